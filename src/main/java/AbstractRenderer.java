@@ -1,0 +1,36 @@
+/**
+ * Base for renderers sharing one context. Subclasses must set the targets, matrices, vertex
+ * buffer, offset and layout before any draw reads them.
+ */
+public abstract class AbstractRenderer {
+
+    protected RenderContext context;
+    public Texture colorTarget;
+    public Texture depthTarget;
+    public Matrix4 worldMatrix = new Matrix4();
+    public Matrix4 viewMatrix = new Matrix4();
+    public Matrix4 projectionMatrix = new Matrix4();
+    public VertexBuffer vertexBuffer;
+    public int bufferOffset;
+    public InputLayout inputLayout;
+
+    AbstractRenderer(RenderContext context) {
+        this.context = context;
+    }
+
+    public abstract void renderScene();
+
+    public abstract void renderOverlay();
+
+    public abstract void renderGui();
+
+    public abstract void drawOverlayAlt();
+
+    public abstract void drawOverlay();
+
+    public abstract void drawOverlayFinal();
+
+    public abstract void setViewport(int width, int height);
+
+    public abstract void setViewportAlt(int width, int height);
+}

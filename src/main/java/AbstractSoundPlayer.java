@@ -1,0 +1,30 @@
+/**
+ * Playback control over the AudioContext given at construction. Each subclass decides which of
+ * these operations actually reach the context.
+ */
+public abstract class AbstractSoundPlayer {
+    AudioContext audioContext;
+
+    abstract void pause();
+    abstract void setMuted(boolean isMuted);
+    abstract void resume(boolean resetPosition);
+    abstract boolean isReady();
+
+    AbstractSoundPlayer(AudioContext audioContext) {
+        this.audioContext = audioContext;
+    }
+
+    abstract void setRegion(int a, int b);
+    abstract void setTrackAndVolume(Texture track, int volume);
+    abstract boolean isActive();
+    abstract void stop();
+    abstract void play(boolean resetPosition);
+    abstract void suspend();
+    abstract boolean isStarted();
+    abstract void setOrigin(int x, int y);
+    abstract void playTrackAndVolume(Texture track, int volume);
+    abstract void setLooping(boolean looping);
+    abstract void setReversed(boolean isReversed);
+    abstract void setFading(boolean isFading);
+    abstract void setBounds(int left, int right);
+}

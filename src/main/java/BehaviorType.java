@@ -1,0 +1,54 @@
+public class BehaviorType {
+
+    static BehaviorType behaviorType3;
+    public static BehaviorType behaviorType1;
+    public static BehaviorType behaviorType2;
+    public static BehaviorType behaviorType0;
+
+    int value;
+    public static int sharedCount;
+
+    /**
+     * Returns the instance whose stored value matches, or null if none of the four does. The
+     * stored value is kept multiplied by a constant, so the constant here and the one in the
+     * constructor must change together.
+     */
+    public static BehaviorType fromValue(int value) {
+        return value == behaviorType0.value * 1617121653 ? behaviorType0 : (value == 1617121653 * behaviorType1.value
+                ? behaviorType1
+                : (value == 1617121653 * behaviorType2.value ? behaviorType2 : (value == behaviorType3.value
+                * 1617121653 ? behaviorType3 : null)));
+    }
+
+    BehaviorType(int i) {
+        this.value = i * -465291555;
+    }
+
+    /**
+     * Reads one unsigned mode byte, then parses the body in that mode's layout. An unknown mode
+     * returns null and leaves the body unread.
+     */
+    public static Decodable decode(RS2Buffer buffer, int dummy) {
+        LayoutMode mode = FriendEntry2.lookupMode(buffer.readUnsignedByte(-700559597), (byte) 4);
+        return LayoutMode.descriptorMode == mode
+                ? DescriptorReader.readDescriptor(buffer, -1729322073)
+                : (mode == LayoutMode.pairMode
+                ? ScriptOpcodes.readPair(buffer, 471604328)
+                : (mode == LayoutMode.collisionMode ? CollisionData.readEntry(buffer, (byte) 65) : null));
+    }
+
+    static final void applyWidgetText(ScriptState state, int dummy) {
+        MapCursor cursor = state.secondaryActive ? state.secondaryCursor : state.primaryCursor;
+        ObjectDefinition widget = cursor.widget;
+        WidgetGroup group = cursor.group;
+        Alignment2.setWidgetText(widget, group, state, -2024309033);
+    }
+
+    static {
+        // All four must be built before fromValue runs, since it dereferences each one.
+        behaviorType3 = new BehaviorType(3);
+        behaviorType1 = new BehaviorType(1);
+        behaviorType2 = new BehaviorType(2);
+        behaviorType0 = new BehaviorType(0);
+    }
+}

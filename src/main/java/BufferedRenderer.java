@@ -1,0 +1,189 @@
+/**
+ * Every draw path runs through drawWithState. The numbered applyState methods are identical, and
+ * only applyStateTwo is called here.
+ */
+public final class BufferedRenderer extends AbstractRenderer {
+    /**
+     * Binds the color target on unit 0 with the world matrix as its texture transform and sets the
+     * color and alpha ops for units 0 and 1.
+     */
+    void applyStateOne() {
+        context.setViewMatrix(viewMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setActiveUnit(0);
+        context.bindTexture(colorTarget);
+        context.setColorOp(0, LockMode.PRIMARY);
+        context.setAlphaOp(0, LockMode.PRIMARY);
+        context.setColorOp(1, LockMode.SECONDARY);
+        context.setAlphaOp(1, LockMode.SECONDARY);
+        context.getTextureTransform().set(worldMatrix);
+        context.setLayerType(LayerType.DEFAULT);
+    }
+
+    void applyStateTwo() {
+        context.setViewMatrix(viewMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setActiveUnit(0);
+        context.bindTexture(colorTarget);
+        context.setColorOp(0, LockMode.PRIMARY);
+        context.setAlphaOp(0, LockMode.PRIMARY);
+        context.setColorOp(1, LockMode.SECONDARY);
+        context.setAlphaOp(1, LockMode.SECONDARY);
+        context.getTextureTransform().set(worldMatrix);
+        context.setLayerType(LayerType.DEFAULT);
+    }
+
+    public BufferedRenderer(RenderContext context) {
+        super(context);
+    }
+
+
+    void applyStateThree() {
+        context.setViewMatrix(viewMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setActiveUnit(0);
+        context.bindTexture(colorTarget);
+        context.setColorOp(0, LockMode.PRIMARY);
+        context.setAlphaOp(0, LockMode.PRIMARY);
+        context.setColorOp(1, LockMode.SECONDARY);
+        context.setAlphaOp(1, LockMode.SECONDARY);
+        context.getTextureTransform().set(worldMatrix);
+        context.setLayerType(LayerType.DEFAULT);
+    }
+
+    @Override
+    public void drawOverlayAlt() {
+        // The depth target goes on unit 1 with the projection transform before the draw.
+        // applyStateTwo leaves unit 0 active, so unit 1 must be selected again before unbinding
+        // it, otherwise unit 0 would lose its texture.
+        context.setActiveUnit(1);
+        context.bindTexture(depthTarget);
+        context.getTextureTransform().set(projectionMatrix);
+        context.setLayerType(LayerType.DEFAULT);
+        context.setBlendFactors(ModeType.SOURCE, ModeType.DESTINATION);
+        context.setColorOp(0, LockMode.OVERLAY);
+        drawWithState();
+        context.setActiveUnit(1);
+        context.unbindTexture();
+    }
+
+    @Override
+    public void setViewport(int width, int height) {
+        // Both viewport methods only set width and height, with no offset.
+        context.setViewportWidth(width);
+        context.setViewportHeight(height);
+    }
+
+    @Override
+    public void setViewportAlt(int width, int height) {
+        context.setViewportWidth(width);
+        context.setViewportHeight(height);
+    }
+
+    @Override
+    public void renderGui() {
+        drawWithState();
+    }
+
+    @Override
+    public void renderOverlay() {
+        drawWithState();
+    }
+
+    void drawWithState() {
+        // Resets context state before reapplying it, so nothing set by an earlier pass carries
+        // into this draw apart from what is set here.
+        context.resetState();
+        applyStateTwo();
+        context.setVertexBuffer(0, vertexBuffer);
+        context.setInputLayout(inputLayout);
+        // Draws starting at bufferOffset, which must already point into the bound vertex buffer.
+        context.draw(FlagType.DEFAULT, bufferOffset, 2);
+    }
+
+    void applyStateFour() {
+        context.setViewMatrix(viewMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setActiveUnit(0);
+        context.bindTexture(colorTarget);
+        context.setColorOp(0, LockMode.PRIMARY);
+        context.setAlphaOp(0, LockMode.PRIMARY);
+        context.setColorOp(1, LockMode.SECONDARY);
+        context.setAlphaOp(1, LockMode.SECONDARY);
+        context.getTextureTransform().set(worldMatrix);
+        context.setLayerType(LayerType.DEFAULT);
+    }
+
+    @Override
+    public void renderScene() {
+        drawWithState();
+    }
+
+    void applyStateFive() {
+        context.setViewMatrix(viewMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setActiveUnit(0);
+        context.bindTexture(colorTarget);
+        context.setColorOp(0, LockMode.PRIMARY);
+        context.setAlphaOp(0, LockMode.PRIMARY);
+        context.setColorOp(1, LockMode.SECONDARY);
+        context.setAlphaOp(1, LockMode.SECONDARY);
+        context.getTextureTransform().set(worldMatrix);
+        context.setLayerType(LayerType.DEFAULT);
+    }
+
+    void drawBuffered() {
+        context.resetState();
+        applyStateTwo();
+        context.setVertexBuffer(0, vertexBuffer);
+        context.setInputLayout(inputLayout);
+        context.draw(FlagType.DEFAULT, bufferOffset, 2);
+    }
+
+    void drawBufferedAlt() {
+        context.resetState();
+        applyStateTwo();
+        context.setVertexBuffer(0, vertexBuffer);
+        context.setInputLayout(inputLayout);
+        context.draw(FlagType.DEFAULT, bufferOffset, 2);
+    }
+
+    @Override
+    public void drawOverlayFinal() {
+        context.setActiveUnit(1);
+        context.bindTexture(depthTarget);
+        context.getTextureTransform().set(projectionMatrix);
+        context.setLayerType(LayerType.DEFAULT);
+        context.setBlendFactors(ModeType.SOURCE, ModeType.DESTINATION);
+        context.setColorOp(0, LockMode.OVERLAY);
+        drawWithState();
+        context.setActiveUnit(1);
+        context.unbindTexture();
+    }
+
+    void applyStateSix() {
+        context.setViewMatrix(viewMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setActiveUnit(0);
+        context.bindTexture(colorTarget);
+        context.setColorOp(0, LockMode.PRIMARY);
+        context.setAlphaOp(0, LockMode.PRIMARY);
+        context.setColorOp(1, LockMode.SECONDARY);
+        context.setAlphaOp(1, LockMode.SECONDARY);
+        context.getTextureTransform().set(worldMatrix);
+        context.setLayerType(LayerType.DEFAULT);
+    }
+
+    @Override
+    public void drawOverlay() {
+        context.setActiveUnit(1);
+        context.bindTexture(depthTarget);
+        context.getTextureTransform().set(projectionMatrix);
+        context.setLayerType(LayerType.DEFAULT);
+        context.setBlendFactors(ModeType.SOURCE, ModeType.DESTINATION);
+        context.setColorOp(0, LockMode.OVERLAY);
+        drawWithState();
+        context.setActiveUnit(1);
+        context.unbindTexture();
+    }
+}

@@ -1,0 +1,121 @@
+/**
+ * All six decode methods do the same thing: they decode indexed images and build a font with the
+ * shared toolkit. The type number does not change the result.
+ */
+final class BundleLoader implements FontFactory {
+	static int pendingCount;
+
+	@Override
+	public Object decodeType2(byte[] data, BitmapFont font, boolean flag, int dummy) {
+		IndexedImage[] images = (IndexedImage[]) ImageLoader.decodeImages(data);
+		return ChecksumKey.toolkit.createFont(font, images, flag);
+	}
+
+	@Override
+	public Object decodeType4(byte[] data, BitmapFont font, boolean flag) {
+		IndexedImage[] images = (IndexedImage[]) ImageLoader.decodeImages(data);
+		return ChecksumKey.toolkit.createFont(font, images, flag);
+	}
+
+	@Override
+	public Object decodeType1(byte[] data, BitmapFont font, boolean flag) {
+		IndexedImage[] images = (IndexedImage[]) ImageLoader.decodeImages(data);
+		return ChecksumKey.toolkit.createFont(font, images, flag);
+	}
+
+	@Override
+	public Object decodeType3(byte[] data, BitmapFont font, boolean flag) {
+		IndexedImage[] images = (IndexedImage[]) ImageLoader.decodeImages(data);
+		return ChecksumKey.toolkit.createFont(font, images, flag);
+	}
+
+	@Override
+	public Object decodeType0(byte[] data, BitmapFont font, boolean flag) {
+		IndexedImage[] images = (IndexedImage[]) ImageLoader.decodeImages(data);
+		return ChecksumKey.toolkit.createFont(font, images, flag);
+	}
+
+	@Override
+	public Object decodeType5(byte[] data, BitmapFont font, boolean flag) {
+		IndexedImage[] images = (IndexedImage[]) ImageLoader.decodeImages(data);
+		return ChecksumKey.toolkit.createFont(font, images, flag);
+	}
+
+	/**
+	 * Each cache is cleared only if it has been created. A null cache is skipped.
+	 */
+	public static void flushCaches(byte dummy) {
+		if (OptionDefinition.cache != null) {
+			OptionDefinition.cache.clear();
+		}
+
+		if (FloatGrid.cache != null) {
+			FloatGrid.cache.clear();
+		}
+
+	}
+
+	static final void execWidgetAction1(ScriptState state, byte dummy) {
+		// The top 16 bits of the id index widgetGroups. An id with the sign bit set gives a
+		// negative index.
+		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+		ObjectDefinition widget = ComponentScripts.getWidget(widgetId, 2097595460);
+		WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
+		Effect.handleWidgetOp(widget, group, state, (short) 30516);
+	}
+
+	static final void execWidgetAction2(ScriptState state, byte dummy) {
+		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+		ObjectDefinition widget = ComponentScripts.getWidget(widgetId, 2033739521);
+		WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
+		ActionQueue.setTargetIndex(widget, group, state, 298183395);
+	}
+
+	static final void execWidgetAction3(ScriptState state, byte dummy) {
+		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+		ObjectDefinition widget = ComponentScripts.getWidget(widgetId, 76639856);
+		WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
+		WidgetNode.setNameFromStack(widget, group, state, 1708079375);
+	}
+
+	static final void execSendCommand(ScriptState state, byte dummy) {
+		String query = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
+		boolean flag;
+		// Only 1 means exact match; any other value means a non-exact search. Net effect: pops a
+		// string and an int, then pushes one int.
+		if (state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1) {
+			flag = true;
+		} else {
+			flag = false;
+		}
+
+		boolean exactMatch = flag;
+		SearchObjectsHelper.searchObjectsByName(query, exactMatch, -1985342503);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ObjectDefinition7.counter * -186793971;
+	}
+
+	/**
+	 * Pops one int as the new option value. The value is stored, then saved, then the options are
+	 * flagged as changed.
+	 */
+	static final void execRequestLogout(ScriptState state, byte dummy) {
+		SceneLocator.options.setValue(
+				SceneLocator.options.toggleOption,
+				state.intStack[(state.stackPointer -= 98312473) * -937710807], -420801533);
+		MapIconLoader.saveClientBuffer(-1358477367);
+		client.optionsChanged = true;
+	}
+
+	/**
+	 * Example: x = 3205 gives region 50 and offset 5, and y = 3219 gives region 50 and offset 19.
+	 * The command is printed before it runs.
+	 */
+	static final void sendTeleportCommand(int level, int x, int y, short dummy) {
+		// Coordinates are split into 64-tile regions and the offset within each region.
+		String command = new StringBuilder("tele ").append(level).append(ResetHelper.separator).append(x >> 6)
+				.append(ResetHelper.separator).append(y >> 6).append(ResetHelper.separator).append(x & 63)
+				.append(ResetHelper.separator).append(y & 63).toString();
+		System.out.println(command);
+		ItemDefinition.executeCommand(command, true, false, -1695697620);
+	}
+}

@@ -1,0 +1,73 @@
+/**
+ * Fixed set of index constants with ids 1 to 9, created once when the class loads.
+ */
+public class CacheIndexType
+{
+	static CacheIndexType INDEX_6;
+
+	static CacheIndexType INDEX_2;
+
+	public static CacheIndexType INDEX_1;
+
+	static CacheIndexType INDEX_5;
+
+	static CacheIndexType INDEX_3;
+
+	public static CacheIndexType INDEX_4;
+
+	static CacheIndexType INDEX_7;
+
+	static CacheIndexType INDEX_8;
+
+	static CacheIndexType INDEX_9;
+
+	public int id;
+
+	static String label;
+
+	static
+	{
+		INDEX_6 = new CacheIndexType(6);
+		INDEX_2 = new CacheIndexType(2);
+		INDEX_1 = new CacheIndexType(1);
+		INDEX_5 = new CacheIndexType(5);
+		INDEX_3 = new CacheIndexType(3);
+		INDEX_4 = new CacheIndexType(4);
+		INDEX_7 = new CacheIndexType(7);
+		INDEX_8 = new CacheIndexType(8);
+		INDEX_9 = new CacheIndexType(9);
+	}
+
+	CacheIndexType(int value)
+	{
+		super();
+		this.id = -1822034595 * value;
+	}
+
+	/**
+	 * The shared entity list is cleared on every call, so the list stays empty when icons are
+	 * disabled.
+	 */
+	static void processVisibleEntities(GraphicsContext context, NodeList list, int x, int y, byte dummy)
+	{
+		EntityLists.entities.unlinkAll((byte) 16);
+		if (!IconSettings.isDisabled)
+		{
+			for (EntityNode node = (EntityNode) list.lastNodeD((byte) 104); node != null; node = (EntityNode) list.advanceCursor(-1506721241))
+			{
+				IconInfo icon = IconSettings.iconLookup.lookup(922203033 * node.entityId, 317875722);
+				// An entity is drawn only when its icon is visible and the filter accepts it at x,
+				// y.
+				if (IconVisibility.isItemVisible(icon, -1346305409))
+				{
+					boolean draw = EntityFilter.shouldDrawEntity(context, node, icon, x, y, (byte) -47);
+					if (draw)
+					{
+						HoverText.drawHoverText(context, node, icon, (byte) 3);
+					}
+				}
+			}
+
+		}
+	}
+}

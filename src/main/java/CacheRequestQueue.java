@@ -1,0 +1,239 @@
+/**
+ * Keeps two high-priority lists and two low-priority lists; every size check adds the A and B list
+ * together, so a request counts against the limit while it sits in either list.
+ */
+public abstract class CacheRequestQueue {
+    static final int LOW_QUEUE_LIMIT = 20;
+    public volatile int pendingCount = 0;
+    byte mode = 0;
+    static final int BUFFER_SIZE = 512;
+    CircularLinkedList highQueueA = new CircularLinkedList();
+    CircularLinkedList highQueueB = new CircularLinkedList();
+    CircularLinkedList lowQueueA = new CircularLinkedList();
+    CircularLinkedList lowQueueB = new CircularLinkedList();
+    int queuedBytes;
+    RS2Buffer headerBuffer = new RS2Buffer(10);
+    static final int PRIORITY_LEVELS = 3;
+    static final int HIGH_QUEUE_LIMIT = 50;
+    public volatile int activeCount = 0;
+    RS2Buffer keyBuffer = new RS2Buffer(6);
+    long lastActivityTime;
+    CacheRequest currentTask;
+
+    CacheRequest enqueueRequest(int high, int low, byte priority, boolean highPriority, byte flags) {
+        // Low is added as a signed int, so a negative low lowers the high half. For example high
+        // 1, low 5 gives 0x100000005, but high 1, low -1 gives 0xFFFFFFFF.
+        long key = low + ((long) high << 32);
+        CacheRequest request = new CacheRequest();
+        // nodeKey holds the key multiplied by a fixed constant, not the raw key; anything matching
+        // on nodeKey must use the same product.
+        request.nodeKey = -236081858295902311L * key;
+        request.priority = priority;
+        request.highPriority = highPriority;
+        if (highPriority) {
+            // Matches HIGH_QUEUE_LIMIT (50). A full queue throws a RuntimeException with no
+            // message, so callers check isHighQueueSaturated first.
+            if (highQueueCount(-1425621956) >= 50) {
+                throw new RuntimeException();
+            }
+            highQueueA.appendNode(request, 1572233310);
+        } else {
+            // Matches LOW_QUEUE_LIMIT (20). A full queue throws instead of waiting or dropping the
+            // request.
+            if (lowQueueCount(1691933247) >= 20) {
+                throw new RuntimeException();
+            }
+            lowQueueA.appendNode(request, 932406327);
+        }
+        return request;
+    }
+
+    /**
+     * True exactly when enqueueRequest would throw for a low-priority request; the other low-queue
+     * checks below run the same test.
+     */
+    public boolean isLowQueueSaturated(int unused) {
+        if (lowQueueCount(-1927347082) >= 20) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * True exactly when enqueueRequest would throw for a high-priority request.
+     */
+    public boolean isHighQueueSaturated(int unused) {
+        if (highQueueCount(530590617) >= 50) {
+            return true;
+        }
+        return false;
+    }
+
+    public abstract void setCapacity(int capacity);
+
+    public abstract void setActive(boolean active);
+
+    public boolean isLowQueueBlocked() {
+        if (lowQueueCount(1769594981) >= 20) {
+            return true;
+        }
+        return false;
+    }
+
+    public abstract boolean removeRequest(int id);
+
+    abstract void flushQueues();
+
+    public abstract void setPaused(boolean paused, byte flags);
+
+    public boolean isLowQueueOverflowing() {
+        if (lowQueueCount(680960499) >= 20) {
+            return true;
+        }
+        return false;
+    }
+
+    public abstract void setMode(byte mode);
+
+    public abstract void setLimit(int limit);
+
+    public boolean isLowQueueFullAgain() {
+        if (lowQueueCount(1434266987) >= 20) {
+            return true;
+        }
+        return false;
+    }
+
+    public abstract void addLowPriority(Object value, boolean flag);
+
+    public boolean isLowQueueAtCapacity() {
+        if (lowQueueCount(1688335288) >= 20) {
+            return true;
+        }
+        return false;
+    }
+
+    public abstract void addHighPriority(Object value, boolean flag);
+
+    int lowQueueSize() {
+        return lowQueueA.size(-437695831) + lowQueueB.size(-1225653252);
+    }
+
+    public int highQueueSize() {
+        return highQueueA.size(-1817397168) + highQueueB.size(-1815099510);
+    }
+
+    public abstract void setReady(boolean ready);
+
+    public abstract void putWithPriority(Object value, boolean flag, int priority);
+
+    public abstract boolean hasPendingRequests();
+
+    public abstract boolean hasResponses();
+
+    public abstract void addResponse(Object value, boolean flag);
+
+    abstract void clearResponses();
+
+    public abstract void addRequest(Object value, boolean flag);
+
+    public abstract void resetCounters();
+
+    public abstract void addEntry(Object value, boolean flag);
+
+    /**
+     * Returns the same sum as lowQueueSize.
+     */
+    int lowQueueCount(int unused) {
+        return lowQueueA.size(-1938584495) + lowQueueB.size(-238002898);
+    }
+
+    public abstract void setFlushing(boolean flushing);
+
+    public abstract void startTask();
+
+    public abstract void stopTask();
+
+    abstract void setLevel(byte level);
+
+    public abstract void pollNext();
+
+    public abstract void drainQueue();
+
+    public abstract void compactQueues();
+
+    public abstract void releaseBuffers();
+
+    public int highQueueCount(int unused) {
+        return highQueueA.size(-1119973969) + highQueueB.size(-1062209897);
+    }
+
+    public abstract void checkTimeouts();
+
+    static final void opSetTarget(ScriptState state, byte flag) {
+        // useSecondary selects which cursor supplies the definition and group.
+        MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+        ObjectDefinition def = cursor.definition;
+        WidgetGroup group = cursor.group;
+        SingleValueSceneObject.setSelectedIndex(def, group, state, 449733010);
+    }
+
+    static final void opGetConfigDef(ScriptState state, int unused) {
+        int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+        ObjectDefinition def = ComponentScripts.getWidget(index, -709451997);
+        // The upper 16 bits of index select the group, e.g. 0x00050003 selects group 5.
+        WidgetGroup group = InterfaceCache.groups[index >> 16];
+        ScriptOps2.setColorFromStack(def, group, state, (short) 255);
+    }
+
+    static final void opGetConfigValue(ScriptState state, int unused) {
+        int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ConfigSource.provider.getConfigValue(index, (byte) 0);
+    }
+
+    static final void opGetSceneLevel(ScriptState state, int unused) {
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.settings.levelOption.getLevel((byte) 39);
+    }
+
+    static final void opSetAlpha(ScriptState state, byte unused) {
+        // Reads two values from adjacent slots: the index first, then alpha.
+        state.stackPointer -= 196624946;
+        int index = state.intStack[-937710807 * state.stackPointer];
+        int alpha = state.intStack[1 + -937710807 * state.stackPointer];
+        // An index of -1 applies nothing.
+        if (index != -1) {
+            if (unused <= 1) {
+                return;
+            }
+            // Alpha is clamped into 0..255, e.g. 300 becomes 255 and -4 becomes 0.
+            if (alpha > 255) {
+                if (unused <= 1) {
+                    return;
+                }
+                alpha = 255;
+            } else if (alpha < 0) {
+                if (unused <= 1) {
+                    return;
+                }
+                alpha = 0;
+            }
+            Scene.applyValue(index, alpha, false, (byte) 5);
+        }
+    }
+
+    static final void opSetVisible(ScriptState state, short unused) {
+        MapCursor cursor;
+        if (state.useSecondary) {
+            if (unused >= 255) {
+                return;
+            }
+            cursor = state.secondaryCursor;
+        } else {
+            cursor = state.primaryCursor;
+        }
+        MapCursor cursor2 = cursor;
+        ObjectDefinition def = cursor2.definition;
+        WidgetGroup group = cursor2.group;
+        ClockHandler.updateComponent(def, group, state, (byte) -14);
+    }
+}

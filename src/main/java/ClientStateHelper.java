@@ -1,0 +1,69 @@
+public class ClientStateHelper {
+
+    static ClientStateHelper stateA = new ClientStateHelper();
+    public static ClientStateHelper stateB = new ClientStateHelper();
+    static ClientStateHelper stateC = new ClientStateHelper();
+    public static BufferEntry sharedBuffer;
+
+    /**
+     * Pushes the current clock time onto the script's int stack. The second argument is not read.
+     */
+    static final void pushTimestamp(ScriptState state, int unused) {
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Clock.getTime(-1434674178);
+    }
+
+    /**
+     * Does anything only while the login status is active. Message lines load only when none are
+     * held yet. The screen is then shown with its fade restarted from zero.
+     */
+    static void resetLoginState(byte mode) {
+        if (LoginStatus.isActive(798586615)) {
+            if (null == LoginScreen.messageLines) {
+                MessageLoader.loadMessages(-1101927394);
+            }
+            LoginScreen.visible = true;
+            LoginScreen.fadeAlpha = 0;
+        }
+    }
+
+    static void writeByFlag(GraphicsToolkit graphics, byte flag) {
+        if (!ClientFlags.altMode) {
+            PrimaryRenderer.render(graphics, (byte) 74);
+        } else {
+            AlternateRenderer.render(graphics, -1119249618);
+        }
+    }
+
+    /**
+     * Type 1 picks sprite markerFrame/100 and type 2 the same index plus four, so frames 0 to 399
+     * map to sprites 0 to 3 or 4 to 7. Each is drawn 8 pixels up and left of the marker point. Any
+     * other type draws nothing.
+     */
+    static final void drawClickMarker(int unused1, int unused2, int unused3, int unused4, int unused5) {
+        int x = -2020200489 * client.markerX;
+        int y = client.markerY * 554841891;
+        if (1 == -2044870553 * client.markerType) {
+            Sprite sprite = SceneSpot.markerSprites[client.markerFrame * 2052412621 / 100];
+            sprite.drawSpriteAt(x - 8, y - 8);
+        }
+        if (2 == -2044870553 * client.markerType) {
+            Sprite sprite = SceneSpot.markerSprites[2052412621 * client.markerFrame / 100 + 4];
+            sprite.drawSpriteAt(x - 8, y - 8);
+        }
+    }
+
+    /**
+     * The attached node goes back to its owner before the field is nulled, so the reference is not
+     * lost while still held. An id with no table entry is a no-op.
+     */
+    public static void clearSpotAnimation(EffectActor actor, int unused) {
+        ActorEffect effect = (ActorEffect) ActorEffect.table.get(actor.spotAnimId * 1458531375);
+        if (effect != null) {
+            if (effect.attachedNode != null) {
+                NodeHost.nodeOwner.release(effect.attachedNode);
+                effect.attachedNode = null;
+            }
+            effect.clearState(523838082);
+        }
+    }
+}

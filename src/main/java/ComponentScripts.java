@@ -1,0 +1,133 @@
+import java.io.File;
+
+public class ComponentScripts {
+
+	public WidgetCache widgetCache = new WidgetCache();
+
+	public static final int	BIT_MASK_13	= 8191;
+
+	static long		lastTimestamp;
+	static File		cacheFile;
+
+	/**
+	 * The first matching branch decides the source. Null is returned when no branch applies or a
+	 * lookup finds nothing.
+	 */
+	static int[] getModelIds(ModelRequest request, int dummy) {
+		int[] modelIds = null;
+		if (ConditionMatcher.isSpecialOpcode(1158601069 * request.opcodeId, -1026248630)) {
+			FrameLoader frameLoader = EventType.frameStore.getEntry((int) (3504745442816099919L * request.itemKey), -1957162130);
+			modelIds = frameLoader.modelIds;
+		} else if (request.fallbackId * -309506413 != -1) {
+			int fallbackId = -309506413 * request.fallbackId;
+			FrameLoader frameLoader = EventType.frameStore.getEntry(fallbackId, -1957162130);
+			modelIds = frameLoader.modelIds;
+		} else if (ObjectPlacement.hasPlacement(1158601069 * request.opcodeId, 492806673)) {
+			ObjectVar objectVar = (ObjectVar) client.objectMap.get((int) (3504745442816099919L * request.itemKey));
+			if (objectVar != null) {
+				ObjectEntity objectEntity = (ObjectEntity) objectVar.object;
+				ActiveFrame animation = objectEntity.activeFrame;
+				if (animation.transformIds != null) {
+					animation = animation.resolveFrame(ScriptEffectSub1.defaultLoader, ScriptEffectSub1.defaultLoader, -1873125472);
+				}
+
+				if (animation != null) {
+					modelIds = animation.frameData;
+				}
+			}
+		} else if (LoginCodes.isRecoverableLoginCode(1158601069 * request.opcodeId, (byte) -115)) {
+			// The object id is the key's upper 32 bits with the sign bit masked off. An upper half
+			// of 0x80000007 gives 7.
+			ObjectDefinition4 objectDefinition = client.definitionLoader.getTable(-55173520).getObject((int) (request.itemKey * 3504745442816099919L >>> 32 & 2147483647L), 1508269023);
+			if (objectDefinition.transformIds != null) {
+				// Resolving a transform can yield null, which the next check handles.
+				objectDefinition = objectDefinition.resolveTransform(ScriptEffectSub1.defaultLoader, ScriptEffectSub1.defaultLoader, 1517673599);
+			}
+
+			if (objectDefinition != null) {
+				modelIds = objectDefinition.modelIds;
+			}
+		}
+
+		return modelIds;
+	}
+
+	/**
+	 * The four 11-slot arrays are allocated lazily, and only for a positive length. sequenceId
+	 * must lie in 0..10.
+	 */
+	static final void setAnimationLengths(Widget widget, int sequenceId, int length, ScriptState state, byte dummy) {
+		if (widget.animationLengths == null) {
+			if (length <= 0) {
+				return;
+			}
+
+			widget.animationData = new byte[11][];
+			widget.animationOther = new byte[11][];
+			widget.animationIndexes = new int[11];
+			widget.animationLengths = new int[11];
+		}
+		widget.animationLengths[sequenceId] = length;
+
+		// After clearing a slot, hasAnimation stays true only if some slot still holds data or a
+		// positive length.
+		if (length <= 0) {
+			widget.hasAnimation = false;
+			for (int i = 0; i < widget.animationData.length; i++) {
+				if (widget.animationData[i] != null || widget.animationLengths[i] > 0) {
+					widget.hasAnimation = true;
+					return;
+				}
+			}
+
+		} else {
+			widget.hasAnimation = true;
+		}
+	}
+
+	static final void executeComponentOp(ScriptState state, byte dummy) {
+		int componentId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+		Widget widget = ComponentScripts.getWidget(componentId, 1278747421);
+		WidgetGroup group = CameraManager.widgetGroups[componentId >> 16];
+		CacheFlusher.flush(widget, group, state, 1452743524);
+	}
+
+	static final void pushComponentX(ScriptState state, int dummy) {
+		MapCursor cursor = state.useSecondary ? state.secondaryMapCursor : state.primaryMapCursor;
+		Widget componentDefinition = cursor.definition;
+		// Grows the stack by one and writes the new top element.
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = componentDefinition.paramKey * 139880741;
+	}
+
+	public static final void sendPrivateMessage(String player, String msg, int dummy) {
+		PacketContext packetContext = ClientSession.getPacketContext(883808512);
+		OutgoingPacket outgoingPacket = WorldRenderer.createOutgoingPacket(OutgoingOpcode.privateMessageOpcode, packetContext.connection, (byte) 1);
+
+		// Truncating before the size byte is computed keeps that byte consistent with the strings
+		// written. The message is written before the player name.
+		if (msg.length() > 30) {
+			msg = msg.substring(0, 30);
+		}
+
+		outgoingPacket.buffer.writeByte(LoginKeys.getStringSlotCount(player, -1817281474) + LoginKeys.getStringSlotCount(msg, -1318965156), -765864773);
+		outgoingPacket.buffer.writeString(msg, (byte) 109);
+		outgoingPacket.buffer.writeString(player, (byte) 35);
+		packetContext.enqueueBuffered(outgoingPacket, (byte) 48);
+	}
+
+	/**
+	 * The group comes from the upper 16 bits. A load is tried once when the group or definition is
+	 * missing, and a failed load returns null.
+	 */
+	public static Widget getWidget(int id, int dummy) {
+		int groupId = id >> 16;
+		if (CameraManager.widgetGroups[groupId] == null || CameraManager.widgetGroups[groupId].getDefinition(id, 1230453431) == null) {
+			boolean loaded = ObjectDefinition5.loadModelIfAbsent(groupId, null, -2010753776);
+			if (!loaded) {
+				return null;
+			}
+		}
+
+		return CameraManager.widgetGroups[groupId].getDefinition(id, 504863556);
+	}
+}

@@ -1,0 +1,91 @@
+/**
+ * Holds bzip2 decoder state. The array sizes follow bzip2 limits: up to 6 Huffman tables, 258
+ * symbols, 50 symbols per selector group and 18002 selectors.
+ */
+public final class CompressionState {
+    int[] charCounts;
+    int inUseGroupCount;
+    int alphabetSize;
+    int groupSize;
+    int tableCount;
+    int blockBufferSize;
+    byte[] blockBuffer;
+    int origPointer;
+    int blockLength;
+    int outputCount;
+    int writePosition;
+    int blockSize;
+    byte[] outputBuffer;
+    byte lastByte;
+    int nInUse;
+    int bsBuff;
+    int bsLive;
+    int blockCrc;
+    int combinedCrc;
+    int runLength;
+    byte[] inputBuffer;
+    int inputPos;
+    int outputPos;
+    int[] cumulativeCounts;
+    static int[] sharedTable;
+    int outBufferSize;
+    byte[][] codeLengths;
+    int nSelectors;
+    byte[] selectorMtf;
+    boolean[] inUse16;
+    int[] unseqLookup;
+    byte[] selectors;
+    byte[] selectorsMtf;
+    boolean[] inUse;
+    int[][] limit;
+    int[][] base;
+    int[][] perm;
+    int[] minLens;
+    int state;
+
+    /**
+     * Requires the current motion type to be expectedType, otherwise it throws before touching the
+     * handler.
+     */
+    static final void openMenuInterface(final ScriptState state, final byte b) {
+        if (TileRotation.motionQueue.getCurrentType(2147089920) != BehaviorType.expectedType) {
+            throw new RuntimeException();
+        }
+        final MotionController motion = (MotionController) TileRotation.motionQueue.getCurrentHandler(-294650664);
+        motion.resetWithPath(SceneObject.pathTemplate, -1, 121533704);
+    }
+
+    static final void invokeWidgetAction(final ScriptState state, final int n) {
+        // useSecondary picks which cursor supplies both the object and the widget.
+        final MapCursor mapCursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+        final ObjectDefinition object = mapCursor.object;
+        final WidgetGroup widget = mapCursor.widget;
+        DefinitionLoader.executeAction(object, widget, state, 1624638184);
+    }
+
+    public CompressionState() {
+        this.charCounts = new int[256];
+        this.inUseGroupCount = 16;
+        this.alphabetSize = 258;
+        this.groupSize = 50;
+        this.tableCount = 6;
+        this.origPointer = 0;
+        this.writePosition = 0;
+        this.outBufferSize = 4096;
+        this.outputBuffer = new byte[4096];
+        this.codeLengths = new byte[6][258];
+        this.selectorMtf = new byte[256];
+        this.inUse16 = new boolean[16];
+        this.unseqLookup = new int[16];
+        this.selectors = new byte[18002];
+        this.selectorsMtf = new byte[18002];
+        this.inUse = new boolean[256];
+        this.limit = new int[6][258];
+        this.base = new int[6][258];
+        this.perm = new int[6][258];
+        this.minLens = new int[6];
+        // One slot more than the 256 byte counts, for the leading running total.
+        this.cumulativeCounts = new int[257];
+        this.blockBufferSize = 18002;
+    }
+}

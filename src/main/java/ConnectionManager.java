@@ -1,0 +1,99 @@
+public class ConnectionManager {
+	static GraphicsContext graphicsContext;
+	static TextRenderer textRenderer;
+	static NodeList pendingEntries = new NodeList();
+
+	/**
+	 * Clears the context and drops the text renderer together. Once the context is null, repeat
+	 * calls do nothing.
+	 */
+	static void closeActiveConnection() {
+		if (graphicsContext != null) {
+			graphicsContext.clearAll(-734881410);
+			graphicsContext = null;
+			textRenderer = null;
+		}
+	}
+
+	static int spawnCounter;
+
+	/**
+	 * Queues a request only when the icon cache has no entry for these parameters. Nothing removes
+	 * duplicates, so two calls before the icon is cached queue two requests.
+	 */
+	static void addPendingEntry(GraphicsContext graphicsContext, ObjectDefinition def) {
+		boolean absent = EventType.iconCache.getCachedIcon(graphicsContext, 961358561 * def.defaultActions,
+				def.rotation * -1195349685, 327835587 * def.scaleMode, 0xff000000 | 284299703 * def.tintColor,
+				-227244071 * def.hashSeedN,
+				def.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearanceData : null,
+				-1935420752) == null;
+		if (absent) {
+			pendingEntries.linkLast(new PendingIconRequest(def.defaultActions * 961358561, -1195349685 * def.rotation,
+					def.scaleMode * 327835587, 0xff000000 | 284299703 * def.tintColor, def.hashSeedN * -227244071,
+					def.usePlayerAppearance), (byte) 76);
+			WidgetUpdater.markDirty(def, 534815531);
+		}
+	}
+
+	static void queuePendingEntry(GraphicsContext graphicsContext, ObjectDefinition def) {
+		boolean absent = EventType.iconCache.getCachedIcon(graphicsContext, 961358561 * def.defaultActions,
+				def.rotation * -1195349685, 327835587 * def.scaleMode, 0xff000000 | 284299703 * def.tintColor,
+				-227244071 * def.hashSeedN,
+				def.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearanceData : null,
+				1525973792) == null;
+		if (absent) {
+			pendingEntries.linkLast(new PendingIconRequest(def.defaultActions * 961358561, -1195349685 * def.rotation,
+					def.scaleMode * 327835587, 0xff000000 | 284299703 * def.tintColor, def.hashSeedN * -227244071,
+					def.usePlayerAppearance), (byte) 117);
+			WidgetUpdater.markDirty(def, 313712675);
+		}
+	}
+
+	static void resetActiveConnection() {
+		if (graphicsContext != null) {
+			graphicsContext.clearAll(-161192205);
+			graphicsContext = null;
+			textRenderer = null;
+		}
+	}
+
+	ConnectionManager() throws Throwable {
+		throw new Error();
+	}
+
+	static void releaseActiveConnection() {
+		if (graphicsContext != null) {
+			graphicsContext.clearAll(173631048);
+			graphicsContext = null;
+			textRenderer = null;
+		}
+	}
+
+	static final void dispatchWidgetOp(ScriptState state, int dummy) {
+		MapCursor mapCursor;
+		if (state.useAltCursor)
+			mapCursor = state.altCursor;
+		else
+			mapCursor = state.cursor;
+		ObjectDefinition def = mapCursor.definition;
+		WidgetGroup group = mapCursor.group;
+		WidgetOps.applyWidgetOp(def, group, state, -10717588);
+	}
+
+	static final void setTextParams(ObjectDefinition def, WidgetGroup group, ScriptState state, byte dummy) {
+		String str = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
+		if (ScriptArgs.popIntArrayIfYSuffix(str, state, (byte) 23) != null)
+			str = str.substring(0, str.length() - 1);
+		def.textListenerArgs = ScriptOps2.buildScriptArgs(str, state, -1625518738);
+		def.hasListeners = true;
+	}
+
+	static final void pushProduct(ScriptState state, int dummy) {
+		// 196624946 is twice 98312473, so this pops both operands at once.
+		state.stackPointer -= 196624946;
+		int val1 = state.intStack[state.stackPointer * -937710807];
+		int val2 = state.intStack[1 + -937710807 * state.stackPointer];
+		// Java int multiplication wraps: 65536 * 65536 gives 0.
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = val1 * val2;
+	}
+}

@@ -1,0 +1,35 @@
+/**
+ * Base for effect types; subclasses provide the stream readers and the render methods.
+ */
+public abstract class EffectType extends CacheableNode {
+	public int typeId; // id
+
+
+
+	public abstract void readConfig(RS2Buffer buffer, int i);
+
+	public abstract void readSettings(RS2Buffer buffer);
+
+	public abstract void setStrength(float f, int i);
+
+	public abstract void render(Camera2 camera, Matrix42 view, Matrix4 transform);
+
+	public abstract void readExtraData(RS2Buffer buffer);
+
+	EffectType(int typeId) {
+		// The id is stored multiplied by a constant and must be read back through the matching
+		// multiplier.
+		this.typeId = -1935726023 * typeId;
+	}
+
+	public abstract void readOptions(RS2Buffer buffer);
+
+	public abstract void readTrailer(RS2Buffer buffer);
+
+	public abstract void setIntensity(float f);
+
+	public abstract void renderWithOpacity(Camera2 camera, Matrix42 view, Matrix4 transform, byte opacity);
+
+	public abstract void renderLayer(Camera2 camera, Matrix42 view, Matrix4 transform);
+
+}

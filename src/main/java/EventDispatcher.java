@@ -1,0 +1,52 @@
+import java.util.Queue;
+
+final class EventDispatcher implements InputEventListener {
+
+    public static EventSink sink;
+
+    static int sequence;
+
+    @Override
+    public void queueEvent(int packed, int first, int second) {
+        int x = packed >> 16;
+        int y = packed & 0xFFFF;
+
+        Queue queue = ClientInputManager.eventQueue;
+        synchronized (queue) {
+            ClientInputManager.eventQueue.add(CameraKey.create(x, y, first, second, (byte) 1));
+        }
+    }
+
+    @Override
+    public void queueEventWithExtra(int packed, int first, int second, int third) {
+        int x = packed >> 16;
+        int y = packed & 0xFFFF;
+
+        Queue queue = ClientInputManager.eventQueue;
+        synchronized (queue) {
+            ClientInputManager.eventQueue.add(CameraKey.create(x, y, first, second, (byte) 1));
+        }
+    }
+
+    @Override
+    public void onFocusLost(boolean value, short unused) {
+    }
+
+    @Override
+    public void onClose(boolean value) {
+    }
+
+    @Override
+    public void onFocusGained(boolean value) {
+    }
+
+    static final void showInterfaceDef(ScriptState state, byte unused) throws ClientException {
+        int id = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+        ModeFlag mode = MusicManager.getModeById(id, -1372936019);
+        if (mode == null) {
+            throw new RuntimeException();
+        } else {
+            TileRotation.controller.show(mode, 487128498);
+        }
+    }
+}

@@ -1,0 +1,162 @@
+import java.awt.Dimension;
+
+public class IntConstants {
+    public static final int VALUE_1 = 1;
+    public static final int VALUE_3 = 3;
+    public static final int VALUE_2 = 2;
+    public static final int VALUE_6 = 6;
+    public static final int VALUE_5 = 5;
+    public static final int VALUE_4 = 4;
+    static int cachedValue;
+
+    /**
+     * Always throws, so the class is never instantiated and only its statics are used.
+     */
+    IntConstants() throws Throwable {
+        throw new Error();
+    }
+
+    static final void opSetParentTarget(ScriptState state, byte unused) {
+        MapCursor cursor;
+        if (state.useSecondary) {
+            if (unused == 0) {
+                return;
+            }
+            cursor = state.secondaryCursor;
+        } else {
+            cursor = state.primaryCursor;
+        }
+        MapCursor cursor2 = cursor;
+        ObjectDefinition def = cursor2.definition;
+        WidgetGroup group = cursor2.group;
+        ClearTargetHelper.clearTarget(def, group, state, (byte) 87);
+    }
+
+    static final void opGetWidthPos(ScriptState state, int unused) {
+        MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+        ObjectDefinition def = cursor.definition;
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -59948251 * def.scaleValue;
+    }
+
+    static final void opGetRenderFlag(ScriptState state, int unused) {
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = WidgetGroup.renderFlag;
+    }
+
+    // Detaches the node if it is linked, then splices it in right after the given node.
+    public static void linkNodeAfter(QueueNode node, QueueNode after, int unused) {
+        // Unlinking first stops the old neighbours from still pointing at the node.
+        if (node.previous != null) {
+            node.unlink(-1882977104);
+        }
+        // The pointers must be set before the neighbours are patched, because the two lines after
+        // use them. after must already be in a circular list, otherwise after.next is null and the
+        // splice throws.
+        node.previous = after;
+        node.next = after.next;
+        node.previous.next = node;
+        node.next.previous = node;
+    }
+
+    static final void opPlayAnim(ScriptState state, int unused) {
+        int count = SceneLocator.settings.storedOption.getStoredValue((byte) -8);
+        // A popped value of 1 sets the option to 0; any other value restores the stored count. The
+        // camera mode is refreshed afterwards.
+        SceneLocator.settings.setOption(SceneLocator.settings.activeOption,
+                state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1 ? 0 : count, -1114204907);
+        Appearance.refreshCameraMode(-432328951);
+    }
+
+    static void sendCredentials(String first, String second, String third, boolean flagA, boolean flagB, int tag) {
+        PacketContext context = SessionManager.getContext(883808512);
+        // Nothing is sent when the context has no stream.
+        if (context.getStream((byte) -60) != null) {
+            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CREDENTIALS, context.cipher, (byte) 1);
+            // The length covers the slots of the three strings plus 1 for the trailing flags byte.
+            packet.buffer.writeShort(LoginKeys.getStringSlotCount(first, 58897559)
+                    + LoginKeys.getStringSlotCount(second, -1593349696)
+                    + LoginKeys.getStringSlotCount(third, 592511742) + 1, 411187741);
+            packet.buffer.writeString(first, (byte) 92);
+            packet.buffer.writeString(second, (byte) 107);
+            packet.buffer.writeString(third, (byte) 51);
+            // Bit 0 is flagA and bit 1 is flagB, so both set gives 3.
+            int flags = 0;
+            if (flagA) {
+                flags |= 1;
+            }
+            if (flagB) {
+                flags |= 2;
+            }
+            packet.buffer.writeByte(flags, -765864773);
+            context.enqueueBuffered(packet, (byte) -103);
+        }
+    }
+
+    public static int benchmarkRender(int mode, int timeLimit, int extra) {
+        // Returns 1 when no benchmark model is configured.
+        if (363393391 * FileIndex.benchmarkConfig.modelId == -1) {
+            return 1;
+        }
+        if (mode != SceneLocator.settings.modeOption.getMode((byte) -74)) {
+            CameraManager.loadRegion(mode, ChatPrefixes.benchmarkMessage.getText(LanguageSettings.currentLanguage, (byte) -123), true, 1656259523);
+            // Gives -1 when loading the region did not leave the requested mode active.
+            if (SceneLocator.settings.modeOption.getMode((byte) -85) != mode) {
+                return -1;
+            }
+        }
+        try {
+            Dimension size = SceneSpot.canvas.getSize();
+            WidgetSender.drawTextBox(ChatPrefixes.benchmarkMessage.getText(LanguageSettings.currentLanguage, (byte) -102),
+                    true, ChecksumKey.renderer, RegionTools.fontMetrics, FontStore.font, 833800701);
+            ModelData3 model = ModelData3.loadModelC(ClientInputManager.modelArchive, FileIndex.benchmarkConfig.modelId * 363393391, 0);
+            long start = LoadMode.getAdjustedTime(1993408400);
+            ChecksumKey.renderer.L();
+            client.cameraTransform.setTranslation(0.0F, 256.0F, 0.0F);
+            ChecksumKey.renderer.setCamera(client.cameraTransform);
+            Matrix4 matrix = ChecksumKey.renderer.getProjection();
+            matrix.configure(size.width / 2, size.height / 2, 512.0F, 512.0F,
+                    client.world.getNearPlane((byte) 60), client.world.getFarPlane(-1917672167),
+                    size.width, size.height);
+            ChecksumKey.renderer.applyProjection(matrix);
+            ChecksumKey.renderer.IA(1.0F);
+            ChecksumKey.renderer.m(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+            Model renderModel = ChecksumKey.renderer.createModel(model, 2048, 64, 64, 768);
+            int drawn = 0;
+            int pass = 0;
+            // Draw a triangle of models repeatedly until the time limit is reached.
+            l1:
+            while (pass < 500) {
+                ChecksumKey.renderer.ba(3, 0);
+                int row = 15;
+                l2:
+                while (true) {
+                    if (row < 0) {
+                        pass++;
+                        continue l1;
+                    }
+                    for (int col = 0; col <= row; col++) {
+                        // Each row is centred on x = 0 and rows are spaced 512 apart in z. For row
+                        // 15, col 0 sits at x = -3840, z = 8192.
+                        client.modelTransform.setTranslation((int) ((col - row / 2.0F) * 512.0F), 0.0F,
+                                (row + 1) * 512);
+                        renderModel.draw(client.modelTransform, null, 0);
+                        drawn++;
+                        if (LoadMode.getAdjustedTime(1611199095) - start >= timeLimit) {
+                            break l2;
+                        }
+                    }
+                    row--;
+                }
+                break;
+            }
+            ChecksumKey.renderer.finish();
+            // Models per 1000 time units. At most 68000 draws, so drawn * 1000 stays within int
+            // range. Zero elapsed time throws, and the catch turns that into -1.
+            long elapsed = drawn * 1000 / (LoadMode.getAdjustedTime(761394938) - start);
+            ChecksumKey.renderer.ba(3, 0);
+            return (int) elapsed;
+        } catch (Throwable t) {
+            t.printStackTrace();
+            return -1;
+        }
+    }
+}

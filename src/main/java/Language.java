@@ -1,0 +1,208 @@
+import java.util.Locale;
+
+public class Language implements Identifiable {
+   public static Language LANGUAGE_FR = new Language("FR", "fr", "French", GameState2.PRIMARY, 2, "FR");
+   public static Language LANGUAGE_DE = new Language("DE", "de", "German", GameState2.PRIMARY, 1, "DE");
+   int id;
+   public static Language LANGUAGE_PT = new Language("PT", "pt", "Portuguese", GameState2.PRIMARY, 3, "BR");
+   static Language LANGUAGE_NL = new Language("NL", "nl", "Dutch", GameState2.SECONDARY, 4, "NL");
+   public static Language LANGUAGE_ES = new Language("ES", "es", "Spanish", GameState2.SECONDARY, 5, "ES");
+   public static Language LANGUAGE_ES_MX = new Language("ES_MX", "es-mx", "Spanish (Latin American)", GameState2.SECONDARY, 6, "MX");
+   String isoCode;
+   /**
+    * The id table is sized from the ordered list, not from this constant, so both must agree.
+    */
+   public static final int LANGUAGE_COUNT = 7;
+   String tag;
+   public static Language LANGUAGE_EN = new Language("EN", "en", "English", GameState2.PRIMARY, 0, "GB");
+   Locale locale;
+   static Language[] languagesById;
+   public static DefinitionCache definitionCache;
+   static int unusedCounter;
+
+   static {
+      // Static fields initialise in textual order. Every language constant must be declared above
+      // this block, or the list holds null and the loop throws NullPointerException.
+      Language[] ordered = getLanguagesOrdered(-2013188779);
+      languagesById = new Language[ordered.length];
+      Language[] languages = ordered;
+
+      for(int i = 0; i < languages.length; ++i) {
+         Language language = languages[i];
+         // A duplicate id fails class loading with IllegalStateException. Each id must also be
+         // below the number of languages, or the store throws ArrayIndexOutOfBoundsException.
+         if (languagesById[language.id * 1150678153] != null) {
+            throw new IllegalStateException();
+         }
+
+         languagesById[1150678153 * language.id] = language;
+      }
+   }
+
+   public static Language[] getAllLanguages() {
+      return new Language[]{LANGUAGE_NL, LANGUAGE_EN, LANGUAGE_FR, LANGUAGE_ES, LANGUAGE_PT, LANGUAGE_ES_MX, LANGUAGE_DE};
+   }
+
+   Language(String code, String tag, String displayName, GameState2 group, int id, String country) {
+      this.isoCode = code;
+      this.tag = tag;
+      this.id = -1940930119 * id;
+      // The language part is always the first two characters of the tag, so "es-mx" gives "es"
+      // with country "MX". A tag shorter than two characters throws.
+      if (country != null) {
+         this.locale = new Locale(tag.substring(0, 2), country);
+      } else {
+         this.locale = new Locale(tag.substring(0, 2));
+      }
+   }
+
+   public String getLowerCaseName() {
+      // Lower-casing uses Locale.ENGLISH so the result does not change with the default locale,
+      // such as Turkish dotted and dotless i.
+      return this.getTag((byte)102).toLowerCase(Locale.ENGLISH);
+   }
+
+   static final void runInterfaceScript(ScriptState state, int unused) {
+      MapCursor cursor;
+      // The secondary flag decides which cursor supplies the component and group.
+      if (state.secondary) {
+         cursor = state.secondaryCursor;
+      } else {
+         cursor = state.primaryCursor;
+      }
+
+      MapCursor selected = cursor;
+      ObjectDefinition component = selected.component;
+      WidgetGroup group = selected.group;
+      ComponentHandler.applyOp(component, group, state, 1719208328);
+   }
+
+   public Locale getLocaleFor(int unused) {
+      return this.locale;
+   }
+
+   public Locale getLocale() {
+      return this.locale;
+   }
+
+   @Override
+   public String toString() {
+      return this.getTag((byte)111).toLowerCase(Locale.ENGLISH);
+   }
+
+   @Override
+   public int getId() {
+      return 1150678153 * this.id;
+   }
+
+   public String getLowerCaseTag() {
+      return this.getTag((byte)115).toLowerCase(Locale.ENGLISH);
+   }
+
+   public String getTag(byte unused) {
+      return this.tag;
+   }
+
+   public static Language[] getLanguagesOrdered(int unused) {
+      return new Language[]{LANGUAGE_NL, LANGUAGE_EN, LANGUAGE_FR, LANGUAGE_ES, LANGUAGE_PT, LANGUAGE_ES_MX, LANGUAGE_DE};
+   }
+
+   public static Language[] getSupportedLanguages() {
+      return new Language[]{LANGUAGE_NL, LANGUAGE_EN, LANGUAGE_FR, LANGUAGE_ES, LANGUAGE_PT, LANGUAGE_ES_MX, LANGUAGE_DE};
+   }
+
+   public String getLanguageTag() {
+      return this.tag;
+   }
+
+   public String getTagAlias() {
+      return this.tag;
+   }
+
+   public String getLocaleCode() {
+      return this.tag;
+   }
+
+   public String getIsoTag() {
+      return this.tag;
+   }
+
+   public Locale getJavaLocale() {
+      return this.locale;
+   }
+
+   @Override
+   public int getId(byte unused) {
+      return 1150678153 * this.id;
+   }
+
+   public static Language getById(int id, int unused) {
+      // Out-of-range ids return null instead of throwing.
+      return id >= 0 && id < languagesById.length ? languagesById[id] : null;
+   }
+
+   public Locale getLocaleAlt() {
+      return this.locale;
+   }
+
+   static final void runComponentScript(ScriptState state, int unused) {
+      int componentId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+      ObjectDefinition component = ComponentScripts.getWidget(componentId, 597540507);
+      // the high 16 bits of a component id select its group
+      WidgetGroup group = WidgetRegistry.groups[componentId >> 16];
+      ComponentTextOps.opSetTrimmedString(component, group, state, (byte)-70);
+   }
+
+   public static PriorityType[] getPriorityTypes(int unused) {
+      return new PriorityType[]{
+         PriorityType.PRIORITY_0,
+         PriorityType.PRIORITY_1,
+         PriorityType.PRIORITY_2,
+         PriorityType.PRIORITY_3,
+         PriorityType.PRIORITY_4,
+         PriorityType.PRIORITY_5,
+         PriorityType.PRIORITY_6,
+         PriorityType.PRIORITY_7,
+         PriorityType.PRIORITY_8,
+         PriorityType.PRIORITY_9
+      };
+   }
+
+   public static void handleSpellEffect(NpcEntity entity, int unused) {
+      ActorNode node = (ActorNode)ActorNode.nodes.findByKey(1458531375 * entity.index);
+      // With no node for this index, an object is added at the entity's first path point;
+      // otherwise the existing node is refreshed.
+      if (node == null) {
+         SceneObjects.addSceneObject(
+            entity.plane, entity.pathX[0], entity.pathY[0], 0, null, null, entity, -1009579785
+         );
+      } else {
+         node.updateDefinition(-1868190036);
+      }
+   }
+
+   public static final void resetClientState(int unused) {
+      // Clears all five camera override flags before the camera values are reset.
+      for(int i = 0; i < 5; ++i) {
+         client.cameraOverrides[i] = false;
+      }
+
+      client.cameraLookX = -1356994629;
+      client.cameraLookY = 661003371;
+      ConditionMatcher.cachedCount = 0;
+      CameraSpeed.count = 0;
+      CameraNode.sharedCounter = 1246565379;
+      CameraTrack.position = 110956583;
+      CameraOffset.offset = -887729361;
+      client.cameraYaw = client.defaultCameraYaw * -2128008673;
+      CameraPitch.current = -1917864773 * ClockSync.syncOffset;
+      CameraZoom.current = -832641401 * CursorDefinition.defaultId;
+      CameraRoll.current = 22822305 * RenderBenchmark.benchmarkResult;
+      GameState.counter = Alignment.pendingCount * 235204653;
+      CameraHeight.current = 710177119 * ProbeResult.result;
+   }
+
+   static final void pushMapCounter(ScriptState state, int unused) {
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.preferences.mapSetting.getValue(-1364463368);
+   }
+}

@@ -1,0 +1,11 @@
+/**
+ * Many interfaces here redeclare these three methods, which all take no arguments.
+ */
+public interface Lifecycle {
+
+   void begin();
+
+   void end();
+
+   void finish();
+}

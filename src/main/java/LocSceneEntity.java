@@ -1,0 +1,658 @@
+/**
+ * A placed loc in the scene. It holds one shared model and may hold a sprite from the first load.
+ * Any model rebuilt later comes from loadModel, using the definition, the shape type, the terrain
+ * grids around its level and its current position.
+ */
+public class LocSceneEntity extends BoundedSceneEntity implements SceneLoc {
+    SceneSprite pendingSprite;
+    Model model;
+    byte shapeType;
+    CircularRegion region;
+    boolean hasSprite;
+    boolean buffered;
+    boolean flipped;
+    LocDefinitionLoader definitionLoader;
+    boolean frozen;
+    int locId;
+    public static short[] shortCache;
+    public static CacheIndex cacheIndex;
+
+    @Override
+    public int getSequenceFrame(byte unused) {
+        return this.model != null ? this.model.YA() : 0;
+    }
+
+    @Override
+    void drawEntityOverlay(RenderToolkit graphics) {
+        // No-op
+    }
+
+    @Override
+    boolean isAnimationDone(byte unused) {
+        return this.model != null ? this.model.i() : false;
+    }
+
+    @Override
+    public void resetModel() {
+        if (this.model != null) {
+            this.model.reset();
+        }
+    }
+
+    @Override
+    void unsupported7(RenderToolkit graphics, SceneEntity other, int x, int y, int z, boolean flag) {
+        // Merging only happens with another LocSceneEntity, and only when both have a model. Any
+        // other pairing does nothing.
+        if (other instanceof LocSceneEntity) {
+            LocSceneEntity otherEntity = (LocSceneEntity) other;
+            if (this.model != null && otherEntity.model != null) {
+                this.model.mergeWith(otherEntity.model, x, y, z, flag);
+            }
+        }
+    }
+
+    ModelPair loadModel(RenderToolkit graphics, int flags, boolean withSprite, int unused) {
+        // locId is stored in the scaled form set by the constructor. Every reader multiplies it by
+        // 295006281, and this lookup uses that same product.
+        LocDefinition def = this.definitionLoader.getDefinition(this.locId * 295006281, 306921345);
+        TerrainGrid lowerGrid;
+        TerrainGrid upperGrid;
+        // Flipped locs sit on grid B of their level and take grid A of level 0 as the upper grid.
+        // Other locs use grid A of their level and the grid A above it.
+        if (this.flipped) {
+            lowerGrid = this.scene.terrainGridsB[this.level];
+            upperGrid = this.scene.terrainGridsA[0];
+        } else {
+            lowerGrid = this.scene.terrainGridsA[this.level];
+            // Level 3 gets no upper grid, so terrainGridsA is never indexed past 3 here.
+            if (this.level < 3) {
+                upperGrid = this.scene.terrainGridsA[1 + this.level];
+            } else {
+                upperGrid = null;
+            }
+        }
+        Vector3 pos = this.getState().position;
+        return def.buildCachedModelFlagged(
+                graphics,
+                flags,
+                LocType.defaultOpcode.id * -1372814303,
+                this.shapeType,
+                lowerGrid,
+                upperGrid,
+                (int)(pos.x),
+                (int)(pos.y),
+                (int)(pos.z),
+                withSprite,
+                null,
+                (byte) 103
+        );
+    }
+
+    @Override
+    public CircularRegion getMinimapIcon(RenderToolkit graphics, int unused) {
+        Vector3 pos = this.getState().position;
+        // The region is built once, from the position and the flags-0 model at the first call.
+        // Later moves do not update it, and the model passed in may be null.
+        if (this.region == null) {
+            this.region = RegionInfoBuilder.createRegionInfo(
+                    (int)(pos.x),
+                    (int)(pos.y),
+                    (int)(pos.z),
+                    this.resolveModel(graphics, 0, -543666943),
+                    (byte) 10
+            );
+        }
+        return this.region;
+    }
+
+    @Override
+    PooledEntry createRenderResult(RenderToolkit graphics, byte unused) {
+        if (this.model == null) {
+            return null;
+        }
+        Matrix42 matrix = this.getMatrix();
+        // With no model nothing is obtained from PrefetchBuffer and null is returned. Otherwise
+        // the entry is obtained before the matrix is applied to the model.
+        PooledEntry result = PrefetchBuffer.obtain(this.buffered, (byte) -112);
+        this.model.applyMatrix(matrix, this.waypoints[0], 0);
+        return result;
+    }
+
+    @Override
+    boolean isAnimationPending() {
+        return this.model != null ? this.model.i() : false;
+    }
+
+    @Override
+    boolean canMove(RenderToolkit graphics, int x, int y, int unused) {
+        // Hit tests use the model resolved with flags 131072. When no model can be built, the test
+        // is a miss.
+        Model candidate = this.resolveModel(graphics, 131072, -543666943);
+        if (candidate != null) {
+            Matrix42 matrix = this.getMatrix();
+            return candidate.hitTest(x, y, matrix, false, 0);
+        }
+        return false;
+    }
+
+    @Override
+    boolean canAttack(byte unused) {
+        return this.frozen;
+    }
+
+    @Override
+    public void restartModel() {
+        if (this.model != null) {
+            this.model.reset();
+        }
+    }
+
+    @Override
+    public void drawEffect(RenderToolkit graphics, int unused) {
+        SceneSprite sprite = null;
+        // A stored sprite always takes precedence and is used up here. When none is stored and
+        // hasSprite is false, nothing is placed.
+        if (this.pendingSprite == null && this.hasSprite) {
+            ModelPair pair = this.loadModel(graphics, 262144, true, 1918991271);
+            sprite = (SceneSprite) (pair != null ? pair.first : null);
+        } else {
+            sprite = this.pendingSprite;
+            this.pendingSprite = null;
+        }
+        Vector3 pos = this.getState().position;
+        if (sprite != null) {
+            this.scene.placeSprite(sprite, this.level, (int)(pos.x), (int)(pos.z), null, -874223816);
+        }
+    }
+
+    @Override
+    public int getSequenceFrameAlt() {
+        return this.model != null ? this.model.YA() : 0;
+    }
+
+    @Override
+    public void drawEffectAt(RenderToolkit graphics) {
+        SceneSprite sprite = null;
+        if (this.pendingSprite == null && this.hasSprite) {
+            ModelPair pair = this.loadModel(graphics, 262144, true, 1919478742);
+            sprite = (SceneSprite) (pair != null ? pair.first : null);
+        } else {
+            sprite = this.pendingSprite;
+            this.pendingSprite = null;
+        }
+        Vector3 pos = this.getState().position;
+        if (sprite != null) {
+            this.scene.placeSpriteAlt(sprite, this.level, (int)(pos.x), (int)(pos.z), null, 2027147348);
+        }
+    }
+
+    @Override
+    public int getShapeType(int unused) {
+        return this.shapeType;
+    }
+
+    @Override
+    public void stopModel(byte guard) {
+        if (this.model != null) {
+            // With a model present, only guard 0 resets it. Any other guard value returns
+            // untouched.
+            if (guard != 0) {
+                return;
+            }
+            this.model.reset();
+        }
+    }
+
+    @Override
+    public int getLocId(int unused) {
+        return this.locId * 295006281;
+    }
+
+    @Override
+    public boolean isAnimated() {
+        return this.hasSprite;
+    }
+
+    @Override
+    public void drawOverlayAlt(RenderToolkit graphics, int unused) {
+        SceneSprite sprite = null;
+        if (this.pendingSprite == null && this.hasSprite) {
+            ModelPair pair = this.loadModel(graphics, 262144, true, 1979034267);
+            sprite = (SceneSprite) (pair != null ? pair.first : null);
+        } else {
+            sprite = this.pendingSprite;
+            this.pendingSprite = null;
+        }
+        Vector3 pos = this.getState().position;
+        if (sprite != null) {
+            this.scene.placeSpriteAlt(sprite, this.level, (int)(pos.x), (int)(pos.z), null, 2027147348);
+        }
+    }
+
+    @Override
+    public int getLocKey() {
+        return this.locId * 295006281;
+    }
+
+    @Override
+    public int getLocHash() {
+        return this.locId * 295006281;
+    }
+
+    @Override
+    public int getLocIndex() {
+        return this.locId * 295006281;
+    }
+
+    @Override
+    public int getLocSlot() {
+        return this.locId * 295006281;
+    }
+
+    @Override
+    public int getPlaneLevel() {
+        // This value is the same for every loc. It is the product that loadModel passes to
+        // buildCachedModelFlagged, not a per-instance level.
+        return LocType.defaultOpcode.id * -1372814303;
+    }
+
+    @Override
+    boolean isAnimationComplete() {
+        return this.model != null ? this.model.i() : false;
+    }
+
+    @Override
+    public int getPlaneAlt() {
+        return LocType.defaultOpcode.id * -1372814303;
+    }
+
+    @Override
+    public int getPlaneIndex() {
+        return LocType.defaultOpcode.id * -1372814303;
+    }
+
+    @Override
+    public int getShapeKind() {
+        return this.shapeType;
+    }
+
+    @Override
+    public int getShapeId() {
+        return this.shapeType;
+    }
+
+    Model resolveModel(RenderToolkit graphics, int flags, int unused) {
+        // The stored model is reused only when checkFlags reports no mismatch for the requested
+        // flags. Otherwise a model is rebuilt without a sprite. It is not stored, so each such
+        // call loads again, and it may return null.
+        if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
+            return this.model;
+        } else {
+            ModelPair pair = this.loadModel(graphics, flags, false, 2050057036);
+            return pair != null ? (Model) pair.second : null;
+        }
+    }
+
+    @Override
+    void unsupported(int unused) {
+        this.frozen = false;
+        if (this.model != null) {
+            // This clears both the frozen field and the 0x10000 bit that the constructor set for
+            // frozen locs, so the two stay in agreement.
+            this.model.KA(this.model.m() & ~0x10000);
+        }
+    }
+
+    @Override
+    void unsupported4() {
+        this.frozen = false;
+        if (this.model != null) {
+            this.model.KA(this.model.m() & ~0x10000);
+        }
+    }
+
+    @Override
+    public boolean isAnimating2() {
+        return this.hasSprite;
+    }
+
+    @Override
+    boolean canMoveAlt(RenderToolkit graphics, int x, int y) {
+        Model candidate = this.resolveModel(graphics, 131072, -543666943);
+        if (candidate != null) {
+            Matrix42 matrix = this.getMatrix();
+            return candidate.hitTest(x, y, matrix, false, 0);
+        }
+        return false;
+    }
+
+    @Override
+    public void drawOverlay(RenderToolkit graphics) {
+        SceneSprite sprite = null;
+        if (this.pendingSprite == null && this.hasSprite) {
+            ModelPair pair = this.loadModel(graphics, 262144, true, 2131037806);
+            sprite = (SceneSprite) (pair != null ? pair.first : null);
+        } else {
+            sprite = this.pendingSprite;
+            this.pendingSprite = null;
+        }
+        Vector3 pos = this.getState().position;
+        if (sprite != null) {
+            this.scene.placeSprite(sprite, this.level, (int)(pos.x), (int)(pos.z), null, -1758881637);
+        }
+    }
+
+    @Override
+    void unsupported6() {
+        this.frozen = false;
+        if (this.model != null) {
+            this.model.KA(this.model.m() & ~0x10000);
+        }
+    }
+
+    @Override
+    boolean isInterpolating() {
+        // With no model this reports true, whereas the i()-based checks report false.
+        return this.model != null ? !this.model.u() : true;
+    }
+
+    @Override
+    boolean isReady(byte unused) {
+        return this.model != null ? !this.model.u() : true;
+    }
+
+    @Override
+    boolean isAnimationFinished() {
+        return this.model != null ? this.model.i() : false;
+    }
+
+    @Override
+    void drawEntity(RenderToolkit graphics, int unused) {
+        // No-op
+    }
+
+    @Override
+    boolean isAnimating() {
+        return this.model != null ? this.model.i() : false;
+    }
+
+    @Override
+    public int getPlaneSize(byte unused) {
+        return LocType.defaultOpcode.id * -1372814303;
+    }
+
+    @Override
+    void unsupported2(RenderToolkit graphics, SceneEntity other, int x, int y, int z, boolean flag, int w) {
+        if (other instanceof LocSceneEntity) {
+            LocSceneEntity otherEntity = (LocSceneEntity) other;
+            if (this.model != null && otherEntity.model != null) {
+                this.model.mergeWith(otherEntity.model, x, y, z, flag);
+            }
+        }
+    }
+
+    @Override
+    public int getSequenceFrameThird() {
+        return this.model != null ? this.model.YA() : 0;
+    }
+
+    @Override
+    public CircularRegion getIcon(RenderToolkit graphics) {
+        Vector3 pos = this.getState().position;
+        if (this.region == null) {
+            this.region = RegionInfoBuilder.createRegionInfo(
+                    (int)(pos.x),
+                    (int)(pos.y),
+                    (int)(pos.z),
+                    this.resolveModel(graphics, 0, -543666943),
+                    (byte) -22
+            );
+        }
+        return this.region;
+    }
+
+    @Override
+    PooledEntry createRenderResultAlt(RenderToolkit graphics) {
+        if (this.model == null) {
+            return null;
+        }
+        Matrix42 matrix = this.getMatrix();
+        PooledEntry result = PrefetchBuffer.obtain(this.buffered, (byte) -66);
+        this.model.applyMatrix(matrix, this.waypoints[0], 0);
+        return result;
+    }
+
+    @Override
+    void drawEntityAlt(RenderToolkit graphics) {
+        // No-op
+    }
+
+    public LocSceneEntity(
+            Scene scene, RenderToolkit graphics, LocDefinitionLoader loader, LocDefinition def,
+            int x, int y, int tileX, int tileY, int rotation, boolean flipped,
+            int shapeType, boolean frozen
+    ) {
+        super(scene, tileX, tileY, rotation, x, y, 1507401699 * def.tintSpeed);
+        this.definitionLoader = loader;
+        this.locId = 1590986421 * def.plane;
+        this.flipped = flipped;
+        this.shapeType = (byte) shapeType;
+        // Buffering is never enabled for flipped locs.
+        this.buffered = -22824303 * def.interactionType != 0 && !flipped;
+        this.frozen = frozen;
+        // Flipped locs never get a sprite, and neither do locs built while the graphics toolkit is
+        // disabled or the shared counter is zero.
+        this.hasSprite = graphics.isEnabled() && def.cacheable && !this.flipped
+                && SceneLocator.stateHolder.counter.getCount(86859452) != 0;
+
+        int flags = 2048;
+        if (this.frozen) {
+            flags |= 0x10000;
+        }
+        if (def.hasOverlay) {
+            flags |= 0x80000;
+        }
+
+        // The flags decide what loadModel builds. A frozen loc with an overlay asks for 2048 |
+        // 0x10000 | 0x80000 = 0x90800 (591872). A plain loc asks for 2048 only.
+        ModelPair pair = this.loadModel(graphics, flags, this.hasSprite, 2082425403);
+        if (pair != null) {
+            this.model = (Model) pair.second;
+            // The sprite from construction is kept for a single placement. The draw methods take
+            // it and null it, so later draws rebuild it through loadModel when hasSprite is set.
+            this.pendingSprite = (SceneSprite) pair.first;
+            if (this.frozen || def.hasOverlay) {
+                // Only frozen or overlay locs replace the loaded model with copy(...) under the
+                // same flags. PA and the later KA calls then act on that result, while plain locs
+                // keep the model exactly as loadModel returned it.
+                this.model = this.model.copy((byte) 0, flags, false);
+                if (def.hasOverlay) {
+                    Appearance appearance = client.appearanceStore.getAppearance(-970201589);
+                    this.model.PA(
+                            12420927 * appearance.height,
+                            appearance.build * -241559691,
+                            appearance.width * 1796417917,
+                            420917011 * appearance.hairStyle
+                    );
+                }
+            }
+        }
+
+        // createRenderResult reads waypoints[0], so at least one waypoint slot must exist before
+        // any render call.
+        this.allocateWaypoints(1, -867096999);
+    }
+
+    @Override
+    void drawEntityBack(RenderToolkit graphics) {
+        // No-op
+    }
+
+    @Override
+    void drawEntityFront(RenderToolkit graphics) {
+        // No-op
+    }
+
+    @Override
+    public int getPlaneValue() {
+        return LocType.defaultOpcode.id * -1372814303;
+    }
+
+    @Override
+    boolean isFrozen() {
+        return this.frozen;
+    }
+
+    @Override
+    boolean isLocked() {
+        return this.frozen;
+    }
+
+    @Override
+    boolean isAttached() {
+        return this.frozen;
+    }
+
+    @Override
+    void unsupported5() {
+        this.frozen = false;
+        if (this.model != null) {
+            this.model.KA(this.model.m() & ~0x10000);
+        }
+    }
+
+    @Override
+    boolean isMoving() {
+        return this.model != null ? !this.model.u() : true;
+    }
+
+    @Override
+    public boolean isAnimatedAlt(int unused) {
+        return this.hasSprite;
+    }
+
+    @Override
+    void unsupported3(RenderToolkit graphics, SceneEntity other, int x, int y, int z, boolean flag) {
+        if (other instanceof LocSceneEntity) {
+            LocSceneEntity otherEntity = (LocSceneEntity) other;
+            if (this.model != null && otherEntity.model != null) {
+                this.model.mergeWith(otherEntity.model, x, y, z, flag);
+            }
+        }
+    }
+
+    @Override
+    public void clearModel() {
+        if (this.model != null) {
+            this.model.reset();
+        }
+    }
+
+    Model resolveCachedModel(RenderToolkit graphics, int flags) {
+        if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
+            return this.model;
+        } else {
+            ModelPair pair = this.loadModel(graphics, flags, false, 1905146454);
+            return pair != null ? (Model) pair.second : null;
+        }
+    }
+
+    Model resolveSceneModel(RenderToolkit graphics, int flags) {
+        if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
+            return this.model;
+        } else {
+            ModelPair pair = this.loadModel(graphics, flags, false, 1949601562);
+            return pair != null ? (Model) pair.second : null;
+        }
+    }
+
+    Model resolveLocModel(RenderToolkit graphics, int flags) {
+        if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
+            return this.model;
+        } else {
+            ModelPair pair = this.loadModel(graphics, flags, false, 2054461412);
+            return pair != null ? (Model) pair.second : null;
+        }
+    }
+
+    Model resolveAnimModel(RenderToolkit graphics, int flags) {
+        if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
+            return this.model;
+        } else {
+            ModelPair pair = this.loadModel(graphics, flags, false, 2104880702);
+            return pair != null ? (Model) pair.second : null;
+        }
+    }
+
+    /**
+     * This is the same lookup and grid choice as loadModel, differing only in the trailing byte
+     * passed to buildCachedModelFlagged.
+     */
+    ModelPair loadModelVariant(RenderToolkit graphics, int flags, boolean withSprite) {
+        LocDefinition def = this.definitionLoader.getDefinition(this.locId * 295006281, 712365952);
+        TerrainGrid lowerGrid;
+        TerrainGrid upperGrid;
+        if (this.flipped) {
+            lowerGrid = this.scene.terrainGridsB[this.level];
+            upperGrid = this.scene.terrainGridsA[0];
+        } else {
+            lowerGrid = this.scene.terrainGridsA[this.level];
+            if (this.level < 3) {
+                upperGrid = this.scene.terrainGridsA[1 + this.level];
+            } else {
+                upperGrid = null;
+            }
+        }
+        Vector3 pos = this.getState().position;
+        return def.buildCachedModelFlagged(
+                graphics,
+                flags,
+                LocType.defaultOpcode.id * -1372814303,
+                this.shapeType,
+                lowerGrid,
+                upperGrid,
+                (int)(pos.x),
+                (int)(pos.y),
+                (int)(pos.z),
+                withSprite,
+                null,
+                (byte) 70
+        );
+    }
+
+    /**
+     * This is the same lookup and grid choice as loadModel, differing only in the trailing byte
+     * passed to buildCachedModelFlagged.
+     */
+    ModelPair loadModelRaw(RenderToolkit graphics, int flags, boolean withSprite) {
+        LocDefinition def = this.definitionLoader.getDefinition(this.locId * 295006281, 1512681041);
+        TerrainGrid lowerGrid;
+        TerrainGrid upperGrid;
+        if (this.flipped) {
+            lowerGrid = this.scene.terrainGridsB[this.level];
+            upperGrid = this.scene.terrainGridsA[0];
+        } else {
+            lowerGrid = this.scene.terrainGridsA[this.level];
+            if (this.level < 3) {
+                upperGrid = this.scene.terrainGridsA[1 + this.level];
+            } else {
+                upperGrid = null;
+            }
+        }
+        Vector3 pos = this.getState().position;
+        return def.buildCachedModelFlagged(
+                graphics,
+                flags,
+                LocType.defaultOpcode.id * -1372814303,
+                this.shapeType,
+                lowerGrid,
+                upperGrid,
+                (int)(pos.x),
+                (int)(pos.y),
+                (int)(pos.z),
+                withSprite,
+                null,
+                (byte) 96
+        );
+    }
+}

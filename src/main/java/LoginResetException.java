@@ -1,0 +1,26 @@
+/**
+ * A checked exception thrown without a message.
+ */
+public class LoginResetException extends Exception {
+    LoadUtilA parent;
+    static AbstractRasterizer[] rasterizers;
+
+    /**
+     * Only loadContext is kept; entryA and entryB are discarded.
+     */
+    LoginResetException(LoadUtilA loadContext, int entryA, int entryB) {
+        super("");
+        parent = loadContext;
+    }
+
+    /**
+     * Sets the pending time to 0 and resets the pending id and world id. The variant argument is
+     * unused.
+     */
+    static final void resetLoginState(int variant) {
+        LoginHandler.pendingId = -3439265594537661679L;
+        LoginHandler.pendingTime = 0L;
+        LoginHandler.worldId = 1329290461;
+    }
+
+}

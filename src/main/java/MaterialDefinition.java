@@ -1,0 +1,99 @@
+public class MaterialDefinition {
+	public int priority;
+	public static final int MODE_ONE = 1;
+	public static final int MODE_TWO = 2;
+	public byte blendMode;
+	public static final int MODE_FOUR = 4;
+	public boolean twoSided;
+	public short lightMode;
+	public static final int MODE_THREE = 3;
+	public static final int MODE_EIGHT = 8;
+	public static final int MODE_NINE = 9;
+	public static final int MODE_TEN = 10;
+	public static final int MODE_ELEVEN = 11;
+	public static final int MODE_ZERO = 0;
+	public static final int MODE_THIRTEEN = 13;
+	public static final int MODE_SEVEN = 7;
+	public boolean depthWrite;
+	public static final int MODE_SIXTEEN = 16;
+	public byte cullMode;
+	public ModeFlag2 modeFlag;
+	public boolean alphaTest;
+	public int duration;
+	public byte filter;
+	public byte wrapS;
+	public static final int MODE_FIVE = 5;
+	public byte wrapT;
+	public boolean lit;
+	public static final int MODE_SIX = 6;
+	public boolean fog;
+	public static final int MODE_TWELVE = 12;
+	public byte shading;
+	public byte mipmap;
+	public boolean hasAlpha;
+	public boolean reflective;
+	public int rotation;
+
+	/**
+	 * Maps size codes 0-3 to 128, 64, 256 and 512. Code 1 gives the smallest size, so the codes do
+	 * not sort by size. Any other code throws IllegalArgumentException.
+	 */
+	static int toPixelSize(int i) {
+		if (i == 0)
+			return 128;
+		if (i == 1)
+			return 64;
+		if (2 == i)
+			return 256;
+		if (3 == i)
+			return 512;
+		throw new IllegalArgumentException();
+	}
+
+	/**
+	 * Same mapping and exception as toPixelSize.
+	 */
+	static int toPixelSizeAlt(int i) {
+		if (i == 0)
+			return 128;
+		if (i == 1)
+			return 64;
+		if (2 == i)
+			return 256;
+		if (3 == i)
+			return 512;
+		throw new IllegalArgumentException();
+	}
+
+	/**
+	 * Returns true for every value except 1 and 7.
+	 */
+	public static boolean isOtherType(int i) {
+		if (1 != i && 7 != i)
+			return true;
+		return false;
+	}
+	static final void pushArrayLookup(ScriptState state, int dummy) {
+		// Pushes the int variable whose index is the operand selected by versionKey.
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.intVariables[state.intOperands[state.versionKey * 1651565071]];
+	}
+
+	static final void resetClientFrame(ScriptState state, int dummy) {
+		BackgroundWidgets.resetBackgroundWidgets(755356176);
+		client.frameTimer.reset(-1614185014);
+		MapIconLoader.saveClientBuffer(-1358477367);
+		client.frameFlag = false;
+	}
+	/**
+	 * Pops a component id from the int stack and passes its component to the widget handler.
+	 * @param state The current script execution state
+	 * @param dummy Unused
+	 */
+	static final void openWidget(ScriptState state, int dummy) {
+		// Pop component/interface ID from the stack
+		int componentForIntEntry = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+		// Get the component definition using the ID
+		ObjectDefinition widget = ComponentScripts.getWidget(componentForIntEntry, -601206417);
+		ArrayLookup.applyWidget(widget, state, 1627915010);
+	}
+}

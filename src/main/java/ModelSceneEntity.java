@@ -1,0 +1,428 @@
+/**
+ * A fixed scene entity whose model, size, frame and rotation all come from its ObjectRenderer.
+ * Calls that would move, link, stop or turn it throw IllegalStateException.
+ */
+public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObject {
+
+	RegionInfo region;
+	public ObjectRenderer renderer;
+	boolean interactive;
+	/**
+	 * Starts true so the animation queries report activity until the first request that finds a
+	 * model sets the real value.
+	 */
+	boolean animating = true;
+
+	public ModelSceneEntity(Scene scene, RenderContext context, DefinitionSource source, ObjectDefinition def, int baseX, int baseY, int sizeX, int sizeY, int sizeZ, boolean withholdAnimations, int rotX, int rotY, int rotZ, int modelId, int offX, int offY, int id) {
+		super(scene, baseX, baseY, sizeX, sizeY, sizeZ, rotX, rotY, rotZ, modelId, def.supportItems * 1513300481 == 1, EntityFlags.compute(offX, offY, (byte) 111));
+		renderer = new ObjectRenderer(context, source, def, offX, offY, this.size, baseY, this, withholdAnimations, id);
+		// Only a definition with a nonzero interaction type makes it interactive, and withheld
+		// animations always turn it off. This flag selects the request obtained from
+		// PrefetchBuffer.
+		interactive = -22824303 * def.interactionType != 0 && !withholdAnimations;
+		this.allocateWaypoints(1, -867096999);
+	}
+
+	@Override
+	MoveRequest createMoveRequest(RenderContext scene, byte val) {
+		// While the model is unavailable this returns null and leaves region and animating as they
+		// were.
+		Model model = renderer.getModel(scene, 2048, false, true, (byte) -83);
+		if (model == null) {
+			return null;
+		} else {
+			TransformMatrix transform = this.getMatrix();
+			MoveRequest request = PrefetchBuffer.obtain(this.interactive, (byte) -11);
+			// The model is placed with the same matrix that is then applied into transforms[0].
+			renderer.placeModel(scene, model, transform, offsetX, offsetY, offsetZ, offsetW, true, (byte) 61);
+			model.applyMatrix(transform, transforms[0], 0);
+			if (renderer.animator != null) {
+				ComponentScripts animator = renderer.animator.createScripts();
+				scene.attachScripts(animator);
+			}
+
+			// This is recomputed on every request that finds a model. hasPendingMove,
+			// isInteracting, isAnimating, hasTarget and hasAnimatedModel all return it.
+			animating = model.isAnimated() || renderer.animator != null;
+			Position pos = this.getPosition();
+			// The region info is built once and then only moved along with the model.
+			if (region == null) {
+				region = RegionInfoBuilder.createRegionInfo((int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model, (byte) -58);
+			} else {
+				RegionUpdater.applyTransform(region, (int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model, -1730978688);
+			}
+
+			return request;
+		}
+	}
+
+	@Override
+	void setAnimation(RenderContext scene, int val) {
+		// A missing model makes this a no-op. advance, clearTarget, cancelMove and interact do the
+		// same placement.
+		Model model = renderer.getModel(scene, 262144, true, true, (byte) 34);
+		if (model != null) {
+			renderer.placeModel(scene, model, this.getMatrix(), offsetX, offsetY, offsetZ, offsetW, false, (byte) 43);
+		}
+	}
+
+	/**
+	 * Like writeExtra, loadKeyframes and applyKeyframes, this only hands the buffer to
+	 * renderer.readKeyframes.
+	 */
+	public void writeState(DataBuffer buffer, short val) {
+		renderer.readKeyframes(buffer, -761847293);
+	}
+
+	@Override
+	boolean canMoveTo(RenderContext scene, int x, int y, int flags) {
+		Model model = renderer.getModel(scene, 131072, false, false, (byte) -51);
+		// A missing model counts as no hit, so the answer is false.
+		return model == null ? false : model.hitTest(x, y, this.getMatrix(), false, 0);
+	}
+
+	@Override
+	final void attachEntity(RenderContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer, int flags) {
+		// This entity never takes attached or linked entities.
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public int getSizeY(int val) {
+		return 615620455 * renderer.sizeY;
+	}
+
+	public void writeExtra(DataBuffer buffer) {
+		renderer.readKeyframes(buffer, 1049341705);
+	}
+
+	@Override
+	boolean hasPendingMove() {
+		return this.animating;
+	}
+
+	@Override
+	public int getSizeX(byte val) {
+		return 452908099 * renderer.sizeX;
+	}
+
+	@Override
+	boolean isIdle() {
+		return false;
+	}
+
+	@Override
+	public void onIdle(byte val) {
+	}
+
+	@Override
+	public boolean isMoving(int val) {
+		// isMoving, isActive and isBusy all report whether the renderer is loaded.
+		return renderer.isLoaded(-575180280);
+	}
+
+	@Override
+	public void updateScene(RenderContext scene, int val) {
+		renderer.syncScene(scene, 1513350388);
+	}
+
+	@Override
+	boolean isDead() {
+		return false;
+	}
+
+	@Override
+	public int getFrameTime() {
+		// All frame getters return the same renderer frame value.
+		return 1695748883 * renderer.frame;
+	}
+
+	@Override
+	public int getFrameDelay() {
+		return 1695748883 * renderer.frame;
+	}
+
+	@Override
+	public int getFrameDuration() {
+		return 1695748883 * renderer.frame;
+	}
+
+	@Override
+	public void reset() {
+	}
+
+	@Override
+	boolean canStep(byte val) {
+		return false;
+	}
+
+	@Override
+	public int getRenderWidth() {
+		// Every width getter returns the same renderer sizeX value.
+		return renderer.sizeX * 452908099;
+	}
+
+	@Override
+	public int getRenderWidthAlt() {
+		return renderer.sizeX * 452908099;
+	}
+
+	@Override
+	public int getRenderWidthLast() {
+		return renderer.sizeX * 452908099;
+	}
+
+	@Override
+	public int getReverseSize() {
+		return renderer.getRotation(-44735322);
+	}
+
+	@Override
+	public int getRenderHeight() {
+		return 615620455 * renderer.sizeY;
+	}
+
+	@Override
+	public void onTick() {
+	}
+
+	@Override
+	public void onLoad() {
+	}
+
+	// Only the default kind gets a flag; the low bit of mode chooses between 1 and 2.
+	static byte computeFlags(int type, int mode) {
+		return (byte) (type != EntityKind.defaultKind.id * -1372814303 ? 0 : (mode & 1) == 0 ? 1 : 2);
+	}
+
+	@Override
+	public boolean isActive() {
+		return renderer.isLoaded(-575180280);
+	}
+
+	@Override
+	public boolean isBusy() {
+		return renderer.isLoaded(-575180280);
+	}
+
+	@Override
+	public void bindScene(RenderContext scene) {
+		this.renderer.syncScene(scene, 1408118270);
+	}
+
+	@Override
+	public int getRenderHeightAlt() {
+		return 615620455 * renderer.sizeY;
+	}
+
+	@Override
+	final boolean isPathBlocked() {
+		return false;
+	}
+
+	@Override
+	boolean isInteracting() {
+		return this.animating;
+	}
+
+	@Override
+	boolean isAnimating() {
+		return this.animating;
+	}
+
+	@Override
+	boolean hasTarget() {
+		return this.animating;
+	}
+
+	@Override
+	public int getFlippedSize() {
+		return renderer.getRotation(-876206678);
+	}
+
+	@Override
+	final void pause() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public void recycle(RenderContext scene) {
+		renderer.detachScene(scene, 491504110);
+	}
+
+	@Override
+	public int getWidth() {
+		return renderer.getSize(-185685268);
+	}
+
+	@Override
+	public int getHeight() {
+		return renderer.getSize(-2053545314);
+	}
+
+	@Override
+	public RegionInfo getModelAt(RenderContext scene) {
+		// Null until the first request that finds a model builds it.
+		return region;
+	}
+
+	@Override
+	public int getWidthOuter() {
+		return 452908099 * renderer.sizeX;
+	}
+
+	@Override
+	public int getStateFrame(int val) {
+		return 1695748883 * renderer.frame;
+	}
+
+	@Override
+	public int getFrame() {
+		return 1695748883 * renderer.frame;
+	}
+
+	@Override
+	boolean hasAnimatedModel(byte val) {
+		return this.animating;
+	}
+
+	@Override
+	public int getSize(byte val) {
+		return renderer.getSize(-1325541756);
+	}
+
+	@Override
+	public RegionInfo getModel(RenderContext scene, int val) {
+		return region;
+	}
+
+	@Override
+	boolean isLocationFree(RenderContext scene, int x, int y) {
+		Model model = renderer.getModel(scene, 131072, false, false, (byte) 15);
+		return model == null ? false : model.hitTest(x, y, this.getMatrix(), false, 0);
+	}
+
+	@Override
+	MoveRequest getMoveRequest(RenderContext scene) {
+		// These are the same steps as createMoveRequest. Keep the two in step so region and
+		// animating are updated alike.
+		Model model = renderer.getModel(scene, 2048, false, true, (byte) -14);
+		if (model == null) {
+			return null;
+		} else {
+			TransformMatrix transform = this.getMatrix();
+			MoveRequest request = PrefetchBuffer.obtain(this.interactive, (byte) -34);
+			renderer.placeModel(scene, model, transform, offsetX, offsetY, offsetZ, offsetW, true, (byte) 26);
+			model.applyMatrix(transform, transforms[0], 0);
+			if (renderer.animator != null) {
+				ComponentScripts animator = renderer.animator.createScripts();
+				scene.attachScripts(animator);
+			}
+
+			animating = model.isAnimated() || renderer.animator != null;
+			Position pos = this.getPosition();
+			if (region == null) {
+				region = RegionInfoBuilder.createRegionInfo((int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model, (byte) 21);
+			} else {
+				RegionUpdater.applyTransform(region, (int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model, -1669606102);
+			}
+
+			return request;
+		}
+	}
+
+	@Override
+	void advance(RenderContext scene) {
+		Model model = renderer.getModel(scene, 262144, true, true, (byte) 19);
+		if (model != null) {
+			renderer.placeModel(scene, model, this.getMatrix(), offsetX, offsetY, offsetZ, offsetW, false, (byte) 121);
+		}
+
+	}
+
+	@Override
+	void clearTarget(RenderContext scene) {
+		Model model = renderer.getModel(scene, 262144, true, true, (byte) -36);
+		if (model != null) {
+			renderer.placeModel(scene, model, this.getMatrix(), offsetX, offsetY, offsetZ, offsetW, false, (byte) 96);
+		}
+
+	}
+
+	@Override
+	void cancelMove(RenderContext scene) {
+		Model model = renderer.getModel(scene, 262144, true, true, (byte) 117);
+		if (model != null) {
+			renderer.placeModel(scene, model, this.getMatrix(), offsetX, offsetY, offsetZ, offsetW, false, (byte) 57);
+		}
+
+	}
+
+	@Override
+	void interact(RenderContext scene) {
+		Model model = renderer.getModel(scene, 262144, true, true, (byte) 61);
+		if (model != null) {
+			renderer.placeModel(scene, model, this.getMatrix(), offsetX, offsetY, offsetZ, offsetW, false, (byte) 107);
+		}
+
+	}
+
+	@Override
+	public void moveTo(RenderContext scene, int val) {
+		// Detaches from the scene exactly as recycle does.
+		renderer.detachScene(scene, 781581978);
+	}
+
+	public void loadKeyframes(DataBuffer buffer) {
+		renderer.readKeyframes(buffer, -337139117);
+	}
+
+	public void applyKeyframes(DataBuffer buffer) {
+		renderer.readKeyframes(buffer, 1437692860);
+	}
+
+	@Override
+	public int getInverseSize(int val) {
+		return renderer.getRotation(-674792393);
+	}
+
+	@Override
+	final boolean isPassable() {
+		return false;
+	}
+
+	@Override
+	final void addLinkedEntity(RenderContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final boolean isFrozen() {
+		return false;
+	}
+
+	@Override
+	final void resetState() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void stop() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void setHeading(int heading) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final boolean isBusy(byte accessFlag) {
+		return false;
+	}
+
+	@Override
+	final void removeLinkedEntity(RenderContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer) {
+		throw new IllegalStateException();
+	}
+}

@@ -1,0 +1,216 @@
+/**
+ * Scene object whose model comes from a ModelSource on first render. It has no linked entities,
+ * icons or heading. Those overrides do nothing or return fixed values.
+ */
+public class ModelSceneObject extends SceneObject {
+    Model model;
+    ModelSource modelSource;
+
+    @Override
+    boolean canStep(byte dummy) {
+        // Until a model has been loaded, this returns true, as do isInterpolating and isMoving.
+        // The other queries return false, or 0 for frame numbers, until the first successful
+        // render.
+        return this.model != null ? !this.model.u() : true;
+    }
+
+    @Override
+    boolean canMove(Toolkit toolkit, int x, int y, int z) {
+        return false;
+    }
+
+    @Override
+    void drawEntityFront(Toolkit toolkit) {
+    }
+
+    @Override
+    void drawEntityBack(Toolkit toolkit) {
+    }
+
+    @Override
+    boolean isAirborne(byte dummy) {
+        return this.model != null ? this.model.i() : false;
+    }
+
+    @Override
+    boolean isAttached() {
+        return false;
+    }
+
+    @Override
+    void attachEntity(Toolkit toolkit, SceneEntity linked, int x, int y, int z, boolean flag, int dummy) {
+    }
+
+    @Override
+    PooledEntry createRenderResult(Toolkit toolkit, byte dummy) {
+        if (this.model == null) {
+            // The model is loaded lazily. If the source returns null, nothing is drawn and the
+            // load is tried again on the next call.
+            this.model = this.modelSource.createModel(toolkit, -1163289527);
+        }
+
+        if (this.model != null) {
+            Matrix matrix = toolkit.getMatrix();
+            Matrix worldMatrix = this.getWorldMatrix();
+            Transform transform = this.getPosition();
+            // The toolkit matrix is overwritten with the world matrix, so whatever it held is
+            // replaced before the tile height offset is applied.
+            matrix.set(worldMatrix);
+            // >> 9 turns fine coordinates into tile coordinates
+            SceneSpot spot = this.scene.spots[this.plane][(int)transform.vector.x >> 9][(int)transform.vector.z >> 9];
+            if (spot != null && spot.spotEntity != null) {
+                // offset by the height of the entity standing on this tile
+                matrix.translate(0.0F, -spot.spotEntity.heightOffset, 0.0F);
+            }
+
+            // The model is rendered directly here, so this method always returns null instead of a
+            // pooled entry.
+            this.model.render(matrix, null, 0);
+        }
+
+        return null;
+    }
+
+    @Override
+    void drawEntity(Toolkit toolkit, int dummy) {
+    }
+
+    @Override
+    boolean canMoveAlt(Toolkit toolkit, int x, int y) {
+        return false;
+    }
+
+    @Override
+    public int getSequenceFrame(byte dummy) {
+        return this.model != null ? this.model.YA() : 0;
+    }
+
+    @Override
+    boolean isInterpolating() {
+        return this.model != null ? !this.model.u() : true;
+    }
+
+    @Override
+    boolean isMoving() {
+        return this.model != null ? !this.model.u() : true;
+    }
+
+    @Override
+    boolean isAnimationComplete() {
+        return this.model != null ? this.model.i() : false;
+    }
+
+    @Override
+    public CircularRegion getMinimapIcon(Toolkit toolkit, int dummy) {
+        return null;
+    }
+
+    @Override
+    boolean isReady() {
+        return this.model != null ? this.model.i() : false;
+    }
+
+    @Override
+    boolean isAnimationPending() {
+        return this.model != null ? this.model.i() : false;
+    }
+
+    @Override
+    public int getSequenceFrameAlt() {
+        return this.model != null ? this.model.YA() : 0;
+    }
+
+    @Override
+    public int getSequenceFrameThird() {
+        return this.model != null ? this.model.YA() : 0;
+    }
+
+    @Override
+    public CircularRegion getIcon(Toolkit toolkit) {
+        return null;
+    }
+
+    @Override
+    void setHeading(int value) {
+    }
+
+    @Override
+    void drawEntityAlt(Toolkit toolkit) {
+    }
+
+    @Override
+    void drawEntityOverlay(Toolkit toolkit) {
+    }
+
+    ModelSceneObject(Scene scene, ModelSource modelSource, int plane, int level, int x, int y, int z) {
+        // Both tile bounds come from the same x and the same z, so the object always covers
+        // exactly one tile. For example, x = 1300 gives tile 2 (1300 >> 9) for both min and max. y
+        // is passed through unshifted.
+        super(scene, plane, level, x, y, z, x >> 9, x >> 9, z >> 9, z >> 9, false, (byte) 0);
+        this.modelSource = modelSource;
+    }
+
+    @Override
+    boolean isAnimating() {
+        return this.model != null ? this.model.i() : false;
+    }
+
+    @Override
+    PooledEntry createRenderResultAlt(Toolkit toolkit) {
+        if (this.model == null) {
+            this.model = this.modelSource.createModel(toolkit, -516045130);
+        }
+
+        if (this.model != null) {
+            Matrix matrix = toolkit.getMatrix();
+            Matrix worldMatrix = this.getWorldMatrix();
+            Transform transform = this.getPosition();
+            matrix.set(worldMatrix);
+            // This repeats the tile lookup and height offset in createRenderResult. Keep the two
+            // paths in step.
+            SceneSpot spot = this.scene.spots[this.plane][(int)transform.vector.x >> 9][(int)transform.vector.z >> 9];
+            if (spot != null && spot.spotEntity != null) {
+                matrix.translate(0.0F, -spot.spotEntity.heightOffset, 0.0F);
+            }
+
+            this.model.render(matrix, null, 0);
+        }
+
+        return null;
+    }
+
+    @Override
+    boolean isFrozen() {
+        return false;
+    }
+
+    @Override
+    boolean isLocked() {
+        return false;
+    }
+
+    @Override
+    boolean canAttack(byte dummy) {
+        return false;
+    }
+
+    @Override
+    void resetState() {
+    }
+
+    @Override
+    void stop() {
+    }
+
+    @Override
+    void pause() {
+    }
+
+    @Override
+    void addLinkedEntity(Toolkit toolkit, SceneEntity linked, int x, int y, int z, boolean flag) {
+    }
+
+    @Override
+    void removeLinkedEntity(Toolkit toolkit, SceneEntity linked, int x, int y, int z, boolean flag) {
+    }
+}

@@ -1,0 +1,14 @@
+public class NamedEntry {
+   public int index;
+   public String name;
+
+   /**
+    * Chooses the cursor by useSecondary and passes its definition and widget on.
+    */
+   static final void invokeOnTarget(ScriptState state, byte dummy) {
+      MapCursor cursor = state.useSecondary?state.secondaryCursor:state.primaryCursor;
+      ObjectDefinition definition = cursor.definition;
+      WidgetGroup group = cursor.widget;
+      BinaryToggle.setComponentValue(definition, group, state, (byte)-27);
+   }
+}

@@ -1,0 +1,92 @@
+/**
+ * Glyph renderer whose drawing is done by native methods. nativeid holds the native handle, and
+ * zero means no handle is held.
+ */
+public class NativeGroundRenderer extends TextRenderer implements NativeResource
+{
+    long nativeid;
+    
+    @Override
+    public native void y(final boolean b);
+    
+    native void EA(final RenderContext renderContext, final NativeTextureContext nativeTextureContext, final byte[][] array, final int[] array2, final int[] array3, final int[] array4, final int[] array5, final int[] array6);
+    
+    @Override
+    public void finalize() {
+        // Only a nonzero id is queued with TaskCounterGate, so an object with no handle queues
+        // nothing.
+        if (this.nativeid != 0L) {
+            TaskCounterGate.enqueueTask(this, 1477296981);
+        }
+    }
+    
+    native void n(final RenderContext renderContext, final NativeTextureContext nativeTextureContext, final byte[][] array, final int[] array2, final int[] array3, final int[] array4, final int[] array5, final int[] array6);
+    
+    @Override
+    void drawMaskedGlyph(final char c, final int n, final int n2, final int n3, final boolean b, final ClientHelper clientHelper, final int n4, final int n5) {
+        // Both masked-glyph entry points pass the same arguments to GA, so they behave the same.
+        this.GA(c, n, n2, n3, b, clientHelper, n4, n5);
+    }
+    
+    @Override
+    void renderMaskedGlyph(final char c, final int n, final int n2, final int n3, final boolean b, final ClientHelper clientHelper, final int n4, final int n5) {
+        this.GA(c, n, n2, n3, b, clientHelper, n4, n5);
+    }
+    
+    native void GA(final char p0, final int p1, final int p2, final int p3, final boolean p4, final ClientHelper p5, final int p6, final int p7);
+    
+    @Override
+    native void w(final char p0, final int p1, final int p2, final int p3, final boolean p4);
+    
+    NativeGroundRenderer(final RenderContext renderContext, final NativeTextureContext nativeTextureContext, final BitmapFont bitmapFont, final IndexedSprite[] array, final AbstractRasterizer[] array2) {
+        super(renderContext, bitmapFont);
+        // These are parallel arrays: index i in each one holds the pixels, offsets and size of
+        // array[i]. The pixel arrays are passed by reference, not copied.
+        final byte[][] array3 = new byte[array.length][];
+        final int[] array4 = new int[array.length];
+        final int[] array5 = new int[array.length];
+        final int[] array6 = new int[array.length];
+        final int[] array7 = new int[array.length];
+        for (int i = 0; i < array.length; ++i) {
+            array3[i] = array[i].pixels;
+            array4[i] = array[i].offsetX;
+            array5[i] = array[i].offsetY;
+            array6[i] = array[i].width;
+            array7[i] = array[i].height;
+        }
+        // Only the first sprite's palette is passed, so an empty sprite array throws
+        // ArrayIndexOutOfBoundsException here.
+        this.EA(renderContext, nativeTextureContext, array3, array[0].palette, array4, array5, array6, array7);
+    }
+    
+    void freeNativeSlot() {
+        // Like the other free methods, this queues the object only while it holds a nonzero
+        // nativeid.
+        if (this.nativeid != 0L) {
+            TaskCounterGate.enqueueTask(this, 2044524459);
+        }
+    }
+    
+    @Override
+    public native void ma(final boolean p0);
+    
+    void freeNativeIndex() {
+        if (this.nativeid != 0L) {
+            TaskCounterGate.enqueueTask(this, 1672302200);
+        }
+    }
+    
+    void freeNativeHandle() {
+        if (this.nativeid != 0L) {
+            TaskCounterGate.enqueueTask(this, 2107438456);
+        }
+    }
+    
+    @Override
+    native void UA(final char p0, final int p1, final int p2, final int p3, final boolean p4);
+    
+    @Override
+    native void k(final char p0, final int p1, final int p2, final int p3, final boolean p4);
+    
+    native void ac(final char p0, final int p1, final int p2, final int p3, final boolean p4, final ClientHelper p5, final int p6, final int p7);
+}

@@ -1,0 +1,235 @@
+/**
+ * Circular doubly linked list around a sentinel. The sentinel is never returned, and the list is
+ * empty when the sentinel links to itself.
+ */
+public class NodeDeque {
+   /**
+    * Walk cursor, which is null when no walk is in progress.
+    */
+   LinkNode current;
+   LinkNode sentinel = new LinkNode();
+   public static int sharedCount;
+
+   public boolean isEmpty(int check) {
+      return this.sentinel.next == this.sentinel;
+   }
+
+   /**
+    * Returns the cursor node and advances the cursor. Reaching the sentinel ends the walk, clears
+    * the cursor and returns null. The cursor must first be set by removeHead or removeHeadCurrent,
+    * or node.next throws on null.
+    */
+   public LinkNode nextNode(byte check) {
+      LinkNode node = this.current;
+      if(node == this.sentinel) {
+         this.current = null;
+         return null;
+      } else {
+         this.current = node.next;
+         return node;
+      }
+   }
+
+   /**
+    * Detaches and returns the node after the sentinel, or null on an empty list.
+    */
+   public LinkNode peekLast(int check) {
+      LinkNode node = this.sentinel.next;
+      if(this.sentinel == node) {
+         return null;
+      } else {
+         node.unlink(2111222963);
+         return node;
+      }
+   }
+
+   /**
+    * Links node directly after anchor, which must already be in a list.
+    */
+   public static void insertAfter(LinkNode node, LinkNode anchor) {
+      // A node still in a list is taken out first, so it never sits in two lists at once.
+      if(node.previous != null) {
+         node.unlink(2121081984);
+      }
+
+      node.previous = anchor;
+      node.next = anchor.next;
+      // The node's own links are set first, because these two lines reach the neighbours through
+      // the fields just assigned.
+      node.previous.next = node;
+      node.next.previous = node;
+   }
+
+   public NodeDeque() {
+      // The self-links make the empty list, and every traversal stops on reaching the sentinel.
+      this.sentinel.next = this.sentinel;
+      this.sentinel.previous = this.sentinel;
+   }
+
+   /**
+    * Returns the first node without detaching it and starts the cursor at the node after it.
+    */
+   public LinkNode removeHead(byte check) {
+      LinkNode node = this.sentinel.next;
+      if(node == this.sentinel) {
+         this.current = null;
+         return null;
+      } else {
+         this.current = node.next;
+         return node;
+      }
+   }
+
+   public void clear() {
+      // Each pass detaches the current head, and the loop ends once the sentinel links to itself.
+      while(true) {
+         LinkNode node = this.sentinel.next;
+         if(node == this.sentinel) {
+            this.current = null;
+            return;
+         }
+
+         node.unlink(2107663221);
+      }
+   }
+
+   public void addLast(LinkNode node, int check) {
+      if(node.previous != null) {
+         node.unlink(2122552132);
+      }
+
+      // This inserts right after the sentinel, so this node is the next one takeFirst returns.
+      node.previous = this.sentinel;
+      node.next = this.sentinel.next;
+      node.previous.next = node;
+      node.next.previous = node;
+   }
+
+   public void clearNodes() {
+      while(true) {
+         LinkNode node = this.sentinel.next;
+         if(node == this.sentinel) {
+            this.current = null;
+            return;
+         }
+
+         node.unlink(2077030059);
+      }
+   }
+
+   public void addFirst(LinkNode node, int check) {
+      if(node.previous != null) {
+         node.unlink(2115231687);
+      }
+
+      // This inserts before the sentinel, at the end that takeFirst reaches last.
+      node.previous = this.sentinel.previous;
+      node.next = this.sentinel;
+      node.previous.next = node;
+      node.next.previous = node;
+   }
+
+   public void clearList() {
+      while(true) {
+         LinkNode node = this.sentinel.next;
+         if(node == this.sentinel) {
+            this.current = null;
+            return;
+         }
+
+         node.unlink(2112966791);
+      }
+   }
+
+   public void addHead(LinkNode node) {
+      if(node.previous != null) {
+         node.unlink(2128225934);
+      }
+
+      node.previous = this.sentinel.previous;
+      node.next = this.sentinel;
+      node.previous.next = node;
+      node.next.previous = node;
+   }
+
+   public void clearSilently(byte mode) {
+      while(true) {
+         LinkNode node = this.sentinel.next;
+         if(node == this.sentinel) {
+            // Mode 1 empties the list but leaves the cursor as it was.
+            if(mode == 1) {
+               return;
+            }
+
+            this.current = null;
+            return;
+         }
+
+         node.unlink(2141179572);
+      }
+   }
+
+   public static void linkAfter(LinkNode node, LinkNode anchor) {
+      if(node.previous != null) {
+         node.unlink(2109484919);
+      }
+
+      node.previous = anchor;
+      node.next = anchor.next;
+      node.previous.next = node;
+      node.next.previous = node;
+   }
+
+   public static void attachAfter(LinkNode node, LinkNode anchor) {
+      if(node.previous != null) {
+         node.unlink(2111835607);
+      }
+
+      node.previous = anchor;
+      node.next = anchor.next;
+      node.previous.next = node;
+      node.next.previous = node;
+   }
+
+   public LinkNode takeFirst() {
+      LinkNode node = this.sentinel.next;
+      if(this.sentinel == node) {
+         return null;
+      } else {
+         node.unlink(2115491921);
+         return node;
+      }
+   }
+
+   public LinkNode takeFirstUnlinked() {
+      LinkNode node = this.sentinel.next;
+      if(this.sentinel == node) {
+         return null;
+      } else {
+         node.unlink(2075998640);
+         return node;
+      }
+   }
+
+   public LinkNode removeHeadCurrent() {
+      LinkNode node = this.sentinel.next;
+      if(node == this.sentinel) {
+         this.current = null;
+         return null;
+      } else {
+         this.current = node.next;
+         return node;
+      }
+   }
+
+   public LinkNode advanceCurrent() {
+      LinkNode node = this.current;
+      if(node == this.sentinel) {
+         this.current = null;
+         return null;
+      } else {
+         this.current = node.next;
+         return node;
+      }
+   }
+}

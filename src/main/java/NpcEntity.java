@@ -1,0 +1,1229 @@
+public class NpcEntity extends MobileEntity {
+	public int spawnSeedA;
+	int tintGreen;
+	public ModelOverrides modelOverrides;
+	int tintAlpha;
+	int tintRed;
+	int tintBlue;
+	int[] animOffsetsX;
+	public String name;
+	public int level;
+	public int overrideSequence;
+	int[] animOffsetsY;
+	public static int idleSeedA = 2106894213;
+	public static int idleSeedB = 1021328859;
+	public int spawnSeedB;
+	public NpcDefinition definition;
+
+	public NpcEntity(Scene scene) {
+		super(scene, EntityResources.defaultPool);
+		this.spawnSeedA = -294349519;
+		this.animOffsetsX = new int[6];
+		this.overrideSequence = 797827913;
+		this.spawnSeedB = 1455912927;
+		this.animOffsetsY = new int[6];
+		// Every new entity gets its own tint before its first draw.
+		this.randomizeTints(1806076403);
+	}
+
+	public NpcEntity(Scene scene, int index) {
+		super(scene, index, EntityResources.defaultPool);
+		this.spawnSeedA = -294349519;
+		this.animOffsetsX = new int[6];
+		this.overrideSequence = 797827913;
+		this.spawnSeedB = 1455912927;
+		this.animOffsetsY = new int[6];
+		this.randomizeTints(-1527234266);
+	}
+
+	@Override
+	public Quaternion getOrientation() {
+		Quaternion orientation = Quaternion.acquireUnit();
+		// Yaw only; pitch and roll are always zero. Each call acquires a new quaternion.
+		orientation.setEuler(Angles.toRadians(rotation.value * 1026588365), 0.0f, 0f);
+		return orientation;
+	}
+
+	@Override
+	public Quaternion getCurrentOrientation() {
+		Quaternion orientation = Quaternion.acquireUnit();
+		orientation.setEuler(Angles.toRadians(rotation.value * 1026588365), 0.0f, 0f);
+		return orientation;
+	}
+
+	@Override
+	public Vector3 createTransform() {
+		return Vector3.acquire();
+	}
+
+	@Override
+	public Quaternion computeOrientation(int check) {
+		Quaternion orientation = Quaternion.acquireUnit();
+		orientation.setEuler(Angles.toRadians(rotation.value * 1026588365), 0.0f, 0f);
+		return orientation;
+	}
+
+	@Override
+	public Vector3 createTransformAlt(int check) {
+		return Vector3.acquire();
+	}
+
+	@Override
+	public int getSizeOffset() {
+		return 1 + boundSize * 1458531375;
+	}
+
+	@Override
+	public int getSizeOffsetAlt(byte check) {
+		return 1 + boundSize * 1458531375;
+	}
+
+	// picks a random colour tint; the tint range option narrows the last component
+	void randomizeTints(int check) {
+		// Math.random() is below 1, so red is 32..35, green 3..4 and blue 16..18. The last
+		// component is 0..5 when the range option is 1 and 0..11 otherwise.
+		tintRed = (32 + (int) ((Math.random() * 4d))) * -1562426677;
+		tintGreen = (3 + (int) ((Math.random() * 2d))) * 719503009;
+		tintBlue = (16 + (int) ((Math.random() * 3d))) * 892655777;
+		if (Preferences.current.tintRangeOption.getValue(604077037) == 1)
+			this.tintAlpha = ((int) (Math.random() * 6d)) * 217050575;
+		else
+			this.tintAlpha = ((int) (Math.random() * 12d)) * 217050575;
+	}
+
+	/**
+	 * Same ranges as randomizeTints.
+	 */
+	void reseedTints() {
+		tintRed = (32 + (int) ((Math.random() * 4d))) * -1562426677;
+		tintGreen = (3 + (int) ((Math.random() * 2d))) * 719503009;
+		tintBlue = (16 + (int) ((Math.random() * 3d))) * 892655777;
+		if (Preferences.current.tintRangeOption.getValue(1147968482) == 1)
+			this.tintAlpha = ((int) (Math.random() * 6d)) * 217050575;
+		else
+			this.tintAlpha = ((int) (Math.random() * 12d)) * 217050575;
+	}
+
+	/**
+	 * Same ranges as randomizeTints.
+	 */
+	void resetTints() {
+		tintRed = (32 + (int) ((Math.random() * 4d))) * -1562426677;
+		tintGreen = (3 + (int) ((Math.random() * 2d))) * 719503009;
+		tintBlue = (16 + (int) ((Math.random() * 3d))) * 892655777;
+		if (Preferences.current.tintRangeOption.getValue(-1299740072) == 1)
+			this.tintAlpha = ((int) (Math.random() * 6d)) * 217050575;
+		else
+			this.tintAlpha = ((int) (Math.random() * 12d)) * 217050575;
+	}
+
+	public void setDefinition(NpcDefinition newDefinition, boolean updateName, boolean updateLevel, byte check) {
+		// The scene reset runs only when the definition actually changes, tracking is on and the
+		// tracker has a matching entry. It runs before the new definition is stored.
+		if (newDefinition != definition && SceneFlags.trackChanges && EntityTracker.hasMatchingEntry(boundSize * 1458531375, (short) 7645))
+			SceneManager.resetScene(1920783303);
+		this.definition = newDefinition;
+		// A null definition is accepted: name and level keep their old values.
+		if (definition != null) {
+			if (updateName)
+				this.name = definition.name;
+			if (updateLevel)
+				this.level = 668221187 * definition.level;
+		}
+		// The attached effect is reset on every call, even when the definition is the same one.
+		if (this.attachedEffect != null)
+			this.attachedEffect.reset();
+	}
+
+	/**
+	 * Always replaces both the name and the level.
+	 */
+	public void applyDefinition(NpcDefinition newDefinition) {
+		this.setDefinition(newDefinition, true, true, (byte) 0);
+	}
+
+	public void applyDefinitionB(NpcDefinition newDefinition) {
+		this.setDefinition(newDefinition, true, true, (byte) 0);
+	}
+
+	public void applyDefinitionC(NpcDefinition newDefinition, int check) {
+		this.setDefinition(newDefinition, true, true, (byte) 0);
+	}
+
+	public final boolean hasDefinition() {
+		if (this.definition != null)
+			return true;
+		else
+			return false;
+	}
+
+	public final boolean hasModel(int check) {
+		if (this.definition != null)
+			return true;
+		else
+			return false;
+	}
+
+	@Override
+	public int getInverseSize(int check) {
+		// The resolved transform wins when its value is not -1. Otherwise the base definition's
+		// value is used, and when that is also -1 the superclass value. The definition must be
+		// non-null.
+		if (definition.transforms != null) {
+			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			if (resolved != null && resolved.inverseSize * -797233767 != -1)
+				return resolved.inverseSize * -797233767;
+		}
+		return -797233767 * definition.inverseSize != -1 ? definition.inverseSize * -797233767 : super.getInverseSize(-2119575234);
+	}
+
+	@Override
+	public int getStandAnimAlt() {
+		// Same lookup order as getInverseSize.
+		if (definition.transforms != null) {
+			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			if (resolved != null && resolved.inverseSize * -797233767 != -1)
+				return resolved.inverseSize * -797233767;
+		}
+		return -797233767 * definition.inverseSize != -1 ? definition.inverseSize * -797233767 : super.getInverseSize(-1979897700);
+	}
+
+	boolean isSizeCustom() {
+		return this.definition.nameVisible;
+	}
+
+	@Override
+	final boolean isPathBlocked() {
+		return false;
+	}
+
+	boolean isNameVisible(byte check) {
+		return definition.nameVisible;
+	}
+
+	boolean isNameVisibleAlt() {
+		return definition.nameVisible;
+	}
+
+	boolean showsName() {
+		return definition.nameVisible;
+	}
+
+	@Override
+	public int getIdleAnim(byte check) {
+		// Unlike the size lookup, there is no superclass fallback: the base value is returned even
+		// when it is -1.
+		if (definition.transforms != null) {
+			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			if (resolved != null && -1 != -1748843869 * resolved.idleAnimation)
+				return -1748843869 * resolved.idleAnimation;
+		}
+		return -1748843869 * definition.idleAnimation;
+	}
+
+	@Override
+	public int getRunAnim() {
+		if (definition.transforms != null) {
+			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			if (resolved != null && -1 != -1748843869 * resolved.idleAnimation)
+				return -1748843869 * resolved.idleAnimation;
+		}
+		return -1748843869 * definition.idleAnimation;
+	}
+
+	@Override
+	public int getTurnSequence() {
+		if (definition.transforms != null) {
+			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			if (resolved != null && -1 != -1748843869 * resolved.idleAnimation)
+				return -1748843869 * resolved.idleAnimation;
+		}
+		return -1748843869 * definition.idleAnimation;
+	}
+
+	@Override
+	public OverheadText getOverheadText(byte check) {
+		// An overhead text whose text is null counts as none. A null overheadText is returned as
+		// null.
+		return overheadText != null && overheadText.text == null ? null : overheadText;
+	}
+
+	@Override
+	public OverheadText getVisibleOverheadText() {
+		return overheadText != null && overheadText.text == null ? null : overheadText;
+	}
+
+	@Override
+	public PositionBuffer getBasePosition() {
+		MapRegion region = client.worldState.getRegion(1269684765);
+		// Adds the region origin to the local x and z and negates y. The transform position is
+		// truncated to int before the origin is added.
+		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.originX * 1838065152,
+				-(int) getTransform().position.y, (int) getTransform().position.z
+						+ region.originZ * -309652992,
+				445965050);
+	}
+
+	@Override
+	public PositionBuffer getAnchorPosition(byte check) {
+		MapRegion region = client.worldState.getRegion(1601549510);
+		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.originX * 1838065152,
+				-(int) getTransform().position.y, (int) getTransform().position.z
+						+ region.originZ * -309652992,
+				68482020);
+	}
+
+	@Override
+	public PositionBuffer getNameplatePosition() {
+		MapRegion region = client.worldState.getRegion(816412613);
+		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.originX * 1838065152,
+				-(int) getTransform().position.y, (int) getTransform().position.z
+						+ region.originZ * -309652992,
+				1420225892);
+	}
+
+	@Override
+	void drawEntity(Toolkit toolkit, int check) {
+		// Models are built only when they are not ready. When the build fails nothing is drawn.
+		// Slots are cleared afterwards so no model outlives the call.
+		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -34))) {
+			Matrix4 matrix = toolkit.acquireMatrix();
+			matrix.copyFrom(this.getTransformMatrix());
+			matrix.translate(0.0F, -5.0F, 0.0F);
+			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
+			for (int index = 0; index < models.length; index++)
+				models[index] = null;
+		}
+	}
+
+	@Override
+	void drawEntityOverlay(Toolkit toolkit) {
+		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -12))) {
+			Matrix4 matrix = toolkit.acquireMatrix();
+			matrix.copyFrom(this.getTransformMatrix());
+			matrix.translate(0.0F, -5.0F, 0.0F);
+			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
+			for (int index = 0; index < models.length; index++)
+				models[index] = null;
+		}
+	}
+
+	public void showChatMessage(String text, int colour, int effect, byte check) {
+		int duration = -1184199231 * FrameTimer.getRate(-426092442) * GameConfig.active.textDuration;
+		this.setOverheadText(text, colour, effect, duration, 1155885718);
+	}
+
+	/**
+	 * slot must be 0..5, because the offset arrays are always created with six entries. Other
+	 * values throw.
+	 */
+	public int getAnimOffsetX(int slot, int check) {
+		return animOffsetsX[slot];
+	}
+
+	public int getAnimOffsetY(int slot) {
+		return animOffsetsY[slot];
+	}
+
+	@Override
+	public boolean isVisibleToPlayer() {
+		// Reads one global setting, so the result is the same for every entity.
+		return GameConfig.active.entitiesVisible;
+	}
+
+	/**
+	 * slot must be 0..5; X and Y are written together so the two arrays stay paired.
+	 */
+	public void setAnimOffsetsC(int slot, int offsetX, int offsetY) {
+		animOffsetsX[slot] = offsetX;
+		animOffsetsY[slot] = offsetY;
+	}
+
+	public void setAnimOffsets(int slot, int offsetX, int offsetY, int check) {
+		animOffsetsX[slot] = offsetX;
+		animOffsetsY[slot] = offsetY;
+	}
+
+	public void setAnimOffsetsD(int slot, int offsetX, int offsetY) {
+		animOffsetsX[slot] = offsetX;
+		animOffsetsY[slot] = offsetY;
+	}
+
+	public void setAnimOffsetsB(int slot, int offsetX, int offsetY) {
+		animOffsetsX[slot] = offsetX;
+		animOffsetsY[slot] = offsetY;
+	}
+
+	public int getAnimOffsetYAlt(int slot) {
+		return animOffsetsY[slot];
+	}
+
+	public int getAnimOffsetYAlt2(int slot, int check) {
+		return animOffsetsY[slot];
+	}
+
+	public void setAnimOffsetsAt(int slot, int offsetX, int offsetY) {
+		animOffsetsX[slot] = offsetX;
+		animOffsetsY[slot] = offsetY;
+	}
+
+	@Override
+	final void resetState() {
+		// Always throws, since this operation is not supported for this type.
+		throw new IllegalStateException();
+	}
+
+	@Override
+	void advance(Toolkit toolkit) {
+		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -15))) {
+			Matrix4 matrix = toolkit.acquireMatrix();
+			matrix.copyFrom(this.getTransformMatrix());
+			matrix.translate(0.0F, -5.0F, 0.0F);
+			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
+			for (int index = 0; index < models.length; index++)
+				models[index] = null;
+		}
+	}
+
+	@Override
+	final void stop() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void pause() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	void interact(Toolkit toolkit) {
+		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -71))) {
+			Matrix4 matrix = toolkit.acquireMatrix();
+			matrix.copyFrom(this.getTransformMatrix());
+			matrix.translate(0.0F, -5.0F, 0.0F);
+			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
+			for (int index = 0; index < models.length; index++)
+				models[index] = null;
+		}
+	}
+
+	@Override
+	final void setHeading(int check) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	void cancelMove(Toolkit toolkit) {
+		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -22))) {
+			Matrix4 matrix = toolkit.acquireMatrix();
+			matrix.copyFrom(this.getTransformMatrix());
+			matrix.translate(0.0F, -5.0F, 0.0F);
+			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
+			for (int index = 0; index < models.length; index++)
+				models[index] = null;
+		}
+	}
+
+	@Override
+	final boolean isFrozen() {
+		return false;
+	}
+
+	@Override
+	final boolean isPassable() {
+		return false;
+	}
+
+	@Override
+	final boolean isBusy(byte check) {
+		return false;
+	}
+
+	@Override
+	int getExtraCost(int check) {
+		// Zero without a definition, otherwise the definition's click padding.
+		return definition == null ? 0 : 1120864585 * definition.clickPadding;
+	}
+
+	@Override
+	int getSpeed() {
+		return definition == null ? 0 : 1120864585 * definition.clickPadding;
+	}
+
+	@Override
+	boolean isLocationFree(Toolkit toolkit, int x, int y) {
+		// The model is rebuilt on every call. The first model that intersects the point ends the
+		// search, and false is returned when there is no definition or the build fails.
+		if (definition != null && tryDrawModel(toolkit, 131072, (byte) -9)) {
+			Matrix4 transformMatrix = this.getTransformMatrix();
+			boolean hit = false;
+			for (int index = 0; index < models.length; index++) {
+				if (models[index] != null) {
+					boolean precise;
+					// The hit test is imprecise only when the click padding is 0 or less and the
+					// click footprint is not one tile. The footprint is clickSize when that is
+					// set, else size. With clickSize -1, size 2 and padding 0 the test is
+					// imprecise; with size 1 it is precise.
+					if (1120864585 * definition.clickPadding <= 0
+							&& (definition.clickSize * -1946034361 == -1 ? -1520573515 * definition.size != 1 : 1 != -1946034361 * definition.clickSize))
+						precise = false;
+					else
+						precise = true;
+					boolean intersects = models[index].intersects(x, y, transformMatrix, precise, 1120864585 * definition.clickPadding);
+					if (intersects) {
+						hit = true;
+						break;
+					}
+				}
+			}
+			// Clearing runs after the loop, so it also covers the slots the break skipped.
+			for (int index = 0; index < models.length; index++)
+				models[index] = null;
+			return hit;
+		}
+		return false;
+	}
+
+	@Override
+	boolean isLocationFreeAt(Toolkit toolkit, int x, int y, int check) {
+		if (definition != null && tryDrawModel(toolkit, 131072, (byte) -76)) {
+			Matrix4 transformMatrix = this.getTransformMatrix();
+			boolean hit = false;
+			for (int index = 0; index < models.length; index++) {
+				if (models[index] != null) {
+					boolean precise;
+					if (1120864585 * definition.clickPadding <= 0
+							&& (definition.clickSize * -1946034361 == -1 ? -1520573515 * definition.size != 1 : 1 != -1946034361 * definition.clickSize))
+						precise = false;
+					else
+						precise = true;
+					boolean intersects = models[index].intersects(x, y, transformMatrix, precise, 1120864585 * definition.clickPadding);
+					if (intersects) {
+						hit = true;
+						break;
+					}
+				}
+			}
+			for (int index = 0; index < models.length; index++)
+				models[index] = null;
+			return hit;
+		}
+		return false;
+	}
+
+	@Override
+	DrawResult getMoveRequest(Toolkit toolkit) {
+		if (definition != null && tryDrawModel(toolkit, 526336, (byte) -46)) {
+			Matrix4 transformMatrix = this.getTransformMatrix();
+			Transform transform = this.getTransform();
+			Matrix4 matrix = toolkit.acquireMatrix();
+			int yaw = rotation.getCurrent(460268445);
+			// Position >> 9 turns world units into a tile index: x = 1536 lands on tile 3. A
+			// position outside the scene grid throws ArrayIndexOutOfBoundsException.
+			Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
+					>> 9];
+			// ease the elevation towards the floor object's height
+			if (tile != null && tile.floorObject != null) {
+				int difference = elevationOffset * 2069721079 - tile.floorObject.height;
+				// The offset moves a tenth of the way toward the floor object's height on each
+				// call. With an offset of 100 and a floor height of 40, the difference is 60 and
+				// the new offset is 94. Without a floor object it decays toward zero instead, so
+				// 100 becomes 90.
+				elevationOffset = (int) ((float) (elevationOffset * 2069721079) - (float) difference / 10.0F) * -889060921;
+			} else
+				elevationOffset = (int) ((float) (elevationOffset * 2069721079) - (float) (elevationOffset * 2069721079) / 10.0F) * -889060921;
+			matrix.copyFrom(transformMatrix);
+			matrix.translate(0.0F, (float) (-20 - elevationOffset * 2069721079), 0.0F);
+			SequenceDefinition sequence = getSequenceDefinition((byte) 21);
+			NpcDefinition resolved = definition.transforms != null
+					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
+			this.translucent = false;
+			DrawResult result = null;
+			// A shadow needs three things at once: the shadow preference at 1, a resolved
+			// definition that casts shadows, and a current sequence that allows them.
+			if (Preferences.current.shadowOption.getValue((short) -31231) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
+				AnimationPlayer activeAnimation = (animation.hasSequence(-1985190927) && animation.hasRemainingTime(-1269421011)) ? animation : null;
+				MovementAnimationPlayer activeMovement = (movementAnimation.hasSequence(-1548693277)
+						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
+				Model shadow = Toolkit.buildLitModel(toolkit, yaw, -1358477367 * yawOffset, pitchOffset * 1968429567, 2104476753 * heightOffset,
+						definition.size * -1520573515, models[0], definition.shadowColourA & 0xffff,
+						definition.shadowColourB & 0xffff, definition.shadowAlphaA & 0xff, definition.shadowAlphaB & 0xff,
+						activeMovement != null ? activeMovement : activeAnimation, 1690833445);
+				if (shadow != null) {
+					// The shadow is drawn with the extra waypoint at index models.length, so the
+					// array needs one more entry than there are models.
+					if (waypoints == null || waypoints.length < 1 + models.length)
+						allocateWaypoints(models.length + 1, -867096999);
+					result = DrawResults.obtain(isNameVisible((byte) 32), (byte) -7);
+					this.translucent = true;
+					toolkit.RA(false);
+					shadow.draw(matrix, waypoints[models.length], 0);
+					toolkit.RA(true);
+				}
+			}
+			// Without a shadow only models.length waypoints are needed. An array that was already
+			// grown for a shadow is kept as it is.
+			if (waypoints == null || waypoints.length < models.length)
+				allocateWaypoints(models.length, -867096999);
+			// Exactly one DrawResult is obtained per call, whether or not the shadow was drawn.
+			if (result == null)
+				result = DrawResults.obtain(isNameVisible((byte) 74), (byte) -94);
+			rebuildModelsAlt4(toolkit, models, matrix, false, (byte) 6);
+			for (int index = 0; index < models.length; index++) {
+				if (models[index] != null) {
+					// The per-entity tint picked by randomizeTints is applied only when the
+					// definition asks for a random tint. Otherwise the stored tint fields are
+					// ignored.
+					if (definition.randomTint)
+						models[index].PA(tintRed * -1848601885, -398940831 * tintGreen, tintBlue * -1966404767, -1974732497 * tintAlpha);
+					models[index].draw(matrix, waypoints[index], 0);
+				}
+			}
+			if (attachedEffect != null) {
+				Renderable renderable = attachedEffect.getRenderable();
+				toolkit.addRenderable(renderable);
+			}
+			// translucent ends up true if the shadow was drawn or if any model's i() returns true.
+			// Every slot is cleared so that no model is kept past this draw.
+			for (int index = 0; index < models.length; index++) {
+				if (models[index] != null)
+					translucent |= models[index].i();
+				models[index] = null;
+			}
+			// Records the client draw cycle in which this entity was last drawn.
+			lastDrawCycle = -1518223395 * client.drawCycle;
+			return result;
+		}
+		// Returns null when there is no definition or the model could not be built. In that case
+		// nothing is drawn.
+		return null;
+	}
+
+	@Override
+	DrawResult getMoveRequestAlt(Toolkit toolkit, byte check) {
+		if (definition != null && tryDrawModel(toolkit, 526336, (byte) -85)) {
+			Matrix4 transformMatrix = this.getTransformMatrix();
+			Transform transform = this.getTransform();
+			Matrix4 matrix = toolkit.acquireMatrix();
+			int yaw = rotation.getCurrent(460268445);
+			Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
+					>> 9];
+			if (tile != null && tile.floorObject != null) {
+				int difference = elevationOffset * 2069721079 - tile.floorObject.height;
+				elevationOffset = (int) ((float) (elevationOffset * 2069721079) - (float) difference / 10.0F) * -889060921;
+			} else
+				elevationOffset = (int) ((float) (elevationOffset * 2069721079) - (float) (elevationOffset * 2069721079) / 10.0F) * -889060921;
+			matrix.copyFrom(transformMatrix);
+			matrix.translate(0.0F, (float) (-20 - elevationOffset * 2069721079), 0.0F);
+			SequenceDefinition sequence = getSequenceDefinition((byte) -104);
+			NpcDefinition resolved = definition.transforms != null
+					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
+			this.translucent = false;
+			DrawResult result = null;
+			if (Preferences.current.shadowOption.getValue((short) 2572) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
+				AnimationPlayer activeAnimation = (animation.hasSequence(-711520029) && animation.hasRemainingTime(-1269421011)) ? animation : null;
+				MovementAnimationPlayer activeMovement = (movementAnimation.hasSequence(-1089323724)
+						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
+				Model shadow = Toolkit.buildLitModel(toolkit, yaw, -1358477367 * yawOffset, pitchOffset * 1968429567, 2104476753 * heightOffset,
+						definition.size * -1520573515, models[0], definition.shadowColourA & 0xffff,
+						definition.shadowColourB & 0xffff, definition.shadowAlphaA & 0xff, definition.shadowAlphaB & 0xff,
+						activeMovement != null ? activeMovement : activeAnimation, 1690833445);
+				if (shadow != null) {
+					if (waypoints == null || waypoints.length < 1 + models.length)
+						allocateWaypoints(models.length + 1, -867096999);
+					result = DrawResults.obtain(isNameVisible((byte) 48), (byte) -76);
+					this.translucent = true;
+					toolkit.RA(false);
+					shadow.draw(matrix, waypoints[models.length], 0);
+					toolkit.RA(true);
+				}
+			}
+			if (waypoints == null || waypoints.length < models.length)
+				allocateWaypoints(models.length, -867096999);
+			if (result == null)
+				result = DrawResults.obtain(isNameVisible((byte) -9), (byte) -56);
+			rebuildModelsAlt4(toolkit, models, matrix, false, (byte) 6);
+			for (int index = 0; index < models.length; index++) {
+				if (models[index] != null) {
+					if (definition.randomTint)
+						models[index].PA(tintRed * -1848601885, -398940831 * tintGreen, tintBlue * -1966404767, -1974732497 * tintAlpha);
+					models[index].draw(matrix, waypoints[index], 0);
+				}
+			}
+			if (attachedEffect != null) {
+				Renderable renderable = attachedEffect.getRenderable();
+				toolkit.addRenderable(renderable);
+			}
+			for (int index = 0; index < models.length; index++) {
+				if (models[index] != null)
+					translucent |= models[index].i();
+				models[index] = null;
+			}
+			lastDrawCycle = -1518223395 * client.drawCycle;
+			return result;
+		}
+		return null;
+	}
+
+	public void teleportTo(int newPlane, int x, int z, boolean jump, int size, int check) {
+		// renderPlane starts equal to plane and is one higher on a raised tile.
+		this.plane = this.renderPlane = (byte) newPlane;
+		if (client.worldState.getLevelData(1744879110).isRaised(x, z, 1550146108))
+			this.renderPlane++;
+		// An animation whose restart mode is 1 is stopped, and its queued frames are dropped when
+		// the entity is moved.
+		if (animation.hasSequence(-1582735760) && animation.getSequence((byte) 80).restartMode * 601858817 == 1) {
+			queuedFrames = null;
+			animation.play(-1, 1308421866);
+		}
+		int index = 0;
+		for (/**/; index < effects.length; index++) {
+			// Spot effects marked resetOnMove that have a restart-mode-1 animation are stopped and
+			// their id cleared. Slots whose id is -1 are skipped.
+			if (-1 != effects[index].id * 1475396065) {
+				SpotEffectDefinition effectDefinition = MobileEntity.spotEffectLoader.get(effects[index].id * 1475396065, 1698066923);
+				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
+						&& Loaders.sequenceLoader.get(effectDefinition.animationId * -1141556775, -227292259).restartMode * 601858817 == 1) {
+					effects[index].animation.play(-1, 861091655);
+					effects[index].id = -1297826337;
+				}
+			}
+		}
+		// a short move extends the walk path instead of resetting it
+		if (!jump) {
+			index = x - pathX[0];
+			int deltaZ = z - pathZ[0];
+			// A move of at most 8 tiles on both axes is queued as a new path head and the entity
+			// keeps walking. With the head at (100,100), a move to (105,92) is queued, while a
+			// move to (109,100) resets the path and snaps the position. A jump always takes the
+			// reset branch.
+			if (index >= -8 && index <= 8 && deltaZ >= -8 && deltaZ <= 8) {
+				// pathLength never goes past pathX.length - 1, so the shift below stays inside the
+				// arrays. When the path is full, the oldest step is overwritten.
+				if (1445958377 * pathLength < pathX.length - 1)
+					pathLength += 1350591833;
+				// The shift runs from the tail toward the head so that every entry is copied
+				// before it is overwritten. Slot 0 is then free for the new step.
+				for (index = 1445958377 * pathLength; index > 0; index--) {
+					pathX[index] = pathX[index - 1];
+					pathZ[index] = pathZ[index - 1];
+					pathSpeeds[index] = pathSpeeds[index - 1];
+				}
+				pathX[0] = x;
+				pathZ[0] = z;
+				pathSpeeds[0] = MovementSpeed.DEFAULT.id;
+				return;
+			}
+		}
+		pathLength = 0;
+		stepTicks = 0;
+		stepProgress = 0;
+		pathX[0] = x;
+		pathZ[0] = z;
+		// The position is copied, edited, handed to setPosition and only then released. Releasing
+		// it earlier would pass a returned vector to setPosition.
+		Vector3 position = Vector3.copy(this.getTransform().position);
+		// Tiles are 512 units wide and size << 8 adds half a tile per size unit. Size 1 on tile x
+		// 10 gives 256 + 5120 = 5376.
+		position.x = (size << 8) + (pathX[0] << 9);
+		position.z = (pathZ[0] << 9) + (size << 8);
+		this.setPosition(position);
+		position.release();
+		// The attached effect is reset only on a full reposition. The early return above skips it
+		// for queued steps.
+		if (this.attachedEffect != null)
+			this.attachedEffect.reset();
+	}
+
+	/**
+	 * Same steps as teleportTo.
+	 */
+	public void teleportToB(int newPlane, int x, int z, boolean jump, int size) {
+		this.plane = this.renderPlane = (byte) newPlane;
+		if (client.worldState.getLevelData(735622467).isRaised(x, z, 1550146108))
+			this.renderPlane++;
+		if (animation.hasSequence(-627878143) && animation.getSequence((byte) 15).restartMode * 601858817 == 1) {
+			queuedFrames = null;
+			animation.play(-1, 1720822995);
+		}
+		int index = 0;
+		for (/**/; index < effects.length; index++) {
+			if (-1 != effects[index].id * 1475396065) {
+				SpotEffectDefinition effectDefinition = MobileEntity.spotEffectLoader.get(effects[index].id * 1475396065, 1154706912);
+				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
+						&& Loaders.sequenceLoader.get(effectDefinition.animationId * -1141556775, -1273440180).restartMode * 601858817 == 1) {
+					effects[index].animation.play(-1, 536897403);
+					effects[index].id = -1297826337;
+				}
+			}
+		}
+		if (!jump) {
+			index = x - pathX[0];
+			int deltaZ = z - pathZ[0];
+			if (index >= -8 && index <= 8 && deltaZ >= -8 && deltaZ <= 8) {
+				if (1445958377 * pathLength < pathX.length - 1)
+					pathLength += 1350591833;
+				for (index = 1445958377 * pathLength; index > 0; index--) {
+					pathX[index] = pathX[index - 1];
+					pathZ[index] = pathZ[index - 1];
+					pathSpeeds[index] = pathSpeeds[index - 1];
+				}
+				pathX[0] = x;
+				pathZ[0] = z;
+				pathSpeeds[0] = MovementSpeed.DEFAULT.id;
+				return;
+			}
+		}
+		pathLength = 0;
+		stepTicks = 0;
+		stepProgress = 0;
+		pathX[0] = x;
+		pathZ[0] = z;
+		Vector3 position = Vector3.copy(this.getTransform().position);
+		position.x = (size << 8) + (pathX[0] << 9);
+		position.z = (pathZ[0] << 9) + (size << 8);
+		this.setPosition(position);
+		position.release();
+		if (this.attachedEffect != null)
+			this.attachedEffect.reset();
+	}
+
+	@Override
+	final void attachEntity(Toolkit toolkit, SceneEntity other, int x, int y, int z, boolean flag, int check) {
+		// Always throws, since linking is not supported for this type.
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void removeLinkedEntity(Toolkit toolkit, SceneEntity other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void addLinkedEntity(Toolkit toolkit, SceneEntity other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	/**
+	 * Always null; this type provides no bounds here.
+	 */
+	@Override
+	public ModelBounds getModel(Toolkit toolkit, int check) {
+		return null;
+	}
+
+	public void showChatMessageC(String text, int colour, int effect) {
+		int duration = -1184199231 * FrameTimer.getRate(-426092442) * GameConfig.active.textDuration;
+		this.setOverheadText(text, colour, effect, duration, 939106142);
+	}
+
+	@Override
+	public ModelBounds getModelAt(Toolkit toolkit) {
+		return null;
+	}
+
+	@Override
+	int getIdleSequence() {
+		// A set override sequence (not -1) wins over both the resolved and the base default. The
+		// base value can itself be -1.
+		if (overrideSequence * 2145353991 != -1)
+			return 2145353991 * overrideSequence;
+		else {
+			if (definition.transforms != null) {
+				NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+				if (resolved != null && resolved.defaultSequence * 1521242771 != -1)
+					return 1521242771 * resolved.defaultSequence;
+			}
+			return definition.defaultSequence * 1521242771;
+		}
+	}
+
+	@Override
+	int getWalkSequence(int check) {
+		if (overrideSequence * 2145353991 != -1)
+			return 2145353991 * overrideSequence;
+		else {
+			if (definition.transforms != null) {
+				NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+				if (resolved != null && resolved.defaultSequence * 1521242771 != -1)
+					return 1521242771 * resolved.defaultSequence;
+			}
+			return definition.defaultSequence * 1521242771;
+		}
+	}
+
+	@Override
+	int getDefaultSequence() {
+		if (overrideSequence * 2145353991 != -1)
+			return 2145353991 * overrideSequence;
+		else {
+			if (definition.transforms != null) {
+				NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+				if (resolved != null && resolved.defaultSequence * 1521242771 != -1)
+					return 1521242771 * resolved.defaultSequence;
+			}
+			return definition.defaultSequence * 1521242771;
+		}
+	}
+
+	/**
+	 * Same lookup order as getInverseSize.
+	 */
+	@Override
+	public int getStandAnim() {
+		if (definition.transforms != null) {
+			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			if (resolved != null && resolved.inverseSize * -797233767 != -1)
+				return resolved.inverseSize * -797233767;
+		}
+		return -797233767 * definition.inverseSize != -1 ? definition.inverseSize * -797233767 : super.getInverseSize(-1992141962);
+	}
+
+	/**
+	 * Unlike teleportTo, there is no distance check and no position snap. The step is always
+	 * pushed onto the path.
+	 */
+	public final void appendWalkStep(Direction direction, int speed, byte check) {
+		int x = pathX[0];
+		int z = pathZ[0];
+		// step one tile from the head of the path in the given direction
+		switch (direction.index * 976997165) {
+			case 0:
+				z++;
+				break;
+			case 1:
+				x--;
+				z--;
+				break;
+			case 2:
+				x--;
+				break;
+			case 3:
+				z--;
+				break;
+			case 4:
+				x++;
+				break;
+			case 5:
+				x++;
+				z--;
+				break;
+			case 6:
+				x++;
+				z++;
+				break;
+			case 7:
+				x--;
+				z++;
+				break;
+		}
+		if (animation.hasSequence(-649650659) && animation.getSequence((byte) 93).restartMode * 601858817 == 1) {
+			queuedFrames = null;
+			animation.play(-1, 1958447517);
+		}
+		int index = 0;
+		for (/**/; index < effects.length; index++) {
+			if (-1 != effects[index].id * 1475396065) {
+				SpotEffectDefinition effectDefinition = MobileEntity.spotEffectLoader.get(effects[index].id * 1475396065, 2120238019);
+				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
+						&& Loaders.sequenceLoader.get(-1141556775 * effectDefinition.animationId, -1061641967).restartMode * 601858817 == 1) {
+					effects[index].animation.play(-1, 1208766059);
+					effects[index].id = -1297826337;
+				}
+			}
+		}
+		if (1445958377 * pathLength < pathX.length - 1)
+			pathLength += 1350591833;
+		for (index = 1445958377 * pathLength; index > 0; index--) {
+			pathX[index] = pathX[index - 1];
+			pathZ[index] = pathZ[index - 1];
+			pathSpeeds[index] = pathSpeeds[index - 1];
+		}
+		pathX[0] = x;
+		pathZ[0] = z;
+		// The speed is stored as a byte, so values outside -128..127 wrap.
+		pathSpeeds[0] = (byte) speed;
+	}
+
+	/**
+	 * Same steps as appendWalkStep.
+	 */
+	public final void appendWalkStepB(Direction direction, int speed) {
+		int x = pathX[0];
+		int z = pathZ[0];
+		switch (direction.index * 976997165) {
+			case 0:
+				z++;
+				break;
+			case 1:
+				x--;
+				z--;
+				break;
+			case 2:
+				x--;
+				break;
+			case 3:
+				z--;
+				break;
+			case 4:
+				x++;
+				break;
+			case 5:
+				x++;
+				z--;
+				break;
+			case 6:
+				x++;
+				z++;
+				break;
+			case 7:
+				x--;
+				z++;
+				break;
+		}
+		if (animation.hasSequence(-1701131632) && animation.getSequence((byte) 56).restartMode * 601858817 == 1) {
+			queuedFrames = null;
+			animation.play(-1, 1276794809);
+		}
+		int index = 0;
+		for (/**/; index < effects.length; index++) {
+			if (-1 != effects[index].id * 1475396065) {
+				SpotEffectDefinition effectDefinition = MobileEntity.spotEffectLoader.get(effects[index].id * 1475396065, 2040787009);
+				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
+						&& Loaders.sequenceLoader.get(-1141556775 * effectDefinition.animationId, -280595085).restartMode * 601858817 == 1) {
+					effects[index].animation.play(-1, 1816480473);
+					effects[index].id = -1297826337;
+				}
+			}
+		}
+		if (1445958377 * pathLength < pathX.length - 1)
+			pathLength += 1350591833;
+		for (index = 1445958377 * pathLength; index > 0; index--) {
+			pathX[index] = pathX[index - 1];
+			pathZ[index] = pathZ[index - 1];
+			pathSpeeds[index] = pathSpeeds[index - 1];
+		}
+		pathX[0] = x;
+		pathZ[0] = z;
+		pathSpeeds[0] = (byte) speed;
+	}
+
+	@Override
+	public boolean isMoving(int check) {
+		return GameConfig.active.entitiesVisible;
+	}
+
+	// reuses a pooled event when one is free, otherwise allocates a new one
+	static QueuedEvent obtainPooled(int count, int index, int length, long value, int size, int check) {
+		QueuedEvent event;
+		// The pool counter is read and changed only under the pool lock. The counter is
+		// decremented before indexing, so the top entry is taken. Fields are filled while the lock
+		// is still held.
+		synchronized (QueuedEvent.pool) {
+			QueuedEvent pooled;
+			if (-1715809209 * EventPool.counter == 0)
+				pooled = new QueuedEvent();
+			else
+				pooled = QueuedEvent.pool[(EventPool.counter -= -1114204809) * -1715809209];
+			pooled.countValue = count * -429982667;
+			pooled.indexValue = 128156401 * index;
+			pooled.lengthValue = length * -931821003;
+			pooled.longValue = 5953011562028090907L * value;
+			pooled.sizeValue = size * -1446522797;
+			event = pooled;
+		}
+		return event;
+	}
+
+	/**
+	 * Builds the current model into models[0] and prepares it for drawing. Callers read models[]
+	 * afterwards and must clear it themselves.
+	 */
+	boolean tryDrawModel(Toolkit toolkit, int flags, byte check) {
+		int baseFlags = flags;
+		SequenceDefinition sequence = this.getSequenceDefinition((byte) -64);
+		AnimationPlayer activeAnimation = (animation.hasSequence(-1966110115) && !animation.hasRemainingTime(-1269421011)) ? animation
+				: null;
+		// The movement animation is dropped when it yields to the main animation and the main
+		// animation is in use.
+		MovementAnimationPlayer activeMovement = ((movementAnimation.hasSequence(-936577012)
+				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
+		int height = sequence.minimapHeight * 1032189077;
+		int width = 380666977 * sequence.minimapWidth;
+		// Any minimap height or width, model yaw or x offset on the sequence adds 0x7 to the build
+		// flags. baseFlags keeps the caller's flags unchanged for the spot-animation models.
+		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
+			flags |= 0x7;
+		// The colour override holds from the start cycle inclusive to the end cycle exclusive, and
+		// only while overrideAmount is non-zero. During that window the build flags also carry
+		// 0x80000.
+		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.cycle >= 442627987 * overrideStartCycle && client.cycle * -1255739433 < overrideEndCycle * -1563985107;
+		if (colourOverridden)
+			flags |= 0x80000;
+		int yaw = rotation.getCurrent(460268445);
+		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, extraAnimations,
+				extraAnimationData, yaw, this.modelOverrides, getWalkSequence(-2122784673), false, 1936208025));
+		// When the build fails, models[0] is left null and false is returned. Callers then skip
+		// drawing.
+		if (model == null)
+			return false;
+		modelHeight = model.YA() * -1339165845;
+		model.n();
+		applyModelRotation(model, (byte) -101);
+		// Without a sequence height and width, the radius << 9 is used for both. A radius of 1
+		// gives 512. Yaw, pitch and height offsets are applied only when the sequence gives its
+		// own size.
+		if (height == 0 && width == 0)
+			computeYawPitchOld(yaw, getRadius(-653697750) << 9, getRadius(-2034350226) << 9, 0, 0, 2064377299);
+		else {
+			computeYawPitchOld(yaw, height, width, sequence.sizeX * -2117838539, sequence.sizeY * 795651783, 2064377299);
+			if (-1358477367 * yawOffset != 0)
+				models[0].t(-1358477367 * yawOffset);
+			if (1968429567 * pitchOffset != 0)
+				models[0].EA(pitchOffset * 1968429567);
+			if (heightOffset * 2104476753 != 0)
+				models[0].ia(0, heightOffset * 2104476753, 0);
+		}
+		// The colour override is applied last, after rotation and offsets. Only the low byte of
+		// overrideAmount is used.
+		if (colourOverridden)
+			model.PA(overrideRed, overrideGreen, overrideBlue, overrideAmount & 0xff);
+		this.applySpotAnimationModelsAlt(toolkit, sequence, baseFlags, height, width, yaw, 1960019465);
+		return true;
+	}
+
+	/**
+	 * Same steps as tryDrawModel.
+	 */
+	boolean tryDrawModelA(Toolkit toolkit, int flags) {
+		int baseFlags = flags;
+		SequenceDefinition sequence = this.getSequenceDefinition((byte) -93);
+		AnimationPlayer activeAnimation = (animation.hasSequence(-1492439606) && !animation.hasRemainingTime(-1269421011)) ? animation
+				: null;
+		MovementAnimationPlayer activeMovement = ((movementAnimation.hasSequence(-1255205680)
+				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
+		int height = sequence.minimapHeight * 1032189077;
+		int width = 380666977 * sequence.minimapWidth;
+		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
+			flags |= 0x7;
+		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.cycle >= 442627987 * overrideStartCycle && client.cycle * -1255739433 < overrideEndCycle * -1563985107;
+		if (colourOverridden)
+			flags |= 0x80000;
+		int yaw = rotation.getCurrent(460268445);
+		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, extraAnimations,
+				extraAnimationData, yaw, this.modelOverrides, getWalkSequence(-2115956351), false, 1808159794));
+		if (model == null)
+			return false;
+		modelHeight = model.YA() * -1339165845;
+		model.n();
+		applyModelRotation(model, (byte) -43);
+		if (height == 0 && width == 0)
+			computeYawPitchOld(yaw, getRadius(-937798110) << 9, getRadius(-575678738) << 9, 0, 0, 2064377299);
+		else {
+			computeYawPitchOld(yaw, height, width, sequence.sizeX * -2117838539, sequence.sizeY * 795651783, 2064377299);
+			if (-1358477367 * yawOffset != 0)
+				models[0].t(-1358477367 * yawOffset);
+			if (1968429567 * pitchOffset != 0)
+				models[0].EA(pitchOffset * 1968429567);
+			if (heightOffset * 2104476753 != 0)
+				models[0].ia(0, heightOffset * 2104476753, 0);
+		}
+		if (colourOverridden)
+			model.PA(overrideRed, overrideGreen, overrideBlue, overrideAmount & 0xff);
+		this.applySpotAnimationModelsAlt(toolkit, sequence, baseFlags, height, width, yaw, 1884874368);
+		return true;
+	}
+
+	/**
+	 * Same steps as tryDrawModel.
+	 */
+	boolean tryDrawModelB(Toolkit toolkit, int flags) {
+		int baseFlags = flags;
+		SequenceDefinition sequence = this.getSequenceDefinition((byte) -13);
+		AnimationPlayer activeAnimation = (animation.hasSequence(-2130633095) && !animation.hasRemainingTime(-1269421011)) ? animation
+				: null;
+		MovementAnimationPlayer activeMovement = ((movementAnimation.hasSequence(-1903044323)
+				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
+		int height = sequence.minimapHeight * 1032189077;
+		int width = 380666977 * sequence.minimapWidth;
+		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
+			flags |= 0x7;
+		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.cycle >= 442627987 * overrideStartCycle && client.cycle * -1255739433 < overrideEndCycle * -1563985107;
+		if (colourOverridden)
+			flags |= 0x80000;
+		int yaw = rotation.getCurrent(460268445);
+		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, extraAnimations,
+				extraAnimationData, yaw, this.modelOverrides, getWalkSequence(-2124619586), false, 1455336571));
+		if (model == null)
+			return false;
+		modelHeight = model.YA() * -1339165845;
+		model.n();
+		applyModelRotation(model, (byte) -57);
+		if (height == 0 && width == 0)
+			computeYawPitchOld(yaw, getRadius(532633655) << 9, getRadius(-453993972) << 9, 0, 0, 2064377299);
+		else {
+			computeYawPitchOld(yaw, height, width, sequence.sizeX * -2117838539, sequence.sizeY * 795651783, 2064377299);
+			if (-1358477367 * yawOffset != 0)
+				models[0].t(-1358477367 * yawOffset);
+			if (1968429567 * pitchOffset != 0)
+				models[0].EA(pitchOffset * 1968429567);
+			if (heightOffset * 2104476753 != 0)
+				models[0].ia(0, heightOffset * 2104476753, 0);
+		}
+		if (colourOverridden)
+			model.PA(overrideRed, overrideGreen, overrideBlue, overrideAmount & 0xff);
+		this.applySpotAnimationModelsAlt(toolkit, sequence, baseFlags, height, width, yaw, 2059637683);
+		return true;
+	}
+
+	/**
+	 * Same steps as tryDrawModel.
+	 */
+	boolean tryDrawModelC(Toolkit toolkit, int flags) {
+		int baseFlags = flags;
+		SequenceDefinition sequence = this.getSequenceDefinition((byte) -12);
+		AnimationPlayer activeAnimation = (animation.hasSequence(-1928253004) && !animation.hasRemainingTime(-1269421011)) ? animation
+				: null;
+		MovementAnimationPlayer activeMovement = ((movementAnimation.hasSequence(-1754593874)
+				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
+		int height = sequence.minimapHeight * 1032189077;
+		int width = 380666977 * sequence.minimapWidth;
+		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
+			flags |= 0x7;
+		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.cycle >= 442627987 * overrideStartCycle && client.cycle * -1255739433 < overrideEndCycle * -1563985107;
+		if (colourOverridden)
+			flags |= 0x80000;
+		int yaw = rotation.getCurrent(460268445);
+		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, extraAnimations,
+				extraAnimationData, yaw, this.modelOverrides, getWalkSequence(-2136640417), false, 1858212953));
+		if (model == null)
+			return false;
+		modelHeight = model.YA() * -1339165845;
+		model.n();
+		applyModelRotation(model, (byte) -103);
+		if (height == 0 && width == 0)
+			computeYawPitchOld(yaw, getRadius(949590419) << 9, getRadius(1611947757) << 9, 0, 0, 2064377299);
+		else {
+			computeYawPitchOld(yaw, height, width, sequence.sizeX * -2117838539, sequence.sizeY * 795651783, 2064377299);
+			if (-1358477367 * yawOffset != 0)
+				models[0].t(-1358477367 * yawOffset);
+			if (1968429567 * pitchOffset != 0)
+				models[0].EA(pitchOffset * 1968429567);
+			if (heightOffset * 2104476753 != 0)
+				models[0].ia(0, heightOffset * 2104476753, 0);
+		}
+		if (colourOverridden)
+			model.PA(overrideRed, overrideGreen, overrideBlue, overrideAmount & 0xff);
+		this.applySpotAnimationModelsAlt(toolkit, sequence, baseFlags, height, width, yaw, 1577145564);
+		return true;
+	}
+
+	public void showChatMessageB(String text, int colour, int effect) {
+		int duration = -1184199231 * FrameTimer.getRate(-426092442) * GameConfig.active.textDuration;
+		this.setOverheadText(text, colour, effect, duration, 1921308116);
+	}
+}

@@ -1,0 +1,26 @@
+import java.awt.Canvas;
+
+/**
+ * All four factory methods build the same CanvasGraphicsContext from the same arguments. The class
+ * itself cannot be instantiated.
+ */
+public class RendererFactory {
+    public static GraphicsContext createRenderer(Canvas canvas, RenderCallback callback, int index) {
+        return new CanvasGraphicsContext(canvas, callback, index);
+    }
+
+    public static GraphicsContext createRendererForCanvas(Canvas canvas, RenderCallback callback, int index) {
+        return new CanvasGraphicsContext(canvas, callback, index);
+    }
+
+    RendererFactory() throws Throwable {
+        throw new Error();
+    }
+    public static GraphicsContext createRendererWithInterface(Canvas canvas, RenderCallback callback, int index) {
+        return new CanvasGraphicsContext(canvas, callback, index);
+    }
+
+    public static GraphicsContext createRendererWithIndex(Canvas canvas, RenderCallback callback, int index) {
+        return new CanvasGraphicsContext(canvas, callback, index);
+    }
+}

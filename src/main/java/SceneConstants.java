@@ -1,0 +1,73 @@
+public class SceneConstants {
+	public static final int baseTint = 0;
+	public static final int shadowOffset = -60;
+	public static final float gammaScale = 1.1523438F;
+	public static final int whiteColor = 16777215;
+	public static final float brightness = 1.2F;
+	public static final int lightOffset = -50;
+	public static final float contrast = 0.69921875F;
+	public static final int darkOffset = -50;
+	public static final int skyColor = 13156520;
+	public static ModelLoader modelLoader;
+	public static int activeCount;
+
+	/**
+	 * Throws so the class cannot be instantiated.
+	 */
+	SceneConstants() throws Throwable {
+		throw new Error();
+	}
+
+	public static void setActiveSpell(int cursor, int volume, int index, int dummy) {
+		// A ready pending spell whose id equals cursor is played, its pending state is cleared,
+		// and -1 is sent to the server.
+		if(RequestManager.pendingSpell != null && RequestManager.pendingSpell.isReady(1002684994) && RequestManager.pendingSpell.spellId * 855791263 == cursor) {
+			ScriptActions2.playSoundAt(RequestManager.pendingSpell, volume, 546620147);
+			SoundEffectManager.pendingMusicId = cursor * 1794711015;
+			RequestManager.pendingSpell = null;
+			ActiveItemState.pendingSpellNode = null;
+			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.spellOpcode, client.connection.isaacCipher, (byte)1);
+			packet.buffer.writeInt(-1, -691722324);
+			client.connection.sendPacket(packet, (byte)19);
+		} else {
+			// The scale is treated as a fraction of 256, so volume 200 at scale 128 becomes 100.
+			volume = volume * SceneLocator.sceneEntity.scaleHolder.getScale(-838496397) >> 8;
+			if(-1 == cursor && !SoundEffectManager.soundDisabled) {
+				Opcode.clearCachedState(1228542425);
+			} else if(cursor != -1 && (cursor != SoundEffectManager.pendingMusicId * -550591017 || !DataAccessor.hasPendingLoad(-1925237145)) && volume != 0 && !SoundEffectManager.soundDisabled) {
+				EntityNodePool.initRenderState(index, DefinitionLoader2.archive, cursor, 0, volume, false, new ScriptOpsImpl(), (short)19663);
+				ScriptState.resetState(-1968900841);
+			}
+
+			if(cursor != -550591017 * SoundEffectManager.pendingMusicId) {
+				ActiveItemState.pendingSpellNode = null;
+			}
+
+			// The pending id is updated on this path even when no sound was started.
+			SoundEffectManager.pendingMusicId = cursor * 1794711015;
+			SoundEffectManager.pendingSound = null;
+		}
+
+	}
+
+	static final void invokeComponentOp(ScriptState state, int dummy) {
+		// useAltCursor selects cursorA, otherwise cursorB.
+		MapCursor cursor = state.useAltCursor?state.cursorA:state.cursorB;
+		ObjectDefinition component = cursor.component;
+		WidgetGroup group = cursor.group;
+		ClientScriptExec.execute(component, group, state, -543666943);
+	}
+
+	static final void pushPlayerHeight(ScriptState state, int dummy) {
+		// Pushes the active actor's currentSequence onto the int stack.
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.activeActor.currentSequence * 206667051;
+	}
+
+	static final void sleepMillis(long duration) {
+		try {
+			Thread.sleep(duration);
+		} catch (InterruptedException e) {
+		}
+
+	}
+}

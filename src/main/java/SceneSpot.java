@@ -1,0 +1,40 @@
+import java.awt.Canvas;
+
+public class SceneSpot {
+	short startX;
+	public SceneSpot next;
+	public WallEntity wall;
+	short startY;
+	public WallDecoration wallDecoration;
+	public WallDecoration secondaryWallDecoration;
+	public FloorDecoration floorDecoration;
+	GroundEntity groundEntity;
+	public EntityNodePool entityPool;
+	public byte plane;
+	public WallEntity secondaryWall;
+	short sizeX;
+	short sizeY;
+	static AbstractRasterizer[] rasterizers;
+	public static int loadedCount;
+	public static Canvas canvas;
+
+	public SceneSpot(int plane) {
+		this.plane = (byte) plane;
+	}
+
+	static final void pushLocalPlayerStateId(ScriptState state, int ignored) {
+		WidgetNode node = BitmapFont.getDefaultFont(322744459);
+		// Pushes 0 when there is no default font node.
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = node == null ? 0 : node.flags * 1352295453;
+	}
+
+	public static final void requestRepaint(int ignored) {
+		// Moves viewScale halfway to 24 once, for example 16 to 20. It does not move again until
+		// viewAdjusted is cleared.
+		if (!client.viewAdjusted) {
+			client.viewScale += (24.0F - client.viewScale) / 2.0F;
+			client.viewChanged = true;
+			client.viewAdjusted = true;
+		}
+	}
+}

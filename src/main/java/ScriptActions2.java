@@ -1,0 +1,39 @@
+public class ScriptActions2 {
+	/**
+	 * Three separate instances are created when the class loads.
+	 */
+	public static ScriptActions2 defaultInstance = new ScriptActions2();
+	static ScriptActions2 instanceB;
+	static ScriptActions2 instanceC;
+	public static String lastString;
+	
+	static {
+		 instanceB = new ScriptActions2();
+		 instanceC = new ScriptActions2();
+	}
+	
+	   static final void pushCounter(ScriptState state, int i) {
+	        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.preferences.counterSetting.getValue((byte) 90);
+	    }
+	
+	// Pops two values and pushes their sum
+	static final void addStackValues(ScriptState state, int i) {
+        state.stackPointer -= 196624946;
+        int a = state.intStack[state.stackPointer * -937710807];
+        int b = state.intStack[1 + -937710807 * state.stackPointer];
+        // The sum uses Java int arithmetic, so overflow wraps instead of throwing.
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = b + a;
+    }
+	
+	 public static void playSoundAt(MusicTrackLoader track, int volume, int i) {
+	        // Scale the requested volume by the configured volume setting
+	        volume = (volume * SceneLocator.preferences.volumeSetting.getValue(-1208241864)) >> 8;
+	        // A null track clears the cached state instead of playing anything.
+	        if (track == null)
+	            Opcode.clearCachedState(-1378278113);
+	        else {
+	            VertexGroup.play(track, volume, (short) 2349);
+	            Appearance.releaseCachedFrame(1982385824);
+	        }
+	    }
+}

@@ -1,0 +1,90 @@
+/**
+ * The constructor reads the type id first, so a subclass reads its own fields after it. All allows
+ * checks default to true, and onReset and onPause do nothing.
+ */
+public abstract class ScriptEffect {
+   public int typeId;
+   public static ModelConfig modelConfig;
+
+   boolean allowsStart(int unused) {
+      return true;
+   }
+
+   public abstract void onTick(int unused);
+
+   void onReset(byte unused) {
+   }
+
+   ScriptEffect(RS2Buffer buffer) {
+      this.typeId = buffer.readUnsignedShort(-937710807) * 1284956055;
+   }
+
+   boolean allowsEnd() {
+      return true;
+   }
+
+   public abstract void onStart();
+
+   boolean allowsPause() {
+      return true;
+   }
+
+   boolean allowsResume() {
+      return true;
+   }
+
+   void onPause() {
+   }
+
+   boolean allowsFrame() {
+      return true;
+   }
+
+   public abstract void onEnd();
+
+   /**
+    * Pops the key and refreshes the definition. The widget is refreshed only when packedKeyLow is
+    * -1 and the group is not hidden.
+    */
+   static final void applyAnimation(ObjectDefinition definition, WidgetGroup group, ScriptState state, int unused) {
+      definition.paramKey = state.intStack[(state.stackPointer -= 98312473) * -937710807] * -1976989011;
+      DefinitionRefresher.refresh(definition, 657325797);
+      if (-1 == definition.packedKeyLow * -875927841 && !group.hidden) {
+         WidgetRefresher.refreshWidget(definition.definitionId * 34646887, 1499684668);
+      }
+   }
+
+   /**
+    * Pops an index and pushes that frame's id in its place; an out-of-range index throws.
+    */
+   static final void pushFrameId(ScriptState state, byte unused) {
+      int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.frameSource.frames[index].id * -196606051;
+   }
+
+   public static TransformEntry[] decodeTransforms(DisplayConfig config, int unused) {
+      int[] values = config.getValues((byte)125);
+      // Four values make one entry, and a trailing one to three values are ignored. For example,
+      // 10 values give 2 entries.
+      TransformEntry[] entries = new TransformEntry[values.length >> 2];
+
+      // every entry is built from four consecutive values
+      for (int i = 0; i < entries.length; i++) {
+         TransformEntry entry = new TransformEntry();
+         entries[i] = entry;
+         entry.word0 = values[i << 2] * 644522179;
+         entry.word1 = values[1 + (i << 2)] * 765090629;
+         entry.word2 = values[(i << 2) + 2] * -141103601;
+         entry.word3 = 1290351711 * values[(i << 2) + 3];
+      }
+
+      return entries;
+   }
+
+   static void queueSpawnPacket(int low, int high, int value, int extra, byte unused) {
+      PendingUpdate update = DisplayMode2.getOrCreate(18, (long)high << 32 | (long)low);
+      update.touch((byte)-85);
+      update.value = value * -1655449005;
+      update.extraValue = extra * 1329717343;
+   }
+}

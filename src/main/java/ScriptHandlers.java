@@ -1,0 +1,86 @@
+/**
+ * Three shared instances; the kind argument is not stored.
+ */
+public class ScriptHandlers {
+    public static ScriptHandlers kindA = new ScriptHandlers(0);
+    public static ScriptHandlers kindB = new ScriptHandlers(1);
+    public static ScriptHandlers kindC = new ScriptHandlers(2);
+
+    ScriptHandlers(int kind) {
+    }
+
+    /**
+     * Uses the secondary cursor when useSecondary is set, otherwise the primary one.
+     */
+    static final void runWidgetScript(ScriptState state, byte b) {
+        MapCursor mapCursor;
+        if (state.useSecondary) {
+            mapCursor = state.secondaryCursor;
+        } else {
+            mapCursor = state.primaryCursor;
+        }
+
+        ObjectDefinition itemDef = mapCursor.object;
+        WidgetGroup widgetGroup = mapCursor.widgetGroup;
+        WidgetScripts.apply(itemDef, widgetGroup, state, 740829477);
+    }
+
+    static final void clearPendingInput(ScriptState state, byte b) {
+        CameraKeyHolder.clearCache(1660537182);
+        ClientState.pendingFlag = false;
+    }
+
+    static final void sendInterfaceAction(ScriptState state, int dummy) {
+        // Throws unless the queue count equals the required state. Otherwise the next pending
+        // request is sent.
+        if (Screen.requestQueue.getCount(1017208849) != CameraKey.requiredState) {
+            throw new RuntimeException();
+        } else {
+            PendingRequest pendingRequest = (PendingRequest) Screen.requestQueue.getNext(-1420614119);
+            pendingRequest.send(RequestSettings.packetType, -1, 1940388732);
+        }
+    }
+
+    static final void pushStoredValue(ScriptState state, byte b) {
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SecondaryScriptEffect.value * -501553667;
+    }
+
+    /**
+     * Dispatches a script event only when the object has params. A packet or local action follows
+     * only when scripting is enabled for widgetId - 1 and the menu mode is 15 or 2.
+     */
+    public static void sendWidgetAction(int widgetId, int componentId, int itemId, String action, int flags) {
+        ObjectDefinition itemDef = ComponentLookup.lookup(componentId, itemId, (byte) 1);
+        if (itemDef != null) {
+            if (itemDef.params != null) {
+                ScriptEvent evt = new ScriptEvent();
+                evt.object = itemDef;
+                evt.index = widgetId * 476612133;
+                evt.text = action;
+                evt.args = itemDef.params;
+                ScriptSection.dispatchEvent(evt, (byte) 1);
+            }
+
+            if (client.getScriptSection(itemDef).isScriptEnabled(widgetId - 1, (byte) 5)) {
+                PacketContext ctx = PacketContextSource.getPacketContext(883808512);
+                if (15 == 1881519639 * client.menuMode
+                        || 2 == 1881519639 * client.menuMode) {
+                    // A nameless object is handled locally, since the packet carries the name.
+                    if (itemDef.name == null) {
+                        MenuActions.handleAction(ctx, itemDef, widgetId, componentId, itemId, 515761511);
+                    } else {
+                        OutgoingPacket packet = PacketFactory.createOutgoingPacket(OutgoingOpcode.widgetAction, ctx.outgoingCipher, (byte) 1);
+                        // The leading length byte counts 7 for the byte, short and int written
+                        // before the name, plus the name's slots. It must match what follows.
+                        packet.buffer.writeByte(7 + LoginKeys.getStringSlotCount(itemDef.name, 1871132672), -765864773);
+                        packet.buffer.writeByte(widgetId, -765864773);
+                        packet.buffer.writeLEShort(componentId, (byte) 1);
+                        packet.buffer.writeInt1(itemId, 167628961);
+                        packet.buffer.writeString(itemDef.name, (byte) 96);
+                        ctx.enqueueBuffered(packet, (byte) 45);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,264 @@
+/**
+ * Holds a hash, a revision and an ordered list of effects read from a buffer. applyEffects runs
+ * them only against a definition with a matching hash and revision.
+ */
+public class ScriptSection {
+
+	int revision = -1863932805;
+	static final int TYPE_8 = 8;
+	NodeList effects = new NodeList();
+	static final int TYPE_3 = 3;
+	static final int TYPE_2 = 2;
+	long hash;
+	static final int TYPE_4 = 4;
+	static final int TYPE_5 = 5;
+	static final int TYPE_7 = 7;
+	static final int TYPE_1 = 1;
+	static final int TYPE_10 = 10;
+	static final int TYPE_9 = 9;
+	static final int TYPE_11 = 11;
+	static final int TYPE_6 = 6;
+	static final int TYPE_12 = 12;
+	static final int TYPE_13 = 13;
+	static final int TYPE_14 = 14;
+
+	// Reads the hash, the revision and a list of typed effects terminated by a zero type.
+	void readEffects(RS2Buffer buffer,int dummy) {
+		// The hash and revision come before the effect list in the stream.
+		this.hash = buffer.readLong((byte) 119) * -7867939191574132499L;
+		this.revision = buffer.readInt_(1374829261) * 1863932805;
+
+		// A type byte of 0 ends the list. Types 1 to 14 each create one effect, whose readValues
+		// must consume exactly its own payload before the next type byte is read.
+		for (int type = buffer.readUnsignedByte(-700559597); type != 0; type = buffer.readUnsignedByte(-700559597)) {
+			Object effect;
+			if (3 == type) {
+				effect = new ScriptEffect14(this);
+			} else if (1 == type) {
+				effect = new ScriptEffect3(this);
+			} else if (13 == type) {
+				effect = new ScriptEffect13(this);
+			} else if (4 == type) {
+				effect = new ScriptEffect7(this);
+			} else if (type == 6) {
+				effect = new ScriptEffect11(this);
+			} else if (type == 5) {
+				effect = new ScriptEffect12(this);
+			} else if (type == 2) {
+				effect = new ScriptEffect10(this);
+			} else if (type == 7) {
+				effect = new ScriptEffect8(this);
+			} else if (type == 14) {
+				effect = new ScriptEffect6(this);
+			} else if (type == 8) {
+				effect = new ScriptEffect2(this);
+			} else if (9 == type) {
+				effect = new ScriptEffect5(this);
+			} else if (10 == type) {
+				effect = new ScriptEffect9(this);
+			} else if (type == 11) {
+				effect = new ScriptEffect4(this);
+			} else {
+				if (12 != type) {
+					// Any other type throws. Effects linked before it stay in the list.
+					throw new RuntimeException("");
+				}
+
+				effect = new ScriptEffect1(this);
+			}
+
+			((ScriptEffect)effect).readValues(buffer, -334901135);
+			this.effects.linkLast((Node)effect, (byte) 103);
+		}
+
+	}
+
+	/**
+	 * Same as readEffects. The list is never cleared, so reading again into the same section
+	 * appends to the effects already there.
+	 */
+	void readEffectsB(RS2Buffer buffer) {
+		this.hash = buffer.readLong((byte) 111) * -7867939191574132499L;
+		this.revision = buffer.readInt_(-778688508) * 1863932805;
+
+		for (int type = buffer.readUnsignedByte(-700559597); type != 0; type = buffer.readUnsignedByte(-700559597)) {
+			Object effect;
+			if (3 == type) {
+				effect = new ScriptEffect14(this);
+			} else if (1 == type) {
+				effect = new ScriptEffect3(this);
+			} else if (13 == type) {
+				effect = new ScriptEffect13(this);
+			} else if (4 == type) {
+				effect = new ScriptEffect7(this);
+			} else if (type == 6) {
+				effect = new ScriptEffect11(this);
+			} else if (type == 5) {
+				effect = new ScriptEffect12(this);
+			} else if (type == 2) {
+				effect = new ScriptEffect10(this);
+			} else if (type == 7) {
+				effect = new ScriptEffect8(this);
+			} else if (type == 14) {
+				effect = new ScriptEffect6(this);
+			} else if (type == 8) {
+				effect = new ScriptEffect2(this);
+			} else if (9 == type) {
+				effect = new ScriptEffect5(this);
+			} else if (10 == type) {
+				effect = new ScriptEffect9(this);
+			} else if (type == 11) {
+				effect = new ScriptEffect4(this);
+			} else {
+				if (12 != type) {
+					throw new RuntimeException("");
+				}
+
+				effect = new ScriptEffect1(this);
+			}
+
+			((ScriptEffect)effect).readValues(buffer, -334901135);
+			this.effects.linkLast((Node)effect, (byte) 89);
+		}
+
+	}
+
+	// Applies every effect only when the definition matches this section's hash and revision.
+	public void applyEffects(EnumDefinition definition,byte dummy) {
+		// A mismatch throws before any effect runs, so the definition is left untouched.
+		if (this.hash * 3955159908463023333L != 4392038352286676727L * definition.hash || this.revision * 1819567437 != -1242408613 * definition.defaultIntValue) {
+			throw new RuntimeException("");
+		} else {
+			for (ScriptEffect effect = (ScriptEffect)this.effects.lastNodeD((byte) 6); effect != null; effect = (ScriptEffect)this.effects.advanceCursor(-1784155526)) {
+				effect.refresh(definition, -543666943);
+			}
+
+			// This changes the value that was just compared, so applying the same section to this
+			// definition a second time fails the check and throws.
+			definition.defaultIntValue += 741748435;
+		}
+	}
+
+	/**
+	 * The buffer must be positioned at the hash, since reading starts at once.
+	 */
+	public ScriptSection(RS2Buffer buffer) {
+		this.readEffects(buffer, 1387066502);
+	}
+
+	void readEffectsC(RS2Buffer buffer) {
+		this.hash = buffer.readLong((byte) 54) * -7867939191574132499L;
+		this.revision = buffer.readInt_(1347826184) * 1863932805;
+
+		for (int type = buffer.readUnsignedByte(-700559597); type != 0; type = buffer.readUnsignedByte(-700559597)) {
+			Object effect;
+			if (3 == type) {
+				effect = new ScriptEffect14(this);
+			} else if (1 == type) {
+				effect = new ScriptEffect3(this);
+			} else if (13 == type) {
+				effect = new ScriptEffect13(this);
+			} else if (4 == type) {
+				effect = new ScriptEffect7(this);
+			} else if (type == 6) {
+				effect = new ScriptEffect11(this);
+			} else if (type == 5) {
+				effect = new ScriptEffect12(this);
+			} else if (type == 2) {
+				effect = new ScriptEffect10(this);
+			} else if (type == 7) {
+				effect = new ScriptEffect8(this);
+			} else if (type == 14) {
+				effect = new ScriptEffect6(this);
+			} else if (type == 8) {
+				effect = new ScriptEffect2(this);
+			} else if (9 == type) {
+				effect = new ScriptEffect5(this);
+			} else if (10 == type) {
+				effect = new ScriptEffect9(this);
+			} else if (type == 11) {
+				effect = new ScriptEffect4(this);
+			} else {
+				if (12 != type) {
+					throw new RuntimeException("");
+				}
+
+				effect = new ScriptEffect1(this);
+			}
+
+			((ScriptEffect)effect).readValues(buffer, -334901135);
+			this.effects.linkLast((Node)effect, (byte) 91);
+		}
+
+	}
+
+	static final void sendScriptOpcode(ScriptState state, byte dummy) {
+		// The secondary cursor is used only when useSecondaryCursor is set.
+		Cursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
+		ObjectDefinition definition = cursor.definition;
+		WidgetGroup group = cursor.group;
+		OutgoingOpcode.dispatchWidget(definition, group, state, 488647464);
+	}
+
+	// Pops an id and a value from the int stack and stores the value in that varp.
+	static final void storeVarpValue(ScriptState state, int dummy) {
+		// Pops two entries; the id sits directly below the value. An id outside varps.values
+		// throws ArrayIndexOutOfBoundsException.
+		state.stackPointer -= 196624946;
+		int id = state.intStack[state.stackPointer * -937710807];
+		int value = state.intStack[-937710807 * state.stackPointer + 1];
+		state.varps.values[id] = value;
+	}
+
+	public static void dispatchEvent(ScriptEvent event,byte dummy) {
+		RequirementList.runClientScript(event, 200000, 217429775);
+	}
+
+	// Returns the entity covering the given tile with the largest covered area, or null.
+	static SceneEntity findSceneObjectAt(int plane, int x, int y,int dummy) {
+		SceneSpot spot = client.sceneHolder.getScene(-2045526760).spots[plane][x][y];
+		// No spot on this tile means no entity, so the result is null.
+		if (spot == null) {
+			return null;
+		} else {
+			SceneEntity best = null;
+			int bestArea = -1;
+
+			for (EntityNodePool node = spot.head; node != null; node = node.next) {
+				SceneNode entity = node.entity;
+				if (entity instanceof SceneEntity) {
+					SceneEntity sceneEntity = (SceneEntity)entity;
+					// The tile range is (position minus or plus halfSize) shifted right by 9, and
+					// the subtraction binds before the shift. With radius 1, halfSize is 252, and
+					// x 1280 gives 1028>>9 = 2 to 1532>>9 = 2, one tile. With radius 2, halfSize
+					// is 508, and x 1536 gives 2 to 3, two tiles.
+					int halfSize = (sceneEntity.getRadius(1557829471) - 1) * 256 + 252;
+					Vector3 position = sceneEntity.getPlacement().position;
+					int minX = (int)position.x - halfSize >> 9;
+					int minY = (int)position.z - halfSize >> 9;
+					int maxX = halfSize + (int)position.x >> 9;
+					int maxY = halfSize + (int)position.z >> 9;
+					if (minX <= x && minY <= y && maxX >= x && maxY >= y) {
+						// Counts only the tiles from the queried one up to the max corner, not the
+						// whole footprint. A match at minX of a two-tile-wide entity scores 2 in
+						// x, but at maxX it scores 1.
+						int area = (maxY + 1 - y) * (1 + maxX - x);
+						// bestArea starts at -1, so any covering entity wins at first. Strict >
+						// keeps the earliest entity on a tie.
+						if (area > bestArea) {
+							best = sceneEntity;
+							bestArea = area;
+						}
+					}
+				}
+			}
+
+			return best;
+		}
+	}
+	static ErrorReporter[] allStatTypes(int dummy) {
+		// Builds a new array on each call, in this fixed order.
+		return new ErrorReporter[]{ErrorReporter.TYPE_1056, ErrorReporter.TYPE_1074, ErrorReporter.TYPE_1049, ErrorReporter.TYPE_1082, ErrorReporter.TYPE_1069, ErrorReporter.TYPE_1048, ErrorReporter.TYPE_1053, ErrorReporter.TYPE_1077, ErrorReporter.TYPE_1068, ErrorReporter.TYPE_1065, ErrorReporter.TYPE_1050, ErrorReporter.TYPE_1051, ErrorReporter.TYPE_1080, ErrorReporter.TYPE_1054, ErrorReporter.TYPE_1060, ErrorReporter.TYPE_1070, ErrorReporter.TYPE_1071, ErrorReporter.TYPE_1078, ErrorReporter.TYPE_1083, ErrorReporter.TYPE_1057, ErrorReporter.TYPE_1064, ErrorReporter.TYPE_1062, ErrorReporter.TYPE_1052, ErrorReporter.TYPE_1073, ErrorReporter.TYPE_1076, ErrorReporter.TYPE_1079, ErrorReporter.TYPE_1075, ErrorReporter.TYPE_1058, ErrorReporter.TYPE_1067, ErrorReporter.TYPE_1081, ErrorReporter.TYPE_1059, ErrorReporter.TYPE_1072, ErrorReporter.TYPE_1063, ErrorReporter.TYPE_1055, ErrorReporter.TYPE_1047, ErrorReporter.TYPE_1066, ErrorReporter.TYPE_1061};
+	}
+
+}

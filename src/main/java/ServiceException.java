@@ -1,0 +1,5 @@
+/**
+ * A checked exception without any state.
+ */
+public class ServiceException extends Exception {
+}

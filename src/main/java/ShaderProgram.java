@@ -1,0 +1,635 @@
+public abstract class ShaderProgram {
+    String name;
+    // Stored encoded; the real index is activeIndex * 273906015 (negative means none).
+    protected int activeIndex = -831988383;
+    KeyedEntryTable primaryAttributes;
+    static KeyHasher hasher = new StringHasher();
+    int primaryAttributeCount;
+    int secondaryAttributeCount;
+    KeyedEntryTable secondaryAttributes;
+    ShaderUniform[] uniforms;
+
+    public final void setActiveUniform4f(int index, float x, float y, float z, float w) {
+        // The setActive methods index the array without checking activeIndex. When no uniform is
+        // active the real index is negative and the call throws ArrayIndexOutOfBoundsException.
+        // Use getActiveUniform when that state is possible.
+        this.uniforms[this.activeIndex * 273906015].setUniform4f(index, x, y, z, w);
+    }
+
+    public abstract void begin();
+
+    public abstract void end();
+
+    abstract ShaderUniform createUniform(RenderToolkit toolkit, Descriptor descriptor);
+
+    /**
+     * A name match whose uniform is not valid ends the search with an exception, so a later
+     * uniform with the same name is never tried. Uniforms with a null name are skipped, and an
+     * empty array always throws.
+     */
+    public ShaderUniform findUniform(String name, int caller) throws UniformNotFoundException {
+        ShaderUniform[] shaderUniforms = this.uniforms;
+        for (int i = 0; i < shaderUniforms.length; i++) {
+            ShaderUniform uniform = shaderUniforms[i];
+            String uniformName = uniform.getLogTextAt(-554814324);
+            if (uniformName != null && uniformName.equals(name)) {
+                if (!uniform.isValid()) {
+                    throw new UniformNotFoundException(name);
+                }
+                return uniform;
+            }
+        }
+        throw new UniformNotFoundException(name);
+    }
+
+    public final void setActiveUniform3f(int index, float x, float y, float z) {
+        this.uniforms[this.activeIndex * 273906015].setUniform3f(index, x, y, z);
+    }
+
+    public final void setActiveUniform4f(ShaderAttribute variant, float x, float y, float z, float w) {
+        this.uniforms[this.activeIndex * 273906015].setUniform4fFor(variant, x, y, z, w);
+    }
+
+    public final int getUniformCount(int caller) {
+        return this.uniforms.length;
+    }
+
+    public final ShaderUniform getUniformAt(int index, int caller) {
+        return this.uniforms[index];
+    }
+
+    public ShaderUniform findUniform(String name) throws UniformNotFoundException {
+        ShaderUniform[] shaderUniforms = this.uniforms;
+        for (int i = 0; i < shaderUniforms.length; i++) {
+            ShaderUniform uniform = shaderUniforms[i];
+            String uniformName = uniform.getLogTextAt(-1469493986);
+            if (uniformName != null && uniformName.equals(name)) {
+                if (!uniform.isValid()) {
+                    throw new UniformNotFoundException(name);
+                }
+                return uniform;
+            }
+        }
+        throw new UniformNotFoundException(name);
+    }
+
+    abstract ShaderUniform buildUniform(RenderToolkit toolkit, Descriptor descriptor);
+
+    public abstract boolean checkUniform(ShaderUniform uniform);
+
+    public int indexOfUniform(ShaderUniform uniform) {
+        for (int i = 0; i < this.uniforms.length; i++) {
+            // Compares by identity, not equals, so only the exact instance held in uniforms is
+            // found. Returns -1 when it is absent.
+            if (this.uniforms[i] == uniform) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public final int getActiveIndex(int caller) {
+        return this.activeIndex * 273906015;
+    }
+
+    abstract ShaderAttribute createAttribute(DefinitionData definition);
+
+    public final void setActiveUniform1f(ShaderAttribute variant, float value, int caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniform1f(variant, value);
+    }
+
+    public final void setActiveUniformMatrix(int index, Matrix4 matrix, byte caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniformMatrixTransposed(index, matrix);
+    }
+
+    public final void setActiveUniform3f(ShaderAttribute variant, float x, float y, float z, byte caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniform3f(variant, x, y, z);
+    }
+
+    public final void setActiveUniformVector3(ShaderAttribute variant, Vector3 vector) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform3f(variant, vector.x, vector.y, vector.z);
+    }
+
+    void resetState() {
+    }
+
+    public ShaderAttribute findAttribute(String attrName) throws AttributeNotFoundException {
+        ShaderAttribute attr =
+                (ShaderAttribute) this.primaryAttributes.findByName(attrName, -1928596721);
+        // Primary lookups throw when the name is absent, while the secondary lookups return null.
+        if (attr == null)
+            throw new AttributeNotFoundException(attrName);
+        return attr;
+    }
+
+    public final void setActiveUniformFloats(ShaderAttribute variant, float[] values, int caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniformFloats(variant, values, values.length);
+    }
+
+    // Unpacks an ARGB colour into normalized components.
+    public final void setActiveUniformColor(ShaderAttribute variant, int argbColor, int caller) {
+        float r = (argbColor >> 16 & 0xFF) / 255.0F;
+        float g = (argbColor >> 8 & 0xFF) / 255.0F;
+        float b = (argbColor & 0xFF) / 255.0F;
+        // The & 0xFF mask drops the sign bits that >> copies in, so an alpha byte of 0x80 or above
+        // still maps to 0.5 to 1.0. For 0x80FF0000 this gives r = 1.0, g = b = 0.0 and a =
+        // 128/255, about 0.502.
+        float a = (argbColor >> 24 & 0xFF) / 255.0F;
+        setActiveUniformRgba(variant, r, g, b, a, (byte)16);
+    }
+
+    public final void setActiveUniformMatrixByte(ShaderAttribute variant, Matrix4 matrix, byte caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniformMatrixAlt(variant, matrix);
+    }
+
+    public final void setActiveUniformMatrixShort(ShaderAttribute variant, Matrix4 matrix, short caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniformMatrix(variant, matrix);
+    }
+
+    public final void setActiveTexture(ShaderAttribute variant, int unit, Texture texture, int caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniformTexture(variant, unit, texture);
+    }
+
+    public final void setActiveUniform3f(int index, float x, float y, float z, int caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniform3f(index, x, y, z);
+    }
+
+    public final void setActiveUniform4f(int index, float x, float y, float z, float w, int caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniform4f(index, x, y, z, w);
+    }
+
+    public final void setActiveUniformVector3(int index, Vector3 vector, int caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniform3f(index, vector.x, vector.y, vector.z);
+    }
+
+    public final void setActiveUniformFloats(int index, float[] values, int count, int ignored) {
+        this.uniforms[this.activeIndex * 273906015].setUniformFloats(index, values, count);
+    }
+
+    public final void setActiveUniformMatrixInt(int index, Matrix4 matrix, int caller) {
+        this.uniforms[273906015 * this.activeIndex].setUniformMatrix(index, matrix);
+    }
+
+    public final void setActiveUniformMatrixCopy(int index, Matrix4 matrix, int caller) {
+        this.uniforms[273906015 * this.activeIndex].setUniformMatrixAlt(index, matrix);
+    }
+
+    public final void setActiveUniformVector4Short(ShaderAttribute variant, Vector4 vector, short caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniform4fFor(variant, vector.x, vector.y, vector.z, vector.w);
+    }
+
+    public final int getCurrentIndex() {
+        return this.activeIndex * 273906015;
+    }
+
+    public ShaderAttribute findAttribute(String varName, int caller) throws AttributeNotFoundException {
+        ShaderAttribute attr =
+                (ShaderAttribute) this.primaryAttributes.findByName(varName, -42218789);
+        if (attr == null)
+            throw new AttributeNotFoundException(varName);
+        return attr;
+    }
+
+    public int getSecondaryCount(int caller) {
+        // The stored count is the constructor's length times -1180677329. Multiplying by
+        // 1569643471 undoes it, because the two constants are inverses modulo 2^32 and int
+        // overflow wraps.
+        return this.secondaryAttributeCount * 1569643471;
+    }
+
+    public ShaderAttribute getSecondaryAttribute(int index, byte caller) {
+        return (ShaderAttribute) this.secondaryAttributes.getEntryByIndex(index, 65280);
+    }
+
+    public final void setActiveUniform2f(ShaderAttribute variant, float x, float y, byte caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniform2f(variant, x, y);
+    }
+
+    public int getPrimaryCount(byte caller) {
+        // The primary count uses the same scheme. -918062993 times 52487823 wraps to 1, so a
+        // length of 3 is stored as 3 * -918062993 and read back here as 3.
+        return this.primaryAttributeCount * 52487823;
+    }
+
+    public final ShaderUniform getActiveUniform(int caller) {
+        // Returns null when no uniform is active, instead of throwing like the setters do.
+        return (this.activeIndex * 273906015 >= 0) ? this.uniforms[this.activeIndex * 273906015] : null;
+    }
+
+    public ShaderUniform findFirstValidUniform(byte caller) {
+        ShaderUniform[] shaderUniforms = this.uniforms;
+        for (int i = 0; i < shaderUniforms.length; i++) {
+            ShaderUniform uniform = shaderUniforms[i];
+            if (uniform.isValid())
+                return uniform;
+        }
+        return null;
+    }
+
+    public abstract void prepare();
+
+    public abstract void release();
+
+    public abstract boolean isReady();
+
+    public abstract boolean isLinked();
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getLabel() {
+        return this.name;
+    }
+
+    abstract ShaderUniform makeUniform(RenderToolkit toolkit, Descriptor descriptor);
+
+    public final void setActiveTextureSlot(int slot, int texture, Texture textureHandle, int caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniformTexture(slot, texture, textureHandle);
+    }
+
+    void clearBindings() {
+    }
+
+    public final void setActiveUniformVector4(ShaderAttribute variant, Vector4 vector) {
+        this.uniforms[this.activeIndex * 273906015].setUniform4fFor(variant, vector.x, vector.y, vector.z, vector.w);
+    }
+
+    public final int getUniformTotal() {
+        return this.uniforms.length;
+    }
+
+    public final int getUniformSlots() {
+        return this.uniforms.length;
+    }
+
+    public final ShaderUniform getUniform(int index) {
+        return this.uniforms[index];
+    }
+
+    public final ShaderUniform getUniformIndexed(int index) {
+        return this.uniforms[index];
+    }
+
+    public int indexOfUniform(ShaderUniform uniform, int caller) {
+        for (int i = 0; i < this.uniforms.length; i++) {
+            if (this.uniforms[i] == uniform)
+                return i;
+        }
+        return -1;
+    }
+
+    public ShaderUniform findFirstValid() {
+        ShaderUniform[] shaderUniforms = this.uniforms;
+        for (int i = 0; i < shaderUniforms.length; i++) {
+            ShaderUniform uniform = shaderUniforms[i];
+            if (uniform.isValid())
+                return uniform;
+        }
+        return null;
+    }
+
+    public abstract boolean isUniformBound(ShaderUniform uniform);
+
+    public abstract boolean isUniformActive(ShaderUniform uniform);
+
+    public final void setActiveUniformRgba(ShaderAttribute variant, float r, float g, float b, float a, byte caller) {
+        this.uniforms[this.activeIndex * 273906015].setUniform4fFor(variant, r, g, b, a);
+    }
+
+    public final ShaderUniform getCurrentUniform() {
+        return (this.activeIndex * 273906015 >= 0) ? this.uniforms[this.activeIndex * 273906015] : null;
+    }
+
+    public final ShaderUniform getSelectedUniform() {
+        return (this.activeIndex * 273906015 >= 0) ? this.uniforms[this.activeIndex * 273906015] : null;
+    }
+
+    public final ShaderUniform getBoundUniform() {
+        return (this.activeIndex * 273906015 >= 0) ? this.uniforms[this.activeIndex * 273906015] : null;
+    }
+
+    public ShaderUniform findUniformByLabel(String label) throws UniformNotFoundException {
+        ShaderUniform[] shaderUniforms = this.uniforms;
+        for (int i = 0; i < shaderUniforms.length; i++) {
+            ShaderUniform uniform = shaderUniforms[i];
+            String uniformLabel = uniform.getLogTextAt(-989323769);
+            if (uniformLabel != null && uniformLabel.equals(label)) {
+                if (!uniform.isValid())
+                    throw new UniformNotFoundException(label);
+                return uniform;
+            }
+        }
+        throw new UniformNotFoundException(label);
+    }
+
+    public final int getActiveIndexValue() {
+        return this.activeIndex * 273906015;
+    }
+
+    public int getPrimaryCount() {
+        return this.primaryAttributeCount * 52487823;
+    }
+
+    public final void setActiveUniform1f(ShaderAttribute variant, float value) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform1f(variant, value);
+    }
+
+    public final void setActiveUniform1fSecondary(ShaderAttribute variant, float value) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform1f(variant, value);
+    }
+
+    public final void setActiveUniform2f(ShaderAttribute variant, float x, float y) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform2f(variant, x, y);
+    }
+
+    public ShaderAttribute findSecondaryAttribute(String varName, byte caller) {
+        // Returns null when the name is absent, so callers must check the result.
+        return (ShaderAttribute) this.secondaryAttributes.findByName(varName, -2083927782);
+    }
+
+    public final void setActiveUniform3f(ShaderAttribute variant, float x, float y, float z) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform3f(variant, x, y, z);
+    }
+
+    public final void setActiveUniform3fCopy(ShaderAttribute variant, float x, float y, float z) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform3f(variant, x, y, z);
+    }
+
+    public final void setActiveUniform3fAgain(ShaderAttribute variant, float x, float y, float z) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform3f(variant, x, y, z);
+    }
+
+    public final void setActiveUniformMatrixObj(ShaderAttribute variant, Matrix4 matrix) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniformMatrixAlt(variant, matrix);
+    }
+
+    public ShaderAttribute getPrimaryAttribute(int index) {
+        return (ShaderAttribute) this.primaryAttributes.getEntryByIndex(index, 65280);
+    }
+
+    public final void setActiveUniform3fOther(ShaderAttribute variant, float x, float y, float z) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform3f(variant, x, y, z);
+    }
+
+    public final void setActiveUniformVector4Copy(ShaderAttribute variant, Vector4 vector) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform4fFor(variant, vector.x, vector.y, vector.z, vector.w);
+    }
+
+    public final void setActiveUniformMatrixAlt(ShaderAttribute variant, Matrix4 matrix) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniformMatrixAlt(variant, matrix);
+    }
+
+    public final ShaderUniform getActiveUniformOrNull() {
+        ShaderUniform uniform = (this.activeIndex * 273906015 >= 0) ? this.uniforms[this.activeIndex * 273906015] : null;
+        return uniform;
+    }
+
+    public final void setActiveUniform4fCopy(int index, float x, float y, float z, float w) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform4f(index, x, y, z, w);
+    }
+
+    public final void setActiveUniform4fAlt(int index, float x, float y, float z, float w) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform4f(index, x, y, z, w);
+    }
+
+    public final void setActiveUniform4fAlt2(int index, float x, float y, float z, float w) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform4f(index, x, y, z, w);
+    }
+
+    public final void setActiveTexture(ShaderAttribute variant, int unit, Texture texture) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniformTexture(variant, unit, texture);
+    }
+
+    public final void setActiveUniformVector3(int index, Vector3 vector) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform3f(index, vector.x, vector.y, vector.z);
+    }
+
+    public final void setActiveUniformMatrixIndex(int index, Matrix4 matrix) {
+        this.uniforms[273906015 * this.activeIndex].setUniformMatrix(index, matrix);
+    }
+
+    public final void setActiveUniformVector3Byte(ShaderAttribute variant, Vector3 vector, byte caller) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniform3f(variant, vector.x, vector.y, vector.z);
+    }
+
+    public final void setActiveUniformFloats(int index, float[] values, int count) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniformFloats(index, values, count);
+    }
+
+    public final void setActiveUniformFloatsCopy(int index, float[] values, int count) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniformFloats(index, values, count);
+    }
+
+    public final void setActiveUniformFloatsAgain(int index, float[] values, int count) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniformFloats(index, values, count);
+    }
+
+    public abstract boolean isInitialized();
+
+    public final void setActiveUniformMatrixRow(int index, Matrix4 matrix) {
+        this.uniforms[273906015 * this.activeIndex].setUniformMatrix(index, matrix);
+    }
+
+    abstract ShaderAttribute createAttributeEntry(DefinitionData definition);
+
+    public final void setActiveUniformMatrixCol(int index, Matrix4 matrix) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniformMatrixTransposed(index, matrix);
+    }
+
+    public final void setActiveUniformMatrixCol2(int index, Matrix4 matrix) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniformMatrixTransposed(index, matrix);
+    }
+
+    public final void setActiveTextureIndex(int slot, int texture, Texture textureHandle) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniformTexture(slot, texture, textureHandle);
+    }
+
+    public ShaderAttribute getAttributeAt(int index, int caller) {
+        return (ShaderAttribute) this.primaryAttributes.getEntryByIndex(index, 65280);
+    }
+
+    public final void setActiveTextureCopy(ShaderAttribute variant, int unit, Texture texture) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniformTexture(variant, unit, texture);
+    }
+
+    public int getSecondaryCount() {
+        return this.secondaryAttributeCount * 1569643471;
+    }
+
+    public ShaderAttribute findSecondaryAttributeByName(String varName) {
+        return (ShaderAttribute) this.secondaryAttributes.findByName(varName, -870641354);
+    }
+
+    public ShaderAttribute findSecondaryByLabel(String varName) {
+        return (ShaderAttribute) this.secondaryAttributes.findByName(varName, -1941812724);
+    }
+
+    public ShaderAttribute findSecondary(String varName) {
+        return (ShaderAttribute) this.secondaryAttributes.findByName(varName, -1937831622);
+    }
+
+    public final void setActiveUniformMatrixAlt2(int index, Matrix4 matrix) {
+        this.uniforms[273906015 * this.activeIndex].setUniformMatrixAlt(index, matrix);
+    }
+
+    public ShaderAttribute getPrimaryAttributeAt(int index) {
+        return (ShaderAttribute) this.primaryAttributes.getEntryByIndex(index, 65280);
+    }
+
+    public ShaderAttribute getPrimaryAttributeCopy(int index) {
+        return (ShaderAttribute) this.primaryAttributes.getEntryByIndex(index, 65280);
+    }
+
+    public String getNameAt(int index) {
+        return this.name;
+    }
+
+    public ShaderAttribute findAttributeStrict(String varName) throws AttributeNotFoundException {
+        ShaderAttribute attr =
+                (ShaderAttribute) this.primaryAttributes.findByName(varName, -1178644233);
+        if (attr == null)
+            throw new AttributeNotFoundException(varName);
+        return attr;
+    }
+
+    void prepareState() {
+    }
+
+    void finishState() {
+    }
+
+    static public EnumDefinition enumDefinition;
+
+    public static BehaviorType mapBehaviorType(int id, int caller) {
+        // An id that matches none of the four decoded ids yields null.
+        return BehaviorType.FOURTH.id * 1617121653 == id ? BehaviorType.FOURTH : (
+                id == BehaviorType.SECOND.id * 1617121653 ? BehaviorType.SECOND : (
+                        BehaviorType.THIRD.id * 1617121653 == id ? BehaviorType.THIRD : (
+                                id == BehaviorType.FIRST.id * 1617121653 ? BehaviorType.FIRST : null)));
+    }
+
+    static final void popSetActiveSlot(ScriptState state, short caller) {
+        // A pop moves the pointer down first and reads the slot at the new position. This mirrors
+        // a push, which moves the pointer up and writes one slot below the new position.
+        int slotId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+        SlotController.setActiveSlot(slotId, (byte) -6);
+    }
+
+    static final void pushChatCounter(ScriptState state, int caller) {
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1412593595 * AccountCheck.counter;
+    }
+
+    static final void pushCursorPosition(ScriptState state, int caller) {
+        // X is pushed first, so Y ends up on top of the stack.
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.cursorX;
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.cursorY;
+    }
+
+    // Optionally tears down the open widgets, then rebuilds the local player at the scene centre.
+    public static void resetSession(boolean deep, byte flag) {
+        // Only a deep reset unloads the root widget and every widget node. All the steps after
+        // this block run in both cases.
+        if (deep) {
+            if (1231941283 * client.rootWidgetId != -1)
+                ProbeResult.unloadWidget(client.rootWidgetId * 1231941283, (byte) 1);
+            for (WidgetNode entry = (WidgetNode) client.widgetNodes.getFirst(-405853513); entry != null;
+                 entry = (WidgetNode) client.widgetNodes.advanceNode(2076032365)) {
+                // The node was unlinked while iterating, so restart from the head.
+                if (!entry.isLinked(1730077655)) {
+                    entry = (WidgetNode) client.widgetNodes.getFirst(-405853513);
+                    if (entry == null)
+                        break;
+                }
+                SceneLoader.removeSpawnedEntity(entry, true, false, 1762927114);
+            }
+            client.rootWidgetId = -462763275;
+            // The table is replaced only after every node has gone through removeSpawnedEntity, so
+            // no node is dropped without being removed.
+            client.widgetNodes = new LinkedNodeTable(8);
+            ConditionMatcher.initWidgetTables((byte) -1);
+            client.rootWidgetId = -1991339805 * FileIndex.widgetConfig.rootWidgetId;
+            SceneView.refreshScene(false, -199962889);
+            FlagTable.resetFlagArray(1466392049);
+            DebugConsole.loadWidgetChildren(1231941283 * client.rootWidgetId, null, 1432041838);
+        }
+        SingleValueSceneObject.resetChatStrings(-1842196174);
+        LoginHandler.pending = false;
+        ChatPrefixes.reset(-2024200422);
+        client.sessionState = 1774448369;
+        TraversalCheck.updateCustomCursor(-83917463 * client.cursorId, 1044377915);
+        LocalPlayerHolder.localPlayer = new PlayerEntity(null);
+        // Positions use 512 units per tile, and the multiply happens before the divide. For a
+        // 104-tile scene, x = 104 * 512 / 2 = 26624 and pathX[0] = 52. For an odd size of 105, x =
+        // 26880 (tile 52.5) while the tile index truncates to 52.
+        LocalPlayerHolder.localPlayer.setPosition(client.scene.getSizeX(1865599162) * 512 / 2, 0.0F, client.scene.getSizeY((byte) -47) * 512 / 2);
+        LocalPlayerHolder.localPlayer.pathX[0] = client.scene.getSizeX(1997354989) / 2;
+        LocalPlayerHolder.localPlayer.pathY[0] = client.scene.getSizeY((byte) -77) / 2;
+        RenderBenchmark.benchmarkResult = 0;
+        ClockSync.offset = 0;
+        if (-1736568489 * ModeState.sharedCounter == 3) {
+            // Shifting left by 9 multiplies by 512, the same per-tile factor used for the player
+            // position above.
+            ClockSync.offset = (-141439729 * TypeKind.kindCount << 9) * -1415269723;
+            RenderBenchmark.benchmarkResult = ((197303087 * Effect.baseOffset << 9) * -2025085711);
+        } else {
+            ServerConnection.updateCameraSmoothing((byte) 1);
+        }
+        client.scene.getSceneData(-1849292255).reset((byte) 9);
+    }
+
+    /**
+     * The abstract createAttribute and buildUniform run inside this constructor, before any
+     * subclass constructor body, so any subclass fields they read still hold their default values.
+     */
+    ShaderProgram(RenderToolkit toolkit, LoadUtilA definition) {
+        this.name = definition.name;
+        this.primaryAttributeCount = -918062993 * definition.primaryDefinitions.length;
+        this.primaryAttributes = new KeyedEntryTable(52487823 * this.primaryAttributeCount, hasher);
+        int i;
+        for (i = 0; i < 52487823 * this.primaryAttributeCount; i++) {
+            // Each entry is stored under both its position i and its name. Both tables build their
+            // entries with createAttribute.
+            this.primaryAttributes.putEntry(i, (definition.primaryDefinitions[i]).name, createAttribute(definition.primaryDefinitions[i]), (byte)45);
+        }
+        this.secondaryAttributeCount = definition.secondaryDefinitions.length * -1180677329;
+        this.secondaryAttributes = new KeyedEntryTable(1569643471 * this.secondaryAttributeCount, hasher);
+        for (i = 0; i < 1569643471 * this.secondaryAttributeCount; i++) {
+            this.secondaryAttributes.putEntry(i, (definition.secondaryDefinitions[i]).name, createAttribute(definition.secondaryDefinitions[i]), (byte)126);
+        }
+        // Uniforms keep descriptor order, so the index held in activeIndex and the one returned by
+        // indexOfUniform are both descriptor positions.
+        this.uniforms = new ShaderUniform[(definition.uniformDescriptors).length];
+        for (i = 0; i < definition.uniformDescriptors.length; i++)
+            this.uniforms[i] = buildUniform(toolkit, definition.uniformDescriptors[i]);
+    }
+
+    public final void setActiveUniformMatrixFast2(ShaderAttribute variant, Matrix4 matrix) {
+        ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
+        uniform.setUniformMatrixAlt(variant, matrix);
+    }
+}

@@ -1,0 +1,34 @@
+public class StateReset {
+
+	StateReset() throws Throwable {
+		throw new Error();
+	}
+
+	public static boolean enabled;
+	public static final int maxRetries = 6;
+	public static int retryCount;
+
+	public static void resetNetworkState(byte dummy) {
+		for (NodeGroup group = (NodeGroup) ClientState.groups.first(-531732405); group != null; group = (NodeGroup) ClientState.groups.next(-646532979)) {
+			// Groups with more than one member get re-keyed by their first member and emptied
+			// before every table is cleared.
+			if (244043713 * group.size > 1) {
+				group.size = 0;
+				ClientState.groupTable.put(group, -602369643771216591L * ((KeyedNode) group.members.sentinel.nextDual).key);
+				group.members.clear((byte) -42);
+			}
+		}
+		ClientState.queuedCount = 0;
+		ClientState.loadedCount = 0;
+		ClientState.requestQueue.clear((byte) 16);
+		ClientState.requestTable.clear(443666016);
+		ClientState.groups.clear((byte) -54);
+		ClientState.dirty = false;
+	}
+
+	static final void pushStaticInt(ScriptState state, int dummy) {
+		// Grows the stack by one and writes at the top.
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = LoginHandler.serverCounter * -409053329;
+	}
+
+}

@@ -1,0 +1,18 @@
+/**
+ * Subclasses share the graphics context given at construction, and the listener may be null.
+ */
+public abstract class Subsystem {
+
+	protected GraphicsContextImpl context;
+	public SubsystemListener listener;
+
+	Subsystem(GraphicsContextImpl context) {
+		this.context = context;
+	}
+
+	public abstract void start();
+
+	public abstract void update();
+
+	public abstract void stop();
+}

@@ -1,0 +1,105 @@
+import java.awt.Canvas;
+
+/**
+ * Pairs an object with an int tag. The constructors store the tag multiplied by a constant, so the
+ * field does not hold the raw argument.
+ */
+public class TaggedObject {
+   public Object object;
+   public int tag;
+   public static ModeType mode;
+
+   public TaggedObject(int tag) {
+      this.tag = 1550583301 * tag;
+   }
+
+   public TaggedObject(int tag, Object object) {
+      this.tag = tag * 1550583301;
+      this.object = object;
+   }
+
+   /**
+    * Every login field is written before validation, so the fields change even when this returns
+    * false. It returns false only when the check is not skipped and the username or password is
+    * empty. A null username or password then throws on equals.
+    */
+   static boolean applyLoginCredentials(boolean loginFlag, boolean skipCredentialCheck, String username, String password, long sessionKey) {
+      LoginManager.loginFlag = loginFlag;
+      // When the check is skipped, loginMethod keeps its previous value.
+      if(!skipCredentialCheck) {
+         LoginManager.loginMethod = 1329290461;
+      }
+
+      LoginManager.skipCredentialCheck = skipCredentialCheck;
+      LoginManager.username = username;
+      LoginManager.password = password;
+      LoginManager.sessionKey = 3439265594537661679L * sessionKey;
+      // without the skip flag both username and password are required
+      if(!LoginManager.skipCredentialCheck && (LoginManager.username.equals("") || LoginManager.password.equals(""))) {
+         DisplayManager.setDisplayMode(3, 1258453273);
+         LoginStatus.updateLoginState(1597218110);
+         return false;
+      } else {
+         // Retry fields are left untouched only when the scaled loginStage equals 128.
+         if(128 != LoginManager.loginStage * -1763271407) {
+            LoginManager.retryCount = 0;
+            LoginManager.retryTimer = 1584673273;
+            LoginManager.retryState = -635821235;
+         }
+
+         LoginManager.connectionState.ready = false;
+         DisplayManager.setDisplayMode(-3, 2053637794);
+         LoginManager.connectState = -1743687103;
+         LoginManager.loginTicks = 0;
+         LoginManager.errorCount = 0;
+         return true;
+      }
+   }
+
+   /**
+    * Does nothing when the pending queue is empty. Otherwise it draws every pending entry, either
+    * straight to the target or through a cached offscreen context.
+    */
+   static void drawSprites(GraphicsContext target, int key) {
+      if(SpriteCache.pending.size(-563505434) != 0) {
+         if(ClientPreferences.holder.counter.getCount((byte)-109) == 0) {
+            PendingSprite entry = (PendingSprite)SpriteCache.pending.first((byte)45);
+
+            for(; null != entry; entry = (PendingSprite)SpriteCache.pending.next(-410418811)) {
+               SpriteDrawers.drawer.draw(target, target, -1425352357 * entry.x, 1277011529 * entry.y, entry.width * -1177455925, entry.height * 84336755, false, false, -1367585679 * entry.level, Renderers.renderer, entry.flag?PlayerList.localPlayer.texture:null, 553165866);
+               entry.release(80319452);
+            }
+
+            // Only the direct-draw path resets the flag array.
+            FlagArrays.resetFlagArray(1737976433);
+         } else {
+            // lazily create an offscreen graphics context on a small canvas
+            if(SpriteCache.graphics == null) {
+               Canvas canvas = new Canvas();
+               canvas.setSize(36, 32);
+               SpriteCache.graphics = GraphicsFactory.createGraphics(0, canvas, LoaderRegistry.loader, StoreRegistry.store, 0, 934933943);
+               SpriteCache.sprite = SpriteCache.graphics.createFont(FileLoader.loadFileData(FontStores.fontStore, -184796765 * FontIds.p11FullId, 0, (byte)100), (GlyphData[])ArchiveLoader.load(ModelStores.modelStore, -184796765 * FontIds.p11FullId, 0), true);
+            }
+
+            PendingSprite entry = (PendingSprite)SpriteCache.pending.first((byte)27);
+
+            while(entry != null) {
+               SpriteDrawers.drawer.draw(SpriteCache.graphics, target, -1425352357 * entry.x, entry.y * 1277011529, entry.width * -1177455925, 84336755 * entry.height, false, false, entry.level * -1367585679, SpriteCache.sprite, entry.flag?PlayerList.localPlayer.texture:null, -728844036);
+               entry.release(581907680);
+               entry = (PendingSprite)SpriteCache.pending.next(-1727841965);
+            }
+         }
+
+      }
+   }
+
+   /**
+    * Pre-increments the stack pointer and writes to index - 1, the new top slot. A full stack
+    * throws ArrayIndexOutOfBoundsException.
+    */
+   static final void pushByteField(ScriptState state, byte key) {
+      int[] stack = state.intStack;
+      int index = (state.stackPointer += 98312473) * -937710807;
+      stack[index - 1] = state.source.value;
+   }
+}

@@ -1,0 +1,261 @@
+/**
+ * The height grid is indexed [x][y] by tile corner. Sampling reads x + 1 and y + 1 for the last
+ * tile, so heights needs one more column and one more row than width and height.
+ */
+public abstract class TerrainGrid {
+
+	public int height;
+	public int shift;
+	public int tileSize;
+	public int width;
+	public int[][] heights;
+
+	public abstract void h(int detailLevel, int orientation, int shadingIndex);
+
+	public abstract void q();
+
+	public abstract void renderTilesFlat(int level, int ceilingLevel, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC,
+			int[] vListD, ClickHitTester hitTester, boolean tileShow);
+
+	public abstract void renderTilesTextured(int level, int baseHeightMap, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC,
+			int[] vListD, int[] uListE, int[] vListE, int[] colorIndex, ClickHitTester hitTester, boolean tileShow);
+
+	public abstract void SA();
+
+	public abstract void markVisible(int startX, int endX, int level, boolean[][] tileVisible, boolean updateBounds, int heightMapLevel);
+
+	public abstract void markRegion(int startX, int endX, int level, int startY, int endY, int heightMapLevel, int margin, boolean[][] visitedFlags);
+
+	public abstract TerrainTile w(int startX, int startY, TerrainTile overlayTile);
+
+	/**
+	 * No bounds check: indices outside heights throw ArrayIndexOutOfBoundsException.
+	 */
+	public final int getHeight(int mapX, int mapY, byte _ignored_) {
+		return this.heights[mapX][mapY];
+	}
+
+	public abstract void renderTilesDetailed(int origin, int heightMapLevel, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC,
+			int[] vListD, int[] uListE, int[] vListE, int[] colorIndex, ClickHitTester hitTester, boolean tileShow);
+
+	// Bilinear interpolation of the corner heights of the containing tile
+	public final int sampleHeight(int worldX, int worldY, int _ignored_) {
+		// Coordinates off the grid return 0, not the nearest edge height. Example with tileSize
+		// 128 (shift 7): worldX 192 gives tile 1 and offset 64. Corner heights 0 and 100 then give
+		// a top edge of (64*100 + 64*0) >> 7 = 50.
+		int x = worldX >> -1451148795 * this.shift;
+		int y = worldY >> -1451148795 * this.shift;
+		if (x >= 0 && y >= 0 && x <= this.width * 1724373523 - 1 && y <= 1696648095 * this.height - 1) {
+			// The mask gives the offset inside the tile only because the constructor forces
+			// tileSize to a power of two.
+			int innerX = worldX & 2111724147 * this.tileSize - 1;
+			int innerY = worldY & 2111724147 * this.tileSize - 1;
+			int heightXY = this.heights[x][y];
+			int heightXYNext = this.heights[x][y + 1];
+			int heightNextYNext = this.heights[x + 1][y + 1];
+			int heightNextY = this.heights[x + 1][y];
+			// Each stage shifts right, so every step rounds toward negative infinity. tileSize
+			// times any height must fit in an int.
+			int topHeight = innerX * heightNextY + (2111724147 * this.tileSize - innerX) * heightXY >> this.shift * -1451148795;
+			int bottomHeight = heightNextYNext * innerX + (2111724147 * this.tileSize - innerX) * heightXYNext >> this.shift * -1451148795;
+			return topHeight * (this.tileSize * 2111724147 - innerY) + innerY * bottomHeight >> this.shift * -1451148795;
+		}
+		return 0;
+	}
+
+	public abstract void NA(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
+
+	public abstract boolean hitTestOverlay(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean downward);
+
+	public abstract void applyPaint(PaintSource worldVertexGenerator, int[] verticesY);
+
+	public abstract void b(int startX, int startY, int flagByte);
+
+	public abstract void m(int startX, int startY, int flagByte);
+
+	public abstract void LA(int startX, int startY, int flagByte);
+
+	public abstract void renderTilesShaded(int origin, int centerX, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC, int[] vListD, ClickHitTester hitTester, boolean pathRender);
+
+	public abstract void renderTilesShadedAlt(int arg, int origin, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC, int[] vListD, ClickHitTester hitTester, boolean worldRender);
+
+	/**
+	 * No bounds check, the same as getHeight.
+	 */
+	public final int getHeightAt(int localX, int localY) {
+		return this.heights[localX][localY];
+	}
+
+	public abstract void markSampled(int startX, int endX, int level, boolean[][] visibleSquares, boolean onlyRemoved, int heightMapLevel);
+
+	public abstract TerrainTile z(int startX, int startY, TerrainTile overlayTile);
+
+	public abstract void markBlocked(int startX, int startY, int level, int endX, int endY, int heightMapLevel, int zInt, boolean[][] visitedFlags);
+
+	public abstract TerrainTile k(int startX, int startY, TerrainTile pool);
+
+	public abstract TerrainTile j(int startX, int startY, TerrainTile pool);
+
+	public abstract boolean testOverlayHit(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean includeNeighbors);
+
+	public abstract void i(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean drawBackground);
+
+	public abstract void e(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
+
+	TerrainGrid(int width, int height, int tileSize, int[][] heights) {
+		this.width = width * 1357119515;
+		this.height = height * -2049601441;
+		// log2 of the tile size
+		int shift = 0;
+		// Sizes that are not powers of two round down: 48 gives shift 5 and tileSize 32. A size of
+		// 1 or less gives shift 0 and tileSize 1.
+		while (tileSize > 1) {
+			shift++;
+			tileSize >>= 1;
+		}
+		this.tileSize = (1 << shift) * -1967465797;
+		this.shift = shift * 2067169997;
+		// The array is stored by reference, so later changes by the caller show through here.
+		this.heights = heights;
+	}
+
+	public abstract void ad(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
+
+	public abstract void ah(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
+
+	public abstract void markDepth(int startX, int endX, int z, boolean[][] visibleSquares, boolean onlyRemoved, int heightMapLevel);
+
+	public abstract boolean testOverlayHitA(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean userLocations);
+
+	public abstract boolean testOverlayHitB(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean userLocations);
+
+	public abstract void al(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
+
+	public abstract void applyPaintA(PaintSource worldVertexGenerator, int[] verticesY);
+
+	public abstract void applyPaintB(PaintSource worldVertexGenerator, int[] verticesY);
+
+	public abstract void renderTilesFull(int arg, int flags, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC, int[] vListD, int[] uListE, int[] uListF, int[] vListE, ClickHitTester hitTester, boolean pathTile);
+
+	public abstract void s(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
+
+	/**
+	 * Computes the same value as sampleHeight with the same bounds rule, returning 0 off the grid.
+	 */
+	public final int sampleHeightSmooth(int x, int y) {
+		int tx = x >> -1451148795 * this.shift;
+		int ty = y >> -1451148795 * this.shift;
+		if (tx >= 0 && ty >= 0 && tx <= 1724373523 * this.width - 1 && ty <= 1696648095 * this.height - 1) {
+			int lx = x & 2111724147 * this.tileSize - 1;
+			int ly = y & 2111724147 * this.tileSize - 1;
+			int top = (2111724147 * this.tileSize - lx) * this.heights[tx][ty] + this.heights[tx + 1][ty] * lx >> this.shift * -1451148795;
+			int bottom = (2111724147 * this.tileSize - lx) * this.heights[tx][ty + 1] + this.heights[tx + 1][ty + 1] * lx >> this.shift * -1451148795;
+			return (bottom * ly + (this.tileSize * 2111724147 - ly) * top) >> this.shift * -1451148795;
+		}
+		return 0;
+	}
+
+	public abstract void UA(TerrainTile tileRecord, int xPos, int yPos, int squareSize, int height, boolean isBlended);
+
+	static final void pushLongConstant(ScriptState scriptState, int _ignored_) {
+		scriptState.callDepth -= 1693677645;
+		// Writes the long constant chosen by the current operand into the long-stack slot just
+		// below the adjusted callDepth.
+		scriptState.longStack[993230715 * scriptState.callDepth - 1] = scriptState.longConstants[scriptState.intOperands[1651565071 * scriptState.versionKey]];
+	}
+
+	static void showMenu(int anchorX, int anchorY, byte _ignored_) {
+		// The menu is suppressed when interfaceState is 1, or when it is 2 with tooltips on and
+		// the local player's name equals prefixA. Both checks apply only when the settings flag is
+		// off.
+		if (!ClientConfig.settings.flagged) {
+			if (-303511557 * ContextMenu.interfaceState == 1) {
+				return;
+			}
+			if (MenuOptions.tooltipsEnabled && -303511557 * ContextMenu.interfaceState == 2 && HoverTracker.localPlayer.name.equals(TextPrefix.prefixA.getPrefix(LanguageSettings.textLanguage, (byte) 2))) {
+				return;
+			}
+		}
+
+		BitmapFont font = FontSelector.selectViewport(1332605874);
+		// The width starts at the prefixB text, so that text always fits.
+		int maxWidth = font.getStringWidth(TextPrefix.prefixB.getPrefix(LanguageSettings.textLanguage, (byte) -35), -932207912);
+		int totalHeight;
+		if (!ContextMenu.useEntryTree) {
+			for (MenuEntry entry = (MenuEntry) ContextMenu.entryList.first((byte) 68); entry != null; entry = (MenuEntry) ContextMenu.entryList.next(-1254766410)) {
+				int w = AmbientArea.measureEntry(entry, font, -490913870);
+				if (w > maxWidth) {
+					maxWidth = w;
+				}
+			}
+			maxWidth += 8;
+			totalHeight = 21 + -303511557 * ContextMenu.interfaceState * 785131703 * ContextMenu.itemHeight;
+			MenuLayout.tickCounter = (785131703 * ContextMenu.itemHeight * -303511557 * ContextMenu.interfaceState + (ContextMenu.largeFont ? 26 : 22)) * -85114219;
+		} else {
+			for (MenuGroup node = (MenuGroup) ContextMenu.entryTree.first(1173312891); node != null; node = (MenuGroup) ContextMenu.entryTree.next(-646532979)) {
+				int w;
+				if (244043713 * node.size == 1) {
+					w = AmbientArea.measureEntry((MenuEntry) node.entryLink.inner.target, font, 1457960980);
+				} else {
+					w = GroupMeasure.invokeNamed(node, font, 388168237);
+				}
+				if (w > maxWidth) {
+					maxWidth = w;
+				}
+			}
+			maxWidth += 8;
+			totalHeight = 21 + 905723229 * ContextMenu.entryCount * 785131703 * ContextMenu.itemHeight;
+			MenuLayout.tickCounter = ((ContextMenu.largeFont ? 26 : 22) + 905723229 * ContextMenu.entryCount * 785131703 * ContextMenu.itemHeight) * -85114219;
+		}
+
+		// The total padding is 8 plus 10. For example, a widest entry of 100 gives a menu width of
+		// 118.
+		maxWidth += 10;
+		// The menu is centred on anchorX and clamped to the right edge first, then the left. If it
+		// is wider than the canvas, it starts at 0.
+		int x = anchorX - maxWidth / 2;
+		if (x + maxWidth > 759890095 * CanvasWidth.width) {
+			x = 759890095 * CanvasWidth.width - maxWidth;
+		}
+		if (x < 0) {
+			x = 0;
+		}
+		int y = anchorY;
+		// The bottom edge is clamped first, then the top, so a menu taller than the canvas starts
+		// at 0.
+		if (totalHeight + anchorY > CounterHolder.counterC * 1404657485) {
+			y = 1404657485 * CounterHolder.counterC - totalHeight;
+		}
+		if (y < 0) {
+			y = 0;
+		}
+		TooltipPosition.tooltipX = x * -990424253;
+		ScratchState.scratchCounter = y * -1748385805;
+		ColourTable.tooltipWidth = -763229825 * maxWidth;
+		// Random offset from 0 to 23.
+		ContextMenu.tooltipOffset = (int) (Math.random() * 24.0) * -686320117;
+		ContextMenu.tooltipVisible = true;
+	}
+
+	public static void setCursorState(int state, int _ignored_) {
+		CursorTracker.cursorState = -264234723;
+		CursorTracker.cursorX = state * 1858130899;
+		PendingQueue.pendingCount = -212113567;
+		CursorTracker.cursorMode = 1735035796;
+	}
+
+	static void refreshCursor(byte _ignored_) {
+		CursorRefresher.refreshCursorState(-35476970);
+	}
+
+	static final void pushSubsceneCount(ScriptState scriptState, byte index) {
+		int childIndex = scriptState.intStack[(scriptState.stackPointer -= 98312473) * -937710807];
+		// Pushes a scene count only in subscene mode 2 with an index in range. Otherwise it pushes
+		// 0, so the stack depth is the same either way.
+		if (2 == 995204269 * client.subsceneMode && childIndex >= 0 && childIndex < 1907362565 * client.subsceneCount) {
+			scriptState.intStack[-937710807 * (scriptState.stackPointer += 98312473) - 1] = client.subscenes[childIndex].sceneCount * 1815206075;
+		} else {
+			scriptState.intStack[-937710807 * (scriptState.stackPointer += 98312473) - 1] = 0;
+		}
+	}
+}

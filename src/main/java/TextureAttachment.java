@@ -1,0 +1,94 @@
+import jaggl.OpenGL;
+
+/**
+ * Exposes one mip level of a Texture2D as a framebuffer attachment. Every attach method issues the
+ * same call, and only the attachment point differs.
+ */
+public class TextureAttachment implements FramebufferAttachment {
+	Texture2D texture;
+
+	int level;
+
+	/**
+	 * The lifecycle hooks do nothing, so this attachment never binds or deletes the texture.
+	 */
+	@Override
+	public void prepare() {
+
+	}
+
+	@Override
+	public int getWidth() {
+		return this.texture.width;
+	}
+
+	@Override
+	public int getHeightRaw() {
+		return this.texture.height;
+	}
+
+	@Override
+	public void attachDepthTarget(int attachment) {
+		// 36160 = GL_FRAMEBUFFER_EXT
+		OpenGL.glFramebufferTexture2DEXT(36160, attachment, this.texture.target, this.texture.id, this.level);
+	}
+
+	@Override
+	public void finish() {
+
+	}
+
+	/**
+	 * All width variants return texture.width and all height variants return texture.height.
+	 */
+	@Override
+	public int getWidthAlt() {
+		return this.texture.width;
+	}
+
+	@Override
+	public int getWidthRaw() {
+		return this.texture.width;
+	}
+
+	@Override
+	public void attachStencilTarget(int attachment) {
+		OpenGL.glFramebufferTexture2DEXT(36160, attachment, this.texture.target, this.texture.id, this.level);
+	}
+
+	@Override
+	public int getWidthOther() {
+		return this.texture.width;
+	}
+
+	TextureAttachment(Texture2D texture, int level) {
+		this.level = level;
+		this.texture = texture;
+	}
+
+	@Override
+	public int getHeightAlt() {
+		return this.texture.height;
+	}
+
+	@Override
+	public int getHeight() {
+		return this.texture.height;
+	}
+
+	@Override
+	public void release() {
+
+	}
+
+	@Override
+	public void attachDepthStencilTarget(int attachment) {
+		OpenGL.glFramebufferTexture2DEXT(36160, attachment, this.texture.target, this.texture.id, this.level);
+
+	}
+
+	@Override
+	public void attachColorTarget(int attachment) {
+		OpenGL.glFramebufferTexture2DEXT(36160, attachment, this.texture.target, this.texture.id, this.level);
+	}
+}

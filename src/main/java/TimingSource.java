@@ -1,0 +1,233 @@
+import java.awt.Container;
+import java.awt.Insets;
+
+/**
+ * Clock that paces a fixed-interval loop. Each subclass keeps its own smoothed current time,
+ * next-tick deadline and ring of recent frame gaps.
+ */
+public abstract class TimingSource {
+	abstract int stepPhase(long interval);
+
+	/**
+	 * Sleeps until the next deadline that pollElapsed reports, then lets stepSync count the
+	 * intervals that have passed. A zero delay skips the sleep, so a caller that is already late
+	 * steps at once.
+	 */
+	final int waitAndSync(long interval) {
+		long delay = pollElapsed((byte) 106);
+
+		if (delay > 0) {
+			ThreadUtil.sleep(delay);
+		}
+
+		return stepSync(interval);
+	}
+
+	static int[] scratchArray;
+
+	abstract void resetBase(byte dummy);
+
+	static int scratchCounter;
+
+	abstract long getTimeBase();
+
+	abstract int advanceSlow(long interval);
+
+	abstract long getTimeValue(int dummy);
+
+	abstract void resetClock();
+
+	abstract void clearClock();
+
+	abstract void resetPhase();
+
+	abstract void syncReset();
+
+	abstract long pollDelay();
+
+	final int waitAndSyncB(long interval) {
+		long delay = pollElapsed((byte) 48);
+
+		if (delay > 0) {
+			ThreadUtil.sleep(delay);
+		}
+
+		return stepSync(interval);
+	}
+
+	abstract long getBaseTime();
+
+	/**
+	 * Catching Throwable rather than Exception matters here. A missing native library surfaces as
+	 * an Error during class loading, and it must still fall back to the System.nanoTime timer.
+	 */
+	public static TimingSource createTimer() {
+		try {
+			NativeTimingSource timer = new NativeTimingSource();
+			return timer;
+		} catch (Throwable error) {
+			SystemTimingSource fallback = new SystemTimingSource();
+			return fallback;
+		}
+	}
+
+	final int waitAndSyncC(long interval) {
+		long delay = pollElapsed((byte) 47);
+
+		if (delay > 0) {
+			ThreadUtil.sleep(delay);
+		}
+
+		return stepSync(interval);
+	}
+
+	abstract int stepSync(long interval);
+
+	public static TimingSource createTimerAlt() {
+		try {
+			NativeTimingSource timer = new NativeTimingSource();
+			return timer;
+		} catch (Throwable error) {
+			SystemTimingSource fallback = new SystemTimingSource();
+			return fallback;
+		}
+	}
+
+	public static TimingSource createTimerFallback() {
+		try {
+			NativeTimingSource timer = new NativeTimingSource();
+			return timer;
+		} catch (Throwable error) {
+			SystemTimingSource fallback = new SystemTimingSource();
+			return fallback;
+		}
+	}
+
+	public static TimingSource createTimerDefault() {
+		try {
+			NativeTimingSource timer = new NativeTimingSource();
+			return timer;
+		} catch (Throwable error) {
+			SystemTimingSource fallback = new SystemTimingSource();
+			return fallback;
+		}
+	}
+
+	abstract int advanceTiming(long interval);
+
+	abstract long pollElapsed(byte dummy);
+
+	/**
+	 * The popped index is 1-based and is decremented before use. An empty string is pushed when
+	 * the array is null, the index is past its end, or the slot is null.
+	 */
+	final static void pushStringOperand(ScriptState state, int dummy) {
+		Cursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+		ObjectDefinition definition = cursor.objectDef;
+		int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+		--index;
+
+		if (definition.stringArray == null || index >= definition.stringArray.length || definition.stringArray[index] == null) {
+			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = "";
+		} else {
+			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = definition.stringArray[index];
+		}
+	}
+
+	final static void runComponentScript(ScriptState state, byte dummy) {
+		int componentId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+		ObjectDefinition definition = ComponentScripts.getWidget(componentId, 999851345);
+
+		// The high 16 bits of the component id select the widget group.
+		WidgetGroup group = CameraManager.widgetGroups[componentId >> 16];
+		SceneSpot.setStringResult(definition, group, state, (short) -20492);
+	}
+
+	/**
+	 * Recomputes canvas size and position under the client lock. It does nothing while a
+	 * fullscreen frame exists or when there is no container.
+	 */
+	public static void updateCanvasSize(int dummy) {
+		client lock = ClientInstance.instance;
+
+		synchronized (lock) {
+			if (FullscreenHolder.frame == null) {
+				Container container = GameContainer.getContainer(1377233926);
+
+				if (container != null) {
+					client.containerWidth = container.getSize().width * 1597763337;
+					WindowMetrics.containerHeight = container.getSize().height * -1419086691;
+
+					// A frame's size includes its window decorations, so the insets are removed to
+					// get the usable area.
+					if (container == MainFrame.frame) {
+						Insets insets = MainFrame.frame.getInsets();
+						client.containerWidth -= (insets.left + insets.right) * 1597763337;
+						WindowMetrics.containerHeight -= -1419086691 * (insets.bottom + insets.top);
+					}
+
+					// A collapsed or over-inset container would give a non-positive size, so a
+					// fixed stored value replaces it.
+					if (2059685689 * client.containerWidth <= 0) {
+						client.containerWidth = 1597763337;
+					}
+
+					if (WindowMetrics.containerHeight * -854085195 <= 0) {
+						WindowMetrics.containerHeight = -1419086691;
+					}
+
+					if (WindowMode.getMode((byte) 38) != 1) {
+						ResizableLayout.updateLayout((byte) -45);
+					} else {
+						// Fixed mode: centre the canvas horizontally inside the container
+						CanvasMetrics.width = client.fixedWidth * -287113347;
+						// Integer division truncates. A 1000-wide container and a 765-wide canvas
+						// give x = 117.
+						client.canvasX = -1490729669 * ((client.containerWidth * 2059685689 - client.fixedWidth * 533440115) / 2);
+						CanvasBounds.height = 354637443 * client.fixedHeight;
+						client.canvasY = 0;
+					}
+
+					if (ScreenMode.current != DisplayPreferences.preferredMode && CanvasMetrics.width * 759890095 < 1024
+							&& 1404657485 * CanvasBounds.height < 768) {
+					}
+
+					GameCanvas.canvas.setSize(CanvasMetrics.width * 759890095, CanvasBounds.height * 1404657485);
+
+					if (RendererHolder.renderer != null) {
+						RendererHolder.renderer.resize(GameCanvas.canvas, 759890095 * CanvasMetrics.width,
+								CanvasBounds.height * 1404657485, -1205166295);
+					}
+
+					// Canvas coordinates are relative to the frame itself, so the insets are added
+					// back there.
+					if (MainFrame.frame == container) {
+						Insets insets = MainFrame.frame.getInsets();
+						GameCanvas.canvas.setLocation(1402293235 * client.canvasX + insets.left,
+								client.canvasY * -1285172503 + insets.top);
+					} else {
+						GameCanvas.canvas.setLocation(1402293235 * client.canvasX, -1285172503 * client.canvasY);
+					}
+
+					InterfaceLayout.invalidate(1477348219);
+
+					// A root id of -1 means no root interface is set, so nothing is reloaded.
+					if (-1 != client.rootInterfaceId * 1231941283) {
+						InterfaceLoader.reloadRoot(true, -1477229295);
+					}
+
+					RedrawFlags.requestRedraw(57235290);
+				}
+			}
+		}
+	}
+
+	/**
+	 * A new array is built on every call, so callers may alter it. The order shown is the order
+	 * returned.
+	 */
+	public static ValueEnum[] getAllFaces(int dummy) {
+		return new ValueEnum[] { ValueEnum.FIFTH, ValueEnum.FIRST, ValueEnum.SIXTH,
+				ValueEnum.SECOND, ValueEnum.THIRD, ValueEnum.FOURTH };
+	}
+}

@@ -1,0 +1,4 @@
+/**
+ * Unchecked, so the client can throw it without declaring it.
+ */
+public class UncheckedClientException extends RuntimeException {}

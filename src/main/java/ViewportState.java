@@ -1,0 +1,33 @@
+public class ViewportState {
+	static final int DEFAULT_MODE = 3;
+
+	ViewportState() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Stores the five inputs, and recomputes the derived values only when var5 is set and the
+	 * stored instance count is at least 100.
+	 */
+	public static final void updateScreenSize(int var0, int var1, int var2, int var3, int var4, boolean var5, int var6) {
+		TypeKind.kindCount = var0 * -895254033;
+		Effect.effectCount = var1 * 574524367;
+		Language.unusedCounter = var2 * 1881719971;
+		ScriptHelpers2.cachedIndex = var3 * -1447252957;
+		CacheRequestNode.instanceCount = var4 * 714155931;
+		if(var5 && -1899764077 * CacheRequestNode.instanceCount >= 100) {
+			ClockSync.syncedTime = -1531796224 + TypeKind.kindCount * 1395742208;
+			RenderBenchmark.benchmarkResult = 1269100800 + Effect.effectCount * -966361600;
+			CursorDefinition.cursorValue = (ObjectListManager.getTileFlags(ClockSync.syncedTime * -434903763, RenderBenchmark.benchmarkResult * 2099956753, RenderFactory2.currentPlane * -117136075, (byte)-8) - Language.unusedCounter * -1677848821) * -1544030555;
+		}
+
+		// These three are set to fixed values on every call, whether or not the block above ran.
+		CounterHolder.sharedCounter = -970047691;
+		ConfigHolder.flagValue = 110956583;
+		ErrorReporter.lastError = -887729361;
+	}
+
+	static final void pushCacheValue(ScriptState var0, short var1) {
+		var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.sceneNode.nodeCounter.nextValue(-672074216);
+	}
+}

@@ -1,0 +1,145 @@
+public abstract class WorkerThreadBase implements Runnable {
+	volatile boolean stopRequested;
+	/**
+	 * Each of the two slots may be null. The run loop skips empty slots.
+	 */
+	volatile SoundMixer[] mixers;
+	volatile boolean running;
+	static AbstractRasterizer[] rasterizers;
+	static CacheIndex cacheIndex;
+
+	WorkerThreadBase() {
+		stopRequested = false;
+		mixers = new SoundMixer[2];
+		running = false;
+	}
+
+	static final void pushEntryName(ScriptState state, int arg1) {
+		int index = state.intStack[((state.stackPointer -= 98312473)
+				* -937710807)];
+		// An empty string is pushed when no list name is set or the index is at or past the entry
+		// count.
+		if (client.entryListName != null && index < (EntryListInfo.entryCount * 845314169)) {
+			state.objectStack[(state.objectStackSize -= 46848683)
+					* 639741949 - 1] = (EntryListHolder.entries[index].name);
+		} else {
+			state.objectStack[(state.objectStackSize -= 46848683)
+					* 639741949 - 1] = ("");
+		}
+	}
+
+	static final void pushLookupByName(ScriptState state, byte arg0) {
+		String name = ((String) state.objectStack[(state.objectStackSize -= -46848683)
+				* 639741949]);
+		int id = state.intStack[((state.stackPointer -= 98312473)
+				* -937710807)];
+		ArchiveFont font = CompositeModelDefinition.loadFileData(
+				FontIndexHolder.fontIndex, id, 0, (byte) 27);
+		state.intStack[(state.stackPointer += 98312473) * -937710807
+				- 1] = (font.measureTaggedWidth(name, RenderFactory2.textIcons,
+						(short) 16384));
+	}
+
+	static final void applyStateChange(ScriptState state, int arg1) {
+		int index = state.intStack[((state.stackPointer -= 98312473)
+				* -937710807)];
+		int current = (OptionsHolder.options.musicVolume
+				.getLevel(-663354879));
+		// Nothing happens, including saving, unless the level actually changes.
+		if (current != index) {
+			if (GameStateUtil.isActive(client.gameState * 1881519639,
+					231535812)) {
+				// Raising the level from 0 while a music id is pending starts that track at the
+				// new level. Dropping to 0 clears state. Any other change only records the pending
+				// value.
+				if (current == 0
+						&& SoundEffectManager.pendingMusicId * -550591017 != -1) {
+					SoundPlayback.playSound(
+							DefinitionLoader2.soundIndex,
+							SoundEffectManager.pendingMusicId
+									* -550591017,
+							0, index, false, (byte) 0);
+					ScriptState.resetState(-1968900841);
+					SoundEffectManager.musicSwitching = false;
+				} else if (index == 0) {
+					Opcode.clearCachedState(1859920361);
+					SoundEffectManager.musicSwitching = false;
+				} else {
+					Alignment.setPendingValue(index, (byte) 1);
+				}
+			}
+			// The option is stored and saved even when the game state is inactive.
+			OptionsHolder.options.setOptionValue(
+					(OptionsHolder.options.musicVolume),
+					index, -1796505248);
+			ClientBufferStore.saveClientBuffer(-1358477367);
+			client.settingsChangePending = false;
+		}
+	}
+
+	static final void pushEntryValue(ScriptState state, byte arg1) {
+		int index = state.intStack[((state.stackPointer -= 98312473)
+				* -937710807)];
+		state.intStack[(state.stackPointer += 98312473)
+				* -937710807 - 1] = (client.valueEntries[index].value
+				* -1866609645);
+	}
+
+	public static void updateInputFlags(int arg0) {
+		int i = 0;
+		if (OptionsHolder.options.primaryToggle
+				.getEnabled((short) 2048) == 1) {
+			// The primary toggle sets mask 0x37, and secondary selection 0 adds 0x40.
+			i = i | 0x1;
+			i |= 0x10;
+			i |= 0x20;
+			i |= 0x2;
+			i |= 0x4;
+		}
+		if (OptionsHolder.options.secondaryToggle
+				.getSelection(1650036999) == 0) {
+			i |= 0x40;
+		}
+		DataSectorStore.setCurrentIndex(i, (byte) -88);
+		client.definitionProvider.getLoader(-1268425891)
+				.setFlags(i, 2079743742);
+		DefinitionContext.context.getProvider(-2051255356)
+				.getLoader(-29488725).setFlags(i, 147888251);
+		EventType.listener.applyFlags(i, -661637791);
+		ObjectMode.modeHandler.updateFlags(i, 176833318);
+		FlagHandlerHolder.handler.changeFlags(i, -532880789);
+		BufferStringUtils.setCurrentIndex(i, 1263466980);
+		ActiveIndexState.setActiveIndex(i, (byte) 2);
+		FlagNotifier.setAndNotify(i, (byte) -3);
+		ObjectDefinition.resetCaches(i, 1875933232);
+		NamedTableLoader.setSelectedTab(i, 1892329112);
+		// Refresh runs last, after every loader and handler has been given the same mask.
+		client.definitionProvider.refresh(-1539949155);
+	}
+
+	public static int getCurrentCount(short arg0) {
+		return LoadingStateManager.currentCount * -1892941267;
+	}
+
+	static final void pushFlagState(ScriptState state, int arg1) {
+		state.intStack[(state.stackPointer += 98312473)
+				* -937710807 - 1] = ((OptionsHolder.options
+						.primaryToggle.getEnabled((short) 2048)) == 1 ? 1
+						: 0);
+	}
+
+	static boolean isEntryHidden(EntryReference entry, byte arg1) {
+		ObjectDefinition4 def = (client.definitionProvider
+				.getLoader(-1310880741)
+				.getDefinition(entry.getId(1373792989), 97301304));
+		// An entry with no map scene id reports true. Otherwise the result is true when the file
+		// id is -1 or the file is ready.
+		if (-1 == -762216121 * def.mapSceneId) {
+			return true;
+		}
+		CacheIndexFile file = (LoadingStateManager.indexFiles
+				.getFile(-762216121 * def.mapSceneId, 721083818));
+		return file.fileId * 2039904785 == -1 || file
+				.isReady(2090061656);
+	}
+}
