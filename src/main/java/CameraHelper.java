@@ -1,4 +1,8 @@
-public class CameraHelper extends ClientHelper {
+/**
+ * Draws one news entry (title, separator line, body, footer) inside a box anchored to the canvas;
+ * every state query below returns the news loader's load request result.
+ */
+public class CameraHelper extends ClientHelper implements ScreenComponent {
 
 	   int[] xValues;
 
@@ -141,5 +145,279 @@ public class CameraHelper extends ClientHelper {
 	      // Unlike the checks above, this runs unguarded, so itemState must not be null.
 	      ActiveItemState.itemState.reset(64, 13312274);
 	   }
-	
+
+
+   TileDescriptor tileDescriptor;
+   NewsLoader newsLoader;
+
+
+   @Override
+   public void drawTooltip(boolean dummy) {
+      // No entry for this id means nothing is drawn.
+      StringTriple entry = this.newsLoader.getNewsEntry(this.tileDescriptor.id * -89712691, (byte)9);
+      if (entry != null) {
+         // The anchor resolves x against the canvas width, and tileX then shifts it; y is resolved
+         // the same way and shifted by sizeY.
+         int x = this.tileDescriptor.horizontalAnchor.resolveX(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, 1603909486) + this.tileDescriptor.tileX * -1920035681;
+         int y = this.tileDescriptor.verticalAnchor.resolveY(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
+         if(this.tileDescriptor.drawFrame) {
+            ChecksumKey.toolkit.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
+         }
+
+         // Title, separator line, body and footer are stacked vertically.
+         int lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.title, x, y, 5, -385050277);
+         // Each drawn line takes 12 pixels; 8 more leave a gap, e.g. two title lines from y 100
+         // put the separator at 132.
+         y += lines * 12;
+         y += 8;
+         if(this.tileDescriptor.drawFrame) {
+            // The separator ends at x + width - 1, so it stays within the filled box.
+            ChecksumKey.toolkit.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
+         }
+
+         // The body starts one pixel below the separator so it does not overlap it.
+         ++y;
+         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.body, x, y, 5, -385050277);
+         y = y + lines * 12;
+         y += 5;
+         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.footer, x, y, 5, -385050277);
+         y += lines * 12;
+      }
+   }
+
+   @Override
+   public boolean isVisibleByte(byte dummy) {
+      return this.newsLoader.requestNewsLoad(-1850462209);
+   }
+
+   @Override
+   public boolean isOpen() {
+      return this.newsLoader.requestNewsLoad(1107322071);
+   }
+
+   CameraHelper(NewsLoader newsLoader, TileDescriptor tileDescriptor) {
+      this.tileDescriptor = tileDescriptor;
+      this.newsLoader = newsLoader;
+   }
+
+   // Draws the text inside the padded box and returns the number of lines used.
+   int measureTextLines(TextRenderer font, String text, int x, int y, int padding, int dummy) {
+      // The text area is the box shrunk by the padding on each side, e.g. width 200 with padding 5
+      // gives 190; tileY serves as box height, as in the frame fill.
+      int lines = font.drawParagraph(text, x + padding, y + padding, this.tileDescriptor.sizeX * -373569215 - 2 * padding, this.tileDescriptor.tileY * 858640351 - 2 * padding, -161156725 * this.tileDescriptor.rotation, 1948758683 * this.tileDescriptor.lightLevel, 0, 0, 0, null, null, null, 0, 0, 2061156557);
+      return lines;
+   }
+
+   @Override
+   public void drawTooltipRepeat(boolean dummy) {
+      // Same layout as drawTooltip; keep the two in step.
+      StringTriple entry = this.newsLoader.getNewsEntry(this.tileDescriptor.id * -89712691, (byte)9);
+      if (entry != null) {
+         int x = this.tileDescriptor.horizontalAnchor.resolveX(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, -2056733068) + this.tileDescriptor.tileX * -1920035681;
+         int y = this.tileDescriptor.verticalAnchor.resolveY(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
+         if(this.tileDescriptor.drawFrame) {
+            ChecksumKey.toolkit.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
+         }
+
+         int lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.title, x, y, 5, -385050277);
+         y += lines * 12;
+         y += 8;
+         if(this.tileDescriptor.drawFrame) {
+            ChecksumKey.toolkit.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
+         }
+
+         ++y;
+         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.body, x, y, 5, -385050277);
+         y = y + lines * 12;
+         y += 5;
+         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.footer, x, y, 5, -385050277);
+         y += lines * 12;
+      }
+   }
+
+   @Override
+   public boolean isLoaded() {
+      return this.newsLoader.requestNewsLoad(127404852);
+   }
+
+   @Override
+   public void onResize(int dummy) {
+   }
+
+   @Override
+   public void drawTooltipWithOffset(boolean dummy, byte dummyByte) {
+	      // Same layout as drawTooltip; keep the three in step.
+	      StringTriple entry = this.newsLoader.getNewsEntry(this.tileDescriptor.id * -89712691, (byte)9);
+	      if (entry != null) {
+	         int x = this.tileDescriptor.horizontalAnchor.resolveX(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, 205810684) + this.tileDescriptor.tileX * -1920035681;
+	         int y = this.tileDescriptor.verticalAnchor.resolveY(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
+	         if(this.tileDescriptor.drawFrame) {
+	            ChecksumKey.toolkit.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
+	         }
+
+	         int lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.title, x, y, 5, -385050277);
+	         y += lines * 12;
+	         y += 8;
+	         if(this.tileDescriptor.drawFrame) {
+	            ChecksumKey.toolkit.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
+	         }
+
+	         ++y;
+	         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.body, x, y, 5, -385050277);
+	         y = y + lines * 12;
+	         y += 5;
+	         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.footer, x, y, 5, -385050277);
+	         y += lines * 12;
+	      }
+	   }
+
+   @Override
+   public boolean isActive() {
+      return this.newsLoader.requestNewsLoad(544337023);
+   }
+
+   @Override
+   public boolean isEnabled() {
+      return this.newsLoader.requestNewsLoad(-1121369535);
+   }
+
+   @Override
+   public void onClose() {
+   
+   }
+   int measureTextLinesA(TextRenderer font, String text, int x, int y, int padding) {
+       int lines = font.drawParagraph(text, x + padding, y + padding, this.tileDescriptor.sizeX * -373569215 - 2 * padding, this.tileDescriptor.tileY * 858640351 - 2 * padding, -161156725 * this.tileDescriptor.rotation, 1948758683 * this.tileDescriptor.lightLevel, 0, 0, 0, null, null, null, 0, 0, 1026379005);
+       return lines;
+    }
+    int measureTextLinesB(TextRenderer font, String text, int x, int y, int padding) {
+        int lines = font.drawParagraph(text, x + padding, y + padding, this.tileDescriptor.sizeX * -373569215 - 2 * padding, this.tileDescriptor.tileY * 858640351 - 2 * padding, -161156725 * this.tileDescriptor.rotation, 1948758683 * this.tileDescriptor.lightLevel, 0, 0, 0, null, null, null, 0, 0, -263894274);
+        return lines;
+     }
+     static final void pushPlatformInfo(ScriptState state, int dummy) {
+    	 // Grows the stack by one and writes at the new top index.
+    	 state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = BitReverser.provider.getValue((byte)0);
+     }
+     /**
+      * Ticks overhead text for high-priority players, then for NPCs, then for active model slots,
+      * but the slots only in mode 1.
+      */
+     static final void updateLocalEntities(int dummy) {
+    	    int[] indices = EntityRegistry.highPriorityIndices;
+
+    	    int i;
+    	    for(i = 0; i < EntityRegistry.highPriorityCount * -583589671; ++i) {
+    	        Player player = client.players[indices[i]];
+    	        // An index can point at an empty player slot.
+    	        if(player != null) {
+    	            player.tickOverheadTextOld(-1651817434);
+    	        }
+    	    }
+
+    	    for(i = 0; i < client.npcCount * 1002221073; ++i) {
+    	        long key = client.npcIndices[i];
+    	        ObjectVar node = (ObjectVar)client.npcTable.get(key);
+    	        if(node != null) {
+    	            ((PathingEntity)node.object).tickOverheadTextOld(-2072277583);
+    	        }
+    	    }
+
+    	    if(2106080509 * client.modelSlotMode == 1) {
+    	        for(i = 0; i < WorldRenderer.modelSlots.length; ++i) {
+    	            DynamicModelSlot slot = WorldRenderer.modelSlots[i];
+    	            if(slot.active) {
+    	                Npc npc = slot.getModel(-1340398009);
+    	                npc.tickOverheadTextOld(-2057208923);
+    	            }
+    	        }
+    	    }
+    	}
+     public static void resetPendingWidget(int dummy) {
+    	    if (client.pendingWidgetReset) {
+    	        ObjectDefinition component = ComponentLookup.getComponent(InterfaceState.lastIndex * 1771980849, 1404731223 * client.pendingComponentId, (byte)1);
+    	        if (component != null && component.releaseListener != null) {
+    	            ScriptEvent event = new ScriptEvent();
+    	            event.source = component;
+    	            event.arguments = component.releaseListener;
+    	            ScriptSection.dispatchEvent(event, (byte)1);
+    	        }
+
+    	        client.pendingSlot = 1774448369;
+    	        client.pendingTarget = -110532963;
+    	        // The pending state is cleared even when the component lookup fails.
+    	        client.pendingWidgetReset = false;
+    	        if (component != null) {
+    	            WidgetUpdater.refresh(component, 1679978167);
+    	        }
+    	    }
+
+    	}
+     static void updateWidgetLayout(ObjectDefinition component, int parentWidth, int parentHeight, boolean fireEvent, int dummy) {
+    	    int oldX = component.minimapFlag * 516053361;
+    	    int oldY = component.flagsB * 437250785;
+    	        if(component.horizontalMode == 0) {
+    	            component.minimapFlag = component.offsetZ * -231520317;
+    	        } else if(component.horizontalMode == 1) {
+    	            component.minimapFlag = (parentWidth - component.offsetZ * -128223213) * 409814929;
+    	        } else if(2 == component.horizontalMode) {
+    	            // Mode 2 treats the offset as a fraction of the parent in 1/16384 units, e.g.
+    	            // 8192 * 800 >> 14 gives 400.
+    	            component.minimapFlag = (-128223213 * component.offsetZ * parentWidth >> 14) * 409814929;
+    	        }
+
+    	        if(component.verticalMode == 0) {
+    	            component.flagsB = component.flagsF * 1687382977;
+    	        } else if(1 == component.verticalMode) {
+    	            component.flagsB = -1424303839 * (parentHeight - 274669217 * component.flagsF);
+    	        } else if(component.verticalMode == 2) {
+    	            component.flagsB = -1424303839 * (274669217 * component.flagsF * parentHeight >> 14);
+    	        }
+
+    	    // Mode 4 keeps the aspect ratio from the other axis.
+    	    if(component.horizontalMode == 4) {
+    	        // Derived from the already-computed vertical value scaled by hashSeedL over
+    	        // hashSeedM; when both modes are 4, the vertical step below then uses this derived
+    	        // value.
+    	        component.minimapFlag = component.flagsB * 437250785 * component.hashSeedL * -385242683 / (346298177 * component.hashSeedM) * 409814929;
+    	    }
+
+    	    if(component.verticalMode == 4) {
+    	        component.flagsB = -1424303839 * (516053361 * component.minimapFlag * component.hashSeedM * 346298177 / (component.hashSeedL * -385242683));
+    	    }
+
+    	    // If both values are under 5, both get reset; otherwise only a value of zero or less
+    	    // is reset.
+    	    if(client.enforceMinimumSize && (client.getComponentSettings(component).settingFlags * -1998914351 != 0 || 258921611 * component.opcodeState == 0)) {
+    	        if(437250785 * component.flagsB < 5 && 516053361 * component.minimapFlag < 5) {
+    	            component.flagsB = 1468415397;
+    	            component.minimapFlag = 2049074645;
+    	        } else {
+    	            if(437250785 * component.flagsB <= 0) {
+    	                component.flagsB = 1468415397;
+    	            }
+
+    	            if(516053361 * component.minimapFlag <= 0) {
+    	                component.minimapFlag = 2049074645;
+    	            }
+    	        }
+    	    }
+
+    	    if(component.sceneFlags * 306054813 == 1526628683 * ObjectDefinition.hashSeedB) {
+    	        client.matchedComponent = component;
+    	    }
+
+    	    // Compared with the values read on entry, so the listener is queued only when this
+    	    // call actually moved the component.
+    	    if(fireEvent && component.resizeListener != null && (oldX != 516053361 * component.minimapFlag || 437250785 * component.flagsB != oldY)) {
+    	        ScriptEvent event = new ScriptEvent();
+    	        event.source = component;
+    	        event.arguments = component.resizeListener;
+    	        client.eventQueue.push(event, (byte)98);
+    	    }
+
+    	}
+	public static void openSideInterface(int id, byte dummy) {
+		// Requests archive 5 entry id and raises its priority.
+		CacheRequest request = DisplayMode2.getOrCreate(5, id);
+		request.prioritize(1337225616);
+	}
 }
