@@ -3,11 +3,11 @@ public abstract class AbstractCache {
 
     abstract void setEntryCount(int count, byte flag);
 
-    abstract IndexData getIndex(int index);
+    abstract ArchiveIndex getIndex(int index);
 
     abstract byte[] getBlock(int index, int block);
 
-    abstract IndexData getMaster();
+    abstract ArchiveIndex getMaster();
 
     abstract int getEntrySize(int index);
 

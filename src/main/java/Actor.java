@@ -10,7 +10,7 @@ public abstract class Actor extends PositionedEntity implements ActorInterface {
     * array must stay one longer than spotAnimSlots.
     */
    public Model[] spotAnimModels;
-   public Animator animationState;
+   public AnimationState animationState;
    public int frameCounter;
    int radius = -838808867;
    public int hitCount;
@@ -3277,7 +3277,7 @@ public abstract class Actor extends PositionedEntity implements ActorInterface {
     * Blends two animations onto the model in one call, and only when both are ready; otherwise the
     * model is left untouched.
     */
-   public static final void applyAnimations(Model model, Animator primary, Animator secondary, int ignored) {
+   public static final void applyAnimations(Model model, AnimationState primary, AnimationState secondary, int ignored) {
       if (primary.isReady(1586257836) && secondary.isReady(-260549153)) {
          AnimationDefinition primaryDefinition = primary.animation;
          AnimationDefinition secondaryDefinition = secondary.animation;

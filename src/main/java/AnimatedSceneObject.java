@@ -468,7 +468,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
      * All applyEffects variants have the same body. A change to one must be mirrored in the
      * others.
      */
-    void applyEffectsFirst(Toolkit toolkit, Model model, Matrix matrix) {
+    void applyEffectsFirst(GraphicsContext toolkit, Model model, Matrix matrix) {
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
@@ -495,7 +495,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     }
 
     @Override
-    public CircularRegion getMinimapIcon(Toolkit toolkit, int dummy) {
+    public CircularRegion getMinimapIcon(GraphicsContext toolkit, int dummy) {
         return null;
     }
 
@@ -525,7 +525,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     }
 
     @Override
-    void drawEntity(Toolkit toolkit, int dummy) {
+    void drawEntity(GraphicsContext toolkit, int dummy) {
         Model model = this.loadModel(toolkit, 0, 2081452209 * this.defId, -1418420420);
         if (model != null) {
             this.applyEffectsDefault(toolkit, model, this.getWorldMatrix(), 574685253);
@@ -533,7 +533,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
 
     }
 
-    void applyEffectsDefault(Toolkit toolkit, Model model, Matrix matrix, int dummy) {
+    void applyEffectsDefault(GraphicsContext toolkit, Model model, Matrix matrix, int dummy) {
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
@@ -574,7 +574,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     }
 
     @Override
-    PooledEntry createRenderResult(Toolkit toolkit, byte dummy) {
+    PooledEntry createRenderResult(GraphicsContext toolkit, byte dummy) {
         // Flag 2048 is always requested, and 5 is OR-ed in only when an effect is set.
         Model model = this.loadModel(toolkit, 2048 | (864014945 * this.effectId != 0 ? 5 : 0), 2081452209 * this.defId, 1918476445);
         if (model == null) {
@@ -623,7 +623,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         return this.frameCount * 752195605;
     }
 
-    void applyEffectsSecond(Toolkit toolkit, Model model, Matrix matrix) {
+    void applyEffectsSecond(GraphicsContext toolkit, Model model, Matrix matrix) {
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
@@ -644,7 +644,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     }
 
     @Override
-    PooledEntry createRenderResultAlt(Toolkit toolkit) {
+    PooledEntry createRenderResultAlt(GraphicsContext toolkit) {
         // Same steps as createRenderResult. Keep the two in step.
         Model model = this.loadModel(toolkit, 2048 | (864014945 * this.effectId != 0 ? 5 : 0), 2081452209 * this.defId, 1757759487);
         if (model == null) {
@@ -676,7 +676,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     }
 
     @Override
-    void drawEntityBack(Toolkit toolkit) {
+    void drawEntityBack(GraphicsContext toolkit) {
         Model model = this.loadModel(toolkit, 0, 2081452209 * this.defId, -1665166876);
         if (model != null) {
             this.applyEffectsDefault(toolkit, model, this.getWorldMatrix(), -927615069);
@@ -685,7 +685,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     }
 
     @Override
-    void drawEntityFront(Toolkit toolkit) {
+    void drawEntityFront(GraphicsContext toolkit) {
         Model model = this.loadModel(toolkit, 0, 2081452209 * this.defId, 2050804591);
         if (model != null) {
             this.applyEffectsDefault(toolkit, model, this.getWorldMatrix(), 1397244598);
@@ -694,7 +694,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     }
 
     @Override
-    boolean canMoveAlt(Toolkit toolkit, int x, int y) {
+    boolean canMoveAlt(GraphicsContext toolkit, int x, int y) {
         return false;
     }
 
@@ -704,7 +704,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     }
 
     // uses the running animation only while it has not ended
-    Model loadModel(Toolkit toolkit, int flags, int definitionId, int dummy) {
+    Model loadModel(GraphicsContext toolkit, int flags, int definitionId, int dummy) {
         // gridAbove is null from level 3 upward, so those objects build without the grid above.
         // Position components are truncated to int.
         ObjectDefinition6 definition = StaticSceneObject.definitions.getDefinition(definitionId, 992469779);
@@ -715,7 +715,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     }
 
     @Override
-    public CircularRegion getIcon(Toolkit toolkit) {
+    public CircularRegion getIcon(GraphicsContext toolkit) {
         return null;
     }
 
@@ -792,7 +792,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         return this.animationState == null || this.animationState.isEnded(1943573304);
     }
 
-    Model loadModelAlt(Toolkit toolkit, int flags, int definitionId) {
+    Model loadModelAlt(GraphicsContext toolkit, int flags, int definitionId) {
         ObjectDefinition6 definition = StaticSceneObject.definitions.getDefinition(definitionId, 1011944119);
         TerrainGrid grid = this.scene.terrainGrids[this.plane];
         TerrainGrid gridAbove = this.level < 3 ? this.scene.terrainGrids[1 + this.level] : null;
@@ -800,7 +800,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         return this.animationState != null && !this.animationState.isEnded(501724783) ? definition.buildModel(toolkit, flags, true, grid, gridAbove, (int) position.x, (int) position.y, (int) position.z, this.animationState, (byte) 2, (byte) -21) : definition.buildModel(toolkit, flags, true, grid, gridAbove, (int) position.x, (int) position.y, (int) position.z, null, (byte) 2, (byte) 13);
     }
 
-    void applyEffectsThird(Toolkit toolkit, Model model, Matrix matrix) {
+    void applyEffectsThird(GraphicsContext toolkit, Model model, Matrix matrix) {
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
@@ -822,7 +822,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
 
     }
 
-    void applyEffectsFourth(Toolkit toolkit, Model model, Matrix matrix) {
+    void applyEffectsFourth(GraphicsContext toolkit, Model model, Matrix matrix) {
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
@@ -847,7 +847,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     }
 
     @Override
-    void drawEntityAlt(Toolkit toolkit) {
+    void drawEntityAlt(GraphicsContext toolkit) {
         Model model = this.loadModel(toolkit, 0, 2081452209 * this.defId, 1737728996);
         if (model != null) {
             this.applyEffectsDefault(toolkit, model, this.getWorldMatrix(), -997153500);

@@ -27,8 +27,8 @@ public class ArchiveResourceProvider extends ResourceProvider {
      */
     static final int refreshIntervalMillis = 1000;
     static final int MAX_PENDING = 250;
-    DiskStore dataStore;
-    DiskStore masterStore;
+    DataSectorStore dataStore;
+    DataSectorStore masterStore;
     ResourceLoader resourceLoader;
     RequestQueue requestQueue;
     int archiveId;
@@ -50,7 +50,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
      * leaves pendingList null. When a master store is given, its stored copy of the index is
      * requested at once.
      */
-    ArchiveResourceProvider(int archive, DiskStore dataStore, DiskStore masterStore, RequestQueue requestQueue, ResourceLoader resourceLoader, int group, byte[] groupData, int revision, boolean refreshable) {
+    ArchiveResourceProvider(int archive, DataSectorStore dataStore, DataSectorStore masterStore, RequestQueue requestQueue, ResourceLoader resourceLoader, int group, byte[] groupData, int revision, boolean refreshable) {
         this.nextRefreshTime = 0L;
         this.entryTable = new NodeHashTable(16);
         this.archiveId = archive * 584193097;
@@ -89,7 +89,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                 this.pendingRequest = this.requestQueue.enqueueRequest(255, this.archiveId * -1368515079, (byte) 0, true, (byte) 7);
             }
 
-            if (this.pendingRequest.discarded) {
+            if (this.pendingRequest.pending) {
                 return null;
             } else {
                 byte[] data = this.pendingRequest.getDataChunk(509785357);
@@ -143,7 +143,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                 this.pendingRequest = this.requestQueue.enqueueRequest(255, this.archiveId * -1368515079, (byte) 0, true, (byte) 7);
             }
 
-            if (this.pendingRequest.discarded) {
+            if (this.pendingRequest.pending) {
                 return null;
             } else {
                 byte[] data = this.pendingRequest.getDataChunk(509785357);
@@ -393,7 +393,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
         if (this.timedRefresh && TimeSource.getAdjustedTime(124911134) >= -6830480613641995251L * this.nextRefreshTime) {
             ResourceRequest request;
             for (request = (ResourceRequest) this.entryTable.getFirst(-405853513); request != null; request = (ResourceRequest) this.entryTable.advanceNode(-383662743)) {
-                if (!request.discarded) {
+                if (!request.pending) {
                     if (request.stale) {
                         if (!request.persistent) {
                             throw new RuntimeException();
@@ -423,7 +423,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
         Object request = (ResourceRequest) this.entryTable.findByKey(fileId);
         // A mode 0 read drops a discarded, non-persistent request from the table so that a fresh
         // one is issued below. Persistent requests are kept.
-        if (request != null && mode == 0 && !((ResourceRequest) request).persistent && ((ResourceRequest) request).discarded) {
+        if (request != null && mode == 0 && !((ResourceRequest) request).persistent && ((ResourceRequest) request).pending) {
             ((ResourceRequest) request).unlink(208814848);
             request = null;
         }
@@ -474,7 +474,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
             this.entryTable.put((Node) request, fileId);
         }
 
-        if (((ResourceRequest) request).discarded) {
+        if (((ResourceRequest) request).pending) {
             return null;
         } else {
             byte[] data = ((ResourceRequest) request).getDataChunk(509785357);
@@ -543,7 +543,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                     // disk request under the same key. It is skipped when the high-priority queue
                     // is full, which leaves the next call to try again.
                     if (((ResourceRequest) request).persistent && !this.requestQueue.isHighQueueSaturated(-1540076021)) {
-                        RemoteResourceRequest retry = this.requestQueue.enqueueRequest(this.archiveId * -1368515079, fileId, (byte) 2, true, (byte) 7);
+                        StreamResourceRequest retry = this.requestQueue.enqueueRequest(this.archiveId * -1368515079, fileId, (byte) 2, true, (byte) 7);
                         this.entryTable.put(retry, fileId);
                     }
 
@@ -600,7 +600,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
      */
     ResourceRequest fetchEntry(int fileId, int mode) {
         Object request = (ResourceRequest) this.entryTable.findByKey(fileId);
-        if (request != null && mode == 0 && !((ResourceRequest) request).persistent && ((ResourceRequest) request).discarded) {
+        if (request != null && mode == 0 && !((ResourceRequest) request).persistent && ((ResourceRequest) request).pending) {
             ((ResourceRequest) request).unlink(2012785969);
             request = null;
         }
@@ -645,7 +645,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
             this.entryTable.put((Node) request, fileId);
         }
 
-        if (((ResourceRequest) request).discarded) {
+        if (((ResourceRequest) request).pending) {
             return null;
         } else {
             byte[] data = ((ResourceRequest) request).getDataChunk(509785357);
@@ -695,7 +695,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                     this.groupStates[fileId] = -1;
                     ((ResourceRequest) request).unlink(-32600734);
                     if (((ResourceRequest) request).persistent && !this.requestQueue.isHighQueueSaturated(966732511)) {
-                        RemoteResourceRequest retry = this.requestQueue.enqueueRequest(this.archiveId * -1368515079, fileId, (byte) 2, true, (byte) 7);
+                        StreamResourceRequest retry = this.requestQueue.enqueueRequest(this.archiveId * -1368515079, fileId, (byte) 2, true, (byte) 7);
                         this.entryTable.put(retry, fileId);
                     }
 
@@ -1180,7 +1180,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
      */
     ResourceRequest fetchEntryChecked(int fileId, int mode) {
         Object request = (ResourceRequest) this.entryTable.findByKey(fileId);
-        if (request != null && mode == 0 && !((ResourceRequest) request).persistent && ((ResourceRequest) request).discarded) {
+        if (request != null && mode == 0 && !((ResourceRequest) request).persistent && ((ResourceRequest) request).pending) {
             ((ResourceRequest) request).unlink(181074661);
             request = null;
         }
@@ -1225,7 +1225,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
             this.entryTable.put((Node) request, fileId);
         }
 
-        if (((ResourceRequest) request).discarded) {
+        if (((ResourceRequest) request).pending) {
             return null;
         } else {
             byte[] data = ((ResourceRequest) request).getDataChunk(509785357);
@@ -1275,7 +1275,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                     this.groupStates[fileId] = -1;
                     ((ResourceRequest) request).unlink(398279332);
                     if (((ResourceRequest) request).persistent && !this.requestQueue.isHighQueueSaturated(208303380)) {
-                        RemoteResourceRequest retry = this.requestQueue.enqueueRequest(this.archiveId * -1368515079, fileId, (byte) 2, true, (byte) 7);
+                        StreamResourceRequest retry = this.requestQueue.enqueueRequest(this.archiveId * -1368515079, fileId, (byte) 2, true, (byte) 7);
                         this.entryTable.put(retry, fileId);
                     }
 
@@ -1328,7 +1328,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
      */
     ResourceRequest fetchEntryVerified(int fileId, int mode) {
         Object request = (ResourceRequest) this.entryTable.findByKey(fileId);
-        if (request != null && mode == 0 && !((ResourceRequest) request).persistent && ((ResourceRequest) request).discarded) {
+        if (request != null && mode == 0 && !((ResourceRequest) request).persistent && ((ResourceRequest) request).pending) {
             ((ResourceRequest) request).unlink(2002673866);
             request = null;
         }
@@ -1373,7 +1373,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
             this.entryTable.put((Node) request, fileId);
         }
 
-        if (((ResourceRequest) request).discarded) {
+        if (((ResourceRequest) request).pending) {
             return null;
         } else {
             byte[] data = ((ResourceRequest) request).getDataChunk(509785357);
@@ -1423,7 +1423,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                     this.groupStates[fileId] = -1;
                     ((ResourceRequest) request).unlink(808640425);
                     if (((ResourceRequest) request).persistent && !this.requestQueue.isHighQueueSaturated(-1845237088)) {
-                        RemoteResourceRequest retry = this.requestQueue.enqueueRequest(this.archiveId * -1368515079, fileId, (byte) 2, true, (byte) 7);
+                        StreamResourceRequest retry = this.requestQueue.enqueueRequest(this.archiveId * -1368515079, fileId, (byte) 2, true, (byte) 7);
                         this.entryTable.put(retry, fileId);
                     }
 
@@ -1476,7 +1476,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
      */
     ResourceRequest fetchEntryFourth(int fileId, int mode) {
         Object request = (ResourceRequest) this.entryTable.findByKey(fileId);
-        if (request != null && mode == 0 && !((ResourceRequest) request).persistent && ((ResourceRequest) request).discarded) {
+        if (request != null && mode == 0 && !((ResourceRequest) request).persistent && ((ResourceRequest) request).pending) {
             ((ResourceRequest) request).unlink(-687460357);
             request = null;
         }
@@ -1521,7 +1521,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
             this.entryTable.put((Node) request, fileId);
         }
 
-        if (((ResourceRequest) request).discarded) {
+        if (((ResourceRequest) request).pending) {
             return null;
         } else {
             byte[] data = ((ResourceRequest) request).getDataChunk(509785357);
@@ -1571,7 +1571,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                     this.groupStates[fileId] = -1;
                     ((ResourceRequest) request).unlink(-1117967765);
                     if (((ResourceRequest) request).persistent && !this.requestQueue.isHighQueueSaturated(-1699474578)) {
-                        RemoteResourceRequest retry = this.requestQueue.enqueueRequest(this.archiveId * -1368515079, fileId, (byte) 2, true, (byte) 7);
+                        StreamResourceRequest retry = this.requestQueue.enqueueRequest(this.archiveId * -1368515079, fileId, (byte) 2, true, (byte) 7);
                         this.entryTable.put(retry, fileId);
                     }
 

@@ -71,11 +71,11 @@ public class BinarySetting extends Setting {
       return this.state * -204978999;
    }
 
-   public BinarySetting(int value, GameContext context) {
+   public BinarySetting(int value, Settings context) {
       super(value, context);
    }
 
-   public BinarySetting(GameContext context) {
+   public BinarySetting(Settings context) {
       super(context);
    }
 

@@ -18,13 +18,13 @@ public abstract class CacheRequestQueue {
     public volatile int activeCount = 0;
     RS2Buffer keyBuffer = new RS2Buffer(6);
     long lastActivityTime;
-    CacheRequest currentTask;
+    StreamResourceRequest currentTask;
 
-    CacheRequest enqueueRequest(int high, int low, byte priority, boolean highPriority, byte flags) {
+    StreamResourceRequest enqueueRequest(int high, int low, byte priority, boolean highPriority, byte flags) {
         // Low is added as a signed int, so a negative low lowers the high half. For example high
         // 1, low 5 gives 0x100000005, but high 1, low -1 gives 0xFFFFFFFF.
         long key = low + ((long) high << 32);
-        CacheRequest request = new CacheRequest();
+        StreamResourceRequest request = new StreamResourceRequest();
         // nodeKey holds the key multiplied by a fixed constant, not the raw key; anything matching
         // on nodeKey must use the same product.
         request.nodeKey = -236081858295902311L * key;

@@ -1,4 +1,4 @@
-public class CharMappingDefinition extends CacheNode {
+public class CharMappingDefinition extends CacheEntry {
 	public char[] primaryChars;
 	public int[] secondaryValues;
 	public char[] secondaryChars;

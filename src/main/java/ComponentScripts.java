@@ -57,31 +57,31 @@ public class ComponentScripts {
 	 * must lie in 0..10.
 	 */
 	static final void setAnimationLengths(Widget widget, int sequenceId, int length, ScriptState state, byte dummy) {
-		if (widget.animationLengths == null) {
+		if (widget.intArrayC == null) {
 			if (length <= 0) {
 				return;
 			}
 
-			widget.animationData = new byte[11][];
-			widget.animationOther = new byte[11][];
-			widget.animationIndexes = new int[11];
-			widget.animationLengths = new int[11];
+			widget.byteArraysA = new byte[11][];
+			widget.byteArraysB = new byte[11][];
+			widget.indexArray = new int[11];
+			widget.intArrayC = new int[11];
 		}
-		widget.animationLengths[sequenceId] = length;
+		widget.intArrayC[sequenceId] = length;
 
-		// After clearing a slot, hasAnimation stays true only if some slot still holds data or a
+		// After clearing a slot, boolM stays true only if some slot still holds data or a
 		// positive length.
 		if (length <= 0) {
-			widget.hasAnimation = false;
-			for (int i = 0; i < widget.animationData.length; i++) {
-				if (widget.animationData[i] != null || widget.animationLengths[i] > 0) {
-					widget.hasAnimation = true;
+			widget.boolM = false;
+			for (int i = 0; i < widget.byteArraysA.length; i++) {
+				if (widget.byteArraysA[i] != null || widget.intArrayC[i] > 0) {
+					widget.boolM = true;
 					return;
 				}
 			}
 
 		} else {
-			widget.hasAnimation = true;
+			widget.boolM = true;
 		}
 	}
 

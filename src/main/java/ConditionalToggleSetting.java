@@ -138,11 +138,11 @@ public class ConditionalToggleSetting extends Setting {
       this.state = value * -1684335239;
    }
 
-   public ConditionalToggleSetting(int value, GameContext context) {
+   public ConditionalToggleSetting(int value, Settings context) {
       super(value, context);
    }
 
-   public ConditionalToggleSetting(GameContext context) {
+   public ConditionalToggleSetting(Settings context) {
       super(context);
    }
 

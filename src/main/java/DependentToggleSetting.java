@@ -125,11 +125,11 @@ public class DependentToggleSetting extends Setting {
       return true;
    }
 
-   public DependentToggleSetting(int value, GameContext context) {
+   public DependentToggleSetting(int value, Settings context) {
       super(value, context);
    }
 
-   public DependentToggleSetting(GameContext context) {
+   public DependentToggleSetting(Settings context) {
       super(context);
    }
 

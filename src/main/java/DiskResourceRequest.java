@@ -1,10 +1,10 @@
 public class DiskResourceRequest extends ResourceRequest {
 	static final int CODEC_NONE = 3;
 	static final int CODEC_GZIP = 1;
-	byte[] bytes;
+	byte[] data;
 	int unusedCount;
 	static final int CODEC_BZIP2 = 2;
-	DataSectorStore dataSectorStore;
+	DataSectorStore store;
 	static SoundEffectLoader soundEffectLoader;
 
 	@Override
@@ -19,7 +19,7 @@ public class DiskResourceRequest extends ResourceRequest {
 		if (pending) {
 			throw new RuntimeException();
 		}
-		return bytes;
+		return data;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class DiskResourceRequest extends ResourceRequest {
 		if (pending) {
 			throw new RuntimeException();
 		}
-		return bytes;
+		return data;
 	}
 
 	@Override
@@ -43,6 +43,12 @@ public class DiskResourceRequest extends ResourceRequest {
 		if (pending) {
 			throw new RuntimeException();
 		}
-		return bytes;
+		return data;
 	}
+
+	/**
+	 * The entry id in the store; stored multiplied by -236081858295902311L, read with
+	 * 1829511394841334953L.
+	 */
+	long position;
 }

@@ -2,7 +2,7 @@
  * All three hooks play spot animations on the bound actor, so sequence start, frame entry and
  * frame change act alike.
  */
-public class EntityAnimator extends Animator {
+public class EntityAnimator extends AnimationState {
 
     SceneEntity actor;
 
@@ -30,7 +30,7 @@ public class EntityAnimator extends Animator {
      * The entry is fetched with getOrCreate under kind 4 and this id, then stopped.
      */
     public static void stopEffect(int id, byte unused) {
-        EffectEntry entry = EffectRegistry.getOrCreate(4, id);
+        KeyedNode entry = DisplayMode2.getOrCreate(4, id);
         entry.stop(-1244706796);
     }
 

@@ -3,7 +3,7 @@
  * fetched first. They are kept until every base they reference is available, and only then are
  * they turned into entries.
  */
-public class EntryGroup extends DualNode {
+public class EntryGroup extends CacheEntry {
     byte[][] fileData;
     int groupId;
     GroupEntry[] entries;

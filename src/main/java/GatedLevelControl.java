@@ -71,7 +71,7 @@ public class GatedLevelControl extends ModeControl {
 
    }
 
-   public GatedLevelControl(int value, ModeSettings owner) {
+   public GatedLevelControl(int value, Settings owner) {
       super(value, owner);
    }
 
@@ -95,7 +95,7 @@ public class GatedLevelControl extends ModeControl {
       this.state = -1684335239 * value;
    }
 
-   public GatedLevelControl(ModeSettings owner) {
+   public GatedLevelControl(Settings owner) {
       super(owner);
    }
 

@@ -6,11 +6,11 @@ public class GatedToggleControl extends ModeControl {
    public static final int STATE_OFF = 0;
    public static final int STATE_ON = 1;
 
-   public GatedToggleControl(ModeSettings owner) {
+   public GatedToggleControl(Settings owner) {
       super(owner);
    }
 
-   public GatedToggleControl(int value, ModeSettings owner) {
+   public GatedToggleControl(int value, Settings owner) {
       super(value, owner);
    }
 

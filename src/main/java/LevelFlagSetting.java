@@ -141,11 +141,11 @@ public class LevelFlagSetting extends Setting {
       this.flagA = enabled;
    }
 
-   public LevelFlagSetting(int value, GameContext context) {
+   public LevelFlagSetting(int value, Settings context) {
       super(value, context);
    }
 
-   public LevelFlagSetting(GameContext context) {
+   public LevelFlagSetting(Settings context) {
       super(context);
    }
 }

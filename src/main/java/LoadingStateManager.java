@@ -483,7 +483,7 @@ public class LoadingStateManager {
 			FileCache.fileCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1068, false, 1, true, (byte) -106);
 			CacheStoreP.cacheStorePIndex = DefinitionLoader4.createArchive(ErrorReporter.key1074, true, 1, false, (byte) -48);
 			CacheStoreQ.cacheStoreQIndex = DefinitionLoader4.createArchive(ErrorReporter.key1070, false, 1, true, (byte) -13);
-			ModeSettings.modeIndex = DefinitionLoader4.createArchive(ErrorReporter.key1050, false, 1, true, (byte) -117);
+			Settings.modeIndex = DefinitionLoader4.createArchive(ErrorReporter.key1050, false, 1, true, (byte) -117);
 			SpriteOverlayTask.spriteOverlayIndex = DefinitionLoader4.createArchive(ErrorReporter.key1072, true, 1, true, (byte) -5);
 			FileIndex.fileIndexSource = DefinitionLoader4.createArchive(ErrorReporter.key1073, false, 1, true, (byte) -49);
 			SceneDataHolder.dataIndex = DefinitionLoader4.createArchive(ErrorReporter.key1071, true, 1, true, (byte) -65);
@@ -608,8 +608,8 @@ public class LoadingStateManager {
 			ObjectDefinition5.handler = new DefaultHandler();
 			ClockSync.initArchives(CacheStoreF.cacheStoreIndex, ClientInputManager.clientInputIndex, ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, (byte) 5);
 			TransitionTask.initArchive(ScriptArchive.scriptIndex, 1325834627);
-			FileIndex.definitionLoader2 = new DefinitionLoader2(BitReverser.language, CacheStoreQ.cacheStoreQIndex, ModeSettings.modeIndex);
-			LoaderRegistry.definitionLoader = new DefinitionLoader4(BitReverser.language, CacheStoreQ.cacheStoreQIndex, ModeSettings.modeIndex, new LoadListener());
+			FileIndex.definitionLoader2 = new DefinitionLoader2(BitReverser.language, CacheStoreQ.cacheStoreQIndex, Settings.modeIndex);
+			LoaderRegistry.definitionLoader = new DefinitionLoader4(BitReverser.language, CacheStoreQ.cacheStoreQIndex, Settings.modeIndex, new LoadListener());
 			BridgeHolder.loaderA = new AdapterBridge(ExtendedAdapterHolder.extendedAdapter, ComponentHolder.component, OptionTableHolder.optionTable.getOptions((byte) -93));
 			PostLoadHooks.run(-353514708);
 			ModelRegistry.setModelLoader(ModelLoaderHolder.modelLoader, (byte) 34);

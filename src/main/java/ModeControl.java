@@ -7,12 +7,12 @@ public abstract class ModeControl {
    // stored scaled by -1684335239, read back by multiplying with -204978999
    protected int state;
    public static final int STATE_HIGH = 3;
-   protected ModeSettings owner;
+   protected Settings owner;
    protected static final int STATE_MID = 2;
 
    abstract void setState(int value);
 
-   ModeControl(int value, ModeSettings owner) {
+   ModeControl(int value, Settings owner) {
       this.state = value * -1684335239;
       this.owner = owner;
    }
@@ -30,7 +30,7 @@ public abstract class ModeControl {
 
    }
 
-   ModeControl(ModeSettings owner) {
+   ModeControl(Settings owner) {
       this.owner = owner;
       // This runs the subclass override before the subclass constructor body, so overrides must
       // not read subclass fields.

@@ -15,16 +15,16 @@ public class ModelSceneObject extends SceneObject {
     }
 
     @Override
-    boolean canMove(Toolkit toolkit, int x, int y, int z) {
+    boolean canMove(GraphicsContext toolkit, int x, int y, int z) {
         return false;
     }
 
     @Override
-    void drawEntityFront(Toolkit toolkit) {
+    void drawEntityFront(GraphicsContext toolkit) {
     }
 
     @Override
-    void drawEntityBack(Toolkit toolkit) {
+    void drawEntityBack(GraphicsContext toolkit) {
     }
 
     @Override
@@ -38,11 +38,11 @@ public class ModelSceneObject extends SceneObject {
     }
 
     @Override
-    void attachEntity(Toolkit toolkit, SceneEntity linked, int x, int y, int z, boolean flag, int dummy) {
+    void attachEntity(GraphicsContext toolkit, SceneEntity linked, int x, int y, int z, boolean flag, int dummy) {
     }
 
     @Override
-    PooledEntry createRenderResult(Toolkit toolkit, byte dummy) {
+    PooledEntry createRenderResult(GraphicsContext toolkit, byte dummy) {
         if (this.model == null) {
             // The model is loaded lazily. If the source returns null, nothing is drawn and the
             // load is tried again on the next call.
@@ -72,11 +72,11 @@ public class ModelSceneObject extends SceneObject {
     }
 
     @Override
-    void drawEntity(Toolkit toolkit, int dummy) {
+    void drawEntity(GraphicsContext toolkit, int dummy) {
     }
 
     @Override
-    boolean canMoveAlt(Toolkit toolkit, int x, int y) {
+    boolean canMoveAlt(GraphicsContext toolkit, int x, int y) {
         return false;
     }
 
@@ -101,7 +101,7 @@ public class ModelSceneObject extends SceneObject {
     }
 
     @Override
-    public CircularRegion getMinimapIcon(Toolkit toolkit, int dummy) {
+    public CircularRegion getMinimapIcon(GraphicsContext toolkit, int dummy) {
         return null;
     }
 
@@ -126,7 +126,7 @@ public class ModelSceneObject extends SceneObject {
     }
 
     @Override
-    public CircularRegion getIcon(Toolkit toolkit) {
+    public CircularRegion getIcon(GraphicsContext toolkit) {
         return null;
     }
 
@@ -135,11 +135,11 @@ public class ModelSceneObject extends SceneObject {
     }
 
     @Override
-    void drawEntityAlt(Toolkit toolkit) {
+    void drawEntityAlt(GraphicsContext toolkit) {
     }
 
     @Override
-    void drawEntityOverlay(Toolkit toolkit) {
+    void drawEntityOverlay(GraphicsContext toolkit) {
     }
 
     ModelSceneObject(Scene scene, ModelSource modelSource, int plane, int level, int x, int y, int z) {
@@ -156,7 +156,7 @@ public class ModelSceneObject extends SceneObject {
     }
 
     @Override
-    PooledEntry createRenderResultAlt(Toolkit toolkit) {
+    PooledEntry createRenderResultAlt(GraphicsContext toolkit) {
         if (this.model == null) {
             this.model = this.modelSource.createModel(toolkit, -516045130);
         }
@@ -207,10 +207,10 @@ public class ModelSceneObject extends SceneObject {
     }
 
     @Override
-    void addLinkedEntity(Toolkit toolkit, SceneEntity linked, int x, int y, int z, boolean flag) {
+    void addLinkedEntity(GraphicsContext toolkit, SceneEntity linked, int x, int y, int z, boolean flag) {
     }
 
     @Override
-    void removeLinkedEntity(Toolkit toolkit, SceneEntity linked, int x, int y, int z, boolean flag) {
+    void removeLinkedEntity(GraphicsContext toolkit, SceneEntity linked, int x, int y, int z, boolean flag) {
     }
 }

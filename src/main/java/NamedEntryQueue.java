@@ -2,7 +2,7 @@
  * A named queue of QueueEntry nodes held in a DualNodeList. When size reaches zero in an update,
  * the queue leaves its own lists and is filed in QueueRegistry.queueTable.
  */
-public class NamedEntryQueue extends DualNode {
+public class NamedEntryQueue extends CacheEntry {
     int size;
     String name;
     DualNodeList nodes;

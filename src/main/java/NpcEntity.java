@@ -283,7 +283,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	void drawEntity(Toolkit toolkit, int check) {
+	void drawEntity(GraphicsContext toolkit, int check) {
 		// Models are built only when they are not ready. When the build fails nothing is drawn.
 		// Slots are cleared afterwards so no model outlives the call.
 		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -34))) {
@@ -297,7 +297,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	void drawEntityOverlay(Toolkit toolkit) {
+	void drawEntityOverlay(GraphicsContext toolkit) {
 		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -12))) {
 			Matrix4 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
@@ -374,7 +374,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	void advance(Toolkit toolkit) {
+	void advance(GraphicsContext toolkit) {
 		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -15))) {
 			Matrix4 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
@@ -396,7 +396,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	void interact(Toolkit toolkit) {
+	void interact(GraphicsContext toolkit) {
 		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -71))) {
 			Matrix4 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
@@ -413,7 +413,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	void cancelMove(Toolkit toolkit) {
+	void cancelMove(GraphicsContext toolkit) {
 		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -22))) {
 			Matrix4 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
@@ -451,7 +451,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	boolean isLocationFree(Toolkit toolkit, int x, int y) {
+	boolean isLocationFree(GraphicsContext toolkit, int x, int y) {
 		// The model is rebuilt on every call. The first model that intersects the point ends the
 		// search, and false is returned when there is no definition or the build fails.
 		if (definition != null && tryDrawModel(toolkit, 131072, (byte) -9)) {
@@ -485,7 +485,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	boolean isLocationFreeAt(Toolkit toolkit, int x, int y, int check) {
+	boolean isLocationFreeAt(GraphicsContext toolkit, int x, int y, int check) {
 		if (definition != null && tryDrawModel(toolkit, 131072, (byte) -76)) {
 			Matrix4 transformMatrix = this.getTransformMatrix();
 			boolean hit = false;
@@ -512,7 +512,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	DrawResult getMoveRequest(Toolkit toolkit) {
+	DrawResult getMoveRequest(GraphicsContext toolkit) {
 		if (definition != null && tryDrawModel(toolkit, 526336, (byte) -46)) {
 			Matrix4 transformMatrix = this.getTransformMatrix();
 			Transform transform = this.getTransform();
@@ -545,7 +545,7 @@ public class NpcEntity extends MobileEntity {
 				AnimationPlayer activeAnimation = (animation.hasSequence(-1985190927) && animation.hasRemainingTime(-1269421011)) ? animation : null;
 				MovementAnimationPlayer activeMovement = (movementAnimation.hasSequence(-1548693277)
 						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
-				Model shadow = Toolkit.buildLitModel(toolkit, yaw, -1358477367 * yawOffset, pitchOffset * 1968429567, 2104476753 * heightOffset,
+				Model shadow = GraphicsContext.buildLitModel(toolkit, yaw, -1358477367 * yawOffset, pitchOffset * 1968429567, 2104476753 * heightOffset,
 						definition.size * -1520573515, models[0], definition.shadowColourA & 0xffff,
 						definition.shadowColourB & 0xffff, definition.shadowAlphaA & 0xff, definition.shadowAlphaB & 0xff,
 						activeMovement != null ? activeMovement : activeAnimation, 1690833445);
@@ -600,7 +600,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	DrawResult getMoveRequestAlt(Toolkit toolkit, byte check) {
+	DrawResult getMoveRequestAlt(GraphicsContext toolkit, byte check) {
 		if (definition != null && tryDrawModel(toolkit, 526336, (byte) -85)) {
 			Matrix4 transformMatrix = this.getTransformMatrix();
 			Transform transform = this.getTransform();
@@ -624,7 +624,7 @@ public class NpcEntity extends MobileEntity {
 				AnimationPlayer activeAnimation = (animation.hasSequence(-711520029) && animation.hasRemainingTime(-1269421011)) ? animation : null;
 				MovementAnimationPlayer activeMovement = (movementAnimation.hasSequence(-1089323724)
 						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
-				Model shadow = Toolkit.buildLitModel(toolkit, yaw, -1358477367 * yawOffset, pitchOffset * 1968429567, 2104476753 * heightOffset,
+				Model shadow = GraphicsContext.buildLitModel(toolkit, yaw, -1358477367 * yawOffset, pitchOffset * 1968429567, 2104476753 * heightOffset,
 						definition.size * -1520573515, models[0], definition.shadowColourA & 0xffff,
 						definition.shadowColourB & 0xffff, definition.shadowAlphaA & 0xff, definition.shadowAlphaB & 0xff,
 						activeMovement != null ? activeMovement : activeAnimation, 1690833445);
@@ -789,18 +789,18 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	final void attachEntity(Toolkit toolkit, SceneEntity other, int x, int y, int z, boolean flag, int check) {
+	final void attachEntity(GraphicsContext toolkit, SceneEntity other, int x, int y, int z, boolean flag, int check) {
 		// Always throws, since linking is not supported for this type.
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void removeLinkedEntity(Toolkit toolkit, SceneEntity other, int x, int y, int z, boolean flag) {
+	final void removeLinkedEntity(GraphicsContext toolkit, SceneEntity other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void addLinkedEntity(Toolkit toolkit, SceneEntity other, int x, int y, int z, boolean flag) {
+	final void addLinkedEntity(GraphicsContext toolkit, SceneEntity other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -808,7 +808,7 @@ public class NpcEntity extends MobileEntity {
 	 * Always null; this type provides no bounds here.
 	 */
 	@Override
-	public ModelBounds getModel(Toolkit toolkit, int check) {
+	public ModelBounds getModel(GraphicsContext toolkit, int check) {
 		return null;
 	}
 
@@ -818,7 +818,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	public ModelBounds getModelAt(Toolkit toolkit) {
+	public ModelBounds getModelAt(GraphicsContext toolkit) {
 		return null;
 	}
 
@@ -1039,7 +1039,7 @@ public class NpcEntity extends MobileEntity {
 	 * Builds the current model into models[0] and prepares it for drawing. Callers read models[]
 	 * afterwards and must clear it themselves.
 	 */
-	boolean tryDrawModel(Toolkit toolkit, int flags, byte check) {
+	boolean tryDrawModel(GraphicsContext toolkit, int flags, byte check) {
 		int baseFlags = flags;
 		SequenceDefinition sequence = this.getSequenceDefinition((byte) -64);
 		AnimationPlayer activeAnimation = (animation.hasSequence(-1966110115) && !animation.hasRemainingTime(-1269421011)) ? animation
@@ -1096,7 +1096,7 @@ public class NpcEntity extends MobileEntity {
 	/**
 	 * Same steps as tryDrawModel.
 	 */
-	boolean tryDrawModelA(Toolkit toolkit, int flags) {
+	boolean tryDrawModelA(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
 		SequenceDefinition sequence = this.getSequenceDefinition((byte) -93);
 		AnimationPlayer activeAnimation = (animation.hasSequence(-1492439606) && !animation.hasRemainingTime(-1269421011)) ? animation
@@ -1139,7 +1139,7 @@ public class NpcEntity extends MobileEntity {
 	/**
 	 * Same steps as tryDrawModel.
 	 */
-	boolean tryDrawModelB(Toolkit toolkit, int flags) {
+	boolean tryDrawModelB(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
 		SequenceDefinition sequence = this.getSequenceDefinition((byte) -13);
 		AnimationPlayer activeAnimation = (animation.hasSequence(-2130633095) && !animation.hasRemainingTime(-1269421011)) ? animation
@@ -1182,7 +1182,7 @@ public class NpcEntity extends MobileEntity {
 	/**
 	 * Same steps as tryDrawModel.
 	 */
-	boolean tryDrawModelC(Toolkit toolkit, int flags) {
+	boolean tryDrawModelC(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
 		SequenceDefinition sequence = this.getSequenceDefinition((byte) -12);
 		AnimationPlayer activeAnimation = (animation.hasSequence(-1928253004) && !animation.hasRemainingTime(-1269421011)) ? animation

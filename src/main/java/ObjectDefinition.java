@@ -2160,4 +2160,9 @@ public class ObjectDefinition {
    public static LayerKind[] getLayerKinds(int unused) {
       return new LayerKind[]{LayerKind.BACKGROUND, LayerKind.FOREGROUND, LayerKind.OVERLAY};
    }
+
+   /**
+    * Set by scripts (1 means true); the component is refreshed after each change.
+    */
+   public boolean flag;
 }

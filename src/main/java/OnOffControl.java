@@ -10,7 +10,7 @@ public class OnOffControl extends ModeControl {
       return 1;
    }
 
-   public OnOffControl(int value, ModeSettings owner) {
+   public OnOffControl(int value, Settings owner) {
       super(owner);
    }
 
@@ -80,7 +80,7 @@ public class OnOffControl extends ModeControl {
 
    }
 
-   public OnOffControl(ModeSettings owner) {
+   public OnOffControl(Settings owner) {
       super(owner);
    }
 }

@@ -98,7 +98,7 @@ public class PairMatcher implements Condition {
         }
     }
 
-    public static CacheNode cachedNode;
+    public static CacheEntry cachedNode;
 
     /**
      * Reuses pooled states, adding one when the index reaches the pool size. The returned state is

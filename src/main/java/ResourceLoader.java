@@ -15,12 +15,12 @@ public class ResourceLoader implements Runnable {
 	 */
 	public void processRequests() {
 		while (!stopRequested) {
-			ResourceRequest request;
+			DiskResourceRequest request;
 
 			// The queue and pendingCount are only touched while holding the queue monitor. wait()
 			// releases that monitor, so submitters can append while this thread sleeps.
 			synchronized (queue) {
-				request = (ResourceRequest) queue.pollFirst(-2043717763);
+				request = (DiskResourceRequest) queue.pollFirst(-2043717763);
 				if (request == null) {
 					try {
 						queue.wait();
@@ -61,13 +61,13 @@ public class ResourceLoader implements Runnable {
 	 * caller sees the newest bytes. Otherwise it reads synchronously on the calling thread. The
 	 * result is never queued and is already complete on return.
 	 */
-	ResourceRequest fetchOrLoad(int position, DataSectorStore store, int unused) {
-		ResourceRequest request = new ResourceRequest();
+	DiskResourceRequest fetchOrLoad(int position, DataSectorStore store, int unused) {
+		DiskResourceRequest request = new DiskResourceRequest();
 		request.unusedCount = 126859145;
 
 		synchronized (queue) {
-			for (ResourceRequest existing = (ResourceRequest) queue
-					.startFromHead(-1401894017); existing != null; existing = (ResourceRequest) queue
+			for (DiskResourceRequest existing = (DiskResourceRequest) queue
+					.startFromHead(-1401894017); existing != null; existing = (DiskResourceRequest) queue
 					.pollCursorAt(-646532979)) {
 				if (existing.position * 1829511394841334953L == position
 						&& existing.store == store
@@ -82,7 +82,7 @@ public class ResourceLoader implements Runnable {
 		// This read happens outside the lock, so the worker keeps running during it.
 		request.data = store.readFile(position, 85477278);
 		request.pending = false;
-		request.fromDisk = true;
+		request.persistent = true;
 		return request;
 	}
 
@@ -90,14 +90,14 @@ public class ResourceLoader implements Runnable {
 	 * Queues a write. The request holds the caller's array itself, so the caller must not change
 	 * it until pending clears.
 	 */
-	ResourceRequest submitWrite(int position, byte[] data,
+	DiskResourceRequest submitWrite(int position, byte[] data,
 			DataSectorStore store, byte unused) {
-		ResourceRequest request = new ResourceRequest();
+		DiskResourceRequest request = new DiskResourceRequest();
 		request.unusedCount = 253718290;
 		request.position = position * -236081858295902311L;
 		request.data = data;
 		request.store = store;
-		request.fromDisk = false;
+		request.persistent = false;
 		submit(request, (byte) -41);
 		return request;
 	}
@@ -105,12 +105,12 @@ public class ResourceLoader implements Runnable {
 	/**
 	 * Queues a read; the worker fills data later.
 	 */
-	ResourceRequest queueLoad(int position, DataSectorStore store, int unused) {
-		ResourceRequest request = new ResourceRequest();
+	DiskResourceRequest queueLoad(int position, DataSectorStore store, int unused) {
+		DiskResourceRequest request = new DiskResourceRequest();
 		request.unusedCount = 380577435;
 		request.position = position * -236081858295902311L;
 		request.store = store;
-		request.fromDisk = false;
+		request.persistent = false;
 		submit(request, (byte) -82);
 		return request;
 	}
@@ -128,9 +128,9 @@ public class ResourceLoader implements Runnable {
 	@Override
 	public void run() {
 		while (!stopRequested) {
-			ResourceRequest request;
+			DiskResourceRequest request;
 			synchronized (queue) {
-				request = (ResourceRequest) queue.pollFirst(-1666125951);
+				request = (DiskResourceRequest) queue.pollFirst(-1666125951);
 				if (request == null) {
 					try {
 						queue.wait();
@@ -205,10 +205,10 @@ public class ResourceLoader implements Runnable {
 
 	public void drainRequests() {
 		while (!stopRequested) {
-			ResourceRequest request;
+			DiskResourceRequest request;
 
 			synchronized (queue) {
-				request = (ResourceRequest) queue.pollFirst(-1915064764);
+				request = (DiskResourceRequest) queue.pollFirst(-1915064764);
 				if (request == null) {
 					try {
 						queue.wait();
@@ -240,10 +240,10 @@ public class ResourceLoader implements Runnable {
 
 	public void pumpRequests() {
 		while (!stopRequested) {
-			ResourceRequest request;
+			DiskResourceRequest request;
 
 			synchronized (queue) {
-				request = (ResourceRequest) queue.pollFirst(-1679780833);
+				request = (DiskResourceRequest) queue.pollFirst(-1679780833);
 				if (request == null) {
 					try {
 						queue.wait();
@@ -277,7 +277,7 @@ public class ResourceLoader implements Runnable {
 	 * Every increment here is matched by one decrement when the worker takes the request.
 	 * notifyAll wakes a waiting worker.
 	 */
-	void addRequest(ResourceRequest request) {
+	void addRequest(DiskResourceRequest request) {
 		synchronized (queue) {
 			queue.appendNode(request, 1559564665);
 			pendingCount += 161041717;
@@ -285,7 +285,7 @@ public class ResourceLoader implements Runnable {
 		}
 	}
 
-	void appendRequest(ResourceRequest request) {
+	void appendRequest(DiskResourceRequest request) {
 		synchronized (queue) {
 			queue.appendNode(request, 1870155779);
 			pendingCount += 161041717;
@@ -293,12 +293,12 @@ public class ResourceLoader implements Runnable {
 		}
 	}
 
-	ResourceRequest queueLoadSimple(int position, DataSectorStore store) {
-		ResourceRequest request = new ResourceRequest();
+	DiskResourceRequest queueLoadSimple(int position, DataSectorStore store) {
+		DiskResourceRequest request = new DiskResourceRequest();
 		request.unusedCount = 380577435;
 		request.position = position * -236081858295902311L;
 		request.store = store;
-		request.fromDisk = false;
+		request.persistent = false;
 		submit(request, (byte) -8);
 		return request;
 	}
@@ -309,7 +309,7 @@ public class ResourceLoader implements Runnable {
 		}
 	}
 
-	void submit(ResourceRequest request, byte unused) {
+	void submit(DiskResourceRequest request, byte unused) {
 		synchronized (queue) {
 			queue.appendNode(request, 1151646402);
 			pendingCount += 161041717;

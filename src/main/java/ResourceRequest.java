@@ -1,4 +1,4 @@
-public abstract class ResourceRequest extends CacheNode {
+public abstract class ResourceRequest extends CacheEntry {
 	boolean failed;
 	boolean cancelled;
 	/**
@@ -15,4 +15,14 @@ public abstract class ResourceRequest extends CacheNode {
 	abstract byte[] getRawBytes();
 
 	abstract byte[] getBytes();
+
+	/**
+	 * Set on requests that must stay in the provider's table once delivered: a local read made
+	 * on the caller's thread, or a network request made at high priority.
+	 */
+	boolean persistent;
+	/**
+	 * Marked by the provider's aging pass; a request found marked on the next pass is dropped.
+	 */
+	boolean stale;
 }

@@ -2,7 +2,7 @@
  * All three hooks play the frame's sound, so sequence start, frame entry and frame change sound
  * alike.
  */
-public class SimpleAnimator extends Animator {
+public class SimpleAnimator extends AnimationState {
 
     @Override
     void onSequenceSet(ObjectDefinition5 definition, int index) {

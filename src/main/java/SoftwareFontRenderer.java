@@ -154,7 +154,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 	}
 
 	@Override
-	void drawCharacterWithPaint(char c, int x, int y, int color, boolean flag, ClipMask clipMask, int maskX,
+	void drawCharacterWithPaint(char c, int x, int y, int color, boolean flag, ClientHelper clipMask, int maskX,
 			int maskY) {
 		if (null != fontInfo.pixels) {
 			// Without a clip mask, drawing falls back to `UA`. Otherwise the same clipping runs
@@ -211,7 +211,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 
 	// Only the row spans covered by the clip mask are drawn
 	void fillPatternedOpaque(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width,
-			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClipMask clipMask, int maskX,
+			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClientHelper clipMask, int maskX,
 			int maskY) {
 		// The clip mask must be a `SoftwareClipMask`; any other kind throws `ClassCastException`
 		// here.
@@ -440,7 +440,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 	 * Behaves the same as `fillPatternedOpaque`; changes there need repeating here.
 	 */
 	void fillPatternedOpaqueCopy(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width,
-			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClipMask clipMask, int maskX,
+			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClientHelper clipMask, int maskX,
 			int maskY) {
 		SoftwareClipMask softwareMask = (SoftwareClipMask) clipMask;
 		int[] rowStarts = softwareMask.rowStarts;
@@ -496,7 +496,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 	 * `blendFillMasked`.
 	 */
 	void blendFillPatterned(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width,
-			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClipMask clipMask, int maskX,
+			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClientHelper clipMask, int maskX,
 			int maskY) {
 		SoftwareClipMask softwareMask = (SoftwareClipMask) clipMask;
 		int[] rowStarts = softwareMask.rowStarts;
@@ -598,7 +598,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 	 * Behaves the same as `blendFillPatterned`; changes there need repeating here.
 	 */
 	void blendFillPatternedCopy(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width,
-			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClipMask clipMask, int maskX,
+			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClientHelper clipMask, int maskX,
 			int maskY) {
 		SoftwareClipMask softwareMask = (SoftwareClipMask) clipMask;
 		int[] rowStarts = softwareMask.rowStarts;
@@ -659,7 +659,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 	 * Behaves the same as `fillPatternedOpaque`; changes there need repeating here.
 	 */
 	void fillPatternedAlt(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height,
-			int pixelStep, int maskStep, int x, int y, int glyphWidth, ClipMask clipMask, int maskX, int maskY) {
+			int pixelStep, int maskStep, int x, int y, int glyphWidth, ClientHelper clipMask, int maskX, int maskY) {
 		SoftwareClipMask softwareMask = (SoftwareClipMask) clipMask;
 		int[] rowStarts = softwareMask.rowStarts;
 		int[] rowWidths = softwareMask.rowWidths;
@@ -713,7 +713,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 	 * Behaves the same as `fillPatternedOpaque`; changes there need repeating here.
 	 */
 	void fillPatternedAltCopy(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width,
-			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClipMask clipMask, int maskX,
+			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClientHelper clipMask, int maskX,
 			int maskY) {
 		SoftwareClipMask softwareMask = (SoftwareClipMask) clipMask;
 		int[] rowStarts = softwareMask.rowStarts;
@@ -806,7 +806,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 	 * Behaves the same as `blendFillPatterned`; changes there need repeating here.
 	 */
 	void blendFillPatternedAlt(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width,
-			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClipMask clipMask, int maskX,
+			int height, int pixelStep, int maskStep, int x, int y, int glyphWidth, ClientHelper clipMask, int maskX,
 			int maskY) {
 		SoftwareClipMask softwareMask = (SoftwareClipMask) clipMask;
 		int[] rowStarts = softwareMask.rowStarts;
@@ -867,7 +867,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 	 * Behaves the same as `drawCharacterWithPaint`; keep the two in step.
 	 */
 	@Override
-	void drawCharacterShaded(char c, int x, int y, int color, boolean flag, ClipMask clipMask, int maskX,
+	void drawCharacterShaded(char c, int x, int y, int color, boolean flag, ClientHelper clipMask, int maskX,
 			int maskY) {
 		if (fontInfo.pixels != null) {
 			if (clipMask == null)

@@ -79,11 +79,11 @@ public class SwitchSetting extends Setting {
       return true;
    }
 
-   public SwitchSetting(int value, GameContext context) {
+   public SwitchSetting(int value, Settings context) {
       super(value, context);
    }
 
-   public SwitchSetting(GameContext context) {
+   public SwitchSetting(Settings context) {
       super(context);
    }
 
@@ -104,7 +104,8 @@ public class SwitchSetting extends Setting {
 
    static final void pushClientFlag(ScriptState script, int guard) {
       // Pushes the boolean as 1 or 0 onto the int stack, at the slot just below the grown pointer.
-      script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = client.clientFlag ? 1 : 0;
+      // The inherited field client hides the class client here, hence the cast.
+      script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = ((client)null).clientFlag ? 1 : 0;
    }
 
    static final void runAltAction(ScriptState script, byte guard) {

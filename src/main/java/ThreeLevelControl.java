@@ -31,11 +31,11 @@ public class ThreeLevelControl extends ModeControl {
 
    }
 
-   public ThreeLevelControl(ModeSettings owner) {
+   public ThreeLevelControl(Settings owner) {
       super(owner);
    }
 
-   public ThreeLevelControl(int value, ModeSettings owner) {
+   public ThreeLevelControl(int value, Settings owner) {
       super(value, owner);
    }
 

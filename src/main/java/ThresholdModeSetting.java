@@ -135,14 +135,14 @@ public class ThresholdModeSetting extends Setting {
       return this.context.getSettings(1794060581).getValue(-1857905870) >= 245;
    }
 
-   public ThresholdModeSetting(int value, GameContext context) {
+   public ThresholdModeSetting(int value, Settings context) {
       super(value, context);
       // The constructor also resets slots, so a freshly built setting matches the state the
       // superclass stored.
       ConnectionState.resetSlots(this.state * -204978999, (byte)66);
    }
 
-   public ThresholdModeSetting(GameContext context) {
+   public ThresholdModeSetting(Settings context) {
       super(context);
       ConnectionState.resetSlots(this.state * -204978999, (byte)108);
    }

@@ -87,11 +87,11 @@ public abstract class TraversalCheck
 			}
 			// Sized shapes become a plain area of the rotated footprint, so rotation is passed as
 			// 0.
-			searchPattern = ShapeCheckFactory.configureSharedShape(unknownSearchXPart, unknownSearchYPart, width, height, OpcodeKind.AREA_SHAPE, 0, -556420770);
+			searchPattern = EntityAnimator.configureSharedShape(unknownSearchXPart, unknownSearchYPart, width, height, OpcodeKind.AREA_SHAPE, 0, -556420770);
 		}
 		else if (GameStateUtil.isInRange(kind.id * -1372814303, -1508783678))
 		{
-			searchPattern = ShapeCheckFactory.configureSharedShape(unknownSearchXPart, unknownSearchYPart, 0, 0, kind, rotationOrShapeIndex, -1326037786);
+			searchPattern = EntityAnimator.configureSharedShape(unknownSearchXPart, unknownSearchYPart, 0, 0, kind, rotationOrShapeIndex, -1326037786);
 		}
 		else
 		{

@@ -11,11 +11,11 @@ public class YesNoControl extends ModeControl {
       return 1;
    }
 
-   public YesNoControl(int value, ModeSettings owner) {
+   public YesNoControl(int value, Settings owner) {
       super(value, owner);
    }
 
-   public YesNoControl(ModeSettings owner) {
+   public YesNoControl(Settings owner) {
       super(owner);
    }
 
