@@ -5,45 +5,45 @@
 public abstract class CacheRequestQueue {
     static final int LOW_QUEUE_LIMIT = 20;
     public volatile int pendingCount = 0;
-    byte mode = 0;
+    byte xorKey = 0;
     static final int BUFFER_SIZE = 512;
-    CircularLinkedList highQueueA = new CircularLinkedList();
-    CircularLinkedList highQueueB = new CircularLinkedList();
-    CircularLinkedList lowQueueA = new CircularLinkedList();
-    CircularLinkedList lowQueueB = new CircularLinkedList();
+    CircularLinkedList queuedHigh = new CircularLinkedList();
+    CircularLinkedList waitHighQueue = new CircularLinkedList();
+    CircularLinkedList queuedLow = new CircularLinkedList();
+    CircularLinkedList waitLowQueue = new CircularLinkedList();
     int queuedBytes;
     RS2Buffer headerBuffer = new RS2Buffer(10);
     static final int PRIORITY_LEVELS = 3;
     static final int HIGH_QUEUE_LIMIT = 50;
     public volatile int activeCount = 0;
-    RS2Buffer keyBuffer = new RS2Buffer(6);
-    long lastActivityTime;
-    StreamResourceRequest currentTask;
+    RS2Buffer commandBuffer = new RS2Buffer(6);
+    long lastTick;
+    StreamResourceRequest currentRequest;
 
     StreamResourceRequest enqueueRequest(int high, int low, byte priority, boolean highPriority, byte flags) {
         // Low is added as a signed int, so a negative low lowers the high half. For example high
         // 1, low 5 gives 0x100000005, but high 1, low -1 gives 0xFFFFFFFF.
         long key = low + ((long) high << 32);
         StreamResourceRequest request = new StreamResourceRequest();
-        // nodeKey holds the key multiplied by a fixed constant, not the raw key; anything matching
-        // on nodeKey must use the same product.
-        request.nodeKey = -236081858295902311L * key;
-        request.priority = priority;
-        request.highPriority = highPriority;
+        // requestId holds the key multiplied by a fixed constant, not the raw key; anything matching
+        // on requestId must use the same product.
+        request.requestId = -236081858295902311L * key;
+        request.headerLength = priority;
+        request.persistent = highPriority;
         if (highPriority) {
             // Matches HIGH_QUEUE_LIMIT (50). A full queue throws a RuntimeException with no
             // message, so callers check isHighQueueSaturated first.
             if (highQueueCount(-1425621956) >= 50) {
                 throw new RuntimeException();
             }
-            highQueueA.appendNode(request, 1572233310);
+            queuedHigh.appendNode(request, 1572233310);
         } else {
             // Matches LOW_QUEUE_LIMIT (20). A full queue throws instead of waiting or dropping the
             // request.
             if (lowQueueCount(1691933247) >= 20) {
                 throw new RuntimeException();
             }
-            lowQueueA.appendNode(request, 932406327);
+            queuedLow.appendNode(request, 932406327);
         }
         return request;
     }
@@ -116,11 +116,11 @@ public abstract class CacheRequestQueue {
     public abstract void addHighPriority(Object value, boolean flag);
 
     int lowQueueSize() {
-        return lowQueueA.size(-437695831) + lowQueueB.size(-1225653252);
+        return queuedLow.size(-437695831) + waitLowQueue.size(-1225653252);
     }
 
     public int highQueueSize() {
-        return highQueueA.size(-1817397168) + highQueueB.size(-1815099510);
+        return queuedHigh.size(-1817397168) + waitHighQueue.size(-1815099510);
     }
 
     public abstract void setReady(boolean ready);
@@ -145,7 +145,7 @@ public abstract class CacheRequestQueue {
      * Returns the same sum as lowQueueSize.
      */
     int lowQueueCount(int unused) {
-        return lowQueueA.size(-1938584495) + lowQueueB.size(-238002898);
+        return queuedLow.size(-1938584495) + waitLowQueue.size(-238002898);
     }
 
     public abstract void setFlushing(boolean flushing);
@@ -165,7 +165,7 @@ public abstract class CacheRequestQueue {
     public abstract void releaseBuffers();
 
     public int highQueueCount(int unused) {
-        return highQueueA.size(-1119973969) + highQueueB.size(-1062209897);
+        return queuedHigh.size(-1119973969) + waitHighQueue.size(-1062209897);
     }
 
     public abstract void checkTimeouts();

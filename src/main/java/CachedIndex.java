@@ -996,7 +996,7 @@ public class CachedIndex {
 	 * Static synchronized, so only one renderer is created at a time. Backends 0, 1, 2, 3 and 5
 	 * are supported.
 	 */
-	static synchronized GraphicsContext createRasterizer(int backend, Canvas canvas, CanvasClient canvasClient, CacheIndex textureMetricsIndex, int option, int width, int height, int dummy) {
+	static synchronized GraphicsContext createRasterizer(int backend, Canvas canvas, TextureProvider canvasClient, CacheIndex textureMetricsIndex, int option, int width, int height, int dummy) {
 		if (backend == 0) {
 			return FriendEntry.createRenderer(canvas, canvasClient, width, height, -2067275584);
 		}

@@ -39,7 +39,7 @@ public abstract class GraphicsContext {
   public static final int MODE_G = 3;
   public static final int MODE_H = 0;
   public static final int MODE_I = 2;
-  public RenderConfig config;
+  public TextureProvider config;
   protected static final int FLAG_BIT_1 = 1;
   protected static final int FLAG_BIT_2 = 2;
   protected static final int FLAG_BIT_3 = 4;
@@ -88,7 +88,7 @@ public abstract class GraphicsContext {
 
   public abstract boolean isReady();
 
-  public abstract Rasterizer createRasterizer(int x, int y, int width, int height, boolean alpha);
+  public abstract AbstractRasterizer createRasterizer(int x, int y, int width, int height, boolean alpha);
 
   public abstract boolean isSupported();
 
@@ -275,7 +275,7 @@ public abstract class GraphicsContext {
     this.CA(x, y, width, height, 1);
   }
 
-  public abstract Rasterizer createRasterizerFromArray(int[] pixels, int offset, int stride, int width, int height, boolean alpha);
+  public abstract AbstractRasterizer createRasterizerFromArray(int[] pixels, int offset, int stride, int width, int height, boolean alpha);
 
   public abstract void blitA(int x, int y, int width, int height, int srcX, int srcY, int srcWidth, int srcHeight, int color);
 
@@ -289,12 +289,12 @@ public abstract class GraphicsContext {
 
   public abstract void setBuffer(BufferNode buffer);
 
-  public Rasterizer createTexture(int width, int height, boolean alpha, int unused) {
+  public AbstractRasterizer createTexture(int width, int height, boolean alpha, int unused) {
     // The last argument is always false here.
     return this.createTextureBase(width, height, alpha, false);
   }
 
-  public abstract Rasterizer createTextureBase(int width, int height, boolean alpha, boolean opaque);
+  public abstract AbstractRasterizer createTextureBase(int width, int height, boolean alpha, boolean opaque);
 
   /**
    * Returns whichever is current: baseBinding or the target on top of the stack.
@@ -305,14 +305,14 @@ public abstract class GraphicsContext {
 
   public abstract void es(float x, float y);
 
-  public abstract Rasterizer createFromArchive(ArchiveReader archive, boolean alpha);
+  public abstract AbstractRasterizer createFromArchive(ArchiveReader archive, boolean alpha);
 
-  public abstract Rasterizer createRasterizerB(int x, int y, int width, int height, boolean alpha);
+  public abstract AbstractRasterizer createRasterizerB(int x, int y, int width, int height, boolean alpha);
 
   public void onResize() {
   }
 
-  public Rasterizer createFromPixels(int[] pixels, int offset, int stride, int width, int height) {
+  public AbstractRasterizer createFromPixels(int[] pixels, int offset, int stride, int width, int height) {
     // Alpha is always true here.
     return this.createRasterizerFromArray(pixels, offset, stride, width, height, true);
   }
@@ -323,7 +323,7 @@ public abstract class GraphicsContext {
 
   abstract CanvasBinding createCanvasBinding(Canvas canvas, int width, int height);
 
-  public abstract TextRenderer createTextRenderer(BitmapFont font, FontData[] glyphs, boolean antialias);
+  public abstract TextRenderer createTextRenderer(BitmapFont font, SpriteImage[] glyphs, boolean antialias);
 
   public abstract void r(int x, int y, int width, int height);
 
@@ -414,7 +414,7 @@ public abstract class GraphicsContext {
    * flags, and modes 3 and 5 also receive index. Any other mode throws IllegalArgumentException
    * with an empty message. The method is synchronized on the class.
    */
-  static synchronized GraphicsContext selectRenderer(int mode, Canvas canvas, RenderConfig config, CacheIndex index, int flags, int width, int height) {
+  static synchronized GraphicsContext selectRenderer(int mode, Canvas canvas, TextureProvider config, CacheIndex index, int flags, int width, int height) {
     if (mode == 0) {
       return FriendEntry.createSoftwareRenderer(canvas, config, width, height, 682803277);
     } else if (mode == 2) {
@@ -682,23 +682,23 @@ public abstract class GraphicsContext {
     this.CA(x, y, width, height, 1);
   }
 
-  public abstract Rasterizer createTextureBaseB(int width, int height, boolean alpha, boolean opaque);
+  public abstract AbstractRasterizer createTextureBaseB(int width, int height, boolean alpha, boolean opaque);
 
   abstract CanvasBinding createCanvasBindingD(Canvas canvas, int width, int height);
 
   public abstract void drawTriangle(int x, int y, int width, int height, int color, int mode);
 
-  public abstract Rasterizer createRasterizerFromArrayB(int[] pixels, int offset, int stride, int width, int height, boolean alpha);
+  public abstract AbstractRasterizer createRasterizerFromArrayB(int[] pixels, int offset, int stride, int width, int height, boolean alpha);
 
   public abstract void gj(int color, ClientHelper helper, int x, int y);
 
-  public abstract Rasterizer createFromArchiveB(ArchiveReader archive, boolean alpha);
+  public abstract AbstractRasterizer createFromArchiveB(ArchiveReader archive, boolean alpha);
 
   public abstract void kw(int x, int y, int width, int height, int color, int mode);
 
-  public abstract TextRenderer createTextRendererB(BitmapFont font, FontData[] glyphs, boolean antialias);
+  public abstract TextRenderer createTextRendererB(BitmapFont font, SpriteImage[] glyphs, boolean antialias);
 
-  public abstract Rasterizer createRasterizerC(int x, int y, int width, int height, boolean alpha);
+  public abstract AbstractRasterizer createRasterizerC(int x, int y, int width, int height, boolean alpha);
 
   public abstract ClientHelper createSpriteBufferB(int width, int height, int[] offsets, int[] lengths);
 
@@ -710,7 +710,7 @@ public abstract class GraphicsContext {
 
   public abstract void ih(int value);
 
-  public abstract TextRenderer createTextRendererC(BitmapFont font, FontData[] glyphs, boolean antialias);
+  public abstract TextRenderer createTextRendererC(BitmapFont font, SpriteImage[] glyphs, boolean antialias);
 
   public abstract boolean hasStencil();
 
@@ -741,7 +741,7 @@ public abstract class GraphicsContext {
 
   public abstract TerrainGrid createTerrainB(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY);
 
-  public Rasterizer createRasterizerF(int[] pixels, int offset, int stride, int width, int height, int unused) {
+  public AbstractRasterizer createRasterizerF(int[] pixels, int offset, int stride, int width, int height, int unused) {
     return this.createRasterizerFromArray(pixels, offset, stride, width, height, true);
   }
 
@@ -836,7 +836,7 @@ public abstract class GraphicsContext {
 
   public abstract boolean hasFeatureC();
 
-  public abstract Rasterizer createFromArchiveC(ArchiveReader archive, boolean alpha);
+  public abstract AbstractRasterizer createFromArchiveC(ArchiveReader archive, boolean alpha);
 
   abstract void setViewPointC(float x, float y, float z, float angle, float scaleX, float scaleY);
 
@@ -848,7 +848,7 @@ public abstract class GraphicsContext {
 
   public abstract void drawSpriteI(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY);
 
-  public abstract Rasterizer createTextureBaseC(int width, int height, boolean alpha, boolean opaque);
+  public abstract AbstractRasterizer createTextureBaseC(int width, int height, boolean alpha, boolean opaque);
 
   public abstract void setSizeB(int x, int y, int width, int height);
 
@@ -915,7 +915,7 @@ public abstract class GraphicsContext {
 
   public abstract RenderTarget getTargetF();
 
-  public static GraphicsContext createRenderer(int mode, Canvas canvas, RenderConfig config, CacheIndex index, int flags) {
+  public static GraphicsContext createRenderer(int mode, Canvas canvas, TextureProvider config, CacheIndex index, int flags) {
     int width = 0;
     int height = 0;
     // With a null canvas, width and height are passed as 0. Otherwise the canvas size at this
@@ -937,7 +937,7 @@ public abstract class GraphicsContext {
 
   public abstract void transformPointF(float x, float y, float z, float[] result);
 
-  public Rasterizer createFromPixelsB(int[] pixels, int offset, int stride, int width, int height) {
+  public AbstractRasterizer createFromPixelsB(int[] pixels, int offset, int stride, int width, int height) {
     return this.createRasterizerFromArray(pixels, offset, stride, width, height, true);
   }
 
@@ -1006,7 +1006,7 @@ public abstract class GraphicsContext {
 
   public abstract void setBuffer2(BufferNode buffer);
 
-  public static GraphicsContext createRenderer2(int mode, Canvas canvas, RenderConfig config, CacheIndex index, int flags) {
+  public static GraphicsContext createRenderer2(int mode, Canvas canvas, TextureProvider config, CacheIndex index, int flags) {
     int width = 0;
     int height = 0;
     if (canvas != null) {
@@ -1081,7 +1081,7 @@ public abstract class GraphicsContext {
 
   }
 
-  static synchronized GraphicsContext createRenderer(int mode, Canvas canvas, RenderConfig config, CacheIndex index, int flags, int width, int height) {
+  static synchronized GraphicsContext createRenderer(int mode, Canvas canvas, TextureProvider config, CacheIndex index, int flags, int width, int height) {
     // This is the same mapping as selectRenderer, written with the constants: MODE_H is 0, MODE_I
     // is 2, MODE_B is 1, MODE_F is 5 and MODE_G is 3.
     if (mode == MODE_H) {
@@ -1103,7 +1103,7 @@ public abstract class GraphicsContext {
     return this.currentTarget;
   }
 
-  public abstract Rasterizer createTextureBaseD(int width, int height, boolean alpha, boolean opaque);
+  public abstract AbstractRasterizer createTextureBaseD(int width, int height, boolean alpha, boolean opaque);
 
   public abstract void setProjectionB(Matrix42 matrix);
 
@@ -1277,7 +1277,7 @@ public abstract class GraphicsContext {
   public void setDithering3(boolean enabled) {
   }
 
-  public abstract Rasterizer createRasterizerD(int x, int y, int width, int height, boolean alpha);
+  public abstract AbstractRasterizer createRasterizerD(int x, int y, int width, int height, boolean alpha);
 
   public final void drawShape2(int x, int y, int width, int height, int color) {
     this.drawTriangles(x, y, width, height, color, 1);
@@ -1289,7 +1289,7 @@ public abstract class GraphicsContext {
     this.B(x, y, width, height, color, 1);
   }
 
-  GraphicsContext(RenderConfig config) {
+  GraphicsContext(TextureProvider config) {
     this.config = config;
     // Takes the lowest free slot of the 8 shared by all contexts. With all 8 taken, the slot stays
     // -1.
@@ -1341,11 +1341,11 @@ public abstract class GraphicsContext {
     this.setViewPointBase(x, y, z, 0.0F, 1.0F, 1.0F);
   }
 
-  public Rasterizer createTexture2(int width, int height, boolean alpha) {
+  public AbstractRasterizer createTexture2(int width, int height, boolean alpha) {
     return this.createTextureBase(width, height, alpha, false);
   }
 
-  public Rasterizer createTexture3(int width, int height, boolean alpha) {
+  public AbstractRasterizer createTexture3(int width, int height, boolean alpha) {
     return this.createTextureBase(width, height, alpha, false);
   }
 

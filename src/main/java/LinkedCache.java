@@ -12,7 +12,7 @@ public class LinkedCache {
 	static ObjectCache modelCache = new ObjectCache(4);
 	int fourthCounter;
 	public int flagE;
-	static Rasterizer[] rasterizers;
+	static AbstractRasterizer[] rasterizers;
 
 	static void removeCachedModel(int key) {
 		modelCache.expireEntries(key, (byte) -65);

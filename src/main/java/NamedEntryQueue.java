@@ -6,7 +6,7 @@ public class NamedEntryQueue extends CacheEntry {
     int size;
     String name;
     DualNodeList nodes;
-    static Rasterizer rasterizer;
+    static AbstractRasterizer rasterizer;
 
     /**
      * The entry is unlinked first so it can be moved out of any list without breaking that list's

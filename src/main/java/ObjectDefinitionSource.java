@@ -42,8 +42,8 @@ public class ObjectDefinitionSource implements DefinitionProvider, SlotProvider,
     }
 
     @Override
-    public BitField getBitField(int slot, int unused) {
-        BitField bitfield = componentLookup.lookupDefinition(slot, (byte) 7);
+    public BitFieldReader getBitField(int slot, int unused) {
+        BitFieldReader bitfield = componentLookup.lookupDefinition(slot, (byte) 7);
         // The lookup result is dereferenced without a null check, so lookupDefinition must return
         // an object. Only bitfields whose entry type is DEFINITION are returned.
         return bitfield.entry.valueType != ScriptValueType.DEFINITION ? null : bitfield;
@@ -55,7 +55,7 @@ public class ObjectDefinitionSource implements DefinitionProvider, SlotProvider,
     }
 
     @Override
-    public int hashBitField(BitField bitfield, byte unused) {
+    public int hashBitField(BitFieldReader bitfield, byte unused) {
         return hasher.hashBitField(bitfield, (byte) 32);
     }
 
@@ -77,13 +77,13 @@ public class ObjectDefinitionSource implements DefinitionProvider, SlotProvider,
     }
 
     @Override
-    public BitField getBitFieldAt(int slot) {
-        BitField bitfield = componentLookup.lookupDefinition(slot, (byte) 7);
+    public BitFieldReader getBitFieldAt(int slot) {
+        BitFieldReader bitfield = componentLookup.lookupDefinition(slot, (byte) 7);
         return bitfield.entry.valueType != ScriptValueType.DEFINITION ? null : bitfield;
     }
 
     @Override
-    public int computeBitFieldHash(BitField bitfield) {
+    public int computeBitFieldHash(BitFieldReader bitfield) {
         return hasher.hashBitField(bitfield, (byte) 58);
     }
 

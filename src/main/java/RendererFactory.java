@@ -5,22 +5,22 @@ import java.awt.Canvas;
  * itself cannot be instantiated.
  */
 public class RendererFactory {
-    public static GraphicsContext createRenderer(Canvas canvas, RenderCallback callback, int index) {
+    public static GraphicsContext createRenderer(Canvas canvas, TextureProvider callback, int index) {
         return new CanvasGraphicsContext(canvas, callback, index);
     }
 
-    public static GraphicsContext createRendererForCanvas(Canvas canvas, RenderCallback callback, int index) {
+    public static GraphicsContext createRendererForCanvas(Canvas canvas, TextureProvider callback, int index) {
         return new CanvasGraphicsContext(canvas, callback, index);
     }
 
     RendererFactory() throws Throwable {
         throw new Error();
     }
-    public static GraphicsContext createRendererWithInterface(Canvas canvas, RenderCallback callback, int index) {
+    public static GraphicsContext createRendererWithInterface(Canvas canvas, TextureProvider callback, int index) {
         return new CanvasGraphicsContext(canvas, callback, index);
     }
 
-    public static GraphicsContext createRendererWithIndex(Canvas canvas, RenderCallback callback, int index) {
+    public static GraphicsContext createRendererWithIndex(Canvas canvas, TextureProvider callback, int index) {
         return new CanvasGraphicsContext(canvas, callback, index);
     }
 }
