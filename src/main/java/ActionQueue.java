@@ -196,8 +196,8 @@ public class ActionQueue {
 	static final void setArrayLength(ScriptState state, int unused) {
 		// The high 16 bits give the array slot and the low 16 bits the array id. For example
 		// 0x00020069 gives slot 2 and id 105.
-		int type = state.instructionOperands[state.versionKey * 1651565071] >> 16;
-		int arrayId = state.instructionOperands[1651565071 * state.versionKey] & 0xffff;
+		int type = state.intOperands[state.versionKey * 1651565071] >> 16;
+		int arrayId = state.intOperands[1651565071 * state.versionKey] & 0xffff;
 		int length = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		// Lengths outside 0 to 5000 throw before any state changes.
 		if (length < 0 || length > 5000)

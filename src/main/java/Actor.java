@@ -4,7 +4,7 @@
  * hit masks and facing overrides, overhead text, an attached widget group and a particle spawn
  * pool.
  */
-public abstract class Actor extends PositionedEntity implements ActorInterface {
+public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    /**
     * The spot-animation builders write slot n into index n + 1 and never touch index 0, so this
     * array must stay one longer than spotAnimSlots.
@@ -813,8 +813,8 @@ public abstract class Actor extends PositionedEntity implements ActorInterface {
       // run before this.
       int centerX = this.minX + this.maxX >> 1;
       int centerZ = this.maxZ + this.minZ >> 1;
-      int sin = Trig.sine[angle];
-      int cos = Trig.cosine[angle];
+      int sin = TrigTables.sine[angle];
+      int cos = TrigTables.cosine[angle];
       // Sample the terrain height under the four corners of the rotated footprint.
       int localX1 = -width / 2;
       int localZ1 = -length / 2;
@@ -1069,8 +1069,8 @@ public abstract class Actor extends PositionedEntity implements ActorInterface {
                         model.f(angle);
                      }
 
-                     int sin = Trig.sine[angle];
-                     int cos = Trig.cosine[angle];
+                     int sin = TrigTables.sine[angle];
+                     int cos = TrigTables.cosine[angle];
                      // Rotates the horizontal offset by the same angle as the model, using the
                      // same 14-bit fixed point as computeTilt.
                      int rotatedX = offsetZ * sin + cos * offsetX >> 14;
@@ -1269,8 +1269,8 @@ public abstract class Actor extends PositionedEntity implements ActorInterface {
       Vector3 position = this.getTransform().translation;
       int centerX = this.minX + this.maxX >> 1;
       int centerZ = this.maxZ + this.minZ >> 1;
-      int sin = Trig.sine[angle];
-      int cos = Trig.cosine[angle];
+      int sin = TrigTables.sine[angle];
+      int cos = TrigTables.cosine[angle];
       int localX1 = -width / 2;
       int localZ1 = -length / 2;
       int rotatedX1 = localZ1 * sin + localX1 * cos >> 14;
@@ -2742,8 +2742,8 @@ public abstract class Actor extends PositionedEntity implements ActorInterface {
                         model.f(angle);
                      }
 
-                     int sin = Trig.sine[angle];
-                     int cos = Trig.cosine[angle];
+                     int sin = TrigTables.sine[angle];
+                     int cos = TrigTables.cosine[angle];
                      int rotatedX = offsetZ * sin + cos * offsetX >> 14;
                      offsetZ = cos * offsetZ - offsetX * sin >> 14;
                      offsetX = rotatedX;
@@ -2785,8 +2785,8 @@ public abstract class Actor extends PositionedEntity implements ActorInterface {
       Vector3 position = this.getTransform().translation;
       int centerX = this.minX + this.maxX >> 1;
       int centerZ = this.maxZ + this.minZ >> 1;
-      int sin = Trig.sine[angle];
-      int cos = Trig.cosine[angle];
+      int sin = TrigTables.sine[angle];
+      int cos = TrigTables.cosine[angle];
       int localX1 = -width / 2;
       int localZ1 = -length / 2;
       int rotatedX1 = localZ1 * sin + localX1 * cos >> 14;
@@ -2854,8 +2854,8 @@ public abstract class Actor extends PositionedEntity implements ActorInterface {
       Vector3 position = this.getTransform().translation;
       int centerX = this.minX + this.maxX >> 1;
       int centerZ = this.maxZ + this.minZ >> 1;
-      int sin = Trig.sine[angle];
-      int cos = Trig.cosine[angle];
+      int sin = TrigTables.sine[angle];
+      int cos = TrigTables.cosine[angle];
       int localX1 = -width / 2;
       int localZ1 = -length / 2;
       int rotatedX1 = localZ1 * sin + localX1 * cos >> 14;
@@ -3266,7 +3266,7 @@ public abstract class Actor extends PositionedEntity implements ActorInterface {
     * Runs a widget operation on the widget whose id is taken from the script's int stack.
     */
    static final void executeWidgetOp(ScriptState state, int ignored) {
-      int widgetId = state.intStack[(state.intStackSize -= 98312473) * -937710807];
+      int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       Widget widget = WidgetLookup.getWidget(widgetId, -1933281871);
       // The high 16 bits of the id select the group. For example, 0x00040002 belongs to group 4.
       WidgetGroup group = WidgetRegistry.groups[widgetId >> 16];

@@ -82,7 +82,7 @@ public class Alignment2 {
 	 */
 	static final void executeCurrentOp(ScriptState scriptState, int dummy) {
 		MapCursor mapCursor;
-		if (scriptState.useAlt) {
+		if (scriptState.useSecondary) {
 			mapCursor = scriptState.cursorAlt;
 		} else {
 			mapCursor = scriptState.cursor;

@@ -30,7 +30,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
     DataSectorStore dataStore;
     DataSectorStore masterStore;
     ResourceLoader resourceLoader;
-    RequestQueue requestQueue;
+    CacheRequestQueue requestQueue;
     int archiveId;
     ArchiveIndex groupTable;
     NodeHashTable entryTable;
@@ -50,7 +50,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
      * leaves pendingList null. When a master store is given, its stored copy of the index is
      * requested at once.
      */
-    ArchiveResourceProvider(int archive, DataSectorStore dataStore, DataSectorStore masterStore, RequestQueue requestQueue, ResourceLoader resourceLoader, int group, byte[] groupData, int revision, boolean refreshable) {
+    ArchiveResourceProvider(int archive, DataSectorStore dataStore, DataSectorStore masterStore, CacheRequestQueue requestQueue, ResourceLoader resourceLoader, int group, byte[] groupData, int revision, boolean refreshable) {
         this.nextRefreshTime = 0L;
         this.entryTable = new NodeHashTable(16);
         this.archiveId = archive * 584193097;

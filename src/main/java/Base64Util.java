@@ -48,7 +48,7 @@ public class Base64Util {
 	static final void runScriptGetValue(ScriptState state, int unused) {
 		CacheEntry entry = (CacheEntry) state.objectHolder.objects[state.versionKey * 1651565071];
 		ValueResolver resolver;
-		if (state.scopeFlags[state.versionKey * 1651565071] == 0) {
+		if (state.intOperands[state.versionKey * 1651565071] == 0) {
 			resolver = (ValueResolver) state.primaryValues.get(entry.valueType);
 		} else {
 			resolver = (ValueResolver) state.secondaryValues.get(entry.valueType);

@@ -38,7 +38,7 @@ public class BehaviorType {
     }
 
     static final void applyWidgetText(ScriptState state, int dummy) {
-        MapCursor cursor = state.secondaryActive ? state.secondaryCursor : state.primaryCursor;
+        MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
         ObjectDefinition widget = cursor.widget;
         WidgetGroup group = cursor.group;
         Alignment2.setWidgetText(widget, group, state, -2024309033);

@@ -30,7 +30,7 @@ public class BinaryToggle {
             ScriptState state = ScriptStatePool.allocateFrame((byte) 0);
             // Both local arrays must have at least one slot, since slot 0 receives the arguments.
             state.intLocals = new int[refTable.intLocalCount * 823857281];
-            state.objectLocals = new String[refTable.stringLocalCount * 691770439];
+            state.objectLocals = new String[refTable.objectLocalCount * 691770439];
             state.objectLocals[0] = stringArg;
             state.intLocals[0] = intArg;
             ScriptRunner.executeScript(refTable, 200000, state, 412185420);

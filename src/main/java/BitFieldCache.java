@@ -286,7 +286,7 @@ public class BitFieldCache extends AbstractComponent {
                 try {
                     graphics.onResize();
                     graphics.runTick(1969998640);
-                } catch (ToolkitException e) {
+                } catch (ContextException e) {
                 }
             }
         }

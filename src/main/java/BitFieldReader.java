@@ -219,7 +219,7 @@ public class BitFieldReader implements BitFieldAccess {
 
     static final void applyActiveComponent(ScriptState state, int dummy) {
         // altCursorActive selects cursorA, otherwise cursorB.
-        MapCursor cursor = state.altCursorActive ? state.cursorA : state.cursorB;
+        MapCursor cursor = state.useSecondary ? state.cursorA : state.cursorB;
         DefinitionHolder component = cursor.definition;
         WidgetGroup widget = cursor.widget;
         StringResultOps.setStringResultAlt(component, widget, state, -1269107365);
@@ -233,7 +233,7 @@ public class BitFieldReader implements BitFieldAccess {
     }
 
     static final void invokeComponent(ScriptState state, int dummy) {
-        MapCursor cursor = state.altCursorActive ? state.cursorA : state.cursorB;
+        MapCursor cursor = state.useSecondary ? state.cursorA : state.cursorB;
         DefinitionHolder component = cursor.definition;
         ArrayUtil.applyToObject(component, state, 36936271);
     }

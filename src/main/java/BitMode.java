@@ -76,6 +76,7 @@ public class BitMode {
 
    BitMode(int code, int shift) {
       this.code_mode = code * -387111137;
+      this.code = this.code_mode;
       this.shift_mode = shift * 778919443;
    }
 
@@ -166,5 +167,43 @@ public class BitMode {
       }
 
       DisplayModeSetting.setMode(mode, false, 1565166678);
+   }
+
+   /** The code again (times -387111137), under the name the loaders read it by. */
+   public int code;
+
+   // The archive group each definition loader reads, by the name that loader uses.
+   /** Items, split 256 to a group. */
+   public static BitMode instance = MODE_10;
+   /** Animation frames, split 128 to a group. */
+   public static BitMode entryMode = MODE_12;
+   /** Enum-like array entries, split 256 to a group. */
+   public static BitMode defaultMode = MODE_8;
+   /** Loc models, split 256 to a group. */
+   public static BitMode DEFAULT = MODE_6;
+   public static BitMode DEFINITIONS = MODE_9;
+   public static BitMode cursorMode = MODE_33;
+   public static BitMode paramMode = MODE_11;
+   public static BitMode bitMode = MODE_3;
+   public static BitMode ACTIVE = MODE_4;
+   public static BitMode configMode = MODE_2;
+   public static BitMode archiveMode = MODE_1;
+   public static BitMode current = MODE_36;
+   public static BitMode definitionGroup = MODE_34;
+   public static BitMode CURRENT = MODE_35;
+
+   // The variable domains, group 60 plus the value type's id.
+   public static BitMode MODE_1163 = MODE_60;
+   public static BitMode MODE_1164 = MODE_61;
+   public static BitMode MODE_1165 = MODE_62;
+   public static BitMode MODE_1166 = MODE_63;
+   public static BitMode MODE_1161 = MODE_64;
+   public static BitMode MODE_1168 = MODE_65;
+   public static BitMode MODE_1159 = MODE_66;
+   public static BitMode MODE_1119 = MODE_67;
+   public static BitMode MODE_1171 = MODE_68;
+
+   public static boolean isDecimalDigit(char c, int unused) {
+      return isDigit(c, unused);
    }
 }

@@ -53,7 +53,7 @@ public class BufferConstants {
           // Mode 1 looks up entity slots and uses the entity's plane. Otherwise the npc table and
           // the animation's own plane are used.
           if (2106080509 * client.targetMode == 1) {
-            MobileEntity entity
+            Actor entity
                 = (WorldRenderer.entitySlots
                    [-1159067065 * spotAnim.targetIndex - 1
                    ].getEntity(-679238291));
@@ -85,8 +85,8 @@ public class BufferConstants {
                                      ((-1159067065 * spotAnim.targetIndex)
                                       - 1)));
             if (objectHook != null) {
-              Npc targetNpc
-                  = ((Npc)
+              NpcEntity targetNpc
+                  = ((NpcEntity)
                      objectHook.object);
               Vector3 position
                   = targetNpc.getCoordinates().position;

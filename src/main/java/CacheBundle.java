@@ -254,7 +254,7 @@ public class CacheBundle implements CacheEntry {
 	}
 
 	static final void executeScriptCall(ScriptState scriptState, int unused) {
-		MapCursor cursor = scriptState.useAlt ? scriptState.altCursor : scriptState.cursor;
+		MapCursor cursor = scriptState.useSecondary ? scriptState.altCursor : scriptState.cursor;
 		ObjectDefinition object = cursor.object;
 		WidgetGroup widget = cursor.widget;
 		SceneNode.setNodeOption(object, widget, scriptState, -841559667);

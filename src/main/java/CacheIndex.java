@@ -1,6 +1,6 @@
 public final class CacheIndex {
 
-   GroupedIntTable indexData = null;
+   ArchiveIndex indexData = null;
    boolean rawMode;
    static final int ENCODING_NONE = 0;
    static Decompressor decompressor = new Decompressor();
@@ -456,7 +456,7 @@ public final class CacheIndex {
                cipherBuffer.decipher(keys, 5, cipherBuffer.buffer.length, (byte) 118);
             }
 
-            byte[] unpacked = ContainerDecoder.decompress(packed, 591898104);
+            byte[] unpacked = decompressContainer(packed);
             // In rawMode the packed block is dropped once it has been unpacked. A later miss then
             // makes this method return false until loadGroupData fetches the block again, and
             // getFileData relies on that retry.
@@ -1195,7 +1195,7 @@ public final class CacheIndex {
                cipherBuffer.decipher(keys, 5, cipherBuffer.buffer.length, (byte) 100);
             }
 
-            byte[] unpacked = ContainerDecoder.decompress(packed, 1755144141);
+            byte[] unpacked = decompressContainer(packed);
             if(this.rawMode) {
                this.groupData[groupId] = null;
             }
@@ -1544,7 +1544,7 @@ public final class CacheIndex {
                cipherBuffer.decipher(keys, 5, cipherBuffer.buffer.length, (byte) 55);
             }
 
-            byte[] unpacked = ContainerDecoder.decompress(packed, 2073457846);
+            byte[] unpacked = decompressContainer(packed);
             if(this.rawMode) {
                this.groupData[groupId] = null;
             }

@@ -69,9 +69,9 @@ public abstract class CacheRequestQueue {
         return false;
     }
 
-    public abstract void setCapacity(int capacity);
+    public abstract void flushWrites(int capacity);
 
-    public abstract void setActive(boolean active);
+    public abstract void sendUrgentFlag(boolean active);
 
     public boolean isLowQueueBlocked() {
         if (lowQueueCount(1769594981) >= 20) {
@@ -80,11 +80,11 @@ public abstract class CacheRequestQueue {
         return false;
     }
 
-    public abstract boolean removeRequest(int id);
+    public abstract boolean tickTimeout(int id);
 
-    abstract void flushQueues();
+    abstract void clearAndReseed();
 
-    public abstract void setPaused(boolean paused, byte flags);
+    public abstract void sendPriorityFlag(boolean paused, byte flags);
 
     public boolean isLowQueueOverflowing() {
         if (lowQueueCount(680960499) >= 20) {
@@ -93,9 +93,9 @@ public abstract class CacheRequestQueue {
         return false;
     }
 
-    public abstract void setMode(byte mode);
+    public abstract void closeStream(byte mode);
 
-    public abstract void setLimit(int limit);
+    public abstract void sendAck(int limit);
 
     public boolean isLowQueueFullAgain() {
         if (lowQueueCount(1434266987) >= 20) {
@@ -104,7 +104,7 @@ public abstract class CacheRequestQueue {
         return false;
     }
 
-    public abstract void addLowPriority(Object value, boolean flag);
+    public abstract void openConnection(Object value, boolean flag);
 
     public boolean isLowQueueAtCapacity() {
         if (lowQueueCount(1688335288) >= 20) {
@@ -113,7 +113,7 @@ public abstract class CacheRequestQueue {
         return false;
     }
 
-    public abstract void addHighPriority(Object value, boolean flag);
+    public abstract void rebindConnection(Object value, boolean flag);
 
     int lowQueueSize() {
         return queuedLow.size(-437695831) + waitLowQueue.size(-1225653252);
@@ -123,23 +123,23 @@ public abstract class CacheRequestQueue {
         return queuedHigh.size(-1817397168) + waitHighQueue.size(-1815099510);
     }
 
-    public abstract void setReady(boolean ready);
+    public abstract void sendStateFlag(boolean ready);
 
-    public abstract void putWithPriority(Object value, boolean flag, int priority);
+    public abstract void attachConnection(Object value, boolean flag, int priority);
 
-    public abstract boolean hasPendingRequests();
+    public abstract boolean tickStatus();
 
-    public abstract boolean hasResponses();
+    public abstract boolean pollStatus();
 
-    public abstract void addResponse(Object value, boolean flag);
+    public abstract void resumeConnection(Object value, boolean flag);
 
-    abstract void clearResponses();
+    abstract void resetAndReseed();
 
-    public abstract void addRequest(Object value, boolean flag);
+    public abstract void bindConnection(Object value, boolean flag);
 
-    public abstract void resetCounters();
+    public abstract void closeConnection();
 
-    public abstract void addEntry(Object value, boolean flag);
+    public abstract void startConnection(Object value, boolean flag);
 
     /**
      * Returns the same sum as lowQueueSize.
@@ -148,27 +148,27 @@ public abstract class CacheRequestQueue {
         return queuedLow.size(-1938584495) + waitLowQueue.size(-238002898);
     }
 
-    public abstract void setFlushing(boolean flushing);
+    public abstract void sendOnlineFlag(boolean flushing);
 
-    public abstract void startTask();
+    public abstract void flushBuffers();
 
-    public abstract void stopTask();
+    public abstract void closeSocket();
 
-    abstract void setLevel(byte level);
+    abstract void abortAndReseed(byte level);
 
-    public abstract void pollNext();
+    public abstract void flushPending();
 
-    public abstract void drainQueue();
+    public abstract void flushStream();
 
-    public abstract void compactQueues();
+    public abstract void flushChannel();
 
-    public abstract void releaseBuffers();
+    public abstract void closeChannel();
 
     public int highQueueCount(int unused) {
         return queuedHigh.size(-1119973969) + waitHighQueue.size(-1062209897);
     }
 
-    public abstract void checkTimeouts();
+    public abstract void sendAckFlush();
 
     static final void opSetTarget(ScriptState state, byte flag) {
         // useSecondary selects which cursor supplies the definition and group.
@@ -235,5 +235,13 @@ public abstract class CacheRequestQueue {
         ObjectDefinition def = cursor2.definition;
         WidgetGroup group = cursor2.group;
         ClockHandler.updateComponent(def, group, state, (byte) -14);
+    }
+
+    /**
+     * Returns the same sum as highQueueCount; the connection code pairs it with lowQueueCount to
+     * tell whether any request is still outstanding.
+     */
+    int hasPendingRequests(int unused) {
+        return highQueueCount(unused);
     }
 }

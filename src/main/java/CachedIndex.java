@@ -195,8 +195,8 @@ public class CachedIndex {
 		}
 	}
 	static final void runScriptOp(ScriptState state, int dummy) {
-		// The alternate cursor is used whenever state.alternate is set.
-		MapCursor mapCursor = state.alternate ? state.alternateCursor : state.cursor;
+		// The alternate cursor is used whenever state.useSecondary is set.
+		MapCursor mapCursor = state.useSecondary ? state.alternateCursor : state.cursor;
 		ObjectDefinition definition = mapCursor.definition;
 		LinkedValueAccessor.applyConfigFlag(definition, mapCursor.group, state, 152555739);
 	}
@@ -273,7 +273,7 @@ public class CachedIndex {
 						* 207556179 != 1732852719 * ((Actor) entity).lastUpdateCycle)
 					continue;
 				if (rigSlot.modelId * 993716855 >= 0) {
-					npcDefinition = (((NpcActor) entity).definition);
+					npcDefinition = (((NpcEntity) entity).definition);
 					if (npcDefinition.transforms != null) {
 						npcDefinition = (npcDefinition.transform(VarProvider.instance, VarProvider.instance,
 								-1873125472));
@@ -290,7 +290,7 @@ public class CachedIndex {
 				} else {
 					entity = ((Actor) (((ObjectVar) client.npcTable
 							.get(client.npcIndices[index - highPriorityCount])).object));
-					npcDefinition = (((NpcActor) entity).definition);
+					npcDefinition = (((NpcEntity) entity).definition);
 					if (npcDefinition.transforms != null) {
 						npcDefinition = (npcDefinition.transform(VarProvider.instance, VarProvider.instance,
 								-1873125472));
@@ -336,7 +336,7 @@ public class CachedIndex {
 							HealthBarEntry entry = healthBar.getEntryAt(client.loopCycle * -1255739433, 1189469616);
 							if (entry != null) {
 								HealthBarDefinition barDefinition = healthBar.definition;
-								PlayerActor player = (client.players[highPriorityIndices[index]]);
+								Player player = (client.players[highPriorityIndices[index]]);
 								AbstractRasterizer background;
 								AbstractRasterizer foreground;
 								if (player != null
@@ -415,7 +415,7 @@ public class CachedIndex {
 					drawY -= ChatDisplay.hitmarkLayout.defaultBarHeight * -1657740473 + 2;
 				if (!((Actor) entity).hidden) {
 					if (null == npcDefinition) {
-						PlayerActor player = (PlayerActor) entity;
+						Player player = (Player) entity;
 
 						if (-1301299843 * player.primaryHeadIcon != -1) {
 							AbstractRasterizer icon = (WorkerThreadBase.primaryHeadIconSprites[player.primaryHeadIcon * -1301299843]);
@@ -438,7 +438,7 @@ public class CachedIndex {
 					}
 				}
 				int maxIconHeight;
-				if (!(entity instanceof PlayerActor)) {
+				if (!(entity instanceof Player)) {
 					maxIconHeight = 0;
 					LinkedCache[] hintIcons = client.hintIcons;
 					for (int iconIndex = 0; iconIndex < hintIcons.length; iconIndex++) {

@@ -119,7 +119,7 @@ public class CallbackQueue {
 	}
 	
 	static final void drawComponentLayer(ScriptState state, int unused) {
-		MapCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition objectDef = cursor.objectDefinition;
 		WidgetGroup widgetGroup = cursor.widgetGroup;
 		IcmpShutdownTask.popStringInto(objectDef, widgetGroup, state, 6110078);

@@ -72,8 +72,8 @@ public class CameraEffect extends ScriptEffect {
 
 	static final void routeComponent(ScriptState state, int i) {
 		MapCursor cursor;
-		// state.secondary chooses which cursor supplies the component and group.
-		if (state.secondary) cursor = state.secondaryCursor;
+		// state.useSecondary chooses which cursor supplies the component and group.
+		if (state.useSecondary) cursor = state.secondaryCursor;
 		else cursor = state.primaryCursor;
 		ObjectDefinition component = cursor.component;
 		WidgetGroup group = cursor.group;

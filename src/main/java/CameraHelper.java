@@ -325,7 +325,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	        for(i = 0; i < WorldRenderer.modelSlots.length; ++i) {
     	            DynamicModelSlot slot = WorldRenderer.modelSlots[i];
     	            if(slot.active) {
-    	                Npc npc = slot.getModel(-1340398009);
+    	                NpcEntity npc = slot.getModel(-1340398009);
     	                npc.tickOverheadTextOld(-2057208923);
     	            }
     	        }
@@ -354,33 +354,33 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
      static void updateWidgetLayout(ObjectDefinition component, int parentWidth, int parentHeight, boolean fireEvent, int dummy) {
     	    int oldX = component.minimapFlag * 516053361;
     	    int oldY = component.flagsB * 437250785;
-    	        if(component.horizontalMode == 0) {
+    	        if(component.byteB == 0) {
     	            component.minimapFlag = component.offsetZ * -231520317;
-    	        } else if(component.horizontalMode == 1) {
+    	        } else if(component.byteB == 1) {
     	            component.minimapFlag = (parentWidth - component.offsetZ * -128223213) * 409814929;
-    	        } else if(2 == component.horizontalMode) {
+    	        } else if(2 == component.byteB) {
     	            // Mode 2 treats the offset as a fraction of the parent in 1/16384 units, e.g.
     	            // 8192 * 800 >> 14 gives 400.
     	            component.minimapFlag = (-128223213 * component.offsetZ * parentWidth >> 14) * 409814929;
     	        }
 
-    	        if(component.verticalMode == 0) {
+    	        if(component.byteC == 0) {
     	            component.flagsB = component.flagsF * 1687382977;
-    	        } else if(1 == component.verticalMode) {
+    	        } else if(1 == component.byteC) {
     	            component.flagsB = -1424303839 * (parentHeight - 274669217 * component.flagsF);
-    	        } else if(component.verticalMode == 2) {
+    	        } else if(component.byteC == 2) {
     	            component.flagsB = -1424303839 * (274669217 * component.flagsF * parentHeight >> 14);
     	        }
 
     	    // Mode 4 keeps the aspect ratio from the other axis.
-    	    if(component.horizontalMode == 4) {
+    	    if(component.byteB == 4) {
     	        // Derived from the already-computed vertical value scaled by hashSeedL over
     	        // hashSeedM; when both modes are 4, the vertical step below then uses this derived
     	        // value.
     	        component.minimapFlag = component.flagsB * 437250785 * component.hashSeedL * -385242683 / (346298177 * component.hashSeedM) * 409814929;
     	    }
 
-    	    if(component.verticalMode == 4) {
+    	    if(component.byteC == 4) {
     	        component.flagsB = -1424303839 * (516053361 * component.minimapFlag * component.hashSeedM * 346298177 / (component.hashSeedL * -385242683));
     	    }
 

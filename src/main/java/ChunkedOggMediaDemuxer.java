@@ -349,7 +349,7 @@ static final void opBranchIfLongLessEqual(ScriptState scriptState, byte dummy) {
 	// Compares two adjacent long-stack entries, and the branch is taken only when the first is
 	// less than or equal to the second.
 	if (scriptState.longStack[scriptState.callDepth * 993230715] <= scriptState.longStack[1 + scriptState.callDepth * 993230715]) {
-		scriptState.versionKey += 2029505775 * scriptState.intValues[scriptState.versionKey * 1651565071];
+		scriptState.versionKey += 2029505775 * scriptState.intOperands[scriptState.versionKey * 1651565071];
 	}
 
 }

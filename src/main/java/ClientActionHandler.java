@@ -33,7 +33,7 @@ public class ClientActionHandler implements PayloadAction {
 
 	static final void applyScriptTarget(ScriptState state, byte ignored) {
 		// secondaryActive picks which cursor supplies both the definition and the group.
-		MapCursor mapCursor = state.secondaryActive ? state.secondaryCursor : state.primaryCursor;
+		MapCursor mapCursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition objectDefinition = mapCursor.objectDefinition;
 		WidgetGroup registry = mapCursor.widgetGroup;
 		OperandHandler.setStringOperand(objectDefinition, registry, state, 759890095);

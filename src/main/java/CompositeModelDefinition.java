@@ -642,7 +642,7 @@ public class CompositeModelDefinition implements ModelProvider {
 	 */
 	static final void pushPlayerStat(ScriptState state, byte dummy) {
         MapCursor cursor
-				= (state.useAltCursor ? state.altCursor
+				= (state.useSecondary ? state.altCursor
 				: state.cursor);
 		ObjectDefinition definition = cursor.definition;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]

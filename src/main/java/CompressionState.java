@@ -74,7 +74,7 @@ public final class CompressionState {
         this.outBufferSize = 4096;
         this.outputBuffer = new byte[4096];
         this.codeLengths = new byte[6][258];
-        this.selectorMtf = new byte[256];
+        this.selectorMtf = new byte[18002];
         this.inUse16 = new boolean[16];
         this.unseqLookup = new int[16];
         this.selectors = new byte[18002];
@@ -87,5 +87,35 @@ public final class CompressionState {
         // One slot more than the 256 byte counts, for the leading running total.
         this.cumulativeCounts = new int[257];
         this.blockBufferSize = 18002;
+        this.symbolInUse = this.inUse;
+        this.groupInUse = this.inUse16;
+        this.seqToUnseq = new byte[256];
+        this.mtfBuffer = new byte[4096];
+        this.mtfRowStarts = this.unseqLookup;
+        this.byteCounts = this.charCounts;
+        this.limits = this.limit;
+        this.bases = this.base;
+        this.permutes = this.perm;
+        this.minLengths = this.minLens;
     }
+
+    // The names the decoder uses. The arrays that have a counterpart above are that same array,
+    // set at the end of the constructor.
+    boolean[] symbolInUse;
+    boolean[] groupInUse;
+    // Maps each symbol to the byte value it stands for.
+    byte[] seqToUnseq;
+    // Move-to-front lists: 16 rows of 16, kept at the end of the 4096-byte buffer.
+    byte[] mtfBuffer;
+    int[] mtfRowStarts;
+    int[] byteCounts;
+    int[][] limits;
+    int[][] bases;
+    int[][] permutes;
+    int[] minLengths;
+    // Offset of the next input byte; stored multiplied by -413227479, read with -630172135.
+    int bitBuffer;
+    // The block being decoded (one 100000-byte block), byte values in the low 8 bits and the
+    // inverse Burrows-Wheeler links above them. Shared by all decoders, like sharedState.
+    static int[] blockTable;
 }

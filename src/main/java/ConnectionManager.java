@@ -71,7 +71,7 @@ public class ConnectionManager {
 
 	static final void dispatchWidgetOp(ScriptState state, int dummy) {
 		MapCursor mapCursor;
-		if (state.useAltCursor)
+		if (state.useSecondary)
 			mapCursor = state.altCursor;
 		else
 			mapCursor = state.cursor;

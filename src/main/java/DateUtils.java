@@ -194,11 +194,11 @@ public class DateUtils {
 
 	static final void popWidgetChild(ScriptState var0, byte var1) {
 		// flagAlt selects which cursor is acted on.
-		MapCursor var2 = var0.flagAlt ? var0.mapCursorAlt : var0.mapCursor;
+		MapCursor var2 = var0.useSecondary ? var0.mapCursorAlt : var0.mapCursor;
 		// A key of -1 stops the script with a RuntimeException, and both flag cases throw the same
 		// empty message.
 		if(var2.objectDefinition.packedKeyLow * -875927841 == -1) {
-			if(var0.flagAlt) {
+			if(var0.useSecondary) {
 				throw new RuntimeException("");
 			} else {
 				throw new RuntimeException("");

@@ -89,7 +89,7 @@ public class DefinitionData {
      */
     static final void jumpIfZero(ScriptState state, int dummy) {
         if (0 == state.intStack[(state.stackPointer -= 98312473) * -937710807])
-            state.versionKey += state.jumpOffsets[1651565071 * state.versionKey] * 2029505775;
+            state.versionKey += state.intOperands[1651565071 * state.versionKey] * 2029505775;
     }
 
     /**

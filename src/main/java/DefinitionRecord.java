@@ -120,7 +120,7 @@ public class DefinitionRecord implements ModeSource {
         (-1672607073 * Appearance.spareCounter, 1344300130)
         && ObjectDefinition5.spriteIndex.isFileReady
         (FileIndex.cornerSpriteId * -367010751, 1501872654)) {
-      ArchiveReader reader
+      SpriteImage reader
           = ImageLoader.loadImage(ObjectDefinition5.spriteIndex,
                                    Appearance.spareCounter * -1672607073, 0);
       MapUtil.frameLeftSprite = graphicsContext.createSprite(reader, true);

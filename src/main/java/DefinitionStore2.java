@@ -175,7 +175,7 @@ public class DefinitionStore2 {
 	static final void popArrayStore(ScriptState var0, int var1) {
 		// Two values are consumed: the index at the lowered stack pointer and the value in the
 		// slot above it. An index outside 0 to length - 1 throws a RuntimeException.
-		int var2 = var0.arrayIds[var0.versionKey * 1651565071];
+		int var2 = var0.intOperands[var0.versionKey * 1651565071];
 		var0.stackPointer -= 196624946;
 		int var3 = var0.intStack[var0.stackPointer * -937710807];
 		if(var3 >= 0 && var3 < var0.arrayLengths[var2]) {

@@ -327,7 +327,7 @@ public abstract class DirectionalEntity extends SceneEntity {
 
     static final void pushInterfaceValue(ScriptState state, int n) {
         // The alternate cursor is used only when useAltMapCursor is set.
-        MapCursor cursor = state.useAltMapCursor ? state.altMapCursor : state.mapCursor;
+        MapCursor cursor = state.useSecondary ? state.altMapCursor : state.mapCursor;
         ObjectDefinition def = cursor.definition;
         // stackPointer is advanced before the write, so the value lands in the slot just below the
         // new pointer.

@@ -425,7 +425,7 @@ public class DisplayMode2 {
 								for (int i = 0; i < WorldRenderer.dynamicModelSlots.length; ++i) {
 									DynamicModelSlot slot = WorldRenderer.dynamicModelSlots[i];
 									if (slot.enabled) {
-										MobileEntity player = slot.getModel(-697993270);
+										Actor player = slot.getModel(-697993270);
 										SceneObject.updatePlayerPosition(player, true, (byte) -31);
 									}
 								}

@@ -16,7 +16,7 @@ final public class DynamicModelSlot {
 	/**
 	 * The argument is ignored; this returns the same model as getActiveModel.
 	 */
-	public MobileEntity getModel(int i) {
+	public Actor getModel(int i) {
 		return primaryModel != null ? primaryModel : secondaryModel;
 	}
 
@@ -274,7 +274,7 @@ final public class DynamicModelSlot {
 		return (float) angle;
 	}
 
-	public MobileEntity getActiveModel() {
+	public Actor getActiveModel() {
 		return primaryModel != null ? primaryModel : secondaryModel;
 	}
 
@@ -300,7 +300,7 @@ final public class DynamicModelSlot {
 		}
 	}
 
-	public MobileEntity getDisplayModel() {
+	public Actor getDisplayModel() {
 		return primaryModel != null ? primaryModel : secondaryModel;
 	}
 
@@ -322,7 +322,7 @@ final public class DynamicModelSlot {
 		}
 	}
 
-	public MobileEntity getCurrentModel() {
+	public Actor getCurrentModel() {
 		return primaryModel != null ? primaryModel : secondaryModel;
 	}
 

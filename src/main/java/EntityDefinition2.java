@@ -185,23 +185,23 @@ public class EntityDefinition2 {
         // otherwise.
         if (1737138833 * headModelId >= 0 && cache.store.get(1737138833 * headModelId) == null
                 && index.isFileReady(1737138833 * headModelId, 908922758)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 1737138833 * headModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 1737138833 * headModelId);
             // The store is keyed by the unscaled id, the same key the getters look up.
             cache.store.put(graphics.loadModel(archive, true), 1737138833 * headModelId);
         }
         if (-1383633007 * bodyModelId >= 0 && cache.store.get(-1383633007 * bodyModelId) == null
                 && index.isFileReady(-1383633007 * bodyModelId, -313097319)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, -1383633007 * bodyModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, -1383633007 * bodyModelId);
             cache.store.put(graphics.loadModel(archive, true), -1383633007 * bodyModelId);
         }
         if (535690045 * primaryModelId >= 0 && cache.store.get(535690045 * primaryModelId) == null
                 && index.isFileReady(535690045 * primaryModelId, 415943969)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 535690045 * primaryModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 535690045 * primaryModelId);
             cache.store.put(graphics.loadModel(archive, true), 535690045 * primaryModelId);
         }
         if (1458851545 * alternateModelId >= 0 && cache.store.get(1458851545 * alternateModelId) == null
                 && index.isFileReady(1458851545 * alternateModelId, -267498238)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 1458851545 * alternateModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 1458851545 * alternateModelId);
             cache.store.put(graphics.loadModel(archive, true), 1458851545 * alternateModelId);
         }
     }
@@ -279,22 +279,22 @@ public class EntityDefinition2 {
         CacheIndex index = cache.index;
         if (1737138833 * headModelId >= 0 && cache.store.get(1737138833 * headModelId) == null
                 && index.isFileReady(1737138833 * headModelId, -260909813)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 1737138833 * headModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 1737138833 * headModelId);
             cache.store.put(graphics.loadModel(archive, true), 1737138833 * headModelId);
         }
         if (-1383633007 * bodyModelId >= 0 && cache.store.get(-1383633007 * bodyModelId) == null
                 && index.isFileReady(-1383633007 * bodyModelId, 1991123737)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, -1383633007 * bodyModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, -1383633007 * bodyModelId);
             cache.store.put(graphics.loadModel(archive, true), -1383633007 * bodyModelId);
         }
         if (535690045 * primaryModelId >= 0 && cache.store.get(535690045 * primaryModelId) == null
                 && index.isFileReady(535690045 * primaryModelId, -2082913071)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 535690045 * primaryModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 535690045 * primaryModelId);
             cache.store.put(graphics.loadModel(archive, true), 535690045 * primaryModelId);
         }
         if (1458851545 * alternateModelId >= 0 && cache.store.get(1458851545 * alternateModelId) == null
                 && index.isFileReady(1458851545 * alternateModelId, 1978592201)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 1458851545 * alternateModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 1458851545 * alternateModelId);
             cache.store.put(graphics.loadModel(archive, true), 1458851545 * alternateModelId);
         }
     }
@@ -353,22 +353,22 @@ public class EntityDefinition2 {
         CacheIndex index = cache.index;
         if (1737138833 * headModelId >= 0 && cache.store.get(1737138833 * headModelId) == null
                 && index.isFileReady(1737138833 * headModelId, 1543989710)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 1737138833 * headModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 1737138833 * headModelId);
             cache.store.put(graphics.loadModel(archive, true), 1737138833 * headModelId);
         }
         if (-1383633007 * bodyModelId >= 0 && cache.store.get(-1383633007 * bodyModelId) == null
                 && index.isFileReady(-1383633007 * bodyModelId, -1178619822)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, -1383633007 * bodyModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, -1383633007 * bodyModelId);
             cache.store.put(graphics.loadModel(archive, true), -1383633007 * bodyModelId);
         }
         if (535690045 * primaryModelId >= 0 && cache.store.get(535690045 * primaryModelId) == null
                 && index.isFileReady(535690045 * primaryModelId, -590375583)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 535690045 * primaryModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 535690045 * primaryModelId);
             cache.store.put(graphics.loadModel(archive, true), 535690045 * primaryModelId);
         }
         if (1458851545 * alternateModelId >= 0 && cache.store.get(1458851545 * alternateModelId) == null
                 && index.isFileReady(1458851545 * alternateModelId, 580060296)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 1458851545 * alternateModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 1458851545 * alternateModelId);
             cache.store.put(graphics.loadModel(archive, true), 1458851545 * alternateModelId);
         }
     }
@@ -381,22 +381,22 @@ public class EntityDefinition2 {
         CacheIndex index = cache.index;
         if (1737138833 * headModelId >= 0 && cache.store.get(1737138833 * headModelId) == null
                 && index.isFileReady(1737138833 * headModelId, 1698357318)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 1737138833 * headModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 1737138833 * headModelId);
             cache.store.put(graphics.loadModel(archive, true), 1737138833 * headModelId);
         }
         if (-1383633007 * bodyModelId >= 0 && cache.store.get(-1383633007 * bodyModelId) == null
                 && index.isFileReady(-1383633007 * bodyModelId, -1016284831)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, -1383633007 * bodyModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, -1383633007 * bodyModelId);
             cache.store.put(graphics.loadModel(archive, true), -1383633007 * bodyModelId);
         }
         if (535690045 * primaryModelId >= 0 && cache.store.get(535690045 * primaryModelId) == null
                 && index.isFileReady(535690045 * primaryModelId, 568232975)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 535690045 * primaryModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 535690045 * primaryModelId);
             cache.store.put(graphics.loadModel(archive, true), 535690045 * primaryModelId);
         }
         if (1458851545 * alternateModelId >= 0 && cache.store.get(1458851545 * alternateModelId) == null
                 && index.isFileReady(1458851545 * alternateModelId, -955612564)) {
-            ArchiveReader archive = ImageLoader.loadArchive(index, 1458851545 * alternateModelId);
+            SpriteImage archive = ImageLoader.loadArchive(index, 1458851545 * alternateModelId);
             cache.store.put(graphics.loadModel(archive, true), 1458851545 * alternateModelId);
         }
     }

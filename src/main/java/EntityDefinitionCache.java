@@ -293,18 +293,18 @@ public class EntityDefinitionCache {
 					int searchRootZ;
 					// Actors carry tile coordinates directly. Other entities derive them from
 					// world position, e.g. x 1300 >> 9 = tile 2.
-					if (entry.entity instanceof SceneActor) {
-						searchRootX = ((SceneActor) entry.entity).tileX;
-						searchRootZ = ((SceneActor) entry.entity).tileY;
+					if (entry.entity instanceof Actor) {
+						searchRootX = ((Actor) entry.entity).tileX;
+						searchRootZ = ((Actor) entry.entity).tileY;
 					} else {
 						Vector3 position = entry.entity.getTransform().position;
 						searchRootX = (int) position.x >> 9;
 						searchRootZ = (int) position.z >> 9;
 					}
-					if (entry.entity instanceof ScenePlayer) {
+					if (entry.entity instanceof Player) {
 						// Marks the NPCs and players whose footprint lies
 						// within this player's footprint.
-						ScenePlayer mob = (ScenePlayer) entry.entity;
+						Player mob = (Player) entry.entity;
 						int radius = mob.getRadius(1440322951);
 						Vector3 mobPos = mob.getTransform().position;
 						// The stacking search runs only when the footprint sits exactly on the
@@ -322,7 +322,7 @@ public class EntityDefinitionCache {
 								ObjectVar objectVariable = (ObjectVar) client.objectVarMap
 										.get(client.objectVarKeys[i]);
 								if (objectVariable != null) {
-									SceneNpc npc = (SceneNpc) objectVariable.object;
+									NpcEntity npc = (NpcEntity) objectVariable.object;
 									// markedCycle equal to the current cycle means the entity is
 									// already marked this pass. Each entity is marked at most once
 									// per cycle.
@@ -356,7 +356,7 @@ public class EntityDefinitionCache {
 							i = EntityRegistry.highPriorityCount * -583589671;
 							int[] indices = EntityRegistry.highPriorityIndices;
 							for (int j = 0; j < i; ++j) {
-								ScenePlayer mobPlayer = client.playerArray[indices[j]];
+								Player mobPlayer = client.playerArray[indices[j]];
 								if (mobPlayer != null && mobPlayer.markedCycle
 										* 1566802499 != -1255739433 * client.cycle
 										&& mob != mobPlayer
@@ -390,8 +390,8 @@ public class EntityDefinitionCache {
 								LocalPlayerHolder.localPlayer.plane != entry.entity.plane, -46848683);
 						mob.markedCycle = client.cycle * -1574906659;
 					}
-					if (entry.entity instanceof SceneNpc) {
-						SceneNpc npc = (SceneNpc) entry.entity;
+					if (entry.entity instanceof NpcEntity) {
+						NpcEntity npc = (NpcEntity) entry.entity;
 						if (npc.sizeInfo != null) {
 							Vector3 npcPos = npc.getTransform().position;
 							// Same grid-alignment rule as for players, using the NPC's size.
@@ -407,7 +407,7 @@ public class EntityDefinitionCache {
 									ObjectVar objectVariable = (ObjectVar) client.objectVarMap
 											.get(client.objectVarKeys[i]);
 									if (objectVariable != null) {
-										SceneNpc npcInvestigatingNpc = (SceneNpc) objectVariable.object;
+										NpcEntity npcInvestigatingNpc = (NpcEntity) objectVariable.object;
 										if (-1255739433 * client.cycle != 1566802499
 												* npcInvestigatingNpc.markedCycle && npc != npcInvestigatingNpc
 												&& npcInvestigatingNpc.targetable) {
@@ -437,7 +437,7 @@ public class EntityDefinitionCache {
 								i = EntityRegistry.highPriorityCount * -583589671;
 								int[] indices = EntityRegistry.highPriorityIndices;
 								for (int j = 0; j < i; ++j) {
-									ScenePlayer npcInvestigatingPlayer = client.playerArray[indices[j]];
+									Player npcInvestigatingPlayer = client.playerArray[indices[j]];
 									if (npcInvestigatingPlayer != null && client.cycle
 											* -1255739433 != npcInvestigatingPlayer.markedCycle
 													* 1566802499

@@ -70,7 +70,7 @@ public class EntityNodePool {
 	}
 	
 	static final void drawChildComponent(ScriptState state, int unused) {
-		MapCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition definition = cursor.objectDefinition;
 		ScriptEventQueue.queueScriptEvent(definition, state, (byte) -6);
 	}

@@ -9,7 +9,7 @@ public class EntryTable2 {
      * Sums priority over entries meeting any skill requirement of the filter. The table must have
      * been built with loadAll, or entries is null and any nonzero count throws.
      */
-    int sumWeightOf(RequirementSource filter, byte salt) {
+    int sumWeightOf(PlayerContext filter, byte salt) {
         int total = 0;
         for(int i = 0; i < entryCount * 1137918647; ++i) {
             TaskDefinition entry = this.getEntryAt(i, 1194614154);
@@ -51,7 +51,7 @@ public class EntryTable2 {
         }
     }
 
-    int sumWeightMatching(RequirementSource filter) {
+    int sumWeightMatching(PlayerContext filter) {
         int total = 0;
         for(int i = 0; i < entryCount * 1137918647; ++i) {
             TaskDefinition entry = this.getEntryAt(i, 815532268);
@@ -73,7 +73,7 @@ public class EntryTable2 {
         return this.entries[index];
     }
 
-    int sumWeightFiltered(RequirementSource filter) {
+    int sumWeightFiltered(PlayerContext filter) {
         int total = 0;
         for(int i = 0; i < entryCount * 1137918647; ++i) {
             TaskDefinition entry = this.getEntryAt(i, 460181172);

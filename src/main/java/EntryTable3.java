@@ -129,7 +129,7 @@ public class EntryTable3 implements Iterable {
     * Pops one int from the script stack. Its bits above 16 select the entry in widgetGroups.
     */
    static final void runScriptOp(ScriptState state, int guard) {
-      int widgetId = state.intStack[(state.intStackSize -= 98312473) * -937710807];
+      int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       ObjectDefinition widget = ComponentScripts.getWidget(widgetId, 866860446);
       WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
       BinaryToggle.setComponentValue(widget, group, state, (byte)-48);
@@ -143,7 +143,7 @@ public class EntryTable3 implements Iterable {
          int npcIndex = client.npcIndices[i];
          ObjectVar objectVar = (ObjectVar)client.objectVars.get(npcIndex);
          if (objectVar != null) {
-            Npc npc = (Npc)objectVar.object;
+            NpcEntity npc = (NpcEntity)objectVar.object;
             SceneObject.updatePlayerPosition(npc, false, (byte)9);
          }
       }
@@ -160,7 +160,7 @@ public class EntryTable3 implements Iterable {
 
       for(int i = 0; i < client.maskUpdateCount * -968236609; ++i) {
          int npcIndex = client.maskUpdateIndices[i];
-         Npc npc = (Npc)((ObjectVar)client.objectVars.get(npcIndex)).object;
+         NpcEntity npc = (NpcEntity)((ObjectVar)client.objectVars.get(npcIndex)).object;
          int mask = buffer.readUnsignedByte(-700559597);
          // The mask can grow to four bytes. Bit 64 means a second byte follows, bit 1024 (from
          // that byte) means a third, and bit 4194304 means a fourth. A first byte of 0x44 sets 64
@@ -421,7 +421,7 @@ public class EntryTable3 implements Iterable {
                   }
                }
 
-               long key = (Npc.anim1Counter += 1021328859) * 2032891475 - 1;
+               long key = (NpcEntity.anim1Counter += 1021328859) * 2032891475 - 1;
                new AnimState(key, models, recolors, retextures);
             }
          }
@@ -523,7 +523,7 @@ public class EntryTable3 implements Iterable {
                   }
                }
 
-               long key = (Npc.anim2Counter += 2106894213) * 1092172109 - 1;
+               long key = (NpcEntity.anim2Counter += 2106894213) * 1092172109 - 1;
                AnimState animState = new AnimState(key, models, recolors, retextures);
                npc.animState = animState;
             }

@@ -2320,7 +2320,7 @@ public class EnumDefinition {
         // Pops one int, the component id: subtracting 98312473 lowers the encoded stack size by
         // one. The group is taken from the id's upper 16 bits, so id 0x00250003 selects group
         // 0x25.
-        int componentId = state.intStack[(state.intStackSize -= 98312473) * -937710807];
+        int componentId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         InterfaceComponent component = ComponentLookup.forId(componentId, 2090516525);
         InterfaceGroup group = InterfaceRegistry.groups[componentId >> 16];
         ComponentCommands.execute(component, group, state, 327663483);
@@ -2362,24 +2362,24 @@ public class EnumDefinition {
     static final void pushConfigValue(ScriptState state, int unused) {
         // Pops the config id and pushes its decoded value, so the stack size ends where it
         // started.
-        int configId = state.intStack[(state.intStackSize -= 98312473) * -937710807];
+        int configId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         ConfigDefinition definition = DefinitionLoaders.configLoader.get(configId, 906433430);
-        state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = definition.value * 478735571;
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = definition.value * 478735571;
     }
 
     // Non-positive values fall back to the defaults 256 and 205.
     static final void setZoomFromStack(ScriptState state, byte unused) {
         // 196624946 is twice the one-slot step, so this pops two ints. The lower slot is
         // horizontal and the next one vertical.
-        state.intStackSize -= 196624946;
+        state.stackPointer -= 196624946;
         // The short cast keeps only the low 16 bits. 65536 becomes 0 and then falls back to 256,
         // and 40000 becomes negative and does the same.
-        client.horizontalZoom = (short) state.intStack[state.intStackSize * -937710807];
+        client.horizontalZoom = (short) state.intStack[state.stackPointer * -937710807];
         if (client.horizontalZoom <= 0) {
             client.horizontalZoom = 256;
         }
 
-        client.verticalZoom = (short) state.intStack[-937710807 * state.intStackSize + 1];
+        client.verticalZoom = (short) state.intStack[-937710807 * state.stackPointer + 1];
         if (client.verticalZoom <= 0) {
             client.verticalZoom = 205;
         }

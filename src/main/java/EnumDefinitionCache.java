@@ -96,9 +96,9 @@ public class EnumDefinitionCache extends Node {
 	 * definition's character at the index as an int. An index outside the chars array throws.
 	 */
 	static final void pushStringChar(ScriptState state, int unused) {
-		state.intStackSize -= 196624946;
-		int definitionId = state.intStack[state.intStackSize * -937710807];
-		int charIndex = state.intStack[state.intStackSize * -937710807 + 1];
-		state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = Loaders.charArrayLoader.get(definitionId, (short) -26860).chars[charIndex];
+		state.stackPointer -= 196624946;
+		int definitionId = state.intStack[state.stackPointer * -937710807];
+		int charIndex = state.intStack[state.stackPointer * -937710807 + 1];
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Loaders.charArrayLoader.get(definitionId, (short) -26860).chars[charIndex];
 	}
 }

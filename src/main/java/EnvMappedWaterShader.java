@@ -341,6 +341,6 @@ public class EnvMappedWaterShader extends EffectShader {
 	}
 
 	static final void discardInt(ScriptState scriptState, int i) {
-		scriptState.intStackSize -= 98312473;
+		scriptState.stackPointer -= 98312473;
 	}
 }

@@ -243,7 +243,7 @@ public class ErrorReporter {
 
         // 0 removes the player, 1 and 2 step by one or two tiles, 3 jumps to a new position
         int moveType = buffer.readBits(2, 1147883309);
-        PlayerEntity player = client.players[index];
+        Player player = client.players[index];
         if (moveType == 0) {
             // With an update pending, a removal only cancels the pending move; the player stays.
             if (hasUpdate) {

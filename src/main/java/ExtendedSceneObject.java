@@ -104,8 +104,8 @@ public class ExtendedSceneObject extends SceneObject {
 		client.previousCount = 0;
 		for (int slot = 0; slot < count; slot++) {
 			int index = client.previousIndices[slot];
-			Npc npc
-					= (((Npc)
+			NpcEntity npc
+					= (((NpcEntity)
 					((ObjectVar)
 							client.npcTable
 									.get(index))

@@ -358,23 +358,23 @@ public final class FixedDataAccessor extends DataAccessor {
     static final void pushRecordInfo(ScriptState state, byte dummy) {
         PlayerRecord record = Player.getCurrentRecord((byte) -28);
         if (record != null) {
-            state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = record.recordId * -2093154491;
-            state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = 1352295453 * record.count;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = record.recordId * -2093154491;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1352295453 * record.count;
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = record.name;
             RecordCategory category = record.getCategory(-1376652852);
-            state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = -1041150983 * category.id;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1041150983 * category.id;
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = category.name;
-            state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = 780796933 * record.flags;
-            state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = 2056235877 * record.value;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 780796933 * record.flags;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 2056235877 * record.value;
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = record.description;
         } else {
-            state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = -1;
-            state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = 0;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = "";
-            state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = 0;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = "";
-            state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = 0;
-            state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = 0;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = "";
         }
     }
@@ -454,7 +454,7 @@ public final class FixedDataAccessor extends DataAccessor {
     static final void pushStatusActive(ScriptState state, int dummy) {
         // Pushes 1 only when the local player has a status and it is active; a null status pushes
         // 0.
-        state.intStack[(state.intStackSize += 98312473) * -937710807 - 1] = ClientState.localPlayer.status
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ClientState.localPlayer.status
                 != null && ClientState.localPlayer.status.active ? 1 : 0;
     }
 

@@ -220,8 +220,8 @@ public final class FlagSettings extends LinkableNode {
 	static final void processActiveTarget(ScriptState state, byte unused) {
 		// useSecondary picks which target's component and parent are processed.
 		ScriptTarget target = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
-		WidgetComponent component = target.component;
-		WidgetInterface parent = target.parent;
+		WidgetComponent component = target.definition;
+		WidgetInterface parent = target.group;
 		WidgetOps.processTarget(component, parent, state, -1011907605);
 	}
 }

@@ -206,7 +206,7 @@ public abstract class GraphicsContext {
 
   public abstract RenderTarget getTargetA();
 
-  public abstract TextureHandle createTextureHandle(int width, int height, ComponentScripts2 scripts, TextureFilter filter, int flags);
+  public abstract TextureHandle createTextureHandle(int width, int height, ScriptValueType2 scripts, TextureFilter filter, int flags);
 
   public abstract TextureView createTextureView(int width, int height);
 
@@ -305,7 +305,7 @@ public abstract class GraphicsContext {
 
   public abstract void es(float x, float y);
 
-  public abstract AbstractRasterizer createFromArchive(ArchiveReader archive, boolean alpha);
+  public abstract AbstractRasterizer createFromArchive(SpriteImage archive, boolean alpha);
 
   public abstract AbstractRasterizer createRasterizerB(int x, int y, int width, int height, boolean alpha);
 
@@ -692,7 +692,7 @@ public abstract class GraphicsContext {
 
   public abstract void gj(int color, ClientHelper helper, int x, int y);
 
-  public abstract AbstractRasterizer createFromArchiveB(ArchiveReader archive, boolean alpha);
+  public abstract AbstractRasterizer createFromArchiveB(SpriteImage archive, boolean alpha);
 
   public abstract void kw(int x, int y, int width, int height, int color, int mode);
 
@@ -836,7 +836,7 @@ public abstract class GraphicsContext {
 
   public abstract boolean hasFeatureC();
 
-  public abstract AbstractRasterizer createFromArchiveC(ArchiveReader archive, boolean alpha);
+  public abstract AbstractRasterizer createFromArchiveC(SpriteImage archive, boolean alpha);
 
   abstract void setViewPointC(float x, float y, float z, float angle, float scaleX, float scaleY);
 
@@ -1002,7 +1002,7 @@ public abstract class GraphicsContext {
 
   public abstract void setModelMatrixB(Matrix4 matrix);
 
-  public abstract TextureHandle createTextureHandleB(int width, int height, ComponentScripts2 scripts, TextureFilter filter, int flags);
+  public abstract TextureHandle createTextureHandleB(int width, int height, ScriptValueType2 scripts, TextureFilter filter, int flags);
 
   public abstract void setBuffer2(BufferNode buffer);
 
@@ -1539,7 +1539,127 @@ public abstract class GraphicsContext {
   }
 
   public static void loadSprite(int id, int unused) {
-    SpriteCacheEntry entry = DisplayMode2.getOrCreate(14, id);
+    KeyedNode entry = DisplayMode2.getOrCreate(14, id);
     entry.load(1978646565);
+  }
+
+  /**
+   * Writes the clip rectangle into bounds: left, top, right and bottom, in that order. The array
+   * must hold at least four elements.
+   */
+  public abstract void getClipBounds(int[] bounds);
+
+  /**
+   * Sets the clip rectangle from its left, top, right and bottom edges.
+   */
+  public final void setClip(int left, int top, int right, int bottom) {
+    this.r(left, top, right, bottom);
+  }
+
+  /**
+   * Clips to the whole of the current target again.
+   */
+  public final void resetClip() {
+    this.L();
+  }
+
+  public final AbstractRasterizer createSprite(int[] pixels, int offset, int stride, int width, int height, int unused) {
+    return this.createRasterizerFromArray(pixels, offset, stride, width, height, true);
+  }
+
+  public final AbstractRasterizer toSprite(int[] pixels, int offset, int stride, int width, int height, int unused) {
+    return this.createRasterizerFromArray(pixels, offset, stride, width, height, true);
+  }
+
+  public final AbstractRasterizer createTextureFromPixels(int[] pixels, int offset, int stride, int width, int height, int unused) {
+    return this.createRasterizerFromArray(pixels, offset, stride, width, height, true);
+  }
+
+  public final AbstractRasterizer createSprite(SpriteImage image, boolean alpha) {
+    return this.createFromArchive(image, alpha);
+  }
+
+  public final AbstractRasterizer getRasterizer(SpriteImage image, boolean alpha) {
+    return this.createFromArchive(image, alpha);
+  }
+
+  public final AbstractRasterizer loadModel(SpriteImage image, boolean alpha) {
+    return this.createFromArchive(image, alpha);
+  }
+
+  public final ClientHelper createMask(int width, int height, int[] offsets, int[] lengths) {
+    return this.createSpriteBuffer(width, height, offsets, lengths);
+  }
+
+  public final Model createModel(ModelData3 data, int flags, int light, int ambient, int contrast) {
+    return this.buildModel(data, flags, light, ambient, contrast);
+  }
+
+  /**
+   * Copies a rectangle of the current target into a new sprite.
+   */
+  public final AbstractRasterizer captureSprite(int x, int y, int width, int height, boolean alpha) {
+    return this.createRasterizer(x, y, width, height, alpha);
+  }
+
+  public final AbstractRasterizer createImage(int x, int y, int width, int height, boolean alpha) {
+    return this.createRasterizer(x, y, width, height, alpha);
+  }
+
+  public final void drawRectOutline(int x, int y, int width, int height, int color, int unused) {
+    this.drawRectBase(x, y, width, height, color, 1);
+  }
+
+  public final void drawOutline(int x, int y, int width, int height, int color, int unused) {
+    this.drawRectBase(x, y, width, height, color, 1);
+  }
+
+  public final void drawQuad(int x, int y, int width, int height, int color, byte unused) {
+    this.B(x, y, width, height, color, 1);
+  }
+
+  /**
+   * A vertical run of length pixels down from (x, y).
+   */
+  public final void drawSpan(int x, int y, int length, int color, byte unused) {
+    this.G(x, y, length, color, 1);
+  }
+
+  /**
+   * Shows the finished frame at the canvas origin.
+   */
+  public final void runTick(int unused) throws ContextException {
+    this.advance(0, 0);
+  }
+
+  public final Matrix4 getMatrix() {
+    return this.getModelMatrix();
+  }
+
+  public final Matrix4 acquireMatrix() {
+    return this.getModelMatrix();
+  }
+
+  public final void setMatrix(Matrix4 matrix) {
+    this.setModelMatrix(matrix);
+  }
+
+  /**
+   * True while the context can draw: it has a target bound and has not been lost.
+   */
+  public boolean isActive() {
+    return this.currentTarget != null && !this.isLost();
+  }
+
+  /**
+   * Settings such as the sample count that a context can only take up by rebuilding itself. None
+   * are pending unless a toolkit says so.
+   */
+  public boolean hasPendingChanges() {
+    return false;
+  }
+
+  public void applyPendingChanges() {
+    this.onResize();
   }
 }

@@ -9,7 +9,7 @@ public class IdHolder {
     }
 
     static final void invokeWidgetAction(ScriptState state, int unused) {
-        MapCursor cursor = state.useSecond ? state.first : state.second;
+        MapCursor cursor = state.useSecondary ? state.first : state.second;
         ObjectDefinition widgetConfig = cursor.target;
         WidgetGroup widgetIF = cursor.group;
         GameState.setStringFromStack(widgetConfig, widgetIF, state, (byte) -120);

@@ -80,7 +80,7 @@ public class InterfaceDecoders
 	{
 		MapCursor selected;
 		// The secondary cursor takes precedence whenever it is active.
-		if (state.secondaryActive)
+		if (state.useSecondary)
 		{
 			selected = state.secondaryCursor;
 		}

@@ -16,7 +16,7 @@ public class InterfaceDrawer {
 
     static int spriteId;
 
-    static ArchiveReader edgeSprite;
+    static SpriteImage edgeSprite;
 
     static boolean useBorder;
 
@@ -63,7 +63,7 @@ public class InterfaceDrawer {
 
         if (EntryTable3.fontArchives == null) {
             if (ObjectDefinition5.cacheIndex.isFileReady(ScriptEffectCounter.sharedCounter * 1678599743, 518580447)) {
-                EntryTable3.fontArchives = (FontArchiveReader[]) ImageLoader.loadArchiveArray(ObjectDefinition5.cacheIndex, 1678599743 * ScriptEffectCounter.sharedCounter);
+                EntryTable3.fontArchives = (SpriteImage[]) ImageLoader.loadArchiveArray(ObjectDefinition5.cacheIndex, 1678599743 * ScriptEffectCounter.sharedCounter);
             } else {
                 ready = false;
             }
@@ -144,7 +144,7 @@ public class InterfaceDrawer {
                 try {
                     graphics.onResize();
                     graphics.runTick(1438423991);
-                } catch (ToolkitException e) {
+                } catch (ContextException e) {
                 }
             }
         }
@@ -237,7 +237,7 @@ public class InterfaceDrawer {
             if (1361756537 * task.weight != -1) {
                 AbstractRasterizer rasterizer = (AbstractRasterizer) ClientState.rasterizerCache.get(task.weight * 1361756537);
                 if (rasterizer == null) {
-                    ArchiveReader archive = ImageLoader.loadArchiveOptional(ObjectDefinition5.cacheIndex, 1361756537 * task.weight, 0);
+                    SpriteImage archive = ImageLoader.loadArchiveOptional(ObjectDefinition5.cacheIndex, 1361756537 * task.weight, 0);
                     if (archive != null) {
                         rasterizer = ChecksumKey.graphics.getRasterizer(archive, true);
                         // Rasterizers are cached by sprite id, so repeated ids build one

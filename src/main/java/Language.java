@@ -65,7 +65,7 @@ public class Language implements Identifiable {
    static final void runInterfaceScript(ScriptState state, int unused) {
       MapCursor cursor;
       // The secondary flag decides which cursor supplies the component and group.
-      if (state.secondary) {
+      if (state.useSecondary) {
          cursor = state.secondaryCursor;
       } else {
          cursor = state.primaryCursor;

@@ -45,7 +45,7 @@ public class LargeSmartHolder implements TypeProvider {
 	}
 
 	static final void updateTextLayout(ScriptState state, int dummy) {
-		MapCursor cursor = (state.useAltCursor ? state.altMapCursor
+		MapCursor cursor = (state.useSecondary ? state.altMapCursor
 				: state.mapCursor);
 		ObjectDefinition object = cursor.object;
 		WidgetGroup widget = cursor.widget;
@@ -54,7 +54,7 @@ public class LargeSmartHolder implements TypeProvider {
 	}
 
 	static final void pushWidthValue(ScriptState state, int dummy) {
-		MapCursor cursor = (state.useAltCursor ? state.altMapCursor
+		MapCursor cursor = (state.useSecondary ? state.altMapCursor
 				: state.mapCursor);
 		ObjectDefinition object = cursor.object;
 		// The pointer is advanced first, and the value goes into the new top slot.

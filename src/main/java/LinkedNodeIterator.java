@@ -304,7 +304,7 @@ public class LinkedNodeIterator implements Iterator {
     */
    static final void processNextEvent(ScriptState var0, byte var1) {
       MapCursor var2;
-      if(var0.useAlternate) {
+      if(var0.useSecondary) {
          if(var1 >= 0) {
             return;
          }

@@ -1426,8 +1426,8 @@ public class LoginHandler {
                   ShortValues.storedShort = reader.readUnsignedShort(-937710807) * -713444471;
                   WidgetSize.counter = reader.readUnsignedShort(-937710807) * -2026065299;
                   ToggleState.toggled = reader.readUnsignedByte(-700559597) == 1;
-                  PlayerEntity player = Position3D.sceneLocalPlayer;
-                  PlayerEntity samePlayer = Position3D.sceneLocalPlayer;
+                  Player player = Position3D.sceneLocalPlayer;
+                  Player samePlayer = Position3D.sceneLocalPlayer;
                   String s = reader.readPrefixedString((short)-3239);
                   ErrorContext.playerName = s;
                   samePlayer.displayName = s;

@@ -23,7 +23,7 @@ public class MapIconLoader {
 	 */
 	public static void loadIconArrays(GraphicsContext context,
 			CacheIndex index) {
-		ArchiveReader[] images;
+		SpriteImage[] images;
 		images = ImageLoader.loadImages(index,
 				MapIconLoader.headiconsPkId * 1453020761, 0);
 		WorkerThreadBase.headiconsPkSprites = new AbstractRasterizer[images.length];
@@ -265,7 +265,7 @@ public class MapIconLoader {
 	 */
 	public static void loadIconArraysAlt(GraphicsContext context,
 			CacheIndex index) {
-		ArchiveReader[] images;
+		SpriteImage[] images;
 		images = ImageLoader.loadImages(index,
 				MapIconLoader.headiconsPkId * 1453020761, 0);
 		WorkerThreadBase.headiconsPkSprites = new AbstractRasterizer[images.length];
@@ -393,7 +393,7 @@ public class MapIconLoader {
 	 */
 	public static void clearIconArrays(GraphicsContext context,
 			CacheIndex index) {
-		ArchiveReader[] images;
+		SpriteImage[] images;
 		images = ImageLoader.loadImages(index,
 				MapIconLoader.headiconsPkId * 1453020761, 0);
 		WorkerThreadBase.headiconsPkSprites = new AbstractRasterizer[images.length];

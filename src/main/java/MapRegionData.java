@@ -80,7 +80,7 @@ public class MapRegionData implements TypeProvider {
 	}
 
 	static final void applyDirectedAction(ScriptState state, int dummy) {
-		MapCursor cursor = (state.useAltCursor ? state.altMapCursor
+		MapCursor cursor = (state.useSecondary ? state.altMapCursor
 				: state.mapCursor);
 		ObjectDefinition object = cursor.object;
 		WidgetGroup widget = cursor.widget;
@@ -95,7 +95,7 @@ public class MapRegionData implements TypeProvider {
 	}
 
 	static final void applyTimedAction(ScriptState state, int dummy) {
-		MapCursor cursor = (state.useAltCursor ? state.altMapCursor
+		MapCursor cursor = (state.useSecondary ? state.altMapCursor
 				: state.mapCursor);
 		ObjectDefinition object = cursor.object;
 		WidgetGroup widget = cursor.widget;

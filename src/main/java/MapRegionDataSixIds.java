@@ -93,7 +93,7 @@ public class MapRegionDataSixIds extends MapRegionData {
 	static final void executeActiveScript(ScriptState state, byte unused) {
 		MapCursor selected;
 		// The alternate cursor is used only while useAltCursor is set.
-		if (state.useAltCursor) {
+		if (state.useSecondary) {
 			selected = state.altCursor;
 		} else {
 			selected = state.cursor;

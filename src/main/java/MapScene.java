@@ -9,7 +9,7 @@ public class MapScene {
 	static ArrayList[][][] tileDecorLists;
 	protected static VariableBitProvider variableBitProvider;
 	protected static VariableProvider variableProvider;
-	public static MapAreaDefinition currentArea;
+	public static RegionDefinition currentArea;
 	protected static CacheIndex cacheIndex;
 	protected static int screenBottom;
 	protected static int sizeX;
@@ -218,8 +218,7 @@ public class MapScene {
 		// A missing file list leaves the table empty, and every lookup then returns null.
 		if (fileIds != null) {
 			for (int i = 0; i < fileIds.length; i++) {
-				MapAreaDefinition area = AreaDefinitionReader.readPackedEntry
-						(MapScene.cacheIndex, groupId, fileIds[i], -2091111174);
+				RegionDefinition area = RegionDefinition.decodeFirst(MapScene.cacheIndex, groupId, fileIds[i]);
 				// Areas are keyed by their groupId. The findByKey lookups, and setCurrentArea, use
 				// that key.
 				areaTable.put(area, area.groupId * -56063173);
@@ -265,11 +264,11 @@ public class MapScene {
 	 * dereference it.
 	 */
 	static void setCurrentArea(int id) {
-		currentArea = (MapAreaDefinition) areaTable.findByKey(id);
+		currentArea = (RegionDefinition) areaTable.findByKey(id);
 	}
 
-	public static MapAreaDefinition getAreaById(int id) {
-		return (MapAreaDefinition) areaTable.findByKey(id);
+	public static RegionDefinition getAreaById(int id) {
+		return (RegionDefinition) areaTable.findByKey(id);
 	}
 
 	/**
@@ -279,7 +278,7 @@ public class MapScene {
 	 */
 	static void loadAreaTiles(GraphicsContext graphics, int hueShift, int lightnessShift) {
 		RS2Buffer buffer = new RS2Buffer(MapScene.cacheIndex
-				.getFileBytesByName(MapScene.currentArea.fileName, "area", (byte) -122));
+				.getFileBytesByName(MapScene.currentArea.name, "area", (byte) -122));
 		int underlayCount = buffer.readUnsignedByte(-700559597);
 		int[] underlayIds = new int[underlayCount];
 		int index;
@@ -388,11 +387,11 @@ public class MapScene {
 	 */
 	public static AreaList collectAreasAt(int x, int y) {
 		AreaList areas = new AreaList();
-		for (MapAreaDefinition area
-				= (MapAreaDefinition) areaTable.getFirst(-405853513);
+		for (RegionDefinition area
+				= (RegionDefinition) areaTable.getFirst(-405853513);
 			 area != null;
-			 area = (MapAreaDefinition) areaTable.advanceNode(1659529140)) {
-			if (area.visible
+			 area = (RegionDefinition) areaTable.advanceNode(1659529140)) {
+			if (area.enabled
 					&& area.hasPoint(x, y, (byte) -76)) {
 				areas.appendNode(area, 783478248);
 			}
@@ -514,8 +513,8 @@ public class MapScene {
 		}
 	}
 
-	public static MapAreaDefinition getAreaByIndex(int id) {
-		return (MapAreaDefinition) areaTable.findByKey(id);
+	public static RegionDefinition getAreaByIndex(int id) {
+		return (RegionDefinition) areaTable.findByKey(id);
 	}
 
 	/**
@@ -1237,10 +1236,10 @@ public class MapScene {
 	/**
 	 * Returns the first visible area containing the point in table order, or null.
 	 */
-	public static MapAreaDefinition findAreaAt(int x, int y) {
-		for (MapAreaDefinition a = (MapAreaDefinition) MapScene.areaTable.getFirst(-405853513);
-			 a != null; a = (MapAreaDefinition) MapScene.areaTable.advanceNode(1869495399)) {
-			if (a.visible && a.hasPoint(x, y, (byte) -37))
+	public static RegionDefinition findAreaAt(int x, int y) {
+		for (RegionDefinition a = (RegionDefinition) MapScene.areaTable.getFirst(-405853513);
+			 a != null; a = (RegionDefinition) MapScene.areaTable.advanceNode(1869495399)) {
+			if (a.enabled && a.hasPoint(x, y, (byte) -37))
 				return a;
 		}
 		return null;
@@ -1268,7 +1267,7 @@ public class MapScene {
 	 */
 	static void loadAreaTilesAlt(GraphicsContext graphics, int hueShift, int lightnessShift) {
 		RS2Buffer buffer = new RS2Buffer(MapScene.cacheIndex
-				.getFileBytesByName(MapScene.currentArea.fileName, "area", (byte) -28));
+				.getFileBytesByName(MapScene.currentArea.name, "area", (byte) -28));
 		int underlayCount = buffer.readUnsignedByte(-700559597);
 		int[] underlayIds = new int[underlayCount];
 		int index;
@@ -1379,8 +1378,7 @@ public class MapScene {
 		int[] fileIds = MapScene.cacheIndex.getFileIds(groupId, -1948559159);
 		if (fileIds != null) {
 			for (int i = 0; i < fileIds.length; i++) {
-				MapAreaDefinition area = AreaDefinitionReader.readPackedEntry
-						(MapScene.cacheIndex, groupId, fileIds[i], 33400595);
+				RegionDefinition area = RegionDefinition.decodeFirst(MapScene.cacheIndex, groupId, fileIds[i]);
 				areaTable.put(area, area.groupId * -56063173);
 			}
 		}
@@ -1393,7 +1391,7 @@ public class MapScene {
 	 */
 	static void loadAreaTilesB(GraphicsContext graphics, int hueShift, int lightnessShift) {
 		RS2Buffer buffer = new RS2Buffer(MapScene.cacheIndex
-				.getFileBytesByName(MapScene.currentArea.fileName, "area", (byte) -11));
+				.getFileBytesByName(MapScene.currentArea.name, "area", (byte) -11));
 		int underlayCount = buffer.readUnsignedByte(-700559597);
 		int[] underlayIds = new int[underlayCount];
 		int index;
@@ -1775,12 +1773,12 @@ public class MapScene {
 		}
 	}
 
-	public static MapAreaDefinition getAreaBySlot(int id) {
-		return (MapAreaDefinition) areaTable.findByKey(id);
+	public static RegionDefinition getAreaBySlot(int id) {
+		return (RegionDefinition) areaTable.findByKey(id);
 	}
 
-	public static MapAreaDefinition getAreaByKey(int id) {
-		return (MapAreaDefinition) areaTable.findByKey(id);
+	public static RegionDefinition getAreaByKey(int id) {
+		return (RegionDefinition) areaTable.findByKey(id);
 	}
 
 	/**
@@ -1888,8 +1886,8 @@ public class MapScene {
 		}
 	}
 
-	public static MapAreaDefinition getAreaByHandle(int id) {
-		return (MapAreaDefinition) areaTable.findByKey(id);
+	public static RegionDefinition getAreaByHandle(int id) {
+		return (RegionDefinition) areaTable.findByKey(id);
 	}
 
 	/**
@@ -1897,9 +1895,9 @@ public class MapScene {
 	 */
 	public static AreaList collectAreasNear(int x, int y) {
 		AreaList container = new AreaList();
-		for (MapAreaDefinition a = (MapAreaDefinition) MapScene.areaTable.getFirst(-405853513);
-			 a != null; a = (MapAreaDefinition) MapScene.areaTable.advanceNode(-565586140)) {
-			if (a.visible && a.hasPoint(x, y, (byte) -111))
+		for (RegionDefinition a = (RegionDefinition) MapScene.areaTable.getFirst(-405853513);
+			 a != null; a = (RegionDefinition) MapScene.areaTable.advanceNode(-565586140)) {
+			if (a.enabled && a.hasPoint(x, y, (byte) -111))
 				container.appendNode(a, 1660403584);
 		}
 		return container;
@@ -1974,7 +1972,7 @@ public class MapScene {
 	 */
 	static void loadAreaTilesC(GraphicsContext graphics, int hueShift, int lightnessShift) {
 		RS2Buffer buffer = new RS2Buffer(MapScene.cacheIndex
-				.getFileBytesByName(MapScene.currentArea.fileName, "area", (byte) -117));
+				.getFileBytesByName(MapScene.currentArea.name, "area", (byte) -117));
 		int underlayCount = buffer.readUnsignedByte(-700559597);
 		int[] underlayIds = new int[underlayCount];
 		int index;
@@ -2054,8 +2052,8 @@ public class MapScene {
 		addTileSprites();
 	}
 
-	public static MapAreaDefinition getAreaByCode(int id) {
-		return (MapAreaDefinition) areaTable.findByKey(id);
+	public static RegionDefinition getAreaByCode(int id) {
+		return (RegionDefinition) areaTable.findByKey(id);
 	}
 
 	/**
@@ -2145,10 +2143,10 @@ public class MapScene {
 	/**
 	 * Same as findAreaAt.
 	 */
-	public static MapAreaDefinition findAreaNear(int x, int y) {
-		for (MapAreaDefinition a = (MapAreaDefinition) MapScene.areaTable.getFirst(-405853513);
-			 a != null; a = (MapAreaDefinition) MapScene.areaTable.advanceNode(907794611)) {
-			if (a.visible && a.hasPoint(x, y, (byte) -101))
+	public static RegionDefinition findAreaNear(int x, int y) {
+		for (RegionDefinition a = (RegionDefinition) MapScene.areaTable.getFirst(-405853513);
+			 a != null; a = (RegionDefinition) MapScene.areaTable.advanceNode(907794611)) {
+			if (a.enabled && a.hasPoint(x, y, (byte) -101))
 				return a;
 		}
 		return null;
@@ -2260,7 +2258,7 @@ public class MapScene {
 	 * Same lookup as setCurrentArea. A missing key leaves currentArea null.
 	 */
 	static void selectArea(int id) {
-		currentArea = (MapAreaDefinition) areaTable.findByKey(id);
+		currentArea = (RegionDefinition) areaTable.findByKey(id);
 	}
 
 	/**
@@ -3452,8 +3450,7 @@ public class MapScene {
 		int[] fileIds = MapScene.cacheIndex.getFileIds(groupId, -1099285264);
 		if (fileIds != null) {
 			for (int i = 0; i < fileIds.length; i++) {
-				MapAreaDefinition area = AreaDefinitionReader.readPackedEntry
-						(MapScene.cacheIndex, groupId, fileIds[i], 607215888);
+				RegionDefinition area = RegionDefinition.decodeFirst(MapScene.cacheIndex, groupId, fileIds[i]);
 				areaTable.put(area, area.groupId * -56063173);
 			}
 		}

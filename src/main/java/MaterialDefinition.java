@@ -75,7 +75,7 @@ public class MaterialDefinition {
 	}
 	static final void pushArrayLookup(ScriptState state, int dummy) {
 		// Pushes the int variable whose index is the operand selected by versionKey.
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.intVariables[state.intOperands[state.versionKey * 1651565071]];
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.intLocals[state.intOperands[state.versionKey * 1651565071]];
 	}
 
 	static final void resetClientFrame(ScriptState state, int dummy) {

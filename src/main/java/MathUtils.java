@@ -359,8 +359,8 @@ public class MathUtils {
     }
 
     static final void drawEntityAt(ScriptState state, int ignored) {
-        // useFirst selects which cursor supplies the definition and group.
-        MapCursor cursor = state.useFirst ? state.firstCursor : state.secondCursor;
+        // useSecondary selects which cursor supplies the definition and group.
+        MapCursor cursor = state.useSecondary ? state.secondCursor : state.firstCursor;
         ObjectDefinition definition = cursor.definition;
         WidgetGroup group = cursor.group;
         ScriptValueType2.setWidgetFlag(definition, group, state, (byte) 118);

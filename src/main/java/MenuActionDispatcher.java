@@ -78,7 +78,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
     static final void pushConfigState(ScriptState state, int param0) {
         MapCursor bound;
         // useAlt decides whose definition is read, the alternate cursor's or the main one's.
-        if (state.useAlt) {
+        if (state.useSecondary) {
             bound = state.altCursor;
         } else {
             bound = state.mainCursor;
@@ -134,7 +134,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
     static final void handleWidgetAction(ScriptState state, int param0) {
         // The cursor is chosen the same way as in pushConfigState. Its definition and widget group
         // are handed on unchanged.
-        MapCursor bound = state.useAlt ? state.altCursor : state.mainCursor;
+        MapCursor bound = state.useSecondary ? state.altCursor : state.mainCursor;
         ObjectDefinition cons = bound.definition;
         WidgetGroup wi = bound.widgetGroup;
         ComponentType.updateNpcTarget(cons, wi, state, (byte) 76);
@@ -228,7 +228,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             if (ogc != null) {
                 // rdx indexes the player array directly. An empty slot sends nothing and draws no
                 // target.
-                PlayerActor player = client.playerArray[rdx];
+                Player player = client.playerArray[rdx];
                 if (player != null) {
                     client.clickX = x * 21312487;
                     client.clickY = y * 322744459;
@@ -292,10 +292,10 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
 
             if (ogc != null) {
                 // NPC actions proceed only when rdx resolves to an entry in objectVars. The
-                // entry's object is used as an NpcActor.
+                // entry's object is used as an NpcEntity.
                 ObjectVar objectVar = (ObjectVar) client.objectVars.lookup(rdx);
                 if (objectVar != null) {
-                    NpcActor npc = (NpcActor) objectVar.object;
+                    NpcEntity npc = (NpcEntity) objectVar.object;
                     client.clickX = x * 21312487;
                     client.clickY = 322744459 * y;
                     client.clickType = 1884468910;
@@ -328,7 +328,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             if (state == 8) {
                 ObjectVar objectVar = (ObjectVar) client.objectVars.lookup(rdx);
                 if (objectVar != null) {
-                    NpcActor npc = (NpcActor) objectVar.object;
+                    NpcEntity npc = (NpcEntity) objectVar.object;
                     client.clickX = x * 21312487;
                     client.clickY = y * 322744459;
                     client.clickType = 1884468910;
@@ -413,7 +413,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             }
 
             if (15 == state) {
-                PlayerActor player = client.playerArray[rdx];
+                Player player = client.playerArray[rdx];
                 if (player != null) {
                     client.clickX = 21312487 * x;
                     client.clickY = 322744459 * y;

@@ -196,7 +196,7 @@ public class MinimapHelper {
       int[] ids = EntityRegistry.highPriorityIds;
 
       for (int i = 0; i < count; ++i) {
-         PlayerEntity player = client.playerArray[ids[i]];
+         Player player = client.playerArray[ids[i]];
          if (player != null && player.isVisible(820164981) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getPosition().position;
             // Dividing by 128 gives map-image pixels, the unit drawMinimap uses for markerX * 4.
@@ -1076,7 +1076,7 @@ public class MinimapHelper {
       int[] ids = EntityRegistry.highPriorityIds;
 
       for (int i = 0; i < count; ++i) {
-         PlayerEntity player = client.playerArray[ids[i]];
+         Player player = client.playerArray[ids[i]];
          if (player != null && player.isVisible(-574608512) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getPosition().position;
             int dx = (int)position.x / 128 - cameraX / 128;
@@ -1681,7 +1681,7 @@ public class MinimapHelper {
       int[] ids = EntityRegistry.highPriorityIds;
 
       for (int i = 0; i < count; ++i) {
-         PlayerEntity player = client.playerArray[ids[i]];
+         Player player = client.playerArray[ids[i]];
          if (player != null && player.isVisible(-94814462) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getPosition().position;
             int dx = (int)position.x / 128 - cameraX / 128;
@@ -1854,7 +1854,7 @@ public class MinimapHelper {
 
             // Type 10 follows a player, and the index is range-checked before use.
             if (10 == -959408361 * arrow.type && arrow.targetIndex * 1367340567 >= 0 && 1367340567 * arrow.targetIndex < client.playerArray.length) {
-               PlayerEntity player = client.playerArray[1367340567 * arrow.targetIndex];
+               Player player = client.playerArray[1367340567 * arrow.targetIndex];
                if (player != null) {
                   Vector3 position = player.getPosition().position;
                   int dx = (int)position.x / 128 - cameraX / 128;
@@ -2367,7 +2367,7 @@ public class MinimapHelper {
       int[] ids = EntityRegistry.highPriorityIds;
 
       for (int i = 0; i < count; ++i) {
-         PlayerEntity player = client.playerArray[ids[i]];
+         Player player = client.playerArray[ids[i]];
          if (player != null && player.isVisible(-1011876678) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getPosition().position;
             int dx = (int)position.x / 128 - cameraX / 128;

@@ -46,7 +46,7 @@ public class ModeFlag2 implements ValueHolder {
 	static final void runLinkedScript(ScriptState state, byte dummy) {
 		MapCursor selected;
 		// The alternate cursor takes priority whenever useAltCursor is set.
-		if (state.useAltCursor) {
+		if (state.useSecondary) {
 			selected = state.altCursor;
 		} else {
 			selected = state.cursor;

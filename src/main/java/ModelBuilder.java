@@ -1152,7 +1152,7 @@ public class ModelBuilder {
 	}
 
 	static final void opSetWidgetItem(ScriptState state, int dummy) {
-		MapCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition target = cursor.cursorTarget;
 		state.stackPointer -= 196624946;
 		int settingIdx = state.intStack[state.stackPointer * -937710807];
@@ -1188,7 +1188,7 @@ public class ModelBuilder {
 
 	static final void opGetSpotPosition(ScriptState state, int dummy) {
 		int spotIdx = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		MapArea area = MapScene.getAreaByIndex(spotIdx);
+		RegionDefinition area = MapScene.getAreaByIndex(spotIdx);
 		// Two values are always pushed, 0 and 0 when the area is missing, so callers can pop a
 		// fixed count.
 		if (area == null) {

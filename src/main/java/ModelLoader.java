@@ -388,7 +388,7 @@ public class ModelLoader {
      */
     static final void pushCollision(ScriptState state, byte flag) {
         int packed = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        MapArea node = ScriptOps2.getSharedInstance(-1830294373);
+        RegionDefinition node = ScriptOps2.getSharedInstance(-1830294373);
         if (node != null) {
             if (flag == 0) {
                 return;

@@ -795,7 +795,7 @@ public class ModelState {
 	 */
 	static final void scriptOpenMenu(ScriptState state, int dummy) {
 		MapCursor cursor;
-		if (state.altCursor) {
+		if (state.useSecondary) {
 			cursor = state.cursorAlt;
 		} else {
 			cursor = state.cursorMain;

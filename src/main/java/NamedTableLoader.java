@@ -191,7 +191,7 @@ public class NamedTableLoader {
 
    static final void runScriptWidget(ScriptState var0, byte var1) {
       MapCursor var2;
-      if (var0.useAltTarget) {
+      if (var0.useSecondary) {
          var2 = var0.altCursor;
       } else {
          var2 = var0.cursor;
@@ -258,7 +258,7 @@ public class NamedTableLoader {
       if (ClockSync.middleSprite == null || SpriteHolder.leftSprite == null) {
          if (ArchiveHolder.cacheIndex.isFileReady(WindowFocus.middleSpriteId * -585573199, -535885800) && ArchiveHolder.cacheIndex.isFileReady(DefinitionData.counter * 2004024729, 776903845)) {
             ClockSync.middleSprite = var0.loadSprite(ImageLoader.load(ArchiveHolder.cacheIndex, WindowFocus.middleSpriteId * -585573199, 0), true);
-            ArchiveReader var11 = ImageLoader.load(ArchiveHolder.cacheIndex, DefinitionData.counter * 2004024729, 0);
+            SpriteImage var11 = ImageLoader.load(ArchiveHolder.cacheIndex, DefinitionData.counter * 2004024729, 0);
             SpriteHolder.leftSprite = var0.loadSprite(var11, true);
             var11.close();
             ButtonSprites.rightSprite = var0.loadSprite(var11, true);
@@ -294,7 +294,7 @@ public class NamedTableLoader {
     */
    static final void runWidgetScript(ScriptState var0, int var1) {
       MapCursor var2;
-      if (var0.useAltTarget) {
+      if (var0.useSecondary) {
          var2 = var0.altCursor;
       } else {
          var2 = var0.cursor;

@@ -1261,8 +1261,8 @@ public class NpcDefinition {
 
                     if (var0.animationId * -906106965 != -1) {
                         int var13 = 0;
-                        if (var3 instanceof PlayerEntity) {
-                            var13 = ((PlayerEntity) var3).getSizeOffsetAlt((byte) 77);
+                        if (var3 instanceof Player) {
+                            var13 = ((Player) var3).getSizeOffsetAlt((byte) 77);
                         } else if (var3 instanceof NpcEntity) {
                             var13 = ((NpcEntity) var3).getAnimationFrame(-2082617355);
                         } else if (var3 instanceof ObjectEntity) {

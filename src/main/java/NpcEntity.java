@@ -1,4 +1,4 @@
-public class NpcEntity extends MobileEntity {
+public class NpcEntity extends Actor {
 	public int spawnSeedA;
 	int tintGreen;
 	public ModelOverrides modelOverrides;
@@ -40,14 +40,14 @@ public class NpcEntity extends MobileEntity {
 	public Quaternion getOrientation() {
 		Quaternion orientation = Quaternion.acquireUnit();
 		// Yaw only; pitch and roll are always zero. Each call acquires a new quaternion.
-		orientation.setEuler(Angles.toRadians(rotation.value * 1026588365), 0.0f, 0f);
+		orientation.setEuler(TrigTables.toRadians(rotation.value * 1026588365), 0.0f, 0f);
 		return orientation;
 	}
 
 	@Override
 	public Quaternion getCurrentOrientation() {
 		Quaternion orientation = Quaternion.acquireUnit();
-		orientation.setEuler(Angles.toRadians(rotation.value * 1026588365), 0.0f, 0f);
+		orientation.setEuler(TrigTables.toRadians(rotation.value * 1026588365), 0.0f, 0f);
 		return orientation;
 	}
 
@@ -59,7 +59,7 @@ public class NpcEntity extends MobileEntity {
 	@Override
 	public Quaternion computeOrientation(int check) {
 		Quaternion orientation = Quaternion.acquireUnit();
-		orientation.setEuler(Angles.toRadians(rotation.value * 1026588365), 0.0f, 0f);
+		orientation.setEuler(TrigTables.toRadians(rotation.value * 1026588365), 0.0f, 0f);
 		return orientation;
 	}
 
@@ -542,8 +542,8 @@ public class NpcEntity extends MobileEntity {
 			// A shadow needs three things at once: the shadow preference at 1, a resolved
 			// definition that casts shadows, and a current sequence that allows them.
 			if (Preferences.current.shadowOption.getValue((short) -31231) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
-				AnimationPlayer activeAnimation = (animation.hasSequence(-1985190927) && animation.hasRemainingTime(-1269421011)) ? animation : null;
-				MovementAnimationPlayer activeMovement = (movementAnimation.hasSequence(-1548693277)
+				AnimationState activeAnimation = (animation.hasSequence(-1985190927) && animation.hasRemainingTime(-1269421011)) ? animation : null;
+				AnimationState activeMovement = (movementAnimation.hasSequence(-1548693277)
 						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
 				Model shadow = GraphicsContext.buildLitModel(toolkit, yaw, -1358477367 * yawOffset, pitchOffset * 1968429567, 2104476753 * heightOffset,
 						definition.size * -1520573515, models[0], definition.shadowColourA & 0xffff,
@@ -621,8 +621,8 @@ public class NpcEntity extends MobileEntity {
 			this.translucent = false;
 			DrawResult result = null;
 			if (Preferences.current.shadowOption.getValue((short) 2572) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
-				AnimationPlayer activeAnimation = (animation.hasSequence(-711520029) && animation.hasRemainingTime(-1269421011)) ? animation : null;
-				MovementAnimationPlayer activeMovement = (movementAnimation.hasSequence(-1089323724)
+				AnimationState activeAnimation = (animation.hasSequence(-711520029) && animation.hasRemainingTime(-1269421011)) ? animation : null;
+				AnimationState activeMovement = (movementAnimation.hasSequence(-1089323724)
 						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
 				Model shadow = GraphicsContext.buildLitModel(toolkit, yaw, -1358477367 * yawOffset, pitchOffset * 1968429567, 2104476753 * heightOffset,
 						definition.size * -1520573515, models[0], definition.shadowColourA & 0xffff,
@@ -681,7 +681,7 @@ public class NpcEntity extends MobileEntity {
 			// Spot effects marked resetOnMove that have a restart-mode-1 animation are stopped and
 			// their id cleared. Slots whose id is -1 are skipped.
 			if (-1 != effects[index].id * 1475396065) {
-				SpotEffectDefinition effectDefinition = MobileEntity.spotEffectLoader.get(effects[index].id * 1475396065, 1698066923);
+				SpotEffectDefinition effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 1698066923);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
 						&& Loaders.sequenceLoader.get(effectDefinition.animationId * -1141556775, -227292259).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 861091655);
@@ -749,7 +749,7 @@ public class NpcEntity extends MobileEntity {
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
 			if (-1 != effects[index].id * 1475396065) {
-				SpotEffectDefinition effectDefinition = MobileEntity.spotEffectLoader.get(effects[index].id * 1475396065, 1154706912);
+				SpotEffectDefinition effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 1154706912);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
 						&& Loaders.sequenceLoader.get(effectDefinition.animationId * -1141556775, -1273440180).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 536897403);
@@ -924,7 +924,7 @@ public class NpcEntity extends MobileEntity {
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
 			if (-1 != effects[index].id * 1475396065) {
-				SpotEffectDefinition effectDefinition = MobileEntity.spotEffectLoader.get(effects[index].id * 1475396065, 2120238019);
+				SpotEffectDefinition effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 2120238019);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
 						&& Loaders.sequenceLoader.get(-1141556775 * effectDefinition.animationId, -1061641967).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 1208766059);
@@ -988,7 +988,7 @@ public class NpcEntity extends MobileEntity {
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
 			if (-1 != effects[index].id * 1475396065) {
-				SpotEffectDefinition effectDefinition = MobileEntity.spotEffectLoader.get(effects[index].id * 1475396065, 2040787009);
+				SpotEffectDefinition effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 2040787009);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
 						&& Loaders.sequenceLoader.get(-1141556775 * effectDefinition.animationId, -280595085).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 1816480473);
@@ -1042,11 +1042,11 @@ public class NpcEntity extends MobileEntity {
 	boolean tryDrawModel(GraphicsContext toolkit, int flags, byte check) {
 		int baseFlags = flags;
 		SequenceDefinition sequence = this.getSequenceDefinition((byte) -64);
-		AnimationPlayer activeAnimation = (animation.hasSequence(-1966110115) && !animation.hasRemainingTime(-1269421011)) ? animation
+		AnimationState activeAnimation = (animation.hasSequence(-1966110115) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
 		// The movement animation is dropped when it yields to the main animation and the main
 		// animation is in use.
-		MovementAnimationPlayer activeMovement = ((movementAnimation.hasSequence(-936577012)
+		AnimationState activeMovement = ((movementAnimation.hasSequence(-936577012)
 				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
 		int height = sequence.minimapHeight * 1032189077;
 		int width = 380666977 * sequence.minimapWidth;
@@ -1099,9 +1099,9 @@ public class NpcEntity extends MobileEntity {
 	boolean tryDrawModelA(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
 		SequenceDefinition sequence = this.getSequenceDefinition((byte) -93);
-		AnimationPlayer activeAnimation = (animation.hasSequence(-1492439606) && !animation.hasRemainingTime(-1269421011)) ? animation
+		AnimationState activeAnimation = (animation.hasSequence(-1492439606) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
-		MovementAnimationPlayer activeMovement = ((movementAnimation.hasSequence(-1255205680)
+		AnimationState activeMovement = ((movementAnimation.hasSequence(-1255205680)
 				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
 		int height = sequence.minimapHeight * 1032189077;
 		int width = 380666977 * sequence.minimapWidth;
@@ -1142,9 +1142,9 @@ public class NpcEntity extends MobileEntity {
 	boolean tryDrawModelB(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
 		SequenceDefinition sequence = this.getSequenceDefinition((byte) -13);
-		AnimationPlayer activeAnimation = (animation.hasSequence(-2130633095) && !animation.hasRemainingTime(-1269421011)) ? animation
+		AnimationState activeAnimation = (animation.hasSequence(-2130633095) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
-		MovementAnimationPlayer activeMovement = ((movementAnimation.hasSequence(-1903044323)
+		AnimationState activeMovement = ((movementAnimation.hasSequence(-1903044323)
 				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
 		int height = sequence.minimapHeight * 1032189077;
 		int width = 380666977 * sequence.minimapWidth;
@@ -1185,9 +1185,9 @@ public class NpcEntity extends MobileEntity {
 	boolean tryDrawModelC(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
 		SequenceDefinition sequence = this.getSequenceDefinition((byte) -12);
-		AnimationPlayer activeAnimation = (animation.hasSequence(-1928253004) && !animation.hasRemainingTime(-1269421011)) ? animation
+		AnimationState activeAnimation = (animation.hasSequence(-1928253004) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
-		MovementAnimationPlayer activeMovement = ((movementAnimation.hasSequence(-1754593874)
+		AnimationState activeMovement = ((movementAnimation.hasSequence(-1754593874)
 				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
 		int height = sequence.minimapHeight * 1032189077;
 		int width = 380666977 * sequence.minimapWidth;

@@ -7,7 +7,7 @@ public class NpcSlotNode extends EntityNode {
 	@Override
 	public boolean isEnabled(int quadrant) {
 		// A slot outside the npcs array throws. An empty slot gives false and calls no handler.
-		Npc entity = client.npcs[slotIndex
+		NpcEntity entity = client.npcs[slotIndex
 				* 1448373849];
 		if (entity != null) {
 			// The handler runs on each call that finds an NPC, and the slot index is passed along
@@ -22,7 +22,7 @@ public class NpcSlotNode extends EntityNode {
 
 	@Override
 	public boolean isTransparent() {
-		Npc entity = client.npcs[slotIndex
+		NpcEntity entity = client.npcs[slotIndex
 				* 1448373849];
 		if (entity != null) {
 			ActorHandler.handle(EntityType.NPC,
@@ -35,7 +35,7 @@ public class NpcSlotNode extends EntityNode {
 
 	@Override
 	public boolean isReady() {
-		Npc entity = client.npcs[slotIndex
+		NpcEntity entity = client.npcs[slotIndex
 				* 1448373849];
 		if (entity != null) {
 			ActorHandler.handle(EntityType.NPC,
@@ -53,7 +53,7 @@ public class NpcSlotNode extends EntityNode {
 
 	@Override
 	public boolean isBlocking() {
-		Npc entity = client.npcs[slotIndex
+		NpcEntity entity = client.npcs[slotIndex
 				* 1448373849];
 		if (entity != null) {
 			ActorHandler.handle(EntityType.NPC,
@@ -66,7 +66,7 @@ public class NpcSlotNode extends EntityNode {
 
 	@Override
 	public boolean isSolid() {
-		Npc entity = client.npcs[slotIndex
+		NpcEntity entity = client.npcs[slotIndex
 				* 1448373849];
 		if (entity != null) {
 			ActorHandler.handle(EntityType.NPC,

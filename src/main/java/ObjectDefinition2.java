@@ -212,7 +212,7 @@ public class ObjectDefinition2 {
         BitFieldReader reader = (BitFieldReader) state.objectStore.objects[state.versionKey * 1651565071];
 
         ValueProvider provider;
-        if (state.flagArray[state.versionKey * 1651565071] == 0) {
+        if (state.intOperands[state.versionKey * 1651565071] == 0) {
             provider = (ValueProvider) state.mapA.get(reader.descriptor.key);
         } else {
             provider = (ValueProvider) state.mapB.get(reader.descriptor.key);
@@ -240,7 +240,7 @@ public class ObjectDefinition2 {
         int second = state.intStack[state.stackPointer * -937710807 + 1];
 
         MapCursor cursor;
-        if (state.useSecond) {
+        if (state.useSecondary) {
             // In this case both values stay popped and nothing is selected.
             if (ignore == 224) {
                 return;

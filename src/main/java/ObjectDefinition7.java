@@ -283,7 +283,7 @@ public class ObjectDefinition7 {
 
    static final void executeVarJump(ScriptState state, byte unused) {
       // The switch table is chosen by the current instruction position.
-      LinkedNodeTable table = state.host.linkedNodeTables[state.switchKeys[state.versionKey * 1651565071]];
+      LinkedNodeTable table = state.script.linkedNodeTables[state.intOperands[state.versionKey * 1651565071]];
       // Pops the key; if it has no entry, execution falls through with versionKey unchanged.
       IntVar jump = (IntVar)table.findByKey(state.intStack[(state.stackPointer -= 98312473) * -937710807]);
       if(jump != null) {
@@ -329,7 +329,7 @@ public class ObjectDefinition7 {
     */
    static final void runWithCursor(ScriptState state, byte check) {
       MapCursor selected;
-      if(state.useSecondaryCursor) {
+      if(state.useSecondary) {
          // When the secondary cursor is in use and check is 0, nothing runs.
          if(check == 0) {
             return;

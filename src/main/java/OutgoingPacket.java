@@ -13,7 +13,7 @@ public class OutgoingPacket extends Node {
 
 	public int fillCount;
 
-	static ArchiveReader archiveReader;
+	static SpriteImage archiveReader;
 
 	OutgoingOpcode opcode;
 

@@ -2115,7 +2115,7 @@ public class PacketParser {
                 int npcIndex = target & 0xffff;
                 ObjectVar entry = (ObjectVar) client.npcTable.get(npcIndex);
                 if (entry != null) {
-                    Npc npc = (Npc) entry.object;
+                    NpcEntity npc = (NpcEntity) entry.object;
                     SpotAnim spotAnim = npc.spotAnims[slot];
                     if (65535 == graphicId) {
                         graphicId = -1;

@@ -1121,7 +1121,7 @@ public class ParticleEmitter {
    static final void branchIfLess(ScriptState state, int dummy) {
       state.stackPointer -= 196624946;
       if (state.intStack[state.stackPointer * -937710807] < state.intStack[1 + state.stackPointer * -937710807]) {
-         state.versionKey += state.lookupTable[1651565071 * state.versionKey] * 2029505775;
+         state.versionKey += state.intOperands[1651565071 * state.versionKey] * 2029505775;
       }
 
    }
@@ -1145,7 +1145,7 @@ public class ParticleEmitter {
     * Applies widget bounds using the definition and widget of whichever cursor the state selects.
     */
    static final void performInterfaceAction(ScriptState state, int dummy) {
-      MapCursor cursor = state.useSecondaryCursor ? state.secondaryCursor : state.primaryCursor;
+      MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
       ObjectDefinition definition = cursor.definition;
       WidgetGroup widget = cursor.widget;
       ObjectMode.setWidgetBounds(definition, widget, state, (short)128);
@@ -1156,7 +1156,7 @@ public class ParticleEmitter {
     */
    static final void pushWidgetValue(ScriptState state, byte dummy) {
       MapCursor selected;
-      if (state.useSecondaryCursor) {
+      if (state.useSecondary) {
          // With the secondary cursor and a dummy of 2 or more, the method returns without pushing,
          // leaving the stack unchanged.
          if (dummy >= 2) {

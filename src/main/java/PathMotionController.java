@@ -337,7 +337,7 @@ public abstract class PathMotionController extends MotionController {
 			// Only the first npcCount nodes are walked; every one of them must have a node, even
 			// when its object is null.
 			for (i = 0; i < client.npcCount * 955614209; ++i) {
-				Npc npc = (Npc) client.npcNodes[i].object;
+				NpcEntity npc = (NpcEntity) client.npcNodes[i].object;
 				if (npc != null) {
 					for (int slot = 0; slot < npc.attachments.length; ++slot) {
 						npc.attachments[slot] = null;

@@ -415,7 +415,7 @@ public class PcmStream extends AudioStream {
         state.varProviders.put(VarDomain.GLOBAL, GlobalVars.provider);
         if (state.clanChannel != null)
             state.varProviders.put(VarDomain.CLAN, ClanVars.forChannel(state.clanChannel, -1028093919));
-        if (state.activeEntity instanceof Npc)
+        if (state.activeEntity instanceof NpcEntity)
             state.varProviders.put(VarDomain.NPC, state.activeEntity.varProvider);
         if (state.activeEntity instanceof Player)
             state.entityVarProviders.put(VarDomain.PLAYER, state.activeEntity.varProvider);
@@ -434,12 +434,12 @@ public class PcmStream extends AudioStream {
                     && (ScriptRunner.traceFilter == null || (state.script.name != null && state.script.name.indexOf(ScriptRunner.traceFilter) != -1)))
                     System.out.println(new StringBuilder(String.valueOf(state.script.name)).append(": ").append(opcode).toString());
                 if (1 == state.intOperands[1651565071 * state.versionKey])
-                    state.secondaryOperand = true;
+                    state.useSecondary = true;
                 else
-                    state.secondaryOperand = false;
+                    state.useSecondary = false;
                 // RETURN ends execution only at call depth 0; nested returns are left to dispatch.
                 if (ScriptOpcode.RETURN == opcode && 1715771149 * state.executionCount == 0) {
-                    WidgetContext.decrementCounter((byte) -38);
+                    MapCursor.decrementCounter((byte) -38);
                     break;
                 }
                 ScriptOps.dispatch(opcode, state, 1608438748);
@@ -450,14 +450,14 @@ public class PcmStream extends AudioStream {
             // frame outward, then the opcode.
             stringbuilder.append("").append(state.script.hash * -7222396723785363401L).append(" ");
             for (int frame = 1715771149 * state.executionCount - 1; frame >= 0; frame--)
-                stringbuilder.append("").append(state.callFrames[frame].script.hash * -7222396723785363401L).append(" ");
+                stringbuilder.append("").append(state.frames[frame].script.hash * -7222396723785363401L).append(" ");
             stringbuilder.append("").append(Integer.valueOf(opcode.opcode * -568926213));
             ErrorReporter.report(stringbuilder.toString(), exception, -1458130707);
-            WidgetContext.decrementCounter((byte) -3);
+            MapCursor.decrementCounter((byte) -3);
         } finally {
             // Runs on every exit, including after the break and the catch, which already
             // decrement.
-            WidgetContext.decrementCounter((byte) -29);
+            MapCursor.decrementCounter((byte) -29);
         }
     }
 
@@ -520,8 +520,8 @@ public class PcmStream extends AudioStream {
     static final void invokeClickOp(ScriptState state, byte unused) {
         // secondaryOperand, set per opcode in executeScript, picks which widget context the op
         // applies to.
-        WidgetContext cursor = state.secondaryOperand ? state.secondaryContext : state.primaryContext;
-        Widget component = cursor.widget;
+        MapCursor cursor = state.useSecondary ? state.secondaryContext : state.primaryContext;
+        Widget component = cursor.definition;
         ScriptWidgetOps.pushTileScreenPosition(component, state, (byte) 10);
     }
 

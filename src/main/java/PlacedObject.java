@@ -62,7 +62,7 @@ public class PlacedObject {
      */
     static final void dispatchPanelAction(ScriptState state, byte unused) {
         MapCursor source;
-        if (state.secondaryActive) {
+        if (state.useSecondary) {
             source = state.secondaryCursor;
         } else {
             source = state.primaryCursor;
@@ -77,7 +77,7 @@ public class PlacedObject {
      * Picks the cursor the same way as dispatchPanelAction.
      */
     static final void dispatchPanelUpdate(ScriptState state, int unused) {
-        MapCursor cursor = state.secondaryActive ? state.secondaryCursor : state.primaryCursor;
+        MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
         ObjectDefinition cursorDefinition = cursor.definition;
         WidgetGroup cursorGroup = cursor.group;
         ScriptType.setWidgetString(cursorDefinition, cursorGroup, state, -1505357579);

@@ -197,7 +197,7 @@ public class PooledEntry {
 	  static final void applyInteraction(ScriptState script, int dummy)
 	  {
 	    // useSecondCursor picks which cursor supplies the target and group.
-	    MapCursor cursor = script.useSecondCursor?script.secondCursor:script.firstCursor;
+	    MapCursor cursor = script.useSecondary?script.secondCursor:script.firstCursor;
 	    ObjectDefinition target = cursor.target;
 	    WidgetGroup group = cursor.group;
 	    ScriptOps2.setStringParams(target, group, script, -730668732);

@@ -350,7 +350,7 @@ public class PrefetchBuffer implements Runnable {
 	}
 
 	static final void applyCursorWidget(ScriptState state, byte unused) {
-		MapCursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
 		ObjectDefinition widget = cursor.objectDef;
 		WidgetGroup group = cursor.widgetGroup;
 		Effect.applyToWidget(widget, group, state, (short)3261);

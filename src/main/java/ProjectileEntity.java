@@ -1,4 +1,4 @@
-public class ProjectileEntity extends MobileEntity {
+public class ProjectileEntity extends AreaSceneEntity {
     boolean isLaunched = false;
     int sequenceFrame;
     AnimationState animation;

@@ -227,7 +227,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public final void drawSprite(int arg0, ClickHitTester tester) {
-		JA(arg0, tester.x * 1679980725, tester.y * -663176343, tester.z * 495453869);
+		JA(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
 	@Override
@@ -812,7 +812,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public final void setMatrixRow(int arg0, ClickHitTester tester) {
-		M(arg0, tester.x * 1679980725, tester.y * -663176343, tester.z * 495453869);
+		M(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
 	@Override
@@ -1208,7 +1208,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * construction.
 	 */
 	@Override
-	public AbstractRasterizer createTextureFromPixels(ArchiveReader arg0, boolean arg1) {
+	public AbstractRasterizer createTextureFromPixels(SpriteImage arg0, boolean arg1) {
 		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
 				arg0.getHeight(), false);
 		tex.fillRect(arg0.getInsetLeft(), arg0.getInsetTop(), arg0.getInsetRight(), arg0.getInsetBottom());
@@ -1429,7 +1429,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public AbstractRasterizer createTextureFromPixelsB(ArchiveReader arg0, boolean arg1) {
+	public AbstractRasterizer createTextureFromPixelsB(SpriteImage arg0, boolean arg1) {
 		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
 				arg0.getHeight(), false);
 		tex.fillRect(arg0.getInsetLeft(), arg0.getInsetTop(), arg0.getInsetRight(), arg0.getInsetBottom());
@@ -1471,7 +1471,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	public native void gs(int arg0, ClientHelper arg1, int arg2, int arg3);
 
 	@Override
-	public AbstractRasterizer createTextureFromPixelsC(ArchiveReader arg0, boolean arg1) {
+	public AbstractRasterizer createTextureFromPixelsC(SpriteImage arg0, boolean arg1) {
 		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
 				arg0.getHeight(), false);
 		tex.fillRect(arg0.getInsetLeft(), arg0.getInsetTop(), arg0.getInsetRight(), arg0.getInsetBottom());
@@ -1592,7 +1592,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public final void drawSpriteD(int arg0, ClickHitTester tester) {
-		M(arg0, tester.x * 1679980725, tester.y * -663176343, tester.z * 495453869);
+		M(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
 	@Override
@@ -1639,7 +1639,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public final void drawSpriteE(int arg0, ClickHitTester tester) {
-		JA(arg0, tester.x * 1679980725, tester.y * -663176343, tester.z * 495453869);
+		JA(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
 	@Override
@@ -1846,7 +1846,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public final void drawSpriteF(int arg0, ClickHitTester tester) {
-		M(arg0, tester.x * 1679980725, tester.y * -663176343, tester.z * 495453869);
+		M(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
 	@Override
@@ -1918,7 +1918,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public final void drawSpriteB(int arg0, ClickHitTester tester) {
-		JA(arg0, tester.x * 1679980725, tester.y * -663176343, tester.z * 495453869);
+		JA(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
 	@Override
@@ -1926,7 +1926,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public final void drawSpriteC(int arg0, ClickHitTester tester) {
-		JA(arg0, tester.x * 1679980725, tester.y * -663176343, tester.z * 495453869);
+		JA(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
 	@Override
@@ -2312,7 +2312,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public final void drawSpriteH(int arg0, ClickHitTester tester) {
-		M(arg0, tester.x * 1679980725, tester.y * -663176343, tester.z * 495453869);
+		M(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
 	native void om(NativeCanvasBinding arg0);
@@ -2375,7 +2375,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public final void drawSpriteI(int arg0, ClickHitTester tester) {
-		M(arg0, tester.x * 1679980725, tester.y * -663176343, tester.z * 495453869);
+		M(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
 	native void pv(float[] arg0);

@@ -8,7 +8,7 @@ public class RenderHelper {
 
 	static final void applyActiveLayer(ScriptState state, int unused) {
 		MapCursor selected;
-		if (state.useAlt) {
+		if (state.useSecondary) {
 			selected = state.altCursor;
 		} else {
 			selected = state.cursor;

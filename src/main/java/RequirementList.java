@@ -113,11 +113,11 @@ public class RequirementList implements Requirement {
 			ScriptState state = PairMatcher.allocateFrame((byte) -49);
 			// Locals are sized by the script's declared counts. More args of one type than
 			// declared throws ArrayIndexOutOfBoundsException.
-			state.intLocals = new int[823857281 * script.intCount];
+			state.intLocals = new int[823857281 * script.intLocalCount];
 			int intIndex = 0;
-			state.stringLocals = new String[691770439 * script.stringCount];
+			state.objectLocals = new String[691770439 * script.objectLocalCount];
 			int stringIndex = 0;
-			state.longLocals = new long[1671737577 * script.longCount];
+			state.longLocals = new long[1671737577 * script.longLocalCount];
 			int longIndex = 0;
 			for (int i = 1; i < args.length; ++i) {
 				if (args[i] instanceof Integer) {
@@ -158,7 +158,7 @@ public class RequirementList implements Requirement {
 					if (text.equals("event_opbase")) {
 						text = event.opbase;
 					}
-					state.stringLocals[stringIndex++] = text;
+					state.objectLocals[stringIndex++] = text;
 				} else if (args[i] instanceof Long) {
 					long longValue = (Long) args[i];
 					state.longLocals[longIndex++] = longValue;

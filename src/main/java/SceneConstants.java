@@ -52,7 +52,7 @@ public class SceneConstants {
 
 	static final void invokeComponentOp(ScriptState state, int dummy) {
 		// useAltCursor selects cursorA, otherwise cursorB.
-		MapCursor cursor = state.useAltCursor?state.cursorA:state.cursorB;
+		MapCursor cursor = state.useSecondary?state.cursorA:state.cursorB;
 		ObjectDefinition component = cursor.component;
 		WidgetGroup group = cursor.group;
 		ClientScriptExec.execute(component, group, state, -543666943);

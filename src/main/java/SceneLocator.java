@@ -120,7 +120,7 @@ public class SceneLocator {
          EntityNode entity = (EntityNode) iter.getFirstNode((byte) 32);
          while (entity != null) {
             if (groupIndex == -165881631 * entity.tileX) {
-               return ComponentScripts.getWidget((int) (-7222396723785363401L * entity.encodedId), -1114121449);
+               return ComponentScripts.getWidget((int) (-7222396723785363401L * entity.key), -1114121449);
             }
             entity = (EntityNode) iter.next();
          }
@@ -133,7 +133,7 @@ public class SceneLocator {
    static final void runCurrentScript(ScriptState script, byte which) {
       MapCursor cursor;
       // useAltCursor decides which cursor's definition and group are used.
-      if (script.useAltCursor) {
+      if (script.useSecondary) {
          cursor = script.altCursor;
       } else {
          cursor = script.cursor;

@@ -1,3 +1,5 @@
+import java.util.Iterator;
+
 /**
  * Holds one loaded map region: the raw map files, the scene graph built from them and the progress
  * counters that loadRegion reports while it polls.
@@ -8,7 +10,7 @@ public class SceneRegion {
 	EventType loadType;
 	EventType nextLoadType;
 	WidgetSize size;
-	TerrainRenderer altRenderer;
+	MapLoader altRenderer;
 	RenderDispatcher staticElements;
 	TileCoord origin = new TileCoord();
 	TileCoord target = new TileCoord();
@@ -22,6 +24,9 @@ public class SceneRegion {
 	int[][] tileShades;
 	int cullFlags;
 	TerrainScene terrainScene;
+	/**
+	 * This is the same start value resetState restores; keep the two in step.
+	 */
 	int lastCounter = -193658927;
 	public boolean logTiming = false;
 	CollisionMap[] collisionMaps = new CollisionMap[4];
@@ -43,13 +48,16 @@ public class SceneRegion {
 	int[] overlayIds;
 	int[] underlayIds;
 	int[][] versionKeys;
-	RegionInfo regionInfo;
+	RegionDefinition regionInfo;
 	byte[][] objectData;
+	/**
+	 * This is the same start value resetState restores; keep the two in step.
+	 */
 	int lastTick = 1987299667;
 	byte[][] overlayData;
 	byte[][] underlayData;
 	int[][][] mapSettings;
-	TerrainRenderer renderer;
+	MapLoader renderer;
 	public long startTime;
 
 	public EventType getLoadType() {
@@ -128,14 +136,14 @@ public class SceneRegion {
 		// present counts as missing instead.
 		if (staticElements == null) {
 			if (regionInfo != null
-					&& (CacheStoreP.cacheStore.hasFile((new StringBuilder(String.valueOf(regionInfo.regionName)))
+					&& (CacheStoreP.cacheStore.hasFile((new StringBuilder(String.valueOf(regionInfo.name)))
 					.append("_staticelements").toString(), 1432659278))) {
-				if (!(CacheStoreP.cacheStore.hasFileByName((new StringBuilder(String.valueOf(regionInfo.regionName)))
+				if (!(CacheStoreP.cacheStore.hasFileByName((new StringBuilder(String.valueOf(regionInfo.name)))
 						.append("_staticelements").toString(), (byte) 14))) {
 					loadTimer += 1191162665;
 				} else {
 					staticElements = (ScriptHelpers.loadSpriteSet(CacheStoreP.cacheStore,
-							(new StringBuilder(String.valueOf(regionInfo.regionName))).append("_staticelements")
+							(new StringBuilder(String.valueOf(regionInfo.name))).append("_staticelements")
 									.toString(),
 							client.members, 1316467837));
 				}
@@ -223,7 +231,7 @@ public class SceneRegion {
 		// a new one is built.
 		if (!headless) {
 			for (index = 0; index < 2048; index++) {
-				PlayerEntity npc = client.playerArray[index];
+				Player npc = client.playerArray[index];
 				if (npc != null) {
 					npc.scene = null;
 				}
@@ -529,6 +537,1501 @@ public class SceneRegion {
 
 	public int getTileExtent(byte i) {
 		return cycleCounter * -605013383;
+	}
+
+	public int getMemoryUsage(int i)
+	{
+		return 1218224511 * cullFlags;
+	}
+
+	public Scene getLandscape(int dummy)
+	{
+		return scene;
+	}
+
+	public byte[][] getLandData(int level, int dummy)
+	{
+		// Any missing layer gives null, but a level outside levelData still throws.
+		return renderer != null && renderer.terrainData != null && renderer.terrainData[level] != null ? renderer.terrainData[level] : null;
+	}
+
+	public Appearance getViewport()
+	{
+		return appearance;
+	}
+
+	public CollisionMap getMapLevel(int index, int dummy)
+	{
+		// collisionMaps is created with four entries, one per level.
+		return collisionMaps[index];
+	}
+
+	public TerrainScene getSceneGraph(int dummy)
+	{
+		return terrainScene;
+	}
+
+	public DefinitionLoader5 getStateListener()
+	{
+		return definitions;
+	}
+
+	public void setStateListener(DefinitionLoader5 listener, int dummy2)
+	{
+		definitions = listener;
+	}
+
+	void applyTileOverrides(MapLoader data, byte[][] files, byte dummy)
+	{
+		for (int level = 0; level < -292912669 * data.planeCount; ++level)
+		{
+			if (!headless)
+			{
+				FlagConstantsG.keepAlive(-1830650196);
+			}
+
+			for (int tileX = 0; tileX < sceneWidth * -1647867327 >> 3; ++tileX)
+			{
+				for (int tileY = 0; tileY < 693929323 * sceneHeight >> 3; ++tileY)
+				{
+					int flags = mapSettings[level][tileX][tileY];
+
+					if (flags != -1)
+					{
+						// Fields are unpacked at the bit positions buildRegionData packs them: bits
+						// 1-2 rotation, 3-13 the y value, 14-23 the x value and 24-25 the type
+						// field.
+						int opcode = flags >> 24 & 3;
+						// When the data covers a single level, only entries whose type field is 0
+						// are applied.
+						if (!data.groundOnly || opcode == 0)
+						{
+							int rotation = flags >> 1 & 3;
+							int overlayOrUnderlayId = flags >> 14 & 1023;
+							int shapeId = flags >> 3 & 2047;
+							// Builds a key in the same x << 8 | y form as tileCoords; for example
+							// an x of 400 and a y of 424 give (50 << 8) + 53 = 12853.
+							int fileLookupKey = (overlayOrUnderlayId / 8 << 8) + shapeId / 8;
+
+							for (int index = 0; index < tileCoords.length; ++index)
+							{
+								if (fileLookupKey == tileCoords[index] && files[index] != null)
+								{
+									RS2Buffer buffer = new RS2Buffer(files[index]);
+
+									data.loadChunkTerrain(buffer, level, 8 * tileX, 8 * tileY, opcode, overlayOrUnderlayId, shapeId, rotation, collisionMaps, -532045697);
+									data.loadChunkScene(ChecksumKey.renderContext, buffer, level, 8 * tileX, 8 * tileY, opcode, overlayOrUnderlayId, shapeId, rotation, 1721863968);
+
+									// Only the first file with a matching key is used; the loaders
+									// store each key once.
+									break;
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+
+		for (int level = 0; level < data.planeCount * -292912669; ++level)
+		{
+			if (!headless)
+			{
+				FlagConstantsG.keepAlive(-483825438);
+			}
+
+			for (int tileX = 0; tileX < -1647867327 * sceneWidth >> 3; ++tileX)
+			{
+				for (int tileY = 0; tileY < 693929323 * sceneHeight >> 3; ++tileY)
+				{
+					int tileUnderlay = mapSettings[level][tileX][tileY];
+
+					// Blocks still marked -1 got no source chunk in buildRegionData and are cleared
+					// as empty 8 by 8 areas, in a pass after every level has been loaded.
+					if (-1 == tileUnderlay)
+					{
+						data.clearArea(level, 8 * tileX, 8 * tileY, 8, 8, 33984);
+					}
+				}
+			}
+		}
+
+	}
+
+	public int[][] getRegionLists(int dummy)
+	{
+		return tileShades;
+	}
+
+	public byte[][][] getTileSettings(int tile_setting_id)
+	{
+		return tileSettings;
+	}
+
+	public ColourTable getLoadState()
+	{
+		return loadState;
+	}
+
+	public void reset(int dummy)
+	{
+		origin = new TileCoord();
+		baseX = 0;
+		baseY = 0;
+	}
+
+	public void resetState(byte dummy)
+	{
+		loadState = ColourTable.INITIAL;
+		loadTimer = 0;
+		lastCounter = -193658927;
+		pendingCount = 0;
+		lastTick = 1987299667;
+		lastPlayerTick = 0;
+	}
+
+	/**
+	 * This returns the same value as getMemoryUsage.
+	 */
+	public int getMemoryEstimate()
+	{
+		return 1218224511 * cullFlags;
+	}
+
+	void swapWith(SceneRegion other, int dummy)
+	{
+		boolean fromClientFlag = other.headless;
+		EventType type = other.nextLoadType;
+
+		other.headless = headless;
+		headless = fromClientFlag;
+		other.nextLoadType = nextLoadType;
+		nextLoadType = type;
+		// Only the previous tiles change hands: each region's target becomes the other's
+		// current origin, and origin itself is kept.
+		other.target = origin;
+		target = other.origin;
+		terrainScene.copyStateFrom(other.getSceneGraph(-1807744793), 790497366);
+	}
+
+	public void copyFromClient(int dummy)
+	{
+		// Fields are shared with client.sceneRegion, not copied. The arrays and objects are the
+		// same instances afterwards, so a change through either region shows in both.
+		if (headless)
+		{
+			resetState((byte) 70);
+			SceneState.resetSceneState(true, 54970357);
+			SceneRegion clientRegion = client.sceneRegion;
+
+			tileCoords = clientRegion.tileCoords;
+			landIds = clientRegion.landIds;
+			objectIds = clientRegion.objectIds;
+			dynamicIds = clientRegion.dynamicIds;
+			overlayIds = clientRegion.overlayIds;
+			underlayIds = clientRegion.underlayIds;
+			versionKeys = clientRegion.versionKeys;
+			landData = clientRegion.landData;
+			objectData = clientRegion.objectData;
+			dynamicData = clientRegion.dynamicData;
+			overlayData = clientRegion.overlayData;
+			underlayData = clientRegion.underlayData;
+			collisionMaps = clientRegion.collisionMaps;
+			collisionData = clientRegion.collisionData;
+			terrainScene = clientRegion.terrainScene;
+			mapSettings = clientRegion.mapSettings;
+			cycleCounter = 1 * clientRegion.cycleCounter;
+			cullFlags = 1 * clientRegion.cullFlags;
+			regionInfo = clientRegion.regionInfo;
+			staticElements = clientRegion.staticElements;
+			tileFlags = clientRegion.tileFlags;
+			tileShades = clientRegion.tileShades;
+			tileSettings = clientRegion.tileSettings;
+			loadType = clientRegion.loadType;
+			size = clientRegion.size;
+			origin = clientRegion.origin;
+			target = clientRegion.target;
+			baseX = 1 * clientRegion.baseX;
+			baseY = 1 * clientRegion.baseY;
+			sceneWidth = 1 * clientRegion.sceneWidth;
+			sceneHeight = 1 * clientRegion.sceneHeight;
+		}
+		else if (1881519639 * client.gameStage == 9)
+		{
+			GameState.setGameState(1, 32476826);
+		}
+		else if (1881519639 * client.gameStage == 15)
+		{
+			GameState.setGameState(3, -332897879);
+		}
+		else if (client.gameStage * 1881519639 == 18)
+		{
+			GameState.setGameState(10, -1193123414);
+		}
+		else if (1881519639 * client.gameStage == 2)
+		{
+			GameState.setGameState(19, -1045206393);
+		}
+		else if (12 == 1881519639 * client.gameStage)
+		{
+			GameState.setGameState(14, -1415272630);
+		}
+
+	}
+
+	public void updateState(PacketWriter writer, int dummy)
+	{
+		// The requested type is stored even when none of the branches below matches.
+		loadType = writer.eventType;
+		if (EventType.FIXED == loadType)
+		{
+			loadFixedRegion(97451216);
+		}
+		else if (EventType.FROM_PACKET == loadType)
+		{
+			loadRegionFromPacket(writer.packet, 1631365805);
+		}
+		else if (loadType == EventType.BUILD)
+		{
+			buildRegionData(2121724101);
+		}
+		else if (loadType.requiresDecode(-480486002))
+		{
+			decodeRegionData(writer.packet, 185054406);
+		}
+
+	}
+
+	void loadFixedRegion(int dummy)
+	{
+		initialiseRegion(LinkedNodeIterator.findTypeById(SceneLocator.options.sizeSetting.getValue((byte) 62), 452488218), -1953249338);
+
+		int baseLocalX = -843659437 * origin.localX;
+		int baseLocalY = -1518942839 * origin.localY;
+
+		int regionX = (baseLocalX >> 3) + (-434903763 * ClockSync.positionX >> 12);
+		int regionY = (RenderBenchmark.benchmarkResult * 2099956753 >> 12) + (baseLocalY >> 3);
+
+		LocalPlayerHolder.localPlayer.plane = 0;
+		RenderFactory2.currentPlane = 0;
+		// The local player starts at (8, 8) on plane 0.
+		LocalPlayerHolder.localPlayer.setPosition(8, 8, (byte) 0);
+
+		// There is room for 18 regions. The loop below must not produce more, and unused slots are
+		// set to -1 afterwards.
+		byte capacity = 18;
+
+		versionKeys = new int[capacity][4];
+		tileCoords = new int[capacity];
+		landIds = new int[capacity];
+		objectIds = new int[capacity];
+		dynamicIds = new int[capacity];
+		landData = new byte[capacity][];
+		objectData = new byte[capacity][];
+		dynamicData = new byte[capacity][];
+		overlayIds = new int[capacity];
+		underlayIds = new int[capacity];
+		overlayData = new byte[capacity][];
+		underlayData = new byte[capacity][];
+
+		int index = 0;
+
+		for (int localX = (regionX - (sceneWidth * -1647867327 >> 4)) / 8; localX <= ((sceneWidth * -1647867327 >> 4) + regionX) / 8; ++localX)
+		{
+			for (int localY = (regionY - (sceneHeight * 693929323 >> 4)) / 8; localY <= ((693929323 * sceneHeight >> 4) + regionY) / 8; ++localY)
+			{
+				tileCoords[index] = (localX << 8) + localY;
+				landIds[index] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, false, localX, localY, (byte) -72), (byte) -67);
+				objectIds[index] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, false, localX, localY, (byte) -27), (byte) -50);
+				dynamicIds[index] = ProgressRecord.archiveStore.getGroupId(new StringBuilder("n").append(localX).append('_').append(localY).toString(), (byte) -119);
+				overlayIds[index] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, true, localX, localY, (byte) -121), (byte) -11);
+				underlayIds[index] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, true, localX, localY, (byte) -9), (byte) -57);
+
+				// A missing group for the region makes every file id for it -1.
+				if (-1 == dynamicIds[index])
+				{
+					landIds[index] = -1;
+					objectIds[index] = -1;
+					overlayIds[index] = -1;
+					underlayIds[index] = -1;
+				}
+
+				++index;
+			}
+		}
+
+		for (int fileIdx = index; fileIdx < dynamicIds.length; ++fileIdx)
+		{
+			dynamicIds[fileIdx] = -1;
+			landIds[fileIdx] = -1;
+			objectIds[fileIdx] = -1;
+			overlayIds[fileIdx] = -1;
+			underlayIds[fileIdx] = -1;
+		}
+
+		// The current game state picks the state passed on. Any state other than 9, 18, 15 or 12
+		// throws with its number.
+		byte state;
+		if (9 == 1881519639 * client.gameStage)
+		{
+			state = 1;
+		}
+		else if (1881519639 * client.gameStage == 18)
+		{
+			state = 10;
+		}
+		else if (15 == 1881519639 * client.gameStage)
+		{
+			state = 3;
+		}
+		else
+		{
+			if (12 != client.gameStage * 1881519639)
+			{
+				throw new RuntimeException("" + client.gameStage * 1881519639);
+			}
+
+			state = 14;
+		}
+
+		setBaseTile(regionX, regionY, state, false, -1673079979);
+	}
+
+	void loadRegionFromPacket(PacketBuffer packet, int dummy)
+	{
+		// These reads must stay in this order to match the packet layout.
+		int mapY = packet.readUnsignedLEShort(607398852);
+		boolean mirror = packet.readUnsignedByteA(2095697703) == 1;
+		int mapX = packet.readUnsignedShort(-937710807);
+		int curve = packet.readUnsignedByteS(-283738479);
+
+		if (!headless)
+		{
+			updateMapState((short) 13279);
+		}
+
+		initialiseRegion(LinkedNodeIterator.findTypeById(curve, 414990981), -1663059353);
+
+		// Each region entry is four ints, 16 bytes; for example 70 bytes left give 4 entries, and
+		// 6 bytes are not read.
+		int numRegions = (packet.buffer.length - packet.position * -543666943) / 16;
+
+		versionKeys = new int[numRegions][4];
+
+		for (int i = 0; i < numRegions; ++i)
+		{
+			for (int j = 0; j < 4; ++j)
+			{
+				versionKeys[i][j] = packet.readInt_(409263336);
+			}
+		}
+
+		tileCoords = new int[numRegions];
+		landIds = new int[numRegions];
+		objectIds = new int[numRegions];
+		dynamicIds = null;
+		landData = new byte[numRegions][];
+		objectData = new byte[numRegions][];
+		dynamicData = null;
+		overlayIds = new int[numRegions];
+		underlayIds = new int[numRegions];
+		overlayData = new byte[numRegions][];
+		underlayData = new byte[numRegions][];
+		// numRegions is reused as the fill index. The coordinate loop must not produce more
+		// regions than the packet supplied, or the stores throw.
+		numRegions = 0;
+
+		for (int localX = (mapX - (sceneWidth * -1647867327 >> 4)) / 8; localX <= (mapX + (-1647867327 * sceneWidth >> 4)) / 8; ++localX)
+		{
+			for (int localY = (mapY - (sceneHeight * 693929323 >> 4)) / 8; localY <= (mapY + (693929323 * sceneHeight >> 4)) / 8; ++localY)
+			{
+				tileCoords[numRegions] = (localX << 8) + localY;
+				landIds[numRegions] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, false, localX, localY, (byte) -127), (byte) -98);
+				objectIds[numRegions] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, false, localX, localY, (byte) -61), (byte) -83);
+				overlayIds[numRegions] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, true, localX, localY, (byte) -97), (byte) -116);
+				underlayIds[numRegions] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, true, localX, localY, (byte) -95), (byte) -4);
+				++numRegions;
+			}
+		}
+
+		setBaseTile(mapX, mapY, 19, mirror, -1673079979);
+	}
+
+	/**
+	 * Rebuilds the chunk-to-source mapping from the region fills, then lists each distinct region
+	 * those fills touch.
+	 */
+	void buildRegionData(int token) {
+		this.nextLoadType = this.loadType;
+		this.initialiseRegion(WidgetSize.defaultSize, -1682816205);
+
+		// Every chunk starts at -1, so any chunk no fill covers stays marked empty.
+		for(int level = 0; level < 4; ++level) {
+			for(int chunkX = 0; chunkX < -1647867327 * this.sceneWidth >> 3; ++chunkX) {
+				for(int chunkY = 0; chunkY < 693929323 * this.sceneHeight >> 3; ++chunkY) {
+					this.mapSettings[level][chunkX][chunkY] = -1;
+				}
+			}
+		}
+
+		RegionFill fill = (RegionFill)SceneLoader.regionFills.getFirst((byte)61);
+
+		for(; fill != null; fill = (RegionFill)SceneLoader.regionFills.getNext(-49733815)) {
+			int rotation = fill.alphaC * 1975842299;
+			// Rotations 1 and 3 swap the destination axes.
+			boolean swapped = (rotation & 1) == 1;
+			int srcChunkX = -1980582031 * fill.startX >> 3;
+			int srcChunkY = 138065663 * fill.startY >> 3;
+			int destX = -258591273 * fill.alphaA;
+			int destY = fill.alphaB * -356928521;
+			int srcLevel = fill.type * -819302807;
+			int destLevel = 1153904055 * fill.colourC;
+			int width = 1024573937 * fill.colourA;
+			int height = 1884310743 * fill.colourB;
+			int offsetY = 0;
+			int startOffsetX = 0;
+			byte stepX = 1;
+			byte stepY = 1;
+			// The rotation picks the start corner and walk direction. With width 3 and rotation 1,
+			// offsetX runs 2, 1, 0.
+			if(1 == rotation) {
+				startOffsetX = width - 1;
+				stepX = -1;
+			} else if(rotation == 2) {
+				startOffsetX = width - 1;
+				offsetY = height - 1;
+				stepX = -1;
+				stepY = -1;
+			} else if(rotation == 3) {
+				offsetY = height - 1;
+				stepY = -1;
+			}
+
+			for(int y = srcChunkY; y < height + srcChunkY; ++y) {
+				int offsetX = startOffsetX;
+
+				for(int x = srcChunkX; x < srcChunkX + width; ++x) {
+					// packs source chunk x, y, level and rotation into one value
+					if(swapped) {
+						// For example, x 50, y 60, level 1 and rotation 2 give 16777216 + 819200 + 480 +
+						// 4 = 17596900.
+						this.mapSettings[destLevel][destX + offsetY][destY + offsetX] = (y << 3) + (x << 14) + (srcLevel << 24) + (rotation << 1);
+					} else {
+						this.mapSettings[destLevel][destX + offsetX][destY + offsetY] = (x << 14) + (srcLevel << 24) + (y << 3) + (rotation << 1);
+					}
+
+					offsetX += stepX;
+				}
+
+				offsetY += stepY;
+			}
+		}
+
+		// The per-region arrays are sized to this table's length. The number of distinct regions
+		// must not exceed it, or the writes at count overflow.
+		int count = ObjectDefinition2.objectIdTable.length;
+		this.tileCoords = new int[count];
+		this.landIds = new int[count];
+		this.objectIds = new int[count];
+		this.dynamicIds = null;
+		this.landData = new byte[count][];
+		this.objectData = new byte[count][];
+		this.dynamicData = null;
+		this.overlayIds = new int[count];
+		this.underlayIds = new int[count];
+		this.overlayData = new byte[count][];
+		this.underlayData = new byte[count][];
+		count = 0;
+
+		for(fill = (RegionFill)SceneLoader.regionFills.getFirst((byte)57); fill != null; fill = (RegionFill)SceneLoader.regionFills.getNext(-1992594642)) {
+			int chunkStartX = -1980582031 * fill.startX >>> 3;
+			int chunkStartY = 138065663 * fill.startY >>> 3;
+			int regionEndX = chunkStartX + 1024573937 * fill.colourA;
+			// The end is exclusive. A value landing on a multiple of 8 steps back one so no extra
+			// region is counted. For example, start 8 and width 8 give 15, which is region 1 only.
+			if((regionEndX & 7) == 0) {
+				--regionEndX;
+			}
+
+			regionEndX >>>= 3;
+			int regionEndY = chunkStartY + fill.colourB * 1884310743;
+			if((regionEndY & 7) == 0) {
+				--regionEndY;
+			}
+
+			regionEndY >>>= 3;
+
+			for(int regionX = chunkStartX >>> 3; regionX <= regionEndX; ++regionX) {
+				for(int regionY = chunkStartY >>> 3; regionY <= regionEndY; ++regionY) {
+					// regionY occupies the low 8 bits. Region 50, 50 gives 12850.
+					int key = (regionX << 8) | regionY;
+					int index = 0;
+
+					boolean found;
+					// A linear search means regions shared by overlapping fills are recorded only once.
+					for(found = false; index < count; ++index) {
+						if(this.tileCoords[index] == key) {
+							found = true;
+							break;
+						}
+					}
+
+					if(!found) {
+						this.tileCoords[count] = key;
+						this.landIds[count] = ProgressRecord.archiveStore.getGroupId(this.buildFileName(true, false, regionX, regionY, (byte)-62), (byte)-42);
+						this.objectIds[count] = ProgressRecord.archiveStore.getGroupId(this.buildFileName(false, false, regionX, regionY, (byte)-112), (byte)-40);
+						this.overlayIds[count] = ProgressRecord.archiveStore.getGroupId(this.buildFileName(true, true, regionX, regionY, (byte)-125), (byte)-4);
+						this.underlayIds[count] = ProgressRecord.archiveStore.getGroupId(this.buildFileName(false, true, regionX, regionY, (byte)-85), (byte)-33);
+						++count;
+					}
+				}
+			}
+		}
+
+		// The static table is cleared after hand-off. Another call needs it set again, since its
+		// length is read above.
+		this.versionKeys = ObjectDefinition2.objectIdTable;
+		ObjectDefinition2.objectIdTable = null;
+		this.setBaseTile(this.sceneWidth * -1647867327 >> 4, this.sceneHeight * 693929323 >> 4, 19, false, -1673079979);
+	}
+
+	public RenderDispatcher getRenderState(byte token) {
+		return this.staticElements;
+	}
+
+	void initialiseRegion(WidgetSize size, int token) {
+		// The arrays are reallocated only when the size changes. The same size keeps the existing
+		// arrays.
+		if(size != this.size) {
+			this.sceneWidth = (this.sceneHeight = size.sizeValue * -920883551) * 89140395;
+			this.mapSettings = new int[4][-1647867327 * this.sceneWidth >> 3][693929323 * this.sceneHeight >> 3];
+			this.tileFlags = new int[this.sceneWidth * -1647867327][this.sceneHeight * 693929323];
+			this.tileShades = new int[-1647867327 * this.sceneWidth][this.sceneHeight * 693929323];
+
+			for(int level = 0; level < 4; ++level) {
+				this.collisionMaps[level] = AccountCheck.createCollisionMap(this.sceneWidth * -1647867327, this.sceneHeight * 693929323, 1193930933);
+			}
+
+			this.tileSettings = new byte[4][this.sceneWidth * -1647867327][this.sceneHeight * 693929323];
+			this.collisionData = new CollisionData(4, this.sceneWidth * -1647867327, this.sceneHeight * 693929323);
+			this.initMinimap(2091160824);
+			this.size = size;
+		}
+	}
+
+	// Load progress in percent.
+	public int getLoadPercent() {
+		// The share of the peak missing count still outstanding, taken from 100. For example, a peak
+		// of 8 with 2 missing gives 75.
+		return 100 - this.loadTimer * -1760834108 / (this.lastCounter * -517097167);
+	}
+
+	/**
+	 * Moves every tracked object, NPC, tile entity, pending event and marker by the difference
+	 * between origin and target. Mode 19 only shifts objects; any other mode also drops
+	 * objects that end up outside the scene.
+	 */
+	void shiftScene(int mode, int dummy) {
+		// deltaX and deltaY are in tiles (new origin minus old). Per-tile arrays subtract them
+		// directly, and positions subtract them times 512, so a deltaX of 8 moves a position by
+		// 4096.
+		int deltaX = this.origin.localX * -843659437 - -843659437 * this.target.localX;
+		int deltaY = this.origin.localY * -1518942839 - this.target.localY * -1518942839;
+		int index;
+		int slot;
+		int step;
+		if(19 == mode) {
+			for(index = 0; index < 955614209 * client.objectCount; ++index) {
+				ObjectVar objectVar = client.objectVars[index];
+				if(objectVar != null) {
+					SceneEntity entity = (SceneEntity)objectVar.object;
+
+					for(step = 0; step < entity.xs.length; ++step) {
+						entity.xs[step] -= deltaX;
+						entity.ys[step] -= deltaY;
+					}
+
+					// The location is shifted on a copy. setLocation must run before release5 gives the
+					// copy back.
+					Vector3 position = Vector3.copy(entity.getLocation().position);
+					position.x -= (float)(deltaX * 512);
+					position.y -= (float)(512 * deltaY);
+					entity.setLocation(position);
+					position.release5();
+				}
+			}
+		} else {
+			// Records whether any object was released, so the dense objectVars array is rebuilt only
+			// when something was dropped.
+			boolean removedAny = false;
+			client.tempCount = 0;
+			// Upper bound for a position still inside the scene, one tile (512 units) short of the
+			// full extent.
+			int maxX = this.sceneWidth * -1894481408 - 512;
+			int maxY = -1190472192 * this.sceneHeight - 512;
+			slot = 0;
+
+			while(true) {
+				if(slot >= 955614209 * client.objectCount) {
+					if(removedAny) {
+						// rebuild the dense array from the entries left in the list
+						client.objectCount = client.objectList.count(1457494718) * 1931115521;
+						index = 0;
+
+						ObjectVar remaining;
+						for(Iterator iterator = client.objectList.iterator(); iterator.hasNext(); client.objectVars[index++] = remaining) {
+							remaining = (ObjectVar)iterator.next();
+						}
+					}
+					break;
+				}
+
+				ObjectVar objectVar = client.objectVars[slot];
+				if(objectVar != null) {
+					SceneEntity entity = (SceneEntity)objectVar.object;
+					Vector3 position = Vector3.copy(entity.getLocation().position);
+					position.x -= (float)(deltaX * 512);
+					position.y -= (float)(deltaY * 512);
+					entity.setLocation(position);
+					// An object whose position leaves the scene is released without shifting its tile
+					// path.
+					if((int)position.x >= 0 && (int)position.x <= maxX && (int)position.y >= 0 && (int)position.y <= maxY) {
+						boolean inside = true;
+
+						// The loop keeps going after a tile falls outside, so every path entry is
+						// shifted even when the object is about to be released.
+						for(step = 0; step < entity.xs.length; ++step) {
+							entity.xs[step] -= deltaX;
+							entity.ys[step] -= deltaY;
+							if(entity.xs[step] < 0 || entity.xs[step] >= -1647867327 * this.sceneWidth || entity.ys[step] < 0 || entity.ys[step] >= this.sceneHeight * 693929323) {
+								inside = false;
+							}
+						}
+
+						if(inside) {
+							// Ids of the objects that are kept are pushed onto tempStack, which is reset
+							// to zero above.
+							client.tempStack[(client.tempCount -= 1245445391) * 1002221073 - 1] = entity.id * 1458531375;
+						} else {
+							entity.setAnimation((ActiveFrame)null, 1886966596);
+							objectVar.release(-123153418);
+							removedAny = true;
+						}
+					} else {
+						entity.setAnimation((ActiveFrame)null, 1886966596);
+						objectVar.release(231726757);
+						removedAny = true;
+					}
+
+					position.release5();
+				}
+
+				++slot;
+			}
+		}
+
+		// All 2048 NPC slots are scanned. Empty slots are skipped.
+		for(slot = 0; slot < 2048; ++slot) {
+			NpcEntity npc = client.npcs[slot];
+			if(npc != null) {
+				for(step = 0; step < npc.xs.length; ++step) {
+					npc.xs[step] -= deltaX;
+					npc.ys[step] -= deltaY;
+				}
+
+				Vector3 position = Vector3.copy(npc.getLocation().position);
+				position.x -= (float)(deltaX * 512);
+				position.y -= (float)(512 * deltaY);
+				npc.setLocation(position);
+				position.release5();
+			}
+		}
+
+		LinkedCache[] caches = client.linkedCaches;
+
+		for(slot = 0; slot < caches.length; ++slot) {
+			LinkedCache cache = caches[slot];
+			if(cache != null) {
+				cache.flagB -= deltaX * 1907797504;
+				cache.flagE -= deltaY * -174421504;
+			}
+		}
+
+		TileEntity tileEntity;
+		for(tileEntity = (TileEntity)TileEntity.tileListA.first((byte)7); tileEntity != null; tileEntity = (TileEntity)TileEntity.tileListA.next(-1175406705)) {
+			// In this class tileY is shifted by deltaX and checked against the width, so tileY
+			// carries the x axis and tileX the y axis.
+			tileEntity.tileY -= 1151220193 * deltaX;
+			tileEntity.tileX -= deltaY * -234448225;
+			// Out-of-scene tile entities are released unless the event type is LOCAL, which keeps
+			// them whatever their coordinates.
+			if(EventType.LOCAL != this.loadType && (-1580217823 * tileEntity.tileY < 0 || tileEntity.tileX * 600703327 < 0 || -1580217823 * tileEntity.tileY >= this.sceneWidth * -1647867327 || tileEntity.tileX * 600703327 >= 693929323 * this.sceneHeight)) {
+				tileEntity.release(-1304477705);
+			}
+		}
+
+		for(tileEntity = (TileEntity)TileEntity.tileListB.first((byte)88); tileEntity != null; tileEntity = (TileEntity)TileEntity.tileListB.next(-2025063367)) {
+			tileEntity.tileY -= deltaX * 1151220193;
+			tileEntity.tileX -= -234448225 * deltaY;
+			if(this.loadType != EventType.LOCAL && (-1580217823 * tileEntity.tileY < 0 || 600703327 * tileEntity.tileX < 0 || -1580217823 * tileEntity.tileY >= this.sceneWidth * -1647867327 || 600703327 * tileEntity.tileX >= 693929323 * this.sceneHeight)) {
+				tileEntity.release(-1226087991);
+			}
+		}
+
+		for(PendingEvent event = (PendingEvent)client.eventList.first(-405853513); event != null; event = (PendingEvent)client.eventList.next(-626755930)) {
+			// coordinates are packed as plane << 28 | y << 14 | x
+			int plane = (int)(event.packedCoords * -7222396723785363401L >> 28 & 3L);
+			int localX = (int)(-7222396723785363401L * event.packedCoords & 16383L);
+			// Event coordinates are made local against origin. Events are skipped entirely when
+			// scene is null, so none are released then.
+			localX -= this.origin.localX * -843659437;
+			int localY = (int)(-7222396723785363401L * event.packedCoords >> 14 & 16383L);
+			localY -= this.origin.localY * -1518942839;
+			if(this.scene != null) {
+				// Flags are applied only when the tile lies inside both this region's size and the
+				// scene's own size.
+				if(localX >= 0 && localY >= 0 && localX < this.sceneWidth * -1647867327 && localY < 693929323 * this.sceneHeight && localX < this.scene.sizeX * -648719443 && localY < this.scene.sizeY * 1301377571) {
+					if(this.scene.tiles != null) {
+						this.scene.applyFlags(plane, localX, localY, -1787679138);
+					}
+				} else if(this.loadType != EventType.LOCAL) {
+					event.release(-384299269);
+				}
+			}
+		}
+
+		// A zero offsetX is treated as "no marker" and left untouched.
+		if(SceneMarker.offsetX * -220771903 != 0) {
+			SceneMarker.offsetX -= deltaX * -385104319;
+			SceneMarker.offsetY -= -1806762417 * deltaY;
+		}
+
+		PendingLists.clearPendingLists((byte)79);
+		PendingEntries.clearPendingEntries(false, -1676503723);
+		if(mode == 19) {
+			client.viewX -= deltaX * -2022868480;
+			client.viewY -= -1180206592 * deltaY;
+			CameraX.offset -= 813561344 * deltaX;
+			IdHolder.pendingCount -= 75486720 * deltaY;
+			// The counters are reset only when sharedCounter is neither 6 nor 4.
+			if(6 != -1736568489 * CounterHolder.sharedCounter && 4 != -1736568489 * CounterHolder.sharedCounter) {
+				CounterHolder.sharedCounter = 1108306535;
+				SceneState.stateCounter = 110956583;
+				ErrorReporter.errorCount = -887729361;
+			}
+		} else {
+			TypeKind.kindCount -= -895254033 * deltaX;
+			Effect.effectCount -= deltaY * 574524367;
+			LoadableType.loadCount -= 451276373 * deltaX;
+			ChecksumKey.lookupCounter -= deltaY * -1459343161;
+			ClockSync.syncOffset -= deltaX * 1231374848;
+			RenderBenchmark.benchmarkResult -= -1756765696 * deltaY;
+			// A shift larger than the whole scene in either axis asks the terrain scene to reset.
+			if(Math.abs(deltaX) > this.sceneWidth * -1647867327 || Math.abs(deltaY) > 693929323 * this.sceneHeight) {
+				this.terrainScene.requestReset((byte)-44);
+			}
+		}
+
+		StateReset.resetNetworkState((byte)0);
+		EntityDefinition2.clearCachedModel((short)9433);
+		client.pendingList.clear(1715631482);
+		client.worldList.clear((byte)16);
+		client.spawnQueue.clear((byte)22);
+		ByteReader.resetAllListeners(-2037651596);
+	}
+
+	/**
+	 * Returns null when the loader, its landData or that plane's entry is missing. plane must still
+	 * lie within landData.
+	 */
+	public byte[][] getLandData(int plane) {
+		return this.altRenderer != null && this.altRenderer.terrainData != null && this.altRenderer.terrainData[plane] != null?this.altRenderer.terrainData[plane]:null;
+	}
+
+	/**
+	 * collisionMaps has four entries, so plane must be 0 to 3.
+	 */
+	public CollisionMap getPlaneBuffer(int plane) {
+		return this.collisionMaps[plane];
+	}
+
+	/**
+	 * An interrupt only cuts the sleep short. The exception is swallowed, and the thread's
+	 * interrupt flag stays cleared.
+	 */
+	void pause(int millis, int dummy) {
+		try {
+			Thread.sleep((long)millis);
+		} catch (InterruptedException e) {
+		}
+
+	}
+
+	public EventType getSceneType() {
+		return this.loadType;
+	}
+
+	void applyLandTiles(MapLoader loader, byte[][] files, int dummy) {
+		// The loop count comes from landData, so files and tileCoords must be at least that long.
+		int count = this.landData.length;
+
+		for(int index = 0; index < count; ++index) {
+			byte[] data = files[index];
+			if(data != null) {
+				// Tile origin of the region relative to the old scene origin, e.g. regionId 12850 is
+				// region (50, 50) at 3200; with an origin of 3184 the base is 16.
+				int baseX = (this.tileCoords[index] >> 8) * 64 - -843659437 * this.origin.localX;
+				int baseY = 64 * (this.tileCoords[index] & 255) - -1518942839 * this.origin.localY;
+				if(!this.headless) {
+					FlagConstantsG.keepAlive(-1842742573);
+				}
+
+				loader.applyLandTile(ChecksumKey.renderContext, data, baseX, baseY, this.collisionMaps, (byte)-7);
+				// While paused, loading yields 10 ms per land file. Otherwise waitLoad is called
+				// before each file.
+				if(this.headless) {
+					this.pause(10, 778859779);
+				}
+			}
+		}
+
+	}
+
+	void applyTileObjects(MapLoader loader, byte[][] files, byte dummy) {
+		for(int plane = 0; plane < -292912669 * loader.planeCount; ++plane) {
+			if(!this.headless) {
+				FlagConstantsG.keepAlive(-1726602011);
+			}
+
+			for(int chunkX = 0; chunkX < -1647867327 * this.sceneWidth >> 3; ++chunkX) {
+				for(int chunkY = 0; chunkY < 693929323 * this.sceneHeight >> 3; ++chunkY) {
+					int packed = this.mapSettings[plane][chunkX][chunkY];
+					if(-1 != packed) {
+						int sourcePlane = packed >> 24 & 3;
+						if(!loader.groundOnly || sourcePlane == 0) {
+							int rotation = packed >> 1 & 3;
+							int sourceX = packed >> 14 & 1023;
+							int sourceY = packed >> 3 & 2047;
+							int chunkId = sourceY / 8 + (sourceX / 8 << 8);
+
+							for(int index = 0; index < this.tileCoords.length; ++index) {
+								if(chunkId == this.tileCoords[index] && files[index] != null) {
+									// (sourceX & 7) * 8 is the chunk's tile offset inside its region, e.g.
+									// sourceX 403 gives 24.
+									loader.applyTileObject(ChecksumKey.renderContext, files[index], plane, chunkX * 8, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, this.collisionMaps, 88601336);
+									break;
+								}
+							}
+						}
+					}
+
+					// While paused, each chunk cell sleeps 5 ms, including empty ones.
+					if(this.headless) {
+						this.pause(5, 1163744926);
+					}
+				}
+			}
+		}
+
+	}
+
+	void loadDynamicObjects(byte dummy) {
+		int fileCount = this.dynamicData.length;
+
+		for(int fileIndex = 0; fileIndex < fileCount; ++fileIndex) {
+			if(this.dynamicData[fileIndex] != null) {
+				int regionSlot = -1;
+
+				int index;
+				for(index = 0; index < client.idCount * -146008213; ++index) {
+					if(this.tileCoords[fileIndex] == client.idList[index]) {
+						regionSlot = index;
+						break;
+					}
+				}
+
+				// An unseen region id is appended to idList. Its slot sits in the low 6 bits of each
+				// key, so it must stay below 64 to keep keys distinct.
+				if(-1 == regionSlot) {
+					client.idList[-146008213 * client.idCount] = this.tileCoords[fileIndex];
+					regionSlot = (client.idCount += 1354521923) * -146008213 - 1;
+				}
+
+				RS2Buffer buffer = new RS2Buffer(this.dynamicData[fileIndex]);
+
+				// The loop stops at the end of the file, at 511 entries, or when tempStack holds 1023
+				// ids.
+				for(index = 0; -543666943 * buffer.position < this.dynamicData[fileIndex].length && index < 511 && 1002221073 * client.tempCount < 1023; ++index) {
+					int key = regionSlot | index << 6;
+					// packed as type << 14 | x << 7 | y
+					int packed = buffer.readUnsignedShort(-937710807);
+					// e.g. packed 16517 gives type 1, x 1, y 5. Bit 13 is not read.
+					int type = packed >> 14;
+					int x = packed >> 7 & 63;
+					int y = packed & 63;
+					int baseX = 64 * (this.tileCoords[fileIndex] >> 8) - this.origin.localX * -843659437;
+					int baseY = (this.tileCoords[fileIndex] & 255) * 64 - this.origin.localY * -1518942839;
+					x = x + baseX;
+					y = baseY + y;
+					// The definition id is read for every record, even when the object is skipped, so
+					// the buffer stays aligned on the next record.
+					ActiveFrame definition = ObjectMode.definitions.lookup(buffer.readUnsignedShort(-937710807), 1406551324);
+					ObjectVar objectVar = (ObjectVar)client.objectList.get(key);
+					// Spawns only when the key is new, bit 0 of the definition flags is set, and the
+					// whole footprint fits inside the scene.
+					if(objectVar == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.size * -1520573515 < this.sceneWidth * -1647867327 && y >= 0 && y + -1520573515 * definition.size < this.sceneHeight * 693929323) {
+						SceneEntity entity = new SceneEntity(this.scene);
+						entity.id = key * -1429120305;
+						objectVar = new ObjectVar(entity);
+						client.objectList.put(objectVar, key);
+						client.objectVars[(client.objectCount += 1931115521) * 955614209 - 1] = objectVar;
+						client.tempStack[(client.tempCount -= 1245445391) * 1002221073 - 1] = key;
+						entity.spawnCycle = client.frameCounter * -1590945531;
+						entity.setAnimation(definition, 1886966596);
+						entity.setRadius(entity.activeFrame.size * -1520573515, 560333820);
+						entity.turnRate = 1290726741 * (entity.activeFrame.turnSpeed * 1966949725 << 3);
+						// The facing direction is scaled into a 14-bit angle, e.g. direction 3 becomes
+						// 6144.
+						entity.setYawTargetAlt7(entity.activeFrame.facing.resolve(1519476374).getDirection((byte)0) << 11 & 16383, true, -1273018786);
+						entity.placeEntity(type, x, y, true, entity.getRadius(-1636251988), 1876903810);
+					}
+				}
+			}
+		}
+
+	}
+
+	public EventType getTerrainType() {
+		return this.loadType;
+	}
+
+	/**
+	 * The index is ignored, and every call returns the same object.
+	 */
+	public Appearance getBoundsAt(int index) {
+		return this.appearance;
+	}
+
+	/**
+	 * data[i] must belong to the region in tileCoords[i].
+	 */
+	void renderTerrainTiles(MapLoader loader, byte[][] data, int unused) {
+		int count = data.length;
+
+		int i;
+		for(i = 0; i < count; ++i) {
+			byte[] bytes = data[i];
+			if(bytes != null) {
+				RS2Buffer buffer = new RS2Buffer(bytes);
+				int regionX = this.tileCoords[i] >> 8;
+				int regionY = this.tileCoords[i] & 255;
+				// This is the region's first tile relative to the scene origin. Region x 50 starts
+				// at tile 3200, so with origin x 3152 the offset is 48.
+				int offsetX = regionX * 64 - this.origin.localX * -843659437;
+				int offsetY = regionY * 64 - this.origin.localY * -1518942839;
+				if (!headless) {
+					FlagConstantsG.keepAlive(-1242676518);
+				}
+				
+				// Terrain and tile extras are read one after the other from the same buffer, so
+				// this order must follow the file layout.
+				loader.decodeTerrain(buffer, offsetX, offsetY, this.origin.localX * -843659437, this.origin.localY * -1518942839, this.collisionMaps, 1143987103);
+				loader.decodeTileExtras(ChecksumKey.renderContext, buffer, offsetX, offsetY, (byte) -54);
+			}
+		}
+
+		for(i = 0; i < count; ++i) {
+			int localX = (this.tileCoords[i] >> 8) * 64 - this.origin.localX * -843659437;
+			int localY = (this.tileCoords[i] & 255) * 64 - this.origin.localY * -1518942839;
+			byte[] objectData = data[i];
+			// A region with no file is cleared as a 64x64 block, but only while baseY is below
+			// 800. This pass runs after all present files are decoded.
+			if (objectData == null && this.baseY * 704335015 < 800) {
+				if (!headless) {
+					FlagConstantsG.keepAlive(-374277885);
+				}
+				loader.clearArea(localX, localY, 64, 64, -1548248776);
+			}
+		}
+
+	}
+
+	/**
+	 * The other fields keep their declared start values; only the headless flag is taken here.
+	 */
+	public SceneRegion(boolean headless) {
+		this.headless = headless;
+	}
+
+	public ColourTable getLocationRenderer() {
+		return this.loadState;
+	}
+
+	public ColourTable getLocationRendererRef() {
+		return this.loadState;
+	}
+
+	public void setOverlayHeights(byte[][][] overlayHeights, byte unused) {
+		this.tileSettings = overlayHeights;
+	}
+
+	public DefinitionLoader5 getDefinitionLoader() {
+		return this.definitions;
+	}
+
+	public TileCoord getTileOrigin() {
+		return this.origin;
+	}
+
+	public TileCoord getTileOriginRef() {
+		return this.origin;
+	}
+
+	public int getRegionSizeX() {
+		return this.sceneWidth * -1647867327;
+	}
+
+	public int getSizeX() {
+		return this.sceneWidth * -1647867327;
+	}
+
+	public int getRegionSizeY() {
+		return this.sceneHeight * 693929323;
+	}
+
+	public int getSizeY() {
+		return this.sceneHeight * 693929323;
+	}
+
+	public RenderDispatcher getClipMap() {
+		return this.staticElements;
+	}
+
+	public int getLoadProgress() {
+		return 100 - (-1760834108 * this.loadTimer) / (-517097167 * this.lastCounter);
+	}
+
+	public RenderDispatcher getClipMapA() {
+		return this.staticElements;
+	}
+
+	public RenderDispatcher getClipMapB() {
+		return this.staticElements;
+	}
+
+	public Appearance getBoundsA() {
+		return this.appearance;
+	}
+
+	public MapLoader getLoadedMap() {
+		return this.renderer;
+	}
+
+	public Appearance getBoundsB() {
+		return this.appearance;
+	}
+
+	public Appearance getBoundsC() {
+		return this.appearance;
+	}
+
+	public float getAmbientLight() {
+		return this.jitter;
+	}
+
+	public void initMinimap(int unused) {
+		this.terrainScene = new TerrainScene(ChecksumKey.renderContext, this.sceneWidth * -1647867327 >> 3, this.sceneHeight * 693929323 >> 3);
+	}
+
+	public int getMinimapVersion() {
+		return 1218224511 * this.cullFlags;
+	}
+
+	/**
+	 * For region (50, 51), isMap gives "m50_51" and otherwise "l50_51". isUnderlay prefixes 'u',
+	 * as in "um50_51".
+	 */
+	String buildFileName(boolean isMap, boolean isUnderlay, int x, int y, byte unused) {
+		String mapEnding = "";
+		if(isMap) {
+			mapEnding = mapEnding + "m" + x + '_' + y;
+		} else {
+			mapEnding = mapEnding + "l" + x + '_' + y;
+		}
+
+		if(isUnderlay) {
+			mapEnding = 'u' + mapEnding;
+		}
+
+		return mapEnding;
+	}
+
+	public Scene getLocationCache() {
+		return this.scene;
+	}
+
+	public Scene getLocationCacheA() {
+		return this.scene;
+	}
+
+	public byte[][] getTerrainData(int index) {
+		// Returns null when renderer, its terrainData or the indexed entry is null. An index out
+		// of range still throws.
+		return this.renderer != null && this.renderer.terrainData != null && this.renderer.terrainData[index] != null ? this.renderer.terrainData[index] : null;
+	}
+
+	public EventType getTerrainKind() {
+		return this.loadType;
+	}
+
+	public byte[][] getTerrainDataAlt(int index) {
+		return this.renderer != null && this.renderer.terrainData != null && this.renderer.terrainData[index] != null ? this.renderer.terrainData[index] : null;
+	}
+
+	public CollisionMap getPlaneTiles(int index) {
+		return this.collisionMaps[index];
+	}
+
+	/**
+	 * Reads the region packet's bit-packed chunk table. version is never read.
+	 */
+	void decodeRegionData(PacketBuffer buffer, int version) {
+		int flags = buffer.readUnsignedByteC(-106172199);
+		boolean hiddenFromMinimap = (flags & 1) != 0;
+		int xCoord = buffer.readUnsignedLEShortA(1218085913);
+		int yCoord = buffer.readUnsignedShortA((byte) 44);
+		int terrainEventTypeId = buffer.readUnsignedByteC(-1259770712);
+		if (terrainEventTypeId == 1) {
+			loadType = EventType.PRIMARY;
+		} else if (terrainEventTypeId == 2) {
+			loadType = EventType.SECONDARY;
+		} else if (terrainEventTypeId == 3) {
+			loadType = EventType.TERTIARY;
+		} else if (terrainEventTypeId == 4) {
+			loadType = EventType.QUATERNARY;
+		}
+
+		int mapSize = buffer.readUnsignedByteS(-841782978);
+
+		if (!headless) {
+			updateMapState((short) 28865);
+		}
+
+		initialiseRegion(LinkedNodeIterator.findTypeById(mapSize, 484194282), -1659627447);
+
+		buffer.startBitAccess(-491061771);
+
+		int pl;
+		int x;
+		for (pl = 0; pl < 4; ++pl) {
+			for (x = 0; x < sceneWidth * -1647867327 >> 3; ++x) {
+				for (int y = 0; y < sceneHeight * 693929323 >> 3; ++y) {
+					int has_data = buffer.readBits(1, 457258390);
+					if (has_data == 1) {
+						mapSettings[pl][x][y] = buffer.readBits(26, 805965698);
+					} else {
+						mapSettings[pl][x][y] = -1;
+					}
+				}
+			}
+		}
+
+		buffer.alignToByte(2024502502);
+		pl = (buffer.buffer.length - -543666943 * buffer.position) / 16;
+		versionKeys = new int[pl][4];
+
+		for (x = 0; x < pl; ++x) {
+			for (int y = 0; y < 4; ++y) {
+				versionKeys[x][y] = buffer.readInt_(-1750072315);
+			}
+		}
+
+		tileCoords = new int[pl];
+		landIds = new int[pl];
+		objectIds = new int[pl];
+		dynamicIds = null;
+		landData = new byte[pl][];
+		objectData = new byte[pl][];
+		dynamicData = null;
+		overlayIds = new int[pl];
+		underlayIds = new int[pl];
+		overlayData = new byte[pl][];
+		underlayData = new byte[pl][];
+		pl = 0;
+
+		int y;
+		for (x = 0; x < 4; ++x) {
+			for (y = 0; y < sceneWidth * -1647867327 >> 3; ++y) {
+				for (int localSector = 0; localSector < sceneHeight * 693929323 >> 3; ++localSector) {
+					int packedTileData = mapSettings[x][y][localSector];
+					if (-1 != packedTileData) {
+						int terrainX = packedTileData >> 14 & 1023;
+						int terrainY = packedTileData >> 3 & 2047;
+						int regionId = (terrainX / 8 << 8) + terrainY / 8;
+
+						// skip regions that are already listed
+						int regionX;
+						for (regionX = 0; regionX < pl; ++regionX) {
+							if (regionId == tileCoords[regionX]) {
+								regionId = -1;
+								break;
+							}
+						}
+
+						if (-1 != regionId) {
+							tileCoords[pl] = regionId;
+							regionX = regionId >> 8 & 255;
+							int regionY = regionId & 255;
+
+							landIds[pl] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, false, regionX, regionY, (byte) -87), (byte) -43);
+							objectIds[pl] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, false, regionX, regionY, (byte) -98), (byte) -62);
+							overlayIds[pl] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, true, regionX, regionY, (byte) -55), (byte) -68);
+							underlayIds[pl] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, true, regionX, regionY, (byte) -106), (byte) -73);
+							++pl;
+						}
+					}
+				}
+			}
+		}
+
+		setBaseTile(xCoord, yCoord, 19, hiddenFromMinimap, -1673079979);
+	}
+
+	public CollisionMap getPlaneTilesAlt(int index) {
+		return this.collisionMaps[index];
+	}
+
+	public TerrainScene getMinimap() {
+		return this.terrainScene;
+	}
+
+	public TerrainScene getMinimapCopy() {
+		return this.terrainScene;
+	}
+
+	public TerrainScene getMinimapRef() {
+		return this.terrainScene;
+	}
+
+	public DefinitionLoader5 getRenderData() {
+		return this.definitions;
+	}
+
+	public Scene getLocationCacheB() {
+		return this.scene;
+	}
+
+	public int[][] getTileSettingsArray() {
+		return this.tileFlags;
+	}
+
+	public int[][] getTileUnderlayIdsA() {
+		return this.tileShades;
+	}
+
+	public int[][] getTileUnderlayIdsB() {
+		return this.tileShades;
+	}
+
+	public int[][] getTileUnderlayIdsC() {
+		return this.tileShades;
+	}
+
+	public byte[][][] getTileTypes() {
+		return this.tileSettings;
+	}
+
+	public int getSceneVersionValue() {
+		return -605013383 * this.cycleCounter;
+	}
+
+	public void setTileTypes(byte[][][] types) {
+		this.tileSettings = types;
+	}
+
+	public void setTileTypesA(byte[][][] types) {
+		this.tileSettings = types;
+	}
+
+	public void setTileTypesB(byte[][][] types) {
+		this.tileSettings = types;
+	}
+
+	public EventType getTerrainTypeOf(byte unused) {
+		return this.loadType;
+	}
+
+	public MapLoader getLoadedMapRef() {
+		return this.renderer;
+	}
+
+	/**
+	 * Resets cycleCounter and derives cullFlags from the scene width; a fixed amount is added when
+	 * archives are enabled.
+	 */
+	public void recomputeViewDistance(byte guard) {
+		cycleCounter = 1085560072;
+		// The int cast truncates the fractional product.
+		cullFlags = 841031295 * (int) (sceneWidth * -1647867327 * 34.46);
+		// * binds tighter than <<, so the shift applies to the product.
+		cullFlags = 841031295 * (cullFlags * 1218224511 << 2);
+		if (ChecksumKey.renderContext.isEnabled()) {
+			cullFlags += 1111293440;
+		}
+
+	}
+
+	/**
+	 * Does nothing unless forceReload is set or the base block changes. loadFixedRegion passes
+	 * false, so a reload at the same centre leaves the region as it is.
+	 */
+	void setBaseTile(int x, int z, int level, boolean forceReload, int callerId) {
+		// Load state 3 is reset to 0 before the move, but a snapshot region rejects it with
+		// IllegalStateException.
+		if (client.loadState * 2106080509 == 3) {
+			if (headless) {
+				throw new IllegalStateException();
+			}
+
+			client.loadState = 0;
+			client.loadCounter = 2013463253;
+		}
+
+		if (forceReload || baseX * -554224913 != x || 704335015 * baseY != z) {
+			baseX = -1448330225 * x;
+			baseY = z * -2042258665;
+			if (!headless) {
+				GameState.setGameState(level, -1859983130);
+				DrawHelper.drawTextBox(ChatPrefixes.loadingText.translate(BitReverser.language, (byte) -107), true,
+						ChecksumKey.renderContext, RegionTools.font, WidgetSender.textStyle, 892131426);
+			}
+
+			// The outgoing origin becomes target; if there is none, 0, 0, 0 is used.
+			if (null != origin) {
+				target = origin;
+			} else {
+				target = new TileCoord(0, 0, 0);
+			}
+
+			// The origin is the base block minus half the block span, in tiles. Base 400 with
+			// half-span 6 gives (400 - 6) * 8 = 3152.
+			origin = new TileCoord(0, ((baseX * -554224913 - (-1647867327 * sceneWidth >> 4)) * 8), ((baseY * 704335015 - (693929323 * sceneHeight >> 4)) * 8));
+			regionInfo = MapScene.findAreaNear(-843659437 * origin.localX, -1518942839 * origin.localY);
+			staticElements = null;
+			// Snapshot regions skip the loading text and the scene shift; only the coordinates
+			// move.
+			if (!headless) {
+				shiftScene(level, -1766349349);
+			}
+		}
+
+	}
+
+	/**
+	 * With the initial four-entry array, plane must be 0–3; other values throw
+	 * ArrayIndexOutOfBoundsException.
+	 */
+	public CollisionMap getPlane(int plane) {
+		return collisionMaps[plane];
+	}
+
+	public MapLoader getLighting(int guard) {
+		return altRenderer;
+	}
+
+	public CollisionData getTextureData(int guard) {
+		return collisionData;
+	}
+
+	/**
+	 * Collision maps and collision data are cleared but stay allocated for reuse. The scene is
+	 * dropped after its buffer is cleared.
+	 */
+	void releaseResources(byte unused) {
+		altRenderer = null;
+		renderer = null;
+		for (int i = 0; i < 4; i++) {
+			if (null != collisionMaps[i])
+				collisionMaps[i].clear((byte) 55);
+		}
+		if (null != collisionData)
+			collisionData.clear(176404206);
+		if (null != terrainScene)
+			terrainScene.resetAllTiles((byte) -69);
+		if (null != scene) {
+			scene.pool.release(154366021);
+			scene = null;
+		}
+	}
+
+	public int[][] getTileHeightMap(int unused) {
+		return tileFlags;
+	}
+
+	public int getProgressPercent() {
+		return 100 - ((pendingCount * 472093908) / (lastTick * 1333486299));
+	}
+
+	public DefinitionLoader5 getTileMap(int var0) {
+		return definitions;
+	}
+
+	public byte[][][] getOverlayData() {
+		return tileSettings;
+	}
+
+	public MapLoader getScene(int var0) {
+		return renderer;
+	}
+
+	void updateMapState(short var0) {
+		if (EventType.INACTIVE != loadType && nextLoadType != EventType.INACTIVE) {
+			// Entity tables are cleared on a full reload or rebuild, or when switching into or out
+			// of the instanced state; other changes keep existing entities.
+			if (loadType == EventType.FULL_RELOAD || loadType == EventType.REBUILD || nextLoadType != loadType && (EventType.INSTANCED == loadType || nextLoadType == EventType.INSTANCED)) {
+				client.entityIdCount = 0;
+				client.entityNodeCount = 0;
+				client.entityNodeTable.clear(1050020675);
+			}
+			// nextLoadType only advances while neither state is INACTIVE.
+			nextLoadType = loadType;
+		}
+	}
+
+	static final void handleSceneEntity(ObjectDefinition var0, WidgetGroup var1, ScriptState var2, byte var3) {
+		// Pops one int; hidden is set only when it equals 1, any other value shows the entity.
+		var0.hidden = var2.intStack[(var2.stackPointer -= 98312473) * -937710807] == 1;
+		WidgetRefresher.refresh(var0, 223828597);
+		// An update is sent only when the packed key product is -1 and the group is not yet
+		// loaded.
+		if (-875927841 * var0.packedKeyLow == -1 && !var1.loaded)
+			WidgetEvents.notifyUpdate(var0.definitionId * 34646887, (short) -17262);
+	}
+
+	public static final void sendAddFriend(String var0, int var1) {
+		// While the friend list is not loaded the request is dropped without sending anything.
+		if (null != FriendList.entries) {
+			PacketContext buffer = ConnectionManager.getGameContext(883808512);
+			OutgoingPacket var3 = PacketFactory.createOutgoingPacket(OutgoingOpcode.ADD_FRIEND, buffer.cipher, (byte) 1);
+			// A byte from getStringSlotCount is written ahead of the string itself.
+			var3.buffer.writeByte(LoginKeys.getStringSlotCount(var0, -1728647241), -765864773);
+			var3.buffer.writeString(var0, (byte) 57);
+			buffer.enqueueBuffered(var3, (byte) -94);
+		}
+	}
+
+	static final void executeConfigOp(ScriptState var0, int var1) {
+		// Pops two ints in one step: the container id first, then the option id.
+		var0.stackPointer -= 196624946;
+		int var2 = var0.intStack[var0.stackPointer * -937710807];
+		int var3 = var0.intStack[var0.stackPointer * -937710807 + 1];
+		OptionDefinition var4 = OptionDefinitions.loader.getDefinition(var3, -1737472087);
+		// Special options push a string onto the object stack, all others push an int, each
+		// falling back to the option's default.
+		if (var4.isSpecial(-765410529))
+			var0.objectStack[(var0.objectStackSize -= 46848683) * 639741949 - 1] = ConfigRegistry.store.getContainer(var2, (byte) 0).getString(var3, var4.defaultString, (byte) 1);
+		else
+			var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = ConfigRegistry.store.getContainer(var2, (byte) 0).getInt(var3, var4.value * 1326753823, -669432724);
 	}
 
 }

@@ -124,7 +124,7 @@ public class ScreenMode {
   static final void drawOverlayFrame(ScriptState state, byte unused) {
     MapCursor chosen;
     // useAlternate selects which cursor supplies the definition and widget group.
-    if (state.useAlternate)
+    if (state.useSecondary)
       chosen = state.alternateCursor;
     else
       chosen = state.defaultCursor;
@@ -140,7 +140,7 @@ public class ScreenMode {
    * Pushes the chosen cursor definition's animationId.
    */
   static final void pushSpriteWidth(ScriptState state, int unused) {
-    MapCursor cursor = (state.useAlternate
+    MapCursor cursor = (state.useSecondary
                                               ? state.alternateCursor
                                               : state.defaultCursor);
     ObjectDefinition objectDefinition

@@ -29,7 +29,7 @@ public class ScriptActions {
      */
     static final void invokeSelectedSlot(ScriptState state, int extra) {
         MapCursor chosenCursor;
-        if (state.useSecondaryCursor) {
+        if (state.useSecondary) {
             chosenCursor = state.secondaryCursor;
         } else {
             chosenCursor = state.primaryCursor;

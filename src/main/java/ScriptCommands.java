@@ -60,7 +60,7 @@ public abstract class ScriptCommands extends LinkableNode {
 		long left = gameScript.longStack[gameScript.callDepth * 993230715];
 		long right = gameScript.longStack[993230715 * gameScript.callDepth + 1];
 		if (left == right) {
-			gameScript.versionKey += 2029505775 * gameScript.intArray[1651565071 * gameScript.versionKey];
+			gameScript.versionKey += 2029505775 * gameScript.intOperands[1651565071 * gameScript.versionKey];
 		}
 	}
 

@@ -11,7 +11,7 @@ public class ScriptFrame {
     */
    static final void runMapCallback(ScriptState state, int unused) {
       MapCursor selected;
-      if(state.useSecondaryCursor) {
+      if(state.useSecondary) {
          selected = state.secondaryCursor;
       } else {
          selected = state.primaryCursor;
@@ -22,4 +22,7 @@ public class ScriptFrame {
       WidgetGroup group = cursor.group;
       ScriptRunner.runScript(definition, group, state, 1002221073);
    }
+
+   // The script that was running when the frame was saved; it resumes at stackTop.
+   ClientScript script;
 }

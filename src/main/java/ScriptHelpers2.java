@@ -29,7 +29,7 @@ public class ScriptHelpers2 {
      */
     static final void runPendingScript(ScriptState state, int unused) {
         MapCursor selected;
-        if (state.useAltCursor) {
+        if (state.useSecondary) {
             selected = state.altCursor;
         } else {
             selected = state.mainCursor;

@@ -103,12 +103,12 @@ public class ScriptOps2 {
 		long val1 = state.longStack[state.callDepth * 993230715];
 		long val2 = state.longStack[993230715 * state.callDepth + 1];
 		if (val1 < val2)
-			state.versionKey += 2029505775 * state.jumpTable[state.versionKey * 1651565071];
+			state.versionKey += 2029505775 * state.intOperands[state.versionKey * 1651565071];
 	}
 
 	static final void runWidgetOp(ScriptState state, byte separator) {
 		MapCursor cursor;
-		if (state.useAltCursor)
+		if (state.useSecondary)
 			cursor = state.altCursor;
 		else
 			cursor = state.cursor;

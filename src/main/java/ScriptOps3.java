@@ -77,7 +77,7 @@ public class ScriptOps3 {
      * null, the effect is built but never queued. Tile coordinates become sub-tile units through
      * << 9, for example tile 3 gives 1536.
      */
-    public static void addSceneObject(int plane, int x, int y, int rotation, ObjectDefinition definition, Npc npc, Player player, int dummy) {
+    public static void addSceneObject(int plane, int x, int y, int rotation, ObjectDefinition definition, NpcEntity npc, Player player, int dummy) {
         ParticleEffect effect = new ParticleEffect();
         effect.plane = plane * 2037720393;
         effect.startX = 1673495043 * (x << 9);

@@ -19,8 +19,8 @@ public class ScriptState {
     int callDepth = 0;
     long[] longStack = new long[1000];
     ScriptFrame[] frames = new ScriptFrame[50];
-    MapCursor mapCursorA = new MapCursor();
-    MapCursor mapCursorB = new MapCursor();
+    MapCursor mapCursorA = new ScriptTarget();
+    MapCursor mapCursorB = new ScriptTarget();
     ScriptEntry entryRef;
     int activeCount = 0;
     boolean paused;
@@ -224,5 +224,93 @@ public class ScriptState {
 
     public static ClientState2[] getValues(int dummy) {
         return new ClientState2[]{ClientState2.FIRST, ClientState2.SECOND, ClientState2.THIRD, ClientState2.FOURTH, ClientState2.FIFTH, ClientState2.SIXTH, ClientState2.SEVENTH, ClientState2.EIGHTH, ClientState2.NINTH, ClientState2.TENTH, ClientState2.ELEVENTH, ClientState2.TWELFTH, ClientState2.THIRTEENTH, ClientState2.FOURTEENTH, ClientState2.FIFTEENTH};
+    }
+
+    /**
+     * Set for each instruction from its int operand (1 means true). Ops that work on a component
+     * take mapCursorB when it is set and mapCursorA otherwise.
+     */
+    boolean useSecondary;
+
+    // The ops name the two cursors in many ways. Every name below is the same object as
+    // mapCursorA (taken when useSecondary is false) or mapCursorB (taken when it is true).
+    MapCursor primaryCursor = mapCursorA;
+    MapCursor secondaryCursor = mapCursorB;
+    MapCursor primaryMapCursor = mapCursorA;
+    MapCursor secondaryMapCursor = mapCursorB;
+    MapCursor cursor = mapCursorA;
+    MapCursor altCursor = mapCursorB;
+    MapCursor mainCursor = mapCursorA;
+    MapCursor defaultCursor = mapCursorA;
+    MapCursor alternateCursor = mapCursorB;
+    MapCursor mapCursor = mapCursorA;
+    MapCursor altMapCursor = mapCursorB;
+    MapCursor mapCursorAlt = mapCursorB;
+    MapCursor cursorA = mapCursorB;
+    MapCursor cursorB = mapCursorA;
+    MapCursor first = mapCursorB;
+    MapCursor second = mapCursorA;
+    MapCursor firstCursor = mapCursorA;
+    MapCursor secondCursor = mapCursorB;
+    MapCursor cursorFirst = mapCursorA;
+    MapCursor cursorSecond = mapCursorB;
+    MapCursor cursorMain = mapCursorA;
+    MapCursor cursorAlt = mapCursorB;
+    MapCursor cursorPrimary = mapCursorA;
+    MapCursor cursorSecondary = mapCursorB;
+    MapCursor primaryFrame = mapCursorA;
+    MapCursor alternateFrame = mapCursorB;
+    MapCursor primaryContext = mapCursorA;
+    MapCursor secondaryContext = mapCursorB;
+    ScriptTarget primaryTarget = (ScriptTarget) mapCursorA;
+    ScriptTarget secondaryTarget = (ScriptTarget) mapCursorB;
+
+    /**
+     * The current script's int operands, one per instruction, indexed by the program counter.
+     */
+    int[] intOperands;
+
+    // Variable providers by domain. The first map holds the domains of the running script (player,
+    // client, global, clan, npc); the second the player domain of an active player entity. The
+    // other names are the same two maps.
+    Map varProviders = stateMap;
+    Map entityVarProviders = componentMap;
+    Map values = stateMap;
+    Map mapA = stateMap;
+    Map mapB = componentMap;
+    Map primaryValues = stateMap;
+    Map secondaryValues = componentMap;
+    Map primaryHandlers = stateMap;
+    Map secondaryHandlers = componentMap;
+
+    // Script arrays: the five int arrays (intStacks) and their current lengths (frameCounts).
+    int[][] arrays = intStacks;
+    int[] arrayLengths = frameCounts;
+    int[] arraySizes = frameCounts;
+
+    /**
+     * The entity the script runs for (an npc or a player), or null.
+     */
+    InteractiveEntity activeEntity;
+    InteractiveEntity activeActor;
+    Object owner;
+    Object targetEntity;
+    Object sourceRef;
+    Object scriptTarget;
+    ClanChannel clanChannel;
+    Object activeEntry;
+
+    /**
+     * Same as printConsoleMessage.
+     */
+    public static void logMessage(String message, int dummy) {
+        printConsoleMessage(message, dummy);
+    }
+
+    /**
+     * Same as resetToDefault.
+     */
+    public static void resetState(int dummy) {
+        resetToDefault(dummy);
     }
 }

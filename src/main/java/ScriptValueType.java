@@ -144,7 +144,7 @@ public class ScriptValueType implements Identifiable {
 	}
 
 	static final void pushWidgetFlag(ScriptState s, byte dummy) {
-		MapCursor cursor = s.useAlternate ? s.alternateCursor : s.primaryCursor;
+		MapCursor cursor = s.useSecondary ? s.alternateCursor : s.primaryCursor;
 		ObjectDefinition definition = cursor.definition;
 		int[] stack = s.intStack;
 		int slot = (s.stackPointer += 98312473) * -937710807 - 1;
@@ -161,7 +161,7 @@ public class ScriptValueType implements Identifiable {
 
 	static final void storeLocalInt(ScriptState s, int dummy) {
 		// Pops one int into the local slot that localIndices maps from the current versionKey.
-		s.intLocals[s.localIndices[1651565071 * s.versionKey]] = s.intStack[(s.stackPointer -= 98312473) * -937710807];
+		s.intLocals[s.intOperands[1651565071 * s.versionKey]] = s.intStack[(s.stackPointer -= 98312473) * -937710807];
 	}
 
 	/**

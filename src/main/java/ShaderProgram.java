@@ -582,7 +582,7 @@ public abstract class ShaderProgram {
         ChatPrefixes.reset(-2024200422);
         client.sessionState = 1774448369;
         TraversalCheck.updateCustomCursor(-83917463 * client.cursorId, 1044377915);
-        LocalPlayerHolder.localPlayer = new PlayerEntity(null);
+        LocalPlayerHolder.localPlayer = new Player(null);
         // Positions use 512 units per tile, and the multiply happens before the divide. For a
         // 104-tile scene, x = 104 * 512 / 2 = 26624 and pathX[0] = 52. For an odd size of 105, x =
         // 26880 (tile 52.5) while the tile index truncates to 52.

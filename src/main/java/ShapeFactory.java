@@ -5,17 +5,17 @@
 public final class ShapeFactory {
 
 	// Shared instances: each factory call overwrites the fields of one of these and returns it.
-	static OffsetTraversalCheck shape3 = new OffsetTraversalCheck();
+	static TraversalCheckOffset shape3 = new TraversalCheckOffset();
 
 	static RectTraversalCheck shape1 = new RectTraversalCheck();
 
-	static VariantTraversalCheck shape5 = new VariantTraversalCheck();
+	static TraversalCheckVariantWide shape5 = new TraversalCheckVariantWide();
 
-	static TileTraversalCheck shape2 = new TileTraversalCheck();
+	static TraversalCheckAtTarget shape2 = new TraversalCheckAtTarget();
 
-	static ThicknessTraversalCheck shape6 = new ThicknessTraversalCheck();
+	static TraversalCheckThickness shape6 = new TraversalCheckThickness();
 
-	static ModeTraversalCheck shape4 = new ModeTraversalCheck();
+	static TraversalCheckVariant shape4 = new TraversalCheckVariant();
 
 	static int shapeCount = 0;
 
@@ -67,7 +67,7 @@ public final class ShapeFactory {
 		shape6.offsetY = -779311591 * offsetY;
 		shape6.width = 1221545435 * width;
 		shape6.height = 1177895915 * height;
-		shape6.opcodeKind = opcodeKind;
+		shape6.kind = opcodeKind;
 		shape6.thickness = 626829211 * thickness;
 		return shape6;
 	}
@@ -108,7 +108,7 @@ public final class ShapeFactory {
 		shape6.offsetY = -779311591 * offsetY;
 		shape6.width = 1221545435 * width;
 		shape6.height = 1177895915 * height;
-		shape6.opcodeKind = opcodeKind;
+		shape6.kind = opcodeKind;
 		shape6.thickness = 626829211 * thickness;
 		return shape6;
 	}
@@ -127,7 +127,7 @@ public final class ShapeFactory {
 		shape6.offsetY = -779311591 * offsetY;
 		shape6.width = 1221545435 * width;
 		shape6.height = 1177895915 * height;
-		shape6.opcodeKind = opcodeKind;
+		shape6.kind = opcodeKind;
 		shape6.thickness = 626829211 * thickness;
 		return shape6;
 	}

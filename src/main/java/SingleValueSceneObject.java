@@ -40,15 +40,15 @@ public class SingleValueSceneObject implements LayerTypeProvider {
 	}
 
 	static final void storeObjectLocal(ScriptState state, short unused) {
-		// Pops the top object into the object-local slot named by localIndices at the current
+		// Pops the top object into the object-local slot named by intOperands at the current
 		// position.
-		state.objectLocals[state.localIndices[state.versionKey * 1651565071]] = state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
+		state.objectLocals[state.intOperands[state.versionKey * 1651565071]] = state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
 	}
 
 	// Pushes the current frame and starts the called script with its arguments as locals
 	static final void enterScript(ScriptState state, int unused) {
-		int scriptId = state.localIndices[state.versionKey * 1651565071];
-		ScriptDefinition script = LoadUiUpdater.getScriptDefinition(scriptId, (byte) -127);
+		int scriptId = state.intOperands[state.versionKey * 1651565071];
+		ClientScript script = LoadUiUpdater.getScriptDefinition(scriptId, (byte) -127);
 		// An unknown script id aborts execution with a RuntimeException.
 		if (script == null) {
 			throw new RuntimeException();
@@ -82,19 +82,19 @@ public class SingleValueSceneObject implements LayerTypeProvider {
 			// Saves the caller's script, position and locals so they can be restored when the
 			// callee returns.
 			ScriptFrame frame = new ScriptFrame();
-			frame.script = state.currentScript;
+			frame.script = state.script;
 			frame.stackTop = state.versionKey * -1902494863;
-			frame.intLocals = state.intLocals;
-			frame.objectLocals = state.objectLocals;
-			frame.longLocals = state.longLocals;
+			frame.ints = state.intLocals;
+			frame.objects = state.objectLocals;
+			frame.longs = state.longLocals;
 			// Calls nested deeper than frames.length throw instead of growing the array.
 			if (state.executionCount * 1715771149 >= state.frames.length) {
 				throw new RuntimeException();
 			} else {
 				state.frames[(state.executionCount += 844500933) * 1715771149 - 1] = frame;
-				state.currentScript = script;
-				state.instructions = state.currentScript.instructions;
-				state.localIndices = state.currentScript.localIndices;
+				state.script = script;
+				state.opcodes = state.script.opcodes;
+				state.intOperands = state.script.intOperands;
 				// Resets the position for the newly entered script; the caller's position is held
 				// in the frame.
 				state.versionKey = -2029505775;

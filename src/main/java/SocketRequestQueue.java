@@ -1262,12 +1262,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 	}
 
 	/**
-	 * The component update is driven by the second cursor when state.useSecond is set, and by the
+	 * The component update is driven by the second cursor when state.useSecondary is set, and by the
 	 * first otherwise.
 	 */
 	static final void updateCursorComponent(ScriptState state, int check) {
 		MapCursor cursor;
-		if (state.useSecond) {
+		if (state.useSecondary) {
 			cursor = state.secondCursor;
 		} else {
 			cursor = state.firstCursor;

@@ -49,7 +49,7 @@ public class SoundEffect extends ScriptEffect {
 	}
 
 	static final void setComponentValue(ObjectDefinition component, WidgetGroup group, ScriptState state, int i) {
-		String string = (String) state.objectStack[(state.objectStackPointer -= -46848683) * 639741949];
+		String string = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
 		// When popIntArrayIfYSuffix returns non-null, the last character is dropped before the
 		// arguments are built.
 		if (ScriptHelpers.popIntArrayIfYSuffix(string, state, (byte) 75) != null) string = string.substring(0, string.length() - 1);

@@ -220,8 +220,8 @@ public class SoundEffectManager {
 				// Example: level 200 at 150 gives 300, which is clamped to 255.
 				if (objectDef.animationId * -906106965 != -1) {
 					int tag = 0;
-					if (actor instanceof PlayerEntity) {
-						tag = ((PlayerEntity) actor)
+					if (actor instanceof Player) {
+						tag = ((Player) actor)
 								.getSizeOffsetAlt((byte) 79);
 					} else if (actor instanceof NpcEntity) {
 						tag = ((NpcEntity) actor)
@@ -320,8 +320,8 @@ public class SoundEffectManager {
 				}
 				if (objectDef.animationId * -906106965 != -1) {
 					int tag = 0;
-					if (actor instanceof PlayerEntity) {
-						tag = ((PlayerEntity) actor)
+					if (actor instanceof Player) {
+						tag = ((Player) actor)
 								.getSizeOffsetAlt((byte) 54);
 					} else if (actor instanceof NpcEntity) {
 						tag = ((NpcEntity) actor)
@@ -1197,8 +1197,8 @@ public class SoundEffectManager {
 				}
 				if (objectDef.animationId * -906106965 != -1) {
 					int tag = 0;
-					if (actor instanceof PlayerEntity) {
-						tag = ((PlayerEntity) actor)
+					if (actor instanceof Player) {
+						tag = ((Player) actor)
 								.getSizeOffsetAlt((byte) 46);
 					} else if (actor instanceof NpcEntity) {
 						tag = ((NpcEntity) actor)

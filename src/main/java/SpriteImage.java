@@ -145,4 +145,78 @@ public abstract class SpriteImage {
    public abstract void tintShadow(int shadowColor);
 
    public abstract void reflectVertical();
+
+   /**
+    * The pixels, placed inside the full bounds when full is true.
+    */
+   public int[] getPixels(boolean full) {
+      return this.getExpandedPixels(full);
+   }
+
+   public int getInsetTop() {
+      return this.getTopOffset();
+   }
+
+   public int getInsetRight() {
+      return this.getRightOffset();
+   }
+
+   public int getInsetBottom() {
+      return this.getBottomOffset();
+   }
+
+   /**
+    * Mirrors the image left to right, so a left frame piece serves as the right one.
+    */
+   public void mirror() {
+      this.flipHorizontal();
+   }
+
+   public void close() {
+      this.flipHorizontal();
+   }
+
+   /**
+    * Corner pieces are turned round the frame by a left-right mirror (pushState) and a top-bottom
+    * mirror (popState); two of each bring the image back.
+    */
+   public void pushState() {
+      this.flipHorizontal();
+   }
+
+   public void popState() {
+      this.flipVertical();
+   }
+
+   /**
+    * Turns an edge piece a quarter turn, from one side of a frame to the next.
+    */
+   public void resetState() {
+      this.rotate();
+   }
+
+   public void shiftColours(int red, int green, int blue) {
+      this.shiftColor(red, green, blue);
+   }
+
+   /**
+    * An AWT image of the full bounds, for a mouse cursor. With alpha the pixels keep their alpha
+    * byte; without it every coloured pixel is opaque and black ones are clear.
+    */
+   public java.awt.Image createImage(boolean alpha) {
+      int width = this.getFullWidth();
+      int height = this.getFullHeight();
+      int[] pixels = this.getExpandedPixels(true);
+      java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+      for (int y = 0; y < height; y++) {
+         for (int x = 0; x < width; x++) {
+            int pixel = pixels[x + y * width];
+            if (!alpha) {
+               pixel = (pixel & 0xffffff) != 0 ? pixel | 0xff000000 : 0;
+            }
+            image.setRGB(x, y, pixel);
+         }
+      }
+      return image;
+   }
 }

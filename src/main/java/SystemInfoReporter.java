@@ -1177,7 +1177,7 @@ public class SystemInfoReporter {
         }
 
         ScriptTarget cursor = selected;
-        InterfaceComponent objectDef = cursor.component;
+        InterfaceComponent objectDef = cursor.definition;
         InterfaceGroup widgetGroup = cursor.group;
 
         ComponentScripts.run(objectDef, widgetGroup, scriptState, 9678508);
@@ -1196,7 +1196,7 @@ public class SystemInfoReporter {
         }
 
         ScriptTarget cursor = selected;
-        InterfaceComponent objectDef = cursor.component;
+        InterfaceComponent objectDef = cursor.definition;
         InterfaceGroup widgetGroup = cursor.group;
 
         ToolkitScriptOps.run(objectDef, widgetGroup, scriptState, -311782938);

@@ -292,7 +292,7 @@ public class SystemTimingSource extends TimingSource {
 	}
 
 	final static void runLinkedComponent(ScriptState state, byte dummy) {
-		Cursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+		Cursor cursor = state.useSecondary ? state.altCursor : state.cursor;
 		ObjectDefinition definition = cursor.objectDef;
 		ResourceLoader.setModelFrameValue(definition, state, -1560831752);
 	}

@@ -49,7 +49,7 @@ public abstract class Task {
 
 	static final void execPushWidgetWidth(ScriptState state, int dummy) {
 		// useAltCursor chooses which cursor's definition is read.
-		MapCursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
 		ObjectDefinition definition = cursor.definition;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1873816095 * definition.contrast;
 	}

@@ -941,7 +941,7 @@ public class TaskDefinition {
    static final void executeCursorArrayOpcode(ScriptState state, byte unused) {
       MapCursor selected;
       // useAltCursor decides which cursor's definition receives the opcode.
-      if(state.useAltCursor) {
+      if(state.useSecondary) {
          selected = state.altCursor;
       } else {
          selected = state.cursor;
@@ -962,7 +962,7 @@ public class TaskDefinition {
 
       int index;
       for(index = 0; index < playerCount; ++index) {
-         PlayerEntity player = client.players[playerIndices[index]];
+         Player player = client.players[playerIndices[index]];
          if(player != null && player.isActive(-881903710) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getLocation().position;
             // Each coordinate is divided by 128 before subtracting, so each is truncated on its

@@ -1662,7 +1662,7 @@ public abstract class TextRenderer {
 	 */
 	static final void processCacheEntry(ScriptState st, int dummy) {
 		CacheEntry entry = (CacheEntry) st.cacheEntries.values[st.versionKey * 1651565071];
-		VarStore restorer = (VarStore) (st.flagArray[1651565071 * st.versionKey] == 0 ? st.mapA.get(entry.scriptValueType) : st.mapB.get(entry.scriptValueType));
+		VarStore restorer = (VarStore) (st.intOperands[1651565071 * st.versionKey] == 0 ? st.mapA.get(entry.scriptValueType) : st.mapB.get(entry.scriptValueType));
 		ArrayType type = entry.typeDescriptor.getArrayType(304740803);
 		if (ArrayType.INT == type) {
 			// SPECIAL entries are checked before the store.

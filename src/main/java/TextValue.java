@@ -85,7 +85,7 @@ public class TextValue extends DefinitionValue {
 
 	static final void pushStackValue(ScriptState state, int ignored) {
 		MapCursor chosen;
-		if (state.useAlternate) {
+		if (state.useSecondary) {
 			chosen = state.alternateCursor;
 		} else {
 			chosen = state.primaryCursor;

@@ -212,7 +212,7 @@ public class TileCoord
 				// The bounds check keeps a stale player index from reading outside the array.
 				if (10 == -959408361 * marker.flagA && marker.flagD * 1367340567 >= 0 && 1367340567 * marker.flagD < client.players.length)
 				{
-					PlayerEntity player = client.players[marker.flagD * 1367340567];
+					Player player = client.players[marker.flagD * 1367340567];
 
 					if (player != null)
 					{

@@ -122,7 +122,7 @@ public abstract class TimingSource {
 	 * the array is null, the index is past its end, or the slot is null.
 	 */
 	final static void pushStringOperand(ScriptState state, int dummy) {
-		Cursor cursor = state.useAltCursor ? state.altCursor : state.cursor;
+		Cursor cursor = state.useSecondary ? state.altCursor : state.cursor;
 		ObjectDefinition definition = cursor.objectDef;
 		int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		--index;

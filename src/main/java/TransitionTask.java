@@ -961,7 +961,7 @@ public class TransitionTask implements Runnable {
 
 	static final void invokeSelected(ScriptState state, int dummy) {
 		// The alternate flag decides which cursor supplies the object and widget.
-		MapCursor cursor = state.alternate ? state.alternateCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.alternateCursor : state.cursor;
 		ObjectDefinition definition = cursor.object;
 		WidgetGroup group = cursor.widget;
 		WidgetScriptOps.opSetTrimmedString(definition, group, state, (byte) -22);

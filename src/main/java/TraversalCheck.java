@@ -32,7 +32,7 @@ public abstract class TraversalCheck
 			if (-1 != slotHash)
 			{
 				CursorDefinition definition = EntityDefinition2.cursors.getCursor(slotHash, (short) 3438);
-				ArchiveReader cursor = definition.getSprite(1389176844);
+				SpriteImage cursor = definition.getSprite(1389176844);
 
 				if (null != cursor)
 				{

@@ -4,7 +4,7 @@
  */
 public class TraversalCheckAtTarget extends TraversalCheck {
 	@Override
-	public boolean hasArrived(int plane, int x, int y, CollisionMap map) {
+	public boolean canPass(int plane, int x, int y, CollisionMap map) {
 		if (x == -352092931 * this.offsetX && y == offsetY * -373991895) {
 			return true;
 		}
@@ -12,7 +12,7 @@ public class TraversalCheckAtTarget extends TraversalCheck {
 	}
 
 	@Override
-	public boolean hasArrivedAlt(int plane, int x, int y, CollisionMap map) {
+	public boolean canPassAt(int plane, int x, int y, CollisionMap map) {
 		if (x == -352092931 * this.offsetX && y == offsetY * -373991895) {
 			return true;
 		}
@@ -20,7 +20,7 @@ public class TraversalCheckAtTarget extends TraversalCheck {
 	}
 
 	@Override
-	public boolean hasArrivedWithExtra(int plane, int x, int y, CollisionMap map, short extra) {
+	public boolean canPassFlagged(int plane, int x, int y, CollisionMap map, short extra) {
 		if (x == -352092931 * this.offsetX && y == offsetY * -373991895) {
 			return true;
 		}
@@ -28,7 +28,7 @@ public class TraversalCheckAtTarget extends TraversalCheck {
 	}
 
 	@Override
-	public boolean hasArrivedLast(int plane, int x, int y, CollisionMap map) {
+	public boolean canPassTo(int plane, int x, int y, CollisionMap map) {
 		if (x == -352092931 * this.offsetX && y == offsetY * -373991895) {
 			return true;
 		}

@@ -10,22 +10,22 @@ public class TraversalCheckOffset extends TraversalCheck {
 	int offset;
 
 	@Override
-	public boolean hasArrivedLast(int plane, int x, int y, CollisionMap map) {
+	public boolean canPassTo(int plane, int x, int y, CollisionMap map) {
 		return map.checkTraversal(x, y, plane, offsetX * -352092931, offsetY * -373991895, this.kind.getIndex((byte) 0), -10396981 * offset, (byte) 7);
 	}
 
 	@Override
-	public boolean hasArrivedWithExtra(int plane, int x, int y, CollisionMap map, short extra) {
+	public boolean canPassFlagged(int plane, int x, int y, CollisionMap map, short extra) {
 		return map.checkTraversal(x, y, plane, offsetX * -352092931, offsetY * -373991895, this.kind.getIndex((byte) 0), -10396981 * offset, (byte) 40);
 	}
 
 	@Override
-	public boolean hasArrived(int plane, int x, int y, CollisionMap map) {
+	public boolean canPass(int plane, int x, int y, CollisionMap map) {
 		return map.checkTraversal(x, y, plane, offsetX * -352092931, -373991895 * offsetY, this.kind.getIndex((byte) 0), -10396981 * offset, (byte) 33);
 	}
 
 	@Override
-	public boolean hasArrivedAlt(int plane, int x, int y, CollisionMap map) {
+	public boolean canPassAt(int plane, int x, int y, CollisionMap map) {
 		return map.checkTraversal(x, y, plane, offsetX * -352092931, -373991895 * offsetY, this.kind.getIndex((byte) 0), -10396981 * offset, (byte) 111);
 	}
 

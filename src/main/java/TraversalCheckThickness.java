@@ -8,22 +8,22 @@ public class TraversalCheckThickness extends TraversalCheck {
 	int thickness;
 
 	@Override
-	public boolean hasArrivedLast(int plane, int x, int y, CollisionMap map) {
+	public boolean canPassTo(int plane, int x, int y, CollisionMap map) {
 		return map.checkTraversal(x, y, plane, offsetX * -352092931, -373991895 * offsetY, this.kind.getIndex((byte) 0), 223110803 * this.thickness, (byte) 77);
 	}
 
 	@Override
-	public boolean hasArrivedWithExtra(int plane, int x, int y, CollisionMap map, short extra) {
+	public boolean canPassFlagged(int plane, int x, int y, CollisionMap map, short extra) {
 		return map.checkTraversal(x, y, plane, offsetX * -352092931, -373991895 * offsetY, this.kind.getIndex((byte) 0), 223110803 * this.thickness, (byte) 93);
 	}
 
 	@Override
-	public boolean hasArrived(int plane, int x, int y, CollisionMap map) {
+	public boolean canPass(int plane, int x, int y, CollisionMap map) {
 		return map.checkTraversal(x, y, plane, offsetX * -352092931, offsetY * -373991895, this.kind.getIndex((byte) 0), 223110803 * this.thickness, (byte) 60);
 	}
 
 	@Override
-	public boolean hasArrivedAlt(int plane, int x, int y, CollisionMap map) {
+	public boolean canPassAt(int plane, int x, int y, CollisionMap map) {
 		return map.checkTraversal(x, y, plane, offsetX * -352092931, -373991895 * offsetY, this.kind.getIndex((byte) 0), this.thickness * 223110803, (byte) 117);
 	}
 
@@ -31,7 +31,7 @@ public class TraversalCheckThickness extends TraversalCheck {
 	 * The string local is chosen indirectly, through indexTable at versionKey.
 	 */
 	static final void pushStringElement(ScriptState state, int dummy) {
-		state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = state.stringLocals[state.indexTable[1651565071 * state.versionKey]];
+		state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = state.objectLocals[state.intOperands[1651565071 * state.versionKey]];
 	}
 
 	/**

@@ -6,25 +6,25 @@ public class TraversalCheckVariant extends TraversalCheck {
     int variant;
 
     @Override
-    public boolean hasArrivedLast(int plane, int x, int y, CollisionMap map) {
+    public boolean canPassTo(int plane, int x, int y, CollisionMap map) {
         return map.checkTraversalArea(x, y, plane, offsetX * -352092931, offsetY * -373991895,
                 464905811 * width, -596980541 * height, -215954627 * this.variant, 1692936175);
     }
 
     @Override
-    public boolean hasArrivedWithExtra(int plane, int x, int y, CollisionMap map, short extra) {
+    public boolean canPassFlagged(int plane, int x, int y, CollisionMap map, short extra) {
         return map.checkTraversalArea(x, y, plane, offsetX * -352092931, offsetY * -373991895,
                 464905811 * width, -596980541 * height, -215954627 * this.variant, 86573256);
     }
 
     @Override
-    public boolean hasArrived(int plane, int x, int y, CollisionMap map) {
+    public boolean canPass(int plane, int x, int y, CollisionMap map) {
         return map.checkTraversalArea(x, y, plane, offsetX * -352092931, -373991895 * offsetY, 464905811 * width,
                 -596980541 * height, -215954627 * this.variant, -1858565835);
     }
 
     @Override
-    public boolean hasArrivedAlt(int plane, int x, int y, CollisionMap map) {
+    public boolean canPassAt(int plane, int x, int y, CollisionMap map) {
         return map.checkTraversalArea(x, y, plane, offsetX * -352092931, -373991895 * offsetY,
                 464905811 * width, -596980541 * height, -215954627 * this.variant, -884667357);
     }

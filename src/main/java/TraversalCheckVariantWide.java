@@ -6,25 +6,25 @@ public class TraversalCheckVariantWide extends TraversalCheck {
     int variant;
 
     @Override
-    public boolean hasArrived(int plane, int x, int y, CollisionMap map) {
+    public boolean canPass(int plane, int x, int y, CollisionMap map) {
         return map.checkTraversalAreaExt(x, y, plane, plane, -352092931 * offsetX, offsetY * -373991895, 464905811 * width,
                 height * -596980541, 1170707509 * this.variant, 80123044);
     }
 
     @Override
-    public boolean hasArrivedWithExtra(int plane, int x, int y, CollisionMap map, short extra) {
+    public boolean canPassFlagged(int plane, int x, int y, CollisionMap map, short extra) {
         return map.checkTraversalAreaExt(x, y, plane, plane, -352092931 * offsetX, offsetY * -373991895, 464905811 * width,
                 height * -596980541, 1170707509 * this.variant, 1681910898);
     }
 
     @Override
-    public boolean hasArrivedAlt(int plane, int x, int y, CollisionMap map) {
+    public boolean canPassAt(int plane, int x, int y, CollisionMap map) {
         return map.checkTraversalAreaExt(x, y, plane, plane, -352092931 * offsetX, offsetY * -373991895, 464905811 * width,
                 height * -596980541, 1170707509 * this.variant, -1326057317);
     }
 
     @Override
-    public boolean hasArrivedLast(int plane, int x, int y, CollisionMap map) {
+    public boolean canPassTo(int plane, int x, int y, CollisionMap map) {
         return map.checkTraversalAreaExt(x, y, plane, plane, -352092931 * offsetX, offsetY * -373991895, 464905811 * width,
                 height * -596980541, 1170707509 * this.variant, -1386843786);
     }

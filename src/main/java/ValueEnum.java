@@ -74,7 +74,7 @@ public class ValueEnum implements Identifiable {
     static final void branchIfNotEqual(ScriptState state, int dummy) {
         state.callDepth -= 907612006;
         if(state.longStack[(1 + state.callDepth * 993230715)] != state.longStack[(993230715 * state.callDepth)])
-            state.versionKey += state.jumpOffsets[1651565071 * state.versionKey] * 2029505775;
+            state.versionKey += state.intOperands[1651565071 * state.versionKey] * 2029505775;
     }
 
     public static void queueRequest(int requestType, int dummy) {

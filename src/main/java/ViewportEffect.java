@@ -72,7 +72,7 @@ public class ViewportEffect extends ScriptEffect {
 	static final void pushLocationInfo(ScriptState state, int i) {
 		// This pops one int (the area index) and pushes two.
 		int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		MapArea archiveStats = MapScene.getAreaByIndex(index);
+		RegionDefinition archiveStats = MapScene.getAreaByIndex(index);
 		if (archiveStats == null) {
 			// An unknown area pushes (0, 0).
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;

@@ -110,9 +110,9 @@ public class WorldEntry {
 	}
 
 	static final void applyTargetState(ScriptState state, int unused) {
-		// Which cursor supplies the definition and widget group depends only on state.useAlternate
+		// Which cursor supplies the definition and widget group depends only on state.useSecondary
 		// at call time.
-		MapCursor cursor = state.useAlternate ? state.alternateCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.alternateCursor : state.primaryCursor;
 		ObjectDefinition objectDef = cursor.objectDef;
 		WidgetGroup widgetGroup = cursor.widgetGroup;
 

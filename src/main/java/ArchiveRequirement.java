@@ -1,0 +1,18 @@
+/**
+ * A loading step that waits on a whole cache index: its progress is the share of the index's
+ * groups that are loaded, from 0 to 100.
+ */
+public class ArchiveRequirement {
+   CacheIndex index;
+
+   ArchiveRequirement(CacheIndex index) {
+      this.index = index;
+   }
+
+   /**
+    * 0 while the index table is not available yet; 100 once every group with files is loaded.
+    */
+   int getProgress(int dummy) {
+      return this.index.getOverallProgress(-1313011683);
+   }
+}

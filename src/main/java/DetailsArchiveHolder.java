@@ -1,0 +1,6 @@
+/**
+ * Holds the cache index whose "details" group the loader waits on.
+ */
+public class DetailsArchiveHolder {
+   static CacheIndex index;
+}

@@ -1,0 +1,183 @@
+/**
+ * A player in the scene: an actor with a name, an appearance decoded from its update block, path
+ * and forced-movement state, tinting, head icons and the marks the minimap and menus draw. Like
+ * the other entities, most int fields hold their value times an odd constant.
+ */
+public class Player extends Actor {
+   public static Player localPlayer;
+   static PlayerRecord currentRecord;
+   public String name;
+   public String displayName;
+   public String rawName;
+   public PlayerAppearance appearance;
+   public AttributeMap attributes = new AttributeMap();
+   public SpotAnim[] spotAnims = new SpotAnim[4];
+   public WidgetGroup[] attachments = new WidgetGroup[4];
+   public int[] pathX = new int[10];
+   public int[] pathY = new int[10];
+   public int[] tileXs = pathX;
+   public int[] tileYs = pathY;
+   public int[] xs = pathX;
+   public int[] ys = pathY;
+   public byte[] movementTypes = new byte[10];
+   public int pathLength;
+   public int movementStep;
+   public boolean pendingMove;
+   public boolean hasPendingMove;
+   public int pendingX;
+   public int pendingY;
+   public int pendingFaceDirection;
+   public int faceDirection = -1457130041;
+   public int interactingIndex;
+   public int targetIndex;
+   public int spawnIndex;
+   public int index;
+   public byte drawPlane;
+   public byte lastPlane;
+   public boolean primaryFlag;
+   public boolean secondaryFlag;
+   public int forceMoveStartX;
+   public int forceMoveStartY;
+   public int forceMoveEndX;
+   public int forceMoveEndY;
+   public int forceMoveStartCycle;
+   public int forceMoveEndCycle;
+   public int forceMoveDirection;
+   public byte tintHue;
+   public byte tintSaturation;
+   public byte tintLightness;
+   public byte tintAlpha;
+   public int tintStartCycle;
+   public int tintEndCycle;
+   public int primaryHeadIcon = 1043939397;
+   public int secondaryHeadIcon = -1519389531;
+   public boolean altBarStyle;
+   public int teamId;
+   public boolean hidden;
+   public boolean primaryMarked;
+   public boolean secondaryMarked;
+   public boolean targetMarked;
+   public boolean deadTarget;
+   public boolean targetable = true;
+   public int markedCycle;
+   public boolean displayFlag;
+   public byte movementFlag;
+   public int spotAnimationCount;
+   public int widthSpan;
+   public int fadeTime;
+   public boolean flipped;
+   public int effectKey;
+   public int[] healthBarKinds = { -1, -1, -1, -1, -1, -1, -1, -1 };
+   public int[] healthBarValues = new int[8];
+   public int[] healthBarStartCycles = new int[8];
+   public int[] healthBarEndCycles = new int[8];
+
+   public Player(Scene scene) {
+      super(scene, EntityResources.defaultPool);
+   }
+
+   /**
+    * Decodes the appearance block of this player's update and takes the name it carries.
+    */
+   public final void applyAppearance(RS2Buffer buffer, byte ignored) {
+      if (this.appearance == null) {
+         this.appearance = new PlayerAppearance();
+      }
+      this.appearance.decode(buffer);
+      this.name = this.appearance.name;
+      if (this.displayName == null) {
+         this.displayName = this.name;
+      }
+      if (this.rawName == null) {
+         this.rawName = this.name;
+      }
+   }
+
+   /**
+    * The display name when asked for and known, else the account name.
+    */
+   public String getFullName(boolean useDisplayName, int ignored) {
+      return useDisplayName && this.displayName != null ? this.displayName : this.name;
+   }
+
+   public String getShortName(boolean useDisplayName, int ignored) {
+      return this.getFullName(useDisplayName, ignored);
+   }
+
+   public String getFormattedName(boolean useDisplayName, int ignored) {
+      return this.getFullName(useDisplayName, ignored);
+   }
+
+   public String getTitledName(boolean useDisplayName, int ignored) {
+      return this.getFullName(useDisplayName, ignored);
+   }
+
+   public Position getLocation() {
+      return this.getPosition();
+   }
+
+   public Position getCoordinates() {
+      return this.getPosition();
+   }
+
+   public Position getPlacement() {
+      return this.getPosition();
+   }
+
+   public Position getRenderInfo() {
+      return this.getPosition();
+   }
+
+   /**
+    * A player is in the scene once its appearance has arrived.
+    */
+   public boolean isVisible(int ignored) {
+      return this.appearance != null;
+   }
+
+   public boolean isActive(int ignored) {
+      return this.isVisible(ignored);
+   }
+
+   // Half the player's size in tiles, the offset of its centre from its south-west tile
+   public int getOffset(int ignored) {
+      return this.getSize((byte) 0) >> 1;
+   }
+
+   public void setOverheadChat(String text, int color, int effect, int ignored) {
+      this.setOverheadTextAlt2(text, color, effect, 150);
+   }
+
+   public void setSpotAnim(int id, int packed, int rotation, int bone, boolean restart, int slot, int ignored) {
+      this.updateSpotAnimationSlot(id, packed, rotation, bone, restart, slot, ignored);
+   }
+
+   public void setKeyValuePairs(int[] values, int[] masks, short ignored) {
+      this.setHitMasksAlt4(values, masks, ignored);
+   }
+
+   // Passes a new size on to the widget group attached to this player
+   public void playSoundAlt(int width, int height, boolean resize, int ignored) {
+      this.layoutWidgets(width, height, resize, ignored);
+   }
+
+   public void addHealthBar(int slot, int cycle, int kind, int value, int delay, int endDelay, byte ignored) {
+      this.healthBarKinds[slot] = kind;
+      this.healthBarValues[slot] = value;
+      this.healthBarStartCycles[slot] = cycle + delay;
+      this.healthBarEndCycles[slot] = cycle + endDelay;
+   }
+
+   public void removeHealthBar(int slot, byte ignored) {
+      this.healthBarKinds[slot] = -1;
+   }
+
+   // The record that the record ops read; none until one is chosen
+   public static PlayerRecord getCurrentRecord(byte ignored) {
+      return currentRecord;
+   }
+
+   public static DefaultState createDefault(byte ignored) {
+      return new DefaultState();
+   }
+}

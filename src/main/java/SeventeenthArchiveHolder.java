@@ -1,0 +1,6 @@
+/**
+ * Holds the cache index that the loader's seventeenth archive step waits on.
+ */
+public class SeventeenthArchiveHolder {
+   static CacheIndex index;
+}

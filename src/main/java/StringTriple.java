@@ -1,0 +1,21 @@
+/**
+ * Three strings shown together: a title, a body and a footer (a news entry's tooltip). Also holds
+ * the player-kit tables of which colours and vertex groups a body style changes; they stay empty
+ * until filled, and an empty table changes nothing.
+ */
+public class StringTriple {
+   /** For each of the ten kit groups, the colours its recolour replaces. */
+   static short[][] recolorFrom = new short[10][0];
+   /** For each of the ten body categories, the vertex groups its style sets. */
+   static short[][] vertexGroups = new short[10][0];
+
+   public String title;
+   public String body;
+   public String footer;
+
+   public StringTriple(String title, String body, String footer) {
+      this.title = title;
+      this.body = body;
+      this.footer = footer;
+   }
+}

@@ -1,0 +1,6 @@
+/**
+ * Holds the cache index that the loader's tenth archive step waits on.
+ */
+public class TenthArchiveHolder {
+   static CacheIndex index;
+}
