@@ -25,7 +25,7 @@ public abstract class AbstractComponent implements Subsystem {
         // Pops the key and pushes its value into the same slot, so the stack depth is unchanged.
         int key = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
-                = SceneLocator.preferences.option.getValue(key, -146873508);
+                = Settings.preferences.option.getValue(key, -146873508);
     }
 
     static final void initShortTable(ScriptState state, int dummy) {

@@ -153,22 +153,22 @@ public abstract class AbstractRasterizer implements Surface {
 
     public abstract int getOffsetY();
 
-    public abstract ImageHandle getSourceImage();
+    public abstract ImageSource getSourceImage();
 
     public abstract void setPixel3(int x, int y, int colour);
 
     public abstract void setPixelAlt(int x, int y, int colour);
 
-    public abstract ImageHandle getBuffer();
+    public abstract ImageSource getBuffer();
 
     public abstract void setBufferValue(int i, int start, int end);
 
-    public abstract ImageHandle getPalette();
+    public abstract ImageSource getPalette();
 
     @Override
     public abstract int getStride();
 
-    public abstract ImageHandle getTexture();
+    public abstract ImageSource getTexture();
 
     public abstract void fillRectAlt(int x, int y, int width, int height, int colour);
 

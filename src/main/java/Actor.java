@@ -3267,7 +3267,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
     */
    static final void executeWidgetOp(ScriptState state, int ignored) {
       int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-      Widget widget = WidgetLookup.getWidget(widgetId, -1933281871);
+      ObjectDefinition widget = WidgetLookup.getWidget(widgetId, -1933281871);
       // The high 16 bits of the id select the group. For example, 0x00040002 belongs to group 4.
       WidgetGroup group = WidgetRegistry.groups[widgetId >> 16];
       WidgetOps.execute(widget, group, state, 1394412389);

@@ -197,7 +197,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    }
    
    @Override
-   final void attachEntity(GraphicsContext context, Node2Placeholder cs2ParentHandle, int x, int z, int plane, boolean teleport, int radius) {
+   final void attachEntity(GraphicsContext context, SceneEntity cs2ParentHandle, int x, int z, int plane, boolean teleport, int radius) {
       throw new IllegalStateException();
    }
    
@@ -398,7 +398,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    }
    
    @Override
-   final void addLinkedEntity(GraphicsContext context, Node2Placeholder cs2ParentHandle, int x, int z, int plane, boolean teleport) {
+   final void addLinkedEntity(GraphicsContext context, SceneEntity cs2ParentHandle, int x, int z, int plane, boolean teleport) {
       throw new IllegalStateException();
    }
    
@@ -444,7 +444,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    }
    
    @Override
-   final void removeLinkedEntity(GraphicsContext context, Node2Placeholder cs2ParentHandle, int x, int z, int plane, boolean teleport) {
+   final void removeLinkedEntity(GraphicsContext context, SceneEntity cs2ParentHandle, int x, int z, int plane, boolean teleport) {
       throw new IllegalStateException();
    }
    

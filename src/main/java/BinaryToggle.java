@@ -37,7 +37,7 @@ public class BinaryToggle {
         }
     }
 
-    static final void setComponentValue(Widget widget, WidgetInterface group, ScriptState state, byte dummy) {
+    static final void setComponentValue(ObjectDefinition widget, WidgetGroup group, ScriptState state, byte dummy) {
         widget.flagsE = state.intStack[(state.stackPointer -= 98312473) * -937710807] * 1122812023;
         WidgetUpdates.markDirty(widget, 2142912025);
     }
@@ -50,7 +50,7 @@ public class BinaryToggle {
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = value & -1 - (1 << bit);
     }
 
-    public static final void selectComponent(Widget widget, int x, int y, int dummy) {
+    public static final void selectComponent(ObjectDefinition widget, int x, int y, int dummy) {
         // An existing selection is never replaced; a new one also resets the timer and the moved
         // flag.
         if (client.selectedWidget == null && !ClientState.blocked && widget != null && WidgetChecks.isTargetActive(widget, (byte) 50)) {

@@ -54,7 +54,7 @@ public class BitmapFont {
     /**
      * Uses the same measuring rules as measureTaggedWidth.
      */
-    public int getTaggedWidth(String text, InlineImage[] images) {
+    public int getTaggedWidth(String text, AbstractRasterizer[] images) {
         if (text == null) {
             return 0;
         } else {
@@ -128,12 +128,12 @@ public class BitmapFont {
     /**
      * Wraps with the space at each space break left off the stored line.
      */
-    public int wrapText(String text, int[] lineWidths, String[] lines, InlineImage[] images, int unused) {
+    public int wrapText(String text, int[] lineWidths, String[] lines, AbstractRasterizer[] images, int unused) {
         return this.wrapTextWithOptions(text, lineWidths, lines, images, true, 937148694);
     }
 
     // Splits text into lines no wider than lineWidths; returns the line count, or 0 if lines overflows.
-    int wrapTextWithOptions(String text, int[] lineWidths, String[] lines, InlineImage[] images, boolean trimSpaces, int unused) {
+    int wrapTextWithOptions(String text, int[] lineWidths, String[] lines, AbstractRasterizer[] images, boolean trimSpaces, int unused) {
         // Stored lines keep their markup, including a trailing "<br>". Concatenated, they give
         // back text, except for the spaces dropped at trimmed breaks. Null text gives 0 lines.
         if (text == null) {
@@ -356,11 +356,11 @@ public class BitmapFont {
      * Applies one width to every line. The lines are left in lineBuffer and must be read before
      * the next wrap call.
      */
-    public int wrapTextToWidth(String text, int maxWidth, InlineImage[] images) {
+    public int wrapTextToWidth(String text, int maxWidth, AbstractRasterizer[] images) {
         return this.wrapText(text, new int[]{maxWidth}, lineBuffer, images, -305189546);
     }
 
-    public int wrapTextWithLines(String text, int maxWidth, InlineImage[] images, int unused) {
+    public int wrapTextWithLines(String text, int maxWidth, AbstractRasterizer[] images, int unused) {
         return this.wrapText(text, new int[]{maxWidth}, lineBuffer, images, 1574397973);
     }
 
@@ -369,7 +369,7 @@ public class BitmapFont {
      * spacing 12 and paddings 10 and 3 give 2 * 12 + 13 = 37. A lineSpacing of 0 selects the
      * font's own line height.
      */
-    public int getTextHeight(String text, int maxWidth, int lineSpacing, InlineImage[] images, int unused) {
+    public int getTextHeight(String text, int maxWidth, int lineSpacing, AbstractRasterizer[] images, int unused) {
         if (lineSpacing == 0) {
             lineSpacing = lineHeight * -763478155;
         }
@@ -385,7 +385,7 @@ public class BitmapFont {
      * measured from the start of its line; y is measured from the top and includes paddingTop.
      * Returns null when the text gives no lines.
      */
-    public Point getCharPosition(String text, int maxWidth, int lineSpacing, int index, InlineImage[] images, int unused) {
+    public Point getCharPosition(String text, int maxWidth, int lineSpacing, int index, AbstractRasterizer[] images, int unused) {
         // An index of 0 or below is answered without wrapping. Here lineSpacing is used as passed,
         // before the zero default below is applied.
         if (index <= 0) {
@@ -463,7 +463,7 @@ public class BitmapFont {
     /**
      * Uses the same measuring rules as measureTaggedWidth.
      */
-    public int getTaggedWidthEx(String text, InlineImage[] images) {
+    public int getTaggedWidthEx(String text, AbstractRasterizer[] images) {
         if (text == null) {
             return 0;
         } else {
@@ -540,7 +540,7 @@ public class BitmapFont {
      * Uses the same rules as getCharPosition, including the null result when the text gives no
      * lines.
      */
-    public Point getCharPositionEx(String text, int maxWidth, int lineSpacing, int index, InlineImage[] images) {
+    public Point getCharPositionEx(String text, int maxWidth, int lineSpacing, int index, AbstractRasterizer[] images) {
         if (index <= 0) {
             return new Point(0, lineSpacing + 835794751 * this.paddingTop);
         } else {
@@ -593,7 +593,7 @@ public class BitmapFont {
      * together with "...", followed by "...". The prefix always ends after a whole glyph or tag,
      * so markup is never cut open.
      */
-    public String truncateText(String text, int maxWidth, InlineImage[] images, int unused) {
+    public String truncateText(String text, int maxWidth, AbstractRasterizer[] images, int unused) {
         if (this.measureTaggedWidth(text, images, (short) 16384) <= maxWidth) {
             return text;
         } else {
@@ -690,7 +690,7 @@ public class BitmapFont {
      * Returns the width in pixels of one line of tagged text, with kerning between neighbouring
      * glyphs. Null text measures 0. <br> is treated like an unknown tag and adds no width.
      */
-    public int measureTaggedWidth(String text, InlineImage[] images, short unused) {
+    public int measureTaggedWidth(String text, AbstractRasterizer[] images, short unused) {
         if (text == null) {
             return 0;
         } else {
@@ -781,7 +781,7 @@ public class BitmapFont {
      * Returns the character index in text under the point (x, y) of the wrapped text, with y in
      * pixels from the top. Returns 0 when the text gives no lines.
      */
-    public int getCharIndexAt(String text, int maxWidth, int lineSpacing, int x, int y, InlineImage[] images, byte unused) {
+    public int getCharIndexAt(String text, int maxWidth, int lineSpacing, int x, int y, AbstractRasterizer[] images, byte unused) {
         if (lineSpacing == 0) {
             lineSpacing = -763478155 * this.lineHeight;
         }
@@ -838,7 +838,7 @@ public class BitmapFont {
     /**
      * Uses the same height rule as getTextHeight, with 0 spacing meaning the font's line height.
      */
-    public int getTextHeightEx(String text, int maxWidth, int lineSpacing, InlineImage[] images) {
+    public int getTextHeightEx(String text, int maxWidth, int lineSpacing, AbstractRasterizer[] images) {
         if (lineSpacing == 0) {
             lineSpacing = -763478155 * this.lineHeight;
         }
@@ -874,7 +874,7 @@ public class BitmapFont {
     /**
      * Uses the same measuring rules as measureTaggedWidth.
      */
-    public int getTaggedWidthAlt(String text, InlineImage[] images) {
+    public int getTaggedWidthAlt(String text, AbstractRasterizer[] images) {
         if (text == null) {
             return 0;
         } else {
@@ -998,7 +998,7 @@ public class BitmapFont {
     /**
      * Uses the same rules as truncateText.
      */
-    public String truncateTextEx(String text, int maxWidth, InlineImage[] images) {
+    public String truncateTextEx(String text, int maxWidth, AbstractRasterizer[] images) {
         if (this.measureTaggedWidth(text, images, (short) 16384) <= maxWidth) {
             return text;
         } else {
@@ -1080,18 +1080,18 @@ public class BitmapFont {
         }
     }
 
-    public int wrapTextA(String text, int[] lineWidths, String[] lines, InlineImage[] images) {
+    public int wrapTextA(String text, int[] lineWidths, String[] lines, AbstractRasterizer[] images) {
         return this.wrapTextWithOptions(text, lineWidths, lines, images, true, 937148694);
     }
 
-    public int wrapTextB(String text, int[] lineWidths, String[] lines, InlineImage[] images) {
+    public int wrapTextB(String text, int[] lineWidths, String[] lines, AbstractRasterizer[] images) {
         return this.wrapTextWithOptions(text, lineWidths, lines, images, true, 937148694);
     }
 
     /**
      * Uses the same wrapping rules as wrapTextWithOptions and also returns 0 when lines fills up.
      */
-    int wrapTextC(String text, int[] lineWidths, String[] lines, InlineImage[] images, boolean trimSpaces) {
+    int wrapTextC(String text, int[] lineWidths, String[] lines, AbstractRasterizer[] images, boolean trimSpaces) {
         if (text == null) {
             return 0;
         } else {
@@ -1268,7 +1268,7 @@ public class BitmapFont {
     /**
      * Uses the same wrapping rules as wrapTextWithOptions and also returns 0 when lines fills up.
      */
-    int wrapTextD(String text, int[] lineWidths, String[] lines, InlineImage[] images, boolean trimSpaces) {
+    int wrapTextD(String text, int[] lineWidths, String[] lines, AbstractRasterizer[] images, boolean trimSpaces) {
         if (text == null) {
             return 0;
         } else {
@@ -1445,7 +1445,7 @@ public class BitmapFont {
     /**
      * Uses the same wrapping rules as wrapTextWithOptions and also returns 0 when lines fills up.
      */
-    int wrapTextE(String text, int[] lineWidths, String[] lines, InlineImage[] images, boolean trimSpaces) {
+    int wrapTextE(String text, int[] lineWidths, String[] lines, AbstractRasterizer[] images, boolean trimSpaces) {
         if (text == null) {
             return 0;
         } else {
@@ -1622,7 +1622,7 @@ public class BitmapFont {
     /**
      * Uses the same wrapping rules as wrapTextWithOptions and also returns 0 when lines fills up.
      */
-    int wrapTextF(String text, int[] lineWidths, String[] lines, InlineImage[] images, boolean trimSpaces) {
+    int wrapTextF(String text, int[] lineWidths, String[] lines, AbstractRasterizer[] images, boolean trimSpaces) {
         if (text == null) {
             return 0;
         } else {
@@ -1800,7 +1800,7 @@ public class BitmapFont {
      * Returns the widest wrapped line in pixels, measured with its markup. Returns 0 when the text
      * gives no lines. Spaces dropped at trimmed breaks are not counted.
      */
-    public int getMaxLineWidth(String text, int maxWidth, InlineImage[] images, int unused) {
+    public int getMaxLineWidth(String text, int maxWidth, AbstractRasterizer[] images, int unused) {
         int lineCount = this.wrapText(text, new int[]{maxWidth}, lineBuffer, images, 280463017);
         int widest = 0;
 
@@ -1817,7 +1817,7 @@ public class BitmapFont {
     /**
      * Uses the same height rule as getTextHeight, with 0 spacing meaning the font's line height.
      */
-    public int getTextHeightAlt(String text, int maxWidth, int lineSpacing, InlineImage[] images) {
+    public int getTextHeightAlt(String text, int maxWidth, int lineSpacing, AbstractRasterizer[] images) {
         if (lineSpacing == 0) {
             lineSpacing = -763478155 * this.lineHeight;
         }
@@ -1837,7 +1837,7 @@ public class BitmapFont {
      * Uses the same rules as getCharPosition, including the null result when the text gives no
      * lines.
      */
-    public Point getCharPositionAlt(String text, int maxWidth, int lineSpacing, int index, InlineImage[] images) {
+    public Point getCharPositionAlt(String text, int maxWidth, int lineSpacing, int index, AbstractRasterizer[] images) {
         if (index <= 0) {
             return new Point(0, lineSpacing + 835794751 * this.paddingTop);
         } else {
@@ -1888,7 +1888,7 @@ public class BitmapFont {
     /**
      * Uses the same rules as getCharIndexAt, with the same 0 result when the text gives no lines.
      */
-    public int getCharIndexAtEx(String text, int maxWidth, int lineSpacing, int x, int y, InlineImage[] images) {
+    public int getCharIndexAtEx(String text, int maxWidth, int lineSpacing, int x, int y, AbstractRasterizer[] images) {
         if (lineSpacing == 0) {
             lineSpacing = -763478155 * this.lineHeight;
         }
@@ -2078,7 +2078,7 @@ public class BitmapFont {
      * Uses the same rules as getCharPosition, including the null result when the text gives no
      * lines.
      */
-    public Point getCharPositionAltB(String text, int maxWidth, int lineSpacing, int index, InlineImage[] images) {
+    public Point getCharPositionAltB(String text, int maxWidth, int lineSpacing, int index, AbstractRasterizer[] images) {
         if (index <= 0) {
             return new Point(0, lineSpacing + 835794751 * this.paddingTop);
         } else {

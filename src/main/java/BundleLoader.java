@@ -99,8 +99,8 @@ final class BundleLoader implements FontFactory {
 	 * flagged as changed.
 	 */
 	static final void execRequestLogout(ScriptState state, byte dummy) {
-		SceneLocator.options.setValue(
-				SceneLocator.options.toggleOption,
+		Settings.preferences.setValue(
+				Settings.preferences.toggleOption,
 				state.intStack[(state.stackPointer -= 98312473) * -937710807], -420801533);
 		MapIconLoader.saveClientBuffer(-1358477367);
 		client.optionsChanged = true;

@@ -179,7 +179,7 @@ public class ByteReader {
 
 	static final void showStringMessage(ScriptState state, short unused) {
 		String message = (String)state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
-		MessageSender.sendMessage(message, 2123728568);
+		VarEffect.sendMessage(message, 2123728568);
 	}
 
 	static final void pushInterfaceNamePrefix(ScriptState state, int unused) {

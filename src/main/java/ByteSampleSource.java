@@ -113,4 +113,11 @@ public class ByteSampleSource extends SampleSource {
 
       return this;
    }
+
+   /**
+    * The number of samples, which is the array length.
+    */
+   int sampleCount() {
+      return this.data.length;
+   }
 }

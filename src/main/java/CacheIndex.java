@@ -2281,4 +2281,47 @@ public final class CacheIndex {
    static final void pushLoginState(ScriptState state, int dummy) {
       state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1460564215 * LocalPlayerHolder.player.value;
    }
+
+   /**
+    * Same as ensureGroupLoaded: true once the group's block is held.
+    */
+   public boolean isGroupReady(int groupId, byte dummy) {
+      return this.ensureGroupLoaded(groupId, dummy);
+   }
+
+   /**
+    * Same as getFileBytes.
+    */
+   public byte[] getFile(int groupId, int fileId, byte dummy) {
+      return this.getFileBytes(groupId, fileId, dummy);
+   }
+
+   /**
+    * The number of file slots in the group, the highest file id plus one; the same as
+    * getFileCount.
+    */
+   public int getFileCapacity(int groupId, int dummy) {
+      return this.getFileCount(groupId, dummy);
+   }
+
+   /**
+    * Same as isFileReady.
+    */
+   public boolean isSingleFileReady(int id, int dummy) {
+      return this.isFileReady(id, dummy);
+   }
+
+   /**
+    * Same as getFile(int, int).
+    */
+   public byte[] getSingleFile(int id, int dummy) {
+      return this.getFile(id, dummy);
+   }
+
+   /**
+    * The CRC of this archive's index, as the login sends it; the same as getIndexRevision.
+    */
+   public int getChecksum(int dummy) {
+      return this.getIndexRevision(dummy);
+   }
 }

@@ -192,7 +192,7 @@ public abstract class CacheRequestQueue {
     }
 
     static final void opGetSceneLevel(ScriptState state, int unused) {
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.settings.levelOption.getLevel((byte) 39);
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.levelOption.getLevel((byte) 39);
     }
 
     static final void opSetAlpha(ScriptState state, byte unused) {

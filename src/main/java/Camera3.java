@@ -862,7 +862,7 @@ public abstract class Camera3 {
         }
     }
 
-    public MotionPosition getModelData() {
+    public PointNode getModelData() {
         return this.motionController == null ? null : this.motionController.getPositionAt((byte) 3);
     }
 
@@ -1122,7 +1122,7 @@ public abstract class Camera3 {
         return this.positionB;
     }
 
-    public MotionPosition getModelDataB() {
+    public PointNode getModelDataB() {
         return this.motionController == null ? null : this.motionController.getPositionAt((byte) 3);
     }
 
@@ -1201,7 +1201,7 @@ public abstract class Camera3 {
         return this.targetA;
     }
 
-    public MotionPosition getModelDataC(int dummy) {
+    public PointNode getModelDataC(int dummy) {
         return this.motionController == null ? null : this.motionController.getPositionAt((byte) 3);
     }
 

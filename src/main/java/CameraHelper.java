@@ -336,8 +336,8 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	        ObjectDefinition component = ComponentLookup.getComponent(InterfaceState.lastIndex * 1771980849, 1404731223 * client.pendingComponentId, (byte)1);
     	        if (component != null && component.releaseListener != null) {
     	            ScriptEvent event = new ScriptEvent();
-    	            event.source = component;
-    	            event.arguments = component.releaseListener;
+    	            event.object = component;
+    	            event.args = component.releaseListener;
     	            ScriptSection.dispatchEvent(event, (byte)1);
     	        }
 
@@ -409,8 +409,8 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	    // call actually moved the component.
     	    if(fireEvent && component.resizeListener != null && (oldX != 516053361 * component.minimapFlag || 437250785 * component.flagsB != oldY)) {
     	        ScriptEvent event = new ScriptEvent();
-    	        event.source = component;
-    	        event.arguments = component.resizeListener;
+    	        event.object = component;
+    	        event.args = component.resizeListener;
     	        client.eventQueue.push(event, (byte)98);
     	    }
 

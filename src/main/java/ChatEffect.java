@@ -10,12 +10,12 @@ public class ChatEffect extends ScriptEffect {
 	public void onTick(int i) {
 		// The plane is Client.currentPlane at each call, not a value from the stream. The height
 		// is the tile height at (baseX, baseY) on that plane.
-		ClientState.showWorldText(-117136075 * Client.currentPlane, baseX * -805761679, 293995079 * baseY, ObjectListManager.getTileFlags(-805761679 * baseX, 293995079 * baseY, -117136075 * Client.currentPlane, (byte) -121), messageDuration * -607994159, -1491121181 * messageColour, messageText, -1421445973);
+		ClientState.showWorldText(-117136075 * RenderFactory2.currentPlane, baseX * -805761679, 293995079 * baseY, ObjectListManager.getTileFlags(-805761679 * baseX, 293995079 * baseY, -117136075 * RenderFactory2.currentPlane, (byte) -121), messageDuration * -607994159, -1491121181 * messageColour, messageText, -1421445973);
 	}
 
 	@Override
 	public void onStart() {
-		ClientState.showWorldText(-117136075 * Client.currentPlane, baseX * -805761679, 293995079 * baseY, ObjectListManager.getTileFlags(-805761679 * baseX, 293995079 * baseY, -117136075 * Client.currentPlane, (byte) -68), messageDuration * -607994159, -1491121181 * messageColour, messageText, -1822181446);
+		ClientState.showWorldText(-117136075 * RenderFactory2.currentPlane, baseX * -805761679, 293995079 * baseY, ObjectListManager.getTileFlags(-805761679 * baseX, 293995079 * baseY, -117136075 * RenderFactory2.currentPlane, (byte) -68), messageDuration * -607994159, -1491121181 * messageColour, messageText, -1822181446);
 	}
 
 	ChatEffect(RS2Buffer buffer) {
@@ -31,6 +31,6 @@ public class ChatEffect extends ScriptEffect {
 
 	@Override
 	public void onEnd() {
-		ClientState.showWorldText(-117136075 * Client.currentPlane, baseX * -805761679, 293995079 * baseY, ObjectListManager.getTileFlags(-805761679 * baseX, 293995079 * baseY, -117136075 * Client.currentPlane, (byte) -113), messageDuration * -607994159, -1491121181 * messageColour, messageText, -1463369287);
+		ClientState.showWorldText(-117136075 * RenderFactory2.currentPlane, baseX * -805761679, 293995079 * baseY, ObjectListManager.getTileFlags(-805761679 * baseX, 293995079 * baseY, -117136075 * RenderFactory2.currentPlane, (byte) -113), messageDuration * -607994159, -1491121181 * messageColour, messageText, -1463369287);
 	}
 }

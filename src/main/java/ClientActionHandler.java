@@ -56,7 +56,7 @@ public class ClientActionHandler implements PayloadAction {
 			ChecksumKey.displayManager.resizeCanvas(SceneSpot.canvas, size.width, size.height, 1061176606);
 			ChecksumKey.displayManager.attachCanvas(SceneSpot.canvas, (byte) 31);
 		} else {
-			DisplayModeSwitcher.switchMode(SceneLocator.settings.displayModeSetting.getValue((byte) -67), false,
+			DisplayModeSwitcher.switchMode(Settings.preferences.displayModeSetting.getValue((byte) -67), false,
 					1565166678);
 		}
 

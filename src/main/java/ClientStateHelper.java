@@ -26,7 +26,7 @@ public class ClientStateHelper {
         }
     }
 
-    static void writeByFlag(GraphicsToolkit graphics, byte flag) {
+    static void writeByFlag(GraphicsContext graphics, byte flag) {
         if (!ClientFlags.altMode) {
             PrimaryRenderer.render(graphics, (byte) 74);
         } else {

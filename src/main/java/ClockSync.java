@@ -761,7 +761,7 @@ public class ClockSync implements TextureProvider {
    static final void pushComponentId(ScriptExecutor executor, byte dummy) {
       ComponentTarget target = executor.useSecondary?executor.secondaryTarget:executor.primaryTarget;
       Component component = target.component;
-      Widget widget = target.widget;
+      ObjectDefinition widget = target.widget;
       Component resolved = ClientGlobals.resolveComponent(widget, component, (byte)60);
       // The stack pointer is kept encoded: the += raises it and the multiply decodes it, so the
       // write lands in the new top slot.
@@ -800,7 +800,7 @@ public class ClockSync implements TextureProvider {
       ItemLoader.interfaceArchive = interfaceArchive;
       WidgetSprites.spriteArchive = spriteArchive;
       WidgetModels.modelArchive = modelArchive;
-      Widgets.groups = new Widget[ItemLoader.interfaceArchive.getGroupCount(-2059610932)];
+      Widgets.groups = new ObjectDefinition[ItemLoader.interfaceArchive.getGroupCount(-2059610932)];
       WidgetFlags.loaded = new boolean[ItemLoader.interfaceArchive.getGroupCount(-1114938644)];
    }
 

@@ -57,7 +57,7 @@ public class ColourAreaNode extends Node {
 
 	static final void executeSpriteOp(ScriptState state, byte b) {
 		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		Widget component = WidgetLookup.getWidget(widgetId, -1702356730);
+		ObjectDefinition component = WidgetLookup.getWidget(widgetId, -1702356730);
 		// The group index is the widget id's top 16 bits. The arithmetic shift makes a negative id
 		// give a negative index.
 		WidgetGroup parent = WidgetGroups.widgets[widgetId >> 16];

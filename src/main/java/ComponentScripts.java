@@ -56,7 +56,7 @@ public class ComponentScripts {
 	 * The four 11-slot arrays are allocated lazily, and only for a positive length. sequenceId
 	 * must lie in 0..10.
 	 */
-	static final void setAnimationLengths(Widget widget, int sequenceId, int length, ScriptState state, byte dummy) {
+	static final void setAnimationLengths(ObjectDefinition widget, int sequenceId, int length, ScriptState state, byte dummy) {
 		if (widget.intArrayC == null) {
 			if (length <= 0) {
 				return;
@@ -87,14 +87,14 @@ public class ComponentScripts {
 
 	static final void executeComponentOp(ScriptState state, byte dummy) {
 		int componentId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		Widget widget = ComponentScripts.getWidget(componentId, 1278747421);
+		ObjectDefinition widget = ComponentScripts.getWidget(componentId, 1278747421);
 		WidgetGroup group = CameraManager.widgetGroups[componentId >> 16];
 		CacheFlusher.flush(widget, group, state, 1452743524);
 	}
 
 	static final void pushComponentX(ScriptState state, int dummy) {
 		MapCursor cursor = state.useSecondary ? state.secondaryMapCursor : state.primaryMapCursor;
-		Widget componentDefinition = cursor.definition;
+		ObjectDefinition componentDefinition = cursor.definition;
 		// Grows the stack by one and writes the new top element.
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = componentDefinition.paramKey * 139880741;
 	}
@@ -119,7 +119,7 @@ public class ComponentScripts {
 	 * The group comes from the upper 16 bits. A load is tried once when the group or definition is
 	 * missing, and a failed load returns null.
 	 */
-	public static Widget getWidget(int id, int dummy) {
+	public static ObjectDefinition getWidget(int id, int dummy) {
 		int groupId = id >> 16;
 		if (CameraManager.widgetGroups[groupId] == null || CameraManager.widgetGroups[groupId].getDefinition(id, 1230453431) == null) {
 			boolean loaded = ObjectDefinition5.loadModelIfAbsent(groupId, null, -2010753776);
@@ -129,5 +129,18 @@ public class ComponentScripts {
 		}
 
 		return CameraManager.widgetGroups[groupId].getDefinition(id, 504863556);
+	}
+
+	// When the current loading-screen stage began; stored multiplied by -1401101470311933443L,
+	// read with -2153804842080138411L.
+	static long loadStartTime;
+	// The same for the stage sequence of the second loading screen.
+	static long stageStartTime;
+
+	/**
+	 * Same as ClientState2.roundUpToPowerOfTwo.
+	 */
+	static int roundUpToPowerOfTwo(int value, byte dummy) {
+		return ClientState2.roundUpToPowerOfTwo(value, dummy);
 	}
 }

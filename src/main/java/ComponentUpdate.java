@@ -25,9 +25,9 @@ public abstract class ComponentUpdate extends Node {
 				// is sent either way.
 				if (parent != null) {
 					ScriptEvent event = new ScriptEvent();
-					event.source = component;
-					event.target = parent;
-					event.params = component.eventParams;
+					event.object = component;
+					event.object2 = parent;
+					event.args = component.eventParams;
 					ScriptSection.dispatchEvent(event, (byte) 1);
 				}
 			}

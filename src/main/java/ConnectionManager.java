@@ -82,7 +82,7 @@ public class ConnectionManager {
 
 	static final void setTextParams(ObjectDefinition def, WidgetGroup group, ScriptState state, byte dummy) {
 		String str = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
-		if (ScriptArgs.popIntArrayIfYSuffix(str, state, (byte) 23) != null)
+		if (ScriptHelpers.popIntArrayIfYSuffix(str, state, (byte) 23) != null)
 			str = str.substring(0, str.length() - 1);
 		def.textListenerArgs = ScriptOps2.buildScriptArgs(str, state, -1625518738);
 		def.hasListeners = true;

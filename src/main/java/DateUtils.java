@@ -207,7 +207,7 @@ public class DateUtils {
 			ObjectDefinition var3 = var2.lookupNextSection(1539873893);
 			// The child slot is cleared in the definition from lookupNextSection, and then that
 			// definition is refreshed.
-			var3.childDefinitions[-875927841 * var2.objectDefinition.packedKeyLow] = null;
+			var3.subDefinitions[-875927841 * var2.objectDefinition.packedKeyLow] = null;
 			WidgetUpdater.updateWidget(var3, 1648637621);
 		}
 	}

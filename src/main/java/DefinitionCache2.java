@@ -158,8 +158,8 @@ public class DefinitionCache2 {
     static final void openInterface(ScriptState state, int dummy) {
         // The top 16 bits of the widget id pick the group, e.g. 0x00030005 gives group 3.
         int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        Widget widget = WidgetLookup.getWidget(widgetId, 2136042436);
-        WidgetInterface group = WidgetGroup.widgetGroups[widgetId >> 16];
+        ObjectDefinition widget = WidgetLookup.getWidget(widgetId, 2136042436);
+        WidgetGroup group = WidgetGroup.widgetGroups[widgetId >> 16];
         WidgetScriptRunner.handleWidget(widget, group, state, 665429038);
     }
 
@@ -180,7 +180,7 @@ public class DefinitionCache2 {
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = value | 1 << bit;
     }
 
-    static final void updateComponent(Widget widget, WidgetInterface group, ScriptState state, int dummy) {
+    static final void updateComponent(ObjectDefinition widget, WidgetGroup group, ScriptState state, int dummy) {
         widget.animationId = state.intStack[(state.stackPointer -= 98312473) * -937710807] * 973182291;
         WidgetUpdates.markDirty(widget, 1416130747);
         // A definition is requested only when the key reads -1 and the group is not locked.
@@ -216,7 +216,7 @@ public class DefinitionCache2 {
         }
     }
 
-    static final void runComponentHandler(Widget widget, ScriptState state, byte dummy) {
+    static final void runComponentHandler(ObjectDefinition widget, ScriptState state, byte dummy) {
         byte mode = 10;
         int value = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         WidgetLookup.setAnimationLengths(widget, mode, value, state, (byte) -66);

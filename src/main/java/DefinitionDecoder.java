@@ -163,7 +163,7 @@ public class DefinitionDecoder {
 	}
 
 	static final void pushIntroStatus(ScriptState scriptState, byte unused) {
-		scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.clientOptions.introOption.isReady(2134900825) ? 1 : 0;
+		scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.introOption.isReady(2134900825) ? 1 : 0;
 	}
 
 	static final void pushDefinitionSize(ScriptState scriptState, int unused) {

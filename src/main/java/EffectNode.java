@@ -75,7 +75,7 @@ public class EffectNode extends Node {
 
 	static final void executeScriptOp(ScriptState state, int i) {
 		ScriptFrame stringFrame = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
-		Widget component = stringFrame.object;
+		ObjectDefinition component = stringFrame.object;
 		// Pops the param id from the int stack.
 		int paramId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ParamDefinition param = Loaders.optionTable.lookup(paramId, -1737472087);

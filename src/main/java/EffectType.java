@@ -1,7 +1,7 @@
 /**
  * Base for effect types; subclasses provide the stream readers and the render methods.
  */
-public abstract class EffectType extends CacheableNode {
+public abstract class EffectType extends CacheEntry {
 	public int typeId; // id
 
 

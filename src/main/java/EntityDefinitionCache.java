@@ -250,7 +250,7 @@ public class EntityDefinitionCache {
 						// tile. If the selected widget can't be found, the pending widget is reset
 						// instead.
 						if (client.hasModifier && (1544912369 * SelectionState.modifierFlags & 64) != 0) {
-							Widget definition = ComponentLookup.findObjectDefinition(
+							ObjectDefinition definition = ComponentLookup.findObjectDefinition(
 									WidgetSelection.lastIndex * 1771980849,
 									client.selectedWidgetIndex * 1404731223, (byte) 1);
 							if (definition != null) {
@@ -569,12 +569,12 @@ public class EntityDefinitionCache {
 					}
 					if (entry.entity instanceof Interactable) {
 						Interactable interactable = (Interactable) entry.entity;
-						ObjectDefinition objectDefinition = client.scene
+						ObjectDefinition4 objectDefinition = client.scene
 								.getDefinitionCache(-54385134)
 								.getDefinition(interactable.getId(1373792989), 1097068707);
 						// A definition with transform ids is replaced by its resolved variant.
 						// That result can be null, which the next check handles.
-						if (objectDefinition.transformIds != null) {
+						if (objectDefinition.multiLocIds != null) {
 							objectDefinition = objectDefinition.resolveTransform(
 									ScriptEffectImpl.transformTable, ScriptEffectImpl.transformTable, 1816899111);
 						}
@@ -606,7 +606,7 @@ public class EntityDefinitionCache {
 								}
 							}
 							if ((int) LocalPlayerHolder.localPlayer.plane == (int) entry.entity.plane) {
-								String[] indices = objectDefinition.menuOptions;
+								String[] indices = objectDefinition.options;
 								if (indices != null) {
 									// Options are queued from the highest index down. Indices 0-3
 									// map to ops 3-6 and indices 4 and 5 map to 1001 and 1002. Any
@@ -661,7 +661,7 @@ public class EntityDefinitionCache {
 		// pointer is moved down and then up by the same amount, so its stored value ends
 		// unchanged.
 		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		Widget widget = ComponentScripts.getWidget(widgetId, 890321404);
+		ObjectDefinition widget = ComponentScripts.getWidget(widgetId, 890321404);
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = widget.fillB * -1123052173;
 	}
 }

@@ -72,7 +72,7 @@ public class EntityNodePool {
 	static final void drawChildComponent(ScriptState state, int unused) {
 		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition definition = cursor.objectDefinition;
-		ScriptEventQueue.queueScriptEvent(definition, state, (byte) -6);
+		RequirementList.queueScriptEvent(definition, state, (byte) -6);
 	}
 	
 	public static void initRenderState(int fadeDuration, CacheIndex index, int archiveId, int fileId, int volume, boolean loop, ScriptOps callback, short unused) {

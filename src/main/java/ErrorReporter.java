@@ -224,7 +224,7 @@ public class ErrorReporter {
 
     static final void pushCurrentObjectCount(ScriptState state, int dummy) {
         // Pushes the current object count onto the int stack.
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.settings.objectCount
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.objectCount
                 .getValue(-1315428518);
     }
 

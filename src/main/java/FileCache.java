@@ -272,4 +272,11 @@ public class FileCache {
 		}
 
 	}
+
+	// The "os.version" system property, lowercased; empty when it cannot be read.
+	public static String osVersion;
+	// The archive that the file cache stage opens.
+	public static CacheIndex fileCacheIndex;
+	// Archive 21, whose index checksum the login sends.
+	static CacheIndex archive21;
 }

@@ -29,7 +29,7 @@ public final class FileUtils {
    static byte[] readBytesOrNull(File var0, int var1) {
       try {
          byte[] var2 = new byte[var1];
-         FileIO.readFully(var0, var2, var1, (byte)-118);
+         EnumDefinitionCache.readFully(var0, var2, var1, (byte)-118);
          return var2;
       } catch (IOException var3) {
          return null;
@@ -66,7 +66,7 @@ public final class FileUtils {
    static byte[] readBytesSafe(File var0, int var1) {
       try {
          byte[] var2 = new byte[var1];
-         FileIO.readFully(var0, var2, var1, (byte)-11);
+         EnumDefinitionCache.readFully(var0, var2, var1, (byte)-11);
          return var2;
       } catch (IOException var3) {
          return null;
@@ -76,7 +76,7 @@ public final class FileUtils {
    static byte[] readBytesQuiet(File var0, int var1) {
       try {
          byte[] var2 = new byte[var1];
-         FileIO.readFully(var0, var2, var1, (byte)-58);
+         EnumDefinitionCache.readFully(var0, var2, var1, (byte)-58);
          return var2;
       } catch (IOException var3) {
          return null;
@@ -109,11 +109,11 @@ public final class FileUtils {
       String var4 = (String)var2.objectStack[(var2.objectStackSize -= -46848683) * 639741949];
       // When this call returns non-null, the name's last character is dropped before the arguments
       // are built.
-      if(ScriptSuffix.popIntArrayIfYSuffix(var4, var2, (byte)37) != null) {
+      if(ScriptHelpers.popIntArrayIfYSuffix(var4, var2, (byte)37) != null) {
          var4 = var4.substring(0, var4.length() - 1);
       }
 
-      var0.listenerArgs = ScriptArgBuilder.buildScriptArgs(var4, var2, -404242666);
+      var0.listenerArgs = ScriptOps2.buildScriptArgs(var4, var2, -404242666);
       var0.hasListener = true;
    }
 

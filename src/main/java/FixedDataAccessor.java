@@ -379,7 +379,7 @@ public final class FixedDataAccessor extends DataAccessor {
         }
     }
 
-    static void drawWorldMap(GraphicsToolkit toolkit, AssetSource source, int x, int y, int width, int height, byte dummy) {
+    static void drawWorldMap(GraphicsContext toolkit, AssetSource source, int x, int y, int width, int height, byte dummy) {
         // Each call made before loading is complete advances loading by one step before drawing.
         if (-226860099 * WorldMap.loadProgress < 100) {
             CacheEntryLoader.loadStep(toolkit, source, (short) 2679);

@@ -221,7 +221,7 @@ public final class FlagSettings extends LinkableNode {
 		// useSecondary picks which target's component and parent are processed.
 		ScriptTarget target = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
 		WidgetComponent component = target.definition;
-		WidgetInterface parent = target.group;
+		WidgetGroup parent = target.group;
 		WidgetOps.processTarget(component, parent, state, -1011907605);
 	}
 }

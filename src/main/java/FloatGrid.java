@@ -96,7 +96,7 @@ public class FloatGrid implements GridSurface {
     }
 
     static final void pushClassCount(ScriptState state, int unused) {
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.preferences.countOption.getValue(-499481285);
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.countOption.getValue(-499481285);
     }
 
 

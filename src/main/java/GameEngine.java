@@ -522,7 +522,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			mainCacheStore.close(-1530646292);
 
 			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheIndexStores.stores[var2].close(-113468424);
+				CacheStoreArray.stores[var2].close(-113468424);
 			}
 
 			idx255Store.close(1200058394);
@@ -988,10 +988,10 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		// idx0..idx(n-1) and idx255, is capped at 1 MB.
 		mainCacheStore = new ByteStore(new LimitedRandomAccessFile(ClientHelper.getCacheFile("main_file_cache.dat2", (byte) 16), "rw", 1048576000L), 5200, 0);
 		idx255Store = new ByteStore(new LimitedRandomAccessFile(ClientHelper.getCacheFile("main_file_cache.idx255", (byte) 16), "rw", 1048576L), 6000, 0);
-		CacheIndexStores.stores = new ByteStore[-1574837983 * cacheIndexCount];
+		CacheStoreArray.stores = new ByteStore[-1574837983 * cacheIndexCount];
 
 		for (var8 = 0; var8 < -1574837983 * cacheIndexCount; ++var8) {
-			CacheIndexStores.stores[var8] = new ByteStore(new LimitedRandomAccessFile(ClientHelper.getCacheFile("main_file_cache.idx" + var8, (byte) 16), "rw", 1048576L), 6000, 0);
+			CacheStoreArray.stores[var8] = new ByteStore(new LimitedRandomAccessFile(ClientHelper.getCacheFile("main_file_cache.idx" + var8, (byte) 16), "rw", 1048576L), 6000, 0);
 		}
 
 		try {
@@ -1679,7 +1679,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			mainCacheStore.close(-412228726);
 
 			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheIndexStores.stores[var2].close(1577510135);
+				CacheStoreArray.stores[var2].close(1577510135);
 			}
 
 			idx255Store.close(-1836301769);
@@ -1821,7 +1821,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			mainCacheStore.close(1332485260);
 
 			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheIndexStores.stores[var2].close(-183994824);
+				CacheStoreArray.stores[var2].close(-183994824);
 			}
 
 			idx255Store.close(4165574);
@@ -1895,7 +1895,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			mainCacheStore.close(1851184505);
 
 			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheIndexStores.stores[var2].close(733678594);
+				CacheStoreArray.stores[var2].close(733678594);
 			}
 
 			idx255Store.close(1273970667);
@@ -1950,7 +1950,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			mainCacheStore.close(-301815271);
 
 			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheIndexStores.stores[var2].close(-2037915363);
+				CacheStoreArray.stores[var2].close(-2037915363);
 			}
 
 			idx255Store.close(1384310986);
@@ -2142,7 +2142,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			mainCacheStore.close(1724396814);
 
 			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheIndexStores.stores[var2].close(439547273);
+				CacheStoreArray.stores[var2].close(439547273);
 			}
 
 			idx255Store.close(641444134);

@@ -1444,7 +1444,7 @@ public abstract class GraphicsContext {
         ModelData3 data = new ModelData3(1 + rings * segments, rings * 2 * segments - segments, 0);
         // The centre sits at the origin, and every vertex lies on y = 0, so the disc stays flat
         // until it is transformed.
-        int center = data.findOrAddVertex(0, 0, 0);
+        int center = data.addVertex(0, 0, 0);
         int[][] ringVertices = new int[rings][segments];
 
         int ring;
@@ -1458,7 +1458,7 @@ public abstract class GraphicsContext {
             int angle = (segment << 14) / segments;
             int vertexX = radiusX * TrigTables.sinTable[angle] >> 14;
             int vertexZ = TrigTables.cosTable[angle] * radiusZ >> 14;
-            ringVertices[ring][segment] = data.findOrAddVertex(vertexX, 0, vertexZ);
+            ringVertices[ring][segment] = data.addVertex(vertexX, 0, vertexZ);
           }
         }
 
@@ -1661,5 +1661,131 @@ public abstract class GraphicsContext {
 
   public void applyPendingChanges() {
     this.onResize();
+  }
+
+  /**
+   * A horizontal run of length pixels right from (x, y), as underlines and strike-throughs are
+   * drawn.
+   */
+  public final void fillQuad(int x, int y, int length, int color, int unused) {
+    this.XA(x, y, length, color, 1);
+  }
+
+  public final AbstractRasterizer createRasterizer(int[] pixels, int offset, int stride, int width, int height, int unused) {
+    return this.createRasterizerFromArray(pixels, offset, stride, width, height, true);
+  }
+
+  public final AbstractRasterizer createRasterizerFromArray(int[] pixels, int offset, int stride, int width, int height, int unused) {
+    return this.createRasterizerFromArray(pixels, offset, stride, width, height, true);
+  }
+
+  /**
+   * A blank sprite of the given size.
+   */
+  public final AbstractRasterizer createRasterizer(int width, int height, boolean alpha, boolean opaque) {
+    return this.createTextureBase(width, height, alpha, opaque);
+  }
+
+  public final AbstractRasterizer createTexture(int width, int height, boolean alpha, boolean opaque) {
+    return this.createTextureBase(width, height, alpha, opaque);
+  }
+
+  public final boolean isReady(int unused) {
+    return this.isReady();
+  }
+
+  public final AbstractRasterizer loadSprite(SpriteImage image, boolean alpha) {
+    return this.createFromArchive(image, alpha);
+  }
+
+  /**
+   * Clears the current target: bit 1 the colour (to color), bit 2 the depth.
+   */
+  public final void setMode(int flags, int color) {
+    this.ba(flags, color);
+  }
+
+  public final void submit(ComponentScripts scripts) {
+    this.setComponentScripts(scripts);
+  }
+
+  public final void submitScripts(ComponentScripts scripts) {
+    this.setComponentScripts(scripts);
+  }
+
+  public final void applyComponentScripts(ComponentScripts scripts) {
+    this.setComponentScripts(scripts);
+  }
+
+  public final ArrayLookup createLookup(int x, int y, int width, int height, int depth, int mode) {
+    return this.createArray(x, y, width, height, depth, mode);
+  }
+
+  public final ArrayLookup interpolateLookup(ArrayLookup from, ArrayLookup to, float factor, ArrayLookup result) {
+    return this.lerpArray(from, to, factor, result);
+  }
+
+  public final void bindLookup(ArrayLookup lookup) {
+    this.bindArray(lookup);
+  }
+
+  /**
+   * A new render target to push; see pushTarget.
+   */
+  public final RenderTarget createRenderTarget() {
+    return this.getTargetA();
+  }
+
+  /**
+   * How many dynamic lights the toolkit lights models with; 0 when it has none.
+   */
+  public final int getFeatureLevel() {
+    return this.getMaxLights();
+  }
+
+  /**
+   * Particles lit per vertex, animated scenery, scenery effects and models on interfaces are
+   * left to the accelerated toolkits.
+   */
+  public final boolean isHighDetail() {
+    return this.isAccelerated();
+  }
+
+  public final boolean supportsEffects() {
+    return this.isAccelerated();
+  }
+
+  public final boolean supportsAnimation() {
+    return this.isAccelerated();
+  }
+
+  public final boolean canLoadModel() {
+    return this.isAccelerated();
+  }
+
+  public final void projectToScreen(float x, float y, float z, float[] result) {
+    this.transformPoint(x, y, z, result);
+  }
+
+  public final void projectPoint(int x, int y, int z, float[] result) {
+    this.transformPoint((float) x, (float) y, (float) z, result);
+  }
+
+  /**
+   * A triangle shaded from one colour per corner; the z values give each corner's depth.
+   */
+  public final void drawGouraudTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
+    this.setLightParams(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
+  }
+
+  public final void renderTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
+    this.setLightParams(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
+  }
+
+  /**
+   * Fills the rectangle with the colour, blended by its alpha byte.
+   */
+  public final void fillRect(int x, int y, int width, int height, int color, int unused) {
+    this.B(x, y, width, height, color, 1);
   }
 }

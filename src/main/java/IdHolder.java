@@ -37,11 +37,11 @@ public class IdHolder {
     }
 
     static final void pushCounterValue(ScriptState state, int unused) {
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.settings.counterSetting.getCounter((byte) -15);
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.counterSetting.getCounter((byte) -15);
     }
 
     static final void flushQueue(ScriptState state, int unused) {
-        SceneLocator.settings.flush(SceneLocator.settings.queueSetting, state.intStack[(state.stackPointer -= 98312473) * -937710807], -2008846613);
+        Settings.preferences.flush(Settings.preferences.queueSetting, state.intStack[(state.stackPointer -= 98312473) * -937710807], -2008846613);
         MapIconLoader.saveClientBuffer(-1358477367);
     }
 

@@ -58,10 +58,10 @@ public class IntConstants {
     }
 
     static final void opPlayAnim(ScriptState state, int unused) {
-        int count = SceneLocator.settings.storedOption.getStoredValue((byte) -8);
+        int count = Settings.preferences.storedOption.getStoredValue((byte) -8);
         // A popped value of 1 sets the option to 0; any other value restores the stored count. The
         // camera mode is refreshed afterwards.
-        SceneLocator.settings.setOption(SceneLocator.settings.activeOption,
+        Settings.preferences.setOption(Settings.preferences.activeOption,
                 state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1 ? 0 : count, -1114204907);
         Appearance.refreshCameraMode(-432328951);
     }
@@ -96,10 +96,10 @@ public class IntConstants {
         if (363393391 * FileIndex.benchmarkConfig.modelId == -1) {
             return 1;
         }
-        if (mode != SceneLocator.settings.modeOption.getMode((byte) -74)) {
+        if (mode != Settings.preferences.modeOption.getMode((byte) -74)) {
             CameraManager.loadRegion(mode, ChatPrefixes.benchmarkMessage.getText(LanguageSettings.currentLanguage, (byte) -123), true, 1656259523);
             // Gives -1 when loading the region did not leave the requested mode active.
-            if (SceneLocator.settings.modeOption.getMode((byte) -85) != mode) {
+            if (Settings.preferences.modeOption.getMode((byte) -85) != mode) {
                 return -1;
             }
         }

@@ -6,7 +6,7 @@ public class IntPairValue extends DefinitionValue {
 	int secondValue;
 	int firstValue;
 	public static CachedIndex cachedIndex;
-	public static TableNode sharedNode;
+	public static Node sharedNode;
 
 	@Override
 	void applyTo(EnumDefinition definition) {

@@ -73,7 +73,7 @@ public class InterfaceDecoders
 
 	public static File getCacheDirectory(byte dummy)
 	{
-		return ComponentScripts.cacheDirectory;
+		return CompositeModelDefinition.cacheDirectory;
 	}
 
 	static final void runPendingScript(ScriptState state, int VARIABLE_LENGTH_FRAME_PART_TABLE)

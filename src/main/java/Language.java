@@ -203,6 +203,6 @@ public class Language implements Identifiable {
    }
 
    static final void pushMapCounter(ScriptState state, int unused) {
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.preferences.mapSetting.getValue(-1364463368);
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.mapSetting.getValue(-1364463368);
    }
 }

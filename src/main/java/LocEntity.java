@@ -3,7 +3,7 @@
  * the terrain grids around its plane. Many overrides share one body, so a change to one usually
  * belongs in its twins too.
  */
-public class LocEntity extends StaticSceneEntity implements ModelProvider {
+public class LocEntity extends SingleTileEntity implements ModelProvider {
 
 	byte shapeType;
 	static int[] bitmasks_0 = { 16, 32, 64, 128 };

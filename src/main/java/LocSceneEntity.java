@@ -3,7 +3,7 @@
  * Any model rebuilt later comes from loadModel, using the definition, the shape type, the terrain
  * grids around its level and its current position.
  */
-public class LocSceneEntity extends BoundedSceneEntity implements SceneLoc {
+public class LocSceneEntity extends SingleTileEntity implements SceneLoc {
     SceneSprite pendingSprite;
     Model model;
     byte shapeType;

@@ -422,7 +422,7 @@ public class LoginHandler {
       TextureColors.textureColorTable = shorts;
       SpriteColors.spriteColorTable = shorts;
       PageEntry.title = ChatPrefixes.defaultPrefix.forLocale(GameStateUtil.locale, (byte)-53);
-      SceneLocator.settings.setOption(SceneLocator.settings.targetOption, SceneLocator.settings.sourceOption.getCurrent((byte) -8), 34067846);
+      Settings.preferences.setOption(Settings.preferences.targetOption, Settings.preferences.sourceOption.getCurrent((byte) -8), 34067846);
       client.sessionCounter = 0;
       StateReset.resetNetworkState((byte)0);
       WorldEntry.sendLocationUpdate((byte)-70);
@@ -1031,11 +1031,11 @@ public class LoginHandler {
                   out.writeByte(WindowModeUtil.getMode((byte)-50), -765864773);
                   out.writeShort(CanvasWidth.width * 759890095, -1087389550);
                   out.writeShort(CanvasHeight.height * 1404657485, 1204074505);
-                  out.writeByte(SceneLocator.settings.modeOption.getSelected(-1098726606), -765864773);
+                  out.writeByte(Settings.preferences.modeOption.getSelected(-1098726606), -765864773);
                   LinkedCache.readModelKey(out, 605529883);
                   out.writeString(client.settingsString, (byte)18);
                   out.writeInt(client.clientBuild * 846817303, -204357412);
-                  RS2Buffer extra = SceneLocator.settings.encode(-2113203940);
+                  RS2Buffer extra = Settings.preferences.encode(-2113203940);
                   out.writeByte(-543666943 * extra.position, -765864773);
                   out.writeBytes(extra.buffer, 0, -543666943 * extra.position, -2038983928);
                   client.loginSent = true;
@@ -1093,7 +1093,7 @@ public class LoginHandler {
                   out.writeByte(GameStateUtil.locale.getId((byte)0), -765864773);
                   LinkedCache.readModelKey(out, -1310438579);
                   out.writeString(client.settingsString, (byte)109);
-                  RS2Buffer extra = SceneLocator.settings.encode(-577417738);
+                  RS2Buffer extra = Settings.preferences.encode(-577417738);
                   out.writeByte(-543666943 * extra.position, -765864773);
                   out.writeBytes(extra.buffer, 0, -543666943 * extra.position, -540529977);
                   RS2Buffer extra2 = new RS2Buffer(SceneObjectFinder.machineInfo.getSize((byte)50));
@@ -1122,6 +1122,7 @@ public class LoginHandler {
 
                activeContext.inCipher = new ISAACCipher(rsaKeys);
                new ISAACCipher(rsaKeys);
+               activeContext.linkCipherNames();
                activeContext.inBuffer.setCipherWithCount(activeContext.inCipher, 1394377767);
                // The seeds are dropped once both ciphers exist, so step 83 cannot run again
                // without new seeds.
@@ -1930,7 +1931,7 @@ public class LoginHandler {
 
    static final void pushServerTime(ScriptState state, int arg) {
       // Pushes the display option's current setting onto the int stack.
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.settings.displayOption.getSetting(-1175759315);
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.displayOption.getSetting(-1175759315);
    }
 
    static final void pushStringLength(ScriptState state, byte arg) {

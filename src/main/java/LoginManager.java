@@ -358,6 +358,7 @@ public class LoginManager {
 
                     client.connection.inCipher = new ISAACCipher(inKeys);
                     new ISAACCipher(inKeys);
+                    client.connection.linkCipherNames();
                     client.connection.inBuffer.setCipher(client.connection.inCipher, 1394377767);
                     // Game state 12 is the state the request senders below require before they
                     // will write anything.
@@ -464,6 +465,7 @@ public class LoginManager {
 
                     client.connection.inCipher = new ISAACCipher(inKeys);
                     new ISAACCipher(inKeys);
+                    client.connection.linkCipherNames();
                     client.connection.inBuffer.setCipher(client.connection.inCipher, 1394377767);
                     GameState.setGameState(12, -442935066);
                     client.connection.reset((byte) 40);
@@ -562,6 +564,7 @@ public class LoginManager {
 
                     client.connection.inCipher = new ISAACCipher(inKeys);
                     new ISAACCipher(inKeys);
+                    client.connection.linkCipherNames();
                     client.connection.inBuffer.setCipher(client.connection.inCipher, 1394377767);
                     GameState.setGameState(12, -1727485007);
                     client.connection.reset((byte) 103);
@@ -696,6 +699,7 @@ public class LoginManager {
 
                     client.connection.inCipher = new ISAACCipher(inKeys);
                     new ISAACCipher(inKeys);
+                    client.connection.linkCipherNames();
                     client.connection.inBuffer.setCipher(client.connection.inCipher, 1394377767);
                     GameState.setGameState(12, -716975687);
                     client.connection.reset((byte) 87);
@@ -727,7 +731,7 @@ public class LoginManager {
             DisplayMode[] all = ScriptEffect.decodeTransforms(FloatGrid.displaySource, 1998163456);
             DisplayMode[] filtered = new DisplayMode[all.length];
             int count = 0;
-            int maxSize = SceneLocator.preferences.maxScreenSize.getValue((short) -2744);
+            int maxSize = Settings.preferences.maxScreenSize.getValue((short) -2744);
 
             int k;
             for (int i = 0; i < all.length; ++i) {

@@ -100,7 +100,7 @@ public class LoginState implements Identifiable {
 		}
 	}
 
-	static final void setPositionFromStack(Widget maybeCC, WidgetGroup clanChatData, ScriptState state, int packedIdArg) {
+	static final void setPositionFromStack(ObjectDefinition maybeCC, WidgetGroup clanChatData, ScriptState state, int packedIdArg) {
 		// Pops four ints: x offset, y offset, horizontal mode, then vertical mode.
 		state.stackPointer -= 393249892;
 		maybeCC.offsetX = state.intStack[

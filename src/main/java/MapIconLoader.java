@@ -515,7 +515,7 @@ public class MapIconLoader {
 			file = (SoundEffectLoader.openPreferenceFile(
 					"", client.game.name, true,
 					32475452));
-			RS2Buffer buffer = (SceneLocator.preferences.encode(-689710331));
+			RS2Buffer buffer = (Settings.preferences.encode(-689710331));
 			// Writes only the encoded part of the buffer, from 0 up to its current position.
 			file.writeBuffer(
 					buffer.buffer, 0,
@@ -540,58 +540,58 @@ public class MapIconLoader {
 	 * usage and graphics quality on 2, and the toolkit on the default size's type code.
 	 */
 	public static void resetClientState(byte b) {
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.roofsOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.roofsOption),
 				1, 611929928);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.roofsOverrideOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.roofsOverrideOption),
 				1, 1876112145);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.groundDecorOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.groundDecorOption),
 				1, 1807759046);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.idleAnimationsOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.idleAnimationsOption),
 				1, 1136991740);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.flickeringLightsOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.flickeringLightsOption),
 				0, -1176859686);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.textureOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.textureOption),
 				0, -1358316411);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.lightingOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.lightingOption),
 				0, 2057469008);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.shadowsOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.shadowsOption),
 				0, 976601846);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.waterOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.waterOption),
 				0, -467724849);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.fogOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.fogOption),
 				0, 1910790471);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.antialiasingOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.antialiasingOption),
 				0, 1969309356);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.particlesOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.particlesOption),
 				0, 526684257);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.bloomOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.bloomOption),
 				0, 977148856);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.groundBlendingOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.groundBlendingOption),
 				0, -997794703);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.characterShadowsOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.characterShadowsOption),
 				0, -1218639085);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.toolkitOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.toolkitOption),
 				(WidgetSize.defaultSize.typeCode
 						* -969519945),
 				1248191546);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.sceneryShadowsOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.sceneryShadowsOption),
 				0, 1890458616);
 		// Pending graphics changes are applied only when a context exists and is active, after the
 		// toolkit option has been set and before the display mode is applied.
@@ -603,15 +603,15 @@ public class MapIconLoader {
 		}
 		// maxScreenSizeOption is set before applyDisplayMode so that the mode is applied with the
 		// reset value.
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.maxScreenSizeOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.maxScreenSizeOption),
 				0, -211094170);
 		DisplayModeSetting.applyDisplayMode((byte) 33);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.cpuUsageOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.cpuUsageOption),
 				2, 935902096);
-		SceneLocator.preferences.setValue(
-				(SceneLocator.preferences.graphicsQualityOption),
+		Settings.preferences.setValue(
+				(Settings.preferences.graphicsQualityOption),
 				2, 1115909586);
 		// Once every option is reset, input flags are updated, the tile manager is invalidated and
 		// preferences are marked as changed.

@@ -385,8 +385,8 @@ public class MapScene {
 	 * Returns every visible area containing the point, in table order. The list is empty when none
 	 * does.
 	 */
-	public static AreaList collectAreasAt(int x, int y) {
-		AreaList areas = new AreaList();
+	public static CircularLinkedList collectAreasAt(int x, int y) {
+		CircularLinkedList areas = new CircularLinkedList();
 		for (RegionDefinition area
 				= (RegionDefinition) areaTable.getFirst(-405853513);
 			 area != null;
@@ -1893,8 +1893,8 @@ public class MapScene {
 	/**
 	 * Same as collectAreasAt.
 	 */
-	public static AreaList collectAreasNear(int x, int y) {
-		AreaList container = new AreaList();
+	public static CircularLinkedList collectAreasNear(int x, int y) {
+		CircularLinkedList container = new CircularLinkedList();
 		for (RegionDefinition a = (RegionDefinition) MapScene.areaTable.getFirst(-405853513);
 			 a != null; a = (RegionDefinition) MapScene.areaTable.advanceNode(-565586140)) {
 			if (a.enabled && a.hasPoint(x, y, (byte) -111))

@@ -84,7 +84,7 @@ public class MapUtil {
      * whose flag bit 4 is set.
      */
     static final void walkToDestination(byte dummy) {
-        if (SceneLocator.preferences.modeOption.getMode((byte) -8) == 2) {
+        if (Settings.preferences.modeOption.getMode((byte) -8) == 2) {
             byte flags[][][] = client.mapRegion.getTileSettings(-352420938);
             // The stamp value is the tick minus 4, kept to its low 8 bits; tick 260 gives 0.
             byte targetFlag = (byte) (client.tick * 207556179 - 4 & 0xff);

@@ -36,7 +36,7 @@ final class MatchableMatcher implements EntityFilter {
 	static final void pushIsConnectedState(ScriptState state, int ignored) {
 		// Pushes 1 when the connection setting equals 2, otherwise 0. The pointer is advanced
 		// before the write, so the value lands in the new top slot.
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.preferences
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences
 				.connectionSetting.getValue(-1293356973) == 2 ? 1 : 0;
 	}
 
@@ -61,7 +61,7 @@ final class MatchableMatcher implements EntityFilter {
 
 		// Takes updates until the pool returns null. Types with no branch below are consumed and
 		// dropped.
-		for (PendingUpdate update = UpdateQueue.takeFromPool(-1861687752); update != null; update = UpdateQueue.takeFromPool(-1386840408)) {
+		for (PendingUpdate update = TraversalCheckVariantWide.takeFromPool(-1861687752); update != null; update = TraversalCheckVariantWide.takeFromPool(-1386840408)) {
 			int type = update.getType((byte) -85);
 			long id = update.getKey(-1761352592);
 			

@@ -321,7 +321,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                 // nothing.
                 ObjectDefinition oc = ComponentLookup.lookupObject(acty, actx, (byte) 1);
                 if (oc != null) {
-                    InterfaceStateSender.sendInterfaceState(oc, (byte) -11);
+                    ComponentUpdate.sendInterfaceState(oc, (byte) -11);
                 }
             }
 
@@ -442,7 +442,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     CameraHelper.resetPendingWidget(1105771723);
                     SlotData cc = client.lookupSlot(oc);
                     TargetSelection.applyLoadedState(oc, cc.getBitCount(-645356144), cc.slotId * -1586991715, (byte) 37);
-                    client.optionText = OptionTextSource.getOptionText(oc, -1235967421);
+                    client.optionText = WidgetValueType.getOptionText(oc, -1235967421);
                     // getOptionText may return null. The literal "Null" keeps optionText non-null
                     // for later string use.
                     if (client.optionText == null) {
@@ -526,7 +526,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                 // Only one hover object is kept. While one is set, code 30 sends nothing and makes
                 // no new lookup.
                 if (state == 30 && client.hoverObject == null) {
-                    InteractionSender.sendInteractionPacket(acty, actx, (byte) -45);
+                    SceneObjectFinder.sendInteractionPacket(acty, actx, (byte) -45);
                     // The lookup can return null, and in that case no widget update follows.
                     client.hoverObject = ComponentLookup.lookupObject(acty, actx, (byte) 1);
                     if (client.hoverObject != null) {
@@ -590,7 +590,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
         FontCache.clear((byte) 0);
         client.imageCache.clearAll((short) -30039);
         ClientState.fontImageCache.clearAll((short) -16460);
-        IconImages.imageCache.clearAll((short) -20386);
+        ObjectDefinition.imageCache.clearAll((short) -20386);
     }
 
 }

@@ -1432,9 +1432,9 @@ public class MinimapHelper {
    static void drawMinimap(GraphicsContext toolkit, ObjectDefinition widget, int originX, int originY) {
       if (LocalPlayerHolder.localPlayer != null) {
          toolkit.onResize();
-         CameraState model = widget.getMinimapModel(toolkit, -428226533);
+         SpriteMask model = widget.getSpriteMask(toolkit, -428226533);
          if (model != null) {
-            ClientHelper helper = model.clientHelper;
+            ClientHelper helper = model.handle;
             toolkit.r(originX, originY, widget.minimapFlag * 516053361 + originX, originY + 437250785 * widget.flagsB);
             // The model must match the widget's size exactly. A mismatch throws rather than
             // drawing with wrong bounds.
@@ -1558,7 +1558,7 @@ public class MinimapHelper {
     * a pointer on the minimap edge facing the target. Nothing is drawn when the squared distance
     * exceeds maxDistanceSq.
     */
-   static void drawMapEffects(ObjectDefinition widget, CameraState model, int originX, int originY, int dx, int dy, int spriteIndex, long maxDistanceSq) {
+   static void drawMapEffects(ObjectDefinition widget, SpriteMask model, int originX, int originY, int dx, int dy, int spriteIndex, long maxDistanceSq) {
       int distanceSq = dy * dy + dx * dx;
       if (distanceSq <= maxDistanceSq) {
          int angle;
@@ -1588,7 +1588,7 @@ public class MinimapHelper {
          int top = widget.flagsB * 437250785 / 2 + -rotatedY - spriteHeight;
          int bottom = top + spriteHeight;
          if (model.isInside(left, top, 1836511576) && model.isInside(right, top, 1835165248) && model.isInside(left, bottom, 1987589748) && model.isInside(right, bottom, 2136465626)) {
-            sprite.drawTransformedSprite(originX + left, originY + top, model.clientHelper, originX, originY);
+            sprite.drawTransformedSprite(originX + left, originY + top, model.handle, originX, originY);
          } else {
             // Off the visible area: draw a pointer on the edge, rotated towards the target.
             double direction = Math.atan2(rotatedX, rotatedY);
@@ -1734,9 +1734,9 @@ public class MinimapHelper {
    static void drawMinimapB(GraphicsContext toolkit, ObjectDefinition widget, int originX, int originY) {
       if (LocalPlayerHolder.localPlayer != null) {
          toolkit.onResize();
-         CameraState model = widget.getMinimapModel(toolkit, -1853834839);
+         SpriteMask model = widget.getSpriteMask(toolkit, -1853834839);
          if (model != null) {
-            ClientHelper helper = model.clientHelper;
+            ClientHelper helper = model.handle;
             toolkit.r(originX, originY, widget.minimapFlag * 516053361 + originX, originY + 437250785 * widget.flagsB);
             if (model.width * 1841065971 != 516053361 * widget.minimapFlag || model.height * 2012841447 != 437250785 * widget.flagsB) {
                throw new IllegalStateException("");
@@ -1822,7 +1822,7 @@ public class MinimapHelper {
       }
    }
 
-   static void drawHintArrows(int cameraX, int cameraY, ObjectDefinition widget, CameraState model, int originX, int originY) {
+   static void drawHintArrows(int cameraX, int cameraY, ObjectDefinition widget, SpriteMask model, int originX, int originY) {
       HintArrow[] arrows = client.hintArrows;
 
       for (int i = 0; i < arrows.length; ++i) {
@@ -1909,9 +1909,9 @@ public class MinimapHelper {
                points[i * 2 + 1] = 437250785 * widget.flagsB / 2 + originY - ((4 * element.offsets[1 + 2 * i] + dy) * cos - sin * (element.offsets[i * 2] * 4 + dx) >> 14);
             }
 
-            CameraState model = widget.getMinimapModel(toolkit, 1191347733);
+            SpriteMask model = widget.getSpriteMask(toolkit, 1191347733);
             if (model != null) {
-               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.xPoints, model.yPoints);
+               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
             }
 
             // For thick lines each edge is ordered left to right, or top to bottom when vertical,
@@ -2029,9 +2029,9 @@ public class MinimapHelper {
                points[i * 2 + 1] = 437250785 * widget.flagsB / 2 + originY - ((4 * element.offsets[1 + 2 * i] + dy) * cos - sin * (element.offsets[i * 2] * 4 + dx) >> 14);
             }
 
-            CameraState model = widget.getMinimapModel(toolkit, 90233055);
+            SpriteMask model = widget.getSpriteMask(toolkit, 90233055);
             if (model != null) {
-               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.xPoints, model.yPoints);
+               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
             }
 
             if (element.lineThick * 1848859429 > 0) {
@@ -2143,9 +2143,9 @@ public class MinimapHelper {
                points[i * 2 + 1] = 437250785 * widget.flagsB / 2 + originY - ((4 * element.offsets[1 + 2 * i] + dy) * cos - sin * (element.offsets[i * 2] * 4 + dx) >> 14);
             }
 
-            CameraState model = widget.getMinimapModel(toolkit, -1239826405);
+            SpriteMask model = widget.getSpriteMask(toolkit, -1239826405);
             if (model != null) {
-               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.xPoints, model.yPoints);
+               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
             }
 
             if (element.lineThick * 1848859429 > 0) {
@@ -2257,9 +2257,9 @@ public class MinimapHelper {
                points[i * 2 + 1] = 437250785 * widget.flagsB / 2 + originY - ((4 * element.offsets[1 + 2 * i] + dy) * cos - sin * (element.offsets[i * 2] * 4 + dx) >> 14);
             }
 
-            CameraState model = widget.getMinimapModel(toolkit, 320979825);
+            SpriteMask model = widget.getSpriteMask(toolkit, 320979825);
             if (model != null) {
-               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.xPoints, model.yPoints);
+               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
             }
 
             if (element.lineThick * 1848859429 > 0) {
@@ -2618,11 +2618,11 @@ public class MinimapHelper {
                CameraHelper.resetPendingWidget(1105771723);
                if (client.dragTarget.ops != null) {
                   ScriptEvent event = new ScriptEvent();
-                  event.target = client.dragTarget;
-                  event.x = -265981637 * eventX;
-                  event.y = eventY * -1677143261;
-                  event.other = client.otherTarget;
-                  event.ops = client.dragTarget.ops;
+                  event.object = client.dragTarget;
+                  event.sourceId = -265981637 * eventX;
+                  event.sourceIndex = eventY * -1677143261;
+                  event.object2 = client.otherTarget;
+                  event.args = client.dragTarget.ops;
                   ScriptSection.dispatchEvent(event, (byte)1);
                }
 
@@ -2653,10 +2653,10 @@ public class MinimapHelper {
 
             if (client.dragTarget.opsAlt != null && client.dragConfirmed) {
                ScriptEvent event = new ScriptEvent();
-               event.target = client.dragTarget;
-               event.x = -265981637 * eventX;
-               event.y = -1677143261 * eventY;
-               event.ops = client.dragTarget.opsAlt;
+               event.object = client.dragTarget;
+               event.sourceId = -265981637 * eventX;
+               event.sourceIndex = -1677143261 * eventY;
+               event.args = client.dragTarget.opsAlt;
                ScriptSection.dispatchEvent(event, (byte)1);
             }
          }

@@ -157,7 +157,7 @@ public class ModeFlag2 implements ValueHolder {
 	}
 
 	static final void stopPlayback(ScriptState state, byte dummy) {
-		SceneLocator.preferences.setValue(SceneLocator.preferences.playbackSetting, state.intStack[(state.stackPointer -= 98312473) * -937710807], 1608673897);
+		Settings.preferences.setValue(Settings.preferences.playbackSetting, state.intStack[(state.stackPointer -= 98312473) * -937710807], 1608673897);
 		// The new setting is saved before playback is marked inactive.
 		MapIconLoader.saveClientBuffer(-1358477367);
 		client.playbackActive = false;

@@ -1132,8 +1132,8 @@ public class ModelBuilder {
 		// 294937419 by three.
 		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ObjectDefinition target = ComponentScripts.getWidget(widgetId, -1360886626);
-		target.children = null;
-		target.childrenAlt = null;
+		target.subDefinitions = null;
+		target.subDefinitionsB = null;
 		WidgetUpdater.refresh(target, -1364788135);
 	}
 

@@ -132,12 +132,12 @@ public class ModelConfig {
 
 	static final void lookupTableAValue(ScriptState state, short unused) {
 		int key = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.settings.tableA.lookup(key, 1943750863);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.tableA.lookup(key, 1943750863);
 	}
 
 	static final void lookupTableBValue(ScriptState state, int unused) {
 		int key = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.settings.tableB.lookup(key, 28468067);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.tableB.lookup(key, 28468067);
 	}
 
 	public static void queueGameEvent(int low, int high, byte unused) {

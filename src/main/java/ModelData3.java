@@ -4917,4 +4917,12 @@ public class ModelData3 {
         return data == null ? null : new ModelData3(data);
     }
 
+
+    /**
+     * Same as addVertex: the index of a vertex at exactly these coordinates, added when there is
+     * none yet.
+     */
+    public int findOrAddVertex(int x, int y, int z) {
+        return this.addVertex(x, y, z);
+    }
 }

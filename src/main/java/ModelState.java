@@ -128,7 +128,7 @@ public class ModelState {
 		int flags = buffer.readUnsignedByte(-700559597);
 		// Both branches read exactly the bytes the flags announce, so the fields from 0x10 on stay
 		// aligned whichever detail setting is active.
-		if (SceneLocator.preferences.detailSetting.getValue((short) 2048) == 1 && ChecksumKey.graphicsContext.getFeatureLevel() > 0) {
+		if (Settings.preferences.detailSetting.getValue((short) 2048) == 1 && ChecksumKey.graphicsContext.getFeatureLevel() > 0) {
 			if ((flags & 0x1) != 0) {
 				rotation = buffer.readInt_(-195436552) * 1048624075;
 			} else {
@@ -377,7 +377,7 @@ public class ModelState {
 	 */
 	public void decode(RS2Buffer buffer, TerrainScene scene) {
 		int flags = buffer.readUnsignedByte(-700559597);
-		if (SceneLocator.preferences.detailSetting.getValue((short) 2048) == 1 && ChecksumKey.graphicsContext.getFeatureLevel() > 0) {
+		if (Settings.preferences.detailSetting.getValue((short) 2048) == 1 && ChecksumKey.graphicsContext.getFeatureLevel() > 0) {
 			if ((flags & 0x1) != 0) {
 				rotation = buffer.readInt_(-853565290) * 1048624075;
 			} else {
@@ -449,7 +449,7 @@ public class ModelState {
 	 */
 	public void decode2(RS2Buffer buffer, TerrainScene scene) {
 		int flags = buffer.readUnsignedByte(-700559597);
-		if (SceneLocator.preferences.detailSetting.getValue((short) 2048) == 1 && ChecksumKey.graphicsContext.getFeatureLevel() > 0) {
+		if (Settings.preferences.detailSetting.getValue((short) 2048) == 1 && ChecksumKey.graphicsContext.getFeatureLevel() > 0) {
 			if ((flags & 0x1) != 0) {
 				rotation = buffer.readInt_(-856659740) * 1048624075;
 			} else {
@@ -521,7 +521,7 @@ public class ModelState {
 	 */
 	public void decode3(RS2Buffer buffer, TerrainScene scene) {
 		int flags = buffer.readUnsignedByte(-700559597);
-		if (SceneLocator.preferences.detailSetting.getValue((short) 2048) == 1 && ChecksumKey.graphicsContext.getFeatureLevel() > 0) {
+		if (Settings.preferences.detailSetting.getValue((short) 2048) == 1 && ChecksumKey.graphicsContext.getFeatureLevel() > 0) {
 			if ((flags & 0x1) != 0) {
 				rotation = buffer.readInt_(-367286985) * 1048624075;
 			} else {
@@ -593,7 +593,7 @@ public class ModelState {
 	 */
 	public void decode4(RS2Buffer buffer, TerrainScene scene) {
 		int flags = buffer.readUnsignedByte(-700559597);
-		if (SceneLocator.preferences.detailSetting.getValue((short) 2048) == 1 && ChecksumKey.graphicsContext.getFeatureLevel() > 0) {
+		if (Settings.preferences.detailSetting.getValue((short) 2048) == 1 && ChecksumKey.graphicsContext.getFeatureLevel() > 0) {
 			if ((flags & 0x1) != 0) {
 				rotation = buffer.readInt_(878320943) * 1048624075;
 			} else {
@@ -784,7 +784,7 @@ public class ModelState {
 	 * The setting is reset and the client buffer saved before interfaceOpen is cleared.
 	 */
 	static final void scriptCloseInterface(ScriptState state, int dummy) {
-		SceneLocator.preferences.setSetting(SceneLocator.preferences.resetSetting, 0, 222196695);
+		Settings.preferences.setSetting(Settings.preferences.resetSetting, 0, 222196695);
 		MapIconLoader.saveClientBuffer(-1358477367);
 		client.interfaceOpen = false;
 	}

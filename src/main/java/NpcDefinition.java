@@ -1252,10 +1252,10 @@ public class NpcDefinition {
                     if (var3 == LocalPlayerHolder.localPlayer) {
                         // A preference value of 0 suppresses the sound. The local player's own
                         // sounds and other entities' sounds are checked against separate settings.
-                        if (SceneLocator.preferences.localSoundSetting.getValue(-731501910) == 0) {
+                        if (Settings.preferences.localSoundSetting.getValue(-731501910) == 0) {
                             return;
                         }
-                    } else if (SceneLocator.preferences.areaSoundSetting.getValue(-1628772931) == 0) {
+                    } else if (Settings.preferences.areaSoundSetting.getValue(-1628772931) == 0) {
                         return;
                     }
 

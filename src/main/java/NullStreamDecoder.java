@@ -4,7 +4,7 @@ import pridalix.ogg.OggStreamState;
 /**
  * Every callback is empty, so packets of this stream are accepted and dropped.
  */
-public class NullStreamDecoder extends OggStreamDecoder {
+public class NullStreamDecoder extends OggStreamNode {
     NullStreamDecoder(OggStreamState state)
     {
         super(state);

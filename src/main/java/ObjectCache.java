@@ -510,4 +510,29 @@ public final class ObjectCache {
 		GameEngine.timeIndex = 0;
 	}
 
+	public void put(Object value, long key) {
+		this.putWithSize(value, key, 1, (byte) -92);
+	}
+
+	/**
+	 * Same as clear.
+	 */
+	public void clear(byte dummy) {
+		this.clear();
+	}
+
+	/**
+	 * Drops the entries that only hold their value softly, as releaseMarked does.
+	 */
+	public void clearSoftReferences(short dummy) {
+		this.releaseMarked((short) 0);
+	}
+
+	/**
+	 * Same as expireEntries: entries unused for more than maxAge calls are demoted to soft
+	 * references, and soft ones whose value is gone are dropped.
+	 */
+	public void prune(int maxAge, byte dummy) {
+		this.expireEntries(maxAge, dummy);
+	}
 }

@@ -720,7 +720,7 @@ public class ObjectDefinition {
     */
    public void removeVar(int key) {
       if (this.varStore != null) {
-         TableNode node = this.varStore.get(key);
+         Node node = this.varStore.get(key);
          if (node != null) {
             node.unlink(1154409083);
          }
@@ -779,7 +779,7 @@ public class ObjectDefinition {
          rowStarts[y + data.getOffsetY()] = start + data.getOffsetX();
          rowWidths[y + data.getOffsetY()] = end - start;
       }
-      MaskHandle handle = graphics.createMask(fullWidth, fullHeight, rowStarts, rowWidths);
+      ClientHelper handle = graphics.createMask(fullWidth, fullHeight, rowStarts, rowWidths);
       // If the graphics layer could not create the mask, nothing is cached and the mask is rebuilt
       // on the next call.
       if (handle == null) {
@@ -857,7 +857,7 @@ public class ObjectDefinition {
     */
    public void removeVar(int key, int unused) {
       if (this.varStore != null) {
-         TableNode node = this.varStore.get(key);
+         Node node = this.varStore.get(key);
          if (node != null) {
             node.unlink(-1329431764);
          }
@@ -1094,7 +1094,7 @@ public class ObjectDefinition {
     */
    public void deleteVar(int key) {
       if (this.varStore != null) {
-         TableNode node = this.varStore.get(key);
+         Node node = this.varStore.get(key);
          if (node != null) {
             node.unlink(917151355);
          }
@@ -1621,7 +1621,7 @@ public class ObjectDefinition {
          rowStarts[y + data.getOffsetY()] = start + data.getOffsetX();
          rowWidths[y + data.getOffsetY()] = end - start;
       }
-      MaskHandle handle = graphics.createMask(fullWidth, fullHeight, rowStarts, rowWidths);
+      ClientHelper handle = graphics.createMask(fullWidth, fullHeight, rowStarts, rowWidths);
       if (handle == null) {
          return null;
       }
@@ -2043,7 +2043,7 @@ public class ObjectDefinition {
     */
    public void discardVar(int key) {
       if (this.varStore != null) {
-         TableNode node = this.varStore.get(key);
+         Node node = this.varStore.get(key);
          if (node != null) {
             node.unlink(883191143);
          }
@@ -2165,4 +2165,117 @@ public class ObjectDefinition {
     * Set by scripts (1 means true); the component is refreshed after each change.
     */
    public boolean flag;
+
+   // The four shared caches again, under the names the loaders and renderers clear them by.
+   static ObjectCache cacheA = modelCache;
+   static ObjectCache cacheB = modelCacheB;
+   static ObjectCache cacheC = cache;
+   static ObjectCache cacheD = shapeCache;
+   static ObjectCache spriteCache = modelCacheB;
+   static ObjectCache imageCache = cache;
+   static ObjectCache fontCache = shapeCache;
+
+   // Listener arguments that scripts and the server set at run time, each with the flag that
+   // marks it as set.
+   public Object[] altResult;
+   public Object[] dynamicValue;
+   public boolean dynamicValueSet;
+   public Object[] eventArgs;
+   public boolean eventArgsChanged;
+   public Object[] eventParams;
+   public Object[] hookArgs;
+   public Object[] listenerArgs;
+   public boolean hasListener;
+   public Object[] stringListenerArgs;
+   public Object[] textListenerArgs;
+   public boolean hasListeners;
+   public Object[] resultObjects;
+   public Object[] resultValues;
+   public int[] resultInts;
+   public boolean resultSet;
+   public Object[] scriptArgs;
+   public int[] scriptTriggers;
+   public boolean scriptArgsChanged;
+   public boolean hasScriptArgs;
+   public boolean hasScripts;
+   public Object[] scriptArguments;
+   public boolean scriptsChanged;
+   public Object[] stringResult;
+   public boolean hasStringResult;
+   public boolean argsDirty;
+   public boolean argsSet;
+
+   // Run-time state of the component.
+   /** Set when the component must be laid out and drawn again. */
+   public boolean dirty;
+   public boolean activeFlag;
+   public boolean extraFlag;
+   public boolean flagEnabled;
+   public boolean flagSet;
+   public boolean flagged;
+   public boolean optionFlag;
+   public boolean shapeFlag;
+   public boolean toggleFlag;
+   public boolean toggleState;
+   public boolean toggled;
+   /** Draw the local player's appearance instead of the model's own. */
+   public boolean usePlayerAppearance;
+   public String text;
+   public String continueText;
+   public String displayText;
+   public String targetText;
+   public String[] textLines;
+   public String[] stringArray;
+   public byte horizontalAlign;
+   public byte verticalAlign;
+   public int modeX;
+   public int modeY;
+   public int xMode;
+   public int yMode;
+   /** The model built for the current shape; dropped when the shape changes. */
+   public Object cachedModel;
+   public Object modelRef;
+   public ComponentAnimator animator;
+
+   /**
+    * Same as setIntVar.
+    */
+   public void setVarInt(int key, int value, int unused) {
+      this.setIntVar(key, value, unused);
+   }
+
+   /**
+    * Same as setStringVar.
+    */
+   public void setVarString(int key, String value, int unused) {
+      this.setStringVar(key, value, unused);
+   }
+
+   /**
+    * Same as removeVar.
+    */
+   public void clearVarB(int key, int unused) {
+      this.removeVar(key, unused);
+   }
+
+   /**
+    * Same as setColor.
+    */
+   public void setColorReplace(int index, short find, short replace, int unused) {
+      this.setColor(index, find, replace, unused);
+   }
+
+   /**
+    * Same as setTexture.
+    */
+   public void setTextureReplace(int index, short find, short replace, int unused) {
+      this.setTexture(index, find, replace, unused);
+   }
+
+   /**
+    * Same as releaseArrays.
+    */
+   public void releaseArraysWithFlag(int unused) {
+      this.releaseArrays(unused);
+   }
 }

@@ -1143,7 +1143,7 @@ public class ObjectDefinition3 {
         int index = (state.stackPointer += 98312473) * -937710807 - 1;
         byte flag;
         // Pushes 1 only when the setting's value is exactly 1, and 0 for every other value.
-        if (SceneLocator.settings.flagOption.getValue(-2117454166) == 1) {
+        if (Settings.preferences.flagOption.getValue(-2117454166) == 1) {
             flag = 1;
         } else {
             flag = 0;
@@ -1155,7 +1155,7 @@ public class ObjectDefinition3 {
     static final void applyWidgetOp(ScriptState state, byte unused) {
         int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         // Example for the group lookup below: id 0x50003 selects group 5.
-        Widget widget = WidgetLookup.getWidget(widgetId, -276660701);
+        ObjectDefinition widget = WidgetLookup.getWidget(widgetId, -276660701);
         // The upper 16 bits of the id select the widget group.
         WidgetGroup group = WidgetRegistry.widgetGroups[widgetId >> 16];
         WidgetScriptOps.apply(widget, group, state, 560775575);

@@ -2847,7 +2847,7 @@ public class ObjectDefinition4 {
     // Pops a widget id from the int stack and pushes its linked value, or 0 when it has none.
     static final void pushWidgetValue(ScriptState state, byte unused) {
         // The lookup must find a widget, because its fields are read without a null check.
-        Widget widget = WidgetLookup.lookup(state.intStack[(state.stackPointer -= 98312473) * -937710807], 1181862558);
+        ObjectDefinition widget = WidgetLookup.lookup(state.intStack[(state.stackPointer -= 98312473) * -937710807], 1181862558);
         if (-1 != 961358561 * widget.defaultActions) {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1195349685 * widget.rotation;
         } else {
@@ -2858,7 +2858,7 @@ public class ObjectDefinition4 {
     static final void runForActiveWidget(ScriptState state, int unused) {
         // The secondary context is used only while useSecondaryContext is set.
         MapCursor context = state.useSecondary ? state.secondaryContext : state.primaryContext;
-        Widget widget = context.definition;
+        ObjectDefinition widget = context.definition;
         WidgetGroup group = context.group;
         WidgetScripts.apply(widget, group, state, 1627536370);
     }

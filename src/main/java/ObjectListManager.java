@@ -566,6 +566,6 @@ public class ObjectListManager {
    static final void pushLookupResult(ScriptState state, byte dummy) {
       // The key is popped and the result pushed into the same slot, so stack depth is unchanged.
       int key = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.preferences.mapping.lookup(key, 829116698);
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.mapping.lookup(key, 829116698);
    }
 }

@@ -16,9 +16,9 @@ public abstract class OggMediaDemuxer {
 	boolean		 hasCurrentStream;
 	boolean		 muted;
 	boolean		 endOfInput;
-	TheoraStream theoraStream;
-	VorbisStream vorbisStream;
-	KateStream	 kateStream;
+	TheoraDecoder theoraStream;
+	VorbisStreamDecoder vorbisStream;
+	SubtitleDecoder	 kateStream;
 	String		 subtitleTrack;
 
 	static {
@@ -51,12 +51,12 @@ public abstract class OggMediaDemuxer {
 	 */
 	public void close() {
 		if (!closed) {
-			OggStream stream = (OggStream) streams.getFirst(-405853513);
+			OggStreamNode stream = (OggStreamNode) streams.getFirst(-405853513);
 
 			while (stream != null) {
 				stream.seekTo(-340155181);
 				stream.streamState.method6701();
-				stream = (OggStream) streams.advanceNode(-820132212);
+				stream = (OggStreamNode) streams.advanceNode(-820132212);
 			}
 
 			oggPacket.method6701();
@@ -66,7 +66,7 @@ public abstract class OggMediaDemuxer {
 		}
 	}
 
-	OggStream openNextStream() throws IOException {
+	OggStreamNode openNextStream() throws IOException {
 		// Any use after close throws IllegalStateException rather than touching freed native
 		// state.
 		int byteCount;
@@ -78,9 +78,9 @@ public abstract class OggMediaDemuxer {
 			do {
 				if (syncState.pageOut(oggPage) > 0) {
 					int		 serialNumber = oggPage.getSerialNumber();
-					OggStream result;
+					OggStreamNode result;
 					if (!oggPage.isBOS()) {
-						result = (OggStream) streams.findByKey(serialNumber);
+						result = (OggStreamNode) streams.findByKey(serialNumber);
 						if (!result.streamState.pageIn(oggPage))
 							throw new IllegalStateException();
 						return result;
@@ -93,9 +93,9 @@ public abstract class OggMediaDemuxer {
 						throw new IllegalStateException();
 
 					if (theoraStream == null && oggPacket.isTheora()) {
-						result = theoraStream = new TheoraStream(newState);
+						result = theoraStream = new TheoraDecoder(newState);
 					} else if (vorbisStream == null && oggPacket.isVorbis()) {
-						result = vorbisStream = new VorbisStream(newState);
+						result = vorbisStream = new VorbisStreamDecoder(newState);
 					} else {
 						byte   data[]	   = oggPacket.getData();
 						StringBuilder builder = new StringBuilder();
@@ -109,9 +109,9 @@ public abstract class OggMediaDemuxer {
 
 						String string = builder.toString();
 						if (string.equals("kate"))
-							result = new KateStream(newState);
+							result = new SubtitleDecoder(newState);
 						else
-							result = new GenericStream(newState);
+							result = new NullStreamDecoder(newState);
 					}
 
 					streams.put(result, serialNumber);
@@ -135,9 +135,9 @@ public abstract class OggMediaDemuxer {
 	public void decodeAvailable(int i) throws IOException {
 		if (!muted) {
 			while (!closed) {
-				OggStream stream;
+				OggStreamNode stream;
 				if (hasCurrentStream) {
-					stream = (OggStream) streams.findByKey(oggPage.getSerialNumber());
+					stream = (OggStreamNode) streams.findByKey(oggPage.getSerialNumber());
 				} else {
 					stream = openStream(2143105536);
 					if (stream == null) {
@@ -179,11 +179,11 @@ public abstract class OggMediaDemuxer {
 						if (vorbisStream.getPendingPacketCount(1239622549) >= 50)
 							return;
 					}
-				} else if (stream instanceof KateStream) {
+				} else if (stream instanceof SubtitleDecoder) {
 					flushKateStreams(499716609);
 				} else if (stream != theoraStream) {
 					while (stream.streamState.packetOut(oggPacket) == 1) {
-						if (1 == -1753786919 * stream.pendingPackets && stream instanceof KateStream)
+						if (1 == -1753786919 * stream.pendingPackets && stream instanceof SubtitleDecoder)
 							selectSubtitleTrack(subtitleTrack, -140072910);
 
 						stream.submitPacket(oggPacket, 219974258);
@@ -211,7 +211,7 @@ public abstract class OggMediaDemuxer {
 	 * nothing is submitted.
 	 */
 	void feedTheoraPacket(int i) throws IOException {
-		OggStream stream;
+		OggStreamNode stream;
 		while (theoraStream.streamState.packetOut(oggPacket) != 1) {
 			stream = openStream(2122189826);
 			if (stream == null) {
@@ -245,7 +245,7 @@ public abstract class OggMediaDemuxer {
 	}
 
 	void drainTheora() throws IOException {
-		OggStream stream;
+		OggStreamNode stream;
 		while (theoraStream.streamState.packetOut(oggPacket) != 1) {
 			stream = openStream(2141819440);
 			if (stream == null) {
@@ -267,7 +267,7 @@ public abstract class OggMediaDemuxer {
 	 * hasPendingFrame; when Theora has no packet left the demuxer is released.
 	 */
 	void drainAllStreams(int i) {
-		OggStream stream = (OggStream) streams.getFirst(-405853513);
+		OggStreamNode stream = (OggStreamNode) streams.getFirst(-405853513);
 
 		while (stream != null) {
 			if (stream != theoraStream) {
@@ -275,7 +275,7 @@ public abstract class OggMediaDemuxer {
 					stream.submitPacket(oggPacket, 280386483);
 			}
 
-			stream = (OggStream) streams.advanceNode(852570175);
+			stream = (OggStreamNode) streams.advanceNode(852570175);
 		}
 
 		if (theoraStream != null) {
@@ -295,12 +295,12 @@ public abstract class OggMediaDemuxer {
 
 	public void release(int i) {
 		if (!closed) {
-			OggStream stream = (OggStream) streams.getFirst(-405853513);
+			OggStreamNode stream = (OggStreamNode) streams.getFirst(-405853513);
 
 			while (stream != null) {
 				stream.seekTo(-1864502106);
 				stream.streamState.method6701();
-				stream = (OggStream) streams.advanceNode(1928869984);
+				stream = (OggStreamNode) streams.advanceNode(1928869984);
 			}
 
 			oggPacket.method6701();
@@ -310,15 +310,15 @@ public abstract class OggMediaDemuxer {
 		}
 	}
 
-	public TheoraStream getTheoraStream(int i) {
+	public TheoraDecoder getTheoraStream(int i) {
 		return theoraStream;
 	}
 
-	public VorbisStream getVorbisStream(int i) {
+	public VorbisStreamDecoder getVorbisStream(int i) {
 		return vorbisStream;
 	}
 
-	public KateStream getKateStream(short i) {
+	public SubtitleDecoder getKateStream(short i) {
 		return kateStream;
 	}
 
@@ -329,7 +329,7 @@ public abstract class OggMediaDemuxer {
 		return false;
 	}
 
-	public KateStream getSubtitleStream() {
+	public SubtitleDecoder getSubtitleStream() {
 		return kateStream;
 	}
 
@@ -364,7 +364,7 @@ public abstract class OggMediaDemuxer {
 	}
 
 	void drainTheoraStream() throws IOException {
-		OggStream stream;
+		OggStreamNode stream;
 		while (theoraStream.streamState.packetOut(oggPacket) != 1) {
 			stream = openStream(2143322374);
 			if (stream == null) {
@@ -398,25 +398,25 @@ public abstract class OggMediaDemuxer {
 			kateStream = null;
 
 		if (kateStream == null) {
-			OggStream stream = (OggStream) streams.getFirst(-405853513);
+			OggStreamNode stream = (OggStreamNode) streams.getFirst(-405853513);
 
 			while (stream != null) {
-				if (stream instanceof KateStream) {
-					KateStream kate = (KateStream) stream;
+				if (stream instanceof SubtitleDecoder) {
+					SubtitleDecoder kate = (SubtitleDecoder) stream;
 					if (subtitleTrack.equals(kate.getLanguage(1879993243))) {
 						kateStream = kate;
 						return;
 					}
 				}
 
-				stream = (OggStream) streams.advanceNode(-289086576);
+				stream = (OggStreamNode) streams.advanceNode(-289086576);
 			}
 		}
 	}
 
 	abstract int readInto(byte buffer[], byte i) throws IOException;
 
-	OggStream openStreamFromPage() throws IOException {
+	OggStreamNode openStreamFromPage() throws IOException {
 		int byteCount;
 		if (closed) {
 			throw new IllegalStateException();
@@ -426,9 +426,9 @@ public abstract class OggMediaDemuxer {
 			do {
 				if (syncState.pageOut(oggPage) > 0) {
 					int		 serialNumber = oggPage.getSerialNumber();
-					OggStream result;
+					OggStreamNode result;
 					if (!oggPage.isBOS()) {
-						result = (OggStream) streams.findByKey(serialNumber);
+						result = (OggStreamNode) streams.findByKey(serialNumber);
 						if (!result.streamState.pageIn(oggPage))
 							throw new IllegalStateException();
 						return result;
@@ -441,9 +441,9 @@ public abstract class OggMediaDemuxer {
 						throw new IllegalStateException();
 
 					if (theoraStream == null && oggPacket.isTheora()) {
-						result = theoraStream = new TheoraStream(newState);
+						result = theoraStream = new TheoraDecoder(newState);
 					} else if (vorbisStream == null && oggPacket.isVorbis()) {
-						result = vorbisStream = new VorbisStream(newState);
+						result = vorbisStream = new VorbisStreamDecoder(newState);
 					} else {
 						byte   data[]	   = oggPacket.getData();
 						StringBuilder builder = new StringBuilder();
@@ -456,9 +456,9 @@ public abstract class OggMediaDemuxer {
 
 						String string = builder.toString();
 						if (string.equals("kate"))
-							result = new KateStream(newState);
+							result = new SubtitleDecoder(newState);
 						else
-							result = new GenericStream(newState);
+							result = new NullStreamDecoder(newState);
 					}
 
 					streams.put(result, serialNumber);
@@ -482,11 +482,11 @@ public abstract class OggMediaDemuxer {
 	public void decodeLoop() throws IOException {
 		if (!muted) {
 			while (!closed) {
-				OggStream stream;
+				OggStreamNode stream;
 				// oggPage still holds the last page taken, and its stream may still have packets,
 				// so the stream is found again by serial number instead of reading a new page.
 				if (hasCurrentStream) {
-					stream = (OggStream) streams.findByKey(oggPage.getSerialNumber());
+					stream = (OggStreamNode) streams.findByKey(oggPage.getSerialNumber());
 				} else {
 					stream = openStream(2142433365);
 					if (stream == null) {
@@ -535,11 +535,11 @@ public abstract class OggMediaDemuxer {
 						if (vorbisStream.getPendingPacketCount(-962423282) >= 50)
 							return;
 					}
-				} else if (stream instanceof KateStream) {
+				} else if (stream instanceof SubtitleDecoder) {
 					flushKateStreams(1063207690);
 				} else if (stream != theoraStream) {
 					while (stream.streamState.packetOut(oggPacket) == 1) {
-						if (1 == -1753786919 * stream.pendingPackets && stream instanceof KateStream)
+						if (1 == -1753786919 * stream.pendingPackets && stream instanceof SubtitleDecoder)
 							selectSubtitleTrack(subtitleTrack, 187881584);
 
 						stream.submitPacket(oggPacket, -2120314262);
@@ -591,18 +591,18 @@ public abstract class OggMediaDemuxer {
 				kateStream = null;
 
 			if (kateStream == null) {
-				OggStream stream = (OggStream) streams.getFirst(-405853513);
+				OggStreamNode stream = (OggStreamNode) streams.getFirst(-405853513);
 
 				while (stream != null) {
-					if (stream instanceof KateStream) {
-						KateStream kate = (KateStream) stream;
+					if (stream instanceof SubtitleDecoder) {
+						SubtitleDecoder kate = (SubtitleDecoder) stream;
 						if (subtitleTrack.equals(kate.getLanguage(4312904))) {
 							kateStream = kate;
 							return;
 						}
 					}
 
-					stream = (OggStream) streams.advanceNode(-592291668);
+					stream = (OggStreamNode) streams.advanceNode(-592291668);
 				}
 			}
 		}
@@ -611,11 +611,11 @@ public abstract class OggMediaDemuxer {
 	abstract int fillBuffer(byte buffer[]) throws IOException;
 
 	void flushKateStreams(int i) {
-		OggStream stream = (OggStream) streams.getFirst(-405853513);
+		OggStreamNode stream = (OggStreamNode) streams.getFirst(-405853513);
 
 		while (stream != null) {
-			if (stream instanceof KateStream) {
-				KateStream kate = (KateStream) stream;
+			if (stream instanceof SubtitleDecoder) {
+				SubtitleDecoder kate = (SubtitleDecoder) stream;
 
 				// feed subtitle packets until they run ahead of the playback time
 				while ((kate.pendingPackets * -1753786919 <= 8 || getCurrentTime((byte) 90) > kate.getEndTime(98312473))
@@ -623,7 +623,7 @@ public abstract class OggMediaDemuxer {
 					kate.submitPacket(oggPacket, -2029186900);
 			}
 
-			stream = (OggStream) streams.advanceNode(852065374);
+			stream = (OggStreamNode) streams.advanceNode(852065374);
 		}
 
 		// Selection is rerun after feeding so that Kate streams that just received packets are
@@ -652,7 +652,7 @@ public abstract class OggMediaDemuxer {
 		return true;
 	}
 
-	OggStream openStreamChecked() throws IOException {
+	OggStreamNode openStreamChecked() throws IOException {
 		int byteCount;
 		if (closed) {
 			throw new IllegalStateException();
@@ -662,9 +662,9 @@ public abstract class OggMediaDemuxer {
 			do {
 				if (syncState.pageOut(oggPage) > 0) {
 					int		 serialNumber = oggPage.getSerialNumber();
-					OggStream result;
+					OggStreamNode result;
 					if (!oggPage.isBOS()) {
-						result = (OggStream) streams.findByKey(serialNumber);
+						result = (OggStreamNode) streams.findByKey(serialNumber);
 						if (!result.streamState.pageIn(oggPage))
 							throw new IllegalStateException();
 						return result;
@@ -677,9 +677,9 @@ public abstract class OggMediaDemuxer {
 						throw new IllegalStateException();
 
 					if (theoraStream == null && oggPacket.isTheora()) {
-						result = theoraStream = new TheoraStream(newState);
+						result = theoraStream = new TheoraDecoder(newState);
 					} else if (vorbisStream == null && oggPacket.isVorbis()) {
-						result = vorbisStream = new VorbisStream(newState);
+						result = vorbisStream = new VorbisStreamDecoder(newState);
 					} else {
 						byte   data[]	   = oggPacket.getData();
 						StringBuilder builder = new StringBuilder();
@@ -692,9 +692,9 @@ public abstract class OggMediaDemuxer {
 
 						String string = builder.toString();
 						if (string.equals("kate"))
-							result = new KateStream(newState);
+							result = new SubtitleDecoder(newState);
 						else
-							result = new GenericStream(newState);
+							result = new NullStreamDecoder(newState);
 					}
 
 					streams.put(result, serialNumber);
@@ -755,7 +755,7 @@ public abstract class OggMediaDemuxer {
 	 * into that stream and returned; a beginning-of-stream page registers a new stream. Returns
 	 * null when no full page is available yet or input has ended.
 	 */
-	OggStream openStream(int i) throws IOException {
+	OggStreamNode openStream(int i) throws IOException {
 		int byteCount;
 		if (closed) {
 			throw new IllegalStateException();
@@ -765,9 +765,9 @@ public abstract class OggMediaDemuxer {
 			do {
 				if (syncState.pageOut(oggPage) > 0) {
 					int		 serialNumber = oggPage.getSerialNumber();
-					OggStream result;
+					OggStreamNode result;
 					if (!oggPage.isBOS()) {
-						result = (OggStream) streams.findByKey(serialNumber);
+						result = (OggStreamNode) streams.findByKey(serialNumber);
 						if (!result.streamState.pageIn(oggPage))
 							throw new IllegalStateException();
 						return result;
@@ -784,9 +784,9 @@ public abstract class OggMediaDemuxer {
 					// Only the first Theora and the first Vorbis stream are claimed; any later
 					// stream of either codec falls through to the name scan below.
 					if (theoraStream == null && oggPacket.isTheora()) {
-						result = theoraStream = new TheoraStream(newState);
+						result = theoraStream = new TheoraDecoder(newState);
 					} else if (vorbisStream == null && oggPacket.isVorbis()) {
-						result = vorbisStream = new VorbisStream(newState);
+						result = vorbisStream = new VorbisStreamDecoder(newState);
 					} else {
 						byte   data[]	   = oggPacket.getData();
 						StringBuilder builder = new StringBuilder();
@@ -802,9 +802,9 @@ public abstract class OggMediaDemuxer {
 
 						String string = builder.toString();
 						if (string.equals("kate"))
-							result = new KateStream(newState);
+							result = new SubtitleDecoder(newState);
 						else
-							result = new GenericStream(newState);
+							result = new NullStreamDecoder(newState);
 					}
 
 					streams.put(result, serialNumber);
@@ -878,7 +878,7 @@ public abstract class OggMediaDemuxer {
 		muted = !muted;
 	}
 
-	public VorbisStream getAudioStream() {
+	public VorbisStreamDecoder getAudioStream() {
 		return vorbisStream;
 	}
 

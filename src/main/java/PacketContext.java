@@ -108,6 +108,8 @@ public class PacketContext {
 		this.pendingBytes = 0;
 		this.queue = new NodeList();
 		this.packetBuffer = new PacketBuffer(15000);
+		this.inBuffer = this.packetBuffer;
+		this.buffer = this.packetBuffer;
 		this.active = true;
 		this.opcode = null;
 		this.size = 0;
@@ -287,4 +289,94 @@ public class PacketContext {
         int secondValue = buffer.readInt_(399388543);
         return new MapRegionDataSub3(base.tiles, base.objects, base.x * -172504591, base.originX * -2061965875, base.originY * -1800792699, base.width * -1712086601, base.height * -1466490429, base.depth * 1650239165, base.y * -1349940851, firstValue, secondValue);
      }
+
+	/**
+	 * The incoming buffer under the names the login and packet readers use. All three fields
+	 * hold the one packetBuffer made in the constructor.
+	 */
+	public PacketBuffer inBuffer;
+	public PacketBuffer buffer;
+
+	/**
+	 * Keys the incoming buffer. Set by the login step together with outCipher.
+	 */
+	public ISAACCipher inCipher;
+
+	/**
+	 * Other names for outCipher used by the packet writers. linkCipherNames copies outCipher into
+	 * each of them after a login has keyed it.
+	 */
+	public ISAACCipher cipher;
+	public ISAACCipher encryption;
+	public ISAACCipher isaac;
+	public ISAACCipher isaacCipher;
+	public ISAACCipher outgoingCipher;
+	public ISAACCipher packetCipher;
+	public ISAACCipher region;
+	public ISAACCipher connection;
+	public ISAACCipher packetKey;
+
+	/**
+	 * True while the next packet's first opcode byte is still to be read.
+	 */
+	boolean awaitingHeader = true;
+
+	/**
+	 * The three most recent opcodes, newest first, kept for error reports. secondLastOpcode and
+	 * thirdLastOpcode follow previousOpcode and olderOpcode.
+	 */
+	IncommingOpcode lastOpcode;
+	IncommingOpcode previousOpcode;
+	IncommingOpcode olderOpcode;
+	IncommingOpcode secondLastOpcode;
+	IncommingOpcode thirdLastOpcode;
+
+	/**
+	 * Set once a write on this context failed; later keep-alives skip it.
+	 */
+	public boolean ioError;
+	public boolean closed;
+
+	final void linkCipherNames() {
+		this.cipher = this.outCipher;
+		this.encryption = this.outCipher;
+		this.isaac = this.outCipher;
+		this.isaacCipher = this.outCipher;
+		this.outgoingCipher = this.outCipher;
+		this.packetCipher = this.outCipher;
+		this.region = this.outCipher;
+		this.connection = this.outCipher;
+		this.packetKey = this.outCipher;
+		this.streamCipher = this.outCipher;
+	}
+
+	/**
+	 * Drops the stream (closing it) and forgets the packet being read, so the next connection
+	 * starts on a fresh header.
+	 */
+	final void closeConnection(int unused) {
+		if (this.stream != null) {
+			this.stream.close(-1344048733);
+			this.stream = null;
+		}
+		this.pinger.setHost(null, -2139077406);
+		this.opcode = null;
+		this.awaitingHeader = true;
+	}
+
+	public final void queuePacket(OutgoingPacket packet, byte unused) {
+		this.enqueue(packet);
+	}
+
+	public final void send(OutgoingPacket packet, byte unused) {
+		this.enqueue(packet);
+	}
+
+	public final void sendPacket(OutgoingPacket packet, byte unused) {
+		this.enqueue(packet);
+	}
+
+	public final void flush(byte unused) throws IOException {
+		this.flushPackets();
+	}
 }

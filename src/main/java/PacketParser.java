@@ -83,6 +83,8 @@ public class PacketParser {
         packetContext.olderOpcode = packetContext.previousOpcode;
         packetContext.previousOpcode = packetContext.lastOpcode;
         packetContext.lastOpcode = packetContext.opcode;
+        packetContext.secondLastOpcode = packetContext.previousOpcode;
+        packetContext.thirdLastOpcode = packetContext.olderOpcode;
         if (packetContext.opcode == IncommingOpcode.chatPrivateSend) {
             boolean isPrivileged = packetBuffer.readUnsignedByte(-700559597) == 1;
             String senderName = packetBuffer.readString((byte) -96);
@@ -310,7 +312,7 @@ public class PacketParser {
             System.arraycopy(packetContext.buffer.buffer, -543666943 * packetContext.buffer.position, copy.buffer, 0, -342161915
                     * packetContext.size);
             Position3D.resetGameState((short) 11299);
-            if (SceneLocator.preferences.loadingMode.getValue(-1080786765) == 1) {
+            if (Settings.preferences.loadingMode.getValue(-1080786765) == 1) {
                 ClientConfig.loadingQueue.enqueue(new PacketWriter(EventType.rebuildNormal, copy), 1408371095);
             } else {
                 client.scene.queueRebuild(new PacketWriter(EventType.rebuildNormal, copy), 569324988);
@@ -495,7 +497,7 @@ public class PacketParser {
 
         if (IncommingOpcode.chatTextUpdate == packetContext.opcode) {
             if (FullscreenState.fullscreen && FrameHolder.frame != null) {
-                Camera.setDisplayMode(SceneLocator.preferences.displayMode.getMode((byte) -36), -1, -1, false,
+                Camera.setDisplayMode(Settings.preferences.displayMode.getMode((byte) -36), -1, -1, false,
                         656643243);
             }
 
@@ -1337,7 +1339,7 @@ public class PacketParser {
             System.arraycopy(packetContext.buffer.buffer, packetContext.buffer.position * -543666943, copy.buffer, 0,
                     -342161915 * packetContext.size);
             Position3D.resetGameState((short) 10081);
-            if (SceneLocator.preferences.loadingMode.getValue(906555482) == 1) {
+            if (Settings.preferences.loadingMode.getValue(906555482) == 1) {
                 ClientConfig.loadingQueue.enqueue(new PacketWriter(EventType.rebuildDynamic, copy), 291057827);
             } else {
                 client.scene.queueRebuild(new PacketWriter(EventType.rebuildDynamic, copy), 567142689);
@@ -1871,7 +1873,7 @@ public class PacketParser {
 
         if (packetContext.opcode == IncommingOpcode.openUrl) {
             if (FullscreenState.fullscreen && FrameHolder.frame != null) {
-                Camera.setDisplayMode(SceneLocator.preferences.displayMode.getMode((byte) 70), -1, -1,
+                Camera.setDisplayMode(Settings.preferences.displayMode.getMode((byte) 70), -1, -1,
                         false, 787360019);
             }
             byte[] data = new byte[packetContext.size * -342161915];

@@ -228,7 +228,7 @@ public class PacketWriter {
                         } else {
                             synth = SoundEffect.load(SynthAudio.archive, 11380673 * effect.cachedObjectId, 0);
                             if(synth != null) {
-                                RawSound rawSound = synth.toRawSoundLooped().decodeV1(AudioResampler.shared);
+                                ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(AudioResampler.shared);
                                 SynthSoundPlayer synthSound = (SynthSoundPlayer)rawSound.createCell(rate, scaledVolume << 6, pan);
                                 synthSound.setLoopCountC(-1, 2070475854);
                                 SoundSystem.ambientMixer.addStream(synthSound);
@@ -276,7 +276,7 @@ public class PacketWriter {
                             dy = (int)(Math.random() * (double)effect.randomSoundIds.length);
                             synth = SoundEffect.load(SynthAudio.archive, effect.randomSoundIds[dy], 0);
                             if(synth != null) {
-                                RawSound rawSound = synth.toRawSoundLooped().decodeV1(AudioResampler.shared);
+                                ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(AudioResampler.shared);
                                 SynthSoundPlayer synthSound = (SynthSoundPlayer)rawSound.createCell(rate, scaledVolume << 6, pan);
                                 synthSound.setLoopCountC(0, 2082779468);
                                 SoundSystem.ambientMixer.addStream(synthSound);

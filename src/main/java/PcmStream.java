@@ -97,7 +97,7 @@ public class PcmStream extends AudioStream {
         }
     }
 
-    static final void handleComponentClick(Widget component, ScriptState state, byte unused) {
+    static final void handleComponentClick(ObjectDefinition component, ScriptState state, byte unused) {
         // Acts only when the component is enabled and no other widget is pending, so one
         // interaction is in flight at a time.
         if (client.getWidgetSettings(component).isEnabled(1432541782) && client.pendingWidget == null) {
@@ -521,7 +521,7 @@ public class PcmStream extends AudioStream {
         // secondaryOperand, set per opcode in executeScript, picks which widget context the op
         // applies to.
         MapCursor cursor = state.useSecondary ? state.secondaryContext : state.primaryContext;
-        Widget component = cursor.definition;
+        ObjectDefinition component = cursor.definition;
         ScriptWidgetOps.pushTileScreenPosition(component, state, (byte) 10);
     }
 

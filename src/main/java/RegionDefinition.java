@@ -2,7 +2,7 @@
  * Named region loaded from cache data, holding an ordered list of shapes and bounds that enclose
  * all of them.
  */
-public class RegionDefinition extends CacheableNode {
+public class RegionDefinition extends CacheEntry {
 
 	public int groupId;
 

@@ -85,7 +85,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	native void Y(int arg0);
 
-	native void n(TextureContext arg0);
+	native void n(BufferNode arg0);
 
 	native void Q(int arg0, int[] arg1, float[] arg2);
 
@@ -489,7 +489,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * created any other way are not visited. Variants B and C are identical.
 	 */
 	@Override
-	public TextureContext createTextureHandle(int arg0) {
+	public BufferNode createTextureHandle(int arg0) {
 		NativeTextureContext tex = new NativeTextureContext(this, arg0);
 		objectList.linkLast(tex, (byte) 108);
 		return tex;
@@ -501,7 +501,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * currentTexture.
 	 */
 	@Override
-	public void bindTexture(TextureContext arg0) {
+	public void bindTexture(BufferNode arg0) {
 		currentTexture = (NativeTextureContext) arg0;
 		n(arg0);
 	}
@@ -717,7 +717,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * and sharedFloats[2]. Variants B and C are identical.
 	 */
 	@Override
-	public void uploadVertices(int arg0, PositionedEffect[] arg1) {
+	public void uploadVertices(int arg0, LightSource[] arg1) {
 		int i = 0;
 		for (int entryIndex = 0; entryIndex < arg0; entryIndex++) {
 			packedVertices[i++] = arg1[entryIndex].getPositionX(396419787);
@@ -767,7 +767,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public void uploadVerticesB(int arg0, PositionedEffect[] arg1) {
+	public void uploadVerticesB(int arg0, LightSource[] arg1) {
 		int i = 0;
 		for (int entryIndex = 0; entryIndex < arg0; entryIndex++) {
 			packedVertices[i++] = arg1[entryIndex].getPositionX(-1239679389);
@@ -845,7 +845,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public BitmapSurface createBitmapSurface(int arg0, int arg1) {
+	public TextureView createBitmapSurface(int arg0, int arg1) {
 		return new NativeBitmap(arg0, arg1);
 	}
 
@@ -1062,7 +1062,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public SurfaceTarget createRenderer() {
+	public RenderTarget createRenderer() {
 		return new RenderBinding(this);
 	}
 
@@ -1126,7 +1126,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * is identical.
 	 */
 	@Override
-	public TextureImage createRasterizer(int arg0, int arg1, ScriptValueType2 arg2, TextureFilter arg3, int arg4) {
+	public TextureHandle createRasterizer(int arg0, int arg1, ScriptValueType2 arg2, TextureFilter arg3, int arg4) {
 		return createFallbackRasterizer(arg0, arg1);
 	}
 
@@ -1387,14 +1387,14 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public TextureContext createTextureHandleB(int arg0) {
+	public BufferNode createTextureHandleB(int arg0) {
 		NativeTextureContext tex = new NativeTextureContext(this, arg0);
 		objectList.linkLast(tex, (byte) 28);
 		return tex;
 	}
 
 	@Override
-	public TextureContext createTextureHandleC(int arg0) {
+	public BufferNode createTextureHandleC(int arg0) {
 		NativeTextureContext tex = new NativeTextureContext(this, arg0);
 		objectList.linkLast(tex, (byte) 4);
 		return tex;
@@ -1608,7 +1608,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * The cast holds because createTextureFromArgs always returns a NativeRasterizer2.
 	 */
-	TextureImage createFallbackRasterizer(int arg0, int arg1) {
+	TextureHandle createFallbackRasterizer(int arg0, int arg1) {
 		return (NativeRasterizer2) createTextureFromArgs(arg0, arg1, false, true);
 	}
 
@@ -1618,7 +1618,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public void uploadVerticesC(int arg0, PositionedEffect[] arg1) {
+	public void uploadVerticesC(int arg0, LightSource[] arg1) {
 		int i = 0;
 		for (int entryIndex = 0; entryIndex < arg0; entryIndex++) {
 			packedVertices[i++] = arg1[entryIndex].getPositionX(-98039012);
@@ -1633,7 +1633,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public BitmapSurface createBitmapSurfaceB(int arg0, int arg1, int arg2) {
+	public TextureView createBitmapSurfaceB(int arg0, int arg1, int arg2) {
 		return new NativeBitmap(arg0, arg1);
 	}
 
@@ -2078,37 +2078,37 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public SurfaceTarget createRendererB() {
+	public RenderTarget createRendererB() {
 		return new RenderBinding(this);
 	}
 
 	@Override
-	public SurfaceTarget createRendererC() {
+	public RenderTarget createRendererC() {
 		return new RenderBinding(this);
 	}
 
 	@Override
-	public SurfaceTarget createRendererD() {
+	public RenderTarget createRendererD() {
 		return new RenderBinding(this);
 	}
 
 	@Override
-	public SurfaceTarget createRendererE() {
+	public RenderTarget createRendererE() {
 		return new RenderBinding(this);
 	}
 
 	@Override
-	public SurfaceTarget createRendererF() {
+	public RenderTarget createRendererF() {
 		return new RenderBinding(this);
 	}
 
 	@Override
-	public BitmapSurface createBitmapSurfaceC(int arg0, int arg1) {
+	public TextureView createBitmapSurfaceC(int arg0, int arg1) {
 		return new NativeBitmap(arg0, arg1);
 	}
 
 	@Override
-	public BitmapSurface createBitmapSurfaceD(int arg0, int arg1, int arg2) {
+	public TextureView createBitmapSurfaceD(int arg0, int arg1, int arg2) {
 		return new NativeBitmap(arg0, arg1);
 	}
 
@@ -2220,7 +2220,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public TextureImage createRasterizerB(int arg0, int arg1, ScriptValueType2 arg2, TextureFilter arg3, int arg4) {
+	public TextureHandle createRasterizerB(int arg0, int arg1, ScriptValueType2 arg2, TextureFilter arg3, int arg4) {
 		return createFallbackRasterizer(arg0, arg1);
 	}
 
@@ -2341,7 +2341,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public void bindTextureB(TextureContext arg0) {
+	public void bindTextureB(BufferNode arg0) {
 		currentTexture = (NativeTextureContext) arg0;
 		n(arg0);
 	}

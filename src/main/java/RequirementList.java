@@ -174,7 +174,7 @@ public class RequirementList implements Requirement {
 	 * Throws once activeCount reaches 10, which bounds chains of scripts queuing scripts. Widgets
 	 * without params queue nothing.
 	 */
-	static final void queueScriptEvent(WidgetNode object, ScriptState script, byte dummy) {
+	static final void queueScriptEvent(ObjectDefinition object, ScriptState script, byte dummy) {
 		if (788674971 * script.activeCount >= 10) {
 			throw new RuntimeException();
 		} else {
@@ -194,7 +194,7 @@ public class RequirementList implements Requirement {
 	 */
 	static final void pushWidgetId(ScriptState script, int dummy) {
 		int value = script.intStack[(script.stackPointer -= 98312473) * -937710807];
-		WidgetNode widget = ComponentScripts.getWidget(value, -2097901443);
+		ObjectDefinition widget = ComponentScripts.getWidget(value, -2097901443);
 		script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = 516053361 * widget.minimapFlag;
 	}
 

@@ -510,4 +510,11 @@ public class ResourceLoader implements Runnable {
 				.find(sub, 658453820).value * -602422471;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = result;
 	}
+
+	// Held for the loading stages: the shader archive, the world defaults read from the defaults
+	// archive, and the loaders of locations and particles.
+	static CacheIndex shaderArchive;
+	static WorldDefaults worldDefaults;
+	static LocLoader locLoader;
+	static ParticleLoader particleLoader;
 }

@@ -54,11 +54,11 @@ public abstract class SampleStream extends AudioStream {
         // With loopCount zero, the rest of the sample plays to its end, so the level tracks
         // position.
         if (loopCount * 1374805279 == 0) {
-            result -= result * position * 998702175 / (((RawSample) sound).sampleCount() << 8);
+            result -= result * position * 998702175 / (((ByteSampleSource) sound).sampleCount() << 8);
         } else if (loopCount * 1374805279 >= 0) {
             // A negative loopCount never reaches this branch, so endlessly looping streams keep
             // the full level.
-            result -= 717023337 * loopStart * result / ((RawSample) sound).sampleCount();
+            result -= 717023337 * loopStart * result / ((ByteSampleSource) sound).sampleCount();
         }
         // Clamped so a volume above 255 << 6 still reports at most 255.
         return result > 255 ? 255 : result;
@@ -89,9 +89,9 @@ public abstract class SampleStream extends AudioStream {
         int result = -1878924349 * volume >> 6;
         result = (result >>> 31) + (result ^ result >> 31);
         if (loopCount * 1374805279 == 0) {
-            result -= result * position * 998702175 / (((RawSample) sound).sampleCount() << 8);
+            result -= result * position * 998702175 / (((ByteSampleSource) sound).sampleCount() << 8);
         } else if (loopCount * 1374805279 >= 0) {
-            result -= 717023337 * loopStart * result / ((RawSample) sound).sampleCount();
+            result -= 717023337 * loopStart * result / ((ByteSampleSource) sound).sampleCount();
         }
         return result > 255 ? 255 : result;
     }
@@ -102,7 +102,7 @@ public abstract class SampleStream extends AudioStream {
      */
     public final synchronized boolean isOutsideSample() {
         if (position * 998702175 >= 0
-                && 998702175 * position < ((RawSample) sound).sampleCount() << 8) {
+                && 998702175 * position < ((ByteSampleSource) sound).sampleCount() << 8) {
             return false;
         }
         return true;
@@ -136,7 +136,7 @@ public abstract class SampleStream extends AudioStream {
      * stream playing backward ends on the next skip. At the limit one playing forward ends.
      */
     public final synchronized void setPosition(int newPosition, int unused) {
-        int limit = ((RawSample) sound).sampleCount() << 8;
+        int limit = ((ByteSampleSource) sound).sampleCount() << 8;
         if (newPosition < -1) {
             newPosition = -1;
         }
@@ -475,7 +475,7 @@ public abstract class SampleStream extends AudioStream {
         // position.
         int loopStartPos = 717023337 * loopStart << 8;
         int loopEndPos = -1378802865 * loopEnd << 8;
-        int endPos = ((RawSample) sound).sampleCount() << 8;
+        int endPos = ((ByteSampleSource) sound).sampleCount() << 8;
         int loopLength = loopEndPos - loopStartPos;
         // An empty or inverted loop turns off counted looping. The endless-loop path still runs
         // with a negative count.
@@ -641,9 +641,9 @@ public abstract class SampleStream extends AudioStream {
         int result = -1878924349 * volume >> 6;
         result = (result >>> 31) + (result ^ result >> 31);
         if (loopCount * 1374805279 == 0) {
-            result -= result * position * 998702175 / (((RawSample) sound).sampleCount() << 8);
+            result -= result * position * 998702175 / (((ByteSampleSource) sound).sampleCount() << 8);
         } else if (loopCount * 1374805279 >= 0) {
-            result -= 717023337 * loopStart * result / ((RawSample) sound).sampleCount();
+            result -= 717023337 * loopStart * result / ((ByteSampleSource) sound).sampleCount();
         }
         return result > 255 ? 255 : result;
     }
@@ -653,9 +653,9 @@ public abstract class SampleStream extends AudioStream {
         int result = -1878924349 * volume >> 6;
         result = (result >>> 31) + (result ^ result >> 31);
         if (loopCount * 1374805279 == 0) {
-            result -= result * position * 998702175 / (((RawSample) sound).sampleCount() << 8);
+            result -= result * position * 998702175 / (((ByteSampleSource) sound).sampleCount() << 8);
         } else if (loopCount * 1374805279 >= 0) {
-            result -= 717023337 * loopStart * result / ((RawSample) sound).sampleCount();
+            result -= 717023337 * loopStart * result / ((ByteSampleSource) sound).sampleCount();
         }
         return result > 255 ? 255 : result;
     }
@@ -705,7 +705,7 @@ public abstract class SampleStream extends AudioStream {
         }
         int loopStartPos = 717023337 * loopStart << 8;
         int loopEndPos = -1378802865 * loopEnd << 8;
-        int endPos = ((RawSample) sound).sampleCount() << 8;
+        int endPos = ((ByteSampleSource) sound).sampleCount() << 8;
         int loopLength = loopEndPos - loopStartPos;
         if (loopLength <= 0) {
             loopCount = 0;
@@ -841,7 +841,7 @@ public abstract class SampleStream extends AudioStream {
      * Same clamping as setPosition.
      */
     public final synchronized void seek(int newPosition) {
-        int limit = ((RawSample) sound).sampleCount() << 8;
+        int limit = ((ByteSampleSource) sound).sampleCount() << 8;
         if (newPosition < -1) {
             newPosition = -1;
         }
@@ -856,9 +856,9 @@ public abstract class SampleStream extends AudioStream {
         int result = -1878924349 * volume >> 6;
         result = (result >>> 31) + (result ^ result >> 31);
         if (loopCount * 1374805279 == 0) {
-            result -= result * position * 998702175 / (((RawSample) sound).sampleCount() << 8);
+            result -= result * position * 998702175 / (((ByteSampleSource) sound).sampleCount() << 8);
         } else if (loopCount * 1374805279 >= 0) {
-            result -= 717023337 * loopStart * result / ((RawSample) sound).sampleCount();
+            result -= 717023337 * loopStart * result / ((ByteSampleSource) sound).sampleCount();
         }
         return result > 255 ? 255 : result;
     }
@@ -954,7 +954,7 @@ public abstract class SampleStream extends AudioStream {
      */
     public final synchronized boolean isPastEnd(int unused) {
         if (position * 998702175 >= 0
-                && 998702175 * position < ((RawSample) sound).sampleCount() << 8) {
+                && 998702175 * position < ((ByteSampleSource) sound).sampleCount() << 8) {
             return false;
         }
         return true;
@@ -980,7 +980,7 @@ public abstract class SampleStream extends AudioStream {
     }
 
     public final synchronized void setPlaybackPosition(int newPosition) {
-        int limit = ((RawSample) sound).sampleCount() << 8;
+        int limit = ((ByteSampleSource) sound).sampleCount() << 8;
         if (newPosition < -1) {
             newPosition = -1;
         }
@@ -991,7 +991,7 @@ public abstract class SampleStream extends AudioStream {
     }
 
     public final synchronized void moveTo(int newPosition) {
-        int limit = ((RawSample) sound).sampleCount() << 8;
+        int limit = ((ByteSampleSource) sound).sampleCount() << 8;
         if (newPosition < -1) {
             newPosition = -1;
         }
@@ -1006,7 +1006,7 @@ public abstract class SampleStream extends AudioStream {
     }
 
     public final synchronized void jumpTo(int newPosition) {
-        int limit = ((RawSample) sound).sampleCount() << 8;
+        int limit = ((ByteSampleSource) sound).sampleCount() << 8;
         if (newPosition < -1) {
             newPosition = -1;
         }

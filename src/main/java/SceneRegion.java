@@ -252,7 +252,7 @@ public class SceneRegion {
 		boolean hasSecondaryLayer = false;
 		// The second terrain layer is built only when this toggle equals 2 and at least one
 		// overlay or underlay file is present.
-		if (SceneLocator.worldState.toggleMode.getToggle(1149062361) == 2) {
+		if (Settings.preferences.toggleMode.getToggle(1149062361) == 2) {
 			for (int tile = 0; tile < landData.length; tile++) {
 				if (underlayData[tile] != null || overlayData[tile] != null) {
 					hasSecondaryLayer = true;
@@ -260,7 +260,7 @@ public class SceneRegion {
 				}
 			}
 		}
-		int detailLevel = ((EntryTable.findEntryById(SceneLocator.worldState.modeRecord.getRecord((byte) -86), 1289076548)
+		int detailLevel = ((EntryTable.findEntryById(Settings.preferences.modeRecord.getRecord((byte) -86), 1289076548)
 				.count) * 23456632);
 		if (ChecksumKey.renderContext.isLoaded()) {
 			detailLevel++;
@@ -283,11 +283,11 @@ public class SceneRegion {
 		renderer = (new TerrainRenderer(scene, definitions, 4, sceneWidth * -1647867327, 693929323 * sceneHeight, false,
 				collisionData, terrainScene));
 		renderer.init(-2045397842);
-		renderer.lodBias = SceneLocator.worldState.valueMode.getValue(-112068773) * 1597104465;
-		renderer.highQuality = SceneLocator.worldState.toggleMode.getToggle(-878580262) == 2;
-		renderer.shadows = SceneLocator.worldState.flagMode.getFlag((short) 2048) == 1;
-		renderer.fog = SceneLocator.worldState.boolMode.getBool(1529160886) == 1;
-		renderer.particles = SceneLocator.worldState.optionMode.getOption(-1288696504) == 1;
+		renderer.lodBias = Settings.preferences.valueMode.getValue(-112068773) * 1597104465;
+		renderer.highQuality = Settings.preferences.toggleMode.getToggle(-878580262) == 2;
+		renderer.shadows = Settings.preferences.flagMode.getFlag((short) 2048) == 1;
+		renderer.fog = Settings.preferences.boolMode.getBool(1529160886) == 1;
+		renderer.particles = Settings.preferences.optionMode.getOption(-1288696504) == 1;
 		if (!(loadType.isDynamicRegion(789523018))) {
 			renderTerrainTiles(renderer, landData, -482975911);
 		} else {
@@ -308,11 +308,11 @@ public class SceneRegion {
 			altRenderer = (new TerrainRenderer(scene, definitions, 1, -1647867327 * sceneWidth,
 					sceneHeight * 693929323, true, collisionData, terrainScene));
 			altRenderer.init(897545624);
-			altRenderer.lodBias = SceneLocator.worldState.valueMode.getValue(569629318) * 1597104465;
-			altRenderer.highQuality = (SceneLocator.worldState.toggleMode.getToggle(1842596663) == 2);
-			altRenderer.shadows = SceneLocator.worldState.flagMode.getFlag((short) 2048) == 1;
-			altRenderer.fog = SceneLocator.worldState.boolMode.getBool(2114136728) == 1;
-			altRenderer.particles = SceneLocator.worldState.optionMode.getOption(1104977753) == 1;
+			altRenderer.lodBias = Settings.preferences.valueMode.getValue(569629318) * 1597104465;
+			altRenderer.highQuality = (Settings.preferences.toggleMode.getToggle(1842596663) == 2);
+			altRenderer.shadows = Settings.preferences.flagMode.getFlag((short) 2048) == 1;
+			altRenderer.fog = Settings.preferences.boolMode.getBool(2114136728) == 1;
+			altRenderer.particles = Settings.preferences.optionMode.getOption(1104977753) == 1;
 			if (!(loadType.isDynamicRegion(-1784083776))) {
 				renderTerrainTiles(altRenderer, overlayData, -482975911);
 				if (!headless) {
@@ -804,7 +804,7 @@ public class SceneRegion {
 
 	void loadFixedRegion(int dummy)
 	{
-		initialiseRegion(LinkedNodeIterator.findTypeById(SceneLocator.options.sizeSetting.getValue((byte) 62), 452488218), -1953249338);
+		initialiseRegion(LinkedNodeIterator.findTypeById(Settings.preferences.sizeSetting.getValue((byte) 62), 452488218), -1953249338);
 
 		int baseLocalX = -843659437 * origin.localX;
 		int baseLocalY = -1518942839 * origin.localY;

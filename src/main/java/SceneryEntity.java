@@ -55,7 +55,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    void setAnimation(GraphicsToolkit graphics, int unused) {
+    void setAnimation(GraphicsContext graphics, int unused) {
         Model model = renderer.getModel(graphics, 262144, true, true, (byte) 60);
         if (model != null) {
             Vector3 vector = getScenePosition().vector;
@@ -69,19 +69,19 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    boolean canMoveTo(GraphicsToolkit graphics, int x, int y, int unused) {
+    boolean canMoveTo(GraphicsContext graphics, int x, int y, int unused) {
         Model model = renderer.getModel(graphics, 131072, false, false, (byte) 75);
         // A model that has not loaded yet never counts as containing the point.
         return model == null ? false : model.containsPoint(x, y, getTransform(), false, 0);
     }
 
     @Override
-    public void unlinkFromScene(GraphicsToolkit graphics, int unused) {
+    public void unlinkFromScene(GraphicsContext graphics, int unused) {
         renderer.removeFromScene(graphics, 1728495217);
     }
 
     @Override
-    MoveRequest createMoveRequest(GraphicsToolkit graphics, byte unused) {
+    MoveRequest createMoveRequest(GraphicsContext graphics, byte unused) {
         Model model = renderer.getModel(graphics, 2048, false, true, (byte) -59);
         if (model == null)
             return null;
@@ -150,7 +150,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    public void attachToScene(GraphicsToolkit graphics, int unused) {
+    public void attachToScene(GraphicsContext graphics, int unused) {
         renderer.addToScene(graphics, 2120957623);
     }
 
@@ -160,7 +160,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    public Region getMinimapIcon(GraphicsToolkit graphics, int unused) {
+    public Region getMinimapIcon(GraphicsContext graphics, int unused) {
         return region;
     }
 
@@ -180,7 +180,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    public Region getIcon(GraphicsToolkit graphics) {
+    public Region getIcon(GraphicsContext graphics) {
         return region;
     }
 
@@ -190,7 +190,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    MoveRequest getMoveRequest(GraphicsToolkit graphics) {
+    MoveRequest getMoveRequest(GraphicsContext graphics) {
         Model model = renderer.getModel(graphics, 2048, false, true, (byte) -42);
         if (model == null)
             return null;
@@ -214,12 +214,12 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    final void attachEntity(GraphicsToolkit graphics, SceneEntity entity, int offsetX, int offsetY, int flags, boolean snapToGround, int animation) {
+    final void attachEntity(GraphicsContext graphics, SceneEntity entity, int offsetX, int offsetY, int flags, boolean snapToGround, int animation) {
         throw new IllegalStateException();
     }
 
     @Override
-    void advance(GraphicsToolkit graphics) {
+    void advance(GraphicsContext graphics) {
         Model model = renderer.getModel(graphics, 262144, true, true, (byte) 97);
         if (model != null) {
             Vector3 vector = getScenePosition().vector;
@@ -230,7 +230,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    void clearTarget(GraphicsToolkit graphics) {
+    void clearTarget(GraphicsContext graphics) {
         Model model = renderer.getModel(graphics, 262144, true, true, (byte) -90);
         if (model != null) {
             Vector3 vector = getScenePosition().vector;
@@ -241,7 +241,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    void interact(GraphicsToolkit graphics) {
+    void interact(GraphicsContext graphics) {
         Model model = renderer.getModel(graphics, 262144, true, true, (byte) -12);
         if (model != null) {
             Vector3 vector = getScenePosition().vector;
@@ -262,7 +262,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    final void removeLinkedEntity(GraphicsToolkit graphics, SceneEntity entity, int offsetX, int offsetY, int flags, boolean snapToGround) {
+    final void removeLinkedEntity(GraphicsContext graphics, SceneEntity entity, int offsetX, int offsetY, int flags, boolean snapToGround) {
         throw new IllegalStateException();
     }
 
@@ -315,7 +315,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    void stopMoveTo(GraphicsToolkit graphics) {
+    void stopMoveTo(GraphicsContext graphics) {
         Model model = renderer.getModel(graphics, 262144, true, true, (byte) 10);
         if (model != null) {
             Vector3 vector = getScenePosition().vector;
@@ -326,17 +326,17 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    public void detachFrom(GraphicsToolkit graphics) {
+    public void detachFrom(GraphicsContext graphics) {
         renderer.removeFromScene(graphics, 1361609779);
     }
 
     @Override
-    public void attachTo(GraphicsToolkit graphics) {
+    public void attachTo(GraphicsContext graphics) {
         renderer.addToScene(graphics, 277802531);
     }
 
     @Override
-    boolean isLocationFree(GraphicsToolkit graphics, int x, int y) {
+    boolean isLocationFree(GraphicsContext graphics, int x, int y) {
         Model model = renderer.getModel(graphics, 131072, false, false, (byte) -14);
         return model == null ? false : model.containsPoint(x, y, getTransform(), false, 0);
     }
@@ -357,7 +357,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    final void addLinkedEntity(GraphicsToolkit graphics, SceneEntity entity, int offsetX, int offsetY, int flags, boolean snapToGround) {
+    final void addLinkedEntity(GraphicsContext graphics, SceneEntity entity, int offsetX, int offsetY, int flags, boolean snapToGround) {
         throw new IllegalStateException();
     }
 
@@ -411,7 +411,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = definition.ambientLight * 3843669;
     }
 
-    static void drawMinimapTile(GraphicsToolkit graphics, int x, int y, ObjectDefinition definition, int colorBits, int unused) {
+    static void drawMinimapTile(GraphicsContext graphics, int x, int y, ObjectDefinition definition, int colorBits, int unused) {
         // Draws an 8 by 128 grid. Level 7 lands on the top row, because rows are placed at 7 -
         // level.
         for (int level = 7; level >= 0; level--) {
@@ -437,7 +437,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
         packet.value = value * -1655449005;
     }
 
-    public SceneryEntity(Scene scene, GraphicsToolkit graphics, DefinitionLoader loader, SceneryDefinition definition, int width, int height, int x, int y, int z, boolean transientFlag, int rotation, int extra) {
+    public SceneryEntity(Scene scene, GraphicsContext graphics, DefinitionLoader loader, SceneryDefinition definition, int width, int height, int x, int y, int z, boolean transientFlag, int rotation, int extra) {
         super(scene, x, y, z, width, height, definition.tintSpeed * 1507401699);
         renderer = new ObjectRenderer(graphics, loader, definition, -1372814303 * EntityKind.opcodeKind.id, rotation, width, height, this, transientFlag, extra);
         // Interactive only when the definition's interaction type is nonzero and the object is not

@@ -13,7 +13,7 @@ public class ScriptActions2 {
 	}
 	
 	   static final void pushCounter(ScriptState state, int i) {
-	        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.preferences.counterSetting.getValue((byte) 90);
+	        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.counterSetting.getValue((byte) 90);
 	    }
 	
 	// Pops two values and pushes their sum
@@ -27,7 +27,7 @@ public class ScriptActions2 {
 	
 	 public static void playSoundAt(MusicTrackLoader track, int volume, int i) {
 	        // Scale the requested volume by the configured volume setting
-	        volume = (volume * SceneLocator.preferences.volumeSetting.getValue(-1208241864)) >> 8;
+	        volume = (volume * Settings.preferences.volumeSetting.getValue(-1208241864)) >> 8;
 	        // A null track clears the cached state instead of playing anything.
 	        if (track == null)
 	            Opcode.clearCachedState(-1378278113);
@@ -36,4 +36,15 @@ public class ScriptActions2 {
 	            Appearance.releaseCachedFrame(1982385824);
 	        }
 	    }
+
+	// The engine's three modes are the three instances above. The engine accepts modeA and modeB
+	// from callers, and turns modeA into modeC when asked to.
+	static ScriptActions2 modeA = defaultInstance;
+	static ScriptActions2 modeB = instanceB;
+	static ScriptActions2 modeC = instanceC;
+
+	/**
+	 * The running Java version, "1.1" until the engine reads the java.version property.
+	 */
+	static String javaVersion;
 }

@@ -11,7 +11,7 @@ public abstract class ScriptCommands extends LinkableNode {
 		state.stackPointer -= 1081437203;
 		Alignment2[] defaultTypes = ClientActionHandler.getDefaultTypes((byte) 52);
 		Alignment[] defaultKinds = EntityFactory.defaultEntityKinds(796455173);
-		RenderStateSetup.setupRenderState(defaultTypes[state.intStack[-937710807 * state.stackPointer]], defaultKinds[state.intStack[-937710807 * state.stackPointer + 1]], state.intStack[state.stackPointer * -937710807 + 2], state.intStack[state.stackPointer * -937710807 + 3], state.intStack[-937710807 * state.stackPointer + 4], state.intStack[state.stackPointer * -937710807 + 5], state.intStack[state.stackPointer * -937710807 + 6], state.intStack[state.stackPointer * -937710807 + 7], state.intStack[state.stackPointer * -937710807 + 8], state.intStack[state.stackPointer * -937710807 + 9], state.intStack[state.stackPointer * -937710807 + 10], -273302408);
+		ScriptValueType.setupRenderState(defaultTypes[state.intStack[-937710807 * state.stackPointer]], defaultKinds[state.intStack[-937710807 * state.stackPointer + 1]], state.intStack[state.stackPointer * -937710807 + 2], state.intStack[state.stackPointer * -937710807 + 3], state.intStack[-937710807 * state.stackPointer + 4], state.intStack[state.stackPointer * -937710807 + 5], state.intStack[state.stackPointer * -937710807 + 6], state.intStack[state.stackPointer * -937710807 + 7], state.intStack[state.stackPointer * -937710807 + 8], state.intStack[state.stackPointer * -937710807 + 9], state.intStack[state.stackPointer * -937710807 + 10], -273302408);
 	}
 
 	static final void getElapsedMinutes(ScriptState gameScript, short args) {
@@ -48,7 +48,7 @@ public abstract class ScriptCommands extends LinkableNode {
 		int year = DateUtils.calendar.get(1);
 		// Type 3 delegates to DateTextFormatter. Other types pad the day to two digits (7 gives
 		// "07") and pick the month name from the row for that type.
-		return 3 == type ? DateTextFormatter.formatDate(l, type, 16711680) : "" + (day / 10) + (day % 10) + "-" + DateUtils.monthNames[type][month] + "-" + year;
+		return 3 == type ? LocModelEntity.formatDate(l, type, 16711680) : "" + (day / 10) + (day % 10) + "-" + DateUtils.monthNames[type][month] + "-" + year;
 	}
 
 	/**
@@ -105,7 +105,7 @@ public abstract class ScriptCommands extends LinkableNode {
 		client.updateCount = 0;
 		client.pendingCount = 0;
 		client.updateCycle += 1616098015;
-		PlayerUpdates.readPlayerSync(1626331353);
+		ExtendedSceneObject.readPlayerSync(1626331353);
 		MobileUpdates.readMovement(flag, -605575176);
 		EntryTable3.readNpcUpdates(1665523755);
 		boolean removed = false;

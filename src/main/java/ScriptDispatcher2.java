@@ -100,7 +100,7 @@ public class ScriptDispatcher2 {
             TextRenderer.handleOp13(state, -1930155341);
             return;
          case 14:
-            Op14Handlers.executeSpriteOp(state, (byte)16);
+            ColourAreaNode.executeSpriteOp(state, (byte)16);
             return;
          case 15:
             CacheFlusher.handleOp15(state, (byte)-42);
@@ -115,7 +115,7 @@ public class ScriptDispatcher2 {
             BufferStringUtils.drawRectangle(state, (byte)-75);
             return;
          case 19:
-            Op19Handlers.pushClientEntry(state, -427464806);
+            PcmStream.pushClientEntry(state, -427464806);
             return;
          case 20:
             Occluder.handleOp20(state, -1120345725);
@@ -130,7 +130,7 @@ public class ScriptDispatcher2 {
             LinkedNodeIterator.processNextEvent(state, (byte)-28);
             return;
          case 24:
-            Op19Handlers.invokeClickOp(state, (byte)26);
+            PcmStream.invokeClickOp(state, (byte)26);
             return;
          case 25:
             ScriptOpcodeHandlers.runWidgetLookupAlt(state, (byte)4);
@@ -169,7 +169,7 @@ public class ScriptDispatcher2 {
             ArchiveGroupLoader.runScriptOpenComponent(state, -51611043);
             return;
          case 37:
-            Op37Handlers.pushEffectEntry(state, 452650418);
+            MapDecorationEffect.pushEffectEntry(state, 452650418);
             return;
          case 38:
             TileLocation.dispatchPanelAction(state, (byte)-106);
@@ -216,7 +216,7 @@ public class ScriptDispatcher2 {
             ScriptOps2.runWidgetOp(state, (byte)1);
             return;
          case 51:
-            Op51Handlers.runMapLoadScript(state, -126082808);
+            MapValueType.runMapLoadScript(state, -126082808);
             return;
          case 52:
             Op52Handlers.handleOp52(state, -96196119);
@@ -225,13 +225,13 @@ public class ScriptDispatcher2 {
             ModeFlag2.invokeWidgetScript(state, -583266048);
             return;
          case 54:
-            Op54Handlers.pushCoordinateBounds(state, (byte)-55);
+            LongNode.pushCoordinateBounds(state, (byte)-55);
             return;
          case 55:
             ScriptEffect.pushFrameId(state, (byte)1);
             return;
          case 56:
-            Op56Handlers.runAltAction(state, (byte)6);
+            SwitchSetting.runAltAction(state, (byte)6);
             return;
          case 57:
             MusicManager.pushTrackIdFromTable(state, -1740183016);
@@ -297,7 +297,7 @@ public class ScriptDispatcher2 {
             ActionQueue.setArrayLength(state, -2051326674);
             return;
          case 77:
-            Op77Handlers.getTableString(state, -1956532382);
+            ScriptCommands.getTableString(state, -1956532382);
             return;
          case 78:
             // CacheStoreP serves cases 72 and 78 through separate methods, so the two keys stay
@@ -338,7 +338,7 @@ public class ScriptDispatcher2 {
             RegionTools.pushConditionResult(state, -1376206529);
             return;
          case 90:
-            Op90Handlers.pushObjectName(state, (short)22858);
+            MapRegionDataTwoInts.pushObjectName(state, (short)22858);
             return;
          case 91:
             CameraState.handleOp91(state, 16711935);
@@ -404,7 +404,7 @@ public class ScriptDispatcher2 {
             Op111Handlers.handleOp111(state, (byte)42);
             return;
          case 112:
-            Op112Handlers.pushPlayerInfo(state, 111254205);
+            TraversalCheckOffset.pushPlayerInfo(state, 111254205);
             return;
          case 113:
             Op113Handlers.handleOp113(state, 2139766234);
@@ -431,10 +431,10 @@ public class ScriptDispatcher2 {
             LocSubOpcode.handleOp120(state, (short)1096);
             return;
          case 121:
-            Op121Handlers.pushStaticInt(state, (byte)1);
+            CharMappingDefinition.pushStaticInt(state, (byte)1);
             return;
          case 122:
-            ScriptArgumentException.pushMinOfTwo(state, -1999878626);
+            ScriptMathException.pushMinOfTwo(state, -1999878626);
             return;
          case 123:
             Scene.handleOp123(state, -1129444710);
@@ -527,7 +527,7 @@ public class ScriptDispatcher2 {
             Descriptor.handleOp152(state, -2086534078);
             return;
          case 153:
-            Op153Handlers.pushLocationInfo(state, 509185544);
+            ViewportEffect.pushLocationInfo(state, 509185544);
             return;
          case 154:
             TaskDefinition.scriptOpStripPrefixLookup(state, -1517948546);
@@ -557,7 +557,7 @@ public class ScriptDispatcher2 {
             DateFormatter.executeScriptTarget(state, 2130212622);
             return;
          case 163:
-            Op77Handlers.applyTransformFromStack(state, 1641562436);
+            ScriptCommands.applyTransformFromStack(state, 1641562436);
             return;
          case 164:
             ScriptActions2.addStackValues(state, -1514616482);
@@ -566,7 +566,7 @@ public class ScriptDispatcher2 {
             CacheStoreQ.handleOp165(state, -318039012);
             return;
          case 166:
-            Op77Handlers.compareLongsAndAdvance(state, (byte)91);
+            ScriptCommands.compareLongsAndAdvance(state, (byte)91);
             return;
          case 167:
             Op167Handlers.handleOp167(state, 505495751);
@@ -587,10 +587,10 @@ public class ScriptDispatcher2 {
             ModelType.handleOp172(state, (byte)70);
             return;
          case 173:
-            Op173Handlers.runPendingScriptOp(state, 570404555);
+            SceneLocation.runPendingScriptOp(state, 570404555);
             return;
          case 174:
-            Op174Handlers.runStackOp(state, -600399898);
+            TheoraDecoder.runStackOp(state, -600399898);
             return;
          case 175:
             Opcode.dispatchFromStack(state, 1404543832);
@@ -701,7 +701,7 @@ public class ScriptDispatcher2 {
             ScriptHelpers2.pushIsValidChar(state, -652994157);
             return;
          case 211:
-            Op211Handlers.execSubtract(state, -2114069829);
+            SurfaceTask.execSubtract(state, -2114069829);
             return;
          case 212:
             LoginKeys.sendScriptMessage(state, 974002997);
@@ -866,7 +866,7 @@ public class ScriptDispatcher2 {
             Camera3.invokeScriptWidget(state, -1862526524);
             return;
          case 266:
-            Op266Handlers.runStackedAction(state, -1778247460);
+            ThresholdModeSetting.runStackedAction(state, -1778247460);
             return;
          case 267:
             SceneLoader.executeObjectLookup(state, 624037471);
@@ -875,7 +875,7 @@ public class ScriptDispatcher2 {
             Op268Handlers.handleOp268(state, -1724601315);
             return;
          case 269:
-            Op269Handlers.pushSpriteId(state, 1118026521);
+            SceneryEntity.pushSpriteId(state, 1118026521);
             return;
          case 270:
             ScriptOps5.openInterfaceMessage(state, (byte)-24);
@@ -899,7 +899,7 @@ public class ScriptDispatcher2 {
             Op276Handlers.handleOp276(state, 1815136119);
             return;
          case 277:
-            Op277Handlers.storeLocalValue(state, (byte)-1);
+            ObjectSpawn.storeLocalValue(state, (byte)-1);
             return;
          case 278:
             IdHolder.invokeWidgetAction(state, -50193109);
@@ -1055,7 +1055,7 @@ public class ScriptDispatcher2 {
             Opcode.invokeWithStackArgs(state, (byte)4);
             return;
          case 329:
-            InterfaceMatcher.applyComponentUpdate(state, (byte)8);
+            MatchableMatcher.applyComponentUpdate(state, (byte)8);
             return;
          case 330:
             TextRenderer.handleOp330(state, (byte)1);
@@ -1124,7 +1124,7 @@ public class ScriptDispatcher2 {
             OpcodeType.applyTargetChange(state, 1017701767);
             return;
          case 352:
-            Op352Handlers.runWidgetHandler(state, 813975541);
+            WidgetValueType.runWidgetHandler(state, 813975541);
             return;
          case 353:
             MusicTrackLoader.pushCameraZoom(state, -709532239);
@@ -1166,7 +1166,7 @@ public class ScriptDispatcher2 {
             Op365Handlers.handleOp365(state, -2028403278);
             return;
          case 366:
-            Op366Handlers.executeMoveAction(state, (byte)123);
+            PathMotionController.executeMoveAction(state, (byte)123);
             return;
          case 367:
             Op276Handlers.handleOp367(state, -1005652147);
@@ -1178,10 +1178,10 @@ public class ScriptDispatcher2 {
             SingleValueSceneObject.measureText(state, (byte)0);
             return;
          case 370:
-            Op370Handlers.decrementCounter(state, (byte)1);
+            GridNode.decrementCounter(state, (byte)1);
             return;
          case 371:
-            Op56Handlers.pushClientFlag(state, 2092776803);
+            SwitchSetting.pushClientFlag(state, 2092776803);
             return;
          case 372:
             Base64Util.runScriptSetPosition(state, -257609788);
@@ -1214,7 +1214,7 @@ public class ScriptDispatcher2 {
             TileLocation.dispatchPanelUpdate(state, 2044522518);
             return;
          case 382:
-            Op19Handlers.openItemInfo(state, 1474771991);
+            PcmStream.openItemInfo(state, 1474771991);
             return;
          case 383:
             TransitionTask.popAndInvoke(state, 482506287);
@@ -1355,7 +1355,7 @@ public class ScriptDispatcher2 {
             ObjectVar.handleOp428(state, 363528628);
             return;
          case 429:
-            Op429Handlers.runScriptOp(state, (byte)-74);
+            BitFieldCache.runScriptOp(state, (byte)-74);
             return;
          case 430:
             SingleValueSceneObject.closeModalInterface(state, -1973955304);
@@ -1448,7 +1448,7 @@ public class ScriptDispatcher2 {
             OpcodeType.pushDefinitionValue(state, 1465344000);
             return;
          case 460:
-            Op51Handlers.runWidgetScript(state, (byte)1);
+            MapValueType.runWidgetScript(state, (byte)1);
             return;
          case 461:
             Op461Handlers.handleOp461(state, -1618829953);
@@ -1463,7 +1463,7 @@ public class ScriptDispatcher2 {
             Op344Handlers.handleOp464(state, -995915244);
             return;
          case 465:
-            Op465Handlers.pushTimeValue(state, -482365170);
+            MapRegionDataSixIds.pushTimeValue(state, -482365170);
             return;
          case 466:
             EntityRegistry.scriptSetEntryAlt(state, 2002661204);
@@ -1514,7 +1514,7 @@ public class ScriptDispatcher2 {
             ScriptActions.executeEntry(state, -736262064);
             return;
          case 482:
-            Op482Handlers.executeOggOp(state, 1581866002);
+            OggStreamNode.executeOggOp(state, 1581866002);
             return;
          case 483:
             LoginHandler.pushBooleanResult(state, -517356596);
@@ -1562,7 +1562,7 @@ public class ScriptDispatcher2 {
             PooledEntry.pushClientOffset(state, -1497265774);
             return;
          case 498:
-            Op77Handlers.getElapsedMinutes(state, (short)-12869);
+            ScriptCommands.getElapsedMinutes(state, (short)-12869);
             return;
          case 499:
             SceneNode.executeSceneOpA(state, 1871794112);
@@ -1574,13 +1574,13 @@ public class ScriptDispatcher2 {
             InterfaceDecoders.openLinkFromStack(state, (byte)1);
             return;
          case 502:
-            Op502Handlers.redrawIfReady(state, (byte)16);
+            QuadIntValue.redrawIfReady(state, (byte)16);
             return;
          case 503:
             ScriptOps2.pushStringFromTable(state, -1290398314);
             return;
          case 504:
-            Op504Handlers.pushOptionalString(state, -1282870681);
+            ConditionalToggleSetting.pushOptionalString(state, -1282870681);
             return;
          case 505:
             DataStoreImpl.handleOp505(state, (short)8104);
@@ -1735,7 +1735,7 @@ public class ScriptDispatcher2 {
             LinkNode.finishScriptCommand(state, -1566643066);
             return;
          case 555:
-            Op555Handlers.runLinkedComponent(state, (byte)-6);
+            SystemTimingSource.runLinkedComponent(state, (byte)-6);
             return;
          case 556:
             LoadHelperZ.handleOp556(state, (byte)80);
@@ -1777,10 +1777,10 @@ public class ScriptDispatcher2 {
             ByteReader.pushEntityName(state, 2006254786);
             return;
          case 569:
-            Op569Handlers.opBranchIfLongLessEqual(state, (byte)45);
+            ChunkedOggMediaDemuxer.opBranchIfLongLessEqual(state, (byte)45);
             return;
          case 570:
-            Op570Handlers.runActiveScript(state, (byte)-31);
+            SpotAnimationEffect.runActiveScript(state, (byte)-31);
             return;
          case 571:
             OpcodeType.dispatchClientSetting(state, 2084297298);
@@ -2089,7 +2089,7 @@ public class ScriptDispatcher2 {
             Op420Handlers.handleOp672(state, -1288135252);
             return;
          case 673:
-            Op570Handlers.pushHasPendingItem(state, 2027143920);
+            SpotAnimationEffect.pushHasPendingItem(state, 2027143920);
             return;
          case 674:
             Op274Handlers.handleOp674(state, (byte)-124);
@@ -2258,7 +2258,7 @@ public class ScriptDispatcher2 {
             Op630Handlers.handleOp728(state, 522213521);
             return;
          case 729:
-            Op729Handlers.pushStringChar(state, 1953820515);
+            EnumDefinitionCache.pushStringChar(state, 1953820515);
             return;
          case 730:
             Occluder.handleOp730(state, 695268666);
@@ -2378,7 +2378,7 @@ public class ScriptDispatcher2 {
             Op437Handlers.handleOp768(state, -783098895);
             return;
          case 769:
-            Op769Handlers.forwardPairToHandler(state, (short)19804);
+            PairListConfig.forwardPairToHandler(state, (short)19804);
             return;
          case 770:
             Alignment2.executeWidgetOp(state, -27695141);
@@ -2399,7 +2399,7 @@ public class ScriptDispatcher2 {
             SingleValueSceneObject.applyWidgetScript(state, (byte)-23);
             return;
          case 776:
-            Op266Handlers.pushModeToStack(state, -426399217);
+            ThresholdModeSetting.pushModeToStack(state, -426399217);
             return;
          case 777:
             Appearance.runScriptOp(state, 1688728874);
@@ -2459,7 +2459,7 @@ public class ScriptDispatcher2 {
             Op795Handlers.handleOp795(state, 79670843);
             return;
          case 796:
-            Op796Handlers.pushLookupValue(state, (short)-1416);
+            RegionDefinition.pushLookupValue(state, (short)-1416);
             return;
          case 797:
             ArchiveGroupLoader.runScriptCloseComponent(state, -1705754891);
@@ -2492,7 +2492,7 @@ public class ScriptDispatcher2 {
             WidgetSize.applyEffect(state, -1952810737);
             return;
          case 807:
-            Op807Handlers.sendMessagePacket(state, (byte)5);
+            SceneEntity.sendMessagePacket(state, (byte)5);
             return;
          case 808:
             Op808Handlers.handleOp808(state, (byte)115);
@@ -2510,7 +2510,7 @@ public class ScriptDispatcher2 {
             ScriptHandlers.clearPendingInput(state, (byte)0);
             return;
          case 813:
-            Op813Handlers.pushStringElement(state, 773412805);
+            TraversalCheckThickness.pushStringElement(state, 773412805);
             return;
          case 814:
             Descriptor.handleOp814(state, -103063292);
@@ -2528,7 +2528,7 @@ public class ScriptDispatcher2 {
             NativeLibraryLoader.pushClientState(state, (byte)1);
             return;
          case 819:
-            Op819Handlers.pushBoundsValues(state, (byte)-49);
+            ShaderParticleRenderer.pushBoundsValues(state, (byte)-49);
             return;
          case 820:
             DataSectorStore.dispatchPendingScript(state, 16711680);
@@ -2633,7 +2633,7 @@ public class ScriptDispatcher2 {
             ModeFlag2.evaluateBinaryOp(state, -1390911865);
             return;
          case 854:
-            Op854Handlers.routeComponent(state, 2130359875);
+            CameraEffect.routeComponent(state, 2130359875);
             return;
          case 855:
             Op424Handlers.handleOp855(state, 1262854572);
@@ -2681,7 +2681,7 @@ public class ScriptDispatcher2 {
             Task.execPushCounter(state, (byte)43);
             return;
          case 870:
-            InterfaceMatcher.pushIsConnectedState(state, -1362420686);
+            MatchableMatcher.pushIsConnectedState(state, -1362420686);
             return;
          case 871:
             ScriptHelpers.createVarObject(state, -2130020272);
@@ -2753,7 +2753,7 @@ public class ScriptDispatcher2 {
             Direction.executeSetWidgetAlt(state, -680685735);
             return;
          case 894:
-            Op51Handlers.resetPendingState(state, -1216922009);
+            MapValueType.resetPendingState(state, -1216922009);
             return;
          case 895:
             ScreenManager.handleOp895(state, 83992625);
@@ -2846,7 +2846,7 @@ public class ScriptDispatcher2 {
             Occluder.handleOp924(state, -1467797065);
             return;
          case 925:
-            Op925Handlers.refreshComponent(state, 1282295555);
+            ComponentUpdate.refreshComponent(state, 1282295555);
             return;
          case 926:
             Op821Handlers.handleOp926(state, (byte)47);
@@ -2933,7 +2933,7 @@ public class ScriptDispatcher2 {
             ScriptOps2.branchIfLessLong(state, (byte)0);
             return;
          case 954:
-            InterfaceMatcher.popAndApplyComponent(state, (byte)-43);
+            MatchableMatcher.popAndApplyComponent(state, (byte)-43);
             return;
          case 955:
             ComponentType.handleQuery(state, (byte)122);
@@ -2945,7 +2945,7 @@ public class ScriptDispatcher2 {
             DebugConsole.pushObjectFlag(state, (byte)92);
             return;
          case 958:
-            ScriptDispatchException.dispatchOpcode(state, (byte)70);
+            EmptyMessageException.dispatchOpcode(state, (byte)70);
             return;
          case 959:
             ScriptValueType.handleLoginCheck(state, (byte)45);
@@ -2966,7 +2966,7 @@ public class ScriptDispatcher2 {
             CacheRequestQueue.opGetConfigValue(state, 850639712);
             return;
          case 965:
-            Op965Handlers.pushPlayerNames(state, 1642950560);
+            ArchiveResourceProvider.pushPlayerNames(state, 1642950560);
             return;
          case 966:
             NpcDefinition.pushBooleanResult(state, (short)15164);
@@ -2984,7 +2984,7 @@ public class ScriptDispatcher2 {
             RequestManager.handleOp970(state, -198691696);
             return;
          case 971:
-            Op971Handlers.pushInterfaceValue(state, -540179553);
+            DirectionalEntity.pushInterfaceValue(state, -540179553);
             return;
          case 972:
             Op290Handlers.handleOp972(state, 1166385963);
@@ -3000,7 +3000,7 @@ public class ScriptDispatcher2 {
             ScriptActions2.pushCounter(state, -270000082);
             return;
          case 976:
-            Op465Handlers.executeActiveScript(state, (byte)-62);
+            MapRegionDataSixIds.executeActiveScript(state, (byte)-62);
             return;
          case 977:
             DefinitionCache.getStringOp(state, 1794064369);
@@ -3180,7 +3180,7 @@ public class ScriptDispatcher2 {
             CacheIndex.runScriptCheckString(state, (short)-12860);
             return;
          case 1036:
-            Op1036Handlers.executeItemOp(state, 16711935);
+            StaticLocation.executeItemOp(state, 16711935);
             return;
          case 1037:
             CompressionState.invokeWidgetAction(state, 2081391649);

@@ -55,8 +55,8 @@ public class ScriptHandlers {
             if (itemDef.params != null) {
                 ScriptEvent evt = new ScriptEvent();
                 evt.object = itemDef;
-                evt.index = widgetId * 476612133;
-                evt.text = action;
+                evt.keyCode = widgetId * 476612133;
+                evt.opbase = action;
                 evt.args = itemDef.params;
                 ScriptSection.dispatchEvent(evt, (byte) 1);
             }

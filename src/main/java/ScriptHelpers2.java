@@ -19,7 +19,7 @@ public class ScriptHelpers2 {
      */
     static final void pushLoginFlag(ScriptState state, int unused) {
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
-                = SceneLocator.preferences.loginOption.getValue((short) 4329) == 1
+                = Settings.preferences.loginOption.getValue((short) 4329) == 1
                 ? 1 : 0;
     }
 
@@ -42,7 +42,7 @@ public class ScriptHelpers2 {
 
     static final void pushEventCount(ScriptState state, byte unused) {
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
-                = SceneLocator.preferences.eventOption.getValue(141384543);
+                = Settings.preferences.eventOption.getValue(141384543);
     }
     /**
      * char is unsigned, so only the table length can fail the test. Codes past the table give -1.
@@ -54,7 +54,7 @@ public class ScriptHelpers2 {
     static final void pushIsValidChar(ScriptState state, int unused) {
         // The pop is cast to char, so only the low 16 bits of the code are tested.
         int charCode = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = CharacterRules.isAsciiLetter(
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ModeSetting.isAsciiLetter(
                 (char) charCode, 1629025243) ? 1 : 0;
     }
 }

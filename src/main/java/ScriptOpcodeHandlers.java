@@ -29,7 +29,7 @@ public class ScriptOpcodeHandlers {
     }
 
     static final void pushFlagState(ScriptState scriptState, byte unused) {
-        scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.clientOptions.flagOption.isFlagSet(-236362717) ? 1 : 0;
+        scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.flagOption.isFlagSet(-236362717) ? 1 : 0;
     }
 
     static final void callStringFunction(ScriptState scriptState, int unused) {

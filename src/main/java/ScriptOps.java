@@ -24,7 +24,7 @@ public abstract class ScriptOps {
         if (!ChecksumKey.platformInfo.isSupported()) {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 3;
         } else {
-            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.preferences.platformSetting.getCompatibility(value, 240036283);
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.platformSetting.getCompatibility(value, 240036283);
         }
     }
 

@@ -157,7 +157,7 @@ public class ScriptOps2 {
 
 	static final void setStringParams(ObjectDefinition def, WidgetGroup group, ScriptState state, int dummy) {
 		String str = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
-		if (ScriptArgs.popIntArrayIfYSuffix(str, state, (byte) 110) != null)
+		if (ScriptHelpers.popIntArrayIfYSuffix(str, state, (byte) 110) != null)
 			str = str.substring(0, str.length() - 1);
 		Object[] args = buildScriptArgs(str, state, -34944059);
 		def.stringListenerArgs = args;

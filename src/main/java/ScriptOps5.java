@@ -57,11 +57,11 @@ public final class ScriptOps5 {
       String value = (String)state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
       // When the helper returns non-null, the last character is dropped before the arguments are
       // built. The helper runs first on the same state.
-      if(ScriptArgs.popIntArrayIfYSuffix(value, state, (byte) 27) != null) {
+      if(ScriptHelpers.popIntArrayIfYSuffix(value, state, (byte) 27) != null) {
          value = value.substring(0, value.length() - 1);
       }
 
-      def.scriptArgs = ScriptArgBuilder.buildScriptArgs(value, state, 1207505773);
+      def.scriptArgs = ScriptOps2.buildScriptArgs(value, state, 1207505773);
       def.hasScriptArgs = true;
    }
 

@@ -21,7 +21,7 @@ public class ScriptState {
     ScriptFrame[] frames = new ScriptFrame[50];
     MapCursor mapCursorA = new ScriptTarget();
     MapCursor mapCursorB = new ScriptTarget();
-    ScriptEntry entryRef;
+    EntryRef entryRef;
     int activeCount = 0;
     boolean paused;
     int executionCount = 0;
@@ -169,8 +169,8 @@ public class ScriptState {
 
     public static void printConsoleMessage(String message, int dummy) {
         // The console buffer is created on first use.
-        if (Console.lines == null) {
-            ConsoleInitializer.initialize(-141130688);
+        if (DebugConsole.lines == null) {
+            PathFinder.initState(-141130688);
         }
 
         client.calendar.setTime(new Date(TimeSource.getAdjustedTime(1406416374)));
@@ -186,15 +186,15 @@ public class ScriptState {
         for (int i = 0; i < messageLines.length; ++i) {
             // Shifts lines down one slot so the newest is always at index 0; when the buffer is
             // full the oldest line is overwritten.
-            for (int j = 1556201815 * Console.lineCount; j > 0; --j) {
-                Console.lines[j] = Console.lines[j - 1];
+            for (int j = 1556201815 * DebugConsole.lineCount; j > 0; --j) {
+                DebugConsole.lines[j] = DebugConsole.lines[j - 1];
             }
 
-            Console.lines[0] = timestamp + (": ") + messageLines[i];
-            if (ConsoleLogFile.stream != null) {
+            DebugConsole.lines[0] = timestamp + (": ") + messageLines[i];
+            if (RenderFactory2.logStream != null) {
                 try {
                     // Log write failures are ignored so console output still appears.
-                    ConsoleLogFile.stream.write(TextEncoder.encode(Console.lines[0] + "\n", (byte) -84));
+                    RenderFactory2.logStream.write(TextEncoder.encode(DebugConsole.lines[0] + "\n", (byte) -84));
                 } catch (IOException e) {
                     ;
                 }
@@ -202,12 +202,12 @@ public class ScriptState {
 
             // The count stops growing one below the array length, keeping the last slot free as
             // the shift target.
-            if (Console.lineCount * 1556201815 < Console.lines.length - 1) {
-                Console.lineCount += 1069464167;
+            if (DebugConsole.lineCount * 1556201815 < DebugConsole.lines.length - 1) {
+                DebugConsole.lineCount += 1069464167;
                 // When scrolled back, the offset grows with each new line so the same lines stay
                 // in view.
-                if (-1594987315 * Console.scrollOffset > 0) {
-                    Console.scrollOffset += 1555521541;
+                if (-1594987315 * DebugConsole.scrollOffset > 0) {
+                    DebugConsole.scrollOffset += 1555521541;
                 }
             }
         }

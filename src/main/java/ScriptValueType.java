@@ -121,7 +121,7 @@ public class ScriptValueType implements Identifiable {
 	static final void handleLoginCheck(ScriptState s, byte dummy) {
 		// Timers are reset only when the client is not in the inactive state.
 		if (!ClientStateCheck.isInactiveState((byte) 70)) {
-			Timers.resetTimers((short) 5890);
+			KeyedEntryTable.resetTimers((short) 5890);
 		}
 
 	}

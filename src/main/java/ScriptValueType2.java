@@ -21,7 +21,7 @@ public class ScriptValueType2 {
 		this.typeSize = -1973672691 * typeSize;
 	}
 
-	static final void setWidgetFlag(Widget widget, WidgetGroup group, ScriptState state, byte dummy) {
+	static final void setWidgetFlag(ObjectDefinition widget, WidgetGroup group, ScriptState state, byte dummy) {
 		// Only exactly 1 counts as true; any other value is false.
 		boolean value = state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1;
 		if (value && dummy == 5) {
@@ -36,7 +36,7 @@ public class ScriptValueType2 {
 			return;
 		}
 		MapCursor cursor = state.useSecondary ? state.secondaryMapCursor : state.primaryMapCursor;
-		Widget componentDefinition = cursor.definition;
+		ObjectDefinition componentDefinition = cursor.definition;
 		state.stackPointer -= 983124730;
 		byte[] bytesA = null;
 		byte[] bytesB = null;

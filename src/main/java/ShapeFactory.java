@@ -137,7 +137,7 @@ public final class ShapeFactory {
 		shape3.offsetY = -779311591 * offsetY;
 		shape3.width = width * 1221545435;
 		shape3.height = height * 1177895915;
-		shape3.opcodeKind = opcodeKind;
+		shape3.kind = opcodeKind;
 		shape3.offset = offset * -1837122845;
 		return shape3;
 	}

@@ -27,7 +27,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    boolean canAttackFrom(GraphicsToolkit graphics) {
+    boolean canAttackFrom(GraphicsContext graphics) {
         Vector3 vector = getScenePosition().vector;
         // Looks up the tile on collisionPlane, not plane.
         return scene.tileMap.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
@@ -72,13 +72,13 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    boolean canInteractFrom(GraphicsToolkit graphics) {
+    boolean canInteractFrom(GraphicsContext graphics) {
         Vector3 vector = getScenePosition().vector;
         return scene.tileMap.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
     }
 
     @Override
-    boolean canReachTarget(GraphicsToolkit graphics, int unused) {
+    boolean canReachTarget(GraphicsContext graphics, int unused) {
         Vector3 vector = getScenePosition().vector;
         return scene.tileMap.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
     }

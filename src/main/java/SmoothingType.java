@@ -50,7 +50,7 @@ public class SmoothingType implements SizeProvider {
   
   static final void pushStatValue(ScriptState state, int unused) {
     state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
-        = (SceneLocator.preferences.statOption
+        = (Settings.preferences.statOption
            .getValue(-941955145));
   }
   

@@ -918,7 +918,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 		}
 	}
 
-	public static void configureFont(Widget widget, WidgetDefinition definition, boolean flag, int extra) {
+	public static void configureFont(ObjectDefinition widget, WidgetDefinition definition, boolean flag, int extra) {
 		ComponentRenderer.drawComponent(widget.definitions, definition, flag, -1814965749);
 	}
 }

@@ -43,7 +43,6 @@ public class SoftwareToolkit extends GraphicsContext {
     */
    SoftwareToolkit(Canvas canvas, TextureProvider provider, int width, int height) {
       super(provider);
-      this.modelMatrix = new Matrix4();
       if (canvas != null) {
          this.ensureCanvas(canvas, width, height, 0);
          this.setCurrentCanvas(canvas, (byte) 0);
@@ -128,7 +127,7 @@ public class SoftwareToolkit extends GraphicsContext {
       return 0xff000000 | redBlue | green;
    }
 
-   void fillRect(int x, int y, int width, int height, int color, int mode) {
+   void fillRectangle(int x, int y, int width, int height, int color, int mode) {
       if (this.pixels == null) {
          return;
       }
@@ -161,11 +160,11 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    void drawHorizontalLine(int x, int y, int length, int color, int mode) {
-      this.fillRect(x, y, length, 1, color, mode);
+      this.fillRectangle(x, y, length, 1, color, mode);
    }
 
    void drawVerticalLine(int x, int y, int length, int color, int mode) {
-      this.fillRect(x, y, 1, length, color, mode);
+      this.fillRectangle(x, y, 1, length, color, mode);
    }
 
    /**
@@ -252,14 +251,14 @@ public class SoftwareToolkit extends GraphicsContext {
     */
    void fillMasked(int x, int y, int width, int height, int color, int mode, SoftwareClipMask mask, int maskX, int maskY) {
       if (mask == null) {
-         this.fillRect(x, y, width, height, color, mode);
+         this.fillRectangle(x, y, width, height, color, mode);
          return;
       }
       for (int row = Math.max(y, maskY); row < y + height && row - maskY < mask.rowStarts.length; row++) {
          int start = Math.max(x, maskX + mask.rowStarts[row - maskY]);
          int end = Math.min(x + width, maskX + mask.rowStarts[row - maskY] + mask.rowWidths[row - maskY]);
          if (end > start) {
-            this.fillRect(start, row, end - start, 1, color, mode);
+            this.fillRectangle(start, row, end - start, 1, color, mode);
          }
       }
    }
@@ -289,7 +288,7 @@ public class SoftwareToolkit extends GraphicsContext {
             right = Math.max(right, crossingEnd);
          }
          if (left <= right) {
-            this.fillRect(left, row, right - left + 1, 1, color, 0);
+            this.fillRectangle(left, row, right - left + 1, 1, color, 0);
          }
       }
    }
@@ -298,6 +297,41 @@ public class SoftwareToolkit extends GraphicsContext {
     * The glyph images become coverage masks indexed by character, with the images' stored sizes
     * and their left and top offsets.
     */
+   /**
+   * A triangle whose colour runs smoothly between the colours of its corners; mode is as for
+   * fillRect.
+   */
+   void fillShadedTriangle(int x1, int y1, int x2, int y2, int x3, int y3, int color1, int color2, int color3, int mode) {
+      if (this.pixels == null) {
+         return;
+      }
+      float area = (float) ((x2 - x1) * (y3 - y1) - (x3 - x1) * (y2 - y1));
+      if (area == 0.0F) {
+         return;
+      }
+      int left = Math.max(Math.min(x1, Math.min(x2, x3)), this.clipLeft * -399365585);
+      int right = Math.min(Math.max(x1, Math.max(x2, x3)) + 1, this.clipRight * -2090820537);
+      int top = Math.max(Math.min(y1, Math.min(y2, y3)), this.clipTop * 493658681);
+      int bottom = Math.min(Math.max(y1, Math.max(y2, y3)) + 1, this.clipBottom * -1644767141);
+      int stride = this.width * 1251184143;
+      for (int y = top; y < bottom; y++) {
+         for (int x = left; x < right; x++) {
+            float w1 = (float) ((x2 - x) * (y3 - y) - (x3 - x) * (y2 - y)) / area;
+            float w2 = (float) ((x3 - x) * (y1 - y) - (x1 - x) * (y3 - y)) / area;
+            float w3 = 1.0F - w1 - w2;
+            if (w1 < 0.0F || w2 < 0.0F || w3 < 0.0F) {
+               continue;
+            }
+            int color = 0;
+            for (int shift = 0; shift < 32; shift += 8) {
+               int channel = (int) (w1 * (float) (color1 >>> shift & 0xff) + w2 * (float) (color2 >>> shift & 0xff) + w3 * (float) (color3 >>> shift & 0xff));
+               color |= Math.min(255, channel) << shift;
+            }
+            this.plot(x + y * stride, color, mode);
+         }
+      }
+   }
+
    TextRenderer buildTextRenderer(BitmapFont font, SpriteImage[] images) {
       GlyphSprite[] glyphs = new GlyphSprite[images.length];
       int[] widths = new int[images.length];
@@ -385,7 +419,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void drawTriangles(int x, int y, int width, int height, int color, int mode) {
-      this.fillRect(x, y, width, height, color, mode);
+      this.fillRectangle(x, y, width, height, color, mode);
    }
 
    @Override
@@ -500,6 +534,10 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public Matrix4 getModelMatrix() {
+      // Made on first use, so a toolkit that only draws 2D never needs one.
+      if (this.modelMatrix == null) {
+         this.modelMatrix = new Matrix4();
+      }
       return this.modelMatrix;
    }
 
@@ -540,7 +578,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void B(int x, int y, int width, int height, int color, int mode) {
-      this.fillRect(x, y, width, height, color, mode);
+      this.fillRectangle(x, y, width, height, color, mode);
    }
 
    @Override
@@ -658,6 +696,10 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public Matrix4 getModelMatrixB() {
+      // Made on first use, so a toolkit that only draws 2D never needs one.
+      if (this.modelMatrix == null) {
+         this.modelMatrix = new Matrix4();
+      }
       return this.modelMatrix;
    }
 
@@ -696,16 +738,20 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void fy(int x, int y, int width, int height, int color) {
-      this.fillRect(x, y, width, height, color, 1);
+      this.fillRectangle(x, y, width, height, color, 1);
    }
 
    @Override
    public void setLightParams(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
-      // The software toolkit keeps no state for this; it draws 2D only.
+      this.fillShadedTriangle(x1, y1, x2, y2, x3, y3, color1, color2, color3, mode);
    }
 
    @Override
    public Matrix4 getModelMatrixC() {
+      // Made on first use, so a toolkit that only draws 2D never needs one.
+      if (this.modelMatrix == null) {
+         this.modelMatrix = new Matrix4();
+      }
       return this.modelMatrix;
    }
 
@@ -1175,7 +1221,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void drawTriangle(int x, int y, int width, int height, int color, int mode) {
-      this.fillRect(x, y, width, height, color, mode);
+      this.fillRectangle(x, y, width, height, color, mode);
    }
 
    @Override
@@ -1202,7 +1248,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void kw(int x, int y, int width, int height, int color, int mode) {
-      this.fillRect(x, y, width, height, color, mode);
+      this.fillRectangle(x, y, width, height, color, mode);
    }
 
    @Override
@@ -1223,7 +1269,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void setLightParamsB(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
-      // The software toolkit keeps no state for this; it draws 2D only.
+      this.fillShadedTriangle(x1, y1, x2, y2, x3, y3, color1, color2, color3, mode);
    }
 
    @Override
@@ -1359,6 +1405,10 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public Matrix4 getModelMatrixD() {
+      // Made on first use, so a toolkit that only draws 2D never needs one.
+      if (this.modelMatrix == null) {
+         this.modelMatrix = new Matrix4();
+      }
       return this.modelMatrix;
    }
 
@@ -1385,7 +1435,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void ki(int x, int y, int width, int height, int color, int mode) {
-      this.fillRect(x, y, width, height, color, mode);
+      this.fillRectangle(x, y, width, height, color, mode);
    }
 
    @Override
@@ -1400,6 +1450,10 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public Matrix4 getModelMatrixE() {
+      // Made on first use, so a toolkit that only draws 2D never needs one.
+      if (this.modelMatrix == null) {
+         this.modelMatrix = new Matrix4();
+      }
       return this.modelMatrix;
    }
 
@@ -1426,7 +1480,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void drawBatchB(int x, int y, int width, int height, int color, int mode) {
-      this.fillRect(x, y, width, height, color, mode);
+      this.fillRectangle(x, y, width, height, color, mode);
    }
 
    @Override
@@ -1611,7 +1665,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void setLightParamsC(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
-      // The software toolkit keeps no state for this; it draws 2D only.
+      this.fillShadedTriangle(x1, y1, x2, y2, x3, y3, color1, color2, color3, mode);
    }
 
    @Override
@@ -1814,7 +1868,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void setLightParamsD(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
-      // The software toolkit keeps no state for this; it draws 2D only.
+      this.fillShadedTriangle(x1, y1, x2, y2, x3, y3, color1, color2, color3, mode);
    }
 
    @Override
@@ -1856,6 +1910,10 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public Matrix4 getModelMatrixF() {
+      // Made on first use, so a toolkit that only draws 2D never needs one.
+      if (this.modelMatrix == null) {
+         this.modelMatrix = new Matrix4();
+      }
       return this.modelMatrix;
    }
 

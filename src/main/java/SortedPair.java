@@ -124,7 +124,7 @@ public final class SortedPair implements Comparable {
         int slot = (state.stackPointer += 98312473) * -937710807 - 1;
         byte result;
         // Stores 1 when the toggle is enabled and 0 otherwise.
-        if (SceneLocator.settings.toggleOption.isEnabled((byte) -93)) {
+        if (Settings.preferences.toggleOption.isEnabled((byte) -93)) {
             if (unused == 1) {
                 return;
             }
@@ -169,11 +169,11 @@ public final class SortedPair implements Comparable {
                     client.world.getLevelHeights(level, 1491858598), 889538608);
             if (overlay >= 0) {
                 // Temporarily force the draw setting to 1 while the overlay is drawn.
-                int saved = SceneLocator.settings.drawOption.getDrawSetting((byte) 28);
-                SceneLocator.settings.setOption(SceneLocator.settings.drawOption, 1, -463043386);
+                int saved = Settings.preferences.drawOption.getDrawSetting((byte) 28);
+                Settings.preferences.setOption(Settings.preferences.drawOption, 1, -463043386);
                 client.world.getTileRenderer(-270678500).drawOverlay(ChecksumKey.renderer, adjustedLevel, level, x, y, overlay,
                         colour, rotation, client.world.getLevelHeights(level, 1101205138), alpha, (byte) 0);
-                SceneLocator.settings.setOption(SceneLocator.settings.drawOption, saved, 1618840008);
+                Settings.preferences.setOption(Settings.preferences.drawOption, saved, 1618840008);
             }
         }
     }

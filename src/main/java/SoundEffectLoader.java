@@ -52,12 +52,12 @@ public class SoundEffectLoader {
 		return synth;
 	}
 
-	RawSound getCachedRawSound(int group, int file, int[] budget, byte dummy) {
+	ByteSampleSource getCachedRawSound(int group, int file, int[] budget, byte dummy) {
 		// cache key packs group and file together
 		int packed = file ^ (group << 4 & 65535 | group >>> 12);
 		packed |= group << 16;
 		long cacheKey = packed;
-		RawSound raw = (RawSound) this.rawSoundCache
+		ByteSampleSource raw = (ByteSampleSource) this.rawSoundCache
 				.findByKey(cacheKey);
 		if (raw != null) {
 			return raw;
@@ -75,7 +75,7 @@ public class SoundEffectLoader {
 		if (budget != null) {
 			// The budget is charged by sample count after the load and may go negative. The next
 			// uncached request is then refused.
-			budget[0] -= raw.samples.length;
+			budget[0] -= raw.data.length;
 		}
 		return raw;
 	}
@@ -98,7 +98,7 @@ public class SoundEffectLoader {
 	/**
 	 * Same lookup rule as getSynth, applied to the raw sound index.
 	 */
-	public RawSound getRawSound(int file, int[] budget, int dummy) {
+	public ByteSampleSource getRawSound(int file, int[] budget, int dummy) {
 		if (this.rawSoundIndex.getGroupCount(-2116479953) == 1) {
 			return getCachedRawSound(0, file, budget, (byte) -126);
 		}
@@ -111,12 +111,12 @@ public class SoundEffectLoader {
 	/**
 	 * Same as getCachedRawSound.
 	 */
-	RawSound loadRawSoundFromIndex(int group,
+	ByteSampleSource loadRawSoundFromIndex(int group,
 			int file, int[] budget) {
 		int packed = file ^ (group << 4 & 65535 | group >>> 12);
 		packed |= group << 16;
 		long cacheKey = packed;
-		RawSound raw = (RawSound) this.rawSoundCache
+		ByteSampleSource raw = (ByteSampleSource) this.rawSoundCache
 				.findByKey(cacheKey);
 		if (raw != null) {
 			return raw;
@@ -132,7 +132,7 @@ public class SoundEffectLoader {
 		raw = sound.toRawSoundLooped();
 		this.rawSoundCache.put(raw, cacheKey);
 		if (budget != null) {
-			budget[0] -= raw.samples.length;
+			budget[0] -= raw.data.length;
 		}
 		return raw;
 	}
@@ -150,12 +150,12 @@ public class SoundEffectLoader {
 		throw new RuntimeException();
 	}
 
-	RawSound loadRawSoundAt(int group, int file,
+	ByteSampleSource loadRawSoundAt(int group, int file,
 			int[] budget) {
 		int packed = file ^ (group << 4 & 65535 | group >>> 12);
 		packed |= group << 16;
 		long cacheKey = packed;
-		RawSound raw = (RawSound) this.rawSoundCache
+		ByteSampleSource raw = (ByteSampleSource) this.rawSoundCache
 				.findByKey(cacheKey);
 		if (raw != null) {
 			return raw;
@@ -171,17 +171,17 @@ public class SoundEffectLoader {
 		raw = sound.toRawSoundLooped();
 		this.rawSoundCache.put(raw, cacheKey);
 		if (budget != null) {
-			budget[0] -= raw.samples.length;
+			budget[0] -= raw.data.length;
 		}
 		return raw;
 	}
 
-	RawSound loadRawSoundOrNull(int group, int file,
+	ByteSampleSource loadRawSoundOrNull(int group, int file,
 			int[] budget) {
 		int packed = file ^ (group << 4 & 65535 | group >>> 12);
 		packed |= group << 16;
 		long cacheKey = packed;
-		RawSound raw = (RawSound) this.rawSoundCache
+		ByteSampleSource raw = (ByteSampleSource) this.rawSoundCache
 				.findByKey(cacheKey);
 		if (raw != null) {
 			return raw;
@@ -197,7 +197,7 @@ public class SoundEffectLoader {
 		raw = sound.toRawSoundLooped();
 		this.rawSoundCache.put(raw, cacheKey);
 		if (budget != null) {
-			budget[0] -= raw.samples.length;
+			budget[0] -= raw.data.length;
 		}
 		return raw;
 	}
@@ -235,12 +235,12 @@ public class SoundEffectLoader {
 		return synth;
 	}
 
-	RawSound loadRawSoundNoCache(int group,
+	ByteSampleSource loadRawSoundNoCache(int group,
 			int file, int[] budget) {
 		int packed = file ^ (group << 4 & 65535 | group >>> 12);
 		packed |= group << 16;
 		long cacheKey = packed;
-		RawSound raw = (RawSound) this.rawSoundCache
+		ByteSampleSource raw = (ByteSampleSource) this.rawSoundCache
 				.findByKey(cacheKey);
 		if (raw != null) {
 			return raw;
@@ -256,7 +256,7 @@ public class SoundEffectLoader {
 		raw = sound.toRawSoundLooped();
 		this.rawSoundCache.put(raw, cacheKey);
 		if (budget != null) {
-			budget[0] -= raw.samples.length;
+			budget[0] -= raw.data.length;
 		}
 		return raw;
 	}
@@ -322,12 +322,12 @@ public class SoundEffectLoader {
 		return synth;
 	}
 
-	RawSound loadRawSoundDirect(int group,
+	ByteSampleSource loadRawSoundDirect(int group,
 			int file, int[] budget) {
 		int packed = file ^ (group << 4 & 65535 | group >>> 12);
 		packed |= group << 16;
 		long cacheKey = packed;
-		RawSound raw = (RawSound) this.rawSoundCache
+		ByteSampleSource raw = (ByteSampleSource) this.rawSoundCache
 				.findByKey(cacheKey);
 		if (raw != null) {
 			return raw;
@@ -343,7 +343,7 @@ public class SoundEffectLoader {
 		raw = sound.toRawSoundLooped();
 		this.rawSoundCache.put(raw, cacheKey);
 		if (budget != null) {
-			budget[0] -= raw.samples.length;
+			budget[0] -= raw.data.length;
 		}
 		return raw;
 	}
@@ -378,7 +378,7 @@ public class SoundEffectLoader {
 		return synth;
 	}
 
-	public RawSound getRawSoundByIndex(int file, int[] budget) {
+	public ByteSampleSource getRawSoundByIndex(int file, int[] budget) {
 		if (this.rawSoundIndex.getGroupCount(-1095662409) == 1) {
 			return getCachedRawSound(0, file, budget, (byte) -41);
 		}
@@ -388,7 +388,7 @@ public class SoundEffectLoader {
 		throw new RuntimeException();
 	}
 
-	public RawSound getRawSoundAlt(int file, int[] budget) {
+	public ByteSampleSource getRawSoundAlt(int file, int[] budget) {
 		if (this.rawSoundIndex.getGroupCount(-1351236122) == 1) {
 			return getCachedRawSound(0, file, budget, (byte) -116);
 		}
@@ -442,7 +442,7 @@ public class SoundEffectLoader {
 	 */
 	public static LimitedRandomAccessFile openPreferenceFile(String suffix, String gameName, boolean ignoreLegacy,
 													  int dummy) {
-		File file = new File(ComponentScripts.cacheDirectory,
+		File file = new File(CompositeModelDefinition.cacheDirectory,
 				new StringBuilder().append("preferences").append(suffix).append(".dat")
 						.toString());
 		if (file.exists()) {

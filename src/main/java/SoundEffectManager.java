@@ -444,7 +444,7 @@ public class SoundEffectManager {
 	static final void executeLoadTrackOpcode(ScriptState state, byte flags) {
 		int widgetId = state.intStack[(state.stackPointer -= 98312473)
 				* -937710807];
-		Widget widget = WidgetLoader.getWidget(widgetId, -1616146898);
+		ObjectDefinition widget = WidgetLoader.getWidget(widgetId, -1616146898);
 		WidgetGroup group = WidgetGroups.groups[widgetId >> 16];
 		WidgetScripts.setStringResult(widget, group, state, 13852513);
 	}
@@ -591,7 +591,7 @@ public class SoundEffectManager {
 						}
 						if (volume > 0) {
 							if (effect.type == 1) {
-								RawSound cell = null;
+								ByteSampleSource cell = null;
 								cell = effect.soundEffect
 										.toRawSoundLooped().decodeV1(
 												SoundSystem.resampler);
@@ -1002,7 +1002,7 @@ public class SoundEffectManager {
 	 * The 11 slot arrays are allocated only when the first non-null data arrives. Clearing a slot
 	 * before that is a no-op. slot must be in 0..10.
 	 */
-	static final void setTrackData(Widget track, int slot, byte[] wavData,
+	static final void setTrackData(ObjectDefinition track, int slot, byte[] wavData,
 			byte[] fxData, ScriptState state, int flags) {
 		if (track.slotData == null) {
 			if (wavData == null) {
@@ -1393,7 +1393,7 @@ public class SoundEffectManager {
 						// its delay still counting.
 						if (volume > 0) {
 							if (effect.type == 1) {
-								RawSound cell = null;
+								ByteSampleSource cell = null;
 								cell = effect.soundEffect
 										.toRawSoundLooped().decodeV1(
 												SoundSystem.resampler);
@@ -1685,7 +1685,7 @@ public class SoundEffectManager {
 						}
 						if (volume > 0) {
 							if (effect.type == 1) {
-								RawSound cell = null;
+								ByteSampleSource cell = null;
 								cell = effect.soundEffect
 										.toRawSoundLooped().decodeV1(
 												SoundSystem.resampler);
@@ -1865,7 +1865,7 @@ public class SoundEffectManager {
 						}
 						if (volume > 0) {
 							if (effect.type == 1) {
-								RawSound cell = null;
+								ByteSampleSource cell = null;
 								cell = effect.soundEffect
 										.toRawSoundLooped().decodeV1(
 												SoundSystem.resampler);

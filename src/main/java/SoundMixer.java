@@ -18,7 +18,7 @@ public class SoundMixer {
    int bufferOffset;
    int[] mixBuffer;
    boolean closed = false;
-   SoundNode activeSound;
+   AudioStream activeSound;
    public static final int MAX_CHANNELS = 0x100;
    long lastMixTime = LoadMode.getAdjustedTime(1621530760);
    /**
@@ -55,8 +55,8 @@ public class SoundMixer {
    /**
     * Eight first-in lists indexed by priority >> 5, empty between rebuilds.
     */
-   SoundNode[] slotHeads = new SoundNode[voiceSlots];
-   SoundNode[] slotTails = new SoundNode[voiceSlots];
+   AudioStream[] slotHeads = new AudioStream[voiceSlots];
+   AudioStream[] slotTails = new AudioStream[voiceSlots];
 
    /**
     * Marks the buffer as freshly primed, so the next check window only clears the flag. If the
@@ -155,7 +155,7 @@ public class SoundMixer {
       }
    }
 
-   public final synchronized void setActiveSound(SoundNode soundNode) {
+   public final synchronized void setActiveSound(AudioStream soundNode) {
       this.activeSound = soundNode;
    }
 
@@ -283,13 +283,13 @@ public class SoundMixer {
    /**
     * Same steps as resetSoundTree.
     */
-   static final void zeroSoundNode(SoundNode soundNode) {
+   static final void zeroSoundNode(AudioStream soundNode) {
       soundNode.active = false;
       if(soundNode.timer != null) {
          soundNode.timer.indexValue = 0;
       }
 
-      for(SoundNode child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
+      for(AudioStream child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
          resetSoundTree(child);
       }
 
@@ -357,8 +357,8 @@ public class SoundMixer {
                   // The bit is cleared before walking. A held-back node sets it again, so the slot
                   // is revisited on a later pass with a larger allowance.
                   slotMask &= ~(1 << slot);
-                  SoundNode prev = null;
-                  SoundNode node = this.slotHeads[slot];
+                  AudioStream prev = null;
+                  AudioStream node = this.slotHeads[slot];
 
                   while(node != null) {
                      SoundTimer timer = node.timer;
@@ -388,7 +388,7 @@ public class SoundMixer {
                         break scan;
                      }
 
-                     SoundNode firstChild = node.getFirstChild();
+                     AudioStream firstChild = node.getFirstChild();
                      if(firstChild != null) {
                         // Each child gets weight * childPriority >> 8; for example, 200 * 128 >> 8
                         // = 100, which is slot 3. With priorities in 0..255 the result is below
@@ -401,7 +401,7 @@ public class SoundMixer {
                         }
                      }
 
-                     SoundNode nextNode = node.next;
+                     AudioStream nextNode = node.next;
                      // The activated node is unlinked and its next cleared, so it can be appended
                      // again on a later rebuild. The tail falls back to prev when the last node
                      // leaves.
@@ -435,10 +435,10 @@ public class SoundMixer {
          // dropped and its next link cleared. This leaves all slots empty and unlinked before the
          // next rebuild.
          for(level = 0; level < voiceSlots; level++) {
-            SoundNode head = this.slotHeads[level];
+            AudioStream head = this.slotHeads[level];
             this.slotHeads[level] = this.slotTails[level] = null;
 
-            SoundNode nextNode;
+            AudioStream nextNode;
             for(; head != null; head = nextNode) {
                nextNode = head.next;
                head.next = null;
@@ -471,7 +471,7 @@ public class SoundMixer {
       }
    }
 
-   public final synchronized void replaceActiveSound(SoundNode soundNode) {
+   public final synchronized void replaceActiveSound(AudioStream soundNode) {
       activeSound    = soundNode;
    }
 
@@ -534,8 +534,8 @@ public class SoundMixer {
 
                if((bit & 1) != 0) {
                   slotMask &= ~(1 << slot);
-                  SoundNode prev = null;
-                  SoundNode node = this.slotHeads[slot];
+                  AudioStream prev = null;
+                  AudioStream node = this.slotHeads[slot];
 
                   while(node != null) {
                      SoundTimer timer = node.timer;
@@ -557,7 +557,7 @@ public class SoundMixer {
                         break scan;
                      }
 
-                     SoundNode firstChild = node.getFirstChild();
+                     AudioStream firstChild = node.getFirstChild();
                      if(firstChild != null) {
                         int weight = node.priority;
 
@@ -566,7 +566,7 @@ public class SoundMixer {
                         }
                      }
 
-                     SoundNode nextNode = node.next;
+                     AudioStream nextNode = node.next;
                      node.next = null;
                      if(prev == null) {
                         this.slotHeads[slot] = nextNode;
@@ -591,10 +591,10 @@ public class SoundMixer {
          }
 
          for(level = 0; level < voiceSlots; level++) {
-            SoundNode head = this.slotHeads[level];
+            AudioStream head = this.slotHeads[level];
             this.slotHeads[level] = this.slotTails[level] = null;
 
-            SoundNode nextNode;
+            AudioStream nextNode;
             for(; head != null; head = nextNode) {
                nextNode = head.next;
                head.next = null;
@@ -617,13 +617,13 @@ public class SoundMixer {
     * Recursively clears the active flag and timer count of the node and all its descendants. The
     * recursion depth equals the tree depth.
     */
-   static final void resetSoundTree(SoundNode soundNode) {
+   static final void resetSoundTree(AudioStream soundNode) {
       soundNode.active = false;
       if(soundNode.timer != null) {
          soundNode.timer.indexValue = 0;
       }
 
-      for(SoundNode child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
+      for(AudioStream child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
          resetSoundTree(child);
       }
 
@@ -773,15 +773,15 @@ public class SoundMixer {
 
    }
 
-   public final synchronized void assignActiveSound(SoundNode soundNode) {
+   public final synchronized void assignActiveSound(AudioStream soundNode) {
       activeSound    = soundNode;
    }
 
-   public final synchronized void attachActiveSound(SoundNode soundNode) {
+   public final synchronized void attachActiveSound(AudioStream soundNode) {
       activeSound    = soundNode;
    }
 
-   public final synchronized void bindActiveSound(SoundNode soundNode) {
+   public final synchronized void bindActiveSound(AudioStream soundNode) {
       activeSound    = soundNode;
    }
 
@@ -1085,13 +1085,13 @@ public class SoundMixer {
       }
    }
 
-   static final void clearSoundTree(SoundNode soundNode) {
+   static final void clearSoundTree(AudioStream soundNode) {
       soundNode.active = false;
       if(soundNode.timer != null) {
          soundNode.timer.indexValue = 0;
       }
 
-      for(SoundNode child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
+      for(AudioStream child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
          resetSoundTree(child);
       }
 
@@ -1140,8 +1140,8 @@ public class SoundMixer {
 
                if((bit & 1) != 0) {
                   slotMask &= ~(1 << slot);
-                  SoundNode prev = null;
-                  SoundNode node = this.slotHeads[slot];
+                  AudioStream prev = null;
+                  AudioStream node = this.slotHeads[slot];
 
                   while(node != null) {
                      SoundTimer timer = node.timer;
@@ -1163,7 +1163,7 @@ public class SoundMixer {
                         break scan;
                      }
 
-                     SoundNode firstChild = node.getFirstChild();
+                     AudioStream firstChild = node.getFirstChild();
                      if(firstChild != null) {
                         int weight = node.priority;
 
@@ -1172,7 +1172,7 @@ public class SoundMixer {
                         }
                      }
 
-                     SoundNode nextNode = node.next;
+                     AudioStream nextNode = node.next;
                      node.next = null;
                      if(prev == null) {
                         this.slotHeads[slot] = nextNode;
@@ -1197,10 +1197,10 @@ public class SoundMixer {
          }
 
          for(level = 0; level < voiceSlots; level++) {
-            SoundNode head = this.slotHeads[level];
+            AudioStream head = this.slotHeads[level];
             this.slotHeads[level] = this.slotTails[level] = null;
 
-            SoundNode nextNode;
+            AudioStream nextNode;
             for(; head != null; head = nextNode) {
                nextNode = head.next;
                head.next = null;
@@ -1219,26 +1219,26 @@ public class SoundMixer {
       this.lastMixTime = LoadMode.getAdjustedTime(-1631900289);
    }
 
-   static final void purgeSoundTree(SoundNode soundNode) {
+   static final void purgeSoundTree(AudioStream soundNode) {
       soundNode.active = false;
       if(soundNode.timer != null) {
          soundNode.timer.indexValue = 0;
       }
 
-      for(SoundNode child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
+      for(AudioStream child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
          resetSoundTree(child);
       }
 
    }
 
    // appends the node to the slot chosen by priority >> 5
-   final void insertSoundNode(SoundNode soundNode, int priority) {
+   final void insertSoundNode(AudioStream soundNode, int priority) {
       // priority must be 0..255, since priority >> 5 indexes the eight slots; 100 lands in slot 3.
       // Appending keeps each slot in first-in order. The node's next must be null, or its old
       // chain is appended too. The stored priority later serves as the weight for the node's
       // children.
       int slot      = priority >> 5;
-      SoundNode tail = this.slotTails[slot];
+      AudioStream tail = this.slotTails[slot];
       if(tail == null) {
          this.slotHeads[slot] = soundNode;
       } else {
@@ -1249,13 +1249,13 @@ public class SoundMixer {
       soundNode.priority = priority;
    }
 
-   static final void disableSoundTree(SoundNode soundNode) {
+   static final void disableSoundTree(AudioStream soundNode) {
       soundNode.active = false;
       if(soundNode.timer != null) {
          soundNode.timer.indexValue = 0;
       }
 
-      for(SoundNode child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
+      for(AudioStream child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
          resetSoundTree(child);
       }
 
@@ -1264,9 +1264,9 @@ public class SoundMixer {
    void attachOutput(Component component) throws Exception {
    }
 
-   final void addSoundNode(SoundNode soundNode, int priority) {
+   final void addSoundNode(AudioStream soundNode, int priority) {
       int slot      = priority >> 5;
-      SoundNode tail = this.slotTails[slot];
+      AudioStream tail = this.slotTails[slot];
       if(tail == null) {
          this.slotHeads[slot] = soundNode;
       } else {
@@ -1277,9 +1277,9 @@ public class SoundMixer {
       soundNode.priority = priority;
    }
 
-   final void linkSoundNode(SoundNode soundNode, int priority) {
+   final void linkSoundNode(AudioStream soundNode, int priority) {
       int slot      = priority >> 5;
-      SoundNode tail = this.slotTails[slot];
+      AudioStream tail = this.slotTails[slot];
       if(tail == null) {
          this.slotHeads[slot] = soundNode;
       } else {
@@ -1333,8 +1333,8 @@ public class SoundMixer {
 
                if((bit & 1) != 0) {
                   slotMask &= ~(1 << slot);
-                  SoundNode prev = null;
-                  SoundNode node = this.slotHeads[slot];
+                  AudioStream prev = null;
+                  AudioStream node = this.slotHeads[slot];
 
                   while(node != null) {
                      SoundTimer timer = node.timer;
@@ -1356,7 +1356,7 @@ public class SoundMixer {
                         break scan;
                      }
 
-                     SoundNode firstChild = node.getFirstChild();
+                     AudioStream firstChild = node.getFirstChild();
                      if(firstChild != null) {
                         int weight = node.priority;
 
@@ -1365,7 +1365,7 @@ public class SoundMixer {
                         }
                      }
 
-                     SoundNode nextNode = node.next;
+                     AudioStream nextNode = node.next;
                      node.next = null;
                      if(prev == null) {
                         this.slotHeads[slot] = nextNode;
@@ -1390,10 +1390,10 @@ public class SoundMixer {
          }
 
          for(level = 0; level < voiceSlots; level++) {
-            SoundNode head = this.slotHeads[level];
+            AudioStream head = this.slotHeads[level];
             this.slotHeads[level] = this.slotTails[level] = null;
 
-            SoundNode nextNode;
+            AudioStream nextNode;
             for(; head != null; head = nextNode) {
                nextNode = head.next;
                head.next = null;

@@ -1,4 +1,4 @@
-public class StaticLocation extends StaticEntity implements SceneObject {
+public class StaticLocation extends AreaSceneEntity implements SceneObject {
 	boolean interactive;
 	Model model;
 	SceneEffect pendingEffect;
@@ -147,7 +147,7 @@ public class StaticLocation extends StaticEntity implements SceneObject {
 		// Effects are deferred only when all four hold: the graphics context supports effects, the
 		// definition has them, the location is not mirrored, and the effects preference is
 		// non-zero.
-		pendingPrepare = (graphics.supportsEffects() && definition.hasEffects && !mirrored && SceneLocator.preferences.effectsPreference.getValue(-17793416) != 0);
+		pendingPrepare = (graphics.supportsEffects() && definition.hasEffects && !mirrored && Settings.preferences.effectsPreference.getValue(-17793416) != 0);
 		// Base request flags; frozen locations also request 0x10000
 		int flags;
 		// 67584 is 2048 | 65536.

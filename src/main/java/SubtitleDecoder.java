@@ -5,7 +5,7 @@ import pridalix.ogg.OggStreamState;
  * Parses one subtitle track and keeps only the latest cue. The four packet entry points share the
  * same parsing, so any change to the packet layout must be made in all four alike.
  */
-public class SubtitleDecoder extends OggStreamDecoder {
+public class SubtitleDecoder extends OggStreamNode {
 	int granuleRateNumerator;
 	static final int TYPE_HEADER = 0;
 	int granuleRateDenominator;

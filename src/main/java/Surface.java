@@ -1,9 +1,11 @@
 /**
- * Anything that holds a block of pixels: its width and the stride between its rows.
+ * Anything that holds a block of pixels: its width and the strides between its rows.
  */
 public interface Surface {
 
    int getWidth();
 
    int getStride();
+
+   int getStride2();
 }

@@ -1088,7 +1088,7 @@ public class SystemInfoReporter {
             title = title.substring(0, title.length() - 1);
         }
 
-        objectDef.scriptArgs = ScriptArgBuilder.buildScriptArgs(title, scriptState, 1010820137);
+        objectDef.scriptArgs = ScriptOps2.buildScriptArgs(title, scriptState, 1010820137);
         // Marked changed only after the new args are assigned.
         objectDef.argsChanged = true;
 

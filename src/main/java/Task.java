@@ -55,7 +55,7 @@ public abstract class Task {
 	}
 
 	static final void execPushCounter(ScriptState state, byte dummy) {
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.options.counterOption
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.counterOption
 				.getValue(-1105677600);
 	}
 

@@ -250,7 +250,7 @@ public class TerrainDefinition {
          text = text.substring(0, text.length() - 1);
       }
 
-      definition.scriptArgs = ScriptArgBuilder.buildScriptArgs(text, state, -1286592513);
+      definition.scriptArgs = ScriptOps2.buildScriptArgs(text, state, -1286592513);
       definition.hasScriptArgs = true;
    }
 

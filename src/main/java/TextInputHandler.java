@@ -216,7 +216,7 @@ public class TextInputHandler {
 	static final void executeWidgetScript(ScriptState state, int dummy) {
 		// Pops one id. Its upper 16 bits pick the group, so 327683 >> 16 = 5.
 		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		Widget widget = ComponentScripts.getWidget(widgetId, -1044764564);
+		ObjectDefinition widget = ComponentScripts.getWidget(widgetId, -1044764564);
 		WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
 		SettingsPacket.setArrayResult(widget, group, state, (byte) -23);
 	}

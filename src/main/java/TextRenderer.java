@@ -1783,4 +1783,15 @@ public abstract class TextRenderer {
 		MapIconLoader.saveClientBuffer(-1358477367);
 		client.stateDirty = false;
 	}
+
+	/**
+	 * Draws text wrapped and aligned in the box; same as drawFormattedText.
+	 */
+	public int drawText(String text, int x, int y, int width, int height, int color, int shadow, int horizontalAlign, int verticalAlign, int lineHeight, AbstractRasterizer[] sprites, int[] spriteHeights, ClientHelper texMap, int texAlpha, int texAngle, int dummy) {
+		return drawFormattedText(text, x, y, width, height, color, shadow, horizontalAlign, verticalAlign, lineHeight, sprites, spriteHeights, texMap, texAlpha, texAngle, dummy);
+	}
+
+	public int drawParagraph(String text, int x, int y, int width, int height, int color, int shadow, int horizontalAlign, int verticalAlign, int lineHeight, AbstractRasterizer[] sprites, int[] spriteHeights, ClientHelper texMap, int texAlpha, int texAngle, int dummy) {
+		return drawFormattedText(text, x, y, width, height, color, shadow, horizontalAlign, verticalAlign, lineHeight, sprites, spriteHeights, texMap, texAlpha, texAngle, dummy);
+	}
 }

@@ -11,7 +11,7 @@ import pridalix.theora.TheoraInfo;
  * Decodes Theora video packets from an Ogg stream into one Frame that is reused for every picture.
  * Packets go to header setup until it completes, and only after that are they decoded as video.
  */
-public class TheoraDecoder extends OggDecoder {
+public class TheoraDecoder extends OggStreamNode {
     TheoraInfo theoraInfo = new TheoraInfo();
 
     DecoderContext decoderContext;

@@ -261,7 +261,7 @@ public class TransitionTask implements Runnable {
 		// 99 marks the start tile. Each reached tile gets a non-zero code for the move that
 		// reached it, and 0 means not yet reached. Nothing here clears visitState or costs, so
 		// they must already be zero for every tile this search may reach.
-		PathFinder.visitState[centreX][centreY] = 99;
+		PathFinder.directions[centreX][centreY] = 99;
 		PathFinder.costs[centreX][centreY] = 0;
 		byte start = 0;
 		int head = 0;
@@ -294,93 +294,93 @@ public class TransitionTask implements Runnable {
 
 			// Every step, diagonal or straight, costs one more than the tile it came from.
 			cost = PathFinder.costs[localX][localY] + 1;
-			if (localX > 0 && PathFinder.visitState[localX - 1][localY] == 0 && (flags[mapX - 1][mapY] & 0x43a40000)
+			if (localX > 0 && PathFinder.directions[localX - 1][localY] == 0 && (flags[mapX - 1][mapY] & 0x43a40000)
 					== 0 && (flags[mapX - 1][mapY + 1] & 0x4e240000) == 0) {
 				PathFinder.queueX[tail] = x - 1;
 				PathFinder.queueY[tail] = y;
 				tail = tail + 1 & 4095;
-				PathFinder.visitState[localX - 1][localY] = 2;
+				PathFinder.directions[localX - 1][localY] = 2;
 				PathFinder.costs[localX - 1][localY] = cost;
 			}
 
 			// The entity covers two tiles, so an east move checks the column at mapX + 2. The
 			// bound stops at 126 so that x + 1 stays inside the 128-wide window.
-			if (localX < 126 && PathFinder.visitState[localX + 1][localY] == 0 && (flags[mapX + 2][mapY] & 0x60e40000)
+			if (localX < 126 && PathFinder.directions[localX + 1][localY] == 0 && (flags[mapX + 2][mapY] & 0x60e40000)
 					== 0 && (flags[mapX + 2][1 + mapY] & 0x78240000) == 0) {
 				PathFinder.queueX[tail] = x + 1;
 				PathFinder.queueY[tail] = y;
 				tail = 1 + tail & 4095;
-				PathFinder.visitState[localX + 1][localY] = 8;
+				PathFinder.directions[localX + 1][localY] = 8;
 				PathFinder.costs[localX + 1][localY] = cost;
 			}
 
-			if (localY > 0 && PathFinder.visitState[localX][localY - 1] == 0 && (flags[mapX][mapY - 1] & 0x43a40000)
+			if (localY > 0 && PathFinder.directions[localX][localY - 1] == 0 && (flags[mapX][mapY - 1] & 0x43a40000)
 					== 0 && (flags[mapX + 1][mapY - 1] & 0x60e40000) == 0) {
 				PathFinder.queueX[tail] = x;
 				PathFinder.queueY[tail] = y - 1;
 				tail = tail + 1 & 4095;
-				PathFinder.visitState[localX][localY - 1] = 1;
+				PathFinder.directions[localX][localY - 1] = 1;
 				PathFinder.costs[localX][localY - 1] = cost;
 			}
 
-			if (localY < 126 && PathFinder.visitState[localX][1 + localY] == 0 && (flags[mapX][mapY + 2]
+			if (localY < 126 && PathFinder.directions[localX][1 + localY] == 0 && (flags[mapX][mapY + 2]
 					& 0x4e240000) == 0 && (flags[mapX + 1][mapY + 2] & 0x78240000) == 0) {
 				PathFinder.queueX[tail] = x;
 				PathFinder.queueY[tail] = y + 1;
 				tail = tail + 1 & 4095;
-				PathFinder.visitState[localX][localY + 1] = 4;
+				PathFinder.directions[localX][localY + 1] = 4;
 				PathFinder.costs[localX][localY + 1] = cost;
 			}
 
 			// A diagonal step is taken only when the tiles beside both orthogonal steps are clear
 			// as well, so the entity never cuts a blocked corner.
-			if (localX > 0 && localY > 0 && PathFinder.visitState[localX - 1][localY - 1] == 0) {
+			if (localX > 0 && localY > 0 && PathFinder.directions[localX - 1][localY - 1] == 0) {
 				if ((flags[mapX - 1][mapY] & 0x4fa40000) == 0) {
 					if ((flags[mapX - 1][mapY - 1] & 0x43a40000) == 0 && (flags[mapX][mapY - 1] & 0x63e40000)
 							== 0) {
 						PathFinder.queueX[tail] = x - 1;
 						PathFinder.queueY[tail] = y - 1;
 						tail = tail + 1 & 4095;
-						PathFinder.visitState[localX - 1][localY - 1] = 3;
+						PathFinder.directions[localX - 1][localY - 1] = 3;
 						PathFinder.costs[localX - 1][localY - 1] = cost;
 					}
 				}
 			}
 
-			if (localX < 126 && localY > 0 && PathFinder.visitState[localX + 1][localY - 1] == 0) {
+			if (localX < 126 && localY > 0 && PathFinder.directions[localX + 1][localY - 1] == 0) {
 				if ((flags[mapX + 1][mapY - 1] & 0x63e40000) == 0) {
 					if ((flags[mapX + 2][mapY - 1] & 0x60e40000) == 0 && (flags[mapX + 2][mapY] & 0x78e40000)
 							== 0) {
 						PathFinder.queueX[tail] = x + 1;
 						PathFinder.queueY[tail] = y - 1;
 						tail = 1 + tail & 4095;
-						PathFinder.visitState[localX + 1][localY - 1] = 9;
+						PathFinder.directions[localX + 1][localY - 1] = 9;
 						PathFinder.costs[localX + 1][localY - 1] = cost;
 					}
 				}
 			}
 
-			if (localX > 0 && localY < 126 && PathFinder.visitState[localX - 1][localY + 1] == 0) {
+			if (localX > 0 && localY < 126 && PathFinder.directions[localX - 1][localY + 1] == 0) {
 				if ((flags[mapX - 1][mapY + 1] & 0x4fa40000) == 0) {
 					if ((flags[mapX - 1][mapY + 2] & 0x4e240000) == 0 && (flags[mapX][mapY + 2] & 0x7e240000)
 							== 0) {
 						PathFinder.queueX[tail] = x - 1;
 						PathFinder.queueY[tail] = y + 1;
 						tail = tail + 1 & 4095;
-						PathFinder.visitState[localX - 1][localY + 1] = 6;
+						PathFinder.directions[localX - 1][localY + 1] = 6;
 						PathFinder.costs[localX - 1][localY + 1] = cost;
 					}
 				}
 			}
 
-			if (localX < 126 && localY < 126 && PathFinder.visitState[localX + 1][localY + 1] == 0) {
+			if (localX < 126 && localY < 126 && PathFinder.directions[localX + 1][localY + 1] == 0) {
 				if ((flags[mapX + 1][mapY + 2] & 0x7e240000) == 0) {
 					if ((flags[mapX + 2][mapY + 2] & 0x78240000) == 0 && (flags[mapX + 2][mapY + 1] & 0x78e40000)
 							== 0) {
 						PathFinder.queueX[tail] = x + 1;
 						PathFinder.queueY[tail] = y + 1;
 						tail = tail + 1 & 4095;
-						PathFinder.visitState[localX + 1][localY + 1] = 12;
+						PathFinder.directions[localX + 1][localY + 1] = 12;
 						PathFinder.costs[localX + 1][localY + 1] = cost;
 					}
 				}
@@ -713,7 +713,7 @@ public class TransitionTask implements Runnable {
 		byte centreY = 64;
 		int baseX = startX - centreX;
 		int baseY = startY - centreY;
-		PathFinder.visitState[centreX][centreY] = 99;
+		PathFinder.directions[centreX][centreY] = 99;
 		PathFinder.costs[centreX][centreY] = 0;
 		byte start = 0;
 		int head = 0;
@@ -741,86 +741,86 @@ public class TransitionTask implements Runnable {
 			}
 
 			cost = PathFinder.costs[localX][localY] + 1;
-			if (localX > 0 && PathFinder.visitState[localX - 1][localY] == 0 && (flags[mapX - 1][mapY] & 0x42240000)
+			if (localX > 0 && PathFinder.directions[localX - 1][localY] == 0 && (flags[mapX - 1][mapY] & 0x42240000)
 					== 0) {
 				PathFinder.queueX[tail] = x - 1;
 				PathFinder.queueY[tail] = y;
 				tail = 1 + tail & 4095;
-				PathFinder.visitState[localX - 1][localY] = 2;
+				PathFinder.directions[localX - 1][localY] = 2;
 				PathFinder.costs[localX - 1][localY] = cost;
 			}
 
 			// A one-tile entity may move up to local index 127, the last column of the window.
-			if (localX < 127 && PathFinder.visitState[localX + 1][localY] == 0 && (flags[mapX + 1][mapY] & 0x60240000)
+			if (localX < 127 && PathFinder.directions[localX + 1][localY] == 0 && (flags[mapX + 1][mapY] & 0x60240000)
 					== 0) {
 				PathFinder.queueX[tail] = x + 1;
 				PathFinder.queueY[tail] = y;
 				tail = tail + 1 & 4095;
-				PathFinder.visitState[localX + 1][localY] = 8;
+				PathFinder.directions[localX + 1][localY] = 8;
 				PathFinder.costs[localX + 1][localY] = cost;
 			}
 
-			if (localY > 0 && PathFinder.visitState[localX][localY - 1] == 0 && (flags[mapX][mapY - 1] & 0x40a40000)
+			if (localY > 0 && PathFinder.directions[localX][localY - 1] == 0 && (flags[mapX][mapY - 1] & 0x40a40000)
 					== 0) {
 				PathFinder.queueX[tail] = x;
 				PathFinder.queueY[tail] = y - 1;
 				tail = tail + 1 & 4095;
-				PathFinder.visitState[localX][localY - 1] = 1;
+				PathFinder.directions[localX][localY - 1] = 1;
 				PathFinder.costs[localX][localY - 1] = cost;
 			}
 
-			if (localY < 127 && PathFinder.visitState[localX][localY + 1] == 0 && (flags[mapX][mapY + 1] & 0x48240000)
+			if (localY < 127 && PathFinder.directions[localX][localY + 1] == 0 && (flags[mapX][mapY + 1] & 0x48240000)
 					== 0) {
 				PathFinder.queueX[tail] = x;
 				PathFinder.queueY[tail] = y + 1;
 				tail = 1 + tail & 4095;
-				PathFinder.visitState[localX][localY + 1] = 4;
+				PathFinder.directions[localX][localY + 1] = 4;
 				PathFinder.costs[localX][localY + 1] = cost;
 			}
 
 			// Diagonal moves need the diagonal tile and both orthogonal neighbours to be free of
 			// their blocking flags.
-			if (localX > 0 && localY > 0 && PathFinder.visitState[localX - 1][localY - 1] == 0
+			if (localX > 0 && localY > 0 && PathFinder.directions[localX - 1][localY - 1] == 0
 					&& (flags[mapX - 1][mapY - 1] & 0x43a40000) == 0 && (flags[mapX - 1][mapY] & 0x42240000)
 							== 0
 					&& (flags[mapX][mapY - 1] & 0x40a40000) == 0) {
 				PathFinder.queueX[tail] = x - 1;
 				PathFinder.queueY[tail] = y - 1;
 				tail = 1 + tail & 4095;
-				PathFinder.visitState[localX - 1][localY - 1] = 3;
+				PathFinder.directions[localX - 1][localY - 1] = 3;
 				PathFinder.costs[localX - 1][localY - 1] = cost;
 			}
 
-			if (localX < 127 && localY > 0 && PathFinder.visitState[localX + 1][localY - 1] == 0
+			if (localX < 127 && localY > 0 && PathFinder.directions[localX + 1][localY - 1] == 0
 					&& (flags[mapX + 1][mapY - 1] & 0x60e40000) == 0 && (flags[mapX + 1][mapY] & 0x60240000)
 							== 0
 					&& (flags[mapX][mapY - 1] & 0x40a40000) == 0) {
 				PathFinder.queueX[tail] = x + 1;
 				PathFinder.queueY[tail] = y - 1;
 				tail = 1 + tail & 4095;
-				PathFinder.visitState[localX + 1][localY - 1] = 9;
+				PathFinder.directions[localX + 1][localY - 1] = 9;
 				PathFinder.costs[localX + 1][localY - 1] = cost;
 			}
 
-			if (localX > 0 && localY < 127 && PathFinder.visitState[localX - 1][localY + 1] == 0
+			if (localX > 0 && localY < 127 && PathFinder.directions[localX - 1][localY + 1] == 0
 					&& (flags[mapX - 1][mapY + 1] & 0x4e240000) == 0 && (flags[mapX - 1][mapY] & 0x42240000)
 							== 0
 					&& (flags[mapX][mapY + 1] & 0x48240000) == 0) {
 				PathFinder.queueX[tail] = x - 1;
 				PathFinder.queueY[tail] = y + 1;
 				tail = 1 + tail & 4095;
-				PathFinder.visitState[localX - 1][localY + 1] = 6;
+				PathFinder.directions[localX - 1][localY + 1] = 6;
 				PathFinder.costs[localX - 1][localY + 1] = cost;
 			}
 
-			if (localX < 127 && localY < 127 && PathFinder.visitState[localX + 1][localY + 1] == 0
+			if (localX < 127 && localY < 127 && PathFinder.directions[localX + 1][localY + 1] == 0
 					&& (flags[mapX + 1][mapY + 1] & 0x78240000) == 0 && (flags[mapX + 1][mapY] & 0x60240000)
 							== 0
 					&& (flags[mapX][mapY + 1] & 0x48240000) == 0) {
 				PathFinder.queueX[tail] = x + 1;
 				PathFinder.queueY[tail] = y + 1;
 				tail = 1 + tail & 4095;
-				PathFinder.visitState[localX + 1][localY + 1] = 12;
+				PathFinder.directions[localX + 1][localY + 1] = 12;
 				PathFinder.costs[localX + 1][localY + 1] = cost;
 			}
 		}

@@ -1,7 +1,7 @@
 /**
  * Keyed int and string values read from opcode 249 blocks of a definition stream.
  */
-public class VariableParams extends CacheableNode {
+public class VariableParams extends CacheEntry {
 
 	LinkedNodeTable variables; // aka params
 

@@ -16,7 +16,7 @@ import java.io.StringWriter;
  * sampleQueue stay null until the header branch reaches count 2, so code reachable earlier must
  * null-check them.
  */
-public class VorbisStreamDecoder extends OggStreamDecoder {
+public class VorbisStreamDecoder extends OggStreamNode {
 	VorbisBlock vorbisBlock;
 	VorbisComment vorbisComment = new VorbisComment();
 	VorbisInfo vorbisInfo = new VorbisInfo();

@@ -132,7 +132,7 @@ public abstract class WidgetNode
 			text = text.substring(0, text.length() - 1);
 		}
 
-		definition.dynamicValue = ScriptArgBuilder.buildScriptArgs(text, state, -881234177);
+		definition.dynamicValue = ScriptOps2.buildScriptArgs(text, state, -881234177);
 		definition.dynamicValueSet = true;
 	}
 

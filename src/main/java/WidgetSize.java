@@ -85,7 +85,7 @@ public class WidgetSize {
       for(int x = 0; x < 128; ++x) {
          for(int y = 0; y < 128; ++y) {
             PathFinder.directions[x][y] = 0;
-            PathFinder.distances[x][y] = 99999999;
+            PathFinder.costs[x][y] = 99999999;
          }
       }
 
@@ -124,7 +124,7 @@ public class WidgetSize {
                int localX = x - originX;
                int localY = y - originY;
                // Only tiles inside the grid that were reached at a cost below 100 can be picked.
-               if (localX >= 0 && localY >= 0 && localX < 128 && localY < 128 && PathFinder.distances[localX][localY] < 100) {
+               if (localX >= 0 && localY >= 0 && localX < 128 && localY < 128 && PathFinder.costs[localX][localY] < 100) {
                   int dx = 0;
                   // dx is the distance to the nearest edge of the target rectangle and is 0 inside
                   // it. For example, minX=10 and width 3 cover x 10..12, so x=15 gives dx=3.
@@ -143,9 +143,9 @@ public class WidgetSize {
 
                   // Squared distance is enough for comparison. Ties go to the lower path cost.
                   int distance = dy * dy + dx * dx;
-                  if (distance < bestDistance || bestDistance == distance && PathFinder.distances[localX][localY] < bestCost) {
+                  if (distance < bestDistance || bestDistance == distance && PathFinder.costs[localX][localY] < bestCost) {
                      bestDistance = distance;
-                     bestCost = PathFinder.distances[localX][localY];
+                     bestCost = PathFinder.costs[localX][localY];
                      foundX = x;
                      foundY = y;
                   }
@@ -166,16 +166,16 @@ public class WidgetSize {
          int count = 0;
          // The destination is recorded first and waypoints are added while walking backward, so
          // the list runs destination to start. The start tile itself is never stored.
-         PathFinder.pathXs[count] = foundX;
-         PathFinder.pathYs[count++] = foundY;
+         PathFinder.queueX[count] = foundX;
+         PathFinder.queueY[count++] = foundY;
          int lastDirection;
          int direction = lastDirection = PathFinder.directions[foundX - originX][foundY - originY];
 
          while(startX != foundX || foundY != startY) {
             if (direction != lastDirection) {
                lastDirection = direction;
-               PathFinder.pathXs[count] = foundX;
-               PathFinder.pathYs[count++] = foundY;
+               PathFinder.queueX[count] = foundX;
+               PathFinder.queueY[count++] = foundY;
             }
 
             // Each direction cell says which way to step to move back toward the start: bit 2
@@ -202,8 +202,8 @@ public class WidgetSize {
          // When outX is too short, the waypoints nearest the start are kept. outY must be at least
          // as long as outX.
          while(count-- > 0) {
-            outX[written] = PathFinder.pathXs[count];
-            outY[written++] = PathFinder.pathYs[count];
+            outX[written] = PathFinder.queueX[count];
+            outY[written++] = PathFinder.queueY[count];
             if (written >= outX.length) {
                break;
             }

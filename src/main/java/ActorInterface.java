@@ -1,0 +1,5 @@
+/**
+ * What the scene knows an actor by.
+ */
+public interface ActorInterface {
+}

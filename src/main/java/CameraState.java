@@ -1,0 +1,43 @@
+import java.nio.ByteBuffer;
+
+/**
+ * Static helpers that several parts reach through this name. toBytes and readBytes unwrap what
+ * Node.wrap and Node.wrapBytes hold: a plain byte array, or a byte buffer for data kept outside
+ * the heap. The two shared instances are the states a camera can be in.
+ */
+public class CameraState {
+
+	public static final CameraState ACTIVE = new CameraState();
+
+	public static final CameraState INACTIVE = new CameraState();
+
+	/**
+	 * Gives the held bytes, or null when nothing is held. With copy set the caller gets its own
+	 * array; otherwise a held array is returned as it is.
+	 */
+	public static byte[] toBytes(Object held, boolean copy, int dummy) {
+		if (held == null) {
+			return null;
+		}
+		if (held instanceof byte[]) {
+			byte[] bytes = (byte[]) held;
+			return copy ? (byte[]) bytes.clone() : bytes;
+		}
+		if (held instanceof ByteBuffer) {
+			// A buffer always gives a fresh array, read from its start without moving its position.
+			ByteBuffer buffer = ((ByteBuffer) held).duplicate();
+			buffer.position(0);
+			byte[] bytes = new byte[buffer.capacity()];
+			buffer.get(bytes);
+			return bytes;
+		}
+		throw new IllegalArgumentException();
+	}
+
+	/**
+	 * Same as toBytes.
+	 */
+	public static byte[] readBytes(Object held, boolean copy, int dummy) {
+		return toBytes(held, copy, dummy);
+	}
+}

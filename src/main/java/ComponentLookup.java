@@ -1,0 +1,64 @@
+/**
+ * Finds a component by its packed id (group in the upper 16 bits, component in the lower 16),
+ * and optionally one of the children it created at run time.
+ */
+public class ComponentLookup {
+
+   /**
+    * A child id of -1 means the component itself. Otherwise the created child in that slot is
+    * returned, or null when the component is missing, has no created children, or the slot is out
+    * of range.
+    */
+   static ObjectDefinition find(int componentHash, int childId, byte dummy) {
+      ObjectDefinition component = ComponentScripts.getWidget(componentHash, 1278747421);
+      if (childId == -1) {
+         return component;
+      }
+      if (component == null || component.subDefinitions == null || childId < 0 || childId >= component.subDefinitions.length) {
+         return null;
+      }
+      return component.subDefinitions[childId];
+   }
+
+   /**
+    * Same as find.
+    */
+   static ObjectDefinition lookup(int componentHash, int childId, byte dummy) {
+      return find(componentHash, childId, dummy);
+   }
+
+   /**
+    * Same as find.
+    */
+   static ObjectDefinition lookupObject(int componentHash, int childId, byte dummy) {
+      return find(componentHash, childId, dummy);
+   }
+
+   /**
+    * Same as find.
+    */
+   static ObjectDefinition resolve(int componentHash, int childId, byte dummy) {
+      return find(componentHash, childId, dummy);
+   }
+
+   /**
+    * Same as find.
+    */
+   static ObjectDefinition getComponent(int componentHash, int childId, byte dummy) {
+      return find(componentHash, childId, dummy);
+   }
+
+   /**
+    * Same as find.
+    */
+   static ObjectDefinition findComponent(int componentHash, int childId, byte dummy) {
+      return find(componentHash, childId, dummy);
+   }
+
+   /**
+    * Same as find.
+    */
+   static ObjectDefinition findObjectDefinition(int componentHash, int childId, byte dummy) {
+      return find(componentHash, childId, dummy);
+   }
+}

@@ -1,0 +1,5 @@
+/**
+ * Values an actor keeps for the scripts that run on it.
+ */
+public class DataStore {
+}

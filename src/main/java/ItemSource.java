@@ -1,0 +1,6 @@
+/**
+ * Gives item definitions by id.
+ */
+public interface ItemSource {
+   ItemDefinition getItemDefinition(int id, int dummy);
+}

@@ -1,0 +1,5 @@
+/**
+ * A scene object that stands at a location of the map.
+ */
+public interface LocationEntity {
+}

@@ -1,0 +1,5 @@
+/**
+ * Marks the scene entities that MatchableMatcher accepts.
+ */
+public interface Matchable {
+}

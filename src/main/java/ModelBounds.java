@@ -1,0 +1,5 @@
+/**
+ * The bounds of an entity's model, where an entity provides them.
+ */
+public class ModelBounds {
+}

@@ -1,0 +1,24 @@
+/**
+ * A block of pixels that textures are filled from.
+ */
+public interface PixelBuffer {
+   int getStrideA();
+
+   int getStride();
+
+   int getRows();
+
+   void flushA();
+
+   void flushB();
+
+   int getStrideB();
+
+   int getStrideC();
+
+   int getHeightA();
+
+   void flushC();
+
+   int getHeightB();
+}

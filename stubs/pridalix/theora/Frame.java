@@ -1,0 +1,26 @@
+package pridalix.theora;
+
+import pridalix.misc.SimplePeer;
+
+/*
+ * Stand-in for the maker's native library pridalix (theora). The real class wraps a native peer; this
+ * one has no native code behind it and is a black picture of the given size.
+ */
+public class Frame extends SimplePeer {
+
+	public int[] pixels;
+	// Width and height of the picture.
+	public int anInt9002;
+	public int anInt9003;
+
+	public Frame(int width, int height) {
+		anInt9002 = width;
+		anInt9003 = height;
+		pixels = new int[width * height];
+		peer = 1L;
+	}
+
+	@Override
+	protected void clear() {
+	}
+}
