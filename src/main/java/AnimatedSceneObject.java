@@ -468,7 +468,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
      * All applyEffects variants have the same body. A change to one must be mirrored in the
      * others.
      */
-    void applyEffectsFirst(GraphicsContext toolkit, Model model, Matrix matrix) {
+    void applyEffectsFirst(GraphicsContext toolkit, Model model, Matrix42 matrix) {
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
@@ -533,7 +533,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
 
     }
 
-    void applyEffectsDefault(GraphicsContext toolkit, Model model, Matrix matrix, int dummy) {
+    void applyEffectsDefault(GraphicsContext toolkit, Model model, Matrix42 matrix, int dummy) {
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
@@ -586,7 +586,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
                 model.f(this.effectId * -23918592);
             }
 
-            Matrix worldMatrix = this.getWorldMatrix();
+            Matrix42 worldMatrix = this.getWorldMatrix();
             this.applyEffectsDefault(toolkit, model, worldMatrix, 126877525);
             // The entry is obtained before rendering and returned whether or not a pool exists.
             PooledEntry entry = EntryPool.obtain(false, (byte) -74);
@@ -623,7 +623,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         return this.frameCount * 752195605;
     }
 
-    void applyEffectsSecond(GraphicsContext toolkit, Model model, Matrix matrix) {
+    void applyEffectsSecond(GraphicsContext toolkit, Model model, Matrix42 matrix) {
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
@@ -654,7 +654,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
                 model.f(this.effectId * -23918592);
             }
 
-            Matrix worldMatrix = this.getWorldMatrix();
+            Matrix42 worldMatrix = this.getWorldMatrix();
             this.applyEffectsDefault(toolkit, model, worldMatrix, 1754864448);
             PooledEntry entry = EntryPool.obtain(false, (byte) -60);
             model.render(worldMatrix, this.extraSets[0], 0);
@@ -800,7 +800,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         return this.animationState != null && !this.animationState.isEnded(501724783) ? definition.buildModel(toolkit, flags, true, grid, gridAbove, (int) position.x, (int) position.y, (int) position.z, this.animationState, (byte) 2, (byte) -21) : definition.buildModel(toolkit, flags, true, grid, gridAbove, (int) position.x, (int) position.y, (int) position.z, null, (byte) 2, (byte) 13);
     }
 
-    void applyEffectsThird(GraphicsContext toolkit, Model model, Matrix matrix) {
+    void applyEffectsThird(GraphicsContext toolkit, Model model, Matrix42 matrix) {
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
@@ -822,7 +822,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
 
     }
 
-    void applyEffectsFourth(GraphicsContext toolkit, Model model, Matrix matrix) {
+    void applyEffectsFourth(GraphicsContext toolkit, Model model, Matrix42 matrix) {
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();

@@ -3,8 +3,6 @@
  * its data is replaced.
  */
 public interface BufferHandle {
-   void release();
-
    int getCount();
 
    long getOffsetL();
@@ -14,8 +12,6 @@ public interface BufferHandle {
    long getOffsetB();
 
    int getGlName();
-
-   void bind();
 
    int getHandle();
 

@@ -6,7 +6,7 @@ public class ByteSampleSource extends SampleSource {
    byte[] data;
 
    @Override
-   public SampleCell buildCell(int x, int y, int z) {
+   public SampleStream buildCell(int x, int y, int z) {
       // Null or empty data gives no cell rather than a cell over nothing.
       return this.data != null && this.data.length != 0 ? new ByteSampleCell(this, x, y, z) : null;
    }
@@ -52,7 +52,7 @@ public class ByteSampleSource extends SampleSource {
    }
 
    @Override
-   public SampleCell createCell(int x, int y, int z) {
+   public SampleStream createCell(int x, int y, int z) {
       return this.data != null && this.data.length != 0?new ByteSampleCell(this, x, y, z):null;
    }
 

@@ -862,7 +862,7 @@ public abstract class Camera3 {
         }
     }
 
-    public PointNode getModelData() {
+    public Coordinate getModelData() {
         return this.motionController == null ? null : this.motionController.getPositionAt((byte) 3);
     }
 
@@ -1122,7 +1122,7 @@ public abstract class Camera3 {
         return this.positionB;
     }
 
-    public PointNode getModelDataB() {
+    public Coordinate getModelDataB() {
         return this.motionController == null ? null : this.motionController.getPositionAt((byte) 3);
     }
 
@@ -1201,7 +1201,7 @@ public abstract class Camera3 {
         return this.targetA;
     }
 
-    public PointNode getModelDataC(int dummy) {
+    public Coordinate getModelDataC(int dummy) {
         return this.motionController == null ? null : this.motionController.getPositionAt((byte) 3);
     }
 

@@ -1,8 +1,9 @@
 /**
  * Where a toolkit draws for one canvas: its sizes and clip, binding to and from the canvas, and
- * the screen positions it computes.
+ * the screen positions it computes. As a Task it is made current by binding and released by
+ * unbinding, and reports its target size.
  */
-public abstract class CanvasTarget {
+public abstract class CanvasTarget extends CanvasBinding {
    abstract boolean isValid();
 
    public abstract int getTargetWidth();
@@ -16,8 +17,6 @@ public abstract class CanvasTarget {
    abstract boolean bind();
 
    public abstract int computeScreenPos(int n, int n2);
-
-   abstract void setSize(int width, int height);
 
    abstract boolean unbind();
 
@@ -40,4 +39,69 @@ public abstract class CanvasTarget {
    public abstract void close();
 
    public abstract int computeScreenPosChecked(int n, int n2);
+
+   @Override
+   boolean canPause() {
+      return this.bind();
+   }
+
+   @Override
+   boolean canSkip() {
+      return this.rebind();
+   }
+
+   @Override
+   boolean isDone() {
+      return this.unbind();
+   }
+
+   @Override
+   boolean isActive() {
+      return this.isValid();
+   }
+
+   @Override
+   public int getPriority() {
+      return this.getTargetWidth();
+   }
+
+   @Override
+   public int getStatus() {
+      return this.getTargetHeight();
+   }
+
+   @Override
+   public void getState() {
+      this.release();
+   }
+
+   @Override
+   public int getX() {
+      return 0;
+   }
+
+   @Override
+   public int getY() {
+      return 0;
+   }
+
+   @Override
+   public int getWidth() {
+      return this.getViewportWidth();
+   }
+
+   @Override
+   public int getHeight() {
+      return this.getViewportHeight();
+   }
+
+   @Override
+   public void start() {
+      this.recomputeScreenPos();
+   }
+
+   @Override
+   public void stop() {
+      this.dispose();
+   }
 }

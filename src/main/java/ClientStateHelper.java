@@ -43,11 +43,11 @@ public class ClientStateHelper {
         int x = -2020200489 * client.markerX;
         int y = client.markerY * 554841891;
         if (1 == -2044870553 * client.markerType) {
-            Sprite sprite = SceneSpot.markerSprites[client.markerFrame * 2052412621 / 100];
+            AbstractRasterizer sprite = SceneSpot.rasterizers[client.markerFrame * 2052412621 / 100];
             sprite.drawSpriteAt(x - 8, y - 8);
         }
         if (2 == -2044870553 * client.markerType) {
-            Sprite sprite = SceneSpot.markerSprites[2052412621 * client.markerFrame / 100 + 4];
+            AbstractRasterizer sprite = SceneSpot.rasterizers[2052412621 * client.markerFrame / 100 + 4];
             sprite.drawSpriteAt(x - 8, y - 8);
         }
     }

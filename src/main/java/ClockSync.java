@@ -12,8 +12,8 @@ import javax.imageio.ImageIO;
  * per texture id. The alpha archive may hold an intensity image under the same id.
  */
 public class ClockSync implements TextureProvider {
-   Archive colorIndex;
-   Archive alphaIndex;
+   CacheIndex colorIndex;
+   CacheIndex alphaIndex;
    int textureCount;
    Material[] materials;
    static int counter;
@@ -198,7 +198,7 @@ public class ClockSync implements TextureProvider {
     * for all present ids in turn. The loops below must keep this order. After the presence table,
     * absent ids consume no bytes and keep a null entry.
     */
-   public ClockSync(Archive definitionArchive, Archive colorArchive, Archive alphaArchive) {
+   public ClockSync(CacheIndex definitionArchive, CacheIndex colorArchive, CacheIndex alphaArchive) {
       this.colorIndex = colorArchive;
       this.alphaIndex = alphaArchive;
       RS2Buffer buffer = new RS2Buffer(definitionArchive.getFile(0, 0, (byte)-81));
@@ -796,7 +796,7 @@ public class ClockSync implements TextureProvider {
     * Widgets.groups and WidgetFlags.loaded each get one slot per group in the interface archive.
     * fontArchive is not used here.
     */
-   public static void initArchives(Archive interfaceArchive, Archive spriteArchive, Archive modelArchive, Archive fontArchive, byte dummy) {
+   public static void initArchives(CacheIndex interfaceArchive, CacheIndex spriteArchive, CacheIndex modelArchive, CacheIndex fontArchive, byte dummy) {
       ItemLoader.interfaceArchive = interfaceArchive;
       WidgetSprites.spriteArchive = spriteArchive;
       WidgetModels.modelArchive = modelArchive;

@@ -2,21 +2,15 @@
  * A resource that belongs to the Direct3D device and is released and restored with it.
  */
 public interface D3DResource {
-   void resize(int newWidth, int newHeight);
-
    void createBuffers();
 
    int getWidth();
 
    void recreateSurfaces();
 
-   boolean unbind();
-
    boolean bind();
 
    int getHeight();
-
-   void setSize(int newWidth, int newHeight);
 
    void releaseResources();
 
@@ -39,8 +33,6 @@ public interface D3DResource {
    void dispose();
 
    void release();
-
-   boolean detach();
 
    void reset();
 

@@ -196,8 +196,8 @@ public class DisplayMode2 {
 				}
 
 				// Prepare GC stats
-				if (CursorState.pendingRequest != null) {
-					if (CursorState.pendingRequest.requestId * -914798367 != -1) {
+				if (LoadingStage.pendingRequest != null) {
+					if (LoadingStage.pendingRequest.requestId * -914798367 != -1) {
 						OutgoingPacket packet = WorldRenderer.createOutgoingPacket(
 								OutgoingOpcode.GC_REPORT,
 								client.connection.cipher,
@@ -243,17 +243,17 @@ public class DisplayMode2 {
 							client.lastUptime = -1953991545379794847L * now;
 						}
 
-						packet.buffer.writeShort(CursorState.pendingRequest.requestId * -914798367, 246428599);
+						packet.buffer.writeShort(LoadingStage.pendingRequest.requestId * -914798367, 246428599);
 						packet.buffer.writeTransformedByte(gcPercent, -1639665211);
 						packet.buffer.writeTransformedShort(client.clientVersion * 1224483541, -1458317665);
 
 						client.connection.queuePacket(packet, (byte) 5);
-						CursorState.pendingRequest = null;
+						LoadingStage.pendingRequest = null;
 						// The next report request is allowed 30 seconds after this one.
 						GcReportSchedule.nextReportTime = 3414780683424872855L * (30000L + now);
 					}
 				} else if (LoadMode.getAdjustedTime(2136516860) >= 1269964803958789671L * GcReportSchedule.nextReportTime) {
-					CursorState.pendingRequest = client.textSource.createRequest(
+					LoadingStage.pendingRequest = client.textSource.createRequest(
 							ServerList.serverConnection.hostName,
 							(byte) 37
 					);
@@ -676,9 +676,9 @@ public class DisplayMode2 {
 										// index. Otherwise the event is dropped as stale.
 										if (def.packedKeyLow * -875927841 >= 0) {
 											ObjectDefinition parent = ComponentScripts.getWidget(-1029733319 * def.mapIconFlags, 1161739732);
-											if (parent == null || parent.impostors == null
-													|| -875927841 * def.packedKeyLow >= parent.impostors.length
-													|| def != parent.impostors[-875927841 * def.packedKeyLow]) {
+											if (parent == null || parent.subDefinitions == null
+													|| -875927841 * def.packedKeyLow >= parent.subDefinitions.length
+													|| def != parent.subDefinitions[-875927841 * def.packedKeyLow]) {
 												continue;
 											}
 										}
@@ -689,9 +689,9 @@ public class DisplayMode2 {
 								ObjectDefinition def = event.objectDef;
 								if (-875927841 * def.packedKeyLow >= 0) {
 									ObjectDefinition parent = ComponentScripts.getWidget(-1029733319 * def.mapIconFlags, -739238137);
-									if (parent == null || parent.impostors == null
-											|| def.packedKeyLow * -875927841 >= parent.impostors.length
-											|| def != parent.impostors[-875927841 * def.packedKeyLow]) {
+									if (parent == null || parent.subDefinitions == null
+											|| def.packedKeyLow * -875927841 >= parent.subDefinitions.length
+											|| def != parent.subDefinitions[-875927841 * def.packedKeyLow]) {
 										continue;
 									}
 								}
@@ -702,9 +702,9 @@ public class DisplayMode2 {
 						ObjectDefinition def = event.objectDef;
 						if (def.packedKeyLow * -875927841 >= 0) {
 							ObjectDefinition parent = ComponentScripts.getWidget(def.mapIconFlags * -1029733319, -1413846493);
-							if (parent == null || parent.impostors == null
-									|| -875927841 * def.packedKeyLow >= parent.impostors.length
-									|| def != parent.impostors[def.packedKeyLow * -875927841]) {
+							if (parent == null || parent.subDefinitions == null
+									|| -875927841 * def.packedKeyLow >= parent.subDefinitions.length
+									|| def != parent.subDefinitions[def.packedKeyLow * -875927841]) {
 								continue;
 							}
 						}

@@ -372,7 +372,7 @@ final public class DynamicModelSlot {
 	 */
 	public static void updateLoadState(int dummy) {
 		if (LoadingStateManager.stages == null) {
-			LoadingStateManager.stages = CursorState.createStages(-1975127474);
+			LoadingStateManager.stages = LoadingStage.createStages(-1975127474);
 			LinkedNodeIterator.currentStage = LoadingStateManager.stages[0];
 			ComponentScripts.stageStartTime = LoadMode.getAdjustedTime(1022433948) * -1401101470311933443L;
 		}
@@ -380,7 +380,7 @@ final public class DynamicModelSlot {
 			LoadingScreens.createLoadingScreen(-100297919);
 		// The stage is captured before getProgress so the code can tell whether that call moved to
 		// a new stage.
-		CursorState clientLoadState = LinkedNodeIterator.currentStage;
+		LoadingStage clientLoadState = LinkedNodeIterator.currentStage;
 		int progress = (ClockSync.getProgress(-1097543177));
 		if (clientLoadState == LinkedNodeIterator.currentStage) {
 			SceneObject.loadingText = ((LinkedNodeIterator.currentStage.progressText
@@ -398,7 +398,7 @@ final public class DynamicModelSlot {
 			if (LinkedNodeIterator.currentStage.showPercent) {
 				SceneObject.loadingText = (SceneObject.loadingText + 1569962531 * Task.nextId + ("%"));
 			}
-		} else if (CursorState.completeStage == LinkedNodeIterator.currentStage) {
+		} else if (LoadingStage.completeStage == LinkedNodeIterator.currentStage) {
 			ClientScriptExec.loadingScreen = null;
 			GameState.setGameState(9, -2115343773);
 			if (LoadingStateManager.noticePending) {
@@ -407,16 +407,16 @@ final public class DynamicModelSlot {
 			}
 		} else {
 			// The stage just left shows its own text and end percentage for this frame.
-			SceneObject.loadingText = (((CursorState) clientLoadState).stageText
+			SceneObject.loadingText = (((LoadingStage) clientLoadState).stageText
 					.translate(BitReverser.language, (byte) -34));
 			if (LinkedNodeIterator.currentStage.showPercent) {
 				SceneObject.loadingText = (SceneObject.loadingText
-						+ ((CursorState) clientLoadState).endPercent * -1289296647 + ("%"));
+						+ ((LoadingStage) clientLoadState).endPercent * -1289296647 + ("%"));
 			}
-			Task.nextId = ((CursorState) clientLoadState).endPercent * 1718153267;
+			Task.nextId = ((LoadingStage) clientLoadState).endPercent * 1718153267;
 			// Restarting the timer when either stage interpolates keeps the next interpolation
 			// measured from this stage change.
-			if (LinkedNodeIterator.currentStage.interpolated || ((CursorState) clientLoadState).interpolated) {
+			if (LinkedNodeIterator.currentStage.interpolated || ((LoadingStage) clientLoadState).interpolated) {
 				ComponentScripts.stageStartTime = LoadMode.getAdjustedTime(377066466) * -1401101470311933443L;
 			}
 		}

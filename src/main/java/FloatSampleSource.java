@@ -16,9 +16,9 @@ public class FloatSampleSource extends SampleSource {
     }
 
     @Override
-    public SampleCell createCell(int x, int y, int z) {
+    public SampleStream createCell(int x, int y, int z) {
         // Null or empty samples give no cell.
-        return this.samples != null && this.samples.length != 0 ? new FloatSampleCell(this, x, y, z) : null;
+        return this.samples != null && this.samples.length != 0 ? new FloatSampleVoice(this, x, y, z) : null;
     }
 
     float[] getSamples() {
@@ -26,8 +26,8 @@ public class FloatSampleSource extends SampleSource {
     }
 
     @Override
-    public SampleCell buildCell(int x, int y, int z) {
-        return this.samples != null && this.samples.length != 0 ? new FloatSampleCell(this, x, y, z) : null;
+    public SampleStream buildCell(int x, int y, int z) {
+        return this.samples != null && this.samples.length != 0 ? new FloatSampleVoice(this, x, y, z) : null;
     }
 
     @Override

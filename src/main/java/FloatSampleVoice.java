@@ -3,7 +3,7 @@
  * 24.8 fixed point. Field values are stored multiplied by constant factors and decoded on
  * each read.
  */
-public class FloatSampleVoice extends SampleVoice {
+public class FloatSampleVoice extends SampleStream {
     static final int FIXED_POINT_ONE = 0x80;
 
     /**
@@ -37,7 +37,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) (sCur * rGain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut >> 1;
     }
 
@@ -59,7 +59,7 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + pos - (limitS - 1)) > limitB) {
             end = limitB;
         }
-        voice.currentPosition += voice.positionStep * -1992860879 * (end - iOut) * 1989996225;
+        voice.volume += voice.volumeStep * -1992860879 * (end - iOut) * 1989996225;
         iOut <<= 1;
         end <<= 1;
         end -= 6;
@@ -93,9 +93,9 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * rGain;
             rGain += rStep;
         }
-        voice.currentX = (lGain / 128 >> 2) * 1764415745;
-        voice.currentY = (rGain / 128 >> 2) * -802562805;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.leftVolume = (lGain / 128 >> 2) * 1764415745;
+        voice.rightVolume = (rGain / 128 >> 2) * -802562805;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -109,7 +109,7 @@ public class FloatSampleVoice extends SampleVoice {
         lStep *= 128;
         rGain *= 128;
         rStep *= 128;
-        voice.currentPosition -= voice.positionStep * -1992860879 * iOut * 1989996225;
+        voice.volume -= voice.volumeStep * -1992860879 * iOut * 1989996225;
         if (dir == 0 || (end = iOut + (limitS + 256 - pS + dir) / dir) > limitB) {
             end = limitB;
         }
@@ -138,10 +138,10 @@ public class FloatSampleVoice extends SampleVoice {
             pS += dir;
         }
         iOut >>= 1;
-        voice.currentPosition += voice.positionStep * -1992860879 * iOut * 1989996225;
-        voice.currentX = lGain / 128 * 1764415745;
-        voice.currentY = rGain / 128 * -802562805;
-        voice.playPosition = pS * -4300897;
+        voice.volume += voice.volumeStep * -1992860879 * iOut * 1989996225;
+        voice.leftVolume = lGain / 128 * 1764415745;
+        voice.rightVolume = rGain / 128 * -802562805;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -165,9 +165,9 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + limitS - pos) > limitB) {
             end = limitB;
         }
-        // Here the frame count is known before mixing, so currentPosition, the mono-mode gain, is
+        // Here the frame count is known before mixing, so volume, the mono-mode gain, is
         // advanced in one step for the frames about to be written.
-        voice.currentPosition += voice.positionStep * -1992860879 * (end - iOut) * 1989996225;
+        voice.volume += voice.volumeStep * -1992860879 * (end - iOut) * 1989996225;
         iOut <<= 1;
         end <<= 1;
         end -= 6;
@@ -203,9 +203,9 @@ public class FloatSampleVoice extends SampleVoice {
         }
         // Undoes the * 128 and << 2 from entry so the stored gain is in the same units it arrived
         // in. The >> 2 rounds toward negative infinity.
-        voice.currentX = (lGain / 128 >> 2) * 1764415745;
-        voice.currentY = (rGain / 128 >> 2) * -802562805;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.leftVolume = (lGain / 128 >> 2) * 1764415745;
+        voice.rightVolume = (rGain / 128 >> 2) * -802562805;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -237,7 +237,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += in[pos++] * gain;
         }
         // Converted back to 24.8. The fraction is zero, as it was on entry.
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.position = (pos << 8) * -4300897;
         return iOut;
     }
 
@@ -278,7 +278,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * lGain;
             out[iOut++] += sCur * rGain;
         }
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -307,7 +307,7 @@ public class FloatSampleVoice extends SampleVoice {
         while (iOut < end) {
             out[iOut++] += in[pos--] * gain;
         }
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.position = (pos << 8) * -4300897;
         return iOut;
     }
 
@@ -348,7 +348,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * lGain;
             out[iOut++] += sCur * rGain;
         }
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -376,7 +376,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) ((sCur * 256.0F + (silence - sCur) * (pS & 0xff)) * gain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -435,7 +435,7 @@ public class FloatSampleVoice extends SampleVoice {
         }
         // Stores the 24.8 position of the next frame, which may now be at or past limitS. The
         // caller compares it against limitS to detect a loop edge or the end of the sample.
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut >> 1;
     }
 
@@ -444,16 +444,16 @@ public class FloatSampleVoice extends SampleVoice {
      * position 0. As the class comment says, every field is stored multiplied by a constant, which
      * is why the values are scaled here.
      */
-    FloatSampleVoice(FloatSample sample, int direction, int volume, int pan) {
-        source = sample;
-        loopStart = sample.loopStart * 1118580217;
-        loopEnd = sample.loopEnd * -952260147;
-        pingPong = sample.pingPong;
-        this.direction = direction * -314763653;
-        targetPosition = volume * -761721267;
+    FloatSampleVoice(FloatSampleSource sample, int rate, int volume, int pan) {
+        sound = sample;
+        loopStart = sample.originX * -14384351 * 1118580217;
+        loopEnd = sample.extraValue * 328953155 * -952260147;
+        pingPong = sample.interpolate;
+        this.rate = rate * -314763653;
+        targetVolume = volume * -761721267;
         this.pan = pan * -1085782619;
-        playPosition = 0;
-        updateGains(1628305468);
+        position = 0;
+        syncTargetsFromCurrent(1628305468);
     }
 
     /**
@@ -474,7 +474,7 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + limitS - pos) > limitB) {
             end = limitB;
         }
-        voice.currentPosition += voice.positionStep * -1992860879 * (end - iOut) * 1989996225;
+        voice.volume += voice.volumeStep * -1992860879 * (end - iOut) * 1989996225;
         iOut <<= 1;
         end <<= 1;
         end -= 6;
@@ -508,14 +508,14 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * rGain;
             rGain += rStep;
         }
-        voice.currentX = (lGain / 128 >> 2) * 1764415745;
-        voice.currentY = (rGain / 128 >> 2) * -802562805;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.leftVolume = (lGain / 128 >> 2) * 1764415745;
+        voice.rightVolume = (rGain / 128 >> 2) * -802562805;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
     /**
-     * Non-interpolated mono mix with a ramped gain, where the gain is held in currentPosition.
+     * Non-interpolated mono mix with a ramped gain, where the gain is held in volume.
      */
     static int mixMonoRampForward(float[] in, int[] out, int pos, int iOut, int gain, int gainStep, int end,
             int limitB, int limitS, FloatSampleVoice voice) {
@@ -530,8 +530,8 @@ public class FloatSampleVoice extends SampleVoice {
         }
         // The stereo gains are advanced by their steps for the frames about to be written, keeping
         // them in step with the mono ramp.
-        voice.currentX += voice.stepX * -1296691103 * (end - iOut) * 1764415745;
-        voice.currentY += voice.stepY * -1688332931 * (end - iOut) * -802562805;
+        voice.leftVolume += voice.leftVolumeStep * -1296691103 * (end - iOut) * 1764415745;
+        voice.rightVolume += voice.rightVolumeStep * -1688332931 * (end - iOut) * -802562805;
         end -= 3;
         while (iOut < end) {
             out[iOut++] += in[pos++] * gain;
@@ -549,14 +549,14 @@ public class FloatSampleVoice extends SampleVoice {
             gain += gainStep;
         }
         // Stores the ramped gain back in entry units, as in mixStereoRampForward.
-        voice.currentPosition = (gain / 128 >> 2) * 1989996225;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.volume = (gain / 128 >> 2) * 1989996225;
+        voice.position = (pos << 8) * -4300897;
         return iOut;
     }
 
     /**
      * Interpolated stereo mix where the left and right gains change by lStep and rStep after every
-     * frame. The ramped gains are stored back in currentX and currentY so the next call continues
+     * frame. The ramped gains are stored back in leftVolume and rightVolume so the next call continues
      * the ramp.
      */
     static int mixInterpolatedStereoRampForward(float sCur, int i, float[] in, int[] out, int pS, int iOut,
@@ -566,10 +566,10 @@ public class FloatSampleVoice extends SampleVoice {
         lStep *= 128;
         rGain *= 128;
         rStep *= 128;
-        // Together with the add after the loops, this advances currentPosition by positionStep
+        // Together with the add after the loops, this advances volume by volumeStep
         // times the frames written. The frame count is only known once both loops finish, so the
         // start index is subtracted first and the end index added last.
-        voice.currentPosition -= voice.positionStep * -1992860879 * iOut * 1989996225;
+        voice.volume -= voice.volumeStep * -1992860879 * iOut * 1989996225;
         if (dir == 0 || (end = iOut + (limitS - pS + dir - 257) / dir) > limitB) {
             end = limitB;
         }
@@ -600,12 +600,12 @@ public class FloatSampleVoice extends SampleVoice {
         }
         // Converted back to frames before being used as the count in the matching add.
         iOut >>= 1;
-        voice.currentPosition += voice.positionStep * -1992860879 * iOut * 1989996225;
+        voice.volume += voice.volumeStep * -1992860879 * iOut * 1989996225;
         // The gains are stored without the factor of 128 applied on entry. Integer division
         // truncates toward zero.
-        voice.currentX = lGain / 128 * 1764415745;
-        voice.currentY = rGain / 128 * -802562805;
-        voice.playPosition = pS * -4300897;
+        voice.leftVolume = lGain / 128 * 1764415745;
+        voice.rightVolume = rGain / 128 * -802562805;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -623,8 +623,8 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + pos - (limitS - 1)) > limitB) {
             end = limitB;
         }
-        voice.currentX += voice.stepX * -1296691103 * (end - iOut) * 1764415745;
-        voice.currentY += voice.stepY * -1688332931 * (end - iOut) * -802562805;
+        voice.leftVolume += voice.leftVolumeStep * -1296691103 * (end - iOut) * 1764415745;
+        voice.rightVolume += voice.rightVolumeStep * -1688332931 * (end - iOut) * -802562805;
         end -= 3;
         while (iOut < end) {
             out[iOut++] += in[pos--] * gain;
@@ -641,8 +641,8 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += in[pos--] * gain;
             gain += gainStep;
         }
-        voice.currentPosition = (gain / 128 >> 2) * 1989996225;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.volume = (gain / 128 >> 2) * 1989996225;
+        voice.position = (pos << 8) * -4300897;
         return iOut;
     }
 
@@ -669,23 +669,23 @@ public class FloatSampleVoice extends SampleVoice {
         while (iOut < end) {
             out[iOut++] += in[pos--] * gain;
         }
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.position = (pos << 8) * -4300897;
         return iOut;
     }
 
     /**
-     * Interpolated mono mix with a gain ramp. In mono the gain is held in currentPosition and its
-     * step in positionStep. currentX and currentY are still advanced by their own steps for the
+     * Interpolated mono mix with a gain ramp. In mono the gain is held in volume and its
+     * step in volumeStep. leftVolume and rightVolume are still advanced by their own steps for the
      * same number of frames, so all ramp state stays in step whichever mode mixes next.
      */
     static int mixInterpolatedMonoRampForward(float sCur, int i, float[] in, int[] out, int pS, int iOut, int gain,
             int gainStep, int end, int limitB, int limitS, FloatSampleVoice voice, int dir, float silence) {
         gain *= 128;
         gainStep *= 128;
-        // This subtraction and the add after the loops together leave currentX and currentY
+        // This subtraction and the add after the loops together leave leftVolume and rightVolume
         // advanced by their steps times the frames written.
-        voice.currentX -= voice.stepX * -1296691103 * iOut * 1764415745;
-        voice.currentY -= voice.stepY * -1688332931 * iOut * -802562805;
+        voice.leftVolume -= voice.leftVolumeStep * -1296691103 * iOut * 1764415745;
+        voice.rightVolume -= voice.rightVolumeStep * -1688332931 * iOut * -802562805;
         if (dir == 0 || (end = iOut + (limitS - pS + dir - 257) / dir) > limitB) {
             end = limitB;
         }
@@ -705,11 +705,11 @@ public class FloatSampleVoice extends SampleVoice {
             gain += gainStep;
             pS += dir;
         }
-        voice.currentX += voice.stepX * -1296691103 * iOut * 1764415745;
-        voice.currentY += voice.stepY * -1688332931 * iOut * -802562805;
+        voice.leftVolume += voice.leftVolumeStep * -1296691103 * iOut * 1764415745;
+        voice.rightVolume += voice.rightVolumeStep * -1688332931 * iOut * -802562805;
         // Stores the ramped gain without the factor of 128 applied on entry.
-        voice.currentPosition = gain / 128 * 1989996225;
-        voice.playPosition = pS * -4300897;
+        voice.volume = gain / 128 * 1989996225;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -722,15 +722,15 @@ public class FloatSampleVoice extends SampleVoice {
     public synchronized void renderSamples(int[] out, int offset, int samplesRemaining) throws IllegalStateException {
         // With a zero volume and no slide pending nothing is audible, so the position is only
         // advanced by the frame count and no mixing is done.
-        if (targetPosition * -729359739 == 0 && slideTicks * -2089601091 == 0) {
+        if (targetVolume * -729359739 == 0 && rampRemaining * -2089601091 == 0) {
             advance(samplesRemaining);
         } else {
             // Loop bounds and the sample end are shifted into 24.8 so they can be compared
-            // directly with playPosition. getHeight() << 8 acts as the hard limit for the final
+            // directly with position. getHeight() << 8 acts as the hard limit for the final
             // pass.
             int loopStartPos = loopStart * 717023337 << 8;
             int loopEndPos = loopEnd * -1378802865 << 8;
-            int sampleEnd = ((FloatSample) source).getHeight() << 8;
+            int sampleEnd = ((FloatSampleSource) sound).getHeight() << 8;
             int loopLength = loopEndPos - loopStartPos;
             // An empty or inverted loop turns looping off. This also keeps loopLength out of the %
             // and / below whenever it is zero or negative.
@@ -741,38 +741,38 @@ public class FloatSampleVoice extends SampleVoice {
             int end = offset + samplesRemaining;
             // The position is before the start. A voice moving backward or standing still has
             // nothing left to play and ends here. A voice moving forward restarts at position 0.
-            if (playPosition * 998702175 < 0) {
-                if (direction * -2046994253 <= 0) {
-                    stopSlide(-2000436456);
-                    notifyPlaybackEnded(-84890298);
+            if (position * 998702175 < 0) {
+                if (rate * -2046994253 <= 0) {
+                    finishRamp(-2000436456);
+                    unlink(-84890298);
                     return;
                 }
-                playPosition = 0;
+                position = 0;
             }
             // The position is at or past the end. A voice moving forward or standing still ends
             // here. A voice moving backward resumes at sampleEnd - 1, the last 24.8 position
             // inside the sample.
-            if (playPosition * 998702175 >= sampleEnd) {
-                if (direction * -2046994253 >= 0) {
-                    stopSlide(-1958512935);
-                    notifyPlaybackEnded(1700001574);
+            if (position * 998702175 >= sampleEnd) {
+                if (rate * -2046994253 >= 0) {
+                    finishRamp(-1958512935);
+                    unlink(1700001574);
                     return;
                 }
-                playPosition = (sampleEnd - 1) * -4300897;
+                position = (sampleEnd - 1) * -4300897;
             }
             // A negative loop count loops forever.
             if (loopCount * 1374805279 < 0) {
                 // In ping-pong mode each pass runs to a loop edge, the overshoot is mirrored back
-                // inside the loop, and direction flips. If the voice is already moving backward,
+                // inside the loop, and rate flips. If the voice is already moving backward,
                 // the first pass heads toward loopStart.
                 if (pingPong) {
-                    if (direction * -2046994253 < 0) {
+                    if (rate * -2046994253 < 0) {
                         // Past loopStart the interpolation blends with the loopStart sample
                         // itself, because after the turn playback comes back over that same
                         // sample.
                         writePos = mixBufferNegative(out, offset, loopStartPos, end,
-                                ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                        if (playPosition * 998702175 >= loopStartPos) {
+                                ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                        if (position * 998702175 >= loopStartPos) {
                             // If the position is still inside the loop, the buffer filled before
                             // the edge was reached, so there is nothing more to do this call.
                             return;
@@ -780,44 +780,44 @@ public class FloatSampleVoice extends SampleVoice {
                         // This mirrors the position about loopStartPos using 2 * loopStartPos - 1
                         // - pos. Example: with loopStartPos 256 and pos 250, the result is 261. A
                         // point six below the edge maps to five above it.
-                        playPosition = (loopStartPos + loopStartPos - 1 - playPosition * 998702175) * -4300897;
-                        direction = -(direction * 1);
+                        position = (loopStartPos + loopStartPos - 1 - position * 998702175) * -4300897;
+                        rate = -(rate * 1);
                     }
                     while (true) {
                         // Past loopEnd the interpolation blends toward samples[loopEnd - 1], which
                         // is the sample the reflection returns to.
                         writePos = mixBufferPositive(out, writePos, loopEndPos, end,
-                                ((FloatSample) source).getSamples()[loopEnd * -1378802865 - 1]);
-                        if (playPosition * 998702175 < loopEndPos) {
+                                ((FloatSampleSource) sound).getSamples()[loopEnd * -1378802865 - 1]);
+                        if (position * 998702175 < loopEndPos) {
                             return;
                         }
                         // This mirrors the position about loopEndPos. Example: with loopEndPos
                         // 2560 and pos 2600, the result is 2 * 2560 - 1 - 2600 = 2519.
-                        playPosition = (loopEndPos + loopEndPos - 1 - playPosition * 998702175) * -4300897;
-                        direction = -(direction * 1);
+                        position = (loopEndPos + loopEndPos - 1 - position * 998702175) * -4300897;
+                        rate = -(rate * 1);
                         writePos = mixBufferNegative(out, writePos, loopStartPos, end,
-                                ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                        if (playPosition * 998702175 >= loopStartPos) {
+                                ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                        if (position * 998702175 >= loopStartPos) {
                             return;
                         }
-                        playPosition = (loopStartPos + loopStartPos - 1 - playPosition * 998702175) * -4300897;
-                        direction = -(direction * 1);
+                        position = (loopStartPos + loopStartPos - 1 - position * 998702175) * -4300897;
+                        rate = -(rate * 1);
                     }
                 }
                 // Plain backward loop. When the position passes loopStart it wraps to the top of
                 // the loop, keeping its distance modulo the loop length. The blend value is the
                 // loop's last sample, since that sample follows the wrap.
-                if (direction * -2046994253 < 0) {
+                if (rate * -2046994253 < 0) {
                     while (true) {
                         writePos = mixBufferNegative(out, writePos, loopStartPos, end,
-                                ((FloatSample) source).getSamples()[loopEnd * -1378802865 - 1]);
-                        if (playPosition * 998702175 >= loopStartPos) {
+                                ((FloatSampleSource) sound).getSamples()[loopEnd * -1378802865 - 1]);
+                        if (position * 998702175 >= loopStartPos) {
                             return;
                         }
                         // Example: loopStartPos 256 and loopEndPos 1280 give a length of 1024. For
                         // pos 200 the result is 1279 - (1079 % 1024) = 1224, which is 56 below the
                         // end, just as 200 was 56 below the start.
-                        playPosition = (loopEndPos - 1 - (loopEndPos - 1 - playPosition * 998702175) % loopLength)
+                        position = (loopEndPos - 1 - (loopEndPos - 1 - position * 998702175) % loopLength)
                                 * -4300897;
                     }
                 }
@@ -825,12 +825,12 @@ public class FloatSampleVoice extends SampleVoice {
                 // follows loopEnd - 1 after the wrap.
                 while (true) {
                     writePos = mixBufferPositive(out, writePos, loopEndPos, end,
-                            ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                    if (playPosition * 998702175 < loopEndPos) {
+                            ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                    if (position * 998702175 < loopEndPos) {
                         return;
                     }
                     // Example with the same loop: pos 1300 gives 256 + (1044 % 1024) = 276.
-                    playPosition = (loopStartPos + (playPosition * 998702175 - loopStartPos) % loopLength) * -4300897;
+                    position = (loopStartPos + (position * 998702175 - loopStartPos) % loopLength) * -4300897;
                 }
             }
             // Finite loop count. Each edge that is reached uses up loops. When none remain,
@@ -838,16 +838,16 @@ public class FloatSampleVoice extends SampleVoice {
             loops: {
                 if (loopCount * 1374805279 > 0) {
                     if (pingPong) {
-                        if (direction * -2046994253 < 0) {
+                        if (rate * -2046994253 < 0) {
                             writePos = mixBufferNegative(out, offset, loopStartPos, end,
-                                    ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                            if (playPosition * 998702175 >= loopStartPos) {
+                                    ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                            if (position * 998702175 >= loopStartPos) {
                                 return;
                             }
-                            playPosition = (loopStartPos + loopStartPos - 1 - playPosition * 998702175) * -4300897;
-                            direction = -(direction * 1);
+                            position = (loopStartPos + loopStartPos - 1 - position * 998702175) * -4300897;
+                            rate = -(rate * 1);
                             // Each ping-pong turn uses up one loop. When the count reaches zero,
-                            // the voice carries on in its new direction to the sample edge,
+                            // the voice carries on in its new rate to the sample edge,
                             // without another mirror.
                             if ((loopCount -= -838770977) * 1374805279 == 0) {
                                 break loops;
@@ -855,61 +855,61 @@ public class FloatSampleVoice extends SampleVoice {
                         }
                         do {
                             writePos = mixBufferPositive(out, writePos, loopEndPos, end,
-                                    ((FloatSample) source).getSamples()[loopEnd * -1378802865 - 1]);
-                            if (playPosition * 998702175 < loopEndPos) {
+                                    ((FloatSampleSource) sound).getSamples()[loopEnd * -1378802865 - 1]);
+                            if (position * 998702175 < loopEndPos) {
                                 return;
                             }
-                            playPosition = (loopEndPos + loopEndPos - 1 - playPosition * 998702175) * -4300897;
-                            direction = -(direction * 1);
+                            position = (loopEndPos + loopEndPos - 1 - position * 998702175) * -4300897;
+                            rate = -(rate * 1);
                             if ((loopCount -= -838770977) * 1374805279 == 0) {
                                 break;
                             }
                             writePos = mixBufferNegative(out, writePos, loopStartPos, end,
-                                    ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                            if (playPosition * 998702175 >= loopStartPos) {
+                                    ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                            if (position * 998702175 >= loopStartPos) {
                                 return;
                             }
-                            playPosition = (loopStartPos + loopStartPos - 1 - playPosition * 998702175) * -4300897;
-                            direction = -(direction * 1);
+                            position = (loopStartPos + loopStartPos - 1 - position * 998702175) * -4300897;
+                            rate = -(rate * 1);
                         } while ((loopCount -= -838770977) * 1374805279 != 0);
                     } else {
-                        if (direction * -2046994253 < 0) {
+                        if (rate * -2046994253 < 0) {
                             while (true) {
                                 writePos = mixBufferNegative(out, writePos, loopStartPos, end,
-                                        ((FloatSample) source).getSamples()[loopEnd * -1378802865 - 1]);
-                                if (playPosition * 998702175 >= loopStartPos) {
+                                        ((FloatSampleSource) sound).getSamples()[loopEnd * -1378802865 - 1]);
+                                if (position * 998702175 >= loopStartPos) {
                                     return;
                                 }
                                 // One overshoot can cross more than a whole loop length. wraps
                                 // counts the whole lengths crossed. If wraps reaches the remaining
                                 // count, only the remaining loops are applied, looping stops, and
                                 // the tail plays out.
-                                int wraps = (loopEndPos - 1 - playPosition * 998702175) / loopLength;
+                                int wraps = (loopEndPos - 1 - position * 998702175) / loopLength;
                                 if (wraps >= loopCount * 1374805279) {
-                                    playPosition += loopLength * loopCount * 1374805279 * -4300897;
+                                    position += loopLength * loopCount * 1374805279 * -4300897;
                                     loopCount = 0;
                                     break loops;
                                 }
-                                playPosition += loopLength * wraps * -4300897;
+                                position += loopLength * wraps * -4300897;
                                 loopCount -= wraps * -838770977;
                             }
                         }
                         while (true) {
                             writePos = mixBufferPositive(out, writePos, loopEndPos, end,
-                                    ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                            if (playPosition * 998702175 < loopEndPos) {
+                                    ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                            if (position * 998702175 < loopEndPos) {
                                 return;
                             }
                             // Example: loopStartPos 256, length 1024 and pos 1300 give wraps =
                             // 1044 / 1024 = 1. If loops remain beyond that, the position becomes
                             // 276.
-                            int wraps = (playPosition * 998702175 - loopStartPos) / loopLength;
+                            int wraps = (position * 998702175 - loopStartPos) / loopLength;
                             if (wraps >= loopCount * 1374805279) {
-                                playPosition -= loopLength * loopCount * 1374805279 * -4300897;
+                                position -= loopLength * loopCount * 1374805279 * -4300897;
                                 loopCount = 0;
                                 break;
                             }
-                            playPosition -= loopLength * wraps * -4300897;
+                            position -= loopLength * wraps * -4300897;
                             loopCount -= wraps * -838770977;
                         }
                     }
@@ -918,19 +918,19 @@ public class FloatSampleVoice extends SampleVoice {
             // Final pass toward the sample edge, with 0 as the blend value past it. This is
             // reached with no loop, with looping off, or after the last loop. If the edge was
             // crossed, the slide stops and the end of playback is reported.
-            if (direction * -2046994253 < 0) {
+            if (rate * -2046994253 < 0) {
                 mixBufferNegative(out, writePos, 0, end, 0.0F);
-                if (playPosition * 998702175 < 0) {
-                    playPosition = 4300897;
-                    stopSlide(-1956657330);
-                    notifyPlaybackEnded(-32128227);
+                if (position * 998702175 < 0) {
+                    position = 4300897;
+                    finishRamp(-1956657330);
+                    unlink(-32128227);
                 }
             } else {
                 mixBufferPositive(out, writePos, sampleEnd, end, 0.0F);
-                if (playPosition * 998702175 >= sampleEnd) {
-                    playPosition = sampleEnd * -4300897;
-                    stopSlide(-1683877543);
-                    notifyPlaybackEnded(-47702853);
+                if (position * 998702175 >= sampleEnd) {
+                    position = sampleEnd * -4300897;
+                    finishRamp(-1683877543);
+                    unlink(-47702853);
                 }
             }
         }
@@ -944,8 +944,8 @@ public class FloatSampleVoice extends SampleVoice {
             int gainStep, int end, int limitB, int limitS, FloatSampleVoice voice, int dir, float silence) {
         gain *= 128;
         gainStep *= 128;
-        voice.currentX -= voice.stepX * -1296691103 * iOut * 1764415745;
-        voice.currentY -= voice.stepY * -1688332931 * iOut * -802562805;
+        voice.leftVolume -= voice.leftVolumeStep * -1296691103 * iOut * 1764415745;
+        voice.rightVolume -= voice.rightVolumeStep * -1688332931 * iOut * -802562805;
         if (dir == 0 || (end = iOut + (limitS + 256 - pS + dir) / dir) > limitB) {
             end = limitB;
         }
@@ -965,10 +965,10 @@ public class FloatSampleVoice extends SampleVoice {
             gain += gainStep;
             pS += dir;
         }
-        voice.currentX += voice.stepX * -1296691103 * iOut * 1764415745;
-        voice.currentY += voice.stepY * -1688332931 * iOut * -802562805;
-        voice.currentPosition = gain / 128 * 1989996225;
-        voice.playPosition = pS * -4300897;
+        voice.leftVolume += voice.leftVolumeStep * -1296691103 * iOut * 1764415745;
+        voice.rightVolume += voice.rightVolumeStep * -1688332931 * iOut * -802562805;
+        voice.volume = gain / 128 * 1989996225;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -983,7 +983,7 @@ public class FloatSampleVoice extends SampleVoice {
         lStep *= 128;
         rGain *= 128;
         rStep *= 128;
-        voice.currentPosition -= voice.positionStep * -1992860879 * iOut * 1989996225;
+        voice.volume -= voice.volumeStep * -1992860879 * iOut * 1989996225;
         if (dir == 0 || (end = iOut + (limitS + 256 - pS + dir) / dir) > limitB) {
             end = limitB;
         }
@@ -1012,10 +1012,10 @@ public class FloatSampleVoice extends SampleVoice {
             pS += dir;
         }
         iOut >>= 1;
-        voice.currentPosition += voice.positionStep * -1992860879 * iOut * 1989996225;
-        voice.currentX = lGain / 128 * 1764415745;
-        voice.currentY = rGain / 128 * -802562805;
-        voice.playPosition = pS * -4300897;
+        voice.volume += voice.volumeStep * -1992860879 * iOut * 1989996225;
+        voice.leftVolume = lGain / 128 * 1764415745;
+        voice.rightVolume = rGain / 128 * -802562805;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -1042,7 +1042,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) ((sCur * 256.0F + (silence - sCur) * (pS & 0xff)) * gain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -1050,228 +1050,228 @@ public class FloatSampleVoice extends SampleVoice {
      * Same steps as mixBufferPositive.
      */
     int mixBufferPositiveAlt(int[] out, int writePos, int endPosition, int endIdx, float silence) {
-        while (slideTicks * -2089601091 > 0) {
-            int chunkEnd = writePos + slideTicks * -2089601091;
+        while (rampRemaining * -2089601091 > 0) {
+            int chunkEnd = writePos + rampRemaining * -2089601091;
             if (chunkEnd > endIdx) {
                 chunkEnd = endIdx;
             }
-            slideTicks += writePos * 1173896085;
-            if (direction * -2046994253 == 256 && (playPosition * 998702175 & 0xff) == 0) {
+            rampRemaining += writePos * 1173896085;
+            if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
                 if (AudioSettings.stereo) {
-                    writePos = mixStereoRampForward(0.0F, ((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                            stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this);
+                    writePos = mixStereoRampForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                            leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
                 } else {
-                    writePos = mixMonoRampForward(((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentPosition * 805347649,
-                            positionStep * -1992860879, 0, chunkEnd, endPosition, this);
+                    writePos = mixMonoRampForward(((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, volume * 805347649,
+                            volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
             } else if (AudioSettings.stereo) {
-                writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                        stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this,
-                        direction * -2046994253, silence);
+                writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                        leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
+                        rate * -2046994253, silence);
             } else {
-                writePos = mixInterpolatedMonoRampForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentPosition * 805347649, positionStep * -1992860879,
-                        0, chunkEnd, endPosition, this, direction * -2046994253, silence);
+                writePos = mixInterpolatedMonoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, volume * 805347649, volumeStep * -1992860879,
+                        0, chunkEnd, endPosition, this, rate * -2046994253, silence);
             }
-            slideTicks -= writePos * 1173896085;
-            if (slideTicks * -2089601091 != 0) {
+            rampRemaining -= writePos * 1173896085;
+            if (rampRemaining * -2089601091 != 0) {
                 return writePos;
             }
-            if (advanceSlide(-1155908548)) {
+            if (prepareRamp(-1155908548)) {
                 return endIdx;
             }
         }
-        if (direction * -2046994253 == 256 && (playPosition * 998702175 & 0xff) == 0) {
+        if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
             if (AudioSettings.stereo) {
-                return mixStereoFixedForward(0.0F, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
+                return mixStereoFixedForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
             }
-            return mixMonoFixedForward(((FloatSample) source).getSamples(), out, playPosition * 998702175, writePos,
-                    currentPosition * 805347649, 0, endIdx, endPosition, this);
+            return mixMonoFixedForward(((FloatSampleSource) sound).getSamples(), out, position * 998702175, writePos,
+                    volume * 805347649, 0, endIdx, endPosition, this);
         }
         if (AudioSettings.stereo) {
-            return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                    playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
-                    endPosition, this, direction * -2046994253, silence);
+            return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                    position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
+                    endPosition, this, rate * -2046994253, silence);
         }
-        return mixInterpolatedMonoForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                playPosition * 998702175, writePos, currentPosition * 805347649, 0, endIdx, endPosition, this,
-                direction * -2046994253, silence);
+        return mixInterpolatedMonoForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                position * 998702175, writePos, volume * 805347649, 0, endIdx, endPosition, this,
+                rate * -2046994253, silence);
     }
 
     /**
      * Same steps as mixBufferPositive.
      */
     int mixBufferPositiveAltB(int[] out, int writePos, int endPosition, int endIdx, float silence) {
-        while (slideTicks * -2089601091 > 0) {
-            int chunkEnd = writePos + slideTicks * -2089601091;
+        while (rampRemaining * -2089601091 > 0) {
+            int chunkEnd = writePos + rampRemaining * -2089601091;
             if (chunkEnd > endIdx) {
                 chunkEnd = endIdx;
             }
-            slideTicks += writePos * 1173896085;
-            if (direction * -2046994253 == 256 && (playPosition * 998702175 & 0xff) == 0) {
+            rampRemaining += writePos * 1173896085;
+            if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
                 if (AudioSettings.stereo) {
-                    writePos = mixStereoRampForward(0.0F, ((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                            stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this);
+                    writePos = mixStereoRampForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                            leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
                 } else {
-                    writePos = mixMonoRampForward(((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentPosition * 805347649,
-                            positionStep * -1992860879, 0, chunkEnd, endPosition, this);
+                    writePos = mixMonoRampForward(((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, volume * 805347649,
+                            volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
             } else if (AudioSettings.stereo) {
-                writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                        stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this,
-                        direction * -2046994253, silence);
+                writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                        leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
+                        rate * -2046994253, silence);
             } else {
-                writePos = mixInterpolatedMonoRampForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentPosition * 805347649, positionStep * -1992860879,
-                        0, chunkEnd, endPosition, this, direction * -2046994253, silence);
+                writePos = mixInterpolatedMonoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, volume * 805347649, volumeStep * -1992860879,
+                        0, chunkEnd, endPosition, this, rate * -2046994253, silence);
             }
-            slideTicks -= writePos * 1173896085;
-            if (slideTicks * -2089601091 != 0) {
+            rampRemaining -= writePos * 1173896085;
+            if (rampRemaining * -2089601091 != 0) {
                 return writePos;
             }
-            if (advanceSlide(-1155908548)) {
+            if (prepareRamp(-1155908548)) {
                 return endIdx;
             }
         }
-        if (direction * -2046994253 == 256 && (playPosition * 998702175 & 0xff) == 0) {
+        if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
             if (AudioSettings.stereo) {
-                return mixStereoFixedForward(0.0F, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
+                return mixStereoFixedForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
             }
-            return mixMonoFixedForward(((FloatSample) source).getSamples(), out, playPosition * 998702175, writePos,
-                    currentPosition * 805347649, 0, endIdx, endPosition, this);
+            return mixMonoFixedForward(((FloatSampleSource) sound).getSamples(), out, position * 998702175, writePos,
+                    volume * 805347649, 0, endIdx, endPosition, this);
         }
         if (AudioSettings.stereo) {
-            return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                    playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
-                    endPosition, this, direction * -2046994253, silence);
+            return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                    position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
+                    endPosition, this, rate * -2046994253, silence);
         }
-        return mixInterpolatedMonoForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                playPosition * 998702175, writePos, currentPosition * 805347649, 0, endIdx, endPosition, this,
-                direction * -2046994253, silence);
+        return mixInterpolatedMonoForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                position * 998702175, writePos, volume * 805347649, 0, endIdx, endPosition, this,
+                rate * -2046994253, silence);
     }
 
     /**
      * Same steps as mixBufferPositive.
      */
     int mixBufferPositiveAltC(int[] out, int writePos, int endPosition, int endIdx, float silence) {
-        while (slideTicks * -2089601091 > 0) {
-            int chunkEnd = writePos + slideTicks * -2089601091;
+        while (rampRemaining * -2089601091 > 0) {
+            int chunkEnd = writePos + rampRemaining * -2089601091;
             if (chunkEnd > endIdx) {
                 chunkEnd = endIdx;
             }
-            slideTicks += writePos * 1173896085;
-            if (direction * -2046994253 == 256 && (playPosition * 998702175 & 0xff) == 0) {
+            rampRemaining += writePos * 1173896085;
+            if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
                 if (AudioSettings.stereo) {
-                    writePos = mixStereoRampForward(0.0F, ((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                            stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this);
+                    writePos = mixStereoRampForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                            leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
                 } else {
-                    writePos = mixMonoRampForward(((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentPosition * 805347649,
-                            positionStep * -1992860879, 0, chunkEnd, endPosition, this);
+                    writePos = mixMonoRampForward(((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, volume * 805347649,
+                            volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
             } else if (AudioSettings.stereo) {
-                writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                        stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this,
-                        direction * -2046994253, silence);
+                writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                        leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
+                        rate * -2046994253, silence);
             } else {
-                writePos = mixInterpolatedMonoRampForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentPosition * 805347649, positionStep * -1992860879,
-                        0, chunkEnd, endPosition, this, direction * -2046994253, silence);
+                writePos = mixInterpolatedMonoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, volume * 805347649, volumeStep * -1992860879,
+                        0, chunkEnd, endPosition, this, rate * -2046994253, silence);
             }
-            slideTicks -= writePos * 1173896085;
-            if (slideTicks * -2089601091 != 0) {
+            rampRemaining -= writePos * 1173896085;
+            if (rampRemaining * -2089601091 != 0) {
                 return writePos;
             }
-            if (advanceSlide(-1155908548)) {
+            if (prepareRamp(-1155908548)) {
                 return endIdx;
             }
         }
-        if (direction * -2046994253 == 256 && (playPosition * 998702175 & 0xff) == 0) {
+        if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
             if (AudioSettings.stereo) {
-                return mixStereoFixedForward(0.0F, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
+                return mixStereoFixedForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
             }
-            return mixMonoFixedForward(((FloatSample) source).getSamples(), out, playPosition * 998702175, writePos,
-                    currentPosition * 805347649, 0, endIdx, endPosition, this);
+            return mixMonoFixedForward(((FloatSampleSource) sound).getSamples(), out, position * 998702175, writePos,
+                    volume * 805347649, 0, endIdx, endPosition, this);
         }
         if (AudioSettings.stereo) {
-            return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                    playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
-                    endPosition, this, direction * -2046994253, silence);
+            return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                    position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
+                    endPosition, this, rate * -2046994253, silence);
         }
-        return mixInterpolatedMonoForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                playPosition * 998702175, writePos, currentPosition * 805347649, 0, endIdx, endPosition, this,
-                direction * -2046994253, silence);
+        return mixInterpolatedMonoForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                position * 998702175, writePos, volume * 805347649, 0, endIdx, endPosition, this,
+                rate * -2046994253, silence);
     }
 
     /**
      * Same steps as mixBufferNegative.
      */
     int mixBufferNegativeAlt(int[] out, int writePos, int endPosition, int endIdx, float silence) {
-        while (slideTicks * -2089601091 > 0) {
-            int chunkEnd = writePos + slideTicks * -2089601091;
+        while (rampRemaining * -2089601091 > 0) {
+            int chunkEnd = writePos + rampRemaining * -2089601091;
             if (chunkEnd > endIdx) {
                 chunkEnd = endIdx;
             }
-            slideTicks += writePos * 1173896085;
-            if (direction * -2046994253 == -256 && (playPosition * 998702175 & 0xff) == 0) {
+            rampRemaining += writePos * 1173896085;
+            if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
                 if (AudioSettings.stereo) {
-                    writePos = mixStereoRampBackward(0.0F, ((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                            stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this);
+                    writePos = mixStereoRampBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                            leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
                 } else {
-                    writePos = mixMonoRampBackward(((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentPosition * 805347649,
-                            positionStep * -1992860879, 0, chunkEnd, endPosition, this);
+                    writePos = mixMonoRampBackward(((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, volume * 805347649,
+                            volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
             } else if (AudioSettings.stereo) {
-                writePos = mixInterpolatedStereoRampReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                        stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this,
-                        direction * -2046994253, silence);
+                writePos = mixInterpolatedStereoRampReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                        leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
+                        rate * -2046994253, silence);
             } else {
-                writePos = mixInterpolatedMonoRampReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentPosition * 805347649, positionStep * -1992860879,
-                        0, chunkEnd, endPosition, this, direction * -2046994253, silence);
+                writePos = mixInterpolatedMonoRampReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, volume * 805347649, volumeStep * -1992860879,
+                        0, chunkEnd, endPosition, this, rate * -2046994253, silence);
             }
-            slideTicks -= writePos * 1173896085;
-            if (slideTicks * -2089601091 != 0) {
+            rampRemaining -= writePos * 1173896085;
+            if (rampRemaining * -2089601091 != 0) {
                 return writePos;
             }
-            if (advanceSlide(-1155908548)) {
+            if (prepareRamp(-1155908548)) {
                 return endIdx;
             }
         }
-        if (direction * -2046994253 == -256 && (playPosition * 998702175 & 0xff) == 0) {
+        if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
             if (AudioSettings.stereo) {
-                return mixStereoFixedBackward(0.0F, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
+                return mixStereoFixedBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
             }
-            return mixMonoFixedBackward(((FloatSample) source).getSamples(), out, playPosition * 998702175,
-                    writePos, currentPosition * 805347649, 0, endIdx, endPosition, this);
+            return mixMonoFixedBackward(((FloatSampleSource) sound).getSamples(), out, position * 998702175,
+                    writePos, volume * 805347649, 0, endIdx, endPosition, this);
         }
         if (AudioSettings.stereo) {
-            return mixInterpolatedStereoFixedReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                    playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
-                    endPosition, this, direction * -2046994253, silence);
+            return mixInterpolatedStereoFixedReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                    position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
+                    endPosition, this, rate * -2046994253, silence);
         }
-        return mixInterpolatedMonoFixedReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                playPosition * 998702175, writePos, currentPosition * 805347649, 0, endIdx, endPosition, this,
-                direction * -2046994253, silence);
+        return mixInterpolatedMonoFixedReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                position * 998702175, writePos, volume * 805347649, 0, endIdx, endPosition, this,
+                rate * -2046994253, silence);
     }
 
     /**
@@ -1288,8 +1288,8 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + pos - (limitS - 1)) > limitB) {
             end = limitB;
         }
-        voice.currentX += voice.stepX * -1296691103 * (end - iOut) * 1764415745;
-        voice.currentY += voice.stepY * -1688332931 * (end - iOut) * -802562805;
+        voice.leftVolume += voice.leftVolumeStep * -1296691103 * (end - iOut) * 1764415745;
+        voice.rightVolume += voice.rightVolumeStep * -1688332931 * (end - iOut) * -802562805;
         end -= 3;
         while (iOut < end) {
             out[iOut++] += in[pos--] * gain;
@@ -1306,8 +1306,8 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += in[pos--] * gain;
             gain += gainStep;
         }
-        voice.currentPosition = (gain / 128 >> 2) * 1989996225;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.volume = (gain / 128 >> 2) * 1989996225;
+        voice.position = (pos << 8) * -4300897;
         return iOut;
     }
 
@@ -1334,7 +1334,7 @@ public class FloatSampleVoice extends SampleVoice {
         while (iOut < end) {
             out[iOut++] += in[pos++] * gain;
         }
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.position = (pos << 8) * -4300897;
         return iOut;
     }
 
@@ -1375,7 +1375,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * lGain;
             out[iOut++] += sCur * rGain;
         }
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -1416,7 +1416,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * lGain;
             out[iOut++] += sCur * rGain;
         }
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -1457,7 +1457,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * lGain;
             out[iOut++] += sCur * rGain;
         }
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -1498,7 +1498,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * lGain;
             out[iOut++] += sCur * rGain;
         }
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -1512,7 +1512,7 @@ public class FloatSampleVoice extends SampleVoice {
         lStep *= 128;
         rGain *= 128;
         rStep *= 128;
-        voice.currentPosition -= voice.positionStep * -1992860879 * iOut * 1989996225;
+        voice.volume -= voice.volumeStep * -1992860879 * iOut * 1989996225;
         if (dir == 0 || (end = iOut + (limitS - pS + dir - 257) / dir) > limitB) {
             end = limitB;
         }
@@ -1542,10 +1542,10 @@ public class FloatSampleVoice extends SampleVoice {
             pS += dir;
         }
         iOut >>= 1;
-        voice.currentPosition += voice.positionStep * -1992860879 * iOut * 1989996225;
-        voice.currentX = lGain / 128 * 1764415745;
-        voice.currentY = rGain / 128 * -802562805;
-        voice.playPosition = pS * -4300897;
+        voice.volume += voice.volumeStep * -1992860879 * iOut * 1989996225;
+        voice.leftVolume = lGain / 128 * 1764415745;
+        voice.rightVolume = rGain / 128 * -802562805;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -1587,7 +1587,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) (sCur * rGain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut >> 1;
     }
 
@@ -1614,77 +1614,77 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) ((sCur * 256.0F + (silence - sCur) * (pS & 0xff)) * gain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
     /**
      * Mixes forward from writePos toward endIdx and stops early once the position reaches
      * endPosition, a 24.8 limit. silence is the value blended with past endPosition. While
-     * slideTicks is positive, frames are mixed in chunks with ramped gains; after that, constant
+     * rampRemaining is positive, frames are mixed in chunks with ramped gains; after that, constant
      * gains are used. Returns the next frame index to write.
      */
     int mixBufferPositive(int[] out, int writePos, int endPosition, int endIdx, float silence) {
-        while (slideTicks * -2089601091 > 0) {
+        while (rampRemaining * -2089601091 > 0) {
             // A chunk covers at most the frames left in the slide and never passes endIdx.
-            int chunkEnd = writePos + slideTicks * -2089601091;
+            int chunkEnd = writePos + rampRemaining * -2089601091;
             if (chunkEnd > endIdx) {
                 chunkEnd = endIdx;
             }
             // The start index is added here and the end index is subtracted after mixing, so
-            // slideTicks drops by exactly the number of frames written. Example: slideTicks 100,
+            // rampRemaining drops by exactly the number of frames written. Example: rampRemaining 100,
             // writePos 40, mixed up to 90 leaves 100 + 40 - 90 = 50.
-            slideTicks += writePos * 1173896085;
-            if (direction * -2046994253 == 256 && (playPosition * 998702175 & 0xff) == 0) {
+            rampRemaining += writePos * 1173896085;
+            if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
                 if (AudioSettings.stereo) {
-                    writePos = mixStereoRampForward(0.0F, ((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                            stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this);
+                    writePos = mixStereoRampForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                            leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
                 } else {
-                    writePos = mixMonoRampForward(((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentPosition * 805347649,
-                            positionStep * -1992860879, 0, chunkEnd, endPosition, this);
+                    writePos = mixMonoRampForward(((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, volume * 805347649,
+                            volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
             } else if (AudioSettings.stereo) {
-                writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                        stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this,
-                        direction * -2046994253, silence);
+                writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                        leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
+                        rate * -2046994253, silence);
             } else {
-                writePos = mixInterpolatedMonoRampForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentPosition * 805347649, positionStep * -1992860879,
-                        0, chunkEnd, endPosition, this, direction * -2046994253, silence);
+                writePos = mixInterpolatedMonoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, volume * 805347649, volumeStep * -1992860879,
+                        0, chunkEnd, endPosition, this, rate * -2046994253, silence);
             }
-            slideTicks -= writePos * 1173896085;
+            rampRemaining -= writePos * 1173896085;
             // If the slide is still running, the chunk stopped at endIdx or at endPosition. The
             // caller decides what happens next.
-            if (slideTicks * -2089601091 != 0) {
+            if (rampRemaining * -2089601091 != 0) {
                 return writePos;
             }
             // A true result ends the call as if every frame up to endIdx had been written.
-            if (advanceSlide(-1155908548)) {
+            if (prepareRamp(-1155908548)) {
                 return endIdx;
             }
         }
         // A step of exactly 256 from a whole-sample position reads each sample once with a zero
         // fraction. The non-interpolated loops give the same values at lower cost.
-        if (direction * -2046994253 == 256 && (playPosition * 998702175 & 0xff) == 0) {
+        if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
             if (AudioSettings.stereo) {
-                return mixStereoFixedForward(0.0F, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
+                return mixStereoFixedForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
             }
-            return mixMonoFixedForward(((FloatSample) source).getSamples(), out, playPosition * 998702175, writePos,
-                    currentPosition * 805347649, 0, endIdx, endPosition, this);
+            return mixMonoFixedForward(((FloatSampleSource) sound).getSamples(), out, position * 998702175, writePos,
+                    volume * 805347649, 0, endIdx, endPosition, this);
         }
         if (AudioSettings.stereo) {
-            return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                    playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
-                    endPosition, this, direction * -2046994253, silence);
+            return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                    position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
+                    endPosition, this, rate * -2046994253, silence);
         }
-        return mixInterpolatedMonoForward(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                playPosition * 998702175, writePos, currentPosition * 805347649, 0, endIdx, endPosition, this,
-                direction * -2046994253, silence);
+        return mixInterpolatedMonoForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                position * 998702175, writePos, volume * 805347649, 0, endIdx, endPosition, this,
+                rate * -2046994253, silence);
     }
 
     /**
@@ -1718,7 +1718,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) (sCur * rGain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut >> 1;
     }
 
@@ -1729,166 +1729,166 @@ public class FloatSampleVoice extends SampleVoice {
     @Override
     public synchronized void renderSamplesInterleaved(int[] out, int offset, int samplesRemaining)
             throws IllegalStateException {
-        if (targetPosition * -729359739 == 0 && slideTicks * -2089601091 == 0) {
+        if (targetVolume * -729359739 == 0 && rampRemaining * -2089601091 == 0) {
             advance(samplesRemaining);
         } else {
             int loopStartPos = loopStart * 717023337 << 8;
             int loopEndPos = loopEnd * -1378802865 << 8;
-            int sampleEnd = ((FloatSample) source).getHeight() << 8;
+            int sampleEnd = ((FloatSampleSource) sound).getHeight() << 8;
             int loopLength = loopEndPos - loopStartPos;
             if (loopLength <= 0) {
                 loopCount = 0;
             }
             int writePos = offset;
             int end = offset + samplesRemaining;
-            if (playPosition * 998702175 < 0) {
-                if (direction * -2046994253 <= 0) {
-                    stopSlide(-2038856696);
-                    notifyPlaybackEnded(765012550);
+            if (position * 998702175 < 0) {
+                if (rate * -2046994253 <= 0) {
+                    finishRamp(-2038856696);
+                    unlink(765012550);
                     return;
                 }
-                playPosition = 0;
+                position = 0;
             }
-            if (playPosition * 998702175 >= sampleEnd) {
-                if (direction * -2046994253 >= 0) {
-                    stopSlide(-1932618794);
-                    notifyPlaybackEnded(-779148464);
+            if (position * 998702175 >= sampleEnd) {
+                if (rate * -2046994253 >= 0) {
+                    finishRamp(-1932618794);
+                    unlink(-779148464);
                     return;
                 }
-                playPosition = (sampleEnd - 1) * -4300897;
+                position = (sampleEnd - 1) * -4300897;
             }
             // A negative loop count loops forever.
             if (loopCount * 1374805279 < 0) {
                 if (pingPong) {
-                    if (direction * -2046994253 < 0) {
+                    if (rate * -2046994253 < 0) {
                         writePos = mixBufferNegative(out, offset, loopStartPos, end,
-                                ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                        if (playPosition * 998702175 >= loopStartPos) {
+                                ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                        if (position * 998702175 >= loopStartPos) {
                             return;
                         }
-                        playPosition = (loopStartPos + loopStartPos - 1 - playPosition * 998702175) * -4300897;
-                        direction = -(direction * 1);
+                        position = (loopStartPos + loopStartPos - 1 - position * 998702175) * -4300897;
+                        rate = -(rate * 1);
                     }
                     while (true) {
                         writePos = mixBufferPositive(out, writePos, loopEndPos, end,
-                                ((FloatSample) source).getSamples()[loopEnd * -1378802865 - 1]);
-                        if (playPosition * 998702175 < loopEndPos) {
+                                ((FloatSampleSource) sound).getSamples()[loopEnd * -1378802865 - 1]);
+                        if (position * 998702175 < loopEndPos) {
                             return;
                         }
-                        playPosition = (loopEndPos + loopEndPos - 1 - playPosition * 998702175) * -4300897;
-                        direction = -(direction * 1);
+                        position = (loopEndPos + loopEndPos - 1 - position * 998702175) * -4300897;
+                        rate = -(rate * 1);
                         writePos = mixBufferNegative(out, writePos, loopStartPos, end,
-                                ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                        if (playPosition * 998702175 >= loopStartPos) {
+                                ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                        if (position * 998702175 >= loopStartPos) {
                             return;
                         }
-                        playPosition = (loopStartPos + loopStartPos - 1 - playPosition * 998702175) * -4300897;
-                        direction = -(direction * 1);
+                        position = (loopStartPos + loopStartPos - 1 - position * 998702175) * -4300897;
+                        rate = -(rate * 1);
                     }
                 }
-                if (direction * -2046994253 < 0) {
+                if (rate * -2046994253 < 0) {
                     while (true) {
                         writePos = mixBufferNegative(out, writePos, loopStartPos, end,
-                                ((FloatSample) source).getSamples()[loopEnd * -1378802865 - 1]);
-                        if (playPosition * 998702175 >= loopStartPos) {
+                                ((FloatSampleSource) sound).getSamples()[loopEnd * -1378802865 - 1]);
+                        if (position * 998702175 >= loopStartPos) {
                             return;
                         }
-                        playPosition = (loopEndPos - 1 - (loopEndPos - 1 - playPosition * 998702175) % loopLength)
+                        position = (loopEndPos - 1 - (loopEndPos - 1 - position * 998702175) % loopLength)
                                 * -4300897;
                     }
                 }
                 while (true) {
                     writePos = mixBufferPositive(out, writePos, loopEndPos, end,
-                            ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                    if (playPosition * 998702175 < loopEndPos) {
+                            ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                    if (position * 998702175 < loopEndPos) {
                         return;
                     }
-                    playPosition = (loopStartPos + (playPosition * 998702175 - loopStartPos) % loopLength) * -4300897;
+                    position = (loopStartPos + (position * 998702175 - loopStartPos) % loopLength) * -4300897;
                 }
             }
             loops: {
                 if (loopCount * 1374805279 > 0) {
                     if (pingPong) {
-                        if (direction * -2046994253 < 0) {
+                        if (rate * -2046994253 < 0) {
                             writePos = mixBufferNegative(out, offset, loopStartPos, end,
-                                    ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                            if (playPosition * 998702175 >= loopStartPos) {
+                                    ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                            if (position * 998702175 >= loopStartPos) {
                                 return;
                             }
-                            playPosition = (loopStartPos + loopStartPos - 1 - playPosition * 998702175) * -4300897;
-                            direction = -(direction * 1);
+                            position = (loopStartPos + loopStartPos - 1 - position * 998702175) * -4300897;
+                            rate = -(rate * 1);
                             if ((loopCount -= -838770977) * 1374805279 == 0) {
                                 break loops;
                             }
                         }
                         do {
                             writePos = mixBufferPositive(out, writePos, loopEndPos, end,
-                                    ((FloatSample) source).getSamples()[loopEnd * -1378802865 - 1]);
-                            if (playPosition * 998702175 < loopEndPos) {
+                                    ((FloatSampleSource) sound).getSamples()[loopEnd * -1378802865 - 1]);
+                            if (position * 998702175 < loopEndPos) {
                                 return;
                             }
-                            playPosition = (loopEndPos + loopEndPos - 1 - playPosition * 998702175) * -4300897;
-                            direction = -(direction * 1);
+                            position = (loopEndPos + loopEndPos - 1 - position * 998702175) * -4300897;
+                            rate = -(rate * 1);
                             if ((loopCount -= -838770977) * 1374805279 == 0) {
                                 break;
                             }
                             writePos = mixBufferNegative(out, writePos, loopStartPos, end,
-                                    ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                            if (playPosition * 998702175 >= loopStartPos) {
+                                    ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                            if (position * 998702175 >= loopStartPos) {
                                 return;
                             }
-                            playPosition = (loopStartPos + loopStartPos - 1 - playPosition * 998702175) * -4300897;
-                            direction = -(direction * 1);
+                            position = (loopStartPos + loopStartPos - 1 - position * 998702175) * -4300897;
+                            rate = -(rate * 1);
                         } while ((loopCount -= -838770977) * 1374805279 != 0);
                     } else {
-                        if (direction * -2046994253 < 0) {
+                        if (rate * -2046994253 < 0) {
                             while (true) {
                                 writePos = mixBufferNegative(out, writePos, loopStartPos, end,
-                                        ((FloatSample) source).getSamples()[loopEnd * -1378802865 - 1]);
-                                if (playPosition * 998702175 >= loopStartPos) {
+                                        ((FloatSampleSource) sound).getSamples()[loopEnd * -1378802865 - 1]);
+                                if (position * 998702175 >= loopStartPos) {
                                     return;
                                 }
-                                int wraps = (loopEndPos - 1 - playPosition * 998702175) / loopLength;
+                                int wraps = (loopEndPos - 1 - position * 998702175) / loopLength;
                                 if (wraps >= loopCount * 1374805279) {
-                                    playPosition += loopLength * loopCount * 1374805279 * -4300897;
+                                    position += loopLength * loopCount * 1374805279 * -4300897;
                                     loopCount = 0;
                                     break loops;
                                 }
-                                playPosition += loopLength * wraps * -4300897;
+                                position += loopLength * wraps * -4300897;
                                 loopCount -= wraps * -838770977;
                             }
                         }
                         while (true) {
                             writePos = mixBufferPositive(out, writePos, loopEndPos, end,
-                                    ((FloatSample) source).getSamples()[loopStart * 717023337]);
-                            if (playPosition * 998702175 < loopEndPos) {
+                                    ((FloatSampleSource) sound).getSamples()[loopStart * 717023337]);
+                            if (position * 998702175 < loopEndPos) {
                                 return;
                             }
-                            int wraps = (playPosition * 998702175 - loopStartPos) / loopLength;
+                            int wraps = (position * 998702175 - loopStartPos) / loopLength;
                             if (wraps >= loopCount * 1374805279) {
-                                playPosition -= loopLength * loopCount * 1374805279 * -4300897;
+                                position -= loopLength * loopCount * 1374805279 * -4300897;
                                 loopCount = 0;
                                 break;
                             }
-                            playPosition -= loopLength * wraps * -4300897;
+                            position -= loopLength * wraps * -4300897;
                             loopCount -= wraps * -838770977;
                         }
                     }
                 }
             }
-            if (direction * -2046994253 < 0) {
+            if (rate * -2046994253 < 0) {
                 mixBufferNegative(out, writePos, 0, end, 0.0F);
-                if (playPosition * 998702175 < 0) {
-                    playPosition = 4300897;
-                    stopSlide(-2119036075);
-                    notifyPlaybackEnded(1186092408);
+                if (position * 998702175 < 0) {
+                    position = 4300897;
+                    finishRamp(-2119036075);
+                    unlink(1186092408);
                 }
             } else {
                 mixBufferPositive(out, writePos, sampleEnd, end, 0.0F);
-                if (playPosition * 998702175 >= sampleEnd) {
-                    playPosition = sampleEnd * -4300897;
-                    stopSlide(-1862429338);
-                    notifyPlaybackEnded(-2117575206);
+                if (position * 998702175 >= sampleEnd) {
+                    position = sampleEnd * -4300897;
+                    finishRamp(-1862429338);
+                    unlink(-2117575206);
                 }
             }
         }
@@ -1925,7 +1925,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) (sCur * rGain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut >> 1;
     }
 
@@ -1960,7 +1960,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) (sCur * rGain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut >> 1;
     }
 
@@ -1995,7 +1995,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) (sCur * rGain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut >> 1;
     }
 
@@ -2029,7 +2029,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) (sCur * rGain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut >> 1;
     }
 
@@ -2063,7 +2063,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) (sCur * rGain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut >> 1;
     }
 
@@ -2081,8 +2081,8 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + limitS - pos) > limitB) {
             end = limitB;
         }
-        voice.currentX += voice.stepX * -1296691103 * (end - iOut) * 1764415745;
-        voice.currentY += voice.stepY * -1688332931 * (end - iOut) * -802562805;
+        voice.leftVolume += voice.leftVolumeStep * -1296691103 * (end - iOut) * 1764415745;
+        voice.rightVolume += voice.rightVolumeStep * -1688332931 * (end - iOut) * -802562805;
         end -= 3;
         while (iOut < end) {
             out[iOut++] += in[pos++] * gain;
@@ -2099,8 +2099,8 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += in[pos++] * gain;
             gain += gainStep;
         }
-        voice.currentPosition = (gain / 128 >> 2) * 1989996225;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.volume = (gain / 128 >> 2) * 1989996225;
+        voice.position = (pos << 8) * -4300897;
         return iOut;
     }
 
@@ -2118,8 +2118,8 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + limitS - pos) > limitB) {
             end = limitB;
         }
-        voice.currentX += voice.stepX * -1296691103 * (end - iOut) * 1764415745;
-        voice.currentY += voice.stepY * -1688332931 * (end - iOut) * -802562805;
+        voice.leftVolume += voice.leftVolumeStep * -1296691103 * (end - iOut) * 1764415745;
+        voice.rightVolume += voice.rightVolumeStep * -1688332931 * (end - iOut) * -802562805;
         end -= 3;
         while (iOut < end) {
             out[iOut++] += in[pos++] * gain;
@@ -2136,8 +2136,8 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += in[pos++] * gain;
             gain += gainStep;
         }
-        voice.currentPosition = (gain / 128 >> 2) * 1989996225;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.volume = (gain / 128 >> 2) * 1989996225;
+        voice.position = (pos << 8) * -4300897;
         return iOut;
     }
 
@@ -2155,8 +2155,8 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + limitS - pos) > limitB) {
             end = limitB;
         }
-        voice.currentX += voice.stepX * -1296691103 * (end - iOut) * 1764415745;
-        voice.currentY += voice.stepY * -1688332931 * (end - iOut) * -802562805;
+        voice.leftVolume += voice.leftVolumeStep * -1296691103 * (end - iOut) * 1764415745;
+        voice.rightVolume += voice.rightVolumeStep * -1688332931 * (end - iOut) * -802562805;
         end -= 3;
         while (iOut < end) {
             out[iOut++] += in[pos++] * gain;
@@ -2173,8 +2173,8 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += in[pos++] * gain;
             gain += gainStep;
         }
-        voice.currentPosition = (gain / 128 >> 2) * 1989996225;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.volume = (gain / 128 >> 2) * 1989996225;
+        voice.position = (pos << 8) * -4300897;
         return iOut;
     }
 
@@ -2196,7 +2196,7 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + pos - (limitS - 1)) > limitB) {
             end = limitB;
         }
-        voice.currentPosition += voice.positionStep * -1992860879 * (end - iOut) * 1989996225;
+        voice.volume += voice.volumeStep * -1992860879 * (end - iOut) * 1989996225;
         iOut <<= 1;
         end <<= 1;
         end -= 6;
@@ -2230,9 +2230,9 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * rGain;
             rGain += rStep;
         }
-        voice.currentX = (lGain / 128 >> 2) * 1764415745;
-        voice.currentY = (rGain / 128 >> 2) * -802562805;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.leftVolume = (lGain / 128 >> 2) * 1764415745;
+        voice.rightVolume = (rGain / 128 >> 2) * -802562805;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -2241,59 +2241,59 @@ public class FloatSampleVoice extends SampleVoice {
      * path, and endPosition is the lowest position allowed.
      */
     int mixBufferNegative(int[] out, int writePos, int endPosition, int endIdx, float silence) {
-        while (slideTicks * -2089601091 > 0) {
-            int chunkEnd = writePos + slideTicks * -2089601091;
+        while (rampRemaining * -2089601091 > 0) {
+            int chunkEnd = writePos + rampRemaining * -2089601091;
             if (chunkEnd > endIdx) {
                 chunkEnd = endIdx;
             }
-            // Same bookkeeping as the forward case: slideTicks drops by the number of frames
+            // Same bookkeeping as the forward case: rampRemaining drops by the number of frames
             // written in this chunk.
-            slideTicks += writePos * 1173896085;
-            if (direction * -2046994253 == -256 && (playPosition * 998702175 & 0xff) == 0) {
+            rampRemaining += writePos * 1173896085;
+            if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
                 if (AudioSettings.stereo) {
-                    writePos = mixStereoRampBackward(0.0F, ((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                            stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this);
+                    writePos = mixStereoRampBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                            leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
                 } else {
-                    writePos = mixMonoRampBackward(((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentPosition * 805347649,
-                            positionStep * -1992860879, 0, chunkEnd, endPosition, this);
+                    writePos = mixMonoRampBackward(((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, volume * 805347649,
+                            volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
             } else if (AudioSettings.stereo) {
-                writePos = mixInterpolatedStereoRampReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                        stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this,
-                        direction * -2046994253, silence);
+                writePos = mixInterpolatedStereoRampReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                        leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
+                        rate * -2046994253, silence);
             } else {
-                writePos = mixInterpolatedMonoRampReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentPosition * 805347649, positionStep * -1992860879,
-                        0, chunkEnd, endPosition, this, direction * -2046994253, silence);
+                writePos = mixInterpolatedMonoRampReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, volume * 805347649, volumeStep * -1992860879,
+                        0, chunkEnd, endPosition, this, rate * -2046994253, silence);
             }
-            slideTicks -= writePos * 1173896085;
-            if (slideTicks * -2089601091 != 0) {
+            rampRemaining -= writePos * 1173896085;
+            if (rampRemaining * -2089601091 != 0) {
                 return writePos;
             }
-            if (advanceSlide(-1155908548)) {
+            if (prepareRamp(-1155908548)) {
                 return endIdx;
             }
         }
-        if (direction * -2046994253 == -256 && (playPosition * 998702175 & 0xff) == 0) {
+        if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
             if (AudioSettings.stereo) {
-                return mixStereoFixedBackward(0.0F, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
+                return mixStereoFixedBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
             }
-            return mixMonoFixedBackward(((FloatSample) source).getSamples(), out, playPosition * 998702175,
-                    writePos, currentPosition * 805347649, 0, endIdx, endPosition, this);
+            return mixMonoFixedBackward(((FloatSampleSource) sound).getSamples(), out, position * 998702175,
+                    writePos, volume * 805347649, 0, endIdx, endPosition, this);
         }
         if (AudioSettings.stereo) {
-            return mixInterpolatedStereoFixedReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                    playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
-                    endPosition, this, direction * -2046994253, silence);
+            return mixInterpolatedStereoFixedReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                    position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
+                    endPosition, this, rate * -2046994253, silence);
         }
-        return mixInterpolatedMonoFixedReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                playPosition * 998702175, writePos, currentPosition * 805347649, 0, endIdx, endPosition, this,
-                direction * -2046994253, silence);
+        return mixInterpolatedMonoFixedReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                position * 998702175, writePos, volume * 805347649, 0, endIdx, endPosition, this,
+                rate * -2046994253, silence);
     }
 
     /**
@@ -2310,8 +2310,8 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + pos - (limitS - 1)) > limitB) {
             end = limitB;
         }
-        voice.currentX += voice.stepX * -1296691103 * (end - iOut) * 1764415745;
-        voice.currentY += voice.stepY * -1688332931 * (end - iOut) * -802562805;
+        voice.leftVolume += voice.leftVolumeStep * -1296691103 * (end - iOut) * 1764415745;
+        voice.rightVolume += voice.rightVolumeStep * -1688332931 * (end - iOut) * -802562805;
         end -= 3;
         while (iOut < end) {
             out[iOut++] += in[pos--] * gain;
@@ -2328,8 +2328,8 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += in[pos--] * gain;
             gain += gainStep;
         }
-        voice.currentPosition = (gain / 128 >> 2) * 1989996225;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.volume = (gain / 128 >> 2) * 1989996225;
+        voice.position = (pos << 8) * -4300897;
         return iOut;
     }
 
@@ -2351,7 +2351,7 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + pos - (limitS - 1)) > limitB) {
             end = limitB;
         }
-        voice.currentPosition += voice.positionStep * -1992860879 * (end - iOut) * 1989996225;
+        voice.volume += voice.volumeStep * -1992860879 * (end - iOut) * 1989996225;
         iOut <<= 1;
         end <<= 1;
         end -= 6;
@@ -2385,9 +2385,9 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * rGain;
             rGain += rStep;
         }
-        voice.currentX = (lGain / 128 >> 2) * 1764415745;
-        voice.currentY = (rGain / 128 >> 2) * -802562805;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.leftVolume = (lGain / 128 >> 2) * 1764415745;
+        voice.rightVolume = (rGain / 128 >> 2) * -802562805;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -2416,7 +2416,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += (int) ((sCur * 256.0F + (in[pS >> 8] - sCur) * (pS & 0xff)) * gain) >> 6;
             pS += dir;
         }
-        voice.playPosition = pS * -4300897;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -2438,7 +2438,7 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + pos - (limitS - 1)) > limitB) {
             end = limitB;
         }
-        voice.currentPosition += voice.positionStep * -1992860879 * (end - iOut) * 1989996225;
+        voice.volume += voice.volumeStep * -1992860879 * (end - iOut) * 1989996225;
         iOut <<= 1;
         end <<= 1;
         end -= 6;
@@ -2472,9 +2472,9 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * rGain;
             rGain += rStep;
         }
-        voice.currentX = (lGain / 128 >> 2) * 1764415745;
-        voice.currentY = (rGain / 128 >> 2) * -802562805;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.leftVolume = (lGain / 128 >> 2) * 1764415745;
+        voice.rightVolume = (rGain / 128 >> 2) * -802562805;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -2496,7 +2496,7 @@ public class FloatSampleVoice extends SampleVoice {
         if ((end = iOut + pos - (limitS - 1)) > limitB) {
             end = limitB;
         }
-        voice.currentPosition += voice.positionStep * -1992860879 * (end - iOut) * 1989996225;
+        voice.volume += voice.volumeStep * -1992860879 * (end - iOut) * 1989996225;
         iOut <<= 1;
         end <<= 1;
         end -= 6;
@@ -2530,9 +2530,9 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * rGain;
             rGain += rStep;
         }
-        voice.currentX = (lGain / 128 >> 2) * 1764415745;
-        voice.currentY = (rGain / 128 >> 2) * -802562805;
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.leftVolume = (lGain / 128 >> 2) * 1764415745;
+        voice.rightVolume = (rGain / 128 >> 2) * -802562805;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -2543,8 +2543,8 @@ public class FloatSampleVoice extends SampleVoice {
             int gain, int gainStep, int end, int limitB, int limitS, FloatSampleVoice voice, int dir, float silence) {
         gain *= 128;
         gainStep *= 128;
-        voice.currentX -= voice.stepX * -1296691103 * iOut * 1764415745;
-        voice.currentY -= voice.stepY * -1688332931 * iOut * -802562805;
+        voice.leftVolume -= voice.leftVolumeStep * -1296691103 * iOut * 1764415745;
+        voice.rightVolume -= voice.rightVolumeStep * -1688332931 * iOut * -802562805;
         if (dir == 0 || (end = iOut + (limitS - pS + dir - 257) / dir) > limitB) {
             end = limitB;
         }
@@ -2564,10 +2564,10 @@ public class FloatSampleVoice extends SampleVoice {
             gain += gainStep;
             pS += dir;
         }
-        voice.currentX += voice.stepX * -1296691103 * iOut * 1764415745;
-        voice.currentY += voice.stepY * -1688332931 * iOut * -802562805;
-        voice.currentPosition = gain / 128 * 1989996225;
-        voice.playPosition = pS * -4300897;
+        voice.leftVolume += voice.leftVolumeStep * -1296691103 * iOut * 1764415745;
+        voice.rightVolume += voice.rightVolumeStep * -1688332931 * iOut * -802562805;
+        voice.volume = gain / 128 * 1989996225;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -2581,7 +2581,7 @@ public class FloatSampleVoice extends SampleVoice {
         lStep *= 128;
         rGain *= 128;
         rStep *= 128;
-        voice.currentPosition -= voice.positionStep * -1992860879 * iOut * 1989996225;
+        voice.volume -= voice.volumeStep * -1992860879 * iOut * 1989996225;
         if (dir == 0 || (end = iOut + (limitS - pS + dir - 257) / dir) > limitB) {
             end = limitB;
         }
@@ -2611,10 +2611,10 @@ public class FloatSampleVoice extends SampleVoice {
             pS += dir;
         }
         iOut >>= 1;
-        voice.currentPosition += voice.positionStep * -1992860879 * iOut * 1989996225;
-        voice.currentX = lGain / 128 * 1764415745;
-        voice.currentY = rGain / 128 * -802562805;
-        voice.playPosition = pS * -4300897;
+        voice.volume += voice.volumeStep * -1992860879 * iOut * 1989996225;
+        voice.leftVolume = lGain / 128 * 1764415745;
+        voice.rightVolume = rGain / 128 * -802562805;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -2658,7 +2658,7 @@ public class FloatSampleVoice extends SampleVoice {
             out[iOut++] += sCur * lGain;
             out[iOut++] += sCur * rGain;
         }
-        voice.playPosition = (pos << 8) * -4300897;
+        voice.position = (pos << 8) * -4300897;
         return iOut >> 1;
     }
 
@@ -2672,7 +2672,7 @@ public class FloatSampleVoice extends SampleVoice {
         lStep *= 128;
         rGain *= 128;
         rStep *= 128;
-        voice.currentPosition -= voice.positionStep * -1992860879 * iOut * 1989996225;
+        voice.volume -= voice.volumeStep * -1992860879 * iOut * 1989996225;
         if (dir == 0 || (end = iOut + (limitS - pS + dir - 257) / dir) > limitB) {
             end = limitB;
         }
@@ -2702,10 +2702,10 @@ public class FloatSampleVoice extends SampleVoice {
             pS += dir;
         }
         iOut >>= 1;
-        voice.currentPosition += voice.positionStep * -1992860879 * iOut * 1989996225;
-        voice.currentX = lGain / 128 * 1764415745;
-        voice.currentY = rGain / 128 * -802562805;
-        voice.playPosition = pS * -4300897;
+        voice.volume += voice.volumeStep * -1992860879 * iOut * 1989996225;
+        voice.leftVolume = lGain / 128 * 1764415745;
+        voice.rightVolume = rGain / 128 * -802562805;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -2716,8 +2716,8 @@ public class FloatSampleVoice extends SampleVoice {
             int gain, int gainStep, int end, int limitB, int limitS, FloatSampleVoice voice, int dir, float silence) {
         gain *= 128;
         gainStep *= 128;
-        voice.currentX -= voice.stepX * -1296691103 * iOut * 1764415745;
-        voice.currentY -= voice.stepY * -1688332931 * iOut * -802562805;
+        voice.leftVolume -= voice.leftVolumeStep * -1296691103 * iOut * 1764415745;
+        voice.rightVolume -= voice.rightVolumeStep * -1688332931 * iOut * -802562805;
         if (dir == 0 || (end = iOut + (limitS + 256 - pS + dir) / dir) > limitB) {
             end = limitB;
         }
@@ -2737,10 +2737,10 @@ public class FloatSampleVoice extends SampleVoice {
             gain += gainStep;
             pS += dir;
         }
-        voice.currentX += voice.stepX * -1296691103 * iOut * 1764415745;
-        voice.currentY += voice.stepY * -1688332931 * iOut * -802562805;
-        voice.currentPosition = gain / 128 * 1989996225;
-        voice.playPosition = pS * -4300897;
+        voice.leftVolume += voice.leftVolumeStep * -1296691103 * iOut * 1764415745;
+        voice.rightVolume += voice.rightVolumeStep * -1688332931 * iOut * -802562805;
+        voice.volume = gain / 128 * 1989996225;
+        voice.position = pS * -4300897;
         return iOut;
     }
 
@@ -2748,57 +2748,57 @@ public class FloatSampleVoice extends SampleVoice {
      * Same steps as mixBufferNegative.
      */
     int mixBufferNegativeAltB(int[] out, int writePos, int endPosition, int endIdx, float silence) {
-        while (slideTicks * -2089601091 > 0) {
-            int chunkEnd = writePos + slideTicks * -2089601091;
+        while (rampRemaining * -2089601091 > 0) {
+            int chunkEnd = writePos + rampRemaining * -2089601091;
             if (chunkEnd > endIdx) {
                 chunkEnd = endIdx;
             }
-            slideTicks += writePos * 1173896085;
-            if (direction * -2046994253 == -256 && (playPosition * 998702175 & 0xff) == 0) {
+            rampRemaining += writePos * 1173896085;
+            if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
                 if (AudioSettings.stereo) {
-                    writePos = mixStereoRampBackward(0.0F, ((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                            stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this);
+                    writePos = mixStereoRampBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                            leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
                 } else {
-                    writePos = mixMonoRampBackward(((FloatSample) source).getSamples(), out,
-                            playPosition * 998702175, writePos, currentPosition * 805347649,
-                            positionStep * -1992860879, 0, chunkEnd, endPosition, this);
+                    writePos = mixMonoRampBackward(((FloatSampleSource) sound).getSamples(), out,
+                            position * 998702175, writePos, volume * 805347649,
+                            volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
             } else if (AudioSettings.stereo) {
-                writePos = mixInterpolatedStereoRampReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421,
-                        stepX * -1296691103, stepY * -1688332931, 0, chunkEnd, endPosition, this,
-                        direction * -2046994253, silence);
+                writePos = mixInterpolatedStereoRampReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
+                        leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
+                        rate * -2046994253, silence);
             } else {
-                writePos = mixInterpolatedMonoRampReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentPosition * 805347649, positionStep * -1992860879,
-                        0, chunkEnd, endPosition, this, direction * -2046994253, silence);
+                writePos = mixInterpolatedMonoRampReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, volume * 805347649, volumeStep * -1992860879,
+                        0, chunkEnd, endPosition, this, rate * -2046994253, silence);
             }
-            slideTicks -= writePos * 1173896085;
-            if (slideTicks * -2089601091 != 0) {
+            rampRemaining -= writePos * 1173896085;
+            if (rampRemaining * -2089601091 != 0) {
                 return writePos;
             }
-            if (advanceSlide(-1155908548)) {
+            if (prepareRamp(-1155908548)) {
                 return endIdx;
             }
         }
-        if (direction * -2046994253 == -256 && (playPosition * 998702175 & 0xff) == 0) {
+        if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
             if (AudioSettings.stereo) {
-                return mixStereoFixedBackward(0.0F, ((FloatSample) source).getSamples(), out,
-                        playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
+                return mixStereoFixedBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
+                        position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
             }
-            return mixMonoFixedBackward(((FloatSample) source).getSamples(), out, playPosition * 998702175,
-                    writePos, currentPosition * 805347649, 0, endIdx, endPosition, this);
+            return mixMonoFixedBackward(((FloatSampleSource) sound).getSamples(), out, position * 998702175,
+                    writePos, volume * 805347649, 0, endIdx, endPosition, this);
         }
         if (AudioSettings.stereo) {
-            return mixInterpolatedStereoFixedReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                    playPosition * 998702175, writePos, currentX * 969287425, currentY * -994179421, 0, endIdx,
-                    endPosition, this, direction * -2046994253, silence);
+            return mixInterpolatedStereoFixedReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                    position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
+                    endPosition, this, rate * -2046994253, silence);
         }
-        return mixInterpolatedMonoFixedReverse(0.0F, 0, ((FloatSample) source).getSamples(), out,
-                playPosition * 998702175, writePos, currentPosition * 805347649, 0, endIdx, endPosition, this,
-                direction * -2046994253, silence);
+        return mixInterpolatedMonoFixedReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
+                position * 998702175, writePos, volume * 805347649, 0, endIdx, endPosition, this,
+                rate * -2046994253, silence);
     }
 
     /**
@@ -2811,7 +2811,7 @@ public class FloatSampleVoice extends SampleVoice {
         lStep *= 128;
         rGain *= 128;
         rStep *= 128;
-        voice.currentPosition -= voice.positionStep * -1992860879 * iOut * 1989996225;
+        voice.volume -= voice.volumeStep * -1992860879 * iOut * 1989996225;
         if (dir == 0 || (end = iOut + (limitS + 256 - pS + dir) / dir) > limitB) {
             end = limitB;
         }
@@ -2840,10 +2840,10 @@ public class FloatSampleVoice extends SampleVoice {
             pS += dir;
         }
         iOut >>= 1;
-        voice.currentPosition += voice.positionStep * -1992860879 * iOut * 1989996225;
-        voice.currentX = lGain / 128 * 1764415745;
-        voice.currentY = rGain / 128 * -802562805;
-        voice.playPosition = pS * -4300897;
+        voice.volume += voice.volumeStep * -1992860879 * iOut * 1989996225;
+        voice.leftVolume = lGain / 128 * 1764415745;
+        voice.rightVolume = rGain / 128 * -802562805;
+        voice.position = pS * -4300897;
         return iOut;
     }
 }

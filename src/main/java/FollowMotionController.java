@@ -197,7 +197,7 @@ public class FollowMotionController extends MotionController {
 	public Node getPosition() {
 		Vector3 point = getOffsetAt(828816038);
 		// The (int) casts truncate toward zero, so -0.7 becomes 0.
-		Node node = new Node(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
+		Coordinate node = new Coordinate(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
 		point.release5();
 		return node;
 	}
@@ -205,7 +205,7 @@ public class FollowMotionController extends MotionController {
 	@Override
 	public Node getCurrentPosition() {
 		Vector3 point = getOffsetAt(280492783);
-		Node node = new Node(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
+		Coordinate node = new Coordinate(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
 		point.release5();
 		return node;
 	}
@@ -252,7 +252,7 @@ public class FollowMotionController extends MotionController {
 	@Override
 	public Node getLocation() {
 		Vector3 point = getOffsetAt(-1912129996);
-		Node node = new Node(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
+		Coordinate node = new Coordinate(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
 		point.release5();
 		return node;
 	}
@@ -260,7 +260,7 @@ public class FollowMotionController extends MotionController {
 	@Override
 	public Node getPositionAt(byte check) {
 		Vector3 point = getOffsetAt(95926291);
-		Node node = new Node(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
+		Coordinate node = new Coordinate(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
 		point.release5();
 		return node;
 	}

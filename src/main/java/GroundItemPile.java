@@ -76,7 +76,7 @@ public class GroundItemPile extends SceneEntity
         return this.animating;
     }
 
-    @Override MoveRequest createMoveRequest(GraphicsContext context, byte mode) {
+    @Override PooledEntry createMoveRequest(GraphicsContext context, byte mode) {
         // The copy is pooled and must be released before returning. The transform is read again
         // later, after setPosition may have moved it.
         Vector3 position = Vector3.copy(this.getTransform().translation);
@@ -162,7 +162,7 @@ public class GroundItemPile extends SceneEntity
         // All item models are lifted by 10 units. The hit tests below apply the same lift so
         // picking matches what is drawn.
         matrix.translate(renderPos.x, renderPos.y - 10.0F, renderPos.z);
-        MoveRequest result = PrefetchBuffer.obtain(true, (byte) -35);
+        PooledEntry result = PrefetchBuffer.obtain(true, (byte) -35);
         // The animation flag and footprint are rebuilt from scratch on each call. Each model that
         // builds ORs its flag in and can only widen the footprint.
         this.animating = false;
@@ -326,7 +326,7 @@ public class GroundItemPile extends SceneEntity
         return this.animating;
     }
 
-    @Override MoveRequest getMoveRequest(GraphicsContext context) {
+    @Override PooledEntry getMoveRequest(GraphicsContext context) {
         // Same sequence as createMoveRequest: offset, then terrain tilt, then model rendering that
         // updates animating and attackRange. Keep the two in step.
         Vector3 position = Vector3.copy(this.getTransform().translation);
@@ -385,7 +385,7 @@ public class GroundItemPile extends SceneEntity
         position.release();
         Vector3 renderPos = this.getTransform().translation;
         matrix.translate(renderPos.x, renderPos.y - 10.0F, renderPos.z);
-        MoveRequest result = PrefetchBuffer.obtain(true, (byte) -26);
+        PooledEntry result = PrefetchBuffer.obtain(true, (byte) -26);
         this.animating = false;
         this.attackRange = 0;
         if (-1077120713 * this.thirdItemId != -1) {

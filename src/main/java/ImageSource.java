@@ -8,8 +8,6 @@ public interface ImageSource {
 
    void drawTransformedSprite(int x, int y, ClientHelper source, int sourceX, int sourceY);
 
-   void drawTexturedTriangle(float x1, float y1, float x2, float y2, float x3, float y3, int color, ClientHelper source, int sourceX, int sourceY);
-
    void fillRect(int x, int y, int width, int height);
 
    void drawPixelArray(int[] pixels);
@@ -77,14 +75,4 @@ public interface ImageSource {
    void drawPolygon(int x, int y, int width, int height, int color, int blend);
 
    void setPixelAlt(int x, int y, int color);
-
-   void drawTexturedQuadA(float x1, float y1, float x2, float y2, float x3, float y3, int color, ClientHelper source, int sourceX, int sourceY);
-
-   void drawTexturedQuadD(float x1, float y1, float x2, float y2, float x3, float y3, int color, ClientHelper source, int sourceX, int sourceY);
-
-   void drawTexturedQuadB(float x1, float y1, float x2, float y2, float x3, float y3, int color, ClientHelper source, int sourceX, int sourceY);
-
-   void drawSpriteRegionImpl(int x, int y, int width, int height, int color, int blend, int alpha, int flags);
-
-   void drawTexturedQuadC(float x1, float y1, float x2, float y2, float x3, float y3, int color, int blend, int alpha, int flags);
 }

@@ -7,8 +7,6 @@ public interface IndexBufferHandle {
 
    int getGlNameA();
 
-   void bind();
-
    int getGlNameE();
 
    void refreshIndices(int count, byte[] data, int size);
@@ -26,8 +24,6 @@ public interface IndexBufferHandle {
    void writeIndices(int count, byte[] data, int size);
 
    void replaceIndices(int count, byte[] data, int size);
-
-   void release();
 
    long getOffsetC();
 }

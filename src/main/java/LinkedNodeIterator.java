@@ -9,7 +9,7 @@ public class LinkedNodeIterator implements Iterator {
    Node current = null;
    Node nextNode;
    int bucketIndex;
-   static CursorState cursorState;
+   static LoadingStage cursorState;
 
    /**
     * All the remove-style methods behave like remove(). They unlink the node last returned and

@@ -1,6 +1,6 @@
 public class LoadingStateManager {
 
-	static CursorState[] stages;
+	static LoadingStage[] stages;
 
 	static CacheIndex secondaryIndex;
 
@@ -87,7 +87,7 @@ public class LoadingStateManager {
 	public static void updateLoadProgress() {
 		if (stages == null) {
 			// Stages are built lazily, so setting stages to null restarts the sequence at stage 0.
-			stages = CursorState.buildStages(-777994085);
+			stages = LoadingStage.buildStages(-777994085);
 			LinkedNodeIterator.currentState = stages[0];
 			ComponentScripts.loadStartTime = LoadMode.getAdjustedTime(-496506269) * -1401101470311933443L;
 		}
@@ -96,7 +96,7 @@ public class LoadingStateManager {
 			LoadInitializer.initialize(1978608413);
 		}
 
-		CursorState previousState = LinkedNodeIterator.currentState;
+		LoadingStage previousState = LinkedNodeIterator.currentState;
 		int timeProgress = ClockSync.getSyncedTime(-2110905268);
 		// previousState is read before getSyncedTime, so the other two branches run only if
 		// currentState changed in between.
@@ -111,7 +111,7 @@ public class LoadingStateManager {
 			if (LinkedNodeIterator.currentState.showPercent) {
 				Task.statusText = Task.statusText + LoadingBar.nextId * 1569962531 + "%";
 			}
-		} else if (CursorState.stateFinal == LinkedNodeIterator.currentState) {
+		} else if (LoadingStage.stateFinal == LinkedNodeIterator.currentState) {
 			LoadingScreen.activeTask = null;
 			GameState.setGameState(9, 309596085);
 			// loadingActive limits the saved login messages to one showing per reset.
@@ -213,7 +213,7 @@ public class LoadingStateManager {
 	 */
 	public static void updateLoadProgressAlt() {
 		if (stages == null) {
-			stages = CursorState.buildStages(739371610);
+			stages = LoadingStage.buildStages(739371610);
 			LinkedNodeIterator.currentState = stages[0];
 			ComponentScripts.loadStartTime = LoadMode.getAdjustedTime(-1361926391) * -1401101470311933443L;
 		}
@@ -222,7 +222,7 @@ public class LoadingStateManager {
 			LoadInitializer.initialize(1666108727);
 		}
 
-		CursorState previousState = LinkedNodeIterator.currentState;
+		LoadingStage previousState = LinkedNodeIterator.currentState;
 		int timeProgress = ClockSync.getSyncedTime(-1060532581);
 		if (previousState == LinkedNodeIterator.currentState) {
 			Task.statusText = LinkedNodeIterator.currentState.startLabel.resolve(BitReverser.language, (byte) -84);
@@ -233,7 +233,7 @@ public class LoadingStateManager {
 			if (LinkedNodeIterator.currentState.showPercent) {
 				Task.statusText = Task.statusText + LoadingBar.nextId * 1569962531 + "%";
 			}
-		} else if (CursorState.stateFinal == LinkedNodeIterator.currentState) {
+		} else if (LoadingStage.stateFinal == LinkedNodeIterator.currentState) {
 			LoadingScreen.activeTask = null;
 			GameState.setGameState(9, 40931640);
 			if (loadingActive) {
@@ -373,7 +373,7 @@ public class LoadingStateManager {
 			}
 		}
 
-		if (CursorState.stateArchives == LinkedNodeIterator.currentState) {
+		if (LoadingStage.stateArchives == LinkedNodeIterator.currentState) {
 			// The loader is created once and kept across calls. The stage reports 0 until its
 			// handshake has been read.
 			if (Alignment.archiveLoader == null) {
@@ -393,13 +393,13 @@ public class LoadingStateManager {
 			ArchiveFont.fontIndex = DefinitionLoader4.createArchive(ErrorReporter.key1060, false, 1, true, (byte) -99);
 		}
 
-		if (CursorState.stateIndexProgress == LinkedNodeIterator.currentState) {
+		if (LoadingStage.stateIndexProgress == LinkedNodeIterator.currentState) {
 			boolean secondaryLoaded = secondaryIndex.loadAllGroups((byte) 95);
 			// Four sources report up to 100 each, and only a total of 400 means all are done. For
 			// example, 100 + 100 + 60 + 0 gives 260 / 4 = 65%.
-			int progress = ScriptActions.progressSources[ErrorReporter.key1078.getIndexId((short) -2406)].getProgress(2029949795);
-			progress += ScriptActions.progressSources[LoadRegionFlags.useAlternate ? ErrorReporter.key1080.getIndexId((short) -28054) : ErrorReporter.key1058.getIndexId((short) -14676)].getProgress(2044009094);
-			progress += ScriptActions.progressSources[ErrorReporter.key1060.getIndexId((short) 8458)].getProgress(2137532905);
+			int progress = ScriptActions.caches[ErrorReporter.key1078.getIndexId((short) -2406)].getProgress(2029949795);
+			progress += ScriptActions.caches[LoadRegionFlags.useAlternate ? ErrorReporter.key1080.getIndexId((short) -28054) : ErrorReporter.key1058.getIndexId((short) -14676)].getProgress(2044009094);
+			progress += ScriptActions.caches[ErrorReporter.key1060.getIndexId((short) 8458)].getProgress(2137532905);
 			progress += secondaryLoaded ? 100 : secondaryIndex.getOverallProgress(-400533034);
 			if (400 != progress) {
 				return progress / 4;
@@ -407,7 +407,7 @@ public class LoadingStateManager {
 
 			progressValue = NewsLoader.primaryIndex.getIndexRevision(1691116850) * -672042043;
 			progressSecondary = secondaryIndex.getIndexRevision(317875395) * -241066587;
-			CursorState.prepareStage(NewsLoader.primaryIndex, 1138891351);
+			LoadingStage.prepareStage(NewsLoader.primaryIndex, 1138891351);
 			int entryKey = SceneLocator.sceneNode.flagSetC.getCount((byte) 19);
 			LoadingData.dataParser = new DataParser(client.archiveManager, BitReverser.language, secondaryIndex);
 			Position3D[] entries = LoadingData.dataParser.parseEntries(entryKey, (byte) 3);
@@ -427,11 +427,11 @@ public class LoadingStateManager {
 			}
 		}
 
-		if (CursorState.stateFileIndex == LinkedNodeIterator.currentState) {
+		if (LoadingStage.stateFileIndex == LinkedNodeIterator.currentState) {
 			ScriptOpcodes.fileIndex = new FileIndex(NewsLoader.primaryIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(1744752966));
 		}
 
-		if (CursorState.stateIndexProgress2 == LinkedNodeIterator.currentState) {
+		if (LoadingStage.stateIndexProgress2 == LinkedNodeIterator.currentState) {
 			int loaded = ScriptOpcodes.fileIndex.getLoadedCount(-1197326939);
 			int total = ScriptOpcodes.fileIndex.getTotalCount(241576257);
 			// total is above loaded here. For example, 30 of 120 gives 25%.
@@ -440,7 +440,7 @@ public class LoadingStateManager {
 			}
 		}
 
-		if (LinkedNodeIterator.currentState == CursorState.stateModels) {
+		if (LinkedNodeIterator.currentState == LoadingStage.stateModels) {
 			if (loadTasks != null && loadTasks.length > 0) {
 				// Waits for the first task and, when the parser flag is set, the second as well.
 				// The same flag decides where the task handoff wraps to.
@@ -458,7 +458,7 @@ public class LoadingStateManager {
 			GameState.setGameState(17, -1432006374);
 		}
 
-		if (LinkedNodeIterator.currentState == CursorState.stateDefinitions) {
+		if (LinkedNodeIterator.currentState == LoadingStage.stateDefinitions) {
 			ObjectDefinition5.objectIndex = DefinitionLoader4.createArchive(ErrorReporter.key1055, false, 1, false, (byte) -119);
 			LookupTables.lookupIndex = DefinitionLoader4.createArchive(ErrorReporter.key1077, false, 1, false, (byte) -116);
 			GameState.gameStateIndex = DefinitionLoader4.createArchive(ErrorReporter.key1067, false, 1, false, (byte) -6);
@@ -494,15 +494,15 @@ public class LoadingStateManager {
 			ConfigDefinitionLoader.configIndex = DefinitionLoader4.createArchive(ErrorReporter.key1082, true, 2, false, (byte) -87);
 		}
 
-		if (CursorState.stateWeightedProgress == LinkedNodeIterator.currentState) {
+		if (LoadingStage.stateWeightedProgress == LinkedNodeIterator.currentState) {
 			int weighted = 0;
-			for (int i = 0; i < ScriptActions.progressSources.length; ++i) {
-				if (ScriptActions.progressSources[i] != null) {
+			for (int i = 0; i < ScriptActions.caches.length; ++i) {
+				if (ScriptActions.caches[i] != null) {
 					// Each term is truncated on its own, so a source at 50% with weight 1 adds 0.
 					// The weights sum to 100, so the total reaches exactly 100 only when every
 					// source is non-null and at 100. stageWeights needs an entry for every index
 					// of progressSources.
-					weighted += ScriptActions.progressSources[i].getProgress(2136141286) * stageWeights[i] / 100;
+					weighted += ScriptActions.caches[i].getProgress(2136141286) * stageWeights[i] / 100;
 				}
 			}
 
@@ -522,7 +522,7 @@ public class LoadingStateManager {
 			ScriptOpcodes.fileIndex = new FileIndex(ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(-402338829));
 		}
 
-		if (LinkedNodeIterator.currentState == CursorState.stateDataFile) {
+		if (LinkedNodeIterator.currentState == LoadingStage.stateDataFile) {
 			byte[] data = SceneDataHolder.dataIndex.getFile(-1281620235 * DataFileKey.primaryFile.id, 749605384);
 			// The stage reports 0 until the data file is available.
 			if (data == null) {
@@ -535,12 +535,12 @@ public class LoadingStateManager {
 		}
 
 		// The null check means the lookup loader is built and registered only once.
-		if (LinkedNodeIterator.currentState == CursorState.stateLookup && LookupLoaderHolder.lookupLoader == null) {
+		if (LinkedNodeIterator.currentState == LoadingStage.stateLookup && LookupLoaderHolder.lookupLoader == null) {
 			LookupLoaderHolder.lookupLoader = new LookupLoader(SecondaryLookup.lookupIndexB);
 			LookupRegistry.register(LookupLoaderHolder.lookupLoader, (byte) -53);
 		}
 
-		if (LinkedNodeIterator.currentState == CursorState.stateSceneConfig) {
+		if (LinkedNodeIterator.currentState == LoadingStage.stateSceneConfig) {
 			int scriptProgress = ScriptState.getLoadProgress((byte) 13);
 			if (scriptProgress < 100) {
 				return scriptProgress;
@@ -562,7 +562,7 @@ public class LoadingStateManager {
 			RangeTableHolder.rangeTable = new RangeTable(SceneDataHolder.dataIndex);
 		}
 
-		if (LinkedNodeIterator.currentState == CursorState.stateDefinitionLoaders) {
+		if (LinkedNodeIterator.currentState == LoadingStage.stateDefinitionLoaders) {
 			// Reports 99 while a required file is set and not yet loaded.
 			if (-1 != 363393391 * FileIndex.sceneNode.requiredFileId && !ClientInputManager.clientInputIndex.ensureFileLoaded(363393391 * FileIndex.sceneNode.requiredFileId, 0, (byte) 14)) {
 				return 99;
@@ -621,7 +621,7 @@ public class LoadingStateManager {
 			BuildType.pairMatcherNode = new PairMatcherNode(true);
 		}
 
-		if (CursorState.stateModelCheck == LinkedNodeIterator.currentState) {
+		if (LoadingStage.stateModelCheck == LinkedNodeIterator.currentState) {
 			int loaded = CountFlags.countSetFlags(ObjectDefinition5.objectIndex, 1119639192) + ScriptOpcodes.fileIndex.getEntryCountValue(true, 1848738435);
 			int total = ProgressTrackerB.getTrackedCount(1399472135) + ScriptOpcodes.fileIndex.getTotalCount(347410098);
 			if (loaded < total) {
@@ -631,11 +631,11 @@ public class LoadingStateManager {
 			}
 		}
 
-		if (CursorState.stateMap == LinkedNodeIterator.currentState) {
+		if (LoadingStage.stateMap == LinkedNodeIterator.currentState) {
 			MapScene.initScene(CacheStoreP.cacheStorePIndex, BasicDefinitionsHolder.holder, ArchiveManager.holder2, client.eventRegistry.getActiveSet(1498556901), CachedIndexHolders.cachedIndexHolder, definitionStore, BridgeHolder.loaderA, BridgeHolder.loaderA);
 		}
 
-		if (LinkedNodeIterator.currentState == CursorState.stateFinalB) {
+		if (LinkedNodeIterator.currentState == LoadingStage.stateFinalB) {
 			// sendHandshakeRequest and its variants use fixedDataAccessor, so they must not run
 			// before this stage has.
 			BitReverser.fixedDataAccessor = new FixedDataAccessor(client.renderAdapterA);
@@ -648,7 +648,7 @@ public class LoadingStateManager {
 			client.loadComplete = true;
 		}
 
-		if (CursorState.stateCheck == LinkedNodeIterator.currentState) {
+		if (LoadingStage.stateCheck == LinkedNodeIterator.currentState) {
 			if (!ObjectDefinition5.loadModelIfAbsent(-480228727 * FileIndex.sceneNode.sizeX, null, -1893484331)) {
 				return 0;
 			}
@@ -669,11 +669,11 @@ public class LoadingStateManager {
 			}
 		}
 
-		if (LinkedNodeIterator.currentState == CursorState.stateStart) {
+		if (LinkedNodeIterator.currentState == LoadingStage.stateStart) {
 			ShaderProgram.initShader(true, (byte) -86);
 		}
 
-		if (LinkedNodeIterator.currentState == CursorState.stateDone) {
+		if (LinkedNodeIterator.currentState == LoadingStage.stateDone) {
 			// The loader thread is stopped and joined before its task and index references are
 			// cleared. An interrupted join reports 0, so the stage runs again on a later call.
 			LoadingScreen.activeTask.stop(404192676);

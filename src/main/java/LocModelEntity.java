@@ -8,7 +8,7 @@ public class LocModelEntity extends SceneEntity implements LocEntity {
     byte orientation;
     Model model;
     ParticleEffect effect;
-    RegionInfo region;
+    CircularRegion region;
     int locId;
     byte type;
     LocDefinitionLoader definitionLoader;
@@ -73,7 +73,7 @@ public class LocModelEntity extends SceneEntity implements LocEntity {
     }
 
     @Override
-    public RegionInfo getMinimapIcon(RenderContext ctx, int dummy) {
+    public CircularRegion getMinimapIcon(RenderContext ctx, int dummy) {
         Vector3 tilePos = getTransform().translation;
         if (region == null) region = RegionInfoBuilder.createRegionInfo((int) tilePos.x, (int) tilePos.y, (int) tilePos.z, resolveModel(ctx, 0, 16711680), (byte) -58);
         return region;
@@ -84,7 +84,7 @@ public class LocModelEntity extends SceneEntity implements LocEntity {
         if (model == null) return null;
         // The matrix is the context's scratch matrix, so it must be filled before each use and not
         // held after the call.
-        Matrix relTf = ctx.getScratchMatrix();
+        Matrix42 relTf = ctx.getScratchMatrix();
         relTf.set(getTransformMatrix());
         relTf.translate(translateX, 0.0F, translateZ);
         RenderResult rp = RenderResultPool.obtain(usesTarget, (byte) -100);
@@ -110,7 +110,7 @@ public class LocModelEntity extends SceneEntity implements LocEntity {
         // Flag 131072 is requested for the intersection test. With no model, this reports no hit.
         Model m = resolveModel(ctx, 131072, 16711680);
         if (m != null) {
-            Matrix relTf = getTransformMatrix();
+            Matrix42 relTf = getTransformMatrix();
             return m.intersects(localX, localZ, relTf, false, 0);
         }
         return false;
@@ -119,7 +119,7 @@ public class LocModelEntity extends SceneEntity implements LocEntity {
     @Override
     RenderResult createRenderResultAlt(RenderContext ctx) {
         if (model == null) return null;
-        Matrix relTf = ctx.getScratchMatrix();
+        Matrix42 relTf = ctx.getScratchMatrix();
         relTf.set(getTransformMatrix());
         relTf.translate(translateX, 0.0F, translateZ);
         RenderResult rp = RenderResultPool.obtain(usesTarget, (byte) -48);
@@ -362,7 +362,7 @@ public class LocModelEntity extends SceneEntity implements LocEntity {
     }
 
     @Override
-    public RegionInfo getIcon(RenderContext camera) {
+    public CircularRegion getIcon(RenderContext camera) {
         Vector3 loc = getTransform().translation;
         if (region == null) region = RegionInfoBuilder.createRegionInfo((int) loc.x, (int) loc.y, (int) loc.z, resolveModel(camera, 0, 16711680), (byte) 17);
         return region;
@@ -394,7 +394,7 @@ public class LocModelEntity extends SceneEntity implements LocEntity {
     boolean canMoveAlt(RenderContext camera, int localX, int localZ) {
         Model m = resolveModel(camera, 131072, 16711680);
         if (m != null) {
-            Matrix relTf = getTransformMatrix();
+            Matrix42 relTf = getTransformMatrix();
             return m.intersects(localX, localZ, relTf, false, 0);
         }
         return false;

@@ -426,7 +426,7 @@ public class LoginHandler {
       client.sessionCounter = 0;
       StateReset.resetNetworkState((byte)0);
       WorldEntry.sendLocationUpdate((byte)-70);
-      CursorState.cursor = null;
+      LoadingStage.cursor = null;
       TimeTracker.lastTime = 0L;
    }
 
@@ -734,7 +734,7 @@ public class LoginHandler {
       }
 
       WorldEntry.sendLocationUpdate((byte)22);
-      CursorState.cursor = null;
+      LoadingStage.cursor = null;
       TimeTracker.lastTime = 0L;
       MapRegionData.resetGameState((short)21697);
    }
@@ -1868,7 +1868,7 @@ public class LoginHandler {
       }
 
       WorldEntry.sendLocationUpdate((byte)-13);
-      CursorState.cursor = null;
+      LoadingStage.cursor = null;
       TimeTracker.lastTime = 0L;
       MapRegionData.resetGameState((short)2904);
    }

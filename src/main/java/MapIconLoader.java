@@ -79,9 +79,9 @@ public class MapIconLoader {
 		}
 		images = ImageLoader.loadImages(index,
 				MapIconLoader.crossId * 197762193, 0);
-		SceneSpot.crossSprites = new AbstractRasterizer[images.length];
+		SceneSpot.rasterizers = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			SceneSpot.crossSprites[i] = context
+			SceneSpot.rasterizers[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader.loadImages(index,
@@ -311,9 +311,9 @@ public class MapIconLoader {
 		}
 		images = ImageLoader.loadImages(index,
 				MapIconLoader.crossId * 197762193, 0);
-		SceneSpot.crossSprites = new AbstractRasterizer[images.length];
+		SceneSpot.rasterizers = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			SceneSpot.crossSprites[i] = context
+			SceneSpot.rasterizers[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader.loadImages(index,
@@ -439,9 +439,9 @@ public class MapIconLoader {
 		}
 		images = ImageLoader.loadImages(index,
 				MapIconLoader.crossId * 197762193, 0);
-		SceneSpot.crossSprites = new AbstractRasterizer[images.length];
+		SceneSpot.rasterizers = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			SceneSpot.crossSprites[i] = context
+			SceneSpot.rasterizers[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader.loadImages(index,
@@ -498,7 +498,7 @@ public class MapIconLoader {
 		LinkedCache.hintHeadiconSprites = null;
 		ClientException.hintMapmarkerSprites = null;
 		DateFormatter.mapflagSprites = null;
-		SceneSpot.crossSprites = null;
+		SceneSpot.rasterizers = null;
 		IntMath.mapdotSprites = null;
 		RenderFactory2.nameIconSprites = null;
 		ModeFlag2.compassSprite = null;

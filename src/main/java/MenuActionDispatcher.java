@@ -582,7 +582,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
         LightTypes.loader.clearCache((byte) -96);
         SkyboxTypes.loader.clearCache((byte) 1);
         MapElementTypes.loader.clearCache((byte) 51);
-        DefinitionGroup.sharedTypes.clearCache(16711935);
+        WidgetGroup.sharedTypes.clearCache(16711935);
         GlyphCache.clearAll(752913967);
         SoundCache.clearAll(171500197);
         CacheRegistry.definitionGroup.clearCaches(-1715564904);

@@ -2,9 +2,9 @@
  * A fixed scene entity whose model, size, frame and rotation all come from its ObjectRenderer.
  * Calls that would move, link, stop or turn it throw IllegalStateException.
  */
-public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObject {
+public class ModelSceneEntity extends AreaSceneEntity implements RenderableObject {
 
-	RegionInfo region;
+	CircularRegion region;
 	public ObjectRenderer renderer;
 	boolean interactive;
 	/**
@@ -13,7 +13,7 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	 */
 	boolean animating = true;
 
-	public ModelSceneEntity(Scene scene, RenderContext context, DefinitionSource source, ObjectDefinition def, int baseX, int baseY, int sizeX, int sizeY, int sizeZ, boolean withholdAnimations, int rotX, int rotY, int rotZ, int modelId, int offX, int offY, int id) {
+	public ModelSceneEntity(Scene scene, GraphicsContext context, DefinitionSource source, ObjectDefinition def, int baseX, int baseY, int sizeX, int sizeY, int sizeZ, boolean withholdAnimations, int rotX, int rotY, int rotZ, int modelId, int offX, int offY, int id) {
 		super(scene, baseX, baseY, sizeX, sizeY, sizeZ, rotX, rotY, rotZ, modelId, def.supportItems * 1513300481 == 1, EntityFlags.compute(offX, offY, (byte) 111));
 		renderer = new ObjectRenderer(context, source, def, offX, offY, this.size, baseY, this, withholdAnimations, id);
 		// Only a definition with a nonzero interaction type makes it interactive, and withheld
@@ -24,7 +24,7 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	}
 
 	@Override
-	MoveRequest createMoveRequest(RenderContext scene, byte val) {
+	PooledEntry createMoveRequest(GraphicsContext scene, byte val) {
 		// While the model is unavailable this returns null and leaves region and animating as they
 		// were.
 		Model model = renderer.getModel(scene, 2048, false, true, (byte) -83);
@@ -32,9 +32,9 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 			return null;
 		} else {
 			TransformMatrix transform = this.getMatrix();
-			MoveRequest request = PrefetchBuffer.obtain(this.interactive, (byte) -11);
+			PooledEntry request = PrefetchBuffer.obtain(this.interactive, (byte) -11);
 			// The model is placed with the same matrix that is then applied into transforms[0].
-			renderer.placeModel(scene, model, transform, offsetX, offsetY, offsetZ, offsetW, true, (byte) 61);
+			renderer.placeModel(scene, model, transform, minX, maxX, minY, maxY, true, (byte) 61);
 			model.applyMatrix(transform, transforms[0], 0);
 			if (renderer.animator != null) {
 				ComponentScripts animator = renderer.animator.createScripts();
@@ -57,12 +57,12 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	}
 
 	@Override
-	void setAnimation(RenderContext scene, int val) {
+	void setAnimation(GraphicsContext scene, int val) {
 		// A missing model makes this a no-op. advance, clearTarget, cancelMove and interact do the
 		// same placement.
 		Model model = renderer.getModel(scene, 262144, true, true, (byte) 34);
 		if (model != null) {
-			renderer.placeModel(scene, model, this.getMatrix(), offsetX, offsetY, offsetZ, offsetW, false, (byte) 43);
+			renderer.placeModel(scene, model, this.getMatrix(), minX, maxX, minY, maxY, false, (byte) 43);
 		}
 	}
 
@@ -75,14 +75,14 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	}
 
 	@Override
-	boolean canMoveTo(RenderContext scene, int x, int y, int flags) {
+	boolean canMoveTo(GraphicsContext scene, int x, int y, int flags) {
 		Model model = renderer.getModel(scene, 131072, false, false, (byte) -51);
 		// A missing model counts as no hit, so the answer is false.
 		return model == null ? false : model.hitTest(x, y, this.getMatrix(), false, 0);
 	}
 
 	@Override
-	final void attachEntity(RenderContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer, int flags) {
+	final void attachEntity(GraphicsContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer, int flags) {
 		// This entity never takes attached or linked entities.
 		throw new IllegalStateException();
 	}
@@ -122,7 +122,7 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	}
 
 	@Override
-	public void updateScene(RenderContext scene, int val) {
+	public void updateScene(GraphicsContext scene, int val) {
 		renderer.syncScene(scene, 1513350388);
 	}
 
@@ -206,7 +206,7 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	}
 
 	@Override
-	public void bindScene(RenderContext scene) {
+	public void bindScene(GraphicsContext scene) {
 		this.renderer.syncScene(scene, 1408118270);
 	}
 
@@ -246,7 +246,7 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	}
 
 	@Override
-	public void recycle(RenderContext scene) {
+	public void recycle(GraphicsContext scene) {
 		renderer.detachScene(scene, 491504110);
 	}
 
@@ -261,7 +261,7 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	}
 
 	@Override
-	public RegionInfo getModelAt(RenderContext scene) {
+	public CircularRegion getModelAt(GraphicsContext scene) {
 		// Null until the first request that finds a model builds it.
 		return region;
 	}
@@ -292,18 +292,18 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	}
 
 	@Override
-	public RegionInfo getModel(RenderContext scene, int val) {
+	public CircularRegion getModel(GraphicsContext scene, int val) {
 		return region;
 	}
 
 	@Override
-	boolean isLocationFree(RenderContext scene, int x, int y) {
+	boolean isLocationFree(GraphicsContext scene, int x, int y) {
 		Model model = renderer.getModel(scene, 131072, false, false, (byte) 15);
 		return model == null ? false : model.hitTest(x, y, this.getMatrix(), false, 0);
 	}
 
 	@Override
-	MoveRequest getMoveRequest(RenderContext scene) {
+	PooledEntry getMoveRequest(GraphicsContext scene) {
 		// These are the same steps as createMoveRequest. Keep the two in step so region and
 		// animating are updated alike.
 		Model model = renderer.getModel(scene, 2048, false, true, (byte) -14);
@@ -311,8 +311,8 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 			return null;
 		} else {
 			TransformMatrix transform = this.getMatrix();
-			MoveRequest request = PrefetchBuffer.obtain(this.interactive, (byte) -34);
-			renderer.placeModel(scene, model, transform, offsetX, offsetY, offsetZ, offsetW, true, (byte) 26);
+			PooledEntry request = PrefetchBuffer.obtain(this.interactive, (byte) -34);
+			renderer.placeModel(scene, model, transform, minX, maxX, minY, maxY, true, (byte) 26);
 			model.applyMatrix(transform, transforms[0], 0);
 			if (renderer.animator != null) {
 				ComponentScripts animator = renderer.animator.createScripts();
@@ -332,43 +332,43 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	}
 
 	@Override
-	void advance(RenderContext scene) {
+	void advance(GraphicsContext scene) {
 		Model model = renderer.getModel(scene, 262144, true, true, (byte) 19);
 		if (model != null) {
-			renderer.placeModel(scene, model, this.getMatrix(), offsetX, offsetY, offsetZ, offsetW, false, (byte) 121);
+			renderer.placeModel(scene, model, this.getMatrix(), minX, maxX, minY, maxY, false, (byte) 121);
 		}
 
 	}
 
 	@Override
-	void clearTarget(RenderContext scene) {
+	void clearTarget(GraphicsContext scene) {
 		Model model = renderer.getModel(scene, 262144, true, true, (byte) -36);
 		if (model != null) {
-			renderer.placeModel(scene, model, this.getMatrix(), offsetX, offsetY, offsetZ, offsetW, false, (byte) 96);
+			renderer.placeModel(scene, model, this.getMatrix(), minX, maxX, minY, maxY, false, (byte) 96);
 		}
 
 	}
 
 	@Override
-	void cancelMove(RenderContext scene) {
+	void cancelMove(GraphicsContext scene) {
 		Model model = renderer.getModel(scene, 262144, true, true, (byte) 117);
 		if (model != null) {
-			renderer.placeModel(scene, model, this.getMatrix(), offsetX, offsetY, offsetZ, offsetW, false, (byte) 57);
+			renderer.placeModel(scene, model, this.getMatrix(), minX, maxX, minY, maxY, false, (byte) 57);
 		}
 
 	}
 
 	@Override
-	void interact(RenderContext scene) {
+	void interact(GraphicsContext scene) {
 		Model model = renderer.getModel(scene, 262144, true, true, (byte) 61);
 		if (model != null) {
-			renderer.placeModel(scene, model, this.getMatrix(), offsetX, offsetY, offsetZ, offsetW, false, (byte) 107);
+			renderer.placeModel(scene, model, this.getMatrix(), minX, maxX, minY, maxY, false, (byte) 107);
 		}
 
 	}
 
 	@Override
-	public void moveTo(RenderContext scene, int val) {
+	public void moveTo(GraphicsContext scene, int val) {
 		// Detaches from the scene exactly as recycle does.
 		renderer.detachScene(scene, 781581978);
 	}
@@ -392,7 +392,7 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	}
 
 	@Override
-	final void addLinkedEntity(RenderContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer) {
+	final void addLinkedEntity(GraphicsContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer) {
 		throw new IllegalStateException();
 	}
 
@@ -422,7 +422,7 @@ public class ModelSceneEntity extends OffsetSceneEntity implements RenderableObj
 	}
 
 	@Override
-	final void removeLinkedEntity(RenderContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer) {
+	final void removeLinkedEntity(GraphicsContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer) {
 		throw new IllegalStateException();
 	}
 }

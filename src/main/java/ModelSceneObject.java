@@ -50,8 +50,8 @@ public class ModelSceneObject extends SceneObject {
         }
 
         if (this.model != null) {
-            Matrix matrix = toolkit.getMatrix();
-            Matrix worldMatrix = this.getWorldMatrix();
+            Matrix42 matrix = toolkit.getMatrix();
+            Matrix42 worldMatrix = this.getWorldMatrix();
             Transform transform = this.getPosition();
             // The toolkit matrix is overwritten with the world matrix, so whatever it held is
             // replaced before the tile height offset is applied.
@@ -162,8 +162,8 @@ public class ModelSceneObject extends SceneObject {
         }
 
         if (this.model != null) {
-            Matrix matrix = toolkit.getMatrix();
-            Matrix worldMatrix = this.getWorldMatrix();
+            Matrix42 matrix = toolkit.getMatrix();
+            Matrix42 worldMatrix = this.getWorldMatrix();
             Transform transform = this.getPosition();
             matrix.set(worldMatrix);
             // This repeats the tile lookup and height offset in createRenderResult. Keep the two

@@ -11,18 +11,18 @@ public abstract class MotionController
 {
 	Camera3 camera;
 	public abstract boolean isInitialized();
-	public abstract PointNode getCurrentPosition();
+	public abstract Coordinate getCurrentPosition();
 	public abstract void readState(RS2Buffer buffer);
-	public abstract PointNode getPositionAt(byte unused);
+	public abstract Coordinate getPositionAt(byte unused);
 	public abstract void applyOffsetAbsolute(Camera2 camera, int posA, int posB);
 	public abstract void advanceMotionFast(float deltaTime, CollisionMap collision, int[][][] flags);
 	public abstract boolean isLoaded();
 	public abstract void advanceMotionWithStep(float elapsed, CollisionMap collision, int[][][] flags, int multiplier);
 	public abstract Vector3 getStartPoint();
 	public abstract boolean hasPath(byte unused);
-	public abstract PointNode getLocation();
+	public abstract Coordinate getLocation();
 	public abstract Vector3 getTargetPoint();
-	public abstract PointNode getPosition();
+	public abstract Coordinate getPosition();
 	public abstract void applyOffsetRelative(Camera2 camera, int basePosA, int basePosB);
 	public abstract Vector3 getMidPoint();
 	public abstract void loadState(RS2Buffer state, byte unused);

@@ -161,7 +161,7 @@ public class ObjectDefinition {
    public Object[] paramsU;
    public int[] intArrayE;
    public int flagsF = 0;
-   public int modelOffset = -1078667785;
+   public int mapIconFlags = -1078667785;
    public Object[] paramsV;
    public byte[][] byteArraysB;
    public Object[] paramsW;
@@ -428,7 +428,7 @@ public class ObjectDefinition {
     * decoded group and resets all loaded flags.
     */
    public static void resetGroups() {
-      GroupTable.groups = new DefinitionGroup[ComponentArchive.archive.getGroupCount(-1712924282)];
+      GroupTable.groups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-1712924282)];
       GroupLoadState.loaded = new boolean[ComponentArchive.archive.getGroupCount(-1235238570)];
    }
 
@@ -900,11 +900,11 @@ public class ObjectDefinition {
     * Must run before any group lookup: it records the archives and sizes both group tables to the
     * component group count. The fourth archive is not stored.
     */
-   public static void init(Archive components, Archive models, Archive sprites, Archive unusedArchive) {
+   public static void init(CacheIndex components, CacheIndex models, CacheIndex sprites, CacheIndex unusedArchive) {
       ComponentArchive.archive = components;
       ModelArchive.archive = models;
       SpriteArchive.archive = sprites;
-      GroupTable.groups = new DefinitionGroup[ComponentArchive.archive.getGroupCount(-1000677365)];
+      GroupTable.groups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-1000677365)];
       GroupLoadState.loaded = new boolean[ComponentArchive.archive.getGroupCount(-1664973482)];
    }
 
@@ -1002,7 +1002,7 @@ public class ObjectDefinition {
     * Returns null until the archive group is ready. An existing group keeps its definitions array,
     * so only empty slots are decoded. That array must hold at least fileCount entries.
     */
-   public static DefinitionGroup decodeGroup(int groupId, int[] keys, DefinitionGroup group, boolean enabled) {
+   public static WidgetGroup decodeGroup(int groupId, int[] keys, WidgetGroup group, boolean enabled) {
       if (!ComponentArchive.archive.isGroupReady(groupId, (byte) -40)) {
          return null;
       }
@@ -1014,22 +1014,22 @@ public class ObjectDefinition {
       } else if (group == null) {
          definitions = new ObjectDefinition[fileCount];
       } else {
-         definitions = group.definitions;
+         definitions = group.components;
       }
       if (group == null) {
-         group = new DefinitionGroup(enabled, definitions);
+         group = new WidgetGroup(definitions, enabled);
       } else {
-         group.definitions = definitions;
-         group.enabled = enabled;
+         group.components = definitions;
+         group.loaded = enabled;
       }
       for (int fileId = 0; fileId < fileCount; fileId++) {
          // A file whose data is still missing stays null and is picked up on a later pass.
-         if (group.definitions[fileId] == null) {
+         if (group.components[fileId] == null) {
             byte[] data = ComponentArchive.archive.getFile(groupId, fileId, keys, (byte) -24);
             if (data != null) {
-               ObjectDefinition definition = group.definitions[fileId] = new ObjectDefinition();
+               ObjectDefinition definition = group.components[fileId] = new ObjectDefinition();
                // Example: group 2, file 7 gives id 0x20007 (131079). It is set before decode
-               // because decode combines it with modelOffset.
+               // because decode combines it with mapIconFlags.
                definition.definitionId = 1629765719 * ((groupId << 16) + fileId);
                definition.decode(new RS2Buffer(data), 1952296429);
             }
@@ -1041,7 +1041,7 @@ public class ObjectDefinition {
    /**
     * Same as decodeGroup.
     */
-   public static DefinitionGroup readGroup(int groupId, int[] keys, DefinitionGroup group, boolean enabled) {
+   public static WidgetGroup readGroup(int groupId, int[] keys, WidgetGroup group, boolean enabled) {
       if (!ComponentArchive.archive.isGroupReady(groupId, (byte) -115)) {
          return null;
       }
@@ -1052,19 +1052,19 @@ public class ObjectDefinition {
       } else if (group == null) {
          definitions = new ObjectDefinition[fileCount];
       } else {
-         definitions = group.definitions;
+         definitions = group.components;
       }
       if (group == null) {
-         group = new DefinitionGroup(enabled, definitions);
+         group = new WidgetGroup(definitions, enabled);
       } else {
-         group.definitions = definitions;
-         group.enabled = enabled;
+         group.components = definitions;
+         group.loaded = enabled;
       }
       for (int fileId = 0; fileId < fileCount; fileId++) {
-         if (group.definitions[fileId] == null) {
+         if (group.components[fileId] == null) {
             byte[] data = ComponentArchive.archive.getFile(groupId, fileId, keys, (byte) -57);
             if (data != null) {
-               ObjectDefinition definition = group.definitions[fileId] = new ObjectDefinition();
+               ObjectDefinition definition = group.components[fileId] = new ObjectDefinition();
                definition.definitionId = 1629765719 * ((groupId << 16) + fileId);
                definition.decode(new RS2Buffer(data), 735261958);
             }
@@ -1410,7 +1410,7 @@ public class ObjectDefinition {
     * Same as resetGroups.
     */
    public static void initGroups() {
-      GroupTable.groups = new DefinitionGroup[ComponentArchive.archive.getGroupCount(-2092464778)];
+      GroupTable.groups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-2092464778)];
       GroupLoadState.loaded = new boolean[ComponentArchive.archive.getGroupCount(-1535931198)];
    }
 
@@ -1418,7 +1418,7 @@ public class ObjectDefinition {
     * Same as resetGroups.
     */
    public static void allocateGroups() {
-      GroupTable.groups = new DefinitionGroup[ComponentArchive.archive.getGroupCount(-2056262427)];
+      GroupTable.groups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-2056262427)];
       GroupLoadState.loaded = new boolean[ComponentArchive.archive.getGroupCount(-1472955061)];
    }
 
@@ -1645,7 +1645,7 @@ public class ObjectDefinition {
     * No load is attempted. The result is null for a group that has not been decoded, and an
     * out-of-range group throws.
     */
-   public static DefinitionGroup getGroup(int id) {
+   public static WidgetGroup getGroup(int id) {
       return GroupTable.groups[id >> 16];
    }
 
@@ -1686,13 +1686,13 @@ public class ObjectDefinition {
       this.byteC = buffer.readByte(1578820684);
       this.byteD = buffer.readByte(1889528454);
       this.byteA = buffer.readByte(2031529096);
-      this.modelOffset = buffer.readUnsignedShort(-937710807) * 1078667785;
+      this.mapIconFlags = buffer.readUnsignedShort(-937710807) * 1078667785;
       // 0xFFFF maps to the field's initializer value, meaning none. Any other value replaces the
       // low 16 bits of definitionId. For example, definitionId 0x30005 with value 9 gives 0x30009.
-      if (this.modelOffset * -1029733319 == 65535) {
-         this.modelOffset = -1078667785;
+      if (this.mapIconFlags * -1029733319 == 65535) {
+         this.mapIconFlags = -1078667785;
       } else {
-         this.modelOffset = ((34646887 * this.definitionId & ~0xffff) + this.modelOffset * -1029733319) * 1078667785;
+         this.mapIconFlags = ((34646887 * this.definitionId & ~0xffff) + this.mapIconFlags * -1029733319) * 1078667785;
       }
       // Bit 1 is flagA. Bit 2 is boolJ only from version 0 onward; older data reads boolJ as its
       // own byte in the type 0 block.

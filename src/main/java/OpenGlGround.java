@@ -958,8 +958,8 @@ public class OpenGlGround extends Ground {
 				textureId = -1;
 			}
 			// Batch key: material parts, shade and texture id.
-			long key = (long) (material.keyHigh * 495453869) << 48
-					| (long) (material.keyMid * -663176343) << 42 | (long) (material.keyLow * 1679980725) << 28
+			long key = (long) (material.density * 495453869) << 48
+					| (long) (material.depth * -663176343) << 42 | (long) (material.color * 1679980725) << 28
 					| faceShade << 14 | textureId;
 			Node found;
 			// Different batches can share a key, so the chain is walked and each candidate is
@@ -1715,8 +1715,8 @@ public class OpenGlGround extends Ground {
 				textureId = -1;
 			}
 			// Batch key: material parts, shade and texture id.
-			long key = (long) (material.keyHigh * 495453869) << 48
-					| (long) (material.keyMid * -663176343) << 42 | (long) (material.keyLow * 1679980725) << 28
+			long key = (long) (material.density * 495453869) << 48
+					| (long) (material.depth * -663176343) << 42 | (long) (material.color * 1679980725) << 28
 					| faceShade << 14 | textureId;
 			Node found;
 			for (found = faceMap.findByKey(key); found != null; found = faceMap.nextByKey(1319869918)) {
@@ -1768,8 +1768,8 @@ public class OpenGlGround extends Ground {
 				textureId = -1;
 			}
 			// Batch key: material parts, shade and texture id.
-			long key = (long) (material.keyHigh * 495453869) << 48
-					| (long) (material.keyMid * -663176343) << 42 | (long) (material.keyLow * 1679980725) << 28
+			long key = (long) (material.density * 495453869) << 48
+					| (long) (material.depth * -663176343) << 42 | (long) (material.color * 1679980725) << 28
 					| faceShade << 14 | textureId;
 			Node found;
 			for (found = faceMap.findByKey(key); found != null; found = faceMap.nextByKey(1319869918)) {

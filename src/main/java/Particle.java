@@ -96,7 +96,7 @@ public class Particle extends SceneEntity {
         // used for the ambient limits.
         SceneSpot sceneSpot = scene.sceneSpots[spawnPool.level][localX][localZ];
         if (sceneSpot != null)
-            currentLevel = sceneSpot.level;
+            currentLevel = sceneSpot.plane;
         int groundHeight = terrainGrids[currentLevel].getHeight(localX, localZ, (byte) 3);
         int floorHeight;
         // The top level has no grid above it, so its floor is taken as 8 << term below its ground
@@ -161,7 +161,7 @@ public class Particle extends SceneEntity {
                         // When there is a lower link, each new spot records a level one above the
                         // slot it occupies.
                         if (lower)
-                            entry.level++;
+                            entry.plane++;
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class Particle extends SceneEntity {
                         return;
                     }
                 }
-                EntityNodePool entityNodePool = entry.nodes;
+                EntityNodePool entityNodePool = entry.entityPool;
                 while (entityNodePool != null) {
                     CircularRegion circularRegion = entityNodePool.object.resolve(graphics, 1186537407);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
@@ -228,7 +228,7 @@ public class Particle extends SceneEntity {
         int level = spawnPool.level;
         SceneSpot sceneSpot = scene.sceneSpots[spawnPool.level][localX][localZ];
         if (sceneSpot != null)
-            level = sceneSpot.level;
+            level = sceneSpot.plane;
         int groundHeight = terrainGrids[level].getHeight(localX, localZ, (byte) 3);
         int floorHeight;
         if (level < scene.levelCount * -716645769 - 1)
@@ -278,7 +278,7 @@ public class Particle extends SceneEntity {
                     if (scene.sceneSpots[lvl][localX][localZ] == null) {
                         entry = scene.sceneSpots[lvl][localX][localZ] = new SceneSpot(lvl);
                         if (lower)
-                            entry.level++;
+                            entry.plane++;
                     }
                 }
             }
@@ -308,7 +308,7 @@ public class Particle extends SceneEntity {
                         return;
                     }
                 }
-                EntityNodePool nodes = entry.nodes;
+                EntityNodePool nodes = entry.entityPool;
                 while (nodes != null) {
                     CircularRegion circularRegion = nodes.object.resolve(graphics, 1372447417);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
@@ -622,7 +622,7 @@ public class Particle extends SceneEntity {
         int currentLevel = spawnPool.level;
         SceneSpot sceneSpot = scene.sceneSpots[spawnPool.level][localX][localZ];
         if (sceneSpot != null)
-            currentLevel = sceneSpot.level;
+            currentLevel = sceneSpot.plane;
         int groundHeight = terrainGrids[currentLevel].getHeight(localX, localZ, (byte) 3);
         int floorHeight;
         if (currentLevel < scene.levelCount * -716645769 - 1)
@@ -671,7 +671,7 @@ public class Particle extends SceneEntity {
                     if (scene.sceneSpots[lvl][localX][localZ] == null) {
                         entry = scene.sceneSpots[lvl][localX][localZ] = new SceneSpot(lvl);
                         if (lower)
-                            entry.level++;
+                            entry.plane++;
                     }
                 }
             }
@@ -701,7 +701,7 @@ public class Particle extends SceneEntity {
                         return;
                     }
                 }
-                EntityNodePool entityNodePool = entry.nodes;
+                EntityNodePool entityNodePool = entry.entityPool;
                 while (entityNodePool != null) {
                     CircularRegion circularRegion = entityNodePool.object.resolve(graphics, 582021745);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {

@@ -9,10 +9,10 @@ public abstract class PathMotionController extends MotionController {
 	static int sharedValue;
 
 	@Override
-	public PointNode getCurrentPosition() {
+	public Coordinate getCurrentPosition() {
 		// The int casts truncate toward zero; (2.7, -1.5, 0.9) becomes (2, -1, 0).
 		Vector3 pathOffset = this.path.pointAt(this.progress);
-		return new PointNode(0, (int) pathOffset.x, (int) pathOffset.y,
+		return new Coordinate(0, (int) pathOffset.x, (int) pathOffset.y,
 				(int) pathOffset.z);
 	}
 
@@ -56,9 +56,9 @@ public abstract class PathMotionController extends MotionController {
 	}
 
 	@Override
-	public PointNode getPositionAt(byte unused) {
+	public Coordinate getPositionAt(byte unused) {
 		Vector3 pathOffset = this.path.pointAt(this.progress);
-		return new PointNode(0, (int) pathOffset.x, (int) pathOffset.y,
+		return new Coordinate(0, (int) pathOffset.x, (int) pathOffset.y,
 				(int) pathOffset.z);
 	}
 
@@ -139,16 +139,16 @@ public abstract class PathMotionController extends MotionController {
 	}
 
 	@Override
-	public PointNode getPosition() {
+	public Coordinate getPosition() {
 		Vector3 pathOffset = this.path.pointAt(this.progress);
-		return new PointNode(0, (int) pathOffset.x, (int) pathOffset.y,
+		return new Coordinate(0, (int) pathOffset.x, (int) pathOffset.y,
 				(int) pathOffset.z);
 	}
 
 	@Override
-	public PointNode getLocation() {
+	public Coordinate getLocation() {
 		Vector3 pathOffset = this.path.pointAt(this.progress);
-		return new PointNode(0, (int) pathOffset.x, (int) pathOffset.y,
+		return new Coordinate(0, (int) pathOffset.x, (int) pathOffset.y,
 				(int) pathOffset.z);
 	}
 

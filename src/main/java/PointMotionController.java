@@ -108,12 +108,12 @@ public class PointMotionController extends MotionController {
 	@Override
 	public Node getPosition() {
 		// The (int) casts truncate toward zero, so -0.7 becomes 0.
-		return new Node(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
+		return new Coordinate(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
 	}
 	
 	@Override
 	public Node getCurrentPosition() {
-		return new Node(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
+		return new Coordinate(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
 	}
 	
 	@Override
@@ -132,7 +132,7 @@ public class PointMotionController extends MotionController {
 	
 	@Override
 	public Node getLocation() {
-		return new Node(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
+		return new Coordinate(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
 	}
 	
 	@Override
@@ -174,7 +174,7 @@ public class PointMotionController extends MotionController {
 	
 	@Override
 	public Node getPositionAt(byte check) {
-		return new Node(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
+		return new Coordinate(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
 	}
 	
 	@Override

@@ -674,4 +674,171 @@ public class RS2Buffer {
       int expected = crc32(this.buffer, 0, this.pos());
       return this.readInt(0) == expected;
    }
+
+   // ---- lengths written back over a placeholder
+
+   /**
+    * Writes length into the byte just before the last length bytes, where a zero byte was put
+    * as placeholder.
+    */
+   public void writeLengthByte(int length, int unused) {
+      this.buffer[this.pos() - length - 1] = (byte) length;
+   }
+
+   public void writeSizeByte(int length, int unused) {
+      this.writeLengthByte(length, unused);
+   }
+
+   public void writeSize(int length, int unused) {
+      this.writeLengthByte(length, unused);
+   }
+
+   public void writeLength(int length, int unused) {
+      this.writeLengthByte(length, unused);
+   }
+
+   public void finishVarByte(int length, int unused) {
+      this.writeLengthByte(length, unused);
+   }
+
+   public void shrink(int length, int unused) {
+      this.writeLengthByte(length, unused);
+   }
+
+   public void writeLengthPrefix(int length, int unused) {
+      this.writeLengthByte(length, unused);
+   }
+
+   /**
+    * Writes length into the two bytes just before the last length bytes, where a zero short was
+    * put as placeholder.
+    */
+   public void writeSizeShort(int length, short unused) {
+      int at = this.pos() - length - 2;
+      this.buffer[at] = (byte) (length >> 8);
+      this.buffer[at + 1] = (byte) length;
+   }
+
+   public void writeLengthPrefix(int length, short unused) {
+      this.writeSizeShort(length, unused);
+   }
+
+   // ---- more widths and byte runs
+
+   /**
+    * One byte.
+    */
+   public void writeValue(int value, int unused) {
+      this.put(value);
+   }
+
+   /**
+    * A short in the A form, low byte + 128.
+    */
+   public void writeTransformedShort(int value, int unused) {
+      this.writeShortA(value, unused);
+   }
+
+   /**
+    * Two bytes for 0 to 32767, else four bytes with the top bit set; readBigSmart reads it.
+    */
+   public void writeCompactInt(int value, int unused) {
+      if (value >= 0 && value < 32768) {
+         this.writeShort(value, 0);
+      } else {
+         this.writeInt(value | Integer.MIN_VALUE, 0);
+      }
+   }
+
+   public void writeByteArray(byte[] source, int offset, int length, int unused) {
+      this.writeBytes(source, offset, length, unused);
+   }
+
+   /**
+    * Reads length bytes into destination from offset.
+    */
+   public void method13737(byte[] destination, int offset, int length, int unused) {
+      this.readBytes(destination, offset, length, unused);
+   }
+
+   /**
+    * Writes length bytes of source from offset.
+    */
+   public void method13714(byte[] source, int offset, int length, int unused) {
+      this.writeBytes(source, offset, length, unused);
+   }
+
+   // ---- XTEA over whole eight-byte blocks
+
+   static final int XTEA_DELTA = 0x9E3779B9;
+
+   /**
+    * Enciphers the eight-byte blocks between start and end with the four keys; a tail shorter
+    * than a block stays plain. The cursor is left where it was.
+    */
+   public void encryptXtea(int[] keys, int start, int end, int unused) {
+      int saved = this.position;
+      this.position = start * 1385214721;
+      int blocks = (end - start) / 8;
+
+      for (int block = 0; block < blocks; ++block) {
+         int first = this.readInt(0);
+         int second = this.readInt(0);
+         int sum = 0;
+
+         for (int round = 0; round < 32; ++round) {
+            first += (second << 4 ^ second >>> 5) + second ^ sum + keys[sum & 3];
+            sum += XTEA_DELTA;
+            second += (first << 4 ^ first >>> 5) + first ^ sum + keys[sum >>> 11 & 3];
+         }
+
+         this.skip(-8);
+         this.writeInt(first, 0);
+         this.writeInt(second, 0);
+      }
+
+      this.position = saved;
+   }
+
+   public void encrypt(int[] keys, int start, int end, int unused) {
+      this.encryptXtea(keys, start, end, unused);
+   }
+
+   public void writeBytesOffset(int[] keys, int start, int end, int unused) {
+      this.encryptXtea(keys, start, end, unused);
+   }
+
+   /**
+    * Deciphers what encryptXtea enciphered between start and end. The cursor is left where it was.
+    */
+   public void decipher(int[] keys, int start, int end, byte unused) {
+      int saved = this.position;
+      this.position = start * 1385214721;
+      int blocks = (end - start) / 8;
+
+      for (int block = 0; block < blocks; ++block) {
+         int first = this.readInt(0);
+         int second = this.readInt(0);
+         int sum = XTEA_DELTA * 32;
+
+         for (int round = 0; round < 32; ++round) {
+            second -= (first << 4 ^ first >>> 5) + first ^ sum + keys[sum >>> 11 & 3];
+            sum -= XTEA_DELTA;
+            first -= (second << 4 ^ second >>> 5) + second ^ sum + keys[sum & 3];
+         }
+
+         this.skip(-8);
+         this.writeInt(first, 0);
+         this.writeInt(second, 0);
+      }
+
+      this.position = saved;
+   }
+
+   /**
+    * Deciphers the bytes from the start up to the cursor.
+    */
+   public void decryptBlock(int[] keys, int unused) {
+      this.decipher(keys, 0, this.pos(), (byte) 0);
+   }
 }

@@ -10,10 +10,6 @@ public interface RasterTarget {
 
    void drawTransformedSpriteAlt(int x, int y, ClientHelper source, int sourceX, int sourceY);
 
-   void drawTriangleShaded(float x1, float y1, float x2, float y2, float x3, float y3, int color, int blend, int alpha, int flags);
-
-   void drawTexturedTriangle(float x1, float y1, float x2, float y2, float x3, float y3, int color, ClientHelper source, int sourceX, int sourceY);
-
    void fillRect(int x, int y, int width, int height);
 
    void setVisible(boolean enabled);
@@ -110,19 +106,7 @@ public interface RasterTarget {
 
    void setPixelAlt(int x, int y, int color);
 
-   void drawTexturedQuadA(float x1, float y1, float x2, float y2, float x3, float y3, int color, ClientHelper source, int sourceX, int sourceY);
-
-   void drawTexturedQuadD(float x1, float y1, float x2, float y2, float x3, float y3, int color, ClientHelper source, int sourceX, int sourceY);
-
-   void drawTexturedQuadB(float x1, float y1, float x2, float y2, float x3, float y3, int color, ClientHelper source, int sourceX, int sourceY);
-
    void drawPixelArrayCopy(int[] pixels);
-
-   void drawSpriteRegionImpl(int x, int y, int width, int height, int color, int blend, int alpha, int flags);
-
-   void drawSpriteRegionImplAlt(int x, int y, int width, int height, int color, int blend, int alpha, int flags);
-
-   void drawTexturedQuadC(float x1, float y1, float x2, float y2, float x3, float y3, int color, int blend, int alpha, int flags);
 
    void flushBuffers();
 }

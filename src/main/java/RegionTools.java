@@ -246,8 +246,8 @@ public class RegionTools {
 
 									SceneSpot var31 = var0[var21][var16][var19];
 									EntityNodePool var25;
-									if(var31.entities != null) {
-										for(var25 = var31.entities; var25 != null; var25 = var25.next) {
+									if(var31.entityPool != null) {
+										for(var25 = var31.entityPool; var25 != null; var25 = var25.next) {
 											SceneEntity var26 = var25.entity;
 											if(var26 instanceof ObjectTyped) {
 												ObjectTyped var27 = (ObjectTyped)var26;
@@ -269,8 +269,8 @@ public class RegionTools {
 								}
 
 								SceneSpot var32 = var0[var21][var16][var19];
-								if(var32 != null && var32.entities != null) {
-									for(EntityNodePool var33 = var32.entities; var33 != null; var33 = var33.next) {
+								if(var32 != null && var32.entityPool != null) {
+									for(EntityNodePool var33 = var32.entityPool; var33 != null; var33 = var33.next) {
 										SceneEntity var34 = var33.entity;
 										// Entities spanning more than one tile get their whole
 										// footprint marked on that plane.

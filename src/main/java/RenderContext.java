@@ -624,7 +624,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public TerrainGrid createMesh(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
-		return new RenderTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
 	@Override
@@ -1231,7 +1231,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public TerrainGrid createMeshB(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
-		return new RenderTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
 	@Override
@@ -1574,7 +1574,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public TerrainGrid createMeshC(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
-		return new RenderTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
 	@Override
@@ -1582,7 +1582,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public TerrainGrid createMeshD(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
-		return new RenderTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
 	@Override

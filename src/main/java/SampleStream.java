@@ -1258,4 +1258,7 @@ public abstract class SampleStream extends AudioStream {
         RequestRegistry.pending.add(request, (byte) -114);
         request.activate();
     }
+
+    // The sample being played.
+    SampleSource sound;
 }

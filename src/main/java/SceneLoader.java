@@ -651,7 +651,7 @@ public class SceneLoader {
         client.resetCounter = 0;
         StateReset.resetNetworkState((byte) 0);
         WorldEntry.sendLocationUpdate((byte) 79);
-        CursorState.cursor = null;
+        LoadingStage.cursor = null;
         MapRegionDataSub.timestamp = 0L;
     }
 

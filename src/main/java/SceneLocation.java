@@ -3,7 +3,7 @@
  * Several differently named getters return the same value and can be changed together.
  */
 public class SceneLocation extends SceneEntity implements SceneObject {
-    RegionInfo circularRegion;
+    CircularRegion circularRegion;
     boolean hasInteraction;
     /**
      * Starts true, so every query that returns it reports true until the first successful
@@ -58,7 +58,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
     }
 
     @Override
-    MoveRequest createMoveRequest(GraphicsContext graphics, byte flags) {
+    PooledEntry createMoveRequest(GraphicsContext graphics, byte flags) {
         // While the model is not available this returns null and leaves animating and
         // circularRegion unchanged.
         Model model = entityRenderer.fetchModel(graphics, 2048, false, true, (byte) 4);
@@ -67,11 +67,11 @@ public class SceneLocation extends SceneEntity implements SceneObject {
         }
         // The shared work matrix receives a copy, so the translate below never alters the local
         // matrix.
-        Matrix matrix = graphics.getWorkMatrix();
+        Matrix42 matrix = graphics.getWorkMatrix();
         matrix.copyFrom(getLocalMatrix());
         matrix.translate(offsetX, 0.0F, offsetZ);
         Transform position = getTransform();
-        MoveRequest pooled = MoveRequestPool.obtain(hasInteraction, (byte) -7);
+        PooledEntry pooled = MoveRequestPool.obtain(hasInteraction, (byte) -7);
         // Shifting by 9 divides by 512, e.g. x = 1300 gives tile 2. The same tile is passed as
         // both ends of the range.
         int tileX = (int) position.vector.x >> 9;
@@ -147,7 +147,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
     }
 
     @Override
-    public RegionInfo getModel(GraphicsContext graphics, int flags) {
+    public CircularRegion getModel(GraphicsContext graphics, int flags) {
         // Null until createMoveRequest or getMoveRequest has succeeded once.
         return circularRegion;
     }
@@ -163,7 +163,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
     }
 
     @Override
-    public RegionInfo getModelAt(GraphicsContext graphics) {
+    public CircularRegion getModelAt(GraphicsContext graphics) {
         return circularRegion;
     }
 
@@ -230,7 +230,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
         // the flag false. It is a no-op while the model is missing.
         Model model = entityRenderer.fetchModel(graphics, 262144, false, true, (byte) -35);
         if (model != null) {
-            Matrix matrix = getLocalMatrix();
+            Matrix42 matrix = getLocalMatrix();
             Transform position = getTransform();
             int tileX = (int) position.vector.x >> 9;
             int tileZ = (int) position.vector.z >> 9;
@@ -296,17 +296,17 @@ public class SceneLocation extends SceneEntity implements SceneObject {
     }
 
     @Override
-    MoveRequest getMoveRequest(GraphicsContext graphics) {
+    PooledEntry getMoveRequest(GraphicsContext graphics) {
         // Same steps as createMoveRequest; keep the two in step when changing either.
         Model model = entityRenderer.fetchModel(graphics, 2048, false, true, (byte) 6);
         if (model == null) {
             return null;
         }
-        Matrix matrix = graphics.getWorkMatrix();
+        Matrix42 matrix = graphics.getWorkMatrix();
         matrix.copyFrom(getLocalMatrix());
         matrix.translate(offsetX, 0.0F, offsetZ);
         Transform position = getTransform();
-        MoveRequest pooled = MoveRequestPool.obtain(hasInteraction, (byte) -125);
+        PooledEntry pooled = MoveRequestPool.obtain(hasInteraction, (byte) -125);
         int tileX = (int) position.vector.x >> 9;
         int tileZ = (int) position.vector.z >> 9;
         entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
@@ -329,7 +329,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
     void advance(GraphicsContext graphics) {
         Model model = entityRenderer.fetchModel(graphics, 262144, false, true, (byte) 6);
         if (model != null) {
-            Matrix matrix = getLocalMatrix();
+            Matrix42 matrix = getLocalMatrix();
             Transform position = getTransform();
             int tileX = (int) position.vector.x >> 9;
             int tileZ = (int) position.vector.z >> 9;
@@ -342,7 +342,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
     void clearTarget(GraphicsContext graphics) {
         Model model = entityRenderer.fetchModel(graphics, 262144, false, true, (byte) -52);
         if (model != null) {
-            Matrix matrix = getLocalMatrix();
+            Matrix42 matrix = getLocalMatrix();
             Transform position = getTransform();
             int tileX = (int) position.vector.x >> 9;
             int tileZ = (int) position.vector.z >> 9;
@@ -355,7 +355,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
     void cancelMove(GraphicsContext graphics) {
         Model model = entityRenderer.fetchModel(graphics, 262144, false, true, (byte) -96);
         if (model != null) {
-            Matrix matrix = getLocalMatrix();
+            Matrix42 matrix = getLocalMatrix();
             Transform position = getTransform();
             int tileX = (int) position.vector.x >> 9;
             int tileZ = (int) position.vector.z >> 9;
@@ -368,7 +368,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
     void interact(GraphicsContext graphics) {
         Model model = entityRenderer.fetchModel(graphics, 262144, false, true, (byte) -96);
         if (model != null) {
-            Matrix matrix = getLocalMatrix();
+            Matrix42 matrix = getLocalMatrix();
             Transform position = getTransform();
             int tileX = (int) position.vector.x >> 9;
             int tileZ = (int) position.vector.z >> 9;

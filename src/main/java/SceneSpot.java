@@ -37,4 +37,11 @@ public class SceneSpot {
 			client.viewAdjusted = true;
 		}
 	}
+
+	// The walls along the x and z edges of the tile that the occlusion culler merges with their
+	// neighbours: a height (0 for none) and an offset each.
+	public short xWallHeight;
+	public short xWallOffset;
+	public short zWallHeight;
+	public short zWallOffset;
 }

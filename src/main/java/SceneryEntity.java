@@ -81,7 +81,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    MoveRequest createMoveRequest(GraphicsContext graphics, byte unused) {
+    PooledEntry createMoveRequest(GraphicsContext graphics, byte unused) {
         Model model = renderer.getModel(graphics, 2048, false, true, (byte) -59);
         if (model == null)
             return null;
@@ -89,7 +89,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
         ScenePosition position = getScenePosition();
         // Taken from the pool only after a model is available, so a null return consumes nothing
         // from the pool.
-        MoveRequest pooled = RequestPool.obtain(interactive, (byte) -84);
+        PooledEntry pooled = RequestPool.obtain(interactive, (byte) -84);
         int x = (int) position.vector.x >> 9;
         int y = (int) position.vector.z >> 9;
         renderer.prepareModel(graphics, model, transform, x, x, y, y, true, (byte) 13);
@@ -190,13 +190,13 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    MoveRequest getMoveRequest(GraphicsContext graphics) {
+    PooledEntry getMoveRequest(GraphicsContext graphics) {
         Model model = renderer.getModel(graphics, 2048, false, true, (byte) -42);
         if (model == null)
             return null;
         Transform transform = getTransform();
         ScenePosition position = getScenePosition();
-        MoveRequest pooled = RequestPool.obtain(interactive, (byte) -22);
+        PooledEntry pooled = RequestPool.obtain(interactive, (byte) -22);
         int x = (int) position.vector.x >> 9;
         int y = (int) position.vector.z >> 9;
         renderer.prepareModel(graphics, model, transform, x, x, y, y, true, (byte) 55);

@@ -244,4 +244,19 @@ public class ScriptActions {
 
         return result;
     }
+
+    // The two login stages are the two instances above.
+    static ScriptActions STAGE_CONNECT = primaryInstance;
+    static ScriptActions STAGE_RESPONSE = secondaryInstance;
+
+    /**
+     * One cache per archive id, made by DefinitionLoader4.createArchive; null until the first
+     * archive is made.
+     */
+    static CacheStore[] caches;
+
+    /**
+     * The menu entry after the active one while the menu is open, or null.
+     */
+    static MenuEntry secondaryMenuEntry;
 }

@@ -88,4 +88,11 @@ public class ScriptHelpers {
       state.entryRef.entryData = CollisionData.entryCache.lookup(state.entryRef.id * -670625691, -820872170);
       state.entryRef.values = new int[state.entryRef.entryData.getSize(1073872208)];
    }
+
+   /**
+    * Same as SingleValueSceneObject.makeImgTag: 5 gives "<img=5>".
+    */
+   static String makeImgTag(int imageId, byte dummy) {
+      return SingleValueSceneObject.makeImgTag(imageId, dummy);
+   }
 }

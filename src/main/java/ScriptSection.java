@@ -224,7 +224,7 @@ public class ScriptSection {
 			SceneEntity best = null;
 			int bestArea = -1;
 
-			for (EntityNodePool node = spot.head; node != null; node = node.next) {
+			for (EntityNodePool node = spot.entityPool; node != null; node = node.next) {
 				SceneNode entity = node.entity;
 				if (entity instanceof SceneEntity) {
 					SceneEntity sceneEntity = (SceneEntity)entity;

@@ -161,7 +161,7 @@ public abstract class SocketConnector {
       ClientHelper.pendingEntry = null;
       LightDefinition.activeNode = null;
       NodeHolder.selectedNode = null;
-      CursorState.current = null;
+      LoadingStage.current = null;
       RegionTimer.lastTime = 0L;
       MapRegionData.resetScene(263079636);
       LinkedEvents.flushLinkedEvents((byte)35);

@@ -11,7 +11,7 @@ public class TransitionTask implements Runnable {
 
 	int index;
 
-	CursorState config;
+	LoadingStage config;
 
 	/**
 	 * Volatile so the stop methods can set it without taking the lock and the frame loop still
@@ -129,7 +129,7 @@ public class TransitionTask implements Runnable {
 					// every frame.
 					if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)
 							&& 0 + config.stepIndex * -2017705825 < 0
-									+ CursorState.finalState.stepIndex * -2017705825) {
+									+ LoadingStage.finalState.stepIndex * -2017705825) {
 						TimingSource.updateCanvasSize(1332148365);
 					}
 				} catch (Exception ignored) {
@@ -209,7 +209,7 @@ public class TransitionTask implements Runnable {
 					refreshRequested = false;
 					if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)
 							&& 0 + config.stepIndex * -2017705825 < 0
-									+ CursorState.finalState.stepIndex * -2017705825) {
+									+ LoadingStage.finalState.stepIndex * -2017705825) {
 						TimingSource.updateCanvasSize(384451710);
 					}
 				} catch (Exception ignored) {
@@ -237,7 +237,7 @@ public class TransitionTask implements Runnable {
 		return timestamp * 3297681520964324737L;
 	}
 
-	public CursorState getConfigCopy() {
+	public LoadingStage getConfigCopy() {
 		return config;
 	}
 
@@ -474,7 +474,7 @@ public class TransitionTask implements Runnable {
 					refreshRequested = false;
 					if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)
 							&& 0 + config.stepIndex * -2017705825 < 0
-									+ CursorState.finalState.stepIndex * -2017705825) {
+									+ LoadingStage.finalState.stepIndex * -2017705825) {
 						TimingSource.updateCanvasSize(-579887346);
 					}
 				} catch (Exception ignored) {
@@ -490,7 +490,7 @@ public class TransitionTask implements Runnable {
 
 	}
 
-	synchronized void configure(long timestamp, String name, int index, CursorState config, short dummy) {
+	synchronized void configure(long timestamp, String name, int index, LoadingStage config, short dummy) {
 		// Runs under the lock, so the frame loop never reads a partly set configuration.
 		this.timestamp = -6745537459705908607L * timestamp;
 		this.name = name;
@@ -679,7 +679,7 @@ public class TransitionTask implements Runnable {
 					refreshRequested = false;
 					if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)
 							&& 0 + config.stepIndex * -2017705825 < 0
-									+ CursorState.finalState.stepIndex * -2017705825) {
+									+ LoadingStage.finalState.stepIndex * -2017705825) {
 						TimingSource.updateCanvasSize(-246688202);
 					}
 				} catch (Exception ignored) {
@@ -976,7 +976,7 @@ public class TransitionTask implements Runnable {
 				state.intStack[4 + -937710807 * state.stackPointer], 679559737);
 	}
 
-	public CursorState getConfig(byte dummy) {
+	public LoadingStage getConfig(byte dummy) {
 		return config;
 	}
 

@@ -1,0 +1,26 @@
+/**
+ * The camera of one frame, filled by a camera controller and its effects and then read by the
+ * scene render. All coordinates are scene units, stored multiplied as below.
+ */
+public class Camera2 {
+
+   // Offset of the camera from the base point the motion controller is given. Stored multiplied
+   // by 269727077 (x), -1799671305 (y) and 300130081 (z); read back with 2049078381, 3858375 and
+   // -721378079.
+   public int offsetX;
+   public int offsetY;
+   public int offsetZ;
+
+   // The camera position that the effects displace, with the same multipliers.
+   public int positionX;
+   public int positionY;
+   public int positionZ;
+
+   // The point the scene is rendered from, with the same multipliers.
+   public int targetX;
+   public int targetY;
+   public int targetZ;
+
+   public Camera2() {
+   }
+}

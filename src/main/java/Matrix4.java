@@ -1,0 +1,233 @@
+/**
+ * Four by four matrix for the graphics toolkits: projections and the products uploaded to the
+ * shaders. The sixteen entries are kept column by column, as OpenGL takes them, so entries 12 to
+ * 14 hold the translation and a point transforms as p' = M p. Combining methods apply their first
+ * argument first.
+ */
+public class Matrix4 {
+
+   public static final Matrix4 IDENTITY = new Matrix4();
+
+   public float[] elements = new float[16];
+
+   // The same array under the name some toolkits use.
+   public float[] values = this.elements;
+
+   public Matrix4() {
+      this.setIdentity();
+   }
+
+   public Matrix4(Matrix4 other) {
+      this.copyFrom(other);
+   }
+
+   public void setIdentity() {
+      for (int index = 0; index < 16; ++index) {
+         this.elements[index] = 0.0F;
+      }
+
+      this.elements[0] = 1.0F;
+      this.elements[5] = 1.0F;
+      this.elements[10] = 1.0F;
+      this.elements[15] = 1.0F;
+   }
+
+   public void identity() {
+      this.setIdentity();
+   }
+
+   public void copyFrom(Matrix4 other) {
+      System.arraycopy(other.elements, 0, this.elements, 0, 16);
+   }
+
+   public void set(Matrix4 other) {
+      this.copyFrom(other);
+   }
+
+   /**
+    * Becomes the affine transform, with a last row of 0, 0, 0, 1.
+    */
+   public void setFrom(Matrix42 other) {
+      float[] e = this.elements;
+      e[0] = other.m00;
+      e[1] = other.m10;
+      e[2] = other.m20;
+      e[3] = 0.0F;
+      e[4] = other.m01;
+      e[5] = other.m11;
+      e[6] = other.m21;
+      e[7] = 0.0F;
+      e[8] = other.m02;
+      e[9] = other.m12;
+      e[10] = other.m22;
+      e[11] = 0.0F;
+      e[12] = other.m03;
+      e[13] = other.m13;
+      e[14] = other.m23;
+      e[15] = 1.0F;
+   }
+
+   public void set(Matrix42 other) {
+      this.setFrom(other);
+   }
+
+   public void load(Matrix42 other) {
+      this.setFrom(other);
+   }
+
+   /**
+    * Becomes first followed by second: the product second * first.
+    */
+   public void setProduct(Matrix4 first, Matrix4 second) {
+      float[] a = second.elements;
+      float[] b = first.elements;
+      float[] result = new float[16];
+
+      for (int column = 0; column < 4; ++column) {
+         for (int row = 0; row < 4; ++row) {
+            float sum = 0.0F;
+
+            for (int k = 0; k < 4; ++k) {
+               sum += a[k * 4 + row] * b[column * 4 + k];
+            }
+
+            result[column * 4 + row] = sum;
+         }
+      }
+
+      System.arraycopy(result, 0, this.elements, 0, 16);
+   }
+
+   public void multiply(Matrix4 first, Matrix4 second) {
+      this.setProduct(first, second);
+   }
+
+   /**
+    * Becomes a scale of the four coordinates.
+    */
+   public void setScale(float x, float y, float z, float w) {
+      this.setIdentity();
+      this.elements[0] = x;
+      this.elements[5] = y;
+      this.elements[10] = z;
+      this.elements[15] = w;
+   }
+
+   /**
+    * Moves the result of the transform by (x, y, z).
+    */
+   public void translate(float x, float y, float z) {
+      float[] e = this.elements;
+
+      for (int column = 0; column < 4; ++column) {
+         float w = e[column * 4 + 3];
+         e[column * 4] += x * w;
+         e[column * 4 + 1] += y * w;
+         e[column * 4 + 2] += z * w;
+      }
+   }
+
+   /**
+    * Becomes a perspective projection looking down +z, with the horizontal and vertical fields of
+    * view in radians; depth maps near to -1 and far to 1.
+    */
+   public void setPerspective(float near, float far, float fieldX, float fieldY) {
+      float[] e = this.elements;
+
+      for (int index = 0; index < 16; ++index) {
+         e[index] = 0.0F;
+      }
+
+      e[0] = (float) (1.0D / Math.tan(fieldX / 2.0F));
+      e[5] = (float) (1.0D / Math.tan(fieldY / 2.0F));
+      e[10] = (far + near) / (far - near);
+      e[11] = 1.0F;
+      e[14] = -2.0F * far * near / (far - near);
+   }
+
+   /**
+    * Becomes the projection of the software renderer: a point (x, y, z) lands on pixel
+    * (centreX + scaleX * x / z, centreY + scaleY * y / z) of a width by height target, y growing
+    * downwards; depth maps near to -1 and far to 1. unit, the fixed-point scale of the software
+    * renderer, is already part of scaleX and scaleY.
+    */
+   public void setPerspective(int centreX, int centreY, int scaleX, int scaleY, float near, float far, int width, int height, float unit) {
+      float[] e = this.elements;
+
+      for (int index = 0; index < 16; ++index) {
+         e[index] = 0.0F;
+      }
+
+      e[0] = 2.0F * scaleX / width;
+      e[5] = -2.0F * scaleY / height;
+      e[8] = 2.0F * centreX / width - 1.0F;
+      e[9] = 1.0F - 2.0F * centreY / height;
+      e[10] = (far + near) / (far - near);
+      e[11] = 1.0F;
+      e[14] = -2.0F * far * near / (far - near);
+   }
+
+   /**
+    * Becomes an orthographic projection of a square span units across, looking down +z; depth maps
+    * near to -1 and far to 1.
+    */
+   public void setOrthographic(float near, float far, int span) {
+      float[] e = this.elements;
+
+      for (int index = 0; index < 16; ++index) {
+         e[index] = 0.0F;
+      }
+
+      e[0] = 2.0F / span;
+      e[5] = 2.0F / span;
+      e[10] = 2.0F / (far - near);
+      e[14] = -(far + near) / (far - near);
+      e[15] = 1.0F;
+   }
+
+   /**
+    * Transforms the point held in the first three entries of vector, in place, dividing by the
+    * resulting w.
+    */
+   public void readVector(float[] vector) {
+      float[] e = this.elements;
+      float x = vector[0];
+      float y = vector[1];
+      float z = vector[2];
+      float w = e[3] * x + e[7] * y + e[11] * z + e[15];
+      if (w == 0.0F) {
+         w = 1.0F;
+      }
+
+      vector[0] = (e[0] * x + e[4] * y + e[8] * z + e[12]) / w;
+      vector[1] = (e[1] * x + e[5] * y + e[9] * z + e[13]) / w;
+      vector[2] = (e[2] * x + e[6] * y + e[10] * z + e[14]) / w;
+   }
+
+   /**
+    * The entries row by row, as Direct3D constant registers take them, written into out (16
+    * floats) and returned.
+    */
+   public float[] toFloats(float[] out) {
+      for (int row = 0; row < 4; ++row) {
+         for (int column = 0; column < 4; ++column) {
+            out[row * 4 + column] = this.elements[column * 4 + row];
+         }
+      }
+
+      return out;
+   }
+
+   /**
+    * The first two rows, as toFloats gives them, written into out (8 floats) and returned.
+    */
+   public float[] toFloatsPartial(float[] out) {
+      for (int row = 0; row < 2; ++row) {
+         for (int column = 0; column < 4; ++column) {
+            out[row * 4 + column] = this.elements[column * 4 + row];
+         }
+      }
+
+      return out;
+   }
+}
