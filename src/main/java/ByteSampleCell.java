@@ -24,7 +24,7 @@ public class ByteSampleCell extends SampleStream {
 
    @Override
    public synchronized void renderSamples(int[] out, int offset, int length) {
-      this.mix(out, offset, length, AudioSettings.stereo);
+      this.mix(out, offset, length, SoundMixer.stereo);
    }
 
    /**
@@ -32,7 +32,7 @@ public class ByteSampleCell extends SampleStream {
     */
    @Override
    public synchronized void renderSamplesInterleaved(int[] out, int offset, int length) {
-      this.mix(out, offset, length, AudioSettings.stereo);
+      this.mix(out, offset, length, SoundMixer.stereo);
    }
 
    void mix(int[] out, int offset, int length, boolean stereo) {

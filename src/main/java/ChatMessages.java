@@ -634,4 +634,26 @@ public class ChatMessages {
         packet.buffer.writeString(message, (byte) 61);
         context.enqueueBuffered(packet, (byte) 48);
     }
+
+    /**
+     * The samples resampled to the output rate; the same as resampleBytesE.
+     */
+    byte[] remapData(byte[] input, byte unused) {
+        return resampleBytesE(input, unused);
+    }
+
+    /**
+     * A sample rate scaled to the output side, with no offset; the same as scaleIndex.
+     */
+    int remapOrigin(int rate, int unused) {
+        return scaleIndex(rate, unused);
+    }
+
+    /**
+     * A sample position (a loop bound) scaled to the output side, shifted by OFFSET like the
+     * resampled samples; the same as scaleIndexOffset.
+     */
+    int remapValue(int position, int unused) {
+        return scaleIndexOffset(position, unused);
+    }
 }

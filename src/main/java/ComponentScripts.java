@@ -39,7 +39,7 @@ public class ComponentScripts {
 			// The object id is the key's upper 32 bits with the sign bit masked off. An upper half
 			// of 0x80000007 gives 7.
 			ObjectDefinition4 objectDefinition = client.definitionLoader.getTable(-55173520).getObject((int) (request.itemKey * 3504745442816099919L >>> 32 & 2147483647L), 1508269023);
-			if (objectDefinition.transformIds != null) {
+			if (objectDefinition.multiLocIds != null) {
 				// Resolving a transform can yield null, which the next check handles.
 				objectDefinition = objectDefinition.resolveTransform(ScriptEffectSub1.defaultLoader, ScriptEffectSub1.defaultLoader, 1517673599);
 			}

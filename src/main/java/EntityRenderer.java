@@ -19,7 +19,7 @@ public class EntityRenderer {
 	int modelHeight = 0;
 	boolean needsReset = false;
 	KeyframeTable keyframes;
-	CachedNode cachedNode;
+	ModelNode cachedNode;
 	boolean isCached = false;
 	byte sceneLevel;
 	SpawnPool spawnPool;
@@ -202,7 +202,7 @@ public class EntityRenderer {
 						model = (Model) pair.model;
 						cachedModel = model;
 						if (shouldCache) {
-							cachedNode = (CachedNode) pair.node;
+							cachedNode = (ModelNode) pair.node;
 							// Static nodes are stored without occlusion flags, so the flags are
 							// cleared and later releases also pass null.
 							occlusionFlags = null;
@@ -549,7 +549,7 @@ public class EntityRenderer {
 						model = (Model) pair.model;
 						cachedModel = model;
 						if (shouldCache) {
-							cachedNode = (CachedNode) pair.node;
+							cachedNode = (ModelNode) pair.node;
 							occlusionFlags = null;
 							scene.storeNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, null, -1864200752);
 							isCached = true;
@@ -693,7 +693,7 @@ public class EntityRenderer {
 						model = (Model) pair.model;
 						cachedModel = model;
 						if (shouldCache) {
-							cachedNode = (CachedNode) pair.node;
+							cachedNode = (ModelNode) pair.node;
 							occlusionFlags = null;
 							scene.storeNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, null, -1361671133);
 							isCached = true;
@@ -811,7 +811,7 @@ public class EntityRenderer {
 						model = (Model) pair.model;
 						cachedModel = model;
 						if (shouldCache) {
-							cachedNode = (CachedNode) pair.node;
+							cachedNode = (ModelNode) pair.node;
 							occlusionFlags = null;
 							scene.storeNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, null, -1013171531);
 							isCached = true;

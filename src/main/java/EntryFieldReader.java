@@ -59,7 +59,7 @@ public class EntryFieldReader extends FieldReader {
 	 * Each stored value is decoded by its own multiplier before being passed to appendEntryTyped.
 	 */
 	@Override
-	void applyToDefinition(EntryDefinition definition, int unused) {
+	void applyToDefinition(EnumDefinition definition, int unused) {
 		definition.appendEntryTyped(this.longValue * 4119333778895643823L, this.stringValue,
 				this.intValue * -1426873025, (byte) 90);
 	}
@@ -72,7 +72,7 @@ public class EntryFieldReader extends FieldReader {
 	}
 
 	@Override
-	void applyToDefinition(EntryDefinition definition) {
+	void applyToDefinition(EnumDefinition definition) {
 		definition.appendEntryTyped(this.longValue * 4119333778895643823L, this.stringValue,
 				this.intValue * -1426873025, (byte) 22);
 	}

@@ -6,7 +6,7 @@ public abstract class FieldReader extends Node {
 
 	abstract void readValue(RS2Buffer buffer, int unused);
 
-	abstract void applyToDefinition(EntryDefinition definition);
+	abstract void applyToDefinition(EnumDefinition definition);
 
 	abstract void readVariantOne(RS2Buffer buffer);
 
@@ -14,7 +14,7 @@ public abstract class FieldReader extends Node {
 
 	abstract void readVariantThree(RS2Buffer buffer);
 
-	abstract void applyToDefinition(EntryDefinition definition, int unused);
+	abstract void applyToDefinition(EnumDefinition definition, int unused);
 
 	/**
 	 * Draws the outer box in borderColor, a 16-pixel fill strip one pixel in, then the body from y

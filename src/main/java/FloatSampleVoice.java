@@ -1057,7 +1057,7 @@ public class FloatSampleVoice extends SampleStream {
             }
             rampRemaining += writePos * 1173896085;
             if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
-                if (AudioSettings.stereo) {
+                if (SoundMixer.stereo) {
                     writePos = mixStereoRampForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                             position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                             leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
@@ -1066,7 +1066,7 @@ public class FloatSampleVoice extends SampleStream {
                             position * 998702175, writePos, volume * 805347649,
                             volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
-            } else if (AudioSettings.stereo) {
+            } else if (SoundMixer.stereo) {
                 writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                         leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
@@ -1085,7 +1085,7 @@ public class FloatSampleVoice extends SampleStream {
             }
         }
         if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
-            if (AudioSettings.stereo) {
+            if (SoundMixer.stereo) {
                 return mixStereoFixedForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
@@ -1093,7 +1093,7 @@ public class FloatSampleVoice extends SampleStream {
             return mixMonoFixedForward(((FloatSampleSource) sound).getSamples(), out, position * 998702175, writePos,
                     volume * 805347649, 0, endIdx, endPosition, this);
         }
-        if (AudioSettings.stereo) {
+        if (SoundMixer.stereo) {
             return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                     position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                     endPosition, this, rate * -2046994253, silence);
@@ -1114,7 +1114,7 @@ public class FloatSampleVoice extends SampleStream {
             }
             rampRemaining += writePos * 1173896085;
             if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
-                if (AudioSettings.stereo) {
+                if (SoundMixer.stereo) {
                     writePos = mixStereoRampForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                             position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                             leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
@@ -1123,7 +1123,7 @@ public class FloatSampleVoice extends SampleStream {
                             position * 998702175, writePos, volume * 805347649,
                             volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
-            } else if (AudioSettings.stereo) {
+            } else if (SoundMixer.stereo) {
                 writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                         leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
@@ -1142,7 +1142,7 @@ public class FloatSampleVoice extends SampleStream {
             }
         }
         if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
-            if (AudioSettings.stereo) {
+            if (SoundMixer.stereo) {
                 return mixStereoFixedForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
@@ -1150,7 +1150,7 @@ public class FloatSampleVoice extends SampleStream {
             return mixMonoFixedForward(((FloatSampleSource) sound).getSamples(), out, position * 998702175, writePos,
                     volume * 805347649, 0, endIdx, endPosition, this);
         }
-        if (AudioSettings.stereo) {
+        if (SoundMixer.stereo) {
             return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                     position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                     endPosition, this, rate * -2046994253, silence);
@@ -1171,7 +1171,7 @@ public class FloatSampleVoice extends SampleStream {
             }
             rampRemaining += writePos * 1173896085;
             if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
-                if (AudioSettings.stereo) {
+                if (SoundMixer.stereo) {
                     writePos = mixStereoRampForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                             position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                             leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
@@ -1180,7 +1180,7 @@ public class FloatSampleVoice extends SampleStream {
                             position * 998702175, writePos, volume * 805347649,
                             volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
-            } else if (AudioSettings.stereo) {
+            } else if (SoundMixer.stereo) {
                 writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                         leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
@@ -1199,7 +1199,7 @@ public class FloatSampleVoice extends SampleStream {
             }
         }
         if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
-            if (AudioSettings.stereo) {
+            if (SoundMixer.stereo) {
                 return mixStereoFixedForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
@@ -1207,7 +1207,7 @@ public class FloatSampleVoice extends SampleStream {
             return mixMonoFixedForward(((FloatSampleSource) sound).getSamples(), out, position * 998702175, writePos,
                     volume * 805347649, 0, endIdx, endPosition, this);
         }
-        if (AudioSettings.stereo) {
+        if (SoundMixer.stereo) {
             return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                     position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                     endPosition, this, rate * -2046994253, silence);
@@ -1228,7 +1228,7 @@ public class FloatSampleVoice extends SampleStream {
             }
             rampRemaining += writePos * 1173896085;
             if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
-                if (AudioSettings.stereo) {
+                if (SoundMixer.stereo) {
                     writePos = mixStereoRampBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                             position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                             leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
@@ -1237,7 +1237,7 @@ public class FloatSampleVoice extends SampleStream {
                             position * 998702175, writePos, volume * 805347649,
                             volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
-            } else if (AudioSettings.stereo) {
+            } else if (SoundMixer.stereo) {
                 writePos = mixInterpolatedStereoRampReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                         leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
@@ -1256,7 +1256,7 @@ public class FloatSampleVoice extends SampleStream {
             }
         }
         if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
-            if (AudioSettings.stereo) {
+            if (SoundMixer.stereo) {
                 return mixStereoFixedBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
@@ -1264,7 +1264,7 @@ public class FloatSampleVoice extends SampleStream {
             return mixMonoFixedBackward(((FloatSampleSource) sound).getSamples(), out, position * 998702175,
                     writePos, volume * 805347649, 0, endIdx, endPosition, this);
         }
-        if (AudioSettings.stereo) {
+        if (SoundMixer.stereo) {
             return mixInterpolatedStereoFixedReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                     position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                     endPosition, this, rate * -2046994253, silence);
@@ -1636,7 +1636,7 @@ public class FloatSampleVoice extends SampleStream {
             // writePos 40, mixed up to 90 leaves 100 + 40 - 90 = 50.
             rampRemaining += writePos * 1173896085;
             if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
-                if (AudioSettings.stereo) {
+                if (SoundMixer.stereo) {
                     writePos = mixStereoRampForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                             position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                             leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
@@ -1645,7 +1645,7 @@ public class FloatSampleVoice extends SampleStream {
                             position * 998702175, writePos, volume * 805347649,
                             volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
-            } else if (AudioSettings.stereo) {
+            } else if (SoundMixer.stereo) {
                 writePos = mixInterpolatedStereoRampForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                         leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
@@ -1669,7 +1669,7 @@ public class FloatSampleVoice extends SampleStream {
         // A step of exactly 256 from a whole-sample position reads each sample once with a zero
         // fraction. The non-interpolated loops give the same values at lower cost.
         if (rate * -2046994253 == 256 && (position * 998702175 & 0xff) == 0) {
-            if (AudioSettings.stereo) {
+            if (SoundMixer.stereo) {
                 return mixStereoFixedForward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
@@ -1677,7 +1677,7 @@ public class FloatSampleVoice extends SampleStream {
             return mixMonoFixedForward(((FloatSampleSource) sound).getSamples(), out, position * 998702175, writePos,
                     volume * 805347649, 0, endIdx, endPosition, this);
         }
-        if (AudioSettings.stereo) {
+        if (SoundMixer.stereo) {
             return mixInterpolatedStereoFixedForward(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                     position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                     endPosition, this, rate * -2046994253, silence);
@@ -2250,7 +2250,7 @@ public class FloatSampleVoice extends SampleStream {
             // written in this chunk.
             rampRemaining += writePos * 1173896085;
             if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
-                if (AudioSettings.stereo) {
+                if (SoundMixer.stereo) {
                     writePos = mixStereoRampBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                             position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                             leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
@@ -2259,7 +2259,7 @@ public class FloatSampleVoice extends SampleStream {
                             position * 998702175, writePos, volume * 805347649,
                             volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
-            } else if (AudioSettings.stereo) {
+            } else if (SoundMixer.stereo) {
                 writePos = mixInterpolatedStereoRampReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                         leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
@@ -2278,7 +2278,7 @@ public class FloatSampleVoice extends SampleStream {
             }
         }
         if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
-            if (AudioSettings.stereo) {
+            if (SoundMixer.stereo) {
                 return mixStereoFixedBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
@@ -2286,7 +2286,7 @@ public class FloatSampleVoice extends SampleStream {
             return mixMonoFixedBackward(((FloatSampleSource) sound).getSamples(), out, position * 998702175,
                     writePos, volume * 805347649, 0, endIdx, endPosition, this);
         }
-        if (AudioSettings.stereo) {
+        if (SoundMixer.stereo) {
             return mixInterpolatedStereoFixedReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                     position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                     endPosition, this, rate * -2046994253, silence);
@@ -2755,7 +2755,7 @@ public class FloatSampleVoice extends SampleStream {
             }
             rampRemaining += writePos * 1173896085;
             if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
-                if (AudioSettings.stereo) {
+                if (SoundMixer.stereo) {
                     writePos = mixStereoRampBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                             position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                             leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this);
@@ -2764,7 +2764,7 @@ public class FloatSampleVoice extends SampleStream {
                             position * 998702175, writePos, volume * 805347649,
                             volumeStep * -1992860879, 0, chunkEnd, endPosition, this);
                 }
-            } else if (AudioSettings.stereo) {
+            } else if (SoundMixer.stereo) {
                 writePos = mixInterpolatedStereoRampReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421,
                         leftVolumeStep * -1296691103, rightVolumeStep * -1688332931, 0, chunkEnd, endPosition, this,
@@ -2783,7 +2783,7 @@ public class FloatSampleVoice extends SampleStream {
             }
         }
         if (rate * -2046994253 == -256 && (position * 998702175 & 0xff) == 0) {
-            if (AudioSettings.stereo) {
+            if (SoundMixer.stereo) {
                 return mixStereoFixedBackward(0.0F, ((FloatSampleSource) sound).getSamples(), out,
                         position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                         endPosition, this);
@@ -2791,7 +2791,7 @@ public class FloatSampleVoice extends SampleStream {
             return mixMonoFixedBackward(((FloatSampleSource) sound).getSamples(), out, position * 998702175,
                     writePos, volume * 805347649, 0, endIdx, endPosition, this);
         }
-        if (AudioSettings.stereo) {
+        if (SoundMixer.stereo) {
             return mixInterpolatedStereoFixedReverse(0.0F, 0, ((FloatSampleSource) sound).getSamples(), out,
                     position * 998702175, writePos, leftVolume * 969287425, rightVolume * -994179421, 0, endIdx,
                     endPosition, this, rate * -2046994253, silence);

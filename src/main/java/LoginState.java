@@ -120,8 +120,8 @@ public class LoginState implements Identifiable {
 			vertical = 0;
 		else if (vertical > 5)
 			vertical = 5;
-		maybeCC.horizontalMode = (byte) horizontal;
-		maybeCC.verticalMode = (byte) vertical;
+		maybeCC.byteD = (byte) horizontal;
+		maybeCC.byteA = (byte) vertical;
 		// Layout is recomputed before the widget is marked dirty, so the redraw uses the new
 		// position.
 		WidgetLayout.update(maybeCC, -1957710381);

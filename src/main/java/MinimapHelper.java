@@ -454,7 +454,7 @@ public class MinimapHelper {
                   for (int j = 0; j < chunkSize; ++j) {
                      int tileX = i + chunkX;
                      int tileY = j + chunkY;
-                     int flags = collisionMap.flags[tileX - 2133218367 * collisionMap.baseX][tileY - -1703995335 * collisionMap.baseY];
+                     int flags = collisionMap.flags[tileX - 2133218367 * collisionMap.regionX][tileY - -1703995335 * collisionMap.regionY];
                      if ((flags & 0x40240000) != 0) {
                         toolkit.drawTriangle(i * 4 + left, top + (chunkSize - j) * 4 - 4, 4, 4, -1713569622, -1663739068);
                      } else if ((flags & 0x800000) != 0) {
@@ -827,7 +827,7 @@ public class MinimapHelper {
                   for (int j = 0; j < chunkSize; ++j) {
                      int tileX = i + chunkX;
                      int tileY = j + chunkY;
-                     int flags = collisionMap.flags[tileX - 2133218367 * collisionMap.baseX][tileY - -1703995335 * collisionMap.baseY];
+                     int flags = collisionMap.flags[tileX - 2133218367 * collisionMap.regionX][tileY - -1703995335 * collisionMap.regionY];
                      if ((flags & 0x40240000) != 0) {
                         toolkit.drawTriangle(i * 4 + left, top + (chunkSize - j) * 4 - 4, 4, 4, -1713569622, -2090985692);
                      } else if ((flags & 0x800000) != 0) {

@@ -283,8 +283,8 @@ public class MinimapRenderer {
 				if (MinimapHelper.useCollisionFlags) {
 					CollisionMap collisionMap = client.sceneHolder.getCollisionMap(plane, -900867520);
 					int[][] collisionFlags = collisionMap.flags;
-					int originX = collisionMap.originX * 2133218367;
-					int originY = collisionMap.originY * -1703995335;
+					int originX = collisionMap.regionX * 2133218367;
+					int originY = collisionMap.regionY * -1703995335;
 					for (int x = 0; x < flushPieceSize; x++) {
 						for (int y = 0; y < flushPieceSize; y++) {
 							int xLocal = x + worldX;

@@ -6,8 +6,8 @@ public class NodeDeque {
    /**
     * Walk cursor, which is null when no walk is in progress.
     */
-   LinkNode current;
-   LinkNode sentinel = new LinkNode();
+   Node current;
+   Node sentinel = new Node();
    public static int sharedCount;
 
    public boolean isEmpty(int check) {
@@ -19,8 +19,8 @@ public class NodeDeque {
     * the cursor and returns null. The cursor must first be set by removeHead or removeHeadCurrent,
     * or node.next throws on null.
     */
-   public LinkNode nextNode(byte check) {
-      LinkNode node = this.current;
+   public Node nextNode(byte check) {
+      Node node = this.current;
       if(node == this.sentinel) {
          this.current = null;
          return null;
@@ -33,8 +33,8 @@ public class NodeDeque {
    /**
     * Detaches and returns the node after the sentinel, or null on an empty list.
     */
-   public LinkNode peekLast(int check) {
-      LinkNode node = this.sentinel.next;
+   public Node peekLast(int check) {
+      Node node = this.sentinel.next;
       if(this.sentinel == node) {
          return null;
       } else {
@@ -46,7 +46,7 @@ public class NodeDeque {
    /**
     * Links node directly after anchor, which must already be in a list.
     */
-   public static void insertAfter(LinkNode node, LinkNode anchor) {
+   public static void insertAfter(Node node, Node anchor) {
       // A node still in a list is taken out first, so it never sits in two lists at once.
       if(node.previous != null) {
          node.unlink(2121081984);
@@ -69,8 +69,8 @@ public class NodeDeque {
    /**
     * Returns the first node without detaching it and starts the cursor at the node after it.
     */
-   public LinkNode removeHead(byte check) {
-      LinkNode node = this.sentinel.next;
+   public Node removeHead(byte check) {
+      Node node = this.sentinel.next;
       if(node == this.sentinel) {
          this.current = null;
          return null;
@@ -83,7 +83,7 @@ public class NodeDeque {
    public void clear() {
       // Each pass detaches the current head, and the loop ends once the sentinel links to itself.
       while(true) {
-         LinkNode node = this.sentinel.next;
+         Node node = this.sentinel.next;
          if(node == this.sentinel) {
             this.current = null;
             return;
@@ -93,7 +93,7 @@ public class NodeDeque {
       }
    }
 
-   public void addLast(LinkNode node, int check) {
+   public void addLast(Node node, int check) {
       if(node.previous != null) {
          node.unlink(2122552132);
       }
@@ -107,7 +107,7 @@ public class NodeDeque {
 
    public void clearNodes() {
       while(true) {
-         LinkNode node = this.sentinel.next;
+         Node node = this.sentinel.next;
          if(node == this.sentinel) {
             this.current = null;
             return;
@@ -117,7 +117,7 @@ public class NodeDeque {
       }
    }
 
-   public void addFirst(LinkNode node, int check) {
+   public void addFirst(Node node, int check) {
       if(node.previous != null) {
          node.unlink(2115231687);
       }
@@ -131,7 +131,7 @@ public class NodeDeque {
 
    public void clearList() {
       while(true) {
-         LinkNode node = this.sentinel.next;
+         Node node = this.sentinel.next;
          if(node == this.sentinel) {
             this.current = null;
             return;
@@ -141,7 +141,7 @@ public class NodeDeque {
       }
    }
 
-   public void addHead(LinkNode node) {
+   public void addHead(Node node) {
       if(node.previous != null) {
          node.unlink(2128225934);
       }
@@ -154,7 +154,7 @@ public class NodeDeque {
 
    public void clearSilently(byte mode) {
       while(true) {
-         LinkNode node = this.sentinel.next;
+         Node node = this.sentinel.next;
          if(node == this.sentinel) {
             // Mode 1 empties the list but leaves the cursor as it was.
             if(mode == 1) {
@@ -169,7 +169,7 @@ public class NodeDeque {
       }
    }
 
-   public static void linkAfter(LinkNode node, LinkNode anchor) {
+   public static void linkAfter(Node node, Node anchor) {
       if(node.previous != null) {
          node.unlink(2109484919);
       }
@@ -180,7 +180,7 @@ public class NodeDeque {
       node.next.previous = node;
    }
 
-   public static void attachAfter(LinkNode node, LinkNode anchor) {
+   public static void attachAfter(Node node, Node anchor) {
       if(node.previous != null) {
          node.unlink(2111835607);
       }
@@ -191,8 +191,8 @@ public class NodeDeque {
       node.next.previous = node;
    }
 
-   public LinkNode takeFirst() {
-      LinkNode node = this.sentinel.next;
+   public Node takeFirst() {
+      Node node = this.sentinel.next;
       if(this.sentinel == node) {
          return null;
       } else {
@@ -201,8 +201,8 @@ public class NodeDeque {
       }
    }
 
-   public LinkNode takeFirstUnlinked() {
-      LinkNode node = this.sentinel.next;
+   public Node takeFirstUnlinked() {
+      Node node = this.sentinel.next;
       if(this.sentinel == node) {
          return null;
       } else {
@@ -211,8 +211,8 @@ public class NodeDeque {
       }
    }
 
-   public LinkNode removeHeadCurrent() {
-      LinkNode node = this.sentinel.next;
+   public Node removeHeadCurrent() {
+      Node node = this.sentinel.next;
       if(node == this.sentinel) {
          this.current = null;
          return null;
@@ -222,8 +222,8 @@ public class NodeDeque {
       }
    }
 
-   public LinkNode advanceCurrent() {
-      LinkNode node = this.current;
+   public Node advanceCurrent() {
+      Node node = this.current;
       if(node == this.sentinel) {
          this.current = null;
          return null;

@@ -535,4 +535,8 @@ public final class ObjectCache {
 	public void prune(int maxAge, byte dummy) {
 		this.expireEntries(maxAge, dummy);
 	}
+
+	public void put(Object value, long key, int size, byte dummy) {
+		this.putWithSize(value, key, size, dummy);
+	}
 }

@@ -304,30 +304,30 @@ public class ObjectDefinition {
       int groupId = id >> 16;
       // A missing group or a missing file both trigger a load attempt. The lookup is then
       // repeated, because the load may have filled the slot.
-      if (GroupTable.groups[groupId] == null || GroupTable.groups[groupId].getDefinition(id, 1237334145) == null) {
-         boolean loaded = GroupLoader.loadModelIfAbsent(groupId, null, -2116387666);
+      if (CameraManager.widgetGroups[groupId] == null || CameraManager.widgetGroups[groupId].getDefinition(id, 1237334145) == null) {
+         boolean loaded = ObjectDefinition5.loadModelIfAbsent(groupId, null, -2116387666);
          // The group is not loaded yet. Callers get null and can try again later.
          if (!loaded) {
             return null;
          }
       }
 
-      return GroupTable.groups[groupId].getDefinition(id, 1019636621);
+      return CameraManager.widgetGroups[groupId].getDefinition(id, 1019636621);
    }
 
-   public Sprite getModel(GraphicsContext graphics) {
+   public AbstractRasterizer getModel(GraphicsContext graphics) {
       loadPending = false;
       // Cache key packs tint, sprite id, outline level and the flip/shadow flags.
       long key = ((long) (284299703 * this.tintColor) << 40) + 757824707 * this.modelId + ((this.boolK ? 1L : 0L) << 35)
             + ((long) (327835587 * this.scaleMode) << 36) + ((this.boolN ? 1L : 0L) << 38) + ((this.boolE ? 1L : 0L) << 39);
       // The same sprite id with different flips, outline or tint is a separate entry.
-      Sprite sprite = (Sprite) modelCache.get(key);
+      AbstractRasterizer sprite = (AbstractRasterizer) modelCache.get(key);
       if (sprite != null) {
          return sprite;
       }
       // A null result means the sprite is not in the archive yet. Nothing is cached, so the next
       // call tries again.
-      SpriteData data = SpriteLoader.load(SpriteArchive.archive, this.modelId * 757824707, 0);
+      SpriteImage data = ImageLoader.load(SpriteArchive.archive, this.modelId * 757824707, 0);
       if (data == null) {
          loadPending = true;
          return null;
@@ -335,29 +335,29 @@ public class ObjectDefinition {
       // Flips come first, so the padding, outlines and shadow are added to the already-flipped
       // image.
       if (this.boolN) {
-         data.flipHorizontally();
+         data.flipHorizontal();
       }
       if (this.boolE) {
-         data.flipVertically();
+         data.flipVertical();
       }
       // Padding grows with the outline level. A tinted sprite with no outline still gets one unit
       // of padding.
       if (327835587 * this.scaleMode > 0) {
-         data.pad(this.scaleMode * 327835587);
+         data.padBorder(this.scaleMode * 327835587);
       } else if (284299703 * this.tintColor != 0) {
-         data.pad(1);
+         data.padBorder(1);
       }
       // The outline passes are cumulative. Level 1 does the first pass, and level 2 or above adds
       // a second pass with 0xFFFFFF.
       if (327835587 * this.scaleMode >= 1) {
-         data.outline(1);
+         data.outlineEdges(1);
       }
       if (327835587 * this.scaleMode >= 2) {
-         data.outline(16777215);
+         data.outlineEdges(16777215);
       }
       if (this.tintColor * 284299703 != 0) {
          // The alpha byte is forced to 0xff so the shadow colour is always opaque.
-         data.shadow(0xff000000 | this.tintColor * 284299703);
+         data.applyShadow(0xff000000 | this.tintColor * 284299703);
       }
       sprite = graphics.createSprite(data, true);
       // The weight is width * height * 4. For example, a 32 × 32 sprite counts 4096 against the
@@ -385,38 +385,38 @@ public class ObjectDefinition {
    /**
     * Same build and cache steps as the other getModel.
     */
-   public Sprite getModel(GraphicsContext graphics, int unused) {
+   public AbstractRasterizer getModel(GraphicsContext graphics, int unused) {
       loadPending = false;
       long key = ((long) (284299703 * this.tintColor) << 40) + 757824707 * this.modelId + ((this.boolK ? 1L : 0L) << 35)
             + ((long) (327835587 * this.scaleMode) << 36) + ((this.boolN ? 1L : 0L) << 38) + ((this.boolE ? 1L : 0L) << 39);
-      Sprite sprite = (Sprite) modelCache.get(key);
+      AbstractRasterizer sprite = (AbstractRasterizer) modelCache.get(key);
       if (sprite != null) {
          return sprite;
       }
-      SpriteData data = SpriteLoader.load(SpriteArchive.archive, this.modelId * 757824707, 0);
+      SpriteImage data = ImageLoader.load(SpriteArchive.archive, this.modelId * 757824707, 0);
       if (data == null) {
          loadPending = true;
          return null;
       }
       if (this.boolN) {
-         data.flipHorizontally();
+         data.flipHorizontal();
       }
       if (this.boolE) {
-         data.flipVertically();
+         data.flipVertical();
       }
       if (327835587 * this.scaleMode > 0) {
-         data.pad(this.scaleMode * 327835587);
+         data.padBorder(this.scaleMode * 327835587);
       } else if (284299703 * this.tintColor != 0) {
-         data.pad(1);
+         data.padBorder(1);
       }
       if (327835587 * this.scaleMode >= 1) {
-         data.outline(1);
+         data.outlineEdges(1);
       }
       if (327835587 * this.scaleMode >= 2) {
-         data.outline(16777215);
+         data.outlineEdges(16777215);
       }
       if (this.tintColor * 284299703 != 0) {
-         data.shadow(0xff000000 | this.tintColor * 284299703);
+         data.applyShadow(0xff000000 | this.tintColor * 284299703);
       }
       sprite = graphics.createSprite(data, true);
       modelCache.put(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, (byte) -51);
@@ -428,8 +428,8 @@ public class ObjectDefinition {
     * decoded group and resets all loaded flags.
     */
    public static void resetGroups() {
-      GroupTable.groups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-1712924282)];
-      GroupLoadState.loaded = new boolean[ComponentArchive.archive.getGroupCount(-1235238570)];
+      CameraManager.widgetGroups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-1712924282)];
+      BinaryToggle.flags = new boolean[ComponentArchive.archive.getGroupCount(-1235238570)];
    }
 
    /**
@@ -744,7 +744,7 @@ public class ObjectDefinition {
             return mask;
          }
       }
-      SpriteData data = SpriteLoader.load(SpriteArchive.archive, this.modelId * 757824707, 0);
+      SpriteImage data = ImageLoader.load(SpriteArchive.archive, this.modelId * 757824707, 0);
       if (data == null) {
          // Sprite not available yet. Nothing is cached, so the next call retries.
          return null;
@@ -776,8 +776,8 @@ public class ObjectDefinition {
          }
          // Rows and starts are shifted by the trim offsets, which places them in full-size
          // coordinates.
-         rowStarts[y + data.getOffsetY()] = start + data.getOffsetX();
-         rowWidths[y + data.getOffsetY()] = end - start;
+         rowStarts[y + data.getTopOffset()] = start + data.getLeftOffset();
+         rowWidths[y + data.getTopOffset()] = end - start;
       }
       ClientHelper handle = graphics.createMask(fullWidth, fullHeight, rowStarts, rowWidths);
       // If the graphics layer could not create the mask, nothing is cached and the mask is rebuilt
@@ -904,8 +904,8 @@ public class ObjectDefinition {
       ComponentArchive.archive = components;
       ModelArchive.archive = models;
       SpriteArchive.archive = sprites;
-      GroupTable.groups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-1000677365)];
-      GroupLoadState.loaded = new boolean[ComponentArchive.archive.getGroupCount(-1664973482)];
+      CameraManager.widgetGroups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-1000677365)];
+      BinaryToggle.flags = new boolean[ComponentArchive.archive.getGroupCount(-1664973482)];
    }
 
    /**
@@ -933,7 +933,7 @@ public class ObjectDefinition {
     * The loaded flag is cleared, so the next loadGroup decodes the group again.
     */
    public static void unloadGroup(int groupId) {
-      GroupLoadState.loaded[groupId] = false;
+      BinaryToggle.flags[groupId] = false;
       GroupUnloader.unload(groupId, (byte) 3);
    }
 
@@ -942,14 +942,14 @@ public class ObjectDefinition {
     * one. A null result leaves the flag false so the load can be retried.
     */
    public static boolean loadGroup(int groupId, int[] keys) {
-      if (GroupLoadState.loaded[groupId]) {
+      if (BinaryToggle.flags[groupId]) {
          return true;
       }
-      GroupTable.groups[groupId] = GroupDecoder.decodeGroup(groupId, keys, GroupTable.groups[groupId], false, -888799861);
-      if (GroupTable.groups[groupId] == null) {
+      CameraManager.widgetGroups[groupId] = GroupDecoder.decodeGroup(groupId, keys, CameraManager.widgetGroups[groupId], false, -888799861);
+      if (CameraManager.widgetGroups[groupId] == null) {
          return false;
       }
-      GroupLoadState.loaded[groupId] = true;
+      BinaryToggle.flags[groupId] = true;
       return true;
    }
 
@@ -957,14 +957,14 @@ public class ObjectDefinition {
     * Same as loadGroup.
     */
    public static boolean ensureGroup(int groupId, int[] keys) {
-      if (GroupLoadState.loaded[groupId]) {
+      if (BinaryToggle.flags[groupId]) {
          return true;
       }
-      GroupTable.groups[groupId] = GroupDecoder.decodeGroup(groupId, keys, GroupTable.groups[groupId], false, -888799861);
-      if (GroupTable.groups[groupId] == null) {
+      CameraManager.widgetGroups[groupId] = GroupDecoder.decodeGroup(groupId, keys, CameraManager.widgetGroups[groupId], false, -888799861);
+      if (CameraManager.widgetGroups[groupId] == null) {
          return false;
       }
-      GroupLoadState.loaded[groupId] = true;
+      BinaryToggle.flags[groupId] = true;
       return true;
    }
 
@@ -972,14 +972,14 @@ public class ObjectDefinition {
     * Same as loadGroup.
     */
    public static boolean prepareGroup(int groupId, int[] keys) {
-      if (GroupLoadState.loaded[groupId]) {
+      if (BinaryToggle.flags[groupId]) {
          return true;
       }
-      GroupTable.groups[groupId] = GroupDecoder.decodeGroup(groupId, keys, GroupTable.groups[groupId], false, -888799861);
-      if (GroupTable.groups[groupId] == null) {
+      CameraManager.widgetGroups[groupId] = GroupDecoder.decodeGroup(groupId, keys, CameraManager.widgetGroups[groupId], false, -888799861);
+      if (CameraManager.widgetGroups[groupId] == null) {
          return false;
       }
-      GroupLoadState.loaded[groupId] = true;
+      BinaryToggle.flags[groupId] = true;
       return true;
    }
 
@@ -987,14 +987,14 @@ public class ObjectDefinition {
     * Same as loadGroup.
     */
    public static boolean fetchGroup(int groupId, int[] keys) {
-      if (GroupLoadState.loaded[groupId]) {
+      if (BinaryToggle.flags[groupId]) {
          return true;
       }
-      GroupTable.groups[groupId] = GroupDecoder.decodeGroup(groupId, keys, GroupTable.groups[groupId], false, -888799861);
-      if (GroupTable.groups[groupId] == null) {
+      CameraManager.widgetGroups[groupId] = GroupDecoder.decodeGroup(groupId, keys, CameraManager.widgetGroups[groupId], false, -888799861);
+      if (CameraManager.widgetGroups[groupId] == null) {
          return false;
       }
-      GroupLoadState.loaded[groupId] = true;
+      BinaryToggle.flags[groupId] = true;
       return true;
    }
 
@@ -1025,7 +1025,7 @@ public class ObjectDefinition {
       for (int fileId = 0; fileId < fileCount; fileId++) {
          // A file whose data is still missing stays null and is picked up on a later pass.
          if (group.components[fileId] == null) {
-            byte[] data = ComponentArchive.archive.getFile(groupId, fileId, keys, (byte) -24);
+            byte[] data = ComponentArchive.archive.getFileData(groupId, fileId, keys, (byte) -24);
             if (data != null) {
                ObjectDefinition definition = group.components[fileId] = new ObjectDefinition();
                // Example: group 2, file 7 gives id 0x20007 (131079). It is set before decode
@@ -1062,7 +1062,7 @@ public class ObjectDefinition {
       }
       for (int fileId = 0; fileId < fileCount; fileId++) {
          if (group.components[fileId] == null) {
-            byte[] data = ComponentArchive.archive.getFile(groupId, fileId, keys, (byte) -57);
+            byte[] data = ComponentArchive.archive.getFileData(groupId, fileId, keys, (byte) -57);
             if (data != null) {
                ObjectDefinition definition = group.components[fileId] = new ObjectDefinition();
                definition.definitionId = 1629765719 * ((groupId << 16) + fileId);
@@ -1077,7 +1077,7 @@ public class ObjectDefinition {
     * Same as unloadGroup.
     */
    public static void releaseGroup(int groupId) {
-      GroupLoadState.loaded[groupId] = false;
+      BinaryToggle.flags[groupId] = false;
       GroupUnloader.unload(groupId, (byte) 3);
    }
 
@@ -1085,7 +1085,7 @@ public class ObjectDefinition {
     * Same as unloadGroup.
     */
    public static void discardGroup(int groupId) {
-      GroupLoadState.loaded[groupId] = false;
+      BinaryToggle.flags[groupId] = false;
       GroupUnloader.unload(groupId, (byte) 3);
    }
 
@@ -1192,38 +1192,38 @@ public class ObjectDefinition {
    /**
     * Same build and cache steps as getModel.
     */
-   public Sprite getSpriteImage(GraphicsContext graphics) {
+   public AbstractRasterizer getSpriteImage(GraphicsContext graphics) {
       loadPending = false;
       long key = ((long) (284299703 * this.tintColor) << 40) + 757824707 * this.modelId + ((this.boolK ? 1L : 0L) << 35)
             + ((long) (327835587 * this.scaleMode) << 36) + ((this.boolN ? 1L : 0L) << 38) + ((this.boolE ? 1L : 0L) << 39);
-      Sprite sprite = (Sprite) modelCache.get(key);
+      AbstractRasterizer sprite = (AbstractRasterizer) modelCache.get(key);
       if (sprite != null) {
          return sprite;
       }
-      SpriteData data = SpriteLoader.load(SpriteArchive.archive, this.modelId * 757824707, 0);
+      SpriteImage data = ImageLoader.load(SpriteArchive.archive, this.modelId * 757824707, 0);
       if (data == null) {
          loadPending = true;
          return null;
       }
       if (this.boolN) {
-         data.flipHorizontally();
+         data.flipHorizontal();
       }
       if (this.boolE) {
-         data.flipVertically();
+         data.flipVertical();
       }
       if (327835587 * this.scaleMode > 0) {
-         data.pad(this.scaleMode * 327835587);
+         data.padBorder(this.scaleMode * 327835587);
       } else if (284299703 * this.tintColor != 0) {
-         data.pad(1);
+         data.padBorder(1);
       }
       if (327835587 * this.scaleMode >= 1) {
-         data.outline(1);
+         data.outlineEdges(1);
       }
       if (327835587 * this.scaleMode >= 2) {
-         data.outline(16777215);
+         data.outlineEdges(16777215);
       }
       if (this.tintColor * 284299703 != 0) {
-         data.shadow(0xff000000 | this.tintColor * 284299703);
+         data.applyShadow(0xff000000 | this.tintColor * 284299703);
       }
       sprite = graphics.createSprite(data, true);
       modelCache.put(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, (byte) 32);
@@ -1410,16 +1410,16 @@ public class ObjectDefinition {
     * Same as resetGroups.
     */
    public static void initGroups() {
-      GroupTable.groups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-2092464778)];
-      GroupLoadState.loaded = new boolean[ComponentArchive.archive.getGroupCount(-1535931198)];
+      CameraManager.widgetGroups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-2092464778)];
+      BinaryToggle.flags = new boolean[ComponentArchive.archive.getGroupCount(-1535931198)];
    }
 
    /**
     * Same as resetGroups.
     */
    public static void allocateGroups() {
-      GroupTable.groups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-2056262427)];
-      GroupLoadState.loaded = new boolean[ComponentArchive.archive.getGroupCount(-1472955061)];
+      CameraManager.widgetGroups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-2056262427)];
+      BinaryToggle.flags = new boolean[ComponentArchive.archive.getGroupCount(-1472955061)];
    }
 
    /**
@@ -1594,7 +1594,7 @@ public class ObjectDefinition {
             return mask;
          }
       }
-      SpriteData data = SpriteLoader.load(SpriteArchive.archive, this.modelId * 757824707, 0);
+      SpriteImage data = ImageLoader.load(SpriteArchive.archive, this.modelId * 757824707, 0);
       if (data == null) {
          return null;
       }
@@ -1618,8 +1618,8 @@ public class ObjectDefinition {
                break;
             }
          }
-         rowStarts[y + data.getOffsetY()] = start + data.getOffsetX();
-         rowWidths[y + data.getOffsetY()] = end - start;
+         rowStarts[y + data.getTopOffset()] = start + data.getLeftOffset();
+         rowWidths[y + data.getTopOffset()] = end - start;
       }
       ClientHelper handle = graphics.createMask(fullWidth, fullHeight, rowStarts, rowWidths);
       if (handle == null) {
@@ -1646,7 +1646,7 @@ public class ObjectDefinition {
     * out-of-range group throws.
     */
    public static WidgetGroup getGroup(int id) {
-      return GroupTable.groups[id >> 16];
+      return CameraManager.widgetGroups[id >> 16];
    }
 
    /**

@@ -701,14 +701,14 @@ public class ObjectDefinition4 {
         }
 
         Model model = (Model) (pair != null ? pair.model : null);
-        CachedModel cachedModel = null;
+        ModelNode cachedModel = null;
 
         if(model != null && context.compareFlags(model.m(), flags) == 0) {
-            cachedModel = (CachedModel) pair.cachedModel;
+            cachedModel = (ModelNode) pair.cachedModel;
             // The derived cachedModel is kept in the shared pair only for the unchanged case. With
             // lighting or tint it is derived later from the adjusted copy instead.
             if (copy && cachedModel == null && !hasLighting && !hasTint) {
-                cachedModel = (CachedModel) (pair.cachedModel = model.ga(null));
+                cachedModel = (ModelNode) (pair.cachedModel = model.ga(null));
             }
         } else {
             // A cached model built with other flags is rebuilt from mergeFlags over both sets and
@@ -822,12 +822,12 @@ public class ObjectDefinition4 {
         }
 
         Model model = (Model) (pair != null ? pair.model : null);
-        CachedModel cachedModel = null;
+        ModelNode cachedModel = null;
 
         if(model != null && context.compareFlags(model.m(), flags) == 0) {
-            cachedModel = (CachedModel) pair.cachedModel;
+            cachedModel = (ModelNode) pair.cachedModel;
             if (copy && cachedModel == null && !hasLighting && !hasTint) {
-                cachedModel = (CachedModel) (pair.cachedModel = model.ga(null));
+                cachedModel = (ModelNode) (pair.cachedModel = model.ga(null));
             }
         } else {
             if (model != null) {
@@ -2129,12 +2129,12 @@ public class ObjectDefinition4 {
         }
 
         Model model = (Model) (pair != null ? pair.model : null);
-        CachedModel cachedModel = null;
+        ModelNode cachedModel = null;
 
         if(model != null && context.compareFlags(model.m(), flags) == 0) {
-            cachedModel = (CachedModel) pair.cachedModel;
+            cachedModel = (ModelNode) pair.cachedModel;
             if (copy && cachedModel == null && !hasLighting && !hasTint) {
-                cachedModel = (CachedModel) (pair.cachedModel = model.ga(null));
+                cachedModel = (ModelNode) (pair.cachedModel = model.ga(null));
             }
         } else {
             if (model != null) {

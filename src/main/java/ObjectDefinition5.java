@@ -519,14 +519,14 @@ public class ObjectDefinition5 {
     public static boolean loadModelIfAbsent(int index, int[] ids, int from) {
         // Success is remembered per index. A null load leaves the flag false, so the next call
         // retries.
-        if (BinaryToggle.groupLoaded[index]) {
+        if (BinaryToggle.flags[index]) {
             return true;
         } else {
-            CameraManager.widgetGroups[index] = IndexParser.loadGroup(index, ids, CameraManager.widgetGroups[index], false, -888799861);
+            CameraManager.widgetGroups[index] = GroupDecoder.decodeGroup(index, ids, CameraManager.widgetGroups[index], false, -888799861);
             if (CameraManager.widgetGroups[index] == null) {
                 return false;
             } else {
-                BinaryToggle.groupLoaded[index] = true;
+                BinaryToggle.flags[index] = true;
                 return true;
             }
         }

@@ -716,15 +716,15 @@ public class Particle extends SceneEntity {
     }
     
     /**
-     * Clears this particle's pool slot, puts it into ArrowSprite.recycled (a 1024-entry ring that
+     * Clears this particle's pool slot, puts it into ArrowSprite.particlePool (a 1024-entry ring that
      * overwrites its oldest entry), then unlinks it. index must still name this particle's own
      * slot.
      */
     void remove() {
         emitter.spawnPool.particles[index] = null;
-        ArrowSprite.recycled[ArrowSprite.recycleIndex * -962416665] = this;
+        ArrowSprite.particlePool[ArrowSprite.poolWriteIndex * -962416665] = this;
         // The recycle position wraps after 1024 entries through & 0x3ff.
-        ArrowSprite.recycleIndex = (ArrowSprite.recycleIndex * -962416665 + 1 & 0x3ff) * 1739256791;
+        ArrowSprite.poolWriteIndex = (ArrowSprite.poolWriteIndex * -962416665 + 1 & 0x3ff) * 1739256791;
         unlink(2077655942);
         unlinkTyped(1305617280);
     }
@@ -1541,8 +1541,8 @@ public class Particle extends SceneEntity {
         // This relies on index being set by addToScene2. A particle evicted from its slot clears
         // only that slot.
         emitter.spawnPool.particles[index] = null;
-        ArrowSprite.recycled[ArrowSprite.recycleIndex * -962416665] = this;
-        ArrowSprite.recycleIndex = (ArrowSprite.recycleIndex * -962416665 + 1 & 0x3ff) * 1739256791;
+        ArrowSprite.particlePool[ArrowSprite.poolWriteIndex * -962416665] = this;
+        ArrowSprite.poolWriteIndex = (ArrowSprite.poolWriteIndex * -962416665 + 1 & 0x3ff) * 1739256791;
         unlink(2098122062);
         unlinkTyped(1489538028);
     }
@@ -1569,8 +1569,8 @@ public class Particle extends SceneEntity {
      */
     void remove3() {
         emitter.spawnPool.particles[index] = null;
-        ArrowSprite.recycled[ArrowSprite.recycleIndex * -962416665] = this;
-        ArrowSprite.recycleIndex = (ArrowSprite.recycleIndex * -962416665 + 1 & 0x3ff) * 1739256791;
+        ArrowSprite.particlePool[ArrowSprite.poolWriteIndex * -962416665] = this;
+        ArrowSprite.poolWriteIndex = (ArrowSprite.poolWriteIndex * -962416665 + 1 & 0x3ff) * 1739256791;
         unlink(2099953463);
         unlinkTyped(1442977383);
     }
@@ -1580,8 +1580,8 @@ public class Particle extends SceneEntity {
      */
     void remove4() {
         emitter.spawnPool.particles[index] = null;
-        ArrowSprite.recycled[ArrowSprite.recycleIndex * -962416665] = this;
-        ArrowSprite.recycleIndex = (ArrowSprite.recycleIndex * -962416665 + 1 & 0x3ff) * 1739256791;
+        ArrowSprite.particlePool[ArrowSprite.poolWriteIndex * -962416665] = this;
+        ArrowSprite.poolWriteIndex = (ArrowSprite.poolWriteIndex * -962416665 + 1 & 0x3ff) * 1739256791;
         unlink(2093097784);
         unlinkTyped(1702416203);
     }
@@ -1619,8 +1619,8 @@ public class Particle extends SceneEntity {
      */
     void remove5() {
         emitter.spawnPool.particles[index] = null;
-        ArrowSprite.recycled[ArrowSprite.recycleIndex * -962416665] = this;
-        ArrowSprite.recycleIndex = (ArrowSprite.recycleIndex * -962416665 + 1 & 0x3ff) * 1739256791;
+        ArrowSprite.particlePool[ArrowSprite.poolWriteIndex * -962416665] = this;
+        ArrowSprite.poolWriteIndex = (ArrowSprite.poolWriteIndex * -962416665 + 1 & 0x3ff) * 1739256791;
         unlink(2116484963);
         unlinkTyped(1512694472);
     }

@@ -34,7 +34,7 @@ public class PcmStream extends AudioStream {
                 int end = length + offset;
                 // In stereo every frame writes two ints, left then right, so the end bound is
                 // doubled.
-                if (AudioSettings.stereo)
+                if (SoundMixer.stereo)
                     end <<= 1;
                 byte leftChannel = 0;
                 byte rightChannel = 0;
@@ -49,7 +49,7 @@ public class PcmStream extends AudioStream {
                         return;
                     short[][] data = sample.samples;
                     while (offset < end && sampleOffset * 700194327 < data[0].length) {
-                        if (AudioSettings.stereo) {
+                        if (SoundMixer.stereo) {
                             samples[offset++] = data[leftChannel][700194327 * sampleOffset] * 392639081 * leftVolume;
                             samples[offset++] = data[rightChannel][sampleOffset * 700194327] * rightVolume * -1909785421;
                         } else
@@ -120,7 +120,7 @@ public class PcmStream extends AudioStream {
         if (!paused) {
             if (peekQueueHead(-2033307283) != null) {
                 int end = length + offset;
-                if (AudioSettings.stereo)
+                if (SoundMixer.stereo)
                     end <<= 1;
                 byte leftChannel = 0;
                 byte rightChannel = 0;
@@ -134,7 +134,7 @@ public class PcmStream extends AudioStream {
                         return;
                     short[][] data = sample.samples;
                     while (offset < end && sampleOffset * 700194327 < data[0].length) {
-                        if (AudioSettings.stereo) {
+                        if (SoundMixer.stereo) {
                             samples[offset++] = data[leftChannel][700194327 * sampleOffset] * 392639081 * leftVolume;
                             samples[offset++] = data[rightChannel][sampleOffset * 700194327] * rightVolume * -1909785421;
                         } else
@@ -217,7 +217,7 @@ public class PcmStream extends AudioStream {
         SampleBuffer sample = (SampleBuffer) queue.lastNodeD((byte) 87);
         // Start of that buffer in seconds: its time minus its length over the sample rate, e.g.
         // 4410 samples at 44100 Hz with time 2.0 gives 1.9. The float cast keeps the fraction.
-        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / AudioSettings.sampleRate;
+        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / SoundMixer.sampleRate;
     }
 
     @Override
@@ -322,35 +322,35 @@ public class PcmStream extends AudioStream {
         if (queuedCount * 386068517 < 1)
             return -1.0;
         SampleBuffer sample = (SampleBuffer) queue.lastNodeD((byte) 16);
-        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / AudioSettings.sampleRate;
+        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / SoundMixer.sampleRate;
     }
 
     synchronized double getRemainingTimeA() {
         if (queuedCount * 386068517 < 1)
             return -1.0;
         SampleBuffer sample = (SampleBuffer) queue.lastNodeD((byte) 70);
-        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / AudioSettings.sampleRate;
+        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / SoundMixer.sampleRate;
     }
 
     synchronized double getRemainingTimeB() {
         if (queuedCount * 386068517 < 1)
             return -1.0;
         SampleBuffer sample = (SampleBuffer) queue.lastNodeD((byte) 33);
-        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / AudioSettings.sampleRate;
+        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / SoundMixer.sampleRate;
     }
 
     synchronized double getRemainingTimeC() {
         if (queuedCount * 386068517 < 1)
             return -1.0;
         SampleBuffer sample = (SampleBuffer) queue.lastNodeD((byte) 28);
-        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / AudioSettings.sampleRate;
+        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / SoundMixer.sampleRate;
     }
 
     synchronized double getRemainingTimeD() {
         if (queuedCount * 386068517 < 1)
             return -1.0;
         SampleBuffer sample = (SampleBuffer) queue.lastNodeD((byte) 86);
-        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / AudioSettings.sampleRate;
+        return sample == null ? -1.0 : sample.time - (float) sample.samples[0].length / SoundMixer.sampleRate;
     }
 
     synchronized int getQueueSizeArg(int unused) {

@@ -10,27 +10,27 @@ public class RenderFactory2 {
     public static AbstractRasterizer[] rasterizers;
 
     /**
-     * All four createSurface variants build the same CanvasGraphicsContext from the same
-     * arguments.
+     * All four createSurface variants build the same native software toolkit, RenderContext,
+     * from the same arguments.
      */
     public static GraphicsContext createSurface(Canvas canvas, TextureProvider textureProvider,
                                                 int maxWidth, int maxHeight) {
-        return new CanvasGraphicsContext(canvas, textureProvider, maxWidth, maxHeight);
+        return new RenderContext(canvas, textureProvider, maxWidth, maxHeight);
     }
 
     public static GraphicsContext createSurface2(Canvas canvas, TextureProvider textureProvider,
                                                  int maxWidth, int maxHeight) {
-        return new CanvasGraphicsContext(canvas, textureProvider, maxWidth, maxHeight);
+        return new RenderContext(canvas, textureProvider, maxWidth, maxHeight);
     }
 
     public static GraphicsContext createSurface3(Canvas canvas, TextureProvider textureProvider,
                                                  int maxWidth, int maxHeight) {
-        return new CanvasGraphicsContext(canvas, textureProvider, maxWidth, maxHeight);
+        return new RenderContext(canvas, textureProvider, maxWidth, maxHeight);
     }
 
     public static GraphicsContext createSurface4(Canvas canvas, TextureProvider textureProvider,
                                                  int maxWidth, int maxHeight) {
-        return new CanvasGraphicsContext(canvas, textureProvider, maxWidth, maxHeight);
+        return new RenderContext(canvas, textureProvider, maxWidth, maxHeight);
     }
 
     RenderFactory2() throws Throwable {

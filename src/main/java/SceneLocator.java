@@ -3,7 +3,7 @@ public class SceneLocator {
    int linkIndex;
    int expectedType;
 
-   static CachedNode cachedNode;
+   static ModelNode cachedNode;
    public static SettingsNode sceneHelper;
 
    int getLinkedValue(int dummy) {

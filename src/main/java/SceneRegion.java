@@ -1109,7 +1109,7 @@ public class SceneRegion {
 			this.tileShades = new int[-1647867327 * this.sceneWidth][this.sceneHeight * 693929323];
 
 			for(int level = 0; level < 4; ++level) {
-				this.collisionMaps[level] = AccountCheck.createCollisionMap(this.sceneWidth * -1647867327, this.sceneHeight * 693929323, 1193930933);
+				this.collisionMaps[level] = new CollisionMap(this.sceneWidth * -1647867327, this.sceneHeight * 693929323);
 			}
 
 			this.tileSettings = new byte[4][this.sceneWidth * -1647867327][this.sceneHeight * 693929323];

@@ -8,7 +8,7 @@ public class ShortFieldReaderA extends FieldReader {
 	int index;
 
 	@Override
-	void applyToDefinition(EntryDefinition definition, int unused) {
+	void applyToDefinition(EnumDefinition definition, int unused) {
 		definition.removeSecondaryAt(1201382651 * this.index, -1118333895);
 	}
 
@@ -38,7 +38,7 @@ public class ShortFieldReaderA extends FieldReader {
 	}
 
 	@Override
-	void applyToDefinition(EntryDefinition definition) {
+	void applyToDefinition(EnumDefinition definition) {
 		definition.removeSecondaryAt(1201382651 * this.index, -760855236);
 	}
 

@@ -13,7 +13,7 @@ public class ShortFieldReaderB extends FieldReader {
    }
 
    @Override
-   void applyToDefinition(EntryDefinition cacheEntry, int unused) {
+   void applyToDefinition(EnumDefinition cacheEntry, int unused) {
       cacheEntry.removeEntryAt(-1729361423 * this.index, -937710807);
    }
 
@@ -38,7 +38,7 @@ public class ShortFieldReaderB extends FieldReader {
    }
 
    @Override
-   void applyToDefinition(EntryDefinition cacheEntry) {
+   void applyToDefinition(EnumDefinition cacheEntry) {
       cacheEntry.removeEntryAt(-1729361423 * this.index, -937710807);
    }
 

@@ -1004,31 +1004,31 @@ public class SoundEffectManager {
 	 */
 	static final void setTrackData(ObjectDefinition track, int slot, byte[] wavData,
 			byte[] fxData, ScriptState state, int flags) {
-		if (track.slotData == null) {
+		if (track.byteArraysA == null) {
 			if (wavData == null) {
 				return;
 			}
-			track.slotData = new byte[11][];
-			track.slotMasks = new byte[11][];
-			track.slotTimers = new int[11];
-			track.slotDelays = new int[11];
+			track.byteArraysA = new byte[11][];
+			track.byteArraysB = new byte[11][];
+			track.indexArray = new int[11];
+			track.intArrayC = new int[11];
 		}
-		track.slotData[slot] = wavData;
+		track.byteArraysA[slot] = wavData;
 		// Clearing a slot rescans all 11 slots. hasSlotData stays true while any slot has data or
 		// a positive delay.
 		if (wavData == null) {
-			track.hasSlotData = false;
-			for (int i = 0; i < track.slotData.length; i++) {
-				if (track.slotData[i] != null
-						|| track.slotDelays[i] > 0) {
-					track.hasSlotData = true;
+			track.boolM = false;
+			for (int i = 0; i < track.byteArraysA.length; i++) {
+				if (track.byteArraysA[i] != null
+						|| track.intArrayC[i] > 0) {
+					track.boolM = true;
 					break;
 				}
 			}
 		} else {
-			track.hasSlotData = true;
+			track.boolM = true;
 		}
-		track.slotMasks[slot] = fxData;
+		track.byteArraysB[slot] = fxData;
 	}
 
 	public static void resetVolumeAlt() {

@@ -17,13 +17,13 @@ public class StringFieldReader extends FieldReader {
      * Both apply variants simply overwrite the definition's name.
      */
     @Override
-    void applyToDefinition(EntryDefinition cacheEntry) {
-        cacheEntry.name = this.stringValue;
+    void applyToDefinition(EnumDefinition cacheEntry) {
+        cacheEntry.defaultStringValue = this.stringValue;
     }
 
     @Override
-    void applyToDefinition(EntryDefinition cacheEntry, int unused) {
-        cacheEntry.name = this.stringValue;
+    void applyToDefinition(EnumDefinition cacheEntry, int unused) {
+        cacheEntry.defaultStringValue = this.stringValue;
     }
 
     @Override

@@ -37,13 +37,13 @@ public class TextureSet {
 	 */
 	static void loadTextureDataA(GlContext context) {
 		if (noiseB == null) {
-			SineTableSamples generator = new SineTableSamples();
+			RidgedNoiseAlphaBuffer generator = new RidgedNoiseAlphaBuffer();
 			byte[] data = generator.generateSamples(128, 128, 16);
 			noiseB = Node.wrapBytes(data, false, (byte) 38);
 		}
 
 		if (noiseA == null) {
-			SineTableB generatorB = new SineTableB();
+			RidgedNoisePairBuffer generatorB = new RidgedNoisePairBuffer();
 			byte[] dataB = generatorB.generateSamples(128, 128, 16);
 			noiseA = Node.wrapBytes(dataB, false, (byte) 82);
 		}
@@ -51,67 +51,67 @@ public class TextureSet {
 		ContextCapabilities capabilities = context.capabilities;
 		// noiseC exists only on contexts reporting high precision, so it stays null elsewhere.
 		if (capabilities.hasHighPrecision() && noiseC == null) {
-			byte[] noiseData = TextureGenerator.generateNoise(128, 128, 16, 8, new NoiseGeneratorSeeded(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F);
+			byte[] noiseData = TextureGenerator.generateNoise(128, 128, 16, 8, new GradientNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F);
 			noiseC = Node.wrapBytes(noiseData, false, (byte) 68);
 		}
 	}
 
 	static void loadTextureDataB(GlContext context) {
 		if (noiseB == null) {
-			SineTableSamples generator = new SineTableSamples();
+			RidgedNoiseAlphaBuffer generator = new RidgedNoiseAlphaBuffer();
 			byte[] data = generator.generateSamples(128, 128, 16);
 			noiseB = Node.wrapBytes(data, false, (byte) 106);
 		}
 
 		if (noiseA == null) {
-			SineTableB generatorB = new SineTableB();
+			RidgedNoisePairBuffer generatorB = new RidgedNoisePairBuffer();
 			byte[] dataB = generatorB.generateSamples(128, 128, 16);
 			noiseA = Node.wrapBytes(dataB, false, (byte) 52);
 		}
 
 		ContextCapabilities capabilities = context.capabilities;
 		if (capabilities.hasHighPrecision() && noiseC == null) {
-			byte[] noiseData = TextureGenerator.generateNoise(128, 128, 16, 8, new NoiseGeneratorSeeded(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F);
+			byte[] noiseData = TextureGenerator.generateNoise(128, 128, 16, 8, new GradientNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F);
 			noiseC = Node.wrapBytes(noiseData, false, (byte) 76);
 		}
 	}
 
 	static void loadTextureDataC(GlContext context) {
 		if (noiseB == null) {
-			SineTableSamples generator = new SineTableSamples();
+			RidgedNoiseAlphaBuffer generator = new RidgedNoiseAlphaBuffer();
 			byte[] data = generator.generateSamples(128, 128, 16);
 			noiseB = Node.wrapBytes(data, false, (byte) 87);
 		}
 
 		if (noiseA == null) {
-			SineTableB generatorB = new SineTableB();
+			RidgedNoisePairBuffer generatorB = new RidgedNoisePairBuffer();
 			byte[] dataB = generatorB.generateSamples(128, 128, 16);
 			noiseA = Node.wrapBytes(dataB, false, (byte) 16);
 		}
 
 		ContextCapabilities capabilities = context.capabilities;
 		if (capabilities.hasHighPrecision() && noiseC == null) {
-			byte[] noiseData = TextureGenerator.generateNoise(128, 128, 16, 8, new NoiseGeneratorSeeded(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F);
+			byte[] noiseData = TextureGenerator.generateNoise(128, 128, 16, 8, new GradientNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F);
 			noiseC = Node.wrapBytes(noiseData, false, (byte) 126);
 		}
 	}
 
 	static void loadTextureDataD(GlContext context) {
 		if (noiseB == null) {
-			SineTableSamples generator = new SineTableSamples();
+			RidgedNoiseAlphaBuffer generator = new RidgedNoiseAlphaBuffer();
 			byte[] data = generator.generateSamples(128, 128, 16);
 			noiseB = Node.wrapBytes(data, false, (byte) 92);
 		}
 
 		if (noiseA == null) {
-			SineTableB generatorB = new SineTableB();
+			RidgedNoisePairBuffer generatorB = new RidgedNoisePairBuffer();
 			byte[] dataB = generatorB.generateSamples(128, 128, 16);
 			noiseA = Node.wrapBytes(dataB, false, (byte) 108);
 		}
 
 		ContextCapabilities capabilities = context.capabilities;
 		if (capabilities.hasHighPrecision() && noiseC == null) {
-			byte[] noiseData = TextureGenerator.generateNoise(128, 128, 16, 8, new NoiseGeneratorSeeded(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F);
+			byte[] noiseData = TextureGenerator.generateNoise(128, 128, 16, 8, new GradientNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F);
 			noiseC = Node.wrapBytes(noiseData, false, (byte) 86);
 		}
 	}

@@ -282,8 +282,8 @@ public class TransitionTask implements Runnable {
 			head = head + 1 & 4095;
 			localX = x - baseX;
 			int localY = y - baseY;
-			int mapX = x - map.offsetX * 2133218367;
-			mapY = y - map.offsetY * -1703995335;
+			int mapX = x - map.regionX * 2133218367;
+			mapY = y - map.regionY * -1703995335;
 			// The goal test runs when a tile is dequeued, not when it is queued. The start tile is
 			// tested first, so a start that already satisfies the check returns true at once.
 			if (check.canPassFlagged(2, x, y, map, (short) 27709)) {
@@ -732,8 +732,8 @@ public class TransitionTask implements Runnable {
 			head = head + 1 & 4095;
 			localX = x - baseX;
 			int localY = y - baseY;
-			int mapX = x - map.offsetX * 2133218367;
-			mapY = y - -1703995335 * map.offsetY;
+			int mapX = x - map.regionX * 2133218367;
+			mapY = y - -1703995335 * map.regionY;
 			if (check.canPassFlagged(1, x, y, map, (short) 10100)) {
 				PathFinder.foundX = -803169877 * x;
 				PathFinder.foundY = -903440793 * y;

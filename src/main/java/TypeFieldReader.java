@@ -41,12 +41,12 @@ public class TypeFieldReader extends FieldReader {
 	 * Both apply variants pass the same decoded type and flag.
 	 */
 	@Override
-	void applyToDefinition(EntryDefinition definition, int unused) {
+	void applyToDefinition(EnumDefinition definition, int unused) {
 		definition.setType(1769437137 * this.typeId, this.flag, (byte) 87);
 	}
 
 	@Override
-	void applyToDefinition(EntryDefinition definition) {
+	void applyToDefinition(EnumDefinition definition) {
 		definition.setType(1769437137 * this.typeId, this.flag, (byte) 68);
 	}
 }
