@@ -488,7 +488,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             // Mode 0 leaves it running untouched, mode 2 only resets its loop count, and any other
             // mode falls through and restarts it.
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, 1468346831);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 1468346831);
                int mode = -2019599237 * animation.rotation;
                if (mode == 0) {
                   return;
@@ -503,8 +503,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             SequenceEntry entry = sequenceTable.getSequence(id, 1394979230);
             SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1366139820);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, 625147260);
-               AnimationDefinition currentAnimation = AnimationRegistry.animationList.lookup(currentEntry.animationId * -1141556775, -271678845);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 625147260);
+               ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, -271678845);
                // A different id whose animation has a lower clipType than the running one is
                // refused. An equal or higher clipType replaces it.
                if (-734324273 * animation.clipType < -734324273 * currentAnimation.clipType) {
@@ -2202,7 +2202,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          if (id == currentId) {
             SequenceEntry entry = sequenceTable.getSequence(id, 1317981690);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, -1754995001);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -1754995001);
                int mode = -2019599237 * animation.rotation;
                if (mode == 0) {
                   return;
@@ -2217,8 +2217,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             SequenceEntry entry = sequenceTable.getSequence(id, 1232462515);
             SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1839516209);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, 403266203);
-               AnimationDefinition currentAnimation = AnimationRegistry.animationList.lookup(currentEntry.animationId * -1141556775, -622353899);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 403266203);
+               ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, -622353899);
                if (-734324273 * animation.clipType < -734324273 * currentAnimation.clipType) {
                   return;
                }
@@ -2264,7 +2264,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          if (id == currentId) {
             SequenceEntry entry = sequenceTable.getSequence(id, 1021473704);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, -430170030);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -430170030);
                int mode = -2019599237 * animation.rotation;
                if (mode == 0) {
                   return;
@@ -2279,8 +2279,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             SequenceEntry entry = sequenceTable.getSequence(id, 1238886237);
             SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1092185283);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, 347552535);
-               AnimationDefinition currentAnimation = AnimationRegistry.animationList.lookup(currentEntry.animationId * -1141556775, 873282701);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 347552535);
+               ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, 873282701);
                if (-734324273 * animation.clipType < -734324273 * currentAnimation.clipType) {
                   return;
                }
@@ -2314,7 +2314,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          if (id == currentId) {
             SequenceEntry entry = sequenceTable.getSequence(id, 1397892398);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, 308598063);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 308598063);
                int mode = -2019599237 * animation.rotation;
                if (mode == 0) {
                   return;
@@ -2329,8 +2329,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             SequenceEntry entry = sequenceTable.getSequence(id, 1973750754);
             SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1597094076);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, 1363870594);
-               AnimationDefinition currentAnimation = AnimationRegistry.animationList.lookup(currentEntry.animationId * -1141556775, -605741778);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 1363870594);
+               ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, -605741778);
                if (-734324273 * animation.clipType < -734324273 * currentAnimation.clipType) {
                   return;
                }
@@ -2364,7 +2364,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          if (id == currentId) {
             SequenceEntry entry = sequenceTable.getSequence(id, 916226075);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, 346133471);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 346133471);
                int mode = -2019599237 * animation.rotation;
                if (mode == 0) {
                   return;
@@ -2379,8 +2379,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             SequenceEntry entry = sequenceTable.getSequence(id, 1597170296);
             SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1504661154);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, -1076271745);
-               AnimationDefinition currentAnimation = AnimationRegistry.animationList.lookup(currentEntry.animationId * -1141556775, 1767489671);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -1076271745);
+               ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, 1767489671);
                if (-734324273 * animation.clipType < -734324273 * currentAnimation.clipType) {
                   return;
                }
@@ -2434,7 +2434,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          if (id == currentId) {
             SequenceEntry entry = sequenceTable.getSequence(id, 1120307881);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, 1214666706);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 1214666706);
                int mode = -2019599237 * animation.rotation;
                if (mode == 0) {
                   return;
@@ -2449,8 +2449,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             SequenceEntry entry = sequenceTable.getSequence(id, 874303999);
             SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1434195567);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, -781981599);
-               AnimationDefinition currentAnimation = AnimationRegistry.animationList.lookup(currentEntry.animationId * -1141556775, 1069201772);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -781981599);
+               ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, 1069201772);
                if (-734324273 * animation.clipType < -734324273 * currentAnimation.clipType) {
                   return;
                }
@@ -2930,7 +2930,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          if (id == currentId) {
             SequenceEntry entry = sequenceTable.getSequence(id, 1555667181);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, -1766644250);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -1766644250);
                int mode = -2019599237 * animation.rotation;
                if (mode == 0) {
                   return;
@@ -2945,8 +2945,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             SequenceEntry entry = sequenceTable.getSequence(id, 2073340746);
             SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1686208651);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, 452033324);
-               AnimationDefinition currentAnimation = AnimationRegistry.animationList.lookup(currentEntry.animationId * -1141556775, 557928606);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 452033324);
+               ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, 557928606);
                if (-734324273 * animation.clipType < -734324273 * currentAnimation.clipType) {
                   return;
                }
@@ -3016,7 +3016,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          if (id == currentId) {
             SequenceEntry entry = sequenceTable.getSequence(id, 1195156066);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, 1133234825);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 1133234825);
                int mode = -2019599237 * animation.rotation;
                if (mode == 0) {
                   return;
@@ -3031,8 +3031,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             SequenceEntry entry = sequenceTable.getSequence(id, 1017668849);
             SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1552710726);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
-               AnimationDefinition animation = AnimationRegistry.animationList.lookup(entry.animationId * -1141556775, -121478451);
-               AnimationDefinition currentAnimation = AnimationRegistry.animationList.lookup(currentEntry.animationId * -1141556775, -1808663086);
+               ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -121478451);
+               ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, -1808663086);
                if (-734324273 * animation.clipType < -734324273 * currentAnimation.clipType) {
                   return;
                }
@@ -3279,8 +3279,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
     */
    public static final void applyAnimations(Model model, AnimationState primary, AnimationState secondary, int ignored) {
       if (primary.isReady(1586257836) && secondary.isReady(-260549153)) {
-         AnimationDefinition primaryDefinition = primary.animation;
-         AnimationDefinition secondaryDefinition = secondary.animation;
+         ObjectDefinition5 primaryDefinition = primary.animation;
+         ObjectDefinition5 secondaryDefinition = secondary.animation;
          // Frame-map flags come from the primary animation alone. Tweening applies if either
          // animation asks for it.
          model.applyAnimation(primary.frames.currentFrameSet, 30497001 * primary.frames.currentFrame,

@@ -39,7 +39,7 @@ public class AnimationState {
       if(sequenceId != this.getSequenceId(-1008980100)) {
          if(sequenceId != -1) {
             if(this.sequence == null || sequenceId != -1487283851 * this.sequence.reservedInt) {
-               this.sequence = LoaderHolder.loader.getModel(sequenceId, 296255383);
+               this.sequence = ModelLoaderHolder.modelLoader.getModel(sequenceId, 296255383);
             } else if(this.sequence.rotation * -2019599237 == 0) {
                return;
             }
@@ -90,7 +90,7 @@ public class AnimationState {
       if(sequenceId != this.getSequenceId(-428662756)) {
          if(sequenceId != -1) {
             if(this.sequence == null || sequenceId != -1487283851 * this.sequence.reservedInt) {
-               this.sequence = LoaderHolder.loader.getModel(sequenceId, 865248320);
+               this.sequence = ModelLoaderHolder.modelLoader.getModel(sequenceId, 865248320);
             } else if(this.sequence.rotation * -2019599237 == 0) {
                return;
             }
@@ -235,7 +235,7 @@ public class AnimationState {
       if(sequenceId != this.getSequenceId(-49466471)) {
          if(sequenceId != -1) {
             if(this.sequence == null || sequenceId != -1487283851 * this.sequence.reservedInt) {
-               this.sequence = LoaderHolder.loader.getModel(sequenceId, 1066377833);
+               this.sequence = ModelLoaderHolder.modelLoader.getModel(sequenceId, 1066377833);
             } else if(this.sequence.rotation * -2019599237 == 0) {
                return;
             }
@@ -539,9 +539,9 @@ public class AnimationState {
     */
    final boolean isFrameReady(int dummy) {
       if(this.sequence != null) {
-         boolean ready = this.primaryWalker.advancePath(LoaderHolder.loader, this.sequence, 701594773 * this.frameIndex, -1566420951 * this.previousFrameIndex, this.sequence.frameIds, 1305327915);
+         boolean ready = this.primaryWalker.advancePath(ModelLoaderHolder.modelLoader, this.sequence, 701594773 * this.frameIndex, -1566420951 * this.previousFrameIndex, this.sequence.frameIds, 1305327915);
          if(ready && this.hasSecondary && this.sequence.secondaryFrameIds != null) {
-            this.secondaryWalker.advancePath(LoaderHolder.loader, this.sequence, this.frameIndex * 701594773, -1566420951 * this.previousFrameIndex, this.sequence.secondaryFrameIds, -233400120);
+            this.secondaryWalker.advancePath(ModelLoaderHolder.modelLoader, this.sequence, this.frameIndex * 701594773, -1566420951 * this.previousFrameIndex, this.sequence.secondaryFrameIds, -233400120);
          }
 
          return ready;
@@ -644,9 +644,9 @@ public class AnimationState {
 
    final boolean isFrameValid() {
       if(this.sequence != null) {
-         boolean ready = this.primaryWalker.advancePath(LoaderHolder.loader, this.sequence, 701594773 * this.frameIndex, -1566420951 * this.previousFrameIndex, this.sequence.frameIds, -845920884);
+         boolean ready = this.primaryWalker.advancePath(ModelLoaderHolder.modelLoader, this.sequence, 701594773 * this.frameIndex, -1566420951 * this.previousFrameIndex, this.sequence.frameIds, -845920884);
          if(ready && this.hasSecondary && this.sequence.secondaryFrameIds != null) {
-            this.secondaryWalker.advancePath(LoaderHolder.loader, this.sequence, this.frameIndex * 701594773, -1566420951 * this.previousFrameIndex, this.sequence.secondaryFrameIds, -2117729084);
+            this.secondaryWalker.advancePath(ModelLoaderHolder.modelLoader, this.sequence, this.frameIndex * 701594773, -1566420951 * this.previousFrameIndex, this.sequence.secondaryFrameIds, -2117729084);
          }
 
          return ready;
@@ -1099,15 +1099,15 @@ public class AnimationState {
     * All three setters replace the one shared loader that every instance uses.
     */
    public static void setLoader(ModelLoader loader) {
-      LoaderHolder.loader = loader;
+      ModelLoaderHolder.modelLoader = loader;
    }
 
    public static void setLoaderDefault(ModelLoader loader) {
-      LoaderHolder.loader = loader;
+      ModelLoaderHolder.modelLoader = loader;
    }
 
    public static void setLoaderFallback(ModelLoader loader) {
-      LoaderHolder.loader = loader;
+      ModelLoaderHolder.modelLoader = loader;
    }
 
    /**

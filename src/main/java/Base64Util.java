@@ -46,7 +46,7 @@ public class Base64Util {
 	}
 
 	static final void runScriptGetValue(ScriptState state, int unused) {
-		CacheEntry entry = (CacheEntry) state.objectHolder.objects[state.versionKey * 1651565071];
+		CacheEntry entry = (CacheEntry) state.script.operands[state.versionKey * 1651565071];
 		ValueResolver resolver;
 		if (state.intOperands[state.versionKey * 1651565071] == 0) {
 			resolver = (ValueResolver) state.primaryValues.get(entry.valueType);

@@ -54,7 +54,7 @@ public class MidiPlayer extends AudioStream {
     int nextEventTick;
     long sampleTimer;
     long nextEventTime;
-    MidiVoiceMixer mixer = new MidiVoiceMixer(this);
+    VoiceStream mixer = new VoiceStream(this);
     int[] channelModulation = new int[16];
     int[] channelFlags = new int[16];
     boolean loopRestart;
@@ -66,8 +66,8 @@ public class MidiPlayer extends AudioStream {
      */
     void releaseSustainedVoicesAlt(int i) {
 	if ((channelFlags[i] & 2) != 0) {
-	    for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 38); voice != null;
-		 voice = (MidiVoice) mixer.voiceList.next(-103078620)) {
+	    for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 38); voice != null;
+		 voice = (MidiVoice) mixer.voices.next(-103078620)) {
 		if (103160245 * voice.elapsed == i && noteVoices[i][voice.minSpeed * 641920611] == null
 		    && voice.endAlpha * -402867389 < 0)
 		    voice.endAlpha = 0;
@@ -196,7 +196,7 @@ public class MidiPlayer extends AudioStream {
 		finished = true;
 	}
 	// The last block is still mixed, or skipped when buffer is null, before the output's resources
-	// are released. An output that reports itself finished is handed to mixer.outputQueue.
+	// are released. An output that reports itself finished is handed to mixer.effects.
 	if (finished) {
 	    voice.output.setVolume(-2041905411 * voice.spreadX, 96482647);
 	    if (buffer != null)
@@ -204,7 +204,7 @@ public class MidiPlayer extends AudioStream {
 	    else
 		voice.output.skipSamples(count);
 	    if (voice.output.isFinished(1984641630))
-		mixer.outputQueue.enqueue(voice.output);
+		mixer.effects.enqueue(voice.output);
 	    voice.releaseResources(-1223364738);
 	    // Only a releasing voice is stopped here. A voice that finishes while still held keeps its
 	    // noteVoices entry.
@@ -303,8 +303,8 @@ public class MidiPlayer extends AudioStream {
      * note-off cannot reach the voice.
      */
     void stopChannelVoices(int channel) {
-	for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 103); voice != null;
-	     voice = (MidiVoice) mixer.voiceList.next(-1913258174)) {
+	for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 103); voice != null;
+	     voice = (MidiVoice) mixer.voices.next(-1913258174)) {
 	    if ((channel < 0 || channel == voice.elapsed * 103160245) && voice.endAlpha * -402867389 < 0) {
 		noteVoices[voice.elapsed * 103160245][voice.minSpeed * 641920611] = null;
 		voice.endAlpha = 0;
@@ -324,9 +324,9 @@ public class MidiPlayer extends AudioStream {
 	// gravity becomes −1024.
 	if ((channelFlags[channel] & 0x2) != 0) {
 	    for (MidiVoice held = ((MidiVoice)
-						      mixer.voiceList.head(395005935));
+						      mixer.voices.head(395005935));
 		 held != null;
-		 held = (MidiVoice) mixer.voiceList.advance((byte) 4)) {
+		 held = (MidiVoice) mixer.voices.advance((byte) 4)) {
 		if (103160245 * held.elapsed == channel && -402867389 * held.endAlpha < 0) {
 		    noteVoices[channel][held.minSpeed * 641920611] = null;
 		    noteVoices[channel][key] = held;
@@ -392,7 +392,7 @@ public class MidiPlayer extends AudioStream {
 		    }
 		    keyVoices[channel][voice.drag * -612248659] = voice;
 		}
-		mixer.voiceList.add(voice, (byte) 20);
+		mixer.voices.add(voice, (byte) 20);
 		noteVoices[channel][key] = voice;
 	    }
 	}
@@ -457,9 +457,9 @@ public class MidiPlayer extends AudioStream {
 	    noteVoices[channel][key] = null;
 	    if ((channelFlags[channel] & 0x2) != 0) {
 		for (MidiVoice other = ((MidiVoice)
-						 mixer.voiceList.first((byte) 111));
+						 mixer.voices.first((byte) 111));
 		     other != null;
-		     other = (MidiVoice) mixer.voiceList.next(-1394226801)) {
+		     other = (MidiVoice) mixer.voices.next(-1394226801)) {
 		    if (103160245 * voice.elapsed == 103160245 * other.elapsed
 			&& other.endAlpha * -402867389 < 0 && voice != other) {
 			voice.endAlpha = 0;
@@ -564,9 +564,9 @@ public class MidiPlayer extends AudioStream {
 	    noteVoices[channel][key] = null;
 	    if ((channelFlags[channel] & 0x2) != 0) {
 		for (MidiVoice other = ((MidiVoice)
-						 mixer.voiceList.first((byte) 38));
+						 mixer.voices.first((byte) 38));
 		     other != null;
-		     other = (MidiVoice) mixer.voiceList.next(-2104889037)) {
+		     other = (MidiVoice) mixer.voices.next(-2104889037)) {
 		    if (103160245 * voice.elapsed == 103160245 * other.elapsed
 			&& other.endAlpha * -402867389 < 0 && voice != other) {
 			voice.endAlpha = 0;
@@ -583,8 +583,8 @@ public class MidiPlayer extends AudioStream {
      * negative. Controller 123 and a soft reset use it.
      */
     void stopChannelVoicesQuiet(int channel, int unused) {
-	for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 126); voice != null;
-	     voice = (MidiVoice) mixer.voiceList.next(-1078210411)) {
+	for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 126); voice != null;
+	     voice = (MidiVoice) mixer.voices.next(-1078210411)) {
 	    if ((channel < 0 || channel == voice.elapsed * 103160245) && voice.endAlpha * -402867389 < 0) {
 		noteVoices[voice.elapsed * 103160245][voice.minSpeed * 641920611] = null;
 		voice.endAlpha = 0;
@@ -612,8 +612,8 @@ public class MidiPlayer extends AudioStream {
 
     void releaseSustainedVoices(int channel, int unused) {
 	if ((channelFlags[channel] & 0x2) != 0) {
-	    for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 25); voice != null;
-		 voice = (MidiVoice) mixer.voiceList.next(-1261053957)) {
+	    for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 25); voice != null;
+		 voice = (MidiVoice) mixer.voices.next(-1261053957)) {
 		if (103160245 * voice.elapsed == channel && noteVoices[channel][voice.minSpeed * 641920611] == null
 		    && voice.endAlpha * -402867389 < 0)
 		    voice.endAlpha = 0;
@@ -623,8 +623,8 @@ public class MidiPlayer extends AudioStream {
 
     void clearPortamentoVoices(int channel, int unused) {
 	if ((channelFlags[channel] & 0x4) != 0) {
-	    for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 117); voice != null;
-		 voice = (MidiVoice) mixer.voiceList.next(-690099035)) {
+	    for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 117); voice != null;
+		 voice = (MidiVoice) mixer.voices.next(-690099035)) {
 		if (channel == 103160245 * voice.elapsed)
 		    voice.spin = 0;
 	    }
@@ -1035,8 +1035,8 @@ public class MidiPlayer extends AudioStream {
      * Same rules as stopChannelVoices.
      */
     void stopChannelVoicesNow(int channel) {
-	for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 42); voice != null;
-	     voice = (MidiVoice) mixer.voiceList.next(-1210276205)) {
+	for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 42); voice != null;
+	     voice = (MidiVoice) mixer.voices.next(-1210276205)) {
 	    if ((channel < 0 || channel == voice.elapsed * 103160245) && voice.endAlpha * -402867389 < 0) {
 		noteVoices[voice.elapsed * 103160245][voice.minSpeed * 641920611] = null;
 		voice.endAlpha = 0;
@@ -1191,18 +1191,18 @@ public class MidiPlayer extends AudioStream {
     /**
      * Hard cut of matching voices, whether held or releasing, or of all voices for a negative
      * channel. Each output gets setVolume(sampleRate / 100), which is 441 at 44100 Hz and the same
-     * value renderVoice uses for a final block. Finished outputs go to mixer.outputQueue,
+     * value renderVoice uses for a final block. Finished outputs go to mixer.effects,
      * resources are released and the voice is stopped. Held voices leave noteVoices, but keyVoices
      * is not touched.
      */
     void silenceChannel(int channel, byte unused) {
-	for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 87); voice != null;
-	     voice = (MidiVoice) mixer.voiceList.next(-1016550128)) {
+	for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 87); voice != null;
+	     voice = (MidiVoice) mixer.voices.next(-1016550128)) {
 	    if (channel < 0 || channel == 103160245 * voice.elapsed) {
 		if (voice.output != null) {
 		    voice.output.setVolume(AudioConfig.sampleRate / 100, -1353804984);
 		    if (voice.output.isFinished(1583543392))
-			mixer.outputQueue.enqueue(voice.output);
+			mixer.effects.enqueue(voice.output);
 		    voice.releaseResources(105250424);
 		}
 		if (-402867389 * voice.endAlpha < 0)
@@ -1386,9 +1386,9 @@ public class MidiPlayer extends AudioStream {
 	noteOff(channel, key, 64, 1603158529);
 	if ((channelFlags[channel] & 0x2) != 0) {
 	    for (MidiVoice held = ((MidiVoice)
-						       mixer.voiceList.head(327868277));
+						       mixer.voices.head(327868277));
 		 held != null;
-		 held = (MidiVoice) mixer.voiceList.advance((byte) 25)) {
+		 held = (MidiVoice) mixer.voices.advance((byte) 25)) {
 		if (103160245 * held.elapsed == channel && -402867389 * held.endAlpha < 0) {
 		    noteVoices[channel][held.minSpeed * 641920611] = null;
 		    noteVoices[channel][key] = held;
@@ -1443,7 +1443,7 @@ public class MidiPlayer extends AudioStream {
 		    }
 		    keyVoices[channel][voice.drag * -612248659] = voice;
 		}
-		mixer.voiceList.add(voice, (byte) 18);
+		mixer.voices.add(voice, (byte) 18);
 		noteVoices[channel][key] = voice;
 	    }
 	}
@@ -1453,13 +1453,13 @@ public class MidiPlayer extends AudioStream {
      * Same hard cut as silenceChannel.
      */
     void stopChannelNotes(int channel) {
-	for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 113); voice != null;
-	     voice = (MidiVoice) mixer.voiceList.next(-2109410731)) {
+	for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 113); voice != null;
+	     voice = (MidiVoice) mixer.voices.next(-2109410731)) {
 	    if (channel < 0 || channel == 103160245 * voice.elapsed) {
 		if (voice.output != null) {
 		    voice.output.setVolume(AudioConfig.sampleRate / 100, 1656380659);
 		    if (voice.output.isFinished(1708607424))
-			mixer.outputQueue.enqueue(voice.output);
+			mixer.effects.enqueue(voice.output);
 		    voice.releaseResources(458220331);
 		}
 		if (-402867389 * voice.endAlpha < 0)
@@ -1497,9 +1497,9 @@ public class MidiPlayer extends AudioStream {
 	    noteVoices[channel][pressure] = null;
 	    if ((channelFlags[channel] & 0x2) != 0) {
 		for (MidiVoice other = ((MidiVoice)
-						  mixer.voiceList.first((byte) 37));
+						  mixer.voices.first((byte) 37));
 		     other != null;
-		     other = (MidiVoice) mixer.voiceList.next(-1049054072)) {
+		     other = (MidiVoice) mixer.voices.next(-1049054072)) {
 		    if (103160245 * voice.elapsed == 103160245 * other.elapsed
 			&& other.endAlpha * -402867389 < 0 && voice != other) {
 			voice.endAlpha = 0;
@@ -1520,9 +1520,9 @@ public class MidiPlayer extends AudioStream {
 	    noteVoices[channel][pressure] = null;
 	    if ((channelFlags[channel] & 0x2) != 0) {
 		for (MidiVoice other = ((MidiVoice)
-						  mixer.voiceList.first((byte) 10));
+						  mixer.voices.first((byte) 10));
 		     other != null;
-		     other = (MidiVoice) mixer.voiceList.next(-1377142383)) {
+		     other = (MidiVoice) mixer.voices.next(-1377142383)) {
 		    if (103160245 * voice.elapsed == 103160245 * other.elapsed
 			&& other.endAlpha * -402867389 < 0 && voice != other) {
 			voice.endAlpha = 0;
@@ -1634,8 +1634,8 @@ public class MidiPlayer extends AudioStream {
      * Same rules as stopChannelVoices.
      */
     void stopChannelVoicesSilently(int channel) {
-	for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 88); voice != null;
-	     voice = (MidiVoice) mixer.voiceList.next(-1994160568)) {
+	for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 88); voice != null;
+	     voice = (MidiVoice) mixer.voices.next(-1994160568)) {
 	    if ((channel < 0 || channel == voice.elapsed * 103160245) && voice.endAlpha * -402867389 < 0) {
 		noteVoices[voice.elapsed * 103160245][voice.minSpeed * 641920611] = null;
 		voice.endAlpha = 0;
@@ -1663,8 +1663,8 @@ public class MidiPlayer extends AudioStream {
      * Same rules as stopChannelVoices.
      */
     void stopChannelVoicesFast(int channel) {
-	for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 67); voice != null;
-	     voice = (MidiVoice) mixer.voiceList.next(75967345)) {
+	for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 67); voice != null;
+	     voice = (MidiVoice) mixer.voices.next(75967345)) {
 	    if ((channel < 0 || channel == voice.elapsed * 103160245) && voice.endAlpha * -402867389 < 0) {
 		noteVoices[voice.elapsed * 103160245][voice.minSpeed * 641920611] = null;
 		voice.endAlpha = 0;
@@ -1764,8 +1764,8 @@ public class MidiPlayer extends AudioStream {
      */
     void clearSostenutoOnChannel(int channel) {
 	if ((channelFlags[channel] & 0x4) != 0) {
-	    for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 125); voice != null;
-		 voice = (MidiVoice) mixer.voiceList.next(-858639297)) {
+	    for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 125); voice != null;
+		 voice = (MidiVoice) mixer.voices.next(-858639297)) {
 		if (channel == 103160245 * voice.elapsed)
 		    voice.spin = 0;
 	    }
@@ -1777,8 +1777,8 @@ public class MidiPlayer extends AudioStream {
      */
     void clearPortamentoOnChannel(int channel) {
 	if ((channelFlags[channel] & 0x4) != 0) {
-	    for (MidiVoice voice = (MidiVoice) mixer.voiceList.first((byte) 88); voice != null;
-		 voice = (MidiVoice) mixer.voiceList.next(-2006143478)) {
+	    for (MidiVoice voice = (MidiVoice) mixer.voices.first((byte) 88); voice != null;
+		 voice = (MidiVoice) mixer.voices.next(-2006143478)) {
 		if (channel == 103160245 * voice.elapsed)
 		    voice.spin = 0;
 	    }
@@ -1998,7 +1998,7 @@ public class MidiPlayer extends AudioStream {
 	    else
 		voice.output.skipSamples(count);
 	    if (voice.output.isFinished(-648248872))
-		mixer.outputQueue.enqueue(voice.output);
+		mixer.effects.enqueue(voice.output);
 	    voice.releaseResources(-1548521894);
 	    if (voice.endAlpha * -402867389 >= 0) {
 		voice.stop(1963191994);
@@ -2241,7 +2241,7 @@ public class MidiPlayer extends AudioStream {
 	    else
 		voice.output.skipSamples(count);
 	    if (voice.output.isFinished(-445362730))
-		mixer.outputQueue.enqueue(voice.output);
+		mixer.effects.enqueue(voice.output);
 	    voice.releaseResources(-346017414);
 	    if (voice.endAlpha * -402867389 >= 0) {
 		voice.stop(1911736858);
@@ -2602,7 +2602,7 @@ public class MidiPlayer extends AudioStream {
 	    else
 		voice.output.skipSamples(count);
 	    if (voice.output.isFinished(-1756367134))
-		mixer.outputQueue.enqueue(voice.output);
+		mixer.effects.enqueue(voice.output);
 	    voice.releaseResources(-1464159459);
 	    if (voice.endAlpha * -402867389 >= 0) {
 		voice.stop(680141247);

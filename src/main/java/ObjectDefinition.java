@@ -1287,7 +1287,7 @@ public class ObjectDefinition {
     * there is none or the old one finished, and only if the model has emitters or effectors. An
     * unfinished pool keeps updating even if the model now has none.
     */
-   public void updateParticles(GraphicsContext graphics, Model model, ModelTransform transform, int tick, int unused) {
+   public void updateParticles(GraphicsContext graphics, Model model, Matrix42 transform, int tick, int unused) {
       model.setTransform(transform);
       ParticleEmitter[] emitters = model.getEmitters();
       ParticleEffector[] effectors = model.getEffectors();
@@ -1374,7 +1374,7 @@ public class ObjectDefinition {
    /**
     * Same as updateParticles.
     */
-   public void updateParticles(GraphicsContext graphics, Model model, ModelTransform transform, int tick) {
+   public void updateParticles(GraphicsContext graphics, Model model, Matrix42 transform, int tick) {
       model.setTransform(transform);
       ParticleEmitter[] emitters = model.getEmitters();
       ParticleEffector[] effectors = model.getEffectors();
@@ -1425,7 +1425,7 @@ public class ObjectDefinition {
    /**
     * Same as updateParticles.
     */
-   public void refreshParticles(GraphicsContext graphics, Model model, ModelTransform transform, int tick) {
+   public void refreshParticles(GraphicsContext graphics, Model model, Matrix42 transform, int tick) {
       model.setTransform(transform);
       ParticleEmitter[] emitters = model.getEmitters();
       ParticleEffector[] effectors = model.getEffectors();

@@ -209,7 +209,7 @@ public class ObjectDefinition2 {
      * provider's result.
      */
     static final void pushMapValue(ScriptState state, int unused) {
-        BitFieldReader reader = (BitFieldReader) state.objectStore.objects[state.versionKey * 1651565071];
+        BitFieldReader reader = (BitFieldReader) state.script.operands[state.versionKey * 1651565071];
 
         ValueProvider provider;
         if (state.intOperands[state.versionKey * 1651565071] == 0) {

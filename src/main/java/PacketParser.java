@@ -281,7 +281,7 @@ public class PacketParser {
         if (packetContext.opcode == IncommingOpcode.chatEnabled) {
             boolean enabled = packetBuffer.readUnsignedByte(-700559597) == 1;
             ProbeResult.invalidate(-1016211502);
-            AnimationDefinition.chatEnabled = enabled;
+            ObjectDefinition5.chatEnabled = enabled;
             packetContext.opcode = null;
             return true;
         }
@@ -2126,7 +2126,7 @@ public class PacketParser {
                     int currentId = 1475396065 * spotAnim.id;
                     if (-1 != graphicId && -1 != currentId) {
                         if (currentId == graphicId) {
-                            AnimationDefinition definition = Mobile.animationDefinitions.get(graphicId, 1227011809);
+                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 1227011809);
                             if (definition.instant && -1 != -1141556775 * definition.sequenceId) {
                                 Sequence sequence = AnimationLoader.sequences.get(definition.sequenceId * -1141556775,
                                         -373913644);
@@ -2140,8 +2140,8 @@ public class PacketParser {
                                 }
                             }
                         } else {
-                            AnimationDefinition definition = Mobile.animationDefinitions.get(graphicId, 1179324615);
-                            AnimationDefinition currentDefinition = Mobile.animationDefinitions.get(currentId,
+                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 1179324615);
+                            ObjectDefinition5 currentDefinition = Mobile.animationDefinitions.get(currentId,
                                     2120734229);
                             if (definition.sequenceId * -1141556775 != -1 && -1 != currentDefinition.sequenceId * -1141556775) {
                                 Sequence sequence = AnimationLoader.sequences.get(-1141556775 * definition.sequenceId,
@@ -2159,7 +2159,7 @@ public class PacketParser {
                         spotAnim.height = 219506771 * height;
                         spotAnim.stance = stance * 1551920621;
                         if (-1 != graphicId) {
-                            AnimationDefinition definition = Mobile.animationDefinitions.get(graphicId, 2031752580);
+                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 2031752580);
                             int playMode = definition.instant ? 0 : 2;
                             if (restart) {
                                 playMode = 1;
@@ -2188,7 +2188,7 @@ public class PacketParser {
                     int currentId = spotAnim.id * 1475396065;
                     if (-1 != graphicId && -1 != currentId) {
                         if (currentId == graphicId) {
-                            AnimationDefinition definition = Mobile.animationDefinitions.get(graphicId, 1551521498);
+                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 1551521498);
                             if (definition.instant && -1141556775 * definition.sequenceId != -1) {
                                 Sequence sequence = AnimationLoader.sequences.get(-1141556775 * definition.sequenceId,
                                         -2100994872);
@@ -2202,8 +2202,8 @@ public class PacketParser {
                                 }
                             }
                         } else {
-                            AnimationDefinition definition = Mobile.animationDefinitions.get(graphicId, 1361007728);
-                            AnimationDefinition currentDefinition = Mobile.animationDefinitions.get(currentId,
+                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 1361007728);
+                            ObjectDefinition5 currentDefinition = Mobile.animationDefinitions.get(currentId,
                                     2092325008);
                             if (definition.sequenceId * -1141556775 != -1 && -1 != currentDefinition.sequenceId * -1141556775) {
                                 Sequence sequence = AnimationLoader.sequences.get(definition.sequenceId * -1141556775,
@@ -2222,7 +2222,7 @@ public class PacketParser {
                         spotAnim.stance = stance * 1551920621;
                         spotAnim.rotation = rotation * 2050933101;
                         if (-1 != graphicId) {
-                            AnimationDefinition definition = Mobile.animationDefinitions.get(graphicId, 1115098370);
+                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 1115098370);
                             int playMode = definition.instant ? 0 : 2;
                             if (restart) {
                                 playMode = 1;

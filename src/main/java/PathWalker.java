@@ -7,8 +7,8 @@ public class PathWalker {
    int nextTileIndex;
    boolean finished = false;
    int moveFlags;
-   PathTile primaryTile;
-   PathTile secondaryTile;
+   LoadableEntry primaryTile;
+   LoadableEntry secondaryTile;
    int localPosition;
    public static int sharedCounter;
 

@@ -159,8 +159,8 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public ProbeResult getSimdInfo() {
-		return new ProbeResult(0, "SSE", 1, "CPU", 0L);
+	public RendererInfo getSimdInfo() {
+		return new RendererInfo(0, "SSE", 1, "CPU", 0L);
 	}
 
 	/**
@@ -2137,8 +2137,8 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public ProbeResult getSimdInfoB() {
-		return new ProbeResult(0, "SSE", 1, "CPU", 0L);
+	public RendererInfo getSimdInfoB() {
+		return new RendererInfo(0, "SSE", 1, "CPU", 0L);
 	}
 
 	@Override

@@ -1261,4 +1261,47 @@ public abstract class SampleStream extends AudioStream {
 
     // The sample being played.
     SampleSource sound;
+
+    /**
+     * The speed without its direction; the same as getSpeed.
+     */
+    final int getMagnitude(int unused) {
+        return getSpeed(unused);
+    }
+
+    /**
+     * The volume the stream is at or heading for; the same as getVolume.
+     */
+    final int getTargetPosition(int unused) {
+        return getVolume(unused);
+    }
+
+    /**
+     * The pan the stream is at or heading for; the same as getPan.
+     */
+    final int getTargetLevel(int unused) {
+        return getPan(unused);
+    }
+
+    /**
+     * Fades the stream out within duration samples; the same as fadeOutOver.
+     */
+    final void slideWithin(int duration, int unused) {
+        fadeOutOver(duration, unused);
+    }
+
+    /**
+     * Ramps the volume to newVolume over duration samples, keeping the pan; the same as
+     * rampVolume.
+     */
+    final void slideTo(int duration, int newVolume, int unused) {
+        rampVolume(duration, newVolume, unused);
+    }
+
+    /**
+     * The same as setLoopCountTo: -1 loops forever.
+     */
+    final void setLoopCountC(int count, int unused) {
+        setLoopCountTo(count, unused);
+    }
 }

@@ -87,4 +87,10 @@ public abstract class ScriptEffect {
       update.value = value * -1655449005;
       update.extraValue = extra * 1329717343;
    }
+
+   /**
+    * For subclasses that are built from other data than a script effect stream; typeId stays 0.
+    */
+   ScriptEffect() {
+   }
 }

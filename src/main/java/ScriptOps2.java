@@ -152,7 +152,7 @@ public class ScriptOps2 {
 		int tableKey = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		// The sign is the opposite of the pop step, so this pushes; -1 indexes the new top. A bad
 		// tableKey throws ArrayIndexOutOfBounds.
-		state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = state.stringTable.strings[tableKey];
+		state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = state.script.stringConstants[tableKey];
 	}
 
 	static final void setStringParams(ObjectDefinition def, WidgetGroup group, ScriptState state, int dummy) {

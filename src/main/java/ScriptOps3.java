@@ -77,7 +77,7 @@ public class ScriptOps3 {
      * null, the effect is built but never queued. Tile coordinates become sub-tile units through
      * << 9, for example tile 3 gives 1536.
      */
-    public static void addSceneObject(int plane, int x, int y, int rotation, ObjectDefinition definition, NpcEntity npc, Player player, int dummy) {
+    public static void addSceneObject(int plane, int x, int y, int rotation, ObjectDefinition4 definition, NpcEntity npc, Player player, int dummy) {
         ParticleEffect effect = new ParticleEffect();
         effect.plane = plane * 2037720393;
         effect.startX = 1673495043 * (x << 9);
@@ -102,12 +102,12 @@ public class ScriptOps3 {
             effect.fadeTime = definition.ambientSoundRange * -205520601;
             effect.minDelay = -701890059 * definition.animationMinDelay;
             effect.maxDelay = definition.animationMaxDelay * 1765421237;
-            effect.sequenceFrames = definition.frameSequence;
+            effect.sequenceFrames = definition.animationSequence;
             effect.loopAnimation = definition.animationLoops;
             effect.maxScale = 756873899 * definition.minimapColorB;
             effect.minScale = definition.minimapColorA * -2133337169;
             effect.delay = 409186099 * (501236511 * definition.ambientSoundFrequency << 9);
-            if (definition.morphIds != null) {
+            if (definition.multiLocIds != null) {
                 effect.useMorph = true;
                 effect.updateDefinition(-1868190036);
             }

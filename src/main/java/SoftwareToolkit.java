@@ -351,7 +351,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public RendererInfo getRendererInfo() {
-      return new RendererInfo(0, "software");
+      return new RendererInfo(0, "Java", 1, "CPU", 0L);
    }
 
    @Override
@@ -1748,7 +1748,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public RendererInfo getRendererInfo2() {
-      return new RendererInfo(0, "software");
+      return new RendererInfo(0, "Java", 1, "CPU", 0L);
    }
 
    @Override

@@ -809,7 +809,7 @@ public class SoundEffectManager {
 				-87200688);
 		EffectOutput.effectChannel = AudioChannel.openMixer(GameShell.canvas,
 				1, 2048);
-		SoundStreams.effectMixer = new MixerStream();
+		SoundStreams.effectMixer = new AudioMixer();
 		EffectOutput.effectChannel
 				.setActiveSound(SoundStreams.effectMixer);
 		SoundSystem.resampler = new Resampler(22050,

@@ -1661,7 +1661,7 @@ public abstract class TextRenderer {
 	 * selects which map supplies the store. Any other type throws.
 	 */
 	static final void processCacheEntry(ScriptState st, int dummy) {
-		CacheEntry entry = (CacheEntry) st.cacheEntries.values[st.versionKey * 1651565071];
+		CacheEntry entry = (CacheEntry) st.script.operands[st.versionKey * 1651565071];
 		VarStore restorer = (VarStore) (st.intOperands[1651565071 * st.versionKey] == 0 ? st.mapA.get(entry.scriptValueType) : st.mapB.get(entry.scriptValueType));
 		ArrayType type = entry.typeDescriptor.getArrayType(304740803);
 		if (ArrayType.INT == type) {

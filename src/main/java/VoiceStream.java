@@ -1,15 +1,15 @@
 public class VoiceStream extends AudioStream {
 
 	NodeList voices = new NodeList();
-	MixerStream effects = new MixerStream();
-	SynthStream mixer;
+	AudioMixer effects = new AudioMixer();
+	MidiPlayer mixer;
 
-	void renderVoiceBlock(Voice voice, int[] buffer, int offset, int voiceSamples, int vbPos) {
-		if ((mixer.voiceFlags[voice.elapsed * 103160245] & 4) != 0
+	void renderVoiceBlock(MidiVoice voice, int[] buffer, int offset, int voiceSamples, int vbPos) {
+		if ((mixer.channelFlags[voice.elapsed * 103160245] & 4) != 0
 				&& -402867389 * voice.endAlpha < 0) {
 			// The phase step per output sample. A frequency below SoundMixer.sampleRate makes this
 			// 0, and the divisions below then throw.
-			int averageVoiceSamples = mixer.frequencies[voice.elapsed * 103160245]
+			int averageVoiceSamples = mixer.channelPitchStep[voice.elapsed * 103160245]
 					/ SoundMixer.sampleRate;
 
 			// Each pass renders up to the next phase wrap, restarts the voice, and fades the old
@@ -38,23 +38,23 @@ public class VoiceStream extends AudioStream {
 
 				// Mode 0 starts the new output where the old one was heading. Any other mode
 				// starts it at 0 and slides it to that position over the fade.
-				if (mixer.slideModes[voice.elapsed * 103160245] == 0)
-					voice.output = (voice.factory.createVoice(
+				if (mixer.channelVelocitySens[voice.elapsed * 103160245] == 0)
+					voice.output = (voice.region.createCell(
 							oldOutput.getMagnitude(874663424),
 							oldOutput.getTargetPosition(2017996954),
 							oldOutput.getTargetLevel(1757228939)));
 				else {
-					voice.output = (voice.factory.createVoice(
+					voice.output = (voice.region.createCell(
 							oldOutput.getMagnitude(362751989), 0,
 							oldOutput.getTargetLevel(1757228939)));
 					mixer.setVoiceRelease(voice,
-							voice.envelope.flags[641920611 * voice.minSpeed] < 0, (short) -1812);
+							voice.instrument.releaseTable[641920611 * voice.minSpeed] < 0, (short) -1812);
 					voice.output.slideTo(slideDuration, oldOutput.getTargetPosition(1116114570),
 							-1575372029);
 				}
 
 				// A negative envelope flag gives the new output a loop count of -1.
-				if (voice.envelope.flags[voice.minSpeed * 641920611] < 0)
+				if (voice.instrument.releaseTable[voice.minSpeed * 641920611] < 0)
 					voice.output.setLoopCountC(-1, 2093198625);
 				oldOutput.slideWithin(slideDuration, -1370229549);
 				// The old output keeps rendering to vbPos, the end of the block, so the fade
@@ -73,7 +73,7 @@ public class VoiceStream extends AudioStream {
 
 	@Override
 	AudioStream firstOutput() {
-		Voice voice = (Voice) voices.lastNodeD((byte) 51);
+		MidiVoice voice = (MidiVoice) voices.lastNodeD((byte) 51);
 		// Starts iteration at the last node, falling through to the next voice that has an output.
 		// It returns null when none has one.
 		return voice == null ? null : voice.output != null ? voice.output : nextOutput();
@@ -81,11 +81,11 @@ public class VoiceStream extends AudioStream {
 
 	@Override
 	AudioStream nextOutput() {
-		Voice voice;
+		MidiVoice voice;
 		// Voices whose output is null are passed over, so callers only ever receive non-null
 		// outputs or null at the end.
 		do {
-			voice = (Voice) voices.advanceCursor(-274072821);
+			voice = (MidiVoice) voices.advanceCursor(-274072821);
 			if (voice == null)
 				return null;
 		} while (voice.output == null);
@@ -95,11 +95,11 @@ public class VoiceStream extends AudioStream {
 	/**
 	 * Same steps as renderVoiceBlock. It is the variant the block renderers call.
 	 */
-	void renderVoiceTail(Voice voice, int[] buffer, int offset, int voiceSamples,
+	void renderVoiceTail(MidiVoice voice, int[] buffer, int offset, int voiceSamples,
 			int vbPos, @SuppressWarnings("unused") int dummy) {
-		if ((mixer.voiceFlags[voice.elapsed * 103160245] & 4) != 0
+		if ((mixer.channelFlags[voice.elapsed * 103160245] & 4) != 0
 				&& -402867389 * voice.endAlpha < 0) {
-			int averageVoiceSamples = mixer.frequencies[voice.elapsed * 103160245]
+			int averageVoiceSamples = mixer.channelPitchStep[voice.elapsed * 103160245]
 					/ SoundMixer.sampleRate;
 
 			while (true) {
@@ -119,22 +119,22 @@ public class VoiceStream extends AudioStream {
 					slideDuration = x;
 				SampleStream oldOutput = voice.output;
 
-				if (mixer.slideModes[voice.elapsed * 103160245] == 0)
-					voice.output = (voice.factory.createVoice(
+				if (mixer.channelVelocitySens[voice.elapsed * 103160245] == 0)
+					voice.output = (voice.region.createCell(
 							oldOutput.getMagnitude(779060685),
 							oldOutput.getTargetPosition(1030969992),
 							oldOutput.getTargetLevel(1757228939)));
 				else {
-					voice.output = (voice.factory.createVoice(
+					voice.output = (voice.region.createCell(
 							oldOutput.getMagnitude(1011772442), 0,
 							oldOutput.getTargetLevel(1757228939)));
 					mixer.setVoiceRelease(voice,
-							voice.envelope.flags[641920611 * voice.minSpeed] < 0, (short) -31311);
+							voice.instrument.releaseTable[641920611 * voice.minSpeed] < 0, (short) -31311);
 					voice.output.slideTo(slideDuration, oldOutput.getTargetPosition(674614813),
 							-1546853026);
 				}
 
-				if (voice.envelope.flags[voice.minSpeed * 641920611] < 0)
+				if (voice.instrument.releaseTable[voice.minSpeed * 641920611] < 0)
 					voice.output.setLoopCountC(-1, 2133398569);
 				oldOutput.slideWithin(slideDuration, -1581986458);
 				oldOutput.renderSamples(buffer, offset, vbPos - offset);
@@ -150,8 +150,8 @@ public class VoiceStream extends AudioStream {
 		// Outputs handed off during restarts are mixed before the voices, which can add more for
 		// the next block.
 		effects.renderSamples(buffer, offset, samples);
-		for (Voice voice = (Voice) voices.lastNodeD((byte) 60); voice != null;
-				voice = (Voice) voices.advanceCursor(-1872255173)) {
+		for (MidiVoice voice = (MidiVoice) voices.lastNodeD((byte) 60); voice != null;
+				voice = (MidiVoice) voices.advanceCursor(-1872255173)) {
 			if (!mixer.isVoiceDead(voice, -1958673539)) {
 				int vbPos = offset;
 				int vbSize = samples;
@@ -181,8 +181,8 @@ public class VoiceStream extends AudioStream {
 		// Mirrors renderSamples without output: the same event points and phase handling, via
 		// advanceVoice.
 		effects.skipSamples(samples);
-		for (Voice voice = (Voice) voices.lastNodeD((byte) 23); voice != null;
-				voice = (Voice) voices.advanceCursor(-1300060321)) {
+		for (MidiVoice voice = (MidiVoice) voices.lastNodeD((byte) 23); voice != null;
+				voice = (MidiVoice) voices.advanceCursor(-1300060321)) {
 			if (!mixer.isVoiceDead(voice, -959243042)) {
 				int i = samples;
 				for (;;) {
@@ -206,10 +206,10 @@ public class VoiceStream extends AudioStream {
 		return 0;
 	}
 
-	void renderVoiceChunk(Voice voice, int[] buffer, int offset, int voiceSamples, int vbPos) {
-		if ((mixer.voiceFlags[voice.elapsed * 103160245] & 4) != 0
+	void renderVoiceChunk(MidiVoice voice, int[] buffer, int offset, int voiceSamples, int vbPos) {
+		if ((mixer.channelFlags[voice.elapsed * 103160245] & 4) != 0
 				&& -402867389 * voice.endAlpha < 0) {
-			int averageVoiceSamples = mixer.frequencies[voice.elapsed * 103160245]
+			int averageVoiceSamples = mixer.channelPitchStep[voice.elapsed * 103160245]
 					/ SoundMixer.sampleRate;
 
 			while (true) {
@@ -229,22 +229,22 @@ public class VoiceStream extends AudioStream {
 					slideDuration = x;
 				SampleStream oldOutput = voice.output;
 
-				if (mixer.slideModes[voice.elapsed * 103160245] == 0)
-					voice.output = (voice.factory.createVoice(
+				if (mixer.channelVelocitySens[voice.elapsed * 103160245] == 0)
+					voice.output = (voice.region.createCell(
 							oldOutput.getMagnitude(805800207),
 							oldOutput.getTargetPosition(648688702),
 							oldOutput.getTargetLevel(1757228939)));
 				else {
-					voice.output = (voice.factory.createVoice(
+					voice.output = (voice.region.createCell(
 							oldOutput.getMagnitude(191601730), 0,
 							oldOutput.getTargetLevel(1757228939)));
 					mixer.setVoiceRelease(voice,
-							voice.envelope.flags[641920611 * voice.minSpeed] < 0, (short) -20101);
+							voice.instrument.releaseTable[641920611 * voice.minSpeed] < 0, (short) -20101);
 					voice.output.slideTo(slideDuration, oldOutput.getTargetPosition(1344667880),
 							-1549578814);
 				}
 
-				if (voice.envelope.flags[voice.minSpeed * 641920611] < 0)
+				if (voice.instrument.releaseTable[voice.minSpeed * 641920611] < 0)
 					voice.output.setLoopCountC(-1, 2086411893);
 				oldOutput.slideWithin(slideDuration, 1840614124);
 				oldOutput.renderSamples(buffer, offset, vbPos - offset);
@@ -257,28 +257,28 @@ public class VoiceStream extends AudioStream {
 
 	@Override
 	AudioStream getLinkedD() {
-		Voice voice = (Voice) voices.lastNodeD((byte) 80);
+		MidiVoice voice = (MidiVoice) voices.lastNodeD((byte) 80);
 		return voice == null ? null : voice.output != null ? voice.output : nextOutput();
 	}
 
 	@Override
 	AudioStream getOutputMixer() {
-		Voice voice = (Voice) voices.lastNodeD((byte) 58);
+		MidiVoice voice = (MidiVoice) voices.lastNodeD((byte) 58);
 		return voice == null ? null : voice.output != null ? voice.output : nextOutput();
 	}
 
 	@Override
 	AudioStream advanceOutput() {
-		Voice voice;
+		MidiVoice voice;
 		do {
-			voice = (Voice) voices.advanceCursor(-342580734);
+			voice = (MidiVoice) voices.advanceCursor(-342580734);
 			if (voice == null)
 				return null;
 		} while (voice.output == null);
 		return voice.output;
 	}
 
-	VoiceStream(SynthStream owner) {
+	VoiceStream(MidiPlayer owner) {
 		mixer = owner;
 	}
 
@@ -286,8 +286,8 @@ public class VoiceStream extends AudioStream {
 	void discardSamples(int samples) {
 		// Same steps as skipSamples.
 		effects.skipSamples(samples);
-		for (Voice voice = (Voice) voices.lastNodeD((byte) 124); voice != null;
-				voice = (Voice) voices.advanceCursor(-1990227088)) {
+		for (MidiVoice voice = (MidiVoice) voices.lastNodeD((byte) 124); voice != null;
+				voice = (MidiVoice) voices.advanceCursor(-1990227088)) {
 			if (!mixer.isVoiceDead(voice, -1731554163)) {
 				int i = samples;
 				for (;;) {
@@ -309,8 +309,8 @@ public class VoiceStream extends AudioStream {
 	void mixAllSamples(int[] buffer, int offset, int samples) {
 		// Same steps as renderSamples.
 		effects.renderSamples(buffer, offset, samples);
-		for (Voice voice = (Voice) voices.lastNodeD((byte) 57); voice != null;
-				voice = (Voice) voices.advanceCursor(-524816297)) {
+		for (MidiVoice voice = (MidiVoice) voices.lastNodeD((byte) 57); voice != null;
+				voice = (MidiVoice) voices.advanceCursor(-524816297)) {
 			if (!mixer.isVoiceDead(voice, -754607496)) {
 				int vbPos = offset;
 				int vbSize = samples;
@@ -336,10 +336,10 @@ public class VoiceStream extends AudioStream {
 		return 0;
 	}
 
-	void advanceVoice(Voice voice, int samples, @SuppressWarnings("unused") int dummy) {
-		if ((mixer.voiceFlags[voice.elapsed * 103160245] & 4) != 0
+	void advanceVoice(MidiVoice voice, int samples, @SuppressWarnings("unused") int dummy) {
+		if ((mixer.channelFlags[voice.elapsed * 103160245] & 4) != 0
 				&& -402867389 * voice.endAlpha < 0) {
-			int averageVoiceSamples = mixer.frequencies[voice.elapsed * 103160245]
+			int averageVoiceSamples = mixer.channelPitchStep[voice.elapsed * 103160245]
 					/ SoundMixer.sampleRate;
 			// This is the sample count until the phase next reaches 2^20, rounded up, taken from
 			// the phase before the skip. With step 1000 and phase 1048000: (1000 + 1048575 -
@@ -351,19 +351,19 @@ public class VoiceStream extends AudioStream {
 					* 1879335575);
 			if (newCycle <= samples) {
 				SampleStream oldOutput = voice.output;
-				if (mixer.slideModes[voice.elapsed * 103160245] == 0)
-					voice.output = (voice.factory.createVoice(
+				if (mixer.channelVelocitySens[voice.elapsed * 103160245] == 0)
+					voice.output = (voice.region.createCell(
 							oldOutput.getMagnitude(1368190458),
 							oldOutput.getTargetPosition(847803149),
 							oldOutput.getTargetLevel(1757228939)));
 				else {
-					voice.output = (voice.factory.createVoice(
+					voice.output = (voice.region.createCell(
 							oldOutput.getMagnitude(191140949), 0,
 							oldOutput.getTargetLevel(1757228939)));
 					mixer.setVoiceRelease(voice,
-							voice.envelope.flags[641920611 * voice.minSpeed] < 0, (short) -3543);
+							voice.instrument.releaseTable[641920611 * voice.minSpeed] < 0, (short) -3543);
 				}
-				if (voice.envelope.flags[voice.minSpeed * 641920611] < 0)
+				if (voice.instrument.releaseTable[voice.minSpeed * 641920611] < 0)
 					voice.output.setLoopCountC(-1, 2126672307);
 				// Only the samples past the wrap are skipped on the new output: 9424 / 1000 = 9 in
 				// the example.
@@ -379,10 +379,10 @@ public class VoiceStream extends AudioStream {
 		return 0;
 	}
 
-	void renderVoiceSegment(Voice voice, int[] buffer, int offset, int voiceSamples, int vbPos) {
-		if ((mixer.voiceFlags[voice.elapsed * 103160245] & 4) != 0
+	void renderVoiceSegment(MidiVoice voice, int[] buffer, int offset, int voiceSamples, int vbPos) {
+		if ((mixer.channelFlags[voice.elapsed * 103160245] & 4) != 0
 				&& -402867389 * voice.endAlpha < 0) {
-			int averageVoiceSamples = mixer.frequencies[voice.elapsed * 103160245]
+			int averageVoiceSamples = mixer.channelPitchStep[voice.elapsed * 103160245]
 					/ SoundMixer.sampleRate;
 
 			while (true) {
@@ -402,22 +402,22 @@ public class VoiceStream extends AudioStream {
 					slideDuration = x;
 				SampleStream oldOutput = voice.output;
 
-				if (mixer.slideModes[voice.elapsed * 103160245] == 0)
-					voice.output = (voice.factory.createVoice(
+				if (mixer.channelVelocitySens[voice.elapsed * 103160245] == 0)
+					voice.output = (voice.region.createCell(
 							oldOutput.getMagnitude(1382547234),
 							oldOutput.getTargetPosition(2116997320),
 							oldOutput.getTargetLevel(1757228939)));
 				else {
-					voice.output = (voice.factory.createVoice(
+					voice.output = (voice.region.createCell(
 							oldOutput.getMagnitude(286486233), 0,
 							oldOutput.getTargetLevel(1757228939)));
 					mixer.setVoiceRelease(voice,
-							voice.envelope.flags[641920611 * voice.minSpeed] < 0, (short) -1084);
+							voice.instrument.releaseTable[641920611 * voice.minSpeed] < 0, (short) -1084);
 					voice.output.slideTo(slideDuration, oldOutput.getTargetPosition(1180589004),
 							-1418616378);
 				}
 
-				if (voice.envelope.flags[voice.minSpeed * 641920611] < 0)
+				if (voice.instrument.releaseTable[voice.minSpeed * 641920611] < 0)
 					voice.output.setLoopCountC(-1, 2081014158);
 				oldOutput.slideWithin(slideDuration, 1050019550);
 				oldOutput.renderSamples(buffer, offset, vbPos - offset);
@@ -426,5 +426,12 @@ public class VoiceStream extends AudioStream {
 			}
 		}
 		voice.output.renderSamples(buffer, offset, voiceSamples);
+	}
+
+	/**
+	 * Made by the MIDI player for its own voices.
+	 */
+	VoiceStream(MidiPlayer player) {
+		this.mixer = player;
 	}
 }

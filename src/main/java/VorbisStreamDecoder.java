@@ -22,7 +22,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 	VorbisInfo vorbisInfo = new VorbisInfo();
 	DSPState dspState;
 	ChatMessages resampler;
-	AudioSampleQueue sampleQueue;
+	PcmStream sampleQueue;
 	double currentTime;
 	int samplesDecoded;
 
@@ -129,7 +129,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 				this.dspState = new DSPState(this.vorbisInfo);
 				this.vorbisBlock = new VorbisBlock(this.dspState);
 				this.resampler = new ChatMessages(this.vorbisInfo.rate, SoundMixer.sampleRate);
-				this.sampleQueue = new AudioSampleQueue(this.vorbisInfo.channels);
+				this.sampleQueue = new PcmStream(this.vorbisInfo.channels);
 			}
 		}
 
@@ -138,7 +138,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 	/**
 	 * Returns null until the headers are parsed.
 	 */
-	public AudioSampleQueue getSampleQueue(byte dummy) {
+	public PcmStream getSampleQueue(byte dummy) {
 		return this.sampleQueue;
 	}
 
@@ -185,7 +185,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 				this.dspState = new DSPState(this.vorbisInfo);
 				this.vorbisBlock = new VorbisBlock(this.dspState);
 				this.resampler = new ChatMessages(this.vorbisInfo.rate, SoundMixer.sampleRate);
-				this.sampleQueue = new AudioSampleQueue(this.vorbisInfo.channels);
+				this.sampleQueue = new PcmStream(this.vorbisInfo.channels);
 			}
 		}
 
@@ -233,7 +233,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 				this.dspState = new DSPState(this.vorbisInfo);
 				this.vorbisBlock = new VorbisBlock(this.dspState);
 				this.resampler = new ChatMessages(this.vorbisInfo.rate, SoundMixer.sampleRate);
-				this.sampleQueue = new AudioSampleQueue(this.vorbisInfo.channels);
+				this.sampleQueue = new PcmStream(this.vorbisInfo.channels);
 			}
 		}
 
@@ -281,7 +281,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 				this.dspState = new DSPState(this.vorbisInfo);
 				this.vorbisBlock = new VorbisBlock(this.dspState);
 				this.resampler = new ChatMessages(this.vorbisInfo.rate, SoundMixer.sampleRate);
-				this.sampleQueue = new AudioSampleQueue(this.vorbisInfo.channels);
+				this.sampleQueue = new PcmStream(this.vorbisInfo.channels);
 			}
 		}
 
@@ -329,7 +329,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 				this.dspState = new DSPState(this.vorbisInfo);
 				this.vorbisBlock = new VorbisBlock(this.dspState);
 				this.resampler = new ChatMessages(this.vorbisInfo.rate, SoundMixer.sampleRate);
-				this.sampleQueue = new AudioSampleQueue(this.vorbisInfo.channels);
+				this.sampleQueue = new PcmStream(this.vorbisInfo.channels);
 			}
 		}
 
@@ -377,11 +377,11 @@ public class VorbisStreamDecoder extends OggStreamNode {
 
 	}
 
-	public AudioSampleQueue getSampleQueueOne() {
+	public PcmStream getSampleQueueOne() {
 		return this.sampleQueue;
 	}
 
-	public AudioSampleQueue getSampleQueueTwo() {
+	public PcmStream getSampleQueueTwo() {
 		return this.sampleQueue;
 	}
 
