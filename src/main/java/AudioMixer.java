@@ -425,4 +425,11 @@ public class AudioMixer extends AudioStream {
       }
 
    }
+
+   /**
+    * Same as addEffect.
+    */
+   public final synchronized void enqueue(AudioStream effect) {
+      this.addEffect(effect);
+   }
 }

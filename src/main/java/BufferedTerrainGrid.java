@@ -1522,7 +1522,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 * vertexYs, which survive the build only when buildFlags has 0x2 set.
 	 */
 	@Override
-	public ShadowRaster w(int x, int y, ShadowRaster reuse) {
+	public TerrainTile w(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) != 0) {
 			int size = tileSize * 2111724147 >> renderer.shadowShift;
 			MaskRaster reusable = (MaskRaster) reuse;
@@ -1546,7 +1546,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 * Same as w.
 	 */
 	@Override
-	public ShadowRaster k(int x, int y, ShadowRaster reuse) {
+	public TerrainTile k(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) != 0) {
 			int size = tileSize * 2111724147 >> renderer.shadowShift;
 			MaskRaster reusable = (MaskRaster) reuse;
@@ -1568,7 +1568,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 * Same as w.
 	 */
 	@Override
-	public ShadowRaster z(int x, int y, ShadowRaster reuse) {
+	public TerrainTile z(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) != 0) {
 			int size = tileSize * 2111724147 >> renderer.shadowShift;
 			MaskRaster reusable = (MaskRaster) reuse;
@@ -1590,7 +1590,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 * Same as w.
 	 */
 	@Override
-	public ShadowRaster j(int x, int y, ShadowRaster reuse) {
+	public TerrainTile j(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) != 0) {
 			int size = tileSize * 2111724147 >> renderer.shadowShift;
 			MaskRaster reusable = (MaskRaster) reuse;
@@ -1680,7 +1680,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 * sprite.
 	 */
 	@Override
-	public void ad(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public void ad(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;
@@ -1689,7 +1689,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	}
 
 	@Override
-	public void UA(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public void UA(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;
@@ -1698,7 +1698,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	}
 
 	@Override
-	public void ah(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public void ah(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;
@@ -1707,7 +1707,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	}
 
 	@Override
-	public void i(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public void i(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;
@@ -1716,7 +1716,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	}
 
 	@Override
-	public void s(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public void s(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;
@@ -1725,7 +1725,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	}
 
 	@Override
-	public void e(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public void e(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;
@@ -1737,7 +1737,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 * Same projection as ad. Returns false when there is no terrainRenderer or sprite.
 	 */
 	@Override
-	public boolean testShadowPointA(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public boolean hitTestOverlay(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;
@@ -1747,7 +1747,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	}
 
 	@Override
-	public boolean testShadowPointB(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public boolean testOverlayHit(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;
@@ -1757,7 +1757,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	}
 
 	@Override
-	public boolean testShadowPointC(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public boolean testOverlayHitA(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;
@@ -1767,7 +1767,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	}
 
 	@Override
-	public boolean testShadowPoint(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public boolean testOverlayHitB(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;
@@ -1780,7 +1780,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 * Same projection as ad, but subtracts the sprite.
 	 */
 	@Override
-	public void NA(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public void NA(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;
@@ -1789,7 +1789,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	}
 
 	@Override
-	public void al(ShadowRaster sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
+	public void al(TerrainTile sprite, int worldX, int elevation, int worldY, int extra, boolean flag) {
 		if (terrainRenderer != null && sprite != null) {
 			int tileX = worldX - (elevation * (renderer.shadowOffsetX) >> 8) >> renderer.shadowShift;
 			int tileY = worldY - (elevation * (renderer.shadowOffsetZ) >> 8) >> renderer.shadowShift;

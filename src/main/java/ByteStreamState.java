@@ -26,4 +26,13 @@ public class ByteStreamState {
 
         stack[index] = value;
     }
+
+    // Envelopes of a key's sample as (position, level) byte pairs: the volume envelope while the
+    // note sounds and the release envelope after it is let go (MidiPlayer steps through both).
+    byte[] volumeEnvelope;
+    byte[] pitchEnvelope;
+    // How fast the two envelopes advance; stored multiplied by -1232946421 and -1469801771, read
+    // with -656820061 and 1806028413. Zero or less means the default step.
+    int volumeRate;
+    int filterRate;
 }

@@ -1054,7 +1054,7 @@ public class ClockSync implements TextureProvider {
          NpcVars.varTypes = new VarTypeLoader(client.game, VarDomain.NPC, SequenceLoader.language, ConfigStore.configArchive);
          ObjectVars.varTypes = new VarTypeLoader(client.game, VarDomain.OBJECT, SequenceLoader.language, ConfigStore.configArchive);
          ClanVars.varTypes = new VarTypeLoader(client.game, VarDomain.CLAN, SequenceLoader.language, ConfigStore.configArchive);
-         ObjectLoader.varLoaders = MapUtils.buildKeyedMap(new VarTypeList[]{client.playerVarTypes, ClientVars.varTypes, NpcVars.varTypes, ObjectVars.varTypes, ClanVars.varTypes}, 995548018);
+         ObjectLoader.varLoaders = MotionController.buildKeyedMap(new VarTypeList[]{client.playerVarTypes, ClientVars.varTypes, NpcVars.varTypes, ObjectVars.varTypes, ClanVars.varTypes}, 995548018);
          VarBits.loader = new VarBitLoader(client.game, SequenceLoader.language, ConfigStore.configArchive, ObjectLoader.varLoaders);
          ModelStore.modelHandler = new DefaultModelHandler();
          initArchives(InterfaceStore.interfaceArchive, SpriteStore.spriteArchive, ModelStore.modelArchive, FontStore.fontArchive, (byte)9);

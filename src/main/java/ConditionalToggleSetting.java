@@ -163,7 +163,7 @@ public class ConditionalToggleSetting extends Setting {
 
    public static void queueOutgoing(int id, int guard) {
       // Fetches or creates the record with type 8 for this id, then flushes it immediately.
-      EventRecord record = DisplayMode2.getOrCreate(8, id);
+      KeyedNode record = DisplayMode2.getOrCreate(8, id);
       record.flush(709017955);
    }
 }

@@ -74,7 +74,7 @@ public class DefinitionCache {
 	}
 
 	public static void reloadEntry(int id, byte dummy) {
-		ReloadableEntry definitionEntry = DisplayMode2.getOrCreate(3, id);
+		KeyedNode definitionEntry = DisplayMode2.getOrCreate(3, id);
 		definitionEntry.reload(79635037);
 	}
 }

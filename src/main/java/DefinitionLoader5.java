@@ -144,23 +144,23 @@ public class DefinitionLoader5 {
         }
         definition = new ObjectDefinition4();
         definition.plane = plane * 1454617781;
-        definition.owner = this;
+        definition.loader = this;
         // Each definition gets its own array, so later changes do not reach stringFields.
-        definition.strings = (String[]) this.stringFields.clone();
+        definition.options = (String[]) this.stringFields.clone();
         // A missing file still yields a cached definition with defaults, never null.
         if (data != null)
             definition.decode(new RS2Buffer(data), 1165421440);
-        definition.applyDefaultsFourth(384899468);
+        definition.applyDefaultsD(384899468);
         // Runs after applyDefaultsFourth, so noHeightSpan wins over any default span.
-        if (definition.noHeightSpan) {
+        if (definition.isOccluder) {
             definition.heightSpan = 0;
-            definition.hasHeightSpan = false;
+            definition.hasCollision = false;
         }
         // With low detail off, definitions flagged hiddenInLowDetail lose their strings and option
         // ids.
-        if (!this.lowDetail && definition.hiddenInLowDetail) {
-            definition.strings = null;
-            definition.optionIds = null;
+        if (!this.lowDetail && definition.isHidden) {
+            definition.options = null;
+            definition.menuOptionIndices = null;
         }
         ObjectCache cache2 = this.mainCache;
         synchronized (cache2) {
@@ -187,18 +187,18 @@ public class DefinitionLoader5 {
         }
         definition = new ObjectDefinition4();
         definition.plane = plane * 1454617781;
-        definition.owner = this;
-        definition.strings = (String[]) this.stringFields.clone();
+        definition.loader = this;
+        definition.options = (String[]) this.stringFields.clone();
         if (data != null)
             definition.decode(new RS2Buffer(data), -1395872927);
-        definition.applyDefaultsFourth(340800058);
-        if (definition.noHeightSpan) {
+        definition.applyDefaultsD(340800058);
+        if (definition.isOccluder) {
             definition.heightSpan = 0;
-            definition.hasHeightSpan = false;
+            definition.hasCollision = false;
         }
-        if (!this.lowDetail && definition.hiddenInLowDetail) {
-            definition.strings = null;
-            definition.optionIds = null;
+        if (!this.lowDetail && definition.isHidden) {
+            definition.options = null;
+            definition.menuOptionIndices = null;
         }
         ObjectCache cache2 = this.mainCache;
         synchronized (cache2) {
@@ -225,18 +225,18 @@ public class DefinitionLoader5 {
         }
         definition = new ObjectDefinition4();
         definition.plane = plane * 1454617781;
-        definition.owner = this;
-        definition.strings = (String[]) this.stringFields.clone();
+        definition.loader = this;
+        definition.options = (String[]) this.stringFields.clone();
         if (data != null)
             definition.decode(new RS2Buffer(data), -1535831660);
-        definition.applyDefaultsFourth(644947281);
-        if (definition.noHeightSpan) {
+        definition.applyDefaultsD(644947281);
+        if (definition.isOccluder) {
             definition.heightSpan = 0;
-            definition.hasHeightSpan = false;
+            definition.hasCollision = false;
         }
-        if (!this.lowDetail && definition.hiddenInLowDetail) {
-            definition.strings = null;
-            definition.optionIds = null;
+        if (!this.lowDetail && definition.isHidden) {
+            definition.options = null;
+            definition.menuOptionIndices = null;
         }
         ObjectCache cache2 = this.mainCache;
         synchronized (cache2) {
@@ -400,7 +400,7 @@ public class DefinitionLoader5 {
     }
 
     public static void sendAction(CacheEntry entry, int dummy) {
-        ActionRequest request = DisplayMode2.getOrCreate(2, entry.entryId * -2027087877);
+        KeyedNode request = DisplayMode2.getOrCreate(2, entry.entryId * -2027087877);
         request.queue(-951560975);
     }
 }

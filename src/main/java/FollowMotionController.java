@@ -194,7 +194,7 @@ public class FollowMotionController extends MotionController {
 	}
 	
 	@Override
-	public Node getPosition() {
+	public Coordinate getPosition() {
 		Vector3 point = getOffsetAt(828816038);
 		// The (int) casts truncate toward zero, so -0.7 becomes 0.
 		Coordinate node = new Coordinate(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
@@ -203,7 +203,7 @@ public class FollowMotionController extends MotionController {
 	}
 	
 	@Override
-	public Node getCurrentPosition() {
+	public Coordinate getCurrentPosition() {
 		Vector3 point = getOffsetAt(280492783);
 		Coordinate node = new Coordinate(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
 		point.release5();
@@ -220,7 +220,7 @@ public class FollowMotionController extends MotionController {
 	}
 	
 	@Override
-	public void applyOffsetFrom(Camera2 view, int baseX, int baseZ) {
+	public void applyOffsetRelative(Camera2 view, int baseX, int baseZ) {
 		Vector3 point = getOffsetAt(-528524226);
 		view.offsetX = (((int) point.x) - baseX) * 269727077;
 		view.offsetY = (int) (-point.y) * -1799671305;
@@ -250,7 +250,7 @@ public class FollowMotionController extends MotionController {
 	}
 	
 	@Override
-	public Node getLocation() {
+	public Coordinate getLocation() {
 		Vector3 point = getOffsetAt(-1912129996);
 		Coordinate node = new Coordinate(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
 		point.release5();
@@ -258,7 +258,7 @@ public class FollowMotionController extends MotionController {
 	}
 	
 	@Override
-	public Node getPositionAt(byte check) {
+	public Coordinate getPositionAt(byte check) {
 		Vector3 point = getOffsetAt(95926291);
 		Coordinate node = new Coordinate(plane * 1662291627, (int) point.x, (int) point.y, (int) point.z);
 		point.release5();

@@ -260,26 +260,26 @@ public class LinkedCache {
 		boolean hasRecolours = (flags & 4) != 0;
 		boolean hasRetextures = (flags & 8) != 0;
 		if (hasPrimaryModels) {
-			transform.primaryModels[0] = buffer.readLargeSmart(1692783009);
-			transform.primaryModelsAlt[0] = buffer.readLargeSmart(1991870556);
+			transform.translations[0] = buffer.readLargeSmart(1692783009);
+			transform.scales[0] = buffer.readLargeSmart(1991870556);
 			// Extra model ids are present only when the definition has that slot, so the
 			// definition must match the one the data was written for, or every later read is
 			// misaligned.
 			if (553600993 * definition.secondPrimaryModel != -1 || -1728826705 * definition.secondPrimaryModelAlt != -1) {
-				transform.primaryModels[1] = buffer.readLargeSmart(2033573345);
-				transform.primaryModelsAlt[1] = buffer.readLargeSmart(1857426123);
+				transform.translations[1] = buffer.readLargeSmart(2033573345);
+				transform.scales[1] = buffer.readLargeSmart(1857426123);
 			}
 			if (-1 != -6803451 * definition.thirdPrimaryModel || 846000641 * definition.thirdPrimaryModelAlt != -1) {
-				transform.primaryModels[2] = buffer.readLargeSmart(1724398900);
-				transform.primaryModelsAlt[2] = buffer.readLargeSmart(1618241930);
+				transform.translations[2] = buffer.readLargeSmart(1724398900);
+				transform.scales[2] = buffer.readLargeSmart(1618241930);
 			}
 		}
 		if (hasSecondaryModels) {
-			transform.secondaryModels[0] = buffer.readLargeSmart(1926468887);
-			transform.secondaryModelsAlt[0] = buffer.readLargeSmart(2053170255);
+			transform.rotations[0] = buffer.readLargeSmart(1926468887);
+			transform.rotationOffsets[0] = buffer.readLargeSmart(2053170255);
 			if (2064377299 * definition.secondSecondaryModel != -1 || definition.secondSecondaryModelAlt * -579572887 != -1) {
-				transform.secondaryModels[1] = buffer.readLargeSmart(1829498328);
-				transform.secondaryModelsAlt[1] = buffer.readLargeSmart(1796431153);
+				transform.rotations[1] = buffer.readLargeSmart(1829498328);
+				transform.rotationOffsets[1] = buffer.readLargeSmart(1796431153);
 			}
 		}
 		if (hasRecolours) {
@@ -291,7 +291,7 @@ public class LinkedCache {
 				// A slot value of 14 indexes position 14, so recolours must have at least 15
 				// entries.
 				if (15 != slots[i]) {
-					transform.recolours[slots[i]] = (short) buffer.readUnsignedShort(-937710807);
+					transform.recolors[slots[i]] = (short) buffer.readUnsignedShort(-937710807);
 				}
 			}
 		}

@@ -1391,7 +1391,7 @@ public class LoginHandler {
                   LobbyInfo.message = reader.readString((byte)107);
                   client.clientStateMachine.getSettings(-1810934337).setEnabled(client.effectsEnabled, 1179198450);
                   SecondaryState.current.getStateMachine(-1880036966).getSettings(-185450405).setEnabled(client.effectsEnabled, 1731675189);
-                  MessageKind.handler.toggle(client.effectsEnabled, (byte)116);
+                  EventType.handler.toggle(client.effectsEnabled, (byte)116);
                   EffectsController.controller.setActive(client.effectsEnabled, 65280);
                } else {
                   if(!activeContext.getStream((byte) -31).isAvailable(CanvasHeight.payloadLength * -422577047, -1304825834)) {
@@ -1542,9 +1542,9 @@ public class LoginHandler {
                System.arraycopy(activeContext.inBuffer.buffer, activeContext.inBuffer.position * -543666943, copy.buffer, 0, remaining);
                activeContext.inBuffer.position += remaining * 1385214721;
                if(IncommingOpcode.map2 == activeContext.opcode) {
-                  client.clientStateMachine.enqueue(new PacketWriter(MessageKind.ALT_REGION, copy), 1710550849);
+                  client.clientStateMachine.enqueue(new PacketWriter(EventType.ALT_REGION, copy), 1710550849);
                } else {
-                  client.clientStateMachine.enqueue(new PacketWriter(MessageKind.REGION, copy), 1182683060);
+                  client.clientStateMachine.enqueue(new PacketWriter(EventType.REGION, copy), 1182683060);
                }
 
                // The packet must be consumed exactly. Any mismatch throws with "position length"

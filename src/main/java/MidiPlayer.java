@@ -113,7 +113,7 @@ public class MidiPlayer extends AudioStream {
      * is done.
      */
     boolean renderVoice(MidiVoice voice, int[] buffer, int offset, int count) {
-	voice.spreadX = AudioConfig.sampleRate / 100 * -1323463083;
+	voice.spreadX = SoundMixer.sampleRate / 100 * -1323463083;
 	// A releasing voice whose output is gone or complete is stopped at once. Its keyVoices slot is
 	// cleared only if the slot still points at this voice, so a newer voice in the same group
 	// keeps its slot.
@@ -269,14 +269,14 @@ public class MidiPlayer extends AudioStream {
 	sampleTimer = 0L;
 	int trackCount = sequenceReader.getTrackCount();
 	for (int track = 0; track < trackCount; track++) {
-	    sequenceReader.resetPosition(track);
+	    sequenceReader.seekTrack(track);
 	    sequenceReader.addTrackDelay(track);
 	    sequenceReader.saveTrackPosition(track);
 	}
 	// The track with the earliest next event, together with its tick and its time from
 	// ticksToMicros, becomes the schedule that playback waits for.
 	nextTrackIndex = sequenceReader.findNextTrack() * -241777977;
-	nextEventTick = sequenceReader.trackNextTicks[nextTrackIndex * -288137481] * -885211877;
+	nextEventTick = sequenceReader.trackDelays[nextTrackIndex * -288137481] * -885211877;
 	nextEventTime = sequenceReader.ticksToMicros(-27503341 * nextEventTick) * 2984491701275122361L;
     }
 
@@ -346,7 +346,7 @@ public class MidiPlayer extends AudioStream {
 	// missing instrument, or no region for the key, plays nothing.
 	MidiInstrument instrument = (MidiInstrument) voiceTable.findByKey(channelInstrument[channel]);
 	if (instrument != null) {
-	    InstrumentSample region = instrument.regions[key];
+	    ByteSampleSource region = instrument.regions[key];
 	    if (region != null) {
 		MidiVoice voice = new MidiVoice();
 		voice.elapsed = -2058433379 * channel;
@@ -433,7 +433,7 @@ public class MidiPlayer extends AudioStream {
     void updateVoicePitch(MidiVoice voice, boolean slide) {
 	int height = voice.region.getHeight();
 	int volume;
-	if (slide && voice.region.looped) {
+	if (slide && voice.region.interpolate) {
 	    int offset = height + height - voice.region.originX * -14384351;
 	    volume = (int) ((long) channelVelocitySens[103160245 * voice.elapsed] * (long) offset >> 6);
 	    height <<= 8;
@@ -840,7 +840,7 @@ public class MidiPlayer extends AudioStream {
 	}
 	// 2^(pitch / 3072) doubles per octave. The step is clamped to at least 1.
 	int step = (int) (1520360704 * voice.region.originY * Math.pow(2.0, 0.0003255208333333333 * pitch)
-			  / AudioConfig.sampleRate + .5);
+			  / SoundMixer.sampleRate + .5);
 	return step < 1 ? 1 : step;
     }
 
@@ -921,7 +921,7 @@ public class MidiPlayer extends AudioStream {
 	// mixed, rounded up as (gap + step − 1) / step (gap 1000 with step 300 gives 4). That tick's
 	// events then run, so an event takes effect on the first sample at or after its time.
 	if (sequenceReader.hasData()) {
-	    int samplesPerTick = tempo * sequenceReader.ticksPerQuarter * 1200406899 / AudioConfig.sampleRate;
+	    int samplesPerTick = tempo * sequenceReader.ticksPerQuarter * 1200406899 / SoundMixer.sampleRate;
 	    do {
 		long target = (long) count * (long) samplesPerTick + -7124881814983002619L * sampleTimer;
 		if ((nextEventTime * 2487310851423538057L - target) >= 0L) {
@@ -981,8 +981,8 @@ public class MidiPlayer extends AudioStream {
 	    // events at a tick are handled before the schedule moves on. readNextEvent returning 1
 	    // ends a track.
 	    while (nextEventTick * -27503341 == tick) {
-		while (sequenceReader.trackNextTicks[track] == tick) {
-		    sequenceReader.resetPosition(track);
+		while (sequenceReader.trackDelays[track] == tick) {
+		    sequenceReader.seekTrack(track);
 		    int message = sequenceReader.readNextEvent(track);
 		    if (1 != message) {
 			if ((message & 0x80) != 0 && 144 != (message & 0xf0))
@@ -1006,7 +1006,7 @@ public class MidiPlayer extends AudioStream {
 		}
 		sampleTimer = tickTime * 214802072802174669L;
 		track = sequenceReader.findNextTrack();
-		tick = sequenceReader.trackNextTicks[track];
+		tick = sequenceReader.trackDelays[track];
 		tickTime = sequenceReader.ticksToMicros(tick);
 	    }
 	    nextTrackIndex = -241777977 * track;
@@ -1056,7 +1056,7 @@ public class MidiPlayer extends AudioStream {
     @Override
      synchronized void skipSamplesAlt(int count) {
 	if (sequenceReader.hasData()) {
-	    int samplesPerTick = 1200406899 * tempo * sequenceReader.ticksPerQuarter / AudioConfig.sampleRate;
+	    int samplesPerTick = 1200406899 * tempo * sequenceReader.ticksPerQuarter / SoundMixer.sampleRate;
 	    do {
 		long target = -7124881814983002619L * sampleTimer + (long) count * (long) samplesPerTick;
 		if ((nextEventTime * 2487310851423538057L - target) >= 0L) {
@@ -1095,7 +1095,7 @@ public class MidiPlayer extends AudioStream {
     @Override
      synchronized void mixIntoAlt(int[] buffer, int offset, int count) {
 	if (sequenceReader.hasData()) {
-	    int samplesPerTick = tempo * sequenceReader.ticksPerQuarter * 1200406899 / AudioConfig.sampleRate;
+	    int samplesPerTick = tempo * sequenceReader.ticksPerQuarter * 1200406899 / SoundMixer.sampleRate;
 	    do {
 		long target = (long) count * (long) samplesPerTick + -7124881814983002619L * sampleTimer;
 		if ((nextEventTime * 2487310851423538057L - target) >= 0L) {
@@ -1200,7 +1200,7 @@ public class MidiPlayer extends AudioStream {
 	     voice = (MidiVoice) mixer.voices.next(-1016550128)) {
 	    if (channel < 0 || channel == 103160245 * voice.elapsed) {
 		if (voice.output != null) {
-		    voice.output.setVolume(AudioConfig.sampleRate / 100, -1353804984);
+		    voice.output.setVolume(SoundMixer.sampleRate / 100, -1353804984);
 		    if (voice.output.isFinished(1583543392))
 			mixer.effects.enqueue(voice.output);
 		    voice.releaseResources(105250424);
@@ -1245,7 +1245,7 @@ public class MidiPlayer extends AudioStream {
     @Override
      synchronized void skipSamples(int count) {
 	if (sequenceReader.hasData()) {
-	    int samplesPerTick = 1200406899 * tempo * sequenceReader.ticksPerQuarter / AudioConfig.sampleRate;
+	    int samplesPerTick = 1200406899 * tempo * sequenceReader.ticksPerQuarter / SoundMixer.sampleRate;
 	    do {
 		long target = -7124881814983002619L * sampleTimer + (long) count * (long) samplesPerTick;
 		if ((nextEventTime * 2487310851423538057L - target) >= 0L) {
@@ -1273,12 +1273,12 @@ public class MidiPlayer extends AudioStream {
 	sampleTimer = 0L;
 	int trackCount = sequenceReader.getTrackCount();
 	for (int track = 0; track < trackCount; track++) {
-	    sequenceReader.resetPosition(track);
+	    sequenceReader.seekTrack(track);
 	    sequenceReader.addTrackDelay(track);
 	    sequenceReader.saveTrackPosition(track);
 	}
 	nextTrackIndex = sequenceReader.findNextTrack() * -241777977;
-	nextEventTick = sequenceReader.trackNextTicks[nextTrackIndex * -288137481] * -885211877;
+	nextEventTick = sequenceReader.trackDelays[nextTrackIndex * -288137481] * -885211877;
 	nextEventTime = sequenceReader.ticksToMicros(-27503341 * nextEventTick) * 2984491701275122361L;
     }
 
@@ -1406,7 +1406,7 @@ public class MidiPlayer extends AudioStream {
 	}
 	MidiInstrument instrument = (MidiInstrument) voiceTable.findByKey(channelInstrument[channel]);
 	if (instrument != null) {
-	    InstrumentSample region = instrument.regions[key];
+	    ByteSampleSource region = instrument.regions[key];
 	    if (region != null) {
 		MidiVoice voice = new MidiVoice();
 		voice.elapsed = -2058433379 * channel;
@@ -1457,7 +1457,7 @@ public class MidiPlayer extends AudioStream {
 	     voice = (MidiVoice) mixer.voices.next(-2109410731)) {
 	    if (channel < 0 || channel == 103160245 * voice.elapsed) {
 		if (voice.output != null) {
-		    voice.output.setVolume(AudioConfig.sampleRate / 100, 1656380659);
+		    voice.output.setVolume(SoundMixer.sampleRate / 100, 1656380659);
 		    if (voice.output.isFinished(1708607424))
 			mixer.effects.enqueue(voice.output);
 		    voice.releaseResources(458220331);
@@ -1475,7 +1475,7 @@ public class MidiPlayer extends AudioStream {
     void updateVoiceVolume(MidiVoice voice, boolean surround) {
 	int height = voice.region.getHeight();
 	int volume;
-	if (surround && voice.region.looped) {
+	if (surround && voice.region.interpolate) {
 	    int offset = height + height - voice.region.originX * -14384351;
 	    volume = (int) ((long) channelVelocitySens[103160245 * voice.elapsed] * (long) offset >> 6);
 	    height <<= 8;
@@ -1568,8 +1568,8 @@ public class MidiPlayer extends AudioStream {
 	long tickTime = nextEventTime * 2487310851423538057L;
 	if (currentSong == null || tick != 582512957 * loopStartIndex) {
 	    while (nextEventTick * -27503341 == tick) {
-		while (tick == sequenceReader.trackNextTicks[track]) {
-		    sequenceReader.resetPosition(track);
+		while (tick == sequenceReader.trackDelays[track]) {
+		    sequenceReader.seekTrack(track);
 		    int message = sequenceReader.readNextEvent(track);
 		    if (message != 1) {
 			if ((message & 0x80) != 0)
@@ -1601,7 +1601,7 @@ public class MidiPlayer extends AudioStream {
 		    }
 		}
 		track = sequenceReader.findNextTrack();
-		tick = sequenceReader.trackNextTicks[track];
+		tick = sequenceReader.trackDelays[track];
 		tickTime = sequenceReader.ticksToMicros(tick);
 	    }
 	    nextTrackIndex = track * -241777977;
@@ -1679,7 +1679,7 @@ public class MidiPlayer extends AudioStream {
     void setVoiceRelease(MidiVoice voice, boolean surround, short wideBool) {
 	int height = voice.region.getHeight();
 	int volume;
-	if (surround && voice.region.looped) {
+	if (surround && voice.region.interpolate) {
 	    if (wideBool >= 255)
 		return;
 	    int offset = height + height - voice.region.originX * -14384351;
@@ -1927,7 +1927,7 @@ public class MidiPlayer extends AudioStream {
      * Same steps as renderVoice.
      */
     boolean renderVoiceB(MidiVoice voice, int[] buffer, int offset, int count, int unused) {
-	voice.spreadX = AudioConfig.sampleRate / 100 * -1323463083;
+	voice.spreadX = SoundMixer.sampleRate / 100 * -1323463083;
 	if (-402867389 * voice.endAlpha >= 0 && (voice.output == null || voice.output.isComplete(-1832034348))) {
 	    voice.releaseResources(-1553410959);
 	    voice.stop(-1192069381);
@@ -2035,7 +2035,7 @@ public class MidiPlayer extends AudioStream {
 	    pitch += (int) (wave * (double) depth);
 	}
 	int step = (int) (1520360704 * voice.region.originY * Math.pow(2.0, 0.0003255208333333333 * pitch)
-			  / AudioConfig.sampleRate + .5);
+			  / SoundMixer.sampleRate + .5);
 	return step < 1 ? 1 : step;
     }
 
@@ -2170,7 +2170,7 @@ public class MidiPlayer extends AudioStream {
      * Same steps as renderVoice.
      */
     boolean renderVoiceC(MidiVoice voice, int[] buffer, int offset, int count) {
-	voice.spreadX = AudioConfig.sampleRate / 100 * -1323463083;
+	voice.spreadX = SoundMixer.sampleRate / 100 * -1323463083;
 	if (-402867389 * voice.endAlpha >= 0 && (voice.output == null || voice.output.isComplete(944104024))) {
 	    voice.releaseResources(-973618717);
 	    voice.stop(-1433879313);
@@ -2358,8 +2358,8 @@ public class MidiPlayer extends AudioStream {
 	    int tick = nextEventTick * -27503341;
 	    long tickTime = nextEventTime * 2487310851423538057L;
 	    while (nextEventTick * -27503341 == tick) {
-		while (sequenceReader.trackNextTicks[track] == tick) {
-		    sequenceReader.resetPosition(track);
+		while (sequenceReader.trackDelays[track] == tick) {
+		    sequenceReader.seekTrack(track);
 		    int message = sequenceReader.readNextEvent(track);
 		    if (1 != message) {
 			if ((message & 0x80) != 0 && 144 != (message & 0xf0))
@@ -2382,7 +2382,7 @@ public class MidiPlayer extends AudioStream {
 		}
 		sampleTimer = tickTime * 214802072802174669L;
 		track = sequenceReader.findNextTrack();
-		tick = sequenceReader.trackNextTicks[track];
+		tick = sequenceReader.trackDelays[track];
 		tickTime = sequenceReader.ticksToMicros(tick);
 	    }
 	    nextTrackIndex = -241777977 * track;
@@ -2400,8 +2400,8 @@ public class MidiPlayer extends AudioStream {
 	    int tick = nextEventTick * -27503341;
 	    long tickTime = nextEventTime * 2487310851423538057L;
 	    while (nextEventTick * -27503341 == tick) {
-		while (sequenceReader.trackNextTicks[track] == tick) {
-		    sequenceReader.resetPosition(track);
+		while (sequenceReader.trackDelays[track] == tick) {
+		    sequenceReader.seekTrack(track);
 		    int message = sequenceReader.readNextEvent(track);
 		    if (1 != message) {
 			if ((message & 0x80) != 0 && 144 != (message & 0xf0))
@@ -2424,7 +2424,7 @@ public class MidiPlayer extends AudioStream {
 		}
 		sampleTimer = tickTime * 214802072802174669L;
 		track = sequenceReader.findNextTrack();
-		tick = sequenceReader.trackNextTicks[track];
+		tick = sequenceReader.trackDelays[track];
 		tickTime = sequenceReader.ticksToMicros(tick);
 	    }
 	    nextTrackIndex = -241777977 * track;
@@ -2443,8 +2443,8 @@ public class MidiPlayer extends AudioStream {
 	long tickTime = nextEventTime * 2487310851423538057L;
 	if (currentSong == null || tick != 582512957 * loopStartIndex) {
 	    while (nextEventTick * -27503341 == tick) {
-		while (tick == sequenceReader.trackNextTicks[track]) {
-		    sequenceReader.resetPosition(track);
+		while (tick == sequenceReader.trackDelays[track]) {
+		    sequenceReader.seekTrack(track);
 		    int message = sequenceReader.readNextEvent(track);
 		    if (message != 1) {
 			if ((message & 0x80) != 0)
@@ -2471,7 +2471,7 @@ public class MidiPlayer extends AudioStream {
 		    }
 		}
 		track = sequenceReader.findNextTrack();
-		tick = sequenceReader.trackNextTicks[track];
+		tick = sequenceReader.trackDelays[track];
 		tickTime = sequenceReader.ticksToMicros(tick);
 	    }
 	    nextTrackIndex = track * -241777977;
@@ -2531,7 +2531,7 @@ public class MidiPlayer extends AudioStream {
       * Same steps as renderVoice.
       */
      boolean renderVoiceD(MidiVoice voice, int[] buffer, int offset, int count) {
-	voice.spreadX = AudioConfig.sampleRate / 100 * -1323463083;
+	voice.spreadX = SoundMixer.sampleRate / 100 * -1323463083;
 	if (-402867389 * voice.endAlpha >= 0 && (voice.output == null || voice.output.isComplete(-550124681))) {
 	    voice.releaseResources(-1261362550);
 	    voice.stop(-296381012);

@@ -558,4 +558,12 @@ public class MidiSequenceReader {
 		eventLengths[114] = (byte) 2;
 		eventLengths[115] = (byte) 1;
 	}
+
+	/**
+	 * Marks the current track as finished: the read position becomes -1, which saveTrackPosition
+	 * then stores for the track.
+	 */
+	void markTrackEnded() {
+		buffer.position = -1 * 1385214721;
+	}
 }

@@ -181,11 +181,11 @@ public class ModelBuilder {
 					int[] transformsA;
 					int[] transformsB;
 					if (female) {
-						transformsA = transforms[j].maleOffsetsA;
-						transformsB = transforms[j].maleOffsetsB;
+						transformsA = transforms[j].translations;
+						transformsB = transforms[j].rotations;
 					} else {
-						transformsA = transforms[j].femaleOffsetsA;
-						transformsB = transforms[j].femaleOffsetsB;
+						transformsA = transforms[j].scales;
+						transformsB = transforms[j].rotationOffsets;
 					}
 					if (transformsA != null) {
 						for (int entry = 0; entry < transformsA.length; entry++) {
@@ -199,16 +199,16 @@ public class ModelBuilder {
 							crc = (crc * 7392958272986408579L >>> 8 ^ crcTable[(int) ((crc * 7392958272986408579L ^ transformsB[entry]) & 0xFFL)]) * -4483093277243598805L;
 						}
 					}
-					if (transforms[j].shortsA != null) {
-						for (int k = 0; k < transforms[j].shortsA.length; k++) {
-							crc = -4483093277243598805L * (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].shortsA[k] >> 8) & 0xFFL)]);
-							crc = -4483093277243598805L * (crc * 7392958272986408579L >>> 8 ^ crcTable[(int) ((crc * 7392958272986408579L ^ transforms[j].shortsA[k]) & 0xFFL)]);
+					if (transforms[j].recolors != null) {
+						for (int k = 0; k < transforms[j].recolors.length; k++) {
+							crc = -4483093277243598805L * (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].recolors[k] >> 8) & 0xFFL)]);
+							crc = -4483093277243598805L * (crc * 7392958272986408579L >>> 8 ^ crcTable[(int) ((crc * 7392958272986408579L ^ transforms[j].recolors[k]) & 0xFFL)]);
 						}
 					}
-					if (transforms[j].shortsB != null) {
-						for (int k = 0; k < transforms[j].shortsB.length; k++) {
-							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].shortsB[k] >> 8) & 0xFFL)]) * -4483093277243598805L;
-							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].shortsB[k]) & 0xFFL)]) * -4483093277243598805L;
+					if (transforms[j].retextures != null) {
+						for (int k = 0; k < transforms[j].retextures.length; k++) {
+							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].retextures[k] >> 8) & 0xFFL)]) * -4483093277243598805L;
+							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].retextures[k]) & 0xFFL)]) * -4483093277243598805L;
 						}
 					}
 				}
@@ -930,11 +930,11 @@ public class ModelBuilder {
 					int[] transformsA;
 					int[] transformsB;
 					if (female) {
-						transformsA = transforms[j].maleOffsetsA;
-						transformsB = transforms[j].maleOffsetsB;
+						transformsA = transforms[j].translations;
+						transformsB = transforms[j].rotations;
 					} else {
-						transformsA = transforms[j].femaleOffsetsA;
-						transformsB = transforms[j].femaleOffsetsB;
+						transformsA = transforms[j].scales;
+						transformsB = transforms[j].rotationOffsets;
 					}
 					if (transformsA != null) {
 						for (int entry = 0; entry < transformsA.length; entry++) {
@@ -948,16 +948,16 @@ public class ModelBuilder {
 							crc = (crc * 7392958272986408579L >>> 8 ^ crcTable[(int) ((crc * 7392958272986408579L ^ transformsB[entry]) & 0xFFL)]) * -4483093277243598805L;
 						}
 					}
-					if (transforms[j].shortsA != null) {
-						for (int k = 0; k < transforms[j].shortsA.length; k++) {
-							crc = -4483093277243598805L * (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].shortsA[k] >> 8) & 0xFFL)]);
-							crc = -4483093277243598805L * (crc * 7392958272986408579L >>> 8 ^ crcTable[(int) ((crc * 7392958272986408579L ^ transforms[j].shortsA[k]) & 0xFFL)]);
+					if (transforms[j].recolors != null) {
+						for (int k = 0; k < transforms[j].recolors.length; k++) {
+							crc = -4483093277243598805L * (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].recolors[k] >> 8) & 0xFFL)]);
+							crc = -4483093277243598805L * (crc * 7392958272986408579L >>> 8 ^ crcTable[(int) ((crc * 7392958272986408579L ^ transforms[j].recolors[k]) & 0xFFL)]);
 						}
 					}
-					if (transforms[j].shortsB != null) {
-						for (int k = 0; k < transforms[j].shortsB.length; k++) {
-							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].shortsB[k] >> 8) & 0xFFL)]) * -4483093277243598805L;
-							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].shortsB[k]) & 0xFFL)]) * -4483093277243598805L;
+					if (transforms[j].retextures != null) {
+						for (int k = 0; k < transforms[j].retextures.length; k++) {
+							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].retextures[k] >> 8) & 0xFFL)]) * -4483093277243598805L;
+							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].retextures[k]) & 0xFFL)]) * -4483093277243598805L;
 						}
 					}
 				}
@@ -999,11 +999,11 @@ public class ModelBuilder {
 					int[] transformsA;
 					int[] transformsB;
 					if (female) {
-						transformsA = transforms[j].maleOffsetsA;
-						transformsB = transforms[j].maleOffsetsB;
+						transformsA = transforms[j].translations;
+						transformsB = transforms[j].rotations;
 					} else {
-						transformsA = transforms[j].femaleOffsetsA;
-						transformsB = transforms[j].femaleOffsetsB;
+						transformsA = transforms[j].scales;
+						transformsB = transforms[j].rotationOffsets;
 					}
 					if (transformsA != null) {
 						for (int entry = 0; entry < transformsA.length; entry++) {
@@ -1017,16 +1017,16 @@ public class ModelBuilder {
 							crc = (crc * 7392958272986408579L >>> 8 ^ crcTable[(int) ((crc * 7392958272986408579L ^ transformsB[entry]) & 0xFFL)]) * -4483093277243598805L;
 						}
 					}
-					if (transforms[j].shortsA != null) {
-						for (int k = 0; k < transforms[j].shortsA.length; k++) {
-							crc = -4483093277243598805L * (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].shortsA[k] >> 8) & 0xFFL)]);
-							crc = -4483093277243598805L * (crc * 7392958272986408579L >>> 8 ^ crcTable[(int) ((crc * 7392958272986408579L ^ transforms[j].shortsA[k]) & 0xFFL)]);
+					if (transforms[j].recolors != null) {
+						for (int k = 0; k < transforms[j].recolors.length; k++) {
+							crc = -4483093277243598805L * (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].recolors[k] >> 8) & 0xFFL)]);
+							crc = -4483093277243598805L * (crc * 7392958272986408579L >>> 8 ^ crcTable[(int) ((crc * 7392958272986408579L ^ transforms[j].recolors[k]) & 0xFFL)]);
 						}
 					}
-					if (transforms[j].shortsB != null) {
-						for (int k = 0; k < transforms[j].shortsB.length; k++) {
-							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].shortsB[k] >> 8) & 0xFFL)]) * -4483093277243598805L;
-							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].shortsB[k]) & 0xFFL)]) * -4483093277243598805L;
+					if (transforms[j].retextures != null) {
+						for (int k = 0; k < transforms[j].retextures.length; k++) {
+							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].retextures[k] >> 8) & 0xFFL)]) * -4483093277243598805L;
+							crc = (7392958272986408579L * crc >>> 8 ^ crcTable[(int) ((7392958272986408579L * crc ^ transforms[j].retextures[k]) & 0xFFL)]) * -4483093277243598805L;
 						}
 					}
 				}

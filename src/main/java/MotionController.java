@@ -72,13 +72,13 @@ public abstract class MotionController
 	 * Maps each record's key to its record. A null or empty array gives null, not an empty map.
 	 * With duplicate keys, the later record wins.
 	 */
-	public static Map buildKeyedMap(KeyedRecord[] records, int flags) {
+	public static Map buildKeyedMap(VarTypeList[] records, int flags) {
 		if (records != null && records.length != 0) {
 			HashMap keyedMap = new HashMap<>();
-			KeyedRecord[] entries = records;
+			VarTypeList[] entries = records;
 
 			for (int idx = 0; idx < entries.length; ++idx) {
-				KeyedRecord current = entries[idx];
+				VarTypeList current = entries[idx];
 				keyedMap.put(current.key, current);
 			}
 

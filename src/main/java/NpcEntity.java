@@ -534,7 +534,7 @@ public class NpcEntity extends Actor {
 				elevationOffset = (int) ((float) (elevationOffset * 2069721079) - (float) (elevationOffset * 2069721079) / 10.0F) * -889060921;
 			matrix.copyFrom(transformMatrix);
 			matrix.translate(0.0F, (float) (-20 - elevationOffset * 2069721079), 0.0F);
-			SequenceDefinition sequence = getSequenceDefinition((byte) 21);
+			ObjectDefinition5 sequence = getSequenceDefinition((byte) 21);
 			NpcDefinition resolved = definition.transforms != null
 					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
 			this.translucent = false;
@@ -615,7 +615,7 @@ public class NpcEntity extends Actor {
 				elevationOffset = (int) ((float) (elevationOffset * 2069721079) - (float) (elevationOffset * 2069721079) / 10.0F) * -889060921;
 			matrix.copyFrom(transformMatrix);
 			matrix.translate(0.0F, (float) (-20 - elevationOffset * 2069721079), 0.0F);
-			SequenceDefinition sequence = getSequenceDefinition((byte) -104);
+			ObjectDefinition5 sequence = getSequenceDefinition((byte) -104);
 			NpcDefinition resolved = definition.transforms != null
 					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
 			this.translucent = false;
@@ -1041,7 +1041,7 @@ public class NpcEntity extends Actor {
 	 */
 	boolean tryDrawModel(GraphicsContext toolkit, int flags, byte check) {
 		int baseFlags = flags;
-		SequenceDefinition sequence = this.getSequenceDefinition((byte) -64);
+		ObjectDefinition5 sequence = this.getSequenceDefinition((byte) -64);
 		AnimationState activeAnimation = (animation.hasSequence(-1966110115) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
 		// The movement animation is dropped when it yields to the main animation and the main
@@ -1098,7 +1098,7 @@ public class NpcEntity extends Actor {
 	 */
 	boolean tryDrawModelA(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
-		SequenceDefinition sequence = this.getSequenceDefinition((byte) -93);
+		ObjectDefinition5 sequence = this.getSequenceDefinition((byte) -93);
 		AnimationState activeAnimation = (animation.hasSequence(-1492439606) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
 		AnimationState activeMovement = ((movementAnimation.hasSequence(-1255205680)
@@ -1141,7 +1141,7 @@ public class NpcEntity extends Actor {
 	 */
 	boolean tryDrawModelB(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
-		SequenceDefinition sequence = this.getSequenceDefinition((byte) -13);
+		ObjectDefinition5 sequence = this.getSequenceDefinition((byte) -13);
 		AnimationState activeAnimation = (animation.hasSequence(-2130633095) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
 		AnimationState activeMovement = ((movementAnimation.hasSequence(-1903044323)
@@ -1184,7 +1184,7 @@ public class NpcEntity extends Actor {
 	 */
 	boolean tryDrawModelC(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
-		SequenceDefinition sequence = this.getSequenceDefinition((byte) -12);
+		ObjectDefinition5 sequence = this.getSequenceDefinition((byte) -12);
 		AnimationState activeAnimation = (animation.hasSequence(-1928253004) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
 		AnimationState activeMovement = ((movementAnimation.hasSequence(-1754593874)

@@ -22,7 +22,7 @@ public class PointMotionController extends MotionController {
 	 * there instead of from NaN. Later calls move only targetPosition. setTarget and
 	 * setTargetWithPlane do the same and must stay in step.
 	 */
-	public void setTargetCopy(Node node) {
+	public void setTargetCopy(Coordinate node) {
 		targetPosition.x = node.x * 211814995;
 		targetPosition.y = 299225249 * node.y;
 		targetPosition.z = node.z * -1257680269;
@@ -106,13 +106,13 @@ public class PointMotionController extends MotionController {
 	}
 	
 	@Override
-	public Node getPosition() {
+	public Coordinate getPosition() {
 		// The (int) casts truncate toward zero, so -0.7 becomes 0.
 		return new Coordinate(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
 	}
 	
 	@Override
-	public Node getCurrentPosition() {
+	public Coordinate getCurrentPosition() {
 		return new Coordinate(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
 	}
 	
@@ -124,14 +124,14 @@ public class PointMotionController extends MotionController {
 	}
 	
 	@Override
-	public void applyOffsetFrom(Camera2 view, int baseX, int baseZ) {
+	public void applyOffsetRelative(Camera2 view, int baseX, int baseZ) {
 		view.offsetX = (((int) position.x) - baseX) * 269727077;
 		view.offsetY = (int) (-position.y) * -1799671305;
 		view.offsetZ = (((int) position.z) - baseZ) * 300130081;
 	}
 	
 	@Override
-	public Node getLocation() {
+	public Coordinate getLocation() {
 		return new Coordinate(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
 	}
 	
@@ -140,7 +140,7 @@ public class PointMotionController extends MotionController {
 		return !Float.isNaN(position.x);
 	}
 	
-	public void setTarget(Node node) {
+	public void setTarget(Coordinate node) {
 		targetPosition.x = node.x * 211814995;
 		targetPosition.y = 299225249 * node.y;
 		targetPosition.z = node.z * -1257680269;
@@ -161,7 +161,7 @@ public class PointMotionController extends MotionController {
 		camera.computeView(true, delta, position, camera.getViewAnglesAt(-1927726913), targetPosition, offset, -1114716378);
 	}
 	
-	public void setTargetWithPlane(Node node, int check) {
+	public void setTargetWithPlane(Coordinate node, int check) {
 		targetPosition.x = node.x * 211814995;
 		targetPosition.y = 299225249 * node.y;
 		targetPosition.z = node.z * -1257680269;
@@ -173,7 +173,7 @@ public class PointMotionController extends MotionController {
 	}
 	
 	@Override
-	public Node getPositionAt(byte check) {
+	public Coordinate getPositionAt(byte check) {
 		return new Coordinate(plane * -519348535, (int) position.x, (int) position.y, (int) position.z);
 	}
 	

@@ -76,7 +76,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void fs();
 
-	@Override
 	public ArrayLookup clipTriangle(ArrayLookup arg0, ArrayLookup arg1, float arg2, ArrayLookup arg3) {
 		return null;
 	}
@@ -99,7 +98,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 			byte arg10, boolean arg11, boolean arg12, boolean arg13, boolean arg14, boolean arg15, byte arg16, boolean arg17, boolean arg18,
 			int arg19);
 
-	@Override
 	public boolean supportsShaders() {
 		return false;
 	}
@@ -127,7 +125,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	}
 
-	@Override
 	public native void ma(boolean arg0);
 
 	/**
@@ -158,7 +155,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	}
 
-	@Override
 	public RendererInfo getSimdInfo() {
 		return new RendererInfo(0, "SSE", 1, "CPU", 0L);
 	}
@@ -168,7 +164,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * any position is computed. The texture provider is notified only after the binding updates.
 	 * Variants B and C are identical.
 	 */
-	@Override
 	void applyOffset(int arg0, int arg1) throws SurfaceException {
 		NativeCanvasBinding binding = (NativeCanvasBinding) getBaseTarget((short) 265);
 		if (binding == null) {
@@ -181,7 +176,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	}
 
-	@Override
 	public void flushPending2() {
 	}
 
@@ -225,7 +219,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native int za();
 
-	@Override
 	public final void drawSprite(int arg0, ClickHitTester tester) {
 		JA(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
@@ -233,22 +226,18 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void RA(boolean arg0);
 
-	@Override
 	public boolean supportsTextures() {
 		return true;
 	}
 
-	@Override
 	public boolean supportsMipmaps() {
 		return false;
 	}
 
-	@Override
 	public void drawTexturedQuad(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7,
 			int arg8, int arg9, int arg10, int arg11) {
 	}
 
-	@Override
 	public boolean supportsDithering() {
 		return true;
 	}
@@ -259,7 +248,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * and 23 and G columns 10 and 14 from row 21 for 3. Variants B to E do the same with
 	 * positional arguments.
 	 */
-	@Override
 	public void drawRectangle(int x, int y, int width, int height, int color, int opacity) {
 		XA(x, y, width, color, opacity);
 		XA(x, y + height - 1, width, color, opacity);
@@ -267,17 +255,14 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		G(x + width - 1, y + 1, height - 1, color, opacity);
 	}
 
-	@Override
 	public boolean supportsFog() {
 		return true;
 	}
 
-	@Override
 	public boolean supportsAlpha() {
 		return true;
 	}
 
-	@Override
 	public boolean supportsDepth() {
 		return true;
 	}
@@ -298,11 +283,9 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void jy();
 
-	@Override
 	public void onFrameStart() {
 	}
 
-	@Override
 	CanvasTarget createCanvasContext(Canvas arg0, int arg1, int arg2) {
 		return new NativeCanvasBinding(this, arg0, arg1, arg2);
 	}
@@ -314,8 +297,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * projection. Later changes made to the passed matrix do not reach cameraMatrix until
 	 * setProjection or setState runs again.
 	 */
-	@Override
-	public void setProjection(Matrix4 arg0) {
+	public void setProjectionMatrix(Matrix4 arg0) {
 		projectionMatrix = arg0;
 		wa(projectionMatrix.elements);
 		cameraMatrix.setProduct(viewMatrix, projectionMatrix);
@@ -326,7 +308,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * target gives half-extents 400 and 300 and center (400, 300). recomputeCenter and
 	 * recomputeCenterB are identical.
 	 */
-	@Override
 	public void computeCenter() {
 		halfWidth = getCurrentTarget((byte) 14).getWidthA() / 2.0F;
 		halfHeight = getCurrentTarget((byte) 14).getHeightA() / 2.0F;
@@ -341,7 +322,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Example: (100, 50, 200, 100) gives half-extents 100 and 50 and center (200, 100), so
 	 * projectPoint maps x/w in [-1, 1] to [100, 300].
 	 */
-	@Override
 	public void setViewport(int arg0, int arg1, int arg2, int arg3) {
 		halfWidth = arg2 / 2.0F;
 		halfHeight = arg3 / 2.0F;
@@ -361,7 +341,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * and the rest get a NativeGroundRenderer. An empty glyph array counts as having no alpha. The
 	 * renderer receives the texture context bound at call time. Variants B and C are identical.
 	 */
-	@Override
 	public TextRenderer createPolyRenderer(BitmapFont arg0, GlyphImage[] arg1, boolean arg2) {
 		int[] widths = new int[arg1.length];
 		int[] heights = new int[arg1.length];
@@ -393,7 +372,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void qa(int[] arg0);
 
-	@Override
 	public boolean supportsBloom() {
 		return false;
 	}
@@ -404,18 +382,15 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 			byte arg10, boolean arg11, boolean arg12, boolean arg13, boolean arg14, boolean arg15, byte arg16, boolean arg17, boolean arg18,
 			int arg19);
 
-	@Override
 	public void renderSpan(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 		currentRasterizer().drawQuadAlt(this, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
-	@Override
 	public void setSpotLight(int arg0, int arg1, float arg2, int arg3, int arg4, float arg5, int arg6, int arg7, float arg8,
 			int arg9, int arg10, int arg11, int arg12) {
 		throw new IllegalStateException();
 	}
 
-	@Override
 	public ArrayLookup clipLine(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		return null;
 	}
@@ -423,36 +398,29 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void G(int arg0, int arg1, int arg2, int arg3, int arg4);
 
-	@Override
 	public void fillRegion(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		YA(arg0, arg1, arg2, arg3, arg4, arg5);
 	}
 
-	@Override
 	public void drawTextured(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7, int arg8) {
 		R(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
 	}
 
-	@Override
 	public boolean supportsClipping() {
 		return true;
 	}
 
-	@Override
 	public AbstractRasterizer createTexture(int[] arg0, int arg1, int arg2, int arg3, int arg4, boolean arg5) {
 		return new NativeRasterizer2(this, arg0, arg1, arg2, arg3, arg4, false);
 	}
 
-	@Override
 	public void drawTextureSpan(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7, int arg8,
 			int arg9, int arg10, int arg11) {
 	}
 
-	@Override
 	public void drawGouraudSpan(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8) {
 	}
 
-	@Override
 	public void renderSpanAlt(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 		currentRasterizer().drawQuadAlt(this, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
@@ -465,7 +433,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * coordinates, and points behind the camera still get finite ones. Example: halfWidth 400,
 	 * centerX 400 and x/w of 0.5 give 600.
 	 */
-	@Override
 	public void projectPoint(float arg0, float arg1, float arg2, float[] arg3) {
 		// Named depth, but this is the clip-space w row.
 		float depth = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
@@ -488,7 +455,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Linked into objectList so that refreshBuffers and teardown reach it. NativeTextureContexts
 	 * created any other way are not visited. Variants B and C are identical.
 	 */
-	@Override
 	public BufferNode createTextureHandle(int arg0) {
 		NativeTextureContext tex = new NativeTextureContext(this, arg0);
 		objectList.linkLast(tex, (byte) 108);
@@ -500,13 +466,11 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * ClassCastException. Renderers, meshes and buffers created afterwards receive this as
 	 * currentTexture.
 	 */
-	@Override
 	public void bindTexture(BufferNode arg0) {
 		currentTexture = (NativeTextureContext) arg0;
 		n(arg0);
 	}
 
-	@Override
 	public TextRenderer createPolyRendererB(BitmapFont arg0, GlyphImage[] arg1, boolean arg2) {
 		int[] widths = new int[arg1.length];
 		int[] heights = new int[arg1.length];
@@ -530,7 +494,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		return new NativeGroundRenderer(this, currentTexture, arg0, arg1, null);
 	}
 
-	@Override
 	public Matrix4 getIdentity() {
 		return identityMatrix;
 	}
@@ -540,19 +503,16 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * The flag is inverted before it reaches NativeRasterizer2.
 	 */
-	@Override
 	public AbstractRasterizer createTextureFromIndex(int arg0, int arg1, int arg2, int arg3, boolean arg4) {
 		return new NativeRasterizer2(this, arg0, arg1, arg2, arg3, !arg4);
 	}
 
-	@Override
 	public native void y(boolean arg0);
 
 	/**
 	 * Same teardown as flushPending, guarded by the same disposed flag. Only the first of the four
 	 * to complete does the work.
 	 */
-	@Override
 	void releaseResources2() {
 		if (!disposed) {
 			renderThreads = null;
@@ -583,7 +543,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * because (a & b) ^ b equals b & ~a. Bits 20 and up of either argument are ignored. Example: a
 	 * = 0b1100 and b = 0b1010 give 0b0010. Variants B to E are identical.
 	 */
-	@Override
 	public int combineAlpha(int arg0, int arg1) {
 		int alphaA = arg0 & 1048575;
 		int alphaB = arg1 & 1048575;
@@ -594,7 +553,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Pending tasks are flushed before Y runs, and then every texture context gets u() from last
 	 * to first. setBufferSizeB and setBufferSizeC do the same.
 	 */
-	@Override
 	public void refreshBuffers(int arg0) {
 		TaskCounterGate.flushPendingTasks(1972609114);
 		Y(arg0);
@@ -605,34 +563,28 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	}
 
-	@Override
 	public Model createSpriteRenderer(ModelData3 arg0, int arg1, int arg2, int arg3, int arg4) {
 		return new RenderBuffer(this, currentTexture, arg0, arg1, arg2, arg3, arg4);
 	}
 
-	@Override
 	public int combineAlphaB(int arg0, int arg1) {
 		int alphaA = arg0 & 1048575;
 		int alphaB = arg1 & 1048575;
 		return alphaA & alphaB ^ alphaB;
 	}
 
-	@Override
 	public int orBits(int arg0, int arg1) {
 		return arg0 | arg1;
 	}
 
-	@Override
 	public TerrainGrid createMesh(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
 		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
-	@Override
 	public Matrix4 getIdentityB() {
 		return identityMatrix;
 	}
 
-	@Override
 	public Matrix42 getDefaultState() {
 		return defaultState;
 	}
@@ -646,7 +598,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		renderThreads[arg0].attachThread();
 	}
 
-	@Override
 	public void recomputeCenter() {
 		halfWidth = getCurrentTarget((byte) 14).getWidthA() / 2.0F;
 		halfHeight = getCurrentTarget((byte) 14).getHeightA() / 2.0F;
@@ -669,7 +620,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * to AA and recomputes cameraMatrix. projectPoint and clipTest read cameraMatrix, so both
 	 * setters must keep that recomputation.
 	 */
-	@Override
 	public void setState(Matrix42 arg0) {
 		currentState = arg0;
 		viewMatrix.setFrom(arg0);
@@ -677,7 +627,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		cameraMatrix.setProduct(viewMatrix, projectionMatrix);
 	}
 
-	@Override
 	public Matrix42 getCurrentState() {
 		return currentState;
 	}
@@ -686,12 +635,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	native void wa(float[] arg0);
 
-	@Override
 	public Matrix42 getCurrentStateB() {
 		return currentState;
 	}
 
-	@Override
 	public void onSceneEnd() {
 	}
 
@@ -716,7 +663,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Q. arg0 must not exceed arg1.length or 20. Example: effect 2 fills packedVertices[10..14]
 	 * and sharedFloats[2]. Variants B and C are identical.
 	 */
-	@Override
 	public void uploadVertices(int arg0, LightSource[] arg1) {
 		int i = 0;
 		for (int entryIndex = 0; entryIndex < arg0; entryIndex++) {
@@ -738,7 +684,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * threadCount of zero reaches releaseBuffer(0) on an empty array. Variants D, E and F are
 	 * identical.
 	 */
-	@Override
 	public void setBufferSize(int arg0) {
 		bufferSize = arg0;
 		bufferCapacity = arg0;
@@ -749,12 +694,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		releaseBuffer(0);
 	}
 
-	@Override
 	public void renderQuad(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 		currentRasterizer().drawQuadAlt(this, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
-	@Override
 	public void setClipPlane(ArrayLookup arg0) {
 	}
 
@@ -762,11 +705,9 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	public void setScissor(int arg0, int arg1, int arg2, int arg3) {
 	}
 
-	@Override
 	public void clearScissor() {
 	}
 
-	@Override
 	public void uploadVerticesB(int arg0, LightSource[] arg1) {
 		int i = 0;
 		for (int entryIndex = 0; entryIndex < arg0; entryIndex++) {
@@ -781,23 +722,19 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		Q(arg0, packedVertices, sharedFloats);
 	}
 
-	@Override
 	public void flushFrame() {
 	}
 
-	@Override
 	public boolean supportsIndexing() {
 		return false;
 	}
 
-	@Override
 	void drawLine(float arg0, float arg1, float arg2, float arg3, float arg4, float arg5) {
 	}
 
 	@Override
 	public native void gj(int arg0, ClientHelper arg1, int arg2, int arg3);
 
-	@Override
 	public void drawRectangleB(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		XA(arg0, arg1, arg2, arg4, arg5);
 		XA(arg0, arg1 + arg3 - 1, arg2, arg4, arg5);
@@ -805,12 +742,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		G(arg0 + arg2 - 1, arg1 + 1, arg3 - 1, arg4, arg5);
 	}
 
-	@Override
 	CanvasTarget createCanvasContextB(Canvas arg0, int arg1, int arg2) {
 		return new NativeCanvasBinding(this, arg0, arg1, arg2);
 	}
 
-	@Override
 	public final void setMatrixRow(int arg0, ClickHitTester tester) {
 		M(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
@@ -821,7 +756,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * arg2 is ignored.
 	 */
-	@Override
 	public AbstractRasterizer createTextureFromArgs(int arg0, int arg1, boolean arg2, boolean arg3) {
 		return new NativeRasterizer2(this, arg0, arg1, arg3);
 	}
@@ -835,7 +769,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * An empty list skips both the copy and the draw. The calling thread must own a rasterizer,
 	 * and alpha is never copied here. renderCommandsB is identical.
 	 */
-	@Override
 	public void renderCommands(ComponentScripts arg0) {
 		if (!arg0.entries.isEmpty(1238819865)) {
 			copyVertices(arg0, false);
@@ -844,12 +777,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		}
 	}
 
-	@Override
 	public TextureView createBitmapSurface(int arg0, int arg1) {
 		return new NativeBitmap(arg0, arg1);
 	}
 
-	@Override
 	public TextRenderer createPolyRendererC(BitmapFont arg0, GlyphImage[] arg1, boolean arg2) {
 		int[] widths = new int[arg1.length];
 		int[] heights = new int[arg1.length];
@@ -879,26 +810,21 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void fm(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, byte[] arg6, int arg7, int arg8);
 
-	@Override
 	public void onBegin() {
 	}
 
-	@Override
 	public void onEnd() {
 	}
 
-	@Override
 	public void onPause() {
 	}
 
-	@Override
 	public void drawOverlay(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8) {
 	}
 
 	/**
 	 * Same teardown as flushPending, sharing its disposed guard.
 	 */
-	@Override
 	void releaseResources3() {
 		if (!disposed) {
 			renderThreads = null;
@@ -927,7 +853,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * Same teardown as flushPending, sharing its disposed guard.
 	 */
-	@Override
 	void releaseResources4() {
 		if (!disposed) {
 			renderThreads = null;
@@ -953,7 +878,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		}
 	}
 
-	@Override
 	public void setBufferSizeB(int arg0) {
 		TaskCounterGate.flushPendingTasks(1338667740);
 		Y(arg0);
@@ -964,7 +888,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	}
 
-	@Override
 	public void setBufferSizeC(int arg0) {
 		TaskCounterGate.flushPendingTasks(1496481526);
 		Y(arg0);
@@ -978,37 +901,30 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native int dg();
 
-	@Override
 	public ArrayLookup clipPoly(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		return null;
 	}
 
-	@Override
 	public boolean supportsFormatA() {
 		return true;
 	}
 
-	@Override
 	public boolean supportsFormatB() {
 		return true;
 	}
 
-	@Override
 	public boolean supportsFormatC() {
 		return true;
 	}
 
-	@Override
 	public boolean supportsFormatD() {
 		return false;
 	}
 
-	@Override
 	public boolean supportsFormatE() {
 		return false;
 	}
 
-	@Override
 	public void setBufferSizeD(int arg0) {
 		bufferSize = arg0;
 		bufferCapacity = arg0;
@@ -1019,27 +935,22 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		releaseBuffer(0);
 	}
 
-	@Override
 	public boolean supportsFormatF() {
 		return false;
 	}
 
-	@Override
 	public boolean supportsFormatG() {
 		return false;
 	}
 
-	@Override
 	public boolean supportsFormatH() {
 		return false;
 	}
 
-	@Override
 	public boolean supportsFormatI() {
 		return true;
 	}
 
-	@Override
 	public boolean supportsFormatJ() {
 		return true;
 	}
@@ -1056,17 +967,14 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	public void setFlagC(boolean arg0) {
 	}
 
-	@Override
 	CanvasTarget createCanvasContextC(Canvas arg0, int arg1, int arg2) {
 		return new NativeCanvasBinding(this, arg0, arg1, arg2);
 	}
 
-	@Override
 	public RenderTarget createRenderer() {
 		return new RenderBinding(this);
 	}
 
-	@Override
 	CanvasTarget createCanvasContextD(Canvas arg0, int arg1, int arg2) {
 		return new NativeCanvasBinding(this, arg0, arg1, arg2);
 	}
@@ -1091,7 +999,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * Same computation as projectPoint.
 	 */
-	@Override
 	public void projectPointB(float arg0, float arg1, float arg2, float[] arg3) {
 		float depth = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
 				+ cameraMatrix.elements[11] * arg2;
@@ -1117,7 +1024,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	native void oz(int arg0, int[] arg1, float[] arg2);
 
-	@Override
 	public void onUpdate(int arg0, int arg1, int arg2, int arg3) {
 	}
 
@@ -1125,7 +1031,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Only the two dimensions are used; the format, filter and arg4 are ignored. createRasterizerB
 	 * is identical.
 	 */
-	@Override
 	public TextureHandle createRasterizer(int arg0, int arg1, ScriptValueType2 arg2, TextureFilter arg3, int arg4) {
 		return createFallbackRasterizer(arg0, arg1);
 	}
@@ -1139,7 +1044,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void fz();
 
-	@Override
 	public void recomputeCenterB() {
 		halfWidth = getCurrentTarget((byte) 14).getWidthA() / 2.0F;
 		halfHeight = getCurrentTarget((byte) 14).getHeightA() / 2.0F;
@@ -1196,7 +1100,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void fn(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, byte[] arg6, int arg7, int arg8);
 
-	@Override
 	public int getPixelStride() {
 		return 4;
 	}
@@ -1207,7 +1110,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * The reader's width is passed twice, and its inset rectangle is applied with fillRect after
 	 * construction.
 	 */
-	@Override
 	public AbstractRasterizer createTextureFromPixels(SpriteImage arg0, boolean arg1) {
 		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
 				arg0.getHeight(), false);
@@ -1224,29 +1126,24 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	}
 
-	@Override
 	public ArrayLookup clipTriangleB(ArrayLookup arg0, ArrayLookup arg1, float arg2, ArrayLookup arg3) {
 		return null;
 	}
 
-	@Override
 	public TerrainGrid createMeshB(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
 		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
-	@Override
 	public void renderTexturedB(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7,
 			int arg8) {
 		R(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
 	}
 
-	@Override
 	public void renderTexturedC(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7,
 			int arg8) {
 		R(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
 	}
 
-	@Override
 	public void drawRectangleC(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		XA(arg0, arg1, arg2, arg4, arg5);
 		XA(arg0, arg1 + arg3 - 1, arg2, arg4, arg5);
@@ -1254,13 +1151,11 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		G(arg0 + arg2 - 1, arg1 + 1, arg3 - 1, arg4, arg5);
 	}
 
-	@Override
 	public void renderTexturedD(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7,
 			int arg8) {
 		R(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
 	}
 
-	@Override
 	public void renderTexturedE(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7,
 			int arg8) {
 		R(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
@@ -1269,21 +1164,17 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void ii(float arg0);
 
-	@Override
 	public void drawTextureSpanB(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7, int arg8,
 			int arg9, int arg10, int arg11) {
 	}
 
-	@Override
 	public void setFlagD(boolean arg0) {
 	}
 
-	@Override
 	public void drawTextureSpanC(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7, int arg8,
 			int arg9, int arg10, int arg11) {
 	}
 
-	@Override
 	public boolean supportsFormatK() {
 		return true;
 	}
@@ -1295,7 +1186,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * tested only when 16 is not set. A non-zero result means the segment can be discarded; zero
 	 * does not prove any part is visible.
 	 */
-	@Override
 	public int clipTest(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		int flags = 0;
 		float depth0 = cameraMatrix.elements[14] + cameraMatrix.elements[2] * arg0 + cameraMatrix.elements[6] * arg1
@@ -1342,7 +1232,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * Same outcode computation as clipTest.
 	 */
-	@Override
 	public int clipTestB(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		int flags = 0;
 		float depth0 = cameraMatrix.elements[14] + cameraMatrix.elements[2] * arg0 + cameraMatrix.elements[6] * arg1
@@ -1386,38 +1275,32 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		return flags;
 	}
 
-	@Override
 	public BufferNode createTextureHandleB(int arg0) {
 		NativeTextureContext tex = new NativeTextureContext(this, arg0);
 		objectList.linkLast(tex, (byte) 28);
 		return tex;
 	}
 
-	@Override
 	public BufferNode createTextureHandleC(int arg0) {
 		NativeTextureContext tex = new NativeTextureContext(this, arg0);
 		objectList.linkLast(tex, (byte) 4);
 		return tex;
 	}
 
-	@Override
 	public AbstractRasterizer createTextureFromArgsB(int arg0, int arg1, boolean arg2, boolean arg3) {
 		return new NativeRasterizer2(this, arg0, arg1, arg3);
 	}
 
 	native void d(long arg0, long arg1);
 
-	@Override
 	public AbstractRasterizer createTextureFromArgsC(int arg0, int arg1, boolean arg2, boolean arg3) {
 		return new NativeRasterizer2(this, arg0, arg1, arg3);
 	}
 
-	@Override
 	public ArrayLookup clipTriangleD(ArrayLookup arg0, ArrayLookup arg1, float arg2, ArrayLookup arg3) {
 		return null;
 	}
 
-	@Override
 	public void setBufferSizeE(int arg0) {
 		bufferSize = arg0;
 		bufferCapacity = arg0;
@@ -1428,7 +1311,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		releaseBuffer(0);
 	}
 
-	@Override
 	public AbstractRasterizer createTextureFromPixelsB(SpriteImage arg0, boolean arg1) {
 		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
 				arg0.getHeight(), false);
@@ -1436,22 +1318,18 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		return tex;
 	}
 
-	@Override
 	public AbstractRasterizer createTextureFromIndexB(int arg0, int arg1, int arg2, int arg3, boolean arg4) {
 		return new NativeRasterizer2(this, arg0, arg1, arg2, arg3, !arg4);
 	}
 
-	@Override
 	public AbstractRasterizer createTextureFromIndexC(int arg0, int arg1, int arg2, int arg3, boolean arg4) {
 		return new NativeRasterizer2(this, arg0, arg1, arg2, arg3, !arg4);
 	}
 
-	@Override
 	public AbstractRasterizer createTextureFromIndexD(int arg0, int arg1, int arg2, int arg3, boolean arg4) {
 		return new NativeRasterizer2(this, arg0, arg1, arg2, arg3, !arg4);
 	}
 
-	@Override
 	public ClientHelper createTextureSet(int arg0, int arg1, int[] arg2, int[] arg3) {
 		return new NativeTerrainBuffer(this, currentTexture, arg0, arg1, arg2, arg3);
 	}
@@ -1462,7 +1340,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void gr(int arg0, ClientHelper arg1, int arg2, int arg3);
 
-	@Override
 	public ClientHelper createTextureSetB(int arg0, int arg1, int[] arg2, int[] arg3) {
 		return new NativeTerrainBuffer(this, currentTexture, arg0, arg1, arg2, arg3);
 	}
@@ -1470,7 +1347,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void gs(int arg0, ClientHelper arg1, int arg2, int arg3);
 
-	@Override
 	public AbstractRasterizer createTextureFromPixelsC(SpriteImage arg0, boolean arg1) {
 		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
 				arg0.getHeight(), false);
@@ -1478,12 +1354,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		return tex;
 	}
 
-	@Override
 	public boolean supportsFormatL() {
 		return true;
 	}
 
-	@Override
 	public void setBufferSizeF(int arg0) {
 		bufferSize = arg0;
 		bufferCapacity = arg0;
@@ -1494,16 +1368,13 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		releaseBuffer(0);
 	}
 
-	@Override
 	public void onResize(int arg0, int arg1, int arg2, int arg3) {
 	}
 
-	@Override
 	public boolean supportsFormatM() {
 		return false;
 	}
 
-	@Override
 	public Model createSpriteRendererB(ModelData3 arg0, int arg1, int arg2, int arg3, int arg4) {
 		return new RenderBuffer(this, currentTexture, arg0, arg1, arg2, arg3, arg4);
 	}
@@ -1514,7 +1385,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Float.isNaN. A negative w makes every range empty, so such points always come back as NaN.
 	 * Here depth is the clip z row, and w is the divisor.
 	 */
-	@Override
 	public void projectPointC(float arg0, float arg1, float arg2, float[] arg3) {
 		float depth = cameraMatrix.elements[14] + cameraMatrix.elements[2] * arg0 + cameraMatrix.elements[6] * arg1
 				+ cameraMatrix.elements[10] * arg2;
@@ -1543,36 +1413,30 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		}
 	}
 
-	@Override
 	public AbstractRasterizer createTextureC(int[] arg0, int arg1, int arg2, int arg3, int arg4, boolean arg5) {
 		return new NativeRasterizer2(this, arg0, arg1, arg2, arg3, arg4, false);
 	}
 
-	@Override
 	public int combineAlphaD(int arg0, int arg1) {
 		int alphaA = arg0 & 1048575;
 		int alphaB = arg1 & 1048575;
 		return alphaA & alphaB ^ alphaB;
 	}
 
-	@Override
 	public int combineAlphaC(int arg0, int arg1) {
 		int alphaA = arg0 & 1048575;
 		int alphaB = arg1 & 1048575;
 		return alphaA & alphaB ^ alphaB;
 	}
 
-	@Override
 	public int orBitsB(int arg0, int arg1) {
 		return arg0 | arg1;
 	}
 
-	@Override
 	public int orBitsC(int arg0, int arg1) {
 		return arg0 | arg1;
 	}
 
-	@Override
 	public TerrainGrid createMeshC(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
 		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
@@ -1580,27 +1444,22 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void eq(boolean arg0);
 
-	@Override
 	public TerrainGrid createMeshD(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
 		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
-	@Override
 	public boolean supportsFormatN() {
 		return true;
 	}
 
-	@Override
 	public final void drawSpriteD(int arg0, ClickHitTester tester) {
 		M(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
-	@Override
 	public Matrix42 getDefaultStateB() {
 		return defaultState;
 	}
 
-	@Override
 	public int getPixelStrideB() {
 		return 4;
 	}
@@ -1612,12 +1471,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		return (NativeRasterizer2) createTextureFromArgs(arg0, arg1, false, true);
 	}
 
-	@Override
 	public int getPixelStrideC() {
 		return 4;
 	}
 
-	@Override
 	public void uploadVerticesC(int arg0, LightSource[] arg1) {
 		int i = 0;
 		for (int entryIndex = 0; entryIndex < arg0; entryIndex++) {
@@ -1632,22 +1489,18 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		Q(arg0, packedVertices, sharedFloats);
 	}
 
-	@Override
 	public TextureView createBitmapSurfaceB(int arg0, int arg1, int arg2) {
 		return new NativeBitmap(arg0, arg1);
 	}
 
-	@Override
 	public final void drawSpriteE(int arg0, ClickHitTester tester) {
 		JA(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
-	@Override
 	public Matrix42 getCurrentStateC() {
 		return currentState;
 	}
 
-	@Override
 	public Matrix42 getCurrentStateD() {
 		return currentState;
 	}
@@ -1658,23 +1511,19 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * Same as setProjection.
 	 */
-	@Override
-	public void setProjectionB(Matrix4 arg0) {
+	public void setProjectionMatrixB(Matrix4 arg0) {
 		projectionMatrix = arg0;
 		wa(projectionMatrix.elements);
 		cameraMatrix.setProduct(viewMatrix, projectionMatrix);
 	}
 
-	@Override
-	public Matrix4 getProjection() {
+	public Matrix4 getProjectionMatrix() {
 		return projectionMatrix;
 	}
 
-	@Override
 	public void onResizeB(int arg0, int arg1, int arg2, int arg3) {
 	}
 
-	@Override
 	public void renderCommandsB(ComponentScripts arg0) {
 		if (!arg0.entries.isEmpty(1053207860)) {
 			copyVertices(arg0, false);
@@ -1689,7 +1538,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * Same computation as projectPoint.
 	 */
-	@Override
 	public void projectPointD(float arg0, float arg1, float arg2, float[] arg3) {
 		float depth = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
 				+ cameraMatrix.elements[11] * arg2;
@@ -1719,32 +1567,26 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void ip(int arg0);
 
-	@Override
 	public boolean supportsAntialiasing() {
 		return false;
 	}
 
-	@Override
 	public void drawTextureSpanD(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7, int arg8,
 			int arg9, int arg10, int arg11) {
 	}
 
-	@Override
 	public ArrayLookup clipTestC(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		return null;
 	}
 
-	@Override
-	public Matrix4 getProjectionB() {
+	public Matrix4 getProjectionMatrixB() {
 		return projectionMatrix;
 	}
 
-	@Override
 	public ArrayLookup clipTestD(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		return null;
 	}
 
-	@Override
 	public ArrayLookup clipTriangleC(ArrayLookup arg0, ArrayLookup arg1, float arg2, ArrayLookup arg3) {
 		return null;
 	}
@@ -1767,41 +1609,33 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void DA(int arg0, ClientHelper arg1, int arg2, int arg3);
 
-	@Override
 	public void fillRegionB(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		YA(arg0, arg1, arg2, arg3, arg4, arg5);
 	}
 
-	@Override
 	public boolean supportsFormatO() {
 		return false;
 	}
 
-	@Override
 	public boolean supportsFormatP() {
 		return false;
 	}
 
-	@Override
 	public void onBeginB() {
 	}
 
-	@Override
 	public void onEndB() {
 	}
 
-	@Override
 	void drawLineB(float arg0, float arg1, float arg2, float arg3, float arg4, float arg5) {
 	}
 
 	@Override
 	public native void B(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5);
 
-	@Override
 	void drawLineC(float arg0, float arg1, float arg2, float arg3, float arg4, float arg5) {
 	}
 
-	@Override
 	void drawLineD(float arg0, float arg1, float arg2, float arg3, float arg4, float arg5) {
 	}
 
@@ -1815,7 +1649,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * Same as setViewport.
 	 */
-	@Override
 	public void setViewportB(int arg0, int arg1, int arg2, int arg3) {
 		halfWidth = arg2 / 2.0F;
 		halfHeight = arg3 / 2.0F;
@@ -1824,32 +1657,27 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		A(arg0, arg1, arg2, arg3);
 	}
 
-	@Override
 	public void onResizeC(int arg0, int arg1, int arg2, int arg3) {
 	}
 
 	@Override
 	native void CA(int arg0, int arg1, int arg2, int arg3, int arg4);
 
-	@Override
 	public void onSceneEndB() {
 	}
 
 	@Override
 	public native void fy(int arg0, int arg1, int arg2, int arg3, int arg4);
 
-	@Override
 	public void onSceneEndC() {
 	}
 
 	native void pk(float[] arg0);
 
-	@Override
 	public final void drawSpriteF(int arg0, ClickHitTester tester) {
 		M(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
-	@Override
 	public int getPixelStrideD() {
 		return 4;
 	}
@@ -1916,7 +1744,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		}
 	}
 
-	@Override
 	public final void drawSpriteB(int arg0, ClickHitTester tester) {
 		JA(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
@@ -1924,12 +1751,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void native_if(int arg0, int arg1, int arg2);
 
-	@Override
 	public final void drawSpriteC(int arg0, ClickHitTester tester) {
 		JA(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
 
-	@Override
 	public int combineAlphaE(int arg0, int arg1) {
 		int alphaA = arg0 & 1048575;
 		int alphaB = arg1 & 1048575;
@@ -2015,7 +1840,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		throw new IllegalStateException();
 	}
 
-	@Override
 	void applyOffsetC(int arg0, int arg1) throws SurfaceException {
 		NativeCanvasBinding binding = (NativeCanvasBinding) getBaseTarget((short) 265);
 		if (binding == null) {
@@ -2030,7 +1854,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	native void pg(float[] arg0);
 
-	@Override
 	public AbstractRasterizer createTextureFromArgsD(int arg0, int arg1, boolean arg2, boolean arg3) {
 		return new NativeRasterizer2(this, arg0, arg1, arg3);
 	}
@@ -2038,7 +1861,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * Same computation as projectPoint.
 	 */
-	@Override
 	public void projectPointE(float arg0, float arg1, float arg2, float[] arg3) {
 		float depth = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
 				+ cameraMatrix.elements[11] * arg2;
@@ -2062,7 +1884,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * Same computation as projectPoint.
 	 */
-	@Override
 	public void projectPointF(float arg0, float arg1, float arg2, float[] arg3) {
 		float depth = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
 				+ cameraMatrix.elements[11] * arg2;
@@ -2077,37 +1898,30 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		arg3[2] = z;
 	}
 
-	@Override
 	public RenderTarget createRendererB() {
 		return new RenderBinding(this);
 	}
 
-	@Override
 	public RenderTarget createRendererC() {
 		return new RenderBinding(this);
 	}
 
-	@Override
 	public RenderTarget createRendererD() {
 		return new RenderBinding(this);
 	}
 
-	@Override
 	public RenderTarget createRendererE() {
 		return new RenderBinding(this);
 	}
 
-	@Override
 	public RenderTarget createRendererF() {
 		return new RenderBinding(this);
 	}
 
-	@Override
 	public TextureView createBitmapSurfaceC(int arg0, int arg1) {
 		return new NativeBitmap(arg0, arg1);
 	}
 
-	@Override
 	public TextureView createBitmapSurfaceD(int arg0, int arg1, int arg2) {
 		return new NativeBitmap(arg0, arg1);
 	}
@@ -2136,12 +1950,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	}
 
-	@Override
 	public RendererInfo getSimdInfoB() {
 		return new RendererInfo(0, "SSE", 1, "CPU", 0L);
 	}
 
-	@Override
 	public boolean supportsFormatQ() {
 		return true;
 	}
@@ -2167,7 +1979,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void il(float arg0);
 
-	@Override
 	public void drawRectangleD(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		XA(arg0, arg1, arg2, arg4, arg5);
 		XA(arg0, arg1 + arg3 - 1, arg2, arg4, arg5);
@@ -2178,7 +1989,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void es(float arg0, float arg1);
 
-	@Override
 	public void drawRectangleE(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		XA(arg0, arg1, arg2, arg4, arg5);
 		XA(arg0, arg1 + arg3 - 1, arg2, arg4, arg5);
@@ -2186,7 +1996,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		G(arg0 + arg2 - 1, arg1 + 1, arg3 - 1, arg4, arg5);
 	}
 
-	@Override
 	void applyOffsetB(int arg0, int arg1) throws SurfaceException {
 		NativeCanvasBinding binding = (NativeCanvasBinding) getBaseTarget((short) 265);
 		if (binding == null) {
@@ -2202,7 +2011,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public native void kw(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5);
 
-	@Override
 	public void renderTexturedF(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7,
 			int arg8) {
 		R(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
@@ -2211,7 +2019,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * Same as setState.
 	 */
-	@Override
 	public void setStateB(Matrix42 arg0) {
 		currentState = arg0;
 		viewMatrix.setFrom(arg0);
@@ -2219,12 +2026,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		cameraMatrix.setProduct(viewMatrix, projectionMatrix);
 	}
 
-	@Override
 	public TextureHandle createRasterizerB(int arg0, int arg1, ScriptValueType2 arg2, TextureFilter arg3, int arg4) {
 		return createFallbackRasterizer(arg0, arg1);
 	}
 
-	@Override
 	public void onFrameEnd() {
 	}
 
@@ -2232,7 +2037,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	native void nl(TextureProvider arg0, int arg1, int arg2);
 
-	@Override
 	public Matrix4 getIdentityC() {
 		return identityMatrix;
 	}
@@ -2256,7 +2060,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 			byte arg10, boolean arg11, boolean arg12, boolean arg13, boolean arg14, boolean arg15, byte arg16, boolean arg17, boolean arg18,
 			int arg19);
 
-	@Override
 	public boolean supportsFormatR() {
 		return true;
 	}
@@ -2310,7 +2113,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	}
 
-	@Override
 	public final void drawSpriteH(int arg0, ClickHitTester tester) {
 		M(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
@@ -2323,7 +2125,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	native void ov(long arg0, long arg1);
 
-	@Override
 	public void clipLineB(ArrayLookup arg0) {
 	}
 
@@ -2335,12 +2136,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	native void oo();
 
-	@Override
-	public Matrix4 getProjectionC() {
+	public Matrix4 getProjectionMatrixC() {
 		return projectionMatrix;
 	}
 
-	@Override
 	public void bindTextureB(BufferNode arg0) {
 		currentTexture = (NativeTextureContext) arg0;
 		n(arg0);
@@ -2363,7 +2162,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		renderThreads[arg0].attachThread();
 	}
 
-	@Override
 	CanvasTarget createCanvasContextE(Canvas arg0, int arg1, int arg2) {
 		return new NativeCanvasBinding(this, arg0, arg1, arg2);
 	}
@@ -2373,7 +2171,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	native void pa(float[] arg0);
 
-	@Override
 	public final void drawSpriteI(int arg0, ClickHitTester tester) {
 		M(arg0, tester.color * 1679980725, tester.depth * -663176343, tester.density * 495453869);
 	}
@@ -2393,7 +2190,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * Same clipped projection as projectPointC.
 	 */
-	@Override
 	public void projectPointG(float arg0, float arg1, float arg2, float[] arg3) {
 		float depth = cameraMatrix.elements[14] + cameraMatrix.elements[2] * arg0 + cameraMatrix.elements[6] * arg1
 				+ cameraMatrix.elements[10] * arg2;
@@ -2445,5 +2241,1003 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		vertexColors = new int[8191];
 		vertexFlags = new short[8191];
 		packedVertices = indexBuffer;
+	}
+
+	// GraphicsContext's calls, each answered by the method of this class that takes and returns
+	// the same types, in the order both classes declare them.
+
+	@Override
+	public void setHitTester(int index, ClickHitTester hitTester) {
+		this.drawSprite(index, hitTester);
+	}
+
+	@Override
+	public void setHitTester2(int index, ClickHitTester hitTester) {
+		this.setMatrixRow(index, hitTester);
+	}
+
+	@Override
+	public void setHitTester3(int index, ClickHitTester hitTester) {
+		this.drawSpriteD(index, hitTester);
+	}
+
+	@Override
+	public void setHitTester4(int index, ClickHitTester hitTester) {
+		this.drawSpriteE(index, hitTester);
+	}
+
+	@Override
+	public void setHitTester5(int index, ClickHitTester hitTester) {
+		this.drawSpriteF(index, hitTester);
+	}
+
+	@Override
+	public void setHitTester6(int index, ClickHitTester hitTester) {
+		this.drawSpriteB(index, hitTester);
+	}
+
+	@Override
+	public void setHitTester7(int index, ClickHitTester hitTester) {
+		this.drawSpriteC(index, hitTester);
+	}
+
+	@Override
+	public void setHitTester8(int index, ClickHitTester hitTester) {
+		this.drawSpriteH(index, hitTester);
+	}
+
+	@Override
+	public void setHitTester9(int index, ClickHitTester hitTester) {
+		this.drawSpriteI(index, hitTester);
+	}
+
+	@Override
+	public RendererInfo getRendererInfo() {
+		return this.getSimdInfo();
+	}
+
+	@Override
+	public RendererInfo getRendererInfo2() {
+		return this.getSimdInfoB();
+	}
+
+	@Override
+	public void flush() {
+		this.flushPending2();
+	}
+
+	@Override
+	public void finish() {
+		this.onFrameStart();
+	}
+
+	@Override
+	public void beginFrame() {
+		this.computeCenter();
+	}
+
+	@Override
+	public void endFrame() {
+		this.releaseResources2();
+	}
+
+	@Override
+	public void swapBuffers() {
+		this.recomputeCenter();
+	}
+
+	@Override
+	public void clearBuffers() {
+		this.onSceneEnd();
+	}
+
+	@Override
+	public void prepareA() {
+		this.clearScissor();
+	}
+
+	@Override
+	public void prepareB() {
+		this.flushFrame();
+	}
+
+	@Override
+	public void prepareC() {
+		this.onBegin();
+	}
+
+	@Override
+	void prepareD() {
+		this.onEnd();
+	}
+
+	@Override
+	void prepareE() {
+		this.onPause();
+	}
+
+	@Override
+	void prepareF() {
+		this.releaseResources3();
+	}
+
+	@Override
+	public void clearDepth() {
+		this.releaseResources4();
+	}
+
+	@Override
+	public void resetState() {
+		this.recomputeCenterB();
+	}
+
+	@Override
+	public void resetA() {
+		this.onBeginB();
+	}
+
+	@Override
+	public void resetB() {
+		this.onEndB();
+	}
+
+	@Override
+	public void pushState() {
+		this.onSceneEndB();
+	}
+
+	@Override
+	public void saveState() {
+		this.onSceneEndC();
+	}
+
+	@Override
+	public void restoreState() {
+		this.onFrameEnd();
+	}
+
+	@Override
+	void advance(int x, int y) throws ContextException {
+		this.applyOffset(x, y);
+	}
+
+	@Override
+	void advanceB(int x, int y) throws ContextException {
+		this.applyOffsetC(x, y);
+	}
+
+	@Override
+	void advanceC(int x, int y) throws ContextException {
+		this.applyOffsetB(x, y);
+	}
+
+	@Override
+	public void setCullMode(int mode) {
+		this.refreshBuffers(mode);
+	}
+
+	@Override
+	public void setDepthFunc(int mode) {
+		this.setBufferSize(mode);
+	}
+
+	@Override
+	public void setBlendMode(int mode) {
+		this.setBufferSizeB(mode);
+	}
+
+	@Override
+	public void setFrame(int frame) {
+		this.setBufferSizeC(frame);
+	}
+
+	@Override
+	public void setDepthMode(int mode) {
+		this.setBufferSizeD(mode);
+	}
+
+	@Override
+	public void setWrap(int mode) {
+		this.setBufferSizeE(mode);
+	}
+
+	@Override
+	public void setFilter(int mode) {
+		this.setBufferSizeF(mode);
+	}
+
+	@Override
+	public void transformPoint(float x, float y, float z, float[] result) {
+		this.projectPoint(x, y, z, result);
+	}
+
+	@Override
+	public void transformPointB(float x, float y, float z, float[] result) {
+		this.projectPointB(x, y, z, result);
+	}
+
+	@Override
+	public void transformPointC(float x, float y, float z, float[] result) {
+		this.projectPointC(x, y, z, result);
+	}
+
+	@Override
+	public void transformPointD(float x, float y, float z, float[] result) {
+		this.projectPointD(x, y, z, result);
+	}
+
+	@Override
+	public void transformPointE(float x, float y, float z, float[] result) {
+		this.projectPointE(x, y, z, result);
+	}
+
+	@Override
+	public void transformPointF(float x, float y, float z, float[] result) {
+		this.projectPointF(x, y, z, result);
+	}
+
+	@Override
+	public void transformPointG(float x, float y, float z, float[] result) {
+		this.projectPointG(x, y, z, result);
+	}
+
+	@Override
+	public boolean isReady() {
+		return this.supportsShaders();
+	}
+
+	@Override
+	public boolean isSupported() {
+		return this.supportsTextures();
+	}
+
+	@Override
+	public boolean isAccelerated() {
+		return this.supportsMipmaps();
+	}
+
+	@Override
+	public boolean isLit() {
+		return this.supportsDithering();
+	}
+
+	@Override
+	public boolean isTextured() {
+		return this.supportsFog();
+	}
+
+	@Override
+	public boolean isDithered() {
+		return this.supportsAlpha();
+	}
+
+	@Override
+	public boolean isAlpha() {
+		return this.supportsDepth();
+	}
+
+	@Override
+	public boolean isDepthTested() {
+		return this.supportsBloom();
+	}
+
+	@Override
+	public boolean isStencil() {
+		return this.supportsClipping();
+	}
+
+	@Override
+	public boolean isClipped() {
+		return this.supportsIndexing();
+	}
+
+	@Override
+	public boolean isSmooth() {
+		return this.supportsFormatA();
+	}
+
+	@Override
+	public boolean isBlended() {
+		return this.supportsFormatB();
+	}
+
+	@Override
+	public boolean isDepthWrite() {
+		return this.supportsFormatC();
+	}
+
+	@Override
+	public boolean isStencilEnabled() {
+		return this.supportsFormatD();
+	}
+
+	@Override
+	public boolean isDepthEnabled() {
+		return this.supportsFormatE();
+	}
+
+	@Override
+	public boolean isBound() {
+		return this.supportsFormatF();
+	}
+
+	@Override
+	public boolean hasPendingWork() {
+		return this.supportsFormatG();
+	}
+
+	@Override
+	public boolean isFogEnabled() {
+		return this.supportsFormatH();
+	}
+
+	@Override
+	public boolean isReadyC() {
+		return this.supportsFormatI();
+	}
+
+	@Override
+	public boolean hasStencil() {
+		return this.supportsFormatJ();
+	}
+
+	@Override
+	public boolean hasDepth() {
+		return this.supportsFormatK();
+	}
+
+	@Override
+	public boolean hasBuffer() {
+		return this.supportsFormatL();
+	}
+
+	@Override
+	public boolean hasFeatureB() {
+		return this.supportsFormatM();
+	}
+
+	@Override
+	public boolean hasFeatureC() {
+		return this.supportsFormatN();
+	}
+
+	@Override
+	public boolean hasArray() {
+		return this.supportsAntialiasing();
+	}
+
+	@Override
+	public boolean isReadable() {
+		return this.supportsFormatO();
+	}
+
+	@Override
+	public boolean isFailed() {
+		return this.supportsFormatP();
+	}
+
+	@Override
+	public boolean isLost() {
+		return this.supportsFormatQ();
+	}
+
+	@Override
+	public boolean isAvailable() {
+		return this.supportsFormatR();
+	}
+
+	@Override
+	public AbstractRasterizer createRasterizer(int x, int y, int width, int height, boolean alpha) {
+		return this.createTextureFromIndex(x, y, width, height, alpha);
+	}
+
+	@Override
+	public AbstractRasterizer createRasterizerB(int x, int y, int width, int height, boolean alpha) {
+		return this.createTextureFromIndexB(x, y, width, height, alpha);
+	}
+
+	@Override
+	public AbstractRasterizer createRasterizerC(int x, int y, int width, int height, boolean alpha) {
+		return this.createTextureFromIndexC(x, y, width, height, alpha);
+	}
+
+	@Override
+	public AbstractRasterizer createRasterizerD(int x, int y, int width, int height, boolean alpha) {
+		return this.createTextureFromIndexD(x, y, width, height, alpha);
+	}
+
+	@Override
+	public void drawTriangles(int x, int y, int width, int height, int color, int mode) {
+		this.drawRectangle(x, y, width, height, color, mode);
+	}
+
+	@Override
+	public void drawLines(int x, int y, int width, int height, int color, int mode) {
+		this.fillRegion(x, y, width, height, color, mode);
+	}
+
+	@Override
+	public void drawTriangle(int x, int y, int width, int height, int color, int mode) {
+		this.drawRectangleB(x, y, width, height, color, mode);
+	}
+
+	@Override
+	public void drawBatchB(int x, int y, int width, int height, int color, int mode) {
+		this.drawRectangleC(x, y, width, height, color, mode);
+	}
+
+	@Override
+	public void drawRectBase(int x, int y, int width, int height, int color, int mode) {
+		this.fillRegionB(x, y, width, height, color, mode);
+	}
+
+	@Override
+	public void setClipBox(int x, int y, int width, int height, int color, int mode) {
+		this.drawRectangleD(x, y, width, height, color, mode);
+	}
+
+	@Override
+	public void setClipRect(int x, int y, int width, int height, int color, int mode) {
+		this.drawRectangleE(x, y, width, height, color, mode);
+	}
+
+	@Override
+	public void setClearColor(int x, int y, int width, int height) {
+		this.setViewport(x, y, width, height);
+	}
+
+	@Override
+	public void setBounds(int x, int y, int width, int height) {
+		this.onUpdate(x, y, width, height);
+	}
+
+	@Override
+	public void setSizeA(int x, int y, int width, int height) {
+		this.onResize(x, y, width, height);
+	}
+
+	@Override
+	public void setSizeB(int x, int y, int width, int height) {
+		this.onResizeB(x, y, width, height);
+	}
+
+	@Override
+	public void setSizeC(int x, int y, int width, int height) {
+		this.setViewportB(x, y, width, height);
+	}
+
+	@Override
+	public void drawPoints(int x, int y, int width, int height) {
+		this.onResizeC(x, y, width, height);
+	}
+
+	@Override
+	public BufferNode getBuffer(int index) {
+		return this.createTextureHandle(index);
+	}
+
+	@Override
+	public BufferNode getBuffer2(int index) {
+		return this.createTextureHandleB(index);
+	}
+
+	@Override
+	public BufferNode getBuffer3(int index) {
+		return this.createTextureHandleC(index);
+	}
+
+	@Override
+	public RenderTarget getTargetA() {
+		return this.createRenderer();
+	}
+
+	@Override
+	public RenderTarget getTargetB() {
+		return this.createRendererB();
+	}
+
+	@Override
+	public RenderTarget getTargetC() {
+		return this.createRendererC();
+	}
+
+	@Override
+	public RenderTarget getTargetD() {
+		return this.createRendererD();
+	}
+
+	@Override
+	public RenderTarget getTargetE() {
+		return this.createRendererE();
+	}
+
+	@Override
+	public RenderTarget getTargetF() {
+		return this.createRendererF();
+	}
+
+	@Override
+	public TextureHandle createTextureHandle(int width, int height, ScriptValueType2 scripts, TextureFilter filter, int flags) {
+		return this.createRasterizer(width, height, scripts, filter, flags);
+	}
+
+	@Override
+	public TextureHandle createTextureHandleB(int width, int height, ScriptValueType2 scripts, TextureFilter filter, int flags) {
+		return this.createRasterizerB(width, height, scripts, filter, flags);
+	}
+
+	@Override
+	public TextureView createTextureView(int width, int height) {
+		return this.createBitmapSurface(width, height);
+	}
+
+	@Override
+	public TextureView createTextureView4(int width, int height) {
+		return this.createBitmapSurfaceC(width, height);
+	}
+
+	@Override
+	public TextureView createTextureView2(int width, int height, int depth) {
+		return this.createBitmapSurfaceB(width, height, depth);
+	}
+
+	@Override
+	public TextureView createTextureView3(int width, int height, int depth) {
+		return this.createBitmapSurfaceD(width, height, depth);
+	}
+
+	@Override
+	public Matrix4 getModelMatrix() {
+		return this.getIdentity();
+	}
+
+	@Override
+	public Matrix4 getModelMatrixB() {
+		return this.getIdentityB();
+	}
+
+	@Override
+	public Matrix4 getModelMatrixC() {
+		return this.getProjectionMatrix();
+	}
+
+	@Override
+	public Matrix4 getModelMatrixD() {
+		return this.getProjectionMatrixB();
+	}
+
+	@Override
+	public Matrix4 getModelMatrixE() {
+		return this.getIdentityC();
+	}
+
+	@Override
+	public Matrix4 getModelMatrixF() {
+		return this.getProjectionMatrixC();
+	}
+
+	@Override
+	public TerrainGrid createTerrain(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
+		return this.createMesh(width, height, heights, colors, tileSize, originX, originY);
+	}
+
+	@Override
+	public TerrainGrid createTerrainB(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
+		return this.createMeshB(width, height, heights, colors, tileSize, originX, originY);
+	}
+
+	@Override
+	public TerrainGrid createTerrainC(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
+		return this.createMeshC(width, height, heights, colors, tileSize, originX, originY);
+	}
+
+	@Override
+	public TerrainGrid createTerrainD(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
+		return this.createMeshD(width, height, heights, colors, tileSize, originX, originY);
+	}
+
+	@Override
+	public Matrix42 getView() {
+		return this.getDefaultState();
+	}
+
+	@Override
+	public Matrix42 getProjection() {
+		return this.getCurrentState();
+	}
+
+	@Override
+	public Matrix42 getProjectionB() {
+		return this.getCurrentStateB();
+	}
+
+	@Override
+	public Matrix42 getProjectionC() {
+		return this.getDefaultStateB();
+	}
+
+	@Override
+	public Matrix42 getViewB() {
+		return this.getCurrentStateC();
+	}
+
+	@Override
+	public Matrix42 getViewC() {
+		return this.getCurrentStateD();
+	}
+
+	@Override
+	public ArrayLookup createArray(int x, int y, int width, int height, int depth, int mode) {
+		return this.clipLine(x, y, width, height, depth, mode);
+	}
+
+	@Override
+	public ArrayLookup createArray2(int x, int y, int width, int height, int depth, int mode) {
+		return this.clipPoly(x, y, width, height, depth, mode);
+	}
+
+	@Override
+	public ArrayLookup createArray3(int x, int y, int width, int height, int depth, int mode) {
+		return this.clipTestC(x, y, width, height, depth, mode);
+	}
+
+	@Override
+	public ArrayLookup createArray4(int x, int y, int width, int height, int depth, int mode) {
+		return this.clipTestD(x, y, width, height, depth, mode);
+	}
+
+	@Override
+	public AbstractRasterizer createRasterizerFromArray(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
+		return this.createTexture(pixels, offset, stride, width, height, alpha);
+	}
+
+	@Override
+	public AbstractRasterizer createRasterizerFromArrayB(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
+		return this.createTextureC(pixels, offset, stride, width, height, alpha);
+	}
+
+	@Override
+	public void blitA(int x, int y, int width, int height, int srcX, int srcY, int srcWidth, int srcHeight, int color) {
+		this.drawGouraudSpan(x, y, width, height, srcX, srcY, srcWidth, srcHeight, color);
+	}
+
+	@Override
+	public void blitB(int x, int y, int width, int height, int srcX, int srcY, int srcWidth, int srcHeight, int color) {
+		this.drawOverlay(x, y, width, height, srcX, srcY, srcWidth, srcHeight, color);
+	}
+
+	@Override
+	public void drawMesh(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY, int stepX, int stepY, int flags) {
+		this.drawTexturedQuad(x, y, width, height, color, mode, helper, offsetX, offsetY, stepX, stepY, flags);
+	}
+
+	@Override
+	public void drawMeshB(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY, int stepX, int stepY, int flags) {
+		this.drawTextureSpan(x, y, width, height, color, mode, helper, offsetX, offsetY, stepX, stepY, flags);
+	}
+
+	@Override
+	public void drawMeshC(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY, int stepX, int stepY, int flags) {
+		this.drawTextureSpanB(x, y, width, height, color, mode, helper, offsetX, offsetY, stepX, stepY, flags);
+	}
+
+	@Override
+	public void drawMeshD(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY, int stepX, int stepY, int flags) {
+		this.drawTextureSpanC(x, y, width, height, color, mode, helper, offsetX, offsetY, stepX, stepY, flags);
+	}
+
+	@Override
+	public void drawMeshE(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY, int stepX, int stepY, int flags) {
+		this.drawTextureSpanD(x, y, width, height, color, mode, helper, offsetX, offsetY, stepX, stepY, flags);
+	}
+
+	@Override
+	public void drawPolys(int x1, int y1, int x2, int y2, int x3, int y3, int color) {
+		this.renderSpan(x1, y1, x2, y2, x3, y3, color);
+	}
+
+	@Override
+	public void drawPolysB(int x1, int y1, int x2, int y2, int x3, int y3, int color) {
+		this.renderSpanAlt(x1, y1, x2, y2, x3, y3, color);
+	}
+
+	@Override
+	public void drawPolysC(int x1, int y1, int x2, int y2, int x3, int y3, int color) {
+		this.renderQuad(x1, y1, x2, y2, x3, y3, color);
+	}
+
+	@Override
+	public int sampleA(int x, int y, int width, int height, int color, int mode) {
+		return this.clipTest(x, y, width, height, color, mode);
+	}
+
+	@Override
+	public int sampleB(int x, int y, int width, int height, int color, int mode) {
+		return this.clipTestB(x, y, width, height, color, mode);
+	}
+
+	@Override
+	public void setBuffer(BufferNode buffer) {
+		this.bindTexture(buffer);
+	}
+
+	@Override
+	public void setBuffer2(BufferNode buffer) {
+		this.bindTextureB(buffer);
+	}
+
+	@Override
+	public AbstractRasterizer createTextureBase(int width, int height, boolean alpha, boolean opaque) {
+		return this.createTextureFromArgs(width, height, alpha, opaque);
+	}
+
+	@Override
+	public AbstractRasterizer createTextureBaseB(int width, int height, boolean alpha, boolean opaque) {
+		return this.createTextureFromArgsB(width, height, alpha, opaque);
+	}
+
+	@Override
+	public AbstractRasterizer createTextureBaseC(int width, int height, boolean alpha, boolean opaque) {
+		return this.createTextureFromArgsC(width, height, alpha, opaque);
+	}
+
+	@Override
+	public AbstractRasterizer createTextureBaseD(int width, int height, boolean alpha, boolean opaque) {
+		return this.createTextureFromArgsD(width, height, alpha, opaque);
+	}
+
+	@Override
+	public AbstractRasterizer createFromArchive(SpriteImage archive, boolean alpha) {
+		return this.createTextureFromPixels(archive, alpha);
+	}
+
+	@Override
+	public AbstractRasterizer createFromArchiveB(SpriteImage archive, boolean alpha) {
+		return this.createTextureFromPixelsB(archive, alpha);
+	}
+
+	@Override
+	public AbstractRasterizer createFromArchiveC(SpriteImage archive, boolean alpha) {
+		return this.createTextureFromPixelsC(archive, alpha);
+	}
+
+	@Override
+	public ClientHelper createSpriteBuffer(int width, int height, int[] offsets, int[] lengths) {
+		return this.createTextureSet(width, height, offsets, lengths);
+	}
+
+	@Override
+	public ClientHelper createSpriteBufferB(int width, int height, int[] offsets, int[] lengths) {
+		return this.createTextureSetB(width, height, offsets, lengths);
+	}
+
+	@Override
+	CanvasBinding createCanvasBinding(Canvas canvas, int width, int height) {
+		return this.createCanvasContext(canvas, width, height);
+	}
+
+	@Override
+	CanvasBinding createCanvasBindingB(Canvas canvas, int width, int height) {
+		return this.createCanvasContextB(canvas, width, height);
+	}
+
+	@Override
+	CanvasBinding createCanvasBindingC(Canvas canvas, int width, int height) {
+		return this.createCanvasContextC(canvas, width, height);
+	}
+
+	@Override
+	CanvasBinding createCanvasBindingD(Canvas canvas, int width, int height) {
+		return this.createCanvasContextD(canvas, width, height);
+	}
+
+	@Override
+	CanvasBinding createCanvasBindingE(Canvas canvas, int width, int height) {
+		return this.createCanvasContextE(canvas, width, height);
+	}
+
+	@Override
+	public void drawSpriteB(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY) {
+		this.drawTextured(x, y, width, height, color, mode, helper, offsetX, offsetY);
+	}
+
+	@Override
+	public void drawSpriteE(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY) {
+		this.renderTexturedB(x, y, width, height, color, mode, helper, offsetX, offsetY);
+	}
+
+	@Override
+	public void drawSpriteF(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY) {
+		this.renderTexturedC(x, y, width, height, color, mode, helper, offsetX, offsetY);
+	}
+
+	@Override
+	public void drawSpriteG(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY) {
+		this.renderTexturedD(x, y, width, height, color, mode, helper, offsetX, offsetY);
+	}
+
+	@Override
+	public void drawSpriteI(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY) {
+		this.renderTexturedE(x, y, width, height, color, mode, helper, offsetX, offsetY);
+	}
+
+	@Override
+	public void drawSpriteK(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY) {
+		this.renderTexturedF(x, y, width, height, color, mode, helper, offsetX, offsetY);
+	}
+
+	@Override
+	public Model buildModel(ModelData3 data, int flags, int light, int ambient, int contrast) {
+		return this.createSpriteRenderer(data, flags, light, ambient, contrast);
+	}
+
+	@Override
+	public Model buildModelB(ModelData3 data, int flags, int light, int ambient, int contrast) {
+		return this.createSpriteRendererB(data, flags, light, ambient, contrast);
+	}
+
+	@Override
+	public int compareBits(int current, int required) {
+		return this.combineAlpha(current, required);
+	}
+
+	@Override
+	public int mergeBits(int current, int required) {
+		return this.combineAlphaB(current, required);
+	}
+
+	@Override
+	public int getSample(int first, int second) {
+		return this.orBits(first, second);
+	}
+
+	@Override
+	public int getSampleB(int first, int second) {
+		return this.combineAlphaD(first, second);
+	}
+
+	@Override
+	public int getSampleC(int first, int second) {
+		return this.combineAlphaC(first, second);
+	}
+
+	@Override
+	public int getSampleD(int first, int second) {
+		return this.orBitsB(first, second);
+	}
+
+	@Override
+	public int getSampleE(int first, int second) {
+		return this.orBitsC(first, second);
+	}
+
+	@Override
+	public int getSampleF(int first, int second) {
+		return this.combineAlphaE(first, second);
+	}
+
+	@Override
+	public void setProjection(Matrix42 matrix) {
+		this.setState(matrix);
+	}
+
+	@Override
+	public void setProjectionB(Matrix42 matrix) {
+		this.setStateB(matrix);
+	}
+
+	@Override
+	public int getMaxSize() {
+		return this.getPixelStride();
+	}
+
+	@Override
+	public int getMaxLights() {
+		return this.getPixelStrideB();
+	}
+
+	@Override
+	public int getMaxSamples() {
+		return this.getPixelStrideC();
+	}
+
+	@Override
+	public int getMaxTextureSize() {
+		return this.getPixelStrideD();
+	}
+
+	@Override
+	public void bindArray(ArrayLookup array) {
+		this.setClipPlane(array);
+	}
+
+	@Override
+	public void bindArrayB(ArrayLookup array) {
+		this.clipLineB(array);
+	}
+
+	@Override
+	void setViewPointBase(float x, float y, float z, float angle, float scaleX, float scaleY) {
+		this.drawLine(x, y, z, angle, scaleX, scaleY);
+	}
+
+	@Override
+	void setViewPointC(float x, float y, float z, float angle, float scaleX, float scaleY) {
+		this.drawLineB(x, y, z, angle, scaleX, scaleY);
+	}
+
+	@Override
+	void setViewPointD(float x, float y, float z, float angle, float scaleX, float scaleY) {
+		this.drawLineC(x, y, z, angle, scaleX, scaleY);
+	}
+
+	@Override
+	void setViewPointE(float x, float y, float z, float angle, float scaleX, float scaleY) {
+		this.drawLineD(x, y, z, angle, scaleX, scaleY);
+	}
+
+	@Override
+	public ArrayLookup lerpArray(ArrayLookup from, ArrayLookup to, float factor, ArrayLookup result) {
+		return this.clipTriangle(from, to, factor, result);
+	}
+
+	@Override
+	public ArrayLookup lerpArrayB(ArrayLookup from, ArrayLookup to, float factor, ArrayLookup result) {
+		return this.clipTriangleB(from, to, factor, result);
+	}
+
+	@Override
+	public ArrayLookup lerpArrayC(ArrayLookup from, ArrayLookup to, float factor, ArrayLookup result) {
+		return this.clipTriangleD(from, to, factor, result);
+	}
+
+	@Override
+	public ArrayLookup lerpArrayD(ArrayLookup from, ArrayLookup to, float factor, ArrayLookup result) {
+		return this.clipTriangleC(from, to, factor, result);
+	}
+
+	@Override
+	public void setScissorEnabled(boolean enabled) {
+		this.ma(enabled);
+	}
+
+	@Override
+	public void setLights(int count, LightSource[] lights) {
+		this.uploadVertices(count, lights);
+	}
+
+	@Override
+	public void setLightsB(int count, LightSource[] lights) {
+		this.uploadVerticesB(count, lights);
+	}
+
+	@Override
+	public void setLightsC(int count, LightSource[] lights) {
+		this.uploadVerticesC(count, lights);
+	}
+
+	@Override
+	public void setModelMatrix(Matrix4 matrix) {
+		this.setProjectionMatrix(matrix);
+	}
+
+	@Override
+	public void setModelMatrixB(Matrix4 matrix) {
+		this.setProjectionMatrixB(matrix);
+	}
+
+	@Override
+	public void setComponentScripts(ComponentScripts scripts) {
+		this.renderCommands(scripts);
+	}
+
+	@Override
+	public void setComponentScriptsB(ComponentScripts scripts) {
+		this.renderCommandsB(scripts);
+	}
+
+	@Override
+	public void setLightParamsD(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
+		this.setSpotLight(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
 	}
 }

@@ -1304,4 +1304,46 @@ public abstract class SampleStream extends AudioStream {
     final void setLoopCountC(int count, int unused) {
         setLoopCountTo(count, unused);
     }
+
+    /**
+     * True once the position has left the sample; the same as isPastEnd.
+     */
+    final boolean isComplete(int unused) {
+        return isPastEnd(unused);
+    }
+
+    /**
+     * True while a ramp or fade is still running; the same as hasSlideC.
+     */
+    final boolean isFinished(int unused) {
+        return hasSlideC(unused);
+    }
+
+    /**
+     * Sets the speed and keeps the direction; the same as setSpeed.
+     */
+    final void setPitch(int speed, byte unused) {
+        setSpeed(speed, unused);
+    }
+
+    /**
+     * Fades out over duration samples; the same as fadeOutOver.
+     */
+    final void setVolume(int duration, int unused) {
+        fadeOutOver(duration, unused);
+    }
+
+    /**
+     * Ramps volume and pan over duration samples; the same as rampVolumeAndPan.
+     */
+    final void updateVoice(int duration, int newVolume, int newPan, short unused) {
+        rampVolumeAndPan(duration, newVolume, newPan, unused);
+    }
+
+    /**
+     * The same as setLoopCountTo: -1 loops forever.
+     */
+    final void setLoop(int count, int unused) {
+        setLoopCountTo(count, unused);
+    }
 }

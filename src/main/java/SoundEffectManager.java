@@ -154,7 +154,7 @@ public class SoundEffectManager {
 	/**
 	 * Same rules and packing as queueLocalSound.
 	 */
-	public static void queueLocalSoundAlt2(SequenceDefinition objectDef,
+	public static void queueLocalSoundAlt2(ObjectDefinition5 objectDef,
 			int slot,
 			SceneEntity actor) {
 		// Drops the sound when the queue already holds 50, when the slot has no sound data, or
@@ -269,7 +269,7 @@ public class SoundEffectManager {
 	 * Queues an animation frame's sound for an actor. The per-step rules below are shared word for
 	 * word with queueLocalSoundAlt and queueLocalSoundAlt2.
 	 */
-	public static void queueLocalSound(SequenceDefinition objectDef,
+	public static void queueLocalSound(ObjectDefinition5 objectDef,
 			int slot,
 			SceneEntity actor) {
 		if (queueSize * 49139505 < 50
@@ -1039,7 +1039,7 @@ public class SoundEffectManager {
 	 * Plays at once with no plane or actor check. The queue-size test only gates the call; nothing
 	 * is added to the queue.
 	 */
-	public static void playSoundFromArray(SequenceDefinition objectDef,
+	public static void playSoundFromArray(ObjectDefinition5 objectDef,
 			int slot) {
 		if (49139505 * queueSize < 50
 				&& objectDef != null
@@ -1080,7 +1080,7 @@ public class SoundEffectManager {
 	/**
 	 * Same as playSoundFromArray.
 	 */
-	public static void playSoundFromArrayAlt(SequenceDefinition objectDef,
+	public static void playSoundFromArrayAlt(ObjectDefinition5 objectDef,
 			int slot) {
 		if (49139505 * queueSize < 50
 				&& objectDef != null
@@ -1146,7 +1146,7 @@ public class SoundEffectManager {
 		return null;
 	}
 
-	public static void queueLocalSoundAlt(SequenceDefinition objectDef,
+	public static void queueLocalSoundAlt(ObjectDefinition5 objectDef,
 			int slot,
 			SceneEntity actor) {
 		if (queueSize * 49139505 < 50

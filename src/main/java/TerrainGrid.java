@@ -14,17 +14,15 @@ public abstract class TerrainGrid {
 
 	public abstract void q();
 
-	public abstract void renderTilesFlat(int level, int ceilingLevel, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC,
-			int[] vListD, ClickHitTester hitTester, boolean tileShow);
+	public abstract void addTriangleBatch(int tileX, int tileY, int[] xs, int[] offsets, int[] ys, int[] extras, int[] textures, int[] colors, int[] materialIds, int[] scales, ClickHitTester hitTester, boolean renderable);
 
-	public abstract void renderTilesTextured(int level, int baseHeightMap, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC,
-			int[] vListD, int[] uListE, int[] vListE, int[] colorIndex, ClickHitTester hitTester, boolean tileShow);
+	public abstract void addTrianglesNoTint(int tileX, int tileY, int[] xs, int[] offsets, int[] ys, int[] extras, int[] triA, int[] triB, int[] triC, int[] textures, int[] colors, int[] materialIds, int[] scales, ClickHitTester hitTester, boolean renderable);
 
 	public abstract void SA();
 
-	public abstract void markVisible(int startX, int endX, int level, boolean[][] tileVisible, boolean updateBounds, int heightMapLevel);
+	public abstract void drawMaskedBatches(int centerX, int centerY, int radius, boolean[][] mask, boolean flag, int extra);
 
-	public abstract void markRegion(int startX, int endX, int level, int startY, int endY, int heightMapLevel, int margin, boolean[][] visitedFlags);
+	public abstract void drawMaskedIndices(int anchorX, int anchorY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] mask);
 
 	public abstract TerrainTile w(int startX, int startY, TerrainTile overlayTile);
 
@@ -35,8 +33,7 @@ public abstract class TerrainGrid {
 		return this.heights[mapX][mapY];
 	}
 
-	public abstract void renderTilesDetailed(int origin, int heightMapLevel, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC,
-			int[] vListD, int[] uListE, int[] vListE, int[] colorIndex, ClickHitTester hitTester, boolean tileShow);
+	public abstract void addTrianglesWithTint(int tileX, int tileY, int[] xs, int[] offsets, int[] ys, int[] extras, int[] triA, int[] triB, int[] triC, int[] textures, int[] colors, int[] materialIds, int[] scales, ClickHitTester hitTester, boolean renderable);
 
 	// Bilinear interpolation of the corner heights of the containing tile
 	public final int sampleHeight(int worldX, int worldY, int _ignored_) {
@@ -67,7 +64,7 @@ public abstract class TerrainGrid {
 
 	public abstract boolean hitTestOverlay(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean downward);
 
-	public abstract void applyPaint(PaintSource worldVertexGenerator, int[] verticesY);
+	public abstract void queueTileTask(TilePaint paint, int[] pixels);
 
 	public abstract void b(int startX, int startY, int flagByte);
 
@@ -75,9 +72,9 @@ public abstract class TerrainGrid {
 
 	public abstract void LA(int startX, int startY, int flagByte);
 
-	public abstract void renderTilesShaded(int origin, int centerX, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC, int[] vListD, ClickHitTester hitTester, boolean pathRender);
+	public abstract void addTrianglesFast(int tileX, int tileY, int[] xs, int[] offsets, int[] ys, int[] extras, int[] textures, int[] colors, int[] materialIds, int[] scales, ClickHitTester hitTester, boolean renderable);
 
-	public abstract void renderTilesShadedAlt(int arg, int origin, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC, int[] vListD, ClickHitTester hitTester, boolean worldRender);
+	public abstract void addTrianglesFlagged(int tileX, int tileY, int[] xs, int[] offsets, int[] ys, int[] extras, int[] textures, int[] colors, int[] materialIds, int[] scales, ClickHitTester hitTester, boolean renderable);
 
 	/**
 	 * No bounds check, the same as getHeight.
@@ -86,11 +83,11 @@ public abstract class TerrainGrid {
 		return this.heights[localX][localY];
 	}
 
-	public abstract void markSampled(int startX, int endX, int level, boolean[][] visibleSquares, boolean onlyRemoved, int heightMapLevel);
+	public abstract void drawMaskedBatchesAlt(int centerX, int centerY, int radius, boolean[][] mask, boolean flag, int extra);
 
 	public abstract TerrainTile z(int startX, int startY, TerrainTile overlayTile);
 
-	public abstract void markBlocked(int startX, int startY, int level, int endX, int endY, int heightMapLevel, int zInt, boolean[][] visitedFlags);
+	public abstract void drawMaskedIndicesAlt(int anchorX, int anchorY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] mask);
 
 	public abstract TerrainTile k(int startX, int startY, TerrainTile pool);
 
@@ -123,7 +120,7 @@ public abstract class TerrainGrid {
 
 	public abstract void ah(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
 
-	public abstract void markDepth(int startX, int endX, int z, boolean[][] visibleSquares, boolean onlyRemoved, int heightMapLevel);
+	public abstract void drawMaskedBatchesB(int centerX, int centerY, int radius, boolean[][] mask, boolean flag, int extra);
 
 	public abstract boolean testOverlayHitA(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean userLocations);
 
@@ -131,11 +128,11 @@ public abstract class TerrainGrid {
 
 	public abstract void al(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
 
-	public abstract void applyPaintA(PaintSource worldVertexGenerator, int[] verticesY);
+	public abstract void queueTileTaskLow(TilePaint paint, int[] pixels);
 
-	public abstract void applyPaintB(PaintSource worldVertexGenerator, int[] verticesY);
+	public abstract void queueTileTaskHigh(TilePaint paint, int[] pixels);
 
-	public abstract void renderTilesFull(int arg, int flags, int[] uListA, int[] uListB, int[] uListC, int[] uListD, int[] vListA, int[] vListB, int[] vListC, int[] vListD, int[] uListE, int[] uListF, int[] vListE, ClickHitTester hitTester, boolean pathTile);
+	public abstract void addSubdividedTriangles(int tileX, int tileY, int[] xs, int[] offsets, int[] ys, int[] extras, int[] triA, int[] triB, int[] triC, int[] textures, int[] colors, int[] materialIds, int[] scales, ClickHitTester hitTester, boolean renderable);
 
 	public abstract void s(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
 

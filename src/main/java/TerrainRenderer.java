@@ -13,8 +13,8 @@ public class TerrainRenderer
      * clipped so that row 0, column 0, the last row and the last column are never written. The
      * affected chunks are then marked dirty.
      */
-    void drawSpriteAdd(Sprite sprite, int x, int y){
-        MaskedSprite masked = (MaskedSprite)sprite;
+    void drawSpriteAdd(TerrainTile sprite, int x, int y){
+        MaskRaster masked = (MaskRaster)sprite;
         // The +1 shifts into bordered coordinates, so sprite position 0 lands on buffer column 1.
         x += masked.originX + 1;
         y += masked.originY + 1;
@@ -100,8 +100,8 @@ public class TerrainRenderer
      * Clips the sprite rectangle the same way as drawSpriteAdd. Returns true if any sampled buffer
      * byte under it is zero, and false when the rectangle is fully clipped.
      */
-    boolean testSpriteCoverage(Sprite sprite, int x, int y){
-        MaskedSprite masked = (MaskedSprite)sprite;
+    boolean testSpriteCoverage(TerrainTile sprite, int x, int y){
+        MaskRaster masked = (MaskRaster)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -151,8 +151,8 @@ public class TerrainRenderer
     /**
      * Same clipping, add blend and chunk marking as drawSpriteAdd.
      */
-    void drawSpriteAddAlt(Sprite sprite, int x, int y){
-        MaskedSprite masked = (MaskedSprite)sprite;
+    void drawSpriteAddAlt(TerrainTile sprite, int x, int y){
+        MaskRaster masked = (MaskRaster)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -201,8 +201,8 @@ public class TerrainRenderer
     /**
      * Same clipping as drawSpriteAdd, but subtracts the sprite bytes from the buffer.
      */
-    void drawSpriteSubtract(Sprite sprite, int x, int y){
-        MaskedSprite masked = (MaskedSprite)sprite;
+    void drawSpriteSubtract(TerrainTile sprite, int x, int y){
+        MaskRaster masked = (MaskRaster)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -251,8 +251,8 @@ public class TerrainRenderer
     /**
      * Same test as testSpriteCoverage.
      */
-    boolean testSpriteCoverageAlt(Sprite sprite, int x, int y){
-        MaskedSprite masked = (MaskedSprite)sprite;
+    boolean testSpriteCoverageAlt(TerrainTile sprite, int x, int y){
+        MaskRaster masked = (MaskRaster)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -495,8 +495,8 @@ public class TerrainRenderer
     /**
      * Same as drawSpriteSubtract.
      */
-    void drawSpriteSubtractAlt(Sprite sprite, int x, int y){
-        MaskedSprite masked = (MaskedSprite)sprite;
+    void drawSpriteSubtractAlt(TerrainTile sprite, int x, int y){
+        MaskRaster masked = (MaskRaster)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -814,8 +814,8 @@ public class TerrainRenderer
     /**
      * Same test as testSpriteCoverage.
      */
-    boolean testSpriteCoverageAlt2(Sprite sprite, int x, int y){
-        MaskedSprite masked = (MaskedSprite)sprite;
+    boolean testSpriteCoverageAlt2(TerrainTile sprite, int x, int y){
+        MaskRaster masked = (MaskRaster)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -862,8 +862,8 @@ public class TerrainRenderer
     /**
      * Same as drawSpriteAdd.
      */
-    void drawSpriteAddAlt2(Sprite sprite, int x, int y){
-        MaskedSprite masked = (MaskedSprite)sprite;
+    void drawSpriteAddAlt2(TerrainTile sprite, int x, int y){
+        MaskRaster masked = (MaskRaster)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -912,8 +912,8 @@ public class TerrainRenderer
     /**
      * Same as drawSpriteAdd.
      */
-    void drawSpriteAddAlt3(Sprite sprite, int x, int y){
-        MaskedSprite masked = (MaskedSprite)sprite;
+    void drawSpriteAddAlt3(TerrainTile sprite, int x, int y){
+        MaskRaster masked = (MaskRaster)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -993,8 +993,8 @@ public class TerrainRenderer
     /**
      * Same as drawSpriteSubtract.
      */
-    void drawSpriteSubtractAlt2(Sprite sprite, int x, int y){
-        MaskedSprite masked = (MaskedSprite)sprite;
+    void drawSpriteSubtractAlt2(TerrainTile sprite, int x, int y){
+        MaskRaster masked = (MaskRaster)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;

@@ -78,7 +78,7 @@ public class ValueEnum implements Identifiable {
     }
 
     public static void queueRequest(int requestType, int dummy) {
-        ActionRequest request = DisplayMode2.getOrCreate(20, requestType);
+        KeyedNode request = DisplayMode2.getOrCreate(20, requestType);
         request.queue(140811781);
     }
 

@@ -427,11 +427,4 @@ public class VoiceStream extends AudioStream {
 		}
 		voice.output.renderSamples(buffer, offset, voiceSamples);
 	}
-
-	/**
-	 * Made by the MIDI player for its own voices.
-	 */
-	VoiceStream(MidiPlayer player) {
-		this.mixer = player;
-	}
 }

@@ -1,0 +1,6 @@
+/**
+ * Account option flag from the login reply.
+ */
+public class AccountOptions {
+   static boolean enabled;
+}

@@ -1,0 +1,6 @@
+/**
+ * Difference between the server clock and the local adjusted clock, set at login.
+ */
+public class ClockOffset {
+   static long offset;
+}

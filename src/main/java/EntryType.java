@@ -1,0 +1,22 @@
+/**
+ * The lifetime of a variable entry: a persistent one is kept by the fixed-data accessors across
+ * sessions. Also holds a few shared counters of the scene and the loader.
+ */
+public final class EntryType {
+   public static final EntryType PERSISTENT = new EntryType(0);
+
+   /** Entries counted by the movement updater, times -1077207949's inverse. */
+   public static int entryCount;
+   /** Movement flags of the current menu bar step. */
+   public static int moveFlags;
+   /** When set, no sector store is attached to the cache files. */
+   public static boolean readOnly;
+   /** The clock of the main loop. */
+   public static TimingSource timer;
+
+   public final int id;
+
+   EntryType(int id) {
+      this.id = id;
+   }
+}

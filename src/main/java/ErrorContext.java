@@ -1,0 +1,6 @@
+/**
+ * Player name attached to error reports.
+ */
+public class ErrorContext {
+   static String playerName;
+}

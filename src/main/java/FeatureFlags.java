@@ -1,0 +1,6 @@
+/**
+ * Feature bits from the login reply.
+ */
+public class FeatureFlags {
+   static boolean secondaryFlag;
+}

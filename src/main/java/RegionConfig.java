@@ -1,0 +1,6 @@
+/**
+ * Region base value from the login reply.
+ */
+public class RegionConfig {
+   static int baseValue;
+}

@@ -1,0 +1,6 @@
+/**
+ * Region limit from the login reply.
+ */
+public class RegionLimits {
+   static int limit;
+}

@@ -1,0 +1,126 @@
+/**
+ * A thing placed in the scene. As the base of the scene entities it holds where the entity
+ * stands and how it is turned (its Position) and gives that as a transform matrix. Models carry
+ * their attachment points as scene nodes too: an id and the vertex it hangs on, whose world
+ * transform and drawing figures the toolkit fills in after each transform of the model.
+ */
+public class SceneNode {
+
+   // Number of icon nodes; stored multiplied by -490275493, read with -1682380077.
+   public static int nodeCount;
+
+   // ---- the scene entity role
+
+   // Where the node stands and how it is turned.
+   public Position placement = new Position();
+
+   // ---- the model attachment role
+
+   // The attachment's id; stored multiplied by -1373108709, read with -801151981.
+   public int tileX;
+
+   // The model vertex it hangs on; stored multiplied by -632922155, read with 1229316477.
+   public int level;
+
+   // The node this one was copied from when models were merged, or null.
+   public SceneNode baseNode;
+
+   // The node that receives the drawing figures in place of this one, or null.
+   public SceneNode alias;
+
+   // World transform at the vertex, set after each transform of the model.
+   public Matrix4 transform;
+
+   // Drawing figures from the toolkit, stored multiplied by -404024063 (flags), -212113837
+   // (xOffset) and -306574699 (slotIndex); read with 2060315393, 1455803867 and -1464766275.
+   public int flags;
+
+   public int xOffset;
+
+   public int slotIndex;
+
+   public SceneNode() {
+   }
+
+   public SceneNode(int id, int vertex) {
+      this.tileX = id * -1373108709;
+      this.level = vertex * -632922155;
+   }
+
+   /**
+    * A copy of the attachment hung on another vertex, for a merged model; it remembers this node
+    * as its base.
+    */
+   public SceneNode createWithOffset(int vertex, int unused) {
+      SceneNode copy = new SceneNode(this.tileX * -801151981, vertex);
+      copy.baseNode = this.baseNode != null ? this.baseNode : this;
+      return copy;
+   }
+
+   public Position getTransform() {
+      return this.placement;
+   }
+
+   public Position getPosition() {
+      return this.placement;
+   }
+
+   public Position getLocation() {
+      return this.placement;
+   }
+
+   public Position getPlacement() {
+      return this.placement;
+   }
+
+   public Position getCoordinates() {
+      return this.placement;
+   }
+
+   public Position getScenePosition() {
+      return this.placement;
+   }
+
+   /**
+    * Moves the node to the given point; the turn stays.
+    */
+   public void setPosition(Vector3 point) {
+      this.placement.translation.x = point.x;
+      this.placement.translation.y = point.y;
+      this.placement.translation.z = point.z;
+   }
+
+   public void setLocation(Vector3 point) {
+      this.setPosition(point);
+   }
+
+   /**
+    * The node's turn and then its translation, as an affine transform.
+    */
+   public Matrix42 getMatrix() {
+      Matrix42 matrix = new Matrix42();
+      Quaternion rotation = this.placement.rotation;
+      float x = rotation.x;
+      float y = rotation.y;
+      float z = rotation.z;
+      float w = rotation.w;
+      matrix.setRotation(1.0F - 2.0F * (y * y + z * z), 2.0F * (x * y - z * w), 2.0F * (x * z + y * w),
+            2.0F * (x * y + z * w), 1.0F - 2.0F * (x * x + z * z), 2.0F * (y * z - x * w),
+            2.0F * (x * z - y * w), 2.0F * (y * z + x * w), 1.0F - 2.0F * (x * x + y * y));
+      Vector3 translation = this.placement.translation;
+      matrix.translate(translation.x, translation.y, translation.z);
+      return matrix;
+   }
+
+   public Matrix42 getWorldMatrix() {
+      return this.getMatrix();
+   }
+
+   public Matrix42 getTransformMatrix() {
+      return this.getMatrix();
+   }
+
+   public Matrix42 getLocalMatrix() {
+      return this.getMatrix();
+   }
+}

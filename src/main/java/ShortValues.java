@@ -1,0 +1,6 @@
+/**
+ * A short value from the login reply.
+ */
+public class ShortValues {
+   static int storedShort;
+}

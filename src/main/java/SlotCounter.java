@@ -1,0 +1,6 @@
+/**
+ * Slot count from the login reply.
+ */
+public class SlotCounter {
+   static int activeCount;
+}
