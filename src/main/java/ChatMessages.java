@@ -656,4 +656,11 @@ public class ChatMessages {
     int remapValue(int position, int unused) {
         return scaleIndexOffset(position, unused);
     }
+
+    /**
+     * The samples resampled to the output rate; the same as resampleShorts.
+     */
+    short[] processSamples(short[] input, int unused) {
+        return resampleShorts(input);
+    }
 }

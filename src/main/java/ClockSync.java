@@ -15,7 +15,7 @@ public class ClockSync implements TextureProvider {
    CacheIndex colorIndex;
    CacheIndex alphaIndex;
    int textureCount;
-   Material[] materials;
+   MaterialDefinition[] materials;
    static int counter;
    public static LoadListener listener;
    public static int status;
@@ -189,7 +189,7 @@ public class ClockSync implements TextureProvider {
    }
 
    @Override
-   public Material lookupMaterial(int id, int dummy) {
+   public MaterialDefinition lookupMaterial(int id, int dummy) {
       return this.materials[id];
    }
 
@@ -204,13 +204,13 @@ public class ClockSync implements TextureProvider {
       RS2Buffer buffer = new RS2Buffer(definitionArchive.getFile(0, 0, (byte)-81));
       // The count is an unsigned short, so there are at most 65535 materials.
       this.textureCount = buffer.readUnsignedShort(-937710807) * -181376053;
-      this.materials = new Material[1905910243 * this.textureCount];
+      this.materials = new MaterialDefinition[1905910243 * this.textureCount];
 
       int index;
       for(index = 0; index < this.textureCount * 1905910243; index++) {
          // Only a byte of exactly 1 creates a material; any other value leaves the id empty.
          if (buffer.readUnsignedByte(-700559597) == 1) {
-            this.materials[index] = new Material();
+            this.materials[index] = new MaterialDefinition();
          }
       }
 
@@ -515,7 +515,7 @@ public class ClockSync implements TextureProvider {
    }
 
    @Override
-   public Material getMaterial(int id) {
+   public MaterialDefinition getMaterial(int id) {
       return this.materials[id];
    }
 
@@ -585,7 +585,7 @@ public class ClockSync implements TextureProvider {
    }
 
    @Override
-   public Material getDefinition(int id) {
+   public MaterialDefinition getDefinition(int id) {
       return this.materials[id];
    }
 

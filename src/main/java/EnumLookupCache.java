@@ -105,7 +105,7 @@ public class EnumLookupCache {
 	      int packedCoord = state.intStack[(-937710807 * (state.stackPointer -= 98312473)) ];
 	      // packedCoord holds two 14-bit fields, bits 14-27 and bits 0-13. For example, (3200 <<
 	      // 14) | 3200 = 52432000 yields 3200 and 3200.
-	      GroupNode group = MapScene.findAreaNear(packedCoord >> 14 & 0x3FFF, packedCoord & 0x3FFF);
+	      RegionDefinition group = MapScene.findAreaNear(packedCoord >> 14 & 0x3FFF, packedCoord & 0x3FFF);
 	      if (group == null) {
 	         // With no group and check nonzero, nothing is pushed, so the stack ends one value
 	         // lower than on the other paths.

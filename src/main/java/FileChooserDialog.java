@@ -46,7 +46,7 @@ public class FileChooserDialog implements Runnable {
 		Frame frame = null;
 		// The client frame wins. Otherwise the code walks up from the root container to the
 		// nearest Frame.
-		if (Appearance.clientFrame == null) {
+		if (Appearance.frame == null) {
 			for (; container != null; container = container.getParent()) {
 				if (container instanceof Frame) {
 					frame = (Frame) container;
@@ -54,7 +54,7 @@ public class FileChooserDialog implements Runnable {
 				}
 			}
 		} else
-			frame = Appearance.clientFrame;
+			frame = Appearance.frame;
 		// With no frame this throws before dialogDone is set, so a poller never sees completion.
 		if (frame == null)
 			throw new RuntimeException("");
@@ -80,7 +80,7 @@ public class FileChooserDialog implements Runnable {
 	public void chooseFile() {
 		Container container = ColourTable.getRootContainer(1405677055);
 		Frame frame = null;
-		if (Appearance.clientFrame == null) {
+		if (Appearance.frame == null) {
 			for (; container != null; container = container.getParent()) {
 				if (container instanceof Frame) {
 					frame = (Frame) container;
@@ -88,7 +88,7 @@ public class FileChooserDialog implements Runnable {
 				}
 			}
 		} else
-			frame = Appearance.clientFrame;
+			frame = Appearance.frame;
 		if (frame == null)
 			throw new RuntimeException("");
 		JFileChooser chooser = new JFileChooser("");
@@ -109,7 +109,7 @@ public class FileChooserDialog implements Runnable {
 	public void promptFile() {
 		Container container = ColourTable.getRootContainer(1641650968);
 		Frame frame = null;
-		if (Appearance.clientFrame == null) {
+		if (Appearance.frame == null) {
 			for (; container != null; container = container.getParent()) {
 				if (container instanceof Frame) {
 					frame = (Frame) container;
@@ -117,7 +117,7 @@ public class FileChooserDialog implements Runnable {
 				}
 			}
 		} else
-			frame = Appearance.clientFrame;
+			frame = Appearance.frame;
 		if (frame == null)
 			throw new RuntimeException("");
 		JFileChooser chooser = new JFileChooser("");
@@ -140,7 +140,7 @@ public class FileChooserDialog implements Runnable {
 	public void run() {
 		Container container = ColourTable.getRootContainer(1649933418);
 		Frame frame = null;
-		if (Appearance.clientFrame == null) {
+		if (Appearance.frame == null) {
 			for (; container != null; container = container.getParent()) {
 				if (container instanceof Frame) {
 					frame = (Frame) container;
@@ -148,7 +148,7 @@ public class FileChooserDialog implements Runnable {
 				}
 			}
 		} else
-			frame = Appearance.clientFrame;
+			frame = Appearance.frame;
 		if (frame == null)
 			throw new RuntimeException("");
 		JFileChooser chooser = new JFileChooser("");

@@ -77,9 +77,9 @@ public class FiveStepSetting extends Setting {
 	 * Runs a client script for each widget whose scriptArguments is non-null, in array order.
 	 * Widgets without arguments are skipped.
 	 */
-	public static void queueEntities(InterfaceWidget[] interfaceWidgets, int zero) {
+	public static void queueEntities(ObjectDefinition[] interfaceWidgets, int zero) {
 		for (int i = 0; i < interfaceWidgets.length; i++) {
-			InterfaceWidget interfaceWidget = interfaceWidgets[i];
+			ObjectDefinition interfaceWidget = interfaceWidgets[i];
 			if (interfaceWidget.scriptArguments != null) {
 				ScriptInvocation script = new ScriptInvocation();
 				script.widget = interfaceWidget;

@@ -38,7 +38,7 @@ public class FloatSampleSource extends SampleSource {
     /**
      * Fields use the same stored multipliers as the byte source. The context argument is not kept.
      */
-    FloatSampleSource(int originY, SampleContext context, float[] samples, int originX, int extraValue, boolean interpolate) {
+    FloatSampleSource(int originY, VorbisStream context, float[] samples, int originX, int extraValue, boolean interpolate) {
         this.originY = originY * -2022430347;
         this.samples = samples;
         this.originX = originX * 479248609;

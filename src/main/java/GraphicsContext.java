@@ -39,7 +39,7 @@ public abstract class GraphicsContext {
   public static final int MODE_G = 3;
   public static final int MODE_H = 0;
   public static final int MODE_I = 2;
-  public TextureProvider config;
+  public TextureProvider textureProvider;
   protected static final int FLAG_BIT_1 = 1;
   protected static final int FLAG_BIT_2 = 2;
   protected static final int FLAG_BIT_3 = 4;
@@ -1290,7 +1290,7 @@ public abstract class GraphicsContext {
   }
 
   GraphicsContext(TextureProvider config) {
-    this.config = config;
+    this.textureProvider = config;
     // Takes the lowest free slot of the 8 shared by all contexts. With all 8 taken, the slot stays
     // -1.
     int slot = -1;

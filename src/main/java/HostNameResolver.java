@@ -68,10 +68,10 @@ public class HostNameResolver implements Runnable {
         EntityRegistry.addToRegistry(true,
                                      (RequirementList.createWithDefaults(null, (byte) 107)),
                                      -1123387497);
-        FloatGrid.musicMixer
+        FloatGrid.soundMixer
                 = (SoundMixer.openMixer((CanvasHolder.canvas), 1,
                                         2048));
-        FloatGrid.musicMixer.setActiveSound
+        FloatGrid.soundMixer.setActiveSound
          (AudioStreams.mainStream);
     }
 

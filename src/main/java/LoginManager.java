@@ -728,7 +728,7 @@ public class LoginManager {
      */
     public static DisplayMode[] getAvailableDisplayModes(int unused) {
         if (null == LoadingStateManager.displayModes) {
-            DisplayMode[] all = ScriptEffect.decodeTransforms(FloatGrid.displaySource, 1998163456);
+            DisplayMode[] all = ScriptEffect.decodeTransforms(FloatGrid.displayConfig, 1998163456);
             DisplayMode[] filtered = new DisplayMode[all.length];
             int count = 0;
             int maxSize = Settings.preferences.maxScreenSize.getValue((short) -2744);

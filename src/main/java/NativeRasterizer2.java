@@ -4,7 +4,7 @@
  * same value, and getDepth, getColor and getClipWidth do too. Changing one of them does not change
  * the others.
  */
-public class NativeRasterizer2 extends AbstractRasterizer implements RasterTarget, ImageSource {
+public class NativeRasterizer2 extends AbstractRasterizer implements RasterTarget, ImageSource, TextureHandle {
   // Handle of the native object, passed to every native call.
   long nativeid;
 

@@ -403,7 +403,7 @@ public class ObjectDefinitionLoader {
         // shift is signed, so a negative value gives a negative index.
         int granularity = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         ObjectDefinition definition = ComponentScripts.getWidget(granularity, -970058286);
-        WidgetGroup group = InterfaceRegistry.widgetGroups[granularity >> 16];
+        WidgetGroup group = CameraManager.widgetGroups[granularity >> 16];
         TileRotation.applyStackConfig(definition, group, state, -867247195);
     }
 

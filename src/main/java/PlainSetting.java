@@ -81,17 +81,17 @@ public class PlainSetting extends Setting {
 		return -204978999 * state;
 	}
 
-	static final void loadEntityState(InterfaceWidget earth, ScreenWidgetControl screenWidgetControl, ActionStack actionStack, byte dummy) {
+	static final void loadEntityState(ObjectDefinition earth, ScreenWidgetControl screenWidgetControl, ScriptState actionStack, byte dummy) {
 		// pops six values off the int stack
 		actionStack.stackPointer -= 589874838;
 		// The pointer is read through -937710807, so offsets 0..5 from the lowered pointer are the
 		// six popped values. They are assigned in stack order, each scaled on the way in.
-		earth.fillA = actionStack.intValues[actionStack.stackPointer * -937710807] * -1925102653;
-		earth.fillB = actionStack.intValues[actionStack.stackPointer * -937710807 + 1] * 65902523;
-		earth.colorA = actionStack.intValues[2 + actionStack.stackPointer * -937710807] * -635907231;
-		earth.colorB = actionStack.intValues[actionStack.stackPointer * -937710807 + 3] * -264186063;
-		earth.colorC = actionStack.intValues[4 + -937710807 * actionStack.stackPointer] * 1469404743;
-		earth.scaleValue = actionStack.intValues[actionStack.stackPointer * -937710807 + 5] * -1843322707;
+		earth.fillA = actionStack.intStack[actionStack.stackPointer * -937710807] * -1925102653;
+		earth.fillB = actionStack.intStack[actionStack.stackPointer * -937710807 + 1] * 65902523;
+		earth.colorA = actionStack.intStack[2 + actionStack.stackPointer * -937710807] * -635907231;
+		earth.colorB = actionStack.intStack[actionStack.stackPointer * -937710807 + 3] * -264186063;
+		earth.colorC = actionStack.intStack[4 + -937710807 * actionStack.stackPointer] * 1469404743;
+		earth.scaleValue = actionStack.intStack[actionStack.stackPointer * -937710807 + 5] * -1843322707;
 
 		// The refresh runs before the check. A notification and an effect are queued only when
 		// packedKeyLow reads -1 and the screen control is not suppressed. Both use the same

@@ -171,7 +171,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		}
 		binding.computeScreenPos(arg0, arg1);
 		if (textureProvider != null) {
-			textureProvider.onTargetResized((byte) 24);
+			textureProvider.reset((byte) 24);
 		}
 
 	}
@@ -1691,7 +1691,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		TextureProvider provider = textureProvider;
 		int[] pixels;
 		synchronized (provider) {
-			MaterialDefinition material = textureProvider.getMaterial(arg0, 1071730921);
+			MaterialDefinition material = textureProvider.lookupMaterial(arg0, 1071730921);
 			if (material == null) {
 				return false;
 			}
@@ -1707,9 +1707,9 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 			}
 			int[] pixels2;
 			if (material.mode != ModeFlag2.RAW) {
-				pixels2 = textureProvider.getTexturePixels(arg0, 0.7F, size, size, true, -1122500870);
+				pixels2 = textureProvider.getAlphaPixels(arg0, 0.7F, size, size, true, -1122500870);
 			} else {
-				pixels2 = textureProvider.getRawTexturePixels(arg0, 0.7F, size, size, true, (short) -17013);
+				pixels2 = textureProvider.getRgbPixels(arg0, 0.7F, size, size, true, (short) -17013);
 			}
 
 			// 64x64 textures are doubled up to 128x128, each source pixel filling a 2x2 block
@@ -1781,7 +1781,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 				throw new RuntimeException("");
 			}
 			TaskCounterGate.decrementPending((byte) 1);
-			q(textureProvider, textureProvider.getTextureCount(1387106855), 0);
+			q(textureProvider, textureProvider.getCount(1387106855), 0);
 			TextInputHandler.decrementIdleTimers(false, true, 915526099);
 			// Set only after q and the shared-counter call above have returned.
 			needsInit = true;
@@ -1797,7 +1797,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 			// setState runs first, and its product uses the fresh identity-constructed projection.
 			// setProjection then recomputes with the final one.
 			setState(new Matrix42());
-			setProjection(new Matrix4());
+			setProjectionMatrix(new Matrix4());
 			// The constructing thread owns rasterizer 0. Any other thread gets null from
 			// currentRasterizer until it is attached.
 			allocateThreads(1);
@@ -1807,11 +1807,11 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 				setCurrentCanvas(arg0, (byte) 93);
 			}
 
-			int textureCount = textureProvider.getTextureCount(-1086464219);
+			int textureCount = textureProvider.getCount(-1086464219);
 			// Ids are passed as short, so this loop assumes the texture count fits in a short. A
 			// null material is skipped, and that id is then never passed to V.
 			for (short textureId = 0; textureId < textureCount; textureId++) {
-				MaterialDefinition info = textureProvider.getMaterial(textureId, -1099862032);
+				MaterialDefinition info = textureProvider.lookupMaterial(textureId, -1099862032);
 				if (info != null) {
 					V(textureId, info.color, info.mode.getValue((byte) 0), info.effectId, info.effectArg,
 							info.priority * -560456145,
@@ -1847,7 +1847,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		}
 		binding.computeScreenPos(arg0, arg1);
 		if (textureProvider != null) {
-			textureProvider.onTargetResized((byte) 101);
+			textureProvider.reset((byte) 101);
 		}
 
 	}
@@ -2003,7 +2003,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		}
 		binding.computeScreenPos(arg0, arg1);
 		if (textureProvider != null) {
-			textureProvider.onTargetResized((byte) 34);
+			textureProvider.reset((byte) 34);
 		}
 
 	}
@@ -3239,5 +3239,31 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public void setLightParamsD(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
 		this.setSpotLight(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
+	}
+
+	/**
+	 * The glyph images of a font are indexed images; they are handed on as such.
+	 */
+	static GlyphImage[] toGlyphImages(SpriteImage[] images) {
+		GlyphImage[] glyphs = new GlyphImage[images.length];
+		for (int i = 0; i < images.length; i++) {
+			glyphs[i] = (GlyphImage) images[i];
+		}
+		return glyphs;
+	}
+
+	@Override
+	public TextRenderer createTextRenderer(BitmapFont font, SpriteImage[] glyphs, boolean antialias) {
+		return this.createPolyRenderer(font, toGlyphImages(glyphs), antialias);
+	}
+
+	@Override
+	public TextRenderer createTextRendererB(BitmapFont font, SpriteImage[] glyphs, boolean antialias) {
+		return this.createPolyRendererB(font, toGlyphImages(glyphs), antialias);
+	}
+
+	@Override
+	public TextRenderer createTextRendererC(BitmapFont font, SpriteImage[] glyphs, boolean antialias) {
+		return this.createPolyRendererC(font, toGlyphImages(glyphs), antialias);
 	}
 }

@@ -88,8 +88,8 @@ public class ScreenMode {
           Container container = ColourTable.getTopContainer(2101501946);
           int marginLeft = 0;
           int marginTop = 0;
-          if (Appearance.gameFrame == container) {
-            Insets insets = Appearance.gameFrame.getInsets();
+          if (Appearance.frame == container) {
+            Insets insets = Appearance.frame.getInsets();
             marginLeft = insets.left;
             marginTop = insets.top;
           }

@@ -13,14 +13,14 @@ public class SoundEffectLoader {
 	LinkedNodeTable synthCache;
 	CacheIndex synthIndex;
 
-	SynthSound getCachedSynth(int group, int file, int[] budget) {
+	FloatSampleSource getCachedSynth(int group, int file, int[] budget) {
 		// cache key packs group and file together
 		int packed = file ^ (group << 4 & 65535 | group >>> 12);
 		packed |= group << 16;
 		// XOR with 2^32 flips bit 32, so a synth key always differs from the raw key of the same
 		// group and file.
 		long cacheKey = packed ^ 4294967296L;
-		SynthSound synth = (SynthSound) this.synthCache
+		FloatSampleSource synth = (FloatSampleSource) this.synthCache
 				.findByKey(cacheKey);
 		if (synth != null) {
 			return synth;
@@ -30,10 +30,10 @@ public class SoundEffectLoader {
 		if (budget != null && budget[0] <= 0) {
 			return null;
 		}
-		SynthLoader stream = (SynthLoader) this.synthLoaderCache
+		VorbisStream stream = (VorbisStream) this.synthLoaderCache
 				.findByKey(cacheKey);
 		if (stream == null) {
-			stream = SynthLoader.loadStream(this.synthIndex, group, file);
+			stream = VorbisStream.loadStream(this.synthIndex, group, file);
 			if (stream == null) {
 				return null;
 			}
@@ -85,7 +85,7 @@ public class SoundEffectLoader {
 	 * number holds exactly one file, the argument is the group and file 0 is used. Anything else
 	 * throws.
 	 */
-	public SynthSound getSynth(int file, int[] budget) {
+	public FloatSampleSource getSynth(int file, int[] budget) {
 		if (this.synthIndex.getGroupCount(-1413257874) == 1) {
 			return synthesize(0, file, budget, (byte) 1);
 		}
@@ -140,7 +140,7 @@ public class SoundEffectLoader {
 	/**
 	 * Same lookup rule as getSynth.
 	 */
-	public SynthSound getSynthAlt(int file, int[] budget, int dummy) {
+	public FloatSampleSource getSynthAlt(int file, int[] budget, int dummy) {
 		if (this.synthIndex.getGroupCount(-1801087853) == 1) {
 			return synthesize(0, file, budget, (byte) 1);
 		}
@@ -205,11 +205,11 @@ public class SoundEffectLoader {
 	/**
 	 * Same caching and budget rules as getCachedSynth. The byte argument is not read.
 	 */
-	SynthSound synthesize(int group, int file, int[] budget, byte dummy) {
+	FloatSampleSource synthesize(int group, int file, int[] budget, byte dummy) {
 		int packed = file ^ (group << 4 & 65535 | group >>> 12);
 		packed |= group << 16;
 		long cacheKey = packed ^ 4294967296L;
-		SynthSound synth = (SynthSound) this.synthCache
+		FloatSampleSource synth = (FloatSampleSource) this.synthCache
 				.findByKey(cacheKey);
 		if (synth != null) {
 			return synth;
@@ -217,10 +217,10 @@ public class SoundEffectLoader {
 		if (budget != null && budget[0] <= 0) {
 			return null;
 		}
-		SynthLoader stream = (SynthLoader) this.synthLoaderCache
+		VorbisStream stream = (VorbisStream) this.synthLoaderCache
 				.findByKey(cacheKey);
 		if (stream == null) {
-			stream = SynthLoader.loadStream(this.synthIndex, group, file);
+			stream = VorbisStream.loadStream(this.synthIndex, group, file);
 			if (stream == null) {
 				return null;
 			}
@@ -261,12 +261,12 @@ public class SoundEffectLoader {
 		return raw;
 	}
 
-	SynthSound getSynthCopy(int group, int file,
+	FloatSampleSource getSynthCopy(int group, int file,
 			int[] budget) {
 		int packed = file ^ (group << 4 & 65535 | group >>> 12);
 		packed |= group << 16;
 		long cacheKey = packed ^ 4294967296L;
-		SynthSound synth = (SynthSound) this.synthCache
+		FloatSampleSource synth = (FloatSampleSource) this.synthCache
 				.findByKey(cacheKey);
 		if (synth != null) {
 			return synth;
@@ -274,10 +274,10 @@ public class SoundEffectLoader {
 		if (budget != null && budget[0] <= 0) {
 			return null;
 		}
-		SynthLoader stream = (SynthLoader) this.synthLoaderCache
+		VorbisStream stream = (VorbisStream) this.synthLoaderCache
 				.findByKey(cacheKey);
 		if (stream == null) {
-			stream = SynthLoader.loadStream(this.synthIndex, group, file);
+			stream = VorbisStream.loadStream(this.synthIndex, group, file);
 			if (stream == null) {
 				return null;
 			}
@@ -292,11 +292,11 @@ public class SoundEffectLoader {
 		return synth;
 	}
 
-	SynthSound getSynthFromLoader(int group, int file, int[] budget) {
+	FloatSampleSource getSynthFromLoader(int group, int file, int[] budget) {
 		int packed = file ^ (group << 4 & 65535 | group >>> 12);
 		packed |= group << 16;
 		long cacheKey = packed ^ 4294967296L;
-		SynthSound synth = (SynthSound) this.synthCache
+		FloatSampleSource synth = (FloatSampleSource) this.synthCache
 				.findByKey(cacheKey);
 		if (synth != null) {
 			return synth;
@@ -304,10 +304,10 @@ public class SoundEffectLoader {
 		if (budget != null && budget[0] <= 0) {
 			return null;
 		}
-		SynthLoader stream = (SynthLoader) this.synthLoaderCache
+		VorbisStream stream = (VorbisStream) this.synthLoaderCache
 				.findByKey(cacheKey);
 		if (stream == null) {
-			stream = SynthLoader.loadStream(this.synthIndex, group, file);
+			stream = VorbisStream.loadStream(this.synthIndex, group, file);
 			if (stream == null) {
 				return null;
 			}
@@ -348,11 +348,11 @@ public class SoundEffectLoader {
 		return raw;
 	}
 
-	SynthSound getSynthOrNull(int group, int file, int[] budget) {
+	FloatSampleSource getSynthOrNull(int group, int file, int[] budget) {
 		int packed = file ^ (group << 4 & 65535 | group >>> 12);
 		packed |= group << 16;
 		long cacheKey = packed ^ 4294967296L;
-		SynthSound synth = (SynthSound) this.synthCache
+		FloatSampleSource synth = (FloatSampleSource) this.synthCache
 				.findByKey(cacheKey);
 		if (synth != null) {
 			return synth;
@@ -360,10 +360,10 @@ public class SoundEffectLoader {
 		if (budget != null && budget[0] <= 0) {
 			return null;
 		}
-		SynthLoader stream = (SynthLoader) this.synthLoaderCache
+		VorbisStream stream = (VorbisStream) this.synthLoaderCache
 				.findByKey(cacheKey);
 		if (stream == null) {
-			stream = SynthLoader.loadStream(this.synthIndex, group, file);
+			stream = VorbisStream.loadStream(this.synthIndex, group, file);
 			if (stream == null) {
 				return null;
 			}
@@ -398,7 +398,7 @@ public class SoundEffectLoader {
 		throw new RuntimeException();
 	}
 
-	public SynthSound getSynthFallback(int file, int[] budget) {
+	public FloatSampleSource getSynthFallback(int file, int[] budget) {
 		if (this.synthIndex.getGroupCount(-1882684375) == 1) {
 			return synthesize(0, file, budget, (byte) 1);
 		}

@@ -1080,7 +1080,7 @@ public class SystemInfoReporter {
      * Pops a string, may drop its last character, and stores the script args built from it on the
      * component.
      */
-    static final void executeStringTrimLast(InterfaceComponent objectDef, InterfaceGroup widgetGroup, ScriptState scriptState, int i) {
+    static final void executeStringTrimLast(ObjectDefinition objectDef, WidgetGroup widgetGroup, ScriptState scriptState, int i) {
         String title = (String) scriptState.objectStack[(scriptState.objectStackSize -= -46848683) * 639741949];
 
         // drop the final character when the parser recognises a suffix
@@ -1177,8 +1177,8 @@ public class SystemInfoReporter {
         }
 
         ScriptTarget cursor = selected;
-        InterfaceComponent objectDef = cursor.definition;
-        InterfaceGroup widgetGroup = cursor.group;
+        ObjectDefinition objectDef = cursor.definition;
+        WidgetGroup widgetGroup = cursor.group;
 
         ComponentScripts.run(objectDef, widgetGroup, scriptState, 9678508);
     }
@@ -1196,8 +1196,8 @@ public class SystemInfoReporter {
         }
 
         ScriptTarget cursor = selected;
-        InterfaceComponent objectDef = cursor.definition;
-        InterfaceGroup widgetGroup = cursor.group;
+        ObjectDefinition objectDef = cursor.definition;
+        WidgetGroup widgetGroup = cursor.group;
 
         ToolkitScriptOps.run(objectDef, widgetGroup, scriptState, -311782938);
     }

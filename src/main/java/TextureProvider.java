@@ -8,7 +8,7 @@ public interface TextureProvider {
 
    boolean isTextureReady(int id, TextureOptions options, float brightness, int width, int height, boolean flip, int dummy);
 
-   Material lookupMaterial(int id, int dummy);
+   MaterialDefinition lookupMaterial(int id, int dummy);
 
    void reset(byte dummy);
 
@@ -28,9 +28,9 @@ public interface TextureProvider {
 
    boolean canRender(int id, TextureOptions options, float brightness, int width, int height, boolean flip);
 
-   Material getMaterial(int id);
+   MaterialDefinition getMaterial(int id);
 
-   Material getDefinition(int id);
+   MaterialDefinition getDefinition(int id);
 
    int[] getAlphaPixels(int id, float brightness, int width, int height, boolean flip, int dummy);
 

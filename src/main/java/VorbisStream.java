@@ -60,10 +60,10 @@ public class VorbisStream extends Node {
      * Returns a User once decoding has reached the end of the buffer or passed the tested
      * thresholds. Otherwise returns null, and the caller is expected to ask again later.
      */
-    public User getUserData() {
+    public FloatSampleSource getUserData() {
         ScriptEffectQueue.queueEffect(this, 2093904279);
         if(!hasMoreSamples() || (samplesDecoded > sampleCount && pendingSamples > sampleCount / AudioSettings.computeDivisor(-426092442))) {
-            return new User(sampleCount, this, outputSamples, sampleRate, loopStart, looping);
+            return new FloatSampleSource(sampleCount, this, outputSamples, sampleRate, loopStart, looping);
         } else {
             return null;
         }
@@ -904,10 +904,10 @@ public class VorbisStream extends Node {
     /**
      * Returns a User under the same conditions as getUserData, otherwise null.
      */
-    public User createPlaybackStream() {
+    public FloatSampleSource createPlaybackStream() {
         ScriptEffectQueue.queueEffect(this, 1847824178);
         if(!hasMoreSamples() || (samplesDecoded > sampleCount && pendingSamples > sampleCount / AudioSettings.computeDivisor(-426092442))) {
-            return new User(sampleCount, this, outputSamples, sampleRate, loopStart, looping);
+            return new FloatSampleSource(sampleCount, this, outputSamples, sampleRate, loopStart, looping);
         } else {
             return null;
         }

@@ -81,7 +81,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 	void processData(OggPacket packet) {
 		// Data branch. It relies on dspState, vorbisBlock, resampler and sampleQueue, which exist
 		// only after the header branch ran at count 2.
-		if (this.packetCount * -1753786919 >= 3) {
+		if (this.pendingPackets * -1753786919 >= 3) {
 			// A packet that fails synthesis is not fed in, but pcmOut below still drains any PCM
 			// already pending.
 			if (this.vorbisBlock.synthesis(packet) == 0) {
@@ -117,7 +117,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 						.insert(0, result).toString());
 			}
 
-			if (this.packetCount * -1753786919 == 2) {
+			if (this.pendingPackets * -1753786919 == 2) {
 				// Only mono or stereo is accepted, before any decoding state is built.
 				if (this.vorbisInfo.channels > 2 || this.vorbisInfo.channels < 1) {
 					throw new RuntimeException(new StringBuilder()
@@ -148,7 +148,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 	 */
 	@Override
 	void decodePacketInternal(OggPacket packet, byte dummy) {
-		if (this.packetCount * -1753786919 >= 3) {
+		if (this.pendingPackets * -1753786919 >= 3) {
 			if (this.vorbisBlock.synthesis(packet) == 0) {
 				this.dspState.blockIn(this.vorbisBlock);
 			}
@@ -176,7 +176,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 						.insert(0, result).toString());
 			}
 
-			if (this.packetCount * -1753786919 == 2) {
+			if (this.pendingPackets * -1753786919 == 2) {
 				if (this.vorbisInfo.channels > 2 || this.vorbisInfo.channels < 1) {
 					throw new RuntimeException(new StringBuilder()
 							.insert(0, this.vorbisInfo.channels).toString());
@@ -196,7 +196,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 	 */
 	@Override
 	void processHeader(OggPacket packet) {
-		if (this.packetCount * -1753786919 >= 3) {
+		if (this.pendingPackets * -1753786919 >= 3) {
 			if (this.vorbisBlock.synthesis(packet) == 0) {
 				this.dspState.blockIn(this.vorbisBlock);
 			}
@@ -224,7 +224,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 						.insert(0, result).toString());
 			}
 
-			if (this.packetCount * -1753786919 == 2) {
+			if (this.pendingPackets * -1753786919 == 2) {
 				if (this.vorbisInfo.channels > 2 || this.vorbisInfo.channels < 1) {
 					throw new RuntimeException(new StringBuilder()
 							.insert(0, this.vorbisInfo.channels).toString());
@@ -244,7 +244,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 	 */
 	@Override
 	void processComment(OggPacket packet) {
-		if (this.packetCount * -1753786919 >= 3) {
+		if (this.pendingPackets * -1753786919 >= 3) {
 			if (this.vorbisBlock.synthesis(packet) == 0) {
 				this.dspState.blockIn(this.vorbisBlock);
 			}
@@ -272,7 +272,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 						.insert(0, result).toString());
 			}
 
-			if (this.packetCount * -1753786919 == 2) {
+			if (this.pendingPackets * -1753786919 == 2) {
 				if (this.vorbisInfo.channels > 2 || this.vorbisInfo.channels < 1) {
 					throw new RuntimeException(new StringBuilder()
 							.insert(0, this.vorbisInfo.channels).toString());
@@ -292,7 +292,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 	 */
 	@Override
 	void decodePacket(OggPacket packet) {
-		if (this.packetCount * -1753786919 >= 3) {
+		if (this.pendingPackets * -1753786919 >= 3) {
 			if (this.vorbisBlock.synthesis(packet) == 0) {
 				this.dspState.blockIn(this.vorbisBlock);
 			}
@@ -320,7 +320,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 						.insert(0, result).toString());
 			}
 
-			if (this.packetCount * -1753786919 == 2) {
+			if (this.pendingPackets * -1753786919 == 2) {
 				if (this.vorbisInfo.channels > 2 || this.vorbisInfo.channels < 1) {
 					throw new RuntimeException(new StringBuilder()
 							.insert(0, this.vorbisInfo.channels).toString());
