@@ -5,7 +5,7 @@
  */
 public class AnimatedEffect extends Node {
 
-	PlaybackStream ambientStream;
+	FloatSampleSource ambientStream;
 
 	static NodeList objectEffects = new NodeList();
 
@@ -31,7 +31,7 @@ public class AnimatedEffect extends Node {
 
 	ObjectDefinition4 definition;
 
-	SoundCell primaryCell;
+	SampleStream primaryCell;
 
 	ActorSpot graphicSource;
 
@@ -55,9 +55,9 @@ public class AnimatedEffect extends Node {
 
 	boolean streamed;
 
-	StreamSource primarySound;
+	VorbisStream primarySound;
 
-	PlaybackStream primaryStream;
+	FloatSampleSource primaryStream;
 
 	/**
 	 * World units per tile. The code shifts by 9, which is the same factor.
@@ -72,13 +72,13 @@ public class AnimatedEffect extends Node {
 
 	boolean needsRefresh;
 
-	StreamSource ambientSound;
+	VorbisStream ambientSound;
 
 	int spawnCountdown;
 
 	boolean ambientStreamed;
 
-	SoundCell ambientCell;
+	SampleStream ambientCell;
 
 	/**
 	 * Removes the first object effect that matches all of these: on this plane, origin at the
@@ -1315,7 +1315,7 @@ public class AnimatedEffect extends Node {
 					scaledVolume = volume * (falloff - excess) / falloff;
 				}
 
-				LocalPlayerHolder.localActor.getRadius(1940133891);
+				LocalPlayerHolder.localPlayer.getRadius(1940133891);
 				// Position value derived from the camera-relative angle to the effect's centre.
 				int pan = 8192;
 				// Direction is taken from the listener to the centre of the box, not to its
@@ -1362,7 +1362,7 @@ public class AnimatedEffect extends Node {
 							// are cleared only together with the cell, when the id or the streamed
 							// flag changes or when the effect leaves range.
 							if (effect.primarySound == null) {
-								effect.primarySound = StreamSource.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
+								effect.primarySound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
 							}
 
 							if (effect.primarySound != null) {
@@ -1371,7 +1371,7 @@ public class AnimatedEffect extends Node {
 								}
 
 								if (effect.primaryStream != null) {
-									SoundCellStream streamCell = (SoundCellStream) effect.primaryStream.createCell(dx, scaledVolume << 6, pan);
+									FloatSampleVoice streamCell = (FloatSampleVoice) effect.primaryStream.createCell(dx, scaledVolume << 6, pan);
 									// Primary sounds are queued with loop count -1; ambient sounds
 									// below use 0.
 									streamCell.setLoopCountC(-1, 2113206721);
@@ -1382,8 +1382,8 @@ public class AnimatedEffect extends Node {
 						} else {
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
-								SoundStreamV1 decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
-								SoundCellRaw rawCell = (SoundCellRaw) decoded.createCell(dx, scaledVolume << 6, pan);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(-1, 2112659347);
 								SoundSystem.soundCellQueue.add(rawCell);
 								effect.primaryCell = rawCell;
@@ -1407,7 +1407,7 @@ public class AnimatedEffect extends Node {
 						if (effect.ambientStreamed) {
 							if (effect.ambientSound == null) {
 								index = (int) (Math.random() * effect.ambientSoundIds.length);
-								effect.ambientSound = StreamSource.loadStreamFromArchive(SoundArchiveHolder.soundArchive, effect.ambientSoundIds[index]);
+								effect.ambientSound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, effect.ambientSoundIds[index]);
 							}
 
 							if (effect.ambientSound != null) {
@@ -1416,7 +1416,7 @@ public class AnimatedEffect extends Node {
 								}
 
 								if (effect.ambientStream != null) {
-									SoundCellStream streamCell = (SoundCellStream) effect.ambientStream.createCell(dy, scaledVolume << 6, pan);
+									FloatSampleVoice streamCell = (FloatSampleVoice) effect.ambientStream.createCell(dy, scaledVolume << 6, pan);
 									streamCell.setLoopCountC(0, 2143951358);
 									SoundSystem.soundCellQueue.add(streamCell);
 									effect.ambientCell = streamCell;
@@ -1430,8 +1430,8 @@ public class AnimatedEffect extends Node {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
-								SoundStreamV1 decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
-								SoundCellRaw rawCell = (SoundCellRaw) decoded.createCell(dy, scaledVolume << 6, pan);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(0, 2063862994);
 								SoundSystem.soundCellQueue.add(rawCell);
 								effect.ambientCell = rawCell;
@@ -1598,7 +1598,7 @@ public class AnimatedEffect extends Node {
 					scaledVolume = volume * (falloff - excess) / falloff;
 				}
 
-				LocalPlayerHolder.localActor.getRadius(-1008372862);
+				LocalPlayerHolder.localPlayer.getRadius(-1008372862);
 				int pan = 8192;
 				int dx = (effect.startX * 1865857195 + effect.currentX * -310130079) / 2 - x;
 				int dy = (effect.startY * 107818453 + effect.currentY * -159781831) / 2 - y;
@@ -1626,7 +1626,7 @@ public class AnimatedEffect extends Node {
 						dx = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319 ? 256 : CacheDefinitionLoader.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) 17);
 						if (effect.streamed) {
 							if (effect.primarySound == null) {
-								effect.primarySound = StreamSource.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
+								effect.primarySound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
 							}
 
 							if (effect.primarySound != null) {
@@ -1635,7 +1635,7 @@ public class AnimatedEffect extends Node {
 								}
 
 								if (effect.primaryStream != null) {
-									SoundCellStream streamCell = (SoundCellStream) effect.primaryStream.createCell(dx, scaledVolume << 6, pan);
+									FloatSampleVoice streamCell = (FloatSampleVoice) effect.primaryStream.createCell(dx, scaledVolume << 6, pan);
 									streamCell.setLoopCountC(-1, 2048284692);
 									SoundSystem.soundCellQueue.add(streamCell);
 									effect.primaryCell = streamCell;
@@ -1644,8 +1644,8 @@ public class AnimatedEffect extends Node {
 						} else {
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
-								SoundStreamV1 decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
-								SoundCellRaw rawCell = (SoundCellRaw) decoded.createCell(dx, scaledVolume << 6, pan);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(-1, 2025587744);
 								SoundSystem.soundCellQueue.add(rawCell);
 								effect.primaryCell = rawCell;
@@ -1663,7 +1663,7 @@ public class AnimatedEffect extends Node {
 						if (effect.ambientStreamed) {
 							if (effect.ambientSound == null) {
 								index = (int) (Math.random() * effect.ambientSoundIds.length);
-								effect.ambientSound = StreamSource.loadStreamFromArchive(SoundArchiveHolder.soundArchive, effect.ambientSoundIds[index]);
+								effect.ambientSound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, effect.ambientSoundIds[index]);
 							}
 
 							if (effect.ambientSound != null) {
@@ -1672,7 +1672,7 @@ public class AnimatedEffect extends Node {
 								}
 
 								if (effect.ambientStream != null) {
-									SoundCellStream streamCell = (SoundCellStream) effect.ambientStream.createCell(dy, scaledVolume << 6, pan);
+									FloatSampleVoice streamCell = (FloatSampleVoice) effect.ambientStream.createCell(dy, scaledVolume << 6, pan);
 									streamCell.setLoopCountC(0, 2065431393);
 									SoundSystem.soundCellQueue.add(streamCell);
 									effect.ambientCell = streamCell;
@@ -1683,8 +1683,8 @@ public class AnimatedEffect extends Node {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
-								SoundStreamV1 decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
-								SoundCellRaw rawCell = (SoundCellRaw) decoded.createCell(dy, scaledVolume << 6, pan);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(0, 2014421651);
 								SoundSystem.soundCellQueue.add(rawCell);
 								effect.ambientCell = rawCell;
@@ -1889,7 +1889,7 @@ public class AnimatedEffect extends Node {
 					scaledVolume = volume * (falloff - excess) / falloff;
 				}
 
-				LocalPlayerHolder.localActor.getRadius(1863598253);
+				LocalPlayerHolder.localPlayer.getRadius(1863598253);
 				int pan = 8192;
 				int dx = (effect.startX * 1865857195 + effect.currentX * -310130079) / 2 - x;
 				int dy = (effect.startY * 107818453 + effect.currentY * -159781831) / 2 - y;
@@ -1917,7 +1917,7 @@ public class AnimatedEffect extends Node {
 						dx = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319 ? 256 : CacheDefinitionLoader.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) -26);
 						if (effect.streamed) {
 							if (effect.primarySound == null) {
-								effect.primarySound = StreamSource.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
+								effect.primarySound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
 							}
 
 							if (effect.primarySound != null) {
@@ -1926,7 +1926,7 @@ public class AnimatedEffect extends Node {
 								}
 
 								if (effect.primaryStream != null) {
-									SoundCellStream streamCell = (SoundCellStream) effect.primaryStream.createCell(dx, scaledVolume << 6, pan);
+									FloatSampleVoice streamCell = (FloatSampleVoice) effect.primaryStream.createCell(dx, scaledVolume << 6, pan);
 									streamCell.setLoopCountC(-1, 2052072812);
 									SoundSystem.soundCellQueue.add(streamCell);
 									effect.primaryCell = streamCell;
@@ -1935,8 +1935,8 @@ public class AnimatedEffect extends Node {
 						} else {
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
-								SoundStreamV1 decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
-								SoundCellRaw rawCell = (SoundCellRaw) decoded.createCell(dx, scaledVolume << 6, pan);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(-1, 2055070815);
 								SoundSystem.soundCellQueue.add(rawCell);
 								effect.primaryCell = rawCell;
@@ -1954,7 +1954,7 @@ public class AnimatedEffect extends Node {
 						if (effect.ambientStreamed) {
 							if (effect.ambientSound == null) {
 								index = (int) (Math.random() * effect.ambientSoundIds.length);
-								effect.ambientSound = StreamSource.loadStreamFromArchive(SoundArchiveHolder.soundArchive, effect.ambientSoundIds[index]);
+								effect.ambientSound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, effect.ambientSoundIds[index]);
 							}
 
 							if (effect.ambientSound != null) {
@@ -1963,7 +1963,7 @@ public class AnimatedEffect extends Node {
 								}
 
 								if (effect.ambientStream != null) {
-									SoundCellStream streamCell = (SoundCellStream) effect.ambientStream.createCell(dy, scaledVolume << 6, pan);
+									FloatSampleVoice streamCell = (FloatSampleVoice) effect.ambientStream.createCell(dy, scaledVolume << 6, pan);
 									streamCell.setLoopCountC(0, 2137904550);
 									SoundSystem.soundCellQueue.add(streamCell);
 									effect.ambientCell = streamCell;
@@ -1974,8 +1974,8 @@ public class AnimatedEffect extends Node {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
-								SoundStreamV1 decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
-								SoundCellRaw rawCell = (SoundCellRaw) decoded.createCell(dy, scaledVolume << 6, pan);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(0, 2093390714);
 								SoundSystem.soundCellQueue.add(rawCell);
 								effect.ambientCell = rawCell;
@@ -2022,7 +2022,7 @@ public class AnimatedEffect extends Node {
 
 	/**
 	 * Case-insensitive substring search over the name table. It stores matching ids in
-	 * SoundSearch.matchIndices and their count in ObjectDefinition7.counter, then sorts both by
+	 * SearchResults.searchResults and their count in ObjectDefinition7.counter, then sorts both by
 	 * name.
 	 */
 	public static void searchObjectsByName(String query, boolean extended, int dummy) {
@@ -2043,7 +2043,7 @@ public class AnimatedEffect extends Node {
 					// The check runs before each add, so up to 50 matches are returned; the 51st
 					// clears the result and skips the sort.
 					ObjectDefinition7.counter = -186945221;
-					SoundSearch.matchIndices = null;
+					SearchResults.searchResults = null;
 					return;
 				}
 
@@ -2063,8 +2063,8 @@ public class AnimatedEffect extends Node {
 		}
 
 		// matchIndices and the names below share one order, so the sort can pair them.
-		SoundSearch.matchIndices = matches;
-		SearchCursor.matchStart = 0;
+		SearchResults.searchResults = matches;
+		SearchState.resultOffset = 0;
 		ObjectDefinition7.counter = 186945221 * matchCount;
 		// The name count is read back from the stored counter and equals matchCount.
 		String[] names = new String[-186793971 * ObjectDefinition7.counter];
@@ -2073,6 +2073,6 @@ public class AnimatedEffect extends Node {
 			names[i] = CollisionData.nameTable.getEntry(matches[i], 410195899).getDottedNameShort((short) 1568);
 		}
 
-		WidgetGroup.sortByName(names, SoundSearch.matchIndices, -1118859288);
+		WidgetGroup.sortByName(names, SearchResults.searchResults, -1118859288);
 	}
 }

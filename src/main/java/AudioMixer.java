@@ -432,4 +432,25 @@ public class AudioMixer extends AudioStream {
    public final synchronized void enqueue(AudioStream effect) {
       this.addEffect(effect);
    }
+
+   /**
+    * Same as addEffect.
+    */
+   public final void add(AudioStream effect) {
+      this.addEffect(effect);
+   }
+
+   /**
+    * Same as addEffect.
+    */
+   public final void addStream(AudioStream effect) {
+      this.addEffect(effect);
+   }
+
+   /**
+    * Same as removeEffect.
+    */
+   public final void remove(AudioStream effect) {
+      this.removeEffect(effect);
+   }
 }

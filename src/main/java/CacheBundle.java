@@ -310,7 +310,7 @@ public class CacheBundle implements CacheEntry {
 				int radius = size + 1;
 				// The player must be within size + 1 tiles on both axes, a square area; size 2
 				// allows 3 tiles either way.
-				if (LocalPlayerHolder.player.tileXs[0] >= tileX - radius && LocalPlayerHolder.player.tileXs[0] <= tileX + radius && LocalPlayerHolder.player.tileYs[0] >= tileY - radius && LocalPlayerHolder.player.tileYs[0] <= tileY + radius) {
+				if (LocalPlayerHolder.localPlayer.tileXs[0] >= tileX - radius && LocalPlayerHolder.localPlayer.tileXs[0] <= tileX + radius && LocalPlayerHolder.localPlayer.tileYs[0] >= tileY - radius && LocalPlayerHolder.localPlayer.tileYs[0] <= tileY + radius) {
 					// The position is packed as level << 24 | x << 16 | y << 8 | size. Level 1, x
 					// 10, y 20, size 2 gives 0x010A1402.
 					InterfaceDecoders.addSoundEffect(sound, slot, delay, loops, size + (tileY << 8) + (tileX << 16) + (-1949414095 * StaticCounter.staticCount << 24), range, (byte) 12);
@@ -636,7 +636,7 @@ public class CacheBundle implements CacheEntry {
 			boolean replace = buf.readUnsignedByte(-700559597) == 1;
 			if (client.world.getState((byte) -92) != EventType.NONE && tileX >= 0 && tileY >= 0 && tileX < client.world.getWidth(2054215976) && tileY < client.world.getHeight((byte) -109)) {
 				int radius = size + 1;
-				if (LocalPlayerHolder.player.tileXs[0] >= tileX - radius && LocalPlayerHolder.player.tileXs[0] <= tileX + radius && LocalPlayerHolder.player.tileYs[0] >= tileY - radius && LocalPlayerHolder.player.tileYs[0] <= tileY + radius) {
+				if (LocalPlayerHolder.localPlayer.tileXs[0] >= tileX - radius && LocalPlayerHolder.localPlayer.tileXs[0] <= tileX + radius && LocalPlayerHolder.localPlayer.tileYs[0] >= tileY - radius && LocalPlayerHolder.localPlayer.tileYs[0] <= tileY + radius) {
 					OutgoingOpcode.addSoundArea(sound, slot, delay, maxDist, (tileX << 16) + (-1949414095 * StaticCounter.staticCount << 24) + (tileY << 8) + size, replace, location, 1093903898);
 				}
 			}

@@ -2279,7 +2279,7 @@ public final class CacheIndex {
    }
 
    static final void pushLoginState(ScriptState state, int dummy) {
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1460564215 * LocalPlayerHolder.player.value;
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1460564215 * LocalPlayerHolder.localPlayer.value;
    }
 
    /**
@@ -2323,5 +2323,26 @@ public final class CacheIndex {
     */
    public int getChecksum(int dummy) {
       return this.getIndexRevision(dummy);
+   }
+
+   /**
+    * The bytes of a group that holds one file; the same as getFile(int, int).
+    */
+   public byte[] getGroupBytes(int groupId, int dummy) {
+      return this.getFile(groupId, dummy);
+   }
+
+   /**
+    * Same as ensureGroupLoaded.
+    */
+   public boolean isGroupReady(int groupId, int dummy) {
+      return this.ensureGroupLoaded(groupId, (byte) dummy);
+   }
+
+   /**
+    * Same as getFileData: the file of a group deciphered with keys.
+    */
+   public byte[] getFile(int groupId, int fileId, int[] keys, byte dummy) {
+      return this.getFileData(groupId, fileId, keys, dummy);
    }
 }

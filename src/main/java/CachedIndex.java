@@ -1001,7 +1001,7 @@ public class CachedIndex {
 			return FriendEntry.createRenderer(canvas, canvasClient, width, height, -2067275584);
 		}
 		if (backend == 2) {
-			return AltRendererFactory.createRenderer(canvas, canvasClient, width, height, 65535);
+			return SoftwareRendererFactory.createRenderer(canvas, canvasClient, width, height, 65535);
 		}
 		if (backend == 1) {
 			return RendererFactory.createRenderer(canvas, canvasClient, option);

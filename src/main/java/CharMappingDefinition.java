@@ -127,7 +127,7 @@ public class CharMappingDefinition extends CacheEntry {
 					this.secondaryValues[idx] = in.readUnsignedShort(-937710807);
 					byte cpByte = in.readByte(1179546257);
 					this.secondaryChars[idx] = cpByte == 0 ? '\u0000'
-							: Cp1252Text.toCp1252Char(cpByte, 1273822096);
+							: PairListConfig.toCp1252Char(cpByte, 1273822096);
 				}
 			} else if (3 == type) {
 				int count = in.readUnsignedByte(-700559597);
@@ -138,7 +138,7 @@ public class CharMappingDefinition extends CacheEntry {
 					this.primaryValues[idx] = in.readUnsignedShort(-937710807);
 					byte cpByte = in.readByte(-1228781117);
 					this.primaryChars[idx] = cpByte == 0 ? '\u0000'
-							: Cp1252Text.toCp1252Char(cpByte, 2001973685);
+							: PairListConfig.toCp1252Char(cpByte, 2001973685);
 				}
 			}
 		}
@@ -157,7 +157,7 @@ public class CharMappingDefinition extends CacheEntry {
 					this.secondaryValues[idx] = in.readUnsignedShort(-937710807);
 					byte cpByte = in.readByte(1829343825);
 					this.secondaryChars[idx] = cpByte == 0 ? '\u0000'
-							: Cp1252Text.toCp1252Char(cpByte, -423601058);
+							: PairListConfig.toCp1252Char(cpByte, -423601058);
 				}
 			} else if (3 == type) {
 				int count = in.readUnsignedByte(-700559597);
@@ -168,7 +168,7 @@ public class CharMappingDefinition extends CacheEntry {
 					this.primaryValues[idx] = in.readUnsignedShort(-937710807);
 					byte cpByte = in.readByte(-310537558);
 					this.primaryChars[idx] = cpByte == 0 ? '\u0000'
-							: Cp1252Text.toCp1252Char(cpByte, -339847554);
+							: PairListConfig.toCp1252Char(cpByte, -339847554);
 				}
 			}
 		}
@@ -187,7 +187,7 @@ public class CharMappingDefinition extends CacheEntry {
 					this.secondaryValues[idx] = in.readUnsignedShort(-937710807);
 					byte cpByte = in.readByte(602998190);
 					this.secondaryChars[idx] = cpByte == 0 ? '\u0000'
-							: Cp1252Text.toCp1252Char(cpByte, 1318465155);
+							: PairListConfig.toCp1252Char(cpByte, 1318465155);
 				}
 			} else if (3 == type) {
 				int count = in.readUnsignedByte(-700559597);
@@ -198,7 +198,7 @@ public class CharMappingDefinition extends CacheEntry {
 					this.primaryValues[idx] = in.readUnsignedShort(-937710807);
 					byte cpByte = in.readByte(-1158973460);
 					this.primaryChars[idx] = cpByte == 0 ? '\u0000'
-							: Cp1252Text.toCp1252Char(cpByte, 1720608796);
+							: PairListConfig.toCp1252Char(cpByte, 1720608796);
 				}
 			}
 		}
@@ -217,7 +217,7 @@ public class CharMappingDefinition extends CacheEntry {
 					this.secondaryValues[idx] = in.readUnsignedShort(-937710807);
 					byte cpByte = in.readByte(583716499);
 					this.secondaryChars[idx] = cpByte == 0 ? '\u0000'
-							: Cp1252Text.toCp1252Char(cpByte, 509171798);
+							: PairListConfig.toCp1252Char(cpByte, 509171798);
 				}
 			} else if (3 == type) {
 				int count = in.readUnsignedByte(-700559597);
@@ -228,7 +228,7 @@ public class CharMappingDefinition extends CacheEntry {
 					this.primaryValues[idx] = in.readUnsignedShort(-937710807);
 					byte cpByte = in.readByte(350889869);
 					this.primaryChars[idx] = cpByte == 0 ? '\u0000'
-							: Cp1252Text.toCp1252Char(cpByte, 977435929);
+							: PairListConfig.toCp1252Char(cpByte, 977435929);
 				}
 			}
 		}
@@ -284,7 +284,7 @@ public class CharMappingDefinition extends CacheEntry {
 					this.secondaryValues[idx] = in.readUnsignedShort(-937710807);
 					byte cpByte = in.readByte(1429057373);
 					this.secondaryChars[idx] = cpByte == 0 ? '\u0000'
-							: Cp1252Text.toCp1252Char(cpByte, 1678186160);
+							: PairListConfig.toCp1252Char(cpByte, 1678186160);
 				}
 			} else if (3 == type) {
 				int count = in.readUnsignedByte(-700559597);
@@ -295,7 +295,7 @@ public class CharMappingDefinition extends CacheEntry {
 					this.primaryValues[idx] = in.readUnsignedShort(-937710807);
 					byte cpByte = in.readByte(-1251904510);
 					this.primaryChars[idx] = cpByte == 0 ? '\u0000'
-							: Cp1252Text.toCp1252Char(cpByte, 2146193293);
+							: PairListConfig.toCp1252Char(cpByte, 2146193293);
 				}
 			}
 		}

@@ -38,16 +38,16 @@ public class Codebook {
     }
 	
     Codebook() {
-		VorbisDecoder.readBits(24);
-		dimensions = VorbisDecoder.readBits(16);
-		entryCount = VorbisDecoder.readBits(24);
+		VorbisStream.readBits(24);
+		dimensions = VorbisStream.readBits(16);
+		entryCount = VorbisStream.readBits(24);
 		codewordLengths = new int[entryCount];
-		boolean ordered = VorbisDecoder.readBit() != 0;
+		boolean ordered = VorbisStream.readBit() != 0;
 		if (ordered) {
 		    int i = 0;
-		    int length = VorbisDecoder.readBits(5) + 1;
+		    int length = VorbisStream.readBits(5) + 1;
 		    while (i < entryCount) {
-			int run = (VorbisDecoder.readBits
+			int run = (VorbisStream.readBits
 				     (SystemInfoReporter.floorLog2(entryCount - i,
 								   618396345)));
 			if (run < 0 || run > entryCount - i
@@ -58,23 +58,23 @@ public class Codebook {
 			length++;
 		    }
 		} else {
-		    boolean sparse = VorbisDecoder.readBit() != 0;
+		    boolean sparse = VorbisStream.readBit() != 0;
 		    for (int i = 0; i < entryCount; i++) {
-			if (!sparse || VorbisDecoder.readBit() != 0)
-			    codewordLengths[i] = VorbisDecoder.readBits(5) + 1;
+			if (!sparse || VorbisStream.readBit() != 0)
+			    codewordLengths[i] = VorbisStream.readBits(5) + 1;
 			else
 			    codewordLengths[i] = 0;
 		    }
 		}
 		buildTree();
-		int i = VorbisDecoder.readBits(4);
+		int i = VorbisStream.readBits(4);
 		if (i > 0) {
-		    float minimum = (VorbisDecoder.decodeVorbisFloat
-			       (VorbisDecoder.readBits(32)));
-		    float delta = (VorbisDecoder.decodeVorbisFloat
-				   (VorbisDecoder.readBits(32)));
-		    int valueBits = VorbisDecoder.readBits(4) + 1;
-		    boolean sequence = VorbisDecoder.readBit() != 0;
+		    float minimum = (VorbisStream.decodeVorbisFloat
+			       (VorbisStream.readBits(32)));
+		    float delta = (VorbisStream.decodeVorbisFloat
+				   (VorbisStream.readBits(32)));
+		    int valueBits = VorbisStream.readBits(4) + 1;
+		    boolean sequence = VorbisStream.readBit() != 0;
 		    int lookupCount;
 		    if (i == 1)
 			lookupCount = lookup1Values(entryCount, dimensions);
@@ -86,7 +86,7 @@ public class Codebook {
 		    }
 		    lookupValues = new int[lookupCount];
 		    for (int k = 0; k < lookupCount; k++)
-			lookupValues[k] = VorbisDecoder.readBits(valueBits);
+			lookupValues[k] = VorbisStream.readBits(valueBits);
 		    intValue = new float[entryCount][dimensions];
 		    if (i == 1) {
 			for (int entry = 0; entry < entryCount; entry++) {
@@ -253,7 +253,7 @@ public class Codebook {
     /* Walks the tree one bit at a time until a leaf is reached. */
     int decodeEntry() {
 		int i = 0;
-		for (/**/; tree[i] >= 0; i = ((VorbisDecoder.readBit() != 0)
+		for (/**/; tree[i] >= 0; i = ((VorbisStream.readBit() != 0)
 					      ? tree[i] : i + 1)) {
 		}
 		return ~tree[i];
@@ -261,7 +261,7 @@ public class Codebook {
 	
     int readEntry() {
 		int i = 0;
-		for (/**/; tree[i] >= 0; i = ((VorbisDecoder.readBit() != 0)
+		for (/**/; tree[i] >= 0; i = ((VorbisStream.readBit() != 0)
 					      ? tree[i] : i + 1)) {
 		}
 		return ~tree[i];

@@ -744,13 +744,13 @@ public class CompositeModelDefinition implements ModelProvider {
 	static void setPendingState(Matrix42 transform, Matrix4 matrix, int x, int y, int dummy) {
 		// The first call copies matrix into a new Matrix4. Later calls reuse that object, so
 		// references to pendingMatrix keep seeing the latest values.
-		if (ClientState.pendingMatrix == null)
-			ClientState.pendingMatrix = new Matrix4(matrix);
+		if (ClientState.projection == null)
+			ClientState.projection = new Matrix4(matrix);
 		else
-			ClientState.pendingMatrix.copyFrom(matrix);
-		ClientState.pendingTransform.copyFrom(transform);
-		ClientState.pendingX = x * -518083957;
-		ClientState.pendingY = y * -758239667;
+			ClientState.projection.copyFrom(matrix);
+		ClientState.viewMatrix.copyFrom(transform);
+		ClientState.viewWidth = x * -518083957;
+		ClientState.viewHeight = y * -758239667;
 	}
 
 	public static void sendStringPacket(String s, byte dummy) {

@@ -74,8 +74,8 @@ public class EffectNode extends Node {
 	public Vector3 position = new Vector3();
 
 	static final void executeScriptOp(ScriptState state, int i) {
-		ScriptFrame stringFrame = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
-		ObjectDefinition component = stringFrame.object;
+		MapCursor stringFrame = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		ObjectDefinition component = stringFrame.definition;
 		// Pops the param id from the int stack.
 		int paramId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ParamDefinition param = Loaders.optionTable.lookup(paramId, -1737472087);

@@ -81,10 +81,10 @@ public class FiveStepSetting extends Setting {
 		for (int i = 0; i < interfaceWidgets.length; i++) {
 			ObjectDefinition interfaceWidget = interfaceWidgets[i];
 			if (interfaceWidget.scriptArguments != null) {
-				ScriptInvocation script = new ScriptInvocation();
-				script.widget = interfaceWidget;
-				script.arguments = interfaceWidget.scriptArguments;
-				ScriptRunner.runClientScript(script, 2000000, 217429775);
+				ScriptEvent script = new ScriptEvent();
+				script.object = interfaceWidget;
+				script.args = interfaceWidget.scriptArguments;
+				RequirementList.runClientScript(script, 2000000, 217429775);
 			}
 		}
 	}

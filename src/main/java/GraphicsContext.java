@@ -1544,10 +1544,12 @@ public abstract class GraphicsContext {
   }
 
   /**
-   * Writes the clip rectangle into bounds: left, top, right and bottom, in that order. The array
-   * must hold at least four elements.
+   * Writes the clip rectangle into bounds: left, top, right and bottom, in that order, as qa
+   * does. The array must hold at least four elements.
    */
-  public abstract void getClipBounds(int[] bounds);
+  public final void getClipBounds(int[] bounds) {
+    this.qa(bounds);
+  }
 
   /**
    * Sets the clip rectangle from its left, top, right and bottom edges.
@@ -1787,5 +1789,61 @@ public abstract class GraphicsContext {
    */
   public final void fillRect(int x, int y, int width, int height, int color, int unused) {
     this.B(x, y, width, height, color, 1);
+  }
+
+  /*
+   * The toolkits keep two matrices: the perspective (a Matrix4, behind getModelMatrix and
+   * setModelMatrix) and the camera transform (a Matrix42, behind getProjection and
+   * setProjection). The calls below name them by what they hold.
+   */
+
+  /**
+   * A matrix to build a new perspective in; pass it to setProjection(Matrix4) when done.
+   */
+  public final Matrix4 createProjection() {
+    return this.getModelMatrix();
+  }
+
+  public final Matrix4 getPerspectiveMatrix() {
+    return this.getModelMatrixC();
+  }
+
+  public final void setProjection(Matrix4 perspective) {
+    this.setModelMatrix(perspective);
+  }
+
+  public final Matrix42 getCameraMatrix() {
+    return this.getProjection();
+  }
+
+  public final void setCameraMatrix(Matrix42 camera) {
+    this.setProjection(camera);
+  }
+
+  public final Matrix42 getTransform() {
+    return this.getProjection();
+  }
+
+  public final void setTransform(Matrix42 camera) {
+    this.setProjection(camera);
+  }
+
+  /**
+   * A transform the caller may overwrite freely.
+   */
+  public final Matrix42 getScratchMatrix() {
+    return this.getView();
+  }
+
+  public final Matrix42 getWorkMatrix() {
+    return this.getView();
+  }
+
+  public final int compareFlags(int current, int required) {
+    return this.compareBits(current, required);
+  }
+
+  public final int mergeFlags(int current, int required) {
+    return this.mergeBits(current, required);
   }
 }

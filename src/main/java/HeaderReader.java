@@ -12,28 +12,28 @@ public class HeaderReader {
 	 * is misaligned.
 	 */
 	HeaderReader() {
-		BitBuffer.readBits(16);
-		this.entryCount = BitBuffer.readBit() != 0 ? BitBuffer.readBits(4) + 1 : 1;
+		VorbisStream.readBits(16);
+		this.entryCount = VorbisStream.readBit() != 0 ? VorbisStream.readBits(4) + 1 : 1;
 
-		if (BitBuffer.readBit() != 0) {
-			BitBuffer.readBits(8);
+		if (VorbisStream.readBit() != 0) {
+			VorbisStream.readBits(8);
 		}
 
-		BitBuffer.readBits(2);
+		VorbisStream.readBits(2);
 
 		// selectorValue is read only for more than one entry and otherwise stays 0. entryCount
 		// ranges 1 to 16.
 		if (this.entryCount > 1) {
-			this.selectorValue = BitBuffer.readBits(4);
+			this.selectorValue = VorbisStream.readBits(4);
 		}
 
 		this.partitionClass = new int[this.entryCount];
 		this.partitionSubclass = new int[this.entryCount];
 
 		for (int i = 0; i < this.entryCount; ++i) {
-			BitBuffer.readBits(8);
-			this.partitionClass[i] = BitBuffer.readBits(8);
-			this.partitionSubclass[i] = BitBuffer.readBits(8);
+			VorbisStream.readBits(8);
+			this.partitionClass[i] = VorbisStream.readBits(8);
+			this.partitionSubclass[i] = VorbisStream.readBits(8);
 		}
 	}
 }

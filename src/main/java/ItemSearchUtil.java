@@ -64,7 +64,7 @@ public class ItemSearchUtil {
                 if (count >= 250) {
                     // The check runs before each add, so up to 250 matches are kept and the 251st
                     // clears everything.
-                    SearchCounter.counter = -186945221;
+                    ObjectDefinition7.counter = -186945221;
                     SearchResults.searchResults = null;
                     return;
                 }
@@ -86,11 +86,11 @@ public class ItemSearchUtil {
 
         SearchResults.searchResults = results;
         SearchState.resultOffset = 0;
-        SearchCounter.counter = 186945221 * count;
+        ObjectDefinition7.counter = 186945221 * count;
         // results may be longer than count. Only the first count entries are named.
-        String[] names = new String[-186793971 * SearchCounter.counter];
+        String[] names = new String[-186793971 * ObjectDefinition7.counter];
 
-        for (int i = 0; i < -186793971 * SearchCounter.counter; ++i) {
+        for (int i = 0; i < -186793971 * ObjectDefinition7.counter; ++i) {
             names[i] = ItemLoader.itemDefinitions.get(results[i], -1957162130).name;
         }
 

@@ -149,7 +149,7 @@ public class Language implements Identifiable {
       int componentId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       ObjectDefinition component = ComponentScripts.getWidget(componentId, 597540507);
       // the high 16 bits of a component id select its group
-      WidgetGroup group = WidgetRegistry.groups[componentId >> 16];
+      WidgetGroup group = CameraManager.widgetGroups[componentId >> 16];
       ComponentTextOps.opSetTrimmedString(component, group, state, (byte)-70);
    }
 

@@ -308,4 +308,9 @@ public class LinkedCache {
 		}
 		return transform;
 	}
+
+	/** The sprites drawn over hint-arrow targets, by sprite index; set with the map icons. */
+	static AbstractRasterizer[] hintHeadiconSprites;
+	/** The same sprites, as the entity drawer reads them. */
+	static AbstractRasterizer[] icons;
 }

@@ -3,7 +3,7 @@
  * the terrain grids around its plane. Many overrides share one body, so a change to one usually
  * belongs in its twins too.
  */
-public class LocEntity extends SingleTileEntity implements ModelProvider {
+public class LocEntity extends SingleTileEntity implements ModelProvider, MapEntity {
 
 	byte shapeType;
 	static int[] bitmasks_0 = { 16, 32, 64, 128 };
@@ -665,4 +665,13 @@ public class LocEntity extends SingleTileEntity implements ModelProvider {
 																				: Class
 																						.forName(desc);
 	}
+
+	public int getType(int dummy) {
+		return locId * -1915994159;
+	}
+
+	public int getKind(byte dummy) {
+		return shapeType;
+	}
+
 }

@@ -1,6 +1,6 @@
 import java.awt.Frame;
 
-public class LocModelEntity extends SceneEntity implements LocEntity {
+public class LocModelEntity extends SceneEntity implements MapEntity {
     /**
      * Every read of locId multiplies by -736403313, so set it only the way the constructor does,
      * or the getters return a different id.
@@ -476,4 +476,17 @@ public class LocModelEntity extends SceneEntity implements LocEntity {
         gameFrame.enterFullScreen(frame, width, height, hz, bitDepth, -1497290928);
         return frame;
     }
+
+    public int getType(int dummy) {
+        return locId * -736403313;
+    }
+
+    public int getRotation(int dummy) {
+        return orientation;
+    }
+
+    public int getKind(byte dummy) {
+        return type;
+    }
+
 }

@@ -3,7 +3,7 @@
  * Any model rebuilt later comes from loadModel, using the definition, the shape type, the terrain
  * grids around its level and its current position.
  */
-public class LocSceneEntity extends SingleTileEntity implements SceneLoc {
+public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     SceneSprite pendingSprite;
     Model model;
     byte shapeType;
@@ -655,4 +655,20 @@ public class LocSceneEntity extends SingleTileEntity implements SceneLoc {
                 (byte) 96
         );
     }
+
+    public int getType(int dummy) {
+        return this.locId * 295006281;
+    }
+
+    /**
+     * These locs keep no rotation of their own: the model is built already turned, so they report 0.
+     */
+    public int getRotation(int dummy) {
+        return 0;
+    }
+
+    public int getKind(byte dummy) {
+        return this.shapeType;
+    }
+
 }

@@ -14,7 +14,7 @@ public class LocatorNode extends EntityNode {
 	public boolean isSolid() {
 		// If no locatable matches, the result is false and no script runs. A match runs the script
 		// on each call and returns true.
-		Locatable locatable = sceneLocator.getMatchingInterface(1590689442);
+		MapEntity locatable = sceneLocator.getMatchingInterface(1590689442);
 		if (locatable != null) {
 			LocatableHandler.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
 					locatable, (byte) 103);
@@ -25,7 +25,7 @@ public class LocatorNode extends EntityNode {
 
 	@Override
 	public boolean isEnabled(int quadrant) {
-		Locatable locatable = sceneLocator.getMatchingInterface(1590689442);
+		MapEntity locatable = sceneLocator.getMatchingInterface(1590689442);
 		if (locatable != null) {
 			LocatableHandler.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
 					locatable, (byte) 40);
@@ -36,7 +36,7 @@ public class LocatorNode extends EntityNode {
 
 	@Override
 	public boolean isReady() {
-		Locatable locatable = sceneLocator.getMatchingInterface(1590689442);
+		MapEntity locatable = sceneLocator.getMatchingInterface(1590689442);
 		if (locatable != null) {
 			LocatableHandler.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
 					locatable, (byte) 105);
@@ -47,7 +47,7 @@ public class LocatorNode extends EntityNode {
 
 	@Override
 	public boolean isBlocking() {
-		Locatable locatable = sceneLocator.getMatchingInterface(1590689442);
+		MapEntity locatable = sceneLocator.getMatchingInterface(1590689442);
 		if (locatable != null) {
 			LocatableHandler.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
 					locatable, (byte) 40);
@@ -58,7 +58,7 @@ public class LocatorNode extends EntityNode {
 
 	@Override
 	public boolean isTransparent() {
-		Locatable locatable = sceneLocator.getMatchingInterface(1590689442);
+		MapEntity locatable = sceneLocator.getMatchingInterface(1590689442);
 		if (locatable != null) {
 			LocatableHandler.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
 					locatable, (byte) 106);

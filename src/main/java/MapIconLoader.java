@@ -49,6 +49,7 @@ public class MapIconLoader {
 			LinkedCache.hintHeadiconSprites[i] = context
 					.createSprite(images[i], true);
 		}
+		HintArrow.sprites = LinkedCache.icons = LinkedCache.hintHeadiconSprites;
 		images = ImageLoader
 				.loadImages(
 						index,
@@ -290,6 +291,7 @@ public class MapIconLoader {
 			LinkedCache.hintHeadiconSprites[i] = context
 					.createSprite(images[i], true);
 		}
+		HintArrow.sprites = LinkedCache.icons = LinkedCache.hintHeadiconSprites;
 		images = ImageLoader.loadImages(index,
 				HintArrow.hintMapmarkersId * 434840143, 0);
 		ClientException.hintMapmarkerSprites = new AbstractRasterizer[images.length];
@@ -418,6 +420,7 @@ public class MapIconLoader {
 			LinkedCache.hintHeadiconSprites[i] = context
 					.createSprite(images[i], true);
 		}
+		HintArrow.sprites = LinkedCache.icons = LinkedCache.hintHeadiconSprites;
 		images = ImageLoader.loadImages(index,
 				HintArrow.hintMapmarkersId * 434840143, 0);
 		ClientException.hintMapmarkerSprites = new AbstractRasterizer[images.length];
@@ -496,6 +499,7 @@ public class MapIconLoader {
 		WorkerThreadBase.headiconsPkSprites = null;
 		GameEngine.headiconsPrayerSprites = null;
 		LinkedCache.hintHeadiconSprites = null;
+		HintArrow.sprites = LinkedCache.icons = null;
 		ClientException.hintMapmarkerSprites = null;
 		DateFormatter.mapflagSprites = null;
 		SceneSpot.rasterizers = null;

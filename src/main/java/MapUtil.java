@@ -43,8 +43,8 @@ public class MapUtil {
      * Both coordinates are stored multiplied by their own constants, not as given.
      */
     static void setBaseCoords(int x, int y, int dummy) {
-        ClientState.baseX = x * 49955989;
-        ClientState.baseY = y * -1951842735;
+        ClientState.viewX = x * 49955989;
+        ClientState.viewY = y * -1951842735;
     }
 
     static final void openWidgetById(ScriptState scriptState, int dummy) {

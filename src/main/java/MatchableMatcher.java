@@ -61,7 +61,7 @@ final class MatchableMatcher implements EntityFilter {
 
 		// Takes updates until the pool returns null. Types with no branch below are consumed and
 		// dropped.
-		for (PendingUpdate update = TraversalCheckVariantWide.takeFromPool(-1861687752); update != null; update = TraversalCheckVariantWide.takeFromPool(-1386840408)) {
+		for (KeyedNode update = TraversalCheckVariantWide.takeFromPool(-1861687752); update != null; update = TraversalCheckVariantWide.takeFromPool(-1386840408)) {
 			int type = update.getType((byte) -85);
 			long id = update.getKey(-1761352592);
 			

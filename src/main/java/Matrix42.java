@@ -59,6 +59,10 @@ public class Matrix42 {
       this.m23 = other.m23;
    }
 
+   public void copyFrom(Matrix42 other) {
+      this.set(other);
+   }
+
    /**
     * Sets the rotation part from its three rows and clears the translation.
     */

@@ -797,7 +797,7 @@ public class MidiPlayer extends AudioStream {
 		    song.endLoad();
 		return success;
 	    }
-	    int instrumentKey = (int) (-7222396723785363401L * entry.keyValue);
+	    int instrumentKey = (int) (-7222396723785363401L * entry.key);
 	    MidiInstrument instrument = (MidiInstrument) voiceTable.findByKey(instrumentKey);
 	    // The do/while(false) only gives break a target: a missing instrument skips straight to
 	    // the next entry.
@@ -1170,7 +1170,7 @@ public class MidiPlayer extends AudioStream {
 		    song.endLoad();
 		return success;
 	    }
-	    int instrumentKey = (int) (-7222396723785363401L * entry.keyValue);
+	    int instrumentKey = (int) (-7222396723785363401L * entry.key);
 	    MidiInstrument instrument = (MidiInstrument) voiceTable.findByKey(instrumentKey);
 	    do {
 		if (instrument == null) {
@@ -2331,7 +2331,7 @@ public class MidiPlayer extends AudioStream {
 		    song.endLoad();
 		return success;
 	    }
-	    int instrumentKey = (int) (-7222396723785363401L * entry.keyValue);
+	    int instrumentKey = (int) (-7222396723785363401L * entry.key);
 	    MidiInstrument instrument = (MidiInstrument) voiceTable.findByKey(instrumentKey);
 	    do {
 		if (instrument == null) {

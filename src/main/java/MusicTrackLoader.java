@@ -213,7 +213,7 @@ public class MusicTrackLoader {
     * Fetches the update for key 7 and id, marks it touched and overwrites its value.
     */
    static void queueVarpPacket(int id, int value, int unused) {
-      PendingUpdate update = DisplayMode2.getOrCreate(7, id);
+      KeyedNode update = DisplayMode2.getOrCreate(7, id);
       update.touch((byte)-13);
       update.value = -1655449005 * value;
    }

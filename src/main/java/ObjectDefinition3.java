@@ -1157,7 +1157,7 @@ public class ObjectDefinition3 {
         // Example for the group lookup below: id 0x50003 selects group 5.
         ObjectDefinition widget = WidgetLookup.getWidget(widgetId, -276660701);
         // The upper 16 bits of the id select the widget group.
-        WidgetGroup group = WidgetRegistry.widgetGroups[widgetId >> 16];
+        WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
         WidgetScriptOps.apply(widget, group, state, 560775575);
     }
 

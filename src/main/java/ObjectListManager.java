@@ -516,23 +516,23 @@ public class ObjectListManager {
    static final void updateEntityBounds(LocChange change, int dummy) {
       Scene scene = client.worldMap.getScene(-2045526760);
       if(scene != null) {
-         SceneLoc loc = null;
+         MapEntity loc = null;
          // Types 0 to 3 select a wall, a wall decoration, an interactive object and a ground
          // decoration. Any other type finds nothing and resets the current values.
          if(1182541237 * change.type == 0) {
-            loc = (SceneLoc)scene.getWall(change.plane * -361397125, change.tileY * -1580217823, 600703327 * change.tileX, (byte) -50);
+            loc = (MapEntity)scene.getWall(change.plane * -361397125, change.tileY * -1580217823, 600703327 * change.tileX, (byte) -50);
          }
 
          if(1 == 1182541237 * change.type) {
-            loc = (SceneLoc)scene.getWallDecoration(-361397125 * change.plane, change.tileY * -1580217823, 600703327 * change.tileX, (byte)11);
+            loc = (MapEntity)scene.getWallDecoration(-361397125 * change.plane, change.tileY * -1580217823, 600703327 * change.tileX, (byte)11);
          }
 
          if(2 == 1182541237 * change.type) {
-            loc = (SceneLoc)scene.getInteractiveObject(-361397125 * change.plane, change.tileY * -1580217823, 600703327 * change.tileX, client.locFilter, -587050693);
+            loc = (MapEntity)scene.getInteractiveObject(-361397125 * change.plane, change.tileY * -1580217823, 600703327 * change.tileX, client.locFilter, -587050693);
          }
 
          if(1182541237 * change.type == 3) {
-            loc = (SceneLoc)scene.getGroundDecoration(-361397125 * change.plane, change.tileY * -1580217823, change.tileX * 600703327, (byte)6);
+            loc = (MapEntity)scene.getGroundDecoration(-361397125 * change.plane, change.tileY * -1580217823, change.tileX * 600703327, (byte)6);
          }
 
          if(loc != null) {

@@ -81,7 +81,7 @@ public class PlainSetting extends Setting {
 		return -204978999 * state;
 	}
 
-	static final void loadEntityState(ObjectDefinition earth, ScreenWidgetControl screenWidgetControl, ScriptState actionStack, byte dummy) {
+	static final void loadEntityState(ObjectDefinition earth, WidgetGroup screenWidgetControl, ScriptState actionStack, byte dummy) {
 		// pops six values off the int stack
 		actionStack.stackPointer -= 589874838;
 		// The pointer is read through -937710807, so offsets 0..5 from the lowered pointer are the
@@ -97,7 +97,7 @@ public class PlainSetting extends Setting {
 		// packedKeyLow reads -1 and the screen control is not suppressed. Both use the same
 		// definitionId.
 		WidgetRefresher.refresh(earth, -512695760);
-		if (-1 == -875927841 * earth.packedKeyLow && !screenWidgetControl.suppressed) {
+		if (-1 == -875927841 * earth.packedKeyLow && !screenWidgetControl.suppressUpdate) {
 			NotifySetting.queueOutgoing(34646887 * earth.definitionId, 881517063);
 			QueuedEffect.queueEffect(earth.definitionId * 34646887, -1195570858);
 		}

@@ -1346,4 +1346,18 @@ public abstract class SampleStream extends AudioStream {
     final void setLoop(int count, int unused) {
         setLoopCountTo(count, unused);
     }
+
+    /**
+     * Sets the volume (0 to 255) and keeps the pan; the same as setVolumeLevel.
+     */
+    public final void setTargetFromSegment(int level, int unused) {
+        setVolumeLevel(level, unused);
+    }
+
+    /**
+     * Sets the pan and keeps the volume; the same as setPan.
+     */
+    public final void setTargetFromPosition(int newPan, int unused) {
+        setPan(newPan, unused);
+    }
 }

@@ -2,7 +2,7 @@
  * A static scene object whose size, bounds and loading queries all delegate to entityRenderer.
  * Several differently named getters return the same value and can be changed together.
  */
-public class SceneLocation extends SceneEntity implements SceneObject {
+public class SceneLocation extends SceneEntity implements MapEntity {
     CircularRegion circularRegion;
     boolean hasInteraction;
     /**
@@ -32,7 +32,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
 
     @Override
     public int getDepth() {
-        return 615620455 * entityRenderer.depth;
+        return 615620455 * entityRenderer.modelVariant;
     }
 
     @Override
@@ -92,14 +92,14 @@ public class SceneLocation extends SceneEntity implements SceneObject {
         if (circularRegion == null) {
             circularRegion = RegionNode.createRegionInfo((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, (byte) 32);
         } else {
-            RegionUpdater.applyTransform(circularRegion, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, -1095191490);
+            SceneEntity.drawModelAt(circularRegion, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
         }
         return pooled;
     }
 
     @Override
     public int getObjectHeight() {
-        return 452908099 * entityRenderer.height;
+        return 452908099 * entityRenderer.modelType;
     }
 
     @Override
@@ -115,17 +115,17 @@ public class SceneLocation extends SceneEntity implements SceneObject {
 
     @Override
     public int getWidth(int flags) {
-        return entityRenderer.width * 1695748883;
+        return entityRenderer.definitionId * 1695748883;
     }
 
     @Override
     public int getSpanHeight(byte flags) {
-        return 452908099 * entityRenderer.height;
+        return 452908099 * entityRenderer.modelType;
     }
 
     @Override
     public int getSpanDepth(int flags) {
-        return 615620455 * entityRenderer.depth;
+        return 615620455 * entityRenderer.modelVariant;
     }
 
     @Override
@@ -154,12 +154,12 @@ public class SceneLocation extends SceneEntity implements SceneObject {
 
     @Override
     public int getSpanWidth() {
-        return entityRenderer.width * 1695748883;
+        return entityRenderer.definitionId * 1695748883;
     }
 
     @Override
     public int getBoundsWidth() {
-        return entityRenderer.width * 1695748883;
+        return entityRenderer.definitionId * 1695748883;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
 
     @Override
     public int getBoundsHeight() {
-        return 452908099 * entityRenderer.height;
+        return 452908099 * entityRenderer.modelType;
     }
 
     @Override
@@ -183,7 +183,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
 
     @Override
     public int getRenderHeight() {
-        return 452908099 * entityRenderer.height;
+        return 452908099 * entityRenderer.modelType;
     }
 
     @Override
@@ -193,7 +193,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
 
     @Override
     public int getBoundsDepth() {
-        return 615620455 * entityRenderer.depth;
+        return 615620455 * entityRenderer.modelVariant;
     }
 
     @Override
@@ -267,12 +267,12 @@ public class SceneLocation extends SceneEntity implements SceneObject {
 
     @Override
     public int getRenderWidth() {
-        return entityRenderer.width * 1695748883;
+        return entityRenderer.definitionId * 1695748883;
     }
 
     @Override
     public int getTileHeight() {
-        return 452908099 * entityRenderer.height;
+        return 452908099 * entityRenderer.modelType;
     }
 
     @Override
@@ -320,7 +320,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
         if (circularRegion == null) {
             circularRegion = RegionNode.createRegionInfo((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, (byte) -62);
         } else {
-            RegionUpdater.applyTransform(circularRegion, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, -1214914840);
+            SceneEntity.drawModelAt(circularRegion, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
         }
         return pooled;
     }
@@ -379,7 +379,7 @@ public class SceneLocation extends SceneEntity implements SceneObject {
 
     @Override
     public int getTileWidth() {
-        return entityRenderer.width * 1695748883;
+        return entityRenderer.definitionId * 1695748883;
     }
 
     @Override
@@ -409,4 +409,31 @@ public class SceneLocation extends SceneEntity implements SceneObject {
         WidgetGroup group = cursor.group;
         ScriptOps5.popTrimmedStringInto(def, group, state, (byte) 0);
     }
+
+    public int getType(int dummy) {
+        return entityRenderer.definitionId * 1695748883;
+    }
+
+    public int getRotation(int dummy) {
+        return entityRenderer.modelVariant * 615620455;
+    }
+
+    public int getKind(byte dummy) {
+        return entityRenderer.modelType * 452908099;
+    }
+
+    /**
+     * Same as getType(int).
+     */
+    public int getObjectId(int dummy) {
+        return entityRenderer.definitionId * 1695748883;
+    }
+
+    /**
+     * Same as getKind.
+     */
+    public int getType(byte dummy) {
+        return entityRenderer.modelType * 452908099;
+    }
+
 }

@@ -19,15 +19,15 @@ public class SceneLocator {
    /**
     * Returns the entity only when its type equals expectedType, and null otherwise.
     */
-   public SceneEntity getMatchingInterface(int dummy) {
-      SceneEntity iface = lookupInterfaceAtTile((byte) -21);
+   public MapEntity getMatchingInterface(int dummy) {
+      MapEntity iface = lookupInterfaceAtTile((byte) -21);
       return iface == null ? null : (iface.getType(1373792989) != -2129066273 * expectedType ? null : iface);
    }
 
    /**
     * Same lookup as lookupInterfaceAtTile.
     */
-   SceneEntity resolveInterface() {
+   MapEntity resolveInterface() {
       int localPlane = tile.plane * -1328746957;
       TileCoord sceneOrigin = client.scene.getOrigin(1259466218);
       int modLocalX = -843659437 * this.tile.localX - sceneOrigin.localX * -843659437;
@@ -35,13 +35,13 @@ public class SceneLocator {
       if (modLocalX >= 0 && modLocalY >= 0 && modLocalX < client.scene.getWidth(1676998261) && modLocalY < client.scene.getHeight((byte) -58)) {
          switch (getLinkedValue(-1162848785)) {
             case 0:
-               return (SceneEntity) client.scene.getLayer(-2045526760).getFloorInterface(localPlane, modLocalX, modLocalY, (byte) -33);
+               return (MapEntity) client.scene.getLayer(-2045526760).getFloorInterface(localPlane, modLocalX, modLocalY, (byte) -33);
             case 1:
-               return (SceneEntity) client.scene.getLayer(-2045526760).getWallInterface(localPlane, modLocalX, modLocalY, (byte) 72);
+               return (MapEntity) client.scene.getLayer(-2045526760).getWallInterface(localPlane, modLocalX, modLocalY, (byte) 72);
             case 2:
-               return (SceneEntity) client.scene.getLayer(-2045526760).getObjectInterface(localPlane, modLocalX, modLocalY, client.sceneListener, 1842053729);
+               return (MapEntity) client.scene.getLayer(-2045526760).getObjectInterface(localPlane, modLocalX, modLocalY, client.sceneListener, 1842053729);
             case 3:
-               return (SceneEntity) client.scene.getLayer(-2045526760).getDecorInterface(localPlane, modLocalX, modLocalY, (byte) 6);
+               return (MapEntity) client.scene.getLayer(-2045526760).getDecorInterface(localPlane, modLocalX, modLocalY, (byte) 6);
             default:
                return null;
          }
@@ -61,8 +61,8 @@ public class SceneLocator {
       return client.linkedValues[linkIndex * -824522115];
    }
 
-   public SceneEntity getInterfaceNear() {
-      SceneEntity result = lookupInterfaceAtTile((byte) -40);
+   public MapEntity getInterfaceNear() {
+      MapEntity result = lookupInterfaceAtTile((byte) -40);
       return result == null ? null : (result.getType(1373792989) != -2129066273 * expectedType ? null : result);
    }
 
@@ -71,7 +71,7 @@ public class SceneLocator {
     * linked value picks the layer: 0 floor, 1 wall, 2 object, 3 decor, and anything else gives
     * null.
     */
-   SceneEntity lookupInterfaceAtTile(byte dummy) {
+   MapEntity lookupInterfaceAtTile(byte dummy) {
       int worldPlane = tile.plane * -1328746957;
       TileCoord worldOrigin = client.scene.getOrigin(1035029910);
       int sceneAdjX = -843659437 * tile.localX - worldOrigin.localX * -843659437;
@@ -79,13 +79,13 @@ public class SceneLocator {
       if (sceneAdjX >= 0 && sceneAdjY >= 0 && sceneAdjX < client.scene.getWidth(1437297092) && sceneAdjY < client.scene.getHeight((byte) -64)) {
          switch (getLinkedValue(-410430832)) {
             case 0:
-               return (SceneEntity) client.scene.getLayer(-2045526760).getFloorInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) -2);
+               return (MapEntity) client.scene.getLayer(-2045526760).getFloorInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) -2);
             case 1:
-               return (SceneEntity) client.scene.getLayer(-2045526760).getWallInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) 112);
+               return (MapEntity) client.scene.getLayer(-2045526760).getWallInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) 112);
             case 2:
-               return (SceneEntity) client.scene.getLayer(-2045526760).getObjectInterface(worldPlane, sceneAdjX, sceneAdjY, client.sceneListener, -1566509025);
+               return (MapEntity) client.scene.getLayer(-2045526760).getObjectInterface(worldPlane, sceneAdjX, sceneAdjY, client.sceneListener, -1566509025);
             case 3:
-               return (SceneEntity) client.scene.getLayer(-2045526760).getDecorInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) 6);
+               return (MapEntity) client.scene.getLayer(-2045526760).getDecorInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) 6);
             default:
                return null;
          }

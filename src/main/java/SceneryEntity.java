@@ -2,7 +2,7 @@
  * Static scenery entity. Movement, heading and linked-entity operations are unsupported and throw
  * IllegalStateException.
  */
-public class SceneryEntity extends SingleTileEntity implements SceneObject {
+public class SceneryEntity extends SingleTileEntity implements MapEntity {
     /**
      * Starts true and is recomputed by each move request. hasTarget, isAirborne, isIdle,
      * isInteracting and isAnimating all report it.
@@ -11,7 +11,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     /**
      * Built on the first successful move request and updated in place after that.
      */
-    Region region;
+    CircularRegion region;
     public ObjectRenderer renderer;
     /**
      * Set once in the constructor. It is false for transient objects even when the definition
@@ -104,9 +104,9 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
         // The region is created once and then updated, so repeated requests do not allocate new
         // regions.
         if (region == null)
-            region = RegionFactory.create((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, (byte) -98);
+            region = SceneEntity.createModelInstance((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
         else
-            RegionUpdater.update(region, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, -1096199879);
+            SceneEntity.drawModelAt(region, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
         return pooled;
     }
 
@@ -160,7 +160,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    public Region getMinimapIcon(GraphicsContext graphics, int unused) {
+    public CircularRegion getModel(GraphicsContext graphics, int unused) {
         return region;
     }
 
@@ -180,7 +180,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    public Region getIcon(GraphicsContext graphics) {
+    public CircularRegion getModelAt(GraphicsContext graphics) {
         return region;
     }
 
@@ -207,9 +207,9 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
         }
         active = model.i() || renderer.attachment != null;
         if (region == null)
-            region = RegionFactory.create((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, (byte) -74);
+            region = SceneEntity.createModelInstance((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
         else
-            RegionUpdater.update(region, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, -2108651049);
+            SceneEntity.drawModelAt(region, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
         return pooled;
     }
 
@@ -277,7 +277,7 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
     }
 
     @Override
-    final boolean canAttack(byte unused) {
+    final boolean isBusy(byte unused) {
         return false;
     }
 
@@ -445,4 +445,17 @@ public class SceneryEntity extends SingleTileEntity implements SceneObject {
         interactive = definition.interactionType * -22824303 != 0 && !transientFlag;
         setRenderFlags(1, -867096999);
     }
+
+    public int getType(int dummy) {
+        return renderer.anchorX * 1695748883;
+    }
+
+    public int getRotation(int dummy) {
+        return renderer.offsetY * 615620455;
+    }
+
+    public int getKind(byte dummy) {
+        return renderer.spriteWidth * 452908099;
+    }
+
 }

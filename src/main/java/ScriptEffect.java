@@ -62,27 +62,27 @@ public abstract class ScriptEffect {
       state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.frameSource.frames[index].id * -196606051;
    }
 
-   public static TransformEntry[] decodeTransforms(DisplayConfig config, int unused) {
+   public static DisplayMode[] decodeTransforms(DisplayConfig config, int unused) {
       int[] values = config.getValues((byte)125);
       // Four values make one entry, and a trailing one to three values are ignored. For example,
       // 10 values give 2 entries.
-      TransformEntry[] entries = new TransformEntry[values.length >> 2];
+      DisplayMode[] entries = new DisplayMode[values.length >> 2];
 
       // every entry is built from four consecutive values
       for (int i = 0; i < entries.length; i++) {
-         TransformEntry entry = new TransformEntry();
+         DisplayMode entry = new DisplayMode();
          entries[i] = entry;
-         entry.word0 = values[i << 2] * 644522179;
-         entry.word1 = values[1 + (i << 2)] * 765090629;
-         entry.word2 = values[(i << 2) + 2] * -141103601;
-         entry.word3 = 1290351711 * values[(i << 2) + 3];
+         entry.width = values[i << 2] * 644522179;
+         entry.height = values[1 + (i << 2)] * 765090629;
+         entry.refreshRate = values[(i << 2) + 2] * -141103601;
+         entry.bitDepth = 1290351711 * values[(i << 2) + 3];
       }
 
       return entries;
    }
 
    static void queueSpawnPacket(int low, int high, int value, int extra, byte unused) {
-      PendingUpdate update = DisplayMode2.getOrCreate(18, (long)high << 32 | (long)low);
+      KeyedNode update = DisplayMode2.getOrCreate(18, (long)high << 32 | (long)low);
       update.touch((byte)-85);
       update.value = value * -1655449005;
       update.extraValue = extra * 1329717343;

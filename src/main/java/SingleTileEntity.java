@@ -34,7 +34,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    int fillLocationsAtEntity(LocationNode[] out, int unused) {
+    int fillLocationsAt(LocationNode[] out, int unused) {
         // Same lazy rebuild as fillLocations. All four location getters share one cache and one
         // dirty flag.
         if (locationsDirty) {
@@ -60,7 +60,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    int copyLocations(LocationNode[] out) {
+    int fillLocationsAtEntity(LocationNode[] out) {
         if (locationsDirty) {
             Vector3 vector = getScenePosition().vector;
             pathLength = collectLocations((int) vector.x >> 1261520001 * scene.tileShift, (int) vector.z >> scene.tileShift * 1261520001, locations, (short) 7000) * -973297983;

@@ -89,7 +89,7 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    void saveClip() {
-      this.getClipBounds(this.savedClip);
+      this.qa(this.savedClip);
    }
 
    void restoreClip() {
@@ -548,8 +548,11 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void qa(int[] pixels) {
-      // left, top, right, bottom
-      this.setClipEdges(pixels[0], pixels[1], pixels[2], pixels[3]);
+      // Reads the clip out as left, top, right, bottom.
+      pixels[0] = this.clipLeft * -399365585;
+      pixels[1] = this.clipTop * 493658681;
+      pixels[2] = this.clipRight * -2090820537;
+      pixels[3] = this.clipBottom * -1644767141;
    }
 
    @Override
@@ -1095,14 +1098,20 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void fo(int[] pixels) {
-      // left, top, right, bottom
-      this.setClipEdges(pixels[0], pixels[1], pixels[2], pixels[3]);
+      // Reads the clip out as left, top, right, bottom.
+      pixels[0] = this.clipLeft * -399365585;
+      pixels[1] = this.clipTop * 493658681;
+      pixels[2] = this.clipRight * -2090820537;
+      pixels[3] = this.clipBottom * -1644767141;
    }
 
    @Override
    public void fg(int[] pixels) {
-      // left, top, right, bottom
-      this.setClipEdges(pixels[0], pixels[1], pixels[2], pixels[3]);
+      // Reads the clip out as left, top, right, bottom.
+      pixels[0] = this.clipLeft * -399365585;
+      pixels[1] = this.clipTop * 493658681;
+      pixels[2] = this.clipRight * -2090820537;
+      pixels[3] = this.clipBottom * -1644767141;
    }
 
    @Override
@@ -1922,11 +1931,4 @@ public class SoftwareToolkit extends GraphicsContext {
       // The software toolkit keeps no state for this; it draws 2D only.
    }
 
-   @Override
-   public void getClipBounds(int[] bounds) {
-      bounds[0] = this.clipLeft * -399365585;
-      bounds[1] = this.clipTop * 493658681;
-      bounds[2] = this.clipRight * -2090820537;
-      bounds[3] = this.clipBottom * -1644767141;
-   }
 }

@@ -6,7 +6,7 @@ public class SpriteBarMenuSlot extends PrimaryMenuSlot {
 	public boolean hasLoadedSprite(byte dummy) {
 		// Ready only when the base sprite and the secondExtra file in fileIndex are both ready.
 		if (super.hasLoadedSprite((byte) 72))
-			return fileIndex.isFileReady(878256015 * ((MapRegionData_Sub1) mapRegionData).secondExtra, 733653829);
+			return fileIndex.isFileReady(878256015 * ((MapRegionDataTwoValue) mapRegionData).secondExtra, 733653829);
 		return false;
 	}
 
@@ -14,7 +14,7 @@ public class SpriteBarMenuSlot extends PrimaryMenuSlot {
 	public void reloadSprite(int dummy) {
 		super.reloadSprite(749690493);
 		// The rasterizer is taken from the secondExtra file, so this must follow a ready check.
-		rasterizer = EntityAdapterJ.loadRasterizer(fileIndex, 878256015 * ((MapRegionData_Sub1) mapRegionData).secondExtra, -569216929);
+		rasterizer = EntityAdapterJ.loadRasterizer(fileIndex, 878256015 * ((MapRegionDataTwoValue) mapRegionData).secondExtra, -569216929);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class SpriteBarMenuSlot extends PrimaryMenuSlot {
 	@Override
 	void drawBorder(boolean flag, int x, int y, int dummy) {
 		// Same two-rectangle border as the plain bar, coloured by firstExtra.
-		ChecksumKey.renderer.drawRect(x - 2, y, mapRegionData.originY * -1800792699 + 4, -1712086601 * mapRegionData.width + 2, ((MapRegionData_Sub1) mapRegionData).firstExtra * 880017767, 0);
+		ChecksumKey.renderer.drawRect(x - 2, y, mapRegionData.originY * -1800792699 + 4, -1712086601 * mapRegionData.width + 2, ((MapRegionDataTwoValue) mapRegionData).firstExtra * 880017767, 0);
 		ChecksumKey.renderer.drawRect(x - 1, 1 + y, mapRegionData.originY * -1800792699 + 2, -1712086601 * mapRegionData.width, 0, 0);
 	}
 
@@ -44,38 +44,38 @@ public class SpriteBarMenuSlot extends PrimaryMenuSlot {
 	public boolean canUseSpriteA() {
 		// canUseSpriteA to D all apply the same two-part readiness check as hasLoadedSprite.
 		if (super.hasLoadedSprite((byte) 85))
-			return fileIndex.isFileReady(878256015 * ((MapRegionData_Sub1) mapRegionData).secondExtra, -1661033906);
+			return fileIndex.isFileReady(878256015 * ((MapRegionDataTwoValue) mapRegionData).secondExtra, -1661033906);
 		return false;
 	}
 
 	@Override
 	public boolean canUseSpriteB() {
 		if (super.hasLoadedSprite((byte) 4))
-			return fileIndex.isFileReady(878256015 * ((MapRegionData_Sub1) mapRegionData).secondExtra, -446484956);
+			return fileIndex.isFileReady(878256015 * ((MapRegionDataTwoValue) mapRegionData).secondExtra, -446484956);
 		return false;
 	}
 
-	SpriteBarMenuSlot(CacheIndex fileIndex, CacheIndex spriteIndex, MapRegionData_Sub1 mapRegionData) {
+	SpriteBarMenuSlot(CacheIndex fileIndex, CacheIndex spriteIndex, MapRegionDataTwoValue mapRegionData) {
 		super(fileIndex, spriteIndex, mapRegionData);
 	}
 
 	@Override
 	public boolean canUseSpriteC() {
 		if (super.hasLoadedSprite((byte) 124))
-			return fileIndex.isFileReady(878256015 * ((MapRegionData_Sub1) mapRegionData).secondExtra, -813515649);
+			return fileIndex.isFileReady(878256015 * ((MapRegionDataTwoValue) mapRegionData).secondExtra, -813515649);
 		return false;
 	}
 
 	@Override
 	public void reloadSpriteDefault() {
 		super.reloadSprite(749690493);
-		rasterizer = EntityAdapterJ.loadRasterizer(fileIndex, 878256015 * ((MapRegionData_Sub1) mapRegionData).secondExtra, -375510244);
+		rasterizer = EntityAdapterJ.loadRasterizer(fileIndex, 878256015 * ((MapRegionDataTwoValue) mapRegionData).secondExtra, -375510244);
 	}
 
 	@Override
 	public boolean canUseSpriteD() {
 		if (super.hasLoadedSprite((byte) 33))
-			return fileIndex.isFileReady(878256015 * ((MapRegionData_Sub1) mapRegionData).secondExtra, 1347057997);
+			return fileIndex.isFileReady(878256015 * ((MapRegionDataTwoValue) mapRegionData).secondExtra, 1347057997);
 		return false;
 	}
 
@@ -121,7 +121,7 @@ public class SpriteBarMenuSlot extends PrimaryMenuSlot {
 
 	@Override
 	void drawBorderAlt(boolean flag, int x, int y) {
-		ChecksumKey.renderer.drawRect(x - 2, y, mapRegionData.originY * -1800792699 + 4, -1712086601 * mapRegionData.width + 2, ((MapRegionData_Sub1) mapRegionData).firstExtra * 880017767, 0);
+		ChecksumKey.renderer.drawRect(x - 2, y, mapRegionData.originY * -1800792699 + 4, -1712086601 * mapRegionData.width + 2, ((MapRegionDataTwoValue) mapRegionData).firstExtra * 880017767, 0);
 		ChecksumKey.renderer.drawRect(x - 1, 1 + y, mapRegionData.originY * -1800792699 + 2, -1712086601 * mapRegionData.width, 0, 0);
 	}
 

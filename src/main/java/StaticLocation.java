@@ -1,4 +1,4 @@
-public class StaticLocation extends AreaSceneEntity implements SceneObject {
+public class StaticLocation extends AreaSceneEntity implements MapEntity {
 	boolean interactive;
 	Model model;
 	SceneEffect pendingEffect;
@@ -56,7 +56,7 @@ public class StaticLocation extends AreaSceneEntity implements SceneObject {
 		Vector3 pos = getTransform().translation;
 		// The region is built lazily from the position at the first call. This class never
 		// rebuilds or clears it, so later moves are not reflected.
-		if (region == null) region = RegionFactory.createRegionInfo((int) pos.x, (int) pos.y, (int) pos.z, resolveModel(graphics, 0, 697309684), (byte) -49);
+		if (region == null) region = SceneEntity.createModelInstance((int) pos.x, (int) pos.y, (int) pos.z, resolveModel(graphics, 0, 697309684));
 		return region;
 	}
 
@@ -378,7 +378,7 @@ public class StaticLocation extends AreaSceneEntity implements SceneObject {
 	@Override
 	public CircularRegion getModelAt(GraphicsContext graphics) {
 		Vector3 pos = getTransform().translation;
-		if (region == null) region = RegionFactory.createRegionInfo((int) pos.x, (int) pos.y, (int) pos.z, resolveModel(graphics, 0, -231689477), (byte) 19);
+		if (region == null) region = SceneEntity.createModelInstance((int) pos.x, (int) pos.y, (int) pos.z, resolveModel(graphics, 0, -231689477));
 		return region;
 	}
 
@@ -553,4 +553,17 @@ public class StaticLocation extends AreaSceneEntity implements SceneObject {
 		ItemDefinition itemDef = EventType.itemLoader.getItem(itemId, -1957162130);
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = itemDef.lookupValue(count, (byte) 87);
 	}
+
+	public int getType(int dummy) {
+		return locId * -2068141627;
+	}
+
+	public int getRotation(int dummy) {
+		return orientation;
+	}
+
+	public int getKind(byte dummy) {
+		return type;
+	}
+
 }

@@ -5,7 +5,7 @@ public class TiledSpriteMenuSlot extends SpriteMenuSlot {
 		int tileWidth = rasterizer.getWidth();
 		// Scroll offset within one tile width. Example: tile 32 px and product/10 = 45 give offset
 		// 13. A sprite of width 0 makes the % throw ArithmeticException.
-		int offset = ((MapRegionData_Sub2_Sub1) mapRegionData).extraValue * -535476539 * MinimapHelper.getLayerCount((byte) 2) / 10 % tileWidth;
+		int offset = ((MapRegionDataExtended) mapRegionData).extraValue * -535476539 * MinimapHelper.getLayerCount((byte) 2) / 10 % tileWidth;
 
 		// Drawing starts one tile left plus the offset, and the width grows by the same amount, so
 		// the scrolled tiles still cover the whole region. Example: offset 13 on a 32 px tile
@@ -16,19 +16,19 @@ public class TiledSpriteMenuSlot extends SpriteMenuSlot {
 	@Override
 	void drawBackgroundAt(int x, int y, int width, int height, int dummy) {
 		int tileWidth = rasterizer.getWidth();
-		int offset = ((MapRegionData_Sub2_Sub1) mapRegionData).extraValue * -535476539 * MinimapHelper.getLayerCount((byte) 2) / 10 % tileWidth;
+		int offset = ((MapRegionDataExtended) mapRegionData).extraValue * -535476539 * MinimapHelper.getLayerCount((byte) 2) / 10 % tileWidth;
 
 		rasterizer.drawSpriteClipped(x - tileWidth + offset, y, width + tileWidth - offset, height);
 	}
 
-	TiledSpriteMenuSlot(CacheIndex fileIndex, CacheIndex spriteIndex, MapRegionData_Sub2_Sub1 mapRegionData) {
+	TiledSpriteMenuSlot(CacheIndex fileIndex, CacheIndex spriteIndex, MapRegionDataExtended mapRegionData) {
 		super(fileIndex, spriteIndex, mapRegionData);
 	}
 
 	@Override
 	void drawBackgroundClip(int x, int y, int width, int height) {
 		int tileWidth = rasterizer.getWidth();
-		int offset = ((MapRegionData_Sub2_Sub1) mapRegionData).extraValue * -535476539 * MinimapHelper.getLayerCount((byte) 2) / 10 % tileWidth;
+		int offset = ((MapRegionDataExtended) mapRegionData).extraValue * -535476539 * MinimapHelper.getLayerCount((byte) 2) / 10 % tileWidth;
 
 		rasterizer.drawSpriteClipped(x - tileWidth + offset, y, width + tileWidth - offset, height);
 	}
@@ -36,7 +36,7 @@ public class TiledSpriteMenuSlot extends SpriteMenuSlot {
 	@Override
 	void drawBackgroundPart(int x, int y, int width, int height) {
 		int tileWidth = rasterizer.getWidth();
-		int offset = ((MapRegionData_Sub2_Sub1) mapRegionData).extraValue * -535476539 * MinimapHelper.getLayerCount((byte) 2) / 10 % tileWidth;
+		int offset = ((MapRegionDataExtended) mapRegionData).extraValue * -535476539 * MinimapHelper.getLayerCount((byte) 2) / 10 % tileWidth;
 
 		rasterizer.drawSpriteClipped(x - tileWidth + offset, y, width + tileWidth - offset, height);
 	}

@@ -305,19 +305,19 @@ public class VorbisStream extends Node {
             rightWidth = blockSize >> 1;
         }
         HeaderReader mapping = vorbisModes[modeMappings[mode]];
-        int submapIndex = mapping.submap;
-        int floorIndex = mapping.submapFloors[submapIndex];
+        int submapIndex = mapping.selectorValue;
+        int floorIndex = mapping.partitionClass[submapIndex];
         boolean floorUnused = !floors[floorIndex].isUnused();
         boolean residueSkip = floorUnused;
         int i;
         for(i = 0; i < mapping.entryCount; ++i) {
-            VorbisResidue residue = residues[mapping.submapResidues[i]];
+            VorbisResidue residue = residues[mapping.partitionSubclass[i]];
             float[] samples = blockBuffer;
             residue.decode(samples, blockSize >> 1, residueSkip);
         }
         if(!floorUnused) {
-            i = mapping.submap;
-            int floorIdx = mapping.submapFloors[i];
+            i = mapping.selectorValue;
+            int floorIdx = mapping.partitionClass[i];
             floors[floorIdx].render(blockBuffer, blockSize >> 1);
         }
         if(floorUnused) {

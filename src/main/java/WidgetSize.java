@@ -16,7 +16,7 @@ public class WidgetSize {
    }
 
    public static WidgetSize findById(int id) {
-      WidgetSize[] sizes = WidgetSizeLists.getWidgetSizes(-1258972594);
+      WidgetSize[] sizes = WidgetSize.getWidgetSizes(-1258972594);
 
       for(int i = 0; i < sizes.length; ++i) {
          WidgetSize size = sizes[i];
@@ -29,7 +29,7 @@ public class WidgetSize {
    }
 
    public static WidgetSize findByCode(int code) {
-      WidgetSize[] sizes = WidgetSizeLists.getWidgetSizes(-1258972594);
+      WidgetSize[] sizes = WidgetSize.getWidgetSizes(-1258972594);
 
       for(int i = 0; i < sizes.length; ++i) {
          WidgetSize size = sizes[i];
@@ -42,7 +42,7 @@ public class WidgetSize {
    }
 
    public static WidgetSize findByValue(int value) {
-      WidgetSize[] sizes = WidgetSizeLists.getWidgetSizes(-1258972594);
+      WidgetSize[] sizes = WidgetSize.getWidgetSizes(-1258972594);
 
       for(int i = 0; i < sizes.length; ++i) {
          WidgetSize size = sizes[i];
@@ -63,7 +63,7 @@ public class WidgetSize {
    }
 
    public static WidgetSize findByIndex(int index) {
-      WidgetSize[] sizes = WidgetSizeLists.getWidgetSizes(-1258972594);
+      WidgetSize[] sizes = WidgetSize.getWidgetSizes(-1258972594);
 
       for(int i = 0; i < sizes.length; ++i) {
          WidgetSize size = sizes[i];
@@ -318,5 +318,12 @@ public class WidgetSize {
       // The high 16 bits of the id select the group.
       WidgetGroup group = CameraManager.groups[id >> 16];
       PathFinder.popPointOperand(def, group, script, -2078460444);
+   }
+
+   /**
+    * Same as values().
+    */
+   static WidgetSize[] getWidgetSizes(int dummy) {
+      return values();
    }
 }

@@ -1,0 +1,98 @@
+/**
+ * Shared state of the client's screens that no single class owns: the viewport and its
+ * matrices, the menu and tooltip, the list counters and a few flags. Encoded ints note their
+ * multipliers.
+ */
+public class ClientState {
+
+   // The viewport of the last scene draw and its matrices, kept for picking. Stored multiplied
+   // by 49955989 (x), -1951842735 (y), -518083957 (width) and -758239667 (height); read back
+   // with -1672976707, 1406192305, -1740313309 and 221690501.
+   public static int viewX;
+   public static int viewY;
+   public static int viewWidth;
+   public static int viewHeight;
+
+   public static Matrix4 projection;
+
+   public static Matrix42 viewMatrix = new Matrix42();
+
+   // Scratch output of the picking ray.
+   public static float[] clipOutput = new float[4];
+
+   // Counters, stored multiplied by 936061747 and read with -303511557.
+   public static int activeCount;
+   public static int entryCount;
+   public static int itemCount;
+   public static int menuEntryCount;
+   public static int nameEntryCount;
+   public static int state;
+
+   // Stored multiplied by -1859911947, read with 905723229.
+   public static int groupCount;
+   public static int nameGroupCount;
+   public static int visibleRows;
+
+   // Stored multiplied by 433223537, read with 1427990929.
+   public static int firstIndex;
+
+   // Stored multiplied by -686320117, read with 2091894179.
+   public static int alphaBase;
+
+   // Stored multiplied by -1833250871, read with -331449735.
+   public static int coordY;
+
+   // Stored multiplied by -1930742521, read with 785131703.
+   public static int rowHeight;
+
+   // Where the tooltip is drawn; stored multiplied by -1336137555 (x) and -1834589129 (y), read
+   // with 1561295653 and 225612167.
+   public static int tooltipX;
+   public static int tooltipY;
+
+   public static ObjectDefinition tooltipComponent;
+
+   public static int fontPadding;
+
+   public static int loadedCount;
+
+   public static int queuedCount;
+
+   public static int pendingAction;
+
+   public static boolean blocked;
+   public static boolean compactLayout;
+   public static boolean dirty;
+   public static boolean grouped;
+   public static boolean initialized;
+   public static boolean inputCaptured;
+   public static boolean mapLoaded;
+   public static boolean menuOpen;
+   public static boolean needsReload;
+   public static boolean pendingFlag;
+   public static boolean preferSceneFont;
+   public static boolean ready;
+   public static boolean scrollable;
+   public static boolean showSearchResults;
+   public static boolean trackingEnabled;
+   public static boolean useFontMetrics;
+
+   public static CacheIndex archive1;
+
+   public static Player localPlayer;
+
+   public static Settings preferences;
+
+   // Sprites drawn for the interface, by id.
+   public static ObjectCache rasterizerCache = new ObjectCache(64, 64);
+
+   // Name groups by key.
+   public static ObjectCache nameGroupCache = new ObjectCache(64, 64);
+
+   // Groups by the key of their first member.
+   public static LinkedNodeTable groupTable = new LinkedNodeTable(64);
+
+   ClientState() throws Throwable {
+      throw new Error();
+   }
+}

@@ -1,0 +1,7 @@
+/**
+ * The id of the sprite group the map icons are loaded from, found by name when the icons load;
+ * kept encoded.
+ */
+public final class MapEdgeHint {
+   public static int hintMapedgeId;
+}

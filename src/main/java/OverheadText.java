@@ -1,0 +1,15 @@
+/**
+ * The text shown over an actor: its colour and effect, how long it shows and how many ticks
+ * remain. The actor keeps one and reuses it; a null text means nothing is shown.
+ */
+public class OverheadText {
+   public String text;
+   public int color;
+   public int effect;
+   public int duration;
+   public int remaining;
+
+   public String getText(byte ignored) {
+      return this.text;
+   }
+}
