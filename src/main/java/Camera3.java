@@ -419,7 +419,7 @@ public abstract class Camera3 {
      */
     public void render(Camera2 camera, Matrix42 transform, Matrix4 projection, int x, int y, int dummy) {
         if (this.clickFilter != null && this.motionController != null) {
-            this.clickFilter.applyTo(camera, transform, x, y, (byte) -95);
+            this.clickFilter.render(camera, transform, x, y, (byte) -95);
             this.motionController.applyOffsetTo(camera, x, y, 1608132517);
             // Reset sets copier to DEFAULT, so a perspective projection using the two rotation
             // limits is the default. Any other copier switches to an orthographic projection
@@ -470,7 +470,7 @@ public abstract class Camera3 {
         if (this.clickFilter == null) {
             return null;
         } else {
-            Vector3 position = this.clickFilter.getPosition(243128136);
+            Vector3 position = this.clickFilter.getWorldPosition(243128136);
             return position;
         }
     }
@@ -684,7 +684,7 @@ public abstract class Camera3 {
 
     public void setRenderState(Camera2 camera, Matrix42 transform, Matrix4 projection, int x, int y) {
         if (this.clickFilter != null && this.motionController != null) {
-            this.clickFilter.applyTo(camera, transform, x, y, (byte) -119);
+            this.clickFilter.render(camera, transform, x, y, (byte) -119);
             this.motionController.applyOffsetTo(camera, x, y, 1713125765);
             if (ArrayCopier.DEFAULT == this.copier) {
                 projection.setPerspective(this.nearClip, this.farClip, this.rotationLimitMin, this.rotationLimitMax);
@@ -1099,7 +1099,7 @@ public abstract class Camera3 {
     }
 
     Vector3 getModelPositionB() {
-        return this.clickFilter == null ? null : this.clickFilter.getPosition(243128136);
+        return this.clickFilter == null ? null : this.clickFilter.getWorldPosition(243128136);
     }
 
     public boolean isXAxisEnabledB() {

@@ -4,7 +4,7 @@
 public class Class461_Sub4 extends ClickFilter {
 
 	ObjectModelCache cache = null;
-	MotionController motionController = null;
+	PathMotionController motionController = null;
 
 	public Class461_Sub4(final Camera3 class33) {
 		super(class33);
@@ -47,7 +47,7 @@ public class Class461_Sub4 extends ClickFilter {
 
 	@Override
 	public void render(Camera2 camera, final Matrix42 modelMatrix, final int subX, final int subZ, byte some_alpha) {
-		Vector3 camPos = Vector3.copy(this.camera.getPosition((byte) -9));
+		Vector3 camPos = Vector3.copy(this.camera.getControllerPosition((byte) -9));
 		camPos.x = camPos.x - subX;
 		camPos.z = camPos.z - subZ;
 		// One path value is used for both position and speed, so focus and roll come from the same
@@ -80,7 +80,7 @@ public class Class461_Sub4 extends ClickFilter {
 
 	@Override
 	public void renderShadow(Camera2 camera, Matrix42 modelMatrix, int i, int j) {
-		Vector3 camPos = Vector3.copy(this.camera.getPosition((byte) 0));
+		Vector3 camPos = Vector3.copy(this.camera.getControllerPosition((byte) 0));
 		camPos.x = camPos.x - i;
 		camPos.z = camPos.z - j;
 		float f = motionController.getPathValue((byte) 14);
@@ -111,7 +111,7 @@ public class Class461_Sub4 extends ClickFilter {
 	@Override
 	public void renderDebug(Camera2 camera, Matrix42 modelMatrix, int subX, int subZ) {
 
-		Vector3 camPos = Vector3.copy(this.camera.getPosition((byte) -71));
+		Vector3 camPos = Vector3.copy(this.camera.getControllerPosition((byte) -71));
 		camPos.x = camPos.x - subX;
 		camPos.z = camPos.z - subZ;
 		float f = motionController.getPathValue((byte) 56);

@@ -9,7 +9,7 @@ public class ClientScript extends CacheEntry {
    // Hash of the script's name; stored multiplied by -641052250121656953L, read with
    // -7222396723785363401L.
    long hash;
-   ScriptOpcode[] opcodes;
+   Opcode[] opcodes;
    int[] intOperands;
    Object[] operands;
    String[] stringConstants;

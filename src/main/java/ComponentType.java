@@ -36,7 +36,7 @@ public class ComponentType {
 
          var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = 3;
       } else {
-         var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = ClientSettings.preferences.indexedOption.getValueFor(var2, 1893085796);
+         var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.indexedOption.getValueFor(var2, 1893085796);
       }
 
    }

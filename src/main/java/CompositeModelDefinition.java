@@ -623,7 +623,7 @@ public class CompositeModelDefinition implements ModelProvider {
 	 * queue-size check against 50 fails.
 	 */
 	public static Effect addProjectile(int effectId, int loops, int delay, int volume, int range, int dummy) {
-		if ((ClientSettings.preferences.effectsOption.getLevel(-1258220546)) == 0 || loops == 0
+		if ((Settings.preferences.effectsOption.getLevel(-1258220546)) == 0 || loops == 0
 				|| 49139505 * EffectQueue.queueSize >= 50 || effectId == -1)
 			return null;
 		Effect effect = new Effect((byte) 1, effectId, loops, delay, volume, 0,
@@ -654,7 +654,7 @@ public class CompositeModelDefinition implements ModelProvider {
 	 */
 	static final void pushConnectionStatus(ScriptState state, int dummy) {
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
-				= (ClientSettings.preferences.connectionOption.getValue((byte) -8) == 2 ? 1 : 0);
+				= (Settings.preferences.connectionOption.getValue((byte) -8) == 2 ? 1 : 0);
 	}
 
 	static final void runDebugScript(ScriptState scriptState, int dummy) {

@@ -186,7 +186,7 @@ public class DefinitionLoader4 {
 		// A sector store is attached only when a data file exists and readOnly is off. Otherwise
 		// the cache is created with a null store.
 		if(client.dataFile != null && !EntryType.readOnly) {
-			sectorStore = new DataSectorStore(archiveId, client.dataFile, CacheStoreArray.dataFiles[archiveId], 1500000);
+			sectorStore = new DataSectorStore(archiveId, client.dataFile, CacheStoreArray.stores[archiveId], 1500000);
 		}
 
 		// Replaces any cache already held in this archive's slot.

@@ -2389,4 +2389,43 @@ public class EnumDefinition {
         return ClientFlags.flag;
     }
 
+    /** Set when native support must not be started (the user or the launcher turned it off). */
+    static boolean nativeInitDisabled;
+
+    public static boolean isNativeInitDisabled(int unused) {
+        return nativeInitDisabled;
+    }
+
+    /**
+     * Same as isNativeInitDisabled: true when native setup is turned off.
+     */
+    public static boolean isEnabled(int unused) {
+        return nativeInitDisabled;
+    }
+
+    // The script ops above, under the names the interpreter's dispatch calls them by.
+
+    static final void executeScriptOp(ScriptState state, byte unused) {
+        runComponentCommand(state, unused);
+    }
+
+    static final void scriptOpQuit(ScriptState state, byte unused) {
+        quitGame(state, unused);
+    }
+
+    static final void pushNameString(ScriptState state, int unused) {
+        pushDefaultString(state, unused);
+    }
+
+    static final void popStackInt(ScriptState state, int unused) {
+        popObject(state, unused);
+    }
+
+    static final void pushStructValue(ScriptState state, int unused) {
+        pushConfigValue(state, unused);
+    }
+
+    static final void setClientScale(ScriptState state, byte unused) {
+        setZoomFromStack(state, unused);
+    }
 }

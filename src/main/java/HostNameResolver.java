@@ -60,7 +60,7 @@ public class HostNameResolver implements Runnable {
         BundleLoader.flushCaches((byte) 16);
         SoundMixer
                 .applyOutputFormat(22050,
-                                   ClientSettings.preferences.stereoSound.getMode(1979606949) == 1,
+                                   Settings.preferences.stereoSound.getMode(1979606949) == 1,
                                    2);
         OptionDefinition.effectsMixer
                 = SoundMixer.openMixer((CanvasHolder.canvas), 0,
@@ -128,8 +128,8 @@ public class HostNameResolver implements Runnable {
      * returns.
      */
     static final void flushBuffer(ScriptState state, int extra) {
-        ClientSettings.preferences.setOption
-         (ClientSettings.preferences.bufferOption,
+        Settings.preferences.setOption
+         (Settings.preferences.bufferOption,
           state.intStack[(state.stackPointer -= 98312473) * -937710807], 235296995);
         MapIconLoader.saveClientBuffer(-1358477367);
         client.settingsChanged = false;

@@ -550,7 +550,7 @@ public class MapScene {
 								// Objects with transforms are resolved first. If the resolution
 								// gives null, the sprite id of the untransformed definition is
 								// kept.
-								if (gameDefinition.transformIds != null) {
+								if (gameDefinition.multiLocIds != null) {
 									gameDefinition = (gameDefinition.resolveTransform
 											(variableProvider, variableBitProvider, 1809716206));
 									if (gameDefinition != null) {
@@ -574,7 +574,7 @@ public class MapScene {
 						ObjectDefinition4 gameDefinition
 								= (definitionLoader.getDefinition(integer, 1532748101));
 						int spriteId = gameDefinition.contentType * 1632487223;
-						if (gameDefinition.transformIds != null) {
+						if (gameDefinition.multiLocIds != null) {
 							gameDefinition
 									= gameDefinition.resolveTransform
 									(variableProvider, variableBitProvider, 1328836328);
@@ -609,7 +609,7 @@ public class MapScene {
 											= (definitionLoader.getDefinition
 											(decor.objectIds[index], 1091026846));
 									int spriteId = gameDefinition.contentType * 1632487223;
-									if (gameDefinition.transformIds != null) {
+									if (gameDefinition.multiLocIds != null) {
 										gameDefinition = (gameDefinition.resolveTransform
 												(variableProvider, variableBitProvider,
 														2098935268));
@@ -1800,7 +1800,7 @@ public class MapScene {
 										.getDefinition(objectSet.objectIds[index],
 												1128744254));
 								int spriteId = gameDefinition.contentType * 1632487223;
-								if (gameDefinition.transformIds != null) {
+								if (gameDefinition.multiLocIds != null) {
 									gameDefinition = (gameDefinition.resolveTransform
 											(MapScene.variableProvider, MapScene.variableBitProvider,
 													1446922622));
@@ -1822,7 +1822,7 @@ public class MapScene {
 						ObjectDefinition4 gameDefinition
 								= (MapScene.definitionLoader.getDefinition(integer, 886585715));
 						int spriteId = gameDefinition.contentType * 1632487223;
-						if (gameDefinition.transformIds != null) {
+						if (gameDefinition.multiLocIds != null) {
 							gameDefinition
 									= (gameDefinition.resolveTransform
 									(MapScene.variableProvider, MapScene.variableBitProvider,
@@ -1858,7 +1858,7 @@ public class MapScene {
 											= (MapScene.definitionLoader.getDefinition
 											(decor.objectIds[index], -14302040));
 									int spriteId = gameDefinition.contentType * 1632487223;
-									if (gameDefinition.transformIds != null) {
+									if (gameDefinition.multiLocIds != null) {
 										gameDefinition = (gameDefinition.resolveTransform
 												(MapScene.variableProvider, MapScene.variableBitProvider,
 														1460856185));
@@ -2171,7 +2171,7 @@ public class MapScene {
 										.getDefinition(objectSet.objectIds[index],
 												1759811035));
 								int spriteId = gameDefinition.contentType * 1632487223;
-								if (gameDefinition.transformIds != null) {
+								if (gameDefinition.multiLocIds != null) {
 									gameDefinition = (gameDefinition.resolveTransform
 											(variableProvider, variableBitProvider, 1862341447));
 									if (gameDefinition != null) {
@@ -2192,7 +2192,7 @@ public class MapScene {
 						ObjectDefinition4 gameDefinition
 								= (definitionLoader.getDefinition(integer, 1248008537));
 						int spriteId = gameDefinition.contentType * 1632487223;
-						if (gameDefinition.transformIds != null) {
+						if (gameDefinition.multiLocIds != null) {
 							gameDefinition
 									= gameDefinition.resolveTransform
 									(variableProvider, variableBitProvider, 1496911545);
@@ -2227,7 +2227,7 @@ public class MapScene {
 											= (definitionLoader.getDefinition
 											(decor.objectIds[index], 345330381));
 									int spriteId = gameDefinition.contentType * 1632487223;
-									if (gameDefinition.transformIds != null) {
+									if (gameDefinition.multiLocIds != null) {
 										gameDefinition = (gameDefinition.resolveTransform
 												(variableProvider, variableBitProvider, 1409394600));
 										if (gameDefinition != null) {
@@ -2280,7 +2280,7 @@ public class MapScene {
 										.getDefinition(objectSet.objectIds[index],
 												11392453));
 								int spriteId = gameDefinition.contentType * 1632487223;
-								if (gameDefinition.transformIds != null) {
+								if (gameDefinition.multiLocIds != null) {
 									gameDefinition = (gameDefinition.resolveTransform
 											(variableProvider, variableBitProvider, 1651526975));
 									if (gameDefinition != null) {
@@ -2301,7 +2301,7 @@ public class MapScene {
 						ObjectDefinition4 gameDefinition
 								= (definitionLoader.getDefinition(integer, 1379393525));
 						int spriteId = gameDefinition.contentType * 1632487223;
-						if (gameDefinition.transformIds != null) {
+						if (gameDefinition.multiLocIds != null) {
 							gameDefinition
 									= (gameDefinition.resolveTransform
 									(variableProvider, variableBitProvider, 1664118353));
@@ -2336,7 +2336,7 @@ public class MapScene {
 											= (definitionLoader.getDefinition
 											(decor.objectIds[index], 1328918499));
 									int spriteId = gameDefinition.contentType * 1632487223;
-									if (gameDefinition.transformIds != null) {
+									if (gameDefinition.multiLocIds != null) {
 										gameDefinition = (gameDefinition.resolveTransform
 												(variableProvider, variableBitProvider, 1680574749));
 										if (gameDefinition != null) {
@@ -2382,7 +2382,7 @@ public class MapScene {
 										.getDefinition(objectSet.objectIds[index],
 												1746728343));
 								int spriteId = gameDefinition.contentType * 1632487223;
-								if (gameDefinition.transformIds != null) {
+								if (gameDefinition.multiLocIds != null) {
 									gameDefinition = (gameDefinition.resolveTransform
 											(variableProvider, variableBitProvider, 1464064212));
 									if (gameDefinition != null) {
@@ -2403,7 +2403,7 @@ public class MapScene {
 						ObjectDefinition4 gameDefinition
 								= (definitionLoader.getDefinition(integer, 530336524));
 						int spriteId = gameDefinition.contentType * 1632487223;
-						if (gameDefinition.transformIds != null) {
+						if (gameDefinition.multiLocIds != null) {
 							gameDefinition
 									= (gameDefinition.resolveTransform
 									(variableProvider, variableBitProvider, 1704207318));
@@ -2438,7 +2438,7 @@ public class MapScene {
 											= (definitionLoader.getDefinition
 											(decor.objectIds[index], 1971209312));
 									int spriteId = gameDefinition.contentType * 1632487223;
-									if (gameDefinition.transformIds != null) {
+									if (gameDefinition.multiLocIds != null) {
 										gameDefinition = (gameDefinition.resolveTransform
 												(variableProvider, variableBitProvider, 1408651784));
 										if (gameDefinition != null) {
@@ -2492,7 +2492,7 @@ public class MapScene {
 										.getDefinition(objectSet.objectIds[index],
 												-22890516));
 								int spriteId = gameDefinition.contentType * 1632487223;
-								if (gameDefinition.transformIds != null) {
+								if (gameDefinition.multiLocIds != null) {
 									gameDefinition = (gameDefinition.resolveTransform
 											(variableProvider, variableBitProvider, 1939454056));
 									if (gameDefinition != null) {
@@ -2513,7 +2513,7 @@ public class MapScene {
 						ObjectDefinition4 gameDefinition
 								= (definitionLoader.getDefinition(integer, 1231144223));
 						int spriteId = gameDefinition.contentType * 1632487223;
-						if (gameDefinition.transformIds != null) {
+						if (gameDefinition.multiLocIds != null) {
 							gameDefinition
 									= (gameDefinition.resolveTransform
 									(variableProvider, variableBitProvider, 1650282012));
@@ -2548,7 +2548,7 @@ public class MapScene {
 											= (definitionLoader.getDefinition
 											(decor.objectIds[index], 498699050));
 									int spriteId = gameDefinition.contentType * 1632487223;
-									if (gameDefinition.transformIds != null) {
+									if (gameDefinition.multiLocIds != null) {
 										gameDefinition = (gameDefinition.resolveTransform
 												(variableProvider, variableBitProvider, 1869665021));
 										if (gameDefinition != null) {

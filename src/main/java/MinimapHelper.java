@@ -1434,7 +1434,7 @@ public class MinimapHelper {
          toolkit.onResize();
          SpriteMask model = widget.getSpriteMask(toolkit, -428226533);
          if (model != null) {
-            ClientHelper helper = model.handle;
+            ClientHelper helper = model.clientHelper;
             toolkit.r(originX, originY, widget.minimapFlag * 516053361 + originX, originY + 437250785 * widget.flagsB);
             // The model must match the widget's size exactly. A mismatch throws rather than
             // drawing with wrong bounds.
@@ -1588,7 +1588,7 @@ public class MinimapHelper {
          int top = widget.flagsB * 437250785 / 2 + -rotatedY - spriteHeight;
          int bottom = top + spriteHeight;
          if (model.isInside(left, top, 1836511576) && model.isInside(right, top, 1835165248) && model.isInside(left, bottom, 1987589748) && model.isInside(right, bottom, 2136465626)) {
-            sprite.drawTransformedSprite(originX + left, originY + top, model.handle, originX, originY);
+            sprite.drawTransformedSprite(originX + left, originY + top, model.clientHelper, originX, originY);
          } else {
             // Off the visible area: draw a pointer on the edge, rotated towards the target.
             double direction = Math.atan2(rotatedX, rotatedY);
@@ -1736,7 +1736,7 @@ public class MinimapHelper {
          toolkit.onResize();
          SpriteMask model = widget.getSpriteMask(toolkit, -1853834839);
          if (model != null) {
-            ClientHelper helper = model.handle;
+            ClientHelper helper = model.clientHelper;
             toolkit.r(originX, originY, widget.minimapFlag * 516053361 + originX, originY + 437250785 * widget.flagsB);
             if (model.width * 1841065971 != 516053361 * widget.minimapFlag || model.height * 2012841447 != 437250785 * widget.flagsB) {
                throw new IllegalStateException("");
@@ -1838,7 +1838,7 @@ public class MinimapHelper {
                   Vector3 position = entity.getPosition().position;
                   int dx = (int)position.x / 128 - cameraX / 128;
                   int dy = (int)position.y / 128 - cameraY / 128;
-                  HintArrowRenderer.drawHintArrow(widget, model, originX, originY, dx, dy, -1173800911 * arrow.spriteId, 360000L);
+                  HintArrowRenderer.drawHintArrow(widget, model, originX, originY, dx, dy, -1173800911 * arrow.sprite, 360000L);
                }
             }
 
@@ -1847,9 +1847,9 @@ public class MinimapHelper {
                int dy = arrow.y * -1944207987 / 128 - cameraY / 128;
                // Type 2 uses a fixed point, with its range as radius << 7, squared in a long to
                // avoid int overflow. A radius of 5 gives 640, and 640 squared is 409600.
-               long range = arrow.radius * -1296265199 << 7;
+               long range = arrow.range * -1296265199 << 7;
                range *= range;
-               HintArrowRenderer.drawHintArrow(widget, model, originX, originY, dx, dy, arrow.spriteId * -1173800911, range);
+               HintArrowRenderer.drawHintArrow(widget, model, originX, originY, dx, dy, arrow.sprite * -1173800911, range);
             }
 
             // Type 10 follows a player, and the index is range-checked before use.
@@ -1859,7 +1859,7 @@ public class MinimapHelper {
                   Vector3 position = player.getPosition().position;
                   int dx = (int)position.x / 128 - cameraX / 128;
                   int dy = (int)position.y / 128 - cameraY / 128;
-                  HintArrowRenderer.drawHintArrow(widget, model, originX, originY, dx, dy, arrow.spriteId * -1173800911, 360000L);
+                  HintArrowRenderer.drawHintArrow(widget, model, originX, originY, dx, dy, arrow.sprite * -1173800911, 360000L);
                }
             }
          }

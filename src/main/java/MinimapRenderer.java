@@ -29,8 +29,8 @@ public class MinimapRenderer {
 			RenderState.restore(false, true, (byte) -25);
 			// Each band starts at (63 - i)/64 of the height and is one 64th of it plus one pixel,
 			// so that truncation by the shift leaves no gaps between bands.
-			graphics.B(x, ((63 - i) * object.height * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
-					1 + (437250785 * object.height >> 6), 0xff000000 | color, 0);
+			graphics.B(x, ((63 - i) * object.flagsB * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
+					1 + (437250785 * object.flagsB >> 6), 0xff000000 | color, 0);
 		}
 	}
 
@@ -46,8 +46,8 @@ public class MinimapRenderer {
 			PaletteState.prepare(false, true, 783633035);
 			int color = ColorPalette.palette[colorIndex];
 			RenderState.restore(false, true, (byte) -70);
-			graphics.B(x, ((63 - i) * object.height * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
-					1 + (437250785 * object.height >> 6), 0xff000000 | color, 0);
+			graphics.B(x, ((63 - i) * object.flagsB * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
+					1 + (437250785 * object.flagsB >> 6), 0xff000000 | color, 0);
 		}
 	}
 
@@ -70,8 +70,8 @@ public class MinimapRenderer {
 			PaletteState.prepare(false, true, -535865727);
 			int color = ColorPalette.palette[colorIndex];
 			RenderState.restore(false, true, (byte) -68);
-			graphics.B(x, ((63 - i) * object.height * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
-					1 + (437250785 * object.height >> 6), 0xff000000 | color, 0);
+			graphics.B(x, ((63 - i) * object.flagsB * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
+					1 + (437250785 * object.flagsB >> 6), 0xff000000 | color, 0);
 		}
 	}
 
@@ -87,8 +87,8 @@ public class MinimapRenderer {
 			PaletteState.prepare(false, true, 1797538583);
 			int color = ColorPalette.palette[colorIndex];
 			RenderState.restore(false, true, (byte) -20);
-			graphics.B(x, ((63 - i) * object.height * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
-					1 + (437250785 * object.height >> 6), 0xff000000 | color, 0);
+			graphics.B(x, ((63 - i) * object.flagsB * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
+					1 + (437250785 * object.flagsB >> 6), 0xff000000 | color, 0);
 		}
 	}
 
@@ -105,8 +105,8 @@ public class MinimapRenderer {
 				int color = ColorPalette.palette[colorIndex];
 				RenderState.restore(false, true, (byte) -71);
 				graphics.B((516053361 * object.minimapFlag * j >> 7) + x,
-						((7 - i) * 437250785 * object.height >> 3) + y, 1 + (object.minimapFlag * 516053361 >> 7),
-						(object.height * 437250785 >> 3) + 1, 0xff000000 | color, 0);
+						((7 - i) * 437250785 * object.flagsB >> 3) + y, 1 + (object.minimapFlag * 516053361 >> 7),
+						(object.flagsB * 437250785 >> 3) + 1, 0xff000000 | color, 0);
 			}
 		}
 	}
@@ -123,8 +123,8 @@ public class MinimapRenderer {
 				int color = ColorPalette.palette[colorIndex];
 				RenderState.restore(false, true, (byte) -76);
 				graphics.B((516053361 * object.minimapFlag * j >> 7) + x,
-						((7 - i) * 437250785 * object.height >> 3) + y, 1 + (object.minimapFlag * 516053361 >> 7),
-						(object.height * 437250785 >> 3) + 1, 0xff000000 | color, 0);
+						((7 - i) * 437250785 * object.flagsB >> 3) + y, 1 + (object.minimapFlag * 516053361 >> 7),
+						(object.flagsB * 437250785 >> 3) + 1, 0xff000000 | color, 0);
 			}
 		}
 	}

@@ -2278,4 +2278,7 @@ public class ObjectDefinition {
    public void releaseArraysWithFlag(int unused) {
       this.releaseArrays(unused);
    }
+
+   /** Arguments of the op listener, set by scripts; run when an op is picked on the component. */
+   public Object[] params;
 }

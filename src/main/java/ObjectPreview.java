@@ -257,8 +257,8 @@ public class ObjectPreview {
 			if (this.renderMode == 0) {
 				// Pixels are fetched only once the provider reports the texture ready at this
 				// size.
-				if (ClientActionHandler.textureProvider.isTextureReady(this.objectId, ScriptHandlers.textureFormat, 0.7F, this.size, this.size, false, 1002378134)) {
-					int[] pixels = ClientActionHandler.textureProvider.getTexturePixels(this.objectId, 0.7F, this.size, this.size, false, (short) 1729);
+				if (ClientActionHandler.textureProvider.isTextureReady(this.objectId, TextureOptions.FORMATTED, 0.7F, this.size, this.size, false, 1002378134)) {
+					int[] pixels = ClientActionHandler.textureProvider.getRgbPixels(this.objectId, 0.7F, this.size, this.size, false, (short) 1729);
 					this.sprite = graphics.createSprite(pixels, 0, this.size, this.size, this.size, 98312473);
 				}
 			} else if (this.renderMode == 2) {
@@ -582,7 +582,7 @@ public class ObjectPreview {
 			// 25 segments of 23 ring vertices plus two poles give 577 vertices, within 580. 24
 			// segment strips of 46 faces give exactly 1104 faces.
 			ModelData3 data = new ModelData3(580, 1104, 1);
-			data.addTexturedFace((short) 0, (short) 32767, (short) 0, (short) 1024, (short) 1024, (short) 1024, (byte) 0, (byte) 0, (byte) 0);
+			data.addTexture((short) 0, (short) 32767, (short) 0, (short) 1024, (short) 1024, (short) 1024, (byte) 0, (byte) 0, (byte) 0);
 			data.findOrAddVertex(0, 128, 0);
 			data.findOrAddVertex(0, -128, 0);
 			for (int segment = 0; segment <= CYLINDER_SEGMENTS; segment++) {
@@ -627,10 +627,10 @@ public class ObjectPreview {
 			}
 			// The label count covers every vertex, and the optional per-vertex and per-face arrays
 			// are dropped before the shared model is created.
-			data.vertexLabelCount = data.vertexCount;
-			data.vertexExtraData = null;
-			data.faceExtraData = null;
-			data.faceExtraFlags = null;
+			data.vertexLimit = data.vertexCount;
+			data.vertexLabels = null;
+			data.faceLabels = null;
+			data.faceAlphaFlag = null;
 			sharedModel = graphics.createModel(data, 51200, 33, 64, 768);
 		}
 	}
@@ -853,8 +853,8 @@ public class ObjectPreview {
 	boolean loadSpriteAlt(GraphicsContext graphics, ObjectPreview background) {
 		if (this.sprite == null) {
 			if (this.renderMode == 0) {
-				if (ClientActionHandler.textureProvider.isTextureReady(this.objectId, ScriptHandlers.textureFormat, 0.7F, this.size, this.size, false, -584980721)) {
-					int[] pixels = ClientActionHandler.textureProvider.getTexturePixels(this.objectId, 0.7F, this.size, this.size, false, (short) -28963);
+				if (ClientActionHandler.textureProvider.isTextureReady(this.objectId, TextureOptions.FORMATTED, 0.7F, this.size, this.size, false, -584980721)) {
+					int[] pixels = ClientActionHandler.textureProvider.getRgbPixels(this.objectId, 0.7F, this.size, this.size, false, (short) -28963);
 					this.sprite = graphics.createSprite(pixels, 0, this.size, this.size, this.size, 98312473);
 				}
 			} else if (this.renderMode == 2) {
@@ -955,7 +955,7 @@ public class ObjectPreview {
 	static void buildCylinderModelAlt(GraphicsContext graphics) {
 		if (sharedModel == null) {
 			ModelData3 data = new ModelData3(580, 1104, 1);
-			data.addTexturedFace((short) 0, (short) 32767, (short) 0, (short) 1024, (short) 1024, (short) 1024, (byte) 0, (byte) 0, (byte) 0);
+			data.addTexture((short) 0, (short) 32767, (short) 0, (short) 1024, (short) 1024, (short) 1024, (byte) 0, (byte) 0, (byte) 0);
 			data.findOrAddVertex(0, 128, 0);
 			data.findOrAddVertex(0, -128, 0);
 			for (int segment = 0; segment <= CYLINDER_SEGMENTS; segment++) {
@@ -986,10 +986,10 @@ public class ObjectPreview {
 					data.addFace(ring, prev, 1, (byte) 0, (byte) 0, (short) 127, (byte) 0, (short) 0);
 				}
 			}
-			data.vertexLabelCount = data.vertexCount;
-			data.vertexExtraData = null;
-			data.faceExtraData = null;
-			data.faceExtraFlags = null;
+			data.vertexLimit = data.vertexCount;
+			data.vertexLabels = null;
+			data.faceLabels = null;
+			data.faceAlphaFlag = null;
 			sharedModel = graphics.createModel(data, 51200, 33, 64, 768);
 		}
 	}

@@ -37,7 +37,7 @@ public abstract class OggMediaDemuxer {
 	 */
 	public void setChannelMuted(boolean paused, byte i) {
 		if (vorbisStream != null) {
-			PlaybackControl control = vorbisStream.getPlaybackControl((byte) 108);
+			PcmStream control = vorbisStream.getPlaybackControl((byte) 108);
 			if (control != null)
 				control.setPaused(paused, (byte) 65);
 		}
@@ -728,7 +728,7 @@ public abstract class OggMediaDemuxer {
 
 	public void setPlaybackMuted(boolean paused) {
 		if (vorbisStream != null) {
-			PlaybackControl control = vorbisStream.getPlaybackControl((byte) 5);
+			PcmStream control = vorbisStream.getPlaybackControl((byte) 5);
 			if (control != null)
 				control.setPaused(paused, (byte) 97);
 		}
@@ -870,7 +870,7 @@ public abstract class OggMediaDemuxer {
 
 	public void setTrackMuted(boolean paused) {
 		if (vorbisStream != null) {
-			PlaybackControl control = vorbisStream.getPlaybackControl((byte) 40);
+			PcmStream control = vorbisStream.getPlaybackControl((byte) 40);
 			if (control != null)
 				control.setPaused(paused, (byte) 49);
 		}
@@ -884,7 +884,7 @@ public abstract class OggMediaDemuxer {
 
 	public void setStreamMuted(boolean paused) {
 		if (vorbisStream != null) {
-			PlaybackControl control = vorbisStream.getPlaybackControl((byte) 9);
+			PcmStream control = vorbisStream.getPlaybackControl((byte) 9);
 			if (control != null)
 				control.setPaused(paused, (byte) 35);
 		}
@@ -894,7 +894,7 @@ public abstract class OggMediaDemuxer {
 
 	public void setOutputMuted(boolean paused) {
 		if (vorbisStream != null) {
-			PlaybackControl control = vorbisStream.getPlaybackControl((byte) 77);
+			PcmStream control = vorbisStream.getPlaybackControl((byte) 77);
 			if (control != null)
 				control.setPaused(paused, (byte) 31);
 		}
@@ -904,7 +904,7 @@ public abstract class OggMediaDemuxer {
 
 	public void setSoundMuted(boolean paused) {
 		if (vorbisStream != null) {
-			PlaybackControl control = vorbisStream.getPlaybackControl((byte) 59);
+			PcmStream control = vorbisStream.getPlaybackControl((byte) 59);
 			if (control != null)
 				control.setPaused(paused, (byte) 92);
 		}

@@ -813,18 +813,18 @@ public class RenderBuffer extends Model implements Renderable
 		}
 		// Runs only after attachmentIds and groupData are fully built, and passes tileCount and
 		// nodeCount so the native side can split attachmentIds.
-		U(context, this.textureContext, data.vertexCount, data.vertexLabelCount,
+		U(context, this.textureContext, data.vertexCount, data.vertexLimit,
 				data.vertexX, data.vertexY, data.vertexZ,
-				data.vertexLabels, data.vertexFlags, data.faceCount,
-				data.faceA, data.faceB, data.faceC,
-				data.faceTypes, data.facePriorities, data.faceAlphas,
-				data.faceLabels, data.faceColours, data.faceMaterials,
-				data.faceSkins, data.priority, data.faceTextures,
-				data.textureCount, data.textureTypes, data.textureP,
-				data.textureM, data.textureN, data.textureScaleX,
-				data.textureScaleY, data.textureScaleZ, data.textureRotations,
-				data.textureDirections, data.textureSpeeds, data.textureTransU,
-				data.textureTransV, attachmentIds, tileCount, nodeCount, flags, ambient, contrast,
+				data.vertexLabels, data.vertexBitmask, data.faceCount,
+				data.faceVertexA, data.faceVertexB, data.faceVertexC,
+				data.faceAlphaFlag, data.facePriority, data.faceAlpha,
+				data.faceTexCoord, data.faceColor, data.faceTexture,
+				data.faceLabels, data.defaultFaceAlpha, data.faceBitmask,
+				data.textureCount, data.textureType, data.textureTriangleA,
+				data.textureTriangleB, data.textureTriangleC, data.textureOriginA,
+				data.textureOriginB, data.textureOriginC, data.textureParamA,
+				data.textureParamB, data.textureParamC, data.textureParamD,
+				data.textureParamE, attachmentIds, tileCount, nodeCount, flags, ambient, contrast,
 				detail, groupData);
 	}
 

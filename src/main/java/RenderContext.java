@@ -1700,8 +1700,8 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 			int size = material.duration * -836426007;
 			if (!textureProvider.isTextureReady(arg0,
 					material.mode != ModeFlag2.RAW
-							? ScriptHandlers.FORMATTED
-							: ScriptHandlers.RAW,
+							? TextureOptions.FORMATTED
+							: TextureOptions.RAW,
 					0.7F, size, size, true, -64591240)) {
 				return false;
 			}

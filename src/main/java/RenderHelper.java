@@ -1,6 +1,6 @@
 public class RenderHelper {
 
-	public byte tag;
+	public byte mode;
 	public int index;
 	public String label;
 	public static int pendingCount;

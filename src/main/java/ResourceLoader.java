@@ -379,7 +379,7 @@ public class ResourceLoader implements Runnable {
 		Effect effect = new Effect((byte) (alt ? 3 : 2), id, x, y, width, 0,
 				height, null);
 
-		SoundEffectManager.effects[(SoundEffectManager.queueSize -= 2086983215) * 49139505 - 1] = effect;
+		SoundEffectManager.effectQueue[(SoundEffectManager.queueSize -= 2086983215) * 49139505 - 1] = effect;
 		return effect;
 	}
 

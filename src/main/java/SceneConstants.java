@@ -32,9 +32,9 @@ public class SceneConstants {
 		} else {
 			// The scale is treated as a fraction of 256, so volume 200 at scale 128 becomes 100.
 			volume = volume * SceneLocator.sceneEntity.scaleHolder.getScale(-838496397) >> 8;
-			if(-1 == cursor && !SoundEffectManager.soundDisabled) {
+			if(-1 == cursor && !SoundEffectManager.musicRequestPending) {
 				Opcode.clearCachedState(1228542425);
-			} else if(cursor != -1 && (cursor != SoundEffectManager.pendingMusicId * -550591017 || !DataAccessor.hasPendingLoad(-1925237145)) && volume != 0 && !SoundEffectManager.soundDisabled) {
+			} else if(cursor != -1 && (cursor != SoundEffectManager.pendingMusicId * -550591017 || !DataAccessor.hasPendingLoad(-1925237145)) && volume != 0 && !SoundEffectManager.musicRequestPending) {
 				EntityNodePool.initRenderState(index, DefinitionLoader2.archive, cursor, 0, volume, false, new ScriptOpsImpl(), (short)19663);
 				ScriptState.resetState(-1968900841);
 			}

@@ -148,11 +148,11 @@ public class ScriptActions {
         int timeC = -1;
         if (useA) {
             try {
-                ClientSettings.preferences.setOption(ClientSettings.preferences.toolkit,
+                Settings.preferences.setOption(Settings.preferences.toolkit,
                                                          2, -566061476);
                 MapIconLoader.saveClientBuffer(-1358477367);
                 timeA = IntConstants.benchmarkRender(2, 1000, -1038434353);
-                if (((ClientSettings.preferences.activeToolkit.getValue((byte) -32))
+                if (((Settings.preferences.activeToolkit.getValue((byte) -32))
                      == 2)) {
                     result.addFlag(1, 407470441);
                 }
@@ -164,11 +164,11 @@ public class ScriptActions {
         // This probe must run before the useB probe, because its driver check can clear useB.
         if (useC) {
             try {
-                ClientSettings.preferences.setOption(ClientSettings.preferences.toolkit,
+                Settings.preferences.setOption(Settings.preferences.toolkit,
                                                          3, 629775874);
                 MapIconLoader.saveClientBuffer(-1358477367);
                 timeC = IntConstants.benchmarkRender(3, 1000, -1436114875);
-                if (((ClientSettings.preferences.activeToolkit.getValue((byte) -6))
+                if (((Settings.preferences.activeToolkit.getValue((byte) -6))
                      == 3)) {
                     result.addFlag(4, 407470441);
                     ProbeResult probe = RendererHolder.renderer.probe();
@@ -204,11 +204,11 @@ public class ScriptActions {
 
         if (useB) {
             try {
-                ClientSettings.preferences.setOption(ClientSettings.preferences.toolkit,
+                Settings.preferences.setOption(Settings.preferences.toolkit,
                                                          4, -678887868);
                 MapIconLoader.saveClientBuffer(-1358477367);
                 timeB = IntConstants.benchmarkRender(1, 1000, -1462115587);
-                if (((ClientSettings.preferences.activeToolkit.getValue((byte) -27))
+                if (((Settings.preferences.activeToolkit.getValue((byte) -27))
                      == 1)) {
                     result.addFlag(2, 407470441);
                 }
@@ -218,7 +218,7 @@ public class ScriptActions {
         }
 
         // Resets the toolkit option to 0 in every case, after all the probes have run.
-        ClientSettings.preferences.setOption(ClientSettings.preferences.toolkit, 0,
+        Settings.preferences.setOption(Settings.preferences.toolkit, 0,
                                                  -1660418313);
         // Each time stays -1 when its probe was skipped or threw.
         if (timeA == -1 && timeB == -1 && timeC == -1) {

@@ -33,7 +33,7 @@ public class ScriptState {
     PathingEntity player;
     ScriptChooser chooser;
     int[] intArgs;
-    ScriptOpcode[] opcodes;
+    Opcode[] opcodes;
     int versionKey = -2029505775;
     int[] intLocals;
     int[] intStack = new int[1000];

@@ -112,11 +112,11 @@ public abstract class SocketConnector {
 
       // A nonzero checked option resets the fallback option to 0 and applies screen mode 0.
       // Otherwise the checked option is applied as is.
-      if(ClientSettings.preferences.checkedOption.getValue((byte)-55) != 0) {
-         ClientSettings.preferences.setOptionValue(ClientSettings.preferences.fallbackOption, 0, 2037614900);
+      if(Settings.preferences.checkedOption.getValue((byte)-55) != 0) {
+         Settings.preferences.setOptionValue(Settings.preferences.fallbackOption, 0, 2037614900);
          ScreenMode.apply(0, false, 1565166678);
       } else {
-         ClientSettings.preferences.applyOption(ClientSettings.preferences.checkedOption, true, (byte)81);
+         Settings.preferences.applyOption(Settings.preferences.checkedOption, true, (byte)81);
       }
 
       // The save comes after every preference change above, so the saved buffer holds the chosen

@@ -25,4 +25,13 @@ public class SpriteMask {
       this.clientHelper = handle;
       this.spriteId = spriteId * 51725651;
    }
+
+   /** True when (x, y) lies in the opaque span of its row. */
+   public boolean isInside(int x, int y, int dummy) {
+      if(y < 0 || y >= this.rowStarts.length) {
+         return false;
+      }
+
+      return x >= this.rowStarts[y] && x < this.rowStarts[y] + this.rowWidths[y];
+   }
 }

@@ -168,21 +168,21 @@ public class TileCoord
 		}
 	}
 
-	static void drawTargetMarkers(int unknownSearchXPart, int unknownSearchYPart, ObjectDefinition objectDefinition, CameraState cameraState, int drawX, int drawY, byte dummy)
+	static void drawTargetMarkers(int unknownSearchXPart, int unknownSearchYPart, ObjectDefinition objectDefinition, SpriteMask cameraState, int drawX, int drawY, byte dummy)
 	{
-		LinkedCache[] markers = client.hintMarkers;
+		HintArrow[] markers = client.hintArrows;
 
 		for (int markerIndex = 0; markerIndex < markers.length; ++markerIndex)
 		{
-			LinkedCache marker = markers[markerIndex];
+			HintArrow marker = markers[markerIndex];
 
 			// Markers blink: they are drawn only while cycle%20 is below 10, giving ten cycles on
 			// and ten off.
-			if (marker != null && marker.flagA * -959408361 != 0 && -1255739433 * client.cycle % 20 < 10)
+			if (marker != null && marker.type * -959408361 != 0 && -1255739433 * client.cycle % 20 < 10)
 			{
-				if (1 == marker.flagA * -959408361)
+				if (1 == marker.type * -959408361)
 				{
-					ObjectVar npcVar = (ObjectVar) client.moblocArray.lookup(marker.flagD * 1367340567);
+					ObjectVar npcVar = (ObjectVar) client.moblocArray.lookup(marker.targetIndex * 1367340567);
 
 					if (null != npcVar)
 					{
@@ -193,26 +193,26 @@ public class TileCoord
 						int deltaX = (int) position.x / 128 - unknownSearchXPart / 128;
 						int deltaY = (int) position.z / 128 - unknownSearchYPart / 128;
 
-						PacketWriter.drawRotatedMarker(objectDefinition, cameraState, drawX, drawY, deltaX, deltaY, -1173800911 * marker.unknownCounterB, 360000L);
+						PacketWriter.drawRotatedMarker(objectDefinition, cameraState, drawX, drawY, deltaX, deltaY, -1173800911 * marker.sprite, 360000L);
 					}
 				}
 
-				if (marker.flagA * -959408361 == 2)
+				if (marker.type * -959408361 == 2)
 				{
-					int deltaX = marker.flagB * 2118533223 / 128 - unknownSearchXPart / 128;
-					int deltaY = marker.flagE * -1944207987 / 128 - unknownSearchYPart / 128;
+					int deltaX = marker.x * 2118533223 / 128 - unknownSearchXPart / 128;
+					int deltaY = marker.y * -1944207987 / 128 - unknownSearchYPart / 128;
 					// The shift happens in int and the square in long. For example, flagC 5 gives
 					// 640, and 640 squared is 409600.
-					long radiusSquared = marker.flagC * -1296265199 << 7;
+					long radiusSquared = marker.range * -1296265199 << 7;
 
 					radiusSquared *= radiusSquared;
-					PacketWriter.drawRotatedMarker(objectDefinition, cameraState, drawX, drawY, deltaX, deltaY, marker.unknownCounterB * -1173800911, radiusSquared);
+					PacketWriter.drawRotatedMarker(objectDefinition, cameraState, drawX, drawY, deltaX, deltaY, marker.sprite * -1173800911, radiusSquared);
 				}
 
 				// The bounds check keeps a stale player index from reading outside the array.
-				if (10 == -959408361 * marker.flagA && marker.flagD * 1367340567 >= 0 && 1367340567 * marker.flagD < client.players.length)
+				if (10 == -959408361 * marker.type && marker.targetIndex * 1367340567 >= 0 && 1367340567 * marker.targetIndex < client.players.length)
 				{
-					Player player = client.players[marker.flagD * 1367340567];
+					Player player = client.players[marker.targetIndex * 1367340567];
 
 					if (player != null)
 					{
@@ -220,7 +220,7 @@ public class TileCoord
 						int deltaX = (int) position.x / 128 - unknownSearchXPart / 128;
 						int deltaY = (int) position.z / 128 - unknownSearchYPart / 128;
 
-						PacketWriter.drawRotatedMarker(objectDefinition, cameraState, drawX, drawY, deltaX, deltaY, -1173800911 * marker.unknownCounterB, 360000L);
+						PacketWriter.drawRotatedMarker(objectDefinition, cameraState, drawX, drawY, deltaX, deltaY, -1173800911 * marker.sprite, 360000L);
 					}
 				}
 			}

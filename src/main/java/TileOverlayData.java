@@ -197,7 +197,7 @@ public class TileOverlayData {
                     coords[2 * i] = map_width + 516053361 * object_definition.minimapFlag / 2 + ((4 * icon.polygonPoints[2 * i + 1] + map_y) * sin + (map_x + icon.polygonPoints[2 * i] * 4) * cos >> 14);
                     coords[i * 2 + 1] = 437250785 * object_definition.flagsB / 2 + map_height - ((4 * icon.polygonPoints[1 + 2 * i] + map_y) * cos - sin * (icon.polygonPoints[i * 2] * 4 + map_x) >> 14);
                 }
-                CameraState state = object_definition.getMinimapModel(target, 2033418421);
+                SpriteMask state = object_definition.getSpriteMask(target, 2033418421);
                 if (null != state) {
                     PolygonFiller.fill(target, coords, icon.fillColor * 1875147967, state.rowStarts, state.rowWidths);
                 }

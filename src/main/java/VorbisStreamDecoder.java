@@ -530,4 +530,19 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			}
 		}
 	}
+
+	/**
+	 * The number of decoded blocks waiting in the sample queue; the same as getQueueSize. The
+	 * demuxer stops feeding packets at 50.
+	 */
+	int getPendingPacketCount(int dummy) {
+		return this.getQueueSize(dummy);
+	}
+
+	/**
+	 * The sample queue, which pauses and resumes playback; the same as getSampleQueue.
+	 */
+	public PcmStream getPlaybackControl(byte dummy) {
+		return this.getSampleQueue(dummy);
+	}
 }

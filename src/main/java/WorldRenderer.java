@@ -44,7 +44,7 @@ public class WorldRenderer {
 	 */
 	public static void clearPendingLists(byte dummy)
 	{
-		SoundEffectManager.effects = new Effect[50];
+		SoundEffectManager.effectQueue = new Effect[50];
 		SoundEffectManager.queueSize = 0;
 	}
 

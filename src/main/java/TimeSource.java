@@ -1,0 +1,25 @@
+/**
+ * One spot-animation slot of an actor: the graphic playing in it, the bone it follows, its height
+ * and rotation, and the animator that plays its sequence at the actor. Also where the code reads
+ * the client's clock from.
+ */
+public class TimeSource {
+   public int spotAnimId = -1297826337;
+   public int bone;
+   public int height;
+   public int rotation;
+   public AnimationState animator;
+
+   TimeSource(Actor actor) {
+      this.animator = new EntityAnimator(actor, false);
+   }
+
+   // The client's clock in milliseconds, as LoadMode keeps it
+   public static long getAdjustedTime(int ignored) {
+      return LoadMode.getAdjustedTime(ignored);
+   }
+
+   public static long currentTime(int ignored) {
+      return LoadMode.getAdjustedTime(ignored);
+   }
+}
