@@ -483,7 +483,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       // Conflict rules apply only when both the new and the running id are set.
       if (-1 != id && -1 != currentId) {
          if (id == currentId) {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1429555833);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1429555833);
             // For a repeat of the running replayable id, the animation's rotation mode decides.
             // Mode 0 leaves it running untouched, mode 2 only resets its loop count, and any other
             // mode falls through and restarts it.
@@ -500,8 +500,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                }
             }
          } else {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1394979230);
-            SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1366139820);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1394979230);
+            ObjectDefinition6 currentEntry = sequenceTable.getSequence(currentId, 1366139820);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 625147260);
                ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, -271678845);
@@ -1005,7 +1005,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
 
          TimeSource slot = this.spotAnimSlots[slotIndex];
          if (slot.spotAnimId * 1475396065 != -1 && !slot.animator.isDone(-1269421011)) {
-            SequenceEntry entry = sequenceTable.getSequence(1475396065 * slot.spotAnimId, 904749713);
+            ObjectDefinition6 entry = sequenceTable.getSequence(1475396065 * slot.spotAnimId, 904749713);
             // Ground alignment needs the sequence's align mode 3 and some nonzero tilt.
             boolean alignToGround = 3 == entry.alignMode && (tiltX != 0 || tiltZ != 0);
             // Extra flag bits are requested only for the transforms applied further down:
@@ -2200,7 +2200,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int currentId = slot.spotAnimId * 1475396065;
       if (-1 != id && -1 != currentId) {
          if (id == currentId) {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1317981690);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1317981690);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -1754995001);
                int mode = -2019599237 * animation.rotation;
@@ -2214,8 +2214,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                }
             }
          } else {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1232462515);
-            SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1839516209);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1232462515);
+            ObjectDefinition6 currentEntry = sequenceTable.getSequence(currentId, 1839516209);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 403266203);
                ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, -622353899);
@@ -2262,7 +2262,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int currentId = slot.spotAnimId * 1475396065;
       if (-1 != id && -1 != currentId) {
          if (id == currentId) {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1021473704);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1021473704);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -430170030);
                int mode = -2019599237 * animation.rotation;
@@ -2276,8 +2276,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                }
             }
          } else {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1238886237);
-            SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1092185283);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1238886237);
+            ObjectDefinition6 currentEntry = sequenceTable.getSequence(currentId, 1092185283);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 347552535);
                ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, 873282701);
@@ -2312,7 +2312,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int currentId = slot.spotAnimId * 1475396065;
       if (-1 != id && -1 != currentId) {
          if (id == currentId) {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1397892398);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1397892398);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 308598063);
                int mode = -2019599237 * animation.rotation;
@@ -2326,8 +2326,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                }
             }
          } else {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1973750754);
-            SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1597094076);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1973750754);
+            ObjectDefinition6 currentEntry = sequenceTable.getSequence(currentId, 1597094076);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 1363870594);
                ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, -605741778);
@@ -2362,7 +2362,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int currentId = slot.spotAnimId * 1475396065;
       if (-1 != id && -1 != currentId) {
          if (id == currentId) {
-            SequenceEntry entry = sequenceTable.getSequence(id, 916226075);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 916226075);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 346133471);
                int mode = -2019599237 * animation.rotation;
@@ -2376,8 +2376,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                }
             }
          } else {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1597170296);
-            SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1504661154);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1597170296);
+            ObjectDefinition6 currentEntry = sequenceTable.getSequence(currentId, 1504661154);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -1076271745);
                ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, 1767489671);
@@ -2432,7 +2432,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int currentId = slot.spotAnimId * 1475396065;
       if (-1 != id && -1 != currentId) {
          if (id == currentId) {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1120307881);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1120307881);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 1214666706);
                int mode = -2019599237 * animation.rotation;
@@ -2446,8 +2446,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                }
             }
          } else {
-            SequenceEntry entry = sequenceTable.getSequence(id, 874303999);
-            SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1434195567);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 874303999);
+            ObjectDefinition6 currentEntry = sequenceTable.getSequence(currentId, 1434195567);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -781981599);
                ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, 1069201772);
@@ -2692,7 +2692,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
 
          TimeSource slot = this.spotAnimSlots[slotIndex];
          if (slot.spotAnimId * 1475396065 != -1 && !slot.animator.isDone(-1269421011)) {
-            SequenceEntry entry = sequenceTable.getSequence(1475396065 * slot.spotAnimId, 846376647);
+            ObjectDefinition6 entry = sequenceTable.getSequence(1475396065 * slot.spotAnimId, 846376647);
             boolean alignToGround = 3 == entry.alignMode && (tiltX != 0 || tiltZ != 0);
             int modelFlags = flags;
             if (alignToGround) {
@@ -2928,7 +2928,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int currentId = slot.spotAnimId * 1475396065;
       if (-1 != id && -1 != currentId) {
          if (id == currentId) {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1555667181);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1555667181);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -1766644250);
                int mode = -2019599237 * animation.rotation;
@@ -2942,8 +2942,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                }
             }
          } else {
-            SequenceEntry entry = sequenceTable.getSequence(id, 2073340746);
-            SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1686208651);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 2073340746);
+            ObjectDefinition6 currentEntry = sequenceTable.getSequence(currentId, 1686208651);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 452033324);
                ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, 557928606);
@@ -3014,7 +3014,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int currentId = slot.spotAnimId * 1475396065;
       if (-1 != id && -1 != currentId) {
          if (id == currentId) {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1195156066);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1195156066);
             if (entry.replayable && entry.animationId * -1141556775 != -1) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, 1133234825);
                int mode = -2019599237 * animation.rotation;
@@ -3028,8 +3028,8 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                }
             }
          } else {
-            SequenceEntry entry = sequenceTable.getSequence(id, 1017668849);
-            SequenceEntry currentEntry = sequenceTable.getSequence(currentId, 1552710726);
+            ObjectDefinition6 entry = sequenceTable.getSequence(id, 1017668849);
+            ObjectDefinition6 currentEntry = sequenceTable.getSequence(currentId, 1552710726);
             if (-1 != -1141556775 * entry.animationId && -1 != -1141556775 * currentEntry.animationId) {
                ObjectDefinition5 animation = ModelLoaderHolder.modelLoader.getModel(entry.animationId * -1141556775, -121478451);
                ObjectDefinition5 currentAnimation = ModelLoaderHolder.modelLoader.getModel(currentEntry.animationId * -1141556775, -1808663086);

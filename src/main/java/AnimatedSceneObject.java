@@ -476,13 +476,13 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         // the model has tile locations or scene nodes. A model with neither keeps any existing
         // live pool, which is still refreshed below.
         if ((this.spawnPool == null || this.spawnPool.stalled) && (tileLocations != null || sceneNodes != null)) {
-            this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.frameNumber, true);
+            this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.gameCycle, true);
         }
 
         if (this.spawnPool != null) {
             // The pool is refreshed on every call with the current frame number, so it follows the
             // model's latest transform and this object's tile bounds.
-            this.spawnPool.refreshCopy(toolkit, -1255739433 * client.frameNumber, tileLocations, sceneNodes, false);
+            this.spawnPool.refreshCopy(toolkit, -1255739433 * client.gameCycle, tileLocations, sceneNodes, false);
             this.spawnPool.setLevel(this.plane, this.minX, this.minY, this.maxX, this.maxY);
         }
 
@@ -538,11 +538,11 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
         if ((this.spawnPool == null || this.spawnPool.stalled) && (tileLocations != null || sceneNodes != null)) {
-            this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.frameNumber, true);
+            this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.gameCycle, true);
         }
 
         if (this.spawnPool != null) {
-            this.spawnPool.refreshCopy(toolkit, -1255739433 * client.frameNumber, tileLocations, sceneNodes, false);
+            this.spawnPool.refreshCopy(toolkit, -1255739433 * client.gameCycle, tileLocations, sceneNodes, false);
             this.spawnPool.setLevel(this.plane, this.minX, this.minY, this.maxX, this.maxY);
         }
 
@@ -628,11 +628,11 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
         if ((this.spawnPool == null || this.spawnPool.stalled) && (tileLocations != null || sceneNodes != null)) {
-            this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.frameNumber, true);
+            this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.gameCycle, true);
         }
 
         if (this.spawnPool != null) {
-            this.spawnPool.refreshCopy(toolkit, -1255739433 * client.frameNumber, tileLocations, sceneNodes, false);
+            this.spawnPool.refreshCopy(toolkit, -1255739433 * client.gameCycle, tileLocations, sceneNodes, false);
             this.spawnPool.setLevel(this.plane, this.minX, this.minY, this.maxX, this.maxY);
         }
 
@@ -707,7 +707,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     Model loadModel(GraphicsContext toolkit, int flags, int definitionId, int dummy) {
         // gridAbove is null from level 3 upward, so those objects build without the grid above.
         // Position components are truncated to int.
-        ObjectDefinition6 definition = StaticSceneObject.definitions.getDefinition(definitionId, 992469779);
+        ObjectDefinition6 definition = Actor.sequenceTable.getSequence(definitionId, 992469779);
         TerrainGrid grid = this.scene.terrainGrids[this.plane];
         TerrainGrid gridAbove = this.level < 3 ? this.scene.terrainGrids[1 + this.level] : null;
         Vector3 position = this.getPosition().vector;
@@ -746,15 +746,15 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         this.defId = 820500561 * definitionId;
         this.effectId = effect * -561229407;
         this.animationFrame = frame * 1598127783;
-        ObjectDefinition6 definition = StaticSceneObject.definitions.getDefinition(2081452209 * this.defId, 1793929002);
-        int sequenceId = -1141556775 * definition.sequenceId;
+        ObjectDefinition6 definition = Actor.sequenceTable.getSequence(2081452209 * this.defId, 1793929002);
+        int sequenceId = -1141556775 * definition.animationId;
         // A sequence id of -1 means the definition has no animation. animationState then stays
         // null, and every animation query takes its null branch.
         if (-1 != sequenceId) {
             this.animationState = new EntityAnimationState(this, false);
             // Mode is 0 for flipped definitions and 2 otherwise. overrideMode forces 1 regardless
             // of the definition.
-            int mode = definition.flipped ? 0 : 2;
+            int mode = definition.replayable ? 0 : 2;
             if (overrideMode) {
                 mode = 1;
             }
@@ -793,7 +793,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
     }
 
     Model loadModelAlt(GraphicsContext toolkit, int flags, int definitionId) {
-        ObjectDefinition6 definition = StaticSceneObject.definitions.getDefinition(definitionId, 1011944119);
+        ObjectDefinition6 definition = Actor.sequenceTable.getSequence(definitionId, 1011944119);
         TerrainGrid grid = this.scene.terrainGrids[this.plane];
         TerrainGrid gridAbove = this.level < 3 ? this.scene.terrainGrids[1 + this.level] : null;
         Vector3 position = this.getPosition().vector;
@@ -805,11 +805,11 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
         if ((this.spawnPool == null || this.spawnPool.stalled) && (tileLocations != null || sceneNodes != null)) {
-            this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.frameNumber, true);
+            this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.gameCycle, true);
         }
 
         if (this.spawnPool != null) {
-            this.spawnPool.refreshCopy(toolkit, -1255739433 * client.frameNumber, tileLocations, sceneNodes, false);
+            this.spawnPool.refreshCopy(toolkit, -1255739433 * client.gameCycle, tileLocations, sceneNodes, false);
             this.spawnPool.setLevel(this.plane, this.minX, this.minY, this.maxX, this.maxY);
         }
 
@@ -827,11 +827,11 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
         if ((this.spawnPool == null || this.spawnPool.stalled) && (tileLocations != null || sceneNodes != null)) {
-            this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.frameNumber, true);
+            this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.gameCycle, true);
         }
 
         if (this.spawnPool != null) {
-            this.spawnPool.refreshCopy(toolkit, -1255739433 * client.frameNumber, tileLocations, sceneNodes, false);
+            this.spawnPool.refreshCopy(toolkit, -1255739433 * client.gameCycle, tileLocations, sceneNodes, false);
             this.spawnPool.setLevel(this.plane, this.minX, this.minY, this.maxX, this.maxY);
         }
 

@@ -7,7 +7,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 	/**
 	 * Always four slots; slots past the current count are null after each rebuild.
 	 */
-	Location[] locations;
+	LocationNode[] locations;
 	public short      minX;
 	int       entryCount;
 	public short      maxX;
@@ -27,7 +27,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 	 * entries.
 	 */
 	@Override
-	int collectNearbyLocations(final Location[] locationMarshallingArray) {
+	int collectNearbyLocations(final LocationNode[] locationMarshallingArray) {
 		if (this.locationsDirty) {
 			// The rebuild starts from an empty list. The loops below stop as soon as four
 			// locations are held, so later tiles in the rectangle are never read.
@@ -171,7 +171,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 	 * given array.
 	 */
 	@Override
-	int fillLocations(final Location[] locations) {
+	int fillLocations(final LocationNode[] locations) {
 		if (this.locationsDirty) {
 			this.entryCount = 0;
 			int iteratorX = this.minX;
@@ -283,7 +283,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 	 * Same as fillLocations. The int argument is not read.
 	 */
 	@Override
-	int fillLocationsAt(final Location[] locations, final int dummy) {
+	int fillLocationsAt(final LocationNode[] locations, final int dummy) {
 		if (this.locationsDirty) {
 			this.entryCount = 0;
 			int iteratorX = this.minX;
@@ -395,7 +395,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 	 * Same as collectNearbyLocations.
 	 */
 	@Override
-	int fillLocationsAtEntity(final Location[] locationMarshallingArray) {
+	int fillLocationsAtEntity(final LocationNode[] locationMarshallingArray) {
 		if (this.locationsDirty) {
 			this.entryCount = 0;
 			int iteratorX = this.minX;
@@ -551,7 +551,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 	 */
 	AreaSceneEntity(final Scene scene, final int plane, final int atv, final int x, final int y, final int z, final int minX, final int maxX, final int minY, final int maxY, final boolean flag, final byte direction) {
 		super(scene);
-		this.locations = new Location[4];
+		this.locations = new LocationNode[4];
 		this.entryCount = 0;
 		this.plane = (byte)plane;
 		this.renderPlane = (byte)atv;

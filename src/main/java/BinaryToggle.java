@@ -56,8 +56,8 @@ public class BinaryToggle {
         if (client.selectedWidget == null && !ClientState.blocked && widget != null && WidgetChecks.isTargetActive(widget, (byte) 50)) {
             client.selectedWidget = widget;
             client.selectedWidgetRoot = WidgetHierarchy.getRoot(widget, -737625581);
-            client.selectedX = x * 1578798775;
-            client.selectedY = y * -1277542959;
+            client.dragStartX = x * 1578798775;
+            client.dragStartY = y * -1277542959;
             SelectionTimer.ticks = 0;
             client.selectionMoved = false;
         }

@@ -41,10 +41,10 @@ public class BufferConstants {
       SpotAnimation spotAnim
           = spotAnimSceneNode.spotAnimation;
       // The test is strict, so an animation is still shown on its endCycle.
-      if (-1255739433 * client.cycle > -772325243 * spotAnim.endCycle) {
+      if (-1255739433 * client.gameCycle > -772325243 * spotAnim.endCycle) {
         spotAnimSceneNode.unlink(-475726540);
         spotAnim.dispose((byte) -93);
-      } else if (client.cycle * -1255739433 >= (spotAnim.startCycle
+      } else if (client.gameCycle * -1255739433 >= (spotAnim.startCycle
                                                   * 720714029)) {
         spotAnim.updateAnimation((byte) -43);
         // A positive target is slot index + 1 and a negative one is -(player index) - 1. So 3
@@ -52,7 +52,7 @@ public class BufferConstants {
         if (-1159067065 * spotAnim.targetIndex > 0) {
           // Mode 1 looks up entity slots and uses the entity's plane. Otherwise the npc table and
           // the animation's own plane are used.
-          if (2106080509 * client.targetMode == 1) {
+          if (2106080509 * client.viewMode == 1) {
             Actor entity
                 = (WorldRenderer.entitySlots
                    [-1159067065 * spotAnim.targetIndex - 1
@@ -64,10 +64,10 @@ public class BufferConstants {
               // position.
               if ((((int) position.x >= 0)
                    && ((int) position.x
-                       < client.scene.getSizeX(1845301386) * 512)
+                       < client.activeRegion.getSizeX(1845301386) * 512)
                    && ((int) position.z >= 0)
                    && ((int) position.z
-                       < client.scene.getSizeZ((byte) -26) * 512))) {
+                       < client.activeRegion.getSizeZ((byte) -26) * 512))) {
                 spotAnim.setTarget
                     ((int) position.x,
                      (int) position.z,
@@ -76,7 +76,7 @@ public class BufferConstants {
                        (int) position.z,
                        entity.plane, (byte) -38))
                          - 431498783 * spotAnim.heightOffset,
-                     client.cycle * -1255739433, (byte) 1);
+                     client.gameCycle * -1255739433, (byte) 1);
               }
             }
           } else {
@@ -92,10 +92,10 @@ public class BufferConstants {
                   = targetNpc.getCoordinates().position;
               if ((int) position.x >= 0
                   && ((int) position.x
-                      < client.scene.getSizeX(2103220599) * 512)
+                      < client.activeRegion.getSizeX(2103220599) * 512)
                   && (int) position.z >= 0
                   && ((int) position.z
-                      < client.scene.getSizeZ((byte) -66) * 512))
+                      < client.activeRegion.getSizeZ((byte) -66) * 512))
                 spotAnim.setTarget
                     ((int) position.x,
                      (int) position.z,
@@ -104,7 +104,7 @@ public class BufferConstants {
                        (int) position.z,
                        spotAnim.plane, (byte) -111))
                          - 431498783 * spotAnim.heightOffset,
-                     client.cycle * -1255739433, (byte) 1);
+                     client.gameCycle * -1255739433, (byte) 1);
             }
           }
         }
@@ -121,10 +121,10 @@ public class BufferConstants {
                 = npc.getCoordinates().position;
             if ((int) position.x >= 0
                 && ((int) position.x
-                    < client.scene.getSizeX(1780808103) * 512)
+                    < client.activeRegion.getSizeX(1780808103) * 512)
                 && (int) position.z >= 0
                 && ((int) position.z
-                    < client.scene.getSizeZ((byte) -63) * 512))
+                    < client.activeRegion.getSizeZ((byte) -63) * 512))
               spotAnim.setTarget
                   ((int) position.x,
                    (int) position.z,
@@ -133,11 +133,11 @@ public class BufferConstants {
                      (int) position.z,
                      spotAnim.plane, (byte) -76))
                        - 431498783 * spotAnim.heightOffset,
-                   client.cycle * -1255739433, (byte) 1);
+                   client.gameCycle * -1255739433, (byte) 1);
           }
         }
-        spotAnim.advance(client.elapsedCycles * -833300345, (byte) 8);
-        client.scene.getSceneGraph(-2045526760)
+        spotAnim.advance(client.tickCounter * -833300345, (byte) 8);
+        client.activeRegion.getSceneGraph(-2045526760)
          .addEntity(spotAnim, true, (byte) -16);
       }
     }

@@ -2184,7 +2184,7 @@ public final class CacheIndex {
       if(-1 == definitionId) {
          throw new RuntimeException();
       } else {
-         ArrayEntry entry = Language.languageStore.getDefinition(definitionId, -281256263);
+         ArrayEntry entry = Language.definitionCache.getDefinitionWithFlags(definitionId, -281256263);
          if('s' != entry.kind) {
             throw new RuntimeException();
          } else {
@@ -2204,7 +2204,7 @@ public final class CacheIndex {
       if(-1 == definitionId) {
          throw new RuntimeException();
       } else {
-         ArrayEntry entry = Language.languageStore.getDefinition(definitionId, -281256263);
+         ArrayEntry entry = Language.definitionCache.getDefinitionWithFlags(definitionId, -281256263);
          if(expectedKind != entry.expectedKind) {
             throw new RuntimeException();
          } else if('s' != entry.kind) {
@@ -2228,11 +2228,11 @@ public final class CacheIndex {
 
    // eases the camera focus toward the client's target and advances yaw and pitch by the elapsed time
    static final void updateCamera(long elapsed) {
-      int targetX = -1963101035 * client.targetX;
-      int targetY = 1434877845 * client.targetY;
+      int targetX = -1963101035 * client.anchorX;
+      int targetY = 1434877845 * client.anchorY;
       int delta;
-      if(targetX != CameraFocus.currentX * 1230511155) {
-         delta = targetX - 1230511155 * CameraFocus.currentX;
+      if(targetX != CameraX.value * 1230511155) {
+         delta = targetX - 1230511155 * CameraX.value;
          // The focus moves by a share of the remaining distance proportional to elapsed / 320, at
          // least one unit and never past the target. For example, delta 100 with elapsed 20 gives
          // 2000 / 320 = 6, and delta 5 gives 0, which is raised to 1.
@@ -2249,7 +2249,7 @@ public final class CacheIndex {
             step = delta;
          }
 
-         CameraFocus.currentX += step * 2031632123;
+         CameraX.value += step * 2031632123;
       }
 
       // The Y focus is held in IdHolder.pendingCount and eases by the same rule.

@@ -138,11 +138,14 @@ public class CacheStoreV {
 	public static final int findClientIndexByName(String name, int unused) {
 		if (name == null)
 			return -1;
-		for (int i = 0; i < client.nameEntryCount * 1907362565; i++) {
+		for (int i = 0; i < client.friendCount * 1907362565; i++) {
 			if (name.equalsIgnoreCase(client.nameEntries[i].name)) {
 				return i;
 			}
 		}
 		return -1;
 	}
+
+	// The archive that the loading stage opens for this store.
+	static CacheIndex cacheStoreVIndex;
 }

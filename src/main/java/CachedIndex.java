@@ -256,14 +256,14 @@ public class CachedIndex {
 		int entityCount;
 		// Scene mode 1 walks every rig slot. Otherwise the count is the high-priority players
 		// followed by the NPCs.
-		if (1 == client.sceneMode * 2106080509) {
+		if (1 == client.viewMode * 2106080509) {
 			entityCount = WorldRenderer.rigSlots.length;
 		} else
-			entityCount = highPriorityCount + 1002221073 * client.npcCount;
+			entityCount = highPriorityCount + 1002221073 * client.objectVarCount;
 		for (int index = 0; index < entityCount; index++) {
 			SceneEntity entity = null;
 			ActiveFrame npcDefinition = null;
-			if (1 == client.sceneMode * 2106080509) {
+			if (1 == client.viewMode * 2106080509) {
 				DynamicModelSlot rigSlot = WorldRenderer.rigSlots[index];
 				// In scene mode 1, only active rig slots whose actor was updated in the current
 				// game cycle are drawn.
@@ -333,7 +333,7 @@ public class CachedIndex {
 						for (HealthBar healthBar = (HealthBar) ((Actor) entity).healthBars
 								.first((byte) -10); healthBar != null; healthBar = ((HealthBar) ((Actor) entity).healthBars
 								.next((byte) 6))) {
-							HealthBarEntry entry = healthBar.getEntryAt(client.loopCycle * -1255739433, 1189469616);
+							HealthBarEntry entry = healthBar.getEntryAt(client.gameCycle * -1255739433, 1189469616);
 							if (entry != null) {
 								HealthBarDefinition barDefinition = healthBar.definition;
 								Player player = (client.players[highPriorityIndices[index]]);
@@ -350,7 +350,7 @@ public class CachedIndex {
 								if (background != null && foreground != null) {
 									int alpha = 255;
 									boolean visible = true;
-									int elapsed = (client.loopCycle * -1255739433
+									int elapsed = (client.gameCycle * -1255739433
 											- entry.startTime * -295708883);
 									int fullWidth = (entry.x * -1054195137
 											* foreground.getOffsetY() / 255);
@@ -459,7 +459,7 @@ public class CachedIndex {
 								// Blinks with a half period of rate*1000/counterD/2 cycles. For
 								// example, rate 50 and counterD 100 give 250, so the icon shows
 								// for cycles 0-249 of every 500.
-								visible = halfPeriod > client.loopCycle * -1255739433 % (halfPeriod * 2);
+								visible = halfPeriod > client.gameCycle * -1255739433 % (halfPeriod * 2);
 							}
 							if (visible)
 								icon.drawSpriteAt((int) (client.screenPosition[0] + x - 12.0F),
@@ -496,7 +496,7 @@ public class CachedIndex {
 					// A typed slot is skipped once its end cycle has passed. An untyped slot is
 					// skipped only while hitEnd is negative.
 					if (hitType >= 0) {
-						if (hitEnd <= client.loopCycle * -1255739433)
+						if (hitEnd <= client.gameCycle * -1255739433)
 							continue;
 						hitmark = (RegionTools.hitmarkLoader
 								.get(((Actor) entity).hitTypes[slot], 1365070029));
@@ -510,7 +510,7 @@ public class CachedIndex {
 					// A hitmark is drawn only during the last hitDuration cycles before hitEnd. A
 					// slot with no hitmark definition that gets here has hitEndCycles reset to -1,
 					// so later frames skip it.
-					if (hitEnd - hitDuration <= client.loopCycle * -1255739433) {
+					if (hitEnd - hitDuration <= client.gameCycle * -1255739433) {
 						if (null == hitmark)
 							((Actor) entity).hitEndCycles[slot] = -1;
 						else {
@@ -730,7 +730,7 @@ public class CachedIndex {
 										totalWidth += secondaryAlternateWidth;
 								}
 								int remainingTime = (((Actor) entity).hitEndCycles[slot]
-										- client.loopCycle * -1255739433);
+										- client.gameCycle * -1255739433);
 								// offsetX runs from 0 when remainingTime equals the hitmark
 								// duration up to widthValue as it reaches 0. For example, width
 								// 20, duration 100 and 25 cycles left give 20 - 500/100 = 15.

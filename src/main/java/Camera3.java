@@ -1415,19 +1415,19 @@ public abstract class Camera3 {
         // Login stages map as follows. Stage 9 sets state 1, 15 sets 3, 18 sets 10, 2 sets 19 and
         // 12 sets 14. Stages 17 and 5 only notify listeners, and stage 19 clears pending model
         // entries. Any other stage leaves the game state unchanged.
-        if (9 == 1881519639 * client.loginStage) {
+        if (9 == 1881519639 * client.gameState) {
             GameState.setGameState(1, 252449070);
-        } else if (15 == client.loginStage * 1881519639) {
+        } else if (15 == client.gameState * 1881519639) {
             GameState.setGameState(3, 467949216);
-        } else if (18 == client.loginStage * 1881519639) {
+        } else if (18 == client.gameState * 1881519639) {
             GameState.setGameState(10, -2000462600);
-        } else if (client.loginStage * 1881519639 == 2) {
+        } else if (client.gameState * 1881519639 == 2) {
             GameState.setGameState(19, -1826520302);
-        } else if (17 == 1881519639 * client.loginStage || 1881519639 * client.loginStage == 5) {
+        } else if (17 == 1881519639 * client.gameState || 1881519639 * client.gameState == 5) {
             TransitionTask.notifyListeners(-733651335);
-        } else if (1881519639 * client.loginStage == 12) {
+        } else if (1881519639 * client.gameState == 12) {
             GameState.setGameState(14, -2056215883);
-        } else if (19 == 1881519639 * client.loginStage) {
+        } else if (19 == 1881519639 * client.gameState) {
             ModelCache.clearPendingEntries(false, -1838770487);
         }
 

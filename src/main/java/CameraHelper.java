@@ -44,9 +44,9 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 	      Vector3 playerPosition = LocalPlayerHolder.playerHolder.get().position;
 
 	      //플레이어 포지션과 카메라 오프셋을 사용해서 카메라의 최종 위치를 계산
-	      int targetX = (int) playerPosition.x + -91142787 * client.cameraOffsetX;
+	      int targetX = (int) playerPosition.x + -91142787 * client.offsetX;
 	      // 플레이어 기준 Y축 + camera offset 을 사용해서 카메라의 최종 위치를 계산
-	      int targetY = (int) playerPosition.z + 474700783 * client.cameraOffsetY;
+	      int targetY = (int) playerPosition.z + 474700783 * client.offsetY;
 
 	      // 랜더링 되어야하는 카메라의 위치와 현재 업데이트된 카메라의 위치가 큰 차이가 있는지 검사
 	      // 차이가 크면 바로 목표 위치로 설정
@@ -313,7 +313,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	        }
     	    }
 
-    	    for(i = 0; i < client.npcCount * 1002221073; ++i) {
+    	    for(i = 0; i < client.objectVarCount * 1002221073; ++i) {
     	        long key = client.npcIndices[i];
     	        ObjectVar node = (ObjectVar)client.npcTable.get(key);
     	        if(node != null) {
@@ -321,7 +321,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	        }
     	    }
 
-    	    if(2106080509 * client.modelSlotMode == 1) {
+    	    if(2106080509 * client.viewMode == 1) {
     	        for(i = 0; i < WorldRenderer.modelSlots.length; ++i) {
     	            DynamicModelSlot slot = WorldRenderer.modelSlots[i];
     	            if(slot.active) {
@@ -333,7 +333,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	}
      public static void resetPendingWidget(int dummy) {
     	    if (client.pendingWidgetReset) {
-    	        ObjectDefinition component = ComponentLookup.getComponent(InterfaceState.lastIndex * 1771980849, 1404731223 * client.pendingComponentId, (byte)1);
+    	        ObjectDefinition component = ComponentLookup.getComponent(InterfaceState.lastIndex * 1771980849, 1404731223 * client.dragSlot, (byte)1);
     	        if (component != null && component.releaseListener != null) {
     	            ScriptEvent event = new ScriptEvent();
     	            event.object = component;
@@ -417,7 +417,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	}
 	public static void openSideInterface(int id, byte dummy) {
 		// Requests archive 5 entry id and raises its priority.
-		CacheRequest request = DisplayMode2.getOrCreate(5, id);
+		KeyedNode request = DisplayMode2.getOrCreate(5, id);
 		request.prioritize(1337225616);
 	}
 }

@@ -36,7 +36,7 @@ public class ChatMessages {
         if (ratio2 != ratio1) {
             // Dividing both rates by their gcd keeps the table small. For example, 44100 and 22050
             // reduce to 2 and 1, so only two rows are built.
-            int gcd = MathUtils.gcd(ratio1, ratio2, -892114477);
+            int gcd = MathUtils.gcd(ratio1, ratio2);
             ratio1 /= gcd;
             ratio2 /= gcd;
             decimation = ratio1 * -985856041;

@@ -297,7 +297,7 @@ public class ChecksumKey implements HashedKey {
 		}
 
 		// The region's base tile is added to the mouse coordinates before they are written.
-		TileCoord offsetTile =  (client.sceneRegion.getBaseTile(1910448308));
+		TileCoord offsetTile =  (client.activeRegion.getBaseTile(1910448308));
 		// The write order is the packet layout: flag byte, then y, then x. Changing the order
 		// changes what is sent.
 		clientPacket.buffer.writeByteC(FrameCounter.isEnabled((byte) 121) ? 1 : 0, 1767608530);

@@ -26,7 +26,7 @@ public abstract class ClientHelper {
 
     public static void sendLogoutPacket(boolean skipReset, int unused) {
         // Returns at once when gameState reads as 3 or 0, so no packet is sent.
-        if (client.gameState * 2106080509 == 3 || 2106080509 * client.gameState == 0) {
+        if (client.viewMode * 2106080509 == 3 || 2106080509 * client.viewMode == 0) {
             return;
         }
         // When skipReset is false, script effects and the active track are reset before shared

@@ -40,8 +40,8 @@ public class ClientStateHelper {
      * other type draws nothing.
      */
     static final void drawClickMarker(int unused1, int unused2, int unused3, int unused4, int unused5) {
-        int x = -2020200489 * client.markerX;
-        int y = client.markerY * 554841891;
+        int x = -2020200489 * client.clickX;
+        int y = client.clickY * 554841891;
         if (1 == -2044870553 * client.markerType) {
             AbstractRasterizer sprite = SceneSpot.rasterizers[client.markerFrame * 2052412621 / 100];
             sprite.drawSpriteAt(x - 8, y - 8);

@@ -50,7 +50,7 @@ public class ClientUtil {
                      client.friends[j] = client.friends[1 + j];
                   }
 
-                  client.friendListUpdateCycle = 1693525263 * client.cycleCount;
+                  client.lastSyncTick2 = 1693525263 * client.currentTick;
                   PacketContext context = ConnectionManager.getGameConnection(883808512);
                   OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.REMOVE_FRIEND, context.cipher, (byte)1);
                   // The packet carries the name as given, not the formatted form.
@@ -83,6 +83,6 @@ public class ClientUtil {
          offset = 0;
       }
 
-      client.targetTime = (offset + 2100710321 * client.baseTime) * 1432576455;
+      client.planeOffset = (offset + 2100710321 * client.viewportY) * 1432576455;
    }
 }

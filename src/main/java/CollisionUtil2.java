@@ -398,7 +398,7 @@ public class CollisionUtil2 {
             if (flag != 1) {
                 return;
             }
-            String value = def.name;
+            String value = def.text;
             if (option == -1) {
                 if (flag != 1) {
                     return;

@@ -55,7 +55,7 @@ public class ComponentType {
       var0.shapeValue = var2.intStack[(var2.stackPointer -= 98312473) * -937710807] * 1431494067;
       // The effect is stopped only when the key matches -1 and the group is not active.
       if(-1 == var0.packedKeyLow * -875927841 && !var1.active) {
-         EffectManager.stopEffect(34646887 * var0.definitionId, (byte)2);
+         EntityAnimator.stopEffect(34646887 * var0.definitionId, (byte)2);
       }
 
    }

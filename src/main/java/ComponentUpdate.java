@@ -20,7 +20,7 @@ public abstract class ComponentUpdate extends Node {
 		// Nothing is dispatched or sent while events are disabled.
 		if (client.eventsEnabled) {
 			if (component.eventParams != null) {
-				ObjectDefinition parent = ComponentLookup.findComponent(OpcodeType.lastIndex * 1771980849, client.activeWidgetId * 1404731223, (byte) 1);
+				ObjectDefinition parent = ComponentLookup.findComponent(OpcodeType.lastIndex * 1771980849, client.dragSlot * 1404731223, (byte) 1);
 				// The script event needs both eventParams and a found parent, but the packet below
 				// is sent either way.
 				if (parent != null) {
@@ -36,10 +36,10 @@ public abstract class ComponentUpdate extends Node {
 			// The write order and byte forms below make up the packet layout, so none of them may
 			// be reordered.
 			packet.buffer.writeInt2(component.definitionId * 34646887, (byte) -38);
-			packet.buffer.writeShortA(client.activeWidgetId * 1404731223, -594177384);
+			packet.buffer.writeShortA(client.dragSlot * 1404731223, -594177384);
 			packet.buffer.writeLEShort(component.defaultActions * 961358561, (byte) 1);
 			packet.buffer.writeInt(OpcodeType.lastIndex * 1771980849, -553237339);
-			packet.buffer.writeShort(client.sequence * -403722165, -2124492059);
+			packet.buffer.writeShort(client.dragFlags * -403722165, -2124492059);
 			packet.buffer.writeShort(component.packedKeyLow * -875927841, 1664734060);
 			client.connection.sendPacket(packet, (byte) -80);
 		}

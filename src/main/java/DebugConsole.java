@@ -56,7 +56,7 @@ public class DebugConsole {
 	static int spareCounter;
 
 	static boolean isClientIdle() {
-		return !ClientState.isSpecialOp(client.clientFlags * 1881519639, 1499988871);
+		return !ClientState.isSpecialOp(client.gameState * 1881519639, 1499988871);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class DebugConsole {
 		if (StateReset.showCursor) {
 			int cursorColor = -1;
 			// The blink period is 30 frames: white for remainders 16 to 29, and -1 for the rest.
-			if (client.frameCount * -1255739433 % 30 > 15) {
+			if (client.gameCycle * -1255739433 % 30 > 15) {
 				cursorColor = 16777215;
 			}
 			// The cursor x position is the measured width of the prompt plus the input up to the
@@ -202,7 +202,7 @@ public class DebugConsole {
 
 		if (StateReset.showCursor) {
 			int cursorColor = -1;
-			if (client.frameCount * -1255739433 % 30 > 15) {
+			if (client.gameCycle * -1255739433 % 30 > 15) {
 				cursorColor = 16777215;
 			}
 			state.drawSpan(10 + RenderBenchmark.consoleMetrics.measure(
@@ -233,7 +233,7 @@ public class DebugConsole {
 			lines[i] = "";
 		}
 
-		ScriptState.logMessage(ChatPrefixes.prefixA.format(BitReverser.key,
+		ScriptState.logMessage(ChatPrefixes.prefixA.format(BitReverser.language,
 				(byte) -121), 2117640607);
 	}
 
@@ -369,7 +369,7 @@ public class DebugConsole {
 			pauseScriptIndex = 1919245179;
 		}
 
-		if (-1957117007 * client.scrollDelta != 0) {
+		if (-1957117007 * client.planeShift != 0) {
 			scrollOffset -= -2009465783 * client.scrollDelta;
 			// Pins the offset to the last stored line, so scrolling past the oldest line stops
 			// there.
@@ -634,7 +634,7 @@ public class DebugConsole {
 
 		if (StateReset.showCursor) {
 			int cursorColor = -1;
-			if (client.frameCount * -1255739433 % 30 > 15) {
+			if (client.gameCycle * -1255739433 % 30 > 15) {
 				cursorColor = 16777215;
 			}
 			state.drawSpan(10 + RenderBenchmark.consoleMetrics.measure(
@@ -685,7 +685,7 @@ public class DebugConsole {
 			pauseScriptIndex = 1919245179;
 		}
 
-		if (-1957117007 * client.scrollDelta != 0) {
+		if (-1957117007 * client.planeShift != 0) {
 			scrollOffset -= -2009465783 * client.scrollDelta;
 			if (-1594987315 * scrollOffset >= lineCount * 1556201815) {
 				scrollOffset = lineCount * -243636557 - 1555521541;
@@ -974,7 +974,7 @@ public class DebugConsole {
 				}
 			} catch (Exception e) {
 				ScriptState.logMessage(
-						ChatPrefixes.prefixB.format(BitReverser.key,
+						ChatPrefixes.prefixB.format(BitReverser.language,
 								(byte) -104), 1887139932);
 			}
 

@@ -193,7 +193,7 @@ public class DefinitionCache2 {
     static final void rebuildViewport(int dummy) {
         // Cleared first so a non-null value after drawing can only come from this pass.
         ViewportWidgets.widgets = null;
-        RegionRenderer.drawSpriteRegion(client.rootInterface * 1231941283, 0, 0, CanvasSize.width * 759890095, 1404657485 * CounterHolder.counterC, 0, 0, -1, 858621457);
+        RegionRenderer.drawSpriteRegion(client.pendingWidgetId * 1231941283, 0, 0, CanvasSize.width * 759890095, 1404657485 * CounterHolder.counterC, 0, 0, -1, 858621457);
         if (ViewportWidgets.widgets != null) {
             WidgetTreeRenderer.drawWidgetTree(ViewportWidgets.widgets, -1412584499, 0, 0, 759890095 * CanvasSize.width, 1404657485 * CounterHolder.counterC, InputSequence.sequence * 1727407239, InputValue.lastValue * 1799605509, WidgetSentinel.NONE == client.selectedWidgetRoot ? -1 : client.selectedWidgetRoot.flagsO * 796622049, true, 1874474316);
             ViewportWidgets.widgets = null;

@@ -7,6 +7,7 @@ public class DefinitionCache3 {
     public DefinitionCache3(ArchiveManager archiveManager, Language language, CacheIndex primaryIndex, CacheIndex secondaryIndex) {
         this.secondaryIndex = secondaryIndex;
         this.primaryIndex = primaryIndex;
+        this.index = secondaryIndex;
         // The returned count is not kept. Only primaryIndex is queried here.
         this.primaryIndex.getFileCount(BitMode.definitionGroup.code * 2022937823, 1599979534);
     }
@@ -35,7 +36,7 @@ public class DefinitionCache3 {
             EntityDefinition2 = new EntityDefinition2();
             // The owner is set before decodeAll runs, so anything the decoder reaches through
             // owner already sees this cache.
-            EntityDefinition2.owner = this;
+            EntityDefinition2.cache = this;
             // A missing file still yields a cached definition with its default fields, so callers
             // never get null back and later lookups of that id return this same empty object.
             if (bytes != null) {
@@ -100,7 +101,7 @@ public class DefinitionCache3 {
             }
 
             EntityDefinition2 = new EntityDefinition2();
-            EntityDefinition2.owner = this;
+            EntityDefinition2.cache = this;
             if (bytes != null) {
                 EntityDefinition2.decodeAll(new RS2Buffer(bytes), 202196813);
             }
@@ -137,7 +138,7 @@ public class DefinitionCache3 {
             }
 
             EntityDefinition2 = new EntityDefinition2();
-            EntityDefinition2.owner = this;
+            EntityDefinition2.cache = this;
             if (null != bytes) {
                 EntityDefinition2.decodeAll(new RS2Buffer(bytes), 1731322365);
             }
@@ -163,7 +164,7 @@ public class DefinitionCache3 {
             }
 
             EntityDefinition2 = new EntityDefinition2();
-            EntityDefinition2.owner = this;
+            EntityDefinition2.cache = this;
             if (bytes != null) {
                 EntityDefinition2.decodeAll(new RS2Buffer(bytes), 864981513);
             }
@@ -189,7 +190,7 @@ public class DefinitionCache3 {
             }
 
             EntityDefinition2 = new EntityDefinition2();
-            EntityDefinition2.owner = this;
+            EntityDefinition2.cache = this;
             if (bytes != null) {
                 EntityDefinition2.decodeAll(new RS2Buffer(bytes), 117868964);
             }
@@ -247,4 +248,8 @@ public class DefinitionCache3 {
         WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
         CursorHandler.applyWidgetGroup(widget, group, scriptState, -608440900);
     }
+
+    /** The sprite cache and index again, under the names the definitions read them by. */
+    ObjectCache store = this.secondaryCache;
+    CacheIndex index;
 }

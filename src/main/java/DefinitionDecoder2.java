@@ -98,7 +98,7 @@ public class DefinitionDecoder2 {
             return;
          }
 
-         if (-1255739433 * client.sceneTime >= 995587279 * var7.expiry) {
+         if (-1255739433 * client.gameCycle >= 995587279 * var7.expiry) {
             if (var6 <= 64) {
                return;
             }

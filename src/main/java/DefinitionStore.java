@@ -330,15 +330,15 @@ public class DefinitionStore {
             client.cameraYaw += 16384.0F;
         }
 
-        CollisionData collisionData = client.sceneSource.getCollisionData(1708879883);
-        Scene scene = client.sceneSource.getScene(-2045526760);
+        CollisionData collisionData = client.activeRegion.getCollisionData(1708879883);
+        Scene scene = client.activeRegion.getScene(-2045526760);
         // The shift by 9 turns a fine position into a tile index at 512 units per tile.
-        int tileX = 1230511155 * CameraX.x >> 9;
+        int tileX = 1230511155 * CameraX.value >> 9;
         int tileY = 1373106371 * IdHolder.pendingCount >> 9;
-        int cameraHeight = ObjectListManager.getTileFlags(1230511155 * CameraX.x, 1373106371 * IdHolder.pendingCount, -117136075 * RenderFactory2.currentPlane, (byte) -43);
+        int cameraHeight = ObjectListManager.getTileFlags(1230511155 * CameraX.value, 1373106371 * IdHolder.pendingCount, -117136075 * RenderFactory2.currentPlane, (byte) -43);
         int maxRise = 0;
         // Look at the surrounding 9x9 tiles for the highest rise relative to the camera position
-        if (tileX > 3 && tileY > 3 && tileX < client.sceneSource.getSizeX(1794931161) - 4 && tileY < client.sceneSource.getSizeY((byte) -2) - 4) {
+        if (tileX > 3 && tileY > 3 && tileX < client.activeRegion.getSizeX(1794931161) - 4 && tileY < client.activeRegion.getSizeY((byte) -2) - 4) {
             for (int x = tileX - 4; x <= tileX + 4; ++x) {
                 for (int y = tileY - 4; y <= 4 + tileY; ++y) {
                     int plane = -117136075 * RenderFactory2.currentPlane;
@@ -349,7 +349,7 @@ public class DefinitionStore {
                     }
 
                     int heightOffset = 0;
-                    byte[][] tileOffsets = client.sceneSource.getTileOffsets(plane, 706100013);
+                    byte[][] tileOffsets = client.activeRegion.getTileOffsets(plane, 706100013);
                     if (tileOffsets != null) {
                         // The unsigned offset byte is scaled by 32, so 10 gives 320 height units.
                         heightOffset = (tileOffsets[x][y] & 255) * 8 << 2;

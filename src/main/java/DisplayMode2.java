@@ -154,7 +154,7 @@ public class DisplayMode2 {
 
 		if (client.pendingTicks * -793932851 > 1) {
 			client.pendingTicks -= -1526048507;
-			client.frameTimeA = client.frameCounter * 1733959339;
+			client.lastStatTick = client.currentTick * 1733959339;
 		}
 
 		if (client.connection.flushRequested) {
@@ -245,7 +245,7 @@ public class DisplayMode2 {
 
 						packet.buffer.writeShort(LoadingStage.pendingRequest.requestId * -914798367, 246428599);
 						packet.buffer.writeTransformedByte(gcPercent, -1639665211);
-						packet.buffer.writeTransformedShort(client.clientVersion * 1224483541, -1458317665);
+						packet.buffer.writeTransformedShort(client.fps * 1224483541, -1458317665);
 
 						client.connection.queuePacket(packet, (byte) 5);
 						LoadingStage.pendingRequest = null;
@@ -264,7 +264,7 @@ public class DisplayMode2 {
 
 				InputEvent pendingEvent = (InputEvent) client.eventQueue.peekFirst((byte) 109);
 
-				if (client.sceneManager.getActiveScene(-2045526760) != null) {
+				if (client.activeRegion.getActiveScene(-2045526760) != null) {
 					if (3 == CameraModeState.sharedCounter * -1736568489) {
 						CameraSmoothing.updateCameraSmoothing(-1811053055);
 					} else if (CameraModeState.sharedCounter * -1736568489 == 2) {
@@ -314,7 +314,7 @@ public class DisplayMode2 {
 							), (byte) 72);
 
 							CameraBehavior camera = (CameraBehavior) TileRotation.mainCamera.getBehaviorAt(224161274);
-							TileCoord tile = client.sceneManager.getBaseTile(376381163);
+							TileCoord tile = client.activeRegion.getBaseTile(376381163);
 							camera.setTargetWithPlane(
 									DefinitionCache4.acquireBuffer(
 											-117136075 * ClientHelper.currentPlane,
@@ -344,8 +344,8 @@ public class DisplayMode2 {
 						// Elapsed time since the last camera update is passed in seconds.
 						TileRotation.mainCamera.updateEffects(
 								(LoadMode.getAdjustedTime(-1176217422) - TileCoord.lastCameraUpdate * -3044394087004405387L) / 1000.0F,
-								client.sceneManager.getLevelData(ClientHelper.currentPlane * -117136075, -904302813),
-								client.sceneManager.getTerrain(-996559273).heights,
+								client.activeRegion.getLevelData(ClientHelper.currentPlane * -117136075, -904302813),
+								client.activeRegion.getTerrain(-996559273).heights,
 								(byte) -1
 						);
 
@@ -357,7 +357,7 @@ public class DisplayMode2 {
 				ClockHandler.tick((byte) 84);
 
 				if (client.gameState * 1881519639 == 2) {
-					client.sceneManager.getSceneUpdater(-1613836617).process(client.sceneManager, 16711935);
+					client.activeRegion.getSceneUpdater(-1613836617).process(client.activeRegion, 16711935);
 					Camera2.update(-1135282881);
 					AccountCheck.process(-200650272);
 
@@ -372,28 +372,28 @@ public class DisplayMode2 {
 						return;
 					}
 
-					if (2106080509 * client.loadStage == 0) {
+					if (2106080509 * client.viewMode == 0) {
 						BitFieldReader.updatePlayers(98312473);
 						EntryTable3.refreshObjectVars(-1883910614);
 					} else if (ActiveFrame.current.inputHandler.handleInput(
 							pendingEvent,
 							client.inputHandlers,
-							client.inputHandlerIndex * 1876024789,
+							client.pendingCount * 1876024789,
 							KeyboardState.keyStates,
 							-1481694035
 					)) {
 						LogoutHandler.sendLogoutPacket(false, 1149720166);
 					} else {
-						if (2 == 2106080509 * client.loadStage
-								&& LocSubOpcode.isReady(-1504454269 * client.regionState, 2032910739)) {
-							client.sceneManager.postEvent(
+						if (2 == 2106080509 * client.viewMode
+								&& LocSubOpcode.isReady(-1504454269 * client.regionId, 2032910739)) {
+							client.activeRegion.postEvent(
 									new PacketWriter(EventType.SCENE_READY, null),
 									1384875274
 							);
 							client.loadStage = -671415980;
 						}
 
-						if (4 == 2106080509 * client.loadStage && 1881519639 * client.gameState != 19) {
+						if (4 == 2106080509 * client.viewMode && 1881519639 * client.gameState != 19) {
 							SceneLoader.cacheTable.clear(1157349592);
 							client.loadStage = 1979629653;
 							client.scriptStartCycle = client.gameCycle * -1210789641;
@@ -401,7 +401,7 @@ public class DisplayMode2 {
 							CameraZoom.updateCameraZoom(-2114908946);
 						}
 
-						if (1 == client.loadStage * 2106080509) {
+						if (1 == client.viewMode * 2106080509) {
 							int delta = -1255739433 * client.gameCycle - client.scriptStartCycle * -1660420063;
 							if (client.scriptIndex * -755357311 < SceneLoader.scripts.length) {
 								// Runs, in order, every script whose typeId is at or below the
@@ -414,14 +414,14 @@ public class DisplayMode2 {
 									}
 
 									script.onTick(827940341);
-									if (!(1 == 2106080509 * client.loadStage)
+									if (!(1 == 2106080509 * client.viewMode)
 											|| !((client.scriptIndex -= 1604315519) * -755357311 < SceneLoader.scripts.length)) {
 										break;
 									}
 								}
 							}
 
-							if (1 == client.loadStage * 2106080509) {
+							if (1 == client.viewMode * 2106080509) {
 								for (int i = 0; i < WorldRenderer.dynamicModelSlots.length; ++i) {
 									DynamicModelSlot slot = WorldRenderer.dynamicModelSlots[i];
 									if (slot.enabled) {
@@ -439,9 +439,9 @@ public class DisplayMode2 {
 
 					client.tickCounter += 13397303;
 
-					if (client.highlightActive * -2044870553 != 0) {
+					if (client.markerType * -2044870553 != 0) {
 						client.highlightTimer -= 1571397532;
-						if (2052412621 * client.highlightTimer >= 400) {
+						if (2052412621 * client.markerFrame >= 400) {
 							client.highlightActive = 0;
 						}
 					}
@@ -511,7 +511,7 @@ public class DisplayMode2 {
 
 											HostPinger.handleMenuClick(1905020852);
 
-											if (client.rights * 1760366209 > 0
+											if (client.playerRights * 1760366209 > 0
 													&& KeyboardState.keyStates.isKeyDown(82, (short) 160)
 													&& KeyboardState.keyStates.isKeyDown(81, (short) 160)
 													&& client.planeShift * -1957117007 != 0) {
@@ -524,7 +524,7 @@ public class DisplayMode2 {
 													planeOffset = 3;
 												}
 
-												TileCoord tile = client.sceneManager.getBaseTile(1230516700);
+												TileCoord tile = client.activeRegion.getBaseTile(1230516700);
 												TeleportCommand.sendTeleportCommand(
 														planeOffset,
 														-843659437 * tile.localX + LocalPlayerHolder.localPlayer.xOffsets[0],
@@ -630,16 +630,16 @@ public class DisplayMode2 {
 													client.scaleOffset += 1829037155 * client.scaleStep;
 												}
 											}
-											if (-1087344277 * client.angleOffset < -62) {
+											if (-1087344277 * client.cameraOffset < -62) {
 												client.angleStep = -567246338;
 											}
-											if (-1087344277 * client.angleOffset > 62) {
+											if (-1087344277 * client.cameraOffset > 62) {
 												client.angleStep = 567246338;
 											}
-											if (-1001783331 * client.scaleOffset < -20) {
+											if (-1001783331 * client.zoomLevel < -20) {
 												client.scaleStep = -1980173497;
 											}
-											if (client.scaleOffset * -1001783331 > 11) {
+											if (client.zoomLevel * -1001783331 > 11) {
 												client.scaleStep = 1980173497;
 											}
 

@@ -419,10 +419,10 @@ public class EntityDefinition2 {
      */
     public static void resetLoadedState(int unused) {
         if (!RenderFactory.initialized) {
-            LoadUiUpdater.loadTiles(client.sceneManager.getSceneState(-2045526760).tiles, -845286261);
+            LoadUiUpdater.loadTiles(client.activeRegion.getSceneState(-2045526760).tiles, -845286261);
             // Overlay tiles may be absent. Only the base tiles are always loaded.
-            if (client.sceneManager.getSceneState(-2045526760).overlayTiles != null) {
-                LoadUiUpdater.loadTiles(client.sceneManager.getSceneState(-2045526760).overlayTiles, 983677769);
+            if (client.activeRegion.getSceneState(-2045526760).overlayTiles != null) {
+                LoadUiUpdater.loadTiles(client.activeRegion.getSceneState(-2045526760).overlayTiles, 983677769);
             }
             RenderFactory.initialized = true;
         }
@@ -446,7 +446,7 @@ public class EntityDefinition2 {
         String text = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
         // Sends when requests are pending. Otherwise it sends only when the client is not locked
         // and is either disconnected or authenticated.
-        if (client.pendingRequests * 1760366209 != 0 || (!client.connected || client.authenticated) && !client.locked) {
+        if (client.playerRights * 1760366209 != 0 || (!client.connected || client.authenticated) && !client.locked) {
             String lower = text.toLowerCase();
             // 0 doubles as "no prefix matched" and as the value for prefix0. The two cases are
             // sent identically.
@@ -487,43 +487,43 @@ public class EntityDefinition2 {
             } else if (lower.startsWith(ChatPrefixes.prefix11.localize(Language.primary, (byte) -50))) {
                 prefix = 11;
                 text = text.substring(ChatPrefixes.prefix11.localize(Language.primary, (byte) -26).length());
-            } else if (BitReverser.secondary != Language.primary) {
-                if (lower.startsWith(ChatPrefixes.prefix0.localize(BitReverser.secondary, (byte) -42))) {
+            } else if (BitReverser.language != Language.primary) {
+                if (lower.startsWith(ChatPrefixes.prefix0.localize(BitReverser.language, (byte) -42))) {
                     prefix = 0;
-                    text = text.substring(ChatPrefixes.prefix0.localize(BitReverser.secondary, (byte) 4).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix1.localize(BitReverser.secondary, (byte) -8))) {
+                    text = text.substring(ChatPrefixes.prefix0.localize(BitReverser.language, (byte) 4).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix1.localize(BitReverser.language, (byte) -8))) {
                     prefix = 1;
-                    text = text.substring(ChatPrefixes.prefix1.localize(BitReverser.secondary, (byte) -80).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix2.localize(BitReverser.secondary, (byte) -97))) {
+                    text = text.substring(ChatPrefixes.prefix1.localize(BitReverser.language, (byte) -80).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix2.localize(BitReverser.language, (byte) -97))) {
                     prefix = 2;
-                    text = text.substring(ChatPrefixes.prefix2.localize(BitReverser.secondary, (byte) -30).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix3.localize(BitReverser.secondary, (byte) -113))) {
+                    text = text.substring(ChatPrefixes.prefix2.localize(BitReverser.language, (byte) -30).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix3.localize(BitReverser.language, (byte) -113))) {
                     prefix = 3;
-                    text = text.substring(ChatPrefixes.prefix3.localize(BitReverser.secondary, (byte) -121).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix4.localize(BitReverser.secondary, (byte) -55))) {
+                    text = text.substring(ChatPrefixes.prefix3.localize(BitReverser.language, (byte) -121).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix4.localize(BitReverser.language, (byte) -55))) {
                     prefix = 4;
-                    text = text.substring(ChatPrefixes.prefix4.localize(BitReverser.secondary, (byte) -60).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix5.localize(BitReverser.secondary, (byte) -37))) {
+                    text = text.substring(ChatPrefixes.prefix4.localize(BitReverser.language, (byte) -60).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix5.localize(BitReverser.language, (byte) -37))) {
                     prefix = 5;
-                    text = text.substring(ChatPrefixes.prefix5.localize(BitReverser.secondary, (byte) -68).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix6.localize(BitReverser.secondary, (byte) -78))) {
+                    text = text.substring(ChatPrefixes.prefix5.localize(BitReverser.language, (byte) -68).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix6.localize(BitReverser.language, (byte) -78))) {
                     prefix = 6;
-                    text = text.substring(ChatPrefixes.prefix6.localize(BitReverser.secondary, (byte) -45).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix7.localize(BitReverser.secondary, (byte) -14))) {
+                    text = text.substring(ChatPrefixes.prefix6.localize(BitReverser.language, (byte) -45).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix7.localize(BitReverser.language, (byte) -14))) {
                     prefix = 7;
-                    text = text.substring(ChatPrefixes.prefix7.localize(BitReverser.secondary, (byte) -81).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix8.localize(BitReverser.secondary, (byte) -76))) {
+                    text = text.substring(ChatPrefixes.prefix7.localize(BitReverser.language, (byte) -81).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix8.localize(BitReverser.language, (byte) -76))) {
                     prefix = 8;
-                    text = text.substring(ChatPrefixes.prefix8.localize(BitReverser.secondary, (byte) -26).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix9.localize(BitReverser.secondary, (byte) -52))) {
+                    text = text.substring(ChatPrefixes.prefix8.localize(BitReverser.language, (byte) -26).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix9.localize(BitReverser.language, (byte) -52))) {
                     prefix = 9;
-                    text = text.substring(ChatPrefixes.prefix9.localize(BitReverser.secondary, (byte) -71).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix10.localize(BitReverser.secondary, (byte) -14))) {
+                    text = text.substring(ChatPrefixes.prefix9.localize(BitReverser.language, (byte) -71).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix10.localize(BitReverser.language, (byte) -14))) {
                     prefix = 10;
-                    text = text.substring(ChatPrefixes.prefix10.localize(BitReverser.secondary, (byte) -22).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix11.localize(BitReverser.secondary, (byte) -47))) {
+                    text = text.substring(ChatPrefixes.prefix10.localize(BitReverser.language, (byte) -22).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix11.localize(BitReverser.language, (byte) -47))) {
                     prefix = 11;
-                    text = text.substring(ChatPrefixes.prefix11.localize(BitReverser.secondary, (byte) -105).length());
+                    text = text.substring(ChatPrefixes.prefix11.localize(BitReverser.language, (byte) -105).length());
                 }
             }
             // Lower-cased again because the text may have lost a prefix above. Suffix matching
@@ -547,22 +547,22 @@ public class EntityDefinition2 {
             } else if (lower.startsWith(ChatPrefixes.prefix16.localize(Language.primary, (byte) -9))) {
                 suffix = 5;
                 text = text.substring(ChatPrefixes.prefix16.localize(Language.primary, (byte) -74).length());
-            } else if (BitReverser.secondary != Language.primary) {
-                if (lower.startsWith(ChatPrefixes.prefix12.localize(BitReverser.secondary, (byte) -30))) {
+            } else if (BitReverser.language != Language.primary) {
+                if (lower.startsWith(ChatPrefixes.prefix12.localize(BitReverser.language, (byte) -30))) {
                     suffix = 1;
-                    text = text.substring(ChatPrefixes.prefix12.localize(BitReverser.secondary, (byte) -95).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix13.localize(BitReverser.secondary, (byte) -1))) {
+                    text = text.substring(ChatPrefixes.prefix12.localize(BitReverser.language, (byte) -95).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix13.localize(BitReverser.language, (byte) -1))) {
                     suffix = 2;
-                    text = text.substring(ChatPrefixes.prefix13.localize(BitReverser.secondary, (byte) -74).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix14.localize(BitReverser.secondary, (byte) -59))) {
+                    text = text.substring(ChatPrefixes.prefix13.localize(BitReverser.language, (byte) -74).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix14.localize(BitReverser.language, (byte) -59))) {
                     suffix = 3;
-                    text = text.substring(ChatPrefixes.prefix14.localize(BitReverser.secondary, (byte) -103).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix15.localize(BitReverser.secondary, (byte) 3))) {
+                    text = text.substring(ChatPrefixes.prefix14.localize(BitReverser.language, (byte) -103).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix15.localize(BitReverser.language, (byte) 3))) {
                     suffix = 4;
-                    text = text.substring(ChatPrefixes.prefix15.localize(BitReverser.secondary, (byte) -32).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix16.localize(BitReverser.secondary, (byte) -52))) {
+                    text = text.substring(ChatPrefixes.prefix15.localize(BitReverser.language, (byte) -32).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix16.localize(BitReverser.language, (byte) -52))) {
                     suffix = 5;
-                    text = text.substring(ChatPrefixes.prefix16.localize(BitReverser.secondary, (byte) -48).length());
+                    text = text.substring(ChatPrefixes.prefix16.localize(BitReverser.language, (byte) -48).length());
                 }
             }
             PacketContext context = ConnectionManager.getPacketContext(883808512);

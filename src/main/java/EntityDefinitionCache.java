@@ -183,7 +183,7 @@ public class EntityDefinitionCache {
 			if (ClientState.viewMatrix != null) {
 				// The hover tile's local origin is used later to turn root coordinates into
 				// ground-item keys.
-				TileCoord tile = client.scene.getHoverTile(1342933197);
+				TileCoord tile = client.activeRegion.getHoverTile(1342933197);
 				Matrix4 mat = graphics.getMatrix();
 				graphics.setViewMatrix(ClientState.viewMatrix);
 				graphics.setProjection(ClientState.projection);
@@ -201,7 +201,7 @@ public class EntityDefinitionCache {
 				int relativeY = screenY - 1406192305 * ClientState.viewY;
 				// Tile entries are offered only when a local scene exists and either no modifier
 				// is held or modifier flag bit 64 is set.
-				if (client.scene.getLocalScene(-2045526760) != null
+				if (client.activeRegion.getLocalScene(-2045526760) != null
 						&& (!client.hasModifier || (1544912369 * SelectionState.modifierFlags & 64) != 0)) {
 					int mouseX = -1;
 					int mouseY = -1;
@@ -239,7 +239,7 @@ public class EntityDefinitionCache {
 								>> 9;
 						byte tilePlane = LocalPlayerHolder.localPlayer.plane;
 						if (tilePlane < 3
-								&& (client.scene.getCollisionData(732291152).collisionFlags[1][targetWorldX >> 9][targetWorldZ
+								&& (client.activeRegion.getCollisionData(732291152).collisionFlags[1][targetWorldX >> 9][targetWorldZ
 										>> 9] & 2) != 0) {
 							// The raised plane is computed but never used.
 							int upperPlane = tilePlane + 1;
@@ -252,7 +252,7 @@ public class EntityDefinitionCache {
 						if (client.hasModifier && (1544912369 * SelectionState.modifierFlags & 64) != 0) {
 							ObjectDefinition definition = ComponentLookup.findObjectDefinition(
 									WidgetSelection.lastIndex * 1771980849,
-									client.selectedWidgetIndex * 1404731223, (byte) 1);
+									client.dragSlot * 1404731223, (byte) 1);
 							if (definition != null) {
 								BitMode.queueRequest(client.menuTarget,
 										" " + ResetHelper.targetName + " ", MenuColors.targetColor * -615964553, 59,
@@ -270,12 +270,12 @@ public class EntityDefinitionCache {
 										true, -1489992140);
 							}
 							BitMode.queueRequest(ProgressRecord.progressLabel, "",
-									-1913097823 * client.walkTargetId, 23, -1, 0L, mouseX, mouseY, true, false,
+									-1913097823 * client.playerTimer, 23, -1, 0L, mouseX, mouseY, true, false,
 									mouseX << 32 | mouseY, true, -1489992140);
 						}
 					}
 				}
-				SortedEntryList entryList = client.scene.getLocalScene(-2045526760).entryList;
+				SortedEntryList entryList = client.activeRegion.getLocalScene(-2045526760).entryList;
 				int mouseX = screenX;
 				int mouseY = screenY;
 				List entryListData = entryList.entries;
@@ -326,7 +326,7 @@ public class EntityDefinitionCache {
 									// markedCycle equal to the current cycle means the entity is
 									// already marked this pass. Each entity is marked at most once
 									// per cycle.
-									if (npc.markedCycle * 1566802499 != -1255739433 * client.cycle
+									if (npc.markedCycle * 1566802499 != -1255739433 * client.gameCycle
 											&& npc.targetable) {
 										Vector3 npcPos = npc.getTransform().position;
 										int npcMinRadiusX = (int) npcPos.x
@@ -358,7 +358,7 @@ public class EntityDefinitionCache {
 							for (int j = 0; j < i; ++j) {
 								Player mobPlayer = client.playerArray[indices[j]];
 								if (mobPlayer != null && mobPlayer.markedCycle
-										* 1566802499 != -1255739433 * client.cycle
+										* 1566802499 != -1255739433 * client.gameCycle
 										&& mob != mobPlayer
 										&& mobPlayer.targetable) {
 									Vector3 mobPlayerPos = mobPlayer.getTransform().position;
@@ -383,7 +383,7 @@ public class EntityDefinitionCache {
 						// An entity already marked this cycle, for example as stacked inside an
 						// earlier footprint, is not marked again, and its remaining type checks
 						// are skipped.
-						if (-1255739433 * client.cycle == 1566802499 * mob.markedCycle) {
+						if (-1255739433 * client.gameCycle == 1566802499 * mob.markedCycle) {
 							continue;
 						}
 						TargetDrawer.markTarget(mob,
@@ -408,7 +408,7 @@ public class EntityDefinitionCache {
 											.get(client.objectVarKeys[i]);
 									if (objectVariable != null) {
 										NpcEntity npcInvestigatingNpc = (NpcEntity) objectVariable.object;
-										if (-1255739433 * client.cycle != 1566802499
+										if (-1255739433 * client.gameCycle != 1566802499
 												* npcInvestigatingNpc.markedCycle && npc != npcInvestigatingNpc
 												&& npcInvestigatingNpc.targetable) {
 											Vector3 npcInvestigatingNpcPos = npcInvestigatingNpc.getTransform().position;
@@ -438,7 +438,7 @@ public class EntityDefinitionCache {
 								int[] indices = EntityRegistry.highPriorityIndices;
 								for (int j = 0; j < i; ++j) {
 									Player npcInvestigatingPlayer = client.playerArray[indices[j]];
-									if (npcInvestigatingPlayer != null && client.cycle
+									if (npcInvestigatingPlayer != null && client.gameCycle
 											* -1255739433 != npcInvestigatingPlayer.markedCycle
 													* 1566802499
 											&& npcInvestigatingPlayer.targetable) {
@@ -466,7 +466,7 @@ public class EntityDefinitionCache {
 							}
 							// An NPC already marked this cycle is skipped, the same as for
 							// players.
-							if (client.cycle * -1255739433 == 1566802499 * npc.markedCycle) {
+							if (client.gameCycle * -1255739433 == 1566802499 * npc.markedCycle) {
 								continue;
 							}
 							Effect.addEffectTarget(npc,
@@ -569,7 +569,7 @@ public class EntityDefinitionCache {
 					}
 					if (entry.entity instanceof Interactable) {
 						Interactable interactable = (Interactable) entry.entity;
-						ObjectDefinition4 objectDefinition = client.scene
+						ObjectDefinition4 objectDefinition = client.activeRegion
 								.getDefinitionCache(-54385134)
 								.getDefinition(interactable.getId(1373792989), 1097068707);
 						// A definition with transform ids is replaced by its resolved variant.

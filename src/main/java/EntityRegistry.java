@@ -358,7 +358,7 @@ public class EntityRegistry
 			// Saved orientation, interaction target, flags and position come from this slot's
 			// queue, which must exist. The queue is cleared once the entity is built.
 			ActionQueue queue = actionQueues[npcIndex];
-			Player npc = client.players[npcIndex] = new Player(client.world.getScene(-2045526760));
+			Player npc = client.players[npcIndex] = new Player(client.activeRegion.getScene(-2045526760));
 
 			npc.index = npcIndex * -1429120305;
 
@@ -377,7 +377,7 @@ public class EntityRegistry
 			int offsetX = packedPos >> 14 & 255;
 			int offsetY = packedPos & 255;
 
-			TileCoord origin = client.world.getBase(1430800931);
+			TileCoord origin = client.activeRegion.getBase(1430800931);
 			// The offset counts 64-tile units. For example, baseX 10 with offsetX 50 gives 10 +
 			// 3200, then the origin's x is subtracted.
 			int localX = baseX + (offsetX << 6) - origin.localX * -843659437;
@@ -390,7 +390,7 @@ public class EntityRegistry
 			npc.plane = npc.drawPlane = (byte) plane;
 
 			// On a raised tile the entity is drawn one level higher than its logical plane.
-			if (client.world.getTileFlags(-1446278272).isRaisedTile(localX, localY, 1550146108))
+			if (client.activeRegion.getTileFlags(-1446278272).isRaisedTile(localX, localY, 1550146108))
 			{
 				npc.drawPlane++;
 			}

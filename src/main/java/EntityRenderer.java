@@ -54,16 +54,16 @@ public class EntityRenderer {
 			}
 
 			if (def != null) {
-				spawnPool = SpawnPool.acquireFromPool(client.currentTick * -1255739433, true);
+				spawnPool = SpawnPool.acquireFromPool(client.gameCycle * -1255739433, true);
 			}
 		}
 
 		if (spawnPool != null) {
 			model.applyMatrix(pos);
 			if (refresh) {
-				spawnPool.refreshCopy(gc, -1255739433 * client.currentTick, tiles, nodes, false);
+				spawnPool.refreshCopy(gc, -1255739433 * client.gameCycle, tiles, nodes, false);
 			} else {
-				spawnPool.setLastUpdateTime(client.currentTick * -1255739433);
+				spawnPool.setLastUpdateTime(client.gameCycle * -1255739433);
 			}
 
 			spawnPool.setLevel(spawnLevel, minX, minZ, maxX, maxZ);
@@ -126,7 +126,7 @@ public class EntityRenderer {
 				return null;
 			} else {
 				Vector3 pos = entity.getPositionHolder().position;
-				Scene scene = client.worldMap.getScene(-2045526760);
+				Scene scene = client.activeRegion.getScene(-2045526760);
 				// The old node is removed before the rebuild, so the scene never holds two nodes
 				// for this entity.
 				if (shouldCache) {
@@ -241,16 +241,16 @@ public class EntityRenderer {
 			}
 
 			if (def != null) {
-				spawnPool = SpawnPool.acquireFromPool(client.currentTick * -1255739433, true);
+				spawnPool = SpawnPool.acquireFromPool(client.gameCycle * -1255739433, true);
 			}
 		}
 
 		if (spawnPool != null) {
 			model.applyMatrix(pos);
 			if (refresh) {
-				spawnPool.refreshCopy(gc, -1255739433 * client.currentTick, tiles, nodes, false);
+				spawnPool.refreshCopy(gc, -1255739433 * client.gameCycle, tiles, nodes, false);
 			} else {
-				spawnPool.setLastUpdateTime(client.currentTick * -1255739433);
+				spawnPool.setLastUpdateTime(client.gameCycle * -1255739433);
 			}
 
 			spawnPool.setLevel(spawnLevel, minX, minZ, maxX, maxZ);
@@ -437,7 +437,7 @@ public class EntityRenderer {
 	 */
 	void stepAnimation(Entity entity) {
 		if (animState.hasSequence(-670639137)) {
-			if (animState.advanceFrames(-1255739433 * client.currentTick - lastUpdateTick * 389621721, (byte) 0)) {
+			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
 				if (SceneLocator.locatorHolder.stateHolder.getState(209162974) == 2) {
 					isCached = false;
 				}
@@ -487,7 +487,7 @@ public class EntityRenderer {
 				return null;
 			} else {
 				Vector3 pos = entity.getPositionHolder().position;
-				Scene scene = client.worldMap.getScene(-2045526760);
+				Scene scene = client.activeRegion.getScene(-2045526760);
 				if (shouldCache) {
 					scene.releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
 					isCached = false;
@@ -578,7 +578,7 @@ public class EntityRenderer {
 
 	void advanceAnimation(Entity entity) {
 		if (animState.hasSequence(-1849294263)) {
-			if (animState.advanceFrames(-1255739433 * client.currentTick - lastUpdateTick * 389621721, (byte) 0)) {
+			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
 				if (SceneLocator.locatorHolder.stateHolder.getState(1151148373) == 2) {
 					isCached = false;
 				}
@@ -631,7 +631,7 @@ public class EntityRenderer {
 				return null;
 			} else {
 				Vector3 pos = entity.getPositionHolder().position;
-				Scene scene = client.worldMap.getScene(-2045526760);
+				Scene scene = client.activeRegion.getScene(-2045526760);
 				if (shouldCache) {
 					scene.releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
 					isCached = false;
@@ -749,7 +749,7 @@ public class EntityRenderer {
 				return null;
 			} else {
 				Vector3 pos = entity.getPositionHolder().position;
-				Scene scene = client.worldMap.getScene(-2045526760);
+				Scene scene = client.activeRegion.getScene(-2045526760);
 				if (shouldCache) {
 					scene.releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
 					isCached = false;
@@ -850,16 +850,16 @@ public class EntityRenderer {
 			}
 
 			if (def != null) {
-				spawnPool = SpawnPool.acquireFromPool(client.currentTick * -1255739433, true);
+				spawnPool = SpawnPool.acquireFromPool(client.gameCycle * -1255739433, true);
 			}
 		}
 
 		if (spawnPool != null) {
 			model.applyMatrix(pos);
 			if (refresh) {
-				spawnPool.refreshCopy(gc, -1255739433 * client.currentTick, tiles, nodes, false);
+				spawnPool.refreshCopy(gc, -1255739433 * client.gameCycle, tiles, nodes, false);
 			} else {
-				spawnPool.setLastUpdateTime(client.currentTick * -1255739433);
+				spawnPool.setLastUpdateTime(client.gameCycle * -1255739433);
 			}
 
 			spawnPool.setLevel(spawnLevel, minX, minZ, maxX, maxZ);
@@ -880,16 +880,16 @@ public class EntityRenderer {
 			}
 
 			if (def != null) {
-				spawnPool = SpawnPool.acquireFromPool(client.currentTick * -1255739433, true);
+				spawnPool = SpawnPool.acquireFromPool(client.gameCycle * -1255739433, true);
 			}
 		}
 
 		if (spawnPool != null) {
 			model.applyMatrix(pos);
 			if (refresh) {
-				spawnPool.refreshCopy(gc, -1255739433 * client.currentTick, tiles, nodes, false);
+				spawnPool.refreshCopy(gc, -1255739433 * client.gameCycle, tiles, nodes, false);
 			} else {
-				spawnPool.setLastUpdateTime(client.currentTick * -1255739433);
+				spawnPool.setLastUpdateTime(client.gameCycle * -1255739433);
 			}
 
 			spawnPool.setLevel(spawnLevel, minX, minZ, maxX, maxZ);
@@ -943,7 +943,7 @@ public class EntityRenderer {
 	void releaseCachedNode(GraphicsContext gc, int ignored) {
 		if (cachedNode != null) {
 			Vector3 pos = entity.getPositionHolder().position;
-			client.worldMap.getScene(-2045526760).releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
+			client.activeRegion.getScene(-2045526760).releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
 			occlusionFlags = null;
 			cachedNode = null;
 		}
@@ -960,7 +960,7 @@ public class EntityRenderer {
 	void releaseCache(GraphicsContext gc) {
 		if (cachedNode != null) {
 			Vector3 pos = entity.getPositionHolder().position;
-			client.worldMap.getScene(-2045526760).releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
+			client.activeRegion.getScene(-2045526760).releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
 			occlusionFlags = null;
 			cachedNode = null;
 		}
@@ -972,7 +972,7 @@ public class EntityRenderer {
 	 */
 	void stepAnimationIndexed(Entity entity, int ignored) {
 		if (animState.hasSequence(-1310756676)) {
-			if (animState.advanceFrames(-1255739433 * client.currentTick - lastUpdateTick * 389621721, (byte) 0)) {
+			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
 				if (SceneLocator.locatorHolder.stateHolder.getState(-1041194831) == 2) {
 					isCached = false;
 				}
@@ -996,7 +996,7 @@ public class EntityRenderer {
 
 	void tickAnimation(Entity entity) {
 		if (animState.hasSequence(-628197607)) {
-			if (animState.advanceFrames(-1255739433 * client.currentTick - lastUpdateTick * 389621721, (byte) 0)) {
+			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
 				if (SceneLocator.locatorHolder.stateHolder.getState(1508230820) == 2) {
 					isCached = false;
 				}
@@ -1186,18 +1186,18 @@ public class EntityRenderer {
 	 * per cell, so worldX 1536 gives cell 3.
 	 */
 	public static final int sampleTileHeight(int worldX, int worldZ, int tileX, int tileZ, int level, byte ignored) {
-		if (client.worldMap.getScene(-2045526760) == null) {
+		if (client.activeRegion.getScene(-2045526760) == null) {
 			return 0;
 		}
 
 		if (level < 3) {
-			CollisionData col = client.worldMap.getCollisionData(1186905697);
+			CollisionData col = client.activeRegion.getCollisionData(1186905697);
 			int chunkX = worldX >> 9;
 			int chunkZ = worldZ >> 9;
-			if (tileX >= 0 && tileZ >= 0 && tileX <= client.worldMap.getSizeX(1695648879) - 1 && tileZ <= client.worldMap.getSizeY((byte) -114) - 1) {
+			if (tileX >= 0 && tileZ >= 0 && tileX <= client.activeRegion.getSizeX(1695648879) - 1 && tileZ <= client.activeRegion.getSizeY((byte) -114) - 1) {
 				// The cell index must be at least 1 so that the neighbour indices chunkX - 1 and
 				// chunkZ - 1 below stay in range.
-				if (chunkX >= 1 && chunkZ >= 1 && chunkX <= client.worldMap.getSizeX(1648801482) - 1 && chunkZ <= client.worldMap.getSizeY((byte) -123) - 1) {
+				if (chunkX >= 1 && chunkZ >= 1 && chunkX <= client.activeRegion.getSizeX(1648801482) - 1 && chunkZ <= client.activeRegion.getSizeY((byte) -123) - 1) {
 					boolean atBridge = (col.flags[1][worldX >> 9][worldZ >> 9] & 2) != 0;
 					// On an exact cell edge the two neighbouring cells can disagree; when they do,
 					// the flag at tileX/tileZ decides.
@@ -1228,7 +1228,7 @@ public class EntityRenderer {
 			}
 		}
 
-		return client.worldMap.getScene(-2045526760).terrainGrids[level].sampleHeight(worldX, worldZ, 701663251);
+		return client.activeRegion.getScene(-2045526760).terrainGrids[level].sampleHeight(worldX, worldZ, 701663251);
 	}
 
 	static void clearCache(byte ignored) {

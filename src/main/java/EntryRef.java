@@ -57,7 +57,7 @@ public class EntryRef {
         int colour = -10660793;
         ShapeDrawer.fillRect(graphicsContext, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, -1648118145 * ColourTable.value, DateFormatter.tickCounter * 555776189, colour, -16777216, -1061435542);
         // Labels sit 3 pixels in and 14 pixels down from the panel corner.
-        ObjectDefinitionLoader.fontRenderer.drawString(ChatPrefixes.prefixes.format(BitReverser.fontFace, (byte) -10), -1625796245 * CounterHolder.counter + 3, TimingSource.scratchCounter * 1044377915 + 14, colour, -1, (short) -6550);
+        ObjectDefinitionLoader.fontRenderer.drawString(ChatPrefixes.prefixes.format(BitReverser.language, (byte) -10), -1625796245 * CounterHolder.counter + 3, TimingSource.scratchCounter * 1044377915 + 14, colour, -1, (short) -6550);
         int width = NanoTimer.timer.getWidth(-875927841);
         int height = NanoTimer.timer.getHeight(1904677784);
         if (!ClientState.showSearchResults) {

@@ -14,7 +14,7 @@ public class EntryTable2 {
         for(int i = 0; i < entryCount * 1137918647; ++i) {
             TaskDefinition entry = this.getEntryAt(i, 1194614154);
             if (entry.meetsAnySkillRequirement(filter, -841485003)) {
-                total += entry.priority * -55574791;
+                total += entry.sortOrder * -55574791;
             }
         }
         return total;
@@ -42,11 +42,11 @@ public class EntryTable2 {
                 // A missing file still yields a default definition, so every slot is non-null
                 // after loading.
                 if (bytes != null) {
-                    definition.readAllOpcodes(new RS2Buffer(bytes), -369086663);
+                    definition.decode(new RS2Buffer(bytes), -369086663);
                 }
-                definition.initTitle((byte) 13);
+                definition.postDecode((byte) 13);
                 this.entries[i] = definition;
-                this.entries[i].owner = this;
+                this.entries[i].loader = this;
             }
         }
     }
@@ -56,7 +56,7 @@ public class EntryTable2 {
         for(int i = 0; i < entryCount * 1137918647; ++i) {
             TaskDefinition entry = this.getEntryAt(i, 815532268);
             if (entry.meetsAnySkillRequirement(filter, -1553885045)) {
-                total += entry.priority * -55574791;
+                total += entry.sortOrder * -55574791;
             }
         }
         return total;
@@ -78,7 +78,7 @@ public class EntryTable2 {
         for(int i = 0; i < entryCount * 1137918647; ++i) {
             TaskDefinition entry = this.getEntryAt(i, 460181172);
             if (entry.meetsAnySkillRequirement(filter, -695746517)) {
-                total += entry.priority * -55574791;
+                total += entry.sortOrder * -55574791;
             }
         }
         return total;

@@ -139,7 +139,7 @@ public class EntryTable3 implements Iterable {
     * Indices with no entry in objectVars are skipped.
     */
    static final void refreshObjectVars(int guard) {
-      for(int i = 0; i < client.npcCount * 1002221073; ++i) {
+      for(int i = 0; i < client.objectVarCount * 1002221073; ++i) {
          int npcIndex = client.npcIndices[i];
          ObjectVar objectVar = (ObjectVar)client.objectVars.get(npcIndex);
          if (objectVar != null) {

@@ -183,7 +183,7 @@ public class ErrorReporter {
             int cursorColor = -1;
             // The cursor alternates every 15 frames: frames 16 to 29 of each 30 draw white, and
             // the rest keep -1.
-            if (client.frameCounter * -1255739433 % 30 > 15) {
+            if (client.gameCycle * -1255739433 % 30 > 15) {
                 cursorColor = 16777215;
             }
 
@@ -234,7 +234,7 @@ public class ErrorReporter {
      * step.
      */
     static void applyPlayerUpdate(PacketBuffer buffer, int index, int dummy) {
-        TileCoord base = client.worldMap.getBaseCoord(1306070750);
+        TileCoord base = client.activeRegion.getBaseCoord(1306070750);
         boolean hasUpdate = buffer.readBits(1, 1131175023) == 1;
         if (hasUpdate) {
             // Queues the index for the later extended-info pass.
@@ -411,7 +411,7 @@ public class ErrorReporter {
                 // The plane wraps to 0 to 3, so plane 3 plus delta 2 gives 1. Elevated tiles then
                 // raise only the render plane.
                 player.plane = player.renderPlane = (byte) (planeDelta + player.plane & 3);
-                if (client.worldMap.getTileFlags(185351442).isElevated(x, y, 1550146108)) {
+                if (client.activeRegion.getTileFlags(185351442).isElevated(x, y, 1550146108)) {
                     player.renderPlane++;
                 }
 
@@ -441,7 +441,7 @@ public class ErrorReporter {
                 }
 
                 player.plane = player.renderPlane = (byte) (planeDelta + player.plane & 3);
-                if (client.worldMap.getTileFlags(-214177677).isElevated(x, y, 1550146108)) {
+                if (client.activeRegion.getTileFlags(-214177677).isElevated(x, y, 1550146108)) {
                     player.renderPlane++;
                 }
 

@@ -259,15 +259,15 @@ public class FileCache {
 	 * 7 before that. Stages 4, 7 and 11 move to 9. Any other stage leaves the state unchanged.
 	 */
 	static void updateLoginState(int var0) {
-		if(MusicManager.isEitherKeyCode(client.clientStage * 1881519639, -664814467)) {
+		if(MusicManager.isEitherKeyCode(client.gameState * 1881519639, -664814467)) {
 			if(client.archiveRequest.getResult((byte)94) == null) {
 				GameState.setGameState(7, -701000668);
 			} else {
 				GameState.setGameState(15, -141185727);
 			}
-		} else if(7 == client.clientStage * 1881519639 || client.clientStage * 1881519639 == 4) {
+		} else if(7 == client.gameState * 1881519639 || client.gameState * 1881519639 == 4) {
 			GameState.setGameState(9, 271713417);
-		} else if(11 == client.clientStage * 1881519639) {
+		} else if(11 == client.gameState * 1881519639) {
 			GameState.setGameState(9, -584732463);
 		}
 

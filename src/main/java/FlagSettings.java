@@ -220,7 +220,7 @@ public final class FlagSettings extends LinkableNode {
 	static final void processActiveTarget(ScriptState state, byte unused) {
 		// useSecondary picks which target's component and parent are processed.
 		ScriptTarget target = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
-		WidgetComponent component = target.definition;
+		ObjectDefinition component = target.definition;
 		WidgetGroup parent = target.group;
 		WidgetOps.processTarget(component, parent, state, -1011907605);
 	}

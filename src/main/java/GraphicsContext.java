@@ -224,7 +224,7 @@ public abstract class GraphicsContext {
 
   public abstract void L();
 
-  public abstract Matrix4 getModelMatrix();
+  public abstract Matrix42 getModelMatrix();
 
   public abstract void o(int x, int y, int width, int height);
 
@@ -247,7 +247,7 @@ public abstract class GraphicsContext {
 
   public abstract TerrainGrid createTerrain(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY);
 
-  public abstract Matrix42 getView();
+  public abstract Matrix4 getView();
 
   public final void drawLine(int x1, int y1, int x2, int y2, byte unused) {
     this.G(x1, y1, x2, y2, 1);
@@ -327,7 +327,7 @@ public abstract class GraphicsContext {
 
   public abstract void r(int x, int y, int width, int height);
 
-  public abstract Matrix4 getModelMatrixB();
+  public abstract Matrix42 getModelMatrixB();
 
   public abstract void drawSpriteB(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY);
 
@@ -345,7 +345,7 @@ public abstract class GraphicsContext {
 
   public abstract void setLightParams(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode);
 
-  public abstract Matrix4 getModelMatrixC();
+  public abstract Matrix42 getModelMatrixC();
 
   public final void ensureCanvas(Canvas canvas, int width, int height, int unused) {
     // Creates and registers a binding only for a canvas not yet in the table. A known canvas keeps
@@ -357,9 +357,9 @@ public abstract class GraphicsContext {
     }
   }
 
-  public abstract void setProjection(Matrix42 matrix);
+  public abstract void setProjection(Matrix4 matrix);
 
-  public abstract Matrix42 getProjection();
+  public abstract Matrix4 getProjection();
 
   public void onResize2() {
   }
@@ -747,11 +747,11 @@ public abstract class GraphicsContext {
 
   public abstract TerrainGrid createTerrainC(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY);
 
-  public abstract Matrix42 getProjectionB();
+  public abstract Matrix4 getProjectionB();
 
-  public abstract Matrix42 getProjectionC();
+  public abstract Matrix4 getProjectionC();
 
-  public abstract void setModelMatrix(Matrix4 matrix);
+  public abstract void setModelMatrix(Matrix42 matrix);
 
   public abstract int getMaxLights();
 
@@ -777,14 +777,14 @@ public abstract class GraphicsContext {
     this.G(x1, y1, x2, y2, 1);
   }
 
-  public abstract Matrix4 getModelMatrixD();
+  public abstract Matrix42 getModelMatrixD();
 
   public void onResize5() {
   }
 
-  public abstract Matrix42 getViewB();
+  public abstract Matrix4 getViewB();
 
-  public abstract Matrix42 getViewC();
+  public abstract Matrix4 getViewC();
 
   public abstract void il(float value);
 
@@ -796,7 +796,7 @@ public abstract class GraphicsContext {
 
   public abstract void io(int index, float x, float y, float z, float intensity, float range);
 
-  public abstract Matrix4 getModelMatrixE();
+  public abstract Matrix42 getModelMatrixE();
 
   public abstract void ic(int index, float x, float y, float z, float intensity, float range);
 
@@ -1000,7 +1000,7 @@ public abstract class GraphicsContext {
 
   public abstract void transformPointG(float x, float y, float z, float[] result);
 
-  public abstract void setModelMatrixB(Matrix4 matrix);
+  public abstract void setModelMatrixB(Matrix42 matrix);
 
   public abstract TextureHandle createTextureHandleB(int width, int height, ScriptValueType2 scripts, TextureFilter filter, int flags);
 
@@ -1105,7 +1105,7 @@ public abstract class GraphicsContext {
 
   public abstract AbstractRasterizer createTextureBaseD(int width, int height, boolean alpha, boolean opaque);
 
-  public abstract void setProjectionB(Matrix42 matrix);
+  public abstract void setProjectionB(Matrix4 matrix);
 
   public abstract void ii(float value);
 
@@ -1369,7 +1369,7 @@ public abstract class GraphicsContext {
   public void onResize7() {
   }
 
-  public abstract Matrix4 getModelMatrixF();
+  public abstract Matrix42 getModelMatrixF();
 
   public void onResize8() {
   }
@@ -1634,15 +1634,15 @@ public abstract class GraphicsContext {
     this.advance(0, 0);
   }
 
-  public final Matrix4 getMatrix() {
+  public final Matrix42 getMatrix() {
     return this.getModelMatrix();
   }
 
-  public final Matrix4 acquireMatrix() {
+  public final Matrix42 acquireMatrix() {
     return this.getModelMatrix();
   }
 
-  public final void setMatrix(Matrix4 matrix) {
+  public final void setMatrix(Matrix42 matrix) {
     this.setModelMatrix(matrix);
   }
 
@@ -1792,51 +1792,44 @@ public abstract class GraphicsContext {
   }
 
   /*
-   * The toolkits keep two matrices: the perspective (a Matrix4, behind getModelMatrix and
-   * setModelMatrix) and the camera transform (a Matrix42, behind getProjection and
-   * setProjection). The calls below name them by what they hold.
+   * The toolkits keep two matrices: the model transform (a Matrix42, behind getModelMatrix and
+   * setModelMatrix) and the projection (a Matrix4, behind getProjection and setProjection);
+   * getView hands out a Matrix4 to build a new projection in. The calls below name them by what
+   * they hold.
    */
 
   /**
-   * A matrix to build a new perspective in; pass it to setProjection(Matrix4) when done.
+   * A matrix to build a new projection in; pass it to setProjection when done.
    */
   public final Matrix4 createProjection() {
-    return this.getModelMatrix();
-  }
-
-  public final Matrix4 getPerspectiveMatrix() {
-    return this.getModelMatrixC();
-  }
-
-  public final void setProjection(Matrix4 perspective) {
-    this.setModelMatrix(perspective);
+    return this.getView();
   }
 
   public final Matrix42 getCameraMatrix() {
-    return this.getProjection();
+    return this.getModelMatrix();
   }
 
   public final void setCameraMatrix(Matrix42 camera) {
-    this.setProjection(camera);
+    this.setModelMatrix(camera);
   }
 
   public final Matrix42 getTransform() {
-    return this.getProjection();
+    return this.getModelMatrix();
   }
 
-  public final void setTransform(Matrix42 camera) {
-    this.setProjection(camera);
+  public final void setTransform(Matrix42 transform) {
+    this.setModelMatrix(transform);
   }
 
   /**
    * A transform the caller may overwrite freely.
    */
   public final Matrix42 getScratchMatrix() {
-    return this.getView();
+    return this.getModelMatrixB();
   }
 
   public final Matrix42 getWorkMatrix() {
-    return this.getView();
+    return this.getModelMatrixB();
   }
 
   public final int compareFlags(int current, int required) {

@@ -1,4 +1,4 @@
-public class GroundItemPile extends SceneEntity
+public class GroundItemPile extends FixedSceneEntity
 {
     public int offhandItemId = -722946837;
     public int mainModelIndex;

@@ -650,7 +650,7 @@ public class GroupedIntTable {
 
    public static void sendPendingPackets(boolean force, int opaque) {
       FlagConstantsG.refreshFlags(-1751644479);
-      if(ConnectionManager.isReady(1881519639 * client.connectionState, 231535812)) {
+      if(ConnectionManager.isReady(1881519639 * client.gameState, 231535812)) {
          PacketContext[] contexts = client.packetContexts;
 
          for(int i = 0; i < contexts.length; ++i) {

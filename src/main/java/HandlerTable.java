@@ -108,8 +108,8 @@ public class HandlerTable {
                     OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.PLAYER_OPTION, client.connection.cipher, (byte) 1);
                     // The fields are written in this order: click X, click Y, lastIndex, a zero
                     // byte, then the player index. The reader must expect the same order.
-                    packet.buffer.writeShort(client.lastClickX * 1404731223, 999510262);
-                    packet.buffer.writeShort(client.lastClickY * -403722165, -150770129);
+                    packet.buffer.writeShort(client.dragSlot * 1404731223, 999510262);
+                    packet.buffer.writeShort(client.dragFlags * -403722165, -150770129);
                     packet.buffer.writeInt1(1771980849 * OpcodeType.lastIndex, -511011162);
                     packet.buffer.writeZeroByte(0, -1739182777);
                     packet.buffer.writeShortA(indices[i], -594177384);
@@ -123,7 +123,7 @@ public class HandlerTable {
 
             if (!found) {
                 // Chat type 4 shows the prefix followed by the name that had no match.
-                ChatMessages.addMessage(4, ChatPrefixes.prefix.getPrefix(BitReverser.key, (byte) -54) + name, (byte) 30);
+                ChatMessages.addMessage(4, ChatPrefixes.prefix.getPrefix(BitReverser.language, (byte) -54) + name, (byte) 30);
             }
 
             if (client.canAct) {

@@ -170,7 +170,7 @@ public class HostPinger implements Runnable {
 
     static void handleMenuClick(int dummy) {
         // A non-negative decoded timer blocks all menu input for this call.
-        if (client.menuBlockTimer * -1504454269 >= 0) {
+        if (client.regionId * -1504454269 >= 0) {
             return;
         }
 
@@ -452,7 +452,7 @@ public class HostPinger implements Runnable {
             boolean alt = ClickHitTester.hitTest(ScriptEffect.inputBindings.tertiaryBinding, icon, 847864241);
             // Forces the tertiary path when there are more than two entries in menu mode 1, or
             // when auto-select applies.
-            if ((hover || secondary) && (1 == client.menuMode * 277752369 && ClientState.entryCount * -303511557 > 2 || AutoSelectPolicy.shouldAutoSelect(-76577876))) {
+            if ((hover || secondary) && (1 == client.cameraMode * 277752369 && ClientState.entryCount * -303511557 > 2 || AutoSelectPolicy.shouldAutoSelect(-76577876))) {
                 alt = true;
             }
 

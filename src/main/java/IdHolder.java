@@ -33,7 +33,7 @@ public class IdHolder {
         }
 
         String domain = new StringBuilder(String.valueOf(client.site.domain)).append(".com").toString();
-        return new StringBuilder("http://").append(host).append(".").append(domain).append("/l=").append(BitReverser.language).append("/a=").append(846817303 * client.siteCode).append(suffix).append("/").toString();
+        return new StringBuilder("http://").append(host).append(".").append(domain).append("/l=").append(BitReverser.language).append("/a=").append(846817303 * client.affiliateId).append(suffix).append("/").toString();
     }
 
     static final void pushCounterValue(ScriptState state, int unused) {

@@ -114,7 +114,7 @@ public class IntConstants {
             ChecksumKey.renderer.setCamera(client.cameraTransform);
             Matrix4 matrix = ChecksumKey.renderer.getProjection();
             matrix.configure(size.width / 2, size.height / 2, 512.0F, 512.0F,
-                    client.world.getNearPlane((byte) 60), client.world.getFarPlane(-1917672167),
+                    client.activeRegion.getNearPlane((byte) 60), client.activeRegion.getFarPlane(-1917672167),
                     size.width, size.height);
             ChecksumKey.renderer.applyProjection(matrix);
             ChecksumKey.renderer.IA(1.0F);

@@ -42,8 +42,8 @@ public class InterfaceDecoders
 		// The viewport scale is applied first so the camera values pushed are current. X is pushed
 		// before Y, leaving Y on top.
 		MusicTrackLoader.applyViewportScale(0, 0, 516053361 * client.mainComponent.minimapFlag, 437250785 * client.mainComponent.flagsB, false, (byte) 38);
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.cameraX * -497431039;
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.cameraY * 359856159;
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.viewportWidth * -497431039;
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.viewportHeight * 359856159;
 	}
 
 	static final void pushComponentState(ScriptState state, byte VARIABLE_LENGTH_FRAME_PART_TABLE)
@@ -65,7 +65,7 @@ public class InterfaceDecoders
 		{
 			Effect effect = new Effect((byte) 1, effectType, effectId, effectWidth, effectPeak, effectRate, duration, null);
 
-			SoundEffectManager.queue[(SoundEffectManager.queueSize -= 2086983215) * 49139505 - 1] = effect;
+			SoundEffectManager.effectQueue[(SoundEffectManager.queueSize -= 2086983215) * 49139505 - 1] = effect;
 			return effect;
 		}
 		return null;

@@ -234,15 +234,15 @@ public class InterfaceDrawer {
             TaskDefinition task = ActionTable.tasks.getTask(ids[i], 216940567);
 
             // A weight of -1 means the task has no icon. Skipped tasks do not use up an index.
-            if (1361756537 * task.weight != -1) {
-                AbstractRasterizer rasterizer = (AbstractRasterizer) ClientState.rasterizerCache.get(task.weight * 1361756537);
+            if (1361756537 * task.spriteId != -1) {
+                AbstractRasterizer rasterizer = (AbstractRasterizer) ClientState.rasterizerCache.get(task.spriteId * 1361756537);
                 if (rasterizer == null) {
-                    SpriteImage archive = ImageLoader.loadArchiveOptional(ObjectDefinition5.cacheIndex, 1361756537 * task.weight, 0);
+                    SpriteImage archive = ImageLoader.loadArchiveOptional(ObjectDefinition5.cacheIndex, 1361756537 * task.spriteId, 0);
                     if (archive != null) {
                         rasterizer = ChecksumKey.graphics.getRasterizer(archive, true);
                         // Rasterizers are cached by sprite id, so repeated ids build one
                         // rasterizer.
-                        ClientState.rasterizerCache.store(rasterizer, 1361756537 * task.weight);
+                        ClientState.rasterizerCache.store(rasterizer, 1361756537 * task.spriteId);
                     }
                 }
 

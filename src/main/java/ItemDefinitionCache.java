@@ -134,7 +134,7 @@ public class ItemDefinitionCache implements ItemSource {
                   }
 
                   OptionDefinition option = this.configLoader.getDefinition((int)(-7222396723785363401L * node.key), -1737472087);
-                  if(option.members) {
+                  if(!option.enabled) {
                      node.remove(-578052923);
                   } else {
                      keepOptions = true;
@@ -160,7 +160,7 @@ public class ItemDefinitionCache implements ItemSource {
     */
    public AbstractRasterizer getCachedModel(GraphicsContext context, int itemId, int count, int subId, int versionId, int flags, ModelBuilder modelBuilder, int unused) {
       this.checksumKey.groupId = 763876111 * context.slotIndex;
-      this.checksumKey.primaryId = itemId * 576917419;
+      this.checksumKey.shortId = itemId * 576917419;
       this.checksumKey.typeId = 1894269099 * count;
       this.checksumKey.subId = 888228131 * subId;
       this.checksumKey.versionId = versionId * 1897828817;
@@ -172,7 +172,7 @@ public class ItemDefinitionCache implements ItemSource {
          hasBuilder = false;
       }
 
-      this.checksumKey.hasBuilder = hasBuilder;
+      this.checksumKey.flag = hasBuilder;
       return (AbstractRasterizer)this.spriteCache.get(this.checksumKey);
    }
 
@@ -347,7 +347,7 @@ public class ItemDefinitionCache implements ItemSource {
                   }
 
                   OptionDefinition option = this.configLoader.getDefinition((int)(-7222396723785363401L * node.key), -1737472087);
-                  if(option.members) {
+                  if(!option.enabled) {
                      node.remove(-1955048840);
                   } else {
                      keepOptions = true;
@@ -425,7 +425,7 @@ public class ItemDefinitionCache implements ItemSource {
                   }
 
                   OptionDefinition option = this.configLoader.getDefinition((int)(-7222396723785363401L * node.key), -1737472087);
-                  if(option.members) {
+                  if(!option.enabled) {
                      node.remove(-107744712);
                   } else {
                      keepOptions = true;
@@ -496,12 +496,12 @@ public class ItemDefinitionCache implements ItemSource {
             // lookups and would corrupt the stored entry.
             ChecksumKey key = new ChecksumKey();
             key.groupId = 763876111 * context.slotIndex;
-            key.primaryId = 576917419 * itemId;
+            key.shortId = 576917419 * itemId;
             key.typeId = 1894269099 * count;
             key.subId = subId * 888228131;
             key.versionId = versionId * 1897828817;
             key.flagHash = -1376089223 * flags;
-            key.hasBuilder = modelBuilder != null;
+            key.flag = modelBuilder != null;
             this.spriteCache.put(sprite, key);
          }
 
@@ -550,12 +550,12 @@ public class ItemDefinitionCache implements ItemSource {
          if(!uncached) {
             ChecksumKey key = new ChecksumKey();
             key.groupId = 763876111 * context.slotIndex;
-            key.primaryId = 576917419 * itemId;
+            key.shortId = 576917419 * itemId;
             key.typeId = 1894269099 * count;
             key.subId = subId * 888228131;
             key.versionId = versionId * 1897828817;
             key.flagHash = -1376089223 * flags;
-            key.hasBuilder = modelBuilder != null;
+            key.flag = modelBuilder != null;
             this.spriteCache.put(sprite, key);
          }
 
@@ -622,12 +622,12 @@ public class ItemDefinitionCache implements ItemSource {
          if(!uncached) {
             ChecksumKey key = new ChecksumKey();
             key.groupId = 763876111 * context.slotIndex;
-            key.primaryId = 576917419 * itemId;
+            key.shortId = 576917419 * itemId;
             key.typeId = 1894269099 * count;
             key.subId = subId * 888228131;
             key.versionId = versionId * 1897828817;
             key.flagHash = -1376089223 * flags;
-            key.hasBuilder = modelBuilder != null;
+            key.flag = modelBuilder != null;
             this.spriteCache.put(sprite, key);
          }
 
@@ -695,7 +695,7 @@ public class ItemDefinitionCache implements ItemSource {
                   }
 
                   OptionDefinition option = this.configLoader.getDefinition((int)(-7222396723785363401L * node.key), -1737472087);
-                  if(option.members) {
+                  if(!option.enabled) {
                      node.remove(1492312177);
                   } else {
                      keepOptions = true;
@@ -740,12 +740,12 @@ public class ItemDefinitionCache implements ItemSource {
     */
    public AbstractRasterizer getCachedModelReuse(GraphicsContext context, int itemId, int count, int subId, int versionId, int flags, ModelBuilder modelBuilder) {
       this.checksumKey.groupId = 763876111 * context.slotIndex;
-      this.checksumKey.primaryId = itemId * 576917419;
+      this.checksumKey.shortId = itemId * 576917419;
       this.checksumKey.typeId = 1894269099 * count;
       this.checksumKey.subId = 888228131 * subId;
       this.checksumKey.versionId = versionId * 1897828817;
       this.checksumKey.flagHash = flags * -1376089223;
-      this.checksumKey.hasBuilder = modelBuilder != null;
+      this.checksumKey.flag = modelBuilder != null;
       return (AbstractRasterizer)this.spriteCache.get(this.checksumKey);
    }
 
@@ -800,12 +800,12 @@ public class ItemDefinitionCache implements ItemSource {
          if(!uncached) {
             ChecksumKey key = new ChecksumKey();
             key.groupId = 763876111 * context.slotIndex;
-            key.primaryId = 576917419 * itemId;
+            key.shortId = 576917419 * itemId;
             key.typeId = 1894269099 * count;
             key.subId = subId * 888228131;
             key.versionId = versionId * 1897828817;
             key.flagHash = -1376089223 * flags;
-            key.hasBuilder = modelBuilder != null;
+            key.flag = modelBuilder != null;
             this.spriteCache.put(sprite, key);
          }
 

@@ -205,4 +205,18 @@ public class Language implements Identifiable {
    static final void pushMapCounter(ScriptState state, int unused) {
       state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.mapSetting.getValue(-1364463368);
    }
+
+   /** The language the client shows text in. */
+   public static Language primary = LANGUAGE_EN;
+   /** The language text falls back to when a translation is missing. */
+   public static Language DEFAULT = LANGUAGE_EN;
+   public static Language defaultLanguage = LANGUAGE_EN;
+   /** Writes numbers with a point for decimals and commas between thousands. */
+   public static Language commaDecimal = LANGUAGE_EN;
+   /** Separates thousands with a no-break space. */
+   public static Language nbspGrouping = LANGUAGE_FR;
+   /** Compares accents from the end of the word when sorting. */
+   public static Language REVERSED = LANGUAGE_FR;
+   /** Sorts \u00f1 as its own letter after n. */
+   public static Language specialLanguage = LANGUAGE_ES;
 }

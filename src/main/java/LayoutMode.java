@@ -34,7 +34,7 @@ public class LayoutMode {
 	}
 
 	static final void pushClientValue(ScriptState state, int dummy) {
-		state.intStack[-937710807 * (state.stackPointer += 98312473) - 1] = client.layoutValue * -793932851;
+		state.intStack[-937710807 * (state.stackPointer += 98312473) - 1] = client.pendingTicks * -793932851;
 	}
 
     public static int rotateTileIndex(int localX, int localY, int rotation, int sizeX, int sizeY, int flags, int padding) {

@@ -233,7 +233,7 @@ public final class LimitedRandomAccessFile {
 	}
 
 	static void queueSpawnEvent(int key, int x, int y, int z, int dummy) {
-		SpawnEvent event = DisplayMode2.getOrCreate(8, key);
+		KeyedNode event = DisplayMode2.getOrCreate(8, key);
 		// The event is reset before its coordinates are set.
 		event.reset((byte)-86);
 		event.spawnX = x * -1655449005;

@@ -226,7 +226,7 @@ public class LinkedCache {
 	}
 
 	static final void pushClientCycle(ScriptState state, int unused) {
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 680915451 * client.cycle;
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 680915451 * client.currentCursorId;
 	}
 
 	static final void pushNameMatches(ScriptState state, int unused) {

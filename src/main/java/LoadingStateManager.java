@@ -363,7 +363,7 @@ public class LoadingStateManager {
 		// cancel and queues the start action. That flag later decides offlineMode in the done
 		// stage.
 		if (SceneLocator.sceneNode.flagSetA.getValue((byte) 2) == 0) {
-			for (int i = 0; i < client.entityCount * 398357655; ++i) {
+			for (int i = 0; i < client.keyEventCount * 398357655; ++i) {
 				if (client.entries[i].getFirstChar((byte) 64) == 's' || client.entries[i].getFirstChar((byte) -72) == 'S') {
 					SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetA, 1, -1408455704);
 					client.cancelRequested = true;
@@ -552,8 +552,8 @@ public class LoadingStateManager {
 			ShortTableSet.values = FileIndex.sceneNode.tables;
 			// The config values are copied only when both of them are set.
 			if (1507559517 * FileIndex.sceneNode.primaryValue != -1 && -1 != 827830903 * FileIndex.sceneNode.secondaryValue) {
-				client.configPrimary = 1471975919 * FileIndex.sceneNode.primaryValue;
-				client.configSecondary = FileIndex.sceneNode.secondaryValue * -1385036431;
+				client.mapOffsetX = 1471975919 * FileIndex.sceneNode.primaryValue;
+				client.mapOffsetZ = FileIndex.sceneNode.secondaryValue * -1385036431;
 			}
 
 			TableRegistry.linkTable = new LinkTable(SceneDataHolder.dataIndex);

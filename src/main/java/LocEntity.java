@@ -79,9 +79,9 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		// Built once, from the flags-0 model and the position at the first call. A later move or
 		// model change does not rebuild it.
 		if (region == null)
-			region = RegionInfoFactory.createRegionInfo((int) position.x,
+			region = SceneEntity.createModelInstance((int) position.x,
 					(int) position.y, (int) position.z,
-					getCachedModel(context, 0, -876820550), (byte) -23);
+					getCachedModel(context, 0, -876820550));
 		return region;
 	}
 
@@ -363,12 +363,12 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 	}
 
 	@Override
-	public CircularRegion getIcon(GraphicsContext context) {
+	public CircularRegion getModelAt(GraphicsContext context) {
 		Vector3 position = this.getPositionState().position;
 		if (region == null)
-			region = RegionInfoFactory.createRegionInfo((int) position.x,
+			region = SceneEntity.createModelInstance((int) position.x,
 					(int) position.y, (int) position.z,
-					getCachedModel(context, 0, -876820550), (byte) 90);
+					getCachedModel(context, 0, -876820550));
 		return region;
 	}
 
@@ -468,7 +468,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 	}
 
 	@Override
-	public int getModelSize() {
+	public int getHeight() {
 		return model != null ? model.YA() : 0;
 	}
 
@@ -491,7 +491,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 	}
 
 	@Override
-	void stop(GraphicsContext context) {
+	void cancelMove(GraphicsContext context) {
 	}
 
 	@Override
@@ -592,7 +592,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 	}
 
 	@Override
-	void stopAlt() {
+	void stop() {
 		frozen = false;
 		if (model != null)
 			model.KA(model.m() & ~0x10000);

@@ -4,7 +4,7 @@
  */
 public abstract class LocatedSceneEntity extends SceneEntity {
 
-	SceneLocation[] locations = new SceneLocation[4];
+	LocationNode[] locations = new LocationNode[4];
 	protected short endFrame;
 	int pathCount = 0;
 	protected short startFrame;
@@ -15,7 +15,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	boolean canInteractFrom(RenderContext scene) {
+	boolean canInteractFrom(GraphicsContext scene) {
 		Position pos = this.getPosition();
 		Vector3 val = pos.vector;
 		// Shifting world x and z right by the scene's tile shift gives tile coordinates. With a
@@ -24,7 +24,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	final void attachEntity(RenderContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer, int flags) {
+	final void attachEntity(GraphicsContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer, int flags) {
 		throw new IllegalStateException();
 	}
 
@@ -43,7 +43,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	int fillLocations(SceneLocation[] buffer) {
+	int fillLocations(LocationNode[] buffer) {
 		// The cached locations are only collected again once they are marked dirty.
 		if (pathDirty) {
 			Position pos = this.getPosition();
@@ -64,7 +64,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	int fillLocationsAt(SceneLocation[] buffer, int time) {
+	int fillLocationsAt(LocationNode[] buffer, int time) {
 		// time does not affect the result; this returns the same cached locations as
 		// fillLocations.
 		if (pathDirty) {
@@ -112,17 +112,17 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	final void addLinkedEntity(RenderContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer) {
+	final void addLinkedEntity(GraphicsContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void removeLinkedEntity(RenderContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer) {
+	final void removeLinkedEntity(GraphicsContext scene, SceneEntity entity, int colX, int colY, int colZ, boolean isPlayer) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	int fillLocationsAtEntity(SceneLocation[] buffer) {
+	int fillLocationsAtEntity(LocationNode[] buffer) {
 		if (pathDirty) {
 			Position pos = this.getPosition();
 			Vector3 vec = pos.vector;
@@ -152,7 +152,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	int collectNearbyLocations(SceneLocation[] buffer) {
+	int collectNearbyLocations(LocationNode[] buffer) {
 		if (pathDirty) {
 			Position pos = this.getPosition();
 			Vector3 vec = pos.vector;
@@ -168,7 +168,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	boolean canAttackFrom(RenderContext scene) {
+	boolean canAttackFrom(GraphicsContext scene) {
 		Position pos = this.getPosition();
 		Vector3 val = pos.vector;
 		// This is the same area check as canInteractFrom and canReachTarget. The heading in
@@ -177,7 +177,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	boolean canReachTarget(RenderContext scene, int heading) {
+	boolean canReachTarget(GraphicsContext scene, int heading) {
 		Position pos = this.getPosition();
 		Vector3 val = pos.vector;
 		return this.scene.collisionMap.isAreaFree(this.plane, (int) val.x >> this.scene.tileShift * 1261520001, (int) val.z >> 1261520001 * this.scene.tileShift, this.getSize((byte) -22));

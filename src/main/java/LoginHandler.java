@@ -315,7 +315,7 @@ public class LoginHandler {
     */
    static void prepareLoginScreen() {
       // The extra client-state reset runs only when the read-back client state is 6.
-      if(6 == 1881519639 * client.clientState) {
+      if(6 == 1881519639 * client.gameState) {
          SocketConnector.resetClientState((byte)0);
       }
 
@@ -333,11 +333,11 @@ public class LoginHandler {
       WorldRenderer.clearPendingLists((byte)-62);
       // Each jitter is uniform in a fixed signed range. A is -50..49, B is -55..54, C is -40..39,
       // D is -60..59 and E is -20..9, so E is not centred on zero.
-      client.cameraJitterA = ((int)(Math.random() * 100.0D) - 50) * -477029419;
-      client.cameraJitterB = ((int)(Math.random() * 110.0D) - 55) * -1358220529;
-      client.cameraJitterC = ((int)(Math.random() * 80.0D) - 40) * -597686751;
-      client.cameraJitterD = ((int)(Math.random() * 120.0D) - 60) * -340905149;
-      client.cameraJitterE = ((int)(Math.random() * 30.0D) - 20) * 470634613;
+      client.offsetX = ((int)(Math.random() * 100.0D) - 50) * -477029419;
+      client.offsetY = ((int)(Math.random() * 110.0D) - 55) * -1358220529;
+      client.offsetZ = ((int)(Math.random() * 80.0D) - 40) * -597686751;
+      client.cameraOffset = ((int)(Math.random() * 120.0D) - 60) * -340905149;
+      client.zoomLevel = ((int)(Math.random() * 30.0D) - 20) * 470634613;
       // F spans -80..79 and is masked into 0..16383, so negative values wrap near the top. For
       // example, -1 becomes 16383.
       client.cameraJitterF = (int)(Math.random() * 160.0D) - 80 & 16383;
@@ -371,8 +371,8 @@ public class LoginHandler {
       WidgetTables.cachedCount = 0;
       EntryCounter.count = 0;
       GameStateUtil.stateTracker.resetTracker(1801635252);
-      if(1231941283 * client.activeInterfaceId != -1) {
-         ProbeResult.release(client.activeInterfaceId * 1231941283, (byte)1);
+      if(1231941283 * client.pendingWidgetId != -1) {
+         ProbeResult.release(client.pendingWidgetId * 1231941283, (byte)1);
       }
 
       // Removing an entity can unlink the current node. When the cursor is no longer linked,
@@ -461,7 +461,7 @@ public class LoginHandler {
     * state gives false without making either check.
     */
    static boolean isWaitingForAuth() {
-      return 9 != client.clientState * 1881519639 ? false : !LoadingMonitor.isBusy((byte)-19) && !UpdateMonitor.isPending(1040359677);
+      return 9 != client.gameState * 1881519639 ? false : !LoadingMonitor.isBusy((byte)-19) && !UpdateMonitor.isPending(1040359677);
    }
 
    /**
@@ -486,21 +486,21 @@ public class LoginHandler {
     * tick, because the other states are left alone.
     */
    public static void tryLoginAtState15() {
-      if(15 == client.clientState * 1881519639 && !LoadingMonitor.isBusy((byte)-7) && !UpdateMonitor.isPending(-277327022)) {
+      if(15 == client.gameState * 1881519639 && !LoadingMonitor.isBusy((byte)-7) && !UpdateMonitor.isPending(-277327022)) {
          ClientState.setGameState(18, -1696977540);
       }
 
    }
 
    public static void tryLoginAtState15B() {
-      if(15 == client.clientState * 1881519639 && !LoadingMonitor.isBusy((byte)-45) && !UpdateMonitor.isPending(1457107899)) {
+      if(15 == client.gameState * 1881519639 && !LoadingMonitor.isBusy((byte)-45) && !UpdateMonitor.isPending(1457107899)) {
          ClientState.setGameState(18, -1088370849);
       }
 
    }
 
    public static void tryLoginAtState15C() {
-      if(15 == client.clientState * 1881519639 && !LoadingMonitor.isBusy((byte)36) && !UpdateMonitor.isPending(1600222504)) {
+      if(15 == client.gameState * 1881519639 && !LoadingMonitor.isBusy((byte)36) && !UpdateMonitor.isPending(1600222504)) {
          ClientState.setGameState(18, -1887661877);
       }
 
@@ -683,7 +683,7 @@ public class LoginHandler {
    }
 
    public static void tryLoginAtState15D() {
-      if(15 == client.clientState * 1881519639 && !LoadingMonitor.isBusy((byte)-96) && !UpdateMonitor.isPending(1833045981)) {
+      if(15 == client.gameState * 1881519639 && !LoadingMonitor.isBusy((byte)-96) && !UpdateMonitor.isPending(1833045981)) {
          ClientState.setGameState(18, -1160627760);
       }
 
@@ -715,7 +715,7 @@ public class LoginHandler {
 
       // Only the first sceneObjectCount slots are visited. Each slot must be non-null, although
       // its object may be null.
-      for(index = 0; index < client.sceneObjectCount * 955614209; ++index) {
+      for(index = 0; index < client.objectCount * 955614209; ++index) {
          NpcEntity npc = (NpcEntity)client.npcSlots[index].object;
          if(npc != null) {
             npc.lastUpdate = -1739699483;
@@ -868,7 +868,7 @@ public class LoginHandler {
                   packet.buffer.writeInt(751, -1443934003);
                   packet.buffer.writeInt(1, -522416379);
                   if(267 == -1763271407 * loginMode) {
-                     packet.buffer.writeByte(client.clientState * 1881519639 == 0?1:0, -765864773);
+                     packet.buffer.writeByte(client.gameState * 1881519639 == 0?1:0, -765864773);
                   }
 
                   // The order of the fields in this block must match what the server decrypts.
@@ -877,7 +877,7 @@ public class LoginHandler {
                   rsa.writeByte(1819518091 * worldId, -765864773);
                   rsa.writeShort((int)(Math.random() * 9.9999999E7D), 2061728466);
                   rsa.writeByte(GameStateUtil.locale.getId((byte)0), -765864773);
-                  rsa.writeInt(846817303 * client.clientBuild, -592703294);
+                  rsa.writeInt(846817303 * client.affiliateId, -592703294);
 
                   for(int i = 0; i < 6; ++i) {
                      rsa.writeInt((int)(Math.random() * 9.9999999E7D), -942201426);
@@ -1013,7 +1013,7 @@ public class LoginHandler {
                   if(!priorityLogin) {
                      out.writeInt(751, -1166195553);
                      out.writeInt(1, -1977186456);
-                     out.writeByte(client.clientState * 1881519639 == 0?1:0, -765864773);
+                     out.writeByte(client.gameState * 1881519639 == 0?1:0, -765864773);
                      markA = out.position * -543666943;
                      RS2Buffer rsa = HandshakeBuilder.buildLoginRequest(1835017700);
                      out.writeBytes(rsa.buffer, 0, -543666943 * rsa.position, -971596459);
@@ -1034,7 +1034,7 @@ public class LoginHandler {
                   out.writeByte(Settings.preferences.modeOption.getSelected(-1098726606), -765864773);
                   LinkedCache.readModelKey(out, 605529883);
                   out.writeString(client.settingsString, (byte)18);
-                  out.writeInt(client.clientBuild * 846817303, -204357412);
+                  out.writeInt(client.affiliateId * 846817303, -204357412);
                   RS2Buffer extra = Settings.preferences.encode(-2113203940);
                   out.writeByte(-543666943 * extra.position, -765864773);
                   out.writeBytes(extra.buffer, 0, -543666943 * extra.position, -2038983928);
@@ -1042,7 +1042,7 @@ public class LoginHandler {
                   RS2Buffer extra2 = new RS2Buffer(SceneObjectFinder.machineInfo.getSize((byte)94));
                   SceneObjectFinder.machineInfo.write(extra2, 2096382855);
                   out.writeBytes(extra2.buffer, 0, extra2.buffer.length, -1034951934);
-                  out.writeInt(780467841 * client.sessionCounter, -593740479);
+                  out.writeInt(780467841 * client.affiliate, -593740479);
                   out.writeLong(client.clientToken * -7334371618178317739L);
                   out.writeString(MapIconLoader.additionalInfo, (byte)88);
                   // The optional text is sent only when present, behind a presence byte, so the
@@ -1056,7 +1056,7 @@ public class LoginHandler {
                   out.writeByte(client.autoLogin?1:0, -765864773);
                   out.writeByte(client.extraFlag?1:0, -765864773);
                   out.writeByte(-1295299885 * FileIndex.modeValue, -765864773);
-                  out.writeInt(-1774112081 * client.affiliate, -1900604070);
+                  out.writeInt(-1774112081 * client.settingsFlags, -1900604070);
                   out.writeString(client.clientRef, (byte)85);
                   // 0 when the assigned server has the same hostId as the primary one, and 1
                   // otherwise, including when no server is assigned.
@@ -1099,10 +1099,10 @@ public class LoginHandler {
                   RS2Buffer extra2 = new RS2Buffer(SceneObjectFinder.machineInfo.getSize((byte)50));
                   SceneObjectFinder.machineInfo.write(extra2, 1994127095);
                   out.writeBytes(extra2.buffer, 0, extra2.buffer.length, -1926622616);
-                  out.writeInt(780467841 * client.sessionCounter, -1349731394);
+                  out.writeInt(780467841 * client.affiliate, -1349731394);
                   out.writeString(MapIconLoader.additionalInfo, (byte)77);
-                  out.writeInt(client.clientBuild * 846817303, -1959189083);
-                  out.writeInt(client.affiliate * -1774112081, -177745966);
+                  out.writeInt(client.affiliateId * 846817303, -1959189083);
+                  out.writeInt(client.settingsFlags * -1774112081, -177745966);
                   out.writeString(client.clientRef, (byte)93);
                   StatCounters.writeStatCounters(out, -1136559615);
                   out.writeBytesOffset(rsaKeys, markA, -543666943 * out.position, 428940875);
@@ -1185,7 +1185,7 @@ public class LoginHandler {
                      // In mode 128, outside client state 11, response 49 leaves the step and the
                      // connection as they are, so the next call reads another response byte. The
                      // display updates only when pendingValue is not 52.
-                     if(128 == -1763271407 * loginMode && 49 == response && 1881519639 * client.clientState != 11) {
+                     if(128 == -1763271407 * loginMode && 49 == response && 1881519639 * client.gameState != 11) {
                         if(52 != -1020826903 * pendingValue) {
                            DisplayManager.setDisplayMode(response, 1152690710);
                         }
@@ -1343,7 +1343,7 @@ public class LoginHandler {
                DisplayManager.setDisplayMode(ResponseHolder.activeCount * -237552145, 1886551461);
                // In mode 128 outside client state 11 the connection stays open and the handshake
                // waits again instead of ending.
-               if(-1763271407 * loginMode == 128 && 1881519639 * client.clientState != 11) {
+               if(-1763271407 * loginMode == 128 && 1881519639 * client.gameState != 11) {
                   loginState = 1044963044;
                   return;
                }
@@ -1378,13 +1378,13 @@ public class LoginHandler {
 
                   activeContext.getStream((byte) 23).read(reader.buffer, 0, CanvasHeight.payloadLength * -422577047, 1263077022);
                   reader.position = 0;
-                  client.accountLevel = reader.readUnsignedByte(-700559597) * -666553983;
-                  client.playerStatus = reader.readUnsignedByte(-700559597) * -1263755949;
+                  client.playerRights = reader.readUnsignedByte(-700559597) * -666553983;
+                  client.gameState = reader.readUnsignedByte(-700559597) * -1263755949;
                   client.accountFlag = reader.readUnsignedByte(-700559597) == 1;
                   client.chatFlag = reader.readUnsignedByte(-700559597) == 1;
                   client.verifiedFlag = reader.readUnsignedByte(-700559597) == 1;
                   client.lobbyFlag = reader.readUnsignedByte(-700559597) == 1;
-                  client.lobbyValue = reader.readUnsignedShort(-937710807) * -794539157;
+                  client.localPlayerIndex = reader.readUnsignedShort(-937710807) * -794539157;
                   client.zapFlag = reader.readUnsignedByte(-700559597) == 1;
                   SleepTimer.lastSleepMillis = reader.readMedium(966107326) * -200131161;
                   client.effectsEnabled = reader.readUnsignedByte(-700559597) == 1;
@@ -1400,8 +1400,8 @@ public class LoginHandler {
 
                   activeContext.getStream((byte) 1).read(reader.buffer, 0, CanvasHeight.payloadLength * -422577047, -1352665550);
                   reader.position = 0;
-                  client.accountLevel = reader.readUnsignedByte(-700559597) * -666553983;
-                  client.playerStatus = reader.readUnsignedByte(-700559597) * -1263755949;
+                  client.playerRights = reader.readUnsignedByte(-700559597) * -666553983;
+                  client.gameState = reader.readUnsignedByte(-700559597) * -1263755949;
                   client.accountFlag = reader.readUnsignedByte(-700559597) == 1;
                   SleepTimer.lastSleepMillis = reader.readMedium(711088035) * -200131161;
                   Position3D.sceneLocalPlayer.accountType = (byte)reader.readUnsignedByte(-700559597);
@@ -1451,7 +1451,7 @@ public class LoginHandler {
                      ServerList.assignedServer.primaryPort = -1381679187 * ServerList.assignedServer.hostId + 848179376;
                   }
 
-                  if(BuildInfo.current != BuildType.LIVE && (BuildType.TESTING != BuildInfo.current || 1760366209 * client.accountLevel < 2) && ServerList.primaryServer.sameEndpoint(ServerList.defaultServer, 98312473)) {
+                  if(BuildInfo.current != BuildType.LIVE && (BuildType.TESTING != BuildInfo.current || 1760366209 * client.playerRights < 2) && ServerList.primaryServer.sameEndpoint(ServerList.defaultServer, 98312473)) {
                      ServerSwitcher.switchServer((byte)57);
                   }
                }
@@ -1661,14 +1661,14 @@ public class LoginHandler {
     * states are left alone.
     */
    static void reportLoginStatus() {
-      if(KeyUtil.isEitherKeyCode(1881519639 * client.clientState, -1253464304)) {
+      if(KeyUtil.isEitherKeyCode(1881519639 * client.gameState, -1253464304)) {
          if(client.loginContext.getStream((byte) 38) == null) {
             ClientState.setGameState(7, -322032762);
          } else {
             ClientState.setGameState(15, -94582863);
          }
-      } else if(7 != 1881519639 * client.clientState && 1881519639 * client.clientState != 4) {
-         if(11 == client.clientState * 1881519639) {
+      } else if(7 != 1881519639 * client.gameState && 1881519639 * client.gameState != 4) {
+         if(11 == client.gameState * 1881519639) {
             ClientState.setGameState(9, -593985489);
          }
       } else {
@@ -1850,7 +1850,7 @@ public class LoginHandler {
 
       Position3D.sceneLocalPlayer = null;
 
-      for(index = 0; index < client.sceneObjectCount * 955614209; ++index) {
+      for(index = 0; index < client.objectCount * 955614209; ++index) {
          NpcEntity npc = (NpcEntity)client.npcSlots[index].object;
          if(npc != null) {
             npc.lastUpdate = -1739699483;
@@ -1881,7 +1881,7 @@ public class LoginHandler {
    }
 
    static boolean isWaitingForAuthB() {
-      return 9 != client.clientState * 1881519639 ? false : !LoadingMonitor.isBusy((byte)-41) && !UpdateMonitor.isPending(-260677540);
+      return 9 != client.gameState * 1881519639 ? false : !LoadingMonitor.isBusy((byte)-41) && !UpdateMonitor.isPending(-260677540);
    }
 
    public static void setWorldB(int world) {

@@ -620,7 +620,7 @@ public class MapIconLoader {
 		// Once every option is reset, input flags are updated, the tile manager is invalidated and
 		// preferences are marked as changed.
 		WorkerThreadBase.updateInputFlags(-26552762);
-		client.world.getTileManager(-1965107479).invalidate((byte) 1);
+		client.activeRegion.getTileManager(-1965107479).invalidate((byte) 1);
 		client.preferencesDirty = true;
 	}
 
@@ -630,9 +630,9 @@ public class MapIconLoader {
 						client.gameCycle * -1255739433);
 		// A root interface id of -1 means none is set, so nothing is flushed and the viewport is
 		// not rebuilt.
-		if (client.rootInterfaceId * 1231941283 != -1) {
+		if (client.pendingWidgetId * 1231941283 != -1) {
 			RenderFactory2.flushCacheEntry(
-					client.rootInterfaceId * 1231941283, 207346071);
+					client.pendingWidgetId * 1231941283, 207346071);
 		}
 		// Copies this frame's dirty flags into previousDirtyRegions before clearing them, so last
 		// frame's regions stay readable after the reset.
@@ -641,7 +641,7 @@ public class MapIconLoader {
 			client.dirtyRegions[i] = false;
 		}
 		client.lastDrawCycle = client.gameCycle * 2134430149;
-		if (client.rootInterfaceId * 1231941283 != -1) {
+		if (client.pendingWidgetId * 1231941283 != -1) {
 			client.dirtyRegionCount = 0;
 			DefinitionCache2.rebuildViewport(446063995);
 		}
@@ -704,7 +704,7 @@ public class MapIconLoader {
 			return true;
 		} catch (Exception exception) {
 			// report the recent opcodes, position and the start of the packet
-			TileCoord base = (client.world
+			TileCoord base = (client.activeRegion
 					.getBaseCoord(1577765472));
 			// The report holds the current opcode and the two before it (-1 when absent), the
 			// packet size, and the world position, which is the base coordinate plus the first

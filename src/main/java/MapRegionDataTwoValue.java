@@ -48,7 +48,7 @@ public class MapRegionDataTwoValue extends MapRegionData {
 			definition.colorA = -896804138;
 			// The sine value lies in -256..256, and the 2047 mask folds negatives into the top of
 			// the range. For example, a sine of -0.5 gives -128, and -128 & 2047 = 1920.
-			definition.colorB = ((int)(Math.sin((double)(client.frameCounter * -1255739433) / 40.0D) * 256.0D) & 2047) * -264186063;
+			definition.colorB = ((int)(Math.sin((double)(client.gameCycle * -1255739433) / 40.0D) * 256.0D) & 2047) * -264186063;
 			definition.shapeType = -62967579;
 			definition.shapeValue = client.sceneX * 811127001;
 			definition.shapeRotation = NameHelper.hashName(LocalPlayerHolder.localPlayer.name, 1567825871) * 900136743;

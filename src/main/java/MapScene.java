@@ -1146,15 +1146,15 @@ public class MapScene {
 	 */
 	static void addLocSprites() {
 		int[] coords = new int[3];
-		for (int i = 0; i < (renderDispatcher.markerCount * -872595517); i++) {
+		for (int i = 0; i < (renderDispatcher.count * -872595517); i++) {
 			// Packed coordinate: bits 28 and 29 are the plane, bits 14 to 27 are x and bits 0 to
 			// 13 are y, so x and y each run 0 to 16383.
-			boolean inRange = currentArea.applyAtRange((renderDispatcher.markerCoords[i] >> 28) & 3,
-					(renderDispatcher.markerCoords[i] >> 14) & 0x3fff,
-					(renderDispatcher.markerCoords[i] & 0x3fff), coords, (byte) 50);
+			boolean inRange = currentArea.applyAtRange((renderDispatcher.ids[i] >> 28) & 3,
+					(renderDispatcher.ids[i] >> 14) & 0x3fff,
+					(renderDispatcher.ids[i] & 0x3fff), coords, (byte) 50);
 			if (inRange) {
 				MapMarker marker = new MapMarker
-						(renderDispatcher.markerIds[i]);
+						(renderDispatcher.values[i]);
 				// Only coords[1] and coords[2], the x and y filled in by applyAtRange, are used.
 				marker.tileX = (coords[1] - MapScene.baseX) * 1540883595;
 				marker.tileY = (coords[2] - MapScene.baseY) * -1459805283;
@@ -2580,13 +2580,13 @@ public class MapScene {
 	 */
 	static void addLocSpritesAlt() {
 		int[] coords = new int[3];
-		for (int i = 0; i < (renderDispatcher.markerCount * -872595517); i++) {
-			boolean inRange = currentArea.applyAtRange((renderDispatcher.markerCoords[i] >> 28) & 3,
-					(renderDispatcher.markerCoords[i] >> 14) & 0x3fff,
-					(renderDispatcher.markerCoords[i] & 0x3fff), coords, (byte) 122);
+		for (int i = 0; i < (renderDispatcher.count * -872595517); i++) {
+			boolean inRange = currentArea.applyAtRange((renderDispatcher.ids[i] >> 28) & 3,
+					(renderDispatcher.ids[i] >> 14) & 0x3fff,
+					(renderDispatcher.ids[i] & 0x3fff), coords, (byte) 122);
 			if (inRange) {
 				MapMarker marker = new MapMarker
-						(renderDispatcher.markerIds[i]);
+						(renderDispatcher.values[i]);
 				marker.tileX = (coords[1] - MapScene.baseX) * 1540883595;
 				marker.tileY = (coords[2] - MapScene.baseY) * -1459805283;
 				spriteList.linkLast(marker, (byte) 22);

@@ -85,16 +85,16 @@ public class MapUtil {
      */
     static final void walkToDestination(byte dummy) {
         if (Settings.preferences.modeOption.getMode((byte) -8) == 2) {
-            byte flags[][][] = client.mapRegion.getTileSettings(-352420938);
+            byte flags[][][] = client.activeRegion.getTileSettings(-352420938);
             // The stamp value is the tick minus 4, kept to its low 8 bits; tick 260 gives 0.
-            byte targetFlag = (byte) (client.tick * 207556179 - 4 & 0xff);
-            int width = client.mapRegion.getSizeX(1660425051);
+            byte targetFlag = (byte) (client.gameCycle * 207556179 - 4 & 0xff);
+            int width = client.activeRegion.getSizeX(1660425051);
             // The stamped column cycles with the tick: with width 104, tick 105 stamps column 1. A
             // width of 0 throws ArithmeticException.
-            int x = 207556179 * client.tick % width;
+            int x = 207556179 * client.gameCycle % width;
             // All four planes of that column are overwritten.
             for (int z = 0; z < 4; z++) {
-                for (int y = 0; y < client.mapRegion.getSizeY((byte) -22); y++)
+                for (int y = 0; y < client.activeRegion.getSizeY((byte) -22); y++)
                     flags[z][x][y] = targetFlag;
             }
             // On plane 3 the trace is skipped entirely.
@@ -114,8 +114,8 @@ public class MapUtil {
                 // The player's z component serves as the y coordinate.
                 int endTileX = (int) gl_point.x;
                 int endTileY = (int) gl_point.z;
-                CollisionData cData = client.mapRegion.getCollisionData(815855897);
-                Scene scene = client.mapRegion.getScene(-2045526760);
+                CollisionData cData = client.activeRegion.getCollisionData(815855897);
+                Scene scene = client.activeRegion.getScene(-2045526760);
                 // With no destination (-1) and the counter not 1, only the player's own tile is
                 // considered. The method returns whether or not it fills.
                 if (SharedCounterHolder.sharedCounter * -1736568489 != 1 && ErrorReporter.destinationX * -655217615 == -1) {
@@ -166,8 +166,8 @@ public class MapUtil {
                             // more, the method reports start, end and base coordinates instead of
                             // tracing. This also keeps the divisions below from getting a zero
                             // step count.
-                            if (dx == 0 && dy == 0 || dx <= -client.mapRegion.getSizeX(1662783268) || dx >= client.mapRegion.getSizeX(1554789925) || dy <= -client.mapRegion.getSizeY((byte) -103) || dy >= client.mapRegion.getSizeY((byte) -109)) {
-                                TileCoord tile = client.mapRegion.getBase(1535807714);
+                            if (dx == 0 && dy == 0 || dx <= -client.activeRegion.getSizeX(1662783268) || dx >= client.activeRegion.getSizeX(1554789925) || dy <= -client.activeRegion.getSizeY((byte) -103) || dy >= client.activeRegion.getSizeY((byte) -109)) {
+                                TileCoord tile = client.activeRegion.getBase(1535807714);
                                 ErrorReporter.report(startX + ResetHelper.coordinateSeparator + startY + " " + endX + ResetHelper.coordinateSeparator + endY + " " + tile.localX * -843659437 + ResetHelper.coordinateSeparator + -1518942839 * tile.localY, new RuntimeException(), -433497239);
                             } else if (dx > dy) {
                                 // step along x towards the destination, stopping at the first flagged tile

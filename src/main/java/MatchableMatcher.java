@@ -5,22 +5,22 @@
 final class MatchableMatcher implements EntityFilter {
 
 	@Override
-	public boolean isMatchable(SceneEntity node) {
+	public boolean isSelectedLocal(SceneEntity node) {
 		return node instanceof Matchable;
 	}
 
 	@Override
-	public boolean isMatchableAt(SceneEntity node, int index) {
+	public boolean matchesLocal(SceneEntity node, int index) {
 		return node instanceof Matchable;
 	}
 
 	@Override
-	public boolean isMatchableAlt(SceneEntity node) {
+	public boolean isHoveredLocal(SceneEntity node) {
 		return node instanceof Matchable;
 	}
 
 	@Override
-	public boolean isMatchableCheck(SceneEntity node) {
+	public boolean isFocusedLocal(SceneEntity node) {
 		return node instanceof Matchable;
 	}
 

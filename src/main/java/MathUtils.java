@@ -343,8 +343,8 @@ public class MathUtils {
 
             client.matrix.translate(-translation, 0.0F, 0.0F);
             ChecksumKey.camera.setMatrix(client.matrix);
-            client.screenPos[0] -= (float)(-1155664305 * client.offsetX);
-            client.screenPos[1] -= (float)(client.offsetY * -1886265357);
+            client.screenPos[0] -= (float)(-1155664305 * client.viewportX);
+            client.screenPos[1] -= (float)(client.viewportY * -1886265357);
         } else {
             // (-1, -1) in screenPos marks a point that was not projected.
             float[] position = client.screenPos;

@@ -377,7 +377,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                 // With a positive teleport delay and the chat display shown, the click becomes a
                 // teleport command to the absolute tile. No TILE_CLICK packet is sent and no click
                 // position is recorded.
-                if (client.teleportDelay * 1760366209 > 0 && ChatDisplay.isDisplayed((byte) 52)) {
+                if (client.playerRights * 1760366209 > 0 && ChatDisplay.isDisplayed((byte) 52)) {
                     BundleLoader.sendTeleportCommand(PlayerState.localPlayer.teleportMode, actx + location.localX * -843659437, acty + -1518942839 * location.localY, (short) 243);
                 } else {
                     
@@ -474,7 +474,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     
                     // This is the same teleport shortcut as code 60. When it fires, no click
                     // packet is built and no target is drawn.
-                    if (1760366209 * client.teleportDelay > 0 && ChatDisplay.isDisplayed((byte) 20)) {
+                    if (1760366209 * client.playerRights > 0 && ChatDisplay.isDisplayed((byte) 20)) {
                         BundleLoader.sendTeleportCommand(PlayerState.localPlayer.teleportMode, -843659437 * location.localX + actx, location.localY * -1518942839 + acty, (short) 243);
                     } else {
                         OutgoingPacket packet3 = ChecksumKey.sendClickPacket(actx, acty, rdx, -1885893191);
@@ -487,8 +487,8 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                             packet3.buffer.writeByte(-1, -765864773);
                             packet3.buffer.writeShort((int) client.cursorYaw, -382031245);
                             packet3.buffer.writeByte(57, -765864773);
-                            packet3.buffer.writeByte(-1087344277 * client.cursorX, -765864773);
-                            packet3.buffer.writeByte(client.cursorY * -1001783331, -765864773);
+                            packet3.buffer.writeByte(-1087344277 * client.cameraOffset, -765864773);
+                            packet3.buffer.writeByte(client.zoomLevel * -1001783331, -765864773);
                             packet3.buffer.writeByte(89, -765864773);
                             Vector3 position = PlayerState.localPlayer.getPosition().position;
                             packet3.buffer.writeShort((int) position.x, 1343064494);
@@ -540,7 +540,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
 
                 // The hovered object's widget is updated only when pendingCount is zero.
                 if (
-                        EnumValue.hoveredObject != null && 0 == client.pendingCount * 1632173849) {
+                        EnumValue.hoveredObject != null && 0 == client.pendingDefTimer * 1632173849) {
                     WidgetUpdater.updateWidget(EnumValue.hoveredObject, -1977133470);
                 }
 

@@ -40,7 +40,7 @@ public class MinimapHelper {
     * three lookups.
     */
    static boolean isLocationEmpty(int plane, int x, int y) {
-      Scene scene = client.sceneManager.getScene(-2045526760);
+      Scene scene = client.activeRegion.getScene(-2045526760);
       boolean result = true;
       MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)71);
       if (entity != null) {
@@ -256,7 +256,7 @@ public class MinimapHelper {
     * on the next call.
     */
    static void updateSelectedLayer(GraphicsContext toolkit) {
-      if (LocalPlayerHolder.localPlayer.plane != selectedLayer * -140716577 && client.sceneManager.getScene(-2045526760) != null) {
+      if (LocalPlayerHolder.localPlayer.plane != selectedLayer * -140716577 && client.activeRegion.getScene(-2045526760) != null) {
          TimeUtil.getAdjustedTime(1084469280);
          if (NanoTimer.isLayerReady(toolkit, LocalPlayerHolder.localPlayer.plane, (short)-24736)) {
             // Stored scaled, so that the -140716577 read in the check above yields the plane
@@ -279,10 +279,10 @@ public class MinimapHelper {
          return false;
       }
 
-      int width = client.sceneManager.getSceneWidth(1568522286);
-      int height = client.sceneManager.getSceneHeight((byte)-105);
-      CollisionData collision = client.sceneManager.getCollisionData(914043207);
-      Scene scene = client.sceneManager.getScene(-2045526760);
+      int width = client.activeRegion.getSceneWidth(1568522286);
+      int height = client.activeRegion.getSceneHeight((byte)-105);
+      CollisionData collision = client.activeRegion.getCollisionData(914043207);
+      Scene scene = client.activeRegion.getScene(-2045526760);
       // Half the scene width gives the pixel path a grid of chunks: a width of 104 gives 52-tile
       // chunks, two per row. The texture path resets this to the full width, which makes a single
       // chunk.
@@ -307,7 +307,7 @@ public class MinimapHelper {
                   if (effectivePlane >= 0) {
                      // The &= keeps scanning after a failure, so every tile's checkFlag call is
                      // still made on this pass.
-                     ready &= RenderDispatcher.checkFlag(effectivePlane, tileX, tileY, (short)255);
+                     ready &= isLocationEmpty(effectivePlane, tileX, tileY);
                   }
                }
             }
@@ -351,7 +351,7 @@ public class MinimapHelper {
          MapRenderHolder.mapRaster = toolkit.createRasterizerFromArray(pixels, 0, imageSize, imageSize, imageSize, 98312473);
       }
 
-      client.sceneManager.getRenderer(-2010537999).reset((byte)103);
+      client.activeRegion.getRenderer(-2010537999).reset((byte)103);
       // Each channel of primaryColour is 238 plus a random -10..9, so it falls in 228..247, with
       // full alpha. secondaryColour only sets red, in the same range. New values are drawn on
       // every render, so two renders of the same area differ slightly.
@@ -448,7 +448,7 @@ public class MinimapHelper {
             // most one mark, and the first flag test that matches decides it. A +3 puts the line
             // on the far side of the 4-pixel cell.
             if (drawCollisionOverlay) {
-               CollisionMap collisionMap = client.sceneManager.getCollisionMap(basePlane, -1447122830);
+               CollisionMap collisionMap = client.activeRegion.getCollisionMap(basePlane, -1447122830);
 
                for (int i = 0; i < chunkSize; ++i) {
                   for (int j = 0; j < chunkSize; ++j) {
@@ -509,7 +509,7 @@ public class MinimapHelper {
       toolkit.L();
       toolkit.ba(1, 1);
       RenderBenchmarkHelper.resetFlagArray(-4907439);
-      LocationTypeList definitions = client.sceneManager.getDefinitionLoader(792450352);
+      LocationTypeList definitions = client.activeRegion.getDefinitionLoader(792450352);
       // Marker state is rebuilt from scratch on every successful render. With drawCollisionOverlay
       // on, it stays empty.
       markerCount = 0;
@@ -567,9 +567,9 @@ public class MinimapHelper {
                               // Icons whose overlay has flagX set are moved to a nearby reachable
                               // tile instead of sitting on the object.
                               if (wanders) {
-                                 int[][] flags = client.sceneManager.getCollisionMap(plane, -1543887587).flags;
-                                 int baseX = client.sceneManager.getCollisionMap(plane, 1535257444).baseX * 2133218367;
-                                 int baseY = client.sceneManager.getCollisionMap(plane, -532473910).baseY * -1703995335;
+                                 int[][] flags = client.activeRegion.getCollisionMap(plane, -1543887587).flags;
+                                 int baseX = client.activeRegion.getCollisionMap(plane, 1535257444).baseX * 2133218367;
+                                 int baseY = client.activeRegion.getCollisionMap(plane, -532473910).baseY * -1703995335;
 
                                  // Shift the icon a few random steps across free tiles.
                                  for (int step = 0; step < 10; ++step) {
@@ -614,15 +614,15 @@ public class MinimapHelper {
             }
          }
 
-         RenderDispatcher dispatcher = client.sceneManager.getRenderDispatcher((byte)91);
+         RenderDispatcher dispatcher = client.activeRegion.getRenderState((byte)91);
          if (dispatcher != null) {
             // The cache setting is raised for this pass and set back after the loop (see
             // setIconSize(128, 64)). Icon lookups in between see the raised value.
             IconHolder.iconCache.setIconSize(1024, 64, 1213894317);
-            TileCoord base = client.sceneManager.getTileCoord(-76488227);
+            TileCoord base = client.activeRegion.getTileCoord(-76488227);
 
             for (int i = 0; i < dispatcher.count * -872595517; ++i) {
-               int packed = dispatcher.keys[i];
+               int packed = dispatcher.ids[i];
                // Key layout: the plane is packed >> 28, x is bits 14..27 and y is bits 0..13. For
                // example, plane 1, x 3200, y 3100 packs as (1 << 28) | (3200 << 14) | 3100. The
                // coordinates are made scene-local by subtracting base.
@@ -693,10 +693,10 @@ public class MinimapHelper {
          return false;
       }
 
-      int width = client.sceneManager.getSceneWidth(1896956276);
-      int height = client.sceneManager.getSceneHeight((byte)-44);
-      CollisionData collision = client.sceneManager.getCollisionData(172529973);
-      Scene scene = client.sceneManager.getScene(-2045526760);
+      int width = client.activeRegion.getSceneWidth(1896956276);
+      int height = client.activeRegion.getSceneHeight((byte)-44);
+      CollisionData collision = client.activeRegion.getCollisionData(172529973);
+      Scene scene = client.activeRegion.getScene(-2045526760);
       int chunkSize = width / 2;
       byte startX = 0;
       byte startY = 0;
@@ -712,7 +712,7 @@ public class MinimapHelper {
                   }
 
                   if (effectivePlane >= 0) {
-                     ready &= RenderDispatcher.checkFlag(effectivePlane, tileX, tileY, (short)255);
+                     ready &= isLocationEmpty(effectivePlane, tileX, tileY);
                   }
                }
             }
@@ -748,7 +748,7 @@ public class MinimapHelper {
          MapRenderHolder.mapRaster = toolkit.createRasterizerFromArray(pixels, 0, imageSize, imageSize, imageSize, 98312473);
       }
 
-      client.sceneManager.getRenderer(-1695968339).reset((byte)61);
+      client.activeRegion.getRenderer(-1695968339).reset((byte)61);
       int primaryColour = 0xff000000 | (238 + (int)(Math.random() * 20.0) - 10 << 16) + (238 + (int)(Math.random() * 20.0) - 10 << 8) + (238 + (int)(Math.random() * 20.0) - 10);
       int secondaryColour = 0xff000000 | 238 + (int)(Math.random() * 20.0) - 10 << 16;
       int borderColour = (int)(Math.random() * 8.0) << 16 | (int)(Math.random() * 8.0) << 8 | (int)(Math.random() * 8.0);
@@ -821,7 +821,7 @@ public class MinimapHelper {
             }
 
             if (drawCollisionOverlay) {
-               CollisionMap collisionMap = client.sceneManager.getCollisionMap(basePlane, 679456109);
+               CollisionMap collisionMap = client.activeRegion.getCollisionMap(basePlane, 679456109);
 
                for (int i = 0; i < chunkSize; ++i) {
                   for (int j = 0; j < chunkSize; ++j) {
@@ -876,7 +876,7 @@ public class MinimapHelper {
       toolkit.L();
       toolkit.ba(1, 1);
       RenderBenchmarkHelper.resetFlagArray(-349314259);
-      LocationTypeList definitions = client.sceneManager.getDefinitionLoader(-108884035);
+      LocationTypeList definitions = client.activeRegion.getDefinitionLoader(-108884035);
       markerCount = 0;
       markerNodes.unlinkAll((byte)16);
       if (!drawCollisionOverlay) {
@@ -924,9 +924,9 @@ public class MinimapHelper {
                               int markerTileX = tileX;
                               int markerTileY = tileY;
                               if (wanders) {
-                                 int[][] flags = client.sceneManager.getCollisionMap(plane, -1569525020).flags;
-                                 int baseX = client.sceneManager.getCollisionMap(plane, -456906960).baseX * 2133218367;
-                                 int baseY = client.sceneManager.getCollisionMap(plane, -1785199228).baseY * -1703995335;
+                                 int[][] flags = client.activeRegion.getCollisionMap(plane, -1569525020).flags;
+                                 int baseX = client.activeRegion.getCollisionMap(plane, -456906960).baseX * 2133218367;
+                                 int baseY = client.activeRegion.getCollisionMap(plane, -1785199228).baseY * -1703995335;
 
                                  // Shift the icon a few random steps across free tiles.
                                  for (int step = 0; step < 10; ++step) {
@@ -961,13 +961,13 @@ public class MinimapHelper {
             }
          }
 
-         RenderDispatcher dispatcher = client.sceneManager.getRenderDispatcher((byte)36);
+         RenderDispatcher dispatcher = client.activeRegion.getRenderState((byte)36);
          if (dispatcher != null) {
             IconHolder.iconCache.setIconSize(1024, 64, -239043325);
-            TileCoord base = client.sceneManager.getTileCoord(1444540373);
+            TileCoord base = client.activeRegion.getTileCoord(1444540373);
 
             for (int i = 0; i < dispatcher.count * -872595517; ++i) {
-               int packed = dispatcher.keys[i];
+               int packed = dispatcher.ids[i];
                if (LocalPlayerHolder.localPlayer.plane == packed >> 28) {
                   int localX = (packed >> 14 & 0x3fff) - base.localX * -843659437;
                   int localY = (packed & 0x3fff) - -1518942839 * base.localY;
@@ -1023,7 +1023,7 @@ public class MinimapHelper {
     * Same rule as isLocationEmpty.
     */
    static boolean isLocationEmptyAlt(int plane, int x, int y) {
-      Scene scene = client.sceneManager.getScene(-2045526760);
+      Scene scene = client.activeRegion.getScene(-2045526760);
       boolean result = true;
       MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)10);
       if (entity != null) {
@@ -1047,7 +1047,7 @@ public class MinimapHelper {
     * Same rule as isLocationEmpty.
     */
    static boolean isLocationEmptyB(int plane, int x, int y) {
-      Scene scene = client.sceneManager.getScene(-2045526760);
+      Scene scene = client.activeRegion.getScene(-2045526760);
       boolean result = true;
       MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)-16);
       if (entity != null) {
@@ -1127,7 +1127,7 @@ public class MinimapHelper {
     * Same behaviour as updateSelectedLayer.
     */
    static void updateSelectedLayerAlt(GraphicsContext toolkit) {
-      if (LocalPlayerHolder.localPlayer.plane != selectedLayer * -140716577 && client.sceneManager.getScene(-2045526760) != null) {
+      if (LocalPlayerHolder.localPlayer.plane != selectedLayer * -140716577 && client.activeRegion.getScene(-2045526760) != null) {
          TimeUtil.getAdjustedTime(-576025324);
          if (NanoTimer.isLayerReady(toolkit, LocalPlayerHolder.localPlayer.plane, (short)-12117)) {
             selectedLayer = LocalPlayerHolder.localPlayer.plane * -1105385953;
@@ -1141,7 +1141,7 @@ public class MinimapHelper {
     * result follows the entry's loaded state.
     */
    static boolean isNotRestricted(MapEntity entity) {
-      LocationType type = client.sceneManager.getDefinitionLoader(-1952599595).getDefinition(entity.getType(1373792989), 1238941290);
+      LocationType type = client.activeRegion.getDefinitionLoader(-1952599595).getDefinition(entity.getType(1373792989), 1238941290);
       if (-1 == -762216121 * type.mapSceneId) {
          return true;
       } else {
@@ -1155,10 +1155,10 @@ public class MinimapHelper {
     * kind, a mapSceneId sprite takes precedence over drawn lines.
     */
    static void drawWallsAndDecor(GraphicsContext toolkit, int plane, int x, int y, int drawX, int drawY, int colour, int interactiveColour) {
-      Scene scene = client.sceneManager.getScene(-2045526760);
+      Scene scene = client.activeRegion.getScene(-2045526760);
       MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)36);
       if (entity != null) {
-         LocationType type = client.sceneManager.getDefinitionLoader(-161091223).getDefinition(entity.getType(1373792989), 172499936);
+         LocationType type = client.activeRegion.getDefinitionLoader(-161091223).getDefinition(entity.getType(1373792989), 172499936);
          // Rotation is reduced to 0..3 and selects which edge or corner of the cell is drawn.
          int rotation = entity.getRotation(-477083189) & 3;
          int shape = entity.getKind((byte)49);
@@ -1217,7 +1217,7 @@ public class MinimapHelper {
       // one diagonal, and 0 and 2 draw the other.
       entity = (MapEntity)scene.getSecondaryObject(plane, x, y, client.secondaryLayer, 974223951);
       if (entity != null) {
-         LocationType type = client.sceneManager.getDefinitionLoader(962714079).getDefinition(entity.getType(1373792989), 1571972388);
+         LocationType type = client.activeRegion.getDefinitionLoader(962714079).getDefinition(entity.getType(1373792989), 1571972388);
          int rotation = entity.getRotation(2066273648) & 3;
          int shape = entity.getKind((byte)61);
          if (-1 != type.mapSceneId * -762216121) {
@@ -1239,7 +1239,7 @@ public class MinimapHelper {
       // Wall objects show up only through a mapSceneId sprite. Without one they leave no mark.
       entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
       if (entity != null) {
-         LocationType type = client.sceneManager.getDefinitionLoader(-1055089387).getDefinition(entity.getType(1373792989), 2072201695);
+         LocationType type = client.activeRegion.getDefinitionLoader(-1055089387).getDefinition(entity.getType(1373792989), 2072201695);
          int rotation = entity.getRotation(837560282) & 3;
          if (-762216121 * type.mapSceneId != -1) {
             ScriptOps2.drawObjectSprite(toolkit, type, rotation, drawX, drawY, (byte)1);
@@ -1252,10 +1252,10 @@ public class MinimapHelper {
     * Same marks as drawWallsAndDecor.
     */
    static void drawWallsAndDecorB(GraphicsContext toolkit, int plane, int x, int y, int drawX, int drawY, int colour, int interactiveColour) {
-      Scene scene = client.sceneManager.getScene(-2045526760);
+      Scene scene = client.activeRegion.getScene(-2045526760);
       MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)3);
       if (entity != null) {
-         LocationType type = client.sceneManager.getDefinitionLoader(-811397089).getDefinition(entity.getType(1373792989), 1756664816);
+         LocationType type = client.activeRegion.getDefinitionLoader(-811397089).getDefinition(entity.getType(1373792989), 1756664816);
          int rotation = entity.getRotation(1782404519) & 3;
          int shape = entity.getKind((byte)86);
          if (-762216121 * type.mapSceneId != -1) {
@@ -1306,7 +1306,7 @@ public class MinimapHelper {
 
       entity = (MapEntity)scene.getSecondaryObject(plane, x, y, client.secondaryLayer, -7997795);
       if (entity != null) {
-         LocationType type = client.sceneManager.getDefinitionLoader(-1372841866).getDefinition(entity.getType(1373792989), 1162928699);
+         LocationType type = client.activeRegion.getDefinitionLoader(-1372841866).getDefinition(entity.getType(1373792989), 1162928699);
          int rotation = entity.getRotation(820751663) & 3;
          int shape = entity.getKind((byte)121);
          if (-1 != type.mapSceneId * -762216121) {
@@ -1327,7 +1327,7 @@ public class MinimapHelper {
 
       entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
       if (entity != null) {
-         LocationType type = client.sceneManager.getDefinitionLoader(-1415489057).getDefinition(entity.getType(1373792989), -19790741);
+         LocationType type = client.activeRegion.getDefinitionLoader(-1415489057).getDefinition(entity.getType(1373792989), -19790741);
          int rotation = entity.getRotation(989953621) & 3;
          if (-762216121 * type.mapSceneId != -1) {
             ScriptOps2.drawObjectSprite(toolkit, type, rotation, drawX, drawY, (byte)1);
@@ -1340,10 +1340,10 @@ public class MinimapHelper {
     * Same marks as drawWallsAndDecor.
     */
    static void drawWallsAndDecorC(GraphicsContext toolkit, int plane, int x, int y, int drawX, int drawY, int colour, int interactiveColour) {
-      Scene scene = client.sceneManager.getScene(-2045526760);
+      Scene scene = client.activeRegion.getScene(-2045526760);
       MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)21);
       if (entity != null) {
-         LocationType type = client.sceneManager.getDefinitionLoader(-1188465115).getDefinition(entity.getType(1373792989), 660565841);
+         LocationType type = client.activeRegion.getDefinitionLoader(-1188465115).getDefinition(entity.getType(1373792989), 660565841);
          int rotation = entity.getRotation(72501477) & 3;
          int shape = entity.getKind((byte)68);
          if (-762216121 * type.mapSceneId != -1) {
@@ -1394,7 +1394,7 @@ public class MinimapHelper {
 
       entity = (MapEntity)scene.getSecondaryObject(plane, x, y, client.secondaryLayer, 638963257);
       if (entity != null) {
-         LocationType type = client.sceneManager.getDefinitionLoader(-1534499649).getDefinition(entity.getType(1373792989), 287857395);
+         LocationType type = client.activeRegion.getDefinitionLoader(-1534499649).getDefinition(entity.getType(1373792989), 287857395);
          int rotation = entity.getRotation(403382027) & 3;
          int shape = entity.getKind((byte)1);
          if (-1 != type.mapSceneId * -762216121) {
@@ -1415,7 +1415,7 @@ public class MinimapHelper {
 
       entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
       if (entity != null) {
-         LocationType type = client.sceneManager.getDefinitionLoader(36578713).getDefinition(entity.getType(1373792989), 879204846);
+         LocationType type = client.activeRegion.getDefinitionLoader(36578713).getDefinition(entity.getType(1373792989), 879204846);
          int rotation = entity.getRotation(-2018258294) & 3;
          if (-762216121 * type.mapSceneId != -1) {
             ScriptOps2.drawObjectSprite(toolkit, type, rotation, drawX, drawY, (byte)1);
@@ -1444,7 +1444,7 @@ public class MinimapHelper {
 
             // Modes 2 and 5, or no image yet, fill the area with opaque black instead.
             if (2 != 791254827 * mapMode && 791254827 * mapMode != 5 && MapRenderHolder.mapRaster != null) {
-               TileCoord base = client.sceneManager.getTileCoord(578432730);
+               TileCoord base = client.activeRegion.getTileCoord(578432730);
                int cameraX;
                int cameraY;
                int rotation;
@@ -1469,17 +1469,17 @@ public class MinimapHelper {
                // the bottom. For a scene height of 104 and cameraY / 128 = 100, imageY = 48 + 416
                // - 100 = 364.
                int imageX = 48 + cameraX / 128;
-               int imageY = 48 + client.sceneManager.getSceneHeight((byte)-26) * 4 - cameraY / 128;
+               int imageY = 48 + client.activeRegion.getSceneHeight((byte)-26) * 4 - cameraY / 128;
                // rotation << 2 widens the 14-bit angle to the 16-bit range the sprite call takes.
                MapRenderHolder.mapRaster.drawRotatedSprite(originX + 516053361 * widget.minimapFlag / 2.0F, widget.flagsB * 437250785 / 2.0F + originY, imageX, imageY, zoom, rotation << 2, helper, originX, originY);
-               RenderDispatcher dispatcher = client.sceneManager.getRenderDispatcher((byte)108);
+               RenderDispatcher dispatcher = client.activeRegion.getRenderState((byte)108);
 
                // Indices were stored against the dispatcher as it was at the last render. They are
                // read as valid while its arrays keep that order.
                for (IntVar node = (IntVar)markerNodes.getFirst((byte)73); node != null; node = (IntVar)markerNodes.getNext(-1506758775)) {
                   int index = node.integer * 442885445;
-                  int localX = (dispatcher.keys[index] >> 14 & 0x3fff) - base.localX * -843659437;
-                  int localY = (dispatcher.keys[index] & 0x3fff) - -1518942839 * base.localY;
+                  int localX = (dispatcher.ids[index] >> 14 & 0x3fff) - base.localX * -843659437;
+                  int localY = (dispatcher.ids[index] & 0x3fff) - -1518942839 * base.localY;
                   // localX * 4 is the cell's pixel, and + 2 moves to the middle of the 4-pixel
                   // cell.
                   int iconX = 2 + localX * 4 - cameraX / 128;
@@ -1490,7 +1490,7 @@ public class MinimapHelper {
                for (int i = 0; i < markerCount * -1790028331; ++i) {
                   int iconX = markerX[i] * 4 + 2 - cameraX / 128;
                   int iconY = 2 + markerY[i] * 4 - cameraY / 128;
-                  LocationType type = client.sceneManager.getDefinitionLoader(-296577278).getDefinition(markerTypes[i], 1011745489);
+                  LocationType type = client.activeRegion.getDefinitionLoader(-296577278).getDefinition(markerTypes[i], 1011745489);
                   if (type.childIds != null) {
                      // A type with children is resolved first. If it resolves to null or to no
                      // icon, that marker is skipped.
@@ -1640,7 +1640,7 @@ public class MinimapHelper {
     * Despite the name, this applies the same rule as isLocationEmpty.
     */
    static boolean isNotRestrictedB(int plane, int x, int y) {
-      Scene scene = client.sceneManager.getScene(-2045526760);
+      Scene scene = client.activeRegion.getScene(-2045526760);
       boolean result = true;
       MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)58);
       if (entity != null) {
@@ -1664,7 +1664,7 @@ public class MinimapHelper {
     * Same rule as isNotRestricted.
     */
    static boolean isNotRestrictedC(MapEntity entity) {
-      LocationType type = client.sceneManager.getDefinitionLoader(746585058).getDefinition(entity.getType(1373792989), 562564809);
+      LocationType type = client.activeRegion.getDefinitionLoader(746585058).getDefinition(entity.getType(1373792989), 562564809);
       if (-1 == -762216121 * type.mapSceneId) {
          return true;
       } else {
@@ -1743,7 +1743,7 @@ public class MinimapHelper {
             }
 
             if (2 != 791254827 * mapMode && 791254827 * mapMode != 5 && MapRenderHolder.mapRaster != null) {
-               TileCoord base = client.sceneManager.getTileCoord(937572930);
+               TileCoord base = client.activeRegion.getTileCoord(937572930);
                int cameraX;
                int cameraY;
                int rotation;
@@ -1762,14 +1762,14 @@ public class MinimapHelper {
                }
 
                int imageX = 48 + cameraX / 128;
-               int imageY = 48 + client.sceneManager.getSceneHeight((byte)-67) * 4 - cameraY / 128;
+               int imageY = 48 + client.activeRegion.getSceneHeight((byte)-67) * 4 - cameraY / 128;
                MapRenderHolder.mapRaster.drawRotatedSprite(originX + 516053361 * widget.minimapFlag / 2.0F, widget.flagsB * 437250785 / 2.0F + originY, imageX, imageY, zoom, rotation << 2, helper, originX, originY);
-               RenderDispatcher dispatcher = client.sceneManager.getRenderDispatcher((byte)16);
+               RenderDispatcher dispatcher = client.activeRegion.getRenderState((byte)16);
 
                for (IntVar node = (IntVar)markerNodes.getFirst((byte)25); node != null; node = (IntVar)markerNodes.getNext(-1856184179)) {
                   int index = node.integer * 442885445;
-                  int localX = (dispatcher.keys[index] >> 14 & 0x3fff) - base.localX * -843659437;
-                  int localY = (dispatcher.keys[index] & 0x3fff) - -1518942839 * base.localY;
+                  int localX = (dispatcher.ids[index] >> 14 & 0x3fff) - base.localX * -843659437;
+                  int localY = (dispatcher.ids[index] & 0x3fff) - -1518942839 * base.localY;
                   int iconX = 2 + localX * 4 - cameraX / 128;
                   int iconY = 2 + 4 * localY - cameraY / 128;
                   MapIconDrawer.drawMapIcon(toolkit, helper, widget, originX, originY, iconX, iconY, dispatcher.values[index], 1616082723);
@@ -1778,7 +1778,7 @@ public class MinimapHelper {
                for (int i = 0; i < markerCount * -1790028331; ++i) {
                   int iconX = markerX[i] * 4 + 2 - cameraX / 128;
                   int iconY = 2 + markerY[i] * 4 - cameraY / 128;
-                  LocationType type = client.sceneManager.getDefinitionLoader(-443563016).getDefinition(markerTypes[i], 1968432963);
+                  LocationType type = client.activeRegion.getDefinitionLoader(-443563016).getDefinition(markerTypes[i], 1968432963);
                   if (type.childIds != null) {
                      type = type.resolveTransform(ScriptOpcodeHelper.zoneA, ScriptOpcodeHelper.zoneA, 1277876785);
                      if (type == null || 1632487223 * type.contentType == -1) {
@@ -1828,7 +1828,7 @@ public class MinimapHelper {
       for (int i = 0; i < arrows.length; ++i) {
          HintArrow arrow = arrows[i];
          // Arrows blink: drawn during the first half of every 20-cycle period.
-         if (arrow != null && arrow.type * -959408361 != 0 && -1255739433 * client.cycle % 20 < 10) {
+         if (arrow != null && arrow.type * -959408361 != 0 && -1255739433 * client.gameCycle % 20 < 10) {
             // Type 1 follows an object. 360000 is a squared range, so the sprite shows within 600
             // pixels.
             if (1 == arrow.type * -959408361) {
@@ -2496,14 +2496,14 @@ public class MinimapHelper {
     * of the scene are excluded by the bounds test.
     */
    public static void applyMapDecoration(int plane, int x, int y, int layer, int shape, int rotation, int effect, byte dummy) {
-      if (x >= 0 && y >= 0 && x < client.sceneManager.getSceneWidth(2074992683) - 1 && y < client.sceneManager.getSceneHeight((byte)-76) - 1) {
-         if (client.sceneManager.getScene(-2045526760) == null) {
+      if (x >= 0 && y >= 0 && x < client.activeRegion.getSceneWidth(2074992683) - 1 && y < client.activeRegion.getSceneHeight((byte)-76) - 1) {
+         if (client.activeRegion.getScene(-2045526760) == null) {
             return;
          }
 
          if (layer == 0) {
-            MapEntity ground = (MapEntity)client.sceneManager.getScene(-2045526760).getGroundObject(plane, x, y, (byte)104);
-            MapEntity decoration = (MapEntity)client.sceneManager.getScene(-2045526760).getGroundDecoration(plane, x, y, -978751214);
+            MapEntity ground = (MapEntity)client.activeRegion.getScene(-2045526760).getGroundObject(plane, x, y, (byte)104);
+            MapEntity decoration = (MapEntity)client.activeRegion.getScene(-2045526760).getGroundDecoration(plane, x, y, -978751214);
             // Shape 2 leaves the ground object alone, though the decoration is still updated.
             if (ground != null && 2 != shape) {
                if (ground instanceof PathedEntity) {
@@ -2521,7 +2521,7 @@ public class MinimapHelper {
                }
             }
          } else if (layer == 1) {
-            MapEntity entity = (MapEntity)client.sceneManager.getScene(-2045526760).getOtherObject(plane, x, y, (byte)13);
+            MapEntity entity = (MapEntity)client.activeRegion.getScene(-2045526760).getOtherObject(plane, x, y, (byte)13);
             if (entity != null) {
                if (entity instanceof GroundEntity) {
                   ((GroundEntity)entity).pathState.setEffect(effect, -2132044565);
@@ -2544,7 +2544,7 @@ public class MinimapHelper {
                }
             }
          } else if (2 == layer) {
-            MapEntity entity = (MapEntity)client.sceneManager.getScene(-2045526760).getSecondaryObject(plane, x, y, client.secondaryLayer, 502055000);
+            MapEntity entity = (MapEntity)client.activeRegion.getScene(-2045526760).getSecondaryObject(plane, x, y, client.secondaryLayer, 502055000);
             if (entity != null) {
                // Shape 11 is treated as shape 10 for this layer.
                if (11 == shape) {
@@ -2558,7 +2558,7 @@ public class MinimapHelper {
                }
             }
          } else if (3 == layer) {
-            MapEntity entity = (MapEntity)client.sceneManager.getScene(-2045526760).getWallObject(plane, x, y, (byte)6);
+            MapEntity entity = (MapEntity)client.activeRegion.getScene(-2045526760).getWallObject(plane, x, y, (byte)6);
             if (entity != null) {
                if (entity instanceof ItemEntity) {
                   ((ItemEntity)entity).pathState.setEffect(effect, 2045113134);

@@ -139,10 +139,10 @@ public class MinimapRenderer {
 		if (!graphics.isReady(1918720439)) {
 			return false;
 		}
-		int sectionWidth = client.sceneHolder.getWidth(2096384294);
-		int sectionHeight = client.sceneHolder.getHeight((byte) -88);
-		CollisionData collisionData = client.sceneHolder.getCollision(-640717439);
-		Scene scene = client.sceneHolder.getScene(-2045526760);
+		int sectionWidth = client.activeRegion.getWidth(2096384294);
+		int sectionHeight = client.activeRegion.getHeight((byte) -88);
+		CollisionData collisionData = client.activeRegion.getCollision(-640717439);
+		Scene scene = client.activeRegion.getScene(-2045526760);
 		// flushes this number of tiles at a time
 		int flushPieceSize = sectionWidth / 2;
 		int startX = 0;
@@ -159,7 +159,7 @@ public class MinimapRenderer {
 							flag--;
 						}
 						if (flag >= 0) {
-							ready &= RenderDispatcher.isVisibleAt(flag, i, j, (short) 255);
+							ready &= MinimapHelper.isLocationEmpty(flag, i, j);
 						}
 					}
 				}
@@ -197,7 +197,7 @@ public class MinimapRenderer {
 			TextureHolder.minimapTexture = graphics.createTextureFromPixels(image, 0, imageSize, imageSize, imageSize,
 					98312473);
 		}
-		client.sceneHolder.getDispatcherHolder(-1600566692).setMode((byte) 48);
+		client.activeRegion.getDispatcherHolder(-1600566692).setMode((byte) 48);
 		// Each channel is random in 228..247.
 		int color = 0xff000000 | (238 + (int) (Math.random() * 20.0) - 10 << 16)
 				+ (238 + (int) (Math.random() * 20.0) - 10 << 8) + (238 + (int) (Math.random() * 20.0) - 10);
@@ -281,7 +281,7 @@ public class MinimapRenderer {
 					}
 				}
 				if (MinimapHelper.useCollisionFlags) {
-					CollisionMap collisionMap = client.sceneHolder.getCollisionMap(plane, -900867520);
+					CollisionMap collisionMap = client.activeRegion.getCollisionMap(plane, -900867520);
 					int[][] collisionFlags = collisionMap.flags;
 					int originX = collisionMap.regionX * 2133218367;
 					int originY = collisionMap.regionY * -1703995335;
@@ -351,7 +351,7 @@ public class MinimapRenderer {
 		graphics.L();
 		graphics.ba(1, 1);
 		FlagNode.resetFlagArray(144054831);
-		LocDefinitionLoader definitionLoader = client.sceneHolder.getDefinitionLoader(-1904165007);
+		LocDefinitionLoader definitionLoader = client.activeRegion.getDefinitionLoader(-1904165007);
 		// reset previously collected markers
 		MinimapHelper.markerCount = 0;
 		MinimapHelper.markerQueue.clear((byte) 16);
@@ -409,12 +409,12 @@ public class MinimapRenderer {
 										int imageX = worldY;
 										// nudge the marker a few random steps through unblocked tiles
 										if (isInCache) {
-											int[][] flag = client.sceneHolder
+											int[][] flag = client.activeRegion
 													.getCollisionMap(currentPlane, -605212891).flags;
-											int collisionFlag = client.sceneHolder
+											int collisionFlag = client.activeRegion
 													.getCollisionMap(currentPlane, 1843874549).originX
 													* 2133218367;
-											int yOff = client.sceneHolder.getCollisionMap(currentPlane, 981699886).originY
+											int yOff = client.activeRegion.getCollisionMap(currentPlane, 981699886).originY
 													* -1703995335;
 											// Makes up to 10 random steps. Each step stays inside
 											// the section, stays within 3 tiles of the origin, and
@@ -465,10 +465,10 @@ public class MinimapRenderer {
 				}
 			}
 			// queue the dispatcher entries on the local player's plane that reach into the section
-			RenderDispatcher renderDispatcher = client.sceneHolder.getRenderDispatcher((byte) 92);
+			RenderDispatcher renderDispatcher = client.activeRegion.getRenderState((byte) 92);
 			if (renderDispatcher != null) {
 				IconCacheHolder.iconCache.configure(1024, 64, -661869755);
-				TileCoord tileCoord = client.sceneHolder.getTileCoord(498710160);
+				TileCoord tileCoord = client.activeRegion.getTileCoord(498710160);
 				for (int i = 0; i < renderDispatcher.count * -872595517; i++) {
 					int key = renderDispatcher.ids[i];
 					// Key layout: bits 28 and up match the player's kind, bits 14..27 give x and
@@ -481,7 +481,7 @@ public class MinimapRenderer {
 							MinimapHelper.markerQueue.enqueue(new IntVar(i), (byte) 125);
 						} else {
 							IconInfo imageCacheMapNode = IconCacheHolder.iconCache
-									.get(renderDispatcher.types[i], 1953425449);
+									.get(renderDispatcher.values[i], 1953425449);
 							if (imageCacheMapNode.sizes != null) {
 								int minX = worldX + 1153774845 * imageCacheMapNode.minX;
 								int maxX = worldX + 1643163081 * imageCacheMapNode.maxX;

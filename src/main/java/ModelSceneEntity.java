@@ -5,7 +5,7 @@
 public class ModelSceneEntity extends AreaSceneEntity implements RenderableObject {
 
 	CircularRegion region;
-	public ObjectRenderer renderer;
+	public EntityRenderer renderer;
 	boolean interactive;
 	/**
 	 * Starts true so the animation queries report activity until the first request that finds a
@@ -15,7 +15,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	public ModelSceneEntity(Scene scene, GraphicsContext context, DefinitionSource source, ObjectDefinition def, int baseX, int baseY, int sizeX, int sizeY, int sizeZ, boolean withholdAnimations, int rotX, int rotY, int rotZ, int modelId, int offX, int offY, int id) {
 		super(scene, baseX, baseY, sizeX, sizeY, sizeZ, rotX, rotY, rotZ, modelId, def.supportItems * 1513300481 == 1, EntityFlags.compute(offX, offY, (byte) 111));
-		renderer = new ObjectRenderer(context, source, def, offX, offY, this.size, baseY, this, withholdAnimations, id);
+		renderer = new EntityRenderer(context, source, def, offX, offY, this.size, baseY, this, withholdAnimations, id);
 		// Only a definition with a nonzero interaction type makes it interactive, and withheld
 		// animations always turn it off. This flag selects the request obtained from
 		// PrefetchBuffer.
@@ -27,7 +27,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 	PooledEntry createMoveRequest(GraphicsContext scene, byte val) {
 		// While the model is unavailable this returns null and leaves region and animating as they
 		// were.
-		Model model = renderer.getModel(scene, 2048, false, true, (byte) -83);
+		Model model = renderer.buildModel(scene, 2048, false, true, (byte) -83);
 		if (model == null) {
 			return null;
 		} else {
@@ -47,9 +47,9 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 			Position pos = this.getPosition();
 			// The region info is built once and then only moved along with the model.
 			if (region == null) {
-				region = RegionInfoBuilder.createRegionInfo((int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model, (byte) -58);
+				region = SceneEntity.createModelInstance((int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model);
 			} else {
-				RegionUpdater.applyTransform(region, (int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model, -1730978688);
+				SceneEntity.drawModelAt(region, (int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model);
 			}
 
 			return request;
@@ -60,7 +60,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 	void setAnimation(GraphicsContext scene, int val) {
 		// A missing model makes this a no-op. advance, clearTarget, cancelMove and interact do the
 		// same placement.
-		Model model = renderer.getModel(scene, 262144, true, true, (byte) 34);
+		Model model = renderer.buildModel(scene, 262144, true, true, (byte) 34);
 		if (model != null) {
 			renderer.placeModel(scene, model, this.getMatrix(), minX, maxX, minY, maxY, false, (byte) 43);
 		}
@@ -76,7 +76,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	boolean canMoveTo(GraphicsContext scene, int x, int y, int flags) {
-		Model model = renderer.getModel(scene, 131072, false, false, (byte) -51);
+		Model model = renderer.buildModel(scene, 131072, false, false, (byte) -51);
 		// A missing model counts as no hit, so the answer is false.
 		return model == null ? false : model.hitTest(x, y, this.getMatrix(), false, 0);
 	}
@@ -298,7 +298,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	boolean isLocationFree(GraphicsContext scene, int x, int y) {
-		Model model = renderer.getModel(scene, 131072, false, false, (byte) 15);
+		Model model = renderer.buildModel(scene, 131072, false, false, (byte) 15);
 		return model == null ? false : model.hitTest(x, y, this.getMatrix(), false, 0);
 	}
 
@@ -306,7 +306,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 	PooledEntry getMoveRequest(GraphicsContext scene) {
 		// These are the same steps as createMoveRequest. Keep the two in step so region and
 		// animating are updated alike.
-		Model model = renderer.getModel(scene, 2048, false, true, (byte) -14);
+		Model model = renderer.buildModel(scene, 2048, false, true, (byte) -14);
 		if (model == null) {
 			return null;
 		} else {
@@ -322,9 +322,9 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 			animating = model.isAnimated() || renderer.animator != null;
 			Position pos = this.getPosition();
 			if (region == null) {
-				region = RegionInfoBuilder.createRegionInfo((int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model, (byte) 21);
+				region = SceneEntity.createModelInstance((int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model);
 			} else {
-				RegionUpdater.applyTransform(region, (int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model, -1669606102);
+				SceneEntity.drawModelAt(region, (int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model);
 			}
 
 			return request;
@@ -333,7 +333,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	void advance(GraphicsContext scene) {
-		Model model = renderer.getModel(scene, 262144, true, true, (byte) 19);
+		Model model = renderer.buildModel(scene, 262144, true, true, (byte) 19);
 		if (model != null) {
 			renderer.placeModel(scene, model, this.getMatrix(), minX, maxX, minY, maxY, false, (byte) 121);
 		}
@@ -342,7 +342,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	void clearTarget(GraphicsContext scene) {
-		Model model = renderer.getModel(scene, 262144, true, true, (byte) -36);
+		Model model = renderer.buildModel(scene, 262144, true, true, (byte) -36);
 		if (model != null) {
 			renderer.placeModel(scene, model, this.getMatrix(), minX, maxX, minY, maxY, false, (byte) 96);
 		}
@@ -351,7 +351,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	void cancelMove(GraphicsContext scene) {
-		Model model = renderer.getModel(scene, 262144, true, true, (byte) 117);
+		Model model = renderer.buildModel(scene, 262144, true, true, (byte) 117);
 		if (model != null) {
 			renderer.placeModel(scene, model, this.getMatrix(), minX, maxX, minY, maxY, false, (byte) 57);
 		}
@@ -360,7 +360,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	void interact(GraphicsContext scene) {
-		Model model = renderer.getModel(scene, 262144, true, true, (byte) 61);
+		Model model = renderer.buildModel(scene, 262144, true, true, (byte) 61);
 		if (model != null) {
 			renderer.placeModel(scene, model, this.getMatrix(), minX, maxX, minY, maxY, false, (byte) 107);
 		}

@@ -2,7 +2,7 @@
  * Scene object whose model comes from a ModelSource on first render. It has no linked entities,
  * icons or heading. Those overrides do nothing or return fixed values.
  */
-public class ModelSceneObject extends SceneObject {
+public class ModelSceneObject extends AreaSceneEntity {
     Model model;
     ModelSource modelSource;
 

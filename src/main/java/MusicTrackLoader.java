@@ -202,7 +202,7 @@ public class MusicTrackLoader {
          }
       }
 
-      client.viewportZoom = height * zoom / 334 * 942753803;
+      client.zoom = height * zoom / 334 * 942753803;
       client.viewportX = -1062641489 * x;
       client.viewportY = -1757097669 * y;
       client.viewportWidth = 1198141953 * (short)width;

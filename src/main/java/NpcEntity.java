@@ -85,7 +85,7 @@ public class NpcEntity extends Actor {
 		tintRed = (32 + (int) ((Math.random() * 4d))) * -1562426677;
 		tintGreen = (3 + (int) ((Math.random() * 2d))) * 719503009;
 		tintBlue = (16 + (int) ((Math.random() * 3d))) * 892655777;
-		if (Preferences.current.tintRangeOption.getValue(604077037) == 1)
+		if (Settings.preferences.tintRangeOption.getValue(604077037) == 1)
 			this.tintAlpha = ((int) (Math.random() * 6d)) * 217050575;
 		else
 			this.tintAlpha = ((int) (Math.random() * 12d)) * 217050575;
@@ -98,7 +98,7 @@ public class NpcEntity extends Actor {
 		tintRed = (32 + (int) ((Math.random() * 4d))) * -1562426677;
 		tintGreen = (3 + (int) ((Math.random() * 2d))) * 719503009;
 		tintBlue = (16 + (int) ((Math.random() * 3d))) * 892655777;
-		if (Preferences.current.tintRangeOption.getValue(1147968482) == 1)
+		if (Settings.preferences.tintRangeOption.getValue(1147968482) == 1)
 			this.tintAlpha = ((int) (Math.random() * 6d)) * 217050575;
 		else
 			this.tintAlpha = ((int) (Math.random() * 12d)) * 217050575;
@@ -111,7 +111,7 @@ public class NpcEntity extends Actor {
 		tintRed = (32 + (int) ((Math.random() * 4d))) * -1562426677;
 		tintGreen = (3 + (int) ((Math.random() * 2d))) * 719503009;
 		tintBlue = (16 + (int) ((Math.random() * 3d))) * 892655777;
-		if (Preferences.current.tintRangeOption.getValue(-1299740072) == 1)
+		if (Settings.preferences.tintRangeOption.getValue(-1299740072) == 1)
 			this.tintAlpha = ((int) (Math.random() * 6d)) * 217050575;
 		else
 			this.tintAlpha = ((int) (Math.random() * 12d)) * 217050575;
@@ -255,7 +255,7 @@ public class NpcEntity extends Actor {
 
 	@Override
 	public PositionBuffer getBasePosition() {
-		MapRegion region = client.worldState.getRegion(1269684765);
+		MapRegion region = client.activeRegion.getRegion(1269684765);
 		// Adds the region origin to the local x and z and negates y. The transform position is
 		// truncated to int before the origin is added.
 		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.originX * 1838065152,
@@ -266,7 +266,7 @@ public class NpcEntity extends Actor {
 
 	@Override
 	public PositionBuffer getAnchorPosition(byte check) {
-		MapRegion region = client.worldState.getRegion(1601549510);
+		MapRegion region = client.activeRegion.getRegion(1601549510);
 		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.originX * 1838065152,
 				-(int) getTransform().position.y, (int) getTransform().position.z
 						+ region.originZ * -309652992,
@@ -275,7 +275,7 @@ public class NpcEntity extends Actor {
 
 	@Override
 	public PositionBuffer getNameplatePosition() {
-		MapRegion region = client.worldState.getRegion(816412613);
+		MapRegion region = client.activeRegion.getRegion(816412613);
 		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.originX * 1838065152,
 				-(int) getTransform().position.y, (int) getTransform().position.z
 						+ region.originZ * -309652992,
@@ -541,7 +541,7 @@ public class NpcEntity extends Actor {
 			DrawResult result = null;
 			// A shadow needs three things at once: the shadow preference at 1, a resolved
 			// definition that casts shadows, and a current sequence that allows them.
-			if (Preferences.current.shadowOption.getValue((short) -31231) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
+			if (Settings.preferences.shadowOption.getValue((short) -31231) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
 				AnimationState activeAnimation = (animation.hasSequence(-1985190927) && animation.hasRemainingTime(-1269421011)) ? animation : null;
 				AnimationState activeMovement = (movementAnimation.hasSequence(-1548693277)
 						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
@@ -620,7 +620,7 @@ public class NpcEntity extends Actor {
 					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
 			this.translucent = false;
 			DrawResult result = null;
-			if (Preferences.current.shadowOption.getValue((short) 2572) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
+			if (Settings.preferences.shadowOption.getValue((short) 2572) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
 				AnimationState activeAnimation = (animation.hasSequence(-711520029) && animation.hasRemainingTime(-1269421011)) ? animation : null;
 				AnimationState activeMovement = (movementAnimation.hasSequence(-1089323724)
 						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
@@ -668,7 +668,7 @@ public class NpcEntity extends Actor {
 	public void teleportTo(int newPlane, int x, int z, boolean jump, int size, int check) {
 		// renderPlane starts equal to plane and is one higher on a raised tile.
 		this.plane = this.renderPlane = (byte) newPlane;
-		if (client.worldState.getLevelData(1744879110).isRaised(x, z, 1550146108))
+		if (client.activeRegion.getLevelData(1744879110).isRaised(x, z, 1550146108))
 			this.renderPlane++;
 		// An animation whose restart mode is 1 is stopped, and its queued frames are dropped when
 		// the entity is moved.
@@ -681,7 +681,7 @@ public class NpcEntity extends Actor {
 			// Spot effects marked resetOnMove that have a restart-mode-1 animation are stopped and
 			// their id cleared. Slots whose id is -1 are skipped.
 			if (-1 != effects[index].id * 1475396065) {
-				SpotEffectDefinition effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 1698066923);
+				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 1698066923);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
 						&& Loaders.sequenceLoader.get(effectDefinition.animationId * -1141556775, -227292259).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 861091655);
@@ -740,7 +740,7 @@ public class NpcEntity extends Actor {
 	 */
 	public void teleportToB(int newPlane, int x, int z, boolean jump, int size) {
 		this.plane = this.renderPlane = (byte) newPlane;
-		if (client.worldState.getLevelData(735622467).isRaised(x, z, 1550146108))
+		if (client.activeRegion.getLevelData(735622467).isRaised(x, z, 1550146108))
 			this.renderPlane++;
 		if (animation.hasSequence(-627878143) && animation.getSequence((byte) 15).restartMode * 601858817 == 1) {
 			queuedFrames = null;
@@ -749,7 +749,7 @@ public class NpcEntity extends Actor {
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
 			if (-1 != effects[index].id * 1475396065) {
-				SpotEffectDefinition effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 1154706912);
+				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 1154706912);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
 						&& Loaders.sequenceLoader.get(effectDefinition.animationId * -1141556775, -1273440180).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 536897403);
@@ -924,7 +924,7 @@ public class NpcEntity extends Actor {
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
 			if (-1 != effects[index].id * 1475396065) {
-				SpotEffectDefinition effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 2120238019);
+				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 2120238019);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
 						&& Loaders.sequenceLoader.get(-1141556775 * effectDefinition.animationId, -1061641967).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 1208766059);
@@ -988,7 +988,7 @@ public class NpcEntity extends Actor {
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
 			if (-1 != effects[index].id * 1475396065) {
-				SpotEffectDefinition effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 2040787009);
+				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 2040787009);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
 						&& Loaders.sequenceLoader.get(-1141556775 * effectDefinition.animationId, -280595085).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 1816480473);
@@ -1057,7 +1057,7 @@ public class NpcEntity extends Actor {
 		// The colour override holds from the start cycle inclusive to the end cycle exclusive, and
 		// only while overrideAmount is non-zero. During that window the build flags also carry
 		// 0x80000.
-		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.cycle >= 442627987 * overrideStartCycle && client.cycle * -1255739433 < overrideEndCycle * -1563985107;
+		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.gameCycle >= 442627987 * overrideStartCycle && client.gameCycle * -1255739433 < overrideEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);
@@ -1107,7 +1107,7 @@ public class NpcEntity extends Actor {
 		int width = 380666977 * sequence.minimapWidth;
 		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
 			flags |= 0x7;
-		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.cycle >= 442627987 * overrideStartCycle && client.cycle * -1255739433 < overrideEndCycle * -1563985107;
+		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.gameCycle >= 442627987 * overrideStartCycle && client.gameCycle * -1255739433 < overrideEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);
@@ -1150,7 +1150,7 @@ public class NpcEntity extends Actor {
 		int width = 380666977 * sequence.minimapWidth;
 		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
 			flags |= 0x7;
-		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.cycle >= 442627987 * overrideStartCycle && client.cycle * -1255739433 < overrideEndCycle * -1563985107;
+		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.gameCycle >= 442627987 * overrideStartCycle && client.gameCycle * -1255739433 < overrideEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);
@@ -1193,7 +1193,7 @@ public class NpcEntity extends Actor {
 		int width = 380666977 * sequence.minimapWidth;
 		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
 			flags |= 0x7;
-		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.cycle >= 442627987 * overrideStartCycle && client.cycle * -1255739433 < overrideEndCycle * -1563985107;
+		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.gameCycle >= 442627987 * overrideStartCycle && client.gameCycle * -1255739433 < overrideEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);

@@ -428,7 +428,7 @@ public class ObjectDefinition4 {
                                 // theirs.
                                 options[opcode - 150] = buffer.readString((byte) 29);
 
-                                if (!loader.keepStrings) {
+                                if (!loader.lowDetail) {
                                     options[opcode - 150] = null;
                                 }
                             } else {
@@ -561,7 +561,7 @@ public class ObjectDefinition4 {
             return true;
         } else {
             boolean loaded = true;
-            CacheIndex index = loader.cacheIndex;
+            CacheIndex index = loader.secondaryIndex;
             synchronized (index) {
 
                 // Opcode 1 sets modelTypes together with modelIds, so it is non-null whenever
@@ -569,7 +569,7 @@ public class ObjectDefinition4 {
                 for (int i = 0; i < modelTypes.length; i++) {
                     if (type == modelTypes[i]) {
                         for (int j = 0; j < modelIds[i].length; j++) {
-                            if (!loader.cacheIndex.ensureFileLoaded(modelIds[i][j], 0, (byte) -31)) {
+                            if (!loader.secondaryIndex.ensureFileLoaded(modelIds[i][j], 0, (byte) -31)) {
                                 loaded = false;
                             }
 
@@ -592,12 +592,12 @@ public class ObjectDefinition4 {
             return true;
         } else {
             boolean loaded = true;
-            CacheIndex index = loader.cacheIndex;
+            CacheIndex index = loader.secondaryIndex;
             synchronized (index) {
 
                 for (int i = 0; i < modelIds.length; i++) {
                     for (int j = 0; j < modelIds[i].length; j++) {
-                        boolean fileLoaded = loader.cacheIndex.ensureFileLoaded(modelIds[i][j], 0, (byte) 74);
+                        boolean fileLoaded = loader.secondaryIndex.ensureFileLoaded(modelIds[i][j], 0, (byte) 74);
                         loaded &= fileLoaded;
                         if (!fileLoaded) {
                             holder.id = 1357229501 * modelIds[i][j];
@@ -664,7 +664,7 @@ public class ObjectDefinition4 {
         if (keyframe != null) {
             // A keyframe table adds its hash from bit 32 up, so overridden model lists and
             // recolours are cached apart from the plain definition.
-            key |= -7596019108140255511L * keyframe.keyHash << 32;
+            key |= -7596019108140255511L * keyframe.id << 32;
         }
 
         // These are extra flag bits on top of type. renderMode 3 adds 7 at once. Otherwise 2 is
@@ -694,21 +694,21 @@ public class ObjectDefinition4 {
         // channel. Either one means the final copy carries per-instance changes.
         boolean hasLighting = renderMode != 0 && (terrainA != null || terrainB != null);
         boolean hasTint = -1173795223 * tintRed != 0 || tintGreen * -1056037235 != 0 || tintBlue * -1405008319 != 0;
-        ObjectCache cache = loader.modelCacheA;
+        ObjectCache cache = loader.smallCache;
         ObjectPair pair;
         synchronized (cache) {
-            pair = (ObjectPair) loader.modelCacheA.get(key);
+            pair = (ObjectPair) loader.smallCache.get(key);
         }
 
-        Model model = (Model) (pair != null ? pair.model : null);
+        Model model = (Model) (pair != null ? pair.first : null);
         ModelNode cachedModel = null;
 
         if(model != null && context.compareFlags(model.m(), flags) == 0) {
-            cachedModel = (ModelNode) pair.cachedModel;
+            cachedModel = (ModelNode) pair.second;
             // The derived cachedModel is kept in the shared pair only for the unchanged case. With
             // lighting or tint it is derived later from the adjusted copy instead.
             if (copy && cachedModel == null && !hasLighting && !hasTint) {
-                cachedModel = (ModelNode) (pair.cachedModel = model.ga(null));
+                cachedModel = (ModelNode) (pair.second = model.ga(null));
             }
         } else {
             // A cached model built with other flags is rebuilt from mergeFlags over both sets and
@@ -741,9 +741,9 @@ public class ObjectDefinition4 {
             model.KA(flags);
 
             pair = new ObjectPair(model, cachedModel);
-            ObjectCache lock = loader.modelCacheA;
+            ObjectCache lock = loader.smallCache;
             synchronized (lock) {
-                loader.modelCacheA.store(pair, key);
+                loader.smallCache.store(pair, key);
             }
         }
 
@@ -772,9 +772,9 @@ public class ObjectDefinition4 {
         // The returned pair belongs to the loader and is overwritten by the next call through it,
         // on any definition. Callers must take model and cachedModel out before calling again. The
         // method locks this definition only, not the loader.
-        loader.reusablePair.model = model;
-        loader.reusablePair.cachedModel = cachedModel;
-        return loader.reusablePair;
+        loader.pendingPair.first = model;
+        loader.pendingPair.second = cachedModel;
+        return loader.pendingPair;
     }
 
 
@@ -789,7 +789,7 @@ public class ObjectDefinition4 {
         long key = (sizeX << 3) + (1910675869 * plane << 10) + sizeY;
         key |= (long) (-1659372711 * context.slotIndex << 29);
         if (keyframe != null) {
-            key |= -7596019108140255511L * keyframe.keyHash << 32;
+            key |= -7596019108140255511L * keyframe.id << 32;
         }
 
         int flags = type;
@@ -815,19 +815,19 @@ public class ObjectDefinition4 {
 
         boolean hasLighting = renderMode != 0 && (terrainA != null || terrainB != null);
         boolean hasTint = -1173795223 * tintRed != 0 || tintGreen * -1056037235 != 0 || tintBlue * -1405008319 != 0;
-        ObjectCache cache = loader.modelCacheA;
+        ObjectCache cache = loader.smallCache;
         ObjectPair pair;
         synchronized (cache) {
-            pair = (ObjectPair) loader.modelCacheA.get(key);
+            pair = (ObjectPair) loader.smallCache.get(key);
         }
 
-        Model model = (Model) (pair != null ? pair.model : null);
+        Model model = (Model) (pair != null ? pair.first : null);
         ModelNode cachedModel = null;
 
         if(model != null && context.compareFlags(model.m(), flags) == 0) {
-            cachedModel = (ModelNode) pair.cachedModel;
+            cachedModel = (ModelNode) pair.second;
             if (copy && cachedModel == null && !hasLighting && !hasTint) {
-                cachedModel = (ModelNode) (pair.cachedModel = model.ga(null));
+                cachedModel = (ModelNode) (pair.second = model.ga(null));
             }
         } else {
             if (model != null) {
@@ -855,9 +855,9 @@ public class ObjectDefinition4 {
             model.KA(flags);
 
             pair = new ObjectPair(model, cachedModel);
-            ObjectCache lock = loader.modelCacheA;
+            ObjectCache lock = loader.smallCache;
             synchronized (lock) {
-                loader.modelCacheA.store(pair, key);
+                loader.smallCache.store(pair, key);
             }
         }
 
@@ -881,9 +881,9 @@ public class ObjectDefinition4 {
             model.KA(type);
         }
 
-        loader.reusablePair.model = model;
-        loader.reusablePair.cachedModel = cachedModel;
-        return loader.reusablePair;
+        loader.pendingPair.first = model;
+        loader.pendingPair.second = cachedModel;
+        return loader.pendingPair;
     }
 
 
@@ -952,7 +952,7 @@ public class ObjectDefinition4 {
             // A keyframe's own id list replaces the group's ids, but typeIndex must still be found
             // first. The definition therefore needs a group of this type even when the keyframe
             // overrides it.
-            int[] ids = keyframe != null && keyframe.modelIdsOverride != null ? keyframe.modelIdsOverride : modelIds[typeIndex];
+            int[] ids = keyframe != null && keyframe.indices != null ? keyframe.indices : modelIds[typeIndex];
             int idCount = ids.length;
             if (idCount > 0) {
                 long cacheKey = context.slotIndex * -1659372711;
@@ -963,10 +963,10 @@ public class ObjectDefinition4 {
                     // 338922, while [7, 5] gives 474486.
                     cacheKey = ids[k] + cacheKey * 67783L;
                 }
-                ObjectCache lock = loader.modelCacheB;
+                ObjectCache lock = loader.largeCache;
 
                 synchronized (lock) {
-                    model = (Model) loader.modelCacheB.get(cacheKey);
+                    model = (Model) loader.largeCache.get(cacheKey);
                 }
 
                 if (model != null) {
@@ -989,15 +989,15 @@ public class ObjectDefinition4 {
 
                     ModelData3 data = null;
 
-                    ModelData3[] bufferLock = loader.modelBuffer;
+                    ModelData3[] bufferLock = loader.modelData;
                     // modelBuffer is shared by every definition of the loader, so it stays locked
                     // while filled and merged. Wherever both locks are taken, modelBuffer must
                     // come before cacheIndex, as here, or two threads can deadlock.
                     synchronized (bufferLock) {
                         for (int j = 0; j < idCount; j++) {
-                            CacheIndex indexLock = loader.cacheIndex;
+                            CacheIndex indexLock = loader.secondaryIndex;
                             synchronized (indexLock) {
-                                data = ModelData3.loadModelC(loader.cacheIndex, ids[j], 0);
+                                data = ModelData3.loadModelC(loader.secondaryIndex, ids[j], 0);
                             }
 
                             // A file that is not yet available aborts the whole build. Nothing is
@@ -1014,19 +1014,19 @@ public class ObjectDefinition4 {
                             // With one id the loaded data is used as is. With more, each is parked
                             // in modelBuffer and merged after the loop.
                             if (idCount > 1) {
-                                loader.modelBuffer[j] = data;
+                                loader.modelData[j] = data;
                             }
                         }
 
                         if (idCount > 1) {
-                            data = new ModelData3(loader.modelBuffer, idCount);
+                            data = new ModelData3(loader.modelData, idCount);
                         }
                     }
 
                     model = context.createModel(data, k, loader.scale * -227791721, brightnessValue, contrastValue);
-                    ObjectCache cacheLock = loader.modelCacheB;
+                    ObjectCache cacheLock = loader.largeCache;
                     synchronized (cacheLock) {
-                        loader.modelCacheB.store(model, cacheKey);
+                        loader.largeCache.store(model, cacheKey);
                     }
                 }
             }
@@ -1072,8 +1072,8 @@ public class ObjectDefinition4 {
                 short[] replacements;
                 // An override array from the keyframe must be at least as long as recolorFind,
                 // because it is indexed by the same i.
-                if (keyframe != null && keyframe.recolorReplaceOverride != null) {
-                    replacements = keyframe.recolorReplaceOverride;
+                if (keyframe != null && keyframe.shortValuesA != null) {
+                    replacements = keyframe.shortValuesA;
                 } else {
                     replacements = recolorReplace;
                 }
@@ -1093,8 +1093,8 @@ public class ObjectDefinition4 {
             if (textureFind != null) {
                 short[] replacements;
                 // A texture override must likewise be at least as long as textureFind.
-                if (keyframe != null && keyframe.textureReplaceOverride != null) {
-                    replacements = keyframe.textureReplaceOverride;
+                if (keyframe != null && keyframe.shortValuesB != null) {
+                    replacements = keyframe.shortValuesB;
                 } else {
                     replacements = textureReplace;
                 }
@@ -1558,7 +1558,7 @@ public class ObjectDefinition4 {
                                 // it is then dropped.
                                 options[opcode - 150] = buffer.readString((byte) -8);
 
-                                if (!loader.keepStrings) {
+                                if (!loader.lowDetail) {
                                     options[opcode - 150] = null;
                                 }
                             } else {
@@ -1651,12 +1651,12 @@ public class ObjectDefinition4 {
             return true;
         } else {
             boolean loaded = true;
-            CacheIndex index = loader.cacheIndex;
+            CacheIndex index = loader.secondaryIndex;
             synchronized (index) {
 
                 for (int i = 0; i < modelIds.length; i++) {
                     for (int j = 0; j < modelIds[i].length; j++) {
-                        boolean fileLoaded = loader.cacheIndex.ensureFileLoaded(modelIds[i][j], 0, (byte) -32);
+                        boolean fileLoaded = loader.secondaryIndex.ensureFileLoaded(modelIds[i][j], 0, (byte) -32);
                         loaded &= fileLoaded;
                         if (!fileLoaded) {
                             holder.id = 1357229501 * modelIds[i][j];
@@ -1961,7 +1961,7 @@ public class ObjectDefinition4 {
                                 // it is then dropped.
                                 options[opcode - 150] = buffer.readString((byte) -16);
 
-                                if (!loader.keepStrings) {
+                                if (!loader.lowDetail) {
                                     options[opcode - 150] = null;
                                 }
                             } else {
@@ -2058,12 +2058,12 @@ public class ObjectDefinition4 {
             return true;
         } else {
             boolean loaded = true;
-            CacheIndex index = loader.cacheIndex;
+            CacheIndex index = loader.secondaryIndex;
             synchronized (index) {
 
                 for (int i = 0; i < modelIds.length; i++) {
                     for (int j = 0; j < modelIds[i].length; j++) {
-                        boolean fileLoaded = loader.cacheIndex.ensureFileLoaded(modelIds[i][j], 0, (byte) -33);
+                        boolean fileLoaded = loader.secondaryIndex.ensureFileLoaded(modelIds[i][j], 0, (byte) -33);
                         loaded &= fileLoaded;
                         if (!fileLoaded) {
                             holder.id = 1357229501 * modelIds[i][j];
@@ -2096,7 +2096,7 @@ public class ObjectDefinition4 {
         long key = (sizeX << 3) + (1910675869 * plane << 10) + sizeY;
         key |= (long) (-1659372711 * context.slotIndex << 29);
         if (keyframe != null) {
-            key |= -7596019108140255511L * keyframe.keyHash << 32;
+            key |= -7596019108140255511L * keyframe.id << 32;
         }
 
         int flags = type;
@@ -2122,19 +2122,19 @@ public class ObjectDefinition4 {
 
         boolean hasLighting = renderMode != 0 && (terrainA != null || terrainB != null);
         boolean hasTint = -1173795223 * tintRed != 0 || tintGreen * -1056037235 != 0 || tintBlue * -1405008319 != 0;
-        ObjectCache cache = loader.modelCacheA;
+        ObjectCache cache = loader.smallCache;
         ObjectPair pair;
         synchronized (cache) {
-            pair = (ObjectPair) loader.modelCacheA.get(key);
+            pair = (ObjectPair) loader.smallCache.get(key);
         }
 
-        Model model = (Model) (pair != null ? pair.model : null);
+        Model model = (Model) (pair != null ? pair.first : null);
         ModelNode cachedModel = null;
 
         if(model != null && context.compareFlags(model.m(), flags) == 0) {
-            cachedModel = (ModelNode) pair.cachedModel;
+            cachedModel = (ModelNode) pair.second;
             if (copy && cachedModel == null && !hasLighting && !hasTint) {
-                cachedModel = (ModelNode) (pair.cachedModel = model.ga(null));
+                cachedModel = (ModelNode) (pair.second = model.ga(null));
             }
         } else {
             if (model != null) {
@@ -2162,9 +2162,9 @@ public class ObjectDefinition4 {
             model.KA(flags);
 
             pair = new ObjectPair(model, cachedModel);
-            ObjectCache lock = loader.modelCacheA;
+            ObjectCache lock = loader.smallCache;
             synchronized (lock) {
-                loader.modelCacheA.store(pair, key);
+                loader.smallCache.store(pair, key);
             }
         }
 
@@ -2188,9 +2188,9 @@ public class ObjectDefinition4 {
             model.KA(type);
         }
 
-        loader.reusablePair.model = model;
-        loader.reusablePair.cachedModel = cachedModel;
-        return loader.reusablePair;
+        loader.pendingPair.first = model;
+        loader.pendingPair.second = cachedModel;
+        return loader.pendingPair;
     }
 
     public boolean hasRenderableTransform() {
@@ -2223,7 +2223,7 @@ public class ObjectDefinition4 {
         long key = (sizeX << 3) + (plane * 1910675869 << 10) + sizeY;
         key |= (long) (context.slotIndex * -1659372711 << 29);
         if (keyframe != null) {
-            key |= keyframe.keyHash * -7596019108140255511L << 32;
+            key |= keyframe.id * -7596019108140255511L << 32;
         }
 
         // The animation's frame ids join the flags before the cache lookup, so they take part in
@@ -2252,10 +2252,10 @@ public class ObjectDefinition4 {
             type |= 5;
         }
 
-        ObjectCache cache = loader.modelCacheC;
+        ObjectCache cache = loader.mediumCache;
         Model model;
         synchronized (cache) {
-            model = (Model) loader.modelCacheC.get(key);
+            model = (Model) loader.mediumCache.get(key);
         }
 
         if(model == null || context.compareFlags(model.m(), type) != 0) {
@@ -2269,9 +2269,9 @@ public class ObjectDefinition4 {
                 return null;
             }
 
-            cache = loader.modelCacheC;
+            cache = loader.mediumCache;
             synchronized (cache) {
-                loader.modelCacheC.store(model, key);
+                loader.mediumCache.store(model, key);
             }
         }
 
@@ -2333,7 +2333,7 @@ public class ObjectDefinition4 {
         long key = (sizeX << 3) + (plane * 1910675869 << 10) + sizeY;
         key |= (long) (context.slotIndex * -1659372711 << 29);
         if (keyframe != null) {
-            key |= keyframe.keyHash * -7596019108140255511L << 32;
+            key |= keyframe.id * -7596019108140255511L << 32;
         }
 
         if (anim != null) {
@@ -2360,10 +2360,10 @@ public class ObjectDefinition4 {
             type |= 5;
         }
 
-        ObjectCache cache = loader.modelCacheC;
+        ObjectCache cache = loader.mediumCache;
         Model model;
         synchronized (cache) {
-            model = (Model) loader.modelCacheC.get(key);
+            model = (Model) loader.mediumCache.get(key);
         }
 
         if(model == null || context.compareFlags(model.m(), type) != 0) {
@@ -2376,9 +2376,9 @@ public class ObjectDefinition4 {
                 return null;
             }
 
-            cache = loader.modelCacheC;
+            cache = loader.mediumCache;
             synchronized (cache) {
-                loader.modelCacheC.store(model, key);
+                loader.mediumCache.store(model, key);
             }
         }
 
@@ -2564,7 +2564,7 @@ public class ObjectDefinition4 {
         long key = (sizeX << 3) + (plane * 1910675869 << 10) + sizeY;
         key |= (long) (context.slotIndex * -1659372711 << 29);
         if (keyframe != null) {
-            key |= keyframe.keyHash * -7596019108140255511L << 32;
+            key |= keyframe.id * -7596019108140255511L << 32;
         }
 
         if (anim != null) {
@@ -2591,10 +2591,10 @@ public class ObjectDefinition4 {
             type |= 5;
         }
 
-        ObjectCache cache = loader.modelCacheC;
+        ObjectCache cache = loader.mediumCache;
         Model model;
         synchronized (cache) {
-            model = (Model) loader.modelCacheC.get(key);
+            model = (Model) loader.mediumCache.get(key);
         }
 
         if(model == null || context.compareFlags(model.m(), type) != 0) {
@@ -2607,9 +2607,9 @@ public class ObjectDefinition4 {
                 return null;
             }
 
-            cache = loader.modelCacheC;
+            cache = loader.mediumCache;
             synchronized (cache) {
-                loader.modelCacheC.store(model, key);
+                loader.mediumCache.store(model, key);
             }
         }
 
@@ -2674,7 +2674,7 @@ public class ObjectDefinition4 {
         long key = (sizeX << 3) + (plane * 1910675869 << 10) + sizeY;
         key |= (long) (context.slotIndex * -1659372711 << 29);
         if (keyframe != null) {
-            key |= keyframe.keyHash * -7596019108140255511L << 32;
+            key |= keyframe.id * -7596019108140255511L << 32;
         }
 
         if (anim != null) {
@@ -2701,10 +2701,10 @@ public class ObjectDefinition4 {
             type |= 5;
         }
 
-        ObjectCache cache = loader.modelCacheC;
+        ObjectCache cache = loader.mediumCache;
         Model model;
         synchronized (cache) {
-            model = (Model) loader.modelCacheC.get(key);
+            model = (Model) loader.mediumCache.get(key);
         }
 
         if(model == null || context.compareFlags(model.m(), type) != 0) {
@@ -2717,9 +2717,9 @@ public class ObjectDefinition4 {
                 return null;
             }
 
-            cache = loader.modelCacheC;
+            cache = loader.mediumCache;
             synchronized (cache) {
-                loader.modelCacheC.store(model, key);
+                loader.mediumCache.store(model, key);
             }
         }
 

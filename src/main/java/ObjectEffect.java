@@ -8,10 +8,10 @@ public abstract class ObjectEffect extends ScriptEffect {
 		// Both checks always run, because &= does not short-circuit, so linkedId is read even when
 		// the effect definition is not ready. Each allows* method requires the effect definition
 		// and its linked object definition to be loaded.
-		ObjectDefinition6 objectComposite = NpcEntity.effectDefinitions.getDefinition(typeId2 * 1554064223, 973943240);
+		ObjectDefinition6 objectComposite = Actor.sequenceTable.getSequence(typeId2 * 1554064223, 973943240);
 		boolean bool = true;
 		bool &= objectComposite.isReady(-1354123648);
-		ObjectDefinition5 objectType = DefinitionLoaders.objectDefinitions.getDefinition(objectComposite.linkedId * -1141556775, -1432043945);
+		ObjectDefinition5 objectType = DefinitionLoaders.objectDefinitions.getDefinition(objectComposite.animationId * -1141556775, -1432043945);
 		bool &= objectType.isLoaded(-2086776340);
 		return bool;
 	}
@@ -31,40 +31,40 @@ public abstract class ObjectEffect extends ScriptEffect {
 
 	@Override
 	boolean allowsPause() {
-		ObjectDefinition6 objectComposite = NpcEntity.effectDefinitions.getDefinition(typeId2 * 1554064223, 1446971076);
+		ObjectDefinition6 objectComposite = Actor.sequenceTable.getSequence(typeId2 * 1554064223, 1446971076);
 		boolean bool = true;
 		bool &= objectComposite.isReady(894365588);
-		ObjectDefinition5 objectType = DefinitionLoaders.objectDefinitions.getDefinition(objectComposite.linkedId * -1141556775, -1376603380);
+		ObjectDefinition5 objectType = DefinitionLoaders.objectDefinitions.getDefinition(objectComposite.animationId * -1141556775, -1376603380);
 		bool &= objectType.isLoaded(-777544113);
 		return bool;
 	}
 
 	@Override
 	boolean allowsFrame() {
-		ObjectDefinition6 objectComposite = NpcEntity.effectDefinitions.getDefinition(typeId2 * 1554064223, 842702875);
+		ObjectDefinition6 objectComposite = Actor.sequenceTable.getSequence(typeId2 * 1554064223, 842702875);
 		boolean bool = true;
 		bool &= objectComposite.isReady(-1291925941);
-		ObjectDefinition5 objectType = DefinitionLoaders.objectDefinitions.getDefinition(objectComposite.linkedId * -1141556775, 490567750);
+		ObjectDefinition5 objectType = DefinitionLoaders.objectDefinitions.getDefinition(objectComposite.animationId * -1141556775, 490567750);
 		bool &= objectType.isLoaded(-1008551995);
 		return bool;
 	}
 
 	@Override
 	boolean allowsResume() {
-		ObjectDefinition6 objectComposite = NpcEntity.effectDefinitions.getDefinition(typeId2 * 1554064223, 999946035);
+		ObjectDefinition6 objectComposite = Actor.sequenceTable.getSequence(typeId2 * 1554064223, 999946035);
 		boolean bool = true;
 		bool &= objectComposite.isReady(-1525518241);
-		ObjectDefinition5 objectType = DefinitionLoaders.objectDefinitions.getDefinition(objectComposite.linkedId * -1141556775, 1228117955);
+		ObjectDefinition5 objectType = DefinitionLoaders.objectDefinitions.getDefinition(objectComposite.animationId * -1141556775, 1228117955);
 		bool &= objectType.isLoaded(-305178335);
 		return bool;
 	}
 
 	@Override
 	boolean allowsEnd() {
-		ObjectDefinition6 objectComposite = NpcEntity.effectDefinitions.getDefinition(typeId2 * 1554064223, 1541112889);
+		ObjectDefinition6 objectComposite = Actor.sequenceTable.getSequence(typeId2 * 1554064223, 1541112889);
 		boolean bool = true;
 		bool &= objectComposite.isReady(1714777502);
-		ObjectDefinition5 objectType = DefinitionLoaders.objectDefinitions.getDefinition(objectComposite.linkedId * -1141556775, 109327314);
+		ObjectDefinition5 objectType = DefinitionLoaders.objectDefinitions.getDefinition(objectComposite.animationId * -1141556775, 109327314);
 		bool &= objectType.isLoaded(-717536054);
 		return bool;
 	}

@@ -414,19 +414,19 @@ public class ObjectListManager {
     * tileX = 1280 >> 9 = 2. Off-map points or a missing scene give 0.
     */
    public static final int getTileFlags(int x, int y, int plane, byte dummy) {
-      if(client.worldMap.getScene(-2045526760) == null) {
+      if(client.activeRegion.getScene(-2045526760) == null) {
          return 0;
       } else {
          int tileX = x >> 9;
          int tileY = y >> 9;
-         if(tileX >= 0 && tileY >= 0 && tileX <= client.worldMap.getWidth(2140599107) - 1 && tileY <= client.worldMap.getLength((byte) -73) - 1) {
+         if(tileX >= 0 && tileY >= 0 && tileX <= client.activeRegion.getWidth(2140599107) - 1 && tileY <= client.activeRegion.getLength((byte) -73) - 1) {
             int level = plane;
             // bridge tiles take their height from the plane above
-            if(plane < 3 && ((client.worldMap.getTileData(817000571).tileSettings[1][tileX][tileY] & 2) != 0)) {
+            if(plane < 3 && ((client.activeRegion.getTileData(817000571).tileSettings[1][tileX][tileY] & 2) != 0)) {
                level = plane + 1;
             }
 
-            return client.worldMap.getScene(-2045526760).heightMaps[level].getInterpolatedHeight(x, y, 701663251);
+            return client.activeRegion.getScene(-2045526760).heightMaps[level].getInterpolatedHeight(x, y, 701663251);
          } else {
             return 0;
          }
@@ -434,30 +434,30 @@ public class ObjectListManager {
    }
 
    public static void refreshLocation(int plane, int x, int y, byte dummy) {
-      TileCoord base = client.worldMap.getBase(1824869177);
+      TileCoord base = client.activeRegion.getBase(1824869177);
       int worldX = x + base.localX * -843659437;
       int worldY = y + base.localY * -1518942839;
-      if(client.worldMap.getScene(-2045526760) != null && client.worldMap.getBuildState((byte) -116) != EventType.idle && x >= 0 && y >= 0 && x < client.worldMap.getWidth(1695799998) && y < client.worldMap.getLength((byte) -58)) {
+      if(client.activeRegion.getScene(-2045526760) != null && client.activeRegion.getBuildState((byte) -116) != EventType.idle && x >= 0 && y >= 0 && x < client.activeRegion.getWidth(1695799998) && y < client.activeRegion.getLength((byte) -58)) {
          // The plane is shifted as an int before widening. worldX and worldY must each fit in 14
          // bits, below 16384, or they spill into the neighbouring field.
          long key = plane << 28 | worldY << 14 | worldX;
          ItemPile pile = (ItemPile)client.itemPiles.get(key);
          // With no pile record, or with an empty pile, any drawn pile on the tile is removed.
          if(pile == null) {
-            client.worldMap.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);
+            client.activeRegion.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);
          } else {
             PileItem item = (PileItem)pile.items.first((byte)112);
             if(item != null) {
                // An existing drawn pile is reused. Its extra item slots are reset before being
                // refilled.
-               ItemPileEntity entity = (ItemPileEntity)client.worldMap.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);
+               ItemPileEntity entity = (ItemPileEntity)client.activeRegion.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);
                if(entity == null) {
                   // Java masks int shift counts to 5 bits, so x << 265 is x << 9: 265 & 31 = 9.
-                  entity = new ItemPileEntity(client.worldMap.getScene(-2045526760), x << 265, client.worldMap.getScene(-2045526760).heightMaps[plane].getVertexHeight(x, y, (byte) 3), y << 265, plane, plane);
+                  entity = new ItemPileEntity(client.activeRegion.getScene(-2045526760), x << 265, client.activeRegion.getScene(-2045526760).heightMaps[plane].getVertexHeight(x, y, (byte) 3), y << 265, plane, plane);
                } else {
                   entity.thirdItemId = -1013453959;
                   entity.offhandItemId = -722946837;
-                  entity.scene = client.worldMap.getScene(-2045526760);
+                  entity.scene = client.activeRegion.getScene(-2045526760);
                }
 
                // The first item in the pile is the main item.
@@ -501,20 +501,20 @@ public class ObjectListManager {
                entity.plane = (byte)plane;
                entity.renderPlane = (byte)plane;
                // Bridged tiles draw one plane higher than their logical plane.
-               if(client.worldMap.getTileData(1408929455).isBridged(x, y, 1550146108)) {
+               if(client.activeRegion.getTileData(1408929455).isBridged(x, y, 1550146108)) {
                   entity.renderPlane++;
                }
 
-               client.worldMap.getScene(-2045526760).addItemPile(plane, x, y, height, entity, (byte)-1);
+               client.activeRegion.getScene(-2045526760).addItemPile(plane, x, y, height, entity, (byte)-1);
             } else {
-               client.worldMap.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);
+               client.activeRegion.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);
             }
          }
       }
    }
 
    static final void updateEntityBounds(LocChange change, int dummy) {
-      Scene scene = client.worldMap.getScene(-2045526760);
+      Scene scene = client.activeRegion.getScene(-2045526760);
       if(scene != null) {
          MapEntity loc = null;
          // Types 0 to 3 select a wall, a wall decoration, an interactive object and a ground

@@ -83,7 +83,7 @@ public class ObjectMode {
 		}
 		client.entityMap.put(mouseEntry, globalId);
 		WidgetRoot.refreshWidgetRoot(mouseEntry.tileX * -165881631, orientationFlagArray, 2089141194);
-		WidgetComponent childWidget = WidgetLookup.getWidget(globalId, -1382599608);
+		ObjectDefinition childWidget = WidgetLookup.getWidget(globalId, -1382599608);
 		if (childWidget != null) {
 			WidgetUpdater.applyUpdate(childWidget, -1709685742);
 		}
@@ -101,8 +101,8 @@ public class ObjectMode {
 		if (!requestRebuild) {
 			WidgetChildLoader.loadWidgetChildren(mouseEntry.tileX * -165881631, orientationFlagArray, 1432041838);
 		}
-		if (!requestRebuild && 1231941283 * client.pendingEffectId != -1) {
-			PairedEffect.loadWidgetComponents(1231941283 * client.pendingEffectId, 1, (short) 23664);
+		if (!requestRebuild && 1231941283 * client.pendingWidgetId != -1) {
+			PairedEffect.loadWidgetComponents(1231941283 * client.pendingWidgetId, 1, (short) 23664);
 		}
 		return mouseEntry;
 	}
@@ -112,7 +112,7 @@ public class ObjectMode {
 		return WidgetGroup.hash(streamBuffer, 0, length, 2061448718);
 	}
 
-	static final void popComponentSizes(WidgetComponent objectDef, WidgetGroup _ignored, ScriptState scriptState, short _ignoredShort_) {
+	static final void popComponentSizes(ObjectDefinition objectDef, WidgetGroup _ignored, ScriptState scriptState, short _ignoredShort_) {
 		// Reads four consecutive slots from the new top into the four size fields, then refreshes
 		// the component.
 		scriptState.stackPointer -= 393249892;

@@ -128,7 +128,7 @@ public class ObjectPreview {
 		if (this.tintColour != 0) {
 			scale = scale * 13 / 16;
 		}
-		Matrix4 savedProjection = graphics.getPerspectiveMatrix();
+		Matrix4 savedProjection = graphics.getProjection();
 		Matrix4 newProjection = graphics.createProjection();
 		newProjection.setPerspective(
 			this.size / 2, this.size / 2, scale, scale, 50.0F, 50000.0F, graphics.getCurrentTarget((byte) 14).getWidth(), graphics.getCurrentTarget((byte) 14).getHeight(), 1024.0F
@@ -333,7 +333,7 @@ public class ObjectPreview {
 			// The larger of width and height fills the square. For example, size 128 with extent
 			// 512 gives a scale of 256. A zero extent throws ArithmeticException.
 			int scale = 1024 * this.size / extent;
-			Matrix4 savedProjection = graphics.getPerspectiveMatrix();
+			Matrix4 savedProjection = graphics.getProjection();
 			Matrix4 projection = graphics.createProjection();
 			projection.setPerspective(this.size / 2, this.size / 2, scale, scale, 50.0F, 50000.0F, graphics.getCurrentTarget((byte) 14).getWidth(), graphics.getCurrentTarget((byte) 14).getHeight(), 1024.0F);
 			graphics.setProjection(projection);
@@ -412,7 +412,7 @@ public class ObjectPreview {
 		if (this.tintColour != 0) {
 			scale = scale * 13 / 16;
 		}
-		Matrix4 savedProjection = graphics.getPerspectiveMatrix();
+		Matrix4 savedProjection = graphics.getProjection();
 		Matrix4 newProjection = graphics.createProjection();
 		newProjection.setPerspective(
 			this.size / 2, this.size / 2, scale, scale, 50.0F, 50000.0F, graphics.getCurrentTarget((byte) 14).getWidth(), graphics.getCurrentTarget((byte) 14).getHeight(), 1024.0F
@@ -554,7 +554,7 @@ public class ObjectPreview {
 		if (this.tintColour != 0) {
 			scale = scale * 13 / 16;
 		}
-		Matrix4 savedProjection = graphics.getPerspectiveMatrix();
+		Matrix4 savedProjection = graphics.getProjection();
 		Matrix4 newProjection = graphics.createProjection();
 		newProjection.setPerspective(
 			this.size / 2, this.size / 2, scale, scale, 50.0F, 50000.0F, graphics.getCurrentTarget((byte) 14).getWidth(), graphics.getCurrentTarget((byte) 14).getHeight(), 1024.0F
@@ -921,7 +921,7 @@ public class ObjectPreview {
 			int height = model.o() - model.YA();
 			int extent = width > height ? width : height;
 			int scale = 1024 * this.size / extent;
-			Matrix4 savedProjection = graphics.getPerspectiveMatrix();
+			Matrix4 savedProjection = graphics.getProjection();
 			Matrix4 projection = graphics.createProjection();
 			projection.setPerspective(this.size / 2, this.size / 2, scale, scale, 50.0F, 50000.0F, graphics.getCurrentTarget((byte) 14).getWidth(), graphics.getCurrentTarget((byte) 14).getHeight(), 1024.0F);
 			graphics.setProjection(projection);

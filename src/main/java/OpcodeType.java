@@ -54,7 +54,7 @@ public class OpcodeType {
         // Pops one index. Exactly one value is always pushed back: the entry's id, or 0 when the
         // connection state is not 2 or the index is not below the entity count.
         int entityIndex = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        if (client.connectionState * 995204269 == 2 && entityIndex < client.entityCount * 1907362565)
+        if (client.gameState * 995204269 == 2 && entityIndex < client.friendCount * 1907362565)
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.entrySlots[entityIndex].entityId * 1493597629;
         else
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
@@ -85,7 +85,7 @@ public class OpcodeType {
         // id equals the last update tick.
         if (target != current && -550591017 * SoundEffectManager.pendingMusicId == SoundEffectManager.lastUpdateTick * 548075331) {
             // A locked setting skips only the sound handling; the scene change below still runs.
-            if (!SettingLock.isLocked(client.lockedSettingId * 1881519639, 231535812)) {
+            if (!SettingLock.isLocked(client.gameState * 1881519639, 231535812)) {
                 if (current == 0) {
                     SoundPlayer.playSound(DefinitionLoader2.defaultSound, -550591017 * SoundEffectManager.pendingMusicId, 0, target, false, (byte) 0);
                     ScriptState.resetState(-1968900841);

@@ -22,7 +22,7 @@ public class OptionFlag implements Identifiable {
 
 	  final static void pushClientFlag(ScriptState script, int dummy)
 	  {
-	    script.intStack[(script.stackPointer += 98312473 * 1 ) * -937710807 - 1] = client.clientFlag * 1231941283;
+	    script.intStack[(script.stackPointer += 98312473 * 1 ) * -937710807 - 1] = client.pendingWidgetId * 1231941283;
 	  }
 
 	public static long toEpochMillis(int second, int minute, int hour, int day, int month, int year, int dummy) {

@@ -48,17 +48,17 @@ public class OverlayPainter {
 
         if (this.model != null) {
             if (useRotation) {
-                Matrix4 mat = gc.getMatrix();
-                Matrix4 backup = gc.getMatrix();
+                Matrix4 mat = gc.getProjection();
+                Matrix4 backup = gc.getProjection();
                 // The third element of each group of four takes the value of the fourth. The
                 // matrix fetched as backup is put back after the model is drawn.
                 mat.elements[2] = mat.elements[3];
                 mat.elements[6] = mat.elements[7];
                 mat.elements[10] = mat.elements[11];
                 mat.elements[14] = mat.elements[15];
-                gc.setMatrix(mat);
+                gc.setProjection(mat);
                 this.applyTransform(gc, pitch, yaw, roll, transparency, (byte) 47);
-                gc.setMatrix(backup);
+                gc.setProjection(backup);
             } else {
                 if (clip) {
                     // Clearing to color happens only on the non-rotated model path. drawWithLink
@@ -73,11 +73,11 @@ public class OverlayPainter {
             // The yaw is wrapped to 14 bits, 0..16383. For example, 16000 + 1000 becomes 616.
             yaw = yaw + yawOffset & 0x3FFF;
             if (this.spriteId * 1769504053 != -1 && this.size * -1298733633 != 0) {
-                MaterialDefinition def = ClientActionHandler.provider.getDefinition(this.spriteId * 1769504053, 1440720157);
+                MaterialDefinition def = ClientActionHandler.provider.lookupMaterial(this.spriteId * 1769504053, 1440720157);
                 // The rasterizer is built only once per size. update() drops it when the size
                 // changes, so the next draw rebuilds it from pixels at the new size.
-                if (this.rasterizer == null && ClientActionHandler.provider.isLoaded(this.spriteId * 1769504053, def.mode == ModeFlag2.MODE_A ? ScriptHandlers.HANDLER_A : ScriptHandlers.HANDLER_B, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -557565353)) {
-                    int[] pixels = ModeFlag2.MODE_A == def.mode ? ClientActionHandler.provider.getAlphaPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, (short) -12058) : ClientActionHandler.provider.getPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -1122500870);
+                if (this.rasterizer == null && ClientActionHandler.provider.isTextureReady(this.spriteId * 1769504053, def.mode == ModeFlag2.MODE_A ? TextureOptions.RAW : TextureOptions.FORMATTED, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -557565353)) {
+                    int[] pixels = ModeFlag2.MODE_A == def.mode ? ClientActionHandler.provider.getRgbPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, (short) -12058) : ClientActionHandler.provider.getAlphaPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -1122500870);
                     // The first and last pixels of the sprite are kept as the colours for the
                     // bands above and below a single strip.
                     this.topEdge = pixels[0] * 1795791473;
@@ -299,15 +299,15 @@ public class OverlayPainter {
 
         if (this.model != null) {
             if (useRotation) {
-                Matrix4 mat = gc.getMatrix();
-                Matrix4 backup = gc.getMatrix();
+                Matrix4 mat = gc.getProjection();
+                Matrix4 backup = gc.getProjection();
                 mat.elements[2] = mat.elements[3];
                 mat.elements[6] = mat.elements[7];
                 mat.elements[10] = mat.elements[11];
                 mat.elements[14] = mat.elements[15];
-                gc.setMatrix(mat);
+                gc.setProjection(mat);
                 this.applyTransform(gc, pitch, yaw, roll, transparency, (byte) -47);
-                gc.setMatrix(backup);
+                gc.setProjection(backup);
             } else {
                 if (clip) {
                     gc.ba(3, color);
@@ -318,9 +318,9 @@ public class OverlayPainter {
             gc.ba(2, 0);
             yaw = yaw + yawOffset & 0x3FFF;
             if (this.spriteId * 1769504053 != -1 && this.size * -1298733633 != 0) {
-                MaterialDefinition def = ClientActionHandler.provider.getDefinition(this.spriteId * 1769504053, -919094239);
-                if (this.rasterizer == null && ClientActionHandler.provider.isLoaded(this.spriteId * 1769504053, def.mode == ModeFlag2.MODE_A ? ScriptHandlers.HANDLER_A : ScriptHandlers.HANDLER_B, 0.7F, this.size * -1298733633, this.size * -1298733633, false, 30608669)) {
-                    int[] pixels = ModeFlag2.MODE_A == def.mode ? ClientActionHandler.provider.getAlphaPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, (short) -12912) : ClientActionHandler.provider.getPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -1122500870);
+                MaterialDefinition def = ClientActionHandler.provider.lookupMaterial(this.spriteId * 1769504053, -919094239);
+                if (this.rasterizer == null && ClientActionHandler.provider.isTextureReady(this.spriteId * 1769504053, def.mode == ModeFlag2.MODE_A ? TextureOptions.RAW : TextureOptions.FORMATTED, 0.7F, this.size * -1298733633, this.size * -1298733633, false, 30608669)) {
+                    int[] pixels = ModeFlag2.MODE_A == def.mode ? ClientActionHandler.provider.getRgbPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, (short) -12912) : ClientActionHandler.provider.getAlphaPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -1122500870);
                     this.topEdge = pixels[0] * 1795791473;
                     this.bottomEdge = pixels[pixels.length - 1] * -1088610151;
                     this.rasterizer = gc.createRasterizer(pixels, 0, def.duration * -836426007, def.duration * -836426007, def.duration * -836426007, 98312473);
@@ -657,9 +657,9 @@ public class OverlayPainter {
             gc.ba(2, 0);
             yaw = yaw + yawOffset & 0x3FFF;
             if (this.spriteId * 1769504053 != -1 && this.size * -1298733633 != 0) {
-                MaterialDefinition def = ClientActionHandler.provider.getDefinition(this.spriteId * 1769504053, 1243098795);
-                if (this.rasterizer == null && ClientActionHandler.provider.isLoaded(this.spriteId * 1769504053, def.mode == ModeFlag2.MODE_A ? ScriptHandlers.HANDLER_A : ScriptHandlers.HANDLER_B, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -493746920)) {
-                    int[] pixels = ModeFlag2.MODE_A == def.mode ? ClientActionHandler.provider.getAlphaPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, (short) -29303) : ClientActionHandler.provider.getPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -1122500870);
+                MaterialDefinition def = ClientActionHandler.provider.lookupMaterial(this.spriteId * 1769504053, 1243098795);
+                if (this.rasterizer == null && ClientActionHandler.provider.isTextureReady(this.spriteId * 1769504053, def.mode == ModeFlag2.MODE_A ? TextureOptions.RAW : TextureOptions.FORMATTED, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -493746920)) {
+                    int[] pixels = ModeFlag2.MODE_A == def.mode ? ClientActionHandler.provider.getRgbPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, (short) -29303) : ClientActionHandler.provider.getAlphaPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -1122500870);
                     this.topEdge = pixels[0] * 1795791473;
                     this.bottomEdge = pixels[pixels.length - 1] * -1088610151;
                     this.rasterizer = gc.createRasterizer(pixels, 0, def.duration * -836426007, def.duration * -836426007, def.duration * -836426007, 98312473);
@@ -708,15 +708,15 @@ public class OverlayPainter {
                 gc.B(x, y, w, h, opacity << 24 | color, 1);
             }
         } else if (useRotation) {
-            Matrix4 mat = gc.getMatrix();
-            Matrix4 backup = gc.getMatrix();
+            Matrix4 mat = gc.getProjection();
+            Matrix4 backup = gc.getProjection();
             mat.elements[2] = mat.elements[3];
             mat.elements[6] = mat.elements[7];
             mat.elements[10] = mat.elements[11];
             mat.elements[14] = mat.elements[15];
-            gc.setMatrix(mat);
+            gc.setProjection(mat);
             this.applyTransform(gc, pitch, yaw, roll, transparency, (byte) -5);
-            gc.setMatrix(backup);
+            gc.setProjection(backup);
         } else {
             if (clip) {
                 gc.ba(3, color);
@@ -749,9 +749,9 @@ public class OverlayPainter {
             gc.ba(2, 0);
             yaw = yaw + yawOffset & 0x3FFF;
             if (this.spriteId * 1769504053 != -1 && this.size * -1298733633 != 0) {
-                MaterialDefinition def = ClientActionHandler.provider.getDefinition(this.spriteId * 1769504053, -2003228181);
-                if (this.rasterizer == null && ClientActionHandler.provider.isLoaded(this.spriteId * 1769504053, def.mode == ModeFlag2.MODE_A ? ScriptHandlers.HANDLER_A : ScriptHandlers.HANDLER_B, 0.7F, this.size * -1298733633, this.size * -1298733633, false, 1665311453)) {
-                    int[] pixels = ModeFlag2.MODE_A == def.mode ? ClientActionHandler.provider.getAlphaPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, (short) -28854) : ClientActionHandler.provider.getPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -1122500870);
+                MaterialDefinition def = ClientActionHandler.provider.lookupMaterial(this.spriteId * 1769504053, -2003228181);
+                if (this.rasterizer == null && ClientActionHandler.provider.isTextureReady(this.spriteId * 1769504053, def.mode == ModeFlag2.MODE_A ? TextureOptions.RAW : TextureOptions.FORMATTED, 0.7F, this.size * -1298733633, this.size * -1298733633, false, 1665311453)) {
+                    int[] pixels = ModeFlag2.MODE_A == def.mode ? ClientActionHandler.provider.getRgbPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, (short) -28854) : ClientActionHandler.provider.getAlphaPixels(this.spriteId * 1769504053, 0.7F, this.size * -1298733633, this.size * -1298733633, false, -1122500870);
                     this.topEdge = pixels[0] * 1795791473;
                     this.bottomEdge = pixels[pixels.length - 1] * -1088610151;
                     this.rasterizer = gc.createRasterizer(pixels, 0, def.duration * -836426007, def.duration * -836426007, def.duration * -836426007, 98312473);
@@ -800,15 +800,15 @@ public class OverlayPainter {
                 gc.B(x, y, w, h, opacity << 24 | color, 1);
             }
         } else if (useRotation) {
-            Matrix4 mat = gc.getMatrix();
-            Matrix4 backup = gc.getMatrix();
+            Matrix4 mat = gc.getProjection();
+            Matrix4 backup = gc.getProjection();
             mat.elements[2] = mat.elements[3];
             mat.elements[6] = mat.elements[7];
             mat.elements[10] = mat.elements[11];
             mat.elements[14] = mat.elements[15];
-            gc.setMatrix(mat);
+            gc.setProjection(mat);
             this.applyTransform(gc, pitch, yaw, roll, transparency, (byte) 13);
-            gc.setMatrix(backup);
+            gc.setProjection(backup);
         } else {
             if (clip) {
                 gc.ba(3, color);
@@ -907,7 +907,7 @@ public class OverlayPainter {
         PathFinder.queueX[direction] = localX;
         PathFinder.queueY[direction++] = localY;
 
-        int[][] flagCollision = collisionMap.collisionFlags;
+        int[][] flagCollision = collisionMap.flags;
 
         while (direction != currentByte) {
             destX = PathFinder.queueX[currentByte];
@@ -919,8 +919,8 @@ public class OverlayPainter {
             // collisionX and collisionY index the collision map, after the map offset is removed.
             int farX = destX - playerX;
             int farY = destY - playerY;
-            int collisionX = destX - collisionMap.offsetX * 2133218367;
-            int collisionY = destY - -1703995335 * collisionMap.offsetY;
+            int collisionX = destX - collisionMap.regionX * 2133218367;
+            int collisionY = destY - -1703995335 * collisionMap.regionY;
 
             // The first tile the check accepts ends the search. Because this is breadth-first, it
             // is one of the tiles with the fewest steps from the start.

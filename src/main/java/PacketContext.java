@@ -165,7 +165,7 @@ public class PacketContext {
 	void rotateTickCounters(byte unused) {
 		// On ticks that are multiples of 50, last* keep the finished window's totals and the live
 		// counters restart at 0. For example, tick 100 snapshots ticks 50 to 99.
-		if (client.tickCount * -1255739433 % 50 == 0) {
+		if (client.gameCycle * -1255739433 % 50 == 0) {
 			this.lastTickBytes = this.flushedBytesThisTick * -923340725;
 			this.flushedBytesThisTick = 0;
 			this.lastTickPackets = this.tickPacketCount * -1681483823;
@@ -207,7 +207,7 @@ public class PacketContext {
 	}
 
 	void rotateTickCountersA() {
-		if (client.tickCount * -1255739433 % 50 == 0) {
+		if (client.gameCycle * -1255739433 % 50 == 0) {
 			this.lastTickBytes = this.flushedBytesThisTick * -923340725;
 			this.flushedBytesThisTick = 0;
 			this.lastTickPackets = this.tickPacketCount * -1681483823;
@@ -216,7 +216,7 @@ public class PacketContext {
 	}
 
 	void rotateTickCountersB() {
-		if (client.tickCount * -1255739433 % 50 == 0) {
+		if (client.gameCycle * -1255739433 % 50 == 0) {
 			this.lastTickBytes = this.flushedBytesThisTick * -923340725;
 			this.flushedBytesThisTick = 0;
 			this.lastTickPackets = this.tickPacketCount * -1681483823;
@@ -225,7 +225,7 @@ public class PacketContext {
 	}
 
 	void rotateTickCountersC() {
-		if (client.tickCount * -1255739433 % 50 == 0) {
+		if (client.gameCycle * -1255739433 % 50 == 0) {
 			this.lastTickBytes = this.flushedBytesThisTick * -923340725;
 			this.flushedBytesThisTick = 0;
 			this.lastTickPackets = this.tickPacketCount * -1681483823;

@@ -315,7 +315,7 @@ public class PacketParser {
             if (Settings.preferences.loadingMode.getValue(-1080786765) == 1) {
                 ClientConfig.loadingQueue.enqueue(new PacketWriter(EventType.rebuildNormal, copy), 1408371095);
             } else {
-                client.scene.queueRebuild(new PacketWriter(EventType.rebuildNormal, copy), 569324988);
+                client.activeRegion.queueRebuild(new PacketWriter(EventType.rebuildNormal, copy), 569324988);
             }
 
             packetContext.opcode = null;
@@ -692,7 +692,7 @@ public class PacketParser {
             AbstractCache.instanceCount = (packetBuffer.readByteC(1430707143) << 3) * 1261302907;
             DefinitionCache2.staticCount = packetBuffer.readUnsignedByteS(1290307131) * -43521071;
             ZoneState.instanceCounter = (packetBuffer.readByteA((byte) 121) << 3) * -757060393;
-            TileCoord localPos = client.scene.getBase(1953656842);
+            TileCoord localPos = client.activeRegion.getBase(1953656842);
             for (PendingSpawn pending = (PendingSpawn) client.spawnList.first(-405853513); pending != null; pending = (PendingSpawn) client.spawnList
                     .next(656510945)) {
                 int plane = (int) (-7222396723785363401L * pending.key >> 28 & 3L);
@@ -706,8 +706,8 @@ public class PacketParser {
                         && dy >= -757496089 * ZoneState.instanceCounter
                         && dy < 8 + ZoneState.instanceCounter * -757496089) {
                     pending.resetEntity(-946682417);
-                    if (dx >= 0 && dy >= 0 && dx < client.scene.getWidth(2016735691)
-                            && dy < client.scene.getLength((byte) -104)) {
+                    if (dx >= 0 && dy >= 0 && dx < client.activeRegion.getWidth(2016735691)
+                            && dy < client.activeRegion.getLength((byte) -104)) {
                         ObjectListManager.refreshLocation(DefinitionCache2.staticCount * -1949414095, dx, dy, (byte) -10);
                     }
                 }
@@ -931,15 +931,15 @@ public class PacketParser {
             } else {
                 angle *= 4;
             }
-            TileCoord base = client.scene.getBase(-317008326);
+            TileCoord base = client.activeRegion.getBase(-317008326);
             int localStartX = startX - base.localX * -1687318874;
             int localStartY = startY - base.localY * 1257081618;
             endX += localStartX;
             endY += localStartY;
-            if (localStartX >= 0 && localStartY >= 0 && localStartX < client.scene.getWidth(2114881911) * 2
-                    && localStartY < client.scene.getWidth(1953345714) * 2 && endX >= 0 && endY >= 0
-                    && endX < client.scene.getLength((byte) -109) * 2
-                    && endY < client.scene.getLength((byte) -29) * 2 && 65535 != graphicId) {
+            if (localStartX >= 0 && localStartY >= 0 && localStartX < client.activeRegion.getWidth(2114881911) * 2
+                    && localStartY < client.activeRegion.getWidth(1953345714) * 2 && endX >= 0 && endY >= 0
+                    && endX < client.activeRegion.getLength((byte) -109) * 2
+                    && endY < client.activeRegion.getLength((byte) -29) * 2 && 65535 != graphicId) {
                 localStartX *= 256;
                 localStartY *= 256;
                 endX *= 256;
@@ -961,7 +961,7 @@ public class PacketParser {
                     client.players[index].animation.stop(-1, 1933474743);
                 }
             }
-            for (int index = 0; index < 955614209 * client.npcCount; index++) {
+            for (int index = 0; index < 955614209 * client.objectCount; index++) {
                 ((Mobile) client.npcEntries[index].object).animationQueue = null;
                 ((Mobile) client.npcEntries[index].object).animation.stop(-1, 1510752493);
             }
@@ -994,12 +994,12 @@ public class PacketParser {
             int slot = packetBuffer.readUnsignedByte(-700559597);
             int soundId = packetBuffer.readLargeSmart(2110126968);
             if (client.areaSounds[slot] != null) {
-                client.areaSounds[slot].stop(client.scene.getRenderContext(-2045526760), (byte) -61);
+                client.areaSounds[slot].stop(client.activeRegion.getRenderContext(-2045526760), (byte) -61);
                 client.areaSounds[slot] = null;
             }
             if (soundId != -1) {
                 client.areaSounds[slot] = new AreaSound(SoundLoader.definitions, packetBuffer, soundId);
-                client.areaSounds[slot].start(client.scene.getRenderContext(-2045526760), -146503972);
+                client.areaSounds[slot].start(client.activeRegion.getRenderContext(-2045526760), -146503972);
             }
             packetContext.opcode = null;
             return true;
@@ -1232,20 +1232,20 @@ public class PacketParser {
                 ClientUtil.hintX = -887729361;
                 HintState.hintY = 110956583;
             } else {
-                TileCoord base = client.scene.getBase(1797683946);
+                TileCoord base = client.activeRegion.getBase(1797683946);
                 int x = packed >> 14 & 0x3fff;
                 int y = packed & 0x3fff;
                 x -= base.localX * -843659437;
                 if (x < 0) {
                     x = 0;
-                } else if (x >= client.scene.getWidth(1987290879)) {
-                    x = client.scene.getWidth(1511865880);
+                } else if (x >= client.activeRegion.getWidth(1987290879)) {
+                    x = client.activeRegion.getWidth(1511865880);
                 }
                 y -= base.localY * -1518942839;
                 if (y < 0) {
                     y = 0;
-                } else if (y >= client.scene.getLength((byte) -26)) {
-                    y = client.scene.getLength((byte) -65);
+                } else if (y >= client.activeRegion.getLength((byte) -26)) {
+                    y = client.activeRegion.getLength((byte) -65);
                 }
                 ClientUtil.hintX = ((x << 9) + 256) * 887729361;
                 HintState.hintY = ((y << 9) + 256) * -110956583;
@@ -1279,7 +1279,7 @@ public class PacketParser {
             int shape = locInfo >> 2;
             int rotation = locInfo & 3;
             int layer = client.locTypes[shape];
-            TileCoord base = client.scene.getBase(649576698);
+            TileCoord base = client.activeRegion.getBase(649576698);
             x -= base.localX * -843659437;
             y -= base.localY * -1518942839;
             MinimapHelper.spawnLocAnim(plane, x, y, layer, shape, rotation, animationId, (byte) -11);
@@ -1342,7 +1342,7 @@ public class PacketParser {
             if (Settings.preferences.loadingMode.getValue(906555482) == 1) {
                 ClientConfig.loadingQueue.enqueue(new PacketWriter(EventType.rebuildDynamic, copy), 291057827);
             } else {
-                client.scene.queueRebuild(new PacketWriter(EventType.rebuildDynamic, copy), 567142689);
+                client.activeRegion.queueRebuild(new PacketWriter(EventType.rebuildDynamic, copy), 567142689);
             }
             packetContext.opcode = null;
             return false;
@@ -1618,7 +1618,7 @@ public class PacketParser {
             int second = packetBuffer.readInt_(842481145);
             OutgoingPacket packet = ObjectDefinition4.createPacket(OutgoingOpcode.pingReply,
                     packetContext.isaac, (byte) 1);
-            packet.buffer.writeIntAlt(1224483541 * client.pingValue, -1732656008);
+            packet.buffer.writeIntAlt(1224483541 * client.fps, -1732656008);
             packet.buffer.writeInt2(first, (byte) -114);
             packet.buffer.writeInt(second, -981511887);
             packetContext.send(packet, (byte) 39);
@@ -1711,7 +1711,7 @@ public class PacketParser {
                         }
                         arrow.type = -641195698;
                         arrow.plane = packetBuffer.readUnsignedByte(-700559597) * -1741669159;
-                        TileCoord base = client.scene.getBase(1151012619);
+                        TileCoord base = client.activeRegion.getBase(1151012619);
                         arrow.x += (packetBuffer.readUnsignedShort(-937710807)
                                 - base.localX * -843659437 << 9) * -709305513;
                         arrow.y += (packetBuffer.readUnsignedShort(-937710807)
@@ -1906,7 +1906,7 @@ public class PacketParser {
                     platform = packetBuffer.readInt_(647101830);
                 }
                 String note = packetBuffer.readString((byte) -87);
-                for (int index = 0; index < 1907362565 * client.contactCount; index++) {
+                for (int index = 0; index < 1907362565 * client.friendCount; index++) {
                     Contact contact = client.contacts[index];
                     if (!renamed) {
                         if (name.equals(contact.name)) {
@@ -1948,9 +1948,9 @@ public class PacketParser {
                         break;
                     }
                 }
-                if (name != null && 1907362565 * client.contactCount < 200) {
+                if (name != null && 1907362565 * client.friendCount < 200) {
                     Contact contact = new Contact();
-                    client.contacts[client.contactCount * 1907362565] = contact;
+                    client.contacts[client.friendCount * 1907362565] = contact;
                     contact.name = name;
                     contact.previousName = previousName;
                     contact.world = worldId * 813508833;
@@ -1961,14 +1961,14 @@ public class PacketParser {
                     contact.pinned = pinned;
                     contact.note = note;
                     contact.platform = 572735337 * platform;
-                    client.contactCount += 139725261;
+                    client.friendCount += 139725261;
                 }
             }
             client.lastSyncTick = -1193521590;
             client.lastSyncTick2 = client.currentTick * 1693525263;
             // bubble sort: same world first, then online, then highlighted, then pinned
             boolean sorted = false;
-            int remaining = 1907362565 * client.contactCount;
+            int remaining = 1907362565 * client.friendCount;
             while (remaining > 0) {
                 sorted = true;
                 remaining--;
@@ -2086,12 +2086,12 @@ public class PacketParser {
             }
             boolean restart = 1 == (settings >> 7 & 1);
             if (target >> 30 != 0) {
-                TileCoord base = client.scene.getBase(819944399);
+                TileCoord base = client.activeRegion.getBase(819944399);
                 int plane = target >> 28 & 3;
                 int localX = (target >> 14 & 0x3fff) - -843659437 * base.localX;
                 int localY = (target & 0x3fff) - -1518942839 * base.localY;
-                if (localX >= 0 && localY >= 0 && localX < client.scene.getWidth(1886109581)
-                        && localY < client.scene.getLength((byte) -55)) {
+                if (localX >= 0 && localY >= 0 && localX < client.activeRegion.getWidth(1886109581)
+                        && localY < client.activeRegion.getLength((byte) -55)) {
                     if (graphicId == -1) {
                         SpotAnimNode node = (SpotAnimNode) client.spotAnimTable.get(localX << 16 | localY);
                         if (node != null) {
@@ -2103,10 +2103,10 @@ public class PacketParser {
                         int sceneY = localY * 512 + 256;
                         int renderPlane = plane;
                         if (renderPlane < 3
-                                && client.scene.getTileFlags(-431752167).isRaised(localX, localY, 1550146108)) {
+                                && client.activeRegion.getTileFlags(-431752167).isRaised(localX, localY, 1550146108)) {
                             renderPlane++;
                         }
-                        SpotAnimEntity entity = new SpotAnimEntity(client.scene.getRenderContext(-2045526760),
+                        SpotAnimEntity entity = new SpotAnimEntity(client.activeRegion.getRenderContext(-2045526760),
                                 graphicId, delay, plane, renderPlane, sceneX,
                                 ObjectListManager.getHeight(sceneX, sceneY, plane, (byte) -125) - height, sceneY, localX,
                                 localX, localY, localY, rotation, restart, 0);
@@ -2118,19 +2118,19 @@ public class PacketParser {
                 ObjectVar entry = (ObjectVar) client.npcTable.get(npcIndex);
                 if (entry != null) {
                     NpcEntity npc = (NpcEntity) entry.object;
-                    SpotAnim spotAnim = npc.spotAnims[slot];
+                    TimeSource spotAnim = npc.spotAnimSlots[slot];
                     if (65535 == graphicId) {
                         graphicId = -1;
                     }
                     boolean apply = true;
-                    int currentId = 1475396065 * spotAnim.id;
+                    int currentId = 1475396065 * spotAnim.spotAnimId;
                     if (-1 != graphicId && -1 != currentId) {
                         if (currentId == graphicId) {
-                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 1227011809);
-                            if (definition.instant && -1 != -1141556775 * definition.sequenceId) {
-                                Sequence sequence = AnimationLoader.sequences.get(definition.sequenceId * -1141556775,
+                            ObjectDefinition6 definition = Actor.sequenceTable.getSequence(graphicId, 1227011809);
+                            if (definition.replayable && -1 != -1141556775 * definition.animationId) {
+                                ObjectDefinition5 sequence = ModelLoaderHolder.modelLoader.getModel(definition.animationId * -1141556775,
                                         -373913644);
-                                int replayMode = sequence.replayMode * -2019599237;
+                                int replayMode = sequence.rotation * -2019599237;
                                 if (replayMode != 0 && replayMode != 2) {
                                     if (replayMode == 1) {
                                         apply = true;
@@ -2140,34 +2140,34 @@ public class PacketParser {
                                 }
                             }
                         } else {
-                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 1179324615);
-                            ObjectDefinition5 currentDefinition = Mobile.animationDefinitions.get(currentId,
+                            ObjectDefinition6 definition = Actor.sequenceTable.getSequence(graphicId, 1179324615);
+                            ObjectDefinition6 currentDefinition = Actor.sequenceTable.getSequence(currentId,
                                     2120734229);
-                            if (definition.sequenceId * -1141556775 != -1 && -1 != currentDefinition.sequenceId * -1141556775) {
-                                Sequence sequence = AnimationLoader.sequences.get(-1141556775 * definition.sequenceId,
+                            if (definition.animationId * -1141556775 != -1 && -1 != currentDefinition.animationId * -1141556775) {
+                                ObjectDefinition5 sequence = ModelLoaderHolder.modelLoader.getModel(-1141556775 * definition.animationId,
                                         -1955410904);
-                                Sequence currentSequence = AnimationLoader.sequences.get(currentDefinition.sequenceId
+                                ObjectDefinition5 currentSequence = ModelLoaderHolder.modelLoader.getModel(currentDefinition.animationId
                                         * -1141556775, 1889008654);
-                                if (-734324273 * sequence.priority < currentSequence.priority * -734324273) {
+                                if (-734324273 * sequence.clipType < currentSequence.clipType * -734324273) {
                                     apply = false;
                                 }
                             }
                         }
                     }
                     if (apply) {
-                        spotAnim.id = graphicId * 1297826337;
+                        spotAnim.spotAnimId = graphicId * 1297826337;
                         spotAnim.height = 219506771 * height;
-                        spotAnim.stance = stance * 1551920621;
+                        spotAnim.bone = stance * 1551920621;
                         if (-1 != graphicId) {
-                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 2031752580);
-                            int playMode = definition.instant ? 0 : 2;
+                            ObjectDefinition6 definition = Actor.sequenceTable.getSequence(graphicId, 2031752580);
+                            int playMode = definition.replayable ? 0 : 2;
                             if (restart) {
                                 playMode = 1;
                             }
-                            spotAnim.animation.play(definition.sequenceId * -1141556775, delay, playMode, false,
+                            spotAnim.animator.setSequence(definition.animationId * -1141556775, delay, playMode, false,
                                     -1231779475);
                         } else {
-                            spotAnim.animation.stop(-1, 2021167506);
+                            spotAnim.animator.play(-1, 2021167506);
                         }
                     }
                 }
@@ -2180,19 +2180,19 @@ public class PacketParser {
                     player = client.players[playerIndex];
                 }
                 if (player != null) {
-                    SpotAnim spotAnim = player.spotAnims[slot];
+                    TimeSource spotAnim = player.spotAnimSlots[slot];
                     if (65535 == graphicId) {
                         graphicId = -1;
                     }
                     boolean apply = true;
-                    int currentId = spotAnim.id * 1475396065;
+                    int currentId = spotAnim.spotAnimId * 1475396065;
                     if (-1 != graphicId && -1 != currentId) {
                         if (currentId == graphicId) {
-                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 1551521498);
-                            if (definition.instant && -1141556775 * definition.sequenceId != -1) {
-                                Sequence sequence = AnimationLoader.sequences.get(-1141556775 * definition.sequenceId,
+                            ObjectDefinition6 definition = Actor.sequenceTable.getSequence(graphicId, 1551521498);
+                            if (definition.replayable && -1141556775 * definition.animationId != -1) {
+                                ObjectDefinition5 sequence = ModelLoaderHolder.modelLoader.getModel(-1141556775 * definition.animationId,
                                         -2100994872);
-                                int replayMode = sequence.replayMode * -2019599237;
+                                int replayMode = sequence.rotation * -2019599237;
                                 if (replayMode != 0 && replayMode != 2) {
                                     if (1 == replayMode) {
                                         apply = true;
@@ -2202,35 +2202,35 @@ public class PacketParser {
                                 }
                             }
                         } else {
-                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 1361007728);
-                            ObjectDefinition5 currentDefinition = Mobile.animationDefinitions.get(currentId,
+                            ObjectDefinition6 definition = Actor.sequenceTable.getSequence(graphicId, 1361007728);
+                            ObjectDefinition6 currentDefinition = Actor.sequenceTable.getSequence(currentId,
                                     2092325008);
-                            if (definition.sequenceId * -1141556775 != -1 && -1 != currentDefinition.sequenceId * -1141556775) {
-                                Sequence sequence = AnimationLoader.sequences.get(definition.sequenceId * -1141556775,
+                            if (definition.animationId * -1141556775 != -1 && -1 != currentDefinition.animationId * -1141556775) {
+                                ObjectDefinition5 sequence = ModelLoaderHolder.modelLoader.getModel(definition.animationId * -1141556775,
                                         1581427076);
-                                Sequence currentSequence = AnimationLoader.sequences.get(-1141556775
-                                        * currentDefinition.sequenceId, -93247111);
-                                if (-734324273 * sequence.priority < currentSequence.priority * -734324273) {
+                                ObjectDefinition5 currentSequence = ModelLoaderHolder.modelLoader.getModel(-1141556775
+                                        * currentDefinition.animationId, -93247111);
+                                if (-734324273 * sequence.clipType < currentSequence.clipType * -734324273) {
                                     apply = false;
                                 }
                             }
                         }
                     }
                     if (apply) {
-                        spotAnim.id = graphicId * 1297826337;
+                        spotAnim.spotAnimId = graphicId * 1297826337;
                         spotAnim.height = height * 219506771;
-                        spotAnim.stance = stance * 1551920621;
+                        spotAnim.bone = stance * 1551920621;
                         spotAnim.rotation = rotation * 2050933101;
                         if (-1 != graphicId) {
-                            ObjectDefinition5 definition = Mobile.animationDefinitions.get(graphicId, 1115098370);
-                            int playMode = definition.instant ? 0 : 2;
+                            ObjectDefinition6 definition = Actor.sequenceTable.getSequence(graphicId, 1115098370);
+                            int playMode = definition.replayable ? 0 : 2;
                             if (restart) {
                                 playMode = 1;
                             }
-                            spotAnim.animation.play(definition.sequenceId * -1141556775, delay, playMode, false,
+                            spotAnim.animator.setSequence(definition.animationId * -1141556775, delay, playMode, false,
                                     -1231779475);
                         } else {
-                            spotAnim.animation.stop(-1, 1191299538);
+                            spotAnim.animator.play(-1, 1191299538);
                         }
                     }
                 }
@@ -2481,8 +2481,8 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.rebootTimer) {
-            if (QuickChatLoader.isTimerScaled(client.gameMode * 1881519639, -1665172786)) {
-                client.rebootTimer = (int) (packetBuffer.readUnsignedShort(-937710807) * 2.5F) * -1526048507;
+            if (QuickChatLoader.isTimerScaled(client.gameState * 1881519639, -1665172786)) {
+                client.pendingTicks = (int) (packetBuffer.readUnsignedShort(-937710807) * 2.5F) * -1526048507;
             } else {
                 client.rebootTimer = packetBuffer.readUnsignedShort(-937710807) * 1463185046;
             }
@@ -2492,8 +2492,8 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.sceneTint) {
-            client.tintColor = packetBuffer.readUnsignedByte(-700559597) * 270226877;
-            client.tintStrength = packetBuffer.readUnsignedByteS(1885415240) * -543658747;
+            client.clientSettingValue = packetBuffer.readUnsignedByte(-700559597) * 270226877;
+            client.clientSettingId = packetBuffer.readUnsignedByteS(1885415240) * -543658747;
             packetContext.opcode = null;
             return true;
         }
@@ -2608,7 +2608,7 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.minimapFlags) {
-            client.minimapFlags = packetBuffer.readSignedShortLE(1875202357) * -323763735;
+            client.localPlayerIndex = packetBuffer.readSignedShortLE(1875202357) * -323763735;
             packetContext.opcode = null;
             return true;
         }

@@ -59,7 +59,7 @@ public class PacketWriter {
                 // tables.
                 angle = (int)client.cameraYaw & 16383;
             } else {
-                angle = (int)client.cameraYaw + -1087344277 * client.minimapAngleOffset & 16383;
+                angle = (int)client.cameraYaw + -1087344277 * client.cameraOffset & 16383;
             }
 
             int sin = TrigTables.sine[angle];
@@ -67,8 +67,8 @@ public class PacketWriter {
             // Outside that mode, sine and cosine shrink by 256 / (256 + zoom term). A zoom term of
             // 256 halves them, which pulls markers toward the centre.
             if(-1736568489 * MinimapSettings.sharedCounter != 6) {
-                sin = sin * 256 / (256 + -1001783331 * client.minimapZoom);
-                cos = cos * 256 / (256 + client.minimapZoom * -1001783331);
+                sin = sin * 256 / (256 + -1001783331 * client.zoomLevel);
+                cos = cos * 256 / (256 + client.zoomLevel * -1001783331);
             }
 
             int rotX = mapY * sin + mapX * cos >> 14;

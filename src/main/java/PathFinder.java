@@ -936,7 +936,7 @@ public final class PathFinder {
 		for (int i = 0; i < DebugConsole.lines.length; ++i) {
 			DebugConsole.lines[i] = "";
 		}
-		ScriptState.logMessage(ChatPrefixes.defaults.format(BitReverser.source, (byte) -94), 2010644219);
+		ScriptState.logMessage(ChatPrefixes.defaults.format(BitReverser.language, (byte) -94), 2010644219);
 	}
 
 	/**

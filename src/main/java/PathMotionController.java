@@ -268,7 +268,7 @@ public abstract class PathMotionController extends MotionController {
 
 	static final void refreshMapView(int unused) {
 		// Returns at once when the active interface value is -1.
-		if (client.activeInterfaceId * 1231941283 == -1) {
+		if (client.pendingWidgetId * 1231941283 == -1) {
 			return;
 		}
 
@@ -291,7 +291,7 @@ public abstract class PathMotionController extends MotionController {
 			client.layoutHeight = 355901823 * DisplayState.counterC;
 		}
 
-		TerrainDefinition.queueEntityAction(null, client.activeInterfaceId * 1231941283, 0, 0,
+		TerrainDefinition.queueEntityAction(null, client.pendingWidgetId * 1231941283, 0, 0,
 				DisplayMetrics.width * 759890095, 1404657485 * DisplayState.counterC, 0, 0, viewWidth,
 				viewHeight, (short) 19085);
 		if (EntityOverlay.definition != null) {
@@ -305,11 +305,11 @@ public abstract class PathMotionController extends MotionController {
 		if (Scene.activeLoader == null) {
 			return;
 		} else {
-			client.sceneManager.beginReset((byte) 0);
+			client.activeRegion.beginReset((byte) 0);
 			ModelStore.clearCachedModel((short) -20898);
 			SpriteStore.clearCache(1538462132);
 			ScriptStack.clearStack(-1360139896);
-			client.sceneManager.finishReset(287238935);
+			client.activeRegion.finishReset(287238935);
 			GameState.resetState(-879505053);
 			EffectSystem.reset(false, 1649693618);
 			CacheManager.clearCaches(1096477480);
@@ -336,7 +336,7 @@ public abstract class PathMotionController extends MotionController {
 
 			// Only the first npcCount nodes are walked; every one of them must have a node, even
 			// when its object is null.
-			for (i = 0; i < client.npcCount * 955614209; ++i) {
+			for (i = 0; i < client.objectCount * 955614209; ++i) {
 				NpcEntity npc = (NpcEntity) client.npcNodes[i].object;
 				if (npc != null) {
 					for (int slot = 0; slot < npc.attachments.length; ++slot) {

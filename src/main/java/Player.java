@@ -11,7 +11,6 @@ public class Player extends Actor {
    public String rawName;
    public PlayerAppearance appearance;
    public AttributeMap attributes = new AttributeMap();
-   public SpotAnim[] spotAnims = new SpotAnim[4];
    public WidgetGroup[] attachments = new WidgetGroup[4];
    public int[] pathX = new int[10];
    public int[] pathY = new int[10];

@@ -191,7 +191,7 @@ public class PooledEntry {
 	}
 	  static final void pushClientOffset(ScriptState script, int dummy)
 	  {
-	    script.intStack[(script.stackPointer += 98312473 * 1 ) * -937710807 - 1] = 42864631 * client.viewportX - 2100710321 * client.viewportY ;
+	    script.intStack[(script.stackPointer += 98312473 * 1 ) * -937710807 - 1] = 42864631 * client.planeOffset - 2100710321 * client.viewportY ;
 	  } 
 
 	  static final void applyInteraction(ScriptState script, int dummy)

@@ -205,4 +205,7 @@ public class ProgressRecord implements ProgressSource {
       TabState.selectedTab = -471411789;
       ClampHelper.clampScrollValues(-930730332);
    }
+
+   // The archive opened in the loading stage that reads progress records.
+   static CacheIndex progressRecordIndex;
 }

@@ -133,7 +133,7 @@ public class ProjectileEntity extends AreaSceneEntity {
             int npcIndex;
             ObjectVar objectVar;
             // In this scene mode targetId is a 1-based index into entityRefs, so 1 reads entry 0.
-            if (1 == 2106080509 * client.sceneMode) {
+            if (1 == 2106080509 * client.viewMode) {
                 target = WorldRenderer.entityRefs[this.targetId * -1150955573 - 1].getEntity(-745612654);
             } else if (this.targetId * -1150955573 < 0) {
                 // Negative ids name players: -1 is player 0 and -5 is player 4. The local player's
@@ -370,7 +370,7 @@ public class ProjectileEntity extends AreaSceneEntity {
     }
 
     Model loadAnimationFrame(GraphicsContext context, int flags) {
-        ObjectDefinition6 def = Actor.definitionLoader.lookup(888441981 * this.definitionId, 2075035423);
+        ObjectDefinition6 def = Actor.sequenceTable.getSequence(888441981 * this.definitionId, 2075035423);
         return def.getModel(context, flags, this.animation, (byte) 2, 779708326);
     }
 
@@ -638,7 +638,7 @@ public class ProjectileEntity extends AreaSceneEntity {
     }
 
     Model loadAnimationFrameAlt(GraphicsContext context, int flags) {
-        ObjectDefinition6 def = Actor.definitionLoader.lookup(888441981 * this.definitionId, 1922881487);
+        ObjectDefinition6 def = Actor.sequenceTable.getSequence(888441981 * this.definitionId, 1922881487);
         return def.getModel(context, flags, this.animation, (byte) 2, 583742993);
     }
 
@@ -647,7 +647,7 @@ public class ProjectileEntity extends AreaSceneEntity {
      * current animation state.
      */
     Model loadAnimationFrameWithMask(GraphicsContext context, int flags, byte dummy) {
-        ObjectDefinition6 def = Actor.definitionLoader.lookup(888441981 * this.definitionId, 1902299012);
+        ObjectDefinition6 def = Actor.sequenceTable.getSequence(888441981 * this.definitionId, 1902299012);
         return def.getModel(context, flags, this.animation, (byte) 2, 117626716);
     }
 
@@ -731,7 +731,7 @@ public class ProjectileEntity extends AreaSceneEntity {
         this.targetSlot = -1925846115 * targetSlot;
         this.tag = 1947080317 * tag;
         // The animation starts from the definition's animationId as soon as the projectile exists.
-        int duration = Actor.definitionLoader.lookup(888441981 * this.definitionId, 1823812213).animationId * -1141556775;
+        int duration = Actor.sequenceTable.getSequence(888441981 * this.definitionId, 1823812213).animationId * -1141556775;
         this.animation = new EntityAnimationState(this, false);
         this.animation.play(duration, 1664289565);
         this.allocateWaypoints(1, -867096999);

@@ -177,14 +177,14 @@ public class RegionTools {
 		if(var4) {
 			var12 = 1;
 		} else {
-			var12 = (byte)(client.floodMarker * 207556179 & 255);
+			var12 = (byte)(client.gameCycle * 207556179 & 255);
 		}
 
-		byte[][][] var13 = client.sceneData.getFloodFlags(-352420938);
+		byte[][][] var13 = client.activeRegion.getFloodFlags(-352420938);
 		if(var12 == var13[-117136075 * ScenePlane.currentPlane][var2][var3]) {
 			return false;
 		} else {
-			CollisionData var6 = client.sceneData.getCollisionData(1497651504);
+			CollisionData var6 = client.activeRegion.getCollisionData(1497651504);
 			if((var6.flags[ScenePlane.currentPlane * -117136075][var2][var3] & 4) == 0) {
 				return false;
 			} else {
@@ -293,7 +293,7 @@ public class RegionTools {
 					if(var7) {
 						// Raises the region's maximum cost to the highest flag value found at
 						// reached upper tiles.
-						int var37 = client.sceneData.getCollisionMap(-2045526760).zones[1 + ScenePlane.currentPlane * -117136075].getFlagsAt(var16, var19, (byte)3);
+						int var37 = client.activeRegion.getCollisionMap(-2045526760).zones[1 + ScenePlane.currentPlane * -117136075].getFlagsAt(var16, var19, (byte)3);
 						if(client.regionMaxCost[var1] < var37) {
 							client.regionMaxCost[var1] = var37;
 						}
@@ -327,7 +327,7 @@ public class RegionTools {
 							var13[ScenePlane.currentPlane * -117136075][var16 - 1][var19] = var12;
 						}
 
-						if(++var19 < client.sceneData.getSizeY((byte) -23)) {
+						if(++var19 < client.activeRegion.getSizeY((byte) -23)) {
 							// A diagonal is queued only when both tiles sharing its corner have
 							// bit 4 clear.
 							if(var16 - 1 >= 0 && var12 != var13[ScenePlane.currentPlane * -117136075][var16 - 1][var19] && (var6.flags[ScenePlane.currentPlane * -117136075][var16][var19] & 4) == 0 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16 - 1][var19 - 1] & 4) == 0) {
@@ -344,7 +344,7 @@ public class RegionTools {
 								var13[-117136075 * ScenePlane.currentPlane][var16][var19] = var12;
 							}
 
-							if(var16 + 1 < client.sceneData.getSizeX(2079765862) && var13[ScenePlane.currentPlane * -117136075][var16 + 1][var19] != var12 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16][var19] & 4) == 0 && (var6.flags[ScenePlane.currentPlane * -117136075][var16 + 1][var19 - 1] & 4) == 0) {
+							if(var16 + 1 < client.activeRegion.getSizeX(2079765862) && var13[ScenePlane.currentPlane * -117136075][var16 + 1][var19] != var12 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16][var19] & 4) == 0 && (var6.flags[ScenePlane.currentPlane * -117136075][var16 + 1][var19 - 1] & 4) == 0) {
 								client.floodQueueA[var55] = var16 + 1 | 5373952 | -1845493760;
 								client.floodQueueB[var55] = var19 | 5439488;
 								var55 = 1 + var55 & 4095;
@@ -353,7 +353,7 @@ public class RegionTools {
 						}
 
 						var19 += -1;
-						if(1 + var16 < client.sceneData.getSizeX(1604356125) && var12 != var13[ScenePlane.currentPlane * -117136075][1 + var16][var19]) {
+						if(1 + var16 < client.activeRegion.getSizeX(1604356125) && var12 != var13[ScenePlane.currentPlane * -117136075][1 + var16][var19]) {
 							client.floodQueueA[var55] = var16 + 1 | 9568256 | 1392508928;
 							client.floodQueueB[var55] = var19 | 9633792;
 							var55 = var55 + 1 & 4095;
@@ -375,7 +375,7 @@ public class RegionTools {
 								var13[ScenePlane.currentPlane * -117136075][var16][var19] = var12;
 							}
 
-							if(1 + var16 < client.sceneData.getSizeX(1575698060) && var13[-117136075 * ScenePlane.currentPlane][1 + var16][var19] != var12 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16][var19] & 4) == 0 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16 + 1][1 + var19] & 4) == 0) {
+							if(1 + var16 < client.activeRegion.getSizeX(1575698060) && var13[-117136075 * ScenePlane.currentPlane][1 + var16][var19] != var12 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16][var19] & 4) == 0 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16 + 1][1 + var19] & 4) == 0) {
 								client.floodQueueA[var55] = var16 + 1 | 9568256 | -771751936;
 								client.floodQueueB[var55] = var19 | 9633792;
 								var55 = var55 + 1 & 4095;

@@ -109,7 +109,7 @@ public class RenderBenchmark {
 				scriptEffect = new FlaggedEffect(sizeLoader, 1, 1);
 				break;
 			case 8:
-				scriptEffect = new ToggledEffect(sizeLoader, true);
+				scriptEffect = new VarEffect(sizeLoader, true);
 				break;
 			case 9:
 				scriptEffect = new EffectTypeNine(sizeLoader);
@@ -154,7 +154,7 @@ public class RenderBenchmark {
 				scriptEffect = new EffectTypeTwentyTwo(sizeLoader);
 				break;
 			case 23:
-				scriptEffect = new ToggledEffect(sizeLoader, false);
+				scriptEffect = new VarEffect(sizeLoader, false);
 				break;
 			case 24:
 				scriptEffect = new EffectTypeTwentyFour(sizeLoader);
@@ -189,7 +189,7 @@ public class RenderBenchmark {
 		// Pops a component id, drops both child arrays and applies an update so the emptied
 		// component is redrawn.
 		int childIndex = scriptState.intStack[(scriptState.stackPointer -= 98312473) * -937710807];
-		WidgetComponent component = scriptState.context.widgetGroup.getDefinition(childIndex, 1463277484);
+		ObjectDefinition component = scriptState.context.widgetGroup.getDefinition(childIndex, 1463277484);
 		component.childrenA = null;
 		component.childrenB = null;
 		WidgetUpdater.applyUpdate(component, 1175104354);

@@ -297,7 +297,8 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * projection. Later changes made to the passed matrix do not reach cameraMatrix until
 	 * setProjection or setState runs again.
 	 */
-	public void setProjectionMatrix(Matrix4 arg0) {
+	@Override
+	public void setProjection(Matrix4 arg0) {
 		projectionMatrix = arg0;
 		wa(projectionMatrix.elements);
 		cameraMatrix.setProduct(viewMatrix, projectionMatrix);
@@ -1511,13 +1512,15 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	/**
 	 * Same as setProjection.
 	 */
-	public void setProjectionMatrixB(Matrix4 arg0) {
+	@Override
+	public void setProjectionB(Matrix4 arg0) {
 		projectionMatrix = arg0;
 		wa(projectionMatrix.elements);
 		cameraMatrix.setProduct(viewMatrix, projectionMatrix);
 	}
 
-	public Matrix4 getProjectionMatrix() {
+	@Override
+	public Matrix4 getProjection() {
 		return projectionMatrix;
 	}
 
@@ -1579,7 +1582,8 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		return null;
 	}
 
-	public Matrix4 getProjectionMatrixB() {
+	@Override
+	public Matrix4 getProjectionB() {
 		return projectionMatrix;
 	}
 
@@ -1797,7 +1801,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 			// setState runs first, and its product uses the fresh identity-constructed projection.
 			// setProjection then recomputes with the final one.
 			setState(new Matrix42());
-			setProjectionMatrix(new Matrix4());
+			setProjection(new Matrix4());
 			// The constructing thread owns rasterizer 0. Any other thread gets null from
 			// currentRasterizer until it is attached.
 			allocateThreads(1);
@@ -2136,7 +2140,8 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	native void oo();
 
-	public Matrix4 getProjectionMatrixC() {
+	@Override
+	public Matrix4 getProjectionC() {
 		return projectionMatrix;
 	}
 
@@ -2787,36 +2792,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public Matrix4 getModelMatrix() {
-		return this.getIdentity();
-	}
-
-	@Override
-	public Matrix4 getModelMatrixB() {
-		return this.getIdentityB();
-	}
-
-	@Override
-	public Matrix4 getModelMatrixC() {
-		return this.getProjectionMatrix();
-	}
-
-	@Override
-	public Matrix4 getModelMatrixD() {
-		return this.getProjectionMatrixB();
-	}
-
-	@Override
-	public Matrix4 getModelMatrixE() {
-		return this.getIdentityC();
-	}
-
-	@Override
-	public Matrix4 getModelMatrixF() {
-		return this.getProjectionMatrixC();
-	}
-
-	@Override
 	public TerrainGrid createTerrain(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
 		return this.createMesh(width, height, heights, colors, tileSize, originX, originY);
 	}
@@ -2834,36 +2809,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public TerrainGrid createTerrainD(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
 		return this.createMeshD(width, height, heights, colors, tileSize, originX, originY);
-	}
-
-	@Override
-	public Matrix42 getView() {
-		return this.getDefaultState();
-	}
-
-	@Override
-	public Matrix42 getProjection() {
-		return this.getCurrentState();
-	}
-
-	@Override
-	public Matrix42 getProjectionB() {
-		return this.getCurrentStateB();
-	}
-
-	@Override
-	public Matrix42 getProjectionC() {
-		return this.getDefaultStateB();
-	}
-
-	@Override
-	public Matrix42 getViewB() {
-		return this.getCurrentStateC();
-	}
-
-	@Override
-	public Matrix42 getViewC() {
-		return this.getCurrentStateD();
 	}
 
 	@Override
@@ -3117,16 +3062,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public void setProjection(Matrix42 matrix) {
-		this.setState(matrix);
-	}
-
-	@Override
-	public void setProjectionB(Matrix42 matrix) {
-		this.setStateB(matrix);
-	}
-
-	@Override
 	public int getMaxSize() {
 		return this.getPixelStride();
 	}
@@ -3217,16 +3152,6 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
-	public void setModelMatrix(Matrix4 matrix) {
-		this.setProjectionMatrix(matrix);
-	}
-
-	@Override
-	public void setModelMatrixB(Matrix4 matrix) {
-		this.setProjectionMatrixB(matrix);
-	}
-
-	@Override
 	public void setComponentScripts(ComponentScripts scripts) {
 		this.renderCommands(scripts);
 	}
@@ -3265,5 +3190,60 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public TextRenderer createTextRendererC(BitmapFont font, SpriteImage[] glyphs, boolean antialias) {
 		return this.createPolyRendererC(font, toGlyphImages(glyphs), antialias);
+	}
+
+	@Override
+	public Matrix42 getModelMatrix() {
+		return this.getDefaultState();
+	}
+
+	@Override
+	public Matrix42 getModelMatrixB() {
+		return this.getCurrentState();
+	}
+
+	@Override
+	public Matrix42 getModelMatrixC() {
+		return this.getCurrentStateB();
+	}
+
+	@Override
+	public Matrix42 getModelMatrixD() {
+		return this.getDefaultStateB();
+	}
+
+	@Override
+	public Matrix42 getModelMatrixE() {
+		return this.getCurrentStateC();
+	}
+
+	@Override
+	public Matrix42 getModelMatrixF() {
+		return this.getCurrentStateD();
+	}
+
+	@Override
+	public Matrix4 getView() {
+		return this.getIdentity();
+	}
+
+	@Override
+	public Matrix4 getViewB() {
+		return this.getIdentityB();
+	}
+
+	@Override
+	public Matrix4 getViewC() {
+		return this.getIdentityC();
+	}
+
+	@Override
+	public void setModelMatrix(Matrix42 matrix) {
+		this.setState(matrix);
+	}
+
+	@Override
+	public void setModelMatrixB(Matrix42 matrix) {
+		this.setStateB(matrix);
 	}
 }

@@ -65,6 +65,6 @@ public class RenderFactory2 {
     static final void pushFullscreenFlag(ScriptState state, byte dummy) {
         // Pushes 1 when fullscreen and 0 otherwise, growing the int stack by one.
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
-                = DisplaySettings.isFullscreen(client.displayMode * 1881519639, 231535812) ? 1 : 0;
+                = DisplaySettings.isFullscreen(client.gameState * 1881519639, 231535812) ? 1 : 0;
     }
 }

@@ -23,7 +23,7 @@ public class SceneLoader {
      * nothing happens at all and no packet is sent.
      */
     public static void unloadAndNotify(boolean notify) {
-        if (2106080509 * client.sceneLoadState != 3 && 2106080509 * client.sceneLoadState != 0) {
+        if (2106080509 * client.viewMode != 3 && 2106080509 * client.viewMode != 0) {
             // Only a silent unload (notify false) resets the script effects and restores saved
             // music. Local state is cleared in both cases.
             if (!notify) {
@@ -245,7 +245,7 @@ public class SceneLoader {
      * Same behaviour as unloadAndNotify.
      */
     public static void unloadAndSendFlag(boolean notify) {
-        if (2106080509 * client.sceneLoadState != 3 && 2106080509 * client.sceneLoadState != 0) {
+        if (2106080509 * client.viewMode != 3 && 2106080509 * client.viewMode != 0) {
             if (!notify) {
                 if (scriptEffects != null) {
                     ScriptEffect[] effects = scriptEffects;
@@ -363,7 +363,7 @@ public class SceneLoader {
      * Same behaviour as unloadAndNotify.
      */
     public static void unloadAndNotifyAlt(boolean notify) {
-        if (2106080509 * client.sceneLoadState != 3 && 2106080509 * client.sceneLoadState != 0) {
+        if (2106080509 * client.viewMode != 3 && 2106080509 * client.viewMode != 0) {
             if (!notify) {
                 if (scriptEffects != null) {
                     ScriptEffect[] effects = scriptEffects;
@@ -400,7 +400,7 @@ public class SceneLoader {
      * Same behaviour as unloadAndNotify.
      */
     public static void unloadAndNotifyBackup(boolean notify) {
-        if (2106080509 * client.sceneLoadState != 3 && 2106080509 * client.sceneLoadState != 0) {
+        if (2106080509 * client.viewMode != 3 && 2106080509 * client.viewMode != 0) {
             if (!notify) {
                 if (scriptEffects != null) {
                     ScriptEffect[] effects = scriptEffects;
@@ -454,7 +454,7 @@ public class SceneLoader {
         int id = state.intStack[1 + -937710807 * state.stackPointer];
         OptionDefinition def = Config30.configLoader.getDefinition(id, -1737472087);
         if (def.isSpecial(-1447782207)) {
-            state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = ObjectMode.objectModes.getHandler(typeId, 1329294720).invokeString(id, def.stringValue, -1340850938);
+            state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = ObjectMode.objectModes.getHandler(typeId, 1329294720).invokeString(id, def.text, -1340850938);
         } else {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ObjectMode.objectModes.getHandler(typeId, 1651576211).invokeInt(id, 1326753823 * def.value, -1679714790);
         }
@@ -499,8 +499,8 @@ public class SceneLoader {
         }
 
         RegionTools.expireTimedEntries(1442542894);
-        if (!skipLoad && 1231941283 * client.rootGroupId != -1) {
-            ScriptEffectSub10.loadWidgetComponents(1231941283 * client.rootGroupId, 1, (short) 23428);
+        if (!skipLoad && 1231941283 * client.pendingWidgetId != -1) {
+            ScriptEffectSub10.loadWidgetComponents(1231941283 * client.pendingWidgetId, 1, (short) 23428);
         }
 
         LinkedNodeIterator iterator = new LinkedNodeIterator(client.linkedTableA);
@@ -543,7 +543,7 @@ public class SceneLoader {
      * minimap offsets.
      */
     static void resetGameState(byte unused) {
-        if (6 == 1881519639 * client.loginStage) {
+        if (6 == 1881519639 * client.gameState) {
             SocketConnector.resetClientState((byte) 0);
         }
 
@@ -561,11 +561,11 @@ public class SceneLoader {
         WorldRenderer.clearPendingLists((byte) -4);
         // Before scaling, the raw offsets fall in [-50,49], [-55,54], [-40,39], [-60,59] and
         // [-20,9].
-        client.cameraYawOffset = ((int) (Math.random() * 100.0D) - 50) * -477029419;
-        client.cameraPitchOffset = ((int) (Math.random() * 110.0D) - 55) * -1358220529;
-        client.minimapYawOffset = ((int) (Math.random() * 80.0D) - 40) * -597686751;
-        client.minimapZoomOffset = ((int) (Math.random() * 120.0D) - 60) * -340905149;
-        client.minimapScaleOffset = ((int) (Math.random() * 30.0D) - 20) * 470634613;
+        client.offsetX = ((int) (Math.random() * 100.0D) - 50) * -477029419;
+        client.offsetY = ((int) (Math.random() * 110.0D) - 55) * -1358220529;
+        client.offsetZ = ((int) (Math.random() * 80.0D) - 40) * -597686751;
+        client.cameraOffset = ((int) (Math.random() * 120.0D) - 60) * -340905149;
+        client.zoomLevel = ((int) (Math.random() * 30.0D) - 20) * 470634613;
         // The mask applies after the subtraction, so the angle wraps into 0..16383. For example,
         // -80 becomes 16304.
         client.minimapAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
@@ -598,8 +598,8 @@ public class SceneLoader {
         CacheStore.cachedCount = 0;
         TileDescriptor.count = 0;
         BitReverser.reverseTable.clear(-1106830511);
-        if (-1 != 1231941283 * client.rootGroupId) {
-            ProbeResult.clearTile(client.rootGroupId * 1231941283, (byte) 1);
+        if (-1 != 1231941283 * client.pendingWidgetId) {
+            ProbeResult.clearTile(client.pendingWidgetId * 1231941283, (byte) 1);
         }
 
         // Every entity goes through removeSpawnedEntity, not a bulk clear, so per-entity cleanup

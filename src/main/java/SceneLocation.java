@@ -2,7 +2,7 @@
  * A static scene object whose size, bounds and loading queries all delegate to entityRenderer.
  * Several differently named getters return the same value and can be changed together.
  */
-public class SceneLocation extends SceneEntity implements MapEntity {
+public class SceneLocation extends LocatedSceneEntity implements MapEntity {
     CircularRegion circularRegion;
     boolean hasInteraction;
     /**
@@ -187,7 +187,7 @@ public class SceneLocation extends SceneEntity implements MapEntity {
     }
 
     @Override
-    public int getFootprintSize() {
+    public int getWidth() {
         return entityRenderer.computeSize(-1668338509);
     }
 

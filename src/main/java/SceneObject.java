@@ -202,7 +202,7 @@ public class SceneObject implements LayerProvider {
 					}
 					// Refuse names that are on the ignore list
 					for (int index = 0;
-							index < 1907362565 * client.ignoreCount;
+							index < 1907362565 * client.friendCount;
 							index++) {
 						FriendEntry ignore
 								= client.ignores[index];
@@ -301,11 +301,11 @@ public class SceneObject implements LayerProvider {
 		int movementType = ThreeState.DEFAULT.byteValue;
 		int movementValue = 0;
 		if (entity.stepCount * 989079835
-				> -1255739433 * client.cycle)
+				> -1255739433 * client.gameCycle)
 			TargetMover.moveNpcTowardTarget(
 					entity, (byte) 38);
 		else if (-427472569 * entity.moveCount
-				>= client.cycle * -1255739433)
+				>= client.gameCycle * -1255739433)
 			PlayerWalkHandler.moveAlongPath(entity,
 					1119097537);
 		else {

@@ -205,7 +205,7 @@ public class SceneRegion {
 			// per stall.
 			if (previousPending == pendingCount * -2056863363) {
 				if (-493130235 * lastPlayerTick != 0
-						&& (client.currentTick * -1255739433 - -493130235 * lastPlayerTick) == 1000) {
+						&& (client.gameCycle * -1255739433 - -493130235 * lastPlayerTick) == 1000) {
 					AnimState.recordLoadStats(holder.id * 972879253, otherHolder.id * 972879253,
 							pendingCount * -2056863363, -1227222286);
 					CallbackQueue.processPendingCallbacks(-903860524);
@@ -220,7 +220,7 @@ public class SceneRegion {
 			return false;
 		}
 		if (!headless && (ColourTable.BACKGROUND != loadState)) {
-			DrawHelper.drawTextBox((new StringBuilder(String.valueOf(ChatPrefixes.prefixes.describe(BitReverser.labelKind, (byte) -3)))).append(ResetHelper.loadingLabel).append("(100%)").toString(), true, ChecksumKey.renderContext, RegionTools.font,
+			DrawHelper.drawTextBox((new StringBuilder(String.valueOf(ChatPrefixes.prefixes.describe(BitReverser.language, (byte) -3)))).append(ResetHelper.loadingLabel).append("(100%)").toString(), true, ChecksumKey.renderContext, RegionTools.font,
 					WidgetSender.textStyle, 1245407447);
 		}
 		loadState = ColourTable.COMPLETE;
@@ -440,7 +440,7 @@ public class SceneRegion {
 		// The region-load packet is sent only in regionMode, with a live connection and at game
 		// stage 19.
 		if (MinimapHelper.getEngineSurface(-1463588158) == ScriptActions2.regionMode
-				&& client.network.getConnection((byte) -99) != null && client.gameStage * 1881519639 == 19) {
+				&& client.network.getConnection((byte) -99) != null && client.gameState * 1881519639 == 19) {
 			OutgoingPacket outgoingPacket = WorldRenderer.createOutgoingPacket(OutgoingOpcode.MAP_REGION_LOAD,
 					client.network.cipher, (byte) 1);
 			outgoingPacket.buffer.writeInt(1057001181, -434021875);
@@ -469,13 +469,13 @@ public class SceneRegion {
 		}
 		// Each loading stage maps to its next game state. Any other stage moves to state 2 and
 		// also reports MAP_STATE when a connection exists.
-		if (1881519639 * client.gameStage == 1) {
+		if (1881519639 * client.gameState == 1) {
 			GameState.setGameState(9, -675468003);
-		} else if (1881519639 * client.gameStage == 3) {
+		} else if (1881519639 * client.gameState == 3) {
 			GameState.setGameState(15, 400719605);
-		} else if (10 == client.gameStage * 1881519639) {
+		} else if (10 == client.gameState * 1881519639) {
 			GameState.setGameState(18, -291546683);
-		} else if (client.gameStage * 1881519639 == 14) {
+		} else if (client.gameState * 1881519639 == 14) {
 			GameState.setGameState(12, 186149958);
 		} else {
 			GameState.setGameState(2, -1382727361);
@@ -716,13 +716,13 @@ public class SceneRegion {
 
 	public void copyFromClient(int dummy)
 	{
-		// Fields are shared with client.sceneRegion, not copied. The arrays and objects are the
+		// Fields are shared with client.activeRegion, not copied. The arrays and objects are the
 		// same instances afterwards, so a change through either region shows in both.
 		if (headless)
 		{
 			resetState((byte) 70);
 			SceneState.resetSceneState(true, 54970357);
-			SceneRegion clientRegion = client.sceneRegion;
+			SceneRegion clientRegion = client.activeRegion;
 
 			tileCoords = clientRegion.tileCoords;
 			landIds = clientRegion.landIds;
@@ -756,23 +756,23 @@ public class SceneRegion {
 			sceneWidth = 1 * clientRegion.sceneWidth;
 			sceneHeight = 1 * clientRegion.sceneHeight;
 		}
-		else if (1881519639 * client.gameStage == 9)
+		else if (1881519639 * client.gameState == 9)
 		{
 			GameState.setGameState(1, 32476826);
 		}
-		else if (1881519639 * client.gameStage == 15)
+		else if (1881519639 * client.gameState == 15)
 		{
 			GameState.setGameState(3, -332897879);
 		}
-		else if (client.gameStage * 1881519639 == 18)
+		else if (client.gameState * 1881519639 == 18)
 		{
 			GameState.setGameState(10, -1193123414);
 		}
-		else if (1881519639 * client.gameStage == 2)
+		else if (1881519639 * client.gameState == 2)
 		{
 			GameState.setGameState(19, -1045206393);
 		}
-		else if (12 == 1881519639 * client.gameStage)
+		else if (12 == 1881519639 * client.gameState)
 		{
 			GameState.setGameState(14, -1415272630);
 		}
@@ -872,23 +872,23 @@ public class SceneRegion {
 		// The current game state picks the state passed on. Any state other than 9, 18, 15 or 12
 		// throws with its number.
 		byte state;
-		if (9 == 1881519639 * client.gameStage)
+		if (9 == 1881519639 * client.gameState)
 		{
 			state = 1;
 		}
-		else if (1881519639 * client.gameStage == 18)
+		else if (1881519639 * client.gameState == 18)
 		{
 			state = 10;
 		}
-		else if (15 == 1881519639 * client.gameStage)
+		else if (15 == 1881519639 * client.gameState)
 		{
 			state = 3;
 		}
 		else
 		{
-			if (12 != client.gameStage * 1881519639)
+			if (12 != client.gameState * 1881519639)
 			{
-				throw new RuntimeException("" + client.gameStage * 1881519639);
+				throw new RuntimeException("" + client.gameState * 1881519639);
 			}
 
 			state = 14;
@@ -1311,7 +1311,7 @@ public class SceneRegion {
 		if(mode == 19) {
 			client.viewX -= deltaX * -2022868480;
 			client.viewY -= -1180206592 * deltaY;
-			CameraX.offset -= 813561344 * deltaX;
+			CameraX.value -= 813561344 * deltaX;
 			IdHolder.pendingCount -= 75486720 * deltaY;
 			// The counters are reset only when sharedCounter is neither 6 nor 4.
 			if(6 != -1736568489 * CounterHolder.sharedCounter && 4 != -1736568489 * CounterHolder.sharedCounter) {
@@ -1461,7 +1461,7 @@ public class SceneRegion {
 
 				// The loop stops at the end of the file, at 511 entries, or when tempStack holds 1023
 				// ids.
-				for(index = 0; -543666943 * buffer.position < this.dynamicData[fileIndex].length && index < 511 && 1002221073 * client.tempCount < 1023; ++index) {
+				for(index = 0; -543666943 * buffer.position < this.dynamicData[fileIndex].length && index < 511 && 1002221073 * client.objectVarCount < 1023; ++index) {
 					int key = regionSlot | index << 6;
 					// packed as type << 14 | x << 7 | y
 					int packed = buffer.readUnsignedShort(-937710807);
@@ -1486,7 +1486,7 @@ public class SceneRegion {
 						client.objectList.put(objectVar, key);
 						client.objectVars[(client.objectCount += 1931115521) * 955614209 - 1] = objectVar;
 						client.tempStack[(client.tempCount -= 1245445391) * 1002221073 - 1] = key;
-						entity.spawnCycle = client.frameCounter * -1590945531;
+						entity.spawnCycle = client.gameCycle * -1590945531;
 						entity.setAnimation(definition, 1886966596);
 						entity.setRadius(entity.activeFrame.size * -1520573515, 560333820);
 						entity.turnRate = 1290726741 * (entity.activeFrame.turnSpeed * 1966949725 << 3);
@@ -1888,7 +1888,7 @@ public class SceneRegion {
 	void setBaseTile(int x, int z, int level, boolean forceReload, int callerId) {
 		// Load state 3 is reset to 0 before the move, but a snapshot region rejects it with
 		// IllegalStateException.
-		if (client.loadState * 2106080509 == 3) {
+		if (client.viewMode * 2106080509 == 3) {
 			if (headless) {
 				throw new IllegalStateException();
 			}
@@ -1980,8 +1980,8 @@ public class SceneRegion {
 		return tileSettings;
 	}
 
-	public MapLoader getScene(int var0) {
-		return renderer;
+	public Scene getScene(int var0) {
+		return scene;
 	}
 
 	void updateMapState(short var0) {
@@ -2029,9 +2029,144 @@ public class SceneRegion {
 		// Special options push a string onto the object stack, all others push an int, each
 		// falling back to the option's default.
 		if (var4.isSpecial(-765410529))
-			var0.objectStack[(var0.objectStackSize -= 46848683) * 639741949 - 1] = ConfigRegistry.store.getContainer(var2, (byte) 0).getString(var3, var4.defaultString, (byte) 1);
+			var0.objectStack[(var0.objectStackSize -= 46848683) * 639741949 - 1] = ConfigRegistry.store.getContainer(var2, (byte) 0).getString(var3, var4.text, (byte) 1);
 		else
 			var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = ConfigRegistry.store.getContainer(var2, (byte) 0).getInt(var3, var4.value * 1326753823, -669432724);
 	}
 
+	/*
+	 * The getters below give the same values as those above under the names the rest of the
+	 * client calls them by.
+	 */
+
+	public Scene getActiveScene(int dummy) {
+		return scene;
+	}
+
+	public Scene getLayer(int dummy) {
+		return scene;
+	}
+
+	public Scene getLocalScene(int dummy) {
+		return scene;
+	}
+
+	public Scene getWorld(int dummy) {
+		return scene;
+	}
+
+	public Scene getTiles(int dummy) {
+		return scene;
+	}
+
+	public Scene getSceneState(int dummy) {
+		return scene;
+	}
+
+	public Scene getState(int dummy) {
+		return scene;
+	}
+
+	public Scene getRegion(int dummy) {
+		return scene;
+	}
+
+	public Scene getModelLoader(int dummy) {
+		return scene;
+	}
+
+	public Scene getRenderContext(int dummy) {
+		return scene;
+	}
+
+	public Scene createPlayer(int dummy) {
+		return scene;
+	}
+
+	public EventType getState(byte dummy) {
+		return loadType;
+	}
+
+	public EventType getBuildState(byte dummy) {
+		return loadType;
+	}
+
+	public int getWidth(int dummy) {
+		return -1647867327 * sceneWidth;
+	}
+
+	public int getLength(byte dummy) {
+		return 693929323 * sceneHeight;
+	}
+
+	public int getHeight(byte dummy) {
+		return 693929323 * sceneHeight;
+	}
+
+	public int getSizeZ(byte dummy) {
+		return 693929323 * sceneHeight;
+	}
+
+	public TileCoord getBase(int dummy) {
+		return origin;
+	}
+
+	public TileCoord getBaseCoord(int dummy) {
+		return origin;
+	}
+
+	public TileCoord getBaseTile(int dummy) {
+		return origin;
+	}
+
+	public TileCoord getOrigin(int dummy) {
+		return origin;
+	}
+
+	public TileCoord getTileCoord(int dummy) {
+		return origin;
+	}
+
+	public CollisionMap getCollisionMap(int plane, int dummy) {
+		return collisionMaps[plane];
+	}
+
+	public CollisionData getCollisionData(int dummy) {
+		return collisionData;
+	}
+
+	public CollisionData getCollision(int dummy) {
+		return collisionData;
+	}
+
+	public CollisionData getBridgeFlags(int dummy) {
+		return collisionData;
+	}
+
+	public CollisionData getBridges(int dummy) {
+		return collisionData;
+	}
+
+	public CollisionData getLevelData(int dummy) {
+		return collisionData;
+	}
+
+	public CollisionData getTileFlags(int dummy) {
+		return collisionData;
+	}
+
+	public byte[][][] getFloodFlags(int dummy) {
+		return tileSettings;
+	}
+
+	/**
+	 * The near and far planes of the projection: the values recomputeViewDistance sets.
+	 */
+	public int getNearPlane(byte dummy) {
+		return cycleCounter * -605013383;
+	}
+
+	public int getFarPlane(int dummy) {
+		return 1218224511 * cullFlags;
+	}
 }

@@ -44,4 +44,11 @@ public class SceneSpot {
 	public short xWallOffset;
 	public short zWallHeight;
 	public short zWallOffset;
+
+	/**
+	 * Same as MapDecorationEffect.setStringResult.
+	 */
+	static final void setStringResult(ObjectDefinition definition, WidgetGroup group, ScriptState state, short dummy) {
+		MapDecorationEffect.setStringResult(definition, group, state, dummy);
+	}
 }

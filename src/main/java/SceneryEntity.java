@@ -12,7 +12,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
      * Built on the first successful move request and updated in place after that.
      */
     CircularRegion region;
-    public ObjectRenderer renderer;
+    public EntityRenderer renderer;
     /**
      * Set once in the constructor. It is false for transient objects even when the definition
      * allows interaction.
@@ -439,7 +439,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
 
     public SceneryEntity(Scene scene, GraphicsContext graphics, DefinitionLoader loader, SceneryDefinition definition, int width, int height, int x, int y, int z, boolean transientFlag, int rotation, int extra) {
         super(scene, x, y, z, width, height, definition.tintSpeed * 1507401699);
-        renderer = new ObjectRenderer(graphics, loader, definition, -1372814303 * EntityKind.opcodeKind.id, rotation, width, height, this, transientFlag, extra);
+        renderer = new EntityRenderer(graphics, loader, definition, -1372814303 * EntityKind.opcodeKind.id, rotation, width, height, this, transientFlag, extra);
         // Interactive only when the definition's interaction type is nonzero and the object is not
         // transient.
         interactive = definition.interactionType * -22824303 != 0 && !transientFlag;

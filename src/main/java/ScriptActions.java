@@ -53,7 +53,7 @@ public class ScriptActions {
         // Pushes 1 when the name is in the list and 0 otherwise. One string is popped and one int
         // pushed.
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
-                = SceneRenderer.isNameInList(path, 1504306453) ? 1 : 0;
+                = MapIconLoader.isNameInList(path, 1504306453) ? 1 : 0;
     }
 
     /**

@@ -46,13 +46,13 @@ public abstract class ScriptCommands extends LinkableNode {
 		int day = DateUtils.calendar.get(5);
 		int month = DateUtils.calendar.get(2);
 		int year = DateUtils.calendar.get(1);
-		// Type 3 delegates to DateTextFormatter. Other types pad the day to two digits (7 gives
+		// Type 3 delegates to LocModelEntity.formatDate. Other types pad the day to two digits (7 gives
 		// "07") and pick the month name from the row for that type.
 		return 3 == type ? LocModelEntity.formatDate(l, type, 16711680) : "" + (day / 10) + (day % 10) + "-" + DateUtils.monthNames[type][month] + "-" + year;
 	}
 
 	/**
-	 * On equal longs, versionKey is moved by the intArray value at its current position. Otherwise
+	 * On equal longs, versionKey is moved by the intOperands value at its current position. Otherwise
 	 * it stays put.
 	 */
 	static final void compareLongsAndAdvance(ScriptState gameScript, byte b) {
@@ -173,21 +173,21 @@ public abstract class ScriptCommands extends LinkableNode {
 						* -543666943) + " " + ((client.connection
 											.size) * -342161915)));
 		// Every tracked index must still resolve in the table.
-		for (index = 0; index < 1002221073 * client.trackedCount;
+		for (index = 0; index < 1002221073 * client.objectVarCount;
 			 index++) {
 			if (client.objectTable
 					.get(client.trackedIndices[index])
 					== null)
 				throw new RuntimeException("" + index + " "
-						+ 1002221073 * client.trackedCount);
+						+ 1002221073 * client.objectVarCount);
 		}
 		// The flat array and the tracked list must hold the same number of entries.
 		if (955614209 * client.objectCount
-				- 1002221073 * client.trackedCount != 0) {
+				- 1002221073 * client.objectVarCount != 0) {
 			throw new RuntimeException
 				("" + (955614209 * client.objectCount
 					   - (1002221073
-						  * client.trackedCount)));
+						  * client.objectVarCount)));
 		}
 		// Every remaining entry must carry the current cycle; otherwise its server index is
 		// reported.

@@ -172,7 +172,7 @@ public class ScriptDispatcher2 {
             MapDecorationEffect.pushEffectEntry(state, 452650418);
             return;
          case 38:
-            TileLocation.dispatchPanelAction(state, (byte)-106);
+            PlacedObject.dispatchPanelAction(state, (byte)-106);
             return;
          case 39:
             SceneNode.pushNextShort(state, 1941563246);
@@ -494,7 +494,7 @@ public class ScriptDispatcher2 {
             ScriptValueType.pushLookupString(state, -149302568);
             return;
          case 142:
-            LoadMode.runStringCommand(state, 763506817);
+            MapIconLoader.runStringCommand(state, 763506817);
             return;
          case 143:
             ScriptOps5.pushIntArrayElement(state, -1659372711);
@@ -1211,7 +1211,7 @@ public class ScriptDispatcher2 {
             ResourceLoader.pushVarValue(state, -965894840);
             return;
          case 381:
-            TileLocation.dispatchPanelUpdate(state, 2044522518);
+            PlacedObject.dispatchPanelUpdate(state, 2044522518);
             return;
          case 382:
             PcmStream.openItemInfo(state, 1474771991);
@@ -2267,7 +2267,7 @@ public class ScriptDispatcher2 {
             FriendEntry.handleOp731(state, (byte)-106);
             return;
          case 732:
-            DataSectorStore.pushDefinitionId(state, 898458368);
+            RequirementList.pushDefinitionId(state, 898458368);
             return;
          case 733:
             ModelDefinition.pushVisibleLevel(state, -1124921122);

@@ -93,4 +93,11 @@ public abstract class ScriptEffect {
     */
    ScriptEffect() {
    }
+
+   /**
+    * Same as MapDecorationEffect.setStringResult.
+    */
+   static final void setStringResult(ObjectDefinition definition, WidgetGroup group, ScriptState state, short dummy) {
+      MapDecorationEffect.setStringResult(definition, group, state, dummy);
+   }
 }

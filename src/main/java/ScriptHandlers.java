@@ -63,8 +63,8 @@ public class ScriptHandlers {
 
             if (client.getScriptSection(itemDef).isScriptEnabled(widgetId - 1, (byte) 5)) {
                 PacketContext ctx = PacketContextSource.getPacketContext(883808512);
-                if (15 == 1881519639 * client.menuMode
-                        || 2 == 1881519639 * client.menuMode) {
+                if (15 == 1881519639 * client.gameState
+                        || 2 == 1881519639 * client.gameState) {
                     // A nameless object is handled locally, since the packet carries the name.
                     if (itemDef.name == null) {
                         MenuActions.handleAction(ctx, itemDef, widgetId, componentId, itemId, 515761511);
@@ -82,5 +82,12 @@ public class ScriptHandlers {
                 }
             }
         }
+    }
+
+    /**
+     * Same as DefinitionCache2.runComponentHandler.
+     */
+    static final void runComponentHandler(ObjectDefinition widget, ScriptState state, byte dummy) {
+        DefinitionCache2.runComponentHandler(widget, state, dummy);
     }
 }

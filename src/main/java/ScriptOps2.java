@@ -189,4 +189,11 @@ public class ScriptOps2 {
 		} catch (Exception exception) {
 		}
 	}
+
+	/**
+	 * Same as ComponentScripts.getWidget.
+	 */
+	static ObjectDefinition getWidget(int id, int dummy) {
+		return ComponentScripts.getWidget(id, dummy);
+	}
 }

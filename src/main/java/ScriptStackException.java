@@ -8,4 +8,11 @@ public class ScriptStackException extends ScriptException {
    public ScriptStackException(String message) {
       super(message);
    }
+
+   /**
+    * Same as ObjectListManager.pushLookupResult: replaces the popped key with its mapped value.
+    */
+   static final void pushLookupResult(ScriptState state, byte dummy) {
+      ObjectListManager.pushLookupResult(state, dummy);
+   }
 }

@@ -171,9 +171,9 @@ public class ScriptValueType implements Identifiable {
 	 */
 	public static final void addFriend(String name, byte dummy) {
 		if (null != name) {
-			if (1907362565 * client.playerCount >= 200 && !client.flag7801
-					|| 1907362565 * client.playerCount >= 200) {
-				ChatMessages.addMessage(4, ChatPrefixes.PREFIX_5181.format(BitReverser.LANGUAGE, (byte) -40),
+			if (1907362565 * client.friendCount >= 200 && !client.flag7801
+					|| 1907362565 * client.friendCount >= 200) {
+				ChatMessages.addMessage(4, ChatPrefixes.PREFIX_5181.format(BitReverser.language, (byte) -40),
 						(byte) 70);
 			} else {
 				// Both sides are compared after the same trim-and-strip, so names that differ only
@@ -181,14 +181,14 @@ public class ScriptValueType implements Identifiable {
 				// happens.
 				String formatted = TileOverlayData.trimAndStripChars(name, NameCharset.charset, -265882053);
 				if (formatted != null) {
-					for (int i = 0; i < 1907362565 * client.playerCount; ++i) {
+					for (int i = 0; i < 1907362565 * client.friendCount; ++i) {
 						FriendEntry friend = client.friends[i];
 						String entryName = TileOverlayData.trimAndStripChars(friend.name, NameCharset.charset,
 								-1914394959);
 						if (entryName != null && entryName.equals(formatted)) {
 							ChatMessages.addMessage(4,
 									new StringBuilder(String.valueOf(name))
-											.append(ChatPrefixes.PREFIX_5159.format(BitReverser.LANGUAGE, (byte) -39))
+											.append(ChatPrefixes.PREFIX_5159.format(BitReverser.language, (byte) -39))
 											.toString(),
 									(byte) 121);
 							return;
@@ -200,7 +200,7 @@ public class ScriptValueType implements Identifiable {
 							if (entryName != null && entryName.equals(formatted)) {
 								ChatMessages.addMessage(4,
 										new StringBuilder(String.valueOf(name)).append(
-												ChatPrefixes.PREFIX_5159.format(BitReverser.LANGUAGE, (byte) -54))
+												ChatPrefixes.PREFIX_5159.format(BitReverser.language, (byte) -54))
 												.toString(),
 										(byte) 34);
 								return;
@@ -208,15 +208,15 @@ public class ScriptValueType implements Identifiable {
 						}
 					}
 
-					for (int i = 0; i < -356989129 * client.ignoreCount; ++i) {
+					for (int i = 0; i < -356989129 * client.friendCount; ++i) {
 						FriendEntry2 ignore = client.ignores[i];
 						String entryName = TileOverlayData.trimAndStripChars(ignore.name, NameCharset.charset, 1515850970);
 						if (entryName != null && entryName.equals(formatted)) {
 							ChatMessages.addMessage(4,
 									new StringBuilder(
-											String.valueOf(ChatPrefixes.PREFIX_5296.format(BitReverser.LANGUAGE, (byte) -68)))
+											String.valueOf(ChatPrefixes.PREFIX_5296.format(BitReverser.language, (byte) -68)))
 													.append(name)
-													.append(ChatPrefixes.PREFIX_5297.format(BitReverser.LANGUAGE, (byte) -105))
+													.append(ChatPrefixes.PREFIX_5297.format(BitReverser.language, (byte) -105))
 													.toString(),
 									(byte) 91);
 							return;
@@ -228,8 +228,8 @@ public class ScriptValueType implements Identifiable {
 							if (entryName != null && entryName.equals(formatted)) {
 								ChatMessages.addMessage(4,
 										new StringBuilder(String.valueOf(
-												ChatPrefixes.PREFIX_5296.format(BitReverser.LANGUAGE, (byte) -118))).append(name)
-												.append(ChatPrefixes.PREFIX_5297.format(BitReverser.LANGUAGE, (byte) -110))
+												ChatPrefixes.PREFIX_5296.format(BitReverser.language, (byte) -118))).append(name)
+												.append(ChatPrefixes.PREFIX_5297.format(BitReverser.language, (byte) -110))
 												.toString(),
 										(byte) 113);
 								return;
@@ -244,7 +244,7 @@ public class ScriptValueType implements Identifiable {
 									NameCharset.charset, -405649102)
 							.equals(formatted)) {
 						ChatMessages.addMessage(4,
-								ChatPrefixes.PREFIX_5293.format(BitReverser.LANGUAGE, (byte) -69),
+								ChatPrefixes.PREFIX_5293.format(BitReverser.language, (byte) -69),
 								(byte) 113);
 					} else {
 						PacketContext context = EventSource.createPacketContext(883808512);

@@ -91,5 +91,5 @@ public class SequenceEffect extends ScriptEffect {
     int[] targetIds;
     int targetId;
 
-    public static EffectManager effectManager;
+    public static EntityAnimator effectManager;
 }

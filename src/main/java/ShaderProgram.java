@@ -555,8 +555,8 @@ public abstract class ShaderProgram {
         // Only a deep reset unloads the root widget and every widget node. All the steps after
         // this block run in both cases.
         if (deep) {
-            if (1231941283 * client.rootWidgetId != -1)
-                ProbeResult.unloadWidget(client.rootWidgetId * 1231941283, (byte) 1);
+            if (1231941283 * client.pendingWidgetId != -1)
+                ProbeResult.unloadWidget(client.pendingWidgetId * 1231941283, (byte) 1);
             for (WidgetNode entry = (WidgetNode) client.widgetNodes.getFirst(-405853513); entry != null;
                  entry = (WidgetNode) client.widgetNodes.advanceNode(2076032365)) {
                 // The node was unlinked while iterating, so restart from the head.
@@ -575,20 +575,20 @@ public abstract class ShaderProgram {
             client.rootWidgetId = -1991339805 * FileIndex.widgetConfig.rootWidgetId;
             SceneView.refreshScene(false, -199962889);
             FlagTable.resetFlagArray(1466392049);
-            DebugConsole.loadWidgetChildren(1231941283 * client.rootWidgetId, null, 1432041838);
+            DebugConsole.loadWidgetChildren(1231941283 * client.pendingWidgetId, null, 1432041838);
         }
         SingleValueSceneObject.resetChatStrings(-1842196174);
         LoginHandler.pending = false;
         ChatPrefixes.reset(-2024200422);
         client.sessionState = 1774448369;
-        TraversalCheck.updateCustomCursor(-83917463 * client.cursorId, 1044377915);
+        TraversalCheck.updateCustomCursor(-83917463 * client.defaultCursorId, 1044377915);
         LocalPlayerHolder.localPlayer = new Player(null);
         // Positions use 512 units per tile, and the multiply happens before the divide. For a
         // 104-tile scene, x = 104 * 512 / 2 = 26624 and pathX[0] = 52. For an odd size of 105, x =
         // 26880 (tile 52.5) while the tile index truncates to 52.
-        LocalPlayerHolder.localPlayer.setPosition(client.scene.getSizeX(1865599162) * 512 / 2, 0.0F, client.scene.getSizeY((byte) -47) * 512 / 2);
-        LocalPlayerHolder.localPlayer.pathX[0] = client.scene.getSizeX(1997354989) / 2;
-        LocalPlayerHolder.localPlayer.pathY[0] = client.scene.getSizeY((byte) -77) / 2;
+        LocalPlayerHolder.localPlayer.setPosition(client.activeRegion.getSizeX(1865599162) * 512 / 2, 0.0F, client.activeRegion.getSizeY((byte) -47) * 512 / 2);
+        LocalPlayerHolder.localPlayer.pathX[0] = client.activeRegion.getSizeX(1997354989) / 2;
+        LocalPlayerHolder.localPlayer.pathY[0] = client.activeRegion.getSizeY((byte) -77) / 2;
         RenderBenchmark.benchmarkResult = 0;
         ClockSync.offset = 0;
         if (-1736568489 * ModeState.sharedCounter == 3) {
@@ -599,7 +599,7 @@ public abstract class ShaderProgram {
         } else {
             ServerConnection.updateCameraSmoothing((byte) 1);
         }
-        client.scene.getSceneData(-1849292255).reset((byte) 9);
+        client.activeRegion.getSceneData(-1849292255).reset((byte) 9);
     }
 
     /**

@@ -152,7 +152,7 @@ public abstract class ShaderUniform implements Shader {
 	 */
 	static final void pushClientValue(ScriptState state, byte extra) {
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
-				= client.statusCode * -343611135;
+				= client.runEnergy * -343611135;
 	}
 
 	/**

@@ -132,7 +132,7 @@ public abstract class SocketConnector {
     */
    static final void resetClientState(byte var0) {
       Position3D.resetGameState((short)10478);
-      client.scene.reset(-1073506774);
+      client.activeRegion.reset(-1073506774);
 
       int var1;
       for(var1 = 0; var1 < client.primaryEntries.length; ++var1) {

@@ -919,6 +919,6 @@ public class SoftwareFontRenderer extends FontRenderer {
 	}
 
 	public static void configureFont(ObjectDefinition widget, WidgetDefinition definition, boolean flag, int extra) {
-		ComponentRenderer.drawComponent(widget.definitions, definition, flag, -1814965749);
+		ComponentRenderer.drawComponent(widget.subDefinitions, definition, flag, -1814965749);
 	}
 }

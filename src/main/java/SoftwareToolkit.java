@@ -18,8 +18,9 @@ public class SoftwareToolkit extends GraphicsContext {
    int clipRight;
    int clipBottom;
    int[] savedClip = new int[4];
-   Matrix4 modelMatrix;
-   Matrix42 projection;
+   Matrix42 modelMatrix;
+   Matrix4 projection;
+   Matrix4 scratchProjection;
    float viewX;
    float viewY;
    float viewZ;
@@ -533,10 +534,10 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    @Override
-   public Matrix4 getModelMatrix() {
+   public Matrix42 getModelMatrix() {
       // Made on first use, so a toolkit that only draws 2D never needs one.
       if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix4();
+         this.modelMatrix = new Matrix42();
       }
       return this.modelMatrix;
    }
@@ -562,8 +563,12 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    @Override
-   public Matrix42 getView() {
-      return this.projection;
+   public Matrix4 getView() {
+      // A matrix for the caller to build a new projection in.
+      if (this.scratchProjection == null) {
+         this.scratchProjection = new Matrix4();
+      }
+      return this.scratchProjection;
    }
 
    @Override
@@ -698,10 +703,10 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    @Override
-   public Matrix4 getModelMatrixB() {
+   public Matrix42 getModelMatrixB() {
       // Made on first use, so a toolkit that only draws 2D never needs one.
       if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix4();
+         this.modelMatrix = new Matrix42();
       }
       return this.modelMatrix;
    }
@@ -750,21 +755,24 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    @Override
-   public Matrix4 getModelMatrixC() {
+   public Matrix42 getModelMatrixC() {
       // Made on first use, so a toolkit that only draws 2D never needs one.
       if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix4();
+         this.modelMatrix = new Matrix42();
       }
       return this.modelMatrix;
    }
 
    @Override
-   public void setProjection(Matrix42 matrix) {
+   public void setProjection(Matrix4 matrix) {
       this.projection = matrix;
    }
 
    @Override
-   public Matrix42 getProjection() {
+   public Matrix4 getProjection() {
+      if (this.projection == null) {
+         this.projection = new Matrix4();
+      }
       return this.projection;
    }
 
@@ -1366,17 +1374,23 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    @Override
-   public Matrix42 getProjectionB() {
+   public Matrix4 getProjectionB() {
+      if (this.projection == null) {
+         this.projection = new Matrix4();
+      }
       return this.projection;
    }
 
    @Override
-   public Matrix42 getProjectionC() {
+   public Matrix4 getProjectionC() {
+      if (this.projection == null) {
+         this.projection = new Matrix4();
+      }
       return this.projection;
    }
 
    @Override
-   public void setModelMatrix(Matrix4 matrix) {
+   public void setModelMatrix(Matrix42 matrix) {
       this.modelMatrix = matrix;
    }
 
@@ -1413,22 +1427,30 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    @Override
-   public Matrix4 getModelMatrixD() {
+   public Matrix42 getModelMatrixD() {
       // Made on first use, so a toolkit that only draws 2D never needs one.
       if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix4();
+         this.modelMatrix = new Matrix42();
       }
       return this.modelMatrix;
    }
 
    @Override
-   public Matrix42 getViewB() {
-      return this.projection;
+   public Matrix4 getViewB() {
+      // A matrix for the caller to build a new projection in.
+      if (this.scratchProjection == null) {
+         this.scratchProjection = new Matrix4();
+      }
+      return this.scratchProjection;
    }
 
    @Override
-   public Matrix42 getViewC() {
-      return this.projection;
+   public Matrix4 getViewC() {
+      // A matrix for the caller to build a new projection in.
+      if (this.scratchProjection == null) {
+         this.scratchProjection = new Matrix4();
+      }
+      return this.scratchProjection;
    }
 
    @Override
@@ -1458,10 +1480,10 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    @Override
-   public Matrix4 getModelMatrixE() {
+   public Matrix42 getModelMatrixE() {
       // Made on first use, so a toolkit that only draws 2D never needs one.
       if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix4();
+         this.modelMatrix = new Matrix42();
       }
       return this.modelMatrix;
    }
@@ -1819,7 +1841,7 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    @Override
-   public void setModelMatrixB(Matrix4 matrix) {
+   public void setModelMatrixB(Matrix42 matrix) {
       this.modelMatrix = matrix;
    }
 
@@ -1866,7 +1888,7 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    @Override
-   public void setProjectionB(Matrix42 matrix) {
+   public void setProjectionB(Matrix4 matrix) {
       this.projection = matrix;
    }
 
@@ -1918,10 +1940,10 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    @Override
-   public Matrix4 getModelMatrixF() {
+   public Matrix42 getModelMatrixF() {
       // Made on first use, so a toolkit that only draws 2D never needs one.
       if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix4();
+         this.modelMatrix = new Matrix42();
       }
       return this.modelMatrix;
    }

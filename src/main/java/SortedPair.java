@@ -153,26 +153,26 @@ public final class SortedPair implements Comparable {
     static final void drawTileMarker(int level, int type, int x, int y, int overlay, int colour, int rotation, int alpha, int unused) {
         // Only tiles with a one-tile border on every side are drawn; for a size of 104 that means
         // 1..102.
-        if (x >= 1 && y >= 1 && x <= client.world.getSizeX(1918807680) - 2
-                && y <= client.world.getSizeY((byte) -115) - 2) {
+        if (x >= 1 && y >= 1 && x <= client.activeRegion.getSizeX(1918807680) - 2
+                && y <= client.activeRegion.getSizeY((byte) -115) - 2) {
             int adjustedLevel = level;
             // Below level 3, the overlay of a bridge tile draws one level up, while the underlay
             // keeps the original level.
-            if (level < 3 && client.world.getTileSettings(997455025).isBridgeTile(x, y, 1550146108)) {
+            if (level < 3 && client.activeRegion.getTileSettings(997455025).isBridgeTile(x, y, 1550146108)) {
                 adjustedLevel = level + 1;
             }
             // Without a region nothing at all is drawn, not even the underlay.
-            if (client.world.getRegion(-2045526760) == null) {
+            if (client.activeRegion.getRegion(-2045526760) == null) {
                 return;
             }
-            client.world.getTileRenderer(444857369).drawUnderlay(ChecksumKey.renderer, level, type, x, y,
-                    client.world.getLevelHeights(level, 1491858598), 889538608);
+            client.activeRegion.getTileRenderer(444857369).drawUnderlay(ChecksumKey.renderer, level, type, x, y,
+                    client.activeRegion.getLevelHeights(level, 1491858598), 889538608);
             if (overlay >= 0) {
                 // Temporarily force the draw setting to 1 while the overlay is drawn.
                 int saved = Settings.preferences.drawOption.getDrawSetting((byte) 28);
                 Settings.preferences.setOption(Settings.preferences.drawOption, 1, -463043386);
-                client.world.getTileRenderer(-270678500).drawOverlay(ChecksumKey.renderer, adjustedLevel, level, x, y, overlay,
-                        colour, rotation, client.world.getLevelHeights(level, 1101205138), alpha, (byte) 0);
+                client.activeRegion.getTileRenderer(-270678500).drawOverlay(ChecksumKey.renderer, adjustedLevel, level, x, y, overlay,
+                        colour, rotation, client.activeRegion.getLevelHeights(level, 1101205138), alpha, (byte) 0);
                 Settings.preferences.setOption(Settings.preferences.drawOption, saved, 1618840008);
             }
         }

@@ -298,4 +298,18 @@ public class SoundEffect extends ScriptEffect {
 		}
 		return mixed;
 	}
+
+	/**
+	 * Same as loadSound.
+	 */
+	public static SoundEffect loadFromArchive(CacheIndex index, int group, int file) {
+		return loadSound(index, group, file);
+	}
+
+	/**
+	 * Same as loadSound.
+	 */
+	public static SoundEffect load(CacheIndex index, int group, int file) {
+		return loadSound(index, group, file);
+	}
 }

@@ -520,7 +520,7 @@ public class SoundEffect2 {
 	}
 
 	static final void pushClientValue(ScriptState s, int b) {
-		s.intStack[(s.stackPointer += 98312473) * -937710807 - 1] = client.currentValue * 741772693;
+		s.intStack[(s.stackPointer += 98312473) * -937710807 - 1] = client.clientSettingValue * 741772693;
 	}
 
 	static final void sendInteractionPacket(ScriptState s, int b) {

@@ -77,7 +77,7 @@ public class SoundEffectManager {
 			Vector3 pos = Vector3
 					.copy(PlayerState.localPlayer
 							.getTransform().translation);
-			RegionBase tile = client.scene
+			RegionBase tile = client.activeRegion
 					.getBase(789450030);
 			// Adds the region base, in tiles, times 512 to turn the player's local position into
 			// the same frame as the area centre. The shift binds after the multiply.
@@ -114,7 +114,7 @@ public class SoundEffectManager {
 	 */
 	public static void playMusicTrack(MusicTrack track, int volume) {
 		volume = volume
-				* Preferences.current.musicVolume
+				* Settings.preferences.musicVolume
 						.getVolume(-1362375354)
 				>> 8;
 		if (track == null) {
@@ -208,11 +208,11 @@ public class SoundEffectManager {
 				// The local player's sounds follow the effect volume and other actors' sounds
 				// follow the area volume. Either one at 0 drops the sound before it is queued.
 				if (actor == PlayerState.localPlayer) {
-					if (Preferences.current.effectVolume
+					if (Settings.preferences.effectVolume
 							.getVolume(-1531997563) == 0) {
 						return;
 					}
-				} else if (Preferences.current.areaVolume
+				} else if (Settings.preferences.areaVolume
 						.getVolume(-1920489108) == 0) {
 					return;
 				}
@@ -310,11 +310,11 @@ public class SoundEffectManager {
 				}
 			} else {
 				if (actor == PlayerState.localPlayer) {
-					if (Preferences.current.effectVolume
+					if (Settings.preferences.effectVolume
 							.getVolume(-1680730951) == 0) {
 						return;
 					}
-				} else if (Preferences.current.areaVolume
+				} else if (Settings.preferences.areaVolume
 						.getVolume(-1989003810) == 0) {
 					return;
 				}
@@ -376,9 +376,9 @@ public class SoundEffectManager {
 			int volume, int pan, boolean musicFlag, int offsetTicks) {
 		// Rejected, returning null, when the matching volume preference is 0, angle is 0, the
 		// queue is full or soundId is -1.
-		if ((musicFlag ? Preferences.current.backgroundVolume
+		if ((musicFlag ? Settings.preferences.backgroundVolume
 				.getVolume(-1182726537)
-				: Preferences.current.effectVolume
+				: Settings.preferences.effectVolume
 						.getVolume(-1294447434)) != 0
 				&& angle != 0
 				&& 49139505 * queueSize < 50
@@ -410,7 +410,7 @@ public class SoundEffectManager {
 	 */
 	public static Effect addSoundType2(int soundId, int angle, int radius,
 			int volume, int pan) {
-		if (Preferences.current.effectVolume
+		if (Settings.preferences.effectVolume
 				.getVolume(-592335346) != 0
 				&& angle != 0
 				&& 49139505 * queueSize < 50
@@ -550,7 +550,7 @@ public class SoundEffectManager {
 									dist = 0;
 								}
 								volume = (range - dist)
-										* Preferences.current.areaVolume
+										* Settings.preferences.areaVolume
 												.getVolume(-1250052339)
 										* (effect.volume * 2039314497)
 										/ range >> 2;
@@ -583,9 +583,9 @@ public class SoundEffectManager {
 								volume = 0;
 							}
 						} else {
-							volume = (effect.type == 3 ? Preferences.current.backgroundVolume
+							volume = (effect.type == 3 ? Settings.preferences.backgroundVolume
 									.getVolume(-633425103)
-									: Preferences.current.effectVolume
+									: Settings.preferences.effectVolume
 											.getVolume(-1568399470))
 									* (effect.volume * 2039314497) >> 2;
 						}
@@ -630,27 +630,27 @@ public class SoundEffectManager {
 
 		if (musicRequestPending
 				&& !MusicStreamer.hasPendingLoad(-1947916247)) {
-			if (Preferences.current.musicVolume
+			if (Settings.preferences.musicVolume
 					.getVolume(-1606511704) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
 					MusicSwitcher.setActiveHandler(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
-							Preferences.current.musicVolume
+							Settings.preferences.musicVolume
 									.getVolume(-691655012),
 							false, MusicState.pendingPlayer,
 							101037904);
 				else {
 					MusicPlayback.playSound(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
-							Preferences.current.musicVolume
+							Settings.preferences.musicVolume
 									.getVolume(-1924711060),
 							false, (byte) 0);
 				}
 			}
 			musicRequestPending = false;
 			MusicState.pendingPlayer = null;
-		} else if (Preferences.current.musicVolume
+		} else if (Settings.preferences.musicVolume
 				.getVolume(-733659327) != 0
 				&& -1 != pendingMusicId * -550591017
 				&& !MusicStreamer.hasPendingLoad(-388061000)) {
@@ -691,7 +691,7 @@ public class SoundEffectManager {
 	public static Effect addSoundWithDelay(
 			int soundId, int angle, int radius, int volume, int pan,
 			int offsetTicks) {
-		if (Preferences.current.effectVolume
+		if (Settings.preferences.effectVolume
 				.getVolume(-1753476532) != 0
 				&& angle != 0
 				&& queueSize * 49139505 < 50
@@ -796,24 +796,24 @@ public class SoundEffectManager {
 	 * device rate.
 	 */
 	public static void initAudioMixersAlt() {
-		AudioChannel.applyOutputFormat(
+		SoundMixer.applyOutputFormat(
 				22050,
-				Preferences.current.stereo
+				Settings.preferences.stereo
 						.getValue(2076222958) == 1,
 				2);
 		// Music uses channel 0 with 22050 and effects use channel 1 with 2048.
-		MusicOutput.musicChannel = AudioChannel.openMixer(GameShell.canvas,
+		MusicOutput.musicChannel = SoundMixer.openMixer(GameShell.canvas,
 				0, 22050);
 		Registry.addToRegistry(true,
 				RegistryEntry.createWithDefaults(null, (byte) 68),
 				-87200688);
-		EffectOutput.effectChannel = AudioChannel.openMixer(GameShell.canvas,
+		EffectOutput.effectChannel = SoundMixer.openMixer(GameShell.canvas,
 				1, 2048);
 		SoundStreams.effectMixer = new AudioMixer();
 		EffectOutput.effectChannel
 				.setActiveSound(SoundStreams.effectMixer);
 		SoundSystem.resampler = new Resampler(22050,
-				AudioChannel.sampleRate);
+				SoundMixer.sampleRate);
 		ScriptState.resetState(-1968900841);
 	}
 
@@ -823,9 +823,9 @@ public class SoundEffectManager {
 	public static Effect addMusicSoundAlt(int soundId, int angle,
 			int radius, int volume, boolean musicFlag,
 			int pan) {
-		if ((musicFlag ? Preferences.current.backgroundVolume
+		if ((musicFlag ? Settings.preferences.backgroundVolume
 				.getVolume(-1405526002)
-				: Preferences.current.effectVolume
+				: Settings.preferences.effectVolume
 						.getVolume(-1061583224)) != 0
 				&& angle != 0
 				&& 49139505 * queueSize < 50
@@ -865,7 +865,7 @@ public class SoundEffectManager {
 			client.connection.queuePacket(packet, (byte) -78);
 		} else {
 			volume = volume
-					* Preferences.current.musicVolume
+					* Settings.preferences.musicVolume
 							.getVolume(-875169608)
 					>> 8;
 			// An id of -1 clears cached music only when no request is pending.
@@ -894,9 +894,9 @@ public class SoundEffectManager {
 
 	public static Effect addMusicSound(int soundId, int angle, int radius,
 			int volume, boolean musicFlag, int pan) {
-		if ((musicFlag ? Preferences.current.backgroundVolume
+		if ((musicFlag ? Settings.preferences.backgroundVolume
 				.getVolume(-748908355)
-				: Preferences.current.effectVolume
+				: Settings.preferences.effectVolume
 						.getVolume(-1197548995)) != 0
 				&& angle != 0
 				&& 49139505 * queueSize < 50
@@ -936,9 +936,9 @@ public class SoundEffectManager {
 
 	public static Effect addTypedSound(int soundId, int angle, int radius,
 			int volume, boolean musicFlag, int pan) {
-		if ((musicFlag ? Preferences.current.backgroundVolume
+		if ((musicFlag ? Settings.preferences.backgroundVolume
 				.getVolume(-1004629742)
-				: Preferences.current.effectVolume
+				: Settings.preferences.effectVolume
 						.getVolume(-1202466287)) != 0
 				&& angle != 0
 				&& 49139505 * queueSize < 50
@@ -964,7 +964,7 @@ public class SoundEffectManager {
 		int volume = state.intStack[(state.stackPointer -= 98312473)
 				* -937710807];
 		state.intStack[(state.stackPointer += 98312473) * -937710807
-				- 1] = Preferences.current.scriptOption
+				- 1] = Settings.preferences.scriptOption
 				.lookup(volume, 1972396104);
 	}
 
@@ -982,17 +982,17 @@ public class SoundEffectManager {
 	 */
 	public static void initAudioMixers() {
 		CacheManager.flushCaches((byte) -13);
-		AudioChannel.applyOutputFormat(
+		SoundMixer.applyOutputFormat(
 				22050,
-				Preferences.current.stereo
+				Settings.preferences.stereo
 						.getValue(1808849192) == 1,
 				2);
-		MusicOutput.musicChannel = AudioChannel.openMixer(GameShell.canvas,
+		MusicOutput.musicChannel = SoundMixer.openMixer(GameShell.canvas,
 				0, 22050);
 		Registry.addToRegistry(true,
 				RegistryEntry.createWithDefaults(null, (byte) 81),
 				-1643399927);
-		EffectOutput.effectChannel = AudioChannel.openMixer(GameShell.canvas,
+		EffectOutput.effectChannel = SoundMixer.openMixer(GameShell.canvas,
 				1, 2048);
 		EffectOutput.effectChannel
 				.setActiveSound(SoundStreams.effectMixer);
@@ -1133,7 +1133,7 @@ public class SoundEffectManager {
 	 */
 	public static Effect addSoundType5(int soundId, int angle, int radius,
 			int volume, int pan, int offsetTicks) {
-		if (Preferences.current.effectVolume
+		if (Settings.preferences.effectVolume
 				.getVolume(-772251567) != 0
 				&& angle != 0
 				&& queueSize * 49139505 < 50
@@ -1187,11 +1187,11 @@ public class SoundEffectManager {
 				}
 			} else {
 				if (actor == PlayerState.localPlayer) {
-					if (Preferences.current.effectVolume
+					if (Settings.preferences.effectVolume
 							.getVolume(-2031885486) == 0) {
 						return;
 					}
-				} else if (Preferences.current.areaVolume
+				} else if (Settings.preferences.areaVolume
 						.getVolume(-954955903) == 0) {
 					return;
 				}
@@ -1242,7 +1242,7 @@ public class SoundEffectManager {
 	 */
 	public static Effect addSoundType4(int soundId, int angle, int radius,
 			int volume, int pan, int offsetTicks) {
-		if (Preferences.current.effectVolume
+		if (Settings.preferences.effectVolume
 				.getVolume(-784963206) != 0
 				&& angle != 0
 				&& queueSize * 49139505 < 50
@@ -1341,7 +1341,7 @@ public class SoundEffectManager {
 								// Linear falloff. At half the range the result is half of
 								// areaVolume * volume >> 2.
 								volume = (range - dist)
-										* Preferences.current.areaVolume
+										* Settings.preferences.areaVolume
 												.getVolume(-1345798977)
 										* (effect.volume * 2039314497)
 										/ range >> 2;
@@ -1383,9 +1383,9 @@ public class SoundEffectManager {
 						} else {
 							// An unpositioned effect uses background volume for type 3 and effect
 							// volume otherwise.
-							volume = (effect.type == 3 ? Preferences.current.backgroundVolume
+							volume = (effect.type == 3 ? Settings.preferences.backgroundVolume
 									.getVolume(-1271974544)
-									: Preferences.current.effectVolume
+									: Settings.preferences.effectVolume
 											.getVolume(-1073982310))
 									* (effect.volume * 2039314497) >> 2;
 						}
@@ -1437,27 +1437,27 @@ public class SoundEffectManager {
 		// MusicState.pendingPlayer decides between switching handlers and plain playback.
 		if (musicRequestPending
 				&& !MusicStreamer.hasPendingLoad(-1203690961)) {
-			if (Preferences.current.musicVolume
+			if (Settings.preferences.musicVolume
 					.getVolume(-757382249) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
 					MusicSwitcher.setActiveHandler(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
-							Preferences.current.musicVolume
+							Settings.preferences.musicVolume
 									.getVolume(-1618515438),
 							false, MusicState.pendingPlayer,
 							-1297024831);
 				else {
 					MusicPlayback.playSound(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
-							Preferences.current.musicVolume
+							Settings.preferences.musicVolume
 									.getVolume(-1960209556),
 							false, (byte) 0);
 				}
 			}
 			musicRequestPending = false;
 			MusicState.pendingPlayer = null;
-		} else if (Preferences.current.musicVolume
+		} else if (Settings.preferences.musicVolume
 				.getVolume(-868084876) != 0
 				&& -1 != pendingMusicId * -550591017
 				&& !MusicStreamer.hasPendingLoad(-1484722238)) {
@@ -1486,7 +1486,7 @@ public class SoundEffectManager {
 			client.connection.queuePacket(packet, (byte) 66);
 		} else {
 			volume = volume
-					* Preferences.current.musicVolume
+					* Settings.preferences.musicVolume
 							.getVolume(-1396697653)
 					>> 8;
 			if (-1 == musicId && !musicRequestPending) {
@@ -1644,7 +1644,7 @@ public class SoundEffectManager {
 									dist = 0;
 								}
 								volume = (range - dist)
-										* Preferences.current.areaVolume
+										* Settings.preferences.areaVolume
 												.getVolume(-962734092)
 										* (effect.volume * 2039314497)
 										/ range >> 2;
@@ -1677,9 +1677,9 @@ public class SoundEffectManager {
 								volume = 0;
 							}
 						} else {
-							volume = (effect.type == 3 ? Preferences.current.backgroundVolume
+							volume = (effect.type == 3 ? Settings.preferences.backgroundVolume
 									.getVolume(-1763173000)
-									: Preferences.current.effectVolume
+									: Settings.preferences.effectVolume
 											.getVolume(-618686725))
 									* (effect.volume * 2039314497) >> 2;
 						}
@@ -1724,27 +1724,27 @@ public class SoundEffectManager {
 
 		if (musicRequestPending
 				&& !MusicStreamer.hasPendingLoad(-46473003)) {
-			if (Preferences.current.musicVolume
+			if (Settings.preferences.musicVolume
 					.getVolume(-1647808666) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
 					MusicSwitcher.setActiveHandler(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
-							Preferences.current.musicVolume
+							Settings.preferences.musicVolume
 									.getVolume(-731172414),
 							false, MusicState.pendingPlayer,
 							690875313);
 				else {
 					MusicPlayback.playSound(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
-							Preferences.current.musicVolume
+							Settings.preferences.musicVolume
 									.getVolume(-1852619849),
 							false, (byte) 0);
 				}
 			}
 			musicRequestPending = false;
 			MusicState.pendingPlayer = null;
-		} else if (Preferences.current.musicVolume
+		} else if (Settings.preferences.musicVolume
 				.getVolume(-1431822094) != 0
 				&& -1 != pendingMusicId * -550591017
 				&& !MusicStreamer.hasPendingLoad(-1088114148)) {
@@ -1824,7 +1824,7 @@ public class SoundEffectManager {
 									dist = 0;
 								}
 								volume = (range - dist)
-										* Preferences.current.areaVolume
+										* Settings.preferences.areaVolume
 												.getVolume(-1247772101)
 										* (effect.volume * 2039314497)
 										/ range >> 2;
@@ -1857,9 +1857,9 @@ public class SoundEffectManager {
 								volume = 0;
 							}
 						} else {
-							volume = (effect.type == 3 ? Preferences.current.backgroundVolume
+							volume = (effect.type == 3 ? Settings.preferences.backgroundVolume
 									.getVolume(-1041917043)
-									: Preferences.current.effectVolume
+									: Settings.preferences.effectVolume
 											.getVolume(-994640552))
 									* (effect.volume * 2039314497) >> 2;
 						}
@@ -1904,27 +1904,27 @@ public class SoundEffectManager {
 
 		if (musicRequestPending
 				&& !MusicStreamer.hasPendingLoad(-705143606)) {
-			if (Preferences.current.musicVolume
+			if (Settings.preferences.musicVolume
 					.getVolume(-1693023535) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
 					MusicSwitcher.setActiveHandler(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
-							Preferences.current.musicVolume
+							Settings.preferences.musicVolume
 									.getVolume(-1829689390),
 							false, MusicState.pendingPlayer,
 							-247593789);
 				else {
 					MusicPlayback.playSound(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
-							Preferences.current.musicVolume
+							Settings.preferences.musicVolume
 									.getVolume(-1901734225),
 							false, (byte) 0);
 				}
 			}
 			musicRequestPending = false;
 			MusicState.pendingPlayer = null;
-		} else if (Preferences.current.musicVolume
+		} else if (Settings.preferences.musicVolume
 				.getVolume(-1100000787) != 0
 				&& -1 != pendingMusicId * -550591017
 				&& !MusicStreamer.hasPendingLoad(-1527978562)) {
@@ -1971,7 +1971,7 @@ public class SoundEffectManager {
 	 */
 	public static Effect addSoundType3(int soundId, int angle, int radius,
 			int volume, int pan) {
-		if (Preferences.current.effectVolume
+		if (Settings.preferences.effectVolume
 				.getVolume(-1877832184) != 0
 				&& angle != 0
 				&& 49139505 * queueSize < 50
@@ -1995,7 +1995,7 @@ public class SoundEffectManager {
 
 	public static void playMusicTrackAlt(MusicTrack track, int volume) {
 		volume = volume
-				* Preferences.current.musicVolume
+				* Settings.preferences.musicVolume
 						.getVolume(-1999616736)
 				>> 8;
 		if (track == null) {
@@ -2027,7 +2027,7 @@ public class SoundEffectManager {
 			Vector3 pos = Vector3
 					.copy(PlayerState.localPlayer
 							.getTransform().translation);
-			RegionBase tile = client.scene
+			RegionBase tile = client.activeRegion
 					.getBase(1343389091);
 			pos.x += tile.localX * -843659437 << 9;
 			pos.z += tile.localY * -1518942839 << 9;
@@ -2057,17 +2057,17 @@ public class SoundEffectManager {
 	 */
 	public static void initAudioMixersAlt2() {
 		CacheManager.flushCaches((byte) 15);
-		AudioChannel.applyOutputFormat(
+		SoundMixer.applyOutputFormat(
 				22050,
-				Preferences.current.stereo
+				Settings.preferences.stereo
 						.getValue(2031400494) == 1,
 				2);
-		MusicOutput.musicChannel = AudioChannel.openMixer(GameShell.canvas,
+		MusicOutput.musicChannel = SoundMixer.openMixer(GameShell.canvas,
 				0, 22050);
 		Registry.addToRegistry(true,
 				RegistryEntry.createWithDefaults(null, (byte) 108),
 				-691921390);
-		EffectOutput.effectChannel = AudioChannel.openMixer(GameShell.canvas,
+		EffectOutput.effectChannel = SoundMixer.openMixer(GameShell.canvas,
 				1, 2048);
 		EffectOutput.effectChannel
 				.setActiveSound(SoundStreams.effectMixer);
@@ -2083,7 +2083,7 @@ public class SoundEffectManager {
 	 */
 	public static Effect addSoundType1(int soundId, int angle, int radius,
 			int volume, int pan) {
-		if (Preferences.current.effectVolume
+		if (Settings.preferences.effectVolume
 				.getVolume(-875331298) != 0
 				&& angle != 0
 				&& 49139505 * queueSize < 50

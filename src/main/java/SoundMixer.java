@@ -124,7 +124,7 @@ public class SoundMixer {
                // The shared worker is started only with a positive priority. With 0 or less, no
                // worker exists and the mixer is not registered anywhere.
                if(threadPriority > 0 && workerThread == null) {
-                  workerThread = new WorkerThreadImpl();
+                  workerThread = new WorkerThread();
                   Thread workerThreadRunner = new Thread(workerThread);
                   // As a daemon, the worker does not keep the JVM alive. Its priority is applied
                   // after it starts.
@@ -676,7 +676,7 @@ public class SoundMixer {
          }
 
          if(empty) {
-            workerThread.finished = true;
+            workerThread.stopRequested = true;
 
             while(workerThread.running) {
                ThreadUtil.sleep(0x32L);
@@ -734,7 +734,7 @@ public class SoundMixer {
 
                mixer.resizeBuffer(mixer.bufferSize);
                if(threadPriority > 0 && workerThread == null) {
-                  workerThread = new WorkerThreadImpl();
+                  workerThread = new WorkerThread();
                   Thread workerThreadRunner = new Thread(workerThread);
                   workerThreadRunner.setDaemon(true);
                   workerThreadRunner.start();
@@ -976,7 +976,7 @@ public class SoundMixer {
          }
 
          if(empty) {
-            workerThread.finished = true;
+            workerThread.stopRequested = true;
 
             while(workerThread.running) {
                ThreadUtil.sleep(0x32L);
@@ -1006,7 +1006,7 @@ public class SoundMixer {
          }
 
          if(empty) {
-            workerThread.finished = true;
+            workerThread.stopRequested = true;
 
             while(workerThread.running) {
                ThreadUtil.sleep(0x32L);
@@ -1058,7 +1058,7 @@ public class SoundMixer {
 
                mixer.resizeBuffer(mixer.bufferSize);
                if(threadPriority > 0 && workerThread == null) {
-                  workerThread = new WorkerThreadImpl();
+                  workerThread = new WorkerThread();
                   Thread workerThreadRunner = new Thread(workerThread);
                   workerThreadRunner.setDaemon(true);
                   workerThreadRunner.start();

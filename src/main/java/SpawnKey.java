@@ -61,7 +61,7 @@ public class SpawnKey {
                 }
             }
 
-            for(i = 0; i < client.varCount * 1002221073; ++i) {
+            for(i = 0; i < client.objectVarCount * 1002221073; ++i) {
                 int varId = client.varIds[i];
                 ObjectVar objectVar = (ObjectVar)client.varMap.get(varId);
                 // Var ids with no entry in client.varMap are skipped.

@@ -35,9 +35,9 @@ final class StringHasher implements StringHashFunction {
 			int number = VariableStore.provider.getIntValue(ClientStateHelper.
 				definitions.get(a, -834792182), 1490546864);
 			if (5 == value)
-				client.typeFiveValue = number * 412544721;
+				client.cameraMode = number * 412544721;
 			if (6 == value)
-				client.typeSixValue = -1652680063 * number;
+				client.overheadTextMode = -1652680063 * number;
 		}
 	}
 	public static void sortStrings(String[] strings, int[] indices, int startIndex) {

@@ -99,7 +99,7 @@ public final class SymbolNode extends Node implements SymbolEntry {
     * Gets or creates entry (21, id) and marks it updated before storing 1 or 0 in its stored form.
     */
    static void setFlag(int id, boolean enabled, int unused) {
-      TrackedEntry entry = DisplayMode2.getOrCreate(21, id);
+      KeyedNode entry = DisplayMode2.getOrCreate(21, id);
       entry.markUpdated((byte) -114);
       byte flag;
       if(enabled) {
@@ -117,9 +117,9 @@ public final class SymbolNode extends Node implements SymbolEntry {
     */
    public static int[] generateReverb(int sampleCount, int seed, int frequency, int pitchStep, int octaveCount, float persistence, boolean wrap, int unused) {
       int[] output = new int[sampleCount];
-      NoiseTexture noise = new NoiseTexture();
+      PerlinNoiseGenerator noise = new PerlinNoiseGenerator();
       noise.seed = seed * 434744325;
-      noise.wrap = wrap;
+      noise.centered = wrap;
       noise.frequency = frequency * -1662128801;
       noise.pitchStep = pitchStep * 283797701;
       noise.octaveCount = octaveCount * 1579365063;

@@ -201,9 +201,9 @@ public class SystemInfoReporter {
      * Reads the whole preference file. On any failure it returns default Preferences: a missing
      * file, a short read, a size that does not fit an int, or a parse error.
      */
-    static Preferences loadCacheEntry() {
+    static Settings loadCacheEntry() {
         PreferenceFile stream = null;
-        Preferences result = new Preferences(client.gameInfo, 0);
+        Settings result = new Settings(client.gameInfo, 0);
         try {
             stream = PreferenceFiles.openPreferenceFile("", client.gameInfo.name, false, 1302976960);
             // A negative cast size throws and falls back to defaults. A zero size skips the read
@@ -220,7 +220,7 @@ public class SystemInfoReporter {
             }
             // result is replaced only after a full read and a successful parse. Up to that point
             // it keeps the defaults.
-            result = new Preferences(new RS2Buffer(bytes), client.gameInfo, 0);
+            result = new Settings(new RS2Buffer(bytes), client.gameInfo, 0);
         } catch (Exception e) {
         }
         // Close runs in its own try so a close failure cannot lose a result that was already read.
@@ -236,9 +236,9 @@ public class SystemInfoReporter {
     /**
      * Same read-and-fallback rules as loadCacheEntry.
      */
-    static Preferences loadCacheEntryCopy() {
+    static Settings loadCacheEntryCopy() {
         PreferenceFile stream = null;
-        Preferences result = new Preferences(client.gameInfo, 0);
+        Settings result = new Settings(client.gameInfo, 0);
         try {
             stream = PreferenceFiles.openPreferenceFile("", client.gameInfo.name, false, -517212477);
             byte[] bytes = new byte[(int) stream.getSize(-1960496223)];
@@ -249,7 +249,7 @@ public class SystemInfoReporter {
                     throw new IOException();
                 }
             }
-            result = new Preferences(new RS2Buffer(bytes), client.gameInfo, 0);
+            result = new Settings(new RS2Buffer(bytes), client.gameInfo, 0);
         } catch (Exception e) {
         }
         try {
@@ -1084,7 +1084,7 @@ public class SystemInfoReporter {
         String title = (String) scriptState.objectStack[(scriptState.objectStackSize -= -46848683) * 639741949];
 
         // drop the final character when the parser recognises a suffix
-        if (ScriptArgParser.popIntArrayIfYSuffix(title, scriptState, (byte) 108) != null) {
+        if (ScriptHelpers.popIntArrayIfYSuffix(title, scriptState, (byte) 108) != null) {
             title = title.substring(0, title.length() - 1);
         }
 

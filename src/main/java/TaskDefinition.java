@@ -1019,4 +1019,14 @@ public class TaskDefinition {
       }
 
    }
+
+   // Two of the ops above, under the names the interpreter's dispatch calls them by.
+
+   static final void scriptOpStringIndexOf(ScriptState state, byte unused) {
+      executeIndexOf(state, unused);
+   }
+
+   static final void scriptOpStripPrefixLookup(ScriptState state, int unused) {
+      executeNameHash(state, unused);
+   }
 }

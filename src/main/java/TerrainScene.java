@@ -26,7 +26,7 @@ public class TerrainScene {
 		// With priority term p the range is (256 + p) * 4, e.g. p = 44 gives 1200. It is only
 		// passed when shadow mode is 1, otherwise -1.
 		int fogRange = offset + (256 + currentState.priority * -459956135) * 4;
-		graphics.c(currentState.colour * 2131121989, MapElementType.environment.shadowSettings.getShadowMode((byte) 67) == 1 ? fogRange : -1, 0);
+		graphics.c(currentState.colour * 2131121989, Settings.preferences.shadowSettings.getShadowMode((byte) 67) == 1 ? fogRange : -1, 0);
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class TerrainScene {
 	 * setTilePosition read currentState, so this frame already shows the blended values.
 	 */
 	public void updateFocus(SceneRegion region, int dummy) {
-		if (!NetworkState.isBusy(1881519639 * client.currentLevel, (byte) -22) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.currentLevel, -1621924563)) {
+		if (!NetworkState.isBusy(1881519639 * client.gameState, (byte) -22) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, -1621924563)) {
 			int tileX = -1;
 			int tileY = -1;
 			if (LocalPlayerHolder.localPlayer != null) {
@@ -108,7 +108,7 @@ public class TerrainScene {
 	public void drawCurrentTileOverlay() {
 		byte offset = 0;
 		int fogRange = offset + (256 + currentState.priority * -459956135) * 4;
-		graphics.c(currentState.colour * 2131121989, MapElementType.environment.shadowSettings.getShadowMode((byte) 15) == 1 ? fogRange : -1, 0);
+		graphics.c(currentState.colour * 2131121989, Settings.preferences.shadowSettings.getShadowMode((byte) 15) == 1 ? fogRange : -1, 0);
 	}
 
 	public void setTileAt(int x, int y, ModelState state, byte dummy) {
@@ -171,7 +171,7 @@ public class TerrainScene {
 	public void drawSelectedTile(int dummy) {
 		byte offset = 0;
 		int fogRange = offset + (256 + currentState.priority * -459956135) * 4;
-		graphics.c(currentState.colour * 2131121989, MapElementType.environment.shadowSettings.getShadowMode((byte) 20) == 1 ? fogRange : -1, 0);
+		graphics.c(currentState.colour * 2131121989, Settings.preferences.shadowSettings.getShadowMode((byte) 20) == 1 ? fogRange : -1, 0);
 	}
 
 	void setTilePosition(byte dummy) {
@@ -191,7 +191,7 @@ public class TerrainScene {
 	 * Same steps and order as updateFocus.
 	 */
 	public void updateFocusFromPlayer(SceneRegion region) {
-		if (!NetworkState.isBusy(1881519639 * client.currentLevel, (byte) -125) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.currentLevel, -1994094929)) {
+		if (!NetworkState.isBusy(1881519639 * client.gameState, (byte) -125) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, -1994094929)) {
 			int tileX = -1;
 			int tileY = -1;
 			if (LocalPlayerHolder.localPlayer != null) {
@@ -218,7 +218,7 @@ public class TerrainScene {
 	 * Same steps and order as updateFocus.
 	 */
 	public void updateFocusFromPlayerAlt(SceneRegion region) {
-		if (!NetworkState.isBusy(1881519639 * client.currentLevel, (byte) -112) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.currentLevel, 408728824)) {
+		if (!NetworkState.isBusy(1881519639 * client.gameState, (byte) -112) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, 408728824)) {
 			int tileX = -1;
 			int tileY = -1;
 			if (LocalPlayerHolder.localPlayer != null) {
@@ -303,7 +303,7 @@ public class TerrainScene {
 	void applyCameraTransform(int dummy) {
 		// Brightness is 0.7 plus 0.1 times flicker plus jitter, scaled by the state, e.g. flicker
 		// 1 and jitter 0 with scale 2 gives 1.6.
-		graphics.IA((0.7F + 0.1F * MapElementType.environment.flicker.getFlickerValue(-1914620779) + client.sceneRegion.getAmbientJitter(-2044079776)) * currentState.scale);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(-1914620779) + client.activeRegion.getAmbientJitter(-2044079776)) * currentState.scale);
 		// Focus coordinates are truncated to int before the shift by 2, so -50.7 becomes -50 and
 		// then -200.
 		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
@@ -388,7 +388,7 @@ public class TerrainScene {
 	 * Uses fixed scale, colours and position, independent of currentState.
 	 */
 	public void renderSky(byte dummy) {
-		graphics.IA((0.7F + 0.1F * MapElementType.environment.flicker.getFlickerValue(-550997240) + client.sceneRegion.getAmbientJitter(-115656982)) * 1.1523438F);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(-550997240) + client.activeRegion.getAmbientJitter(-115656982)) * 1.1523438F);
 		graphics.m(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		graphics.c(13156520, -1, 0);
 		graphics.bindLookup(skyLookup);
@@ -517,13 +517,13 @@ public class TerrainScene {
 	}
 
 	void drawTileModel() {
-		graphics.IA((0.7F + 0.1F * MapElementType.environment.flicker.getFlickerValue(432087398) + client.sceneRegion.getAmbientJitter(562819497)) * currentState.scale);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(432087398) + client.activeRegion.getAmbientJitter(562819497)) * currentState.scale);
 		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
 		graphics.bindLookup(currentState.lookup);
 	}
 
 	void drawTileModelBase() {
-		graphics.IA((0.7F + 0.1F * MapElementType.environment.flicker.getFlickerValue(772526999) + client.sceneRegion.getAmbientJitter(705376110)) * currentState.scale);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(772526999) + client.activeRegion.getAmbientJitter(705376110)) * currentState.scale);
 		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
 		graphics.bindLookup(currentState.lookup);
 	}
@@ -576,13 +576,13 @@ public class TerrainScene {
 	}
 
 	void renderTileLayer() {
-		graphics.IA((0.7F + 0.1F * MapElementType.environment.flicker.getFlickerValue(1587157037) + client.sceneRegion.getAmbientJitter(-44069955)) * currentState.scale);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(1587157037) + client.activeRegion.getAmbientJitter(-44069955)) * currentState.scale);
 		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
 		graphics.bindLookup(currentState.lookup);
 	}
 
 	void renderTileOverlay() {
-		graphics.IA((0.7F + 0.1F * MapElementType.environment.flicker.getFlickerValue(1939671477) + client.sceneRegion.getAmbientJitter(1067628623)) * currentState.scale);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(1939671477) + client.activeRegion.getAmbientJitter(1067628623)) * currentState.scale);
 		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
 		graphics.bindLookup(currentState.lookup);
 	}
@@ -599,7 +599,7 @@ public class TerrainScene {
 	}
 
 	void renderTileGeometry() {
-		graphics.IA((0.7F + 0.1F * MapElementType.environment.flicker.getFlickerValue(-463480849) + client.sceneRegion.getAmbientJitter(863242943)) * currentState.scale);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(-463480849) + client.activeRegion.getAmbientJitter(863242943)) * currentState.scale);
 		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
 		graphics.bindLookup(currentState.lookup);
 	}
@@ -607,7 +607,7 @@ public class TerrainScene {
 	public void drawCurrentTileLit() {
 		byte offset = 0;
 		int fogRange = offset + (256 + currentState.priority * -459956135) * 4;
-		graphics.c(currentState.colour * 2131121989, MapElementType.environment.shadowSettings.getShadowMode((byte) 115) == 1 ? fogRange : -1, 0);
+		graphics.c(currentState.colour * 2131121989, Settings.preferences.shadowSettings.getShadowMode((byte) 115) == 1 ? fogRange : -1, 0);
 	}
 
 	void setTilePositionRaw() {
@@ -615,14 +615,14 @@ public class TerrainScene {
 	}
 
 	public void renderSkyAmbient() {
-		graphics.IA((0.7F + 0.1F * MapElementType.environment.flicker.getFlickerValue(-1261214651) + client.sceneRegion.getAmbientJitter(-1051280444)) * 1.1523438F);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(-1261214651) + client.activeRegion.getAmbientJitter(-1051280444)) * 1.1523438F);
 		graphics.m(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		graphics.c(13156520, -1, 0);
 		graphics.bindLookup(skyLookup);
 	}
 
 	public void renderSkyFog() {
-		graphics.IA((0.7F + 0.1F * MapElementType.environment.flicker.getFlickerValue(-1333805180) + client.sceneRegion.getAmbientJitter(902971024)) * 1.1523438F);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(-1333805180) + client.activeRegion.getAmbientJitter(902971024)) * 1.1523438F);
 		graphics.m(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		graphics.c(13156520, -1, 0);
 		graphics.bindLookup(skyLookup);
@@ -656,7 +656,7 @@ public class TerrainScene {
 
 	static boolean isClientIdle(int dummy) {
 		// True exactly when the current level is not a special op.
-		return ScriptOpcodes.isSpecialOp(client.currentLevel * 1881519639, 72376598) ? false : true;
+		return ScriptOpcodes.isSpecialOp(client.gameState * 1881519639, 72376598) ? false : true;
 	}
 
 	public static void clearSharedCaches(int value, int dummy) {

@@ -73,8 +73,8 @@ public class TextInputHandler {
 			DebugConsole.pauseScriptIndex = 1919245179;
 		}
 
-		if (-1957117007 * client.pendingScroll != 0) {
-			DebugConsole.scrollOffset -= -2009465783 * client.pendingScroll;
+		if (-1957117007 * client.planeShift != 0) {
+			DebugConsole.scrollOffset -= -2009465783 * client.scrollDelta;
 			if (-1594987315 * DebugConsole.scrollOffset >= DebugConsole.lineCount * 1556201815) {
 				DebugConsole.scrollOffset = DebugConsole.lineCount * -243636557 - 1555521541;
 			}

@@ -178,7 +178,7 @@ public class TileCoord
 
 			// Markers blink: they are drawn only while cycle%20 is below 10, giving ten cycles on
 			// and ten off.
-			if (marker != null && marker.type * -959408361 != 0 && -1255739433 * client.cycle % 20 < 10)
+			if (marker != null && marker.type * -959408361 != 0 && -1255739433 * client.gameCycle % 20 < 10)
 			{
 				if (1 == marker.type * -959408361)
 				{

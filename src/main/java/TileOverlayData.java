@@ -119,25 +119,25 @@ public class TileOverlayData {
         int encoded = stack.intStack[(stack.stackPointer -= 98312473) * -937710807];
         int x = encoded >> 14 & 0x3fff;
         int y = encoded & 0x3fff;
-        TileCoord base = client.sceneMap.getBase(-185804940);
+        TileCoord base = client.activeRegion.getBase(-185804940);
         // The value is made relative to the scene base and then clamped to the scene's width. y is
         // handled the same way against the length.
         x -= -843659437 * base.localX;
         if (x < 0) {
             x = 0;
-        } else if (x >= client.sceneMap.getWidth(2011231467)) {
-            x = client.sceneMap.getWidth(2102294290);
+        } else if (x >= client.activeRegion.getWidth(2011231467)) {
+            x = client.activeRegion.getWidth(2102294290);
         }
         y -= -1518942839 * base.localY;
         if (y < 0) {
             y = 0;
-        } else if (y >= client.sceneMap.getLength((byte) -9)) {
-            y = client.sceneMap.getLength((byte) -45);
+        } else if (y >= client.activeRegion.getLength((byte) -9)) {
+            y = client.activeRegion.getLength((byte) -45);
         }
         // Each tile spans 512 units and 256 is half a tile, so the target sits at the tile's
         // centre. Tile 3 gives 1792.
-        client.cameraTargetX = (256 + (x << 9)) * 860075709;
-        client.cameraTargetY = ((y << 9) + 256) * -883108931;
+        client.anchorX = (256 + (x << 9)) * 860075709;
+        client.anchorY = ((y << 9) + 256) * -883108931;
         CameraSettings.cameraMode = -1940095382;
         CameraTargetState.value = 110956583;
         CameraFocusState.value = -887729361;
@@ -182,14 +182,14 @@ public class TileOverlayData {
                     if (CameraSettings.cameraMode * -1736568489 == 6) {
                         angle = (int) (client.cameraYaw) & 0x3fff;
                     } else {
-                        angle = client.minimapRotation * -1087344277 + (int) (client.cameraYaw) & 0x3fff;
+                        angle = client.cameraOffset * -1087344277 + (int) (client.cameraYaw) & 0x3fff;
                     }
                     int sin = TrigTables.sine[angle];
                     int cos = TrigTables.cosine[angle];
                     if (6 != CameraSettings.cameraMode * -1736568489) {
                         // Scales by 256/(zoom+256), so a zoom of 256 halves sin and cos.
-                        sin = sin * 256 / (client.minimapZoom * -1001783331 + 256);
-                        cos = cos * 256 / (256 + client.minimapZoom * -1001783331);
+                        sin = sin * 256 / (client.zoomLevel * -1001783331 + 256);
+                        cos = cos * 256 / (256 + client.zoomLevel * -1001783331);
                     }
                     // Points are scaled by 4, offset, rotated, and then shifted right by 14 to
                     // undo the tables' fixed-point scale. Each result is offset by half the

@@ -357,7 +357,7 @@ public class TileRotation {
                         os.writeByte(1819518091 * LoginHandler.worldId, -765864773);
                         os.writeShort((int) (Math.random() * 9.9999999E7), -1645058380);
                         os.writeByte(BitReverser.gameVariant.getId((byte) 0), -765864773);
-                        os.writeInt(846817303 * client.clientId, -77491432);
+                        os.writeInt(846817303 * client.affiliateId, -77491432);
                         for (int i = 0; i < 6; i++) {
                             os.writeInt((int) (Math.random() * 9.9999999E7), -646444189);
                         }
@@ -518,7 +518,7 @@ public class TileRotation {
                                 -765864773);
                         LinkedCache.readModelKey(out, 1379147856);
                         out.writeString(client.settingsString, (byte) 19);
-                        out.writeInt(846817303 * client.clientId, -2011327749);
+                        out.writeInt(846817303 * client.affiliateId, -2011327749);
                         RS2Buffer os = FileSystem.preferences.encode(-124703390);
                         out.writeByte(-543666943 * os.position, -765864773);
                         out.writeBytes(os.buffer, 0, -543666943 * os.position, -233692169);
@@ -593,7 +593,7 @@ public class TileRotation {
                         out.writeBytes(machineBlock.buffer, 0, machineBlock.buffer.length, -752075809);
                         out.writeInt(780467841 * client.affiliate, -1470883348);
                         out.writeString(MapIconLoader.sessionString, (byte) 97);
-                        out.writeInt(846817303 * client.clientId, -281024452);
+                        out.writeInt(846817303 * client.affiliateId, -281024452);
                         out.writeInt(client.settingsFlags * -1774112081, -936374743);
                         out.writeString(client.loginToken, (byte) 104);
                         NameListEntry.writeStatCounters(out, -1136559615);
@@ -860,13 +860,13 @@ public class TileRotation {
                         inbuffer.position = 0;
                         client.playerRights = -666553983
                                 * inbuffer.readUnsignedByte(-700559597);
-                        client.accountLevel = -1263755949
+                        client.gameState = -1263755949
                                 * inbuffer.readUnsignedByte(-700559597);
                         client.limitedAccount = inbuffer.readUnsignedByte(-700559597) == 1;
                         client.accountFlag = inbuffer.readUnsignedByte(-700559597) == 1;
                         client.limitOverride = inbuffer.readUnsignedByte(-700559597) == 1;
                         client.lobbyFlag = inbuffer.readUnsignedByte(-700559597) == 1;
-                        client.lobbyValue = -794539157
+                        client.localPlayerIndex = -794539157
                                 * inbuffer.readUnsignedShort(-937710807);
                         client.forceLimit = inbuffer.readUnsignedByte(-700559597) == 1;
                         SleepUtil.lastSleepMillis = -200131161
@@ -888,7 +888,7 @@ public class TileRotation {
                         inbuffer.position = 0;
                         client.playerRights = -666553983
                                 * inbuffer.readUnsignedByte(-700559597);
-                        client.accountLevel = -1263755949
+                        client.gameState = -1263755949
                                 * inbuffer.readUnsignedByte(-700559597);
                         client.limitedAccount = inbuffer.readUnsignedByte(-700559597) == 1;
                         SleepUtil.lastSleepMillis = -200131161
@@ -1200,9 +1200,9 @@ public class TileRotation {
      * Returns the decoded preferences, or a default Preferences if opening, reading or decoding
      * fails.
      */
-    static Preferences loadArchiveData(int dummy) {
+    static Settings loadArchiveData(int dummy) {
         LimitedRandomAccessFile file = null;
-        Preferences ps = new Preferences(client.game, 0);
+        Settings ps = new Settings(client.game, 0);
         try {
             file = SoundEffectLoader.openPreferenceFile(
                     "", client.game.name, false, 736658343);
@@ -1216,7 +1216,7 @@ public class TileRotation {
                     throw new IOException();
                 }
             }
-            ps = new Preferences(new RS2Buffer(data), client.game, 0);
+            ps = new Settings(new RS2Buffer(data), client.game, 0);
         } catch (Exception ignored) {}
         // Closing has its own try, so a failure to close does not discard preferences that were
         // already loaded.

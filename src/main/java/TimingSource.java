@@ -155,20 +155,20 @@ public abstract class TimingSource {
 				Container container = GameContainer.getContainer(1377233926);
 
 				if (container != null) {
-					client.containerWidth = container.getSize().width * 1597763337;
+					client.frameWidth = container.getSize().width * 1597763337;
 					WindowMetrics.containerHeight = container.getSize().height * -1419086691;
 
 					// A frame's size includes its window decorations, so the insets are removed to
 					// get the usable area.
 					if (container == MainFrame.frame) {
 						Insets insets = MainFrame.frame.getInsets();
-						client.containerWidth -= (insets.left + insets.right) * 1597763337;
+						client.frameWidth -= (insets.left + insets.right) * 1597763337;
 						WindowMetrics.containerHeight -= -1419086691 * (insets.bottom + insets.top);
 					}
 
 					// A collapsed or over-inset container would give a non-positive size, so a
 					// fixed stored value replaces it.
-					if (2059685689 * client.containerWidth <= 0) {
+					if (2059685689 * client.frameWidth <= 0) {
 						client.containerWidth = 1597763337;
 					}
 
@@ -183,7 +183,7 @@ public abstract class TimingSource {
 						CanvasMetrics.width = client.fixedWidth * -287113347;
 						// Integer division truncates. A 1000-wide container and a 765-wide canvas
 						// give x = 117.
-						client.canvasX = -1490729669 * ((client.containerWidth * 2059685689 - client.fixedWidth * 533440115) / 2);
+						client.canvasX = -1490729669 * ((client.frameWidth * 2059685689 - client.canvasWidth * 533440115) / 2);
 						CanvasBounds.height = 354637443 * client.fixedHeight;
 						client.canvasY = 0;
 					}
@@ -212,7 +212,7 @@ public abstract class TimingSource {
 					InterfaceLayout.invalidate(1477348219);
 
 					// A root id of -1 means no root interface is set, so nothing is reloaded.
-					if (-1 != client.rootInterfaceId * 1231941283) {
+					if (-1 != client.pendingWidgetId * 1231941283) {
 						InterfaceLoader.reloadRoot(true, -1477229295);
 					}
 

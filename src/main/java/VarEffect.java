@@ -38,9 +38,9 @@ public class VarEffect extends ScriptEffect {
 
 	static final void countVisibleTiles(int i) {
 		int tileCount = 0;
-		RegionScene scene = client.world.getScene(-2045526760);
-		for (int x = 0; x < client.world.getWidth(1630660210); x++) {
-			for (int y = 0; y < client.world.getLength((byte) -104); y++) {
+		RegionScene scene = client.activeRegion.getScene(-2045526760);
+		for (int x = 0; x < client.activeRegion.getWidth(1630660210); x++) {
+			for (int y = 0; y < client.activeRegion.getLength((byte) -104); y++) {
 				if (RegionTools.floodFillReachable(scene.tiles, tileCount, x, y, true, -1624498921)) tileCount++;
 				// Scanning stops once 512 tiles have been counted.
 				if (tileCount >= 512) return;

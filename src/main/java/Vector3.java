@@ -824,4 +824,11 @@ public class Vector3 {
 		result.add(second);
 		return result;
 	}
+
+	/**
+	 * Same as difference: a copy of first minus second.
+	 */
+	public static final Vector3 differenceCopy(Vector3 first, Vector3 second) {
+		return difference(first, second);
+	}
 }

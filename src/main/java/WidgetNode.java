@@ -108,7 +108,7 @@ public abstract class WidgetNode
 	static final void pushPlayerVisibility(ScriptState state, byte check)
 	{
 		int playerIndex = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		if (client.gameState * 995204269 == 2 && playerIndex < client.playerCount * 1907362565)
+		if (client.gameState * 995204269 == 2 && playerIndex < client.friendCount * 1907362565)
 		{
 			if (check != 9)
 			{
@@ -126,7 +126,7 @@ public abstract class WidgetNode
 		// The string is popped before the int array check runs, and that check happens before the
 		// arguments are built.
 		String text = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
-		if (ScriptArgParser.popIntArrayIfYSuffix(text, state, (byte) 105) != null)
+		if (ScriptHelpers.popIntArrayIfYSuffix(text, state, (byte) 105) != null)
 		{
 			// Drops the final character when the check returns an array.
 			text = text.substring(0, text.length() - 1);

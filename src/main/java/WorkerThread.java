@@ -119,7 +119,7 @@ public class WorkerThread extends WorkerThreadBase implements Runnable {
 		if (id == -1) {
 			throw new RuntimeException();
 		}
-		ArrayEntry entry = Language.arrayEntries.getEntry(
+		ArrayEntry entry = Language.definitionCache.getDefinitionWithFlags(
 				id, -281256263);
 		if (type != entry.type) {
 			throw new RuntimeException();

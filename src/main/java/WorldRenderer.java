@@ -135,19 +135,19 @@ public class WorldRenderer {
 	 * the scene is drawn with camera shake applied for this frame only.
 	 */
 	static final void renderGameView(int x, int y, int width, int height, boolean skipReset, byte ignored) {
-		if (client.sceneManager.getActiveScene(-2045526760) == null) {
+		if (client.activeRegion.getActiveScene(-2045526760) == null) {
 			ChecksumKey.renderer.fillRect(x, y, width, height, -16777216, -1820093655);
 		} else {
 			Vector3 playerPos = LocalPlayerHolder.localPlayer.getPlayerRef().position;
 			boolean shouldRender = false;
-			if (2106080509 * client.cutsceneState != 0) {
+			if (2106080509 * client.viewMode != 0) {
 				if (!client.pendingLoad) {
 					shouldRender = true;
 				}
 			} else {
 				// Positions are in units of 1/512 tile, so the scene bounds are the tile size
 				// times 512.
-				if ((int) playerPos.x < 0 || (int) playerPos.x >= client.sceneManager.getSceneWidth(1828147894) * 512 || (int) playerPos.z < 0 || (int) playerPos.z >= client.sceneManager.getSceneHeight((byte) -9) * 512) {
+				if ((int) playerPos.x < 0 || (int) playerPos.x >= client.activeRegion.getSceneWidth(1828147894) * 512 || (int) playerPos.z < 0 || (int) playerPos.z >= client.activeRegion.getSceneHeight((byte) -9) * 512) {
 					shouldRender = true;
 				}
 
@@ -157,7 +157,7 @@ public class WorldRenderer {
 			}
 
 			if (!shouldRender) {
-				client.cycleCounter += 1557685723;
+				client.gameCycle += 1557685723;
 				// The actor's tile comes from its position less (size - 1) * 256, half a tile per
 				// extra tile of size. A size-2 actor is shifted back 256 units before >> 9.
 				if (LocalPlayerHolder.localPlayer != null && ((int) playerPos.x - (LocalPlayerHolder.localPlayer.getSizeTile(1657873026) - 1) * 256 >> 9 == -220771903 * MinimapHelper.offsetX && (int) playerPos.z - (LocalPlayerHolder.localPlayer.getSizeTile(328822342) - 1) * 256 >> 9 == MinimapHelper.offsetY * 1205557423)) {
@@ -185,8 +185,8 @@ public class WorldRenderer {
 					cameraDistance = (int) client.cameraDistance;
 					// The distance is raised to at least minDistance >> 8, then to at least 128 +
 					// the amplitude of shake slot 4 while that shake is active.
-					if (client.minDistance * 1141009441 >> 8 > cameraDistance) {
-						cameraDistance = client.minDistance * 1141009441 >> 8;
+					if (client.cameraSmoothZoom * 1141009441 >> 8 > cameraDistance) {
+						cameraDistance = client.cameraSmoothZoom * 1141009441 >> 8;
 					}
 
 					if (client.shakeActive[4] && client.shakeAmplitude[4] + 128 > cameraDistance) {
@@ -194,13 +194,13 @@ public class WorldRenderer {
 					}
 
 					// Angles wrap on a 16384-unit circle.
-					int tileY = client.cameraYawBase * 537722337 + (int) client.cameraYaw & 16383;
+					int tileY = client.offsetZ * 537722337 + (int) client.cameraYaw & 16383;
 					// Example: cameraDistance 800 gives (3 * 100 + 600) << 2 = 3600.
-					CameraPositioner.setCameraOffset(CameraX.xValue * 1230511155, ObjectListManager.getTileFlags((int) playerPos.x, (int) playerPos.z, -117136075 * RenderFactory2.currentPlane, (byte) -78) - client.planeOffset * 42864631, 1373106371 * IdHolder.pendingCount, cameraDistance, tileY, 3 * (cameraDistance >> 3) + 600 << 2, height, (byte) 4);
+					CameraPositioner.setCameraOffset(CameraX.value * 1230511155, ObjectListManager.getTileFlags((int) playerPos.x, (int) playerPos.z, -117136075 * RenderFactory2.currentPlane, (byte) -78) - client.planeOffset * 42864631, 1373106371 * IdHolder.pendingCount, cameraDistance, tileY, 3 * (cameraDistance >> 3) + 600 << 2, height, (byte) 4);
 				} else if (6 == CameraModeHolder.sharedCounter * -1736568489) {
 					cameraDistance = (int) client.cameraDistance;
-					if (client.minDistance * 1141009441 >> 8 > cameraDistance) {
-						cameraDistance = client.minDistance * 1141009441 >> 8;
+					if (client.cameraSmoothZoom * 1141009441 >> 8 > cameraDistance) {
+						cameraDistance = client.cameraSmoothZoom * 1141009441 >> 8;
 					}
 
 					if (client.shakeActive[4] && client.shakeAmplitude[4] + 128 > cameraDistance) {
@@ -208,7 +208,7 @@ public class WorldRenderer {
 					}
 
 					int yaw = (int) client.cameraYaw & 16383;
-					CameraPositioner.setCameraOffset(CameraX.xValue * 1230511155, ObjectListManager.getTileFlags(-1963101035 * client.focusTileX, client.focusTileY * 1434877845, -117136075 * RenderFactory2.currentPlane, (byte) -73) - client.planeOffset * 42864631, 1373106371 * IdHolder.pendingCount, cameraDistance, yaw, 600 + 3 * (cameraDistance >> 3) << 2, height, (byte) 4);
+					CameraPositioner.setCameraOffset(CameraX.value * 1230511155, ObjectListManager.getTileFlags(-1963101035 * client.anchorX, client.anchorY * 1434877845, -117136075 * RenderFactory2.currentPlane, (byte) -73) - client.planeOffset * 42864631, 1373106371 * IdHolder.pendingCount, cameraDistance, yaw, 600 + 3 * (cameraDistance >> 3) << 2, height, (byte) 4);
 				} else if (5 == CameraModeHolder.sharedCounter * -1736568489) {
 					EventQueueHolder.dispatchEvent(height, -1404935556);
 				}
@@ -262,25 +262,25 @@ public class WorldRenderer {
 					ClockSync.cameraX = 0;
 				}
 
-				if (ClockSync.cameraX * -434903763 > (client.sceneManager.getActiveScene(-2045526760).sizeX * -648719443 << 9) - 1) {
-					ClockSync.cameraX = ((client.sceneManager.getActiveScene(-2045526760).sizeX * -648719443 << 9) - 1) * -1415269723;
+				if (ClockSync.cameraX * -434903763 > (client.activeRegion.getActiveScene(-2045526760).sizeX * -648719443 << 9) - 1) {
+					ClockSync.cameraX = ((client.activeRegion.getActiveScene(-2045526760).sizeX * -648719443 << 9) - 1) * -1415269723;
 				}
 
 				if (2099956753 * RenderBenchmark.benchmarkResult < 0) {
 					RenderBenchmark.benchmarkResult = 0;
 				}
 
-				if (RenderBenchmark.benchmarkResult * 2099956753 > (client.sceneManager.getActiveScene(-2045526760).sizeY * 1301377571 << 9) - 1) {
-					RenderBenchmark.benchmarkResult = -2025085711 * ((client.sceneManager.getActiveScene(-2045526760).sizeY * 1301377571 << 9) - 1);
+				if (RenderBenchmark.benchmarkResult * 2099956753 > (client.activeRegion.getActiveScene(-2045526760).sizeY * 1301377571 << 9) - 1) {
+					RenderBenchmark.benchmarkResult = -2025085711 * ((client.activeRegion.getActiveScene(-2045526760).sizeY * 1301377571 << 9) - 1);
 				}
 
 				MapUtil.walkToDestination((byte) -116);
 				ChecksumKey.renderer.setMatrix(x, y, width, height);
 				ChecksumKey.renderer.r(x, y, width + x, height + y);
-				ModelState modelState = client.sceneManager.getRenderState(-1745118818).getModelState((byte) 53);
+				ModelState modelState = client.activeRegion.getRenderState(-1745118818).getModelState((byte) 53);
 				int colour = modelState.getColour((byte) 78);
 				Camera2 camera = new Camera2();
-				TileCoord tileCoord = client.sceneManager.getTileCoord(1447923567);
+				TileCoord tileCoord = client.activeRegion.getTileCoord(1447923567);
 				int renderFlag;
 				if (MusicTrackLoader.isAudioEnabled((byte) -82)) {
 					CameraManager.controller.computeCamera(camera, client.cameraMatrix, client.viewport, tileCoord.localX * -843659437 << 9, tileCoord.localY * -1518942839 << 9, 1044078674);
@@ -309,11 +309,11 @@ public class WorldRenderer {
 				}
 
 				CompositeModelDefinition.setPendingState(client.cameraMatrix, client.viewport, width, height, 392710522);
-				client.sceneManager.getRenderState(-2138911234).drawFrame(client.sceneManager, 16711935);
+				client.activeRegion.getRenderState(-2138911234).drawFrame(client.activeRegion, 16711935);
 				// In state 2 the low byte of the cycle counter is passed to the scene render.
 				// Otherwise it is always 1.
 				if (SceneLocator.sceneNode.stateA.getValue((byte) -8) == 2) {
-					renderFlag = client.cycleCounter * 207556179;
+					renderFlag = client.gameCycle * 207556179;
 				} else {
 					renderFlag = 1;
 				}
@@ -322,21 +322,21 @@ public class WorldRenderer {
 				if (MusicTrackLoader.isAudioEnabled((byte) -8) || -1736568489 * CameraModeHolder.sharedCounter == 4) {
 					// Controller-driven cameras render from the computed camera target. The manual
 					// camera renders from the shaken camera position.
-					client.sceneManager.getActiveScene(-2045526760).render(-1255739433 * client.drawFlags, camera.targetX * 2049078381, camera.targetY * 3858375, -721378079 * camera.targetZ, client.sceneManager.getWindowData(-352420938), client.sceneArrayA, client.sceneArrayB, client.sceneArrayC, client.sceneArrayD, client.sceneArrayE, 1 + LocalPlayerHolder.localPlayer.sceneLevel, renderFlagByte, (int) playerPos.x >> 9, (int) playerPos.z >> 9, SceneLocator.sceneNode.flagHolder.getFlag((byte) 0) == 0, true, 0, true);
+					client.activeRegion.getActiveScene(-2045526760).render(-1255739433 * client.gameCycle, camera.targetX * 2049078381, camera.targetY * 3858375, -721378079 * camera.targetZ, client.activeRegion.getWindowData(-352420938), client.sceneArrayA, client.sceneArrayB, client.sceneArrayC, client.sceneArrayD, client.sceneArrayE, 1 + LocalPlayerHolder.localPlayer.sceneLevel, renderFlagByte, (int) playerPos.x >> 9, (int) playerPos.z >> 9, SceneLocator.sceneNode.flagHolder.getFlag((byte) 0) == 0, true, 0, true);
 				} else {
-					client.sceneManager.getActiveScene(-2045526760).render(client.drawFlags * -1255739433, ClockSync.cameraX * -434903763, CursorDefinition.cameraY * -667483859, RenderBenchmark.benchmarkResult * 2099956753, client.sceneManager.getWindowData(-352420938), client.sceneArrayA, client.sceneArrayB, client.sceneArrayC, client.sceneArrayD, client.sceneArrayE, LocalPlayerHolder.localPlayer.sceneLevel + 1, renderFlagByte, (int) playerPos.x >> 9, (int) playerPos.z >> 9, SceneLocator.sceneNode.flagHolder.getFlag((byte) 0) == 0, true, 0, true);
+					client.activeRegion.getActiveScene(-2045526760).render(client.gameCycle * -1255739433, ClockSync.cameraX * -434903763, CursorDefinition.cameraY * -667483859, RenderBenchmark.benchmarkResult * 2099956753, client.activeRegion.getWindowData(-352420938), client.sceneArrayA, client.sceneArrayB, client.sceneArrayC, client.sceneArrayD, client.sceneArrayE, LocalPlayerHolder.localPlayer.sceneLevel + 1, renderFlagByte, (int) playerPos.x >> 9, (int) playerPos.z >> 9, SceneLocator.sceneNode.flagHolder.getFlag((byte) 0) == 0, true, 0, true);
 				}
 
-				client.frameCounter += 1946821907;
+				client.stallTicks += 1946821907;
 				FlagConstantsG.updateFlags(-1470796996);
-				if (client.renderMode * 1881519639 == 2) {
+				if (client.gameState * 1881519639 == 2) {
 					DefinitionDecoder2.drawFloatingLabels(x, y, width, height, 256, 256, (byte) 100);
 					CachedIndex.renderEntityNames(x, y, width, height, 256, 256, 1419353891);
 					DefinitionLookup2.drawOverlay(x, y, width, height, 256, 256, (byte) 5);
 					ClientStateHelper.drawClickMarker(x, y, width, height, -1339768169);
 				}
 
-				client.sceneManager.getActiveScene(-2045526760).finishFrame((byte) 20);
+				client.activeRegion.getActiveScene(-2045526760).finishFrame((byte) 20);
 				ClockSync.cameraX = cameraDistance * -1415269723;
 				CursorDefinition.cameraY = -1544030555 * cameraY;
 				RenderBenchmark.benchmarkResult = benchmark * -2025085711;
@@ -350,7 +350,7 @@ public class WorldRenderer {
 
 				if (client.pendingClear) {
 					ChecksumKey.renderer.fillRect(x, y, width, height, -16777216, -1610575287);
-					TextBoxComponent.drawTextBox(ChatPrefixes.chatPrefixes.getPrefix(BitReverser.flagSet, (byte) -72), false, ChecksumKey.renderer, FontHolder.font, ClientSpriteHolder.fontColor, 858798338);
+					TextBoxComponent.drawTextBox(ChatPrefixes.chatPrefixes.getPrefix(BitReverser.language, (byte) -72), false, ChecksumKey.renderer, FontHolder.font, ClientSpriteHolder.fontColor, 858798338);
 				}
 
 				// Unlike the earlier call, this one centres on the absolute screen centre, x +

@@ -1,0 +1,36 @@
+/**
+ * What a hardware toolkit learns about the graphics card: its vendor's PCI id and the driver
+ * version. The class also keeps the camera angles the scene code shares.
+ */
+public class ProbeResult {
+
+   // Camera angles in 16384ths of a turn, stored multiplied by 1910759249 and read with
+   // 912050609.
+   public static int cameraRoll;
+   public static int cameraYaw;
+   public static int smoothYaw;
+   public static int yaw;
+   public static int probeYaw;
+   public static int focusY;
+
+   // Stored multiplied by 93072031, read with 710177119.
+   public static int result;
+
+   // Stored multiplied by 683922033; read back with -1386369391.
+   public int vendorId;
+
+   // Stored multiplied by 8363309331670751531L; read back with 4452538459276189059L.
+   public long driverVersion;
+
+   public ProbeResult(int vendorId, long driverVersion) {
+      this.vendorId = vendorId * 683922033;
+      this.driverVersion = driverVersion * 8363309331670751531L;
+   }
+
+   /**
+    * Writes a chat text the way the chat packets carry it; returns the bytes written.
+    */
+   public static int writeString(RS2Buffer buffer, String text, int unused) {
+      return BufferStringUtils.writeText(buffer, text);
+   }
+}
