@@ -457,15 +457,15 @@ public abstract class ActorSyncBase {
 					MapIcon icon = WorldMapState.iconTable.getIcon(922203033 * marker.markerId, 379153577);
 					if (VisibilityCheck.isItemVisible(icon, -1639273591)) {
 						if (WorldMapState.selectedId * -438923573 == marker.markerId * 922203033) {
-							int px = marker.markerX * 1454719779 * drawW / WorldMapState.sourceHeight + x;
+							int px = marker.tileX * 1454719779 * drawW / WorldMapState.sourceHeight + x;
 							// Map y is flipped, so source y grows upward on screen.
-							int py = drawH * (WorldMapState.sourceWidth - marker.markerY * 87128757) / WorldMapState.sourceWidth + y;
+							int py = drawH * (WorldMapState.sourceWidth - marker.tileY * 87128757) / WorldMapState.sourceWidth + y;
 							// Selected markers, or markers of the tracked type, get a 4x4 yellow
 							// square with the computed alpha in the top byte.
 							graphics.drawTriangle(px - 2, py - 2, 4, 4, alpha << 24 | 0xFFFF00, -1808526288);
 						} else if (WorldMapState.trackedId * -2119435173 != -1 && icon.typeId * -2118985305 == WorldMapState.trackedId * -2119435173) {
-							int px = x + 1454719779 * marker.markerX * drawW / WorldMapState.sourceHeight;
-							int py = drawH * (WorldMapState.sourceWidth - 87128757 * marker.markerY) / WorldMapState.sourceWidth + y;
+							int px = x + 1454719779 * marker.tileX * drawW / WorldMapState.sourceHeight;
+							int py = drawH * (WorldMapState.sourceWidth - 87128757 * marker.tileY) / WorldMapState.sourceWidth + y;
 							graphics.drawTriangle(px - 2, py - 2, 4, 4, alpha << 24 | 0xFFFF00, -1956658066);
 						}
 					}

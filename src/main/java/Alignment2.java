@@ -87,7 +87,7 @@ public class Alignment2 {
 		} else {
 			mapCursor = scriptState.cursor;
 		}
-		ObjectDefinition objectDef = mapCursor.widget;
+		ObjectDefinition objectDef = mapCursor.definition;
 		WidgetGroup widgetGroup = mapCursor.group;
 		WidgetOpRunner.applyWidgetOp(objectDef, widgetGroup, scriptState, 615640529);
 	}

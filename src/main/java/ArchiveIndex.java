@@ -84,7 +84,7 @@ public class ArchiveIndex {
       int flags = buffer.readUnsignedByte(-700559597);
       boolean named = (flags & 1) != 0;
       boolean hasDigests = (flags & 2) != 0;
-      int count = format >= 7 ? buffer.readSmart(1445615544) : buffer.readUnsignedShort(-937710807);
+      int count = format >= 7 ? buffer.readBigSmart(1445615544) : buffer.readUnsignedShort(-937710807);
       this.groupCount = count * 1884476589;
       this.validGroupIds = new int[count];
       int id = 0;
@@ -92,7 +92,7 @@ public class ArchiveIndex {
 
       int i;
       for (i = 0; i < count; ++i) {
-         id += format >= 7 ? buffer.readSmart(1255319528) : buffer.readUnsignedShort(-937710807);
+         id += format >= 7 ? buffer.readBigSmart(1255319528) : buffer.readUnsignedShort(-937710807);
          this.validGroupIds[i] = id;
          if (id > maxId) {
             maxId = id;
@@ -145,7 +145,7 @@ public class ArchiveIndex {
       }
 
       for (i = 0; i < count; ++i) {
-         this.validFileCounts[this.validGroupIds[i]] = format >= 7 ? buffer.readSmart(-1918083967) : buffer.readUnsignedShort(-937710807);
+         this.validFileCounts[this.validGroupIds[i]] = format >= 7 ? buffer.readBigSmart(-1918083967) : buffer.readUnsignedShort(-937710807);
       }
 
       for (i = 0; i < count; ++i) {
@@ -155,7 +155,7 @@ public class ArchiveIndex {
          int maxFileId = -1;
 
          for (int j = 0; j < ids.length; ++j) {
-            fileId += format >= 7 ? buffer.readSmart(1158795039) : buffer.readUnsignedShort(-937710807);
+            fileId += format >= 7 ? buffer.readBigSmart(1158795039) : buffer.readUnsignedShort(-937710807);
             ids[j] = fileId;
             if (fileId > maxFileId) {
                maxFileId = fileId;

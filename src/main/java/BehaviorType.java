@@ -39,7 +39,7 @@ public class BehaviorType {
 
     static final void applyWidgetText(ScriptState state, int dummy) {
         MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
-        ObjectDefinition widget = cursor.widget;
+        ObjectDefinition widget = cursor.definition;
         WidgetGroup group = cursor.group;
         Alignment2.setWidgetText(widget, group, state, -2024309033);
     }

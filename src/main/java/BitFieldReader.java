@@ -221,7 +221,7 @@ public class BitFieldReader implements BitFieldAccess {
         // altCursorActive selects cursorA, otherwise cursorB.
         MapCursor cursor = state.useSecondary ? state.cursorA : state.cursorB;
         DefinitionHolder component = cursor.definition;
-        WidgetGroup widget = cursor.widget;
+        WidgetGroup widget = cursor.group;
         StringResultOps.setStringResultAlt(component, widget, state, -1269107365);
     }
 

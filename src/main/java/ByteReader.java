@@ -124,7 +124,7 @@ public class ByteReader {
 			cursor = state.primaryCursor;
 		}
 
-		ObjectDefinition definition = cursor.objectDefinition;
+		ObjectDefinition definition = cursor.definition;
 		ArrayLookup.executeOnDefinition(definition, state, -1663622556);
 	}
 

@@ -7,7 +7,7 @@ import java.awt.image.PixelGrabber;
  * Holds one CacheTask per descriptor of the handler table and reports timing, capacity and load
  * progress over them.
  */
-public class CacheBundle implements CacheEntry {
+public class CacheBundle implements LoadingScreenPart {
 
 	static ObjectCache objectCache = new ObjectCache(128, 4);
 
@@ -255,8 +255,8 @@ public class CacheBundle implements CacheEntry {
 
 	static final void executeScriptCall(ScriptState scriptState, int unused) {
 		MapCursor cursor = scriptState.useSecondary ? scriptState.altCursor : scriptState.cursor;
-		ObjectDefinition object = cursor.object;
-		WidgetGroup widget = cursor.widget;
+		ObjectDefinition object = cursor.definition;
+		WidgetGroup widget = cursor.group;
 		SceneNode.setNodeOption(object, widget, scriptState, -841559667);
 	}
 

@@ -120,8 +120,8 @@ public class CallbackQueue {
 	
 	static final void drawComponentLayer(ScriptState state, int unused) {
 		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
-		ObjectDefinition objectDef = cursor.objectDefinition;
-		WidgetGroup widgetGroup = cursor.widgetGroup;
+		ObjectDefinition objectDef = cursor.definition;
+		WidgetGroup widgetGroup = cursor.group;
 		IcmpShutdownTask.popStringInto(objectDef, widgetGroup, state, 6110078);
 	}
 	

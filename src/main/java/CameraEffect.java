@@ -75,7 +75,7 @@ public class CameraEffect extends ScriptEffect {
 		// state.useSecondary chooses which cursor supplies the component and group.
 		if (state.useSecondary) cursor = state.secondaryCursor;
 		else cursor = state.primaryCursor;
-		ObjectDefinition component = cursor.component;
+		ObjectDefinition component = cursor.definition;
 		WidgetGroup group = cursor.group;
 		ComponentHandler.handle(component, group, state, 2076532581);
 	}

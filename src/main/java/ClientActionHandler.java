@@ -7,6 +7,8 @@ public class ClientActionHandler implements PayloadAction {
 	static ClientCallback callback;
 	static Screen screen;
 	static int updateCount;
+	// The texture source the painters and previews read materials and pixels from.
+	public static TextureProvider provider;
 
 	@Override
 	public void sendPayload() {
@@ -34,8 +36,8 @@ public class ClientActionHandler implements PayloadAction {
 	static final void applyScriptTarget(ScriptState state, byte ignored) {
 		// secondaryActive picks which cursor supplies both the definition and the group.
 		MapCursor mapCursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
-		ObjectDefinition objectDefinition = mapCursor.objectDefinition;
-		WidgetGroup registry = mapCursor.widgetGroup;
+		ObjectDefinition objectDefinition = mapCursor.definition;
+		WidgetGroup registry = mapCursor.group;
 		OperandHandler.setStringOperand(objectDefinition, registry, state, 759890095);
 	}
 

@@ -47,7 +47,7 @@ public abstract class ComponentUpdate extends Node {
 
 	static final void refreshComponent(ScriptState state, int flags) {
 		MapCursor targetCursor = state.useSecondary ? state.alternateCursor : state.cursor;
-		ObjectDefinition component = targetCursor.object;
+		ObjectDefinition component = targetCursor.definition;
 		WidgetGroup widget = targetCursor.group;
 		ScriptOps3.applyComponentOp(component, widget, state, -1839168466);
 	}

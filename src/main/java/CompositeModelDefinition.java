@@ -781,4 +781,7 @@ public class CompositeModelDefinition implements ModelProvider {
 			LoginManager.status = ValueEnum.WAITING;
 		}
 	}
+
+	/** The folder of the cache files, chosen by the game engine at start. */
+	public static java.io.File cacheDirectory;
 }

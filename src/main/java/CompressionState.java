@@ -58,8 +58,8 @@ public final class CompressionState {
     static final void invokeWidgetAction(final ScriptState state, final int n) {
         // useSecondary picks which cursor supplies both the object and the widget.
         final MapCursor mapCursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
-        final ObjectDefinition object = mapCursor.object;
-        final WidgetGroup widget = mapCursor.widget;
+        final ObjectDefinition object = mapCursor.definition;
+        final WidgetGroup widget = mapCursor.group;
         DefinitionLoader.executeAction(object, widget, state, 1624638184);
     }
 

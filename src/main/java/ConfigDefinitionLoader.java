@@ -213,4 +213,7 @@ public class ConfigDefinitionLoader {
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = CounterHolder.compare(a, b, false,
                 744496686);
     }
+
+    /** Cache index 34, whose checksum the login sends. */
+    public static CacheIndex archive34;
 }

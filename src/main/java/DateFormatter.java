@@ -343,8 +343,8 @@ public final class DateFormatter {
 		}
 
 		MapCursor cursor = selected;
-		ObjectDefinition definition = cursor.objectDefinition;
-		WidgetGroup group = cursor.widgetGroup;
+		ObjectDefinition definition = cursor.definition;
+		WidgetGroup group = cursor.group;
 		Context.runForComponent(definition, group, state, -1028456865);
 	}
 

@@ -197,7 +197,7 @@ public class DateUtils {
 		MapCursor var2 = var0.useSecondary ? var0.mapCursorAlt : var0.mapCursor;
 		// A key of -1 stops the script with a RuntimeException, and both flag cases throw the same
 		// empty message.
-		if(var2.objectDefinition.packedKeyLow * -875927841 == -1) {
+		if(var2.definition.packedKeyLow * -875927841 == -1) {
 			if(var0.useSecondary) {
 				throw new RuntimeException("");
 			} else {
@@ -207,7 +207,7 @@ public class DateUtils {
 			ObjectDefinition var3 = var2.lookupNextSection(1539873893);
 			// The child slot is cleared in the definition from lookupNextSection, and then that
 			// definition is refreshed.
-			var3.subDefinitions[-875927841 * var2.objectDefinition.packedKeyLow] = null;
+			var3.subDefinitions[-875927841 * var2.definition.packedKeyLow] = null;
 			WidgetUpdater.updateWidget(var3, 1648637621);
 		}
 	}

@@ -159,7 +159,7 @@ public class DefinitionCache2 {
         // The top 16 bits of the widget id pick the group, e.g. 0x00030005 gives group 3.
         int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         ObjectDefinition widget = WidgetLookup.getWidget(widgetId, 2136042436);
-        WidgetGroup group = WidgetGroup.widgetGroups[widgetId >> 16];
+        WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
         WidgetScriptRunner.handleWidget(widget, group, state, 665429038);
     }
 

@@ -87,7 +87,7 @@ public class DisplayMode2 {
 	static final void popBoolSetMode(ScriptState state, int unused) {
 		boolean enabled = state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1;
 		if (enabled) {
-			CameraModeState.sharedCounter = 138258844;
+			GameState.sharedCounter = 138258844;
 		} else {
 			CameraModeReset.reset((byte)8);
 		}
@@ -265,9 +265,9 @@ public class DisplayMode2 {
 				InputEvent pendingEvent = (InputEvent) client.eventQueue.peekFirst((byte) 109);
 
 				if (client.activeRegion.getActiveScene(-2045526760) != null) {
-					if (3 == CameraModeState.sharedCounter * -1736568489) {
+					if (3 == GameState.sharedCounter * -1736568489) {
 						CameraSmoothing.updateCameraSmoothing(-1811053055);
-					} else if (CameraModeState.sharedCounter * -1736568489 == 2) {
+					} else if (GameState.sharedCounter * -1736568489 == 2) {
 						ServerConnection.updateCameraSmoothing((byte) 1);
 					}
 				}
@@ -290,7 +290,7 @@ public class DisplayMode2 {
 					AlternateCamera.update((byte) 2);
 				} else {
 					try {
-						if (4 != CameraModeState.sharedCounter * -1736568489) {
+						if (4 != GameState.sharedCounter * -1736568489) {
 							TileRotation.mainCamera.setStateB(Config30.defaultConfig, (byte) -46);
 
 							if (TileRotation.mainCamera.getBehaviorAt(892420585) == null) {

@@ -71,7 +71,7 @@ public class EntityNodePool {
 	
 	static final void drawChildComponent(ScriptState state, int unused) {
 		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
-		ObjectDefinition definition = cursor.objectDefinition;
+		ObjectDefinition definition = cursor.definition;
 		RequirementList.queueScriptEvent(definition, state, (byte) -6);
 	}
 	

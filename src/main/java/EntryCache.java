@@ -193,7 +193,7 @@ public final class EntryCache {
             mapCursor = state.primaryCursor;
         }
         MapCursor cursor = mapCursor;
-        ObjectDefinition autoDef = cursor.object;
+        ObjectDefinition autoDef = cursor.definition;
         // The stack pointer is advanced first, so the value lands in the new top slot.
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 111746753 * autoDef.flagsK;
     }

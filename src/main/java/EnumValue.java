@@ -39,4 +39,30 @@ public class EnumValue implements IndexedEnum {
             state.versionKey += state.intOperands[1651565071 * state.versionKey] * 2029505775;
         }
     }
+
+    // The login response codes by their place in the response table (Language.getPriorityTypes).
+    public static EnumValue PRIORITY_0 = NEG_FIVE;
+    public static EnumValue PRIORITY_1 = NEG_FOUR;
+    public static EnumValue PRIORITY_2 = NEG_THREE;
+    public static EnumValue PRIORITY_3 = NEG_TWO;
+    public static EnumValue PRIORITY_4 = NEG_ONE;
+    public static EnumValue PRIORITY_5 = TWO;
+    public static EnumValue PRIORITY_6 = THREE;
+    public static EnumValue PRIORITY_7 = SEVEN;
+    public static EnumValue PRIORITY_8 = NINE;
+    public static EnumValue PRIORITY_9 = THIRTY_SEVEN;
+
+    /** Code 2: the login was accepted. */
+    public static EnumValue SUCCESS = TWO;
+    /** The login is under way and no response has been read yet. */
+    public static EnumValue PENDING = NEG_ONE;
+    /** No login has been attempted. */
+    public static EnumValue NONE = NEG_TWO;
+    /** The response a fresh login state starts from. */
+    public static EnumValue defaultValue = NONE;
+
+    /** The component the mouse was last over, refreshed when the pending-definition timer runs out. */
+    static ObjectDefinition hoveredObject;
+    /** A component waiting to be applied on the next frame. */
+    static ObjectDefinition pendingObjectDef;
 }

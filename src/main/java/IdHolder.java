@@ -10,7 +10,7 @@ public class IdHolder {
 
     static final void invokeWidgetAction(ScriptState state, int unused) {
         MapCursor cursor = state.useSecondary ? state.first : state.second;
-        ObjectDefinition widgetConfig = cursor.target;
+        ObjectDefinition widgetConfig = cursor.definition;
         WidgetGroup widgetIF = cursor.group;
         GameState.setStringFromStack(widgetConfig, widgetIF, state, (byte) -120);
     }

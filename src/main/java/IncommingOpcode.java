@@ -217,7 +217,7 @@ public class IncommingOpcode {
         // useSecondaryCursor decides which cursor the value comes from. The chosen cursor's
         // objectDefinition is read without a null check.
         MapCursor cursor = scriptState.useSecondary ? scriptState.secondaryCursor : scriptState.primaryCursor;
-        ObjectDefinition definition = cursor.objectDefinition;
+        ObjectDefinition definition = cursor.definition;
         // Pushes one value. The pointer is raised by one encoded step, and the value goes into the
         // slot just below the new top. fillB is stored encoded and is decoded before the push.
         scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = definition.fillB * -1123052173;

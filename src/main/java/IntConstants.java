@@ -106,26 +106,26 @@ public class IntConstants {
         try {
             Dimension size = SceneSpot.canvas.getSize();
             WidgetSender.drawTextBox(ChatPrefixes.benchmarkMessage.getText(LanguageSettings.currentLanguage, (byte) -102),
-                    true, ChecksumKey.renderer, RegionTools.fontMetrics, FontStore.font, 833800701);
+                    true, ChecksumKey.graphicsContext, RegionTools.fontMetrics, FontStore.font, 833800701);
             ModelData3 model = ModelData3.loadModelC(ClientInputManager.modelArchive, FileIndex.benchmarkConfig.modelId * 363393391, 0);
             long start = LoadMode.getAdjustedTime(1993408400);
-            ChecksumKey.renderer.L();
+            ChecksumKey.graphicsContext.L();
             client.cameraTransform.setTranslation(0.0F, 256.0F, 0.0F);
-            ChecksumKey.renderer.setCamera(client.cameraTransform);
-            Matrix4 matrix = ChecksumKey.renderer.getProjection();
+            ChecksumKey.graphicsContext.setCamera(client.cameraTransform);
+            Matrix4 matrix = ChecksumKey.graphicsContext.getProjection();
             matrix.configure(size.width / 2, size.height / 2, 512.0F, 512.0F,
                     client.activeRegion.getNearPlane((byte) 60), client.activeRegion.getFarPlane(-1917672167),
                     size.width, size.height);
-            ChecksumKey.renderer.applyProjection(matrix);
-            ChecksumKey.renderer.IA(1.0F);
-            ChecksumKey.renderer.m(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-            Model renderModel = ChecksumKey.renderer.createModel(model, 2048, 64, 64, 768);
+            ChecksumKey.graphicsContext.applyProjection(matrix);
+            ChecksumKey.graphicsContext.IA(1.0F);
+            ChecksumKey.graphicsContext.m(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+            Model renderModel = ChecksumKey.graphicsContext.createModel(model, 2048, 64, 64, 768);
             int drawn = 0;
             int pass = 0;
             // Draw a triangle of models repeatedly until the time limit is reached.
             l1:
             while (pass < 500) {
-                ChecksumKey.renderer.ba(3, 0);
+                ChecksumKey.graphicsContext.ba(3, 0);
                 int row = 15;
                 l2:
                 while (true) {
@@ -148,11 +148,11 @@ public class IntConstants {
                 }
                 break;
             }
-            ChecksumKey.renderer.finish();
+            ChecksumKey.graphicsContext.finish();
             // Models per 1000 time units. At most 68000 draws, so drawn * 1000 stays within int
             // range. Zero elapsed time throws, and the catch turns that into -1.
             long elapsed = drawn * 1000 / (LoadMode.getAdjustedTime(761394938) - start);
-            ChecksumKey.renderer.ba(3, 0);
+            ChecksumKey.graphicsContext.ba(3, 0);
             return (int) elapsed;
         } catch (Throwable t) {
             t.printStackTrace();

@@ -47,7 +47,7 @@ public class ItemSearchUtil {
 
             // The option's default is what items lacking the parameter are compared with.
             if (option.isSpecial(342519658)) {
-                defaultString = option.stringValue;
+                defaultString = option.text;
             } else {
                 defaultInt = 1326753823 * option.value;
             }

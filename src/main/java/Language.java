@@ -72,7 +72,7 @@ public class Language implements Identifiable {
       }
 
       MapCursor selected = cursor;
-      ObjectDefinition component = selected.component;
+      ObjectDefinition component = selected.definition;
       WidgetGroup group = selected.group;
       ComponentHandler.applyOp(component, group, state, 1719208328);
    }
@@ -153,18 +153,18 @@ public class Language implements Identifiable {
       ComponentTextOps.opSetTrimmedString(component, group, state, (byte)-70);
    }
 
-   public static PriorityType[] getPriorityTypes(int unused) {
-      return new PriorityType[]{
-         PriorityType.PRIORITY_0,
-         PriorityType.PRIORITY_1,
-         PriorityType.PRIORITY_2,
-         PriorityType.PRIORITY_3,
-         PriorityType.PRIORITY_4,
-         PriorityType.PRIORITY_5,
-         PriorityType.PRIORITY_6,
-         PriorityType.PRIORITY_7,
-         PriorityType.PRIORITY_8,
-         PriorityType.PRIORITY_9
+   public static EnumValue[] getPriorityTypes(int unused) {
+      return new EnumValue[]{
+         EnumValue.PRIORITY_0,
+         EnumValue.PRIORITY_1,
+         EnumValue.PRIORITY_2,
+         EnumValue.PRIORITY_3,
+         EnumValue.PRIORITY_4,
+         EnumValue.PRIORITY_5,
+         EnumValue.PRIORITY_6,
+         EnumValue.PRIORITY_7,
+         EnumValue.PRIORITY_8,
+         EnumValue.PRIORITY_9
       };
    }
 

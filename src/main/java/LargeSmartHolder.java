@@ -47,8 +47,8 @@ public class LargeSmartHolder implements TypeProvider {
 	static final void updateTextLayout(ScriptState state, int dummy) {
 		MapCursor cursor = (state.useSecondary ? state.altMapCursor
 				: state.mapCursor);
-		ObjectDefinition object = cursor.object;
-		WidgetGroup widget = cursor.widget;
+		ObjectDefinition object = cursor.definition;
+		WidgetGroup widget = cursor.group;
 		SystemInfoReporter.executeStringTrimLast(object, widget,
 				state, -1980513652);
 	}
@@ -56,7 +56,7 @@ public class LargeSmartHolder implements TypeProvider {
 	static final void pushWidthValue(ScriptState state, int dummy) {
 		MapCursor cursor = (state.useSecondary ? state.altMapCursor
 				: state.mapCursor);
-		ObjectDefinition object = cursor.object;
+		ObjectDefinition object = cursor.definition;
 		// The pointer is advanced first, and the value goes into the new top slot.
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = (-1029733319
 				* object.mapIconFlags);

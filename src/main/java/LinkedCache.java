@@ -242,7 +242,7 @@ public class LinkedCache {
 	static final void runWidgetScript(ScriptState state, int unused) {
 		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition objectDefinition = cursor.definition;
-		WidgetGroup widgetGroup = cursor.widgetGroup;
+		WidgetGroup widgetGroup = cursor.group;
 		LoginState.setPositionFromStack(objectDefinition, widgetGroup, state, -1252819462);
 	}
 

@@ -161,7 +161,7 @@ public class LinkedValueAccessor implements ValueProvider {
 	static final void executeLinked(ScriptState state, int salt) {
 		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
 		ObjectDefinition definition = cursor.definition;
-		WidgetGroup widget = cursor.widget;
+		WidgetGroup widget = cursor.group;
 		NodeList.loadWidgetRect(definition, widget, state, -525627980);
 	}
 

@@ -723,7 +723,7 @@ public class LoginHandler {
       }
 
       InterfaceResetter.resetInterfaces((byte)19);
-      RegionState.sharedCounter = 1108306535;
+      GameState.sharedCounter = 1108306535;
       PlayerState.targetIndex = 110956583;
       ScriptHelpers.hintIndex = -887729361;
       // Game state 2 is set before the regions are marked dirty and the location update is sent.
@@ -1858,7 +1858,7 @@ public class LoginHandler {
       }
 
       InterfaceResetter.resetInterfaces((byte)75);
-      RegionState.sharedCounter = 1108306535;
+      GameState.sharedCounter = 1108306535;
       PlayerState.targetIndex = 110956583;
       ScriptHelpers.hintIndex = -887729361;
       ClientState.setGameState(2, 81688266);

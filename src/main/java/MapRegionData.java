@@ -82,8 +82,8 @@ public class MapRegionData implements TypeProvider {
 	static final void applyDirectedAction(ScriptState state, int dummy) {
 		MapCursor cursor = (state.useSecondary ? state.altMapCursor
 				: state.mapCursor);
-		ObjectDefinition object = cursor.object;
-		WidgetGroup widget = cursor.widget;
+		ObjectDefinition object = cursor.definition;
+		WidgetGroup widget = cursor.group;
 		ObjectDefinition5.clearTargetStrings(object, widget, state,
 				(byte) -4);
 	}
@@ -97,8 +97,8 @@ public class MapRegionData implements TypeProvider {
 	static final void applyTimedAction(ScriptState state, int dummy) {
 		MapCursor cursor = (state.useSecondary ? state.altMapCursor
 				: state.mapCursor);
-		ObjectDefinition object = cursor.object;
-		WidgetGroup widget = cursor.widget;
+		ObjectDefinition object = cursor.definition;
+		WidgetGroup widget = cursor.group;
 		Descriptor.applyDelayed(object, widget, state, (byte) 95);
 	}
 }

@@ -100,8 +100,8 @@ public class MapRegionDataSixIds extends MapRegionData {
 		}
 
 		MapCursor cursor = selected;
-		ObjectDefinition objectDef = cursor.objectDef;
-		WidgetGroup widgetGroup = cursor.widgetGroup;
+		ObjectDefinition objectDef = cursor.definition;
+		WidgetGroup widgetGroup = cursor.group;
 		ModeControl.updateScriptState(objectDef, widgetGroup, state, -1020908251);
 	}
 

@@ -66,7 +66,7 @@ public class MapUtil {
         client.cameraY = localY;
         // The three extra fields follow the camera only while the shared counter reads 3.
         // Otherwise they keep their old values.
-        if (3 == SharedCounterHolder.sharedCounter * -1736568489) {
+        if (3 == GameState.sharedCounter * -1736568489) {
             Alignment.pendingCount = 5027157 * localX;
             ProbeResult.focusY = 1910759249 * localY;
             ConfigEntry.lastSelectedIndex = 513020505 * sw;
@@ -118,7 +118,7 @@ public class MapUtil {
                 Scene scene = client.activeRegion.getScene(-2045526760);
                 // With no destination (-1) and the counter not 1, only the player's own tile is
                 // considered. The method returns whether or not it fills.
-                if (SharedCounterHolder.sharedCounter * -1736568489 != 1 && ErrorReporter.destinationX * -655217615 == -1) {
+                if (GameState.sharedCounter * -1736568489 != 1 && ErrorReporter.destinationX * -655217615 == -1) {
                     int dest_hit_bull = ObjectListManager.getTileFlags(ClockSync.positionX * -434903763, RenderBenchmark.benchmarkResult * 2099956753, -117136075 * RenderFactory2.currentPlane, (byte) -49);
                     // Positions are in 1/512 tile units, so >> 9 gives the tile index: 2560 is
                     // tile 5. The fill runs only when the height difference is under 3200 and the
@@ -127,7 +127,7 @@ public class MapUtil {
                         RegionTools.floodFillReachable(scene.tiles, 1, ClockSync.positionX * -434903763 >> 9, RenderBenchmark.benchmarkResult * 2099956753 >> 9, false, -593836543);
                     return;
                 }
-                if (1 != SharedCounterHolder.sharedCounter * -1736568489) {
+                if (1 != GameState.sharedCounter * -1736568489) {
                     endX = ErrorReporter.destinationX * -655217615;
                     endY = -1775984535 * MarkerState.destinationY;
                 } else {

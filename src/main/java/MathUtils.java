@@ -366,5 +366,11 @@ public class MathUtils {
         ScriptValueType2.setWidgetFlag(definition, group, state, (byte) 118);
     }
 
-
+    /**
+     * The number of bits value needs: 0 for 0, 1 for 1, 2 for 2 and 3, 3 for 4 to 7, and so on.
+     * A negative value needs all 32.
+     */
+    public static int floorLog2(int value, int dummy) {
+        return 32 - Integer.numberOfLeadingZeros(value);
+    }
 }

@@ -236,4 +236,13 @@ public class Matrix42 {
       vector[1] = this.m10 * x + this.m11 * y + this.m12 * z;
       vector[2] = this.m20 * x + this.m21 * y + this.m22 * z;
    }
+
+   /**
+    * Writes the translation (m03, m13, m23) into the first three entries of out.
+    */
+   public void getTranslation(float[] out) {
+      out[0] = this.m03;
+      out[1] = this.m13;
+      out[2] = this.m23;
+   }
 }

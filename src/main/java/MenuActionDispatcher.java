@@ -136,7 +136,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
         // are handed on unchanged.
         MapCursor bound = state.useSecondary ? state.altCursor : state.mainCursor;
         ObjectDefinition cons = bound.definition;
-        WidgetGroup wi = bound.widgetGroup;
+        WidgetGroup wi = bound.group;
         ComponentType.updateNpcTarget(cons, wi, state, (byte) 76);
     }
 

@@ -88,7 +88,7 @@ public class MinimapHelper {
       // When sharedCounter reads 6, only the camera angle is used. Otherwise cameraOffset is
       // added. The & 0x3fff wraps the sum into the 0..16383 range that indexes the trig tables, so
       // a negative sum wraps as well.
-      if (-1736568489 * SharedCounterHolder.sharedCounter == 6) {
+      if (-1736568489 * GameState.sharedCounter == 6) {
          angle = (int)client.cameraAngle & 0x3fff;
       } else {
          angle = -1087344277 * client.cameraOffset + (int)client.cameraAngle & 0x3fff;
@@ -101,7 +101,7 @@ public class MinimapHelper {
       if (distanceSq <= maxDistance * maxDistance) {
          int sin = TrigTables.sinTable[angle];
          int cos = TrigTables.cosTable[angle];
-         if (6 != SharedCounterHolder.sharedCounter * -1736568489) {
+         if (6 != GameState.sharedCounter * -1736568489) {
             // Zoom shrinks both factors by 256 / (256 + zoom). For a zoom reading of 64, each
             // factor is multiplied by 256/320 = 0.8. The zoom is skipped in the counter-6 mode.
             sin = sin * 256 / (256 + -1001783331 * client.zoomLevel);
@@ -160,7 +160,7 @@ public class MinimapHelper {
    static void drawMapIcon(ObjectDefinition widget, ClientHelper helper, int originX, int originY, int dx, int dy, AbstractRasterizer sprite) {
       if (sprite != null) {
          int angle;
-         if (6 == -1736568489 * SharedCounterHolder.sharedCounter) {
+         if (6 == -1736568489 * GameState.sharedCounter) {
             angle = (int)client.cameraAngle & 0x3fff;
          } else {
             angle = -1087344277 * client.cameraOffset + (int)client.cameraAngle & 0x3fff;
@@ -171,7 +171,7 @@ public class MinimapHelper {
          if (distanceSq <= maxDistance * maxDistance) {
             int sin = TrigTables.sinTable[angle];
             int cos = TrigTables.cosTable[angle];
-            if (6 != SharedCounterHolder.sharedCounter * -1736568489) {
+            if (6 != GameState.sharedCounter * -1736568489) {
                sin = 256 * sin / (-1001783331 * client.zoomLevel + 256);
                cos = 256 * cos / (256 + client.zoomLevel * -1001783331);
             }
@@ -995,7 +995,7 @@ public class MinimapHelper {
    static void drawMapIconAlt(ObjectDefinition widget, ClientHelper helper, int originX, int originY, int dx, int dy, AbstractRasterizer sprite) {
       if (sprite != null) {
          int angle;
-         if (6 == -1736568489 * SharedCounterHolder.sharedCounter) {
+         if (6 == -1736568489 * GameState.sharedCounter) {
             angle = (int)client.cameraAngle & 0x3fff;
          } else {
             angle = -1087344277 * client.cameraOffset + (int)client.cameraAngle & 0x3fff;
@@ -1006,7 +1006,7 @@ public class MinimapHelper {
          if (distanceSq <= maxDistance * maxDistance) {
             int sin = TrigTables.sinTable[angle];
             int cos = TrigTables.cosTable[angle];
-            if (6 != SharedCounterHolder.sharedCounter * -1736568489) {
+            if (6 != GameState.sharedCounter * -1736568489) {
                sin = 256 * sin / (-1001783331 * client.zoomLevel + 256);
                cos = 256 * cos / (256 + client.zoomLevel * -1001783331);
             }
@@ -1452,7 +1452,7 @@ public class MinimapHelper {
                // When the counter reads 6, the map is centred on the anchor, unzoomed, with only
                // the camera angle applied. Otherwise it follows the player, adds cameraOffset, and
                // zoom lowers the 4096 scale.
-               if (6 == -1736568489 * SharedCounterHolder.sharedCounter) {
+               if (6 == -1736568489 * GameState.sharedCounter) {
                   cameraX = client.anchorX * -1963101035;
                   cameraY = client.anchorY * 1434877845;
                   rotation = (int)-client.cameraAngle & 0x3fff;
@@ -1521,7 +1521,7 @@ public class MinimapHelper {
                NearbyMarkerRenderer.drawNearbyPlayerMarkers(cameraX, cameraY, widget, helper, originX, originY, 373010428);
                TileCoord.drawTargetMarkers(cameraX, cameraY, widget, model, originX, originY, (byte)2);
                // The flag and the player arrow are not drawn in the counter-6 mode.
-               if (6 != -1736568489 * SharedCounterHolder.sharedCounter) {
+               if (6 != -1736568489 * GameState.sharedCounter) {
                   if (offsetX * -220771903 != 0) {
                      // A non-zero offsetX means a flag is set. (radius - 1) * 2 recentres on
                      // larger players: radius 1 adds 0 and radius 2 adds 2 pixels.
@@ -1562,7 +1562,7 @@ public class MinimapHelper {
       int distanceSq = dy * dy + dx * dx;
       if (distanceSq <= maxDistanceSq) {
          int angle;
-         if (6 == SharedCounterHolder.sharedCounter * -1736568489) {
+         if (6 == GameState.sharedCounter * -1736568489) {
             angle = (int)client.cameraAngle & 0x3fff;
          } else {
             angle = (int)client.cameraAngle + -1087344277 * client.cameraOffset & 0x3fff;
@@ -1570,7 +1570,7 @@ public class MinimapHelper {
 
          int sin = TrigTables.sinTable[angle];
          int cos = TrigTables.cosTable[angle];
-         if (-1736568489 * SharedCounterHolder.sharedCounter != 6) {
+         if (-1736568489 * GameState.sharedCounter != 6) {
             sin = sin * 256 / (256 + -1001783331 * client.zoomLevel);
             cos = cos * 256 / (256 + client.zoomLevel * -1001783331);
          }
@@ -1748,7 +1748,7 @@ public class MinimapHelper {
                int cameraY;
                int rotation;
                int zoom;
-               if (6 == -1736568489 * SharedCounterHolder.sharedCounter) {
+               if (6 == -1736568489 * GameState.sharedCounter) {
                   cameraX = client.anchorX * -1963101035;
                   cameraY = client.anchorY * 1434877845;
                   rotation = (int)-client.cameraAngle & 0x3fff;
@@ -1803,7 +1803,7 @@ public class MinimapHelper {
                TileRenderer.drawObjectMarkers(toolkit, cameraX, cameraY, widget, helper, originX, originY, -1975945777);
                NearbyMarkerRenderer.drawNearbyPlayerMarkers(cameraX, cameraY, widget, helper, originX, originY, 175913218);
                TileCoord.drawTargetMarkers(cameraX, cameraY, widget, model, originX, originY, (byte)2);
-               if (6 != -1736568489 * SharedCounterHolder.sharedCounter) {
+               if (6 != -1736568489 * GameState.sharedCounter) {
                   if (offsetX * -220771903 != 0) {
                      int flagX = 2 + -883087612 * offsetX - cameraX / 128 + (LocalPlayerHolder.localPlayer.getRadius(-2010604538) - 1) * 2;
                      int flagY = 527262396 * offsetY + 2 - cameraY / 128 + (LocalPlayerHolder.localPlayer.getRadius(-793929078) - 1) * 2;
@@ -1890,7 +1890,7 @@ public class MinimapHelper {
 
             for (int i = 0; i < points.length / 2; ++i) {
                int angle;
-               if (SharedCounterHolder.sharedCounter * -1736568489 == 6) {
+               if (GameState.sharedCounter * -1736568489 == 6) {
                   angle = (int)client.cameraAngle & 0x3fff;
                } else {
                   angle = client.cameraOffset * -1087344277 + (int)client.cameraAngle & 0x3fff;
@@ -1898,7 +1898,7 @@ public class MinimapHelper {
 
                int sin = TrigTables.sinTable[angle];
                int cos = TrigTables.cosTable[angle];
-               if (6 != SharedCounterHolder.sharedCounter * -1736568489) {
+               if (6 != GameState.sharedCounter * -1736568489) {
                   sin = sin * 256 / (client.zoomLevel * -1001783331 + 256);
                   cos = cos * 256 / (256 + client.zoomLevel * -1001783331);
                }
@@ -2012,7 +2012,7 @@ public class MinimapHelper {
 
             for (int i = 0; i < points.length / 2; ++i) {
                int angle;
-               if (SharedCounterHolder.sharedCounter * -1736568489 == 6) {
+               if (GameState.sharedCounter * -1736568489 == 6) {
                   angle = (int)client.cameraAngle & 0x3fff;
                } else {
                   angle = client.cameraOffset * -1087344277 + (int)client.cameraAngle & 0x3fff;
@@ -2020,7 +2020,7 @@ public class MinimapHelper {
 
                int sin = TrigTables.sinTable[angle];
                int cos = TrigTables.cosTable[angle];
-               if (6 != SharedCounterHolder.sharedCounter * -1736568489) {
+               if (6 != GameState.sharedCounter * -1736568489) {
                   sin = sin * 256 / (client.zoomLevel * -1001783331 + 256);
                   cos = cos * 256 / (256 + client.zoomLevel * -1001783331);
                }
@@ -2126,7 +2126,7 @@ public class MinimapHelper {
 
             for (int i = 0; i < points.length / 2; ++i) {
                int angle;
-               if (SharedCounterHolder.sharedCounter * -1736568489 == 6) {
+               if (GameState.sharedCounter * -1736568489 == 6) {
                   angle = (int)client.cameraAngle & 0x3fff;
                } else {
                   angle = client.cameraOffset * -1087344277 + (int)client.cameraAngle & 0x3fff;
@@ -2134,7 +2134,7 @@ public class MinimapHelper {
 
                int sin = TrigTables.sinTable[angle];
                int cos = TrigTables.cosTable[angle];
-               if (6 != SharedCounterHolder.sharedCounter * -1736568489) {
+               if (6 != GameState.sharedCounter * -1736568489) {
                   sin = sin * 256 / (client.zoomLevel * -1001783331 + 256);
                   cos = cos * 256 / (256 + client.zoomLevel * -1001783331);
                }
@@ -2240,7 +2240,7 @@ public class MinimapHelper {
 
             for (int i = 0; i < points.length / 2; ++i) {
                int angle;
-               if (SharedCounterHolder.sharedCounter * -1736568489 == 6) {
+               if (GameState.sharedCounter * -1736568489 == 6) {
                   angle = (int)client.cameraAngle & 0x3fff;
                } else {
                   angle = client.cameraOffset * -1087344277 + (int)client.cameraAngle & 0x3fff;
@@ -2248,7 +2248,7 @@ public class MinimapHelper {
 
                int sin = TrigTables.sinTable[angle];
                int cos = TrigTables.cosTable[angle];
-               if (6 != SharedCounterHolder.sharedCounter * -1736568489) {
+               if (6 != GameState.sharedCounter * -1736568489) {
                   sin = sin * 256 / (client.zoomLevel * -1001783331 + 256);
                   cos = cos * 256 / (256 + client.zoomLevel * -1001783331);
                }
@@ -2419,7 +2419,7 @@ public class MinimapHelper {
     */
    static void drawMapLabelB(ObjectDefinition widget, ClientHelper helper, int originX, int originY, int dx, int dy, int yOffset, String text, TextRenderer renderer, BitmapFont font, int colour) {
       int angle;
-      if (-1736568489 * SharedCounterHolder.sharedCounter == 6) {
+      if (-1736568489 * GameState.sharedCounter == 6) {
          angle = (int)client.cameraAngle & 0x3fff;
       } else {
          angle = -1087344277 * client.cameraOffset + (int)client.cameraAngle & 0x3fff;
@@ -2430,7 +2430,7 @@ public class MinimapHelper {
       if (distanceSq <= maxDistance * maxDistance) {
          int sin = TrigTables.sinTable[angle];
          int cos = TrigTables.cosTable[angle];
-         if (6 != SharedCounterHolder.sharedCounter * -1736568489) {
+         if (6 != GameState.sharedCounter * -1736568489) {
             sin = sin * 256 / (256 + -1001783331 * client.zoomLevel);
             cos = cos * 256 / (256 + -1001783331 * client.zoomLevel);
          }

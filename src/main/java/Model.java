@@ -92,8 +92,6 @@ public abstract class Model {
 
    public abstract void setTransform(Matrix42 matrix);
 
-   public abstract void setTransform(ModelTransform transform);
-
    public abstract void prepare(RenderMatrix matrix);
 
    public abstract boolean hitTest(int x, int y, Matrix42 matrix, boolean precise, int mode);

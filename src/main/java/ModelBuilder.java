@@ -50,7 +50,7 @@ public class ModelBuilder {
 		updateHash(1945295532);
 	}
 
-	public Model buildModel(GraphicsContext gfxCtx, int extraFlags, KitDefinitions kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState seqState) {
+	public Model buildModel(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState seqState) {
 		// An override id hands the whole build to the object definition, bypassing this builder's
 		// parts and caches. After the read multiplier, -1 means no override.
 		if (overrideModelId * 2043579839 != -1) {
@@ -86,8 +86,8 @@ public class ModelBuilder {
 					if (!itemDef.hasModel(female, transform, -1454853342))
 						missingData = true;
 				} else if ((partId & ModelBuilder.FLAG_KIT_REF) != 0) {
-					KitDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
-					if (!kitDef.hasPrimaryModel(1436161179))
+					CompositeModelDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
+					if (!kitDef.isModelsReadyFor(1436161179))
 						missingData = true;
 				}
 			}
@@ -108,8 +108,8 @@ public class ModelBuilder {
 					if (rawModel != null)
 						rawModels[count++] = rawModel;
 				} else if ((partId & ModelBuilder.FLAG_KIT_REF) != 0) {
-					KitDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
-					ModelData3 rawModel = kitDef.getPrimaryModel(-1598877649);
+					CompositeModelDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
+					ModelData3 rawModel = kitDef.buildMergedModel(-1598877649);
 					if (rawModel != null)
 						rawModels[count++] = rawModel;
 				}
@@ -122,8 +122,8 @@ public class ModelBuilder {
 			// keeps its value.
 			for (int category = 0; category < 10; category++) {
 				for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-					if (bodyStyles[category] < StringHasher.vertexTables[category][variant].length)
-						cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.vertexTables[category][variant][bodyStyles[category]]);
+					if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
+						cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 				}
 			}
 			cached.finalizeFlags(flags);
@@ -220,7 +220,7 @@ public class ModelBuilder {
 		hashState = crc;
 	}
 
-	public Model buildAnimatedModel(GraphicsContext gfxCtx, int extraFlags, ModelCacheLoader cacheLoader, KitDefinitions kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState primaryState, AnimationState secondaryState, AnimationState[] overlayStates, int[] morphIds, int morphFrame, boolean cacheResult, DefinitionDecoder decoder, int dummy) {
+	public Model buildAnimatedModel(GraphicsContext gfxCtx, int extraFlags, ModelCacheLoader cacheLoader, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState primaryState, AnimationState secondaryState, AnimationState[] overlayStates, int[] morphIds, int morphFrame, boolean cacheResult, DefinitionDecoder decoder, int dummy) {
 		if (-1 != overrideModelId * 2043579839) {
 			return objDefLoader.getDefinition(2043579839 * overrideModelId, 892298903).buildNpcAnimatedModel(gfxCtx, extraFlags, cacheLoader, modelSourceA, modelSourceB, primaryState, secondaryState, overlayStates, morphIds, morphFrame, null, 1587108507);
 		}
@@ -350,8 +350,8 @@ public class ModelBuilder {
 					if (!itemDef.hasModelVariant(female, transform, (byte) -43))
 						missingPart = true;
 				} else if ((partId & FLAG_KIT_REF) != 0) {
-					KitDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
-					if (!kitDef.hasSecondaryModel(2118625637))
+					CompositeModelDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
+					if (!kitDef.isEquipmentReadyFor(2118625637))
 						missingPart = true;
 				}
 			}
@@ -388,8 +388,8 @@ public class ModelBuilder {
 						if (rawModel != null)
 							rawModels[idx] = rawModel;
 					} else if ((partId & FLAG_KIT_REF) != 0) {
-						KitDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
-						ModelData3 rawModel = kitDef.getSecondaryModel(33008243);
+						CompositeModelDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
+						ModelData3 rawModel = kitDef.buildEquipmentModel(33008243);
 						if (rawModel != null)
 							rawModels[idx] = rawModel;
 					}
@@ -429,8 +429,8 @@ public class ModelBuilder {
 				composite = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 850);
 				for (int category = 0; category < 10; category++) {
 					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-						if (bodyStyles[category] < StringHasher.vertexTables[category][variant].length)
-							composite.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.vertexTables[category][variant][bodyStyles[category]]);
+						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
+							composite.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 					}
 				}
 				// Without cacheResult the composite is built but never stored or finalized, and
@@ -500,7 +500,7 @@ public class ModelBuilder {
 		return final_;
 	}
 
-	public Model buildModelDefault(GraphicsContext gfxCtx, int extraFlags, KitDefinitions kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState seqState, int dummy) {
+	public Model buildModelDefault(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState seqState, int dummy) {
 		if (overrideModelId * 2043579839 != -1) {
 			return objDefLoader.getDefinition(overrideModelId * 2043579839, 724253427).buildNpcModel(gfxCtx, extraFlags, modelSourceA, modelSourceB, seqState, null, 1235502810);
 		}
@@ -528,8 +528,8 @@ public class ModelBuilder {
 					if (!itemDef.hasModel(female, transform, 1880971141))
 						missingData = true;
 				} else if ((partId & ModelBuilder.FLAG_KIT_REF) != 0) {
-					KitDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
-					if (!kitDef.hasPrimaryModel(2106174414))
+					CompositeModelDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
+					if (!kitDef.isModelsReadyFor(2106174414))
 						missingData = true;
 				}
 			}
@@ -548,8 +548,8 @@ public class ModelBuilder {
 					if (rawModel != null)
 						rawModels[count++] = rawModel;
 				} else if ((partId & ModelBuilder.FLAG_KIT_REF) != 0) {
-					KitDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
-					ModelData3 rawModel = kitDef.getPrimaryModel(454950580);
+					CompositeModelDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
+					ModelData3 rawModel = kitDef.buildMergedModel(454950580);
 					if (rawModel != null)
 						rawModels[count++] = rawModel;
 				}
@@ -559,8 +559,8 @@ public class ModelBuilder {
 			cached = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 768);
 			for (int category = 0; category < 10; category++) {
 				for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-					if (bodyStyles[category] < StringHasher.vertexTables[category][variant].length)
-						cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.vertexTables[category][variant][bodyStyles[category]]);
+					if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
+						cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 				}
 			}
 			cached.finalizeFlags(flags);
@@ -575,7 +575,7 @@ public class ModelBuilder {
 		return seqModel;
 	}
 
-	public Model buildTriKit(GraphicsContext gfxCtx, int extraFlags, KitDefinitions kitDefs, ModelLoader modelLoader, AnimationState seqState, int kitIndex1, int kitIndex2, int kitIndex3, int dummy) {
+	public Model buildTriKit(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ModelLoader modelLoader, AnimationState seqState, int kitIndex1, int kitIndex2, int kitIndex3, int dummy) {
 		int flags;
 		if (seqState != null)
 			flags = extraFlags | seqState.getFrameIds(257675263);
@@ -597,14 +597,14 @@ public class ModelBuilder {
 			int count = 0;
 			// All three kits must be ready, or null is returned and nothing is cached. A kit whose
 			// model comes back null is left out of the merge.
-			if (kitDefs.getDefinition(kitIndex1, (byte) 0).hasPrimaryModel(2121672961) && kitDefs.getDefinition(kitIndex2, (byte) 0).hasPrimaryModel(2070067945) && kitDefs.getDefinition(kitIndex3, (byte) 0).hasPrimaryModel(1177936729)) {
-				ModelData3 m1 = kitDefs.getDefinition(kitIndex1, (byte) 0).getPrimaryModel(832854015);
+			if (kitDefs.getDefinition(kitIndex1, (byte) 0).isModelsReadyFor(2121672961) && kitDefs.getDefinition(kitIndex2, (byte) 0).isModelsReadyFor(2070067945) && kitDefs.getDefinition(kitIndex3, (byte) 0).isModelsReadyFor(1177936729)) {
+				ModelData3 m1 = kitDefs.getDefinition(kitIndex1, (byte) 0).buildMergedModel(832854015);
 				if (m1 != null)
 					rawModels[count++] = m1;
-				ModelData3 m2 = kitDefs.getDefinition(kitIndex2, (byte) 0).getPrimaryModel(282558424);
+				ModelData3 m2 = kitDefs.getDefinition(kitIndex2, (byte) 0).buildMergedModel(282558424);
 				if (m2 != null)
 					rawModels[count++] = m2;
-				ModelData3 m3 = kitDefs.getDefinition(kitIndex3, (byte) 0).getPrimaryModel(-1038597404);
+				ModelData3 m3 = kitDefs.getDefinition(kitIndex3, (byte) 0).buildMergedModel(-1038597404);
 				if (m3 != null)
 					rawModels[count++] = m3;
 				ModelData3 merged = new ModelData3(rawModels, count);
@@ -612,8 +612,8 @@ public class ModelBuilder {
 				cached = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 768);
 				for (int category = 0; category < 10; category++) {
 					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-						if (bodyStyles[category] < StringHasher.vertexTables[category][variant].length)
-							cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.vertexTables[category][variant][bodyStyles[category]]);
+						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
+							cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 					}
 				}
 				cached.finalizeFlags(flags);
@@ -647,7 +647,7 @@ public class ModelBuilder {
 		updateHash(-504384433);
 	}
 
-	public void setKitPart(int index, int kitId, KitDefinitions kitDefs) {
+	public void setKitPart(int index, int kitId, CompositeModelDefinitionLoader kitDefs) {
 		// index selects one of the eight entries in kitSlotMap and must be 0 to 7. An unknown kit
 		// leaves both the slot and the hash unchanged.
 		int slotIdx = kitSlotMap[index];
@@ -714,7 +714,7 @@ public class ModelBuilder {
 		updateHash(1857353440);
 	}
 
-	public Model buildModelAlt(GraphicsContext gfxCtx, int extraFlags, KitDefinitions kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState seqState) {
+	public Model buildModelAlt(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState seqState) {
 		if (overrideModelId * 2043579839 != -1) {
 			return objDefLoader.getDefinition(overrideModelId * 2043579839, 1076972770).buildNpcModel(gfxCtx, extraFlags, modelSourceA, modelSourceB, seqState, null, 1635000296);
 		}
@@ -742,8 +742,8 @@ public class ModelBuilder {
 					if (!itemDef.hasModel(female, transform, -14531127))
 						missingData = true;
 				} else if ((partId & ModelBuilder.FLAG_KIT_REF) != 0) {
-					KitDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
-					if (!kitDef.hasPrimaryModel(1379792821))
+					CompositeModelDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
+					if (!kitDef.isModelsReadyFor(1379792821))
 						missingData = true;
 				}
 			}
@@ -762,8 +762,8 @@ public class ModelBuilder {
 					if (rawModel != null)
 						rawModels[count++] = rawModel;
 				} else if ((partId & ModelBuilder.FLAG_KIT_REF) != 0) {
-					KitDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
-					ModelData3 rawModel = kitDef.getPrimaryModel(983873741);
+					CompositeModelDefinition kitDef = kitDefs.getDefinition(partId & 0x3FFFFFFF, (byte) 0);
+					ModelData3 rawModel = kitDef.buildMergedModel(983873741);
 					if (rawModel != null)
 						rawModels[count++] = rawModel;
 				}
@@ -773,8 +773,8 @@ public class ModelBuilder {
 			cached = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 768);
 			for (int category = 0; category < 10; category++) {
 				for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-					if (bodyStyles[category] < StringHasher.vertexTables[category][variant].length)
-						cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.vertexTables[category][variant][bodyStyles[category]]);
+					if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
+						cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 				}
 			}
 			cached.finalizeFlags(flags);
@@ -789,7 +789,7 @@ public class ModelBuilder {
 		return seqModel;
 	}
 
-	public Model buildTriKitAlt(GraphicsContext gfxCtx, int extraFlags, KitDefinitions kitDefs, ModelLoader modelLoader, AnimationState seqState, int kitIndex1, int kitIndex2, int kitIndex3) {
+	public Model buildTriKitAlt(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ModelLoader modelLoader, AnimationState seqState, int kitIndex1, int kitIndex2, int kitIndex3) {
 		int flags;
 		if (seqState != null)
 			flags = extraFlags | seqState.getFrameIds(257675263);
@@ -806,14 +806,14 @@ public class ModelBuilder {
 			}
 			ModelData3[] rawModels = new ModelData3[3];
 			int count = 0;
-			if (kitDefs.getDefinition(kitIndex1, (byte) 0).hasPrimaryModel(977857034) && kitDefs.getDefinition(kitIndex2, (byte) 0).hasPrimaryModel(1200659423) && kitDefs.getDefinition(kitIndex3, (byte) 0).hasPrimaryModel(1672925396)) {
-				ModelData3 m1 = kitDefs.getDefinition(kitIndex1, (byte) 0).getPrimaryModel(936784157);
+			if (kitDefs.getDefinition(kitIndex1, (byte) 0).isModelsReadyFor(977857034) && kitDefs.getDefinition(kitIndex2, (byte) 0).isModelsReadyFor(1200659423) && kitDefs.getDefinition(kitIndex3, (byte) 0).isModelsReadyFor(1672925396)) {
+				ModelData3 m1 = kitDefs.getDefinition(kitIndex1, (byte) 0).buildMergedModel(936784157);
 				if (m1 != null)
 					rawModels[count++] = m1;
-				ModelData3 m2 = kitDefs.getDefinition(kitIndex2, (byte) 0).getPrimaryModel(-1701981965);
+				ModelData3 m2 = kitDefs.getDefinition(kitIndex2, (byte) 0).buildMergedModel(-1701981965);
 				if (m2 != null)
 					rawModels[count++] = m2;
-				ModelData3 m3 = kitDefs.getDefinition(kitIndex3, (byte) 0).getPrimaryModel(-1768643834);
+				ModelData3 m3 = kitDefs.getDefinition(kitIndex3, (byte) 0).buildMergedModel(-1768643834);
 				if (m3 != null)
 					rawModels[count++] = m3;
 				ModelData3 merged = new ModelData3(rawModels, count);
@@ -821,8 +821,8 @@ public class ModelBuilder {
 				cached = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 768);
 				for (int category = 0; category < 10; category++) {
 					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-						if (bodyStyles[category] < StringHasher.vertexTables[category][variant].length)
-							cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.vertexTables[category][variant][bodyStyles[category]]);
+						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
+							cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 					}
 				}
 				cached.finalizeFlags(flags);
@@ -839,7 +839,7 @@ public class ModelBuilder {
 		return seqModel;
 	}
 
-	public void setKitPartAlt(int index, int kitId, KitDefinitions kitDefs) {
+	public void setKitPartAlt(int index, int kitId, CompositeModelDefinitionLoader kitDefs) {
 		int slotIdx = kitSlotMap[index];
 		if (kitDefs.getDefinition(kitId, (byte) 0) != null) {
 			partIds[slotIdx] = kitId | FLAG_KIT_REF;
@@ -847,7 +847,7 @@ public class ModelBuilder {
 		}
 	}
 
-	public Model buildTriKitB(GraphicsContext gfxCtx, int extraFlags, KitDefinitions kitDefs, ModelLoader modelLoader, AnimationState seqState, int kitIndex1, int kitIndex2, int kitIndex3) {
+	public Model buildTriKitB(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ModelLoader modelLoader, AnimationState seqState, int kitIndex1, int kitIndex2, int kitIndex3) {
 		int flags;
 		if (seqState != null)
 			flags = extraFlags | seqState.getFrameIds(257675263);
@@ -864,14 +864,14 @@ public class ModelBuilder {
 			}
 			ModelData3[] rawModels = new ModelData3[3];
 			int count = 0;
-			if (kitDefs.getDefinition(kitIndex1, (byte) 0).hasPrimaryModel(1606724348) && kitDefs.getDefinition(kitIndex2, (byte) 0).hasPrimaryModel(1017674496) && kitDefs.getDefinition(kitIndex3, (byte) 0).hasPrimaryModel(70889185)) {
-				ModelData3 m1 = kitDefs.getDefinition(kitIndex1, (byte) 0).getPrimaryModel(1539918556);
+			if (kitDefs.getDefinition(kitIndex1, (byte) 0).isModelsReadyFor(1606724348) && kitDefs.getDefinition(kitIndex2, (byte) 0).isModelsReadyFor(1017674496) && kitDefs.getDefinition(kitIndex3, (byte) 0).isModelsReadyFor(70889185)) {
+				ModelData3 m1 = kitDefs.getDefinition(kitIndex1, (byte) 0).buildMergedModel(1539918556);
 				if (m1 != null)
 					rawModels[count++] = m1;
-				ModelData3 m2 = kitDefs.getDefinition(kitIndex2, (byte) 0).getPrimaryModel(-106965626);
+				ModelData3 m2 = kitDefs.getDefinition(kitIndex2, (byte) 0).buildMergedModel(-106965626);
 				if (m2 != null)
 					rawModels[count++] = m2;
-				ModelData3 m3 = kitDefs.getDefinition(kitIndex3, (byte) 0).getPrimaryModel(1700399295);
+				ModelData3 m3 = kitDefs.getDefinition(kitIndex3, (byte) 0).buildMergedModel(1700399295);
 				if (m3 != null)
 					rawModels[count++] = m3;
 				ModelData3 merged = new ModelData3(rawModels, count);
@@ -879,8 +879,8 @@ public class ModelBuilder {
 				cached = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 768);
 				for (int category = 0; category < 10; category++) {
 					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-						if (bodyStyles[category] < StringHasher.vertexTables[category][variant].length)
-							cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.vertexTables[category][variant][bodyStyles[category]]);
+						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
+							cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 					}
 				}
 				cached.finalizeFlags(flags);
@@ -1074,7 +1074,7 @@ public class ModelBuilder {
 		}
 	}
 
-	public void setKitPartSlot(int index, int kitId, KitDefinitions kitDefs, int dummy) {
+	public void setKitPartSlot(int index, int kitId, CompositeModelDefinitionLoader kitDefs, int dummy) {
 		int slotIdx = kitSlotMap[index];
 		if (kitDefs.getDefinition(kitId, (byte) 0) != null) {
 			partIds[slotIdx] = kitId | FLAG_KIT_REF;
@@ -1153,7 +1153,7 @@ public class ModelBuilder {
 
 	static final void opSetWidgetItem(ScriptState state, int dummy) {
 		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
-		ObjectDefinition target = cursor.cursorTarget;
+		ObjectDefinition target = cursor.definition;
 		state.stackPointer -= 196624946;
 		int settingIdx = state.intStack[state.stackPointer * -937710807];
 		int newValue = state.intStack[-937710807 * state.stackPointer + 1];

@@ -660,7 +660,7 @@ public class ModelData3 {
         int maxLabel = 0;
         int i;
         for (i = 0; i < this.vertexGroups.length; i++) {
-            int label = this.vertexGroups[i].groupLabel * -1894700815;
+            int label = this.vertexGroups[i].width * -1894700815;
             if (label >= 0) {
                 counts[label]++;
                 if (label > maxLabel) {
@@ -676,7 +676,7 @@ public class ModelData3 {
         }
 
         for (i = 0; i < this.vertexGroups.length; i++) {
-            int label = this.vertexGroups[i].groupLabel * -1894700815;
+            int label = this.vertexGroups[i].width * -1894700815;
             if (label >= 0) {
                 groups[label][counts[label]++] = i;
             }
@@ -693,7 +693,7 @@ public class ModelData3 {
         int maxLabel = 0;
         int i;
         for (i = 0; i < this.vertexGroups.length; i++) {
-            int label = this.vertexGroups[i].groupLabel * -1894700815;
+            int label = this.vertexGroups[i].width * -1894700815;
             if (label >= 0) {
                 counts[label]++;
                 if (label > maxLabel) {
@@ -709,7 +709,7 @@ public class ModelData3 {
         }
 
         for (i = 0; i < this.vertexGroups.length; i++) {
-            int label = this.vertexGroups[i].groupLabel * -1894700815;
+            int label = this.vertexGroups[i].width * -1894700815;
             if (label >= 0) {
                 groups[label][counts[label]++] = i;
             }
@@ -726,7 +726,7 @@ public class ModelData3 {
         int maxLabel = 0;
         int i;
         for (i = 0; i < this.vertexGroups.length; i++) {
-            int label = this.vertexGroups[i].groupLabel * -1894700815;
+            int label = this.vertexGroups[i].width * -1894700815;
             if (label >= 0) {
                 counts[label]++;
                 if (label > maxLabel) {
@@ -742,7 +742,7 @@ public class ModelData3 {
         }
 
         for (i = 0; i < this.vertexGroups.length; i++) {
-            int label = this.vertexGroups[i].groupLabel * -1894700815;
+            int label = this.vertexGroups[i].width * -1894700815;
             if (label >= 0) {
                 groups[label][counts[label]++] = i;
             }

@@ -801,8 +801,8 @@ public class ModelState {
 			cursor = state.cursorMain;
 		}
 		MapCursor cursorCopy = cursor;
-		ObjectDefinition objectDef = cursorCopy.objectDefinition;
-		WidgetGroup widgetGroup = cursorCopy.widgetGroup;
+		ObjectDefinition objectDef = cursorCopy.definition;
+		WidgetGroup widgetGroup = cursorCopy.group;
 		ActionQueue.setTargetIndex(objectDef, widgetGroup, state, 988907239);
 	}
 

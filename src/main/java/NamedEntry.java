@@ -8,7 +8,7 @@ public class NamedEntry {
    static final void invokeOnTarget(ScriptState state, byte dummy) {
       MapCursor cursor = state.useSecondary?state.secondaryCursor:state.primaryCursor;
       ObjectDefinition definition = cursor.definition;
-      WidgetGroup group = cursor.widget;
+      WidgetGroup group = cursor.group;
       BinaryToggle.setComponentValue(definition, group, state, (byte)-27);
    }
 }

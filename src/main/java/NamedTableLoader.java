@@ -197,8 +197,8 @@ public class NamedTableLoader {
          var2 = var0.cursor;
       }
 
-      ObjectDefinition var3 = var2.objDef;
-      WidgetGroup var4 = var2.widget;
+      ObjectDefinition var3 = var2.definition;
+      WidgetGroup var4 = var2.group;
       ActionDispatcher.dispatch(var3, var4, var0, (byte)51);
    }
 
@@ -300,8 +300,8 @@ public class NamedTableLoader {
          var2 = var0.cursor;
       }
 
-      ObjectDefinition var3 = var2.objDef;
-      WidgetGroup var4 = var2.widget;
+      ObjectDefinition var3 = var2.definition;
+      WidgetGroup var4 = var2.group;
       MotionState.setWidgetText(var3, var4, var0, -2017172902);
    }
 }

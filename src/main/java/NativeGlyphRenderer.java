@@ -21,7 +21,7 @@ public class NativeGlyphRenderer extends TextRenderer implements NativePeer {
 
    void releaseGlyphHandle() {
       if(this.nativeid != 0L) {
-         CleanupQueue.enqueueTask(this, 1367359546);
+         TaskCounterGate.enqueueTask(this, 1367359546);
       }
 
    }
@@ -85,14 +85,14 @@ public class NativeGlyphRenderer extends TextRenderer implements NativePeer {
    public void finalize() {
       // Cleanup is queued only when a native handle exists. nativeid is left unchanged afterwards.
       if(this.nativeid != 0L) {
-         CleanupQueue.enqueueTask(this, 1971969034);
+         TaskCounterGate.enqueueTask(this, 1971969034);
       }
 
    }
 
    void releaseGlyphHandleAlt() {
       if(this.nativeid != 0L) {
-         CleanupQueue.enqueueTask(this, 1330337811);
+         TaskCounterGate.enqueueTask(this, 1330337811);
       }
 
    }
@@ -104,7 +104,7 @@ public class NativeGlyphRenderer extends TextRenderer implements NativePeer {
 
    void releaseGlyphHandleCopy() {
       if(this.nativeid != 0L) {
-         CleanupQueue.enqueueTask(this, 1303190215);
+         TaskCounterGate.enqueueTask(this, 1303190215);
       }
 
    }

@@ -2,13 +2,13 @@
  * Peer whose native handle lives in nativeid. Each release method queues work only while that
  * handle is non-zero.
  */
-public class NativeHandle extends ToolkitHandle implements NativePeer {
+public class NativeHandle extends BufferNode implements NativePeer {
     long nativeid;
 
     @Override
     public void finalize() {
         if (this.nativeid != 0L) {
-            CleanupQueue.enqueueTask(this, 1634491163);
+            TaskCounterGate.enqueueTask(this, 1634491163);
         }
     }
 
@@ -20,19 +20,19 @@ public class NativeHandle extends ToolkitHandle implements NativePeer {
 
     void releaseBufferHandle() {
         if (this.nativeid != 0L) {
-            CleanupQueue.enqueueTask(this, 1833068944);
+            TaskCounterGate.enqueueTask(this, 1833068944);
         }
     }
 
     void releaseTextureHandle() {
         if (this.nativeid != 0L) {
-            CleanupQueue.enqueueTask(this, 1796805820);
+            TaskCounterGate.enqueueTask(this, 1796805820);
         }
     }
 
     void releaseShaderHandle() {
         if (this.nativeid != 0L) {
-            CleanupQueue.enqueueTask(this, 1948523029);
+            TaskCounterGate.enqueueTask(this, 1948523029);
         }
     }
 

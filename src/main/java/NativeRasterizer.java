@@ -48,7 +48,7 @@ public class NativeRasterizer implements NativePeer {
         // A zero nativeid means there is no native handle, so nothing is queued. Release happens
         // through CleanupQueue, not by a native call here.
         if (this.nativeid != 0L) {
-            CleanupQueue.enqueueTask(this, 2091124832);
+            TaskCounterGate.enqueueTask(this, 2091124832);
         }
     }
 
@@ -162,13 +162,13 @@ public class NativeRasterizer implements NativePeer {
     void releaseHandle() {
         // nativeid is not cleared here, so each call while it is non-zero queues another task.
         if (this.nativeid != 0L) {
-            CleanupQueue.enqueueTask(this, 1523644592);
+            TaskCounterGate.enqueueTask(this, 1523644592);
         }
     }
 
     void releaseNativeRef() {
         if (this.nativeid != 0L) {
-            CleanupQueue.enqueueTask(this, 1660989151);
+            TaskCounterGate.enqueueTask(this, 1660989151);
         }
 
     }
@@ -223,7 +223,7 @@ public class NativeRasterizer implements NativePeer {
 
     void disposeHandle() {
         if (this.nativeid != 0L) {
-            CleanupQueue.enqueueTask(this, 1504300058);
+            TaskCounterGate.enqueueTask(this, 1504300058);
         }
     }
 

@@ -1,7 +1,7 @@
 /**
  * Native-backed texture context. The constructor hands client and file straight to sa.
  */
-public class NativeTextureContext extends ToolkitResource implements NativePeer {
+public class NativeTextureContext extends BufferNode implements NativePeer, TextureContext {
 
    long nativeid;
 
@@ -26,28 +26,28 @@ public class NativeTextureContext extends ToolkitResource implements NativePeer 
    public void finalize() {
       // Zero means there is no native handle, so no cleanup task is queued.
       if(0L != this.nativeid) {
-         CleanupQueue.enqueueTask(this, 1526283390);
+         TaskCounterGate.enqueueTask(this, 1526283390);
       }
 
    }
 
    void releaseModelHandle() {
       if(0L != this.nativeid) {
-         CleanupQueue.enqueueTask(this, 2009097488);
+         TaskCounterGate.enqueueTask(this, 2009097488);
       }
 
    }
 
    void releaseContextHandle() {
       if(0L != this.nativeid) {
-         CleanupQueue.enqueueTask(this, 1520811295);
+         TaskCounterGate.enqueueTask(this, 1520811295);
       }
 
    }
 
    void releaseSamplerHandle() {
       if(0L != this.nativeid) {
-         CleanupQueue.enqueueTask(this, 1271142757);
+         TaskCounterGate.enqueueTask(this, 1271142757);
       }
 
    }

@@ -47,4 +47,23 @@ public class Node {
    public boolean isLinked(int unused) {
       return this.previous != null;
    }
+
+   /**
+    * The bytes as the object a cache keeps for them: the array itself, or a copy of it when copy
+    * is set. null stays null. CameraState.toBytes gives the bytes back.
+    */
+   public static Object wrap(byte[] data, boolean copy, byte unused) {
+      if (data == null) {
+         return null;
+      } else {
+         return copy ? data.clone() : data;
+      }
+   }
+
+   /**
+    * Same as wrap.
+    */
+   public static Object wrapBytes(byte[] data, boolean copy, byte unused) {
+      return wrap(data, copy, unused);
+   }
 }

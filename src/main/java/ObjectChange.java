@@ -81,7 +81,7 @@ public final class ObjectChange extends Node {
                     SceneObjectBounds.updateEntityBounds(obj, -309519712);
                 }
             } else {
-                obj.resetState(1660708748);
+                obj.unlink(1660708748);
             }
         }
 
@@ -89,7 +89,7 @@ public final class ObjectChange extends Node {
             if (!obj.removed) {
                 obj.needsUpdate = true;
             } else {
-                obj.resetState(-516915316);
+                obj.unlink(-516915316);
             }
         }
     }
@@ -174,7 +174,7 @@ public final class ObjectChange extends Node {
                     SceneObjectBounds.updateEntityBounds(obj, -1094108102);
                 }
             } else {
-                obj.resetState(141033235);
+                obj.unlink(141033235);
             }
         }
 
@@ -182,7 +182,7 @@ public final class ObjectChange extends Node {
             if (!obj.removed) {
                 obj.needsUpdate = true;
             } else {
-                obj.resetState(1940070066);
+                obj.unlink(1940070066);
             }
         }
     }
@@ -227,7 +227,7 @@ public final class ObjectChange extends Node {
                     SceneObjectBounds.updateEntityBounds(obj, 998423301);
                 }
             } else {
-                obj.resetState(1743547678);
+                obj.unlink(1743547678);
             }
         }
 
@@ -235,7 +235,7 @@ public final class ObjectChange extends Node {
             if (!obj.removed) {
                 obj.needsUpdate = true;
             } else {
-                obj.resetState(-1660822510);
+                obj.unlink(-1660822510);
             }
         }
     }
@@ -251,7 +251,7 @@ public final class ObjectChange extends Node {
                 return;
             }
 
-            SceneObject object = client.activeRegion.getObjectManager(-1258512141).findObject(plane, type, tileX, tileY, -1385696205);
+            MapEntity object = client.activeRegion.getObjectManager(-1258512141).findObject(plane, type, tileX, tileY, -1385696205);
             if (object != null) {
                 if (object instanceof AnimatedInteractiveObject) {
                     ((AnimatedInteractiveObject)object).writeState(keyframes, (short)-9867);
@@ -279,7 +279,7 @@ public final class ObjectChange extends Node {
                     SceneObjectBounds.updateEntityBounds(obj, -2146340625);
                 }
             } else {
-                obj.resetState(-616016401);
+                obj.unlink(-616016401);
             }
         }
 
@@ -287,7 +287,7 @@ public final class ObjectChange extends Node {
             if (!obj.removed) {
                 obj.needsUpdate = true;
             } else {
-                obj.resetState(44143831);
+                obj.unlink(44143831);
             }
         }
     }
@@ -300,29 +300,29 @@ public final class ObjectChange extends Node {
     static final void loadObjectInfo(ObjectChange obj) {
         Scene scene = client.activeRegion.getScene(-2045526760);
         if (scene != null) {
-            SceneObject object = null;
+            MapEntity object = null;
             if (1182541237 * obj.type == 0) {
-                object = (SceneObject)scene.getWall(obj.plane * -361397125, obj.tileY * -1580217823, obj.tileX * 600703327, (byte)-2);
+                object = (MapEntity)scene.getWall(obj.plane * -361397125, obj.tileY * -1580217823, obj.tileX * 600703327, (byte)-2);
             }
 
             if (1 == 1182541237 * obj.type) {
-                object = (SceneObject)scene.getWallDecoration(obj.plane * -361397125, obj.tileY * -1580217823, obj.tileX * 600703327, (byte)103);
+                object = (MapEntity)scene.getWallDecoration(obj.plane * -361397125, obj.tileY * -1580217823, obj.tileX * 600703327, (byte)103);
             }
 
             if (2 == 1182541237 * obj.type) {
-                object = (SceneObject)scene.getInteractiveObject(obj.plane * -361397125, obj.tileY * -1580217823, obj.tileX * 600703327, client.objectFilter, 1139385971);
+                object = (MapEntity)scene.getInteractiveObject(obj.plane * -361397125, obj.tileY * -1580217823, obj.tileX * 600703327, client.objectFilter, 1139385971);
             }
 
             if (1182541237 * obj.type == 3) {
-                object = (SceneObject)scene.getGroundDecoration(obj.plane * -361397125, obj.tileY * -1580217823, obj.tileX * 600703327, (byte)6);
+                object = (MapEntity)scene.getGroundDecoration(obj.plane * -361397125, obj.tileY * -1580217823, obj.tileX * 600703327, (byte)6);
             }
 
             if (object != null) {
-                // currentAngle comes from getSizeX and currentHeight from getSizeY, and
+                // currentAngle comes from getRotation and currentHeight from getKind, and
                 // updateObject reads them back in those same roles.
-                obj.currentId = object.getX(1373792989) * 355957957;
-                obj.currentAngle = object.getSizeX((byte)6) * 2146613381;
-                obj.currentHeight = object.getSizeY(-636262321) * -1122411305;
+                obj.currentId = object.getType(1373792989) * 355957957;
+                obj.currentAngle = object.getRotation(6) * 2146613381;
+                obj.currentHeight = object.getKind((byte) -44) * -1122411305;
             } else {
                 // With no object, currentId encodes -1. -355957957 is the negated write multiplier
                 // of the previous line, so the decode multiplier 972202509 turns it into -1.
@@ -389,7 +389,7 @@ public final class ObjectChange extends Node {
                 return;
             }
 
-            SceneObject object = client.activeRegion.getObjectManager(753952901).findObject(plane, type, tileX, tileY, -988808620);
+            MapEntity object = client.activeRegion.getObjectManager(753952901).findObject(plane, type, tileX, tileY, -988808620);
             if (object != null) {
                 if (object instanceof AnimatedInteractiveObject) {
                     ((AnimatedInteractiveObject)object).writeState(keyframes, (short)-10688);
@@ -445,7 +445,7 @@ public final class ObjectChange extends Node {
                     TileAnimations.applyToTile(obj.plane * -361397125, 1182541237 * obj.type, -1580217823 * obj.tileY, 600703327 * obj.tileX, null, 1917913934);
                 }
 
-                obj.resetState(454706600);
+                obj.unlink(454706600);
             }
         } else if (obj.needsUpdate && -1580217823 * obj.tileY >= 1 && obj.tileX * 600703327 >= 1 && obj.tileY * -1580217823 <= client.activeRegion.getWidth(1580513677) - 2 && 600703327 * obj.tileX <= client.activeRegion.getLength((byte) -61) - 2 && (obj.targetId * 742300075 < 0 || ObjectModels.isReady(client.activeRegion.getModelCache(-1946023617), obj.targetId * 742300075, obj.targetAngle * 695436085, -826355101))) {
             if (!flag) {
@@ -461,9 +461,9 @@ public final class ObjectChange extends Node {
             // held: both ids -1, or the same id, height and angle. Entries with flag true are
             // never reset here.
             if (!flag && 972202509 * obj.currentId == obj.targetId * 742300075 && -1 == 972202509 * obj.currentId) {
-                obj.resetState(-1442534292);
+                obj.unlink(-1442534292);
             } else if (!flag && 972202509 * obj.currentId == obj.targetId * 742300075 && obj.currentHeight * 1541101287 == obj.targetHeight * 2021816499 && 695436085 * obj.targetAngle == obj.currentAngle * -208895923) {
-                obj.resetState(-1455926401);
+                obj.unlink(-1455926401);
             }
 
         }
@@ -503,7 +503,7 @@ public final class ObjectChange extends Node {
                 return;
             }
 
-            SceneObject object = client.activeRegion.getObjectManager(742318924).findObject(plane, type, tileX, tileY, -1166800262);
+            MapEntity object = client.activeRegion.getObjectManager(742318924).findObject(plane, type, tileX, tileY, -1166800262);
             if (object != null) {
                 if (object instanceof AnimatedInteractiveObject) {
                     ((AnimatedInteractiveObject)object).writeState(keyframes, (short)-17192);
@@ -528,7 +528,7 @@ public final class ObjectChange extends Node {
                 return;
             }
 
-            SceneObject object = client.activeRegion.getObjectManager(-425712943).findObject(plane, type, tileX, tileY, -1810516958);
+            MapEntity object = client.activeRegion.getObjectManager(-425712943).findObject(plane, type, tileX, tileY, -1810516958);
             if (object != null) {
                 if (object instanceof AnimatedInteractiveObject) {
                     ((AnimatedInteractiveObject)object).writeState(keyframes, (short)-1358);

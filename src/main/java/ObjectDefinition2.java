@@ -250,7 +250,7 @@ public class ObjectDefinition2 {
             cursor = state.cursorFirst;
         }
 
-        SelectComponentHelper.selectComponent(cursor.component, first, second, -2038355288);
+        SelectComponentHelper.selectComponent(cursor.definition, first, second, -2038355288);
     }
 
     static final void pushBooleanFlag(ScriptState state, int unused) {

@@ -536,9 +536,9 @@ public class ObjectListManager {
          }
 
          if(loc != null) {
-            change.currentId = loc.getId(1373792989) * 355957957;
-            change.currentAngle = loc.getAngle((byte)25) * 2146613381;
-            change.currentHeight = loc.getHeight(1317241457) * -1122411305;
+            change.currentId = loc.getType(1373792989) * 355957957;
+            change.currentAngle = loc.getRotation(25) * 2146613381;
+            change.currentHeight = loc.getKind((byte) 113) * -1122411305;
          } else {
             change.currentId = -355957957;
             change.currentAngle = 0;

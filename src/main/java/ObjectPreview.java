@@ -257,8 +257,8 @@ public class ObjectPreview {
 			if (this.renderMode == 0) {
 				// Pixels are fetched only once the provider reports the texture ready at this
 				// size.
-				if (ClientActionHandler.textureProvider.isTextureReady(this.objectId, TextureOptions.FORMATTED, 0.7F, this.size, this.size, false, 1002378134)) {
-					int[] pixels = ClientActionHandler.textureProvider.getRgbPixels(this.objectId, 0.7F, this.size, this.size, false, (short) 1729);
+				if (ClientActionHandler.provider.isTextureReady(this.objectId, TextureOptions.FORMATTED, 0.7F, this.size, this.size, false, 1002378134)) {
+					int[] pixels = ClientActionHandler.provider.getRgbPixels(this.objectId, 0.7F, this.size, this.size, false, (short) 1729);
 					this.sprite = graphics.createSprite(pixels, 0, this.size, this.size, this.size, 98312473);
 				}
 			} else if (this.renderMode == 2) {
@@ -853,8 +853,8 @@ public class ObjectPreview {
 	boolean loadSpriteAlt(GraphicsContext graphics, ObjectPreview background) {
 		if (this.sprite == null) {
 			if (this.renderMode == 0) {
-				if (ClientActionHandler.textureProvider.isTextureReady(this.objectId, TextureOptions.FORMATTED, 0.7F, this.size, this.size, false, -584980721)) {
-					int[] pixels = ClientActionHandler.textureProvider.getRgbPixels(this.objectId, 0.7F, this.size, this.size, false, (short) -28963);
+				if (ClientActionHandler.provider.isTextureReady(this.objectId, TextureOptions.FORMATTED, 0.7F, this.size, this.size, false, -584980721)) {
+					int[] pixels = ClientActionHandler.provider.getRgbPixels(this.objectId, 0.7F, this.size, this.size, false, (short) -28963);
 					this.sprite = graphics.createSprite(pixels, 0, this.size, this.size, this.size, 98312473);
 				}
 			} else if (this.renderMode == 2) {

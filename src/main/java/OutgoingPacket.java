@@ -137,4 +137,27 @@ public class OutgoingPacket extends Node {
 	static final void pushCacheDirectory(ScriptState state, byte guard) {
 		state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = InterfaceDecoders.getCacheDirectory((byte) 92).toString();
 	}
+
+	/**
+	 * The corner sprite of the interface frame, loaded on first use.
+	 */
+	static SpriteImage cornerSprite;
+
+	/**
+	 * Takes the packet out of the send queue once its bytes are copied.
+	 */
+	public void clearBuffer(int unused) {
+		this.unlink(unused);
+	}
+
+	public void recycle(int unused) {
+		this.recycle();
+	}
+
+	/**
+	 * Same as getCount.
+	 */
+	public static int sumByKey(int id, int key, boolean alternate, byte guard) {
+		return getCount(id, key, alternate, guard);
+	}
 }

@@ -54,7 +54,7 @@ public class PacketWriter {
         int distSq = mapY * mapY + mapX * mapX;
         if(distSq <= maxDistSq) {
             int angle;
-            if(6 == -1736568489 * MinimapSettings.sharedCounter) {
+            if(6 == -1736568489 * GameState.sharedCounter) {
                 // Masking with 16383 keeps the angle in 0..16383, a valid index into the trig
                 // tables.
                 angle = (int)client.cameraYaw & 16383;
@@ -66,7 +66,7 @@ public class PacketWriter {
             int cos = TrigTables.cosine[angle];
             // Outside that mode, sine and cosine shrink by 256 / (256 + zoom term). A zoom term of
             // 256 halves them, which pulls markers toward the centre.
-            if(-1736568489 * MinimapSettings.sharedCounter != 6) {
+            if(-1736568489 * GameState.sharedCounter != 6) {
                 sin = sin * 256 / (256 + -1001783331 * client.zoomLevel);
                 cos = cos * 256 / (256 + client.zoomLevel * -1001783331);
             }

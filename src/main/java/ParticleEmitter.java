@@ -1147,7 +1147,7 @@ public class ParticleEmitter {
    static final void performInterfaceAction(ScriptState state, int dummy) {
       MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
       ObjectDefinition definition = cursor.definition;
-      WidgetGroup widget = cursor.widget;
+      WidgetGroup widget = cursor.group;
       ObjectMode.setWidgetBounds(definition, widget, state, (short)128);
    }
 

@@ -262,7 +262,7 @@ public abstract class PathMotionController extends MotionController {
 		// useSecondary decides which cursor supplies the definition and widget group.
 		MapCursor cursor = cursorEntry;
 		ObjectDefinition targetObject = cursor.definition;
-		WidgetGroup widgetGroup = cursor.widgetGroup;
+		WidgetGroup widgetGroup = cursor.group;
 		ScriptEffect.setStringResult(targetObject, widgetGroup, runtimeState, (short) 5391);
 	}
 

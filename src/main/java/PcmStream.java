@@ -406,7 +406,7 @@ public class PcmStream extends AudioStream {
         state.script = script;
         state.opcodes = state.script.opcodes;
         state.intOperands = state.script.intOperands;
-        ScriptOpcode opcode = null;
+        Opcode opcode = null;
         state.executionCount = 0;
         // Providers are rebuilt per run so nothing carries over from a previous script.
         state.varProviders.clear();
@@ -442,7 +442,7 @@ public class PcmStream extends AudioStream {
                     MapCursor.decrementCounter((byte) -38);
                     break;
                 }
-                ScriptOps.dispatch(opcode, state, 1608438748);
+                ScriptDispatcher2.dispatch(opcode, state, 1608438748);
             }
         } catch (Exception exception) {
             StringBuilder stringbuilder = new StringBuilder(30);

@@ -198,7 +198,7 @@ public class PooledEntry {
 	  {
 	    // useSecondCursor picks which cursor supplies the target and group.
 	    MapCursor cursor = script.useSecondary?script.secondCursor:script.firstCursor;
-	    ObjectDefinition target = cursor.target;
+	    ObjectDefinition target = cursor.definition;
 	    WidgetGroup group = cursor.group;
 	    ScriptOps2.setStringParams(target, group, script, -730668732);
 	  }

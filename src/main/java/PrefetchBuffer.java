@@ -351,8 +351,8 @@ public class PrefetchBuffer implements Runnable {
 
 	static final void applyCursorWidget(ScriptState state, byte unused) {
 		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
-		ObjectDefinition widget = cursor.objectDef;
-		WidgetGroup group = cursor.widgetGroup;
+		ObjectDefinition widget = cursor.definition;
+		WidgetGroup group = cursor.group;
 		Effect.applyToWidget(widget, group, state, (short)3261);
 	}
 

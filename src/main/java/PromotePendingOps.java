@@ -90,7 +90,7 @@ final class PromotePendingOps extends ScriptOps {
       int paramId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       String value = (String)state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
       OptionDefinition option = ParamTables.optionLoader.lookup(paramId, -1737472087);
-      if (!option.defaultString.equals(value)) {
+      if (!option.text.equals(value)) {
          if (guard == 0) {
             return;
          }

@@ -181,11 +181,11 @@ public class RegionTools {
 		}
 
 		byte[][][] var13 = client.activeRegion.getFloodFlags(-352420938);
-		if(var12 == var13[-117136075 * ScenePlane.currentPlane][var2][var3]) {
+		if(var12 == var13[-117136075 * RenderFactory2.currentPlane][var2][var3]) {
 			return false;
 		} else {
 			CollisionData var6 = client.activeRegion.getCollisionData(1497651504);
-			if((var6.flags[ScenePlane.currentPlane * -117136075][var2][var3] & 4) == 0) {
+			if((var6.flags[RenderFactory2.currentPlane * -117136075][var2][var3] & 4) == 0) {
 				return false;
 			} else {
 				byte var14 = 0;
@@ -196,7 +196,7 @@ public class RegionTools {
 				client.floodQueueA[var15] = var2;
 				var15 = var14;
 				client.floodQueueB[var14] = var3;
-				var13[-117136075 * ScenePlane.currentPlane][var2][var3] = var12;
+				var13[-117136075 * RenderFactory2.currentPlane][var2][var3] = var12;
 
 				while(var55 != var15) {
 					// Queue A packs x in the low 16 bits and two 8-bit values in bits 16-23 and
@@ -211,14 +211,14 @@ public class RegionTools {
 					var4 = false;
 					// A tile without bit 4 still gets its upper planes checked, but it is never
 					// expanded to its neighbours.
-					if((var6.flags[-117136075 * ScenePlane.currentPlane][var16][var19] & 4) == 0) {
+					if((var6.flags[-117136075 * RenderFactory2.currentPlane][var16][var19] & 4) == 0) {
 						var4 = true;
 					}
 
 					var7 = false;
 					if(var0 != null) {
 						nextLevel:
-						for(int var21 = 1 + ScenePlane.currentPlane * -117136075; var21 <= 3; ++var21) {
+						for(int var21 = 1 + RenderFactory2.currentPlane * -117136075; var21 <= 3; ++var21) {
 							if(var0[var21] != null && (var6.flags[var21][var16][var19] & 8) == 0) {
 								if(var4 && var0[var21][var16][var19] != null) {
 									if(var0[var21][var16][var19].primaryObject != null) {
@@ -293,7 +293,7 @@ public class RegionTools {
 					if(var7) {
 						// Raises the region's maximum cost to the highest flag value found at
 						// reached upper tiles.
-						int var37 = client.activeRegion.getCollisionMap(-2045526760).zones[1 + ScenePlane.currentPlane * -117136075].getFlagsAt(var16, var19, (byte)3);
+						int var37 = client.activeRegion.getCollisionMap(-2045526760).zones[1 + RenderFactory2.currentPlane * -117136075].getFlagsAt(var16, var19, (byte)3);
 						if(client.regionMaxCost[var1] < var37) {
 							client.regionMaxCost[var1] = var37;
 						}
@@ -320,66 +320,66 @@ public class RegionTools {
 						// The order of the next steps matters: y is moved +1 here, back by -1
 						// below, and then to y - 1. The neighbour checks read var19 in each of
 						// those states.
-						if(var16 >= 1 && var12 != var13[-117136075 * ScenePlane.currentPlane][var16 - 1][var19]) {
+						if(var16 >= 1 && var12 != var13[-117136075 * RenderFactory2.currentPlane][var16 - 1][var19]) {
 							client.floodQueueA[var55] = var16 - 1 | 1179648 | -754974720;
 							client.floodQueueB[var55] = var19 | 1245184;
 							var55 = var55 + 1 & 4095;
-							var13[ScenePlane.currentPlane * -117136075][var16 - 1][var19] = var12;
+							var13[RenderFactory2.currentPlane * -117136075][var16 - 1][var19] = var12;
 						}
 
 						if(++var19 < client.activeRegion.getSizeY((byte) -23)) {
 							// A diagonal is queued only when both tiles sharing its corner have
 							// bit 4 clear.
-							if(var16 - 1 >= 0 && var12 != var13[ScenePlane.currentPlane * -117136075][var16 - 1][var19] && (var6.flags[ScenePlane.currentPlane * -117136075][var16][var19] & 4) == 0 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16 - 1][var19 - 1] & 4) == 0) {
+							if(var16 - 1 >= 0 && var12 != var13[RenderFactory2.currentPlane * -117136075][var16 - 1][var19] && (var6.flags[RenderFactory2.currentPlane * -117136075][var16][var19] & 4) == 0 && (var6.flags[-117136075 * RenderFactory2.currentPlane][var16 - 1][var19 - 1] & 4) == 0) {
 								client.floodQueueA[var55] = var16 - 1 | 1179648 | 1375731712;
 								client.floodQueueB[var55] = var19 | 1245184;
 								var55 = var55 + 1 & 4095;
-								var13[-117136075 * ScenePlane.currentPlane][var16 - 1][var19] = var12;
+								var13[-117136075 * RenderFactory2.currentPlane][var16 - 1][var19] = var12;
 							}
 
-							if(var13[-117136075 * ScenePlane.currentPlane][var16][var19] != var12) {
+							if(var13[-117136075 * RenderFactory2.currentPlane][var16][var19] != var12) {
 								client.floodQueueA[var55] = var16 | 5373952 | 318767104;
 								client.floodQueueB[var55] = var19 | 5439488;
 								var55 = var55 + 1 & 4095;
-								var13[-117136075 * ScenePlane.currentPlane][var16][var19] = var12;
+								var13[-117136075 * RenderFactory2.currentPlane][var16][var19] = var12;
 							}
 
-							if(var16 + 1 < client.activeRegion.getSizeX(2079765862) && var13[ScenePlane.currentPlane * -117136075][var16 + 1][var19] != var12 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16][var19] & 4) == 0 && (var6.flags[ScenePlane.currentPlane * -117136075][var16 + 1][var19 - 1] & 4) == 0) {
+							if(var16 + 1 < client.activeRegion.getSizeX(2079765862) && var13[RenderFactory2.currentPlane * -117136075][var16 + 1][var19] != var12 && (var6.flags[-117136075 * RenderFactory2.currentPlane][var16][var19] & 4) == 0 && (var6.flags[RenderFactory2.currentPlane * -117136075][var16 + 1][var19 - 1] & 4) == 0) {
 								client.floodQueueA[var55] = var16 + 1 | 5373952 | -1845493760;
 								client.floodQueueB[var55] = var19 | 5439488;
 								var55 = 1 + var55 & 4095;
-								var13[-117136075 * ScenePlane.currentPlane][1 + var16][var19] = var12;
+								var13[-117136075 * RenderFactory2.currentPlane][1 + var16][var19] = var12;
 							}
 						}
 
 						var19 += -1;
-						if(1 + var16 < client.activeRegion.getSizeX(1604356125) && var12 != var13[ScenePlane.currentPlane * -117136075][1 + var16][var19]) {
+						if(1 + var16 < client.activeRegion.getSizeX(1604356125) && var12 != var13[RenderFactory2.currentPlane * -117136075][1 + var16][var19]) {
 							client.floodQueueA[var55] = var16 + 1 | 9568256 | 1392508928;
 							client.floodQueueB[var55] = var19 | 9633792;
 							var55 = var55 + 1 & 4095;
-							var13[ScenePlane.currentPlane * -117136075][var16 + 1][var19] = var12;
+							var13[RenderFactory2.currentPlane * -117136075][var16 + 1][var19] = var12;
 						}
 
 						if(--var19 >= 0) {
-							if(var16 - 1 >= 0 && var13[-117136075 * ScenePlane.currentPlane][var16 - 1][var19] != var12 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16][var19] & 4) == 0 && (var6.flags[ScenePlane.currentPlane * -117136075][var16 - 1][1 + var19] & 4) == 0) {
+							if(var16 - 1 >= 0 && var13[-117136075 * RenderFactory2.currentPlane][var16 - 1][var19] != var12 && (var6.flags[-117136075 * RenderFactory2.currentPlane][var16][var19] & 4) == 0 && (var6.flags[RenderFactory2.currentPlane * -117136075][var16 - 1][1 + var19] & 4) == 0) {
 								client.floodQueueA[var55] = var16 - 1 | 13762560 | 301989888;
 								client.floodQueueB[var55] = var19 | 13828096;
 								var55 = 1 + var55 & 4095;
-								var13[ScenePlane.currentPlane * -117136075][var16 - 1][var19] = var12;
+								var13[RenderFactory2.currentPlane * -117136075][var16 - 1][var19] = var12;
 							}
 
-							if(var12 != var13[-117136075 * ScenePlane.currentPlane][var16][var19]) {
+							if(var12 != var13[-117136075 * RenderFactory2.currentPlane][var16][var19]) {
 								client.floodQueueA[var55] = var16 | 13762560 | -1828716544;
 								client.floodQueueB[var55] = var19 | 13828096;
 								var55 = 1 + var55 & 4095;
-								var13[ScenePlane.currentPlane * -117136075][var16][var19] = var12;
+								var13[RenderFactory2.currentPlane * -117136075][var16][var19] = var12;
 							}
 
-							if(1 + var16 < client.activeRegion.getSizeX(1575698060) && var13[-117136075 * ScenePlane.currentPlane][1 + var16][var19] != var12 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16][var19] & 4) == 0 && (var6.flags[-117136075 * ScenePlane.currentPlane][var16 + 1][1 + var19] & 4) == 0) {
+							if(1 + var16 < client.activeRegion.getSizeX(1575698060) && var13[-117136075 * RenderFactory2.currentPlane][1 + var16][var19] != var12 && (var6.flags[-117136075 * RenderFactory2.currentPlane][var16][var19] & 4) == 0 && (var6.flags[-117136075 * RenderFactory2.currentPlane][var16 + 1][1 + var19] & 4) == 0) {
 								client.floodQueueA[var55] = var16 + 1 | 9568256 | -771751936;
 								client.floodQueueB[var55] = var19 | 9633792;
 								var55 = var55 + 1 & 4095;
-								var13[-117136075 * ScenePlane.currentPlane][1 + var16][var19] = var12;
+								var13[-117136075 * RenderFactory2.currentPlane][1 + var16][var19] = var12;
 							}
 						}
 					}

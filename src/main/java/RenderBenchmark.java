@@ -190,8 +190,8 @@ public class RenderBenchmark {
 		// component is redrawn.
 		int childIndex = scriptState.intStack[(scriptState.stackPointer -= 98312473) * -937710807];
 		ObjectDefinition component = scriptState.context.widgetGroup.getDefinition(childIndex, 1463277484);
-		component.childrenA = null;
-		component.childrenB = null;
+		component.subDefinitions = null;
+		component.subDefinitionsB = null;
 		WidgetUpdater.applyUpdate(component, 1175104354);
 	}
 

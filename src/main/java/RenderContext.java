@@ -164,7 +164,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * any position is computed. The texture provider is notified only after the binding updates.
 	 * Variants B and C are identical.
 	 */
-	void applyOffset(int arg0, int arg1) throws SurfaceException {
+	void applyOffset(int arg0, int arg1) throws ContextException {
 		NativeCanvasBinding binding = (NativeCanvasBinding) getBaseTarget((short) 265);
 		if (binding == null) {
 			throw new IllegalStateException();
@@ -1844,7 +1844,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		throw new IllegalStateException();
 	}
 
-	void applyOffsetC(int arg0, int arg1) throws SurfaceException {
+	void applyOffsetC(int arg0, int arg1) throws ContextException {
 		NativeCanvasBinding binding = (NativeCanvasBinding) getBaseTarget((short) 265);
 		if (binding == null) {
 			throw new IllegalStateException();
@@ -2000,7 +2000,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		G(arg0 + arg2 - 1, arg1 + 1, arg3 - 1, arg4, arg5);
 	}
 
-	void applyOffsetB(int arg0, int arg1) throws SurfaceException {
+	void applyOffsetB(int arg0, int arg1) throws ContextException {
 		NativeCanvasBinding binding = (NativeCanvasBinding) getBaseTarget((short) 265);
 		if (binding == null) {
 			throw new IllegalStateException();
@@ -3028,12 +3028,12 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 
 	@Override
 	public int mergeBits(int current, int required) {
-		return this.combineAlphaB(current, required);
+		return this.orBits(current, required);
 	}
 
 	@Override
 	public int getSample(int first, int second) {
-		return this.orBits(first, second);
+		return this.combineAlphaB(first, second);
 	}
 
 	@Override

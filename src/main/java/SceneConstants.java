@@ -53,7 +53,7 @@ public class SceneConstants {
 	static final void invokeComponentOp(ScriptState state, int dummy) {
 		// useAltCursor selects cursorA, otherwise cursorB.
 		MapCursor cursor = state.useSecondary?state.cursorA:state.cursorB;
-		ObjectDefinition component = cursor.component;
+		ObjectDefinition component = cursor.definition;
 		WidgetGroup group = cursor.group;
 		ClientScriptExec.execute(component, group, state, -543666943);
 	}

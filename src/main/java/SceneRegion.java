@@ -208,7 +208,7 @@ public class SceneRegion {
 						&& (client.gameCycle * -1255739433 - -493130235 * lastPlayerTick) == 1000) {
 					AnimState.recordLoadStats(holder.id * 972879253, otherHolder.id * 972879253,
 							pendingCount * -2056863363, -1227222286);
-					CallbackQueue.processPendingCallbacks(-903860524);
+					EffectNode.processPendingCallbacks(-903860524);
 				}
 			} else {
 				lastPlayerTick = -1120751317 * client.currentTick;
@@ -1144,7 +1144,7 @@ public class SceneRegion {
 			for(index = 0; index < 955614209 * client.objectCount; ++index) {
 				ObjectVar objectVar = client.objectVars[index];
 				if(objectVar != null) {
-					SceneEntity entity = (SceneEntity)objectVar.object;
+					NpcEntity entity = (NpcEntity)objectVar.object;
 
 					for(step = 0; step < entity.xs.length; ++step) {
 						entity.xs[step] -= deltaX;
@@ -1188,7 +1188,7 @@ public class SceneRegion {
 
 				ObjectVar objectVar = client.objectVars[slot];
 				if(objectVar != null) {
-					SceneEntity entity = (SceneEntity)objectVar.object;
+					NpcEntity entity = (NpcEntity)objectVar.object;
 					Vector3 position = Vector3.copy(entity.getLocation().position);
 					position.x -= (float)(deltaX * 512);
 					position.y -= (float)(deltaY * 512);
@@ -1230,9 +1230,9 @@ public class SceneRegion {
 			}
 		}
 
-		// All 2048 NPC slots are scanned. Empty slots are skipped.
+		// All 2048 player slots are scanned. Empty slots are skipped.
 		for(slot = 0; slot < 2048; ++slot) {
-			NpcEntity npc = client.npcs[slot];
+			Player npc = client.playerArray[slot];
 			if(npc != null) {
 				for(step = 0; step < npc.xs.length; ++step) {
 					npc.xs[step] -= deltaX;
@@ -1314,8 +1314,8 @@ public class SceneRegion {
 			CameraX.value -= 813561344 * deltaX;
 			IdHolder.pendingCount -= 75486720 * deltaY;
 			// The counters are reset only when sharedCounter is neither 6 nor 4.
-			if(6 != -1736568489 * CounterHolder.sharedCounter && 4 != -1736568489 * CounterHolder.sharedCounter) {
-				CounterHolder.sharedCounter = 1108306535;
+			if(6 != -1736568489 * GameState.sharedCounter && 4 != -1736568489 * GameState.sharedCounter) {
+				GameState.sharedCounter = 1108306535;
 				SceneState.stateCounter = 110956583;
 				ErrorReporter.errorCount = -887729361;
 			}
@@ -1480,7 +1480,7 @@ public class SceneRegion {
 					// Spawns only when the key is new, bit 0 of the definition flags is set, and the
 					// whole footprint fits inside the scene.
 					if(objectVar == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.size * -1520573515 < this.sceneWidth * -1647867327 && y >= 0 && y + -1520573515 * definition.size < this.sceneHeight * 693929323) {
-						SceneEntity entity = new SceneEntity(this.scene);
+						NpcEntity entity = new NpcEntity(this.scene);
 						entity.id = key * -1429120305;
 						objectVar = new ObjectVar(entity);
 						client.objectList.put(objectVar, key);
@@ -1575,7 +1575,7 @@ public class SceneRegion {
 		this.tileSettings = overlayHeights;
 	}
 
-	public DefinitionLoader5 getDefinitionLoader() {
+	public DefinitionLoader5 getDefinitionLoader(int dummy) {
 		return this.definitions;
 	}
 
@@ -1591,7 +1591,7 @@ public class SceneRegion {
 		return this.sceneWidth * -1647867327;
 	}
 
-	public int getSizeX() {
+	public int getSizeX(int dummy) {
 		return this.sceneWidth * -1647867327;
 	}
 
@@ -1599,7 +1599,7 @@ public class SceneRegion {
 		return this.sceneHeight * 693929323;
 	}
 
-	public int getSizeY() {
+	public int getSizeY(byte dummy) {
 		return this.sceneHeight * 693929323;
 	}
 

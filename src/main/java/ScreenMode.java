@@ -76,7 +76,7 @@ public class ScreenMode {
     if (FrameHolder.fullScreenFrame == null) {
       int leftEdge = 1402293235 * client.canvasX;
       int topEdge = client.canvasY * -1285172503;
-      int rightEdge = (2059685689 * client.frameWidth
+      int rightEdge = (2059685689 * GameEngine.canvasWidth
                        - (CanvasWidth.width * 759890095)
                        - leftEdge);
       int bottomEdge = ((-854085195 * DisplayMetrics.sharedModeCount)
@@ -101,9 +101,9 @@ public class ScreenMode {
                                * DisplayMetrics.sharedModeCount));
           if (topEdge > 0)
             graphics.fillRect(marginLeft, marginTop,
-                              client.frameWidth * 2059685689, topEdge);
+                              GameEngine.canvasWidth * 2059685689, topEdge);
           if (rightEdge > 0)
-            graphics.fillRect((client.frameWidth * 2059685689
+            graphics.fillRect((GameEngine.canvasWidth * 2059685689
                                + marginLeft - rightEdge),
                               marginTop, rightEdge,
                               (-854085195
@@ -113,7 +113,7 @@ public class ScreenMode {
                                            + (DisplayMetrics
                                               .sharedModeCount) * -854085195
                                            - bottomEdge),
-                              2059685689 * client.frameWidth, bottomEdge);
+                              2059685689 * GameEngine.canvasWidth, bottomEdge);
         } catch (Exception exception) {
           // painting the borders is best effort
         }
@@ -131,7 +131,7 @@ public class ScreenMode {
     MapCursor cursor = chosen;
     ObjectDefinition objectDefinition
         = cursor.definition;
-    WidgetGroup widgetGroup = cursor.widgetGroup;
+    WidgetGroup widgetGroup = cursor.group;
     WidgetNode.setNameFromStack(objectDefinition, widgetGroup, state,
                                   2047417747);
   }

@@ -36,8 +36,8 @@ public class ScriptActions {
         }
 
         MapCursor cursor = chosenCursor;
-        ObjectDefinition objectDef = cursor.objectDefinition;
-        WidgetGroup widgetGroup = cursor.widgetGroup;
+        ObjectDefinition objectDef = cursor.definition;
+        WidgetGroup widgetGroup = cursor.group;
         ModelBuilder.opSetWidgetPosition(objectDef, widgetGroup, state, 1827930907);
     }
 

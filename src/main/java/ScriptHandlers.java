@@ -20,8 +20,8 @@ public class ScriptHandlers {
             mapCursor = state.primaryCursor;
         }
 
-        ObjectDefinition itemDef = mapCursor.object;
-        WidgetGroup widgetGroup = mapCursor.widgetGroup;
+        ObjectDefinition itemDef = mapCursor.definition;
+        WidgetGroup widgetGroup = mapCursor.group;
         WidgetScripts.apply(itemDef, widgetGroup, state, 740829477);
     }
 

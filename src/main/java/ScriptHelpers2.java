@@ -35,8 +35,8 @@ public class ScriptHelpers2 {
             selected = state.mainCursor;
         }
         MapCursor cursor = selected;
-        ObjectDefinition object = cursor.object;
-        WidgetGroup group = cursor.widgetGroup;
+        ObjectDefinition object = cursor.definition;
+        WidgetGroup group = cursor.group;
         CacheBundle.opSetLevel(object, group, state, 1111959185);
     }
 

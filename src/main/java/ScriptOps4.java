@@ -84,7 +84,7 @@ public class ScriptOps4 {
 		// same cursor, so the pair is never mixed between cursors.
 		MapCursor hook = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition definition = hook.definition;
-		WidgetGroup component = hook.widgetGroup;
+		WidgetGroup component = hook.group;
 		InterfaceDrawer.executeScriptSetValue(definition, component, state, (short) 18594);
 	}
 

@@ -221,7 +221,7 @@ public class ShaderParticleRenderer extends ParticleRenderer
 	// Pushes the model's x and y onto the int stack, or -1 for each when there is none.
 	static final void pushBoundsValues(ScriptState state, byte unused) {
 		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
-		ObjectDefinition definition = cursor.objectDefinition;
+		ObjectDefinition definition = cursor.definition;
 		int x = -1;
 		int y = -1;
 		CameraState camera = definition.getMinimapModel(ChecksumKey.minimapSlot, -1378630973);

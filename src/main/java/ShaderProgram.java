@@ -591,7 +591,7 @@ public abstract class ShaderProgram {
         LocalPlayerHolder.localPlayer.pathY[0] = client.activeRegion.getSizeY((byte) -77) / 2;
         RenderBenchmark.benchmarkResult = 0;
         ClockSync.offset = 0;
-        if (-1736568489 * ModeState.sharedCounter == 3) {
+        if (-1736568489 * GameState.sharedCounter == 3) {
             // Shifting left by 9 multiplies by 512, the same per-tile factor used for the player
             // position above.
             ClockSync.offset = (-141439729 * TypeKind.kindCount << 9) * -1415269723;

@@ -724,8 +724,9 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public int compareBits(int current, int required) {
-      // The bits asked for that the current set lacks; 0 means nothing is missing.
-      return required & ~current;
+      // The bits asked for (of the low 20) that the current set lacks; 0 means nothing is
+      // missing.
+      return (current & 0xfffff & required ^ required) & 0xfffff;
    }
 
    @Override
@@ -1029,7 +1030,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public int getSample(int first, int second) {
-      return 0;
+      return this.compareBits(first, second);
    }
 
    @Override
@@ -1333,17 +1334,17 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public int getSampleB(int first, int second) {
-      return 0;
+      return this.compareBits(first, second);
    }
 
    @Override
    public int getSampleC(int first, int second) {
-      return 0;
+      return this.compareBits(first, second);
    }
 
    @Override
    public int getSampleD(int first, int second) {
-      return 0;
+      return this.mergeBits(first, second);
    }
 
    @Override
@@ -1353,12 +1354,12 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public int getSampleE(int first, int second) {
-      return 0;
+      return this.mergeBits(first, second);
    }
 
    @Override
    public int getSampleF(int first, int second) {
-      return 0;
+      return this.compareBits(first, second);
    }
 
    @Override

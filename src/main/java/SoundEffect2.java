@@ -313,7 +313,7 @@ public class SoundEffect2 {
 	}
 
 	static void initSineTable() {
-		NoiseTable.values = NoiseGenerator.generateReverb(2048, 35, 8, 8, 4, 0.4F, true, -427268494);
+		NoiseTable.values = SymbolNode.generateReverb(2048, 35, 8, 8, 4, 0.4F, true, -427268494);
 	}
 
 	public void setEnvelopeCopy(int waveA, int rateA, int depthA, int baseLevel) {
@@ -384,7 +384,7 @@ public class SoundEffect2 {
 	}
 
 	static void initSineTableB() {
-		NoiseTable.values = NoiseGenerator.generateReverb(2048, 35, 8, 8, 4, 0.4F, true, -2128274516);
+		NoiseTable.values = SymbolNode.generateReverb(2048, 35, 8, 8, 4, 0.4F, true, -2128274516);
 	}
 
 	void updateVolumeWithFlag(int elapsed, boolean mute, byte b) {
@@ -508,15 +508,15 @@ public class SoundEffect2 {
 	}
 
 	static void initSineTableC() {
-		NoiseTable.values = NoiseGenerator.generateReverb(2048, 35, 8, 8, 4, 0.4F, true, -740018123);
+		NoiseTable.values = SymbolNode.generateReverb(2048, 35, 8, 8, 4, 0.4F, true, -740018123);
 	}
 
 	static void initSineTableD() {
-		NoiseTable.values = NoiseGenerator.generateReverb(2048, 35, 8, 8, 4, 0.4F, true, -1695848436);
+		NoiseTable.values = SymbolNode.generateReverb(2048, 35, 8, 8, 4, 0.4F, true, -1695848436);
 	}
 
 	static void initSineTableE() {
-		NoiseTable.values = NoiseGenerator.generateReverb(2048, 35, 8, 8, 4, 0.4F, true, -653257806);
+		NoiseTable.values = SymbolNode.generateReverb(2048, 35, 8, 8, 4, 0.4F, true, -653257806);
 	}
 
 	static final void pushClientValue(ScriptState s, int b) {

@@ -78,7 +78,7 @@ public class SpotAnimationEffect extends ScriptEffect {
     static final void runActiveScript(ScriptState script, byte ignored) {
         // When useSecond is true, primaryCursor is used, not secondaryCursor.
         MapCursor cursor = script.useSecondary ? script.primaryCursor : script.secondaryCursor;
-        ObjectDefinition configDef = cursor.object;
+        ObjectDefinition configDef = cursor.definition;
         WidgetGroup group = cursor.group;
         ScriptExecutor.execute(configDef, group, script, (byte) -24);
     }

@@ -24,20 +24,20 @@ public class SpriteBarMenuSlot extends PrimaryMenuSlot {
 		int w = mapRegionData.originY * -1800792699 * getFillRatio(683677012) / 10000;
 		int[] clip = new int[4];
 		// Save the current clip so it can be restored after the bar is drawn.
-		ChecksumKey.renderer.qa(clip);
+		ChecksumKey.graphicsContext.qa(clip);
 		// Clip to the filled width, so a sprite drawn across the full bar shows only its filled
 		// part.
-		ChecksumKey.renderer.r(x, y + 2, w + x, y + mapRegionData.width * -1712086601);
+		ChecksumKey.graphicsContext.r(x, y + 2, w + x, y + mapRegionData.width * -1712086601);
 		rasterizer.drawSpriteClipped(x, 2 + y, -1800792699 * mapRegionData.originY, -1712086601 * mapRegionData.width);
 		// Restore the saved clip. Without this, later drawing would stay clipped to the bar.
-		ChecksumKey.renderer.r(clip[0], clip[1], clip[2], clip[3]);
+		ChecksumKey.graphicsContext.r(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
 	void drawBorder(boolean flag, int x, int y, int dummy) {
 		// Same two-rectangle border as the plain bar, coloured by firstExtra.
-		ChecksumKey.renderer.drawRect(x - 2, y, mapRegionData.originY * -1800792699 + 4, -1712086601 * mapRegionData.width + 2, ((MapRegionDataTwoValue) mapRegionData).firstExtra * 880017767, 0);
-		ChecksumKey.renderer.drawRect(x - 1, 1 + y, mapRegionData.originY * -1800792699 + 2, -1712086601 * mapRegionData.width, 0, 0);
+		ChecksumKey.graphicsContext.drawRect(x - 2, y, mapRegionData.originY * -1800792699 + 4, -1712086601 * mapRegionData.width + 2, ((MapRegionDataTwoValue) mapRegionData).firstExtra * 880017767, 0);
+		ChecksumKey.graphicsContext.drawRect(x - 1, 1 + y, mapRegionData.originY * -1800792699 + 2, -1712086601 * mapRegionData.width, 0, 0);
 	}
 
 	@Override
@@ -83,46 +83,46 @@ public class SpriteBarMenuSlot extends PrimaryMenuSlot {
 	void drawBarAlt(boolean flag, int x, int y) {
 		int w = mapRegionData.originY * -1800792699 * getFillRatio(689924143) / 10000;
 		int[] clip = new int[4];
-		ChecksumKey.renderer.qa(clip);
-		ChecksumKey.renderer.r(x, y + 2, w + x, y + mapRegionData.width * -1712086601);
+		ChecksumKey.graphicsContext.qa(clip);
+		ChecksumKey.graphicsContext.r(x, y + 2, w + x, y + mapRegionData.width * -1712086601);
 		rasterizer.drawSpriteClipped(x, 2 + y, -1800792699 * mapRegionData.originY, -1712086601 * mapRegionData.width);
-		ChecksumKey.renderer.r(clip[0], clip[1], clip[2], clip[3]);
+		ChecksumKey.graphicsContext.r(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
 	void drawBarB(boolean flag, int x, int y) {
 		int w = mapRegionData.originY * -1800792699 * getFillRatio(912259952) / 10000;
 		int[] clip = new int[4];
-		ChecksumKey.renderer.qa(clip);
-		ChecksumKey.renderer.r(x, y + 2, w + x, y + mapRegionData.width * -1712086601);
+		ChecksumKey.graphicsContext.qa(clip);
+		ChecksumKey.graphicsContext.r(x, y + 2, w + x, y + mapRegionData.width * -1712086601);
 		rasterizer.drawSpriteClipped(x, 2 + y, -1800792699 * mapRegionData.originY, -1712086601 * mapRegionData.width);
-		ChecksumKey.renderer.r(clip[0], clip[1], clip[2], clip[3]);
+		ChecksumKey.graphicsContext.r(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
 	void drawBar(boolean flag, int x, int y) {
 		int w = mapRegionData.originY * -1800792699 * getFillRatio(1134833292) / 10000;
 		int[] clip = new int[4];
-		ChecksumKey.renderer.qa(clip);
-		ChecksumKey.renderer.r(x, y + 2, w + x, y + mapRegionData.width * -1712086601);
+		ChecksumKey.graphicsContext.qa(clip);
+		ChecksumKey.graphicsContext.r(x, y + 2, w + x, y + mapRegionData.width * -1712086601);
 		rasterizer.drawSpriteClipped(x, 2 + y, -1800792699 * mapRegionData.originY, -1712086601 * mapRegionData.width);
-		ChecksumKey.renderer.r(clip[0], clip[1], clip[2], clip[3]);
+		ChecksumKey.graphicsContext.r(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
 	void drawBarC(boolean flag, int x, int y) {
 		int w = mapRegionData.originY * -1800792699 * getFillRatio(1492022308) / 10000;
 		int[] clip = new int[4];
-		ChecksumKey.renderer.qa(clip);
-		ChecksumKey.renderer.r(x, y + 2, w + x, y + mapRegionData.width * -1712086601);
+		ChecksumKey.graphicsContext.qa(clip);
+		ChecksumKey.graphicsContext.r(x, y + 2, w + x, y + mapRegionData.width * -1712086601);
 		rasterizer.drawSpriteClipped(x, 2 + y, -1800792699 * mapRegionData.originY, -1712086601 * mapRegionData.width);
-		ChecksumKey.renderer.r(clip[0], clip[1], clip[2], clip[3]);
+		ChecksumKey.graphicsContext.r(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
 	void drawBorderAlt(boolean flag, int x, int y) {
-		ChecksumKey.renderer.drawRect(x - 2, y, mapRegionData.originY * -1800792699 + 4, -1712086601 * mapRegionData.width + 2, ((MapRegionDataTwoValue) mapRegionData).firstExtra * 880017767, 0);
-		ChecksumKey.renderer.drawRect(x - 1, 1 + y, mapRegionData.originY * -1800792699 + 2, -1712086601 * mapRegionData.width, 0, 0);
+		ChecksumKey.graphicsContext.drawRect(x - 2, y, mapRegionData.originY * -1800792699 + 4, -1712086601 * mapRegionData.width + 2, ((MapRegionDataTwoValue) mapRegionData).firstExtra * 880017767, 0);
+		ChecksumKey.graphicsContext.drawRect(x - 1, 1 + y, mapRegionData.originY * -1800792699 + 2, -1712086601 * mapRegionData.width, 0, 0);
 	}
 
 }

@@ -26,7 +26,7 @@ public class SpriteOverlayTask implements OverlayTask {
         BitmapFont font = FontLoader.loadFont(this.fontIndex, -503809409 * this.definition.largeSmartValue, 702350393);
         // This is the only place textRenderer is assigned; the draw methods dereference it, so
         // drawing before this runs throws a NullPointerException.
-        this.textRenderer = ChecksumKey.loader
+        this.textRenderer = ChecksumKey.graphicsContext
                 .createTextRenderer(font, (SpriteImage[]) ImageLoader.loadSpriteArray(this.spriteIndex, -503809409 * this.definition.largeSmartValue), true);
     }
 
@@ -57,7 +57,7 @@ public class SpriteOverlayTask implements OverlayTask {
     @Override
     public void loadSprites() {
         BitmapFont font = FontLoader.loadFont(this.fontIndex, -503809409 * this.definition.largeSmartValue, 238559686);
-        this.textRenderer = ChecksumKey.loader
+        this.textRenderer = ChecksumKey.graphicsContext
                 .createTextRenderer(font, (SpriteImage[]) ImageLoader.loadSpriteArray(this.spriteIndex, -503809409 * this.definition.largeSmartValue), true);
     }
 
@@ -66,13 +66,13 @@ public class SpriteOverlayTask implements OverlayTask {
         if (visible) {
             // The alignment box uses lightLevel as width and colorIndex as height, the same values
             // passed to renderText below, so the text is placed in the box it is drawn in.
-            int x = this.definition.horizontalAlign.computeX(1769178863 * this.definition.lightLevel, 533440115 * client.canvasWidth, -1852539388)
+            int x = this.definition.alignment2.computeOffsetWithCount(1769178863 * this.definition.lightLevel, 533440115 * client.canvasWidth, -1852539388)
                     + 948960473 * this.definition.xOffset;
-            int y = this.definition.verticalAlign.computeY(-1182869935 * this.definition.colorIndex, 1986437735 * client.canvasHeight,
+            int y = this.definition.alignment.getOffsetPadded(-1182869935 * this.definition.colorIndex, 1986437735 * client.canvasHeight,
                     (byte) 2) + -875885939 * this.definition.yOffset;
             // Stored fields are read through fixed multipliers; each field must use the same
             // factor on every read in this class.
-            this.textRenderer.renderText(this.definition.text, x, y, 1769178863 * this.definition.lightLevel,
+            this.textRenderer.drawText(this.definition.name, x, y, 1769178863 * this.definition.lightLevel,
                     -1182869935 * this.definition.colorIndex, -1396552571 * this.definition.intValueA,
                     1296907897 * this.definition.intValueB, 1755364049 * this.definition.shadeLevel,
                     65870189 * this.definition.scaleA, -971659003 * this.definition.scaleB, null, null, null, 0, 0, -1747011903);
@@ -82,11 +82,11 @@ public class SpriteOverlayTask implements OverlayTask {
     @Override
     public void drawTextAlt(boolean visible) {
         if (visible) {
-            int x = this.definition.horizontalAlign.computeX(1769178863 * this.definition.lightLevel, 533440115 * client.canvasWidth, -2061127485)
+            int x = this.definition.alignment2.computeOffsetWithCount(1769178863 * this.definition.lightLevel, 533440115 * client.canvasWidth, -2061127485)
                     + 948960473 * this.definition.xOffset;
-            int y = this.definition.verticalAlign.computeY(-1182869935 * this.definition.colorIndex, 1986437735 * client.canvasHeight,
+            int y = this.definition.alignment.getOffsetPadded(-1182869935 * this.definition.colorIndex, 1986437735 * client.canvasHeight,
                     (byte) 2) + -875885939 * this.definition.yOffset;
-            this.textRenderer.renderText(this.definition.text, x, y, 1769178863 * this.definition.lightLevel,
+            this.textRenderer.drawText(this.definition.name, x, y, 1769178863 * this.definition.lightLevel,
                     -1182869935 * this.definition.colorIndex, -1396552571 * this.definition.intValueA,
                     1296907897 * this.definition.intValueB, 1755364049 * this.definition.shadeLevel,
                     65870189 * this.definition.scaleA, -971659003 * this.definition.scaleB, null, null, null, 0, 0, 228335949);
@@ -101,11 +101,11 @@ public class SpriteOverlayTask implements OverlayTask {
                 return;
             }
 
-            int x = this.definition.horizontalAlign.computeX(1769178863 * this.definition.lightLevel, 533440115 * client.canvasWidth,
+            int x = this.definition.alignment2.computeOffsetWithCount(1769178863 * this.definition.lightLevel, 533440115 * client.canvasWidth,
                     1199674667) + 948960473 * this.definition.xOffset;
-            int y = this.definition.verticalAlign.computeY(-1182869935 * this.definition.colorIndex, 1986437735 * client.canvasHeight,
+            int y = this.definition.alignment.getOffsetPadded(-1182869935 * this.definition.colorIndex, 1986437735 * client.canvasHeight,
                     (byte) 2) + -875885939 * this.definition.yOffset;
-            this.textRenderer.renderText(this.definition.text, x, y, 1769178863 * this.definition.lightLevel,
+            this.textRenderer.drawText(this.definition.name, x, y, 1769178863 * this.definition.lightLevel,
                     -1182869935 * this.definition.colorIndex, -1396552571 * this.definition.intValueA,
                     1296907897 * this.definition.intValueB, 1755364049 * this.definition.shadeLevel,
                     65870189 * this.definition.scaleA, -971659003 * this.definition.scaleB, null, null, null, 0, 0, -1413582626);

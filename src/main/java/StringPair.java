@@ -42,7 +42,7 @@ public class StringPair {
      */
     static final void applyLayoutFlag(boolean isActive, ScriptState state, int unused) {
         MapCursor cursor = state.useSecondary ? state.cursorAlt : state.cursor;
-        ObjectDefinition objectDef = cursor.objectDef;
+        ObjectDefinition objectDef = cursor.definition;
         WidgetGroup group = cursor.group;
         if (isActive) {
             ActiveItemState.apply(group, objectDef, -16711936);

@@ -1699,8 +1699,8 @@ public abstract class TextRenderer {
 		}
 
 		MapCursor cursor = target;
-		ObjectDefinition def = cursor.objectDefinition;
-		WidgetGroup group = cursor.widgetGroup;
+		ObjectDefinition def = cursor.definition;
+		WidgetGroup group = cursor.group;
 		PacketPool.handleWidgetScript(def, group, false, 1, st, (byte) 47);
 	}
 

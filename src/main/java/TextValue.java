@@ -91,7 +91,7 @@ public class TextValue extends DefinitionValue {
 			chosen = state.primaryCursor;
 		}
 		MapCursor cursor = chosen;
-		ObjectDefinition definition = cursor.objectDefinition;
+		ObjectDefinition definition = cursor.definition;
 		// Advances the stack pointer first, then writes the animation id into the new top slot.
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 801863387 * definition.animationId;
 	}

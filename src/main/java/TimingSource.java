@@ -155,21 +155,21 @@ public abstract class TimingSource {
 				Container container = GameContainer.getContainer(1377233926);
 
 				if (container != null) {
-					client.frameWidth = container.getSize().width * 1597763337;
+					GameEngine.canvasWidth = container.getSize().width * 1597763337;
 					WindowMetrics.containerHeight = container.getSize().height * -1419086691;
 
 					// A frame's size includes its window decorations, so the insets are removed to
 					// get the usable area.
 					if (container == MainFrame.frame) {
 						Insets insets = MainFrame.frame.getInsets();
-						client.frameWidth -= (insets.left + insets.right) * 1597763337;
+						GameEngine.canvasWidth -= (insets.left + insets.right) * 1597763337;
 						WindowMetrics.containerHeight -= -1419086691 * (insets.bottom + insets.top);
 					}
 
 					// A collapsed or over-inset container would give a non-positive size, so a
 					// fixed stored value replaces it.
-					if (2059685689 * client.frameWidth <= 0) {
-						client.containerWidth = 1597763337;
+					if (2059685689 * GameEngine.canvasWidth <= 0) {
+						GameEngine.canvasWidth = 1597763337;
 					}
 
 					if (WindowMetrics.containerHeight * -854085195 <= 0) {
@@ -183,7 +183,7 @@ public abstract class TimingSource {
 						CanvasMetrics.width = client.fixedWidth * -287113347;
 						// Integer division truncates. A 1000-wide container and a 765-wide canvas
 						// give x = 117.
-						client.canvasX = -1490729669 * ((client.frameWidth * 2059685689 - client.canvasWidth * 533440115) / 2);
+						client.canvasX = -1490729669 * ((GameEngine.canvasWidth * 2059685689 - client.canvasWidth * 533440115) / 2);
 						CanvasBounds.height = 354637443 * client.fixedHeight;
 						client.canvasY = 0;
 					}
@@ -229,5 +229,12 @@ public abstract class TimingSource {
 	public static ValueEnum[] getAllFaces(int dummy) {
 		return new ValueEnum[] { ValueEnum.FIFTH, ValueEnum.FIRST, ValueEnum.SIXTH,
 				ValueEnum.SECOND, ValueEnum.THIRD, ValueEnum.FOURTH };
+	}
+
+	/**
+	 * Restarts the clock; the same as resetBase.
+	 */
+	void reset(byte dummy) {
+		resetBase(dummy);
 	}
 }

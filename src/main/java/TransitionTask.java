@@ -962,8 +962,8 @@ public class TransitionTask implements Runnable {
 	static final void invokeSelected(ScriptState state, int dummy) {
 		// The alternate flag decides which cursor supplies the object and widget.
 		MapCursor cursor = state.useSecondary ? state.alternateCursor : state.cursor;
-		ObjectDefinition definition = cursor.object;
-		WidgetGroup group = cursor.widget;
+		ObjectDefinition definition = cursor.definition;
+		WidgetGroup group = cursor.group;
 		WidgetScriptOps.opSetTrimmedString(definition, group, state, (byte) -22);
 	}
 

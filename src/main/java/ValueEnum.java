@@ -110,4 +110,17 @@ public class ValueEnum implements Identifiable {
         key |= (long) object.getObjectId(1373792989) << 32;
         return key;
     }
+
+    // The six values in the order getAllFaces lists them, matching getValues.
+    public static ValueEnum FIFTH = VALUE_21;
+    public static ValueEnum FIRST = VALUE_20;
+    public static ValueEnum SIXTH = VALUE_NEG2;
+    public static ValueEnum SECOND = VALUE_NEG3;
+    public static ValueEnum THIRD = VALUE_2;
+    public static ValueEnum FOURTH = VALUE_3;
+
+    /** The login status before any request (a client-side code, so negative). */
+    public static ValueEnum IDLE = VALUE_NEG3;
+    /** The login status once a request has been sent. */
+    public static ValueEnum REQUESTED = VALUE_NEG2;
 }

@@ -36,8 +36,8 @@ final class VarResolver implements VarProvider {
 		}
 
 		MapCursor cursor = selected;
-		ObjectDefinition definition = cursor.objectDefinition;
-		WidgetGroup group = cursor.widgetGroup;
+		ObjectDefinition definition = cursor.definition;
+		WidgetGroup group = cursor.group;
 		SceneRegion.handleSceneEntity(definition, group, state, (byte)52);
 	}
 
@@ -54,7 +54,7 @@ final class VarResolver implements VarProvider {
 		}
 
 		MapCursor cursor = selected;
-		ObjectDefinition definition = cursor.objectDefinition;
+		ObjectDefinition definition = cursor.definition;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = definition.cacheCounter * -610538091;
 	}
 

@@ -22,7 +22,7 @@ public class ViewportState {
 		}
 
 		// These three are set to fixed values on every call, whether or not the block above ran.
-		CounterHolder.sharedCounter = -970047691;
+		GameState.sharedCounter = -970047691;
 		ConfigHolder.flagValue = 110956583;
 		ErrorReporter.lastError = -887729361;
 	}

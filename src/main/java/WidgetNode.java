@@ -89,7 +89,7 @@ public abstract class WidgetNode
 
 		MapCursor cursor = selected;
 		ObjectDefinition definition = cursor.definition;
-		WidgetGroup group = cursor.widget;
+		WidgetGroup group = cursor.group;
 		ComponentScripts.runForComponent(definition, group, state, -1463708360);
 	}
 

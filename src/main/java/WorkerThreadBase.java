@@ -60,10 +60,10 @@ public abstract class WorkerThreadBase implements Runnable {
 									* -550591017,
 							0, index, false, (byte) 0);
 					ScriptState.resetState(-1968900841);
-					SoundEffectManager.musicSwitching = false;
+					SoundEffectManager.musicRequestPending = false;
 				} else if (index == 0) {
 					Opcode.clearCachedState(1859920361);
-					SoundEffectManager.musicSwitching = false;
+					SoundEffectManager.musicRequestPending = false;
 				} else {
 					Alignment.setPendingValue(index, (byte) 1);
 				}

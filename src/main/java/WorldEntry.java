@@ -113,8 +113,8 @@ public class WorldEntry {
 		// Which cursor supplies the definition and widget group depends only on state.useSecondary
 		// at call time.
 		MapCursor cursor = state.useSecondary ? state.alternateCursor : state.primaryCursor;
-		ObjectDefinition objectDef = cursor.objectDef;
-		WidgetGroup widgetGroup = cursor.widgetGroup;
+		ObjectDefinition objectDef = cursor.definition;
+		WidgetGroup widgetGroup = cursor.group;
 
 		ArrayLookup.applyState(objectDef, widgetGroup, state, 1978756344);
 	}

@@ -33,7 +33,7 @@ public class WorldRenderer {
 	static final void pushLocalValue(ScriptState state, int dummy)
 	{
 		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
-		ObjectDefinition definition = cursor.objectDef;
+		ObjectDefinition definition = cursor.definition;
 		// The stack pointer is advanced first and the value is written one slot below its new
 		// position.
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.getDefinitionCache(definition).getValue(325397402);
@@ -151,7 +151,7 @@ public class WorldRenderer {
 					shouldRender = true;
 				}
 
-				if (CameraModeHolder.sharedCounter * -1736568489 == 4 && !TileRotation.controller.isReady((short) -1649)) {
+				if (GameState.sharedCounter * -1736568489 == 4 && !TileRotation.controller.isReady((short) -1649)) {
 					shouldRender = true;
 				}
 			}
@@ -181,7 +181,7 @@ public class WorldRenderer {
 				height = 359856159 * client.viewportHeight;
 				MapUtil.setBaseCoords(x, y, -4157078);
 				int cameraDistance;
-				if (-1736568489 * CameraModeHolder.sharedCounter == 1) {
+				if (-1736568489 * GameState.sharedCounter == 1) {
 					cameraDistance = (int) client.cameraDistance;
 					// The distance is raised to at least minDistance >> 8, then to at least 128 +
 					// the amplitude of shake slot 4 while that shake is active.
@@ -197,7 +197,7 @@ public class WorldRenderer {
 					int tileY = client.offsetZ * 537722337 + (int) client.cameraYaw & 16383;
 					// Example: cameraDistance 800 gives (3 * 100 + 600) << 2 = 3600.
 					CameraPositioner.setCameraOffset(CameraX.value * 1230511155, ObjectListManager.getTileFlags((int) playerPos.x, (int) playerPos.z, -117136075 * RenderFactory2.currentPlane, (byte) -78) - client.planeOffset * 42864631, 1373106371 * IdHolder.pendingCount, cameraDistance, tileY, 3 * (cameraDistance >> 3) + 600 << 2, height, (byte) 4);
-				} else if (6 == CameraModeHolder.sharedCounter * -1736568489) {
+				} else if (6 == GameState.sharedCounter * -1736568489) {
 					cameraDistance = (int) client.cameraDistance;
 					if (client.cameraSmoothZoom * 1141009441 >> 8 > cameraDistance) {
 						cameraDistance = client.cameraSmoothZoom * 1141009441 >> 8;
@@ -209,7 +209,7 @@ public class WorldRenderer {
 
 					int yaw = (int) client.cameraYaw & 16383;
 					CameraPositioner.setCameraOffset(CameraX.value * 1230511155, ObjectListManager.getTileFlags(-1963101035 * client.anchorX, client.anchorY * 1434877845, -117136075 * RenderFactory2.currentPlane, (byte) -73) - client.planeOffset * 42864631, 1373106371 * IdHolder.pendingCount, cameraDistance, yaw, 600 + 3 * (cameraDistance >> 3) << 2, height, (byte) 4);
-				} else if (5 == CameraModeHolder.sharedCounter * -1736568489) {
+				} else if (5 == GameState.sharedCounter * -1736568489) {
 					EventQueueHolder.dispatchEvent(height, -1404935556);
 				}
 
@@ -285,7 +285,7 @@ public class WorldRenderer {
 				if (MusicTrackLoader.isAudioEnabled((byte) -82)) {
 					CameraManager.controller.computeCamera(camera, client.cameraMatrix, client.viewport, tileCoord.localX * -843659437 << 9, tileCoord.localY * -1518942839 << 9, 1044078674);
 				} else {
-					if (4 == CameraModeHolder.sharedCounter * -1736568489) {
+					if (4 == GameState.sharedCounter * -1736568489) {
 						TileRotation.controller.computeCamera(camera, client.cameraMatrix, client.viewport, tileCoord.localX * -843659437 << 9, tileCoord.localY * -1518942839 << 9, 1351187938);
 					} else {
 						// Translate by the negated camera position, then rotate about Y, X and Z.
@@ -319,7 +319,7 @@ public class WorldRenderer {
 				}
 
 				byte renderFlagByte = (byte) renderFlag;
-				if (MusicTrackLoader.isAudioEnabled((byte) -8) || -1736568489 * CameraModeHolder.sharedCounter == 4) {
+				if (MusicTrackLoader.isAudioEnabled((byte) -8) || -1736568489 * GameState.sharedCounter == 4) {
 					// Controller-driven cameras render from the computed camera target. The manual
 					// camera renders from the shaken camera position.
 					client.activeRegion.getActiveScene(-2045526760).render(-1255739433 * client.gameCycle, camera.targetX * 2049078381, camera.targetY * 3858375, -721378079 * camera.targetZ, client.activeRegion.getWindowData(-352420938), client.sceneArrayA, client.sceneArrayB, client.sceneArrayC, client.sceneArrayD, client.sceneArrayE, 1 + LocalPlayerHolder.localPlayer.sceneLevel, renderFlagByte, (int) playerPos.x >> 9, (int) playerPos.z >> 9, SceneLocator.sceneNode.flagHolder.getFlag((byte) 0) == 0, true, 0, true);
@@ -367,7 +367,7 @@ public class WorldRenderer {
 	static final void pushStateValue(ScriptState state, int dummy)
 	{
 		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
-		ObjectDefinition definition = cursor.objectDef;
+		ObjectDefinition definition = cursor.definition;
 		InterfaceDecoders.setItemArrayValue(definition, state, (short) 5121);
 	}
 

@@ -1,0 +1,88 @@
+import java.net.URL;
+import java.util.ConcurrentModificationException;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Two things share this name. As an instance it walks an IndexedPriorityQueue in heap order and
+ * fails fast when the queue changes under it. Its static methods show a web page (a login
+ * message, a world or news link) in the browser that hosts the applet, or in the desktop browser
+ * when there is none.
+ */
+public class ChatDisplay implements Iterator {
+   IndexedPriorityQueue queue;
+   int next;
+   int lastReturned = -1;
+   int expectedModCount;
+
+   ChatDisplay(IndexedPriorityQueue queue) {
+      this.queue = queue;
+      this.expectedModCount = queue.modCount;
+   }
+
+   public boolean hasNext() {
+      return this.next < this.queue.size();
+   }
+
+   public Object next() {
+      if (this.expectedModCount != this.queue.modCount) {
+         throw new ConcurrentModificationException();
+      }
+      if (this.next >= this.queue.size()) {
+         throw new NoSuchElementException();
+      }
+      this.lastReturned = this.next;
+      return this.queue.heap[this.next++].element;
+   }
+
+   /**
+    * Removes the element next returned last. The queue refills the hole from its end, so the walk
+    * goes back one slot to visit the moved element.
+    */
+   public void remove() {
+      if (this.expectedModCount != this.queue.modCount) {
+         throw new ConcurrentModificationException();
+      }
+      if (this.lastReturned < 0) {
+         throw new IllegalStateException();
+      }
+      this.queue.remove(this.queue.heap[this.lastReturned].element);
+      this.next = this.lastReturned;
+      this.lastReturned = -1;
+      this.expectedModCount = this.queue.modCount;
+   }
+
+   /**
+    * Opens url. With a hosting page it goes through the applet context, into a new window when
+    * newWindow is set; otherwise the desktop browser is asked. debug prints the address first.
+    */
+   static void openUrl(String url, boolean newWindow, boolean debug, int unused) {
+      if (debug) {
+         System.out.println("open url: " + url);
+      }
+      try {
+         if (AppletHolder.applet != null && client.hasBrowserContext) {
+            AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), url), newWindow ? "_blank" : "_top");
+         } else if (java.awt.Desktop.isDesktopSupported()) {
+            java.awt.Desktop.getDesktop().browse(new java.net.URI(url));
+         }
+      } catch (Exception e) {
+         ;
+      }
+   }
+
+   /**
+    * debugMode is client.debugMode as stored; any value but 0 prints the address.
+    */
+   static void showMessage(String url, boolean newWindow, int debugMode, int unused) {
+      openUrl(url, newWindow, debugMode != 0, unused);
+   }
+
+   static void addMessage(String url, boolean newWindow, boolean debug, int unused) {
+      openUrl(url, newWindow, debug, unused);
+   }
+
+   static void showPage(String url, boolean newWindow, boolean debug, int unused) {
+      openUrl(url, newWindow, debug, unused);
+   }
+}

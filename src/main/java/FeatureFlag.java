@@ -1,0 +1,6 @@
+/**
+ * An optional feature of the interface drawer.
+ */
+public final class FeatureFlag {
+   public static boolean enabled;
+}

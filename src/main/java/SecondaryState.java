@@ -1,0 +1,54 @@
+import java.util.LinkedList;
+
+/**
+ * The game's event machine: a queue of messages (such as a region the login reply carried) for
+ * the game loop to take with poll, and the enabled flag of its settings. current is the machine
+ * of the secondary view; the client keeps its own in client.clientStateMachine. The settings,
+ * handler and sub-machine views are the machine itself.
+ */
+public class SecondaryState {
+   static SecondaryState current = new SecondaryState();
+
+   LinkedList pending = new LinkedList();
+   boolean enabled;
+
+   SecondaryState getStateMachine(int unused) {
+      return this;
+   }
+
+   SecondaryState getSettings(int unused) {
+      return this;
+   }
+
+   SecondaryState getHandler(int unused) {
+      return this;
+   }
+
+   void setEnabled(boolean enabled, int unused) {
+      this.enabled = enabled;
+   }
+
+   /**
+    * Drops every queued message.
+    */
+   void clearHandler(byte unused) {
+      synchronized (this.pending) {
+         this.pending.clear();
+      }
+   }
+
+   void enqueue(PacketWriter message, int unused) {
+      synchronized (this.pending) {
+         this.pending.addLast(message);
+      }
+   }
+
+   /**
+    * The oldest queued message, or null when none is waiting.
+    */
+   PacketWriter poll(int unused) {
+      synchronized (this.pending) {
+         return this.pending.isEmpty() ? null : (PacketWriter) this.pending.removeFirst();
+      }
+   }
+}
