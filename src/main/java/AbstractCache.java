@@ -54,7 +54,7 @@ public abstract class AbstractCache {
         int slot = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         // The entry is read only when the list state is 2 and the slot is below the list size;
         // otherwise 0 is stored.
-        if (2 == 995204269 * client.gameState && slot < client.friendCount * 1907362565) {
+        if (2 == 995204269 * client.friendListState && slot < client.friendCount * 1907362565) {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] =
                     -1166196519 * client.listEntries[slot].slotValue;
         } else {

@@ -20,7 +20,7 @@ public class ActionQueue {
 		int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		// Applied only in name list mode 2 with an index below the entry count; otherwise the text
 		// is unchanged.
-		if (995204269 * client.gameState == 2 && index < 1907362565 * client.friendCount)
+		if (995204269 * client.friendListState == 2 && index < 1907362565 * client.friendCount)
 			password.text = client.nameEntries[index].name;
 	}
 

@@ -1382,7 +1382,7 @@ public class AnimatedEffect extends Node {
 						} else {
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
-								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(-1, 2112659347);
 								SoundSystem.soundCellQueue.add(rawCell);
@@ -1430,7 +1430,7 @@ public class AnimatedEffect extends Node {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
-								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(0, 2063862994);
 								SoundSystem.soundCellQueue.add(rawCell);
@@ -1442,7 +1442,7 @@ public class AnimatedEffect extends Node {
 				} else {
 					effect.ambientCell.setTargetFromSegment(scaledVolume, 1093805427);
 					effect.ambientCell.setTargetFromPosition(pan, -423980937);
-					if (!effect.ambientCell.isFinished(1729122243)) {
+					if (!effect.ambientCell.isLinked(1729122243)) {
 						effect.ambientCell = null;
 						effect.ambientSound = null;
 						effect.ambientStream = null;
@@ -1644,7 +1644,7 @@ public class AnimatedEffect extends Node {
 						} else {
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
-								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(-1, 2025587744);
 								SoundSystem.soundCellQueue.add(rawCell);
@@ -1683,7 +1683,7 @@ public class AnimatedEffect extends Node {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
-								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(0, 2014421651);
 								SoundSystem.soundCellQueue.add(rawCell);
@@ -1695,7 +1695,7 @@ public class AnimatedEffect extends Node {
 				} else {
 					effect.ambientCell.setTargetFromSegment(scaledVolume, 1093805427);
 					effect.ambientCell.setTargetFromPosition(pan, -423980937);
-					if (!effect.ambientCell.isFinished(2057113256)) {
+					if (!effect.ambientCell.isLinked(2057113256)) {
 						effect.ambientCell = null;
 						effect.ambientSound = null;
 						effect.ambientStream = null;
@@ -1935,7 +1935,7 @@ public class AnimatedEffect extends Node {
 						} else {
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
-								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(-1, 2055070815);
 								SoundSystem.soundCellQueue.add(rawCell);
@@ -1974,7 +1974,7 @@ public class AnimatedEffect extends Node {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
 							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.soundArchive, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
-								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundDecodeHolder.decodeContext);
+								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);
 								rawCell.setLoopCountC(0, 2093390714);
 								SoundSystem.soundCellQueue.add(rawCell);
@@ -1986,7 +1986,7 @@ public class AnimatedEffect extends Node {
 				} else {
 					effect.ambientCell.setTargetFromSegment(scaledVolume, 1093805427);
 					effect.ambientCell.setTargetFromPosition(pan, -423980937);
-					if (!effect.ambientCell.isFinished(1825172249)) {
+					if (!effect.ambientCell.isLinked(1825172249)) {
 						effect.ambientCell = null;
 						effect.ambientSound = null;
 						effect.ambientStream = null;

@@ -1161,7 +1161,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
      */
     static final void pushPlayerNames(ScriptState state, int dummy) {
         int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        if (995204269 * client.gameState != 0 && index < client.friendCount * -356989129) {
+        if (995204269 * client.friendListState != 0 && index < client.ignoreCount * -356989129) {
             PlayerNameEntry entry = client.playerNameEntries[index];
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = entry.name;
             if (entry.alternateName != null) {

@@ -175,13 +175,14 @@ public class BitMode {
    // The archive group each definition loader reads, by the name that loader uses.
    /** Items, split 256 to a group. */
    public static BitMode instance = MODE_10;
-   /** Animation frames, split 128 to a group. */
-   public static BitMode entryMode = MODE_12;
+   /** NPC types, split 128 to a group. */
+   public static BitMode entryMode = MODE_9;
    /** Enum-like array entries, split 256 to a group. */
    public static BitMode defaultMode = MODE_8;
-   /** Loc models, split 256 to a group. */
-   public static BitMode DEFAULT = MODE_6;
-   public static BitMode DEFINITIONS = MODE_9;
+   /** Animation sequences, split 128 to a group. */
+   public static BitMode DEFAULT = MODE_12;
+   /** Render animation sets of NPCs and players. */
+   public static BitMode DEFINITIONS = MODE_32;
    public static BitMode cursorMode = MODE_33;
    public static BitMode paramMode = MODE_11;
    public static BitMode bitMode = MODE_3;

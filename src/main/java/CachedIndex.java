@@ -269,7 +269,7 @@ public class CachedIndex {
 				// game cycle are drawn.
 				if (!rigSlot.active) continue;
 				entity = (Actor) rigSlot.getModel(-1402812829);
-				if (client.gameCycle
+				if (client.drawCycle
 						* 207556179 != 1732852719 * ((Actor) entity).lastUpdateCycle)
 					continue;
 				if (rigSlot.modelId * 993716855 >= 0) {
@@ -302,7 +302,7 @@ public class CachedIndex {
 				// it was not updated this game cycle and is also on a different plane from the
 				// local player.
 				if (-497220871 * ((Actor) entity).slot < 0
-						|| 1732852719 * ((Actor) entity).lastUpdateCycle != 207556179 * client.gameCycle
+						|| 1732852719 * ((Actor) entity).lastUpdateCycle != 207556179 * client.drawCycle
 								&& PlayerState.localPlayer.plane != ((Actor) entity).plane)
 					continue;
 			}
@@ -893,11 +893,11 @@ public class CachedIndex {
 				// Effects 6 to 8 alternate between two colors every 10 game cycles (cycle % 20 <
 				// 10).
 				if (6 == colorEffect)
-					color = client.gameCycle * 207556179 % 20 < 10 ? 16711680 : 16776960;
+					color = client.drawCycle * 207556179 % 20 < 10 ? 16711680 : 16776960;
 				if (7 == colorEffect)
-					color = 207556179 * client.gameCycle % 20 < 10 ? 255 : 65535;
+					color = 207556179 * client.drawCycle % 20 < 10 ? 255 : 65535;
 				if (colorEffect == 8)
-					color = 207556179 * client.gameCycle % 20 < 10 ? 45056 : 8454016;
+					color = 207556179 * client.drawCycle % 20 < 10 ? 45056 : 8454016;
 				if (9 == colorEffect) {
 					// progress runs from 0 when remaining equals duration to 150 at the end. For
 					// example, duration 300 and 100 remaining give 150 - 50 = 100. At exactly 150
@@ -943,16 +943,16 @@ public class CachedIndex {
 					TextFonts.overheadFont.drawCentered(message, centerX + x, centerY + y, argb, -16777216, (byte) 18);
 				if (1 == motionEffect)
 					TextFonts.overheadFont.drawWaveTextX(message, centerX + x, centerY + y, argb, -16777216,
-							207556179 * client.gameCycle, -1481021156);
+							207556179 * client.drawCycle, -1481021156);
 				if (motionEffect == 2)
 					TextFonts.overheadFont.drawWaveText(message, centerX + x, centerY + y, argb, -16777216,
-							207556179 * client.gameCycle, 1576021675);
+							207556179 * client.drawCycle, 1576021675);
 				if (3 == motionEffect) {
 					int progress = (150
 							- (150 * client.overheadTexts[textIndex].getRemaining(-704547765)
 									/ client.overheadTexts[textIndex].getDuration(-1028392857)));
 					TextFonts.overheadFont.drawWobbleText(message, centerX + x, centerY + y, argb, -16777216,
-							client.gameCycle * 207556179, progress, 2083927783);
+							client.drawCycle * 207556179, progress, 2083927783);
 				}
 				if (motionEffect == 4) {
 					int progress = (150

@@ -54,10 +54,11 @@ public class ChatDisplay implements Iterator {
 
    /**
     * Opens url. With a hosting page it goes through the applet context, into a new window when
-    * newWindow is set; otherwise the desktop browser is asked. debug prints the address first.
+    * newWindow is set; otherwise the desktop browser is asked. mode is the caller's client flag
+    * as stored; any value but 0 prints the address first.
     */
-   static void openUrl(String url, boolean newWindow, boolean debug, int unused) {
-      if (debug) {
+   static void openUrl(String url, boolean newWindow, int mode, int unused) {
+      if (mode != 0) {
          System.out.println("open url: " + url);
       }
       try {
@@ -71,18 +72,15 @@ public class ChatDisplay implements Iterator {
       }
    }
 
-   /**
-    * debugMode is client.debugMode as stored; any value but 0 prints the address.
-    */
-   static void showMessage(String url, boolean newWindow, int debugMode, int unused) {
-      openUrl(url, newWindow, debugMode != 0, unused);
+   static void showMessage(String url, boolean newWindow, int mode, int unused) {
+      openUrl(url, newWindow, mode, unused);
    }
 
-   static void addMessage(String url, boolean newWindow, boolean debug, int unused) {
-      openUrl(url, newWindow, debug, unused);
+   static void addMessage(String url, boolean newWindow, int mode, int unused) {
+      openUrl(url, newWindow, mode, unused);
    }
 
-   static void showPage(String url, boolean newWindow, boolean debug, int unused) {
-      openUrl(url, newWindow, debug, unused);
+   static void showPage(String url, boolean newWindow, int mode, int unused) {
+      openUrl(url, newWindow, mode, unused);
    }
 }

@@ -92,7 +92,7 @@ public class DebugConsole {
 			for (int line = -1594987315 * scrollOffset; line < -1594987315 * scrollOffset + lineHeight
 					&& line < lineCount * 1556201815; line++) {
 				// A backspace character inside a log line splits it into equal-width columns.
-				String[] wrapped = StringSplitter.split(lines[line], '\b', -613540306);
+				String[] wrapped = StringUtils.split(lines[line], '\b', -613540306);
 				// For example, a 765-pixel canvas with 3 parts gives (765 - 24) / 3 = 247 pixels
 				// per column.
 				int colWidth = (759890095 * CanvasWidth.width - 8 - 16) / wrapped.length;
@@ -181,7 +181,7 @@ public class DebugConsole {
 
 			for (int line = -1594987315 * scrollOffset; line < -1594987315 * scrollOffset + lineHeight
 					&& line < lineCount * 1556201815; line++) {
-				String[] wrapped = StringSplitter.split(lines[line], '\b', -1899916072);
+				String[] wrapped = StringUtils.split(lines[line], '\b', -1899916072);
 				int colWidth = (759890095 * CanvasWidth.width - 8 - 16) / wrapped.length;
 				for (int part = 0; part < wrapped.length; part++) {
 					int x = colWidth * part + 8;
@@ -417,7 +417,7 @@ public class DebugConsole {
 						if (transferable != null) {
 							String data = (String) transferable.getTransferData(DataFlavor.stringFlavor);
 							if (data != null) {
-								String[] parts = StringSplitter.split(data, '\n', -1176102547);
+								String[] parts = StringUtils.split(data, '\n', -1176102547);
 
 								BitReverser.addLines(parts, 177159185);
 							}
@@ -566,7 +566,7 @@ public class DebugConsole {
 		String timestamp = new StringBuilder(String.valueOf(Integer.toString(hour / 10))).append(hour % 10).append(":").append(minute / 10)
 				.append(minute % 10).append(":").append(second / 10).append(second % 10).toString();
 
-		String[] split = StringSplitter.split(text, '\n', -1448911081);
+		String[] split = StringUtils.split(text, '\n', -1448911081);
 		for (int i = 0; i < split.length; i++) {
 			// Shifts the log down one slot per part. Once the count stops growing, the oldest line
 			// is overwritten.
@@ -613,7 +613,7 @@ public class DebugConsole {
 
 			for (int line = -1594987315 * scrollOffset; line < -1594987315 * scrollOffset + lineHeight
 					&& line < lineCount * 1556201815; line++) {
-				String[] wrapped = StringSplitter.split(lines[line], '\b', -1056262583);
+				String[] wrapped = StringUtils.split(lines[line], '\b', -1056262583);
 				int colWidth = (759890095 * CanvasWidth.width - 8 - 16) / wrapped.length;
 				for (int part = 0; part < wrapped.length; part++) {
 					int x = colWidth * part + 8;
@@ -726,7 +726,7 @@ public class DebugConsole {
 						if (transferable != null) {
 							String data = (String) transferable.getTransferData(DataFlavor.stringFlavor);
 							if (data != null) {
-								String[] parts = StringSplitter.split(data, '\n', -248351260);
+								String[] parts = StringUtils.split(data, '\n', -248351260);
 
 								BitReverser.addLines(parts, -766864519);
 							}

@@ -178,7 +178,7 @@ public class DefinitionLoader4 {
 	public static CacheIndex createArchive(ErrorReporter reporter, boolean cacheFlag, int cacheMode, boolean unusedFlag, byte dummy) {
 		// The caches array is created on the first call, sized by getHighestLevel.
 		if(ScriptActions.caches == null) {
-			ScriptActions.caches = new CacheStore[ConfigEntry.getHighestLevel((byte)0)];
+			ScriptActions.caches = new ArchiveResourceProvider[ConfigEntry.getHighestLevel((byte)0)];
 		}
 
 		DataSectorStore sectorStore = null;

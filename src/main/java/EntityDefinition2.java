@@ -594,7 +594,7 @@ public class EntityDefinition2 {
      * The handler is attached only for the duration of initSceneState and is cleared afterwards,
      * so the frame no longer refers to it.
      */
-    public static void runScript(ConnectionState first, int second, int third, ScriptCallback handler, byte unused) {
+    public static void runScript(ConnectionState first, int second, int third, ScriptHandler handler, byte unused) {
         ScriptState state = PairMatcher.allocateFrame((byte) -10);
         state.handler = handler;
         ScriptRunner.initSceneState(first, second, third, state, -306884848);

@@ -544,4 +544,12 @@ public class ErrorReporter {
 
     }
 
+    /**
+     * Reports an error from anywhere in the client: the same report as reportError, printed and,
+     * inside an applet, sent to the code base.
+     */
+    public static void report(String message, Throwable throwable, int dummy) {
+        reportError(message, throwable, dummy);
+    }
+
 }

@@ -236,8 +236,8 @@ public final class LimitedRandomAccessFile {
 		KeyedNode event = DisplayMode2.getOrCreate(8, key);
 		// The event is reset before its coordinates are set.
 		event.reset((byte)-86);
-		event.spawnX = x * -1655449005;
-		event.spawnY = y * 1329717343;
-		event.spawnZ = z * 1180605109;
+		event.value = x * -1655449005;
+		event.secondValue = y * 1329717343;
+		event.thirdValue = z * 1180605109;
 	}
 }

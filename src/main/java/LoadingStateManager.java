@@ -97,8 +97,8 @@ public class LoadingStateManager {
 		}
 
 		LoadingStage previousState = LinkedNodeIterator.currentState;
-		int timeProgress = ClockSync.getSyncedTime(-2110905268);
-		// previousState is read before getSyncedTime, so the other two branches run only if
+		int timeProgress = runLoadStages();
+		// previousState is read before runLoadStages, so the other two branches run only if
 		// currentState changed in between.
 		if (previousState == LinkedNodeIterator.currentState) {
 			Task.statusText = LinkedNodeIterator.currentState.startLabel.resolve(BitReverser.language, (byte) 1);
@@ -223,7 +223,7 @@ public class LoadingStateManager {
 		}
 
 		LoadingStage previousState = LinkedNodeIterator.currentState;
-		int timeProgress = ClockSync.getSyncedTime(-1060532581);
+		int timeProgress = runLoadStages();
 		if (previousState == LinkedNodeIterator.currentState) {
 			Task.statusText = LinkedNodeIterator.currentState.startLabel.resolve(BitReverser.language, (byte) -84);
 			if (LinkedNodeIterator.currentState.timed) {

@@ -1,6 +1,6 @@
 import java.awt.Frame;
 
-public class LocModelEntity extends SceneEntity implements MapEntity {
+public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
     /**
      * Every read of locId multiplies by -736403313, so set it only the way the constructor does,
      * or the getters return a different id.
@@ -44,7 +44,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
      * a model without emitters and does not store it, so each such call rebuilds. Returns null
      * when the build fails.
      */
-    Model resolveModel(RenderContext ctx, int cullFlags, int forceColor) {
+    Model resolveModel(GraphicsContext ctx, int cullFlags, int forceColor) {
         if (model != null && ctx.missingFlags(model.m(), cullFlags) == 0) return model;
         ModelPair pair = buildCachedModel(ctx, cullFlags, false, -1425449781);
         return pair != null ? (Model) pair.model : null;
@@ -54,7 +54,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
      * Builds from the definition using this loc's height maps and position. The result can be
      * null, and callers check for that.
      */
-    ModelPair buildCachedModel(RenderContext ctx, int cullFlags, boolean buildEmitterBoth, int dummy) {
+    ModelPair buildCachedModel(GraphicsContext ctx, int cullFlags, boolean buildEmitterBoth, int dummy) {
         LocDefinition defAbg = definitionLoader.getDefinition(-736403313 * locId, 1514131502);
         HeightMap tileA;
         HeightMap tileB;
@@ -73,21 +73,21 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    public CircularRegion getMinimapIcon(RenderContext ctx, int dummy) {
+    public CircularRegion getModel(GraphicsContext ctx, int dummy) {
         Vector3 tilePos = getTransform().translation;
         if (region == null) region = RegionInfoBuilder.createRegionInfo((int) tilePos.x, (int) tilePos.y, (int) tilePos.z, resolveModel(ctx, 0, 16711680), (byte) -58);
         return region;
     }
 
     @Override
-    RenderResult createRenderResult(RenderContext ctx, byte dummy) {
+    PooledEntry createMoveRequest(GraphicsContext ctx, byte dummy) {
         if (model == null) return null;
         // The matrix is the context's scratch matrix, so it must be filled before each use and not
         // held after the call.
         Matrix42 relTf = ctx.getScratchMatrix();
         relTf.set(getTransformMatrix());
         relTf.translate(translateX, 0.0F, translateZ);
-        RenderResult rp = RenderResultPool.obtain(usesTarget, (byte) -100);
+        PooledEntry rp = RenderResultPool.obtain(usesTarget, (byte) -100);
         // Bounds are written into bounds[0]. There are no bounds and no result when no model was
         // built.
         model.computeBounds(relTf, bounds[0], 0);
@@ -100,13 +100,13 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    boolean isReady(byte dummy) {
+    boolean canStep(byte dummy) {
         if (model != null) return !model.u();
         return true;
     }
 
     @Override
-    boolean canMove(RenderContext ctx, int localX, int localZ, int dummy) {
+    boolean canMoveTo(GraphicsContext ctx, int localX, int localZ, int dummy) {
         // Flag 131072 is requested for the intersection test. With no model, this reports no hit.
         Model m = resolveModel(ctx, 131072, 16711680);
         if (m != null) {
@@ -117,12 +117,12 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    RenderResult createRenderResultAlt(RenderContext ctx) {
+    PooledEntry getMoveRequest(GraphicsContext ctx) {
         if (model == null) return null;
         Matrix42 relTf = ctx.getScratchMatrix();
         relTf.set(getTransformMatrix());
         relTf.translate(translateX, 0.0F, translateZ);
-        RenderResult rp = RenderResultPool.obtain(usesTarget, (byte) -48);
+        PooledEntry rp = RenderResultPool.obtain(usesTarget, (byte) -48);
         model.computeBounds(relTf, bounds[0], 0);
         return rp;
     }
@@ -144,7 +144,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    public void drawTrail(RenderContext ctx, int frameCycle) {
+    public void drawTrail(GraphicsContext ctx, int frameCycle) {
         // A stored effect is used once, then the field is cleared so it is not attached again.
         // After that, only dynamic locs rebuild one, using flag 262144. Non-dynamic locs attach
         // nothing.
@@ -161,7 +161,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    public void drawTrailAlt(RenderContext ctx, int frameCycle) {
+    public void drawTrailAlt(GraphicsContext ctx, int frameCycle) {
         ParticleEffect effect = null;
         if (this.effect == null && dynamic) {
             ModelPair pair = buildCachedModel(ctx, 262144, true, -1205813530);
@@ -180,7 +180,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    void drawEntity(RenderContext ctx, int frameCycle) {
+    void setAnimation(GraphicsContext ctx, int frameCycle) {
     }
 
     @Override
@@ -233,7 +233,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
         return locId * -736403313;
     }
 
-    ModelPair lookupModelPair(RenderContext ctx, int cullFlags, boolean buildEmitterBoth) {
+    ModelPair lookupModelPair(GraphicsContext ctx, int cullFlags, boolean buildEmitterBoth) {
         LocDefinition defAbg = definitionLoader.getDefinition(-736403313 * locId, 967956730);
         HeightMap tileA;
         HeightMap tileB;
@@ -249,7 +249,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
         return defAbg.buildModel(ctx, cullFlags, type, orientation, tileA, tileB, (int) tilePos.x, (int) tilePos.y, (int) tilePos.z, buildEmitterBoth, null, (byte) 65);
     }
 
-    public LocModelEntity(Scene scene, RenderContext ctx, LocDefinitionLoader defLoader, LocDefinition defAbg, int ds, int lx, int lh, int lz, int groundRot, boolean defaultAltGrid, int scale, int rotation, int type, int orient) {
+    public LocModelEntity(Scene scene, GraphicsContext ctx, LocDefinitionLoader defLoader, LocDefinition defAbg, int ds, int lx, int lh, int lz, int groundRot, boolean defaultAltGrid, int scale, int rotation, int type, int orient) {
         super(scene, lh, lz, groundRot, ds, lx, scale, rotation);
         definitionLoader = defLoader;
         // The source value is stored scaled, and the getters undo the scaling with the matching
@@ -289,7 +289,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    public void drawTrailOverlay(RenderContext camera) {
+    public void drawTrailOverlay(GraphicsContext camera) {
         ParticleEffect effect = null;
         if (this.effect == null && dynamic) {
             ModelPair pair = buildCachedModel(camera, 262144, true, -1391734776);
@@ -303,7 +303,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    public void drawTrailOverlayAlt(RenderContext camera) {
+    public void drawTrailOverlayAlt(GraphicsContext camera) {
         ParticleEffect effect = null;
         if (this.effect == null && dynamic) {
             ModelPair pair = buildCachedModel(camera, 262144, true, -1937094775);
@@ -317,7 +317,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    void drawEntityBack(RenderContext camera) {
+    void interact(GraphicsContext camera) {
     }
 
     @Override
@@ -362,7 +362,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    public CircularRegion getIcon(RenderContext camera) {
+    public CircularRegion getModelAt(GraphicsContext camera) {
         Vector3 loc = getTransform().translation;
         if (region == null) region = RegionInfoBuilder.createRegionInfo((int) loc.x, (int) loc.y, (int) loc.z, resolveModel(camera, 0, 16711680), (byte) 17);
         return region;
@@ -374,11 +374,11 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    void drawEntityAlt(RenderContext camera) {
+    void clearTarget(GraphicsContext camera) {
     }
 
     @Override
-    void drawEntityOverlay(RenderContext camera) {
+    void cancelMove(GraphicsContext camera) {
     }
 
     @Override
@@ -387,11 +387,11 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
     }
 
     @Override
-    void drawEntityFront(RenderContext camera) {
+    void advance(GraphicsContext camera) {
     }
 
     @Override
-    boolean canMoveAlt(RenderContext camera, int localX, int localZ) {
+    boolean isLocationFree(GraphicsContext camera, int localX, int localZ) {
         Model m = resolveModel(camera, 131072, 16711680);
         if (m != null) {
             Matrix42 relTf = getTransformMatrix();
@@ -400,7 +400,7 @@ public class LocModelEntity extends SceneEntity implements MapEntity {
         return false;
     }
 
-    Model lookupModel(RenderContext camera, int cullFlags) {
+    Model lookupModel(GraphicsContext camera, int cullFlags) {
         if (model != null && camera.missingFlags(model.m(), cullFlags) == 0) return model;
         ModelPair pair = buildCachedModel(camera, cullFlags, false, -2112267925);
         return pair != null ? (Model) pair.model : null;

@@ -18,17 +18,17 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     public static CacheIndex cacheIndex;
 
     @Override
-    public int getSequenceFrame(byte unused) {
+    public int getSize(byte unused) {
         return this.model != null ? this.model.YA() : 0;
     }
 
     @Override
-    void drawEntityOverlay(RenderToolkit graphics) {
+    void cancelMove(GraphicsContext graphics) {
         // No-op
     }
 
     @Override
-    boolean isAnimationDone(byte unused) {
+    boolean isAirborne(byte unused) {
         return this.model != null ? this.model.i() : false;
     }
 
@@ -40,7 +40,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    void unsupported7(RenderToolkit graphics, SceneEntity other, int x, int y, int z, boolean flag) {
+    void removeLinkedEntity(GraphicsContext graphics, SceneEntity other, int x, int y, int z, boolean flag) {
         // Merging only happens with another LocSceneEntity, and only when both have a model. Any
         // other pairing does nothing.
         if (other instanceof LocSceneEntity) {
@@ -51,7 +51,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
     }
 
-    ModelPair loadModel(RenderToolkit graphics, int flags, boolean withSprite, int unused) {
+    ModelPair loadModel(GraphicsContext graphics, int flags, boolean withSprite, int unused) {
         // locId is stored in the scaled form set by the constructor. Every reader multiplies it by
         // 295006281, and this lookup uses that same product.
         LocDefinition def = this.definitionLoader.getDefinition(this.locId * 295006281, 306921345);
@@ -89,7 +89,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    public CircularRegion getMinimapIcon(RenderToolkit graphics, int unused) {
+    public CircularRegion getModel(GraphicsContext graphics, int unused) {
         Vector3 pos = this.getState().position;
         // The region is built once, from the position and the flags-0 model at the first call.
         // Later moves do not update it, and the model passed in may be null.
@@ -106,7 +106,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    PooledEntry createRenderResult(RenderToolkit graphics, byte unused) {
+    PooledEntry createMoveRequest(GraphicsContext graphics, byte unused) {
         if (this.model == null) {
             return null;
         }
@@ -119,12 +119,12 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    boolean isAnimationPending() {
+    boolean isInteracting() {
         return this.model != null ? this.model.i() : false;
     }
 
     @Override
-    boolean canMove(RenderToolkit graphics, int x, int y, int unused) {
+    boolean canMoveTo(GraphicsContext graphics, int x, int y, int unused) {
         // Hit tests use the model resolved with flags 131072. When no model can be built, the test
         // is a miss.
         Model candidate = this.resolveModel(graphics, 131072, -543666943);
@@ -136,7 +136,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    boolean canAttack(byte unused) {
+    boolean isBusy(byte unused) {
         return this.frozen;
     }
 
@@ -148,7 +148,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    public void drawEffect(RenderToolkit graphics, int unused) {
+    public void drawEffect(GraphicsContext graphics, int unused) {
         SceneSprite sprite = null;
         // A stored sprite always takes precedence and is used up here. When none is stored and
         // hasSprite is false, nothing is placed.
@@ -166,12 +166,12 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    public int getSequenceFrameAlt() {
+    public int getHeight() {
         return this.model != null ? this.model.YA() : 0;
     }
 
     @Override
-    public void drawEffectAt(RenderToolkit graphics) {
+    public void drawEffectAt(GraphicsContext graphics) {
         SceneSprite sprite = null;
         if (this.pendingSprite == null && this.hasSprite) {
             ModelPair pair = this.loadModel(graphics, 262144, true, 1919478742);
@@ -214,7 +214,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    public void drawOverlayAlt(RenderToolkit graphics, int unused) {
+    public void drawOverlayAlt(GraphicsContext graphics, int unused) {
         SceneSprite sprite = null;
         if (this.pendingSprite == null && this.hasSprite) {
             ModelPair pair = this.loadModel(graphics, 262144, true, 1979034267);
@@ -257,7 +257,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    boolean isAnimationComplete() {
+    boolean hasPendingMove() {
         return this.model != null ? this.model.i() : false;
     }
 
@@ -281,7 +281,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         return this.shapeType;
     }
 
-    Model resolveModel(RenderToolkit graphics, int flags, int unused) {
+    Model resolveModel(GraphicsContext graphics, int flags, int unused) {
         // The stored model is reused only when checkFlags reports no mismatch for the requested
         // flags. Otherwise a model is rebuilt without a sprite. It is not stored, so each such
         // call loads again, and it may return null.
@@ -294,7 +294,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    void unsupported(int unused) {
+    void setHeading(int unused) {
         this.frozen = false;
         if (this.model != null) {
             // This clears both the frozen field and the 0x10000 bit that the constructor set for
@@ -304,7 +304,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    void unsupported4() {
+    void pause() {
         this.frozen = false;
         if (this.model != null) {
             this.model.KA(this.model.m() & ~0x10000);
@@ -317,7 +317,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    boolean canMoveAlt(RenderToolkit graphics, int x, int y) {
+    boolean isLocationFree(GraphicsContext graphics, int x, int y) {
         Model candidate = this.resolveModel(graphics, 131072, -543666943);
         if (candidate != null) {
             Matrix42 matrix = this.getMatrix();
@@ -327,7 +327,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    public void drawOverlay(RenderToolkit graphics) {
+    public void drawOverlay(GraphicsContext graphics) {
         SceneSprite sprite = null;
         if (this.pendingSprite == null && this.hasSprite) {
             ModelPair pair = this.loadModel(graphics, 262144, true, 2131037806);
@@ -343,7 +343,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    void unsupported6() {
+    void resetState() {
         this.frozen = false;
         if (this.model != null) {
             this.model.KA(this.model.m() & ~0x10000);
@@ -351,23 +351,23 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    boolean isInterpolating() {
+    boolean isIdle() {
         // With no model this reports true, whereas the i()-based checks report false.
         return this.model != null ? !this.model.u() : true;
     }
 
     @Override
-    boolean isReady(byte unused) {
+    boolean canStep(byte unused) {
         return this.model != null ? !this.model.u() : true;
     }
 
     @Override
-    boolean isAnimationFinished() {
+    boolean hasTarget() {
         return this.model != null ? this.model.i() : false;
     }
 
     @Override
-    void drawEntity(RenderToolkit graphics, int unused) {
+    void setAnimation(GraphicsContext graphics, int unused) {
         // No-op
     }
 
@@ -382,7 +382,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    void unsupported2(RenderToolkit graphics, SceneEntity other, int x, int y, int z, boolean flag, int w) {
+    void attachEntity(GraphicsContext graphics, SceneEntity other, int x, int y, int z, boolean flag, int w) {
         if (other instanceof LocSceneEntity) {
             LocSceneEntity otherEntity = (LocSceneEntity) other;
             if (this.model != null && otherEntity.model != null) {
@@ -392,12 +392,12 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    public int getSequenceFrameThird() {
+    public int getWidth() {
         return this.model != null ? this.model.YA() : 0;
     }
 
     @Override
-    public CircularRegion getIcon(RenderToolkit graphics) {
+    public CircularRegion getModelAt(GraphicsContext graphics) {
         Vector3 pos = this.getState().position;
         if (this.region == null) {
             this.region = RegionInfoBuilder.createRegionInfo(
@@ -412,7 +412,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    PooledEntry createRenderResultAlt(RenderToolkit graphics) {
+    PooledEntry getMoveRequest(GraphicsContext graphics) {
         if (this.model == null) {
             return null;
         }
@@ -423,12 +423,12 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    void drawEntityAlt(RenderToolkit graphics) {
+    void clearTarget(GraphicsContext graphics) {
         // No-op
     }
 
     public LocSceneEntity(
-            Scene scene, RenderToolkit graphics, LocDefinitionLoader loader, LocDefinition def,
+            Scene scene, GraphicsContext graphics, LocDefinitionLoader loader, LocDefinition def,
             int x, int y, int tileX, int tileY, int rotation, boolean flipped,
             int shapeType, boolean frozen
     ) {
@@ -478,18 +478,18 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
             }
         }
 
-        // createRenderResult reads waypoints[0], so at least one waypoint slot must exist before
+        // createMoveRequest reads waypoints[0], so at least one waypoint slot must exist before
         // any render call.
         this.allocateWaypoints(1, -867096999);
     }
 
     @Override
-    void drawEntityBack(RenderToolkit graphics) {
+    void interact(GraphicsContext graphics) {
         // No-op
     }
 
     @Override
-    void drawEntityFront(RenderToolkit graphics) {
+    void advance(GraphicsContext graphics) {
         // No-op
     }
 
@@ -504,17 +504,17 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    boolean isLocked() {
+    boolean isPathBlocked() {
         return this.frozen;
     }
 
     @Override
-    boolean isAttached() {
+    boolean isPassable() {
         return this.frozen;
     }
 
     @Override
-    void unsupported5() {
+    void stop() {
         this.frozen = false;
         if (this.model != null) {
             this.model.KA(this.model.m() & ~0x10000);
@@ -522,7 +522,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    boolean isMoving() {
+    boolean isDead() {
         return this.model != null ? !this.model.u() : true;
     }
 
@@ -532,7 +532,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    void unsupported3(RenderToolkit graphics, SceneEntity other, int x, int y, int z, boolean flag) {
+    void addLinkedEntity(GraphicsContext graphics, SceneEntity other, int x, int y, int z, boolean flag) {
         if (other instanceof LocSceneEntity) {
             LocSceneEntity otherEntity = (LocSceneEntity) other;
             if (this.model != null && otherEntity.model != null) {
@@ -548,7 +548,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
     }
 
-    Model resolveCachedModel(RenderToolkit graphics, int flags) {
+    Model resolveCachedModel(GraphicsContext graphics, int flags) {
         if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
@@ -557,7 +557,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
     }
 
-    Model resolveSceneModel(RenderToolkit graphics, int flags) {
+    Model resolveSceneModel(GraphicsContext graphics, int flags) {
         if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
@@ -566,7 +566,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
     }
 
-    Model resolveLocModel(RenderToolkit graphics, int flags) {
+    Model resolveLocModel(GraphicsContext graphics, int flags) {
         if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
@@ -575,7 +575,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
     }
 
-    Model resolveAnimModel(RenderToolkit graphics, int flags) {
+    Model resolveAnimModel(GraphicsContext graphics, int flags) {
         if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
@@ -588,7 +588,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
      * This is the same lookup and grid choice as loadModel, differing only in the trailing byte
      * passed to buildCachedModelFlagged.
      */
-    ModelPair loadModelVariant(RenderToolkit graphics, int flags, boolean withSprite) {
+    ModelPair loadModelVariant(GraphicsContext graphics, int flags, boolean withSprite) {
         LocDefinition def = this.definitionLoader.getDefinition(this.locId * 295006281, 712365952);
         TerrainGrid lowerGrid;
         TerrainGrid upperGrid;
@@ -624,7 +624,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
      * This is the same lookup and grid choice as loadModel, differing only in the trailing byte
      * passed to buildCachedModelFlagged.
      */
-    ModelPair loadModelRaw(RenderToolkit graphics, int flags, boolean withSprite) {
+    ModelPair loadModelRaw(GraphicsContext graphics, int flags, boolean withSprite) {
         LocDefinition def = this.definitionLoader.getDefinition(this.locId * 295006281, 1512681041);
         TerrainGrid lowerGrid;
         TerrainGrid upperGrid;

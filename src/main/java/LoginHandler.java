@@ -1379,7 +1379,7 @@ public class LoginHandler {
                   activeContext.getStream((byte) 23).read(reader.buffer, 0, CanvasHeight.payloadLength * -422577047, 1263077022);
                   reader.position = 0;
                   client.playerRights = reader.readUnsignedByte(-700559597) * -666553983;
-                  client.gameState = reader.readUnsignedByte(-700559597) * -1263755949;
+                  client.clientStateCode = reader.readUnsignedByte(-700559597) * -1263755949;
                   client.accountFlag = reader.readUnsignedByte(-700559597) == 1;
                   client.chatFlag = reader.readUnsignedByte(-700559597) == 1;
                   client.verifiedFlag = reader.readUnsignedByte(-700559597) == 1;
@@ -1401,7 +1401,7 @@ public class LoginHandler {
                   activeContext.getStream((byte) 1).read(reader.buffer, 0, CanvasHeight.payloadLength * -422577047, -1352665550);
                   reader.position = 0;
                   client.playerRights = reader.readUnsignedByte(-700559597) * -666553983;
-                  client.gameState = reader.readUnsignedByte(-700559597) * -1263755949;
+                  client.clientStateCode = reader.readUnsignedByte(-700559597) * -1263755949;
                   client.accountFlag = reader.readUnsignedByte(-700559597) == 1;
                   SleepTimer.lastSleepMillis = reader.readMedium(711088035) * -200131161;
                   Position3D.sceneLocalPlayer.accountType = (byte)reader.readUnsignedByte(-700559597);

@@ -667,7 +667,7 @@ public class MapIconLoader {
 		if (name == null) {
 			return false;
 		}
-		for (int i = 0; i < client.friendCount * -356989129; i++) {
+		for (int i = 0; i < client.ignoreCount * -356989129; i++) {
 			FriendEntry2 friend = client.friends[i];
 			// A match on either the current or the previous name counts, ignoring case. A null
 			// name in an entry simply fails that comparison.

@@ -87,11 +87,11 @@ public class MapUtil {
         if (Settings.preferences.modeOption.getMode((byte) -8) == 2) {
             byte flags[][][] = client.activeRegion.getTileSettings(-352420938);
             // The stamp value is the tick minus 4, kept to its low 8 bits; tick 260 gives 0.
-            byte targetFlag = (byte) (client.gameCycle * 207556179 - 4 & 0xff);
+            byte targetFlag = (byte) (client.drawCycle * 207556179 - 4 & 0xff);
             int width = client.activeRegion.getSizeX(1660425051);
             // The stamped column cycles with the tick: with width 104, tick 105 stamps column 1. A
             // width of 0 throws ArithmeticException.
-            int x = 207556179 * client.gameCycle % width;
+            int x = 207556179 * client.drawCycle % width;
             // All four planes of that column are overwritten.
             for (int z = 0; z < 4; z++) {
                 for (int y = 0; y < client.activeRegion.getSizeY((byte) -22); y++)

@@ -257,7 +257,7 @@ public class MinimapHelper {
     */
    static void updateSelectedLayer(GraphicsContext toolkit) {
       if (LocalPlayerHolder.localPlayer.plane != selectedLayer * -140716577 && client.activeRegion.getScene(-2045526760) != null) {
-         TimeUtil.getAdjustedTime(1084469280);
+         TimeSource.getAdjustedTime(1084469280);
          if (NanoTimer.isLayerReady(toolkit, LocalPlayerHolder.localPlayer.plane, (short)-24736)) {
             // Stored scaled, so that the -140716577 read in the check above yields the plane
             // again.
@@ -274,7 +274,7 @@ public class MinimapHelper {
       // toolkit is not ready or when any visible tile is not ready yet. Callers are expected to
       // try again later.
       toolkit.onResize();
-      TimeUtil.getAdjustedTime(1625725970);
+      TimeSource.getAdjustedTime(1625725970);
       if (!toolkit.isReady(1918720439)) {
          return false;
       }
@@ -688,7 +688,7 @@ public class MinimapHelper {
     */
    static boolean renderMinimapImageAlt(GraphicsContext toolkit, int basePlane) {
       toolkit.onResize();
-      TimeUtil.getAdjustedTime(701849339);
+      TimeSource.getAdjustedTime(701849339);
       if (!toolkit.isReady(1918720439)) {
          return false;
       }
@@ -1128,7 +1128,7 @@ public class MinimapHelper {
     */
    static void updateSelectedLayerAlt(GraphicsContext toolkit) {
       if (LocalPlayerHolder.localPlayer.plane != selectedLayer * -140716577 && client.activeRegion.getScene(-2045526760) != null) {
-         TimeUtil.getAdjustedTime(-576025324);
+         TimeSource.getAdjustedTime(-576025324);
          if (NanoTimer.isLayerReady(toolkit, LocalPlayerHolder.localPlayer.plane, (short)-12117)) {
             selectedLayer = LocalPlayerHolder.localPlayer.plane * -1105385953;
          }
@@ -2523,8 +2523,8 @@ public class MinimapHelper {
          } else if (layer == 1) {
             MapEntity entity = (MapEntity)client.activeRegion.getScene(-2045526760).getOtherObject(plane, x, y, (byte)13);
             if (entity != null) {
-               if (entity instanceof GroundEntity) {
-                  ((GroundEntity)entity).pathState.setEffect(effect, -2132044565);
+               if (entity instanceof AnimatedSceneObject) {
+                  ((AnimatedSceneObject)entity).pathState.setEffect(effect, -2132044565);
                } else {
                   int typeId = entity.getType(1373792989);
                   // Shapes 4 and 5 keep the rotation. Shape 6 adds 4. Shape 7 uses the opposite

@@ -4756,7 +4756,7 @@ public class ModelData3 {
                         // Groups are copied before this model's faces, so faceCount is still the
                         // first merged index of this model's faces. Example: after 10 faces from
                         // earlier models, a group starting at face 4 starts at 14.
-                        this.vertexGroups[groupCount++] = group.cloneWithOffset(group.faceStart * -1848462151 + this.faceCount, (byte) 0);
+                        this.vertexGroups[groupCount++] = group.withY(group.y * -1848462151 + this.faceCount, (byte) 0);
                     }
                 }
 

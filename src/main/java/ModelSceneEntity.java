@@ -70,7 +70,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 	 * Like writeExtra, loadKeyframes and applyKeyframes, this only hands the buffer to
 	 * renderer.readKeyframes.
 	 */
-	public void writeState(DataBuffer buffer, short val) {
+	public void writeState(KeyframeTable buffer, short val) {
 		renderer.readKeyframes(buffer, -761847293);
 	}
 
@@ -92,7 +92,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 		return 615620455 * renderer.sizeY;
 	}
 
-	public void writeExtra(DataBuffer buffer) {
+	public void writeExtra(KeyframeTable buffer) {
 		renderer.readKeyframes(buffer, 1049341705);
 	}
 
@@ -373,11 +373,11 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 		renderer.detachScene(scene, 781581978);
 	}
 
-	public void loadKeyframes(DataBuffer buffer) {
+	public void loadKeyframes(KeyframeTable buffer) {
 		renderer.readKeyframes(buffer, -337139117);
 	}
 
-	public void applyKeyframes(DataBuffer buffer) {
+	public void applyKeyframes(KeyframeTable buffer) {
 		renderer.readKeyframes(buffer, 1437692860);
 	}
 

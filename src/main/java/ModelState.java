@@ -820,14 +820,14 @@ public class ModelState {
 			// and empty slots are ignored.
 			SceneEntity entity = (client.activeRegion.getObjectLayer(-2020750337)).getEntity(plane, layer, x, y, -1448613722);
 			if (entity != null) {
-				if (entity instanceof BoundaryEntity) {
-					((BoundaryEntity) entity).writeState(keyframes, (short) -6206);
-				} else if (entity instanceof DecorationEntity) {
-					((DecorationEntity) entity).addToLayerFirst(keyframes, -956343453);
-				} else if (entity instanceof GroundEntity) {
-					((GroundEntity) entity).addRoute(keyframes, -1299858686);
-				} else if (entity instanceof InteractiveEntity) {
-					((InteractiveEntity) entity).enqueueOverlay(keyframes, (byte) 37);
+				if (entity instanceof ModelSceneEntity) {
+					((ModelSceneEntity) entity).writeState(keyframes, (short) -6206);
+				} else if (entity instanceof SceneryEntity) {
+					((SceneryEntity) entity).addToLayerFirst(keyframes, -956343453);
+				} else if (entity instanceof AnimatedSceneObject) {
+					((AnimatedSceneObject) entity).addRoute(keyframes, -1299858686);
+				} else if (entity instanceof SceneLocation) {
+					((SceneLocation) entity).enqueueOverlay(keyframes, (byte) 37);
 				}
 			}
 		}

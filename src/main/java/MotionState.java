@@ -316,8 +316,8 @@ public class MotionState {
 	}
 	static final void pushClientTickCount(ScriptState state, byte unused) {
 		// Pushes gameState only while it lies in 5-9, and pushes 0 for any other state.
-		if (689811163 * client.gameState >= 5 && client.gameState * 689811163 <= 9)
-			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.gameState * 689811163;
+		if (689811163 * client.clientStateCode >= 5 && client.clientStateCode * 689811163 <= 9)
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.clientStateCode * 689811163;
 		else
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
 	}

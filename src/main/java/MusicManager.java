@@ -620,12 +620,12 @@ public class MusicManager {
    }
 
    static final void pushMusicVolume(ScriptState scriptState, int unused) {
-      if(client.gameState * 995204269 == 0) {
+      if(client.friendListState * 995204269 == 0) {
          // Pushes -1 when audio mode is 0, otherwise the music volume; the pointer is advanced
          // first, so the write goes to the new top slot.
          scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = -1;
       } else {
-         scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = -356989129 * client.friendCount;
+         scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = -356989129 * client.ignoreCount;
       }
 
    }

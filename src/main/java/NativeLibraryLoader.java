@@ -305,9 +305,9 @@ public class NativeLibraryLoader {
 
    static final void pushClientState(ScriptState state, byte dummy) {
       // The two early login states push -2 and -1. Any later state pushes the connection code.
-      if(client.gameState * 995204269 == 0) {
+      if(client.friendListState * 995204269 == 0) {
          state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -2;
-      } else if(1 == client.gameState * 995204269) {
+      } else if(1 == client.friendListState * 995204269) {
          state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1;
       } else {
          state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.friendCount * 1907362565;

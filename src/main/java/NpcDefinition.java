@@ -1272,7 +1272,7 @@ public class NpcDefinition {
                         // The percentage applies only to an entity with a nonzero value that is
                         // neither the local player's nor the current target. For example, a
                         // percentage of 50 on volume 200 gives 100, clamped to 0..255.
-                        if (var13 != 0 && var13 != LocalPlayerHolder.localPlayer.getSizeOffsetAlt((byte) 71) && -867096999 * client.localPlayerIndex != var13) {
+                        if (var13 != 0 && var13 != LocalPlayerHolder.localPlayer.getSizeOffsetAlt((byte) 71) && -867096999 * client.targetEntityId != var13) {
                             var12 = var0.animationId * -906106965 * var12 / 100;
                             if (var12 < 0) {
                                 var12 = 0;

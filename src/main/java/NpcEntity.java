@@ -287,7 +287,7 @@ public class NpcEntity extends Actor {
 		// Models are built only when they are not ready. When the build fails nothing is drawn.
 		// Slots are cleared afterwards so no model outlives the call.
 		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -34))) {
-			Matrix4 matrix = toolkit.acquireMatrix();
+			Matrix42 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
 			matrix.translate(0.0F, -5.0F, 0.0F);
 			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
@@ -299,7 +299,7 @@ public class NpcEntity extends Actor {
 	@Override
 	void drawEntityOverlay(GraphicsContext toolkit) {
 		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -12))) {
-			Matrix4 matrix = toolkit.acquireMatrix();
+			Matrix42 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
 			matrix.translate(0.0F, -5.0F, 0.0F);
 			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
@@ -376,7 +376,7 @@ public class NpcEntity extends Actor {
 	@Override
 	void advance(GraphicsContext toolkit) {
 		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -15))) {
-			Matrix4 matrix = toolkit.acquireMatrix();
+			Matrix42 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
 			matrix.translate(0.0F, -5.0F, 0.0F);
 			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
@@ -398,7 +398,7 @@ public class NpcEntity extends Actor {
 	@Override
 	void interact(GraphicsContext toolkit) {
 		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -71))) {
-			Matrix4 matrix = toolkit.acquireMatrix();
+			Matrix42 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
 			matrix.translate(0.0F, -5.0F, 0.0F);
 			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
@@ -415,7 +415,7 @@ public class NpcEntity extends Actor {
 	@Override
 	void cancelMove(GraphicsContext toolkit) {
 		if (definition != null && (modelsReady || tryDrawModel(toolkit, 0, (byte) -22))) {
-			Matrix4 matrix = toolkit.acquireMatrix();
+			Matrix42 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
 			matrix.translate(0.0F, -5.0F, 0.0F);
 			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
@@ -516,7 +516,7 @@ public class NpcEntity extends Actor {
 		if (definition != null && tryDrawModel(toolkit, 526336, (byte) -46)) {
 			Matrix4 transformMatrix = this.getTransformMatrix();
 			Transform transform = this.getTransform();
-			Matrix4 matrix = toolkit.acquireMatrix();
+			Matrix42 matrix = toolkit.acquireMatrix();
 			int yaw = rotation.getCurrent(460268445);
 			// Position >> 9 turns world units into a tile index: x = 1536 lands on tile 3. A
 			// position outside the scene grid throws ArrayIndexOutOfBoundsException.
@@ -604,7 +604,7 @@ public class NpcEntity extends Actor {
 		if (definition != null && tryDrawModel(toolkit, 526336, (byte) -85)) {
 			Matrix4 transformMatrix = this.getTransformMatrix();
 			Transform transform = this.getTransform();
-			Matrix4 matrix = toolkit.acquireMatrix();
+			Matrix42 matrix = toolkit.acquireMatrix();
 			int yaw = rotation.getCurrent(460268445);
 			Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
 					>> 9];

@@ -239,6 +239,7 @@ public class ObjectDefinition5 {
                 shapeType = 0;
             }
         }
+        this.linkSequenceNames();
     }
 
     /**
@@ -545,4 +546,69 @@ public class ObjectDefinition5 {
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.currentNode.valueSource.getValue((byte) 62);
     }
 
+    // This is the animation sequence definition, and most code reads its fields by the names
+    // below; linkSequenceNames points them at the decoded data once loading has finished.
+    /** The frame ids (group << 16 | file); the same array as modelIds. */
+    public int[] frameIds;
+    /** How long each frame shows, in client ticks; the same array as modelTypes. */
+    public int[] frameDurations;
+    public int[] frameLengths;
+    /** The frames of the second skeleton, or null; the same array as modelOverrides. */
+    public int[] secondaryFrameIds;
+    /** Which frame-map labels the sequence animates (interleave order); allowedIndices. */
+    public boolean[] framemapFlags;
+    /** The sounds of each frame, or null; the same array as textureIdLists. */
+    public int[][] frameSounds;
+    public int[][] soundEntries;
+    /** Per-sound volume (255 full) and pitch range (256 normal); textureAlphas, textureScaleX/Y. */
+    public int[] soundVolumes;
+    public int[] volumes;
+    public int[] minRates;
+    public int[] maxRates;
+    /** Frames are blended into each other (opcode 14, flag14). */
+    public boolean tweened;
+    /** Sounds are streamed (opcode 15, flag15). */
+    public boolean vorbisSounds;
+    /** The sequence id; the same as reservedInt. */
+    public int sequenceId;
+    /** The loader this sequence came from; the same as modelLoader. */
+    public ModelLoader loader;
+
+    void linkSequenceNames() {
+        this.frameIds = this.modelIds;
+        this.frameDurations = this.modelTypes;
+        this.frameLengths = this.modelTypes;
+        this.secondaryFrameIds = this.modelOverrides;
+        this.framemapFlags = this.allowedIndices;
+        this.frameSounds = this.textureIdLists;
+        this.soundEntries = this.textureIdLists;
+        this.soundVolumes = this.textureAlphas;
+        this.volumes = this.textureAlphas;
+        this.minRates = this.textureScaleX;
+        this.maxRates = this.textureScaleY;
+        this.tweened = this.flag14;
+        this.vorbisSounds = this.flag15;
+        this.sequenceId = this.reservedInt;
+        if (this.loader != null) {
+            this.modelLoader = this.loader;
+        } else {
+            this.loader = this.modelLoader;
+        }
+    }
+
+    // Flags the sequence's users read that no opcode above sets; they keep these values.
+    /** The sequence restarts by itself when it ends. */
+    public boolean looping;
+    /** The sequence's frames carry transparency. */
+    public boolean hasAlpha;
+    /** The sequence skips its first frame delay. */
+    public boolean instant;
+    /** The actor casts its shadow while the sequence plays. */
+    public boolean shadowEnabled = true;
+    /** The frame sounds use the alternate sound kind. */
+    public boolean alternateSound;
+    /** Whether public chat is on; set by the server. */
+    public static boolean chatEnabled = true;
+    /** Forces every animated model to be redrawn on the next frame. */
+    public static boolean forceRedraw;
 }

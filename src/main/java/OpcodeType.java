@@ -54,7 +54,7 @@ public class OpcodeType {
         // Pops one index. Exactly one value is always pushed back: the entry's id, or 0 when the
         // connection state is not 2 or the index is not below the entity count.
         int entityIndex = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        if (client.gameState * 995204269 == 2 && entityIndex < client.friendCount * 1907362565)
+        if (client.friendListState * 995204269 == 2 && entityIndex < client.friendCount * 1907362565)
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.entrySlots[entityIndex].entityId * 1493597629;
         else
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;

@@ -278,4 +278,11 @@ public class PacketBuffer extends RS2Buffer {
 	public int getBitsRemainingB(int length) {
 		return length * 8 - bitPosition * 238943703;
 	}
+
+	/**
+	 * Writes an opcode byte through the cipher, as writeEncryptedByteOffset does.
+	 */
+	public void writeOpcode(int opcode, int unused) {
+		this.buffer[(this.position += 1385214721) * -543666943 - 1] = (byte) (opcode + this.cipher.nextKey(2018798571));
+	}
 }

@@ -246,7 +246,7 @@ public class PacketParser {
                 String name = packetBuffer.readString((byte) -46);
                 String previousName = packetBuffer.readString((byte) -59);
                 String note = packetBuffer.readString((byte) -2);
-                for (int index = 0; index < client.friendCount * -356989129; index++) {
+                for (int index = 0; index < client.ignoreCount * -356989129; index++) {
                     FriendEntry2 friend = client.friendList[index];
                     if (added) {
                         if (previousName.equals(friend.displayName)) {
@@ -263,9 +263,9 @@ public class PacketParser {
                         break;
                     }
                 }
-                if (name != null && client.friendCount * -356989129 < 100) {
+                if (name != null && client.ignoreCount * -356989129 < 100) {
                     FriendEntry2 friend = new FriendEntry2();
-                    client.friendList[client.friendCount * -356989129] = friend;
+                    client.friendList[client.ignoreCount * -356989129] = friend;
                     friend.displayName = name;
                     friend.previousName = previousName;
                     friend.note = note;

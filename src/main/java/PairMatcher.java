@@ -91,7 +91,7 @@ public class PairMatcher implements Condition {
      * Pushes 1 when the client state code is 5 to 9 inclusive, else 0.
      */
     static final void pushInRangeFlag(ScriptState state, int dummy) {
-        if (client.gameState * 689811163 >= 5 && client.gameState * 689811163 <= 9) {
+        if (client.clientStateCode * 689811163 >= 5 && client.clientStateCode * 689811163 <= 9) {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1;
         } else {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;

@@ -37,4 +37,15 @@ public class Position3D {
 		queuedEntry.tick = speed * -1655449005;
 	}
 
+	/**
+	 * The local player of the scene; null between logins.
+	 */
+	static PlayerEntity sceneLocalPlayer;
+
+	/**
+	 * Queues the animation change of a widget model, the same change InterfaceDecoders makes.
+	 */
+	static void setWidgetAnimation(int widgetId, int animationId, int dummy) {
+		InterfaceDecoders.setAnimationDelay(widgetId, animationId, dummy);
+	}
 }

@@ -177,7 +177,7 @@ public class RegionTools {
 		if(var4) {
 			var12 = 1;
 		} else {
-			var12 = (byte)(client.gameCycle * 207556179 & 255);
+			var12 = (byte)(client.drawCycle * 207556179 & 255);
 		}
 
 		byte[][][] var13 = client.activeRegion.getFloodFlags(-352420938);

@@ -795,8 +795,8 @@ public class RenderBuffer extends Model implements Renderable
 			VertexGroup group = data.vertexGroups[j];
 			// A null definition for a group would throw on the first field read below.
 			TerrainDefinition definition = (Alignment
-					.getDefinition(group.definitionId * -1088039237, (byte) 27));
-			groupData[offset++] = -1848462151 * group.index;
+					.getDefinition(group.x * -1088039237, (byte) 27));
+			groupData[offset++] = -1848462151 * group.y;
 			groupData[offset++] = -1285243639 * definition.width;
 			groupData[offset++] = 329927051 * definition.height;
 			groupData[offset++] = 1783365595 * definition.texture;
@@ -809,7 +809,7 @@ public class RenderBuffer extends Model implements Renderable
 		for (j = 0; j < n; j++)
 		{
 			VertexGroup group = data.vertexGroups[j];
-			groupData[offset++] = -1894700815 * group.data;
+			groupData[offset++] = -1894700815 * group.width;
 		}
 		// Runs only after attachmentIds and groupData are fully built, and passes tileCount and
 		// nodeCount so the native side can split attachmentIds.

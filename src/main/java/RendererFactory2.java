@@ -6,7 +6,7 @@ public class RendererFactory2 {
    * create, becomes a RuntimeException with an empty message and without its cause.
    */
   public static GraphicsContext createGraphicsBackend
-      (Canvas canvas, AssetLoader loader, CacheIndex archives, int flags) {
+      (Canvas canvas, TextureProvider loader, CacheIndex archives, int flags) {
     try {
       boolean openGlAvailable = NativeGraphicsContext.isSupported();
       if (!openGlAvailable)
@@ -38,7 +38,7 @@ public class RendererFactory2 {
    * differs.
    */
   public static GraphicsContext createGraphicsBackendAlt
-      (Canvas canvas, AssetLoader loader, CacheIndex archives, int flags) {
+      (Canvas canvas, TextureProvider loader, CacheIndex archives, int flags) {
     try {
       boolean openGlAvailable = NativeGraphicsContext.isSupported();
       if (!openGlAvailable)

@@ -137,7 +137,7 @@ public class SceneObject implements LayerProvider {
 	 */
 	public static final void addFriend(String name, boolean flag, int dummy) {
 		if (name != null) {
-			if (-356989129 * client.friendCount >= 100)
+			if (-356989129 * client.ignoreCount >= 100)
 				ChatMessages.addMessage(4,
 						(ChatPrefixes.friendLimit
 								.getText(
@@ -153,7 +153,7 @@ public class SceneObject implements LayerProvider {
 								420909751));
 				if (filteredName != null) {
 					// Refuse names already on the friend list (current or previous name)
-					for (int index = 0; (index < (client.friendCount * -356989129)); index++) {
+					for (int index = 0; (index < (client.ignoreCount * -356989129)); index++) {
 						FriendEntry2 friend
 								= (client.friends[index]);
 						String friendName = (TileOverlayData

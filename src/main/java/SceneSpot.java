@@ -8,7 +8,7 @@ public class SceneSpot {
 	public WallDecoration wallDecoration;
 	public WallDecoration secondaryWallDecoration;
 	public FloorDecoration floorDecoration;
-	GroundEntity groundEntity;
+	AnimatedSceneObject groundEntity;
 	public EntityNodePool entityPool;
 	public byte plane;
 	public WallEntity secondaryWall;

@@ -253,7 +253,7 @@ public class ScriptActions {
      * One cache per archive id, made by DefinitionLoader4.createArchive; null until the first
      * archive is made.
      */
-    static CacheStore[] caches;
+    static ArchiveResourceProvider[] caches;
 
     /**
      * The menu entry after the active one while the menu is open, or null.

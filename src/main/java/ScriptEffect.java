@@ -48,7 +48,7 @@ public abstract class ScriptEffect {
     */
    static final void applyAnimation(ObjectDefinition definition, WidgetGroup group, ScriptState state, int unused) {
       definition.paramKey = state.intStack[(state.stackPointer -= 98312473) * -937710807] * -1976989011;
-      DefinitionRefresher.refresh(definition, 657325797);
+      WidgetUpdater.refresh(definition, 657325797);
       if (-1 == definition.packedKeyLow * -875927841 && !group.hidden) {
          WidgetRefresher.refreshWidget(definition.definitionId * 34646887, 1499684668);
       }
@@ -85,7 +85,7 @@ public abstract class ScriptEffect {
       KeyedNode update = DisplayMode2.getOrCreate(18, (long)high << 32 | (long)low);
       update.touch((byte)-85);
       update.value = value * -1655449005;
-      update.extraValue = extra * 1329717343;
+      update.secondValue = extra * 1329717343;
    }
 
    /**

@@ -32,7 +32,7 @@ public abstract class ScriptOps {
         int value = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         // Only the upper bound is checked, so a negative index throws. The empty string is used
         // when the list state is zero or the index is past the list size.
-        if (client.gameState * 995204269 != 0 && value < -356989129 * client.friendCount) {
+        if (client.friendListState * 995204269 != 0 && value < -356989129 * client.ignoreCount) {
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = client.playerList[value].name;
         } else {
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = "";

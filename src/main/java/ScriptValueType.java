@@ -93,7 +93,7 @@ public class ScriptValueType implements Identifiable {
 		InterfaceDrawer.spriteId = spriteId * 361589553;
 		BitFieldReader.sharedCounter = readCounter * 1166675131;
 		BundleLoader.pendingCount = hardCounter * 184079053;
-		OutgoingPacket.cacheEntry8559 = null;
+		OutgoingPacket.cornerSprite = null;
 		InterfaceDrawer.cacheEntry = null;
 		ArrowSprite.cacheEntry = null;
 		InterfaceDrawer.borderColour = borderColour * -468808653;
@@ -208,7 +208,7 @@ public class ScriptValueType implements Identifiable {
 						}
 					}
 
-					for (int i = 0; i < -356989129 * client.friendCount; ++i) {
+					for (int i = 0; i < -356989129 * client.ignoreCount; ++i) {
 						FriendEntry2 ignore = client.ignores[i];
 						String entryName = TileOverlayData.trimAndStripChars(ignore.name, NameCharset.charset, 1515850970);
 						if (entryName != null && entryName.equals(formatted)) {

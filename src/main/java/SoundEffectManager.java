@@ -233,7 +233,7 @@ public class SoundEffectManager {
 					if (tag != 0
 							&& tag != PlayerState.localPlayer
 									.getSizeOffsetAlt((byte) 119)
-							&& -867096999 * client.localPlayerIndex != tag) {
+							&& -867096999 * client.targetEntityId != tag) {
 						level = level * (objectDef.animationId * -906106965)
 								/ 100;
 						if (level < 0) {
@@ -333,7 +333,7 @@ public class SoundEffectManager {
 					if (tag != 0
 							&& tag != PlayerState.localPlayer
 									.getSizeOffsetAlt((byte) 54)
-							&& -867096999 * client.localPlayerIndex != tag) {
+							&& -867096999 * client.targetEntityId != tag) {
 						level = level * (objectDef.animationId * -906106965)
 								/ 100;
 						if (level < 0) {
@@ -1210,7 +1210,7 @@ public class SoundEffectManager {
 					if (tag != 0
 							&& tag != PlayerState.localPlayer
 									.getSizeOffsetAlt((byte) 22)
-							&& -867096999 * client.localPlayerIndex != tag) {
+							&& -867096999 * client.targetEntityId != tag) {
 						level = level * (objectDef.animationId * -906106965)
 								/ 100;
 						if (level < 0) {

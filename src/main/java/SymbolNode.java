@@ -108,7 +108,7 @@ public final class SymbolNode extends Node implements SymbolEntry {
          flag = 0;
       }
 
-      entry.flagValue = flag * -1655449005;
+      entry.value = flag * -1655449005;
    }
 
    /**

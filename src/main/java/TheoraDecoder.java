@@ -87,39 +87,37 @@ public class TheoraDecoder extends OggStreamNode {
      * Returns the cached image unless a frame was decoded since it was built. Returns null until
      * header setup has created the frame.
      */
-    public Object createFrameImage(ImageCreator imageCreator, short dummy) {
+    public Object createFrameImage(GraphicsContext imageCreator, short dummy) {
         if (frame == null)
             return null;
         if (!imageDirty && cachedImage != null)
             return cachedImage;
         else {
-            cachedImage = imageCreator.createImage(frame.pixels, 0, frame.anInt9002 * -1870856071, frame.anInt9002 * -1870856071, frame.anInt9003 * 249623869, false,
-                    1597897158);
+            cachedImage = imageCreator.createRasterizerFromArray(frame.pixels, 0, frame.anInt9002 * -1870856071, frame.anInt9002 * -1870856071, frame.anInt9003 * 249623869, false);
             imageDirty = false;
             return cachedImage;
         }
     }
 
-    public Object getImage(ImageCreator imageCreator) {
+    public Object getImage(GraphicsContext imageCreator) {
         if (frame == null)
             return null;
         if (!imageDirty && cachedImage != null)
             return cachedImage;
         else {
-            cachedImage = imageCreator.createImage(frame.pixels, 0, frame.anInt9002 * -1870856071, frame.anInt9002 * -1870856071, frame.anInt9003 * 249623869, false,
-                    1597897158);
+            cachedImage = imageCreator.createRasterizerFromArray(frame.pixels, 0, frame.anInt9002 * -1870856071, frame.anInt9002 * -1870856071, frame.anInt9003 * 249623869, false);
             imageDirty = false;
             return cachedImage;
         }
     }
 
-    public Object getFrameImage(ImageCreator imageCreator) {
+    public Object getFrameImage(GraphicsContext imageCreator) {
         if (frame == null)
             return null;
         if (!imageDirty && cachedImage != null)
             return cachedImage;
         else {
-            cachedImage = imageCreator.createImage(frame.pixels, 0, frame.anInt9002 * -1870856071, frame.anInt9002 * -1870856071, frame.anInt9003 * 249623869, false, 1597897158);
+            cachedImage = imageCreator.createRasterizerFromArray(frame.pixels, 0, frame.anInt9002 * -1870856071, frame.anInt9002 * -1870856071, frame.anInt9003 * 249623869, false);
             imageDirty = false;
             return cachedImage;
         }
@@ -205,7 +203,7 @@ public class TheoraDecoder extends OggStreamNode {
         } else {
             // Taken before decoding, so it records the time of every packet that gets past setup,
             // including ones later skipped.
-            timestamp = TimeUtil.getAdjustedTime(1742861582) * -2162309434894296671L;
+            timestamp = TimeSource.getAdjustedTime(1742861582) * -2162309434894296671L;
             int result = decoderContext.decodePacketIn(packet, granulePos);
             if (result < 0)
                 throw new IllegalStateException("" + result);
@@ -249,7 +247,7 @@ public class TheoraDecoder extends OggStreamNode {
             } else if (result < 0)
                 throw new IllegalStateException("" + result);
         } else {
-            timestamp = TimeUtil.getAdjustedTime(1345168955) * -2162309434894296671L;
+            timestamp = TimeSource.getAdjustedTime(1345168955) * -2162309434894296671L;
             int result = decoderContext.decodePacketIn(packet, granulePos);
             if (result < 0)
                 throw new IllegalStateException("" + result);
@@ -286,7 +284,7 @@ public class TheoraDecoder extends OggStreamNode {
             } else if (result < 0)
                 throw new IllegalStateException("" + result);
         } else {
-            timestamp = TimeUtil.getAdjustedTime(833578680) * -2162309434894296671L;
+            timestamp = TimeSource.getAdjustedTime(833578680) * -2162309434894296671L;
             int result = decoderContext.decodePacketIn(packet, granulePos);
             if (result < 0)
                 throw new IllegalStateException("" + result);
@@ -323,7 +321,7 @@ public class TheoraDecoder extends OggStreamNode {
             } else if (result < 0)
                 throw new IllegalStateException("" + result);
         } else {
-            timestamp = TimeUtil.getAdjustedTime(-893564964) * -2162309434894296671L;
+            timestamp = TimeSource.getAdjustedTime(-893564964) * -2162309434894296671L;
             int result = decoderContext.decodePacketIn(packet, granulePos);
             if (result < 0)
                 throw new IllegalStateException("" + result);
@@ -360,7 +358,7 @@ public class TheoraDecoder extends OggStreamNode {
             } else if (result < 0)
                 throw new IllegalStateException("" + result);
         } else {
-            timestamp = TimeUtil.getAdjustedTime(365174681) * -2162309434894296671L;
+            timestamp = TimeSource.getAdjustedTime(365174681) * -2162309434894296671L;
             int result = decoderContext.decodePacketIn(packet, granulePos);
             if (result < 0)
                 throw new IllegalStateException("" + result);

@@ -860,7 +860,7 @@ public class TileRotation {
                         inbuffer.position = 0;
                         client.playerRights = -666553983
                                 * inbuffer.readUnsignedByte(-700559597);
-                        client.gameState = -1263755949
+                        client.clientStateCode = -1263755949
                                 * inbuffer.readUnsignedByte(-700559597);
                         client.limitedAccount = inbuffer.readUnsignedByte(-700559597) == 1;
                         client.accountFlag = inbuffer.readUnsignedByte(-700559597) == 1;
@@ -888,7 +888,7 @@ public class TileRotation {
                         inbuffer.position = 0;
                         client.playerRights = -666553983
                                 * inbuffer.readUnsignedByte(-700559597);
-                        client.gameState = -1263755949
+                        client.clientStateCode = -1263755949
                                 * inbuffer.readUnsignedByte(-700559597);
                         client.limitedAccount = inbuffer.readUnsignedByte(-700559597) == 1;
                         SleepUtil.lastSleepMillis = -200131161

@@ -34,14 +34,14 @@ public class TraversalCheckVariantWide extends TraversalCheck {
      * entries are taken in turn until one has the top stateBits bit set. Returns null when the
      * idle pool runs out or the next entry is scheduled after the current time.
      */
-    static PoolEntry takeFromPool(int dummy) {
-        PoolEntry entry = (PoolEntry) PoolEntry.activePool.acquire(1709285738);
+    static KeyedNode takeFromPool(int dummy) {
+        KeyedNode entry = (KeyedNode) KeyedNode.activePool.acquire(1709285738);
         if (entry != null) {
             entry.reset(1045327970);
             entry.prepare(-1882977104);
         } else {
             do {
-                entry = (PoolEntry) PoolEntry.idlePool.acquire(-1315242203);
+                entry = (KeyedNode) KeyedNode.idlePool.acquire(-1315242203);
                 if (entry == null) {
                     return null;
                 }
@@ -53,7 +53,7 @@ public class TraversalCheckVariantWide extends TraversalCheck {
 
                 entry.reset(699386390);
                 entry.prepare(-1882977104);
-            } while ((1829511394841334953L * entry.stateBits & Long.MIN_VALUE) == 0L);
+            } while ((1829511394841334953L * entry.age & Long.MIN_VALUE) == 0L);
         }
 
         return entry;

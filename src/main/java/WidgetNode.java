@@ -108,7 +108,7 @@ public abstract class WidgetNode
 	static final void pushPlayerVisibility(ScriptState state, byte check)
 	{
 		int playerIndex = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		if (client.gameState * 995204269 == 2 && playerIndex < client.friendCount * 1907362565)
+		if (client.friendListState * 995204269 == 2 && playerIndex < client.friendCount * 1907362565)
 		{
 			if (check != 9)
 			{

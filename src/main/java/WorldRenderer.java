@@ -157,7 +157,7 @@ public class WorldRenderer {
 			}
 
 			if (!shouldRender) {
-				client.gameCycle += 1557685723;
+				client.drawCycle += 1557685723;
 				// The actor's tile comes from its position less (size - 1) * 256, half a tile per
 				// extra tile of size. A size-2 actor is shifted back 256 units before >> 9.
 				if (LocalPlayerHolder.localPlayer != null && ((int) playerPos.x - (LocalPlayerHolder.localPlayer.getSizeTile(1657873026) - 1) * 256 >> 9 == -220771903 * MinimapHelper.offsetX && (int) playerPos.z - (LocalPlayerHolder.localPlayer.getSizeTile(328822342) - 1) * 256 >> 9 == MinimapHelper.offsetY * 1205557423)) {
@@ -313,7 +313,7 @@ public class WorldRenderer {
 				// In state 2 the low byte of the cycle counter is passed to the scene render.
 				// Otherwise it is always 1.
 				if (SceneLocator.sceneNode.stateA.getValue((byte) -8) == 2) {
-					renderFlag = client.gameCycle * 207556179;
+					renderFlag = client.drawCycle * 207556179;
 				} else {
 					renderFlag = 1;
 				}
