@@ -746,7 +746,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       // axis gets no decoration height.
       if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.mapSize.getWidth(1913605787) - 1
             && tileZ <= client.mapSize.getLength((byte)-62) - 1) {
-         Tile tile = this.scene.tiles[this.plane][tileX][tileZ];
+         SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
          if (tile != null && tile.groundDecoration != null) {
             return height + tile.groundDecoration.height;
          }
@@ -1458,7 +1458,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int tileZ = (int)transform.translation.z >> 9;
       if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.mapSize.getWidth(1874267726) - 1
             && tileZ <= client.mapSize.getLength((byte)-57) - 1) {
-         Tile tile = this.scene.tiles[this.plane][tileX][tileZ];
+         SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
          if (tile != null && tile.groundDecoration != null) {
             return height + tile.groundDecoration.height;
          }
@@ -1484,7 +1484,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int tileZ = (int)transform.translation.z >> 9;
       if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.mapSize.getWidth(1503175909) - 1
             && tileZ <= client.mapSize.getLength((byte)-28) - 1) {
-         Tile tile = this.scene.tiles[this.plane][tileX][tileZ];
+         SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
          if (tile != null && tile.groundDecoration != null) {
             return height + tile.groundDecoration.height;
          }

@@ -33,7 +33,7 @@ public class AnimatedEffect extends Node {
 
 	SampleStream primaryCell;
 
-	ActorSpot graphicSource;
+	Player graphicSource;
 
 	static final int STATE_MOVING = 1;
 
@@ -68,7 +68,7 @@ public class AnimatedEffect extends Node {
 
 	int maxDelay;
 
-	ActorNpc npcSource;
+	NpcEntity npcSource;
 
 	boolean needsRefresh;
 
@@ -344,7 +344,7 @@ public class AnimatedEffect extends Node {
 	 * first-tested sequence fields give the run volume, a turn animation gives the walk volume,
 	 * and anything else gives the base volume.
 	 */
-	static int getNpcAnimationIndex(ActorNpc npc) {
+	static int getNpcAnimationIndex(NpcEntity npc) {
 		ActiveFrame frame = npc.frame;
 		if (frame.linkedFrames != null) {
 			frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
@@ -529,7 +529,7 @@ public class AnimatedEffect extends Node {
 	 * three are null, the effect is created but linked nowhere. Tile indices are turned into world
 	 * units by << 9, so one tile is 512.
 	 */
-	public static void addProjectile(int level, int tileX, int tileY, int rotation, ObjectDefinition4 objectDef, ActorNpc npc, ActorSpot spot) {
+	public static void addProjectile(int level, int tileX, int tileY, int rotation, ObjectDefinition4 objectDef, NpcEntity npc, Player spot) {
 		AnimatedEffect effect = new AnimatedEffect();
 		effect.plane = level * 2037720393;
 		// startX and startY hold the origin corner; tile 10 becomes 5120.
@@ -624,7 +624,7 @@ public class AnimatedEffect extends Node {
 	 * Same creation rules as addProjectile: precedence object, then NPC, then spot, all in world
 	 * units.
 	 */
-	public static void addProjectileSecondary(int level, int tileX, int tileY, int rotation, ObjectDefinition4 objectDef, ActorNpc npc, ActorSpot spot) {
+	public static void addProjectileSecondary(int level, int tileX, int tileY, int rotation, ObjectDefinition4 objectDef, NpcEntity npc, Player spot) {
 		AnimatedEffect effect = new AnimatedEffect();
 		effect.plane = level * 2037720393;
 		effect.startX = 1673495043 * (tileX << 9);
@@ -926,7 +926,7 @@ public class AnimatedEffect extends Node {
 	 * Looks up the effect by spotId and does nothing when there is none. Only the primary cell is
 	 * released, since graphic effects never get an ambient cell.
 	 */
-	public static void removeSpawnedProjectile(ActorSpot spot) {
+	public static void removeSpawnedProjectile(Player spot) {
 		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(spot.spotId * 1458531375);
 		if (effect != null) {
 			if (effect.primaryCell != null) {
@@ -1019,7 +1019,7 @@ public class AnimatedEffect extends Node {
 	 * If the spot has no effect yet, one is requested at its first path tile; otherwise its sound
 	 * parameters are refreshed. pathX and pathY must hold at least one entry.
 	 */
-	public static void tryPlayGraphic(ActorSpot spot) {
+	public static void tryPlayGraphic(Player spot) {
 		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.spotId);
 		if (effect == null) {
 			ScriptOps3.addSceneObject(spot.plane, spot.pathX[0], spot.pathY[0], 0, null, null, spot, 99403624);
@@ -1032,7 +1032,7 @@ public class AnimatedEffect extends Node {
 	/**
 	 * Same as tryPlayGraphic.
 	 */
-	public static void tryPlayGraphicB(ActorSpot spot) {
+	public static void tryPlayGraphicB(Player spot) {
 		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.spotId);
 		if (effect == null) {
 			ScriptOps3.addSceneObject(spot.plane, spot.pathX[0], spot.pathY[0], 0, null, null, spot, -841132669);
@@ -1045,7 +1045,7 @@ public class AnimatedEffect extends Node {
 	/**
 	 * Same as tryPlayGraphic.
 	 */
-	public static void tryPlayGraphicC(ActorSpot spot) {
+	public static void tryPlayGraphicC(Player spot) {
 		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.spotId);
 		if (effect == null) {
 			ScriptOps3.addSceneObject(spot.plane, spot.pathX[0], spot.pathY[0], 0, null, null, spot, -1426366273);
@@ -1058,7 +1058,7 @@ public class AnimatedEffect extends Node {
 	/**
 	 * Same as tryPlayGraphic.
 	 */
-	public static void tryPlayGraphicD(ActorSpot spot) {
+	public static void tryPlayGraphicD(Player spot) {
 		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.spotId);
 		if (effect == null) {
 			ScriptOps3.addSceneObject(spot.plane, spot.pathX[0], spot.pathY[0], 0, null, null, spot, -1669710816);
@@ -1205,7 +1205,7 @@ public class AnimatedEffect extends Node {
 	/**
 	 * Same result as getNpcAnimationIndex.
 	 */
-	static int getNpcAnimationIndexA(ActorNpc npc) {
+	static int getNpcAnimationIndexA(NpcEntity npc) {
 		ActiveFrame frame = npc.frame;
 		if (frame.linkedFrames != null) {
 			frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
@@ -1235,7 +1235,7 @@ public class AnimatedEffect extends Node {
 	/**
 	 * Same result as getNpcAnimationIndex.
 	 */
-	static int getNpcAnimationIndexB(ActorNpc npc) {
+	static int getNpcAnimationIndexB(NpcEntity npc) {
 		ActiveFrame frame = npc.frame;
 		if (frame.linkedFrames != null) {
 			frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
@@ -1472,7 +1472,7 @@ public class AnimatedEffect extends Node {
 	/**
 	 * Same as removeSpawnedProjectile: keyed by spotId, primary cell only.
 	 */
-	public static void discardGraphicEffect(ActorSpot spot) {
+	public static void discardGraphicEffect(Player spot) {
 		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(spot.spotId * 1458531375);
 		if (effect != null) {
 			if (effect.primaryCell != null) {

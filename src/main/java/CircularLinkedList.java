@@ -140,4 +140,11 @@ public class CircularLinkedList {
    static final void pushStaticInt(ScriptState state, int unused) {
       LinkedNodeList.pushStaticInt(state, unused);
    }
+
+   /**
+    * Same as pollFirst: takes the head entry out, or returns null when the queue is empty.
+    */
+   public CacheEntry acquire(int unused) {
+      return this.pollFirst(unused);
+   }
 }

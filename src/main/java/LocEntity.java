@@ -610,12 +610,12 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 	public static int countSetFlags(CacheIndex cacheIndex, int dummy) {
 		int count = 0;
 		if (cacheIndex
-				.isFileReady(SpriteIds.headiconsPkId * 1453020761, -627269456))
+				.isFileReady(MapIconLoader.headiconsPkId * 1453020761, -627269456))
 			count++;
 		if (cacheIndex.isFileReady(
-				1515582615 * SpriteIds.headiconsPrayerId, 115957593))
+				1515582615 * MapIconLoader.headiconsPrayerId, 115957593))
 			count++;
-		if (cacheIndex.isFileReady(-255904219 * SpriteIds.hintHeadiconsId,
+		if (cacheIndex.isFileReady(-255904219 * MapIconLoader.hintHeadiconsId,
 				1008765540))
 			count++;
 		if (cacheIndex.isFileReady(434840143 * FlagConstantsG.flagId,
@@ -625,9 +625,9 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 				-1171236719))
 			count++;
 		if (cacheIndex
-				.isFileReady(SpriteIds.crossId * 197762193, -2085576665))
+				.isFileReady(MapIconLoader.crossId * 197762193, -2085576665))
 			count++;
-		if (cacheIndex.isFileReady(1447246855 * SpriteIds.mapdotsId,
+		if (cacheIndex.isFileReady(1447246855 * MapIconLoader.mapdotsId,
 				1806766188))
 			count++;
 		if (cacheIndex.isFileReady(SceneLocator.spawnCounter * 752799833,
@@ -636,7 +636,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		if (cacheIndex.isFileReady(1843664271 * ScriptOps.sharedCounter,
 				-544019248))
 			count++;
-		if (cacheIndex.isFileReady(1061621115 * SpriteIds.compassId,
+		if (cacheIndex.isFileReady(1061621115 * MapIconLoader.compassId,
 				950104979))
 			count++;
 		if (cacheIndex.isFileReady(

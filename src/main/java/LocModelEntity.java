@@ -75,7 +75,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
     @Override
     public CircularRegion getModel(GraphicsContext ctx, int dummy) {
         Vector3 tilePos = getTransform().translation;
-        if (region == null) region = RegionInfoBuilder.createRegionInfo((int) tilePos.x, (int) tilePos.y, (int) tilePos.z, resolveModel(ctx, 0, 16711680), (byte) -58);
+        if (region == null) region = SceneEntity.createModelInstance((int) tilePos.x, (int) tilePos.y, (int) tilePos.z, resolveModel(ctx, 0, 16711680));
         return region;
     }
 
@@ -133,7 +133,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
     }
 
     @Override
-    boolean isInterpolating() {
+    boolean isIdle() {
         if (model != null) return !model.u();
         return true;
     }
@@ -321,19 +321,19 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
     }
 
     @Override
-    boolean isMoving() {
+    boolean isDead() {
         if (model != null) return !model.u();
         return true;
     }
 
     @Override
-    boolean isAnimationComplete() {
+    boolean hasPendingMove() {
         if (model != null) return model.i();
         return false;
     }
 
     @Override
-    public int getSequenceFrameThird() {
+    public int getWidth() {
         if (model != null) return model.YA();
         return 0;
     }
@@ -345,13 +345,13 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
     }
 
     @Override
-    boolean isAnimationPending() {
+    boolean isInteracting() {
         if (model != null) return model.i();
         return false;
     }
 
     @Override
-    public int getSequenceFrameAlt() {
+    public int getHeight() {
         if (model != null) return model.YA();
         return 0;
     }
@@ -364,7 +364,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
     @Override
     public CircularRegion getModelAt(GraphicsContext camera) {
         Vector3 loc = getTransform().translation;
-        if (region == null) region = RegionInfoBuilder.createRegionInfo((int) loc.x, (int) loc.y, (int) loc.z, resolveModel(camera, 0, 16711680), (byte) 17);
+        if (region == null) region = SceneEntity.createModelInstance((int) loc.x, (int) loc.y, (int) loc.z, resolveModel(camera, 0, 16711680));
         return region;
     }
 

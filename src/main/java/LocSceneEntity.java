@@ -94,13 +94,11 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         // The region is built once, from the position and the flags-0 model at the first call.
         // Later moves do not update it, and the model passed in may be null.
         if (this.region == null) {
-            this.region = RegionInfoBuilder.createRegionInfo(
+            this.region = SceneEntity.createModelInstance(
                     (int)(pos.x),
                     (int)(pos.y),
                     (int)(pos.z),
-                    this.resolveModel(graphics, 0, -543666943),
-                    (byte) 10
-            );
+                    this.resolveModel(graphics, 0, -543666943));
         }
         return this.region;
     }
@@ -400,13 +398,11 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     public CircularRegion getModelAt(GraphicsContext graphics) {
         Vector3 pos = this.getState().position;
         if (this.region == null) {
-            this.region = RegionInfoBuilder.createRegionInfo(
+            this.region = SceneEntity.createModelInstance(
                     (int)(pos.x),
                     (int)(pos.y),
                     (int)(pos.z),
-                    this.resolveModel(graphics, 0, -543666943),
-                    (byte) -22
-            );
+                    this.resolveModel(graphics, 0, -543666943));
         }
         return this.region;
     }

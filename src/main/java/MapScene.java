@@ -7,7 +7,7 @@ public class MapScene {
 	protected static DefinitionLoader5 definitionLoader;
 	protected static CachedIndex cachedIndex;
 	static ArrayList[][][] tileDecorLists;
-	protected static TransformResolver variableBitProvider;
+	protected static VarProvider variableBitProvider;
 	protected static TransformSource variableProvider;
 	public static RegionDefinition currentArea;
 	protected static CacheIndex cacheIndex;
@@ -202,7 +202,7 @@ public class MapScene {
 	 */
 	public static void initScene(CacheIndex cacheIndex, DefinitionCache2 areaDefinitions, LoadHelperK loadHelper,
 			DefinitionLoader5 definitionLoader, CachedIndex cachedIndex, DefinitionStore definitionStore,
-			TransformSource variableProvider, TransformResolver variableBitProvider) {
+			TransformSource variableProvider, VarProvider variableBitProvider) {
 		MapScene.cacheIndex = cacheIndex;
 		MapScene.areaDefinitions = areaDefinitions;
 		MapScene.loadHelper = loadHelper;
@@ -1364,7 +1364,7 @@ public class MapScene {
 	 */
 	public static void initSceneAlt(CacheIndex cacheIndex, DefinitionCache2 areaDefinitions, LoadHelperK loadHelper,
 			DefinitionLoader5 definitionLoader, CachedIndex cachedIndex, DefinitionStore definitionStore,
-			TransformSource variableProvider, TransformResolver variableBitProvider) {
+			TransformSource variableProvider, VarProvider variableBitProvider) {
 		MapScene.cacheIndex = cacheIndex;
 		MapScene.areaDefinitions = areaDefinitions;
 		MapScene.loadHelper = loadHelper;
@@ -3436,7 +3436,7 @@ public class MapScene {
 	 */
 	public static void initSceneB(CacheIndex cacheIndex, DefinitionCache2 areaDefinitions, LoadHelperK loadHelper,
 			DefinitionLoader5 definitionLoader, CachedIndex cachedIndex, DefinitionStore definitionStore,
-			TransformSource variableProvider, TransformResolver variableBitProvider) {
+			TransformSource variableProvider, VarProvider variableBitProvider) {
 		MapScene.cacheIndex = cacheIndex;
 		MapScene.areaDefinitions = areaDefinitions;
 		MapScene.loadHelper = loadHelper;

@@ -96,4 +96,33 @@ public class MaterialDefinition {
 		ObjectDefinition widget = ComponentScripts.getWidget(componentForIntEntry, -601206417);
 		ArrayLookup.applyWidget(widget, state, 1627915010);
 	}
+
+	// The texture metadata as the texture provider decodes it (one field per metadata column).
+	/** The texture has no transparent pixels. */
+	public boolean opaque;
+	/** The texture repeats across the surface. */
+	public boolean tiled;
+	/** Scroll speeds along U and V, in texels per tick. */
+	public byte speedU;
+	public byte speedV;
+	/** The special effect drawn with the texture, and its parameter. */
+	public byte effectId;
+	public byte effectParam;
+	/** The average colour, as packed HSL, used where the texture is too small to see. */
+	public short averageColour;
+	public byte brightness;
+	public byte specular;
+	public boolean mipmapped;
+	/** The texture is clamped at its edges instead of wrapping. */
+	public boolean clamped;
+	public byte combineMode;
+	public boolean skybox;
+	public boolean noShading;
+	/** A separate alpha map goes with the texture. */
+	public boolean hasAlphaMap;
+	/** How the texture blends, kept times 1692511487. */
+	public int blendType;
+	/** The texture animation, kept times -1771312945. */
+	public int animation;
+	public WrapMode wrapMode;
 }

@@ -192,7 +192,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	// Only the default kind gets a flag; the low bit of mode chooses between 1 and 2.
 	static byte computeFlags(int type, int mode) {
-		return (byte) (type != EntityKind.defaultKind.id * -1372814303 ? 0 : (mode & 1) == 0 ? 1 : 2);
+		return (byte) (type != OpcodeKind.defaultKind.id * -1372814303 ? 0 : (mode & 1) == 0 ? 1 : 2);
 	}
 
 	@Override

@@ -520,7 +520,7 @@ public class NpcEntity extends Actor {
 			int yaw = rotation.getCurrent(460268445);
 			// Position >> 9 turns world units into a tile index: x = 1536 lands on tile 3. A
 			// position outside the scene grid throws ArrayIndexOutOfBoundsException.
-			Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
+			SceneSpot tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
 					>> 9];
 			// ease the elevation towards the floor object's height
 			if (tile != null && tile.floorObject != null) {
@@ -606,7 +606,7 @@ public class NpcEntity extends Actor {
 			Transform transform = this.getTransform();
 			Matrix42 matrix = toolkit.acquireMatrix();
 			int yaw = rotation.getCurrent(460268445);
-			Tile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
+			SceneSpot tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
 					>> 9];
 			if (tile != null && tile.floorObject != null) {
 				int difference = elevationOffset * 2069721079 - tile.floorObject.height;

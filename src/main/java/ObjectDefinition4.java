@@ -521,7 +521,7 @@ public class ObjectDefinition4 {
     }
 
 
-    public final ObjectDefinition4 getTransform(TransformSource source, TransformResolver resolver) {
+    public final ObjectDefinition4 getTransform(TransformSource source, VarProvider resolver) {
         int index = -1;
         // The varbit wins when both are set; the varp is consulted only when no varbit is
         // configured. A missing bitfield or entry leaves index at -1, which selects the default
@@ -1129,7 +1129,7 @@ public class ObjectDefinition4 {
     /**
      * Same as getTransform, including the need for multiLocIds to be set.
      */
-    public final ObjectDefinition4 resolveTransform(TransformSource source, TransformResolver resolver, int unused) {
+    public final ObjectDefinition4 resolveTransform(TransformSource source, VarProvider resolver, int unused) {
         int index = -1;
         if (-1 != 128024489 * varbitId) {
             BitFieldReader bitField = source.findBitField(128024489 * varbitId, 1737697320);
@@ -2872,4 +2872,9 @@ public class ObjectDefinition4 {
         node.firstValue = first * -1655449005;
         node.secondValue = 1329717343 * second;
     }
+
+    /** The ambient sound plays mirrored; no opcode above sets it, so it stays off. */
+    public boolean flipFlag = false;
+    /** The ambient sound's sequence loops; no opcode above sets it, so it stays off. */
+    public boolean animationLoops = false;
 }

@@ -62,10 +62,10 @@ public class Player extends Actor {
    public boolean displayFlag;
    public byte movementFlag;
    public int spotAnimationCount;
-   public int widthSpan;
-   public int fadeTime;
-   public boolean flipped;
-   public int effectKey;
+   public int rangeTiles;
+   public int fadeRate;
+   public boolean reverse;
+   public int spotId;
    public int[] healthBarKinds = { -1, -1, -1, -1, -1, -1, -1, -1 };
    public int[] healthBarValues = new int[8];
    public int[] healthBarStartCycles = new int[8];
@@ -136,11 +136,6 @@ public class Player extends Actor {
 
    public boolean isActive(int ignored) {
       return this.isVisible(ignored);
-   }
-
-   // Half the player's size in tiles, the offset of its centre from its south-west tile
-   public int getOffset(int ignored) {
-      return this.getSize((byte) 0) >> 1;
    }
 
    public void setOverheadChat(String text, int color, int effect, int ignored) {

@@ -5,6 +5,10 @@ public class RenderBuffer extends Model implements Renderable
 	NativeTextureContext textureContext;
 	TileLocation[] tileLocations;
 	long nativeid;
+	/**
+	 * Set while one render thread holds the model (lock/unlock); the others wait on it.
+	 */
+	boolean busy;
 
 	public native void ay(int value);
 
@@ -83,7 +87,7 @@ public class RenderBuffer extends Model implements Renderable
 	public Model copy(byte type, int mask, boolean flag)
 	{
 		// Copying is delegated to nc(). This class holds no copy logic of its own.
-		return this.context.nc().copyModel(this, type, mask, flag);
+		return this.context.currentRasterizer().copyModel(this, type, mask, flag);
 	}
 
 	native void BA(RenderBuffer source, RenderBuffer target, int mode, boolean flag,
@@ -95,14 +99,14 @@ public class RenderBuffer extends Model implements Renderable
 	{
 		// The scratch matrix is shared through nc() and overwritten on every call. It is used at
 		// once here and must not be held across calls.
-		Matrix4 scratch = this.context.nc().scratchMatrix;
+		Matrix4 scratch = this.context.currentRasterizer().scratchMatrix;
 		scratch.setFrom(matrix);
 		aa(scratch.values, mode, flag);
 	}
 
 	public Model duplicate(byte type, int mask, boolean flag)
 	{
-		return this.context.nc().copyModel(this, type, mask, flag);
+		return this.context.currentRasterizer().copyModel(this, type, mask, flag);
 	}
 
 	public native void f(int value);
@@ -169,14 +173,14 @@ public class RenderBuffer extends Model implements Renderable
 
 	public void applyTransform(Matrix42 matrix, int mode, boolean flag)
 	{
-		Matrix4 scratch = this.context.nc().scratchMatrix;
+		Matrix4 scratch = this.context.currentRasterizer().scratchMatrix;
 		scratch.setFrom(matrix);
 		aa(scratch.values, mode, flag);
 	}
 
 	public void transformBy(Matrix42 matrix, int mode, boolean flag)
 	{
-		Matrix4 scratch = this.context.nc().scratchMatrix;
+		Matrix4 scratch = this.context.currentRasterizer().scratchMatrix;
 		scratch.setFrom(matrix);
 		aa(scratch.values, mode, flag);
 	}
@@ -263,7 +267,7 @@ public class RenderBuffer extends Model implements Renderable
 
 	public void combine(Model other, int x, int y, int z, boolean flag)
 	{
-		this.context.nc().combineModels(this, other, x, y, z, flag);
+		this.context.currentRasterizer().combineModels(this, other, x, y, z, flag);
 	}
 
 	// Waits until no other thread is using this buffer, then claims it.
@@ -295,13 +299,13 @@ public class RenderBuffer extends Model implements Renderable
 
 	public Model replicate(byte type, int mask, boolean flag)
 	{
-		return this.context.nc().copyModel(this, type, mask, flag);
+		return this.context.currentRasterizer().copyModel(this, type, mask, flag);
 	}
 
 	public boolean contains(int x, int y, Matrix42 matrix, boolean flag,
 			int mode)
 	{
-		boolean hit = (this.context.nc().containsPoint(this, x, y, matrix,
+		boolean hit = (this.context.currentRasterizer().containsPoint(this, x, y, matrix,
 				flag));
 		return hit;
 	}
@@ -378,7 +382,7 @@ public class RenderBuffer extends Model implements Renderable
 
 	public void merge(Model other, int x, int y, int z, boolean flag)
 	{
-		this.context.nc().combineModels(this, other, x, y, z, flag);
+		this.context.currentRasterizer().combineModels(this, other, x, y, z, flag);
 	}
 
 	public native int cg();
@@ -410,7 +414,7 @@ public class RenderBuffer extends Model implements Renderable
 
 	public void multiply(Matrix42 matrix, int mode, boolean flag)
 	{
-		Matrix4 scratch = this.context.nc().scratchMatrix;
+		Matrix4 scratch = this.context.currentRasterizer().scratchMatrix;
 		scratch.setFrom(matrix);
 		aa(scratch.values, mode, flag);
 	}
@@ -475,13 +479,13 @@ public class RenderBuffer extends Model implements Renderable
 	{
 		// With null bounds, a null array is passed and nothing is copied back.
 		if (bounds == null)
-			this.context.nc().projectModel(this, matrix, (int[]) null, mode);
+			this.context.currentRasterizer().projectModel(this, matrix, (int[]) null, mode);
 		else
 		{
 			// Slot 5 is cleared first, so clipped reads false unless projectModel writes a nonzero
 			// value there.
 			RenderContext.clipFlags[5] = 0;
-			this.context.nc().projectModel(this, matrix, RenderContext.clipFlags, mode);
+			this.context.currentRasterizer().projectModel(this, matrix, RenderContext.clipFlags, mode);
 			// Slots 0 to 4 of the shared static clipFlags map to left, top, right, bottom and
 			// depth. They must be copied out before the next projection refills the array.
 			bounds.left = RenderContext.clipFlags[0];
@@ -496,12 +500,12 @@ public class RenderBuffer extends Model implements Renderable
 	public void computeBounds(Matrix42 matrix, PathNode bounds, int mode)
 	{
 		if (bounds == null)
-			this.context.nc().projectModel(this, matrix, (int[]) null, mode);
+			this.context.currentRasterizer().projectModel(this, matrix, (int[]) null, mode);
 		else
 		{
 			// Cleared so that clipped stays false unless the projection sets slot 5.
 			RenderContext.clipFlags[5] = 0;
-			this.context.nc().projectModel(this, matrix, RenderContext.clipFlags, mode);
+			this.context.currentRasterizer().projectModel(this, matrix, RenderContext.clipFlags, mode);
 			bounds.left = RenderContext.clipFlags[0];
 			bounds.top = RenderContext.clipFlags[1];
 			bounds.right = RenderContext.clipFlags[2];
@@ -514,12 +518,12 @@ public class RenderBuffer extends Model implements Renderable
 	public void projectBounds(Matrix42 matrix, PathNode bounds, int mode)
 	{
 		if (bounds == null)
-			this.context.nc().projectModel(this, matrix, (int[]) null, mode);
+			this.context.currentRasterizer().projectModel(this, matrix, (int[]) null, mode);
 		else
 		{
 			// Cleared so that clipped stays false unless the projection sets slot 5.
 			RenderContext.clipFlags[5] = 0;
-			this.context.nc().projectModel(this, matrix, RenderContext.clipFlags, mode);
+			this.context.currentRasterizer().projectModel(this, matrix, RenderContext.clipFlags, mode);
 			bounds.left = RenderContext.clipFlags[0];
 			bounds.top = RenderContext.clipFlags[1];
 			bounds.right = RenderContext.clipFlags[2];
@@ -619,12 +623,12 @@ public class RenderBuffer extends Model implements Renderable
 	public void calculateBounds(Matrix42 matrix, PathNode bounds, int mode)
 	{
 		if (bounds == null)
-			this.context.nc().projectModel(this, matrix, (int[]) null, mode);
+			this.context.currentRasterizer().projectModel(this, matrix, (int[]) null, mode);
 		else
 		{
 			// Cleared so that clipped stays false unless the projection sets slot 5.
 			RenderContext.clipFlags[5] = 0;
-			this.context.nc().projectModel(this, matrix, RenderContext.clipFlags, mode);
+			this.context.currentRasterizer().projectModel(this, matrix, RenderContext.clipFlags, mode);
 			bounds.left = RenderContext.clipFlags[0];
 			bounds.top = RenderContext.clipFlags[1];
 			bounds.right = RenderContext.clipFlags[2];
@@ -641,7 +645,7 @@ public class RenderBuffer extends Model implements Renderable
 	void computeAttachmentPoints(int[] output, Matrix42 matrix)
 	{
 		// Fills output in the slot layout that updateAttachments reads.
-		this.context.nc().computeAttachmentPoints(this, output, matrix);
+		this.context.currentRasterizer().computeAttachmentPoints(this, output, matrix);
 	}
 
 	public native void y(boolean enabled);
@@ -699,7 +703,7 @@ public class RenderBuffer extends Model implements Renderable
 	public boolean hitTest(int x, int y, Matrix42 matrix, boolean flag,
 			int mode)
 	{
-		boolean hit = (this.context.nc().containsPoint(this, x, y, matrix,
+		boolean hit = (this.context.currentRasterizer().containsPoint(this, x, y, matrix,
 				flag));
 		return hit;
 	}
@@ -727,7 +731,7 @@ public class RenderBuffer extends Model implements Renderable
 	public boolean intersects(int x, int y, Matrix42 matrix, boolean flag,
 			int mode)
 	{
-		boolean hit = (this.context.nc().containsPoint(this, x, y, matrix,
+		boolean hit = (this.context.currentRasterizer().containsPoint(this, x, y, matrix,
 				flag));
 		return hit;
 	}
@@ -837,14 +841,14 @@ public class RenderBuffer extends Model implements Renderable
 
 	public void attach(Model other, int x, int y, int z, boolean flag)
 	{
-		this.context.nc().combineModels(this, other, x, y, z, flag);
+		this.context.currentRasterizer().combineModels(this, other, x, y, z, flag);
 	}
 
 	public native int dk();
 
 	public void applyMatrix(Matrix42 matrix, int mode, boolean flag)
 	{
-		Matrix4 scratch = this.context.nc().scratchMatrix;
+		Matrix4 scratch = this.context.currentRasterizer().scratchMatrix;
 		scratch.setFrom(matrix);
 		aa(scratch.values, mode, flag);
 	}
@@ -855,7 +859,7 @@ public class RenderBuffer extends Model implements Renderable
 
 	public void transformWith(Matrix42 matrix, int mode, boolean flag)
 	{
-		Matrix4 scratch = this.context.nc().scratchMatrix;
+		Matrix4 scratch = this.context.currentRasterizer().scratchMatrix;
 		scratch.setFrom(matrix);
 		aa(scratch.values, mode, flag);
 	}
@@ -883,7 +887,7 @@ public class RenderBuffer extends Model implements Renderable
 
 	void fetchAttachmentPoints(int[] output, Matrix42 matrix)
 	{
-		this.context.nc().computeAttachmentPoints(this, output, matrix);
+		this.context.currentRasterizer().computeAttachmentPoints(this, output, matrix);
 	}
 
 	public native int cc();

@@ -16,7 +16,7 @@ public class SceneLoader {
     static short savedShortB;
     public static NodeList nodeList = new NodeList();
     static int loadedGroupId = -2094784043;
-    public static Resolver varResolver = new VarResolver();
+    public static VarProvider varResolver = new VarResolver();
 
     /**
      * Unloads the current scene unless the scaled load state is 3 or 0. In those two states

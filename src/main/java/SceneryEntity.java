@@ -185,7 +185,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    public int getStandAnim() {
+    public int getHeight() {
         return renderer.getLength(-697974999);
     }
 
@@ -267,7 +267,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    public int getMinimapIcon(byte unused) {
+    public int getSize(byte unused) {
         return renderer.getWidth(-1767897591);
     }
 
@@ -305,7 +305,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    public boolean isBuilt() {
+    public boolean isDead() {
         return renderer.isLoaded(-575180280);
     }
 
@@ -315,7 +315,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    void stopMoveTo(GraphicsContext graphics) {
+    void cancelMove(GraphicsContext graphics) {
         Model model = renderer.getModel(graphics, 262144, true, true, (byte) 10);
         if (model != null) {
             Vector3 vector = getScenePosition().vector;
@@ -342,17 +342,17 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    final boolean isMultiTile() {
+    final boolean isFrozen() {
         return false;
     }
 
     @Override
-    final boolean hasLinkedEntity() {
+    final boolean isPathBlocked() {
         return false;
     }
 
     @Override
-    final boolean isLinkedEntity() {
+    final boolean hasPendingMove() {
         return false;
     }
 
@@ -439,7 +439,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
 
     public SceneryEntity(Scene scene, GraphicsContext graphics, DefinitionLoader loader, SceneryDefinition definition, int width, int height, int x, int y, int z, boolean transientFlag, int rotation, int extra) {
         super(scene, x, y, z, width, height, definition.tintSpeed * 1507401699);
-        renderer = new EntityRenderer(graphics, loader, definition, -1372814303 * EntityKind.opcodeKind.id, rotation, width, height, this, transientFlag, extra);
+        renderer = new EntityRenderer(graphics, loader, definition, -1372814303 * OpcodeKind.opcodeKind.id, rotation, width, height, this, transientFlag, extra);
         // Interactive only when the definition's interaction type is nonzero and the object is not
         // transient.
         interactive = definition.interactionType * -22824303 != 0 && !transientFlag;

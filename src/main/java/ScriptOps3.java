@@ -147,17 +147,17 @@ public class ScriptOps3 {
             ParticleEffect.npcQueue.add(effect, (byte) 106);
         } else if (player != null) {
             effect.player = player;
-            effect.currentX = 2046974369 * (x + player.getOffset(854968912) << 9);
-            effect.currentY = -1118813687 * (y + player.getOffset(568695408) << 9);
+            effect.currentX = 2046974369 * (x + player.getRadius(854968912) << 9);
+            effect.currentY = -1118813687 * (y + player.getRadius(568695408) << 9);
             effect.cachedObjectId = 138569793 * SequenceUtils.getSequenceId(player, 575263565);
-            effect.flip = player.flipped;
-            effect.range = ((player.widthSpan * -873824407) << 9) * -1387032435;
-            effect.fadeTime = player.fadeTime * -393143237;
+            effect.flip = player.reverse;
+            effect.range = ((player.rangeTiles * -873824407) << 9) * -1387032435;
+            effect.fadeTime = player.fadeRate * -393143237;
             // Players always get these fixed scales and a zero delay, whatever their frame holds.
             effect.maxScale = -1751456512;
             effect.minScale = 1187012352;
             effect.delay = 0;
-            ParticleEffect.objectMap.put(effect, 1458531375 * player.effectKey);
+            ParticleEffect.objectMap.put(effect, 1458531375 * player.spotId);
         }
 
     }

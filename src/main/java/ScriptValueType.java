@@ -129,18 +129,18 @@ public class ScriptValueType implements Identifiable {
 	public static void loadMinimapSettings(CacheIndex index, short dummy) {
 		// Each sprite group id is found by name in the given index and stored in its own static
 		// field.
-		SpriteIds.headiconsPkId = index.findGroupId("headicons_pk", (byte) -94) * 1806078441;
-		SpriteIds.headiconsPrayerId = index.findGroupId("headicons_prayer", (byte) -118) * -2043884761;
-		SpriteIds.hintHeadiconsId = index.findGroupId("hint_headicons", (byte) -70) * 1827403181;
-		FlagConstantsG.hintMapmarkers = index.findGroupId("hint_mapmarkers", (byte) -7) * 882685103;
-		MapFlagHolder.shapeCount = index.findGroupId("mapflag", (byte) -49) * 643935433;
-		SpriteIds.crossId = index.findGroupId("cross", (byte) -4) * 921019505;
-		SpriteIds.mapdotsId = index.findGroupId("mapdots", (byte) -45) * 1237807543;
-		NameIconHolder.spawnCounter = index.findGroupId("name_icons", (byte) -81) * 634615785;
+		MapIconLoader.headiconsPkId = index.findGroupId("headicons_pk", (byte) -94) * 1806078441;
+		MapIconLoader.headiconsPrayerId = index.findGroupId("headicons_prayer", (byte) -118) * -2043884761;
+		MapIconLoader.hintHeadiconsId = index.findGroupId("hint_headicons", (byte) -70) * 1827403181;
+		HintArrow.hintMapmarkersId = index.findGroupId("hint_mapmarkers", (byte) -7) * 882685103;
+		MapFlag.mapflagId = index.findGroupId("mapflag", (byte) -49) * 643935433;
+		MapIconLoader.crossId = index.findGroupId("cross", (byte) -4) * 921019505;
+		MapIconLoader.mapdotsId = index.findGroupId("mapdots", (byte) -45) * 1237807543;
+		NameIcons.nameIconsId = index.findGroupId("name_icons", (byte) -81) * 634615785;
 		ScriptOps.sharedCounter = index.findGroupId("floorshadows", (byte) -17) * 2064476527;
-		SpriteIds.compassId = index.findGroupId("compass", (byte) -32) * -730543693;
-		OtherLevelHolder.totalAllocated = index.findGroupId("otherlevel", (byte) -70) * 44987597;
-		ClockSync.hintMapedge = index.findGroupId("hint_mapedge", (byte) -107) * 513722755;
+		MapIconLoader.compassId = index.findGroupId("compass", (byte) -32) * -730543693;
+		OtherLevel.otherlevelId = index.findGroupId("otherlevel", (byte) -70) * 44987597;
+		MapEdgeHint.hintMapedgeId = index.findGroupId("hint_mapedge", (byte) -107) * 513722755;
 	}
 
 	static final void pushWidgetFlag(ScriptState s, byte dummy) {

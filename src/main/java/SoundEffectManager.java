@@ -810,9 +810,10 @@ public class SoundEffectManager {
 		EffectOutput.effectChannel = SoundMixer.openMixer(GameShell.canvas,
 				1, 2048);
 		SoundStreams.effectMixer = new AudioMixer();
+		SoundSystem.soundCellQueue = SoundSystem.ambientMixer = SoundStreams.effectMixer;
 		EffectOutput.effectChannel
 				.setActiveSound(SoundStreams.effectMixer);
-		SoundSystem.resampler = new Resampler(22050,
+		SoundSystem.resampler = new ChatMessages(22050,
 				SoundMixer.sampleRate);
 		ScriptState.resetState(-1968900841);
 	}

@@ -46,4 +46,11 @@ public class StreamResourceRequest extends ResourceRequest {
 	 * -236081858295902311L, read with 1829511394841334953L.
 	 */
 	long requestId;
+
+	/**
+	 * Takes the request out of the queue it waits in; the same as unlinkDual.
+	 */
+	void finish(int unused) {
+		this.unlinkDual(unused);
+	}
 }

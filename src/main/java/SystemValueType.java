@@ -88,7 +88,7 @@ final class SystemValueType extends ScriptValueType {
 	}
 
 	public static int[] getCameraPosition(int dummy) {
-		return new int[] { -184796765 * SpriteIds.p11FullId, -209438389 * SpriteIds.p12FullId, 705656941 * SpriteIds.b12FullId };
+		return new int[] { -184796765 * MapIconLoader.p11FullId, -209438389 * MapIconLoader.p12FullId, 705656941 * MapIconLoader.b12FullId };
 	}
 
 	public static void resetGameState(byte dummy) {

@@ -1,8 +1,10 @@
 /**
- * Resolves the current value of a variable, or of a bit field inside one.
+ * Resolves the current value of a variable, or of a bit field inside one, and finds their
+ * definitions. {@link ResolverHolder#fallbackResolver} is the client's own; {@link #instance}
+ * answers from the override table first and falls back to it.
  */
-public interface VarProvider {
-   /** The provider that reads the client's own variables. */
+public interface VarProvider extends TransformSource {
+   /** The provider that reads overridden values first, then the client's own variables. */
    VarProvider instance = new VarResolver();
 
    int resolveInt(CacheEntry variable);
@@ -12,4 +14,14 @@ public interface VarProvider {
    int resolveIntLarge(BitFieldReader field, byte dummy);
 
    int resolveIntLargeKey(BitFieldReader field);
+
+   /** The value of the bit field; the same as resolveIntLarge. */
+   default int resolveBitField(BitFieldReader field, byte dummy) {
+      return this.resolveIntLarge(field, dummy);
+   }
+
+   /** The value of the variable; the same as resolveIntWithSeed. */
+   default int resolveEntry(CacheEntry variable, int seed) {
+      return this.resolveIntWithSeed(variable, seed);
+   }
 }

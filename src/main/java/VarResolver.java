@@ -21,6 +21,17 @@ final class VarResolver implements VarProvider {
 	}
 
 	@Override
+	public BitFieldReader findBitField(int id, int unused) {
+		// Definitions are not overridden; they come from the client's own source.
+		return ResolverHolder.fallbackResolver.findBitField(id, unused);
+	}
+
+	@Override
+	public CacheEntry findCacheEntry(ScriptValueType domain, int id, byte unused) {
+		return ResolverHolder.fallbackResolver.findCacheEntry(domain, id, unused);
+	}
+
+	@Override
 	public int resolveIntLargeKey(BitFieldReader entry) {
 		IntVar var = (IntVar)SceneLoader.intVarTable.findByKey(-1590758223 * entry.value | 4294967296L);
 		return var == null?ResolverHolder.fallbackResolver.resolveIntLarge(entry, (byte)-67):442885445 * var.integer;

@@ -1,15 +1,30 @@
-/** Work in progress: the client's shared static state. */
-public class client {
+import java.awt.Color;
+
+/**
+ * The game: the shared static state every part of the client reads as client.xxx, and the
+ * engine's hooks. GameEngine opens the frame and canvas and runs the fixed-tick loop; each tick
+ * here drives the loading stages, the file server's queue, the login handshakes, the incoming
+ * packets and input, and each frame draws the loading bar or the interfaces and scene.
+ *
+ * Most int and long fields hold their value times an odd constant, as everywhere in the client;
+ * the multipliers are the ones their callers use.
+ */
+public final class client extends GameEngine {
+
+   /** Width and height of the game area in its fixed layout. */
+   static final int GAME_WIDTH = 765;
+   static final int GAME_HEIGHT = 503;
+   /** Number of cache indexes the file store opens (idx0..idx36). */
+   static final int CACHE_INDEX_COUNT = 37;
+
    public static boolean accountFlag;
-   public static int accountLevel;
    public static int actionPrefix;
    public static Object activeDialog;
    public static int activeInterfaceId;
    public static Object activeName;
    public static SceneRegion activeRegion;
-   public static int activeWidgetId;
-   public static Object actorNodes;
-   public static int[] actors;
+   public static LinkedNodeTable actorNodes = new LinkedNodeTable(64);
+   public static int[] actors = new int[4096];
    public static String additionalInfo;
    public static int affiliate;
    public static int affiliateId;
@@ -18,41 +33,34 @@ public class client {
    public static int angleOffset;
    public static int angleStep;
    public static int angleTimer;
-   public static int[] animationEntries;
+   public static Object[] animationEntries = new Object[4096]; // AnimationEntry[], once written
    public static Object appearanceManager;
    public static Object appearanceStore;
    public static boolean appletFallback;
-   public static Object archiveManager;
+   public static Object archiveManager; // ArchiveManager, once written
    public static Object archiveRequest;
    public static boolean archivesReady;
    public static boolean areaFlag;
-   public static Object[] areaSounds;
-   public static int audioMode;
+   public static Object[] areaSounds = new Object[4096]; // AreaSound[], once written
    public static boolean authenticated;
    public static boolean autoLogin;
    public static boolean awaitingSync;
    public static int baseIndex;
-   public static int baseTime;
    public static int browserFlag;
-   public static Object cache;
+   public static LinkedNodeTable cache = new LinkedNodeTable(64);
    public static Object cacheManager;
-   public static Object calendar;
-   public static int[] cameraAmplitude;
+   public static java.util.Calendar calendar = java.util.Calendar.getInstance();
+   public static int[] cameraAmplitude = new int[4096];
    public static int cameraAngle;
    public static boolean cameraChanged;
    public static int cameraContext;
    public static boolean cameraDirty;
    public static int cameraDistance;
-   public static boolean[] cameraEnabled;
+   public static boolean[] cameraEnabled = new boolean[4096];
    public static boolean cameraFlag;
-   public static int[] cameraFrequency;
+   public static int[] cameraFrequency = new int[4096];
    public static boolean cameraInitialised;
-   public static int[] cameraJitter;
-   public static int cameraJitterA;
-   public static int cameraJitterB;
-   public static int cameraJitterC;
-   public static int cameraJitterD;
-   public static int cameraJitterE;
+   public static int[] cameraJitter = new int[4096];
    public static int cameraJitterF;
    public static short cameraLimitMax1;
    public static short cameraLimitMax2;
@@ -64,26 +72,19 @@ public class client {
    public static int cameraMode;
    public static boolean cameraMoved;
    public static int cameraOffset;
-   public static int cameraOffsetX;
-   public static int cameraOffsetY;
-   public static boolean[] cameraOverrides;
+   public static boolean[] cameraOverrides = new boolean[4096];
    public static float cameraPitch;
-   public static int cameraPitchOffset;
    public static int cameraPitchSpeed;
-   public static int[] cameraPosition;
+   public static int[] cameraPosition = new int[4096];
    public static int cameraSmoothZoom;
    public static int cameraSpeed;
-   public static int cameraTargetX;
-   public static int cameraTargetY;
    public static Matrix42 cameraTransform;
    public static int cameraX;
    public static int cameraXDelta;
    public static int cameraY;
    public static int cameraYDelta;
    public static float cameraYaw;
-   public static int cameraYawBase;
    public static int cameraYawEnd;
-   public static int cameraYawOffset;
    public static int cameraYawSpeed;
    public static int cameraYawStart;
    public static int cameraZ;
@@ -93,10 +94,8 @@ public class client {
    public static int canvasHeight;
    public static int canvasState;
    public static int canvasWidth;
-   public static int canvasX;
-   public static int canvasY;
    public static int changedVarCount;
-   public static int[] changedVarIds;
+   public static int[] changedVarIds = new int[32];
    public static boolean chatFlag;
    public static int chatPublicFlag;
    public static int chatState;
@@ -109,68 +108,49 @@ public class client {
    public static int clickType;
    public static int clickX;
    public static int clickY;
-   public static int clientBuild;
    public static boolean clientFlag;
-   public static int clientFlags;
-   public static int clientId;
    public static int clientInterface;
    public static String clientRef;
    public static int clientSettingId;
    public static int clientSettingValue;
-   public static int clientStage;
    public static int clientState;
    public static int clientStateCode;
    public static Object clientStateMachine;
    public static long clientToken;
-   public static int clientVersion;
    public static int colorScheme;
-   public static int configPrimary;
-   public static int configSecondary;
    public static boolean connected;
-   public static Object connection;
-   public static int connectionCode;
-   public static int connectionState;
-   public static int contactCount;
-   public static Object contactStatusQueue;
-   public static int[] contacts;
-   public static int containerWidth;
-   public static int[] coordinateGroups;
+   public static PacketContext connection;
+   public static NodeList contactStatusQueue = new NodeList();
+   public static Object[] contacts = new Object[4096]; // Contact[], once written
+   public static int[] coordinateGroups = new int[4096];
    public static int counter;
    public static int currentArchive;
    public static int currentCursorId;
    public static int currentDefinition;
-   public static int currentLevel;
    public static int currentServer;
    public static int currentTick;
-   public static int currentValue;
-   public static int cursorId;
    public static int cursorIndex;
    public static int cursorX;
    public static int cursorY;
    public static int cursorYaw;
-   public static int cutsceneState;
    public static int cycle;
-   public static int cycleCount;
-   public static int cycleCounter;
    public static Object dataFile;
    public static boolean debugEnabled;
    public static int debugMode;
    public static int defaultCameraYaw;
    public static int defaultContext;
    public static int defaultCursorId;
-   public static int defaultId;
    public static int defaultLoginContext;
    public static int defaultOptionColor;
    public static Object definitionLoader;
    public static Object definitionManager;
    public static Object definitionProvider;
    public static int dialogCount;
-   public static boolean[] dirtyFlags;
+   public static boolean[] dirtyFlags = new boolean[4096];
    public static int dirtyRegionCount;
-   public static boolean[] dirtyRegions;
+   public static boolean[] dirtyRegions = new boolean[4096];
    public static int displayFlag;
    public static boolean displayFps;
-   public static int displayMode;
    public static CharSequence displayName;
    public static int dragAnchorX;
    public static int dragAnchorY;
@@ -184,35 +164,32 @@ public class client {
    public static Object draggedComponent;
    public static boolean dragging;
    public static int drawCycle;
-   public static int drawFlags;
-   public static Object effectList;
-   public static Object effectNodes;
+   public static NodeList effectList = new NodeList();
+   public static LinkedNodeTable effectNodes = new LinkedNodeTable(64);
    public static boolean effectsEnabled;
-   public static int elapsedCycles;
    public static boolean enforceMinimumSize;
-   public static Object[] entities;
+   public static Object[] entities = new Object[4096];
    public static int entityCount;
    public static int entityIdCount;
-   public static Object entityMap;
+   public static LinkedNodeTable entityMap = new LinkedNodeTable(64);
    public static int entityNodeCount;
    public static Object entityNodeTable;
-   public static LinkedNodeTable entityTable;
-   public static Object[] entries;
-   public static int entryCount;
+   public static LinkedNodeTable entityTable = new LinkedNodeTable(64);
+   public static Object[] entries = new Object[4096];
    public static Object entryListName;
    public static Object entryLoader;
    public static Object entryQueue;
    public static Object entryRegistry;
    public static ComponentLookup entryResolver;
-   public static Object[] entrySlots;
-   public static LinkedNodeTable entryTable;
-   public static Object eventList;
+   public static Object[] entrySlots = new Object[4096];
+   public static LinkedNodeTable entryTable = new LinkedNodeTable(64);
+   public static NodeList eventList = new NodeList();
    public static Object eventQueue;
    public static Object eventRegistry;
    public static boolean eventsEnabled;
    public static boolean externalLogin;
    public static boolean extraFlag;
-   public static LinkedNodeTable extraNodeTable;
+   public static LinkedNodeTable extraNodeTable = new LinkedNodeTable(64);
    public static float fadeAlpha;
    public static boolean fadeStarted;
    public static boolean featureEnabled;
@@ -222,75 +199,64 @@ public class client {
    public static boolean flag7801;
    public static boolean flagEnabled;
    public static boolean flagged;
-   public static NodeDeque floatingLabels;
-   public static int floodMarker;
-   public static int[] floodQueueA;
-   public static int[] floodQueueB;
+   public static NodeDeque floatingLabels = new NodeDeque();
+   public static int[] floodQueueA = new int[4096];
+   public static int[] floodQueueB = new int[4096];
    public static boolean flushPending;
    public static boolean flushed;
-   public static int focusTileX;
-   public static int focusTileY;
    public static Object focusedNode;
    public static int fontLoader;
    public static int fontSource;
    public static boolean forceLimit;
-   public static int fps;
-   public static int frameCount;
    public static int frameCounter;
    public static boolean frameFlag;
-   public static int frameNumber;
-   public static int frameTimeA;
    public static Object frameTimer;
-   public static int[] frameTimers;
-   public static int frameWidth;
-   public static int[] friendArray;
+   public static int[] frameTimers = new int[4096];
+   public static FriendEntry[] friendArray = new FriendEntry[4096];
    public static int friendCount;
-   public static int[] friendList;
-   public static int friendListUpdateCycle;
-   public static Object[] friends;
+   public static FriendEntry2[] friendList = new FriendEntry2[4096];
+   public static int friendListState;
+   public static FriendEntry[] friends = new FriendEntry[4096];
    public static boolean frozen;
-   public static Object game;
+   public static Object game; // ArchiveManager, once written
    public static Object gameConnection;
    public static int gameCycle;
-   public static Object gameInfo;
-   public static Object gameMode;
-   public static int gameStage;
+   public static Object gameInfo; // ArchiveManager, once written
+   public static Object gameMode; // ArchiveManager, once written
    public static int gameState;
-   public static Object gameType;
-   public static Object graphicNodes;
+   public static Object gameType; // ArchiveManager, once written
+   public static LinkedNodeTable graphicNodes = new LinkedNodeTable(64);
    public static Object groundItemMap;
-   public static LinkedNodeTable groundTable;
+   public static LinkedNodeTable groundTable = new LinkedNodeTable(64);
    public static boolean hasBrowserContext;
    public static boolean hasModifier;
    public static boolean hiddenUseFlag;
    public static int highlightActive;
    public static int highlightTimer;
-   public static HintArrow[] hintArrows;
-   public static LinkedCache[] hintIcons;
-   public static LinkedCache[] hintMarkers;
+   public static HintArrow[] hintArrows = new HintArrow[4096];
+   public static LinkedCache[] hintIcons = new LinkedCache[4096];
    public static short horizontalZoom;
    public static Object hoverObject;
    public static ObjectDefinition hoverTarget;
    public static String hoverText;
    public static int hoverTicks;
    public static int idCount;
-   public static int[] idList;
+   public static int[] idList = new int[4096];
    public static int ignoreCount;
-   public static int[] ignores;
-   public static Object imageCache;
+   public static FriendEntry2[] ignores = new FriendEntry2[4096];
+   public static LinkedNodeTable imageCache = new LinkedNodeTable(64);
    public static Object indexSource;
    public static boolean initSent;
    public static boolean initialised;
-   public static int inputHandlerIndex;
    public static int inputHandlers;
-   public static int[] intStack;
-   public static int[] intStack2;
+   public static int[] intStack = new int[4096];
+   public static int[] intStack2 = new int[4096];
    public static int intUpdateCount;
-   public static int[] intUpdateIds;
+   public static int[] intUpdateIds = new int[32];
    public static boolean interfaceOpen;
    public static boolean interfaceVisible;
    public static boolean isUnderage;
-   public static Object itemPiles;
+   public static LinkedNodeTable itemPiles = new LinkedNodeTable(64);
    public static Object itemRegistry;
    public static boolean javascriptEnabled;
    public static boolean justFinished;
@@ -298,11 +264,9 @@ public class client {
    public static int keyEventBase;
    public static int keyEventCount;
    public static int keyEventMarker;
-   public static Object[] keyEvents;
+   public static Object[] keyEvents = new Object[4096]; // KeyInputEvent[], once written
    public static int lastClanTick;
    public static int lastClanUpdateTick;
-   public static int lastClickX;
-   public static int lastClickY;
    public static int lastDrawCycle;
    public static long lastGcTime;
    public static int lastPlayerTick;
@@ -313,43 +277,37 @@ public class client {
    public static long lastUptime;
    public static boolean layoutDirty;
    public static int layoutHeight;
-   public static int layoutValue;
    public static int layoutWidth;
    public static int layoutX;
    public static int layoutY;
    public static boolean limitOverride;
    public static boolean limitedAccount;
    public static int linkCount;
-   public static int[] linkSources;
-   public static int[] linkTargets;
-   public static LinkedCache[] linkedCaches;
-   public static Object linkedList;
+   public static int[] linkSources = new int[4096];
+   public static int[] linkTargets = new int[4096];
+   public static LinkedCache[] linkedCaches = new LinkedCache[4096];
+   public static LinkedNodeTable linkedList = new LinkedNodeTable(64);
    public static LinkedNodeTable linkedTableA;
-   public static int[] linkedValues;
-   public static int[] listEntries;
-   public static int listMode;
+   public static int[] linkedValues = new int[4096];
+   public static int[] listEntries = new int[4096];
    public static Object listOwnerName;
-   public static int listSize;
-   public static int listState;
    public static boolean loadComplete;
    public static int loadCounter;
    public static int loadStage;
    public static int loadState;
    public static boolean loadedFlag;
-   public static Object[] loadingBorderColors;
-   public static Object[] loadingFillColors;
-   public static Object[] loadingTextColors;
+   public static Object[] loadingBorderColors = new Object[4096];
+   public static Object[] loadingFillColors = new Object[4096];
+   public static Object[] loadingTextColors = new Object[4096];
    public static Object lobbyConnection;
    public static boolean lobbyFlag;
-   public static int lobbyValue;
    public static int locFilter;
-   public static Object locPiles;
-   public static int[] locTypes;
+   public static LinkedNodeTable locPiles = new LinkedNodeTable(64);
+   public static int[] locTypes = new int[4096];
    public static int localName;
    public static int localPlayerIndex;
-   public static int[] localPlayers;
+   public static int[] localPlayers = new int[2048];
    public static boolean locked;
-   public static int lockedSettingId;
    public static Object loginBuffer;
    public static Object loginConnection;
    public static PacketContext loginContext;
@@ -357,92 +315,71 @@ public class client {
    public static boolean loginFlag;
    public static boolean loginPending;
    public static boolean loginSent;
-   public static int loginStage;
    public static int loginState;
    public static String loginToken;
-   public static int loopCycle;
    public static ObjectDefinition mainComponent;
-   public static Object mapArea;
    public static int mapHeight;
    public static Object mapLoader;
    public static int mapMinX;
    public static int mapMinY;
    public static int mapOffsetX;
    public static int mapOffsetZ;
-   public static Object mapRegion;
    public static Object mapSize;
    public static int mapState;
    public static int mapWidth;
    public static int markerFrame;
    public static int markerType;
-   public static int markerX;
-   public static int markerY;
    public static int maskUpdateCount;
-   public static int[] maskUpdateIndices;
+   public static int[] maskUpdateIndices = new int[4096];
    public static ObjectDefinition matchedComponent;
    public static Object matrix;
    public static int maxOverheadTexts;
    public static short maxZoom;
    public static int members;
-   public static int menuBlockTimer;
-   public static int menuMode;
    public static boolean menuOpen;
    public static int menuTarget;
    public static int messageCount;
    public static int messageOffset;
    public static int messageUpdateCycle;
-   public static int minDistance;
    public static short minZoom;
    public static int minimapAngle;
-   public static int minimapAngleOffset;
-   public static int minimapFlags;
-   public static int minimapRotation;
-   public static int minimapScaleOffset;
-   public static int minimapYawOffset;
-   public static int minimapZoom;
-   public static int minimapZoomOffset;
-   public static Object moblocArray;
-   public static int modelSlotMode;
+   public static LinkedNodeTable moblocArray = new LinkedNodeTable(64);
    public static Matrix42 modelTransform;
    public static boolean moderatorMode;
    public static boolean moderatorOverride;
    public static boolean mouseHeld;
    public static int mouseX;
    public static int mouseY;
-   public static int musicVolume;
-   public static Object[] nameEntries;
-   public static int nameEntryCount;
-   public static int nameListMode;
+   public static Object[] nameEntries = new Object[4096];
    public static int nativesLoaded;
    public static boolean needsRefresh;
    public static boolean needsSync;
-   public static Object network;
+   public static PacketContext network;
    public static PacketContext networkHandler;
    public static int nextIndex;
    public static int nodeCount;
-   public static NodeList nodeListA;
-   public static LinkedNodeTable nodeTable;
-   public static IcmpServiceImpl notifyLock2;
-   public static int npcCount;
-   public static Object[] npcEntries;
-   public static int[] npcIndices;
-   public static Object[] npcNodes;
-   public static Object[] npcSlots;
-   public static Object npcTable;
-   public static int[] npcs;
-   public static Object[] objectArray;
+   public static NodeList nodeListA = new NodeList();
+   public static LinkedNodeTable nodeTable = new LinkedNodeTable(64);
+   public static Object notifyLock2 = new Object();
+   public static Object[] npcEntries = new Object[4096];
+   public static int[] npcIndices = new int[32768];
+   public static Object[] npcNodes = new Object[4096];
+   public static Object[] npcSlots = new Object[4096];
+   public static LinkedNodeTable npcTable = new LinkedNodeTable(64);
+   public static NpcEntity[] npcs = new NpcEntity[32768];
+   public static Object[] objectArray = new Object[4096];
    public static int objectCount;
-   public static Object[] objectEntries;
+   public static Object[] objectEntries = new Object[4096];
    public static int objectFilter;
-   public static int[] objectKeys;
-   public static Object objectList;
-   public static Object objectMap;
-   public static Object objectTable;
+   public static int[] objectKeys = new int[4096];
+   public static LinkedNodeTable objectList = new LinkedNodeTable(64);
+   public static LinkedNodeTable objectMap = new LinkedNodeTable(64);
+   public static LinkedNodeTable objectTable = new LinkedNodeTable(64);
    public static int objectVarCount;
-   public static int[] objectVarIds;
-   public static int[] objectVarKeys;
+   public static int[] objectVarIds = new int[4096];
+   public static int[] objectVarKeys = new int[4096];
    public static Object objectVarMap;
-   public static int[] objectVars;
+   public static ObjectVar[] objectVars = new ObjectVar[4096];
    public static boolean offlineMode;
    public static int offsetTimer;
    public static int offsetX;
@@ -451,14 +388,14 @@ public class client {
    public static int offsetYStep;
    public static int offsetZ;
    public static int offsetZStep;
-   public static int[] offsets;
+   public static int[] offsets = new int[4096];
    public static Object openDefinition;
    public static int openInNewWindow;
    public static Object openWidget;
    public static boolean optionEnabled;
-   public static boolean[] optionFlags;
-   public static int[] optionIds;
-   public static Object[] optionLabels;
+   public static boolean[] optionFlags = new boolean[4096];
+   public static int[] optionIds = new int[4096];
+   public static Object[] optionLabels = new Object[4096];
    public static boolean optionOverridden;
    public static String optionText;
    public static String optionalInfo;
@@ -466,40 +403,37 @@ public class client {
    public static boolean optionsChanged;
    public static ObjectDefinition otherTarget;
    public static Object outputQueue;
-   public static int[] overheadTextColors;
+   public static int[] overheadTextColors = new int[4096];
    public static int overheadTextCount;
-   public static int[] overheadTextHalfWidths;
+   public static int[] overheadTextHalfWidths = new int[4096];
    public static int overheadTextMode;
-   public static int[] overheadTextX;
-   public static int[] overheadTextY;
-   public static Object[] overheadTexts;
+   public static int[] overheadTextX = new int[4096];
+   public static int[] overheadTextY = new int[4096];
+   public static Object[] overheadTexts = new Object[4096];
    public static PacketContext packetContext;
-   public static PacketContext[] packetContexts;
+   public static PacketContext[] packetContexts = new PacketContext[4096];
    public static int packetCount;
    public static Object packetHolder;
    public static Object pathArgument;
    public static int pathPoints;
-   public static int[][] pathWaypoints;
+   public static int[][] pathWaypoints = new int[4096][];
    public static boolean pendingClear;
-   public static int pendingComponentId;
    public static int pendingCount;
    public static int pendingCountA;
    public static int pendingDefTimer;
    public static Object pendingDefinition;
-   public static int pendingEffectId;
-   public static Object[] pendingEntries;
-   public static int[] pendingEvents;
+   public static Object[] pendingEntries = new Object[4096]; // PendingEntry[], once written
+   public static Object[] pendingEvents = new Object[4096]; // InputEventSource[], once written
    public static Object pendingList;
    public static boolean pendingLoad;
    public static Object pendingMessage;
    public static Object pendingName;
-   public static NodeList pendingNodes;
-   public static LinkedNodeTable pendingNodesA;
-   public static LinkedNodeTable pendingNodesB;
-   public static LinkedNodeTable pendingNodesC;
+   public static NodeList pendingNodes = new NodeList();
+   public static LinkedNodeTable pendingNodesA = new LinkedNodeTable(64);
+   public static LinkedNodeTable pendingNodesB = new LinkedNodeTable(64);
+   public static LinkedNodeTable pendingNodesC = new LinkedNodeTable(64);
    public static boolean pendingReady;
    public static boolean pendingRefresh;
-   public static int pendingRequests;
    public static int pendingScroll;
    public static int pendingSlot;
    public static int pendingState;
@@ -508,87 +442,75 @@ public class client {
    public static Object pendingWidget;
    public static int pendingWidgetId;
    public static boolean pendingWidgetReset;
-   public static int pingValue;
    public static boolean pitchInputReceived;
    public static float pitchSpeed;
    public static int plane;
    public static int planeOffset;
    public static int planeShift;
    public static boolean playbackActive;
-   public static int[] playerArray;
+   public static Player[] playerArray = new Player[2048];
    public static int playerCount;
-   public static int[] playerEntities;
-   public static int playerIndex;
-   public static Object[] playerList;
-   public static int playerListSize;
-   public static int playerListState;
-   public static int playerNameCount;
-   public static int[] playerNameEntries;
-   public static int playerNameStatus;
-   public static int[] playerOptionCursors;
-   public static boolean[] playerOptionPriorities;
-   public static Object[] playerOptions;
-   public static int[] playerOptionsPriority;
+   public static Player[] playerEntities = new Player[2048];
+   public static Object[] playerList = new Object[4096];
+   public static Object[] playerNameEntries = new Object[4096]; // PlayerNameEntry[], once written
+   public static int[] playerOptionCursors = new int[4096];
+   public static boolean[] playerOptionPriorities = new boolean[4096];
+   public static Object[] playerOptions = new Object[4096];
+   public static int[] playerOptionsPriority = new int[4096];
    public static int playerRights;
-   public static int playerStatus;
    public static int playerTimer;
-   public static VarTypeLoader playerVarTypes;
-   public static Player[] players;
-   public static LinkedNodeTable pointerEvents;
+   public static Object playerVarTypes; // VarTypeLoader, once written
+   public static Player[] players = new Player[2048];
+   public static LinkedNodeTable pointerEvents = new LinkedNodeTable(64);
    public static int posX;
    public static int posY;
    public static boolean positionDirty;
    public static Object positionProvider;
    public static boolean preferencesDirty;
    public static int previousCount;
-   public static int[] previousDirtyRegions;
-   public static int[] previousIndices;
-   public static Object[] primaryEntries;
+   public static int[] previousDirtyRegions = new int[4096];
+   public static int[] previousIndices = new int[4096];
+   public static Object[] primaryEntries = new Object[4096];
    public static Object primaryEvents;
    public static boolean privacyChanged;
    public static int privacyMode;
    public static boolean privilegedChat;
    public static int random;
-   public static int[] rangeCount;
-   public static int[] rangeEnd;
-   public static int[] rangeLimit;
-   public static int[] rangeOffset;
-   public static int[] rangeStart;
+   public static int[] rangeCount = new int[4096];
+   public static int[] rangeEnd = new int[4096];
+   public static int[] rangeLimit = new int[4096];
+   public static int[] rangeOffset = new int[4096];
+   public static int[] rangeStart = new int[4096];
    public static int rebootTimer;
    public static int rebuildStage;
    public static int rebuildState;
-   public static int[] recentMessageHashes;
+   public static int[] recentMessageHashes = new int[4096];
    public static int recentMessageIndex;
    public static boolean redrawAll;
    public static int redrawCounter;
    public static boolean redrawRequested;
    public static boolean refreshFlag;
-   public static boolean[] regionDirty;
+   public static boolean[] regionDirty = new boolean[4096];
    public static int regionId;
-   public static int[] regionMaxCost;
-   public static int[] regionMaxX;
-   public static int[] regionMaxY;
-   public static int[] regionMinX;
-   public static int[] regionMinY;
-   public static int regionState;
-   public static int[] regionTiles;
-   public static int[] regions;
-   public static int[] removeQueue;
+   public static int[] regionMaxCost = new int[4096];
+   public static int[] regionMaxX = new int[4096];
+   public static int[] regionMaxY = new int[4096];
+   public static int[] regionMinX = new int[4096];
+   public static int[] regionMinY = new int[4096];
+   public static int[] regionTiles = new int[4096];
+   public static int[] regions = new int[4096];
+   public static int[] removeQueue = new int[4096];
    public static int removeQueueSize;
-   public static StandardRenderAdapter renderAdapterA;
-   public static int renderMode;
+   public static Object renderAdapterA; // StandardRenderAdapter, once written
    public static int renderTarget;
    public static boolean reportPending;
    public static int resetCounter;
    public static boolean resetPending;
    public static Object resourceLoader;
    public static int resourceProvider;
-   public static int rights;
    public static int rootGroupId;
-   public static int rootInterface;
-   public static int rootInterfaceId;
    public static int rootWidgetId;
-   public static int[] rotationTable;
+   public static int[] rotationTable = new int[4096];
    public static int runEnergy;
    public static boolean safeModeActive;
    public static boolean safeModeRequested;
@@ -598,7 +520,6 @@ public class client {
    public static short scaleMin;
    public static int scaleOffset;
    public static int scaleStep;
-   public static Object scene;
    public static boolean sceneActive;
    public static int sceneArrayA;
    public static int sceneArrayB;
@@ -606,45 +527,32 @@ public class client {
    public static int sceneArrayD;
    public static int sceneArrayE;
    public static Object sceneBounds;
-   public static Object[] sceneComponents;
-   public static Object sceneData;
+   public static Object[] sceneComponents = new Object[4096];
    public static Object sceneGraph;
-   public static Object sceneHolder;
    public static int sceneListener;
    public static int sceneLoadState;
-   public static Object sceneManager;
-   public static Object sceneMap;
-   public static int sceneMode;
-   public static Object[] sceneNpcs;
+   public static Object[] sceneNpcs = new Object[4096];
    public static int sceneObjectCount;
-   public static int sceneOffset;
-   public static SceneRegion sceneRegion;
    public static Object sceneSize;
-   public static Object sceneSource;
-   public static Object[] sceneSpotArray;
+   public static Object[] sceneSpotArray = new Object[4096];
    public static Object sceneState;
-   public static int sceneTime;
    public static int sceneX;
-   public static float[] screenPos;
-   public static int[] screenPosition;
+   public static float[] screenPos = new float[4096];
+   public static int[] screenPosition = new int[4096];
    public static boolean scriptEnabled;
    public static int scriptIndex;
-   public static int[] scriptStack;
+   public static int[] scriptStack = new int[4096];
    public static int scriptStackPointer;
    public static int scriptStartCycle;
    public static int scrollDelta;
-   public static Object[] secondaryEntries;
+   public static Object[] secondaryEntries = new Object[4096];
    public static Object secondaryEvents;
    public static int secondaryLayer;
    public static Object selectedDefinition;
    public static Object selectedWidget;
-   public static int selectedWidgetIndex;
    public static ObjectDefinition selectedWidgetRoot;
-   public static int selectedX;
-   public static int selectedY;
    public static boolean selectionMoved;
    public static boolean selectionPending;
-   public static int sequence;
    public static PacketContext serviceConnection;
    public static Object session;
    public static boolean sessionActive;
@@ -667,49 +575,45 @@ public class client {
    public static Camera3 settingsManager;
    public static boolean settingsPending;
    public static String settingsString;
-   public static int[] shakeActive;
-   public static int[] shakeAmplitude;
-   public static int[] shakeFrequency;
-   public static int[] shakeRange;
-   public static int[] shakeTime;
+   public static int[] shakeActive = new int[4096];
+   public static int[] shakeAmplitude = new int[4096];
+   public static int[] shakeFrequency = new int[4096];
+   public static int[] shakeRange = new int[4096];
+   public static int[] shakeTime = new int[4096];
    public static boolean showAllTargets;
    public static boolean showDebug;
    public static boolean showDebugInfo;
    public static boolean showHidden;
    public static boolean showHiddenObjects;
    public static Object site;
-   public static int siteCode;
-   public static Object[] slotEntries;
-   public static int[] slotStates;
-   public static Object[] slots;
+   public static Object[] slotEntries = new Object[4096];
+   public static Object[] slotStates = new Object[4096]; // SlotState[], once written
+   public static Object[] slots = new Object[4096];
    public static int smoothProgress;
-   public static Object spawnList;
+   public static NodeList spawnList = new NodeList();
    public static Object spawnQueue;
-   public static LinkedNodeTable spawnTable;
-   public static Object spotAnimTable;
-   public static Object spotAnimations;
-   public static int[] spriteOffsets;
+   public static LinkedNodeTable spawnTable = new LinkedNodeTable(64);
+   public static LinkedNodeTable spotAnimTable = new LinkedNodeTable(64);
+   public static NodeList spotAnimations = new NodeList();
+   public static int[] spriteOffsets = new int[4096];
    public static int stackPointer;
    public static int stackPointer2;
    public static int stallTicks;
-   public static int state;
    public static boolean stateDirty;
    public static Object stateHandler;
    public static Object stateManager;
    public static int statusCode;
-   public static Object[] statusEntries;
+   public static Object[] statusEntries = new Object[4096];
    public static Object statusText;
    public static Object storedData;
    public static Object stringCache;
    public static int stringUpdateCount;
-   public static int[] stringUpdateIds;
+   public static int[] stringUpdateIds = new int[32];
    public static LinkedNodeTable subInterfaces;
-   public static int subsceneCount;
-   public static int subsceneMode;
-   public static Object[] subscenes;
-   public static Object syncLock;
+   public static Object[] subscenes = new Object[4096];
+   public static Object syncLock = new Object();
    public static boolean syncPending;
-   public static NodeList syncQueue;
+   public static NodeList syncQueue = new NodeList();
    public static boolean syncRequested;
    public static int targetCursorId;
    public static int targetEntityId;
@@ -718,56 +622,44 @@ public class client {
    public static boolean targetModeActive;
    public static int targetName;
    public static int targetPlane;
-   public static int targetTime;
    public static int targetVerb;
-   public static int targetX;
-   public static int targetY;
-   public static int teleportDelay;
    public static int tempCount;
-   public static int[] tempStack;
+   public static int[] tempStack = new int[4096];
    public static Object tertiaryEvents;
-   public static int[] textBounds;
+   public static int[] textBounds = new int[4096];
    public static Object textSource;
-   public static int tick;
-   public static int tickCount;
    public static int tickCounter;
-   public static Object tileMap;
+   public static LinkedNodeTable tileMap = new LinkedNodeTable(64);
    public static Object tileSource;
    public static Object tileState;
-   public static Object timedEvents;
+   public static NodeList timedEvents = new NodeList();
    public static int tintAlpha;
    public static int tintBlue;
-   public static int tintColor;
    public static int tintEndCycle;
    public static int tintGreen;
    public static Object tintManager;
    public static int tintRed;
    public static int tintStartCycle;
-   public static int tintStrength;
-   public static int trackedCount;
-   public static int[] trackedIndices;
-   public static int typeFiveValue;
+   public static int[] trackedIndices = new int[4096];
    public static Object typeListProvider;
-   public static int typeSixValue;
    public static boolean uiReady;
    public static int unreadCount;
    public static int updateCount;
    public static int updateCycle;
-   public static int[] updateIndices;
-   public static int[] updateQueue;
+   public static int[] updateIndices = new int[4096];
+   public static int[] updateQueue = new int[4096];
    public static int updateQueueSize;
    public static long userFlow;
-   public static Object[] valueEntries;
-   public static int varCount;
-   public static int[] varIds;
-   public static Object varMap;
+   public static Object[] valueEntries = new Object[4096];
+   public static int[] varIds = new int[4096];
+   public static LinkedNodeTable varMap = new LinkedNodeTable(64);
    public static int varpVersion;
    public static boolean verifiedFlag;
    public static short verticalZoom;
    public static int videoSupported;
    public static boolean viewAdjusted;
    public static boolean viewChanged;
-   public static Object viewConfigs;
+   public static NodeList viewConfigs = new NodeList();
    public static int viewMode;
    public static float viewScale;
    public static int viewX;
@@ -779,26 +671,20 @@ public class client {
    public static int viewportWidth;
    public static int viewportX;
    public static int viewportY;
-   public static int viewportZoom;
    public static int viewportZoomMax;
    public static short viewportZoomMin;
    public static boolean voiceFlag;
-   public static int walkTargetId;
    public static boolean wasAtEnd;
    public static int weight;
    public static LinkedNodeTable widgetNodes;
    public static boolean widgetPending;
-   public static Object widgetSettings;
-   public static boolean[] widgetVisible;
-   public static int[] widgets;
+   public static LinkedNodeTable widgetSettings = new LinkedNodeTable(64);
+   public static boolean[] widgetVisible = new boolean[4096];
+   public static int[] widgets = new int[4096];
    public static Object windowMode;
-   public static Object world;
    public static boolean worldFlag;
    public static int worldId;
    public static Object worldList;
-   public static Object worldManager;
-   public static Object worldMap;
-   public static Object worldState;
    public static boolean yawInputReceived;
    public static float yawSpeed;
    public static boolean zapFlag;
@@ -811,4 +697,181 @@ public class client {
    public static int zoomLow;
    public static int zoomMax;
    public static int zoomMin;
+
+   /**
+    * Opens the game in its own frame: the frame and canvas, the cache folders and the game thread
+    * are all set up by GameEngine.startGame.
+    *
+    * @param build the launch counter that names the cache folders
+    */
+   final void launch(String title, int build) {
+      ClientHolder.clientRef = this;
+      this.startGame(new PageEntry(GAME_WIDTH, GAME_HEIGHT, 0, 0, title), "studio", "game", build, CACHE_INDEX_COUNT, 0, 0, true, 0);
+   }
+
+   @Override
+   public void init() {
+      // Started from a page: the applet supplied with supplyApplet hosts the canvas.
+      ClientHolder.clientRef = this;
+      if (LoginState.applet != null) {
+         this.startGameHost(new PageEntry(GAME_WIDTH, GAME_HEIGHT, 0, 0, ""), "studio", "game", 0, CACHE_INDEX_COUNT, 0, 0, false);
+      }
+   }
+
+   @Override
+   public void initAlt() {
+      this.init();
+   }
+
+   /**
+    * Runs once on the game thread, after the canvas is in place and before the first tick.
+    */
+   @Override
+   void initGame(short unused) {
+      ClientHolder.clientRef = this;
+      dataFile = mainCacheStore;
+      // Every connection the client opens goes to the one server the launcher names.
+      ServerConnection server = new ServerConnection();
+      server.host = Loader.serverHost();
+      server.primaryPort = Loader.serverPort() * 333245189;
+      server.fallbackPort = Loader.serverFallbackPort() * -337816290;
+      HostPinger.serverAddress = server;
+      ObjectListManager.loginServer = server;
+      LoginHandler.loginServer = server;
+      if (connection == null) {
+         connection = new PacketContext();
+      }
+      // Mouse input is read from the canvas; the key events arrive through the console and the
+      // text input handler.
+      NanoTimer.clockHandler = new MouseHandler(SceneSpot.canvas, true);
+      GameState.setGameState(0, -1706473375);
+   }
+
+   /**
+    * One logic tick. The loading stages run while the game is loading (states 0, 5, 8 and 17);
+    * the file server's queue and the login handshakes are advanced on every tick, and a frame of
+    * game logic, which reads the incoming packets first, runs while a session is open.
+    */
+   @Override
+   void updateGame(int unused) {
+      gameCycle += 1356887015;
+      ClientInputManager.processInputEvents();
+      if (ArchiveGroupLoader.queue != null) {
+         ArchiveGroupLoader.queue.tickStatus();
+      }
+
+      int state = gameState * 1881519639;
+      if (0 == state || ScriptOpcodes.isSpecialOp(state, 0)) {
+         LoadingStateManager.updateLoadProgress();
+      }
+
+      TileRotation.processLoginState((byte) 0);
+      LoginManager.processLoginResponse();
+      if (connection != null && connection.getStream((byte) 0) != null) {
+         DisplayMode2.processFrame((byte) 0);
+      }
+
+      DebugConsole.updateConsole();
+      MusicManager.updatePlayback();
+      SoundEffectManager.processSoundQueue();
+   }
+
+   /**
+    * Draws one frame: the AWT loading bar until the toolkit's loading screen takes over, the
+    * interfaces and scene once a toolkit exists.
+    */
+   @Override
+   void drawFrame(int unused) {
+      int state = gameState * 1881519639;
+      boolean loading = 0 == state || ScriptOpcodes.isSpecialOp(state, 0);
+      if (loading && LoadingScreen.activeTask == null) {
+         String text = Task.statusText != null ? Task.statusText : "";
+         drawLoadingBar(LoadingBar.nextId * 1569962531, text, null, null, null);
+      } else if (!loading && ChecksumKey.graphicsContext != null) {
+         MapIconLoader.updateClientFrame((byte) 0);
+      }
+   }
+
+   @Override
+   void prepareAbstract() {
+      this.initGame((short) 0);
+   }
+
+   @Override
+   void loadPhase() {
+      LoadingStateManager.updateLoadProgress();
+   }
+
+   @Override
+   void preloadPhase() {
+      ClientHolder.clientRef = this;
+   }
+
+   @Override
+   void postloadPhase() {
+      LoadingStateManager.notifyAllLoadTasks();
+   }
+
+   @Override
+   void loadResources() {
+      this.initGame((short) 0);
+   }
+
+   @Override
+   void onTick() {
+      this.updateGame(0);
+   }
+
+   @Override
+   void onFrame() {
+      this.drawFrame(0);
+   }
+
+   @Override
+   void onShutdownPhase() {
+      this.releaseResources((byte) 0);
+   }
+
+   /**
+    * Shutdown: closes every session the client holds and stops the loading thread.
+    */
+   @Override
+   void releaseResources(byte unused) {
+      if (packetContexts != null) {
+         LoginState.logOut(false, -351299954);
+      }
+
+      if (connection != null) {
+         connection.close(0);
+      }
+
+      if (LoadingScreen.activeTask != null) {
+         LoadingScreen.activeTask.stop(404192676);
+      }
+   }
+
+   /**
+    * Native parts (the libraries the loader stage asks for) are always ready in this build: the
+    * stand-ins are plain Java on the class path.
+    */
+   boolean isNativeReady(byte unused) {
+      return true;
+   }
+
+   /**
+    * Called once the belrebex stand-in reports ready, before the rest of the native stages are
+    * registered: starts its timer.
+    */
+   void prepareNativeLoad(byte unused) {
+      this.loadBelrebex((byte) 0);
+   }
+
+   /**
+    * Takes the canvas off its container, as the toolkit switch does before re-attaching it.
+    */
+   static void detachCanvas(int unused) {
+      if (ClientHolder.clientRef != null) {
+         ClientHolder.clientRef.detachCanvasAlt3(unused);
+      }
+   }
 }

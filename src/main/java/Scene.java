@@ -1,0 +1,190 @@
+/**
+ * The loaded 3D scene: per plane its tiles (SceneSpots) with what stands on them, the height
+ * grids of the terrain, and the figures the scene entities and the renderer read (origin, size,
+ * tile shift, camera). Encoded ints note their multipliers; the names in a group share one.
+ */
+public class Scene {
+
+   // Where the scene starts, in tiles: stored multiplied by 1544068627 (x) and 1264791507
+   // (y/z); read back with 463854619 and 1686765659.
+   public int baseX;
+   public int originX;
+   public int originTileX;
+   public int baseY;
+   public int baseZ;
+   public int originZ;
+   public int originTileZ;
+
+   // The border of tiles kept around the view; stored multiplied by 1391073401, read with
+   // -336014903.
+   public int maskOffset;
+   public int gridOffset;
+   public int margin;
+   public int offset;
+   public int viewRadius;
+
+   // Log2 of the tile size in scene units; stored multiplied by -989660287, read with
+   // 1261520001.
+   public int tileShift;
+   public int tileSizeShift;
+   public int sizeShift;
+
+   // Size in tiles: stored multiplied by -906786779 (x, also maxX and sizeZ) and 1198247307
+   // (y, also maxY); read back with -648719443 and 1301377571.
+   public int sizeX;
+   public int maxX;
+   public int sizeZ;
+   public int sizeY;
+   public int maxY;
+
+   // Planes; stored multiplied by 1260461895, read with -716645769.
+   public int planeCount;
+   public int levelCount;
+
+   // Tile size in scene units; stored multiplied by 988192339, read with -156805669.
+   public int tileSize;
+
+   // Side of the visibility boxes; stored multiplied by 1124367683, read with -261294229.
+   public int boxSize;
+
+   // Camera position; stored multiplied by 413465585, -1446974667 and -436349937, read with
+   // 1156093201, 1280331549 and 1948949231.
+   public int cameraX;
+   public int cameraY;
+   public int cameraZ;
+
+   // Stamp of the current visibility pass; stored multiplied by 2109843513, read with
+   // 1790821897.
+   public int visibilityStamp;
+
+   public GraphicsContext graphics;
+
+   // The detail level the scene was built at, and the plane shown.
+   public int detail;
+
+   public int level;
+
+   public boolean depthPass;
+
+   // Whether the scene keeps a second terrain layer, and whether the toolkit queues its draws.
+   public boolean secondaryLayer;
+
+   public boolean queued;
+
+   // Tiles, per plane, x and y.
+   public SceneSpot[][][] sceneSpots;
+
+   public SceneSpot[][][] tiles;
+
+   // Up to four 1-based 16-bit entry ids per tile, lowest first.
+   public long[][][] packedTileLocations;
+
+   // Terrain heights per plane; the names are the same array. flatHeightGrid is the flat one
+   // the heights are switched to where the terrain is hidden.
+   public TerrainGrid[] terrainGrids;
+   public TerrainGrid[] heightGrid;
+   public TerrainGrid[] tileHeightGrid;
+   public TerrainGrid[] heightMaps;
+   public TerrainGrid[] floorLayers;
+   public TerrainGrid[] flatHeightGrid;
+
+   // The second terrain layer, when kept.
+   public TerrainGrid[] altTerrainGrids;
+   public TerrainGrid[] altHeightMaps;
+
+   // Tiles in view, and tiles that can be walked, around the camera.
+   public boolean[][] visibleTiles;
+   public boolean[][] walkable;
+   public boolean[][] tileMask;
+   public boolean[][] tileFlags;
+
+   public Scene(GraphicsContext graphics, int tileShift, int planeCount, int sizeX, int sizeY, int detail, boolean secondaryLayer, boolean queued) {
+      this.graphics = graphics;
+      this.tileShift = this.tileSizeShift = this.sizeShift = tileShift * -989660287;
+      this.tileSize = (1 << tileShift) * 988192339;
+      this.planeCount = this.levelCount = planeCount * 1260461895;
+      this.sizeX = this.maxX = this.sizeZ = sizeX * -906786779;
+      this.sizeY = this.maxY = sizeY * 1198247307;
+      this.detail = detail;
+      this.secondaryLayer = secondaryLayer;
+      this.queued = queued;
+      this.sceneSpots = this.tiles = new SceneSpot[planeCount][sizeX][sizeY];
+      this.packedTileLocations = new long[planeCount][sizeX][sizeY];
+      this.terrainGrids = this.heightGrid = this.tileHeightGrid = this.heightMaps = this.floorLayers = new TerrainGrid[planeCount];
+      this.flatHeightGrid = new TerrainGrid[planeCount];
+      if (secondaryLayer) {
+         this.altTerrainGrids = this.altHeightMaps = new TerrainGrid[planeCount];
+      }
+
+      this.visibleTiles = new boolean[sizeX + 2][sizeY + 2];
+      this.walkable = new boolean[sizeX + 2][sizeY + 2];
+      this.tileMask = new boolean[sizeX + 2][sizeY + 2];
+      this.tileFlags = new boolean[sizeX][sizeY];
+   }
+
+   public void setDepthPass(boolean depthPass, byte unused) {
+      this.depthPass = depthPass;
+   }
+
+   /**
+    * Shows the given plane.
+    */
+   public void setLevel(int level, int unused) {
+      this.level = level;
+   }
+
+   /**
+    * Lets go of the tiles and grids when the scene is replaced.
+    */
+   public void finish(int unused) {
+      this.sceneSpots = this.tiles = null;
+      this.packedTileLocations = null;
+      this.terrainGrids = this.heightGrid = this.tileHeightGrid = this.heightMaps = this.floorLayers = null;
+      this.altTerrainGrids = this.altHeightMaps = null;
+      this.flatHeightGrid = null;
+   }
+
+   SceneSpot spot(int plane, int x, int y) {
+      if (this.sceneSpots == null || plane < 0 || plane >= this.sceneSpots.length || x < 0 || x >= this.sceneSpots[plane].length || y < 0 || y >= this.sceneSpots[plane][x].length) {
+         return null;
+      } else {
+         return this.sceneSpots[plane][x][y];
+      }
+   }
+
+   /**
+    * The wall standing on the tile, or null.
+    */
+   public WallEntity getWall(int plane, int x, int y, byte unused) {
+      SceneSpot spot = this.spot(plane, x, y);
+      return spot == null ? null : spot.wall;
+   }
+
+   public WallEntity getWallObject(int plane, int x, int y, byte unused) {
+      return this.getWall(plane, x, y, unused);
+   }
+
+   /**
+    * The decoration on the tile's wall, or null.
+    */
+   public WallDecoration getWallDecoration(int plane, int x, int y, byte unused) {
+      SceneSpot spot = this.spot(plane, x, y);
+      return spot == null ? null : spot.wallDecoration;
+   }
+
+   /**
+    * The decoration on the tile's floor, or null.
+    */
+   public FloorDecoration getGroundDecoration(int plane, int x, int y, byte unused) {
+      SceneSpot spot = this.spot(plane, x, y);
+      return spot == null ? null : spot.floorDecoration;
+   }
+
+   /**
+    * The entities standing on the tile, or null.
+    */
+   public EntityNodePool getEntityNode(byte plane, int x, int y, short unused) {
+      SceneSpot spot = this.spot(plane, x, y);
+      return spot == null ? null : spot.entityPool;
+   }
+}
