@@ -6,9 +6,9 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 		// small ratios from truncating to 0. Example: ratio 2500 and bar width 120 give w = 30.
 		int w = getFillRatio(1241051523) * -1800792699 * mapRegionData.originY / 10000;
 		// Filled part runs from x to x + w, drawn 2 px below y and 2 px shorter than the slot.
-		ChecksumKey.renderer.B(x, y + 2, w, -1712086601 * mapRegionData.width - 2, ((MapRegionDataTwoInts) mapRegionData).firstValue * -825403961, 0);
+		ChecksumKey.graphicsContext.B(x, y + 2, w, -1712086601 * mapRegionData.width - 2, ((MapRegionDataTwoInts) mapRegionData).firstValue * -825403961, 0);
 		// The rest of the bar, from x + w to the full width, is filled with colour 0.
-		ChecksumKey.renderer.B(x + w, y + 2, -1800792699 * mapRegionData.originY - w, -1712086601 * mapRegionData.width - 2, 0, 0);
+		ChecksumKey.graphicsContext.B(x + w, y + 2, -1800792699 * mapRegionData.originY - w, -1712086601 * mapRegionData.width - 2, 0, 0);
 	}
 
 	BarMenuSlot(CacheIndex fileIndex, CacheIndex spriteIndex, MapRegionDataTwoInts mapRegionData) {
@@ -19,43 +19,43 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 	void drawBorder(boolean flag, int x, int y, int dummy) {
 		// Outer border starts 2 px left of x and is 4 px wider and 2 px taller than the bar. It is
 		// drawn first so the inner rectangle lands on top of it.
-		ChecksumKey.renderer.drawRect(x - 2, y, 4 + -1800792699 * mapRegionData.originY, 2 + mapRegionData.width * -1712086601, ((MapRegionDataTwoInts) mapRegionData).secondValue * 743328963, 0);
+		ChecksumKey.graphicsContext.drawRect(x - 2, y, 4 + -1800792699 * mapRegionData.originY, 2 + mapRegionData.width * -1712086601, ((MapRegionDataTwoInts) mapRegionData).secondValue * 743328963, 0);
 		// Inner rectangle is inset by 1 px on each side of the outer one.
-		ChecksumKey.renderer.drawRect(x - 1, y + 1, mapRegionData.originY * -1800792699 + 2, -1712086601 * mapRegionData.width, 0, 0);
+		ChecksumKey.graphicsContext.drawRect(x - 1, y + 1, mapRegionData.originY * -1800792699 + 2, -1712086601 * mapRegionData.width, 0, 0);
 	}
 
 	@Override
 	void drawBarC(boolean flag, int x, int y) {
 		int w = getFillRatio(852253457) * -1800792699 * mapRegionData.originY / 10000;
-		ChecksumKey.renderer.B(x, y + 2, w, -1712086601 * mapRegionData.width - 2, ((MapRegionDataTwoInts) mapRegionData).firstValue * -825403961, 0);
-		ChecksumKey.renderer.B(x + w, y + 2, -1800792699 * mapRegionData.originY - w, -1712086601 * mapRegionData.width - 2, 0, 0);
+		ChecksumKey.graphicsContext.B(x, y + 2, w, -1712086601 * mapRegionData.width - 2, ((MapRegionDataTwoInts) mapRegionData).firstValue * -825403961, 0);
+		ChecksumKey.graphicsContext.B(x + w, y + 2, -1800792699 * mapRegionData.originY - w, -1712086601 * mapRegionData.width - 2, 0, 0);
 	}
 
 	@Override
 	void drawBarByte(boolean flag, int x, int y, byte dummy) {
 		int w = getFillRatio(1499433432) * -1800792699 * mapRegionData.originY / 10000;
-		ChecksumKey.renderer.B(x, y + 2, w, -1712086601 * mapRegionData.width - 2, ((MapRegionDataTwoInts) mapRegionData).firstValue * -825403961, 0);
-		ChecksumKey.renderer.B(x + w, y + 2, -1800792699 * mapRegionData.originY - w, -1712086601 * mapRegionData.width - 2, 0, 0);
+		ChecksumKey.graphicsContext.B(x, y + 2, w, -1712086601 * mapRegionData.width - 2, ((MapRegionDataTwoInts) mapRegionData).firstValue * -825403961, 0);
+		ChecksumKey.graphicsContext.B(x + w, y + 2, -1800792699 * mapRegionData.originY - w, -1712086601 * mapRegionData.width - 2, 0, 0);
 	}
 
 	@Override
 	void drawBarB(boolean flag, int x, int y) {
 		int w = getFillRatio(1168632368) * -1800792699 * mapRegionData.originY / 10000;
-		ChecksumKey.renderer.B(x, y + 2, w, -1712086601 * mapRegionData.width - 2, ((MapRegionDataTwoInts) mapRegionData).firstValue * -825403961, 0);
-		ChecksumKey.renderer.B(x + w, y + 2, -1800792699 * mapRegionData.originY - w, -1712086601 * mapRegionData.width - 2, 0, 0);
+		ChecksumKey.graphicsContext.B(x, y + 2, w, -1712086601 * mapRegionData.width - 2, ((MapRegionDataTwoInts) mapRegionData).firstValue * -825403961, 0);
+		ChecksumKey.graphicsContext.B(x + w, y + 2, -1800792699 * mapRegionData.originY - w, -1712086601 * mapRegionData.width - 2, 0, 0);
 	}
 
 	@Override
 	void drawBarAlt(boolean flag, int x, int y) {
 		int w = getFillRatio(2053314582) * -1800792699 * mapRegionData.originY / 10000;
-		ChecksumKey.renderer.B(x, y + 2, w, -1712086601 * mapRegionData.width - 2, ((MapRegionDataTwoInts) mapRegionData).firstValue * -825403961, 0);
-		ChecksumKey.renderer.B(x + w, y + 2, -1800792699 * mapRegionData.originY - w, -1712086601 * mapRegionData.width - 2, 0, 0);
+		ChecksumKey.graphicsContext.B(x, y + 2, w, -1712086601 * mapRegionData.width - 2, ((MapRegionDataTwoInts) mapRegionData).firstValue * -825403961, 0);
+		ChecksumKey.graphicsContext.B(x + w, y + 2, -1800792699 * mapRegionData.originY - w, -1712086601 * mapRegionData.width - 2, 0, 0);
 	}
 
 	@Override
 	void drawBorderAlt(boolean flag, int x, int y) {
-		ChecksumKey.renderer.drawRect(x - 2, y, 4 + -1800792699 * mapRegionData.originY, 2 + mapRegionData.width * -1712086601, ((MapRegionDataTwoInts) mapRegionData).secondValue * 743328963, 0);
-		ChecksumKey.renderer.drawRect(x - 1, y + 1, mapRegionData.originY * -1800792699 + 2, -1712086601 * mapRegionData.width, 0, 0);
+		ChecksumKey.graphicsContext.drawRect(x - 2, y, 4 + -1800792699 * mapRegionData.originY, 2 + mapRegionData.width * -1712086601, ((MapRegionDataTwoInts) mapRegionData).secondValue * 743328963, 0);
+		ChecksumKey.graphicsContext.drawRect(x - 1, y + 1, mapRegionData.originY * -1800792699 + 2, -1712086601 * mapRegionData.width, 0, 0);
 	}
 
 	/**

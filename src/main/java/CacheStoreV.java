@@ -126,8 +126,8 @@ public class CacheStoreV {
 		packet.buffer.writeByte(0, -765864773);
 		int start = -543666943 * packet.buffer.position;
 		packet.buffer.writeString(message, (byte) 115);
-		packet.buffer.writeShort(-670625691 * state.invocation.scriptId, 893747143);
-		state.invocation.signature.writeArguments(packet.buffer, state.invocation.argumentTypes, 2092509611);
+		packet.buffer.writeShort(-670625691 * state.entryRef.id, 893747143);
+		state.entryRef.sprite.encode(packet.buffer, state.entryRef.values, 2092509611);
 		packet.buffer.finishVarByte(-543666943 * packet.buffer.position - start, -1281278168);
 		context.enqueueBuffered(packet, (byte) 74);
 	}

@@ -95,4 +95,11 @@ public class ClientState {
    ClientState() throws Throwable {
       throw new Error();
    }
+
+   /**
+    * Enters the given game state; the same as GameState.setGameState.
+    */
+   public static void setGameState(int state, int unused) {
+      GameState.setGameState(state, unused);
+   }
 }

@@ -1069,7 +1069,7 @@ public class ClockSync implements TextureProvider {
          Huffman huffman = new Huffman(BinaryStore.binaryArchive.getFileByName("huffman", "", (byte)-53));
          TextCodec.setActiveMode(huffman, -381658917);
          ChatFilters.filter = DefaultsStore.createFilter(1217679631);
-         SystemInfoHolder.systemInfo = new SystemInfo(true);
+         SystemInfoHolder.systemInfo = new MachineInfo(true);
       }
 
       if(LoadingStep.WAIT_PRELOADS == LoadingState.currentStep) {

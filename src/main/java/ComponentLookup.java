@@ -61,4 +61,11 @@ public class ComponentLookup {
    static ObjectDefinition findObjectDefinition(int componentHash, int childId, byte dummy) {
       return find(componentHash, childId, dummy);
    }
+
+   /**
+    * The component with the given packed id; same as ComponentScripts.getWidget.
+    */
+   static ObjectDefinition forId(int componentHash, int dummy) {
+      return ComponentScripts.getWidget(componentHash, dummy);
+   }
 }

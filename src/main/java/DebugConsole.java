@@ -950,7 +950,7 @@ public class DebugConsole {
 
 				if (2 == code) {
 					client.showDebug = !client.showDebug;
-					ChecksumKey.renderer.setVisible(client.showDebug);
+					ChecksumKey.graphicsContext.setVisible(client.showDebug);
 					RenderRefresh.noop(1615719413);
 					return;
 				}

@@ -1,12 +1,13 @@
 /**
- * One mode a display supports: its size in pixels, refresh rate and colour depth, as the display
- * config reports them (see ScriptEffect.decodeTransforms).
+ * One full-screen display mode the screen offers.
  */
 public class DisplayMode {
-   // Stored multiplied by 644522179, 765090629, -141103601 and 1290351711; read with -179236885,
-   // 619380621, -1943256849 and -359520353. A refresh rate of 0 means unknown.
+   /** Stored multiplied by 644522179, read with -179236885. */
    int width;
+   /** Stored multiplied by 765090629, read with 619380621. */
    int height;
+   /** Stored multiplied by -141103601, read with -1943256849. */
    int refreshRate;
+   /** Stored multiplied by 1290351711, read with -359520353. */
    int bitDepth;
 }

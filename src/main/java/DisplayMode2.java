@@ -254,7 +254,7 @@ public class DisplayMode2 {
 					}
 				} else if (LoadMode.getAdjustedTime(2136516860) >= 1269964803958789671L * GcReportSchedule.nextReportTime) {
 					LoadingStage.pendingRequest = client.textSource.createRequest(
-							ServerList.serverConnection.hostName,
+							ServerList.serverConnection.host,
 							(byte) 37
 					);
 				}
@@ -488,18 +488,18 @@ public class DisplayMode2 {
 						client.positionDirty = false;
 					}
 
-					ComponentEvent event;
+					ScriptEvent event;
 					// Events are drained in order: all primary, then all secondary, then all
 					// tertiary. Only when all three queues are empty does the rest of the frame
 					// run.
 					while (true) {
-						event = (ComponentEvent) client.primaryEvents.removeFirst((byte) 8);
+						event = (ScriptEvent) client.primaryEvents.removeFirst((byte) 8);
 						if (event == null) {
 							while (true) {
-								event = (ComponentEvent) client.secondaryEvents.removeFirst((byte) 8);
+								event = (ScriptEvent) client.secondaryEvents.removeFirst((byte) 8);
 								if (event == null) {
 									while (true) {
-										event = (ComponentEvent) client.tertiaryEvents.removeFirst((byte) 8);
+										event = (ScriptEvent) client.tertiaryEvents.removeFirst((byte) 8);
 										if (event == null) {
 											if (HoverState.hoveredObjectDef == null) {
 												client.hoverTicks = 0;
@@ -670,7 +670,7 @@ public class DisplayMode2 {
 											return;
 										}
 
-										ObjectDefinition def = event.objectDef;
+										ObjectDefinition def = event.object;
 										// A component with a non-negative index is dispatched only
 										// if its parent still holds this exact definition at that
 										// index. Otherwise the event is dropped as stale.
@@ -686,7 +686,7 @@ public class DisplayMode2 {
 									}
 								}
 
-								ObjectDefinition def = event.objectDef;
+								ObjectDefinition def = event.object;
 								if (-875927841 * def.packedKeyLow >= 0) {
 									ObjectDefinition parent = ComponentScripts.getWidget(-1029733319 * def.mapIconFlags, -739238137);
 									if (parent == null || parent.subDefinitions == null
@@ -699,7 +699,7 @@ public class DisplayMode2 {
 							}
 						}
 
-						ObjectDefinition def = event.objectDef;
+						ObjectDefinition def = event.object;
 						if (def.packedKeyLow * -875927841 >= 0) {
 							ObjectDefinition parent = ComponentScripts.getWidget(def.mapIconFlags * -1029733319, -1413846493);
 							if (parent == null || parent.subDefinitions == null

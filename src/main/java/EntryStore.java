@@ -6,7 +6,7 @@ public interface EntryStore extends KeyResolver {
    /**
     * Declares CacheException, so callers must catch or declare it.
     */
-   void putEntry(BitFieldReader reader, int value) throws CacheException;
+   void putEntry(BitFieldReader reader, int value) throws ScriptException;
 
    void putSlot(CacheEntry entry, int value, byte flag);
 
@@ -22,9 +22,9 @@ public interface EntryStore extends KeyResolver {
     * The remove and clear methods below that take a BitFieldReader also declare CacheException.
     * The CacheEntry slot methods declare none.
     */
-   void removeEntry(BitFieldReader reader, int value) throws CacheException;
+   void removeEntry(BitFieldReader reader, int value) throws ScriptException;
 
-   void removeEntryRange(BitFieldReader reader, int start, int end) throws CacheException;
+   void removeEntryRange(BitFieldReader reader, int start, int end) throws ScriptException;
 
    /**
     * Same signature as in KeyResolver, so this redeclaration adds no new requirement.
@@ -58,9 +58,9 @@ public interface EntryStore extends KeyResolver {
    @Override
    int resolveWithDefault(CacheEntry entry, int defaultValue);
 
-   void clearEntry(BitFieldReader reader, int value) throws CacheException;
+   void clearEntry(BitFieldReader reader, int value) throws ScriptException;
 
    Object peekObjectSlot(CacheEntry entry);
 
-   void clearEntryAlt(BitFieldReader reader, int value) throws CacheException;
+   void clearEntryAlt(BitFieldReader reader, int value) throws ScriptException;
 }

@@ -120,4 +120,9 @@ public final class FileUtils {
    static final void clearTarget(ObjectDefinition var0, ComponentGroup var1, ScriptState var2, byte var3) {
       var0.releaseArraysWithFlag(284833009);
    }
+
+   /**
+    * The cache index the loader creates for this archive (see LoadingStateManager).
+    */
+   public static CacheIndex fileUtilsIndex;
 }

@@ -903,9 +903,9 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		NewsLoader.osNameLower = ArchiveGroupLoader.osName.toLowerCase();
 
 		try {
-			SystemInfo.osArch = System.getProperty("os.arch").toLowerCase();
+			MachineInfo.osArch = System.getProperty("os.arch").toLowerCase();
 		} catch (Exception var17) {
-			SystemInfo.osArch = "";
+			MachineInfo.osArch = "";
 		}
 
 		try {

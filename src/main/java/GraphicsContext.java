@@ -1839,4 +1839,23 @@ public abstract class GraphicsContext {
   public final int mergeFlags(int current, int required) {
     return this.mergeBits(current, required);
   }
+
+  /**
+   * The flags in required that a model built with current lacks; 0 means the model can be reused.
+   */
+  public final int missingFlags(int current, int required) {
+    return this.compareBits(current, required);
+  }
+
+  public final int diffFlags(int current, int required) {
+    return this.compareBits(current, required);
+  }
+
+  public final void attachScripts(ComponentScripts scripts) {
+    this.setComponentScripts(scripts);
+  }
+
+  public final void setViewMatrix(Matrix42 transform) {
+    this.setModelMatrix(transform);
+  }
 }

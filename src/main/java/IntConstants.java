@@ -43,7 +43,7 @@ public class IntConstants {
     }
 
     // Detaches the node if it is linked, then splices it in right after the given node.
-    public static void linkNodeAfter(QueueNode node, QueueNode after, int unused) {
+    public static void linkNodeAfter(Node node, Node after, int unused) {
         // Unlinking first stops the old neighbours from still pointing at the node.
         if (node.previous != null) {
             node.unlink(-1882977104);

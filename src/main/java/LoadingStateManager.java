@@ -618,7 +618,7 @@ public class LoadingStateManager {
 			Huffman huffman = new Huffman(ObjectListManager.objectListIndex.getFileByName("huffman", "", (byte) -69));
 			TextCompression.setHuffman(huffman, -621071074);
 			SceneRegistry.sceneData = SceneDataHolder.createSceneData(1566391485);
-			BuildType.pairMatcherNode = new PairMatcherNode(true);
+			BuildType.pairMatcherNode = new MachineInfo(true);
 		}
 
 		if (LoadingStage.stateModelCheck == LinkedNodeIterator.currentState) {

@@ -113,6 +113,6 @@ public class MapCursor {
    }
 
    static final void decrementCounter(byte unused) {
-      CounterHolder.count -= 1537744749;
+      ScriptStatePool.count -= 1537744749;
    }
 }

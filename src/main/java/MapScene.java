@@ -122,9 +122,9 @@ public class MapScene {
 				// Object shape bytes use the same layout: type in the low 6 bits and rotation in
 				// the top 2 bits. Only the four wall types are outlined.
 				int type = objectShapes[i] & 0x3f;
-				if (type == OpcodeKind.STRAIGHT_WALL.id * -1372814303 || type == OpcodeKind.L_WALL.id * -1372814303
-						|| type == OpcodeKind.CORNER_WALL.id * -1372814303
-						|| type == OpcodeKind.DIAGONAL_WALL.id * -1372814303) {
+				if (type == OpcodeKind.kind0.id * -1372814303 || type == OpcodeKind.kind2.id * -1372814303
+						|| type == OpcodeKind.kind3.id * -1372814303
+						|| type == OpcodeKind.kind9.id * -1372814303) {
 					ObjectDefinition4 definition
 							= definitionLoader.getDefinition(objectIds[i], 271871284);
 					// Only objects without a map icon are outlined. Objects with an icon are drawn
@@ -138,7 +138,7 @@ public class MapScene {
 						int rotation = objectShapes[i] >> 6 & 3;
 						// Rotations 0 and 2 pass the height and the left or right column.
 						// Rotations 1 and 3 pass the width and the top or bottom row.
-						if (type == OpcodeKind.STRAIGHT_WALL.id * -1372814303) {
+						if (type == OpcodeKind.kind0.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.G(x, y, height, wallColour, 0);
 							} else if (rotation == 1) {
@@ -148,7 +148,7 @@ public class MapScene {
 							} else {
 								graphics.XA(x, bottom, width, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.L_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind2.id * -1372814303) {
 							// For this type, the height-length call always uses -1 and only the
 							// width-length call uses wallColour.
 							if (rotation == 0) {
@@ -164,7 +164,7 @@ public class MapScene {
 								graphics.G(x, y, height, -1, 0);
 								graphics.XA(x, bottom, width, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.CORNER_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind3.id * -1372814303) {
 							// One single-pixel call at a corner chosen by rotation: 0 top-left, 1
 							// top-right, 2 bottom-right, 3 bottom-left.
 							if (rotation == 0) {
@@ -176,7 +176,7 @@ public class MapScene {
 							} else {
 								graphics.XA(x, bottom, 1, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.DIAGONAL_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind9.id * -1372814303) {
 							// Rotations 1 and 3 step down-right from (x, y), and 0 and 2 step
 							// up-right from (x, bottom). The step count comes from height, so on a
 							// non-square cell the line ends at x + height - 1.
@@ -793,9 +793,9 @@ public class MapScene {
 			}
 			for (int i = 0; i < objectIds.length; i++) {
 				int type = objectShapes[i] & 0x3f;
-				if (type == OpcodeKind.STRAIGHT_WALL.id * -1372814303 || type == OpcodeKind.L_WALL.id * -1372814303
-						|| type == OpcodeKind.CORNER_WALL.id * -1372814303
-						|| type == OpcodeKind.DIAGONAL_WALL.id * -1372814303) {
+				if (type == OpcodeKind.kind0.id * -1372814303 || type == OpcodeKind.kind2.id * -1372814303
+						|| type == OpcodeKind.kind3.id * -1372814303
+						|| type == OpcodeKind.kind9.id * -1372814303) {
 					ObjectDefinition4 definition
 							= definitionLoader.getDefinition(objectIds[i], 391267446);
 					if (definition.mapSceneId * -762216121 == -1) {
@@ -804,7 +804,7 @@ public class MapScene {
 							wallColour = -3407872;
 						}
 						int rotation = objectShapes[i] >> 6 & 3;
-						if (type == OpcodeKind.STRAIGHT_WALL.id * -1372814303) {
+						if (type == OpcodeKind.kind0.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.G(x, y, height, wallColour, 0);
 							} else if (rotation == 1) {
@@ -814,7 +814,7 @@ public class MapScene {
 							} else {
 								graphics.XA(x, bottom, width, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.L_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind2.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.G(x, y, height, -1, 0);
 								graphics.XA(x, y, width, wallColour, 0);
@@ -828,7 +828,7 @@ public class MapScene {
 								graphics.G(x, y, height, -1, 0);
 								graphics.XA(x, bottom, width, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.CORNER_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind3.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.XA(x, y, 1, wallColour, 0);
 							} else if (rotation == 1) {
@@ -838,7 +838,7 @@ public class MapScene {
 							} else {
 								graphics.XA(x, bottom, 1, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.DIAGONAL_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind9.id * -1372814303) {
 							if (rotation != 0 && rotation != 2) {
 								for (int step = 0; step < height; step++) {
 									graphics.XA(x + step, y + step, 1, wallColour, 0);
@@ -3122,9 +3122,9 @@ public class MapScene {
 			}
 			for (int i = 0; i < objectIds.length; i++) {
 				int type = objectShapes[i] & 0x3f;
-				if (type == OpcodeKind.STRAIGHT_WALL.id * -1372814303 || type == OpcodeKind.L_WALL.id * -1372814303
-						|| type == OpcodeKind.CORNER_WALL.id * -1372814303
-						|| type == OpcodeKind.DIAGONAL_WALL.id * -1372814303) {
+				if (type == OpcodeKind.kind0.id * -1372814303 || type == OpcodeKind.kind2.id * -1372814303
+						|| type == OpcodeKind.kind3.id * -1372814303
+						|| type == OpcodeKind.kind9.id * -1372814303) {
 					ObjectDefinition4 definition
 							= definitionLoader.getDefinition(objectIds[i], 922382076);
 					if (definition.mapSceneId * -762216121 == -1) {
@@ -3133,7 +3133,7 @@ public class MapScene {
 							wallColour = -3407872;
 						}
 						int rotation = objectShapes[i] >> 6 & 3;
-						if (type == OpcodeKind.STRAIGHT_WALL.id * -1372814303) {
+						if (type == OpcodeKind.kind0.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.G(x, y, height, wallColour, 0);
 							} else if (rotation == 1) {
@@ -3143,7 +3143,7 @@ public class MapScene {
 							} else {
 								graphics.XA(x, bottom, width, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.L_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind2.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.G(x, y, height, -1, 0);
 								graphics.XA(x, y, width, wallColour, 0);
@@ -3157,7 +3157,7 @@ public class MapScene {
 								graphics.G(x, y, height, -1, 0);
 								graphics.XA(x, bottom, width, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.CORNER_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind3.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.XA(x, y, 1, wallColour, 0);
 							} else if (rotation == 1) {
@@ -3167,7 +3167,7 @@ public class MapScene {
 							} else {
 								graphics.XA(x, bottom, 1, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.DIAGONAL_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind9.id * -1372814303) {
 							if (rotation != 0 && rotation != 2) {
 								for (int step = 0; step < height; step++) {
 									graphics.XA(x + step, y + step, 1, wallColour, 0);
@@ -3221,9 +3221,9 @@ public class MapScene {
 			}
 			for (int i = 0; i < objectIds.length; i++) {
 				int type = objectShapes[i] & 0x3f;
-				if (type == OpcodeKind.STRAIGHT_WALL.id * -1372814303 || type == OpcodeKind.L_WALL.id * -1372814303
-						|| type == OpcodeKind.CORNER_WALL.id * -1372814303
-						|| type == OpcodeKind.DIAGONAL_WALL.id * -1372814303) {
+				if (type == OpcodeKind.kind0.id * -1372814303 || type == OpcodeKind.kind2.id * -1372814303
+						|| type == OpcodeKind.kind3.id * -1372814303
+						|| type == OpcodeKind.kind9.id * -1372814303) {
 					ObjectDefinition4 definition
 							= definitionLoader.getDefinition(objectIds[i], 1374404938);
 					if (definition.mapSceneId * -762216121 == -1) {
@@ -3232,7 +3232,7 @@ public class MapScene {
 							wallColour = -3407872;
 						}
 						int rotation = objectShapes[i] >> 6 & 3;
-						if (type == OpcodeKind.STRAIGHT_WALL.id * -1372814303) {
+						if (type == OpcodeKind.kind0.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.G(x, y, height, wallColour, 0);
 							} else if (rotation == 1) {
@@ -3242,7 +3242,7 @@ public class MapScene {
 							} else {
 								graphics.XA(x, bottom, width, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.L_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind2.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.G(x, y, height, -1, 0);
 								graphics.XA(x, y, width, wallColour, 0);
@@ -3256,7 +3256,7 @@ public class MapScene {
 								graphics.G(x, y, height, -1, 0);
 								graphics.XA(x, bottom, width, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.CORNER_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind3.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.XA(x, y, 1, wallColour, 0);
 							} else if (rotation == 1) {
@@ -3266,7 +3266,7 @@ public class MapScene {
 							} else {
 								graphics.XA(x, bottom, 1, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.DIAGONAL_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind9.id * -1372814303) {
 							if (rotation != 0 && rotation != 2) {
 								for (int step = 0; step < height; step++) {
 									graphics.XA(x + step, y + step, 1, wallColour, 0);
@@ -3320,9 +3320,9 @@ public class MapScene {
 			}
 			for (int i = 0; i < objectIds.length; i++) {
 				int type = objectShapes[i] & 0x3f;
-				if (type == OpcodeKind.STRAIGHT_WALL.id * -1372814303 || type == OpcodeKind.L_WALL.id * -1372814303
-						|| type == OpcodeKind.CORNER_WALL.id * -1372814303
-						|| type == OpcodeKind.DIAGONAL_WALL.id * -1372814303) {
+				if (type == OpcodeKind.kind0.id * -1372814303 || type == OpcodeKind.kind2.id * -1372814303
+						|| type == OpcodeKind.kind3.id * -1372814303
+						|| type == OpcodeKind.kind9.id * -1372814303) {
 					ObjectDefinition4 definition
 							= definitionLoader.getDefinition(objectIds[i], 1653375743);
 					if (definition.mapSceneId * -762216121 == -1) {
@@ -3331,7 +3331,7 @@ public class MapScene {
 							wallColour = -3407872;
 						}
 						int rotation = objectShapes[i] >> 6 & 3;
-						if (type == OpcodeKind.STRAIGHT_WALL.id * -1372814303) {
+						if (type == OpcodeKind.kind0.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.G(x, y, height, wallColour, 0);
 							} else if (rotation == 1) {
@@ -3341,7 +3341,7 @@ public class MapScene {
 							} else {
 								graphics.XA(x, bottom, width, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.L_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind2.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.G(x, y, height, -1, 0);
 								graphics.XA(x, y, width, wallColour, 0);
@@ -3355,7 +3355,7 @@ public class MapScene {
 								graphics.G(x, y, height, -1, 0);
 								graphics.XA(x, bottom, width, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.CORNER_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind3.id * -1372814303) {
 							if (rotation == 0) {
 								graphics.XA(x, y, 1, wallColour, 0);
 							} else if (rotation == 1) {
@@ -3365,7 +3365,7 @@ public class MapScene {
 							} else {
 								graphics.XA(x, bottom, 1, wallColour, 0);
 							}
-						} else if (type == OpcodeKind.DIAGONAL_WALL.id * -1372814303) {
+						} else if (type == OpcodeKind.kind9.id * -1372814303) {
 							if (rotation != 0 && rotation != 2) {
 								for (int step = 0; step < height; step++) {
 									graphics.XA(x + step, y + step, 1, wallColour, 0);

@@ -1173,7 +1173,7 @@ public class MinimapHelper {
 
             // KIND_WALL_B matches both this block and the last one, so it gets two edges of the
             // cell.
-            if (shape == OpcodeKind.KIND_WALL_A.id * -1372814303 || shape == -1372814303 * OpcodeKind.KIND_WALL_B.id) {
+            if (shape == OpcodeKind.kind0.id * -1372814303 || shape == -1372814303 * OpcodeKind.kind2.id) {
                if (rotation == 0) {
                   toolkit.drawSpan(drawX, drawY, 4, lineColour, (byte)61);
                } else if (1 == rotation) {
@@ -1187,7 +1187,7 @@ public class MinimapHelper {
 
             // The 1 x 1 mark sits in the cell corner picked by rotation: 0 is top left, then
             // clockwise.
-            if (-1372814303 * OpcodeKind.KIND_CORNER.id == shape) {
+            if (-1372814303 * OpcodeKind.kind3.id == shape) {
                if (rotation == 0) {
                   toolkit.drawTriangle(drawX, drawY, 1, 1, lineColour, -1643960094);
                } else if (1 == rotation) {
@@ -1199,7 +1199,7 @@ public class MinimapHelper {
                }
             }
 
-            if (OpcodeKind.KIND_WALL_B.id * -1372814303 == shape) {
+            if (OpcodeKind.kind2.id * -1372814303 == shape) {
                if (rotation == 0) {
                   toolkit.fillQuad(drawX, drawY, 4, lineColour, 143235051);
                } else if (1 == rotation) {
@@ -1222,7 +1222,7 @@ public class MinimapHelper {
          int shape = entity.getKind((byte)61);
          if (-1 != type.mapSceneId * -762216121) {
             ScriptOps2.drawObjectSprite(toolkit, type, rotation, drawX, drawY, (byte)1);
-         } else if (shape == -1372814303 * OpcodeKind.KIND_FLOOR.id) {
+         } else if (shape == -1372814303 * OpcodeKind.kind9.id) {
             int lineColour = -1118482;
             if (type.interactionType * -22824303 > 0) {
                lineColour = -1179648;
@@ -1266,7 +1266,7 @@ public class MinimapHelper {
                lineColour = interactiveColour;
             }
 
-            if (shape == OpcodeKind.KIND_WALL_A.id * -1372814303 || shape == -1372814303 * OpcodeKind.KIND_WALL_B.id) {
+            if (shape == OpcodeKind.kind0.id * -1372814303 || shape == -1372814303 * OpcodeKind.kind2.id) {
                if (rotation == 0) {
                   toolkit.drawSpan(drawX, drawY, 4, lineColour, (byte)111);
                } else if (1 == rotation) {
@@ -1278,7 +1278,7 @@ public class MinimapHelper {
                }
             }
 
-            if (-1372814303 * OpcodeKind.KIND_CORNER.id == shape) {
+            if (-1372814303 * OpcodeKind.kind3.id == shape) {
                if (rotation == 0) {
                   toolkit.drawTriangle(drawX, drawY, 1, 1, lineColour, -1678565584);
                } else if (1 == rotation) {
@@ -1290,7 +1290,7 @@ public class MinimapHelper {
                }
             }
 
-            if (OpcodeKind.KIND_WALL_B.id * -1372814303 == shape) {
+            if (OpcodeKind.kind2.id * -1372814303 == shape) {
                if (rotation == 0) {
                   toolkit.fillQuad(drawX, drawY, 4, lineColour, 747546675);
                } else if (1 == rotation) {
@@ -1311,7 +1311,7 @@ public class MinimapHelper {
          int shape = entity.getKind((byte)121);
          if (-1 != type.mapSceneId * -762216121) {
             ScriptOps2.drawObjectSprite(toolkit, type, rotation, drawX, drawY, (byte)1);
-         } else if (shape == -1372814303 * OpcodeKind.KIND_FLOOR.id) {
+         } else if (shape == -1372814303 * OpcodeKind.kind9.id) {
             int lineColour = -1118482;
             if (type.interactionType * -22824303 > 0) {
                lineColour = -1179648;
@@ -1354,7 +1354,7 @@ public class MinimapHelper {
                lineColour = interactiveColour;
             }
 
-            if (shape == OpcodeKind.KIND_WALL_A.id * -1372814303 || shape == -1372814303 * OpcodeKind.KIND_WALL_B.id) {
+            if (shape == OpcodeKind.kind0.id * -1372814303 || shape == -1372814303 * OpcodeKind.kind2.id) {
                if (rotation == 0) {
                   toolkit.drawSpan(drawX, drawY, 4, lineColour, (byte)34);
                } else if (1 == rotation) {
@@ -1366,7 +1366,7 @@ public class MinimapHelper {
                }
             }
 
-            if (-1372814303 * OpcodeKind.KIND_CORNER.id == shape) {
+            if (-1372814303 * OpcodeKind.kind3.id == shape) {
                if (rotation == 0) {
                   toolkit.drawTriangle(drawX, drawY, 1, 1, lineColour, -2034785198);
                } else if (1 == rotation) {
@@ -1378,7 +1378,7 @@ public class MinimapHelper {
                }
             }
 
-            if (OpcodeKind.KIND_WALL_B.id * -1372814303 == shape) {
+            if (OpcodeKind.kind2.id * -1372814303 == shape) {
                if (rotation == 0) {
                   toolkit.fillQuad(drawX, drawY, 4, lineColour, -56740568);
                } else if (1 == rotation) {
@@ -1399,7 +1399,7 @@ public class MinimapHelper {
          int shape = entity.getKind((byte)1);
          if (-1 != type.mapSceneId * -762216121) {
             ScriptOps2.drawObjectSprite(toolkit, type, rotation, drawX, drawY, (byte)1);
-         } else if (shape == -1372814303 * OpcodeKind.KIND_FLOOR.id) {
+         } else if (shape == -1372814303 * OpcodeKind.kind9.id) {
             int lineColour = -1118482;
             if (type.interactionType * -22824303 > 0) {
                lineColour = -1179648;

@@ -141,7 +141,7 @@ public class ModelConfig {
 	}
 
 	public static void queueGameEvent(int low, int high, byte unused) {
-		GameEvent gameEvent = DisplayMode2.getOrCreate(19, (long) high << 32 | (long) low);
+		KeyedNode gameEvent = DisplayMode2.getOrCreate(19, (long) high << 32 | (long) low);
 		gameEvent.fire(1915657492);
 	}
 }

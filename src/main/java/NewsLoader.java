@@ -278,10 +278,10 @@ public class NewsLoader implements Runnable {
 		int start = (-543666943 * packet.buffer.position);
 		packet.buffer.writeByte(3, -765864773);
 		packet.buffer.writeShort(
-				(state.pendingUpdate.id * -670625691),
+				(state.entryRef.id * -670625691),
 				878089672);
-		state.pendingUpdate.encoder.encode(
-				packet.buffer, state.pendingUpdate.values,
+		state.entryRef.sprite.encode(
+				packet.buffer, state.entryRef.values,
 				2092509611);
 		// Has to come after encode so the size covers the whole encoded payload.
 		packet.buffer.writeSizeByte(

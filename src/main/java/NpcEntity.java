@@ -16,7 +16,7 @@ public class NpcEntity extends Actor {
 	public NpcDefinition definition;
 
 	public NpcEntity(Scene scene) {
-		super(scene, EntityResources.defaultPool);
+		super(scene, VarProvider.instance);
 		this.spawnSeedA = -294349519;
 		this.animOffsetsX = new int[6];
 		this.overrideSequence = 797827913;
@@ -27,7 +27,7 @@ public class NpcEntity extends Actor {
 	}
 
 	public NpcEntity(Scene scene, int index) {
-		super(scene, index, EntityResources.defaultPool);
+		super(scene, index, VarProvider.instance);
 		this.spawnSeedA = -294349519;
 		this.animOffsetsX = new int[6];
 		this.overrideSequence = 797827913;

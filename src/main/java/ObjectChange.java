@@ -19,7 +19,7 @@ public final class ObjectChange extends Node {
      * flushObjects passes them with flag false.
      */
     public static NodeDeque localObjects = new NodeDeque();
-    KeyframeSet keyframes;
+    KeyframeTable keyframes;
     /**
      * New entries start marked for application and not removed.
      */
@@ -37,7 +37,7 @@ public final class ObjectChange extends Node {
      * Reuses the entry for the same plane, tile and type, so repeated calls update one entry
      * instead of adding duplicates. The search compares decoded fields with the raw arguments.
      */
-    static void addPendingObject(int plane, int tileY, int tileX, int type, int targetId, int targetAngle, KeyframeSet keyframes) {
+    static void addPendingObject(int plane, int tileY, int tileX, int type, int targetId, int targetAngle, KeyframeTable keyframes) {
         ObjectChange existing = null;
         for (ObjectChange obj = (ObjectChange)pendingObjects.lastNodeD((byte)44); obj != null; obj = (ObjectChange)pendingObjects.advanceCursor(-999860256)) {
             if (-361397125 * obj.plane == plane && tileY == -1580217823 * obj.tileY && tileX == 600703327 * obj.tileX && type == obj.type * 1182541237) {
@@ -190,7 +190,7 @@ public final class ObjectChange extends Node {
     /**
      * Behaves the same as addPendingObject.
      */
-    static void addPendingObjectCopy(int plane, int tileY, int tileX, int type, int targetId, int targetAngle, KeyframeSet keyframes) {
+    static void addPendingObjectCopy(int plane, int tileY, int tileX, int type, int targetId, int targetAngle, KeyframeTable keyframes) {
         ObjectChange existing = null;
         for (ObjectChange obj = (ObjectChange)pendingObjects.lastNodeD((byte)28); obj != null; obj = (ObjectChange)pendingObjects.advanceCursor(-1768523876)) {
             if (-361397125 * obj.plane == plane && tileY == -1580217823 * obj.tileY && tileX == 600703327 * obj.tileX && type == obj.type * 1182541237) {
@@ -245,7 +245,7 @@ public final class ObjectChange extends Node {
      * ring (0 or size - 1), a missing scene, a missing object or an object of any other kind are
      * all ignored.
      */
-    static final void notifyLocation(int plane, int type, int tileX, int tileY, KeyframeSet keyframes) {
+    static final void notifyLocation(int plane, int type, int tileX, int tileY, KeyframeTable keyframes) {
         if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getWidth(2121886269) - 2 && tileY <= client.activeRegion.getLength((byte) -66) - 2) {
             if (client.activeRegion.getScene(-2045526760) == null) {
                 return;
@@ -253,14 +253,14 @@ public final class ObjectChange extends Node {
 
             MapEntity object = client.activeRegion.getObjectManager(-1258512141).findObject(plane, type, tileX, tileY, -1385696205);
             if (object != null) {
-                if (object instanceof AnimatedInteractiveObject) {
-                    ((AnimatedInteractiveObject)object).writeState(keyframes, (short)-9867);
-                } else if (object instanceof AnimatedWallObject) {
-                    ((AnimatedWallObject)object).addToLayerFirst(keyframes, -956343453);
-                } else if (object instanceof AnimatedWallDecoration) {
-                    ((AnimatedWallDecoration)object).addRoute(keyframes, -237300097);
-                } else if (object instanceof AnimatedGroundDecoration) {
-                    ((AnimatedGroundDecoration)object).enqueueOverlay(keyframes, (byte)-25);
+                if (object instanceof ModelSceneEntity) {
+                    ((ModelSceneEntity)object).writeState(keyframes, (short)-9867);
+                } else if (object instanceof SceneryEntity) {
+                    ((SceneryEntity)object).addToLayerFirst(keyframes, -956343453);
+                } else if (object instanceof AnimatedSceneObject) {
+                    ((AnimatedSceneObject)object).addRoute(keyframes, -237300097);
+                } else if (object instanceof SceneLocation) {
+                    ((SceneLocation)object).enqueueOverlay(keyframes, (byte)-25);
                 }
             }
 
@@ -383,7 +383,7 @@ public final class ObjectChange extends Node {
     /**
      * Behaves the same as notifyLocation.
      */
-    static final void notifyLocationB(int plane, int type, int tileX, int tileY, KeyframeSet keyframes) {
+    static final void notifyLocationB(int plane, int type, int tileX, int tileY, KeyframeTable keyframes) {
         if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getWidth(1452558687) - 2 && tileY <= client.activeRegion.getLength((byte) -111) - 2) {
             if (client.activeRegion.getScene(-2045526760) == null) {
                 return;
@@ -391,14 +391,14 @@ public final class ObjectChange extends Node {
 
             MapEntity object = client.activeRegion.getObjectManager(753952901).findObject(plane, type, tileX, tileY, -988808620);
             if (object != null) {
-                if (object instanceof AnimatedInteractiveObject) {
-                    ((AnimatedInteractiveObject)object).writeState(keyframes, (short)-10688);
-                } else if (object instanceof AnimatedWallObject) {
-                    ((AnimatedWallObject)object).addToLayerFirst(keyframes, -956343453);
-                } else if (object instanceof AnimatedWallDecoration) {
-                    ((AnimatedWallDecoration)object).addRoute(keyframes, -1990592634);
-                } else if (object instanceof AnimatedGroundDecoration) {
-                    ((AnimatedGroundDecoration)object).enqueueOverlay(keyframes, (byte)-81);
+                if (object instanceof ModelSceneEntity) {
+                    ((ModelSceneEntity)object).writeState(keyframes, (short)-10688);
+                } else if (object instanceof SceneryEntity) {
+                    ((SceneryEntity)object).addToLayerFirst(keyframes, -956343453);
+                } else if (object instanceof AnimatedSceneObject) {
+                    ((AnimatedSceneObject)object).addRoute(keyframes, -1990592634);
+                } else if (object instanceof SceneLocation) {
+                    ((SceneLocation)object).enqueueOverlay(keyframes, (byte)-81);
                 }
             }
 
@@ -497,7 +497,7 @@ public final class ObjectChange extends Node {
     /**
      * Behaves the same as notifyLocation.
      */
-    static final void notifyLocationC(int plane, int type, int tileX, int tileY, KeyframeSet keyframes) {
+    static final void notifyLocationC(int plane, int type, int tileX, int tileY, KeyframeTable keyframes) {
         if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getWidth(2028177043) - 2 && tileY <= client.activeRegion.getLength((byte) -70) - 2) {
             if (client.activeRegion.getScene(-2045526760) == null) {
                 return;
@@ -505,14 +505,14 @@ public final class ObjectChange extends Node {
 
             MapEntity object = client.activeRegion.getObjectManager(742318924).findObject(plane, type, tileX, tileY, -1166800262);
             if (object != null) {
-                if (object instanceof AnimatedInteractiveObject) {
-                    ((AnimatedInteractiveObject)object).writeState(keyframes, (short)-17192);
-                } else if (object instanceof AnimatedWallObject) {
-                    ((AnimatedWallObject)object).addToLayerFirst(keyframes, -956343453);
-                } else if (object instanceof AnimatedWallDecoration) {
-                    ((AnimatedWallDecoration)object).addRoute(keyframes, -1998632541);
-                } else if (object instanceof AnimatedGroundDecoration) {
-                    ((AnimatedGroundDecoration)object).enqueueOverlay(keyframes, (byte)7);
+                if (object instanceof ModelSceneEntity) {
+                    ((ModelSceneEntity)object).writeState(keyframes, (short)-17192);
+                } else if (object instanceof SceneryEntity) {
+                    ((SceneryEntity)object).addToLayerFirst(keyframes, -956343453);
+                } else if (object instanceof AnimatedSceneObject) {
+                    ((AnimatedSceneObject)object).addRoute(keyframes, -1998632541);
+                } else if (object instanceof SceneLocation) {
+                    ((SceneLocation)object).enqueueOverlay(keyframes, (byte)7);
                 }
             }
 
@@ -522,7 +522,7 @@ public final class ObjectChange extends Node {
     /**
      * Behaves the same as notifyLocation.
      */
-    static final void notifyLocationD(int plane, int type, int tileX, int tileY, KeyframeSet keyframes) {
+    static final void notifyLocationD(int plane, int type, int tileX, int tileY, KeyframeTable keyframes) {
         if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getWidth(1649474848) - 2 && tileY <= client.activeRegion.getLength((byte) -70) - 2) {
             if (client.activeRegion.getScene(-2045526760) == null) {
                 return;
@@ -530,14 +530,14 @@ public final class ObjectChange extends Node {
 
             MapEntity object = client.activeRegion.getObjectManager(-425712943).findObject(plane, type, tileX, tileY, -1810516958);
             if (object != null) {
-                if (object instanceof AnimatedInteractiveObject) {
-                    ((AnimatedInteractiveObject)object).writeState(keyframes, (short)-1358);
-                } else if (object instanceof AnimatedWallObject) {
-                    ((AnimatedWallObject)object).addToLayerFirst(keyframes, -956343453);
-                } else if (object instanceof AnimatedWallDecoration) {
-                    ((AnimatedWallDecoration)object).addRoute(keyframes, -1432012256);
-                } else if (object instanceof AnimatedGroundDecoration) {
-                    ((AnimatedGroundDecoration)object).enqueueOverlay(keyframes, (byte)16);
+                if (object instanceof ModelSceneEntity) {
+                    ((ModelSceneEntity)object).writeState(keyframes, (short)-1358);
+                } else if (object instanceof SceneryEntity) {
+                    ((SceneryEntity)object).addToLayerFirst(keyframes, -956343453);
+                } else if (object instanceof AnimatedSceneObject) {
+                    ((AnimatedSceneObject)object).addRoute(keyframes, -1432012256);
+                } else if (object instanceof SceneLocation) {
+                    ((SceneLocation)object).enqueueOverlay(keyframes, (byte)16);
                 }
             }
 

@@ -72,7 +72,7 @@ public class Player extends Actor {
    public int[] healthBarEndCycles = new int[8];
 
    public Player(Scene scene) {
-      super(scene, EntityResources.defaultPool);
+      super(scene, VarProvider.instance);
    }
 
    /**

@@ -33,4 +33,12 @@ public class ProbeResult {
    public static int writeString(RS2Buffer buffer, String text, int unused) {
       return BufferStringUtils.writeText(buffer, text);
    }
+
+   /**
+    * Applies the updates still pending (changed variables, queued component updates) before a
+    * server message changes the interface state, so they land in order.
+    */
+   public static void invalidate(int unused) {
+      MatchableMatcher.processPendingUpdates(unused);
+   }
 }

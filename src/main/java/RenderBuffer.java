@@ -920,4 +920,16 @@ public class RenderBuffer extends Model implements Renderable
 	native void gw(byte type, byte[] data);
 
 	native void gd(byte type, byte[] data);
+
+	@Override
+	public void setVariant(byte type, byte[] data)
+	{
+		IA(type, data);
+	}
+
+	@Override
+	public void render(Matrix42 matrix, PathNode bounds, int mode)
+	{
+		this.project(matrix, bounds, mode);
+	}
 }

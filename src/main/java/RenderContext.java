@@ -139,8 +139,8 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		int colorIndex = 0;
 		int flagIndex = 0;
 		int alphaIndex = 0;
-		for (ComponentEntry entry = (ComponentEntry) arg0.entries.first((byte) 109); entry != null;
-				entry = (ComponentEntry) arg0.entries.next((byte) -81)) {
+		for (Particle entry = (Particle) arg0.entries.first((byte) 109); entry != null;
+				entry = (Particle) arg0.entries.next((byte) -81)) {
 			vertexPositions[offset++] = entry.height;
 			vertexPositions[offset++] = entry.targetY;
 			vertexPositions[offset++] = entry.tileX;
@@ -1080,8 +1080,8 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		int colorIndex = 0;
 		int flagIndex = 0;
 		int alphaIndex = 0;
-		for (ComponentEntry entry = (ComponentEntry) arg0.entries.first((byte) 110); entry != null;
-				entry = (ComponentEntry) arg0.entries.next((byte) 11)) {
+		for (Particle entry = (Particle) arg0.entries.first((byte) 110); entry != null;
+				entry = (Particle) arg0.entries.next((byte) 11)) {
 			vertexPositions[offset++] = entry.height;
 			vertexPositions[offset++] = entry.targetY;
 			vertexPositions[offset++] = entry.tileX;
@@ -2081,8 +2081,8 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		int colorIndex = 0;
 		int flagIndex = 0;
 		int alphaIndex = 0;
-		for (ComponentEntry entry = (ComponentEntry) arg0.entries.first((byte) 67); entry != null;
-				entry = (ComponentEntry) arg0.entries.next((byte) 11)) {
+		for (Particle entry = (Particle) arg0.entries.first((byte) 67); entry != null;
+				entry = (Particle) arg0.entries.next((byte) 11)) {
 			vertexPositions[offset++] = entry.height;
 			vertexPositions[offset++] = entry.targetY;
 			vertexPositions[offset++] = entry.tileX;
@@ -2102,8 +2102,8 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 		int colorIndex = 0;
 		int flagIndex = 0;
 		int alphaIndex = 0;
-		for (ComponentEntry entry = (ComponentEntry) arg0.entries.first((byte) 12); entry != null;
-				entry = (ComponentEntry) arg0.entries.next((byte) -76)) {
+		for (Particle entry = (Particle) arg0.entries.first((byte) 12); entry != null;
+				entry = (Particle) arg0.entries.next((byte) -76)) {
 			vertexPositions[offset++] = entry.height;
 			vertexPositions[offset++] = entry.targetY;
 			vertexPositions[offset++] = entry.tileX;

@@ -153,31 +153,52 @@ public class Scene {
    }
 
    /**
-    * The wall standing on the tile, or null.
+    * The wall standing on the tile, or null. The tile lookups return Object, as the callers see
+    * what they get as the location kind they need.
     */
-   public WallEntity getWall(int plane, int x, int y, byte unused) {
+   public Object getWall(int plane, int x, int y, byte unused) {
       SceneSpot spot = this.spot(plane, x, y);
       return spot == null ? null : spot.wall;
    }
 
-   public WallEntity getWallObject(int plane, int x, int y, byte unused) {
+   public Object getWallObject(int plane, int x, int y, byte unused) {
+      return this.getWall(plane, x, y, unused);
+   }
+
+   public Object getFirstObject(int plane, int x, int y, byte unused) {
       return this.getWall(plane, x, y, unused);
    }
 
    /**
     * The decoration on the tile's wall, or null.
     */
-   public WallDecoration getWallDecoration(int plane, int x, int y, byte unused) {
+   public Object getWallDecoration(int plane, int x, int y, byte unused) {
       SceneSpot spot = this.spot(plane, x, y);
       return spot == null ? null : spot.wallDecoration;
+   }
+
+   public Object getOtherObject(int plane, int x, int y, byte unused) {
+      return this.getWallDecoration(plane, x, y, unused);
+   }
+
+   public Object getFourthObject(int plane, int x, int y, byte unused) {
+      return this.getWallDecoration(plane, x, y, unused);
    }
 
    /**
     * The decoration on the tile's floor, or null.
     */
-   public FloorDecoration getGroundDecoration(int plane, int x, int y, byte unused) {
+   public Object getGroundDecoration(int plane, int x, int y, byte unused) {
       SceneSpot spot = this.spot(plane, x, y);
       return spot == null ? null : spot.floorDecoration;
+   }
+
+   public Object getGroundObject(int plane, int x, int y, byte unused) {
+      return this.getGroundDecoration(plane, x, y, unused);
+   }
+
+   public Object getThirdObject(int plane, int x, int y, byte unused) {
+      return this.getGroundDecoration(plane, x, y, unused);
    }
 
    /**

@@ -677,4 +677,9 @@ public class SceneLoader {
     static final void pushFlag(ScriptState state, int unused) {
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneSettings.enabled ? 1 : 0;
     }
+
+    /** Variable values that override the client's own while a cutscene runs, keyed by variable. */
+    static LinkedNodeTable varTable = new LinkedNodeTable(16);
+    /** The same table, as the override resolver reads it. */
+    static LinkedNodeTable intVarTable = varTable;
 }

@@ -16,7 +16,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
      * All enqueue variants add the same renderer to the queue and differ only in the constant
      * passed.
      */
-    public void enqueue(RenderQueue table) {
+    public void enqueue(KeyframeTable table) {
         entityRenderer.addTo(table, 1299102655);
     }
 
@@ -137,7 +137,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         return entityRenderer.hasLoaded(-575180280);
     }
 
-    public void enqueueOverlay(RenderQueue table, byte flags) {
+    public void enqueueOverlay(KeyframeTable table, byte flags) {
         entityRenderer.addTo(table, -791304774);
     }
 
@@ -215,7 +215,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         return entityRenderer.hasLoaded(-575180280);
     }
 
-    public void enqueueEffect(RenderQueue table) {
+    public void enqueueEffect(KeyframeTable table) {
         entityRenderer.addTo(table, 920617303);
     }
 
@@ -391,7 +391,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
     public void onDestroy() {
     }
 
-    public void enqueueTransient(RenderQueue table) {
+    public void enqueueTransient(KeyframeTable table) {
         entityRenderer.addTo(table, 622326367);
     }
 

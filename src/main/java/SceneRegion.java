@@ -220,7 +220,7 @@ public class SceneRegion {
 			return false;
 		}
 		if (!headless && (ColourTable.BACKGROUND != loadState)) {
-			DrawHelper.drawTextBox((new StringBuilder(String.valueOf(ChatPrefixes.prefixes.describe(BitReverser.language, (byte) -3)))).append(ResetHelper.loadingLabel).append("(100%)").toString(), true, ChecksumKey.renderContext, RegionTools.font,
+			DrawHelper.drawTextBox((new StringBuilder(String.valueOf(ChatPrefixes.prefixes.describe(BitReverser.language, (byte) -3)))).append(ResetHelper.loadingLabel).append("(100%)").toString(), true, ChecksumKey.graphicsContext, RegionTools.font,
 					WidgetSender.textStyle, 1245407447);
 		}
 		loadState = ColourTable.COMPLETE;
@@ -262,14 +262,14 @@ public class SceneRegion {
 		}
 		int detailLevel = ((EntryTable.findEntryById(Settings.preferences.modeRecord.getRecord((byte) -86), 1289076548)
 				.count) * 23456632);
-		if (ChecksumKey.renderContext.isLoaded()) {
+		if (ChecksumKey.graphicsContext.isLoaded()) {
 			detailLevel++;
 		}
 		recomputeViewDistance((byte) 0);
 		// The old resources are released before the new Scene is created.
 		releaseResources((byte) 0);
-		scene = (new Scene(ChecksumKey.renderContext, 9, 4, sceneWidth * -1647867327, sceneHeight * 693929323, detailLevel,
-				hasSecondaryLayer, ChecksumKey.renderContext.getQueued() > 0));
+		scene = (new Scene(ChecksumKey.graphicsContext, 9, 4, sceneWidth * -1647867327, sceneHeight * 693929323, detailLevel,
+				hasSecondaryLayer, ChecksumKey.graphicsContext.getQueued() > 0));
 		scene.setDepthPass(false, (byte) 61);
 		scene.setLevel(-1589742513 * client.plane, 1535626421);
 		if (-1589742513 * client.plane != 0) {
@@ -325,13 +325,13 @@ public class SceneRegion {
 				}
 			}
 			altRenderer.setBaseHeights(0, renderer.heights[0], 82246082);
-			altRenderer.bindLayers(ChecksumKey.renderContext, null, null, 1996132715);
+			altRenderer.bindLayers(ChecksumKey.graphicsContext, null, null, 1996132715);
 			scene.setDepthPass(false, (byte) -41);
 			if (headless) {
 				pause(50, 82509814);
 			}
 		}
-		renderer.bindLayers(ChecksumKey.renderContext, hasSecondaryLayer ? altRenderer.heights : null, collisionMaps, 985077655);
+		renderer.bindLayers(ChecksumKey.graphicsContext, hasSecondaryLayer ? altRenderer.heights : null, collisionMaps, 985077655);
 		if (!(loadType.isDynamicRegion(891171314))) {
 			if (!headless) {
 				GroupedIntTable.sendPendingPackets(true, 1174898935);
@@ -349,11 +349,11 @@ public class SceneRegion {
 		if (!headless) {
 			GroupedIntTable.sendPendingPackets(true, -1227165474);
 		}
-		renderer.drawLayer(ChecksumKey.renderContext, hasSecondaryLayer ? scene.layers[0] : null, null, 1502795878);
+		renderer.drawLayer(ChecksumKey.graphicsContext, hasSecondaryLayer ? scene.layers[0] : null, null, 1502795878);
 		if (headless) {
 			pause(75, 1285579827);
 		}
-		renderer.renderPass(ChecksumKey.renderContext, false, -922811824);
+		renderer.renderPass(ChecksumKey.graphicsContext, false, -922811824);
 		if (headless) {
 			pause(75, 1358057476);
 		}
@@ -373,8 +373,8 @@ public class SceneRegion {
 			if (!headless) {
 				GroupedIntTable.sendPendingPackets(true, -43547110);
 			}
-			altRenderer.drawLayer(ChecksumKey.renderContext, null, scene.altLayers[0], 1745650826);
-			altRenderer.renderPass(ChecksumKey.renderContext, true, -1837416051);
+			altRenderer.drawLayer(ChecksumKey.graphicsContext, null, scene.altLayers[0], 1745650826);
+			altRenderer.renderPass(ChecksumKey.graphicsContext, true, -1837416051);
 			if (!headless) {
 				GroupedIntTable.sendPendingPackets(true, -290789909);
 			}
@@ -391,7 +391,7 @@ public class SceneRegion {
 		if (headless) {
 			LoadMode.getAdjustedTime(829575838);
 			// When headless, this waits for the render context to finish before the swap.
-			while (!ChecksumKey.renderContext.isFinished(1918720439)) {
+			while (!ChecksumKey.graphicsContext.isFinished(1918720439)) {
 				pause(1, 1678852201);
 			}
 		}
@@ -620,7 +620,7 @@ public class SceneRegion {
 									RS2Buffer buffer = new RS2Buffer(files[index]);
 
 									data.loadChunkTerrain(buffer, level, 8 * tileX, 8 * tileY, opcode, overlayOrUnderlayId, shapeId, rotation, collisionMaps, -532045697);
-									data.loadChunkScene(ChecksumKey.renderContext, buffer, level, 8 * tileX, 8 * tileY, opcode, overlayOrUnderlayId, shapeId, rotation, 1721863968);
+									data.loadChunkScene(ChecksumKey.graphicsContext, buffer, level, 8 * tileX, 8 * tileY, opcode, overlayOrUnderlayId, shapeId, rotation, 1721863968);
 
 									// Only the first file with a matching key is used; the loaders
 									// store each key once.
@@ -1386,7 +1386,7 @@ public class SceneRegion {
 					FlagConstantsG.keepAlive(-1842742573);
 				}
 
-				loader.applyLandTile(ChecksumKey.renderContext, data, baseX, baseY, this.collisionMaps, (byte)-7);
+				loader.applyLandTile(ChecksumKey.graphicsContext, data, baseX, baseY, this.collisionMaps, (byte)-7);
 				// While paused, loading yields 10 ms per land file. Otherwise waitLoad is called
 				// before each file.
 				if(this.headless) {
@@ -1418,7 +1418,7 @@ public class SceneRegion {
 								if(chunkId == this.tileCoords[index] && files[index] != null) {
 									// (sourceX & 7) * 8 is the chunk's tile offset inside its region, e.g.
 									// sourceX 403 gives 24.
-									loader.applyTileObject(ChecksumKey.renderContext, files[index], plane, chunkX * 8, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, this.collisionMaps, 88601336);
+									loader.applyTileObject(ChecksumKey.graphicsContext, files[index], plane, chunkX * 8, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, this.collisionMaps, 88601336);
 									break;
 								}
 							}
@@ -1536,7 +1536,7 @@ public class SceneRegion {
 				// Terrain and tile extras are read one after the other from the same buffer, so
 				// this order must follow the file layout.
 				loader.decodeTerrain(buffer, offsetX, offsetY, this.origin.localX * -843659437, this.origin.localY * -1518942839, this.collisionMaps, 1143987103);
-				loader.decodeTileExtras(ChecksumKey.renderContext, buffer, offsetX, offsetY, (byte) -54);
+				loader.decodeTileExtras(ChecksumKey.graphicsContext, buffer, offsetX, offsetY, (byte) -54);
 			}
 		}
 
@@ -1640,7 +1640,7 @@ public class SceneRegion {
 	}
 
 	public void initMinimap(int unused) {
-		this.terrainScene = new TerrainScene(ChecksumKey.renderContext, this.sceneWidth * -1647867327 >> 3, this.sceneHeight * 693929323 >> 3);
+		this.terrainScene = new TerrainScene(ChecksumKey.graphicsContext, this.sceneWidth * -1647867327 >> 3, this.sceneHeight * 693929323 >> 3);
 	}
 
 	public int getMinimapVersion() {
@@ -1875,7 +1875,7 @@ public class SceneRegion {
 		cullFlags = 841031295 * (int) (sceneWidth * -1647867327 * 34.46);
 		// * binds tighter than <<, so the shift applies to the product.
 		cullFlags = 841031295 * (cullFlags * 1218224511 << 2);
-		if (ChecksumKey.renderContext.isEnabled()) {
+		if (ChecksumKey.graphicsContext.isEnabled()) {
 			cullFlags += 1111293440;
 		}
 
@@ -1903,7 +1903,7 @@ public class SceneRegion {
 			if (!headless) {
 				GameState.setGameState(level, -1859983130);
 				DrawHelper.drawTextBox(ChatPrefixes.loadingText.translate(BitReverser.language, (byte) -107), true,
-						ChecksumKey.renderContext, RegionTools.font, WidgetSender.textStyle, 892131426);
+						ChecksumKey.graphicsContext, RegionTools.font, WidgetSender.textStyle, 892131426);
 			}
 
 			// The outgoing origin becomes target; if there is none, 0, 0, 0 is used.

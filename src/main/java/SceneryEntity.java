@@ -361,7 +361,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         throw new IllegalStateException();
     }
 
-    public void addToLayerFirst(Layer layer, int unused) {
+    public void addToLayerFirst(KeyframeTable layer, int unused) {
         renderer.addToLayer(layer, -1427033673);
     }
 
@@ -399,7 +399,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     public void onPlaneChange() {
     }
 
-    public void addToLayerLast(Layer layer) {
+    public void addToLayerLast(KeyframeTable layer) {
         renderer.addToLayer(layer, -927702123);
     }
 

@@ -85,8 +85,8 @@ public class ScriptHelpers {
       state.entryRef = new EntryRef();
       int id = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       state.entryRef.id = id * -540204691;
-      state.entryRef.entryData = CollisionData.entryCache.lookup(state.entryRef.id * -670625691, -820872170);
-      state.entryRef.values = new int[state.entryRef.entryData.getSize(1073872208)];
+      state.entryRef.sprite = CollisionData.entryCache.lookup(state.entryRef.id * -670625691, -820872170);
+      state.entryRef.values = new int[state.entryRef.sprite.getSize(1073872208)];
    }
 
    /**

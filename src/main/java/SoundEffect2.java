@@ -531,8 +531,8 @@ public class SoundEffect2 {
 		// back counts only the payload.
 		int start = p.buffer.position * -543666943;
 		p.buffer.writeByte(2, -765864773);
-		p.buffer.writeShort(s.interaction.id * -670625691, 785291035);
-		s.interaction.definition.encode(p.buffer, s.interaction.values, 2092509611);
+		p.buffer.writeShort(s.entryRef.id * -670625691, 785291035);
+		s.entryRef.sprite.encode(p.buffer, s.entryRef.values, 2092509611);
 		p.buffer.writeSizeByte(-543666943 * p.buffer.position - start, -1281278168);
 		pl.enqueueBuffered(p, (byte) 84);
 	}

@@ -42,8 +42,8 @@ final class SystemValueType extends ScriptValueType {
 		SceneLocator.locator.setSlot(SceneLocator.locator.slot8468,
 				-969519945 * ItemDefinitionHolder.sizeCode.typeCode, -1333850128);
 		SceneLocator.locator.setSlot(SceneLocator.locator.slot8469, 0, 493524822);
-		if (ChecksumKey.renderer != null && ChecksumKey.renderer.isReady() && ChecksumKey.renderer.isLoaded()) {
-			ChecksumKey.renderer.tick();
+		if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isReady() && ChecksumKey.graphicsContext.isLoaded()) {
+			ChecksumKey.graphicsContext.tick();
 		}
 
 		SceneLocator.locator.setSlot(SceneLocator.locator.slot8485, 1, 1343671333);

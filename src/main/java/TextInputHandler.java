@@ -41,7 +41,7 @@ public class TextInputHandler {
 		}
 
 		// Run queued script lines until a "pause" line is reached
-		if (-2042383283 * DebugConsole.pauseScriptIndex != -1 && WidgetNodeSub1.pauseEndTime * 5110598017788318305L < LoadMode.getAdjustedTime(-767492676)) {
+		if (-2042383283 * DebugConsole.pauseScriptIndex != -1 && WidgetNode.pauseUntil * 5110598017788318305L < LoadMode.getAdjustedTime(-767492676)) {
 			// Resumes at the saved line. Each line before a pause becomes the current input and is
 			// submitted as if typed.
 			for (int line = -2042383283 * DebugConsole.pauseScriptIndex; line < KindFlag.scriptLines.length; ++line) {
@@ -61,7 +61,7 @@ public class TextInputHandler {
 					// The index saved is the line after the pause, so the pause line is not run
 					// again when execution resumes.
 					DebugConsole.pauseScriptIndex = (line + 1) * -1919245179;
-					WidgetNodeSub1.pauseEndTime = (LoadMode.getAdjustedTime(-604268925) + 1000 * seconds) * 4896234892444406177L;
+					WidgetNode.pauseUntil = (LoadMode.getAdjustedTime(-604268925) + 1000 * seconds) * 4896234892444406177L;
 					return;
 				}
 

@@ -22,4 +22,19 @@ public class TimeSource {
    public static long currentTime(int ignored) {
       return LoadMode.getAdjustedTime(ignored);
    }
+
+   /**
+    * The clock as an int, for scripts and time stamps: the low 32 bits of the millisecond clock,
+    * so differences stay right across the wrap.
+    */
+   public static int getTime(int ignored) {
+      return (int) LoadMode.getAdjustedTime(ignored);
+   }
+
+   /**
+    * Same as getTime.
+    */
+   public static int getCurrentTime(int ignored) {
+      return (int) LoadMode.getAdjustedTime(ignored);
+   }
 }

@@ -59,7 +59,7 @@ public class TransitionTask implements Runnable {
 						// with a non-zero duration, and the switch happened no longer than that
 						// duration ago. Otherwise the plain branch below draws the current state
 						// alone.
-						if (ChecksumKey.renderer != null && previousState != null
+						if (ChecksumKey.graphicsContext != null && previousState != null
 								&& previousState.getDuration(2026696121) != 0
 								&& stateTimestamp * 2787389545246991465L >= now
 										- previousState.getDuration(1309658299)) {
@@ -77,22 +77,22 @@ public class TransitionTask implements Runnable {
 							fadeOut <<= 24;
 							fadeOut |= 16777215;
 							ScreenMode.fillLetterbox(-1008790557);
-							ChecksumKey.renderer.ba(1, 0);
-							AbstractRasterizer rasterizer = ChecksumKey.renderer.createBuffer(CanvasWidth.width * 759890095,
+							ChecksumKey.graphicsContext.ba(1, 0);
+							AbstractRasterizer rasterizer = ChecksumKey.graphicsContext.createBuffer(CanvasWidth.width * 759890095,
 									FileUtils.counterC * 1404657485, true, -1716937235);
-							TextureTask texture = ChecksumKey.renderer.createTexture();
+							TextureTask texture = ChecksumKey.graphicsContext.createTexture();
 							texture.setTexture(0, rasterizer.getBuffer());
-							ChecksumKey.renderer.bind(texture, -543666943);
+							ChecksumKey.graphicsContext.bind(texture, -543666943);
 							// The old state is drawn first and blended with the fading-out alpha.
 							// The new state is then drawn on top with the fading-in alpha, so the
 							// two weights always sum to 255.
 							previousState.update(true, 243933546);
-							ChecksumKey.renderer.drawTexture(texture, (byte) 64);
+							ChecksumKey.graphicsContext.drawTexture(texture, (byte) 64);
 							rasterizer.drawSpriteFlagged(0, 0, 0, fadeOut, 1);
-							ChecksumKey.renderer.bind(texture, -543666943);
-							ChecksumKey.renderer.ba(1, 0);
+							ChecksumKey.graphicsContext.bind(texture, -543666943);
+							ChecksumKey.graphicsContext.ba(1, 0);
 							currentState.update(true, 273817572);
-							ChecksumKey.renderer.drawTexture(texture, (byte) 45);
+							ChecksumKey.graphicsContext.drawTexture(texture, (byte) 45);
 							rasterizer.drawSpriteFlagged(0, 0, 0, fadeIn, 1);
 						} else {
 							// Once the fade has ended, the old state is disposed only here, on the
@@ -105,16 +105,16 @@ public class TransitionTask implements Runnable {
 							}
 							if (refreshRequested) {
 								ScreenMode.fillLetterbox(1233642236);
-								if (ChecksumKey.renderer != null) {
-									ChecksumKey.renderer.ba(1, 0);
+								if (ChecksumKey.graphicsContext != null) {
+									ChecksumKey.graphicsContext.ba(1, 0);
 								}
 							}
 							currentState.update(refreshRequested
-									|| ChecksumKey.renderer != null && ChecksumKey.renderer.isReady(), 971276171);
+									|| ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isReady(), 971276171);
 						}
 						try {
-							if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)) {
-								ChecksumKey.renderer.flush(2005355958);
+							if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)) {
+								ChecksumKey.graphicsContext.flush(2005355958);
 							}
 						} catch (ServerException e) {
 							ErrorReporter.report(e.getMessage() + WeakValueMap.client.describe(1009667119), e, -1525641653);
@@ -127,7 +127,7 @@ public class TransitionTask implements Runnable {
 					// Reading config.stepIndex here needs config to be non-null whenever a
 					// non-default state is current. Otherwise the exception is swallowed below on
 					// every frame.
-					if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)
+					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
 							&& 0 + config.stepIndex * -2017705825 < 0
 									+ LoadingStage.finalState.stepIndex * -2017705825) {
 						TimingSource.updateCanvasSize(1332148365);
@@ -157,7 +157,7 @@ public class TransitionTask implements Runnable {
 						currentState.update(refreshRequested, 1292158091);
 					} else {
 						long now = LoadMode.getAdjustedTime(1227749363);
-						if (ChecksumKey.renderer != null && previousState != null
+						if (ChecksumKey.graphicsContext != null && previousState != null
 								&& previousState.getDuration(1912313251) != 0
 								&& stateTimestamp * 2787389545246991465L >= now
 										- previousState.getDuration(1471145833)) {
@@ -168,19 +168,19 @@ public class TransitionTask implements Runnable {
 							fadeOut <<= 24;
 							fadeOut |= 16777215;
 							ScreenMode.fillLetterbox(-162999672);
-							ChecksumKey.renderer.ba(1, 0);
-							AbstractRasterizer rasterizer = ChecksumKey.renderer.createBuffer(CanvasWidth.width * 759890095,
+							ChecksumKey.graphicsContext.ba(1, 0);
+							AbstractRasterizer rasterizer = ChecksumKey.graphicsContext.createBuffer(CanvasWidth.width * 759890095,
 									FileUtils.counterC * 1404657485, true, -1665424373);
-							TextureTask texture = ChecksumKey.renderer.createTexture();
+							TextureTask texture = ChecksumKey.graphicsContext.createTexture();
 							texture.setTexture(0, rasterizer.getBuffer());
-							ChecksumKey.renderer.bind(texture, -543666943);
+							ChecksumKey.graphicsContext.bind(texture, -543666943);
 							previousState.update(true, 1095971572);
-							ChecksumKey.renderer.drawTexture(texture, (byte) 90);
+							ChecksumKey.graphicsContext.drawTexture(texture, (byte) 90);
 							rasterizer.drawSpriteFlagged(0, 0, 0, fadeOut, 1);
-							ChecksumKey.renderer.bind(texture, -543666943);
-							ChecksumKey.renderer.ba(1, 0);
+							ChecksumKey.graphicsContext.bind(texture, -543666943);
+							ChecksumKey.graphicsContext.ba(1, 0);
 							currentState.update(true, 397331172);
-							ChecksumKey.renderer.drawTexture(texture, (byte) 126);
+							ChecksumKey.graphicsContext.drawTexture(texture, (byte) 126);
 							rasterizer.drawSpriteFlagged(0, 0, 0, fadeIn, 1);
 						} else {
 							if (previousState != null) {
@@ -190,16 +190,16 @@ public class TransitionTask implements Runnable {
 							}
 							if (refreshRequested) {
 								ScreenMode.fillLetterbox(-1977779998);
-								if (ChecksumKey.renderer != null) {
-									ChecksumKey.renderer.ba(1, 0);
+								if (ChecksumKey.graphicsContext != null) {
+									ChecksumKey.graphicsContext.ba(1, 0);
 								}
 							}
 							currentState.update(refreshRequested
-									|| ChecksumKey.renderer != null && ChecksumKey.renderer.isReady(), 230870642);
+									|| ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isReady(), 230870642);
 						}
 						try {
-							if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)) {
-								ChecksumKey.renderer.flush(1228179754);
+							if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)) {
+								ChecksumKey.graphicsContext.flush(1228179754);
 							}
 						} catch (ServerException e) {
 							ErrorReporter.report(e.getMessage() + WeakValueMap.client.describe(-1800728801), e, 1583154221);
@@ -207,7 +207,7 @@ public class TransitionTask implements Runnable {
 						}
 					}
 					refreshRequested = false;
-					if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)
+					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
 							&& 0 + config.stepIndex * -2017705825 < 0
 									+ LoadingStage.finalState.stepIndex * -2017705825) {
 						TimingSource.updateCanvasSize(384451710);
@@ -422,7 +422,7 @@ public class TransitionTask implements Runnable {
 						currentState.update(refreshRequested, 1813612322);
 					} else {
 						long now = LoadMode.getAdjustedTime(-910057416);
-						if (ChecksumKey.renderer != null && previousState != null
+						if (ChecksumKey.graphicsContext != null && previousState != null
 								&& previousState.getDuration(887070412) != 0
 								&& stateTimestamp * 2787389545246991465L >= now
 										- previousState.getDuration(1300372658)) {
@@ -433,19 +433,19 @@ public class TransitionTask implements Runnable {
 							fadeOut <<= 24;
 							fadeOut |= 16777215;
 							ScreenMode.fillLetterbox(1251625534);
-							ChecksumKey.renderer.ba(1, 0);
-							AbstractRasterizer rasterizer = ChecksumKey.renderer.createBuffer(CanvasWidth.width * 759890095,
+							ChecksumKey.graphicsContext.ba(1, 0);
+							AbstractRasterizer rasterizer = ChecksumKey.graphicsContext.createBuffer(CanvasWidth.width * 759890095,
 									FileUtils.counterC * 1404657485, true, -1974738422);
-							TextureTask texture = ChecksumKey.renderer.createTexture();
+							TextureTask texture = ChecksumKey.graphicsContext.createTexture();
 							texture.setTexture(0, rasterizer.getBuffer());
-							ChecksumKey.renderer.bind(texture, -543666943);
+							ChecksumKey.graphicsContext.bind(texture, -543666943);
 							previousState.update(true, 781211425);
-							ChecksumKey.renderer.drawTexture(texture, (byte) 116);
+							ChecksumKey.graphicsContext.drawTexture(texture, (byte) 116);
 							rasterizer.drawSpriteFlagged(0, 0, 0, fadeOut, 1);
-							ChecksumKey.renderer.bind(texture, -543666943);
-							ChecksumKey.renderer.ba(1, 0);
+							ChecksumKey.graphicsContext.bind(texture, -543666943);
+							ChecksumKey.graphicsContext.ba(1, 0);
 							currentState.update(true, 634825510);
-							ChecksumKey.renderer.drawTexture(texture, (byte) 104);
+							ChecksumKey.graphicsContext.drawTexture(texture, (byte) 104);
 							rasterizer.drawSpriteFlagged(0, 0, 0, fadeIn, 1);
 						} else {
 							if (previousState != null) {
@@ -455,16 +455,16 @@ public class TransitionTask implements Runnable {
 							}
 							if (refreshRequested) {
 								ScreenMode.fillLetterbox(-1464457610);
-								if (ChecksumKey.renderer != null) {
-									ChecksumKey.renderer.ba(1, 0);
+								if (ChecksumKey.graphicsContext != null) {
+									ChecksumKey.graphicsContext.ba(1, 0);
 								}
 							}
 							currentState.update(refreshRequested
-									|| ChecksumKey.renderer != null && ChecksumKey.renderer.isReady(), 855016644);
+									|| ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isReady(), 855016644);
 						}
 						try {
-							if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)) {
-								ChecksumKey.renderer.flush(1965539864);
+							if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)) {
+								ChecksumKey.graphicsContext.flush(1965539864);
 							}
 						} catch (ServerException e) {
 							ErrorReporter.report(e.getMessage() + WeakValueMap.client.describe(148876978), e, 927091451);
@@ -472,7 +472,7 @@ public class TransitionTask implements Runnable {
 						}
 					}
 					refreshRequested = false;
-					if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)
+					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
 							&& 0 + config.stepIndex * -2017705825 < 0
 									+ LoadingStage.finalState.stepIndex * -2017705825) {
 						TimingSource.updateCanvasSize(-579887346);
@@ -627,7 +627,7 @@ public class TransitionTask implements Runnable {
 						currentState.update(refreshRequested, 991644917);
 					} else {
 						long now = LoadMode.getAdjustedTime(2072802887);
-						if (ChecksumKey.renderer != null && previousState != null
+						if (ChecksumKey.graphicsContext != null && previousState != null
 								&& previousState.getDuration(1801921970) != 0
 								&& stateTimestamp * 2787389545246991465L >= now
 										- previousState.getDuration(1300747998)) {
@@ -638,19 +638,19 @@ public class TransitionTask implements Runnable {
 							fadeOut <<= 24;
 							fadeOut |= 16777215;
 							ScreenMode.fillLetterbox(617675755);
-							ChecksumKey.renderer.ba(1, 0);
-							AbstractRasterizer rasterizer = ChecksumKey.renderer.createBuffer(CanvasWidth.width * 759890095,
+							ChecksumKey.graphicsContext.ba(1, 0);
+							AbstractRasterizer rasterizer = ChecksumKey.graphicsContext.createBuffer(CanvasWidth.width * 759890095,
 									FileUtils.counterC * 1404657485, true, -1873888240);
-							TextureTask texture = ChecksumKey.renderer.createTexture();
+							TextureTask texture = ChecksumKey.graphicsContext.createTexture();
 							texture.setTexture(0, rasterizer.getBuffer());
-							ChecksumKey.renderer.bind(texture, -543666943);
+							ChecksumKey.graphicsContext.bind(texture, -543666943);
 							previousState.update(true, 1202380512);
-							ChecksumKey.renderer.drawTexture(texture, (byte) 84);
+							ChecksumKey.graphicsContext.drawTexture(texture, (byte) 84);
 							rasterizer.drawSpriteFlagged(0, 0, 0, fadeOut, 1);
-							ChecksumKey.renderer.bind(texture, -543666943);
-							ChecksumKey.renderer.ba(1, 0);
+							ChecksumKey.graphicsContext.bind(texture, -543666943);
+							ChecksumKey.graphicsContext.ba(1, 0);
 							currentState.update(true, 1157157807);
-							ChecksumKey.renderer.drawTexture(texture, (byte) 115);
+							ChecksumKey.graphicsContext.drawTexture(texture, (byte) 115);
 							rasterizer.drawSpriteFlagged(0, 0, 0, fadeIn, 1);
 						} else {
 							if (previousState != null) {
@@ -660,16 +660,16 @@ public class TransitionTask implements Runnable {
 							}
 							if (refreshRequested) {
 								ScreenMode.fillLetterbox(2038376033);
-								if (ChecksumKey.renderer != null) {
-									ChecksumKey.renderer.ba(1, 0);
+								if (ChecksumKey.graphicsContext != null) {
+									ChecksumKey.graphicsContext.ba(1, 0);
 								}
 							}
 							currentState.update(refreshRequested
-									|| ChecksumKey.renderer != null && ChecksumKey.renderer.isReady(), 1389891455);
+									|| ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isReady(), 1389891455);
 						}
 						try {
-							if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)) {
-								ChecksumKey.renderer.flush(2103709057);
+							if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)) {
+								ChecksumKey.graphicsContext.flush(2103709057);
 							}
 						} catch (ServerException e) {
 							ErrorReporter.report(e.getMessage() + WeakValueMap.client.describe(1033120535), e, -448843972);
@@ -677,7 +677,7 @@ public class TransitionTask implements Runnable {
 						}
 					}
 					refreshRequested = false;
-					if (ChecksumKey.renderer != null && !(currentState instanceof DefaultScreenState)
+					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
 							&& 0 + config.stepIndex * -2017705825 < 0
 									+ LoadingStage.finalState.stepIndex * -2017705825) {
 						TimingSource.updateCanvasSize(-246688202);

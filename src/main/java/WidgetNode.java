@@ -140,4 +140,10 @@ public abstract class WidgetNode
 	{
 		return CachedArchives.defaultArchive;
 	}
+
+	/**
+	 * Time until which the console's script pause lasts; stored multiplied by 4896234892444406177L,
+	 * read with 5110598017788318305L.
+	 */
+	static long pauseUntil;
 }

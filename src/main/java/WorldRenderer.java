@@ -136,7 +136,7 @@ public class WorldRenderer {
 	 */
 	static final void renderGameView(int x, int y, int width, int height, boolean skipReset, byte ignored) {
 		if (client.activeRegion.getActiveScene(-2045526760) == null) {
-			ChecksumKey.renderer.fillRect(x, y, width, height, -16777216, -1820093655);
+			ChecksumKey.graphicsContext.fillRect(x, y, width, height, -16777216, -1820093655);
 		} else {
 			Vector3 playerPos = LocalPlayerHolder.localPlayer.getPlayerRef().position;
 			boolean shouldRender = false;
@@ -275,8 +275,8 @@ public class WorldRenderer {
 				}
 
 				MapUtil.walkToDestination((byte) -116);
-				ChecksumKey.renderer.setMatrix(x, y, width, height);
-				ChecksumKey.renderer.r(x, y, width + x, height + y);
+				ChecksumKey.graphicsContext.setMatrix(x, y, width, height);
+				ChecksumKey.graphicsContext.r(x, y, width + x, height + y);
 				ModelState modelState = client.activeRegion.getRenderState(-1745118818).getModelState((byte) 53);
 				int colour = modelState.getColour((byte) 78);
 				Camera2 camera = new Camera2();
@@ -298,14 +298,14 @@ public class WorldRenderer {
 					}
 				}
 
-				ChecksumKey.renderer.setCameraMatrix(client.cameraMatrix);
-				ChecksumKey.renderer.setViewport(client.viewport);
+				ChecksumKey.graphicsContext.setCameraMatrix(client.cameraMatrix);
+				ChecksumKey.graphicsContext.setViewport(client.viewport);
 				if (modelState.getMaterial((byte) -6) != null) {
-					ChecksumKey.renderer.IA(1.0F);
-					ChecksumKey.renderer.m(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-					modelState.getMaterial((byte) 109).render(ChecksumKey.renderer, Decompressor.tileSize * -1726722907 << 3, x, y, width, height, 1900912637 * Alignment.pendingCount, ProbeResult.cameraRoll * 912050609, CameraTilt.angle * 2018121193, colour, true, false, 98312473);
+					ChecksumKey.graphicsContext.IA(1.0F);
+					ChecksumKey.graphicsContext.m(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+					modelState.getMaterial((byte) 109).render(ChecksumKey.graphicsContext, Decompressor.tileSize * -1726722907 << 3, x, y, width, height, 1900912637 * Alignment.pendingCount, ProbeResult.cameraRoll * 912050609, CameraTilt.angle * 2018121193, colour, true, false, 98312473);
 				} else {
-					ChecksumKey.renderer.ba(3, colour);
+					ChecksumKey.graphicsContext.ba(3, colour);
 				}
 
 				CompositeModelDefinition.setPendingState(client.cameraMatrix, client.viewport, width, height, 392710522);
@@ -349,17 +349,17 @@ public class WorldRenderer {
 				}
 
 				if (client.pendingClear) {
-					ChecksumKey.renderer.fillRect(x, y, width, height, -16777216, -1610575287);
-					TextBoxComponent.drawTextBox(ChatPrefixes.chatPrefixes.getPrefix(BitReverser.language, (byte) -72), false, ChecksumKey.renderer, FontHolder.font, ClientSpriteHolder.fontColor, 858798338);
+					ChecksumKey.graphicsContext.fillRect(x, y, width, height, -16777216, -1610575287);
+					TextBoxComponent.drawTextBox(ChatPrefixes.chatPrefixes.getPrefix(BitReverser.language, (byte) -72), false, ChecksumKey.graphicsContext, FontHolder.font, ClientSpriteHolder.fontColor, 858798338);
 				}
 
 				// Unlike the earlier call, this one centres on the absolute screen centre, x +
 				// width / 2, instead of width / 2.
 				LoadHelperZ.applyViewportTransform(client.viewport, false, x + width / 2, y + height / 2, client.zoom * 1068827555 << 1, client.zoom * 1068827555 << 1, width, height, 746319735);
-				ChecksumKey.renderer.setViewport(client.viewport);
+				ChecksumKey.graphicsContext.setViewport(client.viewport);
 				IdHolder.registerEntry(client.viewport, (byte) 76);
 			} else {
-				ChecksumKey.renderer.fillRect(x, y, width, height, -16777216, -1700776760);
+				ChecksumKey.graphicsContext.fillRect(x, y, width, height, -16777216, -1700776760);
 			}
 		}
 	}

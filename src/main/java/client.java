@@ -729,6 +729,7 @@ public final class client extends GameEngine {
    @Override
    void initGame(short unused) {
       ClientHolder.clientRef = this;
+      ClientInstance.instance = this;
       dataFile = mainCacheStore;
       // Every connection the client opens goes to the one server the launcher names.
       ServerConnection server = new ServerConnection();
@@ -864,6 +865,18 @@ public final class client extends GameEngine {
     */
    void prepareNativeLoad(byte unused) {
       this.loadBelrebex((byte) 0);
+   }
+
+   /** Same as prepareNativeLoad, under the name the staged loader uses. */
+   void loadNativeSupport(byte unused) {
+      this.prepareNativeLoad(unused);
+   }
+
+   /**
+    * Whether videos can be played: true when the pridalix stand-in (the video codec) is there.
+    */
+   boolean checkVideoSupport(byte unused) {
+      return this.hasTheoraLib(unused);
    }
 
    /**

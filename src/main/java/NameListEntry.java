@@ -1,0 +1,17 @@
+/**
+ * Holds the native-library manager the engine and renderers ask for libraries, and the lobby
+ * login's current stage (null while no lobby login is under way).
+ */
+public class NameListEntry {
+
+   static ScriptActions loginStage;
+
+   /** The one native-library manager, made on first use. */
+   static synchronized NativeLibraries getSettingsSource(int unused) {
+      if (NativeLibraries.instance == null) {
+         NativeLibraries.instance = new NativeLibraries();
+      }
+
+      return NativeLibraries.instance;
+   }
+}

@@ -1,0 +1,11 @@
+import java.lang.management.GarbageCollectorMXBean;
+
+/**
+ * Facts about the running Java the client reports: the vendor read at start and the collector
+ * whose time the game-state reports sample.
+ */
+public class ReflectionPackets {
+   static String javaVendor;
+   static GarbageCollectorMXBean gcBean;
+   static NodeList nodeList;
+}
