@@ -38,6 +38,8 @@ public class MachineInfo extends LinkableNode
 	public int javaMajor;
 	int cpuCores;
 	public int cpuVendorId;
+	/** The machine's architecture string (os.arch, lower case), read at start. */
+	static String osArch;
 	boolean heapLimited;
 	int heapSize;
 	static final int OS_VERSION_UNKNOWN = 0;
@@ -230,7 +232,7 @@ public class MachineInfo extends LinkableNode
 			}
 
 			// Only amd64 and x86_64 count as 64-bit; every other arch is false.
-			if(!SystemInfoNode.osArch.startsWith("amd64") && !SystemInfoNode.osArch.startsWith("x86_64")) {
+			if(!MachineInfo.osArch.startsWith("amd64") && !MachineInfo.osArch.startsWith("x86_64")) {
 				this.is64Bit = false;
 			} else {
 				this.is64Bit = true;

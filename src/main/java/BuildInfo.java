@@ -1,0 +1,9 @@
+/**
+ * What this build is: its kind (the launcher may name another) and its sub-build number, which the
+ * error reports and the file server handshake carry.
+ */
+public class BuildInfo {
+   static BuildType current = BuildType.LIVE;
+   /** Stored multiplied by -839001629, read with 1638081419. */
+   static int subBuild;
+}
