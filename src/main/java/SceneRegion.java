@@ -91,7 +91,7 @@ public class SceneRegion {
 		int index;
 		for (index = 0; index < landData.length; index++) {
 			if (landIds[index] != -1 && landData[index] == null) {
-				landData[index] = ProgressRecord.archiveStore.loadFile(landIds[index], 0, (byte) -1);
+				landData[index] = MapStore.mapArchive.getFileBytes(landIds[index], 0, (byte) -1);
 				if (landData[index] == null) {
 					loadTimer += 1191162665;
 				}
@@ -100,7 +100,7 @@ public class SceneRegion {
 				// If the versioned load throws, the slot stays null and is not counted as missing,
 				// so the region can finish without that object file.
 				try {
-					objectData[index] = (ProgressRecord.archiveStore.loadFileVersioned(objectIds[index], 0,
+					objectData[index] = (MapStore.mapArchive.getFileData(objectIds[index], 0,
 							versionKeys[index], (byte) -16));
 					if (objectData[index] == null) {
 						loadTimer += 1191162665;
@@ -110,13 +110,13 @@ public class SceneRegion {
 				}
 			}
 			if (overlayIds[index] != -1 && overlayData[index] == null) {
-				overlayData[index] = ProgressRecord.archiveStore.loadFile(overlayIds[index], 0, (byte) -78);
+				overlayData[index] = MapStore.mapArchive.getFileBytes(overlayIds[index], 0, (byte) -78);
 				if (overlayData[index] == null) {
 					loadTimer += 1191162665;
 				}
 			}
 			if (-1 != underlayIds[index] && underlayData[index] == null) {
-				underlayData[index] = ProgressRecord.archiveStore.loadFile(underlayIds[index], 0, (byte) -18);
+				underlayData[index] = MapStore.mapArchive.getFileBytes(underlayIds[index], 0, (byte) -18);
 				if (underlayData[index] == null) {
 					loadTimer += 1191162665;
 				}
@@ -124,7 +124,7 @@ public class SceneRegion {
 			// Only dynamic regions have dynamicIds, so it is checked for null before any slot is
 			// read.
 			if (dynamicIds != null && dynamicData[index] == null && -1 != dynamicIds[index]) {
-				dynamicData[index] = (ProgressRecord.archiveStore.loadFileVersioned(dynamicIds[index], 0,
+				dynamicData[index] = (MapStore.mapArchive.getFileData(dynamicIds[index], 0,
 						versionKeys[index], (byte) -80));
 				if (dynamicData[index] == null) {
 					loadTimer += 1191162665;
@@ -136,13 +136,13 @@ public class SceneRegion {
 		// present counts as missing instead.
 		if (staticElements == null) {
 			if (regionInfo != null
-					&& (CacheStoreP.cacheStore.hasFile((new StringBuilder(String.valueOf(regionInfo.name)))
+					&& (CacheStoreP.cacheStorePIndex.hasGroupByName((new StringBuilder(String.valueOf(regionInfo.name)))
 					.append("_staticelements").toString(), 1432659278))) {
-				if (!(CacheStoreP.cacheStore.hasFileByName((new StringBuilder(String.valueOf(regionInfo.name)))
+				if (!(CacheStoreP.cacheStorePIndex.ensureGroupLoadedByName((new StringBuilder(String.valueOf(regionInfo.name)))
 						.append("_staticelements").toString(), (byte) 14))) {
 					loadTimer += 1191162665;
 				} else {
-					staticElements = (ScriptHelpers.loadSpriteSet(CacheStoreP.cacheStore,
+					staticElements = (ScriptHelpers.loadSpriteSet(CacheStoreP.cacheStorePIndex,
 							(new StringBuilder(String.valueOf(regionInfo.name))).append("_staticelements")
 									.toString(),
 							client.members, 1316467837));
@@ -455,14 +455,10 @@ public class SceneRegion {
 			for (int chunkX = minChunkX - 1; chunkX <= 1 + maxChunkX; chunkX++) {
 				for (int chunkY = minChunkY - 1; chunkY <= maxChunkY + 1; chunkY++) {
 					if (chunkX < minChunkX || chunkX > maxChunkX || chunkY < minChunkY || chunkY > maxChunkY) {
-						ProgressRecord.archiveStore.prefetch(buildFileName(true, false, chunkX, chunkY, (byte) -115),
-								-630567635);
-						ProgressRecord.archiveStore.prefetch(buildFileName(false, false, chunkX, chunkY, (byte) -70),
-								-1520147238);
-						ProgressRecord.archiveStore.prefetch(buildFileName(true, true, chunkX, chunkY, (byte) -56),
-								-583889760);
-						ProgressRecord.archiveStore.prefetch(buildFileName(false, true, chunkX, chunkY, (byte) -45),
-								-1781267863);
+						MapStore.mapArchive.loadGroupByName(buildFileName(true, false, chunkX, chunkY, (byte) -115));
+						MapStore.mapArchive.loadGroupByName(buildFileName(false, false, chunkX, chunkY, (byte) -70));
+						MapStore.mapArchive.loadGroupByName(buildFileName(true, true, chunkX, chunkY, (byte) -56));
+						MapStore.mapArchive.loadGroupByName(buildFileName(false, true, chunkX, chunkY, (byte) -45));
 					}
 				}
 			}
@@ -841,11 +837,11 @@ public class SceneRegion {
 			for (int localY = (regionY - (sceneHeight * 693929323 >> 4)) / 8; localY <= ((693929323 * sceneHeight >> 4) + regionY) / 8; ++localY)
 			{
 				tileCoords[index] = (localX << 8) + localY;
-				landIds[index] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, false, localX, localY, (byte) -72), (byte) -67);
-				objectIds[index] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, false, localX, localY, (byte) -27), (byte) -50);
-				dynamicIds[index] = ProgressRecord.archiveStore.getGroupId(new StringBuilder("n").append(localX).append('_').append(localY).toString(), (byte) -119);
-				overlayIds[index] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, true, localX, localY, (byte) -121), (byte) -11);
-				underlayIds[index] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, true, localX, localY, (byte) -9), (byte) -57);
+				landIds[index] = MapStore.mapArchive.findGroupId(buildFileName(true, false, localX, localY, (byte) -72), (byte) -67);
+				objectIds[index] = MapStore.mapArchive.findGroupId(buildFileName(false, false, localX, localY, (byte) -27), (byte) -50);
+				dynamicIds[index] = MapStore.mapArchive.findGroupId(new StringBuilder("n").append(localX).append('_').append(localY).toString(), (byte) -119);
+				overlayIds[index] = MapStore.mapArchive.findGroupId(buildFileName(true, true, localX, localY, (byte) -121), (byte) -11);
+				underlayIds[index] = MapStore.mapArchive.findGroupId(buildFileName(false, true, localX, localY, (byte) -9), (byte) -57);
 
 				// A missing group for the region makes every file id for it -1.
 				if (-1 == dynamicIds[index])
@@ -946,10 +942,10 @@ public class SceneRegion {
 			for (int localY = (mapY - (sceneHeight * 693929323 >> 4)) / 8; localY <= (mapY + (693929323 * sceneHeight >> 4)) / 8; ++localY)
 			{
 				tileCoords[numRegions] = (localX << 8) + localY;
-				landIds[numRegions] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, false, localX, localY, (byte) -127), (byte) -98);
-				objectIds[numRegions] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, false, localX, localY, (byte) -61), (byte) -83);
-				overlayIds[numRegions] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, true, localX, localY, (byte) -97), (byte) -116);
-				underlayIds[numRegions] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, true, localX, localY, (byte) -95), (byte) -4);
+				landIds[numRegions] = MapStore.mapArchive.findGroupId(buildFileName(true, false, localX, localY, (byte) -127), (byte) -98);
+				objectIds[numRegions] = MapStore.mapArchive.findGroupId(buildFileName(false, false, localX, localY, (byte) -61), (byte) -83);
+				overlayIds[numRegions] = MapStore.mapArchive.findGroupId(buildFileName(true, true, localX, localY, (byte) -97), (byte) -116);
+				underlayIds[numRegions] = MapStore.mapArchive.findGroupId(buildFileName(false, true, localX, localY, (byte) -95), (byte) -4);
 				++numRegions;
 			}
 		}
@@ -1078,10 +1074,10 @@ public class SceneRegion {
 
 					if(!found) {
 						this.tileCoords[count] = key;
-						this.landIds[count] = ProgressRecord.archiveStore.getGroupId(this.buildFileName(true, false, regionX, regionY, (byte)-62), (byte)-42);
-						this.objectIds[count] = ProgressRecord.archiveStore.getGroupId(this.buildFileName(false, false, regionX, regionY, (byte)-112), (byte)-40);
-						this.overlayIds[count] = ProgressRecord.archiveStore.getGroupId(this.buildFileName(true, true, regionX, regionY, (byte)-125), (byte)-4);
-						this.underlayIds[count] = ProgressRecord.archiveStore.getGroupId(this.buildFileName(false, true, regionX, regionY, (byte)-85), (byte)-33);
+						this.landIds[count] = MapStore.mapArchive.findGroupId(this.buildFileName(true, false, regionX, regionY, (byte)-62), (byte)-42);
+						this.objectIds[count] = MapStore.mapArchive.findGroupId(this.buildFileName(false, false, regionX, regionY, (byte)-112), (byte)-40);
+						this.overlayIds[count] = MapStore.mapArchive.findGroupId(this.buildFileName(true, true, regionX, regionY, (byte)-125), (byte)-4);
+						this.underlayIds[count] = MapStore.mapArchive.findGroupId(this.buildFileName(false, true, regionX, regionY, (byte)-85), (byte)-33);
 						++count;
 					}
 				}
@@ -1783,10 +1779,10 @@ public class SceneRegion {
 							regionX = regionId >> 8 & 255;
 							int regionY = regionId & 255;
 
-							landIds[pl] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, false, regionX, regionY, (byte) -87), (byte) -43);
-							objectIds[pl] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, false, regionX, regionY, (byte) -98), (byte) -62);
-							overlayIds[pl] = ProgressRecord.archiveStore.getGroupId(buildFileName(true, true, regionX, regionY, (byte) -55), (byte) -68);
-							underlayIds[pl] = ProgressRecord.archiveStore.getGroupId(buildFileName(false, true, regionX, regionY, (byte) -106), (byte) -73);
+							landIds[pl] = MapStore.mapArchive.findGroupId(buildFileName(true, false, regionX, regionY, (byte) -87), (byte) -43);
+							objectIds[pl] = MapStore.mapArchive.findGroupId(buildFileName(false, false, regionX, regionY, (byte) -98), (byte) -62);
+							overlayIds[pl] = MapStore.mapArchive.findGroupId(buildFileName(true, true, regionX, regionY, (byte) -55), (byte) -68);
+							underlayIds[pl] = MapStore.mapArchive.findGroupId(buildFileName(false, true, regionX, regionY, (byte) -106), (byte) -73);
 							++pl;
 						}
 					}

@@ -78,7 +78,7 @@ public class ScriptOps3 {
      * << 9, for example tile 3 gives 1536.
      */
     public static void addSceneObject(int plane, int x, int y, int rotation, ObjectDefinition4 definition, NpcEntity npc, Player player, int dummy) {
-        ParticleEffect effect = new ParticleEffect();
+        AnimatedEffect effect = new AnimatedEffect();
         effect.plane = plane * 2037720393;
         effect.startX = 1673495043 * (x << 9);
         effect.startY = (y << 9) * -42294403;
@@ -97,67 +97,67 @@ public class ScriptOps3 {
             effect.currentX = 2046974369 * (x + width << 9);
             effect.currentY = -1118813687 * (length + y << 9);
             effect.cachedObjectId = definition.animationId * -949108835;
-            effect.flip = definition.flipFlag;
+            effect.streamed = definition.streamed;
             effect.range = (1661009997 * definition.ambientSoundChance << 9) * -1387032435;
             effect.fadeTime = definition.ambientSoundRange * -205520601;
             effect.minDelay = -701890059 * definition.animationMinDelay;
             effect.maxDelay = definition.animationMaxDelay * 1765421237;
-            effect.sequenceFrames = definition.animationSequence;
-            effect.loopAnimation = definition.animationLoops;
+            effect.ambientSoundIds = definition.ambientSoundIds;
+            effect.ambientStreamed = definition.ambientStreamed;
             effect.maxScale = 756873899 * definition.minimapColorB;
             effect.minScale = definition.minimapColorA * -2133337169;
             effect.delay = 409186099 * (501236511 * definition.ambientSoundFrequency << 9);
             if (definition.multiLocIds != null) {
-                effect.useMorph = true;
+                effect.needsRefresh = true;
                 effect.updateDefinition(-1868190036);
             }
 
             // Math.random() is in [0, 1), so the countdown lands between the minimum delay
             // (inclusive) and the maximum delay (exclusive). It is only set when there are frames
             // to play.
-            if (effect.sequenceFrames != null) {
+            if (effect.ambientSoundIds != null) {
                 effect.spawnCountdown = (effect.minDelay * 767380911 + (int) (Math.random() * (effect.maxDelay * 274808987 - effect.minDelay * 767380911))) * 549513729;
             }
 
-            // Definition-based effects go to spawnQueue, npc effects to npcQueue and player
-            // effects to objectMap. Each one is looked for in its own container.
-            ParticleEffect.spawnQueue.add(effect, (byte) 51);
+            // Definition-based effects go to objectEffects, npc effects to npcEffects and player
+            // effects to graphicEffects. Each one is looked for in its own container.
+            AnimatedEffect.objectEffects.linkLast(effect, (byte) 51);
         } else if (npc != null) {
-            effect.npc = npc;
-            ActiveFrame frame = npc.activeFrame;
-            if (frame.frameIds != null) {
-                effect.useMorph = true;
+            effect.npcSource = npc;
+            ActiveFrame frame = npc.frame;
+            if (frame.linkedFrames != null) {
+                effect.needsRefresh = true;
                 // morph may return null. The effect is then still queued, but its end position and
                 // timing fields keep their defaults.
-                frame = frame.morph(FrameSource.frameContext, FrameSource.frameContext, -1873125472);
+                frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
             }
 
             if (frame != null) {
                 effect.currentX = 2046974369 * (x + frame.offset * -1520573515 << 9);
                 effect.currentY = (y + frame.offset * -1520573515 << 9) * -1118813687;
                 effect.cachedObjectId = 138569793 * PercentSetting.getMovementSequence(npc, -937710807);
-                effect.flip = frame.flipped;
-                effect.range = (frame.widthSpan * -869092183 << 9) * -1387032435;
+                effect.streamed = frame.looped;
+                effect.range = (frame.sizeX * -869092183 << 9) * -1387032435;
                 effect.fadeTime = frame.fadeTime * -210536809;
-                effect.maxScale = -1088169833 * frame.maxScale;
-                effect.minScale = 1583734079 * frame.minScale;
-                effect.delay = 409186099 * (frame.range * -1441650451 << 9);
+                effect.maxScale = -1088169833 * frame.maxVolume;
+                effect.minScale = 1583734079 * frame.minVolume;
+                effect.delay = 409186099 * (frame.sizeY * -1441650451 << 9);
             }
 
-            ParticleEffect.npcQueue.add(effect, (byte) 106);
+            AnimatedEffect.npcEffects.linkLast(effect, (byte) 106);
         } else if (player != null) {
-            effect.player = player;
+            effect.graphicSource = player;
             effect.currentX = 2046974369 * (x + player.getRadius(854968912) << 9);
             effect.currentY = -1118813687 * (y + player.getRadius(568695408) << 9);
             effect.cachedObjectId = 138569793 * SequenceUtils.getSequenceId(player, 575263565);
-            effect.flip = player.reverse;
+            effect.streamed = player.reverse;
             effect.range = ((player.rangeTiles * -873824407) << 9) * -1387032435;
             effect.fadeTime = player.fadeRate * -393143237;
             // Players always get these fixed scales and a zero delay, whatever their frame holds.
             effect.maxScale = -1751456512;
             effect.minScale = 1187012352;
             effect.delay = 0;
-            ParticleEffect.objectMap.put(effect, 1458531375 * player.spotId);
+            AnimatedEffect.graphicEffects.put(effect, 1458531375 * player.spotId);
         }
 
     }

@@ -918,7 +918,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 		}
 	}
 
-	public static void configureFont(ObjectDefinition widget, WidgetDefinition definition, boolean flag, int extra) {
-		ComponentRenderer.drawComponent(widget.subDefinitions, definition, flag, -1814965749);
+	public static void configureFont(ObjectDefinition widget, ObjectDefinition definition, boolean flag, int extra) {
+		HandlerTable.drawComponent(widget.subDefinitions, definition, flag, -1814965749);
 	}
 }

@@ -1794,4 +1794,12 @@ public abstract class TextRenderer {
 	public int drawParagraph(String text, int x, int y, int width, int height, int color, int shadow, int horizontalAlign, int verticalAlign, int lineHeight, AbstractRasterizer[] sprites, int[] spriteHeights, ClientHelper texMap, int texAlpha, int texAngle, int dummy) {
 		return drawFormattedText(text, x, y, width, height, color, shadow, horizontalAlign, verticalAlign, lineHeight, sprites, spriteHeights, texMap, texAlpha, texAngle, dummy);
 	}
+
+	/**
+	 * Lays the component out again among the components of its interface, as
+	 * SoftwareFontRenderer.configureFont does among a parent's children.
+	 */
+	public static void configureFont(WidgetGroup group, ObjectDefinition target, boolean flag, int unused) {
+		HandlerTable.drawComponent(group.components, target, flag, 0);
+	}
 }

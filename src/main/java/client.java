@@ -411,7 +411,7 @@ public final class client extends GameEngine {
    public static int[] overheadTextY = new int[4096];
    public static Object[] overheadTexts = new Object[4096];
    public static PacketContext packetContext;
-   public static PacketContext[] packetContexts = new PacketContext[4096];
+   public static PacketContext[] packetContexts;
    public static int packetCount;
    public static Object packetHolder;
    public static Object pathArgument;
@@ -739,8 +739,13 @@ public final class client extends GameEngine {
       HostPinger.serverAddress = server;
       ObjectListManager.loginServer = server;
       LoginHandler.loginServer = server;
+      // Two sessions: the game's and the lobby's. The other names the code reads the game
+      // session by all point at the first.
       if (connection == null) {
          connection = new PacketContext();
+         loginContextAlt = new PacketContext();
+         network = networkHandler = packetContext = serviceConnection = loginContext = connection;
+         packetContexts = new PacketContext[] {connection, loginContextAlt};
       }
       // Mouse input is read from the canvas; the key events arrive through the console and the
       // text input handler.
@@ -838,12 +843,8 @@ public final class client extends GameEngine {
     */
    @Override
    void releaseResources(byte unused) {
-      if (packetContexts != null) {
-         LoginState.logOut(false, -351299954);
-      }
-
       if (connection != null) {
-         connection.close(0);
+         LoginState.logOut(false, -351299954);
       }
 
       if (LoadingScreen.activeTask != null) {
