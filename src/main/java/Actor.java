@@ -88,6 +88,14 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    int pendingSequence;
    public MenuDispatcher menuDispatcher;
    public static SequenceTable sequenceTable;
+   /**
+    * The sequence ids last set on the actor's parts, and the cycles when they were set and when
+    * the actor was last updated (encoded like the other counters).
+    */
+   public int[] lastFrames;
+   public int lastTick;
+   public int currentTick;
+   public int[] stateAnimations;
 
    /**
     * Rolls and pitches the model about half its height. Without the two shifts around the
@@ -744,11 +752,11 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int tileZ = (int)transform.translation.z >> 9;
       // Only tiles 1 through width - 1 and 1 through length - 1 are looked up; tile 0 on either
       // axis gets no decoration height.
-      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.mapSize.getWidth(1913605787) - 1
-            && tileZ <= client.mapSize.getLength((byte)-62) - 1) {
+      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getWidth(1913605787) - 1
+            && tileZ <= client.activeRegion.getLength((byte)-62) - 1) {
          SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
-         if (tile != null && tile.groundDecoration != null) {
-            return height + tile.groundDecoration.height;
+         if (tile != null && tile.floorDecoration != null) {
+            return height + tile.floorDecoration.height;
          }
       }
 
@@ -1456,11 +1464,11 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       Transform transform = this.getTransform();
       int tileX = (int)transform.translation.x >> 9;
       int tileZ = (int)transform.translation.z >> 9;
-      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.mapSize.getWidth(1874267726) - 1
-            && tileZ <= client.mapSize.getLength((byte)-57) - 1) {
+      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getWidth(1874267726) - 1
+            && tileZ <= client.activeRegion.getLength((byte)-57) - 1) {
          SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
-         if (tile != null && tile.groundDecoration != null) {
-            return height + tile.groundDecoration.height;
+         if (tile != null && tile.floorDecoration != null) {
+            return height + tile.floorDecoration.height;
          }
       }
 
@@ -1482,11 +1490,11 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       Transform transform = this.getTransform();
       int tileX = (int)transform.translation.x >> 9;
       int tileZ = (int)transform.translation.z >> 9;
-      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.mapSize.getWidth(1503175909) - 1
-            && tileZ <= client.mapSize.getLength((byte)-28) - 1) {
+      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getWidth(1503175909) - 1
+            && tileZ <= client.activeRegion.getLength((byte)-28) - 1) {
          SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
-         if (tile != null && tile.groundDecoration != null) {
-            return height + tile.groundDecoration.height;
+         if (tile != null && tile.floorDecoration != null) {
+            return height + tile.floorDecoration.height;
          }
       }
 

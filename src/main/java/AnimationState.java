@@ -998,7 +998,7 @@ public class AnimationState {
     * active, the definition's rotation value picks the action: 1 restarts with delay, 2 only
     * clears the loop tally.
     */
-   public static void updateFrameSequence(AnimatedNpc npc, int[] frames, int delay, boolean resetTick, int dummy) {
+   public static void updateFrameSequence(Actor npc, int[] frames, int delay, boolean resetTick, int dummy) {
       if(npc.lastFrames != null) {
          boolean same = true;
 
@@ -1010,9 +1010,9 @@ public class AnimationState {
             }
          }
 
-         AnimationState animation = npc.animation;
+         AnimationState animation = npc.animationState;
          if(same && animation.hasSequence(-858459651)) {
-            ObjectDefinition5 definition = npc.animation.getSequence((byte)16);
+            ObjectDefinition5 definition = npc.animationState.getSequence((byte)16);
             int restartMode = definition.rotation * -2019599237;
             if(restartMode == 1) {
                animation.resetSequence(delay, -1094255369);
@@ -1034,9 +1034,9 @@ public class AnimationState {
          // A slot takes the new set when there was no previous set, the previous slot was -1, or
          // the new model's clipType is at least the old one's. The array is stored by reference,
          // so later edits to frames also change lastFrames.
-         if(npc.lastFrames == null || -1 == npc.lastFrames[i] || SceneConstants.modelLoader.getModel(frames[i], -394595481).clipType * -734324273 >= SceneConstants.modelLoader.getModel(npc.lastFrames[i], -188172507).clipType * -734324273) {
+         if(npc.lastFrames == null || -1 == npc.lastFrames[i] || ModelLoaderHolder.modelLoader.getModel(frames[i], -394595481).clipType * -734324273 >= ModelLoaderHolder.modelLoader.getModel(npc.lastFrames[i], -188172507).clipType * -734324273) {
             npc.lastFrames = frames;
-            npc.animation.setRemainingTime(delay, '\uff00');
+            npc.animationState.setRemainingTime(delay, '\uff00');
             if(resetTick) {
                npc.lastTick = -138281399 * npc.currentTick;
             }
@@ -1046,7 +1046,7 @@ public class AnimationState {
       // A set where every entry is -1 is always adopted, together with the delay.
       if(allUnset) {
          npc.lastFrames = frames;
-         npc.animation.setRemainingTime(delay, '\uff00');
+         npc.animationState.setRemainingTime(delay, '\uff00');
          if(resetTick) {
             npc.lastTick = npc.currentTick * -138281399;
          }

@@ -7,7 +7,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 	/**
 	 * Always four slots; slots past the current count are null after each rebuild.
 	 */
-	LocationNode[] locations;
+	SceneEntity[] locations;
 	public short      minX;
 	int       entryCount;
 	public short      maxX;
@@ -15,6 +15,8 @@ public abstract class AreaSceneEntity extends SceneEntity
 	public short      maxY;
 	public boolean    flag;
 	byte              direction;
+	// The plane the area checks are made on.
+	byte              renderPlane;
 
 	@Override
 	boolean canAttackFrom(final GraphicsContext graphicsContext) {
@@ -27,7 +29,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 	 * entries.
 	 */
 	@Override
-	int collectNearbyLocations(final LocationNode[] locationMarshallingArray) {
+	int collectNearbyLocations(final SceneEntity[] locationMarshallingArray) {
 		if (this.locationsDirty) {
 			// The rebuild starts from an empty list. The loops below stop as soon as four
 			// locations are held, so later tiles in the rectangle are never read.
@@ -36,7 +38,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 			while (iteratorX <= this.maxX) {
 				for (int iteratorY = this.minY; iteratorY <= this.maxY; ++iteratorY) {
 					// Each tile packs up to four 1-based indices into 16-bit slots
-					long location = this.scene.tileEntries[this.plane][iteratorX][iteratorY];
+					long location = this.scene.packedTileLocations[this.plane][iteratorX][iteratorY];
 					long value2 = 0L;
 					// Shifts 0, 16, 32 and 48 read the four 16-bit slots. A zero slot ends the
 					// tile, so a tile with entries only in its low slots is read without touching
@@ -47,8 +49,8 @@ public abstract class AreaSceneEntity extends SceneEntity
 							break;
 						}
 						// Slot values are 1-based, so 0 can mean empty. A slot of 5 reads
-						// soundEffects[4].
-						final SoundEffect2 soundEffect = this.scene.soundEffects[entry - 1];
+						// tileEntries[4].
+						final TileOccupant soundEffect = this.scene.tileEntries[entry - 1];
 						boolean flag = false;
 						// Duplicates are detected by reference identity of the location, so two
 						// equal but distinct objects both count.
@@ -121,13 +123,13 @@ public abstract class AreaSceneEntity extends SceneEntity
 					// The first tile is searched first. Only when its packed value runs out
 					// (reaches 0) is the second tile searched. Unlike the collection loop, these
 					// scans stop at a zero value, not after four slots.
-					long value3 = this.scene.tileEntries[this.plane][x][y];
-					SoundEffect2 soundEffect2;
+					long value3 = this.scene.packedTileLocations[this.plane][x][y];
+					TileOccupant soundEffect2;
 					search: do {
 						if (0L == value3) {
-							value3 = this.scene.tileEntries[this.plane][n][n2];
+							value3 = this.scene.packedTileLocations[this.plane][n][n2];
 							while (value3 != 0L) {
-								final SoundEffect2 soundEffect3 = this.scene.soundEffects[(int)((value3 & 0xFFFFL) - 1L)];
+								final TileOccupant soundEffect3 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
 								value3 >>>= 16;
 								if (soundEffect3.location == this.locations[index2]) {
 									break search;
@@ -141,7 +143,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 							this.entryCount -= 1047482905;
 							break;
 						}
-						soundEffect2 = this.scene.soundEffects[(int)((value3 & 0xFFFFL) - 1L)];
+						soundEffect2 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
 						value3 >>>= 16;
 					} while (this.locations[index2] != soundEffect2.location);
 				}
@@ -171,21 +173,21 @@ public abstract class AreaSceneEntity extends SceneEntity
 	 * given array.
 	 */
 	@Override
-	int fillLocations(final LocationNode[] locations) {
+	int fillLocations(final SceneEntity[] locations) {
 		if (this.locationsDirty) {
 			this.entryCount = 0;
 			int iteratorX = this.minX;
 			while (iteratorX <= this.maxX) {
 				for (int iteratorY = this.minY; iteratorY <= this.maxY; ++iteratorY) {
 					// Each tile packs up to four 1-based indices into 16-bit slots
-					long location = this.scene.tileEntries[this.plane][iteratorX][iteratorY];
+					long location = this.scene.packedTileLocations[this.plane][iteratorX][iteratorY];
 					long value2 = 0L;
 					while (value2 <= 48L) {
 						final int entry = (int)(location >>> (int)value2 & 0xFFFFL);
 						if (entry <= 0) {
 							break;
 						}
-						final SoundEffect2 soundEffect = this.scene.soundEffects[entry - 1];
+						final TileOccupant soundEffect = this.scene.tileEntries[entry - 1];
 						boolean flag = false;
 						for (int index = 0; index < this.entryCount * 1179249193; ++index) {
 							if (soundEffect.location == this.locations[index]) {
@@ -248,13 +250,13 @@ public abstract class AreaSceneEntity extends SceneEntity
 				}
 				// Keep only locations also found on one of the two neighbouring tiles chosen above
 				for (int index2 = 0; index2 < this.entryCount * 1179249193; ++index2) {
-					long value3 = this.scene.tileEntries[this.plane][x][y];
-					SoundEffect2 soundEffect2;
+					long value3 = this.scene.packedTileLocations[this.plane][x][y];
+					TileOccupant soundEffect2;
 					search: do {
 						if (0L == value3) {
-							value3 = this.scene.tileEntries[this.plane][n][n2];
+							value3 = this.scene.packedTileLocations[this.plane][n][n2];
 							while (value3 != 0L) {
-								final SoundEffect2 soundEffect3 = this.scene.soundEffects[(int)((value3 & 0xFFFFL) - 1L)];
+								final TileOccupant soundEffect3 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
 								value3 >>>= 16;
 								if (soundEffect3.location == this.locations[index2]) {
 									break search;
@@ -266,7 +268,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 							this.entryCount -= 1047482905;
 							break;
 						}
-						soundEffect2 = this.scene.soundEffects[(int)((value3 & 0xFFFFL) - 1L)];
+						soundEffect2 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
 						value3 >>>= 16;
 					} while (this.locations[index2] != soundEffect2.location);
 				}
@@ -283,21 +285,21 @@ public abstract class AreaSceneEntity extends SceneEntity
 	 * Same as fillLocations. The int argument is not read.
 	 */
 	@Override
-	int fillLocationsAt(final LocationNode[] locations, final int dummy) {
+	int fillLocationsAt(final SceneEntity[] locations, final int dummy) {
 		if (this.locationsDirty) {
 			this.entryCount = 0;
 			int iteratorX = this.minX;
 			while (iteratorX <= this.maxX) {
 				for (int iteratorY = this.minY; iteratorY <= this.maxY; ++iteratorY) {
 					// Each tile packs up to four 1-based indices into 16-bit slots
-					long location = this.scene.tileEntries[this.plane][iteratorX][iteratorY];
+					long location = this.scene.packedTileLocations[this.plane][iteratorX][iteratorY];
 					long value2 = 0L;
 					while (value2 <= 48L) {
 						final int entry = (int)(location >>> (int)value2 & 0xFFFFL);
 						if (entry <= 0) {
 							break;
 						}
-						final SoundEffect2 soundEffect = this.scene.soundEffects[entry - 1];
+						final TileOccupant soundEffect = this.scene.tileEntries[entry - 1];
 						boolean flag = false;
 						for (int index = 0; index < this.entryCount * 1179249193; ++index) {
 							if (soundEffect.location == this.locations[index]) {
@@ -360,13 +362,13 @@ public abstract class AreaSceneEntity extends SceneEntity
 				}
 				// Keep only locations also found on one of the two neighbouring tiles chosen above
 				for (int index2 = 0; index2 < this.entryCount * 1179249193; ++index2) {
-					long value3 = this.scene.tileEntries[this.plane][x][y];
-					SoundEffect2 soundEffect2;
+					long value3 = this.scene.packedTileLocations[this.plane][x][y];
+					TileOccupant soundEffect2;
 					search: do {
 						if (0L == value3) {
-							value3 = this.scene.tileEntries[this.plane][n][n2];
+							value3 = this.scene.packedTileLocations[this.plane][n][n2];
 							while (value3 != 0L) {
-								final SoundEffect2 soundEffect3 = this.scene.soundEffects[(int)((value3 & 0xFFFFL) - 1L)];
+								final TileOccupant soundEffect3 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
 								value3 >>>= 16;
 								if (soundEffect3.location == this.locations[index2]) {
 									break search;
@@ -378,7 +380,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 							this.entryCount -= 1047482905;
 							break;
 						}
-						soundEffect2 = this.scene.soundEffects[(int)((value3 & 0xFFFFL) - 1L)];
+						soundEffect2 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
 						value3 >>>= 16;
 					} while (this.locations[index2] != soundEffect2.location);
 				}
@@ -395,21 +397,21 @@ public abstract class AreaSceneEntity extends SceneEntity
 	 * Same as collectNearbyLocations.
 	 */
 	@Override
-	int fillLocationsAtEntity(final LocationNode[] locationMarshallingArray) {
+	int fillLocationsAtEntity(final SceneEntity[] locationMarshallingArray) {
 		if (this.locationsDirty) {
 			this.entryCount = 0;
 			int iteratorX = this.minX;
 			while (iteratorX <= this.maxX) {
 				for (int iteratorY = this.minY; iteratorY <= this.maxY; ++iteratorY) {
 					// Each tile packs up to four 1-based indices into 16-bit slots
-					long location = this.scene.tileEntries[this.plane][iteratorX][iteratorY];
+					long location = this.scene.packedTileLocations[this.plane][iteratorX][iteratorY];
 					long value2 = 0L;
 					while (value2 <= 48L) {
 						final int entry = (int)(location >>> (int)value2 & 0xFFFFL);
 						if (entry <= 0) {
 							break;
 						}
-						final SoundEffect2 soundEffect = this.scene.soundEffects[entry - 1];
+						final TileOccupant soundEffect = this.scene.tileEntries[entry - 1];
 						boolean flag = false;
 						for (int index = 0; index < this.entryCount * 1179249193; ++index) {
 							if (soundEffect.location == this.locations[index]) {
@@ -472,13 +474,13 @@ public abstract class AreaSceneEntity extends SceneEntity
 				}
 				// Keep only locations also found on one of the two neighbouring tiles chosen above
 				for (int index2 = 0; index2 < this.entryCount * 1179249193; ++index2) {
-					long value3 = this.scene.tileEntries[this.plane][x][y];
-					SoundEffect2 soundEffect2;
+					long value3 = this.scene.packedTileLocations[this.plane][x][y];
+					TileOccupant soundEffect2;
 					search: do {
 						if (0L == value3) {
-							value3 = this.scene.tileEntries[this.plane][n][n2];
+							value3 = this.scene.packedTileLocations[this.plane][n][n2];
 							while (value3 != 0L) {
-								final SoundEffect2 soundEffect3 = this.scene.soundEffects[(int)((value3 & 0xFFFFL) - 1L)];
+								final TileOccupant soundEffect3 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
 								value3 >>>= 16;
 								if (soundEffect3.location == this.locations[index2]) {
 									break search;
@@ -490,7 +492,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 							this.entryCount -= 1047482905;
 							break;
 						}
-						soundEffect2 = this.scene.soundEffects[(int)((value3 & 0xFFFFL) - 1L)];
+						soundEffect2 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
 						value3 >>>= 16;
 					} while (this.locations[index2] != soundEffect2.location);
 				}
@@ -551,7 +553,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 	 */
 	AreaSceneEntity(final Scene scene, final int plane, final int atv, final int x, final int y, final int z, final int minX, final int maxX, final int minY, final int maxY, final boolean flag, final byte direction) {
 		super(scene);
-		this.locations = new LocationNode[4];
+		this.locations = new SceneEntity[4];
 		this.entryCount = 0;
 		this.plane = (byte)plane;
 		this.renderPlane = (byte)atv;

@@ -18,6 +18,6 @@ public class ArrayUtils {
 		// One element per slot, each set to length. The parameter length2 is not read.
 		int[] array = new int[SlotTable.getSlots(-1961191954).length];
 		Arrays.fill(array, 0, array.length, length);
-		SequenceUpdater.updateFrameSequence(playerId, array, z, false, 237927084);
+		AnimationState.updateFrameSequence(playerId, array, z, false, 237927084);
 	}
 }

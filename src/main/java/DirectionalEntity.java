@@ -1,10 +1,13 @@
 /**
  * Holds one of eight single-bit direction flags and a four-slot cache of locations that is rebuilt
- * only while pathDirty is set.
+ * only while locationsDirty is set.
  */
 public abstract class DirectionalEntity extends SceneEntity {
-    LocationNode[] pathBuffer;
+    SceneEntity[] pathBuffer;
     public short direction;
+    // Footprint in tiles, set from the constructor.
+    byte sizeX;
+    byte sizeY;
     /**
      * Each direction is a distinct bit, so a single direction can be tested against a mask such as
      * those in directionMasks.
@@ -30,7 +33,7 @@ public abstract class DirectionalEntity extends SceneEntity {
     DirectionalEntity(Scene scene, int x, int y, int z, int sizeX, int sizeY, int direction) {
         super(scene);
         pathLength = 0;
-        pathBuffer = new LocationNode[4];
+        pathBuffer = new SceneEntity[4];
         this.sizeX = (byte) sizeX;
         this.sizeY = (byte) sizeY;
         this.direction = (short) direction;
@@ -41,8 +44,8 @@ public abstract class DirectionalEntity extends SceneEntity {
     }
 
     @Override
-    int fillLocationsAt(LocationNode target[], int capacity) {
-        if(pathDirty) {
+    int fillLocationsAt(SceneEntity target[], int capacity) {
+        if(locationsDirty) {
             Vector3 pos = getTransform().position;
             // The tile is the position shifted right, so fractional and sub-tile parts are
             // dropped.
@@ -101,10 +104,10 @@ public abstract class DirectionalEntity extends SceneEntity {
                     tileX++;
                     tileY--;
                 }
-            // The result goes into the shared pathBuffer, and pathDirty is cleared, so later calls
-            // reuse it until something sets pathDirty again.
+            // The result goes into the shared pathBuffer, and locationsDirty is cleared, so later calls
+            // reuse it until something sets locationsDirty again.
             pathLength = collectLocations(tileX, tileY, pathBuffer, (short) 7000) * -1216795289;
-            pathDirty = false;
+            locationsDirty = false;
         }
         // Only references are copied, so callers share the cached LocationNode objects. target
         // must hold at least the returned count or the copy throws ArrayIndexOutOfBoundsException.
@@ -137,11 +140,11 @@ public abstract class DirectionalEntity extends SceneEntity {
 
     /**
      * Same recompute-and-copy as fillLocationsAt, and it uses the same cache. Whichever of these
-     * four methods runs first after pathDirty is set rebuilds the cache for all of them.
+     * four methods runs first after locationsDirty is set rebuilds the cache for all of them.
      */
     @Override
-    int fillLocations(LocationNode paths[]) {
-        if(pathDirty) {
+    int fillLocations(SceneEntity paths[]) {
+        if(locationsDirty) {
             Vector3 pos = getTransform().position;
             int tileX = (int)pos.x >> scene.tileSizeShift * 1261520001;
             int tileY = (int)pos.y >> scene.tileSizeShift * 1261520001;
@@ -189,7 +192,7 @@ public abstract class DirectionalEntity extends SceneEntity {
                     tileY--;
                 }
             pathLength = collectLocations(tileX, tileY, pathBuffer, (short) 7000) * -1216795289;
-            pathDirty = false;
+            locationsDirty = false;
         }
         for(int i = 0; i < -1705730473 * pathLength; i++)
             paths[i] = pathBuffer[i];
@@ -198,8 +201,8 @@ public abstract class DirectionalEntity extends SceneEntity {
     }
 
     @Override
-    int fillLocationsAtEntity(LocationNode paths[]) {
-        if(pathDirty) {
+    int fillLocationsAtEntity(SceneEntity paths[]) {
+        if(locationsDirty) {
             Vector3 pos = getTransform().position;
             int tileX = (int)pos.x >> scene.tileSizeShift * 1261520001;
             int tileY = (int)pos.y >> scene.tileSizeShift * 1261520001;
@@ -247,7 +250,7 @@ public abstract class DirectionalEntity extends SceneEntity {
                     tileY--;
                 }
             pathLength = collectLocations(tileX, tileY, pathBuffer, (short) 7000) * -1216795289;
-            pathDirty = false;
+            locationsDirty = false;
         }
         for(int i = 0; i < -1705730473 * pathLength; i++)
             paths[i] = pathBuffer[i];
@@ -256,8 +259,8 @@ public abstract class DirectionalEntity extends SceneEntity {
     }
 
     @Override
-    int collectNearbyLocations(LocationNode paths[]) {
-        if(pathDirty) {
+    int collectNearbyLocations(SceneEntity paths[]) {
+        if(locationsDirty) {
             Vector3 pos = getTransform().position;
             int tileX = (int)pos.x >> scene.tileSizeShift * 1261520001;
             int tileY = (int)pos.y >> scene.tileSizeShift * 1261520001;
@@ -305,7 +308,7 @@ public abstract class DirectionalEntity extends SceneEntity {
                     tileY--;
                 }
             pathLength = collectLocations(tileX, tileY, pathBuffer, (short) 7000) * -1216795289;
-            pathDirty = false;
+            locationsDirty = false;
         }
         for(int i = 0; i < -1705730473 * pathLength; i++)
             paths[i] = pathBuffer[i];

@@ -10,7 +10,7 @@ public abstract class FixedSceneEntity extends SceneEntity {
     }
 
     @Override
-    int fillLocationsAt(LocationNode[] locations, int index) {
+    int fillLocationsAt(SceneEntity[] locations, int index) {
         Vector3 position = getTransform().translation;
         return collectLocations((int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> scene.sizeShift * 1261520001, locations, (short) 7000);
@@ -52,7 +52,7 @@ public abstract class FixedSceneEntity extends SceneEntity {
     }
 
     @Override
-    int fillLocationsAtEntity(LocationNode[] locations) {
+    int fillLocationsAtEntity(SceneEntity[] locations) {
         Vector3 position = getTransform().translation;
         return collectLocations((int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> scene.sizeShift * 1261520001, locations, (short) 7000);
@@ -123,14 +123,14 @@ public abstract class FixedSceneEntity extends SceneEntity {
     }
 
     @Override
-    int fillLocations(LocationNode[] locations) {
+    int fillLocations(SceneEntity[] locations) {
         Vector3 position = getTransform().translation;
         return collectLocations((int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> scene.sizeShift * 1261520001, locations, (short) 7000);
     }
 
     @Override
-    int collectNearbyLocations(LocationNode[] locations) {
+    int collectNearbyLocations(SceneEntity[] locations) {
         Vector3 position = getTransform().translation;
         return collectLocations((int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> scene.sizeShift * 1261520001, locations, (short) 7000);

@@ -27,9 +27,9 @@ public class InterfaceDrawer {
      */
     static boolean loadSprites() {
         boolean ready = true;
-        if (OutgoingPacket.cornerSprite == null) {
+        if (OutgoingPacket.archiveReader == null) {
             if (ObjectDefinition5.cacheIndex.isFileReady(spriteId * -264630831, 940565226)) {
-                OutgoingPacket.cornerSprite = ImageLoader.loadArchive(ObjectDefinition5.cacheIndex, -264630831 * spriteId);
+                OutgoingPacket.archiveReader = ImageLoader.loadArchive(ObjectDefinition5.cacheIndex, -264630831 * spriteId);
             } else {
                 ready = false;
             }
@@ -85,7 +85,7 @@ public class InterfaceDrawer {
      * ready.
      */
     public static void drawTextBox(String text, boolean refresh, GraphicsContext graphics, TextRenderer renderer, BitmapFont font) {
-        boolean ready = !useBorder || EventQueueHolder.isReady(342437023);
+        boolean ready = !useBorder || loadSprites();
         if (ready) {
             if (useBorder && ready) {
                 font = WidgetGroup.bitmapFont;
@@ -108,22 +108,22 @@ public class InterfaceDrawer {
 
                 int x = alignmentX.computeOffsetWithCount(width, 533440115 * client.canvasWidth, -1950127481) + 982519025 * offsetX;
                 int y = alignmentY.getOffsetPadded(height, 1986437735 * client.canvasHeight, (byte) 2) + offsetY * 735691125;
-                graphics.getRasterizer(ArrowSprite.arrowSprite, false).drawSpriteRegionAlt(x + OutgoingPacket.cornerSprite.getWidth(), y + OutgoingPacket.cornerSprite.getHeight(), width - OutgoingPacket.cornerSprite.getWidth() * 2, height - OutgoingPacket.cornerSprite.getHeight() * 2, 1, -1, 0);
-                graphics.getRasterizer(OutgoingPacket.cornerSprite, true).drawSpriteAt(x, y);
-                OutgoingPacket.cornerSprite.pushState();
-                graphics.getRasterizer(OutgoingPacket.cornerSprite, true).drawSpriteAt(x + width - spriteW, y);
-                OutgoingPacket.cornerSprite.popState();
-                graphics.getRasterizer(OutgoingPacket.cornerSprite, true).drawSpriteAt(width + x - spriteW, y + height - spriteW);
-                OutgoingPacket.cornerSprite.pushState();
-                graphics.getRasterizer(OutgoingPacket.cornerSprite, true).drawSpriteAt(x, y + height - spriteW);
-                OutgoingPacket.cornerSprite.popState();
-                graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x, y + OutgoingPacket.cornerSprite.getHeight(), spriteW, height - OutgoingPacket.cornerSprite.getHeight() * 2);
+                graphics.getRasterizer(ArrowSprite.arrowSprite, false).drawSpriteRegionAlt(x + OutgoingPacket.archiveReader.getWidth(), y + OutgoingPacket.archiveReader.getHeight(), width - OutgoingPacket.archiveReader.getWidth() * 2, height - OutgoingPacket.archiveReader.getHeight() * 2, 1, -1, 0);
+                graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x, y);
+                OutgoingPacket.archiveReader.pushState();
+                graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x + width - spriteW, y);
+                OutgoingPacket.archiveReader.popState();
+                graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(width + x - spriteW, y + height - spriteW);
+                OutgoingPacket.archiveReader.pushState();
+                graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x, y + height - spriteW);
+                OutgoingPacket.archiveReader.popState();
+                graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x, y + OutgoingPacket.archiveReader.getHeight(), spriteW, height - OutgoingPacket.archiveReader.getHeight() * 2);
                 edgeSprite.resetState();
-                graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.cornerSprite.getWidth(), y, width - OutgoingPacket.cornerSprite.getWidth() * 2, spriteW);
+                graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.archiveReader.getWidth(), y, width - OutgoingPacket.archiveReader.getWidth() * 2, spriteW);
                 edgeSprite.resetState();
-                graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x + width - spriteW, y + OutgoingPacket.cornerSprite.getHeight(), spriteW, height - OutgoingPacket.cornerSprite.getHeight() * 2);
+                graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x + width - spriteW, y + OutgoingPacket.archiveReader.getHeight(), spriteW, height - OutgoingPacket.archiveReader.getHeight() * 2);
                 edgeSprite.resetState();
-                graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.cornerSprite.getWidth(), height + y - spriteW, width - OutgoingPacket.cornerSprite.getWidth() * 2, spriteW);
+                graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.archiveReader.getWidth(), height + y - spriteW, width - OutgoingPacket.archiveReader.getWidth() * 2, spriteW);
                 edgeSprite.resetState();
                 renderer.drawText(text, padding + x, padding + y, width - 2 * padding, height - padding * 2,
                         -1209577733 * borderColour | 0xFF000000, -1, 1, 1, 0, null, null, null, 0, 0, -927207798);
@@ -239,7 +239,7 @@ public class InterfaceDrawer {
                 if (rasterizer == null) {
                     SpriteImage archive = ImageLoader.loadArchiveOptional(ObjectDefinition5.cacheIndex, 1361756537 * task.spriteId, 0);
                     if (archive != null) {
-                        rasterizer = ChecksumKey.graphics.getRasterizer(archive, true);
+                        rasterizer = ChecksumKey.graphicsContext.getRasterizer(archive, true);
                         // Rasterizers are cached by sprite id, so repeated ids build one
                         // rasterizer.
                         ClientState.rasterizerCache.store(rasterizer, 1361756537 * task.spriteId);

@@ -370,4 +370,10 @@ public class LinkedNodeIterator implements Iterator {
 
       var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = var3?1:0;
    }
+
+    // The loading stage running now: currentState for LoadingStateManager's loading screen,
+    // currentStage for DynamicModelSlot's.
+    public static LoadingStage currentState;
+
+    public static LoadingStage currentStage;
 }

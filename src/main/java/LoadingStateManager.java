@@ -577,7 +577,7 @@ public class LoadingStateManager {
 			LinkedDefinitionsHolder.linkedDefinitions = new LinkedDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, TableRegistry.linkTable);
 			FileCacheHolder.fileCache = new FileCache(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
 			Language.definitionCache = new DefinitionCache(client.archiveManager, BitReverser.language, OptionFlag.optionFlagIndex);
-			BasicDefinitionsHolder.holder = new BasicDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex);
+			BasicDefinitionsHolder.holder = new DefinitionCache2(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex);
 			ArchiveManager.holder2 = new SimpleDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex);
 			ObjectLinkedHolder.objectLinkedDefinitions = new ObjectLinkedDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
 			FileIndex.indexedDefinitions = new IndexedDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
@@ -588,10 +588,10 @@ public class LoadingStateManager {
 			client.eventRegistry.register(WidgetDefinitionsHolder.widgetDefinitions, 1681562910);
 			// The event registry and widgetList each receive their own WidgetDefinitions instance.
 			DefinitionLists.widgetList.add(new WidgetDefinitions(client.archiveManager, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex), 1616846438);
-			CachedIndexHolders.cachedIndexHolder = new CachedDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
+			CachedIndexHolders.cachedIndexHolder = new CachedIndex(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
 			definitionStore = new DefinitionStore(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
 			ArrayDefinitionsHolder.arrayDefinitions = new ArrayDefinitions(client.archiveManager, BitReverser.language, true, ArrayUtil.arrayUtilIndex, ClientInputManager.clientInputIndex);
-			TableRegistry.resolvedDefinitions = new ResolvedDefinitions(client.archiveManager, BitReverser.language, true, ConfigLoaderHolder.configLoader, EntryTable2.entryTable2Index, ClientInputManager.clientInputIndex);
+			TableRegistry.resolvedDefinitions = new ItemDefinitionCache(client.archiveManager, BitReverser.language, true, ConfigLoaderHolder.configLoader, EntryTable2.entryTable2Index, ClientInputManager.clientInputIndex);
 			ActionTable.entryTable = new EntryTable2(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, true);
 			ModelLoaderHolder.modelLoader = new ModelLoader(client.archiveManager, BitReverser.language, DefinitionCache.definitionCacheIndex, LookupTables.lookupIndex, GameState.gameStateIndex);
 			UtilDefinitionsHolder.utilDefinitions = new UtilDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex);

@@ -4,7 +4,7 @@
  */
 public abstract class LocatedSceneEntity extends SceneEntity {
 
-	LocationNode[] locations = new LocationNode[4];
+	SceneEntity[] locations = new SceneEntity[4];
 	protected short endFrame;
 	int pathCount = 0;
 	protected short startFrame;
@@ -43,15 +43,15 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	int fillLocations(LocationNode[] buffer) {
+	int fillLocations(SceneEntity[] buffer) {
 		// The cached locations are only collected again once they are marked dirty.
-		if (pathDirty) {
+		if (locationsDirty) {
 			Position pos = this.getPosition();
 			Vector3 vec = pos.vector;
 			// All four fill methods share this cache, so clearing the flag here also skips
 			// recollection in the others.
 			this.pathCount = this.collectLocations((int) vec.x >> 1261520001 * scene.tileShift, (int) vec.z >> 1261520001 * scene.tileShift, this.locations, (short) 7000) * 260410611;
-			this.pathDirty = false;
+			this.locationsDirty = false;
 		}
 
 		for (int i = 0; i < -1598657477 * this.pathCount; ++i) {
@@ -64,14 +64,14 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	int fillLocationsAt(LocationNode[] buffer, int time) {
+	int fillLocationsAt(SceneEntity[] buffer, int time) {
 		// time does not affect the result; this returns the same cached locations as
 		// fillLocations.
-		if (pathDirty) {
+		if (locationsDirty) {
 			Position pos = this.getPosition();
 			Vector3 vec = pos.vector;
 			this.pathCount = this.collectLocations((int) vec.x >> 1261520001 * scene.tileShift, (int) vec.z >> 1261520001 * scene.tileShift, this.locations, (short) 7000) * 260410611;
-			this.pathDirty = false;
+			this.locationsDirty = false;
 		}
 
 		for (int i = 0; i < -1598657477 * this.pathCount; ++i) {
@@ -122,12 +122,12 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	int fillLocationsAtEntity(LocationNode[] buffer) {
-		if (pathDirty) {
+	int fillLocationsAtEntity(SceneEntity[] buffer) {
+		if (locationsDirty) {
 			Position pos = this.getPosition();
 			Vector3 vec = pos.vector;
 			this.pathCount = this.collectLocations((int) vec.x >> 1261520001 * scene.tileShift, (int) vec.z >> 1261520001 * scene.tileShift, this.locations, (short) 7000) * 260410611;
-			this.pathDirty = false;
+			this.locationsDirty = false;
 		}
 
 		for (int i = 0; i < -1598657477 * this.pathCount; ++i) {
@@ -152,12 +152,12 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	int collectNearbyLocations(LocationNode[] buffer) {
-		if (pathDirty) {
+	int collectNearbyLocations(SceneEntity[] buffer) {
+		if (locationsDirty) {
 			Position pos = this.getPosition();
 			Vector3 vec = pos.vector;
 			this.pathCount = this.collectLocations((int) vec.x >> 1261520001 * scene.tileShift, (int) vec.z >> 1261520001 * scene.tileShift, this.locations, (short) 7000) * 260410611;
-			this.pathDirty = false;
+			this.locationsDirty = false;
 		}
 
 		for (int i = 0; i < -1598657477 * this.pathCount; ++i) {

@@ -377,9 +377,9 @@ public class LoginHandler {
 
       // Removing an entity can unlink the current node. When the cursor is no longer linked,
       // iteration restarts from the table head, and an empty table ends the loop.
-      for(LoginRequest node = (LoginRequest)client.subInterfaces.getFirst(-405853513); node != null; node = (LoginRequest)client.subInterfaces.advanceNode(2050723903)) {
+      for(SpawnedEntity node = (SpawnedEntity)client.subInterfaces.getFirst(-405853513); node != null; node = (SpawnedEntity)client.subInterfaces.advanceNode(2050723903)) {
          if(!node.isLinked(2143057679)) {
-            node = (LoginRequest)client.subInterfaces.getFirst(-405853513);
+            node = (SpawnedEntity)client.subInterfaces.getFirst(-405853513);
             if(node == null) {
                break;
             }
@@ -412,7 +412,7 @@ public class LoginHandler {
          client.animationEntries[index] = new AnimationEntry();
       }
 
-      client.clientStateMachine.getHandler(-1962676506).clearHandler((byte)-25);
+      client.eventQueue.getHandler(-1962676506).clearHandler((byte)-25);
       client.needsRefresh = true;
       // One 256-entry array is shared by all four colour tables, so a write through any of them is
       // seen by the others.
@@ -1389,7 +1389,7 @@ public class LoginHandler {
                   SleepTimer.lastSleepMillis = reader.readMedium(966107326) * -200131161;
                   client.effectsEnabled = reader.readUnsignedByte(-700559597) == 1;
                   LobbyInfo.message = reader.readString((byte)107);
-                  client.clientStateMachine.getSettings(-1810934337).setEnabled(client.effectsEnabled, 1179198450);
+                  client.eventQueue.getSettings(-1810934337).setEnabled(client.effectsEnabled, 1179198450);
                   SecondaryState.current.getStateMachine(-1880036966).getSettings(-185450405).setEnabled(client.effectsEnabled, 1731675189);
                   EventType.handler.toggle(client.effectsEnabled, (byte)116);
                   EffectsController.controller.setActive(client.effectsEnabled, 65280);
@@ -1542,9 +1542,9 @@ public class LoginHandler {
                System.arraycopy(activeContext.inBuffer.buffer, activeContext.inBuffer.position * -543666943, copy.buffer, 0, remaining);
                activeContext.inBuffer.position += remaining * 1385214721;
                if(IncommingOpcode.map2 == activeContext.opcode) {
-                  client.clientStateMachine.enqueue(new PacketWriter(EventType.ALT_REGION, copy), 1710550849);
+                  client.eventQueue.enqueue(new PacketWriter(EventType.ALT_REGION, copy), 1710550849);
                } else {
-                  client.clientStateMachine.enqueue(new PacketWriter(EventType.REGION, copy), 1182683060);
+                  client.eventQueue.enqueue(new PacketWriter(EventType.REGION, copy), 1182683060);
                }
 
                // The packet must be consumed exactly. Any mismatch throws with "position length"

@@ -164,7 +164,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             // Every outgoing tile coordinate is the scaled local origin from this TileCoord plus
             // the action's own actx or acty. The marker and target calls further down receive only
             // actx and acty.
-            TileCoord location = client.tileState.getTileCoord(985690651);
+            TileCoord location = client.activeRegion.getTileCoord(985690651);
             OutgoingOpcode ogc = null;
             // Each group below resets ogc and tests its own codes, and no code appears in two
             // groups, so one call builds at most one packet. A new code must stay unique across
@@ -563,7 +563,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
         CacheAccess.objectCache.clearAll(98312473);
         NpcTypes.loader.clearCache((short) 32253);
         ItemTypes.loader.clearCache(-1068042936);
-        client.tileState.getLocTypes(37496144).clearCache(-768741423);
+        client.activeRegion.getLocTypes(37496144).clearCache(-768741423);
         SeqTypes.loader.clearCache((byte) 32);
         SpotTypes.loader.clearCache(-1129858943);
         VarbitTypes.loader.clearCache(-1367998592);

@@ -9,23 +9,23 @@ public class ModelMode extends ModeBase
         throws ShaderException
     {
         shaderProgram = context.getShaderProgram("Model");
-        ShaderAttribute shaderAttribute = shaderProgram.getAttribute("DiffuseSampler", -1104463548);
-        ShaderAttribute shaderAttribute1 = shaderProgram.getAttribute("EnvironmentSampler", 2042940240);
-        ShaderAttribute shaderAttribute2 = shaderProgram.getAttribute("PointLightsPosAndRadiusSq", 1507891925);
-        ShaderAttribute shaderAttribute3 = shaderProgram.getAttribute("PointLightsDiffuseColour", -167206665);
-        ShaderAttribute shaderAttribute4 = shaderProgram.getAttribute("WVPMatrix", -215382046);
-        ShaderAttribute shaderAttribute5 = shaderProgram.getAttribute("TexCoordMatrix", -622244940);
-        ShaderAttribute shaderAttribute6 = shaderProgram.getAttribute("HeightFogPlane", 453916033);
-        ShaderAttribute shaderAttribute7 = shaderProgram.getAttribute("HeightFogColour", 1038452564);
-        ShaderAttribute shaderAttribute8 = shaderProgram.getAttribute("DistanceFogPlane", 726859158);
-        ShaderAttribute shaderAttribute9 = shaderProgram.getAttribute("DistanceFogColour", -1003080025);
-        ShaderAttribute shaderAttribute10 = shaderProgram.getAttribute("SunDir", -230818506);
-        ShaderAttribute shaderAttribute11 = shaderProgram.getAttribute("SunColour", -470406068);
-        ShaderAttribute shaderAttribute12 = shaderProgram.getAttribute("AntiSunColour", -1082741719);
-        ShaderAttribute shaderAttribute13 = shaderProgram.getAttribute("AmbientColour", 512681648);
-        ShaderAttribute shaderAttribute14 = shaderProgram.getAttribute("EyePos", 2017407206);
-        ShaderAttribute shaderAttribute15 = shaderProgram.getAttribute("SpecularExponent", 1300133197);
-        ShaderAttribute shaderAttribute16 = shaderProgram.getAttribute("WorldMatrix", 1886479795);
+        ShaderParameter shaderAttribute = shaderProgram.getAttribute("DiffuseSampler", -1104463548);
+        ShaderParameter shaderAttribute1 = shaderProgram.getAttribute("EnvironmentSampler", 2042940240);
+        ShaderParameter shaderAttribute2 = shaderProgram.getAttribute("PointLightsPosAndRadiusSq", 1507891925);
+        ShaderParameter shaderAttribute3 = shaderProgram.getAttribute("PointLightsDiffuseColour", -167206665);
+        ShaderParameter shaderAttribute4 = shaderProgram.getAttribute("WVPMatrix", -215382046);
+        ShaderParameter shaderAttribute5 = shaderProgram.getAttribute("TexCoordMatrix", -622244940);
+        ShaderParameter shaderAttribute6 = shaderProgram.getAttribute("HeightFogPlane", 453916033);
+        ShaderParameter shaderAttribute7 = shaderProgram.getAttribute("HeightFogColour", 1038452564);
+        ShaderParameter shaderAttribute8 = shaderProgram.getAttribute("DistanceFogPlane", 726859158);
+        ShaderParameter shaderAttribute9 = shaderProgram.getAttribute("DistanceFogColour", -1003080025);
+        ShaderParameter shaderAttribute10 = shaderProgram.getAttribute("SunDir", -230818506);
+        ShaderParameter shaderAttribute11 = shaderProgram.getAttribute("SunColour", -470406068);
+        ShaderParameter shaderAttribute12 = shaderProgram.getAttribute("AntiSunColour", -1082741719);
+        ShaderParameter shaderAttribute13 = shaderProgram.getAttribute("AmbientColour", 512681648);
+        ShaderParameter shaderAttribute14 = shaderProgram.getAttribute("EyePos", 2017407206);
+        ShaderParameter shaderAttribute15 = shaderProgram.getAttribute("SpecularExponent", 1300133197);
+        ShaderParameter shaderAttribute16 = shaderProgram.getAttribute("WorldMatrix", 1886479795);
         // Slots 0, 1, 17 and 18 are the techniques with no point-light count; the loop below fills
         // 2 through 16, so all 19 slots are set before the caching loop reads them.
         uniforms[0] = shaderProgram.getUniform("Unlit", 169964444);
@@ -293,23 +293,23 @@ public class ModelMode extends ModeBase
         throws ShaderException
     {
         shaderProgram = context.getShaderProgram("Model");
-        ShaderAttribute shaderAttribute = shaderProgram.getAttribute("DiffuseSampler", 542683810);
-        ShaderAttribute shaderAttribute1 = shaderProgram.getAttribute("EnvironmentSampler", -114683188);
-        ShaderAttribute shaderAttribute2 = shaderProgram.getAttribute("PointLightsPosAndRadiusSq", -381274004);
-        ShaderAttribute shaderAttribute3 = shaderProgram.getAttribute("PointLightsDiffuseColour", -197313831);
-        ShaderAttribute shaderAttribute4 = shaderProgram.getAttribute("WVPMatrix", 89722443);
-        ShaderAttribute shaderAttribute5 = shaderProgram.getAttribute("TexCoordMatrix", 716147134);
-        ShaderAttribute shaderAttribute6 = shaderProgram.getAttribute("HeightFogPlane", -738666929);
-        ShaderAttribute shaderAttribute7 = shaderProgram.getAttribute("HeightFogColour", -712794442);
-        ShaderAttribute shaderAttribute8 = shaderProgram.getAttribute("DistanceFogPlane", 123875993);
-        ShaderAttribute shaderAttribute9 = shaderProgram.getAttribute("DistanceFogColour", 655511395);
-        ShaderAttribute shaderAttribute10 = shaderProgram.getAttribute("SunDir", -965428901);
-        ShaderAttribute shaderAttribute11 = shaderProgram.getAttribute("SunColour", 1129092883);
-        ShaderAttribute shaderAttribute12 = shaderProgram.getAttribute("AntiSunColour", 1023605447);
-        ShaderAttribute shaderAttribute13 = shaderProgram.getAttribute("AmbientColour", 1810994503);
-        ShaderAttribute shaderAttribute14 = shaderProgram.getAttribute("EyePos", 404301420);
-        ShaderAttribute shaderAttribute15 = shaderProgram.getAttribute("SpecularExponent", 316187341);
-        ShaderAttribute shaderAttribute16 = shaderProgram.getAttribute("WorldMatrix", -76427163);
+        ShaderParameter shaderAttribute = shaderProgram.getAttribute("DiffuseSampler", 542683810);
+        ShaderParameter shaderAttribute1 = shaderProgram.getAttribute("EnvironmentSampler", -114683188);
+        ShaderParameter shaderAttribute2 = shaderProgram.getAttribute("PointLightsPosAndRadiusSq", -381274004);
+        ShaderParameter shaderAttribute3 = shaderProgram.getAttribute("PointLightsDiffuseColour", -197313831);
+        ShaderParameter shaderAttribute4 = shaderProgram.getAttribute("WVPMatrix", 89722443);
+        ShaderParameter shaderAttribute5 = shaderProgram.getAttribute("TexCoordMatrix", 716147134);
+        ShaderParameter shaderAttribute6 = shaderProgram.getAttribute("HeightFogPlane", -738666929);
+        ShaderParameter shaderAttribute7 = shaderProgram.getAttribute("HeightFogColour", -712794442);
+        ShaderParameter shaderAttribute8 = shaderProgram.getAttribute("DistanceFogPlane", 123875993);
+        ShaderParameter shaderAttribute9 = shaderProgram.getAttribute("DistanceFogColour", 655511395);
+        ShaderParameter shaderAttribute10 = shaderProgram.getAttribute("SunDir", -965428901);
+        ShaderParameter shaderAttribute11 = shaderProgram.getAttribute("SunColour", 1129092883);
+        ShaderParameter shaderAttribute12 = shaderProgram.getAttribute("AntiSunColour", 1023605447);
+        ShaderParameter shaderAttribute13 = shaderProgram.getAttribute("AmbientColour", 1810994503);
+        ShaderParameter shaderAttribute14 = shaderProgram.getAttribute("EyePos", 404301420);
+        ShaderParameter shaderAttribute15 = shaderProgram.getAttribute("SpecularExponent", 316187341);
+        ShaderParameter shaderAttribute16 = shaderProgram.getAttribute("WorldMatrix", -76427163);
         uniforms[0] = shaderProgram.getUniform("Unlit", 169964444);
         uniforms[1] = shaderProgram.getUniform("Unlit_IgnoreAlpha", 169964444);
         uniforms[17] = shaderProgram.getUniform("UnderwaterGround", 169964444);

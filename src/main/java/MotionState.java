@@ -339,7 +339,7 @@ public class MotionState {
 		
 		return true;
 	}
-	static void updateAnimationFrame(AnimatedActor actor, int threeStateIndex, int dummy) {
+	static void updateAnimationFrame(Actor actor, int threeStateIndex, int dummy) {
 	    // Actors without state animations are left unchanged.
 	    if (actor.stateAnimations == null) 
 	        return;
@@ -353,7 +353,7 @@ public class MotionState {
 	    if (newFrameValue != currentFrame) {
 	    	
 	        actor.animation.set(newFrameValue, actor.animation.getMode((byte) -102), (byte) 119);
-	        actor.animationStartCycle = actor.cycle * -138281399;
+	        actor.lastTick = actor.currentTick * -138281399;
 	        
 	    }
 	}

@@ -15,7 +15,7 @@ public class NewsLoader implements Runnable {
 	 * Returns null instead of throwing when nothing has been fetched yet or the index is out of
 	 * range, so callers can ask before loading ends.
 	 */
-	NewsEntry getEntry(int index, byte unused) {
+	StringTriple getEntry(int index, byte unused) {
 		return newsEntries != null && index >= 0
 				&& index < newsEntries.length ? newsEntries[index]
 				: null;
@@ -82,11 +82,11 @@ public class NewsLoader implements Runnable {
 				return;
 			}
 
-			this.newsEntries = new NewsEntry[fields.length / 3];
+			this.newsEntries = new StringTriple[fields.length / 3];
 
 			// Example: 9 lines give 3 entries, entry k built from lines 3k, 3k+1 and 3k+2.
 			for (int index = 0; index < fields.length; index += 3) {
-				this.newsEntries[index / 3] = new NewsEntry(fields[index],
+				this.newsEntries[index / 3] = new StringTriple(fields[index],
 						fields[index + 1], fields[index + 2]);
 			}
 		} catch (IOException e) {
@@ -138,10 +138,10 @@ public class NewsLoader implements Runnable {
 				return;
 			}
 
-			this.newsEntries = new NewsEntry[fields.length / 3];
+			this.newsEntries = new StringTriple[fields.length / 3];
 
 			for (int index = 0; index < fields.length; index += 3) {
-				this.newsEntries[index / 3] = new NewsEntry(fields[index],
+				this.newsEntries[index / 3] = new StringTriple(fields[index],
 						fields[index + 1], fields[index + 2]);
 			}
 		} catch (IOException e) {
@@ -188,10 +188,10 @@ public class NewsLoader implements Runnable {
 				return;
 			}
 
-			this.newsEntries = new NewsEntry[fields.length / 3];
+			this.newsEntries = new StringTriple[fields.length / 3];
 
 			for (int index = 0; index < fields.length; index += 3) {
-				this.newsEntries[index / 3] = new NewsEntry(fields[index],
+				this.newsEntries[index / 3] = new StringTriple(fields[index],
 						fields[index + 1], fields[index + 2]);
 			}
 		} catch (IOException e) {
@@ -238,10 +238,10 @@ public class NewsLoader implements Runnable {
 				return;
 			}
 
-			this.newsEntries = new NewsEntry[fields.length / 3];
+			this.newsEntries = new StringTriple[fields.length / 3];
 
 			for (int index = 0; index < fields.length; index += 3) {
-				this.newsEntries[index / 3] = new NewsEntry(fields[index],
+				this.newsEntries[index / 3] = new StringTriple(fields[index],
 						fields[index + 1], fields[index + 2]);
 			}
 		} catch (IOException e) {
@@ -306,7 +306,7 @@ public class NewsLoader implements Runnable {
 
 	Thread thread;
 
-	NewsEntry[] newsEntries;
+	StringTriple[] newsEntries;
 
 	volatile boolean loaded;
 	static CacheIndex cacheIndex;

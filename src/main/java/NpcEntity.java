@@ -523,8 +523,8 @@ public class NpcEntity extends Actor {
 			SceneSpot tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
 					>> 9];
 			// ease the elevation towards the floor object's height
-			if (tile != null && tile.floorObject != null) {
-				int difference = elevationOffset * 2069721079 - tile.floorObject.height;
+			if (tile != null && tile.floorDecoration != null) {
+				int difference = elevationOffset * 2069721079 - tile.floorDecoration.height;
 				// The offset moves a tenth of the way toward the floor object's height on each
 				// call. With an offset of 100 and a floor height of 40, the difference is 60 and
 				// the new offset is 94. Without a floor object it decays toward zero instead, so
@@ -608,8 +608,8 @@ public class NpcEntity extends Actor {
 			int yaw = rotation.getCurrent(460268445);
 			SceneSpot tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
 					>> 9];
-			if (tile != null && tile.floorObject != null) {
-				int difference = elevationOffset * 2069721079 - tile.floorObject.height;
+			if (tile != null && tile.floorDecoration != null) {
+				int difference = elevationOffset * 2069721079 - tile.floorDecoration.height;
 				elevationOffset = (int) ((float) (elevationOffset * 2069721079) - (float) difference / 10.0F) * -889060921;
 			} else
 				elevationOffset = (int) ((float) (elevationOffset * 2069721079) - (float) (elevationOffset * 2069721079) / 10.0F) * -889060921;

@@ -7,7 +7,7 @@ import jaggl.OpenGL;
  * Ground drawn through OpenGL. Tiles are collected per corner, then packed into one shared vertex
  * buffer with per-batch index lists.
  */
-public class OpenGlGround extends Ground {
+public class OpenGlGround extends TerrainGrid {
 	int[][][] tileColorA;
 	OpenGlToolkit renderer;
 	Node[] faceNodes;
@@ -54,7 +54,7 @@ public class OpenGlGround extends Ground {
 	 * an overlay renderer or mask.
 	 */
 	@Override
-	public boolean testOverlayHit(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public boolean testOverlayHit(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			// Removes the height offset in 8.8 fixed point, e.g. height 512 with heightOffsetX 64
@@ -1178,7 +1178,7 @@ public class OpenGlGround extends Ground {
 	 * After the build it needs tileXs and tileYs, which are kept only with retainFlags bit 2.
 	 */
 	@Override
-	public TileMask getOverlayTile(int x, int y, TileMask reuse) {
+	public TerrainTile getOverlayTile(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) == 0)
 			return null;
 		// The mask is one tile wide, scaled down by maskShift.
@@ -1234,7 +1234,7 @@ public class OpenGlGround extends Ground {
 	 * Same hit test as testOverlayHit.
 	 */
 	@Override
-	public boolean hitTestOverlay(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public boolean hitTestOverlay(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1299,7 +1299,7 @@ public class OpenGlGround extends Ground {
 	 * Adds the mask at the height-corrected screen position, converted as in testOverlayHit.
 	 */
 	@Override
-	public void drawOverlay(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public void drawOverlay(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1410,7 +1410,7 @@ public class OpenGlGround extends Ground {
 	 * Same mask as getOverlayTile.
 	 */
 	@Override
-	public TileMask getBlendTile(int x, int y, TileMask reuse) {
+	public TerrainTile getBlendTile(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) == 0)
 			return null;
 		int size = (tileSize * 2111724147 >> renderer.maskShift);
@@ -1430,7 +1430,7 @@ public class OpenGlGround extends Ground {
 	 * Removes the mask at the height-corrected position.
 	 */
 	@Override
-	public void drawAlphaHalf(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public void drawAlphaHalf(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1445,7 +1445,7 @@ public class OpenGlGround extends Ground {
 	 * Removes the mask, like drawAlphaHalf.
 	 */
 	@Override
-	public void drawUnderlay(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public void drawUnderlay(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1485,7 +1485,7 @@ public class OpenGlGround extends Ground {
 	 * Same mask as getOverlayTile.
 	 */
 	@Override
-	public TileMask getUnderlayTile(int x, int y, TileMask reuse) {
+	public TerrainTile getUnderlayTile(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) == 0)
 			return null;
 		int size = (tileSize * 2111724147 >> renderer.maskShift);
@@ -1505,7 +1505,7 @@ public class OpenGlGround extends Ground {
 	 * Same mask as getOverlayTile.
 	 */
 	@Override
-	public TileMask getSurfaceTile(int x, int y, TileMask reuse) {
+	public TerrainTile getSurfaceTile(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) == 0)
 			return null;
 		int size = (tileSize * 2111724147 >> renderer.maskShift);
@@ -1630,7 +1630,7 @@ public class OpenGlGround extends Ground {
 	 * Removes the mask, like drawAlphaHalf.
 	 */
 	@Override
-	public void drawSprite(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public void drawSprite(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1645,7 +1645,7 @@ public class OpenGlGround extends Ground {
 	 * Removes the mask, like drawAlphaHalf.
 	 */
 	@Override
-	public void drawSolid(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public void drawSolid(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1660,7 +1660,7 @@ public class OpenGlGround extends Ground {
 	 * Removes the mask, like drawAlphaHalf.
 	 */
 	@Override
-	public void drawEdge(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public void drawEdge(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1675,7 +1675,7 @@ public class OpenGlGround extends Ground {
 	 * Removes the mask, like drawAlphaHalf.
 	 */
 	@Override
-	public void drawAdditive(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public void drawAdditive(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1796,7 +1796,7 @@ public class OpenGlGround extends Ground {
 	 * Same hit test as testOverlayHit.
 	 */
 	@Override
-	public boolean testOverlayHitA(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public boolean testOverlayHitA(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1812,7 +1812,7 @@ public class OpenGlGround extends Ground {
 	 * Same hit test as testOverlayHit.
 	 */
 	@Override
-	public boolean testOverlayHitB(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public boolean testOverlayHitB(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1828,7 +1828,7 @@ public class OpenGlGround extends Ground {
 	 * Adds the mask, like drawOverlay.
 	 */
 	@Override
-	public void drawAlpha(TileMask overlay, int screenX, int height, int screenY, int animFrame,
+	public void drawAlpha(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;

@@ -409,12 +409,12 @@ public class OverlayPainter {
     /**
      * These are shared by every painter. bindSources and rebindSources do the same thing.
      */
-    public static void bindSources(CacheIndex modelIndex, SpriteProvider spriteProvider) {
+    public static void bindSources(CacheIndex modelIndex, TextureProvider spriteProvider) {
         cacheIndex = modelIndex;
         ClientActionHandler.provider = spriteProvider;
     }
 
-    public static void rebindSources(CacheIndex modelIndex, SpriteProvider spriteProvider) {
+    public static void rebindSources(CacheIndex modelIndex, TextureProvider spriteProvider) {
         cacheIndex = modelIndex;
         ClientActionHandler.provider = spriteProvider;
     }

@@ -2270,7 +2270,7 @@ public class PacketParser {
             client.cameraJitter[index] = jitter;
             client.cameraAmplitude[index] = amplitude;
             client.cameraFrequency[index] = frequency;
-            client.cameraSpeed[index] = speed;
+            client.cameraSpeeds[index] = speed;
             packetContext.opcode = null;
             return true;
         }

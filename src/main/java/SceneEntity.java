@@ -13,6 +13,12 @@ public abstract class SceneEntity extends SceneNode {
     public PathNode[] pathNodes;
 
     /**
+     * Set while the locations cached for the entity's tiles are stale; the location getters of the
+     * subclasses rebuild their cache on the next call and clear it. A new entity starts stale.
+     */
+    boolean locationsDirty = true;
+
+    /**
      * Replaces any earlier array and fills every slot with a fresh PathNode, so callers never meet
      * a null slot. A count of zero gives an empty array, and a negative count throws
      * NegativeArraySizeException.
@@ -42,11 +48,11 @@ public abstract class SceneEntity extends SceneNode {
 
     abstract PooledEntry createMoveRequest(GraphicsContext context, byte mode);
 
-    abstract int fillLocationsAtEntity(LocationNode[] locations);
+    abstract int fillLocationsAtEntity(SceneEntity[] locations);
 
     public abstract CircularRegion getModel(GraphicsContext context, int level);
 
-    abstract int fillLocationsAt(LocationNode[] locations, int index);
+    abstract int fillLocationsAt(SceneEntity[] locations, int index);
 
     abstract void setAnimation(GraphicsContext context, int animation);
 
@@ -55,7 +61,7 @@ public abstract class SceneEntity extends SceneNode {
     public abstract int getSize(byte mode);
 
     // The tile's packed long holds up to four 16-bit ids (1-based); a zero id ends the list.
-    int collectLocations(int x, int y, LocationNode[] locations, short flags) {
+    int collectLocations(int x, int y, SceneEntity[] locations, short flags) {
         long packed = scene.packedTileLocations[plane][x][y];
         int count = 0;
         for (long shift = 0; shift <= 48; shift += 16) {
@@ -139,7 +145,7 @@ public abstract class SceneEntity extends SceneNode {
 
     abstract void attachEntity(GraphicsContext context, SceneEntity entity, int x, int y, int z, boolean flag, int extra);
 
-    abstract int fillLocations(LocationNode[] locations);
+    abstract int fillLocations(SceneEntity[] locations);
 
     abstract boolean isDead();
 
@@ -182,7 +188,7 @@ public abstract class SceneEntity extends SceneNode {
         }
     }
 
-    abstract int collectNearbyLocations(LocationNode[] locations);
+    abstract int collectNearbyLocations(SceneEntity[] locations);
 
     abstract boolean canAttackFrom(GraphicsContext context);
 
@@ -201,7 +207,7 @@ public abstract class SceneEntity extends SceneNode {
      * Same decoding as collectLocations: up to four 1-based ids, a zero id ends the list, and
      * unused slots are cleared.
      */
-    int collectRegionLocations(int x, int y, LocationNode[] locations) {
+    int collectRegionLocations(int x, int y, SceneEntity[] locations) {
         long packed = scene.packedTileLocations[plane][x][y];
         int count = 0;
         for (long shift = 0; shift <= 48; shift += 16) {
@@ -220,7 +226,7 @@ public abstract class SceneEntity extends SceneNode {
     /**
      * Same decoding as collectLocations.
      */
-    int gatherRegionLocations(int x, int y, LocationNode[] locations) {
+    int gatherRegionLocations(int x, int y, SceneEntity[] locations) {
         long packed = scene.packedTileLocations[plane][x][y];
         int count = 0;
         for (long shift = 0; shift <= 48; shift += 16) {

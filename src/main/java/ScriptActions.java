@@ -12,14 +12,14 @@ public class ScriptActions {
     static final void executeEntry(ScriptState state, int extra) throws ScriptException {
         BitFieldReader reader = ((BitFieldReader)
                 state.script.operands[state.versionKey * 1651565071]);
-        EntryHandler handler
-                = ((EntryHandler)
+        ScriptFieldAccess handler
+                = ((ScriptFieldAccess)
                    (state.intOperands[1651565071 * state.versionKey] == 0
                     ? (state.primaryHandlers.get(reader.definition.handlerKey))
                     : (state.secondaryHandlers.get(reader.definition.handlerKey))));
         // The int is popped while the call's arguments are evaluated, so the stack has already
         // shrunk if the handler lookup fails or handle throws.
-        handler.handle(reader, state.intStack[(state.stackPointer -= 98312473) * -937710807],
+        handler.setSlotIntValue(reader, state.intStack[(state.stackPointer -= 98312473) * -937710807],
                          1721901885);
     }
 

@@ -149,7 +149,7 @@ public class ScriptOps3 {
             effect.graphicSource = player;
             effect.currentX = 2046974369 * (x + player.getRadius(854968912) << 9);
             effect.currentY = -1118813687 * (y + player.getRadius(568695408) << 9);
-            effect.cachedObjectId = 138569793 * SequenceUtils.getSequenceId(player, 575263565);
+            effect.cachedObjectId = 138569793 * SpotAnimationUtil.getAnimId(player, 575263565);
             effect.streamed = player.reverse;
             effect.range = ((player.rangeTiles * -873824407) << 9) * -1387032435;
             effect.fadeTime = player.fadeRate * -393143237;

@@ -3,7 +3,7 @@ import java.util.LinkedList;
 /**
  * The game's event machine: a queue of messages (such as a region the login reply carried) for
  * the game loop to take with poll, and the enabled flag of its settings. current is the machine
- * of the secondary view; the client keeps its own in client.clientStateMachine. The settings,
+ * of the secondary view; the client keeps its own in client.eventQueue. The settings,
  * handler and sub-machine views are the machine itself.
  */
 public class SecondaryState {

@@ -28,18 +28,18 @@ public class SequenceEffect extends ScriptEffect {
 
     @Override
     public void onEnd() {
-        AnimatedEntity spotModel = ModelSlots.modelArray[sourceIndex * -653651481].getSpotAnimationModel(-1366206405);
+        Actor spotModel = ModelSlots.modelArray[sourceIndex * -653651481].getSpotAnimationModel(-1366206405);
         if (-604007239 * mode == 0)
-            EntityAnimation.updateFrameSequence(spotModel, targetIds, 0, false, 1377847638);
+            AnimationState.updateFrameSequence(spotModel, targetIds, 0, false, 1377847638);
         else
             FrameApplier.applyAnimationFrames(spotModel, new int[]{-1487623039 * targetId}, new int[1], new int[]{-604007239 * mode}, (byte) -50);
     }
 
     @Override
     public void onStart() {
-        AnimatedEntity spotModel = ModelSlots.modelArray[sourceIndex * -653651481].getSpotAnimationModel(-2041535448);
+        Actor spotModel = ModelSlots.modelArray[sourceIndex * -653651481].getSpotAnimationModel(-2041535448);
         if (-604007239 * mode == 0)
-            EntityAnimation.updateFrameSequence(spotModel, targetIds, 0, false, 635229448);
+            AnimationState.updateFrameSequence(spotModel, targetIds, 0, false, 635229448);
         else
             FrameApplier.applyAnimationFrames(spotModel, new int[]{-1487623039 * targetId}, new int[1], new int[]{-604007239 * mode}, (byte) 0);
     }
@@ -64,9 +64,9 @@ public class SequenceEffect extends ScriptEffect {
 
     @Override
     public void onTick(int i) {
-        AnimatedEntity spotModel = ModelSlots.modelArray[sourceIndex * -653651481].getSpotAnimationModel(-233399025);
+        Actor spotModel = ModelSlots.modelArray[sourceIndex * -653651481].getSpotAnimationModel(-233399025);
         if (-604007239 * mode == 0)
-            EntityAnimation.updateFrameSequence(spotModel, targetIds, 0, false, 424506925);
+            AnimationState.updateFrameSequence(spotModel, targetIds, 0, false, 424506925);
         else
             FrameApplier.applyAnimationFrames(spotModel, new int[]{-1487623039 * targetId}, new int[1], new int[]{-604007239 * mode}, (byte) -22);
     }

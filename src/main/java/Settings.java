@@ -33,6 +33,217 @@ public class Settings {
    /** The screen mode the client last applied. */
    public Option screenModeOption = new Option();
 
+   /** Every option that is saved in the preferences file, in file order. */
+   final java.util.ArrayList saved = new java.util.ArrayList();
+
+   // The options of the preferences file. Volumes run 0..255; the others hold a level or a mode.
+   public Option musicVolume = this.saved(255);
+   public Option effectVolume = this.saved(255);
+   public Option backgroundVolume = this.saved(255);
+   public Option areaVolume = this.saved(255);
+   public Option volumeSetting = this.saved(255);
+   public Option localSoundSetting = this.saved(255);
+   public Option areaSoundSetting = this.saved(255);
+   public Option stereo = this.saved(1);
+   public Option stereoSound = this.saved(1);
+   public Option bufferOption = this.saved(0);
+   public Option scriptOption = this.saved(0);
+   public Option playbackSetting = this.saved(0);
+   public Option toolkit = this.saved(0);
+   public Option activeToolkit = this.saved(0);
+   public Option toolkitOption = this.saved(0);
+   public Option roofsOption = this.saved(1);
+   public Option roofsOverrideOption = this.saved(1);
+   public Option groundDecorOption = this.saved(1);
+   public Option idleAnimationsOption = this.saved(1);
+   public Option flickeringLightsOption = this.saved(0);
+   public Option textureOption = this.saved(0);
+   public Option lightingOption = this.saved(0);
+   public Option shadowsOption = this.saved(0);
+   public Option waterOption = this.saved(0);
+   public Option fogOption = this.saved(0);
+   public Option antialiasingOption = this.saved(0);
+   public Option particlesOption = this.saved(0);
+   public Option bloomOption = this.saved(0);
+   public Option groundBlendingOption = this.saved(0);
+   public Option characterShadowsOption = this.saved(0);
+   public Option sceneryShadowsOption = this.saved(0);
+   public Option maxScreenSizeOption = this.saved(0);
+   public Option maxScreenSize = this.saved(0);
+   public Option cpuUsageOption = this.saved(2);
+   public Option graphicsQualityOption = this.saved(2);
+   public Option flicker = this.saved(0);
+   public Option sceneOption = this.saved(0);
+   public Option detailSetting = this.saved(0);
+   public Option shadowSettings = this.saved(0);
+   public Option shadowOption = this.saved(0);
+   public Option tintRangeOption = this.saved(0);
+   public Option effectsPreference = this.saved(0);
+   public Option modeOption = this.saved(0);
+   public Option displayMode = this.saved(0);
+   public Option displayModeSetting = this.saved(0);
+   public Option displayOption = this.saved(0);
+   public Option screenMode = this.saved(0);
+   public Option screenSizeOption = this.saved(0);
+   public Option windowModeSetting = this.saved(0);
+   public Option sizeSetting = this.saved(0);
+   public Option toggleMode = this.saved(0);
+   public Option toggleOption = this.saved(0);
+   public Option drawOption = this.saved(0);
+   public Option valueMode = this.saved(0);
+   public Option boolMode = this.saved(0);
+   public Option optionMode = this.saved(0);
+   public Option loadingMode = this.saved(0);
+   public Option counterSetting = this.saved(0);
+   public Option counterOption = this.saved(0);
+   public Option countOption = this.saved(0);
+   public Option checkedOption = this.saved(0);
+   public Option flagOption = this.saved(0);
+   public Option modeRecord = this.saved(0);
+   public Option levelOption = this.saved(0);
+   public Option objectCount = this.saved(0);
+   public Option targetOption = this.saved(0);
+   public Option sourceOption = this.saved(0);
+   public Option connectionOption = this.saved(0);
+   public Option queueSetting = this.saved(0);
+   public Option fallbackOption = this.saved(0);
+   public Option loginOption = this.saved(0);
+   public Option eventOption = this.saved(0);
+   public Option mapSetting = this.saved(0);
+   public Option introOption = this.saved(0);
+   public Option resetSetting = this.saved(0);
+   public Option storedOption = this.saved(0);
+   public Option activeOption = this.saved(0);
+   public Option pendingOption = this.saved(0);
+   public Option statOption = this.saved(0);
+   public Option lookupOption = this.saved(0);
+   public Option option = this.saved(0);
+   public Option indexedOption = this.saved(0);
+   public Option platformSetting = this.saved(0);
+   public Option mapping = this.saved(0);
+   public Option tableA = this.saved(0);
+   public Option tableB = this.saved(0);
+   // The graphics and interface options under the names the settings screens use.
+   public Option windowMode = this.saved(0);
+   public Option waterDetail = this.saved(0);
+   public Option vsync = this.saved(0);
+   public Option textureQuality = this.saved(0);
+   public Option textureDetail = this.saved(0);
+   public Option shadows = this.saved(0);
+   public Option shadowQuality = this.saved(0);
+   public Option particles = this.saved(0);
+   public Option lightingDetail = this.saved(0);
+   public Option interfaceScaling = this.saved(0);
+   public Option groundDecoration = this.saved(0);
+   public Option groundBlending = this.saved(0);
+   public Option fog = this.saved(0);
+   public Option drawDistance = this.saved(0);
+   public Option depthOfField = this.saved(0);
+   public Option customCursors = this.saved(0);
+   public Option bloom = this.saved(0);
+   public Option antiAliasing = this.saved(0);
+   public Option anisotropicFiltering = this.saved(0);
+   public Option ambientOcclusion = this.saved(0);
+   public Option preferredToolkit = this.saved(0);
+   public Option cpuUsage = this.saved(2);
+   public Option benchmarkMode = this.saved(0);
+   public Option toggleSetting = this.saved(0);
+   public Option statusSetting = this.saved(0);
+   public Option levelSetting = this.saved(0);
+   public Option detailLevel = this.saved(0);
+   public Option graphicsOption = this.saved(0);
+   public Option languageSetting = this.saved(0);
+   public Option safeMode = this.saved(0);
+
+   /** The default option set. The game argument names the game the set belongs to. */
+   public Settings(Object game, int dummy) {
+   }
+
+   /** The option set saved in a preferences file; options the file lacks keep their defaults. */
+   public Settings(RS2Buffer buffer, Object game, int dummy) {
+      this.decodePreferences(buffer);
+   }
+
+   public Settings() {
+   }
+
+   Option saved(int value) {
+      Option option = new Option(value);
+      this.saved.add(option);
+      return option;
+   }
+
+   /** Sets an option to a value chosen by the player or the client. */
+   public void setValue(Option option, int value, int dummy) {
+      option.set(value);
+   }
+
+   public void setOption(Option option, int value, int dummy) {
+      option.set(value);
+   }
+
+   public void setPreference(Option option, int value, int dummy) {
+      option.set(value);
+   }
+
+   public void setSetting(Option option, int value, int dummy) {
+      option.set(value);
+   }
+
+   public void setOptionValue(Option option, int value, int dummy) {
+      option.set(value);
+   }
+
+   public void applyValue(Option option, boolean chosen, byte dummy) {
+      this.applyOption(option, chosen, dummy);
+   }
+
+   public void flush(Option option, int value, int dummy) {
+      option.set(value);
+   }
+
+   /** Applies an option again with the value it holds, marking it as chosen. */
+   public void applyOption(Option option, boolean chosen, byte dummy) {
+      option.set(option.value);
+   }
+
+   public void refresh(Option option, boolean chosen, byte dummy) {
+      this.applyOption(option, chosen, dummy);
+   }
+
+   /**
+    * The preferences file: a version byte (1), the number of options, then each option's value as
+    * an int, in the order the options are declared.
+    */
+   public RS2Buffer encode(int dummy) {
+      RS2Buffer buffer = new RS2Buffer(2 + 4 * this.saved.size());
+      buffer.writeByte(1, 1231941283);
+      buffer.writeByte(this.saved.size(), 1231941283);
+
+      for(int i = 0; i < this.saved.size(); ++i) {
+         buffer.writeInt(((Option)this.saved.get(i)).value, 1231941283);
+      }
+
+      return buffer;
+   }
+
+   void decodePreferences(RS2Buffer buffer) {
+      int version = buffer.readUnsignedByte(-700559597);
+      if(version != 1) {
+         return;
+      }
+
+      int count = buffer.readUnsignedByte(-700559597);
+
+      for(int i = 0; i < count; ++i) {
+         int value = buffer.readInt_(1211752296);
+         if(i < this.saved.size()) {
+            ((Option)this.saved.get(i)).set(value);
+         }
+      }
+
+   }
+
    public RunMode getRunMode(int dummy) {
       return this.runMode;
    }
@@ -95,6 +306,17 @@ public class Settings {
    public static class Option {
       int value;
       boolean assigned;
+      /** Values by key, for options that hold a small table; null for plain options. */
+      int[] table;
+      /** The client picks the value itself (the toolkit, on first start). */
+      public boolean autoSelect;
+
+      public Option() {
+      }
+
+      public Option(int value) {
+         this.value = value;
+      }
 
       void set(int value) {
          this.value = value;
@@ -110,6 +332,22 @@ public class Settings {
       }
 
       public boolean isEnabled(int dummy) {
+         return this.value != 0;
+      }
+
+      public boolean isEnabled(byte dummy) {
+         return this.value != 0;
+      }
+
+      public boolean isFlagSet(int dummy) {
+         return this.value != 0;
+      }
+
+      public boolean isReady(int dummy) {
+         return this.value != 0;
+      }
+
+      public boolean getBool(int dummy) {
          return this.value != 0;
       }
 
@@ -129,7 +367,15 @@ public class Settings {
          return this.value;
       }
 
+      public int getValue(short dummy) {
+         return this.value;
+      }
+
       public int getLevel(int dummy) {
+         return this.value;
+      }
+
+      public int getLevel(byte dummy) {
          return this.value;
       }
 
@@ -139,6 +385,88 @@ public class Settings {
 
       public int getCurrentValue(int dummy) {
          return this.value;
+      }
+
+      /** A volume, 0 (off) to 255 (full). */
+      public int getVolume(int dummy) {
+         return this.value;
+      }
+
+      public int getMode(byte dummy) {
+         return this.value;
+      }
+
+      public int getMode(int dummy) {
+         return this.value;
+      }
+
+      public int getToggle(int dummy) {
+         return this.value;
+      }
+
+      public int getSelected(int dummy) {
+         return this.value;
+      }
+
+      public int getCounter(byte dummy) {
+         return this.value;
+      }
+
+      public int getDrawSetting(byte dummy) {
+         return this.value;
+      }
+
+      public int getShadowMode(byte dummy) {
+         return this.value;
+      }
+
+      public int getFlickerValue(int dummy) {
+         return this.value;
+      }
+
+      public int getOption(int dummy) {
+         return this.value;
+      }
+
+      public int getRecord(byte dummy) {
+         return this.value;
+      }
+
+      public int getCurrent(byte dummy) {
+         return this.value;
+      }
+
+      public int getSetting(int dummy) {
+         return this.value;
+      }
+
+      public int getStoredValue(byte dummy) {
+         return this.value;
+      }
+
+      public int getLanguageId(int dummy) {
+         return this.value;
+      }
+
+      public int getToolkitId(byte dummy) {
+         return this.value;
+      }
+
+      /** The value stored for key; the plain value when the option holds no table for it. */
+      public int lookup(int key, int dummy) {
+         return this.table != null && key >= 0 && key < this.table.length ? this.table[key] : this.value;
+      }
+
+      public int getValue(int key, int dummy) {
+         return this.lookup(key, dummy);
+      }
+
+      public int getValueFor(int key, int dummy) {
+         return this.lookup(key, dummy);
+      }
+
+      public int getCompatibility(int key, int dummy) {
+         return this.lookup(key, dummy);
       }
    }
 }

@@ -46,7 +46,7 @@ public abstract class ShaderProgram {
         this.uniforms[this.activeIndex * 273906015].setUniform3f(index, x, y, z);
     }
 
-    public final void setActiveUniform4f(ShaderAttribute variant, float x, float y, float z, float w) {
+    public final void setActiveUniform4f(ShaderParameter variant, float x, float y, float z, float w) {
         this.uniforms[this.activeIndex * 273906015].setUniform4fFor(variant, x, y, z, w);
     }
 
@@ -92,9 +92,9 @@ public abstract class ShaderProgram {
         return this.activeIndex * 273906015;
     }
 
-    abstract ShaderAttribute createAttribute(DefinitionData definition);
+    abstract ShaderParameter createAttribute(DefinitionData definition);
 
-    public final void setActiveUniform1f(ShaderAttribute variant, float value, int caller) {
+    public final void setActiveUniform1f(ShaderParameter variant, float value, int caller) {
         this.uniforms[this.activeIndex * 273906015].setUniform1f(variant, value);
     }
 
@@ -102,11 +102,11 @@ public abstract class ShaderProgram {
         this.uniforms[this.activeIndex * 273906015].setUniformMatrixTransposed(index, matrix);
     }
 
-    public final void setActiveUniform3f(ShaderAttribute variant, float x, float y, float z, byte caller) {
+    public final void setActiveUniform3f(ShaderParameter variant, float x, float y, float z, byte caller) {
         this.uniforms[this.activeIndex * 273906015].setUniform3f(variant, x, y, z);
     }
 
-    public final void setActiveUniformVector3(ShaderAttribute variant, Vector3 vector) {
+    public final void setActiveUniformVector3(ShaderParameter variant, Vector3 vector) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniform3f(variant, vector.x, vector.y, vector.z);
     }
@@ -114,21 +114,21 @@ public abstract class ShaderProgram {
     void resetState() {
     }
 
-    public ShaderAttribute findAttribute(String attrName) throws AttributeNotFoundException {
-        ShaderAttribute attr =
-                (ShaderAttribute) this.primaryAttributes.findByName(attrName, -1928596721);
+    public ShaderParameter findAttribute(String attrName) throws AttributeNotFoundException {
+        ShaderParameter attr =
+                (ShaderParameter) this.primaryAttributes.findByName(attrName, -1928596721);
         // Primary lookups throw when the name is absent, while the secondary lookups return null.
         if (attr == null)
             throw new AttributeNotFoundException(attrName);
         return attr;
     }
 
-    public final void setActiveUniformFloats(ShaderAttribute variant, float[] values, int caller) {
+    public final void setActiveUniformFloats(ShaderParameter variant, float[] values, int caller) {
         this.uniforms[this.activeIndex * 273906015].setUniformFloats(variant, values, values.length);
     }
 
     // Unpacks an ARGB colour into normalized components.
-    public final void setActiveUniformColor(ShaderAttribute variant, int argbColor, int caller) {
+    public final void setActiveUniformColor(ShaderParameter variant, int argbColor, int caller) {
         float r = (argbColor >> 16 & 0xFF) / 255.0F;
         float g = (argbColor >> 8 & 0xFF) / 255.0F;
         float b = (argbColor & 0xFF) / 255.0F;
@@ -139,15 +139,15 @@ public abstract class ShaderProgram {
         setActiveUniformRgba(variant, r, g, b, a, (byte)16);
     }
 
-    public final void setActiveUniformMatrixByte(ShaderAttribute variant, Matrix4 matrix, byte caller) {
+    public final void setActiveUniformMatrixByte(ShaderParameter variant, Matrix4 matrix, byte caller) {
         this.uniforms[this.activeIndex * 273906015].setUniformMatrixAlt(variant, matrix);
     }
 
-    public final void setActiveUniformMatrixShort(ShaderAttribute variant, Matrix4 matrix, short caller) {
+    public final void setActiveUniformMatrixShort(ShaderParameter variant, Matrix4 matrix, short caller) {
         this.uniforms[this.activeIndex * 273906015].setUniformMatrix(variant, matrix);
     }
 
-    public final void setActiveTexture(ShaderAttribute variant, int unit, Texture texture, int caller) {
+    public final void setActiveTexture(ShaderParameter variant, int unit, Texture texture, int caller) {
         this.uniforms[this.activeIndex * 273906015].setUniformTexture(variant, unit, texture);
     }
 
@@ -175,7 +175,7 @@ public abstract class ShaderProgram {
         this.uniforms[273906015 * this.activeIndex].setUniformMatrixAlt(index, matrix);
     }
 
-    public final void setActiveUniformVector4Short(ShaderAttribute variant, Vector4 vector, short caller) {
+    public final void setActiveUniformVector4Short(ShaderParameter variant, Vector4 vector, short caller) {
         this.uniforms[this.activeIndex * 273906015].setUniform4fFor(variant, vector.x, vector.y, vector.z, vector.w);
     }
 
@@ -183,9 +183,9 @@ public abstract class ShaderProgram {
         return this.activeIndex * 273906015;
     }
 
-    public ShaderAttribute findAttribute(String varName, int caller) throws AttributeNotFoundException {
-        ShaderAttribute attr =
-                (ShaderAttribute) this.primaryAttributes.findByName(varName, -42218789);
+    public ShaderParameter findAttribute(String varName, int caller) throws AttributeNotFoundException {
+        ShaderParameter attr =
+                (ShaderParameter) this.primaryAttributes.findByName(varName, -42218789);
         if (attr == null)
             throw new AttributeNotFoundException(varName);
         return attr;
@@ -198,11 +198,11 @@ public abstract class ShaderProgram {
         return this.secondaryAttributeCount * 1569643471;
     }
 
-    public ShaderAttribute getSecondaryAttribute(int index, byte caller) {
-        return (ShaderAttribute) this.secondaryAttributes.getEntryByIndex(index, 65280);
+    public ShaderParameter getSecondaryAttribute(int index, byte caller) {
+        return (ShaderParameter) this.secondaryAttributes.getEntryByIndex(index, 65280);
     }
 
-    public final void setActiveUniform2f(ShaderAttribute variant, float x, float y, byte caller) {
+    public final void setActiveUniform2f(ShaderParameter variant, float x, float y, byte caller) {
         this.uniforms[this.activeIndex * 273906015].setUniform2f(variant, x, y);
     }
 
@@ -252,7 +252,7 @@ public abstract class ShaderProgram {
     void clearBindings() {
     }
 
-    public final void setActiveUniformVector4(ShaderAttribute variant, Vector4 vector) {
+    public final void setActiveUniformVector4(ShaderParameter variant, Vector4 vector) {
         this.uniforms[this.activeIndex * 273906015].setUniform4fFor(variant, vector.x, vector.y, vector.z, vector.w);
     }
 
@@ -294,7 +294,7 @@ public abstract class ShaderProgram {
 
     public abstract boolean isUniformActive(ShaderUniform uniform);
 
-    public final void setActiveUniformRgba(ShaderAttribute variant, float r, float g, float b, float a, byte caller) {
+    public final void setActiveUniformRgba(ShaderParameter variant, float r, float g, float b, float a, byte caller) {
         this.uniforms[this.activeIndex * 273906015].setUniform4fFor(variant, r, g, b, a);
     }
 
@@ -332,61 +332,61 @@ public abstract class ShaderProgram {
         return this.primaryAttributeCount * 52487823;
     }
 
-    public final void setActiveUniform1f(ShaderAttribute variant, float value) {
+    public final void setActiveUniform1f(ShaderParameter variant, float value) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniform1f(variant, value);
     }
 
-    public final void setActiveUniform1fSecondary(ShaderAttribute variant, float value) {
+    public final void setActiveUniform1fSecondary(ShaderParameter variant, float value) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniform1f(variant, value);
     }
 
-    public final void setActiveUniform2f(ShaderAttribute variant, float x, float y) {
+    public final void setActiveUniform2f(ShaderParameter variant, float x, float y) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniform2f(variant, x, y);
     }
 
-    public ShaderAttribute findSecondaryAttribute(String varName, byte caller) {
+    public ShaderParameter findSecondaryAttribute(String varName, byte caller) {
         // Returns null when the name is absent, so callers must check the result.
-        return (ShaderAttribute) this.secondaryAttributes.findByName(varName, -2083927782);
+        return (ShaderParameter) this.secondaryAttributes.findByName(varName, -2083927782);
     }
 
-    public final void setActiveUniform3f(ShaderAttribute variant, float x, float y, float z) {
+    public final void setActiveUniform3f(ShaderParameter variant, float x, float y, float z) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniform3f(variant, x, y, z);
     }
 
-    public final void setActiveUniform3fCopy(ShaderAttribute variant, float x, float y, float z) {
+    public final void setActiveUniform3fCopy(ShaderParameter variant, float x, float y, float z) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniform3f(variant, x, y, z);
     }
 
-    public final void setActiveUniform3fAgain(ShaderAttribute variant, float x, float y, float z) {
+    public final void setActiveUniform3fAgain(ShaderParameter variant, float x, float y, float z) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniform3f(variant, x, y, z);
     }
 
-    public final void setActiveUniformMatrixObj(ShaderAttribute variant, Matrix4 matrix) {
+    public final void setActiveUniformMatrixObj(ShaderParameter variant, Matrix4 matrix) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniformMatrixAlt(variant, matrix);
     }
 
-    public ShaderAttribute getPrimaryAttribute(int index) {
-        return (ShaderAttribute) this.primaryAttributes.getEntryByIndex(index, 65280);
+    public ShaderParameter getPrimaryAttribute(int index) {
+        return (ShaderParameter) this.primaryAttributes.getEntryByIndex(index, 65280);
     }
 
-    public final void setActiveUniform3fOther(ShaderAttribute variant, float x, float y, float z) {
+    public final void setActiveUniform3fOther(ShaderParameter variant, float x, float y, float z) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniform3f(variant, x, y, z);
     }
 
-    public final void setActiveUniformVector4Copy(ShaderAttribute variant, Vector4 vector) {
+    public final void setActiveUniformVector4Copy(ShaderParameter variant, Vector4 vector) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniform4fFor(variant, vector.x, vector.y, vector.z, vector.w);
     }
 
-    public final void setActiveUniformMatrixAlt(ShaderAttribute variant, Matrix4 matrix) {
+    public final void setActiveUniformMatrixAlt(ShaderParameter variant, Matrix4 matrix) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniformMatrixAlt(variant, matrix);
     }
@@ -411,7 +411,7 @@ public abstract class ShaderProgram {
         uniform.setUniform4f(index, x, y, z, w);
     }
 
-    public final void setActiveTexture(ShaderAttribute variant, int unit, Texture texture) {
+    public final void setActiveTexture(ShaderParameter variant, int unit, Texture texture) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniformTexture(variant, unit, texture);
     }
@@ -425,7 +425,7 @@ public abstract class ShaderProgram {
         this.uniforms[273906015 * this.activeIndex].setUniformMatrix(index, matrix);
     }
 
-    public final void setActiveUniformVector3Byte(ShaderAttribute variant, Vector3 vector, byte caller) {
+    public final void setActiveUniformVector3Byte(ShaderParameter variant, Vector3 vector, byte caller) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniform3f(variant, vector.x, vector.y, vector.z);
     }
@@ -451,7 +451,7 @@ public abstract class ShaderProgram {
         this.uniforms[273906015 * this.activeIndex].setUniformMatrix(index, matrix);
     }
 
-    abstract ShaderAttribute createAttributeEntry(DefinitionData definition);
+    abstract ShaderParameter createAttributeEntry(DefinitionData definition);
 
     public final void setActiveUniformMatrixCol(int index, Matrix4 matrix) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
@@ -468,11 +468,11 @@ public abstract class ShaderProgram {
         uniform.setUniformTexture(slot, texture, textureHandle);
     }
 
-    public ShaderAttribute getAttributeAt(int index, int caller) {
-        return (ShaderAttribute) this.primaryAttributes.getEntryByIndex(index, 65280);
+    public ShaderParameter getAttributeAt(int index, int caller) {
+        return (ShaderParameter) this.primaryAttributes.getEntryByIndex(index, 65280);
     }
 
-    public final void setActiveTextureCopy(ShaderAttribute variant, int unit, Texture texture) {
+    public final void setActiveTextureCopy(ShaderParameter variant, int unit, Texture texture) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniformTexture(variant, unit, texture);
     }
@@ -481,37 +481,37 @@ public abstract class ShaderProgram {
         return this.secondaryAttributeCount * 1569643471;
     }
 
-    public ShaderAttribute findSecondaryAttributeByName(String varName) {
-        return (ShaderAttribute) this.secondaryAttributes.findByName(varName, -870641354);
+    public ShaderParameter findSecondaryAttributeByName(String varName) {
+        return (ShaderParameter) this.secondaryAttributes.findByName(varName, -870641354);
     }
 
-    public ShaderAttribute findSecondaryByLabel(String varName) {
-        return (ShaderAttribute) this.secondaryAttributes.findByName(varName, -1941812724);
+    public ShaderParameter findSecondaryByLabel(String varName) {
+        return (ShaderParameter) this.secondaryAttributes.findByName(varName, -1941812724);
     }
 
-    public ShaderAttribute findSecondary(String varName) {
-        return (ShaderAttribute) this.secondaryAttributes.findByName(varName, -1937831622);
+    public ShaderParameter findSecondary(String varName) {
+        return (ShaderParameter) this.secondaryAttributes.findByName(varName, -1937831622);
     }
 
     public final void setActiveUniformMatrixAlt2(int index, Matrix4 matrix) {
         this.uniforms[273906015 * this.activeIndex].setUniformMatrixAlt(index, matrix);
     }
 
-    public ShaderAttribute getPrimaryAttributeAt(int index) {
-        return (ShaderAttribute) this.primaryAttributes.getEntryByIndex(index, 65280);
+    public ShaderParameter getPrimaryAttributeAt(int index) {
+        return (ShaderParameter) this.primaryAttributes.getEntryByIndex(index, 65280);
     }
 
-    public ShaderAttribute getPrimaryAttributeCopy(int index) {
-        return (ShaderAttribute) this.primaryAttributes.getEntryByIndex(index, 65280);
+    public ShaderParameter getPrimaryAttributeCopy(int index) {
+        return (ShaderParameter) this.primaryAttributes.getEntryByIndex(index, 65280);
     }
 
     public String getNameAt(int index) {
         return this.name;
     }
 
-    public ShaderAttribute findAttributeStrict(String varName) throws AttributeNotFoundException {
-        ShaderAttribute attr =
-                (ShaderAttribute) this.primaryAttributes.findByName(varName, -1178644233);
+    public ShaderParameter findAttributeStrict(String varName) throws AttributeNotFoundException {
+        ShaderParameter attr =
+                (ShaderParameter) this.primaryAttributes.findByName(varName, -1178644233);
         if (attr == null)
             throw new AttributeNotFoundException(varName);
         return attr;
@@ -628,7 +628,7 @@ public abstract class ShaderProgram {
             this.uniforms[i] = buildUniform(toolkit, definition.uniformDescriptors[i]);
     }
 
-    public final void setActiveUniformMatrixFast2(ShaderAttribute variant, Matrix4 matrix) {
+    public final void setActiveUniformMatrixFast2(ShaderParameter variant, Matrix4 matrix) {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniformMatrixAlt(variant, matrix);
     }

@@ -5,10 +5,15 @@
 public abstract class SingleTileEntity extends SceneEntity {
     public short flags;
     int pathLength = 0;
-    LocationNode[] locations = new LocationNode[4];
+    SceneEntity[] locations = new SceneEntity[4];
+    /**
+     * The plane whose collision flags the reach checks read; set from the constructor's height
+     * argument.
+     */
+    byte collisionPlane;
 
     @Override
-    int fillLocations(LocationNode[] out) {
+    int fillLocations(SceneEntity[] out) {
         // The cached location list is only rebuilt when it has been marked stale.
         if (locationsDirty) {
             Vector3 vector = getScenePosition().vector;
@@ -34,7 +39,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    int fillLocationsAt(LocationNode[] out, int unused) {
+    int fillLocationsAt(SceneEntity[] out, int unused) {
         // Same lazy rebuild as fillLocations. All four location getters share one cache and one
         // dirty flag.
         if (locationsDirty) {
@@ -48,7 +53,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    int collectNearbyLocations(LocationNode[] out) {
+    int collectNearbyLocations(SceneEntity[] out) {
         if (locationsDirty) {
             Vector3 vector = getScenePosition().vector;
             pathLength = collectLocations((int) vector.x >> 1261520001 * scene.tileShift, (int) vector.z >> scene.tileShift * 1261520001, locations, (short) 7000) * -973297983;
@@ -60,7 +65,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    int fillLocationsAtEntity(LocationNode[] out) {
+    int fillLocationsAtEntity(SceneEntity[] out) {
         if (locationsDirty) {
             Vector3 vector = getScenePosition().vector;
             pathLength = collectLocations((int) vector.x >> 1261520001 * scene.tileShift, (int) vector.z >> scene.tileShift * 1261520001, locations, (short) 7000) * -973297983;

@@ -7,7 +7,7 @@ public class TerrainLightBatch extends Node {
 	int minTileY;
 	LinkedNodeTable vertexCache;
 	int nextVertexId;
-	VertexDataBuffer vertexBuffer;
+	FloatWriterBuffer vertexBuffer;
 	IndexBufferHandle geometry;
 	VertexBufferHandle vertexData;
 	int maxTileY;
@@ -386,7 +386,7 @@ public class TerrainLightBatch extends Node {
 			// Worst case with no shared vertices: 2 bytes per index and 16 per vertex (three
 			// floats, then four colour bytes).
 			indexBuffer = new RS2Buffer(triangleVertexCount * 2);
-			vertexBuffer = new VertexDataBuffer(triangleVertexCount * 16);
+			vertexBuffer = new FloatWriterBuffer(triangleVertexCount * 16);
 			// Table size is the vertex count rounded up to a power of two.
 			vertexCache = new LinkedNodeTable(MathUtil.roundUpToPowerOfTwo(
 					triangleVertexCount, (byte) -124));

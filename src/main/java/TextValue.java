@@ -71,11 +71,11 @@ public class TextValue extends DefinitionValue {
 	 * entry's inclusive start-to-end window.
 	 */
 	public static String findTextAtTime(int id, int time) {
-		TextSourceNode node = (TextSourceNode) ClientTimer.timerTable.get(id);
+		StreamSlot node = (StreamSlot) ClientTimer.timerTable.get(id);
 		if (node != null) {
-			TimedTextEntry entry = node.textSource.getCurrentEntry((short) 6963);
+			SubtitleDecoder entry = node.source.getSubtitleStream();
 			if (entry != null) {
-				double timeValue = node.textSource.getCurrentTime((byte) 89);
+				double timeValue = node.source.getCurrentTime((byte) 89);
 				if (entry.getStartTime(1360044513) <= timeValue && entry.getEndTime(98312473) >= timeValue)
 					return entry.getText(-1328732581);
 			}

@@ -95,7 +95,7 @@ public class WidgetSize {
       } else if (2 == walkRadius) {
          found = SmallRouteFinder.findRouteSize2(startX, startY, traversalCheck, collision, (byte)8);
       } else {
-         found = RouteFinder.findRoute(startX, startY, walkRadius, traversalCheck, collision, 1781408905);
+         found = OverlayPainter.findPath(startX, startY, walkRadius, traversalCheck, collision, 1781408905);
       }
 
       // The 128x128 grid is centred on the start, so local = world - origin and the start sits at

@@ -1,0 +1,6 @@
+/**
+ * Holds what the definition-loaders loading stage builds here, for the rest of the client to read.
+ */
+public class BitReverserHolder {
+   static BitReverser bitReverser;
+}

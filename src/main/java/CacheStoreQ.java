@@ -1,0 +1,6 @@
+/**
+ * The cache index the loading stages open for this part of the game.
+ */
+public class CacheStoreQ {
+   static CacheIndex cacheStoreQIndex;
+}

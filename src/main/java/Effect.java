@@ -1,0 +1,65 @@
+/**
+ * A sound effect queued to play: what to play (a synthesized effect, type 1, or a Vorbis sound,
+ * types 2 and 3 with 3 for background sounds), how often, after how many ticks, how loud, where
+ * in the world it comes from, and the stream playing it once it has started.
+ */
+public class Effect {
+
+   public byte type;
+
+   // Stored multiplied by -1377729937, read with -377742193.
+   public int soundId;
+
+   // Times to play; stored multiplied by 1840930667, read with -1832921789.
+   public int loops;
+
+   // Ticks until it starts; stored multiplied by -2132909191, read with -1036806455.
+   public int delay;
+
+   // Stored multiplied by 1072338881, read with 2039314497.
+   public int volume;
+
+   // Packed plane << 24 | tile x << 16 | tile y << 8 | range, 0 for a sound heard everywhere;
+   // stored multiplied by 1529667087, read with -1597484817.
+   public int location;
+
+   // Sample rate step; stored multiplied by -1473392005, read with 177421491.
+   public int rate;
+
+   // Tile the sound is heard from instead of the location's, -1 for none; stored multiplied by
+   // 146313673 and 868151921, read with 1551259769 and 2134806161.
+   public int sourceX;
+
+   public int sourceY;
+
+   // The entity it belongs to, if any.
+   public Object source;
+
+   public SoundEffect soundEffect;
+
+   public VorbisStream vorbisSound;
+
+   public FloatSampleSource vorbisStream;
+
+   public SampleStream activeStream;
+
+   public Effect(byte type, int soundId, int loops, int delay, int volume, int location, int rate, Object source) {
+      this.type = type;
+      this.soundId = soundId * -1377729937;
+      this.loops = loops * 1840930667;
+      this.delay = delay * -2132909191;
+      this.volume = volume * 1072338881;
+      this.location = location * 1529667087;
+      this.rate = rate * -1473392005;
+      this.source = source;
+      this.sourceX = -1 * 146313673;
+      this.sourceY = -1 * 868151921;
+   }
+
+   /**
+    * True for the Vorbis sounds, types 2 and 3.
+    */
+   public boolean isVorbis(byte unused) {
+      return this.type == 2 || this.type == 3;
+   }
+}

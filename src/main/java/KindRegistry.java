@@ -1,0 +1,6 @@
+/**
+ * Count of registered kinds since the last reset.
+ */
+public class KindRegistry {
+   static int kindCount;
+}

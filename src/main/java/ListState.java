@@ -1,0 +1,6 @@
+/**
+ * Number of entries in the friends list (ignore list) being shown.
+ */
+public class ListState {
+   static int size;
+}

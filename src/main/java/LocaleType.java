@@ -1,0 +1,6 @@
+/**
+ * A counter the login screen reset clears.
+ */
+public class LocaleType {
+   static int unusedCounter;
+}

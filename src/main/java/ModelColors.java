@@ -1,0 +1,6 @@
+/**
+ * The model colour table; the login screen reset shares one array between all colour tables.
+ */
+public class ModelColors {
+   static short[] modelColorTable;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds what the definition-loaders loading stage builds here, for the rest of the client to read.
+ */
+public class TableRegistry {
+   static LinkTable linkTable;
+   static ItemDefinitionCache resolvedDefinitions;
+}
