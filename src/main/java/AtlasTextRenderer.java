@@ -65,7 +65,7 @@ public class AtlasTextRenderer extends TextRenderer {
 	/**
 	 * Needs at least 256 glyphs in the array, and none of them may be null.
 	 */
-	AtlasTextRenderer(HardwareRenderer renderer, BitmapFont font, Glyph[] glyphs, boolean grayscale) {
+	AtlasTextRenderer(HardwareRenderer renderer, BitmapFont font, GlyphImage[] glyphs, boolean grayscale) {
 		super(renderer, font);
 		this.renderer = renderer;
 
@@ -73,7 +73,7 @@ public class AtlasTextRenderer extends TextRenderer {
 		// gives a 192 by 192 atlas.
 		cellSize = 0;
 		for (int i = 0; i < 256; i++) {
-			Glyph glyph = glyphs[i];
+			GlyphImage glyph = glyphs[i];
 			if (glyph.height > cellSize) {
 				cellSize = glyph.height;
 			}
@@ -86,14 +86,14 @@ public class AtlasTextRenderer extends TextRenderer {
 		if (grayscale) {
 			byte[] bitmap = new byte[atlasSize * atlasSize];
 			for (int i = 0; i < 256; i++) {
-				Glyph glyph = glyphs[i];
+				GlyphImage glyph = glyphs[i];
 				int height = glyph.height;
 				int width = glyph.width;
 				int col = (i % 16) * cellSize;
 				int row = (i / 16) * cellSize;
 				int dst = row * atlasSize + col;
 				int src = 0;
-				if (glyph.alphas == null) {
+				if (glyph.alpha == null) {
 					byte[] srcPixels = glyph.pixels;
 					for (int r = 0; r < height; r++) {
 						for (int c = 0; c < width; c++) {
@@ -105,7 +105,7 @@ public class AtlasTextRenderer extends TextRenderer {
 						dst += atlasSize - width;
 					}
 				} else {
-					byte[] srcPixels = glyph.alphas;
+					byte[] srcPixels = glyph.alpha;
 					for (int r = 0; r < height; r++) {
 						for (int c = 0; c < width; c++) {
 							bitmap[dst++] = srcPixels[src++];
@@ -125,9 +125,9 @@ public class AtlasTextRenderer extends TextRenderer {
 		} else {
 			int[] argb = new int[atlasSize * atlasSize];
 			for (int i = 0; i < 256; i++) {
-				Glyph glyph = glyphs[i];
+				GlyphImage glyph = glyphs[i];
 				int[] palette = glyph.palette;
-				byte[] alphas = glyph.alphas;
+				byte[] alphas = glyph.alpha;
 				byte[] pixels = glyph.pixels;
 				int height = glyph.height;
 				int width = glyph.width;
@@ -177,7 +177,7 @@ public class AtlasTextRenderer extends TextRenderer {
 		float vScale = texture.scaleB(atlasSize) / atlasSize;
 		int i;
 		for (i = 0; i < 256; i++) {
-			Glyph glyph = glyphs[i];
+			GlyphImage glyph = glyphs[i];
 			int height = glyph.height;
 			int width = glyph.width;
 			int offsetY = glyph.offsetY;
@@ -223,7 +223,7 @@ public class AtlasTextRenderer extends TextRenderer {
 		renderer.invalidateState(12);
 
 		for (i = 0; i < 256; i++) {
-			Glyph glyph = glyphs[i];
+			GlyphImage glyph = glyphs[i];
 			// Offsets are cast to byte, so values outside -128..127 wrap.
 			offsets[i * 2] = (byte) glyph.offsetX;
 			offsets[i * 2 + 1] = (byte) glyph.offsetY;

@@ -109,7 +109,7 @@ public class BezierCurve {
 			return 1.0F;
 		}
 		float accumulated = 0.0F;
-		float segmentEnd = arcLengthTable[0];
+		float segmentEnd = 0.0F;
 		for (int i = 0; i < arcLengthTable.length; i++) {
 			if (length < segmentEnd) {
 				float localT = (length - accumulated) / (segmentEnd - accumulated);
@@ -259,7 +259,7 @@ public class BezierCurve {
 			return 1.0F;
 		}
 		float accumulated = 0.0F;
-		float segmentEnd = arcLengthTable[0];
+		float segmentEnd = 0.0F;
 		for (int i = 0; i < arcLengthTable.length; i++) {
 			if (length < segmentEnd) {
 				float localT = (length - accumulated) / (segmentEnd - accumulated);

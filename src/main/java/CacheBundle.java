@@ -7,7 +7,7 @@ import java.awt.image.PixelGrabber;
  * Holds one CacheTask per descriptor of the handler table and reports timing, capacity and load
  * progress over them.
  */
-public class CacheBundle implements LoadingScreenPart {
+public class CacheBundle implements LoadTask {
 
 	static ObjectCache objectCache = new ObjectCache(128, 4);
 

@@ -871,7 +871,7 @@ public class ClockSync implements TextureProvider {
          StartupImageLoader imageLoader = new StartupImageLoader(StartupArchives.loadingSpriteArchive, FontStore.fontArchive);
          // With no entries at all, screenParts stays as it was and no loading images are built.
          if(entries.length > 0) {
-            LoadingScreens.screenParts = new LoadingScreenPart[entries.length];
+            LoadingScreens.screenParts = new LoadTask[entries.length];
 
             for(int i = 0; i < LoadingScreens.screenParts.length; ++i) {
                LoadingScreens.screenParts[i] = new LoadingScreenImage(LoadingScreenState.screenList.getScreen(931481027 * entries[i].x, (byte)-30), -285836673 * entries[i].y, 15085279 * entries[i].z, imageLoader);

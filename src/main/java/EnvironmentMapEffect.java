@@ -142,7 +142,7 @@ public class EnvironmentMapEffect extends AbstractSoundPlayer
 
 	@Override
 	void beginPass(boolean enabled) {
-		CubeMapTexture environmentMap = this.toolkit.getEnvironmentMap();
+		CubeTexture environmentMap = this.toolkit.getEnvironmentMap();
 
 		if (this.displayList != null && environmentMap != null && enabled) {
 			this.displayList.callList((char) 0);
@@ -169,7 +169,7 @@ public class EnvironmentMapEffect extends AbstractSoundPlayer
 
 	@Override
 	void beginPassAlt(boolean enabled) {
-		CubeMapTexture environmentMap = this.toolkit.getEnvironmentMap();
+		CubeTexture environmentMap = this.toolkit.getEnvironmentMap();
 
 		if (this.displayList != null && environmentMap != null && enabled) {
 			this.displayList.callList((char) 0);

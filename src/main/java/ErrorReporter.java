@@ -456,7 +456,7 @@ public class ErrorReporter {
     public static void reportPageOpen(int dummy) {
         // Runs only outside the standalone surface. It writes a cookie through page script whose
         // value is whole days of adjusted time less 11745, and any failure is swallowed.
-        if (SurfaceProvider.getEngineSurface(-1613688094) != ScriptActions2.standaloneSurface) {
+        if (SurfaceProvider.getEngineSurface(-1613688094) != ScriptActions2.modeC) {
             try {
                 String domain = LoginState.applet.getParameter(AppletParameter.domain.name);
                 int days = (int) (LoadMode.getAdjustedTime(1046366386) / 86400000L) - 11745;

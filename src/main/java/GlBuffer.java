@@ -99,7 +99,7 @@ public abstract class GlBuffer implements GpuBuffer {
 			OpenGL.glBindBufferARB(target, glName);
 			OpenGL.glBufferSubDataARBa(target, offset, length, address);
 		} else {
-			heapBuffer.aNativeHeap557.copy(heapBuffer.method75() + offset, address,
+			heapBuffer.mheap.copy(heapBuffer.getAddress() + offset, address,
 					length);
 		}
 
@@ -157,7 +157,7 @@ public abstract class GlBuffer implements GpuBuffer {
 
 	long getHeapAddress() {
 		// Returns 0 when a GL object is in use and also before any storage exists.
-		return glName == 0 ? heapBuffer.method75() : 0L;
+		return glName == 0 ? heapBuffer.getAddress() : 0L;
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public abstract class GlBuffer implements GpuBuffer {
 			OpenGL.glBindBufferARB(target, glName);
 			OpenGL.glBufferSubDataARBa(target, offset, length, address);
 		} else {
-			heapBuffer.aNativeHeap557.copy(heapBuffer.method75() + offset, address,
+			heapBuffer.mheap.copy(heapBuffer.getAddress() + offset, address,
 					length);
 		}
 		return true;
@@ -185,7 +185,7 @@ public abstract class GlBuffer implements GpuBuffer {
 			OpenGL.glBindBufferARB(target, glName);
 			OpenGL.glBufferSubDataARBa(target, offset, length, address);
 		} else {
-			heapBuffer.aNativeHeap557.copy(heapBuffer.method75() + offset, address,
+			heapBuffer.mheap.copy(heapBuffer.getAddress() + offset, address,
 					length);
 		}
 
@@ -246,11 +246,11 @@ public abstract class GlBuffer implements GpuBuffer {
 	}
 
 	long getHeapPointer() {
-		return glName == 0 ? heapBuffer.method75() : 0L;
+		return glName == 0 ? heapBuffer.getAddress() : 0L;
 	}
 
 	long getHeapBase() {
-		return glName == 0 ? heapBuffer.method75() : 0L;
+		return glName == 0 ? heapBuffer.getAddress() : 0L;
 	}
 
 	void bindSupported() {

@@ -1858,4 +1858,15 @@ public abstract class GraphicsContext {
   public final void setViewMatrix(Matrix42 transform) {
     this.setModelMatrix(transform);
   }
+
+  /**
+   * A line from (x1, y1) to (x2, y2) in the colour, blended by its alpha byte.
+   */
+  public final void drawLine(int x1, int y1, int x2, int y2, int color, int unused) {
+    this.drawLines(x1, y1, x2, y2, color, 1);
+  }
+
+  public final void drawRect(int x, int y, int width, int height, int color, int unused) {
+    this.drawRectBase(x, y, width, height, color, 1);
+  }
 }

@@ -1,5 +1,5 @@
 public class HandlerEntry {
-	EventHandler handler;
+	VertexBuffer handler;
 	byte group;
 	byte priority;
 	short id;
@@ -8,7 +8,7 @@ public class HandlerEntry {
 	 * Values are narrowed by casts and wrap when out of range, e.g. a priority of 200 is stored as
 	 * -56.
 	 */
-	HandlerEntry(EventHandler handler, int id, int group, int priority) {
+	HandlerEntry(VertexBuffer handler, int id, int group, int priority) {
 		this.handler = handler;
 		this.id = (short) id;
 		this.group = (byte) group;

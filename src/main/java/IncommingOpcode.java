@@ -253,7 +253,7 @@ public class IncommingOpcode {
 
     static final void sendSpecialPacket(ScriptState scriptState, int dummy) {
         PacketContext context = PacketFactory.acquirePacketContext(883808512);
-        PacketNode packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.outgoingOpcode, context.cipher, (byte) 1);
+        OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.outgoingOpcode, context.cipher, (byte) 1);
         packet.buffer.writeByte(0, -765864773);
         // The offset is taken after the leading zero byte, so the length patched in below counts
         // the byte written next, the two-byte session id and the encoded session data. For

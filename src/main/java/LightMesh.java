@@ -50,7 +50,7 @@ public class LightMesh extends Node {
 				Unsafe unsafe = bufferContext.unsafe;
 				// A cache hit reuses the earlier vertex, so only the index slot advances and
 				// vertexCount is unchanged.
-				unsafe.putShort(bufferContext.baseAddress + 2097152L + (long) (indexCount * 2), ((LightVertexRef) cached).vertexIndex);
+				unsafe.putShort(bufferContext.baseAddress + 2097152L + (long) (indexCount * 2), ((ShortNode) cached).value);
 				++indexCount;
 				return;
 			}
@@ -59,7 +59,7 @@ public class LightMesh extends Node {
 		// The index is stored as a 16-bit short, so vertexCount is truncated to that width.
 		short vertexIndex = (short) vertexCount;
 		if (key != -1L) {
-			lightCache.put(new LightVertexRef(vertexIndex), key);
+			lightCache.put(new ShortNode(vertexIndex), key);
 		}
 
 		float nx;
@@ -206,7 +206,7 @@ public class LightMesh extends Node {
 			Node cached = lightCache.findByKey(key);
 			if (cached != null) {
 				Unsafe unsafe = bufferContext.unsafe;
-				unsafe.putShort(bufferContext.baseAddress + 2097152L + (long) (indexCount * 2), ((LightVertexRef) cached).vertexIndex);
+				unsafe.putShort(bufferContext.baseAddress + 2097152L + (long) (indexCount * 2), ((ShortNode) cached).value);
 				++indexCount;
 				return;
 			}
@@ -214,7 +214,7 @@ public class LightMesh extends Node {
 
 		short vertexIndex = (short) vertexCount;
 		if (key != -1L) {
-			lightCache.put(new LightVertexRef(vertexIndex), key);
+			lightCache.put(new ShortNode(vertexIndex), key);
 		}
 
 		float nx;
@@ -513,7 +513,7 @@ public class LightMesh extends Node {
 			Node cached = this.lightCache.findByKey(key);
 			if (cached != null) {
 				Unsafe unsafe = this.bufferContext.unsafe;
-				unsafe.putShort(this.bufferContext.baseAddress + 2097152L + (long) (this.indexCount * 2), ((LightVertexRef) cached).vertexIndex);
+				unsafe.putShort(this.bufferContext.baseAddress + 2097152L + (long) (this.indexCount * 2), ((ShortNode) cached).value);
 				++this.indexCount;
 				return;
 			}
@@ -521,7 +521,7 @@ public class LightMesh extends Node {
 
 		short vertexIndex = (short) this.vertexCount;
 		if (key != -1L) {
-			this.lightCache.put(new LightVertexRef(vertexIndex), key);
+			this.lightCache.put(new ShortNode(vertexIndex), key);
 		}
 
 		float nx;

@@ -509,7 +509,7 @@ public class MinimapHelper {
       toolkit.L();
       toolkit.ba(1, 1);
       RenderBenchmarkHelper.resetFlagArray(-4907439);
-      LocationTypeList definitions = client.activeRegion.getDefinitionLoader(792450352);
+      DefinitionLoader5 definitions = client.activeRegion.getDefinitionLoader(792450352);
       // Marker state is rebuilt from scratch on every successful render. With drawCollisionOverlay
       // on, it stays empty.
       markerCount = 0;
@@ -536,7 +536,7 @@ public class MinimapHelper {
                      }
 
                      if (entity != null) {
-                        LocationType type = definitions.getDefinition(entity.getType(1373792989), 1800448361);
+                        ObjectDefinition4 type = definitions.getDefinition(entity.getType(1373792989), 1800448361);
                         if (!type.hidden || client.showHidden) {
                            int iconId = 1632487223 * type.contentType;
                            if (type.childIds != null) {
@@ -545,7 +545,7 @@ public class MinimapHelper {
                               // children's values are all negative gives no marker.
                               for (int i = 0; i < type.childIds.length; ++i) {
                                  if (type.childIds[i] != -1) {
-                                    LocationType child = definitions.getDefinition(type.childIds[i], 888889999);
+                                    ObjectDefinition4 child = definitions.getDefinition(type.childIds[i], 888889999);
                                     if (1632487223 * child.contentType >= 0) {
                                        iconId = child.contentType * 1632487223;
                                     }
@@ -663,7 +663,7 @@ public class MinimapHelper {
                ActiveFrame frame = entity.activeFrame;
                if (frame != null && frame.frameIds != null) {
                   // resolve may return null. Such an object is then skipped by the test below.
-                  frame = frame.resolve(ScriptOpcodeHelper.zoneA, ScriptOpcodeHelper.zoneA, -1873125472);
+                  frame = frame.resolve(BridgeHolder.loaderA, BridgeHolder.loaderA, -1873125472);
                }
 
                if (frame != null && frame.visible && frame.flagged) {
@@ -876,7 +876,7 @@ public class MinimapHelper {
       toolkit.L();
       toolkit.ba(1, 1);
       RenderBenchmarkHelper.resetFlagArray(-349314259);
-      LocationTypeList definitions = client.activeRegion.getDefinitionLoader(-108884035);
+      DefinitionLoader5 definitions = client.activeRegion.getDefinitionLoader(-108884035);
       markerCount = 0;
       markerNodes.unlinkAll((byte)16);
       if (!drawCollisionOverlay) {
@@ -898,13 +898,13 @@ public class MinimapHelper {
                      }
 
                      if (entity != null) {
-                        LocationType type = definitions.getDefinition(entity.getType(1373792989), 1460279820);
+                        ObjectDefinition4 type = definitions.getDefinition(entity.getType(1373792989), 1460279820);
                         if (!type.hidden || client.showHidden) {
                            int iconId = 1632487223 * type.contentType;
                            if (type.childIds != null) {
                               for (int i = 0; i < type.childIds.length; ++i) {
                                  if (type.childIds[i] != -1) {
-                                    LocationType child = definitions.getDefinition(type.childIds[i], 1958095217);
+                                    ObjectDefinition4 child = definitions.getDefinition(type.childIds[i], 1958095217);
                                     if (1632487223 * child.contentType >= 0) {
                                        iconId = child.contentType * 1632487223;
                                     }
@@ -1141,7 +1141,7 @@ public class MinimapHelper {
     * result follows the entry's loaded state.
     */
    static boolean isNotRestricted(MapEntity entity) {
-      LocationType type = client.activeRegion.getDefinitionLoader(-1952599595).getDefinition(entity.getType(1373792989), 1238941290);
+      ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-1952599595).getDefinition(entity.getType(1373792989), 1238941290);
       if (-1 == -762216121 * type.mapSceneId) {
          return true;
       } else {
@@ -1158,7 +1158,7 @@ public class MinimapHelper {
       Scene scene = client.activeRegion.getScene(-2045526760);
       MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)36);
       if (entity != null) {
-         LocationType type = client.activeRegion.getDefinitionLoader(-161091223).getDefinition(entity.getType(1373792989), 172499936);
+         ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-161091223).getDefinition(entity.getType(1373792989), 172499936);
          // Rotation is reduced to 0..3 and selects which edge or corner of the cell is drawn.
          int rotation = entity.getRotation(-477083189) & 3;
          int shape = entity.getKind((byte)49);
@@ -1217,7 +1217,7 @@ public class MinimapHelper {
       // one diagonal, and 0 and 2 draw the other.
       entity = (MapEntity)scene.getSecondaryObject(plane, x, y, client.secondaryLayer, 974223951);
       if (entity != null) {
-         LocationType type = client.activeRegion.getDefinitionLoader(962714079).getDefinition(entity.getType(1373792989), 1571972388);
+         ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(962714079).getDefinition(entity.getType(1373792989), 1571972388);
          int rotation = entity.getRotation(2066273648) & 3;
          int shape = entity.getKind((byte)61);
          if (-1 != type.mapSceneId * -762216121) {
@@ -1239,7 +1239,7 @@ public class MinimapHelper {
       // Wall objects show up only through a mapSceneId sprite. Without one they leave no mark.
       entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
       if (entity != null) {
-         LocationType type = client.activeRegion.getDefinitionLoader(-1055089387).getDefinition(entity.getType(1373792989), 2072201695);
+         ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-1055089387).getDefinition(entity.getType(1373792989), 2072201695);
          int rotation = entity.getRotation(837560282) & 3;
          if (-762216121 * type.mapSceneId != -1) {
             ScriptOps2.drawObjectSprite(toolkit, type, rotation, drawX, drawY, (byte)1);
@@ -1255,7 +1255,7 @@ public class MinimapHelper {
       Scene scene = client.activeRegion.getScene(-2045526760);
       MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)3);
       if (entity != null) {
-         LocationType type = client.activeRegion.getDefinitionLoader(-811397089).getDefinition(entity.getType(1373792989), 1756664816);
+         ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-811397089).getDefinition(entity.getType(1373792989), 1756664816);
          int rotation = entity.getRotation(1782404519) & 3;
          int shape = entity.getKind((byte)86);
          if (-762216121 * type.mapSceneId != -1) {
@@ -1306,7 +1306,7 @@ public class MinimapHelper {
 
       entity = (MapEntity)scene.getSecondaryObject(plane, x, y, client.secondaryLayer, -7997795);
       if (entity != null) {
-         LocationType type = client.activeRegion.getDefinitionLoader(-1372841866).getDefinition(entity.getType(1373792989), 1162928699);
+         ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-1372841866).getDefinition(entity.getType(1373792989), 1162928699);
          int rotation = entity.getRotation(820751663) & 3;
          int shape = entity.getKind((byte)121);
          if (-1 != type.mapSceneId * -762216121) {
@@ -1327,7 +1327,7 @@ public class MinimapHelper {
 
       entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
       if (entity != null) {
-         LocationType type = client.activeRegion.getDefinitionLoader(-1415489057).getDefinition(entity.getType(1373792989), -19790741);
+         ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-1415489057).getDefinition(entity.getType(1373792989), -19790741);
          int rotation = entity.getRotation(989953621) & 3;
          if (-762216121 * type.mapSceneId != -1) {
             ScriptOps2.drawObjectSprite(toolkit, type, rotation, drawX, drawY, (byte)1);
@@ -1343,7 +1343,7 @@ public class MinimapHelper {
       Scene scene = client.activeRegion.getScene(-2045526760);
       MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)21);
       if (entity != null) {
-         LocationType type = client.activeRegion.getDefinitionLoader(-1188465115).getDefinition(entity.getType(1373792989), 660565841);
+         ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-1188465115).getDefinition(entity.getType(1373792989), 660565841);
          int rotation = entity.getRotation(72501477) & 3;
          int shape = entity.getKind((byte)68);
          if (-762216121 * type.mapSceneId != -1) {
@@ -1394,7 +1394,7 @@ public class MinimapHelper {
 
       entity = (MapEntity)scene.getSecondaryObject(plane, x, y, client.secondaryLayer, 638963257);
       if (entity != null) {
-         LocationType type = client.activeRegion.getDefinitionLoader(-1534499649).getDefinition(entity.getType(1373792989), 287857395);
+         ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-1534499649).getDefinition(entity.getType(1373792989), 287857395);
          int rotation = entity.getRotation(403382027) & 3;
          int shape = entity.getKind((byte)1);
          if (-1 != type.mapSceneId * -762216121) {
@@ -1415,7 +1415,7 @@ public class MinimapHelper {
 
       entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
       if (entity != null) {
-         LocationType type = client.activeRegion.getDefinitionLoader(36578713).getDefinition(entity.getType(1373792989), 879204846);
+         ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(36578713).getDefinition(entity.getType(1373792989), 879204846);
          int rotation = entity.getRotation(-2018258294) & 3;
          if (-762216121 * type.mapSceneId != -1) {
             ScriptOps2.drawObjectSprite(toolkit, type, rotation, drawX, drawY, (byte)1);
@@ -1490,11 +1490,11 @@ public class MinimapHelper {
                for (int i = 0; i < markerCount * -1790028331; ++i) {
                   int iconX = markerX[i] * 4 + 2 - cameraX / 128;
                   int iconY = 2 + markerY[i] * 4 - cameraY / 128;
-                  LocationType type = client.activeRegion.getDefinitionLoader(-296577278).getDefinition(markerTypes[i], 1011745489);
+                  ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-296577278).getDefinition(markerTypes[i], 1011745489);
                   if (type.childIds != null) {
                      // A type with children is resolved first. If it resolves to null or to no
                      // icon, that marker is skipped.
-                     type = type.resolveTransform(ScriptOpcodeHelper.zoneA, ScriptOpcodeHelper.zoneA, 1483111113);
+                     type = type.resolveTransform(BridgeHolder.loaderA, BridgeHolder.loaderA, 1483111113);
                      if (type == null || 1632487223 * type.contentType == -1) {
                         continue;
                      }
@@ -1617,7 +1617,7 @@ public class MinimapHelper {
             if (entity.isActive(852302737) && entity.plane == LocalPlayerHolder.localPlayer.plane) {
                ActiveFrame frame = entity.activeFrame;
                if (frame != null && frame.frameIds != null) {
-                  frame = frame.resolve(ScriptOpcodeHelper.zoneA, ScriptOpcodeHelper.zoneA, -1873125472);
+                  frame = frame.resolve(BridgeHolder.loaderA, BridgeHolder.loaderA, -1873125472);
                }
 
                if (frame != null && frame.visible && frame.flagged) {
@@ -1664,7 +1664,7 @@ public class MinimapHelper {
     * Same rule as isNotRestricted.
     */
    static boolean isNotRestrictedC(MapEntity entity) {
-      LocationType type = client.activeRegion.getDefinitionLoader(746585058).getDefinition(entity.getType(1373792989), 562564809);
+      ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(746585058).getDefinition(entity.getType(1373792989), 562564809);
       if (-1 == -762216121 * type.mapSceneId) {
          return true;
       } else {
@@ -1778,9 +1778,9 @@ public class MinimapHelper {
                for (int i = 0; i < markerCount * -1790028331; ++i) {
                   int iconX = markerX[i] * 4 + 2 - cameraX / 128;
                   int iconY = 2 + markerY[i] * 4 - cameraY / 128;
-                  LocationType type = client.activeRegion.getDefinitionLoader(-443563016).getDefinition(markerTypes[i], 1968432963);
+                  ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-443563016).getDefinition(markerTypes[i], 1968432963);
                   if (type.childIds != null) {
-                     type = type.resolveTransform(ScriptOpcodeHelper.zoneA, ScriptOpcodeHelper.zoneA, 1277876785);
+                     type = type.resolveTransform(BridgeHolder.loaderA, BridgeHolder.loaderA, 1277876785);
                      if (type == null || 1632487223 * type.contentType == -1) {
                         continue;
                      }
@@ -1882,7 +1882,7 @@ public class MinimapHelper {
     */
    static void drawMapPolygon(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
       ObjectDefinitionOverlay element = IconHolder.iconCache.getIcon(elementId, -1665559172);
-      if (element != null && element.visible && element.isLoaded(ScriptOpcodeHelper.zoneA, ScriptOpcodeHelper.zoneA, 837571763)) {
+      if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             // points holds x, y pairs in screen pixels. Offsets are in tiles, so * 4 converts them
             // to pixels before rotation.
@@ -2006,7 +2006,7 @@ public class MinimapHelper {
     */
    static void drawMapPolygonB(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
       ObjectDefinitionOverlay element = IconHolder.iconCache.getIcon(elementId, 688388205);
-      if (element != null && element.visible && element.isLoaded(ScriptOpcodeHelper.zoneA, ScriptOpcodeHelper.zoneA, 837571763)) {
+      if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];
 
@@ -2120,7 +2120,7 @@ public class MinimapHelper {
     */
    static void drawMapPolygonC(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
       ObjectDefinitionOverlay element = IconHolder.iconCache.getIcon(elementId, 74546364);
-      if (element != null && element.visible && element.isLoaded(ScriptOpcodeHelper.zoneA, ScriptOpcodeHelper.zoneA, 837571763)) {
+      if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];
 
@@ -2234,7 +2234,7 @@ public class MinimapHelper {
     */
    static void drawMapPolygonD(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
       ObjectDefinitionOverlay element = IconHolder.iconCache.getIcon(elementId, 829227686);
-      if (element != null && element.visible && element.isLoaded(ScriptOpcodeHelper.zoneA, ScriptOpcodeHelper.zoneA, 837571763)) {
+      if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];
 

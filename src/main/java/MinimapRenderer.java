@@ -181,10 +181,10 @@ public class MinimapRenderer {
 		int drawStartX = 0;
 		int drawStartY = 0;
 		// controls if rendering is done into a render target texture or not
-		if (MinimapHelper.useRenderTarget) {
-			TextureHolder.minimapTexture = graphics.createTexture(imageSize, imageSize, false, true);
+		if (MinimapHelper.useTextureTarget) {
+			MapRenderHolder.mapRaster = graphics.createTexture(imageSize, imageSize, false, true);
 			renderTarget = graphics.createRenderTarget();
-			renderTarget.setTexture(0, TextureHolder.minimapTexture.getSource());
+			renderTarget.setTexture(0, MapRenderHolder.mapRaster.getBuffer());
 			Buffer buffer = graphics.createBuffer(imageSize, imageSize);
 			renderTarget.setBuffer(buffer);
 			graphics.pushTarget(renderTarget, -543666943);
@@ -194,7 +194,7 @@ public class MinimapRenderer {
 			drawStartY = 48;
 			graphics.ba(1, 0);
 		} else {
-			TextureHolder.minimapTexture = graphics.createTextureFromPixels(image, 0, imageSize, imageSize, imageSize,
+			MapRenderHolder.mapRaster = graphics.createTextureFromPixels(image, 0, imageSize, imageSize, imageSize,
 					98312473);
 		}
 		client.activeRegion.getDispatcherHolder(-1600566692).setMode((byte) 48);
@@ -235,7 +235,7 @@ public class MinimapRenderer {
 					endY++;
 					backY = drawStartY + 4;
 				}
-				if (MinimapHelper.flushPerTile) {
+				if (MinimapHelper.useClipDraw) {
 					graphics.L();
 				} else {
 					graphics.r(0, 0, backX + 4 * flushPieceSize, 4 * flushPieceSize + backY);
@@ -255,7 +255,7 @@ public class MinimapRenderer {
 					}
 					scene.tileRenderers[currentPlane].render(drawStartX, drawStartY, 1024, activeX, activeY, endX, endY,
 							visibleTiles);
-					if (!MinimapHelper.useCollisionFlags) {
+					if (!MinimapHelper.drawCollisionOverlay) {
 						// Starts 4 tiles before the piece so walls from the tiles next to it are
 						// drawn too. Negative tile coordinates on the first piece are dropped by
 						// the startX/startY check.
@@ -280,7 +280,7 @@ public class MinimapRenderer {
 						}
 					}
 				}
-				if (MinimapHelper.useCollisionFlags) {
+				if (MinimapHelper.drawCollisionOverlay) {
 					CollisionMap collisionMap = client.activeRegion.getCollisionMap(plane, -900867520);
 					int[][] collisionFlags = collisionMap.flags;
 					int originX = collisionMap.regionX * 2133218367;
@@ -313,7 +313,7 @@ public class MinimapRenderer {
 				}
 				graphics.B(backX, backY, 4 * flushPieceSize, 4 * flushPieceSize, debugColorVal, 2);
 				graphics.onResize();
-				if (!MinimapHelper.useRenderTarget) {
+				if (!MinimapHelper.useTextureTarget) {
 					// the destination x
 					int dx = (worldX - startX) * 4 + 48;
 					// the destination y
@@ -322,10 +322,10 @@ public class MinimapRenderer {
 					int width = 4 * flushPieceSize;
 					// the destination height
 					int height = flushPieceSize * 4;
-					TextureHolder.minimapTexture.draw(dx, dy, width, height, backX, backY);
+					MapRenderHolder.mapRaster.draw(dx, dy, width, height, backX, backY);
 					// attempt at visualizing the generation process of the texture
-					if (MinimapHelper.flushPerTile) {
-						TextureHolder.minimapTexture.setAlpha(256, 0);
+					if (MinimapHelper.useClipDraw) {
+						MapRenderHolder.mapRaster.setAlpha(256, 0);
 						try {
 							graphics.runTick(1311093231);
 							// Pauses two seconds per piece; any exception from the tick or the
@@ -337,10 +337,10 @@ public class MinimapRenderer {
 				}
 			}
 		}
-		if (MinimapHelper.useRenderTarget) {
+		if (MinimapHelper.useTextureTarget) {
 			graphics.popTarget(renderTarget, (byte) 31);
-			if (MinimapHelper.flushPerTile) {
-				TextureHolder.minimapTexture.setAlpha(256, 0);
+			if (MinimapHelper.useClipDraw) {
+				MapRenderHolder.mapRaster.setAlpha(256, 0);
 				try {
 					graphics.runTick(1208047337);
 					ThreadUtil.sleep(2000L);
@@ -354,9 +354,9 @@ public class MinimapRenderer {
 		LocDefinitionLoader definitionLoader = client.activeRegion.getDefinitionLoader(-1904165007);
 		// reset previously collected markers
 		MinimapHelper.markerCount = 0;
-		MinimapHelper.markerQueue.clear((byte) 16);
+		MinimapHelper.markerNodes.unlinkAll((byte) 16);
 		// collect map markers of the visible objects
-		if (!MinimapHelper.useCollisionFlags) {
+		if (!MinimapHelper.drawCollisionOverlay) {
 			for (int worldX = startX; worldX < startX + sectionWidth; worldX++) {
 				for (int worldY = startY; worldY < sectionHeight + startY; worldY++) {
 					// Checks the given plane and the one above it, capped at plane 3.
@@ -452,7 +452,7 @@ public class MinimapRenderer {
 												}
 											}
 										}
-										MinimapHelper.markerPlanes[-1790028331 * MinimapHelper.markerCount] = locDefinition.id
+										MinimapHelper.markerTypes[-1790028331 * MinimapHelper.markerCount] = locDefinition.id
 												* 1910675869;
 										MinimapHelper.markerX[-1790028331 * MinimapHelper.markerCount] = imageY;
 										MinimapHelper.markerY[MinimapHelper.markerCount * -1790028331] = imageX;
@@ -478,7 +478,7 @@ public class MinimapRenderer {
 						int worldX = (key >> 14 & 0x3fff) - tileCoord.localX * -843659437;
 						int worldY = (key & 0x3fff) - -1518942839 * tileCoord.localY;
 						if (worldX >= 0 && worldX < sectionWidth && worldY >= 0 && worldY < sectionHeight) {
-							MinimapHelper.markerQueue.enqueue(new IntVar(i), (byte) 125);
+							MinimapHelper.markerNodes.linkLast(new IntVar(i), (byte) 125);
 						} else {
 							IconInfo imageCacheMapNode = IconCacheHolder.iconCache
 									.get(renderDispatcher.values[i], 1953425449);
@@ -488,7 +488,7 @@ public class MinimapRenderer {
 								int minY = worldY + imageCacheMapNode.minY * 447653981;
 								int maxY = worldY + imageCacheMapNode.maxY * -1306540881;
 								if (minX >= 0 && maxX < sectionWidth && minY >= 0 && maxY < sectionHeight) {
-									MinimapHelper.markerQueue.enqueue(new IntVar(i), (byte) 81);
+									MinimapHelper.markerNodes.linkLast(new IntVar(i), (byte) 81);
 								}
 							}
 						}

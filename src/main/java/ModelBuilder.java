@@ -123,7 +123,7 @@ public class ModelBuilder {
 			for (int category = 0; category < 10; category++) {
 				for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
 					if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-						cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+						cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 				}
 			}
 			cached.finalizeFlags(flags);
@@ -430,7 +430,7 @@ public class ModelBuilder {
 				for (int category = 0; category < 10; category++) {
 					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
 						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-							composite.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+							composite.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 					}
 				}
 				// Without cacheResult the composite is built but never stored or finalized, and
@@ -560,7 +560,7 @@ public class ModelBuilder {
 			for (int category = 0; category < 10; category++) {
 				for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
 					if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-						cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+						cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 				}
 			}
 			cached.finalizeFlags(flags);
@@ -613,7 +613,7 @@ public class ModelBuilder {
 				for (int category = 0; category < 10; category++) {
 					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
 						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-							cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+							cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 					}
 				}
 				cached.finalizeFlags(flags);
@@ -774,7 +774,7 @@ public class ModelBuilder {
 			for (int category = 0; category < 10; category++) {
 				for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
 					if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-						cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+						cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 				}
 			}
 			cached.finalizeFlags(flags);
@@ -822,7 +822,7 @@ public class ModelBuilder {
 				for (int category = 0; category < 10; category++) {
 					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
 						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-							cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+							cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 					}
 				}
 				cached.finalizeFlags(flags);
@@ -880,7 +880,7 @@ public class ModelBuilder {
 				for (int category = 0; category < 10; category++) {
 					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
 						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-							cached.setVertexValue(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+							cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
 					}
 				}
 				cached.finalizeFlags(flags);

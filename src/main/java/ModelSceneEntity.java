@@ -71,7 +71,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 	 * renderer.readKeyframes.
 	 */
 	public void writeState(KeyframeTable buffer, short val) {
-		renderer.readKeyframes(buffer, -761847293);
+		renderer.setKeyframes(buffer, -761847293);
 	}
 
 	@Override
@@ -89,11 +89,11 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	public int getSizeY(int val) {
-		return 615620455 * renderer.sizeY;
+		return 615620455 * renderer.modelVariant;
 	}
 
 	public void writeExtra(KeyframeTable buffer) {
-		renderer.readKeyframes(buffer, 1049341705);
+		renderer.setKeyframes(buffer, 1049341705);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	public int getSizeX(byte val) {
-		return 452908099 * renderer.sizeX;
+		return 452908099 * renderer.modelType;
 	}
 
 	@Override
@@ -118,12 +118,12 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 	@Override
 	public boolean isMoving(int val) {
 		// isMoving, isActive and isBusy all report whether the renderer is loaded.
-		return renderer.isLoaded(-575180280);
+		return renderer.isAnimatable(-575180280);
 	}
 
 	@Override
 	public void updateScene(GraphicsContext scene, int val) {
-		renderer.syncScene(scene, 1513350388);
+		renderer.loadModelForFrame(scene, 1513350388);
 	}
 
 	@Override
@@ -134,17 +134,17 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 	@Override
 	public int getFrameTime() {
 		// All frame getters return the same renderer frame value.
-		return 1695748883 * renderer.frame;
+		return 1695748883 * renderer.definitionId;
 	}
 
 	@Override
 	public int getFrameDelay() {
-		return 1695748883 * renderer.frame;
+		return 1695748883 * renderer.definitionId;
 	}
 
 	@Override
 	public int getFrameDuration() {
-		return 1695748883 * renderer.frame;
+		return 1695748883 * renderer.definitionId;
 	}
 
 	@Override
@@ -159,27 +159,27 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 	@Override
 	public int getRenderWidth() {
 		// Every width getter returns the same renderer sizeX value.
-		return renderer.sizeX * 452908099;
+		return renderer.modelType * 452908099;
 	}
 
 	@Override
 	public int getRenderWidthAlt() {
-		return renderer.sizeX * 452908099;
+		return renderer.modelType * 452908099;
 	}
 
 	@Override
 	public int getRenderWidthLast() {
-		return renderer.sizeX * 452908099;
+		return renderer.modelType * 452908099;
 	}
 
 	@Override
 	public int getReverseSize() {
-		return renderer.getRotation(-44735322);
+		return renderer.negatedHeight(-44735322);
 	}
 
 	@Override
 	public int getRenderHeight() {
-		return 615620455 * renderer.sizeY;
+		return 615620455 * renderer.modelVariant;
 	}
 
 	@Override
@@ -197,22 +197,22 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	public boolean isActive() {
-		return renderer.isLoaded(-575180280);
+		return renderer.isAnimatable(-575180280);
 	}
 
 	@Override
 	public boolean isBusy() {
-		return renderer.isLoaded(-575180280);
+		return renderer.isAnimatable(-575180280);
 	}
 
 	@Override
 	public void bindScene(GraphicsContext scene) {
-		this.renderer.syncScene(scene, 1408118270);
+		this.renderer.loadModelForFrame(scene, 1408118270);
 	}
 
 	@Override
 	public int getRenderHeightAlt() {
-		return 615620455 * renderer.sizeY;
+		return 615620455 * renderer.modelVariant;
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	public int getFlippedSize() {
-		return renderer.getRotation(-876206678);
+		return renderer.negatedHeight(-876206678);
 	}
 
 	@Override
@@ -247,17 +247,17 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	public void recycle(GraphicsContext scene) {
-		renderer.detachScene(scene, 491504110);
+		renderer.releaseCachedNode(scene, 491504110);
 	}
 
 	@Override
 	public int getWidth() {
-		return renderer.getSize(-185685268);
+		return renderer.getHeight(-185685268);
 	}
 
 	@Override
 	public int getHeight() {
-		return renderer.getSize(-2053545314);
+		return renderer.getHeight(-2053545314);
 	}
 
 	@Override
@@ -268,17 +268,17 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	public int getWidthOuter() {
-		return 452908099 * renderer.sizeX;
+		return 452908099 * renderer.modelType;
 	}
 
 	@Override
 	public int getStateFrame(int val) {
-		return 1695748883 * renderer.frame;
+		return 1695748883 * renderer.definitionId;
 	}
 
 	@Override
 	public int getFrame() {
-		return 1695748883 * renderer.frame;
+		return 1695748883 * renderer.definitionId;
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 
 	@Override
 	public int getSize(byte val) {
-		return renderer.getSize(-1325541756);
+		return renderer.getHeight(-1325541756);
 	}
 
 	@Override
@@ -370,20 +370,20 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 	@Override
 	public void moveTo(GraphicsContext scene, int val) {
 		// Detaches from the scene exactly as recycle does.
-		renderer.detachScene(scene, 781581978);
+		renderer.releaseCachedNode(scene, 781581978);
 	}
 
 	public void loadKeyframes(KeyframeTable buffer) {
-		renderer.readKeyframes(buffer, -337139117);
+		renderer.setKeyframes(buffer, -337139117);
 	}
 
 	public void applyKeyframes(KeyframeTable buffer) {
-		renderer.readKeyframes(buffer, 1437692860);
+		renderer.setKeyframes(buffer, 1437692860);
 	}
 
 	@Override
 	public int getInverseSize(int val) {
-		return renderer.getRotation(-674792393);
+		return renderer.negatedHeight(-674792393);
 	}
 
 	@Override

@@ -83,14 +83,14 @@ public class ModelState {
 	 * blendColour with t scaled to 0..255.
 	 */
 	void interpolate(GraphicsContext context, ModelState from, ModelState to, float t, int dummy) {
-		rotation = CacheEntry.blendColour(-66907677 * from.rotation, to.rotation * -66907677, t * 255.0F, 1243603890) * 1048624075;
+		rotation = blendColour(-66907677 * from.rotation, to.rotation * -66907677, t * 255.0F, 1243603890) * 1048624075;
 		scaleY = (to.scaleY - from.scaleY) * t + from.scaleY;
 		scaleZ = from.scaleZ + t * (to.scaleZ - from.scaleZ);
 		scaleX = from.scaleX + (to.scaleX - from.scaleX) * t;
 		lightness = from.lightness + t * (to.lightness - from.lightness);
 		hue = (to.hue - from.hue) * t + from.hue;
 		saturation = from.saturation + t * (to.saturation - from.saturation);
-		colour = CacheEntry.blendColour(2131121989 * from.colour, 2131121989 * to.colour, t * 255.0F, 1748023484) * 1790813069;
+		colour = blendColour(2131121989 * from.colour, 2131121989 * to.colour, t * 255.0F, 1748023484) * 1790813069;
 		// The blend runs on the real values and is truncated toward zero by the int cast before
 		// going back into stored form.
 		priority = 722446313 * (int) (-459956135 * from.priority + t * (-459956135 * to.priority - -459956135 * from.priority));
@@ -243,14 +243,14 @@ public class ModelState {
 	 * Same as the other interpolate.
 	 */
 	void interpolate(GraphicsContext context, ModelState from, ModelState to, float t) {
-		rotation = CacheEntry.blendColour(-66907677 * from.rotation, to.rotation * -66907677, t * 255.0F, 1692872342) * 1048624075;
+		rotation = blendColour(-66907677 * from.rotation, to.rotation * -66907677, t * 255.0F, 1692872342) * 1048624075;
 		scaleY = (to.scaleY - from.scaleY) * t + from.scaleY;
 		scaleZ = from.scaleZ + t * (to.scaleZ - from.scaleZ);
 		scaleX = from.scaleX + (to.scaleX - from.scaleX) * t;
 		lightness = from.lightness + t * (to.lightness - from.lightness);
 		hue = (to.hue - from.hue) * t + from.hue;
 		saturation = from.saturation + t * (to.saturation - from.saturation);
-		colour = CacheEntry.blendColour(2131121989 * from.colour, 2131121989 * to.colour, t * 255.0F, 1347334570) * 1790813069;
+		colour = blendColour(2131121989 * from.colour, 2131121989 * to.colour, t * 255.0F, 1347334570) * 1790813069;
 		priority = 722446313 * (int) (-459956135 * from.priority + t * (-459956135 * to.priority - -459956135 * from.priority));
 		if (from.model != to.model) {
 			model = context.interpolateLookup(from.model, to.model, t, model);
@@ -327,14 +327,14 @@ public class ModelState {
 	 * Same as interpolate.
 	 */
 	void interpolate2(GraphicsContext context, ModelState from, ModelState to, float t) {
-		rotation = CacheEntry.blendColour(-66907677 * from.rotation, to.rotation * -66907677, t * 255.0F, 1233754641) * 1048624075;
+		rotation = blendColour(-66907677 * from.rotation, to.rotation * -66907677, t * 255.0F, 1233754641) * 1048624075;
 		scaleY = (to.scaleY - from.scaleY) * t + from.scaleY;
 		scaleZ = from.scaleZ + t * (to.scaleZ - from.scaleZ);
 		scaleX = from.scaleX + (to.scaleX - from.scaleX) * t;
 		lightness = from.lightness + t * (to.lightness - from.lightness);
 		hue = (to.hue - from.hue) * t + from.hue;
 		saturation = from.saturation + t * (to.saturation - from.saturation);
-		colour = CacheEntry.blendColour(2131121989 * from.colour, 2131121989 * to.colour, t * 255.0F, 2041039920) * 1790813069;
+		colour = blendColour(2131121989 * from.colour, 2131121989 * to.colour, t * 255.0F, 2041039920) * 1790813069;
 		priority = 722446313 * (int) (-459956135 * from.priority + t * (-459956135 * to.priority - -459956135 * from.priority));
 		if (from.model != to.model) {
 			model = context.interpolateLookup(from.model, to.model, t, model);
@@ -831,5 +831,19 @@ public class ModelState {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Mixes two 0xRRGGBB colours channel by channel; weight runs from 0 (all from) to 255 (all to).
+	 * The top byte of from is kept.
+	 */
+	static int blendColour(int from, int to, float weight, int unused) {
+		int result = from & ~0xffffff;
+		for (int shift = 0; shift < 24; shift += 8) {
+			int a = from >> shift & 0xff;
+			int b = to >> shift & 0xff;
+			result |= (a + (int) ((float) (b - a) * weight / 255.0F) & 0xff) << shift;
+		}
+		return result;
 	}
 }

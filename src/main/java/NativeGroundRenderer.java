@@ -38,7 +38,7 @@ public class NativeGroundRenderer extends TextRenderer implements NativeResource
     @Override
     native void w(final char p0, final int p1, final int p2, final int p3, final boolean p4);
     
-    NativeGroundRenderer(final RenderContext renderContext, final NativeTextureContext nativeTextureContext, final BitmapFont bitmapFont, final IndexedSprite[] array, final AbstractRasterizer[] array2) {
+    NativeGroundRenderer(final RenderContext renderContext, final NativeTextureContext nativeTextureContext, final BitmapFont bitmapFont, final GlyphImage[] array, final AbstractRasterizer[] array2) {
         super(renderContext, bitmapFont);
         // These are parallel arrays: index i in each one holds the pixels, offsets and size of
         // array[i]. The pixel arrays are passed by reference, not copied.

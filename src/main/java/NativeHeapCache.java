@@ -2,14 +2,14 @@ import belrebex.memory.heap.NativeHeap;
 
 /**
  * Wraps one NativeHeap created at construction; every release-style method makes the same
- * method826 call on it.
+ * release call on it.
  */
 public class NativeHeapCache extends FieldReaderBase {
 
    NativeHeap heap;
 
    void releaseHeap() {
-      this.heap.method826();
+      this.heap.release();
    }
 
    NativeHeapCache(final int initialSize) {
@@ -17,19 +17,19 @@ public class NativeHeapCache extends FieldReaderBase {
    }
 
    void freeHeap() {
-      this.heap.method826();
+      this.heap.release();
    }
 
    void clearHeap() {
-      this.heap.method826();
+      this.heap.release();
    }
 
    void resetHeap() {
-      this.heap.method826();
+      this.heap.release();
    }
 
    void disposeHeap() {
-      this.heap.method826();
+      this.heap.release();
    }
 
 }

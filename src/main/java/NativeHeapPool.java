@@ -1,22 +1,22 @@
 import belrebex.memory.heap.NativeHeap;
 
 /**
- * Same single-heap wrapper; all three release methods call method826 alike.
+ * Same single-heap wrapper; all three release methods call release alike.
  */
 public class NativeHeapPool extends FieldReaderBase {
 
    NativeHeap heap;
 
    void releaseHeap() {
-      this.heap.method826();
+      this.heap.release();
    }
 
    void freeHeap() {
-      this.heap.method826();
+      this.heap.release();
    }
 
    void clearHeap() {
-      this.heap.method826();
+      this.heap.release();
    }
 
    NativeHeapPool(final int initialSize) {

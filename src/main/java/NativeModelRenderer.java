@@ -61,7 +61,7 @@ public class NativeModelRenderer extends TextRenderer implements NativeResource
         }
     }
     
-    NativeModelRenderer(final RenderContext renderContext, final NativeTextureContext nativeTextureContext, final BitmapFont bitmapFont, final IndexedSprite[] array, final AbstractRasterizer[] array2) {
+    NativeModelRenderer(final RenderContext renderContext, final NativeTextureContext nativeTextureContext, final BitmapFont bitmapFont, final GlyphImage[] array, final AbstractRasterizer[] array2) {
         super(renderContext, bitmapFont);
         // These are parallel arrays: index i in each one holds the pixels, offsets and size of
         // array[i]. The pixel arrays are passed by reference, not copied.

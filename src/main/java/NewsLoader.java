@@ -313,4 +313,93 @@ public class NewsLoader implements Runnable {
 
 	public static String newsText;
 
+	/**
+	 * The operating system name in lower case, as the toolkit and machine checks match it.
+	 */
+	static String osName = System.getProperty("os.name", "unknown").toLowerCase();
+	static String osNameLower;
+
+	/**
+	 * The first archive the loading screen opens.
+	 */
+	static CacheIndex primaryIndex;
+
+	/**
+	 * Looks up the host name of an address the server sent.
+	 */
+	static HostNameResolver resolver;
+
+	/**
+	 * A clan settings change read from a packet: a flags byte, then the new channel name (flag
+	 * 1), talk rank (flag 2) and kick rank (flag 4). apply copies the changed fields into a
+	 * channel.
+	 */
+	int changeFlags;
+	String changedName;
+	int changedTalkRank;
+	int changedKickRank;
+
+	NewsLoader() {
+	}
+
+	NewsLoader(PacketBuffer buffer) {
+		this.changeFlags = buffer.readUnsignedByte(-700559597);
+		if ((this.changeFlags & 1) != 0) {
+			this.changedName = buffer.readString((byte) 0);
+		}
+		if ((this.changeFlags & 2) != 0) {
+			this.changedTalkRank = buffer.readByte(0);
+		}
+		if ((this.changeFlags & 4) != 0) {
+			this.changedKickRank = buffer.readByte(0);
+		}
+	}
+
+	/**
+	 * Does nothing for a null channel (the player is not in that channel).
+	 */
+	void apply(ChatChannel channel, int unused) {
+		if (channel == null) {
+			return;
+		}
+		if ((this.changeFlags & 1) != 0) {
+			channel.channelName = this.changedName;
+		}
+		if ((this.changeFlags & 2) != 0) {
+			channel.talkRank = this.changedTalkRank;
+		}
+		if ((this.changeFlags & 4) != 0) {
+			channel.kickRank = this.changedKickRank;
+		}
+	}
+
+	/**
+	 * Same as getEntry.
+	 */
+	StringTriple getNewsEntry(int index, byte unused) {
+		return this.getEntry(index, unused);
+	}
+
+	/**
+	 * Same as checkLoaded: starts the fetch once and reports whether it has finished.
+	 */
+	boolean requestNewsLoad(int unused) {
+		return this.checkLoaded(unused);
+	}
+
+	/**
+	 * Opens url in the named window of the hosting page. False without a page, so the caller
+	 * opens it itself.
+	 */
+	static boolean callJs(String url, int kind, String windowName, int unused) {
+		if (AppletHolder.applet == null) {
+			return false;
+		}
+		try {
+			AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), url), windowName);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
 }

@@ -68,7 +68,7 @@ public class OcclusionCuller {
         this.visibleCount = 0;
         // One entry per tile corner along each horizontal axis, hence the + 1. A new int array
         // starts at zero, and zero counts as stale for any non-zero stamp.
-        this.visibilityCache = new int[this.scene.planeCount * -716645769][this.scene.sizeZ * -648719443 + 1][this.scene.sizeX * 1301377571 + 1];
+        this.visibilityCache = new int[this.scene.planeCount * -716645769][this.scene.sizeX * -648719443 + 1][this.scene.sizeY * 1301377571 + 1];
         this.groundDirty = false;
         // Culling is switched off for a RenderContext, and then no rasteriser is created. Every
         // method that touches it checks enabled first.
@@ -348,8 +348,8 @@ public class OcclusionCuller {
         SceneSpot spot;
         // Negate every wall height to mark it as not yet merged
         for(plane = 0; plane < this.scene.planeCount * -716645769; ++plane) {
-            for(tileZ = 0; tileZ < this.scene.sizeZ * -648719443; ++tileZ) {
-                for(tileX = 0; tileX < this.scene.sizeX * 1301377571; ++tileX) {
+            for(tileZ = 0; tileZ < this.scene.sizeX * -648719443; ++tileZ) {
+                for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
                         if (spot.xWallHeight > 0) {
@@ -366,8 +366,8 @@ public class OcclusionCuller {
 
         // Merge runs of matching walls on level ground into single occluders
         for(plane = 0; plane < this.scene.planeCount * -716645769; ++plane) {
-            for(tileZ = 0; tileZ < this.scene.sizeZ * -648719443; ++tileZ) {
-                for(tileX = 0; tileX < this.scene.sizeX * 1301377571; ++tileX) {
+            for(tileZ = 0; tileZ < this.scene.sizeX * -648719443; ++tileZ) {
+                for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
                         // Read from plane 0 whatever plane is being scanned; when set, the corner
@@ -404,7 +404,7 @@ public class OcclusionCuller {
                             // Grows the run towards higher z under the same rules. The span limit
                             // is shared with the backward pass, so a run that already grew 11
                             // tiles backwards cannot grow forward at all.
-                            for(neighbour = this.scene.sceneSpots[plane][tileX][end + 1]; end < this.scene.sizeX * 1301377571 && neighbour != null && neighbour.xWallHeight < 0 && neighbour.xWallHeight == spot.xWallHeight && neighbour.xWallOffset == spot.xWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 1, (byte)3) && (end + 1 >= this.scene.sizeX * 1301377571 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 2, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][tileX][end + 1]) {
+                            for(neighbour = this.scene.sceneSpots[plane][tileX][end + 1]; end < this.scene.sizeY * 1301377571 && neighbour != null && neighbour.xWallHeight < 0 && neighbour.xWallHeight == spot.xWallHeight && neighbour.xWallOffset == spot.xWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 1, (byte)3) && (end + 1 >= this.scene.sizeY * 1301377571 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 2, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][tileX][end + 1]) {
                                 ++end;
                             }
 
@@ -462,7 +462,7 @@ public class OcclusionCuller {
 
                             // Grows towards higher x under the same rules and shares the span
                             // limit with the backward pass.
-                            for(neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]; end < this.scene.sizeZ * -648719443 && neighbour != null && neighbour.zWallHeight < 0 && neighbour.zWallHeight == spot.zWallHeight && neighbour.zWallOffset == spot.zWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 1, tileZ, (byte)3) && (end + 1 >= this.scene.sizeZ * -648719443 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 2, tileZ, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]) {
+                            for(neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]; end < this.scene.sizeX * -648719443 && neighbour != null && neighbour.zWallHeight < 0 && neighbour.zWallHeight == spot.zWallHeight && neighbour.zWallOffset == spot.zWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 1, tileZ, (byte)3) && (end + 1 >= this.scene.sizeX * -648719443 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 2, tileZ, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]) {
                                 ++end;
                             }
 
@@ -514,8 +514,8 @@ public class OcclusionCuller {
         int tileX;
         SceneSpot spot;
         for(plane = 0; plane < this.scene.planeCount * -716645769; ++plane) {
-            for(tileZ = 0; tileZ < this.scene.sizeZ * -648719443; ++tileZ) {
-                for(tileX = 0; tileX < this.scene.sizeX * 1301377571; ++tileX) {
+            for(tileZ = 0; tileZ < this.scene.sizeX * -648719443; ++tileZ) {
+                for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
                         if (spot.xWallHeight > 0) {
@@ -531,8 +531,8 @@ public class OcclusionCuller {
         }
 
         for(plane = 0; plane < this.scene.planeCount * -716645769; ++plane) {
-            for(tileZ = 0; tileZ < this.scene.sizeZ * -648719443; ++tileZ) {
-                for(tileX = 0; tileX < this.scene.sizeX * 1301377571; ++tileX) {
+            for(tileZ = 0; tileZ < this.scene.sizeX * -648719443; ++tileZ) {
+                for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
                         boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].linkedSpot != null;
@@ -556,7 +556,7 @@ public class OcclusionCuller {
                                 --start;
                             }
 
-                            for(neighbour = this.scene.sceneSpots[plane][tileX][end + 1]; end < this.scene.sizeX * 1301377571 && neighbour != null && neighbour.xWallHeight < 0 && neighbour.xWallHeight == spot.xWallHeight && neighbour.xWallOffset == spot.xWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 1, (byte)3) && (end + 1 >= this.scene.sizeX * 1301377571 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 2, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][tileX][end + 1]) {
+                            for(neighbour = this.scene.sceneSpots[plane][tileX][end + 1]; end < this.scene.sizeY * 1301377571 && neighbour != null && neighbour.xWallHeight < 0 && neighbour.xWallHeight == spot.xWallHeight && neighbour.xWallOffset == spot.xWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 1, (byte)3) && (end + 1 >= this.scene.sizeY * 1301377571 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 2, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][tileX][end + 1]) {
                                 ++end;
                             }
 
@@ -587,7 +587,7 @@ public class OcclusionCuller {
                                 --start;
                             }
 
-                            for(neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]; end < this.scene.sizeZ * -648719443 && neighbour != null && neighbour.zWallHeight < 0 && neighbour.zWallHeight == spot.zWallHeight && neighbour.zWallOffset == spot.zWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 1, tileZ, (byte)3) && (end + 1 >= this.scene.sizeZ * -648719443 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 2, tileZ, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]) {
+                            for(neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]; end < this.scene.sizeX * -648719443 && neighbour != null && neighbour.zWallHeight < 0 && neighbour.zWallHeight == spot.zWallHeight && neighbour.zWallOffset == spot.zWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 1, tileZ, (byte)3) && (end + 1 >= this.scene.sizeX * -648719443 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 2, tileZ, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]) {
                                 ++end;
                             }
 
@@ -630,8 +630,8 @@ public class OcclusionCuller {
         int tileX;
         SceneSpot spot;
         for(plane = 0; plane < this.scene.planeCount * -716645769; ++plane) {
-            for(tileZ = 0; tileZ < this.scene.sizeZ * -648719443; ++tileZ) {
-                for(tileX = 0; tileX < this.scene.sizeX * 1301377571; ++tileX) {
+            for(tileZ = 0; tileZ < this.scene.sizeX * -648719443; ++tileZ) {
+                for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
                         if (spot.xWallHeight > 0) {
@@ -647,8 +647,8 @@ public class OcclusionCuller {
         }
 
         for(plane = 0; plane < this.scene.planeCount * -716645769; ++plane) {
-            for(tileZ = 0; tileZ < this.scene.sizeZ * -648719443; ++tileZ) {
-                for(tileX = 0; tileX < this.scene.sizeX * 1301377571; ++tileX) {
+            for(tileZ = 0; tileZ < this.scene.sizeX * -648719443; ++tileZ) {
+                for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
                         boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].linkedSpot != null;
@@ -672,7 +672,7 @@ public class OcclusionCuller {
                                 --start;
                             }
 
-                            for(neighbour = this.scene.sceneSpots[plane][tileX][end + 1]; end < this.scene.sizeX * 1301377571 && neighbour != null && neighbour.xWallHeight < 0 && neighbour.xWallHeight == spot.xWallHeight && neighbour.xWallOffset == spot.xWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 1, (byte)3) && (end + 1 >= this.scene.sizeX * 1301377571 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 2, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][tileX][end + 1]) {
+                            for(neighbour = this.scene.sceneSpots[plane][tileX][end + 1]; end < this.scene.sizeY * 1301377571 && neighbour != null && neighbour.xWallHeight < 0 && neighbour.xWallHeight == spot.xWallHeight && neighbour.xWallOffset == spot.xWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 1, (byte)3) && (end + 1 >= this.scene.sizeY * 1301377571 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 2, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][tileX][end + 1]) {
                                 ++end;
                             }
 
@@ -703,7 +703,7 @@ public class OcclusionCuller {
                                 --start;
                             }
 
-                            for(neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]; end < this.scene.sizeZ * -648719443 && neighbour != null && neighbour.zWallHeight < 0 && neighbour.zWallHeight == spot.zWallHeight && neighbour.zWallOffset == spot.zWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 1, tileZ, (byte)3) && (end + 1 >= this.scene.sizeZ * -648719443 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 2, tileZ, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]) {
+                            for(neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]; end < this.scene.sizeX * -648719443 && neighbour != null && neighbour.zWallHeight < 0 && neighbour.zWallHeight == spot.zWallHeight && neighbour.zWallOffset == spot.zWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 1, tileZ, (byte)3) && (end + 1 >= this.scene.sizeX * -648719443 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 2, tileZ, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]) {
                                 ++end;
                             }
 
@@ -746,8 +746,8 @@ public class OcclusionCuller {
         int tileX;
         SceneSpot spot;
         for(plane = 0; plane < this.scene.planeCount * -716645769; ++plane) {
-            for(tileZ = 0; tileZ < this.scene.sizeZ * -648719443; ++tileZ) {
-                for(tileX = 0; tileX < this.scene.sizeX * 1301377571; ++tileX) {
+            for(tileZ = 0; tileZ < this.scene.sizeX * -648719443; ++tileZ) {
+                for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
                         if (spot.xWallHeight > 0) {
@@ -763,8 +763,8 @@ public class OcclusionCuller {
         }
 
         for(plane = 0; plane < this.scene.planeCount * -716645769; ++plane) {
-            for(tileZ = 0; tileZ < this.scene.sizeZ * -648719443; ++tileZ) {
-                for(tileX = 0; tileX < this.scene.sizeX * 1301377571; ++tileX) {
+            for(tileZ = 0; tileZ < this.scene.sizeX * -648719443; ++tileZ) {
+                for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
                         boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].linkedSpot != null;
@@ -788,7 +788,7 @@ public class OcclusionCuller {
                                 --start;
                             }
 
-                            for(neighbour = this.scene.sceneSpots[plane][tileX][end + 1]; end < this.scene.sizeX * 1301377571 && neighbour != null && neighbour.xWallHeight < 0 && neighbour.xWallHeight == spot.xWallHeight && neighbour.xWallOffset == spot.xWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 1, (byte)3) && (end + 1 >= this.scene.sizeX * 1301377571 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 2, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][tileX][end + 1]) {
+                            for(neighbour = this.scene.sceneSpots[plane][tileX][end + 1]; end < this.scene.sizeY * 1301377571 && neighbour != null && neighbour.xWallHeight < 0 && neighbour.xWallHeight == spot.xWallHeight && neighbour.xWallOffset == spot.xWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 1, (byte)3) && (end + 1 >= this.scene.sizeY * 1301377571 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 2, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][tileX][end + 1]) {
                                 ++end;
                             }
 
@@ -819,7 +819,7 @@ public class OcclusionCuller {
                                 --start;
                             }
 
-                            for(neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]; end < this.scene.sizeZ * -648719443 && neighbour != null && neighbour.zWallHeight < 0 && neighbour.zWallHeight == spot.zWallHeight && neighbour.zWallOffset == spot.zWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 1, tileZ, (byte)3) && (end + 1 >= this.scene.sizeZ * -648719443 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 2, tileZ, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]) {
+                            for(neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]; end < this.scene.sizeX * -648719443 && neighbour != null && neighbour.zWallHeight < 0 && neighbour.zWallHeight == spot.zWallHeight && neighbour.zWallOffset == spot.zWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 1, tileZ, (byte)3) && (end + 1 >= this.scene.sizeX * -648719443 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 2, tileZ, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]) {
                                 ++end;
                             }
 
@@ -862,8 +862,8 @@ public class OcclusionCuller {
         int tileX;
         SceneSpot spot;
         for(plane = 0; plane < this.scene.planeCount * -716645769; ++plane) {
-            for(tileZ = 0; tileZ < this.scene.sizeZ * -648719443; ++tileZ) {
-                for(tileX = 0; tileX < this.scene.sizeX * 1301377571; ++tileX) {
+            for(tileZ = 0; tileZ < this.scene.sizeX * -648719443; ++tileZ) {
+                for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
                         if (spot.xWallHeight > 0) {
@@ -879,8 +879,8 @@ public class OcclusionCuller {
         }
 
         for(plane = 0; plane < this.scene.planeCount * -716645769; ++plane) {
-            for(tileZ = 0; tileZ < this.scene.sizeZ * -648719443; ++tileZ) {
-                for(tileX = 0; tileX < this.scene.sizeX * 1301377571; ++tileX) {
+            for(tileZ = 0; tileZ < this.scene.sizeX * -648719443; ++tileZ) {
+                for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
                         boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].linkedSpot != null;
@@ -904,7 +904,7 @@ public class OcclusionCuller {
                                 --start;
                             }
 
-                            for(neighbour = this.scene.sceneSpots[plane][tileX][end + 1]; end < this.scene.sizeX * 1301377571 && neighbour != null && neighbour.xWallHeight < 0 && neighbour.xWallHeight == spot.xWallHeight && neighbour.xWallOffset == spot.xWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 1, (byte)3) && (end + 1 >= this.scene.sizeX * 1301377571 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 2, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][tileX][end + 1]) {
+                            for(neighbour = this.scene.sceneSpots[plane][tileX][end + 1]; end < this.scene.sizeY * 1301377571 && neighbour != null && neighbour.xWallHeight < 0 && neighbour.xWallHeight == spot.xWallHeight && neighbour.xWallOffset == spot.xWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 1, (byte)3) && (end + 1 >= this.scene.sizeY * 1301377571 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(tileX, end + 2, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][tileX][end + 1]) {
                                 ++end;
                             }
 
@@ -935,7 +935,7 @@ public class OcclusionCuller {
                                 --start;
                             }
 
-                            for(neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]; end < this.scene.sizeZ * -648719443 && neighbour != null && neighbour.zWallHeight < 0 && neighbour.zWallHeight == spot.zWallHeight && neighbour.zWallOffset == spot.zWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 1, tileZ, (byte)3) && (end + 1 >= this.scene.sizeZ * -648719443 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 2, tileZ, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]) {
+                            for(neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]; end < this.scene.sizeX * -648719443 && neighbour != null && neighbour.zWallHeight < 0 && neighbour.zWallHeight == spot.zWallHeight && neighbour.zWallOffset == spot.zWallOffset && baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 1, tileZ, (byte)3) && (end + 1 >= this.scene.sizeX * -648719443 || baseHeight == this.scene.tileHeightGrid[plane].getHeight(end + 2, tileZ, (byte)3)) && end - start <= 10; neighbour = this.scene.sceneSpots[plane][end + 1][tileZ]) {
                                 ++end;
                             }
 

@@ -113,4 +113,86 @@ public class OpcodeKind implements IndexedType {
 		}
 
 	}
+
+	/**
+	 * The kinds in id order under ordinal names (FIRST is kind 0).
+	 */
+	public static OpcodeKind FIRST = kind0;
+	public static OpcodeKind SECOND = kind1;
+	public static OpcodeKind THIRD = kind2;
+	public static OpcodeKind FOURTH = kind3;
+	public static OpcodeKind FIFTH = kind4;
+	public static OpcodeKind SIXTH = kind5;
+	public static OpcodeKind SEVENTH = kind6;
+	public static OpcodeKind EIGHTH = kind7;
+	public static OpcodeKind NINTH = kind8;
+	public static OpcodeKind TENTH = kind9;
+	public static OpcodeKind ELEVENTH = kind10;
+	public static OpcodeKind TWELFTH = kind11;
+	public static OpcodeKind THIRTEENTH = kind12;
+	public static OpcodeKind FOURTEENTH = kind13;
+	public static OpcodeKind FIFTEENTH = kind14;
+	public static OpcodeKind SIXTEENTH = kind15;
+	public static OpcodeKind SEVENTEENTH = kind16;
+	public static OpcodeKind EIGHTEENTH = kind17;
+	public static OpcodeKind NINETEENTH = kind18;
+	public static OpcodeKind TWENTIETH = kind19;
+	public static OpcodeKind TWENTY_FIRST = kind20;
+	public static OpcodeKind TWENTY_SECOND = kind21;
+	public static OpcodeKind TWENTY_THIRD = kind22;
+
+	/**
+	 * The wall kinds: straight (0) to square corner (3), and the diagonal wall (9).
+	 */
+	public static OpcodeKind kindLow = kind0;
+	public static OpcodeKind kindHigh = kind3;
+	public static OpcodeKind kindSpecial = kind9;
+
+	/**
+	 * The wall decoration range, 4 to 8, under the names of the range checks.
+	 */
+	public static OpcodeKind firstKind = kind4;
+	public static OpcodeKind lastKind = kind8;
+	public static OpcodeKind FIRST_KIND = kind4;
+	public static OpcodeKind LAST_KIND = kind8;
+
+	/**
+	 * The two diagonal wall decoration kinds, which take the diagonal direction masks and offsets.
+	 */
+	public static OpcodeKind HIGH_MASK_PRIMARY = kind6;
+	public static OpcodeKind HIGH_MASK_SECONDARY = kind7;
+	public static OpcodeKind kindA = kind6;
+	public static OpcodeKind kindB = kind7;
+	public static OpcodeKind alternateKind = kind6;
+	public static OpcodeKind secondAlternateKind = kind7;
+
+	/**
+	 * The diagonal centrepiece (11) is built as a centrepiece (10) turned by 45 degrees.
+	 */
+	public static OpcodeKind SKIP = kind11;
+	public static OpcodeKind FALLBACK = kind10;
+	public static OpcodeKind remappedKind = kind11;
+	public static OpcodeKind fallbackKind = kind10;
+
+	/**
+	 * The L-shaped wall corner, built from two parts.
+	 */
+	public static OpcodeKind layeredKind = kind2;
+	public static OpcodeKind defaultKind = kind2;
+	public static OpcodeKind KIND_C = kind2;
+
+	/**
+	 * The centrepiece, the default kind of a scenery object.
+	 */
+	public static OpcodeKind KIND_A = kind10;
+	public static OpcodeKind KIND_B = kind10;
+	public static OpcodeKind opcodeKind = kind10;
+
+	/**
+	 * Kinds that cover a sized footprint: centrepiece, diagonal centrepiece and ground decoration; a footprint search uses the centrepiece shape.
+	 */
+	public static OpcodeKind SIZED_SHAPE = kind10;
+	public static OpcodeKind SIZED_DIAGONAL_SHAPE = kind11;
+	public static OpcodeKind SIZED_FLAT_SHAPE = kind22;
+	public static OpcodeKind AREA_SHAPE = kind10;
 }

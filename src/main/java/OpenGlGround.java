@@ -23,7 +23,7 @@ public class OpenGlGround extends TerrainGrid {
 	short[][] tileIndices;
 	GroundBatch[][][] tileFaces;
 	byte[][] shadeMap;
-	VertexAttribute texAttrib;
+	HandlerEntry texAttrib;
 	int[][][] tileExtraB;
 	int[][][] tileYs;
 	int[][][] tileExtraA;
@@ -33,15 +33,15 @@ public class OpenGlGround extends TerrainGrid {
 	NodeList decalList = new NodeList();
 	static float[] matrixBuf = new float[16];
 	VertexBuffer vertexBuffer;
-	VertexAttribute posAttrib;
+	HandlerEntry posAttrib;
 	int retainFlags;
 	int maxTileFaces;
-	VertexAttribute colorAttrib;
+	HandlerEntry colorAttrib;
 	/**
 	 * Total corners added across all tiles, and the upper bound on vertexCount.
 	 */
 	int faceCount;
-	VertexAttribute normalAttrib;
+	HandlerEntry normalAttrib;
 	static final int unitFlag = 1;
 	float[][] normalX;
 	float[][] normalY;
@@ -264,7 +264,7 @@ public class OpenGlGround extends TerrainGrid {
 									shadeIndex = 126;
 								// & 0xff80 keeps the colour's upper bits and swaps in the shaded
 								// lightness as the table index.
-								flatColor = PaletteException.hslToRgb[colA & 0xff80 | shadeIndex];
+								flatColor = ColorFormatter.hslToRgb[colA & 0xff80 | shadeIndex];
 								// Per-vertex light is computed on the CPU only when no lighting
 								// flag is set. Otherwise normals are written and lighting is left
 								// to GL.
@@ -294,7 +294,7 @@ public class OpenGlGround extends TerrainGrid {
 										shadeIdx2 = 2;
 									else if (shadeIdx2 > 126)
 										shadeIdx2 = 126;
-									colorOut = PaletteException.hslToRgb[colB & 0xff80 | shadeIdx2];
+									colorOut = ColorFormatter.hslToRgb[colB & 0xff80 | shadeIdx2];
 									if ((renderFlags & 0x7) == 0) {
 										float lightPreview = renderer.lightDirection[0] * lx
 												+ renderer.lightDirection[1] * ly + renderer.lightDirection[2] * lz;
@@ -458,20 +458,20 @@ public class OpenGlGround extends TerrainGrid {
 				heapBuffer.method1290();
 			// Attribute offsets must match the write order above. 5126 is GL_FLOAT and 5121 is
 			// GL_UNSIGNED_BYTE.
-			posAttrib = new VertexAttribute(vertexBuffer, 5126, 3, 0);
-			colorAttrib = new VertexAttribute(vertexBuffer, 5121, 4, 12);
+			posAttrib = new HandlerEntry(vertexBuffer, 5126, 3, 0);
+			colorAttrib = new HandlerEntry(vertexBuffer, 5121, 4, 12);
 			byte attrOffset;
 			if (tileExtraB != null) {
-				texAttrib = new VertexAttribute(vertexBuffer, 5126, 3, 16);
+				texAttrib = new HandlerEntry(vertexBuffer, 5126, 3, 16);
 				attrOffset = 28;
 			} else {
-				texAttrib = new VertexAttribute(vertexBuffer, 5126, 2, 16);
+				texAttrib = new HandlerEntry(vertexBuffer, 5126, 2, 16);
 				attrOffset = 24;
 			}
 			// A normal attribute exists only when lighting flags are set. Otherwise normalAttrib
 			// keeps its previous value.
 			if ((renderFlags & 0x7) != 0)
-				normalAttrib = new VertexAttribute(vertexBuffer, 5126, 3, attrOffset);
+				normalAttrib = new HandlerEntry(vertexBuffer, 5126, 3, attrOffset);
 			// Sort keys are taken before finish, and faceNodes is reordered by them so batches
 			// draw in ascending key order.
 			long[] sortKeys = new long[faceNodes.length];
@@ -727,7 +727,7 @@ public class OpenGlGround extends TerrainGrid {
 									shadeIndex = 2;
 								else if (shadeIndex > 126)
 									shadeIndex = 126;
-								flatColor = PaletteException.hslToRgb[colA & 0xff80 | shadeIndex];
+								flatColor = ColorFormatter.hslToRgb[colA & 0xff80 | shadeIndex];
 								if ((renderFlags & 0x7) == 0) {
 									light = renderer.lightDirection[0] * lx + renderer.lightDirection[1] * ly
 											+ renderer.lightDirection[2] * lz;
@@ -748,7 +748,7 @@ public class OpenGlGround extends TerrainGrid {
 										shadeIdx2 = 2;
 									else if (shadeIdx2 > 126)
 										shadeIdx2 = 126;
-									colorOut = PaletteException.hslToRgb[colB & 0xff80 | shadeIdx2];
+									colorOut = ColorFormatter.hslToRgb[colB & 0xff80 | shadeIdx2];
 									if ((renderFlags & 0x7) == 0) {
 										float lightPreview = renderer.lightDirection[0] * lx
 												+ renderer.lightDirection[1] * ly + renderer.lightDirection[2] * lz;
@@ -885,18 +885,18 @@ public class OpenGlGround extends TerrainGrid {
 			vertexBuffer = renderer.createVertexBuffer(faceSize, heapBuffer, stream.method3016(), false);
 			if (vertexBuffer instanceof GpuVertexBuffer)
 				heapBuffer.method1290();
-			posAttrib = new VertexAttribute(vertexBuffer, 5126, 3, 0);
-			colorAttrib = new VertexAttribute(vertexBuffer, 5121, 4, 12);
+			posAttrib = new HandlerEntry(vertexBuffer, 5126, 3, 0);
+			colorAttrib = new HandlerEntry(vertexBuffer, 5121, 4, 12);
 			byte attrOffset;
 			if (tileExtraB != null) {
-				texAttrib = new VertexAttribute(vertexBuffer, 5126, 3, 16);
+				texAttrib = new HandlerEntry(vertexBuffer, 5126, 3, 16);
 				attrOffset = 28;
 			} else {
-				texAttrib = new VertexAttribute(vertexBuffer, 5126, 2, 16);
+				texAttrib = new HandlerEntry(vertexBuffer, 5126, 2, 16);
 				attrOffset = 24;
 			}
 			if ((renderFlags & 0x7) != 0)
-				normalAttrib = new VertexAttribute(vertexBuffer, 5126, 3, attrOffset);
+				normalAttrib = new HandlerEntry(vertexBuffer, 5126, 3, attrOffset);
 			long[] sortKeys = new long[faceNodes.length];
 			for (int i = 0; i < faceNodes.length; i++) {
 				GroundBatch face = (GroundBatch) faceNodes[i];

@@ -146,7 +146,7 @@ public class OverlayPainter {
         // Markers are drawn from the last active index down to 0. The preview at index 0 after
         // sorting is therefore drawn last.
         for (int i2 = this.activeCount * -2038417957 - 1; i2 >= 0; --i2) {
-            this.activePreviews[i2].drawMarker(gc, x, y, w, h, pitch, yaw, originX * -1011102287, originY * 950775641, flags * 1766038635, opacity);
+            this.activePreviews[i2].drawMarker(gc, x, y, w, h, pitch, yaw, roll, originX * -1011102287, originY * 950775641, flags * 1766038635, opacity);
         }
 
         gc.ba(2, 0);
@@ -371,7 +371,7 @@ public class OverlayPainter {
         }
 
         for (int i2 = this.activeCount * -2038417957 - 1; i2 >= 0; --i2) {
-            this.activePreviews[i2].drawMarker(gc, x, y, w, h, pitch, yaw, originX * -1011102287, originY * 950775641, flags * 1766038635, opacity);
+            this.activePreviews[i2].drawMarker(gc, x, y, w, h, pitch, yaw, roll, originX * -1011102287, originY * 950775641, flags * 1766038635, opacity);
         }
 
         gc.ba(2, 0);
@@ -726,7 +726,7 @@ public class OverlayPainter {
         }
 
         for (int i2 = this.activeCount * -2038417957 - 1; i2 >= 0; --i2) {
-            this.activePreviews[i2].drawMarker(gc, x, y, w, h, pitch, yaw, originX * -1011102287, originY * 950775641, flags * 1766038635, opacity);
+            this.activePreviews[i2].drawMarker(gc, x, y, w, h, pitch, yaw, roll, originX * -1011102287, originY * 950775641, flags * 1766038635, opacity);
         }
 
         gc.ba(2, 0);
@@ -818,7 +818,7 @@ public class OverlayPainter {
         }
 
         for (int i2 = this.activeCount * -2038417957 - 1; i2 >= 0; --i2) {
-            this.activePreviews[i2].drawMarker(gc, x, y, w, h, pitch, yaw, originX * -1011102287, originY * 950775641, flags * 1766038635, opacity);
+            this.activePreviews[i2].drawMarker(gc, x, y, w, h, pitch, yaw, roll, originX * -1011102287, originY * 950775641, flags * 1766038635, opacity);
         }
 
         gc.ba(2, 0);

@@ -85,7 +85,7 @@ public class RenderBenchmark {
 	 */
 	static ScriptEffect decodeEffect(RS2Buffer sizeLoader, int i) {
 		int scriptTypeCode = sizeLoader.readUnsignedByte(-700559597);
-		ScriptType scriptType = DataParser.findEntryById(scriptTypeCode, 1998522798);
+		ScriptType scriptType = ScriptType.forIdA(scriptTypeCode);
 		Object scriptEffect = null;
 		switch (scriptType.code * 1464382585) {
 			case 0:

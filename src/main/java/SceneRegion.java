@@ -583,7 +583,7 @@ public class SceneRegion {
 		{
 			if (!headless)
 			{
-				FlagConstantsG.keepAlive(-1830650196);
+				GroupedIntTable.sendPendingPackets(false, -1830650196);
 			}
 
 			for (int tileX = 0; tileX < sceneWidth * -1647867327 >> 3; ++tileX)
@@ -633,7 +633,7 @@ public class SceneRegion {
 		{
 			if (!headless)
 			{
-				FlagConstantsG.keepAlive(-483825438);
+				GroupedIntTable.sendPendingPackets(false, -483825438);
 			}
 
 			for (int tileX = 0; tileX < -1647867327 * sceneWidth >> 3; ++tileX)
@@ -1379,7 +1379,7 @@ public class SceneRegion {
 				int baseX = (this.tileCoords[index] >> 8) * 64 - -843659437 * this.origin.localX;
 				int baseY = 64 * (this.tileCoords[index] & 255) - -1518942839 * this.origin.localY;
 				if(!this.headless) {
-					FlagConstantsG.keepAlive(-1842742573);
+					GroupedIntTable.sendPendingPackets(false, -1842742573);
 				}
 
 				loader.applyLandTile(ChecksumKey.graphicsContext, data, baseX, baseY, this.collisionMaps, (byte)-7);
@@ -1396,7 +1396,7 @@ public class SceneRegion {
 	void applyTileObjects(MapLoader loader, byte[][] files, byte dummy) {
 		for(int plane = 0; plane < -292912669 * loader.planeCount; ++plane) {
 			if(!this.headless) {
-				FlagConstantsG.keepAlive(-1726602011);
+				GroupedIntTable.sendPendingPackets(false, -1726602011);
 			}
 
 			for(int chunkX = 0; chunkX < -1647867327 * this.sceneWidth >> 3; ++chunkX) {
@@ -1526,7 +1526,7 @@ public class SceneRegion {
 				int offsetX = regionX * 64 - this.origin.localX * -843659437;
 				int offsetY = regionY * 64 - this.origin.localY * -1518942839;
 				if (!headless) {
-					FlagConstantsG.keepAlive(-1242676518);
+					GroupedIntTable.sendPendingPackets(false, -1242676518);
 				}
 				
 				// Terrain and tile extras are read one after the other from the same buffer, so
@@ -1544,7 +1544,7 @@ public class SceneRegion {
 			// 800. This pass runs after all present files are decoded.
 			if (objectData == null && this.baseY * 704335015 < 800) {
 				if (!headless) {
-					FlagConstantsG.keepAlive(-374277885);
+					GroupedIntTable.sendPendingPackets(false, -374277885);
 				}
 				loader.clearArea(localX, localY, 64, 64, -1548248776);
 			}

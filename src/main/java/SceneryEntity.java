@@ -419,7 +419,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
                 // Palette index packs hue (6 bits), saturation (3 bits) and lightness (7 bits).
                 int paletteIndex = (colorBits & 63) << 10 | (level & 7) << 7 | col & 127;
                 TextInputHandler.decrementIdleTimers(false, true, 1148110543);
-                int colour = PaletteException.hslToRgb[paletteIndex];
+                int colour = ColorFormatter.hslToRgb[paletteIndex];
                 TextRenderer.decrementSharedCounters(false, true, (byte) -123);
                 // Each cell is the span divided by 128 or 8, plus one pixel. Neighbouring cells
                 // therefore overlap, and truncated positions leave no gaps. Alpha is forced

@@ -448,6 +448,10 @@ public class Settings {
          return this.value;
       }
 
+      public int getLanguageId(byte dummy) {
+         return this.value;
+      }
+
       public int getToolkitId(byte dummy) {
          return this.value;
       }

@@ -299,6 +299,32 @@ public class SoftwareToolkit extends GraphicsContext {
     * and their left and top offsets.
     */
    /**
+   * A one pixel wide line between the two points, both ends included.
+   */
+   void drawSegment(int x1, int y1, int x2, int y2, int color, int mode) {
+      int dx = Math.abs(x2 - x1);
+      int dy = -Math.abs(y2 - y1);
+      int stepX = x1 < x2 ? 1 : -1;
+      int stepY = y1 < y2 ? 1 : -1;
+      int error = dx + dy;
+      while (true) {
+         this.fillRectangle(x1, y1, 1, 1, color, mode);
+         if (x1 == x2 && y1 == y2) {
+            break;
+         }
+         int doubled = error * 2;
+         if (doubled >= dy) {
+            error += dy;
+            x1 += stepX;
+         }
+         if (doubled <= dx) {
+            error += dx;
+            y1 += stepY;
+         }
+      }
+   }
+
+   /**
    * A triangle whose colour runs smoothly between the colours of its corners; mode is as for
    * fillRect.
    */
@@ -842,7 +868,8 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void drawLines(int x, int y, int width, int height, int color, int mode) {
-      this.drawRectangle(x, y, width, height, color, mode);
+      // A line from (x, y) to (width, height).
+      this.drawSegment(x, y, width, height, color, mode);
    }
 
    @Override

@@ -510,7 +510,7 @@ public class SoundEffectManager {
 							&& (effect.vorbisSound == null
 									|| effect.vorbisStream == null)) {
 						if (effect.vorbisSound == null) {
-							effect.vorbisSound = VorbisSound
+							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
 											VorbisArchives.vorbisArchive,
 											effect.soundId * -377742193);
@@ -1289,7 +1289,7 @@ public class SoundEffectManager {
 							&& (effect.vorbisSound == null
 									|| effect.vorbisStream == null)) {
 						if (effect.vorbisSound == null) {
-							effect.vorbisSound = VorbisSound
+							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
 											VorbisArchives.vorbisArchive,
 											effect.soundId * -377742193);
@@ -1605,7 +1605,7 @@ public class SoundEffectManager {
 							&& (effect.vorbisSound == null
 									|| effect.vorbisStream == null)) {
 						if (effect.vorbisSound == null) {
-							effect.vorbisSound = VorbisSound
+							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
 											VorbisArchives.vorbisArchive,
 											effect.soundId * -377742193);
@@ -1785,7 +1785,7 @@ public class SoundEffectManager {
 							&& (effect.vorbisSound == null
 									|| effect.vorbisStream == null)) {
 						if (effect.vorbisSound == null) {
-							effect.vorbisSound = VorbisSound
+							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
 											VorbisArchives.vorbisArchive,
 											effect.soundId * -377742193);

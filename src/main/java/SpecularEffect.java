@@ -13,7 +13,7 @@ public class SpecularEffect extends AbstractSoundPlayer {
     DisplayList displayList;
     boolean useCombinerPath;
     boolean specularActive = false;
-    CubeMapTexture[] specularTextures;
+    CubeTexture[] specularTextures;
 
     SpecularEffect(GlToolkit glToolkit) {
         super(glToolkit);
@@ -70,16 +70,16 @@ public class SpecularEffect extends AbstractSoundPlayer {
                     texelIndex++;
                 }
             }
-            specularTextures = new CubeMapTexture[3];
-            specularTextures[0] = new CubeMapTexture(toolkit,
+            specularTextures = new CubeTexture[3];
+            specularTextures[0] = new CubeTexture(toolkit,
                     ScriptValueType2.SINGLE_CHANNEL,
                     TextureFilter.UNSIGNED_BYTE, 128, false, sharpHighlights,
                     ScriptValueType2.SINGLE_CHANNEL);
-            specularTextures[1] = new CubeMapTexture(toolkit,
+            specularTextures[1] = new CubeTexture(toolkit,
                     ScriptValueType2.SINGLE_CHANNEL,
                     TextureFilter.UNSIGNED_BYTE, 128, false, mediumHighlights,
                     ScriptValueType2.SINGLE_CHANNEL);
-            specularTextures[2] = new CubeMapTexture(toolkit,
+            specularTextures[2] = new CubeTexture(toolkit,
                     ScriptValueType2.SINGLE_CHANNEL,
                     TextureFilter.UNSIGNED_BYTE, 128, false, broadHighlights,
                     ScriptValueType2.SINGLE_CHANNEL);

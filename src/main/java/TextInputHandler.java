@@ -205,7 +205,7 @@ public class TextInputHandler {
 		// The queue is emptied after processing, so no event is replayed on the next call.
 		client.keyEventCount = 0;
 		client.keyEventBase = 0;
-		ObjectFlags.resetFlagArray(1733971543);
+		WidgetSettings.resetFlagArray(1733971543);
 	}
 
 	public static WorldEntry getEntryByIndex(int index, byte dummy) {

@@ -31,4 +31,12 @@ public class ThreadUtil {
    public static boolean isPowerOfTwo(int value, int unused) {
       return value > 0 && (value & value - 1) == 0;
    }
+
+   /**
+    * The world with the given id from the decoded world list, or null.
+    */
+   public static ObjectEntry getObjectEntry(int id, int unused) {
+      ObjectEntry[] worlds = ObjectEntry.byId;
+      return worlds != null && id >= 0 && id < worlds.length ? worlds[id] : null;
+   }
 }

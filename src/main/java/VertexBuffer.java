@@ -45,7 +45,7 @@ public abstract class VertexBuffer {
 	OpenGL.glGenBuffersARB(1, glNameBuffer, 0);
 	glName = glNameBuffer[0];
 	bind();
-	OpenGL.glBufferDataARBa(target, this.sizeBytes, buffer.method75(),
+	OpenGL.glBufferDataARBa(target, this.sizeBytes, buffer.getAddress(),
 		!streamDraw ? 35044 : 35040);
 	renderContext.allocatedBytes += this.sizeBytes;
     }

@@ -115,13 +115,12 @@ public final class client extends GameEngine {
    public static int clientSettingValue;
    public static int clientState;
    public static int clientStateCode;
-   public static Object clientStateMachine;
    public static long clientToken;
    public static int colorScheme;
    public static boolean connected;
    public static PacketContext connection;
    public static NodeList contactStatusQueue = new NodeList();
-   public static Object[] contacts = new Object[4096]; // Contact[], once written
+   public static Contact[] contacts = new Contact[4096];
    public static int[] coordinateGroups = new int[4096];
    public static int counter;
    public static int currentArchive;
@@ -236,7 +235,7 @@ public final class client extends GameEngine {
    public static HintArrow[] hintArrows = new HintArrow[4096];
    public static LinkedCache[] hintIcons = new LinkedCache[4096];
    public static short horizontalZoom;
-   public static Object hoverObject;
+   public static ObjectDefinition hoverObject;
    public static ObjectDefinition hoverTarget;
    public static String hoverText;
    public static int hoverTicks;
@@ -324,7 +323,6 @@ public final class client extends GameEngine {
    public static int mapMinY;
    public static int mapOffsetX;
    public static int mapOffsetZ;
-   public static Object mapSize;
    public static int mapState;
    public static int mapWidth;
    public static int markerFrame;
@@ -351,7 +349,7 @@ public final class client extends GameEngine {
    public static int mouseX;
    public static int mouseY;
    public static Object[] nameEntries = new Object[4096];
-   public static int nativesLoaded;
+   public static boolean nativesLoaded;
    public static boolean needsRefresh;
    public static boolean needsSync;
    public static PacketContext network;
@@ -391,7 +389,7 @@ public final class client extends GameEngine {
    public static int[] offsets = new int[4096];
    public static Object openDefinition;
    public static int openInNewWindow;
-   public static Object openWidget;
+   public static ObjectDefinition openWidget;
    public static boolean optionEnabled;
    public static boolean[] optionFlags = new boolean[4096];
    public static int[] optionIds = new int[4096];
@@ -409,7 +407,7 @@ public final class client extends GameEngine {
    public static int overheadTextMode;
    public static int[] overheadTextX = new int[4096];
    public static int[] overheadTextY = new int[4096];
-   public static Object[] overheadTexts = new Object[4096];
+   public static OverheadText[] overheadTexts = new OverheadText[4096];
    public static PacketContext packetContext;
    public static PacketContext[] packetContexts;
    public static int packetCount;
@@ -421,7 +419,7 @@ public final class client extends GameEngine {
    public static int pendingCount;
    public static int pendingCountA;
    public static int pendingDefTimer;
-   public static Object pendingDefinition;
+   public static ObjectDefinition pendingDefinition;
    public static Object[] pendingEntries = new Object[4096]; // PendingEntry[], once written
    public static Object[] pendingEvents = new Object[4096]; // InputEventSource[], once written
    public static Object pendingList;
@@ -630,8 +628,6 @@ public final class client extends GameEngine {
    public static Object textSource;
    public static int tickCounter;
    public static LinkedNodeTable tileMap = new LinkedNodeTable(64);
-   public static Object tileSource;
-   public static Object tileState;
    public static NodeList timedEvents = new NodeList();
    public static int tintAlpha;
    public static int tintBlue;
@@ -656,7 +652,7 @@ public final class client extends GameEngine {
    public static int varpVersion;
    public static boolean verifiedFlag;
    public static short verticalZoom;
-   public static int videoSupported;
+   public static boolean videoSupported;
    public static boolean viewAdjusted;
    public static boolean viewChanged;
    public static NodeList viewConfigs = new NodeList();
@@ -692,9 +688,9 @@ public final class client extends GameEngine {
    public static int zoomCeiling;
    public static boolean zoomEased;
    public static int zoomFloor;
-   public static int zoomHigh;
+   public static short zoomHigh;
    public static int zoomLevel;
-   public static int zoomLow;
+   public static short zoomLow;
    public static int zoomMax;
    public static int zoomMin;
 
@@ -887,5 +883,87 @@ public final class client extends GameEngine {
       if (ClientHolder.clientRef != null) {
          ClientHolder.clientRef.detachCanvasAlt3(unused);
       }
+   }
+
+   /**
+    * The settings the server gave this component (its options, drag and target flags), kept by
+    * component id and slot; the component's own defaults when the server set none.
+    */
+   static WidgetSettings getComponentSettings(ObjectDefinition component) {
+      long key = ((long) (component.definitionId * 34646887) << 32) + (long) (component.packedKeyLow * -875927841);
+      WidgetSettings settings = (WidgetSettings) widgetSettings.get(key);
+      return settings != null ? settings : component.widgetSettings;
+   }
+
+   static WidgetSettings getWidgetSettings(ObjectDefinition component) {
+      return getComponentSettings(component);
+   }
+
+   static WidgetSettings getLoadedState(ObjectDefinition component) {
+      return getComponentSettings(component);
+   }
+
+   static WidgetSettings getObjectFlags(ObjectDefinition component) {
+      return getComponentSettings(component);
+   }
+
+   static WidgetSettings getScriptSection(ObjectDefinition component) {
+      return getComponentSettings(component);
+   }
+
+   static WidgetSettings getWidgetGroup(ObjectDefinition component) {
+      return getComponentSettings(component);
+   }
+
+   static WidgetSettings getDefinitionCache(ObjectDefinition component) {
+      return getComponentSettings(component);
+   }
+
+   static WidgetSettings resolveObject(ObjectDefinition component) {
+      return getComponentSettings(component);
+   }
+
+   static WidgetSettings lookupSlot(ObjectDefinition component) {
+      return getComponentSettings(component);
+   }
+
+   static WidgetSettings getProbe(ObjectDefinition component) {
+      return getComponentSettings(component);
+   }
+
+   /**
+    * Whether the text is a whole number in the given radix: an optional sign when signed is set,
+    * then at least one digit, and a value that fits an int.
+    */
+   static boolean isDigits(CharSequence text, int radix, boolean signed, byte unused) {
+      if (radix < 2 || radix > 36) {
+         throw new IllegalArgumentException("Invalid radix:" + radix);
+      }
+
+      boolean negative = false;
+      boolean digits = false;
+      long value = 0L;
+      int length = text.length();
+      for (int i = 0; i < length; ++i) {
+         char c = text.charAt(i);
+         if (i == 0 && signed && (c == '-' || c == '+')) {
+            negative = c == '-';
+            continue;
+         }
+
+         int digit = Character.digit(c, radix);
+         if (digit < 0) {
+            return false;
+         }
+
+         value = value * radix + (negative ? -digit : digit);
+         if (value < Integer.MIN_VALUE || value > Integer.MAX_VALUE) {
+            return false;
+         }
+
+         digits = true;
+      }
+
+      return digits;
    }
 }
