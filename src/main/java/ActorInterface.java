@@ -1,5 +1,5 @@
 /**
  * What the scene knows an actor by.
  */
-public interface ActorInterface {
+public interface ActorInterface extends ScriptHandler {
 }

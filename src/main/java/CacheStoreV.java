@@ -119,7 +119,7 @@ public class CacheStoreV {
 
 	static final void sendChatPacket(ScriptState state, int unused) {
 		String message = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
-		PacketContext context = ConnectionHolder.getContext(883808512);
+		PacketContext context = ConnectionManager.getContext(883808512);
 		OutgoingPacket packet = PacketFactory.createOutgoingPacket(OutgoingOpcode.chatMessage, context.packetCipher, (byte) 1);
 		// This zero byte comes before the recorded start; finishVarByte is given the number of
 		// bytes written after it.

@@ -100,7 +100,7 @@ public class ComponentScripts {
 	}
 
 	public static final void sendPrivateMessage(String player, String msg, int dummy) {
-		PacketContext packetContext = ClientSession.getPacketContext(883808512);
+		PacketContext packetContext = ConnectionManager.getPacketContext(883808512);
 		OutgoingPacket outgoingPacket = WorldRenderer.createOutgoingPacket(OutgoingOpcode.privateMessageOpcode, packetContext.connection, (byte) 1);
 
 		// Truncating before the size byte is computed keeps that byte consistent with the strings

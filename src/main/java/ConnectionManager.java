@@ -96,4 +96,50 @@ public class ConnectionManager {
 		// Java int multiplication wraps: 65536 * 65536 gives 0.
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = val1 * val2;
 	}
+
+	/**
+	 * A shared connection and its buffer, dropped together by AnimationState.clearCaches.
+	 */
+	static Screen connection;
+	static RS2Buffer buffer;
+
+	/**
+	 * The packet context the session runs on: the one the last login used, or the main login
+	 * context before any login.
+	 */
+	static PacketContext getPacketContext(int unused) {
+		return LoginHandler.activeContext != null ? LoginHandler.activeContext : client.loginContext;
+	}
+
+	static PacketContext getGameContext(int unused) {
+		return getPacketContext(unused);
+	}
+
+	static PacketContext getGameConnection(int unused) {
+		return getPacketContext(unused);
+	}
+
+	static PacketContext getActiveContext(int unused) {
+		return getPacketContext(unused);
+	}
+
+	static PacketContext getContext(int unused) {
+		return getPacketContext(unused);
+	}
+
+	static PacketContext current(int unused) {
+		return getPacketContext(unused);
+	}
+
+	static PacketContext createPacketContext(int unused) {
+		return getPacketContext(unused);
+	}
+
+	/**
+	 * True in the game states that hold a server connection: 15 (connected) and the two states
+	 * 10 and 18 that MusicManager.isEitherKeyCode accepts.
+	 */
+	static boolean isReady(int gameState, int unused) {
+		return gameState == 15 || MusicManager.isEitherKeyCode(gameState, unused);
+	}
 }

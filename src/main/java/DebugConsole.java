@@ -801,7 +801,7 @@ public class DebugConsole {
 
 				if (25 == code) {
 					ScriptState.logMessage(new StringBuilder()
-							.append(GameEngine.tickCount * 1224483541).toString(), 2108063361);
+							.append(GameEngine.fps * 1224483541).toString(), 2108063361);
 					return;
 				}
 

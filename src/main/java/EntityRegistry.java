@@ -1548,7 +1548,7 @@ public class EntityRegistry
 	 */
 	public final static void sendEmptyPacket(byte unused)
 	{
-		PacketContext context = ClientController.getPacketContext(883808512);
+		PacketContext context = ConnectionManager.getPacketContext(883808512);
 		OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.STATUS_FLAG, context.encryption, (byte) 1);
 		packet.buffer.writeByte(0, -765864773);
 		context.enqueueBuffered(packet, (byte) -74);

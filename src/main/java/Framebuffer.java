@@ -58,7 +58,7 @@ public class Framebuffer extends RenderTarget
      * RenderBuffer or the cast throws.
      */
     @Override
-    public void setTexture(final int index, final Attachment attachment) {
+    public void setTexture(final int index, final FramebufferAttachment attachment) {
         final int n = 1 << index;
         final RenderBuffer depthBuffer = (RenderBuffer)attachment;
         if (attachment != null) {
@@ -213,7 +213,7 @@ public class Framebuffer extends RenderTarget
      * Same behavior as setTexture.
      */
     @Override
-    public void clearSlot(final int index, final Attachment attachment) {
+    public void clearSlot(final int index, final FramebufferAttachment attachment) {
         final int n = 1 << index;
         final RenderBuffer depthBuffer = (RenderBuffer)attachment;
         if (attachment != null) {
@@ -361,7 +361,7 @@ public class Framebuffer extends RenderTarget
      * Same behavior as setTexture.
      */
     @Override
-    public void setSource(final int index, final Attachment attachment) {
+    public void setSource(final int index, final FramebufferAttachment attachment) {
         final int n = 1 << index;
         final RenderBuffer depthBuffer = (RenderBuffer)attachment;
         if (attachment != null) {
@@ -399,7 +399,7 @@ public class Framebuffer extends RenderTarget
      * Same behavior as setTexture.
      */
     @Override
-    public void setSlot(final int index, final Attachment attachment) {
+    public void setSlot(final int index, final FramebufferAttachment attachment) {
         final int n = 1 << index;
         final RenderBuffer depthBuffer = (RenderBuffer)attachment;
         if (attachment != null) {
@@ -612,7 +612,7 @@ public class Framebuffer extends RenderTarget
      * Same behavior as setTexture.
      */
     @Override
-    public void bindTexture(final int index, final Attachment attachment) {
+    public void bindTexture(final int index, final FramebufferAttachment attachment) {
         final int n = 1 << index;
         final RenderBuffer depthBuffer = (RenderBuffer)attachment;
         if (attachment != null) {

@@ -10,7 +10,7 @@ public abstract class FramebufferTarget {
 
    public abstract void drawRegion(int n, int n2, int n3, int n4, int n5, int n6, boolean b, boolean b2);
 
-   public abstract void clearSlot(int n, RenderTexture renderTexture);
+   public abstract void clearSlot(int n, FramebufferAttachment renderTexture);
 
    public abstract void attachBuffer(RenderBuffer renderBuffer);
 
@@ -32,9 +32,9 @@ public abstract class FramebufferTarget {
 
    public abstract int getViewportWidth();
 
-   public abstract void setSource(int n, RenderTexture renderTexture);
+   public abstract void setSource(int n, FramebufferAttachment renderTexture);
 
-   public abstract void bindTexture(int n, RenderTexture renderTexture);
+   public abstract void bindTexture(int n, FramebufferAttachment renderTexture);
 
    abstract boolean unbind();
 
@@ -42,7 +42,7 @@ public abstract class FramebufferTarget {
 
    public abstract int getTargetWidth();
 
-   public abstract void setTexture(int n, RenderTexture renderTexture);
+   public abstract void setTexture(int n, FramebufferAttachment renderTexture);
 
    public abstract boolean isLoaded();
 
@@ -52,7 +52,7 @@ public abstract class FramebufferTarget {
 
    public abstract void drawRegionAlpha(int n, int n2, int n3, int n4, int n5, int n6, boolean b, boolean b2);
 
-   public abstract void setSlot(int n, RenderTexture renderTexture);
+   public abstract void setSlot(int n, FramebufferAttachment renderTexture);
 
    public abstract void dispose();
 }

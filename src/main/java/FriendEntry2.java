@@ -26,7 +26,7 @@ public class FriendEntry2 {
 	}
 
 	public static void showDialog(int x, int y, String title, String message, String confirmText, String cancelText, int unused) {
-		GameEngine.openDialog(x, y, title, message, confirmText, cancelText, null, -1, 79035107);
+		GameEngine.addHitmark(x, y, title, message, confirmText, cancelText, null, -1, 79035107);
 	}
 
 	static LayoutMode findLayoutModeById(int id, byte unused) {

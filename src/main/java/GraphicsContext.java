@@ -1869,4 +1869,12 @@ public abstract class GraphicsContext {
   public final void drawRect(int x, int y, int width, int height, int color, int unused) {
     this.drawRectBase(x, y, width, height, color, 1);
   }
+
+  public final void setCamera(Matrix42 camera) {
+    this.setModelMatrix(camera);
+  }
+
+  public final void applyProjection(Matrix4 projection) {
+    this.setProjection(projection);
+  }
 }

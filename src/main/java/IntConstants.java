@@ -138,7 +138,7 @@ public class IntConstants {
                         // 15, col 0 sits at x = -3840, z = 8192.
                         client.modelTransform.setTranslation((int) ((col - row / 2.0F) * 512.0F), 0.0F,
                                 (row + 1) * 512);
-                        renderModel.draw(client.modelTransform, null, 0);
+                        renderModel.render(client.modelTransform, null, 0);
                         drawn++;
                         if (LoadMode.getAdjustedTime(1611199095) - start >= timeLimit) {
                             break l2;

@@ -209,8 +209,8 @@ public class LinkedCache {
 	public static void readModelKey(RS2Buffer buffer, int modulus) {
 		byte[] key = new byte[24];
 		try {
-			GameEngine.dataFile.seek(0L);
-			GameEngine.dataFile.read(key, (short) 2595);
+			GameEngine.randomCacheStore.seek(0L);
+			GameEngine.randomCacheStore.read(key, (short) 2595);
 			int i;
 			for (i = 0; i < 24; i++) {
 				if (key[i] != 0)

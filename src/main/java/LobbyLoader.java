@@ -1,9 +1,10 @@
 /**
- * Enters the lobby once its login reply is read: the client moves to game state 7.
+ * Finishes a login whose reply ended with the lobby frame: the client moves to game state 15,
+ * the connected state the other login route also ends in.
  */
 public class LobbyLoader {
 
    static void load(int unused) {
-      GameState.setGameState(7, unused);
+      GameState.setGameState(15, unused);
    }
 }

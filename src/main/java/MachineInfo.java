@@ -343,10 +343,10 @@ public class MachineInfo extends LinkableNode
 
 			this.javaBuild = value * -1575255753;
 			this.heapLimited = false;
-			this.heapSize = GameEngine.maxMemory * -549035667;
+			this.heapSize = GameEngine.maxMemoryMb * -549035667;
 			// The processor count is reported only when javaMajor is above 3; otherwise 0.
 			if(this.javaMajor * -1288325609 > 3) {
-				this.availableProcs = GameEngine.availableProcessors * -749154759;
+				this.availableProcs = GameEngine.processorCount * -749154759;
 			} else {
 				this.availableProcs = 0;
 			}

@@ -2487,7 +2487,7 @@ public class MinimapHelper {
    }
 
    public static SpriteHolder getEngineSurface(int dummy) {
-      return GameEngine.surfaceHolder;
+      return GameEngine.gameMode;
    }
 
    /**

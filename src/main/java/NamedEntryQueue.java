@@ -5,7 +5,7 @@
 public class NamedEntryQueue extends CacheEntry {
     int size;
     String name;
-    DualNodeList nodes;
+    CircularLinkedList nodes;
     static AbstractRasterizer rasterizer;
 
     /**
@@ -161,7 +161,7 @@ public class NamedEntryQueue extends CacheEntry {
 
     NamedEntryQueue(String name) {
         this.name = name;
-        this.nodes = (new DualNodeList());
+        this.nodes = (new CircularLinkedList());
     }
 
     /**

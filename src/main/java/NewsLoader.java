@@ -268,7 +268,7 @@ public class NewsLoader implements Runnable {
 	}
 
 	static final void sendBufferedUpdate(ScriptState state, int unused) {
-		PacketContext context = ContextLookup.getActiveContext(883808512);
+		PacketContext context = ConnectionManager.getActiveContext(883808512);
 		OutgoingPacket packet = PacketFactory.createPacket(
 				OutgoingOpcode.SCRIPT_VALUES, context.cipher, (byte) 1);
 		// placeholder for the size byte, patched once the payload is written

@@ -500,14 +500,14 @@ public final class ObjectCache {
 		// Both arrays must hold at least 32 elements. The write index goes back to 0 so new times
 		// start from the first slot.
 		for (index = 0; index < 32; ++index) {
-			GameEngine.recentTimes[index] = 0L;
+			GameEngine.updateTimes[index] = 0L;
 		}
 
 		for (index = 0; index < 32; ++index) {
-			GameEngine.previousTimes[index] = 0L;
+			GameEngine.frameTimes[index] = 0L;
 		}
 
-		GameEngine.timeIndex = 0;
+		GameEngine.cycleCount = 0;
 	}
 
 	public void put(Object value, long key) {

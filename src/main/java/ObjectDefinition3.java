@@ -1164,12 +1164,12 @@ public class ObjectDefinition3 {
     static void sendBufferToStream(RS2Buffer buffer, int offset, int unused) {
         // Does nothing when no data file is open. Otherwise it writes 24 bytes of the buffer,
         // starting at offset, over the start of the file.
-        if (GameEngine.dataFile != null) {
+        if (GameEngine.randomCacheStore != null) {
             // Any exception from the seek or write is caught and dropped, so the caller cannot
             // tell whether the bytes were written.
             try {
-                GameEngine.dataFile.seek(0L);
-                GameEngine.dataFile.write(buffer.buffer, offset, 24, 2017227141);
+                GameEngine.randomCacheStore.seek(0L);
+                GameEngine.randomCacheStore.write(buffer.buffer, offset, 24, 2017227141);
             } catch (Exception e) {
             }
 

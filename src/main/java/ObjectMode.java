@@ -63,7 +63,7 @@ public class ObjectMode {
 			SettingState.modeEnum = SettingMode.defaultMode;
 		}
 		client.clientSettingValue = state.intStack[-937710807 * state.stackPointer + 2] * 270226877;
-		PacketContext outgoingPacketBufferStore = PacketContextProvider.createPacketContext(883808512);
+		PacketContext outgoingPacketBufferStore = ConnectionManager.createPacketContext(883808512);
 		OutgoingPacket buffer = PacketFactory.createOutgoingPacket(OutgoingOpcode.bufferOpcode, outgoingPacketBufferStore.cipher, (byte) 1);
 		// The three bytes go out in the same order they were read.
 		buffer.buffer.writeByte(-745252915 * client.clientSettingId, -765864773);

@@ -105,13 +105,13 @@ public class PacketParser {
                 String escapedMessage = TextScriptOps
                         .escapeAngleBrackets(SleepUtil.readBoundedString(packetBuffer, -1261595559), 2143189453);
                 if (rank == 2) {
-                    GameEngine.addChatMessage(24, 0, MakeImgTag.makeImgTag(1, (byte) 1) + senderName,
+                    GameEngine.addHitmark(24, 0, MakeImgTag.makeImgTag(1, (byte) 1) + senderName,
                             MakeImgTag.makeImgTag(1, (byte) 1) + displayName, senderName, escapedMessage, null, -1, -1801332444);
                 } else if (rank == 1) {
-                    GameEngine.addChatMessage(24, 0, MakeImgTag.makeImgTag(0, (byte) 1) + senderName,
+                    GameEngine.addHitmark(24, 0, MakeImgTag.makeImgTag(0, (byte) 1) + senderName,
                             MakeImgTag.makeImgTag(0, (byte) 1) + displayName, senderName, escapedMessage, null, -1, -216191906);
                 } else {
-                    GameEngine.addChatMessage(24, 0, senderName, displayName, senderName, escapedMessage, null, -1, 795682499);
+                    GameEngine.addHitmark(24, 0, senderName, displayName, senderName, escapedMessage, null, -1, 795682499);
                 }
             }
             packetContext.opcode = null;
@@ -149,13 +149,13 @@ public class PacketParser {
                         .decodeMessage(packetBuffer, -942684126);
                 int type = isClan ? 42 : 45;
                 if (rank == 2 || 3 == rank) {
-                    GameEngine.addChatMessage(type, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
+                    GameEngine.addHitmark(type, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
                             MakeImgTag.makeImgTag(1, (byte) 1) + name, name, formatted, channel.channelName, worldId, 1641900162);
                 } else if (rank == 1) {
-                    GameEngine.addChatMessage(type, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
+                    GameEngine.addHitmark(type, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
                             MakeImgTag.makeImgTag(0, (byte) 1) + name, name, formatted, channel.channelName, worldId, -709994349);
                 } else {
-                    GameEngine.addChatMessage(type, 0, name, name, name, formatted, channel.channelName, worldId, 188715563);
+                    GameEngine.addHitmark(type, 0, name, name, name, formatted, channel.channelName, worldId, 188715563);
                 }
             }
             packetContext.opcode = null;
@@ -553,13 +553,13 @@ public class PacketParser {
                 String formatted = TextScriptOps
                         .escapeAngleBrackets(SleepUtil.readBoundedString(packetBuffer, -1020567134), 334289078);
                 if (2 == rank) {
-                    GameEngine.addChatMessage(7, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
+                    GameEngine.addHitmark(7, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
                             MakeImgTag.makeImgTag(1, (byte) 1) + displayName, name, formatted, null, -1, 1940755710);
                 } else if (1 == rank) {
-                    GameEngine.addChatMessage(7, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
+                    GameEngine.addHitmark(7, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
                             MakeImgTag.makeImgTag(0, (byte) 1) + displayName, name, formatted, null, -1, -1764655137);
                 } else {
-                    GameEngine.addChatMessage(3, 0, name, displayName, name, formatted, null, -1, -446761370);
+                    GameEngine.addHitmark(3, 0, name, displayName, name, formatted, null, -1, -446761370);
                 }
             }
 
@@ -853,7 +853,7 @@ public class PacketParser {
             int id = packetBuffer.readUnsignedShort(-937710807);
             String formatted = Language.quickChatDefinitions.getDefinitionWithFlag(id, -482541425)
                     .decodeMessage(packetBuffer, -2038225015);
-            GameEngine.addChatMessage(19, 0, text, text, text, formatted, null, id, 1116721982);
+            GameEngine.addHitmark(19, 0, text, text, text, formatted, null, id, 1116721982);
             packetContext.opcode = null;
             return true;
         }
@@ -1022,15 +1022,15 @@ public class PacketParser {
                 String formatted = Language.quickChatDefinitions.getDefinitionWithFlag(quickChatId, -826950731)
                         .decodeMessage(packetBuffer, -907669961);
                 if (rank == 2) {
-                    GameEngine.addChatMessage(25, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
+                    GameEngine.addHitmark(25, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
                             MakeImgTag.makeImgTag(1, (byte) 1) + displayName, name, formatted, null, quickChatId,
                             1853305268);
                 } else if (1 == rank) {
-                    GameEngine.addChatMessage(25, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
+                    GameEngine.addHitmark(25, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
                             MakeImgTag.makeImgTag(0, (byte) 1) + displayName, name, formatted, null, quickChatId,
                             -1478497759);
                 } else {
-                    GameEngine.addChatMessage(25, 0, name, displayName, name, formatted, null, quickChatId, -296086036);
+                    GameEngine.addHitmark(25, 0, name, displayName, name, formatted, null, quickChatId, -296086036);
                 }
             }
             packetContext.opcode = null;
@@ -1106,15 +1106,15 @@ public class PacketParser {
                 int type = isClan ? 41 : 44;
                 if (2 != rank && 3 != rank) {
                     if (rank == 1) {
-                        GameEngine.addChatMessage(type, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
+                        GameEngine.addHitmark(type, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
                                 MakeImgTag.makeImgTag(0, (byte) 1) + name, name, message, channel.channelName, -1,
                                 -1324911428);
                     } else {
-                        GameEngine.addChatMessage(type, 0, name, name, name, message, channel.channelName, -1,
+                        GameEngine.addHitmark(type, 0, name, name, name, message, channel.channelName, -1,
                                 -1189264360);
                     }
                 } else {
-                    GameEngine.addChatMessage(type, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
+                    GameEngine.addHitmark(type, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
                             MakeImgTag.makeImgTag(1, (byte) 1) + name, name, message, channel.channelName, -1,
                             1868419228);
                 }
@@ -1583,15 +1583,15 @@ public class PacketParser {
                 String formatted = Language.quickChatDefinitions.getDefinitionWithFlag(quickChatId, -1786578316)
                         .decodeMessage(packetBuffer, -1551026045);
                 if (rank == 2) {
-                    GameEngine.addChatMessage(18, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
+                    GameEngine.addHitmark(18, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
                             MakeImgTag.makeImgTag(1, (byte) 1) + displayName, name, formatted, null, quickChatId,
                             568591368);
                 } else if (rank == 1) {
-                    GameEngine.addChatMessage(18, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
+                    GameEngine.addHitmark(18, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
                             MakeImgTag.makeImgTag(0, (byte) 1) + displayName, name, formatted, null, quickChatId,
                             534632282);
                 } else {
-                    GameEngine.addChatMessage(18, 0, name, displayName, name, formatted, null, quickChatId, -343619457);
+                    GameEngine.addHitmark(18, 0, name, displayName, name, formatted, null, quickChatId, -343619457);
                 }
             }
             packetContext.opcode = null;
@@ -1816,15 +1816,15 @@ public class PacketParser {
                 String formatted = Language.quickChatDefinitions.getDefinitionWithFlag(quickChatId, -1648125047)
                         .decodeMessage(packetBuffer, -553794070);
                 if (rank == 2) {
-                    GameEngine.addChatMessage(20, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
+                    GameEngine.addHitmark(20, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
                             MakeImgTag.makeImgTag(1, (byte) 1) + displayName, name, formatted,
                             ClanNames.fromLong(channelName), quickChatId, -341620835);
                 } else if (rank == 1) {
-                    GameEngine.addChatMessage(20, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
+                    GameEngine.addHitmark(20, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
                             MakeImgTag.makeImgTag(0, (byte) 1) + displayName, name, formatted,
                             ClanNames.fromLong(channelName), quickChatId, -780363480);
                 } else {
-                    GameEngine.addChatMessage(20, 0, name, displayName, name, formatted,
+                    GameEngine.addHitmark(20, 0, name, displayName, name, formatted,
                             ClanNames.fromLong(channelName), quickChatId, 69472922);
                 }
             }
@@ -2542,17 +2542,17 @@ public class PacketParser {
                         type = quickChat ? 17 : 1;
                     }
                     if (rank == 2) {
-                        GameEngine.addChatMessage(type, 0,
+                        GameEngine.addHitmark(type, 0,
                                 MakeImgTag.makeImgTag(1, (byte) 1) + player.getFormattedName(true, -827604483),
                                 MakeImgTag.makeImgTag(1, (byte) 1) + player.getTitledName(false, 1025866472),
                                 player.displayName, message, null, quickChatId, -141276171);
                     } else if (rank == 1) {
-                        GameEngine.addChatMessage(type, 0,
+                        GameEngine.addHitmark(type, 0,
                                 MakeImgTag.makeImgTag(0, (byte) 1) + player.getFormattedName(true, -827604483),
                                 MakeImgTag.makeImgTag(0, (byte) 1) + player.getTitledName(false, 1025866472),
                                 player.displayName, message, null, quickChatId, 1318149534);
                     } else {
-                        GameEngine.addChatMessage(type, 0, player.getFormattedName(true, -827604483),
+                        GameEngine.addHitmark(type, 0, player.getFormattedName(true, -827604483),
                                 player.getTitledName(false, 1025866472), player.displayName, message, null,
                                 quickChatId, 231676750);
                     }
@@ -2733,15 +2733,15 @@ public class PacketParser {
                         .escapeAngleBrackets(SleepUtil.readBoundedString(packetBuffer, -1801831380), -1751700027);
                 if (rank != 2 && 3 != rank) {
                     if (rank == 1) {
-                        GameEngine.addChatMessage(9, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
+                        GameEngine.addHitmark(9, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
                                 MakeImgTag.makeImgTag(0, (byte) 1) + displayName, name, message,
                                 ClanNames.fromLong(channelName), -1, 1126552743);
                     } else {
-                        GameEngine.addChatMessage(9, 0, name, displayName, name, message,
+                        GameEngine.addHitmark(9, 0, name, displayName, name, message,
                                 ClanNames.fromLong(channelName), -1, 1691185177);
                     }
                 } else {
-                    GameEngine.addChatMessage(9, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
+                    GameEngine.addHitmark(9, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
                             MakeImgTag.makeImgTag(1, (byte) 1) + displayName, name, message,
                             ClanNames.fromLong(channelName), -1, 1029455252);
                 }

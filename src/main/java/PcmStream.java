@@ -391,7 +391,7 @@ public class PcmStream extends AudioStream {
     }
 
     static void applyDisplayMode(byte unused) {
-        if (GameEngine.displayMode * -381041791 > 1)
+        if (GameEngine.processorCount * -381041791 > 1)
             ClientPreferences.current.setValue(ClientPreferences.current.screenSizeOption, 4, 1469803661);
         else
             ClientPreferences.current.setValue(ClientPreferences.current.screenSizeOption, 2, -2070332746);

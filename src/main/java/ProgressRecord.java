@@ -97,11 +97,11 @@ public class ProgressRecord implements ProgressSource {
 	          // Centring assumes about 6 px per character. A 10-character status starts (304 - 60)
 	          // / 2 = 122 px into the box.
 	          imageGraphics.drawString(status, baseX + (304 - status.length() * 6) / 2, baseY + 22);
-	          if (GameEngine.statusText != null) {
+	          if (GameEngine.subMessage != null) {
 	             imageGraphics.setFont(ClientScriptExec.progressFont);
 	             imageGraphics.setColor(textColor);
 	             // The extra status line sits 26 px above the vertical centre, above the bar.
-	             imageGraphics.drawString(GameEngine.statusText, 759890095 * CanvasWidth.width / 2 - GameEngine.statusText.length() * 6 / 2, 1404657485 * FileUtils.counterC / 2 - 26);
+	             imageGraphics.drawString(GameEngine.subMessage, 759890095 * CanvasWidth.width / 2 - GameEngine.subMessage.length() * 6 / 2, 1404657485 * FileUtils.counterC / 2 - 26);
 	          }
 
 	          g.drawImage(MusicTrackLoader.progressImage, 0, 0, null);
@@ -119,10 +119,10 @@ public class ProgressRecord implements ProgressSource {
 	          g.fillRect(2 + baseX + progress * 3, 2 + baseY, 300 - progress * 3, 30);
 	          g.setFont(ClientScriptExec.progressFont);
 	          g.setColor(textColor);
-	          if (GameEngine.statusText != null) {
+	          if (GameEngine.subMessage != null) {
 	             g.setFont(ClientScriptExec.progressFont);
 	             g.setColor(textColor);
-	             g.drawString(GameEngine.statusText, 759890095 * CanvasWidth.width / 2 - GameEngine.statusText.length() * 6 / 2, 1404657485 * FileUtils.counterC / 2 - 26);
+	             g.drawString(GameEngine.subMessage, 759890095 * CanvasWidth.width / 2 - GameEngine.subMessage.length() * 6 / 2, 1404657485 * FileUtils.counterC / 2 - 26);
 	          }
 
 	          g.drawString(status, baseX + (304 - status.length() * 6) / 2, baseY + 22);

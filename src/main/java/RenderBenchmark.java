@@ -203,4 +203,12 @@ public class RenderBenchmark {
 			scriptState.versionKey += scriptState.intOperands[scriptState.versionKey * 1651565071] * 2029505775;
 		}
 	}
+
+	/**
+	 * Same measurement as benchmarkTriangles: the milliseconds 10,000 Gouraud triangles take with
+	 * the software toolkit.
+	 */
+	public static int benchmarkRendering(int unused) {
+		return benchmarkTriangles();
+	}
 }

@@ -69,7 +69,7 @@ public class RenderBinding extends FramebufferTarget
     }
     
     @Override
-    public void clearSlot(final int n, final RenderTexture renderTexture) {
+    public void clearSlot(final int n, final FramebufferAttachment renderTexture) {
         // Only slot 0 exists. Any other index throws before state changes.
         if (n != 0) {
             throw new RuntimeException();
@@ -190,7 +190,7 @@ public class RenderBinding extends FramebufferTarget
     }
     
     @Override
-    public void setSource(final int n, final RenderTexture renderTexture) {
+    public void setSource(final int n, final FramebufferAttachment renderTexture) {
         // This is the same as clearSlot, including the slot-0-only rule.
         if (n != 0) {
             throw new RuntimeException();
@@ -213,7 +213,7 @@ public class RenderBinding extends FramebufferTarget
     }
     
     @Override
-    public void bindTexture(final int n, final RenderTexture renderTexture) {
+    public void bindTexture(final int n, final FramebufferAttachment renderTexture) {
         // This is the same as clearSlot, including the slot-0-only rule.
         if (n != 0) {
             throw new RuntimeException();
@@ -268,7 +268,7 @@ public class RenderBinding extends FramebufferTarget
     }
     
     @Override
-    public void setTexture(final int n, final RenderTexture renderTexture) {
+    public void setTexture(final int n, final FramebufferAttachment renderTexture) {
         // This is the same as clearSlot, including the slot-0-only rule.
         if (n != 0) {
             throw new RuntimeException();
@@ -325,7 +325,7 @@ public class RenderBinding extends FramebufferTarget
     }
     
     @Override
-    public void setSlot(final int n, final RenderTexture renderTexture) {
+    public void setSlot(final int n, final FramebufferAttachment renderTexture) {
         // This is the same as clearSlot, including the slot-0-only rule.
         if (n != 0) {
             throw new RuntimeException();

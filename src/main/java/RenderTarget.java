@@ -5,13 +5,13 @@
  */
 public abstract class RenderTarget extends Task {
 
-   public abstract void setTexture(int index, Attachment attachment);
+   public abstract void setTexture(int index, FramebufferAttachment attachment);
 
    public abstract void setBuffer(Buffer buffer);
 
    public abstract boolean isReady();
 
-   public abstract void clearSlot(int index, Attachment attachment);
+   public abstract void clearSlot(int index, FramebufferAttachment attachment);
 
    public abstract boolean isEnabled();
 
@@ -19,9 +19,9 @@ public abstract class RenderTarget extends Task {
 
    public abstract void attachBuffer(Buffer buffer);
 
-   public abstract void setSource(int index, Attachment attachment);
+   public abstract void setSource(int index, FramebufferAttachment attachment);
 
-   public abstract void setSlot(int index, Attachment attachment);
+   public abstract void setSlot(int index, FramebufferAttachment attachment);
 
    public abstract void swapBuffer(Buffer buffer);
 
@@ -29,7 +29,7 @@ public abstract class RenderTarget extends Task {
 
    public abstract void attachColorSlot(Buffer buffer);
 
-   public abstract void bindTexture(int index, Attachment attachment);
+   public abstract void bindTexture(int index, FramebufferAttachment attachment);
 
    public abstract boolean isLoaded();
 }

@@ -562,9 +562,9 @@ public class SceneRegion {
 		return collisionMaps[index];
 	}
 
-	public TerrainScene getSceneGraph(int dummy)
+	public Scene getSceneGraph(int dummy)
 	{
-		return terrainScene;
+		return scene;
 	}
 
 	public DefinitionLoader5 getStateListener()
@@ -707,7 +707,7 @@ public class SceneRegion {
 		// current origin, and origin itself is kept.
 		other.target = origin;
 		target = other.origin;
-		terrainScene.copyStateFrom(other.getSceneGraph(-1807744793), 790497366);
+		terrainScene.copyStateFrom(other.getMinimap(), 790497366);
 	}
 
 	public void copyFromClient(int dummy)

@@ -140,26 +140,26 @@ public class SceneRenderer {
                                 .append(CachePaths.subdirectories[i]).append(File.separatorChar).append("random.dat")
                                 .toString());
                         if (candidate.exists()) {
-                            GameEngine.randomDataFile = new BufferedDiskFile(new DiskFile(candidate, "rw", 25L), 24, 0);
+                            GameEngine.randomCacheStore = new BufferedDiskFile(new DiskFile(candidate, "rw", 25L), 24, 0);
                             // The labelled break leaves both loops at once.
                             break search;
                         }
                     }
                 }
             } else {
-                GameEngine.randomDataFile = new BufferedDiskFile(new DiskFile(file, "rw", 25L), 24, 0);
+                GameEngine.randomCacheStore = new BufferedDiskFile(new DiskFile(file, "rw", 25L), 24, 0);
             }
             // When no copy exists anywhere, the file is made in the cache directory. On a new,
             // empty file read() returns -1, and write keeps only the low eight bits, so the file
             // ends up holding a single 0xFF byte.
-            if (GameEngine.randomDataFile == null) {
+            if (GameEngine.randomCacheStore == null) {
                 RandomAccessFile raf = new RandomAccessFile(file, "rw");
                 int firstByte = raf.read();
                 raf.seek(0L);
                 raf.write(firstByte);
                 raf.seek(0L);
                 raf.close();
-                GameEngine.randomDataFile = new BufferedDiskFile(new DiskFile(file, "rw", 25L), 24, 0);
+                GameEngine.randomCacheStore = new BufferedDiskFile(new DiskFile(file, "rw", 25L), 24, 0);
             }
         } catch (IOException e) {}
     }

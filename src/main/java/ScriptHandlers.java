@@ -62,7 +62,7 @@ public class ScriptHandlers {
             }
 
             if (client.getScriptSection(itemDef).isScriptEnabled(widgetId - 1, (byte) 5)) {
-                PacketContext ctx = PacketContextSource.getPacketContext(883808512);
+                PacketContext ctx = ConnectionManager.getPacketContext(883808512);
                 if (15 == 1881519639 * client.gameState
                         || 2 == 1881519639 * client.gameState) {
                     // A nameless object is handled locally, since the packet carries the name.

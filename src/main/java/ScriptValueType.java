@@ -247,7 +247,7 @@ public class ScriptValueType implements Identifiable {
 								ChatPrefixes.PREFIX_5293.format(BitReverser.language, (byte) -69),
 								(byte) 113);
 					} else {
-						PacketContext context = EventSource.createPacketContext(883808512);
+						PacketContext context = ConnectionManager.createPacketContext(883808512);
 						OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.sendString,
 								context.region, (byte) 1);
 						// The slot count byte is written before the string itself.

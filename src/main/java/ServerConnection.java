@@ -182,7 +182,7 @@ public class ServerConnection {
 			RenderHelper entry = table.entries[index];
 			if (-1 == entry.kind) {
 				String label = entry.label;
-				PacketContext context = ContextHolder.getPacketContext(883808512);
+				PacketContext context = ConnectionManager.getPacketContext(883808512);
 				OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.PLAYER_LIST_ACTION, context.cipher, (byte) 1);
 				// The length byte covers the 1-byte flag, the 2-byte index and the encoded label.
 				packet.buffer.writeByte(3 + LoginKeys.getStringSlotCount(label, -10373337), -765864773);

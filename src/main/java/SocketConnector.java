@@ -85,7 +85,7 @@ public abstract class SocketConnector {
       byte var2;
       // The benchmark only runs when this memory check passes. Otherwise the low preset is applied
       // without measuring.
-      if(GameEngine.maxMemory * 601874395 >= 96) {
+      if(GameEngine.maxMemoryMb * 601874395 >= 96) {
          int var3 = RenderBenchmark.benchmarkRendering(-1468171378);
          if(var3 <= 104) {
             DetailLevels.applyHigh(-2070562811);

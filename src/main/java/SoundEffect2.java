@@ -524,7 +524,7 @@ public class SoundEffect2 {
 	}
 
 	static final void sendInteractionPacket(ScriptState s, int b) {
-		PacketContext pl = ConnectionProvider.current(883808512);
+		PacketContext pl = ConnectionManager.current(883808512);
 		OutgoingFrame p = WorldRenderer.createOutgoingPacket(OutgoingOpcode.INTERACTION, pl.cipher, (byte) 1);
 		p.buffer.writeByte(0, -765864773);
 		// The leading 0 reserves the size byte. start is taken after it, so the length written

@@ -3,10 +3,10 @@
  */
 public abstract class Subsystem {
 
-	protected GraphicsContextImpl context;
+	protected GraphicsContext context;
 	public SubsystemListener listener;
 
-	Subsystem(GraphicsContextImpl context) {
+	Subsystem(GraphicsContext context) {
 		this.context = context;
 	}
 

@@ -270,7 +270,7 @@ public class SystemInfoReporter {
         byte tier;
         // Below the memory bound no benchmark runs, score slot 0 stays unset, and flag 64 marks
         // the skip.
-        if (601874395 * GameEngine.maxMemory >= 96) {
+        if (601874395 * GameEngine.maxMemoryMb >= 96) {
             int cpuLevel = CpuBenchmark.benchmarkRendering(599650755);
             // Each test is <=, so a value equal to a threshold takes that higher tier. For example
             // 104 gives tier 4 and 502 gives tier 3.
@@ -512,7 +512,7 @@ public class SystemInfoReporter {
     static void writeTierPacketChecked(SystemInfoPacket packet) {
         packet.setToolkit(0, (byte) -29);
         byte tier;
-        if (601874395 * GameEngine.maxMemory >= 96) {
+        if (601874395 * GameEngine.maxMemoryMb >= 96) {
             int cpuLevel = CpuBenchmark.benchmarkRendering(-2023879341);
             if (cpuLevel <= tierCutoffLow) {
                 TopTierPreset.apply(-1554248089);
@@ -549,7 +549,7 @@ public class SystemInfoReporter {
     static void writeTierPacketAlt(SystemInfoPacket packet) {
         packet.setToolkit(0, (byte) -59);
         byte tier;
-        if (601874395 * GameEngine.maxMemory >= 96) {
+        if (601874395 * GameEngine.maxMemoryMb >= 96) {
             int cpuLevel = CpuBenchmark.benchmarkRendering(661518265);
             if (cpuLevel <= tierCutoffLow) {
                 TopTierPreset.apply(-898985082);
@@ -597,7 +597,7 @@ public class SystemInfoReporter {
     static void writeTierPacketAltTwo(SystemInfoPacket packet) {
         packet.setToolkit(0, (byte) -88);
         byte tier;
-        if (601874395 * GameEngine.maxMemory >= 96) {
+        if (601874395 * GameEngine.maxMemoryMb >= 96) {
             int cpuLevel = CpuBenchmark.benchmarkRendering(-1286046662);
             if (cpuLevel <= tierCutoffLow) {
                 TopTierPreset.apply(-838549795);

@@ -6,7 +6,7 @@ public class TextureCache {
 
     RenderContext renderContext;
     ObjectCache cache;
-    TextureLoader loader;
+    TextureProvider loader;
 
     void trimCache() {
         cache.expireEntries(5, (byte) -62);
@@ -32,7 +32,7 @@ public class TextureCache {
         if (!isTextureLoadable(textureId, size)) {
             return null;
         }
-        MaterialDefinition material = loader.getMaterial(textureId, 536299469);
+        MaterialDefinition material = loader.lookupMaterial(textureId, 536299469);
         if (size == -1) {
             size = material.duration * -836426007;
         }
@@ -41,16 +41,16 @@ public class TextureCache {
         // non-power-of-two textures. Otherwise even a float material falls through to the int
         // paths. Keep this order in step with isTextureLoadable.
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
-            float[] pixels = loader.getFloatPixels(textureId, 0.7F, size, size, false, (byte) 21);
+            float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) 21);
             newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiling != 0, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             // Compressed pixels need both a compression mode and a level that passes
             // isNotSpecialCode. Either failing selects plain int pixels.
             if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 1509612721)) {
-                pixels = loader.getPixelsAlt(textureId, 0.7F, size, size, true, -1122500870);
+                pixels = loader.getAlphaPixels(textureId, 0.7F, size, size, true, -1122500870);
             } else {
-                pixels = loader.getPixels(textureId, 0.7F, size, size, false, (short) -30489);
+                pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) -30489);
             }
             newTexture = new GlTexture(renderContext, 3553, size, size, material.tiling != 0, pixels, 0, 0, false);
         }
@@ -66,17 +66,17 @@ public class TextureCache {
      * writes the cache.
      */
     boolean isTextureLoadable(int textureId, int size) {
-        MaterialDefinition material = loader.getMaterial(textureId, 1045448185);
+        MaterialDefinition material = loader.lookupMaterial(textureId, 1045448185);
         if (size == -1) {
             size = material.duration * -836426007;
         }
         boolean ready = false;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, 2082076823);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, 2082076823);
         } else if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 923182662)) {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, -292755893);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, -292755893);
         } else {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, -1947105364);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, -1947105364);
         }
         return ready;
     }
@@ -96,17 +96,17 @@ public class TextureCache {
      * Same branch order and formats as isTextureLoadable.
      */
     boolean checkTextureLoad(int textureId, int size) {
-        MaterialDefinition material = loader.getMaterial(textureId, 21648111);
+        MaterialDefinition material = loader.lookupMaterial(textureId, 21648111);
         if (size == -1) {
             size = material.duration * -836426007;
         }
         boolean ready = false;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, 914628857);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, 914628857);
         } else if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 591328284)) {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, 750605786);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, 750605786);
         } else {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, 308908537);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, 308908537);
         }
         return ready;
     }
@@ -123,20 +123,20 @@ public class TextureCache {
         if (!isTextureLoadable(textureId, size)) {
             return null;
         }
-        MaterialDefinition material = loader.getMaterial(textureId, 1230751252);
+        MaterialDefinition material = loader.lookupMaterial(textureId, 1230751252);
         if (size == -1) {
             size = material.duration * -836426007;
         }
         GlTexture newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
-            float[] pixels = loader.getFloatPixels(textureId, 0.7F, size, size, false, (byte) 98);
+            float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) 98);
             newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiling != 0, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 2026946742)) {
-                pixels = loader.getPixelsAlt(textureId, 0.7F, size, size, true, -1122500870);
+                pixels = loader.getAlphaPixels(textureId, 0.7F, size, size, true, -1122500870);
             } else {
-                pixels = loader.getPixels(textureId, 0.7F, size, size, false, (short) -15407);
+                pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) -15407);
             }
             newTexture = new GlTexture(renderContext, 3553, size, size, material.tiling != 0, pixels, 0, 0, false);
         }
@@ -156,20 +156,20 @@ public class TextureCache {
         if (!isTextureLoadable(textureId, size)) {
             return null;
         }
-        MaterialDefinition material = loader.getMaterial(textureId, 438333071);
+        MaterialDefinition material = loader.lookupMaterial(textureId, 438333071);
         if (size == -1) {
             size = material.duration * -836426007;
         }
         GlTexture newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
-            float[] pixels = loader.getFloatPixels(textureId, 0.7F, size, size, false, (byte) -34);
+            float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) -34);
             newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiling != 0, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 967898436)) {
-                pixels = loader.getPixelsAlt(textureId, 0.7F, size, size, true, -1122500870);
+                pixels = loader.getAlphaPixels(textureId, 0.7F, size, size, true, -1122500870);
             } else {
-                pixels = loader.getPixels(textureId, 0.7F, size, size, false, (short) 759);
+                pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) 759);
             }
             newTexture = new GlTexture(renderContext, 3553, size, size, material.tiling != 0, pixels, 0, 0, false);
         }
@@ -189,20 +189,20 @@ public class TextureCache {
         if (!isTextureLoadable(textureId, size)) {
             return null;
         }
-        MaterialDefinition material = loader.getMaterial(textureId, -865498111);
+        MaterialDefinition material = loader.lookupMaterial(textureId, -865498111);
         if (size == -1) {
             size = material.duration * -836426007;
         }
         GlTexture newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
-            float[] pixels = loader.getFloatPixels(textureId, 0.7F, size, size, false, (byte) -34);
+            float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) -34);
             newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiling != 0, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 380726053)) {
-                pixels = loader.getPixelsAlt(textureId, 0.7F, size, size, true, -1122500870);
+                pixels = loader.getAlphaPixels(textureId, 0.7F, size, size, true, -1122500870);
             } else {
-                pixels = loader.getPixels(textureId, 0.7F, size, size, false, (short) -16304);
+                pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) -16304);
             }
             newTexture = new GlTexture(renderContext, 3553, size, size, material.tiling != 0, pixels, 0, 0, false);
         }
@@ -215,17 +215,17 @@ public class TextureCache {
      * Same readiness test as isTextureLoadable.
      */
     boolean checkTextureReady(int textureId, int size) {
-        MaterialDefinition material = loader.getMaterial(textureId, -143245648);
+        MaterialDefinition material = loader.lookupMaterial(textureId, -143245648);
         if (size == -1) {
             size = material.duration * -836426007;
         }
         boolean ready = false;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, -326013640);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, -326013640);
         } else if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 1052379442)) {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, 1694065278);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, 1694065278);
         } else {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, -1610857599);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, -1610857599);
         }
         return ready;
     }
@@ -238,17 +238,17 @@ public class TextureCache {
      * Same readiness test as isTextureLoadable.
      */
     boolean checkTextureAvailable(int textureId, int size) {
-        MaterialDefinition material = loader.getMaterial(textureId, -830836128);
+        MaterialDefinition material = loader.lookupMaterial(textureId, -830836128);
         if (size == -1) {
             size = material.duration * -836426007;
         }
         boolean ready = false;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, 354254765);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, 354254765);
         } else if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 354974194)) {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, 1215158034);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, 1215158034);
         } else {
-            ready = loader.isPixelsReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, 1795258799);
+            ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, 1795258799);
         }
         return ready;
     }
@@ -260,7 +260,7 @@ public class TextureCache {
     /**
      * The cache is created here, so a texture stays cached only for the lifetime of this instance.
      */
-    TextureCache(RenderContext renderContext, TextureLoader textureLoader) {
+    TextureCache(RenderContext renderContext, TextureProvider textureLoader) {
         this.cache = new ObjectCache(6291456, 256);
         this.renderContext = renderContext;
         this.loader = textureLoader;

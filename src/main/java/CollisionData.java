@@ -1,0 +1,45 @@
+/**
+ * The settings of every tile of the loaded region, one byte per plane, x and y. Bit 2 (value 2)
+ * on plane 1 marks a bridge: the tile's contents belong one plane lower. Bit 4 marks a tile the
+ * path search fills from. configValues holds the six values of the table config.
+ */
+public class CollisionData {
+
+   public static int[] configValues;
+
+   public byte[][][] flags;
+
+   // The same array under the name other callers use.
+   public byte[][][] tileFlags;
+
+   public CollisionData(int planes, int width, int height) {
+      this.flags = this.tileFlags = new byte[planes][width][height];
+   }
+
+   /**
+    * True for a bridge tile: the flags on plane 1 have bit 2 set.
+    */
+   public boolean isBridge(int x, int y, int unused) {
+      return this.flags.length > 1 && (this.flags[1][x][y] & 2) != 0;
+   }
+
+   /**
+    * True where the tile has a level above it, which is the case on a bridge.
+    */
+   public boolean hasUpperLevel(int x, int y, int unused) {
+      return this.isBridge(x, y, unused);
+   }
+
+   /**
+    * True when the tile of the given plane is seen from viewPlane: under a bridge a tile belongs
+    * one plane lower than the plane it is stored on.
+    */
+   public boolean isTileVisible(int viewPlane, int plane, int x, int y, int unused) {
+      int effectivePlane = this.isBridge(x, y, unused) ? plane - 1 : plane;
+      return effectivePlane == viewPlane;
+   }
+
+   public boolean isVisible(int viewPlane, int plane, int x, int y, int unused) {
+      return this.isTileVisible(viewPlane, plane, x, y, unused);
+   }
+}

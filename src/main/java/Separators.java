@@ -1,0 +1,6 @@
+/**
+ * The separator between the opcode numbers of a packet error report.
+ */
+public class Separators {
+   static String separator = ",";
+}
