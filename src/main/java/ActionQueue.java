@@ -78,8 +78,8 @@ public class ActionQueue {
 				int mouseX = InputHolder.mouse.getX(-875927841);
 				int mouseY = InputHolder.mouse.getY(-2107293210);
 				if (!ClientState.grouped) {
-					if (mouseX > CounterHolder.menuX * -1625796245
-							&& mouseX < -1625796245 * CounterHolder.menuX + -1648118145 * MenuBounds.menuWidth) {
+					if (mouseX > CounterHolder.counter * -1625796245
+							&& mouseX < -1625796245 * CounterHolder.counter + -1648118145 * MenuBounds.menuWidth) {
 						int hit = -1;
 						int i;
 						// Rows count from the bottom (count - 1 - i), so entry 0 is the lowest
@@ -116,8 +116,8 @@ public class ActionQueue {
 						return -1;
 					}
 				} else {
-					if (mouseX > CounterHolder.menuX * -1625796245
-							&& mouseX < MenuBounds.menuWidth * -1648118145 + -1625796245 * CounterHolder.menuX) {
+					if (mouseX > CounterHolder.counter * -1625796245
+							&& mouseX < MenuBounds.menuWidth * -1648118145 + -1625796245 * CounterHolder.counter) {
 						int hit = -1;
 						int i;
 						// Grouped rows are laid out top-down from the menu's top edge.

@@ -16,7 +16,7 @@ public class ArrayUtils {
 
 	public static void fillAndSend(Player playerId, int length, int z, int length2) {
 		// One element per slot, each set to length. The parameter length2 is not read.
-		int[] array = new int[SlotTable.getSlots(-1961191954).length];
+		int[] array = new int[AnimationSlots.getSlots(-1961191954).length];
 		Arrays.fill(array, 0, array.length, length);
 		AnimationState.updateFrameSequence(playerId, array, z, false, 237927084);
 	}

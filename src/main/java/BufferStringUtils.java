@@ -116,7 +116,7 @@ public class BufferStringUtils {
 
 	// Resolves the requested fields and methods; failures are recorded per entry as negative error codes.
 	public static void loadReflectionBindings(RS2Buffer buffer, int unused1, int unused2) {
-		ReflectionBindings bindings = new ReflectionBindings();
+		ReflectionCheck bindings = new ReflectionCheck();
 		bindings.count = buffer.readUnsignedByte(-700559597) * 910045733;
 		bindings.checksum = buffer.readInt_(1464320375) * -1370343643;
 		bindings.kinds = new int[-1140811347 * bindings.count];

@@ -21,7 +21,7 @@ public class CameraEffect extends ScriptEffect {
 		client.cameraZ = cameraZ * -838243143;
 		client.cameraSpeed = -661003371;
 		client.cameraPitch = cameraPitch * -1078831655;
-		CameraControl.state = -2078354226;
+		GameState.sharedCounter = -2078354226;
 		// Smoothing is updated after all camera fields are set. cameraChanged is raised last.
 		ServerConnection.updateCameraSmoothing((byte) 1);
 		client.cameraChanged = true;
@@ -38,7 +38,7 @@ public class CameraEffect extends ScriptEffect {
 		client.cameraZ = cameraZ * -838243143;
 		client.cameraSpeed = -661003371;
 		client.cameraPitch = cameraPitch * -1078831655;
-		CameraControl.state = -2078354226;
+		GameState.sharedCounter = -2078354226;
 		ServerConnection.updateCameraSmoothing((byte) 1);
 		client.cameraChanged = true;
 	}
@@ -65,7 +65,7 @@ public class CameraEffect extends ScriptEffect {
 		client.cameraZ = cameraZ * -838243143;
 		client.cameraSpeed = -661003371;
 		client.cameraPitch = cameraPitch * -1078831655;
-		CameraControl.state = -2078354226;
+		GameState.sharedCounter = -2078354226;
 		ServerConnection.updateCameraSmoothing((byte) 1);
 		client.cameraChanged = true;
 	}

@@ -136,7 +136,7 @@ public final class D3DShaderUniform extends ShaderUniform {
     // Vertex parameters come first, then pixel ones, which are indexed from zero again by
     // subtracting vertCount.
     for (int i = 0; i < vertCount + pixCount; i++) {
-      ShaderParameterD3D p = (ShaderParameterD3D) (i < vertCount
+      IndexedShaderParameter p = (IndexedShaderParameter) (i < vertCount
           ? program.getVertexParamAt(i, -1464574385)
           : program.getPixelParamAt(i - vertCount, (byte) 12));
       ScriptOpcode type = p.getKind(32681113);
@@ -144,14 +144,14 @@ public final class D3DShaderUniform extends ShaderUniform {
 
       // For arrays, the element type and the element count replace the array kind before the
       // register count is looked up.
-      if (type == ScriptOpcode.FLOAT_ARRAY) {
+      if (type == ScriptOpcode.COMPOUND) {
         type = p.getCategoryAt(1850462396);
 
         elemCount = p.getSlotIndex(2075120592);
       }
 
       // registers taken by one element of this type
-      int regCount = switch (type.id * 95926635) {
+      int regCount = switch (type.opcode * 95926635) {
         case 38, 46, 63, 107 -> 1;
         case 6, 12, 48, 115 -> 2;
         case 8, 10, 71, 124 -> 3;
@@ -166,16 +166,16 @@ public final class D3DShaderUniform extends ShaderUniform {
       regCount *= elemCount;
       // A negative register means the parameter is not bound in that stage, so it does not affect
       // that stage's size.
-      if (p.vertexRegisters[regIndex] >= 0) {
+      if (p.primaryIndices[regIndex] >= 0) {
         // The high-water mark is the register just past this parameter. For example, a parameter
         // starting at register 10 with 4 registers gives 14, so the stage array gets 56 floats.
-        int candidate = p.vertexRegisters[regIndex] + regCount;
+        int candidate = p.primaryIndices[regIndex] + regCount;
         if (vertexHigh < candidate)
           vertexHigh = candidate;
       }
 
-      if (p.pixelRegisters[regIndex] >= 0) {
-        int candidate = p.pixelRegisters[regIndex] + regCount;
+      if (p.secondaryIndices[regIndex] >= 0) {
+        int candidate = p.secondaryIndices[regIndex] + regCount;
         if (pixelHigh < candidate)
           pixelHigh = candidate;
       }
@@ -261,13 +261,13 @@ public final class D3DShaderUniform extends ShaderUniform {
     int maxVRegs = 0, maxPRegs = 0;
     int regOffset = program.findUniformSlot(this, -1653938144);
     for (int i = 0; i < vertParams + pixParams; i++) {
-      ShaderParameterD3D p = (ShaderParameterD3D) (i < vertParams
+      IndexedShaderParameter p = (IndexedShaderParameter) (i < vertParams
           ? program.getVertexParamAt(i, -350620110)
           : program.getPixelParamAt(i - vertParams, (byte) 12));
       ScriptOpcode t = p.getKind(116248514);
       int arrayCount = 1;
 
-      if (t == ScriptOpcode.FLOAT_ARRAY) {
+      if (t == ScriptOpcode.COMPOUND) {
         t = p.getCategoryAt(1524724148);
 
         arrayCount = p.getSlotIndex(1960308917);
@@ -280,13 +280,13 @@ public final class D3DShaderUniform extends ShaderUniform {
         default -> 0;
       };
       vregInc *= arrayCount;
-      if (p.vertexRegisters[regOffset] >= 0) {
-        int total = p.vertexRegisters[regOffset] + vregInc;
+      if (p.primaryIndices[regOffset] >= 0) {
+        int total = p.primaryIndices[regOffset] + vregInc;
         if (maxVRegs < total)
           maxVRegs = total;
       }
-      if (p.pixelRegisters[regOffset] >= 0) {
-        int total = p.pixelRegisters[regOffset] + vregInc;
+      if (p.secondaryIndices[regOffset] >= 0) {
+        int total = p.secondaryIndices[regOffset] + vregInc;
         if (maxPRegs < total)
           maxPRegs = total;
       }
@@ -312,7 +312,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   void setFloat(ShaderParameter param, float value) {
     // The cast throws ClassCastException for parameters that are not ShaderParameterD3D. A
     // negative index means the parameter is absent from that stage.
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     // Both the FLOAT and FLOAT_ALT kinds are accepted. Any other kind throws before anything is
     // written.
@@ -334,7 +334,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setFloatAlt(ShaderParameter param, float value) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(-737256659) != ScriptOpcode.FLOAT
         && param.getKind(1790631880) != ScriptOpcode.FLOAT_ALT)
@@ -399,7 +399,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setFloatValue(ShaderParameter param, float value) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(442542938) != ScriptOpcode.FLOAT
         && param.getKind(1279602135) != ScriptOpcode.FLOAT_ALT)
@@ -468,7 +468,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setFloatParam(ShaderParameter param, float value) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(568828138) != ScriptOpcode.FLOAT
         && param.getKind(147461104) != ScriptOpcode.FLOAT_ALT)
@@ -486,11 +486,11 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setFloatArray(ShaderParameter param, float[] values, int count) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     // count is a float count starting at register vi. For example, 6 fills register vi and half of
     // vi+1.
-    if (param.getKind(-54307657) != ScriptOpcode.FLOAT_ARRAY)
+    if (param.getKind(-54307657) != ScriptOpcode.COMPOUND)
       throw new ParameterMismatchException(param, "");
     if (vi >= 0)
       writeVertexFloats(vi, values, count);
@@ -499,9 +499,9 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setFloatArrayParam(ShaderParameter param, float[] values, int count) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
-    if (param.getKind(-940564428) != ScriptOpcode.FLOAT_ARRAY)
+    if (param.getKind(-940564428) != ScriptOpcode.COMPOUND)
       throw new ParameterMismatchException(param, "");
     if (vi >= 0)
       writeVertexFloats(vi, values, count);
@@ -588,7 +588,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   void setVec2(ShaderParameter param, float x, float y) {
     // Only the first two floats of the register are written, and the other two keep their previous
     // values.
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(720982479) != ScriptOpcode.VEC2)
       throw new ParameterMismatchException(param, "");
@@ -620,7 +620,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setVec2Param(ShaderParameter param, float x, float y) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(1674660999) != ScriptOpcode.VEC2)
       throw new ParameterMismatchException(param, "");
@@ -639,7 +639,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setVec4(ShaderParameter param, float x, float y, float z, float w) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(556820675) != ScriptOpcode.VEC4)
       throw new ParameterMismatchException(param, "");
@@ -662,7 +662,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setVec4Param(ShaderParameter param, float x, float y, float z, float w) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(-216184980) != ScriptOpcode.VEC4)
       throw new ParameterMismatchException(param, "");
@@ -685,7 +685,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setVec3Value(ShaderParameter param, float x, float y, float z) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(439142616) != ScriptOpcode.VEC3)
       throw new ParameterMismatchException(param, "");
@@ -706,7 +706,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setVec3Param(ShaderParameter param, float x, float y, float z) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(990851976) != ScriptOpcode.VEC3)
       throw new ParameterMismatchException(param, "");
@@ -727,7 +727,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setVec2Value(ShaderParameter param, float x, float y) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(-1235964379) != ScriptOpcode.VEC2)
       throw new ParameterMismatchException(param, "");
@@ -746,7 +746,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setVec2Alt(ShaderParameter param, float x, float y) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(1295419374) != ScriptOpcode.VEC2)
       throw new ParameterMismatchException(param, "");
@@ -765,7 +765,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setVec3(ShaderParameter param, float x, float y, float z) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(1237777486) != ScriptOpcode.VEC3)
       throw new ParameterMismatchException(param, "");
@@ -786,7 +786,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setVec4Value(ShaderParameter param, float x, float y, float z, float w) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(1053465000) != ScriptOpcode.VEC4)
       throw new ParameterMismatchException(param, "");
@@ -809,7 +809,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setVec4Rows(ShaderParameter param, float x, float y, float z, float w) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(-12297493) != ScriptOpcode.VEC4)
       throw new ParameterMismatchException(param, "");
@@ -832,7 +832,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setVec4Alt(ShaderParameter param, float x, float y, float z, float w) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(1569867874) != ScriptOpcode.VEC4)
       throw new ParameterMismatchException(param, "");
@@ -855,7 +855,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setMatrix2x4(ShaderParameter param, Matrix4 mat) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(-418266504) != ScriptOpcode.MATRIX_2X4)
       throw new ParameterMismatchException(param, "");
@@ -867,7 +867,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setMatrix2x4Value(ShaderParameter param, Matrix4 mat) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(1211078363) != ScriptOpcode.MATRIX_2X4)
       throw new ParameterMismatchException(param, "");
@@ -878,7 +878,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setMatrix2x4Param(ShaderParameter param, Matrix4 mat) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     if (param.getKind(1283596364) != ScriptOpcode.MATRIX_2X4)
       throw new ParameterMismatchException(param, "");
@@ -889,7 +889,7 @@ public final class D3DShaderUniform extends ShaderUniform {
   }
   @Override
   void setMatrix4x4(ShaderParameter param, Matrix4 mat) {
-    int vi = ((ShaderParameterD3D) param).getPrimaryIndex2(), pi = ((ShaderParameterD3D) param)
+    int vi = ((IndexedShaderParameter) param).getPrimaryIndex2(), pi = ((IndexedShaderParameter) param)
         .getSecondaryIndex();
     // A 4x4 matrix takes 16 floats, which is four consecutive registers in each stage where it is
     // bound.

@@ -77,4 +77,8 @@ public class DefinitionCache {
 		KeyedNode definitionEntry = DisplayMode2.getOrCreate(3, id);
 		definitionEntry.reload(79635037);
 	}
+
+	/** Cache indexes the loaders open at start (the loading steps wait on them). */
+	public static CacheIndex definitionCacheIndex;
+	public static CacheIndex definitionIndex;
 }

@@ -230,4 +230,7 @@ public class DefinitionCache2 {
         // ArithmeticException.
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = dividend / divisor;
     }
+
+    /** The server time offset, kept encoded. */
+    public static long timeOffset;
 }

@@ -284,4 +284,10 @@ public class DefinitionLoader2 {
       ConfigEntry.lastSelectedIndex = 0;
    }
 
+   /** Cache indexes the loaders open at start (the loading steps wait on them). */
+   public static CacheIndex definitionLoader2Index;
+   public static CacheIndex soundIndex;
+
+   /** The archive the scene sounds are read from. */
+   public static CacheIndex archive;
 }

@@ -715,4 +715,15 @@ public class DisplayMode2 {
 		}
 	}
 
+	// The six ordinals as the oscillating transform effects use them: the axis moved or turned.
+	public static DisplayMode2 TRANSLATE_X = MODE_0;
+	public static DisplayMode2 TRANSLATE_Y = MODE_1;
+	public static DisplayMode2 TRANSLATE_Z = MODE_2;
+	public static DisplayMode2 ROTATE_X = MODE_3;
+	public static DisplayMode2 ROTATE_Y = MODE_4;
+	public static DisplayMode2 ROTATE_Z = MODE_5;
+	// The first three as particle emitter orientations.
+	public static DisplayMode2 ROTATED = MODE_0;
+	public static DisplayMode2 SCALED = MODE_1;
+	public static DisplayMode2 STRETCHED = MODE_2;
 }

@@ -4,6 +4,18 @@
 public abstract class EffectType extends CacheEntry {
 	public int typeId; // id
 
+	/**
+	 * Where an effect of this type goes in an actor's effect queue: after the effects whose order
+	 * is at most this one; read with -914808871.
+	 */
+	public int order;
+
+	/**
+	 * The queue evicts the effect with the highest priority value first when full; read with
+	 * -41077771.
+	 */
+	public int priority;
+
 
 
 	public abstract void readConfig(RS2Buffer buffer, int i);

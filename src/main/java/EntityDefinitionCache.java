@@ -664,4 +664,7 @@ public class EntityDefinitionCache {
 		ObjectDefinition widget = ComponentScripts.getWidget(widgetId, 890321404);
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = widget.fillB * -1123052173;
 	}
+
+	/** The thread that runs the loading-screen task. */
+	public static Thread loaderThread;
 }

@@ -55,7 +55,7 @@ public class EntryRef {
     static void drawMenu(GraphicsContext graphicsContext, byte unused) {
         // The same colour fills both header strips and draws their labels.
         int colour = -10660793;
-        ShapeDrawer.fillRect(graphicsContext, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, -1648118145 * ColourTable.value, DateFormatter.tickCounter * 555776189, colour, -16777216, -1061435542);
+        ShapeDrawer.fillRect(graphicsContext, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, -1648118145 * ColourTable.size, DateFormatter.tickCounter * 555776189, colour, -16777216, -1061435542);
         // Labels sit 3 pixels in and 14 pixels down from the panel corner.
         ObjectDefinitionLoader.fontRenderer.drawString(ChatPrefixes.prefixes.format(BitReverser.language, (byte) -10), -1625796245 * CounterHolder.counter + 3, TimingSource.scratchCounter * 1044377915 + 14, colour, -1, (short) -6550);
         int width = NanoTimer.timer.getWidth(-875927841);
@@ -68,7 +68,7 @@ public class EntryRef {
                 int rowIndex = -303511557 * ClientState.itemCount - 1 - row;
                 // Rows start 31 pixels below the panel top, which leaves room for the header.
                 int rowY = 785131703 * ClientState.rowHeight * rowIndex + 31 + 1044377915 * TimingSource.scratchCounter;
-                ScriptEffectList.drawListItem(width, height, -1625796245 * CounterHolder.counter, TimingSource.scratchCounter * 1044377915, -1648118145 * ColourTable.value, DateFormatter.tickCounter * 555776189, rowY, item, ObjectDefinitionLoader.fontRenderer, RenderBenchmark.textStyle, -1, -256, 415214327);
+                ScriptEffectList.drawListItem(width, height, -1625796245 * CounterHolder.counter, TimingSource.scratchCounter * 1044377915, -1648118145 * ColourTable.size, DateFormatter.tickCounter * 555776189, rowY, item, ObjectDefinitionLoader.fontRenderer, RenderBenchmark.textStyle, -1, -256, 415214327);
                 ++row;
             }
         } else {
@@ -78,9 +78,9 @@ public class EntryRef {
                 int rowY = TimingSource.scratchCounter * 1044377915 + 31 + 785131703 * ClientState.rowHeight * row;
                 // A result holding one entry is drawn as that plain item, not as a group.
                 if (1 == 244043713 * result.size) {
-                    ScriptEffectList.drawListItem(width, height, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, ColourTable.value * -1648118145, 555776189 * DateFormatter.tickCounter, rowY, (ListItem) result.entries.head.value, ObjectDefinitionLoader.fontRenderer, RenderBenchmark.textStyle, -1, -256, 569588546);
+                    ScriptEffectList.drawListItem(width, height, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, ColourTable.size * -1648118145, 555776189 * DateFormatter.tickCounter, rowY, (ListItem) result.entries.head.value, ObjectDefinitionLoader.fontRenderer, RenderBenchmark.textStyle, -1, -256, 569588546);
                 } else {
-                    ItemSearchUtil.drawSearchResult(width, height, CounterHolder.counter * -1625796245, TimingSource.scratchCounter * 1044377915, ColourTable.value * -1648118145, 555776189 * DateFormatter.tickCounter, rowY, result, ObjectDefinitionLoader.fontRenderer, RenderBenchmark.textStyle, -1, -256, -1650613474);
+                    ItemSearchUtil.drawSearchResult(width, height, CounterHolder.counter * -1625796245, TimingSource.scratchCounter * 1044377915, ColourTable.size * -1648118145, 555776189 * DateFormatter.tickCounter, rowY, result, ObjectDefinitionLoader.fontRenderer, RenderBenchmark.textStyle, -1, -256, -1650613474);
                 }
 
                 ++row;

@@ -98,4 +98,8 @@ public class EntryTable2 {
         ObjectDefinition definition = ObjectDefinitionLookup.forId(id, 1143374440);
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = definition.flagsE * 814553415;
     }
+
+    /** Cache indexes the loaders open at start (the loading steps wait on them). */
+    public static CacheIndex entryTable2Index;
+    public static CacheIndex entryIndex;
 }

@@ -13,4 +13,10 @@ public class FlagType {
   FlagType(int code) {
     this.kindCode = code;
   }
+
+  // The six types by what the renderers use them for.
+  public static FlagType DEFAULT = typeZero;
+  public static FlagType ENABLED = typeOne;
+  public static FlagType MODEL = typeTwo;
+  public static FlagType TRIANGLES = typeThree;
 }

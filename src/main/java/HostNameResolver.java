@@ -62,7 +62,7 @@ public class HostNameResolver implements Runnable {
                 .applyOutputFormat(22050,
                                    Settings.preferences.stereoSound.getMode(1979606949) == 1,
                                    2);
-        OptionDefinition.effectsMixer
+        OptionDefinition.soundMixer
                 = SoundMixer.openMixer((CanvasHolder.canvas), 0,
                                        22050);
         EntityRegistry.addToRegistry(true,

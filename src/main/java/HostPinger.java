@@ -287,7 +287,7 @@ public class HostPinger implements Runnable {
 
                     MapRegionData.resetScene(466927905);
                 }
-                else if (x >= -1625796245 * MainMenuLeft.originX2 && x <= ColourTable.tableWidth * -1648118145 + MainMenuLeft.originX2 * -1625796245 && y >= 1044377915 * TimingSource.scratchCounter && y <= TimingSource.scratchCounter * 1044377915 + DateFormatter.tickCounter * 555776189) {
+                else if (x >= -1625796245 * MainMenuLeft.originX2 && x <= ColourTable.size * -1648118145 + MainMenuLeft.originX2 * -1625796245 && y >= 1044377915 * TimingSource.scratchCounter && y <= TimingSource.scratchCounter * 1044377915 + DateFormatter.tickCounter * 555776189) {
                     if (!ClientState.scrollable) {
                         int row = -1;
 
@@ -387,7 +387,7 @@ public class HostPinger implements Runnable {
                 }
 
                 if (!inWidget) {
-                    if (x >= -1625796245 * MainMenuLeft.originX2 - 10 && x <= MainMenuLeft.originX2 * -1625796245 + ColourTable.tableWidth * -1648118145 + 10 && y >= TimingSource.scratchCounter * 1044377915 - 10 && y <= 555776189 * DateFormatter.tickCounter + TimingSource.scratchCounter * 1044377915 + 10) {
+                    if (x >= -1625796245 * MainMenuLeft.originX2 - 10 && x <= MainMenuLeft.originX2 * -1625796245 + ColourTable.size * -1648118145 + 10 && y >= TimingSource.scratchCounter * 1044377915 - 10 && y <= 555776189 * DateFormatter.tickCounter + TimingSource.scratchCounter * 1044377915 + 10) {
                         if (!ClientState.scrollable) {
                             // A non-scrollable main menu keeps its state while the pointer is near
                             // it.
@@ -497,4 +497,9 @@ public class HostPinger implements Runnable {
             }
         }
     }
+
+    /**
+     * The file server endpoint the client was started with.
+     */
+    static ServerConnection serverAddress;
 }

@@ -31,11 +31,11 @@ public final class IndexedShaderParameter extends ShaderParameter {
 		return primaryIndex != -1 ? primaryIndex : secondaryIndex != -1 ? secondaryIndex | 65536 : -1;
 	}
 
-	IndexedShaderParameter(IndexedShaderProgram program, ShaderParameterDefinition definition) {
+	IndexedShaderParameter(IndexedShaderProgram program, DefinitionData definition) {
 		super(definition);
 		this.program = program;
-		primaryIndices = definition.primaryIndices;
-		secondaryIndices = definition.secondaryIndices;
+		primaryIndices = definition.firstValues;
+		secondaryIndices = definition.secondValues;
 	}
 
 	@Override

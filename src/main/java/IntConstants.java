@@ -67,7 +67,7 @@ public class IntConstants {
     }
 
     static void sendCredentials(String first, String second, String third, boolean flagA, boolean flagB, int tag) {
-        PacketContext context = SessionManager.getContext(883808512);
+        PacketContext context = ConnectionManager.getContext(883808512);
         // Nothing is sent when the context has no stream.
         if (context.getStream((byte) -60) != null) {
             OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CREDENTIALS, context.cipher, (byte) 1);

@@ -10,8 +10,8 @@ public class IntVar extends Node {
    }
 
    // creates a PacketHolder with buffer capacity 5000 (cipher null, packet length 0)
-   public static PacketHolder createPacketHolder(int unusedArg) {
-      PacketHolder holder = PacketPool.acquire((byte) -96);
+   public static OutgoingPacket createPacketHolder(int unusedArg) {
+      OutgoingPacket holder = PacketPool.acquire((byte) -96);
       // Cipher and length are set here whatever state acquire returns the holder in.
       holder.cipher = null;
       holder.packetLength = 0;
@@ -23,7 +23,7 @@ public class IntVar extends Node {
    // looks up a PacketPosition via DisplayMode2.getOrCreate(4, id), prepares it,
    // and stores the (scrambled) offsets x/y/z
    static void setPacketPosition(int id, int x, int y, int z, byte unusedArg) {
-      PacketPosition position = DisplayMode2.getOrCreate(4, id);
+      KeyedNode position = DisplayMode2.getOrCreate(4, id);
       // prepare runs before the offsets are written.
       position.prepare((byte) -4);
       // Each axis uses a different factor, so a value from one field cannot be copied into another

@@ -16,7 +16,7 @@ public class LocatorNode extends EntityNode {
 		// on each call and returns true.
 		MapEntity locatable = sceneLocator.getMatchingInterface(1590689442);
 		if (locatable != null) {
-			LocatableHandler.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
+			EntityDefinition2.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
 					locatable, (byte) 103);
 			return true;
 		}
@@ -27,7 +27,7 @@ public class LocatorNode extends EntityNode {
 	public boolean isEnabled(int quadrant) {
 		MapEntity locatable = sceneLocator.getMatchingInterface(1590689442);
 		if (locatable != null) {
-			LocatableHandler.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
+			EntityDefinition2.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
 					locatable, (byte) 40);
 			return true;
 		}
@@ -38,7 +38,7 @@ public class LocatorNode extends EntityNode {
 	public boolean isReady() {
 		MapEntity locatable = sceneLocator.getMatchingInterface(1590689442);
 		if (locatable != null) {
-			LocatableHandler.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
+			EntityDefinition2.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
 					locatable, (byte) 105);
 			return true;
 		}
@@ -49,7 +49,7 @@ public class LocatorNode extends EntityNode {
 	public boolean isBlocking() {
 		MapEntity locatable = sceneLocator.getMatchingInterface(1590689442);
 		if (locatable != null) {
-			LocatableHandler.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
+			EntityDefinition2.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
 					locatable, (byte) 40);
 			return true;
 		}
@@ -60,7 +60,7 @@ public class LocatorNode extends EntityNode {
 	public boolean isTransparent() {
 		MapEntity locatable = sceneLocator.getMatchingInterface(1590689442);
 		if (locatable != null) {
-			LocatableHandler.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
+			EntityDefinition2.runScript(EntityType.LOCATABLE, tileX * -165881631, -1,
 					locatable, (byte) 106);
 			return true;
 		}

@@ -1958,4 +1958,9 @@ public class LoginHandler {
 
       state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = cursor.trySetRegionById(id, -1, 1698458133)?1:0;
    }
+
+   /**
+    * The login server endpoint the client was started with.
+    */
+   static ServerConnection loginServer;
 }

@@ -276,7 +276,7 @@ public class LoginManager {
                 }
 
                 if (NameListEntry.loginStage == ScriptActions.STAGE_CONNECT) {
-                    client.connection.setStream(ArrayCopier.createStream(ObjectListManager.loginServer.connect((short) 4036), 15000, 1043160559), ObjectListManager.loginServer.host, 1188264619);
+                    client.connection.setStream(SocketFactory.openSocket(ObjectListManager.loginServer.connect((short) 4036), 15000, 1043160559), ObjectListManager.loginServer.host, 1188264619);
                     client.connection.reset((byte) 52);
                     Node packet = IntVar.createLoginPacket(-1159895528);
                     packet.buffer.writeByte(461965147 * LoginPacketType.LOGIN_REQUEST.id, -765864773);
@@ -408,7 +408,7 @@ public class LoginManager {
                 }
 
                 if (NameListEntry.loginStage == ScriptActions.STAGE_CONNECT) {
-                    client.connection.setStream(ArrayCopier.createStream(ObjectListManager.loginServer.connect((short) 28302), 15000, -83738797), ObjectListManager.loginServer.host, 1188264619);
+                    client.connection.setStream(SocketFactory.openSocket(ObjectListManager.loginServer.connect((short) 28302), 15000, -83738797), ObjectListManager.loginServer.host, 1188264619);
                     client.connection.reset((byte) 65);
                     Node packet = IntVar.createLoginPacket(897949365);
                     packet.buffer.writeByte(461965147 * LoginPacketType.LOGIN_REQUEST.id, -765864773);
@@ -507,7 +507,7 @@ public class LoginManager {
                 }
 
                 if (NameListEntry.loginStage == ScriptActions.STAGE_CONNECT) {
-                    client.connection.setStream(ArrayCopier.createStream(ObjectListManager.loginServer.connect((short) 10803), 15000, -594515237), ObjectListManager.loginServer.host, 1188264619);
+                    client.connection.setStream(SocketFactory.openSocket(ObjectListManager.loginServer.connect((short) 10803), 15000, -594515237), ObjectListManager.loginServer.host, 1188264619);
                     client.connection.reset((byte) 83);
                     Node packet = IntVar.createLoginPacket(132362127);
                     packet.buffer.writeByte(461965147 * LoginPacketType.LOGIN_REQUEST.id, -765864773);
@@ -642,7 +642,7 @@ public class LoginManager {
                 }
 
                 if (NameListEntry.loginStage == ScriptActions.STAGE_CONNECT) {
-                    client.connection.setStream(ArrayCopier.createStream(ObjectListManager.loginServer.connect((short) 6185), 15000, -1894766342), ObjectListManager.loginServer.host, 1188264619);
+                    client.connection.setStream(SocketFactory.openSocket(ObjectListManager.loginServer.connect((short) 6185), 15000, -1894766342), ObjectListManager.loginServer.host, 1188264619);
                     client.connection.reset((byte) 126);
                     Node packet = IntVar.createLoginPacket(-1641820193);
                     packet.buffer.writeByte(461965147 * LoginPacketType.LOGIN_REQUEST.id, -765864773);

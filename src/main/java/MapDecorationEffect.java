@@ -224,9 +224,9 @@ public class MapDecorationEffect extends ScriptEffect {
         String text = (String) script.objectStack[(script.objectStackSize -= -46848683) * 639741949];
         // When the parser returns an array, the last character is removed before the arguments are
         // built.
-        if (ArgumentParser.popIntArrayIfYSuffix(text, script, (byte) 50) != null)
+        if (ScriptHelpers.popIntArrayIfYSuffix(text, script, (byte) 50) != null)
             text = text.substring(0, text.length() - 1);
-        configDef.stringResult = ArgumentBuilder.buildScriptArgs(text, script, 1956885777);
+        configDef.stringResult = ScriptOps2.buildScriptArgs(text, script, 1956885777);
         // The flag is only set after stringResult holds the built arguments.
         configDef.hasStringResult = true;
     }

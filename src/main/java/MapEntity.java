@@ -3,7 +3,7 @@
  * object) as the minimap, the locators and the interface links see it: which location it is,
  * how it is turned and which shape it has.
  */
-public interface MapEntity {
+public interface MapEntity extends ScriptHandler {
 
 	/**
 	 * The location definition id.

@@ -746,4 +746,14 @@ public class MapIconLoader {
 		BufferPool.largePool.reset((byte) -101);
 	}
 
+	/** Extra text the login sends with the machine info. */
+	public static String additionalInfo;
+	/** The session text the login sends. */
+	public static String sessionString;
+	/** The default font of hitmarks and the map. */
+	public static BitmapFont defaultFontMetrics;
+	/** The font of the map labels. */
+	public static BitmapFont font;
+	/** The small font of the map labels. */
+	public static BitmapFont smallFont;
 }

@@ -22,6 +22,20 @@ public class MapRegionData implements TypeProvider {
 		return null;
 	}
 
+	/**
+	 * The layer of this entry; the kinds with a layer of their own override it.
+	 */
+	public ScreenMode getLayerType(int unused) {
+		return getTypeFor(unused);
+	}
+
+	/**
+	 * Must return the same layer as the one-argument form.
+	 */
+	public ScreenMode getLayerType() {
+		return getDefaultType();
+	}
+
 	MapRegionData(Alignment2 alignment2, Alignment alignment,
 			int x, int originX, int originY, int width,
 			int height, int depth, int y) {

@@ -125,4 +125,13 @@ public class MaterialDefinition {
 	/** The texture animation, kept times -1771312945. */
 	public int animation;
 	public WrapMode wrapMode;
+
+	// How the texture is handed to the renderers.
+	/** The pixel format the texture is wanted in. */
+	public TextureOptions mode = TextureOptions.FORMATTED;
+	/** The texture is stored as floating-point (high dynamic range) pixels. */
+	public boolean hasFloatPixels;
+	/** How the texture is compressed on the graphics card, and at which level. */
+	public ModeFlag2 compression = ModeFlag2.NONE;
+	public int compressionLevel;
 }

@@ -2486,7 +2486,7 @@ public class MinimapHelper {
       ScriptOpcodeHandlers.executeOpcodeRange(widget, first, second, state, 1166092395);
    }
 
-   public static SpriteHolder getEngineSurface(int dummy) {
+   public static ScriptActions2 getEngineSurface(int dummy) {
       return GameEngine.gameMode;
    }
 

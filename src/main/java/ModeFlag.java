@@ -19,6 +19,7 @@ public class ModeFlag {
 	ModeFlag(int modeId, boolean enabled) {
 		this.modeId = 2119913883 * modeId;
 		this.enabled = enabled;
+		this.directControl = enabled;
 	}
 
 	static final void verifyAndStoreValue(ScriptState state, int unused) {
@@ -40,4 +41,17 @@ public class ModeFlag {
 		state.intStack[((state.stackPointer += 98312473) * -937710807 - 1)] = (entry.containsValue
 				(Integer.valueOf(value), 755096508) ? 1 : 0);
 	}
+
+	/** The mode takes positions and targets directly (offset setters need a mode without). */
+	boolean directControl;
+
+	// The camera modes: a spring towards the chosen position and target, steering, and a
+	// collision-checked offset.
+	public static ModeFlag SPRING = modeZero;
+	public static ModeFlag STEERING = modeOne;
+	public static ModeFlag COLLISION = modeTwo;
+	// The same three modes by their ids, as the music code picks them.
+	public static ModeFlag PRIMARY = modeZero;
+	public static ModeFlag SECONDARY = modeOne;
+	public static ModeFlag TERTIARY = modeTwo;
 }

@@ -162,4 +162,10 @@ public class ModeFlag2 implements ValueHolder {
 		MapIconLoader.saveClientBuffer(-1358477367);
 		client.playbackActive = false;
 	}
+
+	/** Code 0 as a texture compression: none. */
+	public static ModeFlag2 NONE = ONE;
+	/** The texture formats materials ask for: formatted ARGB pixels, or the raw stored data. */
+	public static TextureOptions MODE_A = TextureOptions.FORMATTED;
+	public static TextureOptions RAW = TextureOptions.RAW;
 }

@@ -20,4 +20,11 @@ public class ModeType {
    ModeType(int code) {
       this.code = code;
    }
+
+   // The five modes by what the renderers use them for.
+   public static ModeType KEEP = MODE_0;
+   public static ModeType REPLACE = MODE_1;
+   public static ModeType MODE_DEFAULT = MODE_2;
+   public static ModeType SOURCE = MODE_3;
+   public static ModeType DESTINATION = MODE_4;
 }

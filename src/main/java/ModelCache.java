@@ -511,4 +511,11 @@ public class ModelCache {
         }
         return Integer.toString(num);
     }
+
+    /** Built models, shared by the renderers. */
+    public static ObjectCache cache;
+    /** Decoded model data by id. */
+    public static ObjectCache models;
+    /** Models shared between definitions. */
+    public static ObjectCache sharedCache;
 }

@@ -418,4 +418,7 @@ public class ModelLoader {
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
                 = client.objectEntries[index].value * 1524606643;
     }
+
+    /** Cache indexes the loaders open at start (the loading steps wait on them). */
+    public static CacheIndex modelLoaderIndex;
 }

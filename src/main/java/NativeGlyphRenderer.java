@@ -6,7 +6,6 @@ public class NativeGlyphRenderer extends TextRenderer implements NativePeer {
 
    long nativeid;
 
-   @Override
    native void k(char font, int z, int color, int key, boolean editable);
 
    native void n(RenderContext client, NativeTextureContext file, byte[][] entry, int[] game, int[] offsetsY, int[] widths, int[] heights);
@@ -14,7 +13,6 @@ public class NativeGlyphRenderer extends TextRenderer implements NativePeer {
    /**
     * Both submit overrides forward the same arguments to P, so they behave identically.
     */
-   @Override
    void submitModelShaded(char character, int x, int y, int color, boolean shadowed, ClientHelper model, int originX, int originY) {
       this.P(character, x, y, color, shadowed, model, originX, originY);
    }
@@ -26,17 +24,14 @@ public class NativeGlyphRenderer extends TextRenderer implements NativePeer {
 
    }
 
-   @Override
    native void UA(char font, int z, int color, int key, boolean editable);
 
-   @Override
    void submitModel(char character, int x, int y, int color, boolean shadowed, ClientHelper model, int originX, int originY) {
       this.P(character, x, y, color, shadowed, model, originX, originY);
    }
 
    native void P(char font, int z, int color, int key, boolean editable, ClientHelper bitmapFont, int originX, int originY);
 
-   @Override
    native void w(char font, int z, int color, int key, boolean editable);
 
    native void ac(RenderContext client, NativeTextureContext file, byte[][] entry, int[] game, int[] offsetsY, int[] widths, int[] heights);
@@ -119,4 +114,31 @@ public class NativeGlyphRenderer extends TextRenderer implements NativePeer {
 
    @Override
    public native void ma(boolean setting);
+
+   // TextRenderer draws through these; the native entry points keep their own names, in the
+   // pairing FontRenderer uses (drawGlyph UA, drawPlainGlyph w, drawEdgeGlyph k).
+   @Override
+   void drawGlyph(char c, int x, int y, int color, boolean shadow) {
+      this.UA(c, x, y, color, shadow);
+   }
+
+   @Override
+   void drawPlainGlyph(char c, int x, int y, int color, boolean shadow) {
+      this.w(c, x, y, color, shadow);
+   }
+
+   @Override
+   void drawEdgeGlyph(char c, int x, int y, int color, boolean shadow) {
+      this.k(c, x, y, color, shadow);
+   }
+
+   @Override
+   void drawGlyphEx(char c, int x, int y, int color, boolean shadow, ClientHelper texMap, int texAlpha, int texAngle) {
+      this.submitModel(c, x, y, color, shadow, texMap, texAlpha, texAngle);
+   }
+
+   @Override
+   void drawGlyphAlt(char c, int x, int y, int color, boolean shadow, ClientHelper texMap, int texAlpha, int texAngle) {
+      this.submitModelShaded(c, x, y, color, shadow, texMap, texAlpha, texAngle);
+   }
 }

@@ -22,20 +22,17 @@ public class NativeGroundRenderer extends TextRenderer implements NativeResource
     
     native void n(final RenderContext renderContext, final NativeTextureContext nativeTextureContext, final byte[][] array, final int[] array2, final int[] array3, final int[] array4, final int[] array5, final int[] array6);
     
-    @Override
     void drawMaskedGlyph(final char c, final int n, final int n2, final int n3, final boolean b, final ClientHelper clientHelper, final int n4, final int n5) {
         // Both masked-glyph entry points pass the same arguments to GA, so they behave the same.
         this.GA(c, n, n2, n3, b, clientHelper, n4, n5);
     }
     
-    @Override
     void renderMaskedGlyph(final char c, final int n, final int n2, final int n3, final boolean b, final ClientHelper clientHelper, final int n4, final int n5) {
         this.GA(c, n, n2, n3, b, clientHelper, n4, n5);
     }
     
     native void GA(final char p0, final int p1, final int p2, final int p3, final boolean p4, final ClientHelper p5, final int p6, final int p7);
     
-    @Override
     native void w(final char p0, final int p1, final int p2, final int p3, final boolean p4);
     
     NativeGroundRenderer(final RenderContext renderContext, final NativeTextureContext nativeTextureContext, final BitmapFont bitmapFont, final GlyphImage[] array, final AbstractRasterizer[] array2) {
@@ -82,11 +79,36 @@ public class NativeGroundRenderer extends TextRenderer implements NativeResource
         }
     }
     
-    @Override
     native void UA(final char p0, final int p1, final int p2, final int p3, final boolean p4);
     
-    @Override
     native void k(final char p0, final int p1, final int p2, final int p3, final boolean p4);
     
     native void ac(final char p0, final int p1, final int p2, final int p3, final boolean p4, final ClientHelper p5, final int p6, final int p7);
+
+    // TextRenderer draws through these; the native entry points keep their own names, in the
+    // pairing FontRenderer uses (drawGlyph UA, drawPlainGlyph w, drawEdgeGlyph k).
+    @Override
+    void drawGlyph(char c, int x, int y, int color, boolean shadow) {
+        this.UA(c, x, y, color, shadow);
+    }
+
+    @Override
+    void drawPlainGlyph(char c, int x, int y, int color, boolean shadow) {
+        this.w(c, x, y, color, shadow);
+    }
+
+    @Override
+    void drawEdgeGlyph(char c, int x, int y, int color, boolean shadow) {
+        this.k(c, x, y, color, shadow);
+    }
+
+    @Override
+    void drawGlyphEx(char c, int x, int y, int color, boolean shadow, ClientHelper texMap, int texAlpha, int texAngle) {
+        this.drawMaskedGlyph(c, x, y, color, shadow, texMap, texAlpha, texAngle);
+    }
+
+    @Override
+    void drawGlyphAlt(char c, int x, int y, int color, boolean shadow, ClientHelper texMap, int texAlpha, int texAngle) {
+        this.renderMaskedGlyph(c, x, y, color, shadow, texMap, texAlpha, texAngle);
+    }
 }

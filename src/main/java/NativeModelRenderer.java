@@ -8,7 +8,6 @@ public class NativeModelRenderer extends TextRenderer implements NativeResource
     
     native void n(final RenderContext renderContext, final NativeTextureContext nativeTextureContext, final byte[][] array, final int[] array2, final int[] array3, final int[] array4, final int[] array5);
     
-    @Override
     native void k(final char p0, final int p1, final int p2, final int p3, final boolean p4);
     
     @Override
@@ -23,7 +22,6 @@ public class NativeModelRenderer extends TextRenderer implements NativeResource
     @Override
     public native void ma(final boolean p0);
     
-    @Override
     native void UA(final char p0, final int p1, final int p2, final int p3, final boolean p4);
     
     @Override
@@ -31,16 +29,13 @@ public class NativeModelRenderer extends TextRenderer implements NativeResource
     
     native void MA(final char p0, final int p1, final int p2, final int p3, final boolean p4, final ClientHelper p5, final int p6, final int p7);
     
-    @Override
     native void w(final char p0, final int p1, final int p2, final int p3, final boolean p4);
     
-    @Override
     void renderMaskedGlyph(final char c, final int n, final int n2, final int n3, final boolean b, final ClientHelper clientHelper, final int n4, final int n5) {
         // Both masked-glyph entry points pass the same arguments to MA, so they behave the same.
         this.MA(c, n, n2, n3, b, clientHelper, n4, n5);
     }
     
-    @Override
     void drawMaskedGlyph(final char c, final int n, final int n2, final int n3, final boolean b, final ClientHelper clientHelper, final int n4, final int n5) {
         this.MA(c, n, n2, n3, b, clientHelper, n4, n5);
     }
@@ -88,5 +83,32 @@ public class NativeModelRenderer extends TextRenderer implements NativeResource
         if (this.nativeid != 0L) {
             TaskCounterGate.enqueueTask(this, 1345478319);
         }
+    }
+
+    // TextRenderer draws through these; the native entry points keep their own names, in the
+    // pairing FontRenderer uses (drawGlyph UA, drawPlainGlyph w, drawEdgeGlyph k).
+    @Override
+    void drawGlyph(char c, int x, int y, int color, boolean shadow) {
+        this.UA(c, x, y, color, shadow);
+    }
+
+    @Override
+    void drawPlainGlyph(char c, int x, int y, int color, boolean shadow) {
+        this.w(c, x, y, color, shadow);
+    }
+
+    @Override
+    void drawEdgeGlyph(char c, int x, int y, int color, boolean shadow) {
+        this.k(c, x, y, color, shadow);
+    }
+
+    @Override
+    void drawGlyphEx(char c, int x, int y, int color, boolean shadow, ClientHelper texMap, int texAlpha, int texAngle) {
+        this.drawMaskedGlyph(c, x, y, color, shadow, texMap, texAlpha, texAngle);
+    }
+
+    @Override
+    void drawGlyphAlt(char c, int x, int y, int color, boolean shadow, ClientHelper texMap, int texAlpha, int texAngle) {
+        this.renderMaskedGlyph(c, x, y, color, shadow, texMap, texAlpha, texAngle);
     }
 }

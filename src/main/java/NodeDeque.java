@@ -232,4 +232,19 @@ public class NodeDeque {
          return node;
       }
    }
+
+   /**
+    * Starts a walk: returns the first node (or null on an empty list) and leaves the cursor on the
+    * one after it, as removeHeadCurrent.
+    */
+   public Node first(byte check) {
+      return this.removeHeadCurrent();
+   }
+
+   /**
+    * Goes on with a walk started by first: returns the cursor node, or null at the end.
+    */
+   public Node next(byte check) {
+      return this.advanceCurrent();
+   }
 }

@@ -1175,4 +1175,7 @@ public class ObjectDefinition3 {
 
         }
     }
+
+    /** Cache indexes the loaders open at start (the loading steps wait on them). */
+    public static CacheIndex cacheIndex;
 }

@@ -611,4 +611,8 @@ public class ObjectDefinition5 {
     public static boolean chatEnabled = true;
     /** Forces every animated model to be redrawn on the next frame. */
     public static boolean forceRedraw;
+
+    /** Cache indexes the loaders open at start (the loading steps wait on them). */
+    public static CacheIndex objectIndex;
+    public static CacheIndex spriteIndex;
 }

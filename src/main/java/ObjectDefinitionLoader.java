@@ -407,4 +407,14 @@ public class ObjectDefinitionLoader {
         TileRotation.applyStackConfig(definition, group, state, -867247195);
     }
 
+    /** The default text font. */
+    public static TextRenderer defaultFont;
+    /** The font of tooltips. */
+    public static TextRenderer font;
+    /** The font of the console lines. */
+    public static TextRenderer fontRenderer;
+    /** The font of typed input. */
+    public static TextRenderer inputFont;
+    /** The large font of map labels. */
+    public static TextRenderer largeTextRenderer;
 }

@@ -106,7 +106,7 @@ public class OpcodeKind implements IndexedType {
 		// The queue size is re-read on each pass. Only effects of type 3 are handled, and the rest
 		// stay in the array untouched.
 		for (int i = 0; i < SoundEffectManager.queueSize * 49139505; ++i) {
-			Effect effect = SoundEffectManager.effects[i];
+			Effect effect = SoundEffectManager.effectQueue[i];
 			if (3 == effect.type) {
 				RS2Buffer.handleEffect(effect, (byte) 60);
 			}

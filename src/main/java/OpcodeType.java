@@ -30,6 +30,12 @@ public class OpcodeType {
 	static OpcodeType TYPE_12 = new OpcodeType(12,  0,  1, 0);
 	static OpcodeType TYPE_15 = new OpcodeType(15,  0,  1, 0);
 	static OpcodeType TYPE_8 = new OpcodeType(8,  0,  4, 1);
+	/**
+	 * ObjectSpawn lists the same fourteen types under the names TYPE_0 to TYPE_13; its TYPE_3 and
+	 * TYPE_5 are the types with codes 14 and 15.
+	 */
+	static OpcodeType TYPE_3 = TYPE_14;
+	static OpcodeType TYPE_5 = TYPE_15;
 	static int lastIndex;
 
     OpcodeType(int code, int group, int size, int variant) {
@@ -43,7 +49,7 @@ public class OpcodeType {
      * Returns null when no type matches, so callers must check the result.
      */
     public static OpcodeType getByCode(int code) {
-        OpcodeType[] opcode = OpcodeTypeSource.getTypes(-2008561812);
+        OpcodeType[] opcode = OpcodeTypeTable.getTypes(-2008561812);
         for (int i = 0; i < opcode.length; i++)
             if (-602422471 * opcode[i].code == code)
                 return opcode[i];
@@ -72,7 +78,7 @@ public class OpcodeType {
         state.stackPointer -= 196624946;
         int key = state.intStack[state.stackPointer * -937710807];
         int field = state.intStack[1 + state.stackPointer * -937710807];
-        ArrayEntry entry = Language.languageEntries.getEntry(key, -281256263);
+        ArrayEntry entry = Language.definitionCache.getDefinitionWithFlags(key, -281256263);
         if (entry.typeChar != 's') {
         }
         state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = entry.resolve(field, 303840569);
@@ -89,10 +95,10 @@ public class OpcodeType {
                 if (current == 0) {
                     SoundPlayer.playSound(DefinitionLoader2.defaultSound, -550591017 * SoundEffectManager.pendingMusicId, 0, target, false, (byte) 0);
                     ScriptState.resetState(-1968900841);
-                    SoundEffectManager.musicFlag = false;
+                    SoundEffectManager.musicRequestPending = false;
                 } else if (target == 0) {
                     Opcode.clearCachedState(-628223384);
-                    SoundEffectManager.musicFlag = false;
+                    SoundEffectManager.musicRequestPending = false;
                 } else
                     Alignment.setPendingValue(target, (byte) 1);
             }

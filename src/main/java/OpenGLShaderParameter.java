@@ -14,7 +14,7 @@ public class OpenGLShaderParameter extends ShaderParameter {
 		return uniformLocations[i];
 	}
 
-	OpenGLShaderParameter(OpenGLShaderProgram program, ShaderParameterDefinition definition) {
+	OpenGLShaderParameter(OpenGLShaderProgram program, DefinitionData definition) {
 		super(definition);
 		this.program = program;
 	}

@@ -36,4 +36,11 @@ public class OptionFlag implements Identifiable {
 	public static void resetState(int dummy) {
 		ClientState.reset();
 	}
+
+	/** No flag (value 0), and flag A (value 1). */
+	public static OptionFlag NONE = ZERO;
+	public static OptionFlag FLAG_A = ONE;
+	/** Cache indexes the loaders open and the loading screen waits on. */
+	public static CacheIndex optionFlagIndex;
+	public static CacheIndex soundIndex;
 }

@@ -379,4 +379,39 @@ public class PacketContext {
 	public final void flush(byte unused) throws IOException {
 		this.flushPackets();
 	}
+
+	/**
+	 * Counters and flags the game loop keeps on the session: a flush asked for by the loop,
+	 * ticks without a packet (stored times 18067553 steps, read with -2004022177), ticks since the
+	 * last keep-alive (step 591371989, read with -140596611), bytes of the packet being built, and
+	 * a close asked for at lastTimestamp.
+	 */
+	public boolean flushRequested;
+	public int timeoutCounter;
+	public int idleCounter;
+	public int packetLength;
+	public boolean pendingClose;
+	public long lastTimestamp;
+
+	/**
+	 * Same as resetQueue: drops every queued packet.
+	 */
+	final void reset(byte unused) {
+		this.resetQueue(unused);
+	}
+
+	/**
+	 * Same as closeConnection.
+	 */
+	final void close(int unused) {
+		this.closeConnection(unused);
+	}
+
+	void setStream(Screen newStream, String name, int unused) {
+		this.setStreamD(newStream, name, unused);
+	}
+
+	public Screen getConnection(byte unused) {
+		return this.stream;
+	}
 }

@@ -49,7 +49,7 @@ public class PacketWriter {
         return position - offset;
     }
 
-    static void drawRotatedMarker(ObjectDefinition def, CameraState rs2d, int startX, int startY, int mapX, int mapY, int image, long maxDistSq) {
+    static void drawRotatedMarker(ObjectDefinition def, SpriteMask rs2d, int startX, int startY, int mapX, int mapY, int image, long maxDistSq) {
         // Squared distances are compared, so no square root is needed.
         int distSq = mapY * mapY + mapX * mapX;
         if(distSq <= maxDistSq) {
@@ -82,8 +82,8 @@ public class PacketWriter {
             int bottom = top + height;
             // The marker is drawn only when all four corners of its box lie inside the camera
             // shape. One corner outside switches to the edge arrow.
-            if(rs2d.containsPoint(left, top, 2089944220) && rs2d.containsPoint(right, top, 1953185423) && rs2d.containsPoint(left, bottom, 1833883382) && rs2d.containsPoint(right, bottom, 1935761454)) {
-                marker.drawTransformedSprite(startX + left, startY + top, rs2d.shape, startX, startY);
+            if(rs2d.isInside(left, top, 2089944220) && rs2d.isInside(right, top, 1953185423) && rs2d.isInside(left, bottom, 1833883382) && rs2d.isInside(right, bottom, 1935761454)) {
+                marker.drawTransformedSprite(startX + left, startY + top, rs2d.clientHelper, startX, startY);
             } else {
                 // Marker is off the visible area: draw an arrow at the edge pointing towards it
                 double angle2 = Math.atan2(rotX, rotY);
@@ -217,7 +217,7 @@ public class PacketWriter {
 
                                 if(effect.streamPlayback != null) {
                                     // Volume is passed shifted left by 6, so 150 becomes 9600.
-                                    StreamSoundPlayer streamSound = (StreamSoundPlayer)effect.streamPlayback.createCell(rate, scaledVolume << 6, pan);
+                                    FloatSampleVoice streamSound = (FloatSampleVoice)effect.streamPlayback.createCell(rate, scaledVolume << 6, pan);
                                     // The fixed sound loops without end (-1); random sounds pass 0
                                     // instead.
                                     streamSound.setLoopCountC(-1, 2104463878);
@@ -229,7 +229,7 @@ public class PacketWriter {
                             synth = SoundEffect.load(SynthAudio.archive, 11380673 * effect.cachedObjectId, 0);
                             if(synth != null) {
                                 ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(AudioResampler.shared);
-                                SynthSoundPlayer synthSound = (SynthSoundPlayer)rawSound.createCell(rate, scaledVolume << 6, pan);
+                                ByteSampleCell synthSound = (ByteSampleCell)rawSound.createCell(rate, scaledVolume << 6, pan);
                                 synthSound.setLoopCountC(-1, 2070475854);
                                 SoundSystem.ambientMixer.addStream(synthSound);
                                 effect.activeSound = synthSound;
@@ -263,7 +263,7 @@ public class PacketWriter {
                                 }
 
                                 if(effect.randomStreamPlayback != null) {
-                                    StreamSoundPlayer streamSound = (StreamSoundPlayer)effect.randomStreamPlayback.createCell(rate, scaledVolume << 6, pan);
+                                    FloatSampleVoice streamSound = (FloatSampleVoice)effect.randomStreamPlayback.createCell(rate, scaledVolume << 6, pan);
                                     streamSound.setLoopCountC(0, 2134432602);
                                     SoundSystem.ambientMixer.addStream(streamSound);
                                     effect.randomSound = streamSound;
@@ -277,7 +277,7 @@ public class PacketWriter {
                             synth = SoundEffect.load(SynthAudio.archive, effect.randomSoundIds[dy], 0);
                             if(synth != null) {
                                 ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(AudioResampler.shared);
-                                SynthSoundPlayer synthSound = (SynthSoundPlayer)rawSound.createCell(rate, scaledVolume << 6, pan);
+                                ByteSampleCell synthSound = (ByteSampleCell)rawSound.createCell(rate, scaledVolume << 6, pan);
                                 synthSound.setLoopCountC(0, 2082779468);
                                 SoundSystem.ambientMixer.addStream(synthSound);
                                 effect.randomSound = synthSound;

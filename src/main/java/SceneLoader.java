@@ -682,4 +682,23 @@ public class SceneLoader {
     static LinkedNodeTable varTable = new LinkedNodeTable(16);
     /** The same table, as the override resolver reads it. */
     static LinkedNodeTable intVarTable = varTable;
+
+    /** The camera track running, times 236856503; -1 none. */
+    public static int activeTrackId;
+    /** The next scene entity id, kept encoded. */
+    public static int entityIdCounter;
+    /** The map size, kept encoded. */
+    public static int mapSizeX;
+    public static int mapSizeY;
+    /** The object being placed, times 1008726147; 0 none. */
+    public static int placementId;
+    /** The zoom limit saved while a cutscene runs. */
+    public static short savedMinZoom;
+    /** The music saved while a cutscene runs, kept encoded. */
+    public static int savedPendingId;
+    /** Whether the zoom limits are saved. */
+    public static boolean zoomSaved;
+    /** The variable source of view mode 1 (the alternative to the client's own). */
+    public static VarProvider alternateTarget;
+    public static VarProvider alternateTransform;
 }

@@ -36,6 +36,13 @@ public class Screen {
    }
 
    /**
+    * Same as isAvailable.
+    */
+   public boolean hasAvailable(int count, int unused) throws IOException {
+      return this.isAvailable(count, unused);
+   }
+
+   /**
     * Bytes buffered and ready to read now.
     */
    public int available(int unused) throws IOException {

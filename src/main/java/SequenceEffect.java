@@ -49,7 +49,7 @@ public class SequenceEffect extends ScriptEffect {
         this.sourceIndex = buffer.readUnsignedShort(-937710807) * -1212386857;
         // targetIds gets one entry per slot from createSlots. Every entry is filled with the
         // decoded targetId, so targetId must be read before the fill.
-        this.targetIds = new int[SlotEffect.createSlots(319286517).length];
+        this.targetIds = new int[AnimationSlots.createSlots(319286517).length];
         this.targetId = buffer.readLargeSmart(1891279758) * 2009568129;
         Arrays.fill(this.targetIds, 0, this.targetIds.length, -1487623039 * this.targetId);
         // mode is read last, as a four-byte int, after the large smart.

@@ -203,4 +203,11 @@ public class ServerConnection {
 		b = state.intStack[1 + -937710807 * state.stackPointer];
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = CompositeModelDefinition.computeEquipmentValue(a, b, true, false, -1616329010);
 	}
+
+	/**
+	 * Same as openSocket.
+	 */
+	public Socket connect(short unused) throws IOException {
+		return this.openSocket();
+	}
 }

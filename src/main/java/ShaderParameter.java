@@ -1,13 +1,13 @@
 public abstract class ShaderParameter extends ShaderNode {
 	int slot;
 
-	ShaderParameterType kind;
+	ScriptOpcode kind;
 
 	/**
 	 * Ignores its index and returns category, the same value as getGroup, getClassification and
 	 * getCategory.
 	 */
-	public ShaderParameterType getCategoryAt(int i) {
+	public ScriptOpcode getCategoryAt(int i) {
 		return category;
 	}
 
@@ -32,12 +32,12 @@ public abstract class ShaderParameter extends ShaderNode {
 		return string;
 	}
 
-	ShaderParameterType category;
+	ScriptOpcode category;
 
 	public int getSlotIndexValue() {
 		// Every slot getter throws for any kind other than SLOT. All four read slot through the
 		// same multiplier, which must stay consistent with the constructor's factor.
-		if (kind != ShaderParameterType.SLOT) {
+		if (kind != ScriptOpcode.COMPOUND) {
 			throw new TypeIllegalArgumentException(this, kind.toString().toLowerCase());
 		}
 		return slot * -822773017;
@@ -52,20 +52,20 @@ public abstract class ShaderParameter extends ShaderNode {
 	}
 
 	public int getRawSlot() {
-		if (kind != ShaderParameterType.SLOT) {
+		if (kind != ScriptOpcode.COMPOUND) {
 			throw new TypeIllegalArgumentException(this, kind.toString().toLowerCase());
 		}
 		return slot * -822773017;
 	}
 
-	ShaderParameter(ShaderParameterDefinition definition) {
-		kind = definition.kind;
-		label = definition.label;
-		description = definition.description;
+	ShaderParameter(DefinitionData definition) {
+		kind = definition.primaryOp;
+		label = definition.nameText;
+		description = definition.descriptionText;
 		// The slot is filled from the definition's flags and stored scaled, so read it only
 		// through the slot getters.
 		slot = definition.flags * 1045081629;
-		category = definition.category;
+		category = definition.secondaryOp;
 	}
 
 	String label;
@@ -74,7 +74,7 @@ public abstract class ShaderParameter extends ShaderNode {
 
 	public abstract int getUniformIndex(int i);
 
-	public ShaderParameterType getGroup() {
+	public ScriptOpcode getGroup() {
 		return category;
 	}
 
@@ -91,7 +91,7 @@ public abstract class ShaderParameter extends ShaderNode {
 	}
 
 	public int getSlotValue() {
-		if (kind != ShaderParameterType.SLOT) {
+		if (kind != ScriptOpcode.COMPOUND) {
 			throw new TypeIllegalArgumentException(this, kind.toString().toLowerCase());
 		}
 		return slot * -822773017;
@@ -102,17 +102,17 @@ public abstract class ShaderParameter extends ShaderNode {
 	}
 
 	public int getSlotIndex(int i) {
-		if (kind != ShaderParameterType.SLOT) {
+		if (kind != ScriptOpcode.COMPOUND) {
 			throw new TypeIllegalArgumentException(this, kind.toString().toLowerCase());
 		}
 		return slot * -822773017;
 	}
 
-	public ShaderParameterType getClassification() {
+	public ScriptOpcode getClassification() {
 		return category;
 	}
 
-	public ShaderParameterType getKind(int i) {
+	public ScriptOpcode getKind(int i) {
 		return kind;
 	}
 
@@ -122,7 +122,7 @@ public abstract class ShaderParameter extends ShaderNode {
 
 	public static String defaultLabel;
 
-	public ShaderParameterType getCategory() {
+	public ScriptOpcode getCategory() {
 		return category;
 	}
 }

@@ -3,7 +3,7 @@ public abstract class ShaderProgram {
     // Stored encoded; the real index is activeIndex * 273906015 (negative means none).
     protected int activeIndex = -831988383;
     KeyedEntryTable primaryAttributes;
-    static KeyHasher hasher = new StringHasher();
+    static NameHasher hasher = new StringHasher();
     int primaryAttributeCount;
     int secondaryAttributeCount;
     KeyedEntryTable secondaryAttributes;

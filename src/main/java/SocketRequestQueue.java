@@ -40,12 +40,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		currentRequest = null;
 
 		// requests that were waiting for a reply are queued again for the new connection
-		QueuedRequest request;
-		while ((request = (QueuedRequest)waitHighQueue.poll(-2135410504)) != null) {
+		StreamResourceRequest request;
+		while ((request = (StreamResourceRequest)waitHighQueue.poll(-2135410504)) != null) {
 			queuedHigh.add(request, 1169952939);
 		}
 
-		while ((request = (QueuedRequest)waitLowQueue.poll(-1718749542)) != null) {
+		while ((request = (StreamResourceRequest)waitLowQueue.poll(-1718749542)) != null) {
 			queuedLow.add(request, 946650598);
 		}
 
@@ -186,12 +186,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		headerBuffer.position = 0;
 		currentRequest = null;
 
-		QueuedRequest request;
-		while ((request = (QueuedRequest)waitHighQueue.poll(-1942413571)) != null) {
+		StreamResourceRequest request;
+		while ((request = (StreamResourceRequest)waitHighQueue.poll(-1942413571)) != null) {
 			queuedHigh.add(request, 1610990310);
 		}
 
-		while ((request = (QueuedRequest)waitLowQueue.poll(-1829066081)) != null) {
+		while ((request = (StreamResourceRequest)waitLowQueue.poll(-1829066081)) != null) {
 			queuedLow.add(request, 1682684417);
 		}
 
@@ -310,12 +310,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		headerBuffer.position = 0;
 		currentRequest = null;
 
-		QueuedRequest request;
-		while ((request = (QueuedRequest)waitHighQueue.poll(-1537446882)) != null) {
+		StreamResourceRequest request;
+		while ((request = (StreamResourceRequest)waitHighQueue.poll(-1537446882)) != null) {
 			queuedHigh.add(request, 1551917308);
 		}
 
-		while ((request = (QueuedRequest)waitLowQueue.poll(-1285155804)) != null) {
+		while ((request = (StreamResourceRequest)waitLowQueue.poll(-1285155804)) != null) {
 			queuedLow.add(request, 1048784612);
 		}
 
@@ -359,12 +359,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		headerBuffer.position = 0;
 		currentRequest = null;
 
-		QueuedRequest request;
-		while ((request = (QueuedRequest)waitHighQueue.poll(-1138176164)) != null) {
+		StreamResourceRequest request;
+		while ((request = (StreamResourceRequest)waitHighQueue.poll(-1138176164)) != null) {
 			queuedHigh.add(request, 1640950593);
 		}
 
-		while ((request = (QueuedRequest)waitLowQueue.poll(-1995838325)) != null) {
+		while ((request = (StreamResourceRequest)waitLowQueue.poll(-1995838325)) != null) {
 			queuedLow.add(request, 2144649559);
 		}
 
@@ -415,12 +415,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		headerBuffer.position = 0;
 		currentRequest = null;
 
-		QueuedRequest request;
-		while ((request = (QueuedRequest)waitHighQueue.poll(-2027025855)) != null) {
+		StreamResourceRequest request;
+		while ((request = (StreamResourceRequest)waitHighQueue.poll(-2027025855)) != null) {
 			queuedHigh.add(request, 540840903);
 		}
 
-		while ((request = (QueuedRequest)waitLowQueue.poll(-2077706562)) != null) {
+		while ((request = (StreamResourceRequest)waitLowQueue.poll(-2077706562)) != null) {
 			queuedLow.add(request, 457269236);
 		}
 
@@ -464,12 +464,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		headerBuffer.position = 0;
 		currentRequest = null;
 
-		QueuedRequest request;
-		while ((request = (QueuedRequest)waitHighQueue.poll(-1087094816)) != null) {
+		StreamResourceRequest request;
+		while ((request = (StreamResourceRequest)waitHighQueue.poll(-1087094816)) != null) {
 			queuedHigh.add(request, 1461121693);
 		}
 
-		while ((request = (QueuedRequest)waitLowQueue.poll(-1135459592)) != null) {
+		while ((request = (StreamResourceRequest)waitLowQueue.poll(-1135459592)) != null) {
 			queuedLow.add(request, 1757021386);
 		}
 
@@ -639,22 +639,22 @@ public class SocketRequestQueue extends CacheRequestQueue {
 			}
 		} else {
 			try {
-				QueuedRequest request;
-				// Each queued high request is sent as command 1 plus its id as a long, then kept
+				StreamResourceRequest request;
+				// Each queued high request is sent as command 1 plus its five-byte id (index byte, group int), then kept
 				// in waitHighQueue until its reply header arrives. Low requests use command 0 and
 				// waitLowQueue.
-				for (request = (QueuedRequest)queuedHigh.head(-882958936); request != null; request = (QueuedRequest)queuedHigh.next(-646532979)) {
+				for (request = (StreamResourceRequest)queuedHigh.head(-882958936); request != null; request = (StreamResourceRequest)queuedHigh.next(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(1, -765864773);
-				commandBuffer.writeLong(request.requestId * 1829511394841334953L);
+				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -1958436335);
 				waitHighQueue.add(request, 857404968);
 			}
 
-				for (request = (QueuedRequest)queuedLow.head(-1081593876); request != null; request = (QueuedRequest)queuedLow.next(-646532979)) {
+				for (request = (StreamResourceRequest)queuedLow.head(-1081593876); request != null; request = (StreamResourceRequest)queuedLow.next(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(0, -765864773);
-				commandBuffer.writeLong(request.requestId * 1829511394841334953L);
+				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -2016594403);
 				waitLowQueue.add(request, 2000420391);
 			}
@@ -719,18 +719,18 @@ public class SocketRequestQueue extends CacheRequestQueue {
 								// requestId.
 								long requestKey = ((long)idHigh << 32) + (long)idLow;
 								Object match = null;
-								QueuedRequest candidate;
+								StreamResourceRequest candidate;
 								// The top bit of the flags byte picks which wait queue to search.
 								// The low seven bits are kept as the compression value.
 								if (lowPriority) {
-									for (candidate = (QueuedRequest)waitLowQueue.head(614167410); candidate != null; candidate = (QueuedRequest)waitLowQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitLowQueue.head(614167410); candidate != null; candidate = (StreamResourceRequest)waitLowQueue.next(-646532979)) {
 										if (requestKey == 1829511394841334953L * candidate.requestId) {
 											match = candidate;
 											break;
 										}
 									}
 								} else {
-									for (candidate = (QueuedRequest)waitHighQueue.head(-2034909612); candidate != null; candidate = (QueuedRequest)waitHighQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitHighQueue.head(-2034909612); candidate != null; candidate = (StreamResourceRequest)waitHighQueue.next(-646532979)) {
 										if (candidate.requestId * 1829511394841334953L == requestKey) {
 											match = candidate;
 											break;
@@ -757,11 +757,11 @@ public class SocketRequestQueue extends CacheRequestQueue {
 								// The check keeps headerLength + dataLength + extra within an int.
 								// With extra 9 and headerLength 0, dataLength may be at most
 								// Integer.MAX_VALUE - 9. A negative length fails as well.
-								if (dataLength < 0 || dataLength > Integer.MAX_VALUE - extra - ((QueuedRequest)match).headerLength) {
+								if (dataLength < 0 || dataLength > Integer.MAX_VALUE - extra - ((StreamResourceRequest)match).headerLength) {
 									throw new IOException();
 								}
 
-								currentRequest = (QueuedRequest)match;
+								currentRequest = (StreamResourceRequest)match;
 								currentRequest.payload = new RS2Buffer(currentRequest.headerLength + dataLength + extra);
 								currentRequest.payload.writeByte(compression, -765864773);
 								currentRequest.payload.writeInt(dataLength, -1209095599);
@@ -811,13 +811,13 @@ public class SocketRequestQueue extends CacheRequestQueue {
 
 						RS2Buffer payload = currentRequest.payload;
 						payload.position += chunk * 1385214721;
-						QueuedRequest active = currentRequest;
+						StreamResourceRequest active = currentRequest;
 						active.reserved += 2129995041 * chunk;
 						// Once the payload is full, the request is finished and released, so the
 						// next bytes start a new header.
 						if (limit == -543666943 * currentRequest.payload.position) {
 							currentRequest.finish(-1882977104);
-							currentRequest.finished = false;
+							currentRequest.pending = false;
 							currentRequest = null;
 						} else if (512 == -912220447 * currentRequest.reserved) {
 							currentRequest.reserved = 0;
@@ -878,19 +878,19 @@ public class SocketRequestQueue extends CacheRequestQueue {
 			}
 		} else {
 			try {
-				QueuedRequest request;
-				for (request = (QueuedRequest)queuedHigh.head(-1704082543); request != null; request = (QueuedRequest)queuedHigh.next(-646532979)) {
+				StreamResourceRequest request;
+				for (request = (StreamResourceRequest)queuedHigh.head(-1704082543); request != null; request = (StreamResourceRequest)queuedHigh.next(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(1, -765864773);
-				commandBuffer.writeLong(request.requestId * 1829511394841334953L);
+				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -1928864685);
 				waitHighQueue.add(request, 543963151);
 			}
 
-				for (request = (QueuedRequest)queuedLow.head(761394758); request != null; request = (QueuedRequest)queuedLow.next(-646532979)) {
+				for (request = (StreamResourceRequest)queuedLow.head(761394758); request != null; request = (StreamResourceRequest)queuedLow.next(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(0, -765864773);
-				commandBuffer.writeLong(request.requestId * 1829511394841334953L);
+				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -1957601903);
 				waitLowQueue.add(request, 408630285);
 			}
@@ -940,16 +940,16 @@ public class SocketRequestQueue extends CacheRequestQueue {
 								boolean lowPriority = (flags & 128) != 0;
 								long requestKey = ((long)idHigh << 32) + idLow;
 								Object match = null;
-								QueuedRequest candidate;
+								StreamResourceRequest candidate;
 								if (lowPriority) {
-									for (candidate = (QueuedRequest)waitLowQueue.head(-1760257808); candidate != null; candidate = (QueuedRequest)waitLowQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitLowQueue.head(-1760257808); candidate != null; candidate = (StreamResourceRequest)waitLowQueue.next(-646532979)) {
 										if (requestKey == 1829511394841334953L * candidate.requestId) {
 											match = candidate;
 											break;
 										}
 									}
 								} else {
-									for (candidate = (QueuedRequest)waitHighQueue.head(-1696601000); candidate != null; candidate = (QueuedRequest)waitHighQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitHighQueue.head(-1696601000); candidate != null; candidate = (StreamResourceRequest)waitHighQueue.next(-646532979)) {
 										if (candidate.requestId * 1829511394841334953L == requestKey) {
 											match = candidate;
 											break;
@@ -968,11 +968,11 @@ public class SocketRequestQueue extends CacheRequestQueue {
 									extra = 9;
 								}
 
-								if (dataLength < 0 || dataLength > Integer.MAX_VALUE - extra - ((QueuedRequest)match).headerLength) {
+								if (dataLength < 0 || dataLength > Integer.MAX_VALUE - extra - ((StreamResourceRequest)match).headerLength) {
 									throw new IOException();
 								}
 
-								currentRequest = (QueuedRequest)match;
+								currentRequest = (StreamResourceRequest)match;
 								currentRequest.payload = new RS2Buffer(currentRequest.headerLength + dataLength + extra);
 								currentRequest.payload.writeByte(compression, -765864773);
 								currentRequest.payload.writeInt(dataLength, -1740075552);
@@ -1011,11 +1011,11 @@ public class SocketRequestQueue extends CacheRequestQueue {
 
 						RS2Buffer payload = currentRequest.payload;
 						payload.position += chunk * 1385214721;
-						QueuedRequest active = currentRequest;
+						StreamResourceRequest active = currentRequest;
 						active.reserved += 2129995041 * chunk;
 						if (limit == -543666943 * currentRequest.payload.position) {
 							currentRequest.finish(-1882977104);
-							currentRequest.finished = false;
+							currentRequest.pending = false;
 							currentRequest = null;
 						} else if (512 == -912220447 * currentRequest.reserved) {
 							currentRequest.reserved = 0;
@@ -1075,19 +1075,19 @@ public class SocketRequestQueue extends CacheRequestQueue {
 			}
 		} else {
 			try {
-				QueuedRequest request;
-				for (request = (QueuedRequest)queuedHigh.head(-718365143); request != null; request = (QueuedRequest)queuedHigh.next(-646532979)) {
+				StreamResourceRequest request;
+				for (request = (StreamResourceRequest)queuedHigh.head(-718365143); request != null; request = (StreamResourceRequest)queuedHigh.next(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(1, -765864773);
-				commandBuffer.writeLong(request.requestId * 1829511394841334953L);
+				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -2129932545);
 				waitHighQueue.add(request, 1239781971);
 			}
 
-				for (request = (QueuedRequest)queuedLow.head(-388249587); request != null; request = (QueuedRequest)queuedLow.next(-646532979)) {
+				for (request = (StreamResourceRequest)queuedLow.head(-388249587); request != null; request = (StreamResourceRequest)queuedLow.next(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(0, -765864773);
-				commandBuffer.writeLong(request.requestId * 1829511394841334953L);
+				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -1763898994);
 				waitLowQueue.add(request, 483233229);
 			}
@@ -1137,16 +1137,16 @@ public class SocketRequestQueue extends CacheRequestQueue {
 								boolean lowPriority = (flags & 128) != 0;
 								long requestKey = ((long)idHigh << 32) + (long)idLow;
 								Object match = null;
-								QueuedRequest candidate;
+								StreamResourceRequest candidate;
 								if (lowPriority) {
-									for (candidate = (QueuedRequest)waitLowQueue.head(894066975); null != candidate; candidate = (QueuedRequest)waitLowQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitLowQueue.head(894066975); null != candidate; candidate = (StreamResourceRequest)waitLowQueue.next(-646532979)) {
 										if (requestKey == 1829511394841334953L * candidate.requestId) {
 											match = candidate;
 											break;
 										}
 									}
 								} else {
-									for (candidate = (QueuedRequest)waitHighQueue.head(1858246288); candidate != null; candidate = (QueuedRequest)waitHighQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitHighQueue.head(1858246288); candidate != null; candidate = (StreamResourceRequest)waitHighQueue.next(-646532979)) {
 										if (candidate.requestId * 1829511394841334953L == requestKey) {
 											match = candidate;
 											break;
@@ -1165,11 +1165,11 @@ public class SocketRequestQueue extends CacheRequestQueue {
 									extra = 9;
 								}
 
-								if (dataLength < 0 || dataLength > Integer.MAX_VALUE - extra - ((QueuedRequest)match).headerLength) {
+								if (dataLength < 0 || dataLength > Integer.MAX_VALUE - extra - ((StreamResourceRequest)match).headerLength) {
 									throw new IOException();
 								}
 
-								currentRequest = (QueuedRequest)match;
+								currentRequest = (StreamResourceRequest)match;
 								currentRequest.payload = new RS2Buffer(currentRequest.headerLength + dataLength + extra);
 								currentRequest.payload.writeByte(compression, -765864773);
 								currentRequest.payload.writeInt(dataLength, -160984276);
@@ -1208,11 +1208,11 @@ public class SocketRequestQueue extends CacheRequestQueue {
 
 						RS2Buffer payload = currentRequest.payload;
 						payload.position += chunk * 1385214721;
-						QueuedRequest active = currentRequest;
+						StreamResourceRequest active = currentRequest;
 						active.reserved += 2129995041 * chunk;
 						if (limit == -543666943 * currentRequest.payload.position) {
 							currentRequest.finish(-1882977104);
-							currentRequest.finished = false;
+							currentRequest.pending = false;
 							currentRequest = null;
 						} else if (512 == -912220447 * currentRequest.reserved) {
 							currentRequest.reserved = 0;

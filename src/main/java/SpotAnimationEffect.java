@@ -69,9 +69,9 @@ public class SpotAnimationEffect extends ScriptEffect {
 
     static final void setStringResultAlt(ObjectDefinition configDef, WidgetGroup group, ScriptState script, int arg2) {
         String str = (String) script.objectStack[(script.objectStackSize -= -46848683) * 639741949];
-        if (ArgumentParser.popIntArrayIfYSuffix(str, script, (byte) 18) != null)
+        if (ScriptHelpers.popIntArrayIfYSuffix(str, script, (byte) 18) != null)
             str = str.substring(0, str.length() - 1);
-        configDef.altResult = ArgumentBuilder.buildScriptArgs(str, script, 1497793640);
+        configDef.altResult = ScriptOps2.buildScriptArgs(str, script, 1497793640);
         configDef.hasStringResult = true;
     }
 

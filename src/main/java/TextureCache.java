@@ -42,7 +42,7 @@ public class TextureCache {
         // paths. Keep this order in step with isTextureLoadable.
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) 21);
-            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiling != 0, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             // Compressed pixels need both a compression mode and a level that passes
@@ -52,7 +52,7 @@ public class TextureCache {
             } else {
                 pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) -30489);
             }
-            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiling != 0, pixels, 0, 0, false);
+            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiled, pixels, 0, 0, false);
         }
         newTexture.setSamplingFlags(material.wrapS, material.wrapT);
         // The cost grows with the square of the size, so a 256 texture is stored at 65536 and a
@@ -130,7 +130,7 @@ public class TextureCache {
         GlTexture newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) 98);
-            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiling != 0, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 2026946742)) {
@@ -138,7 +138,7 @@ public class TextureCache {
             } else {
                 pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) -15407);
             }
-            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiling != 0, pixels, 0, 0, false);
+            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiled, pixels, 0, 0, false);
         }
         newTexture.setSamplingFlags(material.wrapS, material.wrapT);
         cache.putWithSize(newTexture, textureId, size * size, (byte) 16);
@@ -163,7 +163,7 @@ public class TextureCache {
         GlTexture newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) -34);
-            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiling != 0, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 967898436)) {
@@ -171,7 +171,7 @@ public class TextureCache {
             } else {
                 pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) 759);
             }
-            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiling != 0, pixels, 0, 0, false);
+            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiled, pixels, 0, 0, false);
         }
         newTexture.setSamplingFlags(material.wrapS, material.wrapT);
         cache.putWithSize(newTexture, textureId, size * size, (byte) 40);
@@ -196,7 +196,7 @@ public class TextureCache {
         GlTexture newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) -34);
-            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiling != 0, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 380726053)) {
@@ -204,7 +204,7 @@ public class TextureCache {
             } else {
                 pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) -16304);
             }
-            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiling != 0, pixels, 0, 0, false);
+            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiled, pixels, 0, 0, false);
         }
         newTexture.setSamplingFlags(material.wrapS, material.wrapT);
         cache.putWithSize(newTexture, textureId, size * size, (byte) -41);

@@ -22,4 +22,7 @@ public interface ToggleState {
    boolean isEnabled();
 
    boolean isLocked();
+
+   /** Whether the server turned the toggle on. */
+   public static boolean toggled;
 }

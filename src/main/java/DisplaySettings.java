@@ -1,0 +1,24 @@
+/**
+ * The window mode: 1 fixed, 2 resizable, 3 full screen. Holds the mode in use, a requested switch
+ * still to be carried out, and the height the viewport effects size against.
+ */
+public class DisplaySettings {
+   // Stored encoded; the real mode is windowMode * -1295299885.
+   static int windowMode;
+   // Stored encoded; the real mode is pendingMode * -602227311, and -1 (or 0) means no switch is
+   // waiting.
+   static int pendingMode;
+   // Stored encoded; the real height is sharedModeCount * -854085195.
+   static int sharedModeCount;
+
+   DisplaySettings() throws Throwable {
+      throw new Error();
+   }
+
+   /**
+    * True for mode 3, full screen.
+    */
+   static boolean isFullscreen(int mode, int unused) {
+      return mode == 3;
+   }
+}

@@ -1,0 +1,43 @@
+import java.util.HashMap;
+
+/**
+ * The actor settings of the game: how many spot animations and queued effects an actor keeps, how
+ * long overhead text stays up, whether other entities are shown, and the effect types by id. One
+ * object serves under three names (limits, active, effectTypes); until a configuration is loaded
+ * it holds the defaults.
+ */
+public class GameConfig {
+
+	/** The limits on an actor's spot animation slots and effect queue. */
+	public static GameConfig limits = new GameConfig();
+
+	/** The settings in use (the same object as limits). */
+	public static GameConfig active = limits;
+
+	/** The effect types an actor can queue, by id (the same object as limits). */
+	public static GameConfig effectTypes = limits;
+
+	/** The spot animation slots of an actor; read with 1611762765. */
+	public int slotCount = 4 * 1791528069;
+
+	/** The most effects an actor keeps queued; read with 25381297. */
+	public int effectLimit = 4 * -1456644271;
+
+	/** How long overhead text stays up, in seconds; read with -1184199231 times the frame rate. */
+	public int textDuration = 5 * -1183415743;
+
+	/** Whether entities other than the local player are drawn. */
+	public boolean entitiesVisible = true;
+
+	final HashMap<Integer, EffectType> types = new HashMap<>();
+
+	/** The effect type with this id, or null when none is registered. */
+	public EffectType get(int id, int dummy) {
+		return this.types.get(id);
+	}
+
+	/** Registers an effect type under its id. */
+	public void put(int id, EffectType type) {
+		this.types.put(id, type);
+	}
+}

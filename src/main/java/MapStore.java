@@ -1,0 +1,6 @@
+/**
+ * The cache archive of map regions.
+ */
+public class MapStore {
+   static CacheIndex mapArchive;
+}

@@ -1,0 +1,6 @@
+/**
+ * The cache archive of synthesized sound effects.
+ */
+public class SynthAudio {
+   static CacheIndex archive;
+}
