@@ -59,7 +59,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    public byte moveMode;
    public byte moveFlag;
    public boolean visible = true;
-   public SequenceAnimator[] sequenceModels;
+   public EntityAnimator[] sequenceModels;
    public int[] hitSplatTimes;
    public int moveSpeed;
    public int stallCounter;
@@ -76,7 +76,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    public int spareC;
    SpawnPool spawnPool;
    public int spareB;
-   public SecondaryAnimator secondaryAnimation;
+   public EntityAnimator secondaryAnimation;
    /**
     * Null while no part has its own facing. An entry of -1 means that part follows the body yaw;
     * any other entry is an angle in 0..16383.
@@ -565,7 +565,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       this.spotAnimQueue = new NodeDeque();
       this.lastSpotAnimId = -1739699483;
       this.pendingHitMasks = null;
-      this.secondaryAnimation = new SecondaryAnimator(this, false);
+      this.secondaryAnimation = new EntityAnimator(this, false);
       this.animationState = new EntityAnimator(this, false);
       this.hitCount = -558939803;
       this.hitTimer = -217418917;
@@ -599,7 +599,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
 
       // One sequence animator per part in the configured part layout, the same count faceYawStates
       // and hitMasks use.
-      this.sequenceModels = new SequenceAnimator[ActorConfig.partLayout.parts.length];
+      this.sequenceModels = new EntityAnimator[ActorConfig.partLayout.parts.length];
       this.dataStore = new VarDataStore(varProvider);
    }
 
@@ -3299,5 +3299,12 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                -140360287 * secondary.frameTime, secondaryDefinition.frameLengths[701594773 * secondary.frameIndex], primaryDefinition.framemapFlags,
                primaryDefinition.tweened | secondaryDefinition.tweened);
       }
+   }
+
+   /**
+    * Stores a spot animation of a scripted scene (as addSpotAnimation).
+    */
+   public final void selectSpotAnimationSlot(int id, int priority, int param1, int param2, int cycle, int duration, int ignored) {
+      this.addSpotAnimation(id, priority, param1, param2, cycle, duration, ignored);
    }
 }

@@ -11,4 +11,11 @@ public class BitReverser {
    BitReverser() throws Throwable {
       throw new Error();
    }
+
+   /**
+    * The pending update of the given kind and key; the same as DisplayMode2.getOrCreate.
+    */
+   public static KeyedNode getOrCreate(int kind, long key) {
+      return DisplayMode2.getOrCreate(kind, key);
+   }
 }

@@ -982,7 +982,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		}
 
 		// If all four attempts fail, the directory from attempt 3 is used.
-		CacheLocator.setCacheDirectory(CompositeModelDefinition.cacheDirectory, (byte) -51);
+		CompositeModelDefinition.setCacheDirectory(CompositeModelDefinition.cacheDirectory, (byte) -51);
 		OpenRandomFile.openRandomDataFile(-521579833);
 		// The data file is capped at 1048576000 bytes, which is 1000 MB. Each index file,
 		// idx0..idx(n-1) and idx255, is capped at 1 MB.

@@ -11,9 +11,9 @@ public abstract class GridNode extends IndexedNode {
 
 	public abstract int getHeight();
 
-	public abstract GridCell createCell(int x, int y, int z);
+	public abstract SampleStream createCell(int x, int y, int z);
 
-	public abstract GridCell buildCell(int x, int y, int z);
+	public abstract SampleStream buildCell(int x, int y, int z);
 
 	public abstract int getDepth();
 

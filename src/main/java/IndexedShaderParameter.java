@@ -15,7 +15,7 @@ public final class IndexedShaderParameter extends ShaderParameter {
 		return secondaryIndices[program.getActiveIndex(1288210238)];
 	}
 
-	IndexedShaderProgram program;
+	ShaderProgram program;
 
 	final int getSecondaryIndex2() {
 		return secondaryIndices[program.getActiveIndex(1288210238)];
@@ -31,7 +31,7 @@ public final class IndexedShaderParameter extends ShaderParameter {
 		return primaryIndex != -1 ? primaryIndex : secondaryIndex != -1 ? secondaryIndex | 65536 : -1;
 	}
 
-	IndexedShaderParameter(IndexedShaderProgram program, DefinitionData definition) {
+	IndexedShaderParameter(ShaderProgram program, DefinitionData definition) {
 		super(definition);
 		this.program = program;
 		primaryIndices = definition.firstValues;

@@ -28,8 +28,8 @@ public class IntVar extends Node {
       position.prepare((byte) -4);
       // Each axis uses a different factor, so a value from one field cannot be copied into another
       // as is. Each product also wraps on overflow.
-      position.offsetX = x * -1655449005;
-      position.offsetY = y * 1329717343;
-      position.offsetZ = 1180605109 * z;
+      position.value = x * -1655449005;
+      position.secondValue = y * 1329717343;
+      position.thirdValue = 1180605109 * z;
    }
 }

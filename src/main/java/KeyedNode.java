@@ -86,6 +86,21 @@ public class KeyedNode extends CacheEntry {
       this.touch((byte) 0);
    }
 
+   public void fire(int unused) {
+      this.touch((byte) 0);
+   }
+
+   public void submit(int unused) {
+      this.touch((byte) 0);
+   }
+
+   /**
+    * Queues the update ready, for the one who then fills in its values.
+    */
+   public void prepare(byte unused) {
+      this.touch(unused);
+   }
+
    /**
     * Queues the update ready, for the one who then fills in its values.
     */

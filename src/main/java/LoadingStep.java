@@ -1,13 +1,8 @@
 /**
- * The steps of loading the client. There are two kinds:
- * <ul>
- * <li>requirement steps: a native library or a cache archive that must be complete before the game
- * starts. Each holds the requirement that reports its progress and a weight, its share of the
- * loading bar. {@link #values(int)} lists them in loading order.</li>
- * <li>stages of the start-up sequence (open the cache, show the loading screen, ... show the
- * login), in the order {@link #getStages()} gives; the start-up code runs the current one and
- * moves on to {@link #nextStage()}.</li>
- * </ul>
+ * One step of the client's startup. The steps that ScriptState.getLoadProgress tracks each hold
+ * a requirement (a native library or a cache archive) whose progress, 0 to 100, counts toward
+ * the loading bar with the step's weight. The other constants name the stages of the startup
+ * sequence that ClockSync.runLoadStep walks; they have no requirement.
  */
 public class LoadingStep {
    public static final LoadingStep NATIVE_LIBRARY = new LoadingStep(1);
@@ -36,7 +31,6 @@ public class LoadingStep {
    public static final LoadingStep SEVENTEENTH_ARCHIVE = new LoadingStep(4);
    public static final LoadingStep DETAILS = new LoadingStep(1);
 
-   // The stages of the start-up sequence, in the order they run.
    public static final LoadingStep OPEN_CACHE = new LoadingStep(0);
    public static final LoadingStep LOAD_LOADING_SCREENS = new LoadingStep(0);
    public static final LoadingStep INIT_RESOURCES = new LoadingStep(0);
@@ -55,55 +49,32 @@ public class LoadingStep {
    public static final LoadingStep SHOW_LOGIN = new LoadingStep(0);
    public static final LoadingStep FINISH = new LoadingStep(0);
 
-   /** The sprite archive the loading screens were prepared from. */
-   static CacheIndex loadingSprites;
-
-   /** The step's share of the loading bar. */
+   /**
+    * The share of the loading bar this step stands for.
+    */
    final int weight;
-   /** What the step waits on; null until set. */
    ArchiveRequirement requirement;
 
    LoadingStep(int weight) {
       this.weight = weight;
    }
 
-   /** The requirement steps, in loading order; a new array on every call. */
-   public static LoadingStep[] values(int dummy) {
-      return new LoadingStep[]{NATIVE_LIBRARY, FIRST_ARCHIVE, JAGGL_LIBRARY, JAGDX_LIBRARY, SW3D_LIBRARY, HW3D_LIBRARY, PRIDALIX_LIBRARY, SECOND_ARCHIVE, THIRD_ARCHIVE, FOURTH_ARCHIVE, FIFTH_ARCHIVE, SIXTH_ARCHIVE, SEVENTH_ARCHIVE, EIGHTH_ARCHIVE, NINTH_ARCHIVE, TENTH_ARCHIVE, ELEVENTH_ARCHIVE, TWELFTH_ARCHIVE, THIRTEENTH_ARCHIVE, FOURTEENTH_ARCHIVE, HUFFMAN, FIFTEENTH_ARCHIVE, SIXTEENTH_ARCHIVE, SEVENTEENTH_ARCHIVE, DETAILS};
+   /**
+    * The steps with requirements, in loading order; a new array on every call.
+    */
+   static LoadingStep[] values(int unused) {
+      return new LoadingStep[] {NATIVE_LIBRARY, FIRST_ARCHIVE, JAGGL_LIBRARY, JAGDX_LIBRARY, SW3D_LIBRARY, HW3D_LIBRARY, PRIDALIX_LIBRARY, SECOND_ARCHIVE, THIRD_ARCHIVE, FOURTH_ARCHIVE, FIFTH_ARCHIVE, SIXTH_ARCHIVE, SEVENTH_ARCHIVE, EIGHTH_ARCHIVE, NINTH_ARCHIVE, TENTH_ARCHIVE, ELEVENTH_ARCHIVE, TWELFTH_ARCHIVE, THIRTEENTH_ARCHIVE, FOURTEENTH_ARCHIVE, HUFFMAN, FIFTEENTH_ARCHIVE, SIXTEENTH_ARCHIVE, SEVENTEENTH_ARCHIVE, DETAILS};
    }
 
-   /** The stages of the start-up sequence, in the order they run; a new array on every call. */
-   public static LoadingStep[] getStages() {
-      return new LoadingStep[]{OPEN_CACHE, LOAD_LOADING_SCREENS, INIT_RESOURCES, WAIT_RESOURCES, SHOW_LOADING_SCREEN, OPEN_ARCHIVES, WAIT_ARCHIVES, LOAD_SETTINGS, INIT_AUDIO_STREAMS, LOAD_DEFAULTS, CREATE_LOADERS, WAIT_PRELOADS, INIT_SCENE, RELEASE_ARCHIVES, LOAD_LOGIN_WIDGET, SHOW_LOGIN, FINISH};
-   }
-
-   /** The stage after this one; FINISH stays FINISH. */
-   public LoadingStep nextStage() {
-      LoadingStep[] stages = getStages();
-
-      for(int i = 0; i < stages.length - 1; ++i) {
-         if(stages[i] == this) {
-            return stages[i + 1];
-         }
-      }
-
-      return FINISH;
-   }
-
-   void setRequirement(ArchiveRequirement requirement, int dummy) {
+   void setRequirement(ArchiveRequirement requirement, int unused) {
       this.requirement = requirement;
    }
 
-   ArchiveRequirement getRequirement(short dummy) {
+   ArchiveRequirement getRequirement(short unused) {
       return this.requirement;
    }
 
-   int getWeight(byte dummy) {
+   int getWeight(byte unused) {
       return this.weight;
-   }
-
-   /** Records the sprite archive the loading screens draw from, once it is loaded. */
-   static void prepare(CacheIndex spriteArchive, int dummy) {
-      loadingSprites = spriteArchive;
    }
 }

@@ -118,10 +118,6 @@ public abstract class Model {
 
    public abstract SceneNode[] getSceneNodes();
 
-   public abstract ParticleEmitter[] getEmitters();
-
-   public abstract ParticleEffector[] getEffectors();
-
    // ---- other names
 
    public Model copyWithFlags(byte type, int flags, boolean shareData) {

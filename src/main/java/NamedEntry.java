@@ -1,4 +1,4 @@
-public class NamedEntry {
+public class NamedEntry extends Node {
    public int index;
    public String name;
 
@@ -11,4 +11,11 @@ public class NamedEntry {
       WidgetGroup group = cursor.group;
       BinaryToggle.setComponentValue(definition, group, state, (byte)-27);
    }
+
+   /** The name shown, built from the base name, a title and a subtitle (either may be empty). */
+   public String baseName;
+   public String title;
+   public String subtitle;
+   /** The label read with the entry. */
+   public String label;
 }

@@ -265,4 +265,10 @@ public class ObjectDefinition2 {
     static ModeEnum[] getModeValues(byte b) {
         return new ModeEnum[] {ModeEnum.MODE_ONE, ModeEnum.MODE_TWO, ModeEnum.MODE_THREE};
     }
+
+    /** The map keys of the regions being built, handed to the scene once it is made. */
+    public static int[][] objectIdTable;
+    public static int[][] objectIdTables;
+    /** Scratch grid of the scene builder; dropped when a scene is loaded. */
+    public static int[][] intGrid;
 }

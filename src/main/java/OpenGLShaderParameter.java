@@ -1,7 +1,7 @@
 import jaggl.OpenGL;
 
 public class OpenGLShaderParameter extends ShaderParameter {
-	OpenGLShaderProgram program;
+	ShaderProgram program;
 
 	final int getIndex() {
 		return uniformLocations[program.getActiveIndex(1288210238)];
@@ -14,7 +14,7 @@ public class OpenGLShaderParameter extends ShaderParameter {
 		return uniformLocations[i];
 	}
 
-	OpenGLShaderParameter(OpenGLShaderProgram program, DefinitionData definition) {
+	OpenGLShaderParameter(ShaderProgram program, DefinitionData definition) {
 		super(definition);
 		this.program = program;
 	}
@@ -31,7 +31,7 @@ public class OpenGLShaderParameter extends ShaderParameter {
 		if (uniformLocations == null) {
 			uniformLocations = new int[program.getUniformCount(-1613701452)];
 		}
-		OpenGLProgram entry = (OpenGLProgram) program.getEntry(i, -2051278142);
+		OpenGLProgram entry = (OpenGLProgram) program.getUniformAt(i, -2051278142);
 		// Each call re-queries and overwrites the cached location for entry i. OpenGL returns -1
 		// when the name has no active uniform.
 		uniformLocations[i] = OpenGL.glGetUniformLocation(entry.programId, getName(-292912669));
@@ -51,7 +51,7 @@ public class OpenGLShaderParameter extends ShaderParameter {
 		if (uniformLocations == null) {
 			uniformLocations = new int[program.getUniformCount(-1529649109)];
 		}
-		OpenGLProgram entry = (OpenGLProgram) program.getEntry(i, -2105581846);
+		OpenGLProgram entry = (OpenGLProgram) program.getUniformAt(i, -2105581846);
 		uniformLocations[i] = OpenGL.glGetUniformLocation(entry.programId, getName(-292912669));
 		if (uniformLocations[i] != -1) {
 			return true;

@@ -732,7 +732,7 @@ public class ProjectileEntity extends AreaSceneEntity {
         this.tag = 1947080317 * tag;
         // The animation starts from the definition's animationId as soon as the projectile exists.
         int duration = Actor.sequenceTable.getSequence(888441981 * this.definitionId, 1823812213).animationId * -1141556775;
-        this.animation = new EntityAnimationState(this, false);
+        this.animation = new EntityAnimator(this, false);
         this.animation.play(duration, 1664289565);
         this.allocateWaypoints(1, -867096999);
     }

@@ -76,8 +76,11 @@ public class Scene {
 
    public SceneSpot[][][] tiles;
 
-   // Up to four 1-based 16-bit entry ids per tile, lowest first.
+   // Up to four 1-based 16-bit ids into tileEntries per tile, lowest first.
    public long[][][] packedTileLocations;
+
+   // What stands on the tiles, by id - 1.
+   public TileOccupant[] tileEntries;
 
    // Terrain heights per plane; the names are the same array. flatHeightGrid is the flat one
    // the heights are switched to where the terrain is hidden.

@@ -77,9 +77,16 @@ public class Screen {
       this.output.write(src, offset, length);
    }
 
-   public void flush(int unused) throws IOException {
+   /**
+    * A failed flush is not reported here; the next write on the broken socket throws.
+    */
+   public void flush(int unused) {
       if (!this.closed) {
-         this.output.flush();
+         try {
+            this.output.flush();
+         } catch (IOException e) {
+            ;
+         }
       }
    }
 

@@ -36,9 +36,9 @@ public class ScriptOps3 {
      * synchronized on the same cache is running.
      */
     public static int getCachedValue(int dummy) {
-        ObjectCache cache = ModelBuilder.objectCache;
+        ObjectCache cache = ModelBuilder.modelCache;
         synchronized (cache) {
-            return ModelBuilder.objectCache.countUnlocked(1612490256);
+            return ModelBuilder.modelCache.countUnlocked(1612490256);
         }
     }
 

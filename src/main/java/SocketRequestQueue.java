@@ -75,7 +75,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		queuedBytes = 0;
 		// Resetting queuedBytes and lastTick here keeps the idle timer from counting time spent
 		// before this connection existed.
-		lastTick = KitDefinition.getAdjustedTime(-422759054) * 505072046750236041L;
+		lastTick = SystemClock.getAdjustedTime(-422759054) * 505072046750236041L;
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		}
 
 		queuedBytes = 0;
-		lastTick = KitDefinition.getAdjustedTime(1404654826) * 505072046750236041L;
+		lastTick = SystemClock.getAdjustedTime(1404654826) * 505072046750236041L;
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		}
 
 		queuedBytes = 0;
-		lastTick = KitDefinition.getAdjustedTime(902492562) * 505072046750236041L;
+		lastTick = SystemClock.getAdjustedTime(902492562) * 505072046750236041L;
 	}
 
 	@Override
@@ -388,7 +388,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		}
 
 		queuedBytes = 0;
-		lastTick = KitDefinition.getAdjustedTime(-1005675148) * 505072046750236041L;
+		lastTick = SystemClock.getAdjustedTime(-1005675148) * 505072046750236041L;
 	}
 
 	@Override
@@ -444,7 +444,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		}
 
 		queuedBytes = 0;
-		lastTick = KitDefinition.getAdjustedTime(982964759) * 505072046750236041L;
+		lastTick = SystemClock.getAdjustedTime(982964759) * 505072046750236041L;
 	}
 
 	@Override
@@ -493,7 +493,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		}
 
 		queuedBytes = 0;
-		lastTick = KitDefinition.getAdjustedTime(-1586578128) * 505072046750236041L;
+		lastTick = SystemClock.getAdjustedTime(-1586578128) * 505072046750236041L;
 	}
 
 	@Override
@@ -608,7 +608,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 	@Override
 	public boolean tickStatus() {
 		if (null != stream) {
-			long now = KitDefinition.getAdjustedTime(-516107152);
+			long now = SystemClock.getAdjustedTime(-516107152);
 			int elapsed = (int)(now - -6145581212960126791L * lastTick);
 			lastTick = now * 505072046750236041L;
 			// The cap stops one long pause between ticks from closing the connection at once. A
@@ -851,7 +851,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 	@Override
 	public boolean tickTimeout(int check) {
 		if (stream != null) {
-			long now = KitDefinition.getAdjustedTime(779278012);
+			long now = SystemClock.getAdjustedTime(779278012);
 			int elapsed = (int)(now - -6145581212960126791L * lastTick);
 			lastTick = now * 505072046750236041L;
 			if (elapsed > 200) {
@@ -1048,7 +1048,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 	@Override
 	public boolean pollStatus() {
 		if (stream != null) {
-			long now = KitDefinition.getAdjustedTime(577259433);
+			long now = SystemClock.getAdjustedTime(577259433);
 			int elapsed = (int)(now - -6145581212960126791L * lastTick);
 			lastTick = now * 505072046750236041L;
 			if (elapsed > 200) {

@@ -82,7 +82,7 @@ public class SpotDefinitionLoader {
 				ObjectDefinition2 objectDefinition = lookup.getDefinition(definition.definitionIds[i], -629811902);
 				previews[i] = new ObjectPreview(objectDefinition.rotation * 1243414231, objectDefinition.lightRadius * 199325185,
 						objectDefinition.offsetX * 477627779, objectDefinition.offsetY * -675972743, objectDefinition.offsetZ * -720605345,
-						objectDefinition.scaleX * 843194705, objectDefinition.colorTint * -1858133545, objectDefinition.castShadow,
+						objectDefinition.scaleX * 843194705, objectDefinition.colorTint * -1858133545, objectDefinition.flag,
 						-1206624741 * objectDefinition.ambientB, objectDefinition.ambientR * -2017220135, objectDefinition.ambientG * 2127572075);
 			}
 		}
@@ -210,7 +210,7 @@ public class SpotDefinitionLoader {
 				ObjectDefinition2 objectDefinition = lookup.getDefinition(definition.definitionIds[i], -629811902);
 				previews[i] = new ObjectPreview(objectDefinition.rotation * 1243414231, objectDefinition.lightRadius * 199325185,
 						objectDefinition.offsetX * 477627779, objectDefinition.offsetY * -675972743, objectDefinition.offsetZ * -720605345,
-						objectDefinition.scaleX * 843194705, objectDefinition.colorTint * -1858133545, objectDefinition.castShadow,
+						objectDefinition.scaleX * 843194705, objectDefinition.colorTint * -1858133545, objectDefinition.flag,
 						-1206624741 * objectDefinition.ambientB, objectDefinition.ambientR * -2017220135, objectDefinition.ambientG * 2127572075);
 			}
 		}

@@ -1,4 +1,7 @@
 public abstract class Task {
+	// The status line of the loading screen, which LoadingStateManager writes and the frame shows.
+	public static String statusText;
+
 	static int nextId;
 	static ProgressTrackerB progressTracker;
 

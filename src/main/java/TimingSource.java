@@ -237,4 +237,19 @@ public abstract class TimingSource {
 	void reset(byte dummy) {
 		resetBase(dummy);
 	}
+
+	/**
+	 * Sleeps to the next tick and returns how many ticks of the given length have passed; the
+	 * same as waitAndSync.
+	 */
+	final int waitForTicks(long interval) {
+		return waitAndSync(interval);
+	}
+
+	/**
+	 * The clock's current time; the same as getTimeValue.
+	 */
+	long currentTime(int dummy) {
+		return getTimeValue(dummy);
+	}
 }
