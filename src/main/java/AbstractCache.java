@@ -65,7 +65,7 @@ public abstract class AbstractCache {
     public static void queueLoad(int high, int low, byte flags) {
         // The order is the reverse of enqueueRequest: low fills the upper half. Low 1, high 2
         // gives 0x100000002, and a negative high fills the upper half with ones.
-        LoadTask task = BitReverser.getOrCreate(18, (long) low << 32 | high);
+        KeyedNode task = BitReverser.getOrCreate(18, (long) low << 32 | high);
         task.submit(-783231037);
     }
 }

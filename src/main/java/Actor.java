@@ -398,7 +398,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       // Bounds are pushed on every call, cached or not, so the pool follows the actor's current
       // plane and tile range.
       if (this.spawnPool != null) {
-         this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minZ, this.maxZ);
+         this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minY, this.maxY);
       }
    }
 
@@ -478,7 +478,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       }
 
       if (this.spawnPool != null) {
-         this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minZ, this.maxZ);
+         this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minY, this.maxY);
       }
    }
 
@@ -777,9 +777,9 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       Vector3 position = this.getTransform().translation;
       // Bounds are stored as shorts in tile units.
       this.minX = (short)((int)position.x - extent >> 9);
-      this.minZ = (short)((int)position.z - extent >> 9);
+      this.minY = (short)((int)position.z - extent >> 9);
       this.maxX = (short)(extent + (int)position.x >> 9);
-      this.maxZ = (short)((int)position.z + extent >> 9);
+      this.maxY = (short)((int)position.z + extent >> 9);
    }
 
    /**
@@ -820,7 +820,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       // The centre tile from the current bounds goes to every height lookup, so updateBounds must
       // run before this.
       int centerX = this.minX + this.maxX >> 1;
-      int centerZ = this.maxZ + this.minZ >> 1;
+      int centerZ = this.maxY + this.minY >> 1;
       int sin = TrigTables.sine[angle];
       int cos = TrigTables.cosine[angle];
       // Sample the terrain height under the four corners of the rotated footprint.
@@ -1276,7 +1276,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    void computeTiltAlt2(int angle, int width, int length, int maxPitch, int maxRoll) {
       Vector3 position = this.getTransform().translation;
       int centerX = this.minX + this.maxX >> 1;
-      int centerZ = this.maxZ + this.minZ >> 1;
+      int centerZ = this.maxY + this.minY >> 1;
       int sin = TrigTables.sine[angle];
       int cos = TrigTables.cosine[angle];
       int localX1 = -width / 2;
@@ -2031,7 +2031,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       }
 
       if (this.spawnPool != null) {
-         this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minZ, this.maxZ);
+         this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minY, this.maxY);
       }
    }
 
@@ -2111,7 +2111,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       }
 
       if (this.spawnPool != null) {
-         this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minZ, this.maxZ);
+         this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minY, this.maxY);
       }
    }
 
@@ -2191,7 +2191,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       }
 
       if (this.spawnPool != null) {
-         this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minZ, this.maxZ);
+         this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minY, this.maxY);
       }
    }
 
@@ -2590,9 +2590,9 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int extent = (this.radius * 1445289333 - 1 << 8) + 240;
       Vector3 position = this.getTransform().translation;
       this.minX = (short)((int)position.x - extent >> 9);
-      this.minZ = (short)((int)position.z - extent >> 9);
+      this.minY = (short)((int)position.z - extent >> 9);
       this.maxX = (short)(extent + (int)position.x >> 9);
-      this.maxZ = (short)((int)position.z + extent >> 9);
+      this.maxY = (short)((int)position.z + extent >> 9);
    }
 
    /**
@@ -2792,7 +2792,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    void computeTiltAlt3(int angle, int width, int length, int maxPitch, int maxRoll) {
       Vector3 position = this.getTransform().translation;
       int centerX = this.minX + this.maxX >> 1;
-      int centerZ = this.maxZ + this.minZ >> 1;
+      int centerZ = this.maxY + this.minY >> 1;
       int sin = TrigTables.sine[angle];
       int cos = TrigTables.cosine[angle];
       int localX1 = -width / 2;
@@ -2861,7 +2861,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    void computeTiltAlt4(int angle, int width, int length, int maxPitch, int maxRoll) {
       Vector3 position = this.getTransform().translation;
       int centerX = this.minX + this.maxX >> 1;
-      int centerZ = this.maxZ + this.minZ >> 1;
+      int centerZ = this.maxY + this.minY >> 1;
       int sin = TrigTables.sine[angle];
       int cos = TrigTables.cosine[angle];
       int localX1 = -width / 2;

@@ -20,7 +20,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 
 	@Override
 	boolean canAttackFrom(final GraphicsContext graphicsContext) {
-		return scene.areaChecker.checkArea(renderPlane, this.minX, this.maxX, this.minY, this.maxY, this.getModel(graphicsContext, 529158826));
+		return scene.occlusion.checkArea(renderPlane, this.minX, this.maxX, this.minY, this.maxY, this.getModel(graphicsContext, 529158826));
 	}
 
 	/**
@@ -160,12 +160,12 @@ public abstract class AreaSceneEntity extends SceneEntity
 
 	@Override
 	boolean canInteractFrom(final GraphicsContext graphicsContext) {
-		return scene.areaChecker.checkArea(renderPlane, this.minX, this.maxX, this.minY, this.maxY, this.getModel(graphicsContext, 2128914731));
+		return scene.occlusion.checkArea(renderPlane, this.minX, this.maxX, this.minY, this.maxY, this.getModel(graphicsContext, 2128914731));
 	}
 
 	@Override
 	boolean canReachTarget(final GraphicsContext graphicsContext, final int suffixConfigId) {
-		return scene.areaChecker.checkArea(renderPlane, this.minX, this.maxX, this.minY, this.maxY, this.getModel(graphicsContext, 320103153));
+		return scene.occlusion.checkArea(renderPlane, this.minX, this.maxX, this.minY, this.maxY, this.getModel(graphicsContext, 320103153));
 	}
 
 	/**

@@ -29,12 +29,12 @@ public class BehaviorType {
      * returns null and leaves the body unread.
      */
     public static Decodable decode(RS2Buffer buffer, int dummy) {
-        LayoutMode mode = FriendEntry2.lookupMode(buffer.readUnsignedByte(-700559597), (byte) 4);
-        return LayoutMode.descriptorMode == mode
-                ? DescriptorReader.readDescriptor(buffer, -1729322073)
-                : (mode == LayoutMode.pairMode
+        LayoutMode mode = FriendEntry2.forId(buffer.readUnsignedByte(-700559597), (byte) 4);
+        return LayoutMode.DESCRIPTOR == mode
+                ? DescriptorDecoder.readDescriptor(buffer, -1729322073)
+                : (mode == LayoutMode.PAIR
                 ? ScriptOpcodes.readPair(buffer, 471604328)
-                : (mode == LayoutMode.collisionMode ? CollisionData.readEntry(buffer, (byte) 65) : null));
+                : (mode == LayoutMode.ENTRY ? CollisionData.decodeEntry(buffer, (byte) 65) : null));
     }
 
     static final void applyWidgetText(ScriptState state, int dummy) {

@@ -222,7 +222,7 @@ public class BitFieldCache extends AbstractComponent {
         }
     }
     public static void drawTextBox(String text, boolean refresh, GraphicsContext graphics, TextRenderer renderer, BitmapFont font, int flags) {
-        boolean ready = !InterfaceDrawer.useBorder || EventQueueHolder.isReady(342437023);
+        boolean ready = !InterfaceDrawer.useBorder || InterfaceDrawer.loadSprites();
         if (ready) {
             if (InterfaceDrawer.useBorder && ready) {
                 font = WidgetGroup.bitmapFont;
@@ -248,22 +248,22 @@ public class BitFieldCache extends AbstractComponent {
                 int y = InterfaceDrawer.alignmentY.getOffsetPadded(height, 1986437735 * client.canvasHeight, (byte) 2) + InterfaceDrawer.offsetY * 735691125;
                 // The background fill sits inside the corners, so it is inset by one corner size
                 // on each side.
-                graphics.getRasterizer(ArrowSprite.arrowSprite, false).drawSpriteRegionAlt(x + OutgoingPacket.cornerSprite.getWidth(), y + OutgoingPacket.cornerSprite.getHeight(), width - OutgoingPacket.cornerSprite.getWidth() * 2, height - OutgoingPacket.cornerSprite.getHeight() * 2, 1, -1, 0);
-                graphics.getRasterizer(OutgoingPacket.cornerSprite, true).drawSpriteAt(x, y);
-                OutgoingPacket.cornerSprite.pushState();
-                graphics.getRasterizer(OutgoingPacket.cornerSprite, true).drawSpriteAt(x + width - spriteW, y);
-                OutgoingPacket.cornerSprite.popState();
-                graphics.getRasterizer(OutgoingPacket.cornerSprite, true).drawSpriteAt(width + x - spriteW, y + height - spriteW);
-                OutgoingPacket.cornerSprite.pushState();
-                graphics.getRasterizer(OutgoingPacket.cornerSprite, true).drawSpriteAt(x, y + height - spriteW);
-                OutgoingPacket.cornerSprite.popState();
-                graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x, y + OutgoingPacket.cornerSprite.getHeight(), spriteW, height - OutgoingPacket.cornerSprite.getHeight() * 2);
+                graphics.getRasterizer(ArrowSprite.arrowSprite, false).drawSpriteRegionAlt(x + OutgoingPacket.archiveReader.getWidth(), y + OutgoingPacket.archiveReader.getHeight(), width - OutgoingPacket.archiveReader.getWidth() * 2, height - OutgoingPacket.archiveReader.getHeight() * 2, 1, -1, 0);
+                graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x, y);
+                OutgoingPacket.archiveReader.pushState();
+                graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x + width - spriteW, y);
+                OutgoingPacket.archiveReader.popState();
+                graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(width + x - spriteW, y + height - spriteW);
+                OutgoingPacket.archiveReader.pushState();
+                graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x, y + height - spriteW);
+                OutgoingPacket.archiveReader.popState();
+                graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x, y + OutgoingPacket.archiveReader.getHeight(), spriteW, height - OutgoingPacket.archiveReader.getHeight() * 2);
                 InterfaceDrawer.edgeSprite.resetState();
-                graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.cornerSprite.getWidth(), y, width - OutgoingPacket.cornerSprite.getWidth() * 2, spriteW);
+                graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.archiveReader.getWidth(), y, width - OutgoingPacket.archiveReader.getWidth() * 2, spriteW);
                 InterfaceDrawer.edgeSprite.resetState();
-                graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x + width - spriteW, y + OutgoingPacket.cornerSprite.getHeight(), spriteW, height - OutgoingPacket.cornerSprite.getHeight() * 2);
+                graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x + width - spriteW, y + OutgoingPacket.archiveReader.getHeight(), spriteW, height - OutgoingPacket.archiveReader.getHeight() * 2);
                 InterfaceDrawer.edgeSprite.resetState();
-                graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.cornerSprite.getWidth(), height + y - spriteW, width - OutgoingPacket.cornerSprite.getWidth() * 2, spriteW);
+                graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.archiveReader.getWidth(), height + y - spriteW, width - OutgoingPacket.archiveReader.getWidth() * 2, spriteW);
                 InterfaceDrawer.edgeSprite.resetState();
                 // OR-ing with 0xFF000000 sets the top eight bits of the colour.
                 renderer.drawText(text, padding + x, padding + y, width - 2 * padding, height - padding * 2,

@@ -54,7 +54,7 @@ public class BufferConstants {
           // the animation's own plane are used.
           if (2106080509 * client.viewMode == 1) {
             Actor entity
-                = (WorldRenderer.entitySlots
+                = (WorldRenderer.modelSlots
                    [-1159067065 * spotAnim.targetIndex - 1
                    ].getEntity(-679238291));
             if (entity != null) {

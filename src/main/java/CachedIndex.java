@@ -257,14 +257,14 @@ public class CachedIndex {
 		// Scene mode 1 walks every rig slot. Otherwise the count is the high-priority players
 		// followed by the NPCs.
 		if (1 == client.viewMode * 2106080509) {
-			entityCount = WorldRenderer.rigSlots.length;
+			entityCount = WorldRenderer.modelSlots.length;
 		} else
 			entityCount = highPriorityCount + 1002221073 * client.objectVarCount;
 		for (int index = 0; index < entityCount; index++) {
 			SceneEntity entity = null;
 			ActiveFrame npcDefinition = null;
 			if (1 == client.viewMode * 2106080509) {
-				DynamicModelSlot rigSlot = WorldRenderer.rigSlots[index];
+				DynamicModelSlot rigSlot = WorldRenderer.modelSlots[index];
 				// In scene mode 1, only active rig slots whose actor was updated in the current
 				// game cycle are drawn.
 				if (!rigSlot.active) continue;

@@ -64,14 +64,14 @@ public abstract class ClientHelper {
      * file cannot be opened read-write. Only files that pass are cached.
      */
     public static File getCacheFile(String name, byte unused) {
-        if (!CacheSettings.enabled) {
+        if (!CacheSettings.ready) {
             throw new RuntimeException("");
         }
         File file = (File) CacheSettings.fileCache.get(name);
         if (file != null) {
             return file;
         }
-        file = new File(CacheSettings.cacheDir, name);
+        file = new File(CacheSettings.directory, name);
         RandomAccessFile accessFile = null;
         try {
             File parentDir = new File(file.getParent());

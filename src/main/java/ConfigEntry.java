@@ -23,16 +23,16 @@ public class ConfigEntry {
     public static int getHighestLevel(byte unused) {
         // The scan runs only while the cached value reads -1. After that, the stored result is
         // returned without rescanning.
-        if (ErrorReporter.highestCache * 260611269 == -1) {
+        if (ErrorReporter.cachedMax * 260611269 == -1) {
             ErrorReporter[] values = ScriptSection.allStatTypes(-1863083313);
             for (int i = 0; i < values.length; ++i) {
                 ErrorReporter value = values[i];
-                if (-2023452977 * value.value > ErrorReporter.highestCache * 260611269) {
-                    ErrorReporter.highestCache = 1174167171 * value.value;
+                if (-2023452977 * value.id > ErrorReporter.cachedMax * 260611269) {
+                    ErrorReporter.cachedMax = 1174167171 * value.id;
                 }
             }
-            ErrorReporter.highestCache -= 874216947;
+            ErrorReporter.cachedMax -= 874216947;
         }
-        return ErrorReporter.highestCache * 260611269;
+        return ErrorReporter.cachedMax * 260611269;
     }
 }

@@ -1,7 +1,7 @@
 /**
  * The definition loaders the actors and scripted-scene effects read, under the names they use:
- * the render animation definitions (npcDefinitions), the sequence definitions
- * (objectDefinitions) and the config definitions (configLoader). Each is a view of the loader
+ * the render animation definitions (npcDefinitions), and the sequence definitions
+ * (objectDefinitions). Each is a view of the loader
  * that the loading stages create.
  */
 public class DefinitionLoaders {
@@ -11,9 +11,6 @@ public class DefinitionLoaders {
 
 	/** The sequence definitions (ModelLoaderHolder.modelLoader). */
 	public static final DefinitionLoaders objectDefinitions = npcDefinitions;
-
-	/** The config definitions (ColourAreaNode.loadDefinition). */
-	public static final DefinitionLoaders configLoader = npcDefinitions;
 
 	DefinitionLoaders() {
 	}
@@ -26,10 +23,5 @@ public class DefinitionLoaders {
 	/** The sequence definition with this id. */
 	public ObjectDefinition5 getDefinition(int id, int dummy) {
 		return ModelLoaderHolder.modelLoader.getModel(id, dummy);
-	}
-
-	/** The config definition with this id. */
-	public ConfigDefinition get(int id, int dummy) {
-		return ColourAreaNode.loadDefinition(id, (byte) 0);
 	}
 }

@@ -40,7 +40,7 @@ public class DirectXIndexBuffer implements IndexBuffer {
    public void ensureCapacity(int elements) {
       // Requested size. When it fits the current capacity the existing buffer is kept, so
       // shrinking never reallocates.
-      this.count = this.filter.elementSize * -2107221975 * elements;
+      this.count = this.filter.subType * -2107221975 * elements;
       if(this.count > this.capacity) {
          // The old buffer is released and a new one created; its contents are not carried over.
          if(this.handle != 0L) {
@@ -215,7 +215,7 @@ public class DirectXIndexBuffer implements IndexBuffer {
 
    @Override
    public void resize(int elements) {
-      this.count = this.filter.elementSize * -2107221975 * elements;
+      this.count = this.filter.subType * -2107221975 * elements;
       if(this.count > this.capacity) {
          if(this.handle != 0L) {
             IUnknown.Release(this.handle);

@@ -5,6 +5,8 @@
 public abstract class DirectionalEntity extends SceneEntity {
     SceneEntity[] pathBuffer;
     public short direction;
+    // The same flags under the name the occlusion culler tests (set with direction).
+    public short wallFlags;
     // Footprint in tiles, set from the constructor.
     byte sizeX;
     byte sizeY;
@@ -37,6 +39,7 @@ public abstract class DirectionalEntity extends SceneEntity {
         this.sizeX = (byte) sizeX;
         this.sizeY = (byte) sizeY;
         this.direction = (short) direction;
+        this.wallFlags = this.direction;
         setPosition(new Vector3(x, y, z));
         for(x = 0; x < 4; x++)
             pathBuffer[x] = null;
@@ -121,7 +124,7 @@ public abstract class DirectionalEntity extends SceneEntity {
     boolean canReachTarget(GraphicsContext ctx, int variant) {
         Vector3 pos = getTransform().position;
         // The check uses the entity's current tile; the entity's direction plays no part here.
-        return scene.pathChecker.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileSizeShift, (int)pos.y >> scene.tileSizeShift * 1261520001);
+        return scene.occlusion.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileSizeShift, (int)pos.y >> scene.tileSizeShift * 1261520001);
     }
 
     @Override
@@ -135,7 +138,7 @@ public abstract class DirectionalEntity extends SceneEntity {
     @Override
     boolean canAttackFrom(GraphicsContext ctx) {
         Vector3 pos = getTransform().position;
-        return scene.pathChecker.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileSizeShift, (int)pos.y >> scene.tileSizeShift * 1261520001);
+        return scene.occlusion.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileSizeShift, (int)pos.y >> scene.tileSizeShift * 1261520001);
     }
 
     /**
@@ -319,7 +322,7 @@ public abstract class DirectionalEntity extends SceneEntity {
     @Override
     boolean canInteractFrom(GraphicsContext ctx) {
         Vector3 pos = getTransform().position;
-        return scene.pathChecker.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileSizeShift, (int)pos.y >> scene.tileSizeShift * 1261520001);
+        return scene.occlusion.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileSizeShift, (int)pos.y >> scene.tileSizeShift * 1261520001);
     }
 
     @Override

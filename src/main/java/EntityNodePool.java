@@ -5,13 +5,13 @@ public class EntityNodePool {
 
 	public EntityNodePool next;
 
-	public AreaEntity entity;
+	public AreaSceneEntity entity;
 
 	static int poolSize = 0;
 
 	static EntityNodePool head;
 
-	static EntityNodePool obtain(AreaEntity entity) {
+	static EntityNodePool obtain(AreaSceneEntity entity) {
 		EntityNodePool node;
 		if (head == null) {
 			node = new EntityNodePool();

@@ -74,6 +74,17 @@ public class ErrorReporter {
         return id * -2023452977;
     }
 
+    /**
+     * The archive's index number in the cache: the same id again.
+     */
+    public int getArchiveId(short dummy) {
+        return -2023452977 * this.id;
+    }
+
+    public int getIndexId(short dummy) {
+        return -2023452977 * this.id;
+    }
+
     public int getLevel() {
         return id * -2023452977;
     }

@@ -23,11 +23,11 @@ public abstract class FixedSceneEntity extends SceneEntity {
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift, (short) -24870);
         return node != null && node.occupant.solid
-                ? scene.visibility.isAreaVisible(plane,
+                ? scene.occlusion.isAreaVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift,
                 node.occupant.getSize((byte) -27) + getSize((byte) -28))
-                : scene.visibility.isTileVisible(plane,
+                : scene.occlusion.isTileVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift);
     }
@@ -73,11 +73,11 @@ public abstract class FixedSceneEntity extends SceneEntity {
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift, (short) -5222);
         return node != null && node.occupant.solid
-                ? scene.visibility.isAreaVisible(plane,
+                ? scene.occlusion.isAreaVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift,
                 node.occupant.getSize((byte) -9) + getSize((byte) -48))
-                : scene.visibility.isTileVisible(plane,
+                : scene.occlusion.isTileVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift);
     }
@@ -143,11 +143,11 @@ public abstract class FixedSceneEntity extends SceneEntity {
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift, (short) -9792);
         return node != null && node.occupant.solid
-                ? scene.visibility.isAreaVisible(plane,
+                ? scene.occlusion.isAreaVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift,
                 node.occupant.getSize((byte) 3) + getSize((byte) -31))
-                : scene.visibility.isTileVisible(plane,
+                : scene.occlusion.isTileVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift);
     }

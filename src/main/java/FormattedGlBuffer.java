@@ -14,7 +14,7 @@ public class FormattedGlBuffer extends GlBuffer implements FormattedBuffer {
 	@Override
 	public void resize(int newSize) {
 		// Converts an element count to bytes before the base class applies its grow-only rule.
-		super.resize(newSize * format.stride * -2107221975);
+		super.resize(newSize * format.subType * -2107221975);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class FormattedGlBuffer extends GlBuffer implements FormattedBuffer {
 	@Override
 	public void reallocate(int newSize) {
 		// Routes to resize(), so both entry points share the same byte conversion.
-		super.resize(newSize * format.stride * -2107221975);
+		super.resize(newSize * format.subType * -2107221975);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 		OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
 		// byteSize ignores coverageSamples.
 		OpenGL.glRenderbufferStorageMultisampleEXT(36161, coverageSamples, GLRenderContext.getInternalFormat(valueType1, filter1), width, height);
-		byteSize = width * height * valueType1.typeSize * 1946169797 * filter1.componentSize * -2107221975;
+		byteSize = width * height * valueType1.typeSize * 1946169797 * filter1.subType * -2107221975;
 	}
 
 	@Override
@@ -172,6 +172,6 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 		renderbufferId = idBuffer[0];
 		OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
 		OpenGL.glRenderbufferStorageEXT(36161, GLRenderContext.getInternalFormat(valueType1, filter1), width, height);
-		byteSize = width * height * valueType1.typeSize * 1946169797 * filter1.componentSize * -2107221975;
+		byteSize = width * height * valueType1.typeSize * 1946169797 * filter1.subType * -2107221975;
 	}
 }

@@ -11,6 +11,9 @@ public class LoadMode {
 
    static long offset;
 
+   // The session state GameEngine.initSystemProperties creates at start.
+   static SessionState session;
+
    LoadMode() {
    }
 

@@ -20,7 +20,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 		Vector3 val = pos.vector;
 		// Shifting world x and z right by the scene's tile shift gives tile coordinates. With a
 		// shift of 7, x = 1000 becomes tile 7.
-		return this.scene.collisionMap.isAreaFree(this.plane, (int) val.x >> this.scene.tileShift * 1261520001, (int) val.z >> 1261520001 * this.scene.tileShift, this.getSize((byte) 16));
+		return this.scene.occlusion.isAreaFree(this.plane, (int) val.x >> this.scene.tileShift * 1261520001, (int) val.z >> 1261520001 * this.scene.tileShift, this.getSize((byte) 16));
 	}
 
 	@Override
@@ -173,14 +173,14 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 		Vector3 val = pos.vector;
 		// This is the same area check as canInteractFrom and canReachTarget. The heading in
 		// canReachTarget is not used.
-		return this.scene.collisionMap.isAreaFree(this.plane, (int) val.x >> this.scene.tileShift * 1261520001, (int) val.z >> 1261520001 * this.scene.tileShift, this.getSize((byte) 46));
+		return this.scene.occlusion.isAreaFree(this.plane, (int) val.x >> this.scene.tileShift * 1261520001, (int) val.z >> 1261520001 * this.scene.tileShift, this.getSize((byte) 46));
 	}
 
 	@Override
 	boolean canReachTarget(GraphicsContext scene, int heading) {
 		Position pos = this.getPosition();
 		Vector3 val = pos.vector;
-		return this.scene.collisionMap.isAreaFree(this.plane, (int) val.x >> this.scene.tileShift * 1261520001, (int) val.z >> 1261520001 * this.scene.tileShift, this.getSize((byte) -22));
+		return this.scene.occlusion.isAreaFree(this.plane, (int) val.x >> this.scene.tileShift * 1261520001, (int) val.z >> 1261520001 * this.scene.tileShift, this.getSize((byte) -22));
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class ModelSlotCache extends Node {
 
       // slotIndices goes into the key only when a builder is present, so recoloured and plain
       // builds of the same slots keep separate cache entries.
-      long key = this.computeCrc64Keyed(ids, npcId, builder != null?builder.slotIndices:null, variant, (byte) -79);
+      long key = this.computeCrc64Keyed(ids, npcId, builder != null?builder.bodyStyles:null, variant, (byte) -79);
       if(modelCache != null) {
          model = (Model)modelCache.get(key);
       }
@@ -145,14 +145,14 @@ public class ModelSlotCache extends Node {
 
          model = context.createModel(combined, createFlags, -1928684865 * cacheVersion, 66, 855);
          if(builder != null) {
-            // Recolouring reads builder.slotIndices[0..9], so it needs at least ten entries. The
+            // Recolouring reads builder.bodyStyles[0..9], so it needs at least ten entries. The
             // key reads only the first five of them.
             for(int group = 0; group < 10; ++group) {
                for(int j = 0; j < StringTriple.recolorFrom[group].length; ++j) {
                   // An index past a group's palette leaves that colour unchanged instead of
                   // throwing.
-                  if(builder.slotIndices[group] < StringHasher.recolorTo[group][j].length) {
-                     model.X(StringTriple.recolorFrom[group][j], StringHasher.recolorTo[group][j][builder.slotIndices[group]]);
+                  if(builder.bodyStyles[group] < StringHasher.recolorTo[group][j].length) {
+                     model.X(StringTriple.recolorFrom[group][j], StringHasher.recolorTo[group][j][builder.bodyStyles[group]]);
                   }
                }
             }
@@ -206,7 +206,7 @@ public class ModelSlotCache extends Node {
          flags = baseFlags | animation.getFrameIds(257675263);
       }
 
-      long key = this.computeCrc64Keyed(ids, npcId, builder != null?builder.slotIndices:null, variant, (byte) -92);
+      long key = this.computeCrc64Keyed(ids, npcId, builder != null?builder.bodyStyles:null, variant, (byte) -92);
       if(modelCache != null) {
          model = (Model)modelCache.get(key);
       }
@@ -267,8 +267,8 @@ public class ModelSlotCache extends Node {
          if(builder != null) {
             for(int group = 0; group < 10; ++group) {
                for(int j = 0; j < StringTriple.recolorFrom[group].length; ++j) {
-                  if(builder.slotIndices[group] < StringHasher.recolorTo[group][j].length) {
-                     model.X(StringTriple.recolorFrom[group][j], StringHasher.recolorTo[group][j][builder.slotIndices[group]]);
+                  if(builder.bodyStyles[group] < StringHasher.recolorTo[group][j].length) {
+                     model.X(StringTriple.recolorFrom[group][j], StringHasher.recolorTo[group][j][builder.bodyStyles[group]]);
                   }
                }
             }
@@ -422,7 +422,7 @@ public class ModelSlotCache extends Node {
          flags = baseFlags | animation.getFrameIds(257675263);
       }
 
-      long key = this.computeCrc64Keyed(ids, npcId, builder != null?builder.slotIndices:null, variant, (byte) -127);
+      long key = this.computeCrc64Keyed(ids, npcId, builder != null?builder.bodyStyles:null, variant, (byte) -127);
       if(modelCache != null) {
          model = (Model)modelCache.get(key);
       }
@@ -483,8 +483,8 @@ public class ModelSlotCache extends Node {
          if(builder != null) {
             for(int group = 0; group < 10; ++group) {
                for(int j = 0; j < StringTriple.recolorFrom[group].length; ++j) {
-                  if(builder.slotIndices[group] < StringHasher.recolorTo[group][j].length) {
-                     model.X(StringTriple.recolorFrom[group][j], StringHasher.recolorTo[group][j][builder.slotIndices[group]]);
+                  if(builder.bodyStyles[group] < StringHasher.recolorTo[group][j].length) {
+                     model.X(StringTriple.recolorFrom[group][j], StringHasher.recolorTo[group][j][builder.bodyStyles[group]]);
                   }
                }
             }

@@ -28,12 +28,12 @@ public class NamedTableLoader {
          namedEntries[var2].name = var0.readString((short)-4722);
       }
 
-      AnimState.startIndex = var0.readSmart(1971344933) * -2010312443;
+      AnimState.minIndex = var0.readSmart(1971344933) * -2010312443;
       maxIndex = var0.readSmart(645653538) * -542247811;
       NodeDeque.sharedCount = var0.readSmart(1341015525) * 976546705;
       // One slot per id in the inclusive range, e.g. start 10 and max 14 give 5 slots. Slots not
       // listed in the buffer stay null.
-      entries = new NamedTableEntry[maxIndex * 889857237 - AnimState.startIndex * -168946739 + 1];
+      entries = new NamedTableEntry[maxIndex * 889857237 - AnimState.minIndex * -168946739 + 1];
 
       for(var2 = 0; var2 < NodeDeque.sharedCount * -697354895; ++var2) {
          int var3 = var0.readSmart(1152243338);
@@ -43,7 +43,7 @@ public class NamedTableLoader {
          var4.kind = var0.readUnsignedByte(-700559597) * 244313011;
          var4.value = var0.readInt_(473731968) * 476020277;
          // Stores the absolute id (start plus offset), the same form getEntry takes.
-         var4.priority = (AnimState.startIndex * -168946739 + var3) * -600786035;
+         var4.priority = (AnimState.minIndex * -168946739 + var3) * -600786035;
          var4.label = var0.readString((short)-1053);
          var4.description = var0.readString((short)-14199);
       }
@@ -79,7 +79,7 @@ public class NamedTableLoader {
     * ids the buffer gave no slot.
     */
    public static NamedTableEntry getEntry(int var0) {
-      return loaded && var0 >= AnimState.startIndex * -168946739 && var0 <= maxIndex * 889857237 ? entries[var0 - AnimState.startIndex * -168946739] : null;
+      return loaded && var0 >= AnimState.minIndex * -168946739 && var0 <= maxIndex * 889857237 ? entries[var0 - AnimState.minIndex * -168946739] : null;
    }
 
    public static boolean decodeVersionedB(byte[] var0) {
@@ -112,17 +112,17 @@ public class NamedTableLoader {
          namedEntries[var2].name = var0.readString((short)-4441);
       }
 
-      AnimState.startIndex = var0.readSmart(468862344) * -2010312443;
+      AnimState.minIndex = var0.readSmart(468862344) * -2010312443;
       maxIndex = var0.readSmart(1661179284) * -542247811;
       NodeDeque.sharedCount = var0.readSmart(20869917) * 976546705;
-      entries = new NamedTableEntry[maxIndex * 889857237 - AnimState.startIndex * -168946739 + 1];
+      entries = new NamedTableEntry[maxIndex * 889857237 - AnimState.minIndex * -168946739 + 1];
 
       for(var2 = 0; var2 < NodeDeque.sharedCount * -697354895; ++var2) {
          int var3 = var0.readSmart(497944208);
          NamedTableEntry var4 = entries[var3] = new NamedTableEntry();
          var4.kind = var0.readUnsignedByte(-700559597) * 244313011;
          var4.value = var0.readInt_(984089756) * 476020277;
-         var4.priority = (AnimState.startIndex * -168946739 + var3) * -600786035;
+         var4.priority = (AnimState.minIndex * -168946739 + var3) * -600786035;
          var4.label = var0.readString((short)-19778);
          var4.description = var0.readString((short)-16311);
       }
@@ -154,7 +154,7 @@ public class NamedTableLoader {
     * Same bounds and null rules as getEntry.
     */
    public static NamedTableEntry getEntryAlt(int var0) {
-      return loaded && var0 >= AnimState.startIndex * -168946739 && var0 <= maxIndex * 889857237 ? entries[var0 - AnimState.startIndex * -168946739] : null;
+      return loaded && var0 >= AnimState.minIndex * -168946739 && var0 <= maxIndex * 889857237 ? entries[var0 - AnimState.minIndex * -168946739] : null;
    }
 
    /**

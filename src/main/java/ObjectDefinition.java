@@ -125,7 +125,7 @@ public class ObjectDefinition {
    public boolean boolL = false;
    public int[] intArrayB;
    public int defaultActions;
-   public FlagsNode typeInfo;
+   public WidgetSettings widgetSettings;
    public boolean boolM;
    public SpawnPool spawnPool;
    public static int hashSeedP = -1332287679;
@@ -222,7 +222,7 @@ public class ObjectDefinition {
     * stored in encoded form, so they are not literal values.
     */
    public ObjectDefinition() {
-      this.typeInfo = FlagsNode.DEFAULT;
+      this.widgetSettings = WidgetSettings.DEFAULT;
       this.boolM = false;
       this.examine = "";
       this.sizeZ = 861376111;
@@ -1790,7 +1790,7 @@ public class ObjectDefinition {
          this.paramKey = buffer.readInt_(305526405) * -1976989011;
          this.boolD = buffer.readUnsignedByte(-700559597) == 1;
       }
-      // 24-bit settings word, used below both for the target mask and for typeInfo.
+      // 24-bit settings word, used below both for the target mask and for widgetSettings.
       int settingsFlags = buffer.readTriByte(-478482060);
       int entry = buffer.readUnsignedByte(-700559597);
       // The arrays exist only if at least one entry is present. Reading stops at a zero byte.
@@ -1880,7 +1880,7 @@ public class ObjectDefinition {
          }
       }
       // Built only after targetValue is known, because it takes both values.
-      this.typeInfo = new FlagsNode(settingsFlags, targetValue);
+      this.widgetSettings = new WidgetSettings(settingsFlags, targetValue);
       if (version >= 0) {
          // Int entries come before string entries, each with a 24-bit key. The store is created
          // only when an entry exists.

@@ -2508,6 +2508,8 @@ public class ObjectDefinition4 {
             forceFlagged = true;
         }
 
+        // The ambient sound ids are the list opcode 79 reads.
+        ambientSoundIds = animationSequence;
     }
 
     void applyDefaultsE() {
@@ -2877,4 +2879,9 @@ public class ObjectDefinition4 {
     public boolean flipFlag = false;
     /** The ambient sound's sequence loops; no opcode above sets it, so it stays off. */
     public boolean animationLoops = false;
+    /** The ambient sounds of the loc (the list opcode 79 reads); set once decoding is done. */
+    public int[] ambientSoundIds;
+    /** The ambient sound is streamed rather than played from memory; no opcode above sets it. */
+    public boolean streamed = false;
+    public boolean ambientStreamed = false;
 }

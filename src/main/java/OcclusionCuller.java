@@ -372,7 +372,7 @@ public class OcclusionCuller {
                     if (spot != null) {
                         // Read from plane 0 whatever plane is being scanned; when set, the corner
                         // heights below come from plane + 1.
-                        boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].linkedSpot != null;
+                        boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].next != null;
                         int topPlane;
                         int planeSpan;
                         int startHeight;
@@ -535,7 +535,7 @@ public class OcclusionCuller {
                 for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
-                        boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].linkedSpot != null;
+                        boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].next != null;
                         int topPlane;
                         int planeSpan;
                         int startHeight;
@@ -651,7 +651,7 @@ public class OcclusionCuller {
                 for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
-                        boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].linkedSpot != null;
+                        boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].next != null;
                         int topPlane;
                         int planeSpan;
                         int startHeight;
@@ -767,7 +767,7 @@ public class OcclusionCuller {
                 for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
-                        boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].linkedSpot != null;
+                        boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].next != null;
                         int topPlane;
                         int planeSpan;
                         int startHeight;
@@ -883,7 +883,7 @@ public class OcclusionCuller {
                 for(tileX = 0; tileX < this.scene.sizeY * 1301377571; ++tileX) {
                     spot = this.scene.sceneSpots[plane][tileX][tileZ];
                     if (spot != null) {
-                        boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].linkedSpot != null;
+                        boolean bridged = this.scene.sceneSpots[0][tileX][tileZ] != null && this.scene.sceneSpots[0][tileX][tileZ].next != null;
                         int topPlane;
                         int planeSpan;
                         int startHeight;
@@ -1073,7 +1073,7 @@ public class OcclusionCuller {
      * Runs the tile test first, so a tile that fails it skips the object geometry. An unrecognised
      * wallFlags value returns true without any further test.
      */
-    boolean isObjectVisible(SceneObject object, int plane, int tileX, int tileZ) {
+    boolean isObjectVisible(DirectionalEntity object, int plane, int tileX, int tileZ) {
         if (this.enabled && this.ready) {
             if (this.rasteriser.readyCount < 101) {
                 return false;
@@ -1120,7 +1120,7 @@ public class OcclusionCuller {
     /**
      * Same tests as isObjectVisible; only the argument passed to getSize differs.
      */
-    boolean isObjectVisibleB(SceneObject object, int plane, int tileX, int tileZ) {
+    boolean isObjectVisibleB(DirectionalEntity object, int plane, int tileX, int tileZ) {
         if (this.enabled && this.ready) {
             if (this.rasteriser.readyCount < 101) {
                 return false;
@@ -1157,7 +1157,7 @@ public class OcclusionCuller {
     /**
      * Same tests as isObjectVisible; only the argument passed to getSize differs.
      */
-    boolean isObjectVisibleC(SceneObject object, int plane, int tileX, int tileZ) {
+    boolean isObjectVisibleC(DirectionalEntity object, int plane, int tileX, int tileZ) {
         if (this.enabled && this.ready) {
             if (this.rasteriser.readyCount < 101) {
                 return false;
@@ -1194,7 +1194,7 @@ public class OcclusionCuller {
     /**
      * Same tests as isObjectVisible; only the argument passed to getSize differs.
      */
-    boolean isObjectVisibleD(SceneObject object, int plane, int tileX, int tileZ) {
+    boolean isObjectVisibleD(DirectionalEntity object, int plane, int tileX, int tileZ) {
         if (this.enabled && this.ready) {
             if (this.rasteriser.readyCount < 101) {
                 return false;
@@ -2745,5 +2745,60 @@ public class OcclusionCuller {
             this.projected[1] /= 3.0F;
             return true;
         }
+    }
+
+    /**
+     * The cached tile test under the name the single-tile entities use.
+     */
+    boolean hasFlag(int plane, int tileX, int tileZ) {
+        return this.isTileVisibleCached(plane, tileX, tileZ);
+    }
+
+    /**
+     * The tile test alone, without a box over the tile.
+     */
+    boolean isTileVisible(int plane, int tileX, int tileZ) {
+        return this.computeTileVisibility(plane, tileX, tileZ);
+    }
+
+    /**
+     * The tile test over the square of size by size tiles whose first corner is (tileX, tileZ):
+     * true only when every tile of it passes. Tiles outside the scene are left out.
+     */
+    boolean isAreaVisible(int plane, int tileX, int tileZ, int size) {
+        if (!this.enabled || !this.ready || this.rasteriser.readyCount < 101) {
+            return false;
+        }
+        int endX = Math.min(tileX + Math.max(size, 1), this.visibilityCache[plane].length);
+        int endZ = Math.min(tileZ + Math.max(size, 1), this.visibilityCache[plane][0].length);
+        for (int x = Math.max(tileX, 0); x < endX; ++x) {
+            for (int z = Math.max(tileZ, 0); z < endZ; ++z) {
+                if (!this.computeTileVisibility(plane, x, z)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Same as isAreaVisible.
+     */
+    boolean isAreaFree(int plane, int tileX, int tileZ, int size) {
+        return this.isAreaVisible(plane, tileX, tileZ, size);
+    }
+
+    /**
+     * Same as isRegionVisible, for the tile rectangle of an area entity.
+     */
+    boolean checkArea(int plane, int minTileX, int maxTileX, int minTileZ, int maxTileZ, CircularRegion region) {
+        return this.isRegionVisible(plane, minTileX, maxTileX, minTileZ, maxTileZ, region);
+    }
+
+    /**
+     * Same as isObjectVisible, for a wall entity on its tile.
+     */
+    boolean canPass(DirectionalEntity wall, int plane, int tileX, int tileZ) {
+        return this.isObjectVisible(wall, plane, tileX, tileZ);
     }
 }

@@ -183,8 +183,8 @@ public class PointMotionController extends MotionController {
 	}
 	
 	static void createBoundSprite(int id, int value, int check) {
-		QueuedEntry entry = DisplayMode2.createEntry(14, id);
+		KeyedNode entry = DisplayMode2.getOrCreate(14, id);
 		entry.submit((byte) -58);
-		entry.argument = -1655449005 * value;
+		entry.value = -1655449005 * value;
 	}
 }

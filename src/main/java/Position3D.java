@@ -32,7 +32,7 @@ public class Position3D {
 	 * reset runs first, so the speed written to tick here is the last write in this method.
 	 */
 	static void setFrameSpeed(int spotanimId, int speed, int dummy) {
-		QueuedEntry queuedEntry = DisplayMode2.getOrCreate(17, spotanimId);
+		KeyedNode queuedEntry = DisplayMode2.getOrCreate(17, spotanimId);
 		queuedEntry.reset((byte) -34);
 		queuedEntry.tick = speed * -1655449005;
 	}

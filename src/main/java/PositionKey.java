@@ -95,7 +95,7 @@ public class PositionKey {
 
 			// The index range is inclusive at both ends. Null entries are skipped, so entries are
 			// packed at the front and any unused trailing slots stay null.
-			for (int index = AnimState.startIndex * -168946739; index <= NamedTableLoader.maxIndex * 889857237; ++index) {
+			for (int index = AnimState.minIndex * -168946739; index <= NamedTableLoader.maxIndex * 889857237; ++index) {
 				WidgetNodeEntry entry = ThreadUtil.loadEntry(index, -1193271036);
 				if (entry != null) {
 					ObjectListManager.nodes[count++] = entry;

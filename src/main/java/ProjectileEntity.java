@@ -134,7 +134,7 @@ public class ProjectileEntity extends AreaSceneEntity {
             ObjectVar objectVar;
             // In this scene mode targetId is a 1-based index into entityRefs, so 1 reads entry 0.
             if (1 == 2106080509 * client.viewMode) {
-                target = WorldRenderer.entityRefs[this.targetId * -1150955573 - 1].getEntity(-745612654);
+                target = WorldRenderer.modelSlots[this.targetId * -1150955573 - 1].getEntity(-745612654);
             } else if (this.targetId * -1150955573 < 0) {
                 // Negative ids name players: -1 is player 0 and -5 is player 4. The local player's
                 // index maps to the local player object rather than the players array.

@@ -48,7 +48,7 @@ public class ShadowVolumeRenderer {
      */
     int[] overflowBucketSizes = new int[64];
     int overflowDepth = 768;
-    ShadowCaster[][] overflowBuckets = new ShadowCaster[64][768];
+    Particle[][] overflowBuckets = new Particle[64][768];
     /**
      * Number of overflow buckets handed out in the current batch, 0 to 64. When it reaches 64,
      * later casters that land in a full bucket are skipped.
@@ -58,7 +58,7 @@ public class ShadowVolumeRenderer {
      * 1600 depth buckets of 64 fixed slots each. A bucket's extra casters go to the overflow
      * bucket named by its bucketSizes value.
      */
-    ShadowCaster[][] buckets = new ShadowCaster[1600][64];
+    Particle[][] buckets = new Particle[1600][64];
 
     /**
      * Writes every bucketed caster as a four-vertex quad and draws them all with one drawArrays
@@ -112,7 +112,7 @@ public class ShadowVolumeRenderer {
         float ty;
         float tz;
         int radius;
-        ShadowCaster shadowCaster;
+        Particle shadowCaster;
         // The floats are written in the byte order given by context.bigEndian. The colour bytes
         // are written one at a time, so they are the same in both branches.
         if (context.bigEndian) {
@@ -146,11 +146,11 @@ public class ShadowVolumeRenderer {
                         // A non-zero lightIndex takes the slower path, where each caster's own
                         // matrix builds the quad axes. Zero reuses the camera right and up vectors
                         // computed once above.
-                        if (shadowCaster.lightIndex != 0) {
+                        if (shadowCaster.rotation != 0) {
                             // shadowMatrix is rebuilt from lightIndex and radius and then combined
                             // with the view. Unit x and y vectors sent through it give the quad's
                             // half-axes va and vb.
-                            context.shadowMatrix.setTransform(shadowCaster.lightIndex, radius, radius, 0.0F, 0.0F, 0.0F);
+                            context.shadowMatrix.setTransform(shadowCaster.rotation, radius, radius, 0.0F, 0.0F, 0.0F);
                             context.shadowMatrix.multiply(context.viewMatrix);
                             context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, va);
                             context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, vb);
@@ -256,8 +256,8 @@ public class ShadowVolumeRenderer {
                             ty = shadowCaster.targetY >> 12;
                             tx = shadowCaster.tileX >> 12;
                             radius = shadowCaster.targetX >> 12;
-                            if (shadowCaster.lightIndex != 0) {
-                                context.shadowMatrix.setTransform(shadowCaster.lightIndex, radius, radius, 0.0F, 0.0F, 0.0F);
+                            if (shadowCaster.rotation != 0) {
+                                context.shadowMatrix.setTransform(shadowCaster.rotation, radius, radius, 0.0F, 0.0F, 0.0F);
                                 context.shadowMatrix.multiply(context.viewMatrix);
                                 context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, va);
                                 context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, vb);
@@ -356,8 +356,8 @@ public class ShadowVolumeRenderer {
                         ty = shadowCaster.targetY >> 12;
                         tz = shadowCaster.tileX >> 12;
                         radius = shadowCaster.targetX >> 12;
-                        if (shadowCaster.lightIndex != 0) {
-                            context.shadowMatrix.setTransform(shadowCaster.lightIndex, radius, radius, 0.0F, 0.0F, 0.0F);
+                        if (shadowCaster.rotation != 0) {
+                            context.shadowMatrix.setTransform(shadowCaster.rotation, radius, radius, 0.0F, 0.0F, 0.0F);
                             context.shadowMatrix.multiply(context.viewMatrix);
                             context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, va);
                             context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, vb);
@@ -449,8 +449,8 @@ public class ShadowVolumeRenderer {
                             ty = shadowCaster.targetY >> 12;
                             tx = shadowCaster.tileX >> 12;
                             radius = shadowCaster.targetX >> 12;
-                            if (shadowCaster.lightIndex != 0) {
-                                context.shadowMatrix.setTransform(shadowCaster.lightIndex, radius, radius, 0.0F, 0.0F, 0.0F);
+                            if (shadowCaster.rotation != 0) {
+                                context.shadowMatrix.setTransform(shadowCaster.rotation, radius, radius, 0.0F, 0.0F, 0.0F);
                                 context.shadowMatrix.multiply(context.viewMatrix);
                                 context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, va);
                                 context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, vb);
@@ -629,7 +629,7 @@ public class ShadowVolumeRenderer {
                 ShadowNode caster = scripts.shadowList.head;
                 ShadowNode entry;
                 for (entry = caster.next; entry != caster; entry = entry.next) {
-                    ShadowCaster s = (ShadowCaster) entry;
+                    Particle s = (Particle) entry;
                     // Uses the same >>12 integer positions as the quads, and the float result is
                     // truncated toward zero to an int depth.
                     int depth = (int) (zx * (float) (s.height >> 12) + zy * (float) (s.targetY >> 12) + zz * (float) (s.tileX >> 12) + zt);
@@ -681,7 +681,7 @@ public class ShadowVolumeRenderer {
                         overflowBucketSizes[i] = 0;
                     }
                     for (; entry != caster; entry = entry.next) {
-                        ShadowCaster s = (ShadowCaster) entry;
+                        Particle s = (Particle) entry;
                         // The first caster of each batch sets the key (tileY and blended) that the
                         // following casters must match.
                         if (ready) {
@@ -787,7 +787,7 @@ public class ShadowVolumeRenderer {
                 ShadowNode caster = cscript.shadowList.head;
                 ShadowNode entry;
                 for (entry = caster.next; entry != caster; entry = entry.next) {
-                    ShadowCaster s = (ShadowCaster) entry;
+                    Particle s = (Particle) entry;
                     int depth = (int) (zx * (float) (s.height >> 12) + zy * (float) (s.targetY >> 12) + zz * (float) (s.tileX >> 12) + zt);
                     if (depth > maxZ) {
                         maxZ = depth;
@@ -821,7 +821,7 @@ public class ShadowVolumeRenderer {
                         overflowBucketSizes[i] = 0;
                     }
                     for (; entry != caster; entry = entry.next) {
-                        ShadowCaster s = (ShadowCaster) entry;
+                        Particle s = (Particle) entry;
                         if (ready) {
                             mat = s.tileY;
                             alpha = s.blended;
@@ -893,7 +893,7 @@ public class ShadowVolumeRenderer {
                 ShadowNode caster = cscript.shadowList.head;
                 ShadowNode entry;
                 for (entry = caster.next; entry != caster; entry = entry.next) {
-                    ShadowCaster s = (ShadowCaster) entry;
+                    Particle s = (Particle) entry;
                     int depth = (int) (zx * (float) (s.height >> 12) + zy * (float) (s.targetY >> 12) + zz * (float) (s.tileX >> 12) + zt);
                     if (depth > maxZ) {
                         maxZ = depth;
@@ -928,7 +928,7 @@ public class ShadowVolumeRenderer {
                         overflowBucketSizes[i] = 0;
                     }
                     for (; entry != caster; entry = entry.next) {
-                        ShadowCaster s = (ShadowCaster) entry;
+                        Particle s = (Particle) entry;
                         if (ready) {
                             mat = s.tileY;
                             alpha = s.blended;
@@ -1023,7 +1023,7 @@ public class ShadowVolumeRenderer {
         float positionY;
         float positionZ;
         int depthBucketIndex;
-        ShadowCaster cachedShadowIndex;
+        Particle cachedShadowIndex;
         // Floats are written in the byte order given by context.bigEndian, and colour bytes are
         // the same either way.
         if (context.bigEndian) {
@@ -1049,8 +1049,8 @@ public class ShadowVolumeRenderer {
                         depthBucketIndex = cachedShadowIndex.targetX >> 12;
                         // A non-zero lightIndex builds the quad axes from this caster's own
                         // matrix, and zero uses the shared camera axes.
-                        if (cachedShadowIndex.lightIndex != 0) {
-                            context.shadowMatrix.setTransform(cachedShadowIndex.lightIndex, depthBucketIndex, depthBucketIndex, 0.0F, 0.0F, 0.0F);
+                        if (cachedShadowIndex.rotation != 0) {
+                            context.shadowMatrix.setTransform(cachedShadowIndex.rotation, depthBucketIndex, depthBucketIndex, 0.0F, 0.0F, 0.0F);
                             context.shadowMatrix.multiply(context.viewMatrix);
                             context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, shadowVertex0);
                             context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, shadowVertex1);
@@ -1153,8 +1153,8 @@ public class ShadowVolumeRenderer {
                             positionY = cachedShadowIndex.targetY >> 12;
                             positionX = cachedShadowIndex.tileX >> 12;
                             depthBucketIndex = cachedShadowIndex.targetX >> 12;
-                            if (cachedShadowIndex.lightIndex != 0) {
-                                context.shadowMatrix.setTransform(cachedShadowIndex.lightIndex, depthBucketIndex, depthBucketIndex, 0.0F, 0.0F, 0.0F);
+                            if (cachedShadowIndex.rotation != 0) {
+                                context.shadowMatrix.setTransform(cachedShadowIndex.rotation, depthBucketIndex, depthBucketIndex, 0.0F, 0.0F, 0.0F);
                                 context.shadowMatrix.multiply(context.viewMatrix);
                                 context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, shadowVertex0);
                                 context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, shadowVertex1);
@@ -1252,8 +1252,8 @@ public class ShadowVolumeRenderer {
                         positionY = cachedShadowIndex.targetY >> 12;
                         positionZ = cachedShadowIndex.tileX >> 12;
                         depthBucketIndex = cachedShadowIndex.targetX >> 12;
-                        if (cachedShadowIndex.lightIndex != 0) {
-                            context.shadowMatrix.setTransform(cachedShadowIndex.lightIndex, depthBucketIndex, depthBucketIndex, 0.0F, 0.0F, 0.0F);
+                        if (cachedShadowIndex.rotation != 0) {
+                            context.shadowMatrix.setTransform(cachedShadowIndex.rotation, depthBucketIndex, depthBucketIndex, 0.0F, 0.0F, 0.0F);
                             context.shadowMatrix.multiply(context.viewMatrix);
                             context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, shadowVertex0);
                             context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, shadowVertex1);
@@ -1345,8 +1345,8 @@ public class ShadowVolumeRenderer {
                             positionY = cachedShadowIndex.targetY >> 12;
                             positionX = cachedShadowIndex.tileX >> 12;
                             depthBucketIndex = cachedShadowIndex.targetX >> 12;
-                            if (cachedShadowIndex.lightIndex != 0) {
-                                context.shadowMatrix.setTransform(cachedShadowIndex.lightIndex, depthBucketIndex, depthBucketIndex, 0.0F, 0.0F, 0.0F);
+                            if (cachedShadowIndex.rotation != 0) {
+                                context.shadowMatrix.setTransform(cachedShadowIndex.rotation, depthBucketIndex, depthBucketIndex, 0.0F, 0.0F, 0.0F);
                                 context.shadowMatrix.multiply(context.viewMatrix);
                                 context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, shadowVertex0);
                                 context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, shadowVertex1);
@@ -1476,7 +1476,7 @@ public class ShadowVolumeRenderer {
         float va;
         float positionZ;
         int zc;
-        ShadowCaster b;
+        Particle b;
         // context.bigEndian selects the float byte order, and the colour bytes are unaffected.
         if (context.bigEndian) {
             for (int buckIndex = bucketCount - 1; buckIndex >= 0; buckIndex--) {
@@ -1498,8 +1498,8 @@ public class ShadowVolumeRenderer {
                         zc = b.targetX >> 12;
                         // Non-zero lightIndex: the quad axes come from this caster's matrix. Zero:
                         // the shared camera axes are used.
-                        if (b.lightIndex != 0) {
-                            context.shadowMatrix.setTransform(b.lightIndex, zc, zc, 0.0F, 0.0F, 0.0F);
+                        if (b.rotation != 0) {
+                            context.shadowMatrix.setTransform(b.rotation, zc, zc, 0.0F, 0.0F, 0.0F);
                             context.shadowMatrix.multiply(context.viewMatrix);
                             context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, shadowVertex0);
                             context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, shadowVertex1);
@@ -1584,7 +1584,7 @@ public class ShadowVolumeRenderer {
                     if (bucketSizes[buckIndex] > 64) {
                         int i = bucketSizes[buckIndex] - 64 - 1;
                         for (int j = overflowBucketSizes[i] - 1; j >= 0; j--) {
-                            ShadowCaster s = overflowBuckets[i][j];
+                            Particle s = overflowBuckets[i][j];
                             int color = s.width;
                             // Rotated names, same byte output: bits 16, 8, 0, then alpha.
                             colorG = (byte) (color >> 16);
@@ -1595,8 +1595,8 @@ public class ShadowVolumeRenderer {
                             va = s.targetY >> 12;
                             positionZ = s.tileX >> 12;
                             zc = s.targetX >> 12;
-                            if (s.lightIndex != 0) {
-                                context.shadowMatrix.setTransform(s.lightIndex, zc, zc, 0.0F, 0.0F, 0.0F);
+                            if (s.rotation != 0) {
+                                context.shadowMatrix.setTransform(s.rotation, zc, zc, 0.0F, 0.0F, 0.0F);
                                 context.shadowMatrix.multiply(context.viewMatrix);
                                 context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, shadowVertex0);
                                 context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, shadowVertex1);
@@ -1694,8 +1694,8 @@ public class ShadowVolumeRenderer {
                         va = b.targetY >> 12;
                         positionZ = b.tileX >> 12;
                         zc = b.targetX >> 12;
-                        if (b.lightIndex != 0) {
-                            context.shadowMatrix.setTransform(b.lightIndex, zc, zc, 0.0F, 0.0F, 0.0F);
+                        if (b.rotation != 0) {
+                            context.shadowMatrix.setTransform(b.rotation, zc, zc, 0.0F, 0.0F, 0.0F);
                             context.shadowMatrix.multiply(context.viewMatrix);
                             context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, shadowVertex0);
                             context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, shadowVertex1);
@@ -1777,7 +1777,7 @@ public class ShadowVolumeRenderer {
                     if (bucketSizes[buckIndex] > 64) {
                         int i = bucketSizes[buckIndex] - 64 - 1;
                         for (int j = overflowBucketSizes[i] - 1; j >= 0; j--) {
-                            ShadowCaster s = overflowBuckets[i][j];
+                            Particle s = overflowBuckets[i][j];
                             int color = s.width;
                             colorG = (byte) (color >> 16);
                             colorB = (byte) (color >> 8);
@@ -1787,8 +1787,8 @@ public class ShadowVolumeRenderer {
                             va = s.targetY >> 12;
                             positionZ = s.tileX >> 12;
                             zc = s.targetX >> 12;
-                            if (s.lightIndex != 0) {
-                                context.shadowMatrix.setTransform(s.lightIndex, zc, zc, 0.0F, 0.0F, 0.0F);
+                            if (s.rotation != 0) {
+                                context.shadowMatrix.setTransform(s.rotation, zc, zc, 0.0F, 0.0F, 0.0F);
                                 context.shadowMatrix.multiply(context.viewMatrix);
                                 context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, shadowVertex0);
                                 context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, shadowVertex1);
@@ -1919,7 +1919,7 @@ public class ShadowVolumeRenderer {
         float sy;
         float sz;
         int zc;
-        ShadowCaster b;
+        Particle b;
         // Float byte order follows context.bigEndian, and colour bytes are written singly.
         if (context.bigEndian) {
             for (int b1 = bucketCount - 1; b1 >= 0; b1--) {
@@ -1942,8 +1942,8 @@ public class ShadowVolumeRenderer {
                         zc = b.targetX >> 12;
                         // Casters with a lightIndex get axes from their own matrix, and the rest
                         // use the camera axes.
-                        if (b.lightIndex != 0) {
-                            context.shadowMatrix.setTransform(b.lightIndex, zc, zc, 0.0F, 0.0F, 0.0F);
+                        if (b.rotation != 0) {
+                            context.shadowMatrix.setTransform(b.rotation, zc, zc, 0.0F, 0.0F, 0.0F);
                             context.shadowMatrix.multiply(context.viewMatrix);
                             context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, va);
                             context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, vb);
@@ -2028,7 +2028,7 @@ public class ShadowVolumeRenderer {
                     if (bucketSizes[b1] > 64) {
                         int i = bucketSizes[b1] - 64 - 1;
                         for (int j = overflowBucketSizes[i] - 1; j >= 0; j--) {
-                            ShadowCaster s = overflowBuckets[i][j];
+                            Particle s = overflowBuckets[i][j];
                             int a = s.width;
                             // The names are rotated, but the written byte order is unchanged: bits
                             // 16, 8, 0, then 24.
@@ -2040,8 +2040,8 @@ public class ShadowVolumeRenderer {
                             sy = s.targetY >> 12;
                             sz = s.tileX >> 12;
                             zc = s.targetX >> 12;
-                            if (s.lightIndex != 0) {
-                                context.shadowMatrix.setTransform(s.lightIndex, zc, zc, 0.0F, 0.0F, 0.0F);
+                            if (s.rotation != 0) {
+                                context.shadowMatrix.setTransform(s.rotation, zc, zc, 0.0F, 0.0F, 0.0F);
                                 context.shadowMatrix.multiply(context.viewMatrix);
                                 context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, va);
                                 context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, vb);
@@ -2139,8 +2139,8 @@ public class ShadowVolumeRenderer {
                         sy = b.targetY >> 12;
                         sz = b.tileX >> 12;
                         zc = b.targetX >> 12;
-                        if (b.lightIndex != 0) {
-                            context.shadowMatrix.setTransform(b.lightIndex, zc, zc, 0.0F, 0.0F, 0.0F);
+                        if (b.rotation != 0) {
+                            context.shadowMatrix.setTransform(b.rotation, zc, zc, 0.0F, 0.0F, 0.0F);
                             context.shadowMatrix.multiply(context.viewMatrix);
                             context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, va);
                             context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, vb);
@@ -2222,7 +2222,7 @@ public class ShadowVolumeRenderer {
                     if (bucketSizes[b1] > 64) {
                         int i = bucketSizes[b1] - 64 - 1;
                         for (int j = overflowBucketSizes[i] - 1; j >= 0; j--) {
-                            ShadowCaster s = overflowBuckets[i][j];
+                            Particle s = overflowBuckets[i][j];
                             int a = s.width;
                             cg = (byte) (a >> 16);
                             cb = (byte) (a >> 8);
@@ -2232,8 +2232,8 @@ public class ShadowVolumeRenderer {
                             sy = s.targetY >> 12;
                             sz = s.tileX >> 12;
                             zc = s.targetX >> 12;
-                            if (s.lightIndex != 0) {
-                                context.shadowMatrix.setTransform(s.lightIndex, zc, zc, 0.0F, 0.0F, 0.0F);
+                            if (s.rotation != 0) {
+                                context.shadowMatrix.setTransform(s.rotation, zc, zc, 0.0F, 0.0F, 0.0F);
                                 context.shadowMatrix.multiply(context.viewMatrix);
                                 context.shadowMatrix.transformVector(1.0F, 0.0F, 0.0F, va);
                                 context.shadowMatrix.transformVector(0.0F, 1.0F, 0.0F, vb);

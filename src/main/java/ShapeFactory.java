@@ -147,19 +147,19 @@ public final class ShapeFactory {
 		int z;
 		// Only entities that are both AreaEntity and Interactable use their tile bounds; all
 		// others use their translation truncated to int.
-		if (!(entity instanceof AreaEntity) || !(entity instanceof Interactable)) {
+		if (!(entity instanceof AreaSceneEntity) || !(entity instanceof Interactable)) {
 			Vector3 position = entity.getTransform().translation;
 			x = (int)position.x;
 			z = (int)position.z;
 		} else {
-			AreaEntity area = (AreaEntity)entity;
+			AreaSceneEntity area = (AreaSceneEntity)entity;
 			// Bounds are inclusive and one tile spans 512 fine units; minX 3, maxX 4 gives sizeX
 			// 1024 and x 1536 + 512 = 2048.
 			int sizeX = (1 + area.maxX - area.minX) << 9;
-			int sizeZ = (1 + area.maxZ - area.minZ) << 9;
+			int sizeZ = (1 + area.maxY - area.minY) << 9;
 			// Center of the covered tile area in fine coordinates
 			x = sizeX / 2 + (area.minX << 9);
-			z = (area.minZ << 9) + sizeZ / 2;
+			z = (area.minY << 9) + sizeZ / 2;
 		}
 		MathUtils.projectClick(entity.plane, x, z, 0, action, flag, -535035078);
 	}

@@ -35,7 +35,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     boolean canAttackFrom(GraphicsContext graphics) {
         Vector3 vector = getScenePosition().vector;
         // Looks up the tile on collisionPlane, not plane.
-        return scene.tileMap.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
+        return scene.occlusion.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
     }
 
     @Override
@@ -79,13 +79,13 @@ public abstract class SingleTileEntity extends SceneEntity {
     @Override
     boolean canInteractFrom(GraphicsContext graphics) {
         Vector3 vector = getScenePosition().vector;
-        return scene.tileMap.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
+        return scene.occlusion.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
     }
 
     @Override
     boolean canReachTarget(GraphicsContext graphics, int unused) {
         Vector3 vector = getScenePosition().vector;
-        return scene.tileMap.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
+        return scene.occlusion.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
     }
 
     @Override

@@ -106,10 +106,10 @@ public class SpawnUpdate extends ComponentUpdate {
 	}
 
 	static void spawnEffect(int x, int y, int guard) {
-		EffectNode node = DisplayMode2.createNode(15, 0L);
-		node.clear((byte) -13);
-		node.effectX = x * -1655449005;
-		node.effectY = y * 1329717343;
+		KeyedNode node = DisplayMode2.getOrCreate(15, 0L);
+		node.reset((byte) -13);
+		node.value = x * -1655449005;
+		node.secondValue = y * 1329717343;
 	}
 
 	public static void resetServerCounter(int flags) {

@@ -122,7 +122,7 @@ public class SystemInfoReporter {
                 // The GPU driver check happens only when toolkit 3 actually became active.
                 if (Preferences.current.activeToolkit.getValue((byte) -97) == 3) {
                     packet.addFlag(4, 407470441);
-                    GpuInfo probe = ToolkitHolder.toolkit.getGpuInfo();
+                    GpuInfo probe = ChecksumKey.graphicsContext.getGpuInfo();
                     // Masking to the low 48 bits means cpuTime is never negative, so it compares
                     // cleanly against the two positive limits below.
                     long cpuTime = (4452538459276189059L * probe.driverVersion) & 0xffffffffffffL;
@@ -363,7 +363,7 @@ public class SystemInfoReporter {
                 resultWin = RenderBenchmark.benchmarkRender(3, 1000, -1324621057);
                 if (Preferences.current.activeToolkit.getValue((byte) -78) == 3) {
                     packet.addFlag(4, 407470441);
-                    GpuInfo probe = ToolkitHolder.toolkit.getGpuInfo();
+                    GpuInfo probe = ChecksumKey.graphicsContext.getGpuInfo();
                     // The same 48-bit mask is applied here, so cpuTime is never negative.
                     long cpuTime = (4452538459276189059L * probe.driverVersion) & 0xffffffffffffL;
                     // PCI vendor ids 0x1002 and 0x10DE
@@ -454,12 +454,12 @@ public class SystemInfoReporter {
         Preferences.current.setValue(Preferences.current.depthOfField, 0, 1309611258);
         Preferences.current.setValue(Preferences.current.anisotropicFiltering, 0, -980880138);
         Preferences.current.setValue(Preferences.current.drawDistance, 1, 1870948259);
-        Preferences.current.setValue(Preferences.current.windowMode, DisplayMode.defaultMode.typeCode * -969519945, -47588421);
+        Preferences.current.setValue(Preferences.current.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -47588421);
         Preferences.current.setValue(Preferences.current.vsync, 0, 1109319054);
         // The feature is turned off only if a toolkit exists and reports the feature both
         // available and enabled.
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
+            ChecksumKey.graphicsContext.disableFeature();
         }
         Preferences.current.setValue(Preferences.current.customCursors, 1, 1320138627);
         // Runs after windowMode is set, so the new mode is the one applied.
@@ -492,10 +492,10 @@ public class SystemInfoReporter {
         Preferences.current.setValue(Preferences.current.depthOfField, 0, 855896564);
         Preferences.current.setValue(Preferences.current.anisotropicFiltering, 0, -1967399694);
         Preferences.current.setValue(Preferences.current.drawDistance, 0, -504420517);
-        Preferences.current.setValue(Preferences.current.windowMode, DisplayMode.defaultMode.typeCode * -969519945, 1429388248);
+        Preferences.current.setValue(Preferences.current.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 1429388248);
         Preferences.current.setValue(Preferences.current.vsync, 0, 315764044);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
+            ChecksumKey.graphicsContext.disableFeature();
         }
         Preferences.current.setValue(Preferences.current.customCursors, 0, -733715131);
         DisplaySettings.applyDisplayMode((byte) 81);
@@ -770,10 +770,10 @@ public class SystemInfoReporter {
         Preferences.current.setValue(Preferences.current.depthOfField, 0, 1866849625);
         Preferences.current.setValue(Preferences.current.anisotropicFiltering, 0, -1379228119);
         Preferences.current.setValue(Preferences.current.drawDistance, 2, -2038565256);
-        Preferences.current.setValue(Preferences.current.windowMode, DisplayMode.defaultMode.typeCode * -969519945, 1192811419);
+        Preferences.current.setValue(Preferences.current.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 1192811419);
         Preferences.current.setValue(Preferences.current.vsync, 0, -1349796768);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
+            ChecksumKey.graphicsContext.disableFeature();
         }
         Preferences.current.setValue(Preferences.current.customCursors, 1, -2023252400);
         DisplaySettings.applyDisplayMode((byte) 123);
@@ -830,10 +830,10 @@ public class SystemInfoReporter {
         Preferences.current.setValue(Preferences.current.depthOfField, 0, -1888744251);
         Preferences.current.setValue(Preferences.current.anisotropicFiltering, 0, -2009376823);
         Preferences.current.setValue(Preferences.current.drawDistance, 0, -1257913741);
-        Preferences.current.setValue(Preferences.current.windowMode, (-969519945 * DisplayMode.defaultMode.typeCode), 1258066348);
+        Preferences.current.setValue(Preferences.current.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), 1258066348);
         Preferences.current.setValue(Preferences.current.vsync, 0, -1590494251);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
+            ChecksumKey.graphicsContext.disableFeature();
         }
         Preferences.current.setValue(Preferences.current.customCursors, 0, -1048263186);
         DisplaySettings.applyDisplayMode((byte) 85);
@@ -860,10 +860,10 @@ public class SystemInfoReporter {
         Preferences.current.setValue(Preferences.current.depthOfField, 0, -317980225);
         Preferences.current.setValue(Preferences.current.anisotropicFiltering, 0, 1738620806);
         Preferences.current.setValue(Preferences.current.drawDistance, 0, 2144713977);
-        Preferences.current.setValue(Preferences.current.windowMode, (-969519945 * DisplayMode.defaultMode.typeCode), -22348347);
+        Preferences.current.setValue(Preferences.current.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), -22348347);
         Preferences.current.setValue(Preferences.current.vsync, 0, -800483616);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
+            ChecksumKey.graphicsContext.disableFeature();
         }
         Preferences.current.setValue(Preferences.current.customCursors, 0, 1660611839);
         DisplaySettings.applyDisplayMode((byte) 4);
@@ -890,10 +890,10 @@ public class SystemInfoReporter {
         Preferences.current.setValue(Preferences.current.depthOfField, 0, 1776114263);
         Preferences.current.setValue(Preferences.current.anisotropicFiltering, 0, 782021244);
         Preferences.current.setValue(Preferences.current.drawDistance, 0, -2061007313);
-        Preferences.current.setValue(Preferences.current.windowMode, (-969519945 * DisplayMode.defaultMode.typeCode), 965839786);
+        Preferences.current.setValue(Preferences.current.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), 965839786);
         Preferences.current.setValue(Preferences.current.vsync, 0, 229344127);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
+            ChecksumKey.graphicsContext.disableFeature();
         }
         Preferences.current.setValue(Preferences.current.customCursors, 0, -1889215901);
         DisplaySettings.applyDisplayMode((byte) 37);
@@ -920,10 +920,10 @@ public class SystemInfoReporter {
         Preferences.current.setValue(Preferences.current.depthOfField, 0, -351095938);
         Preferences.current.setValue(Preferences.current.anisotropicFiltering, 0, -851348402);
         Preferences.current.setValue(Preferences.current.drawDistance, 0, 174770573);
-        Preferences.current.setValue(Preferences.current.windowMode, (-969519945 * DisplayMode.defaultMode.typeCode), -631225145);
+        Preferences.current.setValue(Preferences.current.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), -631225145);
         Preferences.current.setValue(Preferences.current.vsync, 0, 1654316083);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
+            ChecksumKey.graphicsContext.disableFeature();
         }
         Preferences.current.setValue(Preferences.current.customCursors, 0, -233279026);
         DisplaySettings.applyDisplayMode((byte) 74);
@@ -972,10 +972,10 @@ public class SystemInfoReporter {
         Preferences.current.setValue(Preferences.current.depthOfField, 0, 1630442570);
         Preferences.current.setValue(Preferences.current.anisotropicFiltering, 0, 1218869932);
         Preferences.current.setValue(Preferences.current.drawDistance, 0, 559392435);
-        Preferences.current.setValue(Preferences.current.windowMode, DisplayMode.defaultMode.typeCode * -969519945, -883044630);
+        Preferences.current.setValue(Preferences.current.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -883044630);
         Preferences.current.setValue(Preferences.current.vsync, 0, 696059629);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
+            ChecksumKey.graphicsContext.disableFeature();
         }
         Preferences.current.setValue(Preferences.current.customCursors, 0, 1687688989);
         DisplaySettings.applyDisplayMode((byte) 59);
@@ -1005,10 +1005,10 @@ public class SystemInfoReporter {
         Preferences.current.setValue(Preferences.current.depthOfField, 0, -1864416031);
         Preferences.current.setValue(Preferences.current.anisotropicFiltering, 0, -162860016);
         Preferences.current.setValue(Preferences.current.drawDistance, 0, -1341429892);
-        Preferences.current.setValue(Preferences.current.windowMode, DisplayMode.defaultMode.typeCode * -969519945, -1633900196);
+        Preferences.current.setValue(Preferences.current.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -1633900196);
         Preferences.current.setValue(Preferences.current.vsync, 0, 1489096452);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
+            ChecksumKey.graphicsContext.disableFeature();
         }
         Preferences.current.setValue(Preferences.current.customCursors, 0, -1996571655);
         DisplaySettings.applyDisplayMode((byte) 40);
@@ -1035,10 +1035,10 @@ public class SystemInfoReporter {
         Preferences.current.setValue(Preferences.current.depthOfField, 0, -1089399734);
         Preferences.current.setValue(Preferences.current.anisotropicFiltering, 0, -197301775);
         Preferences.current.setValue(Preferences.current.drawDistance, 1, 1688841715);
-        Preferences.current.setValue(Preferences.current.windowMode, DisplayMode.defaultMode.typeCode * -969519945, 344671555);
+        Preferences.current.setValue(Preferences.current.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 344671555);
         Preferences.current.setValue(Preferences.current.vsync, 0, -978405456);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
+            ChecksumKey.graphicsContext.disableFeature();
         }
         Preferences.current.setValue(Preferences.current.customCursors, 1, -1087853108);
         DisplaySettings.applyDisplayMode((byte) 107);

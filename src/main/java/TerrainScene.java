@@ -660,16 +660,16 @@ public class TerrainScene {
 	}
 
 	public static void clearSharedCaches(int value, int dummy) {
-		ObjectCache cache = ModelBuilder.modelCacheA;
+		ObjectCache cache = ModelBuilder.modelCache;
 		// Each cache is locked only for its own expiry. The two are never held together, so
 		// another thread can see one expired and the other not yet.
 		synchronized(cache) {
-			ModelBuilder.modelCacheA.expireEntries(value, (byte) -86);
+			ModelBuilder.modelCache.expireEntries(value, (byte) -86);
 		}
 
-		cache = ModelBuilder.modelCacheB;
+		cache = ModelBuilder.modelCacheAlt;
 		synchronized(cache) {
-			ModelBuilder.modelCacheB.expireEntries(value, (byte) -120);
+			ModelBuilder.modelCacheAlt.expireEntries(value, (byte) -120);
 		}
 	}
 }

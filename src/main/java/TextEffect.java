@@ -8,12 +8,12 @@ public class TextEffect extends ScriptEffect {
 	public void onTick(int i) {
 		// fontIndex selects an entry of WorldRenderer.entityRefs. The same text is applied on
 		// start, tick and end.
-		WorldRenderer.entityRefs[-922080331 * fontIndex].getEntity(-1402203872).setOverheadText(text, 1097696599 * textColour, 0, 652930015 * maxWidth, -185710317);
+		WorldRenderer.modelSlots[-922080331 * fontIndex].getEntity(-1402203872).setOverheadText(text, 1097696599 * textColour, 0, 652930015 * maxWidth, -185710317);
 	}
 
 	@Override
 	public void onEnd() {
-		WorldRenderer.entityRefs[-922080331 * fontIndex].getEntity(-1112779195).setOverheadText(text, 1097696599 * textColour, 0, 652930015 * maxWidth, 181175665);
+		WorldRenderer.modelSlots[-922080331 * fontIndex].getEntity(-1112779195).setOverheadText(text, 1097696599 * textColour, 0, 652930015 * maxWidth, 181175665);
 	}
 
 	TextEffect(RS2Buffer buffer) {
@@ -27,6 +27,6 @@ public class TextEffect extends ScriptEffect {
 
 	@Override
 	public void onStart() {
-		WorldRenderer.entityRefs[-922080331 * fontIndex].getEntity(-357563566).setOverheadText(text, 1097696599 * textColour, 0, 652930015 * maxWidth, -990449850);
+		WorldRenderer.modelSlots[-922080331 * fontIndex].getEntity(-357563566).setOverheadText(text, 1097696599 * textColour, 0, 652930015 * maxWidth, -990449850);
 	}
 }

@@ -329,10 +329,10 @@ public class TileRotation {
                 if (-126730673 * LoginHandler.loginState == 15) {
                     if (267 == LoginHandler.loginMode * -1763271407) {
                         LoginHandler.connection.connect(
-                                ArrayCopier.createStream(ObjectListManager.gameServer.openSocketDefaultPort((short) 23617), 15000, -1652786831), ObjectListManager.gameServer.host, 1188264619);
+                                SocketFactory.openSocket(ObjectListManager.gameServer.openSocketDefaultPort((short) 23617), 15000, -1652786831), ObjectListManager.gameServer.host, 1188264619);
                     } else {
                         LoginHandler.connection.connect(
-                                ArrayCopier.createStream(ObjectListManager.lobbyServer.openSocketDefaultPort((short) 24664), 15000, -903106693), ObjectListManager.lobbyServer.host, 1188264619);
+                                SocketFactory.openSocket(ObjectListManager.lobbyServer.openSocketDefaultPort((short) 24664), 15000, -903106693), ObjectListManager.lobbyServer.host, 1188264619);
                     }
                     LoginHandler.connection.resetPackets((byte) 84);
                     OutgoingFrame request = IntVar.createLoginFrame(-106121800);
@@ -612,6 +612,7 @@ public class TileRotation {
                     }
                     LoginHandler.connection.inCipher = new ISAACCipher(
                             LoginHandler.xteaKeys);
+                    LoginHandler.connection.linkCipherNames();
                     new ISAACCipher(LoginHandler.xteaKeys);
                     LoginHandler.connection.inBuffer.setCipherWithCount(
                             LoginHandler.connection.inCipher, 1394377767);

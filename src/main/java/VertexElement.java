@@ -50,7 +50,7 @@ public class VertexElement {
 		this.encoding = encoding;
 		this.componentCount = componentCount;
 		this.filter = filter;
-		byteSize = this.componentCount * this.filter.size * -2107221975;
+		byteSize = this.componentCount * this.filter.subType * -2107221975;
 		// Codes are read back with a four-bit mask, so an encoding of 16 or more could not
 		// round-trip. Construction fails instead.
 		if (this.encoding >= ENCODING_LIMIT) {

@@ -95,7 +95,7 @@ public class WorldRenderer {
 		return level;
 	}
 
-	public static DynamicModelSlot[] dynamicModelSlots;
+	public static DynamicModelSlot[] modelSlots;
 
 	public int getLevelForXpWithFlag(int xp, byte dummy)
 	{

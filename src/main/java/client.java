@@ -14,8 +14,8 @@ public final class client extends GameEngine {
    /** Width and height of the game area in its fixed layout. */
    static final int GAME_WIDTH = 765;
    static final int GAME_HEIGHT = 503;
-   /** Number of cache indexes the file store opens (idx0..idx36). */
-   static final int CACHE_INDEX_COUNT = 37;
+   /** Number of cache indexes the file store opens (idx0..idx37, one per archive type). */
+   static final int CACHE_INDEX_COUNT = 38;
 
    public static boolean accountFlag;
    public static int actionPrefix;
@@ -37,7 +37,7 @@ public final class client extends GameEngine {
    public static Object appearanceManager;
    public static Object appearanceStore;
    public static boolean appletFallback;
-   public static Object archiveManager; // ArchiveManager, once written
+   public static ArchiveManager archiveManager;
    public static Object archiveRequest;
    public static boolean archivesReady;
    public static boolean areaFlag;
@@ -217,13 +217,13 @@ public final class client extends GameEngine {
    public static int friendListState;
    public static FriendEntry[] friends = new FriendEntry[4096];
    public static boolean frozen;
-   public static Object game; // ArchiveManager, once written
+   public static ArchiveManager game;
    public static Object gameConnection;
    public static int gameCycle;
-   public static Object gameInfo; // ArchiveManager, once written
-   public static Object gameMode; // ArchiveManager, once written
+   public static ArchiveManager gameInfo;
+   public static ArchiveManager gameMode;
    public static int gameState;
-   public static Object gameType; // ArchiveManager, once written
+   public static ArchiveManager gameType;
    public static LinkedNodeTable graphicNodes = new LinkedNodeTable(64);
    public static Object groundItemMap;
    public static LinkedNodeTable groundTable = new LinkedNodeTable(64);

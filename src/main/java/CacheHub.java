@@ -1,0 +1,8 @@
+/**
+ * Holds the first of the pair of shared cache indices that TraversalCheckAtTarget.setSharedPair
+ * sets together.
+ */
+public class CacheHub {
+
+   public static CacheIndex primaryIndex;
+}
