@@ -211,4 +211,10 @@ public class OpenGL {
 
 	public static void glCopyTexSubImage3D(int target, int level, int xOffset, int yOffset, int zOffset, int x, int y, int width, int height) {
 	}
+
+	public static void glGenTextures(int count, int[] names, int offset) {
+	}
+
+	public static void glDeleteTextures(int count, int[] names, int offset) {
+	}
 }

@@ -64,7 +64,7 @@ public abstract class AbstractComponent implements Subsystem {
     static final void applyPendingWidgetAction(ScriptState state, byte dummy) {
         // The target is popped before the look type is checked, so it is consumed even when the
         // check throws.
-        WorldPosition target = (WorldPosition) state.objectStack[(state.objectStackSize -= -46848683)
+        Coordinate target = (Coordinate) state.objectStack[(state.objectStackSize -= -46848683)
                 * 639741949];
         // The TargetController cast below relies on this check.
         if (TileRotation.activeRig.getLookType(1017208849)

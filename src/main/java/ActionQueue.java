@@ -7,7 +7,7 @@ public class ActionQueue {
 	static ScriptOps scriptOps;
 
 	public static void drawWidgetAt(ConnectionState connectionState, int x, int y, SceneObjectFinder finder,
-			InteractiveEntity target, int extra) {
+			Actor target, int extra) {
 		ScriptState scriptState = PairMatcher.allocateFrame((byte) -116);
 		// The target is set only while the scene is initialised, then cleared so the frame does
 		// not keep it.
@@ -88,7 +88,7 @@ public class ActionQueue {
 							if (ClientState.useFontMetrics) {
 								int localY = 785131703 * ClientState.rowHeight
 										* (ClientState.entryCount * -303511557 - 1 - i)
-										+ 20 + ScratchState.scratchCounter * 1044377915 + font.paddingTop * 835794751
+										+ 20 + TimingSource.scratchCounter * 1044377915 + font.paddingTop * 835794751
 										+ 1;
 								if (mouseY > localY - 835794751 * font.paddingTop - 1
 										&& mouseY < localY + -1710708437 * font.paddingBottom)
@@ -96,7 +96,7 @@ public class ActionQueue {
 							} else {
 								int localY = 785131703 * ClientState.rowHeight
 										* (ClientState.entryCount * -303511557 - 1 - i)
-										+ 31 + ScratchState.scratchCounter * 1044377915;
+										+ 31 + TimingSource.scratchCounter * 1044377915;
 								if (mouseY > localY - 835794751 * font.paddingTop - 1
 										&& mouseY < localY + -1710708437 * font.paddingBottom)
 									hit = i;
@@ -123,13 +123,13 @@ public class ActionQueue {
 						// Grouped rows are laid out top-down from the menu's top edge.
 						for (i = 0; i < 905723229 * ClientState.groupCount; i++) {
 							if (ClientState.useFontMetrics) {
-								int localY = 1 + 1044377915 * ScratchState.scratchCounter + 20
+								int localY = 1 + 1044377915 * TimingSource.scratchCounter + 20
 										+ font.paddingTop * 835794751 + 785131703 * ClientState.rowHeight * i;
 								if (mouseY > localY - 835794751 * font.paddingTop - 1
 										&& mouseY < -1710708437 * font.paddingBottom + localY)
 									hit = i;
 							} else {
-								int localY = 31 + 1044377915 * ScratchState.scratchCounter
+								int localY = 31 + 1044377915 * TimingSource.scratchCounter
 										+ ClientState.rowHeight * 785131703 * i;
 								if (mouseY > localY - font.paddingTop * 835794751 - 1
 										&& mouseY < -1710708437 * font.paddingBottom + localY)

@@ -349,7 +349,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          // A pool is created only when some model has emitters or effectors; a released pool is
          // replaced by a fresh one. An existing pool is still refreshed when nothing emits, and
          // then receives empty arrays.
-         if ((this.spawnPool == null || this.spawnPool.released) && (emitterSources > 0 || effectorSources > 0)) {
+         if ((this.spawnPool == null || this.spawnPool.isStalled) && (emitterSources > 0 || effectorSources > 0)) {
             this.spawnPool = SpawnPool.create(-1255739433 * client.gameCycle, true);
          }
 
@@ -435,7 +435,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             }
          }
 
-         if ((this.spawnPool == null || this.spawnPool.released) && (emitterSources > 0 || effectorSources > 0)) {
+         if ((this.spawnPool == null || this.spawnPool.isStalled) && (emitterSources > 0 || effectorSources > 0)) {
             this.spawnPool = SpawnPool.create(-1255739433 * client.gameCycle, true);
          }
 
@@ -745,7 +745,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          height = -(this.sizeOverride * 896115011);
       }
 
-      Transform transform = this.getTransform();
+      Position transform = this.getTransform();
       // Shifting right by 9 gives a tile index at 512 units per tile. For example, x = 1300 is
       // tile 2.
       int tileX = (int)transform.translation.x >> 9;
@@ -1461,7 +1461,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          height = -(this.sizeOverride * 896115011);
       }
 
-      Transform transform = this.getTransform();
+      Position transform = this.getTransform();
       int tileX = (int)transform.translation.x >> 9;
       int tileZ = (int)transform.translation.z >> 9;
       if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getWidth(1874267726) - 1
@@ -1487,7 +1487,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          height = -(this.sizeOverride * 896115011);
       }
 
-      Transform transform = this.getTransform();
+      Position transform = this.getTransform();
       int tileX = (int)transform.translation.x >> 9;
       int tileZ = (int)transform.translation.z >> 9;
       if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getWidth(1503175909) - 1
@@ -1988,7 +1988,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             }
          }
 
-         if ((this.spawnPool == null || this.spawnPool.released) && (emitterSources > 0 || effectorSources > 0)) {
+         if ((this.spawnPool == null || this.spawnPool.isStalled) && (emitterSources > 0 || effectorSources > 0)) {
             this.spawnPool = SpawnPool.create(-1255739433 * client.gameCycle, true);
          }
 
@@ -2068,7 +2068,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             }
          }
 
-         if ((this.spawnPool == null || this.spawnPool.released) && (emitterSources > 0 || effectorSources > 0)) {
+         if ((this.spawnPool == null || this.spawnPool.isStalled) && (emitterSources > 0 || effectorSources > 0)) {
             this.spawnPool = SpawnPool.create(-1255739433 * client.gameCycle, true);
          }
 
@@ -2148,7 +2148,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
             }
          }
 
-         if ((this.spawnPool == null || this.spawnPool.released) && (emitterSources > 0 || effectorSources > 0)) {
+         if ((this.spawnPool == null || this.spawnPool.isStalled) && (emitterSources > 0 || effectorSources > 0)) {
             this.spawnPool = SpawnPool.create(-1255739433 * client.gameCycle, true);
          }
 
@@ -3286,17 +3286,17 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
     * model is left untouched.
     */
    public static final void applyAnimations(Model model, AnimationState primary, AnimationState secondary, int ignored) {
-      if (primary.isReady(1586257836) && secondary.isReady(-260549153)) {
-         ObjectDefinition5 primaryDefinition = primary.animation;
-         ObjectDefinition5 secondaryDefinition = secondary.animation;
+      if (primary.isFrameReady(1586257836) && secondary.isFrameReady(-260549153)) {
+         ObjectDefinition5 primaryDefinition = primary.sequence;
+         ObjectDefinition5 secondaryDefinition = secondary.sequence;
          // Frame-map flags come from the primary animation alone. Tweening applies if either
          // animation asks for it.
-         model.applyAnimation(primary.frames.currentFrameSet, 30497001 * primary.frames.currentFrame,
-               primary.frames.nextFrameSet, -1152685015 * primary.frames.nextFrame,
-               -140360287 * primary.frameTime, primaryDefinition.frameLengths[701594773 * primary.frameIndex],
-               secondary.frames.currentFrameSet, 30497001 * secondary.frames.currentFrame,
-               secondary.frames.nextFrameSet, secondary.frames.nextFrame * -1152685015,
-               -140360287 * secondary.frameTime, secondaryDefinition.frameLengths[701594773 * secondary.frameIndex], primaryDefinition.framemapFlags,
+         model.applyAnimation(primary.primaryWalker.primaryFrame, 30497001 * primary.primaryWalker.localPosition,
+               primary.primaryWalker.secondaryFrame, -1152685015 * primary.primaryWalker.nextTileIndex,
+               -140360287 * primary.leftoverTime, primaryDefinition.frameLengths[701594773 * primary.frameIndex],
+               secondary.primaryWalker.primaryFrame, 30497001 * secondary.primaryWalker.localPosition,
+               secondary.primaryWalker.secondaryFrame, secondary.primaryWalker.nextTileIndex * -1152685015,
+               -140360287 * secondary.leftoverTime, secondaryDefinition.frameLengths[701594773 * secondary.frameIndex], primaryDefinition.framemapFlags,
                primaryDefinition.tweened | secondaryDefinition.tweened);
       }
    }

@@ -174,7 +174,7 @@ public abstract class ActorSyncBase {
 				packet.buffer.writeByte(delaySum / count, -765864773);
 				packet.buffer.writeByte(delaySum % count, -765864773);
 				packet.buffer.position = 1385214721 * endPos;
-				client.gameConnection.dispatch(packet, (byte) 81);
+				client.connection.dispatch(packet, (byte) 81);
 			}
 		}
 		sendQueued(1778464537);
@@ -294,7 +294,7 @@ public abstract class ActorSyncBase {
 				packet.buffer.writeByte(delaySum / count, -765864773);
 				packet.buffer.writeByte(delaySum % count, -765864773);
 				packet.buffer.position = 1385214721 * endPos;
-				client.gameConnection.dispatch(packet, (byte) -64);
+				client.connection.dispatch(packet, (byte) -64);
 			}
 		}
 		sendQueued(1899257807);

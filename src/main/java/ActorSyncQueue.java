@@ -23,11 +23,11 @@ public class ActorSyncQueue extends ActorSyncBase {
 		// delay is capped at 65535 so it fits the short.
 		FlaggedSyncEntry entry = (FlaggedSyncEntry) recent.poll();
 		if (entry != null) {
-			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.ENTRY_UPDATE, client.gameConnection.packetEncoder, (byte) 1);
+			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.ENTRY_UPDATE, client.connection.packetEncoder, (byte) 1);
 			packet.buffer.writeInt(entry.getSizeB(-937710807) | entry.getSizeC((byte) 0) << 16, -823771229);
 			packet.buffer.writeCompactInt(entry.getFlagA(1972778740) << 1 | entry.getFlagB(75863339) & 0x1, -1780118741);
 			packet.buffer.writeShort(clampDelay(entry, 65535, -2117456575), -281382390);
-			client.gameConnection.dispatch(packet, (byte) -82);
+			client.connection.dispatch(packet, (byte) -82);
 			entry.release(-756118877);
 		}
 	}
@@ -43,7 +43,7 @@ public class ActorSyncQueue extends ActorSyncBase {
 
 	@Override
 	OutgoingPacket allocatePacket(int flags) {
-		return WorldRenderer.createOutgoingPacket(OutgoingOpcode.BATCH_UPDATE, client.gameConnection.packetEncoder, (byte) 1);
+		return WorldRenderer.createOutgoingPacket(OutgoingOpcode.BATCH_UPDATE, client.connection.packetEncoder, (byte) 1);
 	}
 
 	void writeFlags(RS2Buffer buffer, FlaggedSyncEntry entry) {
@@ -77,11 +77,11 @@ public class ActorSyncQueue extends ActorSyncBase {
 	void sendNextAlt() {
 		FlaggedSyncEntry entry = (FlaggedSyncEntry) recent.poll();
 		if (entry != null) {
-			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.ENTRY_UPDATE, client.gameConnection.packetEncoder, (byte) 1);
+			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.ENTRY_UPDATE, client.connection.packetEncoder, (byte) 1);
 			packet.buffer.writeInt(entry.getSizeB(-937710807) | entry.getSizeC((byte) 0) << 16, -504091624);
 			packet.buffer.writeCompactInt(entry.getFlagA(13179138) << 1 | entry.getFlagB(656896289) & 0x1, -1481751884);
 			packet.buffer.writeShort(clampDelay(entry, 65535, -1745182628), -754365207);
-			client.gameConnection.dispatch(packet, (byte) 22);
+			client.connection.dispatch(packet, (byte) 22);
 			entry.release(-468009695);
 		}
 	}
@@ -100,7 +100,7 @@ public class ActorSyncQueue extends ActorSyncBase {
 
 	@Override
 	OutgoingPacket allocateAltPacket() {
-		return WorldRenderer.createOutgoingPacket(OutgoingOpcode.BATCH_UPDATE, client.gameConnection.packetEncoder, (byte) 1);
+		return WorldRenderer.createOutgoingPacket(OutgoingOpcode.BATCH_UPDATE, client.connection.packetEncoder, (byte) 1);
 	}
 
 	void writeFlagsAlt(RS2Buffer buffer, FlaggedSyncEntry entry) {
@@ -111,11 +111,11 @@ public class ActorSyncQueue extends ActorSyncBase {
 	void sendNext() {
 		FlaggedSyncEntry entry = (FlaggedSyncEntry) recent.poll();
 		if (entry != null) {
-			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.ENTRY_UPDATE, client.gameConnection.packetEncoder, (byte) 1);
+			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.ENTRY_UPDATE, client.connection.packetEncoder, (byte) 1);
 			packet.buffer.writeInt(entry.getSizeB(-937710807) | entry.getSizeC((byte) 0) << 16, -981219524);
 			packet.buffer.writeCompactInt(entry.getFlagA(1103075572) << 1 | entry.getFlagB(330228685) & 0x1, -967317101);
 			packet.buffer.writeShort(clampDelay(entry, 65535, -1964310223), -786777211);
-			client.gameConnection.dispatch(packet, (byte) 107);
+			client.connection.dispatch(packet, (byte) 107);
 			entry.release(-1772343597);
 		}
 	}

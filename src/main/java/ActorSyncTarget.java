@@ -10,7 +10,7 @@ public class ActorSyncTarget extends ActorSyncBase {
 	@Override
 	boolean hasPending(int salt) {
 		// Nothing queued and a sync went out within the last two seconds.
-		if (this.getTarget(1058834309) == null && lastSyncTime * 7516942996440248755L >= LoadMode.getAdjustedTime(1906112726) - 2000L) {
+		if (this.getTarget(1058834309) == null && lastSendTime * 7516942996440248755L >= LoadMode.getAdjustedTime(1906112726) - 2000L) {
 			return false;
 		} else {
 			return true;
@@ -45,14 +45,14 @@ public class ActorSyncTarget extends ActorSyncBase {
 				flag = 1;
 			}
 
-			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.SYNC_BATCH, client.gameConnection.isaacCipher, (byte)1);
+			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.SYNC_BATCH, client.connection.isaacCipher, (byte)1);
 			// sizeC goes in the high half and sizeB in the low half, e.g. sizeC 3 and sizeB 5 give
 			// 0x00030005 = 196613.
 			packet.buffer.writeInt1(sizeB | sizeC << 16, -701445004);
 			// The 32767 cap passed to clampDelay matches the 15 low bits; bit 15 carries the flag,
 			// e.g. delay 100 with flag 1 gives 32868.
 			packet.buffer.writeLEShortA(delay | flag << 15, (byte)1);
-			client.gameConnection.send(packet, (byte)22);
+			client.connection.send(packet, (byte)22);
 		}
 	}
 
@@ -89,10 +89,10 @@ public class ActorSyncTarget extends ActorSyncBase {
 				flag = 1;
 			}
 
-			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.SYNC_BATCH, client.gameConnection.isaacCipher, (byte)1);
+			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.SYNC_BATCH, client.connection.isaacCipher, (byte)1);
 			packet.buffer.writeInt1(sizeB | sizeC << 16, 2071401690);
 			packet.buffer.writeLEShortA(delay | flag << 15, (byte)1);
-			client.gameConnection.send(packet, (byte)-73);
+			client.connection.send(packet, (byte)-73);
 		}
 	}
 
@@ -103,14 +103,14 @@ public class ActorSyncTarget extends ActorSyncBase {
 	@Override
 	OutgoingPacket allocatePacket(int salt) {
 		// Builds SYNC_ALT, not the SYNC_BATCH used by the send methods.
-		return WorldRenderer.createOutgoingPacket(OutgoingOpcode.SYNC_ALT, client.gameConnection.isaacCipher, (byte)1);
+		return WorldRenderer.createOutgoingPacket(OutgoingOpcode.SYNC_ALT, client.connection.isaacCipher, (byte)1);
 	}
 
 	@Override
 	boolean canSend() {
 		// Same rule as hasPending: true when an entry is queued or the last sync is over 2000 ms
 		// old.
-		if (this.getTarget(1690642039) == null && lastSyncTime * 7516942996440248755L >= LoadMode.getAdjustedTime(-1409831180) - 2000L) {
+		if (this.getTarget(1690642039) == null && lastSendTime * 7516942996440248755L >= LoadMode.getAdjustedTime(-1409831180) - 2000L) {
 			return false;
 		} else {
 			return true;
@@ -119,7 +119,7 @@ public class ActorSyncTarget extends ActorSyncBase {
 
 	@Override
 	boolean hasPendingWork() {
-		if (this.getTarget(-1088066872) == null && lastSyncTime * 7516942996440248755L >= LoadMode.getAdjustedTime(-1307382557) - 2000L) {
+		if (this.getTarget(-1088066872) == null && lastSendTime * 7516942996440248755L >= LoadMode.getAdjustedTime(-1307382557) - 2000L) {
 			return false;
 		} else {
 			return true;
@@ -128,7 +128,7 @@ public class ActorSyncTarget extends ActorSyncBase {
 
 	@Override
 	OutgoingPacket allocateAltPacket() {
-		return WorldRenderer.createOutgoingPacket(OutgoingOpcode.SYNC_ALT, client.gameConnection.isaacCipher, (byte)1);
+		return WorldRenderer.createOutgoingPacket(OutgoingOpcode.SYNC_ALT, client.connection.isaacCipher, (byte)1);
 	}
 
 	@Override
@@ -190,10 +190,10 @@ public class ActorSyncTarget extends ActorSyncBase {
 				flag = 1;
 			}
 
-			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.SYNC_BATCH, client.gameConnection.isaacCipher, (byte)1);
+			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.SYNC_BATCH, client.connection.isaacCipher, (byte)1);
 			packet.buffer.writeInt1(sizeB | sizeC << 16, 1962599178);
 			packet.buffer.writeLEShortA(delay | flag << 15, (byte)1);
-			client.gameConnection.send(packet, (byte)126);
+			client.connection.send(packet, (byte)126);
 		}
 	}
 }

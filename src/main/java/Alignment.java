@@ -79,7 +79,7 @@ public class Alignment {
         if (-821727631 * MusicManager.state != 0) {
             MusicManager.targetVolume = -456259441 * value;
         } else {
-            MusicManager.track.setVolume(value, 20726992);
+            MusicManager.player.setMasterVolume(value, 20726992);
         }
 
     }
@@ -95,15 +95,15 @@ public class Alignment {
     }
 
     public static void stopIcmpService(int unused) {
-        if (ClientIcmpService.service != null) {
+        if (IcmpServiceImpl.instance != null) {
             try {
-                ClientIcmpService.service.quit();
+                IcmpServiceImpl.instance.quit();
             } catch (Throwable ignored) {
                 ;
             }
 
             // The service is cleared even if quitting throws, so a second call does nothing.
-            ClientIcmpService.service = null;
+            IcmpServiceImpl.instance = null;
         }
 
     }

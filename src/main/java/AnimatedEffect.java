@@ -1356,7 +1356,7 @@ public class AnimatedEffect extends Node {
 						// dx is reused here as the first createCell argument. It is 256 when both
 						// scale bounds are 256; otherwise randomLogarithmic draws it between
 						// minScale and maxScale.
-						dx = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319 ? 256 : CacheDefinitionLoader.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) -69);
+						dx = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319 ? 256 : CompositeModelDefinitionLoader.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) -69);
 						if (effect.streamed) {
 							// The stream source and playback stream are kept across ticks. They
 							// are cleared only together with the cell, when the id or the streamed
@@ -1623,7 +1623,7 @@ public class AnimatedEffect extends Node {
 				int index;
 				if (effect.primaryCell == null) {
 					if (11380673 * effect.cachedObjectId >= 0) {
-						dx = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319 ? 256 : CacheDefinitionLoader.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) 17);
+						dx = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319 ? 256 : CompositeModelDefinitionLoader.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) 17);
 						if (effect.streamed) {
 							if (effect.primarySound == null) {
 								effect.primarySound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
@@ -1914,7 +1914,7 @@ public class AnimatedEffect extends Node {
 				int index;
 				if (effect.primaryCell == null) {
 					if (11380673 * effect.cachedObjectId >= 0) {
-						dx = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319 ? 256 : CacheDefinitionLoader.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) -26);
+						dx = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319 ? 256 : CompositeModelDefinitionLoader.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) -26);
 						if (effect.streamed) {
 							if (effect.primarySound == null) {
 								effect.primarySound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);

@@ -6,7 +6,7 @@
  * effects held in a SpawnPool. Linked-entity, heading and state-change operations are not
  * supported here and throw IllegalStateException.
  */
-public class AnimatedSceneObject extends SceneObject implements LocationEntity
+public class AnimatedSceneObject extends AreaSceneEntity implements LocationEntity
 {
    /**
     * Starts true and is recomputed on every successful move request build; isAirborne, isIdle,
@@ -71,7 +71,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
       // A null model means there is nothing to pose, and the step is skipped without error.
       Model model = renderer.buildModel(context, 262144, true, true, (byte) 10);
       if (model != null) {
-         Matrix42 matrix = getTransform();
+         Matrix42 matrix = getWorldMatrix();
          Position position = getPosition();
          // The cast applies before the shift, so the fraction is dropped first; the arithmetic
          // shift then floors by 512, e.g. 1536 becomes 3 and -1 stays -1.
@@ -85,7 +85,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    boolean canMove(GraphicsContext context, int x, int z, int plane) {
       Model model = renderer.buildModel(context, 131072, false, false, (byte) -7);
       // With no model to test against, this always answers false.
-      return model == null ? false : model.intersects(x, z, getTransform(), false, 0);
+      return model == null ? false : model.intersects(x, z, getWorldMatrix(), false, 0);
    }
    
    @Override
@@ -95,12 +95,12 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    
    @Override
    public int getX(int i) {
-      return 1695748883 * renderer.x;
+      return 1695748883 * renderer.definitionId;
    }
    
    @Override
    public int getSizeX(byte i) {
-      return 452908099 * renderer.sizeX;
+      return 452908099 * renderer.modelType;
    }
    
    @Override
@@ -115,17 +115,17 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    
    @Override
    public int getSizeY(int i) {
-      return renderer.sizeY * 615620455;
+      return renderer.modelVariant * 615620455;
    }
    
    @Override
    public int getBaseWidth() {
-      return 452908099 * renderer.sizeX;
+      return 452908099 * renderer.modelType;
    }
    
    @Override
    public int getWidth3() {
-      return 452908099 * renderer.sizeX;
+      return 452908099 * renderer.modelType;
    }
    
    @Override
@@ -140,17 +140,17 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    
    @Override
    public int getHeight2() {
-      return 452908099 * renderer.sizeX;
+      return 452908099 * renderer.modelType;
    }
    
    @Override
    public int getLocalX() {
-      return 1695748883 * renderer.x;
+      return 1695748883 * renderer.definitionId;
    }
    
    @Override
    public int getLocalY() {
-      return 1695748883 * renderer.x;
+      return 1695748883 * renderer.definitionId;
    }
    
    @Override
@@ -160,12 +160,12 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    
    @Override
    public int getY() {
-      return 1695748883 * renderer.x;
+      return 1695748883 * renderer.definitionId;
    }
    
    @Override
    public int getBaseHeight() {
-      return renderer.sizeY * 615620455;
+      return renderer.modelVariant * 615620455;
    }
    
    @Override
@@ -177,7 +177,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    void clearTarget(GraphicsContext context) {
       Model model = renderer.buildModel(context, 262144, true, true, (byte) 44);
       if (model != null) {
-         Matrix42 matrix = getTransform();
+         Matrix42 matrix = getWorldMatrix();
          Position position = getPosition();
          int localX = (int) position.point.x >> 9;
          int localZ = (int) position.point.z >> 9;
@@ -187,7 +187,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    
    @Override
    public int getPlane() {
-      return 1695748883 * renderer.x;
+      return 1695748883 * renderer.definitionId;
    }
    
    @Override
@@ -223,7 +223,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
       if (model == null) {
          return null;
       }
-      Matrix42 matrix = getTransform();
+      Matrix42 matrix = getWorldMatrix();
       Position position = getPosition();
       PooledEntry request = PrefetchBuffer.obtain(interactive, (byte) -101);
       int localX = (int) position.point.x >> 9;
@@ -232,12 +232,12 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
       // pose.
       renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, true, (byte) 8);
       model.updateBounds(matrix, renderBounds[0], 0);
-      if (renderer.animationState != null) {
-         ComponentScripts scripts = renderer.animationState.getScripts();
+      if (renderer.animState != null) {
+         ComponentScripts scripts = renderer.animState.getScripts();
          context.submitScripts(scripts);
       }
       // Stays true while an animation state exists, even if the model itself reports false.
-      ready = model.i() || renderer.animationState != null;
+      ready = model.i() || renderer.animState != null;
       // The region is allocated once and then updated in place, so a reference already returned by
       // getModel follows later moves.
       if (circularRegion == null) {
@@ -272,7 +272,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    void refreshModel(GraphicsContext context) {
       Model model = renderer.buildModel(context, 262144, true, true, (byte) -10);
       if (model != null) {
-         Matrix42 matrix = getTransform();
+         Matrix42 matrix = getWorldMatrix();
          Position position = getPosition();
          int localX = (int) position.point.x >> 9;
          int localZ = (int) position.point.z >> 9;
@@ -329,18 +329,18 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
       if (model == null) {
          return null;
       }
-      Matrix42 matrix = getTransform();
+      Matrix42 matrix = getWorldMatrix();
       Position position = getPosition();
       PooledEntry request = PrefetchBuffer.obtain(interactive, (byte) -59);
       int localX = (int) position.point.x >> 9;
       int localZ = (int) position.point.z >> 9;
       renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, true, (byte) 117);
       model.updateBounds(matrix, renderBounds[0], 0);
-      if (renderer.animationState != null) {
-         ComponentScripts scripts = renderer.animationState.getScripts();
+      if (renderer.animState != null) {
+         ComponentScripts scripts = renderer.animState.getScripts();
          context.submitScripts(scripts);
       }
-      ready = model.i() || renderer.animationState != null;
+      ready = model.i() || renderer.animState != null;
       if (circularRegion == null) {
          circularRegion = RegionBuilder.createRegionInfo((int) position.point.x, (int) position.point.y, (int) position.point.z, model, (byte) 46);
       } else {
@@ -353,7 +353,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    void advance(GraphicsContext context) {
       Model model = renderer.buildModel(context, 262144, true, true, (byte) -31);
       if (model != null) {
-         Matrix42 matrix = getTransform();
+         Matrix42 matrix = getWorldMatrix();
          Position position = getPosition();
          int localX = (int) position.point.x >> 9;
          int localZ = (int) position.point.z >> 9;
@@ -365,7 +365,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    void drawEntityOverlay(GraphicsContext context) {
       Model model = renderer.buildModel(context, 262144, true, true, (byte) -84);
       if (model != null) {
-         Matrix42 matrix = getTransform();
+         Matrix42 matrix = getWorldMatrix();
          Position position = getPosition();
          int localX = (int) position.point.x >> 9;
          int localZ = (int) position.point.z >> 9;
@@ -388,13 +388,13 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    
    @Override
    public int getDepth() {
-      return 452908099 * renderer.sizeX;
+      return 452908099 * renderer.modelType;
    }
    
    @Override
    boolean isLocationFree(GraphicsContext context, int x, int z) {
       Model model = renderer.buildModel(context, 131072, false, false, (byte) 31);
-      return model == null ? false : model.intersects(x, z, getTransform(), false, 0);
+      return model == null ? false : model.intersects(x, z, getWorldMatrix(), false, 0);
    }
    
    @Override
@@ -433,7 +433,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
    
    @Override
    public int getLength() {
-      return renderer.sizeY * 615620455;
+      return renderer.modelVariant * 615620455;
    }
    
    // Two kinds use the upper bit group, all others the lower one, indexed by rotation.
@@ -475,7 +475,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         // A new pool is taken only when there is none or the current one is stalled, and only if
         // the model has tile locations or scene nodes. A model with neither keeps any existing
         // live pool, which is still refreshed below.
-        if ((this.spawnPool == null || this.spawnPool.stalled) && (tileLocations != null || sceneNodes != null)) {
+        if ((this.spawnPool == null || this.spawnPool.isStalled) && (tileLocations != null || sceneNodes != null)) {
             this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.gameCycle, true);
         }
 
@@ -537,7 +537,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
-        if ((this.spawnPool == null || this.spawnPool.stalled) && (tileLocations != null || sceneNodes != null)) {
+        if ((this.spawnPool == null || this.spawnPool.isStalled) && (tileLocations != null || sceneNodes != null)) {
             this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.gameCycle, true);
         }
 
@@ -627,7 +627,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
-        if ((this.spawnPool == null || this.spawnPool.stalled) && (tileLocations != null || sceneNodes != null)) {
+        if ((this.spawnPool == null || this.spawnPool.isStalled) && (tileLocations != null || sceneNodes != null)) {
             this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.gameCycle, true);
         }
 
@@ -751,7 +751,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         // A sequence id of -1 means the definition has no animation. animationState then stays
         // null, and every animation query takes its null branch.
         if (-1 != sequenceId) {
-            this.animationState = new EntityAnimationState(this, false);
+            this.animationState = new EntityAnimator(this, false);
             // Mode is 0 for flipped definitions and 2 otherwise. overrideMode forces 1 regardless
             // of the definition.
             int mode = definition.replayable ? 0 : 2;
@@ -804,7 +804,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
-        if ((this.spawnPool == null || this.spawnPool.stalled) && (tileLocations != null || sceneNodes != null)) {
+        if ((this.spawnPool == null || this.spawnPool.isStalled) && (tileLocations != null || sceneNodes != null)) {
             this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.gameCycle, true);
         }
 
@@ -826,7 +826,7 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         model.setTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] sceneNodes = model.getSceneNodes();
-        if ((this.spawnPool == null || this.spawnPool.stalled) && (tileLocations != null || sceneNodes != null)) {
+        if ((this.spawnPool == null || this.spawnPool.isStalled) && (tileLocations != null || sceneNodes != null)) {
             this.spawnPool = SpawnPool.acquireFromPool(-1255739433 * client.gameCycle, true);
         }
 
@@ -854,4 +854,52 @@ public class AnimatedSceneObject extends SceneObject implements LocationEntity
         }
 
     }
+
+   /**
+    * Whether the model is hit at x, z (as canMove).
+    */
+   @Override
+   boolean canMoveTo(GraphicsContext context, int x, int z, int plane) {
+      return this.canMove(context, x, z, plane);
+   }
+
+   /**
+    * Pending while the sequence plays (as isAnimating).
+    */
+   @Override
+   boolean hasPendingMove() {
+      return this.isAnimating();
+   }
+
+   /**
+    * The size the renderer reports (as getHeight).
+    */
+   @Override
+   public int getSize(byte mode) {
+      return this.getHeight();
+   }
+
+   /**
+    * Places the current model again (as refreshModel).
+    */
+   @Override
+   void cancelMove(GraphicsContext context) {
+      this.refreshModel(context);
+   }
+
+   /**
+    * Places the current model again (as drawEntityOverlay).
+    */
+   @Override
+   void interact(GraphicsContext context) {
+      this.drawEntityOverlay(context);
+   }
+
+   /**
+    * A placed loc is never walked through.
+    */
+   @Override
+   boolean isPassable() {
+      return false;
+   }
 }

@@ -168,11 +168,11 @@ public class AnimatedTextureEffect extends AbstractSoundPlayer
 		this.displayList.endList();
 	}
 
-	AnimatedTextureEffect(GLToolkit toolkit, TextureSet textureSet) {
+	AnimatedTextureEffect(OpenGLToolkit toolkit, TextureSet textureSet) {
 		super(toolkit);
 		this.textureSet = textureSet;
 		this.initBumpEnvironment();
-		GLToolkit classLib = this.toolkit;
+		OpenGLToolkit classLib = this.toolkit;
 		ScriptValueType2 type = ScriptValueType2.ONE_COMPONENT;
 		TextureFilter format = TextureFilter.BYTE;
 		byte[] params = new byte[2];

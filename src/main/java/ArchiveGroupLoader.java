@@ -7,7 +7,8 @@ import java.math.BigInteger;
  * RSA block holding the build), then wait for the server's one-byte answer. On 0 the socket goes to
  * the request queue; any other answer, or a failed connection, is retried after a pause.
  *
- * Also holds, as statics, the os name read at start and that request queue.
+ * Also holds, as statics, the os name read at start and that request queue, and the lookup of a
+ * camera target kind by the value scripts write for it.
  */
 public class ArchiveGroupLoader {
 
@@ -95,5 +96,17 @@ public class ArchiveGroupLoader {
          this.retryTime = LoadMode.getAdjustedTime(0) + Math.min(30000L, 1000L * this.failures);
          return false;
       }
+   }
+
+   /** The camera target kind with that value, or null. */
+   static ModelType findByValue(int value, byte unused) {
+      ModelType[] kinds = ModelType.values(0);
+      for (int i = 0; i < kinds.length; ++i) {
+         if (kinds[i].value == value) {
+            return kinds[i];
+         }
+      }
+
+      return null;
    }
 }

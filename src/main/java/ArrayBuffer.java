@@ -66,7 +66,7 @@ public class ArrayBuffer extends VertexBuffer implements BufferHandle {
 	return this.count;
     }
 
-    ArrayBuffer(RenderContext renderContext, int count, byte[] data, int sizeBytes,
+    ArrayBuffer(OpenGLToolkit renderContext, int count, byte[] data, int sizeBytes,
 	    boolean streamDraw) {
 	super(renderContext, 34962, data, sizeBytes, streamDraw);
 	// count is stored as given and not checked against sizeBytes.
@@ -90,7 +90,7 @@ public class ArrayBuffer extends VertexBuffer implements BufferHandle {
 	this.count = count;
     }
 
-    ArrayBuffer(RenderContext renderContext, int count, Buffer buffer, int sizeBytes,
+    ArrayBuffer(OpenGLToolkit renderContext, int count, Buffer buffer, int sizeBytes,
 	    boolean streamDraw) {
 	super(renderContext, 34962, buffer, sizeBytes, streamDraw);
 	this.count = count;

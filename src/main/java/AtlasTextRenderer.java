@@ -41,8 +41,8 @@ public class AtlasTextRenderer extends TextRenderer {
 			target.texture = texture;
 			target.setViewportAlt(0, colour);
 
-			float screenWidth = renderer.getRenderTarget((byte) 14).getWidth();
-			float screenHeight = renderer.getRenderTarget((byte) 14).getHeight();
+			float screenWidth = renderer.getCurrentTarget().getWidth();
+			float screenHeight = renderer.getCurrentTarget().getHeight();
 			// Maps pixels to the -1..1 range. With a screen width of 800, x = 400 and a pixel
 			// offset of 0 give 400 * 2 / 800 - 1 = 0, the centre.
 			target.positionMatrix.setScale(2f / screenWidth, 2f / screenHeight, 1f, 1f);
@@ -218,7 +218,7 @@ public class AtlasTextRenderer extends TextRenderer {
 			vertexData.putFloat(v0);
 		}
 		// Uploads exactly the bytes written, 20480 for 256 glyphs.
-		buffer.checkB(0, vertexData.position(), renderer.scratchBufferAddress);
+		buffer.checkB(0, vertexData.position(), renderer.baseAddress);
 
 		renderer.invalidateState(12);
 
@@ -255,8 +255,8 @@ public class AtlasTextRenderer extends TextRenderer {
 			target.texture = texture;
 			target.setViewportAlt(0, colour);
 
-			float screenWidth = renderer.getRenderTarget((byte) 14).getWidth();
-			float screenHeight = renderer.getRenderTarget((byte) 14).getHeight();
+			float screenWidth = renderer.getCurrentTarget().getWidth();
+			float screenHeight = renderer.getCurrentTarget().getHeight();
 			target.positionMatrix.setScale(2f / screenWidth, 2f / screenHeight, 1f, 1f);
 			target.positionMatrix.values[12] = ((x + renderer.getPixelOffset()) * 2f / screenWidth) - 1f;
 			target.positionMatrix.values[13] = ((y + renderer.getPixelOffset()) * 2f / screenHeight) - 1f;
@@ -292,8 +292,8 @@ public class AtlasTextRenderer extends TextRenderer {
 			target.texture = texture;
 			target.setViewportAlt(0, colour);
 
-			float screenWidth = renderer.getRenderTarget((byte) 14).getWidth();
-			float screenHeight = renderer.getRenderTarget((byte) 14).getHeight();
+			float screenWidth = renderer.getCurrentTarget().getWidth();
+			float screenHeight = renderer.getCurrentTarget().getHeight();
 			target.positionMatrix.setScale(2f / screenWidth, 2f / screenHeight, 1f, 1f);
 			target.positionMatrix.values[12] = ((x + renderer.getPixelOffset()) * 2f / screenWidth) - 1f;
 			target.positionMatrix.values[13] = ((y + renderer.getPixelOffset()) * 2f / screenHeight) - 1f;

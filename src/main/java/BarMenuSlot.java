@@ -204,7 +204,7 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 			// on a WALK step becomes 8.
 			if (type == ThreeState.RUN.code) {
 				step <<= 1;
-			} else if (ThreeState.WALK.code == type)
+			} else if (ThreeState.CRAWL.code == type)
 				step >>= 1;
 
 			// With contrast set, speed is eased toward step in units scaled by 512 (<<9) rather

@@ -8,6 +8,12 @@ public class BehaviorType {
     int value;
     public static int sharedCount;
 
+    /** The four types under the names the camera chooses its motion controller by. */
+    public static BehaviorType ALPHA;
+    public static BehaviorType BETA;
+    public static BehaviorType GAMMA;
+    public static BehaviorType DELTA;
+
     /**
      * Returns the instance whose stored value matches, or null if none of the four does. The
      * stored value is kept multiplied by a constant, so the constant here and the one in the
@@ -50,5 +56,9 @@ public class BehaviorType {
         behaviorType1 = new BehaviorType(1);
         behaviorType2 = new BehaviorType(2);
         behaviorType0 = new BehaviorType(0);
+        ALPHA = behaviorType0;
+        BETA = behaviorType1;
+        GAMMA = behaviorType2;
+        DELTA = behaviorType3;
     }
 }

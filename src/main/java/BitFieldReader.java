@@ -220,21 +220,21 @@ public class BitFieldReader implements BitFieldAccess {
     static final void applyActiveComponent(ScriptState state, int dummy) {
         // altCursorActive selects cursorA, otherwise cursorB.
         MapCursor cursor = state.useSecondary ? state.cursorA : state.cursorB;
-        DefinitionHolder component = cursor.definition;
+        ObjectDefinition component = cursor.definition;
         WidgetGroup widget = cursor.group;
         StringResultOps.setStringResultAlt(component, widget, state, -1269107365);
     }
 
     static final void pushComponentField(ScriptState state, byte dummy) {
         int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        DefinitionHolder component = WidgetScripts.getWidget(widgetId, 483338338);
+        ObjectDefinition component = WidgetScripts.getWidget(widgetId, 483338338);
         // Writes into the slot the id was popped from, so the stack depth is unchanged.
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 111746753 * component.flagsK;
     }
 
     static final void invokeComponent(ScriptState state, int dummy) {
         MapCursor cursor = state.useSecondary ? state.cursorA : state.cursorB;
-        DefinitionHolder component = cursor.definition;
+        ObjectDefinition component = cursor.definition;
         ArrayUtil.applyToObject(component, state, 36936271);
     }
 

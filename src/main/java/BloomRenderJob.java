@@ -382,7 +382,7 @@ public class BloomRenderJob extends RenderJob {
 		return 4;
 	}
 
-	public BloomRenderJob(GlContext context) {
+	public BloomRenderJob(HardwareRenderer context) {
 		super(context);
 	}
 

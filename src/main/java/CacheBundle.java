@@ -44,10 +44,10 @@ public class CacheBundle implements LoadTask {
 		this.capacity = 1952586621 * arg2;
 		// The task array always matches the descriptor count; individual slots may still be null
 		// and are skipped or counted as done.
-		tasks = new CacheTask[this.handlerTable.descriptors.length];
+		tasks = new CacheTask[this.handlerTable.handlers.length];
 
 		for (int i = 0; i < tasks.length; i++) {
-			tasks[i] = factory.createEntityWithFlag(this.handlerTable.descriptors[i], -2114769422);
+			tasks[i] = factory.createEntityWithFlag(this.handlerTable.handlers[i], -2114769422);
 		}
 	}
 
@@ -288,13 +288,13 @@ public class CacheBundle implements LoadTask {
 	 * stays aligned with the next packet even when the update is dropped.
 	 */
 	static final void handleLocUpdate(LocSubOpcode opcode, int unused) {
-		PacketBuffer buf = client.network.buffer;
+		PacketBuffer buf = client.connection.buffer;
 		if (opcode == LocSubOpcode.SOUND_EFFECT) {
 			int tileXY = buf.readUnsignedByte(-700559597);
 			// tileXY packs the X offset in bits 4-6 and the Y offset in bits 0-2, each 0-7 from
 			// the current base. For example, 0x35 gives X offset 3 and Y offset 5.
 			int tileX = (tileXY >> 4 & 7) + AbstractCache.instanceCount * 240110259;
-			int tileY = (tileXY & 7) + -757496089 * MotionControllerImpl.instanceCounter;
+			int tileY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
 			int sound = buf.readUnsignedShort(-937710807);
 			// 65535 marks "no sound" and becomes -1.
 			if (sound == 65535) {
@@ -320,7 +320,7 @@ public class CacheBundle implements LoadTask {
 			int detail = buf.readLEInt((byte) -24);
 			int tileXY = buf.readUnsignedByteS(2097263888);
 			int tileX = (tileXY >> 4 & 7) + AbstractCache.instanceCount * 240110259;
-			int tileY = (tileXY & 7) + -757496089 * MotionControllerImpl.instanceCounter;
+			int tileY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
 			int rotType = buf.readUnsignedByteS(1393074752);
 			// The upper six bits are the rotation index and the low two bits are the type; 0x0D
 			// gives rot 3, type 1.
@@ -335,7 +335,7 @@ public class CacheBundle implements LoadTask {
 		} else if (opcode == LocSubOpcode.ITEM_UPDATE) {
 			int tileXY = buf.readUnsignedByte(-700559597);
 			TileCoord playerTile = client.activeRegion.getPlayerTile(1331770508);
-			int tileY = -757496089 * MotionControllerImpl.instanceCounter + (tileXY & 7);
+			int tileY = -757496089 * ZoneState.instanceCounter + (tileXY & 7);
 			int y = tileY + -1518942839 * playerTile.localY;
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int x = tileX + -843659437 * playerTile.localX;
@@ -372,7 +372,7 @@ public class CacheBundle implements LoadTask {
 			int rotated = client.rotationTable[rot];
 			int tileXY = buf.readUnsignedByteC(-449378249);
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
-			int tileY = (tileXY & 7) + -757496089 * MotionControllerImpl.instanceCounter;
+			int tileY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
 			if (client.activeRegion.getState((byte) -82).isActive((byte) 3) || tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1662094237) && tileY < client.activeRegion.getHeight((byte) -70)) {
 				ActorSyncBase.addOrUpdateMarker(-1949414095 * StaticCounter.staticCount, tileX, tileY, rotated, -1, rot, type, (byte) -6);
 			}
@@ -382,7 +382,7 @@ public class CacheBundle implements LoadTask {
 			LocDefinition4 definition = client.activeRegion.getDefinitions(-509245460).get(visualType, 811859497);
 			int tileXY = buf.readUnsignedByteS(-1687362285);
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
-			int tileY = -757496089 * MotionControllerImpl.instanceCounter + (tileXY & 7);
+			int tileY = -757496089 * ZoneState.instanceCounter + (tileXY & 7);
 			int typeRotType = buf.readUnsignedByte(-700559597);
 			int type = typeRotType >> 2;
 			int rotated = client.rotationTable[type];
@@ -451,7 +451,7 @@ public class CacheBundle implements LoadTask {
 		} else if (opcode == LocSubOpcode.ITEM_ADD) {
 			int tileXY = buf.readUnsignedByteC(-1043420041);
 			TileCoord playerTile = client.activeRegion.getPlayerTile(1109925602);
-			int tileY = (tileXY & 7) + -757496089 * MotionControllerImpl.instanceCounter;
+			int tileY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
 			int y = tileY + -1518942839 * playerTile.localY;
 			int tileX = (tileXY >> 4 & 7) + 240110259 * AbstractCache.instanceCount;
 			int x = tileX + -843659437 * playerTile.localX;
@@ -474,7 +474,7 @@ public class CacheBundle implements LoadTask {
 		} else if (LocSubOpcode.CLEAR_EFFECT == opcode) {
 			int tileXY = buf.readUnsignedByte(-700559597);
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
-			int tileY = -757496089 * MotionControllerImpl.instanceCounter + (tileXY & 7);
+			int tileY = -757496089 * ZoneState.instanceCounter + (tileXY & 7);
 			int gfx = buf.readUnsignedShort(-937710807);
 			// 65535 means remove whatever effect sits on this tile; any other value places a new
 			// one.
@@ -530,7 +530,7 @@ public class CacheBundle implements LoadTask {
 			buf.readUnsignedByte(-700559597);
 			int tileXY = buf.readUnsignedByte(-700559597);
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
-			int tileY = -757496089 * MotionControllerImpl.instanceCounter + (tileXY & 7);
+			int tileY = -757496089 * ZoneState.instanceCounter + (tileXY & 7);
 			int priority = buf.readUnsignedShort(-937710807);
 			int gameMessageType = buf.readUnsignedByte(-700559597);
 			int colour = buf.readTriByte(-662208414);
@@ -543,7 +543,7 @@ public class CacheBundle implements LoadTask {
 			int quantity = buf.readUnsignedLEShort(607398852);
 			int tileXY = buf.readUnsignedByte(-700559597);
 			TileCoord playerTile = client.activeRegion.getPlayerTile(-355770974);
-			int localY = (tileXY & 7) + -757496089 * MotionControllerImpl.instanceCounter;
+			int localY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
 			int y = playerTile.localY * -1518942839 + localY;
 			int localX = (tileXY >> 4 & 7) + 240110259 * AbstractCache.instanceCount;
 			int x = playerTile.localX * -843659437 + localX;
@@ -565,7 +565,7 @@ public class CacheBundle implements LoadTask {
 			int visualType = buf.readInt1((byte) 6);
 			int tileXY = buf.readUnsignedByteC(-866116377);
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
-			int tileY = -757496089 * MotionControllerImpl.instanceCounter + (tileXY & 7);
+			int tileY = -757496089 * ZoneState.instanceCounter + (tileXY & 7);
 			if (client.activeRegion.getState((byte) -62) != EventType.NONE) {
 				MinimapHelper.applyMapDecoration(-1949414095 * StaticCounter.staticCount, tileX, tileY, rotated, type, rot, visualType, (byte) 33);
 			}
@@ -575,7 +575,7 @@ public class CacheBundle implements LoadTask {
 			// carry twice the tile multiplier, which is why bounds are compared against twice the
 			// world size.
 			int fromX = AbstractCache.instanceCount * 480220518 + (tileXY >> 4 & 15);
-			int fromY = -1514992178 * MotionControllerImpl.instanceCounter + (tileXY & 15);
+			int fromY = -1514992178 * ZoneState.instanceCounter + (tileXY & 15);
 			int offTypeSingle = buf.readUnsignedByte(-700559597);
 			boolean visual = (offTypeSingle & 1) != 0;
 			boolean single = (offTypeSingle & 2) != 0;
@@ -622,7 +622,7 @@ public class CacheBundle implements LoadTask {
 		} else if (opcode == LocSubOpcode.SOUND_AREA) {
 			int tileXY = buf.readUnsignedByte(-700559597);
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
-			int tileY = -757496089 * MotionControllerImpl.instanceCounter + (tileXY & 7);
+			int tileY = -757496089 * ZoneState.instanceCounter + (tileXY & 7);
 			int sound = buf.readUnsignedShort(-937710807);
 			if (sound == 65535) {
 				sound = -1;
@@ -647,7 +647,7 @@ public class CacheBundle implements LoadTask {
 				// Y offset.
 				boolean targeted = (header & 128) != 0;
 				int tileX = AbstractCache.instanceCount * 240110259 + (header >> 3 & 7);
-				int tileY = (header & 7) + -757496089 * MotionControllerImpl.instanceCounter;
+				int tileY = (header & 7) + -757496089 * ZoneState.instanceCounter;
 				int dx = tileX + buf.readByte(344318535);
 				int dy = tileY + buf.readByte(-705206518);
 				int offHeight = buf.method13732(195972216);
@@ -717,7 +717,7 @@ public class CacheBundle implements LoadTask {
 		} else {
 			int tileXY = buf.readUnsignedByteS(1095614260);
 			TileCoord playerTile = client.activeRegion.getPlayerTile(1318315315);
-			int tileY = (tileXY & 7) + -757496089 * MotionControllerImpl.instanceCounter;
+			int tileY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
 			int y = playerTile.localY * -1518942839 + tileY;
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int x = tileX + playerTile.localX * -843659437;

@@ -125,7 +125,7 @@ public abstract class Camera3 {
         Iterator iterator = this.effects.iterator();
 
         while (iterator.hasNext()) {
-            CameraEffect effect = (CameraEffect)iterator.next();
+            EffectType effect = (EffectType)iterator.next();
             effect.setStrength(delta, -2073833403);
         }
 
@@ -162,7 +162,7 @@ public abstract class Camera3 {
         Iterator iterator = this.effects.iterator();
 
         while (iterator.hasNext()) {
-            CameraEffect effect = (CameraEffect)iterator.next();
+            EffectType effect = (EffectType)iterator.next();
             effect.setStrength(delta, 192886156);
         }
 
@@ -351,7 +351,7 @@ public abstract class Camera3 {
         return this.motionController;
     }
 
-    public void addEffect(CameraEffect effect, byte dummy) {
+    public void addEffect(EffectType effect, byte dummy) {
         // The table key is typeId times 506700809, with int wraparound.
         this.effects.put(effect, effect.typeId * 506700809);
     }
@@ -360,7 +360,7 @@ public abstract class Camera3 {
      * An unknown key does nothing. A found effect is stopped but stays in the table.
      */
     public void stopEffect(int key, int dummy) {
-        CameraEffect effect = (CameraEffect)this.effects.findByKey(key);
+        EffectType effect = (EffectType)this.effects.findByKey(key);
         if (effect != null) {
             effect.stop(-323010323);
         }
@@ -433,11 +433,18 @@ public abstract class Camera3 {
             Iterator iterator = this.effects.iterator();
 
             while (iterator.hasNext()) {
-                CameraEffect effect = (CameraEffect)iterator.next();
+                EffectType effect = (EffectType)iterator.next();
                 effect.renderWithOpacity(camera, transform, projection, (byte) -77);
             }
 
         }
+    }
+
+    /**
+     * The camera's position (as getCameraPosition).
+     */
+    public Vector3 getPosition(byte dummy) {
+        return this.getCameraPosition();
     }
 
     public Vector3 getCameraPosition() {
@@ -631,8 +638,8 @@ public abstract class Camera3 {
         this.reset(true, -503107775);
     }
 
-    public CameraEffect getEffectAt(int key, int dummy) {
-        return (CameraEffect)this.effects.findByKey(key);
+    public EffectType getEffectAt(int key, int dummy) {
+        return (EffectType)this.effects.findByKey(key);
     }
 
     public void renderFrame(boolean useB, float delta, Vector3 origin, Quaternion orientation, Vector3 position, Vector3 target) {
@@ -695,7 +702,7 @@ public abstract class Camera3 {
             Iterator iterator = this.effects.iterator();
 
             while (iterator.hasNext()) {
-                CameraEffect effect = (CameraEffect)iterator.next();
+                EffectType effect = (EffectType)iterator.next();
                 effect.renderWithOpacity(camera, transform, projection, (byte) -46);
             }
 
@@ -1006,16 +1013,16 @@ public abstract class Camera3 {
         }
     }
 
-    public void addEffectB(CameraEffect effect) {
+    public void addEffectB(EffectType effect) {
         this.effects.put(effect, effect.typeId * 506700809);
     }
 
-    public CameraEffect getEffectAtB(int key) {
-        return (CameraEffect)this.effects.findByKey(key);
+    public EffectType getEffectAtB(int key) {
+        return (EffectType)this.effects.findByKey(key);
     }
 
-    public CameraEffect getEffectAtC(int key) {
-        return (CameraEffect)this.effects.findByKey(key);
+    public EffectType getEffectAtC(int key) {
+        return (EffectType)this.effects.findByKey(key);
     }
 
     public void clearEffectsB() {

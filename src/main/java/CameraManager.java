@@ -125,7 +125,7 @@ public class CameraManager {
         }
         // The casts truncate toward zero and drop sub-unit movement: 12.9 becomes 12 and -12.9
         // becomes -12. The first argument is always 0.
-        WorldPosition target = new WorldPosition(0, (int) position.x,
+        Coordinate target = new Coordinate(0, (int) position.x,
                 (int) position.y, (int) position.z);
         camera.setTargetWithPlane(target, 601858817);
         // A fixed 0.02 step is passed whatever the real frame time is.
@@ -207,7 +207,7 @@ public class CameraManager {
             offset.y *= -1.0F;
             position.add(offset);
         }
-        WorldPosition target = new WorldPosition(0, (int) position.x,
+        Coordinate target = new Coordinate(0, (int) position.x,
                 (int) position.y, (int) position.z);
         camera.setTargetWithPlane(target, 601858817);
         cameraTarget.update(0.02F, client.activeRegion.getPlane(
@@ -277,7 +277,7 @@ public class CameraManager {
             offset.y *= -1.0F;
             position.add(offset);
         }
-        WorldPosition target = new WorldPosition(0, (int) position.x,
+        Coordinate target = new Coordinate(0, (int) position.x,
                 (int) position.y, (int) position.z);
         camera.setTargetWithPlane(target, 601858817);
         cameraTarget.update(0.02F, client.activeRegion.getPlane(

@@ -1,10 +1,6 @@
 /**
- * The console input line: its text, the cursor position (stored times 327382145) and the scroll
- * offset. Also holds cache archive 4.
+ * Holds cache archive 4. (The console's input line is DebugConsole's inputText and cursorPos.)
  */
 public class ChatInput {
-   static String inputText = "";
-   static int cursorPos;
-   static int cursorOffset;
    static CacheIndex archive4;
 }

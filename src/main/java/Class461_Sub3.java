@@ -4,7 +4,7 @@
  */
 public class Class461_Sub3 extends ClickFilter {
 
-    Interface6    motion;
+    CameraTarget    motion;
     /**
      * isActive and hasTarget test only x for NaN, so any write here must set x together with y and
      * z.
@@ -45,7 +45,7 @@ public class Class461_Sub3 extends ClickFilter {
         }
     }
 
-    public void setTarget(final Interface6 motion, final Vector3 offset, final boolean rotateOffset) {
+    public void setTarget(final CameraTarget motion, final Vector3 offset, final boolean rotateOffset) {
         this.motion = motion;
         this.offset.setFrom(offset);
         this.rotateOffset = rotateOffset;
@@ -200,7 +200,7 @@ public class Class461_Sub3 extends ClickFilter {
     /**
      * motion must be non-null, because getPoint is called on it. Its result is discarded.
      */
-    public void setTargetFrom(final Interface6 motion, final Vector3 offset, final boolean rotateOffset) {
+    public void setTargetFrom(final CameraTarget motion, final Vector3 offset, final boolean rotateOffset) {
         this.motion = motion;
         this.offset.setFrom(offset);
         this.rotateOffset = rotateOffset;
@@ -225,7 +225,7 @@ public class Class461_Sub3 extends ClickFilter {
     /**
      * index is not used.
      */
-    public void setTargetIndexed(final Interface6 motion, final Vector3 offset, final boolean rotateOffset, int index) {
+    public void setTargetIndexed(final CameraTarget motion, final Vector3 offset, final boolean rotateOffset, int index) {
         this.motion = motion;
         this.offset.setFrom(offset);
         this.rotateOffset = rotateOffset;

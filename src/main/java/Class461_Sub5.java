@@ -22,7 +22,7 @@ public class Class461_Sub5 extends ClickFilter {
         return !Float.isNaN(target.x);
     }
 
-    public void setPositionA(PositionNode node, short var_as) {
+    public void setPositionA(Coordinate node, short var_as) {
         // Each coordinate is scaled by its own constant. All four setters must use the same
         // constants.
         this.source.x = 211814995 * node.x;
@@ -36,7 +36,7 @@ public class Class461_Sub5 extends ClickFilter {
         }
     }
 
-    public void setPositionB(PositionNode node) {
+    public void setPositionB(Coordinate node) {
         source.x = 211814995 * node.x;
         source.y = 299225249 * node.y;
         source.z = -1257680269 * node.z;
@@ -46,7 +46,7 @@ public class Class461_Sub5 extends ClickFilter {
         }
     }
 
-    public void setPositionC(PositionNode node) {
+    public void setPositionC(Coordinate node) {
         source.x = 211814995 * node.x;
         source.y = 299225249 * node.y;
         source.z = -1257680269 * node.z;
@@ -56,7 +56,7 @@ public class Class461_Sub5 extends ClickFilter {
         }
     }
 
-    public void setPositionFrom(PositionNode node) {
+    public void setPositionFrom(Coordinate node) {
         source.x = 211814995 * node.x;
         source.y = 299225249 * node.y;
         source.z = -1257680269 * node.z;

@@ -42,4 +42,16 @@ public class CollisionData {
    public boolean isVisible(int viewPlane, int plane, int x, int y, int unused) {
       return this.isTileVisible(viewPlane, plane, x, y, unused);
    }
+
+   public boolean isRaised(int x, int y, int unused) {
+      return this.isBridge(x, y, unused);
+   }
+
+   public boolean isRaisedTile(int x, int y, int unused) {
+      return this.isBridge(x, y, unused);
+   }
+
+   public boolean isElevated(int x, int y, int unused) {
+      return this.isBridge(x, y, unused);
+   }
 }

@@ -28,7 +28,7 @@ public class CollisionUtil {
 		throw new Error();
 	}
 
-	public static void resolveCollision(float deltaTime, Vector3 start, Rotation rotation,
+	public static void resolveCollision(float deltaTime, Vector3 start, Quaternion rotation,
 			Vector3 end, Vector3 velocity, Vector3 bounds, float damping, short s15) {
 		// No movement means there is nothing to resolve. end and velocity are left as they are.
 		if (end.isEqualTo(start)) {
@@ -68,7 +68,7 @@ public class CollisionUtil {
 				bounds.y * offset.y,
 				offset.z * bounds.z);
 		correction.addScaled(scaledBounds, deltaTime);
-		correction.divideByCopy(damping);
+		correction.divideBy(damping);
 		Vector3 response = Vector3.scaled(axisX, correction.x);
 		response.addScaled(axisY, correction.y);
 		response.addScaled(axisZ, correction.z);

@@ -18,7 +18,7 @@ public class CompositeModelDefinition implements ModelProvider {
 	short[] originalTextures;
 	public static int[] secondarySlots = { 7, 8, 9, 10, 11, 12, 13, 15 };
 	short[] originalColors;
-	CacheDefinitionLoader cacheDefinitionLoader;
+	CompositeModelDefinitionLoader cacheDefinitionLoader;
 	/**
 	 * Five slots, and -1 means the slot is empty. Opcodes 60 and up write slot opcode - 60.
 	 */

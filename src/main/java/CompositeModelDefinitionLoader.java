@@ -33,7 +33,7 @@ public class CompositeModelDefinitionLoader implements DefinitionProvider {
 
          definition = new CompositeModelDefinition();
          // loader is set before decoding, so it is in place while decodeOpcodeStream runs.
-         definition.loader = this;
+         definition.cacheDefinitionLoader = this;
          // A missing file still yields an empty definition, and it is cached, so later lookups for
          // the id skip the read.
          if (data != null) {
@@ -51,6 +51,7 @@ public class CompositeModelDefinitionLoader implements DefinitionProvider {
       this.cache = new ObjectCache(64);
       this.dataIndex = dataIndex;
       this.metaIndex = metaIndex;
+      this.cacheIndex = metaIndex;
       this.dataIndex.getFileCount(BitMode.bitMode.code * 2022937823, 48812299);
    }
 
@@ -83,7 +84,7 @@ public class CompositeModelDefinitionLoader implements DefinitionProvider {
          }
 
          definition = new CompositeModelDefinition();
-         definition.loader = this;
+         definition.cacheDefinitionLoader = this;
          if (data != null) {
             definition.decodeOpcodeStream(new RS2Buffer(data), (byte)-103);
          }
@@ -110,7 +111,7 @@ public class CompositeModelDefinitionLoader implements DefinitionProvider {
          }
 
          definition = new CompositeModelDefinition();
-         definition.loader = this;
+         definition.cacheDefinitionLoader = this;
          if (data != null) {
             definition.decodeOpcodeStream(new RS2Buffer(data), (byte)3);
          }
@@ -137,7 +138,7 @@ public class CompositeModelDefinitionLoader implements DefinitionProvider {
          }
 
          definition = new CompositeModelDefinition();
-         definition.loader = this;
+         definition.cacheDefinitionLoader = this;
          if (data != null) {
             definition.decodeOpcodeStream(new RS2Buffer(data), (byte)-89);
          }
@@ -233,4 +234,7 @@ public class CompositeModelDefinitionLoader implements DefinitionProvider {
          ArrayCopier.copyRange(state.arrays[sourceArray], state.arrays[targetArray], 0, length - 1, (byte)-92);
       }
    }
+
+   /** The model index the definitions load their part models from (the same as metaIndex). */
+   CacheIndex cacheIndex;
 }

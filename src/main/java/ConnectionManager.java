@@ -108,7 +108,7 @@ public class ConnectionManager {
 	 * context before any login.
 	 */
 	static PacketContext getPacketContext(int unused) {
-		return LoginHandler.activeContext != null ? LoginHandler.activeContext : client.loginContext;
+		return LoginHandler.activeContext != null ? LoginHandler.activeContext : client.connection;
 	}
 
 	static PacketContext getGameContext(int unused) {

@@ -1,5 +1,6 @@
 /**
- * A counter the server shares at login (stored times 661062345), and cache archive 33.
+ * The world's member flags the server sends at login and with the membership packet (stored
+ * times 661062345, read with 432191353), and cache archive 33.
  */
 public class CounterStore {
    static int sharedCounter;

@@ -17,11 +17,11 @@ public class CubeTexture extends Texture {
     /**
      * Every view method returns the same attachment for the given face index and level.
      */
-    PixelBuffer createView(int index, int level) {
+    FramebufferAttachment createView(int index, int level) {
 	return new RenderbufferAttachment(this, index, level);
     }
 
-    CubeTexture(RenderContext renderContext, ScriptValueType2 scriptValueType2,
+    CubeTexture(OpenGLToolkit renderContext, ScriptValueType2 scriptValueType2,
 	    TextureFilter textureFilter, int faceSize, boolean mipmap,
 	    int[][] faces) {
 	super(renderContext, 34067, scriptValueType2, textureFilter,
@@ -31,20 +31,20 @@ public class CubeTexture extends Texture {
 	renderContext.bindTexture(this);
 	if (mipmap) {
 	    for (int i = 0; i < 6; i++)
-		this.uploadFace(34069 + i, RenderContext.getInternalFormat(scriptValueType2,
+		this.uploadFace(34069 + i, OpenGLToolkit.getInternalFormat(scriptValueType2,
 			textureFilter), faceSize, faceSize, 32993,
-			renderContext.pixelFormatType, faces[i]);
+			renderContext.pixelType, faces[i]);
 	} else {
 	    for (int i = 0; i < 6; i++)
 		OpenGL.glTexImage2Di(34069 + i, 0,
-			RenderContext.getInternalFormat(scriptValueType2, textureFilter),
-			faceSize, faceSize, 0, 32993, renderContext.pixelFormatType,
+			OpenGLToolkit.getInternalFormat(scriptValueType2, textureFilter),
+			faceSize, faceSize, 0, 32993, renderContext.pixelType,
 			faces[i], 0);
 	}
 	this.finish(true);
     }
 
-    CubeTexture(RenderContext renderContext, ScriptValueType2 scriptValueType2,
+    CubeTexture(OpenGLToolkit renderContext, ScriptValueType2 scriptValueType2,
 	    TextureFilter textureFilter, int faceSize, boolean mipmap,
 	    byte[][] faces, ScriptValueType2 dataFormat) {
 	super(renderContext, 34067, scriptValueType2, textureFilter,
@@ -53,25 +53,25 @@ public class CubeTexture extends Texture {
 	renderContext.bindTexture(this);
 	for (int i = 0; i < 6; i++)
 	    OpenGL.glTexImage2Dub(34069 + i, 0,
-		    RenderContext.getInternalFormat(scriptValueType2, textureFilter),
+		    OpenGLToolkit.getInternalFormat(scriptValueType2, textureFilter),
 		    faceSize, faceSize, 0,
-		    RenderContext.getPixelFormat(dataFormat), 5121, faces[i], 0);
+		    OpenGLToolkit.getGlFormat(dataFormat), 5121, faces[i], 0);
 	this.finish(true);
     }
 
-    PixelBuffer createSubView(int index, int level) {
+    FramebufferAttachment createSubView(int index, int level) {
 	return new RenderbufferAttachment(this, index, level);
     }
 
-    PixelBuffer createMipView(int index, int level) {
+    FramebufferAttachment createMipView(int index, int level) {
 	return new RenderbufferAttachment(this, index, level);
     }
 
-    PixelBuffer createFaceView(int index, int level) {
+    FramebufferAttachment createFaceView(int index, int level) {
 	return new RenderbufferAttachment(this, index, level);
     }
 
-    CubeTexture(RenderContext renderContext, ScriptValueType2 scriptValueType2,
+    CubeTexture(OpenGLToolkit renderContext, ScriptValueType2 scriptValueType2,
 	    TextureFilter textureFilter, int faceSize) {
 	super(renderContext, 34067, scriptValueType2, textureFilter,
 		faceSize * faceSize * 6, false);
@@ -79,9 +79,9 @@ public class CubeTexture extends Texture {
 	renderContext.bindTexture(this);
 	for (int i = 0; i < 6; i++)
 	    OpenGL.glTexImage2Dub(34069 + i, 0,
-		    RenderContext.getInternalFormat(scriptValueType2, textureFilter),
+		    OpenGLToolkit.getInternalFormat(scriptValueType2, textureFilter),
 		    faceSize, faceSize, 0,
-		    RenderContext.getPixelFormat(scriptValueType2), 5121, null, 0);
+		    OpenGLToolkit.getGlFormat(scriptValueType2), 5121, null, 0);
 	this.finish(true);
     }
 

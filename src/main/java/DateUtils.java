@@ -216,4 +216,7 @@ public class DateUtils {
 		// The previous NanoTimer.activeIndex is overwritten and not kept.
 		NanoTimer.activeIndex = var0;
 	}
+
+	// Calendar in GMT that the date formatting of server times fills and reads.
+	public static Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 }

@@ -806,7 +806,7 @@ public class DebugConsole {
 				}
 
 				if (15 == code) {
-					OcclusionCuller occlusion = client.connection.getState(-2045526760).occlusion;
+					OcclusionCuller occlusion = client.activeRegion.getActiveScene(-2045526760).occlusion;
 					occlusion.enabled = !occlusion.enabled;
 					return;
 				}
@@ -918,7 +918,7 @@ public class DebugConsole {
 				if (9 == code) {
 					Vector3 pos = LocalPlayerHolder.localPlayer.getEntity().position;
 					ScriptState.logMessage(new StringBuilder()
-							.append(client.connection.getState(-2045526760).sceneObjects[LocalPlayerHolder.localPlayer.planeIndex].describeAt(
+							.append(client.activeRegion.getActiveScene(-2045526760).sceneObjects[LocalPlayerHolder.localPlayer.planeIndex].describeAt(
 									(int) pos.x >> 9, (int) pos.y >> 9, (byte) 3))
 							.toString(), 1876588425);
 					return;
@@ -1074,7 +1074,7 @@ public class DebugConsole {
 		int index = -937710807 * state.stackPointer - 2;
 		byte result;
 		if (ActionTable.dispatcher.find(state.intStack[-937710807 * state.stackPointer - 2], -39465074).test(
-				VarpContext.context, state.intStack[-937710807 * state.stackPointer - 1], (byte) -46)) {
+				TransformHolder.transformContext, state.intStack[-937710807 * state.stackPointer - 1], (byte) -46)) {
 			if (variant != 189) {
 				return;
 			}
@@ -1108,7 +1108,7 @@ public class DebugConsole {
 		boolean active = false;
 		NpcDefinition frame = owner.activeFrame;
 		if (frame.subFrames != null) {
-			frame = frame.resolve(VarpContext.context, VarpContext.context, -1873125472);
+			frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 		}
 
 		if (frame != null) {
@@ -1131,5 +1131,49 @@ public class DebugConsole {
 			result = 0;
 		}
 		stack[index] = result;
+	}
+
+	/**
+	 * The console's own commands, by the number runDebugCommand knows them by.
+	 */
+	static final String[][] COMMANDS = {
+			{"windowed", "1"}, {"renderinfo", "2"}, {"debug2", "3"}, {"oom", "4"}, {"dropconnection", "5"},
+			{"js5reset", "6"}, {"datatest", "7"}, {"clearpending", "8"}, {"tileinfo", "9"}, {"debug1", "10"},
+			{"bounds", "11"}, {"pos", "13"}, {"moveframe", "14"}, {"occlusion", "15"}, {"mem", "17"},
+			{"memreset", "19"}, {"resetframe", "20"}, {"crash", "21"}, {"flushoutput", "22"}, {"quit", "23"},
+			{"js5flush", "24"}, {"fps", "25"}, {"unfreeze", "26"}, {"menuaction", "27"}, {"freeze", "28"},
+			{"debug0", "29"}};
+
+	/**
+	 * Runs a line typed into the console: one of the console's own commands (case ignored, an
+	 * optional leading "::" allowed), or else a note that there is no such command.
+	 *
+	 * @param fromScript whether the line came from the startup script rather than the keyboard
+	 * @param isPrivate whether the line was submitted with the private key (tab)
+	 */
+	static void runCommand(String text, boolean fromScript, boolean isPrivate, int unused) {
+		String command = text.trim();
+		if (command.startsWith("::")) {
+			command = command.substring(2).trim();
+		}
+
+		for (int i = 0; i < COMMANDS.length; ++i) {
+			if (COMMANDS[i][0].equalsIgnoreCase(command)) {
+				runDebugCommand(Integer.parseInt(COMMANDS[i][1]));
+				return;
+			}
+		}
+
+		if ("help".equalsIgnoreCase(command)) {
+			StringBuilder names = new StringBuilder();
+			for (int i = 0; i < COMMANDS.length; ++i) {
+				names.append(i == 0 ? "" : " ").append(COMMANDS[i][0]);
+			}
+
+			ScriptState.logMessage(names.toString(), 0);
+			return;
+		}
+
+		ScriptState.logMessage("Unknown command: " + command, 0);
 	}
 }

@@ -158,7 +158,7 @@ public class DefinitionLoader2 {
       if(CacheRequestSub1.instanceCount * -1899764077 >= 100) {
          ClockSync.smoothX = TypeKind.kindCount * 1395742208 - 1531796224;
          RenderBenchmark.benchmarkResult = Effect.baseY * -966361600 + 1269100800;
-         CursorDefinition.smoothHeight = (ObjectListManager.getTileFlags(ClockSync.smoothX * -434903763, RenderBenchmark.benchmarkResult * 2099956753, RenderFactory2.currentPlane * -117136075, (byte)-87) - Language.unusedCounter * -1677848821) * -1544030555;
+         CursorDefinition.cameraY = (ObjectListManager.getTileFlags(ClockSync.smoothX * -434903763, RenderBenchmark.benchmarkResult * 2099956753, RenderFactory2.currentPlane * -117136075, (byte)-87) - Language.unusedCounter * -1677848821) * -1544030555;
       } else {
          // Each axis moves by a base step plus the distance times the value checked against 100,
          // divided by 1000. It is then clamped so it never passes the target. For example,
@@ -177,17 +177,17 @@ public class DefinitionLoader2 {
             }
          }
 
-         if(CursorDefinition.smoothHeight * -667483859 < targetHeight) {
-            CursorDefinition.smoothHeight += ((targetHeight - CursorDefinition.smoothHeight * -667483859) * (CacheRequestSub1.instanceCount * -1899764077) / 1000 + ScriptHelpers2.cachedIndex * 1969185675) * -1544030555;
-            if(CursorDefinition.smoothHeight * -667483859 > targetHeight) {
-               CursorDefinition.smoothHeight = -1544030555 * targetHeight;
+         if(CursorDefinition.cameraY * -667483859 < targetHeight) {
+            CursorDefinition.cameraY += ((targetHeight - CursorDefinition.cameraY * -667483859) * (CacheRequestSub1.instanceCount * -1899764077) / 1000 + ScriptHelpers2.cachedIndex * 1969185675) * -1544030555;
+            if(CursorDefinition.cameraY * -667483859 > targetHeight) {
+               CursorDefinition.cameraY = -1544030555 * targetHeight;
             }
          }
 
-         if(CursorDefinition.smoothHeight * -667483859 > targetHeight) {
-            CursorDefinition.smoothHeight -= (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestSub1.instanceCount * -1899764077 * (CursorDefinition.smoothHeight * -667483859 - targetHeight) / 1000) * -1544030555;
-            if(CursorDefinition.smoothHeight * -667483859 < targetHeight) {
-               CursorDefinition.smoothHeight = targetHeight * -1544030555;
+         if(CursorDefinition.cameraY * -667483859 > targetHeight) {
+            CursorDefinition.cameraY -= (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestSub1.instanceCount * -1899764077 * (CursorDefinition.cameraY * -667483859 - targetHeight) / 1000) * -1544030555;
+            if(CursorDefinition.cameraY * -667483859 < targetHeight) {
+               CursorDefinition.cameraY = targetHeight * -1544030555;
             }
          }
 
@@ -210,7 +210,7 @@ public class DefinitionLoader2 {
       targetY = 256 + ChecksumKey.lookupCounter * -1490948608;
       targetHeight = ObjectListManager.getTileFlags(targetX, targetY, RenderFactory2.currentPlane * -117136075, (byte)-16) - ConfigDefinitionLoader.activeCount * 191363875;
       int dx = targetX - ClockSync.smoothX * -434903763;
-      int dy = targetHeight - -667483859 * CursorDefinition.smoothHeight;
+      int dy = targetHeight - -667483859 * CursorDefinition.cameraY;
       int dz = targetY - RenderBenchmark.benchmarkResult * 2099956753;
       int horizontalDistance = (int)Math.sqrt((double)(dz * dz + dx * dx));
       // angles use 16384 units per full turn

@@ -1,6 +1,6 @@
 /**
- * Loads model definitions from two archives split at id 32768 and caches every result, including
- * empty ones.
+ * Loads quick-chat message templates from two archives split at id 32768 and caches every result,
+ * including empty ones.
  */
 public class DefinitionLoader4 {
 	CacheIndex lowArchive;
@@ -12,8 +12,8 @@ public class DefinitionLoader4 {
 	static final int highIdThreshold = 32768;
 	TextResolver resolver = null;
 
-	public ModelDefinition getDefinition(int id) {
-		ModelDefinition definition = (ModelDefinition)this.cache.get(id);
+	public TextTemplateDefinition getDefinition(int id) {
+		TextTemplateDefinition definition = (TextTemplateDefinition)this.cache.get(id);
 		if(definition != null) {
 			return definition;
 		} else {
@@ -26,8 +26,8 @@ public class DefinitionLoader4 {
 				data = this.lowArchive.getFileBytes(1, id, (byte)15);
 			}
 
-			definition = new ModelDefinition();
-			definition.owner = this;
+			definition = new TextTemplateDefinition();
+			definition.loader = this;
 			// Missing data still yields a default definition. It is cached, so later lookups do
 			// not retry the archive.
 			if(data != null) {
@@ -45,8 +45,8 @@ public class DefinitionLoader4 {
 		}
 	}
 
-	public ModelDefinition getDefinitionWithFlag(int id, int dummy) {
-		ModelDefinition definition = (ModelDefinition)this.cache.get(id);
+	public TextTemplateDefinition getDefinitionWithFlag(int id, int dummy) {
+		TextTemplateDefinition definition = (TextTemplateDefinition)this.cache.get(id);
 		if(definition != null) {
 			return definition;
 		} else {
@@ -57,8 +57,8 @@ public class DefinitionLoader4 {
 				data = this.lowArchive.getFileBytes(1, id, (byte)-112);
 			}
 
-			definition = new ModelDefinition();
-			definition.owner = this;
+			definition = new TextTemplateDefinition();
+			definition.loader = this;
 			if(data != null) {
 				definition.decodeAll(new RS2Buffer(data), (byte)-125);
 			}
@@ -87,8 +87,8 @@ public class DefinitionLoader4 {
 		return Long.toString(value);
 	}
 
-	public ModelDefinition getDefinitionCopy(int id) {
-		ModelDefinition definition = (ModelDefinition)this.cache.get(id);
+	public TextTemplateDefinition getDefinitionCopy(int id) {
+		TextTemplateDefinition definition = (TextTemplateDefinition)this.cache.get(id);
 		if(definition != null) {
 			return definition;
 		} else {
@@ -99,8 +99,8 @@ public class DefinitionLoader4 {
 				data = this.lowArchive.getFileBytes(1, id, (byte)-34);
 			}
 
-			definition = new ModelDefinition();
-			definition.owner = this;
+			definition = new TextTemplateDefinition();
+			definition.loader = this;
 			if(data != null) {
 				definition.decodeAll(new RS2Buffer(data), (byte)-60);
 			}
@@ -125,8 +125,8 @@ public class DefinitionLoader4 {
 		return Long.toString(value);
 	}
 
-	public ModelDefinition getDefinitionCached(int id) {
-		ModelDefinition definition = (ModelDefinition)this.cache.get(id);
+	public TextTemplateDefinition getDefinitionCached(int id) {
+		TextTemplateDefinition definition = (TextTemplateDefinition)this.cache.get(id);
 		if(definition != null) {
 			return definition;
 		} else {
@@ -137,8 +137,8 @@ public class DefinitionLoader4 {
 				data = this.lowArchive.getFileBytes(1, id, (byte)-18);
 			}
 
-			definition = new ModelDefinition();
-			definition.owner = this;
+			definition = new TextTemplateDefinition();
+			definition.loader = this;
 			if(data != null) {
 				definition.decodeAll(new RS2Buffer(data), (byte)-82);
 			}

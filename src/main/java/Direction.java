@@ -51,4 +51,12 @@ public class Direction implements Identifiable {
 		// is used only for the two alternate kinds.
 		return -1372814303 * OpcodeKind.alternateKind.id != kindId && kindId != OpcodeKind.secondAlternateKind.id * -1372814303 ? RotatedObject.rotationOffsets[rotation & 3] : RotatedObject.alternateRotationOffsets[rotation & 3];
 	}
+
+	// The six directions by name, in index order.
+	public static Direction NORTH = DIRECTION_0;
+	public static Direction EAST = DIRECTION_1;
+	public static Direction SOUTH = DIRECTION_2;
+	public static Direction WEST = DIRECTION_3;
+	public static Direction UP = DIRECTION_4;
+	public static Direction DOWN = DIRECTION_5;
 }

@@ -345,13 +345,13 @@ public abstract class DirectionalEntity extends SceneEntity {
      * message. A chain of rethrows therefore builds one message while keeping the first stack
      * trace.
      */
-    public static WrappedException wrapException(Throwable cause, String detail) {
-        WrappedException wrap;
-        if(cause instanceof WrappedException) {
-            wrap = (WrappedException)cause;
+    public static WrappedRuntimeException wrapException(Throwable cause, String detail) {
+        WrappedRuntimeException wrap;
+        if(cause instanceof WrappedRuntimeException) {
+            wrap = (WrappedRuntimeException)cause;
             wrap.message += " " + detail;
         } else {
-            wrap = new WrappedException(cause, detail);
+            wrap = new WrappedRuntimeException(cause, detail);
         }
         return wrap;
     }

@@ -319,7 +319,7 @@ public class DisplayMode2 {
 									DefinitionCache4.acquireBuffer(
 											-117136075 * ClientHelper.currentPlane,
 											ClockSync.syncOffset * -434903763 + tile.localX * 1838065152,
-											-(CursorDefinition.cursorHeight * -667483859),
+											-(CursorDefinition.cameraY * -667483859),
 											2099956753 * BenchmarkResult.benchmarkResult + tile.localY * -309652992,
 											1633754352
 									),

@@ -485,4 +485,19 @@ final public class DynamicModelSlot {
 				- 1] = (stack.config.getValues((byte) -3))[(stack.intStack[-937710807
 						* stack.stackPointer - 1])];
 	}
+
+	/**
+	 * The heading of a rotation: its turn about the vertical (y) axis in radians.
+	 */
+	static float extractAngle(Quaternion rotation, byte dummy) {
+		return (float) Math.atan2(2.0D * (rotation.w * rotation.y + rotation.x * rotation.z),
+				1.0D - 2.0D * (rotation.x * rotation.x + rotation.y * rotation.y));
+	}
+
+	/**
+	 * The entity the slot holds; the same as getModel.
+	 */
+	public Actor getEntity(int dummy) {
+		return getModel(dummy);
+	}
 }

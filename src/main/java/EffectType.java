@@ -44,4 +44,10 @@ public abstract class EffectType extends CacheEntry {
 
 	public abstract void renderLayer(Camera2 camera, Matrix42 view, Matrix4 transform);
 
+	/**
+	 * Stops the effect by taking its intensity to zero; it stays in the camera's effect table.
+	 */
+	public void stop(int dummy) {
+		this.setIntensity(0.0F);
+	}
 }

@@ -44,7 +44,7 @@ public class ElementArrayBuffer extends VertexBuffer implements IndexBufferHandl
 	return this.glName;
     }
 
-    ElementArrayBuffer(RenderContext renderContext, int count, byte[] data, int sizeBytes,
+    ElementArrayBuffer(OpenGLToolkit renderContext, int count, byte[] data, int sizeBytes,
 	    boolean streamDraw) {
 	// count is accepted but never stored.
 	super(renderContext, 34963, data, sizeBytes, streamDraw);

@@ -3,7 +3,7 @@ public class EntityRenderer {
 	boolean[] occlusionFlags;
 	byte spawnLevel;
 	DefinitionLoader5 definitions;
-	Entity entity;
+	SceneEntity entity;
 	int definitionId;
 	int modelType;
 	int modelVariant;
@@ -47,7 +47,7 @@ public class EntityRenderer {
 	void updateSpawnPool(GraphicsContext gc, Model model, Transform pos, int minX, int minZ, int maxX, int maxZ, boolean refresh) {
 		TileLocation[] tiles = model.getTileLocations();
 		SceneNode[] nodes = model.getSceneNodes();
-		if ((spawnPool == null || spawnPool.free) && (tiles != null || nodes != null)) {
+		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1342093131);
 			if (def.multiIds != null) {
 				def = def.resolveTransform(ScriptEffectSub.defaultSource, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1706307137);
@@ -125,7 +125,7 @@ public class EntityRenderer {
 				cachedKey = 1646711173 * def.plane;
 				return null;
 			} else {
-				Vector3 pos = entity.getPositionHolder().position;
+				Vector3 pos = entity.getTransform().position;
 				Scene scene = client.activeRegion.getScene(-2045526760);
 				// The old node is removed before the rebuild, so the scene never holds two nodes
 				// for this entity.
@@ -234,7 +234,7 @@ public class EntityRenderer {
 	void refreshSpawnPool(GraphicsContext gc, Model model, Transform pos, int minX, int minZ, int maxX, int maxZ, boolean refresh, byte ignored) {
 		TileLocation[] tiles = model.getTileLocations();
 		SceneNode[] nodes = model.getSceneNodes();
-		if ((spawnPool == null || spawnPool.free) && (tiles != null || nodes != null)) {
+		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1162126081);
 			if (def.multiIds != null) {
 				def = def.resolveTransform(ScriptEffectSub.defaultSource, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1767839086);
@@ -435,7 +435,7 @@ public class EntityRenderer {
 	 * needsReset is cleared and the next sequence is chosen from the definition. If nothing is
 	 * playing, it tries to start a sequence.
 	 */
-	void stepAnimation(Entity entity) {
+	void stepAnimation(SceneEntity entity) {
 		if (animState.hasSequence(-670639137)) {
 			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
 				if (SceneLocator.locatorHolder.stateHolder.getState(209162974) == 2) {
@@ -486,7 +486,7 @@ public class EntityRenderer {
 				cachedKey = 1646711173 * def.plane;
 				return null;
 			} else {
-				Vector3 pos = entity.getPositionHolder().position;
+				Vector3 pos = entity.getTransform().position;
 				Scene scene = client.activeRegion.getScene(-2045526760);
 				if (shouldCache) {
 					scene.releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
@@ -576,7 +576,7 @@ public class EntityRenderer {
 		applySequence(false, seqId, 1, (byte) 39);
 	}
 
-	void advanceAnimation(Entity entity) {
+	void advanceAnimation(SceneEntity entity) {
 		if (animState.hasSequence(-1849294263)) {
 			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
 				if (SceneLocator.locatorHolder.stateHolder.getState(1151148373) == 2) {
@@ -630,7 +630,7 @@ public class EntityRenderer {
 				cachedKey = 1646711173 * def.plane;
 				return null;
 			} else {
-				Vector3 pos = entity.getPositionHolder().position;
+				Vector3 pos = entity.getTransform().position;
 				Scene scene = client.activeRegion.getScene(-2045526760);
 				if (shouldCache) {
 					scene.releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
@@ -748,7 +748,7 @@ public class EntityRenderer {
 				cachedKey = 1646711173 * def.plane;
 				return null;
 			} else {
-				Vector3 pos = entity.getPositionHolder().position;
+				Vector3 pos = entity.getTransform().position;
 				Scene scene = client.activeRegion.getScene(-2045526760);
 				if (shouldCache) {
 					scene.releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
@@ -843,7 +843,7 @@ public class EntityRenderer {
 	void syncSpawnPool(GraphicsContext gc, Model model, Transform pos, int minX, int minZ, int maxX, int maxZ, boolean refresh) {
 		TileLocation[] tiles = model.getTileLocations();
 		SceneNode[] nodes = model.getSceneNodes();
-		if ((spawnPool == null || spawnPool.free) && (tiles != null || nodes != null)) {
+		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1633105335);
 			if (def.multiIds != null) {
 				def = def.resolveTransform(ScriptEffectSub.defaultSource, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1513687183);
@@ -873,7 +873,7 @@ public class EntityRenderer {
 	void resyncSpawnPool(GraphicsContext gc, Model model, Transform pos, int minX, int minZ, int maxX, int maxZ, boolean refresh) {
 		TileLocation[] tiles = model.getTileLocations();
 		SceneNode[] nodes = model.getSceneNodes();
-		if ((spawnPool == null || spawnPool.free) && (tiles != null || nodes != null)) {
+		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1124529202);
 			if (def.multiIds != null) {
 				def = def.resolveTransform(ScriptEffectSub.defaultSource, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1528530098);
@@ -920,7 +920,7 @@ public class EntityRenderer {
 	/**
 	 * needsReset is set only when an explicit sequence is given. Levels are narrowed to byte.
 	 */
-	EntityRenderer(GraphicsContext gc, DefinitionLoader5 definitions, ObjectDefinition4 def, int type, int subType, int spawnLevel, int plane, Entity entity, boolean alternateTerrain, int seqId) {
+	EntityRenderer(GraphicsContext gc, DefinitionLoader5 definitions, ObjectDefinition4 def, int type, int subType, int spawnLevel, int plane, SceneEntity entity, boolean alternateTerrain, int seqId) {
 		this.definitions = definitions;
 		definitionId = 396723855 * def.plane;
 		modelType = -1742923669 * type;
@@ -933,7 +933,7 @@ public class EntityRenderer {
 		// Animation needs graphics support and the definition's permission, and entities on
 		// alternate terrain never animate.
 		animatable = gc.supportsAnimation() && def.allowAnimation && !useAltTerrain;
-		animState = new SequenceAnimationStateImpl(entity, false);
+		animState = new EntityAnimator(entity, false);
 		applySequence(false, seqId, 1, (byte) 49);
 	}
 
@@ -942,7 +942,7 @@ public class EntityRenderer {
 	 */
 	void releaseCachedNode(GraphicsContext gc, int ignored) {
 		if (cachedNode != null) {
-			Vector3 pos = entity.getPositionHolder().position;
+			Vector3 pos = entity.getTransform().position;
 			client.activeRegion.getScene(-2045526760).releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
 			occlusionFlags = null;
 			cachedNode = null;
@@ -959,7 +959,7 @@ public class EntityRenderer {
 	 */
 	void releaseCache(GraphicsContext gc) {
 		if (cachedNode != null) {
-			Vector3 pos = entity.getPositionHolder().position;
+			Vector3 pos = entity.getTransform().position;
 			client.activeRegion.getScene(-2045526760).releaseNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, occlusionFlags, 2027147348);
 			occlusionFlags = null;
 			cachedNode = null;
@@ -970,7 +970,7 @@ public class EntityRenderer {
 	/**
 	 * Same steps as stepAnimation; the model builders call this one.
 	 */
-	void stepAnimationIndexed(Entity entity, int ignored) {
+	void stepAnimationIndexed(SceneEntity entity, int ignored) {
 		if (animState.hasSequence(-1310756676)) {
 			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
 				if (SceneLocator.locatorHolder.stateHolder.getState(-1041194831) == 2) {
@@ -994,7 +994,7 @@ public class EntityRenderer {
 		return -getHeight(-666931053);
 	}
 
-	void tickAnimation(Entity entity) {
+	void tickAnimation(SceneEntity entity) {
 		if (animState.hasSequence(-628197607)) {
 			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
 				if (SceneLocator.locatorHolder.stateHolder.getState(1508230820) == 2) {

@@ -7,7 +7,7 @@ public class EnvironmentMapEffect extends AbstractSoundPlayer
 	DisplayList displayList;
 	boolean projectionActive = false;
 
-	EnvironmentMapEffect(GLToolkit toolkit) {
+	EnvironmentMapEffect(OpenGLToolkit toolkit) {
 		super(toolkit);
 
 		if (toolkit.supportsCubeMaps) {

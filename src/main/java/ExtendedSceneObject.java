@@ -81,7 +81,7 @@ public class ExtendedSceneObject extends SceneObject {
 	 * bit layout must match the sender exactly.
 	 */
 	static final void readPlayerSync(int dummy) {
-		PacketBuffer buffer = client.networkHandler.packetBuffer;
+		PacketBuffer buffer = client.connection.packetBuffer;
 		buffer.startBitAccess(899374544);
 		// 8 bits, so the count is at most 255.
 		int count = buffer.readBits(8, 1809679416);
@@ -148,7 +148,7 @@ public class ExtendedSceneObject extends SceneObject {
 											.readBits(3, 1403006437)),
 									(byte) -70);
 					npc.applyDirection(direction,
-							ThreeState.THIRD.byteValue, (byte) -21);
+							ThreeState.WALK.byteValue, (byte) -21);
 					int updateFlag = buffer.readBits(1, 1304454291);
 					if (updateFlag == 1)
 						client.updateQueue[(client.updateQueueSize
@@ -173,7 +173,7 @@ public class ExtendedSceneObject extends SceneObject {
 										(3, 771300724)),
 										(byte) -107);
 						npc.applyDirection(direction,
-								ThreeState.SECOND.byteValue,
+								ThreeState.RUN.byteValue,
 								(byte) -38);
 						Direction2 secondDirection
 								= (Direction2) EnumLookup
@@ -184,7 +184,7 @@ public class ExtendedSceneObject extends SceneObject {
 										(3, 473604686)),
 										(byte) 27);
 						npc.applyDirection(secondDirection,
-								ThreeState.SECOND.byteValue,
+								ThreeState.RUN.byteValue,
 								(byte) 29);
 					} else {
 						Direction2 direction
@@ -196,7 +196,7 @@ public class ExtendedSceneObject extends SceneObject {
 										(3, 708764953)),
 										(byte) 49);
 						npc.applyDirection(direction,
-								ThreeState.ALT.byteValue, (byte) 6);
+								ThreeState.CRAWL.byteValue, (byte) 6);
 					}
 					int updateFlag = buffer.readBits(1, 1042911321);
 					if (1 == updateFlag)

@@ -19,14 +19,14 @@ public abstract class FixedSceneEntity extends SceneEntity {
     @Override
     boolean canReachTarget(GraphicsContext context, int range) {
         Vector3 position = getTransform().translation;
-        EntityNodePool node = scene.getNodeAt(plane,
+        EntityNodePool node = scene.getEntityNode(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift, (short) -24870);
-        return node != null && node.occupant.solid
+        return node != null && node.entity.flag
                 ? scene.occlusion.isAreaVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift,
-                node.occupant.getSize((byte) -27) + getSize((byte) -28))
+                node.entity.getSize((byte) -27) + getSize((byte) -28))
                 : scene.occlusion.isTileVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift);
@@ -48,7 +48,7 @@ public abstract class FixedSceneEntity extends SceneEntity {
         super(scene);
         plane = (byte) level;
         this.flag = (byte) flag;
-        setTranslation(new Vector3(x, y, z));
+        setPosition(new Vector3(x, y, z));
     }
 
     @Override
@@ -69,14 +69,14 @@ public abstract class FixedSceneEntity extends SceneEntity {
     @Override
     boolean canInteractFrom(GraphicsContext context) {
         Vector3 position = getTransform().translation;
-        EntityNodePool node = scene.getNodeAt(plane,
+        EntityNodePool node = scene.getEntityNode(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift, (short) -5222);
-        return node != null && node.occupant.solid
+        return node != null && node.entity.flag
                 ? scene.occlusion.isAreaVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift,
-                node.occupant.getSize((byte) -9) + getSize((byte) -48))
+                node.entity.getSize((byte) -9) + getSize((byte) -48))
                 : scene.occlusion.isTileVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift);
@@ -139,14 +139,14 @@ public abstract class FixedSceneEntity extends SceneEntity {
     @Override
     boolean canAttackFrom(GraphicsContext context) {
         Vector3 position = getTransform().translation;
-        EntityNodePool node = scene.getNodeAt(plane,
+        EntityNodePool node = scene.getEntityNode(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift, (short) -9792);
-        return node != null && node.occupant.solid
+        return node != null && node.entity.flag
                 ? scene.occlusion.isAreaVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift,
-                node.occupant.getSize((byte) 3) + getSize((byte) -31))
+                node.entity.getSize((byte) 3) + getSize((byte) -31))
                 : scene.occlusion.isTileVisible(plane,
                 (int) position.x >> 1261520001 * scene.sizeShift,
                 (int) position.z >> 1261520001 * scene.sizeShift);

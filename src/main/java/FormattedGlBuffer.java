@@ -5,7 +5,7 @@
 public class FormattedGlBuffer extends GlBuffer implements FormattedBuffer {
 	TextureFilter format;
 
-	FormattedGlBuffer(GlContext context, TextureFilter format,
+	FormattedGlBuffer(OpenGLToolkit context, TextureFilter format,
 			boolean dynamicUsage) {
 		super(context, 34963, dynamicUsage);
 		this.format = format;

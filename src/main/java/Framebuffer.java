@@ -11,8 +11,8 @@ public class Framebuffer extends RenderTarget
      * attachedMask.
      */
     int dirtyMask;
-    GlContext context;
-    RenderBuffer depthBuffer;
+    OpenGLToolkit context;
+    FramebufferAttachment depthBuffer;
     int width;
     int height;
     /**
@@ -28,18 +28,18 @@ public class Framebuffer extends RenderTarget
     /**
      * Four entries, so color slot indexes must be 0 to 3.
      */
-    RenderBuffer[] colorAttachments;
+    FramebufferAttachment[] colorAttachments;
     
     /**
      * Null detaches by attaching renderbuffer 0 to the depth attachment point.
      */
     void attachDepthBuffer() {
-        final RenderBuffer depthBuffer = this.depthBuffer;
+        final FramebufferAttachment depthBuffer = this.depthBuffer;
         if (depthBuffer == null) {
             OpenGL.glFramebufferRenderbufferEXT(36160, 36096, 36161, 0);
         }
         else {
-            depthBuffer.attachTo(36096);
+            depthBuffer.attachColorTarget(36096);
         }
     }
     
@@ -55,12 +55,12 @@ public class Framebuffer extends RenderTarget
     
     /**
      * Attaches or, for null, detaches a color renderbuffer. A non-null attachment must be a
-     * RenderBuffer or the cast throws.
+     * FramebufferAttachment or the cast throws.
      */
     @Override
     public void setTexture(final int index, final FramebufferAttachment attachment) {
         final int n = 1 << index;
-        final RenderBuffer depthBuffer = (RenderBuffer)attachment;
+        final FramebufferAttachment depthBuffer = (FramebufferAttachment)attachment;
         if (attachment != null) {
             // This is true only when some other slot is already attached, e.g. mask 0b0010 with
             // index 0 gives 0b0011 != 0b0001. Then the new buffer must match the current size or a
@@ -76,7 +76,7 @@ public class Framebuffer extends RenderTarget
                 this.width = depthBuffer.getWidth();
                 // The size changed while this framebuffer is current, so the context's viewport
                 // has to be recomputed.
-                if (this == this.context.getCurrentFramebuffer((byte)14)) {
+                if (this == this.context.getCurrentTarget()) {
                     this.context.invalidateViewport();
                 }
             }
@@ -93,7 +93,7 @@ public class Framebuffer extends RenderTarget
         }
         // GL attach calls act on the bound framebuffer. If this one is not current, only the
         // slot's dirty bit is recorded, and canPause or canSkip applies it later.
-        if (this == this.context.getCurrentFramebuffer((byte)14)) {
+        if (this == this.context.getCurrentTarget()) {
             this.bindColorAttachment(index);
         }
         else {
@@ -106,7 +106,7 @@ public class Framebuffer extends RenderTarget
      */
     @Override
     public void setBuffer(final Buffer buffer) {
-        final RenderBuffer depthBuffer = (RenderBuffer)buffer;
+        final FramebufferAttachment depthBuffer = (FramebufferAttachment)buffer;
         if (buffer != null) {
             if ((this.attachedMask | 0x10) != 0x10) {
                 if (this.width != depthBuffer.getWidth() || this.height != depthBuffer.getHeight()) {
@@ -116,7 +116,7 @@ public class Framebuffer extends RenderTarget
             else {
                 this.height = depthBuffer.getHeight();
                 this.width = depthBuffer.getWidth();
-                if (this == this.context.getCurrentFramebuffer((byte)14)) {
+                if (this == this.context.getCurrentTarget()) {
                     this.context.invalidateViewport();
                 }
             }
@@ -131,7 +131,7 @@ public class Framebuffer extends RenderTarget
                 this.width = (this.height = 0);
             }
         }
-        if (this == this.context.getCurrentFramebuffer((byte)14)) {
+        if (this == this.context.getCurrentTarget()) {
             this.attachDepthRenderbuffer();
         }
         else {
@@ -143,12 +143,12 @@ public class Framebuffer extends RenderTarget
      * Same as attachDepthBuffer.
      */
     void attachDepthRenderbuffer() {
-        final RenderBuffer depthBuffer = this.depthBuffer;
+        final FramebufferAttachment depthBuffer = this.depthBuffer;
         if (depthBuffer == null) {
             OpenGL.glFramebufferRenderbufferEXT(36160, 36096, 36161, 0);
         }
         else {
-            depthBuffer.attachTo(36096);
+            depthBuffer.attachColorTarget(36096);
         }
     }
     
@@ -215,7 +215,7 @@ public class Framebuffer extends RenderTarget
     @Override
     public void clearSlot(final int index, final FramebufferAttachment attachment) {
         final int n = 1 << index;
-        final RenderBuffer depthBuffer = (RenderBuffer)attachment;
+        final FramebufferAttachment depthBuffer = (FramebufferAttachment)attachment;
         if (attachment != null) {
             if ((this.attachedMask | n) != n) {
                 if (this.width != depthBuffer.getWidth() || this.height != depthBuffer.getHeight()) {
@@ -225,7 +225,7 @@ public class Framebuffer extends RenderTarget
             else {
                 this.height = depthBuffer.getHeight();
                 this.width = depthBuffer.getWidth();
-                if (this == this.context.getCurrentFramebuffer((byte)14)) {
+                if (this == this.context.getCurrentTarget()) {
                     this.context.invalidateViewport();
                 }
             }
@@ -239,7 +239,7 @@ public class Framebuffer extends RenderTarget
                 this.width = (this.height = 0);
             }
         }
-        if (this == this.context.getCurrentFramebuffer((byte)14)) {
+        if (this == this.context.getCurrentTarget()) {
             this.bindColorAttachment(index);
         }
         else {
@@ -272,7 +272,7 @@ public class Framebuffer extends RenderTarget
         // Nothing is copied unless color or depth is requested.
         if (b | b2) {
             final int height = this.height;
-            final int status = this.context.getCurrentFramebuffer((byte)14).getStatus();
+            final int status = this.context.getCurrentTarget().getStatus();
             int n7 = 0;
             if (b2) {
                 n7 |= 0x100;
@@ -295,7 +295,7 @@ public class Framebuffer extends RenderTarget
      */
     @Override
     public void attachBuffer(final Buffer buffer) {
-        final RenderBuffer depthBuffer = (RenderBuffer)buffer;
+        final FramebufferAttachment depthBuffer = (FramebufferAttachment)buffer;
         if (buffer != null) {
             if ((this.attachedMask | 0x10) != 0x10) {
                 if (this.width != depthBuffer.getWidth() || this.height != depthBuffer.getHeight()) {
@@ -305,7 +305,7 @@ public class Framebuffer extends RenderTarget
             else {
                 this.height = depthBuffer.getHeight();
                 this.width = depthBuffer.getWidth();
-                if (this == this.context.getCurrentFramebuffer((byte)14)) {
+                if (this == this.context.getCurrentTarget()) {
                     this.context.invalidateViewport();
                 }
             }
@@ -319,7 +319,7 @@ public class Framebuffer extends RenderTarget
                 this.width = (this.height = 0);
             }
         }
-        if (this == this.context.getCurrentFramebuffer((byte)14)) {
+        if (this == this.context.getCurrentTarget()) {
             this.attachDepthRenderbuffer();
         }
         else {
@@ -340,8 +340,8 @@ public class Framebuffer extends RenderTarget
     /**
      * The context must be initialized, because the GL name is generated right away.
      */
-    Framebuffer(final GlContext context) {
-        this.colorAttachments = new RenderBuffer[4];
+    Framebuffer(final OpenGLToolkit context) {
+        this.colorAttachments = new FramebufferAttachment[4];
         if (!context.initialized) {
             throw new IllegalStateException("");
         }
@@ -363,7 +363,7 @@ public class Framebuffer extends RenderTarget
     @Override
     public void setSource(final int index, final FramebufferAttachment attachment) {
         final int n = 1 << index;
-        final RenderBuffer depthBuffer = (RenderBuffer)attachment;
+        final FramebufferAttachment depthBuffer = (FramebufferAttachment)attachment;
         if (attachment != null) {
             if ((this.attachedMask | n) != n) {
                 if (this.width != depthBuffer.getWidth() || this.height != depthBuffer.getHeight()) {
@@ -373,7 +373,7 @@ public class Framebuffer extends RenderTarget
             else {
                 this.height = depthBuffer.getHeight();
                 this.width = depthBuffer.getWidth();
-                if (this == this.context.getCurrentFramebuffer((byte)14)) {
+                if (this == this.context.getCurrentTarget()) {
                     this.context.invalidateViewport();
                 }
             }
@@ -387,7 +387,7 @@ public class Framebuffer extends RenderTarget
                 this.width = (this.height = 0);
             }
         }
-        if (this == this.context.getCurrentFramebuffer((byte)14)) {
+        if (this == this.context.getCurrentTarget()) {
             this.bindColorAttachment(index);
         }
         else {
@@ -401,7 +401,7 @@ public class Framebuffer extends RenderTarget
     @Override
     public void setSlot(final int index, final FramebufferAttachment attachment) {
         final int n = 1 << index;
-        final RenderBuffer depthBuffer = (RenderBuffer)attachment;
+        final FramebufferAttachment depthBuffer = (FramebufferAttachment)attachment;
         if (attachment != null) {
             if ((this.attachedMask | n) != n) {
                 if (this.width != depthBuffer.getWidth() || this.height != depthBuffer.getHeight()) {
@@ -411,7 +411,7 @@ public class Framebuffer extends RenderTarget
             else {
                 this.height = depthBuffer.getHeight();
                 this.width = depthBuffer.getWidth();
-                if (this == this.context.getCurrentFramebuffer((byte)14)) {
+                if (this == this.context.getCurrentTarget()) {
                     this.context.invalidateViewport();
                 }
             }
@@ -425,7 +425,7 @@ public class Framebuffer extends RenderTarget
                 this.width = (this.height = 0);
             }
         }
-        if (this == this.context.getCurrentFramebuffer((byte)14)) {
+        if (this == this.context.getCurrentTarget()) {
             this.bindColorAttachment(index);
         }
         else {
@@ -438,7 +438,7 @@ public class Framebuffer extends RenderTarget
      */
     @Override
     public void swapBuffer(final Buffer buffer) {
-        final RenderBuffer depthBuffer = (RenderBuffer)buffer;
+        final FramebufferAttachment depthBuffer = (FramebufferAttachment)buffer;
         if (buffer != null) {
             if ((this.attachedMask | 0x10) != 0x10) {
                 if (this.width != depthBuffer.getWidth() || this.height != depthBuffer.getHeight()) {
@@ -448,7 +448,7 @@ public class Framebuffer extends RenderTarget
             else {
                 this.height = depthBuffer.getHeight();
                 this.width = depthBuffer.getWidth();
-                if (this == this.context.getCurrentFramebuffer((byte)14)) {
+                if (this == this.context.getCurrentTarget()) {
                     this.context.invalidateViewport();
                 }
             }
@@ -462,7 +462,7 @@ public class Framebuffer extends RenderTarget
                 this.width = (this.height = 0);
             }
         }
-        if (this == this.context.getCurrentFramebuffer((byte)14)) {
+        if (this == this.context.getCurrentTarget()) {
             this.attachDepthRenderbuffer();
         }
         else {
@@ -483,12 +483,12 @@ public class Framebuffer extends RenderTarget
      * Slot n maps to GL_COLOR_ATTACHMENT0 + n. A null slot detaches by attaching renderbuffer 0.
      */
     void bindColorAttachment(final int n) {
-        final RenderBuffer renderBuffer;
+        final FramebufferAttachment renderBuffer;
         if ((renderBuffer = this.colorAttachments[n]) == null) {
             OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + n, 36161, 0);
         }
         else {
-            renderBuffer.attachTo(36064 + n);
+            renderBuffer.attachColorTarget(36064 + n);
         }
     }
     
@@ -546,7 +546,7 @@ public class Framebuffer extends RenderTarget
     public void drawRegionAlpha(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final boolean b, final boolean b2) {
         if (b | b2) {
             final int height = this.height;
-            final int status = this.context.getCurrentFramebuffer((byte)14).getStatus();
+            final int status = this.context.getCurrentTarget().getStatus();
             int n7 = 0;
             if (b2) {
                 n7 |= 0x100;
@@ -576,7 +576,7 @@ public class Framebuffer extends RenderTarget
      */
     @Override
     public void attachColorSlot(final Buffer buffer) {
-        final RenderBuffer depthBuffer = (RenderBuffer)buffer;
+        final FramebufferAttachment depthBuffer = (FramebufferAttachment)buffer;
         if (buffer != null) {
             if ((this.attachedMask | 0x10) != 0x10) {
                 if (this.width != depthBuffer.getWidth() || this.height != depthBuffer.getHeight()) {
@@ -586,7 +586,7 @@ public class Framebuffer extends RenderTarget
             else {
                 this.height = depthBuffer.getHeight();
                 this.width = depthBuffer.getWidth();
-                if (this == this.context.getCurrentFramebuffer((byte)14)) {
+                if (this == this.context.getCurrentTarget()) {
                     this.context.invalidateViewport();
                 }
             }
@@ -600,7 +600,7 @@ public class Framebuffer extends RenderTarget
                 this.width = (this.height = 0);
             }
         }
-        if (this == this.context.getCurrentFramebuffer((byte)14)) {
+        if (this == this.context.getCurrentTarget()) {
             this.attachDepthRenderbuffer();
         }
         else {
@@ -614,7 +614,7 @@ public class Framebuffer extends RenderTarget
     @Override
     public void bindTexture(final int index, final FramebufferAttachment attachment) {
         final int n = 1 << index;
-        final RenderBuffer depthBuffer = (RenderBuffer)attachment;
+        final FramebufferAttachment depthBuffer = (FramebufferAttachment)attachment;
         if (attachment != null) {
             if ((this.attachedMask | n) != n) {
                 if (this.width != depthBuffer.getWidth() || this.height != depthBuffer.getHeight()) {
@@ -624,7 +624,7 @@ public class Framebuffer extends RenderTarget
             else {
                 this.height = depthBuffer.getHeight();
                 this.width = depthBuffer.getWidth();
-                if (this == this.context.getCurrentFramebuffer((byte)14)) {
+                if (this == this.context.getCurrentTarget()) {
                     this.context.invalidateViewport();
                 }
             }
@@ -638,7 +638,7 @@ public class Framebuffer extends RenderTarget
                 this.width = (this.height = 0);
             }
         }
-        if (this == this.context.getCurrentFramebuffer((byte)14)) {
+        if (this == this.context.getCurrentTarget()) {
             this.bindColorAttachment(index);
         }
         else {
@@ -663,12 +663,12 @@ public class Framebuffer extends RenderTarget
      * Same as bindColorAttachment.
      */
     void bindColorSlot(final int n) {
-        final RenderBuffer renderBuffer;
+        final FramebufferAttachment renderBuffer;
         if ((renderBuffer = this.colorAttachments[n]) == null) {
             OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + n, 36161, 0);
         }
         else {
-            renderBuffer.attachTo(36064 + n);
+            renderBuffer.attachColorTarget(36064 + n);
         }
     }
     
@@ -676,12 +676,12 @@ public class Framebuffer extends RenderTarget
      * Same as bindColorAttachment.
      */
     void attachColor(final int n) {
-        final RenderBuffer renderBuffer;
+        final FramebufferAttachment renderBuffer;
         if ((renderBuffer = this.colorAttachments[n]) == null) {
             OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + n, 36161, 0);
         }
         else {
-            renderBuffer.attachTo(36064 + n);
+            renderBuffer.attachColorTarget(36064 + n);
         }
     }
     
@@ -689,12 +689,12 @@ public class Framebuffer extends RenderTarget
      * Same as bindColorAttachment.
      */
     void refreshColorAttachment(final int n) {
-        final RenderBuffer renderBuffer;
+        final FramebufferAttachment renderBuffer;
         if ((renderBuffer = this.colorAttachments[n]) == null) {
             OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + n, 36161, 0);
         }
         else {
-            renderBuffer.attachTo(36064 + n);
+            renderBuffer.attachColorTarget(36064 + n);
         }
     }
     
@@ -702,12 +702,12 @@ public class Framebuffer extends RenderTarget
      * Same as bindColorAttachment.
      */
     void attachColorRenderbuffer(final int n) {
-        final RenderBuffer renderBuffer;
+        final FramebufferAttachment renderBuffer;
         if ((renderBuffer = this.colorAttachments[n]) == null) {
             OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + n, 36161, 0);
         }
         else {
-            renderBuffer.attachTo(36064 + n);
+            renderBuffer.attachColorTarget(36064 + n);
         }
     }
     

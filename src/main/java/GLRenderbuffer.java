@@ -16,18 +16,18 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 
 	ScriptValueType2 valueType;
 
-	GLRenderContext context;
+	OpenGLToolkit context;
 
 	int byteSize;
 
 	static int[] idBuffer = new int[1];
 
 	@Override
-	public void attachToFramebuffer(int attachment) {
+	public void attachColorTarget(int attachment) {
 		OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, renderbufferId);
 	}
 
-	GLRenderbuffer(GLRenderContext context, ScriptValueType2 valueType1, TextureFilter filter1, int width, int height, int coverageSamples) {
+	GLRenderbuffer(OpenGLToolkit context, ScriptValueType2 valueType1, TextureFilter filter1, int width, int height, int coverageSamples) {
 		this.context = context;
 		this.width = width;
 		this.height = height;
@@ -39,7 +39,7 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 		// Storage is allocated for the bound renderbuffer, so the bind must come first.
 		OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
 		// byteSize ignores coverageSamples.
-		OpenGL.glRenderbufferStorageMultisampleEXT(36161, coverageSamples, GLRenderContext.getInternalFormat(valueType1, filter1), width, height);
+		OpenGL.glRenderbufferStorageMultisampleEXT(36161, coverageSamples, OpenGLToolkit.getInternalFormat(valueType1, filter1), width, height);
 		byteSize = width * height * valueType1.typeSize * 1946169797 * filter1.subType * -2107221975;
 	}
 
@@ -54,7 +54,7 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 	}
 
 	@Override
-	public void dispose() {
+	public void release() {
 		if (renderbufferId > 0) {
 			int[] renderbuffer = new int[] {renderbufferId};
 			OpenGL.glDeleteRenderbuffersEXT(1, renderbuffer, 0);
@@ -63,7 +63,7 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 	}
 
 	@Override
-	public void releaseResources() {
+	public void finish() {
 		if (renderbufferId > 0) {
 			int[] renderbuffer = new int[] {renderbufferId};
 			OpenGL.glDeleteRenderbuffersEXT(1, renderbuffer, 0);
@@ -85,12 +85,12 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 	}
 
 	@Override
-	public int getColorWidth() {
+	public int getWidthAlt() {
 		return width;
 	}
 
 	@Override
-	public void attachToFramebufferBackup(int i) {
+	public void attachDepthTarget(int i) {
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
 	}
 
@@ -102,12 +102,12 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 	}
 
 	@Override
-	public int getColorHeight() {
+	public int getHeightAlt() {
 		return height;
 	}
 
 	@Override
-	public void deleteRenderbuffer() {
+	public void prepare() {
 		if (renderbufferId > 0) {
 			int[] renderbuffer = new int[] {renderbufferId};
 			OpenGL.glDeleteRenderbuffersEXT(1, renderbuffer, 0);
@@ -116,12 +116,12 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 	}
 
 	@Override
-	public int getDepthHeight() {
+	public int getHeightRaw() {
 		return height;
 	}
 
 	@Override
-	public int getDepthWidth() {
+	public int getWidthRaw() {
 		return width;
 	}
 
@@ -141,17 +141,17 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 	}
 
 	@Override
-	public int getBufferWidth() {
+	public int getWidthOther() {
 		return width;
 	}
 
 	@Override
-	public void attachToFramebufferAlt(int i) {
+	public void attachStencilTarget(int i) {
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
 	}
 
 	@Override
-	public void attachToFramebufferLegacy(int i) {
+	public void attachDepthStencilTarget(int i) {
 		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
 	}
 
@@ -162,7 +162,7 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 		}
 	}
 
-	GLRenderbuffer(GLRenderContext context, ScriptValueType2 valueType1, TextureFilter filter1, int width, int height) {
+	GLRenderbuffer(OpenGLToolkit context, ScriptValueType2 valueType1, TextureFilter filter1, int width, int height) {
 		this.context = context;
 		this.width = width;
 		this.height = height;
@@ -171,7 +171,7 @@ public class GLRenderbuffer extends LinkableNode implements FramebufferAttachmen
 		OpenGL.glGenRenderbuffersEXT(1, idBuffer, 0);
 		renderbufferId = idBuffer[0];
 		OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
-		OpenGL.glRenderbufferStorageEXT(36161, GLRenderContext.getInternalFormat(valueType1, filter1), width, height);
+		OpenGL.glRenderbufferStorageEXT(36161, OpenGLToolkit.getInternalFormat(valueType1, filter1), width, height);
 		byteSize = width * height * valueType1.typeSize * 1946169797 * filter1.subType * -2107221975;
 	}
 }

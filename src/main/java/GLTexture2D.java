@@ -17,7 +17,7 @@ public class GLTexture2D extends GLTexture {
 
    // Non-power-of-two sizes use a rectangle texture (34037) when available, otherwise a padded power-of-two 2D texture (3553).
    static GLTexture2D create(OpenGLToolkit toolkit, int format, int type, int width, int height) {
-      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsTextureRectangle?new GLTexture2D(toolkit, 34037, format, type, width, height, true):new GLTexture2D(toolkit, format, type, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-60), ClientState2.roundUpToPowerOfTwo(height, (byte)-85), true)):new GLTexture2D(toolkit, 3553, format, type, width, height, true);
+      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsRectangleTextures?new GLTexture2D(toolkit, 34037, format, type, width, height, true):new GLTexture2D(toolkit, format, type, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-60), ClientState2.roundUpToPowerOfTwo(height, (byte)-85), true)):new GLTexture2D(toolkit, 3553, format, type, width, height, true);
    }
 
    /**
@@ -25,21 +25,21 @@ public class GLTexture2D extends GLTexture {
     * nor scanlineLength, so it reads pixels from index 0.
     */
    static GLTexture2D fromPixels(OpenGLToolkit toolkit, int width, int height, boolean flag, int[] pixels, int offset, int scanlineLength) {
-      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsTextureRectangle?new GLTexture2D(toolkit, 34037, width, height, flag, pixels, offset, scanlineLength):new GLTexture2D(toolkit, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-22), ClientState2.roundUpToPowerOfTwo(height, (byte)-42), pixels)):new GLTexture2D(toolkit, 3553, width, height, flag, pixels, offset, scanlineLength);
+      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsRectangleTextures?new GLTexture2D(toolkit, 34037, width, height, flag, pixels, offset, scanlineLength):new GLTexture2D(toolkit, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-22), ClientState2.roundUpToPowerOfTwo(height, (byte)-42), pixels)):new GLTexture2D(toolkit, 3553, width, height, flag, pixels, offset, scanlineLength);
    }
 
    /**
     * Same target choice for byte data. The padded fallback does not receive flag.
     */
-   static GLTexture2D fromBytes(OpenGLToolkit toolkit, TextureFormat format, TextureDataType dataType, int width, int height, boolean flag, byte[] data, TextureFormat dataFormat) {
-      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsTextureRectangle?new GLTexture2D(toolkit, 34037, format, dataType, width, height, flag, data, dataFormat):new GLTexture2D(toolkit, format, dataType, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)0), ClientState2.roundUpToPowerOfTwo(height, (byte)-66), data, dataFormat)):new GLTexture2D(toolkit, 3553, format, dataType, width, height, flag, data, dataFormat);
+   static GLTexture2D fromBytes(OpenGLToolkit toolkit, ScriptValueType2 format, TextureFilter dataType, int width, int height, boolean flag, byte[] data, ScriptValueType2 dataFormat) {
+      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsRectangleTextures?new GLTexture2D(toolkit, 34037, format, dataType, width, height, flag, data, dataFormat):new GLTexture2D(toolkit, format, dataType, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)0), ClientState2.roundUpToPowerOfTwo(height, (byte)-66), data, dataFormat)):new GLTexture2D(toolkit, 3553, format, dataType, width, height, flag, data, dataFormat);
    }
 
-   static GLTexture2D createFromBytes(OpenGLToolkit toolkit, TextureFormat format, TextureDataType dataType, int width, int height, boolean flag, byte[] data, TextureFormat dataFormat) {
-      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsTextureRectangle?new GLTexture2D(toolkit, 34037, format, dataType, width, height, flag, data, dataFormat):new GLTexture2D(toolkit, format, dataType, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-127), ClientState2.roundUpToPowerOfTwo(height, (byte)-34), data, dataFormat)):new GLTexture2D(toolkit, 3553, format, dataType, width, height, flag, data, dataFormat);
+   static GLTexture2D createFromBytes(OpenGLToolkit toolkit, ScriptValueType2 format, TextureFilter dataType, int width, int height, boolean flag, byte[] data, ScriptValueType2 dataFormat) {
+      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsRectangleTextures?new GLTexture2D(toolkit, 34037, format, dataType, width, height, flag, data, dataFormat):new GLTexture2D(toolkit, format, dataType, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-127), ClientState2.roundUpToPowerOfTwo(height, (byte)-34), data, dataFormat)):new GLTexture2D(toolkit, 3553, format, dataType, width, height, flag, data, dataFormat);
    }
 
-   GLTexture2D(OpenGLToolkit toolkit, int target, TextureFormat format, TextureDataType dataType, int width, int height) {
+   GLTexture2D(OpenGLToolkit toolkit, int target, ScriptValueType2 format, TextureFilter dataType, int width, int height) {
       super(toolkit, target, format, dataType, width, height);
       this.width = width;
       this.height = height;
@@ -76,7 +76,7 @@ public class GLTexture2D extends GLTexture {
       this.locked = false;
    }
 
-   GLTexture2D(OpenGLToolkit toolkit, int target, TextureFormat format, TextureDataType dataType, int width, int height, boolean flag, byte[] data, TextureFormat dataFormat) {
+   GLTexture2D(OpenGLToolkit toolkit, int target, ScriptValueType2 format, TextureFilter dataType, int width, int height, boolean flag, byte[] data, ScriptValueType2 dataFormat) {
       super(toolkit, target, format, dataType, width, height, flag, data, dataFormat, true);
       this.width = width;
       this.height = height;
@@ -119,7 +119,7 @@ public class GLTexture2D extends GLTexture {
    GLTexture2D(OpenGLToolkit toolkit, int width, int height, int paddedWidth, int paddedHeight, int[] pixels) {
       // Storage is allocated at the padded size. width and height keep the image size used for the
       // scales.
-      super(toolkit, 3553, TextureFormat.rgba, TextureDataType.unsignedByte, paddedWidth, paddedHeight);
+      super(toolkit, 3553, ScriptValueType2.RGBA, TextureFilter.UNSIGNED_BYTE, paddedWidth, paddedHeight);
       this.width = width;
       this.height = height;
       // The image goes into the last height rows, e.g. 60 rows in a 64-row texture start at row 4.
@@ -133,7 +133,7 @@ public class GLTexture2D extends GLTexture {
       this.setWrapModes(false, false);
    }
 
-   GLTexture2D(OpenGLToolkit toolkit, TextureFormat format, TextureDataType dataType, int width, int height, int paddedWidth, int paddedHeight, byte[] data, TextureFormat dataFormat) {
+   GLTexture2D(OpenGLToolkit toolkit, ScriptValueType2 format, TextureFilter dataType, int width, int height, int paddedWidth, int paddedHeight, byte[] data, ScriptValueType2 dataFormat) {
       super(toolkit, 3553, format, dataType, paddedWidth, paddedHeight);
       this.width = width;
       this.height = height;
@@ -161,13 +161,13 @@ public class GLTexture2D extends GLTexture {
    }
 
    static GLTexture2D allocate(OpenGLToolkit toolkit, int format, int type, int width, int height) {
-      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsTextureRectangle?new GLTexture2D(toolkit, 34037, format, type, width, height, true):new GLTexture2D(toolkit, format, type, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-47), ClientState2.roundUpToPowerOfTwo(height, (byte)-104), true)):new GLTexture2D(toolkit, 3553, format, type, width, height, true);
+      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsRectangleTextures?new GLTexture2D(toolkit, 34037, format, type, width, height, true):new GLTexture2D(toolkit, format, type, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-47), ClientState2.roundUpToPowerOfTwo(height, (byte)-104), true)):new GLTexture2D(toolkit, 3553, format, type, width, height, true);
    }
 
    /**
     * Padded, empty texture for the TextureFormat and TextureDataType path.
     */
-   GLTexture2D(OpenGLToolkit toolkit, TextureFormat format, TextureDataType dataType, int width, int height, int paddedWidth, int paddedHeight) {
+   GLTexture2D(OpenGLToolkit toolkit, ScriptValueType2 format, TextureFilter dataType, int width, int height, int paddedWidth, int paddedHeight) {
       super(toolkit, 3553, format, dataType, paddedWidth, paddedHeight);
       this.width = width;
       this.height = height;
@@ -179,21 +179,21 @@ public class GLTexture2D extends GLTexture {
    }
 
    static GLTexture2D createFromPixels(OpenGLToolkit toolkit, int width, int height, boolean flag, int[] pixels, int offset, int scanlineLength) {
-      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsTextureRectangle?new GLTexture2D(toolkit, 34037, width, height, flag, pixels, offset, scanlineLength):new GLTexture2D(toolkit, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-83), ClientState2.roundUpToPowerOfTwo(height, (byte)-51), pixels)):new GLTexture2D(toolkit, 3553, width, height, flag, pixels, offset, scanlineLength);
+      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsRectangleTextures?new GLTexture2D(toolkit, 34037, width, height, flag, pixels, offset, scanlineLength):new GLTexture2D(toolkit, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-83), ClientState2.roundUpToPowerOfTwo(height, (byte)-51), pixels)):new GLTexture2D(toolkit, 3553, width, height, flag, pixels, offset, scanlineLength);
    }
 
    static GLTexture2D wrapPixels(OpenGLToolkit toolkit, int width, int height, boolean flag, int[] pixels, int offset, int scanlineLength) {
-      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsTextureRectangle?new GLTexture2D(toolkit, 34037, width, height, flag, pixels, offset, scanlineLength):new GLTexture2D(toolkit, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-105), ClientState2.roundUpToPowerOfTwo(height, (byte)-37), pixels)):new GLTexture2D(toolkit, 3553, width, height, flag, pixels, offset, scanlineLength);
+      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsRectangleTextures?new GLTexture2D(toolkit, 34037, width, height, flag, pixels, offset, scanlineLength):new GLTexture2D(toolkit, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-105), ClientState2.roundUpToPowerOfTwo(height, (byte)-37), pixels)):new GLTexture2D(toolkit, 3553, width, height, flag, pixels, offset, scanlineLength);
    }
 
    static GLTexture2D createBlank(OpenGLToolkit toolkit, int format, int type, int width, int height) {
-      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsTextureRectangle?new GLTexture2D(toolkit, 34037, format, type, width, height, true):new GLTexture2D(toolkit, format, type, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-85), ClientState2.roundUpToPowerOfTwo(height, (byte)-82), true)):new GLTexture2D(toolkit, 3553, format, type, width, height, true);
+      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsRectangleTextures?new GLTexture2D(toolkit, 34037, format, type, width, height, true):new GLTexture2D(toolkit, format, type, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-85), ClientState2.roundUpToPowerOfTwo(height, (byte)-82), true)):new GLTexture2D(toolkit, 3553, format, type, width, height, true);
    }
 
-   static GLTexture2D createEmpty(OpenGLToolkit toolkit, TextureFormat format, TextureDataType dataType, int width, int height) {
+   static GLTexture2D createEmpty(OpenGLToolkit toolkit, ScriptValueType2 format, TextureFilter dataType, int width, int height) {
       // Same target choice as create, but it allocates without data through the TextureFormat
       // constructors.
-      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsTextureRectangle?new GLTexture2D(toolkit, 34037, format, dataType, width, height):new GLTexture2D(toolkit, format, dataType, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-87), ClientState2.roundUpToPowerOfTwo(height, (byte)-35))):new GLTexture2D(toolkit, 3553, format, dataType, width, height);
+      return !toolkit.supportsNonPowerOfTwo && (!ThreadUtil.isPowerOfTwo(width, 98312473) || !ThreadUtil.isPowerOfTwo(height, 98312473))?(toolkit.supportsRectangleTextures?new GLTexture2D(toolkit, 34037, format, dataType, width, height):new GLTexture2D(toolkit, format, dataType, width, height, ClientState2.roundUpToPowerOfTwo(width, (byte)-87), ClientState2.roundUpToPowerOfTwo(height, (byte)-35))):new GLTexture2D(toolkit, 3553, format, dataType, width, height);
    }
 
    @Override

@@ -17,7 +17,7 @@ public abstract class GlBuffer implements GpuBuffer {
 	static final int ELEMENT_ARRAY_BUFFER_TARGET = 34963;
 	int glName = -1;
 	int size;
-	GlContext context;
+	OpenGLToolkit context;
 	NativeHeapBuffer heapBuffer;
 	boolean dynamicUsage;
 
@@ -46,7 +46,7 @@ public abstract class GlBuffer implements GpuBuffer {
 		return OpenGL.glMapBufferARB(target, 35001) + offset;
 	}
 
-	GlBuffer(GlContext context, int target, boolean dynamicUsage) {
+	GlBuffer(OpenGLToolkit context, int target, boolean dynamicUsage) {
 		this.context = context;
 		this.target = target;
 		this.dynamicUsage = dynamicUsage;

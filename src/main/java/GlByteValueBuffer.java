@@ -102,7 +102,7 @@ public class GlByteValueBuffer extends GlBuffer implements VertexBuffer {
   }
 
   // 34962 is GL_ARRAY_BUFFER
-  GlByteValueBuffer(GlRenderer renderer, boolean dynamic) {
+  GlByteValueBuffer(OpenGLToolkit renderer, boolean dynamic) {
     super(renderer, 34962, dynamic);
   }
 

@@ -97,13 +97,13 @@ public class GlRasterizer extends AbstractRasterizer {
 		this.height = height;
 
 		if (renderTarget) {
-			RenderTargetTexture target = context.createRenderTexture(hasAlpha ? TextureFormat.RGBA : TextureFormat.RGB,
-					TextureDataType.UNSIGNED_BYTE, width, height);
+			RenderTargetTexture target = context.createRenderTexture(hasAlpha ? ScriptValueType2.RGBA : ScriptValueType2.RGB,
+					TextureFilter.UNSIGNED_BYTE, width, height);
 			buffer = target.getAttachment(0);
 			surface = target;
 		} else {
-			surface = context.createTexture(hasAlpha ? TextureFormat.RGBA : TextureFormat.RGB,
-					TextureDataType.UNSIGNED_BYTE, width, height);
+			surface = context.createTexture(hasAlpha ? ScriptValueType2.RGBA : ScriptValueType2.RGB,
+					TextureFilter.UNSIGNED_BYTE, width, height);
 			buffer = null;
 		}
 		surface.setWrap(true, true);

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class GlRenderBatch {
   int viewWidth;
-  GlContext context;
+  HardwareRenderer context;
   GlTarget target;
   GlBuffer resolveDepthBuffer;
   GlFramebuffer framebufferB;
@@ -698,7 +698,7 @@ public class GlRenderBatch {
    * No GL resources are created here. filter stays NEAREST and lastContextState stays 0 until the
    * first rebuild.
    */
-  GlRenderBatch(GlContext context, int width, int height)
+  GlRenderBatch(HardwareRenderer context, int width, int height)
   {
     this.context = context;
     this.filter = TextureFilter.NEAREST;

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * A texture on the GL_TEXTURE_2D target (3553). Coordinates handed out here are normalized: texel
  * positions are divided by the texture size, so the full image spans 0 to 1 on each axis.
  */
-public class GlTexture2D extends Texture2 implements ImageTexture {
+public class GlTexture2D extends Texture implements ImageTexture {
 	int width;
 	int height;
 
@@ -14,7 +14,7 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 	    // when only a few rows are wanted.
 	    int[] texels = new int[width * height];
 
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    // Level 0 is read as GL_BGRA (32993) with GL_UNSIGNED_BYTE (5121), one packed int per
 	    // texel.
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
@@ -31,11 +31,11 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 	/**
 	 * Float data is uploaded as GL_FLOAT (5126), and the texture uses FLOAT_FILTER.
 	 */
-	GlTexture2D(GlToolkit toolkit, ScriptValueType2 format, int width, int height, boolean texture2D, float[] pixels, int level, int rowStride) {
+	GlTexture2D(OpenGLToolkit toolkit, ScriptValueType2 format, int width, int height, boolean texture2D, float[] pixels, int level, int rowStride) {
 		super(toolkit, 3553, format, TextureFilter.FLOAT_FILTER, width * height, texture2D);
 		this.width = width;
 		this.height = height;
-		context.selectTexture(this);
+		context.bindTexture(this);
 		// Only a tightly packed array starting at element 0 takes the init path. Any row stride or
 		// offset needs the explicit upload below, where GL_UNPACK_ROW_LENGTH can be set.
 		if (texture2D && rowStride == 0 && level == 0) {
@@ -43,7 +43,7 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 		} else {
 			// 3314 is GL_UNPACK_ROW_LENGTH. A stride of 0 means rows are packed back to back.
 			OpenGL.glPixelStorei(3314, rowStride);
-			OpenGL.glTexImage2Df(target, 0, GlToolkit.getGlInternalFormat(this.format, this.filter), width, height, 0, GlToolkit.getGlFormat(this.format), 5126, pixels, level * 4);
+			OpenGL.glTexImage2Df(target, 0, OpenGLToolkit.getInternalFormat(this.format, this.filter), width, height, 0, OpenGLToolkit.getGlFormat(this.format), 5126, pixels, level * 4);
 			// Reset to 0 because this is global unpack state and would skew every later upload by
 			// any texture.
 			OpenGL.glPixelStorei(3314, 0);
@@ -52,7 +52,7 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 
 	@Override
 	public void setWrapMode(boolean repeatS, boolean repeatT) {
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    // 10242 and 10243 are the S and T wrap parameters. True picks GL_REPEAT (10497) and false
 	    // picks GL_CLAMP_TO_EDGE (33071); setClampMode, setRepeatMode and setWrapBoth use the same
 	    // mapping.
@@ -60,19 +60,19 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 	    OpenGL.glTexParameteri(target, 10243, repeatT ? 10497 : 33071);
 	}
 
-	GlTexture2D(GlToolkit toolkit, ScriptValueType2 format, TextureFilter filter, int width, int height) {
+	GlTexture2D(OpenGLToolkit toolkit, ScriptValueType2 format, TextureFilter filter, int width, int height) {
 		super(toolkit, 3553, format, filter, width * height, false);
 		this.width = width;
 		this.height = height;
-		context.selectTexture(this);
+		context.bindTexture(this);
 		// Null data allocates storage for width by height texels without filling it. The pixel
 		// type comes from the filter.
-		OpenGL.glTexImage2Dub(target, 0, GlToolkit.getGlInternalFormat(this.format, this.filter), width, height, 0, GlToolkit.getGlFormat(this.format), GlToolkit.getGlType(this.filter), null, 0);
+		OpenGL.glTexImage2Dub(target, 0, OpenGLToolkit.getInternalFormat(this.format, this.filter), width, height, 0, OpenGLToolkit.getGlFormat(this.format), OpenGLToolkit.getGlType(this.filter), null, 0);
 	}
 
 	@Override
 	public void uploadSubImage(int x, int y, int width, int height, int[] pixels, int level, int rowStride) {
-		context.selectTexture(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowStride);
 		OpenGL.glTexSubImage2Di(target, 0, x, y, width, height, 32993, context.pixelType, pixels, level);
 		OpenGL.glPixelStorei(3314, 0);
@@ -109,11 +109,11 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 		super.dispose();
 	}
 
-	GlTexture2D(GlToolkit toolkit, int width, int height, boolean texture2D, int[] pixels, int level, int rowStride) {
+	GlTexture2D(OpenGLToolkit toolkit, int width, int height, boolean texture2D, int[] pixels, int level, int rowStride) {
 		super(toolkit, 3553, ScriptValueType2.RGBA, TextureFilter.DEFAULT_FILTER, width * height, texture2D);
 		this.width = width;
 		this.height = height;
-		context.selectTexture(this);
+		context.bindTexture(this);
 		if (texture2D && rowStride == 0 && level == 0) {
 			initInts(target, width, height, pixels);
 		} else {
@@ -127,7 +127,7 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 
 	@Override
 	public void uploadRegion(int x, int y, int width, int height, int[] pixels, int level, int rowStride) {
-		context.selectTexture(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowStride);
 		OpenGL.glTexSubImage2Di(target, 0, x, y, width, height, 32993, context.pixelType, pixels, level);
 		OpenGL.glPixelStorei(3314, 0);
@@ -135,32 +135,32 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 
 	@Override
 	public void uploadBytes(int x, int y, int width, int height, byte[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride) {
-		context.selectTexture(this);
+		context.bindTexture(this);
 		// 3317 is GL_UNPACK_ALIGNMENT. Byte rows need not start on 4-byte boundaries (a 3-byte
 		// format at width 5 gives 15-byte rows), so alignment drops to 1 and is put back to the GL
 		// default of 4 afterwards.
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, rowStride);
-		OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, GlToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
+		OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
 		OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
 
 	@Override
 	public void uploadBytesAlt(int x, int y, int width, int height, byte[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride) {
-		context.selectTexture(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, rowStride);
-		OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, GlToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
+		OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
 		OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
 
-	GlTexture2D(GlToolkit toolkit, ScriptValueType2 format, int width, int height, boolean texture2D, byte[] pixels, int level, int rowStride) {
+	GlTexture2D(OpenGLToolkit toolkit, ScriptValueType2 format, int width, int height, boolean texture2D, byte[] pixels, int level, int rowStride) {
 		super(toolkit, 3553, format, TextureFilter.DEFAULT_FILTER, width * height, texture2D);
 		this.width = width;
 		this.height = height;
-		context.selectTexture(this);
+		context.bindTexture(this);
 		// Alignment 1 is set before the branch so both the init path and the explicit uploads read
 		// unpadded byte rows. The restore to 4 at the end covers either path.
 		OpenGL.glPixelStorei(3317, 1);
@@ -178,7 +178,7 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 				// gives 4096.
 				OpenGL.glCompressedTexImage2Dub(target, 0, 33779, width, height, 0, width * height, pixels, level);
 			} else {
-				OpenGL.glTexImage2Dub(target, 0, GlToolkit.getGlInternalFormat(this.format, this.filter), width, height, 0, GlToolkit.getGlFormat(this.format), 5121, pixels, level);
+				OpenGL.glTexImage2Dub(target, 0, OpenGLToolkit.getInternalFormat(this.format, this.filter), width, height, 0, OpenGLToolkit.getGlFormat(this.format), 5121, pixels, level);
 			}
 			OpenGL.glPixelStorei(3314, 0);
 		}
@@ -226,9 +226,9 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 	}
 
 	void uploadFloats(int x, int y, int width, int height, float[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride) {
-		context.selectTexture(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowStride);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, width, height, GlToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
+		OpenGL.glTexSubImage2Df(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -274,14 +274,14 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 
 	@Override
 	public void setClampMode(boolean repeatS, boolean repeatT) {
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glTexParameteri(target, 10242, repeatS ? 10497 : 33071);
 	    OpenGL.glTexParameteri(target, 10243, repeatT ? 10497 : 33071);
 	}
 
 	@Override
 	public void setRepeatMode(boolean repeatS, boolean repeatT) {
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glTexParameteri(target, 10242, repeatS ? 10497 : 33071);
 	    OpenGL.glTexParameteri(target, 10243, repeatT ? 10497 : 33071);
 	}
@@ -293,10 +293,10 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 
 	@Override
 	public void uploadBytesRow(int x, int y, int width, int height, byte[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride) {
-		context.selectTexture(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, rowStride);
-		OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, GlToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
+		OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
 		OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -310,7 +310,7 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 	public void readPixelsB(int x, int y, int w, int h, int[] pixels, int rowIndex) {
 	    int[] texels = new int[this.width * this.height];
 
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 
 	    for (int i = 0; i < h; i++) {
@@ -320,7 +320,7 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 
 	@Override
 	public void setWrapBoth(boolean repeatS, boolean repeatT) {
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glTexParameteri(target, 10242, repeatS ? 10497 : 33071);
 	    OpenGL.glTexParameteri(target, 10243, repeatT ? 10497 : 33071);
 	}
@@ -328,7 +328,7 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 	@Override
 	public void readPixelsRows(int x, int y, int w, int h, int[] pixels, int rowIndex) {
 	    int[] texels = new int[this.width * this.height];
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 	    for (int i = 0; i < h; i++) {
 	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);
@@ -373,7 +373,7 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 	@Override
 	public void readPixelsRowsB(int x, int y, int w, int h, int[] pixels, int rowIndex) {
 	    int[] texels = new int[this.width * this.height];
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 	    for (int i = 0; i < h; i++) {
 	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);
@@ -386,9 +386,9 @@ public class GlTexture2D extends Texture2 implements ImageTexture {
 	}
 
 	void uploadFloatsB(int x, int y, int width, int height, float[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride) {
-		context.selectTexture(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowStride);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, width, height, GlToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
+		OpenGL.glTexSubImage2Df(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 }

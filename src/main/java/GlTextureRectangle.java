@@ -5,7 +5,7 @@ import jaggl.OpenGL;
  * units rather than 0 to 1, have no mipmaps and allow no repeat wrapping. So coordinate scaling
  * here is the identity and the wrap setters do nothing.
  */
-public class GlTextureRectangle extends Texture2 implements ImageTexture {
+public class GlTextureRectangle extends Texture implements ImageTexture {
 	int height;
 	int width;
 
@@ -14,7 +14,7 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	    // The whole texture is read as BGRA bytes, so the buffer is width * height ints regardless
 	    // of how many rows are requested.
 	    int[] texels = new int[this.width * this.height];
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 	    // rows are copied in reverse vertical order
 	    for (int i = 0; i < h; i++) {
@@ -24,13 +24,13 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	    }
 	}
 
-	GlTextureRectangle(GlToolkit toolkit, int width, int height, int[] pixels, int level, int rowStride) {
+	GlTextureRectangle(OpenGLToolkit toolkit, int width, int height, int[] pixels, int level, int rowStride) {
 		// The texture2D flag passed up is always false here, so construction never takes an init
 		// path; every upload is an explicit call.
 		super(toolkit, 34037, ScriptValueType2.RGBA, TextureFilter.DEFAULT_FILTER, width * height, false);
 		this.width = width;
 		this.height = height;
-		context.selectTexture(this);
+		context.bindTexture(this);
 		// 3314 is GL_UNPACK_ROW_LENGTH. It goes back to 0 right after the upload so later uploads
 		// by any texture see packed rows.
 		OpenGL.glPixelStorei(3314, rowStride);
@@ -43,14 +43,14 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 		super.bindTo(shared);
 	}
 
-	GlTextureRectangle(GlToolkit toolkit, ScriptValueType2 format, int width, int height, float[] pixels, int level, int rowStride) {
+	GlTextureRectangle(OpenGLToolkit toolkit, ScriptValueType2 format, int width, int height, float[] pixels, int level, int rowStride) {
 		// Float data is uploaded as GL_FLOAT (5126) with FLOAT_FILTER.
 		super(toolkit, 34037, format, TextureFilter.FLOAT_FILTER, width * height, false);
 		this.width = width;
 		this.height = height;
-		context.selectTexture(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowStride);
-		OpenGL.glTexImage2Df(target, 0, GlToolkit.getGlInternalFormat(this.format, this.filter), width, height, 0, GlToolkit.getGlFormat(this.format), 5126, pixels, level * 4);
+		OpenGL.glTexImage2Df(target, 0, OpenGLToolkit.getInternalFormat(this.format, this.filter), width, height, 0, OpenGLToolkit.getGlFormat(this.format), 5126, pixels, level * 4);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -80,16 +80,16 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 		return y;
 	}
 
-	GlTextureRectangle(GlToolkit toolkit, ScriptValueType2 format, int width, int height, byte[] pixels, int level, int rowStride) {
+	GlTextureRectangle(OpenGLToolkit toolkit, ScriptValueType2 format, int width, int height, byte[] pixels, int level, int rowStride) {
 		super(toolkit, 34037, format, TextureFilter.DEFAULT_FILTER, width * height, false);
 		this.width = width;
 		this.height = height;
-		context.selectTexture(this);
+		context.bindTexture(this);
 		// 3317 is GL_UNPACK_ALIGNMENT. It is set to 1 so byte rows of any length are read without
 		// padding, and restored to the default 4 afterwards.
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, rowStride);
-		OpenGL.glTexImage2Dub(target, 0, GlToolkit.getGlInternalFormat(this.format, this.filter), width, height, 0, GlToolkit.getGlFormat(this.format), 5121, pixels, level);
+		OpenGL.glTexImage2Dub(target, 0, OpenGLToolkit.getInternalFormat(this.format, this.filter), width, height, 0, OpenGLToolkit.getGlFormat(this.format), 5121, pixels, level);
 		OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -117,7 +117,7 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	        rowStride = width;
 	    }
 
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 
 	    // When stride equals width, the default row length of 0 already describes the data, so the
 	    // state is left alone. Setting and resetting under the same condition keeps the pair
@@ -139,7 +139,7 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	        rowStride = width;
 	    }
 
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    // Byte rows may have any length, so alignment is 1 for the upload and goes back to 4 at
 	    // the end on every path.
 	    OpenGL.glPixelStorei(3317, 1);
@@ -148,7 +148,7 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	        OpenGL.glPixelStorei(3314, rowStride);
 	    }
 
-	    OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, GlToolkit.getGlFormat(pixelFormat),
+	    OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat),
 	        5121, pixels, level);
 
 	    if (rowStride != width) {
@@ -179,7 +179,7 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	    // length changes only when it differs.
 	    int effectiveStride = (rowStride == 0) ? width : rowStride;
 
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    if (width != effectiveStride) {
 	        OpenGL.glPixelStorei(3314, effectiveStride);
 	    }
@@ -191,14 +191,14 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	    }
 	}
 
-	GlTextureRectangle(GlToolkit toolkit, ScriptValueType2 format, TextureFilter filter, int width, int height) {
+	GlTextureRectangle(OpenGLToolkit toolkit, ScriptValueType2 format, TextureFilter filter, int width, int height) {
 		super(toolkit, 34037, format, filter, width * height, false);
 		this.width = width;
 		this.height = height;
-		context.selectTexture(this);
+		context.bindTexture(this);
 		// Null data allocates width by height texels of storage without filling it. The pixel type
 		// comes from the filter.
-		OpenGL.glTexImage2Dub(target, 0, GlToolkit.getGlInternalFormat(this.format, this.filter), width, height, 0, GlToolkit.getGlFormat(this.format), GlToolkit.getGlType(this.filter), null, 0);
+		OpenGL.glTexImage2Dub(target, 0, OpenGLToolkit.getInternalFormat(this.format, this.filter), width, height, 0, OpenGLToolkit.getGlFormat(this.format), OpenGLToolkit.getGlType(this.filter), null, 0);
 	}
 
 	@Override
@@ -285,14 +285,14 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	        rowStride = width;
 	    }
 
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glPixelStorei(3317, 1);
 
 	    if (rowStride != width) {
 	        OpenGL.glPixelStorei(3314, rowStride);
 	    }
 
-	    OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, GlToolkit.getGlFormat(pixelFormat),
+	    OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat),
 	        5121, pixels, level);
 
 	    if (rowStride != width) {
@@ -308,14 +308,14 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	        rowStride = width;
 	    }
 
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glPixelStorei(3317, 1);
 
 	    if (rowStride != width) {
 	        OpenGL.glPixelStorei(3314, rowStride);
 	    }
 
-	    OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, GlToolkit.getGlFormat(pixelFormat),
+	    OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat),
 	        5121, pixels, level);
 
 	    if (rowStride != width) {
@@ -333,7 +333,7 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	@Override
 	public void readPixelsA(int x, int y, int w, int h, int[] pixels, int rowIndex) {
 	    int[] texels = new int[this.width * this.height];
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 	    for (int i = 0; i < h; i++) {
 	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);
@@ -343,7 +343,7 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	@Override
 	public void readPixelsRows(int x, int y, int w, int h, int[] pixels, int rowIndex) {
 	    int[] texels = new int[this.width * this.height];
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 	    for (int i = 0; i < h; i++) {
 	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);
@@ -378,7 +378,7 @@ public class GlTextureRectangle extends Texture2 implements ImageTexture {
 	@Override
 	public void readPixelsB(int x, int y, int w, int h, int[] pixels, int rowIndex) {
 	    int[] texels = new int[this.width * this.height];
-	    context.selectTexture(this);
+	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 	    for (int i = 0; i < h; i++) {
 	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);

@@ -1,7 +1,9 @@
 /**
- * An element of a HandlerTable: one of the records a table of the loading screen or world map
- * decodes, each kind by its own reader (region layouts, scene objects, timers, actions and the
- * rest). The kinds say through their own interfaces which layer they belong to.
+ * An element of a HandlerTable: one of the records a table of the loading screen decodes, each
+ * kind by its own reader (region layouts, scene objects, timers, actions and the rest).
+ * EntityFactory makes the drawing adapter of each by the kind getSourceType names.
  */
 public interface Handler {
+
+   ScreenMode getSourceType(int unused);
 }

@@ -83,7 +83,7 @@ public class HandlerTable {
 
             for (i = 0; i < 1002221073 * client.objectVarCount; ++i) {
                 int id = client.objectVarIds[i];
-                ObjectVar objectVar = (ObjectVar) client.objectVars.get(id);
+                ObjectVar objectVar = (ObjectVar) client.objectVarTable.get(id);
                 if (objectVar != null) {
                     ((Actor) objectVar.object).playSoundAlt(width, height, flag, -1710708437);
                 }

@@ -65,7 +65,7 @@ public class KeyedEntryTable {
             for(int i = 0; i < this.entries.length; ++i) {
                NamedEntry old = this.entries[i];
                if (old != null) {
-                  this.table.put(old, -7222396723785363401L * old.hashKey);
+                  this.table.put(old, -7222396723785363401L * old.key);
                }
             }
 
@@ -128,7 +128,7 @@ public class KeyedEntryTable {
             for(int i = 0; i < this.entries.length; ++i) {
                NamedEntry old = this.entries[i];
                if (old != null) {
-                  this.table.put(old, -7222396723785363401L * old.hashKey);
+                  this.table.put(old, -7222396723785363401L * old.key);
                }
             }
 
@@ -199,7 +199,7 @@ public class KeyedEntryTable {
             for(int i = 0; i < this.entries.length; ++i) {
                NamedEntry old = this.entries[i];
                if (old != null) {
-                  this.table.put(old, -7222396723785363401L * old.hashKey);
+                  this.table.put(old, -7222396723785363401L * old.key);
                }
             }
 

@@ -14,7 +14,7 @@ public class LightMesh extends Node {
 	TerrainGridSub terrain;
 	int indexCount = 0;
 	int minTileX;
-	VertexBufferContext bufferContext;
+	HardwareRenderer bufferContext;
 	int minTileZ;
 	int maxTileZ;
 	IndexBuffer indexBuffer;
@@ -317,7 +317,7 @@ public class LightMesh extends Node {
 	}
 
 	//Constructors
-	LightMesh(VertexBufferContext bufferContext, TerrainGridSub terrain, LightSource lightSource, int[] tileTypes)
+	LightMesh(HardwareRenderer bufferContext, TerrainGridSub terrain, LightSource lightSource, int[] tileTypes)
 	{
 		this.bufferContext = bufferContext;
 		this.lightSource = lightSource;
@@ -397,7 +397,7 @@ public class LightMesh extends Node {
 			// indexTotal is an upper bound on distinct cached vertices, so it is used to size the
 			// hash table to a power of two.
 			this.lightCache = new LinkedNodeTable(ClientState2.roundUpToPowerOfTwo(this.indexTotal, (byte) -101));
-			this.scratchBuffer = bufferContext.buffer;
+			this.scratchBuffer = bufferContext.scratchBuffer;
 			this.scratchBuffer.clear();
 			this.scratchBuffer.position(2097152);
 			this.scratchBuffer.slice();

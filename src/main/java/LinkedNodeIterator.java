@@ -345,7 +345,7 @@ public class LinkedNodeIterator implements Iterator {
       client.sessionActive = false;
    }
 
-   public static final void drawEntity(Entity var0, int var1, int var2) {
+   public static final void drawEntity(SceneEntity var0, int var1, int var2) {
       EntityRenderer.drawEntity(var0, var1, true, 309078395);
    }
 

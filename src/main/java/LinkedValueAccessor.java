@@ -11,7 +11,7 @@ public class LinkedValueAccessor implements ValueProvider {
 	@Override
 	public int lookupInt(CacheEntry entry, int salt) {
 		// Key packs the world id into the high 16 bits and the entry id into the low bits.
-		Integer value = this.enumDefinition.getIntParamBoxed(client.archiveManager.worldId * -179465313 << 16 | entry.id * -2027087877, (byte)82);
+		Integer value = this.enumDefinition.getIntParamBoxed(client.game.id * -179465313 << 16 | entry.id * -2027087877, (byte)82);
 		// A missing key falls back to the entry's default, which must be a non-null Integer or the
 		// cast and unboxing throw.
 		if (value == null) {
@@ -23,7 +23,7 @@ public class LinkedValueAccessor implements ValueProvider {
 
 	@Override
 	public long lookupLong(CacheEntry entry, int salt) {
-		Long value = this.enumDefinition.getLongParam(-179465313 * client.archiveManager.worldId << 16 | -2027087877 * entry.id, 2119643143);
+		Long value = this.enumDefinition.getLongParam(-179465313 * client.game.id << 16 | -2027087877 * entry.id, 2119643143);
 		// A null or non-Long default throws here too.
 		return value == null ? ((Long)entry.getDefaultValue(235666699)).longValue() : value.longValue();
 	}
@@ -34,7 +34,7 @@ public class LinkedValueAccessor implements ValueProvider {
 		if (entry.type != TypeKind.STRING) {
 			throw new IllegalArgumentException("");
 		} else {
-			return this.enumDefinition.getStringParam(-179465313 * client.archiveManager.worldId << 16 | entry.id * -2027087877, 592469478);
+			return this.enumDefinition.getStringParam(-179465313 * client.game.id << 16 | entry.id * -2027087877, 592469478);
 		}
 	}
 
@@ -66,7 +66,7 @@ public class LinkedValueAccessor implements ValueProvider {
 
 	@Override
 	public int getInt(CacheEntry entry) {
-		Integer value = this.enumDefinition.getIntParamBoxed(client.archiveManager.worldId * -179465313 << 16 | entry.id * -2027087877, (byte)95);
+		Integer value = this.enumDefinition.getIntParamBoxed(client.game.id * -179465313 << 16 | entry.id * -2027087877, (byte)95);
 		return value == null ? ((Integer)entry.getDefaultValue(235666699)).intValue() : value.intValue();
 	}
 
@@ -77,7 +77,7 @@ public class LinkedValueAccessor implements ValueProvider {
 
 	@Override
 	public long getLong(CacheEntry entry) {
-		Long value = this.enumDefinition.getLongParam(-179465313 * client.archiveManager.worldId << 16 | -2027087877 * entry.id, 117397591);
+		Long value = this.enumDefinition.getLongParam(-179465313 * client.game.id << 16 | -2027087877 * entry.id, 117397591);
 		return value == null ? ((Long)entry.getDefaultValue(235666699)).longValue() : value.longValue();
 	}
 
@@ -106,7 +106,7 @@ public class LinkedValueAccessor implements ValueProvider {
 		if (entry.type != TypeKind.STRING) {
 			throw new IllegalArgumentException("");
 		} else {
-			return this.enumDefinition.getStringParam(-179465313 * client.archiveManager.worldId << 16 | entry.id * -2027087877, -1416198185);
+			return this.enumDefinition.getStringParam(-179465313 * client.game.id << 16 | entry.id * -2027087877, -1416198185);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class LinkedValueAccessor implements ValueProvider {
 		if (entry.type != TypeKind.STRING) {
 			throw new IllegalArgumentException("");
 		} else {
-			return this.enumDefinition.getStringParam(-179465313 * client.archiveManager.worldId << 16 | entry.id * -2027087877, -1853679809);
+			return this.enumDefinition.getStringParam(-179465313 * client.game.id << 16 | entry.id * -2027087877, -1853679809);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class LinkedValueAccessor implements ValueProvider {
 		if (entry.type != TypeKind.STRING) {
 			throw new IllegalArgumentException("");
 		} else {
-			return this.enumDefinition.getStringParam(-179465313 * client.archiveManager.worldId << 16 | entry.id * -2027087877, 85416782);
+			return this.enumDefinition.getStringParam(-179465313 * client.game.id << 16 | entry.id * -2027087877, 85416782);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class LinkedValueAccessor implements ValueProvider {
 				client.chatState = -4;
 			} else {
 				client.chatState = -1;
-				OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CHAT_NAME, client.serviceConnection.isaacCipher, (byte)1);
+				OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CHAT_NAME, client.connection.isaacCipher, (byte)1);
 				packet.buffer.writeByte(0, -765864773);
 				// start is taken after the placeholder byte, so the back-filled length counts only
 				// the string bytes, e.g. 6 written bytes give 6.
@@ -185,7 +185,7 @@ public class LinkedValueAccessor implements ValueProvider {
 				packet.buffer.writeString(name, (byte)77);
 				// Back-fill the placeholder byte with the written string's length.
 				packet.buffer.writeLengthByte(-543666943 * packet.buffer.position - start, -1281278168);
-				client.serviceConnection.send(packet, (byte)112);
+				client.connection.send(packet, (byte)112);
 			}
 		} else {
 			client.chatState = -5;

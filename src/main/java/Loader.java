@@ -19,6 +19,7 @@ import java.util.Properties;
  * <li>client.js5.modulus, client.js5.exponent, client.login.modulus, client.login.exponent: the
  * keys, in hexadecimal; client.keys may name a properties file holding them;</li>
  * <li>client.title, client.build: the window title and the launch counter;</li>
+ * <li>client.game: which set of the game's content to use, by id (default 0);</li>
  * <li>client.trace: "true" to print the packet callbacks.</li>
  * </ul>
  */
@@ -108,6 +109,10 @@ public class Loader {
       }
 
       return new BigInteger(value.trim(), 16);
+   }
+
+   static int gameId() {
+      return Integer.parseInt(ctx.settings.getProperty("client.game", "0"));
    }
 
    static String serverHost() {

@@ -2,6 +2,9 @@ public class LoadingStateManager {
 
 	static LoadingStage[] stages;
 
+	/** Every loading stage in order, for the loading screen to look ahead to the next one. */
+	static LoadingStage[] states = LoadingStage.buildStages(0);
+
 	static CacheIndex secondaryIndex;
 
 	static LoadTask[] loadTasks;
@@ -28,7 +31,7 @@ public class LoadingStateManager {
 	}
 
 	static void sendHandshakeRequest() {
-		PreferenceFile file = PreferenceStore.openPreferenceFile("2", client.archiveManager.archiveName, false, 421934684);
+		PreferenceFile file = PreferenceStore.openPreferenceFile("2", client.game.archiveName, false, 421934684);
 		BitReverser.fixedDataAccessor.readFixedEntries(file, -67079889);
 	}
 
@@ -397,9 +400,9 @@ public class LoadingStateManager {
 			boolean secondaryLoaded = secondaryIndex.loadAllGroups((byte) 95);
 			// Four sources report up to 100 each, and only a total of 400 means all are done. For
 			// example, 100 + 100 + 60 + 0 gives 260 / 4 = 65%.
-			int progress = ScriptActions.caches[ErrorReporter.type33.getIndexId((short) -2406)].getProgress(2029949795);
-			progress += ScriptActions.caches[LoadRegionFlags.useAlternate ? ErrorReporter.type34.getIndexId((short) -28054) : ErrorReporter.type32.getIndexId((short) -14676)].getProgress(2044009094);
-			progress += ScriptActions.caches[ErrorReporter.type13.getIndexId((short) 8458)].getProgress(2137532905);
+			int progress = ScriptActions.caches[ErrorReporter.type33.getIndexId((short) -2406)].getLoadPercent(2029949795);
+			progress += ScriptActions.caches[LoadRegionFlags.useAlternate ? ErrorReporter.type34.getIndexId((short) -28054) : ErrorReporter.type32.getIndexId((short) -14676)].getLoadPercent(2044009094);
+			progress += ScriptActions.caches[ErrorReporter.type13.getIndexId((short) 8458)].getLoadPercent(2137532905);
 			progress += secondaryLoaded ? 100 : secondaryIndex.getOverallProgress(-400533034);
 			if (400 != progress) {
 				return progress / 4;
@@ -409,7 +412,7 @@ public class LoadingStateManager {
 			progressSecondary = secondaryIndex.getIndexRevision(317875395) * -241066587;
 			LoadingStage.prepareStage(NewsLoader.primaryIndex, 1138891351);
 			int entryKey = SceneLocator.sceneNode.flagSetC.getCount((byte) 19);
-			LoadingData.dataParser = new DataParser(client.archiveManager, BitReverser.language, secondaryIndex);
+			LoadingData.dataParser = new DataParser(client.game, BitReverser.language, secondaryIndex);
 			Position3D[] entries = LoadingData.dataParser.parseEntries(entryKey, (byte) 3);
 			// Falls back to entry key 0 when the configured key yields nothing. If that is empty
 			// too, loadTasks is left as it was.
@@ -490,7 +493,7 @@ public class LoadingStateManager {
 			ScriptArchive.scriptIndex = DefinitionLoader4.createArchive(ErrorReporter.type29, false, 1, true, (byte) -51);
 			CacheStoreV.cacheStoreVIndex = DefinitionLoader4.createArchive(ErrorReporter.type35, true, 1, false, (byte) -20);
 			SecondaryLookup.lookupIndexB = DefinitionLoader4.createArchive(ErrorReporter.type30, true, 1, false, (byte) -91);
-			GameStateUtil.gameStateUtilIndex = DefinitionLoader4.createArchive(ErrorReporter.type31, true, 1, true, (byte) -66);
+			GameStateUtil.cacheIndex = DefinitionLoader4.createArchive(ErrorReporter.type31, true, 1, true, (byte) -66);
 			ConfigDefinitionLoader.configIndex = DefinitionLoader4.createArchive(ErrorReporter.type36, true, 2, false, (byte) -87);
 		}
 
@@ -502,7 +505,7 @@ public class LoadingStateManager {
 					// The weights sum to 100, so the total reaches exactly 100 only when every
 					// source is non-null and at 100. stageWeights needs an entry for every index
 					// of progressSources.
-					weighted += ScriptActions.caches[i].getProgress(2136141286) * stageWeights[i] / 100;
+					weighted += ScriptActions.caches[i].getLoadPercent(2136141286) * stageWeights[i] / 100;
 				}
 			}
 
@@ -573,38 +576,38 @@ public class LoadingStateManager {
 			// the adapter map and the component. The component and the option table (built in the
 			// scene config stage) must exist before AdapterBridge.
 			WidgetDefinitions.spriteSource = new ClockSync(SpriteOverlayTask.spriteOverlayIndex, AbstractComponent.abstractComponentIndex, AuxiliaryArchives.auxIndexA);
-			ConfigLoaderHolder.configLoader = new ConfigDefinitionLoader(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex);
-			LinkedDefinitionsHolder.linkedDefinitions = new LinkedDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, TableRegistry.linkTable);
-			FileCacheHolder.fileCache = new FileCache(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
-			Language.definitionCache = new DefinitionCache(client.archiveManager, BitReverser.language, OptionFlag.optionFlagIndex);
-			BasicDefinitionsHolder.holder = new DefinitionCache2(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex);
-			ArchiveManager.holder2 = new SimpleDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex);
-			ObjectLinkedHolder.objectLinkedDefinitions = new ObjectLinkedDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
-			FileIndex.indexedDefinitions = new IndexedDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
-			InputDefinitionsHolder.inputDefinitions = new InputDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ClientInputManager.clientInputIndex);
-			DataParser.parserDefinitions = new ParserDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex);
-			ScriptArchive.entityDefinitionCache = new EntityDefinitionCache(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex);
-			WidgetDefinitionsHolder.widgetDefinitions = new WidgetDefinitions(client.archiveManager, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex);
+			ConfigLoaderHolder.configLoader = new ConfigDefinitionLoader(client.game, BitReverser.language, ThreadUtil.utilIndex);
+			LinkedDefinitionsHolder.linkedDefinitions = new LinkedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, TableRegistry.linkTable);
+			FileCacheHolder.fileCache = new FileCache(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
+			Language.definitionCache = new DefinitionCache(client.game, BitReverser.language, OptionFlag.optionFlagIndex);
+			BasicDefinitionsHolder.holder = new DefinitionCache2(client.game, BitReverser.language, ThreadUtil.utilIndex);
+			ArchiveManager.holder2 = new SimpleDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
+			ObjectLinkedHolder.objectLinkedDefinitions = new ObjectLinkedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
+			FileIndex.indexedDefinitions = new IndexedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
+			InputDefinitionsHolder.inputDefinitions = new InputDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, ClientInputManager.clientInputIndex);
+			DataParser.parserDefinitions = new ParserDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
+			ScriptArchive.entityDefinitionCache = new EntityDefinitionCache(client.game, BitReverser.language, ThreadUtil.utilIndex);
+			WidgetDefinitionsHolder.widgetDefinitions = new WidgetDefinitions(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex);
 			client.eventRegistry.register(WidgetDefinitionsHolder.widgetDefinitions, 1681562910);
 			// The event registry and widgetList each receive their own WidgetDefinitions instance.
-			DefinitionLists.widgetList.add(new WidgetDefinitions(client.archiveManager, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex), 1616846438);
-			CachedIndexHolders.cachedIndexHolder = new CachedIndex(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
-			definitionStore = new DefinitionStore(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
-			ArrayDefinitionsHolder.arrayDefinitions = new ArrayDefinitions(client.archiveManager, BitReverser.language, true, ArrayUtil.arrayUtilIndex, ClientInputManager.clientInputIndex);
-			TableRegistry.resolvedDefinitions = new ItemDefinitionCache(client.archiveManager, BitReverser.language, true, ConfigLoaderHolder.configLoader, EntryTable2.entryTable2Index, ClientInputManager.clientInputIndex);
-			ActionTable.entryTable = new EntryTable2(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, true);
-			ModelLoaderHolder.modelLoader = new ModelLoader(client.archiveManager, BitReverser.language, DefinitionCache.definitionCacheIndex, LookupTables.lookupIndex, GameState.gameStateIndex);
-			UtilDefinitionsHolder.utilDefinitions = new UtilDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex);
-			CoreDefinitionsHolder.coreDefinitions = new CoreDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex);
-			BitReverserHolder.bitReverser = new BitReverser(client.archiveManager, BitReverser.language, FileCache.fileCacheIndex, ClientInputManager.clientInputIndex);
-			FlaggedDefinitionsHolder.flaggedDefinitions = new FlaggedDefinitions(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, true);
-			client.renderAdapterA = new StandardRenderAdapter(client.archiveManager, AdapterType.primaryKind, BitReverser.language, ThreadUtil.utilIndex);
-			ExtendedAdapterHolder.extendedAdapter = new ExtendedRenderAdapter(client.archiveManager, AdapterType.secondaryKind, BitReverser.language, ThreadUtil.utilIndex);
-			TertiaryAdapterHolder.tertiaryAdapter = new StandardRenderAdapter(client.archiveManager, AdapterType.tertiaryKind, BitReverser.language, ThreadUtil.utilIndex);
-			QuaternaryAdapterHolder.quaternaryAdapter = new StandardRenderAdapter(client.archiveManager, AdapterType.quaternaryKind, BitReverser.language, ThreadUtil.utilIndex);
-			QuinaryAdapterHolder.quinaryAdapter = new StandardRenderAdapter(client.archiveManager, AdapterType.quinaryKind, BitReverser.language, ThreadUtil.utilIndex);
+			DefinitionLists.widgetList.add(new WidgetDefinitions(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex), 1616846438);
+			CachedIndexHolders.cachedIndexHolder = new CachedIndex(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
+			definitionStore = new DefinitionStore(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
+			ArrayDefinitionsHolder.arrayDefinitions = new ArrayDefinitions(client.game, BitReverser.language, true, ArrayUtil.arrayUtilIndex, ClientInputManager.clientInputIndex);
+			TableRegistry.resolvedDefinitions = new ItemDefinitionCache(client.game, BitReverser.language, true, ConfigLoaderHolder.configLoader, EntryTable2.entryTable2Index, ClientInputManager.clientInputIndex);
+			ActionTable.entryTable = new EntryTable2(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
+			ModelLoaderHolder.modelLoader = new ModelLoader(client.game, BitReverser.language, DefinitionCache.definitionCacheIndex, LookupTables.lookupIndex, GameState.gameStateIndex);
+			UtilDefinitionsHolder.utilDefinitions = new UtilDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
+			CoreDefinitionsHolder.coreDefinitions = new CoreDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
+			BitReverserHolder.bitReverser = new BitReverser(client.game, BitReverser.language, FileCache.fileCacheIndex, ClientInputManager.clientInputIndex);
+			FlaggedDefinitionsHolder.flaggedDefinitions = new FlaggedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
+			client.renderAdapterA = new StandardRenderAdapter(client.game, AdapterType.primaryKind, BitReverser.language, ThreadUtil.utilIndex);
+			ExtendedAdapterHolder.extendedAdapter = new ExtendedRenderAdapter(client.game, AdapterType.secondaryKind, BitReverser.language, ThreadUtil.utilIndex);
+			TertiaryAdapterHolder.tertiaryAdapter = new StandardRenderAdapter(client.game, AdapterType.tertiaryKind, BitReverser.language, ThreadUtil.utilIndex);
+			QuaternaryAdapterHolder.quaternaryAdapter = new StandardRenderAdapter(client.game, AdapterType.quaternaryKind, BitReverser.language, ThreadUtil.utilIndex);
+			QuinaryAdapterHolder.quinaryAdapter = new StandardRenderAdapter(client.game, AdapterType.quinaryKind, BitReverser.language, ThreadUtil.utilIndex);
 			ConfigDefinitionLoader.adapterMap = AdapterMaps.buildAdapterMap(new RenderAdapter[]{client.renderAdapterA, ExtendedAdapterHolder.extendedAdapter, TertiaryAdapterHolder.tertiaryAdapter, QuaternaryAdapterHolder.quaternaryAdapter, QuinaryAdapterHolder.quinaryAdapter}, 995548018);
-			ComponentHolder.component = new AbstractComponent(client.archiveManager, BitReverser.language, ThreadUtil.utilIndex, ConfigDefinitionLoader.adapterMap);
+			ComponentHolder.component = new AbstractComponent(client.game, BitReverser.language, ThreadUtil.utilIndex, ConfigDefinitionLoader.adapterMap);
 			ObjectDefinition5.handler = new DefaultHandler();
 			ClockSync.initArchives(CacheStoreF.cacheStoreIndex, ClientInputManager.clientInputIndex, ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, (byte) 5);
 			TransitionTask.initArchive(ScriptArchive.scriptIndex, 1325834627);
@@ -773,7 +776,7 @@ public class LoadingStateManager {
 	 * Same as sendHandshakeRequest.
 	 */
 	static void sendHandshakeRequestAlt() {
-		PreferenceFile file = PreferenceStore.openPreferenceFile("2", client.archiveManager.archiveName, false, 799986816);
+		PreferenceFile file = PreferenceStore.openPreferenceFile("2", client.game.archiveName, false, 799986816);
 		BitReverser.fixedDataAccessor.readFixedEntries(file, -1431178002);
 	}
 
@@ -781,7 +784,7 @@ public class LoadingStateManager {
 	 * Same as sendHandshakeRequest.
 	 */
 	static void sendHandshakeRequestAltB() {
-		PreferenceFile file = PreferenceStore.openPreferenceFile("2", client.archiveManager.archiveName, false, -328505373);
+		PreferenceFile file = PreferenceStore.openPreferenceFile("2", client.game.archiveName, false, -328505373);
 		BitReverser.fixedDataAccessor.readFixedEntries(file, 51504857);
 	}
 
@@ -834,6 +837,16 @@ public class LoadingStateManager {
 			}
 		}
 
+	}
+
+	/** Same as toCp1252Byte: the character in the game's one-byte charset. */
+	public static byte charToByte(char c, short ignored) {
+		return toCp1252Byte(c, ignored);
+	}
+
+	/** Same as toCp1252Byte. */
+	public static byte encodeChar(char c, short ignored) {
+		return toCp1252Byte(c, ignored);
 	}
 
 	// Maps a character to its Windows-1252 byte, or '?' when it has none

@@ -8,6 +8,8 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	protected short endFrame;
 	int pathCount = 0;
 	protected short startFrame;
+	// Set from the constructor's plane argument (and plane from its size argument).
+	byte size;
 
 	@Override
 	final void setHeading(int heading) {

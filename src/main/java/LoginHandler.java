@@ -320,7 +320,7 @@ public class LoginHandler {
       }
 
       FileIndex.resetIndex(56836860);
-      client.loginContext.closeConnection(-1112360473);
+      client.connection.closeConnection(-1112360473);
       StateReset.pending = true;
       WidgetSize.initRenderCache(-2100316825);
 
@@ -427,7 +427,7 @@ public class LoginHandler {
       StateReset.resetNetworkState((byte)0);
       WorldEntry.sendLocationUpdate((byte)-70);
       LoadingStage.cursor = null;
-      TimeTracker.lastTime = 0L;
+      ClockOffset.offset = 0L;
    }
 
    /**
@@ -436,7 +436,7 @@ public class LoginHandler {
     */
    public static void requestLoginD(String user, String pass) {
       if(user.length() <= 320 && ConnectionGate.isReady((byte)16)) {
-         client.loginContext.closeConnection(-1332513582);
+         client.connection.closeConnection(-1332513582);
          ResetHelper.resetLoginState(1995219860);
          username = user;
          password = pass;
@@ -447,7 +447,7 @@ public class LoginHandler {
 
    public static void requestLoginE(String user, String pass) {
       if(user.length() <= 320 && ConnectionGate.isReady((byte)16)) {
-         client.loginContext.closeConnection(-1390516016);
+         client.connection.closeConnection(-1390516016);
          ResetHelper.resetLoginState(934190533);
          username = user;
          password = pass;
@@ -527,7 +527,7 @@ public class LoginHandler {
     */
    static boolean startLoginWithCredentials(String user, String pass) {
       loginMode = 1878653056;
-      activeContext = client.loginContext;
+      activeContext = client.connection;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
@@ -563,13 +563,13 @@ public class LoginHandler {
 
    static boolean startLoginWithCredentialsB(String user, String pass) {
       loginMode = 1878653056;
-      activeContext = client.loginContext;
+      activeContext = client.connection;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
    public static void requestLoginF(String user, String pass) {
       if(user.length() <= 320 && ConnectionGate.isReady((byte)16)) {
-         client.loginContext.closeConnection(-1864362026);
+         client.connection.closeConnection(-1864362026);
          ResetHelper.resetLoginState(1683694556);
          username = user;
          password = pass;
@@ -630,7 +630,7 @@ public class LoginHandler {
          }
 
          worldId = world * -1329290461;
-         client.loginContext.closeConnection(-672983911);
+         client.connection.closeConnection(-672983911);
          ClientState.setGameState(7, -1367598061);
       }
 
@@ -672,7 +672,7 @@ public class LoginHandler {
 
    static boolean startLoginWithCredentialsC(String user, String pass) {
       loginMode = 1878653056;
-      activeContext = client.loginContext;
+      activeContext = client.connection;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
@@ -735,7 +735,7 @@ public class LoginHandler {
 
       WorldEntry.sendLocationUpdate((byte)22);
       LoadingStage.cursor = null;
-      TimeTracker.lastTime = 0L;
+      ClockOffset.offset = 0L;
       MapRegionData.resetGameState((short)21697);
    }
 
@@ -855,7 +855,7 @@ public class LoginHandler {
                }
 
                activeContext.resetQueue((byte)88);
-               OutgoingPacket packet = IntVar.createPacket(-1209301704);
+               OutgoingPacket packet = PacketFactory.createLoginPacket(-1209301704);
                if(priorityLogin) {
                   // Priority handshake layout: type byte, a two-byte length placeholder, 751, 1,
                   // an optional client-state byte in mode 267, then an RSA-encrypted block. The
@@ -884,7 +884,7 @@ public class LoginHandler {
                   }
 
                   rsa.writeLong(client.sessionSeed * -2960458440156282633L);
-                  rsa.writeByte(-179465313 * client.windowMode.modeId, -765864773);
+                  rsa.writeByte(-179465313 * client.game.id, -765864773);
                   rsa.writeByte((int)(Math.random() * 9.9999999E7D), -765864773);
                   rsa.encryptRSA(LoginKeys.LOGIN_PUBLIC_KEY, LoginKeys.LOGIN_MODULUS, 1733246657);
                   packet.buffer.writeBytes(rsa.buffer, 0, -543666943 * rsa.position, -1603846461);
@@ -991,7 +991,7 @@ public class LoginHandler {
             if(83 == loginState * -126730673) {
                activeContext.inBuffer.position = 0;
                activeContext.resetQueue((byte)95);
-               OutgoingPacket packet = IntVar.createPacket(544433329);
+               OutgoingPacket packet = PacketFactory.createLoginPacket(544433329);
                PacketBuffer out = packet.buffer;
                LoginType kind;
                // Field order in both bodies is part of the wire format shared with the server. Add
@@ -1089,7 +1089,7 @@ public class LoginHandler {
                      }
                   }
 
-                  out.writeByte(client.windowMode.modeId * -179465313, -765864773);
+                  out.writeByte(client.game.id * -179465313, -765864773);
                   out.writeByte(GameStateUtil.locale.getId((byte)0), -765864773);
                   LinkedCache.readModelKey(out, -1310438579);
                   out.writeString(client.settingsString, (byte)109);
@@ -1221,7 +1221,7 @@ public class LoginHandler {
 
             if(loginState * -126730673 == 113) {
                activeContext.resetQueue((byte)119);
-               OutgoingPacket packet = IntVar.createPacket(-1518263900);
+               OutgoingPacket packet = PacketFactory.createLoginPacket(-1518263900);
                PacketBuffer out = packet.buffer;
                // The continue opcode is written through the out cipher set up in step 83, so it
                // cannot be sent before that step has run.
@@ -1414,8 +1414,8 @@ public class LoginHandler {
                   int flags = reader.readUnsignedByte(-700559597);
                   client.zapFlag = (flags & 1) != 0;
                   FeatureFlags.secondaryFlag = (flags & 2) != 0;
-                  AccountData.value = reader.readInt_(-2017516431) * -951563635;
-                  AccountOptions.enabled = reader.readUnsignedByte(-700559597) == 1;
+                  WorldFlags.value = reader.readInt_(-2017516431) * -951563635;
+                  WorldState.members = reader.readUnsignedByte(-700559597) == 1;
                   CounterStore.sharedCounter = reader.readInt_(-735628243) * 661062345;
                   RegionConfig.baseValue = reader.readUnsignedShort(-937710807) * 752087385;
                   RegionLimits.limit = reader.readUnsignedShort(-937710807) * 1762517549;
@@ -1616,7 +1616,7 @@ public class LoginHandler {
 
    public static void requestLoginG(String user, String pass) {
       if(user.length() <= 320 && ConnectionGate.isReady((byte)16)) {
-         client.loginContext.closeConnection(-1847563562);
+         client.connection.closeConnection(-1847563562);
          ResetHelper.resetLoginState(1420776910);
          username = user;
          password = pass;
@@ -1662,7 +1662,7 @@ public class LoginHandler {
     */
    static void reportLoginStatus() {
       if(KeyUtil.isEitherKeyCode(1881519639 * client.gameState, -1253464304)) {
-         if(client.loginContext.getStream((byte) 38) == null) {
+         if(client.connection.getStream((byte) 38) == null) {
             ClientState.setGameState(7, -322032762);
          } else {
             ClientState.setGameState(15, -94582863);
@@ -1725,7 +1725,7 @@ public class LoginHandler {
     */
    static boolean startLoginFromBufferD() {
       loginMode = 1878653056;
-      activeContext = client.loginContext;
+      activeContext = client.connection;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)17) * 3439265594537661679L;
@@ -1815,7 +1815,7 @@ public class LoginHandler {
 
    static boolean startLoginFromBufferE() {
       loginMode = 1878653056;
-      activeContext = client.loginContext;
+      activeContext = client.connection;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)27) * 3439265594537661679L;
@@ -1869,7 +1869,7 @@ public class LoginHandler {
 
       WorldEntry.sendLocationUpdate((byte)-13);
       LoadingStage.cursor = null;
-      TimeTracker.lastTime = 0L;
+      ClockOffset.offset = 0L;
       MapRegionData.resetGameState((short)2904);
    }
 
@@ -1891,7 +1891,7 @@ public class LoginHandler {
          }
 
          worldId = world * -1329290461;
-         client.loginContext.closeConnection(-377561617);
+         client.connection.closeConnection(-377561617);
          ClientState.setGameState(7, -971682735);
       }
 
@@ -1902,24 +1902,24 @@ public class LoginHandler {
     * cursorOffset is reset in every case.
     */
    static void submitChatInput(boolean isPrivate, byte mode) {
-      ChatInput.inputText = ChatInput.inputText.trim();
-      ChatInput.cursorOffset = 0;
-      if(ChatInput.inputText.length() == 0) {
-         ChatInput.cursorPos = 0;
+      DebugConsole.inputText = DebugConsole.inputText.trim();
+      DebugConsole.scrollOffset = 0;
+      if(DebugConsole.inputText.length() == 0) {
+         DebugConsole.cursorPos = 0;
       } else {
-         ScriptState.logMessage(new StringBuilder("--> ").append(ChatInput.inputText).toString(), 1742219414);
-         ItemDefinition.runCommand(ChatInput.inputText, false, isPrivate, 2031536562);
+         ScriptState.logMessage(new StringBuilder("--> ").append(DebugConsole.inputText).toString(), 1742219414);
+         DebugConsole.runCommand(DebugConsole.inputText, false, isPrivate, 2031536562);
          // Public input is cleared only in mode 5. Other modes keep the text and the cursor.
          if(!isPrivate) {
             if(mode != 5) {
                return;
             }
 
-            ChatInput.cursorPos = 0;
-            ChatInput.inputText = "";
+            DebugConsole.cursorPos = 0;
+            DebugConsole.inputText = "";
          } else {
             // Private input is kept, with the cursor moved to its end.
-            ChatInput.cursorPos = ChatInput.inputText.length() * 327382145;
+            DebugConsole.cursorPos = DebugConsole.inputText.length() * 327382145;
          }
       }
 

@@ -22,7 +22,7 @@ public class LoginManager {
      * in a 518-byte buffer. The four keys are returned in write order so the caller can seed its
      * ciphers with them.
      */
-    static int[] writeLoginBlock(Node packet) {
+    static int[] writeLoginBlock(OutgoingPacket packet) {
         RS2Buffer block = new RS2Buffer(518);
         int[] keys = new int[4];
 
@@ -99,7 +99,7 @@ public class LoginManager {
     /**
      * Same layout and key range as writeLoginBlock.
      */
-    static int[] writeLoginBlockAlt(Node packet) {
+    static int[] writeLoginBlockAlt(OutgoingPacket packet) {
         RS2Buffer block = new RS2Buffer(518);
         int[] keys = new int[4];
 
@@ -151,7 +151,7 @@ public class LoginManager {
      */
     public static void sendNameRequest(String name) {
         if (12 == client.gameState * 1881519639) {
-            Node packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.NAME_REQUEST, client.connection.outCipher, (byte) 1);
+            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.NAME_REQUEST, client.connection.outCipher, (byte) 1);
             packet.buffer.writeShort(0, -1590255258);
             int start = packet.buffer.position * -543666943;
             packet.buffer.writeString(name, (byte) 115);
@@ -173,7 +173,7 @@ public class LoginManager {
      */
     public static void sendAccountRequest(String name, String text, int age, boolean flag) {
         if (12 == 1881519639 * client.gameState) {
-            Node packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.ACCOUNT_REQUEST, client.connection.outCipher, (byte) 1);
+            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.ACCOUNT_REQUEST, client.connection.outCipher, (byte) 1);
             packet.buffer.writeShort(0, -826596815);
             int start = packet.buffer.position * -543666943;
             packet.buffer.writeString(name, (byte) 90);
@@ -201,7 +201,7 @@ public class LoginManager {
      */
     public static void sendByteRequest(int value) {
         if (12 == 1881519639 * client.gameState) {
-            Node packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.BYTE_REQUEST, client.connection.outCipher, (byte) 1);
+            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.BYTE_REQUEST, client.connection.outCipher, (byte) 1);
             packet.buffer.writeByte(value, -765864773);
             client.connection.sendPacket(packet, (byte) 30);
         }
@@ -278,8 +278,8 @@ public class LoginManager {
                 if (NameListEntry.loginStage == ScriptActions.STAGE_CONNECT) {
                     client.connection.setStream(SocketFactory.openSocket(ObjectListManager.loginServer.connect((short) 4036), 15000, 1043160559), ObjectListManager.loginServer.host, 1188264619);
                     client.connection.reset((byte) 52);
-                    Node packet = IntVar.createLoginPacket(-1159895528);
-                    packet.buffer.writeByte(461965147 * LoginPacketType.LOGIN_REQUEST.id, -765864773);
+                    OutgoingPacket packet = PacketFactory.createLoginPacket(-1159895528);
+                    packet.buffer.writeByte(461965147 * LoginType.LOGIN_REQUEST.id, -765864773);
                     packet.buffer.writeShort(0, 1174693833);
                     // The zero short just written is the size slot. sizeStart marks the first byte
                     // the size counts, so the two shorts, the handshake block and the encrypted
@@ -299,7 +299,7 @@ public class LoginManager {
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
                     packet.buffer.writeString(MapIconLoader.additionalInfo, (byte) 31);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
-                    packet.buffer.writeByte(-179465313 * client.gameMode.id, -765864773);
+                    packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, 12351133);
                     String optionalToken = client.optionalToken;
                     // This flag byte tells the reader whether a token string follows. Without it
@@ -359,7 +359,7 @@ public class LoginManager {
                     client.connection.inCipher = new ISAACCipher(inKeys);
                     new ISAACCipher(inKeys);
                     client.connection.linkCipherNames();
-                    client.connection.inBuffer.setCipher(client.connection.inCipher, 1394377767);
+                    client.connection.inBuffer.setCipherWithCount(client.connection.inCipher, 1394377767);
                     // Game state 12 is the state the request senders below require before they
                     // will write anything.
                     GameState.setGameState(12, -977612468);
@@ -410,8 +410,8 @@ public class LoginManager {
                 if (NameListEntry.loginStage == ScriptActions.STAGE_CONNECT) {
                     client.connection.setStream(SocketFactory.openSocket(ObjectListManager.loginServer.connect((short) 28302), 15000, -83738797), ObjectListManager.loginServer.host, 1188264619);
                     client.connection.reset((byte) 65);
-                    Node packet = IntVar.createLoginPacket(897949365);
-                    packet.buffer.writeByte(461965147 * LoginPacketType.LOGIN_REQUEST.id, -765864773);
+                    OutgoingPacket packet = PacketFactory.createLoginPacket(897949365);
+                    packet.buffer.writeByte(461965147 * LoginType.LOGIN_REQUEST.id, -765864773);
                     packet.buffer.writeShort(0, 1433519213);
                     int sizeStart = packet.buffer.position * -543666943;
                     packet.buffer.writeShort(751, 1775471792);
@@ -423,7 +423,7 @@ public class LoginManager {
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
                     packet.buffer.writeString(MapIconLoader.additionalInfo, (byte) 24);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
-                    packet.buffer.writeByte(-179465313 * client.gameMode.id, -765864773);
+                    packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, -1803403650);
                     String optionalToken = client.optionalToken;
                     packet.buffer.writeByte(null == optionalToken ? 0 : 1, -765864773);
@@ -466,7 +466,7 @@ public class LoginManager {
                     client.connection.inCipher = new ISAACCipher(inKeys);
                     new ISAACCipher(inKeys);
                     client.connection.linkCipherNames();
-                    client.connection.inBuffer.setCipher(client.connection.inCipher, 1394377767);
+                    client.connection.inBuffer.setCipherWithCount(client.connection.inCipher, 1394377767);
                     GameState.setGameState(12, -442935066);
                     client.connection.reset((byte) 40);
                     client.connection.inBuffer.position = 0;
@@ -509,8 +509,8 @@ public class LoginManager {
                 if (NameListEntry.loginStage == ScriptActions.STAGE_CONNECT) {
                     client.connection.setStream(SocketFactory.openSocket(ObjectListManager.loginServer.connect((short) 10803), 15000, -594515237), ObjectListManager.loginServer.host, 1188264619);
                     client.connection.reset((byte) 83);
-                    Node packet = IntVar.createLoginPacket(132362127);
-                    packet.buffer.writeByte(461965147 * LoginPacketType.LOGIN_REQUEST.id, -765864773);
+                    OutgoingPacket packet = PacketFactory.createLoginPacket(132362127);
+                    packet.buffer.writeByte(461965147 * LoginType.LOGIN_REQUEST.id, -765864773);
                     packet.buffer.writeShort(0, -782893886);
                     int sizeStart = packet.buffer.position * -543666943;
                     packet.buffer.writeShort(751, -998346710);
@@ -522,7 +522,7 @@ public class LoginManager {
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
                     packet.buffer.writeString(MapIconLoader.additionalInfo, (byte) 29);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
-                    packet.buffer.writeByte(-179465313 * client.gameMode.id, -765864773);
+                    packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, 479187569);
                     String optionalToken = client.optionalToken;
                     packet.buffer.writeByte(null == optionalToken ? 0 : 1, -765864773);
@@ -565,7 +565,7 @@ public class LoginManager {
                     client.connection.inCipher = new ISAACCipher(inKeys);
                     new ISAACCipher(inKeys);
                     client.connection.linkCipherNames();
-                    client.connection.inBuffer.setCipher(client.connection.inCipher, 1394377767);
+                    client.connection.inBuffer.setCipherWithCount(client.connection.inCipher, 1394377767);
                     GameState.setGameState(12, -1727485007);
                     client.connection.reset((byte) 103);
                     client.connection.inBuffer.position = 0;
@@ -594,7 +594,7 @@ public class LoginManager {
     /**
      * Same layout and key range as writeLoginBlock.
      */
-    static int[] writeLoginBlockAlt2(Node packet) {
+    static int[] writeLoginBlockAlt2(OutgoingPacket packet) {
         RS2Buffer block = new RS2Buffer(518);
         int[] keys = new int[4];
 
@@ -644,8 +644,8 @@ public class LoginManager {
                 if (NameListEntry.loginStage == ScriptActions.STAGE_CONNECT) {
                     client.connection.setStream(SocketFactory.openSocket(ObjectListManager.loginServer.connect((short) 6185), 15000, -1894766342), ObjectListManager.loginServer.host, 1188264619);
                     client.connection.reset((byte) 126);
-                    Node packet = IntVar.createLoginPacket(-1641820193);
-                    packet.buffer.writeByte(461965147 * LoginPacketType.LOGIN_REQUEST.id, -765864773);
+                    OutgoingPacket packet = PacketFactory.createLoginPacket(-1641820193);
+                    packet.buffer.writeByte(461965147 * LoginType.LOGIN_REQUEST.id, -765864773);
                     packet.buffer.writeShort(0, 727468712);
                     int sizeStart = packet.buffer.position * -543666943;
                     packet.buffer.writeShort(751, 245188267);
@@ -657,7 +657,7 @@ public class LoginManager {
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
                     packet.buffer.writeString(MapIconLoader.additionalInfo, (byte) 110);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
-                    packet.buffer.writeByte(-179465313 * client.gameMode.id, -765864773);
+                    packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, -558393543);
                     String optionalToken = client.optionalToken;
                     packet.buffer.writeByte(null == optionalToken ? 0 : 1, -765864773);
@@ -700,7 +700,7 @@ public class LoginManager {
                     client.connection.inCipher = new ISAACCipher(inKeys);
                     new ISAACCipher(inKeys);
                     client.connection.linkCipherNames();
-                    client.connection.inBuffer.setCipher(client.connection.inCipher, 1394377767);
+                    client.connection.inBuffer.setCipherWithCount(client.connection.inCipher, 1394377767);
                     GameState.setGameState(12, -716975687);
                     client.connection.reset((byte) 87);
                     client.connection.inBuffer.position = 0;

@@ -16,6 +16,10 @@ public class LoginType {
    public static final LoginType TOKEN_LOGIN = new LoginType(27);
    public static final LoginType SECURE_HANDSHAKE = new LoginType(28);
    public static final LoginType TOKEN_HANDSHAKE = new LoginType(29);
+   /**
+    * A name check or account request to the login server.
+    */
+   public static final LoginType LOGIN_REQUEST = new LoginType(22);
 
    public int id;
 

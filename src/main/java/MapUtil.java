@@ -123,7 +123,7 @@ public class MapUtil {
                     // Positions are in 1/512 tile units, so >> 9 gives the tile index: 2560 is
                     // tile 5. The fill runs only when the height difference is under 3200 and the
                     // tile's bit 4 is set.
-                    if (dest_hit_bull - -667483859 * CursorDefinition.positionHeight < 3200 && (cData.tileFlags[-117136075 * RenderFactory2.currentPlane][ClockSync.positionX * -434903763 >> 9][RenderBenchmark.benchmarkResult * 2099956753 >> 9] & 4) != 0)
+                    if (dest_hit_bull - -667483859 * CursorDefinition.cameraY < 3200 && (cData.tileFlags[-117136075 * RenderFactory2.currentPlane][ClockSync.positionX * -434903763 >> 9][RenderBenchmark.benchmarkResult * 2099956753 >> 9] & 4) != 0)
                         RegionTools.floodFillReachable(scene.tiles, 1, ClockSync.positionX * -434903763 >> 9, RenderBenchmark.benchmarkResult * 2099956753 >> 9, false, -593836543);
                     return;
                 }
@@ -147,7 +147,7 @@ public class MapUtil {
                     // stored height is at least the plane 3 tile flags value.
                     if (cData.checkTile(startX, startY, -109606315)) {
                         int tileflags = ObjectListManager.getTileFlags(-434903763 * ClockSync.positionX, RenderBenchmark.benchmarkResult * 2099956753, 3, (byte) -117);
-                        if (CursorDefinition.positionHeight * -667483859 >= tileflags)
+                        if (CursorDefinition.cameraY * -667483859 >= tileflags)
                             RegionTools.floodFillReachable(scene.tiles, 1, startX, startY, false, -491652781);
                     } else {
                         // The trace runs only while pendingCount reads below 2560.

@@ -230,4 +230,77 @@ public class Matrix4 {
 
       return out;
    }
+
+   /**
+    * Takes the point (x, y, z, 1) back through the transform: writes the inverse matrix times it
+    * into the four entries of out, without dividing by w. A matrix without inverse leaves out
+    * as it was.
+    */
+   public void unproject(float x, float y, float z, float[] out) {
+      float[] inverse = new float[16];
+      if (!invert(this.elements, inverse)) {
+         return;
+      }
+
+      for (int row = 0; row < 4; ++row) {
+         out[row] = inverse[row] * x + inverse[4 + row] * y + inverse[8 + row] * z + inverse[12 + row];
+      }
+   }
+
+   /**
+    * Writes the inverse of the column-major 4x4 matrix m into result, by Gauss-Jordan
+    * elimination with partial pivoting; false when m has no inverse.
+    */
+   static boolean invert(float[] m, float[] result) {
+      double[][] work = new double[4][8];
+
+      for (int row = 0; row < 4; ++row) {
+         for (int column = 0; column < 4; ++column) {
+            work[row][column] = m[column * 4 + row];
+         }
+
+         work[row][4 + row] = 1.0D;
+      }
+
+      for (int column = 0; column < 4; ++column) {
+         int pivot = column;
+
+         for (int row = column + 1; row < 4; ++row) {
+            if (Math.abs(work[row][column]) > Math.abs(work[pivot][column])) {
+               pivot = row;
+            }
+         }
+
+         if (Math.abs(work[pivot][column]) < 1.0E-12D) {
+            return false;
+         }
+
+         double[] swap = work[pivot];
+         work[pivot] = work[column];
+         work[column] = swap;
+         double scale = work[column][column];
+
+         for (int k = 0; k < 8; ++k) {
+            work[column][k] /= scale;
+         }
+
+         for (int row = 0; row < 4; ++row) {
+            if (row != column && work[row][column] != 0.0D) {
+               double factor = work[row][column];
+
+               for (int k = 0; k < 8; ++k) {
+                  work[row][k] -= factor * work[column][k];
+               }
+            }
+         }
+      }
+
+      for (int row = 0; row < 4; ++row) {
+         for (int column = 0; column < 4; ++column) {
+            result[column * 4 + row] = (float) work[row][4 + column];
+         }
+      }
+
+      return true;
+   }
 }

@@ -245,4 +245,20 @@ public class Matrix42 {
       out[1] = this.m13;
       out[2] = this.m23;
    }
+
+   /**
+    * Becomes the placement's turn followed by its translation.
+    */
+   public void setTransform(Position placement) {
+      Quaternion rotation = placement.rotation;
+      float x = rotation.x;
+      float y = rotation.y;
+      float z = rotation.z;
+      float w = rotation.w;
+      this.setRotation(1.0F - 2.0F * (y * y + z * z), 2.0F * (x * y - z * w), 2.0F * (x * z + y * w),
+            2.0F * (x * y + z * w), 1.0F - 2.0F * (x * x + z * z), 2.0F * (y * z - x * w),
+            2.0F * (x * z - y * w), 2.0F * (y * z + x * w), 1.0F - 2.0F * (x * x + y * y));
+      Vector3 translation = placement.translation;
+      this.translate(translation.x, translation.y, translation.z);
+   }
 }

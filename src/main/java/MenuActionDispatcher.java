@@ -293,7 +293,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             if (ogc != null) {
                 // NPC actions proceed only when rdx resolves to an entry in objectVars. The
                 // entry's object is used as an NpcEntity.
-                ObjectVar objectVar = (ObjectVar) client.objectVars.lookup(rdx);
+                ObjectVar objectVar = (ObjectVar) client.objectVarTable.lookup(rdx);
                 if (objectVar != null) {
                     NpcEntity npc = (NpcEntity) objectVar.object;
                     client.clickX = x * 21312487;
@@ -326,7 +326,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             }
 
             if (state == 8) {
-                ObjectVar objectVar = (ObjectVar) client.objectVars.lookup(rdx);
+                ObjectVar objectVar = (ObjectVar) client.objectVarTable.lookup(rdx);
                 if (objectVar != null) {
                     NpcEntity npc = (NpcEntity) objectVar.object;
                     client.clickX = x * 21312487;
@@ -440,7 +440,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                 ObjectDefinition oc = ComponentLookup.lookupObject(acty, actx, (byte) 1);
                 if (oc != null) {
                     CameraHelper.resetPendingWidget(1105771723);
-                    SlotData cc = client.lookupSlot(oc);
+                    WidgetSettings cc = client.lookupSlot(oc);
                     TargetSelection.applyLoadedState(oc, cc.getBitCount(-645356144), cc.slotId * -1586991715, (byte) 37);
                     client.optionText = WidgetValueType.getOptionText(oc, -1235967421);
                     // getOptionText may return null. The literal "Null" keeps optionText non-null

@@ -57,7 +57,7 @@ public abstract class ModeControl {
       // The value is queued only when the decoded key is -1 and the group does not suppress
       // updates.
       if(definition.packedKeyLow * -875927841 == -1 && !group.suppressUpdate) {
-         QueuedControl.queueOutgoing(definition.definitionId * 34646887, 881517063);
+         ConditionalToggleSetting.queueOutgoing(definition.definitionId * 34646887, 881517063);
       }
 
    }

@@ -309,7 +309,7 @@ public class ModelLoader {
                     new StringBuilder().append("Mem:").append(usedKb).append("/").append(totalKb).append("k").toString(),
                     baseX, baseY, memColor, -1, -911428654);
             baseY += 15;
-            long inPing = client.gameConnection.pingTracker.getPing(172617736);
+            long inPing = client.connection.pingTracker.getPing(172617736);
             String inPingText = "N/A";
             // -1 means no ping has been measured, shown as N/A. Over 500 ms the value is wrapped
             // in a red tag, then a yellow tag that restores the row colour.
@@ -323,13 +323,13 @@ public class ModelLoader {
             }
             RegionTools.font.drawString(
                     new StringBuilder().append("Game: In:").append(
-                            263879107 * client.gameConnection.bytesIn).append(
+                            263879107 * client.connection.bytesIn).append(
                             "B/s ").append("Out:").append(
-                            client.gameConnection.bytesOut * 23227903).append(
+                            client.connection.bytesOut * 23227903).append(
                             "B/s ").append("Ping:").append(inPingText).toString(), baseX, baseY,
                     -256, -1, -1746573717);
             baseY += 15;
-            long lobbyPing = client.lobbyConnection.pingTracker.getPing(-1902559582);
+            long lobbyPing = client.loginContextAlt.pingTracker.getPing(-1902559582);
             String lobbyPingText = "N/A";
             // Same rules as the game ping: -1 shows N/A, and over 500 ms is shown in red.
             if (lobbyPing != -1L) {
@@ -342,9 +342,9 @@ public class ModelLoader {
             }
             RegionTools.font.drawString(
                     new StringBuilder().append("Lobby: In:").append(
-                            263879107 * client.lobbyConnection.bytesIn).append(
+                            263879107 * client.loginContextAlt.bytesIn).append(
                             "B/s ").append("Out:").append(
-                            23227903 * client.lobbyConnection.bytesOut).append(
+                            23227903 * client.loginContextAlt.bytesOut).append(
                             "B/s ").append("Ping:").append(lobbyPingText).toString(), baseX, baseY,
                     -256, -1, -1717314298);
             baseY += 15;

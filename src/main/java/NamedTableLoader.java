@@ -209,7 +209,7 @@ public class NamedTableLoader {
    static final void pushObjectValue(ScriptState var0, int var1) {
       var0.stackPointer -= 98312473;
       int var2 = var0.intStack[-937710807 * var0.stackPointer];
-      ObjectRef var3 = MapScene.getAreaByIndex(var2);
+      RegionDefinition var3 = MapScene.getAreaByIndex(var2);
       if (var3 == null) {
          var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = -1;
       } else {

@@ -2,13 +2,12 @@
  * Render buffer backed by a native handle. width and height are kept in Java and are also passed
  * to g at construction.
  */
-public class NativeBitmap implements RenderBuffer, NativeResource
+public class NativeBitmap implements Buffer, NativeResource
 {
     int height;
     long nativeid;
     int width;
     
-    @Override
     public int getSurfaceHeight() {
         return this.height;
     }
@@ -47,40 +46,33 @@ public class NativeBitmap implements RenderBuffer, NativeResource
         }
     }
     
-    @Override
     public void release() {
         // release, discard and free all reduce to ma(false).
         this.ma(false);
     }
     
-    @Override
     public int getBufferWidth() {
         return this.width;
     }
     
-    @Override
     public int getSurfaceWidth() {
         return this.width;
     }
     
-    @Override
     public int getBufferHeight() {
         return this.height;
     }
     
-    @Override
     public void discard() {
         this.ma(false);
     }
     
-    @Override
     public void free() {
         this.ma(false);
     }
     
     native void za(final long p0, final boolean p1);
     
-    @Override
     public int getPixelWidth() {
         return this.width;
     }

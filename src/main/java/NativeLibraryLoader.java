@@ -44,30 +44,30 @@ public class NativeLibraryLoader {
       // made so it can be taken out of later reports.
       if(1 == loadState * 366204061) {
          loadStages = LoadStage.createStages(2022049157);
-         LoadStage.configStage.addEntry(new CacheDirNames(ConfigHolder.configIndex), -2091714534);
+         LoadStage.configStage.addEntry(new CacheDirNames(ConfigDefinitionLoader.configIndex), -2091714534);
          LoadStage.jagglStage.addEntry(new PercentSetting("jaggl"), 327825356);
          LoadStage.jagdxStage.addEntry(new PercentSetting("jagdx"), -422375212);
          LoadStage.sw3dStage.addEntry(new PercentSetting("sw3d"), -38128005);
          LoadStage.hw3dStage.addEntry(new PercentSetting("hw3d"), -1749275096);
          LoadStage.theoraStage.addEntry(new PercentSetting("pridalix"), -2050706988);
-         LoadStage.modelStage.addEntry(new CacheDirNames(GameStateUtil.modelIndex), -529693615);
+         LoadStage.modelStage.addEntry(new CacheDirNames(GameStateUtil.cacheIndex), -529693615);
          LoadStage.spriteStage.addEntry(new CacheDirNames(SpriteOverlayTask.spriteIndex), -1078226722);
          LoadStage.textureStage.addEntry(new CacheDirNames(ThreadUtil.textureIndex), -277697354);
          LoadStage.mapStage.addEntry(new CacheDirNames(WidgetSize.mapIndex), 145804263);
          LoadStage.soundStage.addEntry(new CacheDirNames(OptionFlag.soundIndex), -1783326353);
-         LoadStage.animStage.addEntry(new CacheDirNames(ArrayUtil.animIndex), -1469435757);
+         LoadStage.animStage.addEntry(new CacheDirNames(ArrayUtil.arrayUtilIndex), -1469435757);
          LoadStage.entryStage.addEntry(new CacheDirNames(EntryTable2.entryIndex), -2122658335);
          LoadStage.definitionStage.addEntry(new CacheDirNames(DefinitionCache.definitionIndex), -2029158096);
          LoadStage.fileCacheStage.addEntry(new CacheDirNames(FileCache.fileCacheIndex), -903042586);
-         LoadStage.cacheStageQ.addEntry(new CacheDirNames(CacheStoreQ.cacheIndexQ), 426251868);
+         LoadStage.cacheStageQ.addEntry(new CacheDirNames(CacheStoreQ.cacheStoreQIndex), 426251868);
          LoadStage.cacheStageE.addEntry(new CacheDirNames(ModeBaseImpl.cacheIndexE), 333630123);
          LoadStage.fileStage.addEntry(new CacheDirNames(FileIndex.fileIndex), 339300234);
          LoadStage.widgetCacheStage.addEntry(new CacheDirNames(WidgetCacheHolder.widgetCacheIndex), -1709260228);
          LoadStage.huffmanStage.addEntry(new ProgressRecord(ObjectListManager.objectIndex, "huffman"), -869614760);
-         LoadStage.cacheStageF.addEntry(new CacheDirNames(CacheStoreF.cacheIndexF), -1220634417);
+         LoadStage.cacheStageF.addEntry(new CacheDirNames(CacheStoreF.cacheStoreIndex), -1220634417);
          LoadStage.modelLoaderStage.addEntry(new CacheDirNames(ModelLoader.modelLoaderIndex), -1789911384);
          LoadStage.fontStage.addEntry(new CacheDirNames(ArchiveFont.fontIndex), -669440120);
-         LoadStage.detailsStage.addEntry(new ProgressRecord(CacheStoreP.cacheIndexP, "details"), -1281974583);
+         LoadStage.detailsStage.addEntry(new ProgressRecord(CacheStoreP.cacheStorePIndex, "details"), -1281974583);
 
          // Every stage must have an entry by now; one without an entry would fail the percentage
          // lookups below, so it fails here instead.
@@ -185,30 +185,30 @@ public class NativeLibraryLoader {
       LoadStage stage;
       if(1 == loadState * 366204061) {
          loadStages = LoadStage.createStages(1145320407);
-         LoadStage.configStage.addEntry(new CacheDirNames(ConfigHolder.configIndex), -153176070);
+         LoadStage.configStage.addEntry(new CacheDirNames(ConfigDefinitionLoader.configIndex), -153176070);
          LoadStage.jagglStage.addEntry(new PercentSetting("jaggl"), -1016036047);
          LoadStage.jagdxStage.addEntry(new PercentSetting("jagdx"), -2122274982);
          LoadStage.sw3dStage.addEntry(new PercentSetting("sw3d"), -179549256);
          LoadStage.hw3dStage.addEntry(new PercentSetting("hw3d"), -2080110651);
          LoadStage.theoraStage.addEntry(new PercentSetting("pridalix"), -235417484);
-         LoadStage.modelStage.addEntry(new CacheDirNames(GameStateUtil.modelIndex), -1283589123);
+         LoadStage.modelStage.addEntry(new CacheDirNames(GameStateUtil.cacheIndex), -1283589123);
          LoadStage.spriteStage.addEntry(new CacheDirNames(SpriteOverlayTask.spriteIndex), -1361208638);
          LoadStage.textureStage.addEntry(new CacheDirNames(ThreadUtil.textureIndex), -1839460190);
          LoadStage.mapStage.addEntry(new CacheDirNames(WidgetSize.mapIndex), -254880414);
          LoadStage.soundStage.addEntry(new CacheDirNames(OptionFlag.soundIndex), -2108494798);
-         LoadStage.animStage.addEntry(new CacheDirNames(ArrayUtil.animIndex), -1622447894);
+         LoadStage.animStage.addEntry(new CacheDirNames(ArrayUtil.arrayUtilIndex), -1622447894);
          LoadStage.entryStage.addEntry(new CacheDirNames(EntryTable2.entryIndex), -943040317);
          LoadStage.definitionStage.addEntry(new CacheDirNames(DefinitionCache.definitionIndex), -1463992627);
          LoadStage.fileCacheStage.addEntry(new CacheDirNames(FileCache.fileCacheIndex), -1318760016);
-         LoadStage.cacheStageQ.addEntry(new CacheDirNames(CacheStoreQ.cacheIndexQ), -1121290441);
+         LoadStage.cacheStageQ.addEntry(new CacheDirNames(CacheStoreQ.cacheStoreQIndex), -1121290441);
          LoadStage.cacheStageE.addEntry(new CacheDirNames(ModeBaseImpl.cacheIndexE), -1988551954);
          LoadStage.fileStage.addEntry(new CacheDirNames(FileIndex.fileIndex), -1675774680);
          LoadStage.widgetCacheStage.addEntry(new CacheDirNames(WidgetCacheHolder.widgetCacheIndex), -83760103);
          LoadStage.huffmanStage.addEntry(new ProgressRecord(ObjectListManager.objectIndex, "huffman"), -668949145);
-         LoadStage.cacheStageF.addEntry(new CacheDirNames(CacheStoreF.cacheIndexF), 252543329);
+         LoadStage.cacheStageF.addEntry(new CacheDirNames(CacheStoreF.cacheStoreIndex), 252543329);
          LoadStage.modelLoaderStage.addEntry(new CacheDirNames(ModelLoader.modelLoaderIndex), -1991158977);
          LoadStage.fontStage.addEntry(new CacheDirNames(ArchiveFont.fontIndex), -1616257692);
-         LoadStage.detailsStage.addEntry(new ProgressRecord(CacheStoreP.cacheIndexP, "details"), -1634702461);
+         LoadStage.detailsStage.addEntry(new ProgressRecord(CacheStoreP.cacheStorePIndex, "details"), -1634702461);
 
          for(progress = 0; progress < loadStages.length; ++progress) {
             if(loadStages[progress].getEntry((short)600) == null) {

@@ -46,7 +46,7 @@ public class NewsLoader implements Runnable {
 			int port;
 			// Live worlds use the default HTTP port; other environments derive the port from the
 			// current world's offset.
-			if (GameSettings.environment == Environment.LIVE) {
+			if (BuildInfo.current == BuildType.LIVE) {
 				port = 80;
 			} else {
 				port = 7000
@@ -62,7 +62,7 @@ public class NewsLoader implements Runnable {
 													+ ":"
 													+ port
 													+ "/news.ws?game="
-													+ (client.gameType.id * -179465313)))
+													+ (client.game.id * -179465313)))
 											.openStream())));
 			String line = reader.readLine();
 
@@ -106,7 +106,7 @@ public class NewsLoader implements Runnable {
 	public void refreshNews() {
 		try {
 			int port;
-			if (GameSettings.environment == Environment.LIVE) {
+			if (BuildInfo.current == BuildType.LIVE) {
 				port = 80;
 			} else {
 				port = 7000
@@ -122,7 +122,7 @@ public class NewsLoader implements Runnable {
 													+ ":"
 													+ port
 													+ "/news.ws?game="
-													+ (client.gameType.id * -179465313)))
+													+ (client.game.id * -179465313)))
 											.openStream())));
 			String line = reader.readLine();
 
@@ -156,7 +156,7 @@ public class NewsLoader implements Runnable {
 	public void reloadNews() {
 		try {
 			int port;
-			if (GameSettings.environment == Environment.LIVE) {
+			if (BuildInfo.current == BuildType.LIVE) {
 				port = 80;
 			} else {
 				port = 7000
@@ -172,7 +172,7 @@ public class NewsLoader implements Runnable {
 													+ ":"
 													+ port
 													+ "/news.ws?game="
-													+ (client.gameType.id * -179465313)))
+													+ (client.game.id * -179465313)))
 											.openStream())));
 			String line = reader.readLine();
 
@@ -206,7 +206,7 @@ public class NewsLoader implements Runnable {
 	public void fetchNews() {
 		try {
 			int port;
-			if (GameSettings.environment == Environment.LIVE) {
+			if (BuildInfo.current == BuildType.LIVE) {
 				port = 80;
 			} else {
 				port = 7000
@@ -222,7 +222,7 @@ public class NewsLoader implements Runnable {
 													+ ":"
 													+ port
 													+ "/news.ws?game="
-													+ (client.gameType.id * -179465313)))
+													+ (client.game.id * -179465313)))
 											.openStream())));
 			String line = reader.readLine();
 

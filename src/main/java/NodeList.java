@@ -304,6 +304,7 @@ public class NodeList implements Iterable, Collection {
         head = new Node();
         head.next = head;
         head.previous = head;
+        sentinel = head;
     }
 
     /**
@@ -832,4 +833,56 @@ public class NodeList implements Iterable, Collection {
      */
     Node cursor;
 
+    // The sentinel under the name other callers use; always the same node as head.
+    public Node sentinel;
+
+    /**
+     * The first node, leaving cursor on the one after it for next; null when the list is empty.
+     */
+    public Node first(byte b) {
+        return prevNodeFrom(null, 0);
+    }
+
+    public Node first(int i) {
+        return prevNodeFrom(null, i);
+    }
+
+    public Node getFirst(byte b) {
+        return prevNodeFrom(null, 0);
+    }
+
+    public Node head(int i) {
+        return prevNodeFrom(null, i);
+    }
+
+    /**
+     * The node after the one first or next returned last, or null at the end.
+     */
+    public Node next(int i) {
+        return advanceCursor(i);
+    }
+
+    public Node next(byte b) {
+        return advanceCursor(b);
+    }
+
+    public Node getNext(int i) {
+        return advanceCursor(i);
+    }
+
+    public Node getNext(byte b) {
+        return advanceCursor(b);
+    }
+
+    public Node advance(byte b) {
+        return advanceCursor(b);
+    }
+
+    public Node peekFirst(byte b) {
+        return prevNodeFrom(null, 0);
+    }
+
+    public Node peekNext(int i) {
+        return advanceCursor(i);
+    }
 }

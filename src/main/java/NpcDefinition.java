@@ -1211,7 +1211,7 @@ public class NpcDefinition {
      * the local player.
      */
     public static void playSpotAnimation(
-            ObjectDefinition5 var0, int var2, Entity var3, int var4
+            ObjectDefinition5 var0, int var2, SceneEntity var3, int var4
     ) {
         if (SoundEffectManager.queueSize * 49139505 < 50 && var0 != null && var0.soundEntries != null && var2 < var0.soundEntries.length && var0.soundEntries[var2] != null) {
             if (LocalPlayerHolder.localPlayer.plane == var3.plane) {

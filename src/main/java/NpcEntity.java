@@ -512,10 +512,10 @@ public class NpcEntity extends Actor {
 	}
 
 	@Override
-	DrawResult getMoveRequest(GraphicsContext toolkit) {
+	PooledEntry getMoveRequest(GraphicsContext toolkit) {
 		if (definition != null && tryDrawModel(toolkit, 526336, (byte) -46)) {
 			Matrix4 transformMatrix = this.getTransformMatrix();
-			Transform transform = this.getTransform();
+			Position transform = this.getTransform();
 			Matrix42 matrix = toolkit.acquireMatrix();
 			int yaw = rotation.getCurrent(460268445);
 			// Position >> 9 turns world units into a tile index: x = 1536 lands on tile 3. A
@@ -538,7 +538,7 @@ public class NpcEntity extends Actor {
 			NpcDefinition resolved = definition.transforms != null
 					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
 			this.translucent = false;
-			DrawResult result = null;
+			PooledEntry result = null;
 			// A shadow needs three things at once: the shadow preference at 1, a resolved
 			// definition that casts shadows, and a current sequence that allows them.
 			if (Settings.preferences.shadowOption.getValue((short) -31231) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
@@ -554,7 +554,7 @@ public class NpcEntity extends Actor {
 					// array needs one more entry than there are models.
 					if (waypoints == null || waypoints.length < 1 + models.length)
 						allocateWaypoints(models.length + 1, -867096999);
-					result = DrawResults.obtain(isNameVisible((byte) 32), (byte) -7);
+					result = EntryPool.obtain(isNameVisible((byte) 32), (byte) -7);
 					this.translucent = true;
 					toolkit.RA(false);
 					shadow.draw(matrix, waypoints[models.length], 0);
@@ -567,7 +567,7 @@ public class NpcEntity extends Actor {
 				allocateWaypoints(models.length, -867096999);
 			// Exactly one DrawResult is obtained per call, whether or not the shadow was drawn.
 			if (result == null)
-				result = DrawResults.obtain(isNameVisible((byte) 74), (byte) -94);
+				result = EntryPool.obtain(isNameVisible((byte) 74), (byte) -94);
 			rebuildModelsAlt4(toolkit, models, matrix, false, (byte) 6);
 			for (int index = 0; index < models.length; index++) {
 				if (models[index] != null) {
@@ -600,10 +600,10 @@ public class NpcEntity extends Actor {
 	}
 
 	@Override
-	DrawResult getMoveRequestAlt(GraphicsContext toolkit, byte check) {
+	PooledEntry getMoveRequestAlt(GraphicsContext toolkit, byte check) {
 		if (definition != null && tryDrawModel(toolkit, 526336, (byte) -85)) {
 			Matrix4 transformMatrix = this.getTransformMatrix();
-			Transform transform = this.getTransform();
+			Position transform = this.getTransform();
 			Matrix42 matrix = toolkit.acquireMatrix();
 			int yaw = rotation.getCurrent(460268445);
 			SceneSpot tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
@@ -619,7 +619,7 @@ public class NpcEntity extends Actor {
 			NpcDefinition resolved = definition.transforms != null
 					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
 			this.translucent = false;
-			DrawResult result = null;
+			PooledEntry result = null;
 			if (Settings.preferences.shadowOption.getValue((short) 2572) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
 				AnimationState activeAnimation = (animation.hasSequence(-711520029) && animation.hasRemainingTime(-1269421011)) ? animation : null;
 				AnimationState activeMovement = (movementAnimation.hasSequence(-1089323724)
@@ -631,7 +631,7 @@ public class NpcEntity extends Actor {
 				if (shadow != null) {
 					if (waypoints == null || waypoints.length < 1 + models.length)
 						allocateWaypoints(models.length + 1, -867096999);
-					result = DrawResults.obtain(isNameVisible((byte) 48), (byte) -76);
+					result = EntryPool.obtain(isNameVisible((byte) 48), (byte) -76);
 					this.translucent = true;
 					toolkit.RA(false);
 					shadow.draw(matrix, waypoints[models.length], 0);
@@ -641,7 +641,7 @@ public class NpcEntity extends Actor {
 			if (waypoints == null || waypoints.length < models.length)
 				allocateWaypoints(models.length, -867096999);
 			if (result == null)
-				result = DrawResults.obtain(isNameVisible((byte) -9), (byte) -56);
+				result = EntryPool.obtain(isNameVisible((byte) -9), (byte) -56);
 			rebuildModelsAlt4(toolkit, models, matrix, false, (byte) 6);
 			for (int index = 0; index < models.length; index++) {
 				if (models[index] != null) {

@@ -9,7 +9,7 @@ import jaggl.OpenGL;
  */
 public class OpenGlGround extends TerrainGrid {
 	int[][][] tileColorA;
-	OpenGlToolkit renderer;
+	OpenGLToolkit renderer;
 	Node[] faceNodes;
 	int coordShift;
 	int sampleStep;
@@ -114,7 +114,7 @@ public class OpenGlGround extends TerrainGrid {
 				faceSize += 12;
 			// faceCount * faceSize is an upper bound. Shared vertices leave the tail of the buffer
 			// unused.
-			NativeHeapBuffer heapBuffer = renderer.nativeHeap.method825(faceCount * faceSize, false);
+			NativeHeapBuffer heapBuffer = renderer.nativeHeap.createBuffer(faceCount * faceSize, false);
 			Stream stream = new Stream(heapBuffer);
 			// Owner batch per vertex slot. It stays null for vertices whose base colour is -1.
 			GroundBatch[] faceTable = new GroundBatch[faceCount];
@@ -611,7 +611,7 @@ public class OpenGlGround extends TerrainGrid {
 				faceSize += 4;
 			if ((renderFlags & 0x7) != 0)
 				faceSize += 12;
-			NativeHeapBuffer heapBuffer = renderer.nativeHeap.method825(faceCount * faceSize, false);
+			NativeHeapBuffer heapBuffer = renderer.nativeHeap.createBuffer(faceCount * faceSize, false);
 			Stream stream = new Stream(heapBuffer);
 			GroundBatch[] faceTable = new GroundBatch[faceCount];
 			int mapSize = EntryTable3.highestOneBit(faceCount / 4, (byte) 73);
@@ -1064,7 +1064,7 @@ public class OpenGlGround extends TerrainGrid {
 	@Override
 	public void markRegion(int centerX, int centerY, int centerZ, int minX, int minY, int maxX, int maxY,
 			boolean[][] visible) {
-		Task task = renderer.getActiveTask((byte) 14);
+		Task task = renderer.getCurrentTarget();
 		if (faceCount > 0 && task != null) {
 			renderer.resetState();
 			renderer.setDepthTest(false);
@@ -1250,7 +1250,7 @@ public class OpenGlGround extends TerrainGrid {
 	 * heights is read at x + 1 and y + 1 up to width and height, so it needs at least (width + 1)
 	 * by (height + 1) entries.
 	 */
-	OpenGlGround(OpenGlToolkit renderer, int retainFlags, int renderFlags, int width, int height, int[][] levels,
+	OpenGlGround(OpenGLToolkit renderer, int retainFlags, int renderFlags, int width, int height, int[][] levels,
 			int[][] heights, int normalScale) {
 		super(width, height, normalScale, levels);
 		this.renderer = renderer;
@@ -1527,7 +1527,7 @@ public class OpenGlGround extends TerrainGrid {
 	@Override
 	public void markBlocked(int centerX, int centerY, int centerZ, int minX, int minY, int maxX, int maxY,
 			boolean[][] visible) {
-		Task task = renderer.getActiveTask((byte) 14);
+		Task task = renderer.getCurrentTarget();
 		if (faceCount > 0 && task != null) {
 			renderer.resetState();
 			renderer.setDepthTest(false);

@@ -19,7 +19,7 @@ public class OptionDefinition {
      */
     void decodeField(RS2Buffer buffer, int opcode) {
         if (1 == opcode) {
-            this.kind = CharDecoder.toCp1252Char(buffer.readByte(1264057321), 1529102827);
+            this.kind = PairListConfig.toCp1252Char(buffer.readByte(1264057321), 1529102827);
         } else if (2 == opcode) {
             // The int read is kept multiplied by this constant, and the product wraps in int
             // arithmetic.
@@ -49,7 +49,7 @@ public class OptionDefinition {
 
     void decodeFieldAlt(RS2Buffer buffer, int opcode) {
         if (1 == opcode) {
-            this.kind = CharDecoder.toCp1252Char(buffer.readByte(-886708538), 475863573);
+            this.kind = PairListConfig.toCp1252Char(buffer.readByte(-886708538), 475863573);
         } else if (2 == opcode) {
             this.value = buffer.readInt_(-1389446887) * -611265569;
         } else if (opcode == 4) {
@@ -78,7 +78,7 @@ public class OptionDefinition {
 
     void readField(RS2Buffer buffer, int opcode, byte ignored) {
         if (1 == opcode) {
-            this.kind = CharDecoder.toCp1252Char(buffer.readByte(1011235002), -384001555);
+            this.kind = PairListConfig.toCp1252Char(buffer.readByte(1011235002), -384001555);
         } else if (2 == opcode) {
             this.value = buffer.readInt_(-1951114400) * -611265569;
         } else if (opcode == 4) {
@@ -90,7 +90,7 @@ public class OptionDefinition {
 
     void decodeFieldCopy(RS2Buffer buffer, int opcode) {
         if (1 == opcode) {
-            this.kind = CharDecoder.toCp1252Char(buffer.readByte(889005), 677597351);
+            this.kind = PairListConfig.toCp1252Char(buffer.readByte(889005), 677597351);
         } else if (2 == opcode) {
             this.value = buffer.readInt_(1112863577) * -611265569;
         } else if (opcode == 4) {

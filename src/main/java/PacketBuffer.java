@@ -285,4 +285,11 @@ public class PacketBuffer extends RS2Buffer {
 	public void writeOpcode(int opcode, int unused) {
 		this.buffer[(this.position += 1385214721) * -543666943 - 1] = (byte) (opcode + this.cipher.nextKey(2018798571));
 	}
+
+	/**
+	 * Same as setCipherWithCount.
+	 */
+	public void setCipher(ISAACCipher cipher, int unused) {
+		this.cipher = cipher;
+	}
 }

@@ -269,8 +269,8 @@ public class PacketContext {
 	
 	static void sendStringPacket(int value, String first, String second, int unused) {
         // Nothing is sent when there is no packet context.
-        if(client.packetContext != null) {
-           OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.stringPairOpcode, client.packetContext.outCipher, (byte)1);
+        if(client.connection != null) {
+           OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.stringPairOpcode, client.connection.outCipher, (byte)1);
            // The length prefix covers the value byte plus both encoded strings.
            packet.buffer.writeShort(1 + StringEncoding.encodedLength(first, (byte)42) + StringEncoding.encodedLength(second, (byte)78), -1860859840);
            packet.buffer.writeByte(value, -765864773);
@@ -278,7 +278,7 @@ public class PacketContext {
            // arguments changes the message.
            packet.buffer.writeString(second, (byte) -13);
            packet.buffer.writeString(first, (byte) -124);
-           client.packetContext.enqueueBuffered(packet, (byte) -6);
+           client.connection.enqueueBuffered(packet, (byte) -6);
         }
      }
 	
@@ -315,6 +315,7 @@ public class PacketContext {
 	public ISAACCipher region;
 	public ISAACCipher connection;
 	public ISAACCipher packetKey;
+	public ISAACCipher packetEncoder;
 
 	/**
 	 * True while the next packet's first opcode byte is still to be read.
@@ -347,6 +348,7 @@ public class PacketContext {
 		this.region = this.outCipher;
 		this.connection = this.outCipher;
 		this.packetKey = this.outCipher;
+		this.packetEncoder = this.outCipher;
 		this.streamCipher = this.outCipher;
 	}
 
@@ -413,5 +415,9 @@ public class PacketContext {
 
 	public Screen getConnection(byte unused) {
 		return this.stream;
+	}
+
+	public final void dispatch(OutgoingPacket packet, byte unused) {
+		this.enqueue(packet);
 	}
 }

@@ -105,11 +105,11 @@ public class PacketParser {
                 String escapedMessage = TextScriptOps
                         .escapeAngleBrackets(SleepUtil.readBoundedString(packetBuffer, -1261595559), 2143189453);
                 if (rank == 2) {
-                    GameEngine.addHitmark(24, 0, MakeImgTag.makeImgTag(1, (byte) 1) + senderName,
-                            MakeImgTag.makeImgTag(1, (byte) 1) + displayName, senderName, escapedMessage, null, -1, -1801332444);
+                    GameEngine.addHitmark(24, 0, SingleValueSceneObject.makeImgTag(1, (byte) 1) + senderName,
+                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + displayName, senderName, escapedMessage, null, -1, -1801332444);
                 } else if (rank == 1) {
-                    GameEngine.addHitmark(24, 0, MakeImgTag.makeImgTag(0, (byte) 1) + senderName,
-                            MakeImgTag.makeImgTag(0, (byte) 1) + displayName, senderName, escapedMessage, null, -1, -216191906);
+                    GameEngine.addHitmark(24, 0, SingleValueSceneObject.makeImgTag(0, (byte) 1) + senderName,
+                            SingleValueSceneObject.makeImgTag(0, (byte) 1) + displayName, senderName, escapedMessage, null, -1, -216191906);
                 } else {
                     GameEngine.addHitmark(24, 0, senderName, displayName, senderName, escapedMessage, null, -1, 795682499);
                 }
@@ -149,11 +149,11 @@ public class PacketParser {
                         .decodeMessage(packetBuffer, -942684126);
                 int type = isClan ? 42 : 45;
                 if (rank == 2 || 3 == rank) {
-                    GameEngine.addHitmark(type, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(1, (byte) 1) + name, name, formatted, channel.channelName, worldId, 1641900162);
+                    GameEngine.addHitmark(type, 0, SingleValueSceneObject.makeImgTag(1, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + name, name, formatted, channel.channelName, worldId, 1641900162);
                 } else if (rank == 1) {
-                    GameEngine.addHitmark(type, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(0, (byte) 1) + name, name, formatted, channel.channelName, worldId, -709994349);
+                    GameEngine.addHitmark(type, 0, SingleValueSceneObject.makeImgTag(0, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(0, (byte) 1) + name, name, formatted, channel.channelName, worldId, -709994349);
                 } else {
                     GameEngine.addHitmark(type, 0, name, name, name, formatted, channel.channelName, worldId, 188715563);
                 }
@@ -247,16 +247,16 @@ public class PacketParser {
                 String previousName = packetBuffer.readString((byte) -59);
                 String note = packetBuffer.readString((byte) -2);
                 for (int index = 0; index < client.ignoreCount * -356989129; index++) {
-                    FriendEntry2 friend = client.friendList[index];
+                    FriendEntry friend = client.friendList[index];
                     if (added) {
-                        if (previousName.equals(friend.displayName)) {
-                            friend.displayName = name;
+                        if (previousName.equals(friend.name)) {
+                            friend.name = name;
                             friend.previousName = previousName;
                             name = null;
                             break;
                         }
-                    } else if (name.equals(friend.displayName)) {
-                        friend.displayName = name;
+                    } else if (name.equals(friend.name)) {
+                        friend.name = name;
                         friend.previousName = previousName;
                         friend.note = note;
                         name = null;
@@ -264,13 +264,13 @@ public class PacketParser {
                     }
                 }
                 if (name != null && client.ignoreCount * -356989129 < 100) {
-                    FriendEntry2 friend = new FriendEntry2();
+                    FriendEntry friend = new FriendEntry();
                     client.friendList[client.ignoreCount * -356989129] = friend;
-                    friend.displayName = name;
+                    friend.name = name;
                     friend.previousName = previousName;
                     friend.note = note;
                     friend.isBlocked = 2 == (flags & 2);
-                    client.friendCount -= 1229087097;
+                    client.ignoreCount -= 1229087097;
                 }
             }
             client.lastSyncTick2 = 1693525263 * client.currentTick;
@@ -553,11 +553,11 @@ public class PacketParser {
                 String formatted = TextScriptOps
                         .escapeAngleBrackets(SleepUtil.readBoundedString(packetBuffer, -1020567134), 334289078);
                 if (2 == rank) {
-                    GameEngine.addHitmark(7, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(1, (byte) 1) + displayName, name, formatted, null, -1, 1940755710);
+                    GameEngine.addHitmark(7, 0, SingleValueSceneObject.makeImgTag(1, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + displayName, name, formatted, null, -1, 1940755710);
                 } else if (1 == rank) {
-                    GameEngine.addHitmark(7, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(0, (byte) 1) + displayName, name, formatted, null, -1, -1764655137);
+                    GameEngine.addHitmark(7, 0, SingleValueSceneObject.makeImgTag(0, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(0, (byte) 1) + displayName, name, formatted, null, -1, -1764655137);
                 } else {
                     GameEngine.addHitmark(3, 0, name, displayName, name, formatted, null, -1, -446761370);
                 }
@@ -713,7 +713,7 @@ public class PacketParser {
                 }
             }
 
-            for (ObjectSpawnEntity spawn = (ObjectSpawnEntity) ObjectSpawnEntity.listA.peekFirst((byte) 17); spawn != null; spawn = (ObjectSpawnEntity) ObjectSpawnEntity.listA
+            for (TileMarker spawn = (TileMarker) TileMarker.listA.peekFirst((byte) 17); spawn != null; spawn = (TileMarker) TileMarker.listA
                     .peekNext(-583623100)) {
                 if (-1580217823 * spawn.tileY >= 240110259 * AbstractCache.instanceCount
                         && spawn.tileY * -1580217823 < AbstractCache.instanceCount * 240110259 + 8
@@ -724,7 +724,7 @@ public class PacketParser {
                 }
             }
 
-            for (ObjectSpawnEntity spawn = (ObjectSpawnEntity) ObjectSpawnEntity.listB.peekFirst((byte) 96); spawn != null; spawn = (ObjectSpawnEntity) ObjectSpawnEntity.listB
+            for (TileMarker spawn = (TileMarker) TileMarker.listB.peekFirst((byte) 96); spawn != null; spawn = (TileMarker) TileMarker.listB
                     .peekNext(-756269357)) {
                 if (spawn.tileY * -1580217823 >= 240110259 * AbstractCache.instanceCount
                         && spawn.tileY * -1580217823 < 240110259 * AbstractCache.instanceCount + 8
@@ -900,7 +900,7 @@ public class PacketParser {
             if (65535 == index) {
                 index = -1;
             }
-            MakeImgTag.sendOpenInterface(index, 1232288695);
+            SingleValueSceneObject.sendOpenInterface(index, 1232288695);
             packetContext.opcode = null;
             return true;
         }
@@ -1022,12 +1022,12 @@ public class PacketParser {
                 String formatted = Language.quickChatDefinitions.getDefinitionWithFlag(quickChatId, -826950731)
                         .decodeMessage(packetBuffer, -907669961);
                 if (rank == 2) {
-                    GameEngine.addHitmark(25, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(1, (byte) 1) + displayName, name, formatted, null, quickChatId,
+                    GameEngine.addHitmark(25, 0, SingleValueSceneObject.makeImgTag(1, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + displayName, name, formatted, null, quickChatId,
                             1853305268);
                 } else if (1 == rank) {
-                    GameEngine.addHitmark(25, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(0, (byte) 1) + displayName, name, formatted, null, quickChatId,
+                    GameEngine.addHitmark(25, 0, SingleValueSceneObject.makeImgTag(0, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(0, (byte) 1) + displayName, name, formatted, null, quickChatId,
                             -1478497759);
                 } else {
                     GameEngine.addHitmark(25, 0, name, displayName, name, formatted, null, quickChatId, -296086036);
@@ -1106,16 +1106,16 @@ public class PacketParser {
                 int type = isClan ? 41 : 44;
                 if (2 != rank && 3 != rank) {
                     if (rank == 1) {
-                        GameEngine.addHitmark(type, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
-                                MakeImgTag.makeImgTag(0, (byte) 1) + name, name, message, channel.channelName, -1,
+                        GameEngine.addHitmark(type, 0, SingleValueSceneObject.makeImgTag(0, (byte) 1) + name,
+                                SingleValueSceneObject.makeImgTag(0, (byte) 1) + name, name, message, channel.channelName, -1,
                                 -1324911428);
                     } else {
                         GameEngine.addHitmark(type, 0, name, name, name, message, channel.channelName, -1,
                                 -1189264360);
                     }
                 } else {
-                    GameEngine.addHitmark(type, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(1, (byte) 1) + name, name, message, channel.channelName, -1,
+                    GameEngine.addHitmark(type, 0, SingleValueSceneObject.makeImgTag(1, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + name, name, message, channel.channelName, -1,
                             1868419228);
                 }
             }
@@ -1394,9 +1394,9 @@ public class PacketParser {
         if (IncommingOpcode.membershipState == packetContext.opcode) {
             int flags = packetBuffer.readInt_(-1306722351);
             boolean members = packetBuffer.readUnsignedByteA(-1103526332) == 1;
-            if (members != WorldState.members || flags != 432191353 * RegionLoader.worldFlags) {
+            if (members != WorldState.members || flags != 432191353 * CounterStore.sharedCounter) {
                 WorldState.members = members;
-                RegionLoader.worldFlags = 661062345 * flags;
+                CounterStore.sharedCounter = 661062345 * flags;
                 EventDispatcher.fire(EventTypes.membershipChanged, -1, -1, (byte) -4);
             }
             packetContext.opcode = null;
@@ -1528,7 +1528,7 @@ public class PacketParser {
                 members[index].world = packetBuffer.readUnsignedShort(-937710807) * 1068863597;
                 members[index].rank = packetBuffer.readByte(1166652442);
                 members[index].worldName = packetBuffer.readString((byte) 60);
-                if (members[index].displayName.equals(LocalPlayer.self.name)) {
+                if (members[index].displayName.equals(LocalPlayerHolder.localPlayer.name)) {
                     LocalClanRank.rank = members[index].rank;
                 }
             }
@@ -1583,12 +1583,12 @@ public class PacketParser {
                 String formatted = Language.quickChatDefinitions.getDefinitionWithFlag(quickChatId, -1786578316)
                         .decodeMessage(packetBuffer, -1551026045);
                 if (rank == 2) {
-                    GameEngine.addHitmark(18, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(1, (byte) 1) + displayName, name, formatted, null, quickChatId,
+                    GameEngine.addHitmark(18, 0, SingleValueSceneObject.makeImgTag(1, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + displayName, name, formatted, null, quickChatId,
                             568591368);
                 } else if (rank == 1) {
-                    GameEngine.addHitmark(18, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(0, (byte) 1) + displayName, name, formatted, null, quickChatId,
+                    GameEngine.addHitmark(18, 0, SingleValueSceneObject.makeImgTag(0, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(0, (byte) 1) + displayName, name, formatted, null, quickChatId,
                             534632282);
                 } else {
                     GameEngine.addHitmark(18, 0, name, displayName, name, formatted, null, quickChatId, -343619457);
@@ -1816,12 +1816,12 @@ public class PacketParser {
                 String formatted = Language.quickChatDefinitions.getDefinitionWithFlag(quickChatId, -1648125047)
                         .decodeMessage(packetBuffer, -553794070);
                 if (rank == 2) {
-                    GameEngine.addHitmark(20, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(1, (byte) 1) + displayName, name, formatted,
+                    GameEngine.addHitmark(20, 0, SingleValueSceneObject.makeImgTag(1, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + displayName, name, formatted,
                             ClanNames.fromLong(channelName), quickChatId, -341620835);
                 } else if (rank == 1) {
-                    GameEngine.addHitmark(20, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(0, (byte) 1) + displayName, name, formatted,
+                    GameEngine.addHitmark(20, 0, SingleValueSceneObject.makeImgTag(0, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(0, (byte) 1) + displayName, name, formatted,
                             ClanNames.fromLong(channelName), quickChatId, -780363480);
                 } else {
                     GameEngine.addHitmark(20, 0, name, displayName, name, formatted,
@@ -2175,7 +2175,7 @@ public class PacketParser {
                 int playerIndex = target & 0xffff;
                 Player player;
                 if (1458342211 * client.localPlayerIndex == playerIndex) {
-                    player = LocalPlayer.self;
+                    player = LocalPlayerHolder.localPlayer;
                 } else {
                     player = client.players[playerIndex];
                 }
@@ -2502,7 +2502,7 @@ public class PacketParser {
             int playerIndex = packetBuffer.readUnsignedShort(-937710807);
             Player player;
             if (client.localPlayerIndex * 1458342211 == playerIndex) {
-                player = LocalPlayer.self;
+                player = LocalPlayerHolder.localPlayer;
             } else {
                 player = client.players[playerIndex];
             }
@@ -2543,13 +2543,13 @@ public class PacketParser {
                     }
                     if (rank == 2) {
                         GameEngine.addHitmark(type, 0,
-                                MakeImgTag.makeImgTag(1, (byte) 1) + player.getFormattedName(true, -827604483),
-                                MakeImgTag.makeImgTag(1, (byte) 1) + player.getTitledName(false, 1025866472),
+                                SingleValueSceneObject.makeImgTag(1, (byte) 1) + player.getFormattedName(true, -827604483),
+                                SingleValueSceneObject.makeImgTag(1, (byte) 1) + player.getTitledName(false, 1025866472),
                                 player.displayName, message, null, quickChatId, -141276171);
                     } else if (rank == 1) {
                         GameEngine.addHitmark(type, 0,
-                                MakeImgTag.makeImgTag(0, (byte) 1) + player.getFormattedName(true, -827604483),
-                                MakeImgTag.makeImgTag(0, (byte) 1) + player.getTitledName(false, 1025866472),
+                                SingleValueSceneObject.makeImgTag(0, (byte) 1) + player.getFormattedName(true, -827604483),
+                                SingleValueSceneObject.makeImgTag(0, (byte) 1) + player.getTitledName(false, 1025866472),
                                 player.displayName, message, null, quickChatId, 1318149534);
                     } else {
                         GameEngine.addHitmark(type, 0, player.getFormattedName(true, -827604483),
@@ -2645,7 +2645,7 @@ public class PacketParser {
                         ClanMembers.members[index].world = world * 1068863597;
                         ClanMembers.members[index].rank = rank;
                         ClanMembers.members[index].worldName = worldName;
-                        if (displayName.equals(LocalPlayer.self.name)) {
+                        if (displayName.equals(LocalPlayerHolder.localPlayer.name)) {
                             LocalClanRank.rank = rank;
                         }
                         client.lastClanUpdateTick = client.currentTick * 1450525561;
@@ -2668,7 +2668,7 @@ public class PacketParser {
                 }
                 ClanMembers.members[index + 1] = member;
                 ClanChat.memberCount += 1225945545;
-                if (displayName.equals(LocalPlayer.self.name)) {
+                if (displayName.equals(LocalPlayerHolder.localPlayer.name)) {
                     LocalClanRank.rank = rank;
                 }
             } else {
@@ -2733,16 +2733,16 @@ public class PacketParser {
                         .escapeAngleBrackets(SleepUtil.readBoundedString(packetBuffer, -1801831380), -1751700027);
                 if (rank != 2 && 3 != rank) {
                     if (rank == 1) {
-                        GameEngine.addHitmark(9, 0, MakeImgTag.makeImgTag(0, (byte) 1) + name,
-                                MakeImgTag.makeImgTag(0, (byte) 1) + displayName, name, message,
+                        GameEngine.addHitmark(9, 0, SingleValueSceneObject.makeImgTag(0, (byte) 1) + name,
+                                SingleValueSceneObject.makeImgTag(0, (byte) 1) + displayName, name, message,
                                 ClanNames.fromLong(channelName), -1, 1126552743);
                     } else {
                         GameEngine.addHitmark(9, 0, name, displayName, name, message,
                                 ClanNames.fromLong(channelName), -1, 1691185177);
                     }
                 } else {
-                    GameEngine.addHitmark(9, 0, MakeImgTag.makeImgTag(1, (byte) 1) + name,
-                            MakeImgTag.makeImgTag(1, (byte) 1) + displayName, name, message,
+                    GameEngine.addHitmark(9, 0, SingleValueSceneObject.makeImgTag(1, (byte) 1) + name,
+                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + displayName, name, message,
                             ClanNames.fromLong(channelName), -1, 1029455252);
                 }
             }

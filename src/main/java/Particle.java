@@ -4,7 +4,52 @@ import java.util.Iterator;
  * A pooled particle whose position lives in height, targetY and tileX as fixed-point values with
  * 12 fractional bits. Every constructor and init path registers it in its emitter's spawn pool.
  */
-public class Particle extends SceneEntity {
+public class Particle extends CacheEntry {
+
+    /**
+     * The fixed-point x position (12 fractional bits), as the particle renderers read it.
+     */
+    int height;
+
+    /**
+     * The fixed-point y position (12 fractional bits).
+     */
+    int targetY;
+
+    /**
+     * The fixed-point z position (12 fractional bits).
+     */
+    int tileX;
+
+    /**
+     * The colour: the high byte of each 16-bit channel, alpha in the top byte.
+     */
+    int width;
+
+    /**
+     * The size, handed to the renderers as the vertex flags.
+     */
+    int tileY;
+
+    /**
+     * The texture or colour value handed to the renderers with the position.
+     */
+    int targetX;
+
+    /**
+     * The facing, 14 bits.
+     */
+    short rotation;
+
+    /**
+     * Whether the particle is removed when it enters an object's region.
+     */
+    boolean collides;
+
+    /**
+     * The draw mode of the emitter's settings.
+     */
+    int renderMode;
     
     /**
      * The starting lifetime; initialLife - lifeRemaining gives the elapsed ticks used by the fade
@@ -1623,5 +1668,12 @@ public class Particle extends SceneEntity {
         ArrowSprite.poolWriteIndex = (ArrowSprite.poolWriteIndex * -962416665 + 1 & 0x3ff) * 1739256791;
         unlink(2116484963);
         unlinkTyped(1512694472);
+    }
+
+    /**
+     * Takes the particle out of its emitter's queue (its second link pair).
+     */
+    void unlinkTyped(int dummy) {
+        this.unlinkDual(dummy);
     }
 }

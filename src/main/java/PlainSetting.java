@@ -96,9 +96,9 @@ public class PlainSetting extends Setting {
 		// The refresh runs before the check. A notification and an effect are queued only when
 		// packedKeyLow reads -1 and the screen control is not suppressed. Both use the same
 		// definitionId.
-		WidgetRefresher.refresh(earth, -512695760);
+		WidgetUpdater.refresh(earth, -512695760);
 		if (-1 == -875927841 * earth.packedKeyLow && !screenWidgetControl.suppressUpdate) {
-			NotifySetting.queueOutgoing(34646887 * earth.definitionId, 881517063);
+			ConditionalToggleSetting.queueOutgoing(34646887 * earth.definitionId, 881517063);
 			QueuedEffect.queueEffect(earth.definitionId * 34646887, -1195570858);
 		}
 	}

@@ -34,7 +34,7 @@ public class Position3D {
 	static void setFrameSpeed(int spotanimId, int speed, int dummy) {
 		KeyedNode queuedEntry = DisplayMode2.getOrCreate(17, spotanimId);
 		queuedEntry.reset((byte) -34);
-		queuedEntry.tick = speed * -1655449005;
+		queuedEntry.value = speed * -1655449005;
 	}
 
 	/**

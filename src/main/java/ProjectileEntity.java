@@ -314,12 +314,12 @@ public class ProjectileEntity extends AreaSceneEntity {
     }
 
     @Override
-    final void unsupported2(GraphicsContext context, Entity other, int offsetX, int offsetY, int offsetZ, boolean force, int dummy) {
+    final void unsupported2(GraphicsContext context, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean force, int dummy) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void unsupported3(GraphicsContext context, Entity other, int offsetX, int offsetY, int offsetZ, boolean force) {
+    final void unsupported3(GraphicsContext context, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean force) {
         throw new IllegalStateException();
     }
 
@@ -559,7 +559,7 @@ public class ProjectileEntity extends AreaSceneEntity {
     }
 
     @Override
-    final void unsupported7(GraphicsContext context, Entity other, int offsetX, int offsetY, int offsetZ, boolean force) {
+    final void unsupported7(GraphicsContext context, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean force) {
         throw new IllegalStateException();
     }
 

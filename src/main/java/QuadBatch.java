@@ -40,11 +40,11 @@ public class QuadBatch {
      */
     int capacity = 128;
 
-    RenderDevice device;
+    HardwareRenderer device;
 
     InputLayout inputLayout;
 
-QuadBatch(RenderDevice device, int batchCapacity) {
+QuadBatch(HardwareRenderer device, int batchCapacity) {
     // Sized from capacity, not batchCapacity. A flush with more queued quads than batchCapacity is
     // split into several batches.
     this.vertexData = new float[capacity * VERTICES_PER_QUAD * 4];
@@ -57,7 +57,7 @@ QuadBatch(RenderDevice device, int batchCapacity) {
     // Room for exactly one batch. For example, 128 quads × 4 vertices × 24 bytes = 12288 bytes.
     this.vertexBuffer.allocate(batchCapacity * VERTICES_PER_QUAD * VERTEX_DATA_SIZE, 24);
 
-    this.inputLayout = this.device.createInputLayout(new VertexLayout[]{new VertexLayout(new VertexElement[]{
+    this.inputLayout = this.device.createVertexLayout(new VertexLayout[]{new VertexLayout(new VertexElement[]{
         VertexElement.POSITION,
         VertexElement.TEXCOORD,
         VertexElement.COLOR,
@@ -84,7 +84,7 @@ QuadBatch(RenderDevice device, int batchCapacity) {
         this.device.scratchBuffer.putShort((short) (i * 4 + 1));
     }
     
-    this.indexBuffer.upload(0, this.indexBuffer.getDescriptor().stride * -2107221975 * (batchCapacity * INDICES_PER_QUAD), this.device.deviceHandle);
+    this.indexBuffer.upload(0, this.indexBuffer.getDescriptor().stride * -2107221975 * (batchCapacity * INDICES_PER_QUAD), this.device.baseAddress);
 
     // flush splits on this value, so it must match the sizes allocated above.
     this.batchSize = batchCapacity;
@@ -205,17 +205,17 @@ void ensureCapacity() {
 
     // Helper to convert a pixel X coordinate to -1..1
 float toNdcX(float x) {
-    int width = this.device.getRenderTarget((byte) 14).getWidth();
-    float ndc = ((x + this.device.getOffset()) / (float) width) * 2.0f - 1.0f;
+    int width = this.device.getCurrentTarget().getWidth();
+    float ndc = ((x + this.device.getPixelOffset()) / (float) width) * 2.0f - 1.0f;
     return ndc;
 }
 
     // Helper for Y scale (Y is flipped)
 float toNdcY(float y) {
-    int height = this.device.getRenderTarget((byte) 14).getHeight();
+    int height = this.device.getCurrentTarget().getHeight();
     // Y=0 -> 1.0 (top)
     // Y=H -> -1.0 (bottom)
-    float ndc = (1.0f - ((y + this.device.getOffset()) / (float) height)) * 2.0f - 1.0f;
+    float ndc = (1.0f - ((y + this.device.getPixelOffset()) / (float) height)) * 2.0f - 1.0f;
     return ndc;
 }
     // State transitions
@@ -330,7 +330,7 @@ void flush() {
     device.setActiveAttributes(1);
     device.setIndexBuffer(indexBuffer);
     device.setVertexBuffer(0, vertexBuffer);
-    device.setInputLayout(inputLayout);
+    device.setVertexLayout(inputLayout);
     Subsystem subsys = device.subsystem;
     Unsafe unsafe = device.unsafe;
     ByteBuffer indices = device.scratchBuffer;
@@ -450,8 +450,8 @@ void releaseResources() {
  * Uses the same formula as toNdcX. This is the version the add methods call.
  */
 float toNdcXScaled(float pixelX) {
-    int width = device.getRenderTarget((byte) 14).getWidth();
-    float ndc = ((pixelX + device.getOffset()) / (float) width) * 2.0f - 1.0f;
+    int width = device.getCurrentTarget().getWidth();
+    float ndc = ((pixelX + device.getPixelOffset()) / (float) width) * 2.0f - 1.0f;
     return ndc;
 }
 
@@ -681,26 +681,26 @@ void ensureCapacityRaw() {
 }
 
 float toNdcXChecked(float pixelX) {
-    int width = device.getRenderTarget((byte) 14).getWidth();
-    float ndc = ((pixelX + device.getOffset()) / (float) width) * 2.0f - 1.0f;
+    int width = device.getCurrentTarget().getWidth();
+    float ndc = ((pixelX + device.getPixelOffset()) / (float) width) * 2.0f - 1.0f;
     return ndc;
 }
 
 float toNdcXMapped(float pixelX) {
-    int width = device.getRenderTarget((byte) 14).getWidth();
-    float ndc = ((pixelX + device.getOffset()) / (float) width) * 2.0f - 1.0f;
+    int width = device.getCurrentTarget().getWidth();
+    float ndc = ((pixelX + device.getPixelOffset()) / (float) width) * 2.0f - 1.0f;
     return ndc;
 }
 
 float toNdcYAlt(float pixelY) {
-    int height = device.getRenderTarget((byte) 14).getHeight();
-    float ndc = (1.0f - ((pixelY + device.getOffset()) / (float) height)) * 2.0f - 1.0f;
+    int height = device.getCurrentTarget().getHeight();
+    float ndc = (1.0f - ((pixelY + device.getPixelOffset()) / (float) height)) * 2.0f - 1.0f;
     return ndc;
 }
 
 float toNdcYRaw(float pixelY) {
-    int height = device.getRenderTarget((byte) 14).getHeight();
-    float ndc = (1.0f - ((pixelY + device.getOffset()) / (float) height)) * 2.0f - 1.0f;
+    int height = device.getCurrentTarget().getHeight();
+    float ndc = (1.0f - ((pixelY + device.getPixelOffset()) / (float) height)) * 2.0f - 1.0f;
     return ndc;
 }
 
@@ -722,7 +722,7 @@ void flushQuads() {
     device.setActiveAttributes(1);
     device.setIndexBuffer(indexBuffer);
     device.setVertexBuffer(0, vertexBuffer);
-    device.setInputLayout(inputLayout);
+    device.setVertexLayout(inputLayout);
     Subsystem subsys = device.subsystem;
     Unsafe unsafe = device.unsafe;
     ByteBuffer indices = device.scratchBuffer;
@@ -773,8 +773,8 @@ AccessMode getBatchStateRaw() {
 }
 
 float toNdcXScaledAlt(float pixelX) {
-    int width = device.getRenderTarget((byte) 14).getWidth();
-    float ndc = ((pixelX + device.getOffset()) / (float) width) * 2.0f - 1.0f;
+    int width = device.getCurrentTarget().getWidth();
+    float ndc = ((pixelX + device.getPixelOffset()) / (float) width) * 2.0f - 1.0f;
     return ndc;
 }
 }

@@ -12,14 +12,14 @@ public class RenderBinding extends FramebufferTarget
     NativeBitmap colorTarget;
     
     @Override
-    boolean rebind() {
-        // rebind and bind are identical. A missing target is passed to the context as id 0.
+    boolean canSkip() {
+        // canSkip and canPause are identical. A missing target is passed to the context as id 0.
         this.context.d((this.depthTarget == null) ? 0L : this.depthTarget.nativeid, (this.colorTarget == null) ? 0L : this.colorTarget.nativeid);
         return true;
     }
     
     @Override
-    public void detachBuffer(final RenderBuffer renderBuffer) {
+    public void attachColorSlot(final Buffer renderBuffer) {
         // A size mismatch with the attached depthTarget throws before any field changes.
         if (this.depthTarget != null && renderBuffer != null && (this.depthTarget.getWidth() != renderBuffer.getWidth() || this.depthTarget.getHeight() != renderBuffer.getHeight())) {
             throw new RuntimeException();
@@ -38,12 +38,12 @@ public class RenderBinding extends FramebufferTarget
         // bind runs again only when this binding is current, so the new id pair reaches the
         // context at once. A binding that is not current reads the fields on its next bind.
         if (this.context.getCurrentTarget((byte)14) == this) {
-            this.bind();
+            this.canPause();
         }
     }
     
     @Override
-    public int getTargetHeight() {
+    public int getStatus() {
         return this.height;
     }
     
@@ -90,13 +90,13 @@ public class RenderBinding extends FramebufferTarget
             this.height = 0;
         }
         if (this.context.getCurrentTarget((byte)14) == this) {
-            this.bind();
+            this.canPause();
         }
     }
     
     @Override
-    public void attachBuffer(final RenderBuffer renderBuffer) {
-        // This is the same as detachBuffer: it replaces colorTarget, or removes it when given
+    public void attachBuffer(final Buffer renderBuffer) {
+        // This is the same as attachColorSlot: it replaces colorTarget, or removes it when given
         // null.
         if (this.depthTarget != null && renderBuffer != null && (this.depthTarget.getWidth() != renderBuffer.getWidth() || this.depthTarget.getHeight() != renderBuffer.getHeight())) {
             throw new RuntimeException();
@@ -111,13 +111,13 @@ public class RenderBinding extends FramebufferTarget
             this.height = 0;
         }
         if (this.context.getCurrentTarget((byte)14) == this) {
-            this.bind();
+            this.canPause();
         }
     }
     
     @Override
-    public void setBuffer(final RenderBuffer renderBuffer) {
-        // This is the same as detachBuffer: it replaces colorTarget, or removes it when given
+    public void setBuffer(final Buffer renderBuffer) {
+        // This is the same as attachColorSlot: it replaces colorTarget, or removes it when given
         // null.
         if (this.depthTarget != null && renderBuffer != null && (this.depthTarget.getWidth() != renderBuffer.getWidth() || this.depthTarget.getHeight() != renderBuffer.getHeight())) {
             throw new RuntimeException();
@@ -132,7 +132,7 @@ public class RenderBinding extends FramebufferTarget
             this.height = 0;
         }
         if (this.context.getCurrentTarget((byte)14) == this) {
-            this.bind();
+            this.canPause();
         }
     }
     
@@ -149,27 +149,27 @@ public class RenderBinding extends FramebufferTarget
     native void BA(final long p0, final long p1, final long p2, final int p3, final int p4, final int p5, final int p6, final int p7, final int p8, final boolean p9, final boolean p10);
     
     @Override
-    public void release() {
+    public void getState() {
     }
     
     @Override
-    public int getClipWidth() {
+    public int getWidth() {
         return this.width;
     }
     
     @Override
-    boolean bind() {
+    boolean canPause() {
         this.context.d((this.depthTarget == null) ? 0L : this.depthTarget.nativeid, (this.colorTarget == null) ? 0L : this.colorTarget.nativeid);
         return true;
     }
     
     @Override
-    public int getViewportHeight() {
+    public int getY() {
         return this.height;
     }
     
     @Override
-    public int getClipHeight() {
+    public int getHeight() {
         return this.height;
     }
     
@@ -185,7 +185,7 @@ public class RenderBinding extends FramebufferTarget
     }
     
     @Override
-    public int getViewportWidth() {
+    public int getX() {
         return this.width;
     }
     
@@ -208,7 +208,7 @@ public class RenderBinding extends FramebufferTarget
             this.height = 0;
         }
         if (this.context.getCurrentTarget((byte)14) == this) {
-            this.bind();
+            this.canPause();
         }
     }
     
@@ -231,19 +231,19 @@ public class RenderBinding extends FramebufferTarget
             this.height = 0;
         }
         if (this.context.getCurrentTarget((byte)14) == this) {
-            this.bind();
+            this.canPause();
         }
     }
     
     @Override
-    boolean unbind() {
+    boolean isDone() {
         // Nothing is released on the context here. The attached ids stay in the fields.
         return true;
     }
     
     @Override
-    public void swapBuffer(final RenderBuffer renderBuffer) {
-        // This is the same as detachBuffer: it replaces colorTarget, or removes it when given
+    public void swapBuffer(final Buffer renderBuffer) {
+        // This is the same as attachColorSlot: it replaces colorTarget, or removes it when given
         // null.
         if (this.depthTarget != null && renderBuffer != null && (this.depthTarget.getWidth() != renderBuffer.getWidth() || this.depthTarget.getHeight() != renderBuffer.getHeight())) {
             throw new RuntimeException();
@@ -258,12 +258,12 @@ public class RenderBinding extends FramebufferTarget
             this.height = 0;
         }
         if (this.context.getCurrentTarget((byte)14) == this) {
-            this.bind();
+            this.canPause();
         }
     }
     
     @Override
-    public int getTargetWidth() {
+    public int getPriority() {
         return this.width;
     }
     
@@ -286,7 +286,7 @@ public class RenderBinding extends FramebufferTarget
             this.height = 0;
         }
         if (this.context.getCurrentTarget((byte)14) == this) {
-            this.bind();
+            this.canPause();
         }
     }
     
@@ -296,11 +296,11 @@ public class RenderBinding extends FramebufferTarget
     }
     
     @Override
-    public void close() {
+    public void start() {
     }
     
     @Override
-    boolean isValid() {
+    boolean isActive() {
         return true;
     }
     
@@ -343,12 +343,12 @@ public class RenderBinding extends FramebufferTarget
             this.height = 0;
         }
         if (this.context.getCurrentTarget((byte)14) == this) {
-            this.bind();
+            this.canPause();
         }
     }
     
     @Override
-    public void dispose() {
+    public void stop() {
     }
     
     native void ah(final long p0, final long p1, final long p2, final int p3, final int p4, final int p5, final int p6, final int p7, final int p8, final boolean p9, final boolean p10);

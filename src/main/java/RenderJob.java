@@ -1,6 +1,6 @@
 public abstract class RenderJob {
 
-	protected HardwareRenderer owner;
+	protected HardwareRenderer context;
 	boolean initialized;
 
 	abstract void setSize(int width, int height);
@@ -19,7 +19,7 @@ public abstract class RenderJob {
 	abstract void bind();
 
 	RenderJob(HardwareRenderer owner) {
-		this.owner = owner;
+		this.context = owner;
 	}
 
 	abstract void prepare(int pass, RenderRegion region, TextureSurface source, DepthSurface depth, TextureSurface target);

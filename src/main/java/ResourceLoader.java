@@ -455,7 +455,7 @@ public class ResourceLoader implements Runnable {
 	}
 
 	static final void pushVarValue(ScriptState state, int unused) {
-		Cursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
 
 		ObjectDefinition definition = cursor.definition;
 

@@ -101,6 +101,11 @@ public class Scene {
    public boolean[][] tileMask;
    public boolean[][] tileFlags;
 
+   // Decides which entities are hidden behind the terrain and walls.
+   public OcclusionCuller occlusion;
+
+   public SceneProfiler profiler = new SceneProfiler();
+
    public Scene(GraphicsContext graphics, int tileShift, int planeCount, int sizeX, int sizeY, int detail, boolean secondaryLayer, boolean queued) {
       this.graphics = graphics;
       this.tileShift = this.tileSizeShift = this.sizeShift = tileShift * -989660287;
@@ -123,6 +128,7 @@ public class Scene {
       this.walkable = new boolean[sizeX + 2][sizeY + 2];
       this.tileMask = new boolean[sizeX + 2][sizeY + 2];
       this.tileFlags = new boolean[sizeX][sizeY];
+      this.occlusion = new OcclusionCuller(this);
    }
 
    public void setDepthPass(boolean depthPass, byte unused) {
@@ -210,5 +216,17 @@ public class Scene {
    public EntityNodePool getEntityNode(byte plane, int x, int y, short unused) {
       SceneSpot spot = this.spot(plane, x, y);
       return spot == null ? null : spot.entityPool;
+   }
+
+   public Object getWallInterface(int plane, int x, int y, byte unused) {
+      return this.getWall(plane, x, y, unused);
+   }
+
+   public Object getDecorInterface(int plane, int x, int y, byte unused) {
+      return this.getWallDecoration(plane, x, y, unused);
+   }
+
+   public Object getFloorInterface(int plane, int x, int y, byte unused) {
+      return this.getGroundDecoration(plane, x, y, unused);
    }
 }

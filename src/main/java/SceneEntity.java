@@ -364,7 +364,7 @@ public abstract class SceneEntity extends SceneNode {
         if (message.length() > 80) {
             message = message.substring(0, 80);
         }
-        PacketContext packetContext = NetworkState.getGameContext(883808512);
+        PacketContext packetContext = ConnectionManager.getGameContext(883808512);
         OutgoingPacket packet = WorldRenderer.createOutgoingPacket(
                 OutgoingOpcode.SEND_MESSAGE,
                 packetContext.cipher,

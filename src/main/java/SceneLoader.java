@@ -452,7 +452,7 @@ public class SceneLoader {
         state.stackPointer -= 196624946;
         int typeId = state.intStack[state.stackPointer * -937710807];
         int id = state.intStack[1 + -937710807 * state.stackPointer];
-        OptionDefinition def = Config30.configLoader.getDefinition(id, -1737472087);
+        OptionDefinition def = ConfigLoaderHolder.configLoader.getDefinition(id, -1737472087);
         if (def.isSpecial(-1447782207)) {
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = ObjectMode.objectModes.getHandler(typeId, 1329294720).invokeString(id, def.text, -1340850938);
         } else {
@@ -486,7 +486,7 @@ public class SceneLoader {
      */
     public static final void removeSpawnedEntity(SpawnedEntity entity, boolean notify, boolean skipLoad, int unused) {
         int tileX = entity.tileX * -165881631;
-        int packedKey = (int) (entity.packedKey * -7222396723785363401L);
+        int packedKey = (int) (entity.key * -7222396723785363401L);
         entity.unlink(543967075);
         if (notify) {
             ProbeResult.clearTile(tileX, (byte) 1);
@@ -519,7 +519,7 @@ public class SceneLoader {
             // Only entries with scaled tileY 3 whose key has upper 16 bits equal to tileX are
             // removed. For example, key 0x00050002 has upper bits 5 and matches tileX 5.
             if (3 == next.tileY * 1797784371) {
-                int packedPos = (int) (-7222396723785363401L * next.packedKey);
+                int packedPos = (int) (-7222396723785363401L * next.key);
                 if (packedPos >>> 16 == tileX) {
                     // Nested removals always notify, whatever notify was for this entity.
                     removeSpawnedEntity(next, true, skipLoad, 1375675140);

@@ -95,20 +95,19 @@ public class SceneNode {
    }
 
    /**
+    * Takes over the given placement's point and turn.
+    */
+   public void setPosition(Position placement) {
+      this.setPosition(placement.translation);
+      this.placement.rotation.copyFrom(placement.rotation);
+   }
+
+   /**
     * The node's turn and then its translation, as an affine transform.
     */
    public Matrix42 getMatrix() {
       Matrix42 matrix = new Matrix42();
-      Quaternion rotation = this.placement.rotation;
-      float x = rotation.x;
-      float y = rotation.y;
-      float z = rotation.z;
-      float w = rotation.w;
-      matrix.setRotation(1.0F - 2.0F * (y * y + z * z), 2.0F * (x * y - z * w), 2.0F * (x * z + y * w),
-            2.0F * (x * y + z * w), 1.0F - 2.0F * (x * x + z * z), 2.0F * (y * z - x * w),
-            2.0F * (x * z - y * w), 2.0F * (y * z + x * w), 1.0F - 2.0F * (x * x + y * y));
-      Vector3 translation = this.placement.translation;
-      matrix.translate(translation.x, translation.y, translation.z);
+      matrix.setTransform(this.placement);
       return matrix;
    }
 

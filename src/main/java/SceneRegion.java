@@ -440,11 +440,11 @@ public class SceneRegion {
 		// The region-load packet is sent only in regionMode, with a live connection and at game
 		// stage 19.
 		if (MinimapHelper.getEngineSurface(-1463588158) == ScriptActions2.regionMode
-				&& client.network.getConnection((byte) -99) != null && client.gameState * 1881519639 == 19) {
+				&& client.connection.getConnection((byte) -99) != null && client.gameState * 1881519639 == 19) {
 			OutgoingPacket outgoingPacket = WorldRenderer.createOutgoingPacket(OutgoingOpcode.MAP_REGION_LOAD,
-					client.network.cipher, (byte) 1);
+					client.connection.cipher, (byte) 1);
 			outgoingPacket.buffer.writeInt(1057001181, -434021875);
-			client.network.sendPacket(outgoingPacket, (byte) -75);
+			client.connection.sendPacket(outgoingPacket, (byte) -75);
 		}
 		if (!(loadType.isDynamicRegion(-1166499203))) {
 			int minChunkX = (-554224913 * baseX - (-1647867327 * sceneWidth >> 4)) / 8;
@@ -475,10 +475,10 @@ public class SceneRegion {
 			GameState.setGameState(12, 186149958);
 		} else {
 			GameState.setGameState(2, -1382727361);
-			if (client.network.getConnection((byte) -20) != null) {
+			if (client.connection.getConnection((byte) -20) != null) {
 				OutgoingPacket outgoingPacket = WorldRenderer.createOutgoingPacket(OutgoingOpcode.MAP_STATE,
-						client.network.cipher, (byte) 1);
-				client.network.sendPacket(outgoingPacket, (byte) 12);
+						client.connection.cipher, (byte) 1);
+				client.connection.sendPacket(outgoingPacket, (byte) 12);
 			}
 		}
 		FlushHelper.flushPendingState((byte) 2);
@@ -1997,7 +1997,7 @@ public class SceneRegion {
 	static final void handleSceneEntity(ObjectDefinition var0, WidgetGroup var1, ScriptState var2, byte var3) {
 		// Pops one int; hidden is set only when it equals 1, any other value shows the entity.
 		var0.hidden = var2.intStack[(var2.stackPointer -= 98312473) * -937710807] == 1;
-		WidgetRefresher.refresh(var0, 223828597);
+		WidgetUpdater.refresh(var0, 223828597);
 		// An update is sent only when the packed key product is -1 and the group is not yet
 		// loaded.
 		if (-875927841 * var0.packedKeyLow == -1 && !var1.loaded)

@@ -16,12 +16,12 @@ public class SceneTextureRenderer {
 	boolean textureDirty = true;
 	boolean formatDirty = true;
 	boolean sizeDirty = true;
-	OpenGLRenderbuffer coordTexture;
+	GLRenderbuffer coordTexture;
 	OpenGLRectangleTexture depthBuffer;
-	OpenGLRenderbuffer colorTexture;
+	GLRenderbuffer colorTexture;
 	int offsetX = 0;
 	int sliceCount = 0;
-	PixelType filter = PixelType.DEFAULT;
+	TextureFilter filter = TextureFilter.DEFAULT;
 
 	/**
 	 * Recomputes the colour type, the channel total and whether any effect wants depth. Only the
@@ -30,12 +30,12 @@ public class SceneTextureRenderer {
 	void updateEntryState() {
 		int channelTotal = 0;
 		boolean anyRefresh = false;
-		PixelType maxMode = PixelType.DEFAULT;
+		TextureFilter maxMode = TextureFilter.DEFAULT;
 
 		// The highest-precision type requested by any effect decides the colour buffer type.
 		for (PostProcessEffect entry = (PostProcessEffect) this.entries.lastNodeD((byte) 18); entry != null; entry = (PostProcessEffect) this.entries.advanceCursor(-626458492)) {
-			PixelType mode = entry.getDefaultMode();
-			if (mode.precision * -2107221975 > maxMode.precision * -2107221975) {
+			TextureFilter mode = entry.getDefaultMode();
+			if (mode.subType * -2107221975 > maxMode.subType * -2107221975) {
 				maxMode = mode;
 			}
 
@@ -135,7 +135,7 @@ public class SceneTextureRenderer {
 				this.offsetX = x;
 				this.offsetY = y;
 				this.needsDraw = true;
-				this.context.setTranslation(-this.offsetX, this.height + this.offsetY - this.context.getRenderTarget((byte) 14).getStatus());
+				this.context.setTranslation(-this.offsetX, this.height + this.offsetY - this.context.getCurrentTarget().getStatus());
 				// Left pushed on purpose: renderPending or renderEntries pops it, so every
 				// successful call must be followed by one of them.
 				this.context.pushFramebuffer(this.outputTarget, -543666943);
@@ -269,7 +269,7 @@ public class SceneTextureRenderer {
 		// completeness to be rechecked.
 		if (this.sizeDirty) {
 			if (this.colorTexture != null) {
-				this.colorTexture.dispose();
+				this.colorTexture.release();
 				this.colorTexture = null;
 			}
 
@@ -281,7 +281,7 @@ public class SceneTextureRenderer {
 
 		if (this.formatDirty) {
 			if (this.coordTexture != null) {
-				this.coordTexture.dispose();
+				this.coordTexture.release();
 				this.coordTexture = null;
 			}
 
@@ -302,13 +302,13 @@ public class SceneTextureRenderer {
 		// both the renderbuffer and the texture exist.
 		if (this.sizeDirty) {
 			if (this.blendTarget != null) {
-				this.colorTexture = new OpenGLRenderbuffer(this.context, PixelFormat.DEPTH, PixelType.DEPTH, this.width, this.height, this.context.sampleCount);
+				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height, this.context.sampleCount);
 			}
 
 			if (this.needsRefresh) {
-				this.depthBuffer = new OpenGLRectangleTexture(this.context, 34037, PixelFormat.DEPTH, PixelType.DEPTH, this.width, this.height);
+				this.depthBuffer = new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
 			} else if (this.colorTexture == null) {
-				this.colorTexture = new OpenGLRenderbuffer(this.context, PixelFormat.DEPTH, PixelType.DEPTH, this.width, this.height);
+				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
 			}
 
 			this.sizeDirty = false;
@@ -318,13 +318,13 @@ public class SceneTextureRenderer {
 
 		if (this.formatDirty) {
 			if (this.blendTarget != null) {
-				this.coordTexture = new OpenGLRenderbuffer(this.context, PixelFormat.COLOR, this.filter, this.width, this.height, this.context.sampleCount);
+				this.coordTexture = new GLRenderbuffer(this.context, ScriptValueType2.COLOR, this.filter, this.width, this.height, this.context.sampleCount);
 			}
 
-			this.sliceBuffers[0] = new OpenGLRectangleTexture(this.context, 34037, PixelFormat.COLOR, this.filter, this.width, this.height);
+			this.sliceBuffers[0] = new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height);
 			// A second slice is made only when the channel total exceeds 1, matching the
 			// attachment 1 rule below.
-			this.sliceBuffers[1] = this.sliceCount > 1 ? new OpenGLRectangleTexture(this.context, 34037, PixelFormat.COLOR, this.filter, this.width, this.height) : null;
+			this.sliceBuffers[1] = this.sliceCount > 1 ? new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height) : null;
 			this.formatDirty = false;
 			this.textureDirty = true;
 			this.outputDirty = true;
@@ -525,7 +525,7 @@ public class SceneTextureRenderer {
 	boolean rebuildTargets() {
 		if (this.sizeDirty) {
 			if (this.colorTexture != null) {
-				this.colorTexture.dispose();
+				this.colorTexture.release();
 				this.colorTexture = null;
 			}
 
@@ -537,7 +537,7 @@ public class SceneTextureRenderer {
 
 		if (this.formatDirty) {
 			if (this.coordTexture != null) {
-				this.coordTexture.dispose();
+				this.coordTexture.release();
 				this.coordTexture = null;
 			}
 
@@ -554,13 +554,13 @@ public class SceneTextureRenderer {
 
 		if (this.sizeDirty) {
 			if (this.blendTarget != null) {
-				this.colorTexture = new OpenGLRenderbuffer(this.context, PixelFormat.DEPTH, PixelType.DEPTH, this.width, this.height, this.context.sampleCount);
+				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height, this.context.sampleCount);
 			}
 
 			if (this.needsRefresh) {
-				this.depthBuffer = new OpenGLRectangleTexture(this.context, 34037, PixelFormat.DEPTH, PixelType.DEPTH, this.width, this.height);
+				this.depthBuffer = new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
 			} else if (this.colorTexture == null) {
-				this.colorTexture = new OpenGLRenderbuffer(this.context, PixelFormat.DEPTH, PixelType.DEPTH, this.width, this.height);
+				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
 			}
 
 			this.sizeDirty = false;
@@ -570,11 +570,11 @@ public class SceneTextureRenderer {
 
 		if (this.formatDirty) {
 			if (this.blendTarget != null) {
-				this.coordTexture = new OpenGLRenderbuffer(this.context, PixelFormat.COLOR, this.filter, this.width, this.height, this.context.sampleCount);
+				this.coordTexture = new GLRenderbuffer(this.context, ScriptValueType2.COLOR, this.filter, this.width, this.height, this.context.sampleCount);
 			}
 
-			this.sliceBuffers[0] = new OpenGLRectangleTexture(this.context, 34037, PixelFormat.COLOR, this.filter, this.width, this.height);
-			this.sliceBuffers[1] = this.sliceCount > 1 ? new OpenGLRectangleTexture(this.context, 34037, PixelFormat.COLOR, this.filter, this.width, this.height) : null;
+			this.sliceBuffers[0] = new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height);
+			this.sliceBuffers[1] = this.sliceCount > 1 ? new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height) : null;
 			this.formatDirty = false;
 			this.textureDirty = true;
 			this.outputDirty = true;
@@ -671,7 +671,7 @@ public class SceneTextureRenderer {
 				this.offsetX = x;
 				this.offsetY = y;
 				this.needsDraw = true;
-				this.context.setTranslation(-this.offsetX, this.height + this.offsetY - this.context.getRenderTarget((byte) 14).getStatus());
+				this.context.setTranslation(-this.offsetX, this.height + this.offsetY - this.context.getCurrentTarget().getStatus());
 				this.context.pushFramebuffer(this.outputTarget, -543666943);
 				this.context.ba(3, 0);
 				this.outputTarget.setDrawBuffer(0);
@@ -706,7 +706,7 @@ public class SceneTextureRenderer {
 				this.offsetX = x;
 				this.offsetY = y;
 				this.needsDraw = true;
-				this.context.setTranslation(-this.offsetX, this.height + this.offsetY - this.context.getRenderTarget((byte) 14).getStatus());
+				this.context.setTranslation(-this.offsetX, this.height + this.offsetY - this.context.getCurrentTarget().getStatus());
 				this.context.pushFramebuffer(this.outputTarget, -543666943);
 				this.context.ba(3, 0);
 				this.outputTarget.setDrawBuffer(0);
@@ -766,12 +766,12 @@ public class SceneTextureRenderer {
 	void refreshEntryState() {
 		int channelTotal = 0;
 		boolean anyRefresh = false;
-		PixelType maxMode = PixelType.DEFAULT;
+		TextureFilter maxMode = TextureFilter.DEFAULT;
 
 		// The highest-precision type requested by any effect decides the colour buffer type.
 		for (PostProcessEffect entry = (PostProcessEffect) this.entries.lastNodeD((byte) 27); entry != null; entry = (PostProcessEffect) this.entries.advanceCursor(-789640259)) {
-			PixelType mode = entry.getDefaultMode();
-			if (mode.precision * -2107221975 > maxMode.precision * -2107221975) {
+			TextureFilter mode = entry.getDefaultMode();
+			if (mode.subType * -2107221975 > maxMode.subType * -2107221975) {
 				maxMode = mode;
 			}
 

@@ -18,6 +18,44 @@ public class ScreenMode {
   public static ScreenMode modeH = new ScreenMode(1);
   public static ScreenMode modeI = new ScreenMode(2);
   public static ScreenMode modeJ = new ScreenMode(2);
+  // The ten record types under the names their readers and adapter builders use. A type with
+  // modeId 1 builds its adapter over one cache, one with modeId 2 over two. The HandlerTable and
+  // EntityFactory chains list the same ten in the same order (DEFINITION is eighth in both).
+  static ScreenMode DEFINITION = modeA;
+  static ScreenMode BASIC = modeB;
+  static ScreenMode SHADED = modeC;
+  static ScreenMode TILE = modeD;
+  static ScreenMode SCENE_OBJECT = modeE;
+  static ScreenMode EXTENDED_SCENE_OBJECT = modeF;
+  static ScreenMode BLENDED = modeG;
+  static ScreenMode SMART_HOLDER = modeH;
+  static ScreenMode TEXTURED = modeI;
+  static ScreenMode ANIMATED_TEXTURED = modeJ;
+  static ScreenMode SETTINGS = BASIC;
+  static ScreenMode TRANSFORM_INFO = TILE;
+  static ScreenMode STATE_RECORD = SCENE_OBJECT;
+  static ScreenMode MODEL_DATA = EXTENDED_SCENE_OBJECT;
+  static ScreenMode TIMER = SHADED;
+  static ScreenMode SPAWN_DEFINITION = BLENDED;
+  static ScreenMode LOCATION_DEFINITION = TEXTURED;
+  static ScreenMode SMART_OBJECT = SMART_HOLDER;
+  static ScreenMode ACTIONS = ANIMATED_TEXTURED;
+  // The types the map and scene sources report for themselves.
+  static ScreenMode LAYER_4658 = BASIC;
+  static ScreenMode MODE_A = TILE;
+  static ScreenMode LAYER_DEFAULT = SCENE_OBJECT;
+  static ScreenMode LAYER_ALT = EXTENDED_SCENE_OBJECT;
+  static ScreenMode MODE_B = SMART_HOLDER;
+  static ScreenMode LAYER_4659 = SHADED;
+  static ScreenMode LAYER_4666 = BLENDED;
+  static ScreenMode LAYER_4663 = TEXTURED;
+  static ScreenMode LAYER_4665 = ANIMATED_TEXTURED;
+  // The three window layouts an interface can be closed for.
+  static ScreenMode FIXED = new ScreenMode(1);
+  static ScreenMode RESIZABLE = new ScreenMode(2);
+  static ScreenMode FULL_SCREEN = new ScreenMode(3);
+  /** The layout the game is shown in now. */
+  static ScreenMode current;
   
   ScreenMode(int id) {
     this.modeId = 1467820029 * id;

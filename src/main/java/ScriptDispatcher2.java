@@ -246,7 +246,7 @@ public class ScriptDispatcher2 {
             SortedPair.opGetCount(state, 1378664550);
             return;
          case 61:
-            CacheDefinitionLoader.handleOp61(state, (byte)-51);
+            CompositeModelDefinitionLoader.handleOp61(state, (byte)-51);
             return;
          case 62:
             Op62Handlers.handleOp62(state, -1702645732);
@@ -2714,7 +2714,7 @@ public class ScriptDispatcher2 {
             WidgetSize.pushMatchingEntryIndex(state, 377488809);
             return;
          case 881:
-            CacheDefinitionLoader.handleOp881(state, -1664246655);
+            CompositeModelDefinitionLoader.handleOp881(state, -1664246655);
             return;
          case 882:
             Op529Handlers.handleOp882(state, 1839446903);
@@ -3009,7 +3009,7 @@ public class ScriptDispatcher2 {
             DefinitionLoader3.discardStackValue(state, (short)-101);
             return;
          case 979:
-            CacheDefinitionLoader.handleOp979(state, -2070828226);
+            CompositeModelDefinitionLoader.handleOp979(state, -2070828226);
             return;
          case 980:
             SoundEffectManager.executeSoundOpcode(state, 1252641354);

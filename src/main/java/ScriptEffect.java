@@ -50,7 +50,7 @@ public abstract class ScriptEffect {
       definition.paramKey = state.intStack[(state.stackPointer -= 98312473) * -937710807] * -1976989011;
       WidgetUpdater.refresh(definition, 657325797);
       if (-1 == definition.packedKeyLow * -875927841 && !group.hidden) {
-         WidgetRefresher.refreshWidget(definition.definitionId * 34646887, 1499684668);
+         WidgetUpdater.refreshWidget(definition.definitionId * 34646887, 1499684668);
       }
    }
 

@@ -162,7 +162,7 @@ public class ScriptOps3 {
 
     }
 
-    static final void applyComponentOp(DefinitionHolder component, WidgetGroup widget, ScriptState state, int dummy) {
+    static final void applyComponentOp(ObjectDefinition component, WidgetGroup widget, ScriptState state, int dummy) {
         // Pops three ints in this order: slot, source and target. The stack is consumed even when
         // the slot is rejected.
         state.stackPointer -= 294937419;

@@ -291,8 +291,8 @@ public class ScriptState {
     /**
      * The entity the script runs for (an npc or a player), or null.
      */
-    InteractiveEntity activeEntity;
-    InteractiveEntity activeActor;
+    Actor activeEntity;
+    Actor activeActor;
     Object owner;
     Object targetEntity;
     Object sourceRef;

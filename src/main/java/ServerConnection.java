@@ -12,7 +12,7 @@ public class ServerConnection {
 	boolean useAltMode = false;
 
 	public Socket openSocket() throws IOException {
-		return !useAltMode ? new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * -1529588289 : 33910539 * fallbackPort) : GameState.createTextEntry(host, usePrimaryPort ? -1529588289 * primaryPort : fallbackPort * 33910539, -1592015818).connect((byte) 1);
+		return !useAltMode ? new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * -1529588289 : 33910539 * fallbackPort) : SocketConnector.create(host, usePrimaryPort ? -1529588289 * primaryPort : fallbackPort * 33910539).openSocketAt((byte) 1);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class ServerConnection {
 	 * picks its port by that flag.
 	 */
 	public Socket openSocketDefaultPort(short unused) throws IOException {
-		return !useAltMode ? new Socket(InetAddress.getByName(host), 43594) : GameState.createTextEntry(host, usePrimaryPort ? -1529588289 * primaryPort : fallbackPort * 33910539, -1229015810).connect((byte) 1);
+		return !useAltMode ? new Socket(InetAddress.getByName(host), 43594) : SocketConnector.create(host, usePrimaryPort ? -1529588289 * primaryPort : fallbackPort * 33910539).openSocketAt((byte) 1);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class ServerConnection {
 	}
 
 	public Socket openSocketRetry() throws IOException {
-		return !useAltMode ? new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * -1529588289 : 33910539 * fallbackPort) : GameState.createTextEntry(host, usePrimaryPort ? -1529588289 * primaryPort : fallbackPort * 33910539, -1523397239).connect((byte) 1);
+		return !useAltMode ? new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * -1529588289 : 33910539 * fallbackPort) : SocketConnector.create(host, usePrimaryPort ? -1529588289 * primaryPort : fallbackPort * 33910539).openSocketAt((byte) 1);
 	}
 
 	public boolean isSameHost(ServerConnection other) {

@@ -21,19 +21,19 @@ public abstract class ShaderUniform implements Shader {
 
 	public abstract boolean isReady();
 
-	abstract void setFloat(Uniform uniform, float value);
+	abstract void setFloat(ShaderParameter uniform, float value);
 
-	abstract void setFloats(Uniform uniform, float[] values, int count);
+	abstract void setFloats(ShaderParameter uniform, float[] values, int count);
 
-	abstract void setVec3(Uniform uniform, float v0, float v1, float v2);
+	abstract void setVec3(ShaderParameter uniform, float v0, float v1, float v2);
 
 	abstract void setMatrix(int location, Matrix4 matrix);
 
-	abstract void setFloats2(Uniform uniform, float[] values, int offset);
+	abstract void setFloats2(ShaderParameter uniform, float[] values, int offset);
 
-	abstract void setVec4(Uniform uniform, float v0, float v1, float v2, float v3);
+	abstract void setVec4(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
-	abstract void setSampler(Uniform uniform, int unit, TextureSource sampler);
+	abstract void setSampler(ShaderParameter uniform, int unit, TextureSource sampler);
 
 	abstract void setMatrix2(int location, Matrix4 matrix);
 
@@ -41,15 +41,15 @@ public abstract class ShaderUniform implements Shader {
 
 	abstract void setSamplerAt(int index, int unit, TextureSource sampler);
 
-	abstract void setSampler2(Uniform uniform, int unit, TextureSource sampler);
+	abstract void setSampler2(ShaderParameter uniform, int unit, TextureSource sampler);
 
 	abstract void setMatrix3(int location, Matrix4 matrix);
 
-	abstract void setMatrixFor(Uniform uniform, Matrix4 matrix);
+	abstract void setMatrixFor(ShaderParameter uniform, Matrix4 matrix);
 
 	abstract void setMatrix4(int location, Matrix4 matrix);
 
-	abstract void setVec2(Uniform uniform, float v0, float v1);
+	abstract void setVec2(ShaderParameter uniform, float v0, float v1);
 
 	abstract void setMatrix5(int location, Matrix4 matrix);
 
@@ -57,19 +57,19 @@ public abstract class ShaderUniform implements Shader {
 		return logText;
 	}
 
-	abstract void setVec4_2(Uniform uniform, float v0, float v1, float v2, float v3);
+	abstract void setVec4_2(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
-	abstract void setFloat2(Uniform uniform, float value);
+	abstract void setFloat2(ShaderParameter uniform, float value);
 
 	public abstract boolean isLinked();
 
-	abstract void setVec3_2(Uniform uniform, float v0, float v1, float v2);
+	abstract void setVec3_2(ShaderParameter uniform, float v0, float v1, float v2);
 
-	abstract void setVec3_3(Uniform uniform, float v0, float v1, float v2);
+	abstract void setVec3_3(ShaderParameter uniform, float v0, float v1, float v2);
 
 	abstract void setFloatsAt(int index, float[] values, int count);
 
-	abstract void setVec4_3(Uniform uniform, float v0, float v1, float v2, float v3);
+	abstract void setVec4_3(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
 	abstract void setFloatsAt2(int index, float[] values, int offset);
 
@@ -79,13 +79,13 @@ public abstract class ShaderUniform implements Shader {
 
 	abstract void setSamplerAt3(int index, int unit, TextureSource sampler);
 
-	abstract void setMatrixFor2(Uniform uniform, Matrix4 matrix);
+	abstract void setMatrixFor2(ShaderParameter uniform, Matrix4 matrix);
 
-	abstract void setSampler3(Uniform uniform, int unit, TextureSource sampler);
+	abstract void setSampler3(ShaderParameter uniform, int unit, TextureSource sampler);
 
-	abstract void setSampler4(Uniform uniform, int unit, TextureSource sampler);
+	abstract void setSampler4(ShaderParameter uniform, int unit, TextureSource sampler);
 
-	abstract void setSampler5(Uniform uniform, int unit, TextureSource sampler);
+	abstract void setSampler5(ShaderParameter uniform, int unit, TextureSource sampler);
 
 	abstract void setMatrix7(int location, Matrix4 matrix);
 
@@ -93,7 +93,7 @@ public abstract class ShaderUniform implements Shader {
 
 	abstract void setVec4At(int index, float v0, float v1, float v2, float v3);
 
-	abstract void setMatrixFor3(Uniform uniform, Matrix4 matrix);
+	abstract void setMatrixFor3(ShaderParameter uniform, Matrix4 matrix);
 
 	abstract void setFloatsAt3(int index, float[] values, int count);
 
@@ -109,35 +109,35 @@ public abstract class ShaderUniform implements Shader {
 
 	abstract void setMatrix10(int index, Matrix4 matrix);
 
-	abstract void setMatrixFor4(Uniform uniform, Matrix4 matrix);
+	abstract void setMatrixFor4(ShaderParameter uniform, Matrix4 matrix);
 
 	abstract void setMatrix11(int location, Matrix4 matrix);
 
 	abstract void setMatrix12(int location, Matrix4 matrix);
 
-	abstract void setVec2_2(Uniform uniform, float v0, float v1);
+	abstract void setVec2_2(ShaderParameter uniform, float v0, float v1);
 
 	abstract void setMatrix13(int location, Matrix4 matrix);
 
-	abstract void setVec4_4(Uniform uniform, float v0, float v1, float v2, float v3);
+	abstract void setVec4_4(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
-	abstract void setVec4_5(Uniform uniform, float v0, float v1, float v2, float v3);
+	abstract void setVec4_5(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
 	abstract void setSamplerAt4(int index, int unit, TextureSource sampler);
 
-	abstract void setFloat3(Uniform uniform, float value);
+	abstract void setFloat3(ShaderParameter uniform, float value);
 
 	abstract void setSamplerAt5(int index, int unit, TextureSource sampler);
 
-	abstract void setFloat4(Uniform uniform, float value);
+	abstract void setFloat4(ShaderParameter uniform, float value);
 
 	abstract void setSamplerAt6(int unit, int index, TextureSource sampler);
 
 	abstract void setMatrix14(int location, Matrix4 matrix);
 
-	abstract void setVec2_3(Uniform uniform, float v0, float v1);
+	abstract void setVec2_3(ShaderParameter uniform, float v0, float v1);
 
-	abstract void setVec2_4(Uniform uniform, float v0, float v1);
+	abstract void setVec2_4(ShaderParameter uniform, float v0, float v1);
 
 	/**
 	 * startIndex is ignored, and the range always covers all of keys. An empty keys array passes

@@ -4,13 +4,13 @@
  */
 public interface ShapeChecker {
 
-   boolean checkShapeA(ShapeNode node, SlotSource[] slots, int count, Context context);
+   boolean checkShapeA(ConditionTarget node, SlotSource[] slots, int count, Context context);
 
-   boolean checkShapeB(ShapeNode node, SlotSource[] slots, int count, Context context);
+   boolean checkShapeB(ConditionTarget node, SlotSource[] slots, int count, Context context);
 
-   boolean checkShapeC(ShapeNode node, SlotSource[] slots, int count, Context context);
+   boolean checkShapeC(ConditionTarget node, SlotSource[] slots, int count, Context context);
 
-   boolean checkShapeD(ShapeNode node, SlotSource[] slots, int count, Context context, int extra);
+   boolean checkShapeD(ConditionTarget node, SlotSource[] slots, int count, Context context, int extra);
 
-   boolean checkShapeE(ShapeNode node, SlotSource[] slots, int count, Context context);
+   boolean checkShapeE(ConditionTarget node, SlotSource[] slots, int count, Context context);
 }

@@ -156,13 +156,13 @@ public abstract class SocketConnector {
       client.extraNodeTable.clearWithFlag(1414640649);
       ClearHelper.clear((byte)8);
       client.pendingCount = 0;
-      DefinitionHolder.definitionSource.cache.clear((byte)0);
+      ObjectDefinition.definitionSource.cache.clear((byte)0);
       ShaderProgram.activeEntry = null;
       ClientHelper.pendingEntry = null;
       LightDefinition.activeNode = null;
       NodeHolder.selectedNode = null;
       LoadingStage.current = null;
-      RegionTimer.lastTime = 0L;
+      ClockOffset.offset = 0L;
       MapRegionData.resetScene(263079636);
       LinkedEvents.flushLinkedEvents((byte)35);
    }

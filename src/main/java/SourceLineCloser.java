@@ -1,33 +1,33 @@
 class SourceLineCloser implements Runnable {
-	SoundOutput owner;
+	SoundMixerImpl owner;
 
 	/**
 	 * Unlike run(), this has no null check, so sourceLine must be open when it is called.
 	 */
 	public void closeSourceLine() {
-		owner.sourceLine.close();
-		owner.sourceLine = null;
+		owner.line.close();
+		owner.line = null;
 	}
 
 	public void releaseSourceLine() {
-		owner.sourceLine.close();
-		owner.sourceLine = null;
+		owner.line.close();
+		owner.line = null;
 	}
 
 	public void stopSourceLine() {
-		owner.sourceLine.close();
-		owner.sourceLine = null;
+		owner.line.close();
+		owner.line = null;
 	}
 
 	@Override
 	public void run() {
-		if (owner.sourceLine != null) {
-			owner.sourceLine.close();
-			owner.sourceLine = null;
+		if (owner.line != null) {
+			owner.line.close();
+			owner.line = null;
 		}
 	}
 
-	SourceLineCloser(SoundOutput output) {
+	SourceLineCloser(SoundMixerImpl output) {
 		owner = output;
 	}
 }

@@ -916,4 +916,18 @@ public class SpawnPool {
    public ComponentScripts getOutputF() {
       return output;
    }
+
+   /**
+    * A pool for an actor's effects (as acquireFromPool).
+    */
+   public static SpawnPool create(int time, boolean persistent) {
+      return acquireFromPool(time, persistent);
+   }
+
+   /**
+    * Lets go of the pool: it is marked stalled, so its owner takes a fresh one next time.
+    */
+   public void release() {
+      this.markStalled();
+   }
 }

@@ -15,9 +15,9 @@ public class SpecularEffect extends AbstractSoundPlayer {
     boolean specularActive = false;
     CubeTexture[] specularTextures;
 
-    SpecularEffect(GlToolkit glToolkit) {
+    SpecularEffect(OpenGLToolkit glToolkit) {
         super(glToolkit);
-        if (glToolkit.cubeMapSupport) {
+        if (glToolkit.supportsCubeMaps) {
             // Three single-channel cube maps holding the highlight falloff for
             // the exponents 128, 24 and 5, lit from straight above.
             byte[][] sharpHighlights = new byte[6][16384];

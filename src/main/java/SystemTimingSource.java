@@ -292,8 +292,8 @@ public class SystemTimingSource extends TimingSource {
 	}
 
 	final static void runLinkedComponent(ScriptState state, byte dummy) {
-		Cursor cursor = state.useSecondary ? state.altCursor : state.cursor;
-		ObjectDefinition definition = cursor.objectDef;
+		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		ObjectDefinition definition = cursor.definition;
 		ResourceLoader.setModelFrameValue(definition, state, -1560831752);
 	}
 }

@@ -227,7 +227,7 @@ public abstract class TerrainGrid {
 			y = 0;
 		}
 		TooltipPosition.tooltipX = x * -990424253;
-		ScratchState.scratchCounter = y * -1748385805;
+		TimingSource.scratchCounter = y * -1748385805;
 		ColourTable.size = -763229825 * maxWidth;
 		// Random offset from 0 to 23.
 		ContextMenu.tooltipOffset = (int) (Math.random() * 24.0) * -686320117;

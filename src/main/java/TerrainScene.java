@@ -34,7 +34,7 @@ public class TerrainScene {
 	 * setTilePosition read currentState, so this frame already shows the blended values.
 	 */
 	public void updateFocus(SceneRegion region, int dummy) {
-		if (!NetworkState.isBusy(1881519639 * client.gameState, (byte) -22) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, -1621924563)) {
+		if (!ConnectionManager.isBusy(1881519639 * client.gameState, (byte) -22) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, -1621924563)) {
 			int tileX = -1;
 			int tileY = -1;
 			if (LocalPlayerHolder.localPlayer != null) {
@@ -191,7 +191,7 @@ public class TerrainScene {
 	 * Same steps and order as updateFocus.
 	 */
 	public void updateFocusFromPlayer(SceneRegion region) {
-		if (!NetworkState.isBusy(1881519639 * client.gameState, (byte) -125) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, -1994094929)) {
+		if (!ConnectionManager.isBusy(1881519639 * client.gameState, (byte) -125) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, -1994094929)) {
 			int tileX = -1;
 			int tileY = -1;
 			if (LocalPlayerHolder.localPlayer != null) {
@@ -218,7 +218,7 @@ public class TerrainScene {
 	 * Same steps and order as updateFocus.
 	 */
 	public void updateFocusFromPlayerAlt(SceneRegion region) {
-		if (!NetworkState.isBusy(1881519639 * client.gameState, (byte) -112) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, 408728824)) {
+		if (!ConnectionManager.isBusy(1881519639 * client.gameState, (byte) -112) && !DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, 408728824)) {
 			int tileX = -1;
 			int tileY = -1;
 			if (LocalPlayerHolder.localPlayer != null) {

@@ -65,7 +65,7 @@ public class TextInputHandler {
 					return;
 				}
 
-				DebugConsole.currentInput = KindFlag.scriptLines[line];
+				DebugConsole.inputText = KindFlag.scriptLines[line];
 				LoginHandler.submitChatInput(false, (byte) 5);
 			}
 
@@ -109,9 +109,9 @@ public class TextInputHandler {
 						// Walks from the highest index down, so the clipboard text lists the last
 						// array entry first. Null and empty entries are skipped, and each kept
 						// line ends in a newline.
-						for (int line = DebugConsole.historyLines.length - 1; line >= 0; --line) {
-							if (DebugConsole.historyLines[line] != null && DebugConsole.historyLines[line].length() > 0) {
-								text = text + DebugConsole.historyLines[line] + '\n';
+						for (int line = DebugConsole.lines.length - 1; line >= 0; --line) {
+							if (DebugConsole.lines[line] != null && DebugConsole.lines[line].length() > 0) {
+								text = text + DebugConsole.lines[line] + '\n';
 							}
 						}
 
@@ -143,15 +143,15 @@ public class TextInputHandler {
 						// Deletes the character before the cursor and moves the cursor left. The
 						// cursor > 0 guard keeps the substring end from going negative.
 						if (keyCode == 85 && -1117729919 * DebugConsole.cursorPos > 0) {
-							DebugConsole.currentInput = DebugConsole.currentInput.substring(0, -1117729919 * DebugConsole.cursorPos - 1) + DebugConsole.currentInput.substring(DebugConsole.cursorPos * -1117729919);
+							DebugConsole.inputText = DebugConsole.inputText.substring(0, -1117729919 * DebugConsole.cursorPos - 1) + DebugConsole.inputText.substring(DebugConsole.cursorPos * -1117729919);
 							DebugConsole.cursorPos -= 327382145;
 							continue;
 						}
 
 						// Deletes the character at the cursor without moving it. The guard keeps
 						// substring(1 + pos) within the string.
-						if (101 == keyCode && -1117729919 * DebugConsole.cursorPos < DebugConsole.currentInput.length()) {
-							DebugConsole.currentInput = DebugConsole.currentInput.substring(0, DebugConsole.cursorPos * -1117729919) + DebugConsole.currentInput.substring(1 + DebugConsole.cursorPos * -1117729919);
+						if (101 == keyCode && -1117729919 * DebugConsole.cursorPos < DebugConsole.inputText.length()) {
+							DebugConsole.inputText = DebugConsole.inputText.substring(0, DebugConsole.cursorPos * -1117729919) + DebugConsole.inputText.substring(1 + DebugConsole.cursorPos * -1117729919);
 							continue;
 						}
 
@@ -160,7 +160,7 @@ public class TextInputHandler {
 							continue;
 						}
 
-						if (97 == keyCode && DebugConsole.cursorPos * -1117729919 < DebugConsole.currentInput.length()) {
+						if (97 == keyCode && DebugConsole.cursorPos * -1117729919 < DebugConsole.inputText.length()) {
 							DebugConsole.cursorPos += 327382145;
 							continue;
 						}
@@ -171,23 +171,23 @@ public class TextInputHandler {
 						}
 
 						if (keyCode == 103) {
-							DebugConsole.cursorPos = DebugConsole.currentInput.length() * 327382145;
+							DebugConsole.cursorPos = DebugConsole.inputText.length() * 327382145;
 							continue;
 						}
 
 						// After history recall, the cursor is placed at the end of the recalled
 						// text.
-						if (104 == keyCode && DebugConsole.historyIndex * -25626609 < DebugConsole.historyLines.length) {
+						if (104 == keyCode && DebugConsole.historyIndex * -25626609 < DebugConsole.lines.length) {
 							DebugConsole.historyIndex -= 1540426001;
 							TileDescriptor.updateChatFilter(1819572602);
-							DebugConsole.cursorPos = DebugConsole.currentInput.length() * 327382145;
+							DebugConsole.cursorPos = DebugConsole.inputText.length() * 327382145;
 							continue;
 						}
 
 						if (105 == keyCode && -25626609 * DebugConsole.historyIndex > 0) {
 							DebugConsole.historyIndex -= -1540426001;
 							TileDescriptor.updateChatFilter(2087433110);
-							DebugConsole.cursorPos = DebugConsole.currentInput.length() * 327382145;
+							DebugConsole.cursorPos = DebugConsole.inputText.length() * 327382145;
 							continue;
 						}
 					}
@@ -196,7 +196,7 @@ public class TextInputHandler {
 				// Only ASCII letters, digits and this punctuation are inserted. Any other
 				// character is dropped.
 				if (isAlphanumeric(keyChar, (byte) 0) || "\\/.:, _-+[]~@".indexOf(keyChar) != -1) {
-					DebugConsole.currentInput = DebugConsole.currentInput.substring(0, DebugConsole.cursorPos * -1117729919) + client.keyEvents[i].getKeyChar((byte) 111) + DebugConsole.currentInput.substring(DebugConsole.cursorPos * -1117729919);
+					DebugConsole.inputText = DebugConsole.inputText.substring(0, DebugConsole.cursorPos * -1117729919) + client.keyEvents[i].getKeyChar((byte) 111) + DebugConsole.inputText.substring(DebugConsole.cursorPos * -1117729919);
 					DebugConsole.cursorPos += 327382145;
 				}
 			}
@@ -205,7 +205,7 @@ public class TextInputHandler {
 		// The queue is emptied after processing, so no event is replayed on the next call.
 		client.keyEventCount = 0;
 		client.keyEventBase = 0;
-		WidgetSettings.resetFlagArray(1733971543);
+		FlagArrays.resetFlagArray(1733971543);
 	}
 
 	public static WorldEntry getEntryByIndex(int index, byte dummy) {

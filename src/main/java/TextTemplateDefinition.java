@@ -1,7 +1,7 @@
 public class TextTemplateDefinition
 extends CachedDefinition {
     String[] nameParts;
-    TextResolver loader;
+    DefinitionLoader4 loader;
     int[] linkedKeys;
     public int[] flags;
     public boolean enabled = true;
@@ -44,7 +44,7 @@ extends CachedDefinition {
                 // The stored key is an unsigned short. The number of values that follow it comes
                 // from the looked-up type, not from the stream.
                 int n4 = buffer.readUnsignedShort(-937710807);
-                LinkedTypeDefinition class527 = DefinitionLookup.getLinkedType(n4, 1950909922);
+                OpcodeType class527 = DefinitionLookup.getLinkedType(n4, 1950909922);
                 // An unknown linked type is skipped without reading its values. Its index keeps
                 // key 0 and a null value row, and getLinkedValue returns -1 for that row.
                 if (class527 == null) continue;
@@ -86,7 +86,7 @@ extends CachedDefinition {
         // The loop stops at the shorter of linkedKeys and nArray, so a short input array leaves
         // later entries unwritten.
         for (int i = 0; i < this.linkedKeys.length && i < nArray.length; ++i) {
-            LinkedTypeDefinition class527 = this.getLinkedDefinition(i, -252909068);
+            OpcodeType class527 = this.getLinkedDefinition(i, -252909068);
             // The group value is the byte width passed to writeSizedValue. Entries whose width is
             // zero or less write nothing.
             int n2 = class527.group * 475341359;
@@ -211,7 +211,7 @@ extends CachedDefinition {
             this.linkedValues = new int[n3][];
             for (int i = 0; i < n3; ++i) {
                 int n4 = buffer.readUnsignedShort(-937710807);
-                LinkedTypeDefinition class527 = DefinitionLookup.getLinkedType(n4, 2143416390);
+                OpcodeType class527 = DefinitionLookup.getLinkedType(n4, 2143416390);
                 if (class527 == null) continue;
                 this.linkedKeys[i] = n4;
                 this.linkedValues[i] = new int[class527.variant * -1434372709];
@@ -229,7 +229,7 @@ extends CachedDefinition {
             return;
         }
         for (int i = 0; i < this.linkedKeys.length && i < nArray.length; ++i) {
-            LinkedTypeDefinition class527 = this.getLinkedDefinition(i, 649675481);
+            OpcodeType class527 = this.getLinkedDefinition(i, 649675481);
             int n = class527.group * 475341359;
             if (n <= 0) continue;
             buffer.writeSizedValue(nArray[i], n, 263234117);
@@ -241,7 +241,7 @@ extends CachedDefinition {
             return;
         }
         for (int i = 0; i < this.linkedKeys.length && i < nArray.length; ++i) {
-            LinkedTypeDefinition class527 = this.getLinkedDefinition(i, -1138692560);
+            OpcodeType class527 = this.getLinkedDefinition(i, -1138692560);
             int n = class527.group * 475341359;
             if (n <= 0) continue;
             buffer.writeSizedValue(nArray[i], n, 1723211435);
@@ -263,7 +263,7 @@ extends CachedDefinition {
             this.linkedValues = new int[n3][];
             for (int i = 0; i < n3; ++i) {
                 int n4 = buffer.readUnsignedShort(-937710807);
-                LinkedTypeDefinition class527 = DefinitionLookup.getLinkedType(n4, 1871476948);
+                OpcodeType class527 = DefinitionLookup.getLinkedType(n4, 1871476948);
                 if (class527 == null) continue;
                 this.linkedKeys[i] = n4;
                 this.linkedValues[i] = new int[class527.variant * -1434372709];
@@ -322,7 +322,7 @@ extends CachedDefinition {
             this.linkedValues = new int[n3][];
             for (int i = 0; i < n3; ++i) {
                 int n4 = buffer.readUnsignedShort(-937710807);
-                LinkedTypeDefinition class527 = DefinitionLookup.getLinkedType(n4, 1702229359);
+                OpcodeType class527 = DefinitionLookup.getLinkedType(n4, 1702229359);
                 if (class527 == null) continue;
                 this.linkedKeys[i] = n4;
                 this.linkedValues[i] = new int[class527.variant * -1434372709];
@@ -358,19 +358,19 @@ extends CachedDefinition {
      * Returns null for a missing list or an out-of-range index. A skipped entry is looked up with
      * key 0.
      */
-    public LinkedTypeDefinition getLinkedDefinition(int n, int n2) {
+    public OpcodeType getLinkedDefinition(int n, int n2) {
         return this.linkedKeys == null || n < 0 || n >= this.linkedKeys.length ? null : DefinitionLookup.getLinkedType(this.linkedKeys[n], 1947289493);
     }
 
-    public LinkedTypeDefinition getLinkedDefinitionA(int n) {
+    public OpcodeType getLinkedDefinitionA(int n) {
         return this.linkedKeys == null || n < 0 || n >= this.linkedKeys.length ? null : DefinitionLookup.getLinkedType(this.linkedKeys[n], 1683648493);
     }
 
-    public LinkedTypeDefinition getLinkedDefinitionB(int n) {
+    public OpcodeType getLinkedDefinitionB(int n) {
         return this.linkedKeys == null || n < 0 || n >= this.linkedKeys.length ? null : DefinitionLookup.getLinkedType(this.linkedKeys[n], 1855353110);
     }
 
-    public LinkedTypeDefinition getLinkedDefinitionC(int n) {
+    public OpcodeType getLinkedDefinitionC(int n) {
         return this.linkedKeys == null || n < 0 || n >= this.linkedKeys.length ? null : DefinitionLookup.getLinkedType(this.linkedKeys[n], 2000803838);
     }
 }

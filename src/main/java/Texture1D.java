@@ -16,7 +16,7 @@ public class Texture1D extends Texture {
 	OpenGL.glTexParameteri(this.target, 10242, repeat ? 10497 : 33071);
     }
 
-    Texture1D(RenderContext renderContext, ScriptValueType2 scriptValueType2,
+    Texture1D(OpenGLToolkit renderContext, ScriptValueType2 scriptValueType2,
 	    TextureFilter textureFilter, int length, byte[] pixels,
 	    ScriptValueType2 dataFormat) {
 	super(renderContext, 3552, scriptValueType2, textureFilter, length, false);
@@ -25,9 +25,9 @@ public class Texture1D extends Texture {
 	// Byte rows are read with alignment 1, then the default of 4 is restored.
 	OpenGL.glPixelStorei(3317, 1);
 	OpenGL.glTexImage1Dub(this.target, 0,
-		RenderContext.getInternalFormat(scriptValueType2, textureFilter),
+		OpenGLToolkit.getInternalFormat(scriptValueType2, textureFilter),
 		this.length, 0,
-		RenderContext.getPixelFormat(dataFormat), 5121, pixels, 0);
+		OpenGLToolkit.getGlFormat(dataFormat), 5121, pixels, 0);
 	OpenGL.glPixelStorei(3317, 4);
 	this.finish(true);
     }

@@ -35,7 +35,7 @@ public class Texture3D extends Texture {
 	OpenGL.glFlush();
     }
 
-    Texture3D(RenderContext renderContext, ScriptValueType2 scriptValueType2,
+    Texture3D(OpenGLToolkit renderContext, ScriptValueType2 scriptValueType2,
 	    TextureFilter textureFilter, int width, int height, int depth,
 	    byte[] pixels, ScriptValueType2 dataFormat) {
 	super(renderContext, 32879, scriptValueType2, textureFilter,
@@ -48,14 +48,14 @@ public class Texture3D extends Texture {
 	// The reset to the default of 4 keeps later uploads unaffected.
 	OpenGL.glPixelStorei(3317, 1);
 	OpenGL.glTexImage3Dub(this.target, 0,
-		RenderContext.getInternalFormat(scriptValueType2, textureFilter),
+		OpenGLToolkit.getInternalFormat(scriptValueType2, textureFilter),
 		this.width, this.height, this.depth, 0,
-		RenderContext.getPixelFormat(dataFormat), 5121, pixels, 0);
+		OpenGLToolkit.getGlFormat(dataFormat), 5121, pixels, 0);
 	OpenGL.glPixelStorei(3317, 4);
 	this.finish(true);
     }
 
-    Texture3D(RenderContext renderContext, ScriptValueType2 scriptValueType2,
+    Texture3D(OpenGLToolkit renderContext, ScriptValueType2 scriptValueType2,
 	    TextureFilter textureFilter, int width, int height, int depth) {
 	super(renderContext, 32879, scriptValueType2, textureFilter,
 		width * height * depth, false);
@@ -64,9 +64,9 @@ public class Texture3D extends Texture {
 	this.depth = depth;
 	renderContext.bindTexture(this);
 	OpenGL.glTexImage3Dub(this.target, 0,
-		RenderContext.getInternalFormat(scriptValueType2, textureFilter),
+		OpenGLToolkit.getInternalFormat(scriptValueType2, textureFilter),
 		this.width, this.height, this.depth, 0,
-		RenderContext.getPixelFormat(scriptValueType2), 5121, null, 0);
+		OpenGLToolkit.getGlFormat(scriptValueType2), 5121, null, 0);
 	this.finish(true);
     }
 

@@ -1,11 +1,11 @@
 import jaggl.OpenGL;
 
 /**
- * Exposes one mip level of a Texture2D as a framebuffer attachment. Every attach method issues the
+ * Exposes one mip level of a GlTexture2D as a framebuffer attachment. Every attach method issues the
  * same call, and only the attachment point differs.
  */
 public class TextureAttachment implements FramebufferAttachment {
-	Texture2D texture;
+	GlTexture2D texture;
 
 	int level;
 
@@ -61,7 +61,7 @@ public class TextureAttachment implements FramebufferAttachment {
 		return this.texture.width;
 	}
 
-	TextureAttachment(Texture2D texture, int level) {
+	TextureAttachment(GlTexture2D texture, int level) {
 		this.level = level;
 		this.texture = texture;
 	}

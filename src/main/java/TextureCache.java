@@ -1,5 +1,5 @@
 /**
- * Caches GlTexture objects by texture id and builds them from loader pixels on a miss. Each entry
+ * Caches GLTexture2D objects by texture id and builds them from loader pixels on a miss. Each entry
  * is stored with a cost of size*size.
  */
 public class TextureCache {
@@ -21,8 +21,8 @@ public class TextureCache {
      * while the pixels are not ready, so callers must ask again later. A size of -1 takes the size
      * from the material.
      */
-    GlTexture getTexture(int textureId, int size) {
-        GlTexture texture = (GlTexture) cache.get(textureId);
+    GLTexture2D getTexture(int textureId, int size) {
+        GLTexture2D texture = (GLTexture2D) cache.get(textureId);
         if (texture != null) {
             return texture;
         }
@@ -36,23 +36,23 @@ public class TextureCache {
         if (size == -1) {
             size = material.duration * -836426007;
         }
-        GlTexture newTexture = null;
+        GLTexture2D newTexture = null;
         // Float pixels are used only when the material has them and the context supports
         // non-power-of-two textures. Otherwise even a float material falls through to the int
         // paths. Keep this order in step with isTextureLoadable.
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) 21);
-            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             // Compressed pixels need both a compression mode and a level that passes
             // isNotSpecialCode. Either failing selects plain int pixels.
-            if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 1509612721)) {
+            if (material.compression != ModeFlag2.NONE && RangeSetting.isNotSpecialCode(material.compressionLevel, 1509612721)) {
                 pixels = loader.getAlphaPixels(textureId, 0.7F, size, size, true, -1122500870);
             } else {
                 pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) -30489);
             }
-            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiled, pixels, 0, 0, false);
+            newTexture = new GLTexture2D(renderContext, 3553, size, size, material.tiled, pixels, 0, 0);
         }
         newTexture.setSamplingFlags(material.wrapS, material.wrapT);
         // The cost grows with the square of the size, so a 256 texture is stored at 65536 and a
@@ -73,7 +73,7 @@ public class TextureCache {
         boolean ready = false;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, 2082076823);
-        } else if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 923182662)) {
+        } else if (material.compression != ModeFlag2.NONE && RangeSetting.isNotSpecialCode(material.compressionLevel, 923182662)) {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, -292755893);
         } else {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, -1947105364);
@@ -84,7 +84,7 @@ public class TextureCache {
     /**
      * A size of -1 makes the material supply the size.
      */
-    GlTexture getTextureDefault(int textureId) {
+    GLTexture2D getTextureDefault(int textureId) {
         return getTexture(textureId, -1);
     }
 
@@ -103,7 +103,7 @@ public class TextureCache {
         boolean ready = false;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, 914628857);
-        } else if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 591328284)) {
+        } else if (material.compression != ModeFlag2.NONE && RangeSetting.isNotSpecialCode(material.compressionLevel, 591328284)) {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, 750605786);
         } else {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, 308908537);
@@ -115,8 +115,8 @@ public class TextureCache {
      * Same steps as getTexture, so a texture built here is found by getTexture through the shared
      * cache.
      */
-    GlTexture loadTextureNormal(int textureId, int size) {
-        GlTexture texture = (GlTexture) cache.get(textureId);
+    GLTexture2D loadTextureNormal(int textureId, int size) {
+        GLTexture2D texture = (GLTexture2D) cache.get(textureId);
         if (texture != null) {
             return texture;
         }
@@ -127,18 +127,18 @@ public class TextureCache {
         if (size == -1) {
             size = material.duration * -836426007;
         }
-        GlTexture newTexture = null;
+        GLTexture2D newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) 98);
-            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
-            if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 2026946742)) {
+            if (material.compression != ModeFlag2.NONE && RangeSetting.isNotSpecialCode(material.compressionLevel, 2026946742)) {
                 pixels = loader.getAlphaPixels(textureId, 0.7F, size, size, true, -1122500870);
             } else {
                 pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) -15407);
             }
-            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiled, pixels, 0, 0, false);
+            newTexture = new GLTexture2D(renderContext, 3553, size, size, material.tiled, pixels, 0, 0);
         }
         newTexture.setSamplingFlags(material.wrapS, material.wrapT);
         cache.putWithSize(newTexture, textureId, size * size, (byte) 16);
@@ -148,8 +148,8 @@ public class TextureCache {
     /**
      * Same steps as getTexture, sharing its cache entries.
      */
-    GlTexture loadTextureAlt(int textureId, int size) {
-        GlTexture texture = (GlTexture) cache.get(textureId);
+    GLTexture2D loadTextureAlt(int textureId, int size) {
+        GLTexture2D texture = (GLTexture2D) cache.get(textureId);
         if (texture != null) {
             return texture;
         }
@@ -160,18 +160,18 @@ public class TextureCache {
         if (size == -1) {
             size = material.duration * -836426007;
         }
-        GlTexture newTexture = null;
+        GLTexture2D newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) -34);
-            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
-            if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 967898436)) {
+            if (material.compression != ModeFlag2.NONE && RangeSetting.isNotSpecialCode(material.compressionLevel, 967898436)) {
                 pixels = loader.getAlphaPixels(textureId, 0.7F, size, size, true, -1122500870);
             } else {
                 pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) 759);
             }
-            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiled, pixels, 0, 0, false);
+            newTexture = new GLTexture2D(renderContext, 3553, size, size, material.tiled, pixels, 0, 0);
         }
         newTexture.setSamplingFlags(material.wrapS, material.wrapT);
         cache.putWithSize(newTexture, textureId, size * size, (byte) 40);
@@ -181,8 +181,8 @@ public class TextureCache {
     /**
      * Same steps as getTexture, sharing its cache entries.
      */
-    GlTexture loadTextureLarge(int textureId, int size) {
-        GlTexture texture = (GlTexture) cache.get(textureId);
+    GLTexture2D loadTextureLarge(int textureId, int size) {
+        GLTexture2D texture = (GLTexture2D) cache.get(textureId);
         if (texture != null) {
             return texture;
         }
@@ -193,18 +193,18 @@ public class TextureCache {
         if (size == -1) {
             size = material.duration * -836426007;
         }
-        GlTexture newTexture = null;
+        GLTexture2D newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) -34);
-            newTexture = new GlTexture(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
-            if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 380726053)) {
+            if (material.compression != ModeFlag2.NONE && RangeSetting.isNotSpecialCode(material.compressionLevel, 380726053)) {
                 pixels = loader.getAlphaPixels(textureId, 0.7F, size, size, true, -1122500870);
             } else {
                 pixels = loader.getRgbPixels(textureId, 0.7F, size, size, false, (short) -16304);
             }
-            newTexture = new GlTexture(renderContext, 3553, size, size, material.tiled, pixels, 0, 0, false);
+            newTexture = new GLTexture2D(renderContext, 3553, size, size, material.tiled, pixels, 0, 0);
         }
         newTexture.setSamplingFlags(material.wrapS, material.wrapT);
         cache.putWithSize(newTexture, textureId, size * size, (byte) -41);
@@ -222,7 +222,7 @@ public class TextureCache {
         boolean ready = false;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, -326013640);
-        } else if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 1052379442)) {
+        } else if (material.compression != ModeFlag2.NONE && RangeSetting.isNotSpecialCode(material.compressionLevel, 1052379442)) {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, 1694065278);
         } else {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, -1610857599);
@@ -245,7 +245,7 @@ public class TextureCache {
         boolean ready = false;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGBA, 0.7F, size, size, false, 354254765);
-        } else if (material.compression != ModeFlag2.NONE && ModeControlExtended.isNotSpecialCode(material.compressionLevel, 354974194)) {
+        } else if (material.compression != ModeFlag2.NONE && RangeSetting.isNotSpecialCode(material.compressionLevel, 354974194)) {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_COMPRESSED, 0.7F, size, size, true, 1215158034);
         } else {
             ready = loader.isTextureReady(textureId, ScriptHandlers.FORMAT_RGB, 0.7F, size, size, false, 1795258799);
@@ -269,7 +269,7 @@ public class TextureCache {
     /**
      * Same as getTextureDefault: the material supplies the size.
      */
-    GlTexture getTextureAtSize(int textureId) {
+    GLTexture2D getTextureAtSize(int textureId) {
         return getTexture(textureId, -1);
     }
 }

@@ -35,7 +35,7 @@ public class TextureSet {
 	 * fill fields that are still null. The four loaders differ only in the byte passed to
 	 * Node.wrapBytes.
 	 */
-	static void loadTextureDataA(GlContext context) {
+	static void loadTextureDataA(OpenGLToolkit context) {
 		if (noiseB == null) {
 			RidgedNoiseAlphaBuffer generator = new RidgedNoiseAlphaBuffer();
 			byte[] data = generator.generateSamples(128, 128, 16);
@@ -56,7 +56,7 @@ public class TextureSet {
 		}
 	}
 
-	static void loadTextureDataB(GlContext context) {
+	static void loadTextureDataB(OpenGLToolkit context) {
 		if (noiseB == null) {
 			RidgedNoiseAlphaBuffer generator = new RidgedNoiseAlphaBuffer();
 			byte[] data = generator.generateSamples(128, 128, 16);
@@ -76,7 +76,7 @@ public class TextureSet {
 		}
 	}
 
-	static void loadTextureDataC(GlContext context) {
+	static void loadTextureDataC(OpenGLToolkit context) {
 		if (noiseB == null) {
 			RidgedNoiseAlphaBuffer generator = new RidgedNoiseAlphaBuffer();
 			byte[] data = generator.generateSamples(128, 128, 16);
@@ -96,7 +96,7 @@ public class TextureSet {
 		}
 	}
 
-	static void loadTextureDataD(GlContext context) {
+	static void loadTextureDataD(OpenGLToolkit context) {
 		if (noiseB == null) {
 			RidgedNoiseAlphaBuffer generator = new RidgedNoiseAlphaBuffer();
 			byte[] data = generator.generateSamples(128, 128, 16);
@@ -116,7 +116,7 @@ public class TextureSet {
 		}
 	}
 
-	TextureSet(GlContext context) {
+	TextureSet(OpenGLToolkit context) {
 		use3dTextures = context.use3dTextures;
 		// Must run before the buffers are read below, since they start out null.
 		loadTextureDataB(context);

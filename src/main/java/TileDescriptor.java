@@ -105,19 +105,19 @@ public class TileDescriptor implements TypeProvider {
 		// n-th match the input is left unchanged, and an index of zero or less clears it.
 		if(DebugConsole.historyIndex * -25626609 > 0) {
 			int matches = 0;
-			int length = DebugConsole.history.length;
+			int length = DebugConsole.lines.length;
 			for(int index = 0; index < length; index++) {
-				if(DebugConsole.history[index].indexOf("--> ") != -1) {
+				if(DebugConsole.lines[index].indexOf("--> ") != -1) {
 					matches++;
 					if(matches == DebugConsole.historyIndex * -25626609) {
-						DebugConsole.currentInput = (DebugConsole.history[index]
-								.substring(DebugConsole.history[index]
+						DebugConsole.inputText = (DebugConsole.lines[index]
+								.substring(DebugConsole.lines[index]
 										.indexOf('>') + 2));
 						return;
 					}
 				}
 			}
-		} else DebugConsole.currentInput = "";
+		} else DebugConsole.inputText = "";
 	}
 
 	static final void applySetting(ScriptState state, int dummy)

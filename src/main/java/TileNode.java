@@ -25,9 +25,9 @@ public class TileNode extends Node {
 	static boolean startLogin(String username, String password, int safeMode) {
 		// The login mode and state are set before the credentials are applied, so that call sees
 		// them.
-		Login.loginMode = -778867621;
-		Login.loginState = client.loginState;
-		return LoginManager.applyLoginCredentials(false, false, username, password, -1L);
+		LoginHandler.loginMode = -778867621;
+		LoginHandler.loginContext = client.connection;
+		return LoginSetup.applyLoginCredentials(false, false, username, password, -1L);
 	}
 
 	public boolean isReady() {

@@ -122,8 +122,8 @@ public abstract class TimingSource {
 	 * the array is null, the index is past its end, or the slot is null.
 	 */
 	final static void pushStringOperand(ScriptState state, int dummy) {
-		Cursor cursor = state.useSecondary ? state.altCursor : state.cursor;
-		ObjectDefinition definition = cursor.objectDef;
+		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		ObjectDefinition definition = cursor.definition;
 		int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		--index;
 

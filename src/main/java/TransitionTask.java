@@ -23,9 +23,9 @@ public class TransitionTask implements Runnable {
 
 	boolean refreshRequested;
 
-	ScreenState currentState = new DefaultScreenState();
+	LoadTask currentState = new DefaultScreenState();
 
-	ScreenState previousState = null;
+	LoadTask previousState = null;
 
 	long stateTimestamp;
 
@@ -117,7 +117,7 @@ public class TransitionTask implements Runnable {
 								ChecksumKey.graphicsContext.flush(2005355958);
 							}
 						} catch (ServerException e) {
-							ErrorReporter.report(e.getMessage() + WeakValueMap.client.describe(1009667119), e, -1525641653);
+							ErrorReporter.report(e.getMessage() + WeakValueMap.clientInstance.getErrorContext(1009667119), e, -1525641653);
 							NetworkClient.reset(0, true, 1565166678);
 						}
 					}
@@ -202,7 +202,7 @@ public class TransitionTask implements Runnable {
 								ChecksumKey.graphicsContext.flush(1228179754);
 							}
 						} catch (ServerException e) {
-							ErrorReporter.report(e.getMessage() + WeakValueMap.client.describe(-1800728801), e, 1583154221);
+							ErrorReporter.report(e.getMessage() + WeakValueMap.clientInstance.getErrorContext(-1800728801), e, 1583154221);
 							NetworkClient.reset(0, true, 1565166678);
 						}
 					}
@@ -467,7 +467,7 @@ public class TransitionTask implements Runnable {
 								ChecksumKey.graphicsContext.flush(1965539864);
 							}
 						} catch (ServerException e) {
-							ErrorReporter.report(e.getMessage() + WeakValueMap.client.describe(148876978), e, 927091451);
+							ErrorReporter.report(e.getMessage() + WeakValueMap.clientInstance.getErrorContext(148876978), e, 927091451);
 							NetworkClient.reset(0, true, 1565166678);
 						}
 					}
@@ -522,22 +522,29 @@ public class TransitionTask implements Runnable {
 	 * The displaced state becomes the fade source, and the switch time starts the fade. Any state
 	 * already held as previousState is replaced here without being disposed.
 	 */
-	synchronized void swapState(ScreenState state) {
+	synchronized void swapState(LoadTask state) {
 		previousState = currentState;
 		currentState = state;
 		stateTimestamp = -903540098535380007L * LoadMode.getAdjustedTime(-158375925);
 	}
 
-	synchronized void switchState(ScreenState state) {
+	synchronized void switchState(LoadTask state) {
 		previousState = currentState;
 		currentState = state;
 		stateTimestamp = LoadMode.getAdjustedTime(-1296432555) * -903540098535380007L;
 	}
 
-	synchronized void changeState(ScreenState state, int dummy) {
+	synchronized void changeState(LoadTask state, int dummy) {
 		previousState = currentState;
 		currentState = state;
 		stateTimestamp = LoadMode.getAdjustedTime(-1142255150) * -903540098535380007L;
+	}
+
+	/**
+	 * Same as changeState: LoadingStateManager hands each finished loading-screen part over here.
+	 */
+	synchronized void setState(LoadTask state, int dummy) {
+		this.changeState(state, dummy);
 	}
 
 	int getTickValue() {
@@ -583,10 +590,10 @@ public class TransitionTask implements Runnable {
 
 	public static void prepareScreenStates(int dummy) {
 		// A null array is skipped, but every element present must be non-null.
-		if (LoadingStateManager.screenStates != null) {
-			ScreenState[] states = LoadingStateManager.screenStates;
+		if (LoadingStateManager.loadTasks != null) {
+			LoadTask[] states = LoadingStateManager.loadTasks;
 			for (int i = 0; i < states.length; i++) {
-				ScreenState state = states[i];
+				LoadTask state = states[i];
 				state.prepare(486334170);
 			}
 		}
@@ -672,7 +679,7 @@ public class TransitionTask implements Runnable {
 								ChecksumKey.graphicsContext.flush(2103709057);
 							}
 						} catch (ServerException e) {
-							ErrorReporter.report(e.getMessage() + WeakValueMap.client.describe(1033120535), e, -448843972);
+							ErrorReporter.report(e.getMessage() + WeakValueMap.clientInstance.getErrorContext(1033120535), e, -448843972);
 							NetworkClient.reset(0, true, 1565166678);
 						}
 					}

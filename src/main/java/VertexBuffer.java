@@ -3,7 +3,7 @@ import belrebex.memory.Buffer;
 import jaggl.OpenGL;
 
 /**
- * Wraps one OpenGL buffer object and keeps context.allocatedBytes in step with its size on
+ * Wraps one OpenGL buffer object and keeps context.totalAllocated in step with its size on
  * creation, growth and deletion.
  */
 public abstract class VertexBuffer {
@@ -15,13 +15,13 @@ public abstract class VertexBuffer {
     int glName;
     int sizeBytes;
     boolean streamDraw;
-    RenderContext context;
+    OpenGLToolkit context;
     /**
      * Shared one-slot scratch array; each constructor reads the generated name straight back out.
      */
     static int[] glNameBuffer = new int[1];
 
-    VertexBuffer(RenderContext renderContext, int target, byte[] data, int sizeBytes,
+    VertexBuffer(OpenGLToolkit renderContext, int target, byte[] data, int sizeBytes,
 	    boolean streamDraw) {
 	this.context = renderContext;
 	this.target = target;
@@ -33,10 +33,10 @@ public abstract class VertexBuffer {
 	bind();
 	OpenGL.glBufferDataARBub(target, this.sizeBytes, data, 0,
 		!streamDraw ? 35044 : 35040);
-	renderContext.allocatedBytes += this.sizeBytes;
+	renderContext.totalAllocated += this.sizeBytes;
     }
 
-    VertexBuffer(RenderContext renderContext, int target, Buffer buffer, int sizeBytes,
+    VertexBuffer(OpenGLToolkit renderContext, int target, Buffer buffer, int sizeBytes,
 	    boolean streamDraw) {
 	this.context = renderContext;
 	this.target = target;
@@ -47,7 +47,7 @@ public abstract class VertexBuffer {
 	bind();
 	OpenGL.glBufferDataARBa(target, this.sizeBytes, buffer.getAddress(),
 		!streamDraw ? 35044 : 35040);
-	renderContext.allocatedBytes += this.sizeBytes;
+	renderContext.totalAllocated += this.sizeBytes;
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class VertexBuffer {
 	if (size > sizeBytes) {
 	    OpenGL.glBufferDataARBub(target, size, data, 0,
 		    !streamDraw ? 35044 : 35040);
-	    context.allocatedBytes += size - sizeBytes;
+	    context.totalAllocated += size - sizeBytes;
 	    sizeBytes = size;
 	} else
 	    OpenGL.glBufferSubDataARBub(target, 0, size, data, 0);

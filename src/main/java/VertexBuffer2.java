@@ -50,7 +50,7 @@ public class VertexBuffer2 implements GpuBuffer {
    }
 
    @Override
-   public int getVertexCount() {
+   public int getCapacity() {
       return this.vertexCount;
    }
 
@@ -59,7 +59,7 @@ public class VertexBuffer2 implements GpuBuffer {
    }
 
    @Override
-   public boolean upload(int offset, int length, long data) {
+   public boolean writeData(int offset, int length, long data) {
       // Dynamic buffers pass 8192, Direct3D's discard lock flag; static buffers pass no flags.
       // Success means a non-negative result code.
       boolean result = ResultCodes.isNonNegative(IDirect3DVertexBuffer.Upload(this.buffer, offset, length, this.dynamic?8192:0, data));
@@ -67,7 +67,7 @@ public class VertexBuffer2 implements GpuBuffer {
    }
 
    @Override
-   public long lock(int offset, int length) {
+   public long mapRange(int offset, int length) {
       return IDirect3DVertexBuffer.Lock(this.buffer, offset, length, this.dynamic?8192:0);
    }
 
@@ -100,7 +100,7 @@ public class VertexBuffer2 implements GpuBuffer {
    }
 
    @Override
-   public boolean uploadData(int offset, int length, long data) {
+   public boolean writeSubData(int offset, int length, long data) {
       boolean result = ResultCodes.isNonNegative(IDirect3DVertexBuffer.Upload(this.buffer, offset, length, this.dynamic?8192:0, data));
       return result;
    }
@@ -171,7 +171,7 @@ public class VertexBuffer2 implements GpuBuffer {
    }
 
    @Override
-   public long lockRange(int offset, int length) {
+   public long mapRegion(int offset, int length) {
       return IDirect3DVertexBuffer.Lock(this.buffer, offset, length, this.dynamic?8192:0);
    }
 
@@ -190,27 +190,27 @@ public class VertexBuffer2 implements GpuBuffer {
    }
 
    @Override
-   public void unlock() {
+   public void unmap() {
       IDirect3DVertexBuffer.Unlock(this.buffer);
    }
 
    @Override
-   public int getCount() {
+   public int getByteSize() {
       return this.vertexCount;
    }
 
    @Override
-   public int getCapacityCount() {
+   public int getStoredSize() {
       return this.vertexCount;
    }
 
    @Override
-   public void unlockBuffer() {
+   public void unmapBuffer() {
       IDirect3DVertexBuffer.Unlock(this.buffer);
    }
 
    @Override
-   public boolean uploadRange(int offset, int length, long data) {
+   public boolean writeRange(int offset, int length, long data) {
       boolean result = ResultCodes.isNonNegative(IDirect3DVertexBuffer.Upload(this.buffer, offset, length, this.dynamic?8192:0, data));
       return result;
    }
@@ -221,7 +221,7 @@ public class VertexBuffer2 implements GpuBuffer {
    }
 
    @Override
-   public void unlockAll() {
+   public void unmapStorage() {
       IDirect3DVertexBuffer.Unlock(this.buffer);
    }
 

@@ -9,16 +9,16 @@ public class WidgetSender implements ActionSender {
 
 	@Override
 	public void sendPrimary(int i) {
-		OutgoingPacket action = WorldRenderer.createOutgoingPacket(OutgoingOpcode.WIDGET_ACTION,client.network.cipher, (byte) 1);
+		OutgoingPacket action = WorldRenderer.createOutgoingPacket(OutgoingOpcode.WIDGET_ACTION,client.connection.cipher, (byte) 1);
 		action.buffer.writeShortA(1669534667 * shortValue, -594177384);
-		client.network.sendPacket(action, (byte) 64); 
+		client.connection.sendPacket(action, (byte) 64); 
 	}
 
 	@Override
 	public void sendDefault() {
-		OutgoingPacket action = WorldRenderer.createOutgoingPacket(OutgoingOpcode.WIDGET_ACTION,client.network.cipher, (byte) 1);
+		OutgoingPacket action = WorldRenderer.createOutgoingPacket(OutgoingOpcode.WIDGET_ACTION,client.connection.cipher, (byte) 1);
 		action.buffer.writeShortA(1669534667 * shortValue, -594177384);
-		client.network.sendPacket(action, (byte) 7);
+		client.connection.sendPacket(action, (byte) 7);
 	}
 	  final static void pushClientByte(ScriptState script, int dummy) {
 		    // Pushes one value, increasing the stack depth by one.

@@ -4,6 +4,6 @@
 public class WindowModeUtil {
 
    static int getMode(byte unused) {
-      return client.windowMode.modeId * -179465313;
+      return client.game.id * -179465313;
    }
 }

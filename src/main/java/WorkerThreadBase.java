@@ -43,7 +43,7 @@ public abstract class WorkerThreadBase implements Runnable {
 	static final void applyStateChange(ScriptState state, int arg1) {
 		int index = state.intStack[((state.stackPointer -= 98312473)
 				* -937710807)];
-		int current = (OptionsHolder.options.musicVolume
+		int current = (Settings.preferences.musicVolume
 				.getLevel(-663354879));
 		// Nothing happens, including saving, unless the level actually changes.
 		if (current != index) {
@@ -69,8 +69,8 @@ public abstract class WorkerThreadBase implements Runnable {
 				}
 			}
 			// The option is stored and saved even when the game state is inactive.
-			OptionsHolder.options.setOptionValue(
-					(OptionsHolder.options.musicVolume),
+			Settings.preferences.setOptionValue(
+					(Settings.preferences.musicVolume),
 					index, -1796505248);
 			ClientBufferStore.saveClientBuffer(-1358477367);
 			client.settingsChangePending = false;
@@ -87,7 +87,7 @@ public abstract class WorkerThreadBase implements Runnable {
 
 	public static void updateInputFlags(int arg0) {
 		int i = 0;
-		if (OptionsHolder.options.primaryToggle
+		if (Settings.preferences.primaryToggle
 				.getEnabled((short) 2048) == 1) {
 			// The primary toggle sets mask 0x37, and secondary selection 0 adds 0x40.
 			i = i | 0x1;
@@ -96,7 +96,7 @@ public abstract class WorkerThreadBase implements Runnable {
 			i |= 0x2;
 			i |= 0x4;
 		}
-		if (OptionsHolder.options.secondaryToggle
+		if (Settings.preferences.secondaryToggle
 				.getSelection(1650036999) == 0) {
 			i |= 0x40;
 		}
@@ -123,7 +123,7 @@ public abstract class WorkerThreadBase implements Runnable {
 
 	static final void pushFlagState(ScriptState state, int arg1) {
 		state.intStack[(state.stackPointer += 98312473)
-				* -937710807 - 1] = ((OptionsHolder.options
+				* -937710807 - 1] = ((Settings.preferences
 						.primaryToggle.getEnabled((short) 2048)) == 1 ? 1
 						: 0);
 	}
@@ -142,4 +142,7 @@ public abstract class WorkerThreadBase implements Runnable {
 		return file.fileId * 2039904785 == -1 || file
 				.isReady(2090061656);
 	}
+
+	// The index the shared pair loads from.
+	static CacheIndex secondaryIndex;
 }

@@ -124,13 +124,13 @@ public class WorldEntry {
 	 * receiver reads fields by position.
 	 */
 	static void sendLocationUpdate(byte unused) {
-		OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.LOCATION_UPDATE, client.packetContext.cipher, (byte) 1);
+		OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.LOCATION_UPDATE, client.connection.cipher, (byte) 1);
 		int filterValue = ClickFilter.getFilterValue((byte) 14);
 		packet.buffer.writeByte(filterValue, -765864773);
 		packet.buffer.writeShort(CanvasWidth.width * 759890095, -167472467);
 		packet.buffer.writeShort(FileUtils.counterC * 1404657485, 1580561221);
 		int key = SceneLocator.sceneData.source.readKey(-1484365123);
 		packet.buffer.writeByte(key, -765864773);
-		client.packetContext.enqueueBuffered(packet, (byte) -80);
+		client.connection.enqueueBuffered(packet, (byte) -80);
 	}
 }

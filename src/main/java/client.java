@@ -1,5 +1,3 @@
-import java.awt.Color;
-
 /**
  * The game: the shared static state every part of the client reads as client.xxx, and the
  * engine's hooks. GameEngine opens the frame and canvas and runs the fixed-tick loop; each tick
@@ -22,7 +20,7 @@ public final class client extends GameEngine {
    public static Object activeDialog;
    public static int activeInterfaceId;
    public static Object activeName;
-   public static SceneRegion activeRegion;
+   public static SceneRegion activeRegion = new SceneRegion(false);
    public static LinkedNodeTable actorNodes = new LinkedNodeTable(64);
    public static int[] actors = new int[4096];
    public static String additionalInfo;
@@ -33,11 +31,10 @@ public final class client extends GameEngine {
    public static int angleOffset;
    public static int angleStep;
    public static int angleTimer;
-   public static Object[] animationEntries = new Object[4096]; // AnimationEntry[], once written
+   public static AnimationEntry[] animationEntries = new AnimationEntry[4096];
    public static Object appearanceManager;
    public static Object appearanceStore;
    public static boolean appletFallback;
-   public static ArchiveManager archiveManager;
    public static Object archiveRequest;
    public static boolean archivesReady;
    public static boolean areaFlag;
@@ -126,14 +123,14 @@ public final class client extends GameEngine {
    public static int currentArchive;
    public static int currentCursorId;
    public static int currentDefinition;
-   public static int currentServer;
+   public static ServerConnection currentServer;
    public static int currentTick;
    public static int cursorIndex;
    public static int cursorX;
    public static int cursorY;
    public static int cursorYaw;
    public static int cycle;
-   public static Object dataFile;
+   public static ByteStore dataFile;
    public static boolean debugEnabled;
    public static int debugMode;
    public static int defaultCameraYaw;
@@ -183,7 +180,7 @@ public final class client extends GameEngine {
    public static Object[] entrySlots = new Object[4096];
    public static LinkedNodeTable entryTable = new LinkedNodeTable(64);
    public static NodeList eventList = new NodeList();
-   public static Object eventQueue;
+   public static SecondaryState eventQueue = new SecondaryState();
    public static Object eventRegistry;
    public static boolean eventsEnabled;
    public static boolean externalLogin;
@@ -218,12 +215,8 @@ public final class client extends GameEngine {
    public static FriendEntry[] friends = new FriendEntry[4096];
    public static boolean frozen;
    public static ArchiveManager game;
-   public static Object gameConnection;
    public static int gameCycle;
-   public static ArchiveManager gameInfo;
-   public static ArchiveManager gameMode;
    public static int gameState;
-   public static ArchiveManager gameType;
    public static LinkedNodeTable graphicNodes = new LinkedNodeTable(64);
    public static Object groundItemMap;
    public static LinkedNodeTable groundTable = new LinkedNodeTable(64);
@@ -263,7 +256,7 @@ public final class client extends GameEngine {
    public static int keyEventBase;
    public static int keyEventCount;
    public static int keyEventMarker;
-   public static Object[] keyEvents = new Object[4096]; // KeyInputEvent[], once written
+   public static KeyInputEvent[] keyEvents = new KeyInputEvent[128];
    public static int lastClanTick;
    public static int lastClanUpdateTick;
    public static int lastDrawCycle;
@@ -295,10 +288,9 @@ public final class client extends GameEngine {
    public static int loadStage;
    public static int loadState;
    public static boolean loadedFlag;
-   public static Object[] loadingBorderColors = new Object[4096];
-   public static Object[] loadingFillColors = new Object[4096];
-   public static Object[] loadingTextColors = new Object[4096];
-   public static Object lobbyConnection;
+   public static java.awt.Color[] loadingBorderColors = {new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17)};
+   public static java.awt.Color[] loadingFillColors = {new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17)};
+   public static java.awt.Color[] loadingTextColors = {java.awt.Color.white, java.awt.Color.white, java.awt.Color.white, java.awt.Color.white};
    public static boolean lobbyFlag;
    public static int locFilter;
    public static LinkedNodeTable locPiles = new LinkedNodeTable(64);
@@ -309,7 +301,6 @@ public final class client extends GameEngine {
    public static boolean locked;
    public static Object loginBuffer;
    public static Object loginConnection;
-   public static PacketContext loginContext;
    public static PacketContext loginContextAlt;
    public static boolean loginFlag;
    public static boolean loginPending;
@@ -352,17 +343,15 @@ public final class client extends GameEngine {
    public static boolean nativesLoaded;
    public static boolean needsRefresh;
    public static boolean needsSync;
-   public static PacketContext network;
-   public static PacketContext networkHandler;
    public static int nextIndex;
    public static int nodeCount;
    public static NodeList nodeListA = new NodeList();
    public static LinkedNodeTable nodeTable = new LinkedNodeTable(64);
    public static Object notifyLock2 = new Object();
-   public static Object[] npcEntries = new Object[4096];
+   public static ObjectVar[] npcEntries = new ObjectVar[4096];
    public static int[] npcIndices = new int[32768];
    public static Object[] npcNodes = new Object[4096];
-   public static Object[] npcSlots = new Object[4096];
+   public static ObjectVar[] npcSlots = new ObjectVar[4096];
    public static LinkedNodeTable npcTable = new LinkedNodeTable(64);
    public static NpcEntity[] npcs = new NpcEntity[32768];
    public static Object[] objectArray = new Object[4096];
@@ -377,6 +366,7 @@ public final class client extends GameEngine {
    public static int[] objectVarIds = new int[4096];
    public static int[] objectVarKeys = new int[4096];
    public static Object objectVarMap;
+   public static LinkedNodeTable objectVarTable = new LinkedNodeTable(64);
    public static ObjectVar[] objectVars = new ObjectVar[4096];
    public static boolean offlineMode;
    public static int offsetTimer;
@@ -408,7 +398,6 @@ public final class client extends GameEngine {
    public static int[] overheadTextX = new int[4096];
    public static int[] overheadTextY = new int[4096];
    public static OverheadText[] overheadTexts = new OverheadText[4096];
-   public static PacketContext packetContext;
    public static PacketContext[] packetContexts;
    public static int packetCount;
    public static Object packetHolder;
@@ -457,7 +446,7 @@ public final class client extends GameEngine {
    public static int[] playerOptionsPriority = new int[4096];
    public static int playerRights;
    public static int playerTimer;
-   public static Object playerVarTypes; // VarTypeLoader, once written
+   public static VarTypeLoader playerVarTypes;
    public static Player[] players = new Player[2048];
    public static LinkedNodeTable pointerEvents = new LinkedNodeTable(64);
    public static int posX;
@@ -482,7 +471,7 @@ public final class client extends GameEngine {
    public static int rebootTimer;
    public static int rebuildStage;
    public static int rebuildState;
-   public static int[] recentMessageHashes = new int[4096];
+   public static long[] recentMessageHashes = new long[4096];
    public static int recentMessageIndex;
    public static boolean redrawAll;
    public static int redrawCounter;
@@ -551,7 +540,6 @@ public final class client extends GameEngine {
    public static ObjectDefinition selectedWidgetRoot;
    public static boolean selectionMoved;
    public static boolean selectionPending;
-   public static PacketContext serviceConnection;
    public static Object session;
    public static boolean sessionActive;
    public static int sessionCounter;
@@ -565,7 +553,7 @@ public final class client extends GameEngine {
    public static long sessionSeed;
    public static int sessionState;
    public static Object sessionStates;
-   public static int sessionToken;
+   public static String sessionToken;
    public static boolean settingsChangePending;
    public static boolean settingsChanged;
    public static boolean settingsDirty;
@@ -677,7 +665,6 @@ public final class client extends GameEngine {
    public static LinkedNodeTable widgetSettings = new LinkedNodeTable(64);
    public static boolean[] widgetVisible = new boolean[4096];
    public static int[] widgets = new int[4096];
-   public static Object windowMode;
    public static boolean worldFlag;
    public static int worldId;
    public static Object worldList;
@@ -693,6 +680,9 @@ public final class client extends GameEngine {
    public static short zoomLow;
    public static int zoomMax;
    public static int zoomMin;
+
+   /** The key presses on the canvas, taken into keyEvents each tick. */
+   static KeyboardInput keyboard;
 
    /**
     * Opens the game in its own frame: the frame and canvas, the cache folders and the game thread
@@ -727,24 +717,26 @@ public final class client extends GameEngine {
       ClientHolder.clientRef = this;
       ClientInstance.instance = this;
       dataFile = mainCacheStore;
+      game = ArchiveManager.values()[Loader.gameId()];
       // Every connection the client opens goes to the one server the launcher names.
       ServerConnection server = new ServerConnection();
       server.host = Loader.serverHost();
       server.primaryPort = Loader.serverPort() * 333245189;
       server.fallbackPort = Loader.serverFallbackPort() * -337816290;
+      currentServer = server;
       HostPinger.serverAddress = server;
       ObjectListManager.loginServer = server;
       LoginHandler.loginServer = server;
-      // Two sessions: the game's and the lobby's. The other names the code reads the game
-      // session by all point at the first.
+      // Two sessions: the game's and the lobby's.
       if (connection == null) {
          connection = new PacketContext();
          loginContextAlt = new PacketContext();
-         network = networkHandler = packetContext = serviceConnection = loginContext = connection;
          packetContexts = new PacketContext[] {connection, loginContextAlt};
       }
       // Mouse input is read from the canvas; the key events arrive through the console and the
       // text input handler.
+      keyboard = new KeyboardInput();
+      keyboard.attach(SceneSpot.canvas);
       NanoTimer.clockHandler = new MouseHandler(SceneSpot.canvas, true);
       GameState.setGameState(0, -1706473375);
    }
@@ -757,6 +749,10 @@ public final class client extends GameEngine {
    @Override
    void updateGame(int unused) {
       gameCycle += 1356887015;
+      if (keyboard != null) {
+         keyboard.drainInto();
+      }
+
       ClientInputManager.processInputEvents();
       if (ArchiveGroupLoader.queue != null) {
          ArchiveGroupLoader.queue.tickStatus();
@@ -769,6 +765,12 @@ public final class client extends GameEngine {
 
       TileRotation.processLoginState((byte) 0);
       LoginManager.processLoginResponse();
+      // The map regions the login reply and the region packets queue are loaded here, on the
+      // game thread.
+      for (PacketWriter message = eventQueue.poll(0); message != null; message = eventQueue.poll(0)) {
+         activeRegion.updateState(message, 0);
+      }
+
       if (connection != null && connection.getStream((byte) 0) != null) {
          DisplayMode2.processFrame((byte) 0);
       }
@@ -788,7 +790,8 @@ public final class client extends GameEngine {
       boolean loading = 0 == state || ScriptOpcodes.isSpecialOp(state, 0);
       if (loading && LoadingScreen.activeTask == null) {
          String text = Task.statusText != null ? Task.statusText : "";
-         drawLoadingBar(LoadingBar.nextId * 1569962531, text, null, null, null);
+         int scheme = colorScheme * -1725081883;
+         drawLoadingBar(LoadingBar.nextId * 1569962531, text, loadingFillColors[scheme], loadingBorderColors[scheme], loadingTextColors[scheme]);
       } else if (!loading && ChecksumKey.graphicsContext != null) {
          MapIconLoader.updateClientFrame((byte) 0);
       }

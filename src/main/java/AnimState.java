@@ -1,0 +1,37 @@
+/**
+ * What a server message changed on a model: its key, the model ids, the colours and textures it
+ * swaps, the values set per frame slot, and when it was last changed. Also the first id of the
+ * world list.
+ */
+public class AnimState {
+
+   // First world id of the world list; stored multiplied by -2010312443, read with -168946739.
+   public static int minIndex;
+
+   public long key;
+
+   public int[] models;
+
+   public short[] recolors;
+
+   public short[] retextures;
+
+   // Values set per frame slot; the two names are the same array.
+   public int[] frameValues;
+
+   public int[] values;
+
+   // When it last changed, and the update that changed it; stored multiplied by
+   // 7467713779253192983L.
+   public long timestamp;
+
+   public long updateId;
+
+   public AnimState(long key, int[] models, short[] recolors, short[] retextures) {
+      this.key = key;
+      this.models = models;
+      this.recolors = recolors;
+      this.retextures = retextures;
+      this.frameValues = this.values = models == null ? new int[0] : new int[models.length];
+   }
+}

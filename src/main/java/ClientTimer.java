@@ -1,0 +1,10 @@
+/**
+ * Whether this machine can take the full loading-screen images: it needs a heap of 96 MB or more,
+ * the same bar the detail presets use.
+ */
+public class ClientTimer {
+
+   static boolean checkAlternate(byte unused) {
+      return GameEngine.maxMemoryMb * 601874395 >= 96;
+   }
+}

@@ -1,0 +1,10 @@
+/**
+ * The client's variable source and resolver as the NPCs read it (TransformHolder.transformContext).
+ */
+public final class ClientVariables {
+
+	public static final TransformHolder provider = TransformHolder.transformContext;
+
+	private ClientVariables() {
+	}
+}

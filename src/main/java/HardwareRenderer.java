@@ -1,0 +1,94 @@
+import java.nio.ByteBuffer;
+
+import sun.misc.Unsafe;
+
+/**
+ * The common base of the hardware toolkits (OpenGL and Direct3D): the device state and the
+ * buffer, layout and shader calls that the batches, render jobs and text renderers share. The
+ * toolkits run only where their native binding finds a device.
+ */
+public abstract class HardwareRenderer extends GraphicsContext {
+   /**
+    * True while the device is usable; render jobs check it before they touch their shaders.
+    */
+   boolean active;
+   /**
+    * The shared scratch block that batches build vertex and index data in before an upload: a
+    * direct buffer, its native address, and the Unsafe used to write to that address.
+    */
+   ByteBuffer scratchBuffer;
+   long baseAddress;
+   Unsafe unsafe;
+   /**
+    * The device's vertex colour byte order: 0 puts blue first (B, G, R), anything else red first.
+    */
+   int layout;
+   /**
+    * The hardware subsystem the batches hand their draws to.
+    */
+   Subsystem subsystem;
+
+   HardwareRenderer(TextureProvider textureProvider) {
+      super(textureProvider);
+   }
+
+   /**
+    * Which pipeline the device offers (the text and quad renderers take the programmable one when
+    * they can).
+    */
+   abstract AccessMode getAccessMode();
+
+   /**
+    * Added to pixel positions so that texel centres land on pixel centres: half a pixel on
+    * Direct3D, none on OpenGL.
+    */
+   abstract float getPixelOffset();
+
+   /**
+    * The ratio of the drawing surface to the logical viewport, for effects drawn in pixels.
+    */
+   abstract float getScaleFactor();
+
+   abstract ShaderProgram getShader(String name);
+
+   abstract void setDepthTest(boolean enabled);
+
+   abstract void setColorWriteMask(int mask);
+
+   abstract void clear(int buffers, int color);
+
+   abstract void setViewport(int x, int y, int width, int height);
+
+   abstract void setViewportOrigin(int x, int y);
+
+   /**
+    * Applies the state changes made since the last draw.
+    */
+   abstract void flushState();
+
+   abstract void setRenderState(int state);
+
+   abstract void invalidateState(int state);
+
+   abstract InputLayout createVertexLayout(VertexLayout[] layouts);
+
+   abstract void setVertexLayout(InputLayout layout);
+
+   /**
+    * Readies the device for a run of draws from the bound buffers.
+    */
+   abstract void beginDraw();
+
+   abstract void setActiveAttributes(int count);
+
+   /**
+    * Writes the current clip rectangle into bounds as left, top, right, bottom in pixels.
+    */
+   abstract void getClipBounds(int[] bounds);
+
+   abstract void setScissorEnabled(boolean enabled);
+
+   abstract void setScissor(int x, int y, int width, int height);
+
+   abstract void disableScissor();
+}

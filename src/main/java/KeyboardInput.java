@@ -1,0 +1,110 @@
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects the key presses on the canvas. AWT delivers them on its own thread; the game takes the
+ * ones collected since the last tick into client.keyEvents at the start of each tick, where the
+ * console and the text input read them.
+ */
+public class KeyboardInput implements KeyListener {
+
+   /** How many key events one tick holds; presses beyond are dropped. */
+   static final int CAPACITY = 128;
+
+   final List<KeyInputEvent> pending = new ArrayList<KeyInputEvent>();
+
+   void attach(Component component) {
+      component.addKeyListener(this);
+   }
+
+   /**
+    * The game's key code for a Java key code: the editing and cursor keys the console and text
+    * input act on, and C and V for copy and paste; -1 for the rest.
+    */
+   static int toGameKeyCode(int javaKeyCode) {
+      switch (javaKeyCode) {
+         case KeyEvent.VK_ENTER:
+            return 84;
+         case KeyEvent.VK_TAB:
+            return 80;
+         case KeyEvent.VK_BACK_SPACE:
+            return 85;
+         case KeyEvent.VK_DELETE:
+            return 101;
+         case KeyEvent.VK_LEFT:
+            return 96;
+         case KeyEvent.VK_RIGHT:
+            return 97;
+         case KeyEvent.VK_HOME:
+            return 102;
+         case KeyEvent.VK_END:
+            return 103;
+         case KeyEvent.VK_UP:
+            return 104;
+         case KeyEvent.VK_DOWN:
+            return 105;
+         case KeyEvent.VK_C:
+            return 66;
+         case KeyEvent.VK_V:
+            return 67;
+         default:
+            return -1;
+      }
+   }
+
+   static int toModifiers(KeyEvent event) {
+      return (event.isShiftDown() ? 1 : 0) | (event.isAltDown() ? 2 : 0) | (event.isControlDown() ? 4 : 0);
+   }
+
+   @Override
+   public synchronized void keyPressed(KeyEvent event) {
+      int code = toGameKeyCode(event.getKeyCode());
+      char c = event.getKeyChar();
+      FlagArrays.setHeld(code, true);
+      // A printable key is taken from keyTyped, which knows the character; here only the keys
+      // without one (or with ctrl held) are queued.
+      if (code != -1 || (event.isControlDown() && c != KeyEvent.CHAR_UNDEFINED)) {
+         this.queue(new KeyInputEvent(code, c == KeyEvent.CHAR_UNDEFINED ? 0 : c, toModifiers(event)));
+      }
+   }
+
+   @Override
+   public synchronized void keyTyped(KeyEvent event) {
+      char c = event.getKeyChar();
+      if (c >= ' ' && c != 127 && !event.isControlDown()) {
+         this.queue(new KeyInputEvent(-1, c, toModifiers(event)));
+      }
+   }
+
+   @Override
+   public void keyReleased(KeyEvent event) {
+      FlagArrays.setHeld(toGameKeyCode(event.getKeyCode()), false);
+   }
+
+   void queue(KeyInputEvent event) {
+      if (this.pending.size() < CAPACITY) {
+         this.pending.add(event);
+      }
+   }
+
+   /**
+    * Appends what was pressed since the last call to client.keyEvents (behind any the game has
+    * not read yet).
+    */
+   synchronized void drainInto() {
+      int count = client.keyEventCount * 398357655;
+      for (KeyInputEvent event : this.pending) {
+         if (count >= client.keyEvents.length) {
+            break;
+         }
+
+         client.keyEvents[count++] = event;
+      }
+
+      this.pending.clear();
+      client.keyEventCount = count * -280212697;
+   }
+}

@@ -1,0 +1,24 @@
+/**
+ * The kind of thing a camera script names as its target (a player or an NPC); the camera's
+ * listener resolves a kind and an index to the target itself.
+ */
+public class ModelType {
+
+	/** A player, by index in client.players. */
+	public static final ModelType PLAYER = new ModelType(0);
+
+	/** An NPC, by slot in client.npcs. */
+	public static final ModelType NPC = new ModelType(1);
+
+	/** The kind's id, as camera scripts write it. */
+	public final int value;
+
+	ModelType(int value) {
+		this.value = value;
+	}
+
+	/** The kinds in id order; a new array on every call. */
+	public static ModelType[] values(int dummy) {
+		return new ModelType[]{PLAYER, NPC};
+	}
+}

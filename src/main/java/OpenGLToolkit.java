@@ -1,0 +1,123 @@
+import belrebex.memory.heap.NativeHeap;
+import belrebex.memory.heap.NativeHeapBuffer;
+
+/**
+ * The OpenGL toolkit's shared state and the calls that its buffers, textures, framebuffers,
+ * ground and material effects make on it. The concrete toolkit, GlContext, probes the driver's
+ * features into the flags below and fills in the device side.
+ */
+public abstract class OpenGLToolkit extends HardwareRenderer {
+   /**
+    * Bytes held by GL buffer objects and renderbuffers; creating, growing and deleting one keeps
+    * it in step.
+    */
+   int totalAllocated;
+   boolean initialized;
+   // Driver features, probed when the context is made.
+   boolean bufferObjectsSupported;
+   boolean fastBuffers;
+   boolean supportsFramebuffers;
+   boolean supportsFramebufferBlit;
+   boolean supportsMultisampling;
+   boolean supportsRectangleTextures;
+   boolean supportsNonPowerOfTwo;
+   boolean supportsCubeMaps;
+   boolean use3dTextures;
+   int sampleCount;
+   /**
+    * True on a big-endian machine: vertex floats are then written most significant byte first.
+    */
+   boolean bigEndian;
+   /**
+    * The GL pixel type for packed int texels (BGRA), which depends on the byte order.
+    */
+   int pixelType;
+   /**
+    * Client-side vertex and index data when buffer objects are missing.
+    */
+   NativeHeap nativeHeap;
+   /**
+    * Scratch texels for the tile textures.
+    */
+   byte[] textureData;
+   // The scene lights as the ground shades its vertices.
+   float ambientLight;
+   float diffuseLight;
+   float backLight;
+   float[] lightDirection;
+   // Ground overlay masks: the height offsets (8.8 fixed point) and the mask scale.
+   int heightOffsetX;
+   int heightOffsetY;
+   int maskShift;
+   int[] maskXs;
+   int[] maskYs;
+   int[] tileIndexScratch;
+   // The buffers bound now, so the ground can restore them.
+   int activeVbo;
+   int activeEbo;
+   int activeBufferMode;
+
+   OpenGLToolkit(TextureProvider textureProvider) {
+      super(textureProvider);
+   }
+
+   /**
+    * A block of the toolkit's native heap, used for vertex data when buffer objects are missing.
+    */
+   NativeHeapBuffer allocateNativeBuffer(int size, boolean clear) {
+      return this.nativeHeap.createBuffer(size, clear);
+   }
+
+   /**
+    * The current framebuffer changed size: the viewport is recomputed before the next draw.
+    */
+   abstract void invalidateViewport();
+
+   /**
+    * Queues a GL name for deletion on the GL thread; size is taken off totalAllocated.
+    */
+   abstract void deleteBuffer(int name, int size);
+
+   abstract void deleteProgram(int program);
+
+   abstract void releaseFramebuffer(int framebuffer);
+
+   abstract void bindArrayBuffer(ArrayBuffer buffer);
+
+   abstract void bindElementBuffer(ElementArrayBuffer buffer);
+
+   abstract void setBuffers(int vbo, int ebo, int mode);
+
+   abstract void bindAttributes(HandlerEntry position, HandlerEntry normal, HandlerEntry color, HandlerEntry texCoord);
+
+   abstract void setLighting(boolean enabled);
+
+   abstract void applyLights();
+
+   abstract void prepareGround();
+
+   abstract void setCulling(boolean enabled);
+
+   abstract void setDepthWrite(boolean enabled);
+
+   abstract void setAlphaThreshold(int threshold);
+
+   abstract void setAlphaTestMode(int mode);
+
+   abstract void setTextureMode(int mode);
+
+   abstract void setTexEnv(int rgbMode, int alphaMode);
+
+   abstract void setRgbOperand(int index, int source, int operand);
+
+   abstract void setAlphaOperand(int index, int source, int operand);
+
+   abstract void setTranslation(int x, int y);
+
+   abstract void resetRenderState();
+
+   /**
+    * Binds the texture to the active unit, or unbinds when null.
+    */
+   abstract void bindTexture(Texture texture);
+}
