@@ -569,6 +569,15 @@ public abstract class AreaSceneEntity extends SceneEntity
 		}
 	}
 
+	/**
+	 * An entity on the single tile under (x, z): its tile rectangle is that one tile, and
+	 * direction the rotation offset it is drawn with.
+	 */
+	AreaSceneEntity(final Scene scene, final int x, final int y, final int z, final int plane, final int atv, final int direction) {
+		this(scene, plane, atv, x, y, z, x >> scene.tileShift * 1261520001, x >> scene.tileShift * 1261520001,
+				z >> scene.tileShift * 1261520001, z >> scene.tileShift * 1261520001, false, (byte) direction);
+	}
+
 	void updateMapPosition(final int dummy) {
 	}
 

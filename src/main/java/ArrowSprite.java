@@ -9,9 +9,10 @@ import java.util.LinkedList;
 public class ArrowSprite {
 	public static SpriteImage arrowSprite;
 	public static Object cacheEntry;
-	public static LinkedNodeTable cache = new LinkedNodeTable(16);
 	public static LinkedNodeTable nodeTable = new LinkedNodeTable(8);
 	public static LinkedNodeTable effectRegistry = new LinkedNodeTable(16);
+	// The effector registry as the particles walk it (the same table).
+	public static LinkedNodeTable cache = effectRegistry;
 	public static LinkedList activePools = new LinkedList();
 	public static LinkedList spawnPools = new LinkedList();
 	public static LinkedList tasks = new LinkedList();

@@ -2,17 +2,17 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class BufferStringUtils {
-	static ActionDispatcher codec;
+	static Huffman codec;
 
 	public static String readText(RS2Buffer buffer) {
 		return BoundedStringReader.readBoundedString(buffer, 32767, 763902199);
 	}
 
-	public static void setStringCodec(ActionDispatcher newCodec) {
+	public static void setStringCodec(Huffman newCodec) {
 		codec = newCodec;
 	}
 
-	public static void setFallbackCodec(ActionDispatcher newCodec) {
+	public static void setFallbackCodec(Huffman newCodec) {
 		codec = newCodec;
 	}
 

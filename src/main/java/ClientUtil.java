@@ -85,4 +85,23 @@ public class ClientUtil {
 
       client.planeOffset = (offset + 2100710321 * client.viewportY) * 1432576455;
    }
+
+   /**
+    * The tile x of the hint arrow (stored times 887729361; -1 for none).
+    */
+   static int hintX = -887729361;
+
+   /**
+    * Same as requestWithDefaultOffset.
+    */
+   static void playSound(CacheIndex index, int id, int volume, int delay, boolean loop, long time) {
+      requestWithDefaultOffset(index, id, volume, delay, loop, time);
+   }
+
+   /**
+    * Sends a report of a packet error; ErrorReporter.reportError.
+    */
+   static void reportError(String message, RuntimeException exception, int unused) {
+      ErrorReporter.reportError(message, exception, unused);
+   }
 }

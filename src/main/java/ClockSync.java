@@ -1067,7 +1067,7 @@ public class ClockSync implements TextureProvider {
          SceneSettings.resetSceneState(ResourceLoader.shaderArchive, (byte)88);
          TextureManager.init(SpriteStore.spriteArchive, ItemLoader.textureProvider, 2104215717);
          Huffman huffman = new Huffman(BinaryStore.binaryArchive.getFileByName("huffman", "", (byte)-53));
-         TextCodec.setActiveMode(huffman, -381658917);
+         WidgetSender.setActiveMode(huffman, -381658917);
          ChatFilters.filter = DefaultsStore.createFilter(1217679631);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
       }

@@ -391,7 +391,7 @@ public class CollisionUtil2 {
         state.stackPointer -= 196624946;
         int option = state.intStack[state.stackPointer * -937710807];
         int configId = state.intStack[1 + -937710807 * state.stackPointer];
-        OptionDefinition def = Config30.definitions.getDefinition(configId, -1737472087);
+        OptionDefinition def = ConfigLoaderHolder.configLoader.getDefinition(configId, -1737472087);
         // Special definitions push their name onto the object stack, and others push their int
         // value. When option is not -1, ActionTable resolves the value first.
         if (def.isSpecial(1556445724)) {

@@ -168,7 +168,7 @@ public class DefinitionDecoder {
 
 	static final void pushDefinitionSize(ScriptState scriptState, int unused) {
 		int definitionId = scriptState.intStack[(scriptState.stackPointer -= 98312473) * -937710807];
-		DefinitionEntry entry = TextInputHandler.getEntryByIndex(definitionId, (byte) -3);
+		WorldEntry entry = TextInputHandler.getEntryByIndex(definitionId, (byte) -3);
 		// An unknown id pushes 0 rather than failing.
 		int definitionSize = 0;
 		if (entry != null) {

@@ -1,5 +1,5 @@
 /**
- * Loads DefinitionEntry records by id from two cache indexes and keeps up to 64 decoded entries in
+ * Loads CharMappingDefinition records by id from two cache indexes and keeps up to 64 decoded entries in
  * an ObjectCache.
  */
 public class DefinitionLoader2 {
@@ -12,8 +12,8 @@ public class DefinitionLoader2 {
    public static CacheIndex spareIndex;
 
    // ids from 32768 upwards are read from the member index
-   public DefinitionEntry loadDefinition(int id) {
-      DefinitionEntry entry = (DefinitionEntry)this.cache.get(id);
+   public CharMappingDefinition loadDefinition(int id) {
+      CharMappingDefinition entry = (CharMappingDefinition)this.cache.get(id);
       if(entry != null) {
          return entry;
       } else {
@@ -29,7 +29,7 @@ public class DefinitionLoader2 {
 
          // A missing file still yields a default entry, and that entry is cached, so the lookup is
          // not repeated while it stays in the cache.
-         entry = new DefinitionEntry();
+         entry = new CharMappingDefinition();
          if(data != null) {
             entry.readEntries(new RS2Buffer(data), (byte)31);
          }
@@ -44,8 +44,8 @@ public class DefinitionLoader2 {
       }
    }
 
-   public DefinitionEntry loadDefinitionShort(int id, short salt) {
-      DefinitionEntry entry = (DefinitionEntry)this.cache.get(id);
+   public CharMappingDefinition loadDefinitionShort(int id, short salt) {
+      CharMappingDefinition entry = (CharMappingDefinition)this.cache.get(id);
       if(entry != null) {
          return entry;
       } else {
@@ -56,7 +56,7 @@ public class DefinitionLoader2 {
             data = this.index.getFileBytes(0, id, (byte)-58);
          }
 
-         entry = new DefinitionEntry();
+         entry = new CharMappingDefinition();
          if(data != null) {
             entry.readEntries(new RS2Buffer(data), (byte)5);
          }
@@ -84,8 +84,8 @@ public class DefinitionLoader2 {
 
    }
 
-   public DefinitionEntry loadDefinitionAlt(int id) {
-      DefinitionEntry entry = (DefinitionEntry)this.cache.get(id);
+   public CharMappingDefinition loadDefinitionAlt(int id) {
+      CharMappingDefinition entry = (CharMappingDefinition)this.cache.get(id);
       if(entry != null) {
          return entry;
       } else {
@@ -96,7 +96,7 @@ public class DefinitionLoader2 {
             data = this.index.getFileBytes(0, id, (byte)-27);
          }
 
-         entry = new DefinitionEntry();
+         entry = new CharMappingDefinition();
          if(data != null) {
             entry.readEntries(new RS2Buffer(data), (byte)102);
          }
@@ -110,8 +110,8 @@ public class DefinitionLoader2 {
       }
    }
 
-   public DefinitionEntry loadDefinitionCached(int id) {
-      DefinitionEntry entry = (DefinitionEntry)this.cache.get(id);
+   public CharMappingDefinition loadDefinitionCached(int id) {
+      CharMappingDefinition entry = (CharMappingDefinition)this.cache.get(id);
       if(entry != null) {
          return entry;
       } else {
@@ -122,7 +122,7 @@ public class DefinitionLoader2 {
             data = this.index.getFileBytes(0, id, (byte)-18);
          }
 
-         entry = new DefinitionEntry();
+         entry = new CharMappingDefinition();
          if(data != null) {
             entry.readEntries(new RS2Buffer(data), (byte)23);
          }

@@ -142,7 +142,7 @@ public class ExtendedSceneObject extends SceneObject {
 					Direction2 direction
 							= (Direction2) EnumLookup
 							.getEnumValue
-							(WidgetGroup
+							(Direction2
 											.getSlot((short) 257),
 									(buffer
 											.readBits(3, 1403006437)),
@@ -167,7 +167,7 @@ public class ExtendedSceneObject extends SceneObject {
 						Direction2 direction
 								= (Direction2) EnumLookup
 								.getEnumValue
-								(WidgetGroup
+								(Direction2
 												.getSlot((short) 257),
 										(buffer.readBits
 										(3, 771300724)),
@@ -178,7 +178,7 @@ public class ExtendedSceneObject extends SceneObject {
 						Direction2 secondDirection
 								= (Direction2) EnumLookup
 								.getEnumValue
-								(WidgetGroup
+								(Direction2
 												.getSlot((short) 257),
 										(buffer.readBits
 										(3, 473604686)),
@@ -190,7 +190,7 @@ public class ExtendedSceneObject extends SceneObject {
 						Direction2 direction
 								= (Direction2) EnumLookup
 								.getEnumValue
-								(WidgetGroup
+								(Direction2
 												.getSlot((short) 257),
 										(buffer.readBits
 										(3, 708764953)),

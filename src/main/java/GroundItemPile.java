@@ -176,7 +176,7 @@ public class GroundItemPile extends FixedSceneEntity
                             this.pitch * -1650952259, this.yaw * 894841829, -478967083 * this.roll, 1123219103 * this.frameOffset,
                             412057594);
             if (model != null) {
-                model.render(matrix, this.renderSlots[2], 0);
+                model.render(matrix, this.pathNodes[2], 0);
                 this.animating |= model.i();
                 this.attackRange = model.n() * 393405533;
             }
@@ -188,7 +188,7 @@ public class GroundItemPile extends FixedSceneEntity
                             -1650952259 * this.pitch, this.yaw * 894841829, -478967083 * this.roll,
                             1123219103 * this.frameOffset, 412057594);
             if (model != null) {
-                model.render(matrix, this.renderSlots[1], 0);
+                model.render(matrix, this.pathNodes[1], 0);
                 this.animating |= model.i();
                 if (model.n() > -2018373643 * this.attackRange) {
                     this.attackRange = model.n() * 393405533;
@@ -203,7 +203,7 @@ public class GroundItemPile extends FixedSceneEntity
                         this.pitch * -1650952259, this.yaw * 894841829, this.roll * -478967083,
                         this.frameOffset * 1123219103, 412057594);
         if (model != null) {
-            model.render(matrix, this.renderSlots[0], 0);
+            model.render(matrix, this.pathNodes[0], 0);
             this.animating |= model.i();
             if (model.n() > this.attackRange * -2018373643) {
                 this.attackRange = model.n() * 393405533;
@@ -394,7 +394,7 @@ public class GroundItemPile extends FixedSceneEntity
                             this.pitch * -1650952259, this.yaw * 894841829, -478967083 * this.roll,
                             1123219103 * this.frameOffset, 412057594);
             if (model != null) {
-                model.render(matrix, this.renderSlots[2], 0);
+                model.render(matrix, this.pathNodes[2], 0);
                 this.animating |= model.i();
                 this.attackRange = model.n() * 393405533;
             }
@@ -405,7 +405,7 @@ public class GroundItemPile extends FixedSceneEntity
                             -1650952259 * this.pitch, this.yaw * 894841829, -478967083 * this.roll,
                             1123219103 * this.frameOffset, 412057594);
             if (model != null) {
-                model.render(matrix, this.renderSlots[1], 0);
+                model.render(matrix, this.pathNodes[1], 0);
                 this.animating |= model.i();
                 if (model.n() > -2018373643 * this.attackRange) {
                     this.attackRange = model.n() * 393405533;
@@ -417,7 +417,7 @@ public class GroundItemPile extends FixedSceneEntity
                         this.pitch * -1650952259, this.yaw * 894841829, this.roll * -478967083,
                         this.frameOffset * 1123219103, 412057594);
         if (model != null) {
-            model.render(matrix, this.renderSlots[0], 0);
+            model.render(matrix, this.pathNodes[0], 0);
             this.animating |= model.i();
             if (model.n() > this.attackRange * -2018373643) {
                 this.attackRange = model.n() * 393405533;

@@ -81,14 +81,5 @@ public abstract class HardwareRenderer extends GraphicsContext {
 
    abstract void setActiveAttributes(int count);
 
-   /**
-    * Writes the current clip rectangle into bounds as left, top, right, bottom in pixels.
-    */
-   abstract void getClipBounds(int[] bounds);
-
-   abstract void setScissorEnabled(boolean enabled);
-
-   abstract void setScissor(int x, int y, int width, int height);
-
    abstract void disableScissor();
 }

@@ -90,7 +90,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         PooledEntry rp = RenderResultPool.obtain(usesTarget, (byte) -100);
         // Bounds are written into bounds[0]. There are no bounds and no result when no model was
         // built.
-        model.computeBounds(relTf, bounds[0], 0);
+        model.computeBounds(relTf, pathNodes[0], 0);
         return rp;
     }
 
@@ -123,7 +123,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         relTf.set(getTransformMatrix());
         relTf.translate(translateX, 0.0F, translateZ);
         PooledEntry rp = RenderResultPool.obtain(usesTarget, (byte) -48);
-        model.computeBounds(relTf, bounds[0], 0);
+        model.computeBounds(relTf, pathNodes[0], 0);
         return rp;
     }
 

@@ -112,7 +112,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         // With no model nothing is obtained from PrefetchBuffer and null is returned. Otherwise
         // the entry is obtained before the matrix is applied to the model.
         PooledEntry result = PrefetchBuffer.obtain(this.buffered, (byte) -112);
-        this.model.applyMatrix(matrix, this.waypoints[0], 0);
+        this.model.applyMatrix(matrix, this.pathNodes[0], 0);
         return result;
     }
 
@@ -414,7 +414,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
         Matrix42 matrix = this.getMatrix();
         PooledEntry result = PrefetchBuffer.obtain(this.buffered, (byte) -66);
-        this.model.applyMatrix(matrix, this.waypoints[0], 0);
+        this.model.applyMatrix(matrix, this.pathNodes[0], 0);
         return result;
     }
 

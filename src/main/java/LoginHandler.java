@@ -725,7 +725,7 @@ public class LoginHandler {
       InterfaceResetter.resetInterfaces((byte)19);
       GameState.sharedCounter = 1108306535;
       PlayerState.targetIndex = 110956583;
-      ScriptHelpers.hintIndex = -887729361;
+      ClientUtil.hintX = -887729361;
       // Game state 2 is set before the regions are marked dirty and the location update is sent.
       ClientState.setGameState(2, 260888893);
 
@@ -1860,7 +1860,7 @@ public class LoginHandler {
       InterfaceResetter.resetInterfaces((byte)75);
       GameState.sharedCounter = 1108306535;
       PlayerState.targetIndex = 110956583;
-      ScriptHelpers.hintIndex = -887729361;
+      ClientUtil.hintX = -887729361;
       ClientState.setGameState(2, 81688266);
 
       for(index = 0; index < 111; ++index) {

@@ -36,6 +36,14 @@ public class MapRegionData implements TypeProvider {
 		return getDefaultType();
 	}
 
+	/**
+	 * The kind the loading-screen tables sort this entry by: the layer of its kind of record.
+	 */
+	@Override
+	public ScreenMode getSourceType(int unused) {
+		return getLayerType(unused);
+	}
+
 	MapRegionData(Alignment2 alignment2, Alignment alignment,
 			int x, int originX, int originY, int width,
 			int height, int depth, int y) {

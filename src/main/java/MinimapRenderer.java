@@ -1,5 +1,3 @@
-import belrebex.memory.Buffer;
-
 public class MinimapRenderer {
 	/**
 	 * Unused in the code shown; 63 and 7 equal the largest 6-bit hue and 3-bit saturation the

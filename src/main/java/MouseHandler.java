@@ -89,7 +89,7 @@ public class MouseHandler extends ClockHandler implements MouseListener, MouseMo
 	 */
 	void enqueueEvent(int type, int x, int y, int data, int salt)
 	{
-		InputEventRecord event = InputEventFactory
+		InputEvent event = InputEvent
 				.create(type, x, y, LoadMode.getAdjustedTime(1978784976), data, -2050771578);
 		this.pendingQueue.linkLast(event, (byte) 112);
 	}

@@ -247,4 +247,11 @@ public class NodeDeque {
    public Node next(byte check) {
       return this.advanceCurrent();
    }
+
+   /**
+    * Adds node at the tail (as addLast).
+    */
+   public void add(Node node, int check) {
+      this.addLast(node, check);
+   }
 }

@@ -1,3 +1,4 @@
+import belrebex.memory.Buffer;
 import belrebex.memory.heap.NativeHeap;
 import belrebex.memory.heap.NativeHeapBuffer;
 
@@ -45,6 +46,18 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    float diffuseLight;
    float backLight;
    float[] lightDirection;
+   /**
+    * The matrices of the current frame: the camera, the view (a working copy), the light's, and
+    * a scratch matrix for per-sprite transforms.
+    */
+   Matrix4 cameraMatrix;
+   Matrix4 viewMatrix;
+   Matrix4 lightMatrix;
+   Matrix4 shadowMatrix;
+   /**
+    * The current alpha test threshold.
+    */
+   float alpha;
    // Ground overlay masks: the height offsets (8.8 fixed point) and the mask scale.
    int heightOffsetX;
    int heightOffsetY;
@@ -52,6 +65,14 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    int[] maskXs;
    int[] maskYs;
    int[] tileIndexScratch;
+   /**
+    * Scratch index bytes for the ground's draws, grown as needed.
+    */
+   RS2Buffer indexScratch;
+   /**
+    * The texture the ground's decal (shadow) pass blends with.
+    */
+   Texture decalTexture;
    // The buffers bound now, so the ground can restore them.
    int activeVbo;
    int activeEbo;
@@ -100,7 +121,7 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 
    abstract void setDepthWrite(boolean enabled);
 
-   abstract void setAlphaThreshold(int threshold);
+   abstract void setAlphaThreshold(float threshold);
 
    abstract void setAlphaTestMode(int mode);
 
@@ -120,4 +141,24 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
     * Binds the texture to the active unit, or unbinds when null.
     */
    abstract void bindTexture(Texture texture);
+
+   /**
+    * A vertex buffer of size bytes with the given stride, filled from data when it is not null: a
+    * buffer object (ArrayBuffer) where the driver has them, else client memory.
+    */
+   abstract VertexBuffer createVertexBuffer(int stride, Buffer data, int size, boolean stream);
+
+   /**
+    * Binds the material texture with the given id from the texture source; -1 unbinds.
+    */
+   abstract void bindTexture(int textureId);
+
+   abstract void setBlendingEnabled(boolean enabled);
+
+   abstract void drawArrays(int mode, int first, int count);
+
+   /**
+    * Draws count indices from first on, as primitives of the GL mode (4 is GL_TRIANGLES).
+    */
+   abstract void drawElements(IndexArray indices, int mode, int first, int count);
 }

@@ -328,41 +328,41 @@ public class OpenGlGround extends TerrainGrid {
 								// here is the vertex layout described above, and the two branches
 								// must stay identical apart from byte order.
 								if (renderer.bigEndian) {
-									stream.method3019(px);
-									stream.method3019(sampleHeight(px, py, 701663251) + extraOffset);
-									stream.method3019(py);
-									stream.method3018((byte) (colorOut >> 16));
-									stream.method3018((byte) (colorOut >> 8));
-									stream.method3018((byte) colorOut);
+									stream.writeFloatBigEndian(px);
+									stream.writeFloatBigEndian(sampleHeight(px, py, 701663251) + extraOffset);
+									stream.writeFloatBigEndian(py);
+									stream.writeByte((byte) (colorOut >> 16));
+									stream.writeByte((byte) (colorOut >> 8));
+									stream.writeByte((byte) colorOut);
 									// The fourth colour byte is always 0xff.
-									stream.method3018(-1);
-									stream.method3019(px);
-									stream.method3019(py);
+									stream.writeByte(-1);
+									stream.writeFloatBigEndian(px);
+									stream.writeFloatBigEndian(py);
 									// Tiles added before tileExtraB was first created have no
 									// extra array, and their third texture value is written as 0.
 									if (tileExtraB != null)
-										stream.method3019(extraB != null ? extraB[tri] - 1 : 0.0F);
+										stream.writeFloatBigEndian(extraB != null ? extraB[tri] - 1 : 0.0F);
 									if ((renderFlags & 0x7) != 0) {
-										stream.method3019(lx);
-										stream.method3019(ly);
-										stream.method3019(lz);
+										stream.writeFloatBigEndian(lx);
+										stream.writeFloatBigEndian(ly);
+										stream.writeFloatBigEndian(lz);
 									}
 								} else {
-									stream.method3020(px);
-									stream.method3020(sampleHeight(px, py, 701663251) + extraOffset);
-									stream.method3020(py);
-									stream.method3018((byte) (colorOut >> 16));
-									stream.method3018((byte) (colorOut >> 8));
-									stream.method3018((byte) colorOut);
-									stream.method3018(-1);
-									stream.method3020(px);
-									stream.method3020(py);
+									stream.writeFloatLittleEndian(px);
+									stream.writeFloatLittleEndian(sampleHeight(px, py, 701663251) + extraOffset);
+									stream.writeFloatLittleEndian(py);
+									stream.writeByte((byte) (colorOut >> 16));
+									stream.writeByte((byte) (colorOut >> 8));
+									stream.writeByte((byte) colorOut);
+									stream.writeByte(-1);
+									stream.writeFloatLittleEndian(px);
+									stream.writeFloatLittleEndian(py);
 									if (tileExtraB != null)
-										stream.method3020(extraB != null ? extraB[tri] - 1 : 0.0F);
+										stream.writeFloatLittleEndian(extraB != null ? extraB[tri] - 1 : 0.0F);
 									if ((renderFlags & 0x7) != 0) {
-										stream.method3020(lx);
-										stream.method3020(ly);
-										stream.method3020(lz);
+										stream.writeFloatLittleEndian(lx);
+										stream.writeFloatLittleEndian(ly);
+										stream.writeFloatLittleEndian(lz);
 									}
 								}
 								// Vertex slots are handed out in write order, so slot n is the nth
@@ -452,10 +452,10 @@ public class OpenGlGround extends TerrainGrid {
 					}
 				}
 			}
-			stream.method3021();
-			vertexBuffer = renderer.createVertexBuffer(faceSize, heapBuffer, stream.method3016(), false);
-			if (vertexBuffer instanceof GpuVertexBuffer)
-				heapBuffer.method1290();
+			stream.flush();
+			vertexBuffer = renderer.createVertexBuffer(faceSize, heapBuffer, stream.getPosition(), false);
+			if (vertexBuffer instanceof ArrayBuffer)
+				heapBuffer.release();
 			// Attribute offsets must match the write order above. 5126 is GL_FLOAT and 5121 is
 			// GL_UNSIGNED_BYTE.
 			posAttrib = new HandlerEntry(vertexBuffer, 5126, 3, 0);
@@ -518,7 +518,7 @@ public class OpenGlGround extends TerrainGrid {
 			if (renderer.tileIndexScratch.length < size)
 				renderer.tileIndexScratch = new int[size];
 			if (renderer.indexScratch.buffer.length < triangleCount * 2)
-				renderer.indexScratch = new IndexBuffer(triangleCount * 2);
+				renderer.indexScratch = new RS2Buffer(triangleCount * 2);
 			// visible is indexed from the unclipped corner (centre - radius), so it must cover the
 			// full square even where the square leaves the map.
 			int minX = centerX - radius;
@@ -777,38 +777,38 @@ public class OpenGlGround extends TerrainGrid {
 								} else
 									colorOut = flatColor;
 								if (renderer.bigEndian) {
-									stream.method3019(px);
-									stream.method3019(sampleHeight(px, py, 701663251) + extraOffset);
-									stream.method3019(py);
-									stream.method3018((byte) (colorOut >> 16));
-									stream.method3018((byte) (colorOut >> 8));
-									stream.method3018((byte) colorOut);
-									stream.method3018(-1);
-									stream.method3019(px);
-									stream.method3019(py);
+									stream.writeFloatBigEndian(px);
+									stream.writeFloatBigEndian(sampleHeight(px, py, 701663251) + extraOffset);
+									stream.writeFloatBigEndian(py);
+									stream.writeByte((byte) (colorOut >> 16));
+									stream.writeByte((byte) (colorOut >> 8));
+									stream.writeByte((byte) colorOut);
+									stream.writeByte(-1);
+									stream.writeFloatBigEndian(px);
+									stream.writeFloatBigEndian(py);
 									if (tileExtraB != null)
-										stream.method3019(extraB != null ? extraB[tri] - 1 : 0.0F);
+										stream.writeFloatBigEndian(extraB != null ? extraB[tri] - 1 : 0.0F);
 									if ((renderFlags & 0x7) != 0) {
-										stream.method3019(lx);
-										stream.method3019(ly);
-										stream.method3019(lz);
+										stream.writeFloatBigEndian(lx);
+										stream.writeFloatBigEndian(ly);
+										stream.writeFloatBigEndian(lz);
 									}
 								} else {
-									stream.method3020(px);
-									stream.method3020(sampleHeight(px, py, 701663251) + extraOffset);
-									stream.method3020(py);
-									stream.method3018((byte) (colorOut >> 16));
-									stream.method3018((byte) (colorOut >> 8));
-									stream.method3018((byte) colorOut);
-									stream.method3018(-1);
-									stream.method3020(px);
-									stream.method3020(py);
+									stream.writeFloatLittleEndian(px);
+									stream.writeFloatLittleEndian(sampleHeight(px, py, 701663251) + extraOffset);
+									stream.writeFloatLittleEndian(py);
+									stream.writeByte((byte) (colorOut >> 16));
+									stream.writeByte((byte) (colorOut >> 8));
+									stream.writeByte((byte) colorOut);
+									stream.writeByte(-1);
+									stream.writeFloatLittleEndian(px);
+									stream.writeFloatLittleEndian(py);
 									if (tileExtraB != null)
-										stream.method3020(extraB != null ? extraB[tri] - 1 : 0.0F);
+										stream.writeFloatLittleEndian(extraB != null ? extraB[tri] - 1 : 0.0F);
 									if ((renderFlags & 0x7) != 0) {
-										stream.method3020(lx);
-										stream.method3020(ly);
-										stream.method3020(lz);
+										stream.writeFloatLittleEndian(lx);
+										stream.writeFloatLittleEndian(ly);
+										stream.writeFloatLittleEndian(lz);
 									}
 								}
 								slot = vertexCount++;
@@ -881,10 +881,10 @@ public class OpenGlGround extends TerrainGrid {
 					}
 				}
 			}
-			stream.method3021();
-			vertexBuffer = renderer.createVertexBuffer(faceSize, heapBuffer, stream.method3016(), false);
-			if (vertexBuffer instanceof GpuVertexBuffer)
-				heapBuffer.method1290();
+			stream.flush();
+			vertexBuffer = renderer.createVertexBuffer(faceSize, heapBuffer, stream.getPosition(), false);
+			if (vertexBuffer instanceof ArrayBuffer)
+				heapBuffer.release();
 			posAttrib = new HandlerEntry(vertexBuffer, 5126, 3, 0);
 			colorAttrib = new HandlerEntry(vertexBuffer, 5121, 4, 12);
 			byte attrOffset;
@@ -997,7 +997,7 @@ public class OpenGlGround extends TerrainGrid {
 			if (renderer.tileIndexScratch.length < size)
 				renderer.tileIndexScratch = new int[size];
 			if (renderer.indexScratch.buffer.length < triangleCount * 2)
-				renderer.indexScratch = new IndexBuffer(triangleCount * 2);
+				renderer.indexScratch = new RS2Buffer(triangleCount * 2);
 			int minX = centerX - radius;
 			int originX = minX;
 			if (minX < 0)
@@ -1123,11 +1123,11 @@ public class OpenGlGround extends TerrainGrid {
 			renderer.bindAttributes(posAttrib, normalAttrib, colorAttrib, texAttrib);
 			// A reused scratch buffer is rewound to 0. A new one is sized at two bytes per corner.
 			if (renderer.indexScratch.buffer.length < triangleCount * 2)
-				renderer.indexScratch = new IndexBuffer(triangleCount * 2);
+				renderer.indexScratch = new RS2Buffer(triangleCount * 2);
 			else
 				renderer.indexScratch.position = 0;
 			int count = 0;
-			IndexBuffer buffer = renderer.indexScratch;
+			RS2Buffer buffer = renderer.indexScratch;
 			if (renderer.bigEndian) {
 				// Upper bounds are exclusive here, unlike the renderRegion* methods. visible is
 				// indexed from minX and minY.
@@ -1154,7 +1154,7 @@ public class OpenGlGround extends TerrainGrid {
 							short[] tileIndicesRow = tileIndices[idx];
 							if (tileIndicesRow != null) {
 								for (int k = 0; k < tileIndicesRow.length; k++) {
-									buffer.writeShortLE(tileIndicesRow[k] & 0xffff, 1094649230);
+									buffer.writeShortLittleEndian(tileIndicesRow[k] & 0xffff, 1094649230);
 									count++;
 								}
 							}
@@ -1346,7 +1346,7 @@ public class OpenGlGround extends TerrainGrid {
 			if (renderer.tileIndexScratch.length < size)
 				renderer.tileIndexScratch = new int[size];
 			if (renderer.indexScratch.buffer.length < triangleCount * 2)
-				renderer.indexScratch = new IndexBuffer(triangleCount * 2);
+				renderer.indexScratch = new RS2Buffer(triangleCount * 2);
 			int minX = centerX - radius;
 			int originX = minX;
 			if (minX < 0)
@@ -1580,11 +1580,11 @@ public class OpenGlGround extends TerrainGrid {
 				renderer.setLighting(false);
 			renderer.bindAttributes(posAttrib, normalAttrib, colorAttrib, texAttrib);
 			if (renderer.indexScratch.buffer.length < triangleCount * 2)
-				renderer.indexScratch = new IndexBuffer(triangleCount * 2);
+				renderer.indexScratch = new RS2Buffer(triangleCount * 2);
 			else
 				renderer.indexScratch.position = 0;
 			int count = 0;
-			IndexBuffer buffer = renderer.indexScratch;
+			RS2Buffer buffer = renderer.indexScratch;
 			if (renderer.bigEndian) {
 				for (int y = minY; y < maxY; y++) {
 					int idx = y * width * 1724373523 + minX;
@@ -1609,7 +1609,7 @@ public class OpenGlGround extends TerrainGrid {
 							short[] tileIndicesRow = tileIndices[idx];
 							if (tileIndicesRow != null) {
 								for (int k = 0; k < tileIndicesRow.length; k++) {
-									buffer.writeShortLE(tileIndicesRow[k] & 0xffff, 1094649230);
+									buffer.writeShortLittleEndian(tileIndicesRow[k] & 0xffff, 1094649230);
 									count++;
 								}
 							}
@@ -1992,7 +1992,7 @@ public class OpenGlGround extends TerrainGrid {
 			if (renderer.tileIndexScratch.length < size)
 				renderer.tileIndexScratch = new int[size];
 			if (renderer.indexScratch.buffer.length < triangleCount * 2)
-				renderer.indexScratch = new IndexBuffer(triangleCount * 2);
+				renderer.indexScratch = new RS2Buffer(triangleCount * 2);
 			int minX = centerX - radius;
 			int originX = minX;
 			if (minX < 0)
@@ -2062,7 +2062,7 @@ public class OpenGlGround extends TerrainGrid {
 			if (renderer.tileIndexScratch.length < size)
 				renderer.tileIndexScratch = new int[size];
 			if (renderer.indexScratch.buffer.length < triangleCount * 2)
-				renderer.indexScratch = new IndexBuffer(triangleCount * 2);
+				renderer.indexScratch = new RS2Buffer(triangleCount * 2);
 			int minX = centerX - radius;
 			int originX = minX;
 			if (minX < 0)
@@ -2132,7 +2132,7 @@ public class OpenGlGround extends TerrainGrid {
 			if (renderer.tileIndexScratch.length < size)
 				renderer.tileIndexScratch = new int[size];
 			if (renderer.indexScratch.buffer.length < triangleCount * 2)
-				renderer.indexScratch = new IndexBuffer(triangleCount * 2);
+				renderer.indexScratch = new RS2Buffer(triangleCount * 2);
 			int minX = centerX - radius;
 			int originX = minX;
 			if (minX < 0)

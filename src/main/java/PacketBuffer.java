@@ -292,4 +292,11 @@ public class PacketBuffer extends RS2Buffer {
 	public void setCipher(ISAACCipher cipher, int unused) {
 		this.cipher = cipher;
 	}
+
+	/**
+	 * Writes an int in the byte order readIntAlt reads (writeInt2's order).
+	 */
+	public void writeIntAlt(int value, int unused) {
+		this.writeInt2(value, (byte) 0);
+	}
 }

@@ -1616,7 +1616,7 @@ public class PacketParser {
         if (packetContext.opcode == IncommingOpcode.ping) {
             int first = packetBuffer.readInt_(-815433929);
             int second = packetBuffer.readInt_(842481145);
-            OutgoingPacket packet = ObjectDefinition4.createPacket(OutgoingOpcode.pingReply,
+            OutgoingPacket packet = PacketFactory.createPacket(OutgoingOpcode.pingReply,
                     packetContext.isaac, (byte) 1);
             packet.buffer.writeIntAlt(1224483541 * client.fps, -1732656008);
             packet.buffer.writeInt2(first, (byte) -114);

@@ -461,8 +461,8 @@ public class Particle extends CacheEntry {
         // Only lights in spawnPool.entities are considered, and only those whose enabledFlag is
         // not 1 and whose index appears in lightIds. The id match is a linear scan per light.
         if (objectDefinition.lightIds != null) {
-            for (Iterator iterator = spawnPool.entities.iterator(); iterator.hasNext(); ) {
-                LightInstance lightInstance = (LightInstance) iterator.next();
+            for (Iterator iterator = spawnPool.effects.iterator(); iterator.hasNext(); ) {
+                SpawnEffect lightInstance = (SpawnEffect) iterator.next();
                 LightDefinition lightDefinition = lightInstance.light;
                 if (lightDefinition.enabledFlag * 1301636203 != 1) {
                     boolean matched = false;
@@ -544,7 +544,7 @@ public class Particle extends CacheEntry {
             for (int refIndex = 0; refIndex < objectDefinition.lightRefs.length; refIndex++) {
                 // This walks every light chained under each ref through ArrowSprite.cache.next.
                 // Unlike the lightIds pass, it applies no enabledFlag check and no id match.
-                for (LightInstance lightInstance = (LightInstance) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (LightInstance) ArrowSprite.cache.next(1319869918)) {
+                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.cache.next(1319869918)) {
                     LightDefinition lightDefinition = lightInstance.light;
                     double deltaX = posX - lightInstance.posX * -1932132345;
                     double deltaY = posY - lightInstance.posY * 732750157;
@@ -963,8 +963,8 @@ public class Particle extends CacheEntry {
             speed = (int) (speed - (speed * shift >> 28));
         }
         if (objectDefinition.lightIds != null) {
-            for (Iterator iterator = spawnPool.entities.iterator(); iterator.hasNext(); ) {
-                LightInstance lightInstance = (LightInstance) iterator.next();
+            for (Iterator iterator = spawnPool.effects.iterator(); iterator.hasNext(); ) {
+                SpawnEffect lightInstance = (SpawnEffect) iterator.next();
                 LightDefinition lightDefinition = lightInstance.light;
                 if (lightDefinition.enabledFlag * 1301636203 != 1) {
                     boolean matched = false;
@@ -1026,7 +1026,7 @@ public class Particle extends CacheEntry {
         }
         if (objectDefinition.lightRefs != null) {
             for (int refIndex = 0; refIndex < objectDefinition.lightRefs.length; refIndex++) {
-                for (LightInstance lightInstance = (LightInstance) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (LightInstance) ArrowSprite.cache.next(1319869918)) {
+                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.cache.next(1319869918)) {
                     LightDefinition lightDefinition = lightInstance.light;
                     double deltaX = posX - lightInstance.posX * -1932132345;
                     double deltaY = posY - lightInstance.posY * 732750157;
@@ -1194,8 +1194,8 @@ public class Particle extends CacheEntry {
             speed = (int) (speed - (speed * shift >> 28));
         }
         if (objectDefinition.lightIds != null) {
-            for (Iterator iterator = spawnPool.entities.iterator(); iterator.hasNext(); ) {
-                LightInstance lightInstance = (LightInstance) iterator.next();
+            for (Iterator iterator = spawnPool.effects.iterator(); iterator.hasNext(); ) {
+                SpawnEffect lightInstance = (SpawnEffect) iterator.next();
                 LightDefinition lightDefinition = lightInstance.light;
                 if (lightDefinition.enabledFlag * 1301636203 != 1) {
                     boolean matched = false;
@@ -1257,7 +1257,7 @@ public class Particle extends CacheEntry {
         }
         if (objectDefinition.lightRefs != null) {
             for (int refIndex = 0; refIndex < objectDefinition.lightRefs.length; refIndex++) {
-                for (LightInstance lightInstance = (LightInstance) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (LightInstance) ArrowSprite.cache.next(1319869918)) {
+                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.cache.next(1319869918)) {
                     LightDefinition lightDefinition = lightInstance.light;
                     double deltaX = posX - lightInstance.posX * -1932132345;
                     double deltaY = posY - lightInstance.posY * 732750157;
@@ -1425,8 +1425,8 @@ public class Particle extends CacheEntry {
             speed = (int) (speed - (speed * shift >> 28));
         }
         if (objectDefinition.lightIds != null) {
-            for (Iterator iterator = spawnPool.entities.iterator(); iterator.hasNext(); ) {
-                LightInstance lightInstance = (LightInstance) iterator.next();
+            for (Iterator iterator = spawnPool.effects.iterator(); iterator.hasNext(); ) {
+                SpawnEffect lightInstance = (SpawnEffect) iterator.next();
                 LightDefinition lightDefinition = lightInstance.light;
                 if (lightDefinition.enabledFlag * 1301636203 != 1) {
                     boolean matched = false;
@@ -1488,7 +1488,7 @@ public class Particle extends CacheEntry {
         }
         if (objectDefinition.lightRefs != null) {
             for (int refIndex = 0; refIndex < objectDefinition.lightRefs.length; refIndex++) {
-                for (LightInstance lightInstance = (LightInstance) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (LightInstance) ArrowSprite.cache.next(1319869918)) {
+                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.cache.next(1319869918)) {
                     LightDefinition lightDefinition = lightInstance.light;
                     double deltaX = posX - lightInstance.posX * -1932132345;
                     double deltaY = posY - lightInstance.posY * 732750157;

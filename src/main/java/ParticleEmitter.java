@@ -66,6 +66,23 @@ public class ParticleEmitter {
     */
    boolean directionSet = false;
 
+   /**
+    * The tile location the emitter stands on (the same as spawnLocation), as its pool matches
+    * emitters to a model's tile locations.
+    */
+   TileLocation tile;
+
+   /**
+    * Set while no tile of the model keeps the emitter: it spawns nothing more and goes once its
+    * particles are gone.
+    */
+   boolean expiring;
+
+   /**
+    * The emitter's live particles (the same deque as particles).
+    */
+   NodeDeque particleQueue;
+
    static int emitterCount;
 
    /**
@@ -672,6 +689,8 @@ public class ParticleEmitter {
       }
 
       this.particles = new NodeDeque();
+      this.particleQueue = this.particles;
+      this.tile = location;
       // A random start of 0 to 63 staggers the first spawn between emitters created on the same
       // tick.
       this.spawnAccumulator = (int)((double)(this.spawnAccumulator * -814435801) + 64.0 * Math.random()) * -563110505;
@@ -1193,5 +1212,13 @@ public class ParticleEmitter {
       TypedEffect effect = new TypedEffect(EffectQueue.effectQueue.nextId((byte)2), mode, value, (float)duration / 1000.0F);
       EffectQueue.effectQueue.enqueue(effect, (byte)105);
       state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = effect.typeId * 506700809;
+   }
+
+   /**
+    * Takes the emitter's corners again from its tile location, once its pool has found the tile
+    * in the model again.
+    */
+   void reactivate(int dummy) {
+      this.refreshState(dummy);
    }
 }

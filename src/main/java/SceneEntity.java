@@ -101,6 +101,22 @@ public abstract class SceneEntity extends SceneNode {
         }
     }
 
+    /**
+     * Same as allocateWaypoints: the location entities call the allocation of their picking
+     * boxes by these names.
+     */
+    void updateState(int count, int level) {
+        allocateWaypoints(count, level);
+    }
+
+    void setRenderFlags(int count, int level) {
+        allocateWaypoints(count, level);
+    }
+
+    void setUpdateMode(int count, int level) {
+        allocateWaypoints(count, level);
+    }
+
     abstract boolean isIdle();
 
     abstract boolean isAnimating();

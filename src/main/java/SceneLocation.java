@@ -80,7 +80,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
                 true, (byte) 81);
         // Bounds are computed only after prepareModel has run on this model with the translated
         // matrix.
-        model.computeBounds(matrix, bounds[0], 0);
+        model.computeBounds(matrix, pathNodes[0], 0);
         if (entityRenderer.emitter != null) {
             EffectBatch components = entityRenderer.emitter.collectBatch();
             graphics.submitBatch(components);
@@ -311,7 +311,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         int tileZ = (int) position.vector.z >> 9;
         entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
                 true, (byte) 37);
-        model.computeBounds(matrix, bounds[0], 0);
+        model.computeBounds(matrix, pathNodes[0], 0);
         if (entityRenderer.emitter != null) {
             EffectBatch components = entityRenderer.emitter.collectBatch();
             graphics.submitBatch(components);

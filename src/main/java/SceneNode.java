@@ -122,4 +122,11 @@ public class SceneNode {
    public Matrix42 getLocalMatrix() {
       return this.getMatrix();
    }
+
+   /**
+    * The effector definition of this attachment (LightDefinition by the attachment's id).
+    */
+   public LightDefinition getSceneModel(int dummy) {
+      return LightDefinition.getDefinition(this.tileX * -801151981);
+   }
 }

@@ -93,7 +93,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         int x = (int) position.vector.x >> 9;
         int y = (int) position.vector.z >> 9;
         renderer.prepareModel(graphics, model, transform, x, x, y, y, true, (byte) 13);
-        model.updateBounds(transform, bounds[0], 0);
+        model.updateBounds(transform, pathNodes[0], 0);
         if (renderer.attachment != null) {
             SceneBatch scripts = renderer.attachment.createBatch();
             graphics.drawBatch(scripts);
@@ -200,7 +200,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         int x = (int) position.vector.x >> 9;
         int y = (int) position.vector.z >> 9;
         renderer.prepareModel(graphics, model, transform, x, x, y, y, true, (byte) 55);
-        model.updateBounds(transform, bounds[0], 0);
+        model.updateBounds(transform, pathNodes[0], 0);
         if (renderer.attachment != null) {
             SceneBatch scripts = renderer.attachment.createBatch();
             graphics.drawBatch(scripts);

@@ -66,7 +66,7 @@ public class ShadowVolumeRenderer {
      * batch. Buckets are walked from the highest index down, and within a bucket the last inserted
      * caster comes first.
      */
-    void emitShadowQuads(RenderContext context, int activeBucketCount) {
+    void emitShadowQuads(OpenGLToolkit context, int activeBucketCount) {
         // Reads the current OpenGL modelview matrix (2982 is GL_MODELVIEW_MATRIX) into
         // modelViewValues. The matrix is column-major, so elements 0, 4, 8 form its first row and
         // 1, 5, 9 its second.
@@ -553,7 +553,7 @@ public class ShadowVolumeRenderer {
      * Creates the shared vertex buffer and three interleaved attribute views into it. This must
      * run before any emit call, because those calls upload to vertexBuffer and bind these entries.
      */
-    void initBuffers(RenderContext context) {
+    void initBuffers(OpenGLToolkit context) {
         // 196584 = 8191 × 24, enough for one full DataBuffer batch at a 24-byte stride.
         vertexBuffer = context.createVertexBuffer(24, null, 196584, true);
         // UV: two GL floats (5126) at byte offset 0.
@@ -576,7 +576,7 @@ public class ShadowVolumeRenderer {
      * (16384 and 16385) on, and the saved alpha threshold. The threshold is only set when it
      * differs, which avoids a redundant state change.
      */
-    void beginShadowPass(RenderContext context) {
+    void beginShadowPass(OpenGLToolkit context) {
         context.setBlendingEnabled(true);
         OpenGL.glEnable(16384);
         OpenGL.glEnable(16385);
@@ -589,7 +589,7 @@ public class ShadowVolumeRenderer {
      * Prepares unlit drawing. It must be paired with a later beginShadowPass, because it turns off
      * blending and both lights and changes the current normal.
      */
-    void endShadowPass(RenderContext context) {
+    void endShadowPass(OpenGLToolkit context) {
         // The alpha threshold is saved before resetState runs, so the value restored later is the
         // caller's, not the reset one.
         savedAlpha = context.alpha;
@@ -607,7 +607,7 @@ public class ShadowVolumeRenderer {
      * texture and blended flag. Does nothing when lightMatrix is null. An empty list draws
      * nothing, because the batch loop never starts.
      */
-    void renderShadowVolumes(RenderContext context, ComponentScripts scripts) {
+    void renderShadowVolumes(OpenGLToolkit context, ComponentScripts scripts) {
         if (context.lightMatrix != null) {
             // Lighting and blending are switched off before any quad is drawn, and beginShadowPass
             // at the end switches them back on.
@@ -759,7 +759,7 @@ public class ShadowVolumeRenderer {
      * Creates the same buffer and 24-byte interleaved layout as initBuffers: UV at 0, position at
      * 8, colour at 20. Capacity is 196584 = 8191 × 24.
      */
-    void initBuffersB(RenderContext context) {
+    void initBuffersB(OpenGLToolkit context) {
         vertexBuffer = context.createVertexBuffer(24, null, 196584, true);
         uvEntry = new HandlerEntry(vertexBuffer, 5126, 2, 0);
         positionEntry = new HandlerEntry(vertexBuffer, 5126, 3, 8);
@@ -770,7 +770,7 @@ public class ShadowVolumeRenderer {
      * Same bucketing and batching as renderShadowVolumes, and it also draws each batch through
      * emitShadowQuads. Does nothing when lightMatrix is null.
      */
-    void renderShadowVolumesB(RenderContext context, ComponentScripts cscript) {
+    void renderShadowVolumesB(OpenGLToolkit context, ComponentScripts cscript) {
         if (context.lightMatrix != null) {
             // Turns lighting and blending off before drawing. beginShadowPass at the end turns
             // them back on.
@@ -877,7 +877,7 @@ public class ShadowVolumeRenderer {
      * Same bucketing and batching as renderShadowVolumes, and it draws through emitShadowQuads.
      * Does nothing when lightMatrix is null.
      */
-    void renderShadowVolumesC(RenderContext context, ComponentScripts cscript) {
+    void renderShadowVolumesC(OpenGLToolkit context, ComponentScripts cscript) {
         if (context.lightMatrix != null) {
             // Lighting and blending are switched off here and restored by beginShadowPass after
             // the try block.
@@ -985,7 +985,7 @@ public class ShadowVolumeRenderer {
      * Builds and draws the same quads as emitShadowQuads from the current buckets. bucketCount
      * must not exceed the range cleared for this batch.
      */
-    void emitShadowQuadsB(RenderContext context, int bucketCount) {
+    void emitShadowQuadsB(OpenGLToolkit context, int bucketCount) {
         // Reads GL_MODELVIEW_MATRIX. Its first two rows are the camera right and up axes used for
         // the unrotated quads.
         OpenGL.glGetFloatv(2982, modelViewValues, 0);
@@ -1443,7 +1443,7 @@ public class ShadowVolumeRenderer {
      * Builds and draws the same quads as emitShadowQuads from the current buckets, highest bucket
      * first, overflow casters after their home bucket.
      */
-    void emitShadowQuadsC(RenderContext context, int bucketCount) {
+    void emitShadowQuadsC(OpenGLToolkit context, int bucketCount) {
         // The first two rows of GL_MODELVIEW_MATRIX give the camera right and up axes.
         OpenGL.glGetFloatv(2982, modelViewValues, 0);
         float m0 = modelViewValues[0];
@@ -1884,7 +1884,7 @@ public class ShadowVolumeRenderer {
      * Builds and draws the same quads as emitShadowQuads from the current buckets. The caller must
      * have cleared and filled buckets 0 to bucketCount − 1.
      */
-    void emitShadowQuadsD(RenderContext context, int bucketCount) {
+    void emitShadowQuadsD(OpenGLToolkit context, int bucketCount) {
         // Reads GL_MODELVIEW_MATRIX. zx, zy, zz is the camera right axis and zu, zv, zw the up
         // axis.
         OpenGL.glGetFloatv(2982, modelViewValues, 0);
@@ -2329,7 +2329,7 @@ public class ShadowVolumeRenderer {
      * Same restore as beginShadowPass: blending on, both lights on, and the shared saved alpha
      * threshold put back if it differs.
      */
-    void beginShadowPassB(RenderContext context) {
+    void beginShadowPassB(OpenGLToolkit context) {
         context.setBlendingEnabled(true);
         OpenGL.glEnable(16384);
         OpenGL.glEnable(16385);

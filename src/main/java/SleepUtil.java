@@ -88,4 +88,11 @@ public class SleepUtil {
    static final void pushCounter(ScriptState state, int unused) {
       state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = CounterHolder.counter.read(1976692324);
    }
+
+   /**
+    * A compressed chat text from a packet (at most 32767 characters).
+    */
+   static String readBoundedString(PacketBuffer buffer, int unused) {
+      return BufferStringUtils.readText(buffer);
+   }
 }

@@ -333,7 +333,7 @@ public class SortedEntryList {
 	      } else if (' ' == c) {
 	        builder.append('+');
 	      } else {
-	        byte b = CharEncoder.encodeChar(c, (short)176);
+	        byte b = LoadingStateManager.encodeChar(c, (short)176);
 	        builder.append('%');
 	        // The mask drops the sign bits of a negative byte. Hex is upper case, so a byte of
 	        // 0x2F gives "%2F".

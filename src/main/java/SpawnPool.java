@@ -8,6 +8,8 @@ public class SpawnPool {
    List spawns = new LinkedList();
    int activeCount = 0;
    Particle[] outputs = new Particle[8192];
+   // The same ring of slots, as the particles name it.
+   Particle[] particles = this.outputs;
    long lastUpdateTime;
    public boolean disposed = false;
    int spawnListSize = 0;
@@ -59,7 +61,7 @@ public class SpawnPool {
          if(!keepUnmatched) {
             // An emitter with no live particles is dropped at once. Otherwise it is flagged
             // expiring, so its particles can finish while no new tile keeps it.
-            if(emitter.particleCount * 2063273299 == 0) {
+            if(emitter.particles.isEmpty(0)) {
                iterator.remove();
                // spawnListSize has to track spawns.size() on every add and remove, because the
                // creation loop below caps on it.
@@ -126,7 +128,7 @@ public class SpawnPool {
 
       while(iterator.hasNext()) {
          SpawnEffect effect = (SpawnEffect)iterator.next();
-         if(effect.sceneModel.mode * 1301636203 == 1) {
+         if(effect.sceneModel.enabledFlag * 1301636203 == 1) {
             effect.unlink(-1364893246);
          }
       }
@@ -268,7 +270,7 @@ public class SpawnPool {
                // Only a node whose scene model mode reads 1 is registered in the shared
                // effectRegistry, and only while fewer than 32 effects are registered across all
                // pools. Otherwise a plain effect is made.
-               if(nodes[i].getSceneModel(1279230847).mode * 1301636203 == 1 && ArrowSprite.registeredEffectCount * -1609358395 < 32) {
+               if(nodes[i].getSceneModel(1279230847).enabledFlag * 1301636203 == 1 && ArrowSprite.registeredEffectCount * -1609358395 < 32) {
                   effect = new SpawnEffect(nodes[i], this);
                   ArrowSprite.effectRegistry.put(effect, nodes[i].tileX * -801151981);
                   ArrowSprite.registeredEffectCount += 1888117517;
@@ -342,7 +344,7 @@ public class SpawnPool {
 
       while(iterator.hasNext()) {
          SpawnEffect effect = (SpawnEffect)iterator.next();
-         if(effect.sceneModel.mode * 1301636203 == 1) {
+         if(effect.sceneModel.enabledFlag * 1301636203 == 1) {
             effect.unlink(1247542528);
          }
       }
@@ -667,7 +669,7 @@ public class SpawnPool {
          }
 
          if(!keepUnmatched) {
-            if(emitter.particleCount * 2063273299 == 0) {
+            if(emitter.particles.isEmpty(0)) {
                iterator.remove();
                --spawnListSize;
                continue;
@@ -739,7 +741,7 @@ public class SpawnPool {
          for(i = 0; i < nodes.length && i != 16 && effectCount != 16; ++i) {
             if(!effectMatched[i]) {
                SpawnEffect effect = null;
-               if(nodes[i].getSceneModel(1279230847).mode * 1301636203 == 1 && ArrowSprite.registeredEffectCount * -1609358395 < 32) {
+               if(nodes[i].getSceneModel(1279230847).enabledFlag * 1301636203 == 1 && ArrowSprite.registeredEffectCount * -1609358395 < 32) {
                   effect = new SpawnEffect(nodes[i], this);
                   ArrowSprite.effectRegistry.put(effect, nodes[i].tileX * -801151981);
                   ArrowSprite.registeredEffectCount += 1888117517;
@@ -787,7 +789,7 @@ public class SpawnPool {
          }
 
          if(!keepUnmatched) {
-            if(emitter.particleCount * 2063273299 == 0) {
+            if(emitter.particles.isEmpty(0)) {
                iterator.remove();
                --spawnListSize;
                continue;
@@ -859,7 +861,7 @@ public class SpawnPool {
          }
 
          if(!keepUnmatched) {
-            if(emitter.particleCount * 2063273299 == 0) {
+            if(emitter.particles.isEmpty(0)) {
                iterator.remove();
                --spawnListSize;
                continue;

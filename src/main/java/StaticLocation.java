@@ -66,7 +66,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 		if (model == null) return null;
 		Matrix42 transform = getMatrix();
 		PooledEntry entry = PrefetchBuffer.obtain(interactive, (byte) -16);
-		model.updateBounds(transform, bounds[0], 0);
+		model.updateBounds(transform, pathNodes[0], 0);
 		return entry;
 	}
 
@@ -387,7 +387,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 		if (model == null) return null;
 		Matrix42 transform = getMatrix();
 		PooledEntry entry = PrefetchBuffer.obtain(interactive, (byte) -93);
-		model.updateBounds(transform, bounds[0], 0);
+		model.updateBounds(transform, pathNodes[0], 0);
 		return entry;
 	}
 

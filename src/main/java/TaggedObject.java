@@ -78,7 +78,7 @@ public class TaggedObject {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
                SpriteCache.graphics = GraphicsFactory.createGraphics(0, canvas, LoaderRegistry.loader, StoreRegistry.store, 0, 934933943);
-               SpriteCache.sprite = SpriteCache.graphics.createFont(FileLoader.loadFileData(FontStores.fontStore, -184796765 * FontIds.p11FullId, 0, (byte)100), (GlyphData[])ArchiveLoader.load(ModelStores.modelStore, -184796765 * FontIds.p11FullId, 0), true);
+               SpriteCache.sprite = SpriteCache.graphics.createFont(FileLoader.loadFileData(FontStores.fontStore, -184796765 * MapIconLoader.p11FullId, 0, (byte)100), (GlyphData[])ArchiveLoader.load(ModelStores.modelStore, -184796765 * MapIconLoader.p11FullId, 0), true);
             }
 
             PendingSprite entry = (PendingSprite)SpriteCache.pending.first((byte)27);

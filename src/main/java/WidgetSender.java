@@ -24,8 +24,8 @@ public class WidgetSender implements ActionSender {
 		    // Pushes one value, increasing the stack depth by one.
 		    script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = script.clientMode.type;
 		  }
-	public static void setActiveMode(ActionDispatcher mode, int dummy) {
-		BufferStringUtils.activeMode = mode;
+	public static void setActiveMode(Huffman mode, int dummy) {
+		BufferStringUtils.codec = mode;
 	}
 
 }

@@ -20,8 +20,8 @@ public final class client extends GameEngine {
    public static Object activeDialog;
    public static int activeInterfaceId;
    public static Object activeName;
-   public static SceneRegion activeRegion = new SceneRegion(false);
-   public static LinkedNodeTable actorNodes = new LinkedNodeTable(64);
+   public static SceneRegion activeRegion;
+   public static LinkedNodeTable actorNodes;
    public static int[] actors = new int[4096];
    public static String additionalInfo;
    public static int affiliate;
@@ -31,7 +31,7 @@ public final class client extends GameEngine {
    public static int angleOffset;
    public static int angleStep;
    public static int angleTimer;
-   public static AnimationEntry[] animationEntries = new AnimationEntry[4096];
+   public static AnimationEntry[] animationEntries;
    public static Object appearanceManager;
    public static Object appearanceStore;
    public static boolean appletFallback;
@@ -44,7 +44,7 @@ public final class client extends GameEngine {
    public static boolean awaitingSync;
    public static int baseIndex;
    public static int browserFlag;
-   public static LinkedNodeTable cache = new LinkedNodeTable(64);
+   public static LinkedNodeTable cache;
    public static Object cacheManager;
    public static java.util.Calendar calendar = java.util.Calendar.getInstance();
    public static int[] cameraAmplitude = new int[4096];
@@ -116,8 +116,8 @@ public final class client extends GameEngine {
    public static int colorScheme;
    public static boolean connected;
    public static PacketContext connection;
-   public static NodeList contactStatusQueue = new NodeList();
-   public static Contact[] contacts = new Contact[4096];
+   public static NodeList contactStatusQueue;
+   public static Contact[] contacts;
    public static int[] coordinateGroups = new int[4096];
    public static int counter;
    public static int currentArchive;
@@ -160,17 +160,17 @@ public final class client extends GameEngine {
    public static Object draggedComponent;
    public static boolean dragging;
    public static int drawCycle;
-   public static NodeList effectList = new NodeList();
-   public static LinkedNodeTable effectNodes = new LinkedNodeTable(64);
+   public static NodeList effectList;
+   public static LinkedNodeTable effectNodes;
    public static boolean effectsEnabled;
    public static boolean enforceMinimumSize;
    public static Object[] entities = new Object[4096];
    public static int entityCount;
    public static int entityIdCount;
-   public static LinkedNodeTable entityMap = new LinkedNodeTable(64);
+   public static LinkedNodeTable entityMap;
    public static int entityNodeCount;
    public static Object entityNodeTable;
-   public static LinkedNodeTable entityTable = new LinkedNodeTable(64);
+   public static LinkedNodeTable entityTable;
    public static Object[] entries = new Object[4096];
    public static Object entryListName;
    public static Object entryLoader;
@@ -178,14 +178,14 @@ public final class client extends GameEngine {
    public static Object entryRegistry;
    public static ComponentLookup entryResolver;
    public static Object[] entrySlots = new Object[4096];
-   public static LinkedNodeTable entryTable = new LinkedNodeTable(64);
-   public static NodeList eventList = new NodeList();
-   public static SecondaryState eventQueue = new SecondaryState();
+   public static LinkedNodeTable entryTable;
+   public static NodeList eventList;
+   public static SecondaryState eventQueue;
    public static Object eventRegistry;
    public static boolean eventsEnabled;
    public static boolean externalLogin;
    public static boolean extraFlag;
-   public static LinkedNodeTable extraNodeTable = new LinkedNodeTable(64);
+   public static LinkedNodeTable extraNodeTable;
    public static float fadeAlpha;
    public static boolean fadeStarted;
    public static boolean featureEnabled;
@@ -195,7 +195,7 @@ public final class client extends GameEngine {
    public static boolean flag7801;
    public static boolean flagEnabled;
    public static boolean flagged;
-   public static NodeDeque floatingLabels = new NodeDeque();
+   public static NodeDeque floatingLabels;
    public static int[] floodQueueA = new int[4096];
    public static int[] floodQueueB = new int[4096];
    public static boolean flushPending;
@@ -208,25 +208,25 @@ public final class client extends GameEngine {
    public static boolean frameFlag;
    public static Object frameTimer;
    public static int[] frameTimers = new int[4096];
-   public static FriendEntry[] friendArray = new FriendEntry[4096];
+   public static FriendEntry[] friendArray;
    public static int friendCount;
-   public static FriendEntry2[] friendList = new FriendEntry2[4096];
+   public static FriendEntry2[] friendList;
    public static int friendListState;
-   public static FriendEntry[] friends = new FriendEntry[4096];
+   public static FriendEntry[] friends;
    public static boolean frozen;
    public static ArchiveManager game;
    public static int gameCycle;
    public static int gameState;
-   public static LinkedNodeTable graphicNodes = new LinkedNodeTable(64);
+   public static LinkedNodeTable graphicNodes;
    public static Object groundItemMap;
-   public static LinkedNodeTable groundTable = new LinkedNodeTable(64);
+   public static LinkedNodeTable groundTable;
    public static boolean hasBrowserContext;
    public static boolean hasModifier;
    public static boolean hiddenUseFlag;
    public static int highlightActive;
    public static int highlightTimer;
-   public static HintArrow[] hintArrows = new HintArrow[4096];
-   public static LinkedCache[] hintIcons = new LinkedCache[4096];
+   public static HintArrow[] hintArrows;
+   public static LinkedCache[] hintIcons;
    public static short horizontalZoom;
    public static ObjectDefinition hoverObject;
    public static ObjectDefinition hoverTarget;
@@ -235,8 +235,8 @@ public final class client extends GameEngine {
    public static int idCount;
    public static int[] idList = new int[4096];
    public static int ignoreCount;
-   public static FriendEntry2[] ignores = new FriendEntry2[4096];
-   public static LinkedNodeTable imageCache = new LinkedNodeTable(64);
+   public static FriendEntry2[] ignores;
+   public static LinkedNodeTable imageCache;
    public static Object indexSource;
    public static boolean initSent;
    public static boolean initialised;
@@ -248,7 +248,7 @@ public final class client extends GameEngine {
    public static boolean interfaceOpen;
    public static boolean interfaceVisible;
    public static boolean isUnderage;
-   public static LinkedNodeTable itemPiles = new LinkedNodeTable(64);
+   public static LinkedNodeTable itemPiles;
    public static Object itemRegistry;
    public static boolean javascriptEnabled;
    public static boolean justFinished;
@@ -256,7 +256,7 @@ public final class client extends GameEngine {
    public static int keyEventBase;
    public static int keyEventCount;
    public static int keyEventMarker;
-   public static KeyInputEvent[] keyEvents = new KeyInputEvent[128];
+   public static KeyInputEvent[] keyEvents;
    public static int lastClanTick;
    public static int lastClanUpdateTick;
    public static int lastDrawCycle;
@@ -277,8 +277,8 @@ public final class client extends GameEngine {
    public static int linkCount;
    public static int[] linkSources = new int[4096];
    public static int[] linkTargets = new int[4096];
-   public static LinkedCache[] linkedCaches = new LinkedCache[4096];
-   public static LinkedNodeTable linkedList = new LinkedNodeTable(64);
+   public static LinkedCache[] linkedCaches;
+   public static LinkedNodeTable linkedList;
    public static LinkedNodeTable linkedTableA;
    public static int[] linkedValues = new int[4096];
    public static int[] listEntries = new int[4096];
@@ -293,7 +293,7 @@ public final class client extends GameEngine {
    public static java.awt.Color[] loadingTextColors = {java.awt.Color.white, java.awt.Color.white, java.awt.Color.white, java.awt.Color.white};
    public static boolean lobbyFlag;
    public static int locFilter;
-   public static LinkedNodeTable locPiles = new LinkedNodeTable(64);
+   public static LinkedNodeTable locPiles;
    public static int[] locTypes = new int[4096];
    public static int localName;
    public static int localPlayerIndex;
@@ -332,7 +332,7 @@ public final class client extends GameEngine {
    public static int messageUpdateCycle;
    public static short minZoom;
    public static int minimapAngle;
-   public static LinkedNodeTable moblocArray = new LinkedNodeTable(64);
+   public static LinkedNodeTable moblocArray;
    public static Matrix42 modelTransform;
    public static boolean moderatorMode;
    public static boolean moderatorOverride;
@@ -345,29 +345,29 @@ public final class client extends GameEngine {
    public static boolean needsSync;
    public static int nextIndex;
    public static int nodeCount;
-   public static NodeList nodeListA = new NodeList();
-   public static LinkedNodeTable nodeTable = new LinkedNodeTable(64);
+   public static NodeList nodeListA;
+   public static LinkedNodeTable nodeTable;
    public static Object notifyLock2 = new Object();
-   public static ObjectVar[] npcEntries = new ObjectVar[4096];
+   public static ObjectVar[] npcEntries;
    public static int[] npcIndices = new int[32768];
    public static Object[] npcNodes = new Object[4096];
-   public static ObjectVar[] npcSlots = new ObjectVar[4096];
-   public static LinkedNodeTable npcTable = new LinkedNodeTable(64);
-   public static NpcEntity[] npcs = new NpcEntity[32768];
+   public static ObjectVar[] npcSlots;
+   public static LinkedNodeTable npcTable;
+   public static NpcEntity[] npcs;
    public static Object[] objectArray = new Object[4096];
    public static int objectCount;
    public static Object[] objectEntries = new Object[4096];
    public static int objectFilter;
    public static int[] objectKeys = new int[4096];
-   public static LinkedNodeTable objectList = new LinkedNodeTable(64);
-   public static LinkedNodeTable objectMap = new LinkedNodeTable(64);
-   public static LinkedNodeTable objectTable = new LinkedNodeTable(64);
+   public static LinkedNodeTable objectList;
+   public static LinkedNodeTable objectMap;
+   public static LinkedNodeTable objectTable;
    public static int objectVarCount;
    public static int[] objectVarIds = new int[4096];
    public static int[] objectVarKeys = new int[4096];
    public static Object objectVarMap;
-   public static LinkedNodeTable objectVarTable = new LinkedNodeTable(64);
-   public static ObjectVar[] objectVars = new ObjectVar[4096];
+   public static LinkedNodeTable objectVarTable;
+   public static ObjectVar[] objectVars;
    public static boolean offlineMode;
    public static int offsetTimer;
    public static int offsetX;
@@ -397,7 +397,7 @@ public final class client extends GameEngine {
    public static int overheadTextMode;
    public static int[] overheadTextX = new int[4096];
    public static int[] overheadTextY = new int[4096];
-   public static OverheadText[] overheadTexts = new OverheadText[4096];
+   public static OverheadText[] overheadTexts;
    public static PacketContext[] packetContexts;
    public static int packetCount;
    public static Object packetHolder;
@@ -415,10 +415,10 @@ public final class client extends GameEngine {
    public static boolean pendingLoad;
    public static Object pendingMessage;
    public static Object pendingName;
-   public static NodeList pendingNodes = new NodeList();
-   public static LinkedNodeTable pendingNodesA = new LinkedNodeTable(64);
-   public static LinkedNodeTable pendingNodesB = new LinkedNodeTable(64);
-   public static LinkedNodeTable pendingNodesC = new LinkedNodeTable(64);
+   public static NodeList pendingNodes;
+   public static LinkedNodeTable pendingNodesA;
+   public static LinkedNodeTable pendingNodesB;
+   public static LinkedNodeTable pendingNodesC;
    public static boolean pendingReady;
    public static boolean pendingRefresh;
    public static int pendingScroll;
@@ -435,9 +435,9 @@ public final class client extends GameEngine {
    public static int planeOffset;
    public static int planeShift;
    public static boolean playbackActive;
-   public static Player[] playerArray = new Player[2048];
+   public static Player[] playerArray;
    public static int playerCount;
-   public static Player[] playerEntities = new Player[2048];
+   public static Player[] playerEntities;
    public static Object[] playerList = new Object[4096];
    public static Object[] playerNameEntries = new Object[4096]; // PlayerNameEntry[], once written
    public static int[] playerOptionCursors = new int[4096];
@@ -447,8 +447,8 @@ public final class client extends GameEngine {
    public static int playerRights;
    public static int playerTimer;
    public static VarTypeLoader playerVarTypes;
-   public static Player[] players = new Player[2048];
-   public static LinkedNodeTable pointerEvents = new LinkedNodeTable(64);
+   public static Player[] players;
+   public static LinkedNodeTable pointerEvents;
    public static int posX;
    public static int posY;
    public static boolean positionDirty;
@@ -576,11 +576,11 @@ public final class client extends GameEngine {
    public static Object[] slotStates = new Object[4096]; // SlotState[], once written
    public static Object[] slots = new Object[4096];
    public static int smoothProgress;
-   public static NodeList spawnList = new NodeList();
+   public static NodeList spawnList;
    public static Object spawnQueue;
-   public static LinkedNodeTable spawnTable = new LinkedNodeTable(64);
-   public static LinkedNodeTable spotAnimTable = new LinkedNodeTable(64);
-   public static NodeList spotAnimations = new NodeList();
+   public static LinkedNodeTable spawnTable;
+   public static LinkedNodeTable spotAnimTable;
+   public static NodeList spotAnimations;
    public static int[] spriteOffsets = new int[4096];
    public static int stackPointer;
    public static int stackPointer2;
@@ -599,7 +599,7 @@ public final class client extends GameEngine {
    public static Object[] subscenes = new Object[4096];
    public static Object syncLock = new Object();
    public static boolean syncPending;
-   public static NodeList syncQueue = new NodeList();
+   public static NodeList syncQueue;
    public static boolean syncRequested;
    public static int targetCursorId;
    public static int targetEntityId;
@@ -615,8 +615,8 @@ public final class client extends GameEngine {
    public static int[] textBounds = new int[4096];
    public static Object textSource;
    public static int tickCounter;
-   public static LinkedNodeTable tileMap = new LinkedNodeTable(64);
-   public static NodeList timedEvents = new NodeList();
+   public static LinkedNodeTable tileMap;
+   public static NodeList timedEvents;
    public static int tintAlpha;
    public static int tintBlue;
    public static int tintEndCycle;
@@ -636,14 +636,14 @@ public final class client extends GameEngine {
    public static long userFlow;
    public static Object[] valueEntries = new Object[4096];
    public static int[] varIds = new int[4096];
-   public static LinkedNodeTable varMap = new LinkedNodeTable(64);
+   public static LinkedNodeTable varMap;
    public static int varpVersion;
    public static boolean verifiedFlag;
    public static short verticalZoom;
    public static boolean videoSupported;
    public static boolean viewAdjusted;
    public static boolean viewChanged;
-   public static NodeList viewConfigs = new NodeList();
+   public static NodeList viewConfigs;
    public static int viewMode;
    public static float viewScale;
    public static int viewX;
@@ -662,7 +662,7 @@ public final class client extends GameEngine {
    public static int weight;
    public static LinkedNodeTable widgetNodes;
    public static boolean widgetPending;
-   public static LinkedNodeTable widgetSettings = new LinkedNodeTable(64);
+   public static LinkedNodeTable widgetSettings;
    public static boolean[] widgetVisible = new boolean[4096];
    public static int[] widgets = new int[4096];
    public static boolean worldFlag;
@@ -716,6 +716,7 @@ public final class client extends GameEngine {
    void initGame(short unused) {
       ClientHolder.clientRef = this;
       ClientInstance.instance = this;
+      initState();
       dataFile = mainCacheStore;
       game = ArchiveManager.values()[Loader.gameId()];
       // Every connection the client opens goes to the one server the launcher names.
@@ -968,5 +969,73 @@ public final class client extends GameEngine {
       }
 
       return digits;
+   }
+
+   /**
+    * Makes the tables, lists and the map region the shared state starts with. Done on the game
+    * thread as it starts rather than when the class loads, so the client class loads whatever
+    * state the rest of the program is in.
+    */
+   static void initState() {
+      activeRegion = new SceneRegion(false);
+      actorNodes = new LinkedNodeTable(64);
+      animationEntries = new AnimationEntry[4096];
+      cache = new LinkedNodeTable(64);
+      contactStatusQueue = new NodeList();
+      contacts = new Contact[4096];
+      effectList = new NodeList();
+      effectNodes = new LinkedNodeTable(64);
+      entityMap = new LinkedNodeTable(64);
+      entityTable = new LinkedNodeTable(64);
+      entryTable = new LinkedNodeTable(64);
+      eventList = new NodeList();
+      eventQueue = new SecondaryState();
+      extraNodeTable = new LinkedNodeTable(64);
+      floatingLabels = new NodeDeque();
+      friendArray = new FriendEntry[4096];
+      friendList = new FriendEntry2[4096];
+      friends = new FriendEntry[4096];
+      graphicNodes = new LinkedNodeTable(64);
+      groundTable = new LinkedNodeTable(64);
+      hintArrows = new HintArrow[4096];
+      hintIcons = new LinkedCache[4096];
+      ignores = new FriendEntry2[4096];
+      imageCache = new LinkedNodeTable(64);
+      itemPiles = new LinkedNodeTable(64);
+      keyEvents = new KeyInputEvent[128];
+      linkedCaches = new LinkedCache[4096];
+      linkedList = new LinkedNodeTable(64);
+      locPiles = new LinkedNodeTable(64);
+      moblocArray = new LinkedNodeTable(64);
+      nodeListA = new NodeList();
+      nodeTable = new LinkedNodeTable(64);
+      npcEntries = new ObjectVar[4096];
+      npcSlots = new ObjectVar[4096];
+      npcTable = new LinkedNodeTable(64);
+      npcs = new NpcEntity[32768];
+      objectList = new LinkedNodeTable(64);
+      objectMap = new LinkedNodeTable(64);
+      objectTable = new LinkedNodeTable(64);
+      objectVarTable = new LinkedNodeTable(64);
+      objectVars = new ObjectVar[4096];
+      overheadTexts = new OverheadText[4096];
+      pendingNodes = new NodeList();
+      pendingNodesA = new LinkedNodeTable(64);
+      pendingNodesB = new LinkedNodeTable(64);
+      pendingNodesC = new LinkedNodeTable(64);
+      playerArray = new Player[2048];
+      playerEntities = new Player[2048];
+      players = new Player[2048];
+      pointerEvents = new LinkedNodeTable(64);
+      spawnList = new NodeList();
+      spawnTable = new LinkedNodeTable(64);
+      spotAnimTable = new LinkedNodeTable(64);
+      spotAnimations = new NodeList();
+      syncQueue = new NodeList();
+      tileMap = new LinkedNodeTable(64);
+      timedEvents = new NodeList();
+      varMap = new LinkedNodeTable(64);
+      viewConfigs = new NodeList();
+      widgetSettings = new LinkedNodeTable(64);
    }
 }

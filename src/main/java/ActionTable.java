@@ -1,0 +1,28 @@
+/**
+ * A client event the server is told about by id (OutgoingOpcode.SEND_ACTION_ID): the loading
+ * being started, retried after failing offline, or failed.
+ */
+public class ActionTable implements Identifiable {
+
+   public static final ActionTable actionStart = new ActionTable(0);
+
+   public static final ActionTable actionRetry = new ActionTable(1);
+
+   public static final ActionTable actionFail = new ActionTable(2);
+
+   final int id;
+
+   ActionTable(int id) {
+      this.id = id;
+   }
+
+   @Override
+   public int getId(byte unused) {
+      return this.id;
+   }
+
+   @Override
+   public int getId() {
+      return this.id;
+   }
+}
