@@ -96,6 +96,46 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    public int lastTick;
    public int currentTick;
    public int[] stateAnimations;
+   // The same objects under the names the NPC code reads them by: the main sequence
+   // (animationState), the movement sequence (secondaryAnimation), the models (spotAnimModels) and
+   // the spot-animation slots (spotAnimSlots). Set once in the constructor.
+   public AnimationState animation;
+   public AnimationState movementAnimation;
+   public Model[] models;
+   public TimeSource[] effects;
+   // The body yaw (yawMotion), as the NPC code names it.
+   public MotionState rotation;
+   // The walk path, head first: tile x and z of each step and its movement type; pathLength is
+   // read with 1445958377. The other names are the same arrays.
+   public int[] pathX = new int[10];
+   public int[] pathY = new int[10];
+   public int[] pathZ = pathY;
+   public int[] tileXs = pathX;
+   public int[] tileYs = pathY;
+   public int[] xs = pathX;
+   public int[] ys = pathY;
+   public byte[] movementTypes = new byte[10];
+   public byte[] pathSpeeds = movementTypes;
+   public int pathLength;
+   // Progress through the current step, cleared when the path is reset.
+   public int stepTicks;
+   public int stepProgress;
+   // The colour override the update blocks send: hue, saturation, lightness and amount, over the
+   // cycles tintStartCycle (read with 442627987) to tintEndCycle (read with -1563985107).
+   public byte tintHue;
+   public byte tintSaturation;
+   public byte tintLightness;
+   public byte tintAlpha;
+   public int tintStartCycle;
+   public int tintEndCycle;
+   // How far the actor is lifted by what lies on its tile; read with 2069721079.
+   public int elevationOffset;
+   // Whether models holds the models built for this frame.
+   public boolean modelsReady;
+   // Whether the last draw had a translucent part.
+   public boolean translucent;
+   // The model height of the last build; read with -1339165845's inverse.
+   public int modelHeight;
 
    /**
     * Rolls and pitches the model about half its height. Without the two shifts around the
@@ -314,7 +354,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
     * Collects the particle emitters and effectors of all non-null models and hands them to the
     * spawn pool. When cached is true, only the pool's update time and bounds change.
     */
-   void rebuildModelsAlt3(GraphicsContext context, Model[] models, RenderMatrix matrix, boolean cached) {
+   void rebuildModelsAlt3(GraphicsContext context, Model[] models, Matrix42 matrix, boolean cached) {
       if (!cached) {
          int emitterTotal = 0;
          int emitterSources = 0;
@@ -405,7 +445,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    /**
     * Same steps as rebuildModelsAlt3.
     */
-   void rebuildModelsAlt4(GraphicsContext context, Model[] models, RenderMatrix matrix, boolean cached, byte ignored) {
+   void rebuildModelsAlt4(GraphicsContext context, Model[] models, Matrix42 matrix, boolean cached, byte ignored) {
       if (!cached) {
          int emitterTotal = 0;
          int emitterSources = 0;
@@ -591,6 +631,11 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       // One model for index 0 plus one per spot-animation slot (indices 1 to 4).
       this.spotAnimModels = new Model[5];
       this.spotAnimSlots = new TimeSource[4];
+      this.animation = this.animationState;
+      this.movementAnimation = this.secondaryAnimation;
+      this.models = this.spotAnimModels;
+      this.effects = this.spotAnimSlots;
+      this.rotation = this.yawMotion;
 
       // Every slot gets its own TimeSource up front, so the slot methods can skip null checks.
       for (int index = 0; index < 4; index++) {
@@ -1958,7 +2003,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    /**
     * Same steps as rebuildModelsAlt3.
     */
-   void rebuildModels(GraphicsContext context, Model[] models, RenderMatrix matrix, boolean cached) {
+   void rebuildModels(GraphicsContext context, Model[] models, Matrix42 matrix, boolean cached) {
       if (!cached) {
          int emitterTotal = 0;
          int emitterSources = 0;
@@ -2038,7 +2083,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    /**
     * Same steps as rebuildModelsAlt3.
     */
-   void rebuildModelsAlt2(GraphicsContext context, Model[] models, RenderMatrix matrix, boolean cached) {
+   void rebuildModelsAlt2(GraphicsContext context, Model[] models, Matrix42 matrix, boolean cached) {
       if (!cached) {
          int emitterTotal = 0;
          int emitterSources = 0;
@@ -2118,7 +2163,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    /**
     * Same steps as rebuildModelsAlt3.
     */
-   void rebuildModelsAlt5(GraphicsContext context, Model[] models, RenderMatrix matrix, boolean cached) {
+   void rebuildModelsAlt5(GraphicsContext context, Model[] models, Matrix42 matrix, boolean cached) {
       if (!cached) {
          int emitterTotal = 0;
          int emitterSources = 0;
@@ -3306,5 +3351,123 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
     */
    public final void selectSpotAnimationSlot(int id, int priority, int param1, int param2, int cycle, int duration, int ignored) {
       this.addSpotAnimation(id, priority, param1, param2, cycle, duration, ignored);
+   }
+
+   /**
+    * Shows text over the actor for the configured overhead text time (GameConfig.active's
+    * textDuration seconds at the client's 50 cycles a second).
+    */
+   public void setOverheadText(String text, int color, int effect, int ignored) {
+      this.setOverheadText(text, color, effect, 50 * (-1184199231 * GameConfig.active.textDuration), ignored);
+   }
+
+   /**
+    * Queues a hitsplat (as addSpotAnimation: type, kind, value, secondary value, cycle and delay).
+    */
+   public final void addHitsplat(int type, int kind, int value, int secondary, int cycle, int delay, int ignored) {
+      this.addSpotAnimation(type, kind, value, secondary, cycle, delay, ignored);
+   }
+
+   /**
+    * Turns the actor toward a direction (as setYawTargetAlt6).
+    */
+   public void setFaceDirection(int direction, int ignored) {
+      this.setYawTargetAlt6(direction, ignored);
+   }
+
+   /**
+    * Adds a step to tile (x, z) at the head of the walk path, taken with the given movement type.
+    * When the path is full its oldest step is dropped.
+    */
+   public final void moveTo(int x, int z, byte type, byte ignored) {
+      if (1445958377 * this.pathLength < this.pathX.length - 1) {
+         this.pathLength += 1350591833;
+      }
+
+      for (int index = 1445958377 * this.pathLength; index > 0; index--) {
+         this.pathX[index] = this.pathX[index - 1];
+         this.pathZ[index] = this.pathZ[index - 1];
+         this.pathSpeeds[index] = this.pathSpeeds[index - 1];
+      }
+
+      this.pathX[0] = x;
+      this.pathZ[0] = z;
+      this.pathSpeeds[0] = type;
+   }
+
+   /**
+    * Places the actor on tile (x, z) at once: the walk path is cleared and the position set to the
+    * middle of its footprint there.
+    */
+   public final void setPosition(int x, int z, byte ignored) {
+      this.pathLength = 0;
+      this.stepTicks = 0;
+      this.stepProgress = 0;
+      this.pathX[0] = x;
+      this.pathZ[0] = z;
+      int size = this.getSize((byte) 0);
+      Vector3 position = Vector3.copy(this.getTransform().position);
+      position.x = (size << 8) + (x << 9);
+      position.z = (z << 9) + (size << 8);
+      this.setPosition(position);
+      position.release();
+   }
+
+   // An actor is never frozen, passable, busy or blocked on its path, and has no linked entities
+   // or heading of its own to set: the scene's requests for those fail, as NpcEntity's do.
+
+   @Override
+   boolean isFrozen() {
+      return false;
+   }
+
+   @Override
+   boolean isPassable() {
+      return false;
+   }
+
+   @Override
+   boolean isBusy(byte mode) {
+      return false;
+   }
+
+   @Override
+   boolean isPathBlocked() {
+      return false;
+   }
+
+   @Override
+   void resetState() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   void stop() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   void pause() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   void setHeading(int heading) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   void attachEntity(GraphicsContext context, SceneEntity entity, int x, int y, int z, boolean flag, int extra) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   void addLinkedEntity(GraphicsContext context, SceneEntity entity, int x, int y, int z, boolean flag) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   void removeLinkedEntity(GraphicsContext context, SceneEntity entity, int x, int y, int z, boolean flag) {
+      throw new IllegalStateException();
    }
 }

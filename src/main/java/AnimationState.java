@@ -1141,4 +1141,11 @@ public class AnimationState {
    public final void playWithFlags(int sequenceId, boolean randomStart, boolean wrap) {
       this.changeSequenceInternal(sequenceId, 0, 0, randomStart, wrap, (byte)-12);
    }
+
+   /**
+    * Whether the sequence has ended (as isDone()).
+    */
+   public final boolean isDone(int dummy) {
+      return this.isDone();
+   }
 }

@@ -26,4 +26,9 @@ public final class ArrayCopier {
       }
 
    }
+
+   /** Flushes what was drawn to the canvas; the engine loop calls it after each frame. */
+   static void refreshCanvas(java.awt.Canvas canvas, byte unused) {
+      canvas.getToolkit().sync();
+   }
 }

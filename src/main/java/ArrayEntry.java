@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * One enum-style config read by id through DefinitionCache: a map from int keys to string or int
  * values, with a key type and a value type given as type characters ('s' for strings, 'i' for
- * ints and so on), and defaults for keys it does not list. The scripts check the type characters
+ * ints and so on, read as Windows-1252 bytes), and defaults for keys it does not list. The scripts check the type characters
  * before they look values up, and ask for reverse lookups (all keys that map to one value).
  *
  * <p>The key type is also read through the names expectedKind and type, and the value type through
@@ -56,9 +56,9 @@ public class ArrayEntry {
     */
    void decodeOpcode(RS2Buffer buffer, int opcode) {
       if (opcode == 1) {
-         this.setKeyType(toChar(buffer.readByte(0)));
+         this.setKeyType(PairListConfig.toCp1252Char(buffer.readByte(0), 0));
       } else if (opcode == 2) {
-         this.setValueType(toChar(buffer.readByte(0)));
+         this.setValueType(PairListConfig.toCp1252Char(buffer.readByte(0), 0));
       } else if (opcode == 3) {
          this.defaultString = buffer.readString((byte) 0);
       } else if (opcode == 4) {
@@ -96,22 +96,6 @@ public class ArrayEntry {
       this.valueType = c;
       this.kind = c;
       this.typeChar = c;
-   }
-
-   /** A Windows-1252 byte as a char; bytes 0x80..0x9F go through Cp1252Table. */
-   static char toChar(byte value) {
-      int unsigned = value & 0xff;
-      if (unsigned == 0) {
-         throw new IllegalArgumentException("Non cp1252 character 0x" + Integer.toHexString(unsigned) + " provided");
-      }
-      if (unsigned >= 128 && unsigned < 160) {
-         char mapped = Cp1252Table.charTable[unsigned - 128];
-         if (mapped == 0) {
-            mapped = '?';
-         }
-         return mapped;
-      }
-      return (char) unsigned;
    }
 
    /** The string value of a key, or defaultString. */

@@ -2,6 +2,9 @@ public class Base64Util {
 
 	public static int[] BIT_MASKS_LARGE = {0x7FF, 0x3FFF, 0xFFFF};
 	public static int[] BIT_MASKS_SMALL = {0x3, 0x7, 0xF};
+	// The spawn-pool ring mask and the most live particles, each by detail level.
+	public static int[] bitMasks = BIT_MASKS_SMALL;
+	public static int[] particleLimits = BIT_MASKS_LARGE;
 
 	public static final int SHIFT_TWO = 2;
 	public static final int SHIFT_EIGHT = 8;

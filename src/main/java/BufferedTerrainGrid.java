@@ -57,7 +57,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 */
 	int vertexStride;
 	int drawnBatchCount;
-	Renderer renderer;
+	HardwareRenderer renderer;
 	int[] xCoords;
 	int[] yCoords;
 	/**
@@ -2568,7 +2568,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	/**
 	 * heights from the superclass sets the height range, while heightMap supplies the normals.
 	 */
-	BufferedTerrainGrid(Renderer context, int buildFlags, int renderFlags, int tilesX, int tilesY, int[][] tileHeights, int[][] heightMap, int heightScale) {
+	BufferedTerrainGrid(HardwareRenderer context, int buildFlags, int renderFlags, int tilesX, int tilesY, int[][] tileHeights, int[][] heightMap, int heightScale) {
 		super(tilesX, tilesY, heightScale, tileHeights);
 		minHeight = Float.MAX_VALUE;
 		maxHeight = -3.4028235E38F;

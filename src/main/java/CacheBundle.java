@@ -22,7 +22,7 @@ public class CacheBundle implements LoadTask {
 
 	int capacity;
 
-	CacheTask[] tasks;
+	ScreenComponent[] tasks;
 
 	GraphicsContext graphics;
 
@@ -44,7 +44,7 @@ public class CacheBundle implements LoadTask {
 		this.capacity = 1952586621 * arg2;
 		// The task array always matches the descriptor count; individual slots may still be null
 		// and are skipped or counted as done.
-		tasks = new CacheTask[this.handlerTable.handlers.length];
+		tasks = new ScreenComponent[this.handlerTable.handlers.length];
 
 		for (int i = 0; i < tasks.length; i++) {
 			tasks[i] = factory.createEntityWithFlag(this.handlerTable.handlers[i], -2114769422);
@@ -66,7 +66,7 @@ public class CacheBundle implements LoadTask {
 
 		graphics.setMode(3, 0);
 
-		for (CacheTask task : tasks) {
+		for (ScreenComponent task : tasks) {
 			if (task != null) {
 				task.refresh(749690493);
 			}
@@ -82,7 +82,7 @@ public class CacheBundle implements LoadTask {
 	public void flushAll(boolean force, int layer) {
 		force = true;
 
-		for (CacheTask task : tasks) {
+		for (ScreenComponent task : tasks) {
 			if (task != null) {
 				task.flush(force || dirty, (byte) 106);
 			}
@@ -95,7 +95,7 @@ public class CacheBundle implements LoadTask {
 	@Override
 	public void flushAll(boolean force) {
 		force = true;
-		for (CacheTask task : tasks) {
+		for (ScreenComponent task : tasks) {
 			if (task != null) {
 				task.flush(force || dirty, (byte) 111);
 			}
@@ -106,7 +106,7 @@ public class CacheBundle implements LoadTask {
 	@Override
 	public int getProgressPercent() {
 		int done = 0;
-		for (CacheTask task : tasks) {
+		for (ScreenComponent task : tasks) {
 			// Null tasks count as done. The result uses integer division: 2 of 3 gives 66, and an
 			// empty task array throws ArithmeticException.
 			if (task == null || task.isDone((byte) 15)) {
@@ -119,7 +119,7 @@ public class CacheBundle implements LoadTask {
 	@Override
 	public int getProgressPercent2() {
 		int done = 0;
-		for (CacheTask task : tasks) {
+		for (ScreenComponent task : tasks) {
 			if (task == null || task.isDone((byte) 69)) {
 				done++;
 			}
@@ -130,7 +130,7 @@ public class CacheBundle implements LoadTask {
 	@Override
 	public int getProgressPercent(int unused) {
 		int done = 0;
-		for (CacheTask task : tasks) {
+		for (ScreenComponent task : tasks) {
 			if (task == null || task.isDone((byte) 14)) {
 				done++;
 			}
@@ -197,7 +197,7 @@ public class CacheBundle implements LoadTask {
 
 		graphics.setMode(3, 0);
 
-		for (CacheTask task : tasks) {
+		for (ScreenComponent task : tasks) {
 			if (task != null) {
 				task.refresh(749690493);
 			}

@@ -19,7 +19,7 @@ public class ClientInputManager {
     * rate-limited camera sync, a focus change, and a one-time flush.
     */
    public static void sendPendingUpdates() {
-      InputPump.processPendingQueue(1468942068);
+      processInputEvents();
       primaryInputQueue.resize(32768);
       secondaryInputQueue.resize(32768);
       if (client.pendingCount * 1876024789 > 0) {
@@ -151,7 +151,7 @@ public class ClientInputManager {
 
             if (var1 != null && SceneSpot.canvas.isShowing() && WindowFocus.stateDirty) {
                var2.updatePosition(var1, 1341319704);
-               if (!var2.isExpired((short)10223) && var2.getSizeB(-937710807) < CanvasWidth.width * 759890095 && var2.getSizeC((byte)0) < CanvasHeight.counterC * 1404657485 && var2.getSizeB(-937710807) >= 0 && var2.getSizeC((byte)0) >= 0) {
+               if (!var2.isExpired((short)10223) && var2.getSizeB(-937710807) < CanvasWidth.width * 759890095 && var2.getSizeC((byte)0) < FileUtils.counterC * 1404657485 && var2.getSizeB(-937710807) >= 0 && var2.getSizeC((byte)0) >= 0) {
                   int var3 = var2.getCount(-1185733429);
                   // A count of -1 is always queued. Other counts are queued only if ClickFilter
                   // accepts them.
@@ -190,7 +190,7 @@ public class ClientInputManager {
 
             if (var1 != null && SceneSpot.canvas.isShowing() && WindowFocus.stateDirty) {
                var2.updatePosition(var1, 1891970828);
-               if (!var2.isExpired((short)30308) && var2.getSizeB(-937710807) < CanvasWidth.width * 759890095 && var2.getSizeC((byte)0) < CanvasHeight.counterC * 1404657485 && var2.getSizeB(-937710807) >= 0 && var2.getSizeC((byte)0) >= 0) {
+               if (!var2.isExpired((short)30308) && var2.getSizeB(-937710807) < CanvasWidth.width * 759890095 && var2.getSizeC((byte)0) < FileUtils.counterC * 1404657485 && var2.getSizeB(-937710807) >= 0 && var2.getSizeC((byte)0) >= 0) {
                   int var3 = var2.getCount(-2008408894);
                   if (var2.getCount(-1459890277) == -1) {
                      secondaryInputQueue.add(var2, 1873264863);

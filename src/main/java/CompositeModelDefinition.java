@@ -718,17 +718,17 @@ public class CompositeModelDefinition implements ModelProvider {
 		     slot++) {
 			if ((inventory.itemIds[slot]) >= 0
 					&& (inventory.itemIds[slot]
-					< ItemDefinitions.loader.itemCount * 1219690871)) {
-				ItemDefinition itemDefinition = ItemDefinitions.loader
-						.getDefinition(
+					< TableRegistry.resolvedDefinitions.cacheSize * 1219690871)) {
+				ItemDefinition itemDefinition = TableRegistry.resolvedDefinitions
+						.getItemDefinition(
 								(inventory.itemIds[slot]),
 								-1957162130);
 				// Items without the param fall back to the param definition's default. Example:
 				// amount 3 with value 10 adds 30 when multiplyByAmount is set, and 10 when it is
 				// not.
 				int value = itemDefinition.getIntParam(paramId,
-						(ParamDefinitions.loader.getDefinition(
-								paramId, -1737472087).defaultValue
+						(ConfigLoaderHolder.configLoader.getDefinition(
+								paramId, -1737472087).value
 								* 1326753823),
 						1442668812);
 				if (multiplyByAmount)

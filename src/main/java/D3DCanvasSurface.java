@@ -13,7 +13,7 @@ import java.awt.Canvas;
 public class D3DCanvasSurface extends D3DRenderSurface implements D3DResource {
 	Canvas canvas;
 	D3DPRESENT_PARAMETERS presentParameters;
-	D3DToolkit device;
+	DirectXRenderer device;
 	long swapChain;
 	long depthStencil;
 	long backBuffer;
@@ -59,7 +59,7 @@ public class D3DCanvasSurface extends D3DRenderSurface implements D3DResource {
 		} else {
 			// On failure this throws with all three handles still zero, because they were released
 			// above.
-			if (!(D3DToolkit.configurePresentParameters
+			if (!(DirectXRenderer.configurePresentParameters
 			      (device.adapterId, device.deviceType, device.windowHandle,
 			       device.sampleCount, presentParameters)))
 				throw new RuntimeException();
@@ -87,7 +87,7 @@ public class D3DCanvasSurface extends D3DRenderSurface implements D3DResource {
 		return width;
 	}
 
-	D3DCanvasSurface(D3DToolkit toolkit,
+	D3DCanvasSurface(DirectXRenderer toolkit,
 				Canvas canvas, int width, int height, boolean useExisting) {
 		super(toolkit);
 		this.canvas = canvas;
@@ -114,7 +114,7 @@ public class D3DCanvasSurface extends D3DRenderSurface implements D3DResource {
 			depthStencil
 				= IDirect3DDevice.GetDepthStencilSurface(device.devicePointer);
 		} else {
-			if (!(D3DToolkit.configurePresentParameters
+			if (!(DirectXRenderer.configurePresentParameters
 			      (device.adapterId, device.deviceType, device.windowHandle,
 			       device.sampleCount, presentParameters)))
 				throw new RuntimeException();
@@ -265,7 +265,7 @@ public class D3DCanvasSurface extends D3DRenderSurface implements D3DResource {
 			backBuffer = IDirect3DSwapChain.GetBackBuffer(swapChain, 0, 0);
 			depthStencil = IDirect3DDevice.GetDepthStencilSurface(device.devicePointer);
 		} else {
-			if (!D3DToolkit.configurePresentParameters(device.adapterId, device.deviceType, device.windowHandle, device.sampleCount, presentParameters))
+			if (!DirectXRenderer.configurePresentParameters(device.adapterId, device.deviceType, device.windowHandle, device.sampleCount, presentParameters))
 				throw new RuntimeException();
 			int depthFormat = presentParameters.AutoDepthStencilFormat;
 			swapChain = IDirect3DDevice.CreateAdditionalSwapChain(device.devicePointer, presentParameters);
@@ -363,7 +363,7 @@ public class D3DCanvasSurface extends D3DRenderSurface implements D3DResource {
 			depthStencil
 				= IDirect3DDevice.GetDepthStencilSurface(device.devicePointer);
 		} else {
-			if (!(D3DToolkit.configurePresentParameters
+			if (!(DirectXRenderer.configurePresentParameters
 			      (device.adapterId, device.deviceType, device.windowHandle,
 			       device.sampleCount, presentParameters)))
 				throw new RuntimeException();

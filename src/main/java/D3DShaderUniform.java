@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * uploads a stage only when it has changed.
  */
 public final class D3DShaderUniform extends ShaderUniform {
-  D3DDevice device;
+  DirectXRenderer device;
   D3DShaderProgram program;
   byte[] vertexBytes, pixelBytes;
   /**
@@ -32,7 +32,7 @@ public final class D3DShaderUniform extends ShaderUniform {
    */
   static float[] scratch = new float[16];
 
-  D3DShaderUniform(D3DDevice device, ShaderDescriptor d) {
+  D3DShaderUniform(DirectXRenderer device, ShaderDescriptor d) {
     name = d.name;
     if (d.vertexSource != null) {
       vertexSourceName = d.vertexSource;
@@ -48,7 +48,7 @@ public final class D3DShaderUniform extends ShaderUniform {
     device.register(this);
   }
 
-  D3DShaderUniform(D3DDevice device, D3DShaderProgram program, ShaderDescriptor d) {
+  D3DShaderUniform(DirectXRenderer device, D3DShaderProgram program, ShaderDescriptor d) {
     this(device, d);
     // device and program are assigned only in this constructor. Creation, release and upload all
     // dereference them.
@@ -71,22 +71,22 @@ public final class D3DShaderUniform extends ShaderUniform {
    */
   void freeHandles() {
     if (vertexHandle != 0) {
-      device.releaseObject(vertexHandle);
+      device.releaseLater(vertexHandle);
       vertexHandle = 0;
     }
     if (pixelHandle != 0) {
-      device.releaseObject(pixelHandle);
+      device.releaseLater(pixelHandle);
       pixelHandle = 0;
     }
   }
 
   void clearHandles() {
     if (vertexHandle != 0) {
-      device.releaseObject(vertexHandle);
+      device.releaseLater(vertexHandle);
       vertexHandle = 0;
     }
     if (pixelHandle != 0) {
-      device.releaseObject(pixelHandle);
+      device.releaseLater(pixelHandle);
       pixelHandle = 0;
     }
   }
@@ -964,11 +964,11 @@ public final class D3DShaderUniform extends ShaderUniform {
       // Copies the whole stage array, 4 bytes per float, into the device's scratch memory. That
       // area must hold the larger of the two stage arrays.
       for (int index = 0; index < constants[VERTEX_STAGE].length; index++)
-        device.memory.putFloat(device.scratchAddress + index * 4,
+        device.unsafe.putFloat(device.baseAddress + index * 4,
             constants[VERTEX_STAGE][index]);
       // Uploads from register 0 with a count of length/4 registers. For example, 56 floats is 14
       // registers.
-      IDirect3DDevice.SetVertexShaderConstantF(device.devicePointer, 0, device.scratchAddress,
+      IDirect3DDevice.SetVertexShaderConstantF(device.devicePointer, 0, device.baseAddress,
           constants[VERTEX_STAGE].length / 4);
       // Cleared only after the upload call, so a stage is re-sent until an upload has gone
       // through.
@@ -978,8 +978,8 @@ public final class D3DShaderUniform extends ShaderUniform {
     // call has returned.
     if (dirty[PIXEL_STAGE]) {
       for (int index = 0; index < constants[PIXEL_STAGE].length; index++)
-        device.memory.putFloat(device.scratchAddress + index * 4, constants[PIXEL_STAGE][index]);
-      IDirect3DDevice.SetPixelShaderConstantF(device.devicePointer, 0, device.scratchAddress,
+        device.unsafe.putFloat(device.baseAddress + index * 4, constants[PIXEL_STAGE][index]);
+      IDirect3DDevice.SetPixelShaderConstantF(device.devicePointer, 0, device.baseAddress,
           constants[PIXEL_STAGE].length / 4);
       dirty[PIXEL_STAGE] = false;
     }
@@ -1026,11 +1026,11 @@ public final class D3DShaderUniform extends ShaderUniform {
    */
   void releaseHandles() {
     if (vertexHandle != 0) {
-      device.releaseObject(vertexHandle);
+      device.releaseLater(vertexHandle);
       vertexHandle = 0;
     }
     if (pixelHandle != 0) {
-      device.releaseObject(pixelHandle);
+      device.releaseLater(pixelHandle);
       pixelHandle = 0;
     }
   }
@@ -1041,16 +1041,16 @@ public final class D3DShaderUniform extends ShaderUniform {
   void pushConstants() {
     if (dirty[VERTEX_STAGE]) {
       for (int index = 0; index < constants[VERTEX_STAGE].length; index++)
-        device.memory.putFloat(device.scratchAddress + index * 4,
+        device.unsafe.putFloat(device.baseAddress + index * 4,
             constants[VERTEX_STAGE][index]);
-      IDirect3DDevice.SetVertexShaderConstantF(device.devicePointer, 0, device.scratchAddress,
+      IDirect3DDevice.SetVertexShaderConstantF(device.devicePointer, 0, device.baseAddress,
           constants[VERTEX_STAGE].length / 4);
       dirty[VERTEX_STAGE] = false;
     }
     if (dirty[PIXEL_STAGE]) {
       for (int index = 0; index < constants[PIXEL_STAGE].length; index++)
-        device.memory.putFloat(device.scratchAddress + index * 4, constants[PIXEL_STAGE][index]);
-      IDirect3DDevice.SetPixelShaderConstantF(device.devicePointer, 0, device.scratchAddress,
+        device.unsafe.putFloat(device.baseAddress + index * 4, constants[PIXEL_STAGE][index]);
+      IDirect3DDevice.SetPixelShaderConstantF(device.devicePointer, 0, device.baseAddress,
           constants[PIXEL_STAGE].length / 4);
       dirty[PIXEL_STAGE] = false;
     }
@@ -1062,16 +1062,16 @@ public final class D3DShaderUniform extends ShaderUniform {
   void uploadConstants() {
     if (dirty[VERTEX_STAGE]) {
       for (int index = 0; index < constants[VERTEX_STAGE].length; index++)
-        device.memory.putFloat(device.scratchAddress + index * 4,
+        device.unsafe.putFloat(device.baseAddress + index * 4,
             constants[VERTEX_STAGE][index]);
-      IDirect3DDevice.SetVertexShaderConstantF(device.devicePointer, 0, device.scratchAddress,
+      IDirect3DDevice.SetVertexShaderConstantF(device.devicePointer, 0, device.baseAddress,
           constants[VERTEX_STAGE].length / 4);
       dirty[VERTEX_STAGE] = false;
     }
     if (dirty[PIXEL_STAGE]) {
       for (int index = 0; index < constants[PIXEL_STAGE].length; index++)
-        device.memory.putFloat(device.scratchAddress + index * 4, constants[PIXEL_STAGE][index]);
-      IDirect3DDevice.SetPixelShaderConstantF(device.devicePointer, 0, device.scratchAddress,
+        device.unsafe.putFloat(device.baseAddress + index * 4, constants[PIXEL_STAGE][index]);
+      IDirect3DDevice.SetPixelShaderConstantF(device.devicePointer, 0, device.baseAddress,
           constants[PIXEL_STAGE].length / 4);
       dirty[PIXEL_STAGE] = false;
     }

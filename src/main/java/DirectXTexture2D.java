@@ -258,7 +258,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 			widthRatio = 1.0F;
 			heightRatio = 1.0F;
 		}
-		handle = IDirect3DDevice.CreateTexture(renderer.deviceHandle,
+		handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 				width, height, 0, usage,
 				DirectXRenderer.getTextureFormat(pixelFormat, texturefilter), level);
 	}
@@ -398,11 +398,11 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		// The choice here follows the caller's flag as passed, while the base class received it
 		// combined with renderer.mipmapsSupported.
 		if (generateMipmaps)
-			handle = IDirect3DDevice.CreateTexture(renderer.deviceHandle,
+			handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 					this.width, this.height, 0, 1024, DirectXRenderer.getTextureFormat(
 							format, TextureFilter.filterDefault), 1);
 		else
-			handle = IDirect3DDevice.CreateTexture(renderer.deviceHandle,
+			handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 					this.width, this.height, 1, 0, DirectXRenderer.getTextureFormat(
 							format, TextureFilter.filterDefault), 1);
 		// A pitch still 0 here means the caller's data is tightly packed at the stored width.
@@ -464,11 +464,11 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 			heightRatio = 1.0F;
 		}
 		if (generateMipmaps)
-			handle = IDirect3DDevice.CreateTexture(renderer.deviceHandle,
+			handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 					this.width, this.height, 0, 1024, DirectXRenderer.getTextureFormat(
 							format, TextureFilter.filterAlt), 1);
 		else
-			handle = IDirect3DDevice.CreateTexture(renderer.deviceHandle,
+			handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 					this.width, this.height, 1, 0, DirectXRenderer.getTextureFormat(
 							format, TextureFilter.filterAlt), 1);
 		if (srcPitch == 0)
@@ -876,10 +876,10 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		// With mipmap generation the texture is created with the level argument 0 and usage 1024;
 		// otherwise with level 1 and usage 0.
 		if (generateMipmaps)
-			handle = IDirect3DDevice.CreateTexture(renderer.deviceHandle,
+			handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 					this.width, this.height, 0, 1024, 21, 1);
 		else
-			handle = IDirect3DDevice.CreateTexture(renderer.deviceHandle,
+			handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 					this.width, this.height, 1, 0, 21, 1);
 		if (srcPitch == 0)
 			srcPitch = this.width;

@@ -68,7 +68,7 @@ final public class DynamicModelSlot {
 						1886966596);
 				primaryModel.setSize(-1520573515 * primaryModel.definition.size, 560333820);
 				// The definition footprint is shifted left by 3, which multiplies it by 8.
-				primaryModel.scaledSize = (1290726741
+				primaryModel.turnRate = (1290726741
 						* ((1966949725 * primaryModel.definition.footprintSize) << 3));
 				// Each model built takes a fresh id from the shared counter. The counter is
 				// stepped before it is read, so two slots never share an id.
@@ -106,7 +106,7 @@ final public class DynamicModelSlot {
 				primaryModel.setDefinition(ObjectMode.definitionLoader.getDefinition(modelId * 993716855, 857909314),
 						1886966596);
 				primaryModel.setSize(-1520573515 * primaryModel.definition.size, 560333820);
-				primaryModel.scaledSize = (1290726741
+				primaryModel.turnRate = (1290726741
 						* ((1966949725 * primaryModel.definition.footprintSize) << 3));
 				primaryModel.entityId = ((((SceneLoader.entityIdCounter -= 187162233) * 2131481655) - 1) * 1519263561);
 			} else {
@@ -138,7 +138,7 @@ final public class DynamicModelSlot {
 				primaryModel.setDefinition(ObjectMode.definitionLoader.getDefinition(modelId * 993716855, 1907949077),
 						1886966596);
 				primaryModel.setSize(-1520573515 * primaryModel.definition.size, 560333820);
-				primaryModel.scaledSize = (1290726741
+				primaryModel.turnRate = (1290726741
 						* ((1966949725 * primaryModel.definition.footprintSize) << 3));
 				primaryModel.entityId = ((((SceneLoader.entityIdCounter -= 187162233) * 2131481655) - 1) * 1519263561);
 			} else {
@@ -170,7 +170,7 @@ final public class DynamicModelSlot {
 				primaryModel.setDefinition(ObjectMode.definitionLoader.getDefinition(modelId * 993716855, 1134223761),
 						1886966596);
 				primaryModel.setSize(-1520573515 * primaryModel.definition.size, 560333820);
-				primaryModel.scaledSize = (1290726741
+				primaryModel.turnRate = (1290726741
 						* ((1966949725 * primaryModel.definition.footprintSize) << 3));
 				primaryModel.entityId = ((((SceneLoader.entityIdCounter -= 187162233) * 2131481655) - 1) * 1519263561);
 			} else {
@@ -202,7 +202,7 @@ final public class DynamicModelSlot {
 				primaryModel.setDefinition(ObjectMode.definitionLoader.getDefinition(modelId * 993716855, 753936463),
 						1886966596);
 				primaryModel.setSize(-1520573515 * primaryModel.definition.size, 560333820);
-				primaryModel.scaledSize = (1290726741
+				primaryModel.turnRate = (1290726741
 						* ((1966949725 * primaryModel.definition.footprintSize) << 3));
 				primaryModel.entityId = ((((SceneLoader.entityIdCounter -= 187162233) * 2131481655) - 1) * 1519263561);
 			} else {
@@ -401,8 +401,8 @@ final public class DynamicModelSlot {
 		} else if (LoadingStage.completeStage == LinkedNodeIterator.currentStage) {
 			ClientScriptExec.loadingScreen = null;
 			GameState.setGameState(9, -2115343773);
-			if (LoadingStateManager.noticePending) {
-				LoadingStateManager.noticePending = false;
+			if (LoadingStateManager.loadingActive) {
+				LoadingStateManager.loadingActive = false;
 				RS2Buffer.showNotice(LoadNotice.title, NoticeException.noticeText, (byte) -63);
 			}
 		} else {
@@ -424,33 +424,33 @@ final public class DynamicModelSlot {
 			ClientScriptExec.loadingScreen.update(ComponentScripts.stageStartTime * -2153804842080138411L,
 					SceneObject.loadingText, 1569962531 * Task.nextId,
 					LinkedNodeIterator.currentStage, (short) 14322);
-			if (LoadingStateManager.loaders != null) {
-				for (int index = LoadingStateManager.loaderIndex * 1676780601 + 1; index < LoadingStateManager.loaders.length; index++) {
-					if (LoadingStateManager.loaders[index].getProgress(751135878) >= 100) {
+			if (LoadingStateManager.loadTasks != null) {
+				for (int index = LoadingStateManager.taskIndex * 1676780601 + 1; index < LoadingStateManager.loadTasks.length; index++) {
+					if (LoadingStateManager.loadTasks[index].getProgress(751135878) >= 100) {
 						// Only the loader directly after loaderIndex is started. Since the index
 						// advances after each one, several finished loaders can be chained within
 						// a single pass.
-						if (index - 1 == 1676780601 * LoadingStateManager.loaderIndex) {
+						if (index - 1 == 1676780601 * LoadingStateManager.taskIndex) {
 							if (8 != client.gameState * 1881519639) {
 								if (ClientScriptExec.loadingScreen.canAcceptLoader(-533533685)) {
 									try {
-										LoadingStateManager.loaders[index].load(341433328);
+										LoadingStateManager.loadTasks[index].load(341433328);
 									} catch (Exception exception) {
 										// A loader that throws discards the entire loader list,
 										// which stops all later loader handling.
-										LoadingStateManager.loaders = null;
+										LoadingStateManager.loadTasks = null;
 										break;
 									}
 									ClientScriptExec.loadingScreen.addLoader(LoadingStateManager
 											.loaders[index], -1181346990);
-									LoadingStateManager.loaderIndex += 1389300233;
+									LoadingStateManager.taskIndex += 1389300233;
 									// Once the index reaches the last loader, and there is more
 									// than one, it wraps back to the start. The preference decides
 									// which start is used.
-									if ((((LoadingStateManager.loaderIndex) * 1676780601) >= (LoadingStateManager.loaders.length
+									if ((((LoadingStateManager.taskIndex) * 1676780601) >= (LoadingStateManager.loadTasks.length
 											- 1))
-											&& (LoadingStateManager.loaders.length > 1))
-										LoadingStateManager.loaderIndex = 1389300233 * ((PreferenceStore.preferences
+											&& (LoadingStateManager.loadTasks.length > 1))
+										LoadingStateManager.taskIndex = 1389300233 * ((PreferenceStore.preferences
 												.isEnabled(-1676794478)) ? 0 : -1);
 								}
 							}

@@ -156,7 +156,7 @@ public class EntityDefinitionCache {
 	 * Throws IllegalStateException while no service instance exists, so callers must register only
 	 * after it is created.
 	 */
-	public static void registerCallback(Listener listener, int ignored) {
+	public static void registerCallback(InputEventListener listener, int ignored) {
 		if (IcmpServiceImpl.instance == null) {
 			throw new IllegalStateException("");
 		} else {
@@ -486,13 +486,13 @@ public class EntityDefinitionCache {
 							GroundItem groundItem = (GroundItem) groundItemStack.groundItems.getHead(985088054);
 							for (; groundItem != null; itemIndex++,
 									groundItem = (GroundItem) groundItemStack.groundItems.getNext((byte) 123)) {
-								ItemDefinition itemDefinition = EventType.itemDefinitions
-										.getDefinition(-393176903 * groundItem.posX, -1957162130);
+								ItemDefinition itemDefinition = TableRegistry.resolvedDefinitions
+										.getItemDefinition(-393176903 * groundItem.posX, -1957162130);
 								int nameColor;
 								// The stack-count colour takes precedence over the noted colour,
 								// which takes precedence over the default.
-								if (itemDefinition.hasStackCount) {
-									nameColor = 486716741 * itemDefinition.stackCountId;
+								if (itemDefinition.hasNameColor) {
+									nameColor = 486716741 * itemDefinition.nameColor;
 								} else if (itemDefinition.isNoted) {
 									nameColor = -1690413731 * ScriptEffect.textPalette.notedColor;
 								} else {
@@ -504,19 +504,19 @@ public class EntityDefinitionCache {
 									// A selectedId of -1 means nothing is selected. The entry then
 									// depends only on modifier flag bit 1.
 									OptionDefinition optionDefinition = -1 != 316491213 * IntConstants.selectedId
-											? OptionRegistry.optionDefinitions
+											? ConfigLoaderHolder.configLoader
 													.getDefinition(IntConstants.selectedId * 316491213, -1737472087)
 											: null;
 									if ((1544912369 * SelectionState.modifierFlags & 1) != 0
 											&& (optionDefinition == null
-													|| itemDefinition.getRequiredValue(
+													|| itemDefinition.getIntParam(
 															316491213 * IntConstants.selectedId,
 															optionDefinition.value * 1326753823,
 															-329297473) != 1326753823 * optionDefinition.value)) {
 										BitMode.queueRequest(client.menuTarget,
 												client.actionPrefix + " " + ResetHelper.targetName + " "
 														+ ColorFormatter.formatColor(nameColor, -14805698)
-														+ itemDefinition.itemName,
+														+ itemDefinition.name,
 												MenuColors.targetColor * -615964553, 17, -1,
 												groundItem.posX * -393176903, searchRootX, searchRootZ, true, false,
 												itemIndex, false, -1489992140);
@@ -524,7 +524,7 @@ public class EntityDefinitionCache {
 								}
 
 								if ((int) LocalPlayerHolder.localPlayer.plane == (int) entry.entity.plane) {
-									String[] menuActions = itemDefinition.menuActions;
+									String[] menuActions = itemDefinition.groundOptions;
 									// Actions are queued from the highest index down. Indices 0-4
 									// map to ops 18-22 and index 5 maps to 1004. Any higher index
 									// keeps op 0.
@@ -558,7 +558,7 @@ public class EntityDefinitionCache {
 											}
 											BitMode.queueRequest(menuActions[i],
 													ColorFormatter.formatColor(nameColor, 416391009)
-															+ itemDefinition.itemName,
+															+ itemDefinition.name,
 													color, postOp, -1, -393176903 * groundItem.posX, searchRootX,
 													searchRootZ, true, false, itemIndex, false, -1489992140);
 										}
@@ -583,7 +583,7 @@ public class EntityDefinitionCache {
 							int color;
 							if (client.hasModifier && (int) entry.entity.plane == (int) LocalPlayerHolder.localPlayer.plane) {
 								OptionDefinition optionDefinitionx = 316491213 * IntConstants.selectedId != -1
-										? OptionRegistry.optionDefinitions
+										? ConfigLoaderHolder.configLoader
 												.getDefinition(316491213 * IntConstants.selectedId, -1737472087)
 										: null;
 								// Objects use modifier flag bit 4, where ground items use bit 1

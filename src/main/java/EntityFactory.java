@@ -7,7 +7,7 @@ public class EntityFactory
 	CacheIndex cacheTwo;
 	NewsLoader newsLoader;
 
-	public EntityAdapter createEntity(Handler source)
+	public ScreenComponent createEntity(Handler source)
 	{
 		if (source == null)
 		{
@@ -28,7 +28,7 @@ public class EntityFactory
 		cacheOne = second;
 	}
 
-	public EntityAdapter createEntityWithFlag(Handler source, int VARIABLE_LENGTH_FRAME_PART_TABLE)
+	public ScreenComponent createEntityWithFlag(Handler source, int VARIABLE_LENGTH_FRAME_PART_TABLE)
 	{
 		if (source == null)
 		{
@@ -41,7 +41,7 @@ public class EntityFactory
 		return type == ScreenMode.BASIC ? new EntityAdapterA((BasicSource) source) : (ScreenMode.TILE == type ? new CameraHelper(getSharedCache((byte) 42), (TileDescriptor) source) : (ScreenMode.SCENE_OBJECT == type ? new ThreadUtil(cacheTwo, (SceneObject) source) : (ScreenMode.EXTENDED_SCENE_OBJECT == type ? new ExtendedThreadUtil(cacheTwo, (ExtendedSceneObject) source) : (ScreenMode.SHADED == type ? new ShadedAdapter(cacheTwo, cacheOne, (ShadedSource) source) : (ScreenMode.BLENDED == type ? new BlendedAdapter(cacheTwo, cacheOne, (BlendedSource) source) : (ScreenMode.TEXTURED == type ? new TexturedAdapter(cacheTwo, cacheOne, (TexturedSource) source) : (type == ScreenMode.DEFINITION ? new DefinitionAdapter(cacheTwo, cacheOne, (DefinitionRecord) source) : (type == ScreenMode.SMART_HOLDER ? new EntityAdapterJ(cacheTwo, (LargeSmartHolder) source) : (type == ScreenMode.ANIMATED_TEXTURED ? new AnimatedTexturedAdapter(cacheTwo, cacheOne, (AnimatedTexturedSource) source) : null)))))))));
 	}
 
-	public EntityAdapter createEntityAlt(Handler source)
+	public ScreenComponent createEntityAlt(Handler source)
 	{
 		if (source == null)
 		{

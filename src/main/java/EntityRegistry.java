@@ -586,7 +586,7 @@ public class EntityRegistry
 				values[i] = packet.readUnsignedShortA((byte) 44);
 			}
 
-			GameState2.queueAnimations(npc, ids, delays, values, (byte) 48);
+			FrameApplier.applyAnimationFrames(npc, ids, delays, values, (byte) 48);
 		}
 
 		if ((mask & 0x800000) != 0)
@@ -994,7 +994,7 @@ public class EntityRegistry
 				values[i] = packet.readUnsignedShortA((byte) 123);
 			}
 
-			GameState2.queueAnimations(npc, ids, delays, values, (byte) -78);
+			FrameApplier.applyAnimationFrames(npc, ids, delays, values, (byte) -78);
 		}
 
 		if ((mask & 0x800000) != 0)

@@ -280,7 +280,7 @@ public class EnvMappedWaterShader extends EffectShader {
 		toolkit.setViewport(ViewportType.PRIMARY, viewportX * -1269157799, -1121857779 * viewportY, 1548483227 * viewportWidth, -610422731 * viewportHeight);
 	}
 	
-	public EnvMappedWaterShader(RenderToolkit toolkit, MaterialSource materialSource, boolean sea) throws ShaderException {
+	public EnvMappedWaterShader(HardwareRenderer toolkit, MaterialSource materialSource, boolean sea) throws ShaderException {
 		super(toolkit);
 		wvpMatrix = new Matrix4();
 		texCoordMatrix = new Matrix4();

@@ -49,4 +49,27 @@ final class EventDispatcher implements InputEventListener {
             TileRotation.controller.show(mode, 487128498);
         }
     }
+
+    /**
+     * The game's event machine under the names the login copy and the menu code use; all are
+     * SecondaryState.current.
+     */
+    static final SecondaryState dispatcher = SecondaryState.current;
+    static final SecondaryState sender = SecondaryState.current;
+
+    /**
+     * The tick of the last update the server announced (stored times -1951478421, read with
+     * 548075331); -1 until one is set.
+     */
+    static int lastUpdateTick = 1951478421;
+
+    @Override
+    public void onPingResult(int entry, int type, int code, int unused) {
+        this.queueEventWithExtra(entry, type, code, unused);
+    }
+
+    @Override
+    public void onServiceState(boolean started, short unused) {
+        this.onFocusLost(started, unused);
+    }
 }

@@ -35,7 +35,7 @@ public abstract class FieldReader extends Node {
 	static void addComponentOptions(ObjectDefinition comp, int unused1, int unused2, int unused3) {
 		if (client.targetModeActive) {
 			OptionDefinition targetParam = (IntConstants.targetParamId * 316491213 != -1) ?
-					Config30.paramDefinitions.get(IntConstants.targetParamId * 316491213, -1737472087) : null;
+					ConfigLoaderHolder.configLoader.getDefinition(IntConstants.targetParamId * 316491213, -1737472087) : null;
 			// Offered only when the component can be targeted and target flag bit 0x20 is set. It
 			// also needs either no configured target param, or a value for that param on the
 			// component that differs from the param default.

@@ -14,6 +14,9 @@ public final class FrameApplier {
 	 * actor's last frames, as updateFrameSequence keeps them.
 	 */
 	public static void applyAnimationFrames(Actor actor, int[] sequenceIds, int[] delays, int[] loopModes, byte dummy) {
+		if (sequenceIds.length == 0) {
+			return;
+		}
 		actor.lastFrames = sequenceIds;
 		actor.animationState.setSequence(sequenceIds[0], delays[0], loopModes[0], false, 0);
 	}

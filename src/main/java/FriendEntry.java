@@ -19,4 +19,7 @@ public class FriendEntry {
    static GraphicsContext createRenderer(Canvas canvas, TextureProvider provider, int width, int height, int dummy) {
       return createSoftwareRenderer(canvas, provider, width, height, dummy);
    }
+
+   /** Set on an ignore-list entry (bit 2 of its flags in the list update). */
+   public boolean isBlocked;
 }

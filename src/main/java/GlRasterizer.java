@@ -41,14 +41,14 @@ public class GlRasterizer extends AbstractRasterizer {
 	int insetRight = 0;
 
 	Texture surface;
-	RenderContext context;
+	HardwareRenderer context;
 
 	/**
 	 * Creates a texture from pixels, starting at the start offset with stride values per row.
 	 * Wrapping is turned on in both directions so the single-quad tiled draws can repeat the
 	 * image.
 	 */
-	GlRasterizer(RenderContext context, int width, int height, int[] pixels, int start, int stride) {
+	GlRasterizer(HardwareRenderer context, int width, int height, int[] pixels, int start, int stride) {
 		this.context = context;
 		this.width = width;
 		this.height = height;
@@ -70,7 +70,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * the texture's storage size; the mismatch flags are then set and tiling falls back to one
 	 * quad per tile.
 	 */
-	GlRasterizer(RenderContext context, Texture wrap, int width, int height) {
+	GlRasterizer(HardwareRenderer context, Texture wrap, int width, int height) {
 		this.context = context;
 		this.width = width;
 		this.height = height;
@@ -91,7 +91,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * otherwise buffer stays null. hasAlpha picks RGBA over RGB, both with one unsigned byte per
 	 * channel.
 	 */
-	GlRasterizer(RenderContext context, int width, int height, boolean hasAlpha, boolean renderTarget) {
+	GlRasterizer(HardwareRenderer context, int width, int height, boolean hasAlpha, boolean renderTarget) {
 		this.context = context;
 		this.width = width;
 		this.height = height;
@@ -119,7 +119,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	/**
 	 * Uses the texture's storage size as the logical size, so both mismatch flags come out false.
 	 */
-	GlRasterizer(RenderContext context, Texture texture) {
+	GlRasterizer(HardwareRenderer context, Texture texture) {
 		this(context, texture, texture.getTextureWidth(), texture.getTextureHeight());
 	}
 

@@ -8,15 +8,15 @@ import java.util.Vector;
 public class GlRenderBatch {
   int viewWidth;
   HardwareRenderer context;
-  GlTarget target;
-  GlBuffer resolveDepthBuffer;
+  RenderTarget target;
+  Buffer resolveDepthBuffer;
   GlFramebuffer framebufferB;
   GlFramebuffer framebufferC;
   GlTexture textureC;
   GlTexture textureB;
   int viewHeight;
   GlTexture resolveTexture;
-  GlBuffer depthBuffer;
+  Buffer depthBuffer;
   GlTexture textureA;
   TextureFilter filter;
   /**
@@ -34,7 +34,7 @@ public class GlRenderBatch {
    * rebuild, so any value above 2 makes that rebuild throw.
    */
   int precisionLevel = 0;
-  GlTarget resolveTarget;
+  RenderTarget resolveTarget;
 
   void renderPasses() {
     context.setDepthTest(true);
@@ -57,7 +57,7 @@ public class GlRenderBatch {
         // textureB attached instead. If the last job reports zero or fewer passes, its loop never
         // runs and this bind never happens.
         if (isLast && pass == passes - 1) {
-          context.bindTarget(target, (byte) 105);
+          context.popTarget(target, (byte) 105);
         }
         else {
           target.setTexture(0, textureB);
@@ -146,7 +146,7 @@ public class GlRenderBatch {
       buffer.putFloat(1.0F);
       buffer.putFloat(2.0F);
       // After three floats the position is 12, so 12 bytes are uploaded.
-      quadBuffer.upload(0, buffer.position(), context.usageHint);
+      quadBuffer.upload(0, buffer.position(), context.baseAddress);
       quadLayout = context.createVertexLayout(new VertexLayout[] { new VertexLayout(VertexElement.POSITION) });
     }
   }
@@ -203,8 +203,8 @@ public class GlRenderBatch {
       // With a resolve target, drawRegion covers the whole view while target is in use, before the
       // passes run. The depth flag is set only when a depth buffer exists.
       if (resolveTarget != null) {
-        context.bindTarget(resolveTarget, (byte) 96);
-        context.useTarget(target, -543666943);
+        context.popTarget(resolveTarget, (byte) 96);
+        context.pushTarget(target, -543666943);
         resolveTarget.drawRegion(0, 0, viewWidth, viewHeight, 0, 0, true, depthBuffer != null);
       }
       renderAll();
@@ -213,7 +213,7 @@ public class GlRenderBatch {
   }
 
   /**
-   * Same sequence as renderPasses; only the value passed to bindTarget differs.
+   * Same sequence as renderPasses; only the value passed to popTarget differs.
    */
   void renderAll() {
     context.setDepthTest(true);
@@ -231,7 +231,7 @@ public class GlRenderBatch {
       boolean isLast = i == count - 1;
       for (int pass = 0; pass < passes; pass++) {
         if (isLast && pass == passes - 1) {
-          context.bindTarget(target, (byte) 120);
+          context.popTarget(target, (byte) 120);
         }
         else {
           target.setTexture(0, textureB);
@@ -283,10 +283,10 @@ public class GlRenderBatch {
     if (resolveTarget != null) {
       resolveTarget.setTexture(0, resolveTexture);
       resolveTarget.setBuffer(resolveDepthBuffer);
-      context.useTarget(resolveTarget, -543666943);
+      context.pushTarget(resolveTarget, -543666943);
     }
     else {
-      context.useTarget(target, -543666943);
+      context.pushTarget(target, -543666943);
     }
     context.clear(3, -16777216);
     context.setColorWriteMask(15);
@@ -310,7 +310,7 @@ public class GlRenderBatch {
       buffer.putFloat(0.0F);
       buffer.putFloat(1.0F);
       buffer.putFloat(2.0F);
-      quadBuffer.upload(0, buffer.position(), context.usageHint);
+      quadBuffer.upload(0, buffer.position(), context.baseAddress);
       quadLayout = context.createVertexLayout(new VertexLayout[] { new VertexLayout(VertexElement.POSITION) });
     }
   }
@@ -323,7 +323,7 @@ public class GlRenderBatch {
       buffer.putFloat(0.0F);
       buffer.putFloat(1.0F);
       buffer.putFloat(2.0F);
-      quadBuffer.upload(0, buffer.position(), context.usageHint);
+      quadBuffer.upload(0, buffer.position(), context.baseAddress);
       quadLayout = context.createVertexLayout(new VertexLayout[] { new VertexLayout(VertexElement.POSITION) });
     }
   }
@@ -336,7 +336,7 @@ public class GlRenderBatch {
       buffer.putFloat(0.0F);
       buffer.putFloat(1.0F);
       buffer.putFloat(2.0F);
-      quadBuffer.upload(0, buffer.position(), context.usageHint);
+      quadBuffer.upload(0, buffer.position(), context.baseAddress);
       quadLayout = context.createVertexLayout(new VertexLayout[] { new VertexLayout(VertexElement.POSITION) });
     }
   }
@@ -362,11 +362,11 @@ public class GlRenderBatch {
     default:
       throw new RuntimeException();
     }
-    target = context.createTarget();
+    target = context.createRenderTarget();
     // Resolve resources exist only with more than one sample and both support flags set. Otherwise
     // those fields stay null.
     if ((context.sampleCount > 1) && (context.supportsMultisampleTargets) && (context.supportsResolve)) {
-        resolveTarget = context.createTarget();
+        resolveTarget = context.createRenderTarget();
         resolveTexture = context.createTexture(viewWidth, viewHeight, ScriptValueType2.DEFAULT, filter, context.sampleCount);
         resolveDepthBuffer = context.createBuffer(viewWidth, viewHeight, context.sampleCount);
     }
@@ -404,9 +404,9 @@ public class GlRenderBatch {
     default:
       throw new RuntimeException();
     }
-    target = context.createTarget();
+    target = context.createRenderTarget();
     if ((context.sampleCount > 1) && (context.supportsMultisampleTargets) && (context.supportsResolve)) {
-        resolveTarget = context.createTarget();
+        resolveTarget = context.createRenderTarget();
         resolveTexture = context.createTexture(viewWidth, viewHeight, ScriptValueType2.DEFAULT, filter, context.sampleCount);
         resolveDepthBuffer = context.createBuffer(viewWidth, viewHeight, context.sampleCount);
     }
@@ -441,9 +441,9 @@ public class GlRenderBatch {
     default:
       throw new RuntimeException();
     }
-    target = context.createTarget();
+    target = context.createRenderTarget();
     if ((context.sampleCount > 1) && (context.supportsMultisampleTargets) && (context.supportsResolve)) {
-        resolveTarget = context.createTarget();
+        resolveTarget = context.createRenderTarget();
         resolveTexture = context.createTexture(viewWidth, viewHeight, ScriptValueType2.DEFAULT, filter, context.sampleCount);
         resolveDepthBuffer = context.createBuffer(viewWidth, viewHeight, context.sampleCount);
     }
@@ -497,7 +497,7 @@ public class GlRenderBatch {
   }
 
   /**
-   * Same sequence as renderPasses; only the value passed to bindTarget differs.
+   * Same sequence as renderPasses; only the value passed to popTarget differs.
    */
   void renderPassesAlt() {
     context.setDepthTest(true);
@@ -515,7 +515,7 @@ public class GlRenderBatch {
       boolean isLast = i == count - 1;
       for (int pass = 0; pass < passes; pass++) {
         if (isLast && pass == passes - 1) {
-          context.bindTarget(target, (byte) 92);
+          context.popTarget(target, (byte) 92);
         }
         else {
           target.setTexture(0, textureB);
@@ -562,10 +562,10 @@ public class GlRenderBatch {
     if (resolveTarget != null) {
       resolveTarget.setTexture(0, resolveTexture);
       resolveTarget.setBuffer(resolveDepthBuffer);
-      context.useTarget(resolveTarget, -543666943);
+      context.pushTarget(resolveTarget, -543666943);
     }
     else {
-      context.useTarget(target, -543666943);
+      context.pushTarget(target, -543666943);
     }
     context.clear(3, -16777216);
     context.setColorWriteMask(15);
@@ -594,9 +594,9 @@ public class GlRenderBatch {
     default:
       throw new RuntimeException();
     }
-    target = context.createTarget();
+    target = context.createRenderTarget();
     if ((context.sampleCount > 1) && (context.supportsMultisampleTargets) && (context.supportsResolve)) {
-        resolveTarget = context.createTarget();
+        resolveTarget = context.createRenderTarget();
         resolveTexture = context.createTexture(viewWidth, viewHeight, ScriptValueType2.DEFAULT, filter, context.sampleCount);
         resolveDepthBuffer = context.createBuffer(viewWidth, viewHeight, context.sampleCount);
     }
@@ -615,7 +615,7 @@ public class GlRenderBatch {
   }
 
   /**
-   * Same sequence as renderPasses; only the value passed to bindTarget differs.
+   * Same sequence as renderPasses; only the value passed to popTarget differs.
    */
   void renderPassesSecond() {
     context.setDepthTest(true);
@@ -633,7 +633,7 @@ public class GlRenderBatch {
       boolean isLast = i == count - 1;
       for (int pass = 0; pass < passes; pass++) {
         if (isLast && pass == passes - 1) {
-          context.bindTarget(target, (byte) 103);
+          context.popTarget(target, (byte) 103);
         }
         else {
           target.setTexture(0, textureB);

@@ -13,6 +13,13 @@ public abstract class HardwareRenderer extends GraphicsContext {
     */
    boolean active;
    /**
+    * Samples per pixel of the canvas (1 without multisampling), and whether multisampled render
+    * targets and resolving them into plain ones are supported.
+    */
+   int sampleCount;
+   boolean supportsMultisampleTargets;
+   boolean supportsResolve;
+   /**
     * The shared scratch block that batches build vertex and index data in before an upload: a
     * direct buffer, its native address, and the Unsafe used to write to that address.
     */
@@ -82,4 +89,14 @@ public abstract class HardwareRenderer extends GraphicsContext {
    abstract void setActiveAttributes(int count);
 
    abstract void disableScissor();
+
+   /**
+    * A depth buffer for render targets of the given size.
+    */
+   abstract Buffer createDepthBuffer(int width, int height);
+
+   /**
+    * A depth buffer with the given number of samples per pixel, for multisampled targets.
+    */
+   abstract Buffer createBuffer(int width, int height, int samples);
 }

@@ -22,7 +22,7 @@ public class IcmpServiceImpl extends IcmpService {
     protected void method12248(int entry, int type, int code) {
         Iterator listener = this.listeners.iterator();
         while (listener.hasNext()) {
-            IcmpListener registeredListener = (IcmpListener) listener.next();
+            InputEventListener registeredListener = (InputEventListener) listener.next();
             registeredListener.onPingResult(entry, type, code, -692603361);
         }
     }
@@ -31,7 +31,7 @@ public class IcmpServiceImpl extends IcmpService {
     protected void notify(int entry, int type, int code) {
         Iterator listener = this.listeners.iterator();
         while (listener.hasNext()) {
-            IcmpListener registeredListener = (IcmpListener) listener.next();
+            InputEventListener registeredListener = (InputEventListener) listener.next();
             registeredListener.onPingResult(entry, type, code, 463429799);
         }
     }
@@ -40,7 +40,7 @@ public class IcmpServiceImpl extends IcmpService {
      * Requires a started service; otherwise it throws IllegalStateException. The same listener may
      * be added twice and will then be called twice.
      */
-    public static void registerListener(IcmpListener source) {
+    public static void registerListener(InputEventListener source) {
         if (instance == null) {
             throw new IllegalStateException("");
         } else {
@@ -48,7 +48,7 @@ public class IcmpServiceImpl extends IcmpService {
         }
     }
 
-    public static void addListener(IcmpListener source) {
+    public static void addListener(InputEventListener source) {
         if (instance == null) {
             throw new IllegalStateException("");
         } else {
@@ -160,7 +160,7 @@ public class IcmpServiceImpl extends IcmpService {
     protected void notify(int entry) {
         Iterator listener = this.listeners.iterator();
         while (listener.hasNext()) {
-            IcmpListener registeredListener = (IcmpListener) listener.next();
+            InputEventListener registeredListener = (InputEventListener) listener.next();
             registeredListener.onServiceState(entry == 0, (short) 6408);
         }
     }
@@ -169,7 +169,7 @@ public class IcmpServiceImpl extends IcmpService {
     protected void method12246(int entry) {
         Iterator listener = this.listeners.iterator();
         while (listener.hasNext()) {
-            IcmpListener registeredListener = (IcmpListener) listener.next();
+            InputEventListener registeredListener = (InputEventListener) listener.next();
             registeredListener.onServiceState(entry == 0, (short) 6408);
         }
     }
@@ -178,7 +178,7 @@ public class IcmpServiceImpl extends IcmpService {
     protected void method12247(int entry, int type, int code) {
         Iterator listener = this.listeners.iterator();
         while (listener.hasNext()) {
-            IcmpListener registeredListener = (IcmpListener) listener.next();
+            InputEventListener registeredListener = (InputEventListener) listener.next();
             registeredListener.onPingResult(entry, type, code, -953008285);
         }
     }

@@ -85,8 +85,8 @@ public class ItemDefinitionCache implements ItemSource {
          definition.cache = this;
          definition.id = id * -1866902881;
          // Cloned so that decoding one item cannot change the shared default arrays.
-         definition.inventoryOptions = (String[])this.optionNames.clone();
-         definition.groundOptions = (String[])this.extraOptions.clone();
+         definition.groundOptions = (String[])this.optionNames.clone();
+         definition.inventoryOptions = (String[])this.extraOptions.clone();
          // With no bytes for the id, the default definition still goes through postDecode and is
          // cached like a real one.
          if(data != null) {
@@ -114,21 +114,21 @@ public class ItemDefinitionCache implements ItemSource {
          if(!this.members && definition.membersOnly) {
             // Assigns the shared default arrays instead of copies. Every stripped definition holds
             // the same arrays, so writing into one changes them all.
-            definition.price = 0;
-            definition.inventoryOptions = this.optionNames;
-            definition.groundOptions = this.extraOptions;
+            definition.cost = 0;
+            definition.groundOptions = this.optionNames;
+            definition.inventoryOptions = this.extraOptions;
             definition.tradeable = false;
             definition.recolorTable = null;
             // Drops options whose config is members-only. If none survive, the table becomes null;
             // an empty table also becomes null.
-            if(definition.transformOptions != null) {
+            if(definition.params != null) {
                boolean keepOptions = false;
-               Node node = definition.transformOptions.head(-405853513);
+               Node node = definition.params.getFirst(-405853513);
 
                while(true) {
                   if(node == null) {
                      if(!keepOptions) {
-                        definition.transformOptions = null;
+                        definition.params = null;
                      }
                      break;
                   }
@@ -140,7 +140,7 @@ public class ItemDefinitionCache implements ItemSource {
                      keepOptions = true;
                   }
 
-                  node = definition.transformOptions.next(2126716140);
+                  node = definition.params.advanceNode(2126716140);
                }
             }
          }
@@ -308,8 +308,8 @@ public class ItemDefinitionCache implements ItemSource {
          ItemDefinition definition = new ItemDefinition();
          definition.cache = this;
          definition.id = id * -1866902881;
-         definition.inventoryOptions = (String[])this.optionNames.clone();
-         definition.groundOptions = (String[])this.extraOptions.clone();
+         definition.groundOptions = (String[])this.optionNames.clone();
+         definition.inventoryOptions = (String[])this.extraOptions.clone();
          if(data != null) {
             definition.decode(new RS2Buffer(data), -184917369);
          }
@@ -329,19 +329,19 @@ public class ItemDefinitionCache implements ItemSource {
 
          // without members access, strip the members-only data
          if(!this.members && definition.membersOnly) {
-            definition.price = 0;
-            definition.inventoryOptions = this.optionNames;
-            definition.groundOptions = this.extraOptions;
+            definition.cost = 0;
+            definition.groundOptions = this.optionNames;
+            definition.inventoryOptions = this.extraOptions;
             definition.tradeable = false;
             definition.recolorTable = null;
-            if(definition.transformOptions != null) {
+            if(definition.params != null) {
                boolean keepOptions = false;
-               Node node = definition.transformOptions.head(-405853513);
+               Node node = definition.params.getFirst(-405853513);
 
                while(true) {
                   if(node == null) {
                      if(!keepOptions) {
-                        definition.transformOptions = null;
+                        definition.params = null;
                      }
                      break;
                   }
@@ -353,7 +353,7 @@ public class ItemDefinitionCache implements ItemSource {
                      keepOptions = true;
                   }
 
-                  node = definition.transformOptions.next(-80762724);
+                  node = definition.params.advanceNode(-80762724);
                }
             }
          }
@@ -386,8 +386,8 @@ public class ItemDefinitionCache implements ItemSource {
          ItemDefinition definition = new ItemDefinition();
          definition.cache = this;
          definition.id = id * -1866902881;
-         definition.inventoryOptions = (String[])this.optionNames.clone();
-         definition.groundOptions = (String[])this.extraOptions.clone();
+         definition.groundOptions = (String[])this.optionNames.clone();
+         definition.inventoryOptions = (String[])this.extraOptions.clone();
          if(data != null) {
             definition.decode(new RS2Buffer(data), -1036601190);
          }
@@ -407,19 +407,19 @@ public class ItemDefinitionCache implements ItemSource {
 
          // without members access, strip the members-only data
          if(!this.members && definition.membersOnly) {
-            definition.price = 0;
-            definition.inventoryOptions = this.optionNames;
-            definition.groundOptions = this.extraOptions;
+            definition.cost = 0;
+            definition.groundOptions = this.optionNames;
+            definition.inventoryOptions = this.extraOptions;
             definition.tradeable = false;
             definition.recolorTable = null;
-            if(definition.transformOptions != null) {
+            if(definition.params != null) {
                boolean keepOptions = false;
-               Node node = definition.transformOptions.head(-405853513);
+               Node node = definition.params.getFirst(-405853513);
 
                while(true) {
                   if(node == null) {
                      if(!keepOptions) {
-                        definition.transformOptions = null;
+                        definition.params = null;
                      }
                      break;
                   }
@@ -431,7 +431,7 @@ public class ItemDefinitionCache implements ItemSource {
                      keepOptions = true;
                   }
 
-                  node = definition.transformOptions.next(722815477);
+                  node = definition.params.advanceNode(722815477);
                }
             }
          }
@@ -656,8 +656,8 @@ public class ItemDefinitionCache implements ItemSource {
          ItemDefinition definition = new ItemDefinition();
          definition.cache = this;
          definition.id = id * -1866902881;
-         definition.inventoryOptions = (String[])this.optionNames.clone();
-         definition.groundOptions = (String[])this.extraOptions.clone();
+         definition.groundOptions = (String[])this.optionNames.clone();
+         definition.inventoryOptions = (String[])this.extraOptions.clone();
          if(data != null) {
             definition.decode(new RS2Buffer(data), -280471687);
          }
@@ -677,19 +677,19 @@ public class ItemDefinitionCache implements ItemSource {
 
          // without members access, strip the members-only data
          if(!this.members && definition.membersOnly) {
-            definition.price = 0;
-            definition.inventoryOptions = this.optionNames;
-            definition.groundOptions = this.extraOptions;
+            definition.cost = 0;
+            definition.groundOptions = this.optionNames;
+            definition.inventoryOptions = this.extraOptions;
             definition.tradeable = false;
             definition.recolorTable = null;
-            if(definition.transformOptions != null) {
+            if(definition.params != null) {
                boolean keepOptions = false;
-               Node node = definition.transformOptions.head(-405853513);
+               Node node = definition.params.getFirst(-405853513);
 
                while(true) {
                   if(node == null) {
                      if(!keepOptions) {
-                        definition.transformOptions = null;
+                        definition.params = null;
                      }
                      break;
                   }
@@ -701,7 +701,7 @@ public class ItemDefinitionCache implements ItemSource {
                      keepOptions = true;
                   }
 
-                  node = definition.transformOptions.next(2045130293);
+                  node = definition.params.advanceNode(2045130293);
                }
             }
          }
@@ -881,5 +881,10 @@ public class ItemDefinitionCache implements ItemSource {
       PlaybackState.counter = -226290128;
       PlaybackClock.value = value * -3667952187518878555L;
       PlaybackDelay.delay = -999283579 * delay;
+   }
+
+   /** Same as getItemDefinition. */
+   public ItemDefinition getItem(int id, int dummy) {
+      return this.getItemDefinition(id, dummy);
    }
 }

@@ -11,7 +11,7 @@ public class LightMesh extends Node {
 
 	//Instance Fields
 	LightSource lightSource;
-	TerrainGridSub terrain;
+	BufferedTerrainGrid terrain;
 	int indexCount = 0;
 	int minTileX;
 	HardwareRenderer bufferContext;
@@ -317,7 +317,7 @@ public class LightMesh extends Node {
 	}
 
 	//Constructors
-	LightMesh(HardwareRenderer bufferContext, TerrainGridSub terrain, LightSource lightSource, int[] tileTypes)
+	LightMesh(HardwareRenderer bufferContext, BufferedTerrainGrid terrain, LightSource lightSource, int[] tileTypes)
 	{
 		this.bufferContext = bufferContext;
 		this.lightSource = lightSource;

@@ -265,11 +265,11 @@ public class LinkedCache {
 			// Extra model ids are present only when the definition has that slot, so the
 			// definition must match the one the data was written for, or every later read is
 			// misaligned.
-			if (553600993 * definition.secondPrimaryModel != -1 || -1728826705 * definition.secondPrimaryModelAlt != -1) {
+			if (553600993 * definition.secondaryTranslation != -1 || -1728826705 * definition.secondaryScale != -1) {
 				transform.translations[1] = buffer.readLargeSmart(2033573345);
 				transform.scales[1] = buffer.readLargeSmart(1857426123);
 			}
-			if (-1 != -6803451 * definition.thirdPrimaryModel || 846000641 * definition.thirdPrimaryModelAlt != -1) {
+			if (-1 != -6803451 * definition.tertiaryTranslation || 846000641 * definition.tertiaryScale != -1) {
 				transform.translations[2] = buffer.readLargeSmart(1724398900);
 				transform.scales[2] = buffer.readLargeSmart(1618241930);
 			}
@@ -277,7 +277,7 @@ public class LinkedCache {
 		if (hasSecondaryModels) {
 			transform.rotations[0] = buffer.readLargeSmart(1926468887);
 			transform.rotationOffsets[0] = buffer.readLargeSmart(2053170255);
-			if (2064377299 * definition.secondSecondaryModel != -1 || definition.secondSecondaryModelAlt * -579572887 != -1) {
+			if (2064377299 * definition.secondaryRotation != -1 || definition.secondaryRotationOffset * -579572887 != -1) {
 				transform.rotations[1] = buffer.readLargeSmart(1829498328);
 				transform.rotationOffsets[1] = buffer.readLargeSmart(1796431153);
 			}

@@ -468,4 +468,9 @@ public final class LinkedNodeTable implements Iterable {
         // above the previous top.
         scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.locatorHost.hostState.getValue(-613123373);
     }
+
+    /** The next node with the key of the last get/findByKey (same as nextByKey). */
+    public Node next(int unused) {
+        return this.nextByKey(unused);
+    }
 }

@@ -575,7 +575,7 @@ public class LoadingStateManager {
 			// configLoader before ResolvedDefinitions. The five render adapters must exist before
 			// the adapter map and the component. The component and the option table (built in the
 			// scene config stage) must exist before AdapterBridge.
-			WidgetDefinitions.spriteSource = new ClockSync(SpriteOverlayTask.spriteOverlayIndex, AbstractComponent.abstractComponentIndex, AuxiliaryArchives.auxIndexA);
+			ToolkitLoader.textureProvider = new ClockSync(SpriteOverlayTask.spriteOverlayIndex, AbstractComponent.abstractComponentIndex, AuxiliaryArchives.auxIndexA);
 			ConfigLoaderHolder.configLoader = new ConfigDefinitionLoader(client.game, BitReverser.language, ThreadUtil.utilIndex);
 			LinkedDefinitionsHolder.linkedDefinitions = new LinkedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, TableRegistry.linkTable);
 			FileCacheHolder.fileCache = new FileCache(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
@@ -617,7 +617,7 @@ public class LoadingStateManager {
 			PostLoadHooks.run(-353514708);
 			ModelRegistry.setModelLoader(ModelLoaderHolder.modelLoader, (byte) 34);
 			FileIndexBinder.bind(FileIndex.fileIndexSource, (byte) 72);
-			SpriteBinder.bind(ClientInputManager.clientInputIndex, WidgetDefinitions.spriteSource, 910615990);
+			SpriteBinder.bind(ClientInputManager.clientInputIndex, ToolkitLoader.textureProvider, 910615990);
 			Huffman huffman = new Huffman(ObjectListManager.objectListIndex.getFileByName("huffman", "", (byte) -69));
 			TextCompression.setHuffman(huffman, -621071074);
 			SceneRegistry.sceneData = SceneDataHolder.createSceneData(1566391485);
@@ -710,12 +710,12 @@ public class LoadingStateManager {
 			// When offline, the retry action is queued unless a cancel was requested. When online,
 			// the fail action is queued if flagSetB reads 0.
 			if (client.offlineMode) {
-				ProgressBarSettings.setProgressBar(0, false, 1565166678);
+				ToolkitLoader.switchToolkit(0, false, 1565166678);
 				if (!client.cancelRequested) {
 					TerrainDefinition.queueRequest(ActionTable.actionRetry, 567609405);
 				}
 			} else {
-				ProgressBarSettings.setProgressBar(SceneLocator.sceneNode.flagSetB.getValue((byte) -4), false, 1565166678);
+				ToolkitLoader.switchToolkit(SceneLocator.sceneNode.flagSetB.getValue((byte) -4), false, 1565166678);
 				if (SceneLocator.sceneNode.flagSetB.getValue((byte) -70) == 0) {
 					TerrainDefinition.queueRequest(ActionTable.actionFail, 567609405);
 				}

@@ -9,7 +9,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 	static int[] bitmasks_0 = { 16, 32, 64, 128 };
 	boolean cached;
 	Model model;
-	ParticleEffect effect;
+	ModelNode effect;
 	CircularRegion region;
 	int locId;
 	DefinitionLoader5 definitionLoader;
@@ -58,7 +58,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		// A mirrored object sits on the mirror grid of its plane and always uses plane 0 as the
 		// grid above. Otherwise the grid above is the next plane, and plane 3 gets none.
 		if (mirrored) {
-			groundGrid = scene.terrainGridsMirror[plane];
+			groundGrid = scene.altTerrainGrids[plane];
 			upperGrid = scene.terrainGrids[0];
 		} else {
 			groundGrid = scene.terrainGrids[plane];
@@ -157,14 +157,14 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 
 	@Override
 	public void applyEffect(GraphicsContext context, int dummy) {
-		ParticleEffect particleEffect = null;
+		ModelNode particleEffect = null;
 		// The effect made in the constructor is handed out once and then cleared. Later calls
 		// build a fresh one with flags 262144, and only when hasEffect is set. Only x and z reach
 		// the scene.
 		if (effect == null && hasEffect) {
 			ObjectPair objectPair = buildModel(context, 262144, true,
 					-534146244);
-			particleEffect = ((ParticleEffect) (objectPair != null ? objectPair.second
+			particleEffect = ((ModelNode) (objectPair != null ? objectPair.second
 					: null));
 		} else {
 			particleEffect = effect;
@@ -288,11 +288,11 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 
 	@Override
 	public void updateEffect(GraphicsContext context) {
-		ParticleEffect particleEffect = null;
+		ModelNode particleEffect = null;
 		if (effect == null && hasEffect) {
 			ObjectPair objectPair = buildModel(context, 262144, true,
 					-409236929);
-			particleEffect = ((ParticleEffect) (objectPair != null ? objectPair.second
+			particleEffect = ((ModelNode) (objectPair != null ? objectPair.second
 					: null));
 		} else {
 			particleEffect = effect;
@@ -346,11 +346,11 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 
 	@Override
 	public void spawnEffectAlt(GraphicsContext context, int dummy) {
-		ParticleEffect particleEffect = null;
+		ModelNode particleEffect = null;
 		if (effect == null && hasEffect) {
 			ObjectPair objectPair = buildModel(context, 262144, true,
 					1710889934);
-			particleEffect = ((ParticleEffect) (objectPair != null ? objectPair.second
+			particleEffect = ((ModelNode) (objectPair != null ? objectPair.second
 					: null));
 		} else {
 			particleEffect = effect;
@@ -379,7 +379,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		TerrainGrid groundGrid;
 		TerrainGrid upperGrid;
 		if (mirrored) {
-			groundGrid = scene.terrainGridsMirror[plane];
+			groundGrid = scene.altTerrainGrids[plane];
 			upperGrid = scene.terrainGrids[0];
 		} else {
 			groundGrid = scene.terrainGrids[plane];
@@ -447,7 +447,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 				-1508623458);
 		if (objectPair != null) {
 			model = (Model) objectPair.first;
-			effect = (ParticleEffect) objectPair.second;
+			effect = (ModelNode) objectPair.second;
 			if (frozen || definition.tinted) {
 				// Copied with the combined flags before tinting, so the tint is applied to the
 				// copy rather than to the model the build returned.
@@ -474,11 +474,11 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 
 	@Override
 	public void spawnEffect(GraphicsContext context) {
-		ParticleEffect particleEffect = null;
+		ModelNode particleEffect = null;
 		if (effect == null && hasEffect) {
 			ObjectPair objectPair = buildModel(context, 262144, true,
 					1733261848);
-			particleEffect = ((ParticleEffect) (objectPair != null ? objectPair.second
+			particleEffect = ((ModelNode) (objectPair != null ? objectPair.second
 					: null));
 		} else {
 			particleEffect = effect;
@@ -674,4 +674,10 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		return shapeType;
 	}
 
+	/**
+	 * The entity's placement (as getPosition).
+	 */
+	Position getPositionState() {
+		return this.getPosition();
+	}
 }

@@ -7,11 +7,11 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
      */
     byte orientation;
     Model model;
-    ParticleEffect effect;
+    ModelNode effect;
     CircularRegion region;
     int locId;
     byte type;
-    LocDefinitionLoader definitionLoader;
+    DefinitionLoader5 definitionLoader;
     boolean useAltGrid;
     boolean usesTarget;
     boolean dynamic;
@@ -46,18 +46,18 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
      */
     Model resolveModel(GraphicsContext ctx, int cullFlags, int forceColor) {
         if (model != null && ctx.missingFlags(model.m(), cullFlags) == 0) return model;
-        ModelPair pair = buildCachedModel(ctx, cullFlags, false, -1425449781);
-        return pair != null ? (Model) pair.model : null;
+        ObjectPair pair = buildCachedModel(ctx, cullFlags, false, -1425449781);
+        return pair != null ? (Model) pair.first : null;
     }
 
     /**
      * Builds from the definition using this loc's height maps and position. The result can be
      * null, and callers check for that.
      */
-    ModelPair buildCachedModel(GraphicsContext ctx, int cullFlags, boolean buildEmitterBoth, int dummy) {
-        LocDefinition defAbg = definitionLoader.getDefinition(-736403313 * locId, 1514131502);
-        HeightMap tileA;
-        HeightMap tileB;
+    ObjectPair buildCachedModel(GraphicsContext ctx, int cullFlags, boolean buildEmitterBoth, int dummy) {
+        ObjectDefinition4 defAbg = definitionLoader.getDefinition(-736403313 * locId, 1514131502);
+        TerrainGrid tileA;
+        TerrainGrid tileB;
         if (useAltGrid) {
             // On the alternate grid, the level's alternate map is paired with the base map at
             // index 0, whatever the level.
@@ -69,7 +69,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
             else tileB = null;
         }
         Vector3 tilePos = getTransform().translation;
-        return defAbg.buildModel(ctx, cullFlags, type, orientation, tileA, tileB, (int) tilePos.x, (int) tilePos.y, (int) tilePos.z, buildEmitterBoth, null, (byte) 115);
+        return defAbg.buildCachedModelFlagged(ctx, cullFlags, type, orientation, tileA, tileB, (int) tilePos.x, (int) tilePos.y, (int) tilePos.z, buildEmitterBoth, null, (byte) 115);
     }
 
     @Override
@@ -148,10 +148,10 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         // A stored effect is used once, then the field is cleared so it is not attached again.
         // After that, only dynamic locs rebuild one, using flag 262144. Non-dynamic locs attach
         // nothing.
-        ParticleEffect effect = null;
+        ModelNode effect = null;
         if (this.effect == null && dynamic) {
-            ModelPair pair = buildCachedModel(ctx, 262144, true, -994569436);
-            effect = (ParticleEffect) (pair != null ? pair.effect : null);
+            ObjectPair pair = buildCachedModel(ctx, 262144, true, -994569436);
+            effect = (ModelNode) (pair != null ? pair.second : null);
         } else {
             effect = this.effect;
             this.effect = null;
@@ -162,10 +162,10 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
 
     @Override
     public void drawTrailAlt(GraphicsContext ctx, int frameCycle) {
-        ParticleEffect effect = null;
+        ModelNode effect = null;
         if (this.effect == null && dynamic) {
-            ModelPair pair = buildCachedModel(ctx, 262144, true, -1205813530);
-            effect = (ParticleEffect) (pair != null ? pair.effect : null);
+            ObjectPair pair = buildCachedModel(ctx, 262144, true, -1205813530);
+            effect = (ModelNode) (pair != null ? pair.second : null);
         } else {
             effect = this.effect;
             this.effect = null;
@@ -233,10 +233,10 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         return locId * -736403313;
     }
 
-    ModelPair lookupModelPair(GraphicsContext ctx, int cullFlags, boolean buildEmitterBoth) {
-        LocDefinition defAbg = definitionLoader.getDefinition(-736403313 * locId, 967956730);
-        HeightMap tileA;
-        HeightMap tileB;
+    ObjectPair lookupModelPair(GraphicsContext ctx, int cullFlags, boolean buildEmitterBoth) {
+        ObjectDefinition4 defAbg = definitionLoader.getDefinition(-736403313 * locId, 967956730);
+        TerrainGrid tileA;
+        TerrainGrid tileB;
         if (useAltGrid) {
             tileA = scene.altHeightMaps[level];
             tileB = scene.heightMaps[0];
@@ -246,10 +246,10 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
             else tileB = null;
         }
         Vector3 tilePos = getTransform().translation;
-        return defAbg.buildModel(ctx, cullFlags, type, orientation, tileA, tileB, (int) tilePos.x, (int) tilePos.y, (int) tilePos.z, buildEmitterBoth, null, (byte) 65);
+        return defAbg.buildCachedModelFlagged(ctx, cullFlags, type, orientation, tileA, tileB, (int) tilePos.x, (int) tilePos.y, (int) tilePos.z, buildEmitterBoth, null, (byte) 65);
     }
 
-    public LocModelEntity(Scene scene, GraphicsContext ctx, LocDefinitionLoader defLoader, LocDefinition defAbg, int ds, int lx, int lh, int lz, int groundRot, boolean defaultAltGrid, int scale, int rotation, int type, int orient) {
+    public LocModelEntity(Scene scene, GraphicsContext ctx, DefinitionLoader5 defLoader, ObjectDefinition4 defAbg, int ds, int lx, int lh, int lz, int groundRot, boolean defaultAltGrid, int scale, int rotation, int type, int orient) {
         super(scene, lh, lz, groundRot, ds, lx, scale, rotation);
         definitionLoader = defLoader;
         // The source value is stored scaled, and the getters undo the scaling with the matching
@@ -266,10 +266,10 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         int cullFlags = 2048;
         // Appearance-dependent locs ask for flag 524288 in addition to 2048.
         if (defAbg.appearanceDependent) cullFlags |= 524288;
-        ModelPair pair = buildCachedModel(ctx, cullFlags, dynamic, -944799668);
+        ObjectPair pair = buildCachedModel(ctx, cullFlags, dynamic, -944799668);
         if (pair != null) {
-            model = (Model) pair.model;
-            effect = (ParticleEffect) pair.effect;
+            model = (Model) pair.first;
+            effect = (ModelNode) pair.second;
             if (defAbg.appearanceDependent) {
                 // The reshaping below is applied to the model returned by copy, not to the one the
                 // builder gave back.
@@ -290,10 +290,10 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
 
     @Override
     public void drawTrailOverlay(GraphicsContext camera) {
-        ParticleEffect effect = null;
+        ModelNode effect = null;
         if (this.effect == null && dynamic) {
-            ModelPair pair = buildCachedModel(camera, 262144, true, -1391734776);
-            effect = (ParticleEffect) (pair != null ? pair.effect : null);
+            ObjectPair pair = buildCachedModel(camera, 262144, true, -1391734776);
+            effect = (ModelNode) (pair != null ? pair.second : null);
         } else {
             effect = this.effect;
             this.effect = null;
@@ -304,10 +304,10 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
 
     @Override
     public void drawTrailOverlayAlt(GraphicsContext camera) {
-        ParticleEffect effect = null;
+        ModelNode effect = null;
         if (this.effect == null && dynamic) {
-            ModelPair pair = buildCachedModel(camera, 262144, true, -1937094775);
-            effect = (ParticleEffect) (pair != null ? pair.effect : null);
+            ObjectPair pair = buildCachedModel(camera, 262144, true, -1937094775);
+            effect = (ModelNode) (pair != null ? pair.second : null);
         } else {
             effect = this.effect;
             this.effect = null;
@@ -402,8 +402,8 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
 
     Model lookupModel(GraphicsContext camera, int cullFlags) {
         if (model != null && camera.missingFlags(model.m(), cullFlags) == 0) return model;
-        ModelPair pair = buildCachedModel(camera, cullFlags, false, -2112267925);
-        return pair != null ? (Model) pair.model : null;
+        ObjectPair pair = buildCachedModel(camera, cullFlags, false, -2112267925);
+        return pair != null ? (Model) pair.first : null;
     }
 
     @Override

@@ -4,14 +4,14 @@
  * grids around its level and its current position.
  */
 public class LocSceneEntity extends SingleTileEntity implements MapEntity {
-    SceneSprite pendingSprite;
+    ModelNode pendingSprite;
     Model model;
     byte shapeType;
     CircularRegion region;
     boolean hasSprite;
     boolean buffered;
     boolean flipped;
-    LocDefinitionLoader definitionLoader;
+    DefinitionLoader5 definitionLoader;
     boolean frozen;
     int locId;
     public static short[] shortCache;
@@ -51,22 +51,22 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
     }
 
-    ModelPair loadModel(GraphicsContext graphics, int flags, boolean withSprite, int unused) {
+    ObjectPair loadModel(GraphicsContext graphics, int flags, boolean withSprite, int unused) {
         // locId is stored in the scaled form set by the constructor. Every reader multiplies it by
         // 295006281, and this lookup uses that same product.
-        LocDefinition def = this.definitionLoader.getDefinition(this.locId * 295006281, 306921345);
+        ObjectDefinition4 def = this.definitionLoader.getDefinition(this.locId * 295006281, 306921345);
         TerrainGrid lowerGrid;
         TerrainGrid upperGrid;
         // Flipped locs sit on grid B of their level and take grid A of level 0 as the upper grid.
         // Other locs use grid A of their level and the grid A above it.
         if (this.flipped) {
-            lowerGrid = this.scene.terrainGridsB[this.level];
-            upperGrid = this.scene.terrainGridsA[0];
+            lowerGrid = this.scene.altHeightMaps[this.level];
+            upperGrid = this.scene.heightMaps[0];
         } else {
-            lowerGrid = this.scene.terrainGridsA[this.level];
+            lowerGrid = this.scene.heightMaps[this.level];
             // Level 3 gets no upper grid, so terrainGridsA is never indexed past 3 here.
             if (this.level < 3) {
-                upperGrid = this.scene.terrainGridsA[1 + this.level];
+                upperGrid = this.scene.heightMaps[1 + this.level];
             } else {
                 upperGrid = null;
             }
@@ -147,12 +147,12 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public void drawEffect(GraphicsContext graphics, int unused) {
-        SceneSprite sprite = null;
+        ModelNode sprite = null;
         // A stored sprite always takes precedence and is used up here. When none is stored and
         // hasSprite is false, nothing is placed.
         if (this.pendingSprite == null && this.hasSprite) {
-            ModelPair pair = this.loadModel(graphics, 262144, true, 1918991271);
-            sprite = (SceneSprite) (pair != null ? pair.first : null);
+            ObjectPair pair = this.loadModel(graphics, 262144, true, 1918991271);
+            sprite = (ModelNode) (pair != null ? pair.second : null);
         } else {
             sprite = this.pendingSprite;
             this.pendingSprite = null;
@@ -170,10 +170,10 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public void drawEffectAt(GraphicsContext graphics) {
-        SceneSprite sprite = null;
+        ModelNode sprite = null;
         if (this.pendingSprite == null && this.hasSprite) {
-            ModelPair pair = this.loadModel(graphics, 262144, true, 1919478742);
-            sprite = (SceneSprite) (pair != null ? pair.first : null);
+            ObjectPair pair = this.loadModel(graphics, 262144, true, 1919478742);
+            sprite = (ModelNode) (pair != null ? pair.second : null);
         } else {
             sprite = this.pendingSprite;
             this.pendingSprite = null;
@@ -213,10 +213,10 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public void drawOverlayAlt(GraphicsContext graphics, int unused) {
-        SceneSprite sprite = null;
+        ModelNode sprite = null;
         if (this.pendingSprite == null && this.hasSprite) {
-            ModelPair pair = this.loadModel(graphics, 262144, true, 1979034267);
-            sprite = (SceneSprite) (pair != null ? pair.first : null);
+            ObjectPair pair = this.loadModel(graphics, 262144, true, 1979034267);
+            sprite = (ModelNode) (pair != null ? pair.second : null);
         } else {
             sprite = this.pendingSprite;
             this.pendingSprite = null;
@@ -286,8 +286,8 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
-            ModelPair pair = this.loadModel(graphics, flags, false, 2050057036);
-            return pair != null ? (Model) pair.second : null;
+            ObjectPair pair = this.loadModel(graphics, flags, false, 2050057036);
+            return pair != null ? (Model) pair.first : null;
         }
     }
 
@@ -326,10 +326,10 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public void drawOverlay(GraphicsContext graphics) {
-        SceneSprite sprite = null;
+        ModelNode sprite = null;
         if (this.pendingSprite == null && this.hasSprite) {
-            ModelPair pair = this.loadModel(graphics, 262144, true, 2131037806);
-            sprite = (SceneSprite) (pair != null ? pair.first : null);
+            ObjectPair pair = this.loadModel(graphics, 262144, true, 2131037806);
+            sprite = (ModelNode) (pair != null ? pair.second : null);
         } else {
             sprite = this.pendingSprite;
             this.pendingSprite = null;
@@ -424,7 +424,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     public LocSceneEntity(
-            Scene scene, GraphicsContext graphics, LocDefinitionLoader loader, LocDefinition def,
+            Scene scene, GraphicsContext graphics, DefinitionLoader5 loader, ObjectDefinition4 def,
             int x, int y, int tileX, int tileY, int rotation, boolean flipped,
             int shapeType, boolean frozen
     ) {
@@ -451,12 +451,12 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
 
         // The flags decide what loadModel builds. A frozen loc with an overlay asks for 2048 |
         // 0x10000 | 0x80000 = 0x90800 (591872). A plain loc asks for 2048 only.
-        ModelPair pair = this.loadModel(graphics, flags, this.hasSprite, 2082425403);
+        ObjectPair pair = this.loadModel(graphics, flags, this.hasSprite, 2082425403);
         if (pair != null) {
-            this.model = (Model) pair.second;
+            this.model = (Model) pair.first;
             // The sprite from construction is kept for a single placement. The draw methods take
             // it and null it, so later draws rebuild it through loadModel when hasSprite is set.
-            this.pendingSprite = (SceneSprite) pair.first;
+            this.pendingSprite = (ModelNode) pair.second;
             if (this.frozen || def.hasOverlay) {
                 // Only frozen or overlay locs replace the loaded model with copy(...) under the
                 // same flags. PA and the later KA calls then act on that result, while plain locs
@@ -548,8 +548,8 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
-            ModelPair pair = this.loadModel(graphics, flags, false, 1905146454);
-            return pair != null ? (Model) pair.second : null;
+            ObjectPair pair = this.loadModel(graphics, flags, false, 1905146454);
+            return pair != null ? (Model) pair.first : null;
         }
     }
 
@@ -557,8 +557,8 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
-            ModelPair pair = this.loadModel(graphics, flags, false, 1949601562);
-            return pair != null ? (Model) pair.second : null;
+            ObjectPair pair = this.loadModel(graphics, flags, false, 1949601562);
+            return pair != null ? (Model) pair.first : null;
         }
     }
 
@@ -566,8 +566,8 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
-            ModelPair pair = this.loadModel(graphics, flags, false, 2054461412);
-            return pair != null ? (Model) pair.second : null;
+            ObjectPair pair = this.loadModel(graphics, flags, false, 2054461412);
+            return pair != null ? (Model) pair.first : null;
         }
     }
 
@@ -575,8 +575,8 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
-            ModelPair pair = this.loadModel(graphics, flags, false, 2104880702);
-            return pair != null ? (Model) pair.second : null;
+            ObjectPair pair = this.loadModel(graphics, flags, false, 2104880702);
+            return pair != null ? (Model) pair.first : null;
         }
     }
 
@@ -584,17 +584,17 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
      * This is the same lookup and grid choice as loadModel, differing only in the trailing byte
      * passed to buildCachedModelFlagged.
      */
-    ModelPair loadModelVariant(GraphicsContext graphics, int flags, boolean withSprite) {
-        LocDefinition def = this.definitionLoader.getDefinition(this.locId * 295006281, 712365952);
+    ObjectPair loadModelVariant(GraphicsContext graphics, int flags, boolean withSprite) {
+        ObjectDefinition4 def = this.definitionLoader.getDefinition(this.locId * 295006281, 712365952);
         TerrainGrid lowerGrid;
         TerrainGrid upperGrid;
         if (this.flipped) {
-            lowerGrid = this.scene.terrainGridsB[this.level];
-            upperGrid = this.scene.terrainGridsA[0];
+            lowerGrid = this.scene.altHeightMaps[this.level];
+            upperGrid = this.scene.heightMaps[0];
         } else {
-            lowerGrid = this.scene.terrainGridsA[this.level];
+            lowerGrid = this.scene.heightMaps[this.level];
             if (this.level < 3) {
-                upperGrid = this.scene.terrainGridsA[1 + this.level];
+                upperGrid = this.scene.heightMaps[1 + this.level];
             } else {
                 upperGrid = null;
             }
@@ -620,17 +620,17 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
      * This is the same lookup and grid choice as loadModel, differing only in the trailing byte
      * passed to buildCachedModelFlagged.
      */
-    ModelPair loadModelRaw(GraphicsContext graphics, int flags, boolean withSprite) {
-        LocDefinition def = this.definitionLoader.getDefinition(this.locId * 295006281, 1512681041);
+    ObjectPair loadModelRaw(GraphicsContext graphics, int flags, boolean withSprite) {
+        ObjectDefinition4 def = this.definitionLoader.getDefinition(this.locId * 295006281, 1512681041);
         TerrainGrid lowerGrid;
         TerrainGrid upperGrid;
         if (this.flipped) {
-            lowerGrid = this.scene.terrainGridsB[this.level];
-            upperGrid = this.scene.terrainGridsA[0];
+            lowerGrid = this.scene.altHeightMaps[this.level];
+            upperGrid = this.scene.heightMaps[0];
         } else {
-            lowerGrid = this.scene.terrainGridsA[this.level];
+            lowerGrid = this.scene.heightMaps[this.level];
             if (this.level < 3) {
-                upperGrid = this.scene.terrainGridsA[1 + this.level];
+                upperGrid = this.scene.heightMaps[1 + this.level];
             } else {
                 upperGrid = null;
             }
@@ -667,4 +667,10 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         return this.shapeType;
     }
 
+    /**
+     * The entity's placement (as getPosition).
+     */
+    Position getState() {
+        return this.getPosition();
+    }
 }

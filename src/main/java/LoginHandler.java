@@ -1963,4 +1963,18 @@ public class LoginHandler {
     * The login server endpoint the client was started with.
     */
    static ServerConnection loginServer;
+
+   /**
+    * Texts of the login screen: the two default status lines shown when loading ends, the
+    * message shown after a logout, and the one shown while reconnecting.
+    */
+   static String defaultPrimary = "";
+   static String defaultSecondary = "";
+   static String loginMessage = "";
+   static String reconnectMessage = "";
+
+   /**
+    * Set while a login request waits to be started; cleared when the game state is reset.
+    */
+   static boolean pending = false;
 }

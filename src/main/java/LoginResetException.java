@@ -18,8 +18,8 @@ public class LoginResetException extends Exception {
      * unused.
      */
     static final void resetLoginState(int variant) {
-        LoginHandler.pendingId = -3439265594537661679L;
-        LoginHandler.pendingTime = 0L;
+        LoginHandler.credentialHash = -3439265594537661679L;
+        LoginHandler.sessionKey = 0L;
         LoginHandler.worldId = 1329290461;
     }
 

@@ -1145,7 +1145,7 @@ public class MinimapHelper {
       if (-1 == -762216121 * type.mapSceneId) {
          return true;
       } else {
-         CacheStore entry = LoadingStateManager.cache.getEntry(-762216121 * type.mapSceneId, -1930705455);
+         CacheStore entry = LoadingStateManager.definitionStore.getDefinition(-762216121 * type.mapSceneId, -1930705455);
          return entry.groupId * 2039904785 == -1 ? true : entry.isLoaded(1341508445);
       }
    }
@@ -1668,7 +1668,7 @@ public class MinimapHelper {
       if (-1 == -762216121 * type.mapSceneId) {
          return true;
       } else {
-         CacheStore entry = LoadingStateManager.cache.getEntry(-762216121 * type.mapSceneId, 482778679);
+         CacheStore entry = LoadingStateManager.definitionStore.getDefinition(-762216121 * type.mapSceneId, 482778679);
          return entry.groupId * 2039904785 == -1 ? true : entry.isLoaded(1081544376);
       }
    }

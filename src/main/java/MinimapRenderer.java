@@ -351,7 +351,7 @@ public class MinimapRenderer {
 		graphics.L();
 		graphics.ba(1, 1);
 		FlagNode.resetFlagArray(144054831);
-		LocDefinitionLoader definitionLoader = client.activeRegion.getDefinitionLoader(-1904165007);
+		DefinitionLoader5 definitionLoader = client.activeRegion.getDefinitionLoader(-1904165007);
 		// reset previously collected markers
 		MinimapHelper.markerCount = 0;
 		MinimapHelper.markerNodes.unlinkAll((byte) 16);
@@ -375,18 +375,18 @@ public class MinimapRenderer {
 								rule = (SceneObject) scene.getFourthObject(currentPlane, worldX, worldY, (byte) 120);
 							}
 							if (rule != null) {
-								LocDefinition locDefinition = definitionLoader.getDefinition(
+								ObjectDefinition4 locDefinition = definitionLoader.getDefinition(
 										rule.getDefinitionId(1373792989), 975013741);
-								if (!locDefinition.hidden || client.showHiddenObjects) {
+								if (!locDefinition.isHidden || client.showHiddenObjects) {
 									int minimapId = 1632487223 * locDefinition.contentType;
 									// a variant's content type overrides the base one
-									if (locDefinition.variantIds != null) {
+									if (locDefinition.multiLocIds != null) {
 										// When several variants have a non-negative content type,
 										// the last one wins.
-										for (int i = 0; i < locDefinition.variantIds.length; i++) {
-											if (locDefinition.variantIds[i] != -1) {
-												LocDefinition tmp = definitionLoader.getDefinition(
-														locDefinition.variantIds[i],
+										for (int i = 0; i < locDefinition.multiLocIds.length; i++) {
+											if (locDefinition.multiLocIds[i] != -1) {
+												ObjectDefinition4 tmp = definitionLoader.getDefinition(
+														locDefinition.multiLocIds[i],
 														-13538046);
 												if (1632487223 * tmp.contentType >= 0) {
 													minimapId = tmp.contentType * 1632487223;
@@ -452,7 +452,7 @@ public class MinimapRenderer {
 												}
 											}
 										}
-										MinimapHelper.markerTypes[-1790028331 * MinimapHelper.markerCount] = locDefinition.id
+										MinimapHelper.markerTypes[-1790028331 * MinimapHelper.markerCount] = locDefinition.plane
 												* 1910675869;
 										MinimapHelper.markerX[-1790028331 * MinimapHelper.markerCount] = imageY;
 										MinimapHelper.markerY[MinimapHelper.markerCount * -1790028331] = imageX;

@@ -92,7 +92,7 @@ public abstract class Model {
 
    public abstract void setTransform(Matrix42 matrix);
 
-   public abstract void prepare(RenderMatrix matrix);
+   public abstract void prepare(Matrix42 matrix);
 
    public abstract boolean hitTest(int x, int y, Matrix42 matrix, boolean precise, int mode);
 

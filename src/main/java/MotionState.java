@@ -374,4 +374,19 @@ public class MotionState {
 		componentDefinition.scriptArguments = ScriptOps2.buildScriptArgs(text, state, -1678098150);
 		componentDefinition.scriptsChanged = true;
 	}
+
+	/**
+	 * The current value, wrapped to 0..16383 (as getWrappedPositionFor).
+	 */
+	public int getCurrent(int unused) {
+		return this.getWrappedPositionFor(unused);
+	}
+
+	/**
+	 * Steps toward target at up to maxSpeed, speeding up by acceleration (as stepTowardsWithAccel,
+	 * whose arguments come in the other order). True while still moving.
+	 */
+	public boolean approach(int target, int maxSpeed, int acceleration, int unused) {
+		return this.stepTowardsWithAccel(target, acceleration, maxSpeed, unused);
+	}
 }

@@ -40,14 +40,14 @@ public class NpcEntity extends Actor {
 	public Quaternion getOrientation() {
 		Quaternion orientation = Quaternion.acquireUnit();
 		// Yaw only; pitch and roll are always zero. Each call acquires a new quaternion.
-		orientation.setEuler(TrigTables.toRadians(rotation.value * 1026588365), 0.0f, 0f);
+		orientation.setEuler(TrigTables.toRadians(rotation.position * 1026588365), 0.0f, 0f);
 		return orientation;
 	}
 
 	@Override
 	public Quaternion getCurrentOrientation() {
 		Quaternion orientation = Quaternion.acquireUnit();
-		orientation.setEuler(TrigTables.toRadians(rotation.value * 1026588365), 0.0f, 0f);
+		orientation.setEuler(TrigTables.toRadians(rotation.position * 1026588365), 0.0f, 0f);
 		return orientation;
 	}
 
@@ -59,7 +59,7 @@ public class NpcEntity extends Actor {
 	@Override
 	public Quaternion computeOrientation(int check) {
 		Quaternion orientation = Quaternion.acquireUnit();
-		orientation.setEuler(TrigTables.toRadians(rotation.value * 1026588365), 0.0f, 0f);
+		orientation.setEuler(TrigTables.toRadians(rotation.position * 1026588365), 0.0f, 0f);
 		return orientation;
 	}
 
@@ -455,7 +455,7 @@ public class NpcEntity extends Actor {
 		// The model is rebuilt on every call. The first model that intersects the point ends the
 		// search, and false is returned when there is no definition or the build fails.
 		if (definition != null && tryDrawModel(toolkit, 131072, (byte) -9)) {
-			Matrix4 transformMatrix = this.getTransformMatrix();
+			Matrix42 transformMatrix = this.getTransformMatrix();
 			boolean hit = false;
 			for (int index = 0; index < models.length; index++) {
 				if (models[index] != null) {
@@ -487,7 +487,7 @@ public class NpcEntity extends Actor {
 	@Override
 	boolean isLocationFreeAt(GraphicsContext toolkit, int x, int y, int check) {
 		if (definition != null && tryDrawModel(toolkit, 131072, (byte) -76)) {
-			Matrix4 transformMatrix = this.getTransformMatrix();
+			Matrix42 transformMatrix = this.getTransformMatrix();
 			boolean hit = false;
 			for (int index = 0; index < models.length; index++) {
 				if (models[index] != null) {
@@ -514,7 +514,7 @@ public class NpcEntity extends Actor {
 	@Override
 	PooledEntry getMoveRequest(GraphicsContext toolkit) {
 		if (definition != null && tryDrawModel(toolkit, 526336, (byte) -46)) {
-			Matrix4 transformMatrix = this.getTransformMatrix();
+			Matrix42 transformMatrix = this.getTransformMatrix();
 			Position transform = this.getTransform();
 			Matrix42 matrix = toolkit.acquireMatrix();
 			int yaw = rotation.getCurrent(460268445);
@@ -602,7 +602,7 @@ public class NpcEntity extends Actor {
 	@Override
 	PooledEntry getMoveRequestAlt(GraphicsContext toolkit, byte check) {
 		if (definition != null && tryDrawModel(toolkit, 526336, (byte) -85)) {
-			Matrix4 transformMatrix = this.getTransformMatrix();
+			Matrix42 transformMatrix = this.getTransformMatrix();
 			Position transform = this.getTransform();
 			Matrix42 matrix = toolkit.acquireMatrix();
 			int yaw = rotation.getCurrent(460268445);
@@ -680,12 +680,12 @@ public class NpcEntity extends Actor {
 		for (/**/; index < effects.length; index++) {
 			// Spot effects marked resetOnMove that have a restart-mode-1 animation are stopped and
 			// their id cleared. Slots whose id is -1 are skipped.
-			if (-1 != effects[index].id * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 1698066923);
+			if (-1 != effects[index].spotAnimId * 1475396065) {
+				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].spotAnimId * 1475396065, 1698066923);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
 						&& Loaders.sequenceLoader.get(effectDefinition.animationId * -1141556775, -227292259).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 861091655);
-					effects[index].id = -1297826337;
+					effects[index].spotAnimId = -1297826337;
 				}
 			}
 		}
@@ -711,7 +711,7 @@ public class NpcEntity extends Actor {
 				}
 				pathX[0] = x;
 				pathZ[0] = z;
-				pathSpeeds[0] = MovementSpeed.DEFAULT.id;
+				pathSpeeds[0] = MovementType.DEFAULT.id;
 				return;
 			}
 		}
@@ -748,12 +748,12 @@ public class NpcEntity extends Actor {
 		}
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
-			if (-1 != effects[index].id * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 1154706912);
+			if (-1 != effects[index].spotAnimId * 1475396065) {
+				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].spotAnimId * 1475396065, 1154706912);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
 						&& Loaders.sequenceLoader.get(effectDefinition.animationId * -1141556775, -1273440180).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 536897403);
-					effects[index].id = -1297826337;
+					effects[index].spotAnimId = -1297826337;
 				}
 			}
 		}
@@ -770,7 +770,7 @@ public class NpcEntity extends Actor {
 				}
 				pathX[0] = x;
 				pathZ[0] = z;
-				pathSpeeds[0] = MovementSpeed.DEFAULT.id;
+				pathSpeeds[0] = MovementType.DEFAULT.id;
 				return;
 			}
 		}
@@ -923,12 +923,12 @@ public class NpcEntity extends Actor {
 		}
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
-			if (-1 != effects[index].id * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 2120238019);
+			if (-1 != effects[index].spotAnimId * 1475396065) {
+				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].spotAnimId * 1475396065, 2120238019);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
 						&& Loaders.sequenceLoader.get(-1141556775 * effectDefinition.animationId, -1061641967).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 1208766059);
-					effects[index].id = -1297826337;
+					effects[index].spotAnimId = -1297826337;
 				}
 			}
 		}
@@ -987,12 +987,12 @@ public class NpcEntity extends Actor {
 		}
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
-			if (-1 != effects[index].id * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].id * 1475396065, 2040787009);
+			if (-1 != effects[index].spotAnimId * 1475396065) {
+				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].spotAnimId * 1475396065, 2040787009);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
 						&& Loaders.sequenceLoader.get(-1141556775 * effectDefinition.animationId, -280595085).restartMode * 601858817 == 1) {
 					effects[index].animation.play(-1, 1816480473);
-					effects[index].id = -1297826337;
+					effects[index].spotAnimId = -1297826337;
 				}
 			}
 		}
@@ -1057,7 +1057,7 @@ public class NpcEntity extends Actor {
 		// The colour override holds from the start cycle inclusive to the end cycle exclusive, and
 		// only while overrideAmount is non-zero. During that window the build flags also carry
 		// 0x80000.
-		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.gameCycle >= 442627987 * overrideStartCycle && client.gameCycle * -1255739433 < overrideEndCycle * -1563985107;
+		boolean colourOverridden = super.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * tintStartCycle && client.gameCycle * -1255739433 < tintEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);
@@ -1088,7 +1088,7 @@ public class NpcEntity extends Actor {
 		// The colour override is applied last, after rotation and offsets. Only the low byte of
 		// overrideAmount is used.
 		if (colourOverridden)
-			model.PA(overrideRed, overrideGreen, overrideBlue, overrideAmount & 0xff);
+			model.PA(tintHue, tintSaturation, tintLightness, super.tintAlpha & 0xff);
 		this.applySpotAnimationModelsAlt(toolkit, sequence, baseFlags, height, width, yaw, 1960019465);
 		return true;
 	}
@@ -1107,7 +1107,7 @@ public class NpcEntity extends Actor {
 		int width = 380666977 * sequence.minimapWidth;
 		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
 			flags |= 0x7;
-		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.gameCycle >= 442627987 * overrideStartCycle && client.gameCycle * -1255739433 < overrideEndCycle * -1563985107;
+		boolean colourOverridden = super.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * tintStartCycle && client.gameCycle * -1255739433 < tintEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);
@@ -1131,7 +1131,7 @@ public class NpcEntity extends Actor {
 				models[0].ia(0, heightOffset * 2104476753, 0);
 		}
 		if (colourOverridden)
-			model.PA(overrideRed, overrideGreen, overrideBlue, overrideAmount & 0xff);
+			model.PA(tintHue, tintSaturation, tintLightness, super.tintAlpha & 0xff);
 		this.applySpotAnimationModelsAlt(toolkit, sequence, baseFlags, height, width, yaw, 1884874368);
 		return true;
 	}
@@ -1150,7 +1150,7 @@ public class NpcEntity extends Actor {
 		int width = 380666977 * sequence.minimapWidth;
 		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
 			flags |= 0x7;
-		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.gameCycle >= 442627987 * overrideStartCycle && client.gameCycle * -1255739433 < overrideEndCycle * -1563985107;
+		boolean colourOverridden = super.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * tintStartCycle && client.gameCycle * -1255739433 < tintEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);
@@ -1174,7 +1174,7 @@ public class NpcEntity extends Actor {
 				models[0].ia(0, heightOffset * 2104476753, 0);
 		}
 		if (colourOverridden)
-			model.PA(overrideRed, overrideGreen, overrideBlue, overrideAmount & 0xff);
+			model.PA(tintHue, tintSaturation, tintLightness, super.tintAlpha & 0xff);
 		this.applySpotAnimationModelsAlt(toolkit, sequence, baseFlags, height, width, yaw, 2059637683);
 		return true;
 	}
@@ -1193,7 +1193,7 @@ public class NpcEntity extends Actor {
 		int width = 380666977 * sequence.minimapWidth;
 		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
 			flags |= 0x7;
-		boolean colourOverridden = overrideAmount != 0 && -1255739433 * client.gameCycle >= 442627987 * overrideStartCycle && client.gameCycle * -1255739433 < overrideEndCycle * -1563985107;
+		boolean colourOverridden = super.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * tintStartCycle && client.gameCycle * -1255739433 < tintEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);
@@ -1217,7 +1217,7 @@ public class NpcEntity extends Actor {
 				models[0].ia(0, heightOffset * 2104476753, 0);
 		}
 		if (colourOverridden)
-			model.PA(overrideRed, overrideGreen, overrideBlue, overrideAmount & 0xff);
+			model.PA(tintHue, tintSaturation, tintLightness, super.tintAlpha & 0xff);
 		this.applySpotAnimationModelsAlt(toolkit, sequence, baseFlags, height, width, yaw, 1577145564);
 		return true;
 	}

@@ -649,7 +649,7 @@ public class ObjectDefinition4 {
     }
 
     public final synchronized ObjectPair getCachedModel(GraphicsContext context, int type, int sizeX, int sizeY, TerrainGrid terrainA, TerrainGrid terrainB, int shadeA, int shadeB, int shadeC, boolean copy, KeyframeTable keyframe) {
-        if (LoadingStateManager.isUnset(sizeX, (byte) 57)) {
+        if (LoadingStateManager.isWithinStageRange(sizeX, (byte) 57)) {
             sizeX = -1372814303 * OpcodeKind.KIND_B.id;
         }
 
@@ -782,7 +782,7 @@ public class ObjectDefinition4 {
      * Same steps and cache as getCachedModel.
      */
     public final synchronized ObjectPair buildCachedModelFlagged(GraphicsContext context, int type, int sizeX, int sizeY, TerrainGrid terrainA, TerrainGrid terrainB, int shadeA, int shadeB, int shadeC, boolean copy, KeyframeTable keyframe, byte unused) {
-        if (LoadingStateManager.isUnset(sizeX, (byte) 54)) {
+        if (LoadingStateManager.isWithinStageRange(sizeX, (byte) 54)) {
             sizeX = -1372814303 * OpcodeKind.KIND_B.id;
         }
 
@@ -2089,7 +2089,7 @@ public class ObjectDefinition4 {
      * Same steps and cache as getCachedModel.
      */
     public final synchronized ObjectPair buildCachedModelPlain(GraphicsContext context, int type, int sizeX, int sizeY, TerrainGrid terrainA, TerrainGrid terrainB, int shadeA, int shadeB, int shadeC, boolean copy, KeyframeTable keyframe) {
-        if (LoadingStateManager.isUnset(sizeX, (byte) 17)) {
+        if (LoadingStateManager.isWithinStageRange(sizeX, (byte) 17)) {
             sizeX = -1372814303 * OpcodeKind.KIND_B.id;
         }
 
@@ -2216,7 +2216,7 @@ public class ObjectDefinition4 {
      * model itself. Here lighting needs only a nonzero renderMode, not a terrain grid.
      */
     public final synchronized Model buildFlaggedModel(GraphicsContext context, int type, int sizeX, int sizeY, TerrainGrid terrainA, TerrainGrid terrainB, int shadeA, int shadeB, int shadeC, AnimationState anim, KeyframeTable keyframe) {
-        if (LoadingStateManager.isUnset(sizeX, (byte) 21)) {
+        if (LoadingStateManager.isWithinStageRange(sizeX, (byte) 21)) {
             sizeX = -1372814303 * OpcodeKind.KIND_B.id;
         }
 
@@ -2326,7 +2326,7 @@ public class ObjectDefinition4 {
      * Same as buildFlaggedModel.
      */
     public final synchronized Model buildFlaggedModelAlt(GraphicsContext context, int type, int sizeX, int sizeY, TerrainGrid terrainA, TerrainGrid terrainB, int shadeA, int shadeB, int shadeC, AnimationState anim, KeyframeTable keyframe) {
-        if (LoadingStateManager.isUnset(sizeX, (byte) 7)) {
+        if (LoadingStateManager.isWithinStageRange(sizeX, (byte) 7)) {
             sizeX = -1372814303 * OpcodeKind.KIND_B.id;
         }
 
@@ -2559,7 +2559,7 @@ public class ObjectDefinition4 {
      * Same as buildFlaggedModel.
      */
     public final synchronized Model buildCachedModelFlaggedB(GraphicsContext context, int type, int sizeX, int sizeY, TerrainGrid terrainA, TerrainGrid terrainB, int shadeA, int shadeB, int shadeC, AnimationState anim, KeyframeTable keyframe) {
-        if (LoadingStateManager.isUnset(sizeX, (byte) 97)) {
+        if (LoadingStateManager.isWithinStageRange(sizeX, (byte) 97)) {
             sizeX = -1372814303 * OpcodeKind.KIND_B.id;
         }
 
@@ -2669,7 +2669,7 @@ public class ObjectDefinition4 {
      * Same as buildFlaggedModel.
      */
     public final synchronized Model buildCachedModelFlaggedC(GraphicsContext context, int type, int sizeX, int sizeY, TerrainGrid terrainA, TerrainGrid terrainB, int shadeA, int shadeB, int shadeC, AnimationState anim, KeyframeTable keyframe, int unused) {
-        if (LoadingStateManager.isUnset(sizeX, (byte) 64)) {
+        if (LoadingStateManager.isWithinStageRange(sizeX, (byte) 64)) {
             sizeX = -1372814303 * OpcodeKind.KIND_B.id;
         }
 

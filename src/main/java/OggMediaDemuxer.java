@@ -925,12 +925,12 @@ public abstract class OggMediaDemuxer {
 	public static void resetGameState(int i) {
 		// Messages are copied before logOut and reset run, and the game state is set last, after
 		// the loading slots are cleared.
-		LoadingStateManager.isLoading				= true;
+		LoadingStateManager.loadingActive				= true;
 		LoginDisplay.displayName	= LoginHandler.loginMessage;
 		ErrorDisplay.errorText	= LoginHandler.reconnectMessage;
 		LoginState.logOut(false, -351299954);
 		ClientResetter.reset((byte) 0);
-		LoadingStateManager.loadingSlots			= null;
+		LoadingStateManager.stages			= null;
 		Alignment.pendingLoad		= null;
 		GameState.setGameState(8, -1083885042);
 	}

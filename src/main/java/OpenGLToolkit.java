@@ -24,7 +24,6 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    boolean supportsNonPowerOfTwo;
    boolean supportsCubeMaps;
    boolean use3dTextures;
-   int sampleCount;
    /**
     * True on a big-endian machine: vertex floats are then written most significant byte first.
     */
@@ -161,4 +160,24 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
     * Draws count indices from first on, as primitives of the GL mode (4 is GL_TRIANGLES).
     */
    abstract void drawElements(IndexArray indices, int mode, int first, int count);
+
+   /**
+    * The same vertex buffer filled from a byte array.
+    */
+   abstract VertexBuffer createVertexBuffer(int stride, byte[] data, int size, boolean stream);
+
+   /**
+    * An element buffer of size bytes of indices of the GL type (5123 is GL_UNSIGNED_SHORT).
+    */
+   abstract ElementArrayBuffer createIndexBuffer(int type, byte[] data, int size, boolean stream);
+
+   /**
+    * Draws count indices from first on out of an element buffer.
+    */
+   abstract void drawElements(IndexBufferHandle indices, int mode, int first, int count);
+
+   /**
+    * The constant colour (ARGB) the blend and texture stages combine with.
+    */
+   abstract void setBlendColor(int argb);
 }

@@ -33,7 +33,7 @@ public class OutgoingPacket extends Node {
 	}
 
 	public static OutgoingPacket create(OutgoingOpcode opcode, ISAACCipher cipher) {
-		OutgoingPacket packet = PacketPool.obtainPacket((byte) -115);
+		OutgoingPacket packet = takeFromPool();
 		packet.opcode = opcode;
 		packet.packetLength = opcode.size * 423651997;
 		// -1 and -2 mark variable-length packets; fixed lengths get the smallest buffer that fits
@@ -62,7 +62,7 @@ public class OutgoingPacket extends Node {
 	 * Builds the packet the same way create does.
 	 */
 	public static OutgoingPacket createPacket(OutgoingOpcode opcode, ISAACCipher cipher) {
-		OutgoingPacket packet = PacketPool.obtainPacket((byte) -55);
+		OutgoingPacket packet = takeFromPool();
 		packet.opcode = opcode;
 		packet.packetLength = opcode.size * 423651997;
 		if (-1 == packet.packetLength * -599501375) {

@@ -511,7 +511,7 @@ public class PacketParser {
                 if (secondText.length() == 0) {
                     secondText = text;
                 }
-                if (!client.javascriptEnabled || LoginHandler.platformName.startsWith("mac")
+                if (!client.javascriptEnabled || NewsLoader.osName.startsWith("mac")
                         || !NewsLoader.callJs(text, 1, ScriptDispatcher.openWindow.getName(179811610), -286770240)) {
                     ChatDisplay.openUrl(secondText, true, client.openInNewWindow, -1650160925);
                 }
@@ -962,8 +962,8 @@ public class PacketParser {
                 }
             }
             for (int index = 0; index < 955614209 * client.objectCount; index++) {
-                ((Mobile) client.npcEntries[index].object).animationQueue = null;
-                ((Mobile) client.npcEntries[index].object).animation.stop(-1, 1510752493);
+                ((NpcEntity) client.npcEntries[index].object).animationQueue = null;
+                ((NpcEntity) client.npcEntries[index].object).animation.stop(-1, 1510752493);
             }
             packetContext.opcode = null;
             return true;
@@ -1607,7 +1607,7 @@ public class PacketParser {
             int delay = packetBuffer.readUnsignedByteA(1759047693);
             ObjectVar entry = (ObjectVar) client.npcTable.get(npcIndex);
             if (entry != null) {
-                AnimationState.applyAnimation((Mobile) entry.object, values, delay, true, 1123657982);
+                AnimationState.applyAnimation((NpcEntity) entry.object, values, delay, true, 1123657982);
             }
             packetContext.opcode = null;
             return true;

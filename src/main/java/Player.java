@@ -12,14 +12,6 @@ public class Player extends Actor {
    public PlayerAppearance appearance;
    public AttributeMap attributes = new AttributeMap();
    public WidgetGroup[] attachments = new WidgetGroup[4];
-   public int[] pathX = new int[10];
-   public int[] pathY = new int[10];
-   public int[] tileXs = pathX;
-   public int[] tileYs = pathY;
-   public int[] xs = pathX;
-   public int[] ys = pathY;
-   public byte[] movementTypes = new byte[10];
-   public int pathLength;
    public int movementStep;
    public boolean pendingMove;
    public boolean hasPendingMove;
@@ -42,12 +34,6 @@ public class Player extends Actor {
    public int forceMoveStartCycle;
    public int forceMoveEndCycle;
    public int forceMoveDirection;
-   public byte tintHue;
-   public byte tintSaturation;
-   public byte tintLightness;
-   public byte tintAlpha;
-   public int tintStartCycle;
-   public int tintEndCycle;
    public int primaryHeadIcon = 1043939397;
    public int secondaryHeadIcon = -1519389531;
    public boolean altBarStyle;

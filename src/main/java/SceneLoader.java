@@ -642,7 +642,7 @@ public class SceneLoader {
         // One 256-entry array is shared by four classes, so a write through any of them is seen by
         // all.
         short[] shared = new short[256];
-        ItemDefinition.sharedShorts = shared;
+        ItemDefinition.colorTable = shared;
         ActiveFrame.sharedShorts = shared;
         ObjectDefinition4.sharedShorts = shared;
         NodeEntry.sharedShorts = shared;

@@ -70,7 +70,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         Matrix42 matrix = graphics.getWorkMatrix();
         matrix.copyFrom(getLocalMatrix());
         matrix.translate(offsetX, 0.0F, offsetZ);
-        Transform position = getTransform();
+        Position position = getTransform();
         PooledEntry pooled = MoveRequestPool.obtain(hasInteraction, (byte) -7);
         // Shifting by 9 divides by 512, e.g. x = 1300 gives tile 2. The same tile is passed as
         // both ends of the range.
@@ -231,7 +231,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         Model model = entityRenderer.fetchModel(graphics, 262144, false, true, (byte) -35);
         if (model != null) {
             Matrix42 matrix = getLocalMatrix();
-            Transform position = getTransform();
+            Position position = getTransform();
             int tileX = (int) position.vector.x >> 9;
             int tileZ = (int) position.vector.z >> 9;
             entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
@@ -305,7 +305,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         Matrix42 matrix = graphics.getWorkMatrix();
         matrix.copyFrom(getLocalMatrix());
         matrix.translate(offsetX, 0.0F, offsetZ);
-        Transform position = getTransform();
+        Position position = getTransform();
         PooledEntry pooled = MoveRequestPool.obtain(hasInteraction, (byte) -125);
         int tileX = (int) position.vector.x >> 9;
         int tileZ = (int) position.vector.z >> 9;
@@ -330,7 +330,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         Model model = entityRenderer.fetchModel(graphics, 262144, false, true, (byte) 6);
         if (model != null) {
             Matrix42 matrix = getLocalMatrix();
-            Transform position = getTransform();
+            Position position = getTransform();
             int tileX = (int) position.vector.x >> 9;
             int tileZ = (int) position.vector.z >> 9;
             entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
@@ -343,7 +343,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         Model model = entityRenderer.fetchModel(graphics, 262144, false, true, (byte) -52);
         if (model != null) {
             Matrix42 matrix = getLocalMatrix();
-            Transform position = getTransform();
+            Position position = getTransform();
             int tileX = (int) position.vector.x >> 9;
             int tileZ = (int) position.vector.z >> 9;
             entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
@@ -356,7 +356,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         Model model = entityRenderer.fetchModel(graphics, 262144, false, true, (byte) -96);
         if (model != null) {
             Matrix42 matrix = getLocalMatrix();
-            Transform position = getTransform();
+            Position position = getTransform();
             int tileX = (int) position.vector.x >> 9;
             int tileZ = (int) position.vector.z >> 9;
             entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
@@ -369,7 +369,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         Model model = entityRenderer.fetchModel(graphics, 262144, false, true, (byte) -96);
         if (model != null) {
             Matrix42 matrix = getLocalMatrix();
-            Transform position = getTransform();
+            Position position = getTransform();
             int tileX = (int) position.vector.x >> 9;
             int tileZ = (int) position.vector.z >> 9;
             entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,

@@ -1,11 +1,11 @@
 import jaggl.OpenGL;
 
 public class SceneTextureRenderer {
-	OpenGLFramebuffer scratchTarget;
+	Framebuffer scratchTarget;
 	boolean needsRefresh = false;
-	OpenGLFramebuffer blendTarget;
-	OpenGLFramebuffer outputTarget;
-	OpenGLRectangleTexture[] sliceBuffers = new OpenGLRectangleTexture[2];
+	Framebuffer blendTarget;
+	Framebuffer outputTarget;
+	GLTexture2D[] sliceBuffers = new GLTexture2D[2];
 	int offsetY = 0;
 	int width = 1;
 	int height = 1;
@@ -17,7 +17,7 @@ public class SceneTextureRenderer {
 	boolean formatDirty = true;
 	boolean sizeDirty = true;
 	GLRenderbuffer coordTexture;
-	OpenGLRectangleTexture depthBuffer;
+	GLTexture2D depthBuffer;
 	GLRenderbuffer colorTexture;
 	int offsetX = 0;
 	int sliceCount = 0;
@@ -102,10 +102,10 @@ public class SceneTextureRenderer {
 	SceneTextureRenderer(OpenGLToolkit context) {
 		this.context = context;
 		if (this.context.supportsFramebuffers && this.context.supportsRectangleTextures) {
-			this.scratchTarget = new OpenGLFramebuffer(this.context);
+			this.scratchTarget = new Framebuffer(this.context);
 			this.outputTarget = this.scratchTarget;
 			if (this.context.sampleCount > 1 && this.context.supportsMultisampling && this.context.supportsFramebufferBlit) {
-				this.blendTarget = new OpenGLFramebuffer(this.context);
+				this.blendTarget = new Framebuffer(this.context);
 				this.outputTarget = this.blendTarget;
 			}
 		}
@@ -138,7 +138,7 @@ public class SceneTextureRenderer {
 				this.context.setTranslation(-this.offsetX, this.height + this.offsetY - this.context.getCurrentTarget().getStatus());
 				// Left pushed on purpose: renderPending or renderEntries pops it, so every
 				// successful call must be followed by one of them.
-				this.context.pushFramebuffer(this.outputTarget, -543666943);
+				this.context.pushTarget(this.outputTarget, -543666943);
 				this.context.ba(3, 0);
 				this.outputTarget.setDrawBuffer(0);
 				return true;
@@ -161,8 +161,8 @@ public class SceneTextureRenderer {
 		// With multisampling the scene was drawn into blendTarget. It is popped and resolved into
 		// attachment 0 of scratchTarget, which holds slice 0, before any effect reads it.
 		if (this.blendTarget != null) {
-			this.context.popFramebuffer(this.blendTarget, (byte) 99);
-			this.context.pushFramebuffer(this.scratchTarget, -543666943);
+			this.context.popTarget(this.blendTarget, (byte) 99);
+			this.context.pushTarget(this.scratchTarget, -543666943);
 			this.scratchTarget.setDrawBuffer(0);
 			this.blendTarget.drawRegion(0, 0, this.width, this.height, 0, 0, true, this.needsRefresh);
 		}
@@ -191,7 +191,7 @@ public class SceneTextureRenderer {
 				// whatever was bound before the pass began, placed at offsetX/offsetY. Every other
 				// layer stays in the scratch framebuffer and is drawn at the origin.
 				if (next == null && layer == layerCount - 1) {
-					this.context.popFramebuffer(this.scratchTarget, (byte) 86);
+					this.context.popTarget(this.scratchTarget, (byte) 86);
 					this.context.setTranslation(0, 0);
 					OpenGL.glBegin(7);
 					// Rectangle textures take pixel coordinates, so the first set spans width by
@@ -306,7 +306,7 @@ public class SceneTextureRenderer {
 			}
 
 			if (this.needsRefresh) {
-				this.depthBuffer = new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
+				this.depthBuffer = new GLTexture2D(this.context, 34037, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
 			} else if (this.colorTexture == null) {
 				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
 			}
@@ -321,10 +321,10 @@ public class SceneTextureRenderer {
 				this.coordTexture = new GLRenderbuffer(this.context, ScriptValueType2.COLOR, this.filter, this.width, this.height, this.context.sampleCount);
 			}
 
-			this.sliceBuffers[0] = new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height);
+			this.sliceBuffers[0] = new GLTexture2D(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height);
 			// A second slice is made only when the channel total exceeds 1, matching the
 			// attachment 1 rule below.
-			this.sliceBuffers[1] = this.sliceCount > 1 ? new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height) : null;
+			this.sliceBuffers[1] = this.sliceCount > 1 ? new GLTexture2D(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height) : null;
 			this.formatDirty = false;
 			this.textureDirty = true;
 			this.outputDirty = true;
@@ -335,37 +335,37 @@ public class SceneTextureRenderer {
 			// type never stays attached. On this path scratchTarget gets depth only when effects
 			// read it, and blendTarget takes the multisampled colour and depth.
 			if (this.blendTarget != null) {
-				this.context.pushFramebuffer(this.scratchTarget, -543666943);
-				this.scratchTarget.attachDepth(null);
-				this.scratchTarget.attachColor(0, null);
-				this.scratchTarget.attachColor(1, null);
-				this.scratchTarget.attachColor(0, this.sliceBuffers[0].getColorLevel(0));
-				this.scratchTarget.attachColor(1, this.sliceCount > 1 ? this.sliceBuffers[1].getColorLevel(0) : null);
+				this.context.pushTarget(this.scratchTarget, -543666943);
+				this.scratchTarget.setBuffer(null);
+				this.scratchTarget.setTexture(0, null);
+				this.scratchTarget.setTexture(1, null);
+				this.scratchTarget.setTexture(0, this.sliceBuffers[0].getColorLevel(0));
+				this.scratchTarget.setTexture(1, this.sliceCount > 1 ? this.sliceBuffers[1].getColorLevel(0) : null);
 				if (this.needsRefresh) {
-					this.scratchTarget.attachDepth(this.depthBuffer.getDepthLevel(0));
+					this.scratchTarget.setBuffer(this.depthBuffer.getDepthLevel(0));
 				}
 
-				this.context.popFramebuffer(this.scratchTarget, (byte) 78);
-				this.context.pushFramebuffer(this.blendTarget, -543666943);
-				this.blendTarget.attachDepth(null);
-				this.blendTarget.attachColor(0, null);
-				this.blendTarget.attachColor(0, this.coordTexture);
-				this.blendTarget.attachDepth(this.colorTexture);
-				this.context.popFramebuffer(this.blendTarget, (byte) 78);
+				this.context.popTarget(this.scratchTarget, (byte) 78);
+				this.context.pushTarget(this.blendTarget, -543666943);
+				this.blendTarget.setBuffer(null);
+				this.blendTarget.setTexture(0, null);
+				this.blendTarget.setTexture(0, this.coordTexture);
+				this.blendTarget.setBuffer(this.colorTexture);
+				this.context.popTarget(this.blendTarget, (byte) 78);
 			} else {
-				this.context.pushFramebuffer(this.scratchTarget, -543666943);
-				this.scratchTarget.attachDepth(null);
-				this.scratchTarget.attachColor(0, null);
-				this.scratchTarget.attachColor(1, null);
-				this.scratchTarget.attachColor(0, this.sliceBuffers[0].getColorLevel(0));
-				this.scratchTarget.attachColor(1, this.sliceCount > 1 ? this.sliceBuffers[1].getColorLevel(0) : null);
+				this.context.pushTarget(this.scratchTarget, -543666943);
+				this.scratchTarget.setBuffer(null);
+				this.scratchTarget.setTexture(0, null);
+				this.scratchTarget.setTexture(1, null);
+				this.scratchTarget.setTexture(0, this.sliceBuffers[0].getColorLevel(0));
+				this.scratchTarget.setTexture(1, this.sliceCount > 1 ? this.sliceBuffers[1].getColorLevel(0) : null);
 				if (this.needsRefresh) {
-					this.scratchTarget.attachDepth(this.depthBuffer.getDepthLevel(0));
+					this.scratchTarget.setBuffer(this.depthBuffer.getDepthLevel(0));
 				} else {
-					this.scratchTarget.attachDepth(this.colorTexture);
+					this.scratchTarget.setBuffer(this.colorTexture);
 				}
 
-				this.context.popFramebuffer(this.scratchTarget, (byte) 111);
+				this.context.popTarget(this.scratchTarget, (byte) 111);
 			}
 
 			this.textureDirty = false;
@@ -373,11 +373,11 @@ public class SceneTextureRenderer {
 		}
 
 		if (this.outputDirty) {
-			this.context.pushFramebuffer(this.outputTarget, -543666943);
+			this.context.pushTarget(this.outputTarget, -543666943);
 			// outputDirty stays set while the framebuffer is not ready, so the next call checks
 			// again and returns false until it is.
 			this.outputDirty = !this.outputTarget.isReady();
-			this.context.popFramebuffer(this.outputTarget, (byte) 22);
+			this.context.popTarget(this.outputTarget, (byte) 22);
 		}
 
 		return !this.outputDirty;
@@ -396,8 +396,8 @@ public class SceneTextureRenderer {
 		}
 
 		if (this.blendTarget != null) {
-			this.context.popFramebuffer(this.blendTarget, (byte) 66);
-			this.context.pushFramebuffer(this.scratchTarget, -543666943);
+			this.context.popTarget(this.blendTarget, (byte) 66);
+			this.context.pushTarget(this.scratchTarget, -543666943);
 			this.scratchTarget.setDrawBuffer(0);
 			this.blendTarget.drawRegion(0, 0, this.width, this.height, 0, 0, true, this.needsRefresh);
 		}
@@ -419,7 +419,7 @@ public class SceneTextureRenderer {
 			for (int layer = 0; layer < layerCount; ++layer) {
 				entry.mixLayer(layer, this.sliceBuffers[bufferIndex], this.depthBuffer);
 				if (next == null && layer == layerCount - 1) {
-					this.context.popFramebuffer(this.scratchTarget, (byte) 82);
+					this.context.popTarget(this.scratchTarget, (byte) 82);
 					this.context.setTranslation(0, 0);
 					OpenGL.glBegin(7);
 					OpenGL.glTexCoord2f(0.0F, this.height);
@@ -558,7 +558,7 @@ public class SceneTextureRenderer {
 			}
 
 			if (this.needsRefresh) {
-				this.depthBuffer = new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
+				this.depthBuffer = new GLTexture2D(this.context, 34037, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
 			} else if (this.colorTexture == null) {
 				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
 			}
@@ -573,8 +573,8 @@ public class SceneTextureRenderer {
 				this.coordTexture = new GLRenderbuffer(this.context, ScriptValueType2.COLOR, this.filter, this.width, this.height, this.context.sampleCount);
 			}
 
-			this.sliceBuffers[0] = new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height);
-			this.sliceBuffers[1] = this.sliceCount > 1 ? new OpenGLRectangleTexture(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height) : null;
+			this.sliceBuffers[0] = new GLTexture2D(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height);
+			this.sliceBuffers[1] = this.sliceCount > 1 ? new GLTexture2D(this.context, 34037, ScriptValueType2.COLOR, this.filter, this.width, this.height) : null;
 			this.formatDirty = false;
 			this.textureDirty = true;
 			this.outputDirty = true;
@@ -582,37 +582,37 @@ public class SceneTextureRenderer {
 
 		if (this.textureDirty) {
 			if (this.blendTarget != null) {
-				this.context.pushFramebuffer(this.scratchTarget, -543666943);
-				this.scratchTarget.attachDepth(null);
-				this.scratchTarget.attachColor(0, null);
-				this.scratchTarget.attachColor(1, null);
-				this.scratchTarget.attachColor(0, this.sliceBuffers[0].getColorLevel(0));
-				this.scratchTarget.attachColor(1, this.sliceCount > 1 ? this.sliceBuffers[1].getColorLevel(0) : null);
+				this.context.pushTarget(this.scratchTarget, -543666943);
+				this.scratchTarget.setBuffer(null);
+				this.scratchTarget.setTexture(0, null);
+				this.scratchTarget.setTexture(1, null);
+				this.scratchTarget.setTexture(0, this.sliceBuffers[0].getColorLevel(0));
+				this.scratchTarget.setTexture(1, this.sliceCount > 1 ? this.sliceBuffers[1].getColorLevel(0) : null);
 				if (this.needsRefresh) {
-					this.scratchTarget.attachDepth(this.depthBuffer.getDepthLevel(0));
+					this.scratchTarget.setBuffer(this.depthBuffer.getDepthLevel(0));
 				}
 
-				this.context.popFramebuffer(this.scratchTarget, (byte) 51);
-				this.context.pushFramebuffer(this.blendTarget, -543666943);
-				this.blendTarget.attachDepth(null);
-				this.blendTarget.attachColor(0, null);
-				this.blendTarget.attachColor(0, this.coordTexture);
-				this.blendTarget.attachDepth(this.colorTexture);
-				this.context.popFramebuffer(this.blendTarget, (byte) 29);
+				this.context.popTarget(this.scratchTarget, (byte) 51);
+				this.context.pushTarget(this.blendTarget, -543666943);
+				this.blendTarget.setBuffer(null);
+				this.blendTarget.setTexture(0, null);
+				this.blendTarget.setTexture(0, this.coordTexture);
+				this.blendTarget.setBuffer(this.colorTexture);
+				this.context.popTarget(this.blendTarget, (byte) 29);
 			} else {
-				this.context.pushFramebuffer(this.scratchTarget, -543666943);
-				this.scratchTarget.attachDepth(null);
-				this.scratchTarget.attachColor(0, null);
-				this.scratchTarget.attachColor(1, null);
-				this.scratchTarget.attachColor(0, this.sliceBuffers[0].getColorLevel(0));
-				this.scratchTarget.attachColor(1, this.sliceCount > 1 ? this.sliceBuffers[1].getColorLevel(0) : null);
+				this.context.pushTarget(this.scratchTarget, -543666943);
+				this.scratchTarget.setBuffer(null);
+				this.scratchTarget.setTexture(0, null);
+				this.scratchTarget.setTexture(1, null);
+				this.scratchTarget.setTexture(0, this.sliceBuffers[0].getColorLevel(0));
+				this.scratchTarget.setTexture(1, this.sliceCount > 1 ? this.sliceBuffers[1].getColorLevel(0) : null);
 				if (this.needsRefresh) {
-					this.scratchTarget.attachDepth(this.depthBuffer.getDepthLevel(0));
+					this.scratchTarget.setBuffer(this.depthBuffer.getDepthLevel(0));
 				} else {
-					this.scratchTarget.attachDepth(this.colorTexture);
+					this.scratchTarget.setBuffer(this.colorTexture);
 				}
 
-				this.context.popFramebuffer(this.scratchTarget, (byte) 23);
+				this.context.popTarget(this.scratchTarget, (byte) 23);
 			}
 
 			this.textureDirty = false;
@@ -620,9 +620,9 @@ public class SceneTextureRenderer {
 		}
 
 		if (this.outputDirty) {
-			this.context.pushFramebuffer(this.outputTarget, -543666943);
+			this.context.pushTarget(this.outputTarget, -543666943);
 			this.outputDirty = !this.outputTarget.isReady();
-			this.context.popFramebuffer(this.outputTarget, (byte) 29);
+			this.context.popTarget(this.outputTarget, (byte) 29);
 		}
 
 		return !this.outputDirty;
@@ -672,7 +672,7 @@ public class SceneTextureRenderer {
 				this.offsetY = y;
 				this.needsDraw = true;
 				this.context.setTranslation(-this.offsetX, this.height + this.offsetY - this.context.getCurrentTarget().getStatus());
-				this.context.pushFramebuffer(this.outputTarget, -543666943);
+				this.context.pushTarget(this.outputTarget, -543666943);
 				this.context.ba(3, 0);
 				this.outputTarget.setDrawBuffer(0);
 				return true;
@@ -707,7 +707,7 @@ public class SceneTextureRenderer {
 				this.offsetY = y;
 				this.needsDraw = true;
 				this.context.setTranslation(-this.offsetX, this.height + this.offsetY - this.context.getCurrentTarget().getStatus());
-				this.context.pushFramebuffer(this.outputTarget, -543666943);
+				this.context.pushTarget(this.outputTarget, -543666943);
 				this.context.ba(3, 0);
 				this.outputTarget.setDrawBuffer(0);
 				return true;

@@ -85,7 +85,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         Model model = renderer.getModel(graphics, 2048, false, true, (byte) -59);
         if (model == null)
             return null;
-        Transform transform = getTransform();
+        Position transform = getTransform();
         ScenePosition position = getScenePosition();
         // Taken from the pool only after a model is available, so a null return consumes nothing
         // from the pool.
@@ -155,7 +155,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     }
 
     @Override
-    boolean isInterpolating() {
+    public boolean isInterpolating() {
         return false;
     }
 
@@ -194,7 +194,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         Model model = renderer.getModel(graphics, 2048, false, true, (byte) -42);
         if (model == null)
             return null;
-        Transform transform = getTransform();
+        Position transform = getTransform();
         ScenePosition position = getScenePosition();
         PooledEntry pooled = RequestPool.obtain(interactive, (byte) -22);
         int x = (int) position.vector.x >> 9;

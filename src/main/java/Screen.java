@@ -18,7 +18,6 @@ public class Screen {
     */
    Screen(Socket socket, int capacity) throws IOException {
       this.socket = socket;
-      this.socket.setSoTimeout(30000);
       this.socket.setTcpNoDelay(true);
       this.input = new PrefetchBuffer(socket.getInputStream(), capacity);
       this.output = socket.getOutputStream();

@@ -193,12 +193,12 @@ public abstract class ScriptCommands extends LinkableNode {
 		// reported.
 		for (index = 0; index < 955614209 * client.objectCount;
 			 index++) {
-			if (((Mobile)
+			if (((NpcEntity)
 				  client.objectArray[index]
 						 .object).lastUpdateCycle * 1037077547 != (492603679
 															  * client.updateCycle))
 				throw new RuntimeException
-					("" + ((Mobile)
+					("" + ((NpcEntity)
 						   client.objectArray[index]
 								 .object).serverIndex * 1458531375);
 		}

@@ -52,8 +52,8 @@ public class ScriptOps2 {
 
 	static void drawObjectSprite(GraphicsContext graphicsContext, ObjectDefinition4 objectDefinition4, int rotation,
 			int x, int y, byte dummy) {
-		CacheIndexFile indexFile = LoadingStateManager.mapSceneLoader
-				.getMapScene(objectDefinition4.mapSceneId * -762216121, -440813254);
+		CacheIndexFile indexFile = LoadingStateManager.definitionStore
+				.getDefinition(objectDefinition4.mapSceneId * -762216121, -440813254);
 		// A spriteId of -1 means nothing is drawn.
 		if (2039904785 * indexFile.spriteId != -1) {
 			if (objectDefinition4.allowsRotation)

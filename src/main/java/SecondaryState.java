@@ -51,4 +51,15 @@ public class SecondaryState {
          return this.pending.isEmpty() ? null : (PacketWriter) this.pending.removeFirst();
       }
    }
+
+   SecondaryState getQueue(int unused) {
+      return this;
+   }
+
+   /**
+    * Same as enqueue.
+    */
+   void send(PacketWriter message, int unused) {
+      this.enqueue(message, unused);
+   }
 }

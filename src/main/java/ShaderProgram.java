@@ -20,7 +20,7 @@ public abstract class ShaderProgram {
 
     public abstract void end();
 
-    abstract ShaderUniform createUniform(RenderToolkit toolkit, Descriptor descriptor);
+    abstract ShaderUniform createUniform(HardwareRenderer toolkit, Descriptor descriptor);
 
     /**
      * A name match whose uniform is not valid ends the search with an exception, so a later
@@ -73,7 +73,7 @@ public abstract class ShaderProgram {
         throw new UniformNotFoundException(name);
     }
 
-    abstract ShaderUniform buildUniform(RenderToolkit toolkit, Descriptor descriptor);
+    abstract ShaderUniform buildUniform(HardwareRenderer toolkit, Descriptor descriptor);
 
     public abstract boolean checkUniform(ShaderUniform uniform);
 
@@ -243,7 +243,7 @@ public abstract class ShaderProgram {
         return this.name;
     }
 
-    abstract ShaderUniform makeUniform(RenderToolkit toolkit, Descriptor descriptor);
+    abstract ShaderUniform makeUniform(HardwareRenderer toolkit, Descriptor descriptor);
 
     public final void setActiveTextureSlot(int slot, int texture, Texture textureHandle, int caller) {
         this.uniforms[this.activeIndex * 273906015].setUniformTexture(slot, texture, textureHandle);
@@ -606,7 +606,7 @@ public abstract class ShaderProgram {
      * The abstract createAttribute and buildUniform run inside this constructor, before any
      * subclass constructor body, so any subclass fields they read still hold their default values.
      */
-    ShaderProgram(RenderToolkit toolkit, LoadUtilA definition) {
+    ShaderProgram(HardwareRenderer toolkit, LoadUtilA definition) {
         this.name = definition.name;
         this.primaryAttributeCount = -918062993 * definition.primaryDefinitions.length;
         this.primaryAttributes = new KeyedEntryTable(52487823 * this.primaryAttributeCount, hasher);

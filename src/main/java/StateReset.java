@@ -7,6 +7,8 @@ public class StateReset {
 	public static boolean enabled;
 	public static final int maxRetries = 6;
 	public static int retryCount;
+	/** Whether the game canvas had the focus at the last engine tick. */
+	public static boolean resetFlag;
 
 	public static void resetNetworkState(byte dummy) {
 		for (NodeGroup group = (NodeGroup) ClientState.groups.first(-531732405); group != null; group = (NodeGroup) ClientState.groups.next(-646532979)) {

@@ -1,7 +1,7 @@
 public class StaticLocation extends AreaSceneEntity implements MapEntity {
 	boolean interactive;
 	Model model;
-	SceneEffect pendingEffect;
+	ModelNode pendingEffect;
 	CircularRegion region;
 	DefinitionLoader5 definitionLoader;
 	byte type;
@@ -159,7 +159,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 			model = (Model) pair.first;
 			// The effect returned with the first model is kept so that the first effect call can
 			// use it without issuing a second request.
-			pendingEffect = (SceneEffect) pair.second;
+			pendingEffect = (ModelNode) pair.second;
 			if (frozen || definition.tintedByAppearance) {
 				// The tint below is applied to the result of copyWithFlags, not to the model
 				// returned by the request.
@@ -180,12 +180,12 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 
 	@Override
 	public void applyEffect(GraphicsContext graphics, int unused) {
-		SceneEffect effect = null;
+		ModelNode effect = null;
 		// A kept effect is consumed once and then cleared. After that, each call rebuilds with
 		// mask 262144, but only if pendingPrepare is set. Otherwise nothing is placed.
 		if (pendingEffect == null && pendingPrepare) {
 			ObjectPair pair = requestModelCore(graphics, 262144, true, -1890105949);
-			effect = pair != null ? (SceneEffect) pair.second : null;
+			effect = pair != null ? (ModelNode) pair.second : null;
 		} else {
 			effect = pendingEffect;
 			pendingEffect = null;
@@ -202,10 +202,10 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 
 	@Override
 	public void spawnEffect(GraphicsContext graphics, int unused) {
-		SceneEffect effect = null;
+		ModelNode effect = null;
 		if (pendingEffect == null && pendingPrepare) {
 			ObjectPair pair = requestModelCore(graphics, 262144, true, -1647996388);
-			effect = pair != null ? (SceneEffect) pair.second : null;
+			effect = pair != null ? (ModelNode) pair.second : null;
 		} else {
 			effect = pendingEffect;
 			pendingEffect = null;
@@ -283,10 +283,10 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 
 	@Override
 	public void applyEffectB(GraphicsContext graphics) {
-		SceneEffect effect = null;
+		ModelNode effect = null;
 		if (pendingEffect == null && pendingPrepare) {
 			ObjectPair pair = requestModelCore(graphics, 262144, true, -1549549022);
-			effect = pair != null ? (SceneEffect) pair.second : null;
+			effect = pair != null ? (ModelNode) pair.second : null;
 		} else {
 			effect = pendingEffect;
 			pendingEffect = null;
@@ -312,10 +312,10 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 
 	@Override
 	public void spawnEffectB(GraphicsContext graphics) {
-		SceneEffect effect = null;
+		ModelNode effect = null;
 		if (pendingEffect == null && pendingPrepare) {
 			ObjectPair pair = requestModelCore(graphics, 262144, true, -1780438877);
-			effect = pair != null ? (SceneEffect) pair.second : null;
+			effect = pair != null ? (ModelNode) pair.second : null;
 		} else {
 			effect = pendingEffect;
 			pendingEffect = null;

@@ -4,7 +4,7 @@ public abstract class SurfaceTask extends Task {
 	public abstract void blit(int x, int y, int width, int height, int destX, int destY, boolean copyColor,
 			boolean copyDepth);
 
-	public abstract void attachDepth(DepthSurface surface);
+	public abstract void attachDepth(Buffer surface);
 
 	public abstract void attachColor(int index, ColorSurface surface);
 
@@ -19,11 +19,11 @@ public abstract class SurfaceTask extends Task {
 
 	public abstract void bindColorAttachment(int index, ColorSurface surface);
 
-	public abstract void setDepthAttachment(DepthSurface surface);
+	public abstract void setDepthAttachment(Buffer surface);
 
-	public abstract void bindDepthAttachment(DepthSurface surface);
+	public abstract void bindDepthAttachment(Buffer surface);
 
-	public abstract void setStencilAttachment(DepthSurface surface);
+	public abstract void setStencilAttachment(Buffer surface);
 
 	public abstract boolean isReady();
 
@@ -44,23 +44,23 @@ public abstract class SurfaceTask extends Task {
 
 	static boolean tryResumeLogin(byte dummy) {
 		LoginHandler.loginMode = -778867621;
-		LoginHandler.connection = client.connection;
+		LoginHandler.activeContext = client.connection;
 		// Session data, when present, overwrites both keys. Without it, the keys already stored
 		// are used.
 		if (client.sessionData != null) {
 			RS2Buffer buffer = new RS2Buffer(client.sessionData);
-			LoginHandler.sessionKey = buffer.readLong((byte) 127) * 3439265594537661679L;
-			LoginHandler.accountKey = buffer.readLong((byte) 14) * -2945715985723849407L;
+			LoginHandler.credentialHash = buffer.readLong((byte) 127) * 3439265594537661679L;
+			LoginHandler.sessionKey = buffer.readLong((byte) 14) * -2945715985723849407L;
 		}
 
 		// A negative session key ends the attempt with false after the display mode change.
 		// Otherwise login uses empty name and password strings.
-		if (LoginHandler.sessionKey * 971601016738667023L < 0L) {
-			DisplayModeTask.setDisplayMode(35, 1839588767);
+		if (LoginHandler.credentialHash * 971601016738667023L < 0L) {
+			DisplayManager.setDisplayMode(35, 1839588767);
 			return false;
 		} else {
-			return IntObjectPair.applyLoginCredentials(false, true, "", "",
-					971601016738667023L * LoginHandler.sessionKey);
+			return LoginSetup.applyLoginCredentials(false, true, "", "",
+					971601016738667023L * LoginHandler.credentialHash);
 		}
 	}
 }

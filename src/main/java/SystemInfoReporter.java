@@ -57,13 +57,13 @@ public class SystemInfoReporter {
         boolean probeWin = false;
         // A zero reading does not count as low memory, so an unknown memory size still lets the
         // single probe run. Only a nonzero value under 512 skips it and sets flag 128.
-        if (MachineInfoHolder.machineInfo.memoryMegabytes * 1889023163 < 512 && 1889023163 * MachineInfoHolder.machineInfo.memoryMegabytes != 0) {
+        if (BuildType.pairMatcherNode.cpuVendorId * 1889023163 < 512 && 1889023163 * BuildType.pairMatcherNode.cpuVendorId != 0) {
             probeSingle = false;
             packet.addFlag(128, 407470441);
         }
         // Multi is probed on every OS and win only on names starting with "win". After this block
         // probeMulti is always true until flag16Set clears it.
-        if (OsInfo.osName.startsWith("win")) {
+        if (NewsLoader.osNameLower.startsWith("win")) {
             probeWin = true;
             probeMulti = true;
         } else {
@@ -86,7 +86,7 @@ public class SystemInfoReporter {
         // Every probe is disabled here, so benchmarkMode has not been touched yet and the defaults
         // are applied straight away.
         if (!probeSingle && !probeMulti && !probeWin) {
-            SystemInfoDefaults.applyFallback(packet, 1320979987);
+            writeTierPacket(packet);
             return packet;
         }
         // -1 means the probe was skipped or threw before returning a result. Later checks rely on
@@ -173,7 +173,7 @@ public class SystemInfoReporter {
         // Every probe ran and failed or was cancelled, so no toolkit is chosen and the defaults
         // are applied.
         if (resultSingle == -1 && resultMulti == -1 && resultWin == -1) {
-            SystemInfoDefaults.applyFallback(packet, 2046597093);
+            writeTierPacket(packet);
             return packet;
         }
         // Skipped probes are stored as -1 in their slots.
@@ -188,11 +188,11 @@ public class SystemInfoReporter {
         // Single needs to strictly beat both weighted scores, and win needs to strictly beat
         // multi. Any tie goes to toolkit 1.
         if (resultSingle > resultWin && resultSingle > resultMulti) {
-            ToolkitSettings.applyLevelSettings(packet, resultSingle, -1233971939);
+            writeLevelPacket(packet, resultSingle);
         } else if (resultWin > resultMulti) {
-            ToolkitSwitcher.applyLoginState(packet, 3, resultWin, -844759097);
+            writeScaledPacket(packet, 3, resultWin);
         } else {
-            ToolkitSwitcher.applyLoginState(packet, 1, resultMulti, -2019459086);
+            writeScaledPacket(packet, 1, resultMulti);
         }
         return packet;
     }
@@ -315,11 +315,11 @@ public class SystemInfoReporter {
         boolean probeSingle = true;
         boolean probeMulti = false;
         boolean probeWin = false;
-        if (MachineInfoHolder.machineInfo.memoryMegabytes * 1889023163 < 512 && 1889023163 * MachineInfoHolder.machineInfo.memoryMegabytes != 0) {
+        if (BuildType.pairMatcherNode.cpuVendorId * 1889023163 < 512 && 1889023163 * BuildType.pairMatcherNode.cpuVendorId != 0) {
             probeSingle = false;
             packet.addFlag(128, 407470441);
         }
-        if (OsInfo.osName.startsWith("win")) {
+        if (NewsLoader.osNameLower.startsWith("win")) {
             probeWin = true;
             probeMulti = true;
         } else {
@@ -338,7 +338,7 @@ public class SystemInfoReporter {
             probeWin = false;
         }
         if (!probeSingle && !probeMulti && !probeWin) {
-            SystemInfoDefaults.applyFallback(packet, 960961520);
+            writeTierPacket(packet);
             return packet;
         }
         int resultSingle = -1;
@@ -406,7 +406,7 @@ public class SystemInfoReporter {
         // Reset once any probe was attempted, even if every probe failed.
         Settings.preferences.setValue(Settings.preferences.benchmarkMode, 0, 240874746);
         if (resultSingle == -1 && resultMulti == -1 && resultWin == -1) {
-            SystemInfoDefaults.applyFallback(packet, 958915902);
+            writeTierPacket(packet);
             return packet;
         }
         packet.setScore(3, resultWin, -1776632199);
@@ -416,11 +416,11 @@ public class SystemInfoReporter {
         resultWin = (int) (resultWin * multiplierHigh);
         resultMulti = (int) (resultMulti * multiplierLow);
         if (resultSingle > resultWin && resultSingle > resultMulti) {
-            ToolkitSettings.applyLevelSettings(packet, resultSingle, 1835144003);
+            writeLevelPacket(packet, resultSingle);
         } else if (resultWin > resultMulti) {
-            ToolkitSwitcher.applyLoginState(packet, 3, resultWin, -436520194);
+            writeScaledPacket(packet, 3, resultWin);
         } else {
-            ToolkitSwitcher.applyLoginState(packet, 1, resultMulti, -1121490984);
+            writeScaledPacket(packet, 1, resultMulti);
         }
         return packet;
     }

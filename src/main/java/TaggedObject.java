@@ -24,34 +24,34 @@ public class TaggedObject {
     * empty. A null username or password then throws on equals.
     */
    static boolean applyLoginCredentials(boolean loginFlag, boolean skipCredentialCheck, String username, String password, long sessionKey) {
-      LoginManager.loginFlag = loginFlag;
+      LoginHandler.priorityLogin = loginFlag;
       // When the check is skipped, loginMethod keeps its previous value.
       if(!skipCredentialCheck) {
-         LoginManager.loginMethod = 1329290461;
+         LoginHandler.worldId = 1329290461;
       }
 
-      LoginManager.skipCredentialCheck = skipCredentialCheck;
-      LoginManager.username = username;
-      LoginManager.password = password;
-      LoginManager.sessionKey = 3439265594537661679L * sessionKey;
+      LoginHandler.reconnecting = skipCredentialCheck;
+      LoginHandler.username = username;
+      LoginHandler.password = password;
+      LoginHandler.credentialHash = 3439265594537661679L * sessionKey;
       // without the skip flag both username and password are required
-      if(!LoginManager.skipCredentialCheck && (LoginManager.username.equals("") || LoginManager.password.equals(""))) {
+      if(!LoginHandler.reconnecting && (LoginHandler.username.equals("") || LoginHandler.password.equals(""))) {
          DisplayManager.setDisplayMode(3, 1258453273);
-         LoginStatus.updateLoginState(1597218110);
+         FileCache.updateLoginState(1597218110);
          return false;
       } else {
          // Retry fields are left untouched only when the scaled loginStage equals 128.
-         if(128 != LoginManager.loginStage * -1763271407) {
-            LoginManager.retryCount = 0;
-            LoginManager.retryTimer = 1584673273;
-            LoginManager.retryState = -635821235;
+         if(128 != LoginHandler.loginMode * -1763271407) {
+            LoginHandler.errorCode = 0;
+            LoginHandler.delayBase = 1584673273;
+            LoginHandler.delayValue = -635821235;
          }
 
-         LoginManager.connectionState.ready = false;
+         LoginHandler.activeContext.active = false;
          DisplayManager.setDisplayMode(-3, 2053637794);
-         LoginManager.connectState = -1743687103;
-         LoginManager.loginTicks = 0;
-         LoginManager.errorCount = 0;
+         LoginHandler.loginState = -1743687103;
+         LoginHandler.idleTicks = 0;
+         LoginHandler.retryCount = 0;
          return true;
       }
    }

@@ -9,14 +9,14 @@ public class TerrainLightBatch extends Node {
 	int nextVertexId;
 	FloatWriterBuffer vertexBuffer;
 	IndexBufferHandle geometry;
-	VertexBufferHandle vertexData;
+	VertexBuffer vertexData;
 	int maxTileY;
 	HandlerEntry colorAttribute;
 	float[][] normalX;
 	float[][] normalY;
 	float[][] normalZ;
-	Renderer renderer;
-	Light light;
+	OpenGLToolkit renderer;
+	LightSource light;
 	int minTileX;
 
 	/**
@@ -101,7 +101,7 @@ public class TerrainLightBatch extends Node {
 		dx *= invDistance;
 		dy *= invDistance;
 		dz *= invDistance;
-		distance /= light.getScale(1504000321);
+		distance /= light.getDuration(1504000321);
 		// Falloff drops from 1 at the light to 0 at scale. At half the scale it is 0.75.
 		float falloff = 1.0F - distance * distance;
 		if (falloff < 0.0F)
@@ -227,7 +227,7 @@ public class TerrainLightBatch extends Node {
 		dx *= invDistance;
 		dy *= invDistance;
 		dz *= invDistance;
-		distance /= light.getScale(1090828404);
+		distance /= light.getDuration(1090828404);
 		float falloff = 1.0F - distance * distance;
 		if (falloff < 0.0F)
 			falloff = 0.0F;
@@ -286,24 +286,24 @@ public class TerrainLightBatch extends Node {
 						&& dy < range && visibleTiles[dx + range][dy + range]) {
 					// Light intensity in 0..1 becomes the alpha byte. 0.5 gives 127 << 24.
 					renderer
-							.setBlendColor(((int) (light.getIntensity(-546401293) * 255.0F)) << 24);
-					renderer.setVertexAttributes(positionAttribute, null,
+							.setBlendColor(((int) (light.getScale(-546401293) * 255.0F)) << 24);
+					renderer.bindAttributes(positionAttribute, null,
 							colorAttribute, null);
-					renderer.drawIndexed(geometry, 4, 0, triangleVertexCount);
+					renderer.drawElements(geometry, 4, 0, triangleVertexCount);
 					return;
 				}
 			}
 		}
 	}
 
-	TerrainLightBatch(Renderer renderer, Terrain terrain,
-			Light light, int[] tileShapes) {
+	TerrainLightBatch(OpenGLToolkit renderer, Terrain terrain,
+			LightSource light, int[] tileShapes) {
 		this.renderer = renderer;
 		this.light = light;
 		this.terrain = terrain;
 		// Light reach in world units, less half a tile, turned into an inclusive tile box by the
 		// terrain shift.
-		int radius = (light.getScale(1229763070)
+		int radius = (light.getDuration(1229763070)
 				- (terrain.tileSize * 2111724147 >> 1));
 		minTileX = ((light.getPositionX(1719627018) - radius)
 				>> terrain.shift * -1451148795);
@@ -523,10 +523,10 @@ public class TerrainLightBatch extends Node {
 				if (dx > -range && dx < range && dy > -range
 						&& dy < range && visibleTiles[dx + range][dy + range]) {
 					renderer
-							.setBlendColor(((int) (light.getIntensity(442911324) * 255.0F)) << 24);
-					renderer.setVertexAttributes(positionAttribute, null,
+							.setBlendColor(((int) (light.getScale(442911324) * 255.0F)) << 24);
+					renderer.bindAttributes(positionAttribute, null,
 							colorAttribute, null);
-					renderer.drawIndexed(geometry, 4, 0, triangleVertexCount);
+					renderer.drawElements(geometry, 4, 0, triangleVertexCount);
 					return;
 				}
 			}
@@ -559,10 +559,10 @@ public class TerrainLightBatch extends Node {
 						&& dy < range
 						&& visibleTiles[dx + range][dy + range]) {
 					renderer
-							.setBlendColor(((int) (light.getIntensity(-819659416) * 255.0F)) << 24);
-					renderer.setVertexAttributes(positionAttribute, null,
+							.setBlendColor(((int) (light.getScale(-819659416) * 255.0F)) << 24);
+					renderer.bindAttributes(positionAttribute, null,
 							colorAttribute, null);
-					renderer.drawIndexed(geometry, 4, 0, triangleVertexCount);
+					renderer.drawElements(geometry, 4, 0, triangleVertexCount);
 					return;
 				}
 			}
@@ -585,10 +585,10 @@ public class TerrainLightBatch extends Node {
 						&& dy < range
 						&& visibleTiles[dx + range][dy + range]) {
 					renderer
-							.setBlendColor(((int) (light.getIntensity(975546765) * 255.0F)) << 24);
-					renderer.setVertexAttributes(positionAttribute, null,
+							.setBlendColor(((int) (light.getScale(975546765) * 255.0F)) << 24);
+					renderer.bindAttributes(positionAttribute, null,
 							colorAttribute, null);
-					renderer.drawIndexed(geometry, 4, 0, triangleVertexCount);
+					renderer.drawElements(geometry, 4, 0, triangleVertexCount);
 					return;
 				}
 			}

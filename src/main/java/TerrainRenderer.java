@@ -320,8 +320,8 @@ public class TerrainRenderer
         }
     }
 
-    GraphicsDevice device;
-    TerrainGridSub grid;
+    HardwareRenderer device;
+    BufferedTerrainGrid grid;
     int chunkShift;
     int chunkCountX;
     int chunkCountY;
@@ -1218,7 +1218,7 @@ public class TerrainRenderer
         return false;
     }
 
-    TerrainRenderer(GraphicsDevice device, TerrainGridSub grid)
+    TerrainRenderer(HardwareRenderer device, BufferedTerrainGrid grid)
     {
         this.device = device;
         this.grid = grid;

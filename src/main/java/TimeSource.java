@@ -9,9 +9,12 @@ public class TimeSource {
    public int height;
    public int rotation;
    public AnimationState animator;
+   // The same animator, as the NPC code names it.
+   public AnimationState animation;
 
    TimeSource(Actor actor) {
       this.animator = new EntityAnimator(actor, false);
+      this.animation = this.animator;
    }
 
    // The client's clock in milliseconds, as LoadMode keeps it

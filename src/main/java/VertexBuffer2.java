@@ -12,7 +12,7 @@ public class VertexBuffer2 implements GpuBuffer {
    int capacity;
    byte mode;
    boolean dynamic;
-   Direct3DContext device;
+   DirectXRenderer device;
    long buffer;
 
 
@@ -42,7 +42,7 @@ public class VertexBuffer2 implements GpuBuffer {
             IUnknown.Release(this.buffer);
          }
 
-         this.buffer = IDirect3DDevice.CreateVertexBuffer(this.device.nativeDevice, this.vertexCount, usage, 0, pool);
+         this.buffer = IDirect3DDevice.CreateVertexBuffer(this.device.devicePointer, this.vertexCount, usage, 0, pool);
          this.capacity = this.vertexCount;
       }
 
@@ -92,7 +92,7 @@ public class VertexBuffer2 implements GpuBuffer {
             IUnknown.Release(this.buffer);
          }
 
-         this.buffer = IDirect3DDevice.CreateVertexBuffer(this.device.nativeDevice, this.vertexCount, usage, 0, pool);
+         this.buffer = IDirect3DDevice.CreateVertexBuffer(this.device.devicePointer, this.vertexCount, usage, 0, pool);
          this.capacity = this.vertexCount;
       }
 
@@ -126,7 +126,7 @@ public class VertexBuffer2 implements GpuBuffer {
     */
    void releaseBuffer() {
       if(0L != this.buffer) {
-         this.device.releaseNative(this.buffer);
+         this.device.releaseLater(this.buffer);
          this.buffer = 0L;
          this.capacity = 0;
          this.vertexCount = 0;
@@ -182,7 +182,7 @@ public class VertexBuffer2 implements GpuBuffer {
    /**
     * Registers immediately, so the device tracks the buffer before any native handle exists.
     */
-   VertexBuffer2(Direct3DContext device, boolean dynamic) {
+   VertexBuffer2(DirectXRenderer device, boolean dynamic) {
       this.buffer = 0L;
       this.device = device;
       this.dynamic = dynamic;
@@ -240,7 +240,7 @@ public class VertexBuffer2 implements GpuBuffer {
 
    void releaseHandle() {
       if(0L != this.buffer) {
-         this.device.releaseNative(this.buffer);
+         this.device.releaseLater(this.buffer);
          this.buffer = 0L;
          this.capacity = 0;
          this.vertexCount = 0;

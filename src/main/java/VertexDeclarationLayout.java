@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 
 public class VertexDeclarationLayout extends InputLayout {
 
-	D3DRenderer device;
+	DirectXRenderer device;
 	long handle = 0;
 
 	/**
@@ -31,14 +31,14 @@ public class VertexDeclarationLayout extends InputLayout {
 	 */
 	void freeHandle() {
 		if (handle != 0) {
-			device.releaseResource(handle);
+			device.releaseLater(handle);
 			handle = 0;
 		}
 	}
 
 	void releaseHandle() {
 		if (handle != 0) {
-			device.releaseResource(handle);
+			device.releaseLater(handle);
 			handle = 0;
 		}
 	}
@@ -77,7 +77,7 @@ public class VertexDeclarationLayout extends InputLayout {
 		releaseHandle();
 	}
 
-	VertexDeclarationLayout(D3DRenderer device, VertexLayout[] vertexLayouts) {
+	VertexDeclarationLayout(DirectXRenderer device, VertexLayout[] vertexLayouts) {
 		super(vertexLayouts);
 		this.device = device;
 		byte nextUsage = 0;
@@ -129,8 +129,8 @@ public class VertexDeclarationLayout extends InputLayout {
 		putElement(scratchBuffer, (short) 255, (short) 0, (byte) 17, (byte) 0, (byte) 0, (byte) 0);
 		// The end entry must be written before creation. The new handle is then registered with
 		// the device.
-		handle = IDirect3DDevice.CreateVertexDeclaration(device.nativeDevice,
-				device.declarationPointer);
+		handle = IDirect3DDevice.CreateVertexDeclaration(device.devicePointer,
+				device.baseAddress);
 		device.registerLayout(this);
 	}
 
@@ -140,7 +140,7 @@ public class VertexDeclarationLayout extends InputLayout {
 
 	void invalidate() {
 		if (handle != 0) {
-			device.releaseResource(handle);
+			device.releaseLater(handle);
 			handle = 0;
 		}
 	}

@@ -137,9 +137,9 @@ public abstract class WorkerThreadBase implements Runnable {
 		if (-1 == -762216121 * def.mapSceneId) {
 			return true;
 		}
-		CacheIndexFile file = (LoadingStateManager.indexFiles
-				.getFile(-762216121 * def.mapSceneId, 721083818));
-		return file.fileId * 2039904785 == -1 || file
+		CacheIndexFile file = (LoadingStateManager.definitionStore
+				.getDefinition(-762216121 * def.mapSceneId, 721083818));
+		return file.spriteId * 2039904785 == -1 || file
 				.isReady(2090061656);
 	}
 

@@ -410,7 +410,7 @@ public final class client extends GameEngine {
    public static int pendingDefTimer;
    public static ObjectDefinition pendingDefinition;
    public static Object[] pendingEntries = new Object[4096]; // PendingEntry[], once written
-   public static Object[] pendingEvents = new Object[4096]; // InputEventSource[], once written
+   public static InputEventSource[] pendingEvents;
    public static Object pendingList;
    public static boolean pendingLoad;
    public static Object pendingMessage;
@@ -750,6 +750,7 @@ public final class client extends GameEngine {
    @Override
    void updateGame(int unused) {
       gameCycle += 1356887015;
+      WindowFocus.stateDirty = focused;
       if (keyboard != null) {
          keyboard.drainInto();
       }
@@ -1019,6 +1020,7 @@ public final class client extends GameEngine {
       objectVarTable = new LinkedNodeTable(64);
       objectVars = new ObjectVar[4096];
       overheadTexts = new OverheadText[4096];
+      pendingEvents = new InputEventSource[4096];
       pendingNodes = new NodeList();
       pendingNodesA = new LinkedNodeTable(64);
       pendingNodesB = new LinkedNodeTable(64);

@@ -1,0 +1,275 @@
+/**
+ * An NPC type, decoded by {@link ObjectDefinitionLoader} from an opcode stream that ends with
+ * opcode 0: its models, name and options, footprint, animations, icons, its transform table (the
+ * variable that picks another type) and the ambient sound it plays while it stands, walks or runs.
+ * Unset fields keep the scaled defaults. Several callers read one field under different names
+ * (the transform table, the footprint, the sound timing); finish makes those names agree.
+ * <p>
+ * Opcodes: 1 model ids (byte count, large smarts), 2 name (string), 3 option (byte slot, string),
+ * 4 size (byte), 5 turn speed (byte), 6 render animation set (large smart), 7 idle animation
+ * (large smart), 8 level (short), 9 head icon (short), 10 map icon (large smart), 11 hidden on the
+ * minimap, 12 not clickable, 13 name hidden, 14 inverse size (short), 15 click size and click
+ * padding (bytes), 16 random tint, 17 no shadow, 18 shadow colours (two shorts) and alphas (two
+ * bytes), 19 head model ids (byte count, large smarts), 20 and 21 transforms (varbit short, varp
+ * short, 21 only: default id large smart, byte count, count + 1 large smarts), 22 sounds for
+ * standing, walking, running and idling (large smarts), 23 sound range and delay (bytes), 24 sound
+ * fade time (short), 25 looped sound, 26 sound volumes min and max (bytes), 27 spawn flags (byte).
+ */
+public class ActiveFrame {
+   /** The shared 256-entry short table (SceneLoader hands the same array to four classes). */
+   public static short[] sharedShorts;
+   /** The extra region bytes the last region packet carried, kept for the region loader. */
+   public static RS2Buffer pendingRegionData;
+   /** The appearance that figures spawned with no type wear. */
+   public static PlayerAppearance defaultConfig = new PlayerAppearance();
+
+   /** The id of this type, read back as id * -201037775. */
+   public int id;
+   /** The loader that built this type; its model index answers isLoaded. */
+   public ObjectDefinitionLoader owner;
+   /** The right-click options: the loader's defaults, each replaced by opcode 3. */
+   public String[] names;
+   public String name = "null";
+   /** The name, under the name the script ops read it. */
+   public String label = "null";
+   public int level = -1;
+   public int[] modelIds;
+   /** The head model ids (opcode 19). */
+   public int[] frameData;
+
+   int varbitId = -761631897;
+   int varpId = 709190873;
+   /**
+    * The transform table: the type id for each value of the variable, then the default id. The
+    * same array under every name the callers use; null when the type never transforms.
+    */
+   public int[] transforms;
+   public int[] linkedFrames;
+   public int[] frameIds;
+   public int[] intArray;
+   public int[] transformIds;
+
+   /** Footprint in tiles, read back as size * -1520573515; offset is the same value. */
+   public int size = -563465571;
+   public int offset = -563465571;
+   /** Turn speed, read back as footprintSize * 1966949725; turnSpeed is the same value. */
+   public int footprintSize = -18424160;
+   public int turnSpeed = -18424160;
+   /** The render animation set, read back as npcId * 1521242771; defaultSequence is the same. */
+   public int npcId = -25795483;
+   public int defaultSequence = -25795483;
+   public int idleAnimation = 980090613;
+   public int headIcon = -614169845;
+   public int mapIconId = 793670309;
+   public int inverseSize = 340142423;
+   public int clickSize = -1944853111;
+   public int clickPadding = 0;
+   public boolean visible = true;
+   public boolean flagged = true;
+   public boolean nameVisible = true;
+   public boolean randomTint;
+   public boolean castsShadow = true;
+   public int shadowColourA;
+   public int shadowColourB;
+   public int shadowAlphaA;
+   public int shadowAlphaB;
+   public int flags;
+
+   /** The ambient sound ids for the four animation states, each read back times its constant. */
+   public int baseVolume = -1000431655;
+   public int walkVolume = -1497827265;
+   public int runVolume = -399126931;
+   public int idleVolume = -1058353967;
+   /** Sound range and delay in tiles, read back as sizeX * -869092183 and sizeY * -1441650451. */
+   public int sizeX;
+   public int sizeY;
+   /** Fade time of the sound; duration is the same value. */
+   public int fadeTime;
+   public int duration;
+   /** Whether the sound loops; flag is the same value. */
+   public boolean looped;
+   public boolean flag;
+   public int minVolume;
+   public int maxVolume = 255;
+
+   /**
+    * Reads opcode records until opcode 0.
+    */
+   void load(RS2Buffer buffer, int dummy) {
+      while (true) {
+         int opcode = buffer.readUnsignedByte(-700559597);
+         if (opcode == 0) {
+            return;
+         }
+         this.decode(buffer, opcode);
+      }
+   }
+
+   void decode(RS2Buffer buffer, int opcode) {
+      if (opcode == 1) {
+         this.modelIds = readIds(buffer, buffer.readUnsignedByte(-700559597));
+      } else if (opcode == 2) {
+         this.name = buffer.readString((byte) 1);
+      } else if (opcode == 3) {
+         int slot = buffer.readUnsignedByte(-700559597);
+         String option = buffer.readString((byte) 1);
+         if (this.names != null && slot < this.names.length) {
+            this.names[slot] = option;
+         }
+      } else if (opcode == 4) {
+         this.size = buffer.readUnsignedByte(-700559597) * -563465571;
+      } else if (opcode == 5) {
+         this.footprintSize = buffer.readUnsignedByte(-700559597) * -1879623947;
+      } else if (opcode == 6) {
+         this.npcId = buffer.readLargeSmart(1622059628) * 25795483;
+      } else if (opcode == 7) {
+         this.idleAnimation = buffer.readLargeSmart(1622059628) * -980090613;
+      } else if (opcode == 8) {
+         this.level = buffer.readUnsignedShort(-937710807);
+      } else if (opcode == 9) {
+         this.headIcon = buffer.readSignedShort(-937710807) * 614169845;
+      } else if (opcode == 10) {
+         this.mapIconId = buffer.readLargeSmart(1622059628) * -793670309;
+      } else if (opcode == 11) {
+         this.visible = false;
+      } else if (opcode == 12) {
+         this.flagged = false;
+      } else if (opcode == 13) {
+         this.nameVisible = false;
+      } else if (opcode == 14) {
+         this.inverseSize = buffer.readSignedShort(-937710807) * -340142423;
+      } else if (opcode == 15) {
+         this.clickSize = buffer.readUnsignedByte(-700559597) * 1944853111;
+         this.clickPadding = buffer.readUnsignedByte(-700559597) * -1109903111;
+      } else if (opcode == 16) {
+         this.randomTint = true;
+      } else if (opcode == 17) {
+         this.castsShadow = false;
+      } else if (opcode == 18) {
+         this.shadowColourA = buffer.readUnsignedShort(-937710807);
+         this.shadowColourB = buffer.readUnsignedShort(-937710807);
+         this.shadowAlphaA = buffer.readUnsignedByte(-700559597);
+         this.shadowAlphaB = buffer.readUnsignedByte(-700559597);
+      } else if (opcode == 19) {
+         this.frameData = readIds(buffer, buffer.readUnsignedByte(-700559597));
+      } else if (opcode == 20 || opcode == 21) {
+         int varbit = buffer.readUnsignedShort(-937710807);
+         this.varbitId = (varbit == 65535 ? -1 : varbit) * 761631897;
+         int varp = buffer.readUnsignedShort(-937710807);
+         this.varpId = (varp == 65535 ? -1 : varp) * -709190873;
+         // Opcode 20 names no default, so the trailing slot stays -1.
+         int defaultId = opcode == 21 ? buffer.readLargeSmart(1622059628) : -1;
+         int count = buffer.readUnsignedByte(-700559597);
+         this.transforms = new int[count + 2];
+         for (int i = 0; i <= count; i++) {
+            this.transforms[i] = buffer.readLargeSmart(1622059628);
+         }
+         this.transforms[count + 1] = defaultId;
+      } else if (opcode == 22) {
+         this.baseVolume = buffer.readLargeSmart(1622059628) * 1000431655;
+         this.walkVolume = buffer.readLargeSmart(1622059628) * 1497827265;
+         this.runVolume = buffer.readLargeSmart(1622059628) * 399126931;
+         this.idleVolume = buffer.readLargeSmart(1622059628) * 1058353967;
+      } else if (opcode == 23) {
+         this.sizeX = buffer.readUnsignedByte(-700559597) * 1336881049;
+         this.sizeY = buffer.readUnsignedByte(-700559597) * 2001630437;
+      } else if (opcode == 24) {
+         this.fadeTime = buffer.readUnsignedShort(-937710807);
+      } else if (opcode == 25) {
+         this.looped = true;
+      } else if (opcode == 26) {
+         this.minVolume = buffer.readUnsignedByte(-700559597);
+         this.maxVolume = buffer.readUnsignedByte(-700559597);
+      } else if (opcode == 27) {
+         this.flags = buffer.readUnsignedByte(-700559597);
+      }
+   }
+
+   static int[] readIds(RS2Buffer buffer, int count) {
+      int[] ids = new int[count];
+      for (int i = 0; i < count; i++) {
+         ids[i] = buffer.readLargeSmart(1622059628);
+      }
+      return ids;
+   }
+
+   /**
+    * Gives every second name of a field the decoded value.
+    */
+   void finish(int dummy) {
+      this.label = this.name;
+      this.linkedFrames = this.frameIds = this.intArray = this.transformIds = this.transforms;
+      this.offset = this.size;
+      this.turnSpeed = this.footprintSize;
+      this.defaultSequence = this.npcId;
+      this.duration = this.fadeTime;
+      this.flag = this.looped;
+   }
+
+   /**
+    * True when every model of this type is in its loader's model index. The loop goes on after a
+    * miss, so every file is asked for in one pass.
+    */
+   public boolean isLoaded(int dummy) {
+      if (this.modelIds == null) {
+         return true;
+      }
+      boolean loaded = true;
+      CacheIndex index = this.owner.secondaryIndex;
+      synchronized (index) {
+         for (int i = 0; i < this.modelIds.length; i++) {
+            if (!index.ensureFileLoaded(this.modelIds[i], 0, (byte) -31)) {
+               loaded = false;
+            }
+         }
+      }
+      return loaded;
+   }
+
+   /**
+    * The type this one stands for now: the variable (the varbit when set, else the varp) picks an
+    * entry of the transform table, a value outside it picks the default entry, and an entry of -1
+    * gives null.
+    */
+   public final ActiveFrame resolve(TransformSource source, VarProvider resolver, int dummy) {
+      int index = -1;
+      if (-1 != 128024489 * this.varbitId) {
+         BitFieldReader bitField = source.findBitField(128024489 * this.varbitId, 1818486123);
+         if (bitField != null) {
+            index = resolver.resolveBitField(bitField, (byte) 74);
+         }
+      } else if (-1 != this.varpId * -1944378217) {
+         CacheEntry entry = source.findCacheEntry(ScriptValueType.DEFAULT_TYPE, this.varpId * -1944378217, (byte) -73);
+         if (entry != null) {
+            index = resolver.resolveEntry(entry, 360578540);
+         }
+      }
+      int typeId;
+      if (index >= 0 && index < this.transforms.length - 1) {
+         typeId = this.transforms[index];
+      } else {
+         typeId = this.transforms[this.transforms.length - 1];
+      }
+      return typeId == -1 ? null : this.owner.getDefinition(typeId, 1367710148);
+   }
+
+   /** The same as resolve. */
+   public final ActiveFrame resolveNext(TransformSource source, VarProvider resolver, int dummy) {
+      return this.resolve(source, resolver, dummy);
+   }
+
+   /** The same as resolve. */
+   public final ActiveFrame resolveFrame(TransformSource source, VarProvider resolver, int dummy) {
+      return this.resolve(source, resolver, dummy);
+   }
+
+   /** The same as resolve. */
+   public final ActiveFrame resolveTransform(TransformSource source, VarProvider resolver, int dummy) {
+      return this.resolve(source, resolver, dummy);
+   }
+
+   /** The same as resolve. */
+   public final ActiveFrame transform(TransformSource source, VarProvider resolver, int dummy) {
+      return this.resolve(source, resolver, dummy);
+   }
+}

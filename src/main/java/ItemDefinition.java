@@ -1,0 +1,576 @@
+/**
+ * One item type, decoded from the item index by ItemDefinitionCache: the inventory sprite view
+ * (model, zoom, rotations, offsets), the names and menu options, the worn models for each gender
+ * (up to three body models and two head models), colour and texture replacements, stack
+ * variants, links to the noted, lent and bought forms, and params.
+ *
+ * <p>Int fields that other classes read through a multiplier (ids, links, worn model ids, view
+ * values, cost, stack type) are stored pre-multiplied by the inverse, so that field * multiplier
+ * gives the real value; -1 * inverse therefore means "none". The worn model ids keep the names
+ * ItemTransform reads: translations are the male body models, scales the female body models,
+ * rotations the male head models and rotation offsets the female head models.
+ */
+public class ItemDefinition extends CacheEntry {
+   /** Multiplier inverses of the getter multipliers, used when the fields are written. */
+   static final int ENC_NOTED_ID = -2131743999;
+   static final int ENC_NOTED_TEMPLATE = 1992183573;
+   static final int ENC_PLACEHOLDER_ID = -477888753;
+   static final int ENC_PLACEHOLDER_TEMPLATE = -235374719;
+   static final int ENC_BOUGHT_ID = 782145207;
+   static final int ENC_BOUGHT_TEMPLATE = 117181053;
+   static final int ENC_COST = 1496525487;
+   static final int ENC_STACK_TYPE = 1697466997;
+   static final int ENC_NAME_COLOR = 1603114381;
+   static final int ENC_ZOOM = -1915339629;
+   static final int ENC_ROTATION_X = -1808005601;
+   static final int ENC_ROTATION_Y = 142611993;
+   static final int ENC_ROTATION_Z = 415895897;
+   static final int ENC_OFFSET_X = 949092931;
+   static final int ENC_OFFSET_Y = 1091531269;
+   static final int ENC_MALE_1 = 918202907;
+   static final int ENC_MALE_2 = -165725151;
+   static final int ENC_MALE_3 = -651354931;
+   static final int ENC_FEMALE_1 = 1946608079;
+   static final int ENC_FEMALE_2 = -1163369393;
+   static final int ENC_FEMALE_3 = -1705570815;
+   static final int ENC_MALE_HEAD_1 = 1813178839;
+   static final int ENC_MALE_HEAD_2 = -623986085;
+   static final int ENC_FEMALE_HEAD_1 = 1953974929;
+   static final int ENC_FEMALE_HEAD_2 = 783209689;
+
+   /**
+    * The client palette (256 colours) shared with the model and texture colour tables; opcode 42
+    * colour replacements are indexes into it.
+    */
+   public static short[] colorTable;
+
+   /** The loader that built this definition (used for the model index and linked items). */
+   public ItemDefinitionCache cache;
+   /** The item id, stored as id * -1866902881 by the loader. */
+   public int id;
+   public String name = "null";
+   /** The inventory sprite model. */
+   public int modelId;
+   public int modelZoom = 2000 * ENC_ZOOM;
+   public int modelRotationX = 0;
+   public int modelRotationY = 0;
+   public int modelRotationZ = 0;
+   public int modelOffsetX = 0;
+   public int modelOffsetY = 0;
+   /** 0 for a normal item, 1 for a stackable one, 2 for one that never stacks. */
+   public int stackType = 0;
+   public int cost = 1 * ENC_COST;
+   public boolean membersOnly;
+   /** Whether the item can be traded on the exchange. */
+   public boolean tradeable;
+   /** Options shown on the item on the ground; five slots plus the loader's examine slot. */
+   public String[] groundOptions;
+   /** Options shown on the item in an inventory. */
+   public String[] inventoryOptions;
+   /** The equipment slot and the slots it also hides, -1 when unused. */
+   public int wearPos = -1;
+   public int wearPos2 = -1;
+   public int wearPos3 = -1;
+   public int multiStackSize = -1;
+   public int primaryTranslation = -1 * ENC_MALE_1;
+   public int secondaryTranslation = -1 * ENC_MALE_2;
+   public int tertiaryTranslation = -1 * ENC_MALE_3;
+   public int primaryScale = -1 * ENC_FEMALE_1;
+   public int secondaryScale = -1 * ENC_FEMALE_2;
+   public int tertiaryScale = -1 * ENC_FEMALE_3;
+   public int primaryRotation = -1 * ENC_MALE_HEAD_1;
+   public int secondaryRotation = -1 * ENC_MALE_HEAD_2;
+   public int primaryRotationOffset = -1 * ENC_FEMALE_HEAD_1;
+   public int secondaryRotationOffset = -1 * ENC_FEMALE_HEAD_2;
+   /** Offsets added to the worn model of each gender (opcodes 125 and 126). */
+   int maleWearX;
+   int maleWearY;
+   int maleWearZ;
+   int femaleWearX;
+   int femaleWearY;
+   int femaleWearZ;
+   /** Colours replaced on the models, and what each is replaced with. */
+   public short[] originalColors;
+   public short[] recolors;
+   /** Client palette indexes that override recolors entry by entry (opcode 42). */
+   public byte[] recolorTable;
+   public short[] originalTextures;
+   public short[] retextures;
+   /** For each bit of the opcode 44/45 masks, the replacement index it selects, or -1. */
+   byte[] recolorIndexMap;
+   byte[] retextureIndexMap;
+   /** Whether nameColor replaces the default menu colour of the name. */
+   public boolean hasNameColor;
+   public int nameColor;
+   /** Set on the noted form of an item by makeNote. */
+   public boolean isNoted;
+   public int notedId = -1 * ENC_NOTED_ID;
+   public int notedTemplate = -1 * ENC_NOTED_TEMPLATE;
+   public int placeholderId = -1 * ENC_PLACEHOLDER_ID;
+   public int placeholderTemplate = -1 * ENC_PLACEHOLDER_TEMPLATE;
+   public int boughtId = -1 * ENC_BOUGHT_ID;
+   public int boughtTemplate = -1 * ENC_BOUGHT_TEMPLATE;
+   /** Item ids used once the count reaches countThresholds at the same index (0 = unused). */
+   public int[] countTemplates;
+   public int[] countThresholds;
+   int resizeX = 128;
+   int resizeY = 128;
+   int resizeZ = 128;
+   int ambient;
+   int contrast;
+   int team;
+   int category = -1;
+   int[] questIds;
+   int pickSizeShift;
+   int[] groundCursors;
+   int[] inventoryCursors;
+   boolean randomizeGroundPosition;
+   /** Params by key: IntVar or ObjectVar nodes. The loader drops members-only ones for free worlds. */
+   public LinkedNodeTable params;
+
+   /** Reads opcodes until opcode 0. */
+   public void decode(RS2Buffer buffer, int unused) {
+      while (true) {
+         int opcode = buffer.readUnsignedByte(-700559597);
+         if (opcode == 0) {
+            return;
+         }
+         this.decodeOpcode(buffer, opcode);
+      }
+   }
+
+   void decodeOpcode(RS2Buffer buffer, int opcode) {
+      if (opcode == 1) {
+         this.modelId = buffer.readLargeSmart(0);
+      } else if (opcode == 2) {
+         this.name = buffer.readString((byte) 0);
+      } else if (opcode == 4) {
+         this.modelZoom = buffer.readUnsignedShort(-937710807) * ENC_ZOOM;
+      } else if (opcode == 5) {
+         this.modelRotationX = buffer.readUnsignedShort(-937710807) * ENC_ROTATION_X;
+      } else if (opcode == 6) {
+         this.modelRotationY = buffer.readUnsignedShort(-937710807) * ENC_ROTATION_Y;
+      } else if (opcode == 7) {
+         this.modelOffsetX = signedShort(buffer.readUnsignedShort(-937710807)) * ENC_OFFSET_X;
+      } else if (opcode == 8) {
+         this.modelOffsetY = signedShort(buffer.readUnsignedShort(-937710807)) * ENC_OFFSET_Y;
+      } else if (opcode == 11) {
+         this.stackType = 1 * ENC_STACK_TYPE;
+      } else if (opcode == 12) {
+         this.cost = buffer.readInt(0) * ENC_COST;
+      } else if (opcode == 13) {
+         this.wearPos = buffer.readUnsignedByte(-700559597);
+      } else if (opcode == 14) {
+         this.wearPos2 = buffer.readUnsignedByte(-700559597);
+      } else if (opcode == 16) {
+         this.membersOnly = true;
+      } else if (opcode == 18) {
+         this.multiStackSize = buffer.readUnsignedShort(-937710807);
+      } else if (opcode == 23) {
+         this.primaryTranslation = buffer.readLargeSmart(0) * ENC_MALE_1;
+      } else if (opcode == 24) {
+         this.secondaryTranslation = buffer.readLargeSmart(0) * ENC_MALE_2;
+      } else if (opcode == 25) {
+         this.primaryScale = buffer.readLargeSmart(0) * ENC_FEMALE_1;
+      } else if (opcode == 26) {
+         this.secondaryScale = buffer.readLargeSmart(0) * ENC_FEMALE_2;
+      } else if (opcode == 27) {
+         this.wearPos3 = buffer.readUnsignedByte(-700559597);
+      } else if (opcode >= 30 && opcode < 35) {
+         this.groundOptions[opcode - 30] = hiddenToNull(buffer.readString((byte) 0));
+      } else if (opcode >= 35 && opcode < 40) {
+         this.inventoryOptions[opcode - 35] = hiddenToNull(buffer.readString((byte) 0));
+      } else if (opcode == 40) {
+         int count = buffer.readUnsignedByte(-700559597);
+         this.originalColors = new short[count];
+         this.recolors = new short[count];
+         for (int index = 0; index < count; ++index) {
+            this.originalColors[index] = (short) buffer.readUnsignedShort(-937710807);
+            this.recolors[index] = (short) buffer.readUnsignedShort(-937710807);
+         }
+      } else if (opcode == 41) {
+         int count = buffer.readUnsignedByte(-700559597);
+         this.originalTextures = new short[count];
+         this.retextures = new short[count];
+         for (int index = 0; index < count; ++index) {
+            this.originalTextures[index] = (short) buffer.readUnsignedShort(-937710807);
+            this.retextures[index] = (short) buffer.readUnsignedShort(-937710807);
+         }
+      } else if (opcode == 42) {
+         int count = buffer.readUnsignedByte(-700559597);
+         this.recolorTable = new byte[count];
+         for (int index = 0; index < count; ++index) {
+            this.recolorTable[index] = buffer.readByte(0);
+         }
+      } else if (opcode == 43) {
+         this.nameColor = buffer.readInt(0) * ENC_NAME_COLOR;
+         this.hasNameColor = true;
+      } else if (opcode == 44) {
+         this.recolorIndexMap = indexMap(buffer.readUnsignedShort(-937710807));
+      } else if (opcode == 45) {
+         this.retextureIndexMap = indexMap(buffer.readUnsignedShort(-937710807));
+      } else if (opcode == 65) {
+         this.tradeable = true;
+      } else if (opcode == 78) {
+         this.tertiaryTranslation = buffer.readLargeSmart(0) * ENC_MALE_3;
+      } else if (opcode == 79) {
+         this.tertiaryScale = buffer.readLargeSmart(0) * ENC_FEMALE_3;
+      } else if (opcode == 90) {
+         this.primaryRotation = buffer.readLargeSmart(0) * ENC_MALE_HEAD_1;
+      } else if (opcode == 91) {
+         this.primaryRotationOffset = buffer.readLargeSmart(0) * ENC_FEMALE_HEAD_1;
+      } else if (opcode == 92) {
+         this.secondaryRotation = buffer.readLargeSmart(0) * ENC_MALE_HEAD_2;
+      } else if (opcode == 93) {
+         this.secondaryRotationOffset = buffer.readLargeSmart(0) * ENC_FEMALE_HEAD_2;
+      } else if (opcode == 94) {
+         this.category = buffer.readUnsignedShort(-937710807);
+      } else if (opcode == 95) {
+         this.modelRotationZ = buffer.readUnsignedShort(-937710807) * ENC_ROTATION_Z;
+      } else if (opcode == 96) {
+         buffer.readUnsignedByte(-700559597);
+      } else if (opcode == 97) {
+         this.notedId = buffer.readUnsignedShort(-937710807) * ENC_NOTED_ID;
+      } else if (opcode == 98) {
+         this.notedTemplate = buffer.readUnsignedShort(-937710807) * ENC_NOTED_TEMPLATE;
+      } else if (opcode >= 100 && opcode < 110) {
+         if (this.countTemplates == null) {
+            this.countTemplates = new int[10];
+            this.countThresholds = new int[10];
+         }
+         this.countTemplates[opcode - 100] = buffer.readUnsignedShort(-937710807);
+         this.countThresholds[opcode - 100] = buffer.readUnsignedShort(-937710807);
+      } else if (opcode == 110) {
+         this.resizeX = buffer.readUnsignedShort(-937710807);
+      } else if (opcode == 111) {
+         this.resizeY = buffer.readUnsignedShort(-937710807);
+      } else if (opcode == 112) {
+         this.resizeZ = buffer.readUnsignedShort(-937710807);
+      } else if (opcode == 113) {
+         this.ambient = buffer.readByte(0);
+      } else if (opcode == 114) {
+         this.contrast = buffer.readByte(0) * 5;
+      } else if (opcode == 115) {
+         this.team = buffer.readUnsignedByte(-700559597);
+      } else if (opcode == 121) {
+         this.placeholderId = buffer.readUnsignedShort(-937710807) * ENC_PLACEHOLDER_ID;
+      } else if (opcode == 122) {
+         this.placeholderTemplate = buffer.readUnsignedShort(-937710807) * ENC_PLACEHOLDER_TEMPLATE;
+      } else if (opcode == 125) {
+         this.maleWearX = buffer.readByte(0) << 2;
+         this.maleWearY = buffer.readByte(0) << 2;
+         this.maleWearZ = buffer.readByte(0) << 2;
+      } else if (opcode == 126) {
+         this.femaleWearX = buffer.readByte(0) << 2;
+         this.femaleWearY = buffer.readByte(0) << 2;
+         this.femaleWearZ = buffer.readByte(0) << 2;
+      } else if (opcode >= 127 && opcode <= 130) {
+         // A cursor per op: the op index then the cursor id.
+         buffer.readUnsignedByte(-700559597);
+         buffer.readUnsignedShort(-937710807);
+      } else if (opcode == 132) {
+         int count = buffer.readUnsignedByte(-700559597);
+         this.questIds = new int[count];
+         for (int index = 0; index < count; ++index) {
+            this.questIds[index] = buffer.readUnsignedShort(-937710807);
+         }
+      } else if (opcode == 134) {
+         this.pickSizeShift = buffer.readUnsignedByte(-700559597);
+      } else if (opcode == 139) {
+         this.boughtId = buffer.readUnsignedShort(-937710807) * ENC_BOUGHT_ID;
+      } else if (opcode == 140) {
+         this.boughtTemplate = buffer.readUnsignedShort(-937710807) * ENC_BOUGHT_TEMPLATE;
+      } else if (opcode >= 142 && opcode < 147) {
+         if (this.groundCursors == null) {
+            this.groundCursors = new int[6];
+            java.util.Arrays.fill(this.groundCursors, -1);
+         }
+         this.groundCursors[opcode - 142] = buffer.readUnsignedShort(-937710807);
+      } else if (opcode >= 150 && opcode < 155) {
+         if (this.inventoryCursors == null) {
+            this.inventoryCursors = new int[5];
+            java.util.Arrays.fill(this.inventoryCursors, -1);
+         }
+         this.inventoryCursors[opcode - 150] = buffer.readUnsignedShort(-937710807);
+      } else if (opcode == 157) {
+         this.randomizeGroundPosition = true;
+      } else if (opcode >= 161 && opcode <= 163) {
+         buffer.readUnsignedShort(-937710807);
+      } else if (opcode == 164) {
+         buffer.readString((byte) 0);
+      } else if (opcode == 165) {
+         this.stackType = 2 * ENC_STACK_TYPE;
+      } else if (opcode == 249) {
+         int count = buffer.readUnsignedByte(-700559597);
+         if (this.params == null) {
+            this.params = new LinkedNodeTable(ClientState2.roundUpToPowerOfTwo(count, (byte) -48));
+         }
+         for (int index = 0; index < count; ++index) {
+            // Flag 1 means a string value, anything else a 4-byte int; keys are 3 bytes.
+            boolean isString = buffer.readUnsignedByte(-700559597) == 1;
+            int key = buffer.readTriByte(0);
+            Node value;
+            if (isString) {
+               value = new ObjectVar(buffer.readString((byte) 0));
+            } else {
+               value = new IntVar(buffer.readInt(0));
+            }
+            this.params.put(value, key);
+         }
+      }
+   }
+
+   static int signedShort(int value) {
+      return value > 32767 ? value - 65536 : value;
+   }
+
+   /** "Hidden" in any case hides an option slot. */
+   static String hiddenToNull(String option) {
+      return option.equalsIgnoreCase("Hidden") ? null : option;
+   }
+
+   /** Set bits of the mask get consecutive indexes, clear bits -1 (as CompositeModelDefinition). */
+   static byte[] indexMap(int mask) {
+      int bitCount = 0;
+      for (int remaining = mask; remaining > 0; remaining >>= 1) {
+         ++bitCount;
+      }
+      byte[] map = new byte[bitCount];
+      byte next = 0;
+      for (int bit = 0; bit < bitCount; ++bit) {
+         map[bit] = (mask & 1 << bit) != 0 ? next++ : (byte) -1;
+      }
+      return map;
+   }
+
+   /**
+    * Runs after decode, before the links: a stackable item has no stack size of its own, and an
+    * item that never stacks drops its count variants.
+    */
+   public void postDecode(int unused) {
+      if (this.stackType * -1124420131 == 1) {
+         this.multiStackSize = -1;
+      }
+      if (this.stackType * -1124420131 == 2) {
+         this.countTemplates = null;
+         this.countThresholds = null;
+      }
+   }
+
+   /** Copies the sprite view of a template: model, zoom, rotations, offsets and replacements. */
+   void copyView(ItemDefinition template) {
+      this.modelId = template.modelId;
+      this.modelZoom = template.modelZoom;
+      this.modelRotationX = template.modelRotationX;
+      this.modelRotationY = template.modelRotationY;
+      this.modelRotationZ = template.modelRotationZ;
+      this.modelOffsetX = template.modelOffsetX;
+      this.modelOffsetY = template.modelOffsetY;
+      this.originalColors = template.originalColors;
+      this.recolors = template.recolors;
+      this.recolorTable = template.recolorTable;
+      this.originalTextures = template.originalTextures;
+      this.retextures = template.retextures;
+   }
+
+   /** Copies what is worn and how it is used from the linked item. */
+   void copyWorn(ItemDefinition link) {
+      this.primaryTranslation = link.primaryTranslation;
+      this.secondaryTranslation = link.secondaryTranslation;
+      this.tertiaryTranslation = link.tertiaryTranslation;
+      this.primaryScale = link.primaryScale;
+      this.secondaryScale = link.secondaryScale;
+      this.tertiaryScale = link.tertiaryScale;
+      this.primaryRotation = link.primaryRotation;
+      this.secondaryRotation = link.secondaryRotation;
+      this.primaryRotationOffset = link.primaryRotationOffset;
+      this.secondaryRotationOffset = link.secondaryRotationOffset;
+      this.maleWearX = link.maleWearX;
+      this.maleWearY = link.maleWearY;
+      this.maleWearZ = link.maleWearZ;
+      this.femaleWearX = link.femaleWearX;
+      this.femaleWearY = link.femaleWearY;
+      this.femaleWearZ = link.femaleWearZ;
+      this.wearPos = link.wearPos;
+      this.wearPos2 = link.wearPos2;
+      this.wearPos3 = link.wearPos3;
+      this.team = link.team;
+      this.groundOptions = link.groundOptions;
+      this.params = link.params;
+   }
+
+   /** The noted form: the template's look with the linked item's name, members flag and cost; it stacks. */
+   public void makeNote(ItemDefinition link, ItemDefinition template, int unused) {
+      this.copyView(template);
+      this.name = link.name;
+      this.membersOnly = link.membersOnly;
+      this.cost = link.cost;
+      this.stackType = 1 * ENC_STACK_TYPE;
+      this.isNoted = true;
+   }
+
+   /**
+    * The lent form: the template's look, worn and used like the linked item, worth nothing, and
+    * with the linked item's first four inventory options plus the template's fifth.
+    */
+   public void makePlaceholder(ItemDefinition link, ItemDefinition template, byte unused) {
+      this.makeLinked(link, template);
+   }
+
+   /** The bought form: built like the lent form. */
+   public void makeBought(ItemDefinition link, ItemDefinition template, int unused) {
+      this.makeLinked(link, template);
+   }
+
+   void makeLinked(ItemDefinition link, ItemDefinition template) {
+      this.copyView(template);
+      this.copyWorn(link);
+      this.name = link.name;
+      this.membersOnly = link.membersOnly;
+      this.stackType = 0;
+      this.cost = 0;
+      String[] options = new String[5];
+      if (link.inventoryOptions != null) {
+         for (int index = 0; index < 4 && index < link.inventoryOptions.length; ++index) {
+            options[index] = link.inventoryOptions[index];
+         }
+      }
+      if (template.inventoryOptions != null && template.inventoryOptions.length > 4) {
+         options[4] = template.inventoryOptions[4];
+      }
+      this.inventoryOptions = options;
+   }
+
+   /** The int param of a key, or the fallback when the item has none. */
+   public int getIntParam(int key, int fallback, int unused) {
+      if (this.params == null) {
+         return fallback;
+      }
+      IntVar value = (IntVar) this.params.findByKey(key);
+      return value == null ? fallback : 442885445 * value.integer;
+   }
+
+   /** The string param of a key, or the fallback when the item has none. */
+   public String getStringParam(int key, String fallback, int unused) {
+      if (this.params == null) {
+         return fallback;
+      }
+      ObjectVar value = (ObjectVar) this.params.findByKey(key);
+      return value == null ? fallback : (String) value.object;
+   }
+
+   /** The body model ids of a gender, from the transform when given. */
+   int[] bodyModels(boolean female, ItemTransform transform) {
+      if (transform != null) {
+         return female ? transform.scales : transform.translations;
+      }
+      if (female) {
+         return new int[]{this.primaryScale * -522943185, this.secondaryScale * -1728826705, this.tertiaryScale * 846000641};
+      }
+      return new int[]{this.primaryTranslation * -1094311917, this.secondaryTranslation * 553600993, this.tertiaryTranslation * -6803451};
+   }
+
+   /** The head model ids of a gender, from the transform when given. */
+   int[] headModels(boolean female, ItemTransform transform) {
+      if (transform != null) {
+         return female ? transform.rotationOffsets : transform.rotations;
+      }
+      if (female) {
+         return new int[]{this.primaryRotationOffset * -611993999, this.secondaryRotationOffset * -579572887};
+      }
+      return new int[]{this.primaryRotation * -1248912921, this.secondaryRotation * 2064377299};
+   }
+
+   /** Whether every worn body model of the gender is loaded (asking the index for the missing ones). */
+   public boolean hasModel(boolean female, ItemTransform transform, int unused) {
+      return this.modelsReady(this.bodyModels(female, transform));
+   }
+
+   /** Whether every worn head model of the gender is loaded. */
+   public boolean hasModelVariant(boolean female, ItemTransform transform, byte unused) {
+      return this.modelsReady(this.headModels(female, transform));
+   }
+
+   boolean modelsReady(int[] ids) {
+      boolean ready = true;
+      CacheIndex index = this.cache.auxIndex;
+      synchronized (index) {
+         for (int id : ids) {
+            if (id != -1 && !index.ensureFileLoaded(id, 0, (byte) 22)) {
+               ready = false;
+            }
+         }
+      }
+      return ready;
+   }
+
+   /**
+    * The worn body model of the gender: its parts merged, moved by the gender's wear offset and
+    * recoloured; null when the item has no body model.
+    */
+   public ModelData3 getModel(boolean female, ItemTransform transform, int unused) {
+      ModelData3 model = this.loadMerged(this.bodyModels(female, transform), transform);
+      if (model != null) {
+         if (female) {
+            if (this.femaleWearX != 0 || this.femaleWearY != 0 || this.femaleWearZ != 0) {
+               model.translate(this.femaleWearX, this.femaleWearY, this.femaleWearZ);
+            }
+         } else if (this.maleWearX != 0 || this.maleWearY != 0 || this.maleWearZ != 0) {
+            model.translate(this.maleWearX, this.maleWearY, this.maleWearZ);
+         }
+      }
+      return model;
+   }
+
+   /** The worn head model of the gender, merged and recoloured; null when the item has none. */
+   public ModelData3 getModelVariant(boolean female, ItemTransform transform, byte unused) {
+      return this.loadMerged(this.headModels(female, transform), transform);
+   }
+
+   /**
+    * Loads the listed models (skipping -1), scales the parts of old model versions as
+    * CompositeModelDefinition does, merges them and applies the replacements, the transform's
+    * replacement colours and textures taking the place of the item's own.
+    */
+   ModelData3 loadMerged(int[] ids, ItemTransform transform) {
+      ModelData3[] parts = new ModelData3[ids.length];
+      int count = 0;
+      CacheIndex index = this.cache.auxIndex;
+      synchronized (index) {
+         for (int id : ids) {
+            if (id != -1) {
+               ModelData3 part = ModelData3.loadModelC(index, id, 0);
+               if (part != null) {
+                  parts[count++] = part;
+               }
+            }
+         }
+      }
+      if (count == 0) {
+         return null;
+      }
+      for (int part = 0; part < count; ++part) {
+         if (parts[part].modelVersion < 13) {
+            parts[part].scaleLeft(2);
+         }
+      }
+      ModelData3 model = count == 1 ? parts[0] : new ModelData3(parts, count);
+      if (this.originalColors != null) {
+         short[] replacements = transform != null && transform.recolors != null ? transform.recolors : this.recolors;
+         for (int entry = 0; entry < this.originalColors.length; ++entry) {
+            if (this.recolorTable != null && entry < this.recolorTable.length && colorTable != null) {
+               model.replaceFaceColorB(this.originalColors[entry], colorTable[this.recolorTable[entry] & 0xff]);
+            } else {
+               model.replaceFaceColorB(this.originalColors[entry], replacements[entry]);
+            }
+         }
+      }
+      if (this.originalTextures != null) {
+         short[] replacements = transform != null && transform.retextures != null ? transform.retextures : this.retextures;
+         for (int entry = 0; entry < this.originalTextures.length; ++entry) {
+            model.replaceFaceTexture(this.originalTextures[entry], replacements[entry]);
+         }
+      }
+      return model;
+   }
+}
