@@ -3470,4 +3470,60 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    void removeLinkedEntity(GraphicsContext context, SceneEntity entity, int x, int y, int z, boolean flag) {
       throw new IllegalStateException();
    }
+
+   /**
+    * Counts the overhead text down by one cycle (as tickOverheadText).
+    */
+   public void tickOverheadTextOld(int ignored) {
+      this.tickOverheadText(ignored);
+   }
+
+   // The scene's questions about an actor, answered by the actor's own checks of the same shape:
+   // the animation flag for the activity questions, the step checks (never) for idle and dead,
+   // the size and render height for the footprint.
+
+   @Override
+   boolean isAnimating() {
+      return this.isAnimationActive();
+   }
+
+   @Override
+   boolean hasTarget() {
+      return this.isAnimationActiveAlt2();
+   }
+
+   @Override
+   boolean isInteracting() {
+      return this.isAnimationActiveAlt3();
+   }
+
+   @Override
+   boolean hasPendingMove() {
+      return this.isAnimationActiveAlt5();
+   }
+
+   @Override
+   boolean isAirborne(byte mode) {
+      return this.isAnimationActiveAlt4(mode);
+   }
+
+   @Override
+   boolean isIdle() {
+      return this.canStepAlt2();
+   }
+
+   @Override
+   boolean isDead() {
+      return this.canStepAlt3();
+   }
+
+   @Override
+   public int getWidth() {
+      return this.getSizeAlt2();
+   }
+
+   @Override
+   public int getHeight() {
+      return this.getRenderHeightAlt2();
+   }
 }

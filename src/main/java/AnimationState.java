@@ -1148,4 +1148,11 @@ public class AnimationState {
    public final boolean isDone(int dummy) {
       return this.isDone();
    }
+
+   /**
+    * Whether the sequence has run to its end (as isComplete()).
+    */
+   public final boolean isComplete(int dummy) {
+      return this.isComplete();
+   }
 }

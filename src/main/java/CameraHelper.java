@@ -317,7 +317,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	        long key = client.npcIndices[i];
     	        ObjectVar node = (ObjectVar)client.npcTable.get(key);
     	        if(node != null) {
-    	            ((PathingEntity)node.object).tickOverheadTextOld(-2072277583);
+    	            ((Actor)node.object).tickOverheadTextOld(-2072277583);
     	        }
     	    }
 

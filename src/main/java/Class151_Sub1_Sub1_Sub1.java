@@ -5,7 +5,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	static final int DEPTH_FLAG = 16;
 	int framebufferId;
 	int width;
-	Interface26[] colorAttachments = new Interface26[4];
+	FramebufferAttachment[] colorAttachments = new FramebufferAttachment[4];
 	// Bits 0-3 stand for the colour attachment slots, DEPTH_FLAG for the depth attachment
 	int attachedMask;
 	/**
@@ -13,8 +13,8 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	 * and not yet sent to GL.
 	 */
 	int dirtyMask;
-	Interface26 depthAttachment;
-	Class545_Sub2_Sub2 context;
+	FramebufferAttachment depthAttachment;
+	OpenGLToolkit context;
 	
 	@Override
 	public int getWidth() {
@@ -32,11 +32,11 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	}
 	
 	@Override
-	public void setTexture(int slot, Interface7 texture) {
+	public void setTexture(int slot, FramebufferAttachment texture) {
 		// slot must be 0 to 3, matching the four colorAttachments entries and staying clear of
 		// DEPTH_FLAG.
 		int bit = 1 << slot;
-		Interface26 attachment = (Interface26) texture;
+		FramebufferAttachment attachment = (FramebufferAttachment) texture;
 		if (texture != null) {
 			// Every attachment must match the size of those already attached, and the first one
 			// fixes width and height. A mismatch throws before any field changes.
@@ -62,14 +62,14 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 		// Attachment calls act on the bound framebuffer, so they run at once only when this is the
 		// current target. Otherwise the slot bit stays in dirtyMask until canPause or canSkip
 		// binds this framebuffer.
-		if (this == context.getCurrentTarget((byte) 14)) {
+		if (this == context.getCurrentTarget()) {
 			rebindColorAttachment(slot);
 		} else dirtyMask |= bit;
 	}
 
 	@Override
-	public void setBuffer(Interface8 buffer) {
-		Interface26 attachment = (Interface26) buffer;
+	public void setBuffer(Buffer buffer) {
+		FramebufferAttachment attachment = (FramebufferAttachment) buffer;
 		if (buffer != null) {
 			if (attachedMask != 0) {
 				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
@@ -89,7 +89,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 			}
 		}
 		// Same deferral as the colour slots, using DEPTH_FLAG.
-		if (this == context.getCurrentTarget((byte) 14)) flushDepthAttachment();
+		if (this == context.getCurrentTarget()) flushDepthAttachment();
 		else dirtyMask |= DEPTH_FLAG;
 	}
 	
@@ -99,11 +99,11 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	}
 	
 	void bindColorAttachment(int slot) {
-		Interface26 attachment = colorAttachments[slot];
+		FramebufferAttachment attachment = colorAttachments[slot];
 		if (attachment == null) {
 			// Attaching renderbuffer 0 detaches whatever was in this colour slot.
 			OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + slot, 36161, 0);
-		} else attachment.attachTo(36064 + slot);
+		} else attachment.attachColorTarget(36064 + slot);
 	}
 	
 	@Override
@@ -116,8 +116,8 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	}
 	
 	@Override
-	public void swapBuffer(Interface8 buffer) {
-		Interface26 attachment = (Interface26) buffer;
+	public void swapBuffer(Buffer buffer) {
+		FramebufferAttachment attachment = (FramebufferAttachment) buffer;
 		if (buffer != null) {
 			if (attachedMask != 0) {
 				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
@@ -136,7 +136,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget((byte) 14)) flushDepthAttachment();
+		if (this == context.getCurrentTarget()) flushDepthAttachment();
 		else dirtyMask |= DEPTH_FLAG;
 	}
 	
@@ -151,7 +151,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	public void drawRegion(int srcX, int srcY, int regionWidth, int regionHeight, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
 			int sourceHeight = height;
-			int targetHeight = context.getCurrentTarget((byte) 14).getStatus();
+			int targetHeight = context.getCurrentTarget().getStatus();
 			int mask = 0;
 			// 256 and 16384 are GL_DEPTH_BUFFER_BIT and GL_COLOR_BUFFER_BIT. GL requires the 9728
 			// (GL_NEAREST) filter below whenever depth is copied.
@@ -170,10 +170,10 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	}
 	
 	void rebindColorAttachment(int slot) {
-		Interface26 attachment = colorAttachments[slot];
+		FramebufferAttachment attachment = colorAttachments[slot];
 		if (attachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + slot, 36161, 0);
-		} else attachment.attachTo(36064 + slot);
+		} else attachment.attachColorTarget(36064 + slot);
 	}
 	
 	@Override
@@ -184,9 +184,9 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	}
 	
 	@Override
-	public void setSource(int slot, Interface7 source) {
+	public void setSource(int slot, FramebufferAttachment source) {
 		int bit = 1 << slot;
-		Interface26 attachment = (Interface26) source;
+		FramebufferAttachment attachment = (FramebufferAttachment) source;
 		if (source != null) {
 			if (attachedMask != 0) {
 				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
@@ -205,7 +205,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget((byte) 14)) {
+		if (this == context.getCurrentTarget()) {
 			rebindColorAttachment(slot);
 		} else dirtyMask |= bit;
 	}
@@ -227,8 +227,8 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	}
 	
 	@Override
-	public void attachBuffer(Interface8 buffer) {
-		Interface26 attachment = (Interface26) buffer;
+	public void attachBuffer(Buffer buffer) {
+		FramebufferAttachment attachment = (FramebufferAttachment) buffer;
 		if (buffer != null) {
 			if (attachedMask != 0) {
 				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
@@ -247,14 +247,14 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget((byte) 14)) flushDepthAttachment();
+		if (this == context.getCurrentTarget()) flushDepthAttachment();
 		else dirtyMask |= DEPTH_FLAG;
 	}
 	
 	@Override
-	public void bindTexture(int slot, Interface7 texture) {
+	public void bindTexture(int slot, FramebufferAttachment texture) {
 		int bit = 1 << slot;
-		Interface26 attachment = (Interface26) texture;
+		FramebufferAttachment attachment = (FramebufferAttachment) texture;
 		if (texture != null) {
 			if (attachedMask != 0) {
 				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
@@ -273,15 +273,15 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget((byte) 14)) {
+		if (this == context.getCurrentTarget()) {
 			rebindColorAttachment(slot);
 		} else dirtyMask |= bit;
 	}
 	
 	@Override
-	public void clearSlot(int slot, Interface7 texture) {
+	public void clearSlot(int slot, FramebufferAttachment texture) {
 		int bit = 1 << slot;
-		Interface26 attachment = (Interface26) texture;
+		FramebufferAttachment attachment = (FramebufferAttachment) texture;
 		if (texture != null) {
 			if (attachedMask != 0) {
 				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
@@ -300,22 +300,22 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget((byte) 14)) {
+		if (this == context.getCurrentTarget()) {
 			rebindColorAttachment(slot);
 		} else dirtyMask |= bit;
 	}
 	
 	void refreshColorAttachment(int slot) {
-		Interface26 attachment = colorAttachments[slot];
+		FramebufferAttachment attachment = colorAttachments[slot];
 		if (attachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + slot, 36161, 0);
-		} else attachment.attachTo(36064 + slot);
+		} else attachment.attachColorTarget(36064 + slot);
 	}
 	
 	@Override
-	public void setSlot(int slot, Interface7 texture) {
+	public void setSlot(int slot, FramebufferAttachment texture) {
 		int bit = 1 << slot;
-		Interface26 attachment = (Interface26) texture;
+		FramebufferAttachment attachment = (FramebufferAttachment) texture;
 		if (texture != null) {
 			if (attachedMask != 0) {
 				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
@@ -334,14 +334,14 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget((byte) 14)) {
+		if (this == context.getCurrentTarget()) {
 			rebindColorAttachment(slot);
 		} else dirtyMask |= bit;
 	}
 	
 	@Override
-	public void detachBuffer(Interface8 buffer) {
-		Interface26 attachment = (Interface26) buffer;
+	public void attachColorSlot(Buffer buffer) {
+		FramebufferAttachment attachment = (FramebufferAttachment) buffer;
 		if (buffer != null) {
 			if (attachedMask != 0) {
 				if (width != attachment.getWidth() || height != attachment.getHeight()) throw new RuntimeException();
@@ -360,7 +360,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget((byte) 14)) flushDepthAttachment();
+		if (this == context.getCurrentTarget()) flushDepthAttachment();
 		else dirtyMask |= DEPTH_FLAG;
 	}
 	
@@ -369,14 +369,14 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 			// Attaching renderbuffer 0 to 36096 (GL_DEPTH_ATTACHMENT) removes the depth
 			// attachment.
 			OpenGL.glFramebufferRenderbufferEXT(36160, 36096, 36161, 0);
-		} else depthAttachment.attachTo(36096);
+		} else depthAttachment.attachColorTarget(36096);
 	}
 	
 	void attachColorBuffer(int slot) {
-		Interface26 attachment = colorAttachments[slot];
+		FramebufferAttachment attachment = colorAttachments[slot];
 		if (attachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + slot, 36161, 0);
-		} else attachment.attachTo(36064 + slot);
+		} else attachment.attachColorTarget(36064 + slot);
 	}
 	
 	@Override
@@ -393,7 +393,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 		return false;
 	}
 	
-	Class151_Sub1_Sub1_Sub1(Class545_Sub2_Sub2 context) {
+	Class151_Sub1_Sub1_Sub1(OpenGLToolkit context) {
 		super(context);
 		this.context = context;
 		int[] ids = new int[1];
@@ -413,7 +413,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	public void drawRegionAlpha(int srcX, int srcY, int regionWidth, int regionHeight, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
 			int sourceHeight = height;
-			int targetHeight = context.getCurrentTarget((byte) 14).getStatus();
+			int targetHeight = context.getCurrentTarget().getStatus();
 			int mask = 0;
 			if (copyDepth) mask |= 256;
 			if (copyColor) mask |= 16384;
@@ -427,7 +427,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	@Override
 	public void start() {
 		if (framebufferId != 0) {
-			context.deleteFramebuffer(framebufferId);
+			context.releaseFramebuffer(framebufferId);
 			framebufferId = 0;
 		}
 	}
@@ -435,7 +435,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	@Override
 	public void stop() {
 		if (framebufferId != 0) {
-			context.deleteFramebuffer(framebufferId);
+			context.releaseFramebuffer(framebufferId);
 			framebufferId = 0;
 		}
 	}
@@ -458,7 +458,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	void flushDepthAttachment() {
 		if (depthAttachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(36160, 36096, 36161, 0);
-		} else depthAttachment.attachTo(36096);
+		} else depthAttachment.attachColorTarget(36096);
 	}
 	
 	@Override
@@ -466,7 +466,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 		// Zeroing the id after deletion makes repeat calls, including the one from finalize, do
 		// nothing.
 		if (framebufferId != 0) {
-			context.deleteFramebuffer(framebufferId);
+			context.releaseFramebuffer(framebufferId);
 			framebufferId = 0;
 		}
 	}
@@ -486,10 +486,10 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	}
 	
 	void flushColorAttachment(int slot) {
-		Interface26 attachment = colorAttachments[slot];
+		FramebufferAttachment attachment = colorAttachments[slot];
 		if (attachment == null) {
 			OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + slot, 36161, 0);
-		} else attachment.attachTo(36064 + slot);
+		} else attachment.attachColorTarget(36064 + slot);
 	}
 	
 	@Override

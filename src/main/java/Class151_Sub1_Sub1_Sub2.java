@@ -7,7 +7,7 @@ import jagdx.IUnknown;
  */
 public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	Interface41 depthStencil = null;
-	Class545_Sub2_Sub1 device;
+	DirectXRenderer device;
 	int width;
 	int height;
 	/**
@@ -43,7 +43,7 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 
 	boolean applyRenderTarget(int index, long handle) {
 		// A non-negative HRESULT means the device accepted the call.
-		return IntChecks.isNonNegative(IDirect3DDevice.SetRenderTarget(device.deviceHandle, index, handle));
+		return IntChecks.isNonNegative(IDirect3DDevice.SetRenderTarget(device.devicePointer, index, handle));
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	@Override
-	public void setBuffer(Interface8 buffer) {
+	public void setBuffer(Buffer buffer) {
 		Interface41 surface = (Interface41)buffer;
 		if (buffer != null) {
 			// The first attachment fixes the size. Any later one must match it exactly, or a
@@ -84,7 +84,7 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	@Override
-	public void setTexture(int slot, Interface7 texture) {
+	public void setTexture(int slot, FramebufferAttachment texture) {
 		// slot must be 0 to 3 to index renderTargets. Its bit, 1 to 8, stays below DEPTH_BIT.
 		int bit = 1 << slot;
 		Interface29 target = (Interface29) texture;
@@ -116,11 +116,11 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	boolean applyRenderTargetSlot(int index, long handle) {
-		return IntChecks.isNonNegative(IDirect3DDevice.SetRenderTarget(device.deviceHandle, index, handle));
+		return IntChecks.isNonNegative(IDirect3DDevice.SetRenderTarget(device.devicePointer, index, handle));
 	}
 
 	boolean bindDepthStencil(long handle) {
-		return IntChecks.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(device.deviceHandle, handle));
+		return IntChecks.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(device.devicePointer, handle));
 	}
 
 	@Override
@@ -158,8 +158,8 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 			// GetRenderTarget returns a counted reference to the device's current target 0, which
 			// is released after the copy. renderTargets[0] must be non-null when copyTarget is
 			// true.
-			long target = IDirect3DDevice.GetRenderTarget(device.deviceHandle, 0);
-			IDirect3DDevice.StretchRect(device.deviceHandle, renderTargets[0].getHandle(), srcLeft,
+			long target = IDirect3DDevice.GetRenderTarget(device.devicePointer, 0);
+			IDirect3DDevice.StretchRect(device.devicePointer, renderTargets[0].getHandle(), srcLeft,
 					srcTop, srcRight, srcBottom, target, dstLeft, dstTop, srcRight, srcBottom, 0);
 			IUnknown.Release(target);
 		}
@@ -194,7 +194,7 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	@Override
-	public void setSource(int slot, Interface7 texture) {
+	public void setSource(int slot, FramebufferAttachment texture) {
 		int bit = 1 << slot;
 		Interface29 target = (Interface29) texture;
 		if (texture != null) {
@@ -223,12 +223,12 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	@Override
-	public int getX2() {
+	public int getY() {
 		return height;
 	}
 
 	boolean attachDepthStencil(long handle) {
-		return IntChecks.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(device.deviceHandle, handle));
+		return IntChecks.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(device.devicePointer, handle));
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	@Override
-	public void bindTexture(int slot, Interface7 texture) {
+	public void bindTexture(int slot, FramebufferAttachment texture) {
 		int bit = 1 << slot;
 		Interface29 target = (Interface29) texture;
 		if (texture != null) {
@@ -266,7 +266,7 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	@Override
-	public void clearSlot(int slot, Interface7 texture) {
+	public void clearSlot(int slot, FramebufferAttachment texture) {
 		int bit = 1 << slot;
 		Interface29 target = (Interface29) texture;
 		if (texture != null) {
@@ -300,7 +300,7 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	@Override
-	public void setSlot(int slot, Interface7 texture) {
+	public void setSlot(int slot, FramebufferAttachment texture) {
 		int bit = 1 << slot;
 		Interface29 target = (Interface29) texture;
 		if (texture != null) {
@@ -343,7 +343,7 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	@Override
-	public void detachBuffer(Interface8 buffer) {
+	public void attachColorSlot(Buffer buffer) {
 		Interface41 surface = (Interface41)buffer;
 		if (buffer != null) {
 			if (boundMask != 0) {
@@ -371,7 +371,7 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	@Override
-	public void attachBuffer(Interface8 buffer) {
+	public void attachBuffer(Buffer buffer) {
 		Interface41 surface = (Interface41)buffer;
 		if (buffer != null) {
 			if (boundMask != 0) {
@@ -437,8 +437,8 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	public void drawRegionAlpha(int srcLeft, int srcTop, int srcRight, int srcBottom, int dstLeft, int dstTop,
 			boolean copyTarget, boolean copyDepth) {
 		if (copyTarget) {
-			long target = IDirect3DDevice.GetRenderTarget(device.deviceHandle, 0);
-			IDirect3DDevice.StretchRect(device.deviceHandle, renderTargets[0].getHandle(), srcLeft,
+			long target = IDirect3DDevice.GetRenderTarget(device.devicePointer, 0);
+			IDirect3DDevice.StretchRect(device.devicePointer, renderTargets[0].getHandle(), srcLeft,
 					srcTop, srcRight, srcBottom, target, dstLeft, dstTop, srcRight, srcBottom, 0);
 			IUnknown.Release(target);
 		}
@@ -465,7 +465,7 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	@Override
-	public void bindBuffer(Interface8 buffer) {
+	public void swapBuffer(Buffer buffer) {
 		Interface41 surface = (Interface41)buffer;
 		if (buffer != null) {
 			if (boundMask != 0) {
@@ -492,7 +492,7 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 		}
 	}
 
-	Class151_Sub1_Sub1_Sub2(final Class545_Sub2_Sub1 device) {
+	Class151_Sub1_Sub1_Sub2(final DirectXRenderer device) {
 		super(device);
 		// Kept here to reach deviceHandle for the native calls.
 		this.device = device;
@@ -514,11 +514,11 @@ public class Class151_Sub1_Sub1_Sub2 extends Class151_Sub1_Sub1 {
 	}
 
 	boolean attachRenderTarget(int index, long handle) {
-		return IntChecks.isNonNegative(IDirect3DDevice.SetRenderTarget(device.deviceHandle, index, handle));
+		return IntChecks.isNonNegative(IDirect3DDevice.SetRenderTarget(device.devicePointer, index, handle));
 	}
 
 	boolean attachRenderTargetSlot(int index, long handle) {
-		return IntChecks.isNonNegative(IDirect3DDevice.SetRenderTarget(device.deviceHandle, index, handle));
+		return IntChecks.isNonNegative(IDirect3DDevice.SetRenderTarget(device.devicePointer, index, handle));
 	}
 
 	void releaseTargetsCopy() {

@@ -29,7 +29,7 @@ public class DefinitionCache4 {
 
 		basedefinition = new NpcDefinition();
 		// Owner is set before decoding, so the decode can already reach this cache.
-		basedefinition.owner = this;
+		basedefinition.cache = this;
 
 		// With no file data, a default definition is still cached and returned, never null.
 		if (definitionData != null) {
@@ -86,7 +86,7 @@ public class DefinitionCache4 {
 		}
 
 		basedefinition = new NpcDefinition();
-		basedefinition.owner = this;
+		basedefinition.cache = this;
 		if (definitionData != null)
 			basedefinition.decodeLoopVariant(new RS2Buffer(definitionData), 2079265030);
 		synchronized (this.objectCache) {
@@ -114,7 +114,7 @@ public class DefinitionCache4 {
 		}
 
 		basedefinition = new NpcDefinition();
-		basedefinition.owner = this;
+		basedefinition.cache = this;
 		if (definitionData != null)
 			basedefinition.decodeLoopVariant(new RS2Buffer(definitionData), 1972345518);
 		synchronized (this.objectCache) {

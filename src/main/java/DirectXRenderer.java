@@ -60,4 +60,9 @@ public abstract class DirectXRenderer extends HardwareRenderer {
     * The compiled shader code of the named source.
     */
    abstract byte[] toBytes(String source);
+
+   /**
+    * Releases the texture's native object on the device thread and forgets it.
+    */
+   abstract void releaseTexture(DirectXTexture2D texture);
 }

@@ -64,7 +64,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 				pixelsLength * regionHeight);
 		IDirect3DTexture.Upload(handle, 0, xOffset, yOffset, regionWidth,
 				regionHeight, pixelsLength * format.typeSize * 1946169797, 0,
-				device.contextHandle);
+				device.baseAddress);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		// then comes back as regionWidth * regionHeight ints.
 		IDirect3DTexture.Download(handle, 0, xOffset, yOffset, regionWidth,
 				regionHeight, regionWidth * 4, 0,
-				device.contextHandle);
+				device.baseAddress);
 		// The download must come first: the int view is read only after it has run, from position
 		// 0.
 		scratchBuffer.asIntBuffer().get(dest, destOffset,
@@ -111,7 +111,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		scratchBuffer.put(data, dataOffset, dataLength * regionHeight);
 		IDirect3DTexture.Upload(handle, 0, xOffset, yOffset, regionWidth,
 				regionHeight, dataLength * this.format.typeSize * 1946169797, 0,
-				device.contextHandle);
+				device.baseAddress);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		scratchBuffer.clear();
 		IDirect3DTexture.Download(handle, 0, xOffset, yOffset, regionWidth,
 				regionHeight, regionWidth * 4, 0,
-				device.contextHandle);
+				device.baseAddress);
 		scratchBuffer.asIntBuffer().get(dest, destOffset,
 				regionWidth * regionHeight);
 	}
@@ -234,7 +234,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		scratchBuffer.clear();
 		IDirect3DTexture.Download(handle, 0, xOffset, yOffset, regionWidth,
 				regionHeight, regionWidth * 4, 0,
-				device.contextHandle);
+				device.baseAddress);
 		scratchBuffer.asIntBuffer().get(dest, destOffset,
 				regionWidth * regionHeight);
 	}
@@ -312,7 +312,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 				pixelsLength * regionHeight);
 		IDirect3DTexture.Upload(handle, 0, xOffset, yOffset, regionWidth,
 				regionHeight, pixelsLength * format.typeSize * 1946169797, 0,
-				device.contextHandle);
+				device.baseAddress);
 	}
 
 	byte[] padByteRowsCopyAlt(int srcWidth, int srcHeight, int destWidth,
@@ -420,19 +420,19 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 			// The rows here are rows of blocks, so only height / 4 are sent, each this.width / 4
 			// blocks of 8 bytes.
 			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height / 4,
-					this.width / 4 * 8, 0, device.contextHandle);
+					this.width / 4 * 8, 0, device.baseAddress);
 		} else if (format == ScriptValueType2.compressed16Format) {
 			// block-compressed: 16 bytes per 4x4 block
 			scratchBuffer.put(data, srcOffset, this.height * this.width);
 			// Each block row holds this.width / 4 blocks of 16 bytes, and there are height / 4
 			// such rows.
 			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height / 4,
-					this.width / 4 * 16, 0, device.contextHandle);
+					this.width / 4 * 16, 0, device.baseAddress);
 		} else {
 			scratchBuffer.put(data, srcOffset, srcPitch * this.height);
 			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height,
 					srcPitch * format.typeSize * 1946169797, 0,
-					device.contextHandle);
+					device.baseAddress);
 		}
 	}
 
@@ -482,7 +482,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		// bytes.
 		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height,
 				srcPitch * format.typeSize * 1946169797 * 4, 0,
-				device.contextHandle);
+				device.baseAddress);
 	}
 
 	@Override
@@ -495,7 +495,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		scratchBuffer.clear();
 		IDirect3DTexture.Download(handle, 0, xOffset, yOffset, regionWidth,
 				regionHeight, regionWidth * 4, 0,
-				device.contextHandle);
+				device.baseAddress);
 		scratchBuffer.asIntBuffer().get(dest, destOffset,
 				regionWidth * regionHeight);
 	}
@@ -745,7 +745,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		scratchBuffer.put(data, dataOffset, dataLength * regionHeight);
 		IDirect3DTexture.Upload(handle, 0, xOffset, yOffset, regionWidth,
 				regionHeight, dataLength * this.format.typeSize * 1946169797, 0,
-				device.contextHandle);
+				device.baseAddress);
 	}
 
 	/**
@@ -821,7 +821,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		scratchBuffer.put(data, dataOffset, dataLength * regionHeight);
 		IDirect3DTexture.Upload(handle, 0, xOffset, yOffset, regionWidth,
 				regionHeight, dataLength * this.format.typeSize * 1946169797, 0,
-				device.contextHandle);
+				device.baseAddress);
 	}
 
 	@Override
@@ -890,7 +890,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		scratchBuffer.asIntBuffer().put(pixels, srcOffset, srcPitch * this.height);
 		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height,
 				srcPitch * format.typeSize * 1946169797, 0,
-				device.contextHandle);
+				device.baseAddress);
 	}
 
 	/**

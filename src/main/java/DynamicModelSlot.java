@@ -450,8 +450,8 @@ final public class DynamicModelSlot {
 									if ((((LoadingStateManager.taskIndex) * 1676780601) >= (LoadingStateManager.loadTasks.length
 											- 1))
 											&& (LoadingStateManager.loadTasks.length > 1))
-										LoadingStateManager.taskIndex = 1389300233 * ((PreferenceStore.preferences
-												.isEnabled(-1676794478)) ? 0 : -1);
+										LoadingStateManager.taskIndex = 1389300233 * ((LoadingData.dataParser
+												.hasFlag(-1676794478)) ? 0 : -1);
 								}
 							}
 						}

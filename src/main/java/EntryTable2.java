@@ -102,4 +102,14 @@ public class EntryTable2 {
     /** Cache indexes the loaders open at start (the loading steps wait on them). */
     public static CacheIndex entryTable2Index;
     public static CacheIndex entryIndex;
+
+    /** The player's point total: the same sum as sumWeightOf. */
+    public int getTotalPoints(PlayerContext player, byte unused) {
+        return this.sumWeightOf(player, unused);
+    }
+
+    /** The task with the id; same as getEntryAt. */
+    public TaskDefinition getTask(int id, int salt) {
+        return this.getEntryAt(id, salt);
+    }
 }

@@ -41,6 +41,49 @@ public class ErrorReporter {
     public static ErrorReporter type36 = new ErrorReporter(36, "", false, false);
     public static ErrorReporter type20 = new ErrorReporter(20, "", true, false);
 
+    /**
+     * The same archive types under the names the loading stages use. allStatTypes lists them in
+     * the order buildAll lists the typeN ones, which gives the pairing (key1060 is type13, the
+     * font metrics; key1058 and key1080 are type32 and type34, the loading sprites).
+     */
+    static ErrorReporter key1047 = type10;
+    static ErrorReporter key1048 = type3;
+    static ErrorReporter key1049 = type2;
+    static ErrorReporter key1050 = type25;
+    static ErrorReporter key1051 = type31;
+    static ErrorReporter key1052 = type12;
+    static ErrorReporter key1053 = type6;
+    static ErrorReporter key1054 = type7;
+    static ErrorReporter key1055 = type8;
+    static ErrorReporter key1056 = type9;
+    static ErrorReporter key1057 = type30;
+    static ErrorReporter key1058 = type32;
+    static ErrorReporter key1059 = type37;
+    static ErrorReporter key1060 = type13;
+    static ErrorReporter key1061 = type14;
+    static ErrorReporter key1062 = type15;
+    static ErrorReporter key1063 = type16;
+    static ErrorReporter key1064 = type17;
+    static ErrorReporter key1065 = type18;
+    static ErrorReporter key1066 = type5;
+    static ErrorReporter key1067 = type1;
+    static ErrorReporter key1068 = type21;
+    static ErrorReporter key1069 = type4;
+    static ErrorReporter key1070 = type24;
+    static ErrorReporter key1071 = type28;
+    static ErrorReporter key1072 = type26;
+    static ErrorReporter key1073 = type27;
+    static ErrorReporter key1074 = type23;
+    static ErrorReporter key1075 = type29;
+    static ErrorReporter key1076 = type11;
+    static ErrorReporter key1077 = type0;
+    static ErrorReporter key1078 = type33;
+    static ErrorReporter key1079 = type19;
+    static ErrorReporter key1080 = type34;
+    static ErrorReporter key1081 = type35;
+    static ErrorReporter key1082 = type36;
+    static ErrorReporter key1083 = type20;
+
     int id;
     static int cachedMax = 874216947;
     public static int sharedValue;

@@ -188,7 +188,7 @@ public class FileChooserDialog implements Runnable {
 	}
 
 	static final void pushStatusFlag(ScriptState state, int dummy) {
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.statusSetting
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = PreferencesHolder.preferences.statusSetting
 				.getValue(1831008170) == 1 ? 1 : 0;
 	}
 
@@ -208,8 +208,8 @@ public class FileChooserDialog implements Runnable {
 	 * saved.
 	 */
 	static final void setFlagAndReset(ScriptState state, int dummy) {
-		Settings.preferences.setSetting(
-				Settings.preferences.toggleSetting,
+		PreferencesHolder.preferences.setSetting(
+				PreferencesHolder.preferences.toggleSetting,
 				state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1 ? 1 : 0, -2016034682);
 		MapIconLoader.saveClientBuffer(-1358477367);
 		client.settingsPending = false;

@@ -362,7 +362,7 @@ public class GroupedIntTable {
                throw new RuntimeException();
             }
 
-            this.hashCheck = LinkNodeSub1.computeHash(data, 0, data.length, 1701348057);
+            this.hashCheck = Digests.computeHash(data, 0, data.length, 1701348057);
 
             for(int i = 0; i < 64; ++i) {
                if(this.hashCheck[i] != expectedHash[i]) {
@@ -662,7 +662,7 @@ public class GroupedIntTable {
 
             context.flushedCount = 0;
             if(!context.closed && context.getStream((byte) -75) != null) {
-               NodeSub15 packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.PATH_BLOCKS, context.isaac, (byte) 1);
+               OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.PATH_BLOCKS, context.isaac, (byte) 1);
                context.enqueueBuffered(packet, (byte) -10);
 
                try {

@@ -69,6 +69,11 @@ public abstract class HardwareRenderer extends GraphicsContext {
    abstract void setViewportOrigin(int x, int y);
 
    /**
+    * The current render target changed size: the viewport is recomputed before the next draw.
+    */
+   abstract void invalidateViewport();
+
+   /**
     * Applies the state changes made since the last draw.
     */
    abstract void flushState();

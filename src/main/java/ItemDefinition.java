@@ -37,6 +37,7 @@ public class ItemDefinition extends CacheEntry {
    static final int ENC_MALE_HEAD_2 = -623986085;
    static final int ENC_FEMALE_HEAD_1 = 1953974929;
    static final int ENC_FEMALE_HEAD_2 = 783209689;
+   static final int ENC_CATEGORY = -791793941;
 
    /**
     * The client palette (256 colours) shared with the model and texture colour tables; opcode 42
@@ -119,7 +120,8 @@ public class ItemDefinition extends CacheEntry {
    int ambient;
    int contrast;
    int team;
-   int category = -1;
+   /** The item category (opcode 94), read as category * 1055132099; -1 when none. */
+   public int category = -1 * ENC_CATEGORY;
    int[] questIds;
    int pickSizeShift;
    int[] groundCursors;
@@ -224,7 +226,7 @@ public class ItemDefinition extends CacheEntry {
       } else if (opcode == 93) {
          this.secondaryRotationOffset = buffer.readLargeSmart(0) * ENC_FEMALE_HEAD_2;
       } else if (opcode == 94) {
-         this.category = buffer.readUnsignedShort(-937710807);
+         this.category = buffer.readUnsignedShort(-937710807) * ENC_CATEGORY;
       } else if (opcode == 95) {
          this.modelRotationZ = buffer.readUnsignedShort(-937710807) * ENC_ROTATION_Z;
       } else if (opcode == 96) {

@@ -26,18 +26,18 @@ public class MapIconLoader {
 		SpriteImage[] images;
 		images = ImageLoader.loadImages(index,
 				MapIconLoader.headiconsPkId * 1453020761, 0);
-		WorkerThreadBase.headiconsPkSprites = new AbstractRasterizer[images.length];
+		MapIconLoader.headiconsPkSprites = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			WorkerThreadBase.headiconsPkSprites[i] = context
+			MapIconLoader.headiconsPkSprites[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader
 				.loadImages(
 						index,
 						MapIconLoader.headiconsPrayerId * 1515582615, 0);
-		GameEngine.headiconsPrayerSprites = new AbstractRasterizer[images.length];
+		MapIconLoader.headiconsPrayerSprites = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			GameEngine.headiconsPrayerSprites[i] = context
+			MapIconLoader.headiconsPrayerSprites[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader
@@ -63,7 +63,7 @@ public class MapIconLoader {
 				.loadImages(
 						index,
 						MapFlag.mapflagId * 633744761, 0);
-		DateFormatter.mapflagSprites = new AbstractRasterizer[images.length];
+		MapFlag.mapflagSprites = new AbstractRasterizer[images.length];
 		int range = 25;
 		// each sprite gets a small random colour shift
 		for (int i = 0; i < images.length; i++) {
@@ -75,7 +75,7 @@ public class MapIconLoader {
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)));
-			DateFormatter.mapflagSprites[i] = context
+			MapFlag.mapflagSprites[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader.loadImages(index,
@@ -101,7 +101,7 @@ public class MapIconLoader {
 		}
 		images = ImageLoader.loadImages(index,
 				NameIcons.nameIconsId * 752799833, 0);
-		RenderFactory2.nameIconSprites = new AbstractRasterizer[images.length];
+		NameIcons.nameIconSprites = new AbstractRasterizer[images.length];
 		range = 12;
 		for (int i = 0; i < images.length; i++) {
 			images[i]
@@ -109,21 +109,21 @@ public class MapIconLoader {
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2));
-			RenderFactory2.nameIconSprites[i] = context
+			NameIcons.nameIconSprites[i] = context
 					.createSprite(images[i], true);
 		}
 		// Compass and otherlevel are single images, not arrays.
-		ModeFlag2.compassSprite = context
+		MapIconLoader.compassSprite = context
 				.createSprite(ImageLoader.loadImage(index,
 						MapIconLoader.compassId * 1061621115, 0), true);
-		ComponentType.otherlevelSprite = context
+		MapIconLoader.otherlevelSprite = context
 				.createSprite(ImageLoader.loadImage(index,
 						OtherLevel.otherlevelId * -1573480443, 0), true);
 		images = ImageLoader.loadImages(index,
 				MapEdgeHint.hintMapedgeId * 463310123, 0);
-		Decompressor.hintMapedgeSprites = new AbstractRasterizer[images.length];
+		MapEdgeHint.hintMapedgeSprites = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			Decompressor.hintMapedgeSprites[i] = context
+			MapEdgeHint.hintMapedgeSprites[i] = context
 					.createSprite(images[i], true);
 		}
 	}
@@ -269,18 +269,18 @@ public class MapIconLoader {
 		SpriteImage[] images;
 		images = ImageLoader.loadImages(index,
 				MapIconLoader.headiconsPkId * 1453020761, 0);
-		WorkerThreadBase.headiconsPkSprites = new AbstractRasterizer[images.length];
+		MapIconLoader.headiconsPkSprites = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			WorkerThreadBase.headiconsPkSprites[i] = context
+			MapIconLoader.headiconsPkSprites[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader
 				.loadImages(
 						index,
 						MapIconLoader.headiconsPrayerId * 1515582615, 0);
-		GameEngine.headiconsPrayerSprites = new AbstractRasterizer[images.length];
+		MapIconLoader.headiconsPrayerSprites = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			GameEngine.headiconsPrayerSprites[i] = context
+			MapIconLoader.headiconsPrayerSprites[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader.loadImages(
@@ -301,14 +301,14 @@ public class MapIconLoader {
 		}
 		images = ImageLoader.loadImages(index,
 				MapFlag.mapflagId * 633744761, 0);
-		DateFormatter.mapflagSprites = new AbstractRasterizer[images.length];
+		MapFlag.mapflagSprites = new AbstractRasterizer[images.length];
 		int range = 25;
 		for (int i = 0; i < images.length; i++) {
 			images[i].shiftColours(
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)));
-			DateFormatter.mapflagSprites[i] = context
+			MapFlag.mapflagSprites[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader.loadImages(index,
@@ -333,7 +333,7 @@ public class MapIconLoader {
 		}
 		images = ImageLoader.loadImages(index,
 				NameIcons.nameIconsId * 752799833, 0);
-		RenderFactory2.nameIconSprites = new AbstractRasterizer[images.length];
+		NameIcons.nameIconSprites = new AbstractRasterizer[images.length];
 		range = 12;
 		for (int i = 0; i < images.length; i++) {
 			images[i]
@@ -341,20 +341,20 @@ public class MapIconLoader {
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2));
-			RenderFactory2.nameIconSprites[i] = context
+			NameIcons.nameIconSprites[i] = context
 					.createSprite(images[i], true);
 		}
-		ModeFlag2.compassSprite = context
+		MapIconLoader.compassSprite = context
 				.createSprite(ImageLoader.loadImage(index,
 						MapIconLoader.compassId * 1061621115, 0), true);
-		ComponentType.otherlevelSprite = context
+		MapIconLoader.otherlevelSprite = context
 				.createSprite(ImageLoader.loadImage(index,
 						OtherLevel.otherlevelId * -1573480443, 0), true);
 		images = ImageLoader.loadImages(index,
 				MapEdgeHint.hintMapedgeId * 463310123, 0);
-		Decompressor.hintMapedgeSprites = new AbstractRasterizer[images.length];
+		MapEdgeHint.hintMapedgeSprites = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			Decompressor.hintMapedgeSprites[i] = context
+			MapEdgeHint.hintMapedgeSprites[i] = context
 					.createSprite(images[i], true);
 		}
 	}
@@ -398,18 +398,18 @@ public class MapIconLoader {
 		SpriteImage[] images;
 		images = ImageLoader.loadImages(index,
 				MapIconLoader.headiconsPkId * 1453020761, 0);
-		WorkerThreadBase.headiconsPkSprites = new AbstractRasterizer[images.length];
+		MapIconLoader.headiconsPkSprites = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			WorkerThreadBase.headiconsPkSprites[i] = context
+			MapIconLoader.headiconsPkSprites[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader
 				.loadImages(
 						index,
 						MapIconLoader.headiconsPrayerId * 1515582615, 0);
-		GameEngine.headiconsPrayerSprites = new AbstractRasterizer[images.length];
+		MapIconLoader.headiconsPrayerSprites = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			GameEngine.headiconsPrayerSprites[i] = context
+			MapIconLoader.headiconsPrayerSprites[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader.loadImages(
@@ -430,14 +430,14 @@ public class MapIconLoader {
 		}
 		images = ImageLoader.loadImages(index,
 				MapFlag.mapflagId * 633744761, 0);
-		DateFormatter.mapflagSprites = new AbstractRasterizer[images.length];
+		MapFlag.mapflagSprites = new AbstractRasterizer[images.length];
 		int range = 25;
 		for (int i = 0; i < images.length; i++) {
 			images[i].shiftColours(
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)));
-			DateFormatter.mapflagSprites[i] = context
+			MapFlag.mapflagSprites[i] = context
 					.createSprite(images[i], true);
 		}
 		images = ImageLoader.loadImages(index,
@@ -462,7 +462,7 @@ public class MapIconLoader {
 		}
 		images = ImageLoader.loadImages(index,
 				NameIcons.nameIconsId * 752799833, 0);
-		RenderFactory2.nameIconSprites = new AbstractRasterizer[images.length];
+		NameIcons.nameIconSprites = new AbstractRasterizer[images.length];
 		range = 12;
 		for (int i = 0; i < images.length; i++) {
 			images[i]
@@ -470,20 +470,20 @@ public class MapIconLoader {
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2));
-			RenderFactory2.nameIconSprites[i] = context
+			NameIcons.nameIconSprites[i] = context
 					.createSprite(images[i], true);
 		}
-		ModeFlag2.compassSprite = context
+		MapIconLoader.compassSprite = context
 				.createSprite(ImageLoader.loadImage(index,
 						MapIconLoader.compassId * 1061621115, 0), true);
-		ComponentType.otherlevelSprite = context
+		MapIconLoader.otherlevelSprite = context
 				.createSprite(ImageLoader.loadImage(index,
 						OtherLevel.otherlevelId * -1573480443, 0), true);
 		images = ImageLoader.loadImages(index,
 				MapEdgeHint.hintMapedgeId * 463310123, 0);
-		Decompressor.hintMapedgeSprites = new AbstractRasterizer[images.length];
+		MapEdgeHint.hintMapedgeSprites = new AbstractRasterizer[images.length];
 		for (int i = 0; i < images.length; i++) {
-			Decompressor.hintMapedgeSprites[i] = context
+			MapEdgeHint.hintMapedgeSprites[i] = context
 					.createSprite(images[i], true);
 		}
 	}
@@ -496,18 +496,18 @@ public class MapIconLoader {
 		P11FontHolder.p11Font = null;
 		P12FontHolder.p12Font = null;
 		B12FontHolder.b12Font = null;
-		WorkerThreadBase.headiconsPkSprites = null;
-		GameEngine.headiconsPrayerSprites = null;
+		MapIconLoader.headiconsPkSprites = null;
+		MapIconLoader.headiconsPrayerSprites = null;
 		LinkedCache.hintHeadiconSprites = null;
 		HintArrow.sprites = LinkedCache.icons = null;
 		ClientException.hintMapmarkerSprites = null;
-		DateFormatter.mapflagSprites = null;
+		MapFlag.mapflagSprites = null;
 		SceneSpot.rasterizers = null;
 		IntMath.mapdotSprites = null;
-		RenderFactory2.nameIconSprites = null;
-		ModeFlag2.compassSprite = null;
-		ComponentType.otherlevelSprite = null;
-		Decompressor.hintMapedgeSprites = null;
+		NameIcons.nameIconSprites = null;
+		MapIconLoader.compassSprite = null;
+		MapIconLoader.otherlevelSprite = null;
+		MapEdgeHint.hintMapedgeSprites = null;
 
 	}
 
@@ -756,4 +756,11 @@ public class MapIconLoader {
 	public static BitmapFont font;
 	/** The small font of the map labels. */
 	public static BitmapFont smallFont;
+
+	/** The player-kill and prayer head icon sprites, built by the icon loading above. */
+	public static AbstractRasterizer[] headiconsPkSprites;
+	public static AbstractRasterizer[] headiconsPrayerSprites;
+	/** The compass and the other-level marker, single sprites rather than arrays. */
+	public static AbstractRasterizer compassSprite;
+	public static AbstractRasterizer otherlevelSprite;
 }

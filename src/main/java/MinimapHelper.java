@@ -1145,8 +1145,8 @@ public class MinimapHelper {
       if (-1 == -762216121 * type.mapSceneId) {
          return true;
       } else {
-         CacheStore entry = LoadingStateManager.definitionStore.getDefinition(-762216121 * type.mapSceneId, -1930705455);
-         return entry.groupId * 2039904785 == -1 ? true : entry.isLoaded(1341508445);
+         CacheIndexFile entry = LoadingStateManager.definitionStore.getDefinition(-762216121 * type.mapSceneId, -1930705455);
+         return entry.spriteId * 2039904785 == -1 ? true : entry.isReady(1341508445);
       }
    }
 
@@ -1668,8 +1668,8 @@ public class MinimapHelper {
       if (-1 == -762216121 * type.mapSceneId) {
          return true;
       } else {
-         CacheStore entry = LoadingStateManager.definitionStore.getDefinition(-762216121 * type.mapSceneId, 482778679);
-         return entry.groupId * 2039904785 == -1 ? true : entry.isLoaded(1081544376);
+         CacheIndexFile entry = LoadingStateManager.definitionStore.getDefinition(-762216121 * type.mapSceneId, 482778679);
+         return entry.spriteId * 2039904785 == -1 ? true : entry.isReady(1081544376);
       }
    }
 

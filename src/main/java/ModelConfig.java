@@ -2,13 +2,13 @@ public class ModelConfig {
 
 	public RequirementList requirementsA;
 
-	public Behavior lookupB;
+	public Decodable lookupB;
 
-	public Behavior lookupC;
+	public Decodable lookupC;
 
-	public Behavior lookupD;
+	public Decodable lookupD;
 
-	public Behavior lookupA;
+	public Decodable lookupA;
 
 	public RequirementList requirementsB;
 
@@ -28,25 +28,25 @@ public class ModelConfig {
 			if (opcode == 0) {
 				return;
 			} else if (1 == opcode) {
-				lookupA = BehaviorType.readBehavior(buffer, -211726339);
+				lookupA = BehaviorType.decode(buffer, -211726339);
 			} else if (opcode == 2) {
-				lookupB = BehaviorType.readBehavior(buffer, 1609015627);
+				lookupB = BehaviorType.decode(buffer, 1609015627);
 			} else if (3 == opcode) {
-				lookupC = BehaviorType.readBehavior(buffer, 1740493121);
+				lookupC = BehaviorType.decode(buffer, 1740493121);
 			} else if (4 == opcode) {
-				lookupD = BehaviorType.readBehavior(buffer, -270708026);
+				lookupD = BehaviorType.decode(buffer, -270708026);
 			} else if (opcode == 5) {
-				requirementsB = CollisionData.readRequirements(buffer, (byte) 111);
+				requirementsB = RequirementList.readIdList(buffer);
 			} else if (opcode == 6) {
-				requirementsA = CollisionData.readRequirements(buffer, (byte) 86);
+				requirementsA = RequirementList.readIdList(buffer);
 			} else if (7 == opcode) {
-				requirementsC = CollisionData.readRequirements(buffer, (byte) 82);
+				requirementsC = RequirementList.readIdList(buffer);
 			} else if (opcode == 8) {
-				BehaviorType.readBehavior(buffer, 540723794);
+				BehaviorType.decode(buffer, 540723794);
 			} else if (9 == opcode) {
-				BehaviorType.readBehavior(buffer, 715402083);
+				BehaviorType.decode(buffer, 715402083);
 			} else if (opcode == 10) {
-				BehaviorType.readBehavior(buffer, 1093085443);
+				BehaviorType.decode(buffer, 1093085443);
 			} else if (11 == opcode) {
 				flagged = true;
 			} else if (opcode == 12) {
@@ -73,25 +73,25 @@ public class ModelConfig {
 			if (opcode == 0) {
 				return;
 			} else if (1 == opcode) {
-				lookupA = BehaviorType.readBehavior(buffer, -300518186);
+				lookupA = BehaviorType.decode(buffer, -300518186);
 			} else if (opcode == 2) {
-				lookupB = BehaviorType.readBehavior(buffer, 1455486471);
+				lookupB = BehaviorType.decode(buffer, 1455486471);
 			} else if (3 == opcode) {
-				lookupC = BehaviorType.readBehavior(buffer, 775786490);
+				lookupC = BehaviorType.decode(buffer, 775786490);
 			} else if (4 == opcode) {
-				lookupD = BehaviorType.readBehavior(buffer, 2049980604);
+				lookupD = BehaviorType.decode(buffer, 2049980604);
 			} else if (opcode == 5) {
-				requirementsB = CollisionData.readRequirements(buffer, (byte) 126);
+				requirementsB = RequirementList.readIdList(buffer);
 			} else if (opcode == 6) {
-				requirementsA = CollisionData.readRequirements(buffer, (byte) 34);
+				requirementsA = RequirementList.readIdList(buffer);
 			} else if (7 == opcode) {
-				requirementsC = CollisionData.readRequirements(buffer, (byte) 105);
+				requirementsC = RequirementList.readIdList(buffer);
 			} else if (opcode == 8) {
-				BehaviorType.readBehavior(buffer, 1635318389);
+				BehaviorType.decode(buffer, 1635318389);
 			} else if (9 == opcode) {
-				BehaviorType.readBehavior(buffer, 1942507664);
+				BehaviorType.decode(buffer, 1942507664);
 			} else if (opcode == 10) {
-				BehaviorType.readBehavior(buffer, 602234131);
+				BehaviorType.decode(buffer, 602234131);
 			} else if (11 == opcode) {
 				flagged = true;
 			} else if (opcode == 12) {

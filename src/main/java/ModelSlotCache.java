@@ -46,17 +46,17 @@ public class ModelSlotCache extends Node {
       int flags = baseFlags;
       NpcDefinition definition = null;
       if(-1 != npcId) {
-         definition = MapRegionDataSub3.npcDefinitions.getDefinition(npcId, (byte) -14);
+         definition = MapRegionDataTwoInts.definitionCache.getDefinition(npcId);
       }
 
       // With no slotMap this is the live slotIds array, not a copy, so nothing below may write
       // into ids.
       int[] ids = this.slotIds;
-      if(definition != null && definition.slotMap != null) {
-         ids = new int[definition.slotMap.length];
+      if(definition != null && definition.optionFlags != null) {
+         ids = new int[definition.optionFlags.length];
 
-         for(int i = 0; i < definition.slotMap.length; ++i) {
-            int index = definition.slotMap[i];
+         for(int i = 0; i < definition.optionFlags.length; ++i) {
+            int index = definition.optionFlags[i];
             // A slotMap entry outside this cache's slot range yields an empty part rather than an
             // exception.
             if(index >= 0 && index < this.slotIds.length) {
@@ -96,7 +96,7 @@ public class ModelSlotCache extends Node {
          // Every part is checked before any is loaded, so a partly built model is never produced
          // or cached.
          for(part = 0; part < ids.length; ++part) {
-            if(ids[part] != -1 && !EventType.modelDefinitions.load(ids[part], -1957162130).isModelReady(variant, null, (byte) -78)) {
+            if(ids[part] != -1 && !TableRegistry.resolvedDefinitions.getItemDefinition(ids[part], -1957162130).hasModel(variant, null, -78)) {
                notReady = true;
             }
          }
@@ -109,21 +109,21 @@ public class ModelSlotCache extends Node {
 
          for(part = 0; part < ids.length; ++part) {
             if(ids[part] != -1) {
-               parts[part] = EventType.modelDefinitions.load(ids[part], -1957162130).getModelData(variant, null, (byte) -83);
+               parts[part] = TableRegistry.resolvedDefinitions.getItemDefinition(ids[part], -1957162130).getModel(variant, null, -83);
             }
          }
 
-         if(definition != null && definition.transforms != null) {
+         if(definition != null && definition.modelTransformData != null) {
             // transforms is indexed by part, so it must be no longer than ids. Each non-null row
             // needs six entries: offsets X, Y, Z at 0 to 2 and rotations X, Y, Z at 3 to 5.
-            for(part = 0; part < definition.transforms.length; ++part) {
-               if(definition.transforms[part] != null && parts[part] != null) {
-                  int offsetX = definition.transforms[part][0];
-                  int offsetY = definition.transforms[part][1];
-                  int offsetZ = definition.transforms[part][2];
-                  int rotX = definition.transforms[part][3];
-                  int rotY = definition.transforms[part][4];
-                  int rotZ = definition.transforms[part][5];
+            for(part = 0; part < definition.modelTransformData.length; ++part) {
+               if(definition.modelTransformData[part] != null && parts[part] != null) {
+                  int offsetX = definition.modelTransformData[part][0];
+                  int offsetY = definition.modelTransformData[part][1];
+                  int offsetZ = definition.modelTransformData[part][2];
+                  int rotX = definition.modelTransformData[part][3];
+                  int rotY = definition.modelTransformData[part][4];
+                  int rotZ = definition.modelTransformData[part][5];
                   // Rotation is applied before translation, so a part turns about its own origin
                   // and is then moved. Swapping the two would move the offset as well.
                   if(rotX != 0 || rotY != 0 || rotZ != 0) {
@@ -151,8 +151,8 @@ public class ModelSlotCache extends Node {
                for(int j = 0; j < StringTriple.recolorFrom[group].length; ++j) {
                   // An index past a group's palette leaves that colour unchanged instead of
                   // throwing.
-                  if(builder.bodyStyles[group] < StringHasher.recolorTo[group][j].length) {
-                     model.X(StringTriple.recolorFrom[group][j], StringHasher.recolorTo[group][j][builder.bodyStyles[group]]);
+                  if(builder.bodyStyles[group] < StringTriple.recolorTo[group][j].length) {
+                     model.X(StringTriple.recolorFrom[group][j], StringTriple.recolorTo[group][j][builder.bodyStyles[group]]);
                   }
                }
             }
@@ -185,15 +185,15 @@ public class ModelSlotCache extends Node {
       int flags = baseFlags;
       NpcDefinition definition = null;
       if(-1 != npcId) {
-         definition = MapRegionDataSub3.npcDefinitions.getDefinition(npcId, (byte) 28);
+         definition = MapRegionDataTwoInts.definitionCache.getDefinition(npcId);
       }
 
       int[] ids = this.slotIds;
-      if(definition != null && definition.slotMap != null) {
-         ids = new int[definition.slotMap.length];
+      if(definition != null && definition.optionFlags != null) {
+         ids = new int[definition.optionFlags.length];
 
-         for(int i = 0; i < definition.slotMap.length; ++i) {
-            int index = definition.slotMap[i];
+         for(int i = 0; i < definition.optionFlags.length; ++i) {
+            int index = definition.optionFlags[i];
             if(index >= 0 && index < this.slotIds.length) {
                ids[i] = this.slotIds[index];
             } else {
@@ -221,7 +221,7 @@ public class ModelSlotCache extends Node {
 
          int part;
          for(part = 0; part < ids.length; ++part) {
-            if(ids[part] != -1 && !EventType.modelDefinitions.load(ids[part], -1957162130).isModelReady(variant, null, (byte) -40)) {
+            if(ids[part] != -1 && !TableRegistry.resolvedDefinitions.getItemDefinition(ids[part], -1957162130).hasModel(variant, null, -40)) {
                notReady = true;
             }
          }
@@ -234,19 +234,19 @@ public class ModelSlotCache extends Node {
 
          for(part = 0; part < ids.length; ++part) {
             if(ids[part] != -1) {
-               parts[part] = EventType.modelDefinitions.load(ids[part], -1957162130).getModelData(variant, null, (byte) -91);
+               parts[part] = TableRegistry.resolvedDefinitions.getItemDefinition(ids[part], -1957162130).getModel(variant, null, -91);
             }
          }
 
-         if(definition != null && definition.transforms != null) {
-            for(part = 0; part < definition.transforms.length; ++part) {
-               if(definition.transforms[part] != null && parts[part] != null) {
-                  int offsetX = definition.transforms[part][0];
-                  int offsetY = definition.transforms[part][1];
-                  int offsetZ = definition.transforms[part][2];
-                  int rotX = definition.transforms[part][3];
-                  int rotY = definition.transforms[part][4];
-                  int rotZ = definition.transforms[part][5];
+         if(definition != null && definition.modelTransformData != null) {
+            for(part = 0; part < definition.modelTransformData.length; ++part) {
+               if(definition.modelTransformData[part] != null && parts[part] != null) {
+                  int offsetX = definition.modelTransformData[part][0];
+                  int offsetY = definition.modelTransformData[part][1];
+                  int offsetZ = definition.modelTransformData[part][2];
+                  int rotX = definition.modelTransformData[part][3];
+                  int rotY = definition.modelTransformData[part][4];
+                  int rotZ = definition.modelTransformData[part][5];
                   if(rotX != 0 || rotY != 0 || rotZ != 0) {
                      parts[part].rotate(rotX, rotY, rotZ);
                   }
@@ -267,8 +267,8 @@ public class ModelSlotCache extends Node {
          if(builder != null) {
             for(int group = 0; group < 10; ++group) {
                for(int j = 0; j < StringTriple.recolorFrom[group].length; ++j) {
-                  if(builder.bodyStyles[group] < StringHasher.recolorTo[group][j].length) {
-                     model.X(StringTriple.recolorFrom[group][j], StringHasher.recolorTo[group][j][builder.bodyStyles[group]]);
+                  if(builder.bodyStyles[group] < StringTriple.recolorTo[group][j].length) {
+                     model.X(StringTriple.recolorFrom[group][j], StringTriple.recolorTo[group][j][builder.bodyStyles[group]]);
                   }
                }
             }
@@ -385,7 +385,7 @@ public class ModelSlotCache extends Node {
       } else {
          for(int i = 0; i < cache.slotIds.length; ++i) {
             if(cache.slotIds[i] >= 0) {
-               ModelDefinition definition = EventType.modelDefinitions.load(cache.slotIds[i], -1957162130);
+               ItemDefinition definition = TableRegistry.resolvedDefinitions.getItemDefinition(cache.slotIds[i], -1957162130);
                if(definition.category * 1055132099 == category) {
                   total += ItemTransform.getParamElement(id, i, alternate, -1165791131);
                }
@@ -401,15 +401,15 @@ public class ModelSlotCache extends Node {
       int flags = baseFlags;
       NpcDefinition definition = null;
       if(-1 != npcId) {
-         definition = MapRegionDataSub3.npcDefinitions.getDefinition(npcId, (byte) 58);
+         definition = MapRegionDataTwoInts.definitionCache.getDefinition(npcId);
       }
 
       int[] ids = this.slotIds;
-      if(definition != null && definition.slotMap != null) {
-         ids = new int[definition.slotMap.length];
+      if(definition != null && definition.optionFlags != null) {
+         ids = new int[definition.optionFlags.length];
 
-         for(int i = 0; i < definition.slotMap.length; ++i) {
-            int index = definition.slotMap[i];
+         for(int i = 0; i < definition.optionFlags.length; ++i) {
+            int index = definition.optionFlags[i];
             if(index >= 0 && index < this.slotIds.length) {
                ids[i] = this.slotIds[index];
             } else {
@@ -437,7 +437,7 @@ public class ModelSlotCache extends Node {
 
          int part;
          for(part = 0; part < ids.length; ++part) {
-            if(ids[part] != -1 && !EventType.modelDefinitions.load(ids[part], -1957162130).isModelReady(variant, null, (byte) -52)) {
+            if(ids[part] != -1 && !TableRegistry.resolvedDefinitions.getItemDefinition(ids[part], -1957162130).hasModel(variant, null, -52)) {
                notReady = true;
             }
          }
@@ -450,19 +450,19 @@ public class ModelSlotCache extends Node {
 
          for(part = 0; part < ids.length; ++part) {
             if(ids[part] != -1) {
-               parts[part] = EventType.modelDefinitions.load(ids[part], -1957162130).getModelData(variant, null, (byte) 58);
+               parts[part] = TableRegistry.resolvedDefinitions.getItemDefinition(ids[part], -1957162130).getModel(variant, null, 58);
             }
          }
 
-         if(definition != null && definition.transforms != null) {
-            for(part = 0; part < definition.transforms.length; ++part) {
-               if(definition.transforms[part] != null && parts[part] != null) {
-                  int offsetX = definition.transforms[part][0];
-                  int offsetY = definition.transforms[part][1];
-                  int offsetZ = definition.transforms[part][2];
-                  int rotX = definition.transforms[part][3];
-                  int rotY = definition.transforms[part][4];
-                  int rotZ = definition.transforms[part][5];
+         if(definition != null && definition.modelTransformData != null) {
+            for(part = 0; part < definition.modelTransformData.length; ++part) {
+               if(definition.modelTransformData[part] != null && parts[part] != null) {
+                  int offsetX = definition.modelTransformData[part][0];
+                  int offsetY = definition.modelTransformData[part][1];
+                  int offsetZ = definition.modelTransformData[part][2];
+                  int rotX = definition.modelTransformData[part][3];
+                  int rotY = definition.modelTransformData[part][4];
+                  int rotZ = definition.modelTransformData[part][5];
                   if(rotX != 0 || rotY != 0 || rotZ != 0) {
                      parts[part].rotate(rotX, rotY, rotZ);
                   }
@@ -483,8 +483,8 @@ public class ModelSlotCache extends Node {
          if(builder != null) {
             for(int group = 0; group < 10; ++group) {
                for(int j = 0; j < StringTriple.recolorFrom[group].length; ++j) {
-                  if(builder.bodyStyles[group] < StringHasher.recolorTo[group][j].length) {
-                     model.X(StringTriple.recolorFrom[group][j], StringHasher.recolorTo[group][j][builder.bodyStyles[group]]);
+                  if(builder.bodyStyles[group] < StringTriple.recolorTo[group][j].length) {
+                     model.X(StringTriple.recolorFrom[group][j], StringTriple.recolorTo[group][j][builder.bodyStyles[group]]);
                   }
                }
             }
@@ -513,7 +513,7 @@ public class ModelSlotCache extends Node {
       } else {
          for(int i = 0; i < cache.slotIds.length; ++i) {
             if(cache.slotIds[i] >= 0) {
-               ModelDefinition definition = EventType.modelDefinitions.load(cache.slotIds[i], -1957162130);
+               ItemDefinition definition = TableRegistry.resolvedDefinitions.getItemDefinition(cache.slotIds[i], -1957162130);
                if(definition.category * 1055132099 == category) {
                   total += ItemTransform.getParamElement(id, i, alternate, -1221897760);
                }
@@ -532,7 +532,7 @@ public class ModelSlotCache extends Node {
       } else {
          for(int i = 0; i < cache.slotIds.length; ++i) {
             if(cache.slotIds[i] >= 0) {
-               ModelDefinition definition = EventType.modelDefinitions.load(cache.slotIds[i], -1957162130);
+               ItemDefinition definition = TableRegistry.resolvedDefinitions.getItemDefinition(cache.slotIds[i], -1957162130);
                if(definition.category * 1055132099 == category) {
                   total += ItemTransform.getParamElement(id, i, alternate, 333320498);
                }
@@ -578,13 +578,13 @@ public class ModelSlotCache extends Node {
    }
 
    /**
-    * Hands the whole entry to reset, unlike clearSlots, which keeps the entry and its array
+    * Unlinks the whole entry from the slot table, unlike clearSlots, which keeps the entry and its array
     * length.
     */
    static void flushSlots(int id, boolean alternate) {
       ModelSlotCache cache = SlotCacheLookup.lookup(id, alternate, -151929235);
       if(cache != null) {
-         cache.reset(-1666665444);
+         cache.unlink(-1666665444);
       }
    }
 
@@ -646,7 +646,7 @@ public class ModelSlotCache extends Node {
    static void flushSlotsAlt(int id, boolean alternate) {
       ModelSlotCache cache = SlotCacheLookup.lookup(id, alternate, -886413378);
       if(cache != null) {
-         cache.reset(-1192015787);
+         cache.unlink(-1192015787);
       }
    }
 
@@ -855,7 +855,7 @@ public class ModelSlotCache extends Node {
       } else {
          for(int i = 0; i < cache.slotIds.length; ++i) {
             if(cache.slotIds[i] >= 0) {
-               ModelDefinition definition = EventType.modelDefinitions.load(cache.slotIds[i], -1957162130);
+               ItemDefinition definition = TableRegistry.resolvedDefinitions.getItemDefinition(cache.slotIds[i], -1957162130);
                if(definition.category * 1055132099 == category) {
                   total += ItemTransform.getParamElement(id, i, alternate, 1135815397);
                }

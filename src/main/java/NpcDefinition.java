@@ -26,8 +26,8 @@ public class NpcDefinition {
     public int varpValueMax = 453337439; //hashed
     public int name = -584786265; //hashed
     /**
-     * Supplies settings.slotIds.length, which sizes the per-slot arrays for opcodes 27, 55 and 56.
-     * Must be set before any of those opcodes is decoded.
+     * Supplies decoder.opcode1Values.length (the equipment slot count), which sizes the per-slot
+     * arrays for opcodes 27, 55 and 56. Must be set before any of those opcodes is decoded.
      */
     DefinitionCache4 cache;
     public int options = 2002079679; //hashed
@@ -103,7 +103,7 @@ public class NpcDefinition {
             // Allocated once, with one slot per entry of slotIds. Later opcode 27 records fill
             // further slots, and a repeated slot index overwrites the earlier one.
             if (this.modelTransformData == null) {
-                this.modelTransformData = new int[this.cache.settings.slotIds.length][];
+                this.modelTransformData = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             // The slot index is an unsigned byte (0..255) and must be below slotIds.length, or the
@@ -201,7 +201,7 @@ public class NpcDefinition {
             this.sizeY = (var1.readUnsignedByte(-700559597) << 6) * -1250184457;
         } else if (55 == var2) {
             if (this.extraValues == null) {
-                this.extraValues = new int[this.cache.settings.slotIds.length];
+                this.extraValues = new int[this.cache.decoder.opcode1Values.length];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
@@ -210,7 +210,7 @@ public class NpcDefinition {
             this.extraValues[var3] = var1.readUnsignedShort(-937710807);
         } else if (var2 == 56) {
             if (this.modelScales == null) {
-                this.modelScales = new int[this.cache.settings.slotIds.length][];
+                this.modelScales = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
@@ -269,7 +269,7 @@ public class NpcDefinition {
             this.minimapWidth = (short) (var1.readUnsignedByte(-700559597) * 4) * -552263775;
         } else if (var2 == 27) {
             if (this.modelTransformData == null) {
-                this.modelTransformData = new int[this.cache.settings.slotIds.length][];
+                this.modelTransformData = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var4 = var1.readUnsignedByte(-700559597);
@@ -352,14 +352,14 @@ public class NpcDefinition {
             this.sizeY = (var1.readUnsignedByte(-700559597) << 6) * -1250184457;
         } else if (55 == var2) {
             if (this.extraValues == null) {
-                this.extraValues = new int[this.cache.settings.slotIds.length];
+                this.extraValues = new int[this.cache.decoder.opcode1Values.length];
             }
 
             int var4 = var1.readUnsignedByte(-700559597);
             this.extraValues[var4] = var1.readUnsignedShort(-937710807);
         } else if (var2 == 56) {
             if (this.modelScales == null) {
-                this.modelScales = new int[this.cache.settings.slotIds.length][];
+                this.modelScales = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var4 = var1.readUnsignedByte(-700559597);
@@ -448,7 +448,7 @@ public class NpcDefinition {
             this.minimapWidth = (short) (var1.readUnsignedByte(-700559597) * 4) * -552263775;
         } else if (var2 == 27) {
             if (this.modelTransformData == null) {
-                this.modelTransformData = new int[this.cache.settings.slotIds.length][];
+                this.modelTransformData = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
@@ -532,14 +532,14 @@ public class NpcDefinition {
             this.sizeY = (var1.readUnsignedByte(-700559597) << 6) * -1250184457;
         } else if (55 == var2) {
             if (this.extraValues == null) {
-                this.extraValues = new int[this.cache.settings.slotIds.length];
+                this.extraValues = new int[this.cache.decoder.opcode1Values.length];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
             this.extraValues[var3] = var1.readUnsignedShort(-937710807);
         } else if (var2 == 56) {
             if (this.modelScales == null) {
-                this.modelScales = new int[this.cache.settings.slotIds.length][];
+                this.modelScales = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
@@ -728,7 +728,7 @@ public class NpcDefinition {
             this.minimapWidth = (short) (var1.readUnsignedByte(-700559597) * 4) * -552263775;
         } else if (var2 == 27) {
             if (this.modelTransformData == null) {
-                this.modelTransformData = new int[this.cache.settings.slotIds.length][];
+                this.modelTransformData = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
@@ -812,14 +812,14 @@ public class NpcDefinition {
             this.sizeY = (var1.readUnsignedByte(-700559597) << 6) * -1250184457;
         } else if (55 == var2) {
             if (this.extraValues == null) {
-                this.extraValues = new int[this.cache.settings.slotIds.length];
+                this.extraValues = new int[this.cache.decoder.opcode1Values.length];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
             this.extraValues[var3] = var1.readUnsignedShort(-937710807);
         } else if (var2 == 56) {
             if (this.modelScales == null) {
-                this.modelScales = new int[this.cache.settings.slotIds.length][];
+                this.modelScales = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
@@ -860,7 +860,7 @@ public class NpcDefinition {
             this.minimapWidth = (short) (var1.readUnsignedByte(-700559597) * 4) * -552263775;
         } else if (var2 == 27) {
             if (this.modelTransformData == null) {
-                this.modelTransformData = new int[this.cache.settings.slotIds.length][];
+                this.modelTransformData = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
@@ -944,14 +944,14 @@ public class NpcDefinition {
             this.sizeY = (var1.readUnsignedByte(-700559597) << 6) * -1250184457;
         } else if (55 == var2) {
             if (this.extraValues == null) {
-                this.extraValues = new int[this.cache.settings.slotIds.length];
+                this.extraValues = new int[this.cache.decoder.opcode1Values.length];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
             this.extraValues[var3] = var1.readUnsignedShort(-937710807);
         } else if (var2 == 56) {
             if (this.modelScales == null) {
-                this.modelScales = new int[this.cache.settings.slotIds.length][];
+                this.modelScales = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);

@@ -1226,4 +1226,81 @@ public class NpcEntity extends Actor {
 		int duration = -1184199231 * FrameTimer.getRate(-426092442) * GameConfig.active.textDuration;
 		this.setOverheadText(text, colour, effect, duration, 1921308116);
 	}
+
+	// The actor's and the scene's operations, answered by this NPC's methods of the same shape.
+
+	@Override
+	int getRenderAnimId(int check) {
+		return this.getWalkSequence(check);
+	}
+
+	@Override
+	public int getAttribute(byte check) {
+		return this.getIdleAnim(check);
+	}
+
+	@Override
+	public int getAttributeAlt3(byte check) {
+		return this.getSizeOffsetAlt(check);
+	}
+
+	@Override
+	int getAttributeAlt2() {
+		return this.getIdleSequence();
+	}
+
+	@Override
+	int getAttributeAlt4() {
+		return this.getRunAnim();
+	}
+
+	@Override
+	public int getAttributeAlt5() {
+		return this.getStandAnim();
+	}
+
+	@Override
+	public int getAttributeAlt6() {
+		return this.getSizeOffset();
+	}
+
+	@Override
+	public int getAttributeAlt7() {
+		return this.getDefaultSequence();
+	}
+
+	@Override
+	public OverheadText getOverheadTextAlt2() {
+		return this.getVisibleOverheadText();
+	}
+
+	@Override
+	public boolean hasState() {
+		return this.isVisibleToPlayer();
+	}
+
+	@Override
+	public boolean hasStateAlt2(int check) {
+		return this.isMoving(check);
+	}
+
+	@Override
+	PooledEntry createMoveRequest(GraphicsContext toolkit, byte check) {
+		return this.getMoveRequestAlt(toolkit, check);
+	}
+
+	@Override
+	boolean canMoveTo(GraphicsContext toolkit, int x, int y, int check) {
+		return this.isLocationFreeAt(toolkit, x, y, check);
+	}
+
+	@Override
+	void clearTarget(GraphicsContext toolkit) {
+		this.drawEntityOverlay(toolkit);
+	}
+
+	@Override
+	void setAnimation(GraphicsContext toolkit, int check) {
+		this.drawEntity(toolkit, check);
+	}
 }

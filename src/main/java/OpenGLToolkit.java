@@ -89,11 +89,6 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    }
 
    /**
-    * The current framebuffer changed size: the viewport is recomputed before the next draw.
-    */
-   abstract void invalidateViewport();
-
-   /**
     * Queues a GL name for deletion on the GL thread; size is taken off totalAllocated.
     */
    abstract void deleteBuffer(int name, int size);

@@ -748,7 +748,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.lastLogin == packetContext.opcode) {
-            Sleep.lastSleepMillis = packetBuffer.readIntReversed(2029003551) * -200131161;
+            SleepTimer.lastSleepMillis = packetBuffer.readIntReversed(2029003551) * -200131161;
             client.moderatorMode = packetBuffer.readUnsignedByte(-700559597) == 1;
             packetContext.opcode = null;
             return true;

@@ -160,4 +160,186 @@ public class Player extends Actor {
    public static DefaultState createDefault(byte ignored) {
       return new DefaultState();
    }
+
+   // ---- the actor and scene operations of a player. The player's models are the ones built for
+   // this frame from its appearance (models, with modelsReady set); without them nothing is drawn
+   // or hit.
+
+   @Override
+   public OverheadText getOverheadText(byte ignored) {
+      // A text whose string is null counts as none.
+      return this.overheadText != null && this.overheadText.text == null ? null : this.overheadText;
+   }
+
+   @Override
+   public OverheadText getOverheadTextAlt2() {
+      return this.getOverheadText((byte) 0);
+   }
+
+   /**
+    * A player has no render animation set of its own here: -1 gives the shared default one.
+    */
+   @Override
+   int getRenderAnimId(int ignored) {
+      return -1;
+   }
+
+   // The per-kind values the NPC code reads from its definition; a player has none of them.
+
+   @Override
+   public int getAttribute(byte ignored) {
+      return -1;
+   }
+
+   @Override
+   int getAttributeAlt2() {
+      return -1;
+   }
+
+   @Override
+   public int getAttributeAlt3(byte ignored) {
+      return -1;
+   }
+
+   @Override
+   int getAttributeAlt4() {
+      return -1;
+   }
+
+   @Override
+   public int getAttributeAlt5() {
+      return -1;
+   }
+
+   @Override
+   public int getAttributeAlt6() {
+      return -1;
+   }
+
+   @Override
+   public int getAttributeAlt7() {
+      return -1;
+   }
+
+   /**
+    * Shown once its appearance has arrived (as isVisible).
+    */
+   @Override
+   public boolean hasState() {
+      return this.isVisible(0);
+   }
+
+   @Override
+   public boolean hasStateAlt2(int ignored) {
+      return this.isVisible(ignored);
+   }
+
+   /**
+    * No bounds are kept for a player.
+    */
+   @Override
+   public CircularRegion getModel(GraphicsContext toolkit, int level) {
+      return null;
+   }
+
+   @Override
+   public CircularRegion getModelAt(GraphicsContext toolkit) {
+      return null;
+   }
+
+   /**
+    * Places the models built for this frame at the player and lets them go.
+    */
+   void placeModels(GraphicsContext toolkit) {
+      if (this.modelsReady) {
+         Matrix42 matrix = toolkit.acquireMatrix();
+         matrix.copyFrom(this.getTransformMatrix());
+         matrix.translate(0.0F, -5.0F, 0.0F);
+         this.rebuildModelsAlt4(toolkit, this.models, matrix, this.modelsReady, (byte) 6);
+         for (int index = 0; index < this.models.length; index++) {
+            this.models[index] = null;
+         }
+      }
+   }
+
+   @Override
+   void advance(GraphicsContext toolkit) {
+      this.placeModels(toolkit);
+   }
+
+   @Override
+   void interact(GraphicsContext toolkit) {
+      this.placeModels(toolkit);
+   }
+
+   @Override
+   void cancelMove(GraphicsContext toolkit) {
+      this.placeModels(toolkit);
+   }
+
+   @Override
+   void clearTarget(GraphicsContext toolkit) {
+      this.placeModels(toolkit);
+   }
+
+   @Override
+   void setAnimation(GraphicsContext toolkit, int ignored) {
+      this.placeModels(toolkit);
+   }
+
+   /**
+    * Draws the models built for this frame at the player, lifted by what lies on its tile, and
+    * returns the render request; null when there is nothing to draw.
+    */
+   @Override
+   PooledEntry getMoveRequest(GraphicsContext toolkit) {
+      if (!this.modelsReady) {
+         return null;
+      }
+
+      Matrix42 matrix = toolkit.acquireMatrix();
+      matrix.copyFrom(this.getTransformMatrix());
+      matrix.translate(0.0F, (float) (-20 - this.elevationOffset * 2069721079), 0.0F);
+      PooledEntry result = EntryPool.obtain(false, (byte) 0);
+      this.rebuildModelsAlt4(toolkit, this.models, matrix, false, (byte) 6);
+      this.translucent = false;
+      for (int index = 0; index < this.models.length; index++) {
+         if (this.models[index] != null) {
+            this.models[index].render(matrix, null, 0);
+            this.translucent |= this.models[index].i();
+         }
+         this.models[index] = null;
+      }
+      return result;
+   }
+
+   @Override
+   PooledEntry createMoveRequest(GraphicsContext toolkit, byte ignored) {
+      return this.getMoveRequest(toolkit);
+   }
+
+   /**
+    * Whether the screen point x, y falls on one of the models built for this frame.
+    */
+   @Override
+   boolean isLocationFree(GraphicsContext toolkit, int x, int y) {
+      if (!this.modelsReady) {
+         return false;
+      }
+
+      Matrix42 transform = this.getTransformMatrix();
+      boolean hit = false;
+      for (int index = 0; index < this.models.length; index++) {
+         if (this.models[index] != null && this.models[index].intersects(x, y, transform, false, 0)) {
+            hit = true;
+            break;
+         }
+      }
+      return hit;
+   }
+
+   @Override
+   boolean canMoveTo(GraphicsContext toolkit, int x, int y, int ignored) {
+      return this.isLocationFree(toolkit, x, y);
+   }
 }

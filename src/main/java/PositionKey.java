@@ -44,23 +44,23 @@ public class PositionKey {
 		state.stackPointer -= 1179749676;
 		MapRegionData.resetScene(1872263214);
 		SettingsCache.resetCache(1050543563);
-		ColorHolder.colorIndex = 707845605 * state.intStack[-937710807 * state.stackPointer];
-		LoadedCount.loadedCount = 1392967057 * state.intStack[1 + -937710807 * state.stackPointer];
+		ColorHolder.bgColor = 707845605 * state.intStack[-937710807 * state.stackPointer];
+		FadeState.loadedCount = 1392967057 * state.intStack[1 + -937710807 * state.stackPointer];
 		CounterNodeA.sharedCounter = -742261889 * state.intStack[2 + state.stackPointer * -937710807];
 		EventSink.eventCount = state.intStack[-937710807 * state.stackPointer + 3] * -2004054821;
 		StateReset.retryCount = state.intStack[4 + state.stackPointer * -937710807] * 1516235857;
 		DefinitionData.counter = state.intStack[5 + state.stackPointer * -937710807] * -512948567;
-		ScenePlaceholder.loadedCount = state.intStack[6 + state.stackPointer * -937710807] * -482582319;
+		SceneSpot.loadedCount = state.intStack[6 + state.stackPointer * -937710807] * -482582319;
 		Appearance.spareCounter = state.intStack[7 + state.stackPointer * -937710807] * -1120235169;
 		FileIndex.fileCount = state.intStack[8 + state.stackPointer * -937710807] * 647640001;
-		BehaviorType.behaviorId = state.intStack[9 + -937710807 * state.stackPointer] * 406292157;
+		BehaviorType.textColor = state.intStack[9 + -937710807 * state.stackPointer] * 406292157;
 		CameraState.stateId = 1236607213 * state.intStack[10 + state.stackPointer * -937710807];
 		CounterNodeB.sharedCounter = state.intStack[-937710807 * state.stackPointer + 11] * -1877742957;
 		// These registrations read the values stored just above, so they must follow the
 		// assignments.
 		ObjectDefinition5.registry.register(StateReset.retryCount * -585573199, -593670167);
 		ObjectDefinition5.registry.register(DefinitionData.counter * 2004024729, -153938314);
-		ObjectDefinition5.registry.register(ScenePlaceholder.loadedCount * 2063071281, -1121240934);
+		ObjectDefinition5.registry.register(SceneSpot.loadedCount * 2063071281, -1121240934);
 		ObjectDefinition5.registry.register(Appearance.spareCounter * -1672607073, 2119689671);
 		ObjectDefinition5.registry.register(-367010751 * FileIndex.fileCount, -890578834);
 		ObjectDefinition5.registry.register(965854107 * CounterNodeB.sharedCounter, 1053398368);

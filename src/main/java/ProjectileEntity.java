@@ -264,8 +264,8 @@ public class ProjectileEntity extends AreaSceneEntity {
         Vector3 position = this.getPosition().translation;
         // A tile spans 512 units, so x = 1300 lies in tile 2. The projectile always occupies a
         // single tile.
-        this.minTileX = this.maxTileX = (short) ((int) (position.x / 512.0F));
-        this.minTileY = this.maxTileY = (short) ((int) (position.y / 512.0F));
+        this.minX = this.maxX = (short) ((int) (position.x / 512.0F));
+        this.minY = this.maxY = (short) ((int) (position.y / 512.0F));
     }
 
     void applyModelAnimation(GraphicsContext context, Model model, Matrix42 matrix, int dummy) {
@@ -274,7 +274,7 @@ public class ProjectileEntity extends AreaSceneEntity {
         SceneNode[] boundaries = model.getSceneNodes();
         // A new pool is taken only when the model has tile locations or scene nodes and there is
         // no pool or the current one is stalled. A stalled pool is replaced, never revived.
-        if ((this.spawnPool == null || this.spawnPool.stalled)
+        if ((this.spawnPool == null || this.spawnPool.isStalled)
                 && (tileLocations != null || boundaries != null)) {
             this.spawnPool = SpawnPool.acquireFromPool(client.gameCycle * -1255739433, true);
         }
@@ -282,7 +282,7 @@ public class ProjectileEntity extends AreaSceneEntity {
         if (this.spawnPool != null) {
             this.spawnPool.refreshCopy(context, -1255739433 * client.gameCycle,
                     tileLocations, boundaries, false);
-            this.spawnPool.setLevel(this.plane, this.minTileX, this.maxTileX, this.minTileY, this.maxTileY);
+            this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minY, this.maxY);
         }
     }
 
@@ -502,7 +502,7 @@ public class ProjectileEntity extends AreaSceneEntity {
         model.applyTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] boundaries = model.getSceneNodes();
-        if ((this.spawnPool == null || this.spawnPool.stalled)
+        if ((this.spawnPool == null || this.spawnPool.isStalled)
                 && (tileLocations != null || boundaries != null)) {
             this.spawnPool = SpawnPool.acquireFromPool(client.gameCycle * -1255739433, true);
         }
@@ -510,7 +510,7 @@ public class ProjectileEntity extends AreaSceneEntity {
         if (this.spawnPool != null) {
             this.spawnPool.refreshCopy(context, -1255739433 * client.gameCycle,
                     tileLocations, boundaries, false);
-            this.spawnPool.setLevel(this.plane, this.minTileX, this.maxTileX, this.minTileY, this.maxTileY);
+            this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minY, this.maxY);
         }
     }
 
@@ -549,8 +549,8 @@ public class ProjectileEntity extends AreaSceneEntity {
     @Override
     void updateMapPositionAlt() {
         Vector3 position = this.getPosition().translation;
-        this.minTileX = this.maxTileX = (short) ((int) (position.x / 512.0F));
-        this.minTileY = this.maxTileY = (short) ((int) (position.y / 512.0F));
+        this.minX = this.maxX = (short) ((int) (position.x / 512.0F));
+        this.minY = this.maxY = (short) ((int) (position.y / 512.0F));
     }
 
     @Override
@@ -655,7 +655,7 @@ public class ProjectileEntity extends AreaSceneEntity {
         model.applyTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] boundaries = model.getSceneNodes();
-        if ((this.spawnPool == null || this.spawnPool.stalled)
+        if ((this.spawnPool == null || this.spawnPool.isStalled)
                 && (tileLocations != null || boundaries != null)) {
             this.spawnPool = SpawnPool.acquireFromPool(client.gameCycle * -1255739433, true);
         }
@@ -663,7 +663,7 @@ public class ProjectileEntity extends AreaSceneEntity {
         if (this.spawnPool != null) {
             this.spawnPool.refreshCopy(context, -1255739433 * client.gameCycle,
                     tileLocations, boundaries, false);
-            this.spawnPool.setLevel(this.plane, this.minTileX, this.maxTileX, this.minTileY, this.maxTileY);
+            this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minY, this.maxY);
         }
     }
 
@@ -677,7 +677,7 @@ public class ProjectileEntity extends AreaSceneEntity {
         model.applyTransform(matrix);
         TileLocation[] tileLocations = model.getTileLocations();
         SceneNode[] boundaries = model.getSceneNodes();
-        if ((this.spawnPool == null || this.spawnPool.stalled)
+        if ((this.spawnPool == null || this.spawnPool.isStalled)
                 && (tileLocations != null || boundaries != null)) {
             this.spawnPool = SpawnPool.acquireFromPool(client.gameCycle * -1255739433, true);
         }
@@ -685,7 +685,7 @@ public class ProjectileEntity extends AreaSceneEntity {
         if (this.spawnPool != null) {
             this.spawnPool.refreshCopy(context, -1255739433 * client.gameCycle,
                     tileLocations, boundaries, false);
-            this.spawnPool.setLevel(this.plane, this.minTileX, this.maxTileX, this.minTileY, this.maxTileY);
+            this.spawnPool.setLevel(this.plane, this.minX, this.maxX, this.minY, this.maxY);
         }
     }
 

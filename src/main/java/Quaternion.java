@@ -145,4 +145,10 @@ public class Quaternion {
 		w = stream.readFloat(-1171643347);
 	}
 
+	/**
+	 * Multiplies this rotation by other, in place (as multiplyBy).
+	 */
+	public final void multiply(Quaternion other) {
+		this.multiplyBy(other);
+	}
 }

@@ -129,4 +129,11 @@ public class SceneNode {
    public LightDefinition getSceneModel(int dummy) {
       return LightDefinition.getDefinition(this.tileX * -801151981);
    }
+
+   /**
+    * Moves the node to point (as setPosition).
+    */
+   public void setTranslation(Vector3 point) {
+      this.setPosition(point);
+   }
 }

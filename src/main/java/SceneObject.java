@@ -296,7 +296,7 @@ public class SceneObject implements LayerProvider {
 	}
 
 	static final void updatePlayerPosition(
-			PathingEntity entity, boolean movementFlag, byte dummy) {
+			Actor entity, boolean movementFlag, byte dummy) {
 		// Only the fallback branch below replaces these defaults with the two counters.
 		int movementType = ThreeState.DEFAULT.byteValue;
 		int movementValue = 0;

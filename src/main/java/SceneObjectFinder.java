@@ -4,7 +4,7 @@ public class SceneObjectFinder {
    public static GameState2 gameState;
    static BitmapFont font;
 
-   public InteractiveObject findInteractableObject() {
+   public GroundItemPile findInteractableObject() {
       // The key packs the plane above bit 28, y in bits 14-27 and x in bits 0-13. x and y must
       // stay below 16384, or the fields overlap.
       TileObjectList tileObjects = (TileObjectList)client.objectTable.get(tile.plane * -1328746957 << 28 | tile.localY * -1518942839 << 14 | -843659437 * tile.localX);
@@ -20,7 +20,7 @@ public class SceneObjectFinder {
             // layer, not the entry itself.
             for(TileObjectEntry entry = (TileObjectEntry)tileObjects.objects.lastNodeD((byte)118); entry != null; entry = (TileObjectEntry)tileObjects.objects.advanceCursor(-1793525673)) {
                if (objectHash * 2044541479 == entry.posX * -393176903) {
-                  return (InteractiveObject)client.activeRegion.getLayer(-2045526760).getObjectAt(-1328746957 * tile.plane, localX, localY, (byte)37);
+                  return (GroundItemPile)client.activeRegion.getLayer(-2045526760).getObjectAt(-1328746957 * tile.plane, localX, localY, (byte)37);
                }
             }
 
@@ -31,7 +31,7 @@ public class SceneObjectFinder {
       }
    }
 
-   public InteractiveObject findNearbyObject(byte dummy) {
+   public GroundItemPile findNearbyObject(byte dummy) {
       TileObjectList tileObjects = (TileObjectList)client.objectTable.get(tile.plane * -1328746957 << 28 | tile.localY * -1518942839 << 14 | -843659437 * tile.localX);
       if (tileObjects == null) {
          return null;
@@ -42,7 +42,7 @@ public class SceneObjectFinder {
          if (localX >= 0 && localY >= 0 && localX < client.activeRegion.getWidth(1490308984) && localY < client.activeRegion.getHeight((byte)-65)) {
             for(TileObjectEntry entry = (TileObjectEntry)tileObjects.objects.lastNodeD((byte)117); entry != null; entry = (TileObjectEntry)tileObjects.objects.advanceCursor(-202882288)) {
                if (objectHash * 2044541479 == entry.posX * -393176903) {
-                  return (InteractiveObject)client.activeRegion.getLayer(-2045526760).getObjectAt(-1328746957 * tile.plane, localX, localY, (byte)119);
+                  return (GroundItemPile)client.activeRegion.getLayer(-2045526760).getObjectAt(-1328746957 * tile.plane, localX, localY, (byte)119);
                }
             }
 

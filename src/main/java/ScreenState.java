@@ -5,11 +5,11 @@
 public abstract class ScreenState
 {
 
-	protected RenderToolkit host;
+	protected HardwareRenderer context;
 
-	ScreenState(RenderToolkit host)
+	ScreenState(HardwareRenderer context)
 	{
-		this.host = host;
+		this.context = context;
 	}
 
 	abstract void onStart();

@@ -30,7 +30,7 @@ public class ScriptState {
     Map stateMap = new HashMap();
     Map componentMap = new HashMap();
     ScriptTarget target;
-    PathingEntity player;
+    Actor player;
     ScriptChooser chooser;
     int[] intArgs;
     Opcode[] opcodes;

@@ -8,6 +8,8 @@ public class StringTriple {
    static short[][] recolorFrom = new short[10][0];
    /** For each of the ten body categories, the vertex groups its style sets. */
    static short[][] vertexGroups = new short[10][0];
+   /** For each kit group and each colour of recolorFrom, the replacement per body style. */
+   static short[][][] recolorTo = new short[10][0][];
 
    public String title;
    public String body;

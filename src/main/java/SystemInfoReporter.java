@@ -98,14 +98,14 @@ public class SystemInfoReporter {
             try {
                 // The mode value and the benchmarked toolkit differ per probe: mode 2 runs toolkit
                 // 2, mode 3 runs toolkit 3, and mode 4 runs toolkit 1.
-                Settings.preferences.setValue(Settings.preferences.benchmarkMode,2, -2018183929);
+                PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.benchmarkMode,2, -2018183929);
                 // The mode is saved before the benchmark starts, so the stored value is the probe
                 // in progress.
                 ClientState.saveClientBuffer(-1358477367);
                 resultSingle = RenderBenchmark.benchmarkRender(2, 1000, -453098521);
                 // The success flag is set only when the active toolkit afterwards matches the one
                 // that was benchmarked.
-                if (Settings.preferences.activeToolkit.getValue((byte) -61) == 2) {
+                if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -61) == 2) {
                     packet.addFlag(1, 407470441);
                 }
             } catch (Exception e) {
@@ -116,13 +116,13 @@ public class SystemInfoReporter {
         }
         if (probeWin) {
             try {
-                Settings.preferences.setValue(Settings.preferences.benchmarkMode, 3, 957777526);
+                PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.benchmarkMode, 3, 957777526);
                 ClientState.saveClientBuffer(-1358477367);
                 resultWin = RenderBenchmark.benchmarkRender(3, 1000, -499270621);
                 // The GPU driver check happens only when toolkit 3 actually became active.
-                if (Settings.preferences.activeToolkit.getValue((byte) -97) == 3) {
+                if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -97) == 3) {
                     packet.addFlag(4, 407470441);
-                    GpuInfo probe = ChecksumKey.graphicsContext.getGpuInfo();
+                    GpuInfo probe = ToolkitHolder.toolkit.getGpuInfo();
                     // Masking to the low 48 bits means cpuTime is never negative, so it compares
                     // cleanly against the two positive limits below.
                     long cpuTime = (4452538459276189059L * probe.driverVersion) & 0xffffffffffffL;
@@ -157,10 +157,10 @@ public class SystemInfoReporter {
         // probeMulti.
         if (probeMulti) {
             try {
-                Settings.preferences.setValue(Settings.preferences.benchmarkMode, 4, 1637596214);
+                PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.benchmarkMode, 4, 1637596214);
                 ClientState.saveClientBuffer(-1358477367);
                 resultMulti = RenderBenchmark.benchmarkRender(1, 1000, -560807695);
-                if (Settings.preferences.activeToolkit.getValue((byte) -122) == 1) {
+                if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -122) == 1) {
                     packet.addFlag(2, 407470441);
                 }
             } catch (Exception e) {
@@ -169,7 +169,7 @@ public class SystemInfoReporter {
         }
         // benchmarkMode is reset to 0 once any probe has been attempted, including when all of
         // them failed.
-        Settings.preferences.setValue(Settings.preferences.benchmarkMode, 0, -807372359);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.benchmarkMode, 0, -807372359);
         // Every probe ran and failed or was cancelled, so no toolkit is chosen and the defaults
         // are applied.
         if (resultSingle == -1 && resultMulti == -1 && resultWin == -1) {
@@ -202,10 +202,10 @@ public class SystemInfoReporter {
      * file, a short read, a size that does not fit an int, or a parse error.
      */
     static Settings loadCacheEntry() {
-        PreferenceFile stream = null;
+        LimitedRandomAccessFile stream = null;
         Settings result = new Settings(client.game, 0);
         try {
-            stream = PreferenceFiles.openPreferenceFile("", client.game.name, false, 1302976960);
+            stream = SoundEffectLoader.openPreferenceFile("", client.game.name, false, 1302976960);
             // A negative cast size throws and falls back to defaults. A zero size skips the read
             // loop entirely.
             byte[] bytes = new byte[(int) stream.getSize(1405656568)];
@@ -237,10 +237,10 @@ public class SystemInfoReporter {
      * Same read-and-fallback rules as loadCacheEntry.
      */
     static Settings loadCacheEntryCopy() {
-        PreferenceFile stream = null;
+        LimitedRandomAccessFile stream = null;
         Settings result = new Settings(client.game, 0);
         try {
-            stream = PreferenceFiles.openPreferenceFile("", client.game.name, false, -517212477);
+            stream = SoundEffectLoader.openPreferenceFile("", client.game.name, false, -517212477);
             byte[] bytes = new byte[(int) stream.getSize(-1960496223)];
             int offset;
             for (int read = 0; read < bytes.length; read += offset) {
@@ -295,11 +295,11 @@ public class SystemInfoReporter {
         }
         // If toolkit 0 is not active, it becomes the preferred one and the toolkit is switched.
         // Otherwise the current value is just reapplied.
-        if (Settings.preferences.activeToolkit.getValue((byte) -29) != 0) {
-            Settings.preferences.setValue(Settings.preferences.preferredToolkit, 0, 2109062068);
+        if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -29) != 0) {
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 0, 2109062068);
             ToolkitLoader.switchToolkit(0, false, 1565166678);
         } else {
-            Settings.preferences.applyValue(Settings.preferences.activeToolkit, true, (byte) 48);
+            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 48);
         }
         // Preferences are saved after the toolkit change, and the tier is written last.
         ClientState.saveClientBuffer(-1358477367);
@@ -346,10 +346,10 @@ public class SystemInfoReporter {
         int resultWin = -1;
         if (probeSingle) {
             try {
-                Settings.preferences.setValue(Settings.preferences.benchmarkMode,2, -162251896);
+                PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.benchmarkMode,2, -162251896);
                 ClientState.saveClientBuffer(-1358477367);
                 resultSingle = RenderBenchmark.benchmarkRender(2, 1000, -339997759);
-                if (Settings.preferences.activeToolkit.getValue((byte) -63) == 2) {
+                if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -63) == 2) {
                     packet.addFlag(1, 407470441);
                 }
             } catch (Exception e) {
@@ -358,12 +358,12 @@ public class SystemInfoReporter {
         }
         if (probeWin) {
             try {
-                Settings.preferences.setValue(Settings.preferences.benchmarkMode, 3, -463915245);
+                PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.benchmarkMode, 3, -463915245);
                 ClientState.saveClientBuffer(-1358477367);
                 resultWin = RenderBenchmark.benchmarkRender(3, 1000, -1324621057);
-                if (Settings.preferences.activeToolkit.getValue((byte) -78) == 3) {
+                if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -78) == 3) {
                     packet.addFlag(4, 407470441);
-                    GpuInfo probe = ChecksumKey.graphicsContext.getGpuInfo();
+                    GpuInfo probe = ToolkitHolder.toolkit.getGpuInfo();
                     // The same 48-bit mask is applied here, so cpuTime is never negative.
                     long cpuTime = (4452538459276189059L * probe.driverVersion) & 0xffffffffffffL;
                     // PCI vendor ids 0x1002 and 0x10DE
@@ -393,10 +393,10 @@ public class SystemInfoReporter {
         // This must run after the probeWin block, whose driver check can cancel it.
         if (probeMulti) {
             try {
-                Settings.preferences.setValue(Settings.preferences.benchmarkMode, 4, 1643537034);
+                PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.benchmarkMode, 4, 1643537034);
                 ClientState.saveClientBuffer(-1358477367);
                 resultMulti = RenderBenchmark.benchmarkRender(1, 1000, 47905738);
-                if (Settings.preferences.activeToolkit.getValue((byte) -77) == 1) {
+                if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -77) == 1) {
                     packet.addFlag(2, 407470441);
                 }
             } catch (Exception e) {
@@ -404,7 +404,7 @@ public class SystemInfoReporter {
             }
         }
         // Reset once any probe was attempted, even if every probe failed.
-        Settings.preferences.setValue(Settings.preferences.benchmarkMode, 0, 240874746);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.benchmarkMode, 0, 240874746);
         if (resultSingle == -1 && resultMulti == -1 && resultWin == -1) {
             writeTierPacket(packet);
             return packet;
@@ -439,33 +439,33 @@ public class SystemInfoReporter {
      * mode, input flags, listener notification, and the dirty flag last.
      */
     public static void applyPresetDefault() {
-        Settings.preferences.setValue(Settings.preferences.textureDetail, 2, 659015578);
-        Settings.preferences.setValue(Settings.preferences.lightingDetail, 2, 1497513807);
-        Settings.preferences.setValue(Settings.preferences.groundBlending, 1, -990117496);
-        Settings.preferences.setValue(Settings.preferences.groundDecoration, 1, 38370116);
-        Settings.preferences.setValue(Settings.preferences.shadows, 1, 1925320212);
-        Settings.preferences.setValue(Settings.preferences.shadowQuality, 1, 326049140);
-        Settings.preferences.setValue(Settings.preferences.waterDetail, 1, 1624123074);
-        Settings.preferences.setValue(Settings.preferences.antiAliasing, 1, 80476126);
-        Settings.preferences.setValue(Settings.preferences.bloom, 1, 715163045);
-        Settings.preferences.setValue(Settings.preferences.fog, 1, -1584752549);
-        Settings.preferences.setValue(Settings.preferences.ambientOcclusion, 0, 1664467247);
-        Settings.preferences.setValue(Settings.preferences.particles, 1, 424874217);
-        Settings.preferences.setValue(Settings.preferences.depthOfField, 0, 1309611258);
-        Settings.preferences.setValue(Settings.preferences.anisotropicFiltering, 0, -980880138);
-        Settings.preferences.setValue(Settings.preferences.drawDistance, 1, 1870948259);
-        Settings.preferences.setValue(Settings.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -47588421);
-        Settings.preferences.setValue(Settings.preferences.vsync, 0, 1109319054);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureDetail, 2, 659015578);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.lightingDetail, 2, 1497513807);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundBlending, 1, -990117496);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundDecoration, 1, 38370116);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadows, 1, 1925320212);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadowQuality, 1, 326049140);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.waterDetail, 1, 1624123074);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.antiAliasing, 1, 80476126);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.bloom, 1, 715163045);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.fog, 1, -1584752549);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.ambientOcclusion, 0, 1664467247);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.particles, 1, 424874217);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.depthOfField, 0, 1309611258);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.anisotropicFiltering, 0, -980880138);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 1, 1870948259);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -47588421);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 1109319054);
         // The feature is turned off only if a toolkit exists and reports the feature both
         // available and enabled.
-        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
-            ChecksumKey.graphicsContext.disableFeature();
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
+            ToolkitHolder.toolkit.disableFeature();
         }
-        Settings.preferences.setValue(Settings.preferences.customCursors, 1, 1320138627);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 1, 1320138627);
         // Runs after windowMode is set, so the new mode is the one applied.
         DisplaySettings.applyDisplayMode((byte) 58);
-        Settings.preferences.setValue(Settings.preferences.interfaceScaling, 1, -908605247);
-        Settings.preferences.setValue(Settings.preferences.textureQuality, 3, -2009116163);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 1, -908605247);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 3, -2009116163);
         InputSettings.updateInputFlags(1887531204);
         // The listener fires after all settings are in place, and settingsDirty is set last.
         client.settingsManager.getListener(-1777279615).onSettingsChanged((byte) 83);
@@ -477,30 +477,30 @@ public class SystemInfoReporter {
      * 1.
      */
     public static void applyPresetFlagged(boolean unused) {
-        Settings.preferences.setValue(Settings.preferences.textureDetail, 1, -1397293114);
-        Settings.preferences.setValue(Settings.preferences.lightingDetail, 1, -1801876920);
-        Settings.preferences.setValue(Settings.preferences.groundBlending, 0, 1872642535);
-        Settings.preferences.setValue(Settings.preferences.particles, 0, -1311662658);
-        Settings.preferences.setValue(Settings.preferences.groundDecoration, 0, 1618753443);
-        Settings.preferences.setValue(Settings.preferences.shadows, 0, -379956374);
-        Settings.preferences.setValue(Settings.preferences.shadowQuality, 0, -732253266);
-        Settings.preferences.setValue(Settings.preferences.waterDetail, 0, -2023487398);
-        Settings.preferences.setValue(Settings.preferences.bloom, 0, -464490492);
-        Settings.preferences.setValue(Settings.preferences.antiAliasing, 0, -1554843085);
-        Settings.preferences.setValue(Settings.preferences.fog, 0, 73471427);
-        Settings.preferences.setValue(Settings.preferences.ambientOcclusion, 0, -269444228);
-        Settings.preferences.setValue(Settings.preferences.depthOfField, 0, 855896564);
-        Settings.preferences.setValue(Settings.preferences.anisotropicFiltering, 0, -1967399694);
-        Settings.preferences.setValue(Settings.preferences.drawDistance, 0, -504420517);
-        Settings.preferences.setValue(Settings.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 1429388248);
-        Settings.preferences.setValue(Settings.preferences.vsync, 0, 315764044);
-        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
-            ChecksumKey.graphicsContext.disableFeature();
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureDetail, 1, -1397293114);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.lightingDetail, 1, -1801876920);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundBlending, 0, 1872642535);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.particles, 0, -1311662658);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundDecoration, 0, 1618753443);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadows, 0, -379956374);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadowQuality, 0, -732253266);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.waterDetail, 0, -2023487398);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.bloom, 0, -464490492);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.antiAliasing, 0, -1554843085);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.fog, 0, 73471427);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.ambientOcclusion, 0, -269444228);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.depthOfField, 0, 855896564);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.anisotropicFiltering, 0, -1967399694);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -504420517);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 1429388248);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 315764044);
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
+            ToolkitHolder.toolkit.disableFeature();
         }
-        Settings.preferences.setValue(Settings.preferences.customCursors, 0, -733715131);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -733715131);
         DisplaySettings.applyDisplayMode((byte) 81);
-        Settings.preferences.setValue(Settings.preferences.interfaceScaling, 2, -259560584);
-        Settings.preferences.setValue(Settings.preferences.textureQuality, 1, -1547682186);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -259560584);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1547682186);
         InputSettings.updateInputFlags(1624829295);
         client.settingsManager.getListener(-1595835191).onSettingsChanged((byte) 42);
         client.settingsDirty = true;
@@ -533,11 +533,11 @@ public class SystemInfoReporter {
             tier = 1;
             packet.addFlag(64, 407470441);
         }
-        if (Settings.preferences.activeToolkit.getValue((byte) -39) != 0) {
-            Settings.preferences.setValue(Settings.preferences.preferredToolkit, 0, -1143665093);
+        if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -39) != 0) {
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 0, -1143665093);
             ToolkitLoader.switchToolkit(0, false, 1565166678);
         } else {
-            Settings.preferences.applyValue(Settings.preferences.activeToolkit, true, (byte) 27);
+            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 27);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -570,11 +570,11 @@ public class SystemInfoReporter {
             tier = 1;
             packet.addFlag(64, 407470441);
         }
-        if (Settings.preferences.activeToolkit.getValue((byte) -6) != 0) {
-            Settings.preferences.setValue(Settings.preferences.preferredToolkit, 0, 1191294752);
+        if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -6) != 0) {
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 0, 1191294752);
             ToolkitLoader.switchToolkit(0, false, 1565166678);
         } else {
-            Settings.preferences.applyValue(Settings.preferences.activeToolkit, true, (byte) 2);
+            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 2);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -585,9 +585,9 @@ public class SystemInfoReporter {
      */
     static void setQualityLevel() {
         if (-381041791 * GameEngine.processorCount > 1) {
-            Settings.preferences.setValue(Settings.preferences.cpuUsage, 4, 1723846292);
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.cpuUsage, 4, 1723846292);
         } else {
-            Settings.preferences.setValue(Settings.preferences.cpuUsage, 2, -1178113562);
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.cpuUsage, 2, -1178113562);
         }
     }
 
@@ -618,11 +618,11 @@ public class SystemInfoReporter {
             tier = 1;
             packet.addFlag(64, 407470441);
         }
-        if (Settings.preferences.activeToolkit.getValue((byte) -1) != 0) {
-            Settings.preferences.setValue(Settings.preferences.preferredToolkit, 0, -1847210828);
+        if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -1) != 0) {
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 0, -1847210828);
             ToolkitLoader.switchToolkit(0, false, 1565166678);
         } else {
-            Settings.preferences.applyValue(Settings.preferences.activeToolkit, true, (byte) 74);
+            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 74);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -650,11 +650,11 @@ public class SystemInfoReporter {
             tier = 1;
         }
         // A switch happens only when toolkit 2 is not already active.
-        if (Settings.preferences.activeToolkit.getValue((byte) -105) != 2) {
-            Settings.preferences.setValue(Settings.preferences.preferredToolkit, 2, -1415557916);
+        if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -105) != 2) {
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 2, -1415557916);
             ToolkitLoader.switchToolkit(2, false, 1565166678);
         } else {
-            Settings.preferences.applyValue(Settings.preferences.activeToolkit, true, (byte) 118);
+            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 118);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -679,11 +679,11 @@ public class SystemInfoReporter {
             BaseTierPreset.apply(true, 1643603557);
             tier = 1;
         }
-        if (Settings.preferences.activeToolkit.getValue((byte) -121) != 2) {
-            Settings.preferences.setValue(Settings.preferences.preferredToolkit, 2, -1342708802);
+        if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -121) != 2) {
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 2, -1342708802);
             ToolkitLoader.switchToolkit(2, false, 1565166678);
         } else {
-            Settings.preferences.applyValue(Settings.preferences.activeToolkit, true, (byte) 81);
+            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 81);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -711,11 +711,11 @@ public class SystemInfoReporter {
         }
         // slot becomes both the preferred and the switched-to toolkit when it is not already
         // active.
-        if (Settings.preferences.activeToolkit.getValue((byte) -110) != slot) {
-            Settings.preferences.setValue(Settings.preferences.preferredToolkit, slot, 946119117);
+        if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -110) != slot) {
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, slot, 946119117);
             ToolkitLoader.switchToolkit(slot, false, 1565166678);
         } else {
-            Settings.preferences.applyValue(Settings.preferences.activeToolkit, true, (byte) 55);
+            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 55);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -740,11 +740,11 @@ public class SystemInfoReporter {
             BaseTierPreset.apply(true, 1643603557);
             tier = 1;
         }
-        if (Settings.preferences.activeToolkit.getValue((byte) -68) != slot) {
-            Settings.preferences.setValue(Settings.preferences.preferredToolkit, slot, 1370587499);
+        if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -68) != slot) {
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, slot, 1370587499);
             ToolkitLoader.switchToolkit(slot, false, 1565166678);
         } else {
-            Settings.preferences.applyValue(Settings.preferences.activeToolkit, true, (byte) 119);
+            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 119);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -755,30 +755,30 @@ public class SystemInfoReporter {
      * interfaceScaling 0 and textureQuality 4.
      */
     public static void applyPresetLow() {
-        Settings.preferences.setValue(Settings.preferences.textureDetail, 2, -1676974268);
-        Settings.preferences.setValue(Settings.preferences.lightingDetail, 2, 878554970);
-        Settings.preferences.setValue(Settings.preferences.groundBlending, 1, 1903811986);
-        Settings.preferences.setValue(Settings.preferences.groundDecoration, 1, -696996363);
-        Settings.preferences.setValue(Settings.preferences.shadows, 1, 1629777358);
-        Settings.preferences.setValue(Settings.preferences.shadowQuality, 1, 1319009204);
-        Settings.preferences.setValue(Settings.preferences.waterDetail, 1, 1751206316);
-        Settings.preferences.setValue(Settings.preferences.antiAliasing, 1, -187399815);
-        Settings.preferences.setValue(Settings.preferences.bloom, 2, 1727215692);
-        Settings.preferences.setValue(Settings.preferences.fog, 1, -363875367);
-        Settings.preferences.setValue(Settings.preferences.ambientOcclusion, 2, -352165876);
-        Settings.preferences.setValue(Settings.preferences.particles, 1, 1752529262);
-        Settings.preferences.setValue(Settings.preferences.depthOfField, 0, 1866849625);
-        Settings.preferences.setValue(Settings.preferences.anisotropicFiltering, 0, -1379228119);
-        Settings.preferences.setValue(Settings.preferences.drawDistance, 2, -2038565256);
-        Settings.preferences.setValue(Settings.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 1192811419);
-        Settings.preferences.setValue(Settings.preferences.vsync, 0, -1349796768);
-        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
-            ChecksumKey.graphicsContext.disableFeature();
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureDetail, 2, -1676974268);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.lightingDetail, 2, 878554970);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundBlending, 1, 1903811986);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundDecoration, 1, -696996363);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadows, 1, 1629777358);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadowQuality, 1, 1319009204);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.waterDetail, 1, 1751206316);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.antiAliasing, 1, -187399815);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.bloom, 2, 1727215692);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.fog, 1, -363875367);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.ambientOcclusion, 2, -352165876);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.particles, 1, 1752529262);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.depthOfField, 0, 1866849625);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.anisotropicFiltering, 0, -1379228119);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 2, -2038565256);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 1192811419);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -1349796768);
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
+            ToolkitHolder.toolkit.disableFeature();
         }
-        Settings.preferences.setValue(Settings.preferences.customCursors, 1, -2023252400);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 1, -2023252400);
         DisplaySettings.applyDisplayMode((byte) 123);
-        Settings.preferences.setValue(Settings.preferences.interfaceScaling, 0, -2089817984);
-        Settings.preferences.setValue(Settings.preferences.textureQuality, 4, -936415210);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 0, -2089817984);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 4, -936415210);
         InputSettings.updateInputFlags(-107250441);
         client.settingsManager.getListener(-1605824925).onSettingsChanged((byte) -11);
         client.settingsDirty = true;
@@ -789,10 +789,10 @@ public class SystemInfoReporter {
      * swallowed, and nothing tells the caller whether the write happened.
      */
     public static void uploadSystemInfo() {
-        PreferenceFile stream = null;
+        LimitedRandomAccessFile stream = null;
         try {
-            stream = PreferenceFiles.openPreferenceFile("", client.game.name, true, 401637306);
-            RS2Buffer buffer = Settings.preferences.encode(-1383517720);
+            stream = SoundEffectLoader.openPreferenceFile("", client.game.name, true, 401637306);
+            RS2Buffer buffer = PreferencesHolder.preferences.encode(-1383517720);
             // Only bytes up to the buffer's current position are written, starting at 0.
             stream.writeBuffer(buffer.buffer, 0, buffer.position * -543666943, (byte) 0);
         } catch (Exception e) {
@@ -815,120 +815,120 @@ public class SystemInfoReporter {
     }
 
     public static void applyPresetMedium() {
-        Settings.preferences.setValue(Settings.preferences.textureDetail, 1, -1735663548);
-        Settings.preferences.setValue(Settings.preferences.lightingDetail, 1, -675229026);
-        Settings.preferences.setValue(Settings.preferences.groundBlending, 1, 976298814);
-        Settings.preferences.setValue(Settings.preferences.groundDecoration, 1, -909853860);
-        Settings.preferences.setValue(Settings.preferences.shadows, 0, -27565265);
-        Settings.preferences.setValue(Settings.preferences.shadowQuality, 0, -1952256039);
-        Settings.preferences.setValue(Settings.preferences.waterDetail, 0, -194249470);
-        Settings.preferences.setValue(Settings.preferences.bloom, 0, 2010754584);
-        Settings.preferences.setValue(Settings.preferences.antiAliasing, 0, -617308053);
-        Settings.preferences.setValue(Settings.preferences.fog, 0, 1913990199);
-        Settings.preferences.setValue(Settings.preferences.ambientOcclusion, 0, 1290964930);
-        Settings.preferences.setValue(Settings.preferences.particles, 0, -272964426);
-        Settings.preferences.setValue(Settings.preferences.depthOfField, 0, -1888744251);
-        Settings.preferences.setValue(Settings.preferences.anisotropicFiltering, 0, -2009376823);
-        Settings.preferences.setValue(Settings.preferences.drawDistance, 0, -1257913741);
-        Settings.preferences.setValue(Settings.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), 1258066348);
-        Settings.preferences.setValue(Settings.preferences.vsync, 0, -1590494251);
-        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
-            ChecksumKey.graphicsContext.disableFeature();
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureDetail, 1, -1735663548);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.lightingDetail, 1, -675229026);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundBlending, 1, 976298814);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundDecoration, 1, -909853860);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadows, 0, -27565265);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadowQuality, 0, -1952256039);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.waterDetail, 0, -194249470);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.bloom, 0, 2010754584);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.antiAliasing, 0, -617308053);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.fog, 0, 1913990199);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.ambientOcclusion, 0, 1290964930);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.particles, 0, -272964426);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.depthOfField, 0, -1888744251);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.anisotropicFiltering, 0, -2009376823);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -1257913741);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), 1258066348);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -1590494251);
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
+            ToolkitHolder.toolkit.disableFeature();
         }
-        Settings.preferences.setValue(Settings.preferences.customCursors, 0, -1048263186);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -1048263186);
         DisplaySettings.applyDisplayMode((byte) 85);
-        Settings.preferences.setValue(Settings.preferences.interfaceScaling, 2, 335574998);
-        Settings.preferences.setValue(Settings.preferences.textureQuality, 2, -978235454);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, 335574998);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -978235454);
         InputSettings.updateInputFlags(1041790852);
         client.settingsManager.getListener(-2052573794).onSettingsChanged((byte) -73);
         client.settingsDirty = true;
     }
 
     public static void applyPresetHigh() {
-        Settings.preferences.setValue(Settings.preferences.textureDetail, 1, 178694663);
-        Settings.preferences.setValue(Settings.preferences.lightingDetail, 1, 1648060243);
-        Settings.preferences.setValue(Settings.preferences.groundBlending, 1, 1124939901);
-        Settings.preferences.setValue(Settings.preferences.groundDecoration, 1, 1418779662);
-        Settings.preferences.setValue(Settings.preferences.shadows, 0, 318146198);
-        Settings.preferences.setValue(Settings.preferences.shadowQuality, 0, 1327244279);
-        Settings.preferences.setValue(Settings.preferences.waterDetail, 0, 1713839308);
-        Settings.preferences.setValue(Settings.preferences.bloom, 0, -277082122);
-        Settings.preferences.setValue(Settings.preferences.antiAliasing, 0, -968245878);
-        Settings.preferences.setValue(Settings.preferences.fog, 0, -236948184);
-        Settings.preferences.setValue(Settings.preferences.ambientOcclusion, 0, -930220300);
-        Settings.preferences.setValue(Settings.preferences.particles, 0, 1187388209);
-        Settings.preferences.setValue(Settings.preferences.depthOfField, 0, -317980225);
-        Settings.preferences.setValue(Settings.preferences.anisotropicFiltering, 0, 1738620806);
-        Settings.preferences.setValue(Settings.preferences.drawDistance, 0, 2144713977);
-        Settings.preferences.setValue(Settings.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), -22348347);
-        Settings.preferences.setValue(Settings.preferences.vsync, 0, -800483616);
-        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
-            ChecksumKey.graphicsContext.disableFeature();
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureDetail, 1, 178694663);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.lightingDetail, 1, 1648060243);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundBlending, 1, 1124939901);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundDecoration, 1, 1418779662);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadows, 0, 318146198);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadowQuality, 0, 1327244279);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.waterDetail, 0, 1713839308);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.bloom, 0, -277082122);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.antiAliasing, 0, -968245878);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.fog, 0, -236948184);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.ambientOcclusion, 0, -930220300);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.particles, 0, 1187388209);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.depthOfField, 0, -317980225);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.anisotropicFiltering, 0, 1738620806);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, 2144713977);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), -22348347);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -800483616);
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
+            ToolkitHolder.toolkit.disableFeature();
         }
-        Settings.preferences.setValue(Settings.preferences.customCursors, 0, 1660611839);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, 1660611839);
         DisplaySettings.applyDisplayMode((byte) 4);
-        Settings.preferences.setValue(Settings.preferences.interfaceScaling, 2, 1438200492);
-        Settings.preferences.setValue(Settings.preferences.textureQuality, 2, -1856290294);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, 1438200492);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -1856290294);
         InputSettings.updateInputFlags(-313341641);
         client.settingsManager.getListener(-1940175100).onSettingsChanged((byte) -15);
         client.settingsDirty = true;
     }
 
     public static void applyPresetUltra() {
-        Settings.preferences.setValue(Settings.preferences.textureDetail, 1, 633510758);
-        Settings.preferences.setValue(Settings.preferences.lightingDetail, 1, -2133145904);
-        Settings.preferences.setValue(Settings.preferences.groundBlending, 1, 1440207793);
-        Settings.preferences.setValue(Settings.preferences.groundDecoration, 1, -1660619100);
-        Settings.preferences.setValue(Settings.preferences.shadows, 0, 727552669);
-        Settings.preferences.setValue(Settings.preferences.shadowQuality, 0, -1008889974);
-        Settings.preferences.setValue(Settings.preferences.waterDetail, 0, -645464711);
-        Settings.preferences.setValue(Settings.preferences.bloom, 0, -1472075637);
-        Settings.preferences.setValue(Settings.preferences.antiAliasing, 0, 1184968352);
-        Settings.preferences.setValue(Settings.preferences.fog, 0, 2133286152);
-        Settings.preferences.setValue(Settings.preferences.ambientOcclusion, 0, 148789576);
-        Settings.preferences.setValue(Settings.preferences.particles, 0, 1280515333);
-        Settings.preferences.setValue(Settings.preferences.depthOfField, 0, 1776114263);
-        Settings.preferences.setValue(Settings.preferences.anisotropicFiltering, 0, 782021244);
-        Settings.preferences.setValue(Settings.preferences.drawDistance, 0, -2061007313);
-        Settings.preferences.setValue(Settings.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), 965839786);
-        Settings.preferences.setValue(Settings.preferences.vsync, 0, 229344127);
-        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
-            ChecksumKey.graphicsContext.disableFeature();
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureDetail, 1, 633510758);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.lightingDetail, 1, -2133145904);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundBlending, 1, 1440207793);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundDecoration, 1, -1660619100);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadows, 0, 727552669);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadowQuality, 0, -1008889974);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.waterDetail, 0, -645464711);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.bloom, 0, -1472075637);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.antiAliasing, 0, 1184968352);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.fog, 0, 2133286152);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.ambientOcclusion, 0, 148789576);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.particles, 0, 1280515333);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.depthOfField, 0, 1776114263);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.anisotropicFiltering, 0, 782021244);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -2061007313);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), 965839786);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 229344127);
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
+            ToolkitHolder.toolkit.disableFeature();
         }
-        Settings.preferences.setValue(Settings.preferences.customCursors, 0, -1889215901);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -1889215901);
         DisplaySettings.applyDisplayMode((byte) 37);
-        Settings.preferences.setValue(Settings.preferences.interfaceScaling, 2, 1306067729);
-        Settings.preferences.setValue(Settings.preferences.textureQuality, 2, -1350821794);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, 1306067729);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -1350821794);
         InputSettings.updateInputFlags(334421891);
         client.settingsManager.getListener(-1623849585).onSettingsChanged((byte) -69);
         client.settingsDirty = true;
     }
 
     public static void applyPresetMax() {
-        Settings.preferences.setValue(Settings.preferences.textureDetail, 1, -1167186784);
-        Settings.preferences.setValue(Settings.preferences.lightingDetail, 1, -1063419765);
-        Settings.preferences.setValue(Settings.preferences.groundBlending, 1, -297510751);
-        Settings.preferences.setValue(Settings.preferences.groundDecoration, 1, -959787686);
-        Settings.preferences.setValue(Settings.preferences.shadows, 0, -361263337);
-        Settings.preferences.setValue(Settings.preferences.shadowQuality, 0, 1227328531);
-        Settings.preferences.setValue(Settings.preferences.waterDetail, 0, -1625324702);
-        Settings.preferences.setValue(Settings.preferences.bloom, 0, 1357862179);
-        Settings.preferences.setValue(Settings.preferences.antiAliasing, 0, 2055206158);
-        Settings.preferences.setValue(Settings.preferences.fog, 0, -1804256918);
-        Settings.preferences.setValue(Settings.preferences.ambientOcclusion, 0, 1142005156);
-        Settings.preferences.setValue(Settings.preferences.particles, 0, 359314576);
-        Settings.preferences.setValue(Settings.preferences.depthOfField, 0, -351095938);
-        Settings.preferences.setValue(Settings.preferences.anisotropicFiltering, 0, -851348402);
-        Settings.preferences.setValue(Settings.preferences.drawDistance, 0, 174770573);
-        Settings.preferences.setValue(Settings.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), -631225145);
-        Settings.preferences.setValue(Settings.preferences.vsync, 0, 1654316083);
-        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
-            ChecksumKey.graphicsContext.disableFeature();
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureDetail, 1, -1167186784);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.lightingDetail, 1, -1063419765);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundBlending, 1, -297510751);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundDecoration, 1, -959787686);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadows, 0, -361263337);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadowQuality, 0, 1227328531);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.waterDetail, 0, -1625324702);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.bloom, 0, 1357862179);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.antiAliasing, 0, 2055206158);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.fog, 0, -1804256918);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.ambientOcclusion, 0, 1142005156);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.particles, 0, 359314576);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.depthOfField, 0, -351095938);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.anisotropicFiltering, 0, -851348402);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, 174770573);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), -631225145);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 1654316083);
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
+            ToolkitHolder.toolkit.disableFeature();
         }
-        Settings.preferences.setValue(Settings.preferences.customCursors, 0, -233279026);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -233279026);
         DisplaySettings.applyDisplayMode((byte) 74);
-        Settings.preferences.setValue(Settings.preferences.interfaceScaling, 2, -349218035);
-        Settings.preferences.setValue(Settings.preferences.textureQuality, 2, -355603137);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -349218035);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -355603137);
         InputSettings.updateInputFlags(1188778932);
         client.settingsManager.getListener(-1789209813).onSettingsChanged((byte) -2);
         client.settingsDirty = true;
@@ -938,10 +938,10 @@ public class SystemInfoReporter {
      * Same write and close steps as uploadSystemInfo.
      */
     public static void uploadSystemInfoAlt() {
-        PreferenceFile stream = null;
+        LimitedRandomAccessFile stream = null;
         try {
-            stream = PreferenceFiles.openPreferenceFile("", client.game.name, true, 1833379201);
-            RS2Buffer buffer = Settings.preferences.encode(-1423953819);
+            stream = SoundEffectLoader.openPreferenceFile("", client.game.name, true, 1833379201);
+            RS2Buffer buffer = PreferencesHolder.preferences.encode(-1423953819);
             stream.writeBuffer(buffer.buffer, 0, -543666943 * buffer.position, (byte) 0);
         } catch (Exception e) {
         }
@@ -957,30 +957,30 @@ public class SystemInfoReporter {
      * Same values as applyPresetFlagged.
      */
     public static void applyPresetFlaggedB(boolean unused) {
-        Settings.preferences.setValue(Settings.preferences.textureDetail, 1, -604912968);
-        Settings.preferences.setValue(Settings.preferences.lightingDetail, 1, -225762789);
-        Settings.preferences.setValue(Settings.preferences.groundBlending, 0, -1338518806);
-        Settings.preferences.setValue(Settings.preferences.particles, 0, 1034494635);
-        Settings.preferences.setValue(Settings.preferences.groundDecoration, 0, -111424078);
-        Settings.preferences.setValue(Settings.preferences.shadows, 0, -255909454);
-        Settings.preferences.setValue(Settings.preferences.shadowQuality, 0, -682908074);
-        Settings.preferences.setValue(Settings.preferences.waterDetail, 0, 1469352990);
-        Settings.preferences.setValue(Settings.preferences.bloom, 0, -76386683);
-        Settings.preferences.setValue(Settings.preferences.antiAliasing, 0, 1515359128);
-        Settings.preferences.setValue(Settings.preferences.fog, 0, 345026605);
-        Settings.preferences.setValue(Settings.preferences.ambientOcclusion, 0, 448986311);
-        Settings.preferences.setValue(Settings.preferences.depthOfField, 0, 1630442570);
-        Settings.preferences.setValue(Settings.preferences.anisotropicFiltering, 0, 1218869932);
-        Settings.preferences.setValue(Settings.preferences.drawDistance, 0, 559392435);
-        Settings.preferences.setValue(Settings.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -883044630);
-        Settings.preferences.setValue(Settings.preferences.vsync, 0, 696059629);
-        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
-            ChecksumKey.graphicsContext.disableFeature();
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureDetail, 1, -604912968);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.lightingDetail, 1, -225762789);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundBlending, 0, -1338518806);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.particles, 0, 1034494635);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundDecoration, 0, -111424078);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadows, 0, -255909454);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadowQuality, 0, -682908074);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.waterDetail, 0, 1469352990);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.bloom, 0, -76386683);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.antiAliasing, 0, 1515359128);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.fog, 0, 345026605);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.ambientOcclusion, 0, 448986311);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.depthOfField, 0, 1630442570);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.anisotropicFiltering, 0, 1218869932);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, 559392435);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -883044630);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 696059629);
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
+            ToolkitHolder.toolkit.disableFeature();
         }
-        Settings.preferences.setValue(Settings.preferences.customCursors, 0, 1687688989);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, 1687688989);
         DisplaySettings.applyDisplayMode((byte) 59);
-        Settings.preferences.setValue(Settings.preferences.interfaceScaling, 2, -1487415815);
-        Settings.preferences.setValue(Settings.preferences.textureQuality, 1, -1216614624);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -1487415815);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1216614624);
         InputSettings.updateInputFlags(1772473332);
         client.settingsManager.getListener(-2078554487).onSettingsChanged((byte) 9);
         client.settingsDirty = true;
@@ -990,60 +990,60 @@ public class SystemInfoReporter {
      * Same values as applyPresetFlagged.
      */
     public static void applyPresetFlaggedC(boolean unused) {
-        Settings.preferences.setValue(Settings.preferences.textureDetail, 1, -881675992);
-        Settings.preferences.setValue(Settings.preferences.lightingDetail, 1, 2128015465);
-        Settings.preferences.setValue(Settings.preferences.groundBlending, 0, -610399773);
-        Settings.preferences.setValue(Settings.preferences.particles, 0, -666642865);
-        Settings.preferences.setValue(Settings.preferences.groundDecoration, 0, 1627400837);
-        Settings.preferences.setValue(Settings.preferences.shadows, 0, -689137826);
-        Settings.preferences.setValue(Settings.preferences.shadowQuality, 0, -1397835742);
-        Settings.preferences.setValue(Settings.preferences.waterDetail, 0, -745356372);
-        Settings.preferences.setValue(Settings.preferences.bloom, 0, -1664319138);
-        Settings.preferences.setValue(Settings.preferences.antiAliasing, 0, 1037924380);
-        Settings.preferences.setValue(Settings.preferences.fog, 0, -16553414);
-        Settings.preferences.setValue(Settings.preferences.ambientOcclusion, 0, 1905342141);
-        Settings.preferences.setValue(Settings.preferences.depthOfField, 0, -1864416031);
-        Settings.preferences.setValue(Settings.preferences.anisotropicFiltering, 0, -162860016);
-        Settings.preferences.setValue(Settings.preferences.drawDistance, 0, -1341429892);
-        Settings.preferences.setValue(Settings.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -1633900196);
-        Settings.preferences.setValue(Settings.preferences.vsync, 0, 1489096452);
-        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
-            ChecksumKey.graphicsContext.disableFeature();
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureDetail, 1, -881675992);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.lightingDetail, 1, 2128015465);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundBlending, 0, -610399773);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.particles, 0, -666642865);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundDecoration, 0, 1627400837);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadows, 0, -689137826);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadowQuality, 0, -1397835742);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.waterDetail, 0, -745356372);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.bloom, 0, -1664319138);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.antiAliasing, 0, 1037924380);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.fog, 0, -16553414);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.ambientOcclusion, 0, 1905342141);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.depthOfField, 0, -1864416031);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.anisotropicFiltering, 0, -162860016);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -1341429892);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -1633900196);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 1489096452);
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
+            ToolkitHolder.toolkit.disableFeature();
         }
-        Settings.preferences.setValue(Settings.preferences.customCursors, 0, -1996571655);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -1996571655);
         DisplaySettings.applyDisplayMode((byte) 40);
-        Settings.preferences.setValue(Settings.preferences.interfaceScaling, 2, -187195636);
-        Settings.preferences.setValue(Settings.preferences.textureQuality, 1, -1225881173);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -187195636);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1225881173);
         InputSettings.updateInputFlags(-31689374);
         client.settingsManager.getListener(-1973018215).onSettingsChanged((byte) 20);
         client.settingsDirty = true;
     }
 
     public static void applyPresetCustom() {
-        Settings.preferences.setValue(Settings.preferences.textureDetail, 2, -1643854422);
-        Settings.preferences.setValue(Settings.preferences.lightingDetail, 2, 278936975);
-        Settings.preferences.setValue(Settings.preferences.groundBlending, 1, -730409735);
-        Settings.preferences.setValue(Settings.preferences.groundDecoration, 1, 2080410531);
-        Settings.preferences.setValue(Settings.preferences.shadows, 1, 1222591081);
-        Settings.preferences.setValue(Settings.preferences.shadowQuality, 1, -1822713864);
-        Settings.preferences.setValue(Settings.preferences.waterDetail, 1, 669657232);
-        Settings.preferences.setValue(Settings.preferences.antiAliasing, 1, 427833588);
-        Settings.preferences.setValue(Settings.preferences.bloom, 1, 1521181109);
-        Settings.preferences.setValue(Settings.preferences.fog, 1, -1440242449);
-        Settings.preferences.setValue(Settings.preferences.ambientOcclusion, 0, 704099736);
-        Settings.preferences.setValue(Settings.preferences.particles, 1, -1554817913);
-        Settings.preferences.setValue(Settings.preferences.depthOfField, 0, -1089399734);
-        Settings.preferences.setValue(Settings.preferences.anisotropicFiltering, 0, -197301775);
-        Settings.preferences.setValue(Settings.preferences.drawDistance, 1, 1688841715);
-        Settings.preferences.setValue(Settings.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 344671555);
-        Settings.preferences.setValue(Settings.preferences.vsync, 0, -978405456);
-        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isFeatureAvailable() && ChecksumKey.graphicsContext.isFeatureEnabled()) {
-            ChecksumKey.graphicsContext.disableFeature();
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureDetail, 2, -1643854422);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.lightingDetail, 2, 278936975);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundBlending, 1, -730409735);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundDecoration, 1, 2080410531);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadows, 1, 1222591081);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadowQuality, 1, -1822713864);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.waterDetail, 1, 669657232);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.antiAliasing, 1, 427833588);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.bloom, 1, 1521181109);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.fog, 1, -1440242449);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.ambientOcclusion, 0, 704099736);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.particles, 1, -1554817913);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.depthOfField, 0, -1089399734);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.anisotropicFiltering, 0, -197301775);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 1, 1688841715);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 344671555);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -978405456);
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
+            ToolkitHolder.toolkit.disableFeature();
         }
-        Settings.preferences.setValue(Settings.preferences.customCursors, 1, -1087853108);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 1, -1087853108);
         DisplaySettings.applyDisplayMode((byte) 107);
-        Settings.preferences.setValue(Settings.preferences.interfaceScaling, 1, -611799723);
-        Settings.preferences.setValue(Settings.preferences.textureQuality, 3, 456443997);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 1, -611799723);
+        PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 3, 456443997);
         InputSettings.updateInputFlags(664097820);
         client.settingsManager.getListener(-1836820572).onSettingsChanged((byte) -10);
         client.settingsDirty = true;
@@ -1054,25 +1054,25 @@ public class SystemInfoReporter {
      */
     static void refreshQualityLevelA() {
         if (-381041791 * GameEngine.processorCount > 1) {
-            Settings.preferences.setValue(Settings.preferences.cpuUsage, 4, 647614939);
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.cpuUsage, 4, 647614939);
         } else {
-            Settings.preferences.setValue(Settings.preferences.cpuUsage, 2, 510161957);
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.cpuUsage, 2, 510161957);
         }
     }
 
     static void refreshQualityLevelB() {
         if (-381041791 * GameEngine.processorCount > 1) {
-            Settings.preferences.setValue(Settings.preferences.cpuUsage, 4, -2131816149);
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.cpuUsage, 4, -2131816149);
         } else {
-            Settings.preferences.setValue(Settings.preferences.cpuUsage, 2, 1569610549);
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.cpuUsage, 2, 1569610549);
         }
     }
 
     static void refreshQualityLevelC() {
         if (-381041791 * GameEngine.processorCount > 1) {
-            Settings.preferences.setValue(Settings.preferences.cpuUsage, 4, 740228268);
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.cpuUsage, 4, 740228268);
         } else {
-            Settings.preferences.setValue(Settings.preferences.cpuUsage, 2, 200125837);
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.cpuUsage, 2, 200125837);
         }
     }
 

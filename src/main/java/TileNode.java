@@ -26,7 +26,7 @@ public class TileNode extends Node {
 		// The login mode and state are set before the credentials are applied, so that call sees
 		// them.
 		LoginHandler.loginMode = -778867621;
-		LoginHandler.loginContext = client.connection;
+		LoginHandler.activeContext = client.connection;
 		return LoginSetup.applyLoginCredentials(false, false, username, password, -1L);
 	}
 

@@ -97,7 +97,7 @@ public class TileOverlayData {
      */
     static boolean tryAutoLogin(int ignored) {
         LoginHandler.loginMode = -778867621;
-        LoginHandler.loginContext = client.connection;
+        LoginHandler.activeContext = client.connection;
         return IntObjectPair.applyLoginCredentials(LoginHandler.pendingId * 971601016738667023L == -1L, true, "", "", LoginHandler.pendingId * 971601016738667023L);
     }
 

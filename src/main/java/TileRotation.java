@@ -290,7 +290,7 @@ public class TileRotation {
                 } else {
                     timeout = 2000;
                 }
-                if (LoginHandler.tokenLogin && LoginHandler.loginState * -126730673 >= 60) {
+                if (LoginHandler.priorityLogin && LoginHandler.loginState * -126730673 >= 60) {
                     timeout = 6000;
                 }
                 // && binds tighter than ||. Idle counting therefore runs in mode 267 only outside
@@ -310,7 +310,7 @@ public class TileRotation {
                     LoginHandler.connection.close(-1585863748);
                     if (LoginHandler.retryCount * -1091775519 >= 3) {
                         LoginHandler.loginState = 850426731;
-                        LoginMessages.setDisplayMode(-5, 2086343995);
+                        LoginScreen.setDisplayMode(-5, 2086343995);
                         LoginScreen.updateLoginState(1426480297);
                         return;
                     }
@@ -338,7 +338,7 @@ public class TileRotation {
                     OutgoingFrame request = IntVar.createLoginFrame(-106121800);
                     // Token handshake layout: type byte, a size short written as 0 and patched at
                     // the end, two ints, then an RSA-encrypted block.
-                    if (LoginHandler.tokenLogin) {
+                    if (LoginHandler.priorityLogin) {
                         request.buffer.writeByte(461965147 * LoginType.TOKEN_HANDSHAKE.id, -765864773);
                         request.buffer.writeShort(0, -1814531331);
                         // The offset is taken just after the size placeholder, so the patched size
@@ -393,13 +393,13 @@ public class TileRotation {
                     if (response != 0) {
                         LoginHandler.loginState = 850426731;
                         LoginResponseHook.noOp(response, 570970695);
-                        LoginMessages.setDisplayMode(response, 1964064164);
+                        LoginScreen.setDisplayMode(response, 1964064164);
                         LoginHandler.connection.close(-1786431420);
                         LoginScreen.updateLoginState(1445444727);
                         return;
                     }
                     LoginHandler.connection.inBuffer.position = 0;
-                    if (LoginHandler.tokenLogin) {
+                    if (LoginHandler.priorityLogin) {
                         LoginHandler.loginState = 1292148944;
                     } else {
                         LoginHandler.loginState = -1344798531;
@@ -430,7 +430,7 @@ public class TileRotation {
                     // The position still holds the parked length at this point. It is reset to 0
                     // only after decryption, so this order must be kept.
                     LoginHandler.connection.inBuffer.decryptXtea(
-                            LoginHandler.xteaKeys, -1674356120);
+                            LoginHandler.rsaKeys, -1674356120);
                     LoginHandler.connection.inBuffer.position = 0;
                     String string = LoginHandler.connection.inBuffer
                             .readCheckedString((short) -7857);
@@ -465,9 +465,9 @@ public class TileRotation {
                     // afterwards so that the two longs read from offset 0.
                     LoginHandler.connection.inBuffer.position = 688599056;
                     LoginHandler.connection.inBuffer.decryptXtea(
-                            LoginHandler.xteaKeys, -831173916);
+                            LoginHandler.rsaKeys, -831173916);
                     LoginHandler.connection.inBuffer.position = 0;
-                    LoginHandler.accountHash = LoginHandler.connection.inBuffer
+                    LoginHandler.credentialHash = LoginHandler.connection.inBuffer
                             .readLong((byte) 58) * 3439265594537661679L;
                     LoginHandler.sessionKey = LoginHandler.connection.inBuffer
                             .readLong((byte) 114) * -2945715985723849407L;
@@ -482,7 +482,7 @@ public class TileRotation {
                     PacketBuffer out = request.buffer;
                     if (267 == -1763271407 * LoginHandler.loginMode) {
                         LoginType type;
-                        if (LoginHandler.tokenLogin) {
+                        if (LoginHandler.priorityLogin) {
                             type = LoginType.TOKEN_LOGIN;
                         } else {
                             type = LoginType.GAME_LOGIN;
@@ -494,7 +494,7 @@ public class TileRotation {
                         // everything written afterwards is encrypted. Otherwise off is moved past
                         // the unencrypted block.
                         int off = out.position * -543666943;
-                        if (!LoginHandler.tokenLogin) {
+                        if (!LoginHandler.priorityLogin) {
                             out.writeInt(751, -878428914);
                             out.writeInt(1, -142679822);
                             out.writeByte(client.gameState * 1881519639 == 0 ? 1 : 0, -765864773);
@@ -504,11 +504,11 @@ public class TileRotation {
                             off = -543666943 * out.position;
                             // The flag byte tells the reader what follows: 1 means the username
                             // string when accountHash reads -1, and 0 means the 8-byte hash.
-                            out.writeByte(-1L == LoginHandler.accountHash * 971601016738667023L ? 1 : 0, -765864773);
-                            if (-1L == 971601016738667023L * LoginHandler.accountHash) {
+                            out.writeByte(-1L == LoginHandler.credentialHash * 971601016738667023L ? 1 : 0, -765864773);
+                            if (-1L == 971601016738667023L * LoginHandler.credentialHash) {
                                 out.writeString(LoginHandler.username, (byte) 37);
                             } else {
-                                out.writeLong(971601016738667023L * LoginHandler.accountHash);
+                                out.writeLong(971601016738667023L * LoginHandler.credentialHash);
                             }
                         }
                         out.writeByte(ClickFilter.getDisplayMode((byte) -101), -765864773);
@@ -554,11 +554,11 @@ public class TileRotation {
                         // Encryption covers off up to the current end. The size field sits before
                         // off, so it is patched after encryption and stays plain. Its value is the
                         // end minus restore.
-                        out.encryptXtea(LoginHandler.xteaKeys, off, -543666943 * out.position, 1353777547);
+                        out.encryptXtea(LoginHandler.rsaKeys, off, -543666943 * out.position, 1353777547);
                         out.writeSizeShort(-543666943 * out.position - restore, (short) 3122);
                     } else {
                         LoginType type;
-                        if (LoginHandler.tokenLogin) {
+                        if (LoginHandler.priorityLogin) {
                             type = LoginType.TOKEN_LOGIN;
                         } else {
                             type = LoginType.LOBBY_LOGIN;
@@ -567,17 +567,17 @@ public class TileRotation {
                         out.writeShort(0, -1415167204);
                         int restore = out.position * -543666943;
                         int off = out.position * -543666943;
-                        if (!LoginHandler.tokenLogin) {
+                        if (!LoginHandler.priorityLogin) {
                             out.writeInt(751, -220584148);
                             out.writeInt(1, -1757664754);
                             RS2Buffer os = ClientState2.buildLoginRequest(616283706);
                             out.writeBytes(os.buffer, 0, -543666943 * os.position, -1978020964);
                             off = -543666943 * out.position;
-                            out.writeByte(-1L == 971601016738667023L * LoginHandler.accountHash ? 1 : 0, -765864773);
-                            if (-1L == 971601016738667023L * LoginHandler.accountHash) {
+                            out.writeByte(-1L == 971601016738667023L * LoginHandler.credentialHash ? 1 : 0, -765864773);
+                            if (-1L == 971601016738667023L * LoginHandler.credentialHash) {
                                 out.writeString(LoginHandler.username, (byte) 19);
                             } else {
-                                out.writeLong(LoginHandler.accountHash * 971601016738667023L);
+                                out.writeLong(LoginHandler.credentialHash * 971601016738667023L);
                             }
                         }
                         out.writeByte(-179465313 * client.game.id, -765864773);
@@ -597,7 +597,7 @@ public class TileRotation {
                         out.writeInt(client.settingsFlags * -1774112081, -936374743);
                         out.writeString(client.loginToken, (byte) 104);
                         NameListEntry.writeStatCounters(out, -1136559615);
-                        out.encryptXtea(LoginHandler.xteaKeys, off, -543666943 * out.position, -1685030368);
+                        out.encryptXtea(LoginHandler.rsaKeys, off, -543666943 * out.position, -1685030368);
                         out.writeSizeShort(out.position * -543666943 - restore, (short) 14971);
                     }
                     LoginHandler.connection.queue(request, (byte) 104);
@@ -605,20 +605,20 @@ public class TileRotation {
                     // The outbound cipher must be seeded before the keys are changed. Swapping
                     // these steps would seed both ciphers with the offset keys.
                     LoginHandler.connection.outCipher = new ISAACCipher(
-                            LoginHandler.xteaKeys);
+                            LoginHandler.rsaKeys);
                     // the inbound cipher is seeded with each key offset by 50
                     for (int i = 0; i < 4; i++) {
-                        LoginHandler.xteaKeys[i] += 50;
+                        LoginHandler.rsaKeys[i] += 50;
                     }
                     LoginHandler.connection.inCipher = new ISAACCipher(
-                            LoginHandler.xteaKeys);
+                            LoginHandler.rsaKeys);
                     LoginHandler.connection.linkCipherNames();
-                    new ISAACCipher(LoginHandler.xteaKeys);
+                    new ISAACCipher(LoginHandler.rsaKeys);
                     LoginHandler.connection.inBuffer.setCipherWithCount(
                             LoginHandler.connection.inCipher, 1394377767);
                     // The keys are cleared here. States 54 and 78, which decrypt with xteaKeys,
                     // can only run before this point.
-                    LoginHandler.xteaKeys = null;
+                    LoginHandler.rsaKeys = null;
                     LoginHandler.loginState = 1044963044;
                 }
                 // Dispatches on the one-byte login response code.
@@ -640,7 +640,7 @@ public class TileRotation {
                         LoginHandler.loginState = 2089926088;
                     } else if (1 == i) {
                         LoginHandler.loginState = -1387632172;
-                        LoginMessages.setDisplayMode(i, 1304619390);
+                        LoginScreen.setDisplayMode(i, 1304619390);
                         return;
                     } else if (i == 52) {
                         LoginResponse.activeCount = i * 2040631567;
@@ -648,8 +648,8 @@ public class TileRotation {
                     } else if (i == 2) {
                         // With retryOnce set, code 2 restarts the handshake a single time before
                         // it is accepted. The flag is cleared here, so a second code 2 proceeds.
-                        if (LoginHandler.retryOnce) {
-                            LoginHandler.retryOnce = false;
+                        if (LoginHandler.rejoinPending) {
+                            LoginHandler.rejoinPending = false;
                             LoginHandler.loginState = -1743687103;
                             return;
                         }
@@ -669,7 +669,7 @@ public class TileRotation {
                         }
                         if (i == 42) {
                             LoginHandler.loginState = -1558966736;
-                            LoginMessages.setDisplayMode(i, 1282596126);
+                            LoginScreen.setDisplayMode(i, 1282596126);
                             return;
                         }
                         // This branch returns without changing the state, so state 92 reads
@@ -677,15 +677,15 @@ public class TileRotation {
                         if (128 == -1763271407 * LoginHandler.loginMode && 49 == i
                                 && 1881519639 * client.gameState != 11) {
                             if (52 != -1020826903 * LoginHandler.pendingValue) {
-                                LoginMessages.setDisplayMode(i, 1371735502);
+                                LoginScreen.setDisplayMode(i, 1371735502);
                             }
                             return;
                         }
                         // Code 35 switches to token login and reconnects. Because tokenLogin is
                         // now true, a second 35 reaches the generic error path.
-                        if (LoginHandler.tokenLoginAllowed && !LoginHandler.tokenLogin && 1819518091
+                        if (LoginHandler.reconnecting && !LoginHandler.priorityLogin && 1819518091
                                 * LoginHandler.worldId != -1 && 35 == i) {
-                            LoginHandler.tokenLogin = true;
+                            LoginHandler.priorityLogin = true;
                             LoginHandler.idleTicks = 0;
                             LoginHandler.loginState = -1743687103;
                             LoginHandler.connection.close(-650647120);
@@ -694,7 +694,7 @@ public class TileRotation {
                         // Every other code except 53 is shown and ends the attempt.
                         if (i != 53) {
                             LoginHandler.loginState = 850426731;
-                            LoginMessages.setDisplayMode(i, 1191795794);
+                            LoginScreen.setDisplayMode(i, 1191795794);
                             LoginHandler.connection.close(-549792484);
                             LoginScreen.updateLoginState(1760523398);
                             return;
@@ -727,7 +727,7 @@ public class TileRotation {
                             & LoginHandler.connection.inBuffer.buffer[0];
                     LoginHandler.errorCode = -51617594 * response;
                     LoginHandler.loginState = 850426731;
-                    LoginMessages.setDisplayMode(21, 1849679630);
+                    LoginScreen.setDisplayMode(21, 1849679630);
                     LoginHandler.connection.close(-852373274);
                     LoginScreen.updateLoginState(1624351775);
                     return;
@@ -756,7 +756,7 @@ public class TileRotation {
                             .readInt_(-1244655587);
                     LoginHandler.connection.inBuffer.position = 0;
                     LoginHandler.loginState = 850426731;
-                    LoginMessages.setDisplayMode(53, 1830127157);
+                    LoginScreen.setDisplayMode(53, 1830127157);
                     LoginHandler.connection.close(-1647662642);
                     LoginScreen.updateLoginState(1764220269);
                     return;
@@ -787,7 +787,7 @@ public class TileRotation {
                         LoginHandler.delayValue = 635821235 * ((255 & LoginHandler.connection.inBuffer.buffer[2]) + ((255 & LoginHandler.connection.inBuffer.buffer[1]) << 8));
                     }
                     LoginHandler.loginState = 850426731;
-                    LoginMessages.setDisplayMode(LoginResponse.activeCount * -237552145, 1989403168);
+                    LoginScreen.setDisplayMode(LoginResponse.activeCount * -237552145, 1989403168);
                     LoginHandler.connection.close(-771228723);
                     LoginScreen.updateLoginState(1398411210);
                     return;
@@ -824,7 +824,7 @@ public class TileRotation {
                     RS2Buffer messageBuffer = new RS2Buffer(bytes);
                     String string = messageBuffer.readString((byte) -37);
                     ChatDisplay.showPage(string, true, client.browserFlag, -324889135);
-                    LoginMessages.setDisplayMode(-237552145 * LoginResponse.activeCount, 2049706909);
+                    LoginScreen.setDisplayMode(-237552145 * LoginResponse.activeCount, 2049706909);
                     // Mode 128 outside gameState 11 keeps the connection open. Every other case
                     // closes it and ends the attempt.
                     if (-1763271407 * LoginHandler.loginMode == 128 && 1881519639 * client.gameState != 11) {
@@ -1011,7 +1011,7 @@ public class TileRotation {
                     // 267 goes on to read the region frame.
                     if (267 != -1763271407 * LoginHandler.loginMode) {
                         LoginHandler.loginState = 850426731;
-                        LoginMessages.setDisplayMode(2, 1934097727);
+                        LoginScreen.setDisplayMode(2, 1934097727);
                         TerrainGrid.refreshCursor((byte) -105);
                         GameState.setGameState(15, 282596358);
                         LoginHandler.connection.opcode = null;
@@ -1059,7 +1059,7 @@ public class TileRotation {
                     LoginHandler.connection.inBuffer.position = 0;
                     int i = LoginHandler.connection.size * -342161915;
                     LoginHandler.loginState = 850426731;
-                    LoginMessages.setDisplayMode(2, 1332325704);
+                    LoginScreen.setDisplayMode(2, 1332325704);
                     SceneLoader.resetGameState((byte) 1);
                     SortedEntryList.handleNewPlayers(
                             LoginHandler.connection.inBuffer, (byte) -109);
@@ -1116,7 +1116,7 @@ public class TileRotation {
                 LoginHandler.connection.inBuffer.position = 0;
                 int i = -342161915 * LoginHandler.connection.size;
                 LoginHandler.loginState = 850426731;
-                LoginMessages.setDisplayMode(15, 2060366407);
+                LoginScreen.setDisplayMode(15, 2060366407);
                 LobbyInit.initialize(65280);
                 SortedEntryList.handleNewPlayers(LoginHandler.connection.inBuffer,
                         (byte) -110);
@@ -1140,7 +1140,7 @@ public class TileRotation {
                     LoginHandler.loginState = -1743687103;
                 } else {
                     LoginHandler.loginState = 850426731;
-                    LoginMessages.setDisplayMode(-4, 1784636740);
+                    LoginScreen.setDisplayMode(-4, 1784636740);
                     LoginScreen.updateLoginState(1614854164);
                 }
             }

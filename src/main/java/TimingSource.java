@@ -151,19 +151,19 @@ public abstract class TimingSource {
 		client lock = ClientInstance.instance;
 
 		synchronized (lock) {
-			if (FullscreenHolder.frame == null) {
-				Container container = GameContainer.getContainer(1377233926);
+			if (FrameHolder.frame == null) {
+				Container container = GameEngine.findContainer();
 
 				if (container != null) {
 					GameEngine.canvasWidth = container.getSize().width * 1597763337;
-					WindowMetrics.containerHeight = container.getSize().height * -1419086691;
+					ModeControlEntry.sharedModeCount = container.getSize().height * -1419086691;
 
 					// A frame's size includes its window decorations, so the insets are removed to
 					// get the usable area.
-					if (container == MainFrame.frame) {
-						Insets insets = MainFrame.frame.getInsets();
+					if (container == Appearance.frame) {
+						Insets insets = Appearance.frame.getInsets();
 						GameEngine.canvasWidth -= (insets.left + insets.right) * 1597763337;
-						WindowMetrics.containerHeight -= -1419086691 * (insets.bottom + insets.top);
+						ModeControlEntry.sharedModeCount -= -1419086691 * (insets.bottom + insets.top);
 					}
 
 					// A collapsed or over-inset container would give a non-positive size, so a
@@ -172,37 +172,37 @@ public abstract class TimingSource {
 						GameEngine.canvasWidth = 1597763337;
 					}
 
-					if (WindowMetrics.containerHeight * -854085195 <= 0) {
-						WindowMetrics.containerHeight = -1419086691;
+					if (ModeControlEntry.sharedModeCount * -854085195 <= 0) {
+						ModeControlEntry.sharedModeCount = -1419086691;
 					}
 
 					if (WindowMode.getMode((byte) 38) != 1) {
 						ResizableLayout.updateLayout((byte) -45);
 					} else {
 						// Fixed mode: centre the canvas horizontally inside the container
-						CanvasMetrics.width = client.fixedWidth * -287113347;
+						CanvasWidth.width = client.fixedWidth * -287113347;
 						// Integer division truncates. A 1000-wide container and a 765-wide canvas
 						// give x = 117.
 						client.canvasX = -1490729669 * ((GameEngine.canvasWidth * 2059685689 - client.canvasWidth * 533440115) / 2);
-						CanvasBounds.height = 354637443 * client.fixedHeight;
+						FileUtils.counterC = 354637443 * client.fixedHeight;
 						client.canvasY = 0;
 					}
 
-					if (ScreenMode.current != DisplayPreferences.preferredMode && CanvasMetrics.width * 759890095 < 1024
-							&& 1404657485 * CanvasBounds.height < 768) {
+					if (ScreenMode.current != DisplayPreferences.preferredMode && CanvasWidth.width * 759890095 < 1024
+							&& 1404657485 * FileUtils.counterC < 768) {
 					}
 
-					GameCanvas.canvas.setSize(CanvasMetrics.width * 759890095, CanvasBounds.height * 1404657485);
+					GameCanvas.canvas.setSize(CanvasWidth.width * 759890095, FileUtils.counterC * 1404657485);
 
 					if (RendererHolder.renderer != null) {
-						RendererHolder.renderer.resize(GameCanvas.canvas, 759890095 * CanvasMetrics.width,
-								CanvasBounds.height * 1404657485, -1205166295);
+						RendererHolder.renderer.resize(GameCanvas.canvas, 759890095 * CanvasWidth.width,
+								FileUtils.counterC * 1404657485, -1205166295);
 					}
 
 					// Canvas coordinates are relative to the frame itself, so the insets are added
 					// back there.
-					if (MainFrame.frame == container) {
-						Insets insets = MainFrame.frame.getInsets();
+					if (Appearance.frame == container) {
+						Insets insets = Appearance.frame.getInsets();
 						GameCanvas.canvas.setLocation(1402293235 * client.canvasX + insets.left,
 								client.canvasY * -1285172503 + insets.top);
 					} else {

@@ -28,7 +28,7 @@ public class ToolkitLoader {
          made = 0;
       }
 
-      ChecksumKey.graphicsContext = context;
+      ChecksumKey.graphicsContext = ToolkitHolder.toolkit = context;
       Settings.preferences.setValue(Settings.preferences.activeToolkit, made, 0);
    }
 

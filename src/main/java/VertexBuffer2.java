@@ -62,7 +62,7 @@ public class VertexBuffer2 implements GpuBuffer {
    public boolean writeData(int offset, int length, long data) {
       // Dynamic buffers pass 8192, Direct3D's discard lock flag; static buffers pass no flags.
       // Success means a non-negative result code.
-      boolean result = ResultCodes.isNonNegative(IDirect3DVertexBuffer.Upload(this.buffer, offset, length, this.dynamic?8192:0, data));
+      boolean result = IntChecks.isNonNegative(IDirect3DVertexBuffer.Upload(this.buffer, offset, length, this.dynamic?8192:0, data));
       return result;
    }
 
@@ -101,7 +101,7 @@ public class VertexBuffer2 implements GpuBuffer {
 
    @Override
    public boolean writeSubData(int offset, int length, long data) {
-      boolean result = ResultCodes.isNonNegative(IDirect3DVertexBuffer.Upload(this.buffer, offset, length, this.dynamic?8192:0, data));
+      boolean result = IntChecks.isNonNegative(IDirect3DVertexBuffer.Upload(this.buffer, offset, length, this.dynamic?8192:0, data));
       return result;
    }
 
@@ -211,7 +211,7 @@ public class VertexBuffer2 implements GpuBuffer {
 
    @Override
    public boolean writeRange(int offset, int length, long data) {
-      boolean result = ResultCodes.isNonNegative(IDirect3DVertexBuffer.Upload(this.buffer, offset, length, this.dynamic?8192:0, data));
+      boolean result = IntChecks.isNonNegative(IDirect3DVertexBuffer.Upload(this.buffer, offset, length, this.dynamic?8192:0, data));
       return result;
    }
 

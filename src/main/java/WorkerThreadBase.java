@@ -128,7 +128,7 @@ public abstract class WorkerThreadBase implements Runnable {
 						: 0);
 	}
 
-	static boolean isEntryHidden(EntryReference entry, byte arg1) {
+	static boolean isEntryHidden(MapEntity entry, byte arg1) {
 		ObjectDefinition4 def = (client.definitionProvider
 				.getLoader(-1310880741)
 				.getDefinition(entry.getId(1373792989), 97301304));

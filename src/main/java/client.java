@@ -210,7 +210,7 @@ public final class client extends GameEngine {
    public static int[] frameTimers = new int[4096];
    public static FriendEntry[] friendArray;
    public static int friendCount;
-   public static FriendEntry2[] friendList;
+   public static FriendEntry[] friendList;
    public static int friendListState;
    public static FriendEntry[] friends;
    public static boolean frozen;
@@ -719,6 +719,15 @@ public final class client extends GameEngine {
       initState();
       dataFile = mainCacheStore;
       game = ArchiveManager.values()[Loader.gameId()];
+      // What the error reports carry about this client.
+      ClientException.applet = LoginState.applet;
+      ClientException.clientVersion = Counter.counter * -1906909781 * 200730889;
+      // The saved options (the defaults when there is no preferences file yet).
+      if (Settings.preferences == null) {
+         Settings.preferences = SystemInfoReporter.loadCacheEntry();
+      }
+
+      PreferencesHolder.preferences = Settings.preferences;
       // Every connection the client opens goes to the one server the launcher names.
       ServerConnection server = new ServerConnection();
       server.host = Loader.serverHost();
@@ -994,7 +1003,7 @@ public final class client extends GameEngine {
       extraNodeTable = new LinkedNodeTable(64);
       floatingLabels = new NodeDeque();
       friendArray = new FriendEntry[4096];
-      friendList = new FriendEntry2[4096];
+      friendList = new FriendEntry[4096];
       friends = new FriendEntry[4096];
       graphicNodes = new LinkedNodeTable(64);
       groundTable = new LinkedNodeTable(64);

@@ -1,0 +1,27 @@
+/**
+ * A Direct3D texture: the device it lives on, its native handle, the pixel format and data type
+ * it was made with and whether the device builds its mipmap chain. DirectXTexture2D is the 2D
+ * form.
+ */
+public abstract class BaseTexture {
+   DirectXRenderer device;
+   /**
+    * The IDirect3DTexture, or 0 once released.
+    */
+   long handle;
+   ScriptValueType2 format;
+   TextureFilter filter;
+   boolean mipmap;
+   /**
+    * Texels of the base level.
+    */
+   int texelCount;
+
+   BaseTexture(DirectXRenderer device, ScriptValueType2 format, TextureFilter filter, boolean mipmap, int texelCount) {
+      this.device = device;
+      this.format = format;
+      this.filter = filter;
+      this.mipmap = mipmap;
+      this.texelCount = texelCount;
+   }
+}

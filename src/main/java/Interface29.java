@@ -1,0 +1,11 @@
+/**
+ * A Direct3D surface that a render target binds in a colour slot: its native handle and
+ * size; getState and release let the surface go.
+ */
+public interface Interface29 extends Buffer {
+   long getHandle();
+
+   void getState();
+
+   void release();
+}

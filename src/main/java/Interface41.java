@@ -1,0 +1,11 @@
+/**
+ * A Direct3D surface that a render target binds as its depth-stencil surface: its native handle and
+ * size; getState and release let the surface go.
+ */
+public interface Interface41 extends Buffer {
+   long getHandle();
+
+   void getState();
+
+   void release();
+}

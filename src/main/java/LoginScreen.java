@@ -1,0 +1,35 @@
+/**
+ * The login screen's state: whether it shows, its fade, the message lines it can show and the
+ * display mode (the login reply or error code) that picks the message.
+ */
+public class LoginScreen {
+
+   /** The message lines, loaded once by MessageLoader. */
+   public static String[] messageLines;
+   public static boolean visible;
+   /** The fade in, counted up from 0 each time the screen is shown. */
+   public static int fadeAlpha;
+   /** The login reply or error code the screen shows a message for. */
+   public static int displayMode;
+
+   LoginScreen() throws Throwable {
+      throw new Error();
+   }
+
+   /** Shows or hides the screen; shown, its fade starts again. */
+   public static void show(boolean show, byte dummy) {
+      visible = show;
+      if (show) {
+         fadeAlpha = 0;
+      }
+   }
+
+   public static void setDisplayMode(int mode, int dummy) {
+      displayMode = mode;
+   }
+
+   /** The login attempt is over: the screen shows again with the message for its display mode. */
+   public static void updateLoginState(int dummy) {
+      show(true, (byte) 0);
+   }
+}
