@@ -36,7 +36,7 @@ public abstract class AbstractCache {
 
     static final void opGetNameById(ScriptState state, byte unused) {
         int id = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        WorldEntry entry = WorldList.getEntryByIndex(id, (byte) -25);
+        WorldEntry entry = TextInputHandler.getEntryByIndex(id, (byte) -25);
         // Stays empty when the entry is missing or has no name.
         String name = "";
         if (entry != null) {

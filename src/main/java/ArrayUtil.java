@@ -7,6 +7,9 @@ public class ArrayUtil {
    // Pairs of (key, index) per slot; a slot whose index is -1 is empty.
    int[] table;
 
+   /** The archive the array definitions are loaded from, opened by the loading stages. */
+   public static CacheIndex arrayUtilIndex;
+
    public ArrayUtil(int[] keys) {
       int size = 1;
       while (size <= keys.length + (keys.length >> 1)) {

@@ -24,4 +24,15 @@ public abstract class BaseTexture {
       this.mipmap = mipmap;
       this.texelCount = texelCount;
    }
+
+   /**
+    * The native texture handle, under each name the device code asks for it.
+    */
+   abstract long getNativeHandle();
+
+   abstract long getSurfaceHandle();
+
+   abstract long getTextureHandle();
+
+   abstract long getResourceHandle();
 }

@@ -39,10 +39,10 @@ public class EntityDefinitionCache {
 	 * locks are never held at once, so callers cannot deadlock on lock order. Two threads missing
 	 * the same id may both decode it; the later store replaces the earlier one.
 	 */
-	public EntityDefinition getDefinition(int id, int ignored) {
-		EntityDefinition value = null;
+	public IconInfo getDefinition(int id, int ignored) {
+		IconInfo value = null;
 		synchronized (this.objectCache) {
-			value = (EntityDefinition) this.objectCache.get(id);
+			value = (IconInfo) this.objectCache.get(id);
 		}
 		if (value != null) {
 			return value;
@@ -53,7 +53,7 @@ public class EntityDefinitionCache {
 			}
 			// When the index returns no bytes, a default definition is still built and stored, so
 			// later lookups of that id hit the cache instead of reading the index again.
-			value = new EntityDefinition();
+			value = new IconInfo();
 			if (data != null) {
 				value.decode(new RS2Buffer(data), (byte) -15);
 			}
@@ -97,10 +97,10 @@ public class EntityDefinitionCache {
 	/**
 	 * Same lookup-then-load path as getDefinition, with the same locking and caching rules.
 	 */
-	public EntityDefinition getDefinition2(int id) {
-		EntityDefinition value = null;
+	public IconInfo getDefinition2(int id) {
+		IconInfo value = null;
 		synchronized (this.objectCache) {
-			value = (EntityDefinition) this.objectCache.get(id);
+			value = (IconInfo) this.objectCache.get(id);
 		}
 		if (value != null) {
 			return value;
@@ -109,7 +109,7 @@ public class EntityDefinitionCache {
 			synchronized (this.cacheIndex) {
 				data = this.cacheIndex.getFileBytes(2022937823 * BitMode.current.code, id, (byte) -83);
 			}
-			value = new EntityDefinition();
+			value = new IconInfo();
 			if (data != null) {
 				value.decode(new RS2Buffer(data), (byte) -81);
 			}
@@ -123,10 +123,10 @@ public class EntityDefinitionCache {
 	/**
 	 * Same lookup-then-load path as getDefinition, with the same locking and caching rules.
 	 */
-	public EntityDefinition loadDefinition(int id) {
-		EntityDefinition value = null;
+	public IconInfo loadDefinition(int id) {
+		IconInfo value = null;
 		synchronized (this.objectCache) {
-			value = (EntityDefinition) this.objectCache.get(id);
+			value = (IconInfo) this.objectCache.get(id);
 		}
 		if (value != null) {
 			return value;
@@ -135,7 +135,7 @@ public class EntityDefinitionCache {
 			synchronized (this.cacheIndex) {
 				data = this.cacheIndex.getFileBytes(2022937823 * BitMode.current.code, id, (byte) -38);
 			}
-			value = new EntityDefinition();
+			value = new IconInfo();
 			if (data != null) {
 				value.decode(new RS2Buffer(data), (byte) -58);
 			}

@@ -15,6 +15,8 @@ public class KeyboardInput implements KeyListener {
    static final int CAPACITY = 128;
 
    final List<KeyInputEvent> pending = new ArrayList<KeyInputEvent>();
+   /** Set when the console key (`) was typed; the game opens or closes the console. */
+   boolean consoleToggled;
 
    void attach(Component component) {
       component.addKeyListener(this);
@@ -74,6 +76,11 @@ public class KeyboardInput implements KeyListener {
    @Override
    public synchronized void keyTyped(KeyEvent event) {
       char c = event.getKeyChar();
+      if (c == '`') {
+         this.consoleToggled = true;
+         return;
+      }
+
       if (c >= ' ' && c != 127 && !event.isControlDown()) {
          this.queue(new KeyInputEvent(-1, c, toModifiers(event)));
       }
@@ -94,6 +101,13 @@ public class KeyboardInput implements KeyListener {
     * Appends what was pressed since the last call to client.keyEvents (behind any the game has
     * not read yet).
     */
+   /** Whether the console key was typed since the last call. */
+   synchronized boolean takeConsoleToggle() {
+      boolean toggled = this.consoleToggled;
+      this.consoleToggled = false;
+      return toggled;
+   }
+
    synchronized void drainInto() {
       int count = client.keyEventCount * 398357655;
       for (KeyInputEvent event : this.pending) {

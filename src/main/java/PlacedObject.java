@@ -23,7 +23,7 @@ public class PlacedObject {
         return new PlacedObject(1057484121 * typeId, x, y, orientation, flags);
     }
 
-    public ObjectType getDefinition(int unused) {
+    public ObjectDefinition4 getDefinition(int unused) {
         return ObjectTypeLoader.loadDefinition(typeId * 1057484121, (byte) 38);
     }
 
@@ -39,7 +39,7 @@ public class PlacedObject {
         this.flags = flags;
     }
 
-    public ObjectType fetchDefinition() {
+    public ObjectDefinition4 fetchDefinition() {
         return ObjectTypeLoader.loadDefinition(typeId * 1057484121, (byte) 23);
     }
 

@@ -743,8 +743,7 @@ public final class client extends GameEngine {
          loginContextAlt = new PacketContext();
          packetContexts = new PacketContext[] {connection, loginContextAlt};
       }
-      // Mouse input is read from the canvas; the key events arrive through the console and the
-      // text input handler.
+      // Mouse and key input are read from the canvas; the key presses reach the game each tick.
       keyboard = new KeyboardInput();
       keyboard.attach(SceneSpot.canvas);
       NanoTimer.clockHandler = new MouseHandler(SceneSpot.canvas, true);
@@ -762,6 +761,13 @@ public final class client extends GameEngine {
       WindowFocus.stateDirty = focused;
       if (keyboard != null) {
          keyboard.drainInto();
+         if (keyboard.takeConsoleToggle()) {
+            if (DebugConsole.isConsoleOpen()) {
+               DebugConsole.closeConsole();
+            } else {
+               DebugConsole.openConsole();
+            }
+         }
       }
 
       ClientInputManager.processInputEvents();
@@ -786,7 +792,10 @@ public final class client extends GameEngine {
          DisplayMode2.processFrame((byte) 0);
       }
 
-      DebugConsole.updateConsole();
+      // The console takes the typed keys while it is open.
+      if (DebugConsole.isConsoleOpen()) {
+         DebugConsole.updateConsole();
+      }
       MusicManager.updatePlayback();
       SoundEffectManager.processSoundQueue();
    }
@@ -805,6 +814,9 @@ public final class client extends GameEngine {
          drawLoadingBar(LoadingBar.nextId * 1569962531, text, loadingFillColors[scheme], loadingBorderColors[scheme], loadingTextColors[scheme]);
       } else if (!loading && ChecksumKey.graphicsContext != null) {
          MapIconLoader.updateClientFrame((byte) 0);
+         if (DebugConsole.isConsoleOpen()) {
+            DebugConsole.drawConsole(ChecksumKey.graphicsContext);
+         }
       }
    }
 
