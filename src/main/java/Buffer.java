@@ -7,4 +7,12 @@ public interface Buffer {
    int getWidth();
 
    int getHeight();
+
+   /** Lets the buffer go. */
+   void release();
+
+   /** The same as release (the name the batch renderers use). */
+   default void getState() {
+      this.release();
+   }
 }

@@ -143,7 +143,7 @@ public class DebugConsole {
 	 * cleared locally.
 	 */
 	static void returnToLoginScreen() {
-		if (SceneNodeHolder.sceneNode.modeControl.getMode(-891816212) == 1) {
+		if (SceneLocator.sceneNode.modeControl.getMode(-891816212) == 1) {
 			RequestDispatch.dispatcher.dispatch(new PacketWriter(RequestType.requestType, null), 2145718971);
 		} else {
 			client.connection.reset(-2053612569);
@@ -982,7 +982,7 @@ public class DebugConsole {
 	}
 
 	static void returnToLoginScreenFromWorld() {
-		if (SceneNodeHolder.sceneNode.modeControl.getMode(1385783460) == 1) {
+		if (SceneLocator.sceneNode.modeControl.getMode(1385783460) == 1) {
 			RequestDispatch.dispatcher.dispatch(new PacketWriter(RequestType.requestType, null), 1017732730);
 		} else {
 			client.connection.reset(-1661830958);
@@ -991,7 +991,7 @@ public class DebugConsole {
 	}
 
 	static void returnToLoginScreenFromLobby() {
-		if (SceneNodeHolder.sceneNode.modeControl.getMode(-1010978018) == 1) {
+		if (SceneLocator.sceneNode.modeControl.getMode(-1010978018) == 1) {
 			RequestDispatch.dispatcher.dispatch(new PacketWriter(RequestType.requestType, null), 362176995);
 		} else {
 			client.connection.reset(-2026902792);
@@ -1007,7 +1007,7 @@ public class DebugConsole {
 	}
 
 	static void returnToLoginScreenFromGame() {
-		if (SceneNodeHolder.sceneNode.modeControl.getMode(36368479) == 1) {
+		if (SceneLocator.sceneNode.modeControl.getMode(36368479) == 1) {
 			RequestDispatch.dispatcher.dispatch(new PacketWriter(RequestType.requestType, null), 373472866);
 		} else {
 			client.connection.reset(-2145365253);

@@ -260,7 +260,7 @@ public class DisplayMode2 {
 				}
 
 				Camera3.sendCameraPackets((byte) -85);
-				PendingCallbacks.processPendingCallbacks(1775835325);
+				EffectNode.processPendingCallbacks(1775835325);
 
 				InputEvent pendingEvent = (InputEvent) client.eventQueue.peekFirst((byte) 109);
 

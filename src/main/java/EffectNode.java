@@ -48,7 +48,7 @@ public class EffectNode extends Node {
 		// call.
 		if ((2 == client.gameState * 1881519639 || 19 == 1881519639 * client.gameState) && client.loginState != null) {
 			for (;;) {
-				QueuedCallback callback = (QueuedCallback) CallbackQueue.pendingCallbacks.poll();
+				PendingCallback callback = (PendingCallback) CallbackQueue.pendingCallbacks.poll();
 				if (callback == null) {
 					break;
 				}

@@ -79,4 +79,32 @@ public class FriendEntry2 {
 		LoginHandler.loginContext = client.defaultLoginContext;
 		return IntObjectPair.applyLoginCredentials(false, false, username, password, -1L);
 	}
+
+	/**
+	 * Same as loginWithCredentials.
+	 */
+	static boolean isValidCredentials(String username, String password, int unused) {
+		return loginWithCredentials(username, password, unused);
+	}
+
+	/**
+	 * Same as findLayoutModeById.
+	 */
+	static LayoutMode forId(int id, byte unused) {
+		return findLayoutModeById(id, unused);
+	}
+
+	/**
+	 * Adds a line to the chat history: its type, flags, the sender's names and the text.
+	 */
+	public static void addMessage(int type, int flags, String name, String displayName, String rawName, String text, int unused) {
+		ChatHistory.addMessage(type, flags, name, displayName, rawName, text, unused);
+	}
+
+	/**
+	 * Same as addMessage.
+	 */
+	public static void addChatMessage(int type, int flags, String name, String displayName, String rawName, String text, int unused) {
+		addMessage(type, flags, name, displayName, rawName, text, unused);
+	}
 }

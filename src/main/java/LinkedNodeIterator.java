@@ -376,4 +376,11 @@ public class LinkedNodeIterator implements Iterator {
     public static LoadingStage currentState;
 
     public static LoadingStage currentStage;
+
+   /**
+    * Same as forTypeCode.
+    */
+   public static WidgetSize findTypeById(int typeCode, int unused) {
+      return forTypeCode(typeCode, unused);
+   }
 }

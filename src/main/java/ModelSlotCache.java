@@ -113,17 +113,17 @@ public class ModelSlotCache extends Node {
             }
          }
 
-         if(definition != null && definition.modelTransformData != null) {
+         if(definition != null && definition.slotOffsets != null) {
             // transforms is indexed by part, so it must be no longer than ids. Each non-null row
             // needs six entries: offsets X, Y, Z at 0 to 2 and rotations X, Y, Z at 3 to 5.
-            for(part = 0; part < definition.modelTransformData.length; ++part) {
-               if(definition.modelTransformData[part] != null && parts[part] != null) {
-                  int offsetX = definition.modelTransformData[part][0];
-                  int offsetY = definition.modelTransformData[part][1];
-                  int offsetZ = definition.modelTransformData[part][2];
-                  int rotX = definition.modelTransformData[part][3];
-                  int rotY = definition.modelTransformData[part][4];
-                  int rotZ = definition.modelTransformData[part][5];
+            for(part = 0; part < definition.slotOffsets.length; ++part) {
+               if(definition.slotOffsets[part] != null && parts[part] != null) {
+                  int offsetX = definition.slotOffsets[part][0];
+                  int offsetY = definition.slotOffsets[part][1];
+                  int offsetZ = definition.slotOffsets[part][2];
+                  int rotX = definition.slotOffsets[part][3];
+                  int rotY = definition.slotOffsets[part][4];
+                  int rotZ = definition.slotOffsets[part][5];
                   // Rotation is applied before translation, so a part turns about its own origin
                   // and is then moved. Swapping the two would move the offset as well.
                   if(rotX != 0 || rotY != 0 || rotZ != 0) {
@@ -238,15 +238,15 @@ public class ModelSlotCache extends Node {
             }
          }
 
-         if(definition != null && definition.modelTransformData != null) {
-            for(part = 0; part < definition.modelTransformData.length; ++part) {
-               if(definition.modelTransformData[part] != null && parts[part] != null) {
-                  int offsetX = definition.modelTransformData[part][0];
-                  int offsetY = definition.modelTransformData[part][1];
-                  int offsetZ = definition.modelTransformData[part][2];
-                  int rotX = definition.modelTransformData[part][3];
-                  int rotY = definition.modelTransformData[part][4];
-                  int rotZ = definition.modelTransformData[part][5];
+         if(definition != null && definition.slotOffsets != null) {
+            for(part = 0; part < definition.slotOffsets.length; ++part) {
+               if(definition.slotOffsets[part] != null && parts[part] != null) {
+                  int offsetX = definition.slotOffsets[part][0];
+                  int offsetY = definition.slotOffsets[part][1];
+                  int offsetZ = definition.slotOffsets[part][2];
+                  int rotX = definition.slotOffsets[part][3];
+                  int rotY = definition.slotOffsets[part][4];
+                  int rotZ = definition.slotOffsets[part][5];
                   if(rotX != 0 || rotY != 0 || rotZ != 0) {
                      parts[part].rotate(rotX, rotY, rotZ);
                   }
@@ -454,15 +454,15 @@ public class ModelSlotCache extends Node {
             }
          }
 
-         if(definition != null && definition.modelTransformData != null) {
-            for(part = 0; part < definition.modelTransformData.length; ++part) {
-               if(definition.modelTransformData[part] != null && parts[part] != null) {
-                  int offsetX = definition.modelTransformData[part][0];
-                  int offsetY = definition.modelTransformData[part][1];
-                  int offsetZ = definition.modelTransformData[part][2];
-                  int rotX = definition.modelTransformData[part][3];
-                  int rotY = definition.modelTransformData[part][4];
-                  int rotZ = definition.modelTransformData[part][5];
+         if(definition != null && definition.slotOffsets != null) {
+            for(part = 0; part < definition.slotOffsets.length; ++part) {
+               if(definition.slotOffsets[part] != null && parts[part] != null) {
+                  int offsetX = definition.slotOffsets[part][0];
+                  int offsetY = definition.slotOffsets[part][1];
+                  int offsetZ = definition.slotOffsets[part][2];
+                  int rotX = definition.slotOffsets[part][3];
+                  int rotY = definition.slotOffsets[part][4];
+                  int rotZ = definition.slotOffsets[part][5];
                   if(rotX != 0 || rotY != 0 || rotZ != 0) {
                      parts[part].rotate(rotX, rotY, rotZ);
                   }

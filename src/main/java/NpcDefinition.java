@@ -16,7 +16,7 @@ public class NpcDefinition {
     public int[] morphWeights = null;
     public int minimapWidth = 0;
     public int combatLevel = 678556075; //hashed
-    public int[] extraValues;
+    public int[] turnSpeeds;
     public int walkAnimation = 608400345; //hashed
     public int contrast = -2087573123;
     public int headIconIndex = 1507299899;
@@ -38,7 +38,7 @@ public class NpcDefinition {
     public int attackAnimation = -2095753151; //hashed
     public int deathAnimation = -52294665; //hashed
     public int hitpointsDisplay = -2046158431; //hashed
-    public int[][] modelScales;
+    public int[][] slotAdjustments;
     public int minimapHeight = 0;
     public int turnBackAnimation = -658536783; //hashed
     public int sizeX = 0;
@@ -51,19 +51,19 @@ public class NpcDefinition {
      */
     int morphWeightTotal = 0;
     public int size = 0;
-    public int modelOffsetX = 0;
+    public int pitchTarget = 0;
     public int turnAnimation = 855610069; //hashed
-    public int modelWidth = 0;
-    public int modelHeight = 0;
-    public int modelDepth = 0;
-    public int modelYaw = 0;
-    public int modelPitch = 0;
-    public int modelRoll = 0;
+    public int turnAcceleration = 0;
+    public int rollSpeed = 0;
+    public int rollAcceleration = 0;
+    public int rollTarget = 0;
+    public int pitchSpeed = 0;
+    public int pitchAcceleration = 0;
     public int rotation = 1134536673;
-    public int[][] modelTransformData;
-    public int shadowSize = 761823163;
+    public int[][] slotOffsets;
+    public int height = 761823163;
     /**
-     * Built lazily from modelTransformData on the first getModelTransforms call and then reused.
+     * Built lazily from slotOffsets on the first getModelTransforms call and then reused.
      * Slot data decoded after that call is never reflected here.
      */
     Matrix42[] modelTransforms;
@@ -102,19 +102,19 @@ public class NpcDefinition {
         } else if (var2 == 27) {
             // Allocated once, with one slot per entry of slotIds. Later opcode 27 records fill
             // further slots, and a repeated slot index overwrites the earlier one.
-            if (this.modelTransformData == null) {
-                this.modelTransformData = new int[this.cache.decoder.opcode1Values.length][];
+            if (this.slotOffsets == null) {
+                this.slotOffsets = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             // The slot index is an unsigned byte (0..255) and must be below slotIds.length, or the
             // store throws.
             int var3 = var1.readUnsignedByte(-700559597);
-            this.modelTransformData[var3] = new int[6];
+            this.slotOffsets[var3] = new int[6];
 
             // Six signed shorts per slot. Entries 0..2 are used as a translation and entries 3..5
             // as rotation angles by getModelTransforms.
             for (int var4 = 0; var4 < 6; ++var4) {
-                this.modelTransformData[var3][var4] = var1.readSignedShort(135351712);
+                this.slotOffsets[var3][var4] = var1.readSignedShort(135351712);
             }
         } else if (28 == var2) {
             int var3 = var1.readUnsignedByte(-700559597);
@@ -131,20 +131,20 @@ public class NpcDefinition {
         } else if (var2 == 29) {
             this.size = var1.readUnsignedByte(-700559597) * -512126877;
         } else if (30 == var2) {
-            this.modelWidth = var1.readUnsignedShort(-937710807) * 819717727;
+            this.turnAcceleration = var1.readUnsignedShort(-937710807) * 819717727;
         } else if (var2 == 31) {
-            this.modelHeight = var1.readUnsignedByte(-700559597) * 1000862921;
+            this.rollSpeed = var1.readUnsignedByte(-700559597) * 1000862921;
         } else if (32 == var2) {
-            this.modelDepth = var1.readUnsignedShort(-937710807) * 113663415;
+            this.rollAcceleration = var1.readUnsignedShort(-937710807) * 113663415;
         } else if (var2 == 33) {
-            this.modelYaw = var1.readSignedShort(1712084604) * -936337973;
+            this.rollTarget = var1.readSignedShort(1712084604) * -936337973;
 
         } else if (var2 == 34) {
-            this.modelPitch = var1.readUnsignedByte(-700559597) * 1003936155;
+            this.pitchSpeed = var1.readUnsignedByte(-700559597) * 1003936155;
         } else if (35 == var2) {
-            this.modelRoll = var1.readUnsignedShort(-937710807) * -1873604761;
+            this.pitchAcceleration = var1.readUnsignedShort(-937710807) * -1873604761;
         } else if (var2 == 36) {
-            this.modelOffsetX = var1.readSignedShort(-1136821845) * 10863025;
+            this.pitchTarget = var1.readSignedShort(-1136821845) * 10863025;
         } else if (37 == var2) {
             this.contrast = var1.readUnsignedByte(-700559597) * 2087573123;
         } else if (38 == var2) {
@@ -164,7 +164,7 @@ public class NpcDefinition {
         } else if (44 == var2) {
             var1.readUnsignedShort(-937710807);
         } else if (var2 == 45) {
-            this.shadowSize = var1.readUnsignedShort(-937710807) * -761823163;
+            this.height = var1.readUnsignedShort(-937710807) * -761823163;
         } else if (46 == var2) {
             this.renderPriority = var1.readLargeSmart(1833225012) * -1014626877;
         } else if (var2 == 47) {
@@ -200,25 +200,25 @@ public class NpcDefinition {
             this.sizeX = (var1.readUnsignedByte(-700559597) << 6) * -1853099747;
             this.sizeY = (var1.readUnsignedByte(-700559597) << 6) * -1250184457;
         } else if (55 == var2) {
-            if (this.extraValues == null) {
-                this.extraValues = new int[this.cache.decoder.opcode1Values.length];
+            if (this.turnSpeeds == null) {
+                this.turnSpeeds = new int[this.cache.decoder.opcode1Values.length];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
             // One unsigned short per slot. The slot index has the same 0..255 range limit as
             // opcode 27.
-            this.extraValues[var3] = var1.readUnsignedShort(-937710807);
+            this.turnSpeeds[var3] = var1.readUnsignedShort(-937710807);
         } else if (var2 == 56) {
-            if (this.modelScales == null) {
-                this.modelScales = new int[this.cache.decoder.opcode1Values.length][];
+            if (this.slotAdjustments == null) {
+                this.slotAdjustments = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
             // Three signed shorts per slot. A slot never written stays null.
-            this.modelScales[var3] = new int[3];
+            this.slotAdjustments[var3] = new int[3];
 
             for (int var4 = 0; var4 < 3; ++var4) {
-                this.modelScales[var3][var4] = var1.readSignedShort(-1004588030);
+                this.slotAdjustments[var3][var4] = var1.readSignedShort(-1004588030);
             }
         }
 
@@ -268,15 +268,15 @@ public class NpcDefinition {
             this.minimapHeight = (short) (var1.readUnsignedByte(-700559597) * 4) * -1934149955;
             this.minimapWidth = (short) (var1.readUnsignedByte(-700559597) * 4) * -552263775;
         } else if (var2 == 27) {
-            if (this.modelTransformData == null) {
-                this.modelTransformData = new int[this.cache.decoder.opcode1Values.length][];
+            if (this.slotOffsets == null) {
+                this.slotOffsets = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var4 = var1.readUnsignedByte(-700559597);
-            this.modelTransformData[var4] = new int[6];
+            this.slotOffsets[var4] = new int[6];
 
             for (int var5 = 0; var5 < 6; ++var5) {
-                this.modelTransformData[var4][var5] = var1.readSignedShort(-1026975309);
+                this.slotOffsets[var4][var5] = var1.readSignedShort(-1026975309);
             }
         } else if (28 == var2) {
             int var4 = var1.readUnsignedByte(-700559597);
@@ -291,19 +291,19 @@ public class NpcDefinition {
         } else if (var2 == 29) {
             this.size = var1.readUnsignedByte(-700559597) * -512126877;
         } else if (30 == var2) {
-            this.modelWidth = var1.readUnsignedShort(-937710807) * 819717727;
+            this.turnAcceleration = var1.readUnsignedShort(-937710807) * 819717727;
         } else if (var2 == 31) {
-            this.modelHeight = var1.readUnsignedByte(-700559597) * 1000862921;
+            this.rollSpeed = var1.readUnsignedByte(-700559597) * 1000862921;
         } else if (32 == var2) {
-            this.modelDepth = var1.readUnsignedShort(-937710807) * 113663415;
+            this.rollAcceleration = var1.readUnsignedShort(-937710807) * 113663415;
         } else if (var2 == 33) {
-            this.modelYaw = var1.readSignedShort(-1694161061) * -936337973;
+            this.rollTarget = var1.readSignedShort(-1694161061) * -936337973;
         } else if (var2 == 34) {
-            this.modelPitch = var1.readUnsignedByte(-700559597) * 1003936155;
+            this.pitchSpeed = var1.readUnsignedByte(-700559597) * 1003936155;
         } else if (35 == var2) {
-            this.modelRoll = var1.readUnsignedShort(-937710807) * -1873604761;
+            this.pitchAcceleration = var1.readUnsignedShort(-937710807) * -1873604761;
         } else if (var2 == 36) {
-            this.modelOffsetX = var1.readSignedShort(1041108868) * 10863025;
+            this.pitchTarget = var1.readSignedShort(1041108868) * 10863025;
         } else if (37 == var2) {
             this.contrast = var1.readUnsignedByte(-700559597) * 2087573123;
         } else if (38 == var2) {
@@ -321,7 +321,7 @@ public class NpcDefinition {
         } else if (44 == var2) {
             var1.readUnsignedShort(-937710807);
         } else if (var2 == 45) {
-            this.shadowSize = var1.readUnsignedShort(-937710807) * -761823163;
+            this.height = var1.readUnsignedShort(-937710807) * -761823163;
         } else if (46 == var2) {
             this.renderPriority = var1.readLargeSmart(1970365012) * -1014626877;
         } else if (var2 == 47) {
@@ -351,22 +351,22 @@ public class NpcDefinition {
             this.sizeX = (var1.readUnsignedByte(-700559597) << 6) * -1853099747;
             this.sizeY = (var1.readUnsignedByte(-700559597) << 6) * -1250184457;
         } else if (55 == var2) {
-            if (this.extraValues == null) {
-                this.extraValues = new int[this.cache.decoder.opcode1Values.length];
+            if (this.turnSpeeds == null) {
+                this.turnSpeeds = new int[this.cache.decoder.opcode1Values.length];
             }
 
             int var4 = var1.readUnsignedByte(-700559597);
-            this.extraValues[var4] = var1.readUnsignedShort(-937710807);
+            this.turnSpeeds[var4] = var1.readUnsignedShort(-937710807);
         } else if (var2 == 56) {
-            if (this.modelScales == null) {
-                this.modelScales = new int[this.cache.decoder.opcode1Values.length][];
+            if (this.slotAdjustments == null) {
+                this.slotAdjustments = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var4 = var1.readUnsignedByte(-700559597);
-            this.modelScales[var4] = new int[3];
+            this.slotAdjustments[var4] = new int[3];
 
             for (int var5 = 0; var5 < 3; ++var5) {
-                this.modelScales[var4][var5] = var1.readSignedShort(354531772);
+                this.slotAdjustments[var4][var5] = var1.readSignedShort(354531772);
             }
         }
 
@@ -447,15 +447,15 @@ public class NpcDefinition {
             this.minimapHeight = (short) (var1.readUnsignedByte(-700559597) * 4) * -1934149955;
             this.minimapWidth = (short) (var1.readUnsignedByte(-700559597) * 4) * -552263775;
         } else if (var2 == 27) {
-            if (this.modelTransformData == null) {
-                this.modelTransformData = new int[this.cache.decoder.opcode1Values.length][];
+            if (this.slotOffsets == null) {
+                this.slotOffsets = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
-            this.modelTransformData[var3] = new int[6];
+            this.slotOffsets[var3] = new int[6];
 
             for (int var4 = 0; var4 < 6; ++var4) {
-                this.modelTransformData[var3][var4] = var1.readSignedShort(-1329802643);
+                this.slotOffsets[var3][var4] = var1.readSignedShort(-1329802643);
             }
         } else if (28 == var2) {
             int var3 = var1.readUnsignedByte(-700559597);
@@ -470,20 +470,20 @@ public class NpcDefinition {
         } else if (var2 == 29) {
             this.size = var1.readUnsignedByte(-700559597) * -512126877;
         } else if (30 == var2) {
-            this.modelWidth = var1.readUnsignedShort(-937710807) * 819717727;
+            this.turnAcceleration = var1.readUnsignedShort(-937710807) * 819717727;
         } else if (var2 == 31) {
-            this.modelHeight = var1.readUnsignedByte(-700559597) * 1000862921;
+            this.rollSpeed = var1.readUnsignedByte(-700559597) * 1000862921;
         } else if (32 == var2) {
-            this.modelDepth = var1.readUnsignedShort(-937710807) * 113663415;
+            this.rollAcceleration = var1.readUnsignedShort(-937710807) * 113663415;
         } else if (var2 == 33) {
-            this.modelYaw = var1.readSignedShort(-742529243) * -936337973;
+            this.rollTarget = var1.readSignedShort(-742529243) * -936337973;
 
         } else if (var2 == 34) {
-            this.modelPitch = var1.readUnsignedByte(-700559597) * 1003936155;
+            this.pitchSpeed = var1.readUnsignedByte(-700559597) * 1003936155;
         } else if (35 == var2) {
-            this.modelRoll = var1.readUnsignedShort(-937710807) * -1873604761;
+            this.pitchAcceleration = var1.readUnsignedShort(-937710807) * -1873604761;
         } else if (var2 == 36) {
-            this.modelOffsetX = var1.readSignedShort(916280417) * 10863025;
+            this.pitchTarget = var1.readSignedShort(916280417) * 10863025;
         } else if (37 == var2) {
             this.contrast = var1.readUnsignedByte(-700559597) * 2087573123;
         } else if (38 == var2) {
@@ -501,7 +501,7 @@ public class NpcDefinition {
         } else if (44 == var2) {
             var1.readUnsignedShort(-937710807);
         } else if (var2 == 45) {
-            this.shadowSize = var1.readUnsignedShort(-937710807) * -761823163;
+            this.height = var1.readUnsignedShort(-937710807) * -761823163;
         } else if (46 == var2) {
             this.renderPriority = var1.readLargeSmart(2103820882) * -1014626877;
         } else if (var2 == 47) {
@@ -531,22 +531,22 @@ public class NpcDefinition {
             this.sizeX = (var1.readUnsignedByte(-700559597) << 6) * -1853099747;
             this.sizeY = (var1.readUnsignedByte(-700559597) << 6) * -1250184457;
         } else if (55 == var2) {
-            if (this.extraValues == null) {
-                this.extraValues = new int[this.cache.decoder.opcode1Values.length];
+            if (this.turnSpeeds == null) {
+                this.turnSpeeds = new int[this.cache.decoder.opcode1Values.length];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
-            this.extraValues[var3] = var1.readUnsignedShort(-937710807);
+            this.turnSpeeds[var3] = var1.readUnsignedShort(-937710807);
         } else if (var2 == 56) {
-            if (this.modelScales == null) {
-                this.modelScales = new int[this.cache.decoder.opcode1Values.length][];
+            if (this.slotAdjustments == null) {
+                this.slotAdjustments = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
-            this.modelScales[var3] = new int[3];
+            this.slotAdjustments[var3] = new int[3];
 
             for (int var4 = 0; var4 < 3; ++var4) {
-                this.modelScales[var3][var4] = var1.readSignedShort(-283651532);
+                this.slotAdjustments[var3][var4] = var1.readSignedShort(-283651532);
             }
         }
 
@@ -557,31 +557,31 @@ public class NpcDefinition {
      * values are all zero, or that was never written, stays null.
      */
     public Matrix42[] getModelTransforms(byte var6) {
-        // The cached array is returned on every later call, even if modelTransformData has changed
+        // The cached array is returned on every later call, even if slotOffsets has changed
         // since.
         if (this.modelTransforms != null) {
             return this.modelTransforms;
-        } else if (this.modelTransformData == null) {
+        } else if (this.slotOffsets == null) {
             return null;
         } else {
-            this.modelTransforms = new Matrix42[this.modelTransformData.length];
+            this.modelTransforms = new Matrix42[this.slotOffsets.length];
 
-            for (int i = 0; i < this.modelTransformData.length; ++i) {
+            for (int i = 0; i < this.slotOffsets.length; ++i) {
                 int var3 = 0;
                 int var4 = 0;
                 int var5 = 0;
                 int var7 = 0;
                 int var8 = 0;
                 int var9 = 0;
-                if (this.modelTransformData[i] != null) {
-                    var3 = this.modelTransformData[i][0];
-                    var4 = this.modelTransformData[i][1];
-                    var5 = this.modelTransformData[i][2];
+                if (this.slotOffsets[i] != null) {
+                    var3 = this.slotOffsets[i][0];
+                    var4 = this.slotOffsets[i][1];
+                    var5 = this.slotOffsets[i][2];
                     // Angle entries are shifted left by 3 before conversion. For example, a stored
                     // 256 becomes 2048.
-                    var7 = this.modelTransformData[i][3] << 3;
-                    var8 = this.modelTransformData[i][4] << 3;
-                    var9 = this.modelTransformData[i][5] << 3;
+                    var7 = this.slotOffsets[i][3] << 3;
+                    var8 = this.slotOffsets[i][4] << 3;
+                    var9 = this.slotOffsets[i][5] << 3;
                 }
 
                 // An identity slot gets no matrix, so callers must handle null entries.
@@ -727,15 +727,15 @@ public class NpcDefinition {
             this.minimapHeight = (short) (var1.readUnsignedByte(-700559597) * 4) * -1934149955;
             this.minimapWidth = (short) (var1.readUnsignedByte(-700559597) * 4) * -552263775;
         } else if (var2 == 27) {
-            if (this.modelTransformData == null) {
-                this.modelTransformData = new int[this.cache.decoder.opcode1Values.length][];
+            if (this.slotOffsets == null) {
+                this.slotOffsets = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
-            this.modelTransformData[var3] = new int[6];
+            this.slotOffsets[var3] = new int[6];
 
             for (int var4 = 0; var4 < 6; ++var4) {
-                this.modelTransformData[var3][var4] = var1.readSignedShort(-1719604477);
+                this.slotOffsets[var3][var4] = var1.readSignedShort(-1719604477);
             }
         } else if (28 == var2) {
             int var3 = var1.readUnsignedByte(-700559597);
@@ -750,20 +750,20 @@ public class NpcDefinition {
         } else if (var2 == 29) {
             this.size = var1.readUnsignedByte(-700559597) * -512126877;
         } else if (30 == var2) {
-            this.modelWidth = var1.readUnsignedShort(-937710807) * 819717727;
+            this.turnAcceleration = var1.readUnsignedShort(-937710807) * 819717727;
         } else if (var2 == 31) {
-            this.modelHeight = var1.readUnsignedByte(-700559597) * 1000862921;
+            this.rollSpeed = var1.readUnsignedByte(-700559597) * 1000862921;
         } else if (32 == var2) {
-            this.modelDepth = var1.readUnsignedShort(-937710807) * 113663415;
+            this.rollAcceleration = var1.readUnsignedShort(-937710807) * 113663415;
         } else if (var2 == 33) {
-            this.modelYaw = var1.readSignedShort(-615896180) * -936337973;
+            this.rollTarget = var1.readSignedShort(-615896180) * -936337973;
 
         } else if (var2 == 34) {
-            this.modelPitch = var1.readUnsignedByte(-700559597) * 1003936155;
+            this.pitchSpeed = var1.readUnsignedByte(-700559597) * 1003936155;
         } else if (35 == var2) {
-            this.modelRoll = var1.readUnsignedShort(-937710807) * -1873604761;
+            this.pitchAcceleration = var1.readUnsignedShort(-937710807) * -1873604761;
         } else if (var2 == 36) {
-            this.modelOffsetX = var1.readSignedShort(1140268165) * 10863025;
+            this.pitchTarget = var1.readSignedShort(1140268165) * 10863025;
         } else if (37 == var2) {
             this.contrast = var1.readUnsignedByte(-700559597) * 2087573123;
         } else if (38 == var2) {
@@ -781,7 +781,7 @@ public class NpcDefinition {
         } else if (44 == var2) {
             var1.readUnsignedShort(-937710807);
         } else if (var2 == 45) {
-            this.shadowSize = var1.readUnsignedShort(-937710807) * -761823163;
+            this.height = var1.readUnsignedShort(-937710807) * -761823163;
         } else if (46 == var2) {
             this.renderPriority = var1.readLargeSmart(1766442555) * -1014626877;
         } else if (var2 == 47) {
@@ -811,22 +811,22 @@ public class NpcDefinition {
             this.sizeX = (var1.readUnsignedByte(-700559597) << 6) * -1853099747;
             this.sizeY = (var1.readUnsignedByte(-700559597) << 6) * -1250184457;
         } else if (55 == var2) {
-            if (this.extraValues == null) {
-                this.extraValues = new int[this.cache.decoder.opcode1Values.length];
+            if (this.turnSpeeds == null) {
+                this.turnSpeeds = new int[this.cache.decoder.opcode1Values.length];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
-            this.extraValues[var3] = var1.readUnsignedShort(-937710807);
+            this.turnSpeeds[var3] = var1.readUnsignedShort(-937710807);
         } else if (var2 == 56) {
-            if (this.modelScales == null) {
-                this.modelScales = new int[this.cache.decoder.opcode1Values.length][];
+            if (this.slotAdjustments == null) {
+                this.slotAdjustments = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
-            this.modelScales[var3] = new int[3];
+            this.slotAdjustments[var3] = new int[3];
 
             for (int var4 = 0; var4 < 3; ++var4) {
-                this.modelScales[var3][var4] = var1.readSignedShort(-40999038);
+                this.slotAdjustments[var3][var4] = var1.readSignedShort(-40999038);
             }
         }
 
@@ -859,15 +859,15 @@ public class NpcDefinition {
             this.minimapHeight = (short) (var1.readUnsignedByte(-700559597) * 4) * -1934149955;
             this.minimapWidth = (short) (var1.readUnsignedByte(-700559597) * 4) * -552263775;
         } else if (var2 == 27) {
-            if (this.modelTransformData == null) {
-                this.modelTransformData = new int[this.cache.decoder.opcode1Values.length][];
+            if (this.slotOffsets == null) {
+                this.slotOffsets = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
-            this.modelTransformData[var3] = new int[6];
+            this.slotOffsets[var3] = new int[6];
 
             for (int var4 = 0; var4 < 6; ++var4) {
-                this.modelTransformData[var3][var4] = var1.readSignedShort(-479651287);
+                this.slotOffsets[var3][var4] = var1.readSignedShort(-479651287);
             }
         } else if (28 == var2) {
             int var3 = var1.readUnsignedByte(-700559597);
@@ -882,20 +882,20 @@ public class NpcDefinition {
         } else if (var2 == 29) {
             this.size = var1.readUnsignedByte(-700559597) * -512126877;
         } else if (30 == var2) {
-            this.modelWidth = var1.readUnsignedShort(-937710807) * 819717727;
+            this.turnAcceleration = var1.readUnsignedShort(-937710807) * 819717727;
         } else if (var2 == 31) {
-            this.modelHeight = var1.readUnsignedByte(-700559597) * 1000862921;
+            this.rollSpeed = var1.readUnsignedByte(-700559597) * 1000862921;
         } else if (32 == var2) {
-            this.modelDepth = var1.readUnsignedShort(-937710807) * 113663415;
+            this.rollAcceleration = var1.readUnsignedShort(-937710807) * 113663415;
         } else if (var2 == 33) {
-            this.modelYaw = var1.readSignedShort(204083656) * -936337973;
+            this.rollTarget = var1.readSignedShort(204083656) * -936337973;
 
         } else if (var2 == 34) {
-            this.modelPitch = var1.readUnsignedByte(-700559597) * 1003936155;
+            this.pitchSpeed = var1.readUnsignedByte(-700559597) * 1003936155;
         } else if (35 == var2) {
-            this.modelRoll = var1.readUnsignedShort(-937710807) * -1873604761;
+            this.pitchAcceleration = var1.readUnsignedShort(-937710807) * -1873604761;
         } else if (var2 == 36) {
-            this.modelOffsetX = var1.readSignedShort(1667027816) * 10863025;
+            this.pitchTarget = var1.readSignedShort(1667027816) * 10863025;
         } else if (37 == var2) {
             this.contrast = var1.readUnsignedByte(-700559597) * 2087573123;
         } else if (38 == var2) {
@@ -913,7 +913,7 @@ public class NpcDefinition {
         } else if (44 == var2) {
             var1.readUnsignedShort(-937710807);
         } else if (var2 == 45) {
-            this.shadowSize = var1.readUnsignedShort(-937710807) * -761823163;
+            this.height = var1.readUnsignedShort(-937710807) * -761823163;
         } else if (46 == var2) {
             this.renderPriority = var1.readLargeSmart(1963390665) * -1014626877;
         } else if (var2 == 47) {
@@ -943,22 +943,22 @@ public class NpcDefinition {
             this.sizeX = (var1.readUnsignedByte(-700559597) << 6) * -1853099747;
             this.sizeY = (var1.readUnsignedByte(-700559597) << 6) * -1250184457;
         } else if (55 == var2) {
-            if (this.extraValues == null) {
-                this.extraValues = new int[this.cache.decoder.opcode1Values.length];
+            if (this.turnSpeeds == null) {
+                this.turnSpeeds = new int[this.cache.decoder.opcode1Values.length];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
-            this.extraValues[var3] = var1.readUnsignedShort(-937710807);
+            this.turnSpeeds[var3] = var1.readUnsignedShort(-937710807);
         } else if (var2 == 56) {
-            if (this.modelScales == null) {
-                this.modelScales = new int[this.cache.decoder.opcode1Values.length][];
+            if (this.slotAdjustments == null) {
+                this.slotAdjustments = new int[this.cache.decoder.opcode1Values.length][];
             }
 
             int var3 = var1.readUnsignedByte(-700559597);
-            this.modelScales[var3] = new int[3];
+            this.slotAdjustments[var3] = new int[3];
 
             for (int var4 = 0; var4 < 3; ++var4) {
-                this.modelScales[var3][var4] = var1.readSignedShort(-1166209528);
+                this.slotAdjustments[var3][var4] = var1.readSignedShort(-1166209528);
             }
         }
 
@@ -1136,25 +1136,25 @@ public class NpcDefinition {
     public Matrix42[] getCachedModelTransforms() {
         if (this.modelTransforms != null) {
             return this.modelTransforms;
-        } else if (this.modelTransformData == null) {
+        } else if (this.slotOffsets == null) {
             return null;
         } else {
-            this.modelTransforms = new Matrix42[this.modelTransformData.length];
+            this.modelTransforms = new Matrix42[this.slotOffsets.length];
 
-            for (int i = 0; i < this.modelTransformData.length; ++i) {
+            for (int i = 0; i < this.slotOffsets.length; ++i) {
                 int var3 = 0;
                 int var4 = 0;
                 int var5 = 0;
                 int var6 = 0;
                 int var7 = 0;
                 int var8 = 0;
-                if (this.modelTransformData[i] != null) {
-                    var3 = this.modelTransformData[i][0];
-                    var4 = this.modelTransformData[i][1];
-                    var5 = this.modelTransformData[i][2];
-                    var6 = this.modelTransformData[i][3] << 3;
-                    var7 = this.modelTransformData[i][4] << 3;
-                    var8 = this.modelTransformData[i][5] << 3;
+                if (this.slotOffsets[i] != null) {
+                    var3 = this.slotOffsets[i][0];
+                    var4 = this.slotOffsets[i][1];
+                    var5 = this.slotOffsets[i][2];
+                    var6 = this.slotOffsets[i][3] << 3;
+                    var7 = this.slotOffsets[i][4] << 3;
+                    var8 = this.slotOffsets[i][5] << 3;
                 }
 
                 if (var3 != 0 || var4 != 0 || var5 != 0 || var6 != 0 || var7 != 0 || var8 != 0) {

@@ -148,10 +148,10 @@ public class OpcodeType {
     }
 
     static void queueOpcodeMessage(int channel, int primary, int secondary, int unused) {
-        ScriptMessage message = DisplayMode2.getOrCreate(11, channel);
+        KeyedNode message = DisplayMode2.getOrCreate(11, channel);
         // The reused message is reset before its values are set.
         message.reset((byte) -68);
-        message.primaryValue = -1655449005 * primary;
-        message.secondaryValue = 1329717343 * secondary;
+        message.value = -1655449005 * primary;
+        message.secondValue = 1329717343 * secondary;
     }
 }

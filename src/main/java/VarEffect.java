@@ -52,7 +52,7 @@ public class VarEffect extends ScriptEffect {
 		FriendEntry2.addMessage(0, 0, "", "", "", string, 226991308);
 	}
 
-	static void enqueueBounded(QueuedCallback element, short b) {
+	static void enqueueBounded(PendingCallback element, short b) {
 		// The queue is trimmed to 10 before the add, so it holds at most 11. When b is 128 and the
 		// queue is over 10, the new element is dropped instead.
 		while (CallbackQueue.queue.size() > 10) {

@@ -1,0 +1,35 @@
+/**
+ * The OpenGL ground's tile mask: the coverage of one tile's triangles, scaled down by the
+ * toolkit's maskShift, as OpenGlGround's getOverlayTile and its siblings hand it out. It keeps
+ * its bytes between uses and is reused while the size fits.
+ */
+public class OpenGlTileMask extends MaskRaster {
+   OpenGLToolkit toolkit;
+
+   OpenGlTileMask(OpenGLToolkit toolkit, int width, int height) {
+      super(null, width, height);
+      this.toolkit = toolkit;
+   }
+
+   /**
+    * Whether a width by height mask fits in the bytes already held.
+    */
+   boolean fits(int width, int height) {
+      return this.hasCapacity(width, height);
+   }
+
+   /**
+    * Readies a reused mask: every pixel uncovered.
+    */
+   void reset() {
+      this.clear();
+   }
+
+   /**
+    * Places the mask at originX, originY with the given size, all pixels uncovered.
+    */
+   void clear(int originX, int originY, int width, int height) {
+      this.setBounds(originX, originY, width, height);
+      this.clear();
+   }
+}

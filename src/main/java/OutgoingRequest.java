@@ -1,0 +1,5 @@
+/**
+ * A request the client sends to the server when its turn in CallbackQueue comes.
+ */
+public interface OutgoingRequest extends PendingCallback {
+}
