@@ -1,17 +1,18 @@
 /**
- * Playback control over the AudioContext given at construction. Each subclass decides which of
- * these operations actually reach the context.
+ * Playback control over the OpenGL toolkit given at construction (the material effects: specular
+ * highlights, environment maps, animated textures). Each subclass decides which of these
+ * operations actually reach the toolkit.
  */
 public abstract class AbstractSoundPlayer {
-    AudioContext audioContext;
+    OpenGLToolkit toolkit;
 
     abstract void pause();
     abstract void setMuted(boolean isMuted);
     abstract void resume(boolean resetPosition);
     abstract boolean isReady();
 
-    AbstractSoundPlayer(AudioContext audioContext) {
-        this.audioContext = audioContext;
+    AbstractSoundPlayer(OpenGLToolkit toolkit) {
+        this.toolkit = toolkit;
     }
 
     abstract void setRegion(int a, int b);

@@ -272,4 +272,18 @@ public class ActiveFrame {
    public final ActiveFrame transform(TransformSource source, VarProvider resolver, int dummy) {
       return this.resolve(source, resolver, dummy);
    }
+
+   /**
+    * Applies the detail preset for the slowest machines; the same as BaseTierPreset.apply.
+    */
+   public static void setActive(boolean flag, int unused) {
+      BaseTierPreset.apply(flag, unused);
+   }
+
+   /**
+    * The same as setActive.
+    */
+   public static void reset(boolean flag, int unused) {
+      BaseTierPreset.apply(flag, unused);
+   }
 }

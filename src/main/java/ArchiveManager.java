@@ -4,17 +4,19 @@
  */
 public class ArchiveManager {
 
-   public static final ArchiveManager DEFAULT_MANAGER = new ArchiveManager(0);
+   public static final ArchiveManager DEFAULT_MANAGER = new ArchiveManager(0, "runescape");
 
-   public static final ArchiveManager primary = new ArchiveManager(1);
+   public static final ArchiveManager primary = new ArchiveManager(1, "stellardawn");
 
-   public static final ArchiveManager FULL = new ArchiveManager(2);
+   public static final ArchiveManager FULL = new ArchiveManager(2, "game3");
 
    // Stored multiplied by 132040799, read with -179465313.
    public int id;
 
-   ArchiveManager(int id) {
+   ArchiveManager(int id, String name) {
       this.id = id * 132040799;
+      this.name = name;
+      this.archiveName = name;
    }
 
    /**
@@ -23,4 +25,12 @@ public class ArchiveManager {
    public static ArchiveManager[] values() {
       return new ArchiveManager[]{DEFAULT_MANAGER, primary, FULL};
    }
+
+   /**
+    * The game's name (the usual game list: runescape, stellardawn, game3); the old preference
+    * files in the home folder are named jagex_<name>_preferences*.dat.
+    */
+   public String name;
+   /** The name the second preferences file is opened under; the same as name. */
+   public String archiveName;
 }

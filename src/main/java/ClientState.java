@@ -102,4 +102,19 @@ public class ClientState {
    public static void setGameState(int state, int unused) {
       GameState.setGameState(state, unused);
    }
+
+   /**
+    * Saves the preferences to the preference file; the same as MapIconLoader.saveClientBuffer.
+    */
+   public static void saveClientBuffer(int unused) {
+      MapIconLoader.saveClientBuffer(unused);
+   }
+
+   /**
+    * Applies the detail preset for tier 2 machines (between BaseTierPreset and
+    * BackgroundWidgets), as SystemInfoReporter.applyPresetMedium sets it.
+    */
+   public static void resetClientState(byte unused) {
+      SystemInfoReporter.applyPresetMedium();
+   }
 }

@@ -38,4 +38,16 @@ public class DisplayList {
 	void close() {
 		OpenGL.glEndList();
 	}
+
+	void beginListAlt(int style) {
+		OpenGL.glNewList(this.listId + style, 4864);
+	}
+
+	void endList() {
+		OpenGL.glEndList();
+	}
+
+	void callList(char c) {
+		OpenGL.glCallList(this.listId + c);
+	}
 }

@@ -52,7 +52,7 @@ public class MapRegionDataTwoValue extends MapRegionData {
 			definition.shapeType = -62967579;
 			definition.shapeValue = client.sceneX * 811127001;
 			definition.shapeRotation = NameHelper.hashName(LocalPlayerHolder.localPlayer.name, 1567825871) * 900136743;
-			AnimationStateSub3 animation = LocalPlayerHolder.localPlayer.animationState;
+			AnimationState animation = LocalPlayerHolder.localPlayer.animationState;
 			if (animation != null) {
 				// The animation holder is created once and then reused, with its state copied in
 				// on each update.

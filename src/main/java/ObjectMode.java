@@ -76,8 +76,8 @@ public class ObjectMode {
 	 * The old entry under globalId is removed before the new one is stored. The flag passed to the
 	 * removal says whether tileX changed.
 	 */
-	public static final SceneEntry replaceSceneEntity(int globalId, SceneEntry mouseEntry, int[] orientationFlagArray, boolean requestRebuild, int _ignored_) {
-		SceneEntry oldEntry = (SceneEntry) client.entityMap.get(globalId);
+	public static final SpawnedEntity replaceSceneEntity(int globalId, SpawnedEntity mouseEntry, int[] orientationFlagArray, boolean requestRebuild, int _ignored_) {
+		SpawnedEntity oldEntry = (SpawnedEntity) client.entityMap.get(globalId);
 		if (oldEntry != null) {
 			EntityCleanup.removeSpawnedEntity(oldEntry, mouseEntry.tileX * -165881631 != -165881631 * oldEntry.tileX, requestRebuild, 1439540900);
 		}

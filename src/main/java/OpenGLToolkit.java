@@ -175,4 +175,32 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
     * The constant colour (ARGB) the blend and texture stages combine with.
     */
    abstract void setBlendColor(int argb);
+
+   /**
+    * Selects the texture unit that the following texture and combiner calls set.
+    */
+   abstract void setActiveTexture(int unit);
+
+   abstract void setFogFactors(float start, float end);
+
+   /**
+    * The cube map the environment-mapped effects reflect.
+    */
+   abstract CubeTexture getEnvironmentMap();
+
+   // The material effects set the texture combiner under these names; they are the same calls
+   // as setActiveTexture, setTexEnv, setRgbOperand and setAlphaOperand.
+   abstract void setActiveTextureUnit(int unit);
+
+   abstract void setTexEnvCombine(int rgbMode, int alphaMode);
+
+   abstract void setTextureCombine(int rgbMode, int alphaMode);
+
+   abstract void setCombineRgbSource(int index, int source, int operand);
+
+   abstract void setRgbCombineSource(int index, int source, int operand);
+
+   abstract void setCombineAlphaSource(int index, int source, int operand);
+
+   abstract void setAlphaCombineSource(int index, int source, int operand);
 }

@@ -2288,7 +2288,7 @@ public class PacketParser {
             TileCoord coord = new TileCoord(position2);
             Loader.ctx.onSpecialInterface(position, id, walkable == 1, position2, id2);
             ProbeResult.invalidate(892690808);
-            ObjectList.openInterface(position, new SceneObjectEntity(id, walkable, new ModelTarget(coord, id2)),
+            ObjectList.openInterface(position, new SceneObjectEntity(id, walkable, new SceneObjectFinder(coord, id2)),
                     new int[] { k0, k1, k2, k3 }, false, -1812382114);
             packetContext.opcode = null;
             return true;

@@ -1,0 +1,13 @@
+/**
+ * Opens interfaces inside components of others (the server's open-sub-interface packets).
+ */
+public class ObjectList {
+
+   /**
+    * Opens the interface of entry inside component parentId, closing the one open there before;
+    * keys are the interface's four key ints. The work is ObjectMode.replaceSceneEntity's.
+    */
+   static SpawnedEntity openInterface(int parentId, SpawnedEntity entry, int[] keys, boolean keepChildren, int unused) {
+      return ObjectMode.replaceSceneEntity(parentId, entry, keys, keepChildren, unused);
+   }
+}
