@@ -10,7 +10,7 @@ public abstract class AbstractRenderer {
     public Matrix4 worldMatrix = new Matrix4();
     public Matrix4 viewMatrix = new Matrix4();
     public Matrix4 projectionMatrix = new Matrix4();
-    public VertexBuffer vertexBuffer;
+    public GlVertexBuffer vertexBuffer;
     public int bufferOffset;
     public InputLayout inputLayout;
 

@@ -286,4 +286,12 @@ public class ActiveFrame {
    public static void reset(boolean flag, int unused) {
       BaseTierPreset.apply(flag, unused);
    }
+
+   /**
+    * Draws the walls and decorations of one tile onto the minimap; the same as
+    * MinimapHelper.drawWallsAndDecor.
+    */
+   static void drawFrame(GraphicsContext toolkit, int plane, int x, int y, int drawX, int drawY, int colour, int interactiveColour, byte unused) {
+      MinimapHelper.drawWallsAndDecor(toolkit, plane, x, y, drawX, drawY, colour, interactiveColour);
+   }
 }

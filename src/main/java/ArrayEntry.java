@@ -6,8 +6,9 @@ import java.util.Map;
 /**
  * One enum-style config read by id through DefinitionCache: a map from int keys to string or int
  * values, with a key type and a value type given as type characters ('s' for strings, 'i' for
- * ints and so on, read as Windows-1252 bytes), and defaults for keys it does not list. The scripts check the type characters
- * before they look values up, and ask for reverse lookups (all keys that map to one value).
+ * ints and so on, read as Windows-1252 bytes), and defaults for keys it does not list. The
+ * scripts check the type characters before they look values up, and ask for reverse lookups (all
+ * keys that map to one value).
  *
  * <p>The key type is also read through the names expectedKind and type, and the value type through
  * kind and typeChar; decode sets all of them together, so they never differ.

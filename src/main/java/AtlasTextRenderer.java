@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 public class AtlasTextRenderer extends TextRenderer {
 	int atlasSize;
 	Texture texture;
-	VertexBuffer buffer;
+	GlVertexBuffer buffer;
 	HardwareRenderer renderer;
 	/**
 	 * Two signed bytes per character, x then y, so only characters below 256 have entries.
@@ -168,7 +168,7 @@ public class AtlasTextRenderer extends TextRenderer {
 		buffer = renderer.createVertexBuffer(false);
 		// 20480 bytes is 256 glyphs × 4 vertices × 20 bytes, and 20 bytes is the five floats (x,
 		// y, z, u, v) written per vertex below.
-		buffer.checkD(20480, 20);
+		buffer.resize(20480, 20);
 		ByteBuffer vertexData = renderer.scratchBuffer;
 		vertexData.clear();
 		// Converts atlas pixels to texture coordinates using the texture's own scale for the full
@@ -218,7 +218,7 @@ public class AtlasTextRenderer extends TextRenderer {
 			vertexData.putFloat(v0);
 		}
 		// Uploads exactly the bytes written, 20480 for 256 glyphs.
-		buffer.checkB(0, vertexData.position(), renderer.baseAddress);
+		buffer.writeData(0, vertexData.position(), renderer.baseAddress);
 
 		renderer.invalidateState(12);
 

@@ -1,10 +1,10 @@
 /**
  * The world list as the server sends it, in parts: each part is added to the buffer and the last
- * one (flag set) has the whole list decoded (PositionKey.loadBufferedData).
+ * one (flag set) has the whole list decoded (ObjectListManager.loadObjects).
  */
 public class BlobHandler {
 
    static void handle(boolean last, byte[] data, int unused) {
-      PositionKey.loadBufferedData(last, data, unused);
+      ObjectListManager.loadObjects(last, data);
    }
 }

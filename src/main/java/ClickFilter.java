@@ -36,4 +36,12 @@ public abstract class ClickFilter {
    public abstract Vector3 getEndPosition();
 
    public abstract Vector3 getHeadPosition();
+
+   /**
+    * Whether a pointer event with that click count goes into the input batch besides plain moves
+    * (count -1, always queued): only real clicks, one or more.
+    */
+   static boolean accepts(int count, byte unused) {
+      return count > 0;
+   }
 }

@@ -9,11 +9,13 @@ public class CollisionData {
 
    public byte[][][] flags;
 
-   // The same array under the name other callers use.
+   // The same array under the names other callers use.
    public byte[][][] tileFlags;
 
+   public byte[][][] tileSettings;
+
    public CollisionData(int planes, int width, int height) {
-      this.flags = this.tileFlags = new byte[planes][width][height];
+      this.flags = this.tileFlags = this.tileSettings = new byte[planes][width][height];
    }
 
    /**
@@ -21,6 +23,13 @@ public class CollisionData {
     */
    public boolean isBridge(int x, int y, int unused) {
       return this.flags.length > 1 && (this.flags[1][x][y] & 2) != 0;
+   }
+
+   /**
+    * Same as isBridge.
+    */
+   public boolean isBridged(int x, int y, int unused) {
+      return this.isBridge(x, y, unused);
    }
 
    /**

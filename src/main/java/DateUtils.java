@@ -218,5 +218,5 @@ public class DateUtils {
 	}
 
 	// Calendar in GMT that the date formatting of server times fills and reads.
-	public static Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+	public static Calendar calendar = gmtCalendar;
 }

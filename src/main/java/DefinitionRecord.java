@@ -112,22 +112,22 @@ public class DefinitionRecord implements ModeSource {
     // Sprites load lazily: only while one of them is missing and all three sprite files are ready.
     // If a file is not ready yet, the load is retried on a later call.
     if ((AnimationEntry.frameBottomSprite == null
-         || MapUtil.frameLeftSprite == null
-         || ComponentType.frameCornerSprite == null)
+         || FrameSprites.frameLeftSprite == null
+         || FrameSprites.frameCornerSprite == null)
         && ObjectDefinition5.spriteIndex.isFileReady
         (SceneSpot.loadedCount * 2063071281, 88844664)
         && ObjectDefinition5.spriteIndex.isFileReady
         (-1672607073 * Appearance.spareCounter, 1344300130)
         && ObjectDefinition5.spriteIndex.isFileReady
-        (FileIndex.cornerSpriteId * -367010751, 1501872654)) {
+        (FileIndex.fileCount * -367010751, 1501872654)) {
       SpriteImage reader
           = ImageLoader.loadImage(ObjectDefinition5.spriteIndex,
                                    Appearance.spareCounter * -1672607073, 0);
-      MapUtil.frameLeftSprite = graphicsContext.createSprite(reader, true);
+      FrameSprites.frameLeftSprite = graphicsContext.createSprite(reader, true);
       // The right edge is the left image mirrored, so the left sprite must be created before
       // mirror() changes the reader.
       reader.mirror();
-      EntityRegistry.frameRightSprite
+      FrameSprites.frameRightSprite
           = graphicsContext.createSprite(reader, true);
       AnimationEntry.frameBottomSprite
           = (graphicsContext.createSprite
@@ -139,8 +139,8 @@ public class DefinitionRecord implements ModeSource {
       // one the right corner.
       reader
           = ImageLoader.loadImage(ObjectDefinition5.spriteIndex,
-                                   FileIndex.cornerSpriteId * -367010751, 0);
-      ComponentType.frameCornerSprite
+                                   FileIndex.fileCount * -367010751, 0);
+      FrameSprites.frameCornerSprite
           = graphicsContext.createSprite(reader, true);
       reader.mirror();
       FrameSprites.frameCornerMirroredSprite
@@ -148,15 +148,15 @@ public class DefinitionRecord implements ModeSource {
     }
     // Until the sprites exist nothing is drawn.
     if (AnimationEntry.frameBottomSprite != null
-        && MapUtil.frameLeftSprite != null
-        && ComponentType.frameCornerSprite != null) {
+        && FrameSprites.frameLeftSprite != null
+        && FrameSprites.frameCornerSprite != null) {
       // Integer division leaves any remainder uncovered. With width 100, corner width 12 and
       // bottom width 16, (100 - 24) / 16 = 4 tiles, leaving a 12-pixel gap. A width too small for
       // the corners gives no tiles.
-      int tileCount = ((width - 2 * ComponentType.frameCornerSprite.getWidth())
+      int tileCount = ((width - 2 * FrameSprites.frameCornerSprite.getWidth())
           / AnimationEntry.frameBottomSprite.getWidth());
       for (int column = 0; column < tileCount; column++)
-        AnimationEntry.frameBottomSprite.draw(x + (ComponentType
+        AnimationEntry.frameBottomSprite.drawSpriteAt(x + (FrameSprites
                                                    .frameCornerSprite
                                                    .getWidth())
                                                  + (column
@@ -169,25 +169,25 @@ public class DefinitionRecord implements ModeSource {
                                                        .getHeight()))));
       // Side tiles start topInset below y and stop above the bottom corners.
       int rowCount = ((height - topInset
-          - ComponentType.frameCornerSprite.getHeight())
-         / MapUtil.frameLeftSprite.getHeight());
+          - FrameSprites.frameCornerSprite.getHeight())
+         / FrameSprites.frameLeftSprite.getHeight());
       for (int row = 0; row < rowCount; row++) {
-        MapUtil.frameLeftSprite.draw(x,
+        FrameSprites.frameLeftSprite.drawSpriteAt(x,
                                           topInset + y + (row
-                                                          * (MapUtil
+                                                          * (FrameSprites
                                                              .frameLeftSprite
                                                              .getHeight())));
-        EntityRegistry.frameRightSprite.draw
-         (x + width - EntityRegistry.frameRightSprite.getWidth(),
-          topInset + y + row * (MapUtil.frameLeftSprite.getHeight()));
+        FrameSprites.frameRightSprite.drawSpriteAt
+         (x + width - FrameSprites.frameRightSprite.getWidth(),
+          topInset + y + row * (FrameSprites.frameLeftSprite.getHeight()));
       }
       // Corners are drawn after the edge tiles, so they overlap the tile ends.
-      ComponentType.frameCornerSprite.draw
+      FrameSprites.frameCornerSprite.drawSpriteAt
           (x,
-           height + y - ComponentType.frameCornerSprite.getHeight());
-      FrameSprites.frameCornerMirroredSprite.draw
-       (x + width - ComponentType.frameCornerSprite.getWidth(),
-        y + height - ComponentType.frameCornerSprite.getHeight());
+           height + y - FrameSprites.frameCornerSprite.getHeight());
+      FrameSprites.frameCornerMirroredSprite.drawSpriteAt
+       (x + width - FrameSprites.frameCornerSprite.getWidth(),
+        y + height - FrameSprites.frameCornerSprite.getHeight());
     }
   }
 }

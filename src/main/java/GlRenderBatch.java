@@ -138,7 +138,7 @@ public class GlRenderBatch {
   void ensureQuadBuffer() {
     if (quadBuffer == null) {
       quadBuffer = context.createVertexBuffer(false);
-      quadBuffer.configure(12, 4);
+      quadBuffer.resize(12, 4);
       ByteBuffer buffer = context.scratchBuffer;
       // The scratch buffer is shared through the context, so it is cleared before writing.
       buffer.clear();
@@ -146,7 +146,7 @@ public class GlRenderBatch {
       buffer.putFloat(1.0F);
       buffer.putFloat(2.0F);
       // After three floats the position is 12, so 12 bytes are uploaded.
-      quadBuffer.upload(0, buffer.position(), context.baseAddress);
+      quadBuffer.writeData(0, buffer.position(), context.baseAddress);
       quadLayout = context.createVertexLayout(new VertexLayout[] { new VertexLayout(VertexElement.POSITION) });
     }
   }
@@ -304,39 +304,39 @@ public class GlRenderBatch {
   void ensureQuadBufferCopy() {
     if (quadBuffer == null) {
       quadBuffer = context.createVertexBuffer(false);
-      quadBuffer.configure(12, 4);
+      quadBuffer.resize(12, 4);
       ByteBuffer buffer = context.scratchBuffer;
       buffer.clear();
       buffer.putFloat(0.0F);
       buffer.putFloat(1.0F);
       buffer.putFloat(2.0F);
-      quadBuffer.upload(0, buffer.position(), context.baseAddress);
+      quadBuffer.writeData(0, buffer.position(), context.baseAddress);
       quadLayout = context.createVertexLayout(new VertexLayout[] { new VertexLayout(VertexElement.POSITION) });
     }
   }
   void ensureQuadBufferAlt() {
     if (quadBuffer == null) {
       quadBuffer = context.createVertexBuffer(false);
-      quadBuffer.configure(12, 4);
+      quadBuffer.resize(12, 4);
       ByteBuffer buffer = context.scratchBuffer;
       buffer.clear();
       buffer.putFloat(0.0F);
       buffer.putFloat(1.0F);
       buffer.putFloat(2.0F);
-      quadBuffer.upload(0, buffer.position(), context.baseAddress);
+      quadBuffer.writeData(0, buffer.position(), context.baseAddress);
       quadLayout = context.createVertexLayout(new VertexLayout[] { new VertexLayout(VertexElement.POSITION) });
     }
   }
   void ensureQuadBufferSecond() {
     if (quadBuffer == null) {
       quadBuffer = context.createVertexBuffer(false);
-      quadBuffer.configure(12, 4);
+      quadBuffer.resize(12, 4);
       ByteBuffer buffer = context.scratchBuffer;
       buffer.clear();
       buffer.putFloat(0.0F);
       buffer.putFloat(1.0F);
       buffer.putFloat(2.0F);
-      quadBuffer.upload(0, buffer.position(), context.baseAddress);
+      quadBuffer.writeData(0, buffer.position(), context.baseAddress);
       quadLayout = context.createVertexLayout(new VertexLayout[] { new VertexLayout(VertexElement.POSITION) });
     }
   }

@@ -104,4 +104,35 @@ public abstract class HardwareRenderer extends GraphicsContext {
     * A depth buffer with the given number of samples per pixel, for multisampled targets.
     */
    abstract Buffer createBuffer(int width, int height, int samples);
+
+   /**
+    * A new device vertex buffer; dynamic ones are rewritten every frame.
+    */
+   abstract GlVertexBuffer createVertexBuffer(boolean dynamic);
+
+   /**
+    * Sets the vertex stream the next draws read.
+    */
+   abstract void bindVertexBuffer(int stream, GlVertexBuffer buffer);
+
+   /**
+    * A new device index buffer; dynamic ones are rewritten every frame.
+    */
+   abstract IndexBuffer createIndexBuffer(boolean dynamic);
+
+   /**
+    * Sets the index buffer the next indexed draws read.
+    */
+   abstract void setIndexBuffer(IndexBuffer buffer);
+
+   /**
+    * Draws primitives of the given type from the bound buffers: vertexCount vertices from
+    * firstVertex on, indexed from firstIndex on.
+    */
+   abstract void drawIndexed(IndexBuffer buffer, FlagType primitive, int firstVertex, int vertexCount, int firstIndex, int primitiveCount);
+
+   /**
+    * Draws count primitives of the given type from the bound vertex buffer, from first on.
+    */
+   abstract void drawArrays(FlagType primitive, int first, int count);
 }

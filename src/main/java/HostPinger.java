@@ -187,7 +187,7 @@ public class HostPinger implements Runnable {
 
         MenuEntry entry;
         for (entry = (MenuEntry) ClientState.menuEntries.getFirst((byte) 25); null != entry; entry = (MenuEntry) ClientState.menuEntries.getNext(-251544510)) {
-            int opcode = 1158601069 * entry.opcode;
+            int opcode = 1158601069 * entry.actionCode;
             if (opcode < 1000) {
                 entry.dispatch(-516787847);
                 // Entries with these opcodes go to list B. Every other entry below 1000 goes to
@@ -231,7 +231,7 @@ public class HostPinger implements Runnable {
             ScriptActions.secondaryMenuEntry = null;
         }
 
-        MinimapIcon icon = (MinimapIcon) client.pointerEvents.getFirst((byte) 106);
+        PooledInputEvent icon = (PooledInputEvent) client.pointerEvents.getFirst((byte) 106);
         int x;
         int y;
         // A queued pointer event's position takes precedence over the live mouse position.
@@ -287,7 +287,7 @@ public class HostPinger implements Runnable {
 
                     MapRegionData.resetScene(466927905);
                 }
-                else if (x >= -1625796245 * MainMenuLeft.originX2 && x <= ColourTable.size * -1648118145 + MainMenuLeft.originX2 * -1625796245 && y >= 1044377915 * TimingSource.scratchCounter && y <= TimingSource.scratchCounter * 1044377915 + DateFormatter.tickCounter * 555776189) {
+                else if (x >= -1625796245 * CounterHolder.counter && x <= ColourTable.size * -1648118145 + CounterHolder.counter * -1625796245 && y >= 1044377915 * TimingSource.scratchCounter && y <= TimingSource.scratchCounter * 1044377915 + DateFormatter.tickCounter * 555776189) {
                     if (!ClientState.scrollable) {
                         int row = -1;
 
@@ -387,7 +387,7 @@ public class HostPinger implements Runnable {
                 }
 
                 if (!inWidget) {
-                    if (x >= -1625796245 * MainMenuLeft.originX2 - 10 && x <= MainMenuLeft.originX2 * -1625796245 + ColourTable.size * -1648118145 + 10 && y >= TimingSource.scratchCounter * 1044377915 - 10 && y <= 555776189 * DateFormatter.tickCounter + TimingSource.scratchCounter * 1044377915 + 10) {
+                    if (x >= -1625796245 * CounterHolder.counter - 10 && x <= CounterHolder.counter * -1625796245 + ColourTable.size * -1648118145 + 10 && y >= TimingSource.scratchCounter * 1044377915 - 10 && y <= 555776189 * DateFormatter.tickCounter + TimingSource.scratchCounter * 1044377915 + 10) {
                         if (!ClientState.scrollable) {
                             // A non-scrollable main menu keeps its state while the pointer is near
                             // it.

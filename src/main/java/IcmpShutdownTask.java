@@ -6,6 +6,9 @@ import java.io.File;
 final class IcmpShutdownTask implements Runnable {
    static RS2Buffer buffer;
 
+   /** The parts of the world list received so far (ObjectListManager.loadObjects); null between lists. */
+   static RS2Buffer objectBuffer;
+
    public void stopIcmp() {
       try {
          // Any Throwable is swallowed, including the NullPointerException from a null instance, so

@@ -127,7 +127,10 @@ public class ItemDefinition extends CacheEntry {
    int[] groundCursors;
    int[] inventoryCursors;
    boolean randomizeGroundPosition;
-   /** Params by key: IntVar or ObjectVar nodes. The loader drops members-only ones for free worlds. */
+   /**
+    * Params by key: IntVar or ObjectVar nodes. The loader drops members-only ones for free
+    * worlds.
+    */
    public LinkedNodeTable params;
 
    /** Reads opcodes until opcode 0. */
@@ -401,7 +404,10 @@ public class ItemDefinition extends CacheEntry {
       this.params = link.params;
    }
 
-   /** The noted form: the template's look with the linked item's name, members flag and cost; it stacks. */
+   /**
+    * The noted form: the template's look with the linked item's name, members flag and cost; it
+    * stacks.
+    */
    public void makeNote(ItemDefinition link, ItemDefinition template, int unused) {
       this.copyView(template);
       this.name = link.name;
@@ -467,9 +473,11 @@ public class ItemDefinition extends CacheEntry {
          return female ? transform.scales : transform.translations;
       }
       if (female) {
-         return new int[]{this.primaryScale * -522943185, this.secondaryScale * -1728826705, this.tertiaryScale * 846000641};
+         return new int[]{this.primaryScale * -522943185, this.secondaryScale * -1728826705,
+               this.tertiaryScale * 846000641};
       }
-      return new int[]{this.primaryTranslation * -1094311917, this.secondaryTranslation * 553600993, this.tertiaryTranslation * -6803451};
+      return new int[]{this.primaryTranslation * -1094311917, this.secondaryTranslation * 553600993,
+            this.tertiaryTranslation * -6803451};
    }
 
    /** The head model ids of a gender, from the transform when given. */
@@ -478,12 +486,16 @@ public class ItemDefinition extends CacheEntry {
          return female ? transform.rotationOffsets : transform.rotations;
       }
       if (female) {
-         return new int[]{this.primaryRotationOffset * -611993999, this.secondaryRotationOffset * -579572887};
+         return new int[]{this.primaryRotationOffset * -611993999,
+               this.secondaryRotationOffset * -579572887};
       }
       return new int[]{this.primaryRotation * -1248912921, this.secondaryRotation * 2064377299};
    }
 
-   /** Whether every worn body model of the gender is loaded (asking the index for the missing ones). */
+   /**
+    * Whether every worn body model of the gender is loaded (asking the index for the missing
+    * ones).
+    */
    public boolean hasModel(boolean female, ItemTransform transform, int unused) {
       return this.modelsReady(this.bodyModels(female, transform));
    }
@@ -558,17 +570,21 @@ public class ItemDefinition extends CacheEntry {
       }
       ModelData3 model = count == 1 ? parts[0] : new ModelData3(parts, count);
       if (this.originalColors != null) {
-         short[] replacements = transform != null && transform.recolors != null ? transform.recolors : this.recolors;
+         short[] replacements = transform != null && transform.recolors != null
+               ? transform.recolors : this.recolors;
          for (int entry = 0; entry < this.originalColors.length; ++entry) {
-            if (this.recolorTable != null && entry < this.recolorTable.length && colorTable != null) {
-               model.replaceFaceColorB(this.originalColors[entry], colorTable[this.recolorTable[entry] & 0xff]);
+            if (this.recolorTable != null && entry < this.recolorTable.length
+                  && colorTable != null) {
+               model.replaceFaceColorB(this.originalColors[entry],
+                     colorTable[this.recolorTable[entry] & 0xff]);
             } else {
                model.replaceFaceColorB(this.originalColors[entry], replacements[entry]);
             }
          }
       }
       if (this.originalTextures != null) {
-         short[] replacements = transform != null && transform.retextures != null ? transform.retextures : this.retextures;
+         short[] replacements = transform != null && transform.retextures != null
+               ? transform.retextures : this.retextures;
          for (int entry = 0; entry < this.originalTextures.length; ++entry) {
             model.replaceFaceTexture(this.originalTextures[entry], replacements[entry]);
          }

@@ -262,7 +262,7 @@ public class KeyedEntryTable {
       } else if (entry == null) {
          return 0;
       } else {
-         int actionType = 1158601069 * entry.actionType;
+         int actionType = 1158601069 * entry.actionCode;
          return ActionCategories.isPrimaryCategory(actionType, (byte)-1)
             ? 1
             : (

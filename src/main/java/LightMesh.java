@@ -21,7 +21,7 @@ public class LightMesh extends Node {
 	int indexTotal = 0;
 	int maxTileX;
 	float[][] normalX;
-	VertexBuffer vertexBuffer;
+	GlVertexBuffer vertexBuffer;
 	int vertexCount = 0;
 	float[][] normalY;
 	float[][] normalZ;
@@ -184,10 +184,10 @@ public class LightMesh extends Node {
 	void uploadBuffers()
 	{
 		indexBuffer = bufferContext.createIndexBuffer(false);
-		indexBuffer.setSize(indexCount);
+		indexBuffer.resize(indexCount);
 		vertexBuffer = bufferContext.createVertexBuffer(false);
-		vertexBuffer.setSize(vertexCount * 16, 16);
-		vertexBuffer.upload(0, vertexCount * 16, bufferContext.baseAddress);
+		vertexBuffer.resize(vertexCount * 16, 16);
+		vertexBuffer.writeData(0, vertexCount * 16, bufferContext.baseAddress);
 		// Index data is staged 2 MiB after the vertex data
 		indexBuffer.upload(0, indexCount * 2, bufferContext.baseAddress + 2097152L);
 	}
@@ -492,10 +492,10 @@ public class LightMesh extends Node {
 	void flushBuffers()
 	{
 		this.indexBuffer = this.bufferContext.createIndexBuffer(false);
-		this.indexBuffer.setSize(this.indexCount);
+		this.indexBuffer.resize(this.indexCount);
 		this.vertexBuffer = this.bufferContext.createVertexBuffer(false);
-		this.vertexBuffer.setSize(this.vertexCount * 16, 16);
-		this.vertexBuffer.upload(0, this.vertexCount * 16, this.bufferContext.baseAddress);
+		this.vertexBuffer.resize(this.vertexCount * 16, 16);
+		this.vertexBuffer.writeData(0, this.vertexCount * 16, this.bufferContext.baseAddress);
 		this.indexBuffer.upload(0, this.indexCount * 2, this.bufferContext.baseAddress + 2097152L);
 	}
 

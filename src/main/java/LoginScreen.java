@@ -11,6 +11,9 @@ public class LoginScreen {
    public static int fadeAlpha;
    /** The login reply or error code the screen shows a message for. */
    public static int displayMode;
+   /** The two lines of the message the screen shows, or null for none. */
+   public static String primaryMessage;
+   public static String secondaryMessage;
 
    LoginScreen() throws Throwable {
       throw new Error();
@@ -30,6 +33,13 @@ public class LoginScreen {
 
    /** The login attempt is over: the screen shows again with the message for its display mode. */
    public static void updateLoginState(int dummy) {
+      show(true, (byte) 0);
+   }
+
+   /** Shows the screen with the given two message lines. */
+   public static void showMessages(String primary, String secondary) {
+      primaryMessage = primary;
+      secondaryMessage = secondary;
       show(true, (byte) 0);
    }
 }

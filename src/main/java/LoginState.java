@@ -133,4 +133,14 @@ public class LoginState implements Identifiable {
 			PanelDisplay.showPanel(34646887 * maybeCC.definitionId,
 					(byte) -53);
 	}
+
+	/**
+	 * Makes world id at host the world to log in to (ObjectListManager.loginServer): its ports
+	 * follow from the id as for every world of the list. Always true.
+	 */
+	static boolean setLoginStateWithName(int id, String host, int unused) {
+		ObjectListManager.queueRequest(id, host);
+		ObjectListManager.loginServer = ObjectListManager.pendingRequest;
+		return true;
+	}
 }

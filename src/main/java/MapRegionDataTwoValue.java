@@ -51,7 +51,7 @@ public class MapRegionDataTwoValue extends MapRegionData {
 			definition.colorB = ((int)(Math.sin((double)(client.gameCycle * -1255739433) / 40.0D) * 256.0D) & 2047) * -264186063;
 			definition.shapeType = -62967579;
 			definition.shapeValue = client.sceneX * 811127001;
-			definition.shapeRotation = NameHelper.hashName(LocalPlayerHolder.localPlayer.name, 1567825871) * 900136743;
+			definition.shapeRotation = NameHasher.hashCharSequence(LocalPlayerHolder.localPlayer.name, 1567825871) * 900136743;
 			AnimationState animation = LocalPlayerHolder.localPlayer.animationState;
 			if (animation != null) {
 				// The animation holder is created once and then reused, with its state copied in

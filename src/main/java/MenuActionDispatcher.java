@@ -140,7 +140,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
         ComponentType.updateNpcTarget(cons, wi, state, (byte) 76);
     }
 
-    static void sendMenuAction(ActionTarget optionBuilder, int x, int y, int param3) {
+    static void sendMenuAction(MenuEntry optionBuilder, int x, int y, int param3) {
 
 
 

@@ -1,8 +1,8 @@
 import java.awt.Color;
 
 /**
- * Loads model definitions from one cache index into two caches: decoded models (64) and loadable
- * entries (100). Each cache is guarded by locking on itself and the index by locking on
+ * Loads model definitions from one cache index into two caches: decoded models (64) and frame
+ * groups (EntryGroup, 100). Each cache is guarded by locking on itself and the index by locking on
  * modelIndex. No method holds two of these locks at once.
  */
 public class ModelLoader {
@@ -64,14 +64,14 @@ public class ModelLoader {
      * The first request stores a placeholder entry. The method returns null until that entry
      * reports loaded, so callers call again to poll.
      */
-    public LoadableEntry getEntry(int id) {
+    public EntryGroup getEntry(int id) {
         synchronized (entryCache) {
-            LoadableEntry entry = (LoadableEntry) entryCache.get(id);
+            EntryGroup entry = (EntryGroup) entryCache.get(id);
             if (entry == null) {
-                entry = new LoadableEntry(id);
+                entry = new EntryGroup(id);
                 entryCache.store(entry, id);
             }
-            return !entry.isLoaded(72772145) ? null : entry;
+            return !entry.loadEntries(72772145) ? null : entry;
         }
     }
 
@@ -167,28 +167,28 @@ public class ModelLoader {
     /**
      * Same as getEntry: null until the entry reports loaded.
      */
-    public LoadableEntry getEntryOrNull(int id) {
+    public EntryGroup getEntryOrNull(int id) {
         synchronized (entryCache) {
-            LoadableEntry entry = (LoadableEntry) entryCache.get(id);
+            EntryGroup entry = (EntryGroup) entryCache.get(id);
             if (entry == null) {
-                entry = new LoadableEntry(id);
+                entry = new EntryGroup(id);
                 entryCache.store(entry, id);
             }
-            return !entry.isLoaded(72772145) ? null : entry;
+            return !entry.loadEntries(72772145) ? null : entry;
         }
     }
 
     /**
      * Same as getEntry: null until the entry reports loaded.
      */
-    public LoadableEntry fetchEntry(int id) {
+    public EntryGroup fetchEntry(int id) {
         synchronized (entryCache) {
-            LoadableEntry entry = (LoadableEntry) entryCache.get(id);
+            EntryGroup entry = (EntryGroup) entryCache.get(id);
             if (entry == null) {
-                entry = new LoadableEntry(id);
+                entry = new EntryGroup(id);
                 entryCache.store(entry, id);
             }
-            return !entry.isLoaded(72772145) ? null : entry;
+            return !entry.loadEntries(72772145) ? null : entry;
         }
     }
 
@@ -207,14 +207,14 @@ public class ModelLoader {
     /**
      * Same as getEntry: null until the entry reports loaded.
      */
-    public LoadableEntry findEntry(int id) {
+    public EntryGroup findEntry(int id) {
         synchronized (entryCache) {
-            LoadableEntry entry = (LoadableEntry) entryCache.get(id);
+            EntryGroup entry = (EntryGroup) entryCache.get(id);
             if (entry == null) {
-                entry = new LoadableEntry(id);
+                entry = new EntryGroup(id);
                 entryCache.store(entry, id);
             }
-            return !entry.isLoaded(72772145) ? null : entry;
+            return !entry.loadEntries(72772145) ? null : entry;
         }
     }
 
@@ -233,14 +233,14 @@ public class ModelLoader {
     /**
      * Same as getEntry: null until the entry reports loaded. The byte argument is not read.
      */
-    public LoadableEntry getEntryChecked(int id, byte unused) {
+    public EntryGroup getEntryChecked(int id, byte unused) {
         synchronized (entryCache) {
-            LoadableEntry entry = (LoadableEntry) entryCache.get(id);
+            EntryGroup entry = (EntryGroup) entryCache.get(id);
             if (entry == null) {
-                entry = new LoadableEntry(id);
+                entry = new EntryGroup(id);
                 entryCache.store(entry, id);
             }
-            return !entry.isLoaded(72772145) ? null : entry;
+            return !entry.loadEntries(72772145) ? null : entry;
         }
     }
 

@@ -3,12 +3,12 @@ public class ObjectDefinition3 {
     public int alphaGradient;
     public static final int MODE_PLAIN = 1;
     public static final int MODE_BLENDED = 2;
-    public boolean blockFlag = true;
+    public boolean repeats = true;
     static ObjectCache definitionCache = new ObjectCache(64);
     public int combinedAmbient;
     public int alphaShift;
-    public short boundLeft;
-    public short boundBottom;
+    public short conePitchStart;
+    public short conePitchEnd;
     int blueHigh;
     public int sizeScale;
     public int primaryAmbient = 0;
@@ -20,7 +20,7 @@ public class ObjectDefinition3 {
     public int centreOffsetX = -1504304487;
     int centreOffsetY = 111186148;
     public int minHeight;
-    public boolean solidFlag = true;
+    public boolean invertedTiming = true;
     /**
      * Stored form of -1 for opcode 27's multiplier; the height shift is skipped while it holds.
      */
@@ -40,9 +40,9 @@ public class ObjectDefinition3 {
     public int lightDivisor;
     public int heightScaleBase;
     public boolean visibleFlag = true;
-    public int[] modelIdsA;
-    public int[] modelIdsB;
-    public int[] modelIdsC;
+    public int[] lightIds;
+    public int[] lightNames;
+    public int[] lightRefs;
     int greenLow;
     public static final int NO_VALUE = -1;
     /**
@@ -54,7 +54,7 @@ public class ObjectDefinition3 {
      * -2 times opcode 13's store multiplier, the stored form of -2.
      */
     public int ambientOffsetY = -1141866066;
-    public int ambientScale = 0;
+    public int warmupSteps = 0;
     public int combinedContrast;
     int lightSpread = -28274660;
     public int minimapFunction = 0;
@@ -95,11 +95,11 @@ public class ObjectDefinition3 {
     static CacheIndex definitionArchive;
     static final int DEFAULT_INDEX = 0;
     public int heightDivisor;
-    public short boundTop;
+    public short coneStartYaw;
     public int greenDelta;
     public int blueDelta;
     public int greenRange;
-    public short boundRight;
+    public short coneEndYaw;
     public int shadowShiftX;
     public int widthDivisor;
     public int rangeStart;
@@ -114,15 +114,15 @@ public class ObjectDefinition3 {
      */
     void decodeOpcodeSet(RS2Buffer buffer, int opcode) {
         if (1 == opcode) {
-            this.boundTop = (short) buffer.readUnsignedShort(-937710807);
-            this.boundRight = (short) buffer.readUnsignedShort(-937710807);
-            this.boundLeft = (short) buffer.readUnsignedShort(-937710807);
-            this.boundBottom = (short) buffer.readUnsignedShort(-937710807);
+            this.coneStartYaw = (short) buffer.readUnsignedShort(-937710807);
+            this.coneEndYaw = (short) buffer.readUnsignedShort(-937710807);
+            this.conePitchStart = (short) buffer.readUnsignedShort(-937710807);
+            this.conePitchEnd = (short) buffer.readUnsignedShort(-937710807);
             byte shift = 3;
-            this.boundTop <<= shift;
-            this.boundRight <<= shift;
-            this.boundLeft <<= shift;
-            this.boundBottom <<= shift;
+            this.coneStartYaw <<= shift;
+            this.coneEndYaw <<= shift;
+            this.conePitchStart <<= shift;
+            this.conePitchEnd <<= shift;
         } else if (2 == opcode) {
             buffer.readUnsignedByte(-700559597);
         } else if (3 == opcode) {
@@ -145,10 +145,10 @@ public class ObjectDefinition3 {
         } else {
             if (opcode == 9) {
                 int count = buffer.readUnsignedByte(-700559597);
-                this.modelIdsA = new int[count];
+                this.lightIds = new int[count];
 
                 for (int i = 0; i < count; ++i) {
-                    this.modelIdsA[i] = buffer.readUnsignedShort(-937710807);
+                    this.lightIds[i] = buffer.readUnsignedShort(-937710807);
                 }
 
                 return;
@@ -156,10 +156,10 @@ public class ObjectDefinition3 {
 
             if (opcode == 10) {
                 int count = buffer.readUnsignedByte(-700559597);
-                this.modelIdsC = new int[count];
+                this.lightRefs = new int[count];
 
                 for (int i = 0; i < count; ++i) {
-                    this.modelIdsC[i] = buffer.readUnsignedShort(-937710807);
+                    this.lightRefs[i] = buffer.readUnsignedShort(-937710807);
                 }
 
                 return;
@@ -170,14 +170,14 @@ public class ObjectDefinition3 {
             } else if (13 == opcode) {
                 this.ambientOffsetY = buffer.readByte(1339813489) * 570933033;
             } else if (opcode == 14) {
-                this.ambientScale = buffer.readUnsignedShort(-937710807) * -1576659217;
+                this.warmupSteps = buffer.readUnsignedShort(-937710807) * -1576659217;
             } else if (opcode == 15) {
                 this.lightRadius = buffer.readUnsignedShort(-937710807) * 1990648257;
             } else if (opcode == 16) {
-                this.solidFlag = buffer.readUnsignedByte(-700559597) == 1;
+                this.invertedTiming = buffer.readUnsignedByte(-700559597) == 1;
                 this.altActionId = buffer.readUnsignedShort(-937710807) * -742312253;
                 this.secondaryAlpha = buffer.readUnsignedShort(-937710807) * 1544151143;
-                this.blockFlag = buffer.readUnsignedByte(-700559597) == 1;
+                this.repeats = buffer.readUnsignedByte(-700559597) == 1;
             } else if (opcode == 17) {
                 this.rotationSpeed = buffer.readUnsignedShort(-937710807) * -1312338687;
             } else if (18 == opcode) {
@@ -197,10 +197,10 @@ public class ObjectDefinition3 {
             } else {
                 if (25 == opcode) {
                     int count = buffer.readUnsignedByte(-700559597);
-                    this.modelIdsB = new int[count];
+                    this.lightNames = new int[count];
 
                     for (int i = 0; i < count; ++i) {
-                        this.modelIdsB[i] = buffer.readUnsignedShort(-937710807);
+                        this.lightNames[i] = buffer.readUnsignedShort(-937710807);
                     }
 
                     return;
@@ -551,17 +551,17 @@ public class ObjectDefinition3 {
     void applyOpcode(RS2Buffer buffer, int opcode, int unused) {
         if (1 == opcode) {
             // The unsigned 16-bit value is narrowed to short, so 32768 to 65535 become negative.
-            this.boundTop = (short) buffer.readUnsignedShort(-937710807);
-            this.boundRight = (short) buffer.readUnsignedShort(-937710807);
-            this.boundLeft = (short) buffer.readUnsignedShort(-937710807);
-            this.boundBottom = (short) buffer.readUnsignedShort(-937710807);
+            this.coneStartYaw = (short) buffer.readUnsignedShort(-937710807);
+            this.coneEndYaw = (short) buffer.readUnsignedShort(-937710807);
+            this.conePitchStart = (short) buffer.readUnsignedShort(-937710807);
+            this.conePitchEnd = (short) buffer.readUnsignedShort(-937710807);
             // Shifting a short widens to int and narrows back, so inputs from 4096 up wrap: 5000
             // << 3 = 40000, stored as -25536.
             byte shift = 3;
-            this.boundTop <<= shift;
-            this.boundRight <<= shift;
-            this.boundLeft <<= shift;
-            this.boundBottom <<= shift;
+            this.coneStartYaw <<= shift;
+            this.coneEndYaw <<= shift;
+            this.conePitchStart <<= shift;
+            this.conePitchEnd <<= shift;
         } else if (2 == opcode) {
             // The byte is read and dropped only to keep the stream aligned.
             buffer.readUnsignedByte(-700559597);
@@ -594,10 +594,10 @@ public class ObjectDefinition3 {
             // the earlier array.
             if (opcode == 9) {
                 int count = buffer.readUnsignedByte(-700559597);
-                this.modelIdsA = new int[count];
+                this.lightIds = new int[count];
 
                 for (int i = 0; i < count; ++i) {
-                    this.modelIdsA[i] = buffer.readUnsignedShort(-937710807);
+                    this.lightIds[i] = buffer.readUnsignedShort(-937710807);
                 }
 
                 return;
@@ -605,10 +605,10 @@ public class ObjectDefinition3 {
 
             if (opcode == 10) {
                 int count = buffer.readUnsignedByte(-700559597);
-                this.modelIdsC = new int[count];
+                this.lightRefs = new int[count];
 
                 for (int i = 0; i < count; ++i) {
-                    this.modelIdsC[i] = buffer.readUnsignedShort(-937710807);
+                    this.lightRefs[i] = buffer.readUnsignedShort(-937710807);
                 }
 
                 return;
@@ -620,16 +620,16 @@ public class ObjectDefinition3 {
             } else if (13 == opcode) {
                 this.ambientOffsetY = buffer.readByte(1874678181) * 570933033;
             } else if (opcode == 14) {
-                this.ambientScale = buffer.readUnsignedShort(-937710807) * -1576659217;
+                this.warmupSteps = buffer.readUnsignedShort(-937710807) * -1576659217;
             } else if (opcode == 15) {
                 this.lightRadius = buffer.readUnsignedShort(-937710807) * 1990648257;
             } else if (opcode == 16) {
                 // Opcode 16 carries six bytes in this order: a flag byte, two shorts, then another
                 // flag byte. A flag is true only for exactly 1, so 2 to 255 read as false.
-                this.solidFlag = buffer.readUnsignedByte(-700559597) == 1;
+                this.invertedTiming = buffer.readUnsignedByte(-700559597) == 1;
                 this.altActionId = buffer.readUnsignedShort(-937710807) * -742312253;
                 this.secondaryAlpha = buffer.readUnsignedShort(-937710807) * 1544151143;
-                this.blockFlag = buffer.readUnsignedByte(-700559597) == 1;
+                this.repeats = buffer.readUnsignedByte(-700559597) == 1;
             } else if (opcode == 17) {
                 this.rotationSpeed = buffer.readUnsignedShort(-937710807) * -1312338687;
             } else if (18 == opcode) {
@@ -654,10 +654,10 @@ public class ObjectDefinition3 {
             } else {
                 if (25 == opcode) {
                     int count = buffer.readUnsignedByte(-700559597);
-                    this.modelIdsB = new int[count];
+                    this.lightNames = new int[count];
 
                     for (int i = 0; i < count; ++i) {
-                        this.modelIdsB[i] = buffer.readUnsignedShort(-937710807);
+                        this.lightNames[i] = buffer.readUnsignedShort(-937710807);
                     }
 
                     return;
@@ -713,15 +713,15 @@ public class ObjectDefinition3 {
      */
     void decodeSecondaryOpcodeSet(RS2Buffer buffer, int opcode) {
         if (1 == opcode) {
-            this.boundTop = (short) buffer.readUnsignedShort(-937710807);
-            this.boundRight = (short) buffer.readUnsignedShort(-937710807);
-            this.boundLeft = (short) buffer.readUnsignedShort(-937710807);
-            this.boundBottom = (short) buffer.readUnsignedShort(-937710807);
+            this.coneStartYaw = (short) buffer.readUnsignedShort(-937710807);
+            this.coneEndYaw = (short) buffer.readUnsignedShort(-937710807);
+            this.conePitchStart = (short) buffer.readUnsignedShort(-937710807);
+            this.conePitchEnd = (short) buffer.readUnsignedShort(-937710807);
             byte shift = 3;
-            this.boundTop <<= shift;
-            this.boundRight <<= shift;
-            this.boundLeft <<= shift;
-            this.boundBottom <<= shift;
+            this.coneStartYaw <<= shift;
+            this.coneEndYaw <<= shift;
+            this.conePitchStart <<= shift;
+            this.conePitchEnd <<= shift;
         } else if (2 == opcode) {
             buffer.readUnsignedByte(-700559597);
         } else if (3 == opcode) {
@@ -744,10 +744,10 @@ public class ObjectDefinition3 {
         } else {
             if (opcode == 9) {
                 int count = buffer.readUnsignedByte(-700559597);
-                this.modelIdsA = new int[count];
+                this.lightIds = new int[count];
 
                 for (int i = 0; i < count; ++i) {
-                    this.modelIdsA[i] = buffer.readUnsignedShort(-937710807);
+                    this.lightIds[i] = buffer.readUnsignedShort(-937710807);
                 }
 
                 return;
@@ -755,10 +755,10 @@ public class ObjectDefinition3 {
 
             if (opcode == 10) {
                 int count = buffer.readUnsignedByte(-700559597);
-                this.modelIdsC = new int[count];
+                this.lightRefs = new int[count];
 
                 for (int i = 0; i < count; ++i) {
-                    this.modelIdsC[i] = buffer.readUnsignedShort(-937710807);
+                    this.lightRefs[i] = buffer.readUnsignedShort(-937710807);
                 }
 
                 return;
@@ -769,14 +769,14 @@ public class ObjectDefinition3 {
             } else if (13 == opcode) {
                 this.ambientOffsetY = buffer.readByte(-376542605) * 570933033;
             } else if (opcode == 14) {
-                this.ambientScale = buffer.readUnsignedShort(-937710807) * -1576659217;
+                this.warmupSteps = buffer.readUnsignedShort(-937710807) * -1576659217;
             } else if (opcode == 15) {
                 this.lightRadius = buffer.readUnsignedShort(-937710807) * 1990648257;
             } else if (opcode == 16) {
-                this.solidFlag = buffer.readUnsignedByte(-700559597) == 1;
+                this.invertedTiming = buffer.readUnsignedByte(-700559597) == 1;
                 this.altActionId = buffer.readUnsignedShort(-937710807) * -742312253;
                 this.secondaryAlpha = buffer.readUnsignedShort(-937710807) * 1544151143;
-                this.blockFlag = buffer.readUnsignedByte(-700559597) == 1;
+                this.repeats = buffer.readUnsignedByte(-700559597) == 1;
             } else if (opcode == 17) {
                 this.rotationSpeed = buffer.readUnsignedShort(-937710807) * -1312338687;
             } else if (18 == opcode) {
@@ -796,10 +796,10 @@ public class ObjectDefinition3 {
             } else {
                 if (25 == opcode) {
                     int count = buffer.readUnsignedByte(-700559597);
-                    this.modelIdsB = new int[count];
+                    this.lightNames = new int[count];
 
                     for (int i = 0; i < count; ++i) {
-                        this.modelIdsB[i] = buffer.readUnsignedShort(-937710807);
+                        this.lightNames[i] = buffer.readUnsignedShort(-937710807);
                     }
 
                     return;
@@ -848,15 +848,15 @@ public class ObjectDefinition3 {
      */
     void decodeTertiaryOpcodeSet(RS2Buffer buffer, int opcode) {
         if (1 == opcode) {
-            this.boundTop = (short) buffer.readUnsignedShort(-937710807);
-            this.boundRight = (short) buffer.readUnsignedShort(-937710807);
-            this.boundLeft = (short) buffer.readUnsignedShort(-937710807);
-            this.boundBottom = (short) buffer.readUnsignedShort(-937710807);
+            this.coneStartYaw = (short) buffer.readUnsignedShort(-937710807);
+            this.coneEndYaw = (short) buffer.readUnsignedShort(-937710807);
+            this.conePitchStart = (short) buffer.readUnsignedShort(-937710807);
+            this.conePitchEnd = (short) buffer.readUnsignedShort(-937710807);
             byte shift = 3;
-            this.boundTop <<= shift;
-            this.boundRight <<= shift;
-            this.boundLeft <<= shift;
-            this.boundBottom <<= shift;
+            this.coneStartYaw <<= shift;
+            this.coneEndYaw <<= shift;
+            this.conePitchStart <<= shift;
+            this.conePitchEnd <<= shift;
         } else if (2 == opcode) {
             buffer.readUnsignedByte(-700559597);
         } else if (3 == opcode) {
@@ -879,10 +879,10 @@ public class ObjectDefinition3 {
         } else {
             if (opcode == 9) {
                 int count = buffer.readUnsignedByte(-700559597);
-                this.modelIdsA = new int[count];
+                this.lightIds = new int[count];
 
                 for (int i = 0; i < count; ++i) {
-                    this.modelIdsA[i] = buffer.readUnsignedShort(-937710807);
+                    this.lightIds[i] = buffer.readUnsignedShort(-937710807);
                 }
 
                 return;
@@ -890,10 +890,10 @@ public class ObjectDefinition3 {
 
             if (opcode == 10) {
                 int count = buffer.readUnsignedByte(-700559597);
-                this.modelIdsC = new int[count];
+                this.lightRefs = new int[count];
 
                 for (int i = 0; i < count; ++i) {
-                    this.modelIdsC[i] = buffer.readUnsignedShort(-937710807);
+                    this.lightRefs[i] = buffer.readUnsignedShort(-937710807);
                 }
 
                 return;
@@ -904,14 +904,14 @@ public class ObjectDefinition3 {
             } else if (13 == opcode) {
                 this.ambientOffsetY = buffer.readByte(-1060767047) * 570933033;
             } else if (opcode == 14) {
-                this.ambientScale = buffer.readUnsignedShort(-937710807) * -1576659217;
+                this.warmupSteps = buffer.readUnsignedShort(-937710807) * -1576659217;
             } else if (opcode == 15) {
                 this.lightRadius = buffer.readUnsignedShort(-937710807) * 1990648257;
             } else if (opcode == 16) {
-                this.solidFlag = buffer.readUnsignedByte(-700559597) == 1;
+                this.invertedTiming = buffer.readUnsignedByte(-700559597) == 1;
                 this.altActionId = buffer.readUnsignedShort(-937710807) * -742312253;
                 this.secondaryAlpha = buffer.readUnsignedShort(-937710807) * 1544151143;
-                this.blockFlag = buffer.readUnsignedByte(-700559597) == 1;
+                this.repeats = buffer.readUnsignedByte(-700559597) == 1;
             } else if (opcode == 17) {
                 this.rotationSpeed = buffer.readUnsignedShort(-937710807) * -1312338687;
             } else if (18 == opcode) {
@@ -931,10 +931,10 @@ public class ObjectDefinition3 {
             } else {
                 if (25 == opcode) {
                     int count = buffer.readUnsignedByte(-700559597);
-                    this.modelIdsB = new int[count];
+                    this.lightNames = new int[count];
 
                     for (int i = 0; i < count; ++i) {
-                        this.modelIdsB[i] = buffer.readUnsignedShort(-937710807);
+                        this.lightNames[i] = buffer.readUnsignedShort(-937710807);
                     }
 
                     return;
@@ -1178,4 +1178,10 @@ public class ObjectDefinition3 {
 
     /** Cache indexes the loaders open at start (the loading steps wait on them). */
     public static CacheIndex cacheIndex;
+
+    /**
+     * The light index of each entry of lightNames, looked up by Particle the first time it needs
+     * them (null until then).
+     */
+    public int[] lightIndices;
 }

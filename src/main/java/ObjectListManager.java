@@ -441,7 +441,7 @@ public class ObjectListManager {
          // The plane is shifted as an int before widening. worldX and worldY must each fit in 14
          // bits, below 16384, or they spill into the neighbouring field.
          long key = plane << 28 | worldY << 14 | worldX;
-         ItemPile pile = (ItemPile)client.itemPiles.get(key);
+         ItemPile pile = (ItemPile)client.locPiles.get(key);
          // With no pile record, or with an empty pile, any drawn pile on the tile is removed.
          if(pile == null) {
             client.activeRegion.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);
@@ -450,10 +450,10 @@ public class ObjectListManager {
             if(item != null) {
                // An existing drawn pile is reused. Its extra item slots are reset before being
                // refilled.
-               ItemPileEntity entity = (ItemPileEntity)client.activeRegion.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);
+               GroundItemPile entity = (GroundItemPile)client.activeRegion.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);
                if(entity == null) {
                   // Java masks int shift counts to 5 bits, so x << 265 is x << 9: 265 & 31 = 9.
-                  entity = new ItemPileEntity(client.activeRegion.getScene(-2045526760), x << 265, client.activeRegion.getScene(-2045526760).heightMaps[plane].getVertexHeight(x, y, (byte) 3), y << 265, plane, plane);
+                  entity = new GroundItemPile(client.activeRegion.getScene(-2045526760), x << 265, client.activeRegion.getScene(-2045526760).heightMaps[plane].getVertexHeight(x, y, (byte) 3), y << 265, plane, plane);
                } else {
                   entity.thirdItemId = -1013453959;
                   entity.offhandItemId = -722946837;
@@ -567,5 +567,24 @@ public class ObjectListManager {
       // The key is popped and the result pushed into the same slot, so stack depth is unchanged.
       int key = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.mapping.lookup(key, 829116698);
+   }
+
+   /**
+    * The world the client logs in to (and the world it is on once in game): set at start from the
+    * launcher's server, and replaced when the server moves the player to another world.
+    */
+   public static ServerConnection loginServer;
+
+   /**
+    * Whether the login details are kept for the next login to the world the server moved the
+    * player to.
+    */
+   public static boolean rememberLogin;
+
+   /**
+    * The interpolated ground height at fine coordinates (512 units per tile), as getTileFlags.
+    */
+   public static final int getHeight(int x, int y, int plane, byte dummy) {
+      return getTileFlags(x, y, plane, dummy);
    }
 }

@@ -54,6 +54,23 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    Matrix4 lightMatrix;
    Matrix4 shadowMatrix;
    /**
+    * Scratch for handing a matrix to OpenGL.
+    */
+   float[] matrixBuffer = new float[16];
+   /**
+    * The texture bound where an effect needs one but has none of its own.
+    */
+   Texture defaultTexture;
+   /**
+    * The scene's fog: its depth (0 for none) and offset, which the material effects fade by.
+    */
+   int fogDepth;
+   float fogOffset;
+   /**
+    * The clock of texture animations, in milliseconds.
+    */
+   int animationTime;
+   /**
     * The current alpha test threshold.
     */
    float alpha;

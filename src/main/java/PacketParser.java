@@ -186,16 +186,16 @@ public class PacketParser {
             int targetId = packetBuffer.readLEInt((byte) -128);
             int sourceId = packetBuffer.readInt1((byte) 19);
             ProbeResult.invalidate(-734655281);
-            ObjectEntity sourceEntity = (ObjectEntity) client.entityTable.get(sourceId);
-            ObjectEntity targetEntity = (ObjectEntity) client.entityTable.get(targetId);
+            SpawnedEntity sourceEntity = (SpawnedEntity) client.entityMap.get(sourceId);
+            SpawnedEntity targetEntity = (SpawnedEntity) client.entityMap.get(targetId);
             if (targetEntity != null) {
                 SceneLoader.removeSpawnedEntity(targetEntity,
                         sourceEntity == null || -165881631 * targetEntity.tileX != sourceEntity.tileX * -165881631, false, 1880035947);
             }
 
             if (sourceEntity != null) {
-                sourceEntity.resetEntity(-1602717313);
-                client.entityTable.put(sourceEntity, targetId);
+                sourceEntity.unlink(-1602717313);
+                client.entityMap.put(sourceEntity, targetId);
             }
 
             ObjectDefinition sourceDef = WidgetGroup.getWidget(sourceId, 1662806353);
@@ -341,7 +341,7 @@ public class PacketParser {
             int loginCode = packetBuffer.readUnsignedShort(-937710807);
             String loginName = packetBuffer.readString((byte) -116);
             boolean remember = packetBuffer.readUnsignedByte(-700559597) == 1;
-            ModeFlag2.loginWorld = ObjectListManager.currentWorld;
+            ModeFlag2.loginWorld = ObjectListManager.loginServer;
             ObjectListManager.rememberLogin = remember;
             LoginState.setLoginStateWithName(loginCode, loginName, 762686048);
             Object object = null;
@@ -574,7 +574,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.logoutRequest == packetContext.opcode) {
-            SessionManager.logOut(ReconnectState.reconnect, -351299954);
+            LoginState.logOut(ReconnectState.reconnect, -351299954);
             packetContext.opcode = null;
             return false;
         }
@@ -1257,7 +1257,7 @@ public class PacketParser {
         if (packetContext.opcode == IncommingOpcode.widgetClose) {
             int widgetId = packetBuffer.readLEInt((byte) -25);
             ProbeResult.invalidate(502889958);
-            ObjectEntity entity = (ObjectEntity) client.entityTable.get(widgetId);
+            SpawnedEntity entity = (SpawnedEntity) client.entityMap.get(widgetId);
             if (entity != null) {
                 SceneLoader.removeSpawnedEntity(entity, true, false, 1514741909);
             }
@@ -1863,7 +1863,7 @@ public class PacketParser {
         if (IncommingOpcode.cameraLock == packetContext.opcode) {
             boolean locked = packetBuffer.readUnsignedByte(-700559597) == 1;
             if (locked) {
-                CameraLock.state = 138258844;
+                GameState.sharedCounter = 138258844;
             } else {
                 ClientStateHelper.resetCamera((byte) 8);
             }
@@ -1976,8 +1976,8 @@ public class PacketParser {
                     boolean swap = false;
                     Contact current = client.contacts[index];
                     Contact next = client.contacts[1 + index];
-                    if (-72158445 * ObjectListManager.currentWorld.id != current.world * 407771937
-                            && ObjectListManager.currentWorld.id * -72158445 == 407771937 * next.world) {
+                    if (-72158445 * ObjectListManager.loginServer.hostId != current.world * 407771937
+                            && ObjectListManager.loginServer.hostId * -72158445 == 407771937 * next.world) {
                         swap = true;
                     }
                     if (!swap && current.world * 407771937 == 0 && next.world * 407771937 != 0) {
@@ -2254,7 +2254,7 @@ public class PacketParser {
             int position = packetBuffer.readInt2((byte) 79);
             Loader.ctx.onInterface(id, position, walkable == 1);
             ProbeResult.invalidate(320601952);
-            ObjectList.openInterface(position, new ObjectEntity(id, walkable), new int[] { k0, k1, k2, k3 }, false, -1812382114);
+            ObjectList.openInterface(position, new SpawnedEntity(id, walkable), new int[] { k0, k1, k2, k3 }, false, -1812382114);
             packetContext.opcode = null;
             return true;
         }
@@ -2358,7 +2358,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.logout == packetContext.opcode) {
-            SessionManager.logOut(false, -351299954);
+            LoginState.logOut(false, -351299954);
             packetContext.opcode = null;
             return false;
         }
@@ -2756,7 +2756,7 @@ public class PacketParser {
                 + Separators.separator
                 + (packetContext.olderOpcode != null ? -170280963 * packetContext.olderOpcode.opcodeId : -1)
                 + " " + -342161915 * packetContext.size, new RuntimeException(), 1210696193);
-        SessionManager.logOut(false, -351299954);
+        LoginState.logOut(false, -351299954);
         return true;
     }
 

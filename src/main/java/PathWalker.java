@@ -7,8 +7,8 @@ public class PathWalker {
    int nextTileIndex;
    boolean finished = false;
    int moveFlags;
-   LoadableEntry primaryTile;
-   LoadableEntry secondaryTile;
+   EntryGroup primaryTile;
+   EntryGroup secondaryTile;
    int localPosition;
    public static int sharedCounter;
 

@@ -12,7 +12,7 @@ public class QuadBatch {
     static final int INDICES_PER_QUAD = 6;
 
     IndexBuffer indexBuffer;
-    VertexBuffer vertexBuffer;
+    GlVertexBuffer vertexBuffer;
     
     AccessMode accessMode = AccessMode.BUFFERED;
     AccessMode pendingAccessMode;
@@ -55,7 +55,7 @@ QuadBatch(HardwareRenderer device, int batchCapacity) {
 
     this.vertexBuffer = this.device.createVertexBuffer(true);
     // Room for exactly one batch. For example, 128 quads × 4 vertices × 24 bytes = 12288 bytes.
-    this.vertexBuffer.allocate(batchCapacity * VERTICES_PER_QUAD * VERTEX_DATA_SIZE, 24);
+    this.vertexBuffer.resize(batchCapacity * VERTICES_PER_QUAD * VERTEX_DATA_SIZE, 24);
 
     this.inputLayout = this.device.createVertexLayout(new VertexLayout[]{new VertexLayout(new VertexElement[]{
         VertexElement.POSITION,
@@ -65,7 +65,7 @@ QuadBatch(HardwareRenderer device, int batchCapacity) {
     
     this.indexBuffer = this.device.createIndexBuffer(false);
     // The index buffer is filled once here and never rewritten. 128 quads need 768 indices.
-    this.indexBuffer.allocate(batchCapacity * INDICES_PER_QUAD);
+    this.indexBuffer.resize(batchCapacity * INDICES_PER_QUAD);
 
     // The scratch buffer is shared through the device, so it is cleared before the index pattern
     // is written into it.
@@ -84,7 +84,7 @@ QuadBatch(HardwareRenderer device, int batchCapacity) {
         this.device.scratchBuffer.putShort((short) (i * 4 + 1));
     }
     
-    this.indexBuffer.upload(0, this.indexBuffer.getDescriptor().stride * -2107221975 * (batchCapacity * INDICES_PER_QUAD), this.device.baseAddress);
+    this.indexBuffer.upload(0, this.indexBuffer.getFormat().subType * -2107221975 * (batchCapacity * INDICES_PER_QUAD), this.device.baseAddress);
 
     // flush splits on this value, so it must match the sizes allocated above.
     this.batchSize = batchCapacity;
@@ -329,7 +329,7 @@ void flush() {
     device.beginDraw();
     device.setActiveAttributes(1);
     device.setIndexBuffer(indexBuffer);
-    device.setVertexBuffer(0, vertexBuffer);
+    device.bindVertexBuffer(0, vertexBuffer);
     device.setVertexLayout(inputLayout);
     Subsystem subsys = device.subsystem;
     Unsafe unsafe = device.unsafe;
@@ -349,7 +349,7 @@ void flush() {
         int quadsInBatch = Math.min(batchSize, quadCount - processedQuads);
         
         // Map vertex buffer for this batch
-        long vMapped = vertexBuffer.map(0, quadsInBatch * VERTICES_PER_QUAD * VERTEX_DATA_SIZE);
+        long vMapped = vertexBuffer.mapRange(0, quadsInBatch * VERTICES_PER_QUAD * VERTEX_DATA_SIZE);
         
         // Equals processedQuads + quadsInBatch.
         int batchEnd = batch * batchSize + quadsInBatch;
@@ -418,8 +418,8 @@ void flush() {
  * After release the buffers and layout are null. Queued quads are discarded, not drawn.
  */
 void release() {
-    vertexBuffer.release();
-    indexBuffer.release();
+    vertexBuffer.releaseToDevice();
+    indexBuffer.dispose();
     vertexBuffer = null;
     indexBuffer = null;
     inputLayout = null;
@@ -438,8 +438,8 @@ void applyPendingStateAlt() {
 }
 
 void releaseResources() {
-    vertexBuffer.release();
-    indexBuffer.release();
+    vertexBuffer.releaseToDevice();
+    indexBuffer.dispose();
     vertexBuffer = null;
     indexBuffer = null;
     inputLayout = null;
@@ -705,8 +705,8 @@ float toNdcYRaw(float pixelY) {
 }
 
 void releaseAlt() {
-    vertexBuffer.release();
-    indexBuffer.release();
+    vertexBuffer.releaseToDevice();
+    indexBuffer.dispose();
     vertexBuffer = null;
     indexBuffer = null;
     inputLayout = null;
@@ -721,7 +721,7 @@ void flushQuads() {
     device.beginDraw();
     device.setActiveAttributes(1);
     device.setIndexBuffer(indexBuffer);
-    device.setVertexBuffer(0, vertexBuffer);
+    device.bindVertexBuffer(0, vertexBuffer);
     device.setVertexLayout(inputLayout);
     Subsystem subsys = device.subsystem;
     Unsafe unsafe = device.unsafe;
@@ -732,7 +732,7 @@ void flushQuads() {
     int floatsConsumed = 0;
     for (int batch = 0; batch < batchCount; batch++) {
         int quadsInBatch = Math.min(batchSize, quadCount - processedQuads);
-        long vMapped = vertexBuffer.map(0, quadsInBatch * VERTICES_PER_QUAD * VERTEX_DATA_SIZE);
+        long vMapped = vertexBuffer.mapRange(0, quadsInBatch * VERTICES_PER_QUAD * VERTEX_DATA_SIZE);
         int batchEnd = batch * batchSize + quadsInBatch;
         for (int q = processedQuads; q < batchEnd; q++) {
             for (int v = 0; v < VERTICES_PER_QUAD; v++) {

@@ -841,4 +841,11 @@ public class RS2Buffer {
    public void decryptBlock(int[] keys, int unused) {
       this.decipher(keys, 0, this.pos(), (byte) 0);
    }
+
+   /**
+    * Shows the saved message on the login screen once loading is done.
+    */
+   public static void showLoginMessages(String primary, String secondary, byte unused) {
+      LoginScreen.showMessages(primary, secondary);
+   }
 }

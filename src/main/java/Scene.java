@@ -106,6 +106,10 @@ public class Scene {
 
    public SceneProfiler profiler = new SceneProfiler();
 
+   // The ground item pile on each tile, by plane, x and y, and the height it stands at.
+   public GroundItemPile[][][] itemPiles;
+   public int[][][] itemPileHeights;
+
    public Scene(GraphicsContext graphics, int tileShift, int planeCount, int sizeX, int sizeY, int detail, boolean secondaryLayer, boolean queued) {
       this.graphics = graphics;
       this.tileShift = this.tileSizeShift = this.sizeShift = tileShift * -989660287;
@@ -118,6 +122,8 @@ public class Scene {
       this.queued = queued;
       this.sceneSpots = this.tiles = new SceneSpot[planeCount][sizeX][sizeY];
       this.packedTileLocations = new long[planeCount][sizeX][sizeY];
+      this.itemPiles = new GroundItemPile[planeCount][sizeX][sizeY];
+      this.itemPileHeights = new int[planeCount][sizeX][sizeY];
       this.terrainGrids = this.heightGrid = this.tileHeightGrid = this.heightMaps = this.floorLayers = new TerrainGrid[planeCount];
       this.flatHeightGrid = new TerrainGrid[planeCount];
       if (secondaryLayer) {
@@ -148,6 +154,8 @@ public class Scene {
    public void finish(int unused) {
       this.sceneSpots = this.tiles = null;
       this.packedTileLocations = null;
+      this.itemPiles = null;
+      this.itemPileHeights = null;
       this.terrainGrids = this.heightGrid = this.tileHeightGrid = this.heightMaps = this.floorLayers = null;
       this.altTerrainGrids = this.altHeightMaps = null;
       this.flatHeightGrid = null;
@@ -228,5 +236,39 @@ public class Scene {
 
    public Object getFloorInterface(int plane, int x, int y, byte unused) {
       return this.getGroundDecoration(plane, x, y, unused);
+   }
+
+   boolean onScene(int plane, int x, int y) {
+      return this.itemPiles != null && plane >= 0 && plane < this.itemPiles.length && x >= 0 && x < this.itemPiles[plane].length && y >= 0 && y < this.itemPiles[plane][x].length;
+   }
+
+   /**
+    * Puts the pile on the tile, in place of any pile there, standing at the given height.
+    */
+   public void addItemPile(int plane, int x, int y, int height, GroundItemPile pile, byte unused) {
+      if (this.onScene(plane, x, y)) {
+         this.itemPiles[plane][x][y] = pile;
+         this.itemPileHeights[plane][x][y] = height;
+      }
+   }
+
+   /**
+    * Takes the pile off the tile and returns it, or null when the tile had none.
+    */
+   public GroundItemPile removeItemPile(int plane, int x, int y, int unused) {
+      if (!this.onScene(plane, x, y)) {
+         return null;
+      }
+      GroundItemPile pile = this.itemPiles[plane][x][y];
+      this.itemPiles[plane][x][y] = null;
+      this.itemPileHeights[plane][x][y] = 0;
+      return pile;
+   }
+
+   /**
+    * The pile on the tile, or null.
+    */
+   public GroundItemPile getObjectAt(int plane, int x, int y, byte unused) {
+      return this.onScene(plane, x, y) ? this.itemPiles[plane][x][y] : null;
    }
 }

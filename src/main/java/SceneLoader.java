@@ -285,9 +285,9 @@ public class SceneLoader {
      */
     public static void saveViewportState() {
         ViewportRecord.savedShortA = client.viewportZoomMin;
-        MinimapRenderer.savedShortB = client.viewportZoomMax;
+        ViewportRecord.savedZoomMax = client.viewportZoomMax;
         savedShortB = client.viewportFovMin;
-        ViewportState.savedShortD = client.viewportFovMax;
+        ViewportRecord.savedFovMax = client.viewportFovMax;
         viewportSaved = true;
         savedMusicId = 1848354785 * SoundEffectManager.pendingMusicId;
         // The width check also keeps the division below from dividing by zero.
@@ -306,9 +306,9 @@ public class SceneLoader {
      */
     public static void saveViewportCopy() {
         ViewportRecord.savedShortA = client.viewportZoomMin;
-        MinimapRenderer.savedShortB = client.viewportZoomMax;
+        ViewportRecord.savedZoomMax = client.viewportZoomMax;
         savedShortB = client.viewportFovMin;
-        ViewportState.savedShortD = client.viewportFovMax;
+        ViewportRecord.savedFovMax = client.viewportFovMax;
         viewportSaved = true;
         savedMusicId = 1848354785 * SoundEffectManager.pendingMusicId;
         if (viewportHeight * 454613591 != 0 && -487420185 * viewportWidth != 0) {
@@ -323,9 +323,9 @@ public class SceneLoader {
      */
     public static void saveViewportBackup() {
         ViewportRecord.savedShortA = client.viewportZoomMin;
-        MinimapRenderer.savedShortB = client.viewportZoomMax;
+        ViewportRecord.savedZoomMax = client.viewportZoomMax;
         savedShortB = client.viewportFovMin;
-        ViewportState.savedShortD = client.viewportFovMax;
+        ViewportRecord.savedFovMax = client.viewportFovMax;
         viewportSaved = true;
         savedMusicId = 1848354785 * SoundEffectManager.pendingMusicId;
         if (viewportHeight * 454613591 != 0 && -487420185 * viewportWidth != 0) {
@@ -347,9 +347,9 @@ public class SceneLoader {
      */
     public static void saveViewportSnapshot() {
         ViewportRecord.savedShortA = client.viewportZoomMin;
-        MinimapRenderer.savedShortB = client.viewportZoomMax;
+        ViewportRecord.savedZoomMax = client.viewportZoomMax;
         savedShortB = client.viewportFovMin;
-        ViewportState.savedShortD = client.viewportFovMax;
+        ViewportRecord.savedFovMax = client.viewportFovMax;
         viewportSaved = true;
         savedMusicId = 1848354785 * SoundEffectManager.pendingMusicId;
         if (viewportHeight * 454613591 != 0 && -487420185 * viewportWidth != 0) {

@@ -6,6 +6,10 @@ public class SceneLocator {
    static ModelNode cachedNode;
    public static SettingsNode sceneHelper;
 
+   // The client's option set (Settings.preferences) under the name the loading stages, the
+   // console and the scene drawing read it by; set wherever Settings.preferences is set.
+   public static Settings sceneNode;
+
    int getLinkedValue(int dummy) {
       return client.linkedValues[linkIndex * -824522115];
    }

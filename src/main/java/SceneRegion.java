@@ -1931,6 +1931,10 @@ public class SceneRegion {
 		return collisionMaps[plane];
 	}
 
+	public CollisionMap getPlane(int plane, int dummy) {
+		return collisionMaps[plane];
+	}
+
 	public MapLoader getLighting(int guard) {
 		return altRenderer;
 	}
@@ -2148,6 +2152,10 @@ public class SceneRegion {
 	}
 
 	public CollisionData getTileFlags(int dummy) {
+		return collisionData;
+	}
+
+	public CollisionData getTileData(int dummy) {
 		return collisionData;
 	}
 

@@ -3,7 +3,7 @@
  * target matches only a null entity.
  */
 public class TargetFilter implements EntityFilter {
-    TargetableEntity target;
+    SceneEntity target;
 
     @Override
     public boolean matchesLocal(SceneEntity entity, int region) {
@@ -13,7 +13,7 @@ public class TargetFilter implements EntityFilter {
         return false;
     }
 
-    TargetFilter(TargetableEntity target) {
+    TargetFilter(SceneEntity target) {
         this.target = target;
     }
 

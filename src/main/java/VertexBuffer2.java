@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * Wraps a native Direct3D vertex buffer handle, where 0 means none. It registers with the device
  * on construction and unregisters in releaseToDevice, recycle and returnToPool.
  */
-public class VertexBuffer2 implements GpuBuffer {
+public class VertexBuffer2 implements GlVertexBuffer {
 
    int vertexCount;
    int capacity;

@@ -1,6 +1,9 @@
 /**
- * The viewport's minimum zoom, saved while a cutscene overrides it.
+ * The viewport's zoom and field-of-view limits, saved while a cutscene overrides them (the minimum
+ * field of view is kept in SceneLoader.savedShortB).
  */
 public final class ViewportRecord {
    public static short savedShortA;
+   public static short savedZoomMax;
+   public static short savedFovMax;
 }

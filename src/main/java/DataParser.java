@@ -1,0 +1,74 @@
+/**
+ * The loading-screen lists of the loading-screen archive. Group 0 holds the lists, one file per
+ * list key: a flags byte (bit 0: when the last screen has been shown, the turn goes back to the
+ * second screen instead of the first), a count byte, then per screen its id, how long it stays
+ * (ms) and how long it fades (ms), three unsigned shorts. Group 1 holds the screens, one file per
+ * screen id: the element list HandlerTable reads.
+ */
+public class DataParser {
+
+   static final int LIST_GROUP = 0;
+   static final int SCREEN_GROUP = 1;
+
+   ArchiveManager game;
+   Language language;
+   CacheIndex index;
+
+   /** The flags byte of the list parseEntries read last. */
+   int flags;
+
+   DataParser(ArchiveManager game, Language language, CacheIndex index) {
+      this.game = game;
+      this.language = language;
+      this.index = index;
+   }
+
+   /**
+    * The screens of the list with that key, in order, as (screen id, display time, fade time);
+    * empty when the archive has no such list.
+    */
+   Position3D[] parseEntries(int key, byte unused) {
+      byte[] data;
+      synchronized (index) {
+         data = index.getFileBytes(LIST_GROUP, key, (byte) -108);
+      }
+
+      if (data == null || data.length < 2) {
+         return new Position3D[0];
+      }
+
+      RS2Buffer buffer = new RS2Buffer(data);
+      this.flags = buffer.readUnsignedByte(-700559597);
+      Position3D[] entries = new Position3D[buffer.readUnsignedByte(-700559597)];
+      for (int i = 0; i < entries.length; ++i) {
+         int id = buffer.readUnsignedShort(-937710807);
+         int duration = buffer.readUnsignedShort(-937710807);
+         int fade = buffer.readUnsignedShort(-937710807);
+         entries[i] = new Position3D(id, duration, fade);
+      }
+
+      return entries;
+   }
+
+   /** The elements of the screen with that id; an empty table when the archive lacks it. */
+   HandlerTable getEntryData(int id, byte unused) {
+      byte[] data;
+      synchronized (index) {
+         data = index.getFileBytes(SCREEN_GROUP, id, (byte) -108);
+      }
+
+      HandlerTable table = new HandlerTable();
+      if (data == null) {
+         table.handlers = new Handler[0];
+      } else {
+         table.readHandlers(new RS2Buffer(data), 1029945816);
+      }
+
+      return table;
+   }
+
+   /** Whether the last list read goes back to its second screen rather than its first. */
+   boolean hasFlag(int unused) {
+      return (this.flags & 1) != 0;
+   }
+}

@@ -1,0 +1,7 @@
+/**
+ * Something with a numeric id.
+ */
+public interface Identified {
+
+   int getId();
+}

@@ -1,0 +1,7 @@
+/**
+ * Something with an index in a table.
+ */
+public interface Indexed {
+
+   int getIndex(byte unused);
+}

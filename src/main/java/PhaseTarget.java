@@ -1,0 +1,5 @@
+/**
+ * What a PhasedNode steps towards; its two step computations read it.
+ */
+public interface PhaseTarget {
+}
