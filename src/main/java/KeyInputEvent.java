@@ -26,6 +26,11 @@ public class KeyInputEvent {
       return this.keyChar;
    }
 
+   /** The character typed (the loading stages look for a typed 's'). */
+   char getFirstChar(byte unused) {
+      return this.keyChar;
+   }
+
    int getKeyModifiers(int unused) {
       return this.modifiers;
    }

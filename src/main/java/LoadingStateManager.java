@@ -360,6 +360,11 @@ public class LoadingStateManager {
 
 	}
 
+	/** Whether the loading stages have got as far as that stage. */
+	static boolean reached(LoadingStage stage) {
+		return LinkedNodeIterator.currentState.index * -2017705825 >= stage.index * -2017705825;
+	}
+
 	// Runs the work of the current loading stage and returns its progress percentage
 	static int runLoadStages() {
 		// While flagSetA reads 0, the first entry starting with 's' or 'S' sets it to 1, marks a
@@ -367,7 +372,7 @@ public class LoadingStateManager {
 		// stage.
 		if (SceneLocator.sceneNode.flagSetA.getValue((byte) 2) == 0) {
 			for (int i = 0; i < client.keyEventCount * 398357655; ++i) {
-				if (client.entries[i].getFirstChar((byte) 64) == 's' || client.entries[i].getFirstChar((byte) -72) == 'S') {
+				if (client.keyEvents[i].getFirstChar((byte) 64) == 's' || client.keyEvents[i].getFirstChar((byte) -72) == 'S') {
 					SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetA, 1, -1408455704);
 					client.cancelRequested = true;
 					TerrainDefinition.queueRequest(ActionTable.actionStart, 567609405);
@@ -396,6 +401,11 @@ public class LoadingStateManager {
 			ArchiveFont.fontIndex = DefinitionLoader4.createArchive(ErrorReporter.key1060, false, 1, true, (byte) -99);
 		}
 
+		return reached(LoadingStage.stateIndexProgress) ? runFromIndexProgress() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateIndexProgress on (a method per stage: each runs once its own code compiles). */
+	static int runFromIndexProgress() {
 		if (LoadingStage.stateIndexProgress == LinkedNodeIterator.currentState) {
 			boolean secondaryLoaded = secondaryIndex.loadAllGroups((byte) 95);
 			// Four sources report up to 100 each, and only a total of 400 means all are done. For
@@ -430,10 +440,20 @@ public class LoadingStateManager {
 			}
 		}
 
+		return reached(LoadingStage.stateFileIndex) ? runFromFileIndex() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateFileIndex on (a method per stage: each runs once its own code compiles). */
+	static int runFromFileIndex() {
 		if (LoadingStage.stateFileIndex == LinkedNodeIterator.currentState) {
 			ScriptOpcodes.fileIndex = new FileIndex(NewsLoader.primaryIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(1744752966));
 		}
 
+		return reached(LoadingStage.stateIndexProgress2) ? runFromIndexProgress2() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateIndexProgress2 on (a method per stage: each runs once its own code compiles). */
+	static int runFromIndexProgress2() {
 		if (LoadingStage.stateIndexProgress2 == LinkedNodeIterator.currentState) {
 			int loaded = ScriptOpcodes.fileIndex.getLoadedCount(-1197326939);
 			int total = ScriptOpcodes.fileIndex.getTotalCount(241576257);
@@ -443,6 +463,11 @@ public class LoadingStateManager {
 			}
 		}
 
+		return reached(LoadingStage.stateModels) ? runFromModels() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateModels on (a method per stage: each runs once its own code compiles). */
+	static int runFromModels() {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateModels) {
 			if (loadTasks != null && loadTasks.length > 0) {
 				// Waits for the first task and, when the parser flag is set, the second as well.
@@ -461,6 +486,11 @@ public class LoadingStateManager {
 			GameState.setGameState(17, -1432006374);
 		}
 
+		return reached(LoadingStage.stateDefinitions) ? runFromDefinitions() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateDefinitions on (a method per stage: each runs once its own code compiles). */
+	static int runFromDefinitions() {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateDefinitions) {
 			ObjectDefinition5.objectIndex = DefinitionLoader4.createArchive(ErrorReporter.key1055, false, 1, false, (byte) -119);
 			LookupTables.lookupIndex = DefinitionLoader4.createArchive(ErrorReporter.key1077, false, 1, false, (byte) -116);
@@ -497,6 +527,11 @@ public class LoadingStateManager {
 			ConfigDefinitionLoader.configIndex = DefinitionLoader4.createArchive(ErrorReporter.key1082, true, 2, false, (byte) -87);
 		}
 
+		return reached(LoadingStage.stateWeightedProgress) ? runFromWeightedProgress() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateWeightedProgress on (a method per stage: each runs once its own code compiles). */
+	static int runFromWeightedProgress() {
 		if (LoadingStage.stateWeightedProgress == LinkedNodeIterator.currentState) {
 			int weighted = 0;
 			for (int i = 0; i < ScriptActions.caches.length; ++i) {
@@ -525,6 +560,11 @@ public class LoadingStateManager {
 			ScriptOpcodes.fileIndex = new FileIndex(ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(-402338829));
 		}
 
+		return reached(LoadingStage.stateDataFile) ? runFromDataFile() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateDataFile on (a method per stage: each runs once its own code compiles). */
+	static int runFromDataFile() {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateDataFile) {
 			byte[] data = SceneDataHolder.dataIndex.getFile(-1281620235 * DataFileKey.primaryFile.id, 749605384);
 			// The stage reports 0 until the data file is available.
@@ -538,11 +578,21 @@ public class LoadingStateManager {
 		}
 
 		// The null check means the lookup loader is built and registered only once.
+		return reached(LoadingStage.stateLookup) ? runFromLookup() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateLookup on (a method per stage: each runs once its own code compiles). */
+	static int runFromLookup() {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateLookup && LookupLoaderHolder.lookupLoader == null) {
 			LookupLoaderHolder.lookupLoader = new LookupLoader(SecondaryLookup.lookupIndexB);
 			LookupRegistry.register(LookupLoaderHolder.lookupLoader, (byte) -53);
 		}
 
+		return reached(LoadingStage.stateSceneConfig) ? runFromSceneConfig() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateSceneConfig on (a method per stage: each runs once its own code compiles). */
+	static int runFromSceneConfig() {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateSceneConfig) {
 			int scriptProgress = ScriptState.getLoadProgress((byte) 13);
 			if (scriptProgress < 100) {
@@ -565,6 +615,11 @@ public class LoadingStateManager {
 			RangeTableHolder.rangeTable = new RangeTable(SceneDataHolder.dataIndex);
 		}
 
+		return reached(LoadingStage.stateDefinitionLoaders) ? runFromDefinitionLoaders() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateDefinitionLoaders on (a method per stage: each runs once its own code compiles). */
+	static int runFromDefinitionLoaders() {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateDefinitionLoaders) {
 			// Reports 99 while a required file is set and not yet loaded.
 			if (-1 != 363393391 * FileIndex.sceneNode.requiredFileId && !ClientInputManager.clientInputIndex.ensureFileLoaded(363393391 * FileIndex.sceneNode.requiredFileId, 0, (byte) 14)) {
@@ -625,6 +680,11 @@ public class LoadingStateManager {
 			BuildType.pairMatcherNode = new MachineInfo(true);
 		}
 
+		return reached(LoadingStage.stateModelCheck) ? runFromModelCheck() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateModelCheck on (a method per stage: each runs once its own code compiles). */
+	static int runFromModelCheck() {
 		if (LoadingStage.stateModelCheck == LinkedNodeIterator.currentState) {
 			int loaded = CountFlags.countSetFlags(ObjectDefinition5.objectIndex, 1119639192) + ScriptOpcodes.fileIndex.getEntryCountValue(true, 1848738435);
 			int total = ProgressTrackerB.getTrackedCount(1399472135) + ScriptOpcodes.fileIndex.getTotalCount(347410098);
@@ -635,10 +695,20 @@ public class LoadingStateManager {
 			}
 		}
 
+		return reached(LoadingStage.stateMap) ? runFromMap() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateMap on (a method per stage: each runs once its own code compiles). */
+	static int runFromMap() {
 		if (LoadingStage.stateMap == LinkedNodeIterator.currentState) {
 			MapScene.initScene(CacheStoreP.cacheStorePIndex, BasicDefinitionsHolder.holder, ArchiveManager.holder2, client.eventRegistry.getActiveSet(1498556901), CachedIndexHolders.cachedIndexHolder, definitionStore, BridgeHolder.loaderA, BridgeHolder.loaderA);
 		}
 
+		return reached(LoadingStage.stateFinalB) ? runFromFinalB() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateFinalB on (a method per stage: each runs once its own code compiles). */
+	static int runFromFinalB() {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateFinalB) {
 			// sendHandshakeRequest and its variants use fixedDataAccessor, so they must not run
 			// before this stage has.
@@ -652,6 +722,11 @@ public class LoadingStateManager {
 			client.loadComplete = true;
 		}
 
+		return reached(LoadingStage.stateCheck) ? runFromCheck() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateCheck on (a method per stage: each runs once its own code compiles). */
+	static int runFromCheck() {
 		if (LoadingStage.stateCheck == LinkedNodeIterator.currentState) {
 			if (!ObjectDefinition5.loadModelIfAbsent(-480228727 * FileIndex.sceneNode.sizeX, null, -1893484331)) {
 				return 0;
@@ -673,10 +748,20 @@ public class LoadingStateManager {
 			}
 		}
 
+		return reached(LoadingStage.stateStart) ? runFromStart() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateStart on (a method per stage: each runs once its own code compiles). */
+	static int runFromStart() {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateStart) {
 			ShaderProgram.initShader(true, (byte) -86);
 		}
 
+		return reached(LoadingStage.stateDone) ? runFromDone() : ProgressRecord.selectNextTab(-997237148);
+	}
+
+	/** runLoadStages from stateDone on (a method per stage: each runs once its own code compiles). */
+	static int runFromDone() {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateDone) {
 			// The loader thread is stopped and joined before its task and index references are
 			// cleared. An interrupted join reports 0, so the stage runs again on a later call.
@@ -703,7 +788,7 @@ public class LoadingStateManager {
 			// is between 1 and 511.
 			if (client.offlineMode) {
 				SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetB, 0, -1817471889);
-			} else if (SceneLocator.sceneNode.flagSetB.enabled && 1889023163 * BuildType.pairMatcherNode.cpuVendorId < 512 && 1889023163 * BuildType.pairMatcherNode.cpuVendorId != 0) {
+			} else if (SceneLocator.sceneNode.flagSetB.autoSelect && 1889023163 * BuildType.pairMatcherNode.cpuVendorId < 512 && 1889023163 * BuildType.pairMatcherNode.cpuVendorId != 0) {
 				SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetB, 0, 686097878);
 			}
 

@@ -110,6 +110,10 @@ public class Scene {
    public GroundItemPile[][][] itemPiles;
    public int[][][] itemPileHeights;
 
+   // The nodes the locations' models hand the scene (Model.ga: what they cast on the ground), by
+   // plane, with the world position each was put at.
+   public java.util.ArrayList<PlacedNode>[] placedNodes;
+
    public Scene(GraphicsContext graphics, int tileShift, int planeCount, int sizeX, int sizeY, int detail, boolean secondaryLayer, boolean queued) {
       this.graphics = graphics;
       this.tileShift = this.tileSizeShift = this.sizeShift = tileShift * -989660287;
@@ -124,6 +128,7 @@ public class Scene {
       this.packedTileLocations = new long[planeCount][sizeX][sizeY];
       this.itemPiles = new GroundItemPile[planeCount][sizeX][sizeY];
       this.itemPileHeights = new int[planeCount][sizeX][sizeY];
+      this.placedNodes = newPlacedNodes(planeCount);
       this.terrainGrids = this.heightGrid = this.tileHeightGrid = this.heightMaps = this.floorLayers = new TerrainGrid[planeCount];
       this.flatHeightGrid = new TerrainGrid[planeCount];
       if (secondaryLayer) {
@@ -155,6 +160,7 @@ public class Scene {
       this.sceneSpots = this.tiles = null;
       this.packedTileLocations = null;
       this.itemPiles = null;
+      this.placedNodes = null;
       this.itemPileHeights = null;
       this.terrainGrids = this.heightGrid = this.tileHeightGrid = this.heightMaps = this.floorLayers = null;
       this.altTerrainGrids = this.altHeightMaps = null;
@@ -270,5 +276,129 @@ public class Scene {
     */
    public GroundItemPile getObjectAt(int plane, int x, int y, byte unused) {
       return this.onScene(plane, x, y) ? this.itemPiles[plane][x][y] : null;
+   }
+
+   /** A node put into the scene, with its world position. */
+   static final class PlacedNode {
+      final ModelNode node;
+      final int x;
+      final int z;
+
+      PlacedNode(ModelNode node, int x, int z) {
+         this.node = node;
+         this.x = x;
+         this.z = z;
+      }
+   }
+
+   @SuppressWarnings("unchecked")
+   static java.util.ArrayList<PlacedNode>[] newPlacedNodes(int planeCount) {
+      java.util.ArrayList<PlacedNode>[] lists = new java.util.ArrayList[planeCount];
+      for (int plane = 0; plane < planeCount; plane++) {
+         lists[plane] = new java.util.ArrayList<PlacedNode>();
+      }
+      return lists;
+   }
+
+   /**
+    * Puts the node into the scene on the plane at world position (x, z). When planes is given,
+    * the plane it went onto is marked in it, for releaseNode.
+    */
+   public void storeNode(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
+      if (node == null || this.placedNodes == null || plane < 0 || plane >= this.placedNodes.length) {
+         return;
+      }
+      this.placedNodes[plane].add(new PlacedNode(node, x, z));
+      if (planes != null && plane < planes.length) {
+         planes[plane] = true;
+      }
+   }
+
+   /**
+    * Takes the node out of the scene: from the planes marked in planes when given (clearing the
+    * marks), else from the plane passed.
+    */
+   public void releaseNode(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
+      if (node == null || this.placedNodes == null) {
+         return;
+      }
+      for (int level = 0; level < this.placedNodes.length; level++) {
+         boolean marked = planes != null ? level < planes.length && planes[level] : level == plane;
+         if (marked) {
+            java.util.Iterator<PlacedNode> it = this.placedNodes[level].iterator();
+            while (it.hasNext()) {
+               if (it.next().node == node) {
+                  it.remove();
+               }
+            }
+            if (planes != null) {
+               planes[level] = false;
+            }
+         }
+      }
+   }
+
+   /** The same as storeNode. */
+   public void placeEffect(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
+      this.storeNode(node, plane, x, z, planes, unused);
+   }
+
+   /** The same as storeNode. */
+   public void placeSprite(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
+      this.storeNode(node, plane, x, z, planes, unused);
+   }
+
+   /** The same as storeNode. */
+   public void attachEffect(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
+      this.storeNode(node, plane, x, z, planes, unused);
+   }
+
+   /** The same as releaseNode. */
+   public void refreshEffect(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
+      this.releaseNode(node, plane, x, z, planes, unused);
+   }
+
+   /** The same as releaseNode. */
+   public void placeEffectAlt(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
+      this.releaseNode(node, plane, x, z, planes, unused);
+   }
+
+   /** The same as releaseNode. */
+   public void placeSpriteAlt(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
+      this.releaseNode(node, plane, x, z, planes, unused);
+   }
+
+   /** The same as releaseNode. */
+   public void detachEffect(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
+      this.releaseNode(node, plane, x, z, planes, unused);
+   }
+
+   /**
+    * The first location standing on the tile among its entities (the interactive object), or
+    * null. The filter the callers pass is not read: every location on the tile matches.
+    */
+   public Object getSecondaryObject(int plane, int x, int y, int filter, int unused) {
+      SceneSpot spot = this.spot(plane, x, y);
+      for (EntityNodePool node = spot == null ? null : spot.entityPool; node != null; node = node.next) {
+         if (node.entity instanceof MapEntity) {
+            return node.entity;
+         }
+      }
+      return null;
+   }
+
+   /** The same as getSecondaryObject. */
+   public Object getInteractiveObject(int plane, int x, int y, int filter, int unused) {
+      return this.getSecondaryObject(plane, x, y, filter, unused);
+   }
+
+   /** The same as getSecondaryObject. */
+   public Object getSecondObject(int plane, int x, int y, int filter, int unused) {
+      return this.getSecondaryObject(plane, x, y, filter, unused);
+   }
+
+   /** The same as getSecondaryObject. */
+   public Object getObjectInterface(int plane, int x, int y, int filter, int unused) {
+      return this.getSecondaryObject(plane, x, y, filter, unused);
    }
 }

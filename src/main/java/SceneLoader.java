@@ -644,7 +644,7 @@ public class SceneLoader {
         short[] shared = new short[256];
         ItemDefinition.colorTable = shared;
         ActiveFrame.sharedShorts = shared;
-        ObjectDefinition4.sharedShorts = shared;
+        ObjectDefinition4.recolorLookup = shared;
         NodeEntry.sharedShorts = shared;
         ProgressRecord.label = ChatPrefixes.defaultPrefix.formatPrefix(BitReverser.language, (byte) -126);
         SceneLocator.locator.link(SceneLocator.locator.fromA, SceneLocator.locator.fromB.getValue((byte) -8), -1087561492);

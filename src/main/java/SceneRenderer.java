@@ -134,20 +134,20 @@ public class SceneRenderer {
             // wins.
             File file = new File(DisplayConfig.cacheDirectory, "random.dat");
             if (!file.exists()) {
-                search: for (int i = 0; i < CachePaths.subdirectories.length; i++) {
-                    for (int j = 0; j < StorageRoots.rootPaths.length; j++) {
-                        File candidate = new File(new StringBuilder(String.valueOf(StorageRoots.rootPaths[j]))
-                                .append(CachePaths.subdirectories[i]).append(File.separatorChar).append("random.dat")
+                search: for (int i = 0; i < CacheDirNames.names.length; i++) {
+                    for (int j = 0; j < CachePathPrefixes.prefixes.length; j++) {
+                        File candidate = new File(new StringBuilder(String.valueOf(CachePathPrefixes.prefixes[j]))
+                                .append(CacheDirNames.names[i]).append(File.separatorChar).append("random.dat")
                                 .toString());
                         if (candidate.exists()) {
-                            GameEngine.randomCacheStore = new BufferedDiskFile(new DiskFile(candidate, "rw", 25L), 24, 0);
+                            GameEngine.randomCacheStore = new ByteStore(new LimitedRandomAccessFile(candidate, "rw", 25L), 24, 0);
                             // The labelled break leaves both loops at once.
                             break search;
                         }
                     }
                 }
             } else {
-                GameEngine.randomCacheStore = new BufferedDiskFile(new DiskFile(file, "rw", 25L), 24, 0);
+                GameEngine.randomCacheStore = new ByteStore(new LimitedRandomAccessFile(file, "rw", 25L), 24, 0);
             }
             // When no copy exists anywhere, the file is made in the cache directory. On a new,
             // empty file read() returns -1, and write keeps only the low eight bits, so the file
@@ -159,7 +159,7 @@ public class SceneRenderer {
                 raf.write(firstByte);
                 raf.seek(0L);
                 raf.close();
-                GameEngine.randomCacheStore = new BufferedDiskFile(new DiskFile(file, "rw", 25L), 24, 0);
+                GameEngine.randomCacheStore = new ByteStore(new LimitedRandomAccessFile(file, "rw", 25L), 24, 0);
             }
         } catch (IOException e) {}
     }

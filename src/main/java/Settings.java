@@ -50,6 +50,8 @@ public class Settings {
    public Option scriptOption = this.saved(0);
    public Option playbackSetting = this.saved(0);
    public Option toolkit = this.saved(0);
+   /** The toolkit option under the name the loading stages use (switched to when loading ends). */
+   public Option flagSetB = this.toolkit;
    public Option activeToolkit = this.saved(0);
    public Option toolkitOption = this.saved(0);
    public Option roofsOption = this.saved(1);
@@ -167,6 +169,13 @@ public class Settings {
    public Settings() {
    }
 
+   /** Set to 1 when 's' is typed while loading: the client then starts without the server. */
+   public Option flagSetA = new Option();
+   /** The key of the loading-screen list to show. */
+   public Option flagSetC = new Option();
+   /** The camera state the client starts in once loaded. */
+   public Option flagSetD = new Option();
+
    Option saved(int value) {
       Option option = new Option(value);
       this.saved.add(option);
@@ -175,6 +184,10 @@ public class Settings {
 
    /** Sets an option to a value chosen by the player or the client. */
    public void setValue(Option option, int value, int dummy) {
+      option.set(value);
+   }
+
+   public void setFlag(Option option, int value, int dummy) {
       option.set(value);
    }
 
@@ -360,6 +373,10 @@ public class Settings {
       }
 
       public int getValue(byte dummy) {
+         return this.value;
+      }
+
+      public int getStatus(byte dummy) {
          return this.value;
       }
 

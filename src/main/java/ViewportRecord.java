@@ -4,6 +4,6 @@
  */
 public final class ViewportRecord {
    public static short savedShortA;
-   public static short savedZoomMax;
-   public static short savedFovMax;
+   public static int savedZoomMax;
+   public static int savedFovMax;
 }
