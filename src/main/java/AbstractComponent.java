@@ -39,8 +39,12 @@ public abstract class AbstractComponent implements Subsystem {
         EventType.palette.markDirty(907718017);
         EventType.palette.rebuild((byte) 59);
         ObjectMode.renderer.refresh(1077927678);
-        FlagTable.resetFlagArray(168006083);
+        FlagArrays.resetFlagArray(168006083);
     }
+
+    // The account key of the saved session (stored multiplied by 3439265594537661679L, read
+    // with 971601016738667023L); LoginHandler.sessionKey takes the session's other long.
+    static long savedSessionKey;
 
     static boolean checkAndLoadState(int dummy) {
         LoginHandler.loginMode = 1878653056;
@@ -49,16 +53,16 @@ public abstract class AbstractComponent implements Subsystem {
             RS2Buffer buffer = new RS2Buffer(client.savedSession);
             // The key is read before the token, and this order has to match the layout of
             // savedSession.
-            LoginHandler.sessionKey = buffer.readLong((byte) 121) * 3439265594537661679L;
-            LoginHandler.sessionToken = buffer.readLong((byte) 28) * -2945715985723849407L;
+            savedSessionKey = buffer.readLong((byte) 121) * 3439265594537661679L;
+            LoginHandler.sessionKey = buffer.readLong((byte) 28) * -2945715985723849407L;
         }
         // With no saved session, the previously held key is tested. A negative key sets display
         // mode 35 and returns false without applying credentials.
-        if (971601016738667023L * LoginHandler.sessionKey < 0L) {
+        if (971601016738667023L * savedSessionKey < 0L) {
             LoginScreen.setDisplayMode(35, 1786040944);
             return false;
         }
-        return IntObjectPair.applyLoginCredentials(false, true, "", "", 971601016738667023L * LoginHandler.sessionKey);
+        return IntObjectPair.applyLoginCredentials(false, true, "", "", 971601016738667023L * savedSessionKey);
     }
 
     static final void applyPendingWidgetAction(ScriptState state, byte dummy) {

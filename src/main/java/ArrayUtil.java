@@ -47,4 +47,40 @@ public class ArrayUtil {
          slot = slot + 1 & mask;
       }
    }
+
+   /**
+    * Sorts keys[low..high] (both ends included) into ascending order and moves each entry of
+    * values with its key.
+    */
+   public static void sort(int[] keys, Object[] values, int low, int high, int unused) {
+      if (low < high) {
+         int middle = (low + high) / 2;
+         int store = low;
+         int pivot = keys[middle];
+         keys[middle] = keys[high];
+         keys[high] = pivot;
+         Object pivotValue = values[middle];
+         values[middle] = values[high];
+         values[high] = pivotValue;
+         // Keys equal to the pivot go to alternate sides so runs of equal keys stay balanced.
+         int tie = pivot == Integer.MAX_VALUE ? 0 : 1;
+         for (int i = low; i < high; ++i) {
+            if (keys[i] < pivot + (i & tie)) {
+               int key = keys[i];
+               keys[i] = keys[store];
+               keys[store] = key;
+               Object value = values[i];
+               values[i] = values[store];
+               values[store++] = value;
+            }
+         }
+
+         keys[high] = keys[store];
+         keys[store] = pivot;
+         values[high] = values[store];
+         values[store] = pivotValue;
+         sort(keys, values, low, store - 1, unused);
+         sort(keys, values, store + 1, high, unused);
+      }
+   }
 }

@@ -8,7 +8,8 @@ import java.util.Date;
 public class BitFieldReader implements BitFieldAccess {
 
     String name;
-    ValueManager manager;
+    /** The cache that built this reader; its definitionMap holds the var type lists by domain. */
+    BitFieldCache owner;
 
     public CacheEntry cacheEntry;
 
@@ -68,7 +69,7 @@ public class BitFieldReader implements BitFieldAccess {
                 }
 
                 int entryId = buffer.readLargeSmart(2039132256);
-                ValueEntry entry = (ValueEntry) this.manager.entries.get(valueType);
+                VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
                 if (entry != null) {
                     this.cacheEntry = entry.resolve(entryId, -1867011032);
                 } else if (!allowMissing) {
@@ -122,7 +123,7 @@ public class BitFieldReader implements BitFieldAccess {
                     throw new IllegalStateException("");
                 }
                 int entryId = buffer.readLargeSmart(1618503377);
-                ValueEntry entry = (ValueEntry) this.manager.entries.get(valueType);
+                VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
                 if (entry != null) {
                     this.cacheEntry = entry.resolve(entryId, 945218839);
                 } else if (!allowMissing) {
@@ -146,7 +147,7 @@ public class BitFieldReader implements BitFieldAccess {
                 }
 
                 int entryId = buffer.readLargeSmart(1719972278);
-                ValueEntry entry = (ValueEntry) this.manager.entries.get(valueType);
+                VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
                 if (entry != null) {
                     this.cacheEntry = entry.resolve(entryId, -1065308245);
                 } else if (!allowMissing) {
@@ -196,7 +197,7 @@ public class BitFieldReader implements BitFieldAccess {
                     throw new IllegalStateException("");
                 }
                 int entryId = buffer.readLargeSmart(1805946646);
-                ValueEntry entry = (ValueEntry) this.manager.entries.get(valueType);
+                VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
                 if (entry != null) {
                     this.cacheEntry = entry.resolve(entryId, 393591596);
                 } else if (!allowMissing) {

@@ -103,7 +103,7 @@ public class BloomRenderJob extends RenderJob {
 
 	@Override
 	void prepare(int pass, RenderTarget target,
-			TextureHandle inputTexture, BufferHandle buffer,
+			TextureHandle inputTexture, Buffer buffer,
 			TextureHandle sceneTexture) {
 		float scaleFactor = context.getScaleFactor();
 		float width = (float) target.getPriority();
@@ -297,7 +297,7 @@ public class BloomRenderJob extends RenderJob {
 	 */
 	@Override
 	void update(int pass, RenderTarget target,
-			TextureHandle inputTexture, BufferHandle buffer,
+			TextureHandle inputTexture, Buffer buffer,
 			TextureHandle sceneTexture) {
 		float scaleFactor = context.getScaleFactor();
 		float width = (float) target.getPriority();

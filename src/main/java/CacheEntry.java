@@ -17,6 +17,9 @@ public class CacheEntry extends Node {
    // Space the entry takes in its cache; stored multiplied by 337269305, read with -415499255.
    public int size;
 
+   /** The master store: index 255 of the cache files, where the archives' indexes are kept. */
+   static DataSectorStore defaultSectors;
+
    public CacheEntry() {
    }
 

@@ -627,7 +627,7 @@ public class ChatMessages {
      */
     public static final void sendStringPacket(String message, int largestMessageHandled, byte unused) {
         PacketContext context = ConnectionManager.getPacketContext(883808512);
-        BufferedPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.OPCODE_SEND_CHAT, context.cipher, (byte) 1);
+        OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.OPCODE_SEND_CHAT, context.cipher, (byte) 1);
         // The length byte is one more than getStringSlotCount reports for the message.
         packet.buffer.writeByte(LoginKeys.getStringSlotCount(message, 877419526) + 1, -765864773);
         packet.buffer.writeByteC(largestMessageHandled, 2071763807);

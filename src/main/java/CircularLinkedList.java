@@ -128,13 +128,6 @@ public class CircularLinkedList {
    }
 
    /**
-    * Same as pollFirst: the pools that hand out entries take them with this name.
-    */
-   public CacheEntry acquire(int unused) {
-      return this.pollFirst(unused);
-   }
-
-   /**
     * The script op that pops a string and an int and pushes them joined; LinkedNodeList holds it.
     */
    static final void concatStringInt(ScriptState state, int unused) {

@@ -238,6 +238,6 @@ public class Class461_Sub3 extends ClickFilter {
 
     // Pushes the option's current value onto the script's int stack.
     static final void pushPreferenceValue(ScriptState state, byte unused) {
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ClientPreferences.preferences.option.getValue(38031978);
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.option.getValue(38031978);
     }
 }

@@ -12,4 +12,11 @@ public class ClientScriptExec {
       this.element = element;
       this.index = index * -346545141;
    }
+
+   /**
+    * Sets one slot of an item container (as ModelSlotCache.putSlot).
+    */
+   static void setInventorySlot(int id, int slot, int itemId, int count, boolean otherPlayer, byte unused) {
+      ModelSlotCache.putSlot(id, slot, itemId, count, otherPlayer);
+   }
 }

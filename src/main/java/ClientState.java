@@ -89,6 +89,13 @@ public class ClientState {
    // Name groups by key.
    public static ObjectCache nameGroupCache = new ObjectCache(64, 64);
 
+   // The pending interaction events, the cached entries, and the items and search results the
+   // item search lists.
+   public static NodeList pendingEvents = new NodeList();
+   public static NodeList cachedEntries = new NodeList();
+   public static NodeList itemList = new NodeList();
+   public static NodeList searchResults = new NodeList();
+
    // Groups by the key of their first member.
    public static LinkedNodeTable groupTable = new LinkedNodeTable(64);
 

@@ -28,8 +28,6 @@ public abstract class ClockHandler {
 
    public abstract boolean isRightDown();
 
-   public abstract void mouseWheelMoved(MouseWheelEvent e);
-
    public abstract boolean isLeftHeld();
 
    public abstract boolean isLeftStateSet();

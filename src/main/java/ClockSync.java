@@ -1172,4 +1172,40 @@ public class ClockSync implements TextureProvider {
 
       return AnimationStore.advanceStep(75379092);
    }
+
+   /**
+    * Sets the local-time calendar (DateUtils.localCalendar) to time, in milliseconds.
+    */
+   static void setLocalTime(long time) {
+      DateUtils.localCalendar.setTime(new Date(time));
+   }
+
+   /**
+    * Same as setLocalTime.
+    */
+   static void syncToTime(long time) {
+      setLocalTime(time);
+   }
+
+   /**
+    * Sets the calendar the server's dates are read in (DateUtils.calendar, GMT) to time.
+    */
+   static void setTime(long time) {
+      DateUtils.calendar.setTime(new Date(time));
+   }
+
+   /**
+    * Same as setTime.
+    */
+   static void sync(long time) {
+      setTime(time);
+   }
+
+   /**
+    * Runs the work of the current loading stage and returns its progress percentage
+    * (LoadingStateManager.runLoadStages).
+    */
+   static int getProgress(int unused) {
+      return LoadingStateManager.runLoadStages();
+   }
 }

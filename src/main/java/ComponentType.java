@@ -50,7 +50,7 @@ public class ComponentType {
       client.connection.send(var3, (byte)-40);
    }
 
-   static final void updateNpcTarget(ObjectDefinition var0, ComponentGroup var1, ScriptState var2, byte var3) {
+   static final void updateNpcTarget(ObjectDefinition var0, WidgetGroup var1, ScriptState var2, byte var3) {
       var0.shapeType = -62967579;
       var0.shapeValue = var2.intStack[(var2.stackPointer -= 98312473) * -937710807] * 1431494067;
       // The effect is stopped only when the key matches -1 and the group is not active.

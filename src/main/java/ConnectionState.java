@@ -69,4 +69,10 @@ public class ConnectionState implements EnumeratedType {
 		ArrowSprite.tail = 0;
 	}
 
+	/**
+	 * True in the game states that hold a server connection (ConnectionManager.isReady).
+	 */
+	static boolean isConnected(int gameState, int unused) {
+		return ConnectionManager.isReady(gameState, unused);
+	}
 }

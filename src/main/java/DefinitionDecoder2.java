@@ -2,7 +2,7 @@
  * Decodes a definitions file made of opcodes, keeping only the behaviour opcode.
  */
 public class DefinitionDecoder2 {
-   public BehaviorHandler behavior;
+   public Decodable behavior;
 
    /**
     * Opcode 0 ends the loop. Opcode 1 reads a behaviour, replacing any earlier one. Other opcodes
@@ -16,7 +16,7 @@ public class DefinitionDecoder2 {
          }
 
          if (1 == var2) {
-            this.behavior = BehaviorType.readBehavior(var1, 1504604048);
+            this.behavior = BehaviorType.decode(var1, 1504604048);
          }
       }
    }
@@ -29,7 +29,7 @@ public class DefinitionDecoder2 {
          }
 
          if (1 == var3) {
-            this.behavior = BehaviorType.readBehavior(var1, 172822504);
+            this.behavior = BehaviorType.decode(var1, 172822504);
          }
       }
    }
@@ -42,7 +42,7 @@ public class DefinitionDecoder2 {
          }
 
          if (1 == var2) {
-            this.behavior = BehaviorType.readBehavior(var1, -201357671);
+            this.behavior = BehaviorType.decode(var1, -201357671);
          }
       }
    }

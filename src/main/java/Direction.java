@@ -37,13 +37,13 @@ public class Direction implements Identifiable {
 		// The widget group index is the id's upper 16 bits.
 		int componentForIntEntry = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ObjectDefinition widget_3 = ComponentScripts.getWidget(componentForIntEntry, -272996473);
-		WidgetGroup componentInstance_3 = ArrayLoader.widgetGroups[componentForIntEntry >> 16];
+		WidgetGroup componentInstance_3 = CameraManager.widgetGroups[componentForIntEntry >> 16];
 		WidgetSetters.apply(widget_3, componentInstance_3, state, 915462568);
 	}
 	static final void executeSetWidgetAlt(ScriptState state, int unused) {
 		int menuId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ObjectDefinition componentDefinition = ComponentScripts.getWidget(menuId, -258867162);
-		WidgetGroup componentRoot = ArrayLoader.widgetGroups[menuId >> 16];
+		WidgetGroup componentRoot = CameraManager.widgetGroups[menuId >> 16];
 		DefinitionLoader2.executeStringOp(componentDefinition, componentRoot, state, -571209819);
 	}
 	static int selectRotationTable(int kindId, int rotation, int unused) {

@@ -479,13 +479,13 @@ public class EntityDefinitionCache {
 						// root tile.
 						int sceneX = tile.localX * -843659437 + searchRootX;
 						int sceneY = tile.localY * -1518942839 + searchRootZ;
-						GroundItemStack groundItemStack = (GroundItemStack) client.groundItemMap
+						TileObjectList groundItemStack = (TileObjectList) client.groundItemMap
 								.get(entry.entity.plane << 28 | sceneY << 14 | sceneX);
 						if (groundItemStack != null) {
 							int itemIndex = 0;
-							GroundItem groundItem = (GroundItem) groundItemStack.groundItems.getHead(985088054);
+							PileItem groundItem = (PileItem) groundItemStack.groundItems.head(985088054);
 							for (; groundItem != null; itemIndex++,
-									groundItem = (GroundItem) groundItemStack.groundItems.getNext((byte) 123)) {
+									groundItem = (PileItem) groundItemStack.groundItems.next((byte) 123)) {
 								ItemDefinition itemDefinition = TableRegistry.resolvedDefinitions
 										.getItemDefinition(-393176903 * groundItem.posX, -1957162130);
 								int nameColor;

@@ -105,7 +105,7 @@ public final class FileUtils {
    /**
     * Takes the name string from the object stack and stores the built arguments as the listener.
     */
-   static final void setNameFromStack(ObjectDefinition var0, ComponentGroup var1, ScriptState var2, int var3) {
+   static final void setNameFromStack(ObjectDefinition var0, WidgetGroup var1, ScriptState var2, int var3) {
       String var4 = (String)var2.objectStack[(var2.objectStackSize -= -46848683) * 639741949];
       // When this call returns non-null, the name's last character is dropped before the arguments
       // are built.
@@ -117,7 +117,7 @@ public final class FileUtils {
       var0.hasListener = true;
    }
 
-   static final void clearTarget(ObjectDefinition var0, ComponentGroup var1, ScriptState var2, byte var3) {
+   static final void clearTarget(ObjectDefinition var0, WidgetGroup var1, ScriptState var2, byte var3) {
       var0.releaseArraysWithFlag(284833009);
    }
 

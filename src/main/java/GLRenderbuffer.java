@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * An id of 0 means no renderbuffer is held. Every release path zeroes it, so repeated releases do
  * nothing.
  */
-public class GLRenderbuffer extends LinkableNode implements FramebufferAttachment {
+public class GLRenderbuffer extends LinkableNode implements GlTexture {
 
 	int height;
 

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * A texture on the GL_TEXTURE_2D target (3553). Coordinates handed out here are normalized: texel
  * positions are divided by the texture size, so the full image spans 0 to 1 on each axis.
  */
-public class GlTexture2D extends Texture implements ImageTexture {
+public class GlTexture2D extends Texture implements ImageTexture, GlFramebuffer {
 	int width;
 	int height;
 
@@ -390,5 +390,21 @@ public class GlTexture2D extends Texture implements ImageTexture {
 		OpenGL.glPixelStorei(3314, rowStride);
 		OpenGL.glTexSubImage2Df(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
 		OpenGL.glPixelStorei(3314, 0);
+	}
+
+	/**
+	 * The mipmap level as a colour surface for a render target.
+	 */
+	@Override
+	public GlTexture getTexture(int level) {
+		return new TextureAttachment(this, level);
+	}
+
+	/**
+	 * Uploads transparent black over level 0.
+	 */
+	@Override
+	public void clear() {
+		uploadSubImage(0, 0, width, height, new int[width * height], 0, 0);
 	}
 }

@@ -135,4 +135,14 @@ public abstract class HardwareRenderer extends GraphicsContext {
     * Draws count primitives of the given type from the bound vertex buffer, from first on.
     */
    abstract void drawArrays(FlagType primitive, int first, int count);
+
+   /**
+    * A render texture of the format and component type that passes draw into and sample.
+    */
+   abstract GlFramebuffer createFramebuffer(ScriptValueType2 format, TextureFilter type, int width, int height);
+
+   /**
+    * A colour surface of the size with the given samples per pixel, for multisampled targets.
+    */
+   abstract GlTexture createTexture(int width, int height, ScriptValueType2 format, TextureFilter type, int samples);
 }

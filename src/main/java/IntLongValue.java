@@ -9,7 +9,7 @@ public class IntLongValue extends DefinitionValue {
 
 	@Override
 	void applyTo(EnumDefinition definition) {
-		definition.setLongValue(-945449123 * intValue, 4309191874537618869L * longValue);
+		definition.setLongParam(-945449123 * intValue, 4309191874537618869L * longValue);
 	}
 
 	@Override
@@ -21,7 +21,7 @@ public class IntLongValue extends DefinitionValue {
 
 	@Override
 	void applyToSlot(EnumDefinition definition, int slot) {
-		definition.setLongValue(-945449123 * intValue, 4309191874537618869L * longValue);
+		definition.setLongParam(-945449123 * intValue, 4309191874537618869L * longValue);
 	}
 
 	@Override

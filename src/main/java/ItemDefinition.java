@@ -591,4 +591,104 @@ public class ItemDefinition extends CacheEntry {
       }
       return model;
    }
+
+   /**
+    * The inventory model of the item as a widget shows it: the count variant for the count when
+    * there is one, the model scaled by the resize values, recoloured and retextured, tinted when
+    * tintAmount is not 0 (hue, saturation and lightness as Model.PA takes them) and posed by the
+    * animation when one is given. The built base model is kept in the loader's model cache under
+    * the item id and copied for each call. Null while the model file is not loaded yet. The
+    * appearance argument is not read here.
+    */
+   public Model getModel(GraphicsContext graphics, int flags, int count, PlayerAppearance appearance,
+         AnimationState animation, int tintHue, int tintSaturation, int tintLightness, int tintAmount,
+         int unused) {
+      if (this.countTemplates != null && count > 1) {
+         int templateId = -1;
+         for (int index = 0; index < 10; ++index) {
+            if (count >= this.countThresholds[index] && this.countThresholds[index] != 0) {
+               templateId = this.countTemplates[index];
+            }
+         }
+         if (templateId != -1) {
+            return this.cache.getItemDefinition(templateId, -1957162130).getModel(graphics, flags, 1,
+                  appearance, animation, tintHue, tintSaturation, tintLightness, tintAmount, unused);
+         }
+      }
+      int buildFlags = flags;
+      if (animation != null) {
+         buildFlags |= animation.getFrameIds(257675263);
+      }
+      if (this.resizeX != 128) {
+         buildFlags |= 1;
+      }
+      if (this.resizeY != 128) {
+         buildFlags |= 2;
+      }
+      if (this.resizeZ != 128) {
+         buildFlags |= 4;
+      }
+      if (this.originalColors != null) {
+         buildFlags |= 16384;
+      }
+      if (this.originalTextures != null) {
+         buildFlags |= 0x8000;
+      }
+      if (tintAmount != 0) {
+         buildFlags |= 0x80000;
+      }
+      long key = (long) (this.id * 1349863775);
+      Model model;
+      synchronized (this.cache.modelCache) {
+         model = (Model) this.cache.modelCache.get(key);
+      }
+      if (model == null || graphics.compareFlags(model.m(), buildFlags) != 0) {
+         int createFlags = buildFlags;
+         if (model != null) {
+            createFlags = graphics.mergeFlags(createFlags, model.m());
+         }
+         ModelData3 data;
+         synchronized (this.cache.auxIndex) {
+            data = ModelData3.loadModelC(this.cache.auxIndex, this.modelId, 0);
+         }
+         if (data == null) {
+            return null;
+         }
+         if (data.modelVersion < 13) {
+            data.scaleLeft(2);
+         }
+         model = graphics.createModel(data, createFlags, this.cache.modelLevel * -18620791,
+               64 + this.ambient, 768 + this.contrast);
+         synchronized (this.cache.modelCache) {
+            this.cache.modelCache.store(model, key);
+         }
+      }
+      Model result = model.copy((byte) 0, buildFlags, true);
+      if (this.resizeX != 128 || this.resizeY != 128 || this.resizeZ != 128) {
+         result.oa(this.resizeX, this.resizeY, this.resizeZ);
+      }
+      if (this.originalColors != null) {
+         for (int entry = 0; entry < this.originalColors.length; ++entry) {
+            if (this.recolorTable != null && entry < this.recolorTable.length
+                  && colorTable != null) {
+               result.X(this.originalColors[entry], colorTable[this.recolorTable[entry] & 0xff]);
+            } else {
+               result.X(this.originalColors[entry], this.recolors[entry]);
+            }
+         }
+      }
+      if (this.originalTextures != null) {
+         for (int entry = 0; entry < this.originalTextures.length; ++entry) {
+            result.W(this.originalTextures[entry], this.retextures[entry]);
+         }
+      }
+      if (tintAmount != 0) {
+         result.PA(tintHue, tintSaturation, tintLightness, tintAmount & 255);
+      }
+      if (animation != null) {
+         animation.renderSequence(result, 0);
+      }
+      result.KA(flags);
+      return result;
+   }
 }

@@ -40,7 +40,7 @@ public class ItemSearchUtil {
         // paramId -1 disables the parameter filter. An unknown option, or a string/int kind that
         // differs from stringParam, returns early and leaves the previous results in place.
         if (-1 != paramId) {
-            OptionDefinition option = OptionStore.optionStore.get(paramId, -1737472087);
+            OptionDefinition option = ConfigLoaderHolder.configLoader.getDefinition(paramId, -1737472087);
             if (option == null || option.isSpecial(-738670660) != stringParam) {
                 return;
             }
@@ -55,11 +55,11 @@ public class ItemSearchUtil {
 
         int count = 0;
 
-        for (int itemId = 0; itemId < 1219690871 * ItemLoader.itemDefinitions.count; ++itemId) {
-            ItemDefinition item = ItemLoader.itemDefinitions.get(itemId, -1957162130);
+        for (int itemId = 0; itemId < 1219690871 * Definitions.itemLoader.cacheSize; ++itemId) {
+            ItemDefinition item = Definitions.itemLoader.getItem(itemId, -1957162130);
             // Besides the name and parameter tests, any item with a note, lend or placeholder id
             // other than -1, or a non-zero placeholderTemplate, is skipped.
-            if ((!tradableOnly || item.tradable) && -1 == item.noteId * -1823943423 && item.lendId * -1761800209 == -1 && -1 == item.placeholderId * 1626089223 && 241590541 * item.placeholderTemplate == 0 && item.name.toLowerCase().indexOf(query) != -1 && (-1 == paramId || (stringParam ? stringValue.equals(item.getStringParam(paramId, defaultString, -1935311003)) : intValue == item.getIntParam(paramId, defaultInt, -1091877830)))) {
+            if ((!tradableOnly || item.tradeable) && -1 == item.notedId * -1823943423 && item.placeholderId * -1761800209 == -1 && -1 == item.boughtId * 1626089223 && 241590541 * item.dummyItem == 0 && item.name.toLowerCase().indexOf(query) != -1 && (-1 == paramId || (stringParam ? stringValue.equals(item.getStringParam(paramId, defaultString, -1935311003)) : intValue == item.getIntParam(paramId, defaultInt, -1091877830)))) {
                 // too many matches: the result list is dropped
                 if (count >= 250) {
                     // The check runs before each add, so up to 250 matches are kept and the 251st
@@ -91,13 +91,13 @@ public class ItemSearchUtil {
         String[] names = new String[-186793971 * ObjectDefinition7.counter];
 
         for (int i = 0; i < -186793971 * ObjectDefinition7.counter; ++i) {
-            names[i] = ItemLoader.itemDefinitions.get(results[i], -1957162130).name;
+            names[i] = Definitions.itemLoader.getItem(results[i], -1957162130).name;
         }
 
         WidgetGroup.setSearchOptions(names, SearchResults.searchResults, -377644178);
     }
 
-    static void drawSearchResult(int mouseX, int mouseY, int x, int y, int width, int height, int textY, SearchItem item, TextRenderer renderer, BitmapFont font, int color, int hoverColor, int dummy) {
+    static void drawSearchResult(int mouseX, int mouseY, int x, int y, int width, int height, int textY, SearchResult item, TextRenderer renderer, BitmapFont font, int color, int hoverColor, int dummy) {
         // Hover needs x strictly inside the box, and y inside the band from the font's top padding
         // above textY to its bottom padding below it.
         if (mouseX > x && mouseX < width + x && mouseY > textY - font.paddingTop * 835794751 - 1 && mouseY < textY + font.paddingBottom * -1710708437) {
@@ -105,7 +105,7 @@ public class ItemSearchUtil {
         }
 
         String text = LoadInitializer.getText(item, 2079140834);
-        renderer.drawString(text, x + 3, textY, color, 0, client.random, 1677045061 * ModelLoader.sharedCounter, FontGlyphs.glyphs, Descriptor.indexTable, 263937478);
+        renderer.drawRandomPlain(text, x + 3, textY, color, 0, client.random, 1677045061 * ModelLoader.sharedCounter, ClientOutputStream.iconSprites, Descriptor.iconHeights, 263937478);
     }
 
     static boolean isItemVisible(IconInfo icon, int dummy) {

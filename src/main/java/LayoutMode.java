@@ -66,7 +66,7 @@ public class LayoutMode {
 				iterator.remove();
 				ArrowSprite.freeSlots[953435103 * ArrowSprite.freeIndex] = pool;
 				ArrowSprite.freeIndex = (1 + 953435103 * ArrowSprite.freeIndex
-						& Base64Util.lookup[385979637 * ArrowSprite.wrapIndex])
+						& Base64Util.bitMasks[385979637 * ArrowSprite.wrapIndex])
 						* 1726822431;
 			}
 		}

@@ -316,7 +316,7 @@ public class LinkedNodeIterator implements Iterator {
 
       MapCursor var3 = var2;
       ObjectDefinition var4 = var3.definition;
-      ComponentGroup var5 = var3.group;
+      WidgetGroup var5 = var3.group;
       TimerHandler.initTimer(var4, var5, var0, 1655147098);
    }
 

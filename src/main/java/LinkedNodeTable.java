@@ -473,4 +473,19 @@ public final class LinkedNodeTable implements Iterable {
     public Node next(int unused) {
         return this.nextByKey(unused);
     }
+
+    /** Goes on with the walk over all nodes that getFirst started (as advanceNode). */
+    public Node getNext(int unused) {
+        return this.advanceNode(unused);
+    }
+
+    /** The number of nodes held (as size). */
+    public int count(int unused) {
+        return this.size();
+    }
+
+    /** The node under the key (as get). */
+    public Node getNode(int key) {
+        return this.get(key);
+    }
 }

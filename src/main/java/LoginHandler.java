@@ -1977,4 +1977,9 @@ public class LoginHandler {
     * Set while a login request waits to be started; cleared when the game state is reset.
     */
    static boolean pending = false;
+
+   /**
+    * The game session the login runs on (client.connection; set where the client makes it).
+    */
+   static PacketContext connection;
 }

@@ -14,7 +14,7 @@ public final class LookupException extends Exception {
      */
     static final void pushLookupResult(ScriptState stack, byte count) {
         int index = stack.intStack[(stack.stackPointer -= 98312473) * -937710807];
-        stack.intStack[(stack.stackPointer += 98312473) * -937710807 - 1] = ClientPreferences.current.lookupOption.lookup(index, 389011868);
+        stack.intStack[(stack.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.lookupOption.lookup(index, 389011868);
     }
 
 }

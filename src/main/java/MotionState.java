@@ -304,7 +304,7 @@ public class MotionState {
 		// 16 gives group 5.
 		int menuId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ObjectDefinition componentDefinition = ComponentScripts.getWidget(menuId, 1833951036);
-		WidgetGroup componentRoot = ArrayLoader.widgetGroups[menuId >> 16];
+		WidgetGroup componentRoot = CameraManager.widgetGroups[menuId >> 16];
 		ScriptOps3.applyComponentOp(componentDefinition, componentRoot, state, -1998142114);
 	}
 	static final void pushWidgetField(ScriptState state, int unused) {

@@ -247,7 +247,7 @@ public class NamedEntryTable extends Node {
 					entry.label = buffer.readString((byte) 110);
 				}
 
-				entry.status = buffer.readByte(241881685);
+				entry.mode = buffer.readByte(241881685);
 				entry.index = buffer.readUnsignedShort(-937710807) * 209565365;
 				if (version >= 3) {
 					buffer.readUnsignedByte(-700559597);

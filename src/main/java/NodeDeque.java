@@ -254,4 +254,25 @@ public class NodeDeque {
    public void add(Node node, int check) {
       this.addLast(node, check);
    }
+
+   /**
+    * Starts a walk from the head (as first).
+    */
+   public Node lastNodeD(byte check) {
+      return this.removeHeadCurrent();
+   }
+
+   /**
+    * Goes on with a walk started by lastNodeD or first (as next).
+    */
+   public Node advanceCursor(int check) {
+      return this.advanceCurrent();
+   }
+
+   /**
+    * Adds node at the tail, the end a walk reaches last (as addFirst).
+    */
+   public void linkLast(Node node, byte check) {
+      this.addFirst(node, check);
+   }
 }

@@ -2281,13 +2281,4 @@ public class ObjectDefinition {
 
    /** Arguments of the op listener, set by scripts; run when an op is picked on the component. */
    public Object[] params;
-
-   /**
-    * Four sizes a script sets on the component at once (ObjectMode.popComponentSizes), kept times
-    * 1939415325, 2010034261, 360557533 and -813984545; nothing in the client reads them back yet.
-    */
-   public int sizeA;
-   public int sizeB;
-   public int sizeC;
-   public int widthHint;
 }

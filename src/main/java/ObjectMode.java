@@ -95,7 +95,7 @@ public class ObjectMode {
 		TimedEntries.expireTimedEntries(-714910040);
 		if (childWidget != null) {
 			// The widget group index is the part of the definition id above the low 16 bits.
-			FontConfigurator.configureFont(WidgetRegistry.widgetGroups[34646887 * childWidget.definitionId >>> 16], childWidget, !requestRebuild, 2035312519);
+			FontConfigurator.configureFont(CameraManager.widgetGroups[34646887 * childWidget.definitionId >>> 16], childWidget, !requestRebuild, 2035312519);
 		}
 		// When requestRebuild is set, child loading and the pending effect are skipped.
 		if (!requestRebuild) {

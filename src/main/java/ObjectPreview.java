@@ -278,7 +278,7 @@ public class ObjectPreview {
 	 * The sprite stays null when the model data cannot be loaded.
 	 */
 	void renderModelSprite(GraphicsContext graphics, ObjectPreview background) {
-		ModelData3 data = ModelData3.loadModelC(OverlayPainter.modelArchive, this.objectId, 0);
+		ModelData3 data = ModelData3.loadModelC(OverlayPainter.cacheIndex, this.objectId, 0);
 		if (data != null) {
 			graphics.qa(savedViewport);
 			graphics.r(0, 0, this.size, this.size);
@@ -873,7 +873,7 @@ public class ObjectPreview {
 	 * This follows the same steps as renderModelSprite.
 	 */
 	void renderModelSpriteAlt(GraphicsContext graphics, ObjectPreview background) {
-		ModelData3 data = ModelData3.loadModelC(OverlayPainter.modelArchive, this.objectId, 0);
+		ModelData3 data = ModelData3.loadModelC(OverlayPainter.cacheIndex, this.objectId, 0);
 		if (data != null) {
 			graphics.qa(savedViewport);
 			graphics.r(0, 0, this.size, this.size);

@@ -220,4 +220,88 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    abstract void setCombineAlphaSource(int index, int source, int operand);
 
    abstract void setAlphaCombineSource(int index, int source, int operand);
+
+   /*
+    * The pixel formats by id (ScriptValueType2.typeId, read with -960308681): 0 luminance and
+    * alpha, 1 alpha, 2 luminance, 3 RGB, 4 DXT5 (RGBA in 16-byte blocks), 5 depth, 6 and 7 other
+    * single-channel formats (read as luminance), 8 DXT1 (RGB in 8-byte blocks), 9 RGBA.
+    */
+
+   /**
+    * The GL client pixel format that texel data of the format is given in (GL_RGBA, GL_RGB,
+    * GL_ALPHA, GL_LUMINANCE, GL_LUMINANCE_ALPHA or GL_DEPTH_COMPONENT).
+    */
+   static int getGlFormat(ScriptValueType2 format) {
+      switch (format.typeId * -960308681) {
+         case 0:
+            return 6410;
+         case 1:
+            return 6406;
+         case 3:
+         case 8:
+            return 6407;
+         case 4:
+         case 9:
+            return 6408;
+         case 5:
+            return 6402;
+         default:
+            return 6409;
+      }
+   }
+
+   /**
+    * The GL internal format of a texture or renderbuffer of the format whose components have the
+    * data type: the plain format for bytes, the 16-bit float one for 2-byte components and the
+    * 32-bit float one for 4-byte components; depth by its bit count; DXT1 and DXT5 compressed.
+    */
+   static int getInternalFormat(ScriptValueType2 format, TextureFilter type) {
+      int componentSize = type.subType * -2107221975;
+      switch (format.typeId * -960308681) {
+         case 0:
+            return componentSize == 2 ? 34847 : componentSize == 4 ? 34841 : 6410;
+         case 1:
+            return componentSize == 2 ? 34844 : componentSize == 4 ? 34838 : 6406;
+         case 3:
+            return componentSize == 2 ? 34843 : componentSize == 4 ? 34837 : 6407;
+         case 4:
+            // GL_COMPRESSED_RGBA_S3TC_DXT5_EXT
+            return 33779;
+         case 5:
+            // GL_DEPTH_COMPONENT16, 24 and 32
+            return componentSize == 2 ? 33189 : componentSize == 4 ? 33191 : 33190;
+         case 8:
+            // GL_COMPRESSED_RGB_S3TC_DXT1_EXT
+            return 33776;
+         case 9:
+            return componentSize == 2 ? 34842 : componentSize == 4 ? 34836 : 6408;
+         default:
+            return componentSize == 2 ? 34846 : componentSize == 4 ? 34840 : 6409;
+      }
+   }
+
+   /**
+    * The GL data type of components of the type (TextureFilter.typeId, read with -1560869161).
+    */
+   static int getGlType(TextureFilter type) {
+      switch (type.typeId * -1560869161) {
+         case 0:
+            return 5124;
+         case 1:
+         case 7:
+            return 5125;
+         case 3:
+            return 5126;
+         case 4:
+            return 5131;
+         case 5:
+            return 5123;
+         case 6:
+            return 5120;
+         case 8:
+            return 5122;
+         default:
+            return 5121;
+      }
+   }
 }

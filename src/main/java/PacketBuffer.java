@@ -299,4 +299,11 @@ public class PacketBuffer extends RS2Buffer {
 	public void writeIntAlt(int value, int unused) {
 		this.writeInt2(value, (byte) 0);
 	}
+
+    /**
+     * Deciphers (XTEA, with keys) the bytes from the start up to the cursor (decryptBlock).
+     */
+    public void decryptXtea(int[] keys, int unused) {
+        this.decryptBlock(keys, unused);
+    }
 }

@@ -420,4 +420,19 @@ public class PacketContext {
 	public final void dispatch(OutgoingPacket packet, byte unused) {
 		this.enqueue(packet);
 	}
+
+	/**
+	 * Makes the session ready for a new connection: the queued packets are dropped and the reading
+	 * starts again at a packet header.
+	 */
+	final void resetPackets(byte unused) {
+		this.resetQueue(unused);
+		this.opcode = null;
+		this.lastOpcode = null;
+		this.previousOpcode = null;
+		this.olderOpcode = null;
+		this.awaitingHeader = true;
+		this.pendingCount = 0;
+		this.tickPacketCount = 0;
+	}
 }

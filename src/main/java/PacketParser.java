@@ -2760,4 +2760,16 @@ public class PacketParser {
         return true;
     }
 
+    /**
+     * Reads the next packet as parsePacket does. A broken connection ends the session (the client
+     * goes back to the login screen) and stops the reading for this frame.
+     */
+    static final boolean parsePacketSafely(PacketContext packetContext, int unused) {
+        try {
+            return parsePacket(packetContext, (byte) 0);
+        } catch (IOException exception) {
+            LoginState.logOut(false, unused);
+            return false;
+        }
+    }
 }

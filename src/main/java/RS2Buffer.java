@@ -848,4 +848,15 @@ public class RS2Buffer {
    public static void showLoginMessages(String primary, String secondary, byte unused) {
       LoginScreen.showMessages(primary, secondary);
    }
+
+   /**
+    * Reads an unsigned big-endian value of the given number of bytes (0 to 8).
+    */
+   public long readSizedValue(int size, byte unused) {
+      long value = 0L;
+      for (int i = 0; i < size; i++) {
+         value = value << 8 | this.readUnsignedByte(-700559597);
+      }
+      return value;
+   }
 }

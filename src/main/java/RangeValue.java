@@ -20,13 +20,13 @@ public class RangeValue extends DefinitionValue {
 
 	@Override
 	void applyTo(EnumDefinition definition) {
-		definition.setBits(1607125857 * offsetA, spanB * -818172509,
+		definition.setBitsParam(1607125857 * offsetA, spanB * -818172509,
 				-735205821 * countC, countD * 1542985549, -2034600114);
 	}
 
 	@Override
 	void applyToSlot(EnumDefinition definition, int slot) {
-		definition.setBits(1607125857 * offsetA, spanB * -818172509,
+		definition.setBitsParam(1607125857 * offsetA, spanB * -818172509,
 				-735205821 * countC, countD * 1542985549, -1564994001);
 	}
 

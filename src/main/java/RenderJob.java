@@ -22,7 +22,7 @@ public abstract class RenderJob {
 		this.context = owner;
 	}
 
-	abstract void prepare(int pass, RenderTarget region, GlFramebuffer source, Buffer depth, GlFramebuffer target);
+	abstract void prepare(int pass, RenderTarget region, TextureHandle source, Buffer depth, TextureHandle target);
 
 	abstract void setSlot(int slot);
 
@@ -72,7 +72,7 @@ public abstract class RenderJob {
 
 	abstract void setStride(int stride, int count);
 
-	abstract void update(int pass, RenderTarget region, GlFramebuffer source, Buffer depth, GlFramebuffer target);
+	abstract void update(int pass, RenderTarget region, TextureHandle source, Buffer depth, TextureHandle target);
 
 	abstract void setCount(int count);
 

@@ -401,4 +401,9 @@ public class Scene {
    public Object getObjectInterface(int plane, int x, int y, int filter, int unused) {
       return this.getSecondaryObject(plane, x, y, filter, unused);
    }
+
+   /** The same as getGroundDecoration. */
+   public Object getGroundDecoration(int plane, int x, int y, int unused) {
+      return this.getGroundDecoration(plane, x, y, (byte) 0);
+   }
 }

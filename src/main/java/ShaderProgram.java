@@ -574,7 +574,7 @@ public abstract class ShaderProgram {
             ConditionMatcher.initWidgetTables((byte) -1);
             client.rootWidgetId = -1991339805 * FileIndex.widgetConfig.rootWidgetId;
             SceneView.refreshScene(false, -199962889);
-            FlagTable.resetFlagArray(1466392049);
+            FlagArrays.resetFlagArray(1466392049);
             DebugConsole.loadWidgetChildren(1231941283 * client.pendingWidgetId, null, 1432041838);
         }
         SingleValueSceneObject.resetChatStrings(-1842196174);

@@ -20,6 +20,10 @@ public abstract class Texture {
     */
    boolean mipmap;
    int byteSize;
+   /**
+    * The sampling state the texture was last bound with (bindTo).
+    */
+   SharedInstances samplerState;
 
    Texture(OpenGLToolkit context, int target, ScriptValueType2 format, TextureFilter filter, int texelCount, boolean mipmap) {
       this.context = context;
@@ -122,5 +126,13 @@ public abstract class Texture {
          this.id = 0;
          this.context.totalAllocated -= this.byteSize;
       }
+   }
+
+   /**
+    * Binds the texture and records the sampling state it is drawn with.
+    */
+   void bindTo(SharedInstances state) {
+      this.samplerState = state;
+      this.context.bindTexture(this);
    }
 }

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * Exposes one mip level of a GlTexture2D as a framebuffer attachment. Every attach method issues the
  * same call, and only the attachment point differs.
  */
-public class TextureAttachment implements FramebufferAttachment {
+public class TextureAttachment implements GlTexture, PixelBuffer {
 	GlTexture2D texture;
 
 	int level;
@@ -90,5 +90,56 @@ public class TextureAttachment implements FramebufferAttachment {
 	@Override
 	public void attachColorTarget(int attachment) {
 		OpenGL.glFramebufferTexture2DEXT(36160, attachment, this.texture.target, this.texture.id, this.level);
+	}
+
+	// The level as a PixelBuffer: its size, and the same lifecycle hooks.
+	@Override
+	public int getStrideA() {
+		return this.texture.width;
+	}
+
+	@Override
+	public int getStride() {
+		return this.texture.width;
+	}
+
+	@Override
+	public int getStrideB() {
+		return this.texture.width;
+	}
+
+	@Override
+	public int getStrideC() {
+		return this.texture.width;
+	}
+
+	@Override
+	public int getRows() {
+		return this.texture.height;
+	}
+
+	@Override
+	public int getHeightA() {
+		return this.texture.height;
+	}
+
+	@Override
+	public int getHeightB() {
+		return this.texture.height;
+	}
+
+	@Override
+	public void flushA() {
+		this.prepare();
+	}
+
+	@Override
+	public void flushB() {
+		this.finish();
+	}
+
+	@Override
+	public void flushC() {
+		this.release();
 	}
 }

@@ -38,7 +38,7 @@ public class VarEffect extends ScriptEffect {
 
 	static final void countVisibleTiles(int i) {
 		int tileCount = 0;
-		RegionScene scene = client.activeRegion.getScene(-2045526760);
+		Scene scene = client.activeRegion.getScene(-2045526760);
 		for (int x = 0; x < client.activeRegion.getWidth(1630660210); x++) {
 			for (int y = 0; y < client.activeRegion.getLength((byte) -104); y++) {
 				if (RegionTools.floodFillReachable(scene.tiles, tileCount, x, y, true, -1624498921)) tileCount++;

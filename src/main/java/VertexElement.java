@@ -19,6 +19,14 @@ public class VertexElement {
 	TextureFilter filter;
 	int componentCount;
 	public static VertexElement ELEMENT_6 = new VertexElement(6, 2, 4, TextureFilter.UNSIGNED_BYTE);
+	// The elements under the names the vertex layouts use: position (3 floats), texture
+	// coordinates (2 floats), colour (4 bytes), normal (3 floats) and the terrain's extra
+	// attribute (3 floats).
+	public static VertexElement POSITION = ELEMENT_0;
+	public static VertexElement TEXCOORD = ELEMENT_9;
+	public static VertexElement COLOR = ELEMENT_6;
+	public static VertexElement NORMAL = ELEMENT_10;
+	public static VertexElement EXTRA = ELEMENT_2;
 
 	/**
 	 * This is the inverse of encoding for the seven elements handled here. Encodings 7 to 15 give

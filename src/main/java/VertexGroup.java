@@ -49,6 +49,13 @@ public class VertexGroup {
 		}
 	}
 
+	/**
+	 * Same as loadAndActivate.
+	 */
+	public static void play(MusicTrackLoader loader, int volume, short unused) {
+		loadAndActivate(loader, volume, unused);
+	}
+
 	static final void getSquareCount(ScriptState state, byte unused) {
 		// Half the array length, so an odd length rounds down.
 		int count = client.coordinateGroups[state.intStack[(state.stackPointer -= 98312473) * -937710807]].length >> 1;

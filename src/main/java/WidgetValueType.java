@@ -24,14 +24,14 @@ final class WidgetValueType extends ScriptValueType {
 		super(bitMode, id, sized, signed, (WidgetValueType) null);
 	}
 
-	static void insertStackedItem(int level, int x, int y, GroundItem item, short dummy) {
+	static void insertStackedItem(int level, int x, int y, PileItem item, short dummy) {
 		// The shifts are done in int before widening to long. x and y must each fit in 14 bits (0
 		// to 16383), or keys collide. For example, level 1, x 3, y 2 gives 268435456 + 32768 + 3 =
 		// 268468227.
 		long key = (long) (level << 28 | y << 14 | x);
-		GroundItemStack stackedItems = (GroundItemStack) client.cache.get(key);
+		TileObjectList stackedItems = (TileObjectList) client.cache.get(key);
 		if (stackedItems != null) {
-			ItemDefinition itemDef = EventType.itemDefs.getItemDefinition(-393176903 * item.posX, -1957162130);
+			ItemDefinition itemDef = Definitions.itemLoader.getItemDefinition(-393176903 * item.posX, -1957162130);
 			// An item's value is its cost, multiplied by posY + 1 when stackType is 1. The same
 			// rule applies to every entry compared against.
 			int value = 218917967 * itemDef.cost;
@@ -41,9 +41,9 @@ final class WidgetValueType extends ScriptValueType {
 
 			// The item is placed at the first entry worth less than it. If none is, it goes to the
 			// end.
-			for (GroundItem current = (GroundItem) stackedItems.list.first((byte) 24); current != null; current = (GroundItem) stackedItems.list
+			for (PileItem current = (PileItem) stackedItems.list.first((byte) 24); current != null; current = (PileItem) stackedItems.list
 					.next(-1417560967)) {
-				itemDef = EventType.itemDefs.getItemDefinition(current.posX * -393176903, -1957162130);
+				itemDef = Definitions.itemLoader.getItemDefinition(current.posX * -393176903, -1957162130);
 				int currentValue = 218917967 * itemDef.cost;
 				if (-1124420131 * itemDef.stackType == 1) {
 					currentValue *= 830127609 * current.posY + 1;
@@ -58,7 +58,7 @@ final class WidgetValueType extends ScriptValueType {
 			stackedItems.list.add(item, (byte) 89);
 		} else {
 			// A new stack is created and cached the first time a tile receives an item.
-			stackedItems = new GroundItemStack();
+			stackedItems = new TileObjectList();
 			client.cache.put(stackedItems, key);
 			stackedItems.list.add(item, (byte) 108);
 		}

@@ -95,7 +95,7 @@ public class YesNoControl extends ModeControl {
       // is set.
       if(client.activeName != null) {
          // The pointer is advanced first, so minus one addresses the slot just claimed.
-         script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = 845314169 * CountHolder.count;
+         script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = 845314169 * ClanChat.memberCount;
       } else {
          script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = 0;
       }

@@ -728,11 +728,12 @@ public final class client extends GameEngine {
       }
 
       PreferencesHolder.preferences = Settings.preferences;
+      SceneLocator.sceneNode = Settings.preferences;
       // Every connection the client opens goes to the one server the launcher names.
       ServerConnection server = new ServerConnection();
       server.host = Loader.serverHost();
-      server.primaryPort = Loader.serverPort() * 333245189;
-      server.fallbackPort = Loader.serverFallbackPort() * -337816290;
+      server.primaryPort = Loader.serverPort() * -1705600449;
+      server.fallbackPort = Loader.serverFallbackPort() * -1480694621;
       currentServer = server;
       HostPinger.serverAddress = server;
       ObjectListManager.loginServer = server;
@@ -778,10 +779,11 @@ public final class client extends GameEngine {
       int state = gameState * 1881519639;
       if (0 == state || ScriptOpcodes.isSpecialOp(state, 0)) {
          LoadingStateManager.updateLoadProgress();
+      } else {
+         // The login handshakes start from the login screen, once loading is over.
+         TileRotation.processLoginState((byte) 0);
+         LoginManager.processLoginResponse();
       }
-
-      TileRotation.processLoginState((byte) 0);
-      LoginManager.processLoginResponse();
       // The map regions the login reply and the region packets queue are loaded here, on the
       // game thread.
       for (PacketWriter message = eventQueue.poll(0); message != null; message = eventQueue.poll(0)) {
@@ -808,7 +810,9 @@ public final class client extends GameEngine {
    void drawFrame(int unused) {
       int state = gameState * 1881519639;
       boolean loading = 0 == state || ScriptOpcodes.isSpecialOp(state, 0);
-      if (loading && LoadingScreen.activeTask == null) {
+      // The AWT bar also stands in while the loading screen's own thread is not running.
+      boolean screenRunning = LoadingScreen.activeTask != null && EntityDefinitionCache.loaderThread != null && EntityDefinitionCache.loaderThread.isAlive();
+      if (loading && !screenRunning) {
          String text = Task.statusText != null ? Task.statusText : "";
          int scheme = colorScheme * -1725081883;
          drawLoadingBar(LoadingBar.nextId * 1569962531, text, loadingFillColors[scheme], loadingBorderColors[scheme], loadingTextColors[scheme]);

@@ -1,0 +1,9 @@
+/**
+ * Carries out the display mode change that waits (LocModelEntity.processPendingAction).
+ */
+public class ActionProcessor {
+
+   static void processPendingAction(int unused) {
+      LocModelEntity.processPendingAction(unused);
+   }
+}
