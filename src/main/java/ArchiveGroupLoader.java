@@ -51,7 +51,8 @@ public class ArchiveGroupLoader {
       try {
          if (this.step == 0) {
             this.stream = new Screen(this.server.openSocket(), 5000);
-            RS2Buffer block = new RS2Buffer(64);
+            // Room for the RSA block: a length byte and up to 255 bytes (a 2040-bit key).
+            RS2Buffer block = new RS2Buffer(256);
             block.writeByte(10, 0);
             block.writeInt(Counter.counter * -1906909781, 0);
             block.writeInt(BuildInfo.subBuild * 1638081419, 0);

@@ -59,4 +59,11 @@ public class ArrowSprite {
 		}
 		return null;
 	}
+
+	/**
+	 * Same as resolveMode.
+	 */
+	static DisplayMode2 byId(int modeId, int ignored) {
+		return resolveMode(modeId, ignored);
+	}
 }

@@ -4,6 +4,8 @@ public class Base64Util {
 	public static int[] BIT_MASKS_SMALL = {0x3, 0x7, 0xF};
 	// The spawn-pool ring mask and the most live particles, each by detail level.
 	public static int[] bitMasks = BIT_MASKS_SMALL;
+	// The spawn pools kept per detail level, one less than the pool array's size (the ring mask).
+	public static int[] poolSizes = BIT_MASKS_SMALL;
 	public static int[] particleLimits = BIT_MASKS_LARGE;
 
 	public static final int SHIFT_TWO = 2;

@@ -35,4 +35,24 @@ public abstract class BaseTexture {
    abstract long getTextureHandle();
 
    abstract long getResourceHandle();
+
+   /**
+    * The sampling state the texture was last bound with (applyState).
+    */
+   SharedInstances samplerState;
+
+   /**
+    * Binds the texture to the device's active texture stage.
+    */
+   void reload() {
+      this.device.bindTexture(this);
+   }
+
+   /**
+    * Binds the texture and records the sampling state it is drawn with.
+    */
+   void applyState(SharedInstances state) {
+      this.samplerState = state;
+      this.device.bindTexture(this);
+   }
 }

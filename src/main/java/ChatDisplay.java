@@ -83,4 +83,12 @@ public class ChatDisplay implements Iterator {
    static void showPage(String url, boolean newWindow, int mode, int unused) {
       openUrl(url, newWindow, mode, unused);
    }
+
+   /**
+    * Whether the ctrl key (game key code 82) is held: a staff member's ctrl-click on a tile
+    * teleports instead of walking.
+    */
+   static boolean isDisplayed(byte unused) {
+      return FlagArrays.keysHeld[82];
+   }
 }

@@ -6,6 +6,9 @@ import java.util.Queue;
  * Collects input events and sends batched input, camera, focus and flush packets.
  */
 public class ClientInputManager {
+
+   /** The archive of the interfaces, opened in the definitions loading stage. */
+   static CacheIndex clientInputIndex;
    static EventQueue primaryInputQueue = new EventQueue();
    static int syncCooldown = 0;
    static boolean lastSyncState = true;

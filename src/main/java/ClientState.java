@@ -96,6 +96,12 @@ public class ClientState {
    public static NodeList itemList = new NodeList();
    public static NodeList searchResults = new NodeList();
 
+   // The groups of pending updates, the queued requests and the requests by key, which
+   // StateReset empties.
+   public static NodeList groups = new NodeList();
+   public static CircularLinkedList requestQueue = new CircularLinkedList();
+   public static LinkedNodeTable requestTable = new LinkedNodeTable(64);
+
    // Groups by the key of their first member.
    public static LinkedNodeTable groupTable = new LinkedNodeTable(64);
 

@@ -175,7 +175,7 @@ public class ClientState2 implements Identifiable {
                   client.random,
                   ModelLoader.sharedCounter * 1677045061,
                   client.textBounds,
-                  GameOutputStream.iconSprites,
+                  ClientOutputStream.iconSprites,
                   IconLayout.offsets,
                   (byte)-121
                );

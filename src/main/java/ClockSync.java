@@ -1208,4 +1208,16 @@ public class ClockSync implements TextureProvider {
    static int getProgress(int unused) {
       return LoadingStateManager.runLoadStages();
    }
+
+   /**
+    * The camera's x in the scene (fine units, 512 a tile): stored times -1415269723, read with
+    * -434903763. The renderer draws from it; the camera moves, the shakes and the region shifts
+    * change it.
+    */
+   static int cameraX;
+
+   /**
+    * The middle part of the loading bar's frame, loaded with the bar's ends on first use.
+    */
+   static AbstractRasterizer middleSprite;
 }

@@ -9,6 +9,9 @@ import java.util.Date;
  * and encoded updates such as += 327382145 move the decoded value by one step.
  */
 public class DebugConsole {
+
+	/** An archive opened in the definitions loading stage. */
+	static CacheIndex debugConsoleIndex;
 	// Integer fields hold values scaled by fixed multipliers; every access applies the matching factor.
 	static String[] lines;
 

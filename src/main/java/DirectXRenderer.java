@@ -119,4 +119,9 @@ public abstract class DirectXRenderer extends HardwareRenderer {
       parameters.MultiSampleQuality = 0;
       return true;
    }
+
+   /**
+    * Binds the texture to the active texture stage, or unbinds when null.
+    */
+   abstract void bindTexture(BaseTexture texture);
 }

@@ -78,15 +78,15 @@ public class EffectNode extends Node {
 		ObjectDefinition component = stringFrame.definition;
 		// Pops the param id from the int stack.
 		int paramId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		ParamDefinition param = Loaders.optionTable.lookup(paramId, -1737472087);
+		OptionDefinition param = ConfigLoaderHolder.configLoader.getDefinition(paramId, -1737472087);
 		// String parameters go to the object stack, the rest to the int stack
 		if (param.isSpecial(1646430170)) {
 			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = component
-					.getVarStringB(paramId, param.stringValue, -2003449898);
+					.getStringVar(paramId, param.text, -2003449898);
 		} else {
 			// The pointer returns to where it was before the pop, so the int result overwrites the
 			// slot the id came from.
-			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = component.getParamInt(paramId,
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = component.getIntVar(paramId,
 					param.value * 1326753823, 1692559166);
 		}
 	}

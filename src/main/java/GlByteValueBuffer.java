@@ -2,7 +2,7 @@
  * Keeps one value, stored as a byte, next to the GL buffer. Most interface methods pass straight
  * through, and several names lead to the same base call.
  */
-public class GlByteValueBuffer extends GlBuffer implements VertexBuffer {
+public class GlByteValueBuffer extends GlBuffer implements GlVertexBuffer {
   byte value;
 
   @Override
@@ -121,5 +121,31 @@ public class GlByteValueBuffer extends GlBuffer implements VertexBuffer {
 
   int getValueD() {
     return this.value;
+  }
+
+  // GlVertexBuffer's names for the calls above.
+  @Override
+  public boolean resize(int size, int stride) {
+    return setValueAndFlush(size, stride);
+  }
+
+  @Override
+  public boolean reallocate(int size, int stride) {
+    return setValueAndFlushAlt(size, stride);
+  }
+
+  @Override
+  public void releaseToDevice() {
+    release();
+  }
+
+  @Override
+  public void recycle() {
+    deleteName();
+  }
+
+  @Override
+  public void returnToPool() {
+    releaseName();
   }
 }

@@ -16,4 +16,25 @@ public interface GlVertexBuffer extends GpuBuffer {
    void recycle();
 
    void returnToPool();
+
+   // The GL vertex buffer (GlByteValueBuffer) names the same calls these ways.
+   default boolean setValueAndFlush(int size, int stride) {
+      return this.resize(size, stride);
+   }
+
+   default boolean setValueAndFlushAlt(int size, int stride) {
+      return this.reallocate(size, stride);
+   }
+
+   default void release() {
+      this.releaseToDevice();
+   }
+
+   default void deleteName() {
+      this.recycle();
+   }
+
+   default void releaseName() {
+      this.returnToPool();
+   }
 }

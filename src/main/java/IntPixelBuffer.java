@@ -72,16 +72,16 @@ public class IntPixelBuffer implements PixelBuffer {
         cs.intStack[(cs.stackPointer += 98312473) * -937710807 - 1] = ArrayType.typeCode * -946160219;
     }
 
-    static EntityNodePool obtainEntry(EntityRef entity, byte dummy) {
+    static EntityNodePool obtainEntry(AreaSceneEntity entity, byte dummy) {
         EntityNodePool en;
         // Reuses a node from the free list when one exists and unlinks it, so it no longer points
         // into the list.
-        if (EntityNodePool.freeHead == null) {
+        if (EntityNodePool.head == null) {
             en = new EntityNodePool();
         } else {
-            en = EntityNodePool.freeHead;
-            EntityNodePool.freeHead = EntityNodePool.freeHead.nextFree;
-            en.nextFree = null;
+            en = EntityNodePool.head;
+            EntityNodePool.head = EntityNodePool.head.next;
+            en.next = null;
             EntityNodePool.poolSize -= -7388881;
         }
         en.entity = entity;

@@ -3,7 +3,7 @@
  */
 public interface ItemPageSource {
 
-   ItemNode getItemA(byte flag);
+   Position getItemA(byte flag);
 
    Quaternion getPageA(int index);
 
@@ -11,11 +11,11 @@ public interface ItemPageSource {
 
    Quaternion getPageC();
 
-   ItemNode getItemB();
+   Position getItemB();
 
    Quaternion getPageD();
 
-   ItemNode getItemC();
+   Position getItemC();
 
    Vector3 getPageE();
 }

@@ -94,6 +94,10 @@ public class KeyedNode extends CacheEntry {
       this.touch((byte) 0);
    }
 
+   public void schedule(int unused) {
+      this.touch((byte) 0);
+   }
+
    /**
     * Queues the update ready, for the one who then fills in its values.
     */

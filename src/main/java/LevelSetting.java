@@ -111,7 +111,7 @@ public class LevelSetting extends Setting {
 	 * Fetches or creates the update under group 6 for widgetId and schedules it.
 	 */
 	public static void refreshWidget(int widgetId, int dummy) {
-		WidgetUpdate interfaceWidget = WidgetUpdates.getOrCreate(6, widgetId);
+		KeyedNode interfaceWidget = WidgetUpdates.getOrCreate(6, widgetId);
 		interfaceWidget.schedule(1201885969);
 	}
 }

@@ -488,4 +488,9 @@ public final class LinkedNodeTable implements Iterable {
     public Node getNode(int key) {
         return this.get(key);
     }
+
+    /** Removes every node (as clear). */
+    public void clear(int unused) {
+        this.clear();
+    }
 }

@@ -482,7 +482,7 @@ public class LoadingStateManager {
 			}
 
 			ScriptOpcodes.fileIndex.setTarget(client.targetHandler, -1734746989);
-			ArrayIterator.loadCacheReferences(ChecksumKey.checksumTable, 859614692);
+			ArrayIterator.loadCacheReferences(ChecksumKey.graphicsContext, 859614692);
 			GameState.setGameState(17, -1432006374);
 		}
 
@@ -809,8 +809,8 @@ public class LoadingStateManager {
 
 			Camera.setCameraState(SceneLocator.sceneNode.flagSetD.getStatus((byte) 16), -1, -1, false, 1617014393);
 			ScriptOpcodes.fileIndex.setTarget(client.targetHandler, -1734746989);
-			ArrayIterator.loadCacheReferences(ChecksumKey.checksumTable, 325685528);
-			LoadUiUpdater.updateUi(ChecksumKey.checksumTable, ObjectDefinition5.objectIndex, (byte) -72);
+			ArrayIterator.loadCacheReferences(ChecksumKey.graphicsContext, 325685528);
+			LoadUiUpdater.updateUi(ChecksumKey.graphicsContext, ObjectDefinition5.objectIndex, (byte) -72);
 			TextRenderer.loadFonts(RenderFactory2.fontArray, 2086299697);
 		}
 

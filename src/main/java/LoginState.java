@@ -135,12 +135,13 @@ public class LoginState implements Identifiable {
 	}
 
 	/**
-	 * Makes world id at host the world to log in to (ObjectListManager.loginServer): its ports
-	 * follow from the id as for every world of the list. Always true.
+	 * Makes world id at host the world to log in to (ObjectListManager.loginServer and
+	 * gameServer): its ports follow from the id as for every world of the list. Always true.
 	 */
 	static boolean setLoginStateWithName(int id, String host, int unused) {
 		ObjectListManager.queueRequest(id, host);
 		ObjectListManager.loginServer = ObjectListManager.pendingRequest;
+		ObjectListManager.gameServer = ObjectListManager.pendingRequest;
 		return true;
 	}
 }

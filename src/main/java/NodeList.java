@@ -885,4 +885,9 @@ public class NodeList implements Iterable, Collection {
     public Node peekNext(int i) {
         return advanceCursor(i);
     }
+
+    /** Unlinks every node (as clear). */
+    public void clear(byte unused) {
+        this.clear();
+    }
 }

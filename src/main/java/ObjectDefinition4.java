@@ -121,6 +121,10 @@ public class ObjectDefinition4 {
     /**
      * Reads opcodes until a 0 terminator. The second argument is not used.
      */
+    void decode(RS2Buffer buffer, int unused) {
+        readAllOpcodes(buffer, unused);
+    }
+
     void readAllOpcodes(RS2Buffer buffer, int unused) {
         while (true) {
             // Each opcode must consume exactly its own payload. An opcode matched by no branch

@@ -587,4 +587,17 @@ public class ObjectListManager {
    public static final int getHeight(int x, int y, int plane, byte dummy) {
       return getTileFlags(x, y, plane, dummy);
    }
+
+   /**
+    * The world server the login state machine (TileRotation.processLoginState) connects to for
+    * the game, the one for the lobby, the launcher's default game world, and the world the login
+    * reply assigns (null until one does).
+    */
+   public static ServerConnection gameServer;
+
+   public static ServerConnection lobbyServer;
+
+   public static ServerConnection defaultGameServer;
+
+   public static ServerConnection assignedServer;
 }

@@ -122,4 +122,18 @@ public class ObjectMode {
 		objectDef.widthHint = -813984545 * scriptState.intStack[scriptState.stackPointer * -937710807 + 3];
 		WidgetUpdater.applyUpdate(objectDef, 900082328);
 	}
+
+	/**
+	 * Same as sendClientSetting.
+	 */
+	static final void applyClientSetting(ScriptState state, int unused) {
+		sendClientSetting(state, unused);
+	}
+
+	/**
+	 * Same as popComponentSizes.
+	 */
+	static final void setWidgetBounds(ObjectDefinition objectDef, WidgetGroup group, ScriptState scriptState, short unused) {
+		popComponentSizes(objectDef, group, scriptState, unused);
+	}
 }

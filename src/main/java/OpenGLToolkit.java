@@ -271,8 +271,8 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
             // GL_DEPTH_COMPONENT16, 24 and 32
             return componentSize == 2 ? 33189 : componentSize == 4 ? 33191 : 33190;
          case 8:
-            // GL_COMPRESSED_RGB_S3TC_DXT1_EXT
-            return 33776;
+            // GL_COMPRESSED_RGBA_S3TC_DXT1_EXT, as the textures upload it
+            return 33777;
          case 9:
             return componentSize == 2 ? 34842 : componentSize == 4 ? 34836 : 6408;
          default:

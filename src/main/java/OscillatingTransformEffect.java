@@ -2,7 +2,7 @@
  * Moves or turns a matrix along one axis by amplitude * sin(phase); the phase advances only
  * through setStrength and setIntensity.
  */
-public class OscillatingTransformEffect extends TransformEffect {
+public class OscillatingTransformEffect extends EffectType {
 	float speed;
 	DisplayMode2 mode;
 	float amplitude;

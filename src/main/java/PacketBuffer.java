@@ -300,10 +300,10 @@ public class PacketBuffer extends RS2Buffer {
 		this.writeInt2(value, (byte) 0);
 	}
 
-    /**
-     * Deciphers (XTEA, with keys) the bytes from the start up to the cursor (decryptBlock).
-     */
-    public void decryptXtea(int[] keys, int unused) {
-        this.decryptBlock(keys, unused);
-    }
+	/**
+	 * Deciphers (XTEA, with keys) the bytes from the start up to the cursor (decryptBlock).
+	 */
+	public void decryptXtea(int[] keys, int unused) {
+		this.decryptBlock(keys, unused);
+	}
 }

@@ -234,7 +234,7 @@ public class PacketParser {
             int messageId = packetBuffer.readLEInt((byte) -66);
             String text = packetBuffer.readString((byte) 35);
             ProbeResult.invalidate(-294279569);
-            ClientHelper.setText(messageId, text, 1177824011);
+            TimeUtils.setWidgetText(messageId, text, (byte) 0);
             packetContext.opcode = null;
             return true;
         }
@@ -360,7 +360,7 @@ public class PacketParser {
             int x = packetBuffer.readUnsignedShortA((byte) 4);
             int y = packetBuffer.readUnsignedShortA((byte) 118);
             ProbeResult.invalidate(1697756761);
-            CollisionData.setCameraPosition(x, y, 0, -739581293);
+            MapUtil.setCameraPosition(x, y, 0, -739581293);
             packetContext.opcode = null;
             return true;
         }
@@ -881,7 +881,7 @@ public class PacketParser {
             }
             String message = packetBuffer.readString((byte) -77);
             if (99 == type) {
-                SceneConstants.logMessage(message, 2005526430);
+                DebugConsole.printLine(message);
             } else if (type == 98) {
                 SoundEffectManager.setPendingString(message, -473708458);
             } else {
@@ -1505,7 +1505,7 @@ public class PacketParser {
                 packetBuffer.readString((byte) -23);
             }
             long ownerName = packetBuffer.readLong((byte) 99);
-            client.clanOwner = MusicManager.nameFromLong(ownerName);
+            client.clanOwner = ClanNames.fromLong(ownerName);
             WidgetGroupData.clanRank = packetBuffer.readByte(343769617);
             int memberCount = packetBuffer.readUnsignedByte(-700559597);
             if (memberCount == 255) {

@@ -122,10 +122,10 @@ public class PacketWriter {
         }
     }
 
-    static void updateAnimatedEffect(AmbientSoundEmitter effect, int layer, int x, int y, int elapsedTime, int unused) {
+    static void updateAnimatedEffect(AnimatedEffect effect, int layer, int x, int y, int elapsedTime, int unused) {
         // Runs only for an emitter with a fixed sound id other than -1, or with a list of random
         // sounds.
-        if(-1 != 11380673 * effect.cachedObjectId || effect.randomSoundIds != null) {
+        if(-1 != 11380673 * effect.cachedObjectId || effect.ambientSoundIds != null) {
             int distance = 0;
             int volume = 2125995389 * effect.fadeTime * GameOptions.instance.ambientVolume.getLevel(-1996225471) >> 8;
             // For each axis, distance adds how far the point lies outside the span from start to
@@ -175,7 +175,7 @@ public class PacketWriter {
                 if(dx != 0 || dy != 0) {
                     // 2607.5945876176133 is 16384 / 2π; it converts radians into the 16384-step
                     // turn used by the mask.
-                    int direction = -(CameraView.yaw * 912050609) - (int)(Math.atan2(dx, dy) * 2607.5945876176133D) - 4096 & 16383;
+                    int direction = -(ProbeResult.cameraYaw * 912050609) - (int)(Math.atan2(dx, dy) * 2607.5945876176133D) - 4096 & 16383;
                     // Folding into 0..8192 makes left and right mirror images.
                     if(direction > 8192) {
                         direction = 16384 - direction;
@@ -198,31 +198,31 @@ public class PacketWriter {
 
                 int rate;
                 SoundEffect synth;
-                if(null == effect.activeSound) {
+                if(null == effect.primaryCell) {
                     if(11380673 * effect.cachedObjectId >= 0) {
                         // Rate stays 256 when both scales are 256; otherwise it is a random value
                         // between them.
-                        rate = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319?256:RandomUtil.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) -85);
+                        rate = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319?256:CompositeModelDefinitionLoader.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) -85);
                         if(effect.streamed) {
-                            if(effect.streamSource == null) {
+                            if(effect.primarySound == null) {
                                 // Sources and playback are kept on the emitter. A null result
                                 // leaves nothing playing and is retried on the next call.
-                                effect.streamSource = SoundStream.loadStreamFromArchive(StreamAudio.archive, 11380673 * effect.cachedObjectId);
+                                effect.primarySound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
                             }
 
-                            if(effect.streamSource != null) {
-                                if(effect.streamPlayback == null) {
-                                    effect.streamPlayback = effect.streamSource.createPlaybackStream();
+                            if(effect.primarySound != null) {
+                                if(effect.primaryStream == null) {
+                                    effect.primaryStream = effect.primarySound.createPlaybackStream();
                                 }
 
-                                if(effect.streamPlayback != null) {
+                                if(effect.primaryStream != null) {
                                     // Volume is passed shifted left by 6, so 150 becomes 9600.
-                                    FloatSampleVoice streamSound = (FloatSampleVoice)effect.streamPlayback.createCell(rate, scaledVolume << 6, pan);
+                                    FloatSampleVoice streamSound = (FloatSampleVoice)effect.primaryStream.createCell(rate, scaledVolume << 6, pan);
                                     // The fixed sound loops without end (-1); random sounds pass 0
                                     // instead.
                                     streamSound.setLoopCountC(-1, 2104463878);
                                     SoundSystem.ambientMixer.addStream(streamSound);
-                                    effect.activeSound = streamSound;
+                                    effect.primaryCell = streamSound;
                                 }
                             }
                         } else {
@@ -232,85 +232,85 @@ public class PacketWriter {
                                 ByteSampleCell synthSound = (ByteSampleCell)rawSound.createCell(rate, scaledVolume << 6, pan);
                                 synthSound.setLoopCountC(-1, 2070475854);
                                 SoundSystem.ambientMixer.addStream(synthSound);
-                                effect.activeSound = synthSound;
+                                effect.primaryCell = synthSound;
                             }
                         }
                     }
                 } else {
                     // A sound already playing is only retargeted to the new volume and pan.
-                    effect.activeSound.setTargetFromSegment(scaledVolume, 1093805427);
-                    effect.activeSound.setTargetFromPosition(pan, -423980937);
+                    effect.primaryCell.setTargetFromSegment(scaledVolume, 1093805427);
+                    effect.primaryCell.setTargetFromPosition(pan, -423980937);
                 }
 
-                if(null == effect.randomSound) {
+                if(null == effect.ambientCell) {
                     // The countdown advances only while no random sound is active, and a sound
                     // starts once it reaches zero or below.
-                    if(effect.randomSoundIds != null && (effect.spawnCountdown -= elapsedTime * 549513729) * 1294145025 <= 0) {
+                    if(effect.ambientSoundIds != null && (effect.spawnCountdown -= elapsedTime * 549513729) * 1294145025 <= 0) {
                         // Unlike the fixed sound, the random rate is drawn uniformly between the
                         // two scales.
                         rate = 256 == effect.maxScale * -1541172499 && 256 == 1871420319 * effect.minScale?256:(int)(Math.random() * (double)(effect.maxScale * -1541172499 - effect.minScale * 1871420319)) + effect.minScale * 1871420319;
-                        if(effect.randomStreamed) {
-                            if(effect.randomStreamSource == null) {
+                        if(effect.ambientStreamed) {
+                            if(effect.ambientSound == null) {
                                 // dy is reused here as the random list index; its pan role is
                                 // already finished.
-                                dy = (int)(Math.random() * (double)effect.randomSoundIds.length);
-                                effect.randomStreamSource = SoundStream.loadStreamFromArchive(StreamAudio.archive, effect.randomSoundIds[dy]);
+                                dy = (int)(Math.random() * (double)effect.ambientSoundIds.length);
+                                effect.ambientSound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, effect.ambientSoundIds[dy]);
                             }
 
-                            if(effect.randomStreamSource != null) {
-                                if(effect.randomStreamPlayback == null) {
-                                    effect.randomStreamPlayback = effect.randomStreamSource.createPlaybackStream();
+                            if(effect.ambientSound != null) {
+                                if(effect.ambientStream == null) {
+                                    effect.ambientStream = effect.ambientSound.createPlaybackStream();
                                 }
 
-                                if(effect.randomStreamPlayback != null) {
-                                    FloatSampleVoice streamSound = (FloatSampleVoice)effect.randomStreamPlayback.createCell(rate, scaledVolume << 6, pan);
+                                if(effect.ambientStream != null) {
+                                    FloatSampleVoice streamSound = (FloatSampleVoice)effect.ambientStream.createCell(rate, scaledVolume << 6, pan);
                                     streamSound.setLoopCountC(0, 2134432602);
                                     SoundSystem.ambientMixer.addStream(streamSound);
-                                    effect.randomSound = streamSound;
+                                    effect.ambientCell = streamSound;
                                     // The next wait is a random value between the minimum and
                                     // maximum delay.
                                     effect.spawnCountdown = (767380911 * effect.minDelay + (int)(Math.random() * (double)(effect.maxDelay * 274808987 - effect.minDelay * 767380911))) * 549513729;
                                 }
                             }
                         } else {
-                            dy = (int)(Math.random() * (double)effect.randomSoundIds.length);
-                            synth = SoundEffect.load(SynthAudio.archive, effect.randomSoundIds[dy], 0);
+                            dy = (int)(Math.random() * (double)effect.ambientSoundIds.length);
+                            synth = SoundEffect.load(SynthAudio.archive, effect.ambientSoundIds[dy], 0);
                             if(synth != null) {
                                 ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(AudioResampler.shared);
                                 ByteSampleCell synthSound = (ByteSampleCell)rawSound.createCell(rate, scaledVolume << 6, pan);
                                 synthSound.setLoopCountC(0, 2082779468);
                                 SoundSystem.ambientMixer.addStream(synthSound);
-                                effect.randomSound = synthSound;
+                                effect.ambientCell = synthSound;
                                 effect.spawnCountdown = (767380911 * effect.minDelay + (int)(Math.random() * (double)(effect.maxDelay * 274808987 - 767380911 * effect.minDelay))) * 549513729;
                             }
                         }
                     }
                 } else {
-                    effect.randomSound.setTargetFromSegment(scaledVolume, 1093805427);
-                    effect.randomSound.setTargetFromPosition(pan, -423980937);
+                    effect.ambientCell.setTargetFromSegment(scaledVolume, 1093805427);
+                    effect.ambientCell.setTargetFromPosition(pan, -423980937);
                     // Once a random sound stops, its fields are cleared so the countdown can start
                     // another.
-                    if(!effect.randomSound.isPlaying(2097736922)) {
-                        effect.randomSound = null;
-                        effect.randomStreamSource = null;
-                        effect.randomStreamPlayback = null;
+                    if(!effect.ambientCell.isPlaying(2097736922)) {
+                        effect.ambientCell = null;
+                        effect.ambientSound = null;
+                        effect.ambientStream = null;
                     }
                 }
             } else {
                 // Both sounds leave the mixer and their cached sources are dropped, so they load
                 // again when the emitter becomes audible.
-                if(effect.activeSound != null) {
-                    SoundSystem.ambientMixer.removeStream(effect.activeSound);
-                    effect.activeSound = null;
-                    effect.streamPlayback = null;
-                    effect.streamSource = null;
+                if(effect.primaryCell != null) {
+                    SoundSystem.ambientMixer.removeStream(effect.primaryCell);
+                    effect.primaryCell = null;
+                    effect.primaryStream = null;
+                    effect.primarySound = null;
                 }
 
-                if(effect.randomSound != null) {
-                    SoundSystem.ambientMixer.removeStream(effect.randomSound);
-                    effect.randomSound = null;
-                    effect.randomStreamSource = null;
-                    effect.randomStreamPlayback = null;
+                if(effect.ambientCell != null) {
+                    SoundSystem.ambientMixer.removeStream(effect.ambientCell);
+                    effect.ambientCell = null;
+                    effect.ambientSound = null;
+                    effect.ambientStream = null;
                 }
             }
 

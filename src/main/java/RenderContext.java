@@ -579,7 +579,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	public TerrainGrid createMesh(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
-		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+		return new NativeTerrainGrid(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
 	public Matrix4 getIdentityB() {
@@ -1132,7 +1132,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	public TerrainGrid createMeshB(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
-		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+		return new NativeTerrainGrid(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
 	public void renderTexturedB(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, ClientHelper arg6, int arg7,
@@ -1439,14 +1439,14 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	public TerrainGrid createMeshC(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
-		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+		return new NativeTerrainGrid(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
 	@Override
 	public native void eq(boolean arg0);
 
 	public TerrainGrid createMeshD(int arg0, int arg1, int[][] arg2, int[][] arg3, int arg4, int arg5, int arg6) {
-		return new SurfaceTarget(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+		return new NativeTerrainGrid(this, currentTexture, arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
 	public boolean supportsFormatN() {

@@ -2,6 +2,10 @@ public abstract class RenderJob {
 
 	protected HardwareRenderer context;
 	boolean initialized;
+	/**
+	 * True while the job is listed in a post-processing batch (GlRenderBatch).
+	 */
+	boolean inList;
 
 	abstract void setSize(int width, int height);
 

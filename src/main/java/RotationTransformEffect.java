@@ -1,7 +1,7 @@
 /**
  * A fixed rotation about the Z axis by amount, applied the same way by all three render paths.
  */
-public class RotationTransformEffect extends TransformEffect {
+public class RotationTransformEffect extends EffectType {
 	float amount = 0.0F;
 
 	public RotationTransformEffect(int iterations, float amount) {

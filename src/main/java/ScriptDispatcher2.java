@@ -56,7 +56,7 @@ public class ScriptDispatcher2 {
          case 0:
             // Any ScriptFatalException or ScriptStackException a handler throws is not caught
             // here; it propagates unchanged to the caller of dispatch.
-            ObjectDefinition4.pushLocField(state, (byte)80);
+            ObjectDefinition4.pushWidgetValue(state, (byte)80);
             return;
          case 1:
             // A handler may change the ScriptState it is given; dispatch reads nothing from the
@@ -136,7 +136,7 @@ public class ScriptDispatcher2 {
             ScriptOpcodeHandlers.runWidgetLookupAlt(state, (byte)4);
             return;
          case 26:
-            RenderBenchmark.clearWidgetChildren(state, -1794708659);
+            RenderBenchmark.clearComponentChildren(state, -1794708659);
             return;
          case 27:
             Op27Handlers.handleOp27(state, -2129322464);
@@ -184,7 +184,7 @@ public class ScriptDispatcher2 {
             Op41Handlers.runScriptOp(state, 1715096666);
             return;
          case 42:
-            Op42Handlers.pushLookupValue(state, -1052258925);
+            CameraHelper.pushLookupValue(state, -1052258925);
             return;
          case 43:
             Op43Handlers.handleOp43(state, -977536712);
@@ -237,7 +237,7 @@ public class ScriptDispatcher2 {
             MusicManager.pushTrackIdFromTable(state, -1740183016);
             return;
          case 58:
-            Op58Handlers.applyAudioFlags(state, -1860200671);
+            ShortGridNode.applyFlagPair(state, -1860200671);
             return;
          case 59:
             LinkedCache.pushClientCycle(state, 1033722179);
@@ -246,7 +246,7 @@ public class ScriptDispatcher2 {
             SortedPair.opGetCount(state, 1378664550);
             return;
          case 61:
-            CompositeModelDefinitionLoader.handleOp61(state, (byte)-51);
+            CompositeModelDefinitionLoader.copyScriptArrays(state, (byte)-51);
             return;
          case 62:
             Op62Handlers.handleOp62(state, -1702645732);
@@ -288,7 +288,7 @@ public class ScriptDispatcher2 {
             Op73Handlers.loadRenderable(state, (byte)-66);
             return;
          case 74:
-            VertexGroup.handleOp74(state, (byte)28);
+            VertexGroup.getSquareCount(state, (byte)28);
             return;
          case 75:
             ClientState.handleOp75(state, (byte)75);
@@ -326,7 +326,7 @@ public class ScriptDispatcher2 {
             HostPinger.pushClientFlagState(state, 1931607173);
             return;
          case 86:
-            EntryCache.pushCachedValue(state, -1293586696);
+            EntryCache.pushCursorObjectFlags(state, -1293586696);
             return;
          case 87:
             CircularLinkedList.concatStringInt(state, -230361325);
@@ -350,7 +350,7 @@ public class ScriptDispatcher2 {
             Op93Handlers.getArrayLength(state, 1914653015);
             return;
          case 94:
-            DefinitionLoader3.applyTint(state, Integer.MAX_VALUE);
+            DefinitionLoader3.executeProjectileOp(state, Integer.MAX_VALUE);
             return;
          case 95:
             Occluder.handleOp95(state, (byte)2);
@@ -482,7 +482,7 @@ public class ScriptDispatcher2 {
             ArchiveFont.handleOp137(state, (byte)-68);
             return;
          case 138:
-            IntObjectPair.pushByteField(state, (byte)62);
+            TaggedObject.pushByteField(state, (byte)62);
             return;
          case 139:
             EntryCache.pushTypeCheck(state, (short)-28446);
@@ -506,7 +506,7 @@ public class ScriptDispatcher2 {
             IntConstants.opGetRenderFlag(state, 2089296227);
             return;
          case 146:
-            SceneRenderer.pushFlagFromCheck(state, 244568635);
+            SceneRenderer.pushOptionFlag(state, 244568635);
             return;
          case 147:
             CacheRequestQueue.opGetSceneLevel(state, -1060311400);
@@ -629,7 +629,7 @@ public class ScriptDispatcher2 {
             ModelDefinition.invokeMovementOp(state, (byte)32);
             return;
          case 187:
-            ObjectDefinition4.runScriptLocOp(state, -66771713);
+            ObjectDefinition4.runForActiveWidget(state, -66771713);
             return;
          case 188:
             TileRotation.testCharFromStack(state, (byte)77);
@@ -674,7 +674,7 @@ public class ScriptDispatcher2 {
             VarResolver.pushWidgetIndex(state, 1846364570);
             return;
          case 202:
-            ShaderProgram.handleOp202(state, (short)1000);
+            ShaderProgram.popSetActiveSlot(state, (short)1000);
             return;
          case 203:
             Op203Handlers.renderFrame(state, (byte)-3);
@@ -683,7 +683,7 @@ public class ScriptDispatcher2 {
             SceneObject.pushFriendName(state, (byte)-20);
             return;
          case 205:
-            ObjectDefinition3.handleOp205(state, (byte)-30);
+            ObjectDefinition3.applyWidgetOp(state, (byte)-30);
             return;
          case 206:
             Op158Handlers.handleOp206(state, 663460431);
@@ -803,7 +803,7 @@ public class ScriptDispatcher2 {
             Op244Handlers.handleOp244(state, -372355875);
             return;
          case 245:
-            FloatGrid.pushGridValue(state, (short)255);
+            FloatGrid.pushClass124Value(state, (short)255);
             return;
          case 246:
             StateReset.pushStaticInt(state, -838757542);
@@ -839,7 +839,7 @@ public class ScriptDispatcher2 {
             Alignment2.sendStringPacket(state, -673756128);
             return;
          case 257:
-            MiscUtil.isActiveInterface(state, -2137169960);
+            MiscUtil.pushEntryFlag(state, -2137169960);
             return;
          case 258:
             Op258Handlers.handleOp258(state, 1324296666);
@@ -1073,7 +1073,7 @@ public class ScriptDispatcher2 {
             SystemInfoReporter.runFrameScript(state, -1647008183);
             return;
          case 335:
-            TaskDefinition.scriptOpOpenInterface(state, -1119465198);
+            TaskDefinition.executeWidgetSetValue(state, -1119465198);
             return;
          case 336:
             EnumDefinition.pushStructValue(state, 890880849);
@@ -1205,7 +1205,7 @@ public class ScriptDispatcher2 {
             Op378Handlers.runMethodOp(state, 90274767);
             return;
          case 379:
-            TextInputHandler.createSpotLight(state, (short)-30357);
+            TextInputHandler.applyDistanceLimits(state, (short)-30357);
             return;
          case 380:
             ResourceLoader.pushVarValue(state, -965894840);
@@ -1250,13 +1250,13 @@ public class ScriptDispatcher2 {
             ScreenMode.pushSpriteWidth(state, 544367172);
             return;
          case 394:
-            TextRenderer.handleOp394(state, 2101070396);
+            TextRenderer.processCacheEntry(state, 2101070396);
             return;
          case 395:
             Op395Handlers.handleOp395(state, -937710807);
             return;
          case 396:
-            BehaviorType.handleOp396(state, -1058882886);
+            BehaviorType.applyWidgetText(state, -1058882886);
             return;
          case 397:
             CacheRequestQueue.opGetConfigDef(state, -1494843331);
@@ -1340,7 +1340,7 @@ public class ScriptDispatcher2 {
             ScriptActions.dispatchAction(state, 2058869645);
             return;
          case 424:
-            Op424Handlers.handleOp424(state, (short)128);
+            DefinitionDecoder2.pushCanvasOffsets(state, (short)128);
             return;
          case 425:
             ScreenManager.handleOp425(state, 1301748266);
@@ -1421,7 +1421,7 @@ public class ScriptDispatcher2 {
             LinkedCache.runWidgetScript(state, -1126626726);
             return;
          case 451:
-            RenderBenchmark.pushRequestFlag(state, -1360895484);
+            RenderBenchmark.pushSettingEnabled(state, -1360895484);
             return;
          case 452:
             CursorState.handleOp452(state, 98312473);
@@ -1442,7 +1442,7 @@ public class ScriptDispatcher2 {
             Op290Handlers.handleOp457(state, (byte)19);
             return;
          case 458:
-            RenderBenchmark.branchIfLongGreaterEqual(state, (byte)-90);
+            RenderBenchmark.branchIfLongGreaterOrEqual(state, (byte)-90);
             return;
          case 459:
             OpcodeType.pushDefinitionValue(state, 1465344000);
@@ -1586,7 +1586,7 @@ public class ScriptDispatcher2 {
             DataStoreImpl.handleOp505(state, (short)8104);
             return;
          case 506:
-            Op424Handlers.handleOp506(state, (byte)1);
+            DefinitionDecoder2.pushItemIndex(state, (byte)1);
             return;
          case 507:
             ObjectDefinitionSource.pushSlotValue(state, -1024993222);
@@ -1690,7 +1690,7 @@ public class ScriptDispatcher2 {
             OptionFlag.pushClientFlag(state, 2134282578);
             return;
          case 540:
-            Op424Handlers.handleOp540(state, 935173415);
+            DefinitionDecoder2.scriptSetPosition(state, 935173415);
             return;
          case 541:
             Op530Handlers.handleOp541(state, 622542009);
@@ -1789,7 +1789,7 @@ public class ScriptDispatcher2 {
             Op572Handlers.handleOp572(state, (byte)-126);
             return;
          case 573:
-            MiscUtil.pushMaxValue(state, (byte)8);
+            MiscUtil.pushMax(state, (byte)8);
             return;
          case 574:
             ParticleEmitter.pushWidgetValue(state, (byte)-37);
@@ -1837,7 +1837,7 @@ public class ScriptDispatcher2 {
             Op588Handlers.handleOp588(state, (byte)-98);
             return;
          case 589:
-            Op589Handlers.pushSlotValue(state, -927241736);
+            SequenceEffect.pushSlotValue(state, -927241736);
             return;
          case 590:
             Op590Handlers.handleOp590(state, (byte)24);
@@ -1876,7 +1876,7 @@ public class ScriptDispatcher2 {
             FloatGrid.pushClassCount(state, 2119654472);
             return;
          case 602:
-            PrefetchBuffer.setupFrame(state, (byte)74);
+            PrefetchBuffer.applyCursorWidget(state, (byte)74);
             return;
          case 603:
             ObjectDefinition7.runWithCursor(state, (byte)-25);
@@ -1957,7 +1957,7 @@ public class ScriptDispatcher2 {
             ObjectDefinitionSource.pushSlotEnabled(state, 1417290102);
             return;
          case 629:
-            GameEngine.handleOp629(state, 1385214721);
+            GameEngine.addSceneEntry(state, 1385214721);
             return;
          case 630:
             Op630Handlers.handleOp630(state, 167207123);
@@ -1999,7 +1999,7 @@ public class ScriptDispatcher2 {
             ObjectVar.handleOp642(state, (byte)1);
             return;
          case 643:
-            VertexGroup.handleOp643(state, -608624525);
+            VertexGroup.setPositionFromStack(state, -608624525);
             return;
          case 644:
             DateFormatter.packIntFromStack(state, -353140511);
@@ -2141,10 +2141,10 @@ public class ScriptDispatcher2 {
             Op689Handlers.handleOp689(state, 1728334833);
             return;
          case 690:
-            Op690Handlers.invokeWidgetScript(state, 933433964);
+            TraversalCheckVariant.invokeWidgetScript(state, 933433964);
             return;
          case 691:
-            Op691Handlers.pushClientValue(state, -1990908742);
+            YesNoControl.pushClientValue(state, -1990908742);
             return;
          case 692:
             ObjectDefinitionLoader.executeLookup(state, (byte)-62);
@@ -2249,7 +2249,7 @@ public class ScriptDispatcher2 {
             Op595Handlers.handleOp725(state, -2147034050);
             return;
          case 726:
-            Op726Handlers.pushArrayElement(state, -49694000);
+            ArrayValueType.pushArrayElement(state, -49694000);
             return;
          case 727:
             BitMode.pushClientFlag(state, 1543841567);
@@ -2333,10 +2333,10 @@ public class ScriptDispatcher2 {
             ClientInputManager.handleOp753(state, (byte)-106);
             return;
          case 754:
-            Op754Handlers.pushStackValue(state, 592931153);
+            TextValue.pushStackValue(state, 592931153);
             return;
          case 755:
-            Op58Handlers.setCameraLimits(state, 640646436);
+            ShortGridNode.setCameraLimits(state, 640646436);
             return;
          case 756:
             FriendEntry2.handleOp756(state, -225954472);
@@ -2405,7 +2405,7 @@ public class ScriptDispatcher2 {
             Appearance.runScriptOp(state, 1688728874);
             return;
          case 778:
-            TerrainGrid.pushLongFromStack(state, 821428660);
+            TerrainGrid.pushLongConstant(state, 821428660);
             return;
          case 779:
             EntryTable2.pushConfigValue(state, (byte)-9);
@@ -2414,7 +2414,7 @@ public class ScriptDispatcher2 {
             Op312Handlers.handleOp780(state, (byte)95);
             return;
          case 781:
-            Op781Handlers.executeScriptOp(state, 956951792);
+            EffectNode.executeScriptOp(state, 956951792);
             return;
          case 782:
             CompositeModelDefinition.pushPlayerStat(state, (byte)-99);
@@ -2636,7 +2636,7 @@ public class ScriptDispatcher2 {
             CameraEffect.routeComponent(state, 2130359875);
             return;
          case 855:
-            Op424Handlers.handleOp855(state, 1262854572);
+            DefinitionDecoder2.pushArrayElement(state, 1262854572);
             return;
          case 856:
             Op595Handlers.handleOp856(state, 1379863795);

@@ -16,7 +16,7 @@ public class SoundEffect extends ScriptEffect {
 		if (effect != null) {
 			// Pause and reset both stop the sound and clear the reference, so a repeated call does
 			// nothing.
-			RS2Buffer.stopEffect(effect, (byte) 60);
+			SoundEffectManager.releaseEntry(effect);
 			effect = null;
 		}
 	}
@@ -49,7 +49,7 @@ public class SoundEffect extends ScriptEffect {
 	@Override
 	void onReset(byte b) {
 		if (effect != null) {
-			RS2Buffer.stopEffect(effect, (byte) 60);
+			SoundEffectManager.releaseEntry(effect);
 			effect = null;
 		}
 	}

@@ -417,7 +417,7 @@ public class SoundEffectLoader {
 	}
 
 	public static ClockHandler createComponentHandler(Component component, boolean flag, int dummy) {
-		return new ComponentClockHandler(component, flag);
+		return new MouseHandler(component, flag);
 	}
 
 	static final void pushAdjustedTime(ScriptState state, int dummy) {

@@ -2,6 +2,9 @@
  * Text overlay drawn with a font built from a font index and a sprite index.
  */
 public class SpriteOverlayTask implements OverlayTask {
+
+    /** The archive of the sprites the toolkits draw with, opened in the definitions loading stage. */
+    public static CacheIndex spriteOverlayIndex;
     /** Supplies the text, position, alignment and style of the overlay. */
     DefinitionRecord definition;
 
@@ -153,16 +156,16 @@ public class SpriteOverlayTask implements OverlayTask {
     public static void shutdownAndJoin(int unused) {
         // The worker is shut down before the join, and the join does not start until the shutdown
         // call returns.
-        if (ClientScriptExec.worker != null) {
-            ClientScriptExec.worker.shutdown(1117989140);
+        if (LoadingScreen.activeTask != null) {
+            LoadingScreen.activeTask.stop(1117989140);
         }
-        if (EntityDefinitionCache.thread != null) {
+        if (EntityDefinitionCache.loaderThread != null) {
             // keep waiting for the thread even if interrupted
             while (true) {
                 // An interrupt is caught and the join is retried, so this only returns after the
                 // thread ends; the interrupt is not re-raised.
                 try {
-                    EntityDefinitionCache.thread.join();
+                    EntityDefinitionCache.loaderThread.join();
                     break;
                 } catch (InterruptedException e) {
                     ;

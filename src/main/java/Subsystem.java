@@ -15,4 +15,10 @@ public abstract class Subsystem {
 	public abstract void update();
 
 	public abstract void stop();
+
+	/**
+	 * The texture the subsystem's next draws sample; the quad batch sets it before each run of
+	 * quads that share one.
+	 */
+	public Texture boundTexture;
 }

@@ -41,6 +41,19 @@ public abstract class Texture {
       context.totalAllocated += this.byteSize;
    }
 
+   /**
+    * A texture whose GL internal format is given directly (format and filter stay null); its
+    * size is counted at byteSize bytes.
+    */
+   Texture(OpenGLToolkit context, int target, int byteSize) {
+      this.context = context;
+      this.target = target;
+      OpenGL.glGenTextures(1, nameBuffer, 0);
+      this.id = nameBuffer[0];
+      this.byteSize = byteSize;
+      context.totalAllocated += this.byteSize;
+   }
+
    boolean isValid() {
       return this.id > 0;
    }
@@ -134,5 +147,71 @@ public abstract class Texture {
    void bindTo(SharedInstances state) {
       this.samplerState = state;
       this.context.bindTexture(this);
+   }
+
+   /**
+    * The level-0 upload of bytes in the texture's format (components per texel from the format),
+    * with its mipmap chain when the texture has one: each level averages the 2 by 2 texels above.
+    */
+   void initBytes(int target, int width, int height, byte[] pixels) {
+      int internalFormat = OpenGLToolkit.getInternalFormat(this.format, this.filter);
+      int pixelFormat = OpenGLToolkit.getGlFormat(this.format);
+      int components = this.format.typeSize * 1946169797;
+      int level = 0;
+      OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, pixelFormat, 5121, pixels, 0);
+      while (this.mipmap && (width > 1 || height > 1)) {
+         int nextWidth = width > 1 ? width >> 1 : 1;
+         int nextHeight = height > 1 ? height >> 1 : 1;
+         byte[] next = new byte[nextWidth * nextHeight * components];
+         for (int y = 0; y < nextHeight; y++) {
+            int y0 = Math.min(y * 2, height - 1) * width;
+            int y1 = Math.min(y * 2 + 1, height - 1) * width;
+            for (int x = 0; x < nextWidth; x++) {
+               int x0 = Math.min(x * 2, width - 1);
+               int x1 = Math.min(x * 2 + 1, width - 1);
+               for (int c = 0; c < components; c++) {
+                  int sum = (pixels[(y0 + x0) * components + c] & 0xff) + (pixels[(y0 + x1) * components + c] & 0xff) + (pixels[(y1 + x0) * components + c] & 0xff) + (pixels[(y1 + x1) * components + c] & 0xff);
+                  next[(y * nextWidth + x) * components + c] = (byte) (sum + 2 >> 2);
+               }
+            }
+         }
+         pixels = next;
+         width = nextWidth;
+         height = nextHeight;
+         level++;
+         OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, pixelFormat, 5121, pixels, 0);
+      }
+   }
+
+   /**
+    * The same for float components (GL_FLOAT).
+    */
+   void initFloats(int target, int width, int height, float[] pixels) {
+      int internalFormat = OpenGLToolkit.getInternalFormat(this.format, this.filter);
+      int pixelFormat = OpenGLToolkit.getGlFormat(this.format);
+      int components = this.format.typeSize * 1946169797;
+      int level = 0;
+      OpenGL.glTexImage2Df(target, level, internalFormat, width, height, 0, pixelFormat, 5126, pixels, 0);
+      while (this.mipmap && (width > 1 || height > 1)) {
+         int nextWidth = width > 1 ? width >> 1 : 1;
+         int nextHeight = height > 1 ? height >> 1 : 1;
+         float[] next = new float[nextWidth * nextHeight * components];
+         for (int y = 0; y < nextHeight; y++) {
+            int y0 = Math.min(y * 2, height - 1) * width;
+            int y1 = Math.min(y * 2 + 1, height - 1) * width;
+            for (int x = 0; x < nextWidth; x++) {
+               int x0 = Math.min(x * 2, width - 1);
+               int x1 = Math.min(x * 2 + 1, width - 1);
+               for (int c = 0; c < components; c++) {
+                  next[(y * nextWidth + x) * components + c] = (pixels[(y0 + x0) * components + c] + pixels[(y0 + x1) * components + c] + pixels[(y1 + x0) * components + c] + pixels[(y1 + x1) * components + c]) * 0.25F;
+               }
+            }
+         }
+         pixels = next;
+         width = nextWidth;
+         height = nextHeight;
+         level++;
+         OpenGL.glTexImage2Df(target, level, internalFormat, width, height, 0, pixelFormat, 5126, pixels, 0);
+      }
    }
 }

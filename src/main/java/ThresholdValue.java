@@ -22,7 +22,7 @@ public class ThresholdValue extends DefinitionValue {
 
 	@Override
 	void applyToSlot(EnumDefinition definition, int slot) {
-		definition.setFlagChecked(threshold * -22112863, flag, -557164477);
+		definition.assignFlag(threshold * -22112863, flag, -557164477);
 	}
 
 	@Override
@@ -45,14 +45,14 @@ public class ThresholdValue extends DefinitionValue {
 
 	@Override
 	void applyTo(EnumDefinition definition) {
-		definition.setFlagChecked(threshold * -22112863, flag, -49659243);
+		definition.assignFlag(threshold * -22112863, flag, -49659243);
 	}
 
 	/**
 	 * The value argument is unused; only the id selects the entry in group 9.
 	 */
 	public static void notifyEntry(int id, int value) {
-		NotificationEntry entry = EntryRegistry.getOrCreate(9, id);
-		entry.dispatch(1932174579);
+		KeyedNode entry = DisplayMode2.getOrCreate(9, id);
+		entry.queue(1932174579);
 	}
 }

@@ -22,7 +22,4 @@ public interface ToggleState {
    boolean isEnabled();
 
    boolean isLocked();
-
-   /** Whether the server turned the toggle on. */
-   public static boolean toggled;
 }

@@ -22,27 +22,27 @@ public class WidgetNodeLayered extends WidgetNode
 
 	public NamedEntry getPrimaryEntry()
 	{
-		return NamedTableLoader.entries[index * -1835353221];
+		return NamedTableLoader.namedEntries[index * -1835353221];
 	}
 
 	public NamedEntry getPrimaryEntryIndexed(int dummy)
 	{
-		return NamedTableLoader.entries[index * -1835353221];
+		return NamedTableLoader.namedEntries[index * -1835353221];
 	}
 
 	public NamedEntry getSecondaryEntry()
 	{
-		return NamedTableLoader.entries[index * -1835353221];
+		return NamedTableLoader.namedEntries[index * -1835353221];
 	}
 
 	public NamedEntry getTertiaryEntry()
 	{
-		return NamedTableLoader.entries[index * -1835353221];
+		return NamedTableLoader.namedEntries[index * -1835353221];
 	}
 
 	public NamedEntry getQuaternaryEntry()
 	{
-		return NamedTableLoader.entries[index * -1835353221];
+		return NamedTableLoader.namedEntries[index * -1835353221];
 	}
 
 	public static void setActiveIndex(int value, byte dummy)

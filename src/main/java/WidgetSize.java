@@ -1,4 +1,7 @@
 public class WidgetSize {
+
+   /** The archive the interface definitions load from, opened in the definitions loading stage. */
+   public static CacheIndex widgetSizeIndex;
    public int typeCode;
    public int sizeValue;
 

@@ -792,6 +792,8 @@ public final class client extends GameEngine {
 
       if (connection != null && connection.getStream((byte) 0) != null) {
          DisplayMode2.processFrame((byte) 0);
+         // The sound effects that the game packets queue.
+         SoundEffectManager.processSoundQueue();
       }
 
       // The console takes the typed keys while it is open.
@@ -799,7 +801,6 @@ public final class client extends GameEngine {
          DebugConsole.updateConsole();
       }
       MusicManager.updatePlayback();
-      SoundEffectManager.processSoundQueue();
    }
 
    /**

@@ -1,0 +1,112 @@
+import jaggl.OpenGL;
+
+/**
+ * An OpenGL texture on the 2D (3553) or the rectangle (34037) target, whichever GLTexture2D
+ * picks for a size: made empty, from packed ARGB ints or from bytes of a format, with sub-image
+ * uploads and its wrap mode. Rectangle textures take neither mipmaps nor repeat wrapping.
+ */
+public abstract class GLTexture extends Texture {
+   /**
+    * An empty texture of the format and component type.
+    */
+   GLTexture(OpenGLToolkit toolkit, int target, ScriptValueType2 format, TextureFilter type, int width, int height) {
+      super(toolkit, target, format, type, width * height, false);
+      toolkit.bindTexture(this);
+      OpenGL.glTexImage2Dub(target, 0, OpenGLToolkit.getInternalFormat(format, type), width, height, 0, OpenGLToolkit.getGlFormat(format), OpenGLToolkit.getGlType(type), null, 0);
+      this.finish(true);
+   }
+
+   /**
+    * A texture from packed ARGB texels, read from offset on in rows of scanlineLength texels (0
+    * for rows of width); with mipmap, a tightly packed 2D texture gets its mipmap chain. Linear
+    * filtering when filtered is set, else nearest.
+    */
+   GLTexture(OpenGLToolkit toolkit, int target, int width, int height, boolean mipmap, int[] pixels, int offset, int scanlineLength, boolean filtered) {
+      // Format 9 is RGBA.
+      super(toolkit, target, ScriptValueType2.TYPE_9_SIZE_4, TextureFilter.UNSIGNED_BYTE, width * height, mipmap && target == 3553);
+      toolkit.bindTexture(this);
+      if (this.mipmap && offset == 0 && scanlineLength == 0) {
+         this.initInts(target, width, height, pixels);
+      } else {
+         // 3314 is GL_UNPACK_ROW_LENGTH.
+         OpenGL.glPixelStorei(3314, scanlineLength);
+         OpenGL.glTexImage2Di(target, 0, 6408, width, height, 0, 32993, toolkit.pixelType, pixels, offset);
+         OpenGL.glPixelStorei(3314, 0);
+      }
+      this.finish(filtered);
+   }
+
+   /**
+    * A texture from bytes given in dataFormat, as the ints above.
+    */
+   GLTexture(OpenGLToolkit toolkit, int target, ScriptValueType2 format, TextureFilter type, int width, int height, boolean mipmap, byte[] data, ScriptValueType2 dataFormat, boolean filtered) {
+      super(toolkit, target, format, type, width * height, mipmap && target == 3553);
+      toolkit.bindTexture(this);
+      // 3317 is GL_UNPACK_ALIGNMENT: byte rows are not padded.
+      OpenGL.glPixelStorei(3317, 1);
+      if (this.mipmap && dataFormat == format) {
+         this.initBytes(target, width, height, data);
+      } else {
+         OpenGL.glTexImage2Dub(target, 0, OpenGLToolkit.getInternalFormat(format, type), width, height, 0, OpenGLToolkit.getGlFormat(dataFormat), 5121, data, 0);
+      }
+      OpenGL.glPixelStorei(3317, 4);
+      this.finish(filtered);
+   }
+
+   /**
+    * An empty texture of a GL internal format and data type given directly (counted at four
+    * bytes a texel).
+    */
+   GLTexture(OpenGLToolkit toolkit, int target, int internalFormat, int type, int width, int height) {
+      super(toolkit, target, width * height * 4);
+      toolkit.bindTexture(this);
+      // Depth formats (GL_DEPTH_COMPONENT and its 16, 24 and 32-bit forms) take depth data.
+      boolean depth = internalFormat == 6402 || internalFormat >= 33189 && internalFormat <= 33191;
+      OpenGL.glTexImage2Dub(target, 0, internalFormat, width, height, 0, depth ? 6402 : 6408, type, null, 0);
+      this.finish(true);
+   }
+
+   /**
+    * Uploads packed ARGB texels into the rectangle at x, y of level 0, read from offset on in rows
+    * of scanlineLength texels (0 for rows of width).
+    */
+   void uploadPixels(int x, int y, int width, int height, int[] pixels, int offset, int scanlineLength, boolean unused) {
+      this.context.bindTexture(this);
+      OpenGL.glPixelStorei(3314, scanlineLength);
+      OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, this.context.pixelType, pixels, offset);
+      OpenGL.glPixelStorei(3314, 0);
+   }
+
+   /**
+    * The same for bytes given in dataFormat.
+    */
+   void uploadBytes(int x, int y, int width, int height, byte[] data, ScriptValueType2 dataFormat, int offset, int scanlineLength, boolean unused) {
+      this.context.bindTexture(this);
+      OpenGL.glPixelStorei(3317, 1);
+      OpenGL.glPixelStorei(3314, scanlineLength);
+      OpenGL.glTexSubImage2Dub(this.target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(dataFormat), 5121, data, offset);
+      OpenGL.glPixelStorei(3314, 0);
+      OpenGL.glPixelStorei(3317, 4);
+   }
+
+   /**
+    * Repeat (10497) or clamp to edge (33071) on each axis; a rectangle texture always clamps.
+    */
+   void setWrapModes(boolean repeatS, boolean repeatT) {
+      this.context.bindTexture(this);
+      boolean canRepeat = this.target == 3553;
+      OpenGL.glTexParameteri(this.target, 10242, repeatS && canRepeat ? 10497 : 33071);
+      OpenGL.glTexParameteri(this.target, 10243, repeatT && canRepeat ? 10497 : 33071);
+   }
+
+   /**
+    * Repeat on both axes when enabled, else clamp.
+    */
+   void setWrapping(boolean enabled) {
+      this.setWrapModes(enabled, enabled);
+   }
+
+   void updateWrapping(boolean enabled) {
+      this.setWrapModes(enabled, enabled);
+   }
+}

@@ -1,0 +1,9 @@
+/**
+ * Finds an interface component by its packed id (group << 16 | child), as ComponentLookup.forId.
+ */
+public class ObjectDefinitionLookup {
+
+   static ObjectDefinition forId(int componentHash, int dummy) {
+      return ComponentLookup.forId(componentHash, dummy);
+   }
+}
