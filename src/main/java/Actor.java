@@ -4,7 +4,7 @@
  * hit masks and facing overrides, overhead text, an attached widget group and a particle spawn
  * pool.
  */
-public abstract class Actor extends AreaSceneEntity implements ActorInterface {
+public abstract class Actor extends MovingSceneEntity implements ActorInterface {
    /**
     * The spot-animation builders write slot n into index n + 1 and never touch index 0, so this
     * array must stay one longer than spotAnimSlots.
@@ -136,6 +136,15 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    public boolean translucent;
    // The model height of the last build; read with -1339165845's inverse.
    public int modelHeight;
+   // The actor's slot in the server's player or NPC list; stored *-1429120305, read *1458531375.
+   public int index;
+   // The cycle of the last update block for this actor (client.gameCycle's encoding).
+   public int lastUpdateCycle;
+   // The cycle a scripted-scene copy was spawned (*-1590945531) and its scene entity id (*1519263561).
+   public int spawnCycle;
+   public int entityId;
+   // The variables this actor's scripts read (the constructor's provider).
+   public VarProvider varProvider;
 
    /**
     * Rolls and pitches the model about half its height. Without the two shifts around the
@@ -362,16 +371,16 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          int effectorSources = 0;
          int lastEmitterIndex = -1;
          int lastEffectorIndex = -1;
-         ParticleEmitter[][] emitters = new ParticleEmitter[models.length][];
-         ParticleEffector[][] effectors = new ParticleEffector[models.length][];
+         TileLocation[][] emitters = new TileLocation[models.length][];
+         SceneNode[][] effectors = new SceneNode[models.length][];
 
          for (int index = 0; index < models.length; index++) {
             if (models[index] != null) {
                // Each model is prepared with the matrix before its emitters and effectors are
                // read.
                models[index].prepare(matrix);
-               emitters[index] = models[index].getEmitters();
-               effectors[index] = models[index].getEffectors();
+               emitters[index] = models[index].getTileLocations();
+               effectors[index] = models[index].getSceneNodes();
                if (emitters[index] != null) {
                   lastEmitterIndex = index;
                   emitterSources++;
@@ -394,12 +403,12 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          }
 
          if (this.spawnPool != null) {
-            ParticleEmitter[] allEmitters = null;
+            TileLocation[] allEmitters = null;
             // With exactly one source, its array is passed as is without copying. With zero or
             // several sources, a new array is built: of length 0 when there are none, otherwise
             // concatenated in model order.
             if (1 != emitterSources) {
-               allEmitters = new ParticleEmitter[emitterTotal];
+               allEmitters = new TileLocation[emitterTotal];
                int offset = 0;
 
                for (int index = 0; index < models.length; index++) {
@@ -412,9 +421,9 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                allEmitters = emitters[lastEmitterIndex];
             }
 
-            ParticleEffector[] allEffectors = null;
+            SceneNode[] allEffectors = null;
             if (1 != effectorSources) {
-               allEffectors = new ParticleEffector[effectorTotal];
+               allEffectors = new SceneNode[effectorTotal];
                int offset = 0;
 
                for (int index = 0; index < models.length; index++) {
@@ -453,14 +462,14 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          int effectorSources = 0;
          int lastEmitterIndex = -1;
          int lastEffectorIndex = -1;
-         ParticleEmitter[][] emitters = new ParticleEmitter[models.length][];
-         ParticleEffector[][] effectors = new ParticleEffector[models.length][];
+         TileLocation[][] emitters = new TileLocation[models.length][];
+         SceneNode[][] effectors = new SceneNode[models.length][];
 
          for (int index = 0; index < models.length; index++) {
             if (models[index] != null) {
                models[index].prepare(matrix);
-               emitters[index] = models[index].getEmitters();
-               effectors[index] = models[index].getEffectors();
+               emitters[index] = models[index].getTileLocations();
+               effectors[index] = models[index].getSceneNodes();
                if (emitters[index] != null) {
                   lastEmitterIndex = index;
                   emitterSources++;
@@ -480,9 +489,9 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          }
 
          if (this.spawnPool != null) {
-            ParticleEmitter[] allEmitters = null;
+            TileLocation[] allEmitters = null;
             if (1 != emitterSources) {
-               allEmitters = new ParticleEmitter[emitterTotal];
+               allEmitters = new TileLocation[emitterTotal];
                int offset = 0;
 
                for (int index = 0; index < models.length; index++) {
@@ -495,9 +504,9 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                allEmitters = emitters[lastEmitterIndex];
             }
 
-            ParticleEffector[] allEffectors = null;
+            SceneNode[] allEffectors = null;
             if (1 != effectorSources) {
-               allEffectors = new ParticleEffector[effectorTotal];
+               allEffectors = new SceneNode[effectorTotal];
                int offset = 0;
 
                for (int index = 0; index < models.length; index++) {
@@ -646,6 +655,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       // and hitMasks use.
       this.sequenceModels = new EntityAnimator[ActorConfig.partLayout.parts.length];
       this.dataStore = new VarDataStore(varProvider);
+      this.varProvider = varProvider;
    }
 
    /**
@@ -2011,14 +2021,14 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          int effectorSources = 0;
          int lastEmitterIndex = -1;
          int lastEffectorIndex = -1;
-         ParticleEmitter[][] emitters = new ParticleEmitter[models.length][];
-         ParticleEffector[][] effectors = new ParticleEffector[models.length][];
+         TileLocation[][] emitters = new TileLocation[models.length][];
+         SceneNode[][] effectors = new SceneNode[models.length][];
 
          for (int index = 0; index < models.length; index++) {
             if (models[index] != null) {
                models[index].prepare(matrix);
-               emitters[index] = models[index].getEmitters();
-               effectors[index] = models[index].getEffectors();
+               emitters[index] = models[index].getTileLocations();
+               effectors[index] = models[index].getSceneNodes();
                if (emitters[index] != null) {
                   lastEmitterIndex = index;
                   emitterSources++;
@@ -2038,9 +2048,9 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          }
 
          if (this.spawnPool != null) {
-            ParticleEmitter[] allEmitters = null;
+            TileLocation[] allEmitters = null;
             if (1 != emitterSources) {
-               allEmitters = new ParticleEmitter[emitterTotal];
+               allEmitters = new TileLocation[emitterTotal];
                int offset = 0;
 
                for (int index = 0; index < models.length; index++) {
@@ -2053,9 +2063,9 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                allEmitters = emitters[lastEmitterIndex];
             }
 
-            ParticleEffector[] allEffectors = null;
+            SceneNode[] allEffectors = null;
             if (1 != effectorSources) {
-               allEffectors = new ParticleEffector[effectorTotal];
+               allEffectors = new SceneNode[effectorTotal];
                int offset = 0;
 
                for (int index = 0; index < models.length; index++) {
@@ -2091,14 +2101,14 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          int effectorSources = 0;
          int lastEmitterIndex = -1;
          int lastEffectorIndex = -1;
-         ParticleEmitter[][] emitters = new ParticleEmitter[models.length][];
-         ParticleEffector[][] effectors = new ParticleEffector[models.length][];
+         TileLocation[][] emitters = new TileLocation[models.length][];
+         SceneNode[][] effectors = new SceneNode[models.length][];
 
          for (int index = 0; index < models.length; index++) {
             if (models[index] != null) {
                models[index].prepare(matrix);
-               emitters[index] = models[index].getEmitters();
-               effectors[index] = models[index].getEffectors();
+               emitters[index] = models[index].getTileLocations();
+               effectors[index] = models[index].getSceneNodes();
                if (emitters[index] != null) {
                   lastEmitterIndex = index;
                   emitterSources++;
@@ -2118,9 +2128,9 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          }
 
          if (this.spawnPool != null) {
-            ParticleEmitter[] allEmitters = null;
+            TileLocation[] allEmitters = null;
             if (1 != emitterSources) {
-               allEmitters = new ParticleEmitter[emitterTotal];
+               allEmitters = new TileLocation[emitterTotal];
                int offset = 0;
 
                for (int index = 0; index < models.length; index++) {
@@ -2133,9 +2143,9 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                allEmitters = emitters[lastEmitterIndex];
             }
 
-            ParticleEffector[] allEffectors = null;
+            SceneNode[] allEffectors = null;
             if (1 != effectorSources) {
-               allEffectors = new ParticleEffector[effectorTotal];
+               allEffectors = new SceneNode[effectorTotal];
                int offset = 0;
 
                for (int index = 0; index < models.length; index++) {
@@ -2171,14 +2181,14 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          int effectorSources = 0;
          int lastEmitterIndex = -1;
          int lastEffectorIndex = -1;
-         ParticleEmitter[][] emitters = new ParticleEmitter[models.length][];
-         ParticleEffector[][] effectors = new ParticleEffector[models.length][];
+         TileLocation[][] emitters = new TileLocation[models.length][];
+         SceneNode[][] effectors = new SceneNode[models.length][];
 
          for (int index = 0; index < models.length; index++) {
             if (models[index] != null) {
                models[index].prepare(matrix);
-               emitters[index] = models[index].getEmitters();
-               effectors[index] = models[index].getEffectors();
+               emitters[index] = models[index].getTileLocations();
+               effectors[index] = models[index].getSceneNodes();
                if (emitters[index] != null) {
                   lastEmitterIndex = index;
                   emitterSources++;
@@ -2198,9 +2208,9 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          }
 
          if (this.spawnPool != null) {
-            ParticleEmitter[] allEmitters = null;
+            TileLocation[] allEmitters = null;
             if (1 != emitterSources) {
-               allEmitters = new ParticleEmitter[emitterTotal];
+               allEmitters = new TileLocation[emitterTotal];
                int offset = 0;
 
                for (int index = 0; index < models.length; index++) {
@@ -2213,9 +2223,9 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
                allEmitters = emitters[lastEmitterIndex];
             }
 
-            ParticleEffector[] allEffectors = null;
+            SceneNode[] allEffectors = null;
             if (1 != effectorSources) {
-               allEffectors = new ParticleEffector[effectorTotal];
+               allEffectors = new SceneNode[effectorTotal];
                int offset = 0;
 
                for (int index = 0; index < models.length; index++) {
@@ -3322,7 +3332,7 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
       int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       ObjectDefinition widget = WidgetLookup.getWidget(widgetId, -1933281871);
       // The high 16 bits of the id select the group. For example, 0x00040002 belongs to group 4.
-      WidgetGroup group = WidgetRegistry.groups[widgetId >> 16];
+      WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
       WidgetOps.execute(widget, group, state, 1394412389);
    }
 
@@ -3336,11 +3346,11 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
          ObjectDefinition5 secondaryDefinition = secondary.sequence;
          // Frame-map flags come from the primary animation alone. Tweening applies if either
          // animation asks for it.
-         model.applyAnimation(primary.primaryWalker.primaryFrame, 30497001 * primary.primaryWalker.localPosition,
-               primary.primaryWalker.secondaryFrame, -1152685015 * primary.primaryWalker.nextTileIndex,
+         model.applyAnimation(primary.primaryWalker.primaryTile, 30497001 * primary.primaryWalker.localPosition,
+               primary.primaryWalker.secondaryTile, -1152685015 * primary.primaryWalker.nextTileIndex,
                -140360287 * primary.leftoverTime, primaryDefinition.frameLengths[701594773 * primary.frameIndex],
-               secondary.primaryWalker.primaryFrame, 30497001 * secondary.primaryWalker.localPosition,
-               secondary.primaryWalker.secondaryFrame, secondary.primaryWalker.nextTileIndex * -1152685015,
+               secondary.primaryWalker.primaryTile, 30497001 * secondary.primaryWalker.localPosition,
+               secondary.primaryWalker.secondaryTile, secondary.primaryWalker.nextTileIndex * -1152685015,
                -140360287 * secondary.leftoverTime, secondaryDefinition.frameLengths[701594773 * secondary.frameIndex], primaryDefinition.framemapFlags,
                primaryDefinition.tweened | secondaryDefinition.tweened);
       }
@@ -3525,5 +3535,139 @@ public abstract class Actor extends AreaSceneEntity implements ActorInterface {
    @Override
    public int getHeight() {
       return this.getRenderHeightAlt2();
+   }
+
+   // ---- the names the NPC code overrides, each the same as one of the abstract ones above (the
+   // NPC gives both names the same body; a player answers through the abstract ones).
+
+   public int getIdleAnim(byte check) {
+      return this.getAttribute(check);
+   }
+
+   public int getTurnSequence() {
+      return this.getAttribute((byte) 0);
+   }
+
+   int getIdleSequence() {
+      return this.getAttributeAlt2();
+   }
+
+   public int getSizeOffsetAlt(byte check) {
+      return this.getAttributeAlt3(check);
+   }
+
+   int getWalkSequence(int check) {
+      return this.getRenderAnimId(check);
+   }
+
+   public int getRunAnim() {
+      return this.getAttributeAlt4();
+   }
+
+   public int getStandAnim() {
+      return this.getAttributeAlt5();
+   }
+
+   public int getStandAnimAlt() {
+      return this.getAttributeAlt5();
+   }
+
+   public int getSizeOffset() {
+      return this.getAttributeAlt6();
+   }
+
+   int getDefaultSequence() {
+      return this.getAttributeAlt7();
+   }
+
+   public OverheadText getVisibleOverheadText() {
+      return this.getOverheadTextAlt2();
+   }
+
+   public boolean isVisibleToPlayer() {
+      return this.hasState();
+   }
+
+   public boolean isMoving(int check) {
+      return this.hasStateAlt2(check);
+   }
+
+   PooledEntry getMoveRequestAlt(GraphicsContext toolkit, byte check) {
+      return this.createMoveRequest(toolkit, check);
+   }
+
+   boolean isLocationFreeAt(GraphicsContext toolkit, int x, int y, int check) {
+      return this.canMoveTo(toolkit, x, y, check);
+   }
+
+   void drawEntityOverlay(GraphicsContext toolkit) {
+      this.clearTarget(toolkit);
+   }
+
+   void drawEntity(GraphicsContext toolkit, int check) {
+      this.setAnimation(toolkit, check);
+   }
+
+   // ---- the actor as a camera target: facing (yaw only), motion and world position.
+
+   /**
+    * The body yaw as a rotation; pitch and roll stay zero. Each call acquires a new quaternion.
+    */
+   public Quaternion getOrientation() {
+      Quaternion orientation = Quaternion.acquireUnit();
+      orientation.setEuler(TrigTables.toRadians(this.yawMotion.position * 1026588365), 0.0f, 0f);
+      return orientation;
+   }
+
+   public Quaternion getCurrentOrientation() {
+      return this.getOrientation();
+   }
+
+   public Quaternion computeOrientation(int check) {
+      return this.getOrientation();
+   }
+
+   /**
+    * The movement vector the camera adds to the target; a new zero vector.
+    */
+   public Vector3 createTransform() {
+      return Vector3.acquire();
+   }
+
+   public Vector3 createTransformAlt(int check) {
+      return this.createTransform();
+   }
+
+   /**
+    * Where the actor stands in world units: the region's base tile (512 units each) plus the local
+    * position, y negated (up is positive).
+    */
+   public Coordinate getBasePosition() {
+      TileCoord base = client.activeRegion.getBase(0);
+      return Coordinate.obtain(this.plane, (int) this.getTransform().position.x + base.localX * 1838065152,
+            -(int) this.getTransform().position.y, (int) this.getTransform().position.z + base.localY * -309652992);
+   }
+
+   public Coordinate getAnchorPosition(byte check) {
+      return this.getBasePosition();
+   }
+
+   public Coordinate getNameplatePosition() {
+      return this.getBasePosition();
+   }
+
+   @Override
+   public Coordinate getCoordinates(byte check) {
+      return this.getAnchorPosition(check);
+   }
+
+   @Override
+   public Vector3 getMovement(int check) {
+      return this.createTransformAlt(check);
+   }
+
+   @Override
+   public Quaternion getRotation(int check) {
+      return this.computeOrientation(check);
    }
 }

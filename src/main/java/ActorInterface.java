@@ -1,5 +1,5 @@
 /**
- * What the scene knows an actor by.
+ * What the scene knows an actor by; the camera can follow it (CameraTarget).
  */
-public interface ActorInterface extends ScriptHandler {
+public interface ActorInterface extends ScriptHandler, CameraTarget {
 }

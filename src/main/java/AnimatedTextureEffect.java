@@ -412,4 +412,90 @@ public class AnimatedTextureEffect extends AbstractSoundPlayer
 
 		this.displayList.endList();
 	}
+
+	// The same operations under the base class's names.
+	@Override
+	void setTrackAndVolume(Texture texture, int mode) {
+		this.setStageSource(texture, mode);
+	}
+
+	@Override
+	void playTrackAndVolume(Texture texture, int mode) {
+		this.setStageSourceAlt(texture, mode);
+	}
+
+	@Override
+	boolean isReady() {
+		return this.isEnabledFlagA();
+	}
+
+	@Override
+	boolean isActive() {
+		return this.isEnabledFlagB();
+	}
+
+	@Override
+	boolean isStarted() {
+		return this.isEnabledFlagC();
+	}
+
+	@Override
+	void setMuted(boolean enabled) {
+		this.setCombineModeA(enabled);
+	}
+
+	@Override
+	void setReversed(boolean enabled) {
+		this.setCombineModeB(enabled);
+	}
+
+	@Override
+	void setLooping(boolean enabled) {
+		this.setCombineModeC(enabled);
+	}
+
+	@Override
+	void setFading(boolean enabled) {
+		this.setCombineModeD(enabled);
+	}
+
+	@Override
+	void play(boolean enabled) {
+		this.beginPass(enabled);
+	}
+
+	@Override
+	void resume(boolean enabled) {
+		this.beginPassAlt(enabled);
+	}
+
+	@Override
+	void stop() {
+		this.endPass();
+	}
+
+	@Override
+	void suspend() {
+		this.endPassAlt();
+	}
+
+	@Override
+	void pause() {
+		this.endPassAltTwo();
+	}
+
+	@Override
+	void setRegion(int flags, int mode) {
+		this.selectSource(flags, mode);
+	}
+
+	@Override
+	void setOrigin(int flags, int mode) {
+		this.selectSourceAlt(flags, mode);
+	}
+
+	@Override
+	void setBounds(int flags, int mode) {
+		this.selectSourceAltTwo(flags, mode);
+	}
 }

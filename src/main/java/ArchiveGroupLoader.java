@@ -51,8 +51,8 @@ public class ArchiveGroupLoader {
       try {
          if (this.step == 0) {
             this.stream = new Screen(this.server.openSocket(), 5000);
-            // Room for the RSA block: a length byte and up to 255 bytes (a 2040-bit key).
-            RS2Buffer block = new RS2Buffer(256);
+            // Room for the RSA block: a length byte and as many bytes as the key has.
+            RS2Buffer block = new RS2Buffer(Math.max(64, this.modulus.toByteArray().length + 1));
             block.writeByte(10, 0);
             block.writeInt(Counter.counter * -1906909781, 0);
             block.writeInt(BuildInfo.subBuild * 1638081419, 0);

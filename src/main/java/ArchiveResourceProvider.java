@@ -33,7 +33,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
     CacheRequestQueue requestQueue;
     int archiveId;
     ArchiveIndex groupTable;
-    NodeHashTable entryTable;
+    LinkedNodeTable entryTable;
     byte[] groupStates;
     ResourceRequest pendingRequest;
     NodeList pendingList;
@@ -52,7 +52,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
      */
     ArchiveResourceProvider(int archive, DataSectorStore dataStore, DataSectorStore masterStore, CacheRequestQueue requestQueue, ResourceLoader resourceLoader, int group, byte[] groupData, int revision, boolean refreshable) {
         this.nextRefreshTime = 0L;
-        this.entryTable = new NodeHashTable(16);
+        this.entryTable = new LinkedNodeTable(16);
         this.archiveId = archive * 584193097;
         this.dataStore = dataStore;
         if (this.dataStore == null) {
@@ -94,6 +94,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
             } else {
                 byte[] data = this.pendingRequest.getDataChunk(509785357);
                 if (this.pendingRequest instanceof DiskResourceRequest) {
+                    try {
                     if (data == null) {
                         throw new RuntimeException();
                     }
@@ -103,6 +104,13 @@ public class ArchiveResourceProvider extends ResourceProvider {
                     // mismatch throws instead of using an outdated index.
                     if (this.revision * 593450649 != this.groupTable.revision * 1854176887) {
                         throw new RuntimeException();
+                    }
+                    } catch (RuntimeException e) {
+                        // No copy in the master store, or a wrong one: the file server's copy is
+                        // asked for on the next call.
+                        this.groupTable = null;
+                        this.pendingRequest = null;
+                        return null;
                     }
                 } else {
                     if (data == null) {
@@ -148,6 +156,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
             } else {
                 byte[] data = this.pendingRequest.getDataChunk(509785357);
                 if (this.pendingRequest instanceof DiskResourceRequest) {
+                    try {
                     if (data == null) {
                         throw new RuntimeException();
                     }
@@ -155,6 +164,12 @@ public class ArchiveResourceProvider extends ResourceProvider {
                     this.groupTable = new ArchiveIndex(data, this.groupId * 735460291, this.groupData);
                     if (this.revision * 593450649 != this.groupTable.revision * 1854176887) {
                         throw new RuntimeException();
+                    }
+                    } catch (RuntimeException e) {
+                        // As getIndex: the file server's copy is asked for on the next call.
+                        this.groupTable = null;
+                        this.pendingRequest = null;
+                        return null;
                     }
                 } else {
                     if (data == null) {

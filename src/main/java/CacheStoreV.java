@@ -82,7 +82,7 @@ public class CacheStoreV {
 	 * Thresholds are tested from highest down: above 20049 gives stage 4, above 10063 stage 3,
 	 * above 5062 stage 2, otherwise 1. For example 8000 gives stage 2.
 	 */
-	static void applyLoginState(LoadingTracker loginState, int statusCode, int statusDetailCode, int unused) {
+	static void applyLoginState(SystemInfoPacket loginState, int statusCode, int statusDetailCode, int unused) {
 		loginState.setTarget(statusCode, (byte) -4);
 		byte state;
 		if (statusDetailCode > 20049) {

@@ -78,4 +78,43 @@ public class ChatPrefixes {
 
    /** The option of a continue-dialogue component. */
    public static final ChatPrefixes continueLabel = new ChatPrefixes("Continue");
+
+   /**
+    * The chat effect prefixes a player types before a message (EntityDefinition2.handleChatPrefix):
+    * prefix0 to prefix11 are the colours (sent as 0 to 11), prefix12 to prefix16 the motions (sent
+    * as 1 to 5).
+    */
+   public static final ChatPrefixes prefix0 = new ChatPrefixes("yellow:");
+   public static final ChatPrefixes prefix1 = new ChatPrefixes("red:");
+   public static final ChatPrefixes prefix2 = new ChatPrefixes("green:");
+   public static final ChatPrefixes prefix3 = new ChatPrefixes("cyan:");
+   public static final ChatPrefixes prefix4 = new ChatPrefixes("purple:");
+   public static final ChatPrefixes prefix5 = new ChatPrefixes("white:");
+   public static final ChatPrefixes prefix6 = new ChatPrefixes("flash1:");
+   public static final ChatPrefixes prefix7 = new ChatPrefixes("flash2:");
+   public static final ChatPrefixes prefix8 = new ChatPrefixes("flash3:");
+   public static final ChatPrefixes prefix9 = new ChatPrefixes("glow1:");
+   public static final ChatPrefixes prefix10 = new ChatPrefixes("glow2:");
+   public static final ChatPrefixes prefix11 = new ChatPrefixes("glow3:");
+   public static final ChatPrefixes prefix12 = new ChatPrefixes("wave:");
+   public static final ChatPrefixes prefix13 = new ChatPrefixes("wave2:");
+   public static final ChatPrefixes prefix14 = new ChatPrefixes("shake:");
+   public static final ChatPrefixes prefix15 = new ChatPrefixes("scroll:");
+   public static final ChatPrefixes prefix16 = new ChatPrefixes("slide:");
+
+   /** Friend list messages (SceneObject.addFriend): the list is full, the name is on it already. */
+   public static final ChatPrefixes friendLimit = new ChatPrefixes("Your friend list is full.");
+
+   public static final ChatPrefixes friendSuffix = new ChatPrefixes(" is already on your friend list.");
+
+   /** Around the name of a player who is on the ignore list while being added as a friend. */
+   public static final ChatPrefixes ignorePrefix = new ChatPrefixes("Please remove ");
+
+   public static final ChatPrefixes ignoreSuffix = new ChatPrefixes(" from your ignore list first.");
+
+   /** The player tried to add himself as a friend. */
+   public static final ChatPrefixes selfPrefix = new ChatPrefixes("You cannot add yourself to your own friend list.");
+
+   /** Before a name that matched no entry of the list (HandlerTable). */
+   public static final ChatPrefixes prefix = new ChatPrefixes("Unable to find ");
 }

@@ -4,6 +4,10 @@ public class ComponentScripts {
 
 	public WidgetCache widgetCache = new WidgetCache();
 
+	/** As a particle pool's output: the live particles, rebuilt by SpawnPool.buildOutput and walked by the renderer as entries. */
+	public NodeDeque particles = new NodeDeque();
+	public NodeDeque entries = particles;
+
 	public static final int	BIT_MASK_13	= 8191;
 
 	static long		lastTimestamp;

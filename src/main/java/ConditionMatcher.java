@@ -202,7 +202,7 @@ public class ConditionMatcher implements Condition {
      * Both tables get the definition source's size. Any existing contents are discarded.
      */
     public static void initWidgetTables(byte b) {
-        CameraManager.widgetGroups = new WidgetGroup[DefinitionLoader5.definitionSource.getSize(-1688642047)];
-        BinaryToggle.flags = new boolean[DefinitionLoader5.definitionSource.getSize(-1728070328)];
+        CameraManager.widgetGroups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-1688642047)];
+        BinaryToggle.flags = new boolean[ComponentArchive.archive.getGroupCount(-1728070328)];
     }
 }

@@ -435,7 +435,7 @@ public class DisplayMode2 {
 
 					CameraHelper.updateLocalEntities(-425603861);
 					IconInfo.update((short) 17230);
-					Interface20Matcher.processPendingUpdates(-1556481899);
+					MatchableMatcher.processPendingUpdates(-1556481899);
 
 					client.tickCounter += 13397303;
 

@@ -2428,4 +2428,11 @@ public class EnumDefinition {
     static final void setClientScale(ScriptState state, byte unused) {
         setZoomFromStack(state, unused);
     }
+
+    /**
+     * Appends a primary entry of a long and a string (LongStringValue), as appendEntryTyped.
+     */
+    void setLongStringParam(long longVal, String strVal, int intVal, byte byteVal) {
+        this.appendEntryTyped(longVal, strVal, intVal, byteVal);
+    }
 }

@@ -7,10 +7,18 @@ import jaggl.OpenGL;
  */
 public abstract class GLTexture extends Texture {
    /**
+    * The size the texture was allocated at (for a padded texture, larger than the image).
+    */
+   int allocatedWidth;
+   int allocatedHeight;
+
+   /**
     * An empty texture of the format and component type.
     */
    GLTexture(OpenGLToolkit toolkit, int target, ScriptValueType2 format, TextureFilter type, int width, int height) {
       super(toolkit, target, format, type, width * height, false);
+      this.allocatedWidth = width;
+      this.allocatedHeight = height;
       toolkit.bindTexture(this);
       OpenGL.glTexImage2Dub(target, 0, OpenGLToolkit.getInternalFormat(format, type), width, height, 0, OpenGLToolkit.getGlFormat(format), OpenGLToolkit.getGlType(type), null, 0);
       this.finish(true);
@@ -24,6 +32,8 @@ public abstract class GLTexture extends Texture {
    GLTexture(OpenGLToolkit toolkit, int target, int width, int height, boolean mipmap, int[] pixels, int offset, int scanlineLength, boolean filtered) {
       // Format 9 is RGBA.
       super(toolkit, target, ScriptValueType2.TYPE_9_SIZE_4, TextureFilter.UNSIGNED_BYTE, width * height, mipmap && target == 3553);
+      this.allocatedWidth = width;
+      this.allocatedHeight = height;
       toolkit.bindTexture(this);
       if (this.mipmap && offset == 0 && scanlineLength == 0) {
          this.initInts(target, width, height, pixels);
@@ -41,6 +51,8 @@ public abstract class GLTexture extends Texture {
     */
    GLTexture(OpenGLToolkit toolkit, int target, ScriptValueType2 format, TextureFilter type, int width, int height, boolean mipmap, byte[] data, ScriptValueType2 dataFormat, boolean filtered) {
       super(toolkit, target, format, type, width * height, mipmap && target == 3553);
+      this.allocatedWidth = width;
+      this.allocatedHeight = height;
       toolkit.bindTexture(this);
       // 3317 is GL_UNPACK_ALIGNMENT: byte rows are not padded.
       OpenGL.glPixelStorei(3317, 1);
@@ -59,6 +71,8 @@ public abstract class GLTexture extends Texture {
     */
    GLTexture(OpenGLToolkit toolkit, int target, int internalFormat, int type, int width, int height) {
       super(toolkit, target, width * height * 4);
+      this.allocatedWidth = width;
+      this.allocatedHeight = height;
       toolkit.bindTexture(this);
       // Depth formats (GL_DEPTH_COMPONENT and its 16, 24 and 32-bit forms) take depth data.
       boolean depth = internalFormat == 6402 || internalFormat >= 33189 && internalFormat <= 33191;
@@ -108,5 +122,26 @@ public abstract class GLTexture extends Texture {
 
    void updateWrapping(boolean enabled) {
       this.setWrapModes(enabled, enabled);
+   }
+
+   /**
+    * The mipmap level as a colour surface for a render target's slot.
+    */
+   GlTexture getColorLevel(int level) {
+      return new GLTextureLevel(this, level);
+   }
+
+   /**
+    * The mipmap level as the depth buffer of a render target (for a depth texture).
+    */
+   GlTexture getDepthLevel(int level) {
+      return new GLTextureLevel(this, level);
+   }
+
+   /**
+    * Deletes the texture (as dispose).
+    */
+   void delete() {
+      this.dispose();
    }
 }

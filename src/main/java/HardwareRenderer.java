@@ -35,6 +35,26 @@ public abstract class HardwareRenderer extends GraphicsContext {
     */
    Subsystem subsystem;
 
+   /*
+    * The scene lighting that the shader screen states hand to their programs: the light colour,
+    * the direction towards the sun, and the intensities of the ambient, sun and anti-sun (back)
+    * terms; lightingFlag is set while a moving object is drawn. (OpenGLToolkit's ambientLight,
+    * diffuseLight, backLight and lightDirection are the same values as the fixed-function ground
+    * uses them; the toolkit sets both.)
+    */
+   float lightRed;
+   float lightGreen;
+   float lightBlue;
+   float[] sunDirection = new float[3];
+   float ambientIntensity;
+   float sunIntensity;
+   float antiSunIntensity;
+   boolean lightingFlag;
+   /**
+    * How many transforms the toolkit's matrix stack holds; screen states size their own copy by it.
+    */
+   int matrixStackDepth;
+
    HardwareRenderer(TextureProvider textureProvider) {
       super(textureProvider);
    }
@@ -145,4 +165,32 @@ public abstract class HardwareRenderer extends GraphicsContext {
     * A colour surface of the size with the given samples per pixel, for multisampled targets.
     */
    abstract GlTexture createTexture(int width, int height, ScriptValueType2 format, TextureFilter type, int samples);
+
+   // The matrices of the current draw, as the shader screen states upload them.
+   abstract Matrix4 getViewMatrix();
+
+   abstract Matrix4 getProjectionMatrix();
+
+   abstract Matrix4 getModelViewMatrix();
+
+   abstract Matrix4 getViewProjectionMatrix();
+
+   abstract Matrix4 getTextureMatrix();
+
+   /**
+    * The camera's transform, which takes world positions into view space.
+    */
+   abstract Matrix4 getCameraTransform();
+
+   /**
+    * The texture coordinate mode of the current draw (0 for plain coordinates).
+    */
+   abstract int getTextureMode();
+
+   /**
+    * The shader program of the name (as getShader).
+    */
+   ShaderProgram getProgram(String name) {
+      return this.getShader(name);
+   }
 }

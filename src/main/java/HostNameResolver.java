@@ -63,13 +63,13 @@ public class HostNameResolver implements Runnable {
                                    Settings.preferences.stereoSound.getMode(1979606949) == 1,
                                    2);
         OptionDefinition.soundMixer
-                = SoundMixer.openMixer((CanvasHolder.canvas), 0,
+                = SoundMixer.openMixer((SceneSpot.canvas), 0,
                                        22050);
         EntityRegistry.addToRegistry(true,
                                      (RequirementList.createWithDefaults(null, (byte) 107)),
                                      -1123387497);
         FloatGrid.soundMixer
-                = (SoundMixer.openMixer((CanvasHolder.canvas), 1,
+                = (SoundMixer.openMixer((SceneSpot.canvas), 1,
                                         2048));
         FloatGrid.soundMixer.setActiveSound
          (AudioStreams.mainStream);

@@ -147,4 +147,14 @@ public final class ImageLoader {
       }
 
    }
+
+   /** Decodes every image of a sprite file (the glyphs of a font, for BundleLoader). */
+   static SpriteImage[] decodeImages(byte[] data) {
+      return decode(data);
+   }
+
+   /** Every image of the sprite with the given id, as loadSpriteArray. */
+   public static SpriteImage[] loadArchiveArray(CacheIndex index, int id) {
+      return loadSpriteArray(index, id);
+   }
 }

@@ -13,7 +13,7 @@ public class IntVar extends Node {
    public static OutgoingPacket createPacketHolder(int unusedArg) {
       OutgoingPacket holder = PacketPool.acquire((byte) -96);
       // Cipher and length are set here whatever state acquire returns the holder in.
-      holder.cipher = null;
+      holder.opcode = null;
       holder.packetLength = 0;
       // A new buffer is made on every call, so no two holders made here share one.
       holder.buffer = new PacketBuffer(5000);

@@ -233,7 +233,7 @@ public class ItemDefinition extends CacheEntry {
       } else if (opcode == 95) {
          this.modelRotationZ = buffer.readUnsignedShort(-937710807) * ENC_ROTATION_Z;
       } else if (opcode == 96) {
-         buffer.readUnsignedByte(-700559597);
+         this.dummyItem = buffer.readUnsignedByte(-700559597) * -1250535995;
       } else if (opcode == 97) {
          this.notedId = buffer.readUnsignedShort(-937710807) * ENC_NOTED_ID;
       } else if (opcode == 98) {
@@ -691,4 +691,7 @@ public class ItemDefinition extends CacheEntry {
       result.KA(flags);
       return result;
    }
+
+   /** Non-zero for a dummy item (opcode 96), which item searches skip; stored times -1250535995. */
+   public int dummyItem;
 }

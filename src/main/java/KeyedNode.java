@@ -98,6 +98,10 @@ public class KeyedNode extends CacheEntry {
       this.touch((byte) 0);
    }
 
+   public void refresh(byte unused) {
+      this.touch(unused);
+   }
+
    /**
     * Queues the update ready, for the one who then fills in its values.
     */

@@ -8,7 +8,7 @@
  */
 public class MidiPlayer extends AudioStream {
     int loopStartIndex;
-    NodeHashTable voiceTable;
+    LinkedNodeTable voiceTable;
     int[] channelPortamentoTime = new int[16];
     int tempo = 1829643456;
     int[] channelGain = new int[16];
@@ -292,7 +292,7 @@ public class MidiPlayer extends AudioStream {
      * channels with a hard cut.
      */
     public MidiPlayer() {
-	voiceTable = new NodeHashTable(128);
+	voiceTable = new LinkedNodeTable(128);
 	setChannelGain(-1, 256, -19908209);
 	resetChannels(true, (short) 511);
     }

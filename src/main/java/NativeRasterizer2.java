@@ -4,7 +4,7 @@
  * same value, and getDepth, getColor and getClipWidth do too. Changing one of them does not change
  * the others.
  */
-public class NativeRasterizer2 extends AbstractRasterizer implements RasterTarget, ImageSource, TextureHandle {
+public class NativeRasterizer2 extends AbstractRasterizer implements RasterTarget, ImageSource, TextureHandle, NativeResource {
   // Handle of the native object, passed to every native call.
   long nativeid;
 
@@ -464,4 +464,47 @@ public class NativeRasterizer2 extends AbstractRasterizer implements RasterTarge
     // stays false here as well.
     RA(context, pixels, offset, scanWidth, width, height, hasAlpha);
   }
+
+  // AbstractRasterizer's names for calls above, on the same native methods.
+  @Override
+  void fillTriangleShaded(float x1, float y1, float x2, float y2, float x3, float y3, int color, int blend, int alpha, int flags) {
+    this.drawTriangleShaded(x1, y1, x2, y2, x3, y3, color, blend, alpha, flags);
+  }
+
+  @Override
+  void drawSpriteTexture(int x, int y, int width, int height, int color, int blend, int alpha, int flags) {
+    this.drawSpriteRegionImplAlt(x, y, width, height, color, blend, alpha, flags);
+  }
+
+  @Override
+  public void setPixel3(int x, int y, int color) {
+    this.setPixelAlt(x, y, color);
+  }
+
+  @Override
+  public void fillPixelsArray(int[] pixels) {
+    F(this.nativeid, pixels);
+  }
+
+  @Override
+  public void drawTintRect(int x, int y, int width, int height) {
+    U(this.nativeid, x, y, width, height);
+  }
+
+  @Override
+  public int getOffsetX() {
+    return da(this.nativeid);
+  }
+
+  @Override
+  public void drawSpriteTransformed(int x, int y, ClientHelper source, int sourceX, int sourceY) {
+    this.drawTransformedSprite(x, y, source, sourceX, sourceY);
+  }
+
+  // Releasing the native object (NativePeer), done on the toolkit's thread.
+  @Override
+  public native void ma(boolean enabled);
+
+  @Override
+  public native void y(boolean enabled);
 }

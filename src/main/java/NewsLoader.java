@@ -50,7 +50,7 @@ public class NewsLoader implements Runnable {
 				port = 80;
 			} else {
 				port = 7000
-						+ (WorldList.currentWorld.portOffset * -72158445);
+						+ (ObjectListManager.gameServer.hostId * -72158445);
 			}
 
 			BufferedReader reader = new BufferedReader(
@@ -58,7 +58,7 @@ public class NewsLoader implements Runnable {
 							new DataInputStream(
 									(new URL(
 											"http://"
-													+ WorldList.currentWorld.host
+													+ ObjectListManager.gameServer.host
 													+ ":"
 													+ port
 													+ "/news.ws?game="
@@ -110,7 +110,7 @@ public class NewsLoader implements Runnable {
 				port = 80;
 			} else {
 				port = 7000
-						+ (WorldList.currentWorld.portOffset * -72158445);
+						+ (ObjectListManager.gameServer.hostId * -72158445);
 			}
 
 			BufferedReader reader = new BufferedReader(
@@ -118,7 +118,7 @@ public class NewsLoader implements Runnable {
 							new DataInputStream(
 									(new URL(
 											"http://"
-													+ WorldList.currentWorld.host
+													+ ObjectListManager.gameServer.host
 													+ ":"
 													+ port
 													+ "/news.ws?game="
@@ -160,7 +160,7 @@ public class NewsLoader implements Runnable {
 				port = 80;
 			} else {
 				port = 7000
-						+ (WorldList.currentWorld.portOffset * -72158445);
+						+ (ObjectListManager.gameServer.hostId * -72158445);
 			}
 
 			BufferedReader reader = new BufferedReader(
@@ -168,7 +168,7 @@ public class NewsLoader implements Runnable {
 							new DataInputStream(
 									(new URL(
 											"http://"
-													+ WorldList.currentWorld.host
+													+ ObjectListManager.gameServer.host
 													+ ":"
 													+ port
 													+ "/news.ws?game="
@@ -210,7 +210,7 @@ public class NewsLoader implements Runnable {
 				port = 80;
 			} else {
 				port = 7000
-						+ (WorldList.currentWorld.portOffset * -72158445);
+						+ (ObjectListManager.gameServer.hostId * -72158445);
 			}
 
 			BufferedReader reader = new BufferedReader(
@@ -218,7 +218,7 @@ public class NewsLoader implements Runnable {
 							new DataInputStream(
 									(new URL(
 											"http://"
-													+ WorldList.currentWorld.host
+													+ ObjectListManager.gameServer.host
 													+ ":"
 													+ port
 													+ "/news.ws?game="
@@ -400,6 +400,28 @@ public class NewsLoader implements Runnable {
 			return true;
 		} catch (Exception e) {
 			return false;
+		}
+	}
+
+	/**
+	 * Shows spot animation graphicId (-1 for none) in the local player's spot animation slot;
+	 * settings holds the height above the ground (top 16 bits) and the delay in client ticks
+	 * (low 16 bits). The animation is played as the spot animation packet plays it.
+	 */
+	static void setGraphic(int graphicId, int settings, int slot, int unused) {
+		Player player = LocalPlayerHolder.localPlayer;
+		if (player == null || slot < 0 || slot >= player.spotAnimSlots.length) {
+			return;
+		}
+		TimeSource spotAnim = player.spotAnimSlots[slot];
+		spotAnim.spotAnimId = graphicId * 1297826337;
+		spotAnim.height = (settings >> 16) * 219506771;
+		if (graphicId != -1) {
+			ObjectDefinition6 definition = Actor.sequenceTable.getSequence(graphicId, unused);
+			spotAnim.animator.setSequence(definition.animationId * -1141556775, settings & 0xffff,
+					definition.replayable ? 0 : 2, false, -1231779475);
+		} else {
+			spotAnim.animator.play(-1, unused);
 		}
 	}
 }

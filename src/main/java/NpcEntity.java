@@ -13,7 +13,9 @@ public class NpcEntity extends Actor {
 	public static int idleSeedA = 2106894213;
 	public static int idleSeedB = 1021328859;
 	public int spawnSeedB;
-	public NpcDefinition definition;
+	public ActiveFrame definition;
+	/** The NPC type again, under the names other readers use; setDefinition keeps all three equal. */
+	public ActiveFrame frame, activeFrame;
 
 	public NpcEntity(Scene scene) {
 		super(scene, VarProvider.instance);
@@ -70,12 +72,12 @@ public class NpcEntity extends Actor {
 
 	@Override
 	public int getSizeOffset() {
-		return 1 + boundSize * 1458531375;
+		return 1 + index * 1458531375;
 	}
 
 	@Override
 	public int getSizeOffsetAlt(byte check) {
-		return 1 + boundSize * 1458531375;
+		return 1 + index * 1458531375;
 	}
 
 	// picks a random colour tint; the tint range option narrows the last component
@@ -117,12 +119,13 @@ public class NpcEntity extends Actor {
 			this.tintAlpha = ((int) (Math.random() * 12d)) * 217050575;
 	}
 
-	public void setDefinition(NpcDefinition newDefinition, boolean updateName, boolean updateLevel, byte check) {
+	public void setDefinition(ActiveFrame newDefinition, boolean updateName, boolean updateLevel, byte check) {
 		// The scene reset runs only when the definition actually changes, tracking is on and the
 		// tracker has a matching entry. It runs before the new definition is stored.
-		if (newDefinition != definition && SceneFlags.trackChanges && EntityTracker.hasMatchingEntry(boundSize * 1458531375, (short) 7645))
+		if (newDefinition != definition && SceneFlags.trackChanges && EntityTracker.hasMatchingEntry(index * 1458531375, (short) 7645))
 			SceneManager.resetScene(1920783303);
 		this.definition = newDefinition;
+		this.frame = this.activeFrame = newDefinition;
 		// A null definition is accepted: name and level keep their old values.
 		if (definition != null) {
 			if (updateName)
@@ -138,15 +141,15 @@ public class NpcEntity extends Actor {
 	/**
 	 * Always replaces both the name and the level.
 	 */
-	public void applyDefinition(NpcDefinition newDefinition) {
+	public void applyDefinition(ActiveFrame newDefinition) {
 		this.setDefinition(newDefinition, true, true, (byte) 0);
 	}
 
-	public void applyDefinitionB(NpcDefinition newDefinition) {
+	public void applyDefinitionB(ActiveFrame newDefinition) {
 		this.setDefinition(newDefinition, true, true, (byte) 0);
 	}
 
-	public void applyDefinitionC(NpcDefinition newDefinition, int check) {
+	public void applyDefinitionC(ActiveFrame newDefinition, int check) {
 		this.setDefinition(newDefinition, true, true, (byte) 0);
 	}
 
@@ -170,7 +173,7 @@ public class NpcEntity extends Actor {
 		// value is used, and when that is also -1 the superclass value. The definition must be
 		// non-null.
 		if (definition.transforms != null) {
-			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
 			if (resolved != null && resolved.inverseSize * -797233767 != -1)
 				return resolved.inverseSize * -797233767;
 		}
@@ -181,7 +184,7 @@ public class NpcEntity extends Actor {
 	public int getStandAnimAlt() {
 		// Same lookup order as getInverseSize.
 		if (definition.transforms != null) {
-			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
 			if (resolved != null && resolved.inverseSize * -797233767 != -1)
 				return resolved.inverseSize * -797233767;
 		}
@@ -214,7 +217,7 @@ public class NpcEntity extends Actor {
 		// Unlike the size lookup, there is no superclass fallback: the base value is returned even
 		// when it is -1.
 		if (definition.transforms != null) {
-			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
 			if (resolved != null && -1 != -1748843869 * resolved.idleAnimation)
 				return -1748843869 * resolved.idleAnimation;
 		}
@@ -224,7 +227,7 @@ public class NpcEntity extends Actor {
 	@Override
 	public int getRunAnim() {
 		if (definition.transforms != null) {
-			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
 			if (resolved != null && -1 != -1748843869 * resolved.idleAnimation)
 				return -1748843869 * resolved.idleAnimation;
 		}
@@ -234,7 +237,7 @@ public class NpcEntity extends Actor {
 	@Override
 	public int getTurnSequence() {
 		if (definition.transforms != null) {
-			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
 			if (resolved != null && -1 != -1748843869 * resolved.idleAnimation)
 				return -1748843869 * resolved.idleAnimation;
 		}
@@ -254,31 +257,31 @@ public class NpcEntity extends Actor {
 	}
 
 	@Override
-	public PositionBuffer getBasePosition() {
-		MapRegion region = client.activeRegion.getRegion(1269684765);
+	public Coordinate getBasePosition() {
+		TileCoord region = client.activeRegion.getBase(1269684765);
 		// Adds the region origin to the local x and z and negates y. The transform position is
 		// truncated to int before the origin is added.
-		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.originX * 1838065152,
+		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.localX * 1838065152,
 				-(int) getTransform().position.y, (int) getTransform().position.z
-						+ region.originZ * -309652992,
+						+ region.localY * -309652992,
 				445965050);
 	}
 
 	@Override
-	public PositionBuffer getAnchorPosition(byte check) {
-		MapRegion region = client.activeRegion.getRegion(1601549510);
-		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.originX * 1838065152,
+	public Coordinate getAnchorPosition(byte check) {
+		TileCoord region = client.activeRegion.getBase(1601549510);
+		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.localX * 1838065152,
 				-(int) getTransform().position.y, (int) getTransform().position.z
-						+ region.originZ * -309652992,
+						+ region.localY * -309652992,
 				68482020);
 	}
 
 	@Override
-	public PositionBuffer getNameplatePosition() {
-		MapRegion region = client.activeRegion.getRegion(816412613);
-		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.originX * 1838065152,
+	public Coordinate getNameplatePosition() {
+		TileCoord region = client.activeRegion.getBase(816412613);
+		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.localX * 1838065152,
 				-(int) getTransform().position.y, (int) getTransform().position.z
-						+ region.originZ * -309652992,
+						+ region.localY * -309652992,
 				1420225892);
 	}
 
@@ -535,7 +538,7 @@ public class NpcEntity extends Actor {
 			matrix.copyFrom(transformMatrix);
 			matrix.translate(0.0F, (float) (-20 - elevationOffset * 2069721079), 0.0F);
 			ObjectDefinition5 sequence = getSequenceDefinition((byte) 21);
-			NpcDefinition resolved = definition.transforms != null
+			ActiveFrame resolved = definition.transforms != null
 					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
 			this.translucent = false;
 			PooledEntry result = null;
@@ -616,7 +619,7 @@ public class NpcEntity extends Actor {
 			matrix.copyFrom(transformMatrix);
 			matrix.translate(0.0F, (float) (-20 - elevationOffset * 2069721079), 0.0F);
 			ObjectDefinition5 sequence = getSequenceDefinition((byte) -104);
-			NpcDefinition resolved = definition.transforms != null
+			ActiveFrame resolved = definition.transforms != null
 					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
 			this.translucent = false;
 			PooledEntry result = null;
@@ -830,7 +833,7 @@ public class NpcEntity extends Actor {
 			return 2145353991 * overrideSequence;
 		else {
 			if (definition.transforms != null) {
-				NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+				ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
 				if (resolved != null && resolved.defaultSequence * 1521242771 != -1)
 					return 1521242771 * resolved.defaultSequence;
 			}
@@ -844,7 +847,7 @@ public class NpcEntity extends Actor {
 			return 2145353991 * overrideSequence;
 		else {
 			if (definition.transforms != null) {
-				NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+				ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
 				if (resolved != null && resolved.defaultSequence * 1521242771 != -1)
 					return 1521242771 * resolved.defaultSequence;
 			}
@@ -858,7 +861,7 @@ public class NpcEntity extends Actor {
 			return 2145353991 * overrideSequence;
 		else {
 			if (definition.transforms != null) {
-				NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+				ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
 				if (resolved != null && resolved.defaultSequence * 1521242771 != -1)
 					return 1521242771 * resolved.defaultSequence;
 			}
@@ -872,7 +875,7 @@ public class NpcEntity extends Actor {
 	@Override
 	public int getStandAnim() {
 		if (definition.transforms != null) {
-			NpcDefinition resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+			ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
 			if (resolved != null && resolved.inverseSize * -797233767 != -1)
 				return resolved.inverseSize * -797233767;
 		}

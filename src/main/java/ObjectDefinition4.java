@@ -2873,9 +2873,9 @@ public class ObjectDefinition4 {
         // high fills the upper 32 bits of the key and low the lower ones. low must not be
         // negative, because the int is sign-extended and would overwrite the upper half. high 2
         // and low 5 give 2*4294967296 + 5 = 8589934597.
-        TimedNode node = TimedNodeQueue.getOrCreate(19, (long) high << 32 | low);
+        KeyedNode node = DisplayMode2.getOrCreate(19, (long) high << 32 | low);
         node.refresh((byte) -104);
-        node.firstValue = first * -1655449005;
+        node.value = first * -1655449005;
         node.secondValue = 1329717343 * second;
     }
 

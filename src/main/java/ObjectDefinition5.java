@@ -620,4 +620,9 @@ public class ObjectDefinition5 {
     public boolean isLoaded(int dummy) {
         return this.hasAllModels(dummy);
     }
+
+    /** Same as hasAllModels: every frame set of the sequence is loaded. */
+    public boolean isReady(int dummy) {
+        return this.hasAllModels(dummy);
+    }
 }

@@ -1926,7 +1926,7 @@ public class PacketParser {
                                     status = (ContactStatus) client.contactStatusQueue.getNext((byte) -97);
                                 }
                                 if (addStatus) {
-                                    client.contactStatusQueue.add(new ContactStatus(name, worldId), -173146467);
+                                    client.contactStatusQueue.linkLast(new ContactStatus(name, worldId), (byte) 0);
                                 }
                                 contact.world = worldId * 813508833;
                             }
@@ -2347,7 +2347,7 @@ public class PacketParser {
             }
             int widgetId = packetBuffer.readInt2((byte) 18);
             ProbeResult.invalidate(-323247467);
-            WidgetItem.set(widgetId, itemId, amount, (byte) 8);
+            HandlerTable.spawnEffect(widgetId, itemId, amount, (byte) 8);
             ItemDefinition definition = EventType.itemDefinitions.get(itemId, -1957162130);
             WidgetLayout.setModelView(widgetId, 2004369819 * definition.modelZoom, 1220933087 * definition.modelRotationX,
                     definition.modelRotationY * -1930238423, -811356745);

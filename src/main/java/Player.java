@@ -22,7 +22,6 @@ public class Player extends Actor {
    public int interactingIndex;
    public int targetIndex;
    public int spawnIndex;
-   public int index;
    public byte drawPlane;
    public byte lastPlane;
    public boolean primaryFlag;
@@ -59,6 +58,13 @@ public class Player extends Actor {
 
    public Player(Scene scene) {
       super(scene, VarProvider.instance);
+   }
+
+   /**
+    * capacity sizes the actor's hit-splat and spot-animation flag arrays.
+    */
+   public Player(Scene scene, int capacity) {
+      super(scene, capacity, VarProvider.instance);
    }
 
    /**

@@ -29,7 +29,7 @@ final class PromotePendingOps extends ScriptOps {
       if (c > 0 && c < 128 || c >= 160 && c <= 255) {
          return true;
       } else if (c != 0) {
-         char[] extraChars = CharTable.extraChars;
+         char[] extraChars = Cp1252Table.charTable;
 
          for (int i = 0; i < extraChars.length; i++) {
             char candidate = extraChars[i];
@@ -89,7 +89,7 @@ final class PromotePendingOps extends ScriptOps {
    static final void updateStringParam(ObjectDefinition definition, WidgetGroup group, ScriptState state, byte guard) {
       int paramId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       String value = (String)state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
-      OptionDefinition option = ParamTables.optionLoader.lookup(paramId, -1737472087);
+      OptionDefinition option = ConfigLoaderHolder.configLoader.getDefinition(paramId, -1737472087);
       if (!option.text.equals(value)) {
          if (guard == 0) {
             return;

@@ -15,4 +15,31 @@ public final class ResetHelper {
    public static String targetSuffix = "";
    /** Between the loading message and its percentage. */
    public static String loadingLabel = " ";
+
+   /**
+    * Forgets the login attempt's pending credentials and world (LoginResetException.resetLoginState).
+    */
+   static void resetLoginState(int unused) {
+      LoginResetException.resetLoginState(unused);
+   }
+
+   /**
+    * Drops the loaded scripted scene (SceneLoader.loadGroup's sections), so the next load starts
+    * again from the file.
+    */
+   static void reset(int unused) {
+      SceneLoader.resetLoadedScene(unused);
+   }
+
+   /**
+    * True while a request to the login server waits for its reply (UpdateMonitor.isPending): the
+    * game state is not changed meanwhile.
+    */
+   static boolean isResetPending(int unused) {
+      return UpdateMonitor.isPending(unused);
+   }
+
+   static boolean isResetting(int unused) {
+      return UpdateMonitor.isPending(unused);
+   }
 }

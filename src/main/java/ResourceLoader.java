@@ -511,10 +511,6 @@ public class ResourceLoader implements Runnable {
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = result;
 	}
 
-	// Held for the loading stages: the shader archive, the world defaults read from the defaults
-	// archive, and the loaders of locations and particles.
+	// Held for the loading stages: the shader archive.
 	static CacheIndex shaderArchive;
-	static WorldDefaults worldDefaults;
-	static LocLoader locLoader;
-	static ParticleLoader particleLoader;
 }

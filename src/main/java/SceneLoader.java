@@ -701,4 +701,17 @@ public class SceneLoader {
     /** The variable source of view mode 1 (the alternative to the client's own). */
     public static VarProvider alternateTarget;
     public static VarProvider alternateTransform;
+
+    /**
+     * Drops the sections of the loaded scripted scene: its nodes, model slots, stores, tile
+     * overlays and script effects, and forgets which group was loaded.
+     */
+    static void resetLoadedScene(int unused) {
+        nodeList.clear();
+        WorldRenderer.modelSlots = null;
+        cacheStoresF = null;
+        ArrayCopier.tileOverlays = null;
+        scriptEffects = null;
+        loadedGroupId = -2094784043;
+    }
 }

@@ -15,8 +15,8 @@ public class ScriptActions {
         ScriptFieldAccess handler
                 = ((ScriptFieldAccess)
                    (state.intOperands[1651565071 * state.versionKey] == 0
-                    ? (state.primaryHandlers.get(reader.definition.handlerKey))
-                    : (state.secondaryHandlers.get(reader.definition.handlerKey))));
+                    ? (state.primaryHandlers.get(reader.cacheEntry.scriptValueType))
+                    : (state.secondaryHandlers.get(reader.cacheEntry.scriptValueType))));
         // The int is popped while the call's arguments are evaluated, so the stack has already
         // shrunk if the handler lookup fails or handle throws.
         handler.setSlotIntValue(reader, state.intStack[(state.stackPointer -= 98312473) * -937710807],
@@ -100,14 +100,14 @@ public class ScriptActions {
      * switch. 1024, 4096 and 2048 mean a probe threw. 512 and 256 mean the driver version was
      * below the vendor threshold.
      */
-    static CapabilityReport buildCapabilityFlags(int unused) {
-        CapabilityReport result = new CapabilityReport();
+    static SystemInfoPacket buildCapabilityFlags(int unused) {
+        SystemInfoPacket result = new SystemInfoPacket();
         boolean useA = true;
         boolean useB = false;
         boolean useC = false;
         // Less than 512 disables the first probe. A reported size of 0 does not disable it.
-        if ((PairMatcher.machineInfo.memorySize * 1889023163) < 512
-            && (1889023163 * PairMatcher.machineInfo.memorySize) != 0) {
+        if ((BuildType.pairMatcherNode.cpuVendorId * 1889023163) < 512
+            && (1889023163 * BuildType.pairMatcherNode.cpuVendorId) != 0) {
             useA = false;
             result.addFlag(128, 407470441);
         }
@@ -121,17 +121,17 @@ public class ScriptActions {
             useB = true;
         }
 
-        if (SystemInfoReporter.skipOption2Probe) {
+        if (SystemInfoReporter.flag8Set) {
             result.addFlag(8, 407470441);
             useA = false;
         }
 
-        if (SystemInfoReporter.skipOption4Probe) {
+        if (SystemInfoReporter.flag16Set) {
             result.addFlag(16, 407470441);
             useB = false;
         }
 
-        if (SystemInfoReporter.skipOption3Probe) {
+        if (SystemInfoReporter.flag32Set) {
             result.addFlag(32, 407470441);
             useC = false;
         }
@@ -139,7 +139,7 @@ public class ScriptActions {
         // If every probe is disabled, the report carries only the memory and skip flags and no
         // scores.
         if (!useA && !useB && !useC) {
-            SocketConnector.updateWorldState(result, 953128920);
+            SystemInfoReporter.writeTierPacket(result);
             return result;
         }
 
@@ -222,7 +222,7 @@ public class ScriptActions {
                                                  -1660418313);
         // Each time stays -1 when its probe was skipped or threw.
         if (timeA == -1 && timeB == -1 && timeC == -1) {
-            SocketConnector.updateWorldState(result, 1681445170);
+            SystemInfoReporter.writeTierPacket(result);
             return result;
         }
 

@@ -182,7 +182,7 @@ public class ScriptOps3 {
     }
 
     public static int getCurrentValue(int dummy) {
-        ValueBuffer flags = ScriptActions.buildCapabilityFlags(-1321932274);
+        SystemInfoPacket flags = ScriptActions.buildCapabilityFlags(-1321932274);
         ComponentHolder.init(flags, -1883990576);
         return flags.readValue((short) 24506);
     }

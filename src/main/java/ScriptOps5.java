@@ -43,7 +43,7 @@ public final class ScriptOps5 {
                chosen = CounterHolder.intersections[0];
             }
 
-            float angle = MathUtil.atan2Angle(target.x - chosen.x, target.z - chosen.z, (byte)1);
+            float angle = PacketFlushUtil.atan2Angle(target.x - chosen.x, target.z - chosen.z, (byte)1);
             // Pushes 0 first, then the angle. The mask wraps negative values too, e.g. -0.1 rad
             // gives (int)-260.76 = -260, and -260 & 16383 = 16124.
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
@@ -67,8 +67,8 @@ public final class ScriptOps5 {
 
    static final void pushItemParam(ScriptState state, byte n) {
       int itemId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-      ItemDefinition item = GameDefinitions.itemLoader.getItem(itemId, -1957162130);
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = item.paramValue * 1055132099;
+      ItemDefinition item = Definitions.itemLoader.getItem(itemId, -1957162130);
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = item.category * 1055132099;
    }
 
    static final void openInterfaceMessage(ScriptState state, byte arg) {

@@ -17,6 +17,9 @@ public class ScriptValueType implements Identifiable {
 	 */
 	static ScriptValueType TYPE_9 = new ScriptValueType(null, 9, false, false);
 	static ScriptValueType TYPE_4 = new ScriptValueType(BitMode.MODE_1161, 4, false, false);
+	/** The player variable domain (id 0, config group 60): task checks and loc/NPC transforms read it. */
+	public static ScriptValueType PLAYER_VAR = TYPE_0;
+	public static ScriptValueType DEFAULT_TYPE = TYPE_0;
 	int id;
 	BitMode bitMode;
 

@@ -16,6 +16,26 @@ public class ScriptValueType2 {
 	public int				typeId;
 	public int				typeSize;
 
+	// The texture formats under the names the toolkits use (OpenGLToolkit maps the ids).
+	public static ScriptValueType2 LUMINANCE_ALPHA = TYPE_0_SIZE_2;
+	public static ScriptValueType2 ALPHA = TYPE_1_SIZE_1;
+	public static ScriptValueType2 SINGLE_CHANNEL = TYPE_2_SIZE_1;
+	public static ScriptValueType2 ONE_COMPONENT = TYPE_2_SIZE_1;
+	public static ScriptValueType2 typeA = TYPE_2_SIZE_1;
+	public static ScriptValueType2 typeB = TYPE_2_SIZE_1;
+	public static ScriptValueType2 typeC = TYPE_2_SIZE_1;
+	public static ScriptValueType2 RGB = TYPE_3_SIZE_3;
+	public static ScriptValueType2 DXT5 = TYPE_4_SIZE_4;
+	public static ScriptValueType2 compressed16Format = TYPE_4_SIZE_4;
+	public static ScriptValueType2 DEPTH = TYPE_5_SIZE_1;
+	public static ScriptValueType2 DXT1 = TYPE_8_SIZE_3;
+	public static ScriptValueType2 compressed8Format = TYPE_8_SIZE_3;
+	public static ScriptValueType2 RGBA = TYPE_9_SIZE_4;
+	public static ScriptValueType2 DEFAULT = TYPE_9_SIZE_4;
+	public static ScriptValueType2 COLOR = TYPE_9_SIZE_4;
+	public static ScriptValueType2 intFormat = TYPE_9_SIZE_4;
+	public static ScriptValueType2 WRAP_REPEAT = TYPE_9_SIZE_4;
+
 	ScriptValueType2(int typeId, int typeSize) {
 		this.typeId = 630061959 * typeId;
 		this.typeSize = -1973672691 * typeSize;

@@ -632,4 +632,65 @@ public abstract class ShaderProgram {
         ShaderUniform uniform = this.uniforms[this.activeIndex * 273906015];
         uniform.setUniformMatrixAlt(variant, matrix);
     }
+
+    // The calls the post-processing jobs make, under their names.
+
+    /**
+     * The parameter of the name; a name the program lacks is a load failure.
+     */
+    public ShaderParameter getParameter(String name, int caller) {
+        try {
+            return this.findAttribute(name, caller);
+        } catch (AttributeNotFoundException e) {
+            throw new ShaderLoadException(name);
+        }
+    }
+
+    /**
+     * The technique (uniform) of the name; a name the program lacks, or an invalid technique, is
+     * a load failure.
+     */
+    public ShaderUniform getTechnique(String name, int caller) {
+        try {
+            return this.findUniform(name, caller);
+        } catch (UniformNotFoundException e) {
+            throw new ShaderLoadException(name);
+        }
+    }
+
+    /**
+     * Makes the technique the active one (activeIndex is stored times 831988383; -1 when the
+     * program does not hold it).
+     */
+    public final void bindTechnique(ShaderUniform technique) {
+        this.activeIndex = this.indexOfUniform(technique) * 831988383;
+    }
+
+    public final void beginPass() {
+        this.begin();
+    }
+
+    public final void endPass() {
+        this.end();
+    }
+
+    public final void setFloat2(ShaderParameter variant, float x, float y, byte caller) {
+        this.setActiveUniform2f(variant, x, y, caller);
+    }
+
+    public final void setVec4(ShaderParameter variant, float x, float y, float z, float w, byte caller) {
+        this.setActiveUniformRgba(variant, x, y, z, w, caller);
+    }
+
+    public final void setFloats(ShaderParameter variant, float[] values, int caller) {
+        this.setActiveUniformFloats(variant, values, caller);
+    }
+
+    /**
+     * Binds a render texture to the sampler unit of the parameter; the OpenGL toolkit's render
+     * textures (GlTexture2D) are its Textures.
+     */
+    public final void setTexture(ShaderParameter variant, int unit, TextureHandle texture, int caller) {
+        this.setActiveTexture(variant, unit, (Texture) texture, caller);
+    }
 }

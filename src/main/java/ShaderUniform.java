@@ -208,4 +208,61 @@ public abstract class ShaderUniform implements Shader {
 	static final void clearInputState(ScriptState state, byte extra) {
 		Language.resetClientState(-2124715021);
 	}
+
+	// The calls the shader programs make on their active technique, under their names.
+
+	/**
+	 * A technique is valid once its program is linked.
+	 */
+	boolean isValid() {
+		return this.isLinked();
+	}
+
+	void setUniform1f(ShaderParameter uniform, float value) {
+		this.setFloat(uniform, value);
+	}
+
+	void setUniform2f(ShaderParameter uniform, float v0, float v1) {
+		this.setVec2(uniform, v0, v1);
+	}
+
+	void setUniform3f(ShaderParameter uniform, float v0, float v1, float v2) {
+		this.setVec3(uniform, v0, v1, v2);
+	}
+
+	void setUniform3f(int index, float v0, float v1, float v2) {
+		this.setVec3At(index, v0, v1, v2);
+	}
+
+	void setUniform4fFor(ShaderParameter uniform, float v0, float v1, float v2, float v3) {
+		this.setVec4(uniform, v0, v1, v2, v3);
+	}
+
+	void setUniformFloats(ShaderParameter uniform, float[] values, int count) {
+		this.setFloats(uniform, values, count);
+	}
+
+	void setUniformFloats(int index, float[] values, int count) {
+		this.setFloatsAt(index, values, count);
+	}
+
+	void setUniformMatrix(ShaderParameter uniform, Matrix4 matrix) {
+		this.setMatrixFor(uniform, matrix);
+	}
+
+	void setUniformMatrix(int location, Matrix4 matrix) {
+		this.setMatrix(location, matrix);
+	}
+
+	void setUniformMatrixAlt(ShaderParameter uniform, Matrix4 matrix) {
+		this.setMatrixFor2(uniform, matrix);
+	}
+
+	void setUniformMatrixAlt(int location, Matrix4 matrix) {
+		this.setMatrix2(location, matrix);
+	}
+
+	void setUniformMatrixTransposed(int location, Matrix4 matrix) {
+		this.setMatrix3(location, matrix);
+	}
 }

@@ -91,7 +91,7 @@ public class SpawnKey {
 
     }
 
-    static void applyLevelSettings(LevelSettings settings, int level, int dummy) {
+    static void applyLevelSettings(SystemInfoPacket settings, int level, int dummy) {
         settings.writeOpcode(2, (byte)15);
         byte tier;
         // Tier bands: above 12005 is 4, 5095..12005 is 3, 2028..5094 is 2, anything lower is 1.
@@ -103,7 +103,7 @@ public class SpawnKey {
             BackgroundWidgets.resetBackgroundWidgets(755356176);
             tier = 3;
         } else if(level > 2027) {
-            ClientStateStore.resetClientState((byte)8);
+            ClientState.resetClientState((byte)8);
             tier = 2;
         } else {
             ActiveFrame.setActive(true, 1643603557);
@@ -120,7 +120,7 @@ public class SpawnKey {
         }
 
         // The buffer is saved before the tier result is written.
-        ClientStateStore.saveClientBuffer(-1358477367);
+        ClientState.saveClientBuffer(-1358477367);
         settings.writeResult(tier, 272306948);
     }
 }

@@ -102,7 +102,7 @@ public class SpawnUpdate extends ComponentUpdate {
 		int first = buffer.readInt_(-53524979);
 		int second = buffer.readInt_(1415490557);
 		int third = buffer.readLargeSmart(1920731168);
-		return new MapRegionDataSub(base.layers, base.tiles, base.x * -172504591, -2061965875 * base.originX, base.originY * -1800792699, base.width * -1712086601, base.height * -1466490429, base.depth * 1650239165, base.level * -1349940851, first, second, third);
+		return new MapRegionDataTwoValue(base.alignment2, base.alignment, base.x * -172504591, -2061965875 * base.originX, base.originY * -1800792699, base.width * -1712086601, base.height * -1466490429, base.depth * 1650239165, base.y * -1349940851, first, second, third);
 	}
 
 	static void spawnEffect(int x, int y, int guard) {

@@ -6,18 +6,18 @@ public abstract class SurfaceTask extends Task {
 
 	public abstract void attachDepth(Buffer surface);
 
-	public abstract void attachColor(int index, ColorSurface surface);
+	public abstract void attachColor(int index, FramebufferAttachment surface);
 
 	public abstract boolean isComplete();
 
 	public abstract void blitRegion(int x, int y, int width, int height, int destX, int destY, boolean copyColor,
 			boolean copyDepth);
 
-	public abstract void setColorAttachment(int index, ColorSurface surface);
+	public abstract void setColorAttachment(int index, FramebufferAttachment surface);
 
 	public abstract boolean isValid();
 
-	public abstract void bindColorAttachment(int index, ColorSurface surface);
+	public abstract void bindColorAttachment(int index, FramebufferAttachment surface);
 
 	public abstract void setDepthAttachment(Buffer surface);
 
@@ -27,9 +27,9 @@ public abstract class SurfaceTask extends Task {
 
 	public abstract boolean isReady();
 
-	public abstract void attachColorLayer(int index, ColorSurface surface);
+	public abstract void attachColorLayer(int index, FramebufferAttachment surface);
 
-	public abstract void replaceColorAttachment(int index, ColorSurface surface);
+	public abstract void replaceColorAttachment(int index, FramebufferAttachment surface);
 
 	/**
 	 * left is the deeper value and right the top one, so pushing 10 then 3 gives 7. Overflow wraps

@@ -1,19 +1,15 @@
 /**
- * Lays out interface components: their size and place inside the parent, and the changes the
- * server makes to how a component shows its model.
+ * Lays out interface components: their size and place inside the parent, and the angle and zoom
+ * the server gives a component's model.
  */
 public class WidgetLayout {
 
    /**
-    * Queues the component's model offset update (kind 10: the two offsets and the third angle);
-    * the update loop stores them and redraws the component.
+    * Queues the component's model angle update (kind 8: the two rotation angles and the zoom), as
+    * WidgetModel.rotate does; the update loop scales the zoom of an item model by the item's size.
     */
-   static void setModelView(int id, int offsetX, int offsetY, int angle, int unused) {
-      KeyedNode update = DisplayMode2.getOrCreate(10, id);
-      update.touch((byte) 0);
-      update.value = offsetX * -1655449005;
-      update.secondValue = offsetY * 1329717343;
-      update.thirdValue = angle * 1180605109;
+   static void setModelView(int id, int zoom, int rotationX, int rotationY, int unused) {
+      LimitedRandomAccessFile.queueSpawnEvent(id, rotationX, rotationY, zoom, unused);
    }
 
    /**

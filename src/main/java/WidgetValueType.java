@@ -55,12 +55,12 @@ final class WidgetValueType extends ScriptValueType {
 				}
 			}
 
-			stackedItems.list.add(item, (byte) 89);
+			stackedItems.list.linkLast(item, (byte) 89);
 		} else {
 			// A new stack is created and cached the first time a tile receives an item.
 			stackedItems = new TileObjectList();
 			client.cache.put(stackedItems, key);
-			stackedItems.list.add(item, (byte) 108);
+			stackedItems.list.linkLast(item, (byte) 108);
 		}
 	}
 

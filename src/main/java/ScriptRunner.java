@@ -1,0 +1,22 @@
+/**
+ * Run state of the client-script interpreter (PcmStream.executeScript): how many instructions
+ * the running script has taken, and the switch that prints each instruction.
+ */
+public class ScriptRunner {
+
+   /** Instructions run by the current script; stored times -2101767657, read with -1033189977. */
+   static int opCount;
+
+   /** Prints every instruction run (script name and opcode) when set. */
+   static boolean traceEnabled;
+
+   /** When set, tracing prints only the scripts whose name contains it. */
+   static String traceFilter;
+
+   /**
+    * Runs script on state, stopping after opLimit instructions.
+    */
+   static void executeScript(ClientScript script, int opLimit, ScriptState state, int dummy) {
+      PcmStream.executeScript(script, opLimit, state, dummy);
+   }
+}
