@@ -3,7 +3,7 @@
  * it was made with and whether the device builds its mipmap chain. DirectXTexture2D is the 2D
  * form.
  */
-public abstract class BaseTexture {
+public abstract class BaseTexture implements Sampler {
    DirectXRenderer device;
    /**
     * The IDirect3DTexture, or 0 once released.

@@ -621,6 +621,11 @@ public class ChatMessages {
         ChatHistory.addMessage(type, 0, "", "", "", message, -571255369);
     }
 
+    /** Same as sendMessage: a chat line of the given type with no sender. */
+    public static void addMessage(int type, String message, byte param) {
+        sendMessage(type, message, param);
+    }
+
     /**
      * Builds the chat packet with the current connection's cipher and queues it. The three writes
      * below form the packet body in this order, so reordering them changes the bytes sent.

@@ -117,4 +117,31 @@ public class ChatPrefixes {
 
    /** Before a name that matched no entry of the list (HandlerTable). */
    public static final ChatPrefixes prefix = new ChatPrefixes("Unable to find ");
+
+   /** The first line of the developer console after it is set up (DebugConsole, PathFinder). */
+   public static final ChatPrefixes prefixA = new ChatPrefixes("Developer console. Type help for the list of commands.");
+
+   public static final ChatPrefixes defaults = prefixA;
+
+   /** Logged when a console command fails. */
+   public static final ChatPrefixes prefixB = new ChatPrefixes("The command could not be run.");
+
+   /** Shown while the graphics benchmark runs (IntConstants). */
+   public static final ChatPrefixes benchmarkMessage = new ChatPrefixes("Testing the graphics - please wait.");
+
+   /** The same friend list messages under the names ScriptValueType.addFriend reads them by. */
+   public static final ChatPrefixes PREFIX_5181 = friendLimit;
+
+   public static final ChatPrefixes PREFIX_5159 = friendSuffix;
+
+   public static final ChatPrefixes PREFIX_5296 = ignorePrefix;
+
+   public static final ChatPrefixes PREFIX_5297 = ignoreSuffix;
+
+   public static final ChatPrefixes PREFIX_5293 = selfPrefix;
+
+   /** After the name of a friend who logged in or out (DisplayMode2's timed friend notices). */
+   public static final ChatPrefixes SUFFIX_ACTIVE = new ChatPrefixes(" has logged in.");
+
+   public static final ChatPrefixes SUFFIX_INACTIVE = new ChatPrefixes(" has logged out.");
 }

@@ -124,4 +124,9 @@ public abstract class DirectXRenderer extends HardwareRenderer {
     * Binds the texture to the active texture stage, or unbinds when null.
     */
    abstract void bindTexture(BaseTexture texture);
+
+   /**
+    * Binds the texture to the sampler slot made current by bindSlot.
+    */
+   abstract void bindSampler(Sampler sampler);
 }

@@ -4,8 +4,7 @@
  * the scene or component coordinates that go with it (sceneX times -1203444553, sceneY times
  * -711362477), the packed target (an NPC, player or object id, or a component; times
  * 5557633415826919599L), the text a component option sends (widgetText) and its place among the
- * options (index, times 909124817). It is linked in the menu's list by its node links, and in the
- * option group it belongs to by its second links.
+ * options (index, times 909124817). The menu keeps its options in a node list.
  */
 public class MenuEntry extends CacheEntry {
 

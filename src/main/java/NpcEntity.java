@@ -537,7 +537,7 @@ public class NpcEntity extends Actor {
 				elevationOffset = (int) ((float) (elevationOffset * 2069721079) - (float) (elevationOffset * 2069721079) / 10.0F) * -889060921;
 			matrix.copyFrom(transformMatrix);
 			matrix.translate(0.0F, (float) (-20 - elevationOffset * 2069721079), 0.0F);
-			ObjectDefinition5 sequence = getSequenceDefinition((byte) 21);
+			NpcDefinition sequence = getSequenceDefinition((byte) 21);
 			ActiveFrame resolved = definition.transforms != null
 					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
 			this.translucent = false;
@@ -555,18 +555,18 @@ public class NpcEntity extends Actor {
 				if (shadow != null) {
 					// The shadow is drawn with the extra waypoint at index models.length, so the
 					// array needs one more entry than there are models.
-					if (waypoints == null || waypoints.length < 1 + models.length)
+					if (pathNodes == null || pathNodes.length < 1 + models.length)
 						allocateWaypoints(models.length + 1, -867096999);
 					result = EntryPool.obtain(isNameVisible((byte) 32), (byte) -7);
 					this.translucent = true;
 					toolkit.RA(false);
-					shadow.draw(matrix, waypoints[models.length], 0);
+					shadow.draw(matrix, pathNodes[models.length], 0);
 					toolkit.RA(true);
 				}
 			}
 			// Without a shadow only models.length waypoints are needed. An array that was already
 			// grown for a shadow is kept as it is.
-			if (waypoints == null || waypoints.length < models.length)
+			if (pathNodes == null || pathNodes.length < models.length)
 				allocateWaypoints(models.length, -867096999);
 			// Exactly one DrawResult is obtained per call, whether or not the shadow was drawn.
 			if (result == null)
@@ -579,7 +579,7 @@ public class NpcEntity extends Actor {
 					// ignored.
 					if (definition.randomTint)
 						models[index].PA(tintRed * -1848601885, -398940831 * tintGreen, tintBlue * -1966404767, -1974732497 * tintAlpha);
-					models[index].draw(matrix, waypoints[index], 0);
+					models[index].draw(matrix, pathNodes[index], 0);
 				}
 			}
 			if (attachedEffect != null) {
@@ -618,7 +618,7 @@ public class NpcEntity extends Actor {
 				elevationOffset = (int) ((float) (elevationOffset * 2069721079) - (float) (elevationOffset * 2069721079) / 10.0F) * -889060921;
 			matrix.copyFrom(transformMatrix);
 			matrix.translate(0.0F, (float) (-20 - elevationOffset * 2069721079), 0.0F);
-			ObjectDefinition5 sequence = getSequenceDefinition((byte) -104);
+			NpcDefinition sequence = getSequenceDefinition((byte) -104);
 			ActiveFrame resolved = definition.transforms != null
 					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
 			this.translucent = false;
@@ -632,16 +632,16 @@ public class NpcEntity extends Actor {
 						definition.shadowColourB & 0xffff, definition.shadowAlphaA & 0xff, definition.shadowAlphaB & 0xff,
 						activeMovement != null ? activeMovement : activeAnimation, 1690833445);
 				if (shadow != null) {
-					if (waypoints == null || waypoints.length < 1 + models.length)
+					if (pathNodes == null || pathNodes.length < 1 + models.length)
 						allocateWaypoints(models.length + 1, -867096999);
 					result = EntryPool.obtain(isNameVisible((byte) 48), (byte) -76);
 					this.translucent = true;
 					toolkit.RA(false);
-					shadow.draw(matrix, waypoints[models.length], 0);
+					shadow.draw(matrix, pathNodes[models.length], 0);
 					toolkit.RA(true);
 				}
 			}
-			if (waypoints == null || waypoints.length < models.length)
+			if (pathNodes == null || pathNodes.length < models.length)
 				allocateWaypoints(models.length, -867096999);
 			if (result == null)
 				result = EntryPool.obtain(isNameVisible((byte) -9), (byte) -56);
@@ -650,7 +650,7 @@ public class NpcEntity extends Actor {
 				if (models[index] != null) {
 					if (definition.randomTint)
 						models[index].PA(tintRed * -1848601885, -398940831 * tintGreen, tintBlue * -1966404767, -1974732497 * tintAlpha);
-					models[index].draw(matrix, waypoints[index], 0);
+					models[index].draw(matrix, pathNodes[index], 0);
 				}
 			}
 			if (attachedEffect != null) {
@@ -1044,7 +1044,7 @@ public class NpcEntity extends Actor {
 	 */
 	boolean tryDrawModel(GraphicsContext toolkit, int flags, byte check) {
 		int baseFlags = flags;
-		ObjectDefinition5 sequence = this.getSequenceDefinition((byte) -64);
+		NpcDefinition sequence = this.getSequenceDefinition((byte) -64);
 		AnimationState activeAnimation = (animation.hasSequence(-1966110115) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
 		// The movement animation is dropped when it yields to the main animation and the main
@@ -1101,7 +1101,7 @@ public class NpcEntity extends Actor {
 	 */
 	boolean tryDrawModelA(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
-		ObjectDefinition5 sequence = this.getSequenceDefinition((byte) -93);
+		NpcDefinition sequence = this.getSequenceDefinition((byte) -93);
 		AnimationState activeAnimation = (animation.hasSequence(-1492439606) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
 		AnimationState activeMovement = ((movementAnimation.hasSequence(-1255205680)
@@ -1144,7 +1144,7 @@ public class NpcEntity extends Actor {
 	 */
 	boolean tryDrawModelB(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
-		ObjectDefinition5 sequence = this.getSequenceDefinition((byte) -13);
+		NpcDefinition sequence = this.getSequenceDefinition((byte) -13);
 		AnimationState activeAnimation = (animation.hasSequence(-2130633095) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
 		AnimationState activeMovement = ((movementAnimation.hasSequence(-1903044323)
@@ -1187,7 +1187,7 @@ public class NpcEntity extends Actor {
 	 */
 	boolean tryDrawModelC(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
-		ObjectDefinition5 sequence = this.getSequenceDefinition((byte) -12);
+		NpcDefinition sequence = this.getSequenceDefinition((byte) -12);
 		AnimationState activeAnimation = (animation.hasSequence(-1928253004) && !animation.hasRemainingTime(-1269421011)) ? animation
 				: null;
 		AnimationState activeMovement = ((movementAnimation.hasSequence(-1754593874)

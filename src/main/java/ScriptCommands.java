@@ -117,8 +117,8 @@ public abstract class ScriptCommands extends LinkableNode {
 			ObjectVar entry
 					= ((ObjectVar) client.objectTable
 							   .get(objectIndex));
-			TrackedMobile mobile
-					= (((TrackedMobile)
+			NpcEntity mobile
+					= (((NpcEntity)
 						entry.object));
 			// Any entry whose last update cycle differs from the current one was not refreshed by
 			// this packet and is removed.

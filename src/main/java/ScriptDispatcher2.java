@@ -596,7 +596,7 @@ public class ScriptDispatcher2 {
             Opcode.dispatchFromStack(state, 1404543832);
             return;
          case 176:
-            TaskDefinition.scriptOpFillRect(state, (byte)-29);
+            TaskDefinition.executeCreateEntry(state, (byte)-29);
             return;
          case 177:
             ArchiveGroupLoader.setZoomBounds(state, (byte)50);
@@ -929,7 +929,7 @@ public class ScriptDispatcher2 {
             TerrainGrid.pushSubsceneCount(state, (byte)-70);
             return;
          case 287:
-            Op287Handlers.pushHasActiveSession(state, -1799671305);
+            FixedDataAccessor.pushStatusActive(state, -1799671305);
             return;
          case 288:
             DataAccessor.setMapRegionSlots(state, (byte)88);
@@ -1133,7 +1133,7 @@ public class ScriptDispatcher2 {
             Task.execSendIntPacket(state, 2039202266);
             return;
          case 355:
-            Op287Handlers.pushActiveEntryInfo(state, (byte)-39);
+            FixedDataAccessor.pushRecordInfo(state, (byte)-39);
             return;
          case 356:
             DefinitionDecoder.runWidgetLookup(state, -236276668);
@@ -2951,7 +2951,7 @@ public class ScriptDispatcher2 {
             ScriptValueType.handleLoginCheck(state, (byte)45);
             return;
          case 960:
-            TaskDefinition.scriptOpRunClickHandler(state, (byte)38);
+            TaskDefinition.executeCursorArrayOpcode(state, (byte)38);
             return;
          case 961:
             NamedEntry.invokeOnTarget(state, (byte)-74);

@@ -33,15 +33,15 @@ public abstract class ShaderUniform implements Shader {
 
 	abstract void setVec4(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
-	abstract void setSampler(ShaderParameter uniform, int unit, TextureSource sampler);
+	abstract void setSampler(ShaderParameter uniform, int unit, Sampler sampler);
 
 	abstract void setMatrix2(int location, Matrix4 matrix);
 
 	abstract void setVec3At(int index, float v0, float v1, float v2);
 
-	abstract void setSamplerAt(int index, int unit, TextureSource sampler);
+	abstract void setSamplerAt(int index, int unit, Sampler sampler);
 
-	abstract void setSampler2(ShaderParameter uniform, int unit, TextureSource sampler);
+	abstract void setSampler2(ShaderParameter uniform, int unit, Sampler sampler);
 
 	abstract void setMatrix3(int location, Matrix4 matrix);
 
@@ -75,17 +75,17 @@ public abstract class ShaderUniform implements Shader {
 
 	abstract void setMatrix6(int location, Matrix4 matrix);
 
-	abstract void setSamplerAt2(int index, int unit, TextureSource sampler);
+	abstract void setSamplerAt2(int index, int unit, Sampler sampler);
 
-	abstract void setSamplerAt3(int index, int unit, TextureSource sampler);
+	abstract void setSamplerAt3(int index, int unit, Sampler sampler);
 
 	abstract void setMatrixFor2(ShaderParameter uniform, Matrix4 matrix);
 
-	abstract void setSampler3(ShaderParameter uniform, int unit, TextureSource sampler);
+	abstract void setSampler3(ShaderParameter uniform, int unit, Sampler sampler);
 
-	abstract void setSampler4(ShaderParameter uniform, int unit, TextureSource sampler);
+	abstract void setSampler4(ShaderParameter uniform, int unit, Sampler sampler);
 
-	abstract void setSampler5(ShaderParameter uniform, int unit, TextureSource sampler);
+	abstract void setSampler5(ShaderParameter uniform, int unit, Sampler sampler);
 
 	abstract void setMatrix7(int location, Matrix4 matrix);
 
@@ -123,15 +123,15 @@ public abstract class ShaderUniform implements Shader {
 
 	abstract void setVec4_5(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
-	abstract void setSamplerAt4(int index, int unit, TextureSource sampler);
+	abstract void setSamplerAt4(int index, int unit, Sampler sampler);
 
 	abstract void setFloat3(ShaderParameter uniform, float value);
 
-	abstract void setSamplerAt5(int index, int unit, TextureSource sampler);
+	abstract void setSamplerAt5(int index, int unit, Sampler sampler);
 
 	abstract void setFloat4(ShaderParameter uniform, float value);
 
-	abstract void setSamplerAt6(int unit, int index, TextureSource sampler);
+	abstract void setSamplerAt6(int unit, int index, Sampler sampler);
 
 	abstract void setMatrix14(int location, Matrix4 matrix);
 
@@ -264,5 +264,13 @@ public abstract class ShaderUniform implements Shader {
 
 	void setUniformMatrixTransposed(int location, Matrix4 matrix) {
 		this.setMatrix3(location, matrix);
+	}
+
+	void setUniformTexture(ShaderParameter uniform, int unit, Texture texture) {
+		this.setSampler(uniform, unit, texture);
+	}
+
+	void setUniformTexture(int index, int unit, Texture texture) {
+		this.setSamplerAt(index, unit, texture);
 	}
 }

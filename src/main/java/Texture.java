@@ -5,7 +5,7 @@ import jaggl.OpenGL;
  * with, and the upload helpers its 1D, 2D, 3D, rectangle and cube forms share. Its size in bytes
  * is counted in the toolkit's totalAllocated while the name lives.
  */
-public abstract class Texture {
+public abstract class Texture implements Sampler {
    /**
     * Shared one-slot scratch array for generating and deleting names.
     */

@@ -84,6 +84,11 @@ public class WidgetUpdater implements Iterator {
       invalidate(component, unused);
    }
 
+   /** The same for a component given by its id (group << 16 | child). */
+   public static void refreshWidget(int componentId, int unused) {
+      invalidate(ComponentScripts.getWidget(componentId, unused), unused);
+   }
+
    public static void update(ObjectDefinition component, int unused) {
       invalidate(component, unused);
    }
