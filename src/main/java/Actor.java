@@ -3670,4 +3670,18 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    public Quaternion getRotation(int check) {
       return this.computeOrientation(check);
    }
+
+   /**
+    * The tilt step under the name the NPC draw code calls it by (as computeTilt).
+    */
+   void computeYawPitchOld(int angle, int width, int length, int maxPitch, int maxRoll, int ignored) {
+      this.computeTilt(angle, width, length, maxPitch, maxRoll, ignored);
+   }
+
+   /**
+    * The spot-animation models under the name the NPC draw code calls it by (as buildSpotAnimModels).
+    */
+   void applySpotAnimationModelsAlt(GraphicsContext context, NpcDefinition definition, int flags, int tiltX, int tiltZ, int yaw, int ignored) {
+      this.buildSpotAnimModels(context, definition, flags, tiltX, tiltZ, yaw, ignored);
+   }
 }

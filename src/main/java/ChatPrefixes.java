@@ -144,4 +144,7 @@ public class ChatPrefixes {
    public static final ChatPrefixes SUFFIX_ACTIVE = new ChatPrefixes(" has logged in.");
 
    public static final ChatPrefixes SUFFIX_INACTIVE = new ChatPrefixes(" has logged out.");
+
+   /** Drawn over the scene while the models it needs still load (WorldRenderer). */
+   public static final ChatPrefixes chatPrefixes = loadingText;
 }

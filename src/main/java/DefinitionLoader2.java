@@ -152,12 +152,12 @@ public class DefinitionLoader2 {
    static final void updateCameraSmoothing(int salt) {
       // Targets are offset by 256 units.
       int targetX = 256 + TypeKind.kindCount * 597302784;
-      int targetY = 256 + Effect.baseY * -2060034560;
+      int targetY = 256 + Effect.effectCount * -2060034560;
       int targetHeight = ObjectListManager.getTileFlags(targetX, targetY, RenderFactory2.currentPlane * -117136075, (byte)-44) - Language.unusedCounter * -1677848821;
       // at full speed the camera jumps straight to its target
       if(CacheRequestSub1.instanceCount * -1899764077 >= 100) {
          ClockSync.smoothX = TypeKind.kindCount * 1395742208 - 1531796224;
-         RenderBenchmark.benchmarkResult = Effect.baseY * -966361600 + 1269100800;
+         RenderBenchmark.benchmarkResult = Effect.effectCount * -966361600 + 1269100800;
          CursorDefinition.cameraY = (ObjectListManager.getTileFlags(ClockSync.smoothX * -434903763, RenderBenchmark.benchmarkResult * 2099956753, RenderFactory2.currentPlane * -117136075, (byte)-87) - Language.unusedCounter * -1677848821) * -1544030555;
       } else {
          // Each axis moves by a base step plus the distance times the value checked against 100,

@@ -403,19 +403,19 @@ public class DisplayMode2 {
 
 						if (1 == client.viewMode * 2106080509) {
 							int delta = -1255739433 * client.gameCycle - client.scriptStartCycle * -1660420063;
-							if (client.scriptIndex * -755357311 < SceneLoader.scripts.length) {
+							if (client.scriptIndex * -755357311 < SceneLoader.scriptEffects.length) {
 								// Runs, in order, every script whose typeId is at or below the
 								// cycles elapsed since the start. The loop stops early if a script
 								// changes loadStage or the list runs out.
 								while (true) {
-									ScriptEffect script = SceneLoader.scripts[client.scriptIndex * -755357311];
+									ScriptEffect script = SceneLoader.scriptEffects[client.scriptIndex * -755357311];
 									if (script.typeId * -1701212121 > delta) {
 										break;
 									}
 
 									script.onTick(827940341);
 									if (!(1 == 2106080509 * client.viewMode)
-											|| !((client.scriptIndex -= 1604315519) * -755357311 < SceneLoader.scripts.length)) {
+											|| !((client.scriptIndex -= 1604315519) * -755357311 < SceneLoader.scriptEffects.length)) {
 										break;
 									}
 								}

@@ -62,4 +62,10 @@ public class Effect {
    public boolean isVorbis(byte unused) {
       return this.type == 2 || this.type == 3;
    }
+
+   /**
+    * The tile y the scripted camera looks at (ViewportState.updateScreenSize sets it, the camera
+    * smoothing turns it into scene units); stored multiplied by 574524367.
+    */
+   public static int effectCount;
 }

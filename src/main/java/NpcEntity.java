@@ -16,6 +16,8 @@ public class NpcEntity extends Actor {
 	public ActiveFrame definition;
 	/** The NPC type again, under the names other readers use; setDefinition keeps all three equal. */
 	public ActiveFrame frame, activeFrame;
+	/** The client draw cycle in which this NPC was last drawn (stored *-1518223395). */
+	public int lastDrawCycle;
 
 	public NpcEntity(Scene scene) {
 		super(scene, VarProvider.instance);
@@ -675,8 +677,8 @@ public class NpcEntity extends Actor {
 			this.renderPlane++;
 		// An animation whose restart mode is 1 is stopped, and its queued frames are dropped when
 		// the entity is moved.
-		if (animation.hasSequence(-1582735760) && animation.getSequence((byte) 80).restartMode * 601858817 == 1) {
-			queuedFrames = null;
+		if (animation.hasSequence(-1582735760) && animation.getSequence((byte) 80).shapeType * 601858817 == 1) {
+			lastFrames = null;
 			animation.play(-1, 1308421866);
 		}
 		int index = 0;
@@ -684,9 +686,9 @@ public class NpcEntity extends Actor {
 			// Spot effects marked resetOnMove that have a restart-mode-1 animation are stopped and
 			// their id cleared. Slots whose id is -1 are skipped.
 			if (-1 != effects[index].spotAnimId * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].spotAnimId * 1475396065, 1698066923);
+				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(effects[index].spotAnimId * 1475396065, 1698066923);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
-						&& Loaders.sequenceLoader.get(effectDefinition.animationId * -1141556775, -227292259).restartMode * 601858817 == 1) {
+						&& ModelLoaderHolder.modelLoader.getModel(effectDefinition.animationId * -1141556775, -227292259).shapeType * 601858817 == 1) {
 					effects[index].animation.play(-1, 861091655);
 					effects[index].spotAnimId = -1297826337;
 				}
@@ -745,16 +747,16 @@ public class NpcEntity extends Actor {
 		this.plane = this.renderPlane = (byte) newPlane;
 		if (client.activeRegion.getLevelData(735622467).isRaised(x, z, 1550146108))
 			this.renderPlane++;
-		if (animation.hasSequence(-627878143) && animation.getSequence((byte) 15).restartMode * 601858817 == 1) {
-			queuedFrames = null;
+		if (animation.hasSequence(-627878143) && animation.getSequence((byte) 15).shapeType * 601858817 == 1) {
+			lastFrames = null;
 			animation.play(-1, 1720822995);
 		}
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
 			if (-1 != effects[index].spotAnimId * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].spotAnimId * 1475396065, 1154706912);
+				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(effects[index].spotAnimId * 1475396065, 1154706912);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
-						&& Loaders.sequenceLoader.get(effectDefinition.animationId * -1141556775, -1273440180).restartMode * 601858817 == 1) {
+						&& ModelLoaderHolder.modelLoader.getModel(effectDefinition.animationId * -1141556775, -1273440180).shapeType * 601858817 == 1) {
 					effects[index].animation.play(-1, 536897403);
 					effects[index].spotAnimId = -1297826337;
 				}
@@ -920,16 +922,16 @@ public class NpcEntity extends Actor {
 				z++;
 				break;
 		}
-		if (animation.hasSequence(-649650659) && animation.getSequence((byte) 93).restartMode * 601858817 == 1) {
-			queuedFrames = null;
+		if (animation.hasSequence(-649650659) && animation.getSequence((byte) 93).shapeType * 601858817 == 1) {
+			lastFrames = null;
 			animation.play(-1, 1958447517);
 		}
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
 			if (-1 != effects[index].spotAnimId * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].spotAnimId * 1475396065, 2120238019);
+				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(effects[index].spotAnimId * 1475396065, 2120238019);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
-						&& Loaders.sequenceLoader.get(-1141556775 * effectDefinition.animationId, -1061641967).restartMode * 601858817 == 1) {
+						&& ModelLoaderHolder.modelLoader.getModel(-1141556775 * effectDefinition.animationId, -1061641967).shapeType * 601858817 == 1) {
 					effects[index].animation.play(-1, 1208766059);
 					effects[index].spotAnimId = -1297826337;
 				}
@@ -984,16 +986,16 @@ public class NpcEntity extends Actor {
 				z++;
 				break;
 		}
-		if (animation.hasSequence(-1701131632) && animation.getSequence((byte) 56).restartMode * 601858817 == 1) {
-			queuedFrames = null;
+		if (animation.hasSequence(-1701131632) && animation.getSequence((byte) 56).shapeType * 601858817 == 1) {
+			lastFrames = null;
 			animation.play(-1, 1276794809);
 		}
 		int index = 0;
 		for (/**/; index < effects.length; index++) {
 			if (-1 != effects[index].spotAnimId * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.spotEffectLoader.get(effects[index].spotAnimId * 1475396065, 2040787009);
+				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(effects[index].spotAnimId * 1475396065, 2040787009);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
-						&& Loaders.sequenceLoader.get(-1141556775 * effectDefinition.animationId, -280595085).restartMode * 601858817 == 1) {
+						&& ModelLoaderHolder.modelLoader.getModel(-1141556775 * effectDefinition.animationId, -280595085).shapeType * 601858817 == 1) {
 					effects[index].animation.play(-1, 1816480473);
 					effects[index].spotAnimId = -1297826337;
 				}
@@ -1017,21 +1019,21 @@ public class NpcEntity extends Actor {
 	}
 
 	// reuses a pooled event when one is free, otherwise allocates a new one
-	static QueuedEvent obtainPooled(int count, int index, int length, long value, int size, int check) {
-		QueuedEvent event;
+	static PooledRecordImpl obtainPooled(int count, int index, int length, long value, int size, int check) {
+		PooledRecordImpl event;
 		// The pool counter is read and changed only under the pool lock. The counter is
 		// decremented before indexing, so the top entry is taken. Fields are filled while the lock
 		// is still held.
-		synchronized (QueuedEvent.pool) {
-			QueuedEvent pooled;
-			if (-1715809209 * EventPool.counter == 0)
-				pooled = new QueuedEvent();
+		synchronized (PooledRecordImpl.pool) {
+			PooledRecordImpl pooled;
+			if (-1715809209 * MathUtils.counter == 0)
+				pooled = new PooledRecordImpl();
 			else
-				pooled = QueuedEvent.pool[(EventPool.counter -= -1114204809) * -1715809209];
+				pooled = PooledRecordImpl.pool[(MathUtils.counter -= -1114204809) * -1715809209];
 			pooled.countValue = count * -429982667;
 			pooled.indexValue = 128156401 * index;
 			pooled.lengthValue = length * -931821003;
-			pooled.longValue = 5953011562028090907L * value;
+			pooled.stampValue = 5953011562028090907L * value;
 			pooled.sizeValue = size * -1446522797;
 			event = pooled;
 		}
@@ -1065,8 +1067,8 @@ public class NpcEntity extends Actor {
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);
 		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
-				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, extraAnimations,
-				extraAnimationData, yaw, this.modelOverrides, getWalkSequence(-2122784673), false, 1936208025));
+				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
+				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2122784673), false, 1936208025));
 		// When the build fails, models[0] is left null and false is returned. Callers then skip
 		// drawing.
 		if (model == null)
@@ -1115,8 +1117,8 @@ public class NpcEntity extends Actor {
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);
 		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
-				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, extraAnimations,
-				extraAnimationData, yaw, this.modelOverrides, getWalkSequence(-2115956351), false, 1808159794));
+				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
+				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2115956351), false, 1808159794));
 		if (model == null)
 			return false;
 		modelHeight = model.YA() * -1339165845;
@@ -1158,8 +1160,8 @@ public class NpcEntity extends Actor {
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);
 		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
-				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, extraAnimations,
-				extraAnimationData, yaw, this.modelOverrides, getWalkSequence(-2124619586), false, 1455336571));
+				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
+				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2124619586), false, 1455336571));
 		if (model == null)
 			return false;
 		modelHeight = model.YA() * -1339165845;
@@ -1201,8 +1203,8 @@ public class NpcEntity extends Actor {
 			flags |= 0x80000;
 		int yaw = rotation.getCurrent(460268445);
 		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
-				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, extraAnimations,
-				extraAnimationData, yaw, this.modelOverrides, getWalkSequence(-2136640417), false, 1858212953));
+				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
+				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2136640417), false, 1858212953));
 		if (model == null)
 			return false;
 		modelHeight = model.YA() * -1339165845;

@@ -15,6 +15,8 @@ public class SceneLoader {
     static boolean viewportSaved = false;
     static short savedShortB;
     public static NodeList nodeList = new NodeList();
+    /** The same list under the name SceneRegion reads it by: the chunk copies of the scene. */
+    public static NodeList regionFills = nodeList;
     static int loadedGroupId = -2094784043;
     public static VarProvider varResolver = new VarResolver();
 
@@ -96,7 +98,7 @@ public class SceneLoader {
 
             int i;
             for (i = 0; i < nodeCount; ++i) {
-                nodeList.linkLast(new NodeEntry(buffer), (byte) 96);
+                nodeList.linkLast(new ColourAreaNode(buffer), (byte) 96);
             }
 
             // Each later section is a smart-encoded count followed by that many records. The order

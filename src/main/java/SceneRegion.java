@@ -970,9 +970,9 @@ public class SceneRegion {
 			}
 		}
 
-		RegionFill fill = (RegionFill)SceneLoader.regionFills.getFirst((byte)61);
+		ColourAreaNode fill = (ColourAreaNode)SceneLoader.regionFills.getFirst((byte)61);
 
-		for(; fill != null; fill = (RegionFill)SceneLoader.regionFills.getNext(-49733815)) {
+		for(; fill != null; fill = (ColourAreaNode)SceneLoader.regionFills.getNext(-49733815)) {
 			int rotation = fill.alphaC * 1975842299;
 			// Rotations 1 and 3 swap the destination axes.
 			boolean swapped = (rotation & 1) == 1;
@@ -1039,7 +1039,7 @@ public class SceneRegion {
 		this.underlayData = new byte[count][];
 		count = 0;
 
-		for(fill = (RegionFill)SceneLoader.regionFills.getFirst((byte)57); fill != null; fill = (RegionFill)SceneLoader.regionFills.getNext(-1992594642)) {
+		for(fill = (ColourAreaNode)SceneLoader.regionFills.getFirst((byte)57); fill != null; fill = (ColourAreaNode)SceneLoader.regionFills.getNext(-1992594642)) {
 			int chunkStartX = -1980582031 * fill.startX >>> 3;
 			int chunkStartY = 138065663 * fill.startY >>> 3;
 			int regionEndX = chunkStartX + 1024573937 * fill.colourA;

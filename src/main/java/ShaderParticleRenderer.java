@@ -1,12 +1,12 @@
 public class ShaderParticleRenderer extends ParticleRenderer
 {
 	Matrix4 wvpMatrix;	
-	UniformHandle texCoordMatrixUniform;
-	UniformHandle diffuseSamplerUniform;
+	ShaderParameter texCoordMatrixUniform;
+	ShaderParameter diffuseSamplerUniform;
 	ShaderProgram shader;
-	UniformHandle wvpMatrixUniform;
+	ShaderParameter wvpMatrixUniform;
 	
-	UniformHandle diffuseColourUniform;
+	ShaderParameter diffuseColourUniform;
 	
 	public ShaderParticleRenderer(RenderContext context) throws ShaderException
 	{

@@ -693,4 +693,64 @@ public abstract class ShaderProgram {
     public final void setTexture(ShaderParameter variant, int unit, TextureHandle texture, int caller) {
         this.setActiveTexture(variant, unit, (Texture) texture, caller);
     }
+
+    /**
+     * The parameter of the name (as getParameter), for the particle renderer.
+     */
+    public ShaderParameter getUniform(String name, int caller) {
+        return this.getParameter(name, caller);
+    }
+
+    // The same calls under the names the material modes and water shaders use.
+
+    public ShaderParameter getAttribute(String name, int caller) {
+        return this.getParameter(name, caller);
+    }
+
+    public final void bindUniform(ShaderUniform technique) {
+        this.bindTechnique(technique);
+    }
+
+    public final void setProgram(ShaderUniform technique) {
+        this.bindTechnique(technique);
+    }
+
+    public final void useProgram() {
+        this.begin();
+    }
+
+    public final void activate() {
+        this.begin();
+    }
+
+    /**
+     * The index of the active technique (-1 when none), which selects the per-technique tables.
+     */
+    public final int getPassIndex(int caller) {
+        return this.getActiveIndex(caller);
+    }
+
+    public final void setVector4Uniform(ShaderParameter variant, Vector4 vector, short caller) {
+        this.setActiveUniformVector4Short(variant, vector, caller);
+    }
+
+    public final void setVector3Uniform(ShaderParameter variant, Vector3 vector, byte caller) {
+        this.setActiveUniformVector3(variant, vector);
+    }
+
+    public final void setMatrix(int index, Matrix4 matrix, byte caller) {
+        this.setActiveUniformMatrix(index, matrix, caller);
+    }
+
+    public final void setMatrixUniform(ShaderParameter variant, Matrix4 matrix, short caller) {
+        this.setActiveUniformMatrixShort(variant, matrix, caller);
+    }
+
+    public final void setMatrix(ShaderParameter variant, Matrix4 matrix, short caller) {
+        this.setActiveUniformMatrixShort(variant, matrix, caller);
+    }
+
+    public final void setTransposedMatrixUniform(ShaderParameter variant, Matrix4 matrix, byte caller) {
+        this.setActiveUniformMatrixByte(variant, matrix, caller);
+    }
 }
