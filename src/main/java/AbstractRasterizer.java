@@ -432,4 +432,18 @@ public abstract class AbstractRasterizer implements Surface {
     }
 
     public abstract void drawSpriteRegionAlt(int x, int y, int colourScale, int shadeOffset, int shadeScale, int colourOffset, int translucent);
+
+    /**
+     * Another name of fillTriangleShaded.
+     */
+    void drawTriangleShaded(float vertexA_x, float vertexA_y, float vertexB_x, float vertexB_y, float vertexC_x, float vertexC_y, int colour, int face, int renderOp, int texture) {
+        fillTriangleShaded(vertexA_x, vertexA_y, vertexB_x, vertexB_y, vertexC_x, vertexC_y, colour, face, renderOp, texture);
+    }
+
+    /**
+     * Another name of drawSpriteTexture.
+     */
+    void drawSpriteRegionImplAlt(int x, int y, int width, int height, int srcX, int srcY, int colour, int alpha) {
+        drawSpriteTexture(x, y, width, height, srcX, srcY, colour, alpha);
+    }
 }

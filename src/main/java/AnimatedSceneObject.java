@@ -6,7 +6,7 @@
  * effects held in a SpawnPool. Linked-entity, heading and state-change operations are not
  * supported here and throw IllegalStateException.
  */
-public class AnimatedSceneObject extends AreaSceneEntity implements LocationEntity
+public class AnimatedSceneObject extends LocationSceneEntity implements LocationEntity
 {
    /**
     * Starts true and is recomputed on every successful move request build; isAirborne, isIdle,
@@ -231,7 +231,7 @@ public class AnimatedSceneObject extends AreaSceneEntity implements LocationEnti
       // Posing must come before updateBounds so the bounds match the animated pose, not the rest
       // pose.
       renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, true, (byte) 8);
-      model.updateBounds(matrix, renderBounds[0], 0);
+      model.updateBounds(matrix, pathNodes[0], 0);
       if (renderer.animState != null) {
          ComponentScripts scripts = renderer.animState.getScripts();
          context.submitScripts(scripts);
@@ -335,7 +335,7 @@ public class AnimatedSceneObject extends AreaSceneEntity implements LocationEnti
       int localX = (int) position.point.x >> 9;
       int localZ = (int) position.point.z >> 9;
       renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, true, (byte) 117);
-      model.updateBounds(matrix, renderBounds[0], 0);
+      model.updateBounds(matrix, pathNodes[0], 0);
       if (renderer.animState != null) {
          ComponentScripts scripts = renderer.animState.getScripts();
          context.submitScripts(scripts);
@@ -590,7 +590,7 @@ public class AnimatedSceneObject extends AreaSceneEntity implements LocationEnti
             this.applyEffectsDefault(toolkit, model, worldMatrix, 126877525);
             // The entry is obtained before rendering and returned whether or not a pool exists.
             PooledEntry entry = EntryPool.obtain(false, (byte) -74);
-            model.render(worldMatrix, this.extraSets[0], 0);
+            model.render(worldMatrix, this.pathNodes[0], 0);
             if (this.spawnPool != null) {
                 // Pool output is handed to the toolkit only after the model has been rendered.
                 ComponentScripts scripts = this.spawnPool.getOutputB();
@@ -657,7 +657,7 @@ public class AnimatedSceneObject extends AreaSceneEntity implements LocationEnti
             Matrix42 worldMatrix = this.getWorldMatrix();
             this.applyEffectsDefault(toolkit, model, worldMatrix, 1754864448);
             PooledEntry entry = EntryPool.obtain(false, (byte) -60);
-            model.render(worldMatrix, this.extraSets[0], 0);
+            model.render(worldMatrix, this.pathNodes[0], 0);
             if (this.spawnPool != null) {
                 ComponentScripts scripts = this.spawnPool.getOutputB();
                 toolkit.applyComponentScripts(scripts);

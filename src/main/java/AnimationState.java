@@ -1155,4 +1155,12 @@ public class AnimationState {
    public final boolean isComplete(int dummy) {
       return this.isComplete();
    }
+
+   /**
+    * The id of the sequence playing, or -1 (as getSequenceId); the ambient sound code reads it
+    * under this name.
+    */
+   public final int getCurrentFrame(int dummy) {
+      return this.getSequenceId(dummy);
+   }
 }

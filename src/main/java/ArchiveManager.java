@@ -4,9 +4,9 @@
  */
 public class ArchiveManager {
 
-   public static final ArchiveManager DEFAULT_MANAGER = new ArchiveManager(0, "runescape");
+   public static final ArchiveManager DEFAULT_MANAGER = new ArchiveManager(0, "game1");
 
-   public static final ArchiveManager primary = new ArchiveManager(1, "stellardawn");
+   public static final ArchiveManager primary = new ArchiveManager(1, "game2");
 
    public static final ArchiveManager FULL = new ArchiveManager(2, "game3");
 
@@ -27,8 +27,7 @@ public class ArchiveManager {
    }
 
    /**
-    * The game's name (the usual game list: runescape, stellardawn, game3); the old preference
-    * files in the home folder are named jagex_<name>_preferences*.dat.
+    * The set's name, which the preference files in the home folder are named after.
     */
    public String name;
    /** The name the second preferences file is opened under; the same as name. */

@@ -31,4 +31,12 @@ public final class ArrayCopier {
    static void refreshCanvas(java.awt.Canvas canvas, byte unused) {
       canvas.getToolkit().sync();
    }
+
+   /**
+    * Flushes pending drawing of the component's toolkit (the default toolkit when it is null); the
+    * sound mixer thread calls it after each pass.
+    */
+   static void flush(java.awt.Component component, byte unused) {
+      (component != null ? component.getToolkit() : java.awt.Toolkit.getDefaultToolkit()).sync();
+   }
 }

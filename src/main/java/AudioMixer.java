@@ -453,4 +453,11 @@ public class AudioMixer extends AudioStream {
    public final void remove(AudioStream effect) {
       this.removeEffect(effect);
    }
+
+   /**
+    * Same as removeEffect.
+    */
+   public final void removeStream(AudioStream effect) {
+      this.removeEffect(effect);
+   }
 }

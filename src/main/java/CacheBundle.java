@@ -7,7 +7,7 @@ import java.awt.image.PixelGrabber;
  * Holds one CacheTask per descriptor of the handler table and reports timing, capacity and load
  * progress over them.
  */
-public class CacheBundle implements LoadTask {
+public class CacheBundle implements LoadTask, LoadingScreenPart {
 
 	static ObjectCache objectCache = new ObjectCache(128, 4);
 
@@ -59,8 +59,8 @@ public class CacheBundle implements LoadTask {
 	public void refresh() {
 		// A new graphics context marks the bundle dirty, so tasks get a forced flush on the next
 		// flushAll.
-		if (ChecksumKey.graphics != graphics) {
-			graphics = ChecksumKey.graphics;
+		if (ChecksumKey.graphicsContext != graphics) {
+			graphics = ChecksumKey.graphicsContext;
 			dirty = true;
 		}
 
@@ -190,8 +190,8 @@ public class CacheBundle implements LoadTask {
 
 	@Override
 	public void refresh(int unused) {
-		if (ChecksumKey.graphics != graphics) {
-			graphics = ChecksumKey.graphics;
+		if (ChecksumKey.graphicsContext != graphics) {
+			graphics = ChecksumKey.graphicsContext;
 			dirty = true;
 		}
 
@@ -230,7 +230,7 @@ public class CacheBundle implements LoadTask {
 					int[] pixels = new int[width * height];
 					PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 					grabber.grabPixels();
-					AbstractRasterizer rasterizer = ChecksumKey.graphics.fromPixels(pixels, 0, width, width, height, 98312473);
+					AbstractRasterizer rasterizer = ChecksumKey.graphicsContext.fromPixels(pixels, 0, width, width, height, 98312473);
 					return rasterizer;
 				} catch (InterruptedException e) {
 				}
@@ -345,9 +345,9 @@ public class CacheBundle implements LoadTask {
 			if (client.locPiles != null) {
 				// Piles are keyed by level << 28 | y << 14 | x, using absolute coordinates that
 				// include the player's local origin.
-				ItemPile pile = (ItemPile) client.locPiles.get(StaticCounter.staticCount * -1949414095 << 28 | y << 14 | x);
+				TileObjectList pile = (TileObjectList) client.locPiles.get(StaticCounter.staticCount * -1949414095 << 28 | y << 14 | x);
 				if (pile != null) {
-					for (StackedItem item = (StackedItem) pile.items.first((byte) 92); item != null; item = (StackedItem) pile.items.next(-1721078481)) {
+					for (PileItem item = (PileItem) pile.items.first((byte) 92); item != null; item = (PileItem) pile.items.next(-1721078481)) {
 						// Matches on the low 15 bits of the index and on the old quantity; only
 						// the first such item is changed.
 						if (-393176903 * item.posX == (index & 32767) && item.posY * 830127609 == oldQuantity) {
@@ -355,7 +355,7 @@ public class CacheBundle implements LoadTask {
 							// with the new quantity.
 							item.unlink(45169372);
 							item.posY = 1812165705 * newQuantity;
-							ItemValueType.insertStackedItem(StaticCounter.staticCount * -1949414095, x, y, item, (short) -1819);
+							WidgetValueType.insertStackedItem(StaticCounter.staticCount * -1949414095, x, y, item, (short) -1819);
 							break;
 						}
 					}
@@ -464,8 +464,8 @@ public class CacheBundle implements LoadTask {
 				// refreshed only for in-bounds tiles.
 				boolean needsRefresh = tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1490194003) && tileY < client.activeRegion.getHeight((byte) -10);
 				if (needsRefresh || client.activeRegion.getState((byte) -123).isActive((byte) 3)) {
-					StackedItem item = new StackedItem(split, quantity);
-					ItemValueType.insertStackedItem(-1949414095 * StaticCounter.staticCount, x, y, item, (short) 21340);
+					PileItem item = new PileItem(split, quantity);
+					WidgetValueType.insertStackedItem(-1949414095 * StaticCounter.staticCount, x, y, item, (short) 21340);
 					if (needsRefresh) {
 						ObjectListManager.refreshLocation(StaticCounter.staticCount * -1949414095, tileX, tileY, (byte) -4);
 					}
@@ -549,8 +549,8 @@ public class CacheBundle implements LoadTask {
 			int x = playerTile.localX * -843659437 + localX;
 			boolean needsRefresh = localX >= 0 && localY >= 0 && localX < client.activeRegion.getWidth(1469306156) && localY < client.activeRegion.getHeight((byte) -115);
 			if (needsRefresh || client.activeRegion.getState((byte) -87).isActive((byte) 3)) {
-				StackedItem item = new StackedItem(quantity, split);
-				ItemValueType.insertStackedItem(-1949414095 * StaticCounter.staticCount, x, y, item, (short) -10747);
+				PileItem item = new PileItem(quantity, split);
+				WidgetValueType.insertStackedItem(-1949414095 * StaticCounter.staticCount, x, y, item, (short) -10747);
 				if (needsRefresh) {
 					ObjectListManager.refreshLocation(StaticCounter.staticCount * -1949414095, localX, localY, (byte) -17);
 				}
@@ -722,9 +722,9 @@ public class CacheBundle implements LoadTask {
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int x = tileX + playerTile.localX * -843659437;
 			int index = buf.readUnsignedShortA((byte) 24);
-			ItemPile pile = (ItemPile) client.locPiles.get(StaticCounter.staticCount * -1949414095 << 28 | y << 14 | x);
+			TileObjectList pile = (TileObjectList) client.locPiles.get(StaticCounter.staticCount * -1949414095 << 28 | y << 14 | x);
 			if (pile != null) {
-				for (StackedItem current = (StackedItem) pile.items.first((byte) 8); current != null; current = (StackedItem) pile.items.next(32012963)) {
+				for (PileItem current = (PileItem) pile.items.first((byte) 8); current != null; current = (PileItem) pile.items.next(32012963)) {
 					// Removes only the first item whose low 15 index bits match.
 					if (current.posX * -393176903 == (index & 32767)) {
 						current.unlink(-2110869624);
@@ -742,5 +742,42 @@ public class CacheBundle implements LoadTask {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Draws the tasks (flushAll); redraw is passed on as the forced flag.
+	 */
+	@Override
+	public void update(boolean redraw, int unused) {
+		flushAll(redraw, unused);
+	}
+
+	/**
+	 * The fade length: the bundle's capacity figure.
+	 */
+	@Override
+	public int getDuration(int unused) {
+		return getCapacity(unused);
+	}
+
+	@Override
+	public void dispose(int unused) {
+		clearState(unused);
+	}
+
+	/**
+	 * Done once the bundle's duration has passed since switchTime (isReadyAt).
+	 */
+	@Override
+	public boolean isFinished(long switchTime) {
+		return isReadyAt(switchTime);
+	}
+
+	/**
+	 * Takes the current toolkit and refreshes the tasks (refresh).
+	 */
+	@Override
+	public void prepare(int unused) {
+		refresh(unused);
 	}
 }

@@ -182,7 +182,7 @@ public abstract class CacheRequestQueue {
         int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         ObjectDefinition def = ComponentScripts.getWidget(index, -709451997);
         // The upper 16 bits of index select the group, e.g. 0x00050003 selects group 5.
-        WidgetGroup group = InterfaceCache.groups[index >> 16];
+        WidgetGroup group = CameraManager.widgetGroups[index >> 16];
         ScriptOps2.setColorFromStack(def, group, state, (short) 255);
     }
 
@@ -243,5 +243,19 @@ public abstract class CacheRequestQueue {
      */
     int hasPendingRequests(int unused) {
         return highQueueCount(unused);
+    }
+
+    /**
+     * The console's flush command: writes out what the stream holds.
+     */
+    void flushQueue(byte unused) {
+        flushPending();
+    }
+
+    /**
+     * The console's reset command: drops the connection and draws a new key.
+     */
+    void reset(int unused) {
+        resetAndReseed();
     }
 }

@@ -34,4 +34,8 @@ public class CacheStoreArray {
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.dataSource
                 .resolve((String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949], -111177975);
     }
+
+    /** The camera's two stores under the names the camera compares them by. */
+    static final CacheStoreArray PRIMARY = primary;
+    static final CacheStoreArray SECONDARY = secondary;
 }

@@ -256,6 +256,8 @@ public class ChecksumKey implements HashedKey {
 														: flag == checksumType2k.flag;
 	}
 	public static GraphicsContext graphicsContext;
+	/** The same toolkit as graphicsContext, under the name the font and map drawers read. */
+	public static GraphicsContext toolkit;
 	public static int lookupCounter;
 
 	// Pushes the value with the highest weight, or the stand animation when there are no weighted values.

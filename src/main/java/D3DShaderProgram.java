@@ -4,7 +4,7 @@
  * registers. The calls below are the program's own under the names the techniques use.
  */
 public abstract class D3DShaderProgram extends ShaderProgram {
-   D3DShaderProgram(DirectXRenderer toolkit, LoadUtilA definition) {
+   D3DShaderProgram(DirectXRenderer toolkit, ShaderDefinition definition) {
       super(toolkit, definition);
    }
 

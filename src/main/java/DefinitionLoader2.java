@@ -156,24 +156,24 @@ public class DefinitionLoader2 {
       int targetHeight = ObjectListManager.getTileFlags(targetX, targetY, RenderFactory2.currentPlane * -117136075, (byte)-44) - Language.unusedCounter * -1677848821;
       // at full speed the camera jumps straight to its target
       if(CacheRequestSub1.instanceCount * -1899764077 >= 100) {
-         ClockSync.smoothX = TypeKind.kindCount * 1395742208 - 1531796224;
+         ClockSync.cameraX = TypeKind.kindCount * 1395742208 - 1531796224;
          RenderBenchmark.benchmarkResult = Effect.effectCount * -966361600 + 1269100800;
-         CursorDefinition.cameraY = (ObjectListManager.getTileFlags(ClockSync.smoothX * -434903763, RenderBenchmark.benchmarkResult * 2099956753, RenderFactory2.currentPlane * -117136075, (byte)-87) - Language.unusedCounter * -1677848821) * -1544030555;
+         CursorDefinition.cameraY = (ObjectListManager.getTileFlags(ClockSync.cameraX * -434903763, RenderBenchmark.benchmarkResult * 2099956753, RenderFactory2.currentPlane * -117136075, (byte)-87) - Language.unusedCounter * -1677848821) * -1544030555;
       } else {
          // Each axis moves by a base step plus the distance times the value checked against 100,
          // divided by 1000. It is then clamped so it never passes the target. For example,
          // distance 1000, value 50 and base 2 give a step of 52.
-         if(ClockSync.smoothX * -434903763 < targetX) {
-            ClockSync.smoothX += (ScriptHelpers2.cachedIndex * 1969185675 + (targetX - ClockSync.smoothX * -434903763) * (CacheRequestSub1.instanceCount * -1899764077) / 1000) * -1415269723;
-            if(ClockSync.smoothX * -434903763 > targetX) {
-               ClockSync.smoothX = targetX * -1415269723;
+         if(ClockSync.cameraX * -434903763 < targetX) {
+            ClockSync.cameraX += (ScriptHelpers2.cachedIndex * 1969185675 + (targetX - ClockSync.cameraX * -434903763) * (CacheRequestSub1.instanceCount * -1899764077) / 1000) * -1415269723;
+            if(ClockSync.cameraX * -434903763 > targetX) {
+               ClockSync.cameraX = targetX * -1415269723;
             }
          }
 
-         if(ClockSync.smoothX * -434903763 > targetX) {
-            ClockSync.smoothX -= (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestSub1.instanceCount * -1899764077 * (ClockSync.smoothX * -434903763 - targetX) / 1000) * -1415269723;
-            if(ClockSync.smoothX * -434903763 < targetX) {
-               ClockSync.smoothX = targetX * -1415269723;
+         if(ClockSync.cameraX * -434903763 > targetX) {
+            ClockSync.cameraX -= (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestSub1.instanceCount * -1899764077 * (ClockSync.cameraX * -434903763 - targetX) / 1000) * -1415269723;
+            if(ClockSync.cameraX * -434903763 < targetX) {
+               ClockSync.cameraX = targetX * -1415269723;
             }
          }
 
@@ -209,7 +209,7 @@ public class DefinitionLoader2 {
       targetX = 256 + ScriptValueSub2.loadCount * -12715520;
       targetY = 256 + ChecksumKey.lookupCounter * -1490948608;
       targetHeight = ObjectListManager.getTileFlags(targetX, targetY, RenderFactory2.currentPlane * -117136075, (byte)-16) - ConfigDefinitionLoader.activeCount * 191363875;
-      int dx = targetX - ClockSync.smoothX * -434903763;
+      int dx = targetX - ClockSync.cameraX * -434903763;
       int dy = targetHeight - -667483859 * CursorDefinition.cameraY;
       int dz = targetY - RenderBenchmark.benchmarkResult * 2099956753;
       int horizontalDistance = (int)Math.sqrt((double)(dz * dz + dx * dx));

@@ -266,7 +266,7 @@ public class DisplayMode2 {
 
 				if (client.activeRegion.getActiveScene(-2045526760) != null) {
 					if (3 == GameState.sharedCounter * -1736568489) {
-						CameraSmoothing.updateCameraSmoothing(-1811053055);
+						DefinitionLoader2.updateCameraSmoothing(-1811053055);
 					} else if (GameState.sharedCounter * -1736568489 == 2) {
 						ServerConnection.updateCameraSmoothing((byte) 1);
 					}
@@ -318,7 +318,7 @@ public class DisplayMode2 {
 							camera.setTargetWithPlane(
 									DefinitionCache4.acquireBuffer(
 											-117136075 * ClientHelper.currentPlane,
-											ClockSync.syncOffset * -434903763 + tile.localX * 1838065152,
+											ClockSync.cameraX * -434903763 + tile.localX * 1838065152,
 											-(CursorDefinition.cameraY * -667483859),
 											2099956753 * BenchmarkResult.benchmarkResult + tile.localY * -309652992,
 											1633754352

@@ -199,10 +199,10 @@ public class EntityRenderer {
 							shouldCache, keyframes, (byte) 53
 					);
 					if (pair != null) {
-						model = (Model) pair.model;
+						model = (Model) pair.first;
 						cachedModel = model;
 						if (shouldCache) {
-							cachedNode = (ModelNode) pair.node;
+							cachedNode = (ModelNode) pair.second;
 							// Static nodes are stored without occlusion flags, so the flags are
 							// cleared and later releases also pass null.
 							occlusionFlags = null;
@@ -546,10 +546,10 @@ public class EntityRenderer {
 							shouldCache, keyframes, (byte) 106
 					);
 					if (pair != null) {
-						model = (Model) pair.model;
+						model = (Model) pair.first;
 						cachedModel = model;
 						if (shouldCache) {
-							cachedNode = (ModelNode) pair.node;
+							cachedNode = (ModelNode) pair.second;
 							occlusionFlags = null;
 							scene.storeNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, null, -1864200752);
 							isCached = true;
@@ -690,10 +690,10 @@ public class EntityRenderer {
 							shouldCache, keyframes, (byte) 119
 					);
 					if (pair != null) {
-						model = (Model) pair.model;
+						model = (Model) pair.first;
 						cachedModel = model;
 						if (shouldCache) {
-							cachedNode = (ModelNode) pair.node;
+							cachedNode = (ModelNode) pair.second;
 							occlusionFlags = null;
 							scene.storeNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, null, -1361671133);
 							isCached = true;
@@ -808,10 +808,10 @@ public class EntityRenderer {
 							shouldCache, keyframes, (byte) 44
 					);
 					if (pair != null) {
-						model = (Model) pair.model;
+						model = (Model) pair.first;
 						cachedModel = model;
 						if (shouldCache) {
-							cachedNode = (ModelNode) pair.node;
+							cachedNode = (ModelNode) pair.second;
 							occlusionFlags = null;
 							scene.storeNode(cachedNode, sceneLevel, (int) pos.x, (int) pos.z, null, -1013171531);
 							isCached = true;
@@ -1235,4 +1235,36 @@ public class EntityRenderer {
 		CacheHolder.cache.clear((byte) 58);
 	}
 
+
+	// ---- the names the animated scene object calls, each the same as one above.
+
+	/** The keyframe route (as setKeyframes). */
+	void applyRoute(KeyframeTable keyframeTable, int ignored) {
+		this.setKeyframes(keyframeTable, ignored);
+	}
+
+	/** Whether the object animates (as isAnimatable). */
+	boolean blocksMovement(int ignored) {
+		return this.isAnimatable(ignored);
+	}
+
+	/** The model height of the last build (as getHeight). */
+	int getSequenceFrame(int ignored) {
+		return this.getHeight(ignored);
+	}
+
+	/** The negated model height (as negatedHeight). */
+	int getStandAnimAlt(int ignored) {
+		return this.negatedHeight(ignored);
+	}
+
+	/** Takes the placed node out of the scene (as releaseCachedNode). */
+	void stopMovement(GraphicsContext gc, int ignored) {
+		this.releaseCachedNode(gc, ignored);
+	}
+
+	/** Builds the model again (as loadModelForFrame). */
+	void resetMovement(GraphicsContext gc, int ignored) {
+		this.loadModelForFrame(gc, ignored);
+	}
 }

@@ -63,4 +63,7 @@ public interface EntryStore extends KeyResolver {
    Object peekObjectSlot(CacheEntry entry);
 
    void clearEntryAlt(BitFieldReader reader, int value) throws ScriptException;
+
+   /** The var type (definition) with the given id. */
+   CacheEntry getEntry(int id, int dummy);
 }

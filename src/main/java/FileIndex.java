@@ -14,6 +14,9 @@ public class FileIndex {
    int[] ids;
    /** The toolkit the fonts are being made for (client.targetHandler). */
    int target;
+   /** The fonts' metrics, and the fonts made with the toolkit, by font id. */
+   java.util.HashMap metricsById = new java.util.HashMap();
+   java.util.HashMap renderersById = new java.util.HashMap();
 
    FileIndex(CacheIndex sprites, CacheIndex metrics, int[] ids) {
       this.sprites = sprites;
@@ -80,5 +83,44 @@ public class FileIndex {
    /** Notes the toolkit the fonts are for. */
    void setTarget(int target, int unused) {
       this.target = target;
+   }
+
+   /** The metrics of a font (file 0 of its group in the font archive); null while not loaded. */
+   BitmapFont getBitmapFont(int source, int id, int unused) {
+      BitmapFont font = (BitmapFont) this.metricsById.get(id);
+      if (font == null) {
+         font = BitmapFont.loadFont(this.metrics, id, 0);
+         if (font != null) {
+            this.metricsById.put(id, font);
+         }
+      }
+
+      return font;
+   }
+
+   /**
+    * A font made with the toolkit in use from its glyph sprites and its metrics (a TextRenderer);
+    * null while either is not loaded or there is no toolkit. A new toolkit makes the fonts again.
+    */
+   Object getFont(int source, int id, boolean antialias, boolean unused, byte dummy) {
+      GraphicsContext toolkit = ChecksumKey.graphicsContext;
+      if (toolkit == null) {
+         return null;
+      }
+
+      Object[] made = (Object[]) this.renderersById.get(id);
+      if (made != null && made[0] == toolkit) {
+         return made[1];
+      }
+
+      BitmapFont font = this.getBitmapFont(source, id, 0);
+      byte[] data = this.sprites.getFileBytes(id, 0, (byte) -23);
+      if (font == null || data == null) {
+         return null;
+      }
+
+      TextRenderer renderer = toolkit.createTextRenderer(font, ImageLoader.decodeImages(data), antialias);
+      this.renderersById.put(id, new Object[] {toolkit, renderer});
+      return renderer;
    }
 }

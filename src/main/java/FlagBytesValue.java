@@ -31,11 +31,11 @@ public class FlagBytesValue extends DefinitionValue {
 
 	@Override
 	void applyToSlot(EnumDefinition definition, int slot) {
-		definition.enabledFlag = enabled;
-		definition.firstParam = secondByte;
-		definition.secondParam = fourthByte;
-		definition.thirdParam = thirdByte;
-		definition.fourthParam = firstByte;
+		definition.defaultFlag = enabled;
+		definition.defaultByte1 = secondByte;
+		definition.defaultByte2 = fourthByte;
+		definition.defaultByte3 = thirdByte;
+		definition.defaultByte4 = firstByte;
 	}
 
 	@Override
@@ -62,11 +62,11 @@ public class FlagBytesValue extends DefinitionValue {
 
 	@Override
 	void applyTo(EnumDefinition definition) {
-		definition.enabledFlag = enabled;
-		definition.firstParam = secondByte;
-		definition.secondParam = fourthByte;
-		definition.thirdParam = thirdByte;
-		definition.fourthParam = firstByte;
+		definition.defaultFlag = enabled;
+		definition.defaultByte1 = secondByte;
+		definition.defaultByte2 = fourthByte;
+		definition.defaultByte3 = thirdByte;
+		definition.defaultByte4 = firstByte;
 	}
 
 	/**

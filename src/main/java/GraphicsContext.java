@@ -1877,4 +1877,18 @@ public abstract class GraphicsContext {
   public final void applyProjection(Matrix4 projection) {
     this.setProjection(projection);
   }
+
+  /**
+   * Another name of createTextRenderer: a font of this toolkit from the glyph images.
+   */
+  public TextRenderer createFont(BitmapFont font, SpriteImage[] glyphs, boolean antialias) {
+    return this.createTextRenderer(font, glyphs, antialias);
+  }
+
+  /**
+   * Same as createSprite: a sprite of this toolkit from ARGB pixels.
+   */
+  public final AbstractRasterizer fromPixels(int[] pixels, int offset, int stride, int width, int height, int unused) {
+    return this.createRasterizerFromArray(pixels, offset, stride, width, height, true);
+  }
 }

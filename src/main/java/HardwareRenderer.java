@@ -54,6 +54,28 @@ public abstract class HardwareRenderer extends GraphicsContext {
     * How many transforms the toolkit's matrix stack holds; screen states size their own copy by it.
     */
    int matrixStackDepth;
+   /*
+    * The terrain's view of the scene: the shadow map's tile shift and the sun's offset per unit of
+    * height (8.8 fixed point) that shadows are cast along; whether the camera is under water and
+    * the water surface's height offset; the fog colour (RGB) and its start and end distances.
+    */
+   int shadowShift;
+   int shadowOffsetX;
+   int shadowOffsetZ;
+   boolean underwater;
+   float waterOffset;
+   boolean waterEffectsDisabled;
+   int fogColor;
+   float fogStart;
+   float fogEnd;
+   /**
+    * The camera's view matrix and its inverse (whose translation is the camera position), and
+    * scratch for the terrain's transforms.
+    */
+   Matrix4 viewMatrix;
+   Matrix4 inverseViewMatrix;
+   Matrix4 scratchMatrix;
+   Matrix42 scratchTransform;
 
    HardwareRenderer(TextureProvider textureProvider) {
       super(textureProvider);
@@ -192,5 +214,56 @@ public abstract class HardwareRenderer extends GraphicsContext {
     */
    ShaderProgram getProgram(String name) {
       return this.getShader(name);
+   }
+
+   // The calls the buffered (shader) terrain makes.
+
+   /**
+    * A new vertex stream for terrain data; dynamic ones are rewritten every frame.
+    */
+   abstract VertexStream createVertexStream(boolean dynamic);
+
+   /**
+    * Sets the vertex stream the next draws read at the given stream index.
+    */
+   abstract void setVertexStream(int stream, VertexStream buffer);
+
+   /**
+    * As createVertexLayout.
+    */
+   InputLayout createInputLayout(VertexLayout[] layouts) {
+      return this.createVertexLayout(layouts);
+   }
+
+   /**
+    * As setVertexLayout.
+    */
+   void setInputLayout(InputLayout layout) {
+      this.setVertexLayout(layout);
+   }
+
+   /**
+    * Readies the device state shared by the terrain's draws.
+    */
+   abstract void prepareTerrainDraw();
+
+   /**
+    * Sets the underwater fog from the water material (colour, depth and density) for the given
+    * stage.
+    */
+   abstract void setWaterSettings(int stage, ClickHitTester material);
+
+   /**
+    * Selects the pass of the terrain's draws (0 the ground, 1 the lights over it).
+    */
+   abstract void setRenderStage(int stage);
+
+   abstract void setDepthWrite(boolean enabled);
+
+   /**
+    * The pushed render target (as GraphicsContext.getCurrentTarget).
+    */
+   Task getRenderTarget(byte dummy) {
+      return this.getCurrentTarget();
    }
 }

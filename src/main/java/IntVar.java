@@ -32,4 +32,9 @@ public class IntVar extends Node {
       position.secondValue = y * 1329717343;
       position.thirdValue = 1180605109 * z;
    }
+
+   // the widget media update (head or item model of a component): the same keyed update
+   static void setWidgetMedia(int id, int type, int modelId, int extra, byte unusedArg) {
+      setPacketPosition(id, type, modelId, extra, unusedArg);
+   }
 }

@@ -136,4 +136,11 @@ public class KeyedNode extends CacheEntry {
    public long getScheduledTime(byte unused) {
       return this.age * 1829511394841334953L & Long.MAX_VALUE;
    }
+
+   /**
+    * Same as touch.
+    */
+   public void activate(int unused) {
+      touch((byte) 0);
+   }
 }

@@ -18,6 +18,8 @@ public class Language implements Identifiable {
    Locale locale;
    static Language[] languagesById;
    public static DefinitionCache definitionCache;
+   /** The quick chat templates (the same loader as LoaderRegistry.definitionLoader). */
+   public static DefinitionLoader4 quickChatDefinitions;
    static int unusedCounter;
 
    static {
@@ -195,7 +197,7 @@ public class Language implements Identifiable {
       CameraTrack.position = 110956583;
       CameraOffset.offset = -887729361;
       client.cameraYaw = client.defaultCameraYaw * -2128008673;
-      CameraPitch.current = -1917864773 * ClockSync.syncOffset;
+      CameraPitch.current = -1917864773 * ClockSync.cameraX;
       CameraZoom.current = -832641401 * CursorDefinition.defaultId;
       CameraRoll.current = 22822305 * RenderBenchmark.benchmarkResult;
       GameState.counter = Alignment.pendingCount * 235204653;

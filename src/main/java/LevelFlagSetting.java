@@ -58,6 +58,10 @@ public class LevelFlagSetting extends Setting {
       return this.state * -204978999;
    }
 
+   public int getFlag(short guard) {
+      return this.state * -204978999;
+   }
+
    public boolean isAlwaysEnabled(int guard) {
       return true;
    }

@@ -42,6 +42,8 @@ public class LightDefinition {
     public int enabledFlag;
 
     public long attenuation;
+    /** The same value under the name the particles read it by (Particle); set with attenuation. */
+    public long range;
 
     public int luminance;
     int angle;
@@ -55,6 +57,9 @@ public class LightDefinition {
     public static LinkedNodeTable indexLookup = new LinkedNodeTable(16);
     static int cacheCounter = 0;
     public static LightDefinition[] cachedLights = new LightDefinition[16];
+    /** The same table and array under the names the particles read them by (Particle). */
+    public static LinkedNodeTable lightCache = indexLookup;
+    public static LightDefinition[] lights = cachedLights;
     static ObjectCache definitionCache = new ObjectCache(64);
     public static int totalCount;
 
@@ -208,6 +213,7 @@ public class LightDefinition {
             attenuation = -1165147875104934809L * (-616304616 * intensity / (179337203 * spread));
 
         // Negation comes last, so attenuation is always derived from the positive magnitude.
+        range = attenuation;
         if (inverted)
             intensity *= -1;
     }
@@ -229,6 +235,7 @@ public class LightDefinition {
             attenuation *= -1277330585290791081L * attenuation;
         } else if (2 == shapeType * 783094237)
             attenuation = -1165147875104934809L * (-616304616 * intensity / (179337203 * spread));
+        range = attenuation;
         if (inverted)
             intensity *= -1;
     }
@@ -253,6 +260,7 @@ public class LightDefinition {
         } else if (2 == shapeType * 783094237)
             attenuation = -1165147875104934809L * (-616304616 * intensity / (179337203 * spread));
 
+        range = attenuation;
         if (inverted)
             intensity *= -1;
     }

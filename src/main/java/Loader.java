@@ -15,7 +15,7 @@ import java.util.Properties;
  * <ul>
  * <li>client.host: the server's address (default 127.0.0.1);</li>
  * <li>client.port, client.fallbackPort: its ports (default 43594 both);</li>
- * <li>client.rsps: "true" to use the keys below instead of the built-in ones;</li>
+ * <li>client.customKeys: "true" to use the keys below instead of the built-in ones;</li>
  * <li>client.js5.modulus, client.js5.exponent, client.login.modulus, client.login.exponent: the
  * keys, in hexadecimal; client.keys may name a properties file holding them;</li>
  * <li>client.title, client.build: the window title and the launch counter;</li>
@@ -41,7 +41,7 @@ public class Loader {
 
    Loader(Properties settings) {
       this.settings = settings;
-      this.RSPS = Boolean.parseBoolean(settings.getProperty("client.rsps", "false"));
+      this.RSPS = Boolean.parseBoolean(settings.getProperty("client.customKeys", "false"));
       this.trace = Boolean.parseBoolean(settings.getProperty("client.trace", "false"));
    }
 
@@ -105,7 +105,7 @@ public class Loader {
    static BigInteger key(Properties settings, String name) {
       String value = settings.getProperty(name);
       if (value == null) {
-         throw new IllegalStateException("client.rsps is set but " + name + " is not");
+         throw new IllegalStateException("client.customKeys is set but " + name + " is not");
       }
 
       return new BigInteger(value.trim(), 16);

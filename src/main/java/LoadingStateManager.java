@@ -447,6 +447,7 @@ public class LoadingStateManager {
 	static int runFromFileIndex() {
 		if (LoadingStage.stateFileIndex == LinkedNodeIterator.currentState) {
 			ScriptOpcodes.fileIndex = new FileIndex(NewsLoader.primaryIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(1744752966));
+			FontStore.fonts = ScriptOpcodes.fileIndex;
 		}
 
 		return reached(LoadingStage.stateIndexProgress2) ? runFromIndexProgress2() : ProgressRecord.selectNextTab(-997237148);
@@ -558,6 +559,7 @@ public class LoadingStateManager {
 
 			AdapterType.setDefaultArchive(ObjectDefinition5.objectIndex, (short) -15570);
 			ScriptOpcodes.fileIndex = new FileIndex(ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(-402338829));
+			FontStore.fonts = ScriptOpcodes.fileIndex;
 		}
 
 		return reached(LoadingStage.stateDataFile) ? runFromDataFile() : ProgressRecord.selectNextTab(-997237148);

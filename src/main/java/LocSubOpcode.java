@@ -95,4 +95,12 @@ public final class LocSubOpcode {
       int bottom = blend(smoothNoise(cellX, cellY + 1), smoothNoise(cellX + 1, cellY + 1), fracX, scale);
       return blend(top, bottom, fracY, scale);
    }
+
+   /**
+    * Loads the scripted scene of the given group a step further (SceneLoader.loadGroup); true once
+    * every part of it is ready.
+    */
+   static boolean isReady(int groupId, int dummy) {
+      return SceneLoader.loadGroup(groupId);
+   }
 }

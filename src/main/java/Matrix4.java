@@ -303,4 +303,13 @@ public class Matrix4 {
 
       return true;
    }
+
+   /**
+    * Copies the sixteen elements, in their stored column-major order (as OpenGL loads them),
+    * into out and returns out.
+    */
+   public float[] copyTo(float[] out) {
+      System.arraycopy(this.elements, 0, out, 0, 16);
+      return out;
+   }
 }

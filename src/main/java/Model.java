@@ -147,4 +147,11 @@ public abstract class Model {
    public void renderWith(Matrix42 matrix, PathNode bounds, int mode) {
       this.render(matrix, bounds, mode);
    }
+
+   /**
+    * Another name of render.
+    */
+   public void draw(Matrix42 matrix, PathNode bounds, int mode) {
+      render(matrix, bounds, mode);
+   }
 }

@@ -29,6 +29,7 @@ public class NativeRasterizer implements NativePeer {
         }
 
         this.matrix = new Matrix4();
+        this.scratchMatrix = this.matrix;
         this.ha(nativeid, context, width, height);
     }
 
@@ -154,8 +155,8 @@ public class NativeRasterizer implements NativePeer {
         source.BA(secondary, primary, size, pooled, flag);
         // These are set after BA, so the caller sees the source's references whatever BA left
         // there. They are shared with the source, not copied.
-        secondary.attachments = source.attachments;
-        secondary.modifiers = source.modifiers;
+        secondary.tileLocations = source.tileLocations;
+        secondary.sceneNodes = source.sceneNodes;
         return secondary;
     }
 
@@ -200,8 +201,8 @@ public class NativeRasterizer implements NativePeer {
         }
 
         source.BA(secondary, primary, size, pooled, flag);
-        secondary.attachments = source.attachments;
-        secondary.modifiers = source.modifiers;
+        secondary.tileLocations = source.tileLocations;
+        secondary.sceneNodes = source.sceneNodes;
         return secondary;
     }
 
@@ -340,8 +341,8 @@ public class NativeRasterizer implements NativePeer {
         }
 
         source.BA(secondary, primary, size, pooled, flag);
-        secondary.attachments = source.attachments;
-        secondary.modifiers = source.modifiers;
+        secondary.tileLocations = source.tileLocations;
+        secondary.sceneNodes = source.sceneNodes;
         return secondary;
     }
 
@@ -366,4 +367,33 @@ public class NativeRasterizer implements NativePeer {
     }
 
     native void bf(long nativeId, long target, int x, int y, int width, int height, int u, int v, int w, boolean[][] mask);
+
+    /**
+     * The scratch matrix (the same object as matrix) as the native models reach it.
+     */
+    Matrix4 scratchMatrix;
+
+    /**
+     * A copy of the native model for the given pool slot (as acquireRenderable).
+     */
+    Model copyModel(RenderBuffer source, byte slot, int size, boolean flag) {
+        return this.acquireRenderable(source, slot, size, flag);
+    }
+
+    // The calls the native models (RenderBuffer) make, under their names.
+    void projectModel(RenderBuffer model, Matrix42 transform, int[] out, int divisor) {
+        this.drawMeshTransformed(model, transform, out, divisor);
+    }
+
+    boolean containsPoint(RenderBuffer model, int x, int y, Matrix42 matrix, boolean flag) {
+        return this.testIntersection(model, x, y, matrix, flag);
+    }
+
+    void combineModels(RenderBuffer source, Model target, int x, int y, int index, boolean flag) {
+        this.blitRegion(source, target, x, y, index, flag);
+    }
+
+    void computeAttachmentPoints(RenderBuffer model, int[] out, Matrix42 matrix) {
+        this.drawMeshWithMatrix(model, out, matrix);
+    }
 }

@@ -1308,4 +1308,25 @@ public class NpcEntity extends Actor {
 	void setAnimation(GraphicsContext toolkit, int check) {
 		this.drawEntity(toolkit, check);
 	}
+
+	/**
+	 * Sets the NPC type, replacing name and level (as applyDefinition); null clears it.
+	 */
+	public void setDefinition(ActiveFrame newDefinition, int check) {
+		this.setDefinition(newDefinition, true, true, (byte) 0);
+	}
+
+	/**
+	 * Sets the NPC type (as setDefinition); the scene's NPC reset calls it with null.
+	 */
+	public void setAnimation(ActiveFrame newDefinition, int check) {
+		this.setDefinition(newDefinition, true, true, (byte) 0);
+	}
+
+	/**
+	 * Puts the NPC on a tile of a plane (as teleportTo); the scripted scenes place their NPCs with it.
+	 */
+	public void placeEntity(int newPlane, int x, int z, boolean jump, int size, int check) {
+		this.teleportTo(newPlane, x, z, jump, size, check);
+	}
 }

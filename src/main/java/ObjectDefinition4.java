@@ -2888,4 +2888,12 @@ public class ObjectDefinition4 {
     /** The ambient sound is streamed rather than played from memory; no opcode above sets it. */
     public boolean streamed = false;
     public boolean ambientStreamed = false;
+
+    /**
+     * buildFlaggedModel with the trailing argument EntityRenderer passes: flags, the loc type and
+     * its rotation, the two terrain grids, the position and the animation.
+     */
+    public final Model buildFlaggedModelC(GraphicsContext context, int flags, int type, int rotation, TerrainGrid terrainA, TerrainGrid terrainB, int x, int y, int z, AnimationState anim, KeyframeTable keyframe, int dummy) {
+        return this.buildFlaggedModel(context, flags, type, rotation, terrainA, terrainB, x, y, z, anim, keyframe);
+    }
 }

@@ -29,7 +29,7 @@ public class ObjectDefinition5 {
     LinkedNodeTable params;
     public int animationId;
     public static CacheIndex cacheIndex;
-    public static SharedProvider sharedInterface;
+    public static ResourceProvider sharedInterface;
 
     /**
      * Every int field here is held in scaled form, so new defaults must go through the same

@@ -46,11 +46,10 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    float backLight;
    float[] lightDirection;
    /**
-    * The matrices of the current frame: the camera, the view (a working copy), the light's, and
-    * a scratch matrix for per-sprite transforms.
+    * The matrices of the current frame: the camera, the light's, and a scratch matrix for
+    * per-sprite transforms (the view matrix is HardwareRenderer's).
     */
    Matrix4 cameraMatrix;
-   Matrix4 viewMatrix;
    Matrix4 lightMatrix;
    Matrix4 shadowMatrix;
    /**

@@ -444,16 +444,16 @@ public class Particle extends CacheEntry {
         // becomes 64; with a factor of 64 over one tick, shift is 4096, and a speed of 1000 loses
         // 1000 × 4096 >> 18 = 15, giving 985.
         if (objectDefinition.minimapFunction * -403266309 == 1) {
-            int deltaX = posX - emitter.origin.originX * -764825683;
-            int deltaY = posY - emitter.origin.originY * -1387268289;
-            int deltaZ = posZ - emitter.origin.originZ * 1583645289;
+            int deltaX = posX - emitter.currentKey.plane * -764825683;
+            int deltaY = posY - emitter.currentKey.regionY * -1387268289;
+            int deltaZ = posZ - emitter.currentKey.variant * 1583645289;
             int distance = (int) Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) >> 2;
             long shift = objectDefinition.minimapIconOffset * -112804415 * distance * ticks;
             speed = (int) (speed - (speed * shift >> 18));
         } else if (objectDefinition.minimapFunction * -403266309 == 2) {
-            int deltaX = posX - emitter.origin.originX * -764825683;
-            int deltaY = posY - emitter.origin.originY * -1387268289;
-            int deltaZ = posZ - emitter.origin.originZ * 1583645289;
+            int deltaX = posX - emitter.currentKey.plane * -764825683;
+            int deltaY = posY - emitter.currentKey.regionY * -1387268289;
+            int deltaZ = posZ - emitter.currentKey.variant * 1583645289;
             int distance = deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ;
             long shift = objectDefinition.minimapIconOffset * -112804415 * distance * ticks;
             speed = (int) (speed - (speed * shift >> 28));
@@ -948,16 +948,16 @@ public class Particle extends CacheEntry {
         // Mode 1 uses the root distance shifted right by 2 and a 2^18 divisor; mode 2 uses the
         // squared distance and a 2^28 divisor.
         if (objectDefinition.minimapFunction * -403266309 == 1) {
-            int deltaX = posX - emitter.origin.originX * -764825683;
-            int deltaY = posY - emitter.origin.originY * -1387268289;
-            int deltaZ = posZ - emitter.origin.originZ * 1583645289;
+            int deltaX = posX - emitter.currentKey.plane * -764825683;
+            int deltaY = posY - emitter.currentKey.regionY * -1387268289;
+            int deltaZ = posZ - emitter.currentKey.variant * 1583645289;
             int distance = (int) Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) >> 2;
             long shift = objectDefinition.minimapIconOffset * -112804415 * distance * ticks;
             speed = (int) (speed - (speed * shift >> 18));
         } else if (objectDefinition.minimapFunction * -403266309 == 2) {
-            int deltaX = posX - emitter.origin.originX * -764825683;
-            int deltaY = posY - emitter.origin.originY * -1387268289;
-            int deltaZ = posZ - emitter.origin.originZ * 1583645289;
+            int deltaX = posX - emitter.currentKey.plane * -764825683;
+            int deltaY = posY - emitter.currentKey.regionY * -1387268289;
+            int deltaZ = posZ - emitter.currentKey.variant * 1583645289;
             int distance = deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ;
             long shift = objectDefinition.minimapIconOffset * -112804415 * distance * ticks;
             speed = (int) (speed - (speed * shift >> 28));
@@ -1179,16 +1179,16 @@ public class Particle extends CacheEntry {
         // Mode 1 uses the root distance shifted right by 2 and a 2^18 divisor; mode 2 uses the
         // squared distance and a 2^28 divisor.
         if (objectDefinition.minimapFunction * -403266309 == 1) {
-            int deltaX = posX - emitter.origin.originX * -764825683;
-            int deltaY = posY - emitter.origin.originY * -1387268289;
-            int deltaZ = posZ - emitter.origin.originZ * 1583645289;
+            int deltaX = posX - emitter.currentKey.plane * -764825683;
+            int deltaY = posY - emitter.currentKey.regionY * -1387268289;
+            int deltaZ = posZ - emitter.currentKey.variant * 1583645289;
             int distance = (int) Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) >> 2;
             long shift = objectDefinition.minimapIconOffset * -112804415 * distance * ticks;
             speed = (int) (speed - (speed * shift >> 18));
         } else if (objectDefinition.minimapFunction * -403266309 == 2) {
-            int deltaX = posX - emitter.origin.originX * -764825683;
-            int deltaY = posY - emitter.origin.originY * -1387268289;
-            int deltaZ = posZ - emitter.origin.originZ * 1583645289;
+            int deltaX = posX - emitter.currentKey.plane * -764825683;
+            int deltaY = posY - emitter.currentKey.regionY * -1387268289;
+            int deltaZ = posZ - emitter.currentKey.variant * 1583645289;
             int distance = deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ;
             long shift = objectDefinition.minimapIconOffset * -112804415 * distance * ticks;
             speed = (int) (speed - (speed * shift >> 28));
@@ -1410,16 +1410,16 @@ public class Particle extends CacheEntry {
         // Mode 1 uses the root distance shifted right by 2 and a 2^18 divisor; mode 2 uses the
         // squared distance and a 2^28 divisor.
         if (objectDefinition.minimapFunction * -403266309 == 1) {
-            int deltaX = posX - emitter.origin.originX * -764825683;
-            int deltaY = posY - emitter.origin.originY * -1387268289;
-            int deltaZ = posZ - emitter.origin.originZ * 1583645289;
+            int deltaX = posX - emitter.currentKey.plane * -764825683;
+            int deltaY = posY - emitter.currentKey.regionY * -1387268289;
+            int deltaZ = posZ - emitter.currentKey.variant * 1583645289;
             int distance = (int) Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) >> 2;
             long shift = objectDefinition.minimapIconOffset * -112804415 * distance * ticks;
             speed = (int) (speed - (speed * shift >> 18));
         } else if (objectDefinition.minimapFunction * -403266309 == 2) {
-            int deltaX = posX - emitter.origin.originX * -764825683;
-            int deltaY = posY - emitter.origin.originY * -1387268289;
-            int deltaZ = posZ - emitter.origin.originZ * 1583645289;
+            int deltaX = posX - emitter.currentKey.plane * -764825683;
+            int deltaY = posY - emitter.currentKey.regionY * -1387268289;
+            int deltaZ = posZ - emitter.currentKey.variant * 1583645289;
             int distance = deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ;
             long shift = objectDefinition.minimapIconOffset * -112804415 * distance * ticks;
             speed = (int) (speed - (speed * shift >> 28));

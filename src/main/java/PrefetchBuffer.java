@@ -342,7 +342,7 @@ public class PrefetchBuffer implements Runnable {
 				entry = (PooledEntry)PooledEntry.pool.pop();
 			}
 
-			entry.keepAlive = keepAlive;
+			entry.pooled = keepAlive;
 			result = entry;
 		}
 
@@ -360,7 +360,7 @@ public class PrefetchBuffer implements Runnable {
 		// Pops one int from the script stack. Its upper 16 bits select the group.
 		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ObjectDefinition widget = ComponentScripts.getWidget(widgetId, 1857915284);
-		WidgetGroup group = CameraManager.groups[widgetId >> 16];
+		WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
 		Alignment2.setWidgetText(widget, group, state, -1985144993);
 	}
 
@@ -562,5 +562,12 @@ public class PrefetchBuffer implements Runnable {
 				return result;
 			}
 		}
+	}
+
+	/**
+	 * Another name of acquireEntry.
+	 */
+	public static PooledEntry obtain(boolean keepAlive, byte unused) {
+		return acquireEntry(keepAlive, unused);
 	}
 }

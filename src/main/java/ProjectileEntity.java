@@ -1,4 +1,4 @@
-public class ProjectileEntity extends AreaSceneEntity {
+public class ProjectileEntity extends MovingSceneObject {
     boolean isLaunched = false;
     int sequenceFrame;
     AnimationState animation;
@@ -179,12 +179,12 @@ public class ProjectileEntity extends AreaSceneEntity {
                     }
 
                     if (0 != offsetX || 0 != offsetY) {
-                        int basos = ((Actor) target).orientation.getAngle(460268445);
+                        int basos = ((Actor) target).rotation.getCurrent(460268445);
                         int turn = basos;
                         // A slotAngles entry of -1 keeps the target's own orientation, which gives
                         // a turn offset of 0.
-                        if (((Actor) target).slotAngles != null && ((Actor) target).slotAngles[-153161035 * this.targetSlot] != -1) {
-                            turn = ((Actor) target).slotAngles[-153161035 * this.targetSlot];
+                        if (((Actor) target).faceYawStates != null && ((Actor) target).faceYawStates[-153161035 * this.targetSlot] != -1) {
+                            turn = ((Actor) target).faceYawStates[-153161035 * this.targetSlot];
                         }
 
                         // rotate the slot offset by the slot's turn relative to the target's orientation
@@ -237,8 +237,8 @@ public class ProjectileEntity extends AreaSceneEntity {
             // Runs before render, so the pool exists and holds this frame's data when its output
             // is submitted below.
             this.applyModelAnimation(context, model, matrixstack, 998647947);
-            PooledEntry pof = PrefetchBuffer.obtain(false, (byte) -71);
-            model.render(matrixstack, this.modelBounds[0], 0);
+            PooledEntry pof = EntryPool.obtain(false, (byte) -71);
+            model.render(matrixstack, this.pathNodes[0], 0);
             if (this.spawnPool != null) {
                 ComponentScripts octrees = this.spawnPool.getOutputB();
                 context.submit(octrees);
@@ -532,8 +532,8 @@ public class ProjectileEntity extends AreaSceneEntity {
         } else {
             Matrix42 matrixstack = this.getTransformMatrix();
             this.applyModelAnimation(context, model, matrixstack, 861322118);
-            PooledEntry pof = PrefetchBuffer.obtain(false, (byte) -19);
-            model.render(matrixstack, this.modelBounds[0], 0);
+            PooledEntry pof = EntryPool.obtain(false, (byte) -19);
+            model.render(matrixstack, this.pathNodes[0], 0);
             if (this.spawnPool != null) {
                 ComponentScripts octrees = this.spawnPool.getOutputB();
                 context.submit(octrees);
@@ -741,5 +741,12 @@ public class ProjectileEntity extends AreaSceneEntity {
     @Override
     boolean isAnimationPending() {
         return animationDone;
+    }
+
+    /**
+     * Puts the projectile at (x, z) in the scene at the given height (the y of its position).
+     */
+    void moveTo(float x, int height, float z) {
+        this.setPosition(new Vector3(x, (float) height, z));
     }
 }

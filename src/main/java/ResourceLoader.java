@@ -369,8 +369,8 @@ public class ResourceLoader implements Runnable {
 	 */
 	public static Effect createEntry(int id, int x, int y, int width,
 			boolean alt, int height, int delay) {
-		int sampleCount = alt ? SceneLocator.source.sampleA.getCount(-1850365524)
-				: SceneLocator.source.sampleB.getCount(-630274590);
+		int sampleCount = alt ? Settings.preferences.backgroundVolume.getVolume(-1850365524)
+				: Settings.preferences.effectVolume.getVolume(-630274590);
 		if (sampleCount == 0 || x == 0
 				|| SoundEffectManager.queueSize * 49139505 >= 50 || id == -1) {
 			return null;

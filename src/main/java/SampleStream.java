@@ -1360,4 +1360,18 @@ public abstract class SampleStream extends AudioStream {
     public final void setTargetFromPosition(int newPan, int unused) {
         setPan(newPan, unused);
     }
+
+    /**
+     * True while the stream is still in a mixer's list; the same as isLinked.
+     */
+    final boolean isPlaying(int unused) {
+        return isLinked(unused);
+    }
+
+    /**
+     * The same as setLoopCountTo: -1 loops forever.
+     */
+    final void setLoopCount(int count, int unused) {
+        setLoopCountTo(count, unused);
+    }
 }

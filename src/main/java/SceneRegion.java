@@ -1320,7 +1320,7 @@ public class SceneRegion {
 			Effect.effectCount -= deltaY * 574524367;
 			LoadableType.loadCount -= 451276373 * deltaX;
 			ChecksumKey.lookupCounter -= deltaY * -1459343161;
-			ClockSync.syncOffset -= deltaX * 1231374848;
+			ClockSync.cameraX -= deltaX * 1231374848;
 			RenderBenchmark.benchmarkResult -= -1756765696 * deltaY;
 			// A shift larger than the whole scene in either axis asks the terrain scene to reset.
 			if(Math.abs(deltaX) > this.sceneWidth * -1647867327 || Math.abs(deltaY) > 693929323 * this.sceneHeight) {

@@ -20,7 +20,7 @@ public abstract class ShaderProgram {
 
     public abstract void end();
 
-    abstract ShaderUniform createUniform(HardwareRenderer toolkit, Descriptor descriptor);
+    abstract ShaderUniform createUniform(HardwareRenderer toolkit, ShaderDescriptor descriptor);
 
     /**
      * A name match whose uniform is not valid ends the search with an exception, so a later
@@ -73,7 +73,7 @@ public abstract class ShaderProgram {
         throw new UniformNotFoundException(name);
     }
 
-    abstract ShaderUniform buildUniform(HardwareRenderer toolkit, Descriptor descriptor);
+    abstract ShaderUniform buildUniform(HardwareRenderer toolkit, ShaderDescriptor descriptor);
 
     public abstract boolean checkUniform(ShaderUniform uniform);
 
@@ -243,7 +243,7 @@ public abstract class ShaderProgram {
         return this.name;
     }
 
-    abstract ShaderUniform makeUniform(HardwareRenderer toolkit, Descriptor descriptor);
+    abstract ShaderUniform makeUniform(HardwareRenderer toolkit, ShaderDescriptor descriptor);
 
     public final void setActiveTextureSlot(int slot, int texture, Texture textureHandle, int caller) {
         this.uniforms[this.activeIndex * 273906015].setUniformTexture(slot, texture, textureHandle);
@@ -606,7 +606,7 @@ public abstract class ShaderProgram {
      * The abstract createAttribute and buildUniform run inside this constructor, before any
      * subclass constructor body, so any subclass fields they read still hold their default values.
      */
-    ShaderProgram(HardwareRenderer toolkit, LoadUtilA definition) {
+    ShaderProgram(HardwareRenderer toolkit, ShaderDefinition definition) {
         this.name = definition.name;
         this.primaryAttributeCount = -918062993 * definition.primaryDefinitions.length;
         this.primaryAttributes = new KeyedEntryTable(52487823 * this.primaryAttributeCount, hasher);
@@ -752,5 +752,13 @@ public abstract class ShaderProgram {
 
     public final void setTransposedMatrixUniform(ShaderParameter variant, Matrix4 matrix, byte caller) {
         this.setActiveUniformMatrixByte(variant, matrix, caller);
+    }
+
+    /**
+     * The loading driver's name for resetSession (its "Starting" stage calls it once everything
+     * is loaded, with a deep reset).
+     */
+    public static void initShader(boolean deep, byte flag) {
+        resetSession(deep, flag);
     }
 }

@@ -223,10 +223,10 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		if (stream != null) {
 			try {
 				commandBuffer.position = 0;
-				// Command byte 2 when flag is set and 3 otherwise, followed by eight zero bytes.
+				// Command byte 2 when flag is set and 3 otherwise, followed by five zero bytes (the command is six bytes).
 				// The other flag senders use the same form.
 				commandBuffer.writeByte(flag ? 2 : 3, -765864773);
-				commandBuffer.writeLong(0L);
+				commandBuffer.writeByte(0, -765864773); commandBuffer.writeInt(0, -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -2129567636);
 			} catch (IOException ex) {
 				try {
@@ -248,7 +248,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 			try {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(flag ? 2 : 3, -765864773);
-				commandBuffer.writeLong(0L);
+				commandBuffer.writeByte(0, -765864773); commandBuffer.writeInt(0, -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -1962594607);
 			} catch (IOException ex) {
 				try {
@@ -270,7 +270,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 			try {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(flag ? 2 : 3, -765864773);
-				commandBuffer.writeLong(0L);
+				commandBuffer.writeByte(0, -765864773); commandBuffer.writeInt(0, -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -1967031141);
 			} catch (IOException ex) {
 				try {
@@ -502,7 +502,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 			try {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(flag ? 2 : 3, -765864773);
-				commandBuffer.writeLong(0L);
+				commandBuffer.writeByte(0, -765864773); commandBuffer.writeInt(0, -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -1819996910);
 			} catch (IOException ex) {
 				try {
@@ -558,9 +558,9 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		if (null != stream) {
 			try {
 				commandBuffer.position = 0;
-				// Command 7 followed by eight zero bytes.
+				// Command 7 followed by five zero bytes (the command is six bytes).
 				commandBuffer.writeByte(7, -765864773);
-				commandBuffer.writeLong(0L);
+				commandBuffer.writeByte(0, -765864773); commandBuffer.writeInt(0, -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -2123970274);
 			} catch (IOException ex) {
 				try {
@@ -582,7 +582,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 			try {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(7, -765864773);
-				commandBuffer.writeLong(0L);
+				commandBuffer.writeByte(0, -765864773); commandBuffer.writeInt(0, -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -2083321461);
 			} catch (IOException ex) {
 				try {

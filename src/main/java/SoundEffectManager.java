@@ -488,7 +488,7 @@ public class SoundEffectManager {
 	 * same work as processSoundQueue.
 	 */
 	public static final void processSoundQueueAlt3() {
-		RequestSender.sendRequestPacket(-657092269);
+		InterfaceDrawer.sendRequestPacket(-657092269);
 		for (int i = 0; i < 49139505 * queueSize; i++) {
 			Effect effect = effectQueue[i];
 			boolean remove = false;
@@ -1260,7 +1260,7 @@ public class SoundEffectManager {
 	 * Per-tick pass over the effect queue, followed by the pending-music handshake.
 	 */
 	public static final void processSoundQueue() {
-		RequestSender.sendRequestPacket(1369478835);
+		InterfaceDrawer.sendRequestPacket(1369478835);
 		for (int i = 0; i < 49139505 * queueSize; i++) {
 			Effect effect = effectQueue[i];
 			boolean remove = false;
@@ -1583,7 +1583,7 @@ public class SoundEffectManager {
 	 * Same steps and rules as processSoundQueue.
 	 */
 	public static final void processSoundQueueAlt() {
-		RequestSender.sendRequestPacket(1347809763);
+		InterfaceDrawer.sendRequestPacket(1347809763);
 		for (int i = 0; i < 49139505 * queueSize; i++) {
 			Effect effect = effectQueue[i];
 			boolean remove = false;
@@ -1763,7 +1763,7 @@ public class SoundEffectManager {
 	 * Same steps and rules as processSoundQueue.
 	 */
 	public static final void processSoundQueueAlt2() {
-		RequestSender.sendRequestPacket(-609804768);
+		InterfaceDrawer.sendRequestPacket(-609804768);
 		for (int i = 0; i < 49139505 * queueSize; i++) {
 			Effect effect = effectQueue[i];
 			boolean remove = false;

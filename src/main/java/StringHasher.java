@@ -1,4 +1,4 @@
-final class StringHasher implements StringHashFunction {
+final class StringHasher extends NameHasher implements StringHashFunction {
 
 	@Override
 	public long hashString(String string) {
@@ -43,5 +43,13 @@ final class StringHasher implements StringHashFunction {
 	public static void sortStrings(String[] strings, int[] indices, int startIndex) {
     		// startIndex is ignored, and the whole array is always sorted.
     		CacheStoreP.sort(strings, indices, 0, strings.length - 1, (byte) 103);
+	}
+
+	/**
+	 * As a table hasher (KeyedEntryTable), keys names by hashString.
+	 */
+	@Override
+	public long hash(String name, int dummy) {
+		return hashString(name);
 	}
 }

@@ -373,4 +373,9 @@ extends CachedDefinition {
     public OpcodeType getLinkedDefinitionC(int n) {
         return this.linkedKeys == null || n < 0 || n >= this.linkedKeys.length ? null : DefinitionLookup.getLinkedType(this.linkedKeys[n], 2000803838);
     }
+
+    /** The message this quick chat template makes with the values read from buffer (getFormattedText). */
+    public String decodeMessage(RS2Buffer buffer, int n) {
+        return this.getFormattedText(buffer, n);
+    }
 }

@@ -10,9 +10,9 @@ public class TextureSet {
 
 	static Object noiseC;
 
-	Texture2D[] layersA = null;
+	GLTexture2D[] layersA = null;
 
-	Texture2D[] layersB = null;
+	GLTexture2D[] layersB = null;
 
 	Texture3D volumeA = null;
 
@@ -124,23 +124,21 @@ public class TextureSet {
 		byte[] data;
 		if (!use3dTextures) {
 			// Without 3D texture support each of the 16 slices becomes its own 2D texture.
-			layersA = new Texture2D[16];
+			layersA = new GLTexture2D[16];
 
 			for (i = 0; i < 16; ++i) {
 				// Slice i starts at i * 32768 bytes. 32768 is 2 * 128 * 128, so the 16 slices span
 				// 524288 bytes of the buffer.
 				data = MotionController.extractBytes(noiseB, i * 32768, 32768, -84850321);
 				// 3553 is GL_TEXTURE_2D.
-				layersA[i] = new Texture2D(context, 3553, ScriptValueType2.typeA, TextureFilter.filterA, 128, 128, true, data, ScriptValueType2.typeA,
-						false);
+				layersA[i] = new GLTexture2D(context, 3553, ScriptValueType2.typeA, TextureFilter.filterA, 128, 128, true, data, ScriptValueType2.typeA);
 			}
 
-			layersB = new Texture2D[16];
+			layersB = new GLTexture2D[16];
 
 			for (i = 0; i < 16; ++i) {
 				data = MotionController.extractBytes(noiseA, i * 32768, 32768, -84850321);
-				layersB[i] = new Texture2D(context, 3553, ScriptValueType2.typeA, TextureFilter.filterA, 128, 128, true, data, ScriptValueType2.typeA,
-						false);
+				layersB[i] = new GLTexture2D(context, 3553, ScriptValueType2.typeA, TextureFilter.filterA, 128, 128, true, data, ScriptValueType2.typeA);
 			}
 
 		} else {
@@ -170,5 +168,18 @@ public class TextureSet {
 				source.release();
 			}
 		}
+		// The names the material effects read the same textures by.
+		useVolumeTexture = use3dTextures;
+		volumeTexture = volumeA;
+		frameTextures = layersA;
 	}
+
+	/** Whether the noise is held as 3D volumes (use3dTextures). */
+	boolean useVolumeTexture;
+
+	/** The first noise volume (volumeA), or null when the noise is held as slices. */
+	Texture3D volumeTexture;
+
+	/** The first stack of 2D slices (layersA), or null when the noise is held as volumes. */
+	GLTexture2D[] frameTextures;
 }

@@ -831,4 +831,13 @@ public class Vector3 {
 	public static final Vector3 differenceCopy(Vector3 first, Vector3 second) {
 		return difference(first, second);
 	}
+
+	/**
+	 * A copy of first divided component by component by second.
+	 */
+	public static final Vector3 quotientCopy(Vector3 first, Vector3 second) {
+		Vector3 result = copy(first);
+		result.divide(second);
+		return result;
+	}
 }

@@ -16,9 +16,9 @@ public class ViewportState {
 		ScriptHelpers2.cachedIndex = var3 * -1447252957;
 		CacheRequestNode.instanceCount = var4 * 714155931;
 		if(var5 && -1899764077 * CacheRequestNode.instanceCount >= 100) {
-			ClockSync.syncedTime = -1531796224 + TypeKind.kindCount * 1395742208;
+			ClockSync.cameraX = -1531796224 + TypeKind.kindCount * 1395742208;
 			RenderBenchmark.benchmarkResult = 1269100800 + Effect.effectCount * -966361600;
-			CursorDefinition.cameraY = (ObjectListManager.getTileFlags(ClockSync.syncedTime * -434903763, RenderBenchmark.benchmarkResult * 2099956753, RenderFactory2.currentPlane * -117136075, (byte)-8) - Language.unusedCounter * -1677848821) * -1544030555;
+			CursorDefinition.cameraY = (ObjectListManager.getTileFlags(ClockSync.cameraX * -434903763, RenderBenchmark.benchmarkResult * 2099956753, RenderFactory2.currentPlane * -117136075, (byte)-8) - Language.unusedCounter * -1677848821) * -1544030555;
 		}
 
 		// These three are set to fixed values on every call, whether or not the block above ran.

@@ -135,7 +135,7 @@ public class WorkerThread extends WorkerThreadBase implements Runnable {
 	}
 
 	public static void showPanel(int panelId, byte arg1) {
-		PanelEntry panel = DisplayMode2
+		KeyedNode panel = DisplayMode2
 				.getOrCreate(11, panelId);
 		panel.activate(-1468800757);
 	}

@@ -29,12 +29,12 @@ class LauncherTest {
 
    @Test
    void theStartStopsWhenKeysAreAskedForButMissing() {
-      assertThrows(IllegalStateException.class, () -> Loader.main(new String[] { "--rsps=true", "--js5.modulus=ff" }));
+      assertThrows(IllegalStateException.class, () -> Loader.main(new String[] { "--customKeys=true", "--js5.modulus=ff" }));
    }
 
    @Test
    void keysAreReadInHexadecimal() throws Exception {
-      Properties settings = Loader.readSettings(new String[] { "--rsps=true", "--login.modulus=10001" });
+      Properties settings = Loader.readSettings(new String[] { "--customKeys=true", "--login.modulus=10001" });
       assertEquals(new BigInteger("65537"), Loader.key(settings, "client.login.modulus"));
    }
 }
