@@ -1,4 +1,7 @@
 public abstract class AbstractComponent implements Subsystem {
+   /** The archive the definitions loading stage opens for the component configs. */
+   static CacheIndex abstractComponentIndex;
+
 
     protected int slotIndex;
 

@@ -1,4 +1,7 @@
 public class Alignment {
+   /** Makes each archive's resource provider once the file server has accepted the handshake. */
+   public static ArchiveCacheFactory cacheFactory;
+
 
     static Alignment END = new Alignment();
     static Alignment CENTER = new Alignment();

@@ -147,7 +147,7 @@ public class AnimatedEffect extends Node {
 				this.delay = 0;
 			}
 		} else if (this.npcSource != null) {
-			int sequenceId = PercentSetting.getMovementSequence(this.npcSource, -937710807);
+			int sequenceId = getNpcAnimationIndex(this.npcSource);
 			// The NPC branch recomputes only when the movement sequence id changed. A frame change
 			// alone leaves the old range and volumes in place.
 			if (sequenceId != previousId) {
@@ -356,7 +356,7 @@ public class AnimatedEffect extends Node {
 		int result = -702410857 * frame.baseVolume;
 		NpcDefinition sequence = npc.getSequenceDefinition((byte) -47);
 		int currentFrame = npc.animationState.getCurrentFrame(-1868408163);
-		if (currentFrame != -1 && !npc.animationState.disabled) {
+		if (currentFrame != -1 && !npc.animationState.hasRemainingTime(-1269421011)) {
 			if (currentFrame != sequence.varpIndex * -507954565 && currentFrame != sequence.varpValueMin * 899098661 && -542865139 * sequence.headIconIndex != currentFrame && sequence.varpValueMax * -1778858655 != currentFrame) {
 				if (currentFrame == 574941571 * sequence.turnAnimation || 1402189619 * sequence.turnLeftAnimation == currentFrame || -2049507921 * sequence.turnBackAnimation == currentFrame || -1626086259 * sequence.turnRightAnimation == currentFrame) {
 					result = 318310465 * frame.walkVolume;
@@ -405,7 +405,7 @@ public class AnimatedEffect extends Node {
 				this.delay = 0;
 			}
 		} else if (this.npcSource != null) {
-			int sequenceId = PercentSetting.getMovementSequence(this.npcSource, -937710807);
+			int sequenceId = getNpcAnimationIndex(this.npcSource);
 			if (sequenceId != previousId) {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
@@ -481,7 +481,7 @@ public class AnimatedEffect extends Node {
 				this.delay = 0;
 			}
 		} else if (this.npcSource != null) {
-			int sequenceId = PercentSetting.getMovementSequence(this.npcSource, -937710807);
+			int sequenceId = getNpcAnimationIndex(this.npcSource);
 			if (sequenceId != previousId) {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
@@ -564,7 +564,7 @@ public class AnimatedEffect extends Node {
 			effect.delay = 409186099 * (501236511 * objectDef.ambientSoundFrequency << 9);
 			// An effect whose definition can transform is flagged for refresh and resolved at
 			// once, so the fields above may be overwritten immediately.
-			if (objectDef.transformIds != null) {
+			if (objectDef.multiIds != null) {
 				effect.needsRefresh = true;
 				effect.updateDefinition(-1868190036);
 			}
@@ -592,7 +592,7 @@ public class AnimatedEffect extends Node {
 				// live position.
 				effect.currentX = 2046974369 * (tileX + frame.offset * -1520573515 << 9);
 				effect.currentY = (tileY + -1520573515 * frame.offset << 9) * -1118813687;
-				effect.cachedObjectId = PercentSetting.getMovementSequence(npc, -937710807) * 138569793;
+				effect.cachedObjectId = getNpcAnimationIndex(npc) * 138569793;
 				effect.streamed = frame.looped;
 				effect.range = (frame.sizeX * -869092183 << 9) * -1387032435;
 				effect.fadeTime = -210536809 * frame.fadeTime;
@@ -651,7 +651,7 @@ public class AnimatedEffect extends Node {
 			effect.maxScale = 756873899 * objectDef.minimapColorB;
 			effect.minScale = objectDef.minimapColorA * -2133337169;
 			effect.delay = 409186099 * (501236511 * objectDef.ambientSoundFrequency << 9);
-			if (objectDef.transformIds != null) {
+			if (objectDef.multiIds != null) {
 				effect.needsRefresh = true;
 				effect.updateDefinition(-1868190036);
 			}
@@ -672,7 +672,7 @@ public class AnimatedEffect extends Node {
 			if (frame != null) {
 				effect.currentX = 2046974369 * (tileX + frame.offset * -1520573515 << 9);
 				effect.currentY = (tileY + -1520573515 * frame.offset << 9) * -1118813687;
-				effect.cachedObjectId = PercentSetting.getMovementSequence(npc, -937710807) * 138569793;
+				effect.cachedObjectId = getNpcAnimationIndex(npc) * 138569793;
 				effect.streamed = frame.looped;
 				effect.range = (frame.sizeX * -869092183 << 9) * -1387032435;
 				effect.fadeTime = -210536809 * frame.fadeTime;
@@ -785,7 +785,7 @@ public class AnimatedEffect extends Node {
 			byte state = 1;
 			NpcDefinition sequence = effect.npcSource.getSequenceDefinition((byte) -54);
 			int currentFrame = effect.npcSource.animationState.getCurrentFrame(-1812901157);
-			if (-1 != currentFrame && !effect.npcSource.animationState.disabled) {
+			if (-1 != currentFrame && !effect.npcSource.animationState.hasRemainingTime(-1269421011)) {
 				if (currentFrame != sequence.varpIndex * -507954565 && currentFrame != sequence.varpValueMin * 899098661 && -542865139 * sequence.headIconIndex != currentFrame && currentFrame != -1778858655 * sequence.varpValueMax) {
 					if (currentFrame == sequence.turnAnimation * 574941571 || sequence.turnLeftAnimation * 1402189619 == currentFrame || -2049507921 * sequence.turnBackAnimation == currentFrame || currentFrame == -1626086259 * sequence.turnRightAnimation) {
 						state = 3;
@@ -801,7 +801,7 @@ public class AnimatedEffect extends Node {
 			// updated only once the switch completes, so a pending fade re-enters this branch
 			// every tick.
 			if (effect.lastState * 2011031889 != state) {
-				int sequenceId = PercentSetting.getMovementSequence(effect.npcSource, -937710807);
+				int sequenceId = getNpcAnimationIndex(effect.npcSource);
 				ActiveFrame frame = effect.npcSource.frame;
 				if (frame.linkedFrames != null) {
 					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
@@ -870,7 +870,7 @@ public class AnimatedEffect extends Node {
 			byte spotState = 1;
 			NpcDefinition spotSequence = spotEffect.graphicSource.getSequenceDefinition((byte) -34);
 			int spotFrame = spotEffect.graphicSource.animationState.getCurrentFrame(-861952037);
-			if (spotFrame != -1 && !spotEffect.graphicSource.animationState.disabled) {
+			if (spotFrame != -1 && !spotEffect.graphicSource.animationState.hasRemainingTime(-1269421011)) {
 				if (spotFrame != -507954565 * spotSequence.varpIndex && spotSequence.varpValueMin * 899098661 != spotFrame && spotFrame != spotSequence.headIconIndex * -542865139 && -1778858655 * spotSequence.varpValueMax != spotFrame) {
 					if (spotFrame == spotSequence.turnAnimation * 574941571 || spotFrame == spotSequence.turnLeftAnimation * 1402189619 || spotFrame == -2049507921 * spotSequence.turnBackAnimation || -1626086259 * spotSequence.turnRightAnimation == spotFrame) {
 						spotState = 3;
@@ -972,7 +972,7 @@ public class AnimatedEffect extends Node {
 				this.delay = 0;
 			}
 		} else if (this.npcSource != null) {
-			int sequenceId = PercentSetting.getMovementSequence(this.npcSource, -937710807);
+			int sequenceId = getNpcAnimationIndex(this.npcSource);
 			if (sequenceId != previousId) {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
@@ -1085,7 +1085,7 @@ public class AnimatedEffect extends Node {
 			byte state = 1;
 			NpcDefinition sequence = effect.npcSource.getSequenceDefinition((byte) -119);
 			int currentFrame = effect.npcSource.animationState.getCurrentFrame(685128983);
-			if (-1 != currentFrame && !effect.npcSource.animationState.disabled) {
+			if (-1 != currentFrame && !effect.npcSource.animationState.hasRemainingTime(-1269421011)) {
 				if (currentFrame != sequence.varpIndex * -507954565 && currentFrame != sequence.varpValueMin * 899098661 && -542865139 * sequence.headIconIndex != currentFrame && currentFrame != -1778858655 * sequence.varpValueMax) {
 					if (currentFrame == sequence.turnAnimation * 574941571 || sequence.turnLeftAnimation * 1402189619 == currentFrame || -2049507921 * sequence.turnBackAnimation == currentFrame || currentFrame == -1626086259 * sequence.turnRightAnimation) {
 						state = 3;
@@ -1098,7 +1098,7 @@ public class AnimatedEffect extends Node {
 			}
 
 			if (effect.lastState * 2011031889 != state) {
-				int sequenceId = PercentSetting.getMovementSequence(effect.npcSource, -937710807);
+				int sequenceId = getNpcAnimationIndex(effect.npcSource);
 				ActiveFrame frame = effect.npcSource.frame;
 				if (frame.linkedFrames != null) {
 					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
@@ -1150,7 +1150,7 @@ public class AnimatedEffect extends Node {
 			byte spotState = 1;
 			NpcDefinition spotSequence = spotEffect.graphicSource.getSequenceDefinition((byte) -18);
 			int spotFrame = spotEffect.graphicSource.animationState.getCurrentFrame(-973831142);
-			if (spotFrame != -1 && !spotEffect.graphicSource.animationState.disabled) {
+			if (spotFrame != -1 && !spotEffect.graphicSource.animationState.hasRemainingTime(-1269421011)) {
 				if (spotFrame != -507954565 * spotSequence.varpIndex && spotSequence.varpValueMin * 899098661 != spotFrame && spotFrame != spotSequence.headIconIndex * -542865139 && -1778858655 * spotSequence.varpValueMax != spotFrame) {
 					if (spotFrame == spotSequence.turnAnimation * 574941571 || spotFrame == spotSequence.turnLeftAnimation * 1402189619 || spotFrame == -2049507921 * spotSequence.turnBackAnimation || -1626086259 * spotSequence.turnRightAnimation == spotFrame) {
 						spotState = 3;
@@ -1217,7 +1217,7 @@ public class AnimatedEffect extends Node {
 		int result = -702410857 * frame.baseVolume;
 		NpcDefinition sequence = npc.getSequenceDefinition((byte) -91);
 		int currentFrame = npc.animationState.getCurrentFrame(-442334105);
-		if (currentFrame != -1 && !npc.animationState.disabled) {
+		if (currentFrame != -1 && !npc.animationState.hasRemainingTime(-1269421011)) {
 			if (currentFrame != sequence.varpIndex * -507954565 && currentFrame != sequence.varpValueMin * 899098661 && -542865139 * sequence.headIconIndex != currentFrame && sequence.varpValueMax * -1778858655 != currentFrame) {
 				if (currentFrame == 574941571 * sequence.turnAnimation || 1402189619 * sequence.turnLeftAnimation == currentFrame || -2049507921 * sequence.turnBackAnimation == currentFrame || -1626086259 * sequence.turnRightAnimation == currentFrame) {
 					result = 318310465 * frame.walkVolume;
@@ -1247,7 +1247,7 @@ public class AnimatedEffect extends Node {
 		int result = -702410857 * frame.baseVolume;
 		NpcDefinition sequence = npc.getSequenceDefinition((byte) -72);
 		int currentFrame = npc.animationState.getCurrentFrame(-1326566199);
-		if (currentFrame != -1 && !npc.animationState.disabled) {
+		if (currentFrame != -1 && !npc.animationState.hasRemainingTime(-1269421011)) {
 			if (currentFrame != sequence.varpIndex * -507954565 && currentFrame != sequence.varpValueMin * 899098661 && -542865139 * sequence.headIconIndex != currentFrame && sequence.varpValueMax * -1778858655 != currentFrame) {
 				if (currentFrame == 574941571 * sequence.turnAnimation || 1402189619 * sequence.turnLeftAnimation == currentFrame || -2049507921 * sequence.turnBackAnimation == currentFrame || -1626086259 * sequence.turnRightAnimation == currentFrame) {
 					result = 318310465 * frame.walkVolume;
@@ -1273,7 +1273,7 @@ public class AnimatedEffect extends Node {
 			int distance = 0;
 			// Base volume is fadeTime times the ticker value, divided by 256. The ticker is read
 			// again in the range test, so a zero reading mutes the effect in both places.
-			int volume = 2125995389 * effect.fadeTime * SceneLocator.timer.ticker.getTicks(-1080532334) >> 8;
+			int volume = 2125995389 * effect.fadeTime * Settings.preferences.areaVolume.getValue(-1080532334) >> 8;
 			// Distance is measured to the box from (startX,startY) to (currentX,currentY) by
 			// adding the x gap and the y gap, so a listener inside the box is at 0. Example: for a
 			// box spanning x 5120..6144, a listener at x 6400 adds 256.
@@ -1293,7 +1293,7 @@ public class AnimatedEffect extends Node {
 			// range, the ticker is nonzero and the planes match. Otherwise the else branch removes
 			// both cells. An effect that never got a range stays silent here, such as an NPC whose
 			// linked frame resolved to null.
-			if (-740773307 * effect.range != 0 && distance - 256 <= -740773307 * effect.range && SceneLocator.timer.ticker.getTicks(-2012837970) != 0 && level == 484760825 * effect.plane) {
+			if (-740773307 * effect.range != 0 && distance - 256 <= -740773307 * effect.range && Settings.preferences.areaVolume.getValue(-2012837970) != 0 && level == 484760825 * effect.plane) {
 				// The first 256 units past the box edge count as zero distance.
 				distance -= 256;
 				if (distance < 0) {
@@ -1518,7 +1518,7 @@ public class AnimatedEffect extends Node {
 				this.delay = 0;
 			}
 		} else if (this.npcSource != null) {
-			int sequenceId = PercentSetting.getMovementSequence(this.npcSource, -937710807);
+			int sequenceId = getNpcAnimationIndex(this.npcSource);
 			if (sequenceId != previousId) {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
@@ -1568,7 +1568,7 @@ public class AnimatedEffect extends Node {
 	static void moveProjectileAlt(AnimatedEffect effect, int level, int x, int y, int elapsed) {
 		if (-1 != 11380673 * effect.cachedObjectId || effect.ambientSoundIds != null) {
 			int distance = 0;
-			int volume = 2125995389 * effect.fadeTime * SceneLocator.timer.ticker.getTicks(-1574387554) >> 8;
+			int volume = 2125995389 * effect.fadeTime * Settings.preferences.areaVolume.getValue(-1574387554) >> 8;
 			if (x > effect.currentX * -310130079) {
 				distance += x - -310130079 * effect.currentX;
 			} else if (x < 1865857195 * effect.startX) {
@@ -1581,7 +1581,7 @@ public class AnimatedEffect extends Node {
 				distance += 107818453 * effect.startY - y;
 			}
 
-			if (-740773307 * effect.range != 0 && distance - 256 <= -740773307 * effect.range && SceneLocator.timer.ticker.getTicks(-1368396867) != 0 && level == 484760825 * effect.plane) {
+			if (-740773307 * effect.range != 0 && distance - 256 <= -740773307 * effect.range && Settings.preferences.areaVolume.getValue(-1368396867) != 0 && level == 484760825 * effect.plane) {
 				distance -= 256;
 				if (distance < 0) {
 					distance = 0;
@@ -1736,7 +1736,7 @@ public class AnimatedEffect extends Node {
 			byte state = 1;
 			NpcDefinition sequence = effect.npcSource.getSequenceDefinition((byte) 6);
 			int currentFrame = effect.npcSource.animationState.getCurrentFrame(1384888293);
-			if (-1 != currentFrame && !effect.npcSource.animationState.disabled) {
+			if (-1 != currentFrame && !effect.npcSource.animationState.hasRemainingTime(-1269421011)) {
 				if (currentFrame != sequence.varpIndex * -507954565 && currentFrame != sequence.varpValueMin * 899098661 && -542865139 * sequence.headIconIndex != currentFrame && currentFrame != -1778858655 * sequence.varpValueMax) {
 					if (currentFrame == sequence.turnAnimation * 574941571 || sequence.turnLeftAnimation * 1402189619 == currentFrame || -2049507921 * sequence.turnBackAnimation == currentFrame || currentFrame == -1626086259 * sequence.turnRightAnimation) {
 						state = 3;
@@ -1749,7 +1749,7 @@ public class AnimatedEffect extends Node {
 			}
 
 			if (effect.lastState * 2011031889 != state) {
-				int sequenceId = PercentSetting.getMovementSequence(effect.npcSource, -937710807);
+				int sequenceId = getNpcAnimationIndex(effect.npcSource);
 				ActiveFrame frame = effect.npcSource.frame;
 				if (frame.linkedFrames != null) {
 					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
@@ -1801,7 +1801,7 @@ public class AnimatedEffect extends Node {
 			byte spotState = 1;
 			NpcDefinition spotSequence = spotEffect.graphicSource.getSequenceDefinition((byte) -44);
 			int spotFrame = spotEffect.graphicSource.animationState.getCurrentFrame(1856366743);
-			if (spotFrame != -1 && !spotEffect.graphicSource.animationState.disabled) {
+			if (spotFrame != -1 && !spotEffect.graphicSource.animationState.hasRemainingTime(-1269421011)) {
 				if (spotFrame != -507954565 * spotSequence.varpIndex && spotSequence.varpValueMin * 899098661 != spotFrame && spotFrame != spotSequence.headIconIndex * -542865139 && -1778858655 * spotSequence.varpValueMax != spotFrame) {
 					if (spotFrame == spotSequence.turnAnimation * 574941571 || spotFrame == spotSequence.turnLeftAnimation * 1402189619 || spotFrame == -2049507921 * spotSequence.turnBackAnimation || -1626086259 * spotSequence.turnRightAnimation == spotFrame) {
 						spotState = 3;
@@ -1859,7 +1859,7 @@ public class AnimatedEffect extends Node {
 	static void moveProjectileB(AnimatedEffect effect, int level, int x, int y, int elapsed) {
 		if (-1 != 11380673 * effect.cachedObjectId || effect.ambientSoundIds != null) {
 			int distance = 0;
-			int volume = 2125995389 * effect.fadeTime * SceneLocator.timer.ticker.getTicks(-1622011065) >> 8;
+			int volume = 2125995389 * effect.fadeTime * Settings.preferences.areaVolume.getValue(-1622011065) >> 8;
 			if (x > effect.currentX * -310130079) {
 				distance += x - -310130079 * effect.currentX;
 			} else if (x < 1865857195 * effect.startX) {
@@ -1872,7 +1872,7 @@ public class AnimatedEffect extends Node {
 				distance += 107818453 * effect.startY - y;
 			}
 
-			if (-740773307 * effect.range != 0 && distance - 256 <= -740773307 * effect.range && SceneLocator.timer.ticker.getTicks(-1701313459) != 0 && level == 484760825 * effect.plane) {
+			if (-740773307 * effect.range != 0 && distance - 256 <= -740773307 * effect.range && Settings.preferences.areaVolume.getValue(-1701313459) != 0 && level == 484760825 * effect.plane) {
 				distance -= 256;
 				if (distance < 0) {
 					distance = 0;

@@ -216,4 +216,7 @@ public class ConfigDefinitionLoader {
 
     /** Cache index 34, whose checksum the login sends. */
     public static CacheIndex archive34;
+
+    /** The var type lists by domain, as the definition-loaders stage builds them for the var bit loader. */
+    public static java.util.Map adapterMap;
 }

@@ -1,6 +1,9 @@
 import java.io.IOException;
 
 public class GroupedIntTable {
+   /** The archive the definitions loading stage opens for the grouped tables. */
+   static CacheIndex groupedTableIndex;
+
 
    int[] values;
    ArrayUtil valueIndex;

@@ -35,13 +35,7 @@ public class LargeSmartHolder implements TypeProvider {
 	 * it by position.
 	 */
 	static SmoothingType[] getTypeValues(int dummy) {
-		return (new SmoothingType[] {SmoothingType.VARIANT_0,
-				SmoothingType.VARIANT_1, SmoothingType.VARIANT_2,
-				SmoothingType.VARIANT_3, SmoothingType.VARIANT_4,
-				SmoothingType.VARIANT_5, SmoothingType.VARIANT_6,
-				SmoothingType.VARIANT_7, SmoothingType.VARIANT_8,
-				SmoothingType.VARIANT_9, SmoothingType.VARIANT_10,
-				SmoothingType.VARIANT_11, SmoothingType.VARIANT_12});
+		return SmoothingType.getAllShapes();
 	}
 
 	static final void updateTextLayout(ScriptState state, int dummy) {

@@ -1,4 +1,7 @@
 public class MinimapRenderer {
+   /** The small font, set by the title-screen loading stage. */
+   public static TextRenderer textRenderer;
+
 	/**
 	 * Unused in the code shown; 63 and 7 equal the largest 6-bit hue and 3-bit saturation the
 	 * strips below use.

@@ -888,7 +888,7 @@ public class NpcEntity extends Actor {
 	 * Unlike teleportTo, there is no distance check and no position snap. The step is always
 	 * pushed onto the path.
 	 */
-	public final void appendWalkStep(Direction direction, int speed, byte check) {
+	public final void appendWalkStep(Direction2 direction, int speed, byte check) {
 		int x = pathX[0];
 		int z = pathZ[0];
 		// step one tile from the head of the path in the given direction
@@ -953,7 +953,7 @@ public class NpcEntity extends Actor {
 	/**
 	 * Same steps as appendWalkStep.
 	 */
-	public final void appendWalkStepB(Direction direction, int speed) {
+	public final void appendWalkStepB(Direction2 direction, int speed) {
 		int x = pathX[0];
 		int z = pathZ[0];
 		switch (direction.index * 976997165) {
@@ -1328,5 +1328,12 @@ public class NpcEntity extends Actor {
 	 */
 	public void placeEntity(int newPlane, int x, int z, boolean jump, int size, int check) {
 		this.teleportTo(newPlane, x, z, jump, size, check);
+	}
+
+	/**
+	 * One walk step as the NPC update decodes it (as appendWalkStep).
+	 */
+	public final void applyDirection(Direction2 direction, byte speed, byte check) {
+		this.appendWalkStep(direction, speed, check);
 	}
 }

@@ -1,4 +1,7 @@
 public class ObjectListManager {
+   /** The archive the loading stages read the huffman table and the object lists from. */
+   public static CacheIndex objectListIndex;
+
    static int stackPointer = 844424317;
    public static ServerConnection pendingRequest;
    public static boolean dirty = false;

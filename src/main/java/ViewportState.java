@@ -23,8 +23,8 @@ public class ViewportState {
 
 		// These three are set to fixed values on every call, whether or not the block above ran.
 		GameState.sharedCounter = -970047691;
-		ConfigHolder.flagValue = 110956583;
-		ErrorReporter.lastError = -887729361;
+		PlayerState.targetIndex = 110956583;
+		ClientUtil.hintX = -887729361;
 	}
 
 	static final void pushCacheValue(ScriptState var0, short var1) {

@@ -1,0 +1,136 @@
+/*
+ * Stand-in for the game's server: the small cache the stand-in file server serves. It is built in
+ * memory at start and holds only blank placeholder files, none of the game's art or data.
+ */
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.zip.CRC32;
+
+/**
+ * The placeholder cache. Every index from 0 to LAST_INDEX exists and lists GROUPS groups
+ * (0 .. GROUPS-1), each holding one file (id 0) whose content is a single 0 byte: the end opcode
+ * an empty definition is made of. All groups are stored uncompressed.
+ *
+ * Containers, as the client's CacheIndex.decompressContainer reads them: a compression byte (0),
+ * the length as an int, then the bytes. Over the network no version trailer follows.
+ *
+ * Reference tables (index 255, group = index), as ArchiveIndex.decode reads them: format 6,
+ * revision int, flags byte 1 (named), group count short, group id deltas (shorts), the name hash
+ * of each group (the hash of its id written as text, so no name the client asks for matches),
+ * the CRC-32 of each group's container, the version of each, the file count of each (short), the
+ * file id deltas (shorts), then the name hash of each file (0).
+ *
+ * Master table (index 255, group 255): a container holding the number of indexes (one byte), then
+ * per index the CRC-32 of its reference-table container and the revision of that table (two
+ * ints). The client has no reader for it yet (the cache factory is missing): this is the layout
+ * offered, and /tmp/requests.txt names it.
+ */
+class FileStore {
+
+   static final int LAST_INDEX = 37;
+   static final int GROUPS = 1;
+   static final int REVISION = 1;
+
+   final byte[][] referenceTables = new byte[LAST_INDEX + 1][];
+   final byte[] masterTable;
+   final byte[] placeholderGroup = container(new byte[] {0});
+
+   FileStore() {
+      for (int index = 0; index <= LAST_INDEX; ++index) {
+         this.referenceTables[index] = container(referenceTable());
+      }
+
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      DataOutputStream out = new DataOutputStream(bytes);
+      try {
+         out.writeByte(LAST_INDEX + 1);
+         for (int index = 0; index <= LAST_INDEX; ++index) {
+            out.writeInt(crc(this.referenceTables[index]));
+            out.writeInt(REVISION);
+         }
+      } catch (IOException impossible) {
+         throw new IllegalStateException(impossible);
+      }
+
+      this.masterTable = container(bytes.toByteArray());
+   }
+
+   /** The container for a request, or null when the cache has no such group. */
+   byte[] get(int index, int group) {
+      if (index == 255) {
+         if (group == 255) {
+            return this.masterTable;
+         }
+
+         return group >= 0 && group <= LAST_INDEX ? this.referenceTables[group] : null;
+      }
+
+      if (index < 0 || index > LAST_INDEX || group < 0 || group >= GROUPS) {
+         return null;
+      }
+
+      return this.placeholderGroup;
+   }
+
+   byte[] referenceTable() {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      DataOutputStream out = new DataOutputStream(bytes);
+      try {
+         out.writeByte(6);
+         out.writeInt(REVISION);
+         out.writeByte(1);
+         out.writeShort(GROUPS);
+         for (int group = 0; group < GROUPS; ++group) {
+            out.writeShort(group == 0 ? 0 : 1);
+         }
+
+         for (int group = 0; group < GROUPS; ++group) {
+            out.writeInt(("group" + group).hashCode());
+         }
+
+         for (int group = 0; group < GROUPS; ++group) {
+            out.writeInt(crc(this.placeholderGroup));
+         }
+
+         for (int group = 0; group < GROUPS; ++group) {
+            out.writeInt(REVISION);
+         }
+
+         for (int group = 0; group < GROUPS; ++group) {
+            out.writeShort(1);
+         }
+
+         for (int group = 0; group < GROUPS; ++group) {
+            out.writeShort(0);
+         }
+
+         for (int group = 0; group < GROUPS; ++group) {
+            out.writeInt(0);
+         }
+      } catch (IOException impossible) {
+         throw new IllegalStateException(impossible);
+      }
+
+      return bytes.toByteArray();
+   }
+
+   /** An uncompressed container: compression 0, the length, the bytes. */
+   static byte[] container(byte[] data) {
+      byte[] out = new byte[5 + data.length];
+      out[1] = (byte) (data.length >>> 24);
+      out[2] = (byte) (data.length >>> 16);
+      out[3] = (byte) (data.length >>> 8);
+      out[4] = (byte) data.length;
+      System.arraycopy(data, 0, out, 5, data.length);
+      return out;
+   }
+
+   static int crc(byte[] data) {
+      CRC32 crc = new CRC32();
+      crc.update(data, 0, data.length);
+      return (int) crc.getValue();
+   }
+}

@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the game's server (file server and login), for running the client on this machine
+ * only. It listens on 127.0.0.1, never on another address, and serves a small cache of blank
+ * placeholder files built in memory at start. It holds none of the game's art or data.
+ */
+package server;
+
+import java.io.DataInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
+import java.util.Properties;
+
+/**
+ * Starts the stand-in server: makes an RSA key pair for each handshake, writes the client's key
+ * file, builds the placeholder cache and answers connections, one thread each. The first byte a
+ * client sends picks the service: 15 the file server, 14 the login server.
+ *
+ * Settings, from system properties "server.NAME" or arguments "--NAME=value":
+ * port (43594), keys (the key file written for the client, "stand-in-keys.properties"),
+ * user and password (the one accepted account, "player" / "password"), x, y, plane (where the
+ * player enters the world, 3200 / 3200 / 0), trace ("true" prints each request).
+ */
+public class StandInServer {
+
+   final Properties settings;
+   final BigInteger fileModulus;
+   final BigInteger filePrivate;
+   final BigInteger loginModulus;
+   final BigInteger loginPrivate;
+   final FileStore store = new FileStore();
+   final boolean trace;
+
+   StandInServer(Properties settings) throws Exception {
+      this.settings = settings;
+      this.trace = Boolean.parseBoolean(setting("trace", "false"));
+      KeyPair files = newKeyPair();
+      KeyPair login = newKeyPair();
+      this.fileModulus = ((RSAPublicKey) files.getPublic()).getModulus();
+      this.filePrivate = ((RSAPrivateKey) files.getPrivate()).getPrivateExponent();
+      this.loginModulus = ((RSAPublicKey) login.getPublic()).getModulus();
+      this.loginPrivate = ((RSAPrivateKey) login.getPrivate()).getPrivateExponent();
+      writeKeys(setting("keys", "stand-in-keys.properties"), (RSAPublicKey) files.getPublic(), (RSAPublicKey) login.getPublic());
+   }
+
+   public static void main(String[] args) throws Exception {
+      Properties settings = new Properties();
+      for (String name : System.getProperties().stringPropertyNames()) {
+         if (name.startsWith("server.")) {
+            settings.setProperty(name.substring(7), System.getProperty(name));
+         }
+      }
+
+      for (String arg : args) {
+         int equals = arg.indexOf('=');
+         if (arg.startsWith("--") && equals > 2) {
+            settings.setProperty(arg.substring(2, equals), arg.substring(equals + 1));
+         }
+      }
+
+      new StandInServer(settings).run();
+   }
+
+   String setting(String name, String fallback) {
+      return this.settings.getProperty(name, fallback);
+   }
+
+   int setting(String name, int fallback) {
+      return Integer.parseInt(setting(name, String.valueOf(fallback)));
+   }
+
+   static KeyPair newKeyPair() throws Exception {
+      KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+      generator.initialize(1024);
+      return generator.generateKeyPair();
+   }
+
+   /** The settings the client reads with --keys=FILE. */
+   static void writeKeys(String path, RSAPublicKey files, RSAPublicKey login) throws IOException {
+      Properties keys = new Properties();
+      keys.setProperty("client.rsps", "true");
+      keys.setProperty("client.js5.modulus", files.getModulus().toString(16));
+      keys.setProperty("client.js5.exponent", files.getPublicExponent().toString(16));
+      keys.setProperty("client.login.modulus", login.getModulus().toString(16));
+      keys.setProperty("client.login.exponent", login.getPublicExponent().toString(16));
+      try (OutputStream out = new FileOutputStream(path)) {
+         keys.store(out, "keys of the stand-in server; pass to the client with --keys=" + path);
+      }
+   }
+
+   void run() throws IOException {
+      int port = setting("port", 43594);
+      try (ServerSocket listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+         log("listening on " + listener.getLocalSocketAddress());
+         while (true) {
+            Socket socket = listener.accept();
+            Thread thread = new Thread(() -> serve(socket), "stand-in " + socket.getPort());
+            thread.setDaemon(true);
+            thread.start();
+         }
+      }
+   }
+
+   void serve(Socket socket) {
+      try (Socket s = socket) {
+         s.setTcpNoDelay(true);
+         DataInputStream in = new DataInputStream(s.getInputStream());
+         OutputStream out = s.getOutputStream();
+         int type = in.readUnsignedByte();
+         if (type == 15) {
+            new FileService(this, in, out).run();
+         } else if (type == 14) {
+            new LoginService(this, in, out).run();
+         } else {
+            log("unknown connection type " + type);
+         }
+      } catch (IOException e) {
+         log("connection closed: " + e);
+      } catch (RuntimeException e) {
+         log("connection failed: " + e);
+         if (this.trace) {
+            e.printStackTrace();
+         }
+      }
+   }
+
+   /**
+    * Reads an RSA block as the client writes it (a length byte, then the encrypted number) and
+    * returns the plain bytes.
+    */
+   static byte[] readRsaBlock(DataInputStream in, BigInteger privateKey, BigInteger modulus) throws IOException {
+      byte[] encrypted = new byte[in.readUnsignedByte()];
+      in.readFully(encrypted);
+      return new BigInteger(encrypted).modPow(privateKey, modulus).toByteArray();
+   }
+
+   void log(String text) {
+      System.out.println("[stand-in server] " + text);
+   }
+
+   void trace(String text) {
+      if (this.trace) {
+         log(text);
+      }
+   }
+}
