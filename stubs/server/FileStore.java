@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.util.zip.CRC32;
 
 /**
- * The placeholder cache. Every index from 0 to LAST_INDEX exists and lists GROUPS groups
- * (0 .. GROUPS-1), each holding one file (id 0) whose content is a single 0 byte: the end opcode
- * an empty definition is made of. All groups are stored uncompressed.
+ * The placeholder cache. Every index from 0 to LAST_INDEX exists and lists the same groups
+ * (0 .. groups-1; the setting groups, default 1), each holding one file (id 0) whose content is
+ * a single 0 byte: the end opcode an empty definition is made of. All are stored uncompressed.
  *
  * Containers, as the client's CacheIndex.decompressContainer reads them: a compression byte (0),
  * the length as an int, then the bytes. Over the network no version trailer follows.
@@ -31,14 +31,15 @@ import java.util.zip.CRC32;
 class FileStore {
 
    static final int LAST_INDEX = 37;
-   static final int GROUPS = 1;
    static final int REVISION = 1;
 
    final byte[][] referenceTables = new byte[LAST_INDEX + 1][];
+   final int groups;
    final byte[] masterTable;
    final byte[] placeholderGroup = container(new byte[] {0});
 
-   FileStore() {
+   FileStore(int groups) {
+      this.groups = groups;
       for (int index = 0; index <= LAST_INDEX; ++index) {
          this.referenceTables[index] = container(referenceTable());
       }
@@ -68,7 +69,7 @@ class FileStore {
          return group >= 0 && group <= LAST_INDEX ? this.referenceTables[group] : null;
       }
 
-      if (index < 0 || index > LAST_INDEX || group < 0 || group >= GROUPS) {
+      if (index < 0 || index > LAST_INDEX || group < 0 || group >= this.groups) {
          return null;
       }
 
@@ -82,32 +83,32 @@ class FileStore {
          out.writeByte(6);
          out.writeInt(REVISION);
          out.writeByte(1);
-         out.writeShort(GROUPS);
-         for (int group = 0; group < GROUPS; ++group) {
+         out.writeShort(this.groups);
+         for (int group = 0; group < this.groups; ++group) {
             out.writeShort(group == 0 ? 0 : 1);
          }
 
-         for (int group = 0; group < GROUPS; ++group) {
+         for (int group = 0; group < this.groups; ++group) {
             out.writeInt(("group" + group).hashCode());
          }
 
-         for (int group = 0; group < GROUPS; ++group) {
+         for (int group = 0; group < this.groups; ++group) {
             out.writeInt(crc(this.placeholderGroup));
          }
 
-         for (int group = 0; group < GROUPS; ++group) {
+         for (int group = 0; group < this.groups; ++group) {
             out.writeInt(REVISION);
          }
 
-         for (int group = 0; group < GROUPS; ++group) {
+         for (int group = 0; group < this.groups; ++group) {
             out.writeShort(1);
          }
 
-         for (int group = 0; group < GROUPS; ++group) {
+         for (int group = 0; group < this.groups; ++group) {
             out.writeShort(0);
          }
 
-         for (int group = 0; group < GROUPS; ++group) {
+         for (int group = 0; group < this.groups; ++group) {
             out.writeInt(0);
          }
       } catch (IOException impossible) {

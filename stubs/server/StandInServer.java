@@ -27,7 +27,8 @@ import java.util.Properties;
  * Settings, from system properties "server.NAME" or arguments "--NAME=value":
  * port (43594), keys (the key file written for the client, "stand-in-keys.properties"),
  * user and password (the one accepted account, "player" / "password"), x, y, plane (where the
- * player enters the world, 3200 / 3200 / 0), trace ("true" prints each request).
+ * player enters the world, 3200 / 3200 / 0), groups (how many placeholder groups each index lists,
+ * 1), badLoginCode (the answer to a wrong name or password, 3), trace ("true" prints each request).
  */
 public class StandInServer {
 
@@ -36,12 +37,13 @@ public class StandInServer {
    final BigInteger filePrivate;
    final BigInteger loginModulus;
    final BigInteger loginPrivate;
-   final FileStore store = new FileStore();
+   final FileStore store;
    final boolean trace;
 
    StandInServer(Properties settings) throws Exception {
       this.settings = settings;
       this.trace = Boolean.parseBoolean(setting("trace", "false"));
+      this.store = new FileStore(setting("groups", 1));
       KeyPair files = newKeyPair();
       KeyPair login = newKeyPair();
       this.fileModulus = ((RSAPublicKey) files.getPublic()).getModulus();

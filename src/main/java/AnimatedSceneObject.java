@@ -241,9 +241,9 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       // The region is allocated once and then updated in place, so a reference already returned by
       // getModel follows later moves.
       if (circularRegion == null) {
-         circularRegion = RegionBuilder.createRegionInfo((int) position.point.x, (int) position.point.y, (int) position.point.z, model, (byte) -47);
+         circularRegion = SceneEntity.createModelInstance((int) position.point.x, (int) position.point.y, (int) position.point.z, model);
       } else {
-         RegionTransform.applyTransform(circularRegion, (int) position.point.x, (int) position.point.y, (int) position.point.z, model, -1671028188);
+         SceneEntity.drawModelAt(circularRegion, (int) position.point.x, (int) position.point.y, (int) position.point.z, model);
       }
       return request;
    }
@@ -342,9 +342,9 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       }
       ready = model.i() || renderer.animState != null;
       if (circularRegion == null) {
-         circularRegion = RegionBuilder.createRegionInfo((int) position.point.x, (int) position.point.y, (int) position.point.z, model, (byte) 46);
+         circularRegion = SceneEntity.createModelInstance((int) position.point.x, (int) position.point.y, (int) position.point.z, model);
       } else {
-         RegionTransform.applyTransform(circularRegion, (int) position.point.x, (int) position.point.y, (int) position.point.z, model, -2076896894);
+         SceneEntity.drawModelAt(circularRegion, (int) position.point.x, (int) position.point.y, (int) position.point.z, model);
       }
       return request;
    }

@@ -178,7 +178,7 @@ public class DisplayMode2 {
 
 			if (client.gameState * 1881519639 == 2) {
 				// Send every cached entry, each prefixed with its length
-				while (EntryCache.hasCachedEntry((byte) -57)) {
+				while (ClientState2.hasCachedEntry((byte) -57)) {
 					OutgoingPacket packet = WorldRenderer.createOutgoingPacket(
 							OutgoingOpcode.CACHED_ENTRY,
 							client.connection.cipher,

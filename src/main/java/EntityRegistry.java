@@ -8,6 +8,9 @@ public class EntityRegistry
 	static int[]                             lowPriorityIndices     = new int[2048];
 	static ActionQueue[]                     actionQueues           = new ActionQueue[2048];
 	static byte[]                            storedBytes            = new byte[2048];
+	// The saved slot states and their movement types under the names the player movement decoder uses.
+	static ActionQueue[]                     storedStates           = actionQueues;
+	static byte[]                            movementTypes          = storedBytes;
 	static RS2Buffer[]                       npcBuffers             = new RS2Buffer[2048];
 	static int                               highPriorityCount      = 0;
 	final static int                         FLAG_HIGH              = 2;
@@ -20,6 +23,8 @@ public class EntityRegistry
 	final static int                         FLAG_LOW               = 1;
 	static int                               extendedInfoCount      = 0;
 	static int[]                             extendedIndices        = new int[2048];
+	// The same queue under the name the player movement decoder (ErrorReporter.applyPlayerUpdate) writes.
+	static int[]                             extendedInfoIndices    = extendedIndices;
 	public static SharedResource             sharedResource;
 	/**
 	 * Reads four bit-packed passes in a fixed order: high-priority slots without FLAG_LOW, then
@@ -55,7 +60,7 @@ public class EntityRegistry
 					}
 					else
 					{
-						ErrorReporter.readActiveUpdate(packet, npcIndex, 1082064067);
+						ErrorReporter.applyPlayerUpdate(packet, npcIndex, 1082064067);
 					}
 				}
 			}
@@ -93,7 +98,7 @@ public class EntityRegistry
 					}
 					else
 					{
-						ErrorReporter.readActiveUpdate(packet, npcIndex, 344793147);
+						ErrorReporter.applyPlayerUpdate(packet, npcIndex, 344793147);
 					}
 				}
 			}
@@ -208,8 +213,8 @@ public class EntityRegistry
 		// Reset before decoding so only slots flagged during this packet get extended info
 		// applied.
 		extendedInfoCount = 0;
-		ModeEnum.readMovement(packet, -329260215);
-		PlayerSyncDecoder.updatePlayers(packet, -209513568);
+		decodeNpcIndexLists(packet);
+		applyExtendedInfo(packet);
 
 		if (-543666943 * packet.position != expectedEnd)
 		{
@@ -239,7 +244,7 @@ public class EntityRegistry
 				mask += packet.readUnsignedByte(-700559597) << 16;
 			}
 
-			MaskDecoder.decodeMasks(packet, npcIndex, npc, mask, -1582835943);
+			applyNpcUpdateMask(packet, npcIndex, npc, mask);
 		}
 	}
 	EntityRegistry() throws Throwable
@@ -1336,7 +1341,7 @@ public class EntityRegistry
 					}
 					else
 					{
-						ErrorReporter.readActiveUpdate(packet, npcIndex, -661232252);
+						ErrorReporter.applyPlayerUpdate(packet, npcIndex, -661232252);
 					}
 				}
 			}
@@ -1372,7 +1377,7 @@ public class EntityRegistry
 					}
 					else
 					{
-						ErrorReporter.readActiveUpdate(packet, npcIndex, -989898310);
+						ErrorReporter.applyPlayerUpdate(packet, npcIndex, -989898310);
 					}
 				}
 			}
@@ -1566,19 +1571,19 @@ public class EntityRegistry
 		Vector3 vector = Vector3.acquireAt(x, y, z);
 
 		// -1 means no limit
-		if (-1.0F == vector.rangeY)
+		if (-1.0F == vector.y)
 		{
-			vector.rangeY = Float.POSITIVE_INFINITY;
+			vector.y = Float.POSITIVE_INFINITY;
 		}
 
-		if (-1.0F == vector.rangeZ)
+		if (-1.0F == vector.z)
 		{
-			vector.rangeZ = Float.POSITIVE_INFINITY;
+			vector.z = Float.POSITIVE_INFINITY;
 		}
 
-		if (vector.rangeX == -1.0F)
+		if (vector.x == -1.0F)
 		{
-			vector.rangeX = Float.POSITIVE_INFINITY;
+			vector.x = Float.POSITIVE_INFINITY;
 		}
 
 		TileRotation.controller.setTarget(vector, (byte) 78);

@@ -1267,4 +1267,36 @@ public class EntityRenderer {
 	void resetMovement(GraphicsContext gc, int ignored) {
 		this.loadModelForFrame(gc, ignored);
 	}
+
+	/**
+	 * The spawn pool step of a draw with the model's world matrix (as refreshSpawnPool, which
+	 * takes a Transform): the model is prepared with the matrix, a pool is taken when the model
+	 * has emitters or effectors, and the pool is refreshed (refresh true) or only has its time
+	 * updated, then placed on the given tile range.
+	 */
+	void applyAnimation(GraphicsContext gc, Model model, Matrix42 matrix, int minX, int minZ, int maxX, int maxZ, boolean refresh, byte ignored) {
+		model.prepare(matrix);
+		TileLocation[] tiles = model.getTileLocations();
+		SceneNode[] nodes = model.getSceneNodes();
+		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
+			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1162126081);
+			if (def.multiIds != null) {
+				def = def.resolveTransform(ScriptEffectSub.defaultSource, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1767839086);
+			}
+
+			if (def != null) {
+				spawnPool = SpawnPool.acquireFromPool(client.gameCycle * -1255739433, true);
+			}
+		}
+
+		if (spawnPool != null) {
+			if (refresh) {
+				spawnPool.refreshCopy(gc, -1255739433 * client.gameCycle, tiles, nodes, false);
+			} else {
+				spawnPool.setLastUpdateTime(client.gameCycle * -1255739433);
+			}
+
+			spawnPool.setLevel(spawnLevel, minX, minZ, maxX, maxZ);
+		}
+	}
 }

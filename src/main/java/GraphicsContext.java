@@ -1891,4 +1891,40 @@ public abstract class GraphicsContext {
   public final AbstractRasterizer fromPixels(int[] pixels, int offset, int stride, int width, int height, int unused) {
     return this.createRasterizerFromArray(pixels, offset, stride, width, height, true);
   }
+
+  /**
+   * Same as createTexture(width, height, alpha, int): a sprite to draw a whole screen into.
+   */
+  public AbstractRasterizer createBuffer(int width, int height, boolean alpha, int unused) {
+    return this.createTexture(width, height, alpha, unused);
+  }
+
+  /**
+   * A new off-screen target of this toolkit (TextureTask); its slot 0 takes the sprite to draw
+   * into.
+   */
+  public TextureTask createTexture() {
+    return new TextureTask(this);
+  }
+
+  /**
+   * Draws into the target's sprite until drawTexture is called with it.
+   */
+  public void bind(TextureTask target, int unused) {
+    target.begin();
+  }
+
+  /**
+   * Ends drawing into the target's sprite; drawing goes back to where it went before bind.
+   */
+  public void drawTexture(TextureTask target, byte unused) {
+    target.end();
+  }
+
+  /**
+   * Same as flush().
+   */
+  public void flush(int unused) {
+    this.flush();
+  }
 }
