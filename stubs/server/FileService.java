@@ -36,7 +36,7 @@ class FileService {
    void run() throws IOException {
       byte[] block = StandInServer.readRsaBlock(this.in, this.server.filePrivate, this.server.fileModulus);
       if (block.length < 9 || block[0] != 10) {
-         this.server.log("file server handshake: bad RSA block (wrong keys?)");
+         this.server.log("file server handshake: the RSA block does not open with these keys (start the client with --keys=FILE)");
          this.out.write(6);
          this.out.flush();
          return;

@@ -11,8 +11,12 @@ import java.util.zip.CRC32;
 
 /**
  * The placeholder cache. Every index from 0 to LAST_INDEX exists and lists the same groups
- * (0 .. groups-1; the setting groups, default 1), each holding one file (id 0) whose content is
- * a single 0 byte: the end opcode an empty definition is made of. All are stored uncompressed.
+ * (0 .. groups-1; the setting groups, default 1), each holding one file (id 0). Its content is
+ * what the client's loading stages read from that index first: in the font metrics index (13,
+ * read by BitmapFont) a font with version 0, no kerning, 256 advances of 6, line height 12 and
+ * four zero bytes (two unused, two paddings); in the sprite indexes (32 and 34, read by ImageLoader.decode) 256 blank 1x1
+ * images; elsewhere a single 0 byte, the end opcode an empty definition is made of. All are
+ * stored uncompressed.
  *
  * Containers, as the client's CacheIndex.decompressContainer reads them: a compression byte (0),
  * the length as an int, then the bytes. Over the network no version trailer follows.
@@ -36,12 +40,17 @@ class FileStore {
    final byte[][] referenceTables = new byte[LAST_INDEX + 1][];
    final int groups;
    final byte[] masterTable;
-   final byte[] placeholderGroup = container(new byte[] {0});
+   static final int FONT_METRICS_INDEX = 13;
+   static final int[] SPRITE_INDEXES = {32, 34};
+
+   final byte[] emptyDefinition = container(new byte[] {0});
+   final byte[] fontMetrics = container(fontMetrics());
+   final byte[] sprites = container(blankSprites(256));
 
    FileStore(int groups) {
       this.groups = groups;
       for (int index = 0; index <= LAST_INDEX; ++index) {
-         this.referenceTables[index] = container(referenceTable());
+         this.referenceTables[index] = container(referenceTable(index));
       }
 
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -73,10 +82,63 @@ class FileStore {
          return null;
       }
 
-      return this.placeholderGroup;
+      return this.placeholder(index);
    }
 
-   byte[] referenceTable() {
+   byte[] placeholder(int index) {
+      if (index == FONT_METRICS_INDEX) {
+         return this.fontMetrics;
+      }
+
+      for (int sprite : SPRITE_INDEXES) {
+         if (index == sprite) {
+            return this.sprites;
+         }
+      }
+
+      return this.emptyDefinition;
+   }
+
+   static byte[] fontMetrics() {
+      byte[] font = new byte[2 + 256 + 1 + 4];
+      java.util.Arrays.fill(font, 2, 258, (byte) 6);
+      font[258] = 12;
+      return font;
+   }
+
+   /**
+    * count images of 1x1 in the client's sprite layout: per image a flags byte (0) and one
+    * palette index (0, transparent); then the trailer: full width and height (shorts), the
+    * palette size less one (0, no colours), the x offsets, y offsets, widths and heights (shorts),
+    * and the image count (short).
+    */
+   static byte[] blankSprites(int count) {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      DataOutputStream out = new DataOutputStream(bytes);
+      try {
+         for (int i = 0; i < count; ++i) {
+            out.writeByte(0);
+            out.writeByte(0);
+         }
+
+         out.writeShort(1);
+         out.writeShort(1);
+         out.writeByte(0);
+         for (int field = 0; field < 4; ++field) {
+            for (int i = 0; i < count; ++i) {
+               out.writeShort(field < 2 ? 0 : 1);
+            }
+         }
+
+         out.writeShort(count);
+      } catch (IOException impossible) {
+         throw new IllegalStateException(impossible);
+      }
+
+      return bytes.toByteArray();
+   }
+
+   byte[] referenceTable(int index) {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(bytes);
       try {
@@ -93,7 +155,7 @@ class FileStore {
          }
 
          for (int group = 0; group < this.groups; ++group) {
-            out.writeInt(crc(this.placeholderGroup));
+            out.writeInt(crc(this.placeholder(index)));
          }
 
          for (int group = 0; group < this.groups; ++group) {

@@ -65,12 +65,7 @@ class LoginService {
       byte[] encrypted = new byte[rsaLength];
       System.arraycopy(body, reader.at, encrypted, 0, rsaLength);
       reader.at += rsaLength;
-      byte[] plain;
-      try {
-         plain = new java.math.BigInteger(encrypted).modPow(this.server.loginPrivate, this.server.loginModulus).toByteArray();
-      } catch (ArithmeticException e) {
-         plain = new byte[0];
-      }
+      byte[] plain = StandInServer.decrypt(encrypted, this.server.loginPrivate, this.server.loginModulus);
 
       Reader block = new Reader(plain);
       if (plain.length < 26 || block.readByte() != 10) {

@@ -25,7 +25,8 @@ import java.util.Properties;
  * client sends picks the service: 15 the file server, 14 the login server.
  *
  * Settings, from system properties "server.NAME" or arguments "--NAME=value":
- * port (43594), keys (the key file written for the client, "stand-in-keys.properties"),
+ * port (43594), keys (the key file written for the client, "stand-in-keys.properties"; it sets
+ * client.customKeys=true and the four client.js5 / client.login keys in hexadecimal),
  * user and password (the one accepted account, "player" / "password"), x, y, plane (where the
  * player enters the world, 3200 / 3200 / 0), groups (how many placeholder groups each index lists,
  * 1), badLoginCode (the answer to a wrong name or password, 3), trace ("true" prints each request).
@@ -88,7 +89,8 @@ public class StandInServer {
    /** The settings the client reads with --keys=FILE. */
    static void writeKeys(String path, RSAPublicKey files, RSAPublicKey login) throws IOException {
       Properties keys = new Properties();
-      keys.setProperty("client.rsps", "true");
+      // The client's Loader takes the keys when its flag is set.
+      keys.setProperty("client.customKeys", "true");
       keys.setProperty("client.js5.modulus", files.getModulus().toString(16));
       keys.setProperty("client.js5.exponent", files.getPublicExponent().toString(16));
       keys.setProperty("client.login.modulus", login.getModulus().toString(16));
@@ -136,11 +138,20 @@ public class StandInServer {
 
    /**
     * Reads an RSA block as the client writes it (a length byte, then the encrypted number) and
-    * returns the plain bytes.
+    * returns the plain bytes; none when the client encrypted with other keys than these (a
+    * 4096-bit key's block of 512 bytes shows a length byte of 0).
     */
    static byte[] readRsaBlock(DataInputStream in, BigInteger privateKey, BigInteger modulus) throws IOException {
       byte[] encrypted = new byte[in.readUnsignedByte()];
       in.readFully(encrypted);
+      return decrypt(encrypted, privateKey, modulus);
+   }
+
+   static byte[] decrypt(byte[] encrypted, BigInteger privateKey, BigInteger modulus) {
+      if (encrypted.length == 0) {
+         return encrypted;
+      }
+
       return new BigInteger(encrypted).modPow(privateKey, modulus).toByteArray();
    }
 

@@ -2345,4 +2345,36 @@ public final class CacheIndex {
    public byte[] getFile(int groupId, int fileId, int[] keys, byte dummy) {
       return this.getFileData(groupId, fileId, keys, dummy);
    }
+
+   /**
+    * Same as loadAllGroups: asks for every missing group and is true once all are held.
+    */
+   public boolean isFullyLoaded(byte dummy) {
+      return this.loadAllGroups(dummy);
+   }
+
+   /**
+    * Same as getOverallProgress.
+    */
+   public int getLoadPercent(int dummy) {
+      return this.getOverallProgress(dummy);
+   }
+
+   /**
+    * The index's revision; like getIndexRevision, it throws while the index is not loaded.
+    */
+   public int getIndexVersion(int dummy) {
+      if(!this.ensureIndexLoaded((short) 26372)) {
+         throw new IllegalStateException("");
+      } else {
+         return this.indexData.revision * 1854176887;
+      }
+   }
+
+   /**
+    * Same as getFileBytesByName.
+    */
+   public byte[] getFileByName(String groupName, String fileName, byte dummy) {
+      return this.getFileBytesByName(groupName, fileName, dummy);
+   }
 }

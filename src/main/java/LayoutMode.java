@@ -72,4 +72,9 @@ public class LayoutMode {
 		}
 	}
 
+
+	// The modes in the order valuesInOrder gives them, under the names CacheIndex lists them by.
+	static LayoutMode FIRST = ONE;
+	static LayoutMode SECOND = ZERO;
+	static LayoutMode THIRD = TWO;
 }

@@ -233,7 +233,7 @@ public abstract class OggMediaDemuxer {
 	 * hands to the sync state.
 	 */
 	OggMediaDemuxer(int bufferSize) {
-		if (!NativeLibraries.getSettingsSource(-224091352).isLoaded("pridalix", 2098226057))
+		if (!NameListEntry.getSettingsSource(-224091352).isLoaded("pridalix", 2098226057))
 			throw new RuntimeException("");
 
 		inputBuffer  = new byte[bufferSize];

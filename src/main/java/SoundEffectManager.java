@@ -473,7 +473,7 @@ public class SoundEffectManager {
 	 * Runs the four audio tickers in a fixed order, the same as resetAudioState.
 	 */
 	public static void resetAudioStateAlt() {
-		LinkedEffects.tickLinkedEffects(-117136075);
+		TileRotation.tickLinkedEffects(-117136075);
 		PlaybackTicker.tickPlayback(126481642);
 		StreamTicker.tick(-1902154656);
 		DecoderTicker.tick((byte) 1);
@@ -840,7 +840,7 @@ public class SoundEffectManager {
 	}
 
 	public static void resetAudioState() {
-		LinkedEffects.tickLinkedEffects(-117136075);
+		TileRotation.tickLinkedEffects(-117136075);
 		PlaybackTicker.tickPlayback(126481642);
 		StreamTicker.tick(-1183582021);
 		DecoderTicker.tick((byte) 1);
