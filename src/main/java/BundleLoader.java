@@ -116,6 +116,6 @@ final class BundleLoader implements FontFactory {
 				.append(ResetHelper.separator).append(y >> 6).append(ResetHelper.separator).append(x & 63)
 				.append(ResetHelper.separator).append(y & 63).toString();
 		System.out.println(command);
-		ItemDefinition.executeCommand(command, true, false, -1695697620);
+		DebugConsole.runCommand(command, true, false, -1695697620);
 	}
 }

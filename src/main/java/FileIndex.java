@@ -8,6 +8,9 @@ public class FileIndex {
    /** The archive opened in the definitions loading stage under this name. */
    static CacheIndex fileIndexSource;
 
+   /** The game defaults the scene config loading stage decodes. */
+   static SceneConfig sceneNode;
+
    CacheIndex sprites;
    CacheIndex metrics;
    /** The font ids; null for every group the font archive has. */
