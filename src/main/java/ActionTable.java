@@ -10,6 +10,9 @@ public class ActionTable implements Identifiable {
 
    public static final ActionTable actionFail = new ActionTable(2);
 
+   /** The entry table the definition-loaders loading stage builds; the script ops read its rows. */
+   static EntryTable2 entryTable;
+
    final int id;
 
    ActionTable(int id) {

@@ -6,6 +6,9 @@
  */
 public class EventType {
 
+   /** The item definitions, as the definition-loaders loading stage sets them (Definitions.itemLoader). */
+   static ItemDefinitionCache itemLoader;
+
    public static final EventType NONE = new EventType(false, false);
 
    public static final EventType idle = new EventType(false, false);

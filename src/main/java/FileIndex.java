@@ -11,6 +11,9 @@ public class FileIndex {
    /** The game defaults the scene config loading stage decodes. */
    static SceneConfig sceneNode;
 
+   /** The definition loader the definition-loaders loading stage builds over the Q and mode archives. */
+   static DefinitionLoader2 definitionLoader2;
+
    CacheIndex sprites;
    CacheIndex metrics;
    /** The font ids; null for every group the font archive has. */

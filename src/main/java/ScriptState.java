@@ -297,7 +297,7 @@ public class ScriptState {
     Object targetEntity;
     Object sourceRef;
     Object scriptTarget;
-    ClanChannel clanChannel;
+    ChatChannel clanChannel;
     Object activeEntry;
 
     /**

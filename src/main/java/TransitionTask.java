@@ -588,6 +588,11 @@ public class TransitionTask implements Runnable {
 		TerrainDefinition.cacheIndex = index;
 	}
 
+	/** Same as setDefaultHandler: the definition-loaders loading stage hands its archive over here. */
+	public static void initArchive(CacheIndex index, int dummy) {
+		setDefaultHandler(index, dummy);
+	}
+
 	public static void prepareScreenStates(int dummy) {
 		// A null array is skipped, but every element present must be non-null.
 		if (LoadingStateManager.loadTasks != null) {

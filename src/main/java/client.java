@@ -488,7 +488,7 @@ public final class client extends GameEngine {
    public static int[] regions = new int[4096];
    public static int[] removeQueue = new int[4096];
    public static int removeQueueSize;
-   public static Object renderAdapterA; // StandardRenderAdapter, once written
+   public static VarTypeLoader renderAdapterA;
    public static int renderTarget;
    public static boolean reportPending;
    public static int resetCounter;
@@ -774,6 +774,16 @@ public final class client extends GameEngine {
       ClientInputManager.processInputEvents();
       if (ArchiveGroupLoader.queue != null) {
          ArchiveGroupLoader.queue.tickStatus();
+      }
+
+      // Each archive's background work: the scan of its local store, then fetching what the
+      // store lacks from the file server.
+      if (ScriptActions.caches != null) {
+         for (ArchiveResourceProvider provider : ScriptActions.caches) {
+            if (provider != null) {
+               provider.processPending((byte) 0);
+            }
+         }
       }
 
       int state = gameState * 1881519639;
