@@ -42,10 +42,14 @@ class FileStore {
    final byte[] masterTable;
    static final int FONT_METRICS_INDEX = 13;
    static final int[] SPRITE_INDEXES = {32, 34};
+   // The archives whose group 0 the loading stages look up by name ("huffman", "details")
+   static final int HUFFMAN_INDEX = 10;
+   static final int DETAILS_INDEX = 23;
 
    final byte[] emptyDefinition = container(new byte[] {0});
    final byte[] fontMetrics = container(fontMetrics());
    final byte[] sprites = container(blankSprites(256));
+   final byte[] huffman = container(huffmanTable());
 
    FileStore(int groups) {
       this.groups = groups;
@@ -90,6 +94,10 @@ class FileStore {
          return this.fontMetrics;
       }
 
+      if (index == HUFFMAN_INDEX) {
+         return this.huffman;
+      }
+
       for (int sprite : SPRITE_INDEXES) {
          if (index == sprite) {
             return this.sprites;
@@ -97,6 +105,28 @@ class FileStore {
       }
 
       return this.emptyDefinition;
+   }
+
+   /**
+    * The name a group is looked up by: the two groups the loading stages ask for by name, and
+    * otherwise the group's id as text, which no name the client asks for matches. The client's
+    * name hash of a lower-case ASCII name is its String hash code.
+    */
+   static String groupName(int index, int group) {
+      if (group == 0 && index == HUFFMAN_INDEX) {
+         return "huffman";
+      }
+      if (group == 0 && index == DETAILS_INDEX) {
+         return "details";
+      }
+      return "group" + group;
+   }
+
+   // A flat chat-compression table: every byte value is coded in 8 bits.
+   static byte[] huffmanTable() {
+      byte[] lengths = new byte[256];
+      java.util.Arrays.fill(lengths, (byte) 8);
+      return lengths;
    }
 
    static byte[] fontMetrics() {
@@ -151,7 +181,7 @@ class FileStore {
          }
 
          for (int group = 0; group < this.groups; ++group) {
-            out.writeInt(("group" + group).hashCode());
+            out.writeInt(groupName(index, group).hashCode());
          }
 
          for (int group = 0; group < this.groups; ++group) {
