@@ -39,7 +39,7 @@ public class ComponentScripts {
 					modelIds = animation.frameData;
 				}
 			}
-		} else if (LoginCodes.isRecoverableLoginCode(1158601069 * request.opcodeId, (byte) -115)) {
+		} else if (LoginManager.isRecoverableLoginCode(1158601069 * request.opcodeId, (byte) -115)) {
 			// The object id is the key's upper 32 bits with the sign bit masked off. An upper half
 			// of 0x80000007 gives 7.
 			ObjectDefinition4 objectDefinition = client.definitionLoader.getTable(-55173520).getObject((int) (request.itemKey * 3504745442816099919L >>> 32 & 2147483647L), 1508269023);

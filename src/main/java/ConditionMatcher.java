@@ -195,7 +195,7 @@ public class ConditionMatcher implements Condition {
         state.stackPointer -= 491562365;
         // Reads the five values at and above the lowered pointer, deepest first, as the projectile
         // arguments.
-        Camera.addProjectile(state.intStack[-937710807 * state.stackPointer], state.intStack[1 + -937710807 * state.stackPointer], state.intStack[-937710807 * state.stackPointer + 2], state.intStack[state.stackPointer * -937710807 + 3], state.intStack[-937710807 * state.stackPointer + 4], -453843147);
+        CompositeModelDefinition.addProjectile(state.intStack[-937710807 * state.stackPointer], state.intStack[1 + -937710807 * state.stackPointer], state.intStack[-937710807 * state.stackPointer + 2], state.intStack[state.stackPointer * -937710807 + 3], state.intStack[-937710807 * state.stackPointer + 4], -453843147);
     }
 
     /**

@@ -158,7 +158,7 @@ public class ConditionalToggleSetting extends Setting {
    }
 
    static boolean matchesOpenJs(String text, int value, byte guard) {
-      return EventQueueHolder.matches(text, value, "openjs", 45906159);
+      return NewsLoader.callJs(text, value, "openjs", 45906159);
    }
 
    public static void queueOutgoing(int id, int guard) {

@@ -63,7 +63,7 @@ public class ConnectionState implements EnumeratedType {
 			size = 0;
 		ArrowSprite.mode = size * 840136541;
 		// The pool holds one more slot than the table entry for the chosen mode.
-		ArrowSprite.slots = new SpawnPool[1 + Base64Util.lengths[ArrowSprite.mode * 385979637]];
+		ArrowSprite.slots = new SpawnPool[1 + Base64Util.poolSizes[ArrowSprite.mode * 385979637]];
 		// Head and tail both start at 0, so the new pool begins empty.
 		ArrowSprite.head = 0;
 		ArrowSprite.tail = 0;

@@ -238,15 +238,15 @@ public class DefinitionCache4 {
 
 	static void resetTableState(int key, boolean checkSize, int dummy) {
 
-		TableEntry tableEntry = EntryTable.getEntryByKey(key, checkSize, -1030701238);
+		ModelSlotCache tableEntry = SlotCacheLookup.lookup(key, checkSize, -1030701238);
 		// An unknown key leaves everything unchanged.
 		if (tableEntry != null) {
 
 			// Marks every slot empty with id -1 and amount 0; amounts must be at least as long as
 			// ids.
-			for (int j = 0; j < tableEntry.ids.length; j++) {
-				tableEntry.ids[j] = -1;
-				tableEntry.amounts[j] = 0;
+			for (int j = 0; j < tableEntry.slotIds.length; j++) {
+				tableEntry.slotIds[j] = -1;
+				tableEntry.slotCounts[j] = 0;
 			}
 
 		}

@@ -338,7 +338,7 @@ public class DisplayMode2 {
 							), (byte) 126);
 
 							TrackingEffect effect = (TrackingEffect) TileRotation.mainCamera.getModelEffect(-1982805440);
-							effect.setTarget(LocalPlayerHolder.localPlayer.getLocation((byte) 7), (short) -513);
+							effect.setTarget(LocalPlayerHolder.localPlayer.getLocation(), (short) -513);
 						}
 
 						// Elapsed time since the last camera update is passed in seconds.

@@ -6,8 +6,7 @@ public class ExtendedSceneObject extends SceneObject {
 	 * the base reader returns a plain SceneObject.
 	 */
 	public static SceneObject decodeExtendedLocation(RS2Buffer buffer) {
-		SceneObject base = ClockHandler.readBaseLocation(buffer,
-				-974457278);
+		SceneObject base = SceneObject.decodeLocation(buffer);
 		int extra = buffer.readShortValue(2113100571);
 		// The base fields are multiplied before being passed in, because the constructor scales
 		// its arguments again.
@@ -27,8 +26,7 @@ public class ExtendedSceneObject extends SceneObject {
 	 * Same field order as decodeExtendedLocation.
 	 */
 	public static SceneObject decodeExtendedLocationAlt(RS2Buffer buffer) {
-		SceneObject base = ClockHandler.readBaseLocation(buffer,
-				-1941100691);
+		SceneObject base = SceneObject.decodeLocation(buffer);
 		int extra = buffer.readShortValue(1864751352);
 		return new ExtendedSceneObject((base.objectId * -1850097451),
 				base.alignment2,
@@ -41,8 +39,7 @@ public class ExtendedSceneObject extends SceneObject {
 	 * Same field order as decodeExtendedLocation.
 	 */
 	public static SceneObject decodeExtendedLocationV2(RS2Buffer buffer) {
-		SceneObject base = ClockHandler.readBaseLocation(buffer,
-				-1248471243);
+		SceneObject base = SceneObject.decodeLocation(buffer);
 		int extra = buffer.readShortValue(1535314663);
 		return new ExtendedSceneObject((base.objectId * -1850097451),
 				base.alignment2,
@@ -55,8 +52,7 @@ public class ExtendedSceneObject extends SceneObject {
 	 * Same field order as decodeExtendedLocation.
 	 */
 	public static SceneObject decodeExtendedLocationV3(RS2Buffer buffer) {
-		SceneObject base = ClockHandler.readBaseLocation(buffer,
-				652094557);
+		SceneObject base = SceneObject.decodeLocation(buffer);
 		int extra = buffer.readShortValue(1118651833);
 		return new ExtendedSceneObject((base.objectId * -1850097451),
 				base.alignment2,

@@ -73,10 +73,10 @@ public class FlagBytesValue extends DefinitionValue {
 	 * The flag argument is unused. The reset runs while the cache object is locked.
 	 */
 	static void setAndNotify(int key, byte flag) {
-		CacheState.cacheKey = key * 1645635627;
-		ObjectCache cache = CacheState.objectCache;
+		ModelCache.cacheKey = key * 1645635627;
+		ObjectCache cache = ModelCache.objectCache;
 		synchronized (cache) {
-			CacheState.objectCache.reset((byte) 49);
+			ModelCache.objectCache.reset((byte) 49);
 		}
 	}
 }

@@ -44,7 +44,7 @@ public final class FlagSettings extends LinkableNode {
 	}
 
 	public final int getBitCount(int unused) {
-		return FlagDecoder.extractLevel(packedFlags * -1998914351, -924891778);
+		return MapValueType.extractLevel(packedFlags * -1998914351, -924891778);
 	}
 
 	public final int getLevel(int unused) {
@@ -91,7 +91,7 @@ public final class FlagSettings extends LinkableNode {
 	}
 
 	public final int getBitCountAlt() {
-		return FlagDecoder.extractLevel(packedFlags * -1998914351, 301654588);
+		return MapValueType.extractLevel(packedFlags * -1998914351, 301654588);
 	}
 
 	public final boolean isFlagSetAtAlt(int bit) {
@@ -103,7 +103,7 @@ public final class FlagSettings extends LinkableNode {
 	}
 
 	public final int getBitCountB() {
-		return FlagDecoder.extractLevel(packedFlags * -1998914351, -817541590);
+		return MapValueType.extractLevel(packedFlags * -1998914351, -817541590);
 	}
 
 	public final boolean isBit21SetB() {

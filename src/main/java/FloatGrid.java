@@ -114,6 +114,6 @@ public class FloatGrid implements GridSurface {
     static final void interactWithObject(ScriptState state, byte unused) {
         // Pops one object id. The remaining arguments are passed as -1 and false.
         int objectId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        LoadHelperK.open(objectId, -1, -1, false, -1838162481);
+        SceneObjectFinder.openWidgetAt(objectId, -1, -1, false, -1838162481);
     }
 }

@@ -209,7 +209,7 @@ public class HostPinger implements Runnable {
         if (ClientState.entryCount * -303511557 > 1) {
             // When the display is unlocked and there are more than two entries, the primary slot
             // takes the third node instead of the second.
-            if (DisplayState.isDisplayUnlocked(-484289677) && ClientState.entryCount * -303511557 > 2) {
+            if (MinimapHelper.isDisplayUnlocked(-484289677) && ClientState.entryCount * -303511557 > 2) {
                 PrimaryMenuSlot.primaryMenuEntry = (MenuEntry) ClientState.menuEntries.headNode.nextNode.nextNode;
             }
             else {

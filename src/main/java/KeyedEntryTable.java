@@ -269,7 +269,7 @@ public class KeyedEntryTable {
                ConditionMatcher.isSpecialOpcode(actionType, -1026248630)
                   ? 2
                   : (
-                     ErrorReporter.isRecoverableLoginCode(actionType, (byte)80)
+                     LoginManager.isRecoverableLoginCode(actionType, (byte)80)
                         ? 3
                         : (
                            NamedEntry.isKnownCategory(actionType, 653648500)

@@ -341,7 +341,7 @@ public class LoginHandler {
       // F spans -80..79 and is masked into 0..16383, so negative values wrap near the top. For
       // example, -1 becomes 16383.
       client.cameraJitterF = (int)(Math.random() * 160.0D) - 80 & 16383;
-      SceneConstants.resetScene(1442303739);
+      MapRegionData.resetScene(1442303739);
 
       // All 2048 scene slots are cleared, whatever the current count.
       for(index = 0; index < 2048; ++index) {
@@ -372,7 +372,7 @@ public class LoginHandler {
       EntryCounter.count = 0;
       GameStateUtil.stateTracker.resetTracker(1801635252);
       if(1231941283 * client.pendingWidgetId != -1) {
-         ProbeResult.release(client.pendingWidgetId * 1231941283, (byte)1);
+         WidgetCache.release(client.pendingWidgetId * 1231941283, (byte)1);
       }
 
       // Removing an entity can unlink the current node. When the cursor is no longer linked,
@@ -736,7 +736,7 @@ public class LoginHandler {
       WorldEntry.sendLocationUpdate((byte)22);
       LoadingStage.cursor = null;
       ClockOffset.offset = 0L;
-      MapRegionData.resetGameState((short)21697);
+      Position3D.resetGameState((short)21697);
    }
 
    static boolean beginLoginC(boolean isPriority, boolean isReconnect, String user, String pass, long hash) {
@@ -1870,7 +1870,7 @@ public class LoginHandler {
       WorldEntry.sendLocationUpdate((byte)-13);
       LoadingStage.cursor = null;
       ClockOffset.offset = 0L;
-      MapRegionData.resetGameState((short)2904);
+      Position3D.resetGameState((short)2904);
    }
 
    /**

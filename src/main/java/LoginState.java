@@ -130,7 +130,7 @@ public class LoginState implements Identifiable {
 			FontConfigurator.configureFont(clanChatData, maybeCC, false, 1432116084);
 		if (-875927841 * maybeCC.packedKeyLow == -1
 				&& !clanChatData.visible)
-			PanelDisplay.showPanel(34646887 * maybeCC.definitionId,
+			WorkerThread.showPanel(34646887 * maybeCC.definitionId,
 					(byte) -53);
 	}
 

@@ -686,7 +686,7 @@ public class MapIconLoader {
 		// them as a chat message.
 		String string = ((String) (state.objectStack[((state.objectStackSize -= -46848683) * 639741949)]));
 		int value = (state.intStack[((state.stackPointer -= 98312473) * -937710807)]);
-		ChatMessages.addMessage(string, value, (byte) 10);
+		ChatMessages.addMessage(value, string, (byte) 10);
 	}
 
 	static final boolean parsePacketSafely(PacketContext context,

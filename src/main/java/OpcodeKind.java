@@ -96,7 +96,7 @@ public class OpcodeKind implements IndexedType {
 		// idLow is ORed in unmasked, so it must fit in 16 bits for idHigh to stay intact.
 		ObjectDefinition definition = DefinitionLookup.lookup(idHigh << 16 | idLow,
 				argument, (byte) 1);
-		PendingWidgets.resetPendingWidget(1105771723);
+		CameraHelper.resetPendingWidget(1105771723);
 		WidgetSettings loadedState = client.getLoadedState(definition);
 		LoadedStateHandler.applyLoadedState(definition, loadedState.getBitCount(1936034209),
 				loadedState.slotId * -1586991715, (byte) 57);

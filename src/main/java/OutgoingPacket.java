@@ -116,7 +116,7 @@ public class OutgoingPacket extends Node {
 	 * or a key of -1 gives 0.
 	 */
 	public static int getCount(int id, int key, boolean alternate, byte guard) {
-		KeyedEntry entry = DataAccessor.lookup(id, alternate, -1840433516);
+		EntryNode entry = FixedDataAccessor.getEntryByKey(id, alternate, -1840433516);
 		if (entry == null) {
 			return 0;
 		} else if (key == -1) {

@@ -80,7 +80,7 @@ public class PageEntry {
 	}
 
 	public final static void sendNamePairPacket(String first, String second, byte unused) {
-		PacketContext context = PacketContextFactory.acquire(883808512);
+		PacketContext context = ConnectionManager.getPacketContext(883808512);
 		OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.NAME_PAIR, context.cipher, (byte) 1);
 		// Truncated before the size is computed, so the size byte covers what is written. first is
 		// never truncated.

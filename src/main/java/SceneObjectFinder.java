@@ -66,8 +66,8 @@ public class SceneObjectFinder {
 
    static final void openWidgetAt(int groupId, int width, int height, boolean force, int dummy) {
       // The layout is updated only when the group is loaded. Otherwise nothing happens.
-      if (WidgetLoader.loadModelIfAbsent(groupId, null, -2144170647)) {
-         WidgetLayout.updateWidgetLayout(CameraManager.groups[groupId].components, -1, width, height, force, (byte)109);
+      if (ObjectDefinition5.loadModelIfAbsent(groupId, null, -2144170647)) {
+         WidgetLayout.layout(CameraManager.widgetGroups[groupId].components, -1, width, height, force, (byte)109);
       }
    }
 
@@ -79,4 +79,7 @@ public class SceneObjectFinder {
       packet.buffer.writeShortA(second, -594177384);
       client.connection.sendPacket(packet, (byte)-98);
    }
+
+   // The kind of world the client was started against (one of the GameState2 world kinds).
+   public static GameState2 world;
 }

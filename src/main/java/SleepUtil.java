@@ -46,7 +46,7 @@ public class SleepUtil {
       definition.modelRef = null;
       definition.shapeValue = state.intStack[(state.stackPointer -= 98312473) * -937710807] * 1431494067;
       if (-875927841 * definition.packedKeyLow == -1 && !group.hidden) {
-         EffectControl.stopEffect(34646887 * definition.definitionId, (byte)2);
+         EntityAnimator.stopEffect(34646887 * definition.definitionId, (byte)2);
       }
    }
 

@@ -91,7 +91,7 @@ public abstract class SocketConnector {
             DetailLevels.applyHigh(-2070562811);
             var2 = 4;
          } else if(var3 <= 502) {
-            WidgetBackground.resetBackgroundWidgets(755356176);
+            BackgroundWidgets.resetBackgroundWidgets(755356176);
             var2 = 3;
          } else if(var3 <= 1001) {
             ClientState.resetClientState((byte)8);
@@ -164,6 +164,6 @@ public abstract class SocketConnector {
       LoadingStage.current = null;
       ClockOffset.offset = 0L;
       MapRegionData.resetScene(263079636);
-      LinkedEvents.flushLinkedEvents((byte)35);
+      PcmStream.flushLinkedEvents((byte)35);
    }
 }

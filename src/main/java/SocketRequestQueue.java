@@ -1283,7 +1283,7 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		// must push one int and one string.
 		int opcode = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		String name = (String)state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
-		AbstractWorldMapIcon.sendOpcodeToPlayerByName(opcode, name, 943643497);
+		RegionTools.sendOpcodeToPlayerByName(opcode, name, 943643497);
 	}
 	
 }

@@ -20,7 +20,7 @@ public class StringPair {
      * componentId dirty, or all 111 regions when componentId is -1.
      */
     static final void drawSpriteRegion(int groupId, int originX, int originY, int width, int height, int offsetX, int offsetY, int componentId, int unused) {
-        if (LoadedCheck.loadModelIfAbsent(groupId, null, -1958575592)) {
+        if (ObjectDefinition5.loadModelIfAbsent(groupId, null, -1958575592)) {
             WidgetTreeDrawer.drawWidgetTree(CameraManager.widgetGroups[groupId].getComponents(1793317781), -1, originX, originY, width, height, offsetX, offsetY, componentId, componentId < 0, 1974213682);
         } else {
             // Group not loaded: mark the affected regions (or all of them) for redraw.
