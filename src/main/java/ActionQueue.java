@@ -1,9 +1,9 @@
 public class ActionQueue {
-	boolean firstFlag;
-	int firstValue;
-	int secondValue;
-	boolean secondFlag;
-	int thirdValue;
+	boolean savedPrimaryFlag;
+	int packedPosition;
+	int savedOrientation;
+	boolean savedSecondaryFlag;
+	int savedInteractingIndex;
 	static ScriptOps scriptOps;
 
 	public static void drawWidgetAt(ConnectionState connectionState, int x, int y, SceneObjectFinder finder,

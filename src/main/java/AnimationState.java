@@ -1163,4 +1163,25 @@ public class AnimationState {
    public final int getCurrentFrame(int dummy) {
       return this.getSequenceId(dummy);
    }
+
+   /**
+    * The id of the sequence playing, or -1 (as getSequenceId).
+    */
+   public final int getId(int dummy) {
+      return this.getSequenceId(dummy);
+   }
+
+   /**
+    * The loop mode the current sequence was set with (LOOP_MODE_REPEAT, _BOUNCE or _ONCE).
+    */
+   public final int getMode(byte dummy) {
+      return this.loopMode * 585526105;
+   }
+
+   /**
+    * Starts sequenceId at once with the given loop mode, from its first frame.
+    */
+   public final void set(int sequenceId, int mode, byte dummy) {
+      this.setSequence(sequenceId, 0, mode, false, -1231779475);
+   }
 }

@@ -96,4 +96,8 @@ public class ArrayBuffer extends VertexBuffer implements BufferHandle {
 	this.count = count;
     }
 
+    @Override
+    void upload(int count, byte[] data, int size) {
+	this.setData(count, data, size);
+    }
 }

@@ -287,7 +287,7 @@ public class ClientInputManager {
       int var2 = var0.intStack[-937710807 * var0.stackPointer];
       ObjectDefinition var3 = DefinitionLookup.getWidget(var2, 1215174749);
       // The widget group comes from the high 16 bits of the id, e.g. 0x00050003 gives group 5.
-      WidgetGroup var4 = CameraManager.widgets[var2 >> 16];
+      WidgetGroup var4 = CameraManager.widgetGroups[var2 >> 16];
       WidgetHandler.handle(var3, var4, var0, (byte)-22);
    }
 }

@@ -214,7 +214,7 @@ public class DateUtils {
 
 	public static void setCachedArchive(CacheIndex var0, byte var1) {
 		// The previous NanoTimer.activeIndex is overwritten and not kept.
-		NanoTimer.activeIndex = var0;
+		NanoTimer.cacheIndex = var0;
 	}
 
 	// Calendar in GMT that the date formatting of server times fills and reads.

@@ -316,12 +316,12 @@ public class ErrorReporter {
                         * ((player.pathX[0] + base.localX * -843659437 >> 6 << 14) + (player.plane << 28)
                         + (player.pathY[0] + base.localY * -1518942839 >> 6));
                 if (480909431 * player.faceDirection != -1) {
-                    stored.direction = player.faceDirection * 518576033;
+                    stored.savedOrientation = player.faceDirection * 518576033;
                 } else {
-                    stored.direction = player.orientation.getAngle(460268445) * 1371451047;
+                    stored.savedOrientation = player.rotation.getCurrent(460268445) * 1371451047;
                 }
 
-                stored.targetIndex = player.targetIndex * 1344916287;
+                stored.savedInteractingIndex = player.targetIndex * 1344916287;
                 stored.movementFlag = player.movementFlag;
                 stored.displayFlag = player.displayFlag;
                 if (player.spotAnimationCount * -873824407 > 0) {

@@ -42,7 +42,7 @@ public class FileChooserDialog implements Runnable {
 	 * Same body as run(). Calling it directly opens a second dialog on the calling thread.
 	 */
 	public void openFileChooser() {
-		Container container = ColourTable.getRootContainer(1271602695);
+		Container container = TileResolver.getContainer(1271602695);
 		Frame frame = null;
 		// The client frame wins. Otherwise the code walks up from the root container to the
 		// nearest Frame.
@@ -78,7 +78,7 @@ public class FileChooserDialog implements Runnable {
 	 * Same body as run(); it opens its own dialog on the calling thread.
 	 */
 	public void chooseFile() {
-		Container container = ColourTable.getRootContainer(1405677055);
+		Container container = TileResolver.getContainer(1405677055);
 		Frame frame = null;
 		if (Appearance.frame == null) {
 			for (; container != null; container = container.getParent()) {
@@ -107,7 +107,7 @@ public class FileChooserDialog implements Runnable {
 	 * Same body as run(); it opens its own dialog on the calling thread.
 	 */
 	public void promptFile() {
-		Container container = ColourTable.getRootContainer(1641650968);
+		Container container = TileResolver.getContainer(1641650968);
 		Frame frame = null;
 		if (Appearance.frame == null) {
 			for (; container != null; container = container.getParent()) {
@@ -138,7 +138,7 @@ public class FileChooserDialog implements Runnable {
 
 	@Override
 	public void run() {
-		Container container = ColourTable.getRootContainer(1649933418);
+		Container container = TileResolver.getContainer(1649933418);
 		Frame frame = null;
 		if (Appearance.frame == null) {
 			for (; container != null; container = container.getParent()) {

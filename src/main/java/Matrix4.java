@@ -312,4 +312,63 @@ public class Matrix4 {
       System.arraycopy(this.elements, 0, out, 0, 16);
       return out;
    }
+
+   /**
+    * Becomes a scale by (scaleX, scaleY, 1), then a turn about the z axis by angle (16384 units
+    * to the circle), then a move by (x, y, z).
+    */
+   public void setTransform(short angle, int scaleX, int scaleY, float x, float y, float z) {
+      double radians = (double) angle * Math.PI * 2.0 / 16384.0;
+      float cos = (float) Math.cos(radians);
+      float sin = (float) Math.sin(radians);
+      this.setIdentity();
+      float[] e = this.elements;
+      e[0] = cos * (float) scaleX;
+      e[1] = sin * (float) scaleX;
+      e[4] = -sin * (float) scaleY;
+      e[5] = cos * (float) scaleY;
+      e[12] = x;
+      e[13] = y;
+      e[14] = z;
+   }
+
+   /**
+    * Becomes this transform followed by next.
+    */
+   public void multiply(Matrix4 next) {
+      this.setProduct(this, next);
+   }
+
+   /**
+    * Writes the direction (x, y, z) sent through the matrix, without the translation, into the
+    * first three entries of out.
+    */
+   public void transformVector(float x, float y, float z, float[] out) {
+      float[] e = this.elements;
+      float rx = e[0] * x + e[4] * y + e[8] * z;
+      float ry = e[1] * x + e[5] * y + e[9] * z;
+      float rz = e[2] * x + e[6] * y + e[10] * z;
+      out[0] = rx;
+      out[1] = ry;
+      out[2] = rz;
+   }
+
+   /**
+    * The same as transformVector.
+    */
+   public void transformDirectionTo(float x, float y, float z, float[] out) {
+      this.transformVector(x, y, z, out);
+   }
+
+   /**
+    * Writes the point (x, y, z) sent through the matrix, translation included, into the first
+    * three entries of out; out may be the array the coordinates were read from.
+    */
+   public void transformPointTo(float x, float y, float z, float[] out) {
+      float[] e = this.elements;
+      this.transformVector(x, y, z, out);
+      out[0] += e[12];
+      out[1] += e[13];
+      out[2] += e[14];
+   }
 }

@@ -8,6 +8,11 @@ public class NodeDeque {
     */
    Node current;
    Node sentinel = new Node();
+   /**
+    * The sentinel under the name the list walkers use: a walk starts at head.next and ends back at
+    * head.
+    */
+   public Node head = this.sentinel;
    public static int sharedCount;
 
    public boolean isEmpty(int check) {
@@ -274,5 +279,24 @@ public class NodeDeque {
     */
    public void linkLast(Node node, byte check) {
       this.addFirst(node, check);
+   }
+
+   /**
+    * Detaches every node (as clear).
+    */
+   public void clear(int check) {
+      this.clear();
+   }
+
+   /**
+    * Returns the number of nodes between the sentinel's links; the cursor is left alone.
+    */
+   public int size(int check) {
+      int count = 0;
+      for(Node node = this.sentinel.next; node != this.sentinel; node = node.next) {
+         ++count;
+      }
+
+      return count;
    }
 }

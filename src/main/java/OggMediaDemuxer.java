@@ -926,12 +926,12 @@ public abstract class OggMediaDemuxer {
 		// Messages are copied before logOut and reset run, and the game state is set last, after
 		// the loading slots are cleared.
 		LoadingStateManager.loadingActive				= true;
-		LoginDisplay.displayName	= LoginHandler.loginMessage;
-		ErrorDisplay.errorText	= LoginHandler.reconnectMessage;
+		SavedLoginMessages.primaryMessage	= LoginHandler.loginMessage;
+		SavedLoginDetails.secondaryMessage	= LoginHandler.reconnectMessage;
 		LoginState.logOut(false, -351299954);
-		ClientResetter.reset((byte) 0);
+		ScriptEffectHelper.resetLoginSession((byte) 0);
 		LoadingStateManager.stages			= null;
-		Alignment.pendingLoad		= null;
+		Alignment.archiveLoader		= null;
 		GameState.setGameState(8, -1083885042);
 	}
 

@@ -3,22 +3,22 @@
  */
 public class PlainSprite extends ClientHelper {
 
-	   TextureSprite textureSprite;
+	   GLTexture2D textureSprite;
 
-	   PlainSprite(TextureRenderer renderer, int width, int height, byte[] pixels) {
-	      textureSprite = TextureSprite.createTextureFromBytes(renderer,
+	   PlainSprite(OpenGLToolkit renderer, int width, int height, byte[] pixels) {
+	      textureSprite = GLTexture2D.createFromBytes(renderer,
 	    		  ScriptValueType2.ALPHA
 	    		  , TextureFilter.DEFAULT, width, height, false, pixels,
 	    		  ScriptValueType2.ALPHA
 	    		  );
-	      textureSprite.setFlags(false, false);
+	      textureSprite.setWrapModes(false, false);
 	   }
 
 	   /**
 	    * Each row y sets lengths[y] pixels to 0xFF from offsets[y]; all other pixels stay 0. Runs
 	    * past width spill into the next row.
 	    */
-	   static PlainSprite createPlainSprite(TextureRenderer renderer, int width, int height, int[] offsets, int[] lengths) {
+	   static PlainSprite createPlainSprite(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
 	      byte[] pixels = new byte[width * height];
 	      for (int y = 0; y < height; y++) {
 	         int index = y * width + offsets[y];
@@ -32,7 +32,7 @@ public class PlainSprite extends ClientHelper {
 	   /**
 	    * Builds the same result as createPlainSprite.
 	    */
-	   static PlainSprite createPlainSpriteSecond(TextureRenderer renderer, int width, int height, int[] offsets, int[] lengths) {
+	   static PlainSprite createPlainSpriteSecond(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
 	      byte[] pixels = new byte[width * height];
 	      for (int y = 0; y < height; y++) {
 	         int index = y * width + offsets[y];
@@ -46,7 +46,7 @@ public class PlainSprite extends ClientHelper {
 	   /**
 	    * Builds the same result as createPlainSprite.
 	    */
-	   static PlainSprite createPlainSpriteThird(TextureRenderer renderer, int width, int height, int[] offsets, int[] lengths) {
+	   static PlainSprite createPlainSpriteThird(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
 	      byte[] pixels = new byte[width * height];
 	      for (int y = 0; y < height; y++) {
 	         int index = y * width + offsets[y];

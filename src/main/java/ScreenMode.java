@@ -123,7 +123,7 @@ public class ScreenMode {
       if (leftEdge > 0 || rightEdge > 0 || topEdge > 0
           || bottomEdge > 0) {
         try {
-          Container container = ColourTable.getTopContainer(2101501946);
+          Container container = TileResolver.getContainer(2101501946);
           int marginLeft = 0;
           int marginTop = 0;
           if (Appearance.frame == container) {

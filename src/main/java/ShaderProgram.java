@@ -761,4 +761,25 @@ public abstract class ShaderProgram {
     public static void initShader(boolean deep, byte flag) {
         resetSession(deep, flag);
     }
+
+    /**
+     * The index of the active pass (an entry of uniforms), negative when none (as getActiveIndex).
+     */
+    public final int getActivePassIndex(int caller) {
+        return this.getActiveIndex(caller);
+    }
+
+    /**
+     * The active pass, or null when none is active (as getActiveUniform).
+     */
+    public final ShaderUniform getActivePass(int caller) {
+        return this.getActiveUniform(caller);
+    }
+
+    /**
+     * The number of passes (as getUniformCount).
+     */
+    public final int getPassCount(int caller) {
+        return this.getUniformCount(caller);
+    }
 }

@@ -555,7 +555,7 @@ public class ShadowVolumeRenderer {
      */
     void initBuffers(OpenGLToolkit context) {
         // 196584 = 8191 × 24, enough for one full DataBuffer batch at a 24-byte stride.
-        vertexBuffer = context.createVertexBuffer(24, null, 196584, true);
+        vertexBuffer = context.createVertexBuffer(24, (byte[]) null, 196584, true);
         // UV: two GL floats (5126) at byte offset 0.
         uvEntry = new HandlerEntry(vertexBuffer, 5126, 2, 0);
         // Position: three GL floats at byte offset 8, right after the two UV floats.
@@ -626,8 +626,8 @@ public class ShadowVolumeRenderer {
                 // minZ starts at the largest int so the first depth always replaces it.
                 int minZ = Integer.MAX_VALUE;
                 int maxZ = 0;
-                ShadowNode caster = scripts.shadowList.head;
-                ShadowNode entry;
+                Node caster = scripts.shadowList.head;
+                Node entry;
                 for (entry = caster.next; entry != caster; entry = entry.next) {
                     Particle s = (Particle) entry;
                     // Uses the same >>12 integer positions as the quads, and the float result is
@@ -760,7 +760,7 @@ public class ShadowVolumeRenderer {
      * 8, colour at 20. Capacity is 196584 = 8191 × 24.
      */
     void initBuffersB(OpenGLToolkit context) {
-        vertexBuffer = context.createVertexBuffer(24, null, 196584, true);
+        vertexBuffer = context.createVertexBuffer(24, (byte[]) null, 196584, true);
         uvEntry = new HandlerEntry(vertexBuffer, 5126, 2, 0);
         positionEntry = new HandlerEntry(vertexBuffer, 5126, 3, 8);
         colorEntry = new HandlerEntry(vertexBuffer, 5121, 4, 20);
@@ -784,8 +784,8 @@ public class ShadowVolumeRenderer {
                 int z = 0;
                 int minZ = Integer.MAX_VALUE;
                 int maxZ = 0;
-                ShadowNode caster = cscript.shadowList.head;
-                ShadowNode entry;
+                Node caster = cscript.shadowList.head;
+                Node entry;
                 for (entry = caster.next; entry != caster; entry = entry.next) {
                     Particle s = (Particle) entry;
                     int depth = (int) (zx * (float) (s.height >> 12) + zy * (float) (s.targetY >> 12) + zz * (float) (s.tileX >> 12) + zt);
@@ -890,8 +890,8 @@ public class ShadowVolumeRenderer {
                 int z = 0;
                 int minZ = Integer.MAX_VALUE;
                 int maxZ = 0;
-                ShadowNode caster = cscript.shadowList.head;
-                ShadowNode entry;
+                Node caster = cscript.shadowList.head;
+                Node entry;
                 for (entry = caster.next; entry != caster; entry = entry.next) {
                     Particle s = (Particle) entry;
                     int depth = (int) (zx * (float) (s.height >> 12) + zy * (float) (s.targetY >> 12) + zz * (float) (s.tileX >> 12) + zt);

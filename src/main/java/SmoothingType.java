@@ -82,7 +82,7 @@ public class SmoothingType implements SizeProvider {
                                         int unused) {
     EntityRegistry.extendedInfoCount = 0;
     UpdatePacketReader.readBlock(buffer, -1648240798);
-    PlayerUpdater.updatePlayers(buffer, -1665350812);
+    ShortGridNode.updatePlayers(buffer, -1665350812);
     if (buffer.position * -543666943 != packetSize)
       throw new RuntimeException((-543666943 * buffer.position + " "
                                   + packetSize));

@@ -272,15 +272,15 @@ public class SortedEntryList {
 	        return;
 	      player.plane += 1;
 	    }
-	    if (null != EntityRegistry.extendedInfo[i]) {
+	    if (null != EntityRegistry.npcBuffers[i]) {
 	      if (dummy >= 17)
 	        return;
-	      player.applyMovement(EntityRegistry.extendedInfo[i], (byte)15);
+	      player.applyAppearance(EntityRegistry.npcBuffers[i], (byte)15);
 	    }
 	    // The count is reset before the local index is stored, so the local player is the only
 	    // entry.
 	    EntityRegistry.highPriorityCount = 0;
-	    EntityRegistry.removalStack[(EntityRegistry.highPriorityCount -= 387227799) * -583589671 - 1] = i;
+	    EntityRegistry.highPriorityIndices[(EntityRegistry.highPriorityCount -= 387227799) * -583589671 - 1] = i;
 
 	    EntityRegistry.updateFlags[i] = 0;
 
@@ -303,16 +303,16 @@ public class SortedEntryList {
 	      int i3 = i1 >> 8 & 0xFF;
 	      int i4 = i1 & 0xFF;
 
-	      PlayerRecord record = EntityRegistry.actionQueues[n] = new PlayerRecord();
+	      ActionQueue record = EntityRegistry.actionQueues[n] = new ActionQueue();
 
 	      // Repacks plane at bit 28, x at bit 14 and y at bit 0, the same layout as the local
 	      // player's 30-bit field.
-	      record.coordinateHash = (i4 + (i2 << 28) + (i3 << 14)) * 685335329;
-	      record.faceDirection = 0;
-	      record.targetIndex = 525665627;
-	      record.pending = false;
-	      record.locked = false;
-	      EntityRegistry.lowPriorityList[(EntityRegistry.lowPriorityCount += 1784806105) * 1078781289 - 1] = n;
+	      record.packedPosition = (i4 + (i2 << 28) + (i3 << 14)) * 685335329;
+	      record.savedOrientation = 0;
+	      record.savedInteractingIndex = 525665627;
+	      record.savedPrimaryFlag = false;
+	      record.savedSecondaryFlag = false;
+	      EntityRegistry.lowPriorityIndices[(EntityRegistry.lowPriorityCount += 1784806105) * 1078781289 - 1] = n;
 
 	      EntityRegistry.updateFlags[n] = 0;
 	    }

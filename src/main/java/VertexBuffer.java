@@ -102,4 +102,11 @@ public abstract class VertexBuffer {
 
     abstract void release();
 
+    /**
+     * Uploads data as upload(data, size); count is the element count the caller gives with it,
+     * which the array buffer keeps.
+     */
+    void upload(int count, byte[] data, int size) {
+	this.upload(data, size);
+    }
 }

@@ -402,7 +402,7 @@ public final class client extends GameEngine {
    public static int packetCount;
    public static Object packetHolder;
    public static Object pathArgument;
-   public static int pathPoints;
+   public static int[][][] pathPoints;
    public static int[][] pathWaypoints = new int[4096][];
    public static boolean pendingClear;
    public static int pendingCount;
@@ -502,7 +502,7 @@ public final class client extends GameEngine {
    public static boolean safeModeActive;
    public static boolean safeModeRequested;
    public static boolean saveRequested;
-   public static Object savedSession;
+   public static byte[] savedSession;
    public static short scaleMax;
    public static short scaleMin;
    public static int scaleOffset;
@@ -543,7 +543,7 @@ public final class client extends GameEngine {
    public static Object session;
    public static boolean sessionActive;
    public static int sessionCounter;
-   public static Object sessionData;
+   public static byte[] sessionData;
    public static Object sessionDetail;
    public static boolean sessionFlag;
    public static long sessionId;
