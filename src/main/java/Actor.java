@@ -3423,6 +3423,13 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       position.release();
    }
 
+   /** Places the actor at the world point (x, y, z); the walk path is left as it is. */
+   public final void setPosition(float x, float y, float z) {
+      Vector3 point = Vector3.acquireAt(x, y, z);
+      this.setPosition(point);
+      point.release();
+   }
+
    // An actor is never frozen, passable, busy or blocked on its path, and has no linked entities
    // or heading of its own to set: the scene's requests for those fail, as NpcEntity's do.
 

@@ -7,6 +7,8 @@ public class BehaviorType {
 
     int value;
     public static int sharedCount;
+    /** Loading-screen text colour set by a script, stored multiplied by 406292157. */
+    public static int textColor;
 
     /** The four types under the names the camera chooses its motion controller by. */
     public static BehaviorType ALPHA;

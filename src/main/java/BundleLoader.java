@@ -90,7 +90,7 @@ final class BundleLoader implements FontFactory {
 		}
 
 		boolean exactMatch = flag;
-		SearchObjectsHelper.searchObjectsByName(query, exactMatch, -1985342503);
+		AnimatedEffect.searchObjectsByName(query, exactMatch, -1985342503);
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ObjectDefinition7.counter * -186793971;
 	}
 

@@ -58,7 +58,7 @@ public class CacheIndexType
 				IconInfo icon = IconSettings.iconLookup.lookup(922203033 * node.entityId, 317875722);
 				// An entity is drawn only when its icon is visible and the filter accepts it at x,
 				// y.
-				if (IconVisibility.isItemVisible(icon, -1346305409))
+				if (ItemSearchUtil.isItemVisible(icon, -1346305409))
 				{
 					boolean draw = EntityFilter.shouldDrawEntity(context, node, icon, x, y, (byte) -47);
 					if (draw)

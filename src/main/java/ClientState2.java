@@ -86,7 +86,7 @@ public class ClientState2 implements Identifiable {
    static RS2Buffer buildLoginRequest(int unused) {
       RS2Buffer buffer = RS2Buffer.allocate(1215803179);
       buffer.writeLong(0L);
-      buffer.writeString(LoginHandler.loginUsername, (byte)110);
+      buffer.writeString(LoginHandler.username, (byte)110);
       buffer.writeLong(-4078786129700451647L * LoginHandler.loginSeed);
       buffer.writeLong(-2960458440156282633L * client.sessionSeed);
       buffer.encryptRSA(LoginKeys.LOGIN_PUBLIC_KEY, LoginKeys.LOGIN_MODULUS, 1733246657);

@@ -433,13 +433,13 @@ public class CollisionUtil2 {
 
     public static final void setCameraFocus(int playerX, int playerZ, int playerHeight, int duration, int plane, byte flag) {
         LoadCounter.loadCount = playerX * 451276373;
-        CacheCounter.lookupCounter = playerZ * -1459343161;
+        ChecksumKey.lookupCounter = playerZ * -1459343161;
         ConfigDefinitionLoader.activeCount = playerHeight * -520680309;
         ConditionMatcher.cachedCount = duration * -718863747;
         TileDescriptor.count = plane * 1577458017;
         if (100 <= TileDescriptor.count * 659835553) {
             int focusX = 256 + LoadCounter.loadCount * -12715520;
-            int focusZ = 256 + -1490948608 * CacheCounter.lookupCounter;
+            int focusZ = 256 + -1490948608 * ChecksumKey.lookupCounter;
             int focusY = ObjectListManager.getTileFlags(focusX, focusZ, -117136075 * RenderFactory2.currentPlane, (byte) -40)
                     - 191363875 * ConfigDefinitionLoader.activeCount;
             int dx = focusX - -434903763 * ClockSync.cameraX;
@@ -462,9 +462,9 @@ public class CollisionUtil2 {
                 Alignment.pendingCount = -1736442880;
             }
         }
-        CounterNode.sharedCounter = -970047691;
-        PhaseCounter.phase = 110956583;
-        ErrorReporter.lastError = -887729361;
+        GameState.sharedCounter = -970047691;
+        PlayerState.targetIndex = 110956583;
+        ClientUtil.hintX = -887729361;
     }
 
     public static int blendColors(int colorA, int colorB, int blendFactor, int pad) {

@@ -7,6 +7,7 @@ public class ComponentScripts {
 	/** As a particle pool's output: the live particles, rebuilt by SpawnPool.buildOutput and walked by the renderer as entries. */
 	public NodeDeque particles = new NodeDeque();
 	public NodeDeque entries = particles;
+	public NodeDeque shadowList = particles;
 
 	public static final int	BIT_MASK_13	= 8191;
 

@@ -1109,8 +1109,8 @@ public class DebugConsole {
 	static final void pushObjectFlag(ScriptState state, byte unused) {
 		NpcEntity owner = (NpcEntity) state.owner;
 		boolean active = false;
-		NpcDefinition frame = owner.activeFrame;
-		if (frame.subFrames != null) {
+		ActiveFrame frame = owner.activeFrame;
+		if (frame.linkedFrames != null) {
 			frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 		}
 

@@ -415,6 +415,6 @@ public class FollowMotionController extends MotionController {
 		LoginHandler.loginMode = 1878653056;
 		LoginHandler.requestContext = client.defaultContext;
 		// The first argument is true only when the pending request id is -1.
-		return IntObjectPair.applyLoginCredentials(971601016738667023L * LoginHandler.pendingRequestId == -1L, true, "", "", LoginHandler.pendingRequestId * 971601016738667023L);
+		return IntObjectPair.applyLoginCredentials(971601016738667023L * LoginHandler.credentialHash == -1L, true, "", "", LoginHandler.credentialHash * 971601016738667023L);
 	}
 }

@@ -183,9 +183,9 @@ public class ItemTransform {
    }
 
    public static int getParamElement(int param, int elementId, boolean isEnum, int unused) {
-      ParamNode paramItem = FixedDataAccessor.getEntryByKey(param, isEnum, 1619013357);
+      EntryNode paramItem = FixedDataAccessor.getEntryByKey(param, isEnum, 1619013357);
       // This returns 0 when there is no entry for the key, or when elementId is negative or past
       // the end of values.
-      return paramItem == null?0:(elementId >= 0 && elementId < paramItem.values.length?paramItem.values[elementId]:0);
+      return paramItem == null?0:(elementId >= 0 && elementId < paramItem.counts.length?paramItem.counts[elementId]:0);
    }
 }

@@ -672,6 +672,7 @@ public class LoadingStateManager {
 			TransitionTask.initArchive(ScriptArchive.scriptIndex, 1325834627);
 			FileIndex.definitionLoader2 = new DefinitionLoader2(BitReverser.language, CacheStoreQ.cacheStoreQIndex, Settings.modeIndex);
 			LoaderRegistry.definitionLoader = new DefinitionLoader4(BitReverser.language, CacheStoreQ.cacheStoreQIndex, Settings.modeIndex, new LoadListener());
+			Language.quickChatDefinitions = LoaderRegistry.definitionLoader;
 			BridgeHolder.loaderA = new AdapterBridge(ExtendedAdapterHolder.extendedAdapter, ComponentHolder.component, OptionTableHolder.optionTable.getOptions((byte) -93));
 			PostLoadHooks.run(-353514708);
 			ModelRegistry.setModelLoader(ModelLoaderHolder.modelLoader, (byte) 34);

@@ -718,7 +718,7 @@ public class LoginHandler {
       for(index = 0; index < client.objectCount * 955614209; ++index) {
          NpcEntity npc = (NpcEntity)client.npcSlots[index].object;
          if(npc != null) {
-            npc.lastUpdate = -1739699483;
+            npc.lastSpotAnimId = -1739699483;
          }
       }
 
@@ -1030,7 +1030,7 @@ public class LoginHandler {
 
                   out.writeByte(WindowModeUtil.getMode((byte)-50), -765864773);
                   out.writeShort(CanvasWidth.width * 759890095, -1087389550);
-                  out.writeShort(CanvasHeight.height * 1404657485, 1204074505);
+                  out.writeShort(CounterHolder.counterC * 1404657485, 1204074505);
                   out.writeByte(Settings.preferences.modeOption.getSelected(-1098726606), -765864773);
                   LinkedCache.readModelKey(out, 605529883);
                   out.writeString(client.settingsString, (byte)18);
@@ -1426,7 +1426,7 @@ public class LoginHandler {
                   SlotCounter.activeCount = reader.readUnsignedByte(-700559597) * 630041733;
                   ShortValues.storedShort = reader.readUnsignedShort(-937710807) * -713444471;
                   WidgetSize.counter = reader.readUnsignedShort(-937710807) * -2026065299;
-                  ToggleState.toggled = reader.readUnsignedByte(-700559597) == 1;
+                  toggled = reader.readUnsignedByte(-700559597) == 1;
                   Player player = Position3D.sceneLocalPlayer;
                   Player samePlayer = Position3D.sceneLocalPlayer;
                   String s = reader.readPrefixedString((short)-3239);
@@ -1853,7 +1853,7 @@ public class LoginHandler {
       for(index = 0; index < client.objectCount * 955614209; ++index) {
          NpcEntity npc = (NpcEntity)client.npcSlots[index].object;
          if(npc != null) {
-            npc.lastUpdate = -1739699483;
+            npc.lastSpotAnimId = -1739699483;
          }
       }
 
@@ -1982,4 +1982,9 @@ public class LoginHandler {
     * The game session the login runs on (client.connection; set where the client makes it).
     */
    static PacketContext connection;
+
+   /**
+    * A one-byte flag of the login reply (1 = set); nothing else reads it yet.
+    */
+   static boolean toggled;
 }

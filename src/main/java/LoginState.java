@@ -77,8 +77,8 @@ public class LoginState implements Identifiable {
 		SceneState.resetSceneState(false, 54970357);
 		ModelCache.clearCachedModel((short) -15305);
 		ModePreference.apply(2, 1388427877);
-		MusicState.pendingMusicId = -1794711015;
-		MusicState.musicPending = false;
+		SoundEffectManager.pendingMusicId = -1794711015;
+		SoundEffectManager.musicRequestPending = false;
 		ScriptState.resetState(-1968900841);
 		EntryQueue.clearPendingEntries(true, -1907928416);
 		ActionProcessor.processPendingAction(-1133490923);

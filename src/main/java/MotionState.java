@@ -328,13 +328,13 @@ public class MotionState {
 	 */
 	public static boolean setLoginStateWithName(int hostId, String targetName, int targetType) {
 		
-		ObjectListManager.connection = new ServerConnection();
-		ObjectListManager.connection.hostId = hostId * 379375387;
-		ObjectListManager.connection.name = targetName;
+		ObjectListManager.loginServer = new ServerConnection();
+		ObjectListManager.loginServer.hostId = hostId * 379375387;
+		ObjectListManager.loginServer.host = targetName;
 		
-		if (GameState2.activeMode != SceneObjectFinder.defaultMode) {
-			ObjectListManager.connection.fallbackPort = -151113447 * ObjectListManager.connection.hostId - 185828160;
-			ObjectListManager.connection.primaryPort = 848179376 + -1381679187 * ObjectListManager.connection.hostId;
+		if (GameState2.activeMode != GameState2.defaultMode) {
+			ObjectListManager.loginServer.fallbackPort = -151113447 * ObjectListManager.loginServer.hostId - 185828160;
+			ObjectListManager.loginServer.primaryPort = 848179376 + -1381679187 * ObjectListManager.loginServer.hostId;
 		}
 		
 		return true;

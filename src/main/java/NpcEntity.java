@@ -1057,7 +1057,7 @@ public class NpcEntity extends Actor {
 		int width = 380666977 * sequence.minimapWidth;
 		// Any minimap height or width, model yaw or x offset on the sequence adds 0x7 to the build
 		// flags. baseFlags keeps the caller's flags unchanged for the spot-animation models.
-		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
+		if (height != 0 || width != 0 || sequence.rollTarget * 1682546659 != 0 || -654842031 * sequence.pitchTarget != 0)
 			flags |= 0x7;
 		// The colour override holds from the start cycle inclusive to the end cycle exclusive, and
 		// only while overrideAmount is non-zero. During that window the build flags also carry
@@ -1110,7 +1110,7 @@ public class NpcEntity extends Actor {
 				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
 		int height = sequence.minimapHeight * 1032189077;
 		int width = 380666977 * sequence.minimapWidth;
-		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
+		if (height != 0 || width != 0 || sequence.rollTarget * 1682546659 != 0 || -654842031 * sequence.pitchTarget != 0)
 			flags |= 0x7;
 		boolean colourOverridden = super.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * tintStartCycle && client.gameCycle * -1255739433 < tintEndCycle * -1563985107;
 		if (colourOverridden)
@@ -1153,7 +1153,7 @@ public class NpcEntity extends Actor {
 				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
 		int height = sequence.minimapHeight * 1032189077;
 		int width = 380666977 * sequence.minimapWidth;
-		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
+		if (height != 0 || width != 0 || sequence.rollTarget * 1682546659 != 0 || -654842031 * sequence.pitchTarget != 0)
 			flags |= 0x7;
 		boolean colourOverridden = super.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * tintStartCycle && client.gameCycle * -1255739433 < tintEndCycle * -1563985107;
 		if (colourOverridden)
@@ -1196,7 +1196,7 @@ public class NpcEntity extends Actor {
 				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
 		int height = sequence.minimapHeight * 1032189077;
 		int width = 380666977 * sequence.minimapWidth;
-		if (height != 0 || width != 0 || sequence.modelYaw * 1682546659 != 0 || -654842031 * sequence.modelOffsetX != 0)
+		if (height != 0 || width != 0 || sequence.rollTarget * 1682546659 != 0 || -654842031 * sequence.pitchTarget != 0)
 			flags |= 0x7;
 		boolean colourOverridden = super.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * tintStartCycle && client.gameCycle * -1255739433 < tintEndCycle * -1563985107;
 		if (colourOverridden)

@@ -74,6 +74,6 @@ public abstract class ObjectEffect extends ScriptEffect {
 	 * nothing happens.
 	 */
 	static final void loadWidgetComponents(int interfaceId, int type, short uid) {
-		if (ObjectDefinition5.loadInterface(interfaceId, null, -2139619442)) ComponentRunner.runComponents(CameraManager.interfaces[interfaceId].components, type, -743774943);
+		if (ObjectDefinition5.loadModelIfAbsent(interfaceId, null, -2139619442)) ComponentRunner.runComponents(CameraManager.widgetGroups[interfaceId].components, type, -743774943);
 	}
 }

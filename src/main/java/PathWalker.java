@@ -13,7 +13,7 @@ public class PathWalker {
    public static int sharedCounter;
 
    // Field values are stored multiplied by fixed constants; the paired products decode and re-encode them.
-   final boolean advancePath(ModelLoader loader, PathSettings settings, int index, int secondaryIndex, int[] path, int extraFlags) {
+   final boolean advancePath(ModelLoader loader, ObjectDefinition5 settings, int index, int secondaryIndex, int[] path, int extraFlags) {
       // Once finished is set, every advance call returns true without touching path, loader or
       // flags again.
       if(!this.finished) {
@@ -119,7 +119,7 @@ public class PathWalker {
     * Same steps and flag bits as advancePath. Only the trailing arguments passed to the loader and
     * tile calls differ.
     */
-   final boolean advancePathAlt1(ModelLoader loader, PathSettings settings, int index, int secondaryIndex, int[] path) {
+   final boolean advancePathAlt1(ModelLoader loader, ObjectDefinition5 settings, int index, int secondaryIndex, int[] path) {
       if(!this.finished) {
          if(index >= path.length) {
             return false;
@@ -179,7 +179,7 @@ public class PathWalker {
    /**
     * Same sequence as advancePathAlt1, with its own trailing arguments.
     */
-   final boolean advancePathAlt2(ModelLoader loader, PathSettings settings, int index, int secondaryIndex, int[] path) {
+   final boolean advancePathAlt2(ModelLoader loader, ObjectDefinition5 settings, int index, int secondaryIndex, int[] path) {
       if(!this.finished) {
          if(index >= path.length) {
             return false;
@@ -239,7 +239,7 @@ public class PathWalker {
    /**
     * Same sequence as advancePathAlt1, with its own trailing arguments.
     */
-   final boolean advancePathAlt3(ModelLoader loader, PathSettings settings, int index, int secondaryIndex, int[] path) {
+   final boolean advancePathAlt3(ModelLoader loader, ObjectDefinition5 settings, int index, int secondaryIndex, int[] path) {
       if(!this.finished) {
          if(index >= path.length) {
             return false;
@@ -299,7 +299,7 @@ public class PathWalker {
    /**
     * Same sequence as advancePathAlt1, with its own trailing arguments.
     */
-   final boolean advancePathAlt4(ModelLoader loader, PathSettings settings, int index, int secondaryIndex, int[] path) {
+   final boolean advancePathAlt4(ModelLoader loader, ObjectDefinition5 settings, int index, int secondaryIndex, int[] path) {
       if(!this.finished) {
          if(index >= path.length) {
             return false;

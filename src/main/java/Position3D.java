@@ -40,7 +40,7 @@ public class Position3D {
 	/**
 	 * The local player of the scene; null between logins.
 	 */
-	static PlayerEntity sceneLocalPlayer;
+	static Player sceneLocalPlayer;
 
 	/**
 	 * Queues the animation change of a widget model, the same change InterfaceDecoders makes.

@@ -196,7 +196,7 @@ public class ProgressRecord implements ProgressSource {
    }
 
    public static int getCounter(int dummy) {
-      return FrameCounter.counter * -1795614009;
+      return FrameCounter.count * -1795614009;
    }
 
    static void setDisplayMode(int mode, byte dummy) {

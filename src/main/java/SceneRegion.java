@@ -1471,7 +1471,7 @@ public class SceneRegion {
 					y = baseY + y;
 					// The definition id is read for every record, even when the object is skipped, so
 					// the buffer stays aligned on the next record.
-					ActiveFrame definition = ObjectMode.definitions.lookup(buffer.readUnsignedShort(-937710807), 1406551324);
+					ActiveFrame definition = ObjectMode.definitionLoader.getDefinition(buffer.readUnsignedShort(-937710807), 1406551324);
 					ObjectVar objectVar = (ObjectVar)client.objectList.get(key);
 					// Spawns only when the key is new, bit 0 of the definition flags is set, and the
 					// whole footprint fits inside the scene.

@@ -6,6 +6,7 @@ public final class ShapeFactory {
 
 	// Shared instances: each factory call overwrites the fields of one of these and returns it.
 	static TraversalCheckOffset shape3 = new TraversalCheckOffset();
+	static TraversalCheckOffset sharedCheck = shape3;
 
 	static RectTraversalCheck shape1 = new RectTraversalCheck();
 

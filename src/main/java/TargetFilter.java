@@ -62,11 +62,11 @@ public class TargetFilter implements EntityFilter {
                 y = client.activeRegion.getLength((byte) -65);
             // Shifting by 9 turns a tile into 512 units, and adding 256 centres it. For example,
             // tile 3 becomes 1792 before scaling.
-            ErrorReporter.focusX = (256 + (x << 9)) * 887729361;
-            CameraTarget.focusY = (256 + (y << 9)) * -110956583;
+            ClientUtil.hintX = (256 + (x << 9)) * 887729361;
+            HintState.hintY = (256 + (y << 9)) * -110956583;
         } else {
-            ErrorReporter.focusX = -887729361;
-            CameraTarget.focusY = 110956583;
+            ClientUtil.hintX = -887729361;
+            HintState.hintY = 110956583;
         }
     }
 

@@ -187,7 +187,7 @@ public abstract class TerrainGrid {
 			}
 			maxWidth += 8;
 			totalHeight = 21 + -303511557 * ContextMenu.interfaceState * 785131703 * ContextMenu.itemHeight;
-			MenuLayout.tickCounter = (785131703 * ContextMenu.itemHeight * -303511557 * ContextMenu.interfaceState + (ContextMenu.largeFont ? 26 : 22)) * -85114219;
+			DateFormatter.tickCounter = (785131703 * ContextMenu.itemHeight * -303511557 * ContextMenu.interfaceState + (ContextMenu.largeFont ? 26 : 22)) * -85114219;
 		} else {
 			for (MenuGroup node = (MenuGroup) ContextMenu.entryTree.first(1173312891); node != null; node = (MenuGroup) ContextMenu.entryTree.next(-646532979)) {
 				int w;
@@ -202,7 +202,7 @@ public abstract class TerrainGrid {
 			}
 			maxWidth += 8;
 			totalHeight = 21 + 905723229 * ContextMenu.entryCount * 785131703 * ContextMenu.itemHeight;
-			MenuLayout.tickCounter = ((ContextMenu.largeFont ? 26 : 22) + 905723229 * ContextMenu.entryCount * 785131703 * ContextMenu.itemHeight) * -85114219;
+			DateFormatter.tickCounter = ((ContextMenu.largeFont ? 26 : 22) + 905723229 * ContextMenu.entryCount * 785131703 * ContextMenu.itemHeight) * -85114219;
 		}
 
 		// The total padding is 8 plus 10. For example, a widest entry of 100 gives a menu width of
@@ -226,7 +226,7 @@ public abstract class TerrainGrid {
 		if (y < 0) {
 			y = 0;
 		}
-		TooltipPosition.tooltipX = x * -990424253;
+		CounterHolder.counter = x * -990424253;
 		TimingSource.scratchCounter = y * -1748385805;
 		ColourTable.size = -763229825 * maxWidth;
 		// Random offset from 0 to 23.

@@ -98,7 +98,7 @@ public class TileOverlayData {
     static boolean tryAutoLogin(int ignored) {
         LoginHandler.loginMode = -778867621;
         LoginHandler.activeContext = client.connection;
-        return IntObjectPair.applyLoginCredentials(LoginHandler.pendingId * 971601016738667023L == -1L, true, "", "", LoginHandler.pendingId * 971601016738667023L);
+        return LoginSetup.applyLoginCredentials(LoginHandler.credentialHash * 971601016738667023L == -1L, true, "", "", LoginHandler.credentialHash * 971601016738667023L);
     }
 
     /**

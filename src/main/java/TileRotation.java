@@ -226,7 +226,7 @@ public class TileRotation {
         int i = SampleStreams.active.size();
         Iterator node = SampleStreams.active.iterator();
         while (node.hasNext()) {
-            SampleStream effect = (SampleStream) node.next();
+            VorbisStream effect = (VorbisStream) node.next();
             // The share uses integer division. With 3 streams and a count of 600, each stream
             // skips 100 samples. With a count of 5, each stream skips 0.
             effect.skipToSample(effect.getSamplesDecoded() + effect.getSampleCountAlt() / (2 * i));

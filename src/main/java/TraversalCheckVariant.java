@@ -35,7 +35,7 @@ public class TraversalCheckVariant extends TraversalCheck {
      */
     static final void invokeWidgetScript(ScriptState context, int dummy) {
         int widgetId = context.intStack[(context.stackPointer -= 98312473) * -937710807];
-        WidgetNode widget = ComponentScripts.getWidget(widgetId, -118290252);
+        ObjectDefinition widget = ComponentScripts.getWidget(widgetId, -118290252);
         WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
         PacketPool.invokeWidget(widget, group, false, 1, context, (byte) 46);
     }

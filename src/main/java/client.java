@@ -59,6 +59,7 @@ public final class client extends GameEngine {
    public static boolean cameraInitialised;
    public static int[] cameraJitter = new int[4096];
    public static int cameraJitterF;
+   public static int[] cameraSpeeds = new int[4096];
    public static short cameraLimitMax1;
    public static short cameraLimitMax2;
    public static short cameraLimitMin1;
@@ -305,7 +306,7 @@ public final class client extends GameEngine {
    public static boolean loginFlag;
    public static boolean loginPending;
    public static boolean loginSent;
-   public static int loginState;
+   public static LoginState loginState;
    public static String loginToken;
    public static ObjectDefinition mainComponent;
    public static int mapHeight;
@@ -443,7 +444,7 @@ public final class client extends GameEngine {
    public static int[] playerOptionCursors = new int[4096];
    public static boolean[] playerOptionPriorities = new boolean[4096];
    public static Object[] playerOptions = new Object[4096];
-   public static int[] playerOptionsPriority = new int[4096];
+   public static boolean[] playerOptionsPriority = new boolean[4096];
    public static int playerRights;
    public static int playerTimer;
    public static VarTypeLoader playerVarTypes;
@@ -608,7 +609,7 @@ public final class client extends GameEngine {
    public static boolean targetModeActive;
    public static int targetName;
    public static int targetPlane;
-   public static int targetVerb;
+   public static String targetVerb;
    public static int tempCount;
    public static int[] tempStack = new int[4096];
    public static Object tertiaryEvents;

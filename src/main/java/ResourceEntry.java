@@ -1,0 +1,5 @@
+/**
+ * A resource entry, held by {@link PairListConfig#activeEntry} as the one currently in use.
+ */
+public class ResourceEntry {
+}
