@@ -243,7 +243,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 		scriptState.stackPointer -= 196624946;
 		int var = scriptState.intStack[scriptState.stackPointer * -937710807];
 		int ref = scriptState.intStack[-937710807 * scriptState.stackPointer + 1];
-		OptionDefinition definition = Config30.optionCache.get(var, -1737472087);
+		OptionDefinition definition = ConfigLoaderHolder.configLoader.getDefinition(var, -1737472087);
 		// A value equal to the definition's default is stored by clearing the variable instead of
 		// setting it.
 		if (ref != definition.value * 1326753823) {

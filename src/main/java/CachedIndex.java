@@ -440,22 +440,22 @@ public class CachedIndex {
 				int maxIconHeight;
 				if (!(entity instanceof Player)) {
 					maxIconHeight = 0;
-					LinkedCache[] hintIcons = client.hintIcons;
+					HintArrow[] hintIcons = client.hintArrows;
 					for (int iconIndex = 0; iconIndex < hintIcons.length; iconIndex++) {
-						LinkedCache hintIcon = hintIcons[iconIndex];
-						if (null != hintIcon && -959408361 * hintIcon.flagA == 1
-								&& (client.npcIndices[index - highPriorityCount] == (hintIcon.flagD * 1367340567))) {
-							AbstractRasterizer icon = (LinkedCache.icons[(hintIcon.unknownCounterB
+						HintArrow hintIcon = hintIcons[iconIndex];
+						if (null != hintIcon && -959408361 * hintIcon.type == 1
+								&& (client.npcIndices[index - highPriorityCount] == (hintIcon.targetIndex * 1367340567))) {
+							AbstractRasterizer icon = (LinkedCache.icons[(hintIcon.sprite
 									* -1173800911)]);
 							if (icon.getClipWidth() > maxIconHeight)
 								maxIconHeight = icon.getClipWidth();
 							boolean visible;
-							if ((1018511619 * hintIcon.unknownCounterD) == 0)
+							if ((1018511619 * hintIcon.targetId) == 0)
 								visible = true;
 							else {
 								// blink with half of the period derived from the frame timer
 								int halfPeriod = (FrameTimer.getRate(-426092442) * 1000
-										/ (1018511619 * hintIcon.unknownCounterD) / 2);
+										/ (1018511619 * hintIcon.targetId) / 2);
 								// Blinks with a half period of rate*1000/counterD/2 cycles. For
 								// example, rate 50 and counterD 100 give 250, so the icon shows
 								// for cycles 0-249 of every 500.
@@ -471,12 +471,12 @@ public class CachedIndex {
 				} else {
 					if (index >= 0) {
 						maxIconHeight = 0;
-						LinkedCache[] hintIcons = client.hintIcons;
+						HintArrow[] hintIcons = client.hintArrows;
 						for (int iconIndex = 0; iconIndex < hintIcons.length; iconIndex++) {
-							LinkedCache hintIcon = hintIcons[iconIndex];
-							if (null != hintIcon && hintIcon.flagA * -959408361 == 10
-									&& (highPriorityIndices[index] == (hintIcon.flagD * 1367340567))) {
-								AbstractRasterizer icon = (LinkedCache.icons[(hintIcon.unknownCounterB
+							HintArrow hintIcon = hintIcons[iconIndex];
+							if (null != hintIcon && hintIcon.type * -959408361 == 10
+									&& (highPriorityIndices[index] == (hintIcon.targetIndex * 1367340567))) {
+								AbstractRasterizer icon = (LinkedCache.icons[(hintIcon.sprite
 										* -1173800911)]);
 								if (icon.getClipWidth() > maxIconHeight)
 									maxIconHeight = icon.getClipWidth();

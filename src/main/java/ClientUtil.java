@@ -23,11 +23,11 @@ public class ClientUtil {
    }
 
    static final void pushScriptValue(ScriptState state, int dummy) {
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1417196217 * ClientGlobals.scriptValue;
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1417196217 * ShortValues.storedShort;
    }
 
    static void requestWithDefaultOffset(CacheIndex index, int groupId, int fileId, int amount, boolean flag, long time) {
-      ItemDefinitionCache.request(index, groupId, fileId, amount, flag, time, 0, 1414094032);
+      ItemDefinitionCache.configurePlayback(index, groupId, fileId, amount, flag, time, 0, 1414094032);
    }
 
    public static final void removeFriend(String name, byte dummy) {

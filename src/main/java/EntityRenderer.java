@@ -1299,4 +1299,8 @@ public class EntityRenderer {
 			spawnPool.setLevel(spawnLevel, minX, minZ, maxX, maxZ);
 		}
 	}
+
+	public static final boolean namesMatch(String str1, String str2, String str3, String str4, byte ignored) {
+		return matchNames(str1, str2, str3, str4, ignored);
+	}
 }

@@ -23,6 +23,8 @@ public class ObjectDefinition5 {
     public int[] textureScaleY;
     public boolean flag15;
     public boolean flag18;
+    public boolean useSecondary;
+    public boolean markExtended;
     public int[] textureAlphas;
     public int shapeType;
     public int elevation;

@@ -12,4 +12,12 @@ public class OverheadText {
    public String getText(byte ignored) {
       return this.text;
    }
+
+   public int getRemaining(int ignored) {
+      return this.remaining * -846340149;
+   }
+
+   public int getDuration(int ignored) {
+      return this.duration * -815110007;
+   }
 }

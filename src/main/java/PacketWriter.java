@@ -127,7 +127,7 @@ public class PacketWriter {
         // sounds.
         if(-1 != 11380673 * effect.cachedObjectId || effect.ambientSoundIds != null) {
             int distance = 0;
-            int volume = 2125995389 * effect.fadeTime * GameOptions.instance.ambientVolume.getLevel(-1996225471) >> 8;
+            int volume = 2125995389 * effect.fadeTime * Settings.preferences.areaVolume.getValue(-1996225471) >> 8;
             // For each axis, distance adds how far the point lies outside the span from start to
             // current; inside the span it adds nothing. A point 10 past the right edge, with y
             // inside, gives 10.
@@ -146,7 +146,7 @@ public class PacketWriter {
             // Being in range means within range plus 256, because the first 256 units are
             // subtracted next. If any condition fails, the else branch stops and clears both
             // sounds.
-            if(-740773307 * effect.range != 0 && distance - 256 <= -740773307 * effect.range && GameOptions.instance.ambientVolume.getLevel(-1739945817) != 0 && layer == 484760825 * effect.plane) {
+            if(-740773307 * effect.range != 0 && distance - 256 <= -740773307 * effect.range && Settings.preferences.areaVolume.getValue(-1739945817) != 0 && layer == 484760825 * effect.plane) {
                 distance -= 256;
                 if(distance < 0) {
                     distance = 0;

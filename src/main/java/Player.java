@@ -38,6 +38,8 @@ public class Player extends Actor {
    public boolean altBarStyle;
    public int teamId;
    public boolean hidden;
+   public byte accountType;
+   public int value;
    public boolean primaryMarked;
    public boolean secondaryMarked;
    public boolean targetMarked;

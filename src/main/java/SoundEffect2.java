@@ -9,6 +9,7 @@ public class SoundEffect2 {
 	static final int ENV_MODE_1 = 1;
 	static final int ENV_SHAPE_5 = 5;
 	static final int ENV_SHAPE_2 = 2;
+	static boolean enabled;
 	boolean hasFlag8;
 	public static final int SHAPE_0 = 0;
 	static final int ENV_MODE_8 = 8;

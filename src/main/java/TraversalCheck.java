@@ -71,7 +71,7 @@ public abstract class TraversalCheck
 
 		if (kind == OpcodeKind.SIZED_SHAPE || kind == OpcodeKind.SIZED_DIAGONAL_SHAPE || kind == OpcodeKind.SIZED_FLAT_SHAPE)
 		{
-			ObjectDefinition4 boundingPlane = client.activeRegion.getObjectDefinitions(-1979272850).getObject(boundingPlaneOrMesh, 799403053);
+			ObjectDefinition4 boundingPlane = client.activeRegion.getDefinitionLoader(-1979272850).getDefinition(boundingPlaneOrMesh, 799403053);
 			int width;
 			int height;
 			// rotations 1 and 3 swap the footprint

@@ -645,4 +645,7 @@ public class TypeKind implements Identified, Indexed {
 		KIND_0068 = new TypeKind(27, 'h', ArrayType.INT, Integer.valueOf(-1),
 				new KindFlag[]{KindFlag.BASE, KindFlag.NUMERIC, KindFlag.COMMON});
 	}
+	// The int and boolean kinds (default 0): some value types resolve them to -1 instead.
+	static TypeKind NONE_4208 = KIND_0069;
+	static TypeKind NONE_4343 = KIND_0031;
 }
