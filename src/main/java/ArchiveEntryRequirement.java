@@ -14,6 +14,6 @@ public class ArchiveEntryRequirement extends ArchiveRequirement {
     */
    @Override
    int getProgress(int dummy) {
-      return this.index.getGroupProgressByName(this.name, (byte) 44);
+      return this.index.ensureGroupLoadedByName(this.name, (byte) 14) ? 100 : this.index.getGroupProgressByName(this.name, (byte) 44);
    }
 }

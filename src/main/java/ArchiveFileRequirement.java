@@ -14,6 +14,6 @@ public class ArchiveFileRequirement extends ArchiveRequirement {
     */
    @Override
    int getProgress(int dummy) {
-      return this.index.getFileProgress(this.name);
+      return this.index.ensureGroupLoadedByName(this.name, (byte) 14) ? 100 : this.index.getFileProgress(this.name);
    }
 }

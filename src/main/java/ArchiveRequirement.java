@@ -10,9 +10,10 @@ public class ArchiveRequirement {
    }
 
    /**
-    * 0 while the index table is not available yet; 100 once every group with files is loaded.
+    * 0 while the index table is not available yet; 100 once every group with files is loaded. Each
+    * call asks for the groups still missing, as CacheDirNames does for a whole index.
     */
    int getProgress(int dummy) {
-      return this.index.getOverallProgress(-1313011683);
+      return this.index.loadAllGroups((byte) 0) ? 100 : this.index.getOverallProgress(-1313011683);
    }
 }
