@@ -1,4 +1,4 @@
-public abstract class AbstractComponent implements Subsystem {
+public abstract class AbstractComponent {
    /** The archive the definitions loading stage opens for the component configs. */
    static CacheIndex abstractComponentIndex;
 

@@ -446,4 +446,11 @@ public abstract class AbstractRasterizer implements Surface {
     void drawSpriteRegionImplAlt(int x, int y, int width, int height, int srcX, int srcY, int colour, int alpha) {
         drawSpriteTexture(x, y, width, height, srcX, srcY, colour, alpha);
     }
+
+    /**
+     * Another name of drawSpriteAt: the sprite at (x, y), untinted.
+     */
+    public final void draw(int x, int y) {
+        this.drawSpriteAt(x, y);
+    }
 }

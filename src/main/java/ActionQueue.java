@@ -21,7 +21,7 @@ public class ActionQueue {
 		// Applied only in name list mode 2 with an index below the entry count; otherwise the text
 		// is unchanged.
 		if (995204269 * client.friendListState == 2 && index < 1907362565 * client.friendCount)
-			password.text = client.nameEntries[index].name;
+			password.text = client.contacts[index].name;
 	}
 
 	static final void setTargetIndex(ObjectDefinition password, WidgetGroup typed, ScriptState state, int login) {
@@ -44,7 +44,7 @@ public class ActionQueue {
 		if (258921611 * password.opcodeState == 0) {
 			if (a >= 3)
 				return;
-			FontConfigurator.configureFont(typed, password, false, 1301810142);
+			TextRenderer.configureFont(typed, password, false, 1301810142);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class ActionQueue {
 					return -905530319 * PrimaryMenuSlot.entry.index;
 				}
 			} else {
-				BitmapFont font = ViewportSelector.selectViewport(1578288251);
+				BitmapFont font = CallbackQueue.selectViewport(1578288251);
 				int mouseX = InputHolder.mouse.getX(-875927841);
 				int mouseY = InputHolder.mouse.getY(-2107293210);
 				if (!ClientState.grouped) {

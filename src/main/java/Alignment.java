@@ -6,6 +6,8 @@ public class Alignment {
     static Alignment END = new Alignment();
     static Alignment CENTER = new Alignment();
     static Alignment START = new Alignment();
+    /** EntityFactory's name for CENTER. */
+    static Alignment MIDDLE = CENTER;
 
     static int pendingCount;
 

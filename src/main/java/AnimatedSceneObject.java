@@ -232,8 +232,8 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       // pose.
       renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, true, (byte) 8);
       model.updateBounds(matrix, pathNodes[0], 0);
-      if (renderer.animState != null) {
-         ComponentScripts scripts = renderer.animState.getScripts();
+      if (renderer.spawnPool != null) {
+         ComponentScripts scripts = renderer.spawnPool.getOutputB();
          context.submitScripts(scripts);
       }
       // Stays true while an animation state exists, even if the model itself reports false.
@@ -336,8 +336,8 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       int localZ = (int) position.point.z >> 9;
       renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, true, (byte) 117);
       model.updateBounds(matrix, pathNodes[0], 0);
-      if (renderer.animState != null) {
-         ComponentScripts scripts = renderer.animState.getScripts();
+      if (renderer.spawnPool != null) {
+         ComponentScripts scripts = renderer.spawnPool.getOutputB();
          context.submitScripts(scripts);
       }
       ready = model.i() || renderer.animState != null;

@@ -1184,4 +1184,30 @@ public class AnimationState {
    public final void set(int sequenceId, int mode, byte dummy) {
       this.setSequence(sequenceId, 0, mode, false, -1231779475);
    }
+
+   /**
+    * Whether this sequence (an actor's movement sequence) gives way to the actor's main animation
+    * while that one plays; false lets both run.
+    */
+   public boolean yieldsToMain;
+
+   /** The model flags the current frame needs (as getFrameIds). */
+   public final int getRequiredFlags(int dummy) {
+      return this.getFrameIds(dummy);
+   }
+
+   /** Poses the model in the current frame (as renderSequenceAt). */
+   public final void apply(Model model, int flags, int dummy) {
+      this.renderSequenceAt(model, flags, dummy);
+   }
+
+   /** Plays sequenceId at once; -1 stops the animation (as play). */
+   public final void stop(int sequenceId, int dummy) {
+      this.play(sequenceId, dummy);
+   }
+
+   /** The NPC's per-slot frame sequences from an update (as updateFrameSequence). */
+   public static void applyAnimation(NpcEntity npc, int[] frames, int delay, boolean resetTick, int dummy) {
+      updateFrameSequence(npc, frames, delay, resetTick, dummy);
+   }
 }

@@ -13,6 +13,9 @@ public class ArchiveManager {
    // Stored multiplied by 132040799, read with -179465313.
    public int id;
 
+   /** The underlay definitions the definition-loaders loading stage builds (MapScene reads them). */
+   static SimpleDefinitions holder2;
+
    ArchiveManager(int id, String name) {
       this.id = id * 132040799;
       this.name = name;

@@ -1177,10 +1177,10 @@ public class ArchiveResourceProvider extends ResourceProvider {
     static final void pushPlayerNames(ScriptState state, int dummy) {
         int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         if (995204269 * client.friendListState != 0 && index < client.ignoreCount * -356989129) {
-            PlayerNameEntry entry = client.playerNameEntries[index];
+            FriendEntry entry = client.friendList[index];
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = entry.name;
-            if (entry.alternateName != null) {
-                state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = entry.alternateName;
+            if (entry.previousName != null) {
+                state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = entry.previousName;
             } else {
                 state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = "";
             }
@@ -1632,6 +1632,27 @@ public class ArchiveResourceProvider extends ResourceProvider {
                 throw new RuntimeException();
             }
         }
+    }
+
+    /**
+     * The group count from the index (the loading screen's cache total), 0 before the index loads.
+     */
+    public int getTotalCount(int dummy) {
+        return this.getFileCount(dummy);
+    }
+
+    /**
+     * How far the initial scan has come (as getPendingCount).
+     */
+    public int getLoadedCount(byte dummy) {
+        return this.getPendingCount();
+    }
+
+    /**
+     * The groups verified in the local store (as getReadyCount).
+     */
+    public int getCompleteCount(int dummy) {
+        return this.getReadyCount((byte) 0);
     }
 
     static {

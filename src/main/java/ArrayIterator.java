@@ -115,7 +115,7 @@ public class ArrayIterator implements Iterator
 			text = text.substring(7);
 		}
 
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = NameIndex.findClientIndexByName(text, -2138488199);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = CacheStoreV.findClientIndexByName(text, -2138488199);
 	}
 
 	static final void pushUpperBits(ScriptState state, int dummy)

@@ -39,4 +39,28 @@ public class ArraySorter {
          sort(keys, values, store + 1, high, dummy);
       }
    }
+
+   /**
+    * The Base64 digit of each char code below 128, or -1 for a char that is not a digit. Both the
+    * standard (+ /) and the URL-safe (- _) forms of digits 62 and 63 are accepted.
+    */
+   static int[] indexTable = new int[128];
+
+   static {
+      for (int c = 0; c < indexTable.length; ++c) {
+         indexTable[c] = -1;
+      }
+
+      for (int digit = 0; digit < 26; ++digit) {
+         indexTable['A' + digit] = digit;
+         indexTable['a' + digit] = 26 + digit;
+      }
+
+      for (int digit = 0; digit < 10; ++digit) {
+         indexTable['0' + digit] = 52 + digit;
+      }
+
+      indexTable['+'] = indexTable['-'] = 62;
+      indexTable['/'] = indexTable['_'] = 63;
+   }
 }

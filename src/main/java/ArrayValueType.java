@@ -41,7 +41,7 @@ final class ArrayValueType extends ScriptValueType {
 		// changes, but game state 4 is set either way.
 		if (RequestState.hasRequest((byte) 16)) {
 			if (index != LoginHandler.worldId * 1819518091) {
-				LoginHandler.lastWorldChange = -3439265594537661679L;
+				LoginHandler.credentialHash = -3439265594537661679L;
 			}
 
 			LoginHandler.worldId = index * -1329290461;

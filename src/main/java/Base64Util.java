@@ -112,7 +112,7 @@ public class Base64Util {
 			sizeEstimate -= 2;
 
 		byte[] output = new byte[sizeEstimate];
-		Base64Decoder.decodeBase64(string, output, 0, (byte) 103);
+		SystemValueType.decodeBase64(string, output, 0, (byte) 103);
 
 		return output;
 	}

@@ -16,6 +16,22 @@ public class BehaviorType {
     public static BehaviorType GAMMA;
     public static BehaviorType DELTA;
 
+    /** The same four in id order, as the script ops decode a type id (ShaderProgram.mapBehaviorType). */
+    public static BehaviorType FIRST;
+    public static BehaviorType SECOND;
+    public static BehaviorType THIRD;
+    public static BehaviorType FOURTH;
+    /** The point controller: the main camera and the camera manager's rig move to a point. */
+    public static BehaviorType defaultBehavior;
+    public static BehaviorType positionBehavior;
+    /** The path controller the path script ops need. */
+    public static BehaviorType expectedType;
+    /** The follow controller the attach-to-model script op needs. */
+    public static BehaviorType REQUIRED_TYPE;
+
+    /** The stored value under the name the script ops read; the same encoding as value. */
+    int id;
+
     /**
      * Returns the instance whose stored value matches, or null if none of the four does. The
      * stored value is kept multiplied by a constant, so the constant here and the one in the
@@ -30,16 +46,17 @@ public class BehaviorType {
 
     BehaviorType(int i) {
         this.value = i * -465291555;
+        this.id = this.value;
     }
 
     /**
      * Reads one unsigned mode byte, then parses the body in that mode's layout. An unknown mode
      * returns null and leaves the body unread.
      */
-    public static Decodable decode(RS2Buffer buffer, int dummy) {
+    public static Condition decode(RS2Buffer buffer, int dummy) {
         LayoutMode mode = FriendEntry2.forId(buffer.readUnsignedByte(-700559597), (byte) 4);
         return LayoutMode.DESCRIPTOR == mode
-                ? DescriptorDecoder.readDescriptor(buffer, -1729322073)
+                ? ChunkedOggMediaDemuxer.readDescriptor(buffer, -1729322073)
                 : (mode == LayoutMode.PAIR
                 ? ScriptOpcodes.readPair(buffer, 471604328)
                 : (mode == LayoutMode.ENTRY ? CollisionData.decodeEntry(buffer, (byte) 65) : null));
@@ -62,5 +79,12 @@ public class BehaviorType {
         BETA = behaviorType1;
         GAMMA = behaviorType2;
         DELTA = behaviorType3;
+        FIRST = behaviorType0;
+        SECOND = behaviorType1;
+        THIRD = behaviorType2;
+        FOURTH = behaviorType3;
+        defaultBehavior = positionBehavior = ALPHA;
+        expectedType = DELTA;
+        REQUIRED_TYPE = BETA;
     }
 }

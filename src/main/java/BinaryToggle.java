@@ -53,7 +53,7 @@ public class BinaryToggle {
     public static final void selectComponent(ObjectDefinition widget, int x, int y, int dummy) {
         // An existing selection is never replaced; a new one also resets the timer and the moved
         // flag.
-        if (client.selectedWidget == null && !ClientState.blocked && widget != null && WidgetChecks.isTargetActive(widget, (byte) 50)) {
+        if (client.selectedWidget == null && !ClientState.blocked && widget != null && AnimatedEffect.isTargetActive(widget, (byte) 50)) {
             client.selectedWidget = widget;
             client.selectedWidgetRoot = WidgetHierarchy.getRoot(widget, -737625581);
             client.dragStartX = x * 1578798775;
@@ -65,7 +65,7 @@ public class BinaryToggle {
     }
 
     static final void pushKeyHeld(ScriptState state, int dummy) {
-        if (InputDevices.keyboard.isKeyDown(82, (short) 160)) {
+        if (client.keyboard.isKeyDown(82, (short) 160)) {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1;
         } else {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
@@ -76,8 +76,8 @@ public class BinaryToggle {
     static final void setMusicEnabled(ScriptState state, int dummy) {
         // The value is popped even when there is no composition to apply it to.
         boolean enabled = state.intStack[(state.stackPointer -= 98312473) * -937710807] != 0;
-        if (PlayerRegistry.localPlayer.composition != null) {
-            PlayerRegistry.localPlayer.composition.setEnabled(enabled, -1851425998);
+        if (LocalPlayerHolder.localPlayer.composition != null) {
+            LocalPlayerHolder.localPlayer.composition.setEnabled(enabled, -1851425998);
         }
 
     }
@@ -85,7 +85,7 @@ public class BinaryToggle {
     static final void pushStoredValue(ScriptState state, byte dummy) {
         int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         // A missing owner name or an index at or past the list size pushes 0.
-        if (client.listOwnerName != null && index < 845314169 * MemberList.size) {
+        if (client.listOwnerName != null && index < 845314169 * ClanChat.memberCount) {
             if (dummy >= -1) {
                 return;
             }

@@ -223,12 +223,12 @@ public class BitFieldReader implements BitFieldAccess {
         MapCursor cursor = state.useSecondary ? state.cursorA : state.cursorB;
         ObjectDefinition component = cursor.definition;
         WidgetGroup widget = cursor.group;
-        StringResultOps.setStringResultAlt(component, widget, state, -1269107365);
+        SpotAnimationEffect.setStringResultAlt(component, widget, state, -1269107365);
     }
 
     static final void pushComponentField(ScriptState state, byte dummy) {
         int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        ObjectDefinition component = WidgetScripts.getWidget(widgetId, 483338338);
+        ObjectDefinition component = ComponentScripts.getWidget(widgetId, 483338338);
         // Writes into the slot the id was popped from, so the stack depth is unchanged.
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 111746753 * component.flagsK;
     }
@@ -270,7 +270,7 @@ public class BitFieldReader implements BitFieldAccess {
         return OpcodeKind.kindA.id * -1372814303 != kindId && -1372814303 * OpcodeKind.kindB.id != kindId ? RotationTables.rotationsA[rotation & 3] : RotationTables.rotationsB[rotation & 3];
     }
 
-    public static DefaultState loadDefault(int dummy) {
+    public static ObjectEntry loadDefault(int dummy) {
         // The stack pointer is reset before the default is created.
         ObjectListManager.stackPointer = 0;
         return Player.createDefault((byte) 38);

@@ -1942,25 +1942,25 @@ public class BitmapFont {
         if (flag) {
             return 0;
         } else {
-            SlotsNode node = DataAccessorImpl.getEntryByKey(id, flag, -2118114695);
+            Inventory node = InventoryTable.getEntryByKey(id, flag, -2118114695);
             if (node == null) {
                 return DataParser.configTable.getEntry(id, 149030513).size * 1735040379;
             } else {
                 int freeSlots = 0;
 
-                for (int i = 0; i < node.slots.length; ++i) {
-                    if (node.slots[i] == -1) {
+                for (int i = 0; i < node.itemIds.length; ++i) {
+                    if (node.itemIds[i] == -1) {
                         ++freeSlots;
                     }
                 }
 
-                freeSlots += DataParser.configTable.getEntry(id, -1053351823).size * 1735040379 - node.slots.length;
+                freeSlots += DataParser.configTable.getEntry(id, -1053351823).size * 1735040379 - node.itemIds.length;
                 return freeSlots;
             }
         }
     }
 
-    public static WidgetNodeImpl getDefaultFont(int unused) {
+    public static WidgetNode getDefaultFont(int unused) {
         return ThreadUtil.getNodeAt(ObjectListManager.objectListState.index * -72158445, -179541489);
     }
 

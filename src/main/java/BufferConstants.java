@@ -71,7 +71,7 @@ public class BufferConstants {
                 spotAnim.setTarget
                     ((int) position.x,
                      (int) position.z,
-                     (TileInfo.getTileFlags
+                     (ObjectListManager.getTileFlags
                       ((int) position.x,
                        (int) position.z,
                        entity.plane, (byte) -38))
@@ -99,7 +99,7 @@ public class BufferConstants {
                 spotAnim.setTarget
                     ((int) position.x,
                      (int) position.z,
-                     (TileInfo.getTileFlags
+                     (ObjectListManager.getTileFlags
                       ((int) position.x,
                        (int) position.z,
                        spotAnim.plane, (byte) -111))
@@ -128,7 +128,7 @@ public class BufferConstants {
               spotAnim.setTarget
                   ((int) position.x,
                    (int) position.z,
-                   (TileInfo.getTileFlags
+                   (ObjectListManager.getTileFlags
                     ((int) position.x,
                      (int) position.z,
                      spotAnim.plane, (byte) -76))

@@ -18,7 +18,7 @@ public class BufferStringUtils {
 
 	public static int writeText(RS2Buffer buffer, String text) {
 		int start = buffer.position * -543666943;
-		byte[] bytes = ArrayUtil.encodeString(text, (byte) 15);
+		byte[] bytes = TextEncoder.encode(text, (byte) 15);
 		buffer.writeSmart(bytes.length, (byte) -40);
 		buffer.position += codec.encode(bytes, 0, bytes.length, buffer.buffer, buffer.position * -543666943, -1702092795) * 1385214721;
 		return buffer.position * -543666943 - start;
@@ -26,7 +26,7 @@ public class BufferStringUtils {
 
 	public static int writeAltText(RS2Buffer buffer, String text) {
 		int start = buffer.position * -543666943;
-		byte[] bytes = ArrayUtil.encodeString(text, (byte) 25);
+		byte[] bytes = TextEncoder.encode(text, (byte) 25);
 		buffer.writeSmart(bytes.length, (byte) -16);
 		buffer.position += codec.encode(bytes, 0, bytes.length, buffer.buffer, buffer.position * -543666943, -1702092795) * 1385214721;
 		return buffer.position * -543666943 - start;

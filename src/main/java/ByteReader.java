@@ -129,7 +129,7 @@ public class ByteReader {
 	}
 
 	static final void pushEntityName(ScriptState state, int unused) {
-		NamedEntity entity = (NamedEntity)state.targetEntity;
+		NpcEntity entity = (NpcEntity)state.targetEntity;
 		String name = entity.name;
 		ActiveFrame frame = entity.activeFrame;
 		// When the frame has an int array, the name comes from the resolved frame instead and is

@@ -313,7 +313,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				if (LocalPlayerHolder.localPlayer.tileXs[0] >= tileX - radius && LocalPlayerHolder.localPlayer.tileXs[0] <= tileX + radius && LocalPlayerHolder.localPlayer.tileYs[0] >= tileY - radius && LocalPlayerHolder.localPlayer.tileYs[0] <= tileY + radius) {
 					// The position is packed as level << 24 | x << 16 | y << 8 | size. Level 1, x
 					// 10, y 20, size 2 gives 0x010A1402.
-					InterfaceDecoders.addSoundEffect(sound, slot, delay, loops, size + (tileY << 8) + (tileX << 16) + (-1949414095 * StaticCounter.staticCount << 24), range, (byte) 12);
+					InterfaceDecoders.addSoundEffect(sound, slot, delay, loops, size + (tileY << 8) + (tileX << 16) + (-1949414095 * DefinitionCache2.staticCount << 24), range, (byte) 12);
 				}
 			}
 		} else if (opcode == LocSubOpcode.MARKER) {
@@ -330,7 +330,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			// Because of the ||, an active state adds the marker even when the tile is outside the
 			// world bounds.
 			if (client.activeRegion.getState((byte) -92).isActive((byte) 3) || tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1736484710) && tileY < client.activeRegion.getHeight((byte) -74)) {
-				ActorSyncBase.addOrUpdateMarker(-1949414095 * StaticCounter.staticCount, tileX, tileY, rotated, detail, rot, type, (byte) -9);
+				ActorSyncBase.addOrUpdateMarker(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, detail, rot, type, (byte) -9);
 			}
 		} else if (opcode == LocSubOpcode.ITEM_UPDATE) {
 			int tileXY = buf.readUnsignedByte(-700559597);
@@ -345,7 +345,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			if (client.locPiles != null) {
 				// Piles are keyed by level << 28 | y << 14 | x, using absolute coordinates that
 				// include the player's local origin.
-				TileObjectList pile = (TileObjectList) client.locPiles.get(StaticCounter.staticCount * -1949414095 << 28 | y << 14 | x);
+				TileObjectList pile = (TileObjectList) client.locPiles.get(DefinitionCache2.staticCount * -1949414095 << 28 | y << 14 | x);
 				if (pile != null) {
 					for (PileItem item = (PileItem) pile.items.first((byte) 92); item != null; item = (PileItem) pile.items.next(-1721078481)) {
 						// Matches on the low 15 bits of the index and on the old quantity; only
@@ -355,13 +355,13 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 							// with the new quantity.
 							item.unlink(45169372);
 							item.posY = 1812165705 * newQuantity;
-							WidgetValueType.insertStackedItem(StaticCounter.staticCount * -1949414095, x, y, item, (short) -1819);
+							WidgetValueType.insertStackedItem(DefinitionCache2.staticCount * -1949414095, x, y, item, (short) -1819);
 							break;
 						}
 					}
 
 					if (tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1763974451) && tileY < client.activeRegion.getHeight((byte) -107)) {
-						ObjectListManager.refreshLocation(-1949414095 * StaticCounter.staticCount, tileX, tileY, (byte) -86);
+						ObjectListManager.refreshLocation(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, (byte) -86);
 					}
 				}
 			}
@@ -374,12 +374,12 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int tileY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
 			if (client.activeRegion.getState((byte) -82).isActive((byte) 3) || tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1662094237) && tileY < client.activeRegion.getHeight((byte) -70)) {
-				ActorSyncBase.addOrUpdateMarker(-1949414095 * StaticCounter.staticCount, tileX, tileY, rotated, -1, rot, type, (byte) -6);
+				ActorSyncBase.addOrUpdateMarker(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, -1, rot, type, (byte) -6);
 			}
 		} else if (LocSubOpcode.KEYFRAMES == opcode) {
 			int header = buf.readUnsignedByteS(673554807);
 			int visualType = buf.readInt1((byte) -51);
-			LocDefinition4 definition = client.activeRegion.getDefinitions(-509245460).get(visualType, 811859497);
+			ObjectDefinition4 definition = client.activeRegion.getDefinitions(-509245460).get(visualType, 811859497);
 			int tileXY = buf.readUnsignedByteS(-1687362285);
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int tileY = -757496089 * ZoneState.instanceCounter + (tileXY & 7);
@@ -409,17 +409,17 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			}
 
 			int modelXCount = 0;
-			if (definition.texFrom != null) {
-				modelXCount = definition.texFrom.length;
+			if (definition.recolorFind != null) {
+				modelXCount = definition.recolorFind.length;
 			}
 			int modelYCount = 0;
-			if (definition.texTo != null) {
-				modelYCount = definition.texTo.length;
+			if (definition.textureFind != null) {
+				modelYCount = definition.textureFind.length;
 			}
 			// Header bit 0 means no custom data; bits 1, 2 and 3 each say that model ids, the
 			// texFrom replacements or the texTo replacements follow, in that order.
 			if ((header & 1) == 1) {
-				Scene.addLocation(-1949414095 * StaticCounter.staticCount, tileX, tileY, rotated, visualType, type, null, -1982686788);
+				Scene.addLocation(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, visualType, type, null, -1982686788);
 			} else {
 				int[] modelIds = null;
 				if (2 == (header & 2)) {
@@ -444,9 +444,9 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				}
 				// The id is taken before nextId advances, so each table gets the value current at
 				// creation.
-				KeyframeTable keyframeTable = new KeyframeTable(KeyframeState.nextId * 7166849176653089831L, modelIds, modelXFrom, modelYFrom);
-				Scene.addLocation(-1949414095 * StaticCounter.staticCount, tileX, tileY, rotated, visualType, type, keyframeTable, -1956993338);
-				KeyframeState.nextId += -7393476596019272809L;
+				KeyframeTable keyframeTable = new KeyframeTable(ObjectChange.serialId * 7166849176653089831L, modelIds, modelXFrom, modelYFrom);
+				Scene.addLocation(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, visualType, type, keyframeTable, -1956993338);
+				ObjectChange.serialId += -7393476596019272809L;
 			}
 		} else if (opcode == LocSubOpcode.ITEM_ADD) {
 			int tileXY = buf.readUnsignedByteC(-1043420041);
@@ -465,9 +465,9 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				boolean needsRefresh = tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1490194003) && tileY < client.activeRegion.getHeight((byte) -10);
 				if (needsRefresh || client.activeRegion.getState((byte) -123).isActive((byte) 3)) {
 					PileItem item = new PileItem(split, quantity);
-					WidgetValueType.insertStackedItem(-1949414095 * StaticCounter.staticCount, x, y, item, (short) 21340);
+					WidgetValueType.insertStackedItem(-1949414095 * DefinitionCache2.staticCount, x, y, item, (short) 21340);
 					if (needsRefresh) {
-						ObjectListManager.refreshLocation(StaticCounter.staticCount * -1949414095, tileX, tileY, (byte) -4);
+						ObjectListManager.refreshLocation(DefinitionCache2.staticCount * -1949414095, tileX, tileY, (byte) -4);
 					}
 				}
 			}
@@ -498,20 +498,20 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 					// Tile centre in fine units, 512 per tile: tile 3 maps to 256 + 1536 = 1792.
 					int localX = 256 + tileX * 512;
 					int localY = 256 + tileY * 512;
-					int level = StaticCounter.staticCount * -1949414095;
+					int level = DefinitionCache2.staticCount * -1949414095;
 					// A blocked tile lifts the effect one level, but never above 3.
 					if (level < 3 && client.activeRegion.getCollision(-1423363025).isBlocked(tileX, tileY, 1550146108)) {
 						level++;
 					}
 
-					LocEffect effect = new LocEffect(
+					AnimatedSceneObject effect = new AnimatedSceneObject(
 						client.activeRegion.getModelLoader(-2045526760),
 						gfx,
 						delay,
-						-1949414095 * StaticCounter.staticCount,
+						-1949414095 * DefinitionCache2.staticCount,
 						level,
 						localX,
-						ObjectListManager.getTileFlags(localX, localY, -1949414095 * StaticCounter.staticCount, (byte) -125) - height,
+						ObjectListManager.getTileFlags(localX, localY, -1949414095 * DefinitionCache2.staticCount, (byte) -125) - height,
 						localY,
 						tileX,
 						tileX,
@@ -536,7 +536,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int colour = buf.readTriByte(-662208414);
 			String message = buf.readString((byte) 40);
 			if (client.activeRegion.getState((byte) -79) != EventType.NONE) {
-				ClientState.addMessage(StaticCounter.staticCount * -1949414095, tileX, tileY, gameMessageType, priority, colour, message, -1568976848);
+				ClientState.addMessage(DefinitionCache2.staticCount * -1949414095, tileX, tileY, gameMessageType, priority, colour, message, -1568976848);
 			}
 		} else if (opcode == LocSubOpcode.ITEM_SPAWN) {
 			int split = buf.readUnsignedLEShort(607398852);
@@ -550,9 +550,9 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			boolean needsRefresh = localX >= 0 && localY >= 0 && localX < client.activeRegion.getWidth(1469306156) && localY < client.activeRegion.getHeight((byte) -115);
 			if (needsRefresh || client.activeRegion.getState((byte) -87).isActive((byte) 3)) {
 				PileItem item = new PileItem(quantity, split);
-				WidgetValueType.insertStackedItem(-1949414095 * StaticCounter.staticCount, x, y, item, (short) -10747);
+				WidgetValueType.insertStackedItem(-1949414095 * DefinitionCache2.staticCount, x, y, item, (short) -10747);
 				if (needsRefresh) {
-					ObjectListManager.refreshLocation(StaticCounter.staticCount * -1949414095, localX, localY, (byte) -17);
+					ObjectListManager.refreshLocation(DefinitionCache2.staticCount * -1949414095, localX, localY, (byte) -17);
 				}
 			}
 		} else if (LocSubOpcode.MAP_DECORATION == opcode) {
@@ -567,7 +567,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int tileY = -757496089 * ZoneState.instanceCounter + (tileXY & 7);
 			if (client.activeRegion.getState((byte) -62) != EventType.NONE) {
-				MinimapHelper.applyMapDecoration(-1949414095 * StaticCounter.staticCount, tileX, tileY, rotated, type, rot, visualType, (byte) 33);
+				MinimapHelper.applyMapDecoration(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, type, rot, visualType, (byte) 33);
 			}
 		} else if (LocSubOpcode.PROJECTILE == opcode) {
 			int tileXY = buf.readUnsignedByte(-700559597);
@@ -637,7 +637,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			if (client.activeRegion.getState((byte) -92) != EventType.NONE && tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(2054215976) && tileY < client.activeRegion.getHeight((byte) -109)) {
 				int radius = size + 1;
 				if (LocalPlayerHolder.localPlayer.tileXs[0] >= tileX - radius && LocalPlayerHolder.localPlayer.tileXs[0] <= tileX + radius && LocalPlayerHolder.localPlayer.tileYs[0] >= tileY - radius && LocalPlayerHolder.localPlayer.tileYs[0] <= tileY + radius) {
-					OutgoingOpcode.addSoundArea(sound, slot, delay, maxDist, (tileX << 16) + (-1949414095 * StaticCounter.staticCount << 24) + (tileY << 8) + size, replace, location, 1093903898);
+					OutgoingOpcode.addSoundArea(sound, slot, delay, maxDist, (tileX << 16) + (-1949414095 * DefinitionCache2.staticCount << 24) + (tileY << 8) + size, replace, location, 1093903898);
 				}
 			}
 		} else if (opcode != LocSubOpcode.ITEM_REMOVE) {
@@ -676,8 +676,8 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 					ParticleEffect particle = new ParticleEffect(
 						client.activeRegion.getModelLoader(-2045526760),
 						gfx,
-						StaticCounter.staticCount * -1949414095,
-						StaticCounter.staticCount * -1949414095,
+						DefinitionCache2.staticCount * -1949414095,
+						DefinitionCache2.staticCount * -1949414095,
 						localX,
 						localY,
 						startHeight,
@@ -695,7 +695,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 					particle.place(
 						targetX,
 						targetY,
-						ObjectListManager.getTileFlags(targetX, targetY, StaticCounter.staticCount * -1949414095, (byte) -64) - endHeight,
+						ObjectListManager.getTileFlags(targetX, targetY, DefinitionCache2.staticCount * -1949414095, (byte) -64) - endHeight,
 						delay + -1255739433 * client.gameCycle,
 						(byte) 1
 					);
@@ -705,7 +705,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			} else if (LocSubOpcode.MODEL_CHECK == opcode) {
 				int visualType = buf.readInt_(71468341);
 				int modelType = buf.readUnsignedByte(-700559597);
-				LocDefinition4 definition = client.activeRegion.getDefinitions(1529857445).get(visualType, 2073362670);
+				ObjectDefinition4 definition = client.activeRegion.getDefinitions(1529857445).get(visualType, 2073362670);
 				// The return value is discarded; only the call itself takes effect.
 				definition.areModelsLoaded(modelType, -485899361);
 			} else {
@@ -722,7 +722,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int x = tileX + playerTile.localX * -843659437;
 			int index = buf.readUnsignedShortA((byte) 24);
-			TileObjectList pile = (TileObjectList) client.locPiles.get(StaticCounter.staticCount * -1949414095 << 28 | y << 14 | x);
+			TileObjectList pile = (TileObjectList) client.locPiles.get(DefinitionCache2.staticCount * -1949414095 << 28 | y << 14 | x);
 			if (pile != null) {
 				for (PileItem current = (PileItem) pile.items.first((byte) 8); current != null; current = (PileItem) pile.items.next(32012963)) {
 					// Removes only the first item whose low 15 index bits match.
@@ -738,7 +738,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				}
 
 				if (tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1624211035) && tileY < client.activeRegion.getHeight((byte) -108)) {
-					ObjectListManager.refreshLocation(StaticCounter.staticCount * -1949414095, tileX, tileY, (byte) -17);
+					ObjectListManager.refreshLocation(DefinitionCache2.staticCount * -1949414095, tileX, tileY, (byte) -17);
 				}
 			}
 		}

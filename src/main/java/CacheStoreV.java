@@ -83,38 +83,38 @@ public class CacheStoreV {
 	 * above 5062 stage 2, otherwise 1. For example 8000 gives stage 2.
 	 */
 	static void applyLoginState(SystemInfoPacket loginState, int statusCode, int statusDetailCode, int unused) {
-		loginState.setTarget(statusCode, (byte) -4);
+		loginState.setToolkit(statusCode, (byte) -4);
 		byte state;
 		if (statusDetailCode > 20049) {
-			EntityAdapterJ.applyLevelFour(-299655183);
+			TopTierPreset.apply(-299655183);
 			state = 4;
 		} else if (statusDetailCode > 10063) {
-			WidgetResetter.resetBackgroundWidgets(755356176);
+			BackgroundWidgets.resetBackgroundWidgets(755356176);
 			state = 3;
 		} else if (statusDetailCode > 5062) {
-			ClientStateUtil.resetClientState((byte) 8);
+			MapIconLoader.resetClientState((byte) 8);
 			state = 2;
 		} else {
-			LevelOneSetter.applyLevelOne(true, 1643603557);
+			BaseTierPreset.apply(true, 1643603557);
 			state = 1;
 		}
 		// A new value goes to the pending option and is then applied; an unchanged one only
 		// refreshes the active option.
-		if (PreferenceHolder.preferences.activeOption.getValue((byte) -46) != statusCode) {
-			PreferenceHolder.preferences.setValue(PreferenceHolder.preferences.pendingOption, statusCode,
+		if (Settings.preferences.activeToolkit.getValue((byte) -46) != statusCode) {
+			Settings.preferences.setValue(Settings.preferences.preferredToolkit, statusCode,
 					-1339218493);
-			OptionApplier.apply(statusCode, false, 1565166678);
+			ToolkitLoader.switchToolkit(statusCode, false, 1565166678);
 		} else {
-			PreferenceHolder.preferences.refresh(PreferenceHolder.preferences.activeOption, true, (byte) 85);
+			Settings.preferences.refresh(Settings.preferences.activeToolkit, true, (byte) 85);
 		}
-		ClientStateUtil.saveClientBuffer(-1358477367);
+		MapIconLoader.saveClientBuffer(-1358477367);
 		// The stage is set last, after the reset, the preference update and the save.
-		loginState.setStage(state, 272306948);
+		loginState.setTier(state, 272306948);
 	}
 
 	static final void pushPlayerCount(ScriptState state, int unused) {
 		state.intStack[(state.stackPointer += 98312473) * -937710807
-				- 1] = PlayerHolder.localPlayer.playerInfo.getCount(460268445);
+				- 1] = LocalPlayerHolder.localPlayer.playerInfo.getCount(460268445);
 	}
 
 	static final void sendChatPacket(ScriptState state, int unused) {
@@ -139,7 +139,7 @@ public class CacheStoreV {
 		if (name == null)
 			return -1;
 		for (int i = 0; i < client.friendCount * 1907362565; i++) {
-			if (name.equalsIgnoreCase(client.nameEntries[i].name)) {
+			if (name.equalsIgnoreCase(client.contacts[i].name)) {
 				return i;
 			}
 		}

@@ -412,7 +412,7 @@ public class CachedIndex {
 				// Without a drawn health bar, the default bar height plus gap is still reserved,
 				// so icons sit at the same height either way.
 				if (!hasSpecialEntry)
-					drawY -= ChatDisplay.hitmarkLayout.defaultBarHeight * -1657740473 + 2;
+					drawY -= GameConfig.limits.defaultBarHeight * -1657740473 + 2;
 				if (!((Actor) entity).hidden) {
 					if (null == npcDefinition) {
 						Player player = (Player) entity;
@@ -488,7 +488,7 @@ public class CachedIndex {
 							drawY -= maxIconHeight + 2;
 					}
 				}
-				for (int slot = 0; (slot < 1611762765 * ChatDisplay.hitmarkLayout.hitSlotCount); slot++) {
+				for (int slot = 0; (slot < 1611762765 * GameConfig.limits.slotCount); slot++) {
 					int hitEnd = ((Actor) entity).hitEndCycles[slot];
 					int hitType = ((Actor) entity).hitTypes[slot];
 					int hitDuration = 0;
@@ -521,9 +521,9 @@ public class CachedIndex {
 							// with the per-slot layout offsets added in place.
 							if (client.screenPosition[0] > -1.0F) {
 								client.screenPosition[0] = (client.screenPosition[0]
-										+ ChatDisplay.hitmarkLayout.hitOffsetsX[slot]);
+										+ GameConfig.limits.hitOffsetsX[slot]);
 								client.screenPosition[1] = (client.screenPosition[1]
-										+ ChatDisplay.hitmarkLayout.hitOffsetsY[slot]);
+										+ GameConfig.limits.hitOffsetsY[slot]);
 								AbstractRasterizer headSprite = null;
 								AbstractRasterizer bodySprite = null;
 								AbstractRasterizer primarySprite = null;
@@ -627,8 +627,8 @@ public class CachedIndex {
 										secondaryAlternateOffset = client.spriteOffsets[0];
 									}
 								}
-								TextRenderer textRenderer = MinimapRenderer.defaultFont;
-								TextRenderer secondaryTextRenderer = MinimapRenderer.defaultFont;
+								TextRenderer textRenderer = MinimapRenderer.textRenderer;
+								TextRenderer secondaryTextRenderer = MinimapRenderer.textRenderer;
 								BitmapFont metrics = MapIconLoader.defaultFontMetrics;
 								BitmapFont secondaryMetrics = MapIconLoader.defaultFontMetrics;
 								int fontId = hitmark.ambientModelId * -29056615;

@@ -132,13 +132,13 @@ public class CallbackQueue {
 		BitmapFont font;
 		// The scene font is used only when preferred and both activeMode and sceneFont are set.
 		if (ClientState.preferSceneFont) {
-			if (ModeEnum.activeMode != null && SceneObjectFinder.sceneFont != null) {
-				font = SceneObjectFinder.sceneFont;
+			if (ModeEnum.activeMode != null && SceneObjectFinder.font != null) {
+				font = SceneObjectFinder.font;
 			} else {
-				font = RenderBenchmark.defaultFont;
+				font = RenderBenchmark.bitmapFont;
 			}
 		} else {
-			font = RenderBenchmark.defaultFont;
+			font = RenderBenchmark.bitmapFont;
 		}
 
 		// Recomputed from the chosen font on every call.
@@ -153,17 +153,17 @@ public class CallbackQueue {
 		ServiceRegistry.handler = argument;
 	}
 
-	static PackedEntry readPackedEntry(CacheIndex Js5, int archiveId, int fileId, int unused) {
+	static RegionDefinition readPackedEntry(CacheIndex Js5, int archiveId, int fileId, int unused) {
 		RS2Buffer stream = new RS2Buffer(Js5.getFile(archiveId, fileId, (byte) -37));
 		// Reads must follow the file layout: two strings, two ints, a flag byte where only 1 means
 		// true, two bytes, a count byte, then parts.
-		PackedEntry entry = new PackedEntry(fileId, stream.readString((byte) - 49), stream.readString((byte) -25), stream.readInt_(428772667), stream.readInt_(-191460793), stream.readUnsignedByte(-700559597) == 1, stream.readUnsignedByte(-700559597),
+		RegionDefinition entry = new RegionDefinition(fileId, stream.readString((byte) - 49), stream.readString((byte) -25), stream.readInt_(428772667), stream.readInt_(-191460793), stream.readUnsignedByte(-700559597) == 1, stream.readUnsignedByte(-700559597),
 				stream.readUnsignedByte(-700559597));
 
 		int partCount = stream.readUnsignedByte(-700559597);
 		for (int i = 0; i < partCount; ++i) {
 			// Each part is one byte and eight unsigned shorts; at most 255 parts.
-			entry.parts.addLast(new PackedEntryPart(stream.readUnsignedByte(-700559597), stream.readUnsignedShort(-937710807), stream.readUnsignedShort(-937710807), stream.readUnsignedShort(-937710807), stream.readUnsignedShort(-937710807), stream.readUnsignedShort(-937710807),
+			entry.shapes.linkLast(new RegionShape(stream.readUnsignedByte(-700559597), stream.readUnsignedShort(-937710807), stream.readUnsignedShort(-937710807), stream.readUnsignedShort(-937710807), stream.readUnsignedShort(-937710807), stream.readUnsignedShort(-937710807),
 					stream.readUnsignedShort(-937710807), stream.readUnsignedShort(-937710807), stream.readUnsignedShort(-937710807)),
 					(byte) 98);
 		}

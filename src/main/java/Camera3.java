@@ -1456,4 +1456,52 @@ public abstract class Camera3 {
         state.stackPointer -= 196624946;
         ArrayUtils.fillAndSend(LocalPlayerHolder.localPlayer, state.intStack[state.stackPointer * -937710807], state.intStack[-937710807 * state.stackPointer + 1], 34161);
     }
+
+    /** The behaviour type the camera's motion controller was made for (see createBehavior). */
+    public BehaviorType getMode(int dummy) {
+        return this.behaviorType;
+    }
+
+    /** The camera's motion controller, or null before createBehavior. */
+    public MotionController getController(int dummy) {
+        return this.motionController;
+    }
+
+    /** Same as getController: the position controller, under the name the script ops use. */
+    public MotionController getCurrent(int dummy) {
+        return this.motionController;
+    }
+
+    /** Same as getMode. */
+    public BehaviorType getCurrentType(int dummy) {
+        return this.behaviorType;
+    }
+
+    /** Same as getController. */
+    public MotionController getCurrentHandler(int dummy) {
+        return this.motionController;
+    }
+
+    /** Same as getController. */
+    public MotionController getPositionController(int dummy) {
+        return this.motionController;
+    }
+
+    /** The kind of the camera's focus (see createModel). */
+    public CameraKey getLookType(int dummy) {
+        return this.modelKey;
+    }
+
+    /** The camera's focus, or null before createModel. */
+    public ClickFilter getLookController(int dummy) {
+        return this.clickFilter;
+    }
+
+    /**
+     * The horizontal and vertical field of view in radians: the two angles the perspective
+     * projection is built from (as setRotationLimitsB).
+     */
+    public void setFieldOfView(float fovX, float fovY, byte dummy) throws CameraException {
+        this.setRotationLimitsB(fovX, fovY, dummy);
+    }
 }

@@ -264,7 +264,7 @@ public class ChecksumKey implements HashedKey {
 	static final void getMaxWeightValue(ScriptState state, int unused) {
 		// Pops the npc id, reading the slot at the lowered pointer.
 		int npcId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		NpcDefinition definition = (LoaderRegistry.npcLoader.getNpcDefinition(npcId, (byte) 27));
+		NpcDefinition definition = (DefinitionCaches.npcDefinitions.getNpcDefinition(npcId, (byte) 27));
 		// A null or empty weightedValues array falls back to standAnimation. valueWeights is
 		// indexed in step with weightedValues, so it must be at least as long.
 		if (definition.weightedValues != null && definition.weightedValues.length > 0) {

@@ -354,7 +354,7 @@ static final void opBranchIfLongLessEqual(ScriptState scriptState, byte dummy) {
 
 }
 
-static final void opSetModelTransform(ScriptState scriptState, RenderableModel model, int unused) {
+static final void opSetModelTransform(ScriptState scriptState, CameraTarget model, int unused) {
 	scriptState.stackPointer -= 688187311;
 	int	x	= scriptState.intStack[-937710807 * scriptState.stackPointer];
 	int	y	= scriptState.intStack[scriptState.stackPointer * -937710807 + 1];
@@ -365,10 +365,10 @@ static final void opSetModelTransform(ScriptState scriptState, RenderableModel m
 	int value	= scriptState.intStack[scriptState.stackPointer * -937710807 + 6];
 
 	// The cast below depends on this state check.
-	if (TileRotation.activeSlot.getState(2118259712) != BehaviorType.REQUIRED_TYPE) {
+	if (TileRotation.activeSlot.getMode(2118259712) != BehaviorType.REQUIRED_TYPE) {
 	throw new RuntimeException();
 	}
-	MotionControllerSub2 controller = (MotionControllerSub2) TileRotation.activeSlot.getCurrent(185919941);
+	FollowMotionController controller = (FollowMotionController) TileRotation.activeSlot.getCurrent(185919941);
 	Quaternion rotation = new Quaternion();
 	Quaternion pitchRotation = new Quaternion();
 
@@ -388,7 +388,7 @@ static final void opSetModelTransform(ScriptState scriptState, RenderableModel m
 	// is configured.
 	if (model != null) {
 
-		controller.configure(model, new Vector3(x, y, z), rotation, toggle, value, client.sceneGraph.getPlaneLevel(-117136075 * RenderFactory2.currentPlane, 918224736), client.sceneGraph.getTileData(702826507).tileHeights,-544518159);
+		controller.configure(model, new Vector3(x, y, z), rotation, toggle, value, client.activeRegion.getPlane(-117136075 * RenderFactory2.currentPlane, 918224736), client.activeRegion.getTerrain(702826507).heights,-544518159);
 	}
 }
 }

@@ -30,7 +30,7 @@ public class ClientActionHandler implements PayloadAction {
 
 	public static Alignment2[] getDefaultTypes(byte ignored) {
 		// A new array on each call, so callers may change it. The order is START, CENTER, END.
-		return new Alignment2[] { Alignment2.START, Alignment2.CENTER, Alignment2.END };
+		return new Alignment2[] { Alignment2.LEFT, Alignment2.CENTER, Alignment2.RIGHT };
 	}
 
 	static final void applyScriptTarget(ScriptState state, byte ignored) {
@@ -58,12 +58,12 @@ public class ClientActionHandler implements PayloadAction {
 			ChecksumKey.displayManager.resizeCanvas(SceneSpot.canvas, size.width, size.height, 1061176606);
 			ChecksumKey.displayManager.attachCanvas(SceneSpot.canvas, (byte) 31);
 		} else {
-			DisplayModeSwitcher.switchMode(Settings.preferences.displayModeSetting.getValue((byte) -67), false,
+			ToolkitLoader.switchToolkit(Settings.preferences.displayModeSetting.getValue((byte) -67), false,
 					1565166678);
 		}
 
 		// Runs in both branches, after any display change.
-		FlagState.resetFlagArray(-1734086999);
+		FlagArrays.resetFlagArray(-1734086999);
 	}
 
 	static final void refreshActorVisibility(int ignored) {

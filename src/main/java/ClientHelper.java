@@ -9,10 +9,10 @@ public abstract class ClientHelper {
      * Links entry after the first listed entry that shouldRenderPair accepts with it; otherwise
      * appends it. Links are cleared first, so the entry is never joined to two places.
      */
-    static void addOrMergeEntry(HeadEntry entry, byte unused) {
+    static void addOrMergeEntry(NamedEntryQueue entry, byte unused) {
         boolean merged = false;
-        entry.clearLinks(-1882977104);
-        for (HeadEntry other = (HeadEntry) EntryRegistry.entryList.first(892781640); other != null; other = (HeadEntry) EntryRegistry.entryList.next(-646532979)) {
+        entry.unlinkDual(-1882977104);
+        for (NamedEntryQueue other = (NamedEntryQueue) EntryRegistry.entryList.first(892781640); other != null; other = (NamedEntryQueue) EntryRegistry.entryList.next(-646532979)) {
             if (CachedIndex.shouldRenderPair(entry.getHeadId(-2033810603), other.getHeadId(-2033810603), (byte) -9)) {
                 IntConstants.linkNodeAfter(entry, other, 188015452);
                 merged = true;
@@ -119,7 +119,7 @@ public abstract class ClientHelper {
 
     }
 
-    static final void setCameraRotation(ScriptState state, int unused) throws SceneException {
+    static final void setCameraRotation(ScriptState state, int unused) throws CameraException {
         state.stackPointer -= 196624946;
         int angleX = state.intStack[state.stackPointer * -937710807];
         int angleY = state.intStack[state.stackPointer * -937710807 + 1];

@@ -19,4 +19,7 @@ public class ClientScriptExec {
    static void setInventorySlot(int id, int slot, int itemId, int count, boolean otherPlayer, byte unused) {
       ModelSlotCache.putSlot(id, slot, itemId, count, otherPlayer);
    }
+
+   /** The font of the AWT loading bar (ProgressRecord.drawProgressBar makes it on first use). */
+   static java.awt.Font progressFont;
 }

@@ -56,14 +56,14 @@ public class ClientStateHelper {
      * The attached node goes back to its owner before the field is nulled, so the reference is not
      * lost while still held. An id with no table entry is a no-op.
      */
-    public static void clearSpotAnimation(EffectActor actor, int unused) {
-        ActorEffect effect = (ActorEffect) ActorEffect.table.get(actor.spotAnimId * 1458531375);
+    public static void clearSpotAnimation(Player actor, int unused) {
+        AnimatedEffect effect = (AnimatedEffect) AnimatedEffect.graphicEffects.findByKey(actor.spotId * 1458531375);
         if (effect != null) {
-            if (effect.attachedNode != null) {
-                NodeHost.nodeOwner.release(effect.attachedNode);
-                effect.attachedNode = null;
+            if (effect.primaryCell != null) {
+                SoundSystem.soundCellQueue.remove(effect.primaryCell);
+                effect.primaryCell = null;
             }
-            effect.clearState(523838082);
+            effect.unlink(523838082);
         }
     }
 }

@@ -225,7 +225,7 @@ public class ClockSync implements TextureProvider {
          if (this.materials[index] != null) {
             // The byte is a size code mapped by SizeCodes.toSize. The result is kept encoded and
             // read back through -836426007, as the colour loaders do.
-            this.materials[index].size = SizeCodes.toSize(buffer.readUnsignedByte(-700559597), 824874625) * -2122313383;
+            this.materials[index].size = MaterialDefinition.toSize(buffer.readUnsignedByte(-700559597), 824874625) * -2122313383;
          }
       }
 
@@ -329,7 +329,7 @@ public class ClockSync implements TextureProvider {
 
       for(index = 0; index < 1905910243 * this.textureCount; index++) {
          if (this.materials[index] != null) {
-            this.materials[index].wrapMode = (WrapMode)Enums.forOrdinal(WrapModes.values(1751754113), buffer.readUnsignedByte(-700559597), (byte)13);
+            this.materials[index].wrapMode = (WrapMode)Enums.forOrdinal(WrapMode.values(1751754113), buffer.readUnsignedByte(-700559597), (byte)13);
          }
       }
    }

@@ -15,8 +15,8 @@ public class ComponentType {
    static ComponentType TYPE_8 = new ComponentType(8);
    static ComponentType TYPE_6 = new ComponentType(6);
    static ComponentType TYPE_9 = new ComponentType(9);
-   public static DataIndex index;
-   static DataIndex spareIndex;
+   public static CacheIndex index;
+   static CacheIndex spareIndex;
 
    /**
     * The value field holds the argument times -1307544021, not the type number itself.
@@ -54,7 +54,7 @@ public class ComponentType {
       var0.shapeType = -62967579;
       var0.shapeValue = var2.intStack[(var2.stackPointer -= 98312473) * -937710807] * 1431494067;
       // The effect is stopped only when the key matches -1 and the group is not active.
-      if(-1 == var0.packedKeyLow * -875927841 && !var1.active) {
+      if(-1 == var0.packedKeyLow * -875927841 && !var1.loaded) {
          EntityAnimator.stopEffect(34646887 * var0.definitionId, (byte)2);
       }
 

@@ -624,14 +624,14 @@ public class CompositeModelDefinition implements ModelProvider {
 	 */
 	public static Effect addProjectile(int effectId, int loops, int delay, int volume, int range, int dummy) {
 		if ((Settings.preferences.effectsOption.getLevel(-1258220546)) == 0 || loops == 0
-				|| 49139505 * EffectQueue.queueSize >= 50 || effectId == -1)
+				|| 49139505 * SoundEffectManager.queueSize >= 50 || effectId == -1)
 			return null;
 		Effect effect = new Effect((byte) 1, effectId, loops, delay, volume, 0,
 				range, null);
 		// The queue size is updated first, and the new effect goes at the index one below the
 		// updated size.
-		int slot = (EffectQueue.queueSize -= 2086983215) * 49139505;
-		EffectQueue.effects[slot - 1] = effect;
+		int slot = (SoundEffectManager.queueSize -= 2086983215) * 49139505;
+		SoundEffectManager.effectQueue[slot - 1] = effect;
 		return effect;
 	}
 
@@ -710,18 +710,18 @@ public class CompositeModelDefinition implements ModelProvider {
 	 * the item count are skipped.
 	 */
 	public static int computeEquipmentValue(int inventoryId, int paramId, boolean multiplyByAmount, boolean alternate, int dummy) {
-		Inventory inventory = InventoryTable.getEntryByKey(inventoryId, alternate, 1312743226);
+		EntryNode inventory = FixedDataAccessor.getEntryByKey(inventoryId, alternate, 1312743226);
 		if (inventory == null)
 			return 0;
 		int total = 0;
-		for (int slot = 0; slot < (inventory.itemIds).length;
+		for (int slot = 0; slot < (inventory.keys).length;
 		     slot++) {
-			if ((inventory.itemIds[slot]) >= 0
-					&& (inventory.itemIds[slot]
+			if ((inventory.keys[slot]) >= 0
+					&& (inventory.keys[slot]
 					< TableRegistry.resolvedDefinitions.cacheSize * 1219690871)) {
 				ItemDefinition itemDefinition = TableRegistry.resolvedDefinitions
 						.getItemDefinition(
-								(inventory.itemIds[slot]),
+								(inventory.keys[slot]),
 								-1957162130);
 				// Items without the param fall back to the param definition's default. Example:
 				// amount 3 with value 10 adds 30 when multiplyByAmount is set, and 10 when it is
@@ -732,7 +732,7 @@ public class CompositeModelDefinition implements ModelProvider {
 								* 1326753823),
 						1442668812);
 				if (multiplyByAmount)
-					total += ((inventory.itemAmounts[slot])
+					total += ((inventory.counts[slot])
 							* value);
 				else
 					total += value;
@@ -770,15 +770,15 @@ public class CompositeModelDefinition implements ModelProvider {
 			// Encryption covers only the bytes from start to the current position. It runs before
 			// the size is written, so the size counts the encrypted bytes.
 			packet.buffer
-					.encrypt((LoginManager.encryptionKeys), start,
+					.encrypt((LoginManager.sessionKeys), start,
 							(packet.buffer.position * -543666943),
 							-1865170347);
 			packet.buffer
 					.writeSizeShort(((packet.buffer.position * -543666943)
 							- start), (short) 26797);
 			client.connection.queuePacket(packet, (byte) 74);
-			// The status becomes WAITING only after the packet has been queued.
-			LoginManager.status = ValueEnum.WAITING;
+			// The status becomes REQUESTED only after the packet has been queued.
+			LoginManager.loginStatus = ValueEnum.REQUESTED;
 		}
 	}
 

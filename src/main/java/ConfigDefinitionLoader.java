@@ -179,15 +179,13 @@ public class ConfigDefinitionLoader {
     }
 
     static PooledEntry acquirePooled(int unused) {
-        // A pooled entry is reused when one is available. poolSize changes only on reuse; a
-        // freshly created entry leaves it as it is.
-        PooledEntry pooled = (PooledEntry) PooledEntry.pool.removeFirst(-777661322);
-        if (pooled != null) {
-            PooledEntry.poolSize -= 274360233;
-            return pooled;
-        } else {
-            return new PooledEntry();
+        // A pooled entry is reused when one is available (PooledEntry's pool is a stack).
+        synchronized (PooledEntry.pool) {
+            if (!PooledEntry.pool.isEmpty()) {
+                return (PooledEntry) PooledEntry.pool.pop();
+            }
         }
+        return new PooledEntry();
     }
 
     public static String getDisplayName(ModelHolder target, byte unused) {

@@ -1076,4 +1076,12 @@ public final class D3DShaderUniform extends ShaderUniform {
       dirty[PIXEL_STAGE] = false;
     }
   }
+
+  /**
+   * The technique's name and the names of its vertex and pixel shader sources (null for a stage
+   * the descriptor leaves out), as the constructor takes them from the descriptor.
+   */
+  String name;
+  String vertexSourceName;
+  String pixelSourceName;
 }

@@ -10,6 +10,9 @@ public class DataParser {
    static final int LIST_GROUP = 0;
    static final int SCREEN_GROUP = 1;
 
+   /** The inventory definitions the definition-loaders loading stage builds. */
+   static ParserDefinitions parserDefinitions;
+
    ArchiveManager game;
    Language language;
    CacheIndex index;

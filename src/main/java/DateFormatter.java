@@ -295,7 +295,7 @@ public final class DateFormatter {
 					// EventTypeFilter accepts them.
 					if(event.getType(308960622) == -1) {
 						ClientInputManager.handler.queueRawEvent(event, 1873264863);
-					} else if(EventTypeFilter.accepts(type, (byte)-60)) {
+					} else if(ClickFilter.accepts(type, (byte)-60)) {
 						ClientInputManager.handler.handleEvent(event, -595243163);
 					}
 
@@ -330,7 +330,7 @@ public final class DateFormatter {
 	}
 
 	public static void setActiveHandler(CacheIndex index, int soundId, int volume, int delay, boolean loop, ActiveHandler handler, int unused) {
-		SoundQueue.playSound(index, soundId, volume, delay, loop, (byte)0);
+		SymbolNode.playSound(index, soundId, volume, delay, loop, (byte)0);
 		ActiveHandlerHolder.activeHandler = handler;
 	}
 

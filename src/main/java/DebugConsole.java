@@ -106,13 +106,13 @@ public class DebugConsole {
 					state.setClip(x, 0, x + colWidth - 8, 350);
 					// Each step up in line index moves the row up one row height from the bottom
 					// edge of the log area.
-					RegionTools.lineFont.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.labelMetrics.ascent - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
+					RegionTools.textRenderer.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.labelMetrics.ascent - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
 							(short)- 15157);
 				}
 			}
 		}
 
-		MinimapRenderer.bannerFont.draw("751 1", CanvasWidth.width * 759890095 - 25, 330, -1, -16777216, -1073750198);
+		MinimapRenderer.textRenderer.draw("751 1", CanvasWidth.width * 759890095 - 25, 330, -1, -16777216, -1073750198);
 		state.setClip(0, 0, CanvasWidth.width * 759890095, 350);
 		state.fillQuad(0, 350 - 79470913 * lineAscent, 759890095 * CanvasWidth.width, -1, 2041386110);
 
@@ -189,13 +189,13 @@ public class DebugConsole {
 				for (int part = 0; part < wrapped.length; part++) {
 					int x = colWidth * part + 8;
 					state.setClip(x, 0, x + colWidth - 8, 350);
-					RegionTools.lineFont.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.labelMetrics.ascent - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
+					RegionTools.textRenderer.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.labelMetrics.ascent - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
 							(short)- 19216);
 				}
 			}
 		}
 
-		MinimapRenderer.bannerFont.draw("751 1", CanvasWidth.width * 759890095 - 25, 330, -1, -16777216, -965110176);
+		MinimapRenderer.textRenderer.draw("751 1", CanvasWidth.width * 759890095 - 25, 330, -1, -16777216, -965110176);
 		state.setClip(0, 0, CanvasWidth.width * 759890095, 350);
 		state.fillQuad(0, 350 - 79470913 * lineAscent, 759890095 * CanvasWidth.width, -1, 1119468057);
 
@@ -621,13 +621,13 @@ public class DebugConsole {
 				for (int part = 0; part < wrapped.length; part++) {
 					int x = colWidth * part + 8;
 					state.setClip(x, 0, x + colWidth - 8, 350);
-					RegionTools.lineFont.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.labelMetrics.ascent - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
+					RegionTools.textRenderer.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.labelMetrics.ascent - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
 							(short)- 27374);
 				}
 			}
 		}
 
-		MinimapRenderer.bannerFont.draw("751 1", CanvasWidth.width * 759890095 - 25, 330, -1, -16777216, -1405889496);
+		MinimapRenderer.textRenderer.draw("751 1", CanvasWidth.width * 759890095 - 25, 330, -1, -16777216, -1405889496);
 		state.setClip(0, 0, CanvasWidth.width * 759890095, 350);
 		state.fillQuad(0, 350 - 79470913 * lineAscent, 759890095 * CanvasWidth.width, -1, -883636302);
 
@@ -1023,8 +1023,8 @@ public class DebugConsole {
 	 * assigned again.
 	 */
 	static void clearCaches(int unused) {
-		MinimapRenderer.bannerFont = null;
-		RegionTools.lineFont = null;
+		MinimapRenderer.textRenderer = null;
+		RegionTools.textRenderer = null;
 		ObjectDefinitionLoader.inputFont = null;
 		WorkerThreadBase.buffers = null;
 		GameEngine.gameBuffers = null;

@@ -57,4 +57,10 @@ public class Decompressor {
          throw new RuntimeException(ex);
       }
    }
+
+   /**
+    * The fifth value of the last material ModelState.readMaterial read, stored times 554351405
+    * (each read overwrites it).
+    */
+   static int materialValue;
 }

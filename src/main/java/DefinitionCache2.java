@@ -31,7 +31,7 @@ public class DefinitionCache2 {
             }
 
             definition = new ObjectDefinition7();
-            definition.owner = this;
+            definition.cache = this;
             definition.baseIndex = id * 550316283;
             // Missing data still yields a default definition, which is cached like any other so
             // later lookups skip the index.
@@ -84,7 +84,7 @@ public class DefinitionCache2 {
             }
 
             definition = new ObjectDefinition7();
-            definition.owner = this;
+            definition.cache = this;
             definition.baseIndex = id * 550316283;
             if (data != null) {
                 definition.decodeOpcodes(new RS2Buffer(data), 746233305);
@@ -116,7 +116,7 @@ public class DefinitionCache2 {
             }
 
             definition = new ObjectDefinition7();
-            definition.owner = this;
+            definition.cache = this;
             definition.baseIndex = id * 550316283;
             if (data != null) {
                 definition.decodeOpcodes(new RS2Buffer(data), 1762288354);
@@ -193,7 +193,7 @@ public class DefinitionCache2 {
     static final void rebuildViewport(int dummy) {
         // Cleared first so a non-null value after drawing can only come from this pass.
         ViewportWidgets.widgets = null;
-        RegionRenderer.drawSpriteRegion(client.pendingWidgetId * 1231941283, 0, 0, CanvasSize.width * 759890095, 1404657485 * CounterHolder.counterC, 0, 0, -1, 858621457);
+        StringPair.drawSpriteRegion(client.pendingWidgetId * 1231941283, 0, 0, CanvasSize.width * 759890095, 1404657485 * CounterHolder.counterC, 0, 0, -1, 858621457);
         if (ViewportWidgets.widgets != null) {
             WidgetTreeRenderer.drawWidgetTree(ViewportWidgets.widgets, -1412584499, 0, 0, 759890095 * CanvasSize.width, 1404657485 * CounterHolder.counterC, InputSequence.sequence * 1727407239, InputValue.lastValue * 1799605509, WidgetSentinel.NONE == client.selectedWidgetRoot ? -1 : client.selectedWidgetRoot.flagsO * 796622049, true, 1874474316);
             ViewportWidgets.widgets = null;

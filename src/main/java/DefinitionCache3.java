@@ -236,7 +236,7 @@ public class DefinitionCache3 {
     }
 
     static final void resetWhiteFill(ScriptState scriptState, byte b) {
-        CounterNode.resetServerCounter(16777215);
+        SpawnUpdate.resetServerCounter(16777215);
     }
 
     static final void handleWidgetScript(ScriptState scriptState, int b) {

@@ -2,7 +2,7 @@
  * Decodes a definitions file made of opcodes, keeping only the behaviour opcode.
  */
 public class DefinitionDecoder2 {
-   public Decodable behavior;
+   public Condition behavior;
 
    /**
     * Opcode 0 ends the loop. Opcode 1 reads a behaviour, replacing any earlier one. Other opcodes
@@ -60,7 +60,7 @@ public class DefinitionDecoder2 {
     */
    static final void scriptSetPosition(ScriptState var0, int var1) {
       var0.stackPointer -= 294937419;
-      SpellSelection.setActiveSpell(var0.intStack[var0.stackPointer * -937710807], var0.intStack[var0.stackPointer * -937710807 + 1], var0.intStack[var0.stackPointer * -937710807 + 2], -1244046252);
+      SceneConstants.setActiveSpell(var0.intStack[var0.stackPointer * -937710807], var0.intStack[var0.stackPointer * -937710807 + 1], var0.intStack[var0.stackPointer * -937710807 + 2], -1244046252);
    }
 
    /**
@@ -69,7 +69,7 @@ public class DefinitionDecoder2 {
    static final void pushItemIndex(ScriptState var0, byte var1) {
       var0.stackPointer -= 98312473;
       int var2 = var0.intStack[-937710807 * var0.stackPointer];
-      WorldEntry var3 = WorldEntryLookup.getEntryByIndex(var2, (byte)79);
+      WorldEntry var3 = TextInputHandler.getEntryByIndex(var2, (byte)79);
       int var4 = -1;
       if (var3 != null) {
          var4 = -493367821 * var3.timestamp;
@@ -107,8 +107,8 @@ public class DefinitionDecoder2 {
          } else {
             // Tile coordinates are scaled by 512 and offset by 256, e.g. localX 3 gives 1536 + 256
             // = 1792.
-            ObjectDefinitionLoader.updateWidgetAt(1539440583 * var7.level, (var7.localX * 1868163185 << 9) + 256, 256 + (var7.localY * 1082181251 << 9), var7.yOffset * -590140106, (byte)1);
-            FontHolder.textRenderer.drawCentered(var7.text, (int)(var0 + client.offsets[0]), (int)(var1 + client.offsets[1]), var7.textColor * -2084368653 | -16777216, 0, (byte)73);
+            ShaderUniform.updateWidgetAt(1539440583 * var7.level, (var7.localX * 1868163185 << 9) + 256, 256 + (var7.localY * 1082181251 << 9), var7.yOffset * -590140106, (byte)1);
+            RegionTools.textRenderer.drawCentered(var7.text, (int)(var0 + client.offsets[0]), (int)(var1 + client.offsets[1]), var7.textColor * -2084368653 | -16777216, 0, (byte)73);
          }
 
          var7 = (FloatingLabel)client.floatingLabels.nextNode((byte)43);

@@ -356,7 +356,7 @@ public class DefinitionStore {
                     }
 
                     if (scene.floorLayers != null && scene.floorLayers[plane] != null) {
-                        int rise = cameraHeight - (scene.floorLayers[plane].getTileHeight(x, y, (byte) 3) - heightOffset);
+                        int rise = cameraHeight - (scene.floorLayers[plane].getVertexHeight(x, y, (byte) 3) - heightOffset);
                         if (rise > maxRise) {
                             maxRise = rise;
                         }

@@ -162,7 +162,7 @@ public class DisplayMode2 {
 			PathWalker.onWalkRequest(103160245);
 		} else {
 			if (!ClientState.initialized) {
-				LinkedEventFlusher.flushLinkedEvents((byte) 92);
+				PcmStream.flushLinkedEvents((byte) 92);
 			}
 
 			// Parse up to 100 incoming packets before proceeding
@@ -379,10 +379,10 @@ public class DisplayMode2 {
 							pendingEvent,
 							client.inputHandlers,
 							client.pendingCount * 1876024789,
-							KeyboardState.keyStates,
+							client.keyboard,
 							-1481694035
 					)) {
-						LogoutHandler.sendLogoutPacket(false, 1149720166);
+						ClientHelper.sendLogoutPacket(false, 1149720166);
 					} else {
 						if (2 == 2106080509 * client.viewMode
 								&& LocSubOpcode.isReady(-1504454269 * client.regionId, 2032910739)) {
@@ -464,7 +464,7 @@ public class DisplayMode2 {
 						client.cursorIndex = 1774448369;
 					}
 
-					RefreshMapView.refreshMapView(276958263);
+					PathMotionController.refreshMapView(276958263);
 					client.frameCounter += 2082292391;
 
 					if (client.positionDirty) {
@@ -512,8 +512,8 @@ public class DisplayMode2 {
 											HostPinger.handleMenuClick(1905020852);
 
 											if (client.playerRights * 1760366209 > 0
-													&& KeyboardState.keyStates.isKeyDown(82, (short) 160)
-													&& KeyboardState.keyStates.isKeyDown(81, (short) 160)
+													&& client.keyboard.isKeyDown(82, (short) 160)
+													&& client.keyboard.isKeyDown(81, (short) 160)
 													&& client.planeShift * -1957117007 != 0) {
 												int planeOffset = LocalPlayerHolder.localPlayer.cameraPlaneOffset
 														- -1957117007 * client.planeShift;
@@ -552,25 +552,25 @@ public class DisplayMode2 {
 												 record = (TimedMessage) client.timedEvents.next((byte) 53)) {
 												if (-436601983 * record.timestamp < LoadMode.getAdjustedTime(-29566074) / 1000L - 5L) {
 													if (record.messageType > 0) {
-														ChatLog.addMessage(
+														ChatHistory.addMessage(
 																5,
 																0,
 																"",
 																"",
 																"",
-																record.sender + ChatPrefixes.SUFFIX_ACTIVE.format(StatusMonitor.formatter, (byte) -47),
+																record.sender + ChatPrefixes.SUFFIX_ACTIVE.format(BitReverser.language, (byte) -47),
 																232060319
 														);
 													}
 
 													if (record.messageType == 0) {
-														ChatLog.addMessage(
+														ChatHistory.addMessage(
 																5,
 																0,
 																"",
 																"",
 																"",
-																record.sender + ChatPrefixes.SUFFIX_INACTIVE.format(StatusMonitor.formatter, (byte) -94),
+																record.sender + ChatPrefixes.SUFFIX_INACTIVE.format(BitReverser.language, (byte) -94),
 																1395771315
 														);
 													}

@@ -21,4 +21,16 @@ public class DisplaySettings {
    static boolean isFullscreen(int mode, int unused) {
       return mode == 3;
    }
+
+   /**
+    * Queues a switch to the window mode the preferences now hold (their windowMode option) when it
+    * is not the mode in use; LocModelEntity.processPendingAction carries it out. A mode of 0
+    * queues nothing.
+    */
+   static void applyDisplayMode(byte unused) {
+      int mode = PreferencesHolder.preferences.windowMode.getValue((byte) 3);
+      if (mode != windowMode * -1295299885) {
+         pendingMode = mode * 1443865457;
+      }
+   }
 }

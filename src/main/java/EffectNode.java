@@ -120,4 +120,11 @@ public class EffectNode extends Node {
 	public final int getPositionZ() {
 		return (int) position.z;
 	}
+
+	/** The spot animation this node keeps under its tile key (client.effectNodes). */
+	AnimatedSceneObject effect;
+
+	EffectNode(AnimatedSceneObject effect) {
+		this.effect = effect;
+	}
 }

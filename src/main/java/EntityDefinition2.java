@@ -602,7 +602,7 @@ public class EntityDefinition2 {
     }
 
     public static void clearCachedModel(short unused) {
-        ModelHolder.cachedModel = null;
+        CachedModelHolder.cachedModel = null;
         MinimapHelper.selectedLayer = 1105385953;
     }
 

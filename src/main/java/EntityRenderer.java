@@ -1303,4 +1303,91 @@ public class EntityRenderer {
 	public static final boolean namesMatch(String str1, String str2, String str3, String str4, byte ignored) {
 		return matchNames(str1, str2, str3, str4, ignored);
 	}
+
+	// ---- the same steps under the names the scene locations and scenery call them by
+
+	/** The keyframe route (as setKeyframes). */
+	void addTo(KeyframeTable keyframeTable, int ignored) {
+		this.setKeyframes(keyframeTable, ignored);
+	}
+
+	/** The keyframe route (as setKeyframes). */
+	void addToLayer(KeyframeTable keyframeTable, int ignored) {
+		this.setKeyframes(keyframeTable, ignored);
+	}
+
+	/** The model height of the last build (as getHeight). */
+	int computeSize(int ignored) {
+		return this.getHeight(ignored);
+	}
+
+	/** The model height of the last build (as getHeight). */
+	int getWidth(int ignored) {
+		return this.getHeight(ignored);
+	}
+
+	/** The negated model height (as negatedHeight). */
+	int computeInverseSize(int ignored) {
+		return this.negatedHeight(ignored);
+	}
+
+	/** The negated model height (as negatedHeight). */
+	int getLength(int ignored) {
+		return this.negatedHeight(ignored);
+	}
+
+	/** Builds or fetches the model (as buildModel). */
+	final Model fetchModel(GraphicsContext gc, int flags, boolean shouldLoad, boolean shouldCache, byte ignored) {
+		return this.buildModel(gc, flags, shouldLoad, shouldCache, ignored);
+	}
+
+	/** Builds or fetches the model (as buildModel). */
+	final Model getModel(GraphicsContext gc, int flags, boolean shouldLoad, boolean shouldCache, byte ignored) {
+		return this.buildModel(gc, flags, shouldLoad, shouldCache, ignored);
+	}
+
+	/** Whether the object animates (as isAnimatable). */
+	boolean hasLoaded(int ignored) {
+		return this.isAnimatable(ignored);
+	}
+
+	/** Whether the object animates (as isAnimatable). */
+	boolean isLoaded(int ignored) {
+		return this.isAnimatable(ignored);
+	}
+
+	/** Builds the model again (as loadModelForFrame). */
+	void attach(GraphicsContext gc, int ignored) {
+		this.loadModelForFrame(gc, ignored);
+	}
+
+	/** Builds the model again (as loadModelForFrame). */
+	void addToScene(GraphicsContext gc, int ignored) {
+		this.loadModelForFrame(gc, ignored);
+	}
+
+	/** Takes the placed node out of the scene (as releaseCachedNode). */
+	void refresh(GraphicsContext gc, int ignored) {
+		this.releaseCachedNode(gc, ignored);
+	}
+
+	/** Takes the placed node out of the scene (as releaseCachedNode). */
+	void removeFromScene(GraphicsContext gc, int ignored) {
+		this.releaseCachedNode(gc, ignored);
+	}
+
+	/** The spawn pool step of a draw (as applyAnimation). */
+	void prepareModel(GraphicsContext gc, Model model, Matrix42 matrix, int minX, int maxX, int minZ, int maxZ, boolean refresh, byte ignored) {
+		this.applyAnimation(gc, model, matrix, minX, maxX, minZ, maxZ, refresh, ignored);
+	}
+
+	/** The spawn pool step of a draw (as applyAnimation). */
+	void placeModel(GraphicsContext gc, Model model, Matrix42 matrix, int minX, int maxX, int minZ, int maxZ, boolean refresh, byte ignored) {
+		this.applyAnimation(gc, model, matrix, minX, maxX, minZ, maxZ, refresh, ignored);
+	}
+
+	/** Projects the entity's centre (tile-area centre for area entities) for a click (as ShapeFactory.drawEntity). */
+	static final void drawEntity(SceneEntity entity, int action, boolean flag, int unused) {
+		ShapeFactory.drawEntity(entity, action, flag, unused);
+	}
 }

@@ -2328,7 +2328,7 @@ public class EnumDefinition {
 
     static final void quitGame(ScriptState state, byte unused) {
         // Leaves fullscreen before exiting so the window mode is switched back first.
-        if (DisplayState.fullscreen && WindowHolder.fullscreenFrame != null) {
+        if (FullscreenState.fullscreen && WindowHolder.fullscreenFrame != null) {
             DisplayModes.setWindowMode(ClientPreferences.current.windowModeSetting.getValue((byte) 3), -1, -1, false,
                     790150562);
         }

@@ -39,7 +39,7 @@ public abstract class FieldReader extends Node {
 			// Offered only when the component can be targeted and target flag bit 0x20 is set. It
 			// also needs either no configured target param, or a value for that param on the
 			// component that differs from the param default.
-			if (client.getComponentSettings(comp).canBeTargeted(1194910761) && (EntityAdapterA.targetFlags * 1544912369
+			if (client.getComponentSettings(comp).canBeTargeted(1194910761) && (SelectionState.modifierFlags * 1544912369
 					& 0x20) != 0 && (targetParam == null || comp.getParamInt(316491213 * IntConstants.targetParamId,
 					1326753823 * targetParam.value, -271626393) != targetParam.value * 1326753823)) {
 				BitMode.queueRequest(client.targetVerb,
@@ -61,7 +61,7 @@ public abstract class FieldReader extends Node {
 			}
 		}
 
-		String targetLabel = OptionTexts.getOptionText(comp, -877955212);
+		String targetLabel = WidgetValueType.getOptionText(comp, -877955212);
 		if (targetLabel != null) {
 			BitMode.queueRequest(targetLabel, comp.name, comp.sizeZ * -437751951, 25,
 					comp.defaultActions * 961358561, 0L, comp.packedKeyLow * -875927841,

@@ -14,6 +14,9 @@ public class FileIndex {
    /** The definition loader the definition-loaders loading stage builds over the Q and mode archives. */
    static DefinitionLoader2 definitionLoader2;
 
+   /** The loc definitions the definition-loaders loading stage builds. */
+   static IndexedDefinitions indexedDefinitions;
+
    CacheIndex sprites;
    CacheIndex metrics;
    /** The font ids; null for every group the font archive has. */

@@ -433,7 +433,7 @@ public final class FixedDataAccessor extends DataAccessor {
             if (client.displayFps) {
                 int textX = width + x - 5;
                 int textY = y + height - 8;
-                OverlayFonts.smallFont.drawRightAligned(new StringBuilder("Fps:").append(GameEngine.fps * 1224483541)
+                MinimapRenderer.textRenderer.drawRightAligned(new StringBuilder("Fps:").append(GameEngine.fps * 1224483541)
                         .toString(), textX, textY, 16776960, -1, -1812091891);
                 textY -= 15;
                 Runtime runtime = Runtime.getRuntime();
@@ -444,7 +444,7 @@ public final class FixedDataAccessor extends DataAccessor {
                 if (usedKb > 65536) {
                     color = 16711680;
                 }
-                OverlayFonts.smallFont.drawRightAligned(new StringBuilder("Mem:").append(usedKb).append("k").toString(), textX,
+                MinimapRenderer.textRenderer.drawRightAligned(new StringBuilder("Mem:").append(usedKb).append("k").toString(), textX,
                         textY, color, -1, -333229175);
                 textY -= 15;
             }

@@ -51,7 +51,7 @@ public final class FixedParticleRenderer extends ParticleRenderer
 		renderContext.setLayer(LayerType.DEFAULT_LAYER);
 	}
 	
-	public FixedParticleRenderer(RenderContext context)
+	public FixedParticleRenderer(HardwareRenderer context)
 	{
 		super(context);
 	}

@@ -413,8 +413,8 @@ public class FollowMotionController extends MotionController {
 	
 	static boolean checkPendingRequest(int i) {
 		LoginHandler.loginMode = 1878653056;
-		LoginHandler.requestContext = client.defaultContext;
+		LoginHandler.activeContext = client.connection;
 		// The first argument is true only when the pending request id is -1.
-		return IntObjectPair.applyLoginCredentials(971601016738667023L * LoginHandler.credentialHash == -1L, true, "", "", LoginHandler.credentialHash * 971601016738667023L);
+		return LoginSetup.applyLoginCredentials(971601016738667023L * LoginHandler.credentialHash == -1L, true, "", "", LoginHandler.credentialHash * 971601016738667023L);
 	}
 }

@@ -11,4 +11,16 @@ public class FrameCounter {
 
    /** Entries added so far, stored *407209719 (read *-1795614009). */
    static int count;
+
+   /**
+    * The modifier flag the click and walk packets carry: true while control (key code 82) is held.
+    */
+   static boolean checkFlag(byte unused) {
+      return FlagArrays.keysHeld[82];
+   }
+
+   /** The same flag under the name the minimap click packet reads. */
+   static boolean isEnabled(byte unused) {
+      return checkFlag(unused);
+   }
 }

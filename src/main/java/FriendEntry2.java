@@ -51,7 +51,7 @@ public class FriendEntry2 {
 
 	static final void pushTheoraSupport(ScriptState state, int unused) {
 		// Writes 1 when the native library is loaded and 0 otherwise.
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = DataSectorStore.nativeLibraries
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = NativeLibraries.instance
 			.isLoaded("pridalix", -265711309) ? 1 : 0;
 	}
 

@@ -144,4 +144,52 @@ public abstract class GLTexture extends Texture {
    void delete() {
       this.dispose();
    }
+
+   /**
+    * The wrap modes under the name the sprite wrappers use (as setWrapModes).
+    */
+   void setFlags(boolean repeatS, boolean repeatT) {
+      this.setWrapModes(repeatS, repeatT);
+   }
+
+   /**
+    * The wrap modes under the name the tile meshes use (as setWrapModes).
+    */
+   void setWrapMode(boolean repeatS, boolean repeatT) {
+      this.setWrapModes(repeatS, repeatT);
+   }
+
+   /**
+    * Sets the sampling filter once the texture's contents are in: linear when true (finish).
+    */
+   void setReady(boolean linear) {
+      this.finish(linear);
+   }
+
+   /**
+    * Replaces a region with bytes in dataFormat (as uploadBytes).
+    */
+   void updateRegion(int x, int y, int width, int height, byte[] data, ScriptValueType2 dataFormat, int offset, int scanlineLength, boolean unused) {
+      this.uploadBytes(x, y, width, height, data, dataFormat, offset, scanlineLength, unused);
+   }
+
+   /**
+    * The wrap modes of a material (its wrapS and wrapT codes, as WrapMode numbers them: 0 repeat,
+    * 1 clamp, 2 mirrored repeat); a rectangle texture always clamps.
+    */
+   void setSamplingFlags(byte wrapS, byte wrapT) {
+      this.context.bindTexture(this);
+      OpenGL.glTexParameteri(this.target, 10242, this.toGlWrap(wrapS));
+      OpenGL.glTexParameteri(this.target, 10243, this.toGlWrap(wrapT));
+   }
+
+   /**
+    * GL_REPEAT (10497), GL_CLAMP_TO_EDGE (33071) or GL_MIRRORED_REPEAT (33648) for a wrap code.
+    */
+   int toGlWrap(byte code) {
+      if (this.target != 3553 || code == 1) {
+         return 33071;
+      }
+      return code == 2 ? 33648 : 10497;
+   }
 }

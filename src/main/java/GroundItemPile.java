@@ -1,4 +1,4 @@
-public class GroundItemPile extends FixedSceneEntity
+public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
 {
     public int offhandItemId = -722946837;
     public int mainModelIndex;
@@ -13,6 +13,8 @@ public class GroundItemPile extends FixedSceneEntity
     int yaw;
     int roll;
     int frameOffset;
+    /** The plane the pile is drawn on: its own, or the one above on a bridge tile. */
+    byte renderPlane;
 
     @Override public int getSize(byte flags) {
         return -10;

@@ -8,7 +8,7 @@ public class HandlerTable {
      */
     Handler createHandler(RS2Buffer buffer, ScreenMode mode, int ignored) {
         return ScreenMode.SETTINGS == mode ? CacheSettings.readSettings(buffer, -1829521765) : (mode == ScreenMode.TRANSFORM_INFO ? PacketContext.readTransformInfo(buffer, -1830174139) : (mode == ScreenMode.STATE_RECORD ? NameListEntry.readStateRecord(buffer, -227188254) : (mode == ScreenMode.MODEL_DATA ? ModelLoader.decodeModelData(buffer, 202947059) : (mode == ScreenMode.TIMER ? ClockHandler.readTimer(buffer,
-                -1098095683) : (mode == ScreenMode.SPAWN_DEFINITION ? SpawnDefinition.readSpawnDefinition(buffer, (byte) 87) : (mode == ScreenMode.LOCATION_DEFINITION ? VarResolver.decodeLocationDefinition(buffer, (short) 9666) : (ScreenMode.DEFINITION == mode ? DefinitionHandler.readDefinition(buffer, 791976024) : (mode == ScreenMode.SMART_OBJECT ? StringHasher.decodeSmartObject(buffer, 2029732426) : (mode == ScreenMode.ACTIONS ? ActionTable.readActions(buffer,
+                -1098095683) : (mode == ScreenMode.SPAWN_DEFINITION ? SpawnDefinition.readSpawnDefinition(buffer, (byte) 87) : (mode == ScreenMode.LOCATION_DEFINITION ? VarResolver.decodeLocationDefinition(buffer, (short) 9666) : (ScreenMode.DEFINITION == mode ? TiledSpriteMenuSlot.readDefinition(buffer, 791976024) : (mode == ScreenMode.SMART_OBJECT ? StringHasher.decodeSmartObject(buffer, 2029732426) : (mode == ScreenMode.ACTIONS ? ActionTable.readActions(buffer,
                 -1290533913) : null)))))))));
     }
 
@@ -74,7 +74,7 @@ public class HandlerTable {
             int i;
             Player player;
             for (i = 0; i < count; ++i) {
-                player = client.localPlayers[indices[i]];
+                player = client.players[indices[i]];
                 if (player != null) {
                     player.playSoundAlt(width, height, flag, -1710708437);
                 }
@@ -95,16 +95,16 @@ public class HandlerTable {
     public static void handleNameAction(String name, byte ignored) {
         // Mask 24 is bits 8 and 16. Bit 16 allows targeting only the local player, and bit 8
         // allows any player.
-        if (client.canAct && (EntityAdapterA.modifiers * 1544912369 & 24) != 0) {
+        if (client.canAct && (SelectionState.modifierFlags * 1544912369 & 24) != 0) {
             boolean found = false;
             int count = EntityRegistry.highPriorityCount * -583589671;
             int[] indices = EntityRegistry.highPriorityIndices;
 
             for (int i = 0; i < count; ++i) {
-                Player player = client.localPlayers[indices[i]];
+                Player player = client.players[indices[i]];
                 // The name compare ignores case. Only the first matching player gets the packet,
                 // because the loop breaks.
-                if (player.displayName != null && player.displayName.equalsIgnoreCase(name) && (player == LocalPlayerHolder.localPlayer && (1544912369 * EntityAdapterA.modifiers & 16) != 0 || (1544912369 * EntityAdapterA.modifiers & 8) != 0)) {
+                if (player.displayName != null && player.displayName.equalsIgnoreCase(name) && (player == LocalPlayerHolder.localPlayer && (1544912369 * SelectionState.modifierFlags & 16) != 0 || (1544912369 * SelectionState.modifierFlags & 8) != 0)) {
                     OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.PLAYER_OPTION, client.connection.cipher, (byte) 1);
                     // The fields are written in this order: click X, click Y, lastIndex, a zero
                     // byte, then the player index. The reader must expect the same order.
@@ -134,11 +134,11 @@ public class HandlerTable {
     }
 
     static void spawnEffect(int id, int x, int y, byte ignored) {
-        SpawnedEffect effect = DisplayMode2.getOrCreate(9, id);
+        KeyedNode effect = DisplayMode2.getOrCreate(9, id);
         // The origin is assigned after reset, so the reset cannot overwrite it.
         effect.reset((byte) -39);
-        effect.originX = -1655449005 * x;
-        effect.originY = 1329717343 * y;
+        effect.value = -1655449005 * x;
+        effect.secondValue = 1329717343 * y;
     }
 
     static final void pushStringConstant(ScriptState state, byte ignored) {

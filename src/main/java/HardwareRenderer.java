@@ -266,4 +266,11 @@ public abstract class HardwareRenderer extends GraphicsContext {
    Task getRenderTarget(byte dummy) {
       return this.getCurrentTarget();
    }
+
+   /**
+    * The particle renderers' name for getShader: the toolkit's program of that name, or null.
+    */
+   ShaderProgram loadShader(String name) {
+      return this.getShader(name);
+   }
 }

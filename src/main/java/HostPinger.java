@@ -460,7 +460,7 @@ public class HostPinger implements Runnable {
                 // The tooltip is shown only when no dialog is active. Otherwise the action is
                 // recorded as pending.
                 if (client.activeDialog == null && client.dialogCount * -157910145 == 0) {
-                    TerrainGrid.updateTooltip(x, y, (byte) -4);
+                    TerrainGrid.showMenu(x, y, (byte) -4);
                 }
                 else {
                     ClientState.pendingAction = 1318825250;
@@ -502,4 +502,9 @@ public class HostPinger implements Runnable {
      * The file server endpoint the client was started with.
      */
     static ServerConnection serverAddress;
+
+    /** The last measured round trip to the host in ms, or -1 while none is known. */
+    long getPing(int dummy) {
+        return this.getPingTime(dummy);
+    }
 }

@@ -29,7 +29,7 @@ public class IntConstants {
         MapCursor cursor2 = cursor;
         ObjectDefinition def = cursor2.definition;
         WidgetGroup group = cursor2.group;
-        ClearTargetHelper.clearTarget(def, group, state, (byte) 87);
+        ObjectDefinition5.clearTargetStrings(def, group, state, (byte) 87);
     }
 
     static final void opGetWidthPos(ScriptState state, int unused) {
@@ -97,7 +97,7 @@ public class IntConstants {
             return 1;
         }
         if (mode != Settings.preferences.modeOption.getMode((byte) -74)) {
-            CameraManager.loadRegion(mode, ChatPrefixes.benchmarkMessage.getText(LanguageSettings.currentLanguage, (byte) -123), true, 1656259523);
+            Camera3.loadRegion(mode, ChatPrefixes.benchmarkMessage.getText(BitReverser.language, (byte) -123), true, 1656259523);
             // Gives -1 when loading the region did not leave the requested mode active.
             if (Settings.preferences.modeOption.getMode((byte) -85) != mode) {
                 return -1;
@@ -105,9 +105,9 @@ public class IntConstants {
         }
         try {
             Dimension size = SceneSpot.canvas.getSize();
-            WidgetSender.drawTextBox(ChatPrefixes.benchmarkMessage.getText(LanguageSettings.currentLanguage, (byte) -102),
-                    true, ChecksumKey.graphicsContext, RegionTools.fontMetrics, FontStore.font, 833800701);
-            ModelData3 model = ModelData3.loadModelC(ClientInputManager.modelArchive, FileIndex.benchmarkConfig.modelId * 363393391, 0);
+            BitFieldCache.drawTextBox(ChatPrefixes.benchmarkMessage.getText(BitReverser.language, (byte) -102),
+                    true, ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.bitmapFont, 833800701);
+            ModelData3 model = ModelData3.loadModelC(ModelLoader.modelLoaderIndex, FileIndex.benchmarkConfig.modelId * 363393391, 0);
             long start = LoadMode.getAdjustedTime(1993408400);
             ChecksumKey.graphicsContext.L();
             client.cameraTransform.setTranslation(0.0F, 256.0F, 0.0F);

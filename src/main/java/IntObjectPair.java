@@ -12,4 +12,11 @@ public class IntObjectPair {
       this.tag = tag * 1550583301;
       this.value = value;
    }
+
+   /**
+    * Starts a handshake with the given credentials; the same as LoginHandler.beginLogin.
+    */
+   static boolean applyLoginCredentials(boolean isPriority, boolean isReconnect, String user, String pass, long hash) {
+      return LoginHandler.beginLogin(isPriority, isReconnect, user, pass, hash);
+   }
 }

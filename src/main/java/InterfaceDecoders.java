@@ -5,18 +5,18 @@ public class InterfaceDecoders
 	/**
 	 * Reads one tag byte, which is consumed even when the tag is unknown, and then returns null.
 	 */
-	public static Decodable decodeInterface(RS2Buffer buffer)
+	public static Condition decodeInterface(RS2Buffer buffer)
 	{
 		LayoutMode mode = FriendEntry2.forId(buffer.readUnsignedByte(-700559597), (byte) 4);
 
-		return LayoutMode.DESCRIPTOR == mode ? DescriptorDecoder.readDescriptor(buffer, -1755401852) : (mode == LayoutMode.PAIR ? ScriptOpcodes.readPair(buffer, 1090501977) : (mode == LayoutMode.ENTRY ? CollisionData.decodeEntry(buffer, (byte) 23) : null));
+		return LayoutMode.DESCRIPTOR == mode ? ChunkedOggMediaDemuxer.readDescriptor(buffer, -1755401852) : (mode == LayoutMode.PAIR ? ScriptOpcodes.readPair(buffer, 1090501977) : (mode == LayoutMode.ENTRY ? CollisionData.decodeEntry(buffer, (byte) 23) : null));
 	}
 
-	public static Decodable decodeSecondaryInterface(RS2Buffer buffer)
+	public static Condition decodeSecondaryInterface(RS2Buffer buffer)
 	{
 		LayoutMode mode = FriendEntry2.forId(buffer.readUnsignedByte(-700559597), (byte) 4);
 
-		return LayoutMode.DESCRIPTOR == mode ? DescriptorDecoder.readDescriptor(buffer, -1249787721) : (mode == LayoutMode.PAIR ? ScriptOpcodes.readPair(buffer, 1469208667) : (mode == LayoutMode.ENTRY ? CollisionData.decodeEntry(buffer, (byte) 113) : null));
+		return LayoutMode.DESCRIPTOR == mode ? ChunkedOggMediaDemuxer.readDescriptor(buffer, -1249787721) : (mode == LayoutMode.PAIR ? ScriptOpcodes.readPair(buffer, 1469208667) : (mode == LayoutMode.ENTRY ? CollisionData.decodeEntry(buffer, (byte) 113) : null));
 	}
 
 	InterfaceDecoders() throws Throwable

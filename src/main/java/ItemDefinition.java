@@ -694,4 +694,12 @@ public class ItemDefinition extends CacheEntry {
 
    /** Non-zero for a dummy item (opcode 96), which item searches skip; stored times -1250535995. */
    public int dummyItem;
+
+   /** The item model for a ground pile (GroundItemPile's name for getModel). */
+   public Model buildModel(GraphicsContext graphics, int flags, int count, PlayerAppearance appearance,
+         AnimationState animation, int tintHue, int tintSaturation, int tintLightness, int tintAmount,
+         int unused) {
+      return this.getModel(graphics, flags, count, appearance, animation, tintHue, tintSaturation,
+            tintLightness, tintAmount, unused);
+   }
 }

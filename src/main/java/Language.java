@@ -152,7 +152,7 @@ public class Language implements Identifiable {
       ObjectDefinition component = ComponentScripts.getWidget(componentId, 597540507);
       // the high 16 bits of a component id select its group
       WidgetGroup group = CameraManager.widgetGroups[componentId >> 16];
-      ComponentTextOps.opSetTrimmedString(component, group, state, (byte)-70);
+      ActorSyncQueue.opSetTrimmedString(component, group, state, (byte)-70);
    }
 
    public static EnumValue[] getPriorityTypes(int unused) {

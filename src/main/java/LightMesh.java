@@ -369,7 +369,7 @@ public class LightMesh extends Node {
 				for (x = this.minTileX; x <= this.maxTileX; ++x) {
 					if (x >= 0 && x < terrain.width * 1724373523) {
 						int tileType = tileTypes[zIndex];
-						int[] faces = terrain.tileFaces[x][z];
+						int[] faces = terrain.faceTextures[x][z];
 						if (faces != null && tileType != 0) {
 							int i;
 							// Type 1 counts three indices per face whose three entries are all
@@ -417,12 +417,12 @@ public class LightMesh extends Node {
 					for (int tileX = this.minTileX; tileX <= this.maxTileX; ++tileX) {
 						if (tileX >= 0 && tileX < terrain.width * 1724373523) {
 							int tileType = tileTypes[zIndex];
-							int[] faces = terrain.tileFaces[tileX][localZ];
+							int[] faces = terrain.faceTextures[tileX][localZ];
 							if (faces != null && tileType != 0) {
 								int i;
 								if (tileType == 1) {
-									int[] offsetsX = terrain.tileOffsetsX[tileX][localZ];
-									int[] offsetsZ = terrain.tileOffsetsZ[tileX][localZ];
+									int[] offsetsX = terrain.vertexXs[tileX][localZ];
+									int[] offsetsZ = terrain.vertexYs[tileX][localZ];
 									i = 0;
 
 									while (i < faces.length) {

@@ -30,7 +30,7 @@ public class LinkedCache {
 	public static Model loadModelCopy(GraphicsContext graphics, int transformF, int transformT, int transformEA, int offsetY, int id) {
 	    Model model = (Model) modelCache.get((long) id);
 	    if (model == null) {
-	        ModelData3 data = ModelData3.loadModelC(ClientInputManager.models, id, 0);
+	        ModelData3 data = ModelData3.loadModelC(ObjectDefinition5.objectIndex, id, 0);
 	        if (data == null) {
 	            return null;
 	        }
@@ -70,7 +70,7 @@ public class LinkedCache {
 	public static Model loadModelCopyAlt(GraphicsContext graphics, int transformF, int transformT, int transformEA, int offsetY, int id) {
 	    Model model = (Model) modelCache.get((long) id);
 	    if (model == null) {
-	        ModelData3 data = ModelData3.loadModelC(ClientInputManager.models, id, 0);
+	        ModelData3 data = ModelData3.loadModelC(ObjectDefinition5.objectIndex, id, 0);
 	        if (data == null) {
 	            return null;
 	        }
@@ -105,7 +105,7 @@ public class LinkedCache {
 	public static Model loadModelCopyAltTwo(GraphicsContext graphics, int transformF, int transformT, int transformEA, int offsetY, int id) {
 	    Model model = (Model) modelCache.get((long) id);
 	    if (model == null) {
-	        ModelData3 data = ModelData3.loadModelC(ClientInputManager.models, id, 0);
+	        ModelData3 data = ModelData3.loadModelC(ObjectDefinition5.objectIndex, id, 0);
 	        if (data == null) {
 	            return null;
 	        }
@@ -162,7 +162,7 @@ public class LinkedCache {
 	public static Model loadModelCopyAltThree(GraphicsContext graphics, int transformF, int transformT, int transformEA, int offsetY, int id) {
 	    Model model = (Model) modelCache.get((long) id);
 	    if (model == null) {
-	        ModelData3 data = ModelData3.loadModelC(ClientInputManager.models, id, 0);
+	        ModelData3 data = ModelData3.loadModelC(ObjectDefinition5.objectIndex, id, 0);
 	        if (data == null) {
 	            return null;
 	        }
@@ -231,9 +231,9 @@ public class LinkedCache {
 
 	static final void pushNameMatches(ScriptState state, int unused) {
 		int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		if (ChannelState.members != null && index < MemberCounts.memberCount * 845314169
-				&& ChannelState.members[index].name
-						.equalsIgnoreCase(PlayerHolder.localPlayer.displayName))
+		if (ClanMembers.members != null && index < ClanChat.memberCount * 845314169
+				&& ClanMembers.members[index].name
+						.equalsIgnoreCase(LocalPlayerHolder.localPlayer.displayName))
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1;
 		else
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;

@@ -645,10 +645,10 @@ public class LoadingStateManager {
 			InputDefinitionsHolder.inputDefinitions = new InputDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, ClientInputManager.clientInputIndex);
 			DataParser.parserDefinitions = new ParserDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
 			ScriptArchive.entityDefinitionCache = new EntityDefinitionCache(client.game, BitReverser.language, ThreadUtil.utilIndex);
-			WidgetDefinitionsHolder.widgetDefinitions = new WidgetDefinitions(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex);
+			WidgetDefinitionsHolder.widgetDefinitions = new DefinitionLoader5(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex);
 			client.eventRegistry.register(WidgetDefinitionsHolder.widgetDefinitions, 1681562910);
 			// The event registry and widgetList each receive their own WidgetDefinitions instance.
-			DefinitionLists.widgetList.add(new WidgetDefinitions(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex), 1616846438);
+			DefinitionLists.widgetList.add(new DefinitionLoader5(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex), 1616846438);
 			CachedIndexHolders.cachedIndexHolder = new CachedIndex(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
 			definitionStore = new DefinitionStore(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
 			ArrayDefinitionsHolder.arrayDefinitions = new ArrayDefinitions(client.game, BitReverser.language, true, ArrayUtil.arrayUtilIndex, ClientInputManager.clientInputIndex);
@@ -668,7 +668,7 @@ public class LoadingStateManager {
 			ConfigDefinitionLoader.adapterMap = AdapterMaps.buildAdapterMap(new VarTypeList[]{client.renderAdapterA, ExtendedAdapterHolder.extendedAdapter, TertiaryAdapterHolder.tertiaryAdapter, QuaternaryAdapterHolder.quaternaryAdapter, QuinaryAdapterHolder.quinaryAdapter}, 995548018);
 			ComponentHolder.component = new BitFieldCache(client.game, BitReverser.language, ThreadUtil.utilIndex, ConfigDefinitionLoader.adapterMap);
 			ObjectDefinition5.handler = new DefaultHandler();
-			ClockSync.initArchives(CacheStoreF.cacheStoreIndex, ClientInputManager.clientInputIndex, ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, (byte) 5);
+			ObjectDefinition.init(CacheStoreF.cacheStoreIndex, ObjectDefinition5.objectIndex, ClientInputManager.clientInputIndex, ArchiveFont.fontIndex);
 			TransitionTask.initArchive(ScriptArchive.scriptIndex, 1325834627);
 			FileIndex.definitionLoader2 = new DefinitionLoader2(BitReverser.language, CacheStoreQ.cacheStoreQIndex, Settings.modeIndex);
 			LoaderRegistry.definitionLoader = new DefinitionLoader4(BitReverser.language, CacheStoreQ.cacheStoreQIndex, Settings.modeIndex, new LoadListener());
@@ -676,7 +676,7 @@ public class LoadingStateManager {
 			BridgeHolder.loaderA = new AdapterBridge(ExtendedAdapterHolder.extendedAdapter, ComponentHolder.component, OptionTableHolder.optionTable.getOptions((byte) -93));
 			PostLoadHooks.run(-353514708);
 			ModelRegistry.setModelLoader(ModelLoaderHolder.modelLoader, (byte) 34);
-			FileIndexBinder.bind(FileIndex.fileIndexSource, (byte) 72);
+			ShortGridNode.resetSceneState(FileIndex.fileIndexSource, (byte) 72);
 			SpriteBinder.bind(ClientInputManager.clientInputIndex, ToolkitLoader.textureProvider, 910615990);
 			Huffman huffman = new Huffman(ObjectListManager.objectListIndex.getFileByName("huffman", "", (byte) -69));
 			TextCompression.setHuffman(huffman, -621071074);
@@ -783,7 +783,7 @@ public class LoadingStateManager {
 			secondaryIndex = null;
 			LoadingData.dataParser = null;
 			loadTasks = null;
-			LoadFinalizer.resetLoadStateE(1317368948);
+			PlacedObject.flushQueue(1317368948);
 			// offlineMode follows the flag that the first-character check at the top of this
 			// method sets.
 			client.offlineMode = SceneLocator.sceneNode.flagSetA.getValue((byte) 2) == 1;
@@ -796,7 +796,7 @@ public class LoadingStateManager {
 				SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetB, 0, 686097878);
 			}
 
-			ClientBufferStore.saveClientBuffer(-1358477367);
+			MapIconLoader.saveClientBuffer(-1358477367);
 			// When offline, the retry action is queued unless a cancel was requested. When online,
 			// the fail action is queued if flagSetB reads 0.
 			if (client.offlineMode) {
@@ -1022,7 +1022,7 @@ public class LoadingStateManager {
 		Context.process(widget, group, state, -1028456865);
 	}
 
-	public static void insertIntoLoadList(LinkNode node, LinkNode after, int ignored) {
+	public static void insertIntoLoadList(Node node, Node after, int ignored) {
 		// A node that is already linked is unlinked first, so it is moved rather than left in its
 		// old list. after must be linked, with a non-null next.
 		if (node.previous != null) {

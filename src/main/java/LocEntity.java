@@ -642,7 +642,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		if (cacheIndex.isFileReady(
 				-1573480443 * ScriptFrame.totalAllocated, -1904578603))
 			count++;
-		if (cacheIndex.isFileReady(ClockSync.drift * 463310123,
+		if (cacheIndex.isFileReady(MapEdgeHint.hintMapedgeId * 463310123,
 				1714892608))
 			count++;
 		return count;

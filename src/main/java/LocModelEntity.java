@@ -1,6 +1,9 @@
 import java.awt.Frame;
 
 public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
+    /** How far the model is drawn from its tile along x and z (a wall decoration's displacement). */
+    int translateX;
+    int translateZ;
     /**
      * Every read of locId multiplies by -736403313, so set it only the way the constructor does,
      * or the getters return a different id.
@@ -87,7 +90,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         Matrix42 relTf = ctx.getScratchMatrix();
         relTf.set(getTransformMatrix());
         relTf.translate(translateX, 0.0F, translateZ);
-        PooledEntry rp = RenderResultPool.obtain(usesTarget, (byte) -100);
+        PooledEntry rp = EntryPool.obtain(usesTarget, (byte) -100);
         // Bounds are written into bounds[0]. There are no bounds and no result when no model was
         // built.
         model.computeBounds(relTf, pathNodes[0], 0);
@@ -122,7 +125,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         Matrix42 relTf = ctx.getScratchMatrix();
         relTf.set(getTransformMatrix());
         relTf.translate(translateX, 0.0F, translateZ);
-        PooledEntry rp = RenderResultPool.obtain(usesTarget, (byte) -48);
+        PooledEntry rp = EntryPool.obtain(usesTarget, (byte) -48);
         model.computeBounds(relTf, pathNodes[0], 0);
         return rp;
     }
@@ -415,7 +418,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
      * Applies a pending display mode change, if one is queued.
      */
     static void processPendingAction(int type) {
-        SceneState.resetSceneState(false, 54970357);
+        CameraHelper.resetSceneState(false, 54970357);
         // Only positive modes are handled. Values 1 to 3 map to fixed, resizable and full screen.
         // Other positive values switch the mode but queue no interface close.
         if (-602227311 * DisplaySettings.pendingMode >= 0 && DisplaySettings.pendingMode * -602227311 != 0) {

@@ -321,7 +321,7 @@ public class LoginHandler {
 
       FileIndex.resetIndex(56836860);
       client.connection.closeConnection(-1112360473);
-      StateReset.pending = true;
+      StateReset.resetFlag = true;
       WidgetSize.initRenderCache(-2100316825);
 
       int index;
@@ -366,7 +366,7 @@ public class LoginHandler {
       CacheIndexTracker.cachedIndex = 0;
       InstanceTracker.instanceCount = 0;
       LoadCounter.loadCount = 0;
-      LookupTable.lookupCounter = 0;
+      ChecksumKey.lookupCounter = 0;
       ConfigDefinitionLoader.activeCount = 0;
       WidgetTables.cachedCount = 0;
       EntryCounter.count = 0;
@@ -512,7 +512,7 @@ public class LoginHandler {
     */
    static boolean startLoginWithToken() {
       loginMode = -778867621;
-      activeContext = client.loginContextAlt;
+      connection = activeContext = client.loginContextAlt;
       return LoginSetup.applyLoginCredentials(credentialHash * 971601016738667023L == -1L, true, "", "", 971601016738667023L * credentialHash);
    }
 
@@ -527,7 +527,7 @@ public class LoginHandler {
     */
    static boolean startLoginWithCredentials(String user, String pass) {
       loginMode = 1878653056;
-      activeContext = client.connection;
+      connection = activeContext = client.connection;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
@@ -544,7 +544,7 @@ public class LoginHandler {
     */
    static boolean startLoginFromBuffer() {
       loginMode = -778867621;
-      activeContext = client.loginContextAlt;
+      connection = activeContext = client.loginContextAlt;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          // The longs are read in a fixed order, hash first and then the session key, and must
@@ -563,7 +563,7 @@ public class LoginHandler {
 
    static boolean startLoginWithCredentialsB(String user, String pass) {
       loginMode = 1878653056;
-      activeContext = client.connection;
+      connection = activeContext = client.connection;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
@@ -638,7 +638,7 @@ public class LoginHandler {
 
    static boolean startLoginFromBufferB() {
       loginMode = -778867621;
-      activeContext = client.loginContextAlt;
+      connection = activeContext = client.loginContextAlt;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)126) * 3439265594537661679L;
@@ -655,7 +655,7 @@ public class LoginHandler {
 
    static boolean startLoginFromBufferC() {
       loginMode = -778867621;
-      activeContext = client.loginContextAlt;
+      connection = activeContext = client.loginContextAlt;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)95) * 3439265594537661679L;
@@ -672,13 +672,13 @@ public class LoginHandler {
 
    static boolean startLoginWithCredentialsC(String user, String pass) {
       loginMode = 1878653056;
-      activeContext = client.connection;
+      connection = activeContext = client.connection;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
    static boolean startLoginWithTokenB() {
       loginMode = -778867621;
-      activeContext = client.loginContextAlt;
+      connection = activeContext = client.loginContextAlt;
       return LoginSetup.applyLoginCredentials(credentialHash * 971601016738667023L == -1L, true, "", "", 971601016738667023L * credentialHash);
    }
 
@@ -876,7 +876,7 @@ public class LoginHandler {
                   RS2Buffer rsa = RS2Buffer.allocate(1215803179);
                   rsa.writeByte(1819518091 * worldId, -765864773);
                   rsa.writeShort((int)(Math.random() * 9.9999999E7D), 2061728466);
-                  rsa.writeByte(GameStateUtil.locale.getId((byte)0), -765864773);
+                  rsa.writeByte(BitReverser.language.getId((byte)0), -765864773);
                   rsa.writeInt(846817303 * client.affiliateId, -592703294);
 
                   for(int i = 0; i < 6; ++i) {
@@ -1039,8 +1039,8 @@ public class LoginHandler {
                   out.writeByte(-543666943 * extra.position, -765864773);
                   out.writeBytes(extra.buffer, 0, -543666943 * extra.position, -2038983928);
                   client.loginSent = true;
-                  RS2Buffer extra2 = new RS2Buffer(SceneObjectFinder.machineInfo.getSize((byte)94));
-                  SceneObjectFinder.machineInfo.write(extra2, 2096382855);
+                  RS2Buffer extra2 = new RS2Buffer(BuildType.pairMatcherNode.getSerializedLengthAlt((byte)94));
+                  BuildType.pairMatcherNode.writeToWithFlag(extra2, 2096382855);
                   out.writeBytes(extra2.buffer, 0, extra2.buffer.length, -1034951934);
                   out.writeInt(780467841 * client.affiliate, -593740479);
                   out.writeLong(client.clientToken * -7334371618178317739L);
@@ -1052,10 +1052,10 @@ public class LoginHandler {
                      out.writeString(client.optionalInfo, (byte)50);
                   }
 
-                  out.writeByte(NativeLibraries.loader.isLoaded("pridalix", -265711309)?1:0, -765864773);
+                  out.writeByte(NativeLibraries.instance.isLoaded("pridalix", -265711309)?1:0, -765864773);
                   out.writeByte(client.autoLogin?1:0, -765864773);
                   out.writeByte(client.extraFlag?1:0, -765864773);
-                  out.writeByte(-1295299885 * FileIndex.modeValue, -765864773);
+                  out.writeByte(-1295299885 * DisplaySettings.windowMode, -765864773);
                   out.writeInt(-1774112081 * client.settingsFlags, -1900604070);
                   out.writeString(client.clientRef, (byte)85);
                   // 0 when the assigned server has the same hostId as the primary one, and 1
@@ -1090,14 +1090,14 @@ public class LoginHandler {
                   }
 
                   out.writeByte(client.game.id * -179465313, -765864773);
-                  out.writeByte(GameStateUtil.locale.getId((byte)0), -765864773);
+                  out.writeByte(BitReverser.language.getId((byte)0), -765864773);
                   LinkedCache.readModelKey(out, -1310438579);
                   out.writeString(client.settingsString, (byte)109);
                   RS2Buffer extra = Settings.preferences.encode(-577417738);
                   out.writeByte(-543666943 * extra.position, -765864773);
                   out.writeBytes(extra.buffer, 0, -543666943 * extra.position, -540529977);
-                  RS2Buffer extra2 = new RS2Buffer(SceneObjectFinder.machineInfo.getSize((byte)50));
-                  SceneObjectFinder.machineInfo.write(extra2, 1994127095);
+                  RS2Buffer extra2 = new RS2Buffer(BuildType.pairMatcherNode.getSerializedLengthAlt((byte)50));
+                  BuildType.pairMatcherNode.writeToWithFlag(extra2, 1994127095);
                   out.writeBytes(extra2.buffer, 0, extra2.buffer.length, -1926622616);
                   out.writeInt(780467841 * client.affiliate, -1349731394);
                   out.writeString(MapIconLoader.additionalInfo, (byte)77);
@@ -1725,7 +1725,7 @@ public class LoginHandler {
     */
    static boolean startLoginFromBufferD() {
       loginMode = 1878653056;
-      activeContext = client.connection;
+      connection = activeContext = client.connection;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)17) * 3439265594537661679L;
@@ -1815,7 +1815,7 @@ public class LoginHandler {
 
    static boolean startLoginFromBufferE() {
       loginMode = 1878653056;
-      activeContext = client.connection;
+      connection = activeContext = client.connection;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)27) * 3439265594537661679L;

@@ -309,7 +309,7 @@ public class LoginManager {
                         packet.buffer.writeString(optionalToken, (byte) 72);
                     }
 
-                    PairMatcher.systemInfo.encode(packet.buffer, 1967006154);
+                    BuildType.pairMatcherNode.writeToWithFlag(packet.buffer, 1967006154);
                     packet.buffer.position += 1106568455;
                     // Encryption must come before the size is filled in, because the size is
                     // measured from the position after encryption.
@@ -431,7 +431,7 @@ public class LoginManager {
                         packet.buffer.writeString(optionalToken, (byte) 58);
                     }
 
-                    PairMatcher.systemInfo.encode(packet.buffer, 1977037907);
+                    BuildType.pairMatcherNode.writeToWithFlag(packet.buffer, 1977037907);
                     packet.buffer.position += 1106568455;
                     packet.buffer.encryptXtea(sessionKeys, encryptStart, packet.buffer.position * -543666943, -1179844541);
                     packet.buffer.writeSizeShort(packet.buffer.position * -543666943 - sizeStart, (short) 2353);
@@ -530,7 +530,7 @@ public class LoginManager {
                         packet.buffer.writeString(optionalToken, (byte) 110);
                     }
 
-                    PairMatcher.systemInfo.encode(packet.buffer, 1970954461);
+                    BuildType.pairMatcherNode.writeToWithFlag(packet.buffer, 1970954461);
                     packet.buffer.position += 1106568455;
                     packet.buffer.encryptXtea(sessionKeys, encryptStart, packet.buffer.position * -543666943, -947269178);
                     packet.buffer.writeSizeShort(packet.buffer.position * -543666943 - sizeStart, (short) 472);
@@ -665,7 +665,7 @@ public class LoginManager {
                         packet.buffer.writeString(optionalToken, (byte) 95);
                     }
 
-                    PairMatcher.systemInfo.encode(packet.buffer, 2145043428);
+                    BuildType.pairMatcherNode.writeToWithFlag(packet.buffer, 2145043428);
                     packet.buffer.position += 1106568455;
                     packet.buffer.encryptXtea(sessionKeys, encryptStart, packet.buffer.position * -543666943, -488481919);
                     packet.buffer.writeSizeShort(packet.buffer.position * -543666943 - sizeStart, (short) 17032);

@@ -74,8 +74,8 @@ public class LoginState implements Identifiable {
 		SessionState.reset(false, 1608913950);
 		client.sessionManager.clear((byte) 0);
 		client.sessionManager.release(-671514843);
-		SceneState.resetSceneState(false, 54970357);
-		ModelCache.clearCachedModel((short) -15305);
+		CameraHelper.resetSceneState(false, 54970357);
+		EntityDefinition2.clearCachedModel((short) -15305);
 		ModePreference.apply(2, 1388427877);
 		SoundEffectManager.pendingMusicId = -1794711015;
 		SoundEffectManager.musicRequestPending = false;
@@ -127,7 +127,7 @@ public class LoginState implements Identifiable {
 		WidgetLayout.update(maybeCC, -1957710381);
 		WidgetUpdates.markDirty(clanChatData, maybeCC, 515206235);
 		if (maybeCC.opcodeState * 258921611 == 0)
-			FontConfigurator.configureFont(clanChatData, maybeCC, false, 1432116084);
+			TextRenderer.configureFont(clanChatData, maybeCC, false, 1432116084);
 		if (-875927841 * maybeCC.packedKeyLow == -1
 				&& !clanChatData.visible)
 			WorkerThread.showPanel(34646887 * maybeCC.definitionId,

@@ -372,6 +372,7 @@ public class MachineInfo extends LinkableNode
 						int ebx = rawCpuInfo[2 + i * 5];
 						int ecx = rawCpuInfo[i * 5 + 3];
 						int edx = rawCpuInfo[i * 5 + 4];
+						// SpawnKey holds the four registers as originX, depth, originY and flags (eax to edx).
 						leaf = new SpawnKey(leafId, eax, ebx, ecx, edx);
 						// A repeated leaf id overwrites the earlier entry, so the last one wins.
 						leaves.put(Integer.valueOf(leafId), leaf);
@@ -383,27 +384,27 @@ public class MachineInfo extends LinkableNode
 						// Twelve vendor bytes are written in ebx, edx, ecx order; the 13th byte is
 						// left unwritten after them.
 						RS2Buffer vendorBuffer = new RS2Buffer(13);
-						vendorBuffer.writeIntLE(leaf.ebx * 1015816347, (byte)1);
-						vendorBuffer.writeIntLE(leaf.edx * 638249609, (byte)1);
-						vendorBuffer.writeIntLE(leaf.ecx * -1104765127, (byte)1);
+						vendorBuffer.writeLEInt(leaf.depth * 1015816347, (byte)1);
+						vendorBuffer.writeLEInt(leaf.flags * 638249609, (byte)1);
+						vendorBuffer.writeLEInt(leaf.originY * -1104765127, (byte)1);
 						vendorBuffer.position = 0;
 						this.cpuIdString = vendorBuffer.readString((byte)39);
 					}
 
 					SpawnKey featureLeaf = (SpawnKey)leaves.get(Integer.valueOf(1));
 					if(featureLeaf != null) {
-						this.cpuFamily = -1231649491 * featureLeaf.eax;
-						int ebx = 1015816347 * featureLeaf.ebx;
+						this.cpuFamily = -1231649491 * featureLeaf.originX;
+						int ebx = 1015816347 * featureLeaf.depth;
 						// Bits 16-23 of leaf 1's ebx, range 0-255.
 						this.cpuStepping = (ebx >> 16 & 0xff) * -1895457939;
-						this.cpuInfoArray[0] = -1104765127 * featureLeaf.ecx;
-						this.cpuInfoArray[1] = 638249609 * featureLeaf.edx;
+						this.cpuInfoArray[0] = -1104765127 * featureLeaf.originY;
+						this.cpuInfoArray[1] = 638249609 * featureLeaf.flags;
 					}
 
 					// -2147483647 is leaf 0x80000001; only its edx is kept.
 					featureLeaf = (SpawnKey)leaves.get(Integer.valueOf(-2147483647));
 					if(featureLeaf != null) {
-						this.cpuInfoArray[2] = featureLeaf.edx * 638249609;
+						this.cpuInfoArray[2] = featureLeaf.flags * 638249609;
 					}
 
 					// extended leaves 0x80000002..0x80000004 hold the processor brand string
@@ -412,10 +413,10 @@ public class MachineInfo extends LinkableNode
 					for(int leafId = -2147483646; leafId <= -2147483644; ++leafId) {
 						SpawnKey brandLeaf = (SpawnKey)leaves.get(Integer.valueOf(leafId));
 						if(null != brandLeaf) {
-							brandBuffer.writeIntLE(brandLeaf.eax * 780211963, (byte)1);
-							brandBuffer.writeIntLE(brandLeaf.ebx * 1015816347, (byte)1);
-							brandBuffer.writeIntLE(brandLeaf.ecx * -1104765127, (byte)1);
-							brandBuffer.writeIntLE(brandLeaf.edx * 638249609, (byte)1);
+							brandBuffer.writeLEInt(brandLeaf.originX * 780211963, (byte)1);
+							brandBuffer.writeLEInt(brandLeaf.depth * 1015816347, (byte)1);
+							brandBuffer.writeLEInt(brandLeaf.originY * -1104765127, (byte)1);
+							brandBuffer.writeLEInt(brandLeaf.flags * 638249609, (byte)1);
 						}
 					}
 
@@ -502,7 +503,7 @@ public class MachineInfo extends LinkableNode
 	}
 
 	// maps accented Latin-1 letters (and a few Latin Extended-A ones) to their base letter
-	static char normalizeChar(char c, GameLanguage language, int unused) {
+	static char normalizeChar(char c, Language language, int unused) {
 		// Ñ and ñ stay unchanged for Spanish. Ð, ×, Ø, Þ, ð, ÷, ø and þ fall through unchanged. Æ
 		// and æ fold to A and a, and ß becomes lowercase s.
 		if(c >= '\u00c0' && c <= '\u00ff') {
@@ -518,7 +519,7 @@ public class MachineInfo extends LinkableNode
 			if(c >= '\u00cc' && c <= '\u00cf') {
 				return 'I';
 			}
-			if(c == '\u00d1' && language != GameLanguage.SPANISH) {
+			if(c == '\u00d1' && language != Language.LANGUAGE_ES) {
 				return 'N';
 			}
 			if(c >= '\u00d2' && c <= '\u00d6') {
@@ -545,7 +546,7 @@ public class MachineInfo extends LinkableNode
 			if(c >= '\u00ec' && c <= '\u00ef') {
 				return 'i';
 			}
-			if('\u00f1' == c && language != GameLanguage.SPANISH) {
+			if('\u00f1' == c && language != Language.LANGUAGE_ES) {
 				return 'n';
 			}
 			if(c >= '\u00f2' && c <= '\u00f6') {

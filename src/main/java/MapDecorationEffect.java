@@ -71,10 +71,10 @@ public class MapDecorationEffect extends ScriptEffect {
 
     static final void pushEffectEntry(ScriptState script, int arg1) {
         int packedId = script.intStack[(script.stackPointer -= 98312473) * -937710807];
-        ObjectDefinition configDef = InterfaceLookup.getWidget(packedId, -289228597);
+        ObjectDefinition configDef = ComponentScripts.getWidget(packedId, -289228597);
         // The high 16 bits of the packed id pick the widget group, e.g. 0x00050003 gives group 5,
         // while the widget lookup above takes the whole id.
-        WidgetGroup group = InterfaceRegistry.widgetGroups[packedId >> 16];
+        WidgetGroup group = CameraManager.widgetGroups[packedId >> 16];
         WidgetScripts.setWidgetString(configDef, group, script, 588236569);
     }
 

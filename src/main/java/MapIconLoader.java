@@ -610,7 +610,7 @@ public class MapIconLoader {
 		Settings.preferences.setValue(
 				(Settings.preferences.maxScreenSizeOption),
 				0, -211094170);
-		DisplayModeSetting.applyDisplayMode((byte) 33);
+		PcmStream.applyDisplayMode((byte) 33);
 		Settings.preferences.setValue(
 				(Settings.preferences.cpuUsageOption),
 				2, 935902096);

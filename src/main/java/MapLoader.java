@@ -5,4 +5,7 @@
  * the type is here so that a region can be created and the rest of it runs.
  */
 public class MapLoader {
+
+   /** The corner heights of each level: [level][x][z]. */
+   int[][][] heights;
 }

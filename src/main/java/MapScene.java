@@ -90,7 +90,7 @@ public class MapScene {
 				// Smaller cells get the overlay colour over the whole cell.
 				if (shape != 0 && width > 1 && height > 1) {
 					int blendMode = drawEmpty ? 0 : 1;
-					ShapedTilePainter.addTileEntry(graphics, shadowData, shadowSeed, x, y, underlayColour,
+					LongNode.addTileEntry(graphics, shadowData, shadowSeed, x, y, underlayColour,
 							levelColors[overlayId], width, height, shape, overlayShape >> 6 & 3, blendMode, (byte) -37);
 				} else {
 					// Overlay ids index levelColors directly. Slot 0 is never computed, so ids are
@@ -720,7 +720,7 @@ public class MapScene {
 							// the sum of weights. With zero total weight, packed stays 0 and only
 							// the lightness shift below changes it.
 							if (weight != 0) {
-								packed = ((ColourUtil.packHsl
+								packed = ((DisplayMode2.packHsl
 										((hue * 256 / weight),
 												saturation / count,
 												lightness / count,
@@ -768,7 +768,7 @@ public class MapScene {
 				int shape = overlayShape & 0x3f;
 				if (shape != 0 && width > 1 && height > 1) {
 					int blendMode = drawEmpty ? 0 : 1;
-					ShapedTilePainter.addTileEntry(graphics, shadowData, shadowSeed, x, y, underlayColour,
+					LongNode.addTileEntry(graphics, shadowData, shadowSeed, x, y, underlayColour,
 							levelColors[overlayId], width, height, shape, overlayShape >> 6 & 3, blendMode, (byte) -5);
 				} else {
 					int overlayColour = levelColors[overlayId];
@@ -1746,7 +1746,7 @@ public class MapScene {
 						} else {
 							int packed = 0;
 							if (weight != 0) {
-								packed = ((ColourUtil.packHsl
+								packed = ((DisplayMode2.packHsl
 										((hue * 256 / weight),
 												saturation / count,
 												lightness / count,
@@ -1940,11 +1940,11 @@ public class MapScene {
 			int mixed = (hsl + hueShift & 0xfc00) + (hsl & 0x380) + lightness;
 			colour = (0xff000000
 					| (ColorFormatter.hslToRgb
-					[(SynthParamEncoder.encodeSynthParams(ColourAdjuster.adjustColour(mixed, 96, (short) 14087), 841970352) & 0xffff)]));
+					[(SynthParamEncoder.encodeSynthParams(BitFieldCache.adjustColour(mixed, 96, (short) 14087), 841970352) & 0xffff)]));
 		} else if (overrideId >= 0) {
 			colour = (0xff000000
 					| (ColorFormatter.hslToRgb
-					[(SynthParamEncoder.encodeSynthParams(ColourAdjuster.adjustColour
+					[(SynthParamEncoder.encodeSynthParams(BitFieldCache.adjustColour
 							(source.getTexture(overrideId, 1119454555).averageColour, 96, (short) 7877),
 							-361310910)
 					& 0xffff)]));
@@ -1960,7 +1960,7 @@ public class MapScene {
 			int mixed = (hsl + hueShift & 0xfc00) + (hsl & 0x380) + lightness;
 			colour = (0xff000000
 					| ColorFormatter.hslToRgb
-					[(SynthParamEncoder.encodeSynthParams(ColourAdjuster.adjustColour(mixed, 96, (short) 9361),
+					[(SynthParamEncoder.encodeSynthParams(BitFieldCache.adjustColour(mixed, 96, (short) 9361),
 							-289480686) & 0xffff)]);
 		}
 		return colour;
@@ -3097,7 +3097,7 @@ public class MapScene {
 				int shape = overlayShape & 0x3f;
 				if (shape != 0 && width > 1 && height > 1) {
 					int blendMode = drawEmpty ? 0 : 1;
-					ShapedTilePainter.addTileEntry(graphics, shadowData, shadowSeed, x, y, underlayColour,
+					LongNode.addTileEntry(graphics, shadowData, shadowSeed, x, y, underlayColour,
 							levelColors[overlayId], width, height, shape, overlayShape >> 6 & 3, blendMode, (byte) -93);
 				} else {
 					int overlayColour = levelColors[overlayId];
@@ -3196,7 +3196,7 @@ public class MapScene {
 				int shape = overlayShape & 0x3f;
 				if (shape != 0 && width > 1 && height > 1) {
 					int blendMode = drawEmpty ? 0 : 1;
-					ShapedTilePainter.addTileEntry(graphics, shadowData, shadowSeed, x, y, underlayColour,
+					LongNode.addTileEntry(graphics, shadowData, shadowSeed, x, y, underlayColour,
 							levelColors[overlayId], width, height, shape, overlayShape >> 6 & 3, blendMode, (byte) 30);
 				} else {
 					int overlayColour = levelColors[overlayId];
@@ -3295,7 +3295,7 @@ public class MapScene {
 				int shape = overlayShape & 0x3f;
 				if (shape != 0 && width > 1 && height > 1) {
 					int blendMode = drawEmpty ? 0 : 1;
-					ShapedTilePainter.addTileEntry(graphics, shadowData, shadowSeed, x, y, underlayColour,
+					LongNode.addTileEntry(graphics, shadowData, shadowSeed, x, y, underlayColour,
 							levelColors[overlayId], width, height, shape, overlayShape >> 6 & 3, blendMode, (byte) 69);
 				} else {
 					int overlayColour = levelColors[overlayId];

@@ -118,18 +118,18 @@ public class MapUtil {
                 Scene scene = client.activeRegion.getScene(-2045526760);
                 // With no destination (-1) and the counter not 1, only the player's own tile is
                 // considered. The method returns whether or not it fills.
-                if (GameState.sharedCounter * -1736568489 != 1 && ErrorReporter.destinationX * -655217615 == -1) {
-                    int dest_hit_bull = ObjectListManager.getTileFlags(ClockSync.positionX * -434903763, RenderBenchmark.benchmarkResult * 2099956753, -117136075 * RenderFactory2.currentPlane, (byte) -49);
+                if (GameState.sharedCounter * -1736568489 != 1 && ClientUtil.hintX * -655217615 == -1) {
+                    int dest_hit_bull = ObjectListManager.getTileFlags(ClockSync.cameraX * -434903763, RenderBenchmark.benchmarkResult * 2099956753, -117136075 * RenderFactory2.currentPlane, (byte) -49);
                     // Positions are in 1/512 tile units, so >> 9 gives the tile index: 2560 is
                     // tile 5. The fill runs only when the height difference is under 3200 and the
                     // tile's bit 4 is set.
-                    if (dest_hit_bull - -667483859 * CursorDefinition.cameraY < 3200 && (cData.tileFlags[-117136075 * RenderFactory2.currentPlane][ClockSync.positionX * -434903763 >> 9][RenderBenchmark.benchmarkResult * 2099956753 >> 9] & 4) != 0)
-                        RegionTools.floodFillReachable(scene.tiles, 1, ClockSync.positionX * -434903763 >> 9, RenderBenchmark.benchmarkResult * 2099956753 >> 9, false, -593836543);
+                    if (dest_hit_bull - -667483859 * CursorDefinition.cameraY < 3200 && (cData.tileFlags[-117136075 * RenderFactory2.currentPlane][ClockSync.cameraX * -434903763 >> 9][RenderBenchmark.benchmarkResult * 2099956753 >> 9] & 4) != 0)
+                        RegionTools.floodFillReachable(scene.tiles, 1, ClockSync.cameraX * -434903763 >> 9, RenderBenchmark.benchmarkResult * 2099956753 >> 9, false, -593836543);
                     return;
                 }
                 if (1 != GameState.sharedCounter * -1736568489) {
-                    endX = ErrorReporter.destinationX * -655217615;
-                    endY = -1775984535 * MarkerState.destinationY;
+                    endX = ClientUtil.hintX * -655217615;
+                    endY = -1775984535 * HintState.hintY;
                 } else {
                     endX = endTileX;
                     endY = endTileY;
@@ -139,14 +139,14 @@ public class MapUtil {
                 if ((cData.tileFlags[-117136075 * RenderFactory2.currentPlane][endX >> 9][endY >> 9] & 4) != 0)
                     RegionTools.floodFillReachable(scene.tiles, 0, endX >> 9, endY >> 9, false, -1421078951);
                 else {
-                    int startX = -434903763 * ClockSync.positionX >> 9;
+                    int startX = -434903763 * ClockSync.cameraX >> 9;
                     int startY = RenderBenchmark.benchmarkResult * 2099956753 >> 9;
                     endX >>= 9;
                     endY >>= 9;
                     // When the start tile passes checkTile, the fill starts there only if the
                     // stored height is at least the plane 3 tile flags value.
                     if (cData.checkTile(startX, startY, -109606315)) {
-                        int tileflags = ObjectListManager.getTileFlags(-434903763 * ClockSync.positionX, RenderBenchmark.benchmarkResult * 2099956753, 3, (byte) -117);
+                        int tileflags = ObjectListManager.getTileFlags(-434903763 * ClockSync.cameraX, RenderBenchmark.benchmarkResult * 2099956753, 3, (byte) -117);
                         if (CursorDefinition.cameraY * -667483859 >= tileflags)
                             RegionTools.floodFillReachable(scene.tiles, 1, startX, startY, false, -491652781);
                     } else {
@@ -240,6 +240,6 @@ public class MapUtil {
      * Falls back to ValueEnum.DEFAULT when no display mode is set.
      */
     public static ValueEnum getActiveDisplayMode(byte dummy) {
-        return LoginManager.displayMode == null ? ValueEnum.DEFAULT : LoginManager.displayMode;
+        return LoginManager.loginStatus == null ? ValueEnum.IDLE : LoginManager.loginStatus;
     }
 }

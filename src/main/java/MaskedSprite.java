@@ -3,14 +3,14 @@
  */
 public class MaskedSprite extends ClientHelper {
 
-	   SpriteSource spriteSource;
+	   GLTexture2D spriteSource;
 
-	   MaskedSprite(SoftwareRenderer renderer, int width, int height, byte[] pixels) {
+	   MaskedSprite(OpenGLToolkit renderer, int width, int height, byte[] pixels) {
 	      spriteSource = renderer.createByteSprite(ScriptValueType2.ALPHA, width, height, false, pixels);
 	      spriteSource.setFlags(false, false);
 	   }
 
-	   MaskedSprite(SoftwareRenderer renderer, int width, int height, int[] pixels) {
+	   MaskedSprite(OpenGLToolkit renderer, int width, int height, int[] pixels) {
 	      spriteSource = renderer.createIntSprite(width, height, false, pixels);
 	      spriteSource.setFlags(false, false);
 	   }
@@ -20,7 +20,7 @@ public class MaskedSprite extends ClientHelper {
 	    * height entries. A run past width spills into the next row, and a run past the last row
 	    * throws.
 	    */
-	   static MaskedSprite createMaskedSprite(SoftwareRenderer renderer, int width, int height, int[] offsets, int[] lengths) {
+	   static MaskedSprite createMaskedSprite(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
 	      // Uses a one-byte alpha sprite when the renderer supports it; otherwise uses int pixels.
 	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.DEFAULT)) {
 	         byte[] pixels = new byte[width * height];
@@ -48,7 +48,7 @@ public class MaskedSprite extends ClientHelper {
 	   /**
 	    * Builds the same result as createMaskedSprite.
 	    */
-	   static MaskedSprite createMaskedSpriteSecond(SoftwareRenderer renderer, int width, int height, int[] offsets, int[] lengths) {
+	   static MaskedSprite createMaskedSpriteSecond(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
 	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.DEFAULT)) {
 	         byte[] pixels = new byte[width * height];
 	         for (int y = 0; y < height; y++) {
@@ -73,7 +73,7 @@ public class MaskedSprite extends ClientHelper {
 	   /**
 	    * Builds the same result as createMaskedSprite.
 	    */
-	   static MaskedSprite createMaskedSpriteThird(SoftwareRenderer renderer, int width, int height, int[] offsets, int[] lengths) {
+	   static MaskedSprite createMaskedSpriteThird(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
 	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.DEFAULT)) {
 	         byte[] pixels = new byte[width * height];
 	         for (int y = 0; y < height; y++) {
@@ -98,7 +98,7 @@ public class MaskedSprite extends ClientHelper {
 	   /**
 	    * Builds the same result as createMaskedSprite.
 	    */
-	   static MaskedSprite createMaskedSpriteFourth(SoftwareRenderer renderer, int width, int height, int[] offsets, int[] lengths) {
+	   static MaskedSprite createMaskedSpriteFourth(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
 	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.DEFAULT)) {
 	         byte[] pixels = new byte[width * height];
 	         for (int y = 0; y < height; y++) {
@@ -122,7 +122,7 @@ public class MaskedSprite extends ClientHelper {
 	   /**
 	    * Builds the same result as createMaskedSprite.
 	    */
-	   static MaskedSprite createMaskedSpriteFifth(SoftwareRenderer renderer, int width, int height, int[] offsets, int[] lengths) {
+	   static MaskedSprite createMaskedSpriteFifth(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
 	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.DEFAULT)) {
 	         /** byte 픽셀 배열 생성 **/
 	         byte[] pixels = new byte[width * height];

@@ -134,4 +134,12 @@ public class MaterialDefinition {
 	/** How the texture is compressed on the graphics card, and at which level. */
 	public ModeFlag2 compression = ModeFlag2.NONE;
 	public int compressionLevel;
+
+	/** The texture's width and height in pixels, kept times -2122313383 (read with -836426007). */
+	public int size;
+
+	/** The pixel size of a texture size code (ClockSync's metadata): the same table as toPixelSize. */
+	static int toSize(int code, int dummy) {
+		return toPixelSize(code);
+	}
 }

@@ -332,17 +332,17 @@ public class MathUtils {
             int height = ObjectListManager.getTileFlags(x, y, plane, (byte) -5) - heightOffset;
             // The camera is shifted by translation only while projecting and is shifted back right
             // after; setMatrix must run both times.
-            client.matrix.set(ChecksumKey.camera.getMatrix());
+            client.matrix.set(ChecksumKey.graphicsContext.getMatrix());
             client.matrix.translate(translation, 0.0F, 0.0F);
-            ChecksumKey.camera.setMatrix(client.matrix);
+            ChecksumKey.graphicsContext.setMatrix(client.matrix);
             if (ignoreBounds) {
-                ChecksumKey.camera.projectPerspective(x, height, y, client.screenPos);
+                ChecksumKey.graphicsContext.projectToScreen(x, height, y, client.screenPos);
             } else {
-                ChecksumKey.camera.project(x, height, y, client.screenPos);
+                ChecksumKey.graphicsContext.projectPoint(x, height, y, client.screenPos);
             }
 
             client.matrix.translate(-translation, 0.0F, 0.0F);
-            ChecksumKey.camera.setMatrix(client.matrix);
+            ChecksumKey.graphicsContext.setMatrix(client.matrix);
             client.screenPos[0] -= (float)(-1155664305 * client.viewportX);
             client.screenPos[1] -= (float)(client.viewportY * -1886265357);
         } else {

@@ -371,4 +371,41 @@ public class Matrix4 {
       out[1] += e[13];
       out[2] += e[14];
    }
+
+   /**
+    * The software renderer's projection as setPerspective(int, int, int, int, ...) makes it, with
+    * the scales as floats (the benchmark's 512 units).
+    */
+   public void configure(int centreX, int centreY, float scaleX, float scaleY, float near, float far, int width, int height) {
+      float[] e = this.elements;
+
+      for (int index = 0; index < 16; ++index) {
+         e[index] = 0.0F;
+      }
+
+      e[0] = 2.0F * scaleX / width;
+      e[5] = -2.0F * scaleY / height;
+      e[8] = 2.0F * centreX / width - 1.0F;
+      e[9] = 1.0F - 2.0F * centreY / height;
+      e[10] = (far + near) / (far - near);
+      e[11] = 1.0F;
+      e[14] = -2.0F * far * near / (far - near);
+   }
+
+   /**
+    * Another name of copyFrom.
+    */
+   public void copy(Matrix4 other) {
+      this.copyFrom(other);
+   }
+
+   /**
+    * Becomes its own inverse; a singular matrix is left as it was.
+    */
+   public void invert() {
+      float[] inverse = new float[16];
+      if (invert(this.elements, inverse)) {
+         System.arraycopy(inverse, 0, this.elements, 0, 16);
+      }
+   }
 }

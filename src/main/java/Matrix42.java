@@ -261,4 +261,44 @@ public class Matrix42 {
       Vector3 translation = placement.translation;
       this.translate(translation.x, translation.y, translation.z);
    }
+
+   /**
+    * Becomes a rotation of angle radians about the axis (x, y, z), which must be of unit length,
+    * with no translation.
+    */
+   public void setAxisRotation(float x, float y, float z, float angle) {
+      this.setIdentity();
+      this.rotate(x, y, z, angle);
+   }
+
+   /**
+    * Becomes first followed by second: a point goes through first, then through second. Either
+    * may be this matrix.
+    */
+   public void multiply(Matrix42 first, Matrix42 second) {
+      float a00 = first.m00, a01 = first.m01, a02 = first.m02, a03 = first.m03;
+      float a10 = first.m10, a11 = first.m11, a12 = first.m12, a13 = first.m13;
+      float a20 = first.m20, a21 = first.m21, a22 = first.m22, a23 = first.m23;
+      this.set(second);
+      this.premultiplyOnto(a00, a01, a02, a03, a10, a11, a12, a13, a20, a21, a22, a23);
+   }
+
+   // this = this (applied second) after the given affine transform (applied first).
+   void premultiplyOnto(float a00, float a01, float a02, float a03, float a10, float a11, float a12, float a13, float a20, float a21, float a22, float a23) {
+      float b00 = this.m00, b01 = this.m01, b02 = this.m02, b03 = this.m03;
+      float b10 = this.m10, b11 = this.m11, b12 = this.m12, b13 = this.m13;
+      float b20 = this.m20, b21 = this.m21, b22 = this.m22, b23 = this.m23;
+      this.m00 = b00 * a00 + b01 * a10 + b02 * a20;
+      this.m01 = b00 * a01 + b01 * a11 + b02 * a21;
+      this.m02 = b00 * a02 + b01 * a12 + b02 * a22;
+      this.m03 = b00 * a03 + b01 * a13 + b02 * a23 + b03;
+      this.m10 = b10 * a00 + b11 * a10 + b12 * a20;
+      this.m11 = b10 * a01 + b11 * a11 + b12 * a21;
+      this.m12 = b10 * a02 + b11 * a12 + b12 * a22;
+      this.m13 = b10 * a03 + b11 * a13 + b12 * a23 + b13;
+      this.m20 = b20 * a00 + b21 * a10 + b22 * a20;
+      this.m21 = b20 * a01 + b21 * a11 + b22 * a21;
+      this.m22 = b20 * a02 + b21 * a12 + b22 * a22;
+      this.m23 = b20 * a03 + b21 * a13 + b22 * a23 + b23;
+   }
 }

@@ -588,9 +588,9 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
         CacheRegistry.definitionGroup.clearCaches(-1715564904);
         ScriptCache.clear((short) 167);
         FontCache.clear((byte) 0);
-        client.imageCache.clearAll((short) -30039);
+        client.imageCache.clearAll();
         ClientState.fontImageCache.clearAll((short) -16460);
-        ObjectDefinition.imageCache.clearAll((short) -20386);
+        ObjectDefinition.imageCache.clearAll();
     }
 
 }

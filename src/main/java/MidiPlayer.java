@@ -783,8 +783,8 @@ public class MidiPlayer extends AudioStream {
      * entries are still attempted. song.endLoad runs only when every entry succeeded. A bankKey
      * above 0 is passed as a one-element key array, otherwise null.
      */
-    synchronized boolean loadInstruments(MidiSong song, CacheArchive archive,
-					 SampleLoader packetFactory, int bankKey, int unused) {
+    synchronized boolean loadInstruments(MidiSong song, CacheIndex archive,
+					 SoundEffectLoader packetFactory, int bankKey, int unused) {
 	song.beginLoad();
 	boolean success = true;
 	int[] cacheKey = null;
@@ -1156,8 +1156,8 @@ public class MidiPlayer extends AudioStream {
     /**
      * Same rules as loadInstruments.
      */
-    synchronized boolean loadInstrumentsAlt(MidiSong song, CacheArchive archive,
-					    SampleLoader packetFactory, int bankKey) {
+    synchronized boolean loadInstrumentsAlt(MidiSong song, CacheIndex archive,
+					    SoundEffectLoader packetFactory, int bankKey) {
 	song.beginLoad();
 	boolean success = true;
 	int[] cacheKey = null;
@@ -2317,8 +2317,8 @@ public class MidiPlayer extends AudioStream {
     /**
      * Same rules as loadInstruments.
      */
-    synchronized boolean loadInstrumentsB(MidiSong song, CacheArchive archive,
-					  SampleLoader packetFactory, int bankKey) {
+    synchronized boolean loadInstrumentsB(MidiSong song, CacheIndex archive,
+					  SoundEffectLoader packetFactory, int bankKey) {
 	song.beginLoad();
 	boolean success = true;
 	int[] cacheKey = null;

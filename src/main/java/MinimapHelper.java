@@ -29,6 +29,8 @@ public class MinimapHelper {
     */
    public static int offsetX = 385104319;
    public static int offsetY = 1806762417;
+   /** Cleared when a minimap walk click is sent (ChecksumKey.sendClickPacket). */
+   static boolean active;
    static int[] markerTypes = new int[1009];
    static boolean useClipDraw = false;
    static boolean drawCollisionOverlay = false;
@@ -508,7 +510,7 @@ public class MinimapHelper {
 
       toolkit.L();
       toolkit.ba(1, 1);
-      RenderBenchmarkHelper.resetFlagArray(-4907439);
+      CounterStringValue.resetFlagArray(-4907439);
       DefinitionLoader5 definitions = client.activeRegion.getDefinitionLoader(792450352);
       // Marker state is rebuilt from scratch on every successful render. With drawCollisionOverlay
       // on, it stays empty.
@@ -875,7 +877,7 @@ public class MinimapHelper {
 
       toolkit.L();
       toolkit.ba(1, 1);
-      RenderBenchmarkHelper.resetFlagArray(-349314259);
+      CounterStringValue.resetFlagArray(-349314259);
       DefinitionLoader5 definitions = client.activeRegion.getDefinitionLoader(-108884035);
       markerCount = 0;
       markerNodes.unlinkAll((byte)16);
@@ -2577,7 +2579,7 @@ public class MinimapHelper {
     * confirmed once the delay and dead zone are passed.
     */
    static final void updateMapCamera(byte dummy) {
-      MapHelperUpdater.update(client.dragTarget, -708572630);
+      WidgetUpdater.update(client.dragTarget, -708572630);
       ClickTimer.clickTicks += 51199225;
       if (client.dragging && client.mouseHeld) {
          int mouseX = MouseStateHolder.mouseState.getX(-875927841);

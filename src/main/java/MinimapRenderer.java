@@ -353,7 +353,7 @@ public class MinimapRenderer {
 		}
 		graphics.L();
 		graphics.ba(1, 1);
-		FlagNode.resetFlagArray(144054831);
+		CounterStringValue.resetFlagArray(144054831);
 		DefinitionLoader5 definitionLoader = client.activeRegion.getDefinitionLoader(-1904165007);
 		// reset previously collected markers
 		MinimapHelper.markerCount = 0;
@@ -537,23 +537,23 @@ public class MinimapRenderer {
 	 * cursor on the next call.
 	 */
 	public static void processPendingRequests(byte unused) {
-		if (ObjectListManager.enabled) {
+		if (ObjectListManager.resolving) {
 			// Never starts below the minimum index.
 			if (-699878105 * ObjectListManager.cursor < AnimState.minIndex * -168946739) {
 				ObjectListManager.cursor = 1365872619 * AnimState.minIndex;
 			}
 			while (-699878105 * ObjectListManager.cursor < 889857237 * NamedTableLoader.maxIndex) {
-				WidgetNodeEntry node = ThreadUtil.getWidgetNode(-699878105 * ObjectListManager.cursor,
+				ObjectEntry node = ThreadUtil.getObjectEntry(-699878105 * ObjectListManager.cursor,
 						-535457781);
 				if (node != null && -1 == node.layer * 2056235877) {
-					if (ObjectListManager.pendingLoad == null) {
-						ObjectListManager.pendingLoad = client.resourceLoader.requestLoad(node.name, (byte) 42);
+					if (ObjectListManager.cachedEntry == null) {
+						ObjectListManager.cachedEntry = client.entryResolver.resolve(node.name, (byte) 42);
 					}
-					int result = ObjectListManager.pendingLoad.result * -914798367;
+					int result = ObjectListManager.cachedEntry.generation * -914798367;
 					if (result != -1) {
 						node.layer = 563777133 * result;
 						ObjectListManager.cursor -= 1108514153;
-						ObjectListManager.pendingLoad = null;
+						ObjectListManager.cachedEntry = null;
 					} else {
 						return;
 					}

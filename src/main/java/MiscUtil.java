@@ -31,7 +31,7 @@ public final class MiscUtil {
     		int key = state.intStack[(state.stackPointer -= 98312473) * -937710807];
     		ObjectDefinition objectDef = DefinitionLookup.lookupObjectDefinition(key, 342130914);
     		// The upper 16 bits of key select the widget group, so key 0x00050003 uses group 5.
-    		WidgetGroup widgetGroup = WidgetGroups.groups[key >> 16];
+    		WidgetGroup widgetGroup = CameraManager.widgetGroups[key >> 16];
     		TileRotation.runWidgetOp(objectDef, widgetGroup, state, -474691472);
 	}
 	static final void pushEntryFlag(ScriptState state, int extra) {
@@ -72,5 +72,10 @@ public final class MiscUtil {
         		OpcodeKind.TWELFTH, OpcodeKind.THIRTEENTH, OpcodeKind.FOURTEENTH, OpcodeKind.FIFTEENTH,
         		OpcodeKind.SIXTEENTH, OpcodeKind.SEVENTEENTH, OpcodeKind.EIGHTEENTH, OpcodeKind.NINETEENTH,
         		OpcodeKind.TWENTIETH, OpcodeKind.TWENTY_FIRST, OpcodeKind.TWENTY_SECOND, OpcodeKind.TWENTY_THIRD};
+	}
+
+	/** Same as getAllKinds: every location shape kind (TraversalCheck looks a kind up by id). */
+	public static OpcodeKind[] getAllSlots(byte unused) {
+		return getAllKinds(unused);
 	}
 }

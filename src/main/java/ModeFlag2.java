@@ -54,7 +54,7 @@ public class ModeFlag2 implements ValueHolder {
 
 		MapCursor cursor = selected;
 		ObjectDefinition definition = cursor.definition;
-		ComponentClickHandler.handleComponentClick(definition, state, (byte) -56);
+		PcmStream.handleComponentClick(definition, state, (byte) -56);
 
 	}
 
@@ -75,7 +75,7 @@ public class ModeFlag2 implements ValueHolder {
 		state.stackPointer -= 196624946;
 		int first = state.intStack[state.stackPointer * -937710807];
 		int second = state.intStack[state.stackPointer * -937710807 + 1];
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SumLookup.sumByKey(first, second, false, (byte) -67);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = OutgoingPacket.sumByKey(first, second, false, (byte) -67);
 
 	}
 

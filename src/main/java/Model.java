@@ -88,7 +88,7 @@ public abstract class Model {
 
    public abstract void applyTransform(Matrix42 matrix);
 
-   public abstract void applyMatrix(Transform transform);
+   public abstract void applyMatrix(Matrix42 matrix);
 
    public abstract void setTransform(Matrix42 matrix);
 
@@ -152,6 +152,21 @@ public abstract class Model {
     * Another name of render.
     */
    public void draw(Matrix42 matrix, PathNode bounds, int mode) {
+      render(matrix, bounds, mode);
+   }
+
+   /**
+    * Another name of render, used after posing an animated scene object: the toolkit projects
+    * the model under the matrix and writes the screen area it covers to bounds.
+    */
+   public void updateBounds(Matrix42 matrix, PathNode bounds, int mode) {
+      render(matrix, bounds, mode);
+   }
+
+   /**
+    * Another name of render, used where only the covered screen area is wanted.
+    */
+   public void computeBounds(Matrix42 matrix, PathNode bounds, int mode) {
       render(matrix, bounds, mode);
    }
 }

@@ -437,13 +437,13 @@ public class ModelCache {
      */
     static boolean isLoginReady(short dummy) {
         if (client.loginBuffer != null) {
-            return LoginResume.tryResumeLogin((byte) -10);
+            return SurfaceTask.tryResumeLogin((byte) -10);
         }
         // WorldId is compared against -1 after scaling.
         if (-1 != LoginHandler.worldId * 1819518091) {
-            return WorldLogin.tryAutoLogin(645143924);
+            return TileOverlayData.tryAutoLogin(645143924);
         }
-        return LoginStarter.startLogin(LoginHandler.username, LoginHandler.password, 563946242);
+        return TileNode.startLogin(LoginHandler.username, LoginHandler.password, 563946242);
     }
 
     static final void sendStringPacket(ScriptState state, byte dummy) {
@@ -453,50 +453,50 @@ public class ModelCache {
         OutgoingPacket outgoingPacket = PacketFactory.createOutgoingPacket(OutgoingOpcode.STRING_PACKET,
                 client.connection.cipher, (byte) 1);
         // The slot count byte is written before the string itself.
-        outgoingPacket.buffer.writeByte(StringCrypto.getStringSlotCount(value, 1099781806), -765864773);
+        outgoingPacket.buffer.writeByte(LoginKeys.getStringSlotCount(value, 1099781806), -765864773);
         outgoingPacket.buffer.writeString(value, (byte) 68);
         client.connection.send(outgoingPacket, (byte) -41);
     }
 
     /**
      * Releases every active effect after dropping both of its cache handles. With clearHeap it
-     * also releases the secondary and queued lists, where only handleA is dropped.
+     * also releases the NPC and graphic effects, where only the primary cell is dropped.
      */
     public static void clearPendingEntries(boolean clearHeap, int dummy) {
-        PendingEffect pending = (PendingEffect) PendingEffect.activeEffects.first((byte) 48);
+        AnimatedEffect pending = (AnimatedEffect) AnimatedEffect.objectEffects.first((byte) 48);
         while (true) {
             if (pending == null) {
                 break;
             }
             // Handles are nulled after removal so a later pass cannot remove them twice.
-            if (pending.handleA != null) {
-                ScriptEffectImpl.effectCache.remove(pending.handleA);
-                pending.handleA = null;
+            if (pending.primaryCell != null) {
+                SoundSystem.soundCellQueue.remove(pending.primaryCell);
+                pending.primaryCell = null;
             }
-            if (pending.handleB != null) {
-                ScriptEffectImpl.effectCache.remove(pending.handleB);
-                pending.handleB = null;
+            if (pending.ambientCell != null) {
+                SoundSystem.soundCellQueue.remove(pending.ambientCell);
+                pending.ambientCell = null;
             }
             // The next entry is fetched only after this one is released.
-            pending.release(-696054349);
-            pending = (PendingEffect) PendingEffect.activeEffects.next(-610527932);
+            pending.unlink(-696054349);
+            pending = (AnimatedEffect) AnimatedEffect.objectEffects.next(-610527932);
         }
         if (clearHeap) {
-            pending = (PendingEffect) PendingEffect.secondaryEffects.first((byte) 95);
-            for (; pending != null; pending = (PendingEffect) PendingEffect.secondaryEffects.next(-1008339096)) {
-                if (pending.handleA != null) {
-                    ScriptEffectImpl.effectCache.remove(pending.handleA);
-                    pending.handleA = null;
+            pending = (AnimatedEffect) AnimatedEffect.npcEffects.first((byte) 95);
+            for (; pending != null; pending = (AnimatedEffect) AnimatedEffect.npcEffects.next(-1008339096)) {
+                if (pending.primaryCell != null) {
+                    SoundSystem.soundCellQueue.remove(pending.primaryCell);
+                    pending.primaryCell = null;
                 }
-                pending.release(-621132719);
+                pending.unlink(-621132719);
             }
-            pending = (PendingEffect) PendingEffect.queuedEffects.first(-405853513);
-            for (; pending != null; pending = (PendingEffect) PendingEffect.queuedEffects.next(1406154091)) {
-                if (pending.handleA != null) {
-                    ScriptEffectImpl.effectCache.remove(pending.handleA);
-                    pending.handleA = null;
+            pending = (AnimatedEffect) AnimatedEffect.graphicEffects.getFirst(-405853513);
+            for (; pending != null; pending = (AnimatedEffect) AnimatedEffect.graphicEffects.advanceNode(1406154091)) {
+                if (pending.primaryCell != null) {
+                    SoundSystem.soundCellQueue.remove(pending.primaryCell);
+                    pending.primaryCell = null;
                 }
-                pending.release(705086285);
+                pending.unlink(705086285);
             }
         }
     }
@@ -507,7 +507,7 @@ public class ModelCache {
      */
     public static String formatNumber(int num, boolean unsigned, int dummy) {
         if (unsigned && num >= 0) {
-            return NumberFormatter.toRadixString(num, 10, unsigned, 1139378474);
+            return PcmStream.toRadixString(num, 10, unsigned, 1139378474);
         }
         return Integer.toString(num);
     }

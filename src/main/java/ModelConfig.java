@@ -2,13 +2,13 @@ public class ModelConfig {
 
 	public RequirementList requirementsA;
 
-	public Decodable lookupB;
+	public Condition lookupB;
 
-	public Decodable lookupC;
+	public Condition lookupC;
 
-	public Decodable lookupD;
+	public Condition lookupD;
 
-	public Decodable lookupA;
+	public Condition lookupA;
 
 	public RequirementList requirementsB;
 

@@ -149,7 +149,7 @@ public class ModelLoader {
             BitMode.DEFAULT.bitValue(1792896298);
             modelIndex.getFileCount(lastGroup, -526806020);
         }
-        SharedIndexPair.setSharedPair(sharedIndexA, sharedIndexB, 2, 1946184583);
+        TraversalCheckAtTarget.setSharedPair(sharedIndexA, sharedIndexB, 2, 1946184583);
     }
 
     /**
@@ -258,9 +258,9 @@ public class ModelLoader {
      * object with that extra.
      */
     public static SceneObject decodeModelData(RS2Buffer buffer, int unused) {
-        SceneObject base = ShapeFactory.readObject(buffer, -1840891712);
+        SceneObject base = SceneObject.decodeLocation(buffer);
         int extra = buffer.readExtra(854449094);
-        return new ExtendedSceneObject(base.objectId * -1850097451, base.category, base.layout,
+        return new ExtendedSceneObject(base.objectId * -1850097451, base.alignment2, base.alignment,
                 base.offsetX * 194732295, 1692315675 * base.offsetY, extra);
     }
 
@@ -269,12 +269,12 @@ public class ModelLoader {
      * the old ones are not left attached beside them.
      */
     static void recreateCanvas(byte unused) {
-        InputHolder.keyboard.detach(-1772885754);
+        client.keyboard.detach(-1772885754);
         NanoTimer.mouse.detach(1579204382);
         WeakValueMap.clientInstance.detachCanvas(1162954862);
         SceneSpot.canvas.setBackground(Color.black);
         client.canvasState = 551325389;
-        InputHolder.keyboard = KeyboardFactory.createKeyboard(
+        client.keyboard = KeyboardFactory.createKeyboard(
                 SceneSpot.canvas, 2054410581);
         NanoTimer.mouse = SoundEffectLoader.createComponentHandler(SceneSpot.canvas, true, 1022212716);
     }
@@ -293,7 +293,7 @@ public class ModelLoader {
             if (1224483541 * client.fps < 20) {
                 color = -65536;
             }
-            RegionTools.font.drawString(
+            RegionTools.textRenderer.drawString(
                     new StringBuilder().append("Fps:").append(client.fps * 1224483541).toString(),
                     baseX, baseY, color, -1, -2099116914);
             baseY += 15;
@@ -305,7 +305,7 @@ public class ModelLoader {
             if (usedKb > 262144L) {
                 memColor = -65536;
             }
-            RegionTools.font.drawString(
+            RegionTools.textRenderer.drawString(
                     new StringBuilder().append("Mem:").append(usedKb).append("/").append(totalKb).append("k").toString(),
                     baseX, baseY, memColor, -1, -911428654);
             baseY += 15;
@@ -321,7 +321,7 @@ public class ModelLoader {
                             ColorFormatter.colorTag(16776960, -81663970)).toString();
                 }
             }
-            RegionTools.font.drawString(
+            RegionTools.textRenderer.drawString(
                     new StringBuilder().append("Game: In:").append(
                             263879107 * client.connection.bytesIn).append(
                             "B/s ").append("Out:").append(
@@ -340,7 +340,7 @@ public class ModelLoader {
                             ColorFormatter.colorTag(16776960, -1861410280)).toString();
                 }
             }
-            RegionTools.font.drawString(
+            RegionTools.textRenderer.drawString(
                     new StringBuilder().append("Lobby: In:").append(
                             263879107 * client.loginContextAlt.bytesIn).append(
                             "B/s ").append("Out:").append(
@@ -349,7 +349,7 @@ public class ModelLoader {
                     -256, -1, -1717314298);
             baseY += 15;
             int offheapKb = ChecksumKey.toolkit.za() / 1024;
-            RegionTools.font.drawString(
+            RegionTools.textRenderer.drawString(
                     new StringBuilder().append("Offheap:").append(offheapKb).append("k").toString(),
                     baseX, baseY, offheapKb > 65536 ? -65536 : -256, -1, -513943479);
             baseY += 15;
@@ -374,7 +374,7 @@ public class ModelLoader {
                     ResourceLoader.formatNumber(cacheScore, 2, true,
                             Language.DEFAULT, (short) 28705)).append("% (").append(
                     index).append("%)").toString();
-            MinimapRenderer.smallFont.drawString(cacheText, baseX, baseY, -256, -1,
+            MinimapRenderer.textRenderer.drawString(cacheText, baseX, baseY, -256, -1,
                     -12251577);
             baseY += 12;
             return;

@@ -52,11 +52,11 @@ public class ModelState {
 		scaleZ = 1.2F;
 		colour = 222631048;
 		priority = 0;
-		model = TerrainScene.defaultModel;
+		model = TerrainScene.skyLookup;
 		hue = 1.0F;
 		saturation = 0.25F;
 		lightness = 1.0F;
-		overlay = TerrainScene.defaultOverlay;
+		overlay = TerrainScene.fallbackOverlay;
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class ModelState {
 			int textureLow = buffer.readUnsignedShort(-937710807);
 			model = scene.getCachedModel(modelIdHigh, modelIdLow, modelHigh, modelLow, textureHigh, textureLow, 1711363966);
 		} else {
-			model = TerrainScene.defaultModel;
+			model = TerrainScene.skyLookup;
 		}
 	}
 
@@ -292,11 +292,11 @@ public class ModelState {
 		scaleZ = 1.2F;
 		colour = 222631048;
 		priority = 0;
-		model = TerrainScene.defaultModel;
+		model = TerrainScene.skyLookup;
 		hue = 1.0F;
 		saturation = 0.25F;
 		lightness = 1.0F;
-		overlay = TerrainScene.defaultOverlay;
+		overlay = TerrainScene.fallbackOverlay;
 	}
 
 	public int getColour() {
@@ -440,7 +440,7 @@ public class ModelState {
 			int textureLow = buffer.readUnsignedShort(-937710807);
 			model = scene.getCachedModel(modelIdHigh, modelIdLow, modelHigh, modelLow, textureHigh, textureLow, 1711363966);
 		} else {
-			model = TerrainScene.defaultModel;
+			model = TerrainScene.skyLookup;
 		}
 	}
 
@@ -512,7 +512,7 @@ public class ModelState {
 			int textureLow = buffer.readUnsignedShort(-937710807);
 			model = scene.getCachedModel(modelIdHigh, modelIdLow, modelHigh, modelLow, textureHigh, textureLow, 1711363966);
 		} else {
-			model = TerrainScene.defaultModel;
+			model = TerrainScene.skyLookup;
 		}
 	}
 
@@ -584,7 +584,7 @@ public class ModelState {
 			int textureLow = buffer.readUnsignedShort(-937710807);
 			model = scene.getCachedModel(modelIdHigh, modelIdLow, modelHigh, modelLow, textureHigh, textureLow, 1711363966);
 		} else {
-			model = TerrainScene.defaultModel;
+			model = TerrainScene.skyLookup;
 		}
 	}
 
@@ -656,7 +656,7 @@ public class ModelState {
 			int textureLow = buffer.readUnsignedShort(-937710807);
 			model = scene.getCachedModel(modelIdHigh, modelIdLow, modelHigh, modelLow, textureHigh, textureLow, 1711363966);
 		} else {
-			model = TerrainScene.defaultModel;
+			model = TerrainScene.skyLookup;
 		}
 	}
 
@@ -818,7 +818,7 @@ public class ModelState {
 			}
 			// The type tests run in order and only the first match is handled. Other entity types
 			// and empty slots are ignored.
-			SceneEntity entity = (client.activeRegion.getObjectLayer(-2020750337)).getEntity(plane, layer, x, y, -1448613722);
+			SceneEntity entity = (client.activeRegion.getLayer(-2020750337)).getEntity(plane, layer, x, y, -1448613722);
 			if (entity != null) {
 				if (entity instanceof ModelSceneEntity) {
 					((ModelSceneEntity) entity).writeState(keyframes, (short) -6206);

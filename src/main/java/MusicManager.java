@@ -88,7 +88,7 @@ public class MusicManager {
    }
 
    static void playMusicWithDelay(CacheIndex trackIndex, int sharedValue, int messageValue, int volume, boolean loop, long delay) {
-      DefinitionLoader.initStatics(trackIndex, sharedValue, messageValue, volume, loop, delay, 0, 1809266499);
+      setTrackParameters(trackIndex, sharedValue, messageValue, volume, loop, delay, 0);
    }
 
    static void resetState() {
@@ -614,7 +614,7 @@ public class MusicManager {
          // The entry is cleared before the invalidation call, and nothing happens when no entry is
          // pending.
          ClientState.pendingEntry = null;
-         CacheEntry.invalidateRegion(UpdateStats.updateCount * 1997731571, IndexState.sharedIndex * 176682957, 419377783 * SpareState.spareCounter, InstanceStats.instanceCount * -1652272365, (byte)68);
+         CacheEntry.invalidateRegion(SubMenuLeft.originX * 1997731571, SubMenuTop.originY * 176682957, 419377783 * StripLayout.stripWidth, NodeTable.instanceCount * -1652272365, (byte)68);
       }
 
    }

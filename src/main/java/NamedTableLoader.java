@@ -69,7 +69,7 @@ public class NamedTableLoader {
             ScreenMode.readSceneConfig(var1, -1849369830);
          }
 
-         DataParser.parse(var1, (byte)62);
+         loadEntries(var1);
          return true;
       }
    }
@@ -93,7 +93,7 @@ public class NamedTableLoader {
             ScreenMode.readSceneConfig(var1, -1816810492);
          }
 
-         DataParser.parse(var1, (byte)-76);
+         loadEntries(var1);
          return true;
       }
    }
@@ -145,7 +145,7 @@ public class NamedTableLoader {
             ScreenMode.readSceneConfig(var1, -2058162800);
          }
 
-         DataParser.parse(var1, (byte)-48);
+         loadEntries(var1);
          return true;
       }
    }
@@ -171,7 +171,7 @@ public class NamedTableLoader {
             ScreenMode.readSceneConfig(var1, -2017083206);
          }
 
-         DataParser.parse(var1, (byte)-57);
+         loadEntries(var1);
          return true;
       }
    }

@@ -440,7 +440,7 @@ public final class ObjectChange extends Node {
         if (obj.removed) {
             if (972202509 * obj.currentId < 0 || ObjectModels.isReady(client.activeRegion.getModelCache(2095766300), obj.currentId * 972202509, -208895923 * obj.currentAngle, -871635649)) {
                 if (!flag) {
-                    TileMarkers.drawTileMarker(obj.plane * -361397125, 1182541237 * obj.type, obj.tileY * -1580217823, 600703327 * obj.tileX, obj.currentId * 972202509, 1541101287 * obj.currentHeight, -208895923 * obj.currentAngle, -1, 779841613);
+                    SortedPair.drawTileMarker(obj.plane * -361397125, 1182541237 * obj.type, obj.tileY * -1580217823, 600703327 * obj.tileX, obj.currentId * 972202509, 1541101287 * obj.currentHeight, -208895923 * obj.currentAngle, -1, 779841613);
                 } else {
                     TileAnimations.applyToTile(obj.plane * -361397125, 1182541237 * obj.type, -1580217823 * obj.tileY, 600703327 * obj.tileX, null, 1917913934);
                 }
@@ -449,7 +449,7 @@ public final class ObjectChange extends Node {
             }
         } else if (obj.needsUpdate && -1580217823 * obj.tileY >= 1 && obj.tileX * 600703327 >= 1 && obj.tileY * -1580217823 <= client.activeRegion.getWidth(1580513677) - 2 && 600703327 * obj.tileX <= client.activeRegion.getLength((byte) -61) - 2 && (obj.targetId * 742300075 < 0 || ObjectModels.isReady(client.activeRegion.getModelCache(-1946023617), obj.targetId * 742300075, obj.targetAngle * 695436085, -826355101))) {
             if (!flag) {
-                TileMarkers.drawTileMarker(-361397125 * obj.plane, obj.type * 1182541237, obj.tileY * -1580217823, obj.tileX * 600703327, 742300075 * obj.targetId, obj.targetHeight * 2021816499, obj.targetAngle * 695436085, -1, 563755552);
+                SortedPair.drawTileMarker(-361397125 * obj.plane, obj.type * 1182541237, obj.tileY * -1580217823, obj.tileX * 600703327, 742300075 * obj.targetId, obj.targetHeight * 2021816499, obj.targetAngle * 695436085, -1, 563755552);
             } else {
                 TileAnimations.applyToTile(-361397125 * obj.plane, obj.type * 1182541237, obj.tileY * -1580217823, obj.tileX * 600703327, obj.keyframes, 1949722750);
             }

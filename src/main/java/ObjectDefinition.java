@@ -1289,13 +1289,13 @@ public class ObjectDefinition {
     */
    public void updateParticles(GraphicsContext graphics, Model model, Matrix42 transform, int tick, int unused) {
       model.setTransform(transform);
-      ParticleEmitter[] emitters = model.getEmitters();
-      ParticleEffector[] effectors = model.getEffectors();
-      if ((this.spawnPool == null || this.spawnPool.finished) && (emitters != null || effectors != null)) {
+      TileLocation[] emitters = model.getTileLocations();
+      SceneNode[] effectors = model.getSceneNodes();
+      if ((this.spawnPool == null || this.spawnPool.isStalled) && (emitters != null || effectors != null)) {
          this.spawnPool = SpawnPool.create(tick, false);
       }
       if (this.spawnPool != null) {
-         this.spawnPool.update(graphics, tick, emitters, effectors, false);
+         this.spawnPool.refreshCopy(graphics, tick, emitters, effectors, false);
       }
    }
 
@@ -1376,13 +1376,13 @@ public class ObjectDefinition {
     */
    public void updateParticles(GraphicsContext graphics, Model model, Matrix42 transform, int tick) {
       model.setTransform(transform);
-      ParticleEmitter[] emitters = model.getEmitters();
-      ParticleEffector[] effectors = model.getEffectors();
-      if ((this.spawnPool == null || this.spawnPool.finished) && (emitters != null || effectors != null)) {
+      TileLocation[] emitters = model.getTileLocations();
+      SceneNode[] effectors = model.getSceneNodes();
+      if ((this.spawnPool == null || this.spawnPool.isStalled) && (emitters != null || effectors != null)) {
          this.spawnPool = SpawnPool.create(tick, false);
       }
       if (this.spawnPool != null) {
-         this.spawnPool.update(graphics, tick, emitters, effectors, false);
+         this.spawnPool.refreshCopy(graphics, tick, emitters, effectors, false);
       }
    }
 
@@ -1427,13 +1427,13 @@ public class ObjectDefinition {
     */
    public void refreshParticles(GraphicsContext graphics, Model model, Matrix42 transform, int tick) {
       model.setTransform(transform);
-      ParticleEmitter[] emitters = model.getEmitters();
-      ParticleEffector[] effectors = model.getEffectors();
-      if ((this.spawnPool == null || this.spawnPool.finished) && (emitters != null || effectors != null)) {
+      TileLocation[] emitters = model.getTileLocations();
+      SceneNode[] effectors = model.getSceneNodes();
+      if ((this.spawnPool == null || this.spawnPool.isStalled) && (emitters != null || effectors != null)) {
          this.spawnPool = SpawnPool.create(tick, false);
       }
       if (this.spawnPool != null) {
-         this.spawnPool.update(graphics, tick, emitters, effectors, false);
+         this.spawnPool.refreshCopy(graphics, tick, emitters, effectors, false);
       }
    }
 

@@ -250,7 +250,7 @@ public class ObjectDefinition2 {
             cursor = state.cursorFirst;
         }
 
-        SelectComponentHelper.selectComponent(cursor.definition, first, second, -2038355288);
+        BinaryToggle.selectComponent(cursor.definition, first, second, -2038355288);
     }
 
     static final void pushBooleanFlag(ScriptState state, int unused) {

@@ -32,6 +32,8 @@ public class ObjectDefinition5 {
     public int animationId;
     public static CacheIndex cacheIndex;
     public static ResourceProvider sharedInterface;
+    /** The model handler the definition-loaders stage installs. */
+    public static DefaultHandler handler;
 
     /**
      * Every int field here is held in scaled form, so new defaults must go through the same
@@ -539,7 +541,7 @@ public class ObjectDefinition5 {
         // The stack pointer is moved back before the read, so the argument is taken off the stack.
         int arg = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         ObjectDefinition component = ComponentScripts.getWidget(arg, -1202683416);
-        ComponentClickHandler.handleComponentClick(component, state, (byte) -10);
+        PcmStream.handleComponentClick(component, state, (byte) -10);
     }
 
     static final void pushCurrentValue(ScriptState state, int from) {

@@ -9,7 +9,7 @@ public class ObjectFinderNode extends EntityNode {
 	public boolean isReady() {
 		// If no object is nearby, the result is false and nothing is drawn. A found object is
 		// drawn at the node's tile X on every call that finds it.
-		SceneObject rslObject = sceneObjectFinder
+		GroundItemPile rslObject = sceneObjectFinder
 				.findNearbyObject((byte) 79);
 		if (rslObject != null) {
 			SceneObjectHandler.drawWidgetAt(EntityType.SCENE_OBJECT, -165881631 * tileX,
@@ -21,7 +21,7 @@ public class ObjectFinderNode extends EntityNode {
 
 	@Override
 	public boolean isEnabled(int quadrant) {
-		SceneObject rslObject = sceneObjectFinder
+		GroundItemPile rslObject = sceneObjectFinder
 				.findNearbyObject((byte) 42);
 		if (rslObject != null) {
 			SceneObjectHandler.drawWidgetAt(EntityType.SCENE_OBJECT, -165881631 * tileX,
@@ -39,7 +39,7 @@ public class ObjectFinderNode extends EntityNode {
 
 	@Override
 	public boolean isBlocking() {
-		SceneObject rslObject = sceneObjectFinder
+		GroundItemPile rslObject = sceneObjectFinder
 				.findNearbyObject((byte) 124);
 		if (rslObject != null) {
 			SceneObjectHandler.drawWidgetAt(EntityType.SCENE_OBJECT, -165881631 * tileX,
@@ -51,7 +51,7 @@ public class ObjectFinderNode extends EntityNode {
 
 	@Override
 	public boolean isSolid() {
-		SceneObject rslObject = sceneObjectFinder
+		GroundItemPile rslObject = sceneObjectFinder
 				.findNearbyObject((byte) 21);
 		if (rslObject != null) {
 			SceneObjectHandler.drawWidgetAt(EntityType.SCENE_OBJECT, -165881631 * tileX,
@@ -63,7 +63,7 @@ public class ObjectFinderNode extends EntityNode {
 
 	@Override
 	public boolean isTransparent() {
-		SceneObject rslObject = sceneObjectFinder
+		GroundItemPile rslObject = sceneObjectFinder
 				.findNearbyObject((byte) 12);
 		if (rslObject != null) {
 			SceneObjectHandler.drawWidgetAt(EntityType.SCENE_OBJECT, -165881631 * tileX,

@@ -79,10 +79,10 @@ public class ObjectMode {
 	public static final SpawnedEntity replaceSceneEntity(int globalId, SpawnedEntity mouseEntry, int[] orientationFlagArray, boolean requestRebuild, int _ignored_) {
 		SpawnedEntity oldEntry = (SpawnedEntity) client.entityMap.get(globalId);
 		if (oldEntry != null) {
-			EntityCleanup.removeSpawnedEntity(oldEntry, mouseEntry.tileX * -165881631 != -165881631 * oldEntry.tileX, requestRebuild, 1439540900);
+			SceneLoader.removeSpawnedEntity(oldEntry, mouseEntry.tileX * -165881631 != -165881631 * oldEntry.tileX, requestRebuild, 1439540900);
 		}
 		client.entityMap.put(mouseEntry, globalId);
-		WidgetRoot.refreshWidgetRoot(mouseEntry.tileX * -165881631, orientationFlagArray, 2089141194);
+		ObjectDefinition5.loadModelIfAbsent(mouseEntry.tileX * -165881631, orientationFlagArray, 2089141194);
 		ObjectDefinition childWidget = WidgetLookup.getWidget(globalId, -1382599608);
 		if (childWidget != null) {
 			WidgetUpdater.applyUpdate(childWidget, -1709685742);
@@ -92,17 +92,17 @@ public class ObjectMode {
 			// The pending definition is updated once and then cleared, so later calls skip it.
 			client.pendingDefinition = null;
 		}
-		TimedEntries.expireTimedEntries(-714910040);
+		RegionTools.expireTimedEntries(-714910040);
 		if (childWidget != null) {
 			// The widget group index is the part of the definition id above the low 16 bits.
-			FontConfigurator.configureFont(CameraManager.widgetGroups[34646887 * childWidget.definitionId >>> 16], childWidget, !requestRebuild, 2035312519);
+			TextRenderer.configureFont(CameraManager.widgetGroups[34646887 * childWidget.definitionId >>> 16], childWidget, !requestRebuild, 2035312519);
 		}
 		// When requestRebuild is set, child loading and the pending effect are skipped.
 		if (!requestRebuild) {
-			WidgetChildLoader.loadWidgetChildren(mouseEntry.tileX * -165881631, orientationFlagArray, 1432041838);
+			DebugConsole.loadWidgetChildren(mouseEntry.tileX * -165881631, orientationFlagArray, 1432041838);
 		}
 		if (!requestRebuild && 1231941283 * client.pendingWidgetId != -1) {
-			PairedEffect.loadWidgetComponents(1231941283 * client.pendingWidgetId, 1, (short) 23664);
+			ObjectEffect.loadWidgetComponents(1231941283 * client.pendingWidgetId, 1, (short) 23664);
 		}
 		return mouseEntry;
 	}

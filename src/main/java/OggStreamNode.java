@@ -42,7 +42,7 @@ public abstract class OggStreamNode extends Node {
 		// Pops a widget id. Its top 16 bits select the parent group.
 		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ObjectDefinition component = WidgetLookup.getWidget(widgetId, 256461887);
-		WidgetGroup parent = WidgetGroups.widgets[widgetId >> 16];
+		WidgetGroup parent = CameraManager.widgetGroups[widgetId >> 16];
 		WidgetOptionOps.setNodeOption(component, parent, state, -1028866091);
 	}
 

@@ -1074,10 +1074,10 @@ public class Opcode {
     }
 
     public static void clearCachedState(int i) {
-        MusicManager.activeEntry.release(1789313998);
+        MusicManager.player.resetSequenceAlt(1789313998);
         MusicManager.state = 1274057361;
-        CachedIndex.cachedInstance = null;
-        DefinitionRecord.pendingEntry = null;
+        PendingTrack.index = null;
+        MusicOverride.player = null;
     }
 
     static final void invokeWithStackArgs(ScriptState state, byte b) {

@@ -303,4 +303,28 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
             return 5121;
       }
    }
+
+   /**
+    * Whether textures of the format and component type can be made: every uncompressed format
+    * uploads through glTexImage2D; the S3TC compressed ones (4 and 8) are not probed, so they
+    * count as unsupported.
+    */
+   boolean supports(ScriptValueType2 format, TextureFilter type) {
+      int id = format.typeId * -960308681;
+      return id != 4 && id != 8;
+   }
+
+   /**
+    * A sprite texture of one-byte pixels in the format (ALPHA for masks), as GLTexture2D builds it.
+    */
+   GLTexture2D createByteSprite(ScriptValueType2 format, int width, int height, boolean flag, byte[] pixels) {
+      return GLTexture2D.createFromBytes(this, format, TextureFilter.DEFAULT, width, height, flag, pixels, format);
+   }
+
+   /**
+    * A sprite texture of ARGB pixels, rows width long.
+    */
+   GLTexture2D createIntSprite(int width, int height, boolean flag, int[] pixels) {
+      return GLTexture2D.createFromPixels(this, width, height, flag, pixels, 0, width);
+   }
 }

@@ -117,6 +117,7 @@ public class PacketContext {
 		this.flushedCount = 0;
 		this.flushBuffer = new RS2Buffer(1600);
 		this.pinger = new HostPinger();
+		this.pingTracker = this.pinger;
 		// Each context starts its own pinger thread. Priority 1 is Thread.MIN_PRIORITY, so the
 		// thread yields to the client's own work.
 		Thread thread = new Thread(this.pinger);
@@ -166,6 +167,7 @@ public class PacketContext {
 		// On ticks that are multiples of 50, last* keep the finished window's totals and the live
 		// counters restart at 0. For example, tick 100 snapshots ticks 50 to 99.
 		if (client.gameCycle * -1255739433 % 50 == 0) {
+			this.bytesOut = this.flushedBytesThisTick * -1557438133;
 			this.lastTickBytes = this.flushedBytesThisTick * -923340725;
 			this.flushedBytesThisTick = 0;
 			this.lastTickPackets = this.tickPacketCount * -1681483823;
@@ -287,7 +289,7 @@ public class PacketContext {
         // The two ints follow the base region data in the buffer, so they must be read after load.
         int firstValue = buffer.readInt_(-181151952);
         int secondValue = buffer.readInt_(399388543);
-        return new MapRegionDataSub3(base.tiles, base.objects, base.x * -172504591, base.originX * -2061965875, base.originY * -1800792699, base.width * -1712086601, base.height * -1466490429, base.depth * 1650239165, base.y * -1349940851, firstValue, secondValue);
+        return new MapRegionDataTwoInts(base.alignment2, base.alignment, base.x * -172504591, base.originX * -2061965875, base.originY * -1800792699, base.width * -1712086601, base.height * -1466490429, base.depth * 1650239165, base.y * -1349940851, firstValue, secondValue);
      }
 
 	/**
@@ -435,4 +437,29 @@ public class PacketContext {
 		this.pendingCount = 0;
 		this.tickPacketCount = 0;
 	}
+
+	/**
+	 * Attaches the socket just opened to the login server or world at host (the login handshake
+	 * connects each attempt through it); same as setStream.
+	 */
+	final void connect(Screen socket, String host, int unused) {
+		this.setStreamD(socket, host, unused);
+	}
+
+	/**
+	 * Queues a login or handshake frame; same as enqueue (the caller flushes it).
+	 */
+	final void queue(OutgoingPacket packet, byte unused) {
+		this.enqueue(packet);
+	}
+
+	/** The pinger of this session's host, as the debug overlay names it (the same object). */
+	HostPinger pingTracker;
+
+	/**
+	 * Bytes received and sent in the last 50-tick window, read x263879107 and x23227903 (the
+	 * debug overlay); bytesOut is taken from the flushed bytes when the window rotates.
+	 */
+	int bytesIn;
+	int bytesOut;
 }

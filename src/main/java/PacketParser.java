@@ -957,12 +957,12 @@ public class PacketParser {
         if (packetContext.opcode == IncommingOpcode.resetAnimations) {
             for (int index = 0; index < client.players.length; index++) {
                 if (client.players[index] != null) {
-                    client.players[index].animationQueue = null;
+                    client.players[index].lastFrames = null;
                     client.players[index].animation.stop(-1, 1933474743);
                 }
             }
             for (int index = 0; index < 955614209 * client.objectCount; index++) {
-                ((NpcEntity) client.npcEntries[index].object).animationQueue = null;
+                ((NpcEntity) client.npcEntries[index].object).lastFrames = null;
                 ((NpcEntity) client.npcEntries[index].object).animation.stop(-1, 1510752493);
             }
             packetContext.opcode = null;
@@ -2348,7 +2348,7 @@ public class PacketParser {
             int widgetId = packetBuffer.readInt2((byte) 18);
             ProbeResult.invalidate(-323247467);
             HandlerTable.spawnEffect(widgetId, itemId, amount, (byte) 8);
-            ItemDefinition definition = EventType.itemDefinitions.get(itemId, -1957162130);
+            ItemDefinition definition = Definitions.itemLoader.getItem(itemId, -1957162130);
             WidgetLayout.setModelView(widgetId, 2004369819 * definition.modelZoom, 1220933087 * definition.modelRotationX,
                     definition.modelRotationY * -1930238423, -811356745);
             WidgetOffsets.set(widgetId, definition.modelRotationZ * -1036310807, definition.modelOffsetX * 1409604203,

@@ -18,10 +18,10 @@ public class PacketWriter {
      * raised after the clearing.
      */
     public static void resetCaches(int unused) {
-        CacheState.secondaryCache.clear(1290316186);
-        CacheState.primaryCache.clear(2014955047);
-        CacheState.clearStamp = 1026127147123521127L;
-        CacheState.cleared = true;
+        ClientInputManager.secondaryInputQueue.clear(1290316186);
+        ClientInputManager.primaryInputQueue.clear(2014955047);
+        ClientInputManager.lastCounter = 1026127147123521127L;
+        ClientInputManager.lastSyncState = true;
     }
 
     // Writes the text as UTF-8 (up to three bytes per char) and returns the number of bytes written
@@ -73,7 +73,7 @@ public class PacketWriter {
 
             int rotX = mapY * sin + mapX * cos >> 14;
             int rotY = mapY * cos - mapX * sin >> 14;
-            AbstractRasterizer marker = RenderException.markerSprites[image];
+            AbstractRasterizer marker = ClientException.hintMapmarkerSprites[image];
             int width = marker.getOffsetY();
             int height = marker.getClipWidth();
             int left = rotX + 516053361 * def.minimapFlag / 2 - width / 2;
@@ -95,7 +95,7 @@ public class PacketWriter {
                 int offY = (int)(Math.cos(angle2) * radius);
                 // -angle2 / 2π maps a full turn onto 65535, so an angle of π/2 gives a rotation of
                 // -16383.
-                MinzErrCls.arrowSprites[image].drawSpriteCenteredAlt(startX + 516053361 * def.minimapFlag / 2.0F + offX, startY + 437250785 * def.flagsB / 2.0F - offY, 4096, (int)(65535.0D * (-angle2 / 6.283185307179586D)));
+                MapEdgeHint.hintMapedgeSprites[image].drawSpriteCenteredAlt(startX + 516053361 * def.minimapFlag / 2.0F + offX, startY + 437250785 * def.flagsB / 2.0F - offY, 4096, (int)(65535.0D * (-angle2 / 6.283185307179586D)));
             }
 
         }
@@ -108,17 +108,17 @@ public class PacketWriter {
             VertexGroup.regionIds = ids;
             // A fresh array, so every count starts at zero.
             FontLoader.loadedCounts = new int[ids.length];
-            Alignment2.regionData = new byte[ids.length][][];
+            Alignment2.grid = new byte[ids.length][][];
 
             for(int i = 0; i < VertexGroup.regionIds.length; ++i) {
                 // Each region gets counts[i] null slots.
-                Alignment2.regionData[i] = new byte[counts[i]][];
+                Alignment2.grid[i] = new byte[counts[i]][];
             }
 
         } else {
             VertexGroup.regionIds = null;
             FontLoader.loadedCounts = null;
-            Alignment2.regionData = null;
+            Alignment2.grid = null;
         }
     }
 
@@ -167,7 +167,7 @@ public class PacketWriter {
                     scaledVolume = volume * (falloffRange - excess) / falloffRange;
                 }
 
-                PlayerHolder.localPlayer.refresh(-33570715);
+                LocalPlayerHolder.localPlayer.getRadius(-33570715);
                 // 8192 is the centre, kept when the listener stands at the emitter's midpoint.
                 int pan = 8192;
                 int dx = (effect.startX * 1865857195 + effect.currentX * -310130079) / 2 - x;

@@ -101,15 +101,15 @@ public class PageEntry {
 		// minutes, then 1 or 0 for the active flag. Division truncates toward zero, so 119999 ms
 		// gives 1.
 		context.intStack[(context.stackPointer += 98312473) * -937710807 - 1] = (int) (6427147946703938287L
-				* TimeHolder.startTime / 60000L);
+				* ServerClock.serverTime / 60000L);
 		context.intStack[(context.stackPointer += 98312473) * -937710807 - 1] = (int) ((6427147946703938287L
-				* TimeHolder.startTime - LoadMode.getAdjustedTime(1158108640)
-				- -5842535407920347541L * ActivityTimer.lastTime) / 60000L);
-		context.intStack[(context.stackPointer += 98312473) * -937710807 - 1] = ActiveFlag.active ? 1 : 0;
+				* ServerClock.serverTime - LoadMode.getAdjustedTime(1158108640)
+				- -5842535407920347541L * ClockOffset.offset) / 60000L);
+		context.intStack[(context.stackPointer += 98312473) * -937710807 - 1] = client.zapFlag ? 1 : 0;
 	}
 
 	static void resetCounters(byte unused) {
-		MinimapHelper.drawCount = 0;
+		MinimapHelper.mapMode = 0;
 		MinimapHelper.offsetX = 385104319;
 		MinimapHelper.offsetY = 1806762417;
 	}
@@ -118,4 +118,7 @@ public class PageEntry {
 	 * The page title in the client's language, set when the language is applied.
 	 */
 	static String title;
+
+	/** Cache archive 5; the login sends its checksum. */
+	static CacheIndex archive5;
 }

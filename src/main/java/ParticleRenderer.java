@@ -1,7 +1,7 @@
 public abstract class ParticleRenderer
 {
 	public Matrix4 transform;
-	protected RenderContext renderContext;
+	protected HardwareRenderer renderContext;
 	public BufferHandle bufferHandle;
 	public int particleCount;
 	
@@ -13,7 +13,7 @@ public abstract class ParticleRenderer
 	public abstract void setViewMatrix(Matrix4 viewMatrix);
 	public abstract void drawParticlesRange(int count);
 	
-	ParticleRenderer(RenderContext context)
+	ParticleRenderer(HardwareRenderer context)
 	{
 		// Starts as a fresh matrix; both renderers read it as the texture-coordinate matrix each
 		// time they bind state.

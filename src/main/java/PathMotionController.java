@@ -308,13 +308,13 @@ public abstract class PathMotionController extends MotionController {
 			client.activeRegion.beginReset((byte) 0);
 			ModelStore.clearCachedModel((short) -20898);
 			SpriteStore.clearCache(1538462132);
-			ScriptStack.clearStack(-1360139896);
+			MinimapHelper.clearStack(-1360139896);
 			client.activeRegion.finishReset(287238935);
 			GameState.resetState(-879505053);
-			EffectSystem.reset(false, 1649693618);
+			SessionState.reset(false, 1649693618);
 			CacheManager.clearCaches(1096477480);
-			SceneRenderer.resetSceneState(true, 54970357);
-			PendingUpdates.flushPendingState((byte) 2);
+			CameraHelper.resetSceneState(true, 54970357);
+			ModelSlotCache.flushPendingState((byte) 2);
 			Listeners.notifyListeners(-733651335);
 
 			int i;

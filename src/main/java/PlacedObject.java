@@ -84,6 +84,6 @@ public class PlacedObject {
     }
 
     static void flushQueue(int unused) {
-        CacheBundle.queue.flush((byte) 35);
+        ArchiveGroupLoader.queue.flushQueue((byte) 35);
     }
 }

@@ -99,7 +99,7 @@ public class PlainSetting extends Setting {
 		WidgetUpdater.refresh(earth, -512695760);
 		if (-1 == -875927841 * earth.packedKeyLow && !screenWidgetControl.suppressUpdate) {
 			ConditionalToggleSetting.queueOutgoing(34646887 * earth.definitionId, 881517063);
-			QueuedEffect.queueEffect(earth.definitionId * 34646887, -1195570858);
+			OggStreamNode.queueEffect(earth.definitionId * 34646887, -1195570858);
 		}
 	}
 }

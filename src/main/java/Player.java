@@ -165,8 +165,8 @@ public class Player extends Actor {
       return currentRecord;
    }
 
-   public static DefaultState createDefault(byte ignored) {
-      return new DefaultState();
+   public static ObjectEntry createDefault(byte ignored) {
+      return new ObjectEntry();
    }
 
    // ---- the actor and scene operations of a player. The player's models are the ones built for

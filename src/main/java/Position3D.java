@@ -16,7 +16,7 @@ public class Position3D {
 	static final void resetGameState(short dummy) {
 		client.clientState = 2013463253;
 		client.counter = 0;
-		ObjectDefinition2.cache = null;
+		ObjectDefinition2.intGrid = null;
 		ActiveFrame.spriteHolder = null;
 		ResetHelper.reset(1468510374);
 	}

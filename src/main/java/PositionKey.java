@@ -89,21 +89,21 @@ public class PositionKey {
 
 		IcmpShutdownTask.buffer.writeBytes(data, 0, data.length, -323372584);
 		if (decode) {
-			ScriptDispatcher.decodeBuffer(IcmpShutdownTask.buffer.buffer, 1074245856);
-			ObjectListManager.nodes = new WidgetNodeEntry[NodeDeque.sharedCount * -697354895];
+			ScriptDispatcher.decodeObjectData(IcmpShutdownTask.buffer.buffer, 1074245856);
+			ObjectListManager.objects = new ObjectEntry[NodeDeque.sharedCount * -697354895];
 			int count = 0;
 
 			// The index range is inclusive at both ends. Null entries are skipped, so entries are
 			// packed at the front and any unused trailing slots stay null.
 			for (int index = AnimState.minIndex * -168946739; index <= NamedTableLoader.maxIndex * 889857237; ++index) {
-				WidgetNodeEntry entry = ThreadUtil.loadEntry(index, -1193271036);
+				ObjectEntry entry = ThreadUtil.getObjectEntry(index, -1193271036);
 				if (entry != null) {
-					ObjectListManager.nodes[count++] = entry;
+					ObjectListManager.objects[count++] = entry;
 				}
 			}
 
-			ObjectListManager.loaded = false;
-			ObjectListManager.loadTime = LoadMode.getAdjustedTime(1333528814) * -7684192397653183385L;
+			ObjectListManager.dirty = false;
+			ObjectListManager.lastLoadTime = LoadMode.getAdjustedTime(1333528814) * -7684192397653183385L;
 			IcmpShutdownTask.buffer = null;
 		}
 

@@ -149,9 +149,9 @@ public class ProgressRecord implements ProgressSource {
 	         if(CameraManager.widgetGroups[groupId] != null && CameraManager.widgetGroups[groupId].components[componentId] != null) {
 	            ObjectDefinition component = CameraManager.widgetGroups[groupId].components[componentId];
 	            if(targetSlot != -1 || 258921611 * component.opcodeState != 0) {
-	               for (InteractionNode node = (InteractionNode) ClientState.pendingEvents.first((byte)94); null != node; node = (InteractionNode) ClientState.pendingEvents.next(-1384507381)) {
+	               for (MenuEntry node = (MenuEntry) ClientState.pendingEvents.first((byte)94); null != node; node = (MenuEntry) ClientState.pendingEvents.next(-1384507381)) {
 	                  // An exact match needs the same slot and the same target id.
-	                  if (targetSlot == 1129789703 * node.slot && 687573979 * node.targetId == component.definitionId * 34646887 && (58 == 1158601069 * node.kind || 1007 == 1158601069 * node.kind || 25 == node.kind * 1158601069 || 1158601069 * node.kind == 57 || 1158601069 * node.kind == 30)) {
+	                  if (targetSlot == 1129789703 * node.sceneX && 687573979 * node.sceneY == component.definitionId * 34646887 && (58 == 1158601069 * node.actionCode || 1007 == 1158601069 * node.actionCode || 25 == node.actionCode * 1158601069 || 1158601069 * node.actionCode == 57 || 1158601069 * node.actionCode == 30)) {
 	                     return true;
 	                  }
 	               }
@@ -159,10 +159,10 @@ public class ProgressRecord implements ProgressSource {
 	               return false;
 	            } else {
 	               // This branch also counts events aimed at any descendant of the component.
-	               for (InteractionNode node = (InteractionNode) ClientState.pendingEvents.first((byte)92); node != null; node = (InteractionNode) ClientState.pendingEvents.next(-1817626535)) {
-	                  if (1158601069 * node.kind == 58 || 1007 == 1158601069 * node.kind || node.kind * 1158601069 == 25 || 57 == node.kind * 1158601069 || 30 == 1158601069 * node.kind) {
+	               for (MenuEntry node = (MenuEntry) ClientState.pendingEvents.first((byte)92); node != null; node = (MenuEntry) ClientState.pendingEvents.next(-1817626535)) {
+	                  if (1158601069 * node.actionCode == 58 || 1007 == 1158601069 * node.actionCode || node.actionCode * 1158601069 == 25 || 57 == node.actionCode * 1158601069 || 30 == 1158601069 * node.actionCode) {
 	                     // walk up the parent chain of the event's target
-	                     for (ObjectDefinition current = ComponentScripts.getWidget(node.targetId * 687573979, -510649277); null != current ; current = SceneLocator.findWidgetComponent(CameraManager.widgetGroups[34646887 * current.definitionId >> 16], current, (byte)103)) {
+	                     for (ObjectDefinition current = ComponentScripts.getWidget(node.sceneY * 687573979, -510649277); null != current ; current = SceneLocator.findWidgetComponent(CameraManager.widgetGroups[34646887 * current.definitionId >> 16], current, (byte)103)) {
 	                        if (current.definitionId * 34646887 == component.definitionId * 34646887) {
 	                           return true;
 	                        }
@@ -188,10 +188,10 @@ public class ProgressRecord implements ProgressSource {
    }
 
    static void clearCachedState(int dummy) {
-      ModeBase.state = 0;
+      MusicManager.state = 0;
       SceneLocator.activeLocator = null;
       ModelSlot.slot = null;
-      CachedIndex.index = null;
+      PendingTrack.index = null;
       DefinitionRecord.recordData = null;
    }
 
@@ -203,7 +203,7 @@ public class ProgressRecord implements ProgressSource {
       DisplayState.totalCount = mode * -1861668749;
       TabState.selectedTab = -471411789;
       TabState.selectedTab = -471411789;
-      ClampHelper.clampScrollValues(-930730332);
+      HostNameResolver.clampScrollValues(-930730332);
    }
 
    // The archive opened in the loading stage that reads progress records.

@@ -168,14 +168,14 @@ public class ProjectileEntity extends MovingSceneObject {
                     int offsetY = 0;
                     // Either offset table, or its entry for this slot, may be null. Entries that
                     // are present add up, with elements 0 and 2 used as the x and y offsets.
-                    if (def.primarySlotOffsets != null && def.primarySlotOffsets[-153161035 * this.targetSlot] != null) {
-                        offsetX += def.primarySlotOffsets[-153161035 * this.targetSlot][0];
-                        offsetY += def.primarySlotOffsets[this.targetSlot * -153161035][2];
+                    if (def.slotOffsets != null && def.slotOffsets[-153161035 * this.targetSlot] != null) {
+                        offsetX += def.slotOffsets[-153161035 * this.targetSlot][0];
+                        offsetY += def.slotOffsets[this.targetSlot * -153161035][2];
                     }
 
-                    if (def.secondarySlotOffsets != null && def.secondarySlotOffsets[this.targetSlot * -153161035] != null) {
-                        offsetX += def.secondarySlotOffsets[-153161035 * this.targetSlot][0];
-                        offsetY += def.secondarySlotOffsets[this.targetSlot * -153161035][2];
+                    if (def.slotAdjustments != null && def.slotAdjustments[this.targetSlot * -153161035] != null) {
+                        offsetX += def.slotAdjustments[-153161035 * this.targetSlot][0];
+                        offsetY += def.slotAdjustments[this.targetSlot * -153161035][2];
                     }
 
                     if (0 != offsetX || 0 != offsetY) {

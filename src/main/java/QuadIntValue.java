@@ -65,7 +65,7 @@ public class QuadIntValue extends DefinitionValue {
 	 * are unused.
 	 */
 	static final void redrawIfReady(ScriptState state, byte ignored) {
-		if (DisplayState.isEnabled && FrameHolder.frame != null)
-			Camera.applyMode(SceneLocator.locatorNode.modeSetting.getValue((byte) 30), -1, -1, false,1231022694);
+		if (FullscreenState.fullscreen && FrameHolder.frame != null)
+			Camera.setDisplayMode(Settings.preferences.displayMode.getMode((byte) 30), -1, -1, false,1231022694);
 	}
 }

@@ -271,7 +271,7 @@ public class RegionTools {
 								SceneSpot var32 = var0[var21][var16][var19];
 								if(var32 != null && var32.entityPool != null) {
 									for(EntityNodePool var33 = var32.entityPool; var33 != null; var33 = var33.next) {
-										SceneEntity var34 = var33.entity;
+										AreaSceneEntity var34 = var33.entity;
 										// Entities spanning more than one tile get their whole
 										// footprint marked on that plane.
 										if(var34.maxX != var34.minX || var34.minY != var34.maxY) {

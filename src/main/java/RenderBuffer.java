@@ -1,4 +1,4 @@
-public class RenderBuffer extends Model implements Renderable
+public class RenderBuffer extends Model implements Renderable, NativePeer
 {
 	SceneNode[] sceneNodes;
 	RenderContext context;
@@ -931,5 +931,56 @@ public class RenderBuffer extends Model implements Renderable
 	public void render(Matrix42 matrix, PathNode bounds, int mode)
 	{
 		this.project(matrix, bounds, mode);
+	}
+
+	/*
+	 * The names the scene code prepares a model by before it reads the model's particle emitters
+	 * and effect attachment points: each places them under the matrix (updateAttachments).
+	 */
+	public void setTransform(Matrix42 matrix)
+	{
+		updateAttachments(matrix);
+	}
+
+	public void prepare(Matrix42 matrix)
+	{
+		updateAttachments(matrix);
+	}
+
+	public void applyTransform(Matrix42 matrix)
+	{
+		updateAttachments(matrix);
+	}
+
+	public void applyMatrix(Matrix42 matrix)
+	{
+		updateAttachments(matrix);
+	}
+
+	/**
+	 * Keeps only the given build flags once a cached model is finished (KA).
+	 */
+	public void finalizeFlags(int flags)
+	{
+		KA(flags);
+	}
+
+	/*
+	 * The scene entities' resetModel under three names, all handed to the native bp() (the one
+	 * public native without arguments that Model does not declare).
+	 */
+	public void reset()
+	{
+		bp();
+	}
+
+	public void clearCache()
+	{
+		bp();
+	}
+
+	public void releaseCache()
+	{
+		bp();
 	}
 }

@@ -1602,7 +1602,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 */
 	NativeRasterizer currentRasterizer() {
 		for (int i = 0; i < threadCount; i++) {
-			if (renderThreads[i].ownerThread == Thread.currentThread()) {
+			if (renderThreads[i].thread == Thread.currentThread()) {
 				return renderThreads[i];
 			}
 		}

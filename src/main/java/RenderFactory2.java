@@ -5,7 +5,7 @@ import java.io.FileOutputStream;
  * Static-only; the constructor always throws.
  */
 public class RenderFactory2 {
-    static FileOutputStream fileOutputStream;
+    static FileOutputStream logStream;
     public static int currentPlane;
     public static AbstractRasterizer[] rasterizers;
 

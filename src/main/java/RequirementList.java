@@ -217,12 +217,12 @@ public class RequirementList implements Requirement {
 	 * A null source yields a fresh player, otherwise a copy. Either way channel 9's program is set
 	 * to 128.
 	 */
-	static SpecialPlayer createWithDefaults(SpecialPlayer source, byte dummy) {
-		SpecialPlayer player;
+	static MidiPlayer createWithDefaults(MidiPlayer source, byte dummy) {
+		MidiPlayer player;
 		if (source == null) {
-			player = new SpecialPlayer();
+			player = new MidiPlayer();
 		} else {
-			player = new SpecialPlayer(source);
+			player = new MidiPlayer(source);
 		}
 		player.setChannelProgram(9, 128, (byte) -68);
 		return player;

@@ -244,6 +244,30 @@ public class Scene {
       return this.getGroundDecoration(plane, x, y, unused);
    }
 
+   /**
+    * The entity in one slot of the tile, by the location layer: 0 the wall, 1 the wall decoration,
+    * 2 the object standing on the tile, 3 the floor decoration; null for an empty slot, a tile off
+    * the scene or any other layer.
+    */
+   public SceneEntity getEntity(int plane, int layer, int x, int y, int unused) {
+      SceneSpot spot = this.spot(plane, x, y);
+      if (spot == null) {
+         return null;
+      }
+      switch (layer) {
+         case 0:
+            return spot.wall;
+         case 1:
+            return spot.wallDecoration;
+         case 2:
+            return spot.groundEntity;
+         case 3:
+            return spot.floorDecoration;
+         default:
+            return null;
+      }
+   }
+
    boolean onScene(int plane, int x, int y) {
       return this.itemPiles != null && plane >= 0 && plane < this.itemPiles.length && x >= 0 && x < this.itemPiles[plane].length && y >= 0 && y < this.itemPiles[plane][x].length;
    }

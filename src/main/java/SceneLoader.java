@@ -83,7 +83,7 @@ public class SceneLoader {
         // The parse stage decodes the whole file in one call, so the sections below must be read
         // in file order.
         if (TextInputHandler.requested == LoadStateHolder.loadState) {
-            byte[] data = CacheFile.archive.readFile(groupId, 749605384);
+            byte[] data = TerrainDefinition.cacheIndex.getFile(groupId, 749605384);
             if (data == null) {
                 // The file is not available yet. The stage stays at requested, so the next call
                 // tries again.
@@ -440,9 +440,9 @@ public class SceneLoader {
      */
     static void resetDisplayModes(int unused) {
         ActionHolder.currentAction = ScriptActions.defaultAction;
-        LoginManager.enumValue = EnumValue.defaultValue;
-        LoginManager.clientState = ClientState2.defaultState;
-        LoginManager.valueEnum = ValueEnum.defaultValue;
+        LoginManager.loginResponse = EnumValue.PENDING;
+        LoginManager.worldState = ClientState2.IDLE;
+        LoginManager.loginStatus = ValueEnum.IDLE;
     }
 
     /**
@@ -495,14 +495,14 @@ public class SceneLoader {
         }
 
         SceneCleanup.releaseTile(tileX, -195411914);
-        ObjectDefinition objectDef = CacheHolder.getWidget(packedKey, -722391019);
+        ObjectDefinition objectDef = ComponentScripts.getWidget(packedKey, -722391019);
         if (objectDef != null) {
             WidgetUpdater.updateWidget(objectDef, -1608789521);
         }
 
         RegionTools.expireTimedEntries(1442542894);
         if (!skipLoad && 1231941283 * client.pendingWidgetId != -1) {
-            ScriptEffectSub10.loadWidgetComponents(1231941283 * client.pendingWidgetId, 1, (short) 23428);
+            ObjectEffect.loadWidgetComponents(1231941283 * client.pendingWidgetId, 1, (short) 23428);
         }
 
         LinkedNodeIterator iterator = new LinkedNodeIterator(client.linkedTableA);
@@ -597,7 +597,7 @@ public class SceneLoader {
         LoadCounter.loadCount = 0;
         ChecksumKey.lookupCounter = 0;
         ActiveCount.activeCount = 0;
-        CacheStore.cachedCount = 0;
+        WidgetTables.cachedCount = 0;
         TileDescriptor.count = 0;
         BitReverser.reverseTable.clear(-1106830511);
         if (-1 != 1231941283 * client.pendingWidgetId) {
@@ -619,7 +619,7 @@ public class SceneLoader {
         // The table is replaced only after the removal loop has emptied it.
         client.rootGroupId = -462763275;
         client.linkedTableA = new LinkedNodeTable(8);
-        CacheStore.initWidgetTables((byte) -1);
+        WidgetTables.initWidgetTables((byte) -1);
         client.selectedDefinition = null;
 
         for (i = 0; i < 8; ++i) {

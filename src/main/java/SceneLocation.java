@@ -11,6 +11,9 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
      */
     boolean animating = true;
     public EntityRenderer entityRenderer;
+    /** How far the model is drawn from its tile along x and z (a wall decoration's displacement). */
+    int offsetX;
+    int offsetZ;
 
     /**
      * All enqueue variants add the same renderer to the queue and differ only in the constant
@@ -45,7 +48,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         return entityRenderer.computeInverseSize(1788184877);
     }
 
-    public SceneLocation(Scene scene, GraphicsContext graphics, DefinitionLoader loader, LocationDefinition definition, int x, int y, int sizeX, int sizeY, int plane, boolean flag, int extraA, int extraB, int renderA, int renderB, int renderC) {
+    public SceneLocation(Scene scene, GraphicsContext graphics, DefinitionLoader5 loader, ObjectDefinition4 definition, int x, int y, int sizeX, int sizeY, int plane, boolean flag, int extraA, int extraB, int renderA, int renderB, int renderC) {
         // The renderer below reads the inherited level field, so it must be built after super has
         // run.
         super(scene, sizeX, sizeY, plane, x, y, extraA, extraB);
@@ -71,7 +74,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         matrix.copyFrom(getLocalMatrix());
         matrix.translate(offsetX, 0.0F, offsetZ);
         Position position = getTransform();
-        PooledEntry pooled = MoveRequestPool.obtain(hasInteraction, (byte) -7);
+        PooledEntry pooled = EntryPool.obtain(hasInteraction, (byte) -7);
         // Shifting by 9 divides by 512, e.g. x = 1300 gives tile 2. The same tile is passed as
         // both ends of the range.
         int tileX = (int) position.vector.x >> 9;
@@ -81,16 +84,16 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         // Bounds are computed only after prepareModel has run on this model with the translated
         // matrix.
         model.computeBounds(matrix, pathNodes[0], 0);
-        if (entityRenderer.emitter != null) {
-            EffectBatch components = entityRenderer.emitter.collectBatch();
-            graphics.submitBatch(components);
+        if (entityRenderer.spawnPool != null) {
+            ComponentScripts components = entityRenderer.spawnPool.getOutputB();
+            graphics.submitScripts(components);
         }
         // Recomputed on every call: true while the model reports true or an emitter exists.
-        animating = model.i() || entityRenderer.emitter != null;
+        animating = model.i() || entityRenderer.spawnPool != null;
         // The region is created on the first call and afterwards updated in place, so getModel
         // returns the same instance.
         if (circularRegion == null) {
-            circularRegion = RegionNode.createRegionInfo((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, (byte) 32);
+            circularRegion = ReflectionCheck.createRegionInfo((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, (byte) 32);
         } else {
             SceneEntity.drawModelAt(circularRegion, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
         }
@@ -306,19 +309,19 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         matrix.copyFrom(getLocalMatrix());
         matrix.translate(offsetX, 0.0F, offsetZ);
         Position position = getTransform();
-        PooledEntry pooled = MoveRequestPool.obtain(hasInteraction, (byte) -125);
+        PooledEntry pooled = EntryPool.obtain(hasInteraction, (byte) -125);
         int tileX = (int) position.vector.x >> 9;
         int tileZ = (int) position.vector.z >> 9;
         entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
                 true, (byte) 37);
         model.computeBounds(matrix, pathNodes[0], 0);
-        if (entityRenderer.emitter != null) {
-            EffectBatch components = entityRenderer.emitter.collectBatch();
-            graphics.submitBatch(components);
+        if (entityRenderer.spawnPool != null) {
+            ComponentScripts components = entityRenderer.spawnPool.getOutputB();
+            graphics.submitScripts(components);
         }
-        animating = model.i() || entityRenderer.emitter != null;
+        animating = model.i() || entityRenderer.spawnPool != null;
         if (circularRegion == null) {
-            circularRegion = RegionNode.createRegionInfo((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, (byte) -62);
+            circularRegion = ReflectionCheck.createRegionInfo((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, (byte) -62);
         } else {
             SceneEntity.drawModelAt(circularRegion, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
         }

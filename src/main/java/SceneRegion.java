@@ -220,8 +220,8 @@ public class SceneRegion {
 			return false;
 		}
 		if (!headless && (ColourTable.BACKGROUND != loadState)) {
-			DrawHelper.drawTextBox((new StringBuilder(String.valueOf(ChatPrefixes.prefixes.describe(BitReverser.language, (byte) -3)))).append(ResetHelper.loadingLabel).append("(100%)").toString(), true, ChecksumKey.graphicsContext, RegionTools.font,
-					WidgetSender.textStyle, 1245407447);
+			DrawHelper.drawTextBox((new StringBuilder(String.valueOf(ChatPrefixes.prefixes.describe(BitReverser.language, (byte) -3)))).append(ResetHelper.loadingLabel).append("(100%)").toString(), true, ChecksumKey.graphicsContext, RegionTools.textRenderer,
+					WidgetSender.bitmapFont, 1245407447);
 		}
 		loadState = ColourTable.COMPLETE;
 		if (!headless) {
@@ -273,7 +273,7 @@ public class SceneRegion {
 		scene.setDepthPass(false, (byte) 61);
 		scene.setLevel(-1589742513 * client.plane, 1535626421);
 		if (-1589742513 * client.plane != 0) {
-			scene.setFont(MinimapRenderer.minimapFont, (byte) -17);
+			scene.setFont(MinimapRenderer.textRenderer, (byte) -17);
 		} else {
 			scene.setFont(null, (byte) 9);
 		}
@@ -481,7 +481,7 @@ public class SceneRegion {
 				client.connection.sendPacket(outgoingPacket, (byte) 12);
 			}
 		}
-		FlushHelper.flushPendingState((byte) 2);
+		ModelSlotCache.flushPendingState((byte) 2);
 		// The elapsed time is logged once, after which the flag is cleared.
 		if (logTiming) {
 			ScriptState.logMessage(
@@ -717,7 +717,7 @@ public class SceneRegion {
 		if (headless)
 		{
 			resetState((byte) 70);
-			SceneState.resetSceneState(true, 54970357);
+			CameraHelper.resetSceneState(true, 54970357);
 			SceneRegion clientRegion = client.activeRegion;
 
 			tileCoords = clientRegion.tileCoords;
@@ -805,7 +805,7 @@ public class SceneRegion {
 		int baseLocalX = -843659437 * origin.localX;
 		int baseLocalY = -1518942839 * origin.localY;
 
-		int regionX = (baseLocalX >> 3) + (-434903763 * ClockSync.positionX >> 12);
+		int regionX = (baseLocalX >> 3) + (-434903763 * ClockSync.cameraX >> 12);
 		int regionY = (RenderBenchmark.benchmarkResult * 2099956753 >> 12) + (baseLocalY >> 3);
 
 		LocalPlayerHolder.localPlayer.plane = 0;
@@ -1297,13 +1297,13 @@ public class SceneRegion {
 		}
 
 		// A zero offsetX is treated as "no marker" and left untouched.
-		if(SceneMarker.offsetX * -220771903 != 0) {
-			SceneMarker.offsetX -= deltaX * -385104319;
-			SceneMarker.offsetY -= -1806762417 * deltaY;
+		if(MinimapHelper.offsetX * -220771903 != 0) {
+			MinimapHelper.offsetX -= deltaX * -385104319;
+			MinimapHelper.offsetY -= -1806762417 * deltaY;
 		}
 
-		PendingLists.clearPendingLists((byte)79);
-		PendingEntries.clearPendingEntries(false, -1676503723);
+		WorldRenderer.clearPendingLists((byte)79);
+		ModelCache.clearPendingEntries(false, -1676503723);
 		if(mode == 19) {
 			client.viewX -= deltaX * -2022868480;
 			client.viewY -= -1180206592 * deltaY;
@@ -1312,8 +1312,8 @@ public class SceneRegion {
 			// The counters are reset only when sharedCounter is neither 6 nor 4.
 			if(6 != -1736568489 * GameState.sharedCounter && 4 != -1736568489 * GameState.sharedCounter) {
 				GameState.sharedCounter = 1108306535;
-				SceneState.stateCounter = 110956583;
-				ErrorReporter.errorCount = -887729361;
+				HintState.hintY = 110956583;
+				ClientUtil.hintX = -887729361;
 			}
 		} else {
 			TypeKind.kindCount -= -895254033 * deltaX;
@@ -1899,7 +1899,7 @@ public class SceneRegion {
 			if (!headless) {
 				GameState.setGameState(level, -1859983130);
 				DrawHelper.drawTextBox(ChatPrefixes.loadingText.translate(BitReverser.language, (byte) -107), true,
-						ChecksumKey.graphicsContext, RegionTools.font, WidgetSender.textStyle, 892131426);
+						ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.bitmapFont, 892131426);
 			}
 
 			// The outgoing origin becomes target; if there is none, 0, 0, 0 is used.
@@ -2025,7 +2025,7 @@ public class SceneRegion {
 		var0.stackPointer -= 196624946;
 		int var2 = var0.intStack[var0.stackPointer * -937710807];
 		int var3 = var0.intStack[var0.stackPointer * -937710807 + 1];
-		OptionDefinition var4 = OptionDefinitions.loader.getDefinition(var3, -1737472087);
+		OptionDefinition var4 = ConfigLoaderHolder.configLoader.getDefinition(var3, -1737472087);
 		// Special options push a string onto the object stack, all others push an int, each
 		// falling back to the option's default.
 		if (var4.isSpecial(-765410529))
@@ -2172,5 +2172,31 @@ public class SceneRegion {
 
 	public int getFarPlane(int dummy) {
 		return 1218224511 * cullFlags;
+	}
+	/**
+	 * The region's base tile: zone-local coordinates are added to it (item and loc updates, the
+	 * hover tile's ground-item keys).
+	 */
+	public TileCoord getPlayerTile(int dummy) {
+		return origin;
+	}
+
+	public TileCoord getHoverTile(int dummy) {
+		return origin;
+	}
+
+	/** The terrain loader, whose heights the camera follows. */
+	public MapLoader getTerrain(int dummy) {
+		return renderer;
+	}
+
+	/** One level's corner heights from the terrain loader. */
+	public int[][] getLevelHeights(int level, int dummy) {
+		return renderer.heights[level];
+	}
+
+	/** A level's overlay height offsets (setOverlayHeights), or null when none are set. */
+	public byte[][] getTileOffsets(int plane, int dummy) {
+		return tileSettings == null ? null : tileSettings[plane];
 	}
 }

@@ -177,7 +177,7 @@ public class SceneRenderer {
                 return true;
             }
         }
-        if (name.equalsIgnoreCase(Session.localPlayer.displayName)) {
+        if (name.equalsIgnoreCase(LocalPlayerHolder.localPlayer.displayName)) {
             return true;
         }
         return false;

@@ -36,7 +36,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public int getWidth2() {
-        return renderer.spriteWidth * 452908099;
+        return renderer.modelType * 452908099;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
             int y = (int) vector.z >> 9;
             // The same tile is passed as both minimum and maximum because the object covers only
             // one tile.
-            renderer.prepareModel(graphics, model, getTransform(), x, x, y, y, false, (byte) 55);
+            renderer.prepareModel(graphics, model, getWorldMatrix(), x, x, y, y, false, (byte) 55);
         }
     }
 
@@ -72,7 +72,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     boolean canMoveTo(GraphicsContext graphics, int x, int y, int unused) {
         Model model = renderer.getModel(graphics, 131072, false, false, (byte) 75);
         // A model that has not loaded yet never counts as containing the point.
-        return model == null ? false : model.containsPoint(x, y, getTransform(), false, 0);
+        return model == null ? false : model.containsPoint(x, y, getWorldMatrix(), false, 0);
     }
 
     @Override
@@ -85,22 +85,22 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         Model model = renderer.getModel(graphics, 2048, false, true, (byte) -59);
         if (model == null)
             return null;
-        Position transform = getTransform();
-        ScenePosition position = getScenePosition();
+        Matrix42 transform = getWorldMatrix();
+        Position position = getScenePosition();
         // Taken from the pool only after a model is available, so a null return consumes nothing
         // from the pool.
-        PooledEntry pooled = RequestPool.obtain(interactive, (byte) -84);
+        PooledEntry pooled = EntryPool.obtain(interactive, (byte) -84);
         int x = (int) position.vector.x >> 9;
         int y = (int) position.vector.z >> 9;
         renderer.prepareModel(graphics, model, transform, x, x, y, y, true, (byte) 13);
         model.updateBounds(transform, pathNodes[0], 0);
-        if (renderer.attachment != null) {
-            SceneBatch scripts = renderer.attachment.createBatch();
-            graphics.drawBatch(scripts);
+        if (renderer.spawnPool != null) {
+            ComponentScripts scripts = renderer.spawnPool.getOutputB();
+            graphics.applyComponentScripts(scripts);
         }
         // Stays active only while the model reports i() or an attachment exists. Otherwise the
         // state getters listed on the field all turn false.
-        active = model.i() || renderer.attachment != null;
+        active = model.i() || renderer.spawnPool != null;
         // The region is created once and then updated, so repeated requests do not allocate new
         // regions.
         if (region == null)
@@ -112,12 +112,12 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public int getSize() {
-        return renderer.spriteWidth * 452908099;
+        return renderer.modelType * 452908099;
     }
 
     @Override
     public int getOffsetX(int unused) {
-        return renderer.anchorX * 1695748883;
+        return renderer.definitionId * 1695748883;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public int getOffsetY() {
-        return renderer.offsetY * 615620455;
+        return renderer.modelVariant * 615620455;
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public int getOffsetYAt(int unused) {
-        return renderer.offsetY * 615620455;
+        return renderer.modelVariant * 615620455;
     }
 
     @Override
@@ -194,18 +194,18 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         Model model = renderer.getModel(graphics, 2048, false, true, (byte) -42);
         if (model == null)
             return null;
-        Position transform = getTransform();
-        ScenePosition position = getScenePosition();
-        PooledEntry pooled = RequestPool.obtain(interactive, (byte) -22);
+        Matrix42 transform = getWorldMatrix();
+        Position position = getScenePosition();
+        PooledEntry pooled = EntryPool.obtain(interactive, (byte) -22);
         int x = (int) position.vector.x >> 9;
         int y = (int) position.vector.z >> 9;
         renderer.prepareModel(graphics, model, transform, x, x, y, y, true, (byte) 55);
         model.updateBounds(transform, pathNodes[0], 0);
-        if (renderer.attachment != null) {
-            SceneBatch scripts = renderer.attachment.createBatch();
-            graphics.drawBatch(scripts);
+        if (renderer.spawnPool != null) {
+            ComponentScripts scripts = renderer.spawnPool.getOutputB();
+            graphics.applyComponentScripts(scripts);
         }
-        active = model.i() || renderer.attachment != null;
+        active = model.i() || renderer.spawnPool != null;
         if (region == null)
             region = SceneEntity.createModelInstance((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
         else
@@ -225,7 +225,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
             Vector3 vector = getScenePosition().vector;
             int x = (int) vector.x >> 9;
             int y = (int) vector.z >> 9;
-            renderer.prepareModel(graphics, model, getTransform(), x, x, y, y, false, (byte) 92);
+            renderer.prepareModel(graphics, model, getWorldMatrix(), x, x, y, y, false, (byte) 92);
         }
     }
 
@@ -236,7 +236,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
             Vector3 vector = getScenePosition().vector;
             int x = (int) vector.x >> 9;
             int y = (int) vector.z >> 9;
-            renderer.prepareModel(graphics, model, getTransform(), x, x, y, y, false, (byte) 82);
+            renderer.prepareModel(graphics, model, getWorldMatrix(), x, x, y, y, false, (byte) 82);
         }
     }
 
@@ -247,13 +247,13 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
             Vector3 vector = getScenePosition().vector;
             int x = (int) vector.x >> 9;
             int y = (int) vector.z >> 9;
-            renderer.prepareModel(graphics, model, getTransform(), x, x, y, y, false, (byte) 2);
+            renderer.prepareModel(graphics, model, getWorldMatrix(), x, x, y, y, false, (byte) 2);
         }
     }
 
     @Override
     public int getReverseSize() {
-        return renderer.spriteWidth * 452908099;
+        return renderer.modelType * 452908099;
     }
 
     @Override
@@ -283,7 +283,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public int getOffsetYMin() {
-        return renderer.offsetY * 615620455;
+        return renderer.modelVariant * 615620455;
     }
 
     @Override
@@ -297,7 +297,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public int getRenderWidth(byte unused) {
-        return renderer.spriteWidth * 452908099;
+        return renderer.modelType * 452908099;
     }
 
     @Override
@@ -321,7 +321,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
             Vector3 vector = getScenePosition().vector;
             int x = (int) vector.x >> 9;
             int y = (int) vector.z >> 9;
-            renderer.prepareModel(graphics, model, getTransform(), x, x, y, y, false, (byte) 86);
+            renderer.prepareModel(graphics, model, getWorldMatrix(), x, x, y, y, false, (byte) 86);
         }
     }
 
@@ -338,7 +338,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     @Override
     boolean isLocationFree(GraphicsContext graphics, int x, int y) {
         Model model = renderer.getModel(graphics, 131072, false, false, (byte) -14);
-        return model == null ? false : model.containsPoint(x, y, getTransform(), false, 0);
+        return model == null ? false : model.containsPoint(x, y, getWorldMatrix(), false, 0);
     }
 
     @Override
@@ -367,12 +367,12 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public int getAnchorX() {
-        return renderer.anchorX * 1695748883;
+        return renderer.definitionId * 1695748883;
     }
 
     @Override
     public int getAnchorXMin() {
-        return renderer.anchorX * 1695748883;
+        return renderer.definitionId * 1695748883;
     }
 
     @Override
@@ -382,17 +382,17 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
 
     @Override
     public int getAnchorXMax() {
-        return renderer.anchorX * 1695748883;
+        return renderer.definitionId * 1695748883;
     }
 
     @Override
     public int getSpriteWidth() {
-        return renderer.spriteWidth * 452908099;
+        return renderer.modelType * 452908099;
     }
 
     @Override
     public int getAnchorXBase() {
-        return renderer.anchorX * 1695748883;
+        return renderer.definitionId * 1695748883;
     }
 
     @Override
@@ -407,7 +407,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         // Pops the object id and pushes one value back in the same slot, so the stack depth is
         // unchanged overall.
         int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        ObjectDefinition definition = SceneBatch.getWidget(widgetId, -122833963);
+        ObjectDefinition definition = ComponentScripts.getWidget(widgetId, -122833963);
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = definition.ambientLight * 3843669;
     }
 
@@ -418,7 +418,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
             for (int col = 127; col >= 0; col--) {
                 // Palette index packs hue (6 bits), saturation (3 bits) and lightness (7 bits).
                 int paletteIndex = (colorBits & 63) << 10 | (level & 7) << 7 | col & 127;
-                TextInputHandler.decrementIdleTimers(false, true, 1148110543);
+                TextInputHandler.refreshCounters(false, true, 1148110543);
                 int colour = ColorFormatter.hslToRgb[paletteIndex];
                 TextRenderer.decrementSharedCounters(false, true, (byte) -123);
                 // Each cell is the span divided by 128 or 8, plus one pixel. Neighbouring cells
@@ -430,14 +430,14 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     }
 
     static void sendPacketWithValue(int index, int value, byte unused) {
-        ValueNode packet = DisplayMode2.getOrCreate(16, index);
+        KeyedNode packet = DisplayMode2.getOrCreate(16, index);
         // update runs before the value is written, so the new value is set on the node after its
         // update.
-        packet.update((byte) -102);
+        packet.touch((byte) -102);
         packet.value = value * -1655449005;
     }
 
-    public SceneryEntity(Scene scene, GraphicsContext graphics, DefinitionLoader loader, SceneryDefinition definition, int width, int height, int x, int y, int z, boolean transientFlag, int rotation, int extra) {
+    public SceneryEntity(Scene scene, GraphicsContext graphics, DefinitionLoader5 loader, ObjectDefinition4 definition, int width, int height, int x, int y, int z, boolean transientFlag, int rotation, int extra) {
         super(scene, x, y, z, width, height, definition.tintSpeed * 1507401699);
         renderer = new EntityRenderer(graphics, loader, definition, -1372814303 * OpcodeKind.opcodeKind.id, rotation, width, height, this, transientFlag, extra);
         // Interactive only when the definition's interaction type is nonzero and the object is not
@@ -447,15 +447,15 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     }
 
     public int getType(int dummy) {
-        return renderer.anchorX * 1695748883;
+        return renderer.definitionId * 1695748883;
     }
 
     public int getRotation(int dummy) {
-        return renderer.offsetY * 615620455;
+        return renderer.modelVariant * 615620455;
     }
 
     public int getKind(byte dummy) {
-        return renderer.spriteWidth * 452908099;
+        return renderer.modelType * 452908099;
     }
 
 }

@@ -33,7 +33,7 @@ public class ScriptActions2 {
 	            Opcode.clearCachedState(-1378278113);
 	        else {
 	            VertexGroup.play(track, volume, (short) 2349);
-	            Appearance.releaseCachedFrame(1982385824);
+	            ProgressRecord.clearCachedState(1982385824);
 	        }
 	    }
 

@@ -94,7 +94,7 @@ public abstract class ScriptCommands extends LinkableNode {
 	    }
 
 	    static final void pushCurrentValue(ScriptState state, int i) {
-	        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ((WorldEntity) state.activeEntity).getInverseSize(-1560058334);
+	        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ((SceneEntity) state.activeEntity).getInverseSize(-1560058334);
 	    }
 
 		
@@ -200,7 +200,7 @@ public abstract class ScriptCommands extends LinkableNode {
 				throw new RuntimeException
 					("" + ((NpcEntity)
 						   client.objectArray[index]
-								 .object).serverIndex * 1458531375);
+								 .object).index * 1458531375);
 		}
     }
     

@@ -90,4 +90,11 @@ public class ScriptHandlers {
     static final void runComponentHandler(ObjectDefinition widget, ScriptState state, byte dummy) {
         DefinitionCache2.runComponentHandler(widget, state, dummy);
     }
+
+    // The pixel formats the texture caches ask their TextureProvider for: int ARGB (also the
+    // default of the animated frame textures), float RGBA, and the compressed data.
+    public static TextureOptions FORMAT_RGB = TextureOptions.FORMATTED;
+    public static TextureOptions DEFAULT = FORMAT_RGB;
+    public static TextureOptions FORMAT_RGBA = new TextureOptions(2);
+    public static TextureOptions FORMAT_COMPRESSED = new TextureOptions(3);
 }

@@ -33,7 +33,7 @@ public abstract class ScriptOps {
         // Only the upper bound is checked, so a negative index throws. The empty string is used
         // when the list state is zero or the index is past the list size.
         if (client.friendListState * 995204269 != 0 && value < -356989129 * client.ignoreCount) {
-            state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = client.playerList[value].name;
+            state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = client.friendList[value].name;
         } else {
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = "";
         }
@@ -42,7 +42,7 @@ public abstract class ScriptOps {
     public static final void sendStringPacket(String value, int argument) {
         // An empty string sends no packet, and a null value throws NullPointerException.
         if (!value.equals("")) {
-            PacketContext context = ConnectionContexts.getCurrent(883808512);
+            PacketContext context = ConnectionManager.getPacketContext(883808512);
             OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.SEND_STRING, context.cipher, (byte) 1);
             packet.buffer.writeByte(LoginKeys.getStringSlotCount(value, 715787142), -765864773);
             packet.buffer.writeString(value, (byte) 59);

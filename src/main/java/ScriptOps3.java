@@ -135,7 +135,7 @@ public class ScriptOps3 {
             if (frame != null) {
                 effect.currentX = 2046974369 * (x + frame.offset * -1520573515 << 9);
                 effect.currentY = (y + frame.offset * -1520573515 << 9) * -1118813687;
-                effect.cachedObjectId = 138569793 * PercentSetting.getMovementSequence(npc, -937710807);
+                effect.cachedObjectId = 138569793 * AnimatedEffect.getNpcAnimationIndex(npc);
                 effect.streamed = frame.looped;
                 effect.range = (frame.sizeX * -869092183 << 9) * -1387032435;
                 effect.fadeTime = frame.fadeTime * -210536809;

@@ -223,7 +223,7 @@ public class ScriptState {
     }
 
     public static ClientState2[] getValues(int dummy) {
-        return new ClientState2[]{ClientState2.FIRST, ClientState2.SECOND, ClientState2.THIRD, ClientState2.FOURTH, ClientState2.FIFTH, ClientState2.SIXTH, ClientState2.SEVENTH, ClientState2.EIGHTH, ClientState2.NINTH, ClientState2.TENTH, ClientState2.ELEVENTH, ClientState2.TWELFTH, ClientState2.THIRTEENTH, ClientState2.FOURTEENTH, ClientState2.FIFTEENTH};
+        return ClientState2.getAllStates();
     }
 
     /**

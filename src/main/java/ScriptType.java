@@ -145,9 +145,9 @@ public class ScriptType {
 	 * exists.
 	 */
 	static final void openMessageDialog(ScriptState scriptState, int dummy) {
-		if (WindowState.enabled && FrameHolder.frame != null)
-			Camera.setTarget(
-					SceneLocator.sceneNode.valueHolder.getValue((byte) 15),
+		if (FullscreenState.fullscreen && FrameHolder.frame != null)
+			Camera.setDisplayMode(
+					Settings.preferences.displayMode.getMode((byte) 15),
 					-1,
 					-1,
 					false,

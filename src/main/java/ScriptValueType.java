@@ -212,7 +212,7 @@ public class ScriptValueType implements Identifiable {
 					}
 
 					for (int i = 0; i < -356989129 * client.ignoreCount; ++i) {
-						FriendEntry2 ignore = client.ignores[i];
+						FriendEntry ignore = client.friendList[i];
 						String entryName = TileOverlayData.trimAndStripChars(ignore.name, NameCharset.charset, 1515850970);
 						if (entryName != null && entryName.equals(formatted)) {
 							ChatMessages.addMessage(4,

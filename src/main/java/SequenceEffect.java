@@ -28,7 +28,7 @@ public class SequenceEffect extends ScriptEffect {
 
     @Override
     public void onEnd() {
-        Actor spotModel = ModelSlots.modelArray[sourceIndex * -653651481].getSpotAnimationModel(-1366206405);
+        Actor spotModel = WorldRenderer.modelSlots[sourceIndex * -653651481].getModel(-1366206405);
         if (-604007239 * mode == 0)
             AnimationState.updateFrameSequence(spotModel, targetIds, 0, false, 1377847638);
         else
@@ -37,7 +37,7 @@ public class SequenceEffect extends ScriptEffect {
 
     @Override
     public void onStart() {
-        Actor spotModel = ModelSlots.modelArray[sourceIndex * -653651481].getSpotAnimationModel(-2041535448);
+        Actor spotModel = WorldRenderer.modelSlots[sourceIndex * -653651481].getModel(-2041535448);
         if (-604007239 * mode == 0)
             AnimationState.updateFrameSequence(spotModel, targetIds, 0, false, 635229448);
         else
@@ -64,7 +64,7 @@ public class SequenceEffect extends ScriptEffect {
 
     @Override
     public void onTick(int i) {
-        Actor spotModel = ModelSlots.modelArray[sourceIndex * -653651481].getSpotAnimationModel(-233399025);
+        Actor spotModel = WorldRenderer.modelSlots[sourceIndex * -653651481].getModel(-233399025);
         if (-604007239 * mode == 0)
             AnimationState.updateFrameSequence(spotModel, targetIds, 0, false, 424506925);
         else

@@ -141,9 +141,9 @@ public class ServerConnection {
 				from[axis] = t * (e + (f + t * g) * t) + d;
 			}
 
-			TileCoord origin = client.positionProvider.getPosition(3575679);
+			TileCoord origin = client.activeRegion.getBase(3575679);
 			ClockSync.cameraX = -1415269723 * ((int) from[0] - 1838065152 * origin.localX);
-			CameraTracker.cameraY = (int) from[1] * 1544030555;
+			CursorDefinition.cameraY = (int) from[1] * 1544030555;
 			RenderBenchmark.benchmarkResult = -2025085711 * ((int) from[2] - -309652992 * origin.localY);
 			float[] to = new float[3];
 			int nextIndex = client.nextIndex * -1051899454;

@@ -8,7 +8,7 @@ public class ShaderParticleRenderer extends ParticleRenderer
 	
 	ShaderParameter diffuseColourUniform;
 	
-	public ShaderParticleRenderer(RenderContext context) throws ShaderException
+	public ShaderParticleRenderer(HardwareRenderer context) throws ShaderException
 	{
 		super(context);
 		wvpMatrix = new Matrix4();

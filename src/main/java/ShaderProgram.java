@@ -527,17 +527,17 @@ public abstract class ShaderProgram {
 
     public static BehaviorType mapBehaviorType(int id, int caller) {
         // An id that matches none of the four decoded ids yields null.
-        return BehaviorType.FOURTH.id * 1617121653 == id ? BehaviorType.FOURTH : (
-                id == BehaviorType.SECOND.id * 1617121653 ? BehaviorType.SECOND : (
-                        BehaviorType.THIRD.id * 1617121653 == id ? BehaviorType.THIRD : (
-                                id == BehaviorType.FIRST.id * 1617121653 ? BehaviorType.FIRST : null)));
+        return BehaviorType.behaviorType3.value * 1617121653 == id ? BehaviorType.behaviorType3 : (
+                id == BehaviorType.behaviorType1.value * 1617121653 ? BehaviorType.behaviorType1 : (
+                        BehaviorType.behaviorType2.value * 1617121653 == id ? BehaviorType.behaviorType2 : (
+                                id == BehaviorType.behaviorType0.value * 1617121653 ? BehaviorType.behaviorType0 : null)));
     }
 
     static final void popSetActiveSlot(ScriptState state, short caller) {
         // A pop moves the pointer down first and reads the slot at the new position. This mirrors
         // a push, which moves the pointer up and writes one slot below the new position.
         int slotId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        SlotController.setActiveSlot(slotId, (byte) -6);
+        ArrayValueType.setActiveSlot(slotId, (byte) -6);
     }
 
     static final void pushChatCounter(ScriptState state, int caller) {
@@ -556,12 +556,12 @@ public abstract class ShaderProgram {
         // this block run in both cases.
         if (deep) {
             if (1231941283 * client.pendingWidgetId != -1)
-                ProbeResult.unloadWidget(client.pendingWidgetId * 1231941283, (byte) 1);
-            for (WidgetNode entry = (WidgetNode) client.widgetNodes.getFirst(-405853513); entry != null;
-                 entry = (WidgetNode) client.widgetNodes.advanceNode(2076032365)) {
+                WidgetCache.release(client.pendingWidgetId * 1231941283, (byte) 1);
+            for (SpawnedEntity entry = (SpawnedEntity) client.widgetNodes.getFirst(-405853513); entry != null;
+                 entry = (SpawnedEntity) client.widgetNodes.advanceNode(2076032365)) {
                 // The node was unlinked while iterating, so restart from the head.
                 if (!entry.isLinked(1730077655)) {
-                    entry = (WidgetNode) client.widgetNodes.getFirst(-405853513);
+                    entry = (SpawnedEntity) client.widgetNodes.getFirst(-405853513);
                     if (entry == null)
                         break;
                 }
@@ -573,7 +573,7 @@ public abstract class ShaderProgram {
             client.widgetNodes = new LinkedNodeTable(8);
             ConditionMatcher.initWidgetTables((byte) -1);
             client.rootWidgetId = -1991339805 * FileIndex.widgetConfig.rootWidgetId;
-            SceneView.refreshScene(false, -199962889);
+            ShaderParticleRenderer.refreshScene(false, -199962889);
             FlagArrays.resetFlagArray(1466392049);
             DebugConsole.loadWidgetChildren(1231941283 * client.pendingWidgetId, null, 1432041838);
         }
@@ -614,12 +614,12 @@ public abstract class ShaderProgram {
         for (i = 0; i < 52487823 * this.primaryAttributeCount; i++) {
             // Each entry is stored under both its position i and its name. Both tables build their
             // entries with createAttribute.
-            this.primaryAttributes.putEntry(i, (definition.primaryDefinitions[i]).name, createAttribute(definition.primaryDefinitions[i]), (byte)45);
+            this.primaryAttributes.putEntry(i, (definition.primaryDefinitions[i]).nameText, createAttribute(definition.primaryDefinitions[i]), (byte)45);
         }
         this.secondaryAttributeCount = definition.secondaryDefinitions.length * -1180677329;
         this.secondaryAttributes = new KeyedEntryTable(1569643471 * this.secondaryAttributeCount, hasher);
         for (i = 0; i < 1569643471 * this.secondaryAttributeCount; i++) {
-            this.secondaryAttributes.putEntry(i, (definition.secondaryDefinitions[i]).name, createAttribute(definition.secondaryDefinitions[i]), (byte)126);
+            this.secondaryAttributes.putEntry(i, (definition.secondaryDefinitions[i]).nameText, createAttribute(definition.secondaryDefinitions[i]), (byte)126);
         }
         // Uniforms keep descriptor order, so the index held in activeIndex and the one returned by
         // indexOfUniform are both descriptor positions.

@@ -196,9 +196,9 @@ public abstract class ShaderUniform implements Shader {
 	 * scaled angles.
 	 */
 	static final void pushAngleValues(ScriptState state, byte extra) {
-		if (TileRotation.camera.getMode(1977252548) != CameraMode.ANGLE_MODE)
+		if (TileRotation.camera.getControllerTypeAt(1977252548) != CameraMode.ANGLE_MODE)
 			throw new RuntimeException();
-		FollowMotionController motion = (FollowMotionController) TileRotation.camera.getController(-325636598);
+		FollowMotionController motion = (FollowMotionController) TileRotation.camera.getActiveBehavior();
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
 				= (int) (motion.getFacingAngle(-1947358533) * 2607.5945876176133) & 0x3fff;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]

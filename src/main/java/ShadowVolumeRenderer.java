@@ -686,14 +686,14 @@ public class ShadowVolumeRenderer {
                         // following casters must match.
                         if (ready) {
                             mat = s.tileY;
-                            alpha = s.blended;
+                            alpha = s.collides;
                             ready = false;
                         }
                         // A caster with a different key ends the batch. The walk stops on it
                         // without advancing, so it becomes the first caster of the next batch. The
                         // z > 0 check keeps the very first caster from comparing against the
                         // placeholder key.
-                        if (z > 0 && (mat != s.tileY || alpha != s.blended)) {
+                        if (z > 0 && (mat != s.tileY || alpha != s.collides)) {
                             ready = true;
                             break;
                         }
@@ -824,12 +824,12 @@ public class ShadowVolumeRenderer {
                         Particle s = (Particle) entry;
                         if (ready) {
                             mat = s.tileY;
-                            alpha = s.blended;
+                            alpha = s.collides;
                             ready = false;
                         }
                         // A key change ends the batch without advancing, so the mismatching caster
                         // starts the next batch.
-                        if (z > 0 && (mat != s.tileY || alpha != s.blended)) {
+                        if (z > 0 && (mat != s.tileY || alpha != s.collides)) {
                             ready = true;
                             break;
                         }
@@ -931,12 +931,12 @@ public class ShadowVolumeRenderer {
                         Particle s = (Particle) entry;
                         if (ready) {
                             mat = s.tileY;
-                            alpha = s.blended;
+                            alpha = s.collides;
                             ready = false;
                         }
                         // The caster that changes the key is not consumed; it opens the next
                         // batch.
-                        if (z > 0 && (mat != s.tileY || alpha != s.blended)) {
+                        if (z > 0 && (mat != s.tileY || alpha != s.collides)) {
                             ready = true;
                             break;
                         }

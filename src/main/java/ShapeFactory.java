@@ -211,6 +211,6 @@ public final class ShapeFactory {
 
 	public static String readBoundedString(RS2Buffer stream, int unused) {
 		// Passes a fixed limit of 32767 to the underlying read.
-		return TextUtil.readBoundedString(stream, 32767, 763902199);
+		return BoundedStringReader.readBoundedString(stream, 32767, 763902199);
 	}
 }

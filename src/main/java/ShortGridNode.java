@@ -67,7 +67,7 @@ public class ShortGridNode extends Node {
 			// byte had 0x08 set.
 			if ((mask & 0x800) != 0)
 				mask += packetbuffer.readUnsignedByte(-700559597) << 16;
-			UpdateBlockDecoder.decodeUpdateBlocks(packetbuffer, index, player, mask, -1049411635);
+			EntityRegistry.applyNpcUpdateMask(packetbuffer, index, player, mask);
 		}
 	}
 
@@ -79,11 +79,11 @@ public class ShortGridNode extends Node {
 		ArrowSprite.activeCount = 0;
 		ArrowSprite.nextIndex = 0;
 		ArrowSprite.pendingList = new LinkedList();
-		ArrowSprite.instances = new SpriteInstance[1024];
+		ArrowSprite.particlePool = new Particle[1024];
 		ArrowSprite.pools = (new SpawnPool[1 + Base64Util.poolSizes[ArrowSprite.level * 385979637]]);
 		ArrowSprite.readIndex = 0;
 		ArrowSprite.writeIndex = 0;
-		ClientRenderInfo.setTextFormat(index, 441488537);
+		RenderFactory2.setTextFormat(index, 441488537);
 		DateUtils.setCachedArchive(index, (byte) -14);
 	}
 }

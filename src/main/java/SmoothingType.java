@@ -81,7 +81,7 @@ public class SmoothingType implements SizeProvider {
   static final void readAndVerifyPacket(PacketBuffer buffer, int packetSize,
                                         int unused) {
     EntityRegistry.extendedInfoCount = 0;
-    UpdatePacketReader.readBlock(buffer, -1648240798);
+    EntityRegistry.decodeNpcIndexLists(buffer);
     ShortGridNode.updatePlayers(buffer, -1665350812);
     if (buffer.position * -543666943 != packetSize)
       throw new RuntimeException((-543666943 * buffer.position + " "

@@ -526,7 +526,7 @@ public class SoundEffect2 {
 
 	static final void sendInteractionPacket(ScriptState s, int b) {
 		PacketContext pl = ConnectionManager.current(883808512);
-		OutgoingFrame p = WorldRenderer.createOutgoingPacket(OutgoingOpcode.INTERACTION, pl.cipher, (byte) 1);
+		OutgoingPacket p = WorldRenderer.createOutgoingPacket(OutgoingOpcode.INTERACTION, pl.cipher, (byte) 1);
 		p.buffer.writeByte(0, -765864773);
 		// The leading 0 reserves the size byte. start is taken after it, so the length written
 		// back counts only the payload.
@@ -554,7 +554,7 @@ public class SoundEffect2 {
 	public static void sendReportRequest(String offendingPlayer, String message, int ruleViolated, boolean mute,
 			byte dummy) {
 		if (12 == 1881519639 * client.gameState) {
-			OutgoingFrame p = WorldRenderer.createOutgoingPacket(OutgoingOpcode.REPORT_ABUSE,
+			OutgoingPacket p = WorldRenderer.createOutgoingPacket(OutgoingOpcode.REPORT_ABUSE,
 					client.connection.cipher, (byte) 1);
 			p.buffer.writeShort(0, -1688036998);
 			int start = p.buffer.position * -543666943;

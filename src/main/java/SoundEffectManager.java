@@ -41,7 +41,7 @@ public class SoundEffectManager {
 	 * The filter goes onto the music channel before the tables are rebuilt, so a reload always
 	 * sees the new filter.
 	 */
-	static void attachFilterToMixer(boolean reload, MusicPlayer filter) {
+	static void attachFilterToMixer(boolean reload, MidiPlayer filter) {
 		MusicOutput.musicChannel.setActiveSound(filter);
 		if (reload) {
 			PatchTables.setStaticTables(PatchArchives.patchArchive,
@@ -118,7 +118,7 @@ public class SoundEffectManager {
 						.getVolume(-1362375354)
 				>> 8;
 		if (track == null) {
-			MusicCache.clearCachedState(1554430422);
+			Opcode.clearCachedState(1554430422);
 		} else {
 			TrackQueue.queueTrack(track, volume, (short) -4747);
 			FrameCache.releaseCachedFrame(-63299419);
@@ -360,9 +360,9 @@ public class SoundEffectManager {
 	 * Always returns a fresh player, a copy when a source is given. Channel 9 is set to program
 	 * 128 on it, and the source is not touched.
 	 */
-	static MusicPlayer copyOrCreateFilter(MusicPlayer source) {
-		MusicPlayer copy = source == null ? new MusicPlayer()
-				: new MusicPlayer(source);
+	static MidiPlayer copyOrCreateFilter(MidiPlayer source) {
+		MidiPlayer copy = source == null ? new MidiPlayer()
+				: new MidiPlayer(source);
 		copy.setChannelProgram(9, 128, (byte) -78);
 		return copy;
 	}
@@ -445,7 +445,7 @@ public class SoundEffectManager {
 		int widgetId = state.intStack[(state.stackPointer -= 98312473)
 				* -937710807];
 		ObjectDefinition widget = WidgetLoader.getWidget(widgetId, -1616146898);
-		WidgetGroup group = WidgetGroups.groups[widgetId >> 16];
+		WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
 		WidgetScripts.setStringResult(widget, group, state, 13852513);
 	}
 
@@ -641,7 +641,7 @@ public class SoundEffectManager {
 							false, MusicState.pendingPlayer,
 							101037904);
 				else {
-					MusicPlayback.playSound(MusicArchives.musicArchive,
+					MusicStarter.playSound(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1924711060),
@@ -871,7 +871,7 @@ public class SoundEffectManager {
 					>> 8;
 			// An id of -1 clears cached music only when no request is pending.
 			if (-1 == musicId && !musicRequestPending) {
-				MusicCache.clearCachedState(-1520676096);
+				Opcode.clearCachedState(-1520676096);
 			} else if (musicId != -1
 					&& (musicId != -550591017 * pendingMusicId || !MusicStreamer
 							.hasPendingLoad(-509566786))
@@ -1449,7 +1449,7 @@ public class SoundEffectManager {
 							false, MusicState.pendingPlayer,
 							-1297024831);
 				else {
-					MusicPlayback.playSound(MusicArchives.musicArchive,
+					MusicStarter.playSound(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1960209556),
@@ -1491,7 +1491,7 @@ public class SoundEffectManager {
 							.getVolume(-1396697653)
 					>> 8;
 			if (-1 == musicId && !musicRequestPending) {
-				MusicCache.clearCachedState(-1233087645);
+				Opcode.clearCachedState(-1233087645);
 			} else if (musicId != -1
 					&& (musicId != -550591017 * pendingMusicId || !MusicStreamer
 							.hasPendingLoad(-1390663229))
@@ -1736,7 +1736,7 @@ public class SoundEffectManager {
 							false, MusicState.pendingPlayer,
 							690875313);
 				else {
-					MusicPlayback.playSound(MusicArchives.musicArchive,
+					MusicStarter.playSound(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1852619849),
@@ -1916,7 +1916,7 @@ public class SoundEffectManager {
 							false, MusicState.pendingPlayer,
 							-247593789);
 				else {
-					MusicPlayback.playSound(MusicArchives.musicArchive,
+					MusicStarter.playSound(MusicArchives.musicArchive,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1901734225),
@@ -2000,7 +2000,7 @@ public class SoundEffectManager {
 						.getVolume(-1999616736)
 				>> 8;
 		if (track == null) {
-			MusicCache.clearCachedState(-1028627737);
+			Opcode.clearCachedState(-1028627737);
 		} else {
 			TrackQueue.queueTrack(track, volume, (short) 1478);
 			FrameCache.releaseCachedFrame(-1483397488);

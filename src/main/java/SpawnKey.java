@@ -123,4 +123,7 @@ public class SpawnKey {
         ClientState.saveClientBuffer(-1358477367);
         settings.writeResult(tier, 272306948);
     }
+
+    /** The buffer slot capacity PathFinder.resetBuffer sets, stored multiplied by 1693559459. */
+    static int sharedCounter;
 }

@@ -3,7 +3,7 @@ public class SpotAnimationEffect extends ScriptEffect {
 
     @Override
     public void onEnd() {
-        Actor spotModel = ModelSlots.modelArray[364713737 * sourceIndex].getSpotAnimationModel(-1346651818);
+        Actor spotModel = WorldRenderer.modelSlots[364713737 * sourceIndex].getModel(-1346651818);
         // All three phases pass the current game cycle with the same scale and offset values.
         spotModel.selectSpotAnimationSlot(scaleX * -2136085983, scaleY * 443522007, offsetX * 1066373989, -1132017747 * offsetY, -1255739433 * client.gameCycle, 0, 1855881384);
     }
@@ -43,13 +43,13 @@ public class SpotAnimationEffect extends ScriptEffect {
 
     @Override
     public void onTick(int i) {
-        Actor spotModel = ModelSlots.modelArray[364713737 * sourceIndex].getSpotAnimationModel(-264298706);
+        Actor spotModel = WorldRenderer.modelSlots[364713737 * sourceIndex].getModel(-264298706);
         spotModel.selectSpotAnimationSlot(scaleX * -2136085983, scaleY * 443522007, offsetX * 1066373989, -1132017747 * offsetY, -1255739433 * client.gameCycle, 0, -83516310);
     }
 
     @Override
     public void onStart() {
-        Actor spotModel = ModelSlots.modelArray[364713737 * sourceIndex].getSpotAnimationModel(-283055960);
+        Actor spotModel = WorldRenderer.modelSlots[364713737 * sourceIndex].getModel(-283055960);
         spotModel.selectSpotAnimationSlot(scaleX * -2136085983, scaleY * 443522007, offsetX * 1066373989, -1132017747 * offsetY, -1255739433 * client.gameCycle, 0, 511737139);
     }
 

@@ -36,4 +36,19 @@ public class SystemInfoPacket {
       hash = hash * 31 + this.toolkit;
       return hash * 31 + this.tier;
    }
+
+   /** Same as setToolkit. */
+   void writeOpcode(int toolkit, byte unused) {
+      this.setToolkit(toolkit, unused);
+   }
+
+   /** Same as setTier. */
+   void writeResult(byte tier, int unused) {
+      this.setTier(tier, unused);
+   }
+
+   /** The toolkit the probes chose, -1 when none was. */
+   int readValue(short unused) {
+      return this.toolkit;
+   }
 }

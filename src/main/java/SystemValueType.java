@@ -50,7 +50,7 @@ final class SystemValueType extends ScriptValueType {
 		DisplayModeSetting.applyDisplayMode((byte) 99);
 		SceneLocator.locator.setSlot(SceneLocator.locator.slot8505, 1, -1280379997);
 		SceneLocator.locator.setSlot(SceneLocator.locator.slot8488, 3, -581829947);
-		InputFlags.updateInputFlags(274893511);
+		WorkerThreadBase.updateInputFlags(274893511);
 		// initialised is set last, after the queued event slot has been dispatched.
 		client.eventQueue.getEventSlot(-1761205182).dispatch((byte) -21);
 		client.initialised = true;
@@ -66,10 +66,10 @@ final class SystemValueType extends ScriptValueType {
 		int len = base64.length();
 
 		for (int i1 = 0; i1 < len; i1 += 4) {
-			int b1 = Base64Table.charToIndex(base64.charAt(i1), 803984978);
-			int b2 = i1 + 1 < len ? Base64Table.charToIndex(base64.charAt(1 + i1), 803984978) : -1;
-			int b3 = 2 + i1 < len ? Base64Table.charToIndex(base64.charAt(i1 + 2), 803984978) : -1;
-			int b4 = i1 + 3 < len ? Base64Table.charToIndex(base64.charAt(i1 + 3), 803984978) : -1;
+			int b1 = ScriptHelpers2.charToIndex(base64.charAt(i1), 803984978);
+			int b2 = i1 + 1 < len ? ScriptHelpers2.charToIndex(base64.charAt(1 + i1), 803984978) : -1;
+			int b3 = 2 + i1 < len ? ScriptHelpers2.charToIndex(base64.charAt(i1 + 2), 803984978) : -1;
+			int b4 = i1 + 3 < len ? ScriptHelpers2.charToIndex(base64.charAt(i1 + 3), 803984978) : -1;
 			output[outStartIndex++] = (byte) (b1 << 2 | b2 >>> 4);
 			if (-1 == b3) {
 				break;
@@ -94,7 +94,7 @@ final class SystemValueType extends ScriptValueType {
 	public static void resetGameState(byte dummy) {
 		// The linked effects and playback are ticked before the flags and layers are reset.
 		TileRotation.tickLinkedEffects(-117136075);
-		Playback.tickPlayback(126481642);
+		TraversalCheckOffset.tickPlayback(126481642);
 		FlagConstantsG.reset(-1004925517);
 		LayerSet.resetLayers((byte) 1);
 	}

@@ -77,4 +77,18 @@ public abstract class Task {
 		}
 
 	}
+
+	/**
+	 * The width of the target (the same figure as getWidth).
+	 */
+	public int getWidthA() {
+		return getWidth();
+	}
+
+	/**
+	 * The height of the target (the same figure as getHeight).
+	 */
+	public int getHeightA() {
+		return getHeight();
+	}
 }

@@ -217,7 +217,7 @@ public class TerrainDefinition {
    }
 
    public static void placeObject(ConnectionState connection, int x, int y, byte unused) {
-      ScriptState state = JsonFrameAllocator.allocateFrame((byte) -35);
+      ScriptState state = ScriptStatePool.allocateFrame((byte) -35);
       SceneNode.initSceneState(connection, x, y, state, -266286989);
    }
 

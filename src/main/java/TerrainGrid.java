@@ -99,6 +99,13 @@ public abstract class TerrainGrid {
 
 	public abstract void e(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
 
+	/**
+	 * The height at tile corner (x, y), unsampled; the grid has one more corner than tiles each way.
+	 */
+	public final int getVertexHeight(int x, int y, byte _ignored_) {
+		return this.heights[x][y];
+	}
+
 	TerrainGrid(int width, int height, int tileSize, int[][] heights) {
 		this.width = width * 1357119515;
 		this.height = height * -2049601441;
@@ -166,30 +173,30 @@ public abstract class TerrainGrid {
 		// the local player's name equals prefixA. Both checks apply only when the settings flag is
 		// off.
 		if (!ClientConfig.settings.flagged) {
-			if (-303511557 * ContextMenu.interfaceState == 1) {
+			if (-303511557 * ClientState.entryCount == 1) {
 				return;
 			}
-			if (MenuOptions.tooltipsEnabled && -303511557 * ContextMenu.interfaceState == 2 && HoverTracker.localPlayer.name.equals(TextPrefix.prefixA.getPrefix(LanguageSettings.textLanguage, (byte) 2))) {
+			if (MenuOptions.tooltipsEnabled && -303511557 * ClientState.entryCount == 2 && LocalPlayerHolder.localPlayer.name.equals(TextPrefix.prefixA.getPrefix(LanguageSettings.textLanguage, (byte) 2))) {
 				return;
 			}
 		}
 
-		BitmapFont font = FontSelector.selectViewport(1332605874);
+		BitmapFont font = CallbackQueue.selectViewport(1332605874);
 		// The width starts at the prefixB text, so that text always fits.
 		int maxWidth = font.getStringWidth(TextPrefix.prefixB.getPrefix(LanguageSettings.textLanguage, (byte) -35), -932207912);
 		int totalHeight;
-		if (!ContextMenu.useEntryTree) {
-			for (MenuEntry entry = (MenuEntry) ContextMenu.entryList.first((byte) 68); entry != null; entry = (MenuEntry) ContextMenu.entryList.next(-1254766410)) {
+		if (!ClientState.grouped) {
+			for (MenuEntry entry = (MenuEntry) ClientState.entries.first((byte) 68); entry != null; entry = (MenuEntry) ClientState.entries.next(-1254766410)) {
 				int w = AmbientArea.measureEntry(entry, font, -490913870);
 				if (w > maxWidth) {
 					maxWidth = w;
 				}
 			}
 			maxWidth += 8;
-			totalHeight = 21 + -303511557 * ContextMenu.interfaceState * 785131703 * ContextMenu.itemHeight;
-			DateFormatter.tickCounter = (785131703 * ContextMenu.itemHeight * -303511557 * ContextMenu.interfaceState + (ContextMenu.largeFont ? 26 : 22)) * -85114219;
+			totalHeight = 21 + -303511557 * ClientState.entryCount * 785131703 * ClientState.rowHeight;
+			DateFormatter.tickCounter = (785131703 * ClientState.rowHeight * -303511557 * ClientState.entryCount + (ClientState.useFontMetrics ? 26 : 22)) * -85114219;
 		} else {
-			for (MenuGroup node = (MenuGroup) ContextMenu.entryTree.first(1173312891); node != null; node = (MenuGroup) ContextMenu.entryTree.next(-646532979)) {
+			for (MenuGroup node = (MenuGroup) ClientState.groups.first(1173312891); node != null; node = (MenuGroup) ClientState.groups.next(-646532979)) {
 				int w;
 				if (244043713 * node.size == 1) {
 					w = AmbientArea.measureEntry((MenuEntry) node.entryLink.inner.target, font, 1457960980);
@@ -201,8 +208,8 @@ public abstract class TerrainGrid {
 				}
 			}
 			maxWidth += 8;
-			totalHeight = 21 + 905723229 * ContextMenu.entryCount * 785131703 * ContextMenu.itemHeight;
-			DateFormatter.tickCounter = ((ContextMenu.largeFont ? 26 : 22) + 905723229 * ContextMenu.entryCount * 785131703 * ContextMenu.itemHeight) * -85114219;
+			totalHeight = 21 + 905723229 * ClientState.groupCount * 785131703 * ClientState.rowHeight;
+			DateFormatter.tickCounter = ((ClientState.useFontMetrics ? 26 : 22) + 905723229 * ClientState.groupCount * 785131703 * ClientState.rowHeight) * -85114219;
 		}
 
 		// The total padding is 8 plus 10. For example, a widest entry of 100 gives a menu width of
@@ -230,8 +237,8 @@ public abstract class TerrainGrid {
 		TimingSource.scratchCounter = y * -1748385805;
 		ColourTable.size = -763229825 * maxWidth;
 		// Random offset from 0 to 23.
-		ContextMenu.tooltipOffset = (int) (Math.random() * 24.0) * -686320117;
-		ContextMenu.tooltipVisible = true;
+		ClientState.alphaBase = (int) (Math.random() * 24.0) * -686320117;
+		ClientState.menuOpen = true;
 	}
 
 	public static void setCursorState(int state, int _ignored_) {

@@ -54,7 +54,7 @@ public class TerrainScene {
 		} else {
 			// Here the cell comes from the camera position shifted down by 12 instead of from the
 			// player.
-			startTransition(ClockSync.cameraX * -434903763 >> 12, BenchmarkHolder.benchmarkResult * 2099956753 >> 12, 1209538315 * defaultTransitionTime, (byte) 53);
+			startTransition(ClockSync.cameraX * -434903763 >> 12, RenderBenchmark.benchmarkResult * 2099956753 >> 12, 1209538315 * defaultTransitionTime, (byte) 53);
 		}
 
 		advanceTransition(-1754281714);
@@ -205,7 +205,7 @@ public class TerrainScene {
 				startTransition(region.getSceneWidth(1438982382) >> 4, region.getSceneHeight((byte) -62) >> 4, 0, (byte) 52);
 			}
 		} else {
-			startTransition(ClockSync.cameraX * -434903763 >> 12, BenchmarkHolder.benchmarkResult * 2099956753 >> 12, 1209538315 * defaultTransitionTime, (byte) 5);
+			startTransition(ClockSync.cameraX * -434903763 >> 12, RenderBenchmark.benchmarkResult * 2099956753 >> 12, 1209538315 * defaultTransitionTime, (byte) 5);
 		}
 
 		advanceTransition(-1857877708);
@@ -232,7 +232,7 @@ public class TerrainScene {
 				startTransition(region.getSceneWidth(1478923531) >> 4, region.getSceneHeight((byte) -29) >> 4, 0, (byte) 12);
 			}
 		} else {
-			startTransition(ClockSync.cameraX * -434903763 >> 12, BenchmarkHolder.benchmarkResult * 2099956753 >> 12, 1209538315 * defaultTransitionTime, (byte) 68);
+			startTransition(ClockSync.cameraX * -434903763 >> 12, RenderBenchmark.benchmarkResult * 2099956753 >> 12, 1209538315 * defaultTransitionTime, (byte) 68);
 		}
 
 		advanceTransition(-1665606985);

@@ -1620,17 +1620,17 @@ public abstract class TextRenderer {
 	public static void initNodeArrays(AbstractRasterizer[] sprites, int dummy) {
 		SceneNode.nodeCount = sprites.length * -490275493;
 		ClientOutputStream.iconSprites = new AbstractRasterizer[-1682380077 * SceneNode.nodeCount + 10];
-		Descriptor.iconHeights = new int[10 + SceneNode.nodeCount * -1682380077];
+		IconLayout.offsets = new int[10 + SceneNode.nodeCount * -1682380077];
 		System.arraycopy(sprites, 0, ClientOutputStream.iconSprites, 0, SceneNode.nodeCount * -1682380077);
 
 		int i;
 		for (i = 0; i < -1682380077 * SceneNode.nodeCount; ++i) {
-			Descriptor.iconHeights[i] = ClientOutputStream.iconSprites[i].getHeight();
+			IconLayout.offsets[i] = ClientOutputStream.iconSprites[i].getHeight();
 		}
 
 		// slots past the supplied sprites get a default height
 		for (i = SceneNode.nodeCount * -1682380077; i < ClientOutputStream.iconSprites.length; ++i) {
-			Descriptor.iconHeights[i] = 12;
+			IconLayout.offsets[i] = 12;
 		}
 
 	}
@@ -1801,5 +1801,13 @@ public abstract class TextRenderer {
 	 */
 	public static void configureFont(WidgetGroup group, ObjectDefinition target, boolean flag, int unused) {
 		HandlerTable.drawComponent(group.components, target, flag, 0);
+	}
+
+	/**
+	 * The loading stage's name for initNodeArrays: installs the name icons the text <img=n> tags
+	 * draw.
+	 */
+	public static void loadFonts(AbstractRasterizer[] sprites, int dummy) {
+		initNodeArrays(sprites, dummy);
 	}
 }

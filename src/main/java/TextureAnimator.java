@@ -22,10 +22,10 @@ public class TextureAnimator extends AbstractSoundPlayer {
     @Override
     void resume(boolean flag) {
 	this.displayList.callList('\0');
-	if (this.textureSet.animated) {
-	    this.context.setActiveTextureUnit(1);
-	    this.context.bindTexture(this.textureSet.volumeTexture);
-	    this.context.setActiveTextureUnit(0);
+	if (this.textureSet.useVolumeTexture) {
+	    this.toolkit.setActiveTextureUnit(1);
+	    this.toolkit.bindTexture(this.textureSet.volumeTexture);
+	    this.toolkit.setActiveTextureUnit(0);
 	}
     }
 
@@ -40,7 +40,7 @@ public class TextureAnimator extends AbstractSoundPlayer {
 	else
 	    scale = 0.0009765625F;
 	boolean swapAxes = (flags & 0x80) != 0;
-	this.context.setActiveTextureUnit(1);
+	this.toolkit.setActiveTextureUnit(1);
 	if (swapAxes) {
 	    texGenParams[0] = scale;
 	    texGenParams[1] = 0.0F;
@@ -56,36 +56,36 @@ public class TextureAnimator extends AbstractSoundPlayer {
 	texGenParams[0] = 0.0F;
 	texGenParams[1] = scale;
 	texGenParams[2] = 0.0F;
-	texGenParams[3] = this.context.time * scrollSpeed % 1.0F;
+	texGenParams[3] = this.toolkit.animationTime * scrollSpeed % 1.0F;
 	OpenGL.glTexGenfv(8193, 9474, texGenParams, 0);
-	if (!this.textureSet.animated) {
-	    int frame = (int) (frameSpeed * this.context.time * 16.0F);
-	    this.context.bindTexture(this.textureSet.frames[frame % 16]);
+	if (!this.textureSet.useVolumeTexture) {
+	    int frame = (int) (frameSpeed * this.toolkit.animationTime * 16.0F);
+	    this.toolkit.bindTexture(this.textureSet.frameTextures[frame % 16]);
 	} else {
 	    texGenParams[0] = 0.0F;
 	    texGenParams[1] = 0.0F;
 	    texGenParams[2] = 0.0F;
-	    texGenParams[3] = this.context.time * frameSpeed % 1.0F;
+	    texGenParams[3] = this.toolkit.animationTime * frameSpeed % 1.0F;
 	    OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 	}
-	this.context.setActiveTextureUnit(0);
+	this.toolkit.setActiveTextureUnit(0);
     }
 
     @Override
     void stop() {
 	this.displayList.callList('\u0001');
-	this.context.setActiveTextureUnit(1);
-	this.context.bindTexture(null);
-	this.context.setActiveTextureUnit(0);
+	this.toolkit.setActiveTextureUnit(1);
+	this.toolkit.bindTexture(null);
+	this.toolkit.setActiveTextureUnit(0);
     }
 
-    TextureAnimator(RenderContext renderContext, TextureSet textureSet) {
+    TextureAnimator(OpenGLToolkit renderContext, TextureSet textureSet) {
 	super(renderContext);
 	this.textureSet = textureSet;
 	this.displayList = new DisplayList(renderContext, 2);
 	this.displayList.beginListAlt(0);
 	renderContext.setActiveTextureUnit(1);
-	if (textureSet.animated) {
+	if (textureSet.useVolumeTexture) {
 	    OpenGL.glTexGeni(8194, 9472, 9217);
 	    OpenGL.glEnable(3170);
 	}
@@ -97,7 +97,7 @@ public class TextureAnimator extends AbstractSoundPlayer {
 	this.displayList.endList();
 	this.displayList.beginListAlt(1);
 	renderContext.setActiveTextureUnit(1);
-	if (textureSet.animated)
+	if (textureSet.useVolumeTexture)
 	    OpenGL.glDisable(3170);
 	OpenGL.glDisable(3168);
 	OpenGL.glDisable(3169);
@@ -107,8 +107,8 @@ public class TextureAnimator extends AbstractSoundPlayer {
 
     @Override
     void setTrackAndVolume(Texture texture, int level) {
-	this.context.bindTexture(texture);
-	this.context.setTextureLevel(level);
+	this.toolkit.bindTexture(texture);
+	this.toolkit.setTextureMode(level);
     }
 
     @Override
@@ -124,9 +124,9 @@ public class TextureAnimator extends AbstractSoundPlayer {
     @Override
     void pause() {
 	this.displayList.callList('\u0001');
-	this.context.setActiveTextureUnit(1);
-	this.context.bindTexture(null);
-	this.context.setActiveTextureUnit(0);
+	this.toolkit.setActiveTextureUnit(1);
+	this.toolkit.bindTexture(null);
+	this.toolkit.setActiveTextureUnit(0);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class TextureAnimator extends AbstractSoundPlayer {
 	else
 	    scale = 0.0009765625F;
 	boolean swapAxes = (flags & 0x80) != 0;
-	this.context.setActiveTextureUnit(1);
+	this.toolkit.setActiveTextureUnit(1);
 	if (swapAxes) {
 	    texGenParams[0] = scale;
 	    texGenParams[1] = 0.0F;
@@ -160,19 +160,19 @@ public class TextureAnimator extends AbstractSoundPlayer {
 	texGenParams[0] = 0.0F;
 	texGenParams[1] = scale;
 	texGenParams[2] = 0.0F;
-	texGenParams[3] = this.context.time * scrollSpeed % 1.0F;
+	texGenParams[3] = this.toolkit.animationTime * scrollSpeed % 1.0F;
 	OpenGL.glTexGenfv(8193, 9474, texGenParams, 0);
-	if (!this.textureSet.animated) {
-	    int frame = (int) (frameSpeed * this.context.time * 16.0F);
-	    this.context.bindTexture(this.textureSet.frames[frame % 16]);
+	if (!this.textureSet.useVolumeTexture) {
+	    int frame = (int) (frameSpeed * this.toolkit.animationTime * 16.0F);
+	    this.toolkit.bindTexture(this.textureSet.frameTextures[frame % 16]);
 	} else {
 	    texGenParams[0] = 0.0F;
 	    texGenParams[1] = 0.0F;
 	    texGenParams[2] = 0.0F;
-	    texGenParams[3] = this.context.time * frameSpeed % 1.0F;
+	    texGenParams[3] = this.toolkit.animationTime * frameSpeed % 1.0F;
 	    OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 	}
-	this.context.setActiveTextureUnit(0);
+	this.toolkit.setActiveTextureUnit(0);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class TextureAnimator extends AbstractSoundPlayer {
 	else
 	    scale = 0.0009765625F;
 	boolean swapAxes = (flags & 0x80) != 0;
-	this.context.setActiveTextureUnit(1);
+	this.toolkit.setActiveTextureUnit(1);
 	if (swapAxes) {
 	    texGenParams[0] = scale;
 	    texGenParams[1] = 0.0F;
@@ -201,43 +201,43 @@ public class TextureAnimator extends AbstractSoundPlayer {
 	texGenParams[0] = 0.0F;
 	texGenParams[1] = scale;
 	texGenParams[2] = 0.0F;
-	texGenParams[3] = this.context.time * scrollSpeed % 1.0F;
+	texGenParams[3] = this.toolkit.animationTime * scrollSpeed % 1.0F;
 	OpenGL.glTexGenfv(8193, 9474, texGenParams, 0);
-	if (!this.textureSet.animated) {
-	    int frame = (int) (frameSpeed * this.context.time * 16.0F);
-	    this.context.bindTexture(this.textureSet.frames[frame % 16]);
+	if (!this.textureSet.useVolumeTexture) {
+	    int frame = (int) (frameSpeed * this.toolkit.animationTime * 16.0F);
+	    this.toolkit.bindTexture(this.textureSet.frameTextures[frame % 16]);
 	} else {
 	    texGenParams[0] = 0.0F;
 	    texGenParams[1] = 0.0F;
 	    texGenParams[2] = 0.0F;
-	    texGenParams[3] = this.context.time * frameSpeed % 1.0F;
+	    texGenParams[3] = this.toolkit.animationTime * frameSpeed % 1.0F;
 	    OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 	}
-	this.context.setActiveTextureUnit(0);
+	this.toolkit.setActiveTextureUnit(0);
     }
 
     @Override
     void play(boolean flag) {
 	this.displayList.callList('\0');
-	if (this.textureSet.animated) {
-	    this.context.setActiveTextureUnit(1);
-	    this.context.bindTexture(this.textureSet.volumeTexture);
-	    this.context.setActiveTextureUnit(0);
+	if (this.textureSet.useVolumeTexture) {
+	    this.toolkit.setActiveTextureUnit(1);
+	    this.toolkit.bindTexture(this.textureSet.volumeTexture);
+	    this.toolkit.setActiveTextureUnit(0);
 	}
     }
 
     @Override
     void playTrackAndVolume(Texture texture, int level) {
-	this.context.bindTexture(texture);
-	this.context.setTextureLevel(level);
+	this.toolkit.bindTexture(texture);
+	this.toolkit.setTextureMode(level);
     }
 
     @Override
     void suspend() {
 	this.displayList.callList('\u0001');
-	this.context.setActiveTextureUnit(1);
-	this.context.bindTexture(null);
-	this.context.setActiveTextureUnit(0);
+	this.toolkit.setActiveTextureUnit(1);
+	this.toolkit.bindTexture(null);
+	this.toolkit.setActiveTextureUnit(0);
     }
 
     @Override

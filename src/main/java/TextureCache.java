@@ -4,7 +4,7 @@
  */
 public class TextureCache {
 
-    RenderContext renderContext;
+    OpenGLToolkit renderContext;
     ObjectCache cache;
     TextureProvider loader;
 
@@ -260,7 +260,7 @@ public class TextureCache {
     /**
      * The cache is created here, so a texture stays cached only for the lifetime of this instance.
      */
-    TextureCache(RenderContext renderContext, TextureProvider textureLoader) {
+    TextureCache(OpenGLToolkit renderContext, TextureProvider textureLoader) {
         this.cache = new ObjectCache(6291456, 256);
         this.renderContext = renderContext;
         this.loader = textureLoader;

@@ -10,4 +10,11 @@ public class TextureOptions {
    TextureOptions(int id) {
       this.id = id;
    }
+
+   /**
+    * The id, as the native toolkit takes it with a material's other figures.
+    */
+   public int getValue(byte unused) {
+      return this.id;
+   }
 }

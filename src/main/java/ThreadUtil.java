@@ -1,7 +1,7 @@
 /**
  * Pauses of the calling thread, small checks on sizes, and two of the cache indexes.
  */
-public class ThreadUtil {
+public class ThreadUtil implements ScreenComponent {
 
    public static CacheIndex textureIndex;
 
@@ -38,5 +38,97 @@ public class ThreadUtil {
    public static ObjectEntry getObjectEntry(int id, int unused) {
       ObjectEntry[] worlds = ObjectEntry.byId;
       return worlds != null && id >= 0 && id < worlds.length ? worlds[id] : null;
+   }
+
+   /*
+    * As a loading-screen element (EntityFactory makes one for each SCENE_OBJECT descriptor): an
+    * image of cacheIndex placed on the canvas by its descriptor's alignments and offsets.
+    */
+
+   /** The index the image is read from. */
+   CacheIndex cacheIndex;
+
+   /** Which image (objectId) and where: the two alignments and the pixel offsets. */
+   SceneObject sceneObject;
+
+   /** The decoded image; null until refresh has read it. */
+   AbstractRasterizer viewport;
+
+   ThreadUtil(CacheIndex cacheIndex, SceneObject sceneObject) {
+      this.cacheIndex = cacheIndex;
+      this.sceneObject = sceneObject;
+   }
+
+   int imageId() {
+      return this.sceneObject.objectId * -1850097451;
+   }
+
+   /** Draws the image at its aligned place on the canvas, once it has been read. */
+   public void stepTowardTargetA(boolean flag) {
+      if (this.viewport != null) {
+         int x = this.sceneObject.alignment2.computeOffsetWithCount(this.viewport.getWidth(), client.canvasWidth * 533440115, 0) + this.sceneObject.offsetX * 194732295;
+         int y = this.sceneObject.alignment.getOffsetPadded(this.viewport.getHeight(), client.canvasHeight * 1986437735, (byte) 2) + this.sceneObject.offsetY * 1692315675;
+         this.viewport.draw(x, y);
+      }
+   }
+
+   public void stepTowardTargetB(boolean flag) {
+      this.stepTowardTargetA(flag);
+   }
+
+   public void stepTowardTargetC(boolean flag, byte unused) {
+      this.stepTowardTargetA(flag);
+   }
+
+   @Override
+   public void drawTooltip(boolean force) {
+      this.stepTowardTargetA(force);
+   }
+
+   @Override
+   public void drawTooltipRepeat(boolean force) {
+      this.stepTowardTargetB(force);
+   }
+
+   @Override
+   public void drawTooltipWithOffset(boolean force, byte unused) {
+      this.stepTowardTargetC(force, unused);
+   }
+
+   /** Whether the image's file has arrived. */
+   @Override
+   public boolean isVisibleByte(byte unused) {
+      return this.cacheIndex.isFileReady(this.imageId(), 0);
+   }
+
+   @Override
+   public boolean isOpen() {
+      return this.isVisibleByte((byte) 0);
+   }
+
+   @Override
+   public boolean isLoaded() {
+      return this.isVisibleByte((byte) 0);
+   }
+
+   @Override
+   public boolean isActive() {
+      return this.isVisibleByte((byte) 0);
+   }
+
+   @Override
+   public boolean isEnabled() {
+      return this.isVisibleByte((byte) 0);
+   }
+
+   /** Reads the image (its file must be ready). */
+   @Override
+   public void onResize(int unused) {
+      this.viewport = EntityAdapterJ.loadRasterizer(this.cacheIndex, this.imageId(), 0);
+   }
+
+   @Override
+   public void onClose() {
+      this.onResize(0);
    }
 }

@@ -187,7 +187,7 @@ public class TileCoord
 					if (null != npcVar)
 					{
 						NpcEntity npc = (NpcEntity) npcVar.object;
-						CoordVector position = npc.getPlacement().position;
+						Vector3 position = npc.getPlacement().position;
 						// Each operand is divided by 128 separately, so the delta is a whole-tile
 						// difference.
 						int deltaX = (int) position.x / 128 - unknownSearchXPart / 128;
@@ -216,7 +216,7 @@ public class TileCoord
 
 					if (player != null)
 					{
-						CoordVector position = player.getPlacement().position;
+						Vector3 position = player.getPlacement().position;
 						int deltaX = (int) position.x / 128 - unknownSearchXPart / 128;
 						int deltaY = (int) position.z / 128 - unknownSearchYPart / 128;
 

@@ -138,9 +138,9 @@ public class TileOverlayData {
         // centre. Tile 3 gives 1792.
         client.anchorX = (256 + (x << 9)) * 860075709;
         client.anchorY = ((y << 9) + 256) * -883108931;
-        CameraSettings.cameraMode = -1940095382;
-        CameraTargetState.value = 110956583;
-        CameraFocusState.value = -887729361;
+        GameState.sharedCounter = -1940095382;
+        HintState.hintY = 110956583;
+        ClientUtil.hintX = -887729361;
     }
 
     /**
@@ -179,14 +179,14 @@ public class TileOverlayData {
                     int angle;
                     // The mask wraps the angle into the 0 to 16383 range of the trig tables.
                     // Camera mode 6 uses yaw alone and skips the zoom scaling.
-                    if (CameraSettings.cameraMode * -1736568489 == 6) {
+                    if (GameState.sharedCounter * -1736568489 == 6) {
                         angle = (int) (client.cameraYaw) & 0x3fff;
                     } else {
                         angle = client.cameraOffset * -1087344277 + (int) (client.cameraYaw) & 0x3fff;
                     }
                     int sin = TrigTables.sine[angle];
                     int cos = TrigTables.cosine[angle];
-                    if (6 != CameraSettings.cameraMode * -1736568489) {
+                    if (6 != GameState.sharedCounter * -1736568489) {
                         // Scales by 256/(zoom+256), so a zoom of 256 halves sin and cos.
                         sin = sin * 256 / (client.zoomLevel * -1001783331 + 256);
                         cos = cos * 256 / (256 + client.zoomLevel * -1001783331);
@@ -267,13 +267,13 @@ public class TileOverlayData {
                 if (null != graphics) {
                     width = graphics.getClipWidth();
                 }
-                TextRenderer textRenderer = MinimapRenderer.smallTextRenderer;
+                TextRenderer textRenderer = MinimapRenderer.textRenderer;
                 BitmapFont bitmapFont = MapIconLoader.smallFont;
                 // labelSize 1 picks the medium font and 2 the large font. Any other value keeps
                 // the small font.
                 if (1 == icon.labelSize * 599615467) {
-                    textRenderer = RegionTools.mediumTextRenderer;
-                    bitmapFont = WidgetSender.mediumFont;
+                    textRenderer = RegionTools.textRenderer;
+                    bitmapFont = WidgetSender.bitmapFont;
                 }
                 if (icon.labelSize * 599615467 == 2) {
                     textRenderer = ObjectDefinitionLoader.largeTextRenderer;

@@ -262,7 +262,7 @@ public class TileRotation {
             def.shapeFlag = false;
         }
         if (def.packedKeyLow * -875927841 == -1 && !widget.hidden) {
-            EffectPlayer.stopEffect(def.definitionId * 34646887, (byte) 2);
+            EntityAnimator.stopEffect(def.definitionId * 34646887, (byte) 2);
         }
     }
 
@@ -337,7 +337,7 @@ public class TileRotation {
                                 SocketFactory.openSocket(ObjectListManager.lobbyServer.openSocketDefaultPort((short) 24664), 15000, -903106693), ObjectListManager.lobbyServer.host, 1188264619);
                     }
                     LoginHandler.connection.resetPackets((byte) 84);
-                    OutgoingFrame request = IntVar.createLoginFrame(-106121800);
+                    OutgoingPacket request = PacketFactory.createLoginPacket(-106121800);
                     // Token handshake layout: type byte, a size short written as 0 and patched at
                     // the end, two ints, then an RSA-encrypted block.
                     if (LoginHandler.priorityLogin) {
@@ -358,7 +358,7 @@ public class TileRotation {
                         RS2Buffer os = RS2Buffer.createRsaBlock(1215803179);
                         os.writeByte(1819518091 * LoginHandler.worldId, -765864773);
                         os.writeShort((int) (Math.random() * 9.9999999E7), -1645058380);
-                        os.writeByte(BitReverser.gameVariant.getId((byte) 0), -765864773);
+                        os.writeByte(BitReverser.language.getId((byte) 0), -765864773);
                         os.writeInt(846817303 * client.affiliateId, -77491432);
                         for (int i = 0; i < 6; i++) {
                             os.writeInt((int) (Math.random() * 9.9999999E7), -646444189);
@@ -394,7 +394,7 @@ public class TileRotation {
                     // connection closes.
                     if (response != 0) {
                         LoginHandler.loginState = 850426731;
-                        LoginResponseHook.noOp(response, 570970695);
+                        ResponseHooks.noOp(response, 570970695);
                         LoginScreen.setDisplayMode(response, 1964064164);
                         LoginHandler.connection.close(-1786431420);
                         LoginScreen.updateLoginState(1445444727);
@@ -480,7 +480,7 @@ public class TileRotation {
                 if (83 == LoginHandler.loginState * -126730673) {
                     LoginHandler.connection.inBuffer.position = 0;
                     LoginHandler.connection.resetPackets((byte) 22);
-                    OutgoingFrame request = IntVar.createLoginFrame(126911704);
+                    OutgoingPacket request = PacketFactory.createLoginPacket(126911704);
                     PacketBuffer out = request.buffer;
                     if (267 == -1763271407 * LoginHandler.loginMode) {
                         LoginType type;
@@ -513,21 +513,21 @@ public class TileRotation {
                                 out.writeLong(971601016738667023L * LoginHandler.credentialHash);
                             }
                         }
-                        out.writeByte(ClickFilter.getDisplayMode((byte) -101), -765864773);
+                        out.writeByte(WindowModeUtil.getMode((byte) -101), -765864773);
                         out.writeShort(759890095 * CanvasWidth.width, -741372542);
                         out.writeShort(FileUtils.counterC * 1404657485, 146410363);
-                        out.writeByte(FileSystem.preferences.graphicsOption.getValue(-8151584),
+                        out.writeByte(Settings.preferences.graphicsOption.getValue(-8151584),
                                 -765864773);
                         LinkedCache.readModelKey(out, 1379147856);
                         out.writeString(client.settingsString, (byte) 19);
                         out.writeInt(846817303 * client.affiliateId, -2011327749);
-                        RS2Buffer os = FileSystem.preferences.encode(-124703390);
+                        RS2Buffer os = Settings.preferences.encode(-124703390);
                         out.writeByte(-543666943 * os.position, -765864773);
                         out.writeBytes(os.buffer, 0, -543666943 * os.position, -233692169);
                         client.loginSent = true;
                         RS2Buffer machineBlock = new RS2Buffer(
-                                PairMatcher.machineInfo.getEncodedSize((byte) 118));
-                        PairMatcher.machineInfo.encode(machineBlock, 2144220100);
+                                BuildType.pairMatcherNode.getSerializedLengthAlt((byte) 118));
+                        BuildType.pairMatcherNode.writeToWithFlag(machineBlock, 2144220100);
                         // The whole machineBlock buffer is copied, not just up to its position, so
                         // its length must equal getEncodedSize.
                         out.writeBytes(machineBlock.buffer, 0, machineBlock.buffer.length, -303226186);
@@ -541,7 +541,7 @@ public class TileRotation {
                             out.writeString(client.additionalInfo, (byte) 80);
                         }
                         out.writeByte(
-                                DataSectorStore.libraryLoader.isLoaded("pridalix", -265711309) ? 1 : 0, -765864773);
+                                NativeLibraries.instance.isLoaded("pridalix", -265711309) ? 1 : 0, -765864773);
                         out.writeByte(client.externalLogin ? 1 : 0, -765864773);
                         out.writeByte(client.scriptEnabled ? 1 : 0, -765864773);
                         out.writeByte(-1295299885 * DisplaySettings.windowMode, -765864773);
@@ -552,7 +552,7 @@ public class TileRotation {
                         out.writeByte(ObjectListManager.assignedServer == null
                                 || -72158445 * ObjectListManager.assignedServer.hostId != -72158445
                                         * ObjectListManager.gameServer.hostId ? 1 : 0, -765864773);
-                        NameListEntry.writeStatCounters(out, -1136559615);
+                        StatCounters.writeStatCounters(out, -1136559615);
                         // Encryption covers off up to the current end. The size field sits before
                         // off, so it is patched after encryption and stays plain. Its value is the
                         // end minus restore.
@@ -583,22 +583,22 @@ public class TileRotation {
                             }
                         }
                         out.writeByte(-179465313 * client.game.id, -765864773);
-                        out.writeByte(BitReverser.gameVariant.getId((byte) 0), -765864773);
+                        out.writeByte(BitReverser.language.getId((byte) 0), -765864773);
                         LinkedCache.readModelKey(out, 1203526609);
                         out.writeString(client.settingsString, (byte) 67);
-                        RS2Buffer os = FileSystem.preferences.encode(-647027752);
+                        RS2Buffer os = Settings.preferences.encode(-647027752);
                         out.writeByte(-543666943 * os.position, -765864773);
                         out.writeBytes(os.buffer, 0, -543666943 * os.position, -858220095);
                         RS2Buffer machineBlock = new RS2Buffer(
-                                PairMatcher.machineInfo.getEncodedSize((byte) 113));
-                        PairMatcher.machineInfo.encode(machineBlock, 2143865382);
+                                BuildType.pairMatcherNode.getSerializedLengthAlt((byte) 113));
+                        BuildType.pairMatcherNode.writeToWithFlag(machineBlock, 2143865382);
                         out.writeBytes(machineBlock.buffer, 0, machineBlock.buffer.length, -752075809);
                         out.writeInt(780467841 * client.affiliate, -1470883348);
                         out.writeString(MapIconLoader.sessionString, (byte) 97);
                         out.writeInt(846817303 * client.affiliateId, -281024452);
                         out.writeInt(client.settingsFlags * -1774112081, -936374743);
                         out.writeString(client.loginToken, (byte) 104);
-                        NameListEntry.writeStatCounters(out, -1136559615);
+                        StatCounters.writeStatCounters(out, -1136559615);
                         out.encryptXtea(LoginHandler.rsaKeys, off, -543666943 * out.position, -1685030368);
                         out.writeSizeShort(out.position * -543666943 - restore, (short) 14971);
                     }
@@ -638,14 +638,14 @@ public class TileRotation {
                     } else if (29 == i || 45 == i) {
                         // The code is kept in activeCount so that state 184 knows how many bytes
                         // to read: 1 for 29 and 3 for 45.
-                        LoginResponse.activeCount = i * 2040631567;
+                        ResponseHolder.activeCount = i * 2040631567;
                         LoginHandler.loginState = 2089926088;
                     } else if (1 == i) {
                         LoginHandler.loginState = -1387632172;
                         LoginScreen.setDisplayMode(i, 1304619390);
                         return;
                     } else if (i == 52) {
-                        LoginResponse.activeCount = i * 2040631567;
+                        ResponseHolder.activeCount = i * 2040631567;
                         LoginHandler.loginState = 669276221;
                     } else if (i == 2) {
                         // With retryOnce set, code 2 restarts the handshake a single time before
@@ -706,7 +706,7 @@ public class TileRotation {
                 }
                 if (LoginHandler.loginState * -126730673 == 113) {
                     LoginHandler.connection.resetPackets((byte) 117);
-                    OutgoingFrame request = IntVar.createLoginFrame(-1657295761);
+                    OutgoingPacket request = PacketFactory.createLoginPacket(-1657295761);
                     PacketBuffer out = request.buffer;
                     // The cipher is attached before the type is written, so the type byte goes out
                     // through outCipher.
@@ -767,7 +767,7 @@ public class TileRotation {
                 // delayBase, then a big-endian short into delayValue. Any other code throws
                 // IllegalStateException.
                 if (184 == -126730673 * LoginHandler.loginState) {
-                    if (29 == -237552145 * LoginResponse.activeCount) {
+                    if (29 == -237552145 * ResponseHolder.activeCount) {
                         if (!LoginHandler.connection.getStream((byte) 66).hasAvailable(1, -349898591)) {
                             return;
                         }
@@ -775,7 +775,7 @@ public class TileRotation {
                                 LoginHandler.connection.inBuffer.buffer, 0, 1, -1480809029);
                         LoginHandler.delayBase = -1584673273 * (255 & LoginHandler.connection.inBuffer.buffer[0]);
                     } else {
-                        if (45 != LoginResponse.activeCount * -237552145) {
+                        if (45 != ResponseHolder.activeCount * -237552145) {
                             throw new IllegalStateException();
                         }
                         if (!LoginHandler.connection.getStream((byte) -26).hasAvailable(3, -995413242)) {
@@ -789,7 +789,7 @@ public class TileRotation {
                         LoginHandler.delayValue = 635821235 * ((255 & LoginHandler.connection.inBuffer.buffer[2]) + ((255 & LoginHandler.connection.inBuffer.buffer[1]) << 8));
                     }
                     LoginHandler.loginState = 850426731;
-                    LoginScreen.setDisplayMode(LoginResponse.activeCount * -237552145, 1989403168);
+                    LoginScreen.setDisplayMode(ResponseHolder.activeCount * -237552145, 1989403168);
                     LoginHandler.connection.close(-771228723);
                     LoginScreen.updateLoginState(1398411210);
                     return;
@@ -802,7 +802,7 @@ public class TileRotation {
                             LoginHandler.connection.inBuffer.buffer, 0, 2, 630275213);
                     LoginHandler.connection.inBuffer.position = 0;
                     // The length read here is how many bytes state 220 waits for.
-                    MinimapRenderer.pendingIndex = 866888803 * LoginHandler.connection.inBuffer
+                    LoginMessage.pendingIndex = 866888803 * LoginHandler.connection.inBuffer
                             .readUnsignedShort(-937710807);
                     LoginHandler.connection.inBuffer.position = 0;
                     LoginHandler.loginState = -1235929500;
@@ -810,23 +810,23 @@ public class TileRotation {
                 }
                 if (220 == LoginHandler.loginState * -126730673) {
                     if (!LoginHandler.connection.getStream((byte) -78)
-                            .hasAvailable(MinimapRenderer.pendingIndex * -617859765, -961733205)) {
+                            .hasAvailable(LoginMessage.pendingIndex * -617859765, -961733205)) {
                         return;
                     }
                     LoginHandler.connection.getStream((byte) -105).read(
                             LoginHandler.connection.inBuffer.buffer, 0,
-                            -617859765 * MinimapRenderer.pendingIndex, 2106130885);
+                            -617859765 * LoginMessage.pendingIndex, 2106130885);
                     LoginHandler.connection.inBuffer.position = 0;
                     // The array is one byte longer than the payload, and that trailing byte stays
                     // 0.
-                    byte[] bytes = (new byte[-617859765 * MinimapRenderer.pendingIndex + 1]);
+                    byte[] bytes = (new byte[-617859765 * LoginMessage.pendingIndex + 1]);
                     LoginHandler.connection.inBuffer.readBytesOffset(bytes, 0,
-                            -617859765 * MinimapRenderer.pendingIndex, -472602207);
+                            -617859765 * LoginMessage.pendingIndex, -472602207);
                     LoginHandler.connection.inBuffer.position = 0;
                     RS2Buffer messageBuffer = new RS2Buffer(bytes);
                     String string = messageBuffer.readString((byte) -37);
                     ChatDisplay.showPage(string, true, client.browserFlag, -324889135);
-                    LoginScreen.setDisplayMode(-237552145 * LoginResponse.activeCount, 2049706909);
+                    LoginScreen.setDisplayMode(-237552145 * ResponseHolder.activeCount, 2049706909);
                     // Mode 128 outside gameState 11 keeps the connection open. Every other case
                     // closes it and ends the attempt.
                     if (-1763271407 * LoginHandler.loginMode == 128 && 1881519639 * client.gameState != 11) {
@@ -875,12 +875,12 @@ public class TileRotation {
                         SleepUtil.lastSleepMillis = -200131161
                                 * inbuffer.readVarInt(1565814225);
                         client.featureEnabled = inbuffer.readUnsignedByte(-700559597) == 1;
-                        ServerMessages.loginMessage = inbuffer.readString((byte) 52);
+                        LobbyInfo.message = inbuffer.readString((byte) 52);
                         client.eventQueue.getSettings(2033572559).setEnabled(client.featureEnabled, 367324427);
                         EventDispatcher.dispatcher.getQueue(-2005774372).getSettings(-32759489)
                                 .setEnabled(client.featureEnabled, 783350689);
-                        EventType.handler.setEnabled(client.featureEnabled, (byte) 111);
-                        ObjectMode.instance.setEnabled(client.featureEnabled, 65280);
+                        EventType.handler.toggle(client.featureEnabled, (byte) 111);
+                        EffectsController.controller.setActive(client.featureEnabled, 65280);
                     } else {
                         if (!LoginHandler.connection.getStream((byte) -52)
                                 .hasAvailable(FileUtils.counterA * -422577047, -1560926082)) {
@@ -910,28 +910,28 @@ public class TileRotation {
                         // Bit 0 drives forceLimit and bit 1 drives aBool7621. Higher bits are
                         // ignored.
                         client.forceLimit = (i & 0x1) != 0;
-                        PooledEntry.aBool7621 = (i & 0x2) != 0;
-                        AccountCheck.accountValue = -951563635
+                        FeatureFlags.secondaryFlag = (i & 0x2) != 0;
+                        WorldFlags.value = -951563635
                                 * inbuffer.readInt_(1528131181);
-                        ServerFlags.enabled = inbuffer.readUnsignedByte(-700559597) == 1;
+                        WorldState.members = inbuffer.readUnsignedByte(-700559597) == 1;
                         CacheStoreV.sharedCounter = 661062345
                                 * inbuffer.readInt_(-551297224);
-                        LoginCounters.loginValue = 752087385
+                        RegionConfig.baseValue = 752087385
                                 * inbuffer.readUnsignedShort(-937710807);
                         ArrayType.loginValue = 1762517549
                                 * inbuffer.readUnsignedShort(-937710807);
                         DefinitionLoader2.loadCount = -240218835
                                 * inbuffer.readUnsignedShort(-937710807);
-                        EventQueueHolder.resolverInterval = -1061582401
+                        NetworkHelper.hostAddress = -1061582401
                                 * inbuffer.readInt_(959534465);
                         // A new resolver thread is started each time this branch runs, using the
                         // interval just read.
-                        EventQueueHolder.resolver = new HostNameResolver(
-                                EventQueueHolder.resolverInterval * 1439393343);
-                        new Thread(EventQueueHolder.resolver).start();
+                        NetworkHelper.resolver = new HostNameResolver(
+                                NetworkHelper.hostAddress * 1439393343);
+                        new Thread(NetworkHelper.resolver).start();
                         SceneConstants.activeCount = 630041733
                                 * inbuffer.readUnsignedByte(-700559597);
-                        LoginLimits.limit = -713444471
+                        ShortValues.storedShort = -713444471
                                 * inbuffer.readUnsignedShort(-937710807);
                         WidgetSize.counter = -2026065299
                                 * inbuffer.readUnsignedShort(-937710807);
@@ -941,10 +941,10 @@ public class TileRotation {
                         Player loc1 = LocalPlayerHolder.localPlayer;
                         Player loc2 = LocalPlayerHolder.localPlayer;
                         String s = inbuffer.readCheckedString((short) -7675);
-                        ReportedError.playerName = s;
+                        ErrorContext.playerName = s;
                         loc2.displayName = s;
                         loc1.name = s;
-                        LoginSettings.value = -1583866027
+                        PlayerState.loginValue = -1583866027
                                 * inbuffer.readUnsignedByte(-700559597);
                         InterfaceDrawer.loadingState = 977568419
                                 * inbuffer.readInt_(-692527245);
@@ -961,7 +961,7 @@ public class TileRotation {
                                 .readCheckedString((short) -1908);
                         // Ports are derived from hostId only when the mode is not PRIMARY. In
                         // PRIMARY mode they are left unchanged.
-                        if (ClientMode.PRIMARY != SceneObjectFinder.currentMode) {
+                        if (GameState2.PRIMARY != GameState2.activeMode) {
                             ObjectListManager.assignedServer.fallbackPort = (-151113447
                                     * ObjectListManager.assignedServer.hostId
                                     - 185828160);
@@ -972,8 +972,8 @@ public class TileRotation {
                         // Reconnects only when the mode is not SECONDARY, when TERTIARY mode also
                         // has rights below 2, and when the game server matches the default game
                         // server.
-                        if (SceneObjectFinder.currentMode != ClientMode.SECONDARY
-                                && (ClientMode.TERTIARY != SceneObjectFinder.currentMode || 1760366209
+                        if (GameState2.activeMode != GameState2.SECONDARY
+                                && (GameState2.TERTIARY != GameState2.activeMode || 1760366209
                                         * client.playerRights < 2)
                                 && ObjectListManager.gameServer.sameEndpoint(
                                         ObjectListManager.defaultGameServer, 98312473)) {
@@ -1006,7 +1006,7 @@ public class TileRotation {
                                     LoginState.applet, "unzap", (byte) -33);
                         } catch (Throwable throwable) {}
                     }
-                    if (ClientMode.PRIMARY == SceneObjectFinder.currentMode) {
+                    if (GameState2.PRIMARY == GameState2.activeMode) {
                         ScriptDispatcher.mode.apply((byte) 0);
                     }
                     // Modes other than 267 finish here with display mode 2 and game state 15. Mode
@@ -1177,7 +1177,7 @@ public class TileRotation {
         WidgetLayout.update(widget, def, 515206235);
         // The font is configured only when opcodeState reads 0.
         if (def.opcodeState * 258921611 == 0) {
-            FontConfigurer.configureFont(widget, def, false, 1914226886);
+            TextRenderer.configureFont(widget, def, false, 1914226886);
         }
     }
 
@@ -1185,7 +1185,7 @@ public class TileRotation {
      * Links element just before head, between head.previous and head. It is unlinked first if it
      * is already in a list. head.previous must not be null.
      */
-    public static void insertAfter(LinkedNode element, LinkedNode head, byte dummy) {
+    public static void insertAfter(Node element, Node head, byte dummy) {
         if (element.previous != null) {
             element.unlink(-1882977104);
         }
@@ -1196,7 +1196,7 @@ public class TileRotation {
     }
 
     static final void runStackCommand(ScriptState state, byte dummy) {
-        ObjectMatcher.checkObjectMatch(state, 725798263);
+        SpawnKey.checkObjectMatch(state, 725798263);
     }
 
     /**

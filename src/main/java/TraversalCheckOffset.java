@@ -35,7 +35,7 @@ public class TraversalCheckOffset extends TraversalCheck {
 	 * branches aligned, or scripts reading the results will pick up the wrong slots.
 	 */
 	static final void pushPlayerInfo(ScriptState state, int dummy) {
-		WidgetNodeExtended event = BitFieldReader.loadDefault(844116229);
+		ObjectEntry event = BitFieldReader.loadDefault(844116229);
 		if (event != null) {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = event.id * -2093154491;
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = event.flags * 1352295453;

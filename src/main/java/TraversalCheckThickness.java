@@ -38,7 +38,7 @@ public class TraversalCheckThickness extends TraversalCheck {
 	 * The secondary key is consulted only when the primary comparison ties. A secondaryKey of -1
 	 * means no tie-break, so 0 is returned.
 	 */
-	static int compareSortKeys(WidgetNodeExtended a, WidgetNodeExtended b, int primaryKey, boolean primaryReverse, int secondaryKey, boolean secondaryReverse, byte dummy) {
+	static int compareSortKeys(ObjectEntry a, ObjectEntry b, int primaryKey, boolean primaryReverse, int secondaryKey, boolean secondaryReverse, byte dummy) {
 		int primary = ParticleSorter.compareItems(a, b, primaryKey, primaryReverse, (byte) 0);
 		if (primary != 0) {
 			// Each reverse flag is passed to compareItems and also flips the sign here.

@@ -648,4 +648,6 @@ public class TypeKind implements Identified, Indexed {
 	// The int and boolean kinds (default 0): some value types resolve them to -1 instead.
 	static TypeKind NONE_4208 = KIND_0069;
 	static TypeKind NONE_4343 = KIND_0031;
+	// The string kind under the name the var accessors compare with.
+	static TypeKind STRING = KIND_0073;
 }

@@ -72,4 +72,10 @@ public class VertexGroup {
 			1412559708);
 	}
 
+
+	/**
+	 * The region ids of the tables PacketWriter installs (FontLoader.loadedCounts and
+	 * Alignment2.grid hold one entry per id); null while none are set.
+	 */
+	static int[] regionIds;
 }

@@ -30,4 +30,14 @@ public class ViewportState {
 	static final void pushCacheValue(ScriptState var0, short var1) {
 		var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.sceneNode.nodeCounter.nextValue(-672074216);
 	}
+
+	/*
+	 * The scroll view HostNameResolver.clampScrollValues keeps in range: the largest scroll
+	 * counts across and down (limitX, limitY) and the cached position derived from them, stored
+	 * encoded and reset whenever a count is clamped.
+	 */
+	static int cachedX;
+	static int cachedY;
+	static int limitX;
+	static int limitY;
 }

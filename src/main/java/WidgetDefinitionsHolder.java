@@ -2,5 +2,5 @@
  * Holds what the definition-loaders loading stage builds here, for the rest of the client to read.
  */
 public class WidgetDefinitionsHolder {
-   static WidgetDefinitions widgetDefinitions;
+   static DefinitionLoader5 widgetDefinitions;
 }

@@ -98,7 +98,7 @@ public abstract class WidgetNode
 	 */
 	public static boolean inRange(int value, int dummy)
 	{
-		return value >= -1372814303 * IdRange.FIRST.id && value <= IdRange.LAST.id * -1372814303;
+		return value >= -1372814303 * OpcodeKind.FIRST_KIND.id && value <= OpcodeKind.LAST_KIND.id * -1372814303;
 	}
 
 	/**

@@ -75,4 +75,14 @@ public class WidgetSettings extends Node {
    void resetEntity(int unused) {
       this.unlink(unused);
    }
+
+   /** The drag depth under another name (getBitCount). */
+   int getLevel(int unused) {
+      return this.getBitCount(unused);
+   }
+
+   /** Whether dragged components may be dropped on it (bit 20; isEnabled). */
+   boolean isHighFlagSetByte(byte unused) {
+      return this.isEnabled(unused);
+   }
 }

@@ -319,7 +319,7 @@ public class WidgetSize {
       int id = script.intStack[(script.stackPointer -= 98312473) * -937710807];
       ObjectDefinition def = ComponentScripts.getWidget(id, 907569971);
       // The high 16 bits of the id select the group.
-      WidgetGroup group = CameraManager.groups[id >> 16];
+      WidgetGroup group = CameraManager.widgetGroups[id >> 16];
       PathFinder.popPointOperand(def, group, script, -2078460444);
    }
 
@@ -329,4 +329,10 @@ public class WidgetSize {
    static WidgetSize[] getWidgetSizes(int dummy) {
       return values();
    }
+
+   /** The build area size a region starts with, the smallest (104 tiles). */
+   public static WidgetSize defaultSize = SIZE_0;
+
+   /** Cache archive 16 (the one opened as widgetSizeIndex); the login sends its checksum. */
+   static CacheIndex archive16;
 }

@@ -19,9 +19,9 @@ public abstract class WorkerThreadBase implements Runnable {
 				* -937710807)];
 		// An empty string is pushed when no list name is set or the index is at or past the entry
 		// count.
-		if (client.entryListName != null && index < (EntryListInfo.entryCount * 845314169)) {
+		if (client.clanName != null && index < (ClanChat.memberCount * 845314169)) {
 			state.objectStack[(state.objectStackSize -= 46848683)
-					* 639741949 - 1] = (EntryListHolder.entries[index].name);
+					* 639741949 - 1] = (ClanMembers.members[index].name);
 		} else {
 			state.objectStack[(state.objectStackSize -= 46848683)
 					* 639741949 - 1] = ("");
@@ -33,10 +33,10 @@ public abstract class WorkerThreadBase implements Runnable {
 				* 639741949]);
 		int id = state.intStack[((state.stackPointer -= 98312473)
 				* -937710807)];
-		ArchiveFont font = CompositeModelDefinition.loadFileData(
-				FontIndexHolder.fontIndex, id, 0, (byte) 27);
+		BitmapFont font = CompositeModelDefinition.loadFileData(
+				ArchiveFont.fontIndex, id, 0, (byte) 27);
 		state.intStack[(state.stackPointer += 98312473) * -937710807
-				- 1] = (font.measureTaggedWidth(name, RenderFactory2.textIcons,
+				- 1] = (font.measureTaggedWidth(name, NameIcons.nameIconSprites,
 						(short) 16384));
 	}
 
@@ -54,7 +54,7 @@ public abstract class WorkerThreadBase implements Runnable {
 				// value.
 				if (current == 0
 						&& SoundEffectManager.pendingMusicId * -550591017 != -1) {
-					SoundPlayback.playSound(
+					SymbolNode.playSound(
 							DefinitionLoader2.soundIndex,
 							SoundEffectManager.pendingMusicId
 									* -550591017,
@@ -72,7 +72,7 @@ public abstract class WorkerThreadBase implements Runnable {
 			Settings.preferences.setOptionValue(
 					(Settings.preferences.musicVolume),
 					index, -1796505248);
-			ClientBufferStore.saveClientBuffer(-1358477367);
+			MapIconLoader.saveClientBuffer(-1358477367);
 			client.settingsChangePending = false;
 		}
 	}

@@ -125,11 +125,11 @@ public class WorldEntry {
 	 */
 	static void sendLocationUpdate(byte unused) {
 		OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.LOCATION_UPDATE, client.connection.cipher, (byte) 1);
-		int filterValue = ClickFilter.getFilterValue((byte) 14);
+		int filterValue = WindowModeUtil.getMode((byte) 14);
 		packet.buffer.writeByte(filterValue, -765864773);
 		packet.buffer.writeShort(CanvasWidth.width * 759890095, -167472467);
 		packet.buffer.writeShort(FileUtils.counterC * 1404657485, 1580561221);
-		int key = SceneLocator.sceneData.source.readKey(-1484365123);
+		int key = Settings.preferences.modeOption.getSelected(-1484365123);
 		packet.buffer.writeByte(key, -765864773);
 		client.connection.enqueueBuffered(packet, (byte) -80);
 	}

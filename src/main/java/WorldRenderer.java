@@ -171,7 +171,7 @@ public class WorldRenderer {
 					BufferConstants.resetBuffers(543070729);
 				}
 
-				ActorVisibility.refreshActorVisibility(-738812681);
+				ClientActionHandler.refreshActorVisibility(-738812681);
 				MusicTrackLoader.applyViewportScale(x, y, width, height, true, (byte) 8);
 				// The caller's rectangle is replaced by the viewport that applyViewportScale
 				// produced. Everything below draws into that viewport.

@@ -182,7 +182,7 @@ public final class client extends GameEngine {
    public static LinkedNodeTable entryTable;
    public static NodeList eventList;
    public static SecondaryState eventQueue;
-   public static Object eventRegistry;
+   public static LoaderSlot eventRegistry = new LoaderSlot();
    public static boolean eventsEnabled;
    public static boolean externalLogin;
    public static boolean extraFlag;
@@ -548,7 +548,7 @@ public final class client extends GameEngine {
    public static Object sessionDetail;
    public static boolean sessionFlag;
    public static long sessionId;
-   public static Object sessionManager;
+   public static SessionCache sessionManager = new SessionCache();
    public static Object sessionName;
    public static boolean sessionReady;
    public static long sessionSeed;

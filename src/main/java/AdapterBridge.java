@@ -1,0 +1,61 @@
+/**
+ * The client's own variable store: one int per client var, and the var bits read as bit fields of
+ * them. The var types come from the client var domain's list, the bit fields from the var bit
+ * loader, and the first values from the defaults' option table. PostLoadHooks installs it as
+ * ResolverHolder.fallbackResolver.
+ */
+public class AdapterBridge implements VarProvider {
+   final VarTypeLoader varTypes;
+   final AbstractComponent varBits;
+   /** The current value of each var, by id. */
+   final int[] values;
+
+   AdapterBridge(VarTypeLoader varTypes, AbstractComponent varBits, int[] defaults) {
+      this.varTypes = varTypes;
+      this.varBits = varBits;
+      int count = defaults == null ? 0 : defaults.length;
+      this.values = new int[Math.max(count, varTypes == null ? 0 : varTypes.getCount())];
+      if (defaults != null) {
+         System.arraycopy(defaults, 0, this.values, 0, count);
+      }
+   }
+
+   @Override
+   public BitFieldReader findBitField(int id, int dummy) {
+      return this.varBits instanceof BitFieldCache ? ((BitFieldCache) this.varBits).getDefinition(id) : null;
+   }
+
+   /** The var of that id, keyed by its id; null outside the store. */
+   @Override
+   public CacheEntry findCacheEntry(ScriptValueType domain, int id, byte dummy) {
+      if (id < 0 || id >= this.values.length) {
+         return null;
+      }
+
+      CacheEntry entry = new CacheEntry();
+      entry.key = id;
+      return entry;
+   }
+
+   @Override
+   public int resolveInt(CacheEntry variable) {
+      int id = (int) variable.key;
+      return id >= 0 && id < this.values.length ? this.values[id] : 0;
+   }
+
+   @Override
+   public int resolveIntWithSeed(CacheEntry variable, int seed) {
+      return this.resolveInt(variable);
+   }
+
+   /** The bits of the field inside the var it lives in; 0 when that var is unknown. */
+   @Override
+   public int resolveIntLarge(BitFieldReader field, byte dummy) {
+      return field.cacheEntry == null ? 0 : field.getBits(this.resolveInt(field.cacheEntry));
+   }
+
+   @Override
+   public int resolveIntLargeKey(BitFieldReader field) {
+      return this.resolveIntLarge(field, (byte) 0);
+   }
+}

@@ -1,0 +1,5 @@
+/**
+ * The handler that CallbackQueue.setHandlerOnce installs, at most once, in ServiceRegistry.
+ */
+public interface ServiceHandler {
+}

@@ -1,0 +1,19 @@
+/**
+ * A friend's change of status waiting in client.timedEvents: after five seconds the game tick
+ * reports it in chat ("has logged in." for a message type above 0, "has logged out." for 0; a
+ * negative type is dropped silently) and unlinks it.
+ */
+public class TimedMessage extends Node {
+   /** When the change happened, in seconds; stored multiplied by 993674369 (read with -436601983). */
+   int timestamp;
+   /** Above 0 for a login, 0 for a logout, negative for no message. */
+   int messageType;
+   /** The friend's name, put before the suffix. */
+   String sender;
+
+   TimedMessage(String sender, int messageType, long seconds) {
+      this.sender = sender;
+      this.messageType = messageType;
+      this.timestamp = (int) seconds * 993674369;
+   }
+}
