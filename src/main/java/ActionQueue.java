@@ -70,8 +70,8 @@ public class ActionQueue {
 					if (MenuDefaults.hoveredEntry != null) {
 						return MenuDefaults.hoveredEntry.index * -905530319;
 					}
-				} else if (PrimaryMenuSlot.entry != null) {
-					return -905530319 * PrimaryMenuSlot.entry.index;
+				} else if (PrimaryMenuSlot.primaryMenuEntry != null) {
+					return -905530319 * PrimaryMenuSlot.primaryMenuEntry.index;
 				}
 			} else {
 				BitmapFont font = CallbackQueue.selectViewport(1578288251);
@@ -139,8 +139,8 @@ public class ActionQueue {
 						if (hit != -1) {
 							i = 0;
 							NodeIterator iterator = new NodeIterator(ClientState.groups);
-							for (MenuGroup node = (MenuGroup) iterator
-									.first(-1938822915); node != null; node = (MenuGroup) iterator
+							for (NodeGroup node = (NodeGroup) iterator
+									.first(-1938822915); node != null; node = (NodeGroup) iterator
 											.next()) {
 								if (i++ == hit) {
 									// A group yields the entry right after its list sentinel.

@@ -14,7 +14,7 @@ public class ArchiveManager {
    public int id;
 
    /** The underlay definitions the definition-loaders loading stage builds (MapScene reads them). */
-   static SimpleDefinitions holder2;
+   static LoadHelperK holder2;
 
    ArchiveManager(int id, String name) {
       this.id = id * 132040799;

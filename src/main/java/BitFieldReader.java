@@ -13,6 +13,9 @@ public class BitFieldReader implements BitFieldAccess {
 
     public CacheEntry cacheEntry;
 
+    /** The var type list (of one var domain, its key) that the base var belongs to. */
+    public VarTypeList descriptor;
+
     int shift;
 
     int bitCount;
@@ -70,6 +73,7 @@ public class BitFieldReader implements BitFieldAccess {
 
                 int entryId = buffer.readLargeSmart(2039132256);
                 VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
+                this.descriptor = entry;
                 if (entry != null) {
                     this.cacheEntry = entry.resolve(entryId, -1867011032);
                 } else if (!allowMissing) {
@@ -124,6 +128,7 @@ public class BitFieldReader implements BitFieldAccess {
                 }
                 int entryId = buffer.readLargeSmart(1618503377);
                 VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
+                this.descriptor = entry;
                 if (entry != null) {
                     this.cacheEntry = entry.resolve(entryId, 945218839);
                 } else if (!allowMissing) {
@@ -148,6 +153,7 @@ public class BitFieldReader implements BitFieldAccess {
 
                 int entryId = buffer.readLargeSmart(1719972278);
                 VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
+                this.descriptor = entry;
                 if (entry != null) {
                     this.cacheEntry = entry.resolve(entryId, -1065308245);
                 } else if (!allowMissing) {
@@ -198,6 +204,7 @@ public class BitFieldReader implements BitFieldAccess {
                 }
                 int entryId = buffer.readLargeSmart(1805946646);
                 VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
+                this.descriptor = entry;
                 if (entry != null) {
                     this.cacheEntry = entry.resolve(entryId, 393591596);
                 } else if (!allowMissing) {

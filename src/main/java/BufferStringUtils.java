@@ -221,7 +221,7 @@ public class BufferStringUtils {
 			}
 		}
 
-		ReflectionPackets.pending.send(bindings, (byte) 47);
+		ReflectionPackets.nodeList.linkLast(bindings, (byte) 47);
 	}
 
 	static final void setDurationSeconds(ScriptState state, short unused) throws ClientException {

@@ -329,7 +329,7 @@ public class ClockSync implements TextureProvider {
 
       for(index = 0; index < 1905910243 * this.textureCount; index++) {
          if (this.materials[index] != null) {
-            this.materials[index].wrapMode = (WrapMode)Enums.forOrdinal(WrapMode.values(1751754113), buffer.readUnsignedByte(-700559597), (byte)13);
+            this.materials[index].wrapMode = (WrapMode)ArrayLookup.lookup(WrapMode.values(1751754113), buffer.readUnsignedByte(-700559597), (byte)13);
          }
       }
    }

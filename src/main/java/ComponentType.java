@@ -29,7 +29,7 @@ public class ComponentType {
       int var2 = var0.intStack[(var0.stackPointer -= 98312473) * -937710807];
       // When the service is not ready, the result is 3, unless var1 is 0 or less, in which case
       // nothing is pushed back.
-      if(!ServiceHolder.service.isReady()) {
+      if(!ChecksumKey.graphicsContext.isReady()) {
          if(var1 <= 0) {
             return;
          }

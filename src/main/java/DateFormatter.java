@@ -286,7 +286,7 @@ public final class DateFormatter {
 				if(screenLocation != null && SceneSpot.canvas.isShowing() && StateReset.active) {
 					event.translate(screenLocation, 663043789);
 					// skip events that are consumed or fall outside the canvas
-					if(event.isConsumed((short)28383) || event.getX(-937710807) >= CanvasWidth.width * 759890095 || event.getY((byte)0) >= ClickFilter.canvasHeight * 1404657485 || event.getX(-937710807) < 0 || event.getY((byte)0) < 0) {
+					if(event.isConsumed((short)28383) || event.getX(-937710807) >= CanvasWidth.width * 759890095 || event.getY((byte)0) >= FileUtils.counterC * 1404657485 || event.getX(-937710807) < 0 || event.getY((byte)0) < 0) {
 						continue;
 					}
 

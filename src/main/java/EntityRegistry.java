@@ -1483,7 +1483,7 @@ public class EntityRegistry
 	/**
 	 * Every entry is added to the active list. The tables are only rebuilt for static entries.
 	 */
-	static void addToRegistry(boolean isStatic, RegistryEntry entry, int salt)
+	static void addToRegistry(boolean isStatic, MidiPlayer entry, int salt)
 	{
 		EntryLists.activeEntries.add(entry);
 

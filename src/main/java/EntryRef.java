@@ -74,7 +74,7 @@ public class EntryRef {
         } else {
             int row = 0;
 
-            for (SearchResult result = (SearchResult) ClientState.searchResults.first(-1946910336); null != result; result = (SearchResult) ClientState.searchResults.next(-646532979)) {
+            for (NodeGroup result = (NodeGroup) ClientState.searchResults.first(-1946910336); null != result; result = (NodeGroup) ClientState.searchResults.next(-646532979)) {
                 int rowY = TimingSource.scratchCounter * 1044377915 + 31 + 785131703 * ClientState.rowHeight * row;
                 // A result holding one entry is drawn as that plain item, not as a group.
                 if (1 == 244043713 * result.size) {

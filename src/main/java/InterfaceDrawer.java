@@ -231,7 +231,7 @@ public class InterfaceDrawer {
         int iconIndex = -1682380077 * SceneNode.nodeCount;
 
         for (int i = 0; i < ids.length; i++) {
-            TaskDefinition task = ActionTable.tasks.getTask(ids[i], 216940567);
+            TaskDefinition task = ActionTable.entryTable.getTask(ids[i], 216940567);
 
             // A weight of -1 means the task has no icon. Skipped tasks do not use up an index.
             if (1361756537 * task.spriteId != -1) {
@@ -247,7 +247,7 @@ public class InterfaceDrawer {
                 }
 
                 if (rasterizer != null) {
-                    RasterizerBuffer.rasterizers[iconIndex] = rasterizer;
+                    ClientOutputStream.iconSprites[iconIndex] = rasterizer;
                     builder.append(" <img=").append(iconIndex).append(">");
                     iconIndex++;
                 }

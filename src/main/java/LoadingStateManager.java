@@ -639,7 +639,7 @@ public class LoadingStateManager {
 			FileCacheHolder.fileCache = new FileCache(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
 			Language.definitionCache = new DefinitionCache(client.game, BitReverser.language, OptionFlag.optionFlagIndex);
 			BasicDefinitionsHolder.holder = new DefinitionCache2(client.game, BitReverser.language, ThreadUtil.utilIndex);
-			ArchiveManager.holder2 = new SimpleDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
+			ArchiveManager.holder2 = new LoadHelperK(client.game, BitReverser.language, ThreadUtil.utilIndex);
 			ObjectLinkedHolder.objectLinkedDefinitions = new ObjectLinkedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
 			FileIndex.indexedDefinitions = new IndexedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
 			InputDefinitionsHolder.inputDefinitions = new InputDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, ClientInputManager.clientInputIndex);

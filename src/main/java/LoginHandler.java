@@ -222,6 +222,8 @@ public class LoginHandler {
             delayValue = -635821235;
          }
 
+         // The handshake (TileRotation.processLoginState) runs on the session chosen here.
+         connection = activeContext;
          activeContext.active = false;
          DisplayManager.setDisplayMode(-3, 2040139776);
          // This is the restart value that the timeout, retry and IOException paths also store.
@@ -512,7 +514,7 @@ public class LoginHandler {
     */
    static boolean startLoginWithToken() {
       loginMode = -778867621;
-      connection = activeContext = client.loginContextAlt;
+      activeContext = client.loginContextAlt;
       return LoginSetup.applyLoginCredentials(credentialHash * 971601016738667023L == -1L, true, "", "", 971601016738667023L * credentialHash);
    }
 
@@ -527,7 +529,7 @@ public class LoginHandler {
     */
    static boolean startLoginWithCredentials(String user, String pass) {
       loginMode = 1878653056;
-      connection = activeContext = client.connection;
+      activeContext = client.connection;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
@@ -544,7 +546,7 @@ public class LoginHandler {
     */
    static boolean startLoginFromBuffer() {
       loginMode = -778867621;
-      connection = activeContext = client.loginContextAlt;
+      activeContext = client.loginContextAlt;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          // The longs are read in a fixed order, hash first and then the session key, and must
@@ -563,7 +565,7 @@ public class LoginHandler {
 
    static boolean startLoginWithCredentialsB(String user, String pass) {
       loginMode = 1878653056;
-      connection = activeContext = client.connection;
+      activeContext = client.connection;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
@@ -638,7 +640,7 @@ public class LoginHandler {
 
    static boolean startLoginFromBufferB() {
       loginMode = -778867621;
-      connection = activeContext = client.loginContextAlt;
+      activeContext = client.loginContextAlt;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)126) * 3439265594537661679L;
@@ -655,7 +657,7 @@ public class LoginHandler {
 
    static boolean startLoginFromBufferC() {
       loginMode = -778867621;
-      connection = activeContext = client.loginContextAlt;
+      activeContext = client.loginContextAlt;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)95) * 3439265594537661679L;
@@ -672,13 +674,13 @@ public class LoginHandler {
 
    static boolean startLoginWithCredentialsC(String user, String pass) {
       loginMode = 1878653056;
-      connection = activeContext = client.connection;
+      activeContext = client.connection;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
    static boolean startLoginWithTokenB() {
       loginMode = -778867621;
-      connection = activeContext = client.loginContextAlt;
+      activeContext = client.loginContextAlt;
       return LoginSetup.applyLoginCredentials(credentialHash * 971601016738667023L == -1L, true, "", "", 971601016738667023L * credentialHash);
    }
 
@@ -1725,7 +1727,7 @@ public class LoginHandler {
     */
    static boolean startLoginFromBufferD() {
       loginMode = 1878653056;
-      connection = activeContext = client.connection;
+      activeContext = client.connection;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)17) * 3439265594537661679L;
@@ -1815,7 +1817,7 @@ public class LoginHandler {
 
    static boolean startLoginFromBufferE() {
       loginMode = 1878653056;
-      connection = activeContext = client.connection;
+      activeContext = client.connection;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)27) * 3439265594537661679L;
@@ -1979,7 +1981,8 @@ public class LoginHandler {
    static boolean pending = false;
 
    /**
-    * The game session the login runs on (client.connection; set where the client makes it).
+    * The session the login handshake runs on (TileRotation.processLoginState); beginLogin sets it
+    * to activeContext.
     */
    static PacketContext connection;
 

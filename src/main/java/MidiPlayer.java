@@ -2659,4 +2659,9 @@ public class MidiPlayer extends AudioStream {
 	}
 	return volume;
     }
+
+    /** A fresh player, or a copy of source, with channel 9 on program 128 (RequirementList.createWithDefaults). */
+    static MidiPlayer createWithDefaults(MidiPlayer source, byte dummy) {
+	return RequirementList.createWithDefaults(source, dummy);
+    }
 }

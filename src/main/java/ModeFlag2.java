@@ -10,7 +10,7 @@ public class ModeFlag2 implements ValueHolder {
 
 	static StateHolder stateHolder;
 
-	public static Registry registry;
+	public static EntityRegistry registry;
 	
 	/**
 	 * The ModeFlag code.

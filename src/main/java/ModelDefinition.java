@@ -381,7 +381,7 @@ public class ModelDefinition
 	{
 		BitmapFont font = definition.getAnimation(FontStore.fonts, client.fontSource, 908388714);
 		int value = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		Point position = font.getCharPosition(definition.name, definition.minimapFlag * 516053361, -439603397 * definition.clipType, value, TextIcons.icons, 1218224511);
+		Point position = font.getCharPosition(definition.name, definition.minimapFlag * 516053361, -439603397 * definition.clipType, value, ClientOutputStream.iconSprites, 1218224511);
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = position.x;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = position.y;
 	}

@@ -1,6 +1,7 @@
 /**
- * Whether the music is between tracks: fading out, loading or fading in (MusicManager.isActive).
- * A new track is asked for only once it is not.
+ * Whether the music is busy: between tracks (fading out, loading, fading in; MusicManager.isActive)
+ * or still playing a song. The sound queue asks for a new track, or reports the last one ended,
+ * only once it is not.
  */
 public final class MusicStreamer {
 
@@ -8,6 +9,10 @@ public final class MusicStreamer {
    }
 
    static boolean hasPendingLoad(int dummy) {
-      return MusicManager.isActive();
+      if (MusicManager.isActive()) {
+         return true;
+      }
+      // isSequenceDone is true while the player holds song data, i.e. a song is playing.
+      return MusicManager.player != null && MusicManager.player.isSequenceDone(dummy);
    }
 }

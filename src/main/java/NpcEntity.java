@@ -1336,4 +1336,9 @@ public class NpcEntity extends Actor {
 	public final void applyDirection(Direction2 direction, byte speed, byte check) {
 		this.appendWalkStep(direction, speed, check);
 	}
+
+	/** The NPC's tag as the sound and target code compare it: its slot index plus one (as getSizeOffsetAlt). */
+	public int getAnimationFrame(int check) {
+		return this.getSizeOffsetAlt((byte) check);
+	}
 }

@@ -2281,4 +2281,14 @@ public class ObjectDefinition {
 
    /** Arguments of the op listener, set by scripts; run when an op is picked on the component. */
    public Object[] params;
+
+   /**
+    * The metrics of the component's font from the font index (animationId is the font id here,
+    * as in getFont); loadPending is set while they are not loaded.
+    */
+   public BitmapFont getAnimation(FileIndex fonts, int source, int unused) {
+      BitmapFont font = fonts.getBitmapFont(source, this.animationId * 801863387, 0);
+      loadPending = font == null;
+      return font;
+   }
 }

@@ -316,7 +316,7 @@ public class ObjectDefinition7 {
                int[] pixels = new int[imageHeight * imageWidth];
                PixelGrabber grabber = new PixelGrabber(image, 0, 0, imageWidth, imageHeight, pixels, 0, imageWidth);
                grabber.grabPixels();
-               return ChecksumKey.spriteFactory.createSprite(pixels, 0, imageWidth, imageWidth, imageHeight, 98312473);
+               return ChecksumKey.graphicsContext.createSprite(pixels, 0, imageWidth, imageWidth, imageHeight, 98312473);
             } catch (InterruptedException e) {
                ;
             }

@@ -603,4 +603,9 @@ public class ObjectListManager {
    public static ServerConnection defaultGameServer;
 
    public static ServerConnection assignedServer;
+
+   /** Runs the load script of each component that has one (as FiveStepSetting.queueEntities). */
+   static void queueEntities(ObjectDefinition[] components, int zero) {
+      FiveStepSetting.queueEntities(components, zero);
+   }
 }

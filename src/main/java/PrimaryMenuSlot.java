@@ -85,4 +85,11 @@ public abstract class PrimaryMenuSlot {
    abstract void drawBorder(boolean flag, int x, int y, int unused);
 
    abstract void drawBorderAlt(boolean flag, int x, int y);
+
+   /**
+    * The menu's top entry, the one a plain left click takes (HostPinger picks it as the menu is
+    * built: the second node, or the third while the display is unlocked and there are more than
+    * two).
+    */
+   static MenuEntry primaryMenuEntry;
 }

@@ -234,7 +234,7 @@ public class RequirementList implements Requirement {
 	static final void openNamedPage(ScriptState script, int dummy) {
 		String pageName = (String) script.objectStack[(script.objectStackSize -= -46848683) * 639741949];
 		int value = script.intStack[(script.stackPointer -= 98312473) * -937710807];
-		DefinitionLoader.openPage(pageName, value == 1, 115584890);
+		AnimatedEffect.searchObjectsByName(pageName, value == 1, 115584890);
 		script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = ObjectDefinition7.counter * -186793971;
 	}
 

@@ -2199,4 +2199,15 @@ public class SceneRegion {
 	public byte[][] getTileOffsets(int plane, int dummy) {
 		return tileSettings == null ? null : tileSettings[plane];
 	}
+	/**
+	 * A region event from the packet handlers (the rebuild packets, the scene-ready signal):
+	 * handled at once, as the loading thread handles a queued one (updateState).
+	 */
+	public void queueRebuild(PacketWriter writer, int dummy) {
+		updateState(writer, dummy);
+	}
+
+	public void postEvent(PacketWriter writer, int dummy) {
+		updateState(writer, dummy);
+	}
 }

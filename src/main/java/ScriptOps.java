@@ -21,7 +21,7 @@ public abstract class ScriptOps {
         int value = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 
         // Gives 3 instead of a compatibility value when the platform is unsupported.
-        if (!ChecksumKey.platformInfo.isSupported()) {
+        if (!ChecksumKey.graphicsContext.isSupported()) {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 3;
         } else {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.platformSetting.getCompatibility(value, 240036283);

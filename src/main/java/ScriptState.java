@@ -219,7 +219,7 @@ public class ScriptState {
     }
 
     public static void resetToDefault(int dummy) {
-        StateUpdater.update(-1, 255, 1569457338);
+        VolumeControl.setVolume(-1, 255, 1569457338);
     }
 
     public static ClientState2[] getValues(int dummy) {

@@ -802,12 +802,12 @@ public class SoundEffectManager {
 						.getValue(2076222958) == 1,
 				2);
 		// Music uses channel 0 with 22050 and effects use channel 1 with 2048.
-		MusicOutput.musicChannel = SoundMixer.openMixer(GameShell.canvas,
+		MusicOutput.musicChannel = SoundMixer.openMixer(SceneSpot.canvas,
 				0, 22050);
-		Registry.addToRegistry(true,
-				RegistryEntry.createWithDefaults(null, (byte) 68),
+		EntityRegistry.addToRegistry(true,
+				MidiPlayer.createWithDefaults(null, (byte) 68),
 				-87200688);
-		EffectOutput.effectChannel = SoundMixer.openMixer(GameShell.canvas,
+		EffectOutput.effectChannel = SoundMixer.openMixer(SceneSpot.canvas,
 				1, 2048);
 		SoundStreams.effectMixer = new AudioMixer();
 		SoundSystem.soundCellQueue = SoundSystem.ambientMixer = SoundStreams.effectMixer;
@@ -988,12 +988,12 @@ public class SoundEffectManager {
 				Settings.preferences.stereo
 						.getValue(1808849192) == 1,
 				2);
-		MusicOutput.musicChannel = SoundMixer.openMixer(GameShell.canvas,
+		MusicOutput.musicChannel = SoundMixer.openMixer(SceneSpot.canvas,
 				0, 22050);
-		Registry.addToRegistry(true,
-				RegistryEntry.createWithDefaults(null, (byte) 81),
+		EntityRegistry.addToRegistry(true,
+				MidiPlayer.createWithDefaults(null, (byte) 81),
 				-1643399927);
-		EffectOutput.effectChannel = SoundMixer.openMixer(GameShell.canvas,
+		EffectOutput.effectChannel = SoundMixer.openMixer(SceneSpot.canvas,
 				1, 2048);
 		EffectOutput.effectChannel
 				.setActiveSound(SoundStreams.effectMixer);
@@ -2063,12 +2063,12 @@ public class SoundEffectManager {
 				Settings.preferences.stereo
 						.getValue(2031400494) == 1,
 				2);
-		MusicOutput.musicChannel = SoundMixer.openMixer(GameShell.canvas,
+		MusicOutput.musicChannel = SoundMixer.openMixer(SceneSpot.canvas,
 				0, 22050);
-		Registry.addToRegistry(true,
-				RegistryEntry.createWithDefaults(null, (byte) 108),
+		EntityRegistry.addToRegistry(true,
+				MidiPlayer.createWithDefaults(null, (byte) 108),
 				-691921390);
-		EffectOutput.effectChannel = SoundMixer.openMixer(GameShell.canvas,
+		EffectOutput.effectChannel = SoundMixer.openMixer(SceneSpot.canvas,
 				1, 2048);
 		EffectOutput.effectChannel
 				.setActiveSound(SoundStreams.effectMixer);

@@ -196,7 +196,7 @@ public abstract class TerrainGrid {
 			totalHeight = 21 + -303511557 * ClientState.entryCount * 785131703 * ClientState.rowHeight;
 			DateFormatter.tickCounter = (785131703 * ClientState.rowHeight * -303511557 * ClientState.entryCount + (ClientState.useFontMetrics ? 26 : 22)) * -85114219;
 		} else {
-			for (MenuGroup node = (MenuGroup) ClientState.groups.first(1173312891); node != null; node = (MenuGroup) ClientState.groups.next(-646532979)) {
+			for (NodeGroup node = (NodeGroup) ClientState.groups.first(1173312891); node != null; node = (NodeGroup) ClientState.groups.next(-646532979)) {
 				int w;
 				if (244043713 * node.size == 1) {
 					w = AmbientArea.measureEntry((MenuEntry) node.entryLink.inner.target, font, 1457960980);

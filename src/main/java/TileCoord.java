@@ -145,7 +145,7 @@ public class TileCoord
 
 	public static void removeSpawnAt(int plane, int xMin, int yMin, ObjectDefinition4 kind, int padding)
 	{
-		for (ObjectSound handle = (ObjectSound) ObjectSound.activeSounds.getFirst((byte) 119); null != handle; handle = (ObjectSound) ObjectSound.activeSounds.getNext(-872368299))
+		for (TrackedEffect handle = (TrackedEffect) TrackedEffect.activeSounds.getFirst((byte) 119); null != handle; handle = (TrackedEffect) TrackedEffect.activeSounds.getNext(-872368299))
 		{
 			// Sound start positions are in tile<<9 units, so tile 10 compares against 5120.
 			if (plane == 484760825 * handle.plane && 1865857195 * handle.startX == (xMin << 9) && yMin << 9 == 107818453 * handle.startY && 1910675869 * kind.plane == (1910675869 * handle.definition.plane))

@@ -54,7 +54,7 @@ public class ViewportEffect extends ScriptEffect {
 		}
 	}
 
-	static final void moveNpcTowardTarget(NpcEntity npc, byte b) {
+	static final void moveNpcTowardTarget(Actor npc, byte b) {
 		// These are the cycles left until moveEndCycle, and they must be non-zero because they are
 		// used as a divisor.
 		int teleportedGameCycle = npc.moveEndCycle * 989079835 - client.gameCycle * -1255739433;
