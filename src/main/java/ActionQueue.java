@@ -138,13 +138,12 @@ public class ActionQueue {
 						}
 						if (hit != -1) {
 							i = 0;
-							NodeIterator iterator = new NodeIterator(ClientState.groups);
-							for (NodeGroup node = (NodeGroup) iterator
-									.first(-1938822915); node != null; node = (NodeGroup) iterator
-											.next()) {
+							for (NodeGroup node = (NodeGroup) ClientState.groups
+									.first(-1938822915); node != null; node = (NodeGroup) ClientState.groups
+											.next(-646532979)) {
 								if (i++ == hit) {
 									// A group yields the entry right after its list sentinel.
-									return ((MenuEntry) node.entries.sentinel.next).index
+									return ((MenuEntry) node.members.sentinel.nextDual).index
 											* -905530319;
 								}
 							}
@@ -175,10 +174,9 @@ public class ActionQueue {
 						}
 						if (hit != -1) {
 							i = 0;
-							NodeIterator iterator = new NodeIterator(ClientState.openGroup.entries);
-							for (MenuEntry entry = (MenuEntry) iterator
-									.first(-2081947580); entry != null; entry = (MenuEntry) iterator
-											.next()) {
+							for (MenuEntry entry = (MenuEntry) ClientState.openGroup.members
+									.head(-2081947580); entry != null; entry = (MenuEntry) ClientState.openGroup.members
+											.next(-646532979)) {
 								if (i++ == hit) {
 									return -905530319 * entry.index;
 								}

@@ -63,7 +63,7 @@ public class EntryRef {
         if (!ClientState.showSearchResults) {
             int row = 0;
 
-            for (ListItem item = (ListItem) ClientState.itemList.first((byte) 124); null != item; item = (ListItem) ClientState.itemList.next(-1212441251)) {
+            for (MenuEntry item = (MenuEntry) ClientState.itemList.first((byte) 124); null != item; item = (MenuEntry) ClientState.itemList.next(-1212441251)) {
                 // Items are listed from the bottom row upwards.
                 int rowIndex = -303511557 * ClientState.itemCount - 1 - row;
                 // Rows start 31 pixels below the panel top, which leaves room for the header.
@@ -78,7 +78,7 @@ public class EntryRef {
                 int rowY = TimingSource.scratchCounter * 1044377915 + 31 + 785131703 * ClientState.rowHeight * row;
                 // A result holding one entry is drawn as that plain item, not as a group.
                 if (1 == 244043713 * result.size) {
-                    ScriptEffectList.drawListItem(width, height, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, ColourTable.size * -1648118145, 555776189 * DateFormatter.tickCounter, rowY, (ListItem) result.entries.head.value, ObjectDefinitionLoader.fontRenderer, RenderBenchmark.textStyle, -1, -256, 569588546);
+                    ScriptEffectList.drawListItem(width, height, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, ColourTable.size * -1648118145, 555776189 * DateFormatter.tickCounter, rowY, (MenuEntry) result.members.sentinel.nextDual, ObjectDefinitionLoader.fontRenderer, RenderBenchmark.textStyle, -1, -256, 569588546);
                 } else {
                     ItemSearchUtil.drawSearchResult(width, height, CounterHolder.counter * -1625796245, TimingSource.scratchCounter * 1044377915, ColourTable.size * -1648118145, 555776189 * DateFormatter.tickCounter, rowY, result, ObjectDefinitionLoader.fontRenderer, RenderBenchmark.textStyle, -1, -256, -1650613474);
                 }
@@ -93,7 +93,7 @@ public class EntryRef {
                 ObjectDefinitionLoader.fontRenderer.drawString(ClientState.selectedResult.label, ClientActionHandler.updateCount * 1997731571 + 3, 14 + OpcodeKind.sharedIndex * 176682957, colour, -1, (short) -15322);
                 int selectedRow = 0;
 
-                for (ListItem item = (ListItem) ClientState.selectedResult.entries.first(-1090828670); item != null; item = (ListItem) ClientState.selectedResult.entries.next(-646532979)) {
+                for (MenuEntry item = (MenuEntry) ClientState.selectedResult.members.head(-1090828670); item != null; item = (MenuEntry) ClientState.selectedResult.members.next(-646532979)) {
                     int rowY = 31 + 176682957 * OpcodeKind.sharedIndex + 785131703 * ClientState.rowHeight * selectedRow;
                     ScriptEffectList.drawListItem(width, height, ClientActionHandler.updateCount * 1997731571, OpcodeKind.sharedIndex * 176682957, 419377783 * DebugConsole.spareCounter, -1652272365 * KeyedEntryTable.instanceCount, rowY, item, ObjectDefinitionLoader.fontRenderer, RenderBenchmark.textStyle, -1, -256, 871298550);
                     ++selectedRow;

@@ -80,7 +80,7 @@ public class LoginState implements Identifiable {
 		SoundEffectManager.pendingMusicId = -1794711015;
 		SoundEffectManager.musicRequestPending = false;
 		ScriptState.resetState(-1968900841);
-		EntryQueue.clearPendingEntries(true, -1907928416);
+		ModelCache.clearPendingEntries(true, -1907928416);
 		ActionProcessor.processPendingAction(-1133490923);
 		DefaultPreference.restore(1863507682);
 		ClientState.resetClientState((byte) 0);

@@ -312,7 +312,7 @@ public abstract class PathMotionController extends MotionController {
 			client.activeRegion.finishReset(287238935);
 			GameState.resetState(-879505053);
 			SessionState.reset(false, 1649693618);
-			CacheManager.clearCaches(1096477480);
+			BundleLoader.clearCaches(1096477480);
 			CameraHelper.resetSceneState(true, 54970357);
 			ModelSlotCache.flushPendingState((byte) 2);
 			Listeners.notifyListeners(-733651335);

@@ -2210,4 +2210,8 @@ public class SceneRegion {
 	public void postEvent(PacketWriter writer, int dummy) {
 		updateState(writer, dummy);
 	}
+	/** The location types (EntityDefinitionCache's name for the loader). */
+	public DefinitionLoader5 getDefinitionCache(int dummy) {
+		return this.definitions;
+	}
 }

@@ -77,7 +77,7 @@ public class SoundEffectManager {
 			Vector3 pos = Vector3
 					.copy(PlayerState.localPlayer
 							.getTransform().translation);
-			RegionBase tile = client.activeRegion
+			TileCoord tile = client.activeRegion
 					.getBase(789450030);
 			// Adds the region base, in tiles, times 512 to turn the player's local position into
 			// the same frame as the area centre. The shift binds after the multiply.
@@ -982,7 +982,7 @@ public class SoundEffectManager {
 	 * creates it. Caches are flushed before the format is applied.
 	 */
 	public static void initAudioMixers() {
-		CacheManager.flushCaches((byte) -13);
+		BundleLoader.flushCaches((byte) -13);
 		SoundMixer.applyOutputFormat(
 				22050,
 				Settings.preferences.stereo
@@ -1062,7 +1062,7 @@ public class SoundEffectManager {
 					&& objectDef.maxRates != null) {
 				// Picks on a log scale between the slot's min and max rates, unlike the uniform
 				// pick in queueLocalSound.
-				rate = SoundMath.randomLogarithmic(
+				rate = randomPowerOfTwo(
 						objectDef.minRates[slot],
 						objectDef.maxRates[slot], (byte) 41);
 			}
@@ -1101,7 +1101,7 @@ public class SoundEffectManager {
 			int rate = 256;
 			if (objectDef.minRates != null
 					&& objectDef.maxRates != null) {
-				rate = SoundMath.randomLogarithmic(
+				rate = randomPowerOfTwo(
 						objectDef.minRates[slot],
 						objectDef.maxRates[slot], (byte) -5);
 			}
@@ -2028,7 +2028,7 @@ public class SoundEffectManager {
 			Vector3 pos = Vector3
 					.copy(PlayerState.localPlayer
 							.getTransform().translation);
-			RegionBase tile = client.activeRegion
+			TileCoord tile = client.activeRegion
 					.getBase(1343389091);
 			pos.x += tile.localX * -843659437 << 9;
 			pos.z += tile.localY * -1518942839 << 9;
@@ -2057,7 +2057,7 @@ public class SoundEffectManager {
 	 * Same as initAudioMixers; it attaches the existing effect mixer and needs one to be present.
 	 */
 	public static void initAudioMixersAlt2() {
-		CacheManager.flushCaches((byte) 15);
+		BundleLoader.flushCaches((byte) 15);
 		SoundMixer.applyOutputFormat(
 				22050,
 				Settings.preferences.stereo
@@ -2095,5 +2095,10 @@ public class SoundEffectManager {
 			return effect;
 		}
 		return null;
+	}
+
+	/** Same as randomPowerOfTwo: a value between min and max, evenly spread on a log2 scale. */
+	static int randomPowerOfTwo(int min, int max, byte dummy) {
+		return randomPowerOfTwo(min, max);
 	}
 }
