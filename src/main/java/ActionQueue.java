@@ -75,11 +75,11 @@ public class ActionQueue {
 				}
 			} else {
 				BitmapFont font = CallbackQueue.selectViewport(1578288251);
-				int mouseX = InputHolder.mouse.getX(-875927841);
-				int mouseY = InputHolder.mouse.getY(-2107293210);
+				int mouseX = NanoTimer.clockHandler.getPrevX(-875927841);
+				int mouseY = NanoTimer.clockHandler.getPrevY(-2107293210);
 				if (!ClientState.grouped) {
 					if (mouseX > CounterHolder.counter * -1625796245
-							&& mouseX < -1625796245 * CounterHolder.counter + -1648118145 * MenuBounds.menuWidth) {
+							&& mouseX < -1625796245 * CounterHolder.counter + -1648118145 * ColourTable.size) {
 						int hit = -1;
 						int i;
 						// Rows count from the bottom (count - 1 - i), so entry 0 is the lowest
@@ -117,7 +117,7 @@ public class ActionQueue {
 					}
 				} else {
 					if (mouseX > CounterHolder.counter * -1625796245
-							&& mouseX < MenuBounds.menuWidth * -1648118145 + -1625796245 * CounterHolder.counter) {
+							&& mouseX < ColourTable.size * -1648118145 + -1625796245 * CounterHolder.counter) {
 						int hit = -1;
 						int i;
 						// Grouped rows are laid out top-down from the menu's top edge.
@@ -153,8 +153,8 @@ public class ActionQueue {
 					}
 					// The open group's submenu is tested only when the mouse lies outside the main
 					// menu's x range, because that branch has already returned.
-					if (ClientState.openGroup != null && mouseX > 1997731571 * UpdateCounter.updateCount
-							&& mouseX < 1997731571 * UpdateCounter.updateCount + SpareCounters.spareCounter * 419377783) {
+					if (ClientState.openGroup != null && mouseX > 1997731571 * ClientActionHandler.updateCount
+							&& mouseX < 1997731571 * ClientActionHandler.updateCount + DebugConsole.spareCounter * 419377783) {
 						int hit = -1;
 						int i;
 						for (i = 0; i < 244043713 * ClientState.openGroup.size; i++) {

@@ -52,24 +52,24 @@ public class Base64Util {
 
 	static final void runScriptGetValue(ScriptState state, int unused) {
 		CacheEntry entry = (CacheEntry) state.script.operands[state.versionKey * 1651565071];
-		ValueResolver resolver;
+		ValueProvider resolver;
 		if (state.intOperands[state.versionKey * 1651565071] == 0) {
-			resolver = (ValueResolver) state.primaryValues.get(entry.valueType);
+			resolver = (ValueProvider) state.primaryValues.get(entry.valueType);
 		} else {
-			resolver = (ValueResolver) state.secondaryValues.get(entry.valueType);
+			resolver = (ValueProvider) state.secondaryValues.get(entry.valueType);
 		}
 		ArrayType type = entry.typeInfo.getArrayType(1063185533);
 		if (type == ArrayType.INT) {
-			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = resolver.resolveInt(entry, 953495649);
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = resolver.lookupInt(entry, 953495649);
 		} else if (ArrayType.LONG == type) {
-			state.longStack[(state.callDepth -= 1693677645) * 993230715 - 1] = resolver.resolveLong(entry, 532777077);
+			state.longStack[(state.callDepth -= 1693677645) * 993230715 - 1] = resolver.lookupLong(entry, 532777077);
 		} else {
 			if (ArrayType.STRING != type) {
 				// Only INT, LONG and STRING are handled; any other type throws.
 				throw new RuntimeException();
 			}
 			try {
-				String value = (String) resolver.resolveString(entry, 1422893184);
+				String value = (String) resolver.lookupObject(entry, 1422893184);
 				if (value == null) {
 					// A null result is pushed as the text "null", so this path never puts null on
 					// the object stack.

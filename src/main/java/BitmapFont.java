@@ -1961,7 +1961,7 @@ public class BitmapFont {
     }
 
     public static WidgetNode getDefaultFont(int unused) {
-        return ThreadUtil.getNodeAt(ObjectListManager.objectListState.index * -72158445, -179541489);
+        return ThreadUtil.getNodeAt(ObjectListManager.currentRequest.hostId * -72158445, -179541489);
     }
 
     public static EntryRef readEntry(RS2Buffer buffer, int unused) {

@@ -1504,4 +1504,9 @@ public abstract class Camera3 {
     public void setFieldOfView(float fovX, float fovY, byte dummy) throws CameraException {
         this.setRotationLimitsB(fovX, fovY, dummy);
     }
+
+    /** Sets up the view, projection and effects for a frame (as render). */
+    public void computeCamera(Camera2 camera, Matrix42 transform, Matrix4 projection, int x, int y, int dummy) {
+        this.render(camera, transform, projection, x, y, dummy);
+    }
 }

@@ -267,19 +267,19 @@ public class ChecksumKey implements HashedKey {
 		NpcDefinition definition = (DefinitionCaches.npcDefinitions.getNpcDefinition(npcId, (byte) 27));
 		// A null or empty weightedValues array falls back to standAnimation. valueWeights is
 		// indexed in step with weightedValues, so it must be at least as long.
-		if (definition.weightedValues != null && definition.weightedValues.length > 0) {
+		if (definition.morphIds != null && definition.morphIds.length > 0) {
 			int bestIndex = 0;
-			int bestWeight = definition.valueWeights[0];
-			for (int index = 1; index < definition.weightedValues.length; index++) {
+			int bestWeight = definition.morphWeights[0];
+			for (int index = 1; index < definition.morphIds.length; index++) {
 				// Strict > keeps the first index on ties; weights {5, 9, 9} pick index 1.
-				if (definition.valueWeights[index] > bestWeight) {
+				if (definition.morphWeights[index] > bestWeight) {
 					bestIndex = index;
-					bestWeight = definition.valueWeights[index];
+					bestWeight = definition.morphWeights[index];
 				}
 			}
 			// Moves the pointer back up by the same step it was lowered by, then writes the chosen
 			// value.
-			state.intStack[((state.stackPointer += 98312473) * -937710807 - 1)] = (definition.weightedValues[bestIndex]);
+			state.intStack[((state.stackPointer += 98312473) * -937710807 - 1)] = (definition.morphIds[bestIndex]);
 		} else {
 			state.intStack[((state.stackPointer += 98312473) * -937710807 - 1)] = (definition.standAnimation * 1262546361);
 		}

@@ -1139,7 +1139,7 @@ public class ClockSync implements TextureProvider {
          LoadingScreens.screenArchive = null;
          LoadingScreenState.screenList = null;
          LoadingScreens.screenParts = null;
-         RequestFlusher.flushQueue(1317368948);
+         PlacedObject.flushQueue(1317368948);
          // safeModeActive must be read before the next line overwrites the preference.
          client.safeModeActive = 1 == ClientGlobals.preferences.safeMode.getValue((byte)2);
          ClientGlobals.preferences.setPreference(ClientGlobals.preferences.safeMode, 1, 126798485);

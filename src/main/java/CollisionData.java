@@ -63,4 +63,29 @@ public class CollisionData {
    public boolean isElevated(int x, int y, int unused) {
       return this.isBridge(x, y, unused);
    }
+   /**
+    * True when the tile on the plane being drawn has bit 4 set (a tile the path search fills
+    * from), as MapUtil tests the destination tile.
+    */
+   public boolean checkTile(int x, int y, int unused) {
+      return (this.flags[RenderFactory2.currentPlane * -117136075][x][y] & 4) != 0;
+   }
+
+   /**
+    * True for a bridge tile, where what stands on it is lifted one level.
+    */
+   public boolean isBlocked(int x, int y, int unused) {
+      return this.isBridge(x, y, unused);
+   }
+
+   /**
+    * Zeroes the flags of every plane, as the region is released.
+    */
+   public void clear(int unused) {
+      for (int plane = 0; plane < this.flags.length; plane++) {
+         for (int x = 0; x < this.flags[plane].length; x++) {
+            java.util.Arrays.fill(this.flags[plane][x], (byte) 0);
+         }
+      }
+   }
 }

@@ -691,7 +691,7 @@ public class CompositeModelDefinition implements ModelProvider {
 		SceneLoader.savedMinZoom = client.minZoom;
 		ArraySorter.savedMaxZoom = client.maxZoom;
 		SceneLoader.zoomSaved = true;
-		SceneLoader.savedPendingId = EffectQueue.pendingMusicId * 1848354785;
+		SceneLoader.savedMusicId = SoundEffectManager.pendingMusicId * 1848354785;
 		// The new zoom is derived from width divided by height, so it is only computed when both
 		// viewport dimensions are non-zero. Otherwise the zoom fields keep their values.
 		if (((SceneLoader.viewportWidth * 454613591) != 0)

@@ -122,7 +122,7 @@ public class EntityNodePool {
 		// After popping, the two strings sit at objectStackSize and the slot above it, lower slot
 		// first; the result goes on top of the int stack.
 		state.intStack[-937710807 * state.stackPointer - 1] = GroupedIntTable
-				.compareCollated((String) state.objectStack[639741949 * state.objectStackSize], (String) (state.objectStack[1 + state.objectStackSize * 639741949]), LanguageSettings.currentLanguage, 410945559);
+				.compareCollated((String) state.objectStack[639741949 * state.objectStackSize], (String) (state.objectStack[1 + state.objectStackSize * 639741949]), BitReverser.language, 410945559);
 
 	}
 }

@@ -57,9 +57,9 @@ public class EntryRef {
         int colour = -10660793;
         ShapeDrawer.fillRect(graphicsContext, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, -1648118145 * ColourTable.size, DateFormatter.tickCounter * 555776189, colour, -16777216, -1061435542);
         // Labels sit 3 pixels in and 14 pixels down from the panel corner.
-        ObjectDefinitionLoader.fontRenderer.drawString(ChatPrefixes.prefixes.format(BitReverser.language, (byte) -10), -1625796245 * CounterHolder.counter + 3, TimingSource.scratchCounter * 1044377915 + 14, colour, -1, (short) -6550);
-        int width = NanoTimer.timer.getWidth(-875927841);
-        int height = NanoTimer.timer.getHeight(1904677784);
+        ObjectDefinitionLoader.fontRenderer.drawLeftAligned(ChatPrefixes.prefixes.format(BitReverser.language, (byte) -10), -1625796245 * CounterHolder.counter + 3, TimingSource.scratchCounter * 1044377915 + 14, colour, -1, (short) -6550);
+        int width = NanoTimer.clockHandler.getPrevX(-875927841);
+        int height = NanoTimer.clockHandler.getPrevY(1904677784);
         if (!ClientState.showSearchResults) {
             int row = 0;
 
@@ -90,7 +90,7 @@ public class EntryRef {
             // top-down from row 0.
             if (ClientState.selectedResult != null) {
                 ShapeDrawer.fillRect(graphicsContext, 1997731571 * ClientActionHandler.updateCount, OpcodeKind.sharedIndex * 176682957, DebugConsole.spareCounter * 419377783, -1652272365 * KeyedEntryTable.instanceCount, colour, -16777216, 731184487);
-                ObjectDefinitionLoader.fontRenderer.drawString(ClientState.selectedResult.label, ClientActionHandler.updateCount * 1997731571 + 3, 14 + OpcodeKind.sharedIndex * 176682957, colour, -1, (short) -15322);
+                ObjectDefinitionLoader.fontRenderer.drawLeftAligned(ClientState.selectedResult.label, ClientActionHandler.updateCount * 1997731571 + 3, 14 + OpcodeKind.sharedIndex * 176682957, colour, -1, (short) -15322);
                 int selectedRow = 0;
 
                 for (MenuEntry item = (MenuEntry) ClientState.selectedResult.members.head(-1090828670); item != null; item = (MenuEntry) ClientState.selectedResult.members.next(-646532979)) {

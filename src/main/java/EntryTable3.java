@@ -7,6 +7,8 @@ import java.util.Iterator;
 public class EntryTable3 implements Iterable {
 
    static CacheEntry[] cacheEntries;
+   /** The glyph images of the bordered text box's font (InterfaceDrawer loads them once). */
+   static SpriteImage[] fontArchives;
    WorldRenderer[] worldRenderers;
 
    public Iterator createIterator() {

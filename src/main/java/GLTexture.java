@@ -66,6 +66,19 @@ public abstract class GLTexture extends Texture {
    }
 
    /**
+    * A texture from float components given in dataFormat (the HDR material path), no mipmaps.
+    */
+   GLTexture(OpenGLToolkit toolkit, int target, ScriptValueType2 format, TextureFilter type, int width, int height, float[] data, ScriptValueType2 dataFormat) {
+      super(toolkit, target, format, type, width * height, false);
+      this.allocatedWidth = width;
+      this.allocatedHeight = height;
+      toolkit.bindTexture(this);
+      // 5126 is GL_FLOAT.
+      OpenGL.glTexImage2Df(target, 0, OpenGLToolkit.getInternalFormat(format, type), width, height, 0, OpenGLToolkit.getGlFormat(dataFormat), 5126, data, 0);
+      this.finish(true);
+   }
+
+   /**
     * An empty texture of a GL internal format and data type given directly (counted at four
     * bytes a texel).
     */

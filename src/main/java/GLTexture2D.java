@@ -77,7 +77,14 @@ public class GLTexture2D extends GLTexture {
    }
 
    GLTexture2D(OpenGLToolkit toolkit, int target, ScriptValueType2 format, TextureFilter dataType, int width, int height, boolean flag, byte[] data, ScriptValueType2 dataFormat) {
-      super(toolkit, target, format, dataType, width, height, flag, data, dataFormat, true);
+      this(toolkit, target, format, dataType, width, height, flag, data, dataFormat, true);
+   }
+
+   /**
+    * The same with the filtering chosen: linear when filtered is set, else nearest.
+    */
+   GLTexture2D(OpenGLToolkit toolkit, int target, ScriptValueType2 format, TextureFilter dataType, int width, int height, boolean flag, byte[] data, ScriptValueType2 dataFormat, boolean filtered) {
+      super(toolkit, target, format, dataType, width, height, flag, data, dataFormat, filtered);
       this.width = width;
       this.height = height;
       if(this.target == 34037) {
@@ -90,6 +97,19 @@ public class GLTexture2D extends GLTexture {
          this.unitScale = true;
       }
 
+      this.locked = false;
+   }
+
+   /**
+    * An unpadded texture from float components (the HDR material path); flag is not used.
+    */
+   GLTexture2D(OpenGLToolkit toolkit, int target, ScriptValueType2 format, TextureFilter dataType, int width, int height, boolean flag, float[] data, ScriptValueType2 dataFormat) {
+      super(toolkit, target, format, dataType, width, height, data, dataFormat);
+      this.width = width;
+      this.height = height;
+      this.scaleX = target == 34037 ? (float)width : 1.0F;
+      this.scaleY = target == 34037 ? (float)height : 1.0F;
+      this.unitScale = target != 34037;
       this.locked = false;
    }
 

@@ -72,7 +72,7 @@ public class HostNameResolver implements Runnable {
                 = (SoundMixer.openMixer((SceneSpot.canvas), 1,
                                         2048));
         FloatGrid.soundMixer.setActiveSound
-         (AudioStreams.mainStream);
+         (SoundStreams.effectMixer);
     }
 
     public static void stopMusic(int value, int unused2) {

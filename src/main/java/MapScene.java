@@ -224,7 +224,7 @@ public class MapScene {
 				areaTable.put(area, area.groupId * -56063173);
 			}
 		}
-		IdleTimerControl.decrementIdleTimers(true, false, -121305218);
+		TextInputHandler.decrementIdleTimers(true, false, -121305218);
 	}
 
 	/**
@@ -1382,7 +1382,7 @@ public class MapScene {
 				areaTable.put(area, area.groupId * -56063173);
 			}
 		}
-		IdleTimerControl.decrementIdleTimers(true, false, 2115320108);
+		TextInputHandler.decrementIdleTimers(true, false, 2115320108);
 	}
 
 	/**
@@ -3454,7 +3454,7 @@ public class MapScene {
 				areaTable.put(area, area.groupId * -56063173);
 			}
 		}
-		IdleTimerControl.decrementIdleTimers(true, false, 385042120);
+		TextInputHandler.decrementIdleTimers(true, false, 385042120);
 	}
 
 	static NodeList collectSpritesFast(GraphicsContext graphics, int scaleX, int scaleY, int offsetX, int offsetY) {

@@ -392,7 +392,7 @@ public class MidiPlayer extends AudioStream {
 		    }
 		    keyVoices[channel][voice.drag * -612248659] = voice;
 		}
-		mixer.voices.add(voice, (byte) 20);
+		mixer.voices.linkLast(voice, (byte) 20);
 		noteVoices[channel][key] = voice;
 	    }
 	}
@@ -1443,7 +1443,7 @@ public class MidiPlayer extends AudioStream {
 		    }
 		    keyVoices[channel][voice.drag * -612248659] = voice;
 		}
-		mixer.voices.add(voice, (byte) 18);
+		mixer.voices.linkLast(voice, (byte) 18);
 		noteVoices[channel][key] = voice;
 	    }
 	}

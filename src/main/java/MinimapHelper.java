@@ -539,15 +539,15 @@ public class MinimapHelper {
 
                      if (entity != null) {
                         ObjectDefinition4 type = definitions.getDefinition(entity.getType(1373792989), 1800448361);
-                        if (!type.hidden || client.showHidden) {
+                        if (!type.isHidden || client.showHidden) {
                            int iconId = 1632487223 * type.contentType;
-                           if (type.childIds != null) {
+                           if (type.multiLocIds != null) {
                               // The last child with a non-negative contentType overrides the
                               // parent's value. Entries of -1 are skipped. A type whose own and
                               // children's values are all negative gives no marker.
-                              for (int i = 0; i < type.childIds.length; ++i) {
-                                 if (type.childIds[i] != -1) {
-                                    ObjectDefinition4 child = definitions.getDefinition(type.childIds[i], 888889999);
+                              for (int i = 0; i < type.multiLocIds.length; ++i) {
+                                 if (type.multiLocIds[i] != -1) {
+                                    ObjectDefinition4 child = definitions.getDefinition(type.multiLocIds[i], 888889999);
                                     if (1632487223 * child.contentType >= 0) {
                                        iconId = child.contentType * 1632487223;
                                     }
@@ -901,12 +901,12 @@ public class MinimapHelper {
 
                      if (entity != null) {
                         ObjectDefinition4 type = definitions.getDefinition(entity.getType(1373792989), 1460279820);
-                        if (!type.hidden || client.showHidden) {
+                        if (!type.isHidden || client.showHidden) {
                            int iconId = 1632487223 * type.contentType;
-                           if (type.childIds != null) {
-                              for (int i = 0; i < type.childIds.length; ++i) {
-                                 if (type.childIds[i] != -1) {
-                                    ObjectDefinition4 child = definitions.getDefinition(type.childIds[i], 1958095217);
+                           if (type.multiLocIds != null) {
+                              for (int i = 0; i < type.multiLocIds.length; ++i) {
+                                 if (type.multiLocIds[i] != -1) {
+                                    ObjectDefinition4 child = definitions.getDefinition(type.multiLocIds[i], 1958095217);
                                     if (1632487223 * child.contentType >= 0) {
                                        iconId = child.contentType * 1632487223;
                                     }
@@ -1493,7 +1493,7 @@ public class MinimapHelper {
                   int iconX = markerX[i] * 4 + 2 - cameraX / 128;
                   int iconY = 2 + markerY[i] * 4 - cameraY / 128;
                   ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-296577278).getDefinition(markerTypes[i], 1011745489);
-                  if (type.childIds != null) {
+                  if (type.multiLocIds != null) {
                      // A type with children is resolved first. If it resolves to null or to no
                      // icon, that marker is skipped.
                      type = type.resolveTransform(BridgeHolder.loaderA, BridgeHolder.loaderA, 1483111113);
@@ -1781,7 +1781,7 @@ public class MinimapHelper {
                   int iconX = markerX[i] * 4 + 2 - cameraX / 128;
                   int iconY = 2 + markerY[i] * 4 - cameraY / 128;
                   ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-443563016).getDefinition(markerTypes[i], 1968432963);
-                  if (type.childIds != null) {
+                  if (type.multiLocIds != null) {
                      type = type.resolveTransform(BridgeHolder.loaderA, BridgeHolder.loaderA, 1277876785);
                      if (type == null || 1632487223 * type.contentType == -1) {
                         continue;

@@ -510,7 +510,7 @@ public class MinimapRenderer {
 		// Pushes 1 only when both hold. Because && short-circuits, isActive is not called when
 		// check fails.
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.locatorNode.conditionA
-				.check(-548996312) && ChecksumKey.graphics.isActive() ? 1 : 0;
+				.check(-548996312) && ChecksumKey.graphicsContext.isActive() ? 1 : 0;
 	}
 
 	/**

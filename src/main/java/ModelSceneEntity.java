@@ -36,14 +36,14 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 			// The model is placed with the same matrix that is then applied into transforms[0].
 			renderer.placeModel(scene, model, transform, minX, maxX, minY, maxY, true, (byte) 61);
 			model.applyMatrix(transform, transforms[0], 0);
-			if (renderer.animator != null) {
-				ComponentScripts animator = renderer.animator.createScripts();
+			if (renderer.spawnPool != null) {
+				ComponentScripts animator = renderer.spawnPool.getOutputB();
 				scene.attachScripts(animator);
 			}
 
 			// This is recomputed on every request that finds a model. hasPendingMove,
 			// isInteracting, isAnimating, hasTarget and hasAnimatedModel all return it.
-			animating = model.isAnimated() || renderer.animator != null;
+			animating = model.isAnimated() || renderer.spawnPool != null;
 			Position pos = this.getPosition();
 			// The region info is built once and then only moved along with the model.
 			if (region == null) {
@@ -314,12 +314,12 @@ public class ModelSceneEntity extends AreaSceneEntity implements RenderableObjec
 			PooledEntry request = PrefetchBuffer.obtain(this.interactive, (byte) -34);
 			renderer.placeModel(scene, model, transform, minX, maxX, minY, maxY, true, (byte) 26);
 			model.applyMatrix(transform, transforms[0], 0);
-			if (renderer.animator != null) {
-				ComponentScripts animator = renderer.animator.createScripts();
+			if (renderer.spawnPool != null) {
+				ComponentScripts animator = renderer.spawnPool.getOutputB();
 				scene.attachScripts(animator);
 			}
 
-			animating = model.isAnimated() || renderer.animator != null;
+			animating = model.isAnimated() || renderer.spawnPool != null;
 			Position pos = this.getPosition();
 			if (region == null) {
 				region = SceneEntity.createModelInstance((int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model);

@@ -2,7 +2,7 @@
  * Render buffer backed by a native handle. width and height are kept in Java and are also passed
  * to g at construction.
  */
-public class NativeBitmap implements Buffer, NativeResource
+public class NativeBitmap extends TextureView implements Buffer, NativeResource
 {
     int height;
     long nativeid;
@@ -30,6 +30,7 @@ public class NativeBitmap implements Buffer, NativeResource
     }
     
     NativeBitmap(final int width, final int height) {
+        super(width, height, 1);
         // All fields are set before the native call, which receives the same size as is stored
         // here.
         this.nativeid = 0L;

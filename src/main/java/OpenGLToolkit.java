@@ -327,4 +327,11 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    GLTexture2D createIntSprite(int width, int height, boolean flag, int[] pixels) {
       return GLTexture2D.createFromPixels(this, width, height, flag, pixels, 0, width);
    }
+
+   /**
+    * Whether textures of any size can be made on the 2D target.
+    */
+   boolean isNonPowerOfTwoSupported() {
+      return this.supportsNonPowerOfTwo;
+   }
 }

@@ -297,7 +297,7 @@ public class PacketParser {
         if (IncommingOpcode.chatMode == packetContext.opcode) {
             int modeId = packetBuffer.readUnsignedByte(-700559597);
             ClientState2 mode = (ClientState2) ArrayLookup
-                    .forId(SceneConstants.chatModes(-1302060737), modeId, (byte) -8);
+                    .forId(ScriptState.getValues(-1302060737), modeId, (byte) -8);
             if (mode == null) {
                 mode = ClientState2.defaultMode;
             }
@@ -313,7 +313,7 @@ public class PacketParser {
                     * packetContext.size);
             Position3D.resetGameState((short) 11299);
             if (Settings.preferences.loadingMode.getValue(-1080786765) == 1) {
-                ClientConfig.loadingQueue.enqueue(new PacketWriter(EventType.rebuildNormal, copy), 1408371095);
+                client.eventQueue.enqueue(new PacketWriter(EventType.rebuildNormal, copy), 1408371095);
             } else {
                 client.activeRegion.queueRebuild(new PacketWriter(EventType.rebuildNormal, copy), 569324988);
             }
@@ -463,7 +463,7 @@ public class PacketParser {
             }
             int[] values = { k1, k2, k3, k4 };
             client.pendingWidgetId = 462763275 * widgetId;
-            WidgetRoot.refresh(widgetId, values, 2089141194);
+            ObjectDefinition5.loadModelIfAbsent(widgetId, values, 2089141194);
             ScriptEffect.resetLayout(false, 235421327);
             ObjectDefinitionLoader.loadWidgetChildren(1231941283 * client.pendingWidgetId, values, 1432041838);
             for (int index = 0; index < 111; index++) {
@@ -1340,7 +1340,7 @@ public class PacketParser {
                     -342161915 * packetContext.size);
             Position3D.resetGameState((short) 10081);
             if (Settings.preferences.loadingMode.getValue(906555482) == 1) {
-                ClientConfig.loadingQueue.enqueue(new PacketWriter(EventType.rebuildDynamic, copy), 291057827);
+                client.eventQueue.enqueue(new PacketWriter(EventType.rebuildDynamic, copy), 291057827);
             } else {
                 client.activeRegion.queueRebuild(new PacketWriter(EventType.rebuildDynamic, copy), 567142689);
             }

@@ -11,6 +11,7 @@ public class PacketWriter {
     public PacketWriter(EventType eventType, PacketBuffer buffer) {
         this.eventType = eventType;
         this.buffer = buffer;
+        this.packet = buffer;
     }
 
     /**
@@ -316,4 +317,7 @@ public class PacketWriter {
 
         }
     }
+
+    /** The region packet a scene rebuild decodes (SceneRegion.updateState); the same as buffer. */
+    PacketBuffer packet;
 }

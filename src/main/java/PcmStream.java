@@ -410,8 +410,8 @@ public class PcmStream extends AudioStream {
         state.executionCount = 0;
         // Providers are rebuilt per run so nothing carries over from a previous script.
         state.varProviders.clear();
-        state.varProviders.put(VarDomain.PLAYER, LocalPlayerData.current.vars);
-        state.varProviders.put(VarDomain.CLIENT, ClientVars.provider);
+        state.varProviders.put(VarDomain.PLAYER, TransformHolder.transformContext);
+        state.varProviders.put(VarDomain.CLIENT, BridgeHolder.loaderA);
         state.varProviders.put(VarDomain.GLOBAL, GlobalVars.provider);
         if (state.clanChannel != null)
             state.varProviders.put(VarDomain.CLAN, ClanVars.forChannel(state.clanChannel, -1028093919));

@@ -302,7 +302,7 @@ public class SceneObject implements LayerProvider {
 		int movementValue = 0;
 		if (entity.stepCount * 989079835
 				> -1255739433 * client.gameCycle)
-			TargetMover.moveNpcTowardTarget(
+			ViewportEffect.moveNpcTowardTarget(
 					entity, (byte) 38);
 		else if (-427472569 * entity.moveCount
 				>= client.gameCycle * -1255739433)

@@ -27,7 +27,7 @@ final class StringHasher extends NameHasher implements StringHashFunction {
 	static final void updateClientSettings(int a, int b) {
 		// Pending entries are processed before the definition is read. Only types 5 and 6 store
 		// the value, and type 0 skips the read. b is unused.
-		EntryQueue.processPendingEntries((byte) 46);
+		ValueEnum.processPendingEntries((byte) 46);
 		int value = ((TypedDefinition) ClientStateHelper.definitions.
 			get(a, -630104084)).type
 			* 580515397;

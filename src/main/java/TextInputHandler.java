@@ -228,12 +228,12 @@ public class TextInputHandler {
 
 	public static void refreshCounters(boolean primary, boolean secondary, int dummy) {
 		if (primary) {
-			RefreshCounters.primaryCount -= 1239674265;
+			ColorFormatter.sharedCountA -= 1239674265;
 			PrimaryRefresher.refresh(-863062278);
 		}
 
 		if (secondary) {
-			RefreshCounters.secondaryCount -= 1527443985;
+			ColorFormatter.sharedCountB -= 1527443985;
 			SecondaryRefresher.refresh((byte) 73);
 		}
 	}
@@ -268,4 +268,9 @@ public class TextInputHandler {
 		limits.release();
 	}
 
+
+	/** Same as refreshCounters: each flag adds a user of its shared array (MapScene, RenderContext). */
+	public static void decrementIdleTimers(boolean primary, boolean secondary, int dummy) {
+		refreshCounters(primary, secondary, dummy);
+	}
 }

@@ -78,7 +78,7 @@ public class TraversalCheckOffset extends TraversalCheck {
 				}
 				MusicManager.player.resetSequenceAlt(832835717);
 				MusicManager.player.stopAllInstruments(899698306);
-				if (CachedIndex.index != null) {
+				if (PendingTrack.index != null) {
 					MusicManager.state = -1746852574;
 				} else {
 					MusicManager.state = 0;

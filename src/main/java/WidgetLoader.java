@@ -22,4 +22,9 @@ public final class WidgetLoader {
    static ObjectDefinition getWidget(int id, int childId, byte dummy) {
       return ComponentLookup.find(id, childId, dummy);
    }
+
+   /** Lays the component out again among its interface's components (TextRenderer.configureFont). */
+   static void loadComponent(WidgetGroup group, ObjectDefinition component, boolean resize, int dummy) {
+      TextRenderer.configureFont(group, component, resize, dummy);
+   }
 }
