@@ -17,7 +17,7 @@ public class ArrowSprite {
 	public static LinkedList spawnPools = new LinkedList();
 	public static LinkedList tasks = new LinkedList();
 	public static LinkedList pendingList = new LinkedList();
-	public static SpriteInstance[] instances;
+	public static Particle[] instances;
 	public static SpawnPool[] pools;
 	public static SpawnPool[] slots;
 	public static SpawnPool[] freePools;

@@ -56,4 +56,75 @@ public class CacheEntry extends Node {
    public void clearValue(int unused) {
       this.age = 0L;
    }
+
+   // The var type fields: the var interfaces (VarProvider, ValueProvider, VarStore, ...) take the
+   // var type as a CacheEntry. Its id goes by three names, set together by setVarId; stored
+   // multiplied by -518366413, read with -2027087877.
+   public int id;
+
+   public int entryId;
+
+   public int index;
+
+   /** The var domain, the key of the domain's store (ScriptState.mapA/mapB, primaryValues). */
+   public ScriptValueType scriptValueType;
+
+   /** The same domain under the name the value readers use. */
+   public ScriptValueType valueType;
+
+   /** The kind of value the var holds. */
+   public TypeKind type;
+
+   /** The same kind, as the script ops name it. */
+   public TypeKind typeDescriptor;
+
+   public TypeKind typeInfo;
+
+   /** Whether the var is kept between sessions. */
+   public EntryType entryType;
+
+   /** Sets the var id under all three of its names; id is the plain value. */
+   public void setVarId(int id, int unused) {
+      this.id = id * -518366413;
+      this.entryId = this.id;
+      this.index = this.id;
+   }
+
+   /** Sets the var domain and value kind under all their names. */
+   public void setVarType(ScriptValueType domain, TypeKind kind, byte unused) {
+      this.scriptValueType = domain;
+      this.valueType = domain;
+      this.type = kind;
+      this.typeDescriptor = kind;
+      this.typeInfo = kind;
+   }
+
+   /** The value a var of this type holds before anything is stored. */
+   public Object getDefaultValue(int unused) {
+      return this.type.getDefaultValue();
+   }
+
+   /**
+    * Checks that an int may be stored in the var: its kind must hold ints.
+    */
+   static void checkIntValue(CacheEntry entry, byte unused) {
+      TypeKind kind = entry.type != null ? entry.type : entry.typeDescriptor;
+      if (kind == null || kind.getArrayType() != ArrayType.INT) {
+         throw new IllegalArgumentException("");
+      }
+   }
+
+   /**
+    * Has the given screen rectangle drawn again. The root regions keep no bounds of their own, so
+    * every root region is marked dirty unless the rectangle is empty.
+    */
+   static void invalidateRegion(int x, int y, int width, int height, byte unused) {
+      if (width <= 0 || height <= 0) {
+         return;
+      }
+
+      for (int index = 0; index < 111; index++) {
+         client.dirtyRegions[index] = true;
+      }
+   }
 }

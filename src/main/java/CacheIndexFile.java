@@ -14,6 +14,7 @@ public class CacheIndexFile {
    DefinitionStore owner;
    /** Stored multiplied by -559958287, read with 2039904785; -1 when there is no sprite. */
    int spriteId = 559958287;
+   /** Whether the sprite is stretched over the object's whole footprint instead of its own size. */
    boolean stretchToSize;
    /** Stored multiplied by -1950717405, read with 555128203; 0 for no tint. */
    int tintColour;
@@ -22,5 +23,67 @@ public class CacheIndexFile {
    boolean isReady(int unused) {
       int sprite = this.spriteId * 2039904785;
       return sprite == -1 || this.owner.auxIndex.ensureFileLoaded(sprite, 0, (byte) 0);
+   }
+
+   /**
+    * Reads opcodes until a 0 byte: 1 the sprite id, 2 the tint (an RGB of three bytes), 3 turns
+    * on stretchToSize.
+    */
+   void decode(RS2Buffer buffer, int unused) {
+      while (true) {
+         int opcode = buffer.readUnsignedByte(-700559597);
+         if (opcode == 0) {
+            return;
+         }
+         if (opcode == 1) {
+            this.spriteId = buffer.readLargeSmart(1722515288) * -559958287;
+         } else if (opcode == 2) {
+            this.tintColour = buffer.readTriByte(-975550691) * -1950717405;
+         } else if (opcode == 3) {
+            this.stretchToSize = true;
+         }
+      }
+   }
+
+   /**
+    * The sprite turned by rotation quarter turns and mirrored left to right when asked, made for
+    * the toolkit once and kept in the store's sprite cache; null when there is no sprite or it
+    * has not arrived yet.
+    */
+   AbstractRasterizer getSprite(GraphicsContext graphics, int rotation, boolean mirror, byte unused) {
+      int sprite = this.spriteId * 2039904785;
+      if (sprite == -1) {
+         return null;
+      }
+      long key = (long) sprite << 3 | (long) (rotation & 3) << 1 | (mirror ? 1L : 0L);
+      ObjectCache cache = this.owner.auxCache;
+      AbstractRasterizer result;
+      synchronized (cache) {
+         result = (AbstractRasterizer) cache.get(key);
+      }
+      if (result != null) {
+         return result;
+      }
+      if (!this.isReady(0)) {
+         return null;
+      }
+      SpriteImage image;
+      synchronized (this.owner.auxIndex) {
+         image = ImageLoader.loadArchive(this.owner.auxIndex, sprite);
+      }
+      if (image == null) {
+         return null;
+      }
+      if (mirror) {
+         image.flipHorizontal();
+      }
+      for (int turn = 0; turn < (rotation & 3); turn++) {
+         image.rotate();
+      }
+      result = graphics.loadModel(image, true);
+      synchronized (cache) {
+         cache.store(result, key);
+      }
+      return result;
    }
 }

@@ -31,7 +31,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 	            length = maxLength;
 	         }
 	         byte[] bytes = new byte[length];
-	         buffer.position += BufferStringUtils.decoder.decode(buffer.buffer, -543666943 * buffer.position, bytes, 0, length, -1749162351) * 1385214721;
+	         buffer.position += BufferStringUtils.codec.decode(buffer.buffer, -543666943 * buffer.position, bytes, 0, length, -1749162351) * 1385214721;
 	         String result = ByteStore.decodeString(bytes, 0, length, -11960222);
 	         return result;
 	      } catch (Exception e) {
@@ -158,9 +158,9 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
       if (entry != null) {
          // The anchor resolves x against the canvas width, and tileX then shifts it; y is resolved
          // the same way and shifted by sizeY.
-         int x = this.tileDescriptor.horizontalAnchor.resolveX(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, 1603909486) + this.tileDescriptor.tileX * -1920035681;
-         int y = this.tileDescriptor.verticalAnchor.resolveY(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
-         if(this.tileDescriptor.drawFrame) {
+         int x = this.tileDescriptor.alignment2.computeOffsetWithCount(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, 1603909486) + this.tileDescriptor.tileX * -1920035681;
+         int y = this.tileDescriptor.alignment.getOffsetPadded(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
+         if(this.tileDescriptor.enabled) {
             ChecksumKey.toolkit.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
          }
 
@@ -170,7 +170,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
          // put the separator at 132.
          y += lines * 12;
          y += 8;
-         if(this.tileDescriptor.drawFrame) {
+         if(this.tileDescriptor.enabled) {
             // The separator ends at x + width - 1, so it stays within the filled box.
             ChecksumKey.toolkit.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
          }
@@ -213,16 +213,16 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
       // Same layout as drawTooltip; keep the two in step.
       StringTriple entry = this.newsLoader.getNewsEntry(this.tileDescriptor.id * -89712691, (byte)9);
       if (entry != null) {
-         int x = this.tileDescriptor.horizontalAnchor.resolveX(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, -2056733068) + this.tileDescriptor.tileX * -1920035681;
-         int y = this.tileDescriptor.verticalAnchor.resolveY(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
-         if(this.tileDescriptor.drawFrame) {
+         int x = this.tileDescriptor.alignment2.computeOffsetWithCount(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, -2056733068) + this.tileDescriptor.tileX * -1920035681;
+         int y = this.tileDescriptor.alignment.getOffsetPadded(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
+         if(this.tileDescriptor.enabled) {
             ChecksumKey.toolkit.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
          }
 
          int lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.title, x, y, 5, -385050277);
          y += lines * 12;
          y += 8;
-         if(this.tileDescriptor.drawFrame) {
+         if(this.tileDescriptor.enabled) {
             ChecksumKey.toolkit.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
          }
 
@@ -249,16 +249,16 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 	      // Same layout as drawTooltip; keep the three in step.
 	      StringTriple entry = this.newsLoader.getNewsEntry(this.tileDescriptor.id * -89712691, (byte)9);
 	      if (entry != null) {
-	         int x = this.tileDescriptor.horizontalAnchor.resolveX(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, 205810684) + this.tileDescriptor.tileX * -1920035681;
-	         int y = this.tileDescriptor.verticalAnchor.resolveY(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
-	         if(this.tileDescriptor.drawFrame) {
+	         int x = this.tileDescriptor.alignment2.computeOffsetWithCount(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, 205810684) + this.tileDescriptor.tileX * -1920035681;
+	         int y = this.tileDescriptor.alignment.getOffsetPadded(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
+	         if(this.tileDescriptor.enabled) {
 	            ChecksumKey.toolkit.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
 	         }
 
 	         int lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.title, x, y, 5, -385050277);
 	         y += lines * 12;
 	         y += 8;
-	         if(this.tileDescriptor.drawFrame) {
+	         if(this.tileDescriptor.enabled) {
 	            ChecksumKey.toolkit.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
 	         }
 

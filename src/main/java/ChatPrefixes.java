@@ -147,4 +147,7 @@ public class ChatPrefixes {
 
    /** Drawn over the scene while the models it needs still load (WorldRenderer). */
    public static final ChatPrefixes chatPrefixes = loadingText;
+
+   /** The title of the right-click menu (EntryRef.drawMenu). */
+   public static final ChatPrefixes prefixes = new ChatPrefixes("Choose Option");
 }

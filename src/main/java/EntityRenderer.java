@@ -44,7 +44,7 @@ public class EntityRenderer {
 	 * tile locations or scene nodes. Whenever a pool is held, the matrix is applied. With refresh
 	 * false, the pool only gets its time updated.
 	 */
-	void updateSpawnPool(GraphicsContext gc, Model model, Transform pos, int minX, int minZ, int maxX, int maxZ, boolean refresh) {
+	void updateSpawnPool(GraphicsContext gc, Model model, Matrix42 pos, int minX, int minZ, int maxX, int maxZ, boolean refresh) {
 		TileLocation[] tiles = model.getTileLocations();
 		SceneNode[] nodes = model.getSceneNodes();
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
@@ -231,7 +231,7 @@ public class EntityRenderer {
 	/**
 	 * Same steps as updateSpawnPool.
 	 */
-	void refreshSpawnPool(GraphicsContext gc, Model model, Transform pos, int minX, int minZ, int maxX, int maxZ, boolean refresh, byte ignored) {
+	void refreshSpawnPool(GraphicsContext gc, Model model, Matrix42 pos, int minX, int minZ, int maxX, int maxZ, boolean refresh, byte ignored) {
 		TileLocation[] tiles = model.getTileLocations();
 		SceneNode[] nodes = model.getSceneNodes();
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
@@ -840,7 +840,7 @@ public class EntityRenderer {
 	/**
 	 * Same steps as updateSpawnPool.
 	 */
-	void syncSpawnPool(GraphicsContext gc, Model model, Transform pos, int minX, int minZ, int maxX, int maxZ, boolean refresh) {
+	void syncSpawnPool(GraphicsContext gc, Model model, Matrix42 pos, int minX, int minZ, int maxX, int maxZ, boolean refresh) {
 		TileLocation[] tiles = model.getTileLocations();
 		SceneNode[] nodes = model.getSceneNodes();
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
@@ -870,7 +870,7 @@ public class EntityRenderer {
 	/**
 	 * Same steps as updateSpawnPool.
 	 */
-	void resyncSpawnPool(GraphicsContext gc, Model model, Transform pos, int minX, int minZ, int maxX, int maxZ, boolean refresh) {
+	void resyncSpawnPool(GraphicsContext gc, Model model, Matrix42 pos, int minX, int minZ, int maxX, int maxZ, boolean refresh) {
 		TileLocation[] tiles = model.getTileLocations();
 		SceneNode[] nodes = model.getSceneNodes();
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {

@@ -202,7 +202,7 @@ public class ErrorReporter {
                     graphics.r(x, 0, x + columnWidth - 8, height);
 
                     FontStore.lineFont.drawString(
-                            TextFilter.filter(tokens[column], (byte) 4),
+                            TextSanitizer.sanitize(tokens[column], (byte) 4),
                             x,
                             height
                                     - DebugConsole.lineAscent * 79470913
@@ -225,7 +225,7 @@ public class ErrorReporter {
         graphics.fillQuad(0, height - 79470913 * DebugConsole.lineAscent, width, -1, 714636901);
 
         ObjectDefinitionLoader.inputFont.drawString(
-                "--> " + TextFilter.filter(DebugConsole.inputText, (byte) 4),
+                "--> " + TextSanitizer.sanitize(DebugConsole.inputText, (byte) 4),
                 10,
                 height - -1710708437 * RenderBenchmark.inputMetrics.fontHeight - 1,
                 -1,
@@ -244,7 +244,7 @@ public class ErrorReporter {
             graphics.drawSpan(
                     10 + RenderBenchmark.inputMetrics.stringWidth(
                             "--> "
-                                    + TextFilter.filter(DebugConsole.inputText, (byte) 4)
+                                    + TextSanitizer.sanitize(DebugConsole.inputText, (byte) 4)
                                     .substring(0, -1117729919 * DebugConsole.cursorPos),
                             -2066670003
                     ),

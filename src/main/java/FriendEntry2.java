@@ -76,7 +76,7 @@ public class FriendEntry2 {
 	static boolean loginWithCredentials(String username, String password, int unused) {
 		// Mode and context are set before the credentials are applied.
 		LoginHandler.loginMode = 1878653056;
-		LoginHandler.activeContext = client.defaultLoginContext;
+		LoginHandler.activeContext = client.connection;
 		return IntObjectPair.applyLoginCredentials(false, false, username, password, -1L);
 	}
 

@@ -1175,9 +1175,9 @@ public class MapScene {
 						= definitionLoader.getDefinition(objectIds[i], 96646960);
 				int mapSceneId = definition.mapSceneId * -762216121;
 				if (mapSceneId != -1) {
-					MapSceneDefinition mapScene
+					CacheIndexFile mapScene
 							= definitionStore.getDefinition(mapSceneId, 98864902);
-					MapSprite sprite
+					AbstractRasterizer sprite
 							= (mapScene.getSprite
 							(graphics, definition.mapSceneRotated ? objectShapes[i] >> 6 & 3 : 0,
 									definition.mapSceneMirrorable ? definition.mirrored : false, (byte) 120));
@@ -3393,9 +3393,9 @@ public class MapScene {
 						= definitionLoader.getDefinition(objectIds[i], 693423751);
 				int mapSceneId = definition.mapSceneId * -762216121;
 				if (mapSceneId != -1) {
-					MapSceneDefinition mapScene
+					CacheIndexFile mapScene
 							= definitionStore.getDefinition(mapSceneId, -873553042);
-					MapSprite sprite
+					AbstractRasterizer sprite
 							= (mapScene.getSprite
 							(graphics, definition.mapSceneRotated ? objectShapes[i] >> 6 & 3 : 0,
 									definition.mapSceneMirrorable ? definition.mirrored : false, (byte) 38));

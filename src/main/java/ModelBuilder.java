@@ -234,7 +234,7 @@ public class ModelBuilder {
 		boolean hasPrimaryOverride = false;
 		boolean hasSecondaryOverride = false;
 		if (primaryState != null) {
-			AnimationSequence seq = primaryState.getSequence((byte) 60);
+			ObjectDefinition5 seq = primaryState.getSequence((byte) 60);
 			if (seq != null && (-1209258829 * seq.offsetX >= 0 || seq.offsetY * 1492460347 >= 0)) {
 				// Sequence overrides work on a copy so that partIds and the hashState built from
 				// them stay unchanged. Later calls without the sequence still find the plain
@@ -249,16 +249,16 @@ public class ModelBuilder {
 					// real part id.
 					if (seq.offsetX * -1209258829 == 65535) {
 						partSource[787739351 * decoder.opcode3Value] = 0;
-						for (int val = 0; val < decoder.opcode3Values.length; val++)
-							partSource[decoder.opcode3Values[val]] = 0;
+						for (int val = 0; val < decoder.opcode5Values.length; val++)
+							partSource[decoder.opcode5Values[val]] = 0;
 						overrideCheck ^= 0xFFFFFFFF00000000L;
 					} else {
 						// The sequence's item is marked as a model reference. For example, item
 						// 1234 becomes 0x400004D2, and that value goes into the high half of the
 						// key.
 						partSource[decoder.opcode3Value * 787739351] = FLAG_MODEL_REF | seq.offsetX * -1209258829;
-						for (int val = 0; val < decoder.opcode3Values.length; val++)
-							partSource[decoder.opcode3Values[val]] = 0;
+						for (int val = 0; val < decoder.opcode5Values.length; val++)
+							partSource[decoder.opcode5Values[val]] = 0;
 						overrideCheck ^= (long) partSource[decoder.opcode3Value * 787739351] << 32;
 					}
 				}
@@ -266,13 +266,13 @@ public class ModelBuilder {
 					hasSecondaryOverride = true;
 					if (65535 == seq.offsetY * 1492460347) {
 						partSource[-586550105 * decoder.opcode4Value] = 0;
-						for (int val = 0; val < decoder.opcode4Values.length; val++)
-							partSource[decoder.opcode4Values[val]] = 0;
+						for (int val = 0; val < decoder.opcode6Values.length; val++)
+							partSource[decoder.opcode6Values[val]] = 0;
 						overrideCheck ^= 0xFFFFFFFFL;
 					} else {
 						partSource[decoder.opcode4Value * -586550105] = FLAG_MODEL_REF | seq.offsetY * 1492460347;
-						for (int val = 0; val < decoder.opcode4Values.length; val++)
-							partSource[decoder.opcode4Values[val]] = 0;
+						for (int val = 0; val < decoder.opcode6Values.length; val++)
+							partSource[decoder.opcode6Values[val]] = 0;
 						overrideCheck ^= partSource[decoder.opcode4Value * -586550105];
 					}
 				}
@@ -323,8 +323,8 @@ public class ModelBuilder {
 				boolean skipLoad = false;
 				if (hasPrimaryOverride) {
 					if (decoder.opcode3Value * 787739351 != idx) {
-						for (int val = 0; val < decoder.opcode3Values.length; val++) {
-							if (decoder.opcode3Values[val] == idx) {
+						for (int val = 0; val < decoder.opcode5Values.length; val++) {
+							if (decoder.opcode5Values[val] == idx) {
 								skipLoad = true;
 								break;
 							}
@@ -334,8 +334,8 @@ public class ModelBuilder {
 				}
 				if (hasSecondaryOverride) {
 					if (idx != decoder.opcode4Value * -586550105) {
-						for (int val = 0; val < decoder.opcode4Values.length; val++) {
-							if (decoder.opcode4Values[val] == idx) {
+						for (int val = 0; val < decoder.opcode6Values.length; val++) {
+							if (decoder.opcode6Values[val] == idx) {
 								skipLoad = true;
 								break;
 							}

@@ -890,4 +890,9 @@ public class NodeList implements Iterable, Collection {
     public void clear(byte unused) {
         this.clear();
     }
+
+    /** Adds the node at the tail, as linkLast. */
+    public void add(Node node, byte flag) {
+        linkLast(node, flag);
+    }
 }

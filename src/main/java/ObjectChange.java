@@ -78,7 +78,7 @@ public final class ObjectChange extends Node {
                 // Bounds are refreshed only for tiles inside the region (0 to size - 1). Applying
                 // the change in updateObject needs the tighter 1 to size - 2.
                 if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getWidth(2041766868) && 600703327 * obj.tileX < client.activeRegion.getLength((byte) -113)) {
-                    SceneObjectBounds.updateEntityBounds(obj, -309519712);
+                    loadObjectInfo(obj);
                 }
             } else {
                 obj.unlink(1660708748);
@@ -115,7 +115,7 @@ public final class ObjectChange extends Node {
             // Bounds are computed once, on creation, before linking; a tile outside the region
             // gets no bounds here.
             if (tileY >= 0 && tileX >= 0 && tileY < client.activeRegion.getWidth(1758978209) && tileX < client.activeRegion.getLength((byte) -92)) {
-                SceneObjectBounds.updateEntityBounds(existing, 337709406);
+                loadObjectInfo(existing);
             }
 
             localObjects.linkLast(existing, (byte)113);
@@ -149,7 +149,7 @@ public final class ObjectChange extends Node {
             existing.tileY = 1151220193 * tileY;
             existing.tileX = -234448225 * tileX;
             if (tileY >= 0 && tileX >= 0 && tileY < client.activeRegion.getWidth(1429256522) && tileX < client.activeRegion.getLength((byte) -70)) {
-                SceneObjectBounds.updateEntityBounds(existing, 851250607);
+                loadObjectInfo(existing);
             }
 
             localObjects.linkLast(existing, (byte)111);
@@ -171,7 +171,7 @@ public final class ObjectChange extends Node {
             if (!obj.removed) {
                 obj.needsUpdate = true;
                 if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getWidth(1867511120) && 600703327 * obj.tileX < client.activeRegion.getLength((byte) -75)) {
-                    SceneObjectBounds.updateEntityBounds(obj, -1094108102);
+                    loadObjectInfo(obj);
                 }
             } else {
                 obj.unlink(141033235);
@@ -224,7 +224,7 @@ public final class ObjectChange extends Node {
             if (!obj.removed) {
                 obj.needsUpdate = true;
                 if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getWidth(1605521681) && 600703327 * obj.tileX < client.activeRegion.getLength((byte) -109)) {
-                    SceneObjectBounds.updateEntityBounds(obj, 998423301);
+                    loadObjectInfo(obj);
                 }
             } else {
                 obj.unlink(1743547678);
@@ -276,7 +276,7 @@ public final class ObjectChange extends Node {
             if (!obj.removed) {
                 obj.needsUpdate = true;
                 if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getWidth(2047348529) && 600703327 * obj.tileX < client.activeRegion.getLength((byte) -34)) {
-                    SceneObjectBounds.updateEntityBounds(obj, -2146340625);
+                    loadObjectInfo(obj);
                 }
             } else {
                 obj.unlink(-616016401);
@@ -342,11 +342,11 @@ public final class ObjectChange extends Node {
     static final void flushObjects() {
         ObjectChange obj;
         for (obj = (ObjectChange)localObjects.lastNodeD((byte)54); obj != null; obj = (ObjectChange)localObjects.advanceCursor(-1215832328)) {
-            ObjectChangeProcessor.process(obj, false, -575645576);
+            updateObject(obj, false);
         }
 
         for (obj = (ObjectChange)pendingObjects.lastNodeD((byte)98); obj != null; obj = (ObjectChange)pendingObjects.advanceCursor(-1721499800)) {
-            ObjectChangeProcessor.process(obj, true, -1756597613);
+            updateObject(obj, true);
         }
     }
 
@@ -367,13 +367,13 @@ public final class ObjectChange extends Node {
                 return;
             }
 
-            client.activeRegion.getObjectManager(54172273).removeObject(RenderContext.toolkit, plane, type, tileX, tileY, client.activeRegion.getCollisionMap(plane, -890600427), 889538608);
+            client.activeRegion.getObjectManager(54172273).removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getCollisionMap(plane, -890600427), 889538608);
             if (targetId >= 0) {
                 // The scene option is forced to 1 only for this addObject call and then set back
                 // to the saved value.
                 int savedState = ClientState.preferences.sceneOption.getValue((byte)35);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, 1, 796171718);
-                client.activeRegion.getObjectManager(552784359).addObject(RenderContext.toolkit, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getCollisionMap(plane, 1177468844), extra, (byte)0);
+                client.activeRegion.getObjectManager(552784359).addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getCollisionMap(plane, 1177468844), extra, (byte)0);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, savedState, 2122341550);
             }
 
@@ -419,11 +419,11 @@ public final class ObjectChange extends Node {
                 return;
             }
 
-            client.activeRegion.getObjectManager(-937649411).removeObject(RenderContext.toolkit, plane, type, tileX, tileY, client.activeRegion.getCollisionMap(plane, -376730935), 889538608);
+            client.activeRegion.getObjectManager(-937649411).removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getCollisionMap(plane, -376730935), 889538608);
             if (targetId >= 0) {
                 int savedState = ClientState.preferences.sceneOption.getValue((byte)66);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, 1, -1404106881);
-                client.activeRegion.getObjectManager(-369679213).addObject(RenderContext.toolkit, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getCollisionMap(plane, -400836104), extra, (byte)0);
+                client.activeRegion.getObjectManager(-369679213).addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getCollisionMap(plane, -400836104), extra, (byte)0);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, savedState, 1939460603);
             }
 
@@ -442,7 +442,7 @@ public final class ObjectChange extends Node {
                 if (!flag) {
                     SortedPair.drawTileMarker(obj.plane * -361397125, 1182541237 * obj.type, obj.tileY * -1580217823, 600703327 * obj.tileX, obj.currentId * 972202509, 1541101287 * obj.currentHeight, -208895923 * obj.currentAngle, -1, 779841613);
                 } else {
-                    TileAnimations.applyToTile(obj.plane * -361397125, 1182541237 * obj.type, -1580217823 * obj.tileY, 600703327 * obj.tileX, null, 1917913934);
+                    notifyLocation(obj.plane * -361397125, 1182541237 * obj.type, -1580217823 * obj.tileY, 600703327 * obj.tileX, null);
                 }
 
                 obj.unlink(454706600);
@@ -451,7 +451,7 @@ public final class ObjectChange extends Node {
             if (!flag) {
                 SortedPair.drawTileMarker(-361397125 * obj.plane, obj.type * 1182541237, obj.tileY * -1580217823, obj.tileX * 600703327, 742300075 * obj.targetId, obj.targetHeight * 2021816499, obj.targetAngle * 695436085, -1, 563755552);
             } else {
-                TileAnimations.applyToTile(-361397125 * obj.plane, obj.type * 1182541237, obj.tileY * -1580217823, obj.tileX * 600703327, obj.keyframes, 1949722750);
+                notifyLocation(-361397125 * obj.plane, obj.type * 1182541237, obj.tileY * -1580217823, obj.tileX * 600703327, obj.keyframes);
             }
 
             // Cleared only after the change was drawn, so an entry that failed the checks above
@@ -483,11 +483,11 @@ public final class ObjectChange extends Node {
                 return;
             }
 
-            client.activeRegion.getObjectManager(-722941224).removeObject(RenderContext.toolkit, plane, type, tileX, tileY, client.activeRegion.getCollisionMap(plane, 593238893), 889538608);
+            client.activeRegion.getObjectManager(-722941224).removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getCollisionMap(plane, 593238893), 889538608);
             if (targetId >= 0) {
                 int savedState = ClientState.preferences.sceneOption.getValue((byte)19);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, 1, -2088313351);
-                client.activeRegion.getObjectManager(686692619).addObject(RenderContext.toolkit, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getCollisionMap(plane, 410658669), extra, (byte)0);
+                client.activeRegion.getObjectManager(686692619).addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getCollisionMap(plane, 410658669), extra, (byte)0);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, savedState, 527120170);
             }
 

@@ -1351,6 +1351,14 @@ public class ObjectDefinition {
    }
 
    /**
+    * Called with the toolkit's new model flags (WorkerThreadBase passes the same mask to every
+    * loader): the cached component models were built under the old flags, so all are dropped.
+    */
+   public static void resetCaches(int flags, int unused) {
+      resetCaches();
+   }
+
+   /**
     * Same format as readScriptArgs.
     */
    Object[] readCallbackArgs(RS2Buffer buffer) {

@@ -685,7 +685,7 @@ public class ParticleEmitter {
       // In low detail, a definition whose rotationSpeed is not -1 is replaced by the definition
       // loaded with that id.
       if (!context.isHighDetail() && -1 != -966675711 * this.definition.rotationSpeed) {
-         this.definition = DefinitionLoader.loadDefinition(this.definition.rotationSpeed * -966675711, (byte)125);
+         this.definition = ObjectDefinition3.loadDefinition(this.definition.rotationSpeed * -966675711);
       }
 
       this.particles = new NodeDeque();

@@ -473,7 +473,7 @@ public class PcmStream extends AudioStream {
 
     static final void openItemInfo(ScriptState state, int unused) {
         // Pops the search text from the object stack.
-        ItemDefinition.search((String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949], false, false, -640243799);
+        DebugConsole.runCommand((String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949], false, false, -640243799);
     }
 
     static String toRadixString(int value, int radix, boolean signed, int unused) {

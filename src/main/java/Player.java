@@ -166,7 +166,7 @@ public class Player extends Actor {
    }
 
    public static ObjectEntry createDefault(byte ignored) {
-      return new ObjectEntry();
+      return ObjectListManager.popObject();
    }
 
    // ---- the actor and scene operations of a player. The player's models are the ones built for

@@ -1253,24 +1253,24 @@ public class SceneRegion {
 			}
 		}
 
-		TileEntity tileEntity;
-		for(tileEntity = (TileEntity)TileEntity.tileListA.first((byte)7); tileEntity != null; tileEntity = (TileEntity)TileEntity.tileListA.next(-1175406705)) {
+		ObjectChange change;
+		for(change = (ObjectChange)ObjectChange.localObjects.first((byte)7); change != null; change = (ObjectChange)ObjectChange.localObjects.next((byte) 0)) {
 			// In this class tileY is shifted by deltaX and checked against the width, so tileY
 			// carries the x axis and tileX the y axis.
-			tileEntity.tileY -= 1151220193 * deltaX;
-			tileEntity.tileX -= deltaY * -234448225;
+			change.tileY -= 1151220193 * deltaX;
+			change.tileX -= deltaY * -234448225;
 			// Out-of-scene tile entities are released unless the event type is LOCAL, which keeps
 			// them whatever their coordinates.
-			if(EventType.LOCAL != this.loadType && (-1580217823 * tileEntity.tileY < 0 || tileEntity.tileX * 600703327 < 0 || -1580217823 * tileEntity.tileY >= this.sceneWidth * -1647867327 || tileEntity.tileX * 600703327 >= 693929323 * this.sceneHeight)) {
-				tileEntity.release(-1304477705);
+			if(EventType.LOCAL != this.loadType && (-1580217823 * change.tileY < 0 || change.tileX * 600703327 < 0 || -1580217823 * change.tileY >= this.sceneWidth * -1647867327 || change.tileX * 600703327 >= 693929323 * this.sceneHeight)) {
+				change.unlink(-1304477705);
 			}
 		}
 
-		for(tileEntity = (TileEntity)TileEntity.tileListB.first((byte)88); tileEntity != null; tileEntity = (TileEntity)TileEntity.tileListB.next(-2025063367)) {
-			tileEntity.tileY -= deltaX * 1151220193;
-			tileEntity.tileX -= -234448225 * deltaY;
-			if(this.loadType != EventType.LOCAL && (-1580217823 * tileEntity.tileY < 0 || 600703327 * tileEntity.tileX < 0 || -1580217823 * tileEntity.tileY >= this.sceneWidth * -1647867327 || 600703327 * tileEntity.tileX >= 693929323 * this.sceneHeight)) {
-				tileEntity.release(-1226087991);
+		for(change = (ObjectChange)ObjectChange.pendingObjects.first((byte)88); change != null; change = (ObjectChange)ObjectChange.pendingObjects.next((byte) 0)) {
+			change.tileY -= deltaX * 1151220193;
+			change.tileX -= -234448225 * deltaY;
+			if(this.loadType != EventType.LOCAL && (-1580217823 * change.tileY < 0 || 600703327 * change.tileX < 0 || -1580217823 * change.tileY >= this.sceneWidth * -1647867327 || 600703327 * change.tileX >= 693929323 * this.sceneHeight)) {
+				change.unlink(-1226087991);
 			}
 		}
 
@@ -1572,6 +1572,11 @@ public class SceneRegion {
 	}
 
 	public DefinitionLoader5 getDefinitionLoader(int dummy) {
+		return this.definitions;
+	}
+
+	/** The location loader, as ObjectChange asks for it to see whether models are loaded. */
+	public DefinitionLoader5 getModelCache(int dummy) {
 		return this.definitions;
 	}
 

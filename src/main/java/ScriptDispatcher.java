@@ -19,7 +19,8 @@ public final class ScriptDispatcher {
     * Decodes the world list the way NamedTableLoader.decodeVersioned reads it (version byte 2, a
     * flag byte, the optional scene config, then the table NamedTableLoader.loadEntries reads),
     * and makes one ObjectEntry per listed world, named by its host, in ObjectEntry.byId. The id
-    * range and the world count are copied where ObjectListManager reads them. Data of another
+    * range is copied where ObjectListManager reads it (the world count stays in
+    * NodeDeque.sharedCount, where loadEntries puts it). Data of another
     * version is ignored.
     */
    static void decodeObjectData(byte[] data, int unused) {
@@ -42,6 +43,31 @@ public final class ScriptDispatcher {
       }
       ObjectEntry.byId = worlds;
       AnimState.minIndex = AnimState.minIndex;
-      DataStoreImpl.sharedCount = NodeDeque.sharedCount;
+   }
+
+   /**
+    * The page's JavaScript eval, reached through the applet (PacketParser's browser-script packet
+    * and the debug script op); both names are the same bridge.
+    */
+   static final ScriptDispatcher evaluate = new ScriptDispatcher();
+   static final ScriptDispatcher instance = evaluate;
+
+   /**
+    * Calls the page's eval with args (the script text first) through LiveConnect, looked up by
+    * reflection since the plug-in's classes exist only in a browser. Without an applet (the
+    * client runs in its own frame) there is no page and nothing is done.
+    */
+   Object invoke(Object[] args, int unused) throws Exception {
+      if (AppletHolder.applet == null) {
+         return null;
+      }
+      Class<?> jsObject = Class.forName("netscape.javascript.JSObject");
+      Object window = jsObject.getMethod("getWindow", java.applet.Applet.class).invoke(null, AppletHolder.applet);
+      return jsObject.getMethod("call", String.class, Object[].class).invoke(window, "eval", args);
+   }
+
+   /** Same as invoke. */
+   Object dispatch(Object[] args, int unused) throws Exception {
+      return this.invoke(args, unused);
    }
 }

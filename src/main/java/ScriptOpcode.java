@@ -159,8 +159,8 @@ public class ScriptOpcode {
         int entryIndex = scriptState.intStack[(scriptState.stackPointer -= 98312473) * -937710807];
         WorldEntry entry = TextInputHandler.getEntryByIndex(entryIndex, (byte) 71);
         String str = "";
-        if (entry != null && entry.text != null)
-            str = entry.text;
+        if (entry != null && entry.extra != null)
+            str = entry.extra;
         scriptState.objectStack[(scriptState.objectStackSize -= 46848683) * 639741949 - 1] = str;
     }
 

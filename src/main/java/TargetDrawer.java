@@ -81,4 +81,35 @@ public class TargetDrawer {
       this.saturation = (int) (sat * 255.0D) * 1323025965;
       this.lightness = (int) (light * 256.0D) * -471748923;
    }
+   /**
+    * After a walk-to-target packet: finds the local player's route to the target that the check
+    * describes (x, y its tile) and puts the destination flag on the route's last tile. With
+    * nearest set, an unreachable target is walked as near as the search got. False when there
+    * is no route, or the target lies outside the search grid around the player.
+    */
+   static boolean drawTarget(int x, int y, boolean nearest, TraversalCheck check, int unused) {
+      Player player = LocalPlayerHolder.localPlayer;
+      int startX = player.tileXs[0];
+      int startY = player.tileYs[0];
+      if (Math.abs(x - startX) >= 64 || Math.abs(y - startY) >= 64) {
+         return false;
+      }
+      int[] routeX = new int[100];
+      int[] routeY = new int[100];
+      CollisionMap map = client.activeRegion.getPlaneBuffer(player.plane);
+      int steps = PathFinder.findPath(startX, startY, player.getRadius(-869587453), check, map, nearest, routeX, routeY);
+      if (steps < 1) {
+         return false;
+      }
+      MinimapHelper.offsetX = routeX[steps - 1] * -385104319;
+      MinimapHelper.offsetY = routeY[steps - 1] * -1806762417;
+      return true;
+   }
+
+   /**
+    * The same walk for a location's target marker (TraversalCheck.placeTargetMarker).
+    */
+   static boolean placeMarker(int x, int y, boolean nearest, TraversalCheck check, int unused) {
+      return drawTarget(x, y, nearest, check, unused);
+   }
 }

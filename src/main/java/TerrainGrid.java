@@ -176,14 +176,14 @@ public abstract class TerrainGrid {
 			if (-303511557 * ClientState.entryCount == 1) {
 				return;
 			}
-			if (MenuOptions.tooltipsEnabled && -303511557 * ClientState.entryCount == 2 && LocalPlayerHolder.localPlayer.name.equals(TextPrefix.prefixA.getPrefix(LanguageSettings.textLanguage, (byte) 2))) {
+			if (MenuOptions.tooltipsEnabled && -303511557 * ClientState.entryCount == 2 && LocalPlayerHolder.localPlayer.name.equals(TextPrefix.prefixA.getPrefix(BitReverser.language, (byte) 2))) {
 				return;
 			}
 		}
 
 		BitmapFont font = CallbackQueue.selectViewport(1332605874);
 		// The width starts at the prefixB text, so that text always fits.
-		int maxWidth = font.getStringWidth(TextPrefix.prefixB.getPrefix(LanguageSettings.textLanguage, (byte) -35), -932207912);
+		int maxWidth = font.getStringWidth(TextPrefix.prefixB.getPrefix(BitReverser.language, (byte) -35), -932207912);
 		int totalHeight;
 		if (!ClientState.grouped) {
 			for (MenuEntry entry = (MenuEntry) ClientState.entries.first((byte) 68); entry != null; entry = (MenuEntry) ClientState.entries.next(-1254766410)) {

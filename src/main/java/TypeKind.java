@@ -650,4 +650,9 @@ public class TypeKind implements Identified, Indexed {
 	static TypeKind NONE_4343 = KIND_0031;
 	// The string kind under the name the var accessors compare with.
 	static TypeKind STRING = KIND_0073;
+
+	/** getArrayType() with the script ops' trailing argument. */
+	public ArrayType getArrayType(int unused) {
+		return valueClass;
+	}
 }

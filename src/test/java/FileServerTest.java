@@ -19,30 +19,9 @@ class FileServerTest {
 
    @Test
    void aReferenceTableArrivesThroughTheClientsQueueAndDecodes() throws Exception {
-      int port;
-      try (ServerSocket free = new ServerSocket(0)) {
-         port = free.getLocalPort();
-      }
-
-      Path keys = Files.createTempFile("stand-in-keys", ".properties");
-      Thread listener = new Thread(() -> {
-         try {
-            server.StandInServer.main(new String[] {"--port=" + port, "--keys=" + keys});
-         } catch (Exception e) {
-            throw new RuntimeException(e);
-         }
-      });
-      listener.setDaemon(true);
-      listener.start();
-      Properties settings = new Properties();
+      int port = freePort();
+      Properties settings = startStandInServer(port);
       long deadline = System.currentTimeMillis() + 20000;
-      while (settings.getProperty("client.js5.modulus") == null && System.currentTimeMillis() < deadline) {
-         Thread.sleep(50);
-         try (InputStream in = new FileInputStream(keys.toFile())) {
-            settings.load(in);
-         }
-      }
-
       ServerConnection connection = new ServerConnection();
       connection.host = "127.0.0.1";
       connection.primaryPort = port * -1705600449;
@@ -66,5 +45,36 @@ class FileServerTest {
       ArchiveIndex table = new ArchiveIndex(data, (int) crc.getValue(), null);
       assertEquals(1, table.validGroupIds.length);
       assertEquals(1, table.fileCounts[table.validGroupIds[0]]);
+   }
+
+   static int freePort() throws Exception {
+      try (ServerSocket free = new ServerSocket(0)) {
+         return free.getLocalPort();
+      }
+   }
+
+   /** Starts the stand-in server on that port and returns the keys it writes for the client. */
+   static Properties startStandInServer(int port) throws Exception {
+      Path keys = Files.createTempFile("stand-in-keys", ".properties");
+      Thread listener = new Thread(() -> {
+         try {
+            server.StandInServer.main(new String[] {"--port=" + port, "--keys=" + keys});
+         } catch (Exception e) {
+            throw new RuntimeException(e);
+         }
+      });
+      listener.setDaemon(true);
+      listener.start();
+      Properties settings = new Properties();
+      long deadline = System.currentTimeMillis() + 20000;
+      while (settings.getProperty("client.login.exponent") == null && System.currentTimeMillis() < deadline) {
+         Thread.sleep(50);
+         try (InputStream in = new FileInputStream(keys.toFile())) {
+            settings.load(in);
+         }
+      }
+
+      settings.setProperty("client.port", String.valueOf(port));
+      return settings;
    }
 }
