@@ -15,7 +15,9 @@ import java.util.zip.CRC32;
  * what the client's loading stages read from that index first: in the font metrics index (13,
  * read by BitmapFont) a font with version 0, no kerning, 256 advances of 6, line height 12 and
  * four zero bytes (two unused, two paddings); in the sprite indexes (32 and 34, read by ImageLoader.decode) 256 blank 1x1
- * images; elsewhere a single 0 byte, the end opcode an empty definition is made of. All are
+ * images; the huffman table (10) codes each byte in 8 bits; the "details" group (23) is an empty
+ * area file and the texture index (26) a texture count of 0; elsewhere a single 0 byte, the end
+ * opcode an empty definition is made of. All are
  * stored uncompressed.
  *
  * Containers, as the client's CacheIndex.decompressContainer reads them: a compression byte (0),
@@ -45,11 +47,16 @@ class FileStore {
    // The archives whose group 0 the loading stages look up by name ("huffman", "details")
    static final int HUFFMAN_INDEX = 10;
    static final int DETAILS_INDEX = 23;
+   // The texture definitions the definition-loaders stage reads first: a count short of 0
+   static final int TEXTURE_INDEX = 26;
 
    final byte[] emptyDefinition = container(new byte[] {0});
    final byte[] fontMetrics = container(fontMetrics());
    final byte[] sprites = container(blankSprites(256));
    final byte[] huffman = container(huffmanTable());
+   // An empty area file (two empty strings, two ints, three bytes, no shapes) and no textures
+   final byte[] details = container(new byte[14]);
+   final byte[] textures = container(new byte[2]);
 
    FileStore(int groups) {
       this.groups = groups;
@@ -96,6 +103,14 @@ class FileStore {
 
       if (index == HUFFMAN_INDEX) {
          return this.huffman;
+      }
+
+      if (index == DETAILS_INDEX) {
+         return this.details;
+      }
+
+      if (index == TEXTURE_INDEX) {
+         return this.textures;
       }
 
       for (int sprite : SPRITE_INDEXES) {

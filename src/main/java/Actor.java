@@ -3691,4 +3691,31 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    void applySpotAnimationModelsAlt(GraphicsContext context, NpcDefinition definition, int flags, int tiltX, int tiltZ, int yaw, int ignored) {
       this.buildSpotAnimModels(context, definition, flags, tiltX, tiltZ, yaw, ignored);
    }
+
+   // ---- the names other parts of the client call an actor's steps by.
+
+   /** The overhead text being shown (as getOverheadText). */
+   public OverheadText getTextOverlay(byte ignored) {
+      return this.getOverheadText(ignored);
+   }
+
+   /** Whether the actor's animation is running (as isAnimationActive). */
+   public boolean isAnimationPlaying(int ignored) {
+      return this.isAnimationActive();
+   }
+
+   /** Passes a new size on to the attached widget group (as layoutWidgets). */
+   public void playSoundAlt(int width, int height, boolean resize, int ignored) {
+      this.layoutWidgets(width, height, resize, ignored);
+   }
+
+   /** Clears the reset counters after the actor is snapped back into the scene (as resetCounters). */
+   public void resetAnimationCounters(int ignored) {
+      this.resetCounters(ignored);
+   }
+
+   /** Turns the actor's placement to that rotation; its point stays. */
+   public void setOrientation(Quaternion orientation) {
+      this.placement.rotation.copyFrom(orientation);
+   }
 }

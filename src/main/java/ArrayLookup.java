@@ -24,4 +24,9 @@ public class ArrayLookup {
    public static Identifiable get(Identifiable[] values, int id, byte unused) {
       return lookup(values, id, unused);
    }
+
+   /** The same as lookup, under the name the packet handlers use. */
+   public static Identifiable forId(Identifiable[] values, int id, byte unused) {
+      return lookup(values, id, unused);
+   }
 }

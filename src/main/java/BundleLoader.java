@@ -42,15 +42,15 @@ final class BundleLoader implements FontFactory {
 	}
 
 	/**
-	 * Each cache is cleared only if it has been created. A null cache is skipped.
+	 * Stops the two sound mixers, when open, so they can be opened again. A null one is skipped.
 	 */
 	public static void flushCaches(byte dummy) {
-		if (OptionDefinition.cache != null) {
-			OptionDefinition.cache.clear();
+		if (OptionDefinition.soundMixer != null) {
+			OptionDefinition.soundMixer.stopMixer();
 		}
 
-		if (FloatGrid.cache != null) {
-			FloatGrid.cache.clear();
+		if (FloatGrid.soundMixer != null) {
+			FloatGrid.soundMixer.stopMixer();
 		}
 
 	}

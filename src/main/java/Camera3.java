@@ -1509,4 +1509,60 @@ public abstract class Camera3 {
     public void computeCamera(Camera2 camera, Matrix42 transform, Matrix4 projection, int x, int y, int dummy) {
         this.render(camera, transform, projection, x, y, dummy);
     }
+
+    // ---- the camera script's movement settings. In COLLISION mode the offset is the per-axis
+    // bound of the pull toward the goal (+infinity on an axis snaps straight there, which is what
+    // a script's -1 becomes) and the offset scale is the damping time in seconds
+    // (CollisionUtil.resolveCollision); the script ops set both sets at once, as
+    // setRotationAndZoom does.
+
+    /** The per-axis bound of both sets; needs a mode without directControl. */
+    public void setTarget(Vector3 bounds, byte dummy) throws CameraException {
+        if (this.isModeValid(-102614454) && !this.mode.directControl) {
+            this.offsetA.setFrom(bounds);
+            this.offsetB.setFrom(bounds);
+        } else {
+            throw new CameraException();
+        }
+    }
+
+    /** The damping time of both sets, in seconds; needs a mode without directControl. */
+    public void setDuration(float seconds, byte dummy) throws CameraException {
+        if (this.isModeValid(-102614454) && !this.mode.directControl) {
+            this.offsetScaleA = seconds;
+            this.offsetScaleB = seconds;
+        } else {
+            throw new CameraException();
+        }
+    }
+
+    /** Same as setDuration. */
+    public void setDuration(float seconds, int dummy) throws CameraException {
+        this.setDuration(seconds, (byte) 0);
+    }
+
+    /** Same as setDuration. */
+    public void setTransitionTime(float seconds, byte dummy) throws CameraException {
+        this.setDuration(seconds, dummy);
+    }
+
+    /** Same as setDuration. */
+    public void advance(float seconds, int dummy) throws CameraException {
+        this.setDuration(seconds, (byte) 0);
+    }
+
+    /** Bound and damping time in one call (as setRotationAndZoom). */
+    public void setCameraTarget(Vector3 bounds, float seconds, int dummy) throws CameraException {
+        this.setRotationAndZoom(bounds, seconds, dummy);
+    }
+
+    /** Same as setCameraTarget. */
+    public void moveTo(Vector3 bounds, float seconds, int dummy) throws CameraException {
+        this.setRotationAndZoom(bounds, seconds, dummy);
+    }
+
+    /** Switches the movement mode (as setProjection). */
+    public void show(ModeFlag newMode, int dummy) throws CameraException {
+        this.setProjection(newMode, dummy);
+    }
 }

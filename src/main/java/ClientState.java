@@ -130,4 +130,10 @@ public class ClientState {
    public static void resetClientState(byte unused) {
       SystemInfoReporter.applyPresetMedium();
    }
+
+   /** The open menu's entries, when the menu is not grouped (the counterpart of groups). */
+   public static NodeList entries = new NodeList();
+
+   /** The open submenu of the context menu: the group whose entries are shown beside it; null when none is open. */
+   public static NodeGroup openGroup;
 }

@@ -18,17 +18,17 @@ public class ComponentScripts {
 	 * The first matching branch decides the source. Null is returned when no branch applies or a
 	 * lookup finds nothing.
 	 */
-	static int[] getModelIds(ModelRequest request, int dummy) {
+	static int[] getModelIds(MenuEntry request, int dummy) {
 		int[] modelIds = null;
-		if (ConditionMatcher.isSpecialOpcode(1158601069 * request.opcodeId, -1026248630)) {
-			FrameLoader frameLoader = EventType.frameStore.getEntry((int) (3504745442816099919L * request.itemKey), -1957162130);
+		if (ConditionMatcher.isSpecialOpcode(1158601069 * request.actionCode, -1026248630)) {
+			FrameLoader frameLoader = EventType.frameStore.getEntry((int) (3504745442816099919L * request.packedTarget), -1957162130);
 			modelIds = frameLoader.modelIds;
 		} else if (request.fallbackId * -309506413 != -1) {
 			int fallbackId = -309506413 * request.fallbackId;
 			FrameLoader frameLoader = EventType.frameStore.getEntry(fallbackId, -1957162130);
 			modelIds = frameLoader.modelIds;
-		} else if (ObjectPlacement.hasPlacement(1158601069 * request.opcodeId, 492806673)) {
-			ObjectVar objectVar = (ObjectVar) client.objectMap.get((int) (3504745442816099919L * request.itemKey));
+		} else if (ObjectPlacement.hasPlacement(1158601069 * request.actionCode, 492806673)) {
+			ObjectVar objectVar = (ObjectVar) client.objectMap.get((int) (3504745442816099919L * request.packedTarget));
 			if (objectVar != null) {
 				ObjectEntity objectEntity = (ObjectEntity) objectVar.object;
 				ActiveFrame animation = objectEntity.activeFrame;
@@ -40,10 +40,10 @@ public class ComponentScripts {
 					modelIds = animation.frameData;
 				}
 			}
-		} else if (LoginManager.isRecoverableLoginCode(1158601069 * request.opcodeId, (byte) -115)) {
+		} else if (LoginManager.isRecoverableLoginCode(1158601069 * request.actionCode, (byte) -115)) {
 			// The object id is the key's upper 32 bits with the sign bit masked off. An upper half
 			// of 0x80000007 gives 7.
-			ObjectDefinition4 objectDefinition = client.definitionLoader.getTable(-55173520).getObject((int) (request.itemKey * 3504745442816099919L >>> 32 & 2147483647L), 1508269023);
+			ObjectDefinition4 objectDefinition = client.definitionLoader.getTable(-55173520).getObject((int) (request.packedTarget * 3504745442816099919L >>> 32 & 2147483647L), 1508269023);
 			if (objectDefinition.multiLocIds != null) {
 				// Resolving a transform can yield null, which the next check handles.
 				objectDefinition = objectDefinition.resolveTransform(ScriptEffectSub1.defaultLoader, ScriptEffectSub1.defaultLoader, 1517673599);

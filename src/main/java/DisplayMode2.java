@@ -313,11 +313,11 @@ public class DisplayMode2 {
 									Float.POSITIVE_INFINITY
 							), (byte) 72);
 
-							CameraBehavior camera = (CameraBehavior) TileRotation.mainCamera.getBehaviorAt(224161274);
+							PointMotionController camera = (PointMotionController) TileRotation.mainCamera.getBehaviorAt(224161274);
 							TileCoord tile = client.activeRegion.getBaseTile(376381163);
 							camera.setTargetWithPlane(
-									DefinitionCache4.acquireBuffer(
-											-117136075 * ClientHelper.currentPlane,
+									BufferPool.acquireBuffer(
+											-117136075 * RenderFactory2.currentPlane,
 											ClockSync.cameraX * -434903763 + tile.localX * 1838065152,
 											-(CursorDefinition.cameraY * -667483859),
 											2099956753 * BenchmarkResult.benchmarkResult + tile.localY * -309652992,
@@ -344,7 +344,7 @@ public class DisplayMode2 {
 						// Elapsed time since the last camera update is passed in seconds.
 						TileRotation.mainCamera.updateEffects(
 								(LoadMode.getAdjustedTime(-1176217422) - TileCoord.lastCameraUpdate * -3044394087004405387L) / 1000.0F,
-								client.activeRegion.getLevelData(ClientHelper.currentPlane * -117136075, -904302813),
+								client.activeRegion.getCollisionMap(RenderFactory2.currentPlane * -117136075, -904302813),
 								client.activeRegion.getTerrain(-996559273).heights,
 								(byte) -1
 						);
@@ -394,11 +394,11 @@ public class DisplayMode2 {
 						}
 
 						if (4 == 2106080509 * client.viewMode && 1881519639 * client.gameState != 19) {
-							SceneLoader.cacheTable.clear(1157349592);
+							SceneLoader.varTable.clear(1157349592);
 							client.loadStage = 1979629653;
 							client.scriptStartCycle = client.gameCycle * -1210789641;
 							client.scriptIndex = 0;
-							CameraZoom.updateCameraZoom(-2114908946);
+							CompositeModelDefinition.updateCameraZoom(-2114908946);
 						}
 
 						if (1 == client.viewMode * 2106080509) {

@@ -102,7 +102,7 @@ public class EntityFactory
 
 	static final void pushWorldCount(ScriptState state, int VARIABLE_LENGTH_FRAME_PART_TABLE)
 	{
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -72158445 * ObjectListManager.worldList.count;
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -72158445 * ObjectListManager.currentRequest.hostId;
 	}
 
 	public static Alignment[] defaultEntityKinds(int VARIABLE_LENGTH_FRAME_PART_TABLE)

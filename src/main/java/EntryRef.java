@@ -88,12 +88,12 @@ public class EntryRef {
 
             // The selected result is drawn after the list, so its panel lies on top. Its rows run
             // top-down from row 0.
-            if (ClientState.selectedResult != null) {
+            if (ClientState.openGroup != null) {
                 ShapeDrawer.fillRect(graphicsContext, 1997731571 * ClientActionHandler.updateCount, OpcodeKind.sharedIndex * 176682957, DebugConsole.spareCounter * 419377783, -1652272365 * KeyedEntryTable.instanceCount, colour, -16777216, 731184487);
-                ObjectDefinitionLoader.textRenderer.drawLeftAligned(ClientState.selectedResult.label, ClientActionHandler.updateCount * 1997731571 + 3, 14 + OpcodeKind.sharedIndex * 176682957, colour, -1, (short) -15322);
+                ObjectDefinitionLoader.textRenderer.drawLeftAligned(ClientState.openGroup.label, ClientActionHandler.updateCount * 1997731571 + 3, 14 + OpcodeKind.sharedIndex * 176682957, colour, -1, (short) -15322);
                 int selectedRow = 0;
 
-                for (MenuEntry item = (MenuEntry) ClientState.selectedResult.members.head(-1090828670); item != null; item = (MenuEntry) ClientState.selectedResult.members.next(-646532979)) {
+                for (MenuEntry item = (MenuEntry) ClientState.openGroup.members.head(-1090828670); item != null; item = (MenuEntry) ClientState.openGroup.members.next(-646532979)) {
                     int rowY = 31 + 176682957 * OpcodeKind.sharedIndex + 785131703 * ClientState.rowHeight * selectedRow;
                     ScriptEffectList.drawListItem(width, height, ClientActionHandler.updateCount * 1997731571, OpcodeKind.sharedIndex * 176682957, 419377783 * DebugConsole.spareCounter, -1652272365 * KeyedEntryTable.instanceCount, rowY, item, ObjectDefinitionLoader.textRenderer, RenderBenchmark.bitmapFont, -1, -256, 871298550);
                     ++selectedRow;

@@ -599,10 +599,10 @@ public class GroupedIntTable {
             secondChar = second.charAt(secondPos++);
          }
 
-         pendingFirst = LoadCleanup.getBaseChar(firstChar, -1911394609);
-         pendingSecond = LoadCleanup.getBaseChar(secondChar, -1911394609);
-         firstChar = NodeSub5.foldDiacritic(firstChar, language, 16777472);
-         secondChar = NodeSub5.foldDiacritic(secondChar, language, 16777472);
+         pendingFirst = ligatureTail(firstChar);
+         pendingSecond = ligatureTail(secondChar);
+         firstChar = MachineInfo.normalizeChar(firstChar, language, 16777472);
+         secondChar = MachineInfo.normalizeChar(secondChar, language, 16777472);
          if(secondChar != firstChar && Character.toUpperCase(firstChar) != Character.toUpperCase(secondChar)) {
             firstChar = Character.toLowerCase(firstChar);
             secondChar = Character.toLowerCase(secondChar);
@@ -680,4 +680,17 @@ public class GroupedIntTable {
       }
    }
 
+   /**
+    * The second letter of a character that compares as two (normalizeChar gives the first): E for
+    * the AE and OE ligatures, s for the sharp s; 0 for every other character.
+    */
+   static char ligatureTail(char c) {
+      if (c == '\u00c6' || c == '\u0152') {
+         return 'E';
+      }
+      if (c == '\u00e6' || c == '\u0153') {
+         return 'e';
+      }
+      return c == '\u00df' ? 's' : 0;
+   }
 }

@@ -76,6 +76,8 @@ public abstract class HardwareRenderer extends GraphicsContext {
    Matrix4 inverseViewMatrix;
    Matrix4 scratchMatrix;
    Matrix42 scratchTransform;
+   /** The current model transform as a 4x4 matrix, filled by the screen states before upload. */
+   Matrix4 transformMatrix = new Matrix4();
 
    HardwareRenderer(TextureProvider textureProvider) {
       super(textureProvider);

@@ -706,7 +706,7 @@ public class LoginHandler {
       activeContext.pendingCount = 0;
       client.packetCount = 0;
       StateReset.resetNetworkState((byte)0);
-      AccountCheck.resetLoginState((byte) -84);
+      ResetHelper.resetLoginState((byte) -84);
 
       int index;
       for(index = 0; index < 2048; ++index) {
@@ -1393,7 +1393,7 @@ public class LoginHandler {
                   LobbyInfo.message = reader.readString((byte)107);
                   client.eventQueue.getSettings(-1810934337).setEnabled(client.effectsEnabled, 1179198450);
                   SecondaryState.current.getStateMachine(-1880036966).getSettings(-185450405).setEnabled(client.effectsEnabled, 1731675189);
-                  EventType.handler.toggle(client.effectsEnabled, (byte)116);
+                  EventType.itemLoader.setMembers(client.effectsEnabled, (byte)116);
                   EffectsController.controller.setActive(client.effectsEnabled, 65280);
                } else {
                   if(!activeContext.getStream((byte) -31).isAvailable(CanvasHeight.payloadLength * -422577047, -1304825834)) {
@@ -1843,7 +1843,7 @@ public class LoginHandler {
       activeContext.pendingCount = 0;
       client.packetCount = 0;
       StateReset.resetNetworkState((byte)0);
-      AccountCheck.resetLoginState((byte)40);
+      ResetHelper.resetLoginState((byte)40);
 
       int index;
       for(index = 0; index < 2048; ++index) {

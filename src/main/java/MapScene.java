@@ -1189,7 +1189,7 @@ public class MapScene {
 						// With scaleToObjectSize, the size is the object's footprint times the
 						// cell size instead, with width and height swapped for rotations 1 and 3
 						// (bit 6 of the shape byte).
-						if (mapScene.scaleToObjectSize) {
+						if (mapScene.stretchToSize) {
 							spriteWidth = definition.widthPx * -935727759;
 							spriteHeight = definition.widthSpan * 514121989;
 							if ((objectShapes[i] >> 6 & 0x1) == 1) {
@@ -3402,7 +3402,7 @@ public class MapScene {
 					if (sprite != null) {
 						int spriteWidth = width * sprite.getWidth() >> 2;
 						int spriteHeight = height * sprite.getHeight() >> 2;
-						if (mapScene.scaleToObjectSize) {
+						if (mapScene.stretchToSize) {
 							spriteWidth = definition.widthPx * -935727759;
 							spriteHeight = definition.widthSpan * 514121989;
 							if ((objectShapes[i] >> 6 & 0x1) == 1) {

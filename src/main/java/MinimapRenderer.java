@@ -27,9 +27,9 @@ public class MinimapRenderer {
 		for (int i = 63; i >= 0; i--) {
 			// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 			int colorIndex = (i & 0x3f) << 10 | (saturation & 7) << 7 | lightness & 0x7f;
-			PaletteState.prepare(false, true, -216836252);
-			int color = ColorPalette.palette[colorIndex];
-			RenderState.restore(false, true, (byte) -25);
+			TextInputHandler.refreshCounters(false, true, -216836252);
+			int color = ColorFormatter.hslToRgb[colorIndex];
+			TextRenderer.decrementSharedCounters(false, true, (byte) -25);
 			// Each band starts at (63 - i)/64 of the height and is one 64th of it plus one pixel,
 			// so that truncation by the shift leaves no gaps between bands.
 			graphics.B(x, ((63 - i) * object.flagsB * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
@@ -46,9 +46,9 @@ public class MinimapRenderer {
 		for (int i = 63; i >= 0; i--) {
 			// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 			int colorIndex = (i & 0x3f) << 10 | (saturation & 7) << 7 | lightness & 0x7f;
-			PaletteState.prepare(false, true, 783633035);
-			int color = ColorPalette.palette[colorIndex];
-			RenderState.restore(false, true, (byte) -70);
+			TextInputHandler.refreshCounters(false, true, 783633035);
+			int color = ColorFormatter.hslToRgb[colorIndex];
+			TextRenderer.decrementSharedCounters(false, true, (byte) -70);
 			graphics.B(x, ((63 - i) * object.flagsB * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
 					1 + (437250785 * object.flagsB >> 6), 0xff000000 | color, 0);
 		}
@@ -70,9 +70,9 @@ public class MinimapRenderer {
 		for (int i = 63; i >= 0; i--) {
 			// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 			int colorIndex = (i & 0x3f) << 10 | (saturation & 7) << 7 | lightness & 0x7f;
-			PaletteState.prepare(false, true, -535865727);
-			int color = ColorPalette.palette[colorIndex];
-			RenderState.restore(false, true, (byte) -68);
+			TextInputHandler.refreshCounters(false, true, -535865727);
+			int color = ColorFormatter.hslToRgb[colorIndex];
+			TextRenderer.decrementSharedCounters(false, true, (byte) -68);
 			graphics.B(x, ((63 - i) * object.flagsB * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
 					1 + (437250785 * object.flagsB >> 6), 0xff000000 | color, 0);
 		}
@@ -87,9 +87,9 @@ public class MinimapRenderer {
 		for (int i = 63; i >= 0; i--) {
 			// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 			int colorIndex = (i & 0x3f) << 10 | (saturation & 7) << 7 | lightness & 0x7f;
-			PaletteState.prepare(false, true, 1797538583);
-			int color = ColorPalette.palette[colorIndex];
-			RenderState.restore(false, true, (byte) -20);
+			TextInputHandler.refreshCounters(false, true, 1797538583);
+			int color = ColorFormatter.hslToRgb[colorIndex];
+			TextRenderer.decrementSharedCounters(false, true, (byte) -20);
 			graphics.B(x, ((63 - i) * object.flagsB * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
 					1 + (437250785 * object.flagsB >> 6), 0xff000000 | color, 0);
 		}
@@ -104,9 +104,9 @@ public class MinimapRenderer {
 			for (int j = 127; j >= 0; j--) {
 				// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 				int colorIndex = (colorValue & 0x3f) << 10 | (i & 7) << 7 | j & 0x7f;
-				PaletteState.prepare(false, true, -31079331);
-				int color = ColorPalette.palette[colorIndex];
-				RenderState.restore(false, true, (byte) -71);
+				TextInputHandler.refreshCounters(false, true, -31079331);
+				int color = ColorFormatter.hslToRgb[colorIndex];
+				TextRenderer.decrementSharedCounters(false, true, (byte) -71);
 				graphics.B((516053361 * object.minimapFlag * j >> 7) + x,
 						((7 - i) * 437250785 * object.flagsB >> 3) + y, 1 + (object.minimapFlag * 516053361 >> 7),
 						(object.flagsB * 437250785 >> 3) + 1, 0xff000000 | color, 0);
@@ -122,9 +122,9 @@ public class MinimapRenderer {
 			for (int j = 127; j >= 0; j--) {
 				// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 				int colorIndex = (colorValue & 0x3f) << 10 | (i & 7) << 7 | j & 0x7f;
-				PaletteState.prepare(false, true, 683846416);
-				int color = ColorPalette.palette[colorIndex];
-				RenderState.restore(false, true, (byte) -76);
+				TextInputHandler.refreshCounters(false, true, 683846416);
+				int color = ColorFormatter.hslToRgb[colorIndex];
+				TextRenderer.decrementSharedCounters(false, true, (byte) -76);
 				graphics.B((516053361 * object.minimapFlag * j >> 7) + x,
 						((7 - i) * 437250785 * object.flagsB >> 3) + y, 1 + (object.minimapFlag * 516053361 >> 7),
 						(object.flagsB * 437250785 >> 3) + 1, 0xff000000 | color, 0);

@@ -6,7 +6,7 @@ import java.awt.Image;
  */
 public class MusicTrackLoader {
    static final int STATE_IDLE = 0;
-   SoundTrack sample;
+   MidiSong sample;
    static final int STATE_FETCHED = 1;
    CacheIndex cacheIndex;
    public int fileId;
@@ -14,10 +14,10 @@ public class MusicTrackLoader {
    static final int STATE_READY = 2;
    SoundEffectLoader loader = null;
    int loadState = 0;
-   public static Image image;
+   public static Image progressImage;
    static int activeCount;
 
-   SoundTrack getSample() {
+   MidiSong getSample() {
       return this.sample;
    }
 
@@ -25,7 +25,7 @@ public class MusicTrackLoader {
       return this.player;
    }
 
-   SoundTrack getSampleCopy() {
+   MidiSong getSampleCopy() {
       return this.sample;
    }
 
@@ -37,7 +37,7 @@ public class MusicTrackLoader {
    public boolean tryLoadWith(int unused) {
       AudioEngine.clearCachedState(1100664093);
       if (364948885 * this.loadState == 0) {
-         this.sample = SoundTrack.load(this.cacheIndex, this.fileId * 855791263, 0);
+         this.sample = MusicTrack.load(this.cacheIndex, this.fileId * 855791263, 0);
          if (this.sample == null) {
             return false;
          }
@@ -81,7 +81,7 @@ public class MusicTrackLoader {
       return this.player;
    }
 
-   SoundTrack getSampleFor(int unused) {
+   MidiSong getSampleFor(int unused) {
       return this.sample;
    }
 
@@ -92,7 +92,7 @@ public class MusicTrackLoader {
    public boolean tryLoad() {
       AudioEngine.clearCachedState(1100664093);
       if (364948885 * this.loadState == 0) {
-         this.sample = SoundTrack.load(this.cacheIndex, this.fileId * 855791263, 0);
+         this.sample = MusicTrack.load(this.cacheIndex, this.fileId * 855791263, 0);
          if (this.sample == null) {
             return false;
          }

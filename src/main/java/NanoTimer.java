@@ -18,4 +18,12 @@ public class NanoTimer {
 	public NanoTimer() {
 		System.nanoTime();
 	}
+
+	/**
+	 * Builds the minimap image of that plane (MinimapRenderer.buildMinimapImage): false while the
+	 * toolkit or a visible tile is not ready, so the caller tries again later.
+	 */
+	static boolean isLayerReady(GraphicsContext toolkit, int plane, short dummy) {
+		return MinimapRenderer.buildMinimapImage(toolkit, plane, dummy);
+	}
 }

@@ -8,4 +8,7 @@ public class NodeGroup extends Node {
    public int size;
 
    public CircularLinkedList members = new CircularLinkedList();
+
+   /** The title of the group, drawn at the top of its submenu. */
+   public String label;
 }

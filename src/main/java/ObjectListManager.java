@@ -39,7 +39,7 @@ public class ObjectListManager {
          ScriptDispatcher.decodeObjectData(IcmpShutdownTask.objectBuffer.buffer, 1560037887);
          // The array is sized from sharedCount, which must be at least the number of non-null
          // entries in the index range. Unused trailing slots stay null.
-         objects = new ObjectEntry[DataStoreImpl.sharedCount * -697354895];
+         objects = new ObjectEntry[NodeDeque.sharedCount * -697354895];
          int count = 0;
 
          int index;
@@ -189,7 +189,7 @@ public class ObjectListManager {
       IcmpShutdownTask.objectBuffer.writeBytes(data, 0, data.length, -1089414302);
       if(decode) {
          ScriptDispatcher.decodeObjectData(IcmpShutdownTask.objectBuffer.buffer, 782228767);
-         objects = new ObjectEntry[DataStoreImpl.sharedCount * -697354895];
+         objects = new ObjectEntry[NodeDeque.sharedCount * -697354895];
          int count = 0;
 
          int index;
@@ -215,7 +215,7 @@ public class ObjectListManager {
       IcmpShutdownTask.objectBuffer.writeBytes(data, 0, data.length, -1984488576);
       if(decode) {
          ScriptDispatcher.decodeObjectData(IcmpShutdownTask.objectBuffer.buffer, 1110016037);
-         objects = new ObjectEntry[DataStoreImpl.sharedCount * -697354895];
+         objects = new ObjectEntry[NodeDeque.sharedCount * -697354895];
          int count = 0;
 
          int index;
@@ -241,7 +241,7 @@ public class ObjectListManager {
       IcmpShutdownTask.objectBuffer.writeBytes(data, 0, data.length, -1579987043);
       if(decode) {
          ScriptDispatcher.decodeObjectData(IcmpShutdownTask.objectBuffer.buffer, 1908138723);
-         objects = new ObjectEntry[DataStoreImpl.sharedCount * -697354895];
+         objects = new ObjectEntry[NodeDeque.sharedCount * -697354895];
          int count = 0;
 
          int index;
@@ -267,7 +267,7 @@ public class ObjectListManager {
       IcmpShutdownTask.objectBuffer.writeBytes(data, 0, data.length, -1970814873);
       if(decode) {
          ScriptDispatcher.decodeObjectData(IcmpShutdownTask.objectBuffer.buffer, 1026928119);
-         objects = new ObjectEntry[DataStoreImpl.sharedCount * -697354895];
+         objects = new ObjectEntry[NodeDeque.sharedCount * -697354895];
          int count = 0;
 
          int index;
@@ -293,7 +293,7 @@ public class ObjectListManager {
       IcmpShutdownTask.objectBuffer.writeBytes(data, 0, data.length, -1624610852);
       if(decode) {
          ScriptDispatcher.decodeObjectData(IcmpShutdownTask.objectBuffer.buffer, 2079857735);
-         objects = new ObjectEntry[DataStoreImpl.sharedCount * -697354895];
+         objects = new ObjectEntry[NodeDeque.sharedCount * -697354895];
          int count = 0;
 
          int index;
@@ -364,7 +364,7 @@ public class ObjectListManager {
          // Every element comparing <= pivot is moved below store. When the loop ends, [low, store)
          // holds those elements and [store, high) holds the rest.
          for(int i = low; i < high; ++i) {
-            if(TraversalCheck.compareSortKeys(objects[i], pivot, primaryKey, primaryDescending, secondaryKey, secondaryDescending, (byte) -91) <= 0) {
+            if(TraversalCheckThickness.compareSortKeys(objects[i], pivot, primaryKey, primaryDescending, secondaryKey, secondaryDescending, (byte) -91) <= 0) {
                ObjectEntry temp = objects[i];
                objects[i] = objects[store];
                objects[store++] = temp;
@@ -390,7 +390,7 @@ public class ObjectListManager {
          objects[high] = pivot;
 
          for(int i = low; i < high; ++i) {
-            if(TraversalCheck.compareSortKeys(objects[i], pivot, primaryKey, primaryDescending, secondaryKey, secondaryDescending, (byte) -5) <= 0) {
+            if(TraversalCheckThickness.compareSortKeys(objects[i], pivot, primaryKey, primaryDescending, secondaryKey, secondaryDescending, (byte) -5) <= 0) {
                ObjectEntry temp = objects[i];
                objects[i] = objects[store];
                objects[store++] = temp;

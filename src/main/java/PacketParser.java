@@ -211,7 +211,7 @@ public class PacketParser {
             }
 
             if (client.pendingWidgetId * 1231941283 != -1) {
-                LargeSmartHolder.loadWidgetComponents(1231941283 * client.pendingWidgetId, 1,
+                ObjectEffect.loadWidgetComponents(1231941283 * client.pendingWidgetId, 1,
                         (short) 17139);
             }
             packetContext.opcode = null;
@@ -883,7 +883,7 @@ public class PacketParser {
             if (99 == type) {
                 DebugConsole.printLine(message);
             } else if (type == 98) {
-                SoundEffectManager.setPendingString(message, -473708458);
+                SoundEffectManager.setCurrentText(message, -473708458);
             } else {
                 if (!second.equals("") && MapIconLoader.isNameInList(second, -1368527287)) {
                     packetContext.opcode = null;
@@ -1356,7 +1356,7 @@ public class PacketParser {
 
         if (IncommingOpcode.widgetRefresh == packetContext.opcode) {
             if (-1 != client.pendingWidgetId * 1231941283) {
-                LargeSmartHolder.loadWidgetComponents(1231941283 * client.pendingWidgetId, 0, (short) 21331);
+                ObjectEffect.loadWidgetComponents(1231941283 * client.pendingWidgetId, 0, (short) 21331);
             }
             packetContext.opcode = null;
             return true;

@@ -439,7 +439,7 @@ public class SceneLoader {
      * Puts four login-related selections back to their defaults. The parameter is not read.
      */
     static void resetDisplayModes(int unused) {
-        ActionHolder.currentAction = ScriptActions.defaultAction;
+        NameListEntry.loginStage = ScriptActions.STAGE_CONNECT;
         LoginManager.loginResponse = EnumValue.PENDING;
         LoginManager.worldState = ClientState2.IDLE;
         LoginManager.loginStatus = ValueEnum.IDLE;

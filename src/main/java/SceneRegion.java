@@ -220,7 +220,7 @@ public class SceneRegion {
 			return false;
 		}
 		if (!headless && (ColourTable.BACKGROUND != loadState)) {
-			DrawHelper.drawTextBox((new StringBuilder(String.valueOf(ChatPrefixes.prefixes.describe(BitReverser.language, (byte) -3)))).append(ResetHelper.loadingLabel).append("(100%)").toString(), true, ChecksumKey.graphicsContext, RegionTools.textRenderer,
+			BitFieldCache.drawTextBox((new StringBuilder(String.valueOf(ChatPrefixes.loadingText.describe(BitReverser.language, (byte) -3)))).append(ResetHelper.loadingLabel).append("(100%)").toString(), true, ChecksumKey.graphicsContext, RegionTools.textRenderer,
 					WidgetSender.bitmapFont, 1245407447);
 		}
 		loadState = ColourTable.COMPLETE;
@@ -1903,7 +1903,7 @@ public class SceneRegion {
 			baseY = z * -2042258665;
 			if (!headless) {
 				GameState.setGameState(level, -1859983130);
-				DrawHelper.drawTextBox(ChatPrefixes.loadingText.translate(BitReverser.language, (byte) -107), true,
+				BitFieldCache.drawTextBox(ChatPrefixes.loadingText.translate(BitReverser.language, (byte) -107), true,
 						ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.bitmapFont, 892131426);
 			}
 

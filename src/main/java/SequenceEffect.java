@@ -91,5 +91,5 @@ public class SequenceEffect extends ScriptEffect {
     int[] targetIds;
     int targetId;
 
-    public static EntityAnimator effectManager;
+    public static AudioMixer effectManager;
 }

@@ -572,7 +572,7 @@ public abstract class ShaderProgram {
             // no node is dropped without being removed.
             client.widgetNodes = new LinkedNodeTable(8);
             ConditionMatcher.initWidgetTables((byte) -1);
-            client.rootWidgetId = -1991339805 * FileIndex.widgetConfig.rootWidgetId;
+            client.rootWidgetId = -1991339805 * FileIndex.sceneNode.sizeX;
             ShaderParticleRenderer.refreshScene(false, -199962889);
             FlagArrays.resetFlagArray(1466392049);
             DebugConsole.loadWidgetChildren(1231941283 * client.pendingWidgetId, null, 1432041838);
@@ -590,12 +590,12 @@ public abstract class ShaderProgram {
         LocalPlayerHolder.localPlayer.pathX[0] = client.activeRegion.getSizeX(1997354989) / 2;
         LocalPlayerHolder.localPlayer.pathY[0] = client.activeRegion.getSizeY((byte) -77) / 2;
         RenderBenchmark.benchmarkResult = 0;
-        ClockSync.offset = 0;
+        ClockSync.cameraX = 0;
         if (-1736568489 * GameState.sharedCounter == 3) {
             // Shifting left by 9 multiplies by 512, the same per-tile factor used for the player
             // position above.
-            ClockSync.offset = (-141439729 * TypeKind.kindCount << 9) * -1415269723;
-            RenderBenchmark.benchmarkResult = ((197303087 * Effect.baseOffset << 9) * -2025085711);
+            ClockSync.cameraX = (-141439729 * TypeKind.kindCount << 9) * -1415269723;
+            RenderBenchmark.benchmarkResult = ((197303087 * Effect.effectCount << 9) * -2025085711);
         } else {
             ServerConnection.updateCameraSmoothing((byte) 1);
         }
@@ -781,5 +781,59 @@ public abstract class ShaderProgram {
      */
     public final int getPassCount(int caller) {
         return this.getUniformCount(caller);
+    }
+
+    // The calls the shader screen states make on their program.
+
+    /** Makes the program current (as begin). */
+    public final void bind() {
+        this.begin();
+    }
+
+    /** Stops using the program (as end). */
+    public final void unbind() {
+        this.end();
+    }
+
+    /**
+     * Whether a pass is active, so that the setters (which index the active pass) may be called.
+     */
+    public final boolean isActive() {
+        return this.activeIndex * 273906015 >= 0;
+    }
+
+    public final void setVec3Uniform(ShaderParameter variant, float x, float y, float z, byte caller) {
+        this.setActiveUniform3f(variant, x, y, z, caller);
+    }
+
+    public final void setFloatUniform(ShaderParameter variant, float value, int caller) {
+        this.setActiveUniform1f(variant, value, caller);
+    }
+
+    public final void setTextureMatrixUniform(ShaderParameter variant, Matrix4 matrix, byte caller) {
+        this.setActiveUniformMatrixShort(variant, matrix, (short) caller);
+    }
+
+    /** Scratch for uploading an affine (3x4) matrix as a 4x4 one. */
+    final Matrix4 affineScratch = new Matrix4();
+
+    /** Uploads an affine matrix, widened to 4x4 (bottom row 0, 0, 0, 1). */
+    public final void setMatrixUniform(ShaderParameter variant, Matrix42 matrix, short caller) {
+        this.affineScratch.setFrom(matrix);
+        this.setActiveUniformMatrixShort(variant, this.affineScratch, caller);
+    }
+
+    /** The first pass this machine can run (as findFirstValidUniform), or null. */
+    public ShaderUniform findSupportedPass(byte caller) {
+        return this.findFirstValidUniform(caller);
+    }
+
+    /** Makes the pass the active one (as bindTechnique). */
+    public final void setActivePass(ShaderUniform pass) {
+        this.bindTechnique(pass);
+    }
+
+    public String getName(int caller) {
+        return this.name;
     }
 }

@@ -6,23 +6,23 @@ public abstract class ShaderScreenState extends ScreenState
 {
     protected ShaderProgram      shaderProgram;
 
-    ShaderUniform                modelMatrixUniform;
-    ShaderUniform                viewMatrixUniform;
-    ShaderUniform                projectionMatrixUniform;
-    ShaderUniform                modelViewMatrixUniform;
-    ShaderUniform                modelViewProjectionUniform;
-    ShaderUniform                viewProjectionUniform;
-    ShaderUniform                textureMatrixUniform;
+    ShaderParameter                modelMatrixUniform;
+    ShaderParameter                viewMatrixUniform;
+    ShaderParameter                projectionMatrixUniform;
+    ShaderParameter                modelViewMatrixUniform;
+    ShaderParameter                modelViewProjectionUniform;
+    ShaderParameter                viewProjectionUniform;
+    ShaderParameter                textureMatrixUniform;
 
-    ShaderUniform                viewPositionUniform;
-    ShaderUniform                ambientColourUniform;
-    ShaderUniform                sunDirectionUniform;
-    ShaderUniform                sunColourUniform;
-    ShaderUniform                antiSunColourUniform;
-    ShaderUniform                sunExponentUniform;
-    ShaderUniform                eyePositionUniform;
-    ShaderUniform                eyePositionOSUniform;
-    ShaderUniform                sunDirectionOSUniform;
+    ShaderParameter                viewPositionUniform;
+    ShaderParameter                ambientColourUniform;
+    ShaderParameter                sunDirectionUniform;
+    ShaderParameter                sunColourUniform;
+    ShaderParameter                antiSunColourUniform;
+    ShaderParameter                sunExponentUniform;
+    ShaderParameter                eyePositionUniform;
+    ShaderParameter                eyePositionOSUniform;
+    ShaderParameter                sunDirectionOSUniform;
 
     /**
      * Each flag is one bit of a pass's dirty word (1, 2, 4 … 128), so any mix fits in an int, and
@@ -119,7 +119,7 @@ public abstract class ShaderScreenState extends ScreenState
             // none, loading fails with the program name in the message.
             if(shaderProgram.getActivePass(-1820416874) == null)
             {
-                ShaderPass pass = shaderProgram.findSupportedPass((byte) -98);
+                ShaderUniform pass = shaderProgram.findSupportedPass((byte) -98);
 
                 if(pass != null)
                 {
@@ -879,7 +879,7 @@ public abstract class ShaderScreenState extends ScreenState
         applyTransformAll(Matrix42.IDENTITY);
     }
 
-    ShaderScreenState(RenderContext engine)
+    ShaderScreenState(HardwareRenderer engine)
     {
         super(engine);
         new Matrix42();
@@ -1076,7 +1076,7 @@ public abstract class ShaderScreenState extends ScreenState
     {
         if(eyePositionOSUniform != null)
         {
-            Matrix4 mat = context.getCameraMatrix();
+            Matrix4 mat = context.getCameraTransform();
             // Copied into a new array so transforming it leaves the camera matrix itself
             // unchanged.
             float[] localEyePos = {mat.values[12], mat.values[13], mat.values[14]};
@@ -1100,7 +1100,7 @@ public abstract class ShaderScreenState extends ScreenState
     {
         if(eyePositionOSUniform != null)
         {
-            Matrix4 mat = context.getCameraMatrix();
+            Matrix4 mat = context.getCameraTransform();
             float[] localEyePos = {mat.values[12], mat.values[13], mat.values[14]};
 
             float[] temp1 = {0.0F, 0.0F, 0.0F};
@@ -1122,7 +1122,7 @@ public abstract class ShaderScreenState extends ScreenState
     {
         if(eyePositionOSUniform != null)
         {
-            Matrix4 mat = context.getCameraMatrix();
+            Matrix4 mat = context.getCameraTransform();
             float[] localEyePos = {mat.values[12], mat.values[13], mat.values[14]};
 
             float[] temp1 = {0.0F, 0.0F, 0.0F};
@@ -1144,7 +1144,7 @@ public abstract class ShaderScreenState extends ScreenState
     {
         if(eyePositionOSUniform != null)
         {
-            Matrix4 mat = context.getCameraMatrix();
+            Matrix4 mat = context.getCameraTransform();
             float[] localEyePos = {mat.values[12], mat.values[13], mat.values[14]};
 
             float[] temp1 = {0.0F, 0.0F, 0.0F};

@@ -810,7 +810,7 @@ public class SoundEffectManager {
 		EffectOutput.effectChannel = SoundMixer.openMixer(SceneSpot.canvas,
 				1, 2048);
 		SoundStreams.effectMixer = new AudioMixer();
-		SoundSystem.soundCellQueue = SoundSystem.ambientMixer = SoundStreams.effectMixer;
+		SoundSystem.soundCellQueue = SoundSystem.ambientMixer = SequenceEffect.effectManager = SoundStreams.effectMixer;
 		EffectOutput.effectChannel
 				.setActiveSound(SoundStreams.effectMixer);
 		SoundSystem.resampler = new ChatMessages(22050,

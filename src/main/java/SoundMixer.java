@@ -1550,4 +1550,13 @@ public class SoundMixer {
    void onMute() throws Exception {
    }
 
+   /** Drops the sound being mixed; the mixer goes on with silence until one is added. */
+   public final synchronized void clear() {
+      this.activeSound = null;
+   }
+
+   /** Mixes this sound from now on (as setActiveSound). */
+   public final synchronized void add(AudioStream soundNode) {
+      this.activeSound = soundNode;
+   }
 }

@@ -1,6 +1,6 @@
 public class TerrainLightBatch extends Node {
 	HandlerEntry positionAttribute;
-	Terrain terrain;
+	OpenGlGround terrain;
 	RS2Buffer indexBuffer;
 	int triangleVertexCount;
 	int maxTileX;
@@ -296,7 +296,7 @@ public class TerrainLightBatch extends Node {
 		}
 	}
 
-	TerrainLightBatch(OpenGLToolkit renderer, Terrain terrain,
+	TerrainLightBatch(OpenGLToolkit renderer, OpenGlGround terrain,
 			LightSource light, int[] tileShapes) {
 		this.renderer = renderer;
 		this.light = light;
@@ -364,7 +364,9 @@ public class TerrainLightBatch extends Node {
 						// tileShapes holds one entry per tile of the light's box, row by row, and
 						// maskIndex advances even for columns outside the map.
 						int shape = tileShapes[maskIndex];
-						int[] faces = (terrain.tileFaceIndices[tileX][row]);
+						// The ground keeps each corner's base colour (tileColorA, -1 for an uncoloured corner
+						// that is not drawn) with its offsets tileXs/tileYs; hidden triangles are skipped.
+						int[] faces = (terrain.tileColorA[tileX][row]);
 						if (faces != null && shape != 0) {
 							if (shape == 1) {
 								for (int index = 0; index < faces.length; index += 3) {
@@ -388,7 +390,7 @@ public class TerrainLightBatch extends Node {
 			indexBuffer = new RS2Buffer(triangleVertexCount * 2);
 			vertexBuffer = new FloatWriterBuffer(triangleVertexCount * 16);
 			// Table size is the vertex count rounded up to a power of two.
-			vertexCache = new LinkedNodeTable(MathUtil.roundUpToPowerOfTwo(
+			vertexCache = new LinkedNodeTable(ClientState2.roundUpToPowerOfTwo(
 					triangleVertexCount, (byte) -124));
 			row = 0;
 			maskIndex = 0;
@@ -398,11 +400,11 @@ public class TerrainLightBatch extends Node {
 					for (int tileX = minTileX; tileX <= maxTileX; tileX++) {
 						if (tileX >= 0 && tileX < terrain.width * 1724373523) {
 							int shape = tileShapes[maskIndex];
-							int[] faces = (terrain.tileFaceIndices[tileX][tileY]);
+							int[] faces = (terrain.tileColorA[tileX][tileY]);
 							if (faces != null && shape != 0) {
 								if (shape == 1) {
-									int[] vertexX = (terrain.tileVertexX[tileX][tileY]);
-									int[] vertexZ = (terrain.tileVertexZ[tileX][tileY]);
+									int[] vertexX = (terrain.tileXs[tileX][tileY]);
+									int[] vertexZ = (terrain.tileYs[tileX][tileY]);
 									int index = 0;
 									while (index < faces.length) {
 										if (faces[index] != -1

@@ -8,6 +8,8 @@ public class TileCoord
 	public int localY;
 	public int plane;
 	static long cachedLong;
+	// The time of the last camera pass (DisplayMode2), stored times 4196381411592406749L.
+	static long lastCameraUpdate;
 
 	public String describe()
 	{
@@ -152,13 +154,13 @@ public class TileCoord
 			{
 				if (null != handle.primaryStream)
 				{
-					AudioManager.mixer.removeStream(handle.primaryStream);
+					SoundSystem.ambientMixer.removeStream(handle.primaryStream);
 					handle.primaryStream = null;
 				}
 
 				if (handle.secondaryStream != null)
 				{
-					AudioManager.mixer.removeStream(handle.secondaryStream);
+					SoundSystem.ambientMixer.removeStream(handle.secondaryStream);
 					handle.secondaryStream = null;
 				}
 				handle.unlink(136671996);

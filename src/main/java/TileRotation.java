@@ -270,8 +270,8 @@ public class TileRotation {
      * Pops one int and scales it down by 1000 in float arithmetic. For example, 500 becomes 0.5F
      * and 1500 becomes 1.5F.
      */
-    static final void setVolumeFromStack(ScriptState state, int dummy) throws AudioException {
-        soundMixer.setVolume(
+    static final void setVolumeFromStack(ScriptState state, int dummy) throws CameraException {
+        mainCamera.setSmoothFactor(
                 state.intStack[(state.stackPointer -= 98312473) * -937710807] / 1000.0F, (byte) -49);
     }
 
@@ -437,10 +437,10 @@ public class TileRotation {
                     String string = LoginHandler.connection.inBuffer
                             .readCheckedString((short) -7857);
                     LoginHandler.connection.inBuffer.position = 0;
-                    String target = ScriptDispatcher.targetOption.getValue(179811610);
+                    String target = SettingEntry.storedLogin.getString(179811610);
                     // With externalLogin set, tryOpenPage is attempted first. openPage runs only
                     // when that is skipped or returns false.
-                    if (!client.externalLogin || !EventQueueHolder.tryOpenPage(string, 1, target, 612658037)) {
+                    if (!client.externalLogin || !NetworkHelper.handleToken(string, 1, target, 612658037)) {
                         EntityDefinition.openPage(string, true, target, client.browserFlag, (short) 23874);
                     }
                     LoginHandler.loginState = 1615186180;
@@ -959,9 +959,9 @@ public class TileRotation {
                         }
                         ObjectListManager.assignedServer.host = inbuffer
                                 .readCheckedString((short) -1908);
-                        // Ports are derived from hostId only when the mode is not PRIMARY. In
-                        // PRIMARY mode they are left unchanged.
-                        if (GameState2.PRIMARY != GameState2.activeMode) {
+                        // Ports are derived from hostId except on development builds, which
+                        // leave them unchanged.
+                        if (BuildType.DEVELOPMENT != BuildInfo.current) {
                             ObjectListManager.assignedServer.fallbackPort = (-151113447
                                     * ObjectListManager.assignedServer.hostId
                                     - 185828160);
@@ -969,15 +969,14 @@ public class TileRotation {
                                     * ObjectListManager.assignedServer.hostId
                                     + 848179376);
                         }
-                        // Reconnects only when the mode is not SECONDARY, when TERTIARY mode also
-                        // has rights below 2, and when the game server matches the default game
-                        // server.
-                        if (GameState2.activeMode != GameState2.SECONDARY
-                                && (GameState2.TERTIARY != GameState2.activeMode || 1760366209
+                        // Switches server only off live builds, on testing builds only with
+                        // rights below 2, and when the game server matches the default one.
+                        if (BuildInfo.current != BuildType.LIVE
+                                && (BuildType.TESTING != BuildInfo.current || 1760366209
                                         * client.playerRights < 2)
                                 && ObjectListManager.gameServer.sameEndpoint(
                                         ObjectListManager.defaultGameServer, 98312473)) {
-                            Occluder.reconnect((byte) 22);
+                            ServerSwitcher.switchServer((byte) 22);
                         }
                     }
                     // Grouped as (limitedAccount && !limitOverride) || forceLimit. A failing
@@ -1006,8 +1005,8 @@ public class TileRotation {
                                     LoginState.applet, "unzap", (byte) -33);
                         } catch (Throwable throwable) {}
                     }
-                    if (GameState2.PRIMARY == GameState2.activeMode) {
-                        ScriptDispatcher.mode.apply((byte) 0);
+                    if (BuildType.DEVELOPMENT == BuildInfo.current) {
+                        SettingEntry.screenSetting.apply((byte) 0);
                     }
                     // Modes other than 267 finish here with display mode 2 and game state 15. Mode
                     // 267 goes on to read the region frame.
@@ -1119,7 +1118,7 @@ public class TileRotation {
                 int i = -342161915 * LoginHandler.connection.size;
                 LoginHandler.loginState = 850426731;
                 LoginScreen.setDisplayMode(15, 2060366407);
-                LobbyInit.initialize(65280);
+                LobbyLoader.load(65280);
                 SortedEntryList.handleNewPlayers(LoginHandler.connection.inBuffer,
                         (byte) -110);
                 // Everything in the frame must have been consumed, or the call throws.

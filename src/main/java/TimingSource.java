@@ -176,7 +176,7 @@ public abstract class TimingSource {
 						ModeControlEntry.sharedModeCount = -1419086691;
 					}
 
-					if (WindowMode.getMode((byte) 38) != 1) {
+					if (DisplaySettings.windowMode * -1295299885 != 1) {
 						ResizableLayout.updateLayout((byte) -45);
 					} else {
 						// Fixed mode: centre the canvas horizontally inside the container
@@ -194,8 +194,8 @@ public abstract class TimingSource {
 
 					GameCanvas.canvas.setSize(CanvasWidth.width * 759890095, FileUtils.counterC * 1404657485);
 
-					if (RendererHolder.renderer != null) {
-						RendererHolder.renderer.resize(GameCanvas.canvas, 759890095 * CanvasWidth.width,
+					if (ChecksumKey.graphicsContext != null) {
+						ChecksumKey.graphicsContext.setCanvasOffset(GameCanvas.canvas, 759890095 * CanvasWidth.width,
 								FileUtils.counterC * 1404657485, -1205166295);
 					}
 

@@ -86,6 +86,6 @@ final class VarResolver implements VarProvider {
 		int fourthValue = buffer.readLargeSmart(1927218589);
 		int fifthValue = buffer.readLargeSmart(1604853646);
 		int sixthValue = buffer.readLargeSmart(1763485178);
-		return new ExtendedRegionData(base.tileData, base.tileSettings, -172504591 * base.x, base.originY * -2061965875, base.originX * -1800792699, base.width * -1712086601, base.height * -1466490429, 1650239165 * base.depth, -1349940851 * base.y, firstValue, secondValue, thirdValue, fourthValue, fifthValue, sixthValue);
+		return new MapRegionDataSixIds(base.alignment2, base.alignment, -172504591 * base.x, base.originX * -2061965875, base.originY * -1800792699, base.width * -1712086601, base.height * -1466490429, 1650239165 * base.depth, -1349940851 * base.y, firstValue, secondValue, thirdValue, fourthValue, fifthValue, sixthValue);
 	}
 }

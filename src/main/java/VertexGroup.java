@@ -35,15 +35,15 @@ public class VertexGroup {
 	 * player stays active and the mixer is untouched.
 	 */
 	public static void loadAndActivate(MusicTrackLoader loader, int volume, short unused) {
-		MusicManager.activePlayer.resetSequenceAlt(1555749118);
+		MusicManager.player.resetSequenceAlt(1555749118);
 		MidiPlayer player = loader.getPlayer(554877295);
 		if (player != null) {
 			MusicManager.mixer.clear();
-			MusicManager.activePlayer = player;
-			MusicManager.activePlayer.playSong(loader.getSampleFor(-1051605736), false, 115043193);
-			MusicManager.activePlayer.setMasterVolume(volume, 762183724);
+			MusicManager.player = player;
+			MusicManager.player.playSong(loader.getSampleFor(-1051605736), false, 115043193);
+			MusicManager.player.setMasterVolume(volume, 762183724);
 			if (MusicManager.mixer != null) {
-				MusicManager.mixer.add(MusicManager.activePlayer);
+				MusicManager.mixer.add(MusicManager.player);
 			}
 			ProgressRecord.clearCachedState(1100664093);
 		}

@@ -350,7 +350,7 @@ public class WorldRenderer {
 
 				if (client.pendingClear) {
 					ChecksumKey.graphicsContext.fillRect(x, y, width, height, -16777216, -1610575287);
-					TextBoxComponent.drawTextBox(ChatPrefixes.chatPrefixes.getPrefix(BitReverser.language, (byte) -72), false, ChecksumKey.graphicsContext, FontHolder.font, ClientSpriteHolder.fontColor, 858798338);
+					BitFieldCache.drawTextBox(ChatPrefixes.chatPrefixes.getPrefix(BitReverser.language, (byte) -72), false, ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.bitmapFont, 858798338);
 				}
 
 				// Unlike the earlier call, this one centres on the absolute screen centre, x +
