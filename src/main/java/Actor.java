@@ -59,6 +59,10 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    public byte moveMode;
    public byte moveFlag;
    public boolean visible = true;
+   /** Whether the actor is hidden: no overhead marks, and no dot on the minimap. */
+   public boolean hidden;
+   /** The health bars shown over the actor, one per bar type, walked by the overhead draw. */
+   public NodeDeque healthBars = new NodeDeque();
    public EntityAnimator[] sequenceModels;
    public int[] hitSplatTimes;
    public int moveSpeed;
@@ -3717,5 +3721,40 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    /** Turns the actor's placement to that rotation; its point stays. */
    public void setOrientation(Quaternion orientation) {
       this.placement.rotation.copyFrom(orientation);
+   }
+
+   /** Snaps the facing straight to yaw (as setYawTargetAlt7). */
+   public void setOrientation(int yaw, boolean force, int ignored) {
+      this.setYawTargetAlt7(yaw, force, ignored);
+   }
+
+   /** The actor's placement (as getTransform). */
+   public Position getPlayerRef() {
+      return this.getTransform();
+   }
+
+   /** The actor's size in tiles (as getRadius). */
+   public int getSizeTile(int ignored) {
+      return this.getRadius(ignored);
+   }
+
+   /** Sets the size in tiles (as setRadiusAlt2). */
+   public void setRadius(int value, int ignored) {
+      this.setRadiusAlt2(value, ignored);
+   }
+
+   /** The size in tiles (as getRadius); getSize(byte) is the height override. */
+   public int getSize(int ignored) {
+      return this.getRadius(ignored);
+   }
+
+   /** Same as getStandAnimAlt(). */
+   public int getStandAnimAlt(int ignored) {
+      return this.getStandAnimAlt();
+   }
+
+   /** The NPC update's name for setHitMasksAlt4 (the same id/value list as Player.setKeyValuePairs). */
+   public void setHitMasksAlt4Alt(int[] values, int[] masks, short ignored) {
+      this.setHitMasksAlt4(values, masks, ignored);
    }
 }

@@ -2032,12 +2032,12 @@ public class AnimatedEffect extends Node {
 		// An extended search scans from 32768 and uses countAll; a normal search scans from 0 and
 		// uses count.
 		int start = extended ? 32768 : 0;
-		int end = start + (extended ? 1989209851 * CollisionData.nameTable.countAll : CollisionData.nameTable.count * -949185003);
+		int end = start + (extended ? 1989209851 * LoaderRegistry.definitionLoader.highCount : LoaderRegistry.definitionLoader.lowCount * -949185003);
 
 		for (int id = start; id < end; ++id) {
-			NameEntry entry = CollisionData.nameTable.getEntry(id, 415121053);
+			TextTemplateDefinition entry = LoaderRegistry.definitionLoader.getDefinitionWithFlag(id, 415121053);
 			// An empty query matches every named entry, because indexOf of an empty string is 0.
-			if (entry.named && entry.getDottedNameShort((short) 2001).toLowerCase().indexOf(query) != -1) {
+			if (entry.enabled && entry.getDottedNameShort((short) 2001).toLowerCase().indexOf(query) != -1) {
 				// Too many matches: clear the result instead of listing them.
 				if (matchCount >= 50) {
 					// The check runs before each add, so up to 50 matches are returned; the 51st
@@ -2070,7 +2070,7 @@ public class AnimatedEffect extends Node {
 		String[] names = new String[-186793971 * ObjectDefinition7.counter];
 
 		for (int i = 0; i < -186793971 * ObjectDefinition7.counter; ++i) {
-			names[i] = CollisionData.nameTable.getEntry(matches[i], 410195899).getDottedNameShort((short) 1568);
+			names[i] = LoaderRegistry.definitionLoader.getDefinitionWithFlag(matches[i], 410195899).getDottedNameShort((short) 1568);
 		}
 
 		WidgetGroup.sortByName(names, SearchResults.searchResults, -1118859288);

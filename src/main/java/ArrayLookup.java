@@ -29,4 +29,19 @@ public class ArrayLookup {
    public static Identifiable forId(Identifiable[] values, int id, byte unused) {
       return lookup(values, id, unused);
    }
+
+   /**
+    * The element of values whose index is id, or null when none has it (for the constant sets
+    * known by getIndex).
+    */
+   public static Indexed findById(Indexed[] values, int id, byte unused) {
+      for (int index = 0; index < values.length; ++index) {
+         Indexed value = values[index];
+         if (value != null && value.getIndex((byte) 0) == id) {
+            return value;
+         }
+      }
+
+      return null;
+   }
 }

@@ -1942,19 +1942,19 @@ public class BitmapFont {
         if (flag) {
             return 0;
         } else {
-            Inventory node = InventoryTable.getEntryByKey(id, flag, -2118114695);
+            EntryNode node = FixedDataAccessor.getEntryByKey(id, flag, -2118114695);
             if (node == null) {
                 return DataParser.configTable.getEntry(id, 149030513).size * 1735040379;
             } else {
                 int freeSlots = 0;
 
-                for (int i = 0; i < node.itemIds.length; ++i) {
-                    if (node.itemIds[i] == -1) {
+                for (int i = 0; i < node.keys.length; ++i) {
+                    if (node.keys[i] == -1) {
                         ++freeSlots;
                     }
                 }
 
-                freeSlots += DataParser.configTable.getEntry(id, -1053351823).size * 1735040379 - node.itemIds.length;
+                freeSlots += DataParser.configTable.getEntry(id, -1053351823).size * 1735040379 - node.keys.length;
                 return freeSlots;
             }
         }
@@ -1967,7 +1967,7 @@ public class BitmapFont {
     public static EntryRef readEntry(RS2Buffer buffer, int unused) {
         EntryRef entry = new EntryRef();
         entry.id = buffer.readUnsignedShort(-937710807) * -540204691;
-        entry.node = CollisionData.collisionTable.lookup(entry.id * -670625691, -1910407403);
+        entry.sprite = CollisionData.spriteCache.getSprite(entry.id * -670625691, -1910407403);
         return entry;
     }
 

@@ -31,31 +31,31 @@ public class BufferConstants {
    * retargeted, advanced and added to the scene. One not yet started is left untouched.
    */
   static final void updateSpotAnimations(int unused) {
-    for (SpotAnimationNode spotAnimSceneNode
-             = ((SpotAnimationNode)
+    for (ParticleNode spotAnimSceneNode
+             = ((ParticleNode)
                 client.spotAnimations.first((byte) 89));
          spotAnimSceneNode != null;
          spotAnimSceneNode
-             = (SpotAnimationNode)
+             = (ParticleNode)
                client.spotAnimations.next(-465655017)) {
-      SpotAnimation spotAnim
-          = spotAnimSceneNode.spotAnimation;
+      ProjectileEntity spotAnim
+          = spotAnimSceneNode.projectile;
       // The test is strict, so an animation is still shown on its endCycle.
-      if (-1255739433 * client.gameCycle > -772325243 * spotAnim.endCycle) {
+      if (-1255739433 * client.gameCycle > -772325243 * spotAnim.travelTime) {
         spotAnimSceneNode.unlink(-475726540);
-        spotAnim.dispose((byte) -93);
-      } else if (client.gameCycle * -1255739433 >= (spotAnim.startCycle
+        spotAnim.disposeModel((byte) -93);
+      } else if (client.gameCycle * -1255739433 >= (spotAnim.spawnDelay
                                                   * 720714029)) {
-        spotAnim.updateAnimation((byte) -43);
+        spotAnim.followTarget((byte) -43);
         // A positive target is slot index + 1 and a negative one is -(player index) - 1. So 3
         // means slot 2 and -1 means player 0.
-        if (-1159067065 * spotAnim.targetIndex > 0) {
+        if (-1159067065 * spotAnim.lifeTicks > 0) {
           // Mode 1 looks up entity slots and uses the entity's plane. Otherwise the npc table and
           // the animation's own plane are used.
           if (2106080509 * client.viewMode == 1) {
             Actor entity
                 = (WorldRenderer.modelSlots
-                   [-1159067065 * spotAnim.targetIndex - 1
+                   [-1159067065 * spotAnim.lifeTicks - 1
                    ].getEntity(-679238291));
             if (entity != null) {
               Vector3 position
@@ -68,21 +68,21 @@ public class BufferConstants {
                    && ((int) position.z >= 0)
                    && ((int) position.z
                        < client.activeRegion.getSizeZ((byte) -26) * 512))) {
-                spotAnim.setTarget
+                spotAnim.moveTowards
                     ((int) position.x,
                      (int) position.z,
                      (ObjectListManager.getTileFlags
                       ((int) position.x,
                        (int) position.z,
                        entity.plane, (byte) -38))
-                         - 431498783 * spotAnim.heightOffset,
+                         - 431498783 * spotAnim.startX,
                      client.gameCycle * -1255739433, (byte) 1);
               }
             }
           } else {
             ObjectVar objectHook = ((ObjectVar)
-                                    (client.npcs.get
-                                     ((-1159067065 * spotAnim.targetIndex)
+                                    (client.npcTable.get
+                                     ((-1159067065 * spotAnim.lifeTicks)
                                       - 1)));
             if (objectHook != null) {
               NpcEntity targetNpc
@@ -96,20 +96,20 @@ public class BufferConstants {
                   && (int) position.z >= 0
                   && ((int) position.z
                       < client.activeRegion.getSizeZ((byte) -66) * 512))
-                spotAnim.setTarget
+                spotAnim.moveTowards
                     ((int) position.x,
                      (int) position.z,
                      (ObjectListManager.getTileFlags
                       ((int) position.x,
                        (int) position.z,
                        spotAnim.plane, (byte) -111))
-                         - 431498783 * spotAnim.heightOffset,
+                         - 431498783 * spotAnim.startX,
                      client.gameCycle * -1255739433, (byte) 1);
             }
           }
         }
-        if (spotAnim.targetIndex * -1159067065 < 0) {
-          int npcId = -(spotAnim.targetIndex * -1159067065) - 1;
+        if (spotAnim.lifeTicks * -1159067065 < 0) {
+          int npcId = -(spotAnim.lifeTicks * -1159067065) - 1;
           Player npc;
           // The local player comes from its holder, not from the players array.
           if (1458342211 * client.localPlayerIndex == npcId)
@@ -125,18 +125,18 @@ public class BufferConstants {
                 && (int) position.z >= 0
                 && ((int) position.z
                     < client.activeRegion.getSizeZ((byte) -63) * 512))
-              spotAnim.setTarget
+              spotAnim.moveTowards
                   ((int) position.x,
                    (int) position.z,
                    (ObjectListManager.getTileFlags
                     ((int) position.x,
                      (int) position.z,
                      spotAnim.plane, (byte) -76))
-                       - 431498783 * spotAnim.heightOffset,
+                       - 431498783 * spotAnim.startX,
                    client.gameCycle * -1255739433, (byte) 1);
           }
         }
-        spotAnim.advance(client.tickCounter * -833300345, (byte) 8);
+        spotAnim.advancePath(client.tickCounter * -833300345, (byte) 8);
         client.activeRegion.getSceneGraph(-2045526760)
          .addEntity(spotAnim, true, (byte) -16);
       }
@@ -179,5 +179,13 @@ public class BufferConstants {
     else
       state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
           = (int) Math.pow((double) base, 1.0 / (double) index);
+  }
+
+  /**
+   * The per-frame update of the projectiles in flight (WorldRenderer.renderGameView runs it before
+   * drawing the scene, unless asked to skip it).
+   */
+  static final void resetBuffers(int unused) {
+    updateSpotAnimations(unused);
   }
 }

@@ -107,7 +107,7 @@ public class BufferStringUtils {
 	static final void pushPlayerName(ScriptState state, int unused) {
 		int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		if (995204269 * client.friendListState == 2 && index < 1907362565 * client.friendCount) {
-			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = client.entries[index].name;
+			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = client.contacts[index].name;
 		} else {
 			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = "";
 		}

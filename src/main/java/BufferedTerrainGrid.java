@@ -112,7 +112,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 			ModeBase mode = renderer.terrainProgram;
 			if (byteCount != 0) {
 				IndexStream instanceBuffer = renderer.getIndexStream(byteCount / 2);
-				instanceBuffer.upload(0, byteCount, renderer.scratchAddress);
+				instanceBuffer.upload(0, byteCount, renderer.baseAddress);
 				renderer.prepareTerrainDraw();
 				renderer.setVertexStream(0, vertexBuffer);
 				renderer.setIndexStream(instanceBuffer);
@@ -163,9 +163,9 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					}
 				} else {
 					mode.sunDirection.set(renderer.sunDirection[0], renderer.sunDirection[1], renderer.sunDirection[2]);
-					mode.sunColor.set(renderer.sunIntensity * renderer.sunRed, renderer.sunIntensity * renderer.sunGreen, renderer.sunIntensity * renderer.sunBlue);
-					mode.backLightColor.set(-renderer.backLightIntensity * renderer.sunRed, -renderer.backLightIntensity * renderer.sunGreen, -renderer.backLightIntensity * renderer.sunBlue);
-					mode.ambientColor.set(renderer.ambientIntensity * renderer.sunRed, renderer.ambientIntensity * renderer.sunGreen, renderer.ambientIntensity * renderer.sunBlue);
+					mode.sunColor.set(renderer.sunIntensity * renderer.lightRed, renderer.sunIntensity * renderer.lightGreen, renderer.sunIntensity * renderer.lightBlue);
+					mode.backLightColor.set(-renderer.antiSunIntensity * renderer.lightRed, -renderer.antiSunIntensity * renderer.lightGreen, -renderer.antiSunIntensity * renderer.lightBlue);
+					mode.ambientColor.set(renderer.ambientIntensity * renderer.lightRed, renderer.ambientIntensity * renderer.lightGreen, renderer.ambientIntensity * renderer.lightBlue);
 					int vertexOffset = 0;
 					for (int i = 0; i < visibleBatches.length; i++) {
 						TerrainBatch batch = (TerrainBatch) visibleBatches[i];
@@ -315,7 +315,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 			ModeBase mode = renderer.terrainProgram;
 			if (byteCount != 0) {
 				IndexStream instanceBuffer = renderer.getIndexStream(byteCount / 2);
-				instanceBuffer.upload(0, byteCount, renderer.scratchAddress);
+				instanceBuffer.upload(0, byteCount, renderer.baseAddress);
 				renderer.prepareTerrainDraw();
 				renderer.setVertexStream(0, vertexBuffer);
 				renderer.setIndexStream(instanceBuffer);
@@ -366,9 +366,9 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					}
 				} else {
 					mode.sunDirection.set(renderer.sunDirection[0], renderer.sunDirection[1], renderer.sunDirection[2]);
-					mode.sunColor.set(renderer.sunIntensity * renderer.sunRed, renderer.sunIntensity * renderer.sunGreen, renderer.sunIntensity * renderer.sunBlue);
-					mode.backLightColor.set(-renderer.backLightIntensity * renderer.sunRed, -renderer.backLightIntensity * renderer.sunGreen, -renderer.backLightIntensity * renderer.sunBlue);
-					mode.ambientColor.set(renderer.ambientIntensity * renderer.sunRed, renderer.ambientIntensity * renderer.sunGreen, renderer.ambientIntensity * renderer.sunBlue);
+					mode.sunColor.set(renderer.sunIntensity * renderer.lightRed, renderer.sunIntensity * renderer.lightGreen, renderer.sunIntensity * renderer.lightBlue);
+					mode.backLightColor.set(-renderer.antiSunIntensity * renderer.lightRed, -renderer.antiSunIntensity * renderer.lightGreen, -renderer.antiSunIntensity * renderer.lightBlue);
+					mode.ambientColor.set(renderer.ambientIntensity * renderer.lightRed, renderer.ambientIntensity * renderer.lightGreen, renderer.ambientIntensity * renderer.lightBlue);
 					int vertexOffset = 0;
 					for (int i = 0; i < visibleBatches.length; i++) {
 						TerrainBatch batch = (TerrainBatch) visibleBatches[i];
@@ -531,7 +531,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				// Indices are two bytes each. For example, 600 bytes is 300 indices, or 100
 				// triangles.
 				IndexStream instanceBuffer = renderer.getIndexStream(byteCount / 2);
-				instanceBuffer.upload(0, byteCount, renderer.scratchAddress);
+				instanceBuffer.upload(0, byteCount, renderer.baseAddress);
 				renderer.prepareTerrainDraw();
 				renderer.setVertexStream(0, vertexBuffer);
 				renderer.setIndexStream(instanceBuffer);
@@ -603,9 +603,9 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					// The sun, backlight and ambient colors are each an intensity times the sun
 					// RGB. The backlight intensity is negated.
 					mode.sunDirection.set(renderer.sunDirection[0], renderer.sunDirection[1], renderer.sunDirection[2]);
-					mode.sunColor.set(renderer.sunIntensity * renderer.sunRed, renderer.sunIntensity * renderer.sunGreen, renderer.sunIntensity * renderer.sunBlue);
-					mode.backLightColor.set(-renderer.backLightIntensity * renderer.sunRed, -renderer.backLightIntensity * renderer.sunGreen, -renderer.backLightIntensity * renderer.sunBlue);
-					mode.ambientColor.set(renderer.ambientIntensity * renderer.sunRed, renderer.ambientIntensity * renderer.sunGreen, renderer.ambientIntensity * renderer.sunBlue);
+					mode.sunColor.set(renderer.sunIntensity * renderer.lightRed, renderer.sunIntensity * renderer.lightGreen, renderer.sunIntensity * renderer.lightBlue);
+					mode.backLightColor.set(-renderer.antiSunIntensity * renderer.lightRed, -renderer.antiSunIntensity * renderer.lightGreen, -renderer.antiSunIntensity * renderer.lightBlue);
+					mode.ambientColor.set(renderer.ambientIntensity * renderer.lightRed, renderer.ambientIntensity * renderer.lightGreen, renderer.ambientIntensity * renderer.lightBlue);
 					int vertexOffset = 0;
 					for (int i = 0; i < visibleBatches.length; i++) {
 						TerrainBatch batch = (TerrainBatch) visibleBatches[i];
@@ -754,7 +754,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					cell++;
 				}
 			}
-			instanceBuffer.upload(0, buffer.position(), renderer.scratchAddress);
+			instanceBuffer.upload(0, buffer.position(), renderer.baseAddress);
 			if (count > 0) {
 				renderer.prepareTerrainDraw();
 				ModeBase mode = renderer.terrainProgram;
@@ -837,7 +837,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				}
 			}
 			// The upload happens even when count is 0, with zero bytes.
-			instanceBuffer.upload(0, buffer.position(), renderer.scratchAddress);
+			instanceBuffer.upload(0, buffer.position(), renderer.baseAddress);
 			if (count > 0) {
 				renderer.prepareTerrainDraw();
 				ModeBase mode = renderer.terrainProgram;
@@ -1978,7 +1978,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					// give 0.8.
 					if ((renderFlags & 0x7) == 0) {
 						lightScale = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
-						lightScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.backLightIntensity);
+						lightScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
 					}
 				}
 				Node cached = null;
@@ -2004,7 +2004,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 						packed = TextInputHandler.hslToRgb[(color & 0xFF80) | shadeIdx2];
 						if ((renderFlags & 0x7) == 0) {
 							float lightDot = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
-							float tintScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.backLightIntensity);
+							float tintScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
 							int r = (packed >> 16) & 0xFF;
 							int g = (packed >> 8) & 0xFF;
 							int bl = packed & 0xFF;
@@ -2466,7 +2466,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					packedColor = TextInputHandler.hslToRgb[(texture & 0xFF80) | shadeIdx];
 					if ((renderFlags & 0x7) == 0) {
 						lightScale = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
-						lightScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.backLightIntensity);
+						lightScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
 					}
 				}
 				Node cached = null;
@@ -2486,7 +2486,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 						packed = TextInputHandler.hslToRgb[(color & 0xFF80) | shadeIdx2];
 						if ((renderFlags & 0x7) == 0) {
 							float lightDot = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
-							float tintScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.backLightIntensity);
+							float tintScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
 							int r = (packed >> 16) & 0xFF;
 							int g = (packed >> 8) & 0xFF;
 							int bl = packed & 0xFF;

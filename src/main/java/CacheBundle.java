@@ -673,7 +673,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 					startHeight <<= 2;
 					endHeight <<= 2;
 					cameraSpace <<= 2;
-					ParticleEffect particle = new ParticleEffect(
+					ProjectileEntity particle = new ProjectileEntity(
 						client.activeRegion.getModelLoader(-2045526760),
 						gfx,
 						DefinitionCache2.staticCount * -1949414095,
@@ -692,7 +692,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 						-1,
 						inertia
 					);
-					particle.place(
+					particle.moveTowards(
 						targetX,
 						targetY,
 						ObjectListManager.getTileFlags(targetX, targetY, DefinitionCache2.staticCount * -1949414095, (byte) -64) - endHeight,
@@ -700,7 +700,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 						(byte) 1
 					);
 					ParticleNode node = new ParticleNode(particle);
-					client.effectList.add(node, (byte) 126);
+					client.spotAnimations.add(node, (byte) 126);
 				}
 			} else if (LocSubOpcode.MODEL_CHECK == opcode) {
 				int visualType = buf.readInt_(71468341);

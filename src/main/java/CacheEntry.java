@@ -127,4 +127,9 @@ public class CacheEntry extends Node {
          client.dirtyRegions[index] = true;
       }
    }
+
+   /** The same as invalidateRegion (MapRegionData redraws the area the closed menu covered). */
+   static void restore(int x, int y, int width, int height, byte unused) {
+      invalidateRegion(x, y, width, height, unused);
+   }
 }

@@ -316,7 +316,7 @@ public class CachedIndex {
 					if (overheadText != null && client.overheadTextCount * 1137112521 < -114641193 * client.maxOverheadTexts) {
 						// Overhead text position and half-width are copied out here, before the
 						// hitmark code below overwrites client.screenPosition for the same actor.
-						client.overheadTextHalfWidths[1137112521 * client.overheadTextCount] = (RenderBenchmark.font.getStringWidth(overheadText.getText((byte) -30), -649875078) / 2);
+						client.overheadTextHalfWidths[1137112521 * client.overheadTextCount] = (RenderBenchmark.bitmapFont.getStringWidth(overheadText.getText((byte) -30), -649875078) / 2);
 						client.overheadTextX[client.overheadTextCount * 1137112521] = (int) client.screenPosition[0];
 						client.overheadTextY[1137112521 * client.overheadTextCount] = (int) client.screenPosition[1];
 						client.overheadTexts[1137112521 * client.overheadTextCount] = overheadText;
@@ -326,7 +326,7 @@ public class CachedIndex {
 				// drawY stacks elements upward from the actor's screen position: each one
 				// subtracts its own height, then a 2 px gap.
 				int drawY = (int) (client.screenPosition[1] + y);
-				drawY -= RenderBenchmark.font.paddingTop * 835794751;
+				drawY -= RenderBenchmark.bitmapFont.paddingTop * 835794751;
 				boolean hasSpecialEntry = false;
 				if (!(((Actor) entity).hidden)) {
 					if (!(((Actor) entity).healthBars.isEmpty(-1369452048))) {
@@ -856,8 +856,8 @@ public class CachedIndex {
 					x, y, width, height, originX, originY, 922866183);
 		}
 		// Line height used for overlap checks: font ascent plus descent plus a 2 px gap.
-		int lineHeight = (RenderBenchmark.font.paddingBottom * -1710708437
-				+ 835794751 * RenderBenchmark.font.paddingTop + 2);
+		int lineHeight = (RenderBenchmark.bitmapFont.paddingBottom * -1710708437
+				+ 835794751 * RenderBenchmark.bitmapFont.paddingTop + 2);
 		for (int textIndex = 0; textIndex < 1137112521 * client.overheadTextCount; textIndex++) {
 			int centerX = client.overheadTextX[textIndex];
 			int centerY = client.overheadTextY[textIndex];
@@ -940,18 +940,18 @@ public class CachedIndex {
 				int argb = color | 0xff000000;
 				int motionEffect = (client.overheadTexts[textIndex].getMotionEffect(1750265930));
 				if (motionEffect == 0)
-					TextFonts.overheadFont.drawCentered(message, centerX + x, centerY + y, argb, -16777216, (byte) 18);
+					ObjectDefinitionLoader.textRenderer.drawCentered(message, centerX + x, centerY + y, argb, -16777216, (byte) 18);
 				if (1 == motionEffect)
-					TextFonts.overheadFont.drawWaveTextX(message, centerX + x, centerY + y, argb, -16777216,
+					ObjectDefinitionLoader.textRenderer.drawWaveTextX(message, centerX + x, centerY + y, argb, -16777216,
 							207556179 * client.drawCycle, -1481021156);
 				if (motionEffect == 2)
-					TextFonts.overheadFont.drawWaveText(message, centerX + x, centerY + y, argb, -16777216,
+					ObjectDefinitionLoader.textRenderer.drawWaveText(message, centerX + x, centerY + y, argb, -16777216,
 							207556179 * client.drawCycle, 1576021675);
 				if (3 == motionEffect) {
 					int progress = (150
 							- (150 * client.overheadTexts[textIndex].getRemaining(-704547765)
 									/ client.overheadTexts[textIndex].getDuration(-1028392857)));
-					TextFonts.overheadFont.drawWobbleText(message, centerX + x, centerY + y, argb, -16777216,
+					ObjectDefinitionLoader.textRenderer.drawWobbleText(message, centerX + x, centerY + y, argb, -16777216,
 							client.drawCycle * 207556179, progress, 2083927783);
 				}
 				if (motionEffect == 4) {
@@ -961,10 +961,10 @@ public class CachedIndex {
 					// The scroll offset goes from 0 to the text width plus 100 over the text's
 					// life, so the text enters at centerX + 50 and leaves fully to the left. For
 					// example, width 60 at progress 75 gives 75*160/150 = 80.
-					int scrollOffset = (progress * (RenderBenchmark.font.getStringWidth(message, -1830146349) + 100)
+					int scrollOffset = (progress * (RenderBenchmark.bitmapFont.getStringWidth(message, -1830146349) + 100)
 							/ 150);
 					GraphicsHolder.current.o(centerX + x - 50, y, centerX + x + 50, height + y);
-					TextFonts.overheadFont.drawLeftAligned(message, centerX + x + 50 - scrollOffset, centerY + y, argb,
+					ObjectDefinitionLoader.textRenderer.drawLeftAligned(message, centerX + x + 50 - scrollOffset, centerY + y, argb,
 							-16777216, (short) -9823);
 					GraphicsHolder.current.r(x, y, x + width, y + height);
 				}
@@ -980,15 +980,15 @@ public class CachedIndex {
 						bounce = progress - 25;
 					else if (progress > 125)
 						bounce = progress - 125;
-					int fontHeight = (RenderBenchmark.font.paddingTop * 835794751
-							+ -1710708437 * RenderBenchmark.font.paddingBottom);
+					int fontHeight = (RenderBenchmark.bitmapFont.paddingTop * 835794751
+							+ -1710708437 * RenderBenchmark.bitmapFont.paddingBottom);
 					GraphicsHolder.current.o(x, y + centerY - fontHeight - 1, width + x,
 							y + centerY + 5);
-					TextFonts.overheadFont.drawCentered(message, centerX + x, centerY + y + bounce, argb, -16777216, (byte) 98);
+					ObjectDefinitionLoader.textRenderer.drawCentered(message, centerX + x, centerY + y + bounce, argb, -16777216, (byte) 98);
 					GraphicsHolder.current.r(x, y, x + width, y + height);
 				}
 			} else
-				TextFonts.overheadFont.drawCentered(message, x + centerX, centerY + y, -256, -16777216, (byte) 41);
+				ObjectDefinitionLoader.textRenderer.drawCentered(message, x + centerX, centerY + y, -256, -16777216, (byte) 41);
 		}
 	}
 

@@ -1364,10 +1364,10 @@ public abstract class Camera3 {
         int flagValue;
         // The flag packet is sent only on a change, so repeated calls with the same state send
         // nothing. The last state is recorded before sending.
-        if (StateReset.currentState != ClientInputManager.lastState) {
-            ClientInputManager.lastState = StateReset.currentState;
+        if (StateReset.resetFlag != ClientInputManager.lastState) {
+            ClientInputManager.lastState = StateReset.resetFlag;
             OutgoingPacket flagPacket = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_FLAG, client.connection.isaacCipher, (byte) 1);
-            flagValue = StateReset.currentState ? 1 : 0;
+            flagValue = StateReset.resetFlag ? 1 : 0;
             flagPacket.buffer.writeByte(flagValue, -765864773);
             client.connection.send(flagPacket, (byte) 110);
         }

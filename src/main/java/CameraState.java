@@ -11,6 +11,9 @@ public class CameraState {
 
 	public static final CameraState INACTIVE = new CameraState();
 
+	/** A loading-screen setting a script sets (PositionKey.loadSettingsFromStack); stored *1236607213. */
+	static int stateId;
+
 	/**
 	 * Gives the held bytes, or null when nothing is held. With copy set the caller gets its own
 	 * array; otherwise a held array is returned as it is.

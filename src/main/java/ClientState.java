@@ -131,8 +131,18 @@ public class ClientState {
       SystemInfoReporter.applyPresetMedium();
    }
 
-   /** The open menu's entries, when the menu is not grouped (the counterpart of groups). */
-   public static NodeList entries = new NodeList();
+   /**
+    * The open menu's entries (MenuEntry), when the menu is not grouped: the same list as itemList
+    * under the names other callers use.
+    */
+   public static NodeList entries = itemList;
+
+   public static NodeList menuEntries = itemList;
+
+   /** Scratch lists the menu sorts its entries through (HostPinger): the options, then the rest. */
+   public static NodeList menuListA = new NodeList();
+
+   public static NodeList menuListB = new NodeList();
 
    /** The open submenu of the context menu: the group whose entries are shown beside it; null when none is open. */
    public static NodeGroup openGroup;

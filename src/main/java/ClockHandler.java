@@ -61,5 +61,12 @@ public abstract class ClockHandler {
    public abstract boolean isMiddleStateSet();
 
    public abstract boolean isMiddleHeld();
+
+   /** Takes this tick's copy of the mouse state (NanoTimer.clockHandler); run once per game tick. */
+   static void tick(byte unused) {
+      if (NanoTimer.clockHandler != null) {
+         NanoTimer.clockHandler.flipBuffers();
+      }
+   }
 }
 

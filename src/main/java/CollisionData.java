@@ -14,8 +14,10 @@ public class CollisionData {
 
    public byte[][][] tileSettings;
 
+   public byte[][][] collisionFlags;
+
    public CollisionData(int planes, int width, int height) {
-      this.flags = this.tileFlags = this.tileSettings = new byte[planes][width][height];
+      this.flags = this.tileFlags = this.tileSettings = this.collisionFlags = new byte[planes][width][height];
    }
 
    /**

@@ -142,4 +142,12 @@ public class ConnectionManager {
 	static boolean isReady(int gameState, int unused) {
 		return gameState == 15 || MusicManager.isEitherKeyCode(gameState, unused);
 	}
+
+	/**
+	 * True in the loading states (0, and 5, 8 and 17 as ScriptOpcodes.isSpecialOp: the states in
+	 * which client.updateGame runs the load stages), where there is no scene to work on.
+	 */
+	static boolean isBusy(int gameState, byte unused) {
+		return gameState == 0 || ScriptOpcodes.isSpecialOp(gameState, unused);
+	}
 }

@@ -24,4 +24,13 @@ public class CounterHolder {
    CounterHolder() throws Throwable {
       throw new Error();
    }
+
+   /**
+    * Orders two ints as sorts and the compare op want it: -1, 0 or 1 as a is below, equal to or
+    * above b, the other way round when descending is set.
+    */
+   static int compare(int a, int b, boolean descending, int unused) {
+      int order = a < b ? -1 : (a == b ? 0 : 1);
+      return descending ? -order : order;
+   }
 }

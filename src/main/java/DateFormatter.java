@@ -267,7 +267,7 @@ public final class DateFormatter {
 	}
 
 	static void processPendingQueue(int unused) {
-		synchronized(ClientInputManager.queue) {
+		synchronized(ClientInputManager.pendingInputQueue) {
 			Point screenLocation = null;
 			// The canvas position is read once, before draining, and is applied to every event in
 			// this pass.
@@ -276,33 +276,33 @@ public final class DateFormatter {
 			}
 
 			while(true) {
-				PendingMouseEvent event = (PendingMouseEvent)ClientInputManager.queue.poll();
+				PooledInputEvent event = (PooledInputEvent)ClientInputManager.pendingInputQueue.poll();
 				if(event == null) {
 					return;
 				}
 
 				// Events are dispatched only while the canvas is showing and the state is active.
 				// Otherwise they fall through and are recycled.
-				if(screenLocation != null && SceneSpot.canvas.isShowing() && StateReset.active) {
-					event.translate(screenLocation, 663043789);
+				if(screenLocation != null && SceneSpot.canvas.isShowing() && WindowFocus.stateDirty) {
+					event.updatePosition(screenLocation, 663043789);
 					// skip events that are consumed or fall outside the canvas
-					if(event.isConsumed((short)28383) || event.getX(-937710807) >= CanvasWidth.width * 759890095 || event.getY((byte)0) >= FileUtils.counterC * 1404657485 || event.getX(-937710807) < 0 || event.getY((byte)0) < 0) {
+					if(event.isExpired((short)28383) || event.getSizeB(-937710807) >= CanvasWidth.width * 759890095 || event.getSizeC((byte)0) >= FileUtils.counterC * 1404657485 || event.getSizeB(-937710807) < 0 || event.getSizeC((byte)0) < 0) {
 						continue;
 					}
 
-					int type = event.getType(-1982708083);
+					int type = event.getCount(-1982708083);
 					// Type -1 goes to the raw queue. Other types are handled only if
 					// EventTypeFilter accepts them.
-					if(event.getType(308960622) == -1) {
-						ClientInputManager.handler.queueRawEvent(event, 1873264863);
+					if(event.getCount(308960622) == -1) {
+						ClientInputManager.secondaryInputQueue.add(event, 1873264863);
 					} else if(ClickFilter.accepts(type, (byte)-60)) {
-						ClientInputManager.handler.handleEvent(event, -595243163);
+						ClientInputManager.secondaryInputQueue.addRecent(event, -595243163);
 					}
 
 					continue;
 				}
 
-				event.recycle(-925335586);
+				event.release(-925335586);
 			}
 		}
 	}
@@ -329,9 +329,9 @@ public final class DateFormatter {
 		return 160 != c && 32 != c && 95 != c && c != 45?false:true;
 	}
 
-	public static void setActiveHandler(CacheIndex index, int soundId, int volume, int delay, boolean loop, ActiveHandler handler, int unused) {
+	public static void setActiveHandler(CacheIndex index, int soundId, int volume, int delay, boolean loop, ScriptOps handler, int unused) {
 		SymbolNode.playSound(index, soundId, volume, delay, loop, (byte)0);
-		ActiveHandlerHolder.activeHandler = handler;
+		MusicCallback.handler = handler;
 	}
 
 	static final void executeScriptTarget(ScriptState state, int unused) {

@@ -197,7 +197,7 @@ public class DisplayMode2 {
 
 				// Prepare GC stats
 				if (LoadingStage.pendingRequest != null) {
-					if (LoadingStage.pendingRequest.requestId * -914798367 != -1) {
+					if (LoadingStage.pendingRequest.generation * -914798367 != -1) {
 						OutgoingPacket packet = WorldRenderer.createOutgoingPacket(
 								OutgoingOpcode.GC_REPORT,
 								client.connection.cipher,
@@ -243,7 +243,7 @@ public class DisplayMode2 {
 							client.lastUptime = -1953991545379794847L * now;
 						}
 
-						packet.buffer.writeShort(LoadingStage.pendingRequest.requestId * -914798367, 246428599);
+						packet.buffer.writeShort(LoadingStage.pendingRequest.generation * -914798367, 246428599);
 						packet.buffer.writeTransformedByte(gcPercent, -1639665211);
 						packet.buffer.writeTransformedShort(client.fps * 1224483541, -1458317665);
 

@@ -11,4 +11,14 @@ public class EntityAdapterJ {
    static AbstractRasterizer loadRasterizer(CacheIndex index, int fileId, int unused) {
       return ObjectDefinition7.decodeImage(index.getFile(fileId, unused), unused);
    }
+
+   /** The text cut at each separator (as TextUtils.split). */
+   static String[] split(String text, char separator, int dummy) {
+      return TextUtils.split(text, separator, dummy);
+   }
+
+   /** Same as split: the lines of a pasted text. */
+   static String[] splitLines(String text, char separator, int dummy) {
+      return TextUtils.split(text, separator, dummy);
+   }
 }

@@ -330,19 +330,19 @@ public class EntityDefinitionCache {
 											&& npc.targetable) {
 										Vector3 npcPos = npc.getTransform().position;
 										int npcMinRadiusX = (int) npcPos.x
-												- (npc.sizeInfo.size * -1520573515 - 1 << 8);
+												- (npc.definition.size * -1520573515 - 1 << 8);
 										int npcMinRadiusZ = (int) npcPos.z
-												- (npc.sizeInfo.size * -1520573515 - 1 << 8);
+												- (npc.definition.size * -1520573515 - 1 << 8);
 										// The other footprint lies inside this one when its low
 										// corner is not below ours and its size fits in the tiles
 										// left past the offset. For example, ours has size 3 at
 										// 768 and the other has size 1 at 1280: the offset is 1
 										// tile and 1 <= 3 - 1.
-										if (npcMinRadiusX >= minRadiusX && npc.sizeInfo.size * -1520573515 <= mob
+										if (npcMinRadiusX >= minRadiusX && npc.definition.size * -1520573515 <= mob
 												.getRadius(-1934070715)
 												- (npcMinRadiusX - minRadiusX >> 9)
 												&& npcMinRadiusZ >= minRadiusZ
-												&& npc.sizeInfo.size * -1520573515 <= mob
+												&& npc.definition.size * -1520573515 <= mob
 														.getRadius(-818205035)
 														- (npcMinRadiusZ - minRadiusZ >> 9)) {
 											// The flag is true when the entry is on a different
@@ -392,16 +392,16 @@ public class EntityDefinitionCache {
 					}
 					if (entry.entity instanceof NpcEntity) {
 						NpcEntity npc = (NpcEntity) entry.entity;
-						if (npc.sizeInfo != null) {
+						if (npc.definition != null) {
 							Vector3 npcPos = npc.getTransform().position;
 							// Same grid-alignment rule as for players, using the NPC's size.
-							if ((npc.sizeInfo.size * -1520573515 & 1) == 0 && ((int) npcPos.x & 511) == 0
-									&& ((int) npcPos.z & 511) == 0 || 1 == (-1520573515 * npc.sizeInfo.size & 1)
+							if ((npc.definition.size * -1520573515 & 1) == 0 && ((int) npcPos.x & 511) == 0
+									&& ((int) npcPos.z & 511) == 0 || 1 == (-1520573515 * npc.definition.size & 1)
 											&& ((int) npcPos.x & 511) == 256 && 256 == ((int) npcPos.z & 511)) {
 								int minRadiusX = (int) npcPos.x
-										- (npc.sizeInfo.size * -1520573515 - 1 << 8);
+										- (npc.definition.size * -1520573515 - 1 << 8);
 								int minRadiusZ = (int) npcPos.z
-										- (npc.sizeInfo.size * -1520573515 - 1 << 8);
+										- (npc.definition.size * -1520573515 - 1 << 8);
 								int i;
 								for (i = 0; i < 1002221073 * client.objectVarCount; ++i) {
 									ObjectVar objectVariable = (ObjectVar) client.objectVarMap
@@ -413,18 +413,18 @@ public class EntityDefinitionCache {
 												&& npcInvestigatingNpc.targetable) {
 											Vector3 npcInvestigatingNpcPos = npcInvestigatingNpc.getTransform().position;
 											int minRadiusNpcInvestigatingX = (int) npcInvestigatingNpcPos.x
-													- (npcInvestigatingNpc.sizeInfo.size * -1520573515 - 1
+													- (npcInvestigatingNpc.definition.size * -1520573515 - 1
 															<< 8);
 											int minRadiusNpcInvestigatingZ = (int) npcInvestigatingNpcPos.z
-													- (npcInvestigatingNpc.sizeInfo.size * -1520573515 - 1
+													- (npcInvestigatingNpc.definition.size * -1520573515 - 1
 															<< 8);
 											if (minRadiusNpcInvestigatingX >= minRadiusX && npcInvestigatingNpc
-													.sizeInfo.size
-													* -1520573515 <= npc.sizeInfo.size * -1520573515
+													.definition.size
+													* -1520573515 <= npc.definition.size * -1520573515
 															- (minRadiusNpcInvestigatingX - minRadiusX >> 9)
 													&& minRadiusNpcInvestigatingZ >= minRadiusZ && npcInvestigatingNpc
-															.sizeInfo.size
-															* -1520573515 <= -1520573515 * npc.sizeInfo.size
+															.definition.size
+															* -1520573515 <= -1520573515 * npc.definition.size
 																	- (minRadiusNpcInvestigatingZ - minRadiusZ
 																			>> 9)) {
 												Effect.addEffectTarget(npcInvestigatingNpc,
@@ -448,13 +448,13 @@ public class EntityDefinitionCache {
 										int minRadiusNpcInvestigatingNpcPlayerZ = (int) npcInvestigatingNpcPos.z
 												- (npcInvestigatingPlayer.getRadius(142575864) - 1 << 8);
 										if (minRadiusNpcInvestigatingNpcPlayerX >= minRadiusX && npcInvestigatingPlayer
-												.getRadius(-681136105) <= npc.sizeInfo.size
+												.getRadius(-681136105) <= npc.definition.size
 														* -1520573515
 														- (minRadiusNpcInvestigatingNpcPlayerX
 																- minRadiusX >> 9)
 												&& minRadiusNpcInvestigatingNpcPlayerZ >= minRadiusZ
 												&& npcInvestigatingPlayer.getRadius(
-														1319089018) <= npc.sizeInfo.size * -1520573515
+														1319089018) <= npc.definition.size * -1520573515
 																- (minRadiusNpcInvestigatingNpcPlayerZ
 																		- minRadiusZ >> 9)) {
 											TargetDrawer.markTarget(npcInvestigatingPlayer,
@@ -567,8 +567,8 @@ public class EntityDefinitionCache {
 							}
 						}
 					}
-					if (entry.entity instanceof Interactable) {
-						Interactable interactable = (Interactable) entry.entity;
+					if (entry.entity instanceof MapEntity) {
+						MapEntity interactable = (MapEntity) entry.entity;
 						ObjectDefinition4 objectDefinition = client.activeRegion
 								.getDefinitionCache(-54385134)
 								.getDefinition(interactable.getId(1373792989), 1097068707);

@@ -79,33 +79,33 @@ public class EntityNodePool {
 		// A positive fadeDuration stores the track and fades from the current volume; otherwise
 		// the callback fires at once and the sound plays directly.
 		if (fadeDuration > 0) {
-			MusicPlayer.state = 1274057361;
-			MusicState.trackIndex = index;
-			TrackState.sharedCounter = archiveId * -811506775;
-			MessageStats.messageCount = -1071233735 * fileId;
-			TrackQueue.pendingTrack = null;
-			MusicPlayer.targetVolume = volume * -456259441;
-			PlaybackFlags.loop = loop;
-			MusicPlayer.fadeStep = -400313581 * (MusicPlayer.currentTrack.getVolume(1697446215) / fadeDuration);
+			MusicManager.state = 1274057361;
+			PendingTrack.index = index;
+			SharedState.sharedCounter = archiveId * -811506775;
+			MessageState.messageCount = -1071233735 * fileId;
+			MusicOverride.player = null;
+			MusicManager.targetVolume = volume * -456259441;
+			LoopSetting.loop = loop;
+			MusicManager.fadeStep = -400313581 * (MusicManager.player.getMasterVolume(1697446215) / fadeDuration);
 			// Line 410 stores the key times the quotient, so this stores a step of 1; volume 100
 			// over 300 would otherwise give 0 and never fade.
-			if (-1710616805 * MusicPlayer.fadeStep < 1) {
-				MusicPlayer.fadeStep = -400313581;
+			if (-1710616805 * MusicManager.fadeStep < 1) {
+				MusicManager.fadeStep = -400313581;
 			}
-			PlaybackCallbacks.onComplete = callback;
+			MusicCallback.handler = callback;
 		} else {
 			if (callback != null) {
 				callback.handleEvent((byte) -47);
 			}
-			SoundPlayer.playSound(index, archiveId, fileId, volume, loop, (byte) 0);
+			MusicStarter.playSound(index, archiveId, fileId, volume, loop, (byte) 0);
 		}
 	}
 	
 	public static void flushPendingOpcodes(int unused) {
 		// Entries unused since the last flush are released; used ones are cleared so they go next
 		// time if still unused.
-		for (CachedOpcode entry = (CachedOpcode) OpcodeCache.entries
-				.first(-405853513); entry != null; entry = (CachedOpcode) OpcodeCache.entries
+		for (TimerNode entry = (TimerNode) ClientTimer.timers
+				.getFirst(-405853513); entry != null; entry = (TimerNode) ClientTimer.timers
 						.next(475891710)) {
 			if (!entry.recentlyUsed) {
 				IncommingOpcode.releaseCachedObject(776858865 * entry.id, (byte) 101);

@@ -25,6 +25,11 @@ public class EntityRegistry
 	static int[]                             extendedIndices        = new int[2048];
 	// The same queue under the name the player movement decoder (ErrorReporter.applyPlayerUpdate) writes.
 	static int[]                             extendedInfoIndices    = extendedIndices;
+	// The high-priority slot list under the names the minimap dots, the player marker draw and the
+	// per-tick player update read it by (the count is highPriorityCount).
+	static int[]                             highPriorityIds        = highPriorityIndices;
+	static int[]                             indices                = highPriorityIndices;
+	static int[]                             indexBuffer1           = highPriorityIndices;
 	public static SharedResource             sharedResource;
 	/**
 	 * Reads four bit-packed passes in a fixed order: high-priority slots without FLAG_LOW, then

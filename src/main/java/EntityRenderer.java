@@ -1163,10 +1163,10 @@ public class EntityRenderer {
 	 */
 	static final void pushCount(ScriptState state, int ignored) {
 		int id = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		if (CameraManager.objectGroups[id] == null) {
+		if (CameraManager.widgetGroups[id] == null) {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
 		} else {
-			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = CameraManager.objectGroups[id].objects.length;
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = CameraManager.widgetGroups[id].objects.length;
 		}
 
 	}

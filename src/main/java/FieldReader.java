@@ -34,13 +34,13 @@ public abstract class FieldReader extends Node {
 	 */
 	static void addComponentOptions(ObjectDefinition comp, int unused1, int unused2, int unused3) {
 		if (client.targetModeActive) {
-			OptionDefinition targetParam = (IntConstants.targetParamId * 316491213 != -1) ?
-					ConfigLoaderHolder.configLoader.getDefinition(IntConstants.targetParamId * 316491213, -1737472087) : null;
+			OptionDefinition targetParam = (IntConstants.selectedId * 316491213 != -1) ?
+					ConfigLoaderHolder.configLoader.getDefinition(IntConstants.selectedId * 316491213, -1737472087) : null;
 			// Offered only when the component can be targeted and target flag bit 0x20 is set. It
 			// also needs either no configured target param, or a value for that param on the
 			// component that differs from the param default.
 			if (client.getComponentSettings(comp).canBeTargeted(1194910761) && (SelectionState.modifierFlags * 1544912369
-					& 0x20) != 0 && (targetParam == null || comp.getParamInt(316491213 * IntConstants.targetParamId,
+					& 0x20) != 0 && (targetParam == null || comp.getParamInt(316491213 * IntConstants.selectedId,
 					1326753823 * targetParam.value, -271626393) != targetParam.value * 1326753823)) {
 				BitMode.queueRequest(client.targetVerb,
 						client.targetName + " " + ResetHelper.separator + " " + comp.name,

@@ -132,4 +132,7 @@ public class FileIndex {
       this.renderersById.put(id, new Object[] {toolkit, renderer});
       return renderer;
    }
+
+   // The sprite id of the frame corners; stored multiplied by 647640001, read with -367010751.
+   public static int fileCount;
 }

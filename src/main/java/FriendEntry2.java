@@ -22,7 +22,7 @@ public class FriendEntry2 {
 				ChannelSettings.gains[slot] = value;
 			}
 		}
-		MusicManager.activePlayer.setChannelGain(slot, value, 719211623);
+		MusicManager.player.setChannelGain(slot, value, 719211623);
 	}
 
 	public static void showDialog(int x, int y, String title, String message, String confirmText, String cancelText, int unused) {
@@ -56,7 +56,7 @@ public class FriendEntry2 {
 	}
 
 	public static ArchiveManager findArchiveManagerById(int id, int unused) {
-		ArchiveManager[] archives = ArchiveRegistry.values(-580009098);
+		ArchiveManager[] archives = ArchiveManager.values();
 		for (int i = 0; i < archives.length; i++) {
 			ArchiveManager archive = archives[i];
 			if (archive.id * -179465313 == id) {

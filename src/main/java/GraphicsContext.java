@@ -1927,4 +1927,18 @@ public abstract class GraphicsContext {
   public void flush(int unused) {
     this.flush();
   }
+
+  /**
+   * The graphics card this toolkit runs on, as the benchmark's driver check reads it: the PCI
+   * vendor id and the driver version (from getRendererInfo).
+   */
+  public ProbeResult probe() {
+    RendererInfo info = this.getRendererInfo();
+    return new ProbeResult(info.vendorId, info.driverVersion);
+  }
+
+  /** Another name of probe. */
+  public ProbeResult getGpuInfo() {
+    return this.probe();
+  }
 }

@@ -159,4 +159,10 @@ public class IntConstants {
             return -1;
         }
     }
+
+    /**
+     * The param id the selected target spell requires on a target; stored *1672401147 (read
+     * *316491213), -1 (none) at first.
+     */
+    static int selectedId = 1672401147;
 }

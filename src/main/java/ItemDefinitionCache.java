@@ -871,16 +871,16 @@ public class ItemDefinitionCache implements ItemSource {
     * that no earlier node stays attached to the new index.
     */
    static void configurePlayback(CacheIndex index, int groupId, int fileId, int volume, boolean enabled, long value, int delay, int unused) {
-      PlaybackState.state = 1274057361;
-      PlaybackSource.index = index;
-      PlaybackGroup.groupId = groupId * -811506775;
-      PlaybackFile.fileId = fileId * -1071233735;
-      PlaybackNode.current = null;
-      PlaybackState.volume = -456259441 * volume;
-      PlaybackFlags.enabled = enabled;
-      PlaybackState.counter = -226290128;
-      PlaybackClock.value = value * -3667952187518878555L;
-      PlaybackDelay.delay = -999283579 * delay;
+      MusicManager.state = 1274057361;
+      PendingTrack.index = index;
+      SharedState.sharedCounter = groupId * -811506775;
+      MessageState.messageCount = fileId * -1071233735;
+      MusicOverride.player = null;
+      MusicManager.targetVolume = -456259441 * volume;
+      LoopSetting.loop = enabled;
+      MusicManager.fadeStep = -226290128;
+      TrackDelay.delay = value * -3667952187518878555L;
+      FadeSettings.fadeInStep = -999283579 * delay;
    }
 
    /** Same as getItemDefinition. */

@@ -170,12 +170,12 @@ public class Language implements Identifiable {
       };
    }
 
-   public static void handleSpellEffect(NpcEntity entity, int unused) {
-      ActorNode node = (ActorNode)ActorNode.nodes.findByKey(1458531375 * entity.index);
+   public static void handleSpellEffect(Player entity, int unused) {
+      AnimatedEffect node = (AnimatedEffect)AnimatedEffect.graphicEffects.findByKey(1458531375 * entity.spotId);
       // With no node for this index, an object is added at the entity's first path point;
       // otherwise the existing node is refreshed.
       if (node == null) {
-         SceneObjects.addSceneObject(
+         ScriptOps3.addSceneObject(
             entity.plane, entity.pathX[0], entity.pathY[0], 0, null, null, entity, -1009579785
          );
       } else {

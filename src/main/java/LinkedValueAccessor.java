@@ -11,7 +11,7 @@ public class LinkedValueAccessor implements ValueProvider {
 	@Override
 	public int lookupInt(CacheEntry entry, int salt) {
 		// Key packs the world id into the high 16 bits and the entry id into the low bits.
-		Integer value = this.enumDefinition.getIntParamBoxed(client.game.id * -179465313 << 16 | entry.id * -2027087877, (byte)82);
+		Integer value = this.enumDefinition.getIntParam(client.game.id * -179465313 << 16 | entry.id * -2027087877, (byte)82);
 		// A missing key falls back to the entry's default, which must be a non-null Integer or the
 		// cast and unboxing throw.
 		if (value == null) {
@@ -34,14 +34,14 @@ public class LinkedValueAccessor implements ValueProvider {
 		if (entry.type != TypeKind.STRING) {
 			throw new IllegalArgumentException("");
 		} else {
-			return this.enumDefinition.getStringParam(-179465313 * client.game.id << 16 | entry.id * -2027087877, 592469478);
+			return this.enumDefinition.getStringParamOrNull(-179465313 * client.game.id << 16 | entry.id * -2027087877, 592469478);
 		}
 	}
 
 	@Override
 	public int getIntField(BitFieldReader reader, byte salt) {
 		// The reader picks its bits out of the int looked up for its own entry.
-		return reader.getBitsAt(this.lookupInt(reader.entry, 1076678909), -659441241);
+		return reader.getBitsAt(this.lookupInt(reader.cacheEntry, 1076678909), -659441241);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class LinkedValueAccessor implements ValueProvider {
 
 	@Override
 	public int getInt(CacheEntry entry) {
-		Integer value = this.enumDefinition.getIntParamBoxed(client.game.id * -179465313 << 16 | entry.id * -2027087877, (byte)95);
+		Integer value = this.enumDefinition.getIntParam(client.game.id * -179465313 << 16 | entry.id * -2027087877, (byte)95);
 		return value == null ? ((Integer)entry.getDefaultValue(235666699)).intValue() : value.intValue();
 	}
 
@@ -98,7 +98,7 @@ public class LinkedValueAccessor implements ValueProvider {
 
 	@Override
 	public int getIntFieldValue(BitFieldReader reader) {
-		return reader.getBitsAt(this.lookupInt(reader.entry, 1429952309), -659441241);
+		return reader.getBitsAt(this.lookupInt(reader.cacheEntry, 1429952309), -659441241);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class LinkedValueAccessor implements ValueProvider {
 		if (entry.type != TypeKind.STRING) {
 			throw new IllegalArgumentException("");
 		} else {
-			return this.enumDefinition.getStringParam(-179465313 * client.game.id << 16 | entry.id * -2027087877, -1416198185);
+			return this.enumDefinition.getStringParamOrNull(-179465313 * client.game.id << 16 | entry.id * -2027087877, -1416198185);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class LinkedValueAccessor implements ValueProvider {
 		if (entry.type != TypeKind.STRING) {
 			throw new IllegalArgumentException("");
 		} else {
-			return this.enumDefinition.getStringParam(-179465313 * client.game.id << 16 | entry.id * -2027087877, -1853679809);
+			return this.enumDefinition.getStringParamOrNull(-179465313 * client.game.id << 16 | entry.id * -2027087877, -1853679809);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class LinkedValueAccessor implements ValueProvider {
 		if (entry.type != TypeKind.STRING) {
 			throw new IllegalArgumentException("");
 		} else {
-			return this.enumDefinition.getStringParam(-179465313 * client.game.id << 16 | entry.id * -2027087877, 85416782);
+			return this.enumDefinition.getStringParamOrNull(-179465313 * client.game.id << 16 | entry.id * -2027087877, 85416782);
 		}
 	}
 

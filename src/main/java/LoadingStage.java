@@ -102,4 +102,7 @@ public class LoadingStage {
    public static void prepareStage(CacheIndex index, int unused) {
       resourceIndex = index;
    }
+
+   /** The ping of the game server for the next GC report (DisplayMode2), or null between reports. */
+   static ScriptOps5 pendingRequest;
 }

@@ -811,11 +811,11 @@ public class LoadingStateManager {
 				}
 			}
 
-			Camera.setCameraState(SceneLocator.sceneNode.flagSetD.getStatus((byte) 16), -1, -1, false, 1617014393);
+			WindowManager.setWindowMode(SceneLocator.sceneNode.flagSetD.getStatus((byte) 16), -1, -1, false, 1617014393);
 			ScriptOpcodes.fileIndex.setTarget(client.targetHandler, -1734746989);
 			ArrayIterator.loadCacheReferences(ChecksumKey.graphicsContext, 325685528);
-			LoadUiUpdater.updateUi(ChecksumKey.graphicsContext, ObjectDefinition5.objectIndex, (byte) -72);
-			TextRenderer.loadFonts(RenderFactory2.fontArray, 2086299697);
+			MapIconLoader.loadIconArrays(ChecksumKey.graphicsContext, ObjectDefinition5.objectIndex);
+			TextRenderer.loadFonts(NameIcons.nameIconSprites, 2086299697);
 		}
 
 		return ProgressRecord.selectNextTab(-997237148);

@@ -93,7 +93,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 			return null;
 		Matrix42 matrix = getMatrix();
 		PooledEntry entry = PrefetchBuffer.obtain(cached, (byte) -83);
-		model.applyTransform(matrix, frames[0], 0);
+		model.render(matrix, pathNodes[0], 0);
 		return entry;
 	}
 
@@ -230,8 +230,8 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 			if (model != null && other.model != null)
 				model.attachModel(other.model, offsetX, offsetY,
 						offsetZ, merge);
-		} else if (sceneEntity instanceof DynamicSceneEntity) {
-			DynamicSceneEntity dynamicEntity = (DynamicSceneEntity) sceneEntity;
+		} else if (sceneEntity instanceof StaticLocation) {
+			StaticLocation dynamicEntity = (StaticLocation) sceneEntity;
 			if (model != null && dynamicEntity.model != null)
 				model.attachModel(dynamicEntity.model, offsetX, offsetY,
 						offsetZ, merge);
@@ -315,7 +315,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 			return null;
 		Matrix42 matrix = getMatrix();
 		PooledEntry entry = PrefetchBuffer.obtain(cached, (byte) -96);
-		model.applyTransform(matrix, frames[0], 0);
+		model.render(matrix, pathNodes[0], 0);
 		return entry;
 	}
 
@@ -406,8 +406,8 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 			if (model != null && other.model != null)
 				model.attachModel(other.model, offsetX, offsetY,
 						offsetZ, merge);
-		} else if (sceneEntity instanceof DynamicSceneEntity) {
-			DynamicSceneEntity dynamicEntity = (DynamicSceneEntity) sceneEntity;
+		} else if (sceneEntity instanceof StaticLocation) {
+			StaticLocation dynamicEntity = (StaticLocation) sceneEntity;
 			if (model != null && dynamicEntity.model != null)
 				model.attachModel(dynamicEntity.model, offsetX, offsetY,
 						offsetZ, merge);
@@ -419,23 +419,23 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 			int renderPlane, int x, int y, int z, boolean isMirrored,
 			int shape, int orientation, boolean startFrozen) {
 		super(scene, x, y, z, level, renderPlane,
-				LocShapes.shapeAttribute(shape, orientation, (byte) 0));
+				ActionQueue.getSlotState(shape, orientation, (byte) 0));
 		definitionLoader = loader;
 		// The id is stored scaled by -710894579 and every read multiplies by -1915994159. Any new
 		// read or write must use the same pair of factors.
-		locId = definition.id * -710894579;
+		locId = definition.plane * -710894579;
 		mirrored = isMirrored;
 		shapeType = (byte) shape;
 		rotation = (byte) orientation;
 		// Only non-mirrored objects with a nonzero occludeMode are marked cached. This value later
 		// selects the pooled entry in createMoveRequest.
-		cached = -22824303 * definition.occludeMode != 0 && !isMirrored;
+		cached = -22824303 * definition.interactionType != 0 && !isMirrored;
 		frozen = startFrozen;
 		// An effect needs graphics support, a definition with effects, a non-mirrored placement
 		// and a nonzero particle setting. If any of these fails, no effect is ever built.
 		hasEffect = context.supportsEffects() && definition.hasEffects
 				&& !mirrored
-				&& GameSettings.preferences.particles.getValue(2010601350) != 0;
+				&& Settings.preferences.effectsPreference.getValue(2010601350) != 0;
 		// 0x10000 keeps the model frozen, 0x80000 allows tinting
 		int flags = 2048;
 		if (frozen)
@@ -455,16 +455,16 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 				if (definition.tinted) {
 					// The current tint is read once here; later tint changes do not reach this
 					// model.
-					ColourTint tint = client.tintManager
-							.getCurrentTint(693106054);
-					model.PA(tint.hue * 12420927,
-							tint.saturation * -241559691,
-							1796417917 * tint.lightness,
-							420917011 * tint.amount);
+					Appearance tint = client.activeRegion
+							.getBoundsAt(693106054);
+					model.PA(tint.height * 12420927,
+							tint.build * -241559691,
+							1796417917 * tint.width,
+							420917011 * tint.hairStyle);
 				}
 			}
 		}
-		setDrawPriority(1, -867096999);
+		allocateWaypoints(1, -867096999);
 	}
 
 	@Override
@@ -536,8 +536,8 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 			if (model != null && other.model != null)
 				model.attachModel(other.model, offsetX, offsetY,
 						offsetZ, merge);
-		} else if (sceneEntity instanceof DynamicSceneEntity) {
-			DynamicSceneEntity dynamicEntity = (DynamicSceneEntity) sceneEntity;
+		} else if (sceneEntity instanceof StaticLocation) {
+			StaticLocation dynamicEntity = (StaticLocation) sceneEntity;
 			if (model != null && dynamicEntity.model != null)
 				model.attachModel(dynamicEntity.model, offsetX, offsetY,
 						offsetZ, merge);
@@ -618,10 +618,10 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		if (cacheIndex.isFileReady(-255904219 * MapIconLoader.hintHeadiconsId,
 				1008765540))
 			count++;
-		if (cacheIndex.isFileReady(434840143 * FlagConstantsG.flagId,
+		if (cacheIndex.isFileReady(434840143 * HintArrow.hintMapmarkersId,
 				-140078119))
 			count++;
-		if (cacheIndex.isFileReady(ShapeFactory.shapeCount * 633744761,
+		if (cacheIndex.isFileReady(MapFlag.mapflagId * 633744761,
 				-1171236719))
 			count++;
 		if (cacheIndex
@@ -630,7 +630,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		if (cacheIndex.isFileReady(1447246855 * MapIconLoader.mapdotsId,
 				1806766188))
 			count++;
-		if (cacheIndex.isFileReady(SceneLocator.spawnCounter * 752799833,
+		if (cacheIndex.isFileReady(NameIcons.nameIconsId * 752799833,
 				901818887))
 			count++;
 		if (cacheIndex.isFileReady(1843664271 * ScriptOps.sharedCounter,
@@ -640,7 +640,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 				950104979))
 			count++;
 		if (cacheIndex.isFileReady(
-				-1573480443 * ScriptFrame.totalAllocated, -1904578603))
+				-1573480443 * OtherLevel.otherlevelId, -1904578603))
 			count++;
 		if (cacheIndex.isFileReady(MapEdgeHint.hintMapedgeId * 463310123,
 				1714892608))

@@ -265,7 +265,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         usesTarget = -22824303 * defAbg.interactionType != 0 && !defaultAltGrid;
         // Particles need all four conditions: context support, effects in the definition, the
         // normal grid and a nonzero effects option.
-        dynamic = ctx.supportsParticles() && defAbg.hasEffects && !useAltGrid && 0 != Settings.preferences.effectsOption.getValue(-751279454);
+        dynamic = ctx.supportsEffects() && defAbg.hasEffects && !useAltGrid && 0 != Settings.preferences.effectsOption.getValue(-751279454);
         int cullFlags = 2048;
         // Appearance-dependent locs ask for flag 524288 in addition to 2048.
         if (defAbg.appearanceDependent) cullFlags |= 524288;
@@ -278,7 +278,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
                 // builder gave back.
                 model = model.copy((byte) 0, cullFlags, false);
                 if (defAbg.appearanceDependent) {
-                    Appearance appearance = client.appearanceManager.getAppearance(406214226);
+                    Appearance appearance = client.activeRegion.getBoundsAt(406214226);
                     model.PA(appearance.height * 12420927, appearance.build * -241559691, appearance.width * 1796417917, appearance.hairStyle * 420917011);
                 }
             }
@@ -456,7 +456,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
     /**
      * Create a full-screen Frame for the given display mode.
      */
-    public static Frame createFullScreenFrame(DisplayDevice gameFrame, int width, int height, int hz, int bitDepth, int screenId) {
+    public static Frame createFullScreenFrame(DisplayConfig gameFrame, int width, int height, int hz, int bitDepth, int screenId) {
         // A refresh rate of 0 means "pick one". The highest rate among modes with the same width
         // and height is chosen, and a bitDepth of 0 accepts any depth. For example, matching modes
         // at 60 and 75 give 75.
@@ -476,7 +476,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         }
         Frame frame = new Frame("Jagex Full Screen");
         frame.setResizable(false);
-        gameFrame.enterFullScreen(frame, width, height, hz, bitDepth, -1497290928);
+        gameFrame.enter(frame, width, height, bitDepth, hz);
         return frame;
     }
 

@@ -112,7 +112,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         // With no model nothing is obtained from PrefetchBuffer and null is returned. Otherwise
         // the entry is obtained before the matrix is applied to the model.
         PooledEntry result = PrefetchBuffer.obtain(this.buffered, (byte) -112);
-        this.model.applyMatrix(matrix, this.pathNodes[0], 0);
+        this.model.render(matrix, this.pathNodes[0], 0);
         return result;
     }
 
@@ -283,7 +283,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         // The stored model is reused only when checkFlags reports no mismatch for the requested
         // flags. Otherwise a model is rebuilt without a sprite. It is not stored, so each such
         // call loads again, and it may return null.
-        if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
+        if (this.model != null && graphics.compareFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
             ObjectPair pair = this.loadModel(graphics, flags, false, 2050057036);
@@ -414,7 +414,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
         Matrix42 matrix = this.getMatrix();
         PooledEntry result = PrefetchBuffer.obtain(this.buffered, (byte) -66);
-        this.model.applyMatrix(matrix, this.pathNodes[0], 0);
+        this.model.render(matrix, this.pathNodes[0], 0);
         return result;
     }
 
@@ -438,8 +438,8 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         this.frozen = frozen;
         // Flipped locs never get a sprite, and neither do locs built while the graphics toolkit is
         // disabled or the shared counter is zero.
-        this.hasSprite = graphics.isEnabled() && def.cacheable && !this.flipped
-                && SceneLocator.stateHolder.counter.getCount(86859452) != 0;
+        this.hasSprite = graphics.supportsEffects() && def.cacheable && !this.flipped
+                && Settings.preferences.effectsPreference.getValue(86859452) != 0;
 
         int flags = 2048;
         if (this.frozen) {
@@ -463,7 +463,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
                 // keep the model exactly as loadModel returned it.
                 this.model = this.model.copy((byte) 0, flags, false);
                 if (def.hasOverlay) {
-                    Appearance appearance = client.appearanceStore.getAppearance(-970201589);
+                    Appearance appearance = client.activeRegion.getBoundsAt(-970201589);
                     this.model.PA(
                             12420927 * appearance.height,
                             appearance.build * -241559691,
@@ -545,7 +545,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     Model resolveCachedModel(GraphicsContext graphics, int flags) {
-        if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
+        if (this.model != null && graphics.compareFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
             ObjectPair pair = this.loadModel(graphics, flags, false, 1905146454);
@@ -554,7 +554,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     Model resolveSceneModel(GraphicsContext graphics, int flags) {
-        if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
+        if (this.model != null && graphics.compareFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
             ObjectPair pair = this.loadModel(graphics, flags, false, 1949601562);
@@ -563,7 +563,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     Model resolveLocModel(GraphicsContext graphics, int flags) {
-        if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
+        if (this.model != null && graphics.compareFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
             ObjectPair pair = this.loadModel(graphics, flags, false, 2054461412);
@@ -572,7 +572,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
     }
 
     Model resolveAnimModel(GraphicsContext graphics, int flags) {
-        if (this.model != null && graphics.checkFlags(this.model.m(), flags) == 0) {
+        if (this.model != null && graphics.compareFlags(this.model.m(), flags) == 0) {
             return this.model;
         } else {
             ObjectPair pair = this.loadModel(graphics, flags, false, 2104880702);

@@ -364,26 +364,26 @@ public class MapIconLoader {
 	 * in this class.
 	 */
 	public static void loadFullFiles(GraphicsContext context) {
-		P11FontHolder.p11Font = ((TextRenderer) ScriptOpcodes.fontLoader
-				.loadFont(client.resourceProvider,
+		MinimapRenderer.textRenderer = ((TextRenderer) FontStore.fonts
+				.getFont(client.fontSource,
 						MapIconLoader.p11FullId * -184796765, true, true,
 						(byte) 23));
-		MapIconLoader.p11FontMetrics = (ScriptOpcodes.fontLoader
-				.loadFontMetrics(client.resourceProvider,
+		MapIconLoader.p11FontMetrics = (FontStore.fonts
+				.getBitmapFont(client.fontSource,
 						MapIconLoader.p11FullId * -184796765, 590131024));
-		P12FontHolder.p12Font = ((TextRenderer) ScriptOpcodes.fontLoader
-				.loadFont(client.resourceProvider,
+		RegionTools.textRenderer = ((TextRenderer) FontStore.fonts
+				.getFont(client.fontSource,
 						MapIconLoader.p12FullId * -209438389, true, true,
 						(byte) 77));
-		P12MetricsHolder.p12FontMetrics = ScriptOpcodes.fontLoader
-				.loadFontMetrics(client.resourceProvider,
+		WidgetSender.bitmapFont = FontStore.fonts
+				.getBitmapFont(client.fontSource,
 						MapIconLoader.p12FullId * -209438389, 29304547);
-		B12FontHolder.b12Font = ((TextRenderer) ScriptOpcodes.fontLoader
-				.loadFont(client.resourceProvider,
+		ObjectDefinitionLoader.textRenderer = ((TextRenderer) FontStore.fonts
+				.getFont(client.fontSource,
 						MapIconLoader.b12FullId * 705656941, true, true,
 						(byte) 100));
-		B12MetricsHolder.b12FontMetrics = ScriptOpcodes.fontLoader
-				.loadFontMetrics(client.resourceProvider,
+		RenderBenchmark.bitmapFont = FontStore.fonts
+				.getBitmapFont(client.fontSource,
 						MapIconLoader.b12FullId * 705656941, 831918363);
 
 	}
@@ -493,9 +493,9 @@ public class MapIconLoader {
 	 * they are, so loading again needs no new id lookup.
 	 */
 	static void clearIconArrays() {
-		P11FontHolder.p11Font = null;
-		P12FontHolder.p12Font = null;
-		B12FontHolder.b12Font = null;
+		MinimapRenderer.textRenderer = null;
+		RegionTools.textRenderer = null;
+		ObjectDefinitionLoader.textRenderer = null;
 		MapIconLoader.headiconsPkSprites = null;
 		MapIconLoader.headiconsPrayerSprites = null;
 		LinkedCache.hintHeadiconSprites = null;

@@ -98,7 +98,7 @@ public class MapRegionData implements TypeProvider {
 	static final void isFlagSet(ScriptState state, int dummy) {
 		// Pushes 1 only when the loader is ready and the toolkit is active, and 0 otherwise.
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = (SceneLocator.sceneState.loader
-				.isReady(1075848233) && Display.toolkit.isActive() ? 1 : 0);
+				.isReady(1075848233) && ChecksumKey.graphicsContext.isActive() ? 1 : 0);
 	}
 
 	static final void applyDirectedAction(ScriptState state, int dummy) {

@@ -1918,7 +1918,7 @@ public class MapScene {
 	 * non-zero result has full alpha.
 	 */
 	static int computeTileColor(TextureSource source, int index, int hueShift, int lightnessShift) {
-		OverlayDefinition def = areaDefinitions.loadDefinition(index, (byte) -114);
+		ObjectDefinition7 def = areaDefinitions.loadDefinition(index, (byte) -114);
 		// A missing definition gives 0, which drawing treats as no overlay colour.
 		if (def == null)
 			return 0;
@@ -1928,8 +1928,8 @@ public class MapScene {
 		if (overrideId >= 0 && source.getTexture(overrideId, -31102113).hiddenOnMap)
 			overrideId = -1;
 		int colour;
-		if (def.minimapColour * 1623120203 >= 0) {
-			int hsl = def.minimapColour * 1623120203;
+		if (def.colour * 1623120203 >= 0) {
+			int hsl = def.colour * 1623120203;
 			// The lightness shift is clamped to 0..127 before being repacked, and the hue shift
 			// wraps inside the 6-bit hue field, as in smoothTileColors.
 			int lightness = (hsl & 0x7f) + lightnessShift;

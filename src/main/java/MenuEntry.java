@@ -46,4 +46,8 @@ public class MenuEntry extends CacheEntry {
    public void dispatch(int unused) {
       this.unlink(unused);
    }
+
+   // The id whose models stand for the option when it has none of its own, -1 for none; stored
+   // multiplied by 473956251, read with -309506413.
+   public int fallbackId = -473956251;
 }

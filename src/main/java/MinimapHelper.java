@@ -220,8 +220,8 @@ public class MinimapHelper {
 
             boolean inNameList = false;
 
-            for (int j = 0; j < 845314169 * CountHolder.count; ++j) {
-               if (player.name.equals(NameCache.nameArray[j].name)) {
+            for (int j = 0; j < 845314169 * ClanChat.memberCount; ++j) {
+               if (player.name.equals(ClanMembers.members[j].name)) {
                   inNameList = true;
                   break;
                }
@@ -1095,8 +1095,8 @@ public class MinimapHelper {
 
             boolean inNameList = false;
 
-            for (int j = 0; j < 845314169 * CountHolder.count; ++j) {
-               if (player.name.equals(NameCache.nameArray[j].name)) {
+            for (int j = 0; j < 845314169 * ClanChat.memberCount; ++j) {
+               if (player.name.equals(ClanMembers.members[j].name)) {
                   inNameList = true;
                   break;
                }
@@ -2687,5 +2687,41 @@ public class MinimapHelper {
 
    static boolean isDisplayUnlocked(int dummy) {
       return EffectLookup.isEffectActive(ScriptEffect.effectHolder.effectData, (byte)68);
+   }
+   /**
+    * Starts animation animId on the location at the tile (the loc-animation packet), when the
+    * location in that layer has the given shape and rotation. On a bridge tile the location stands
+    * one plane up, as ObjectChange places it.
+    */
+   static void spawnLocAnim(int plane, int x, int y, int layer, int shape, int rotation, int animId, byte unused) {
+      if (x < 0 || y < 0 || x >= client.activeRegion.getWidth(0) || y >= client.activeRegion.getLength((byte) 0)) {
+         return;
+      }
+      Scene scene = client.activeRegion.getScene(-2045526760);
+      if (scene == null) {
+         return;
+      }
+      int level = plane < 3 && client.activeRegion.getBridgeFlags(0).isBridge(x, y, 0) ? plane + 1 : plane;
+      SceneEntity entity = scene.getEntity(level, layer, x, y, 0);
+      if (!(entity instanceof MapEntity)) {
+         return;
+      }
+      MapEntity location = (MapEntity) entity;
+      if (location.getKind((byte) 0) != shape || location.getRotation(0) != rotation) {
+         return;
+      }
+      EntityRenderer renderer = null;
+      if (entity instanceof ModelSceneEntity) {
+         renderer = ((ModelSceneEntity) entity).renderer;
+      } else if (entity instanceof SceneryEntity) {
+         renderer = ((SceneryEntity) entity).renderer;
+      } else if (entity instanceof AnimatedSceneObject) {
+         renderer = ((AnimatedSceneObject) entity).renderer;
+      } else if (entity instanceof SceneLocation) {
+         renderer = ((SceneLocation) entity).entityRenderer;
+      }
+      if (renderer != null) {
+         renderer.setSequence(animId);
+      }
    }
 }

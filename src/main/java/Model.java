@@ -169,4 +169,104 @@ public abstract class Model {
    public void computeBounds(Matrix42 matrix, PathNode bounds, int mode) {
       render(matrix, bounds, mode);
    }
+
+   // ---- frame application (the frames of an EntryGroup: each entry moves slots of its base)
+
+   /**
+    * Applies one slot of a frame to the vertices (faces, for alpha) that carry the labels: type 0
+    * sets the origin, 1 translates, 2 rotates, 3 scales, 5 changes alpha. Only the labels of the
+    * mask's groups move (0 moves all); tweened marks a value blended between two frames.
+    */
+   abstract void transformLabels(int type, int[] labels, int x, int y, int z, int mask, boolean tweened);
+
+   /** Poses the model in one frame of the set. */
+   public void drawAt(EntryGroup frames, int frame) {
+      this.applyFrame(frames, frame, null, -1, 0, 0, 0, null, false, false);
+   }
+
+   /**
+    * Poses the model in a frame, blended step / length of the way to the next frame when tweened
+    * is set (next may be null: no blend). mask selects the label groups moved.
+    */
+   public void drawFrame(EntryGroup frames, int frame, EntryGroup next, int nextFrame, int step, int length, int mask, boolean tweened) {
+      this.applyFrame(frames, frame, next, nextFrame, step, length, mask, null, false, tweened);
+   }
+
+   /**
+    * As drawFrame, moving the label groups of both masks; slots is null or, per slot of the base,
+    * whether the frame may move it.
+    */
+   public void drawAnimated(EntryGroup frames, int frame, EntryGroup next, int nextFrame, int step, int length, int mask, int extraMask, boolean tweened, boolean[] slots) {
+      this.applyFrame(frames, frame, next, nextFrame, step, length, mask | extraMask, slots, true, tweened);
+   }
+
+   /**
+    * Poses the model in two animations at once: the slots marked in framemapFlags (the first
+    * animation's own slots) follow the first animation and the others the second; both set the
+    * origin. Without flags the first animation alone is applied.
+    */
+   public void applyAnimation(EntryGroup frames, int frame, EntryGroup next, int nextFrame, int step, int length, EntryGroup frames2, int frame2, EntryGroup next2, int nextFrame2, int step2, int length2, boolean[] framemapFlags, boolean tweened) {
+      if (framemapFlags == null) {
+         this.applyFrame(frames, frame, next, nextFrame, step, length, 0, null, false, tweened);
+         return;
+      }
+      this.applyFrame(frames, frame, next, nextFrame, step, length, 0, framemapFlags, true, tweened);
+      this.applyFrame(frames2, frame2, next2, nextFrame2, step2, length2, 0, framemapFlags, false, tweened);
+   }
+
+   /**
+    * Applies the slots of a frame in order. With a slot filter, a slot (other than an origin) is
+    * applied only where filter[slot] equals wanted (a slot past the filter counts as false).
+    */
+   void applyFrame(EntryGroup frames, int frame, EntryGroup next, int nextFrame, int step, int length, int mask, boolean[] filter, boolean wanted, boolean tweened) {
+      if (frames == null || frame < 0 || frames.entries == null || frame >= frames.entries.length) {
+         return;
+      }
+      GroupEntry current = frames.entries[frame];
+      if (current == null) {
+         return;
+      }
+      GroupEntry blend = null;
+      if (tweened && next != null && length > 0 && step > 0 && next.entries != null && nextFrame >= 0 && nextFrame < next.entries.length) {
+         blend = next.entries[nextFrame];
+         if (blend != null && blend.base != current.base) {
+            blend = null;
+         }
+      }
+      EntryBase base = current.base;
+      int b = 0;
+      for (int i = 0; i < current.slots.length; i++) {
+         int slot = current.slots[i];
+         int type = base.types[slot];
+         if (filter != null && type != 0 && (slot < filter.length && filter[slot]) != wanted) {
+            continue;
+         }
+         int x = current.valuesX[i];
+         int y = current.valuesY[i];
+         int z = current.valuesZ[i];
+         if (blend != null) {
+            while (b < blend.slots.length && blend.slots[b] < slot) {
+               b++;
+            }
+            if (b < blend.slots.length && blend.slots[b] == slot) {
+               x = tween(type, x, blend.valuesX[b], step, length);
+               y = tween(type, y, blend.valuesY[b], step, length);
+               z = tween(type, z, blend.valuesZ[b], step, length);
+            }
+         }
+         this.transformLabels(type, base.labels[slot], x, y, z, mask, blend != null);
+      }
+   }
+
+   /** The value step / length of the way from a to b; rotations take the short way round. */
+   static int tween(int type, int a, int b, int step, int length) {
+      int delta = b - a;
+      if (type == 2) {
+         delta &= 0x3fff;
+         if (delta >= 0x2000) {
+            delta -= 0x4000;
+         }
+      }
+      return a + delta * step / length;
+   }
 }

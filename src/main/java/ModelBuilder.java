@@ -492,7 +492,7 @@ public class ModelBuilder {
 		// When both states are present they are blended into one result. When only one is present,
 		// it is rendered alone.
 		if (primaryState != null && secondaryState != null)
-			ModelBlender.blendModels(final_, primaryState, secondaryState, -1442293598);
+			Actor.applyAnimations(final_, primaryState, secondaryState, -1442293598);
 		else if (primaryState != null)
 			primaryState.renderSequenceAt(final_, 0, 430363255);
 		else if (secondaryState != null)

@@ -610,10 +610,10 @@ public class MusicManager {
    }
 
    static void releaseLoadingTrack(int unused) {
-      if(ClientState.pendingEntry != null) {
+      if(ClientState.openGroup != null) {
          // The entry is cleared before the invalidation call, and nothing happens when no entry is
          // pending.
-         ClientState.pendingEntry = null;
+         ClientState.openGroup = null;
          CacheEntry.invalidateRegion(SubMenuLeft.originX * 1997731571, SubMenuTop.originY * 176682957, 419377783 * StripLayout.stripWidth, NodeTable.instanceCount * -1652272365, (byte)68);
       }
 

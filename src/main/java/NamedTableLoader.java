@@ -243,8 +243,8 @@ public class NamedTableLoader {
    }
 
    static void setSelectedTab(int var0, int var1) {
-      ConfigState.cacheVersion = var0 * 270390591;
-      ConfigState.cacheHandle.refresh((byte)32);
+      ModelSlotCache.cacheVersion = var0 * 270390591;
+      ModelSlotCache.modelCache.reset((byte)32);
    }
 
    static void drawTextButton(GraphicsContext var0, int var1, int var2, int var3, int var4, int var5, TextRenderer var6, BitmapFont var7, String var8, short var9) {
@@ -256,8 +256,8 @@ public class NamedTableLoader {
 
       // Load the button sprites once both archive files are available; until then draw a plain bar
       if (ClockSync.middleSprite == null || SpriteHolder.leftSprite == null) {
-         if (ArchiveHolder.cacheIndex.isFileReady(WindowFocus.middleSpriteId * -585573199, -535885800) && ArchiveHolder.cacheIndex.isFileReady(DefinitionData.counter * 2004024729, 776903845)) {
-            ClockSync.middleSprite = var0.loadSprite(ImageLoader.load(ArchiveHolder.cacheIndex, WindowFocus.middleSpriteId * -585573199, 0), true);
+         if (ArchiveHolder.cacheIndex.isFileReady(StateReset.retryCount * -585573199, -535885800) && ArchiveHolder.cacheIndex.isFileReady(DefinitionData.counter * 2004024729, 776903845)) {
+            ClockSync.middleSprite = var0.loadSprite(ImageLoader.load(ArchiveHolder.cacheIndex, StateReset.retryCount * -585573199, 0), true);
             SpriteImage var11 = ImageLoader.load(ArchiveHolder.cacheIndex, DefinitionData.counter * 2004024729, 0);
             SpriteHolder.leftSprite = var0.loadSprite(var11, true);
             var11.close();

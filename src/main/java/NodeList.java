@@ -895,4 +895,26 @@ public class NodeList implements Iterable, Collection {
     public void add(Node node, byte flag) {
         linkLast(node, flag);
     }
+
+    /** getFirst with an int trailing argument. */
+    public Node getFirst(int i) {
+        return prevNodeFrom(null, i);
+    }
+
+    /** isEmpty with a trailing argument. */
+    public boolean isEmpty(int i) {
+        return isEmptyFlag(i);
+    }
+
+    /** Adds the node at the tail, as linkLast. */
+    public void append(Node node, byte flag) {
+        linkLast(node, flag);
+    }
+
+    /** Moves every node of this list, in order, to the tail of target; this list ends empty. */
+    public void appendAll(NodeList target, int i) {
+        for (Node node = head.next; node != head; node = head.next) {
+            target.linkLast(node, (byte) 0);
+        }
+    }
 }

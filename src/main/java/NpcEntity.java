@@ -10,8 +10,8 @@ public class NpcEntity extends Actor {
 	public int level;
 	public int overrideSequence;
 	int[] animOffsetsY;
-	public static int idleSeedA = 2106894213;
-	public static int idleSeedB = 1021328859;
+	public static int anim2Counter = 2106894213;
+	public static int anim1Counter = 1021328859;
 	public int spawnSeedB;
 	public ActiveFrame definition;
 	/** The NPC type again, under the names other readers use; setDefinition keeps all three equal. */

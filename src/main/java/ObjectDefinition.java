@@ -501,7 +501,7 @@ public class ObjectDefinition {
          }
          // Key layout: renderer id from bit 59, shapeType at bits 54–58, model id at bits 38–53,
          // and the low 38 bits of the hash. Model ids above 0xFFFF spill into the shapeType bits.
-         long key = (long) (-1659372711 * graphics.rendererId) << 59 | (long) (-1001045855 * this.shapeType) << 54
+         long key = (long) (-1659372711 * graphics.slotIndex) << 59 | (long) (-1001045855 * this.shapeType) << 54
                | (long) (-1781327493 * this.shapeValue) << 38 | hash & 0x3fffffffffL;
          Model model = (Model) modelCacheB.get(key);
          // A cached model is reused only if it already has every required flag. Otherwise it is
@@ -511,7 +511,7 @@ public class ObjectDefinition {
             if (model != null) {
                flags = graphics.mergeFlags(flags, model.m());
             }
-            ModelData data = ModelData.load(ModelArchive.archive, this.shapeValue * -1781327493, 0);
+            ModelData3 data = ModelData3.loadModelC(ModelArchive.archive, this.shapeValue * -1781327493, 0);
             // Model data not yet available. Nothing is cached, so the build is retried on the next
             // call.
             if (data == null) {
@@ -520,8 +520,8 @@ public class ObjectDefinition {
             }
             // Models older than version 13 have their vertices scaled by 2 before the model is
             // built.
-            if (data.version < 13) {
-               data.scaleVertices(2);
+            if (data.modelVersion < 13) {
+               data.scaleLeft(2);
             }
             model = graphics.createModel(data, flags, -82597049 * ModelSettingsNode.lightingValue, 64, 768);
             // Recolouring and retexturing happen before the put. The cache therefore holds the
@@ -2151,14 +2151,14 @@ public class ObjectDefinition {
     * cache.
     */
    public static void setPlayerModelDetail(int value, int unused) {
-      PlayerModelSettings.detail = -1257479585 * value;
-      ObjectCache lock = PlayerAppearance.modelCache;
+      DynamicModelSlot.loadCounter = -1257479585 * value;
+      ObjectCache lock = ModelBuilder.modelCache;
       synchronized (lock) {
-         PlayerAppearance.modelCache.clear((byte) 23);
+         ModelBuilder.modelCache.clear((byte) 23);
       }
-      lock = PlayerAppearance.headCache;
+      lock = ModelBuilder.modelCacheAlt;
       synchronized (lock) {
-         PlayerAppearance.headCache.clear((byte) 15);
+         ModelBuilder.modelCacheAlt.clear((byte) 15);
       }
    }
 

@@ -46,7 +46,7 @@ public class ObjectDefinitionSource implements DefinitionProvider, SlotProvider,
         BitFieldReader bitfield = componentLookup.lookupDefinition(slot, (byte) 7);
         // The lookup result is dereferenced without a null check, so lookupDefinition must return
         // an object. Only bitfields whose entry type is DEFINITION are returned.
-        return bitfield.entry.valueType != ScriptValueType.DEFINITION ? null : bitfield;
+        return bitfield.cacheEntry.valueType != ScriptValueType.DEFINITION ? null : bitfield;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ObjectDefinitionSource implements DefinitionProvider, SlotProvider,
     @Override
     public BitFieldReader getBitFieldAt(int slot) {
         BitFieldReader bitfield = componentLookup.lookupDefinition(slot, (byte) 7);
-        return bitfield.entry.valueType != ScriptValueType.DEFINITION ? null : bitfield;
+        return bitfield.cacheEntry.valueType != ScriptValueType.DEFINITION ? null : bitfield;
     }
 
     @Override
@@ -132,14 +132,14 @@ public class ObjectDefinitionSource implements DefinitionProvider, SlotProvider,
     public static void setCurrentState(int fadeStep, CacheIndex index, int sharedVal, int messageCount, int targetVolumeVal, boolean activeFlag, int unused) {
         // Clears the pending node and action as well as setting the new music state.
         MusicManager.state = 1274057361;
-        CachedIndex.index = index;
-        SingleValueSceneObject.sharedCounter = -811506775 * sharedVal;
-        MessageTracker.messageCount = messageCount * -1071233735;
-        DefinitionRecord.node = null;
+        PendingTrack.index = index;
+        SharedState.sharedCounter = -811506775 * sharedVal;
+        MessageState.messageCount = messageCount * -1071233735;
+        MusicOverride.player = null;
         MusicManager.targetVolume = -456259441 * targetVolumeVal;
-        WorldEntry.active = activeFlag;
+        LoopSetting.loop = activeFlag;
         MusicManager.fadeStep = -400313581 * fadeStep;
-        ActionQueue.pendingAction = null;
+        MusicCallback.handler = null;
     }
 
     static ScriptType[] getAllStates(byte unused) {

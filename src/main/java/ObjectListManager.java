@@ -499,7 +499,7 @@ public class ObjectListManager {
                // Adding 256 samples the height at the tile centre. For x = 2, the fine x is 1024 +
                // 256 = 1280.
                int height = getTileFlags((x << 9) + 256, 256 + (y << 9), plane, (byte) -63);
-               entity.setLocation(x << 265, height, y << 265);
+               entity.setLocation(new Vector3(x << 265, height, y << 265));
                entity.lastHitDamage = 0;
                entity.plane = (byte)plane;
                entity.renderPlane = (byte)plane;
@@ -516,7 +516,7 @@ public class ObjectListManager {
       }
    }
 
-   static final void updateEntityBounds(LocChange change, int dummy) {
+   static final void updateEntityBounds(ObjectChange change, int dummy) {
       Scene scene = client.activeRegion.getScene(-2045526760);
       if(scene != null) {
          MapEntity loc = null;

@@ -48,7 +48,7 @@ public abstract class OggStreamNode extends Node {
 
 	public static void queueEffect(int soundId, int i) {
 		// The effect is fetched or created with 10 and the sound id, then applied immediately.
-		QueuedEffectNode soundEffect = EffectQueue.getOrCreate(10, soundId);
-		soundEffect.apply(1469710764);
+		KeyedNode soundEffect = DisplayMode2.getOrCreate(10, soundId);
+		soundEffect.touch((byte) 0);
 	}
 }

@@ -232,4 +232,23 @@ public class OutgoingOpcode {
       this.size = size * 1673386741;
       this.length = this.size;
    }
+
+   /**
+    * Queues the zone's area sound: a Vorbis sound (type 3, a background sound, when background is
+    * set, else 2) heard around location (level << 24 | x << 16 | y << 8 | size). The arguments go
+    * where the zone's synthesized sound puts them (InterfaceDecoders.addSoundEffect), and the
+    * rules are ResourceLoader.createEntry's: nothing while that volume is 0, for no loops, for
+    * sound -1 or with 50 effects queued.
+    */
+   static Effect addSoundArea(int soundId, int loops, int delay, int volume, int location, boolean background, int rate, int unused) {
+      int level = background ? Settings.preferences.backgroundVolume.getVolume(-1850365524)
+            : Settings.preferences.effectVolume.getVolume(-630274590);
+      if (level == 0 || loops == 0 || SoundEffectManager.queueSize * 49139505 >= 50 || soundId == -1) {
+         return null;
+      }
+
+      Effect effect = new Effect((byte) (background ? 3 : 2), soundId, loops, delay, volume, location, rate, null);
+      SoundEffectManager.effectQueue[(SoundEffectManager.queueSize -= 2086983215) * 49139505 - 1] = effect;
+      return effect;
+   }
 }

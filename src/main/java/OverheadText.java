@@ -20,4 +20,14 @@ public class OverheadText {
    public int getDuration(int ignored) {
       return this.duration * -815110007;
    }
+
+   /** The colour effect (the actor stores it times 959652365). */
+   public int getColorEffect(int ignored) {
+      return this.color * 1344994501;
+   }
+
+   /** The motion effect (the actor stores it times -870251097). */
+   public int getMotionEffect(int ignored) {
+      return this.effect * 706695703;
+   }
 }

@@ -405,6 +405,14 @@ public class PacketContext {
 	}
 
 	/**
+	 * Closes the connection, as closeConnection: the name the console and the logout reset use
+	 * for it (LoginHandler.prepareLoginScreen closes client.connection at the same step).
+	 */
+	final void reset(int unused) {
+		this.closeConnection(unused);
+	}
+
+	/**
 	 * Same as closeConnection.
 	 */
 	final void close(int unused) {

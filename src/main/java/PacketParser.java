@@ -177,7 +177,7 @@ public class PacketParser {
                 rankEntry = ClientCounter.defaultRank;
             }
 
-            ChatPrefixes.setRank(rankEntry, (byte) 3);
+            ClientCounter.setCurrent(rankEntry, (byte) 3);
             packetContext.opcode = null;
             return true;
         }
@@ -440,7 +440,7 @@ public class PacketParser {
         if (packetContext.opcode == IncommingOpcode.playerName) {
             SmartHolder.playerDisplayName = packetContext.size * -342161915 > 2
                     ? packetBuffer.readString((byte) -24)
-                    : ChatPrefixes.defaultPrefix.getText(ByteStore.language, (byte) -35);
+                    : ChatPrefixes.defaultPrefix.getText(BitReverser.language, (byte) -35);
             client.playerTimer = (packetContext.size * -342161915 > 0
                     ? packetBuffer.readUnsignedShort(-937710807) : -1) * -302271903;
             if (-1913097823 * client.playerTimer == 65535) {
@@ -601,7 +601,7 @@ public class PacketParser {
             int delay = packetBuffer.readUnsignedShort(-937710807);
             int volume = packetBuffer.readUnsignedByte(-700559597);
             int speed = packetBuffer.readUnsignedShort(-937710807);
-            SoundQueue.queue(soundId, loops, delay, volume, speed, -488012844);
+            CompositeModelDefinition.addProjectile(soundId, loops, delay, volume, speed, -488012844);
             packetContext.opcode = null;
             return true;
         }
@@ -792,7 +792,7 @@ public class PacketParser {
 
         if (packetContext.opcode == IncommingOpcode.clearWorld) {
             ProbeResult.invalidate(2034060390);
-            ClientReset.resetClientState(-2001785478);
+            SocketConnector.resetClientState((byte) 0);
             packetContext.opcode = null;
             return true;
         }
@@ -947,7 +947,7 @@ public class PacketParser {
                 angle <<= 2;
                 slope <<= 2;
                 startHeight <<= 2;
-                ProjectileManager.spawn(graphicId, sourceIndex, targetIndex, slot, angle, slope, localStartX, localStartY,
+                ProjectileSpawner.spawn(graphicId, sourceIndex, targetIndex, slot, angle, slope, localStartX, localStartY,
                         endX, endY, endHeight, speed, distance, startHeight, fromEntity, 0, 337177129);
             }
             packetContext.opcode = null;

@@ -154,7 +154,7 @@ public class Particle extends CacheEntry {
         // index directly. For ambientOffsetY, -1 bounds by floorHeight and 0 or more reads grid
         // offsetY + 1, so it must stay below the top level. Any value below -1 disables that
         // limit.
-        if (objectDefinition.hasAmbientBounds) {
+        if (objectDefinition.animated) {
             if (objectDefinition.ambientOffsetX * 72772145 == -1 && particleY > groundHeight) {
                 remove2();
                 return;
@@ -280,7 +280,7 @@ public class Particle extends CacheEntry {
             floorHeight = terrainGrids[level + 1].getHeight(localX, localZ, (byte) 3);
         else
             floorHeight = groundHeight - (8 << scene.tileShift * 1261520001);
-        if (objectDefinition.hasAmbientBounds) {
+        if (objectDefinition.animated) {
             if (objectDefinition.ambientOffsetX * 72772145 == -1 && particleY > groundHeight) {
                 remove2();
                 return;
@@ -674,7 +674,7 @@ public class Particle extends CacheEntry {
             floorHeight = terrainGrids[currentLevel + 1].getHeight(localX, localZ, (byte) 3);
         else
             floorHeight = groundHeight - (8 << scene.tileShift * 1261520001);
-        if (objectDefinition.hasAmbientBounds) {
+        if (objectDefinition.animated) {
             if (objectDefinition.ambientOffsetX * 72772145 == -1 && particleY > groundHeight) {
                 remove2();
                 return;

@@ -37,7 +37,6 @@ public class Player extends Actor {
    public int secondaryHeadIcon = -1519389531;
    public boolean altBarStyle;
    public int teamId;
-   public boolean hidden;
    public byte accountType;
    public int value;
    public boolean primaryMarked;

@@ -983,4 +983,10 @@ public class RenderBuffer extends Model implements Renderable, NativePeer
 	{
 		bp();
 	}
+
+	/** A frame slot goes to the native model as one transform of its labels (dispatch). */
+	@Override
+	void transformLabels(int type, int[] labels, int x, int y, int z, int mask, boolean tweened) {
+		dispatch(type, labels, x, y, z, mask, tweened);
+	}
 }

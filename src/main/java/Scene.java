@@ -430,4 +430,73 @@ public class Scene {
    public Object getGroundDecoration(int plane, int x, int y, int unused) {
       return this.getGroundDecoration(plane, x, y, (byte) 0);
    }
+
+   /** The entities added for the current frame only (addEntity with forFrame set); finishFrame takes them out. */
+   java.util.ArrayList<AreaSceneEntity> frameEntities = new java.util.ArrayList<AreaSceneEntity>();
+
+   /**
+    * Puts the entity on every tile it covers (minX..maxX, minY..maxY on its plane), in front of
+    * the entities already there. With forFrame set it stays only until finishFrame. Returns false
+    * when none of its tiles is in the scene.
+    */
+   public boolean addEntity(AreaSceneEntity entity, boolean forFrame, byte unused) {
+      boolean placed = false;
+      for (int x = entity.minX; x <= entity.maxX; x++) {
+         for (int y = entity.minY; y <= entity.maxY; y++) {
+            SceneSpot spot = this.spot(entity.plane, x, y);
+            if (spot != null) {
+               EntityNodePool node = EntityNodePool.obtain(entity);
+               node.next = spot.entityPool;
+               spot.entityPool = node;
+               placed = true;
+            }
+         }
+      }
+
+      if (placed && forFrame) {
+         this.frameEntities.add(entity);
+      }
+
+      return placed;
+   }
+
+   /** Takes the entity off every tile it covers. */
+   public void removeEntity(AreaSceneEntity entity, byte unused) {
+      for (int x = entity.minX; x <= entity.maxX; x++) {
+         for (int y = entity.minY; y <= entity.maxY; y++) {
+            SceneSpot spot = this.spot(entity.plane, x, y);
+            if (spot == null) {
+               continue;
+            }
+
+            EntityNodePool previous = null;
+            EntityNodePool node = spot.entityPool;
+            while (node != null) {
+               EntityNodePool next = node.next;
+               if (node.entity == entity) {
+                  if (previous == null) {
+                     spot.entityPool = next;
+                  } else {
+                     previous.next = next;
+                  }
+
+                  node.release(0);
+               } else {
+                  previous = node;
+               }
+
+               node = next;
+            }
+         }
+      }
+   }
+
+   /** Ends the frame: the entities added for this frame only are taken off their tiles. */
+   public void finishFrame(byte unused) {
+      for (int index = 0; index < this.frameEntities.size(); index++) {
+         this.removeEntity(this.frameEntities.get(index), unused);
+      }
+
+      this.frameEntities.clear();
+   }
 }

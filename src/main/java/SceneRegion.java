@@ -145,7 +145,7 @@ public class SceneRegion {
 					staticElements = (ScriptHelpers.loadSpriteSet(CacheStoreP.cacheStorePIndex,
 							(new StringBuilder(String.valueOf(regionInfo.name))).append("_staticelements")
 									.toString(),
-							client.members, 1316467837));
+							WorldState.members, 1316467837));
 				}
 			} else {
 				staticElements = new RenderDispatcher(0);

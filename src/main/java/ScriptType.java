@@ -146,7 +146,7 @@ public class ScriptType {
 	 */
 	static final void openMessageDialog(ScriptState scriptState, int dummy) {
 		if (FullscreenState.fullscreen && FrameHolder.frame != null)
-			Camera.setDisplayMode(
+			WindowManager.setWindowMode(
 					Settings.preferences.displayMode.getMode((byte) 15),
 					-1,
 					-1,
@@ -174,7 +174,7 @@ public class ScriptType {
 	 * The callback is registered only when the account check passes.
 	 */
 	public static void checkAndShow(int dummy) {
-		if (AccountCheck.isValid(1872948962))
+		if (AccountCheck.isAllowed(1872948962))
 			EntityDefinitionCache.registerCallback(new EventDispatcher(), -2144274799);
 	}
 

@@ -148,7 +148,7 @@ public final class ShapeFactory {
 		int z;
 		// Only entities that are both AreaEntity and Interactable use their tile bounds; all
 		// others use their translation truncated to int.
-		if (!(entity instanceof AreaSceneEntity) || !(entity instanceof Interactable)) {
+		if (!(entity instanceof AreaSceneEntity) || !(entity instanceof MapEntity)) {
 			Vector3 position = entity.getTransform().translation;
 			x = (int)position.x;
 			z = (int)position.z;

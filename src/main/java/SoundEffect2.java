@@ -547,8 +547,8 @@ public class SoundEffect2 {
 	}
 
 	static void resetInterface(int dummy) {
-		EventNode node = DisplayMode2.getOrCreate(15, 0L);
-		node.dispatch(288849186);
+		KeyedNode node = DisplayMode2.getOrCreate(15, 0L);
+		node.touch((byte) 0);
 	}
 
 	public static void sendReportRequest(String offendingPlayer, String message, int ruleViolated, boolean mute,

@@ -49,15 +49,15 @@ public class SpawnKey {
     static final void updateEntities(int x, int y, int z, int pitch, int yaw, int roll, int zoom, int dummy) {
         if(client.mapState == 0) {
             int count = EntityRegistry.highPriorityCount * -583589671;
-            int[] indexes = EntityRegistry.entityIndexes;
+            int[] indexes = EntityRegistry.highPriorityIndices;
 
             int i;
-            ActorEntity actor;
+            Player actor;
             for(i = 0; i < count; ++i) {
                 // Empty actor slots are skipped rather than drawn.
-                actor = client.actors[indexes[i]];
+                actor = client.players[indexes[i]];
                 if(actor != null) {
-                    actor.renderAt(x, y, z, pitch, yaw, roll, zoom, (byte)9);
+                    actor.invalidateWidgets(x, y, z, pitch, yaw, roll, zoom, (byte)9);
                 }
             }
 
@@ -66,7 +66,7 @@ public class SpawnKey {
                 ObjectVar objectVar = (ObjectVar)client.varMap.get(varId);
                 // Var ids with no entry in client.varMap are skipped.
                 if(objectVar != null) {
-                    ((ModelEntity)objectVar.object).renderAt(x, y, z, pitch, yaw, roll, zoom, (byte)9);
+                    ((Actor)objectVar.object).invalidateWidgets(x, y, z, pitch, yaw, roll, zoom, (byte)9);
                 }
             }
         }

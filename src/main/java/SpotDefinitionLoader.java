@@ -73,13 +73,13 @@ public class SpotDefinitionLoader {
 	public OverlayPainter createSpot(int id, int x, int y, int z, DefinitionLookup2 lookup, byte ignored) {
 		ObjectPreview[] previews = null;
 		RegionTools definition = getSpotDefinitionChecked(id, -1802010293);
-		if (definition.definitionIds != null) {
-			previews = new ObjectPreview[definition.definitionIds.length];
+		if (definition.values != null) {
+			previews = new ObjectPreview[definition.values.length];
 
 			for (int i = 0; i < previews.length; ++i) {
 				// lookup must return a definition for every listed id, because the result is
 				// dereferenced at once.
-				ObjectDefinition2 objectDefinition = lookup.getDefinition(definition.definitionIds[i], -629811902);
+				ObjectDefinition2 objectDefinition = lookup.getDefinition(definition.values[i], -629811902);
 				previews[i] = new ObjectPreview(objectDefinition.rotation * 1243414231, objectDefinition.lightRadius * 199325185,
 						objectDefinition.offsetX * 477627779, objectDefinition.offsetY * -675972743, objectDefinition.offsetZ * -720605345,
 						objectDefinition.scaleX * 843194705, objectDefinition.colorTint * -1858133545, objectDefinition.flag,
@@ -88,7 +88,7 @@ public class SpotDefinitionLoader {
 		}
 
 		return new OverlayPainter(definition.baseX * 685849647, previews, definition.baseY * 1494634401, x, y, z,
-				definition.overlayType, definition.heightOffset * -1868733505);
+				definition.optionFlag, definition.heightOffset * -1868733505);
 	}
 
 	public void releaseSoftRefs(int ignored) {
@@ -203,11 +203,11 @@ public class SpotDefinitionLoader {
 	public OverlayPainter createSpotFromIndex(int id, int x, int y, int z, DefinitionLookup2 lookup) {
 		ObjectPreview[] previews = null;
 		RegionTools definition = getSpotDefinitionChecked(id, 443640059);
-		if (definition.definitionIds != null) {
-			previews = new ObjectPreview[definition.definitionIds.length];
+		if (definition.values != null) {
+			previews = new ObjectPreview[definition.values.length];
 
 			for (int i = 0; i < previews.length; ++i) {
-				ObjectDefinition2 objectDefinition = lookup.getDefinition(definition.definitionIds[i], -629811902);
+				ObjectDefinition2 objectDefinition = lookup.getDefinition(definition.values[i], -629811902);
 				previews[i] = new ObjectPreview(objectDefinition.rotation * 1243414231, objectDefinition.lightRadius * 199325185,
 						objectDefinition.offsetX * 477627779, objectDefinition.offsetY * -675972743, objectDefinition.offsetZ * -720605345,
 						objectDefinition.scaleX * 843194705, objectDefinition.colorTint * -1858133545, objectDefinition.flag,
@@ -216,7 +216,7 @@ public class SpotDefinitionLoader {
 		}
 
 		return new OverlayPainter(definition.baseX * 685849647, previews, definition.baseY * 1494634401, x, y, z,
-				definition.overlayType, definition.heightOffset * -1868733505);
+				definition.optionFlag, definition.heightOffset * -1868733505);
 	}
 
 	public void releaseSoftRefsA() {

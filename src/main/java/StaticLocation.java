@@ -165,7 +165,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 				// returned by the request.
 				model = model.copyWithFlags((byte) 0, flags, false);
 				if (definition.tintedByAppearance) {
-					Appearance appearance = client.appearanceManager.getCurrent(-1026353606);
+					Appearance appearance = client.activeRegion.getBoundsAt(-1026353606);
 					model.PA(appearance.height * 12420927, appearance.build * -241559691, appearance.width * 1796417917, appearance.hairStyle * 420917011);
 				}
 			}
@@ -326,8 +326,8 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 
 	@Override
 	void attachEntity(GraphicsContext graphics, SceneEntity other, int dx, int dy, int dz, boolean flag, int unused) {
-		if (other instanceof ModelEntity) {
-			ModelEntity sub3 = (ModelEntity) other;
+		if (other instanceof LocEntity) {
+			LocEntity sub3 = (LocEntity) other;
 			// Merges only when both sides have a model. Other entity types are ignored.
 			if (model != null && sub3.model != null) model.merge(sub3.model, dx, dy, dz, flag);
 		} else if (other instanceof StaticLocation) {
@@ -451,8 +451,8 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 
 	@Override
 	void addLinkedEntity(GraphicsContext graphics, SceneEntity other, int dx, int dy, int dz, boolean flag) {
-		if (other instanceof ModelEntity) {
-			ModelEntity sub3 = (ModelEntity) other;
+		if (other instanceof LocEntity) {
+			LocEntity sub3 = (LocEntity) other;
 			if (model != null && sub3.model != null) model.merge(sub3.model, dx, dy, dz, flag);
 		} else if (other instanceof StaticLocation) {
 			StaticLocation sub4 = (StaticLocation) other;
@@ -462,8 +462,8 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 
 	@Override
 	void removeLinkedEntity(GraphicsContext graphics, SceneEntity other, int dx, int dy, int dz, boolean flag) {
-		if (other instanceof ModelEntity) {
-			ModelEntity sub3 = (ModelEntity) other;
+		if (other instanceof LocEntity) {
+			LocEntity sub3 = (LocEntity) other;
 			if (model != null && sub3.model != null) model.merge(sub3.model, dx, dy, dz, flag);
 		} else if (other instanceof StaticLocation) {
 			StaticLocation sub4 = (StaticLocation) other;

@@ -957,8 +957,8 @@ public class TaskDefinition {
     * null, inactive and hidden players and the local player.
     */
    static void drawPlayerMarkers(int baseX, int baseZ, ObjectDefinition component, ClientHelper helper, int drawX, int drawY, int unused) {
-      int playerCount = EntityRegistry.playerCount * -583589671;
-      int[] playerIndices = EntityRegistry.indexBuffer1;
+      int playerCount = EntityRegistry.highPriorityCount * -583589671;
+      int[] playerIndices = EntityRegistry.highPriorityIndices;
 
       int index;
       for(index = 0; index < playerCount; ++index) {
@@ -983,10 +983,10 @@ public class TaskDefinition {
             }
 
             boolean isListed = false;
-            // Names are compared exactly against each entry of IgnoreList.members, up to
-            // CountHolder's count.
-            for(entry = 0; entry < 845314169 * CountHolder.count; ++entry) {
-               if(player.name.equals(IgnoreList.members[entry].name)) {
+            // Names are compared exactly against each entry of ClanMembers.members, up to
+            // ClanChat's member count.
+            for(entry = 0; entry < 845314169 * ClanChat.memberCount; ++entry) {
+               if(player.name.equals(ClanMembers.members[entry].name)) {
                   isListed = true;
                   break;
                }

@@ -183,11 +183,11 @@ public abstract class TerrainGrid {
 
 		BitmapFont font = CallbackQueue.selectViewport(1332605874);
 		// The width starts at the prefixB text, so that text always fits.
-		int maxWidth = font.getStringWidth(TextPrefix.prefixB.getPrefix(BitReverser.language, (byte) -35), -932207912);
+		int maxWidth = font.getStringWidth(ChatPrefixes.prefixes.getPrefix(BitReverser.language, (byte) -35), -932207912);
 		int totalHeight;
 		if (!ClientState.grouped) {
 			for (MenuEntry entry = (MenuEntry) ClientState.entries.first((byte) 68); entry != null; entry = (MenuEntry) ClientState.entries.next(-1254766410)) {
-				int w = AmbientArea.measureEntry(entry, font, -490913870);
+				int w = measureEntry(entry, font);
 				if (w > maxWidth) {
 					maxWidth = w;
 				}
@@ -199,9 +199,9 @@ public abstract class TerrainGrid {
 			for (NodeGroup node = (NodeGroup) ClientState.groups.first(1173312891); node != null; node = (NodeGroup) ClientState.groups.next(-646532979)) {
 				int w;
 				if (244043713 * node.size == 1) {
-					w = AmbientArea.measureEntry((MenuEntry) node.entryLink.inner.target, font, 1457960980);
+					w = measureEntry((MenuEntry) node.members.head(0), font);
 				} else {
-					w = GroupMeasure.invokeNamed(node, font, 388168237);
+					w = measureGroup(node, font);
 				}
 				if (w > maxWidth) {
 					maxWidth = w;
@@ -261,5 +261,14 @@ public abstract class TerrainGrid {
 		} else {
 			scriptState.intStack[-937710807 * (scriptState.stackPointer += 98312473) - 1] = 0;
 		}
+	}
+	/** The width of a menu row: the entry's option and target as ScriptEffectList draws them. */
+	static int measureEntry(MenuEntry entry, BitmapFont font) {
+		return font.getStringWidth(ScriptEffectList.text(entry), 0);
+	}
+
+	/** The width of a grouped row, which shows the group's title. */
+	static int measureGroup(NodeGroup group, BitmapFont font) {
+		return group.label == null ? 0 : font.getStringWidth(group.label, 0);
 	}
 }

@@ -879,7 +879,7 @@ public class TileRotation {
                         client.eventQueue.getSettings(2033572559).setEnabled(client.featureEnabled, 367324427);
                         EventDispatcher.dispatcher.getQueue(-2005774372).getSettings(-32759489)
                                 .setEnabled(client.featureEnabled, 783350689);
-                        EventType.handler.toggle(client.featureEnabled, (byte) 111);
+                        EventType.itemLoader.setMembers(client.featureEnabled, (byte) 111);
                         EffectsController.controller.setActive(client.featureEnabled, 65280);
                     } else {
                         if (!LoginHandler.connection.getStream((byte) -52)

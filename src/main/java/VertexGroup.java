@@ -58,7 +58,7 @@ public class VertexGroup {
 
 	static final void getSquareCount(ScriptState state, byte unused) {
 		// Half the array length, so an odd length rounds down.
-		int count = client.coordinateGroups[state.intStack[(state.stackPointer -= 98312473) * -937710807]].length >> 1;
+		int count = client.regionTiles[state.intStack[(state.stackPointer -= 98312473) * -937710807]].length >> 1;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = count;
 	}
 
