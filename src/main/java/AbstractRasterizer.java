@@ -453,4 +453,12 @@ public abstract class AbstractRasterizer implements Surface {
     public final void draw(int x, int y) {
         this.drawSpriteAt(x, y);
     }
+
+    /**
+     * Another name of drawSpriteAt: the minimap's debug view shows the texture being built at
+     * (x, y) with it.
+     */
+    public final void setAlpha(int x, int y) {
+        this.drawSpriteAt(x, y);
+    }
 }

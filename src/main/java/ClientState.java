@@ -146,4 +146,22 @@ public class ClientState {
 
    /** The open submenu of the context menu: the group whose entries are shown beside it; null when none is open. */
    public static NodeGroup openGroup;
+
+   /**
+    * Shows text floating over a tile for duration game cycles (a FloatingLabel in
+    * client.floatingLabels, which DefinitionDecoder2.drawFloatingLabels draws and expires): on the
+    * given plane at tile (x, y) of the loaded region, height units up, in the RGB colour.
+    */
+   public static void showWorldText(int plane, int x, int y, int height, int duration, int colour, String text, int unused) {
+      FloatingLabel label = new FloatingLabel();
+      label.expiry = (client.gameCycle * -1255739433 + duration) * 341119535;
+      label.level = plane * -948301321;
+      label.localX = x * 188012689;
+      label.localY = y * -1029294037;
+      // The reader doubles the decoded value, so half the height is stored.
+      label.yOffset = (height >> 1) * 1235312531;
+      label.textColor = colour * -472532421;
+      label.text = text;
+      client.floatingLabels.addLast(label, unused);
+   }
 }

@@ -2328,8 +2328,8 @@ public class EnumDefinition {
 
     static final void quitGame(ScriptState state, byte unused) {
         // Leaves fullscreen before exiting so the window mode is switched back first.
-        if (FullscreenState.fullscreen && WindowHolder.fullscreenFrame != null) {
-            DisplayModes.setWindowMode(ClientPreferences.current.windowModeSetting.getValue((byte) 3), -1, -1, false,
+        if (FullscreenState.fullscreen && FrameHolder.frame != null) {
+            DisplayModes.setWindowMode(Settings.preferences.windowModeSetting.getValue((byte) 3), -1, -1, false,
                     790150562);
         }
 

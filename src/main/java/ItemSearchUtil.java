@@ -105,7 +105,7 @@ public class ItemSearchUtil {
         }
 
         String text = LoadInitializer.getText(item, 2079140834);
-        renderer.drawRandomPlain(text, x + 3, textY, color, 0, client.random, 1677045061 * ModelLoader.sharedCounter, ClientOutputStream.iconSprites, Descriptor.iconHeights, 263937478);
+        renderer.drawRandomPlain(text, x + 3, textY, color, 0, client.random, 1677045061 * ModelLoader.sharedCounter, ClientOutputStream.iconSprites, IconLayout.offsets, 263937478);
     }
 
     static boolean isItemVisible(IconInfo icon, int dummy) {

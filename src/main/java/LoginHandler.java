@@ -423,7 +423,7 @@ public class LoginHandler {
       ModelColors.modelColorTable = shorts;
       TextureColors.textureColorTable = shorts;
       SpriteColors.spriteColorTable = shorts;
-      PageEntry.title = ChatPrefixes.defaultPrefix.forLocale(GameStateUtil.locale, (byte)-53);
+      PageEntry.title = ChatPrefixes.defaultPrefix.forLocale(BitReverser.language, (byte)-53);
       Settings.preferences.setOption(Settings.preferences.targetOption, Settings.preferences.sourceOption.getCurrent((byte) -8), 34067846);
       client.sessionCounter = 0;
       StateReset.resetNetworkState((byte)0);

@@ -2,7 +2,7 @@
  * A fixed scene entity whose model, size, frame and rotation all come from its ObjectRenderer.
  * Calls that would move, link, stop or turn it throw IllegalStateException.
  */
-public class ModelSceneEntity extends AreaSceneEntity implements RenderableObject {
+public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 
 	CircularRegion region;
 	public EntityRenderer renderer;

@@ -61,7 +61,7 @@ public class OpcodeType {
         // connection state is not 2 or the index is not below the entity count.
         int entityIndex = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         if (client.friendListState * 995204269 == 2 && entityIndex < client.friendCount * 1907362565)
-            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.entrySlots[entityIndex].entityId * 1493597629;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.contacts[entityIndex].rank * 1493597629;
         else
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
     }
@@ -86,14 +86,14 @@ public class OpcodeType {
 
     final static void applyTargetChange(ScriptState state, int i) {
         int target = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        int current = SceneLocator.sceneRoot.activeScene.getSceneId(-1439146515);
+        int current = Settings.preferences.musicVolume.getLevel(-1439146515);
         // Nothing happens unless the target differs from the current scene and the pending music
         // id equals the last update tick.
         if (target != current && -550591017 * SoundEffectManager.pendingMusicId == SoundEffectManager.lastUpdateTick * 548075331) {
             // A locked setting skips only the sound handling; the scene change below still runs.
             if (!SettingLock.isLocked(client.gameState * 1881519639, 231535812)) {
                 if (current == 0) {
-                    MusicStarter.playSound(DefinitionLoader2.defaultSound, -550591017 * SoundEffectManager.pendingMusicId, 0, target, false, (byte) 0);
+                    MusicStarter.playSound(DefinitionLoader2.soundIndex, -550591017 * SoundEffectManager.pendingMusicId, 0, target, false, (byte) 0);
                     ScriptState.resetState(-1968900841);
                     SoundEffectManager.musicRequestPending = false;
                 } else if (target == 0) {
@@ -102,7 +102,7 @@ public class OpcodeType {
                 } else
                     Alignment.setPendingValue(target, (byte) 1);
             }
-            SceneLocator.sceneRoot.applySceneChange(SceneLocator.sceneRoot.activeScene, target, 1212704530);
+            Settings.preferences.setOptionValue(Settings.preferences.musicVolume, target, 1212704530);
             MapIconLoader.saveClientBuffer(-1358477367);
             client.awaitingSync = false;
         }

@@ -464,8 +464,8 @@ public class PacketParser {
             int[] values = { k1, k2, k3, k4 };
             client.pendingWidgetId = 462763275 * widgetId;
             ObjectDefinition5.loadModelIfAbsent(widgetId, values, 2089141194);
-            ScriptEffect.resetLayout(false, 235421327);
-            ObjectDefinitionLoader.loadWidgetChildren(1231941283 * client.pendingWidgetId, values, 1432041838);
+            ShaderParticleRenderer.refreshScene(false, 235421327);
+            DebugConsole.loadWidgetChildren(1231941283 * client.pendingWidgetId, values, 1432041838);
             for (int index = 0; index < 111; index++) {
                 client.widgetVisible[index] = true;
             }

@@ -12,7 +12,7 @@ public class ProjectileSpawner {
     * from and target the one it follows (0 for none; positive for an NPC slot + 1, negative for a
     * player), slot the target's attachment slot (-1 for none).
     */
-   static void spawn(int gfx, int target, int source, int slot, int startHeight, int endHeight, int fromX, int fromY, int toX,
+   static void spawn(int gfx, int source, int target, int slot, int startHeight, int endHeight, int fromX, int fromY, int toX,
          int toY, int delay, int duration, int slope, int cameraSpace, boolean followsTerrain, int inertia, int unused) {
       int plane = DefinitionCache2.staticCount * -1949414095;
       int cycle = client.gameCycle * -1255739433;

@@ -214,4 +214,14 @@ public class RenderBenchmark {
 	public static int benchmarkRendering(int unused) {
 		return benchmarkTriangles();
 	}
+
+	/** The toolkit benchmark (IntConstants.benchmarkRender): frames drawn in the time limit. */
+	public static int benchmarkRender(int mode, int timeLimit, int extra) {
+		return IntConstants.benchmarkRender(mode, timeLimit, extra);
+	}
+
+	/** One script effect of a scripted scene, as decodeEffect reads it (type byte first). */
+	static ScriptEffect readTypedEntry(RS2Buffer buffer, int dummy) {
+		return decodeEffect(buffer, dummy);
+	}
 }

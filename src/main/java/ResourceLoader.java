@@ -513,4 +513,12 @@ public class ResourceLoader implements Runnable {
 
 	// Held for the loading stages: the shader archive.
 	static CacheIndex shaderArchive;
+
+   /**
+    * Makes the component show the NPC's head (widget media type 6, which ObjectDefinition builds
+    * from the NPC's head models); the other NPC packet sets the whole NPC (type 2).
+    */
+   static void setWidgetNpc(int widgetId, int npcId, short unused) {
+      IntVar.setWidgetMedia(widgetId, 6, npcId, -1, (byte) 1);
+   }
 }

@@ -1,7 +1,7 @@
 public class ScriptActions {
     static ScriptActions primaryInstance = new ScriptActions();
     static ScriptActions secondaryInstance = new ScriptActions();
-    static ScriptCacheEntry cachedEntry;
+    static ClientScript cachedEntry;
     public static EntryRecord[] entryArray;
 
     /**

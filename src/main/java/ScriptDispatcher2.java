@@ -932,7 +932,7 @@ public class ScriptDispatcher2 {
             FixedDataAccessor.pushStatusActive(state, -1799671305);
             return;
          case 288:
-            DataAccessor.setMapRegionSlots(state, (byte)88);
+            CompositeModelDefinitionLoader.allocateRegionTiles(state, 88);
             return;
          case 289:
             SceneObject.pushWorldIndex(state, -1879572692);
@@ -1391,7 +1391,7 @@ public class ScriptDispatcher2 {
             Op440Handlers.handleOp440(state, 1474359930);
             return;
          case 441:
-            AnimationEntry.resetClientState(state, 16711935);
+            TextRenderer.resetClientStateOp(state, 16711935);
             return;
          case 442:
             ClientActionHandler.pushWidgetIndex(state, (byte)-33);
@@ -1618,7 +1618,7 @@ public class ScriptDispatcher2 {
          case 516:
             // Cases 516 and 974 share ModelConfig.toggleVisibility. The first argument is false
             // here and true in case 974.
-            ModelConfig.toggleVisibility(false, state, 1051801019);
+            ModelConfig.init(false, state, 1051801019);
             return;
          case 517:
             ArrayLookup.handleOp517(state, -1983029091);
@@ -2994,7 +2994,7 @@ public class ScriptDispatcher2 {
             return;
          case 974:
             // Paired with case 516: the same method is called, with true in place of false.
-            ModelConfig.toggleVisibility(true, state, -843405502);
+            ModelConfig.init(true, state, -843405502);
             return;
          case 975:
             ScriptActions2.pushCounter(state, -270000082);

@@ -87,8 +87,8 @@ public class ScriptValueType implements Identifiable {
 			int sharedCounter, int delta) {
 		// Every setting is copied into static fields, and the cached entries are cleared. ready is
 		// set only after all of that and the queue reset are done.
-		InterfaceDrawer.alignment2 = alignment_2;
-		InterfaceDrawer.alignment = alignment;
+		InterfaceDrawer.alignmentX = alignment_2;
+		InterfaceDrawer.alignmentY = alignment;
 		InterfaceDrawer.offsetX = offsetX * 829514769;
 		InterfaceDrawer.offsetY = offsetY * 1072056029;
 		InterfaceDrawer.minWidth = minWidth * -1930048299;
@@ -96,13 +96,13 @@ public class ScriptValueType implements Identifiable {
 		InterfaceDrawer.spriteId = spriteId * 361589553;
 		BitFieldReader.sharedCounter = readCounter * 1166675131;
 		BundleLoader.pendingCount = hardCounter * 184079053;
-		OutgoingPacket.cornerSprite = null;
-		InterfaceDrawer.cacheEntry = null;
-		ArrowSprite.cacheEntry = null;
+		OutgoingPacket.archiveReader = null;
+		InterfaceDrawer.edgeSprite = null;
+		ArrowSprite.arrowSprite = null;
 		InterfaceDrawer.borderColour = borderColour * -468808653;
-		RenderCounters.sharedCounter = sharedCounter * -1720219201;
+		ScriptEffectCounter.sharedCounter = sharedCounter * -1720219201;
 		EventQueueHolder.resetQueue(342437023);
-		InterfaceDrawer.ready = true;
+		InterfaceDrawer.useBorder = true;
 	}
 
 	static final void pushLookupString(ScriptState s, int dummy) {

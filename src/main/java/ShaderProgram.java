@@ -541,7 +541,7 @@ public abstract class ShaderProgram {
     }
 
     static final void pushChatCounter(ScriptState state, int caller) {
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1412593595 * AccountCheck.counter;
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1412593595 * WorldFlags.value;
     }
 
     static final void pushCursorPosition(ScriptState state, int caller) {
@@ -579,7 +579,7 @@ public abstract class ShaderProgram {
         }
         SingleValueSceneObject.resetChatStrings(-1842196174);
         LoginHandler.pending = false;
-        ChatPrefixes.reset(-2024200422);
+        StateReset.resetNetworkState((byte) 0);
         client.sessionState = 1774448369;
         TraversalCheck.updateCustomCursor(-83917463 * client.defaultCursorId, 1044377915);
         LocalPlayerHolder.localPlayer = new Player(null);
@@ -599,7 +599,10 @@ public abstract class ShaderProgram {
         } else {
             ServerConnection.updateCameraSmoothing((byte) 1);
         }
-        client.activeRegion.getSceneData(-1849292255).reset((byte) 9);
+        // The scene's environment jumps to the new position instead of fading there.
+        TerrainScene environment = client.activeRegion.getMinimap();
+        if (environment != null)
+            environment.requestReset((byte) 9);
     }
 
     /**
@@ -835,5 +838,15 @@ public abstract class ShaderProgram {
 
     public String getName(int caller) {
         return this.name;
+    }
+
+    /** The technique of the name (as getTechnique): the water shaders pick theirs by name. */
+    public ShaderUniform getProgram(String name, int caller) {
+        return this.getTechnique(name, caller);
+    }
+
+    /** The index of the technique in this program, -1 when it has none (as indexOfUniform). */
+    public int getProgramIndex(ShaderUniform technique, int caller) {
+        return this.indexOfUniform(technique, caller);
     }
 }

@@ -80,15 +80,15 @@ public abstract class SocketConnector {
     * Picks a detail level from a rendering benchmark. A lower score gives a higher level: 104 or
     * less gives 4, up to 502 gives 3, up to 1001 gives 2, and anything above gives 1.
     */
-   static void autoConfigureDetail(DetailSetup var0, int var1) {
-      var0.setStage(0, (byte)-45);
+   static void autoConfigureDetail(SystemInfoPacket var0, int var1) {
+      var0.setToolkit(0, (byte)-45);
       byte var2;
       // The benchmark only runs when this memory check passes. Otherwise the low preset is applied
       // without measuring.
       if(GameEngine.maxMemoryMb * 601874395 >= 96) {
          int var3 = RenderBenchmark.benchmarkRendering(-1468171378);
          if(var3 <= 104) {
-            DetailLevels.applyHigh(-2070562811);
+            TopTierPreset.apply(-2070562811);
             var2 = 4;
          } else if(var3 <= 502) {
             BackgroundWidgets.resetBackgroundWidgets(755356176);
@@ -97,24 +97,24 @@ public abstract class SocketConnector {
             ClientState.resetClientState((byte)8);
             var2 = 2;
          } else {
-            DetailDefaults.applyLow(true, 1643603557);
+            BaseTierPreset.apply(true, 1643603557);
             var2 = 1;
          }
 
          // Only the benchmarked path records the score.
-         var0.setResult(0, var3, -1776632199);
+         var0.setScore(0, var3, -1776632199);
       } else {
-         DetailDefaults.applyLow(true, 1643603557);
+         BaseTierPreset.apply(true, 1643603557);
          var2 = 1;
          // Flag 64 marks that the benchmark was skipped.
-         var0.setFlags(64, 407470441);
+         var0.addFlag(64, 407470441);
       }
 
       // A nonzero checked option resets the fallback option to 0 and applies screen mode 0.
       // Otherwise the checked option is applied as is.
       if(Settings.preferences.checkedOption.getValue((byte)-55) != 0) {
          Settings.preferences.setOptionValue(Settings.preferences.fallbackOption, 0, 2037614900);
-         ScreenMode.apply(0, false, 1565166678);
+         ToolkitLoader.switchToolkit(0, false, 1565166678);
       } else {
          Settings.preferences.applyOption(Settings.preferences.checkedOption, true, (byte)81);
       }
@@ -123,7 +123,7 @@ public abstract class SocketConnector {
       // level and options.
       ClientState.saveClientBuffer(-1358477367);
       // Reports the level the caller ends with, from 1 to 4.
-      var0.complete(var2, 272306948);
+      var0.setTier(var2, 272306948);
    }
 
    /**

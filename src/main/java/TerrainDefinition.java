@@ -276,7 +276,7 @@ public class TerrainDefinition {
    }
 
    public static void queueRequest(ActionTable actions, int unused) {
-      ScriptEffectQueue.enqueueBounded(new ClientActionHandler(actions), (short)17370);
+      RequestDispatcher.enqueueBounded(new ClientActionHandler(actions), (short)17370);
    }
 
    /** Cache indexes the loaders open at start (the loading steps wait on them). */

@@ -1810,4 +1810,17 @@ public abstract class TextRenderer {
 	public static void loadFonts(AbstractRasterizer[] sprites, int dummy) {
 		initNodeArrays(sprites, dummy);
 	}
+
+	/**
+	 * Left-aligned text in the colour, with the shadow colour (-1 for none): the debug overlay's
+	 * rows (as drawLeftAligned).
+	 */
+	public void drawString(String text, int x, int y, int color, int shadow, int dummy) {
+		drawLeftAligned(text, x, y, color, shadow, (short) dummy);
+	}
+
+	/** As drawString: the console's lines. */
+	public void draw(String text, int x, int y, int color, int shadow, int dummy) {
+		drawLeftAligned(text, x, y, color, shadow, (short) dummy);
+	}
 }

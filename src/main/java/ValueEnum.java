@@ -91,11 +91,11 @@ public class ValueEnum implements Identifiable {
     }
 
     // Packs the coordinates, the two attribute values and the object id into one key.
-    static long packLocationKey(SceneLocation object, int x, int y, int unused) {
+    static long packLocationKey(MapEntity object, int x, int y, int unused) {
         // Bit 22. Rotation must fit in bits 20-21 so this flag stays separate from it.
         long supportBit = 4194304L;
         long highBit = -9223372036854775808L;
-        ObjectDefinition4 def = client.activeRegion.getDefinitionLoader(630791280).getDefinition(object.getObjectId(1373792989), 1769809416);
+        ObjectDefinition4 def = client.activeRegion.getDefinitionLoader(630791280).getDefinition(object.getId(1373792989), 1769809416);
         // Built in int, then widened with sign extension. Every field must stay in its width so
         // bit 31 stays clear. Bit 30 is always set. Example with neither flag set: x=5, y=3,
         // type=10, rotation=1 gives 5|384|163840|1048576|1073741824 = 1074954629.
@@ -107,7 +107,7 @@ public class ValueEnum implements Identifiable {
             key |= supportBit;
         // The id takes bits 32-62 and must be non-negative, or sign extension fills the upper
         // bits. With id 100, the example above becomes 430571684229.
-        key |= (long) object.getObjectId(1373792989) << 32;
+        key |= (long) object.getId(1373792989) << 32;
         return key;
     }
 

@@ -176,7 +176,7 @@ public final class client extends GameEngine {
    public static Object entryListName;
    public static Object entryLoader;
    public static Object entryQueue;
-   public static Object entryRegistry;
+   public static EntryRegistry entryRegistry;
    public static ComponentLookup entryResolver;
    public static Object[] entrySlots = new Object[4096];
    public static LinkedNodeTable entryTable;
@@ -298,7 +298,6 @@ public final class client extends GameEngine {
    public static int[] locTypes = new int[4096];
    public static int localName;
    public static int localPlayerIndex;
-   public static int[] localPlayers = new int[2048];
    public static boolean locked;
    public static Object loginBuffer;
    public static Object loginConnection;
@@ -322,7 +321,7 @@ public final class client extends GameEngine {
    public static int maskUpdateCount;
    public static int[] maskUpdateIndices = new int[4096];
    public static ObjectDefinition matchedComponent;
-   public static Object matrix;
+   public static Matrix42 matrix = new Matrix42();
    public static int maxOverheadTexts;
    public static short maxZoom;
    public static int members;
@@ -340,7 +339,6 @@ public final class client extends GameEngine {
    public static boolean mouseHeld;
    public static int mouseX;
    public static int mouseY;
-   public static Object[] nameEntries = new Object[4096];
    public static boolean nativesLoaded;
    public static boolean needsRefresh;
    public static boolean needsSync;
@@ -355,7 +353,7 @@ public final class client extends GameEngine {
    public static ObjectVar[] npcSlots;
    public static LinkedNodeTable npcTable;
    public static NpcEntity[] npcs;
-   public static Object[] objectArray = new Object[4096];
+   public static ObjectVar[] objectArray = new ObjectVar[4096];
    public static int objectCount;
    public static Object[] objectEntries = new Object[4096];
    public static int objectFilter;
@@ -404,7 +402,7 @@ public final class client extends GameEngine {
    public static Object packetHolder;
    public static Object pathArgument;
    public static int[][][] pathPoints;
-   public static int[][] pathWaypoints = new int[4096][];
+   public static int[][][] pathWaypoints = new int[2][][];
    public static boolean pendingClear;
    public static int pendingCount;
    public static int pendingCountA;
@@ -440,7 +438,6 @@ public final class client extends GameEngine {
    public static int playerCount;
    public static Player[] playerEntities;
    public static Object[] playerList = new Object[4096];
-   public static Object[] playerNameEntries = new Object[4096]; // PlayerNameEntry[], once written
    public static int[] playerOptionCursors = new int[4096];
    public static boolean[] playerOptionPriorities = new boolean[4096];
    public static Object[] playerOptions = new Object[4096];
@@ -456,7 +453,7 @@ public final class client extends GameEngine {
    public static Object positionProvider;
    public static boolean preferencesDirty;
    public static int previousCount;
-   public static int[] previousDirtyRegions = new int[4096];
+   public static boolean[] previousDirtyRegions = new boolean[4096];
    public static int[] previousIndices = new int[4096];
    public static Object[] primaryEntries = new Object[4096];
    public static Object primaryEvents;
@@ -485,7 +482,7 @@ public final class client extends GameEngine {
    public static int[] regionMaxY = new int[4096];
    public static int[] regionMinX = new int[4096];
    public static int[] regionMinY = new int[4096];
-   public static int[] regionTiles = new int[4096];
+   public static int[][][] regionTiles = new int[2][][];
    public static int[] regions = new int[4096];
    public static int[] removeQueue = new int[4096];
    public static int removeQueueSize;
