@@ -41,7 +41,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 
 	   static final void smoothCamera(long elapsedTime) {
 	      //플레이어 홀더를 사용해서 플레이어의 포지션을 가져옴
-	      Vector3 playerPosition = LocalPlayerHolder.playerHolder.get().position;
+	      Vector3 playerPosition = LocalPlayerHolder.localPlayer.getTransform().translation;
 
 	      //플레이어 포지션과 카메라 오프셋을 사용해서 카메라의 최종 위치를 계산
 	      int targetX = (int) playerPosition.x + -91142787 * client.offsetX;
@@ -109,41 +109,28 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 	    * Scene state and caches are then cleared, and the pools are reset to fixed sizes.
 	    */
 	   public static void resetSceneState(boolean keepGroup, int unused) {
-	      if (keepGroup && ExtendedMapScene.targetGroup != null) {
-	         MusicManager.pendingVolume = ExtendedMapScene.targetGroup.groupId * 558803339;
+	      if (keepGroup && MapScene.currentArea != null) {
+	         MusicManager.pendingVolume = MapScene.currentArea.groupId * 558803339;
 	      } else {
 	         MusicManager.pendingVolume = 257206799;
 	      }
-	      ExtendedMapScene.targetGroup = null;
-	      TileOverlayData.overlayList = null;
-	      ExtendedMapScene.sceneCounter = 0;
-	      PlayerHolder.tileCache = null;
-	      ExtendedMapScene.releaseTiles();
-	      ExtendedMapScene.sceneList.clear((byte) 16);
-	      ExtendedMapScene.sceneBuffer = null;
-	      SceneCacheHolder.tileCache = null;
-	      ExtendedMapScene.sceneOffsetX = -163613985;
-	      ExtendedMapScene.sceneOffsetY = -471411789;
-	      MiscUtil.cacheA = null;
-	      TraversalCheck.cacheB = null;
-	      ModelCacheHolder.cache = null;
-	      SlotCacheHolder.cache = null;
-	      ISAACCipher.cacheE = null;
-	      PacketWriter.cacheF = null;
-	      ClickCacheHolder.cache = null;
-	      DefinitionLoader.cacheH = null;
-	      if (ExtendedMapScene.cachedIndex != null) {
-	         ExtendedMapScene.cachedIndex.clearCachesById(1926406470);
-	         ExtendedMapScene.cachedIndex.resizeCaches(128, 64, 1037234317);
+	      MapScene.currentArea = null;
+	      TileOverlayData.nodeList = null;
+	      // The counters, buffers and caches of the earlier map state that had no reader are gone.
+	      MapScene.releaseTiles();
+	      MapScene.spriteList.clear((byte) 16);
+	      ViewportState.cachedX = -163613985;
+	      ViewportState.cachedY = -471411789;
+	      if (MapScene.cachedIndex != null) {
+	         MapScene.cachedIndex.clearCachesById(1926406470);
+	         MapScene.cachedIndex.resizeCaches(128, 64, 1037234317);
 	      }
-	      if (ExtendedMapScene.definitionStore != null) {
-	         ExtendedMapScene.definitionStore.resetCaches(64, 64, (byte) -46);
+	      if (MapScene.definitionStore != null) {
+	         MapScene.definitionStore.resetCaches(64, 64, (byte) -46);
 	      }
-	      if (ExtendedMapScene.objectSet != null) {
-	         ExtendedMapScene.objectSet.reset(256, 622412316);
+	      if (MapScene.definitionLoader != null) {
+	         MapScene.definitionLoader.resizeMainCache(256, 622412316);
 	      }
-	      // Unlike the checks above, this runs unguarded, so itemState must not be null.
-	      ActiveItemState.itemState.reset(64, 13312274);
 	   }
 
 
@@ -324,8 +311,8 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	    if(2106080509 * client.viewMode == 1) {
     	        for(i = 0; i < WorldRenderer.modelSlots.length; ++i) {
     	            DynamicModelSlot slot = WorldRenderer.modelSlots[i];
-    	            if(slot.active) {
-    	                NpcEntity npc = slot.getModel(-1340398009);
+    	            if(slot.initialized) {
+    	                Actor npc = slot.getModel(-1340398009);
     	                npc.tickOverheadTextOld(-2057208923);
     	            }
     	        }

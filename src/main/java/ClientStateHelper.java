@@ -66,4 +66,14 @@ public class ClientStateHelper {
             effect.unlink(523838082);
         }
     }
+
+    /**
+     * Puts the camera back under the player's control (the camera-reset and camera-unlock
+     * packets): mode 1 with no target or hint, as after a region rebuild.
+     */
+    static void resetCamera(byte unused) {
+        GameState.sharedCounter = 1108306535;
+        PlayerState.targetIndex = 110956583;
+        ClientUtil.hintX = -887729361;
+    }
 }

@@ -225,4 +225,95 @@ public class CollisionMap {
 		}
 		return false;
 	}
+
+	/**
+	 * Sets (add) or clears the given bits of the tile at scene-local (x, y); tiles off the map are
+	 * ignored.
+	 */
+	void mark(int x, int y, int bits, boolean add) {
+		if (x < 0 || y < 0 || x >= this.width || y >= this.height) {
+			return;
+		}
+		if (add) {
+			this.flags[x][y] |= bits;
+		} else {
+			this.flags[x][y] &= ~bits;
+		}
+	}
+
+	/** The wall bit of a tile side (rotation 0 to 3: west, north, east, south). */
+	static int sideBit(int side) {
+		switch (side & 3) {
+			case 0:
+				return WALL_WEST;
+			case 1:
+				return WALL_NORTH;
+			case 2:
+				return WALL_EAST;
+			default:
+				return WALL_SOUTH;
+		}
+	}
+
+	/** The wall bit of a tile corner (rotation 0 to 3: north-west, north-east, south-east, south-west). */
+	static int cornerBit(int corner) {
+		switch (corner & 3) {
+			case 0:
+				return WALL_NORTH_WEST;
+			case 1:
+				return WALL_NORTH_EAST;
+			case 2:
+				return WALL_SOUTH_EAST;
+			default:
+				return WALL_SOUTH_WEST;
+		}
+	}
+
+	/**
+	 * Puts up or takes down the wall of the given shape and rotation on the scene-local tile
+	 * (x, y): shape 0 is a straight wall on one side, 1 and 3 a corner piece, 2 an L of two sides.
+	 * Each wall is marked on both tiles it stands between, the neighbour on the opposite side or
+	 * corner, as the path checks look at the destination tile only.
+	 */
+	public void toggleWall(int x, int y, int shape, int rotation, boolean add, int dummy) {
+		// The neighbour across side 0..3 (west, north, east, south) and across corner 0..3.
+		int[] sideDx = { -1, 0, 1, 0 };
+		int[] sideDy = { 0, 1, 0, -1 };
+		int[] cornerDx = { -1, 1, 1, -1 };
+		int[] cornerDy = { 1, 1, -1, -1 };
+		rotation &= 3;
+		if (shape == 0 || shape == 2) {
+			int sides = shape == 2 ? 2 : 1;
+			for (int i = 0; i < sides; i++) {
+				int side = rotation + i & 3;
+				this.mark(x, y, sideBit(side), add);
+				this.mark(x + sideDx[side], y + sideDy[side], sideBit(side + 2), add);
+			}
+		} else if (shape == 1 || shape == 3) {
+			this.mark(x, y, cornerBit(rotation), add);
+			this.mark(x + cornerDx[rotation], y + cornerDy[rotation], cornerBit(rotation + 2), add);
+		}
+	}
+
+	/**
+	 * Blocks or frees the sizeX by sizeY tiles of an object whose south-west tile is (x, y); a
+	 * quarter turn (odd rotation) swaps the two sizes.
+	 */
+	public void toggleObject(int x, int y, int sizeX, int sizeY, int rotation, boolean add, int dummy) {
+		if ((rotation & 1) == 1) {
+			int swap = sizeX;
+			sizeX = sizeY;
+			sizeY = swap;
+		}
+		for (int dx = 0; dx < sizeX; dx++) {
+			for (int dy = 0; dy < sizeY; dy++) {
+				this.mark(x + dx, y + dy, OBJECT, add);
+			}
+		}
+	}
+
+	/** Blocks or frees the tile of a solid floor decoration. */
+	public void toggleFloorDecoration(int x, int y, boolean add, int dummy) {
+		this.mark(x, y, FLOOR_DECORATION, add);
+	}
 }

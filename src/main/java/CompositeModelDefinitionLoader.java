@@ -194,7 +194,7 @@ public class CompositeModelDefinitionLoader implements DefinitionProvider {
       int width = state.intStack[-937710807 * state.stackPointer];
       int height = state.intStack[-937710807 * state.stackPointer + 1];
       if (ClientConfig.enabled) {
-         DisplayManager.setDisplayMode(3, width, height, false, 1885567925);
+         WindowManager.setWindowMode(3, width, height, false, 1885567925);
          // Pushes 1 only when a frame exists after the mode change.
          state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = FrameHolder.frame != null?1:0;
       } else {

@@ -210,16 +210,16 @@ public class HostPinger implements Runnable {
             // When the display is unlocked and there are more than two entries, the primary slot
             // takes the third node instead of the second.
             if (MinimapHelper.isDisplayUnlocked(-484289677) && ClientState.entryCount * -303511557 > 2) {
-                PrimaryMenuSlot.primaryMenuEntry = (MenuEntry) ClientState.menuEntries.headNode.nextNode.nextNode;
+                PrimaryMenuSlot.primaryMenuEntry = (MenuEntry) ClientState.menuEntries.head.next.next;
             }
             else {
-                PrimaryMenuSlot.primaryMenuEntry = (MenuEntry) ClientState.menuEntries.headNode.nextNode;
+                PrimaryMenuSlot.primaryMenuEntry = (MenuEntry) ClientState.menuEntries.head.next;
             }
 
-            MenuState.activeMenuEntry = (MenuEntry) ClientState.menuEntries.headNode.nextNode;
+            MenuState.activeMenuEntry = (MenuEntry) ClientState.menuEntries.head.next;
 
             if (ClientState.entryCount * -303511557 > 2) {
-                ScriptActions.secondaryMenuEntry = (MenuEntry) MenuState.activeMenuEntry.nextNode;
+                ScriptActions.secondaryMenuEntry = (MenuEntry) MenuState.activeMenuEntry.next;
             }
             else {
                 ScriptActions.secondaryMenuEntry = null;
@@ -240,8 +240,8 @@ public class HostPinger implements Runnable {
             y = icon.getSizeC((byte) 0);
         }
         else {
-            x = Cursor.mouse.getXPos(-875927841);
-            y = Cursor.mouse.getYPos(1747401937);
+            x = NanoTimer.clockHandler.getPrevX(-875927841);
+            y = NanoTimer.clockHandler.getPrevY(1747401937);
         }
 
         if (ClientState.inputCaptured) {

@@ -280,7 +280,7 @@ public class SceneRegion {
 		appearance = new Appearance();
 		// This gives a value in the range [-0.05, 0.05).
 		jitter = -0.05F + (float) (Math.random() / 10.0);
-		renderer = (new TerrainRenderer(scene, definitions, 4, sceneWidth * -1647867327, 693929323 * sceneHeight, false,
+		renderer = (new MapLoader(scene, definitions, 4, sceneWidth * -1647867327, 693929323 * sceneHeight, false,
 				collisionData, terrainScene));
 		renderer.init(-2045397842);
 		renderer.lodBias = Settings.preferences.valueMode.getValue(-112068773) * 1597104465;
@@ -305,7 +305,7 @@ public class SceneRegion {
 			// Every pass on the second layer is bracketed by setDepthPass(true) and
 			// setDepthPass(false).
 			scene.setDepthPass(true, (byte) -2);
-			altRenderer = (new TerrainRenderer(scene, definitions, 1, -1647867327 * sceneWidth,
+			altRenderer = (new MapLoader(scene, definitions, 1, -1647867327 * sceneWidth,
 					sceneHeight * 693929323, true, collisionData, terrainScene));
 			altRenderer.init(897545624);
 			altRenderer.lodBias = Settings.preferences.valueMode.getValue(569629318) * 1597104465;
@@ -2218,5 +2218,10 @@ public class SceneRegion {
 	/** The location types (EntityDefinitionCache's name for the loader). */
 	public DefinitionLoader5 getDefinitionCache(int dummy) {
 		return this.definitions;
+	}
+
+	/** The location manager: the loader of the region's main layer (ObjectChange adds, removes and finds locations through it). */
+	public MapLoader getObjectManager(int dummy) {
+		return this.renderer;
 	}
 }

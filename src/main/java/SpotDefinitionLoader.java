@@ -310,7 +310,7 @@ public class SpotDefinitionLoader {
 		// the stack pointer is kept in scaled form; each 98312473 step moves it by one slot
 		int mode = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		if (mode >= 1 && mode <= 2) {
-			Camera.setMode(mode, -1, -1, false, -795568071);
+			WindowManager.setWindowMode(mode, -1, -1, false, -795568071);
 		}
 	}
 

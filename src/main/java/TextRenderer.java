@@ -1662,7 +1662,7 @@ public abstract class TextRenderer {
 	 */
 	static final void processCacheEntry(ScriptState st, int dummy) {
 		CacheEntry entry = (CacheEntry) st.script.operands[st.versionKey * 1651565071];
-		VarStore restorer = (VarStore) (st.intOperands[1651565071 * st.versionKey] == 0 ? st.mapA.get(entry.scriptValueType) : st.mapB.get(entry.scriptValueType));
+		ValueProvider restorer = (ValueProvider) (st.intOperands[1651565071 * st.versionKey] == 0 ? st.mapA.get(entry.scriptValueType) : st.mapB.get(entry.scriptValueType));
 		ArrayType type = entry.typeDescriptor.getArrayType(304740803);
 		if (ArrayType.INT == type) {
 			// SPECIAL entries are checked before the store.
@@ -1670,9 +1670,9 @@ public abstract class TextRenderer {
 				CacheEntry.checkIntValue(entry, (byte) 91);
 			}
 
-			restorer.storeInt(entry, st.intStack[(st.stackPointer -= 98312473) * -937710807], (byte) -95);
+			restorer.setInt(entry, st.intStack[(st.stackPointer -= 98312473) * -937710807], (byte) -95);
 		} else if (ArrayType.LONG == type) {
-			restorer.storeLong(entry, st.longStack[(st.callDepth -= -1693677645) * 993230715]);
+			restorer.setLong(entry, st.longStack[(st.callDepth -= -1693677645) * 993230715]);
 		} else {
 			if (type != ArrayType.OBJECT) {
 				throw new RuntimeException();
@@ -1682,7 +1682,7 @@ public abstract class TextRenderer {
 				DefinitionLoader5.sendAction(entry, -2144682661);
 			}
 
-			restorer.storeObject(entry, st.objectStack[(st.objectStackSize -= -46848683) * 639741949], 1319086457);
+			restorer.setObject(entry, st.objectStack[(st.objectStackSize -= -46848683) * 639741949], 1319086457);
 		}
 
 	}
