@@ -267,7 +267,7 @@ public class CachedIndex {
 				DynamicModelSlot rigSlot = WorldRenderer.modelSlots[index];
 				// In scene mode 1, only active rig slots whose actor was updated in the current
 				// game cycle are drawn.
-				if (!rigSlot.active) continue;
+				if (!rigSlot.initialized) continue;
 				entity = (Actor) rigSlot.getModel(-1402812829);
 				if (client.drawCycle
 						* 207556179 != 1732852719 * ((Actor) entity).lastUpdateCycle)

@@ -51,6 +51,14 @@ public class ChatPrefixes {
       return this.getText(language, unused);
    }
 
+   public String forLocale(Language language, byte unused) {
+      return this.getText(language, unused);
+   }
+
+   public String formatPrefix(Language language, byte unused) {
+      return this.getText(language, unused);
+   }
+
    /** The Examine option of the loc and NPC loaders (slot 5 of the default options). */
    public static final ChatPrefixes instance = new ChatPrefixes("Examine");
 
@@ -150,4 +158,11 @@ public class ChatPrefixes {
 
    /** The title of the right-click menu (EntryRef.drawMenu). */
    public static final ChatPrefixes prefixes = new ChatPrefixes("Choose Option");
+
+   /**
+    * The player's display name until the server sends one, and the label the session resets put
+    * back (PacketParser, SceneLoader, LoginHandler); the tree does not show its wording, so it is
+    * empty.
+    */
+   public static final ChatPrefixes defaultPrefix = new ChatPrefixes("");
 }

@@ -1,6 +1,6 @@
 /**
- * The settings of the guest clan channel the player is in; null when there is none.
+ * The guest clan channel the player is in (its name, ranks and members); null when there is none.
  */
 public class ClanChannels {
-   static ChatChannel clanChannelB;
+   static NamedEntryTable clanChannelB;
 }

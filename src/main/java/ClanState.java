@@ -1,6 +1,6 @@
 /**
- * The settings of the player's own clan channel; null when there is none.
+ * The player's own clan channel (its name, ranks and members); null when there is none.
  */
 public class ClanState {
-   static ChatChannel clanChannelA;
+   static NamedEntryTable clanChannelA;
 }

@@ -36,7 +36,7 @@ public class ClientUtil {
          String formattedName = TileOverlayData.trimAndStripChars(name, NameFormatter.nameFilter, 315657794);
          if(formattedName != null) {
             for(int i = 0; i < client.friendCount * 1907362565; ++i) {
-               FriendEntry friend = client.friends[i];
+               Contact friend = client.contacts[i];
                String friendName = friend.name;
                String formattedFriendName = TileOverlayData.trimAndStripChars(friendName, NameFormatter.nameFilter, -1291653502);
                // Matches on both raw and formatted names; only the first match is removed.
@@ -47,7 +47,7 @@ public class ClientUtil {
 
                   // Shift the remaining entries down over the removed one.
                   for(int j = i; j < 1907362565 * client.friendCount; ++j) {
-                     client.friends[j] = client.friends[1 + j];
+                     client.contacts[j] = client.contacts[1 + j];
                   }
 
                   client.lastSyncTick2 = 1693525263 * client.currentTick;

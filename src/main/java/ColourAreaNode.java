@@ -35,21 +35,21 @@ public class ColourAreaNode extends Node {
 
 	public int alphaC;
 
-	public static ConfigDefinition loadDefinition(int idx, byte b) {
-		ConfigDefinition def = (ConfigDefinition) ConfigDefinition.cache.get(idx);
+	public static ObjectDefinition3 loadDefinition(int idx, byte b) {
+		ObjectDefinition3 def = (ObjectDefinition3) ObjectDefinition3.definitionCache.get(idx);
 		// A cached definition is returned without touching the archive.
 		if (def != null) {
 			return def;
 		}
-		byte[] data = ConfigDefinition.archive.getFile(0, idx, (byte) -65);
-		def = new ConfigDefinition();
+		byte[] data = ObjectDefinition3.definitionArchive.getFile(0, idx, (byte) -65);
+		def = new ObjectDefinition3();
 		// A missing file still yields a default definition. It gets derived values and is cached
 		// like a decoded one.
 		if (data != null) {
 			def.decodeAllOpcodes(new RS2Buffer(data), (byte) -110);
 		}
 		def.computeDerivedValues(-608463094);
-		ConfigDefinition.cache.put(def, idx);
+		ObjectDefinition3.definitionCache.put(def, idx);
 		return def;
 	}
 
@@ -60,7 +60,7 @@ public class ColourAreaNode extends Node {
 		ObjectDefinition component = WidgetLookup.getWidget(widgetId, -1702356730);
 		// The group index is the widget id's top 16 bits. The arithmetic shift makes a negative id
 		// give a negative index.
-		WidgetGroup parent = WidgetGroups.widgets[widgetId >> 16];
+		WidgetGroup parent = CameraManager.widgetGroups[widgetId >> 16];
 		WidgetScriptOps.executeOp(component, parent, state, 1499964296);
 	}
 }

@@ -30,7 +30,7 @@ public class ComponentScripts {
 		} else if (ObjectPlacement.hasPlacement(1158601069 * request.actionCode, 492806673)) {
 			ObjectVar objectVar = (ObjectVar) client.objectMap.get((int) (3504745442816099919L * request.packedTarget));
 			if (objectVar != null) {
-				ObjectEntity objectEntity = (ObjectEntity) objectVar.object;
+				NpcEntity objectEntity = (NpcEntity) objectVar.object;
 				ActiveFrame animation = objectEntity.activeFrame;
 				if (animation.transformIds != null) {
 					animation = animation.resolveFrame(ScriptEffectSub1.defaultLoader, ScriptEffectSub1.defaultLoader, -1873125472);

@@ -148,7 +148,7 @@ public class ConditionalToggleSetting extends Setting {
 
    static final void pushOptionalString(ScriptState script, int guard) {
       // A missing target leads to an empty string being stored, never null.
-      OverheadText overhead = script.target.getTarget((byte)2);
+      OverheadText overhead = script.activeEntity.getOverheadText((byte)2);
       if (overhead == null) {
          script.objectStack[(script.objectStackSize -= 46848683) * 639741949 - 1] = "";
       } else {

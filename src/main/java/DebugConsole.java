@@ -1063,7 +1063,7 @@ public class DebugConsole {
 
 	public static void loadWidgetChildren(int id, int[] modelIds, int flags) {
 		if (id != -1 && ObjectDefinition5.loadModelIfAbsent(id, modelIds, -1993379632)) {
-			ObjectDefinition[] objects = CameraManager.entries[id].objects;
+			ObjectDefinition[] objects = CameraManager.widgetGroups[id].objects;
 			ObjectListManager.queueEntities(objects, 194172838);
 		}
 	}

@@ -376,14 +376,14 @@ final public class DynamicModelSlot {
 			LinkedNodeIterator.currentStage = LoadingStateManager.stages[0];
 			ComponentScripts.stageStartTime = LoadMode.getAdjustedTime(1022433948) * -1401101470311933443L;
 		}
-		if (ClientScriptExec.loadingScreen == null)
-			LoadingScreens.createLoadingScreen(-100297919);
+		if (LoadingScreen.activeTask == null)
+			LoadInitializer.initialize(-100297919);
 		// The stage is captured before getProgress so the code can tell whether that call moved to
 		// a new stage.
 		LoadingStage clientLoadState = LinkedNodeIterator.currentStage;
 		int progress = (ClockSync.getProgress(-1097543177));
 		if (clientLoadState == LinkedNodeIterator.currentStage) {
-			SceneObject.loadingText = ((LinkedNodeIterator.currentStage.progressText
+			Task.statusText = ((LinkedNodeIterator.currentStage.progressText
 					.translate(BitReverser.language, (byte) -27)));
 			if (LinkedNodeIterator.currentStage.interpolated) {
 				// Interpolates linearly between the stage's start and end percentages. For
@@ -396,21 +396,21 @@ final public class DynamicModelSlot {
 										* progress / 100)));
 			}
 			if (LinkedNodeIterator.currentStage.showPercent) {
-				SceneObject.loadingText = (SceneObject.loadingText + 1569962531 * Task.nextId + ("%"));
+				Task.statusText = (Task.statusText + 1569962531 * Task.nextId + ("%"));
 			}
 		} else if (LoadingStage.completeStage == LinkedNodeIterator.currentStage) {
-			ClientScriptExec.loadingScreen = null;
+			LoadingScreen.activeTask = null;
 			GameState.setGameState(9, -2115343773);
 			if (LoadingStateManager.loadingActive) {
 				LoadingStateManager.loadingActive = false;
-				RS2Buffer.showNotice(LoadNotice.title, NoticeException.noticeText, (byte) -63);
+				RS2Buffer.showLoginMessages(SavedLoginMessages.primaryMessage, SavedLoginDetails.secondaryMessage, (byte) -63);
 			}
 		} else {
 			// The stage just left shows its own text and end percentage for this frame.
-			SceneObject.loadingText = (((LoadingStage) clientLoadState).stageText
+			Task.statusText = (((LoadingStage) clientLoadState).stageText
 					.translate(BitReverser.language, (byte) -34));
 			if (LinkedNodeIterator.currentStage.showPercent) {
-				SceneObject.loadingText = (SceneObject.loadingText
+				Task.statusText = (Task.statusText
 						+ ((LoadingStage) clientLoadState).endPercent * -1289296647 + ("%"));
 			}
 			Task.nextId = ((LoadingStage) clientLoadState).endPercent * 1718153267;
@@ -420,29 +420,29 @@ final public class DynamicModelSlot {
 				ComponentScripts.stageStartTime = LoadMode.getAdjustedTime(377066466) * -1401101470311933443L;
 			}
 		}
-		if (ClientScriptExec.loadingScreen != null) {
-			ClientScriptExec.loadingScreen.update(ComponentScripts.stageStartTime * -2153804842080138411L,
-					SceneObject.loadingText, 1569962531 * Task.nextId,
+		if (LoadingScreen.activeTask != null) {
+			LoadingScreen.activeTask.configure(ComponentScripts.stageStartTime * -2153804842080138411L,
+					Task.statusText, 1569962531 * Task.nextId,
 					LinkedNodeIterator.currentStage, (short) 14322);
 			if (LoadingStateManager.loadTasks != null) {
 				for (int index = LoadingStateManager.taskIndex * 1676780601 + 1; index < LoadingStateManager.loadTasks.length; index++) {
-					if (LoadingStateManager.loadTasks[index].getProgress(751135878) >= 100) {
+					if (LoadingStateManager.loadTasks[index].getProgressPercent(751135878) >= 100) {
 						// Only the loader directly after loaderIndex is started. Since the index
 						// advances after each one, several finished loaders can be chained within
 						// a single pass.
 						if (index - 1 == 1676780601 * LoadingStateManager.taskIndex) {
 							if (8 != client.gameState * 1881519639) {
-								if (ClientScriptExec.loadingScreen.canAcceptLoader(-533533685)) {
+								if (LoadingScreen.activeTask.isCurrentReady(-533533685)) {
 									try {
-										LoadingStateManager.loadTasks[index].load(341433328);
+										LoadingStateManager.loadTasks[index].refresh(341433328);
 									} catch (Exception exception) {
 										// A loader that throws discards the entire loader list,
 										// which stops all later loader handling.
 										LoadingStateManager.loadTasks = null;
 										break;
 									}
-									ClientScriptExec.loadingScreen.addLoader(LoadingStateManager
-											.loaders[index], -1181346990);
+									LoadingScreen.activeTask.setState(LoadingStateManager
+											.loadTasks[index], -1181346990);
 									LoadingStateManager.taskIndex += 1389300233;
 									// Once the index reaches the last loader, and there is more
 									// than one, it wraps back to the start. The preference decides

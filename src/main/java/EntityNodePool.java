@@ -104,11 +104,11 @@ public class EntityNodePool {
 	public static void flushPendingOpcodes(int unused) {
 		// Entries unused since the last flush are released; used ones are cleared so they go next
 		// time if still unused.
-		for (TimerNode entry = (TimerNode) ClientTimer.timers
-				.getFirst(-405853513); entry != null; entry = (TimerNode) ClientTimer.timers
+		for (StreamSlot entry = (StreamSlot) ClientTimer.timers
+				.getFirst(-405853513); entry != null; entry = (StreamSlot) ClientTimer.timers
 						.next(475891710)) {
 			if (!entry.recentlyUsed) {
-				IncommingOpcode.releaseCachedObject(776858865 * entry.id, (byte) 101);
+				IncommingOpcode.releaseCachedObject(776858865 * entry.priority, (byte) 101);
 			} else {
 				entry.recentlyUsed = false;
 			}

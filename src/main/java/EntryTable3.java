@@ -158,7 +158,7 @@ public class EntryTable3 implements Iterable {
     * read.
     */
    static final void readNpcUpdates(int guard) {
-      PacketBuffer buffer = client.packetHolder.buffer;
+      PacketBuffer buffer = client.connection.packetBuffer;
 
       for(int i = 0; i < client.maskUpdateCount * -968236609; ++i) {
          int npcIndex = client.maskUpdateIndices[i];
@@ -180,15 +180,15 @@ public class EntryTable3 implements Iterable {
          }
 
          if ((mask & 4) != 0) {
-            npc.primaryAnim = buffer.readUnsignedLEShort(607398852) * 294349519;
-            npc.secondaryAnim = buffer.readUnsignedLEShortA(1471866382) * -1455912927;
+            npc.spawnSeedA = buffer.readUnsignedLEShort(607398852) * 294349519;
+            npc.spawnSeedB = buffer.readUnsignedLEShortA(1471866382) * -1455912927;
          }
 
          if ((mask & 16) != 0) {
-            int[] frames = new int[ArrayCache.getArray(-1690205937).length];
+            int[] frames = new int[AnimationSlots.values(-1690205937).length];
 
             int j;
-            for(j = 0; j < ArrayCache.getArray(-894456868).length; ++j) {
+            for(j = 0; j < AnimationSlots.values(-894456868).length; ++j) {
                int frame = buffer.readLargeSmart(1848868332);
                frames[j] = frame;
             }
@@ -206,10 +206,10 @@ public class EntryTable3 implements Iterable {
          }
 
          if ((mask & 4096) != 0) {
-            npc.currentAnim = buffer.readUnsignedShort(-937710807) * -797827913;
+            npc.overrideSequence = buffer.readUnsignedShort(-937710807) * -797827913;
             // 65535 on the wire is a sentinel and is replaced by a fixed value.
-            if (2145353991 * npc.currentAnim == 65535) {
-               npc.currentAnim = 797827913;
+            if (2145353991 * npc.overrideSequence == 65535) {
+               npc.overrideSequence = 797827913;
             }
          }
 
@@ -258,19 +258,19 @@ public class EntryTable3 implements Iterable {
          }
 
          if ((mask & 8192) != 0) {
-            npc.offsetX = buffer.readByteS((byte)5) * 1757055245;
-            npc.offsetY = buffer.readByteS((byte)-8) * -1565247569;
-            npc.offsetZ = buffer.readByte(-151160096) * 2009995879;
-            npc.offsetRotation = buffer.readByteC(-443605808) * -2129122091;
-            npc.targetX = (buffer.readUnsignedLEShort(607398852) + client.gameCycle * -1255739433) * -1388508909;
-            npc.targetY = (buffer.readUnsignedLEShortA(1080355416) + client.gameCycle * -1255739433) * 1142263927;
-            npc.targetZ = buffer.readUnsignedLEShort(607398852) * 1842438015;
-            npc.offsetX += npc.offsetBaseX[0] * 1757055245;
-            npc.offsetY += -1565247569 * npc.offsetBaseY[0];
-            npc.offsetZ += npc.offsetBaseX[0] * 2009995879;
-            npc.offsetRotation += -2129122091 * npc.offsetBaseY[0];
-            npc.moveStart = 1350591833;
-            npc.moveCounter = 0;
+            npc.forceMoveStartX = buffer.readByteS((byte)5) * 1757055245;
+            npc.forceMoveStartY = buffer.readByteS((byte)-8) * -1565247569;
+            npc.forceMoveEndX = buffer.readByte(-151160096) * 2009995879;
+            npc.forceMoveEndY = buffer.readByteC(-443605808) * -2129122091;
+            npc.forceMoveStartCycle = (buffer.readUnsignedLEShort(607398852) + client.gameCycle * -1255739433) * -1388508909;
+            npc.forceMoveEndCycle = (buffer.readUnsignedLEShortA(1080355416) + client.gameCycle * -1255739433) * 1142263927;
+            npc.forceMoveDirection = buffer.readUnsignedLEShort(607398852) * 1842438015;
+            npc.forceMoveStartX += npc.pathX[0] * 1757055245;
+            npc.forceMoveStartY += -1565247569 * npc.pathY[0];
+            npc.forceMoveEndX += npc.pathX[0] * 2009995879;
+            npc.forceMoveEndY += -2129122091 * npc.pathY[0];
+            npc.pathLength = 1350591833;
+            npc.movementStep = 0;
          }
 
          if ((mask & 131072) != 0) {
@@ -288,14 +288,14 @@ public class EntryTable3 implements Iterable {
          if ((mask & 2097152) != 0) {
             // This block clears transforms before filling them. The 524288 block adds entries
             // without clearing.
-            npc.transforms.clear(741949254);
+            npc.attributes.clear(741949254);
             int count = buffer.buffer[(buffer.position += 1385214721) * -543666943 - 1] & 255;
 
             for(int j = 0; j < count; ++j) {
                int typeId = buffer.readUnsignedByte(-700559597);
                ArrayType type = (ArrayType)ArrayLookup.lookup(ArrayType.getAll((byte)-99), typeId, (byte)45);
-               IntObjectPair pair = ValueReaders.reader.readValue(buffer, type, (byte)0);
-               npc.transforms.put(pair.tag * -917776691, pair.value, (byte)-105);
+               IntObjectPair pair = ClientStateHelper.valueDecoder.decodeValue(buffer, type, (byte)0);
+               npc.attributes.put(pair.tag * -917776691, pair.value, (byte)-105);
             }
          }
 
@@ -312,23 +312,23 @@ public class EntryTable3 implements Iterable {
                delays[j] = buffer.readUnsignedShortA((byte)87);
             }
 
-            GameState2.updateMasks(npc, ids, slots, delays, (byte)-4);
+            FrameApplier.applyAnimationFrames(npc, ids, slots, delays, (byte)-4);
          }
 
          if ((mask & 8) != 0) {
-            npc.animOverride = buffer.readUnsignedShortA((byte)75) * 1739699483;
-            if (65535 == -1759863533 * npc.animOverride) {
-               npc.animOverride = -1739699483;
+            npc.interactingIndex = buffer.readUnsignedShortA((byte)75) * 1739699483;
+            if (65535 == -1759863533 * npc.interactingIndex) {
+               npc.interactingIndex = -1739699483;
             }
          }
 
          if ((mask & 65536) != 0) {
-            npc.moveX = buffer.readByte(205040679);
-            npc.moveSpeed = buffer.readByteC(-1692392070);
-            npc.moveY = buffer.readByte(1601408647);
-            npc.moveZ = (byte)buffer.readUnsignedByteA(-489035581);
-            npc.spawnX = (-1255739433 * client.gameCycle + buffer.readUnsignedLEShort(607398852)) * 558939803;
-            npc.spawnY = (-1255739433 * client.gameCycle + buffer.readUnsignedShortA((byte)18)) * 217418917;
+            npc.tintHue = buffer.readByte(205040679);
+            npc.tintSaturation = buffer.readByteC(-1692392070);
+            npc.tintLightness = buffer.readByte(1601408647);
+            npc.tintAlpha = (byte)buffer.readUnsignedByteA(-489035581);
+            npc.tintStartCycle = (-1255739433 * client.gameCycle + buffer.readUnsignedLEShort(607398852)) * 558939803;
+            npc.tintEndCycle = (-1255739433 * client.gameCycle + buffer.readUnsignedShortA((byte)18)) * 217418917;
          }
 
          if ((mask & 128) != 0) {
@@ -371,9 +371,9 @@ public class EntryTable3 implements Iterable {
                      int delay = buffer.readSmart(1668646575);
                      int startValue = buffer.readUnsignedByteA(-739076719);
                      int endValue = duration > 0 ? buffer.readUnsignedByteC(-1475539115) : startValue;
-                     npc.addSpotAnimationAlt2(barId, -1255739433 * client.gameCycle, duration, delay, startValue, endValue, (byte)-5);
+                     npc.addHealthBar(barId, -1255739433 * client.gameCycle, duration, delay, startValue, endValue, (byte)-5);
                   } else {
-                     npc.removeSpotAnimationByIndex(barId, (byte)-120);
+                     npc.removeHealthBar(barId, (byte)-120);
                   }
                }
             }
@@ -473,11 +473,11 @@ public class EntryTable3 implements Iterable {
 
             // Bits 1048576 and 8388608 are only tested here. Their own blocks still read their
             // data separately.
-            npc.setHitMasksAlt4(ObjectMode.defaultMode.lookup(buffer.readLargeSmart(2140695000), 1434645844), (mask & 1048576) == 0, (mask & 8388608) == 0, (byte)0);
-            npc.setRadius(npc.definition.radius * -1520573515, 560333820);
-            npc.renderHeight = (1966949725 * npc.definition.baseHeight << 3) * 1290726741;
+            npc.setDefinition(ObjectMode.definitionLoader.getDefinition(buffer.readLargeSmart(2140695000), 1434645844), (mask & 1048576) == 0, (mask & 8388608) == 0, (byte)0);
+            npc.setRadius(npc.definition.size * -1520573515, 560333820);
+            npc.turnRate = (1966949725 * npc.definition.turnSpeed << 3) * 1290726741;
             if (npc.definition.hasFlag(1369224937)) {
-               ScriptOps3.addSceneObject(npc.plane, npc.offsetBaseX[0], npc.offsetBaseY[0], 0, null, npc, null, -1077310541);
+               ScriptOps3.addSceneObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, -1077310541);
             }
          }
 

@@ -1941,4 +1941,12 @@ public abstract class GraphicsContext {
   public ProbeResult getGpuInfo() {
     return this.probe();
   }
+
+  /**
+   * Sets the projection the scene is drawn with (as setProjection): the world renderer sets the
+   * camera (setCameraMatrix) and then the viewport's projection.
+   */
+  public final void setViewport(Matrix4 projection) {
+    this.setProjection(projection);
+  }
 }

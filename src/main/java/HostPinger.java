@@ -174,7 +174,7 @@ public class HostPinger implements Runnable {
             return;
         }
 
-        BitmapFont font = Camera.selectViewport(1022918166);
+        BitmapFont font = CallbackQueue.selectViewport(1022918166);
         if (!ClientState.inputCaptured) {
             // The menu counts as scrollable when a first index is set and the entry count reaches
             // it. It also counts as scrollable when all rows plus the header (26 compact, 22
@@ -246,16 +246,16 @@ public class HostPinger implements Runnable {
 
         if (ClientState.inputCaptured) {
             if (ClickHitTester.hitTest(ScriptEffect.inputBindings.clickBinding, icon, -79389773)) {
-                if (ClientState.activeWidgetList != null && x >= 1997731571 * SubMenuLeft.originX && x <= StripLayout.stripWidth * 419377783 + SubMenuLeft.originX * 1997731571 && y >= 176682957 * SubMenuTop.originY && y <= -1652272365 * NodeTable.instanceCount + SubMenuTop.originY * 176682957) {
+                if (ClientState.openGroup != null && x >= 1997731571 * ClientActionHandler.updateCount && x <= DebugConsole.spareCounter * 419377783 + ClientActionHandler.updateCount * 1997731571 && y >= 176682957 * OpcodeKind.sharedIndex && y <= -1652272365 * KeyedEntryTable.instanceCount + OpcodeKind.sharedIndex * 176682957) {
                     int row = -1;
 
                     int currentRow;
                     int rowY;
                     // There is no break here, so if bands overlapped, the last matching row would
                     // win. The main-menu loops below stop at the first match.
-                    for (currentRow = 0; currentRow < ClientState.activeWidgetList.size * 244043713; ++currentRow) {
+                    for (currentRow = 0; currentRow < ClientState.openGroup.size * 244043713; ++currentRow) {
                         if (ClientState.compactLayout) {
-                            rowY = 785131703 * ClientState.rowHeight * currentRow + font.paddingTop * 835794751 + SubMenuTop.originY * 176682957 + 20 + 1;
+                            rowY = 785131703 * ClientState.rowHeight * currentRow + font.paddingTop * 835794751 + OpcodeKind.sharedIndex * 176682957 + 20 + 1;
                             if (y > rowY - 835794751 * font.paddingTop - 1 && y < rowY + -1710708437 * font.paddingBottom) {
                                 row = currentRow;
                             }
@@ -263,7 +263,7 @@ public class HostPinger implements Runnable {
                         else {
                             // A non-compact row at rowY accepts y strictly between rowY-13 and
                             // rowY+3. For example, rowY 131 accepts y 119 to 133.
-                            rowY = currentRow * 785131703 * ClientState.rowHeight + 31 + SubMenuTop.originY * 176682957;
+                            rowY = currentRow * 785131703 * ClientState.rowHeight + 31 + OpcodeKind.sharedIndex * 176682957;
                             if (y > rowY - 13 && y < 3 + rowY) {
                                 row = currentRow;
                             }
@@ -272,10 +272,10 @@ public class HostPinger implements Runnable {
 
                     if (-1 != row) {
                         currentRow = 0;
-                        NodeIterator iter = new NodeIterator(ClientState.activeWidgetList.entries);
+                        CircularLinkedList iter = ClientState.openGroup.members;
 
                         MenuEntry target;
-                        for (target = (MenuEntry) iter.first(-1909969372); target != null; target = (MenuEntry) iter.next()) {
+                        for (target = (MenuEntry) iter.head(-1909969372); target != null; target = (MenuEntry) iter.next(-646532979)) {
                             if (row == currentRow) {
                                 ActionDispatcher.sendMenuAction(target, x, y, 2140243806);
                                 break;
@@ -354,13 +354,13 @@ public class HostPinger implements Runnable {
 
                         if (-1 != row) {
                             currentRow = 0;
-                            NodeIterator iter = new NodeIterator(ClientState.widgets);
+                            NodeList iter = ClientState.groups;
 
-                            for (WidgetList list = (WidgetList) iter.first(-1994361674); list != null; list = (WidgetList) iter.next()) {
+                            for (NodeGroup list = (NodeGroup) iter.first(-1994361674); list != null; list = (NodeGroup) iter.next(-646532979)) {
                                 if (currentRow == row) {
                                     // Sends the entry held on the list's sentinel. The scene reset
                                     // and return happen only when the clicked row exists.
-                                    ActionDispatcher.sendMenuAction((MenuEntry) list.entries.sentinel.menuTarget, x, y, 1539589613);
+                                    ActionDispatcher.sendMenuAction((MenuEntry) list.members.sentinel.nextDual, x, y, 1539589613);
 
                                     MapRegionData.resetScene(656941672);
                                     return;
@@ -375,10 +375,10 @@ public class HostPinger implements Runnable {
             }
             else {
                 boolean inWidget = false;
-                if (ClientState.activeWidgetList != null) {
+                if (ClientState.openGroup != null) {
                     // Hover tolerance is 10 pixels on every side of the submenu. Leaving that
                     // margin releases the submenu.
-                    if (x >= 1997731571 * SubMenuLeft.originX - 10 && x <= SubMenuLeft.originX * 1997731571 + 419377783 * StripLayout.stripWidth + 10 && y >= SubMenuTop.originY * 176682957 - 10 && y <= NodeTable.instanceCount * -1652272365 + SubMenuTop.originY * 176682957 + 10) {
+                    if (x >= 1997731571 * ClientActionHandler.updateCount - 10 && x <= ClientActionHandler.updateCount * 1997731571 + 419377783 * DebugConsole.spareCounter + 10 && y >= OpcodeKind.sharedIndex * 176682957 - 10 && y <= KeyedEntryTable.instanceCount * -1652272365 + OpcodeKind.sharedIndex * 176682957 + 10) {
                         inWidget = true;
                     }
                     else {
@@ -422,9 +422,9 @@ public class HostPinger implements Runnable {
 
                         if (row != -1) {
                             currentRow = 0;
-                            NodeIterator iter = new NodeIterator(ClientState.widgets);
+                            NodeList iter = ClientState.groups;
 
-                            for (WidgetList list = (WidgetList) iter.first(-2093092479); list != null; list = (WidgetList) iter.next()) {
+                            for (NodeGroup list = (NodeGroup) iter.first(-2093092479); list != null; list = (NodeGroup) iter.next(-646532979)) {
                                 if (currentRow == row) {
                                     // Only lists with more than one entry open a selection. A
                                     // single-entry row does nothing on hover.

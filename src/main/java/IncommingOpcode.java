@@ -236,7 +236,7 @@ public class IncommingOpcode {
 
     public static void releaseCachedObject(int typeId, byte flag) {
         // A typeId with no timer entry does nothing.
-        TimerNode cache = (TimerNode) ClientTimer.timers.get(typeId);
+        StreamSlot cache = (StreamSlot) ClientTimer.timers.get(typeId);
         if (cache != null) {
             // With a non-positive flag the entry is left untouched. It is not cleared, no action
             // is sent and it is not released.
@@ -245,8 +245,8 @@ public class IncommingOpcode {
             }
             // The state holder is cleared before the widget action is sent. The entry is released
             // only after the action is sent, so its id and flag are read while it is still live.
-            cache.stateHolder.clear(76035684);
-            DefinitionRecord.sendWidgetAction(cache.id * 776858865, cache.flag, (short) 20480);
+            cache.source.release(76035684);
+            DefinitionRecord.sendWidgetAction(cache.priority * 776858865, cache.flag, (short) 20480);
             cache.release(-415244440);
         }
     }

@@ -1762,8 +1762,8 @@ public class LoginHandler {
       client.pendingMessage = null;
       ListState.size = 0;
       EntryListHolder.entries = null;
-      PrimaryGroup.primary = null;
-      SecondaryGroup.secondary = null;
+      ClanState.clanChannelA = null;
+      ClanChannels.clanChannelB = null;
       PacketWriter.resetCaches(-1083454195);
 
       for(int index = 0; index < GlobalState.instance.entries.length; ++index) {
@@ -1790,8 +1790,8 @@ public class LoginHandler {
       client.pendingMessage = null;
       ListState.size = 0;
       EntryListHolder.entries = null;
-      PrimaryGroup.primary = null;
-      SecondaryGroup.secondary = null;
+      ClanState.clanChannelA = null;
+      ClanChannels.clanChannelB = null;
       PacketWriter.resetCaches(-1538879190);
 
       for(int index = 0; index < GlobalState.instance.entries.length; ++index) {
@@ -1990,4 +1990,8 @@ public class LoginHandler {
     * A one-byte flag of the login reply (1 = set); nothing else reads it yet.
     */
    static boolean toggled;
+
+   /** The typed chat line and its buffer; SingleValueSceneObject.resetChatStrings empties both. */
+   static String chatLine = "";
+   static String chatBuffer = "";
 }

@@ -130,10 +130,91 @@ public class MapLoader {
       int rotation = object.getRotation(0);
       if (type == 0) {
          collision.toggleWall(x, y, shape, rotation, false, 0);
-      } else if (type == 2) {
+      } else if (type == 2 && shape != 9) {
          collision.toggleObject(x, y, definition.widthPx * -935727759, definition.widthSpan * 514121989, rotation, false, 0);
       } else if (type == 3 && clipType == 1) {
          collision.toggleFloorDecoration(x, y, false, 0);
+      }
+   }
+
+   /** The scene layer (0 wall, 1 wall decoration, 2 object, 3 floor decoration) of a location shape. */
+   static int layerOf(int shape) {
+      for (OpcodeKind kind : OpcodeKind.getAllValues()) {
+         if (kind.id * -1372814303 == shape) {
+            return kind.groupValue * -1054753903;
+         }
+      }
+      return 2;
+   }
+
+   /**
+    * Puts location id of the given shape and rotation on the scene-local tile: its entity into
+    * the tile slot of its layer (renderPlane gives the terrain it stands on, one up on a bridge)
+    * and, when its definition clips, its walls or blocked tiles into the collision map.
+    */
+   public void addObject(GraphicsContext graphics, int renderPlane, int plane, int x, int y, int id, int rotation, int shape, CollisionMap collision, int extra, byte dummy) {
+      ObjectDefinition4 definition = this.definitions.getDefinition(id, 0);
+      int sizeX = definition.widthPx * -935727759;
+      int sizeY = definition.widthSpan * 514121989;
+      if ((rotation & 1) == 1) {
+         int swap = sizeX;
+         sizeX = sizeY;
+         sizeY = swap;
+      }
+      int shift = this.scene.tileShift * 1261520001;
+      int worldX = (x << shift) + (sizeX << shift >> 1);
+      int worldZ = (y << shift) + (sizeY << shift >> 1);
+      TerrainGrid grid = this.scene.terrainGrids[renderPlane];
+      int height = grid == null ? 0 : grid.sampleHeight(worldX, worldZ, 0);
+      int layer = layerOf(shape);
+      SceneSpot spot = this.scene.spot(plane, x, y);
+      if (spot == null) {
+         return;
+      }
+
+      if (layer == 3) {
+         spot.floorDecoration = new FloorDecoration(this.scene, graphics, this.definitions, definition, plane, renderPlane, worldX, height, worldZ, this.groundOnly, x, x, y, y, shape, rotation, false, 0);
+      } else {
+         StaticLocation location = new StaticLocation(this.scene, graphics, this.definitions, definition, plane, renderPlane, worldX, height, worldZ, this.groundOnly, x, x + sizeX - 1, y, y + sizeY - 1, shape, rotation, false);
+         if (layer == 0) {
+            spot.wall = location;
+         } else if (layer == 1) {
+            spot.wallDecoration = location;
+         } else {
+            this.scene.addEntity(location, false, (byte) 0);
+         }
+      }
+
+      int clipType = definition.heightSpan * -637890621;
+      if (collision == null || clipType == 0) {
+         return;
+      }
+      if (layer == 0) {
+         collision.toggleWall(x, y, shape, rotation, true, 0);
+      } else if (layer == 2 && shape != 9) {
+         collision.toggleObject(x, y, sizeX, sizeY, 0, true, 0);
+      } else if (layer == 3 && clipType == 1) {
+         collision.toggleFloorDecoration(x, y, true, 0);
+      }
+   }
+
+   /**
+    * A block with no map data: its tiles on the level are flat at height 0 with no settings.
+    * Tiles outside the scene are skipped.
+    */
+   public void clearArea(int level, int x, int y, int width, int length, int dummy) {
+      for (int tileX = Math.max(0, x); tileX < Math.min(this.sizeX, x + width); tileX++) {
+         for (int tileY = Math.max(0, y); tileY < Math.min(this.sizeY, y + length); tileY++) {
+            this.heights[level][tileX][tileY] = 0;
+            this.terrainData[level][tileX][tileY] = 0;
+         }
+      }
+   }
+
+   /** The same block cleared on every level. */
+   public void clearArea(int x, int y, int width, int length, int dummy) {
+      for (int level = 0; level < this.planeCount * -292912669; level++) {
+         this.clearArea(level, x, y, width, length, dummy);
       }
    }
 }

@@ -570,8 +570,8 @@ public class MinimapHelper {
                               // tile instead of sitting on the object.
                               if (wanders) {
                                  int[][] flags = client.activeRegion.getCollisionMap(plane, -1543887587).flags;
-                                 int baseX = client.activeRegion.getCollisionMap(plane, 1535257444).baseX * 2133218367;
-                                 int baseY = client.activeRegion.getCollisionMap(plane, -532473910).baseY * -1703995335;
+                                 int baseX = client.activeRegion.getCollisionMap(plane, 1535257444).regionX * 2133218367;
+                                 int baseY = client.activeRegion.getCollisionMap(plane, -532473910).regionY * -1703995335;
 
                                  // Shift the icon a few random steps across free tiles.
                                  for (int step = 0; step < 10; ++step) {
@@ -660,9 +660,9 @@ public class MinimapHelper {
       for (int i = 0; i < 1002221073 * client.objectVarCount; ++i) {
          ObjectVar node = (ObjectVar)client.objectMap.get(client.objectKeys[i]);
          if (node != null) {
-            ObjectEntity entity = (ObjectEntity)node.object;
+            NpcEntity entity = (NpcEntity)node.object;
             if (entity.isActive(-1904402061) && entity.plane == LocalPlayerHolder.localPlayer.plane) {
-               ActiveFrame frame = entity.activeFrame;
+               ActiveFrame frame = entity.definition;
                if (frame != null && frame.frameIds != null) {
                   // resolve may return null. Such an object is then skipped by the test below.
                   frame = frame.resolve(BridgeHolder.loaderA, BridgeHolder.loaderA, -1873125472);
@@ -927,8 +927,8 @@ public class MinimapHelper {
                               int markerTileY = tileY;
                               if (wanders) {
                                  int[][] flags = client.activeRegion.getCollisionMap(plane, -1569525020).flags;
-                                 int baseX = client.activeRegion.getCollisionMap(plane, -456906960).baseX * 2133218367;
-                                 int baseY = client.activeRegion.getCollisionMap(plane, -1785199228).baseY * -1703995335;
+                                 int baseX = client.activeRegion.getCollisionMap(plane, -456906960).regionX * 2133218367;
+                                 int baseY = client.activeRegion.getCollisionMap(plane, -1785199228).regionY * -1703995335;
 
                                  // Shift the icon a few random steps across free tiles.
                                  for (int step = 0; step < 10; ++step) {
@@ -1519,8 +1519,8 @@ public class MinimapHelper {
                   }
                }
 
-               TileRenderer.drawObjectMarkers(toolkit, cameraX, cameraY, widget, helper, originX, originY, -1434376791);
-               NearbyMarkerRenderer.drawNearbyPlayerMarkers(cameraX, cameraY, widget, helper, originX, originY, 373010428);
+               drawMapObjectIcons(toolkit, cameraX, cameraY, widget, helper, originX, originY);
+               drawOtherPlayerDots(cameraX, cameraY, widget, helper, originX, originY);
                TileCoord.drawTargetMarkers(cameraX, cameraY, widget, model, originX, originY, (byte)2);
                // The flag and the player arrow are not drawn in the counter-6 mode.
                if (6 != -1736568489 * GameState.sharedCounter) {
@@ -1579,7 +1579,7 @@ public class MinimapHelper {
 
          int rotatedX = sin * dy + dx * cos >> 14;
          int rotatedY = dy * cos - dx * sin >> 14;
-         AbstractRasterizer sprite = HintSpriteException.spriteArray[spriteIndex];
+         AbstractRasterizer sprite = ClientException.hintMapmarkerSprites[spriteIndex];
          // Width is read from getOffsetY and height from getClipWidth.
          int spriteWidth = sprite.getOffsetY();
          int spriteHeight = sprite.getClipWidth();
@@ -1602,7 +1602,7 @@ public class MinimapHelper {
             // atan2(x, y) measures from straight up, turning clockwise. A full turn maps to 65535
             // units, negated. A target straight to the right gives direction pi/2, a pointer at
             // (r, 0) and rotation (int)(-16383.75) = -16383.
-            Decompressor.spriteArray[spriteIndex].drawSpriteCenteredAlt(originX + 516053361 * widget.minimapFlag / 2.0F + edgeX, originY + 437250785 * widget.flagsB / 2.0F - edgeY, 4096, (int)(65535.0 * (-direction / 6.283185307179586)));
+            MapEdgeHint.hintMapedgeSprites[spriteIndex].drawSpriteCenteredAlt(originX + 516053361 * widget.minimapFlag / 2.0F + edgeX, originY + 437250785 * widget.flagsB / 2.0F - edgeY, 4096, (int)(65535.0 * (-direction / 6.283185307179586)));
          }
 
       }
@@ -1615,9 +1615,9 @@ public class MinimapHelper {
       for (int i = 0; i < 1002221073 * client.objectVarCount; ++i) {
          ObjectVar node = (ObjectVar)client.objectMap.get(client.objectKeys[i]);
          if (node != null) {
-            ObjectEntity entity = (ObjectEntity)node.object;
+            NpcEntity entity = (NpcEntity)node.object;
             if (entity.isActive(852302737) && entity.plane == LocalPlayerHolder.localPlayer.plane) {
-               ActiveFrame frame = entity.activeFrame;
+               ActiveFrame frame = entity.definition;
                if (frame != null && frame.frameIds != null) {
                   frame = frame.resolve(BridgeHolder.loaderA, BridgeHolder.loaderA, -1873125472);
                }
@@ -1700,8 +1700,8 @@ public class MinimapHelper {
 
             boolean inNameList = false;
 
-            for (int j = 0; j < 845314169 * CountHolder.count; ++j) {
-               if (player.name.equals(NameCache.nameArray[j].name)) {
+            for (int j = 0; j < 845314169 * ClanChat.memberCount; ++j) {
+               if (player.name.equals(ClanMembers.members[j].name)) {
                   inNameList = true;
                   break;
                }
@@ -1802,8 +1802,8 @@ public class MinimapHelper {
                   }
                }
 
-               TileRenderer.drawObjectMarkers(toolkit, cameraX, cameraY, widget, helper, originX, originY, -1975945777);
-               NearbyMarkerRenderer.drawNearbyPlayerMarkers(cameraX, cameraY, widget, helper, originX, originY, 175913218);
+               drawMapObjectIconsB(toolkit, cameraX, cameraY, widget, helper, originX, originY);
+               drawNpcDotsB(cameraX, cameraY, widget, helper, originX, originY);
                TileCoord.drawTargetMarkers(cameraX, cameraY, widget, model, originX, originY, (byte)2);
                if (6 != -1736568489 * GameState.sharedCounter) {
                   if (offsetX * -220771903 != 0) {
@@ -1836,11 +1836,11 @@ public class MinimapHelper {
             if (1 == arrow.type * -959408361) {
                ObjectVar node = (ObjectVar)client.objectMap.get(arrow.targetIndex * 1367340567);
                if (node != null) {
-                  ObjectEntity entity = (ObjectEntity)node.object;
+                  NpcEntity entity = (NpcEntity)node.object;
                   Vector3 position = entity.getPosition().position;
                   int dx = (int)position.x / 128 - cameraX / 128;
                   int dy = (int)position.y / 128 - cameraY / 128;
-                  HintArrowRenderer.drawHintArrow(widget, model, originX, originY, dx, dy, -1173800911 * arrow.sprite, 360000L);
+                  drawMapEffects(widget, model, originX, originY, dx, dy, -1173800911 * arrow.sprite, 360000L);
                }
             }
 
@@ -1851,7 +1851,7 @@ public class MinimapHelper {
                // avoid int overflow. A radius of 5 gives 640, and 640 squared is 409600.
                long range = arrow.range * -1296265199 << 7;
                range *= range;
-               HintArrowRenderer.drawHintArrow(widget, model, originX, originY, dx, dy, arrow.sprite * -1173800911, range);
+               drawMapEffects(widget, model, originX, originY, dx, dy, arrow.sprite * -1173800911, range);
             }
 
             // Type 10 follows a player, and the index is range-checked before use.
@@ -1861,7 +1861,7 @@ public class MinimapHelper {
                   Vector3 position = player.getPosition().position;
                   int dx = (int)position.x / 128 - cameraX / 128;
                   int dy = (int)position.y / 128 - cameraY / 128;
-                  HintArrowRenderer.drawHintArrow(widget, model, originX, originY, dx, dy, arrow.sprite * -1173800911, 360000L);
+                  drawMapEffects(widget, model, originX, originY, dx, dy, arrow.sprite * -1173800911, 360000L);
                }
             }
          }
@@ -1983,7 +1983,7 @@ public class MinimapHelper {
                labelOffset = sprite.getClipWidth();
             }
 
-            TextRenderer renderer = NanoTimer.defaultTextRenderer;
+            TextRenderer renderer = MinimapRenderer.textRenderer;
             BitmapFont font = MapIconLoader.font;
             // labelStyle 1 and 2 pick other renderer and font pairs. Any other value keeps the
             // defaults.
@@ -2099,7 +2099,7 @@ public class MinimapHelper {
                labelOffset = sprite.getClipWidth();
             }
 
-            TextRenderer renderer = NanoTimer.defaultTextRenderer;
+            TextRenderer renderer = MinimapRenderer.textRenderer;
             BitmapFont font = MapIconLoader.font;
             if (1 == 599615467 * element.labelStyle) {
                renderer = RegionTools.textRenderer;
@@ -2213,7 +2213,7 @@ public class MinimapHelper {
                labelOffset = sprite.getClipWidth();
             }
 
-            TextRenderer renderer = NanoTimer.defaultTextRenderer;
+            TextRenderer renderer = MinimapRenderer.textRenderer;
             BitmapFont font = MapIconLoader.font;
             if (1 == 599615467 * element.labelStyle) {
                renderer = RegionTools.textRenderer;
@@ -2327,7 +2327,7 @@ public class MinimapHelper {
                labelOffset = sprite.getClipWidth();
             }
 
-            TextRenderer renderer = NanoTimer.defaultTextRenderer;
+            TextRenderer renderer = MinimapRenderer.textRenderer;
             BitmapFont font = MapIconLoader.font;
             if (1 == 599615467 * element.labelStyle) {
                renderer = RegionTools.textRenderer;
@@ -2386,8 +2386,8 @@ public class MinimapHelper {
 
             boolean inNameList = false;
 
-            for (int j = 0; j < 845314169 * CountHolder.count; ++j) {
-               if (player.name.equals(NameCache.nameArray[j].name)) {
+            for (int j = 0; j < 845314169 * ClanChat.memberCount; ++j) {
+               if (player.name.equals(ClanMembers.members[j].name)) {
                   inNameList = true;
                   break;
                }

@@ -366,16 +366,16 @@ public class MinimapRenderer {
 					for (int currentPlane = plane; currentPlane <= plane + 1 && currentPlane <= 3; currentPlane++) {
 						if (collisionData.isVisible(plane, currentPlane, worldX, worldY, -378938688)) {
 							// The first non-null object among the four lookups is used.
-							SceneObject rule = (SceneObject) scene.getFirstObject(currentPlane, worldX, worldY, (byte) 6);
+							MapEntity rule = (MapEntity) scene.getFirstObject(currentPlane, worldX, worldY, (byte) 6);
 							if (rule == null) {
-								rule = (SceneObject) scene.getSecondObject(currentPlane, worldX, worldY,
+								rule = (MapEntity) scene.getSecondObject(currentPlane, worldX, worldY,
 										client.objectFilter, 1392729279);
 							}
 							if (rule == null) {
-								rule = (SceneObject) scene.getThirdObject(currentPlane, worldX, worldY, (byte) 26);
+								rule = (MapEntity) scene.getThirdObject(currentPlane, worldX, worldY, (byte) 26);
 							}
 							if (rule == null) {
-								rule = (SceneObject) scene.getFourthObject(currentPlane, worldX, worldY, (byte) 120);
+								rule = (MapEntity) scene.getFourthObject(currentPlane, worldX, worldY, (byte) 120);
 							}
 							if (rule != null) {
 								ObjectDefinition4 locDefinition = definitionLoader.getDefinition(

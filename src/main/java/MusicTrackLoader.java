@@ -35,19 +35,19 @@ public class MusicTrackLoader {
     * retried.
     */
    public boolean tryLoadWith(int unused) {
-      AudioEngine.clearCachedState(1100664093);
+      AudioState.clearCachedState(1100664093);
       if (364948885 * this.loadState == 0) {
          this.sample = MusicTrack.load(this.cacheIndex, this.fileId * 855791263, 0);
          if (this.sample == null) {
             return false;
          }
 
-         this.loader = new SoundEffectLoader(Decompressor.soundsIndex, AudioIndices.effectsIndex);
+         this.loader = new SoundEffectLoader(SoundArchives.sampleIndex, MusicManager.soundIndex);
          this.loadState = -2054146627;
       }
 
       if (1 == 364948885 * this.loadState) {
-         if (!this.player.loadInstruments(this.sample, AudioIndices.instrumentsIndex, this.loader,
+         if (!this.player.loadInstruments(this.sample, MusicManager.instrumentIndex, this.loader,
                                           22050, -751760050)) {
             return false;
          }
@@ -90,19 +90,19 @@ public class MusicTrackLoader {
     * loaded.
     */
    public boolean tryLoad() {
-      AudioEngine.clearCachedState(1100664093);
+      AudioState.clearCachedState(1100664093);
       if (364948885 * this.loadState == 0) {
          this.sample = MusicTrack.load(this.cacheIndex, this.fileId * 855791263, 0);
          if (this.sample == null) {
             return false;
          }
 
-         this.loader = new SoundEffectLoader(Decompressor.soundsIndex, AudioIndices.effectsIndex);
+         this.loader = new SoundEffectLoader(SoundArchives.sampleIndex, MusicManager.soundIndex);
          this.loadState = -2054146627;
       }
 
       if (1 == 364948885 * this.loadState) {
-         if (!this.player.loadInstruments(this.sample, AudioIndices.instrumentsIndex, this.loader,
+         if (!this.player.loadInstruments(this.sample, MusicManager.instrumentIndex, this.loader,
                                           22050, 2040479018)) {
             return false;
          }
@@ -118,7 +118,7 @@ public class MusicTrackLoader {
    }
 
    static boolean isAudioEnabled(byte unused) {
-      return AudioConfig.enabled;
+      return CameraManager.ready;
    }
 
    /**

@@ -330,9 +330,9 @@ public class NewsLoader implements Runnable {
 	static HostNameResolver resolver;
 
 	/**
-	 * A clan settings change read from a packet: a flags byte, then the new channel name (flag
-	 * 1), talk rank (flag 2) and kick rank (flag 4). apply copies the changed fields into a
-	 * channel.
+	 * A clan channel change read from a packet: a flags byte, then the new channel name (flag
+	 * 1) and the two rank bytes that follow the name in the full channel (flags 2 and 4). apply
+	 * copies the changed fields into the channel.
 	 */
 	int changeFlags;
 	String changedName;
@@ -358,18 +358,18 @@ public class NewsLoader implements Runnable {
 	/**
 	 * Does nothing for a null channel (the player is not in that channel).
 	 */
-	void apply(ChatChannel channel, int unused) {
+	void apply(NamedEntryTable channel, int unused) {
 		if (channel == null) {
 			return;
 		}
 		if ((this.changeFlags & 1) != 0) {
-			channel.channelName = this.changedName;
+			channel.label = this.changedName;
 		}
 		if ((this.changeFlags & 2) != 0) {
-			channel.talkRank = this.changedTalkRank;
+			channel.firstByte = (byte) this.changedTalkRank;
 		}
 		if ((this.changeFlags & 4) != 0) {
-			channel.kickRank = this.changedKickRank;
+			channel.secondByte = (byte) this.changedKickRank;
 		}
 	}
 

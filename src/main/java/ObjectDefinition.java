@@ -436,8 +436,8 @@ public class ObjectDefinition {
     * animationId is used here as the font id. loadPending reports whether the provider had nothing
     * for it.
     */
-   public GlyphFont getFont(FontProvider provider, FontContext context, int unused) {
-      GlyphFont font = provider.getFont(context, this.animationId * 801863387, 1574114087);
+   public BitmapFont getFont(FileIndex provider, int context, int unused) {
+      BitmapFont font = provider.getBitmapFont(context, this.animationId * 801863387, 1574114087);
       boolean missing;
       if (font == null) {
          missing = true;
@@ -800,6 +800,11 @@ public class ObjectDefinition {
       }
       IntVar entry = (IntVar) this.varStore.get(key);
       return entry == null ? defaultValue : 442885445 * entry.integer;
+   }
+
+   /** The int param under the key (the params are the var store's entries); getIntVar again. */
+   public int getParamInt(int key, int defaultValue, int unused) {
+      return this.getIntVar(key, defaultValue, unused);
    }
 
    /**
@@ -1233,8 +1238,8 @@ public class ObjectDefinition {
    /**
     * animationId is the font id here as well. loadPending is set when no metrics are returned.
     */
-   public GlyphMetrics getFontMetrics(FontProvider provider, FontContext context) {
-      GlyphMetrics metrics = (GlyphMetrics) provider.getFontMetrics(context, 801863387 * this.animationId, false, this.boolO, (byte) 8);
+   public TextRenderer getFontMetrics(FileIndex provider, int context) {
+      TextRenderer metrics = (TextRenderer) provider.getFont(context, 801863387 * this.animationId, false, this.boolO, (byte) 8);
       loadPending = metrics == null;
       return metrics;
    }
@@ -1242,8 +1247,8 @@ public class ObjectDefinition {
    /**
     * Same as the other getFont.
     */
-   public GlyphFont getFont(FontProvider provider, FontContext context) {
-      GlyphFont font = provider.getFont(context, this.animationId * 801863387, 857505789);
+   public BitmapFont getFont(FileIndex provider, int context) {
+      BitmapFont font = provider.getBitmapFont(context, this.animationId * 801863387, 857505789);
       loadPending = font == null;
       return font;
    }
@@ -1318,8 +1323,8 @@ public class ObjectDefinition {
    /**
     * Same as the other getFontMetrics.
     */
-   public GlyphMetrics getFontMetrics(FontProvider provider, FontContext context, byte unused) {
-      GlyphMetrics metrics = (GlyphMetrics) provider.getFontMetrics(context, 801863387 * this.animationId, false, this.boolO, (byte) 85);
+   public TextRenderer getFontMetrics(FileIndex provider, int context, byte unused) {
+      TextRenderer metrics = (TextRenderer) provider.getFont(context, 801863387 * this.animationId, false, this.boolO, (byte) 85);
       boolean missing;
       if (metrics == null) {
          missing = true;
@@ -2212,6 +2217,9 @@ public class ObjectDefinition {
    public boolean hasStringResult;
    public boolean argsDirty;
    public boolean argsSet;
+   public boolean argsChanged;
+   /** The component a script linked this one to (null when unlinked). */
+   public ObjectDefinition linked;
 
    // Run-time state of the component.
    /** Set when the component must be laid out and drawn again. */

@@ -128,7 +128,7 @@ public class PacketParser {
             long messageHash = nameLow + (nameHigh << 32);
             boolean duplicate = false;
             Object object = null;
-            ChatChannel channel = isClan ? ClanState.clanChannelA : ClanChannels.clanChannelB;
+            NamedEntryTable channel = isClan ? ClanState.clanChannelA : ClanChannels.clanChannelB;
             if (channel != null) {
                 for (int index = 0; index < 100; index++) {
                     if (client.recentMessageHashes[index] == messageHash) {
@@ -150,12 +150,12 @@ public class PacketParser {
                 int type = isClan ? 42 : 45;
                 if (rank == 2 || 3 == rank) {
                     GameEngine.addHitmark(type, 0, SingleValueSceneObject.makeImgTag(1, (byte) 1) + name,
-                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + name, name, formatted, channel.channelName, worldId, 1641900162);
+                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + name, name, formatted, channel.label, worldId, 1641900162);
                 } else if (rank == 1) {
                     GameEngine.addHitmark(type, 0, SingleValueSceneObject.makeImgTag(0, (byte) 1) + name,
-                            SingleValueSceneObject.makeImgTag(0, (byte) 1) + name, name, formatted, channel.channelName, worldId, -709994349);
+                            SingleValueSceneObject.makeImgTag(0, (byte) 1) + name, name, formatted, channel.label, worldId, -709994349);
                 } else {
-                    GameEngine.addHitmark(type, 0, name, name, name, formatted, channel.channelName, worldId, 188715563);
+                    GameEngine.addHitmark(type, 0, name, name, name, formatted, channel.label, worldId, 188715563);
                 }
             }
             packetContext.opcode = null;
@@ -497,7 +497,7 @@ public class PacketParser {
 
         if (IncommingOpcode.chatTextUpdate == packetContext.opcode) {
             if (FullscreenState.fullscreen && FrameHolder.frame != null) {
-                Camera.setDisplayMode(Settings.preferences.displayMode.getMode((byte) -36), -1, -1, false,
+                WindowManager.setWindowMode(Settings.preferences.displayMode.getMode((byte) -36), -1, -1, false,
                         656643243);
             }
 
@@ -1080,7 +1080,7 @@ public class PacketParser {
             long messageHash = (nameHigh << 32) + nameLow;
             boolean duplicate = false;
             Object object = null;
-            ChatChannel channel = isClan ? ClanState.clanChannelA : ClanChannels.clanChannelB;
+            NamedEntryTable channel = isClan ? ClanState.clanChannelA : ClanChannels.clanChannelB;
             if (channel != null) {
                 for (int index = 0; index < 100; index++) {
                     if (messageHash == client.recentMessageHashes[index]) {
@@ -1107,15 +1107,15 @@ public class PacketParser {
                 if (2 != rank && 3 != rank) {
                     if (rank == 1) {
                         GameEngine.addHitmark(type, 0, SingleValueSceneObject.makeImgTag(0, (byte) 1) + name,
-                                SingleValueSceneObject.makeImgTag(0, (byte) 1) + name, name, message, channel.channelName, -1,
+                                SingleValueSceneObject.makeImgTag(0, (byte) 1) + name, name, message, channel.label, -1,
                                 -1324911428);
                     } else {
-                        GameEngine.addHitmark(type, 0, name, name, name, message, channel.channelName, -1,
+                        GameEngine.addHitmark(type, 0, name, name, name, message, channel.label, -1,
                                 -1189264360);
                     }
                 } else {
                     GameEngine.addHitmark(type, 0, SingleValueSceneObject.makeImgTag(1, (byte) 1) + name,
-                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + name, name, message, channel.channelName, -1,
+                            SingleValueSceneObject.makeImgTag(1, (byte) 1) + name, name, message, channel.label, -1,
                             1868419228);
                 }
             }
@@ -1873,7 +1873,7 @@ public class PacketParser {
 
         if (packetContext.opcode == IncommingOpcode.openUrl) {
             if (FullscreenState.fullscreen && FrameHolder.frame != null) {
-                Camera.setDisplayMode(Settings.preferences.displayMode.getMode((byte) 70), -1, -1,
+                WindowManager.setWindowMode(Settings.preferences.displayMode.getMode((byte) 70), -1, -1,
                         false, 787360019);
             }
             byte[] data = new byte[packetContext.size * -342161915];
@@ -2037,9 +2037,9 @@ public class PacketParser {
                 return true;
             }
             if (isClan) {
-                ClanState.clanChannelA = new ChatChannel(packetBuffer);
+                ClanState.clanChannelA = new NamedEntryTable(packetBuffer);
             } else {
-                ClanChannels.clanChannelB = new ChatChannel(packetBuffer);
+                ClanChannels.clanChannelB = new NamedEntryTable(packetBuffer);
             }
             packetContext.opcode = null;
             return true;
@@ -2049,7 +2049,7 @@ public class PacketParser {
             client.lastClanTick = -413487147 * client.currentTick;
             boolean isClan = packetBuffer.readUnsignedByte(-700559597) == 1;
             NewsLoader delta = new NewsLoader(packetBuffer);
-            ChatChannel channel;
+            NamedEntryTable channel;
             if (isClan) {
                 channel = ClanState.clanChannelA;
             } else {
@@ -2443,7 +2443,7 @@ public class PacketParser {
 
         if (packetContext.opcode == IncommingOpcode.messageBox) {
             String text = packetBuffer.readString((byte) 23);
-            ItemDefinition.showMessage(text, false, false, 409044280);
+            DebugConsole.runCommand(text, false, false, 409044280);
             packetContext.opcode = null;
             return true;
         }

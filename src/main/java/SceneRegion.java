@@ -2224,4 +2224,13 @@ public class SceneRegion {
 	public MapLoader getObjectManager(int dummy) {
 		return this.renderer;
 	}
+
+	/** The location types (MenuActionDispatcher and CacheBundle's name for the loader). */
+	public DefinitionLoader5 getLocTypes(int dummy) {
+		return this.definitions;
+	}
+
+	public DefinitionLoader5 getDefinitions(int dummy) {
+		return this.definitions;
+	}
 }

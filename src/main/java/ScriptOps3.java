@@ -53,19 +53,19 @@ public class ScriptOps3 {
 
     public static final void sendNameAction(int index, byte dummy) {
         // A null list or an index outside 0 to size-1 sends nothing.
-        if (SearchContext.searchList != null && index >= 0 && index < 818958679 * SearchContext.searchList.size) {
+        if (SearchContext.searchList != null && index >= 0 && index < 818958679 * SearchContext.searchList.count) {
             RenderHelper entry = SearchContext.searchList.entries[index];
             // Only entries whose type is -1 produce a packet. Other entries are ignored without
             // error.
-            if (entry.type == -1) {
+            if (entry.mode == -1) {
                 PacketContext context = ConnectionManager.getPacketContext(883808512);
                 OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.nameAction, context.isaacCipher, (byte) 1);
                 // The leading byte is 2 plus the name's slot count, written before the index and
                 // the name. Changing the name encoding without changing this count would break the
                 // packet.
-                packet.buffer.writeByte(2 + LoginKeys.getStringSlotCount(entry.name, -1750834125), -765864773);
+                packet.buffer.writeByte(2 + LoginKeys.getStringSlotCount(entry.label, -1750834125), -765864773);
                 packet.buffer.writeShort(index, -838342242);
-                packet.buffer.writeString(entry.name, (byte) 124);
+                packet.buffer.writeString(entry.label, (byte) 124);
                 context.enqueueBuffered(packet, (byte) -18);
             }
 

@@ -297,7 +297,7 @@ public class ScriptState {
     Object targetEntity;
     Object sourceRef;
     Object scriptTarget;
-    ChatChannel clanChannel;
+    NamedEntryTable clanChannel;
     Object activeEntry;
 
     /**

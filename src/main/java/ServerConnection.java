@@ -175,12 +175,12 @@ public class ServerConnection {
 	}
 
 	public static final void sendPlayerListAction(boolean useFriends, int index, short unused) {
-		WidgetTable table = useFriends ? TableCache.sharedTableA : LightDefinition.sharedTableB;
+		NamedEntryTable table = useFriends ? ClanState.clanChannelA : ClanChannels.clanChannelB;
 		// A null table or an out-of-range index sends nothing, and only entries whose kind is -1
 		// are sent.
 		if (table != null && index >= 0 && index < table.count * 818958679) {
 			RenderHelper entry = table.entries[index];
-			if (-1 == entry.kind) {
+			if (-1 == entry.mode) {
 				String label = entry.label;
 				PacketContext context = ConnectionManager.getPacketContext(883808512);
 				OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.PLAYER_LIST_ACTION, context.cipher, (byte) 1);

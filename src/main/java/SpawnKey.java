@@ -97,7 +97,7 @@ public class SpawnKey {
         // Tier bands: above 12005 is 4, 5095..12005 is 3, 2028..5094 is 2, anything lower is 1.
         // For example, level 5094 gives tier 2.
         if(level > 12005) {
-            EntityAdapterJ.resetEntities(-882817993);
+            TopTierPreset.apply(-882817993);
             tier = 4;
         } else if(level > 5094) {
             BackgroundWidgets.resetBackgroundWidgets(755356176);
@@ -112,11 +112,11 @@ public class SpawnKey {
 
         // When stateA's value is not 2, stateB is set to 2 and mode 2 is applied. Otherwise only
         // stateA's flag is set.
-        if(SceneLocator.sceneEntity.stateA.getStateValue((byte)-86) != 2) {
-            SceneLocator.sceneEntity.setState(SceneLocator.sceneEntity.stateB, 2, -492504114);
-            ModeController.setMode(2, false, 1565166678);
+        if(PreferencesHolder.preferences.activeToolkit.getValue((byte)-86) != 2) {
+            PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 2, -492504114);
+            ToolkitLoader.switchToolkit(2, false, 1565166678);
         } else {
-            SceneLocator.sceneEntity.setStateFlag(SceneLocator.sceneEntity.stateA, true, (byte)24);
+            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte)24);
         }
 
         // The buffer is saved before the tier result is written.

@@ -33,4 +33,14 @@ public class StreamSlot extends Node {
 		WidgetGroup group = cursor.group;
 		DefinitionLoader2.executeStringOp(widget, group, state, -571209819);
 	}
+
+	/** Set when the stream was used since the last EntityNodePool.flushPendingOpcodes; unused slots are released there. */
+	boolean recentlyUsed;
+	/** Whether the server started the stream: its end is then reported to the server (DefinitionRecord.sendWidgetAction). */
+	boolean flag;
+
+	/** Takes the slot out of the stream table; the demuxer has been released before. */
+	void release(int unused) {
+		this.unlink(-1);
+	}
 }

@@ -72,8 +72,8 @@ public class TargetFilter implements EntityFilter {
 
     static final void pushLocalName(ScriptState scriptstate, int i) {
         // Pushes an empty string in place of a null name, so scripts never receive null.
-        if (null != client.localName)
-            scriptstate.objectStack[(scriptstate.objectStackSize -= 46848683) * 639741949 - 1] = client.localName;
+        if (null != LocalPlayerHolder.localPlayer && null != LocalPlayerHolder.localPlayer.name)
+            scriptstate.objectStack[(scriptstate.objectStackSize -= 46848683) * 639741949 - 1] = LocalPlayerHolder.localPlayer.name;
         else
             scriptstate.objectStack[(scriptstate.objectStackSize -= 46848683) * 639741949 - 1] = "";
     }

@@ -57,16 +57,16 @@ public class ViewportEffect extends ScriptEffect {
 	static final void moveNpcTowardTarget(Actor npc, byte b) {
 		// These are the cycles left until moveEndCycle, and they must be non-zero because they are
 		// used as a divisor.
-		int teleportedGameCycle = npc.moveEndCycle * 989079835 - client.gameCycle * -1255739433;
-		int tileWorldX = npc.targetX * 81496576 + npc.getRadius(-694777905) * 256;
-		int tileWorldY = npc.targetY * 1526636032 + npc.getRadius(-1852082960) * 256;
+		int teleportedGameCycle = npc.forceMoveStartCycle * 989079835 - client.gameCycle * -1255739433;
+		int tileWorldX = npc.forceMoveStartX * 81496576 + npc.getRadius(-694777905) * 256;
+		int tileWorldY = npc.forceMoveStartY * 1526636032 + npc.getRadius(-1852082960) * 256;
 		Vector3 vector = npc.getCoordinates().position;
 		// Each call covers 1/remaining of the remaining distance, so the npc lands on the target
 		// when one cycle is left. For example, 400 units with 4 cycles left moves 100 units.
 		// Integer division truncates, and y is left unchanged.
 		npc.setPosition((tileWorldX - (int) vector.x) / teleportedGameCycle + (int) vector.x, (int) vector.y, (tileWorldY - (int) vector.z) / teleportedGameCycle + (int) vector.z);
 		npc.moveStep = 0;
-		npc.setYawTargetAlt6(1739481215 * npc.targetYaw, -1294191455);
+		npc.setYawTargetAlt6(1739481215 * npc.forceMoveDirection, -1294191455);
 	}
 
 	static final void pushLocationInfo(ScriptState state, int i) {

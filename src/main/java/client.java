@@ -456,7 +456,7 @@ public final class client extends GameEngine {
    public static boolean[] previousDirtyRegions = new boolean[4096];
    public static int[] previousIndices = new int[4096];
    public static Object[] primaryEntries = new Object[4096];
-   public static Object primaryEvents;
+   public static ScriptEventQueue primaryEvents = new ScriptEventQueue();
    public static boolean privacyChanged;
    public static int privacyMode;
    public static boolean privilegedChat;
@@ -531,7 +531,7 @@ public final class client extends GameEngine {
    public static int scriptStartCycle;
    public static int scrollDelta;
    public static Object[] secondaryEntries = new Object[4096];
-   public static Object secondaryEvents;
+   public static ScriptEventQueue secondaryEvents = new ScriptEventQueue();
    public static int secondaryLayer;
    public static Object selectedDefinition;
    public static Object selectedWidget;
@@ -609,7 +609,7 @@ public final class client extends GameEngine {
    public static String targetVerb;
    public static int tempCount;
    public static int[] tempStack = new int[4096];
-   public static Object tertiaryEvents;
+   public static ScriptEventQueue tertiaryEvents = new ScriptEventQueue();
    public static int[] textBounds = new int[4096];
    public static Object textSource;
    public static int tickCounter;
