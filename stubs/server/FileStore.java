@@ -16,7 +16,9 @@ import java.util.zip.CRC32;
  * read by BitmapFont) a font with version 0, no kerning, 256 advances of 6, line height 12 and
  * four zero bytes (two unused, two paddings); in the sprite indexes (32 and 34, read by ImageLoader.decode) 256 blank 1x1
  * images; the huffman table (10) codes each byte in 8 bits; the "details" group (23) is an empty
- * area file and the texture index (26) a texture count of 0; elsewhere a single 0 byte, the end
+ * area file and the texture index (26) a texture count of 0; the component index (3) holds a
+ * blank interface component and group 0 of the defaults index (28) two files (see gameDefaults);
+ * elsewhere a single 0 byte, the end
  * opcode an empty definition is made of. All are
  * stored uncompressed.
  *
@@ -49,6 +51,8 @@ class FileStore {
    static final int DETAILS_INDEX = 23;
    // The texture definitions the definition-loaders stage reads first: a count short of 0
    static final int TEXTURE_INDEX = 26;
+   static final int COMPONENT_INDEX = 3;
+   static final int DEFAULTS_INDEX = 28;
 
    final byte[] emptyDefinition = container(new byte[] {0});
    final byte[] fontMetrics = container(fontMetrics());
@@ -57,6 +61,13 @@ class FileStore {
    // An empty area file (two empty strings, two ints, three bytes, no shapes) and no textures
    final byte[] details = container(new byte[14]);
    final byte[] textures = container(new byte[2]);
+   // One blank interface component as ObjectDefinition.decode reads it: version 0, type 0, no
+   // parent (-1), no map icon (-1), and every count, list and text empty
+   final byte[] component = container(component());
+   // The defaults group holds two files: file 0 a single 0 byte; file 1 the game defaults, which
+   // name the interface the loading stages check (opcode 5: interface 0). After the bytes of the
+   // files, the sizes of the one chunk (1 and 3) and the chunk count (1).
+   final byte[] gameDefaults = container(new byte[] {0, 5, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 3, 1});
 
    FileStore(int groups) {
       this.groups = groups;
@@ -93,10 +104,18 @@ class FileStore {
          return null;
       }
 
-      return this.placeholder(index);
+      return this.placeholder(index, group);
    }
 
-   byte[] placeholder(int index) {
+   byte[] placeholder(int index, int group) {
+      if (index == COMPONENT_INDEX) {
+         return this.component;
+      }
+
+      if (index == DEFAULTS_INDEX && group == 0) {
+         return this.gameDefaults;
+      }
+
       if (index == FONT_METRICS_INDEX) {
          return this.fontMetrics;
       }
@@ -200,7 +219,7 @@ class FileStore {
          }
 
          for (int group = 0; group < this.groups; ++group) {
-            out.writeInt(crc(this.placeholder(index)));
+            out.writeInt(crc(this.placeholder(index, group)));
          }
 
          for (int group = 0; group < this.groups; ++group) {
@@ -208,21 +227,37 @@ class FileStore {
          }
 
          for (int group = 0; group < this.groups; ++group) {
-            out.writeShort(1);
+            out.writeShort(files(index, group));
          }
 
          for (int group = 0; group < this.groups; ++group) {
-            out.writeShort(0);
+            for (int file = 0; file < files(index, group); ++file) {
+               out.writeShort(file == 0 ? 0 : 1);
+            }
          }
 
          for (int group = 0; group < this.groups; ++group) {
-            out.writeInt(0);
+            for (int file = 0; file < files(index, group); ++file) {
+               out.writeInt(0);
+            }
          }
       } catch (IOException impossible) {
          throw new IllegalStateException(impossible);
       }
 
       return bytes.toByteArray();
+   }
+
+   /** The number of files in a group: two in the defaults group, one elsewhere. */
+   static int files(int index, int group) {
+      return index == DEFAULTS_INDEX && group == 0 ? 2 : 1;
+   }
+
+   static byte[] component() {
+      byte[] bytes = new byte[64];
+      bytes[16] = bytes[17] = (byte) 255;
+      bytes[34] = bytes[35] = (byte) 255;
+      return bytes;
    }
 
    /** An uncompressed container: compression 0, the length, the bytes. */

@@ -3757,4 +3757,9 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    public void setHitMasksAlt4Alt(int[] values, int[] masks, short ignored) {
       this.setHitMasksAlt4(values, masks, ignored);
    }
+
+   /** Where the actor stands (the debug console reads its position): the same as getTransform. */
+   public Position getEntity() {
+      return this.getTransform();
+   }
 }

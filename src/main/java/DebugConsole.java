@@ -120,7 +120,7 @@ public class DebugConsole {
 				.append(TextSanitizer.sanitize(inputText, (byte) 4)).toString(),
 				10, 350 - -1710708437 * RenderBenchmark.consoleMetrics.ascent - 1, -1, -16777216, (short)- 7171);
 
-		if (StateReset.showCursor) {
+		if (StateReset.resetFlag) {
 			int cursorColor = -1;
 			// The blink period is 30 frames: white for remainders 16 to 29, and -1 for the rest.
 			if (client.gameCycle * -1255739433 % 30 > 15) {
@@ -203,7 +203,7 @@ public class DebugConsole {
 				.append(TextSanitizer.sanitize(inputText, (byte) 4)).toString(),
 				10, 350 - -1710708437 * RenderBenchmark.consoleMetrics.ascent - 1, -1, -16777216, (short)- 1624);
 
-		if (StateReset.showCursor) {
+		if (StateReset.resetFlag) {
 			int cursorColor = -1;
 			if (client.gameCycle * -1255739433 % 30 > 15) {
 				cursorColor = 16777215;
@@ -635,7 +635,7 @@ public class DebugConsole {
 				.append(TextSanitizer.sanitize(inputText, (byte) 4)).toString(),
 				10, 350 - -1710708437 * RenderBenchmark.consoleMetrics.ascent - 1, -1, -16777216, (short)- 2529);
 
-		if (StateReset.showCursor) {
+		if (StateReset.resetFlag) {
 			int cursorColor = -1;
 			if (client.gameCycle * -1255739433 % 30 > 15) {
 				cursorColor = 16777215;

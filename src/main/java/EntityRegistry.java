@@ -825,7 +825,7 @@ public class EntityRegistry
 			String text = packet.readString((byte) -41);
 
 			// Chat log entry only for the local player. Others just get overhead text.
-			if (npc == LocalState.localPlayer)
+			if (npc == LocalPlayerHolder.localPlayer)
 			{
 				FriendEntry2.addChatMessage(FLAG_HIGH, 0, npc.getFullName(true, -827604483), npc.getShortName(false, 1025866472), npc.rawName, text, 810187156);
 			}
@@ -1211,7 +1211,7 @@ public class EntityRegistry
 		{
 			String text = packet.readString((byte) 61);
 
-			if (npc == LocalState.localPlayer)
+			if (npc == LocalPlayerHolder.localPlayer)
 			{
 				FriendEntry2.addChatMessage(FLAG_HIGH, 0, npc.getFullName(true, -827604483), npc.getShortName(false, 1025866472), npc.rawName, text, -2076078547);
 			}

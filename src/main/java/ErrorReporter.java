@@ -233,7 +233,7 @@ public class ErrorReporter {
                 (short) -18242
         );
 
-        if (StateReset.inputActive) {
+        if (StateReset.resetFlag) {
             int cursorColor = -1;
             // The cursor alternates every 15 frames: frames 16 to 29 of each 30 draw white, and
             // the rest keep -1.

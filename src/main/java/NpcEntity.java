@@ -546,7 +546,7 @@ public class NpcEntity extends Actor {
 			PooledEntry result = null;
 			// A shadow needs three things at once: the shadow preference at 1, a resolved
 			// definition that casts shadows, and a current sequence that allows them.
-			if (Settings.preferences.shadowOption.getValue((short) -31231) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
+			if (Settings.preferences.shadowOption.getValue((short) -31231) == 1 && resolved.castsShadow && sequence.visible) {
 				AnimationState activeAnimation = (animation.hasSequence(-1985190927) && animation.hasRemainingTime(-1269421011)) ? animation : null;
 				AnimationState activeMovement = (movementAnimation.hasSequence(-1548693277)
 						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
@@ -625,7 +625,7 @@ public class NpcEntity extends Actor {
 					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
 			this.translucent = false;
 			PooledEntry result = null;
-			if (Settings.preferences.shadowOption.getValue((short) 2572) == 1 && resolved.castsShadow && sequence.shadowEnabled) {
+			if (Settings.preferences.shadowOption.getValue((short) 2572) == 1 && resolved.castsShadow && sequence.visible) {
 				AnimationState activeAnimation = (animation.hasSequence(-711520029) && animation.hasRemainingTime(-1269421011)) ? animation : null;
 				AnimationState activeMovement = (movementAnimation.hasSequence(-1089323724)
 						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
@@ -1341,4 +1341,9 @@ public class NpcEntity extends Actor {
 	public int getAnimationFrame(int check) {
 		return this.getSizeOffsetAlt((byte) check);
 	}
+
+	/** The cycle this NPC was last marked as a target on (encoded as EntityDefinitionCache writes and reads it, as on Player). */
+	int markedCycle;
+	/** Whether the target marks consider this NPC (EntityDefinitionCache.updateTargetMarks), as on Player. */
+	boolean targetable = true;
 }

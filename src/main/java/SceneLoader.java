@@ -491,7 +491,7 @@ public class SceneLoader {
         int packedKey = (int) (entity.key * -7222396723785363401L);
         entity.unlink(543967075);
         if (notify) {
-            ProbeResult.clearTile(tileX, (byte) 1);
+            WidgetCache.release(tileX, (byte) 1);
         }
 
         SceneCleanup.releaseTile(tileX, -195411914);
@@ -550,7 +550,7 @@ public class SceneLoader {
         }
 
         SessionClearer.clearAll(1817989777);
-        client.loginConnection.reset(-278435449);
+        client.connection.closeConnection(-278435449);
         StateReset.resetFlag = true;
         WidgetSize.initRenderCache(-1339461247);
 
@@ -571,7 +571,7 @@ public class SceneLoader {
         // The mask applies after the subtraction, so the angle wraps into 0..16383. For example,
         // -80 becomes 16304.
         client.minimapAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
-        KindFlag.init(1228087408);
+        MapRegionData.resetScene(1228087408);
 
         for (i = 0; i < 2048; ++i) {
             client.entities[i] = null;
@@ -587,7 +587,7 @@ public class SceneLoader {
         client.groundTable.clearWithFlag(246898803);
         SceneLists.nodeListA = new NodeList();
         SceneLists.nodeListB = new NodeList();
-        ScriptEffectSub1.cacheHolder.entries.reset((byte) 0);
+        GlobalState.instance.cache.clear((byte) 0);
         MapIconLoader.releaseBuffers((byte) 2);
         TypeKind.kindCount = 0;
         Effect.effectCount = 0;
@@ -601,7 +601,7 @@ public class SceneLoader {
         TileDescriptor.count = 0;
         BitReverser.reverseTable.clear(-1106830511);
         if (-1 != 1231941283 * client.pendingWidgetId) {
-            ProbeResult.clearTile(client.pendingWidgetId * 1231941283, (byte) 1);
+            WidgetCache.release(client.pendingWidgetId * 1231941283, (byte) 1);
         }
 
         // Every entity goes through removeSpawnedEntity, not a bulk clear, so per-entity cleanup
@@ -628,7 +628,7 @@ public class SceneLoader {
             client.optionIds[i] = -1;
         }
 
-        SceneLoaderSub.clearPlayers((byte) 45);
+        InterfaceResetter.resetInterfaces((byte) 45);
         client.redrawAll = true;
 
         for (i = 0; i < 111; ++i) {
@@ -639,7 +639,7 @@ public class SceneLoader {
             client.animationEntries[i] = new AnimationEntry();
         }
 
-        client.indexSource.getIndex(-2003992574).load((byte) 2);
+        client.eventQueue.getHandler(-2003992574).clearHandler((byte) 2);
         client.refreshFlag = true;
         // One 256-entry array is shared by four classes, so a write through any of them is seen by
         // all.
@@ -647,9 +647,9 @@ public class SceneLoader {
         ItemDefinition.colorTable = shared;
         ActiveFrame.sharedShorts = shared;
         ObjectDefinition4.recolorLookup = shared;
-        NodeEntry.sharedShorts = shared;
+        SpriteColors.spriteColorTable = shared;
         ProgressRecord.label = ChatPrefixes.defaultPrefix.formatPrefix(BitReverser.language, (byte) -126);
-        SceneLocator.locator.link(SceneLocator.locator.fromA, SceneLocator.locator.fromB.getValue((byte) -8), -1087561492);
+        Settings.preferences.setOption(Settings.preferences.targetOption, Settings.preferences.sourceOption.getCurrent((byte) -8), -1087561492);
         client.resetCounter = 0;
         StateReset.resetNetworkState((byte) 0);
         WorldEntry.sendLocationUpdate((byte) 79);

@@ -154,8 +154,8 @@ public class SceneObject implements LayerProvider {
 				if (filteredName != null) {
 					// Refuse names already on the friend list (current or previous name)
 					for (int index = 0; (index < (client.ignoreCount * -356989129)); index++) {
-						FriendEntry2 friend
-								= (client.friends[index]);
+						FriendEntry friend
+								= (client.friendList[index]);
 						String friendName = (TileOverlayData
 								.trimAndStripChars(
 										friend.name,

@@ -1207,7 +1207,7 @@ public class SceneRegion {
 						if(inside) {
 							// Ids of the objects that are kept are pushed onto tempStack, which is reset
 							// to zero above.
-							client.tempStack[(client.tempCount -= 1245445391) * 1002221073 - 1] = entity.id * 1458531375;
+							client.tempStack[(client.tempCount -= 1245445391) * 1002221073 - 1] = entity.index * 1458531375;
 						} else {
 							entity.setAnimation((ActiveFrame)null, 1886966596);
 							objectVar.release(-123153418);
@@ -1477,7 +1477,7 @@ public class SceneRegion {
 					// whole footprint fits inside the scene.
 					if(objectVar == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.size * -1520573515 < this.sceneWidth * -1647867327 && y >= 0 && y + -1520573515 * definition.size < this.sceneHeight * 693929323) {
 						NpcEntity entity = new NpcEntity(this.scene);
-						entity.id = key * -1429120305;
+						entity.index = key * -1429120305;
 						objectVar = new ObjectVar(entity);
 						client.objectList.put(objectVar, key);
 						client.objectVars[(client.objectCount += 1931115521) * 955614209 - 1] = objectVar;

@@ -173,7 +173,7 @@ public class SceneRenderer {
             return false;
         }
         for (int i = 0; i < client.friendCount * 1907362565; i++) {
-            if (name.equalsIgnoreCase(client.friends[i].name)) {
+            if (name.equalsIgnoreCase(client.contacts[i].name)) {
                 return true;
             }
         }

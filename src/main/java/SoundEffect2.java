@@ -462,7 +462,7 @@ public class SoundEffect2 {
 		int thickness = ColourLookup.overrides != null
 				? ColourLookup.overrides[buffer.readUnsignedShort(-937710807)]
 				: ColorFormatter.palette[65535
-						& SceneNode.encodeSynthParams(buffer.readUnsignedShort(-937710807), -1931201195)];
+						& SynthParamEncoder.encodeSynthParams(buffer.readUnsignedShort(-937710807), -1931201195)];
 		int modeByte = buffer.readUnsignedByte(-700559597);
 		// The low 5 bits select the mode. The top 3 bits move into phase as multiples of 256
 		// within the 2048-step cycle, so 0xA3 gives mode 3 and phase 1280.

@@ -257,7 +257,7 @@ public abstract class TerrainGrid {
 		// Pushes a scene count only in subscene mode 2 with an index in range. Otherwise it pushes
 		// 0, so the stack depth is the same either way.
 		if (2 == 995204269 * client.friendListState && childIndex >= 0 && childIndex < 1907362565 * client.friendCount) {
-			scriptState.intStack[-937710807 * (scriptState.stackPointer += 98312473) - 1] = client.subscenes[childIndex].sceneCount * 1815206075;
+			scriptState.intStack[-937710807 * (scriptState.stackPointer += 98312473) - 1] = client.contacts[childIndex].worldFlags * 1815206075;
 		} else {
 			scriptState.intStack[-937710807 * (scriptState.stackPointer += 98312473) - 1] = 0;
 		}

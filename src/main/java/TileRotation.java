@@ -9,7 +9,7 @@ import java.util.Iterator;
 public class TileRotation {
     public static AudioMixer soundMixer;
     // The active camera (mainCamera); the other names are the same camera as other callers know it, set together.
-    public static Camera3 mainCamera, camera, controller, activeRig, cameraController, rotationBuffer, motion, motionQueue, activeSlot, flagTarget;
+    public static Camera3 mainCamera, camera, controller, activeRig, cameraController, rotationBuffer, motion, motionQueue, activeSlot, flagTarget, effects;
 
     /**
      * Returns the rotated first coordinate of an object sizeX by sizeY inside an 8-wide chunk, so

@@ -20,7 +20,7 @@ class StartTest {
       SceneSpot.canvas = new Canvas();
       client game = new client();
       game.initGame((short) 0);
-      while (LinkedNodeIterator.currentState == null || LinkedNodeIterator.currentState.index < LoadingStage.stateMap.index) {
+      while (LinkedNodeIterator.currentState == null || LinkedNodeIterator.currentState.index < LoadingStage.stateStart.index) {
          assertTrue(System.currentTimeMillis() < deadline, "loading stopped at " + Task.statusText);
          game.updateGame(0);
          Thread.sleep(10);
