@@ -118,4 +118,13 @@ final class BundleLoader implements FontFactory {
 		System.out.println(command);
 		DebugConsole.runCommand(command, true, false, -1695697620);
 	}
+
+	/**
+	 * Clears and releases the session cache, as LoginState.logOut does between the session reset
+	 * and the scene reset.
+	 */
+	static void clearCaches(int unused) {
+		client.sessionManager.clear((byte) 0);
+		client.sessionManager.release(-671514843);
+	}
 }

@@ -1311,9 +1311,9 @@ public abstract class Camera3 {
     public static void sendCameraPackets(byte dummy) {
         // The pending queue is processed before the batch is built, and both input queues are
         // capped at 32768 on every call.
-        PendingQueue.processPendingQueue(541815699);
-        ClientInputManager.queueA.setLimit(32768);
-        ClientInputManager.queueB.setLimit(32768);
+        DateFormatter.processPendingQueue(541815699);
+        ClientInputManager.primaryInputQueue.resize(32768);
+        ClientInputManager.secondaryInputQueue.resize(32768);
 
         // The batch goes out only when entries are pending; each entry writes one type byte and
         // then a 3-byte time delta.
@@ -1322,8 +1322,8 @@ public abstract class Camera3 {
             batchPacket.buffer.writeShort(client.pendingCount * -1085835436, 1060857377);
 
             for (int index = 0; index < client.pendingCount * 1876024789; ++index) {
-                PendingEntry entry = client.pendingEntries[index];
-                long elapsed = entry.getTimestamp(841519391) - ClientInputManager.lastSentTime * -5099631261453911383L;
+                InputEventSource entry = client.pendingEvents[index];
+                long elapsed = entry.getTimestamp(841519391) - ClientInputManager.lastCounter * -5099631261453911383L;
                 // The delta is written as a 24-bit value.
                 if (elapsed > 16777215L) {
                     elapsed = 16777215L;
@@ -1332,7 +1332,7 @@ public abstract class Camera3 {
                 // The baseline moves forward on every entry, so each delta is measured from the
                 // previous entry rather than from the last batch. For example, a baseline of 990
                 // and timestamps 1000 and 1030 give deltas 10 and 30.
-                ClientInputManager.lastSentTime = entry.getTimestamp(-274609697) * -1026127147123521127L;
+                ClientInputManager.lastCounter = entry.getTimestamp(-274609697) * -1026127147123521127L;
                 batchPacket.buffer.writeByte(entry.getType(-1471505673), -765864773);
                 batchPacket.buffer.writeMedium((int)elapsed, -1150423256);
             }
@@ -1364,8 +1364,8 @@ public abstract class Camera3 {
         int flagValue;
         // The flag packet is sent only on a change, so repeated calls with the same state send
         // nothing. The last state is recorded before sending.
-        if (StateReset.resetFlag != ClientInputManager.lastState) {
-            ClientInputManager.lastState = StateReset.resetFlag;
+        if (StateReset.resetFlag != ClientInputManager.lastSyncState) {
+            ClientInputManager.lastSyncState = StateReset.resetFlag;
             OutgoingPacket flagPacket = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_FLAG, client.connection.isaacCipher, (byte) 1);
             flagValue = StateReset.resetFlag ? 1 : 0;
             flagPacket.buffer.writeByte(flagValue, -765864773);
@@ -1378,7 +1378,7 @@ public abstract class Camera3 {
             // payload bytes after that byte.
             dataPacket.buffer.writeByte(0, -765864773);
             int start = dataPacket.buffer.position * -543666943;
-            RS2Buffer source = SceneLocator.bufferNode.getBuffer(-1196317862);
+            RS2Buffer source = Settings.preferences.encode(-1196317862);
             byte[] bytes = source.buffer;
             dataPacket.buffer.writeBytes(bytes, 0, -543666943 * source.position, -1053918361);
             dataPacket.buffer.writeLength(dataPacket.buffer.position * -543666943 - start, -1281278168);

@@ -29,6 +29,13 @@ public class GameConfig {
 	/** Whether entities other than the local player are drawn. */
 	public boolean entitiesVisible = true;
 
+	/** The height kept free above an actor for a health bar when none is drawn; read with -1657740473. */
+	public int defaultBarHeight = 0;
+
+	/** The screen offset of each hitmark slot from the actor's anchor, one per spot animation slot. */
+	public int[] hitOffsetsX = new int[4];
+	public int[] hitOffsetsY = new int[4];
+
 	final HashMap<Integer, EffectType> types = new HashMap<>();
 
 	/** The effect type with this id, or null when none is registered. */

@@ -31,7 +31,7 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
         this.pitch = (32 + (int) (Math.random() * 4.0)) * -1676870763;
         this.yaw = (3 + (int) (Math.random() * 2.0)) * 1044697581;
         this.roll = (16 + (int) (Math.random() * 3.0)) * 749690493;
-        if (GameClient.preferences.detailLevel.getValue(-1408641512) == 1) {
+        if (Settings.preferences.detailLevel.getValue(-1408641512) == 1) {
             // At detail level 1 a mode of 2 leaves frameOffset as it was. The constructor passes
             // -9, so it always sets a fresh one.
             if (mode == 2) {
@@ -84,16 +84,16 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
         Vector3 position = Vector3.copy(this.getTransform().translation);
         EntityNodePool entityNode = this.scene.getEntityNode(this.plane, (int) position.x >> 9, (int) position.z >> 9,
                 (short) -28483);
-        TileDecoration object = this.scene.getDecoration(this.plane, (int) position.x >> 9, (int) position.z >> 9, (byte) 6);
+        FloorDecoration object = (FloorDecoration) this.scene.getGroundDecoration(this.plane, (int) position.x >> 9, (int) position.z >> 9, (byte) 6);
         // The offset starts at 0. It becomes the surface size only when the tile surface elevates
         // items, and a decoration replaces it when its negated heightOffset is smaller. The
         // smaller of the two wins.
         int targetOffset = 0;
-        if (entityNode != null && entityNode.surface.elevatesItems) {
-            targetOffset = entityNode.surface.getSize((byte) -35);
+        if (entityNode != null && entityNode.entity.flag) {
+            targetOffset = entityNode.entity.getSize((byte) -35);
         }
-        if (object != null && object.heightOffset > -targetOffset) {
-            targetOffset = -object.heightOffset;
+        if (object != null && object.height > -targetOffset) {
+            targetOffset = -object.height;
         }
         // The pile moves only by the change since the last stored offset, so repeated calls do not
         // add up. For example, going from 0 to -30 moves y by -30 once.
@@ -110,7 +110,7 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
             boolean noMeshesX = false;
             boolean noMeshesZ = false;
             boolean noMeshesY = false;
-            TerrainGrid grid = this.scene.terrainGrids[this.gridPlane];
+            TerrainGrid grid = this.scene.terrainGrids[this.flag];
             // The footprint is the widest model radius recorded by the previous call. attackRange
             // is reset and recomputed only after this tilt, so the first call after construction,
             // or any call where no model built, gives an extent of 0 and no tilt.
@@ -280,11 +280,11 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
         return this.lastHitDamage * 886630853 - this.getSize((byte) 52);
     }
 
-    @Override public RenderModel getModel(GraphicsContext context, int index) {
+    @Override public CircularRegion getModel(GraphicsContext context, int index) {
         return null;
     }
 
-    @Override public RenderModel getModelAt(GraphicsContext context) {
+    @Override public CircularRegion getModelAt(GraphicsContext context) {
         return null;
     }
 
@@ -334,13 +334,13 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
         Vector3 position = Vector3.copy(this.getTransform().translation);
         EntityNodePool entityNode = this.scene.getEntityNode(this.plane, (int) position.x >> 9, (int) position.z >> 9,
                 (short) -30414);
-        TileDecoration object = this.scene.getDecoration(this.plane, (int) position.x >> 9, (int) position.z >> 9, (byte) 6);
+        FloorDecoration object = (FloorDecoration) this.scene.getGroundDecoration(this.plane, (int) position.x >> 9, (int) position.z >> 9, (byte) 6);
         int targetOffset = 0;
-        if (entityNode != null && entityNode.surface.elevatesItems) {
-            targetOffset = entityNode.surface.getSize((byte) -87);
+        if (entityNode != null && entityNode.entity.flag) {
+            targetOffset = entityNode.entity.getSize((byte) -87);
         }
-        if (object != null && object.heightOffset > -targetOffset) {
-            targetOffset = -object.heightOffset;
+        if (object != null && object.height > -targetOffset) {
+            targetOffset = -object.height;
         }
         if (886630853 * this.lastHitDamage != targetOffset) {
             position.y += (float) (targetOffset - this.lastHitDamage * 886630853);
@@ -353,7 +353,7 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
             boolean noMeshesX = false;
             boolean noMeshesZ = false;
             boolean noMeshesY = false;
-            TerrainGrid grid = this.scene.terrainGrids[this.gridPlane];
+            TerrainGrid grid = this.scene.terrainGrids[this.flag];
             int extent = -2018373643 * this.attackRange << 1;
             int heightA = grid.sampleHeight((int) position.x + -extent / 2, (int) position.z + -extent / 2, 701663251);
             int heightB = grid.sampleHeight((int) position.x + extent / 2, (int) position.z + -extent / 2, 701663251);
@@ -472,7 +472,7 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
         this.pitch = (32 + (int) (Math.random() * 4.0)) * -1676870763;
         this.yaw = (3 + (int) (Math.random() * 2.0)) * 1044697581;
         this.roll = (16 + (int) (Math.random() * 3.0)) * 749690493;
-        if (GameClient.preferences.detailLevel.getValue(-1266761895) == 1) {
+        if (Settings.preferences.detailLevel.getValue(-1266761895) == 1) {
             this.frameOffset = (int) (Math.random() * 10.0) * -1344363169;
         } else {
             this.frameOffset = (int) (Math.random() * 20.0) * -1344363169;
@@ -483,7 +483,7 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
         this.pitch = (32 + (int) (Math.random() * 4.0)) * -1676870763;
         this.yaw = (3 + (int) (Math.random() * 2.0)) * 1044697581;
         this.roll = (16 + (int) (Math.random() * 3.0)) * 749690493;
-        if (GameClient.preferences.detailLevel.getValue(-69079488) == 1) {
+        if (Settings.preferences.detailLevel.getValue(-69079488) == 1) {
             this.frameOffset = (int) (Math.random() * 10.0) * -1344363169;
         } else {
             this.frameOffset = (int) (Math.random() * 20.0) * -1344363169;

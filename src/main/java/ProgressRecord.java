@@ -200,9 +200,9 @@ public class ProgressRecord implements ProgressSource {
    }
 
    static void setDisplayMode(int mode, byte dummy) {
-      DisplayState.totalCount = mode * -1861668749;
-      TabState.selectedTab = -471411789;
-      TabState.selectedTab = -471411789;
+      LightDefinition.totalCount = mode * -1861668749;
+      ViewportState.cachedY = -471411789;
+      ViewportState.cachedY = -471411789;
       HostNameResolver.clampScrollValues(-930730332);
    }
 

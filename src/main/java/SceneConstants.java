@@ -21,10 +21,10 @@ public class SceneConstants {
 	public static void setActiveSpell(int cursor, int volume, int index, int dummy) {
 		// A ready pending spell whose id equals cursor is played, its pending state is cleared,
 		// and -1 is sent to the server.
-		if(RequestManager.pendingSpell != null && RequestManager.pendingSpell.isReady(1002684994) && RequestManager.pendingSpell.spellId * 855791263 == cursor) {
-			ScriptActions2.playSoundAt(RequestManager.pendingSpell, volume, 546620147);
+		if(RequestManager.musicTrackLoader != null && RequestManager.musicTrackLoader.isReady(1002684994) && RequestManager.musicTrackLoader.fileId * 855791263 == cursor) {
+			ScriptActions2.playSoundAt(RequestManager.musicTrackLoader, volume, 546620147);
 			SoundEffectManager.pendingMusicId = cursor * 1794711015;
-			RequestManager.pendingSpell = null;
+			RequestManager.musicTrackLoader = null;
 			ActiveItemState.pendingSpellNode = null;
 			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.spellOpcode, client.connection.isaacCipher, (byte)1);
 			packet.buffer.writeInt(-1, -691722324);

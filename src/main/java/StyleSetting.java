@@ -115,16 +115,24 @@ public class StyleSetting extends Setting {
 	 * Installs the given tables, handle and mixer into static fields, replacing earlier ones, and
 	 * resets all 16 channel levels to 255. Always returns true. soundEffectCount is not used.
 	 */
-	public static boolean setStaticTables(DataTable table0, DataTable table1, DataTable table2, ResourceHandle handle, SoundMixer soundMixer, int soundEffectCount) {
-		AudioContext.primaryTable = table0;
-		AudioContext.secondaryTable = table1;
-		TableStore.table = table2;
-		AudioContext.handle = handle;
-		AudioContext.soundMixer = soundMixer;
+	public static boolean setStaticTables(CacheIndex table0, CacheIndex table1, CacheIndex table2, MidiPlayer handle, SoundMixer soundMixer, int soundEffectCount) {
+		primaryTable = table0;
+		secondaryTable = table1;
+		table = table2;
+		StyleSetting.handle = handle;
+		StyleSetting.soundMixer = soundMixer;
 		MixerChannel.channelLevels = new int[16];
 		for (int i = 0; i < 16; i++) {
 			MixerChannel.channelLevels[i] = 255;
 		}
 		return true;
 	}
+
+	// What setStaticTables installs: the instrument patch, vorbis and sound effect archives, the
+	// music player and the mixer it plays into.
+	static CacheIndex primaryTable;
+	static CacheIndex secondaryTable;
+	static CacheIndex table;
+	static MidiPlayer handle;
+	static SoundMixer soundMixer;
 }

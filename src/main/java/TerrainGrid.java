@@ -242,10 +242,10 @@ public abstract class TerrainGrid {
 	}
 
 	public static void setCursorState(int state, int _ignored_) {
-		CursorTracker.cursorState = -264234723;
-		CursorTracker.cursorX = state * 1858130899;
+		WorldMapState.selectedId = -264234723;
+		WorldMapState.trackedId = state * 1858130899;
 		PendingQueue.pendingCount = -212113567;
-		CursorTracker.cursorMode = 1735035796;
+		WorldMapState.queueDepth = 1735035796;
 	}
 
 	static void refreshCursor(byte _ignored_) {
