@@ -34,12 +34,14 @@ public class AdapterBridge implements VarProvider {
 
       CacheEntry entry = new CacheEntry();
       entry.key = id;
+      entry.setVarId(id, 0);
       return entry;
    }
 
    @Override
    public int resolveInt(CacheEntry variable) {
-      int id = (int) variable.key;
+      // The var's id as setVarId stores it (the var packets write values[id] under the same id)
+      int id = variable.id * -2027087877;
       return id >= 0 && id < this.values.length ? this.values[id] : 0;
    }
 

@@ -633,11 +633,11 @@ public class CachedIndex {
 								BitmapFont secondaryMetrics = MapIconLoader.defaultFontMetrics;
 								int fontId = hitmark.ambientModelId * -29056615;
 								if (fontId >= 0) {
-									TextRenderer loadedRenderer = (TextRenderer) ScriptOpcodes.fontManager
-											.getFont(client.resourceProvider, fontId, true,
+									TextRenderer loadedRenderer = (TextRenderer) FontStore.fonts
+											.getFont(client.fontSource, fontId, true,
 													hitmark.fontFlag, (byte) 13);
-									BitmapFont loadedMetrics = (ScriptOpcodes.fontManager.getFontMetrics
-											(client.resourceProvider, fontId, -503295431));
+									BitmapFont loadedMetrics = (FontStore.fonts.getBitmapFont
+											(client.fontSource, fontId, -503295431));
 									// The default font is replaced only if both the renderer and
 									// its metrics load, so text is always measured with the
 									// metrics of the font it is drawn with.
@@ -649,12 +649,12 @@ public class CachedIndex {
 								if (secondaryHitmark != null) {
 									fontId = secondaryHitmark.ambientModelId * -29056615;
 									if (fontId >= 0) {
-										TextRenderer loadedRenderer = (TextRenderer) ScriptOpcodes.fontManager
-												.getFont(client.resourceProvider,
+										TextRenderer loadedRenderer = (TextRenderer) FontStore.fonts
+												.getFont(client.fontSource,
 														fontId, true,
 														secondaryHitmark.fontFlag, (byte) 79);
-										BitmapFont loadedMetrics = (ScriptOpcodes.fontManager.getFontMetrics
-												(client.resourceProvider, fontId, -751603348));
+										BitmapFont loadedMetrics = (FontStore.fonts.getBitmapFont
+												(client.fontSource, fontId, -751603348));
 										if (loadedRenderer != null && loadedMetrics != null) {
 											secondaryTextRenderer = loadedRenderer;
 											secondaryMetrics = loadedMetrics;

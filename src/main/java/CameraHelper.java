@@ -320,7 +320,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	}
      public static void resetPendingWidget(int dummy) {
     	    if (client.pendingWidgetReset) {
-    	        ObjectDefinition component = ComponentLookup.getComponent(InterfaceState.lastIndex * 1771980849, 1404731223 * client.dragSlot, (byte)1);
+    	        ObjectDefinition component = ComponentLookup.getComponent(OpcodeType.lastIndex * 1771980849, 1404731223 * client.dragSlot, (byte)1);
     	        if (component != null && component.releaseListener != null) {
     	            ScriptEvent event = new ScriptEvent();
     	            event.object = component;
@@ -398,7 +398,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	        ScriptEvent event = new ScriptEvent();
     	        event.object = component;
     	        event.args = component.resizeListener;
-    	        client.eventQueue.push(event, (byte)98);
+    	        client.secondaryEvents.add(event, (byte)98);
     	    }
 
     	}

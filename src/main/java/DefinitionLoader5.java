@@ -403,4 +403,14 @@ public class DefinitionLoader5 {
         KeyedNode request = DisplayMode2.getOrCreate(2, entry.entryId * -2027087877);
         request.queue(-951560975);
     }
+
+    /** The loc type with the id, as getDefinition (the name CacheBundle's packets use). */
+    public ObjectDefinition4 get(int id, int dummy) {
+        return getDefinition(id, dummy);
+    }
+
+    /** Empties the caches, as clearAllCaches (the logout reset's name). */
+    public void clearCache(int dummy) {
+        clearAllCaches();
+    }
 }

@@ -16,7 +16,7 @@ public class DefinitionRecord implements ModeSource {
   public int largeSmartValue;
   public int intValueA;
   public int intValueB;
-  static CachedEntry cachedEntry;
+  static MenuEntry cachedEntry;
   
   @Override
   public ScreenMode getDefaultMode() {

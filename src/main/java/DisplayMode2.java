@@ -424,7 +424,7 @@ public class DisplayMode2 {
 							if (1 == client.viewMode * 2106080509) {
 								for (int i = 0; i < WorldRenderer.modelSlots.length; ++i) {
 									DynamicModelSlot slot = WorldRenderer.modelSlots[i];
-									if (slot.enabled) {
+									if (slot.initialized) {
 										Actor player = slot.getModel(-697993270);
 										SceneObject.updatePlayerPosition(player, true, (byte) -31);
 									}

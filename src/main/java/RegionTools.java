@@ -108,8 +108,8 @@ public class RegionTools {
 	 * Walks every cached entry and removes those whose scaled id reports as expired.
 	 */
 	static void expireTimedEntries(int var0) {
-		CachedEntry var1;
-		for(var1 = (CachedEntry)ClientState.cachedEntries.getFirst((byte) 91); var1 != null; var1 = (CachedEntry)ClientState.cachedEntries.getNext(-2117981906)) {
+		MenuEntry var1;
+		for(var1 = (MenuEntry)ClientState.cachedEntries.getFirst((byte) 91); var1 != null; var1 = (MenuEntry)ClientState.cachedEntries.getNext(-2117981906)) {
 			if(CacheExpiry.isExpired(1158601069 * var1.id, (byte) -1)) {
 				SoundEffectManager.removeFromCache(var1, (short) 2563);
 			}

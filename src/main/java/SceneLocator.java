@@ -120,7 +120,7 @@ public class SceneLocator {
          return group.getComponent(-1029733319 * component.mapIconFlags, 2045388593);
       } else if (!group.noSearch) {
          int groupIndex = 34646887 * component.definitionId >>> 16;
-         LinkedNodeIterator iter = new LinkedNodeIterator(client.entities);
+         LinkedNodeIterator iter = new LinkedNodeIterator(client.subInterfaces);
          EntityNode entity = (EntityNode) iter.getFirstNode((byte) 32);
          while (entity != null) {
             if (groupIndex == -165881631 * entity.tileX) {

@@ -142,6 +142,8 @@ public class Settings {
    public Option drawDistance = this.saved(0);
    public Option depthOfField = this.saved(0);
    public Option customCursors = this.saved(0);
+   public Option customCursorsOption = this.customCursors;
+   public Option soundEffectsOption = this.effectVolume;
    public Option bloom = this.saved(0);
    public Option antiAliasing = this.saved(0);
    public Option anisotropicFiltering = this.saved(0);
@@ -414,6 +416,16 @@ public class Settings {
       }
 
       public int getMode(int dummy) {
+         return this.value;
+      }
+
+      /** 0 while custom cursors are off (the customCursors option). */
+      public int getCursorSetting(int dummy) {
+         return this.value;
+      }
+
+      /** The sound effects volume, 0 = off (the effectVolume option). */
+      public int getSoundLevel(int dummy) {
          return this.value;
       }
 

@@ -605,7 +605,8 @@ public final class client extends GameEngine {
    public static boolean targetMode;
    public static boolean targetModeActive;
    public static int targetName;
-   public static int targetPlane;
+   /** The camera path the camera moves to, read with 1787318205; -1 (stored 661003371) when none. */
+   public static int targetPlane = 661003371;
    public static String targetVerb;
    public static int tempCount;
    public static int[] tempStack = new int[4096];

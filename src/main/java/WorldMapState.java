@@ -1,0 +1,28 @@
+/**
+ * The state of the world map overview ActorSyncBase.drawMinimapFrame draws: how far the map has
+ * loaded, the size and origin of the map area it shows, its markers, and the marker element a
+ * script picked out (TerrainGrid.setCursorState) with the fade of its highlight.
+ */
+public class WorldMapState {
+
+   /** The map's load progress in percent; nothing but the frame is drawn below 100. Read *-226860099. */
+   static int frameCount;
+
+   /** The map area shown, in tiles, and its origin. */
+   static int sourceWidth;
+   static int sourceHeight;
+   static int offsetX;
+   static int offsetY;
+
+   /** The map's markers, drawn from the last one back. */
+   static NodeList markers = new NodeList();
+
+   /** The marker picked out, -1 for none; stored *264234723, read *-438923573. */
+   static int selectedId;
+
+   /** The element type whose markers are highlighted, -1 for none; stored *1858130899, read *-2119435173. */
+   static int trackedId;
+
+   /** The highlight fade counter (500 restarts it); read *-413297223. */
+   static int queueDepth;
+}
