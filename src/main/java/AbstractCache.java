@@ -56,7 +56,7 @@ public abstract class AbstractCache {
         // otherwise 0 is stored.
         if (2 == 995204269 * client.friendListState && slot < client.friendCount * 1907362565) {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] =
-                    -1166196519 * client.listEntries[slot].slotValue;
+                    -1166196519 * client.contacts[slot].platform;
         } else {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
         }

@@ -418,20 +418,20 @@ public class CachedIndex {
 						Player player = (Player) entity;
 
 						if (-1301299843 * player.primaryHeadIcon != -1) {
-							AbstractRasterizer icon = (WorkerThreadBase.primaryHeadIconSprites[player.primaryHeadIcon * -1301299843]);
+							AbstractRasterizer icon = (MapIconLoader.headiconsPkSprites[player.primaryHeadIcon * -1301299843]);
 							drawY -= icon.getClipWidth();
 							icon.drawSpriteAt((int) (client.screenPosition[0] + x - 12.0F), drawY);
 							drawY -= 2;
 						}
 						if (-1 != 193267117 * player.secondaryHeadIcon) {
-							AbstractRasterizer icon = (GameEngine.headIconSprites[player.secondaryHeadIcon * 193267117]);
+							AbstractRasterizer icon = (MapIconLoader.headiconsPrayerSprites[player.secondaryHeadIcon * 193267117]);
 							drawY -= icon.getClipWidth();
 							icon.drawSpriteAt((int) (x + client.screenPosition[0] - 12.0F), drawY);
 							drawY -= 2;
 						}
 					} else if (npcDefinition.headIcon * 530861917 >= 0
-							&& (npcDefinition.headIcon * 530861917 < (GameEngine.headIconSprites).length)) {
-						AbstractRasterizer icon = (GameEngine.headIconSprites[npcDefinition.headIcon * 530861917]);
+							&& (npcDefinition.headIcon * 530861917 < (MapIconLoader.headiconsPrayerSprites).length)) {
+						AbstractRasterizer icon = (MapIconLoader.headiconsPrayerSprites[npcDefinition.headIcon * 530861917]);
 						drawY -= icon.getClipWidth();
 						icon.drawSpriteAt((int) (x + client.screenPosition[0] - (icon.getOffsetY() >> 1)), drawY);
 						drawY -= 2;
@@ -489,8 +489,8 @@ public class CachedIndex {
 					}
 				}
 				for (int slot = 0; (slot < 1611762765 * GameConfig.limits.slotCount); slot++) {
-					int hitEnd = ((Actor) entity).hitEndCycles[slot];
-					int hitType = ((Actor) entity).hitTypes[slot];
+					int hitEnd = ((Actor) entity).spotAnimExpiry[slot];
+					int hitType = ((Actor) entity).spotAnimIds[slot];
 					int hitDuration = 0;
 					EntityDefinition2 hitmark = null;
 					// A typed slot is skipped once its end cycle has passed. An untyped slot is
@@ -498,21 +498,21 @@ public class CachedIndex {
 					if (hitType >= 0) {
 						if (hitEnd <= client.gameCycle * -1255739433)
 							continue;
-						hitmark = (RegionTools.hitmarkLoader
-								.get(((Actor) entity).hitTypes[slot], 1365070029));
+						hitmark = (InputDefinitionsHolder.inputDefinitions
+								.getDefinition(((Actor) entity).spotAnimIds[slot], 1365070029));
 						hitDuration = 210072437 * hitmark.sizeValue;
 					} else if (hitEnd < 0)
 						continue;
-					int secondaryType = ((Actor) entity).hitSecondaryTypes[slot];
+					int secondaryType = ((Actor) entity).spotAnimParam1[slot];
 					EntityDefinition2 secondaryHitmark = null;
 					if (secondaryType >= 0)
-						secondaryHitmark = (RegionTools.hitmarkLoader.get(secondaryType, -1158158688));
+						secondaryHitmark = (InputDefinitionsHolder.inputDefinitions.getDefinition(secondaryType, -1158158688));
 					// A hitmark is drawn only during the last hitDuration cycles before hitEnd. A
 					// slot with no hitmark definition that gets here has hitEndCycles reset to -1,
 					// so later frames skip it.
 					if (hitEnd - hitDuration <= client.gameCycle * -1255739433) {
 						if (null == hitmark)
-							((Actor) entity).hitEndCycles[slot] = -1;
+							((Actor) entity).spotAnimExpiry[slot] = -1;
 						else {
 							int halfHeight = ((Actor) entity).getStandAnimAlt(-1553241035)
 									/ 2;
@@ -635,7 +635,7 @@ public class CachedIndex {
 								if (fontId >= 0) {
 									TextRenderer loadedRenderer = (TextRenderer) FontStore.fonts
 											.getFont(client.fontSource, fontId, true,
-													hitmark.fontFlag, (byte) 13);
+													true, (byte) 13);
 									BitmapFont loadedMetrics = (FontStore.fonts.getBitmapFont
 											(client.fontSource, fontId, -503295431));
 									// The default font is replaced only if both the renderer and
@@ -652,7 +652,7 @@ public class CachedIndex {
 										TextRenderer loadedRenderer = (TextRenderer) FontStore.fonts
 												.getFont(client.fontSource,
 														fontId, true,
-														secondaryHitmark.fontFlag, (byte) 79);
+														true, (byte) 79);
 										BitmapFont loadedMetrics = (FontStore.fonts.getBitmapFont
 												(client.fontSource, fontId, -751603348));
 										if (loadedRenderer != null && loadedMetrics != null) {
@@ -666,11 +666,11 @@ public class CachedIndex {
 								boolean pending = false;
 								int textWidth = 0;
 								int secondaryTextWidth = 0;
-								String text = (hitmark.formatName(((Actor) entity).hitValues[slot], (byte) -78));
+								String text = (hitmark.formatName(((Actor) entity).spotAnimPriorities[slot], (byte) -78));
 								textWidth = metrics.getStringWidth(text, -319923040);
 								if (secondaryHitmark != null) {
 									secondaryText = (secondaryHitmark
-											.formatName(((Actor) entity).hitSecondaryValues[slot], (byte) -32));
+											.formatName(((Actor) entity).spotAnimParam2[slot], (byte) -32));
 									secondaryTextWidth = secondaryMetrics.getStringWidth(secondaryText, -1865093446);
 								}
 								int bodyRepeats = 0;
@@ -729,7 +729,7 @@ public class CachedIndex {
 									if (secondaryAlternateWidth > 0)
 										totalWidth += secondaryAlternateWidth;
 								}
-								int remainingTime = (((Actor) entity).hitEndCycles[slot]
+								int remainingTime = (((Actor) entity).spotAnimExpiry[slot]
 										- client.gameCycle * -1255739433);
 								// offsetX runs from 0 when remainingTime equals the hitmark
 								// duration up to widthValue as it reaches 0. For example, width

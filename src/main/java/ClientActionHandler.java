@@ -49,14 +49,14 @@ public class ClientActionHandler implements PayloadAction {
 	}
 
 	static void refreshCanvasSize(int ignored) {
-		if (ChecksumKey.displayManager.isEnabled()) {
+		if (ChecksumKey.graphicsContext.isEnabled()) {
 			// Detach before recreating, then read the size from the new canvas, so the resize and
 			// reattach apply to the replacement.
-			ChecksumKey.displayManager.detachCanvas(SceneSpot.canvas, (byte) 44);
+			ChecksumKey.graphicsContext.removeCanvas(SceneSpot.canvas, (byte) 44);
 			ModelLoader.recreateCanvas((byte) -77);
 			Dimension size = SceneSpot.canvas.getSize();
-			ChecksumKey.displayManager.resizeCanvas(SceneSpot.canvas, size.width, size.height, 1061176606);
-			ChecksumKey.displayManager.attachCanvas(SceneSpot.canvas, (byte) 31);
+			ChecksumKey.graphicsContext.ensureCanvas(SceneSpot.canvas, size.width, size.height, 1061176606);
+			ChecksumKey.graphicsContext.setCurrentCanvas(SceneSpot.canvas, (byte) 31);
 		} else {
 			ToolkitLoader.switchToolkit(Settings.preferences.displayModeSetting.getValue((byte) -67), false,
 					1565166678);

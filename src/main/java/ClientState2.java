@@ -18,6 +18,10 @@ public class ClientState2 implements Identifiable {
    static ClientState2 STATE_33 = new ClientState2(33);
    static ClientState2 STATE_30 = new ClientState2(30);
    static ClientState2 STATE_32 = new ClientState2(32);
+   /** The status of an account or report request: nothing sent yet, sent and awaiting the reply. */
+   public static ClientState2 IDLE = STATE_NEG3;
+   public static ClientState2 SUBMITTED = STATE_NEG2;
+   public static ClientState2 WAITING = STATE_NEG2;
    int id;
 
    /**
@@ -94,7 +98,7 @@ public class ClientState2 implements Identifiable {
    }
 
    public static boolean hasCachedEntry(byte unused) {
-      ReflectionRequest request = (ReflectionRequest)ReflectionPackets.packetCache.get((byte)103);
+      ReflectionCheck request = (ReflectionCheck)ReflectionPackets.nodeList.first((byte)103);
       return request != null;
    }
 
@@ -104,7 +108,7 @@ public class ClientState2 implements Identifiable {
     */
    public static void clearCaches(byte unused) {
       GameState.setGameState(19, -1531933264);
-      ActionQueue.processPendingAction(-1133490923);
+      ActionProcessor.processPendingAction(-1133490923);
       System.gc();
    }
 
@@ -129,9 +133,9 @@ public class ClientState2 implements Identifiable {
                   + " "
                   + ResetHelper.targetSuffix;
             } else if (MinimapHelper.isDisplayUnlocked(112138424) && -303511557 * ClientState.menuEntryCount > 2) {
-               text = LightDefinition.formatName(PrimaryMenuSlot.topEntry, -1172373847);
+               text = LightDefinition.formatName(PrimaryMenuSlot.primaryMenuEntry, -1172373847);
             } else {
-               MenuEntry entry = PrimaryMenuSlot.topEntry;
+               MenuEntry entry = PrimaryMenuSlot.primaryMenuEntry;
                if (entry == null) {
                   // Nothing is drawn when there is no top entry.
                   return;

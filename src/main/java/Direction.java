@@ -34,9 +34,11 @@ public class Direction implements Identifiable {
 	    ClientOutputStream.buffers = null;
 	}
 
+	/** Same as clearCache(). */
 	public static void clearCache(int unused) {
 		clearCache();
 	}
+
 	static final void executeSetWidget(ScriptState state, int unused) {
 		// The widget group index is the id's upper 16 bits.
 		int componentForIntEntry = state.intStack[(state.stackPointer -= 98312473) * -937710807];

@@ -668,7 +668,7 @@ public class MapIconLoader {
 			return false;
 		}
 		for (int i = 0; i < client.ignoreCount * -356989129; i++) {
-			FriendEntry friend = client.friends[i];
+			FriendEntry friend = client.friendList[i];
 			// A match on either the current or the previous name counts, ignoring case. A null
 			// name in an entry simply fails that comparison.
 			if (name.equalsIgnoreCase(friend.name)) {

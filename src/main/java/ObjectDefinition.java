@@ -2218,6 +2218,9 @@ public class ObjectDefinition {
    public boolean argsDirty;
    public boolean argsSet;
    public boolean argsChanged;
+   /** The arguments of the resize and target-release hooks (ScriptEvent.args); null when unset. */
+   public Object[] resizeListener;
+   public Object[] releaseListener;
    /** The component a script linked this one to (null when unlinked). */
    public ObjectDefinition linked;
 

@@ -357,7 +357,7 @@ public class ObjectDefinition7 {
       int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       // Friend data is read only when gameState is 2 and the index is below friendCount.
       if(client.friendListState * 995204269 == 2 && index < 1907362565 * client.friendCount) {
-         FriendEntry friend = client.friends[index];
+         Contact friend = client.contacts[index];
          state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = friend.name;
          // A null note is pushed as "" so the stack depth is the same either way.
          if(friend.note != null) {

@@ -107,9 +107,9 @@ public class ObjectDefinitionSource implements DefinitionProvider, SlotProvider,
     static void clearDefinitionCache(int unused) {
         EntityRegistry.highPriorityCount = 0;
         for (int i = 0; i < 2048; ++i) {
-            EntityRegistry.entries[i] = null;
-            EntityRegistry.states[i] = ThreeState.DEFAULT.value;
-            EntityRegistry.queues[i] = null;
+            EntityRegistry.npcBuffers[i] = null;
+            EntityRegistry.storedBytes[i] = MovementType.DEFAULT.id;
+            EntityRegistry.actionQueues[i] = null;
         }
     }
 

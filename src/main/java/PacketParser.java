@@ -220,11 +220,11 @@ public class PacketParser {
 
         if (IncommingOpcode.sceneEntry == packetContext.opcode) {
             if (ScriptOps.dataAccessor == null) {
-                ScriptOps.dataAccessor = new DataAccessor(MusicManager.dataLoader);
+                ScriptOps.dataAccessor = new DataAccessor(client.entryRegistry);
             }
 
-            IntObjectPair entry = MusicManager.dataLoader.decode(packetBuffer, -1385257118);
-            ScriptOps.dataAccessor.store.put(entry.tag * -917776691, entry.value, (byte) -40);
+            IntObjectPair entry = client.entryRegistry.readEntry(packetBuffer, -1385257118);
+            ScriptOps.dataAccessor.slots.putSlot(entry.tag * -917776691, entry.value, (byte) -40);
             client.intStack[(client.stackPointer -= 1444565441) * 73089471 - 1 & 31] = entry.tag * -917776691;
             packetContext.opcode = null;
             return true;
@@ -568,7 +568,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.loginReset == packetContext.opcode) {
-            ScriptOps.dataAccessor = new DataAccessor(MusicManager.dataLoader);
+            ScriptOps.dataAccessor = new DataAccessor(client.entryRegistry);
             packetContext.opcode = null;
             return true;
         }
@@ -777,7 +777,7 @@ public class PacketParser {
         if (packetContext.opcode == IncommingOpcode.playerSync) {
             client.lastPlayerTick = client.currentTick * -142830969;
             boolean bool = packetBuffer.readUnsignedByte(-700559597) == 1;
-            EntityDefinition entityDef = new EntityDefinition(packetBuffer);
+            ScriptSection entityDef = new ScriptSection(packetBuffer);
             EnumDefinition enumDef ;
             if (bool) {
                 enumDef = PlayerSettings.sharedEnum;
@@ -2334,7 +2334,7 @@ public class PacketParser {
             int loops = packetBuffer.readUnsignedByte(-700559597);
             int delay = packetBuffer.readUnsignedShort(-937710807);
             int volume = packetBuffer.readUnsignedByte(-700559597);
-            MusicPlayer.play(trackId, loops, delay, volume, true, 256, 679559737);
+            StreamedSounds.createEntry(trackId, loops, delay, volume, true, 256, 679559737);
             packetContext.opcode = null;
             return true;
         }
@@ -2602,7 +2602,7 @@ public class PacketParser {
             int delay = packetBuffer.readUnsignedShort(-937710807);
             int volume = packetBuffer.readUnsignedByte(-700559597);
             int fade = packetBuffer.readUnsignedShort(-937710807);
-            MusicPlayer.play(trackId, loops, delay, volume, false, fade, 679559737);
+            StreamedSounds.createEntry(trackId, loops, delay, volume, false, fade, 679559737);
             packetContext.opcode = null;
             return true;
         }

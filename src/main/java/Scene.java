@@ -499,4 +499,12 @@ public class Scene {
 
       this.frameEntities.clear();
    }
+
+   /**
+    * Puts the actor on its tiles again (ClientActionHandler.refreshActorVisibility, for the actors
+    * whose animation is playing); with forFrame set only until finishFrame, as addEntity.
+    */
+   public void updateActor(Actor actor, boolean forFrame, byte unused) {
+      this.addEntity(actor, forFrame, unused);
+   }
 }

@@ -975,7 +975,7 @@ public class TaskDefinition {
             // A matching name counts as a friend only when that entry's world value is nonzero.
             // Names match case-sensitively.
             for(entry = 0; entry < client.friendCount * 1907362565; ++entry) {
-               FriendEntry friend = client.friends[entry];
+               Contact friend = client.contacts[entry];
                if(player.name.equals(friend.name) && friend.world * 407771937 != 0) {
                   isFriend = true;
                   break;
