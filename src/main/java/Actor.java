@@ -3762,4 +3762,34 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    public Position getEntity() {
       return this.getTransform();
    }
+
+   // The update-mask state players and NPCs share (moved up from Player: the NPC update masks of
+   // EntryTable3/EntityRegistry write the same fields on NPCs).
+   public AttributeMap attributes = new AttributeMap();
+   public int movementStep;
+   public int interactingIndex;
+   public int forceMoveStartX;
+   public int forceMoveStartY;
+   public int forceMoveEndX;
+   public int forceMoveEndY;
+   public int forceMoveStartCycle;
+   public int forceMoveEndCycle;
+   public int forceMoveDirection;
+   public boolean targetable = true;
+   public int markedCycle;
+   public int[] healthBarKinds = { -1, -1, -1, -1, -1, -1, -1, -1 };
+   public int[] healthBarValues = new int[8];
+   public int[] healthBarStartCycles = new int[8];
+   public int[] healthBarEndCycles = new int[8];
+
+   public void addHealthBar(int slot, int cycle, int kind, int value, int delay, int endDelay, byte ignored) {
+      this.healthBarKinds[slot] = kind;
+      this.healthBarValues[slot] = value;
+      this.healthBarStartCycles[slot] = cycle + delay;
+      this.healthBarEndCycles[slot] = cycle + endDelay;
+   }
+
+   public void removeHealthBar(int slot, byte ignored) {
+      this.healthBarKinds[slot] = -1;
+   }
 }

@@ -17,7 +17,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 	   }
 
 	   static void pushLookupValue(ScriptState state, int unused) {
-	      state.intStack[-937710807 * state.stackPointer - 1] = ActionTable.lookupTable.get(state.intStack[state.stackPointer * -937710807 - 1], -67937414).value * -913436635;
+	      state.intStack[-937710807 * state.stackPointer - 1] = ActionTable.entryTable.getTask(state.intStack[state.stackPointer * -937710807 - 1], -67937414).subCategory * -913436635;
 	   }
 
 	   /**

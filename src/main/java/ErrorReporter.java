@@ -201,13 +201,13 @@ public class ErrorReporter {
                     int x = columnWidth * column + 8;
                     graphics.r(x, 0, x + columnWidth - 8, height);
 
-                    FontStore.lineFont.drawString(
+                    RegionTools.textRenderer.drawString(
                             TextSanitizer.sanitize(tokens[column], (byte) 4),
                             x,
                             height
                                     - DebugConsole.lineAscent * 79470913
                                     - 2
-                                    - WidgetSender.consoleMetrics.fontHeight * -1710708437
+                                    - WidgetSender.bitmapFont.paddingBottom * -1710708437
                                     - FileUtils.counterA
                                     * 1807086839
                                     * (i - -1594987315 * DebugConsole.scrollOffset),
@@ -224,10 +224,10 @@ public class ErrorReporter {
         graphics.r(0, 0, width, height);
         graphics.fillQuad(0, height - 79470913 * DebugConsole.lineAscent, width, -1, 714636901);
 
-        ObjectDefinitionLoader.inputFont.drawString(
+        ObjectDefinitionLoader.textRenderer.drawString(
                 "--> " + TextSanitizer.sanitize(DebugConsole.inputText, (byte) 4),
                 10,
-                height - -1710708437 * RenderBenchmark.inputMetrics.fontHeight - 1,
+                height - -1710708437 * RenderBenchmark.bitmapFont.paddingBottom - 1,
                 -1,
                 -16777216,
                 (short) -18242
@@ -242,13 +242,13 @@ public class ErrorReporter {
             }
 
             graphics.drawSpan(
-                    10 + RenderBenchmark.inputMetrics.stringWidth(
+                    10 + RenderBenchmark.bitmapFont.getStringWidth(
                             "--> "
                                     + TextSanitizer.sanitize(DebugConsole.inputText, (byte) 4)
                                     .substring(0, -1117729919 * DebugConsole.cursorPos),
                             -2066670003
                     ),
-                    height - RenderBenchmark.inputMetrics.fontHeight * -1710708437 - 11,
+                    height - RenderBenchmark.bitmapFont.paddingBottom * -1710708437 - 11,
                     12,
                     cursorColor,
                     (byte) 14

@@ -260,9 +260,9 @@ public class InterfaceDrawer {
     static void sendRequestPacket(int flags) {
         // Sends only while a request is active, not yet complete and ready. The packet carries the
         // request id as an int.
-        if (RequestManager.activeRequest != null && !RequestManager.activeRequest.isComplete(560100335) && RequestManager.activeRequest.isReady(1334637861)) {
+        if (RequestManager.musicTrackLoader != null && !RequestManager.musicTrackLoader.isComplete(560100335) && RequestManager.musicTrackLoader.isReady(1334637861)) {
             OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.opcode, client.connection.cipher, (byte) 1);
-            packet.buffer.writeInt(RequestManager.activeRequest.requestId * 855791263, -1213622890);
+            packet.buffer.writeInt(RequestManager.musicTrackLoader.fileId * 855791263, -1213622890);
             client.connection.sendPacket(packet, (byte) -108);
         }
     }

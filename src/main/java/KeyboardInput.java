@@ -18,13 +18,30 @@ public class KeyboardInput implements KeyListener {
    /** Set when the console key (`) was typed; the game opens or closes the console. */
    boolean consoleToggled;
 
+   /** The component whose keys are listened to, null when none. */
+   Component component;
+
    void attach(Component component) {
       component.addKeyListener(this);
+      this.component = component;
+   }
+
+   /** Stops listening to the attached component's keys (the canvas is about to be replaced). */
+   void detach(int unused) {
+      if (this.component != null) {
+         this.component.removeKeyListener(this);
+         this.component = null;
+      }
+   }
+
+   /** Whether the key with the given game key code is held now (81 Shift, 82 Ctrl). */
+   boolean isKeyDown(int code, short unused) {
+      return code >= 0 && code < FlagArrays.keysHeld.length && FlagArrays.keysHeld[code];
    }
 
    /**
     * The game's key code for a Java key code: the editing and cursor keys the console and text
-    * input act on, and C and V for copy and paste; -1 for the rest.
+    * input act on, C and V for copy and paste, Shift and Ctrl (held keys); -1 for the rest.
     */
    static int toGameKeyCode(int javaKeyCode) {
       switch (javaKeyCode) {
@@ -52,6 +69,10 @@ public class KeyboardInput implements KeyListener {
             return 66;
          case KeyEvent.VK_V:
             return 67;
+         case KeyEvent.VK_SHIFT:
+            return 81;
+         case KeyEvent.VK_CONTROL:
+            return 82;
          default:
             return -1;
       }
@@ -97,10 +118,6 @@ public class KeyboardInput implements KeyListener {
       }
    }
 
-   /**
-    * Appends what was pressed since the last call to client.keyEvents (behind any the game has
-    * not read yet).
-    */
    /** Whether the console key was typed since the last call. */
    synchronized boolean takeConsoleToggle() {
       boolean toggled = this.consoleToggled;
@@ -108,6 +125,10 @@ public class KeyboardInput implements KeyListener {
       return toggled;
    }
 
+   /**
+    * Appends what was pressed since the last call to client.keyEvents (behind any the game has
+    * not read yet).
+    */
    synchronized void drainInto() {
       int count = client.keyEventCount * 398357655;
       for (KeyInputEvent event : this.pending) {

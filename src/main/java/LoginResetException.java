@@ -2,13 +2,13 @@
  * A checked exception thrown without a message.
  */
 public class LoginResetException extends Exception {
-    LoadUtilA parent;
+    Object parent;
     static AbstractRasterizer[] rasterizers;
 
     /**
      * Only loadContext is kept; entryA and entryB are discarded.
      */
-    LoginResetException(LoadUtilA loadContext, int entryA, int entryB) {
+    LoginResetException(Object loadContext, int entryA, int entryB) {
         super("");
         parent = loadContext;
     }

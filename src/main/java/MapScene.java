@@ -403,7 +403,7 @@ public class MapScene {
 	 * Fills levelColors from slot 1. Slot 0 stays 0 for tiles with no overlay, so the array must
 	 * hold fileCount + 1 entries.
 	 */
-	static void computeTileColors(TextureSource source, int hueShift, int lightnessShift) {
+	static void computeTileColors(TextureProvider source, int hueShift, int lightnessShift) {
 		for (int i = 0; i < -1179283431 * areaDefinitions.fileCount; i++) {
 			levelColors[i + 1] = computeTileColor(source, i, hueShift, lightnessShift);
 		}
@@ -1906,7 +1906,7 @@ public class MapScene {
 	/**
 	 * Same as computeTileColors: slot 0 stays 0.
 	 */
-	static void refreshTileColors(TextureSource source, int hueShift, int lightnessShift) {
+	static void refreshTileColors(TextureProvider source, int hueShift, int lightnessShift) {
 		for (int i = 0; i < -1179283431 * MapScene.areaDefinitions.fileCount; i++) {
 			MapScene.levelColors[i + 1] = computeTileColor(source, i, hueShift, lightnessShift);
 		}
@@ -1917,7 +1917,7 @@ public class MapScene {
 	 * colour, then primaryModelId read as a colour, and a value of -1 there gives 0. Every
 	 * non-zero result has full alpha.
 	 */
-	static int computeTileColor(TextureSource source, int index, int hueShift, int lightnessShift) {
+	static int computeTileColor(TextureProvider source, int index, int hueShift, int lightnessShift) {
 		ObjectDefinition7 def = areaDefinitions.loadDefinition(index, (byte) -114);
 		// A missing definition gives 0, which drawing treats as no overlay colour.
 		if (def == null)

@@ -217,4 +217,14 @@ public class MusicTrackLoader {
       update.touch((byte)-13);
       update.value = -1655449005 * value;
    }
+
+   /** Drives the load (tryLoadWith): true once the track and its instruments are loaded. */
+   public boolean isReady(int unused) {
+      return this.tryLoadWith(unused);
+   }
+
+   /** True once both loading steps have finished (isLoadedWith). */
+   public boolean isComplete(int unused) {
+      return this.isLoadedWith(unused);
+   }
 }

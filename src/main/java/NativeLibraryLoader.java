@@ -63,7 +63,7 @@ public class NativeLibraryLoader {
          LoadStage.cacheStageE.addEntry(new CacheDirNames(ModeBaseImpl.cacheIndexE), 333630123);
          LoadStage.fileStage.addEntry(new CacheDirNames(FileIndex.fileIndex), 339300234);
          LoadStage.widgetCacheStage.addEntry(new CacheDirNames(WidgetCacheHolder.widgetCacheIndex), -1709260228);
-         LoadStage.huffmanStage.addEntry(new ProgressRecord(ObjectListManager.objectIndex, "huffman"), -869614760);
+         LoadStage.huffmanStage.addEntry(new ProgressRecord(ObjectListManager.objectListIndex, "huffman"), -869614760);
          LoadStage.cacheStageF.addEntry(new CacheDirNames(CacheStoreF.cacheStoreIndex), -1220634417);
          LoadStage.modelLoaderStage.addEntry(new CacheDirNames(ModelLoader.modelLoaderIndex), -1789911384);
          LoadStage.fontStage.addEntry(new CacheDirNames(ArchiveFont.fontIndex), -669440120);
@@ -204,7 +204,7 @@ public class NativeLibraryLoader {
          LoadStage.cacheStageE.addEntry(new CacheDirNames(ModeBaseImpl.cacheIndexE), -1988551954);
          LoadStage.fileStage.addEntry(new CacheDirNames(FileIndex.fileIndex), -1675774680);
          LoadStage.widgetCacheStage.addEntry(new CacheDirNames(WidgetCacheHolder.widgetCacheIndex), -83760103);
-         LoadStage.huffmanStage.addEntry(new ProgressRecord(ObjectListManager.objectIndex, "huffman"), -668949145);
+         LoadStage.huffmanStage.addEntry(new ProgressRecord(ObjectListManager.objectListIndex, "huffman"), -668949145);
          LoadStage.cacheStageF.addEntry(new CacheDirNames(CacheStoreF.cacheStoreIndex), 252543329);
          LoadStage.modelLoaderStage.addEntry(new CacheDirNames(ModelLoader.modelLoaderIndex), -1991158977);
          LoadStage.fontStage.addEntry(new CacheDirNames(ArchiveFont.fontIndex), -1616257692);

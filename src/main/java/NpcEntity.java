@@ -1342,8 +1342,8 @@ public class NpcEntity extends Actor {
 		return this.getSizeOffsetAlt((byte) check);
 	}
 
-	/** The cycle this NPC was last marked as a target on (encoded as EntityDefinitionCache writes and reads it, as on Player). */
-	int markedCycle;
-	/** Whether the target marks consider this NPC (EntityDefinitionCache.updateTargetMarks), as on Player. */
-	boolean targetable = true;
+	/** Whether the NPC is there to be drawn (the minimap icons test it): it has a type. */
+	public boolean isActive(int check) {
+		return this.definition != null;
+	}
 }

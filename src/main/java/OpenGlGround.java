@@ -932,7 +932,7 @@ public class OpenGlGround extends TerrainGrid {
 	@Override
 	public void renderTilesShaded(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB,
 			int[] colorBase, int[] colorAlt, int[] textureIds, int[] shade, ClickHitTester material, boolean variant) {
-		TextureSource textures = renderer.textureSource;
+		TextureProvider textures = renderer.textureProvider;
 		// The extra arrays are created on first use. Tiles added earlier keep null entries.
 		if (extraB != null && tileExtraB == null)
 			tileExtraB = new int[width * 1724373523][height * 1696648095][];
@@ -953,7 +953,7 @@ public class OpenGlGround extends TerrainGrid {
 			// With flag 0x20, a texture reported untextured is dropped to -1 and its shade forced
 			// to 128.
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-					&& textures.getTexture(textureId, 65620573).untextured) {
+					&& textures.lookupMaterial(textureId, 65620573).untextured) {
 				faceShade = 128;
 				textureId = -1;
 			}
@@ -1692,7 +1692,7 @@ public class OpenGlGround extends TerrainGrid {
 	@Override
 	public void renderTilesShadedAlt(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB,
 			int[] colorBase, int[] colorAlt, int[] textureIds, int[] shade, ClickHitTester material, boolean variant) {
-		TextureSource textures = renderer.textureSource;
+		TextureProvider textures = renderer.textureProvider;
 		if (extraB != null && tileExtraB == null)
 			tileExtraB = new int[width * 1724373523][height * 1696648095][];
 		if (extraA != null && tileExtraA == null)
@@ -1710,7 +1710,7 @@ public class OpenGlGround extends TerrainGrid {
 			int textureId = textureIds[faceIndex];
 			int faceShade = shade[faceIndex];
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-					&& textures.getTexture(textureId, 1904196042).untextured) {
+					&& textures.lookupMaterial(textureId, 1904196042).untextured) {
 				faceShade = 128;
 				textureId = -1;
 			}
@@ -1745,7 +1745,7 @@ public class OpenGlGround extends TerrainGrid {
 	@Override
 	public void renderTilesFlat(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB, int[] colorBase,
 			int[] colorAlt, int[] textureIds, int[] shade, ClickHitTester material, boolean variant) {
-		TextureSource textures = renderer.textureSource;
+		TextureProvider textures = renderer.textureProvider;
 		if (extraB != null && tileExtraB == null)
 			tileExtraB = new int[width * 1724373523][height * 1696648095][];
 		if (extraA != null && tileExtraA == null)
@@ -1763,7 +1763,7 @@ public class OpenGlGround extends TerrainGrid {
 			int textureId = textureIds[faceIndex];
 			int faceShade = shade[faceIndex];
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-					&& textures.getTexture(textureId, -1215078741).untextured) {
+					&& textures.lookupMaterial(textureId, -1215078741).untextured) {
 				faceShade = 128;
 				textureId = -1;
 			}

@@ -122,7 +122,7 @@ public class PacketFlushUtil {
   static final void pushLoggedInFlag(ScriptState state, byte unused) {
     // Advances the stack pointer first, then writes into the new top slot. It writes 1 when the
     // option's value is exactly 1, otherwise 0.
-    state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = GameOptions.instance.flagOption.getValue(847993468) == 1 ? 1 : 0;
+    state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.flagOption.getValue(847993468) == 1 ? 1 : 0;
   }
 
   // Angle of (y, x) in the range [0, 2*PI)

@@ -10,29 +10,19 @@ public class Player extends Actor {
    public String displayName;
    public String rawName;
    public PlayerAppearance appearance;
-   public AttributeMap attributes = new AttributeMap();
    public WidgetGroup[] attachments = new WidgetGroup[4];
-   public int movementStep;
    public boolean pendingMove;
    public boolean hasPendingMove;
    public int pendingX;
    public int pendingY;
    public int pendingFaceDirection;
    public int faceDirection = -1457130041;
-   public int interactingIndex;
    public int targetIndex;
    public int spawnIndex;
    public byte drawPlane;
    public byte lastPlane;
    public boolean primaryFlag;
    public boolean secondaryFlag;
-   public int forceMoveStartX;
-   public int forceMoveStartY;
-   public int forceMoveEndX;
-   public int forceMoveEndY;
-   public int forceMoveStartCycle;
-   public int forceMoveEndCycle;
-   public int forceMoveDirection;
    public int primaryHeadIcon = 1043939397;
    public int secondaryHeadIcon = -1519389531;
    public boolean altBarStyle;
@@ -43,8 +33,6 @@ public class Player extends Actor {
    public boolean secondaryMarked;
    public boolean targetMarked;
    public boolean deadTarget;
-   public boolean targetable = true;
-   public int markedCycle;
    public boolean displayFlag;
    public byte movementFlag;
    public int spotAnimationCount;
@@ -52,10 +40,6 @@ public class Player extends Actor {
    public int fadeRate;
    public boolean reverse;
    public int spotId;
-   public int[] healthBarKinds = { -1, -1, -1, -1, -1, -1, -1, -1 };
-   public int[] healthBarValues = new int[8];
-   public int[] healthBarStartCycles = new int[8];
-   public int[] healthBarEndCycles = new int[8];
 
    public Player(Scene scene) {
       super(scene, VarProvider.instance);
@@ -146,17 +130,6 @@ public class Player extends Actor {
    // Passes a new size on to the widget group attached to this player
    public void playSoundAlt(int width, int height, boolean resize, int ignored) {
       this.layoutWidgets(width, height, resize, ignored);
-   }
-
-   public void addHealthBar(int slot, int cycle, int kind, int value, int delay, int endDelay, byte ignored) {
-      this.healthBarKinds[slot] = kind;
-      this.healthBarValues[slot] = value;
-      this.healthBarStartCycles[slot] = cycle + delay;
-      this.healthBarEndCycles[slot] = cycle + endDelay;
-   }
-
-   public void removeHealthBar(int slot, byte ignored) {
-      this.healthBarKinds[slot] = -1;
    }
 
    // The record that the record ops read; none until one is chosen

@@ -184,7 +184,7 @@ public class RequirementList implements Requirement {
 				event.args = object.params;
 				// The queued event's depth is derived from the current activeCount.
 				event.stackDepth = -1974554271 * script.activeCount + 740613811;
-				client.eventQueue.enqueue(event, (byte) 58);
+				client.secondaryEvents.add(event, (byte) 58);
 			}
 		}
 	}

@@ -19,6 +19,7 @@ public abstract class ScreenState
 	void onHide() {}
 	void onPause() {}
 	void onResume() {}
+	void onIdle() {}
 	abstract void onTick();
 	abstract void onUpdate();
 	abstract void onRender();

@@ -44,7 +44,7 @@ public class SoundEffectManager {
 	static void attachFilterToMixer(boolean reload, MidiPlayer filter) {
 		MusicOutput.musicChannel.setActiveSound(filter);
 		if (reload) {
-			PatchTables.setStaticTables(PatchArchives.patchArchive,
+			StyleSetting.setStaticTables(PatchArchives.patchArchive,
 					VorbisArchives.vorbisArchive, ClientData.soundEffectArchive,
 					filter, MusicOutput.musicChannel, -773279401);
 		}

@@ -273,4 +273,9 @@ public class TextInputHandler {
 	public static void decrementIdleTimers(boolean primary, boolean secondary, int dummy) {
 		refreshCounters(primary, secondary, dummy);
 	}
+
+	/** The stages of loading a scripted scene (SceneLoader.loadGroup), in order. */
+	static final LoadStateHolder requested = new LoadStateHolder();
+	static final LoadStateHolder parsed = new LoadStateHolder();
+	static final LoadStateHolder ready = new LoadStateHolder();
 }

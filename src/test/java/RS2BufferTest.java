@@ -1,0 +1,45 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The byte buffer's smart values and strings, written and read back as packets and cache files use them.
+ */
+class RS2BufferTest {
+   static int position(RS2Buffer buffer) {
+      return buffer.position * -543666943;
+   }
+
+   @Test
+   void smartTakesOneByteUpTo127AndTwoFrom128() {
+      RS2Buffer buffer = new RS2Buffer(4);
+      buffer.writeSmart(127, (byte) 0);
+      assertEquals(1, position(buffer));
+      buffer.writeSmart(128, (byte) 0);
+      assertEquals(3, position(buffer));
+
+      buffer.position = 0;
+      assertEquals(127, buffer.readSmart(0));
+      assertEquals(128, buffer.readSmart(0));
+      assertEquals(3, position(buffer));
+   }
+
+   @Test
+   void versionedStringReadsBackWithItsCodePageCharacters() {
+      RS2Buffer buffer = new RS2Buffer(16);
+      buffer.writeString("Oak \u20ac5", 0);
+      // version byte, six characters, zero byte
+      assertEquals(8, position(buffer));
+
+      buffer.position = 0;
+      assertEquals("Oak \u20ac5", buffer.readString((short) 0));
+      assertEquals(8, position(buffer));
+   }
+
+   @Test
+   void stringWithoutTheZeroVersionByteIsRefused() {
+      RS2Buffer buffer = new RS2Buffer(new byte[] { 'a', 0 });
+      assertThrows(IllegalStateException.class, () -> buffer.readString((short) 0));
+   }
+}
