@@ -294,4 +294,10 @@ public class ActiveFrame {
    static void drawFrame(GraphicsContext toolkit, int plane, int x, int y, int drawX, int drawY, int colour, int interactiveColour, byte unused) {
       MinimapHelper.drawWallsAndDecor(toolkit, plane, x, y, drawX, drawY, colour, interactiveColour);
    }
+
+   /**
+    * The scene node held while a scripted scene is loaded; the scene unload (SceneLoader) and
+    * Position3D.resetGameState drop it. Nothing in the tree sets it yet.
+    */
+   static Object activeNode;
 }

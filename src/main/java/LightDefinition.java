@@ -23,7 +23,7 @@ public class LightDefinition {
     static final int PRIORITY_LOW = 1;
     static final int PRIORITY_HIGH = 1;
 
-    public static WidgetOps sceneRef;
+    public static Object sceneRef;
     public int index;
     public int hasShadow = 0;
 

@@ -8,7 +8,7 @@ public class ModeFlag2 implements ValueHolder {
 	 */
 	public static ModeFlag2 ZERO = new ModeFlag2(1), ONE = new ModeFlag2(0), TWO = new ModeFlag2(2);
 
-	static StateHolder stateHolder;
+	static Object stateHolder;
 
 	public static EntityRegistry registry;
 	

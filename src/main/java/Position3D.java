@@ -17,7 +17,7 @@ public class Position3D {
 		client.clientState = 2013463253;
 		client.counter = 0;
 		ObjectDefinition2.intGrid = null;
-		ActiveFrame.spriteHolder = null;
+		ActiveFrame.activeNode = null;
 		ResetHelper.reset(1468510374);
 	}
 

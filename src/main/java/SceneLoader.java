@@ -4,7 +4,7 @@
  */
 public class SceneLoader {
 
-    static SceneDescriptor[] sceneDescriptors;
+    static Object[] sceneDescriptors;
     static CacheStoreF[] cacheStoresF;
     static int viewportWidth = 0;
     public static ScriptEffect[] scriptEffects;

@@ -22,7 +22,7 @@ public abstract class TraversalCheck
 	static void updateCustomCursor(int slotHash, int VARIABLE_LENGTH_FRAME_PART_TABLE)
 	{
 		// With custom cursors turned off, any request resets to the default cursor.
-		if (ModeControl.clientOptions.customCursorsOption.getCursorSetting(-1191350039) == 0)
+		if (Settings.preferences.customCursorsOption.getCursorSetting(-1191350039) == 0)
 		{
 			slotHash = -1;
 		}
@@ -31,7 +31,7 @@ public abstract class TraversalCheck
 		{
 			if (-1 != slotHash)
 			{
-				CursorDefinition definition = EntityDefinition2.cursors.getCursor(slotHash, (short) 3438);
+				CursorDefinition definition = FileCacheHolder.fileCache.getEntryAlt3(slotHash, (short) 3438);
 				SpriteImage cursor = definition.getSprite(1389176844);
 
 				if (null != cursor)

@@ -1,0 +1,85 @@
+/**
+ * Draws a tree of interface components: every component whose parent is parentId, at the place
+ * the layout gave it (TextRenderer.computeWidgetBounds) inside the parent's origin, clipped to
+ * the parent's area. A layer (type 0) draws its children inside its own area, shifted by its
+ * scroll, then the sub-interface opened on it (client.entityMap); rectangles (type 3), text
+ * (type 4) and sprites (type 5) draw themselves.
+ */
+public final class WidgetTreeDrawer {
+
+   private WidgetTreeDrawer() {
+   }
+
+   /**
+    * Draws the components of parentId (-1 for the top level) inside the clip box clipLeft,
+    * clipTop, clipRight, clipBottom, with the parent's origin at originX, originY. regionId is
+    * the redraw region asked for and redrawAll true for all of them: the whole tree is drawn.
+    */
+   static void drawWidgetTree(ObjectDefinition[] components, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int originX, int originY, int regionId, boolean redrawAll, int unused) {
+      GraphicsContext graphics = ChecksumKey.graphicsContext;
+      if (graphics == null || components == null) {
+         return;
+      }
+
+      for (int i = 0; i < components.length; ++i) {
+         ObjectDefinition component = components[i];
+         if (component == null || component.mapIconFlags * -1029733319 != parentId) {
+            continue;
+         }
+
+         int x = originX + component.cacheCounter * -610538091;
+         int y = originY + component.flagsK * 111746753;
+         int width = component.minimapFlag * 516053361;
+         int height = component.flagsB * 437250785;
+         int left = Math.max(x, clipLeft);
+         int top = Math.max(y, clipTop);
+         int right = Math.min(x + width, clipRight);
+         int bottom = Math.min(y + height, clipBottom);
+         // Nothing of it lies inside the parent's area.
+         if (left >= right || top >= bottom) {
+            continue;
+         }
+
+         int type = component.opcodeState * 258921611;
+         if (type == 0) {
+            int id = component.definitionId * 34646887;
+            int scrolledX = x - component.flagsC * 253919081;
+            int scrolledY = y - component.flagsD * 1656112449;
+            drawWidgetTree(components, id, left, top, right, bottom, scrolledX, scrolledY, regionId, redrawAll, unused);
+            if (component.subDefinitions != null) {
+               drawWidgetTree(component.subDefinitions, id, left, top, right, bottom, scrolledX, scrolledY, regionId, redrawAll, unused);
+            }
+
+            EntityNode opened = (EntityNode) client.entityMap.get(id);
+            if (opened != null) {
+               StringPair.drawSpriteRegion(opened.tileX * -165881631, left, top, right, bottom, scrolledX, scrolledY, regionId, unused);
+            }
+            continue;
+         }
+
+         graphics.setClip(left, top, right, bottom);
+         // The colour is plain RGB; the transparency byte counts down from opaque (0).
+         int colour = component.paramKey * 139880741;
+         int alpha = 255 - (component.flagsE * 814553415 & 0xff);
+         if (type == 3) {
+            if (component.boolB) {
+               graphics.fillRect(x, y, width, height, alpha << 24 | colour & 0xffffff, 0);
+            } else {
+               graphics.drawRect(x, y, width, height, alpha << 24 | colour & 0xffffff, (byte) 0);
+            }
+         } else if (type == 4) {
+            TextRenderer font = (TextRenderer) FontStore.fonts.getFont(client.fontSource, component.animationId * 801863387, true, true, (byte) 0);
+            if (font != null && component.name != null) {
+               // The shadow is drawn in black when the component asks for one (-1: none).
+               font.drawParagraph(component.name, x, y, width, height, colour, component.boolL ? 0 : -1, component.sizeX * -524125779, component.wallType * -1277215741, component.clipType * -439603397, ClientOutputStream.iconSprites, IconLayout.offsets, null, 0, 0, unused);
+            }
+         } else if (type == 5) {
+            AbstractRasterizer sprite = component.getModel(graphics, unused);
+            if (sprite != null) {
+               sprite.drawSpriteAt(x, y);
+            }
+         }
+         graphics.setClip(clipLeft, clipTop, clipRight, clipBottom);
+      }
+   }
+}
