@@ -43,8 +43,8 @@ public abstract class AbstractCache {
             if (unused <= 3) {
                 return;
             }
-            if (entry.name != null) {
-                name = entry.name;
+            if (entry.title != null) {
+                name = entry.title;
             }
         }
         state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = name;

@@ -274,7 +274,7 @@ public class BitFieldReader implements BitFieldAccess {
     static int getRotationOffset(int kindId, int rotation, byte dummy) {
         // rotation & 3 keeps the index in 0 to 3, so any rotation, including negative ones, wraps.
         // Only kindA and kindB use rotationsB.
-        return OpcodeKind.kindA.id * -1372814303 != kindId && -1372814303 * OpcodeKind.kindB.id != kindId ? RotationTables.rotationsA[rotation & 3] : RotationTables.rotationsB[rotation & 3];
+        return OpcodeKind.kindA.id * -1372814303 != kindId && -1372814303 * OpcodeKind.kindB.id != kindId ? LocEntity.bitmasks_1[rotation & 3] : LocEntity.bitmasks_0[rotation & 3];
     }
 
     public static ObjectEntry loadDefault(int dummy) {

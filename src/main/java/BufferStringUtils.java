@@ -91,7 +91,7 @@ public class BufferStringUtils {
 
 	static void setCurrentIndex(int index, int unused) {
 		ScriptHelpers.counter = index * 719719107;
-		LinkedCache.store.reset((byte) 96);
+		LinkedCache.modelCache.reset((byte) 96);
 	}
 
 	static final void drawRectangle(ScriptState state, byte unused) {
@@ -101,7 +101,9 @@ public class BufferStringUtils {
 		int width = state.intStack[2 + -937710807 * state.stackPointer];
 		int height = state.intStack[3 + -937710807 * state.stackPointer];
 		boolean flag = true;
-		Rasterizer2D.drawRectangle(x, y, width, height, flag, 256, 679559737);
+		// The four values are a streamed sound's id, loops, delay and volume, queued on the
+		// background volume at the normal rate, as the music-track packet queues one.
+		StreamedSounds.createEntry(x, y, width, height, flag, 256, 679559737);
 	}
 
 	static final void pushPlayerName(ScriptState state, int unused) {

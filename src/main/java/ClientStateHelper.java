@@ -3,7 +3,7 @@ public class ClientStateHelper {
     static ClientStateHelper stateA = new ClientStateHelper();
     public static ClientStateHelper stateB = new ClientStateHelper();
     static ClientStateHelper stateC = new ClientStateHelper();
-    public static BufferEntry sharedBuffer;
+    public static Object sharedBuffer;
 
     /**
      * Pushes the current clock time onto the script's int stack. The second argument is not read.

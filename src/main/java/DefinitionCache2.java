@@ -151,7 +151,7 @@ public class DefinitionCache2 {
     static void pushArrayElement(ScriptState state, int dummy) {
         // Stack holds [..., entryId, index]; the entry id's slot is replaced by values[index], a
         // net pop of one.
-        state.intStack[state.stackPointer * -937710807 - 2] = ActionTable.entryTable.getEntryAt(state.intStack[state.stackPointer * -937710807 - 2], 1008686777).values[state.intStack[state.stackPointer * -937710807 - 1]];
+        state.intStack[state.stackPointer * -937710807 - 2] = ActionTable.entryTable.getEntryAt(state.intStack[state.stackPointer * -937710807 - 2], 1008686777).extraValues[state.intStack[state.stackPointer * -937710807 - 1]];
         state.stackPointer -= 98312473;
     }
 

@@ -89,7 +89,7 @@ public class DisplayMode2 {
 		if (enabled) {
 			GameState.sharedCounter = 138258844;
 		} else {
-			CameraModeReset.reset((byte)8);
+			ClientStateHelper.resetCamera((byte)8);
 		}
 
 	}

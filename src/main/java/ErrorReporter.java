@@ -322,8 +322,8 @@ public class ErrorReporter {
                 }
 
                 stored.savedInteractingIndex = player.targetIndex * 1344916287;
-                stored.movementFlag = player.movementFlag;
-                stored.displayFlag = player.displayFlag;
+                stored.savedPrimaryFlag = player.primaryFlag;
+                stored.savedSecondaryFlag = player.secondaryFlag;
                 if (player.spotAnimationCount * -873824407 > 0) {
                     ClientStateHelper.clearSpotAnimation(player, 526457901);
                 }

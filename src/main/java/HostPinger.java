@@ -452,7 +452,7 @@ public class HostPinger implements Runnable {
             boolean alt = ClickHitTester.hitTest(ScriptEffect.inputBindings.tertiaryBinding, icon, 847864241);
             // Forces the tertiary path when there are more than two entries in menu mode 1, or
             // when auto-select applies.
-            if ((hover || secondary) && (1 == client.cameraMode * 277752369 && ClientState.entryCount * -303511557 > 2 || AutoSelectPolicy.shouldAutoSelect(-76577876))) {
+            if ((hover || secondary) && (1 == client.cameraMode * 277752369 && ClientState.entryCount * -303511557 > 2 || ActionDispatcher.isBusy(-76577876))) {
                 alt = true;
             }
 

@@ -47,4 +47,9 @@ public class LightSource {
    public float getScale(int unused) {
       return this.intensity;
    }
+
+   /** Sets the intensity (the flickering lights, SoundEffect2, scale it every frame). */
+   public void setScale(float intensity, int unused) {
+      this.intensity = intensity;
+   }
 }

@@ -77,9 +77,9 @@ public class MapRegionDataSixIds extends MapRegionData {
 		if (-1 != 1623120203 * definition.colour) {
 			return 1623120203 * definition.colour;
 		} else if (354653271 * definition.scaleX != -1) {
-			MaterialDefinition material = context.dataSource.getDefinition(354653271 * definition.scaleX, -194308303);
+			MaterialDefinition material = context.textureProvider.lookupMaterial(354653271 * definition.scaleX, -194308303);
 			// An invalid material falls back to the model id rather than returning its value.
-			return !material.invalid ? material.value : definition.primaryModelId * -887880807;
+			return !material.hiddenOnMap ? material.averageColour : definition.primaryModelId * -887880807;
 		} else {
 			return definition.primaryModelId * -887880807;
 		}

@@ -1925,7 +1925,7 @@ public class MapScene {
 		int overrideId = def.scaleX * 354653271;
 		// A texture marked hiddenOnMap is ignored, so the definition falls through to its own
 		// colour.
-		if (overrideId >= 0 && source.getTexture(overrideId, -31102113).hiddenOnMap)
+		if (overrideId >= 0 && source.lookupMaterial(overrideId, -31102113).hiddenOnMap)
 			overrideId = -1;
 		int colour;
 		if (def.colour * 1623120203 >= 0) {
@@ -1945,7 +1945,7 @@ public class MapScene {
 			colour = (0xff000000
 					| (ColorFormatter.hslToRgb
 					[(SynthParamEncoder.encodeSynthParams(BitFieldCache.adjustColour
-							(source.getTexture(overrideId, 1119454555).averageColour, 96, (short) 7877),
+							(source.lookupMaterial(overrideId, 1119454555).averageColour, 96, (short) 7877),
 							-361310910)
 					& 0xffff)]));
 		} else if (def.primaryModelId * -887880807 == -1)

@@ -270,13 +270,13 @@ public class ModelLoader {
      */
     static void recreateCanvas(byte unused) {
         client.keyboard.detach(-1772885754);
-        NanoTimer.mouse.detach(1579204382);
+        NanoTimer.clockHandler.releaseListeners(1579204382);
         WeakValueMap.clientInstance.detachCanvas(1162954862);
         SceneSpot.canvas.setBackground(Color.black);
         client.canvasState = 551325389;
         client.keyboard = KeyboardFactory.createKeyboard(
                 SceneSpot.canvas, 2054410581);
-        NanoTimer.mouse = SoundEffectLoader.createComponentHandler(SceneSpot.canvas, true, 1022212716);
+        NanoTimer.clockHandler = SoundEffectLoader.createComponentHandler(SceneSpot.canvas, true, 1022212716);
     }
 
     /**

@@ -150,13 +150,13 @@ public class ObjectListManager {
    static int compareObjects(ObjectEntry first, ObjectEntry second, int primaryKey, boolean primaryDescending, int secondaryKey, boolean secondaryDescending) {
       // The result is negated when the primary direction is descending. Ties fall through to the
       // secondary key.
-      int result = ItemComparator.compareItems(first, second, primaryKey, primaryDescending, (byte)0);
+      int result = ShaderParticleRenderer.compareItems(first, second, primaryKey, primaryDescending, (byte)0);
       if(result != 0) {
          return primaryDescending?-result:result;
       } else if(-1 == secondaryKey) {
          return 0;
       } else {
-         int secondary = ItemComparator.compareItems(first, second, secondaryKey, secondaryDescending, (byte)0);
+         int secondary = ShaderParticleRenderer.compareItems(first, second, secondaryKey, secondaryDescending, (byte)0);
          return secondaryDescending?-secondary:secondary;
       }
    }
@@ -324,13 +324,13 @@ public class ObjectListManager {
    }
 
    static int compareObjectsAlt(ObjectEntry first, ObjectEntry second, int primaryKey, boolean primaryDescending, int secondaryKey, boolean secondaryDescending) {
-      int result = ItemComparator.compareItems(first, second, primaryKey, primaryDescending, (byte)0);
+      int result = ShaderParticleRenderer.compareItems(first, second, primaryKey, primaryDescending, (byte)0);
       if(result != 0) {
          return primaryDescending?-result:result;
       } else if(-1 == secondaryKey) {
          return 0;
       } else {
-         int secondary = ItemComparator.compareItems(first, second, secondaryKey, secondaryDescending, (byte)0);
+         int secondary = ShaderParticleRenderer.compareItems(first, second, secondaryKey, secondaryDescending, (byte)0);
          return secondaryDescending?-secondary:secondary;
       }
    }

@@ -287,12 +287,12 @@ public abstract class PathMotionController extends MotionController {
 			client.layoutDirty = true;
 			client.layoutX = 0;
 			client.layoutY = 0;
-			client.layoutWidth = DisplayMetrics.width * 315213945;
+			client.layoutWidth = CanvasWidth.width * 315213945;
 			client.layoutHeight = 355901823 * FileUtils.counterC;
 		}
 
 		TerrainDefinition.queueEntityAction(null, client.pendingWidgetId * 1231941283, 0, 0,
-				DisplayMetrics.width * 759890095, 1404657485 * FileUtils.counterC, 0, 0, viewWidth,
+				CanvasWidth.width * 759890095, 1404657485 * FileUtils.counterC, 0, 0, viewWidth,
 				viewHeight, (short) 19085);
 		if (EntityOverlay.definition != null) {
 			ReflectionPackets.updateViewState(viewWidth, viewHeight, 891364697);

@@ -507,4 +507,12 @@ public class Scene {
    public void updateActor(Actor actor, boolean forFrame, byte unused) {
       this.addEntity(actor, forFrame, unused);
    }
+
+   // The font the scene's debug text is drawn with while client.debugMode is on; null when it
+   // is off (SceneRegion sets it when the scene is built).
+   public TextRenderer debugFont;
+
+   public void setFont(TextRenderer font, byte unused) {
+      this.debugFont = font;
+   }
 }

@@ -300,11 +300,11 @@ public class SceneObject implements LayerProvider {
 		// Only the fallback branch below replaces these defaults with the two counters.
 		int movementType = ThreeState.DEFAULT.byteValue;
 		int movementValue = 0;
-		if (entity.stepCount * 989079835
+		if (entity.forceMoveStartCycle * 989079835
 				> -1255739433 * client.gameCycle)
 			ViewportEffect.moveNpcTowardTarget(
 					entity, (byte) 38);
-		else if (-427472569 * entity.moveCount
+		else if (-427472569 * entity.forceMoveEndCycle
 				>= client.gameCycle * -1255739433)
 			PlayerWalkHandler.moveAlongPath(entity,
 					1119097537);
@@ -337,18 +337,18 @@ public class SceneObject implements LayerProvider {
 						.buffer).fill(-1, (820999592));
 			}
 			entity.waypoints = null;
-			entity.stepCount = 0;
-			entity.moveCount = 0;
+			entity.forceMoveStartCycle = 0;
+			entity.forceMoveEndCycle = 0;
 			movementType = ThreeState.DEFAULT.byteValue;
 			movementValue = 0;
 			// Snaps to the centre of the first path tile. For example, pathXs[0] = 10 with radius
 			// 1 gives 10*512 + 256 = 5376.
 			entity.setPosition(
-					(512 * (entity.pathXs[0])
+					(512 * (entity.pathX[0])
 							+ ((entity
 									.getRadius(-2007379084)) * 256)),
 					position.y,
-					(512 * (entity.pathYs[0])
+					(512 * (entity.pathY[0])
 							+ ((entity
 									.getRadius(-1218111421))
 									* 256)));
@@ -379,16 +379,16 @@ public class SceneObject implements LayerProvider {
 						.buffer).fill(-1, (1813270691));
 			}
 			entity.waypoints = null;
-			entity.stepCount = 0;
-			entity.moveCount = 0;
+			entity.forceMoveStartCycle = 0;
+			entity.forceMoveEndCycle = 0;
 			movementType = ThreeState.DEFAULT.byteValue;
 			movementValue = 0;
 			entity.setPosition(
-					(512 * (entity.pathXs[0])
+					(512 * (entity.pathX[0])
 							+ ((entity
 									.getRadius(-1035521062)) * 256)),
 					position.y,
-					(512 * (entity.pathYs[0])
+					(512 * (entity.pathY[0])
 							+ ((entity
 									.getRadius(-1536863140))
 									* 256)));

@@ -271,8 +271,8 @@ public class SceneRegion {
 		scene = (new Scene(ChecksumKey.graphicsContext, 9, 4, sceneWidth * -1647867327, sceneHeight * 693929323, detailLevel,
 				hasSecondaryLayer, ChecksumKey.graphicsContext.getQueued() > 0));
 		scene.setDepthPass(false, (byte) 61);
-		scene.setLevel(-1589742513 * client.plane, 1535626421);
-		if (-1589742513 * client.plane != 0) {
+		scene.setLevel(-1589742513 * client.debugMode, 1535626421);
+		if (-1589742513 * client.debugMode != 0) {
 			scene.setFont(MinimapRenderer.textRenderer, (byte) -17);
 		} else {
 			scene.setFont(null, (byte) 9);

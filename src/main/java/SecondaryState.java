@@ -62,4 +62,14 @@ public class SecondaryState {
    void send(PacketWriter message, int unused) {
       this.enqueue(message, unused);
    }
+
+   /**
+    * The oldest queued entry without taking it, or null when none is waiting; the game frame
+    * (DisplayMode2) reads the pending input event so.
+    */
+   Object peekFirst(byte unused) {
+      synchronized (this.pending) {
+         return this.pending.isEmpty() ? null : this.pending.getFirst();
+      }
+   }
 }

@@ -152,7 +152,7 @@ public class ShaderParticleRenderer extends ParticleRenderer
 	 * i3 picks the sort key, and any value outside 1 to 8 falls back to priority. The boolean
 	 * modes 4 to 7 ignore flip and always sort true after false.
 	 */
-	static int compareItems(WidgetItem i1, WidgetItem i2, int i3, boolean flip, byte b) {
+	static int compareItems(WidgetNodeLayered i1, WidgetNodeLayered i2, int i3, boolean flip, byte b) {
 		if (1 == i3) {
 			int i4 = i1.slot * 780796933;
 			int i5 = i2.slot * 780796933;

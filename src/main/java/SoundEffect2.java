@@ -22,7 +22,7 @@ public class SoundEffect2 {
 	static final int ENV_SHAPE_4 = 4;
 	static final int ENV_MODE_16 = 16;
 	public static final int ENV_MODE_31 = 31;
-	public LineState lineState;
+	public LightSource lineState;
 	int baseLevel;
 	boolean hasFlag16;
 	public int flags;
@@ -254,11 +254,11 @@ public class SoundEffect2 {
 	}
 
 	void setChannel(GraphicsContext gc, int x1, int y1, int x2, int y2, int thickness, int i) {
-		lineState = gc.createLineState(x1, y1, x2, y2, thickness, 1.0F);
+		lineState = gc.createLight(x1, y1, x2, y2, thickness, 1.0F);
 	}
 
 	void setChannelShort(GraphicsContext gc, int x1, int y1, int x2, int y2, int thickness) {
-		lineState = gc.createLineState(x1, y1, x2, y2, thickness, 1.0F);
+		lineState = gc.createLight(x1, y1, x2, y2, thickness, 1.0F);
 	}
 
 	void updateVolume(int elapsed, boolean mute) {
@@ -577,7 +577,7 @@ public class SoundEffect2 {
 				ErrorReporter.reset(2009600058);
 			}
 
-			LoginManager.status = ClientState2.WAITING;
+			LoginManager.worldState = ClientState2.WAITING;
 		}
 
 	}

@@ -129,7 +129,7 @@ public class TerrainScene {
 		ModelState state = tiles[x][y];
 		// A null cell leaves the focus point as it was, but the camera is still reapplied.
 		if (state != null) {
-			focusPoint.setFrom(state.position);
+			focusPoint.setFrom(state.offset);
 		}
 
 		applyCameraTransform(1242326732);
@@ -244,7 +244,7 @@ public class TerrainScene {
 	public void selectTileOnly(int x, int y) {
 		ModelState state = tiles[x][y];
 		if (state != null) {
-			focusPoint.setFrom(state.position);
+			focusPoint.setFrom(state.offset);
 		}
 
 		applyCameraTransform(1965342429);
@@ -303,11 +303,11 @@ public class TerrainScene {
 	void applyCameraTransform(int dummy) {
 		// Brightness is 0.7 plus 0.1 times flicker plus jitter, scaled by the state, e.g. flicker
 		// 1 and jitter 0 with scale 2 gives 1.6.
-		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(-1914620779) + client.activeRegion.getAmbientJitter(-2044079776)) * currentState.scale);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(-1914620779) + client.activeRegion.getAmbientJitter(-2044079776)) * currentState.scaleX);
 		// Focus coordinates are truncated to int before the shift by 2, so -50.7 becomes -50 and
 		// then -200.
-		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
-		graphics.bindLookup(currentState.lookup);
+		graphics.m(currentState.rotation * -66907677, currentState.scaleY, currentState.scaleZ, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
+		graphics.bindLookup(currentState.model);
 	}
 
 	public void setTileAtAlt(int x, int y, ModelState state) {
@@ -397,7 +397,7 @@ public class TerrainScene {
 	public void focusTile(int x, int y) {
 		ModelState state = tiles[x][y];
 		if (state != null) {
-			focusPoint.setFrom(state.position);
+			focusPoint.setFrom(state.offset);
 		}
 
 		applyCameraTransform(800328721);
@@ -406,7 +406,7 @@ public class TerrainScene {
 	public void focusTileAt(int x, int y) {
 		ModelState state = tiles[x][y];
 		if (state != null) {
-			focusPoint.setFrom(state.position);
+			focusPoint.setFrom(state.offset);
 		}
 
 		applyCameraTransform(1721420301);
@@ -517,15 +517,15 @@ public class TerrainScene {
 	}
 
 	void drawTileModel() {
-		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(432087398) + client.activeRegion.getAmbientJitter(562819497)) * currentState.scale);
-		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
-		graphics.bindLookup(currentState.lookup);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(432087398) + client.activeRegion.getAmbientJitter(562819497)) * currentState.scaleX);
+		graphics.m(currentState.rotation * -66907677, currentState.scaleY, currentState.scaleZ, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
+		graphics.bindLookup(currentState.model);
 	}
 
 	void drawTileModelBase() {
-		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(772526999) + client.activeRegion.getAmbientJitter(705376110)) * currentState.scale);
-		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
-		graphics.bindLookup(currentState.lookup);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(772526999) + client.activeRegion.getAmbientJitter(705376110)) * currentState.scaleX);
+		graphics.m(currentState.rotation * -66907677, currentState.scaleY, currentState.scaleZ, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
+		graphics.bindLookup(currentState.model);
 	}
 
 	/**
@@ -576,15 +576,15 @@ public class TerrainScene {
 	}
 
 	void renderTileLayer() {
-		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(1587157037) + client.activeRegion.getAmbientJitter(-44069955)) * currentState.scale);
-		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
-		graphics.bindLookup(currentState.lookup);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(1587157037) + client.activeRegion.getAmbientJitter(-44069955)) * currentState.scaleX);
+		graphics.m(currentState.rotation * -66907677, currentState.scaleY, currentState.scaleZ, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
+		graphics.bindLookup(currentState.model);
 	}
 
 	void renderTileOverlay() {
-		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(1939671477) + client.activeRegion.getAmbientJitter(1067628623)) * currentState.scale);
-		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
-		graphics.bindLookup(currentState.lookup);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(1939671477) + client.activeRegion.getAmbientJitter(1067628623)) * currentState.scaleX);
+		graphics.m(currentState.rotation * -66907677, currentState.scaleY, currentState.scaleZ, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
+		graphics.bindLookup(currentState.model);
 	}
 
 	OverlayPainter getOverlayForKey(int first, int second, int third, int fourth) {
@@ -599,9 +599,9 @@ public class TerrainScene {
 	}
 
 	void renderTileGeometry() {
-		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(-463480849) + client.activeRegion.getAmbientJitter(863242943)) * currentState.scale);
-		graphics.m(currentState.rotation * -66907677, currentState.offsetX, currentState.offsetY, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
-		graphics.bindLookup(currentState.lookup);
+		graphics.IA((0.7F + 0.1F * Settings.preferences.flicker.getFlickerValue(-463480849) + client.activeRegion.getAmbientJitter(863242943)) * currentState.scaleX);
+		graphics.m(currentState.rotation * -66907677, currentState.scaleY, currentState.scaleZ, (int) focusPoint.x << 2, (int) focusPoint.y << 2, (int) focusPoint.z << 2);
+		graphics.bindLookup(currentState.model);
 	}
 
 	public void drawCurrentTileLit() {

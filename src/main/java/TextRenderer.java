@@ -1823,4 +1823,12 @@ public abstract class TextRenderer {
 	public void draw(String text, int x, int y, int color, int shadow, int dummy) {
 		drawLeftAligned(text, x, y, color, shadow, (short) dummy);
 	}
+
+	/**
+	 * The mouse-over text (ClientState2.drawLoginStatus): the same seeded draw as
+	 * drawRandomColourText, whose drawn box goes into bounds.
+	 */
+	public int drawWrapped(String text, int x, int y, int width, int height, int color, int shadow, int horizontalAlign, int verticalAlign, Random rng, int seed, int[] bounds, AbstractRasterizer[] sprites, int[] spriteHeights, byte dummy) {
+		return this.drawRandomColourText(text, x, y, width, height, color, shadow, horizontalAlign, verticalAlign, rng, seed, bounds, sprites, spriteHeights, dummy);
+	}
 }

@@ -501,7 +501,7 @@ public class TileRotation {
                             out.writeInt(1, -142679822);
                             out.writeByte(client.gameState * 1881519639 == 0 ? 1 : 0, -765864773);
                             off = out.position * -543666943;
-                            RS2Buffer os = ClientState2.buildLoginRequest(-267930411);
+                            RS2Buffer os = HandshakeBuilder.buildLoginRequest(-267930411);
                             out.writeBytes(os.buffer, 0, -543666943 * os.position, -1128910064);
                             off = -543666943 * out.position;
                             // The flag byte tells the reader what follows: 1 means the username
@@ -572,7 +572,7 @@ public class TileRotation {
                         if (!LoginHandler.priorityLogin) {
                             out.writeInt(751, -220584148);
                             out.writeInt(1, -1757664754);
-                            RS2Buffer os = ClientState2.buildLoginRequest(616283706);
+                            RS2Buffer os = HandshakeBuilder.buildLoginRequest(616283706);
                             out.writeBytes(os.buffer, 0, -543666943 * os.position, -1978020964);
                             off = -543666943 * out.position;
                             out.writeByte(-1L == 971601016738667023L * LoginHandler.credentialHash ? 1 : 0, -765864773);
@@ -873,7 +873,7 @@ public class TileRotation {
                                 * inbuffer.readUnsignedShort(-937710807);
                         client.forceLimit = inbuffer.readUnsignedByte(-700559597) == 1;
                         SleepUtil.lastSleepMillis = -200131161
-                                * inbuffer.readVarInt(1565814225);
+                                * inbuffer.readMedium(1565814225);
                         client.featureEnabled = inbuffer.readUnsignedByte(-700559597) == 1;
                         LobbyInfo.message = inbuffer.readString((byte) 52);
                         client.eventQueue.getSettings(2033572559).setEnabled(client.featureEnabled, 367324427);
@@ -895,7 +895,7 @@ public class TileRotation {
                                 * inbuffer.readUnsignedByte(-700559597);
                         client.limitedAccount = inbuffer.readUnsignedByte(-700559597) == 1;
                         SleepUtil.lastSleepMillis = -200131161
-                                * inbuffer.readVarInt(936031006);
+                                * inbuffer.readMedium(936031006);
                         LocalPlayerHolder.localPlayer.accountType = (byte) inbuffer
                                 .readUnsignedByte(-700559597);
                         client.accountFlag = inbuffer.readUnsignedByte(-700559597) == 1;

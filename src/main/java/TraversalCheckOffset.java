@@ -37,15 +37,15 @@ public class TraversalCheckOffset extends TraversalCheck {
 	static final void pushPlayerInfo(ScriptState state, int dummy) {
 		ObjectEntry event = BitFieldReader.loadDefault(844116229);
 		if (event != null) {
-			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = event.id * -2093154491;
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = event.priority * -2093154491;
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = event.flags * 1352295453;
 			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = event.description;
-			NodeDetail detail = event.getDetail(-1376652852);
-			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = detail.detailId * -1041150983;
-			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = detail.detailName;
-			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 780796933 * event.type;
-			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 2056235877 * event.count;
-			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = event.address;
+			NamedEntry detail = event.getPrimaryEntryIndexed(-1376652852);
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = detail.index * -1041150983;
+			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = detail.name;
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 780796933 * event.slot;
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 2056235877 * event.layer;
+			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = event.label;
 		} else {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1;
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
@@ -83,8 +83,8 @@ public class TraversalCheckOffset extends TraversalCheck {
 				} else {
 					MusicManager.state = 0;
 				}
-				SceneLocator.pendingSound = null;
-				StreamHolder.pendingStream = null;
+				LoadedSong.song = null;
+				EffectLoaderCache.loader = null;
 			}
 			if (-821727631 * MusicManager.state != 3) return;
 			int volume = MusicManager.player.getMasterVolume(886439217);

@@ -39,7 +39,7 @@ public class TraversalCheckThickness extends TraversalCheck {
 	 * means no tie-break, so 0 is returned.
 	 */
 	static int compareSortKeys(ObjectEntry a, ObjectEntry b, int primaryKey, boolean primaryReverse, int secondaryKey, boolean secondaryReverse, byte dummy) {
-		int primary = ItemComparator.compareItems(a, b, primaryKey, primaryReverse, (byte) 0);
+		int primary = ShaderParticleRenderer.compareItems(a, b, primaryKey, primaryReverse, (byte) 0);
 		if (primary != 0) {
 			// Each reverse flag is passed to compareItems and also flips the sign here.
 			return primaryReverse ? -primary : primary;
@@ -49,7 +49,7 @@ public class TraversalCheckThickness extends TraversalCheck {
 			return 0;
 		}
 
-		int secondary = ItemComparator.compareItems(a, b, secondaryKey, secondaryReverse, (byte) 0);
+		int secondary = ShaderParticleRenderer.compareItems(a, b, secondaryKey, secondaryReverse, (byte) 0);
 		return secondaryReverse ? -secondary : secondary;
 	}
 }

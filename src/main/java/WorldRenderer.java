@@ -277,7 +277,7 @@ public class WorldRenderer {
 				MapUtil.walkToDestination((byte) -116);
 				ChecksumKey.graphicsContext.setMatrix(x, y, width, height);
 				ChecksumKey.graphicsContext.r(x, y, width + x, height + y);
-				ModelState modelState = client.activeRegion.getRenderState(-1745118818).getModelState((byte) 53);
+				ModelState modelState = client.activeRegion.getMinimap().getCurrentTile((byte) 53);
 				int colour = modelState.getColour((byte) 78);
 				Camera2 camera = new Camera2();
 				TileCoord tileCoord = client.activeRegion.getTileCoord(1447923567);
@@ -309,7 +309,7 @@ public class WorldRenderer {
 				}
 
 				CompositeModelDefinition.setPendingState(client.cameraMatrix, client.viewport, width, height, 392710522);
-				client.activeRegion.getRenderState(-2138911234).drawFrame(client.activeRegion, 16711935);
+				client.activeRegion.getMinimap().updateFocus(client.activeRegion, 16711935);
 				// In state 2 the low byte of the cycle counter is passed to the scene render.
 				// Otherwise it is always 1.
 				if (SceneLocator.sceneNode.stateA.getValue((byte) -8) == 2) {

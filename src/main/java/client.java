@@ -137,7 +137,6 @@ public final class client extends GameEngine {
    public static int defaultCameraYaw;
    public static int defaultContext;
    public static int defaultCursorId;
-   public static int defaultLoginContext;
    public static int defaultOptionColor;
    public static Object definitionLoader;
    public static Object definitionManager;
