@@ -2,7 +2,7 @@ public class EntryRef {
 
     public int[] values;
 
-    public SpriteEntry sprite;
+    public TextTemplateDefinition sprite;
 
     public int id;
 
@@ -13,35 +13,35 @@ public class EntryRef {
     public static EntryRef readEntry(RS2Buffer buffer) {
         EntryRef entry = new EntryRef();
         entry.id = buffer.readUnsignedShort(-937710807) * -540204691;
-        entry.sprite = CollisionData.spriteCache.getSprite(entry.id * -670625691, -34000093);
+        entry.sprite = Language.quickChatDefinitions.getDefinitionWithFlag(entry.id * -670625691, -34000093);
         return entry;
     }
 
     public static EntryRef readEntryAlt(RS2Buffer buffer) {
         EntryRef entry = new EntryRef();
         entry.id = buffer.readUnsignedShort(-937710807) * -540204691;
-        entry.sprite = CollisionData.spriteCache.getSprite(entry.id * -670625691, -455326504);
+        entry.sprite = Language.quickChatDefinitions.getDefinitionWithFlag(entry.id * -670625691, -455326504);
         return entry;
     }
 
     public static EntryRef readEntryLegacy(RS2Buffer buffer) {
         EntryRef entry = new EntryRef();
         entry.id = buffer.readUnsignedShort(-937710807) * -540204691;
-        entry.sprite = CollisionData.spriteCache.getSprite(entry.id * -670625691, -536387406);
+        entry.sprite = Language.quickChatDefinitions.getDefinitionWithFlag(entry.id * -670625691, -536387406);
         return entry;
     }
 
     public static EntryRef readEntryV2(RS2Buffer buffer) {
         EntryRef entry = new EntryRef();
         entry.id = buffer.readUnsignedShort(-937710807) * -540204691;
-        entry.sprite = CollisionData.spriteCache.getSprite(entry.id * -670625691, -1277834261);
+        entry.sprite = Language.quickChatDefinitions.getDefinitionWithFlag(entry.id * -670625691, -1277834261);
         return entry;
     }
 
     public static EntryRef readEntryV3(RS2Buffer buffer) {
         EntryRef entry = new EntryRef();
         entry.id = buffer.readUnsignedShort(-937710807) * -540204691;
-        entry.sprite = CollisionData.spriteCache.getSprite(entry.id * -670625691, -377641002);
+        entry.sprite = Language.quickChatDefinitions.getDefinitionWithFlag(entry.id * -670625691, -377641002);
         return entry;
     }
 

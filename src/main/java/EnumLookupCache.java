@@ -121,7 +121,7 @@ public class EnumLookupCache {
 	   }
 
 	   static final void resetCleanupState(ScriptState state, int unused) {
-	      ClearHelper.reset((byte) 8);
+	      ClientStateHelper.resetCamera((byte) 8);
 	   }
 
 	   static final int computeBrightness(int x, int y, byte unused) {

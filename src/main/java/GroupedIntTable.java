@@ -559,10 +559,10 @@ public class GroupedIntTable {
       int endCoord = state.intStack[-937710807 * state.stackPointer + 4];
       int endHeight = state.intStack[5 + state.stackPointer * -937710807];
       int attribute = state.intStack[state.stackPointer * -937710807 + 6];
-      if(route >= 0 && route < 2 && client.pathWaypoints[route] != null && index >= 0 && index < client.pathWaypoints[route].length) {
+      if(route >= 0 && route < 2 && client.pathPoints[route] != null && index >= 0 && index < client.pathPoints[route].length) {
          // packed coords hold x in bits 14-27 and y in bits 0-13
-         client.pathWaypoints[route][index] = new int[]{(startCoord >> 14 & 16383) << 9, startHeight << 2, (startCoord & 16383) << 9, attribute};
-         client.pathWaypoints[route][index + 1] = new int[]{(endCoord >> 14 & 16383) << 9, endHeight << 2, (endCoord & 16383) << 9};
+         client.pathPoints[route][index] = new int[]{(startCoord >> 14 & 16383) << 9, startHeight << 2, (startCoord & 16383) << 9, attribute};
+         client.pathPoints[route][index + 1] = new int[]{(endCoord >> 14 & 16383) << 9, endHeight << 2, (endCoord & 16383) << 9};
       }
 
    }

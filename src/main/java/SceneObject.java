@@ -410,13 +410,13 @@ public class SceneObject implements LayerProvider {
 		Quaternion quaternion = Quaternion.acquireUnit();
 		quaternion.setEuler(
 				(TrigTables.getAngle(
-						entity.motionX
+						entity.yawMotion
 								.getWrappedPositionFor(460268445))),
 				(TrigTables.getAngle(
-						entity.motionY
+						entity.pitchMotion
 								.getWrappedPositionFor(460268445))),
 				(TrigTables.getAngle(
-						entity.motionZ
+						entity.rollMotion
 								.getWrappedPositionFor(460268445))));
 		entity.setOrientation(quaternion);
 		quaternion.releaseToPool();

@@ -169,14 +169,14 @@ public class ShaderParticleRenderer extends ParticleRenderer
 			return i4 - i5;
 		}
 		if (i3 == 2) {
-			return GroupedIntTable.compareCollated(i1.getPrimaryEntryIndexed(-1376652852).entryName,
-					i2.getPrimaryEntryIndexed(-1376652852).entryName, CollationRules.collationRules, 149514050);
+			return GroupedIntTable.compareCollated(i1.getPrimaryEntryIndexed(-1376652852).name,
+					i2.getPrimaryEntryIndexed(-1376652852).name, BitReverser.language, 149514050);
 		}
 		if (3 == i3) {
 			// "-" labels sort last, or first when flip is set. Two "-" labels compare equal.
 			return i1.label.equals("-") ? (i2.label.equals("-") ? 0 : (flip ? -1 : 1))
 					: (i2.label.equals("-") ? (flip ? 1 : -1)
-							: GroupedIntTable.compareCollated(i1.label, i2.label, CollationRules.collationRules, 850001434));
+							: GroupedIntTable.compareCollated(i1.label, i2.label, BitReverser.language, 850001434));
 		}
 		if (4 == i3) {
 			return i1.isAnimated((byte) 0) ? (i2.isAnimated((byte) 0) ? 0 : 1)

@@ -71,7 +71,7 @@ public class TextValue extends DefinitionValue {
 	 * entry's inclusive start-to-end window.
 	 */
 	public static String findTextAtTime(int id, int time) {
-		StreamSlot node = (StreamSlot) ClientTimer.timerTable.get(id);
+		StreamSlot node = (StreamSlot) ClientTimer.timers.get(id);
 		if (node != null) {
 			SubtitleDecoder entry = node.source.getSubtitleStream();
 			if (entry != null) {

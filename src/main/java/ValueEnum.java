@@ -13,7 +13,7 @@ public class ValueEnum implements Identifiable {
     int value;
     static ValueEnum VALUE_21 = new ValueEnum(21);
     public static ValueEnum VALUE_NEG2 = new ValueEnum(-2);
-    public static Object lookup;
+    public static DefinitionLookup2 lookup;
 
     /**
      * Returns a new array on every call, so callers may change it freely. The order 21, 20, -2,

@@ -118,7 +118,7 @@ public abstract class WorkerThreadBase implements Runnable {
 	}
 
 	public static int getCurrentCount(short arg0) {
-		return LoadingStateManager.currentCount * -1892941267;
+		return LoadingStateManager.progressSecondary * -1892941267;
 	}
 
 	static final void pushFlagState(ScriptState state, int arg1) {

@@ -400,8 +400,8 @@ public final class client extends GameEngine {
    public static int packetCount;
    public static Object packetHolder;
    public static Object pathArgument;
-   public static int[][][] pathPoints;
-   public static int[][][] pathWaypoints = new int[2][][];
+   /** The two camera paths, each a list of points (x, height, z, attribute); plane picks one. */
+   public static int[][][] pathPoints = new int[2][][];
    public static boolean pendingClear;
    public static int pendingCount;
    public static int pendingCountA;

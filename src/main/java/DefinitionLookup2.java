@@ -1,0 +1,8 @@
+/**
+ * Looks up ObjectDefinition2 entries by id for the spot builder: SpotDefinitionLoader asks it for
+ * each id a spot lists and uses the answer at once, so it must return one for every listed id.
+ */
+public interface DefinitionLookup2 {
+
+   ObjectDefinition2 getDefinition(int id, int dummy);
+}
