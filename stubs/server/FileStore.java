@@ -14,7 +14,7 @@ import java.util.zip.CRC32;
  * (0 .. groups-1; the setting groups, default 1), each holding one file (id 0). Its content is
  * what the client's loading stages read from that index first: in the font metrics index (13,
  * read by BitmapFont) a font with version 0, no kerning, 256 advances of 6, line height 12 and
- * four zero bytes (two unused, two paddings); in the sprite indexes (32 and 34, read by ImageLoader.decode) 256 blank 1x1
+ * four zero bytes (two unused, two paddings); in the sprite indexes (8, 32 and 34, read by ImageLoader.decode) 256 blank 1x1
  * images; the huffman table (10) codes each byte in 8 bits; the "details" group (23) is an empty
  * area file and the texture index (26) a texture count of 0; the component index (3) holds a
  * blank interface component and group 0 of the defaults index (28) two files (see gameDefaults);
@@ -45,7 +45,7 @@ class FileStore {
    final int groups;
    final byte[] masterTable;
    static final int FONT_METRICS_INDEX = 13;
-   static final int[] SPRITE_INDEXES = {32, 34};
+   static final int[] SPRITE_INDEXES = {8, 32, 34};
    // The archives whose group 0 the loading stages look up by name ("huffman", "details")
    static final int HUFFMAN_INDEX = 10;
    static final int DETAILS_INDEX = 23;

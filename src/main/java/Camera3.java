@@ -1417,7 +1417,7 @@ public abstract class Camera3 {
         LoadUiUpdater.applyUi(ChecksumKey.nodeArray, UiLayoutHolder.uiLayout, (byte) -27);
         Direction.clearCache(2092907430);
         TextRenderer.setFonts(FontHolder.fonts, 1541617335);
-        ResetFlagHolder.resetFlagArray(987209610);
+        FlagArrays.resetFlagArray(987209610);
         WorkerThreadBase.updateInputFlags(798710940);
         // Login stages map as follows. Stage 9 sets state 1, 15 sets 3, 18 sets 10, 2 sets 19 and
         // 12 sets 14. Stages 17 and 5 only notify listeners, and stage 19 clears pending model

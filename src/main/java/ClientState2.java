@@ -91,7 +91,7 @@ public class ClientState2 implements Identifiable {
       RS2Buffer buffer = RS2Buffer.allocate(1215803179);
       buffer.writeLong(0L);
       buffer.writeString(LoginHandler.username, (byte)110);
-      buffer.writeLong(-4078786129700451647L * LoginHandler.loginSeed);
+      buffer.writeLong(-4078786129700451647L * LoginHandler.sessionKey);
       buffer.writeLong(-2960458440156282633L * client.sessionSeed);
       buffer.encryptRSA(LoginKeys.LOGIN_PUBLIC_KEY, LoginKeys.LOGIN_MODULUS, 1733246657);
       return buffer;
@@ -133,7 +133,7 @@ public class ClientState2 implements Identifiable {
                   + " "
                   + ResetHelper.targetSuffix;
             } else if (MinimapHelper.isDisplayUnlocked(112138424) && -303511557 * ClientState.menuEntryCount > 2) {
-               text = LightDefinition.formatName(PrimaryMenuSlot.primaryMenuEntry, -1172373847);
+               text = ScriptEffectList.text(PrimaryMenuSlot.primaryMenuEntry);
             } else {
                MenuEntry entry = PrimaryMenuSlot.primaryMenuEntry;
                if (entry == null) {
@@ -141,7 +141,7 @@ public class ClientState2 implements Identifiable {
                   return;
                }
 
-               text = LightDefinition.formatName(entry, -2039231964);
+               text = ScriptEffectList.text(entry);
                int[] modelIds = ComponentScripts.getModelIds(entry, -1521133990);
                if (modelIds != null) {
                   text = text + InterfaceDrawer.buildIconTags(modelIds, (byte)-27);
@@ -160,7 +160,7 @@ public class ClientState2 implements Identifiable {
 
             if (ClientState.tooltipComponent != null) {
                TextRenderer font = ClientState.tooltipComponent
-                  .getAnimationB(ScriptOpcodes.defaultHandler, client.fontLoader, (byte)-48);
+                  .getFontMetrics(FontStore.fonts, client.fontSource, (byte)-48);
                // Falls back to the shared default font when the component provides none.
                if (font == null) {
                   font = ObjectDefinitionLoader.defaultFont;

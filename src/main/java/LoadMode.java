@@ -14,6 +14,9 @@ public class LoadMode {
    // The session state GameEngine.initSystemProperties creates at start.
    static SessionState session;
 
+   // Sets the canvas's custom cursor (TraversalCheck.updateCustomCursor).
+   static CustomCursor cursorHandler = new CustomCursor();
+
    LoadMode() {
    }
 

@@ -614,7 +614,7 @@ public class MusicManager {
          // The entry is cleared before the invalidation call, and nothing happens when no entry is
          // pending.
          ClientState.openGroup = null;
-         CacheEntry.invalidateRegion(SubMenuLeft.originX * 1997731571, SubMenuTop.originY * 176682957, 419377783 * StripLayout.stripWidth, NodeTable.instanceCount * -1652272365, (byte)68);
+         CacheEntry.invalidateRegion(ClientActionHandler.updateCount * 1997731571, OpcodeKind.sharedIndex * 176682957, 419377783 * DebugConsole.spareCounter, KeyedEntryTable.instanceCount * -1652272365, (byte)68);
       }
 
    }

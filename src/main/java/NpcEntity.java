@@ -125,7 +125,7 @@ public class NpcEntity extends Actor {
 		// The scene reset runs only when the definition actually changes, tracking is on and the
 		// tracker has a matching entry. It runs before the new definition is stored.
 		if (newDefinition != definition && SceneFlags.trackChanges && EntityTracker.hasMatchingEntry(index * 1458531375, (short) 7645))
-			SceneManager.resetScene(1920783303);
+			MapRegionData.resetScene(1920783303);
 		this.definition = newDefinition;
 		this.frame = this.activeFrame = newDefinition;
 		// A null definition is accepted: name and level keep their old values.

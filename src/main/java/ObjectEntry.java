@@ -13,6 +13,8 @@ public class ObjectEntry extends WidgetNodeLayered {
 
    public ObjectEntry(String name) {
       this.name = name;
+      // The table's label is the host name.
+      this.label = name;
    }
 
    /**
@@ -21,7 +23,6 @@ public class ObjectEntry extends WidgetNodeLayered {
     */
    public ObjectEntry(NamedTableEntry entry) {
       this(entry.label);
-      this.label = entry.label;
       this.description = entry.description;
       this.flags = entry.value;
       this.priority = entry.priority;

@@ -25,27 +25,27 @@ public class SceneConstants {
 			ScriptActions2.playSoundAt(RequestManager.musicTrackLoader, volume, 546620147);
 			SoundEffectManager.pendingMusicId = cursor * 1794711015;
 			RequestManager.musicTrackLoader = null;
-			ActiveItemState.pendingSpellNode = null;
+			MusicState.pendingPlayer = null;
 			OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.spellOpcode, client.connection.isaacCipher, (byte)1);
 			packet.buffer.writeInt(-1, -691722324);
 			client.connection.sendPacket(packet, (byte)19);
 		} else {
 			// The scale is treated as a fraction of 256, so volume 200 at scale 128 becomes 100.
-			volume = volume * SceneLocator.sceneEntity.scaleHolder.getScale(-838496397) >> 8;
+			volume = volume * Settings.preferences.musicVolume.getVolume(-838496397) >> 8;
 			if(-1 == cursor && !SoundEffectManager.musicRequestPending) {
 				Opcode.clearCachedState(1228542425);
-			} else if(cursor != -1 && (cursor != SoundEffectManager.pendingMusicId * -550591017 || !DataAccessor.hasPendingLoad(-1925237145)) && volume != 0 && !SoundEffectManager.musicRequestPending) {
-				EntityNodePool.initRenderState(index, DefinitionLoader2.archive, cursor, 0, volume, false, new ScriptOpsImpl(), (short)19663);
+			} else if(cursor != -1 && (cursor != SoundEffectManager.pendingMusicId * -550591017 || !MusicStreamer.hasPendingLoad(-1925237145)) && volume != 0 && !SoundEffectManager.musicRequestPending) {
+				EntityNodePool.initRenderState(index, DefinitionLoader2.archive, cursor, 0, volume, false, new PlaybackListener(), (short)19663);
 				ScriptState.resetState(-1968900841);
 			}
 
 			if(cursor != -550591017 * SoundEffectManager.pendingMusicId) {
-				ActiveItemState.pendingSpellNode = null;
+				MusicState.pendingPlayer = null;
 			}
 
 			// The pending id is updated on this path even when no sound was started.
 			SoundEffectManager.pendingMusicId = cursor * 1794711015;
-			SoundEffectManager.pendingSound = null;
+			SoundEffectManager.ambientArea = null;
 		}
 
 	}

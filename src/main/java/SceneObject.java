@@ -321,20 +321,20 @@ public class SceneObject implements LayerProvider {
 		// Outside the scene bounds: clear the path and snap back to the first path step
 		if (((int) position.x < 512 || ((int) position.z < 512)
 				|| (((int) position.x
-						>= (client.sceneSize
+						>= (client.activeRegion
 										.getWidth(1464675264) - 1) * 512)
-				|| ((int) position.z >= ((client.sceneSize
+				|| ((int) position.z >= ((client.activeRegion
 						.getHeight((byte) -63)
 						- 1)) * 512)))) {
-			(entity.pathBuffer).fill(-1, (553568803));
+			(entity.animation).play(-1, (553568803));
 			for (int index = 0;
 					(index < entity
-							.subNodes.length);
+							.effects.length);
 					index++) {
-				entity.subNodes[index].state
+				entity.effects[index].spotAnimId
 						= -1297826337;
-				(entity.subNodes[index]
-						.buffer).fill(-1, (820999592));
+				(entity.effects[index]
+						.animation).play(-1, (820999592));
 			}
 			entity.waypoints = null;
 			entity.forceMoveStartCycle = 0;
@@ -361,22 +361,22 @@ public class SceneObject implements LayerProvider {
 				&& ((int) position.x < 6144
 						|| (int) position.z < 6144
 						|| ((int) position.x
-								>= ((client.sceneSize
+								>= ((client.activeRegion
 								.getWidth(1872087695) - 12)
 								* 512))
 						|| ((int) position.z
-								>= ((client.sceneSize
+								>= ((client.activeRegion
 										.getHeight((byte) -64)
 										- 12) * 512)))) {
-			(entity.pathBuffer).fill(-1, (1632427670));
+			(entity.animation).play(-1, (1632427670));
 			for (int index = 0;
 					index < entity
-							.subNodes.length;
+							.effects.length;
 					index++) {
-				entity.subNodes[index].state
+				entity.effects[index].spotAnimId
 						= -1297826337;
-				(entity.subNodes[index]
-						.buffer).fill(-1, (1813270691));
+				(entity.effects[index]
+						.animation).play(-1, (1813270691));
 			}
 			entity.waypoints = null;
 			entity.forceMoveStartCycle = 0;

@@ -81,24 +81,24 @@ public class ScreenMode {
     NodeDeque.sharedCount = buf.readSmart(992181935) * 976546705;
     // The table has max - min + 1 slots. With min 5 and max 9 that is 5 slots. A slot read past
     // that bound throws.
-    NamedTableLoader.tableEntries
-        = new TableEntry
+    NamedTableLoader.entries
+        = new NamedTableEntry
           [1 + ((NamedTableLoader.maxIndex * 889857237)
                 - (AnimState.minIndex * -168946739))];
     for (int i = 0; i < NodeDeque.sharedCount * -697354895; i++) {
       int index = buf.readSmart(1775194674);
-      TableEntry entry
-          = (NamedTableLoader.tableEntries[index]
-             = new TableEntry());
-      entry.index = buf.readUnsignedByte(-700559597) * 244313011;
-      entry.flags = buf.readInt_(68014375) * 476020277;
+      NamedTableEntry entry
+          = (NamedTableLoader.entries[index]
+             = new NamedTableEntry());
+      entry.kind = buf.readUnsignedByte(-700559597) * 244313011;
+      entry.value = buf.readInt_(68014375) * 476020277;
       // The slot is an offset from min, so min is added back here. With min 5, slot 2 gives 7
       // before scaling.
       entry.priority
           = (-600786035
              * ((AnimState.minIndex * -168946739) + index));
-      entry.primaryText = buf.readTextString((short) -10260);
-      entry.secondaryText = buf.readTextString((short) -963);
+      entry.label = buf.readTextString((short) -10260);
+      entry.description = buf.readTextString((short) -963);
     }
     LoadInitializer.tableChecksum = buf.readInt_(1016436899) * 1967922739;
     // loaded is set only after the whole table and checksum are read. A read that throws part way
@@ -117,7 +117,7 @@ public class ScreenMode {
       int rightEdge = (2059685689 * GameEngine.canvasWidth
                        - (CanvasWidth.width * 759890095)
                        - leftEdge);
-      int bottomEdge = ((-854085195 * DisplayMetrics.sharedModeCount)
+      int bottomEdge = ((-854085195 * ModeControlEntry.sharedModeCount)
                         - 1404657485 * FileUtils.counterC
                         - topEdge);
       if (leftEdge > 0 || rightEdge > 0 || topEdge > 0
@@ -136,7 +136,7 @@ public class ScreenMode {
           if (leftEdge > 0)
             graphics.fillRect(marginLeft, marginTop, leftEdge,
                               (-854085195
-                               * DisplayMetrics.sharedModeCount));
+                               * ModeControlEntry.sharedModeCount));
           if (topEdge > 0)
             graphics.fillRect(marginLeft, marginTop,
                               GameEngine.canvasWidth * 2059685689, topEdge);
@@ -145,10 +145,10 @@ public class ScreenMode {
                                + marginLeft - rightEdge),
                               marginTop, rightEdge,
                               (-854085195
-                               * DisplayMetrics.sharedModeCount));
+                               * ModeControlEntry.sharedModeCount));
           if (bottomEdge > 0)
             graphics.fillRect(marginLeft, (marginTop
-                                           + (DisplayMetrics
+                                           + (ModeControlEntry
                                               .sharedModeCount) * -854085195
                                            - bottomEdge),
                               2059685689 * GameEngine.canvasWidth, bottomEdge);

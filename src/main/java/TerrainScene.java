@@ -257,7 +257,7 @@ public class TerrainScene {
 		long key = (65535L & (long) second) << 48 | (65535L & (long) third) << 32 | (65535L & (long) fourth) << 16 | 65535L & (long) first;
 		OverlayPainter overlay = (OverlayPainter) overlayCache.get(key);
 		if (overlay == null) {
-			overlay = Screen.overlayFactory.create(first, second, third, fourth, ValueEnum.overlayKind, (byte) 105);
+			overlay = Screen.overlayFactory.createSpot(first, second, third, fourth, ValueEnum.lookup, (byte) 105);
 			overlayCache.store(overlay, key);
 		}
 
@@ -591,7 +591,7 @@ public class TerrainScene {
 		long key = (65535L & (long) second) << 48 | (65535L & (long) third) << 32 | (65535L & (long) fourth) << 16 | 65535L & (long) first;
 		OverlayPainter overlay = (OverlayPainter) overlayCache.get(key);
 		if (overlay == null) {
-			overlay = Screen.overlayFactory.create(first, second, third, fourth, ValueEnum.overlayKind, (byte) 21);
+			overlay = Screen.overlayFactory.createSpot(first, second, third, fourth, ValueEnum.lookup, (byte) 21);
 			overlayCache.store(overlay, key);
 		}
 

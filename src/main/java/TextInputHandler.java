@@ -131,7 +131,7 @@ public class TextInputHandler {
 									String pasted = (String) contents.getTransferData(DataFlavor.stringFlavor);
 									if (pasted != null) {
 										String[] lines = EntityAdapterJ.splitLines(pasted, '\n', -462413523);
-										BitReverser.applyLines(lines, -1680091452);
+										DebugConsole.handleStartupArgs(lines);
 									}
 								}
 							} catch (Exception e) {
@@ -248,24 +248,24 @@ public class TextInputHandler {
 		int y = state.intStack[1 + -937710807 * state.stackPointer];
 		int z = state.intStack[2 + state.stackPointer * -937710807];
 		int duration = state.intStack[3 + -937710807 * state.stackPointer];
-		DistanceLimits limits = DistanceLimits.create(x, y, z);
+		Vector3 limits = Vector3.acquireAt(x, y, z);
 		// -1 means no limit
-		if (limits.limitX == -1.0F) {
-			limits.limitX = Float.POSITIVE_INFINITY;
+		if (limits.x == -1.0F) {
+			limits.x = Float.POSITIVE_INFINITY;
 		}
 
-		if (-1.0F == limits.limitY) {
-			limits.limitY = Float.POSITIVE_INFINITY;
+		if (-1.0F == limits.y) {
+			limits.y = Float.POSITIVE_INFINITY;
 		}
 
-		if (limits.limitZ == -1.0F) {
-			limits.limitZ = Float.POSITIVE_INFINITY;
+		if (limits.z == -1.0F) {
+			limits.z = Float.POSITIVE_INFINITY;
 		}
 
-		SessionHolder.session.applyLimits(limits, (byte) 68);
-		SessionHolder.session.setTransitionTime(duration / 1000.0F, -824980049);
+		TileRotation.controller.setTarget(limits, (byte) 68);
+		TileRotation.controller.setTransitionTime(duration / 1000.0F, (byte) -40);
 		// Released only after both session calls have used the limits.
-		limits.release();
+		limits.release5();
 	}
 
 

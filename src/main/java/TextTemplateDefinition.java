@@ -378,4 +378,14 @@ extends CachedDefinition {
     public String decodeMessage(RS2Buffer buffer, int n) {
         return this.getFormattedText(buffer, n);
     }
+
+    /** The number of values the template links (getLinkedCountOrZero). */
+    public int getSize(int n) {
+        return this.getLinkedCountOrZero(n);
+    }
+
+    /** Writes the message's values as the template links them (writeLinkedValues). */
+    public void encode(RS2Buffer buffer, int[] values, int n) {
+        this.writeLinkedValues(buffer, values, n);
+    }
 }

@@ -201,7 +201,6 @@ public final class client extends GameEngine {
    public static boolean flushPending;
    public static boolean flushed;
    public static Object focusedNode;
-   public static int fontLoader;
    public static int fontSource;
    public static boolean forceLimit;
    public static int frameCounter;
@@ -459,7 +458,8 @@ public final class client extends GameEngine {
    public static boolean privacyChanged;
    public static int privacyMode;
    public static boolean privilegedChat;
-   public static int random;
+   /** The random source of the text effects that jitter or shuffle glyphs. */
+   public static java.util.Random random = new java.util.Random();
    public static int[] rangeCount = new int[4096];
    public static int[] rangeEnd = new int[4096];
    public static int[] rangeLimit = new int[4096];
@@ -735,6 +735,8 @@ public final class client extends GameEngine {
       currentServer = server;
       HostPinger.serverAddress = server;
       ObjectListManager.loginServer = server;
+      ObjectListManager.gameServer = server;
+      ObjectListManager.lobbyServer = server;
       LoginHandler.loginServer = server;
       // Two sessions: the game's and the lobby's.
       if (connection == null) {
