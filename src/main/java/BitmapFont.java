@@ -1961,13 +1961,13 @@ public class BitmapFont {
     }
 
     public static WidgetNode getDefaultFont(int unused) {
-        return ThreadUtil.getNodeAt(ObjectListManager.currentRequest.hostId * -72158445, -179541489);
+        return ThreadUtil.getObjectEntry(ObjectListManager.currentRequest.hostId * -72158445, -179541489);
     }
 
     public static EntryRef readEntry(RS2Buffer buffer, int unused) {
         EntryRef entry = new EntryRef();
         entry.id = buffer.readUnsignedShort(-937710807) * -540204691;
-        entry.sprite = CollisionData.spriteCache.getSprite(entry.id * -670625691, -1910407403);
+        entry.sprite = Language.quickChatDefinitions.getDefinitionWithFlag(entry.id * -670625691, -1910407403);
         return entry;
     }
 

@@ -4,7 +4,7 @@
  */
 public class CameraManager {
     static boolean ready = false;
-    static CameraRig cameraTarget;
+    static Camera3 cameraTarget;
     // Pointer values are kept in an encoded form and decoded by multiplication when read.
     static int lastPitch;
     static int lastYaw;

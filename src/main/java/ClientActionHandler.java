@@ -38,7 +38,7 @@ public class ClientActionHandler implements PayloadAction {
 		MapCursor mapCursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
 		ObjectDefinition objectDefinition = mapCursor.definition;
 		WidgetGroup registry = mapCursor.group;
-		OperandHandler.setStringOperand(objectDefinition, registry, state, 759890095);
+		MapRegionDataSixIds.setStringOperand(objectDefinition, registry, state, 759890095);
 	}
 
 	static final void pushWidgetIndex(ScriptState state, byte i) {

@@ -472,8 +472,8 @@ final public class DynamicModelSlot {
 		if (c == -1)
 			stack.intStack[(stack.stackPointer += 98312473) * -937710807 - 1] = -1;
 		else
-			stack.intStack[(stack.stackPointer += 98312473) * -937710807 - 1] = FileIndex.fonts
-					.getFont(size, (short) -11216).getCharWidth((char) c, (short) 7266);
+			stack.intStack[(stack.stackPointer += 98312473) * -937710807 - 1] = FontStore.fonts
+					.getBitmapFont(client.fontSource, size, 0).getAdvance(LoadingStateManager.charToByte((char) c, (short) 176) & 255, (byte) 0);
 	}
 
 	/**

@@ -317,7 +317,7 @@ public class LinkedNodeIterator implements Iterator {
       MapCursor var3 = var2;
       ObjectDefinition var4 = var3.definition;
       WidgetGroup var5 = var3.group;
-      TimerHandler.initTimer(var4, var5, var0, 1655147098);
+      SleepUtil.initTimer(var4, var5, var0, 1655147098);
    }
 
    /**

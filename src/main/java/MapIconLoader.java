@@ -749,7 +749,7 @@ public class MapIconLoader {
 	/** Extra text the login sends with the machine info. */
 	public static String additionalInfo;
 	/** The session text the login sends. */
-	public static String sessionString;
+	public static String sessionString = "";
 	/** The default font of hitmarks and the map. */
 	public static BitmapFont defaultFontMetrics;
 	/** The font of the map labels. */

@@ -120,6 +120,8 @@ public class MaterialDefinition {
 	public boolean noShading;
 	/** A separate alpha map goes with the texture. */
 	public boolean hasAlphaMap;
+	/** The minimap ignores this texture's average colour (no metadata column sets it here). */
+	public boolean hiddenOnMap;
 	/** How the texture blends, kept times 1692511487. */
 	public int blendType;
 	/** The texture animation, kept times -1771312945. */

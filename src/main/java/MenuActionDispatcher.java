@@ -240,7 +240,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     client.connection.sendPacket(packet, (byte) 50);
                     // The target is drawn from index 0 of the actor's tile arrays.
                     TargetDrawer.drawTarget(player.tileXs[0], player.tileYs[0], true,
-                            ComputeTarget.computeTarget(player.tileXs[0], player.tileYs[0],
+                            CallbackQueue.createSub4ShapeWithFlags(player.tileXs[0], player.tileYs[0],
                                     player.getRadius(697976523), player.getRadius(2115078382), 0, 639741949),
                             -770868806);
                 }
@@ -305,7 +305,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     packet.buffer.writeLEShortA(rdx, (byte) 1);
                     client.connection.sendPacket(packet, (byte) -83);
                     TargetDrawer.drawTarget(npc.tileXs[0], npc.tileYs[0], true,
-                            ComputeTarget.computeTarget(npc.tileXs[0], npc.tileYs[0],
+                            CallbackQueue.createSub4ShapeWithFlags(npc.tileXs[0], npc.tileYs[0],
                                     npc.getRadius(196465413), npc.getRadius(-304563854), 0, 639741949),
                             509516963);
                 }
@@ -345,7 +345,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     packet.buffer.writeLEShortA(rdx, (byte) 1);
                     client.connection.sendPacket(packet, (byte) 93);
                     TargetDrawer.drawTarget(npc.tileXs[0], npc.tileYs[0], true,
-                            ComputeTarget.computeTarget(npc.tileXs[0], npc.tileYs[0],
+                            CallbackQueue.createSub4ShapeWithFlags(npc.tileXs[0], npc.tileYs[0],
                                     npc.getRadius(661895302), npc.getRadius(-158093460), 0, 639741949),
                             -1006818755);
                 }
@@ -428,7 +428,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     packet3.buffer.writeShortA(rdx, -594177384);
                     client.connection.sendPacket(packet3, (byte) 64);
                     TargetDrawer.drawTarget(player.tileXs[0], player.tileYs[0], true,
-                            ComputeTarget.computeTarget(player.tileXs[0], player.tileYs[0],
+                            CallbackQueue.createSub4ShapeWithFlags(player.tileXs[0], player.tileYs[0],
                                     player.getRadius(162241792), player.getRadius(1792297758), 0, 639741949),
                             -1151730865);
                 }

@@ -10,7 +10,7 @@ public class MinimapRenderer {
 
 	static final int yRange = 7;
 
-	public static RenderState renderState;
+	public static EntityNodePool renderState;
 
 	static int cachedInt;
 

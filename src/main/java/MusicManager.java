@@ -667,8 +667,8 @@ public class MusicManager {
    }
 
    static final void pushTrackIdFromTable(ScriptState scriptState, int unused) {
-      // Pops the id and pushes its track id into the same slot, so the stack depth is unchanged.
+      // Pops the id and pushes that item's cost (as WidgetValueType reads it) into the same slot, so the stack depth is unchanged.
       int id = scriptState.intStack[(scriptState.stackPointer -= 98312473) * -937710807];
-      scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = EventType.definitions.getItemDefinition(id, -1957162130).trackId * 218917967;
+      scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = EventType.itemLoader.getItemDefinition(id, -1957162130).cost * 218917967;
    }
 }

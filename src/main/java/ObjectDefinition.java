@@ -64,6 +64,8 @@ public class ObjectDefinition {
    public int hashSeedM = 1885632705;
    public int mapIconId = 1221613437;
    public boolean flagA = false;
+   /** Set by the script hide op: the component and what lies under it are not drawn. */
+   public boolean hidden;
    public int sizeZ;
    public int[] intParams;
    public int modelId = 255454229;

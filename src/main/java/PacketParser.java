@@ -976,7 +976,7 @@ public class PacketParser {
             }
             int volume = packetBuffer.readUnsignedByteA(-812349397);
             int delay = packetBuffer.readUnsignedByteS(-1510943361);
-            AnimationLoader.playMusic(trackId, delay, volume, -784004982);
+            SoundEffectManager.playMusicById(trackId, volume, delay);
             packetContext.opcode = null;
             return true;
         }

@@ -4,7 +4,7 @@ public class SceneLocator {
    int expectedType;
 
    static ModelNode cachedNode;
-   public static SettingsNode sceneHelper;
+   public static Settings sceneHelper;
 
    // The client's option set (Settings.preferences) under the name the loading stages, the
    // console and the scene drawing read it by; set wherever Settings.preferences is set.

@@ -5,7 +5,7 @@ import java.io.RandomAccessFile;
 public class SceneRenderer {
 
     int renderFlags;
-    SoftwareRenderContext context;
+    RenderContext context;
     static final float COLOR_SCALE = 255.0F;
     RenderBuffer[] buffers;
     float blendFactor = 0.85F;
@@ -74,7 +74,7 @@ public class SceneRenderer {
      * Capacities are fixed here: 8 light slots, 64 light positions, 10000 faces and 7 front and
      * back buffer pairs.
      */
-    SceneRenderer(SoftwareRenderContext renderContext) {
+    SceneRenderer(RenderContext renderContext) {
         drawCount = 0;
         faceCount = 0;
         dirty = false;

@@ -105,4 +105,7 @@ public class Screen {
       }
       this.input.close();
    }
+
+   /** The loader of the environment (sky and sun) overlays TerrainScene asks for; built with the definitions. */
+   public static SpotDefinitionLoader overlayFactory;
 }

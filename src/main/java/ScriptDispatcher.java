@@ -38,7 +38,7 @@ public final class ScriptDispatcher {
       for (int slot = 0; slot < NamedTableLoader.entries.length; ++slot) {
          NamedTableEntry entry = NamedTableLoader.entries[slot];
          if (entry != null && start + slot >= 0) {
-            worlds[start + slot] = new ObjectEntry(entry.label);
+            worlds[start + slot] = new ObjectEntry(entry);
          }
       }
       ObjectEntry.byId = worlds;

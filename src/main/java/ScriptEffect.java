@@ -5,6 +5,7 @@
 public abstract class ScriptEffect {
    public int typeId;
    public static ModelConfig modelConfig;
+   static MenuDefaults options = new MenuDefaults();
 
    boolean allowsStart(int unused) {
       return true;

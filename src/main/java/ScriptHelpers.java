@@ -85,7 +85,7 @@ public class ScriptHelpers {
       state.entryRef = new EntryRef();
       int id = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       state.entryRef.id = id * -540204691;
-      state.entryRef.sprite = CollisionData.spriteCache.getSprite(state.entryRef.id * -670625691, -820872170);
+      state.entryRef.sprite = Language.quickChatDefinitions.getDefinitionWithFlag(state.entryRef.id * -670625691, -820872170);
       state.entryRef.values = new int[state.entryRef.sprite.getSize(1073872208)];
    }
 

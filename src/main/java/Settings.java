@@ -362,8 +362,8 @@ public class Settings {
          return this.value != 0;
       }
 
-      public boolean getBool(int dummy) {
-         return this.value != 0;
+      public int getBool(int dummy) {
+         return this.value;
       }
 
       public int getSource(byte dummy) {

@@ -154,7 +154,7 @@ public abstract class SocketConnector {
       client.nodeTable.clearWithFlag(2043398378);
       client.nodeCount = 0;
       client.extraNodeTable.clearWithFlag(1414640649);
-      ClearHelper.clear((byte)8);
+      ClientStateHelper.resetCamera((byte)8);
       client.pendingCount = 0;
       ObjectDefinition.definitionSource.cache.clear((byte)0);
       ShaderProgram.activeEntry = null;

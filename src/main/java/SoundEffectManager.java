@@ -877,7 +877,7 @@ public class SoundEffectManager {
 							.hasPendingLoad(-509566786))
 					&& volume != 0
 					&& !musicRequestPending) {
-				RenderState.initRenderState(mode, MusicArchives.musicArchive,
+				EntityNodePool.initRenderState(mode, MusicArchives.musicArchive,
 						musicId, 0, volume, false, new PlaybackListener(),
 						(short) -6673);
 				ScriptState.resetState(-1968900841);
@@ -1497,7 +1497,7 @@ public class SoundEffectManager {
 							.hasPendingLoad(-1390663229))
 					&& volume != 0
 					&& !musicRequestPending) {
-				RenderState.initRenderState(mode, MusicArchives.musicArchive,
+				EntityNodePool.initRenderState(mode, MusicArchives.musicArchive,
 						musicId, 0, volume, false, new PlaybackListener(),
 						(short) -12276);
 				ScriptState.resetState(-1968900841);

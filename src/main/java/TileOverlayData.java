@@ -49,7 +49,7 @@ public class TileOverlayData {
         // written last point first. The unsigned shift reads x back as 0 to 65535.
         int first = values[0];
         path.setPosition(height, first >>> 16, first & 0xFFFF, (byte) 14);
-        DynamicModelInstance shape = path.getModel(-384383818);
+        Actor shape = path.getModel(-384383818);
         // The length is reset to zero so that the new steps overwrite the earlier path from slot
         // zero.
         shape.pathLength = 0;
@@ -60,13 +60,13 @@ public class TileOverlayData {
             shape.pathX[1445958377 * shape.pathLength] = pos >> 16;
             shape.pathY[shape.pathLength * 1445958377] = pos & 0xFFFF;
             // Any kind other than zero and two is written as the default step type.
-            byte geometry = PathStepType.DEFAULT.id;
+            byte geometry = MovementType.DEFAULT.id;
             if (kind == KIND_ZERO) {
-                geometry = PathStepType.ZERO.id;
+                geometry = MovementType.SLOW.id;
             } else if (kind == KIND_TWO) {
-                geometry = PathStepType.TWO.id;
+                geometry = MovementType.RUN.id;
             }
-            shape.pathTypes[shape.pathLength * 1445958377] = geometry;
+            shape.movementTypes[shape.pathLength * 1445958377] = geometry;
             shape.pathLength += 1350591833;
         }
     }

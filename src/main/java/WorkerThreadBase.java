@@ -47,7 +47,7 @@ public abstract class WorkerThreadBase implements Runnable {
 				.getLevel(-663354879));
 		// Nothing happens, including saving, unless the level actually changes.
 		if (current != index) {
-			if (GameStateUtil.isActive(client.gameState * 1881519639,
+			if (ConnectionManager.isReady(client.gameState * 1881519639,
 					231535812)) {
 				// Raising the level from 0 while a music id is pending starts that track at the
 				// new level. Dropping to 0 clears state. Any other change only records the pending

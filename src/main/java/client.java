@@ -304,7 +304,8 @@ public final class client extends GameEngine {
    public static boolean loginPending;
    public static boolean loginSent;
    public static LoginState loginState;
-   public static String loginToken;
+   // The page parameters the login block carries: empty when the launcher starts the client.
+   public static String loginToken = "";
    public static ObjectDefinition mainComponent;
    public static int mapHeight;
    public static Object mapLoader;
@@ -557,7 +558,7 @@ public final class client extends GameEngine {
    public static int settingsFlags;
    public static Camera3 settingsManager;
    public static boolean settingsPending;
-   public static String settingsString;
+   public static String settingsString = "";
    public static int[] shakeActive = new int[4096];
    public static int[] shakeAmplitude = new int[4096];
    public static int[] shakeFrequency = new int[4096];

@@ -18,9 +18,15 @@ class StartTest {
       Loader.LOGIN_PUBLIC_KEY = Loader.key(Loader.ctx.settings, "client.login.exponent");
       long deadline = System.currentTimeMillis() + 60000;
       SceneSpot.canvas = new Canvas();
+      // The machine's figures GameEngine.initSystemProperties reads before it starts the game
+      // thread, which needs a window; the test ticks the game itself.
+      ArchiveGroupLoader.osName = System.getProperty("os.name");
+      NewsLoader.osNameLower = ArchiveGroupLoader.osName.toLowerCase();
+      MachineInfo.osArch = System.getProperty("os.arch").toLowerCase();
+      FileCache.osVersion = System.getProperty("os.version").toLowerCase();
       client game = new client();
       game.initGame((short) 0);
-      while (LinkedNodeIterator.currentState == null || LinkedNodeIterator.currentState.index < LoadingStage.stateStart.index) {
+      while (LinkedNodeIterator.currentState == null || !LoadingStateManager.reached(LoadingStage.stateStart)) {
          assertTrue(System.currentTimeMillis() < deadline, "loading stopped at " + Task.statusText);
          game.updateGame(0);
          Thread.sleep(10);
