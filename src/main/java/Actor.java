@@ -683,9 +683,9 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       int extraDuration = 0;
       // A negative id skips the type lookup. It keeps replaceMode -1 and adds no extra duration.
       if (id >= 0) {
-         SpotAnimType type = SpotAnimRegistry.types.get(id, 1507821961);
-         replaceMode = type.replaceMode * 1111039315;
-         extraDuration = 210072437 * type.extraDuration;
+         EntityDefinition2 type = InputDefinitionsHolder.inputDefinitions.getDefinition(id, 1507821961);
+         replaceMode = type.shadowStrength * 1111039315;
+         extraDuration = 210072437 * type.sizeValue;
       }
 
       if (allActive) {

@@ -102,7 +102,7 @@ public class ByteReader {
 	}
 
 	static void pushComponentChildCount(ScriptState state, byte mode) {
-		TaskDefinition definition = ActionTable.taskTable.getDefinition(state.intStack[(state.stackPointer -= 98312473) * -937710807], 1261546781);
+		TaskDefinition definition = ActionTable.entryTable.getEntryAt(state.intStack[(state.stackPointer -= 98312473) * -937710807], 1261546781);
 		int stackIndex = (state.stackPointer += 98312473) * -937710807 - 1;
 		if(null == definition.valueLists) {
 			// the slot is reserved but left unwritten in this mode

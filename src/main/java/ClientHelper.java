@@ -39,22 +39,22 @@ public abstract class ClientHelper {
                     effect.onReset((byte) -41);
                 }
             }
-            if (-1 != SceneLoader.activeTrackId * 236856503) {
+            if (-1 != SceneLoader.savedMusicId * 236856503) {
                 Opcode.clearCachedState(-876880511);
                 SoundEffectManager.pendingMusicId = -1794711015;
-                SceneConstants.setActiveSpell(236856503 * SceneLoader.activeTrackId, 255, 50, -1579376369);
+                SceneConstants.setActiveSpell(236856503 * SceneLoader.savedMusicId, 255, 50, -1579376369);
             }
         }
-        client.gameState = 1643921663;
-        ObjectDefinition2.objectIdTables = null;
-        ActiveFrame.activeFrame = null;
-        client.loginPending = false;
-        if (SceneLoader.placementId * 1008726147 > 0) {
-            TerrainDefinition.placeObject(ConnectionState.PLACEMENT, 1008726147 * SceneLoader.placementId, -1, (byte) 63);
+        client.sceneLoadState = 1643921663;
+        ObjectDefinition2.intGrid = null;
+        ActiveFrame.activeNode = null;
+        client.sceneActive = false;
+        if (SceneLoader.loadedGroupId * 1008726147 > 0) {
+            TerrainDefinition.placeObject(ConnectionState.inGame, 1008726147 * SceneLoader.loadedGroupId, -1, (byte) 63);
         }
-        ResetHelper.resetState(1468510374);
+        ResetHelper.reset(1468510374);
         // The packet is built and sent only after local state is cleared.
-        OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.LOGOUT, client.connection.isaacCipher, (byte) 1);
+        OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.sceneUnloadOpcode, client.connection.cipher, (byte) 1);
         packet.buffer.writeByte(skipReset ? 1 : 0, -765864773);
         client.connection.sendPacket(packet, (byte) -64);
     }
@@ -124,7 +124,7 @@ public abstract class ClientHelper {
         int angleX = state.intStack[state.stackPointer * -937710807];
         int angleY = state.intStack[state.stackPointer * -937710807 + 1];
         // Angles are in 1/16384 of a turn, so 4096 becomes π/2 radians.
-        TileRotation.cameraController.setAngles((float) (angleX * 3.141592653589793D * 2.0D / 16384.0), (float) (3.141592653589793D * angleY * 2.0D / 16384.0), (byte) 11);
+        TileRotation.cameraController.setFieldOfView((float) (angleX * 3.141592653589793D * 2.0D / 16384.0), (float) (3.141592653589793D * angleY * 2.0D / 16384.0), (byte) 11);
     }
     
 }

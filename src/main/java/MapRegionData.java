@@ -90,7 +90,7 @@ public class MapRegionData implements TypeProvider {
 				(byte) -5);
 		String name = "";
 		// Pushes an empty string when there is no entry or the entry has no name.
-		if(null != entry && entry.name != null) name = entry.name;
+		if(null != entry && entry.title != null) name = entry.title;
 		state.objectStack[(state.objectStackSize -= 46848683) * 639741949
 				- 1] = name;
 	}

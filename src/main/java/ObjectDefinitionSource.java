@@ -143,17 +143,8 @@ public class ObjectDefinitionSource implements DefinitionProvider, SlotProvider,
     }
 
     static ScriptType[] getAllStates(byte unused) {
-        // A new array of 31 types is built on each call, in this fixed order rather than by
-        // number.
-        return new ScriptType[] { 
-            ScriptType.TYPE_5, ScriptType.TYPE_25, ScriptType.TYPE_11, ScriptType.TYPE_26, 
-            ScriptType.TYPE_31, ScriptType.TYPE_14, ScriptType.TYPE_4, ScriptType.TYPE_21, 
-            ScriptType.TYPE_15, ScriptType.TYPE_8, ScriptType.TYPE_7, ScriptType.TYPE_17, 
-            ScriptType.TYPE_27, ScriptType.TYPE_29, ScriptType.TYPE_22, ScriptType.TYPE_28, 
-            ScriptType.TYPE_18, ScriptType.TYPE_1, ScriptType.TYPE_23, ScriptType.TYPE_12, 
-            ScriptType.TYPE_20, ScriptType.TYPE_13, ScriptType.TYPE_30, ScriptType.TYPE_6, 
-            ScriptType.TYPE_2, ScriptType.TYPE_19, ScriptType.TYPE_16, ScriptType.TYPE_24, 
-            ScriptType.TYPE_10, ScriptType.TYPE_9, ScriptType.TYPE_3
-        };
+        // A new array of all 31 types on each call (ScriptType's own fixed order); the callers
+        // only search it by id.
+        return ScriptType.allTypesA();
     }
 }

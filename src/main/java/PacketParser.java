@@ -1154,7 +1154,7 @@ public class PacketParser {
             int regionId = packetBuffer.readUnsignedShort(-937710807);
             client.rebuildState = 2096659487;
             client.regionId = -2013463253 * regionId;
-            client.rebuildStage = -335707990;
+            client.viewMode = -335707990;
             RegionLoader.mapFiles.request(-1504454269 * client.regionId, 232781250);
             SceneReset.reset(834542460);
             TileCache.clear((byte) 64);

@@ -475,7 +475,7 @@ public class ResourceLoader implements Runnable {
 		if (6 != -1001045855 * def.shapeType) {
 			throw new RuntimeException("");
 		} else
-			active = ObjectMode.frameStore.loadFrame(-1781327493 * def.shapeValue, 1116098989);
+			active = ObjectMode.definitionLoader.getDefinition(-1781327493 * def.shapeValue, 1116098989);
 
 		if (def.animState == null) {
 			def.animState = new AnimState(active, true);

@@ -30,10 +30,10 @@ public abstract class ScriptCommands extends LinkableNode {
 		gameScript.stackPointer -= 196624946;
 		int iTableColumn = gameScript.intStack[gameScript.stackPointer * -937710807];
 		int nTableICol = gameScript.intStack[gameScript.stackPointer * -937710807 + 1];
-		if (CameraManager.entries[iTableColumn] == null) {
+		if (CameraManager.widgetGroups[iTableColumn] == null) {
 			gameScript.objectStack[639741949 * (gameScript.objectStackSize -= 46848683) - 1] = "";
 		} else {
-			String sColTableText = CameraManager.entries[iTableColumn].slots[nTableICol].text;
+			String sColTableText = CameraManager.widgetGroups[iTableColumn].components[nTableICol].text;
 			if (sColTableText == null)
 				gameScript.objectStack[639741949 * (gameScript.objectStackSize -= 46848683) - 1] = "";
 			else

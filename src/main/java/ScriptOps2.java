@@ -56,7 +56,7 @@ public class ScriptOps2 {
 				.getDefinition(objectDefinition4.mapSceneId * -762216121, -440813254);
 		// A spriteId of -1 means nothing is drawn.
 		if (2039904785 * indexFile.spriteId != -1) {
-			if (objectDefinition4.allowsRotation)
+			if (objectDefinition4.isRotatable)
 				rotation = (rotation + objectDefinition4.mapAreaId * 136661373) & 0x3;
 			else
 				rotation = 0;

@@ -134,9 +134,9 @@ public class SingleValueSceneObject implements LayerTypeProvider {
 		state.stackPointer -= 196624946;
 		int width = state.intStack[-937710807 * state.stackPointer];
 		int fontId = state.intStack[state.stackPointer * -937710807 + 1];
-		BitmapFont font = CompositeModelDefinition.loadFileData(ArchiveFont.fileStore, fontId, 0, (byte) 64);
+		BitmapFont font = CompositeModelDefinition.loadFileData(ArchiveFont.fontIndex, fontId, 0, (byte) 64);
 		// Pushes one int, the measured line width, back onto the stack.
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = font.getMaxLineWidth(text, width, RenderFactory2.spans, -670625691);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = font.getMaxLineWidth(text, width, NameIcons.nameIconSprites, -670625691);
 	}
 
 	static final void closeModalInterface(ScriptState state, int unused) {

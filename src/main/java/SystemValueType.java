@@ -24,32 +24,32 @@ final class SystemValueType extends ScriptValueType {
 	public static void resetBackgroundWidgets(int dummy) {
 		// Slots are set in a fixed order, with the display mode applied part way through. The
 		// renderer is ticked only if it exists and is both ready and loaded.
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8480, 2, -2118716920);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8483, 2, 1084750654);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8476, 1, 552980795);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8475, 1, 1375787464);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8477, 1, 2071296212);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8473, 1, -1004093561);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8486, 1, 1044842667);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8487, 1, -1578355576);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8490, 1, 1951585110);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8478, 1, -968691106);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8493, 0, -753160968);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8474, 1, -949266574);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8497, 0, -1984538863);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8481, 0, 849723212);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8467, 1, 133814605);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8468,
-				-969519945 * ItemDefinitionHolder.sizeCode.typeCode, -1333850128);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8469, 0, 493524822);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureDetail, 2, -2118716920);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.lightingDetail, 2, 1084750654);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundBlending, 1, 552980795);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.groundDecoration, 1, 1375787464);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadows, 1, 2071296212);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.shadowQuality, 1, -1004093561);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.waterDetail, 1, 1044842667);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.antiAliasing, 1, -1578355576);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.bloom, 1, 1951585110);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.fog, 1, -968691106);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.ambientOcclusion, 0, -753160968);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.particles, 1, -949266574);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.depthOfField, 0, -1984538863);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.anisotropicFiltering, 0, 849723212);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 1, 133814605);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode,
+				-969519945 * WidgetSize.defaultSize.typeCode, -1333850128);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 493524822);
 		if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isReady() && ChecksumKey.graphicsContext.isLoaded()) {
 			ChecksumKey.graphicsContext.tick();
 		}
 
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8485, 1, 1343671333);
-		DisplayModeSetting.applyDisplayMode((byte) 99);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8505, 1, -1280379997);
-		SceneLocator.locator.setSlot(SceneLocator.locator.slot8488, 3, -581829947);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 1, 1343671333);
+		DisplaySettings.applyDisplayMode((byte) 99);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 1, -1280379997);
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 3, -581829947);
 		WorkerThreadBase.updateInputFlags(274893511);
 		// initialised is set last, after the queued event slot has been dispatched.
 		client.eventQueue.getEventSlot(-1761205182).dispatch((byte) -21);

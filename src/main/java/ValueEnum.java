@@ -53,16 +53,16 @@ public class ValueEnum implements Identifiable {
     }
 
     /**
-     * Walks queueA fully before queueB. Only entries flagged dirty are updated; clean entries are
-     * passed over.
+     * Walks the object effects fully before the NPC effects (as AnimatedEffect.refreshAllDefinitions).
+     * Only effects flagged needsRefresh are updated; the others are passed over.
      */
     public static void processPendingEntries(byte b) {
-        for (PendingEntry object = (PendingEntry) PendingEntry.queueA.getFirst((byte) 125); object != null; object = (PendingEntry) PendingEntry.queueA.getNext(-773558852)) {
-            if (object.dirty)
+        for (AnimatedEffect object = (AnimatedEffect) AnimatedEffect.objectEffects.getFirst((byte) 125); object != null; object = (AnimatedEffect) AnimatedEffect.objectEffects.getNext(-773558852)) {
+            if (object.needsRefresh)
                 object.updateDefinition(-1868190036);
         }
-        for (PendingEntry object = (PendingEntry) PendingEntry.queueB.getFirst((byte) 78); object != null; object = (PendingEntry) PendingEntry.queueB.getNext(-314203740)) {
-            if (object.dirty)
+        for (AnimatedEffect object = (AnimatedEffect) AnimatedEffect.npcEffects.getFirst((byte) 78); object != null; object = (AnimatedEffect) AnimatedEffect.npcEffects.getNext(-314203740)) {
+            if (object.needsRefresh)
                 object.updateDefinition(-1868190036);
         }
     }
