@@ -231,7 +231,7 @@ public class AtlasTextRenderer extends TextRenderer {
 	}
 
 	@Override
-	void drawGlyphNoop(char character, int x, int y, int colour, boolean highlight, ClientHelper helper, int extra, int extra2) {
+	void drawGlyphEx(char character, int x, int y, int colour, boolean highlight, ClientHelper helper, int extra, int extra2) {
 		return;
 	}
 
@@ -310,7 +310,7 @@ public class AtlasTextRenderer extends TextRenderer {
 	}
 
 	@Override
-	void drawGlyphNoopAlt(char character, int x, int y, int colour, boolean highlight, ClientHelper helper, int extra, int extra2) {
+	void drawGlyphAlt(char character, int x, int y, int colour, boolean highlight, ClientHelper helper, int extra, int extra2) {
 		return;
 	}
 }

@@ -378,7 +378,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                 // teleport command to the absolute tile. No TILE_CLICK packet is sent and no click
                 // position is recorded.
                 if (client.playerRights * 1760366209 > 0 && ChatDisplay.isDisplayed((byte) 52)) {
-                    BundleLoader.sendTeleportCommand(PlayerState.localPlayer.teleportMode, actx + location.localX * -843659437, acty + -1518942839 * location.localY, (short) 243);
+                    BundleLoader.sendTeleportCommand(PlayerState.localPlayer.plane, actx + location.localX * -843659437, acty + -1518942839 * location.localY, (short) 243);
                 } else {
                     
                     client.clickX = x * 21312487;
@@ -475,7 +475,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     // This is the same teleport shortcut as code 60. When it fires, no click
                     // packet is built and no target is drawn.
                     if (1760366209 * client.playerRights > 0 && ChatDisplay.isDisplayed((byte) 20)) {
-                        BundleLoader.sendTeleportCommand(PlayerState.localPlayer.teleportMode, -843659437 * location.localX + actx, location.localY * -1518942839 + acty, (short) 243);
+                        BundleLoader.sendTeleportCommand(PlayerState.localPlayer.plane, -843659437 * location.localX + actx, location.localY * -1518942839 + acty, (short) 243);
                     } else {
                         OutgoingPacket packet3 = ChecksumKey.sendClickPacket(actx, acty, rdx, -1885893191);
                         // When rdx is 1, fixed bytes, the cursor yaw and position, and the local
@@ -502,7 +502,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                         }
 
                         client.connection.sendPacket(packet3, (byte) 53);
-                        TargetDrawer.drawTarget(actx, acty, true, ColorHolder.computeHighlight(actx, acty, -355563825), -223116844);
+                        TargetDrawer.drawTarget(actx, acty, true, ShapeFactory.createSub2Shape(actx, acty), -223116844);
                     }
                 }
 
@@ -519,7 +519,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     packet5.buffer.writeLEShort(-403722165 * client.dragFlags, (byte) 1);
                     packet5.buffer.writeLEShortA(acty + location.localY * -1518942839, (byte) 1);
                     client.connection.sendPacket(packet5, (byte) -93);
-                    TargetDrawer.drawTarget(actx, acty, true, ColorHolder.computeHighlight(actx, acty, -462536695),
+                    TargetDrawer.drawTarget(actx, acty, true, ShapeFactory.createSub2Shape(actx, acty),
                             -433190514);
                 }
 

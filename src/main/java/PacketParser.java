@@ -581,12 +581,12 @@ public class PacketParser {
 
         if (IncommingOpcode.animationRate == packetContext.opcode) {
             int slot = packetBuffer.readUnsignedByteS(1302670970);
-            ObjectDefinition4 definition = AnimationState.soundDefinitions.get(slot, (byte) 47);
+            WorldRenderer definition = AnimationState.entryTable.getEntry(slot, (byte) 47);
             int rate = packetBuffer.readInt1((byte) 33);
             int speed = packetBuffer.readUnsignedByteA(1166414825);
-            GameSettings.current.soundSlots[slot].delay = -199864815 * rate;
-            GameSettings.current.soundSlots[slot].volume = speed * 1838204067;
-            GameSettings.current.soundSlots[slot].duration = definition.computeDuration(rate, (byte) 1) * -2109886063;
+            TintEffect.objectDefinitionSource.entries[slot].counterC = -199864815 * rate;
+            TintEffect.objectDefinitionSource.entries[slot].counterA = speed * 1838204067;
+            TintEffect.objectDefinitionSource.entries[slot].counterB = definition.getLevelForXpWithFlag(rate, (byte) 1) * -2109886063;
             client.intStack2[(client.stackPointer2 -= 2133815059) * 1057508581 - 1 & 31] = slot;
             packetContext.opcode = null;
             return true;
@@ -1155,8 +1155,8 @@ public class PacketParser {
             client.rebuildState = 2096659487;
             client.regionId = -2013463253 * regionId;
             client.viewMode = -335707990;
-            RegionLoader.mapFiles.request(-1504454269 * client.regionId, 232781250);
-            SceneReset.reset(834542460);
+            TerrainDefinition.cacheIndex.isGroupReady(-1504454269 * client.regionId, 232781250);
+            SceneLoader.resetLoadedScene(834542460);
             TileCache.clear((byte) 64);
             int keyCount = packetBuffer.readUnsignedShort(-937710807);
             XteaKeys.keys = new int[keyCount][4];

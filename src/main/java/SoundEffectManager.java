@@ -670,7 +670,7 @@ public class SoundEffectManager {
 	 */
 	public static void setAmbientAreaAlt(int id, int sx, int sy, int radius,
 			int range, int factor, int flag) {
-		SpellState.setActiveSpell(factor, flag, 100, -947967033);
+		SceneConstants.setActiveSpell(factor, flag, 100, -947967033);
 		ambientArea = new AmbientArea(id, sx << 9, sy << 9, radius << 8,
 				range * 8);
 	}
@@ -930,7 +930,7 @@ public class SoundEffectManager {
 
 	public static void setAmbientArea(int id, int sx, int sy, int radius,
 			int range, int factor, int flag) {
-		SpellState.setActiveSpell(factor, flag, 100, -1900566544);
+		SceneConstants.setActiveSpell(factor, flag, 100, -1900566544);
 		ambientArea = new AmbientArea(id, sx << 9, sy << 9, radius << 8,
 				range * 8);
 	}

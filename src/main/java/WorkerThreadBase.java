@@ -109,8 +109,8 @@ public abstract class WorkerThreadBase implements Runnable {
 		ObjectMode.modeHandler.updateFlags(i, 176833318);
 		FlagHandlerHolder.handler.changeFlags(i, -532880789);
 		BufferStringUtils.setCurrentIndex(i, 1263466980);
-		ActiveIndexState.setActiveIndex(i, (byte) 2);
-		FlagNotifier.setAndNotify(i, (byte) -3);
+		WidgetNodeLayered.setActiveIndex(i, (byte) 2);
+		FlagBytesValue.setAndNotify(i, (byte) -3);
 		ObjectDefinition.resetCaches(i, 1875933232);
 		NamedTableLoader.setSelectedTab(i, 1892329112);
 		// Refresh runs last, after every loader and handler has been given the same mask.
