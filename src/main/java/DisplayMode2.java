@@ -515,7 +515,7 @@ public class DisplayMode2 {
 													&& client.keyboard.isKeyDown(82, (short) 160)
 													&& client.keyboard.isKeyDown(81, (short) 160)
 													&& client.planeShift * -1957117007 != 0) {
-												int planeOffset = LocalPlayerHolder.localPlayer.cameraPlaneOffset
+												int planeOffset = LocalPlayerHolder.localPlayer.plane
 														- -1957117007 * client.planeShift;
 												// The plane is clamped to 0..3.
 												if (planeOffset < 0) {
@@ -525,10 +525,10 @@ public class DisplayMode2 {
 												}
 
 												TileCoord tile = client.activeRegion.getBaseTile(1230516700);
-												TeleportCommand.sendTeleportCommand(
+												BundleLoader.sendTeleportCommand(
 														planeOffset,
-														-843659437 * tile.localX + LocalPlayerHolder.localPlayer.xOffsets[0],
-														LocalPlayerHolder.localPlayer.yOffsets[0] + -1518942839 * tile.localY,
+														-843659437 * tile.localX + LocalPlayerHolder.localPlayer.pathX[0],
+														LocalPlayerHolder.localPlayer.pathY[0] + -1518942839 * tile.localY,
 														(short) 243
 												);
 											}
@@ -656,7 +656,7 @@ public class DisplayMode2 {
 											}
 
 											if (client.saveRequested) {
-												PreferencesWriter.save((short) 267);
+												MapIconLoader.saveClientBuffer(-1358477367);
 												client.saveRequested = false;
 											}
 

@@ -114,7 +114,7 @@ public class EntityFactory
 	public static void clearSoundSlot(int slotIndex, byte dummy)
 	{
 		// Slot kind 7 here, where setAnimationDelay uses kind 5.
-		SettingChange holder = DisplayMode2.getOrCreate(7, slotIndex);
+		KeyedNode holder = DisplayMode2.getOrCreate(7, slotIndex);
 
 		holder.clear(-1339157037);
 	}

@@ -89,7 +89,7 @@ public class InterfaceDecoders
 			selected = state.primaryCursor;
 		}
 		MapCursor cursor = selected;
-		ObjectDefinition component = cursor.component;
+		ObjectDefinition component = cursor.definition;
 		WidgetGroup group = cursor.group;
 
 		DisplayMode2.popIntIntoField(component, group, state, 1304051454);
@@ -97,7 +97,7 @@ public class InterfaceDecoders
 
 	static void setAnimationDelay(int slotReference, int value, int VARIABLE_LENGTH_FRAME_PART_TABLE)
 	{
-		SettingChange holder = DisplayMode2.getOrCreate(5, slotReference);
+		KeyedNode holder = DisplayMode2.getOrCreate(5, slotReference);
 
 		// prepare runs before the value is written.
 		holder.prepare((byte) -119);
@@ -117,7 +117,7 @@ public class InterfaceDecoders
 			throw new RuntimeException("");
 		}
 
-		ActiveFrame frameType = ObjectMode.frames.getFrame(-1781327493 * lookupItem.shapeValue, 1404707182);
+		ActiveFrame frameType = ObjectMode.definitionLoader.getDefinition(-1781327493 * lookupItem.shapeValue, 1404707182);
 
 		if (lookupItem.animState == null)
 		{

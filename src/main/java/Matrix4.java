@@ -152,19 +152,7 @@ public class Matrix4 {
     * renderer, is already part of scaleX and scaleY.
     */
    public void setPerspective(int centreX, int centreY, int scaleX, int scaleY, float near, float far, int width, int height, float unit) {
-      float[] e = this.elements;
-
-      for (int index = 0; index < 16; ++index) {
-         e[index] = 0.0F;
-      }
-
-      e[0] = 2.0F * scaleX / width;
-      e[5] = -2.0F * scaleY / height;
-      e[8] = 2.0F * centreX / width - 1.0F;
-      e[9] = 1.0F - 2.0F * centreY / height;
-      e[10] = (far + near) / (far - near);
-      e[11] = 1.0F;
-      e[14] = -2.0F * far * near / (far - near);
+      this.configure(centreX, centreY, scaleX, scaleY, near, far, width, height);
    }
 
    /**

@@ -85,7 +85,7 @@ public class ServerConnection {
 		if (def.shapeType * -1001045855 != 2) {
 			throw new RuntimeException("");
 		} else {
-			ActiveFrame frame = ObjectMode.modeTable.getMode(def.shapeValue * -1781327493, 1443177106);
+			ActiveFrame frame = ObjectMode.definitionLoader.getDefinition(def.shapeValue * -1781327493, 1443177106);
 			// The AnimState is created and its timestamp set before the range check, so a rejected
 			// index still leaves them changed.
 			if (def.animState == null) {

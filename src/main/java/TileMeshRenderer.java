@@ -4,13 +4,13 @@
  */
 public class TileMeshRenderer {
 
-   DynamicBuffer vertexBuffer;
+   ElementArrayBuffer vertexBuffer;
    boolean textureDirty = true;
    OpenGLToolkit context;
    GLTexture2D texture;
    int baseX;
    int baseY;
-   ElementBuffer indexBuffer;
+   IndexBufferHandle indexBuffer;
    /**
     * Starts at -1, but the first rebuild runs regardless, because texture starts out null.
     */
@@ -27,7 +27,7 @@ public class TileMeshRenderer {
    void updateIndices(byte[] data, int count) {
       // 5123 is GL_UNSIGNED_SHORT, so count indices take count * 2 bytes, and data must hold at
       // least that many.
-      vertexBuffer.uploadData(5123, data, count * 2);
+      vertexBuffer.writeData(5123, data, count * 2);
       this.drawIndexed(vertexBuffer, count);
    }
 
@@ -118,7 +118,7 @@ public class TileMeshRenderer {
       }
    }
 
-   void drawBuffer(ElementBuffer buffer, int count) {
+   void drawBuffer(IndexBufferHandle buffer, int count) {
       // A zero count draws nothing and leaves the texture as it is.
       if(count != 0) {
          // Refreshed before binding because this call may be what creates the texture.
@@ -129,7 +129,7 @@ public class TileMeshRenderer {
       }
    }
 
-   void drawIndexed(ElementBuffer buffer, int count) {
+   void drawIndexed(IndexBufferHandle buffer, int count) {
       if(count != 0) {
          this.refreshTexture();
          this.context.bindTexture(this.texture);
@@ -226,16 +226,16 @@ public class TileMeshRenderer {
    }
 
    void uploadIndexData(byte[] data, int count) {
-      this.vertexBuffer.uploadData(5123, data, count * 2);
+      this.vertexBuffer.writeData(5123, data, count * 2);
       this.drawIndexed(this.vertexBuffer, count);
    }
 
    void writeIndices(byte[] data, int count) {
-      this.vertexBuffer.uploadData(5123, data, count * 2);
+      this.vertexBuffer.writeData(5123, data, count * 2);
       this.drawIndexed(this.vertexBuffer, count);
    }
 
-   void drawPrimitives(ElementBuffer buffer, int count) {
+   void drawPrimitives(IndexBufferHandle buffer, int count) {
       if(count != 0) {
          this.refreshTexture();
          this.context.bindTexture(this.texture);
@@ -243,7 +243,7 @@ public class TileMeshRenderer {
       }
    }
 
-   void drawMesh(ElementBuffer buffer, int count) {
+   void drawMesh(IndexBufferHandle buffer, int count) {
       if(count != 0) {
          this.refreshTexture();
          this.context.bindTexture(this.texture);
@@ -251,7 +251,7 @@ public class TileMeshRenderer {
       }
    }
 
-   TileMeshRenderer(OpenGLToolkit context, OverlayRenderer overlays, GroundTileMap tiles, int tileX, int tileY, int sizeShift, int baseX, int baseY) {
+   TileMeshRenderer(OpenGLToolkit context, OverlayRenderer overlays, OpenGlGround tiles, int tileX, int tileY, int sizeShift, int baseX, int baseY) {
       this.context = context;
       this.overlays = overlays;
       this.baseX = baseX;
@@ -270,7 +270,7 @@ public class TileMeshRenderer {
          index = (startY + row) * tiles.width * 1724373523 + startX;
 
          for(col = 0; col < size; ++col) {
-            short[] tile = tiles.tileShorts[index++];
+            short[] tile = tiles.tileIndices[index++];
             if(tile != null) {
                total += tile.length;
             }
@@ -289,7 +289,7 @@ public class TileMeshRenderer {
                index = (startY + row) * tiles.width * 1724373523 + startX;
 
                for(col = 0; col < size; ++col) {
-                  short[] tile = tiles.tileShorts[index++];
+                  short[] tile = tiles.tileIndices[index++];
                   if(tile != null) {
                      for(k = 0; k < tile.length; ++k) {
                         buffer.writeShort(tile[k] & '\uffff', 537492154);
@@ -302,7 +302,7 @@ public class TileMeshRenderer {
                index = (startY + row) * tiles.width * 1724373523 + startX;
 
                for(col = 0; col < size; ++col) {
-                  short[] tile = tiles.tileShorts[index++];
+                  short[] tile = tiles.tileIndices[index++];
                   if(tile != null) {
                      for(k = 0; k < tile.length; ++k) {
                         buffer.writeShortRaw(tile[k] & '\uffff', 1094649230);
@@ -312,9 +312,9 @@ public class TileMeshRenderer {
             }
          }
 
-         this.indexBuffer = this.context.createBuffer(5123, buffer.buffer, buffer.position * -543666943, false);
+         this.indexBuffer = this.context.createIndexBuffer(5123, buffer.buffer, buffer.position * -543666943, false);
          // Receives the indices passed later to uploadIndexData and the matching methods.
-         this.vertexBuffer = new DynamicBuffer(this.context, 5123, null, 1);
+         this.vertexBuffer = new ElementArrayBuffer(this.context, 5123, null, 1, true);
       } else {
          this.texture = null;
       }
@@ -398,7 +398,7 @@ public class TileMeshRenderer {
    }
 
    void fillIndices(byte[] data, int count) {
-      this.vertexBuffer.uploadData(5123, data, count * 2);
+      this.vertexBuffer.writeData(5123, data, count * 2);
       this.drawIndexed(this.vertexBuffer, count);
    }
 }
