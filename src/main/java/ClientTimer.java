@@ -4,6 +4,9 @@
  */
 public class ClientTimer {
 
+   /** The stream slots by id (IncommingOpcode, TextValue, EntityNodePool). */
+   static LinkedNodeTable timers = new LinkedNodeTable(16);
+
    static boolean checkAlternate(byte unused) {
       return GameEngine.maxMemoryMb * 601874395 >= 96;
    }

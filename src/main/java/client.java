@@ -559,7 +559,7 @@ public final class client extends GameEngine {
    public static Camera3 settingsManager;
    public static boolean settingsPending;
    public static String settingsString = "";
-   public static int[] shakeActive = new int[4096];
+   public static boolean[] shakeActive = new boolean[5];
    public static int[] shakeAmplitude = new int[4096];
    public static int[] shakeFrequency = new int[4096];
    public static int[] shakeRange = new int[4096];
