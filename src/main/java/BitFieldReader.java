@@ -75,7 +75,7 @@ public class BitFieldReader implements BitFieldAccess {
                 VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
                 this.descriptor = entry;
                 if (entry != null) {
-                    this.cacheEntry = entry.resolve(entryId, -1867011032);
+                    this.cacheEntry = entry.getEntry(entryId, -1867011032);
                 } else if (!allowMissing) {
                     throw new IllegalStateException("");
                 }
@@ -130,7 +130,7 @@ public class BitFieldReader implements BitFieldAccess {
                 VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
                 this.descriptor = entry;
                 if (entry != null) {
-                    this.cacheEntry = entry.resolve(entryId, 945218839);
+                    this.cacheEntry = entry.getEntry(entryId, 945218839);
                 } else if (!allowMissing) {
                     throw new IllegalStateException("");
                 }
@@ -155,7 +155,7 @@ public class BitFieldReader implements BitFieldAccess {
                 VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
                 this.descriptor = entry;
                 if (entry != null) {
-                    this.cacheEntry = entry.resolve(entryId, -1065308245);
+                    this.cacheEntry = entry.getEntry(entryId, -1065308245);
                 } else if (!allowMissing) {
                     throw new IllegalStateException("");
                 }
@@ -206,7 +206,7 @@ public class BitFieldReader implements BitFieldAccess {
                 VarTypeList entry = (VarTypeList) this.owner.definitionMap.get(valueType);
                 this.descriptor = entry;
                 if (entry != null) {
-                    this.cacheEntry = entry.resolve(entryId, 393591596);
+                    this.cacheEntry = entry.getEntry(entryId, 393591596);
                 } else if (!allowMissing) {
                     throw new IllegalStateException("");
                 }

@@ -1408,7 +1408,7 @@ public abstract class Camera3 {
      */
     static void loadRegion(int regionId, String name, boolean flag, int dummy) {
         SpriteOverlayTask.shutdownAndJoin(-212917196);
-        MotionControllerCommon.clearGameState((byte) 14);
+        PathMotionController.clearGameState((byte) 14);
         ModelLoader.recreateCanvas((byte) -33);
         RegionLoader.load(regionId, name, flag, -1990327053);
         ScriptOpcodes.registry.reset((byte) 56);

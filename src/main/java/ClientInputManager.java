@@ -79,7 +79,7 @@ public class ClientInputManager {
          // Marks the position after the leading byte. The size written below counts only the bytes
          // after it.
          int var5 = var8.buffer.position * -543666943;
-         RS2Buffer var4 = SceneLocator.scratch.getBuffer(-1261587879);
+         RS2Buffer var4 = Settings.preferences.encode(-1261587879);
          var8.buffer.writeBytes(var4.buffer, 0, -543666943 * var4.position, -820510831);
          // Size of the payload written after the size placeholder
          var8.buffer.writeSize(var8.buffer.position * -543666943 - var5, -1281278168);

@@ -188,7 +188,7 @@ public class ConfigDefinitionLoader {
         return new PooledEntry();
     }
 
-    public static String getDisplayName(ModelHolder target, byte unused) {
+    public static String getDisplayName(MenuEntry target, byte unused) {
         // Returns an empty string rather than null when the client is inactive, the target is
         // null, or no model ids come back, so callers can concatenate the result directly.
         if (ClientFlags.inactive || target == null) {

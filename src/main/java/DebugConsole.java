@@ -422,7 +422,7 @@ public class DebugConsole {
 							if (data != null) {
 								String[] parts = StringUtils.split(data, '\n', -1176102547);
 
-								BitReverser.addLines(parts, 177159185);
+								handleStartupArgs(parts);
 							}
 						}
 					} catch (Exception e) {
@@ -581,7 +581,7 @@ public class DebugConsole {
 			if (RenderFactory2.logStream != null) {
 				try {
 					RenderFactory2.logStream
-							.write(ArrayUtil.toBytes(new StringBuilder(String.valueOf(lines[0])).append("\n").toString(), (byte) -61));
+							.write(TextEncoder.encode(new StringBuilder(String.valueOf(lines[0])).append("\n").toString(), (byte) -61));
 				} catch (IOException e) {
 				}
 			}
@@ -731,7 +731,7 @@ public class DebugConsole {
 							if (data != null) {
 								String[] parts = StringUtils.split(data, '\n', -248351260);
 
-								BitReverser.addLines(parts, -766864519);
+								handleStartupArgs(parts);
 							}
 						}
 					} catch (Exception e) {
@@ -921,7 +921,7 @@ public class DebugConsole {
 				if (9 == code) {
 					Vector3 pos = LocalPlayerHolder.localPlayer.getEntity().position;
 					ScriptState.logMessage(new StringBuilder()
-							.append(client.activeRegion.getActiveScene(-2045526760).sceneObjects[LocalPlayerHolder.localPlayer.planeIndex].describeAt(
+							.append(client.activeRegion.getActiveScene(-2045526760).sceneObjects[LocalPlayerHolder.localPlayer.plane].describeAt(
 									(int) pos.x >> 9, (int) pos.y >> 9, (byte) 3))
 							.toString(), 1876588425);
 					return;

@@ -390,12 +390,12 @@ public class DisplayMode2 {
 									new PacketWriter(EventType.SCENE_READY, null),
 									1384875274
 							);
-							client.loadStage = -671415980;
+							client.viewMode = -671415980;
 						}
 
 						if (4 == 2106080509 * client.viewMode && 1881519639 * client.gameState != 19) {
 							SceneLoader.varTable.clear(1157349592);
-							client.loadStage = 1979629653;
+							client.viewMode = 1979629653;
 							client.scriptStartCycle = client.gameCycle * -1210789641;
 							client.scriptIndex = 0;
 							CompositeModelDefinition.updateCameraZoom(-2114908946);

@@ -137,7 +137,7 @@ public class EntityRegistry
 						skip = TextInputHandler.readVarBitCount(packet, 1686765659);
 						updateFlags[npcIndex] = (byte) (updateFlags[npcIndex] | FLAG_HIGH);
 					}
-					else if (IconInfo.readInactiveUpdate(packet, npcIndex, -1726182776))
+					else if (decodeNpcUpdate(packet, npcIndex))
 					{
 						updateFlags[npcIndex] = (byte) (updateFlags[npcIndex] | FLAG_HIGH);
 					}
@@ -173,7 +173,7 @@ public class EntityRegistry
 						skip = TextInputHandler.readVarBitCount(packet, 1686765659);
 						updateFlags[npcIndex] = (byte) (updateFlags[npcIndex] | FLAG_HIGH);
 					}
-					else if (IconInfo.readInactiveUpdate(packet, npcIndex, -610389131))
+					else if (decodeNpcUpdate(packet, npcIndex))
 					{
 						updateFlags[npcIndex] = (byte) (updateFlags[npcIndex] | FLAG_HIGH);
 					}
@@ -346,7 +346,7 @@ public class EntityRegistry
 			// An optional update for this slot comes before the add fields.
 			if (packet.readBits(1, 1447382242) != 0)
 			{
-				IconInfo.readInactiveUpdate(packet, npcIndex, -1378658465);
+				decodeNpcUpdate(packet, npcIndex);
 			}
 
 			int baseX = packet.readBits(6, 698820059);
@@ -1416,7 +1416,7 @@ public class EntityRegistry
 						skip = TextInputHandler.readVarBitCount(packet, 1686765659);
 						updateFlags[npcIndex] = (byte) (updateFlags[npcIndex] | FLAG_HIGH);
 					}
-					else if (IconInfo.readInactiveUpdate(packet, npcIndex, -1060308667))
+					else if (decodeNpcUpdate(packet, npcIndex))
 					{
 						updateFlags[npcIndex] = (byte) (updateFlags[npcIndex] | FLAG_HIGH);
 					}
@@ -1452,7 +1452,7 @@ public class EntityRegistry
 						skip = TextInputHandler.readVarBitCount(packet, 1686765659);
 						updateFlags[npcIndex] = (byte) (updateFlags[npcIndex] | FLAG_HIGH);
 					}
-					else if (IconInfo.readInactiveUpdate(packet, npcIndex, -374761998))
+					else if (decodeNpcUpdate(packet, npcIndex))
 					{
 						updateFlags[npcIndex] = (byte) (updateFlags[npcIndex] | FLAG_HIGH);
 					}

@@ -332,7 +332,7 @@ public class ErrorReporter {
                 // After the slot is cleared, one more bit says whether fresh info for this index
                 // follows.
                 if (buffer.readBits(1, 529209626) != 0) {
-                    IconInfo.readPlayerInfo(buffer, index, -1960019799);
+                    EntityRegistry.decodeNpcUpdate(buffer, index);
                 }
             }
         } else if (moveType == 1) {

@@ -2772,22 +2772,22 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		return gameMode;
 	}
 
-	public static ModelData3 getModel(ClientInputManagerRef var0, int var1, int var2, int var3, int var4, int var5, int var6) {
+	public static Model getModel(GraphicsContext var0, int var1, int var2, int var3, int var4, int var5, int var6) {
 		long var7 = var5;
 		// Models are cached by id. The cached instance is never changed, because the transforms
 		// below are applied to a fresh copy. A transform argument of zero skips its call.
-		ModelData3 var9 = (ModelData3) ModelCache.models.get(var7);
+		Model var9 = (Model) ModelCache.models.get(var7);
 		short var10 = 2055;
 		if (var9 == null) {
-			RawModel var11 = RawModel.load(ArchiveRegistry.modelArchive, var5, 0);
+			ModelData3 var11 = ModelData3.loadModelC(ObjectDefinition5.objectIndex, var5, 0);
 			if (var11 == null) {
 				return null;
 			}
 			// older model formats are upgraded before building
-			if (var11.version < 13) {
-				var11.upgradeFormat(2);
+			if (var11.modelVersion < 13) {
+				var11.scaleLeft(2);
 			}
-			var9 = var0.createModel(var11, var10, RenderSettings.lighting * 1004762603, 64, 768);
+			var9 = var0.createModel(var11, var10, 1004762603 * ScriptHelpers.counter, 64, 768);
 			ModelCache.models.put(var9, var7);
 		}
 		var9 = var9.copy((byte) 6, var10, true);
@@ -2826,8 +2826,8 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	static final void addSceneEntry(ScriptState state, int var1) {
-		byte sizeCode = PlayerHolder.localPlayerEntity.sizeCode;
-		Vector3 var3 = PlayerHolder.localPlayerEntity.getRenderInfo().position;
+		byte sizeCode = LocalPlayerHolder.localPlayer.plane;
+		Vector3 var3 = LocalPlayerHolder.localPlayer.getRenderInfo().position;
 		TileCoord var4 = client.activeRegion.getBaseCoord(1132220981);
 		int var5 = -843659437 * var4.localX + ((int) var3.x >> 9);
 		// Shifting the position right by 9 gives 512 position units per coordinate step. The

@@ -422,7 +422,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         // Only positive modes are handled. Values 1 to 3 map to fixed, resizable and full screen.
         // Other positive values switch the mode but queue no interface close.
         if (-602227311 * DisplaySettings.pendingMode >= 0 && DisplaySettings.pendingMode * -602227311 != 0) {
-            DisplayModeSwitcher.switchMode(DisplaySettings.pendingMode * -602227311, false, 1565166678);
+            ToolkitLoader.switchToolkit(DisplaySettings.pendingMode * -602227311, false, 1565166678);
             // The interface close is queued only when the saved screen-mode option differs from
             // the requested mode.
             if (Settings.preferences.screenModeOption.getValue((byte) -40) != DisplaySettings.pendingMode * -602227311) {

@@ -20,13 +20,13 @@ public class MapDecorationEffect extends ScriptEffect {
         CacheStoreF mapStore = CacheStores.cacheStoreArray[304475269 * entryIndex];
         // onStart, onTick and onEnd make the same call and differ only in the final byte, so that
         // byte alone tells the phases apart.
-        MapDecorations.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) 31);
+        MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) 31);
     }
 
     @Override
     public void onEnd() {
         final CacheStoreF mapStore = CacheStores.cacheStoreArray[304475269 * entryIndex];
-        MapDecorations.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) -21);
+        MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) -21);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MapDecorationEffect extends ScriptEffect {
     @Override
     public void onStart() {
         CacheStoreF mapStore = CacheStores.cacheStoreArray[304475269 * entryIndex];
-        MapDecorations.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) 16);
+        MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) 16);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MapDecorationEffect extends ScriptEffect {
                 int movementId = MovementSequences.getMovementSequence(effect.primaryModel, -937710807);
                 ActiveFrame primaryFrame = effect.primaryModel.activeFrame;
                 if (primaryFrame.frameIds != null) {
-                    primaryFrame = primaryFrame.resolveFrame(VariableEffect.variableProvider, VariableEffect.variableProvider, -1873125472);
+                    primaryFrame = primaryFrame.resolveFrame(ClientVariables.provider, ClientVariables.provider, -1873125472);
                 }
                 // Without a resolved frame or movement id the cache is cleared, so the next state
                 // change always counts as a new movement.

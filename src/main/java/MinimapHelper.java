@@ -419,7 +419,7 @@ public class MinimapHelper {
                   }
                }
 
-               scene.planeRasterizers[plane].drawPolygon(drawX, drawY, 1024, minX, minY, maxX, maxY, visibleTiles);
+               scene.terrainGrids[plane].drawMaskedIndices(drawX, drawY, 1024, minX, minY, maxX, maxY, visibleTiles);
                if (!drawCollisionOverlay) {
                   // Starts four tiles before the chunk, so objects on those tiles are drawn as
                   // well. Only what reaches into the clip rectangle shows. Tiles before
@@ -801,7 +801,7 @@ public class MinimapHelper {
                   }
                }
 
-               scene.planeRasterizers[plane].drawPolygon(drawX, drawY, 1024, minX, minY, maxX, maxY, visibleTiles);
+               scene.terrainGrids[plane].drawMaskedIndices(drawX, drawY, 1024, minX, minY, maxX, maxY, visibleTiles);
                if (!drawCollisionOverlay) {
                   for (int i = -4; i < chunkSize; ++i) {
                      for (int j = -4; j < chunkSize; ++j) {
@@ -2582,8 +2582,8 @@ public class MinimapHelper {
       WidgetUpdater.update(client.dragTarget, -708572630);
       ClickTimer.clickTicks += 51199225;
       if (client.dragging && client.mouseHeld) {
-         int mouseX = MouseStateHolder.mouseState.getX(-875927841);
-         int mouseY = MouseStateHolder.mouseState.getY(516489333);
+         int mouseX = NanoTimer.clockHandler.getPrevX(-875927841);
+         int mouseY = NanoTimer.clockHandler.getPrevY(516489333);
          mouseX -= 16887559 * client.dragStartX;
          mouseY -= 1863007025 * client.dragStartY;
          // Clamps so the whole target box stays inside the map. With mapMinX 0, mapWidth 500 and a
@@ -2632,7 +2632,7 @@ public class MinimapHelper {
                   ClientStateHelper.init(client.dragTarget, client.otherTarget, (byte)-106);
                }
             } else if (1 != client.cameraMode * 277752369 && !ActionDispatcher.isBusy(-76577876) || ClientState.state * -303511557 <= 2) {
-               if (MapIconDrawer.isPositive(-314054936)) {
+               if (TileOverlayData.isPositive(-314054936)) {
                   MapRenderHelper.flush(16887559 * client.dragStartX + 259435555 * client.dragAnchorX, client.dragAnchorY * -1389395709 + client.dragStartY * 1863007025, (short)9495);
                }
             } else {

@@ -256,7 +256,7 @@ public class MinimapRenderer {
 									-378938688);
 						}
 					}
-					scene.tileRenderers[currentPlane].render(drawStartX, drawStartY, 1024, activeX, activeY, endX, endY,
+					scene.terrainGrids[currentPlane].drawMaskedIndices(drawStartX, drawStartY, 1024, activeX, activeY, endX, endY,
 							visibleTiles);
 					if (!MinimapHelper.drawCollisionOverlay) {
 						// Starts 4 tiles before the piece so walls from the tiles next to it are
@@ -274,7 +274,7 @@ public class MinimapRenderer {
 										actualPlaneIndex = currentPlane - 1;
 									}
 									if (actualPlaneIndex >= 0) {
-										WallDrawer.drawWalls(graphics, actualPlaneIndex, xLocal, yLocal,
+										ActiveFrame.drawFrame(graphics, actualPlaneIndex, xLocal, yLocal,
 												backX + x * 4, (flushPieceSize - y) * 4 + backY - 4,
 												color, cycleColor, (byte) -19);
 									}
@@ -325,7 +325,7 @@ public class MinimapRenderer {
 					int width = 4 * flushPieceSize;
 					// the destination height
 					int height = flushPieceSize * 4;
-					MapRenderHolder.mapRaster.draw(dx, dy, width, height, backX, backY);
+					MapRenderHolder.mapRaster.fillQuad(dx, dy, width, height, backX, backY);
 					// attempt at visualizing the generation process of the texture
 					if (MinimapHelper.useClipDraw) {
 						MapRenderHolder.mapRaster.setAlpha(256, 0);
@@ -415,9 +415,9 @@ public class MinimapRenderer {
 											int[][] flag = client.activeRegion
 													.getCollisionMap(currentPlane, -605212891).flags;
 											int collisionFlag = client.activeRegion
-													.getCollisionMap(currentPlane, 1843874549).originX
+													.getCollisionMap(currentPlane, 1843874549).regionX
 													* 2133218367;
-											int yOff = client.activeRegion.getCollisionMap(currentPlane, 981699886).originY
+											int yOff = client.activeRegion.getCollisionMap(currentPlane, 981699886).regionY
 													* -1703995335;
 											// Makes up to 10 random steps. Each step stays inside
 											// the section, stays within 3 tiles of the origin, and

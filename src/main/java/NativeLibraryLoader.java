@@ -16,14 +16,14 @@ public class NativeLibraryLoader {
    public static int getLoadPercent() {
       // first state: belrebex has to be loaded before the remaining stages are registered
       if(loadState * 366204061 == 0) {
-         LoadStage.belrebexStage.addEntry(new PercentSetting("belrebex"), -645237364);
+         LoadStage.belrebexStage.addEntry(new NativeLibraryRequirement("belrebex"), -645237364);
          if(LoadStage.belrebexStage.getEntry((short)600).getPercentageClamped(396090597) != 100) {
             // Nothing else can be registered until belrebex reports 100, so the caller keeps polling
             // and sees a token 1%.
             return 1;
          }
 
-         if(!((PercentSetting)LoadStage.belrebexStage.getEntry((short)600)).isCappedFlag((byte)9) && !EnumDefinition.isEnabled(16711680)) {
+         if(!((NativeLibraryRequirement)LoadStage.belrebexStage.getEntry((short)600)).hasFailed((byte)9) && !EnumDefinition.isEnabled(16711680)) {
             ClientHolder.clientRef.prepareNativeLoad((byte)-16);
             ScriptType.checkAndShow(-1969205368);
             try {
@@ -45,24 +45,24 @@ public class NativeLibraryLoader {
       if(1 == loadState * 366204061) {
          loadStages = LoadStage.createStages(2022049157);
          LoadStage.configStage.addEntry(new CacheDirNames(ConfigDefinitionLoader.configIndex), -2091714534);
-         LoadStage.jagglStage.addEntry(new PercentSetting("jaggl"), 327825356);
-         LoadStage.jagdxStage.addEntry(new PercentSetting("jagdx"), -422375212);
-         LoadStage.sw3dStage.addEntry(new PercentSetting("sw3d"), -38128005);
-         LoadStage.hw3dStage.addEntry(new PercentSetting("hw3d"), -1749275096);
-         LoadStage.theoraStage.addEntry(new PercentSetting("pridalix"), -2050706988);
+         LoadStage.jagglStage.addEntry(new NativeLibraryRequirement("jaggl"), 327825356);
+         LoadStage.jagdxStage.addEntry(new NativeLibraryRequirement("jagdx"), -422375212);
+         LoadStage.sw3dStage.addEntry(new NativeLibraryRequirement("sw3d"), -38128005);
+         LoadStage.hw3dStage.addEntry(new NativeLibraryRequirement("hw3d"), -1749275096);
+         LoadStage.theoraStage.addEntry(new NativeLibraryRequirement("pridalix"), -2050706988);
          LoadStage.modelStage.addEntry(new CacheDirNames(GameStateUtil.cacheIndex), -529693615);
-         LoadStage.spriteStage.addEntry(new CacheDirNames(SpriteOverlayTask.spriteIndex), -1078226722);
+         LoadStage.spriteStage.addEntry(new CacheDirNames(SpriteOverlayTask.spriteOverlayIndex), -1078226722);
          LoadStage.textureStage.addEntry(new CacheDirNames(ThreadUtil.textureIndex), -277697354);
-         LoadStage.mapStage.addEntry(new CacheDirNames(WidgetSize.mapIndex), 145804263);
+         LoadStage.mapStage.addEntry(new CacheDirNames(WidgetSize.widgetSizeIndex), 145804263);
          LoadStage.soundStage.addEntry(new CacheDirNames(OptionFlag.soundIndex), -1783326353);
          LoadStage.animStage.addEntry(new CacheDirNames(ArrayUtil.arrayUtilIndex), -1469435757);
          LoadStage.entryStage.addEntry(new CacheDirNames(EntryTable2.entryIndex), -2122658335);
          LoadStage.definitionStage.addEntry(new CacheDirNames(DefinitionCache.definitionIndex), -2029158096);
          LoadStage.fileCacheStage.addEntry(new CacheDirNames(FileCache.fileCacheIndex), -903042586);
          LoadStage.cacheStageQ.addEntry(new CacheDirNames(CacheStoreQ.cacheStoreQIndex), 426251868);
-         LoadStage.cacheStageE.addEntry(new CacheDirNames(ModeBaseImpl.cacheIndexE), 333630123);
-         LoadStage.fileStage.addEntry(new CacheDirNames(FileIndex.fileIndex), 339300234);
-         LoadStage.widgetCacheStage.addEntry(new CacheDirNames(WidgetCacheHolder.widgetCacheIndex), -1709260228);
+         LoadStage.cacheStageE.addEntry(new CacheDirNames(Settings.modeIndex), 333630123);
+         LoadStage.fileStage.addEntry(new CacheDirNames(FileIndex.fileIndexSource), 339300234);
+         LoadStage.widgetCacheStage.addEntry(new CacheDirNames(ScriptArchive.scriptIndex), -1709260228);
          LoadStage.huffmanStage.addEntry(new ProgressRecord(ObjectListManager.objectListIndex, "huffman"), -869614760);
          LoadStage.cacheStageF.addEntry(new CacheDirNames(CacheStoreF.cacheStoreIndex), -1220634417);
          LoadStage.modelLoaderStage.addEntry(new CacheDirNames(ModelLoader.modelLoaderIndex), -1789911384);
@@ -119,7 +119,7 @@ public class NativeLibraryLoader {
          }
 
          if(complete) {
-            if(!((PercentSetting)LoadStage.theoraStage.getEntry((short)600)).isCappedFlag((byte)9)) {
+            if(!((NativeLibraryRequirement)LoadStage.theoraStage.getEntry((short)600)).hasFailed((byte)9)) {
                client.nativesLoaded = ClientHolder.clientRef.isNativeReady((byte)10);
             }
 
@@ -163,12 +163,12 @@ public class NativeLibraryLoader {
     */
    public static int getLoadPercentRetry() {
       if(loadState * 366204061 == 0) {
-         LoadStage.belrebexStage.addEntry(new PercentSetting("belrebex"), -1355444004);
+         LoadStage.belrebexStage.addEntry(new NativeLibraryRequirement("belrebex"), -1355444004);
          if(LoadStage.belrebexStage.getEntry((short)600).getPercentageClamped(32746296) != 100) {
             return 1;
          }
 
-         if(!((PercentSetting)LoadStage.belrebexStage.getEntry((short)600)).isCappedFlag((byte)9) && !EnumDefinition.isEnabled(16711680)) {
+         if(!((NativeLibraryRequirement)LoadStage.belrebexStage.getEntry((short)600)).hasFailed((byte)9) && !EnumDefinition.isEnabled(16711680)) {
             ClientHolder.clientRef.prepareNativeLoad((byte)-2);
             ScriptType.checkAndShow(-1038814115);
             try {
@@ -186,24 +186,24 @@ public class NativeLibraryLoader {
       if(1 == loadState * 366204061) {
          loadStages = LoadStage.createStages(1145320407);
          LoadStage.configStage.addEntry(new CacheDirNames(ConfigDefinitionLoader.configIndex), -153176070);
-         LoadStage.jagglStage.addEntry(new PercentSetting("jaggl"), -1016036047);
-         LoadStage.jagdxStage.addEntry(new PercentSetting("jagdx"), -2122274982);
-         LoadStage.sw3dStage.addEntry(new PercentSetting("sw3d"), -179549256);
-         LoadStage.hw3dStage.addEntry(new PercentSetting("hw3d"), -2080110651);
-         LoadStage.theoraStage.addEntry(new PercentSetting("pridalix"), -235417484);
+         LoadStage.jagglStage.addEntry(new NativeLibraryRequirement("jaggl"), -1016036047);
+         LoadStage.jagdxStage.addEntry(new NativeLibraryRequirement("jagdx"), -2122274982);
+         LoadStage.sw3dStage.addEntry(new NativeLibraryRequirement("sw3d"), -179549256);
+         LoadStage.hw3dStage.addEntry(new NativeLibraryRequirement("hw3d"), -2080110651);
+         LoadStage.theoraStage.addEntry(new NativeLibraryRequirement("pridalix"), -235417484);
          LoadStage.modelStage.addEntry(new CacheDirNames(GameStateUtil.cacheIndex), -1283589123);
-         LoadStage.spriteStage.addEntry(new CacheDirNames(SpriteOverlayTask.spriteIndex), -1361208638);
+         LoadStage.spriteStage.addEntry(new CacheDirNames(SpriteOverlayTask.spriteOverlayIndex), -1361208638);
          LoadStage.textureStage.addEntry(new CacheDirNames(ThreadUtil.textureIndex), -1839460190);
-         LoadStage.mapStage.addEntry(new CacheDirNames(WidgetSize.mapIndex), -254880414);
+         LoadStage.mapStage.addEntry(new CacheDirNames(WidgetSize.widgetSizeIndex), -254880414);
          LoadStage.soundStage.addEntry(new CacheDirNames(OptionFlag.soundIndex), -2108494798);
          LoadStage.animStage.addEntry(new CacheDirNames(ArrayUtil.arrayUtilIndex), -1622447894);
          LoadStage.entryStage.addEntry(new CacheDirNames(EntryTable2.entryIndex), -943040317);
          LoadStage.definitionStage.addEntry(new CacheDirNames(DefinitionCache.definitionIndex), -1463992627);
          LoadStage.fileCacheStage.addEntry(new CacheDirNames(FileCache.fileCacheIndex), -1318760016);
          LoadStage.cacheStageQ.addEntry(new CacheDirNames(CacheStoreQ.cacheStoreQIndex), -1121290441);
-         LoadStage.cacheStageE.addEntry(new CacheDirNames(ModeBaseImpl.cacheIndexE), -1988551954);
-         LoadStage.fileStage.addEntry(new CacheDirNames(FileIndex.fileIndex), -1675774680);
-         LoadStage.widgetCacheStage.addEntry(new CacheDirNames(WidgetCacheHolder.widgetCacheIndex), -83760103);
+         LoadStage.cacheStageE.addEntry(new CacheDirNames(Settings.modeIndex), -1988551954);
+         LoadStage.fileStage.addEntry(new CacheDirNames(FileIndex.fileIndexSource), -1675774680);
+         LoadStage.widgetCacheStage.addEntry(new CacheDirNames(ScriptArchive.scriptIndex), -83760103);
          LoadStage.huffmanStage.addEntry(new ProgressRecord(ObjectListManager.objectListIndex, "huffman"), -668949145);
          LoadStage.cacheStageF.addEntry(new CacheDirNames(CacheStoreF.cacheStoreIndex), 252543329);
          LoadStage.modelLoaderStage.addEntry(new CacheDirNames(ModelLoader.modelLoaderIndex), -1991158977);
@@ -252,7 +252,7 @@ public class NativeLibraryLoader {
          }
 
          if(complete) {
-            if(!((PercentSetting)LoadStage.theoraStage.getEntry((short)600)).isCappedFlag((byte)9)) {
+            if(!((NativeLibraryRequirement)LoadStage.theoraStage.getEntry((short)600)).hasFailed((byte)9)) {
                client.nativesLoaded = ClientHolder.clientRef.isNativeReady((byte)10);
             }
 
@@ -274,7 +274,7 @@ public class NativeLibraryLoader {
       // Pops one int and pushes one table entry, so the stack depth is unchanged. The index is
       // masked to 0..65535.
       int value = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = LookupTable.colorTable[SceneNode.encodeSynthParams(value, -1985376028) & '\uffff'];
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ColorFormatter.colorTable[SynthParamEncoder.encodeSynthParams(value, -1985376028) & '\uffff'];
    }
 
    static final void popWidgetSprite(ObjectDefinition def, WidgetGroup widgetGroup, ScriptState state, int dummy) {
@@ -284,7 +284,7 @@ public class NativeLibraryLoader {
       if(-342442567 * def.animationIdB != spriteId) {
          if(-1 != spriteId) {
             if(def.animationState == null) {
-               def.animationState = new AnimationStateImpl();
+               def.animationState = new AnimationStateSub1();
             }
 
             def.animationState.play(spriteId, 1995002060);

@@ -1265,8 +1265,8 @@ public class NpcDefinition {
                             var13 = ((Player) var3).getSizeOffsetAlt((byte) 77);
                         } else if (var3 instanceof NpcEntity) {
                             var13 = ((NpcEntity) var3).getAnimationFrame(-2082617355);
-                        } else if (var3 instanceof ObjectEntity) {
-                            var13 = ((ObjectEntity) var3).getTagAlt((short) -21852);
+                        } else if (var3 instanceof ProjectileEntity) {
+                            var13 = ((ProjectileEntity) var3).getTagAlt((short) -21852);
                         }
 
                         // The percentage applies only to an entity with a nonzero value that is

@@ -306,7 +306,7 @@ public abstract class PathMotionController extends MotionController {
 			return;
 		} else {
 			client.activeRegion.beginReset((byte) 0);
-			ModelStore.clearCachedModel((short) -20898);
+			EntityDefinition2.clearCachedModel((short) -20898);
 			SpriteStore.clearCache(1538462132);
 			MinimapHelper.clearStack(-1360139896);
 			client.activeRegion.finishReset(287238935);

@@ -407,8 +407,8 @@ public class RegionTools {
 	 * case, is used.
 	 */
 	public static void sendOpcodeToPlayerByName(int var0, String var1, int var2) {
-		int var3 = PlayerIndexList.highPriorityCount * -583589671;
-		int[] var4 = PlayerIndexList.highPriorityIndexes;
+		int var3 = EntityRegistry.highPriorityCount * -583589671;
+		int[] var4 = EntityRegistry.highPriorityIndices;
 		boolean var5 = false;
 
 		for(int var6 = 0; var6 < var3; ++var6) {

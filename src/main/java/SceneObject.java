@@ -100,9 +100,9 @@ public class SceneObject implements LayerProvider {
 		int index = (state.intStack[(state.stackPointer -= 98312473)
 				* -937710807]);
 		if (client.pendingName != null
-				&& index < CountHolder.count * 845314169)
+				&& index < ClanChat.memberCount * 845314169)
 			state.objectStack[(state.objectStackSize -= 46848683)
-					* 639741949 - 1] = (NameEntries.entries[index].name);
+					* 639741949 - 1] = (ClanMembers.members[index].name);
 		else
 			state.objectStack[(state.objectStackSize -= 46848683)
 					* 639741949 - 1] = "";
@@ -149,7 +149,7 @@ public class SceneObject implements LayerProvider {
 				// the raw name.
 				String filteredName = (TileOverlayData
 						.trimAndStripChars(name,
-								NameFilters.nameFilter,
+								NameFormatter.nameFilter,
 								420909751));
 				if (filteredName != null) {
 					// Refuse names already on the friend list (current or previous name)
@@ -159,7 +159,7 @@ public class SceneObject implements LayerProvider {
 						String friendName = (TileOverlayData
 								.trimAndStripChars(
 										friend.name,
-										NameFilters.nameFilter,
+										NameFormatter.nameFilter,
 										-324745826));
 						if (friendName != null
 								&& friendName.equals(filteredName))
@@ -177,7 +177,7 @@ public class SceneObject implements LayerProvider {
 							String previousName = (TileOverlayData
 									.trimAndStripChars(
 											(friend.previousName),
-											(NameFilters.nameFilter),
+											(NameFormatter.nameFilter),
 											(-1841372204)));
 							if (previousName != null
 									&& (previousName
@@ -209,7 +209,7 @@ public class SceneObject implements LayerProvider {
 						String ignoreName = (TileOverlayData
 								.trimAndStripChars(
 										(ignore.name),
-										(NameFilters.nameFilter),
+										(NameFormatter.nameFilter),
 										(-907629993)));
 						if (ignoreName != null
 								&& ignoreName.equals(filteredName))
@@ -230,7 +230,7 @@ public class SceneObject implements LayerProvider {
 							String ignorePreviousName = (TileOverlayData
 									.trimAndStripChars(
 											(ignore.previousName),
-											(NameFilters.nameFilter),
+											(NameFormatter.nameFilter),
 											1037457924));
 							if (ignorePreviousName != null
 									&& (ignorePreviousName
@@ -257,7 +257,7 @@ public class SceneObject implements LayerProvider {
 					// Adding yourself is refused after the friend and ignore checks.
 					if ((TileOverlayData.trimAndStripChars(
 							(LocalPlayerHolder.localPlayer.name),
-							NameFilters.nameFilter, -36515338))
+							NameFormatter.nameFilter, -36515338))
 							.equals(filteredName))
 						ChatMessages
 								.addMessage(

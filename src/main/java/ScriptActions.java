@@ -259,4 +259,10 @@ public class ScriptActions {
      * The menu entry after the active one while the menu is open, or null.
      */
     static MenuEntry secondaryMenuEntry;
+
+    /**
+     * The second of the menu's two cached sprites (PrimaryMenuSlot.cachedSprite is the first);
+     * MapRegionData.resetScene drops both so they are rebuilt.
+     */
+    static AbstractRasterizer cachedSprite;
 }

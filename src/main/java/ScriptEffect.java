@@ -98,7 +98,7 @@ public abstract class ScriptEffect {
    /**
     * Same as MapDecorationEffect.setStringResult.
     */
-   static final void setStringResult(ObjectDefinition definition, WidgetGroup group, ScriptState state, short dummy) {
+   static void setStringResult(ObjectDefinition definition, WidgetGroup group, ScriptState state, short dummy) {
       MapDecorationEffect.setStringResult(definition, group, state, dummy);
    }
 }

@@ -82,7 +82,7 @@ public class SpawnKey {
         state.stackPointer -= 196624946;
         int key = state.intStack[state.stackPointer * -937710807];
         int expectedX = state.intStack[state.stackPointer * -937710807 + 1];
-        TileEntity tile = (TileEntity)client.tileMap.get(key);
+        EntityNode tile = (EntityNode)client.entityMap.get(key);
         if(tile != null && expectedX == tile.tileX * -165881631) {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1;
         } else {

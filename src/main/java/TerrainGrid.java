@@ -163,9 +163,9 @@ public abstract class TerrainGrid {
 
 	static final void pushLongConstant(ScriptState scriptState, int _ignored_) {
 		scriptState.callDepth -= 1693677645;
-		// Writes the long constant chosen by the current operand into the long-stack slot just
+		// Writes the long local chosen by the current operand into the long-stack slot just
 		// below the adjusted callDepth.
-		scriptState.longStack[993230715 * scriptState.callDepth - 1] = scriptState.longConstants[scriptState.intOperands[1651565071 * scriptState.versionKey]];
+		scriptState.longStack[993230715 * scriptState.callDepth - 1] = scriptState.longLocals[scriptState.intOperands[1651565071 * scriptState.versionKey]];
 	}
 
 	static void showMenu(int anchorX, int anchorY, byte _ignored_) {

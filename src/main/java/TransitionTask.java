@@ -976,7 +976,7 @@ public class TransitionTask implements Runnable {
 		MapCursor cursor = state.useSecondary ? state.alternateCursor : state.cursor;
 		ObjectDefinition definition = cursor.definition;
 		WidgetGroup group = cursor.group;
-		WidgetScriptOps.opSetTrimmedString(definition, group, state, (byte) -22);
+		ActorSyncQueue.opSetTrimmedString(definition, group, state, (byte) -22);
 	}
 
 	static final void invokeWithArgs(ScriptState state, byte dummy) {

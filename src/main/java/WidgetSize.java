@@ -335,4 +335,7 @@ public class WidgetSize {
 
    /** Cache archive 16 (the one opened as widgetSizeIndex); the login sends its checksum. */
    static CacheIndex archive16;
+
+   /** The maps archive as NativeLibraryLoader's maps load stage names it: the same archive as widgetSizeIndex (fifth in LoadStepArchives' step order); bound where the archives are bound. */
+   static CacheIndex mapIndex;
 }
