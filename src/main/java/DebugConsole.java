@@ -1026,17 +1026,17 @@ public class DebugConsole {
 		MinimapRenderer.textRenderer = null;
 		RegionTools.textRenderer = null;
 		ObjectDefinitionLoader.textRenderer = null;
-		WorkerThreadBase.buffers = null;
-		GameEngine.gameBuffers = null;
-		LinkedCache.cacheBuffers = null;
-		SecondaryException.exceptionBuffers = null;
-		DateFormatter.dateBuffers = null;
-		SceneSpot.sceneBuffers = null;
+		MapIconLoader.headiconsPkSprites = null;
+		MapIconLoader.headiconsPrayerSprites = null;
+		LinkedCache.hintHeadiconSprites = null;
+		ClientException.hintMapmarkerSprites = null;
+		MapFlag.mapflagSprites = null;
+		SceneSpot.rasterizers = null;
 		IntMath.mathBuffers = null;
-		RenderFactory2.renderBuffers = null;
-		ModeFlag2.modeBuffer = null;
-		ComponentType.componentBuffer = null;
-		Decompressor.decompBuffers = null;
+		NameIcons.nameIconSprites = null;
+		MapIconLoader.compassSprite = null;
+		MapIconLoader.otherlevelSprite = null;
+		MapEdgeHint.hintMapedgeSprites = null;
 	}
 
 	/**
@@ -1095,7 +1095,7 @@ public class DebugConsole {
 	 */
 	static final void pushArrayLength(ScriptState state, byte unused) {
 		int id = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		IntListDefinition entry = CollisionData.cache.get(id, -635889737);
+		ArrayDefinition entry = FileIndex.arrayDefinitions.getDefinition(id, (short) -30449);
 		if (entry.values == null) {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
 		} else {
