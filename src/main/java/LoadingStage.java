@@ -6,19 +6,19 @@
  * under the names other callers use; a stage never changes after it is made.
  */
 public class LoadingStage {
-   public static final LoadingStage stateArchives = new LoadingStage(0, new ChatPrefixes("Connecting to update server"), new ChatPrefixes("Connecting to update server"), 0, 5, false, false);
-   public static final LoadingStage stateIndexProgress = new LoadingStage(1, new ChatPrefixes("Checking for updates"), new ChatPrefixes("Checking for updates"), 5, 20, true, true);
+   public static final LoadingStage stateArchives = new LoadingStage(0, new ChatPrefixes("Connecting to the file server"), new ChatPrefixes("Connecting to the file server"), 0, 5, false, false);
+   public static final LoadingStage stateIndexProgress = new LoadingStage(1, new ChatPrefixes("Reading the archive tables"), new ChatPrefixes("Reading the archive tables"), 5, 20, true, true);
    public static final LoadingStage stateFileIndex = new LoadingStage(2, new ChatPrefixes("Loading fonts"), new ChatPrefixes("Loading fonts"), 20, 21, false, true);
    public static final LoadingStage stateIndexProgress2 = new LoadingStage(3, new ChatPrefixes("Loading fonts"), new ChatPrefixes("Loading fonts"), 21, 25, true, true);
-   public static final LoadingStage stateModels = new LoadingStage(4, new ChatPrefixes("Loading title screen"), new ChatPrefixes("Loading title screen"), 25, 30, false, true);
-   public static final LoadingStage stateDefinitions = new LoadingStage(5, new ChatPrefixes("Opening archives"), new ChatPrefixes("Opening archives"), 30, 31, false, true);
+   public static final LoadingStage stateModels = new LoadingStage(4, new ChatPrefixes("Loading the loading screens"), new ChatPrefixes("Loading the loading screens"), 25, 30, false, true);
+   public static final LoadingStage stateDefinitions = new LoadingStage(5, new ChatPrefixes("Opening the archives"), new ChatPrefixes("Opening the archives"), 30, 31, false, true);
    public static final LoadingStage stateWeightedProgress = new LoadingStage(6, new ChatPrefixes("Loading files"), new ChatPrefixes("Loading files"), 31, 70, true, true);
-   public static final LoadingStage stateDataFile = new LoadingStage(7, new ChatPrefixes("Loading config"), new ChatPrefixes("Loading config"), 70, 72, false, true);
-   public static final LoadingStage stateLookup = new LoadingStage(8, new ChatPrefixes("Loading config"), new ChatPrefixes("Loading config"), 72, 73, false, true);
+   public static final LoadingStage stateDataFile = new LoadingStage(7, new ChatPrefixes("Loading the game defaults"), new ChatPrefixes("Loading the game defaults"), 70, 72, false, true);
+   public static final LoadingStage stateLookup = new LoadingStage(8, new ChatPrefixes("Loading the game defaults"), new ChatPrefixes("Loading the game defaults"), 72, 73, false, true);
    public static final LoadingStage stateSceneConfig = new LoadingStage(9, new ChatPrefixes("Loading scripts"), new ChatPrefixes("Loading scripts"), 73, 80, true, true);
    public static final LoadingStage stateDefinitionLoaders = new LoadingStage(10, new ChatPrefixes("Preparing definitions"), new ChatPrefixes("Preparing definitions"), 80, 82, false, true);
-   public static final LoadingStage stateModelCheck = new LoadingStage(11, new ChatPrefixes("Loading interface models"), new ChatPrefixes("Loading interface models"), 82, 92, true, true);
-   public static final LoadingStage stateMap = new LoadingStage(12, new ChatPrefixes("Loading world map"), new ChatPrefixes("Loading world map"), 92, 94, false, true);
+   public static final LoadingStage stateModelCheck = new LoadingStage(11, new ChatPrefixes("Checking the interface models"), new ChatPrefixes("Checking the interface models"), 82, 92, true, true);
+   public static final LoadingStage stateMap = new LoadingStage(12, new ChatPrefixes("Loading the map scene"), new ChatPrefixes("Loading the map scene"), 92, 94, false, true);
    public static final LoadingStage stateFinalB = new LoadingStage(13, new ChatPrefixes("Preparing"), new ChatPrefixes("Preparing"), 94, 96, false, true);
    public static final LoadingStage stateCheck = new LoadingStage(14, new ChatPrefixes("Loading interfaces"), new ChatPrefixes("Loading interfaces"), 96, 98, false, true);
    public static final LoadingStage stateStart = new LoadingStage(15, new ChatPrefixes("Starting"), new ChatPrefixes("Starting"), 98, 99, false, true);

@@ -456,17 +456,17 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 1, 1870948259);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -47588421);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 1109319054);
-        // The feature is turned off only if a toolkit exists and reports the feature both
-        // available and enabled.
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        // Pending toolkit changes are applied only if a toolkit exists, is active and has
+        // changes pending.
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
+            ToolkitHolder.toolkit.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 1, 1320138627);
         // Runs after windowMode is set, so the new mode is the one applied.
         DisplaySettings.applyDisplayMode((byte) 58);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 1, -908605247);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 3, -2009116163);
-        InputSettings.updateInputFlags(1887531204);
+        WorkerThreadBase.updateInputFlags(1887531204);
         // The listener fires after all settings are in place, and settingsDirty is set last.
         client.settingsManager.getListener(-1777279615).onSettingsChanged((byte) 83);
         client.settingsDirty = true;
@@ -494,14 +494,14 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -504420517);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 1429388248);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 315764044);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
+            ToolkitHolder.toolkit.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -733715131);
         DisplaySettings.applyDisplayMode((byte) 81);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -259560584);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1547682186);
-        InputSettings.updateInputFlags(1624829295);
+        WorkerThreadBase.updateInputFlags(1624829295);
         client.settingsManager.getListener(-1595835191).onSettingsChanged((byte) 42);
         client.settingsDirty = true;
     }
@@ -772,14 +772,14 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 2, -2038565256);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 1192811419);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -1349796768);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
+            ToolkitHolder.toolkit.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 1, -2023252400);
         DisplaySettings.applyDisplayMode((byte) 123);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 0, -2089817984);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 4, -936415210);
-        InputSettings.updateInputFlags(-107250441);
+        WorkerThreadBase.updateInputFlags(-107250441);
         client.settingsManager.getListener(-1605824925).onSettingsChanged((byte) -11);
         client.settingsDirty = true;
     }
@@ -832,14 +832,14 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -1257913741);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), 1258066348);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -1590494251);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
+            ToolkitHolder.toolkit.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -1048263186);
         DisplaySettings.applyDisplayMode((byte) 85);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, 335574998);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -978235454);
-        InputSettings.updateInputFlags(1041790852);
+        WorkerThreadBase.updateInputFlags(1041790852);
         client.settingsManager.getListener(-2052573794).onSettingsChanged((byte) -73);
         client.settingsDirty = true;
     }
@@ -862,14 +862,14 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, 2144713977);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), -22348347);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -800483616);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
+            ToolkitHolder.toolkit.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, 1660611839);
         DisplaySettings.applyDisplayMode((byte) 4);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, 1438200492);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -1856290294);
-        InputSettings.updateInputFlags(-313341641);
+        WorkerThreadBase.updateInputFlags(-313341641);
         client.settingsManager.getListener(-1940175100).onSettingsChanged((byte) -15);
         client.settingsDirty = true;
     }
@@ -892,14 +892,14 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -2061007313);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), 965839786);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 229344127);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
+            ToolkitHolder.toolkit.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -1889215901);
         DisplaySettings.applyDisplayMode((byte) 37);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, 1306067729);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -1350821794);
-        InputSettings.updateInputFlags(334421891);
+        WorkerThreadBase.updateInputFlags(334421891);
         client.settingsManager.getListener(-1623849585).onSettingsChanged((byte) -69);
         client.settingsDirty = true;
     }
@@ -922,14 +922,14 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, 174770573);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), -631225145);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 1654316083);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
+            ToolkitHolder.toolkit.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -233279026);
         DisplaySettings.applyDisplayMode((byte) 74);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -349218035);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -355603137);
-        InputSettings.updateInputFlags(1188778932);
+        WorkerThreadBase.updateInputFlags(1188778932);
         client.settingsManager.getListener(-1789209813).onSettingsChanged((byte) -2);
         client.settingsDirty = true;
     }
@@ -974,14 +974,14 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, 559392435);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -883044630);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 696059629);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
+            ToolkitHolder.toolkit.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, 1687688989);
         DisplaySettings.applyDisplayMode((byte) 59);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -1487415815);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1216614624);
-        InputSettings.updateInputFlags(1772473332);
+        WorkerThreadBase.updateInputFlags(1772473332);
         client.settingsManager.getListener(-2078554487).onSettingsChanged((byte) 9);
         client.settingsDirty = true;
     }
@@ -1007,14 +1007,14 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -1341429892);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -1633900196);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 1489096452);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
+            ToolkitHolder.toolkit.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -1996571655);
         DisplaySettings.applyDisplayMode((byte) 40);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -187195636);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1225881173);
-        InputSettings.updateInputFlags(-31689374);
+        WorkerThreadBase.updateInputFlags(-31689374);
         client.settingsManager.getListener(-1973018215).onSettingsChanged((byte) 20);
         client.settingsDirty = true;
     }
@@ -1037,14 +1037,14 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 1, 1688841715);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 344671555);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -978405456);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isFeatureAvailable() && ToolkitHolder.toolkit.isFeatureEnabled()) {
-            ToolkitHolder.toolkit.disableFeature();
+        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
+            ToolkitHolder.toolkit.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 1, -1087853108);
         DisplaySettings.applyDisplayMode((byte) 107);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 1, -611799723);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 3, 456443997);
-        InputSettings.updateInputFlags(664097820);
+        WorkerThreadBase.updateInputFlags(664097820);
         client.settingsManager.getListener(-1836820572).onSettingsChanged((byte) -10);
         client.settingsDirty = true;
     }
