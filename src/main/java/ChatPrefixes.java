@@ -71,7 +71,7 @@ public class ChatPrefixes {
    public static final ChatPrefixes THIRD = new ChatPrefixes("Drop");
 
    /** Shown while a map region loads. */
-   public static final ChatPrefixes loadingText = new ChatPrefixes("Loading - please wait.");
+   public static final ChatPrefixes loadingText = new ChatPrefixes("Loading, one moment.");
 
    /** Suffixes of large stack sizes (OpcodeType.formatAmount): millions and thousands. */
    public static final ChatPrefixes millionsSuffix = new ChatPrefixes("M");
@@ -82,7 +82,7 @@ public class ChatPrefixes {
    public static final ChatPrefixes targetSeparator = new ChatPrefixes(" -> ");
 
    /** After the count of further menu entries in the hover text. */
-   public static final ChatPrefixes moreOptions = new ChatPrefixes(" more options");
+   public static final ChatPrefixes moreOptions = new ChatPrefixes(" further entries");
 
    /** The option of a continue-dialogue component. */
    public static final ChatPrefixes continueLabel = new ChatPrefixes("Continue");
@@ -90,52 +90,52 @@ public class ChatPrefixes {
    /**
     * The chat effect prefixes a player types before a message (EntityDefinition2.handleChatPrefix):
     * prefix0 to prefix11 are the colours (sent as 0 to 11), prefix12 to prefix16 the motions (sent
-    * as 1 to 5).
+    * as 1 to 5). The tree does not hold their words; these tokens are our own.
     */
-   public static final ChatPrefixes prefix0 = new ChatPrefixes("yellow:");
-   public static final ChatPrefixes prefix1 = new ChatPrefixes("red:");
-   public static final ChatPrefixes prefix2 = new ChatPrefixes("green:");
-   public static final ChatPrefixes prefix3 = new ChatPrefixes("cyan:");
-   public static final ChatPrefixes prefix4 = new ChatPrefixes("purple:");
-   public static final ChatPrefixes prefix5 = new ChatPrefixes("white:");
-   public static final ChatPrefixes prefix6 = new ChatPrefixes("flash1:");
-   public static final ChatPrefixes prefix7 = new ChatPrefixes("flash2:");
-   public static final ChatPrefixes prefix8 = new ChatPrefixes("flash3:");
-   public static final ChatPrefixes prefix9 = new ChatPrefixes("glow1:");
-   public static final ChatPrefixes prefix10 = new ChatPrefixes("glow2:");
-   public static final ChatPrefixes prefix11 = new ChatPrefixes("glow3:");
-   public static final ChatPrefixes prefix12 = new ChatPrefixes("wave:");
-   public static final ChatPrefixes prefix13 = new ChatPrefixes("wave2:");
-   public static final ChatPrefixes prefix14 = new ChatPrefixes("shake:");
-   public static final ChatPrefixes prefix15 = new ChatPrefixes("scroll:");
-   public static final ChatPrefixes prefix16 = new ChatPrefixes("slide:");
+   public static final ChatPrefixes prefix0 = new ChatPrefixes("effect0:");
+   public static final ChatPrefixes prefix1 = new ChatPrefixes("effect1:");
+   public static final ChatPrefixes prefix2 = new ChatPrefixes("effect2:");
+   public static final ChatPrefixes prefix3 = new ChatPrefixes("effect3:");
+   public static final ChatPrefixes prefix4 = new ChatPrefixes("effect4:");
+   public static final ChatPrefixes prefix5 = new ChatPrefixes("effect5:");
+   public static final ChatPrefixes prefix6 = new ChatPrefixes("effect6:");
+   public static final ChatPrefixes prefix7 = new ChatPrefixes("effect7:");
+   public static final ChatPrefixes prefix8 = new ChatPrefixes("effect8:");
+   public static final ChatPrefixes prefix9 = new ChatPrefixes("effect9:");
+   public static final ChatPrefixes prefix10 = new ChatPrefixes("effect10:");
+   public static final ChatPrefixes prefix11 = new ChatPrefixes("effect11:");
+   public static final ChatPrefixes prefix12 = new ChatPrefixes("effect12:");
+   public static final ChatPrefixes prefix13 = new ChatPrefixes("effect13:");
+   public static final ChatPrefixes prefix14 = new ChatPrefixes("effect14:");
+   public static final ChatPrefixes prefix15 = new ChatPrefixes("effect15:");
+   public static final ChatPrefixes prefix16 = new ChatPrefixes("effect16:");
 
    /** Friend list messages (SceneObject.addFriend): the list is full, the name is on it already. */
-   public static final ChatPrefixes friendLimit = new ChatPrefixes("Your friend list is full.");
+   public static final ChatPrefixes friendLimit = new ChatPrefixes("There is no room left on the friends list.");
 
-   public static final ChatPrefixes friendSuffix = new ChatPrefixes(" is already on your friend list.");
+   public static final ChatPrefixes friendSuffix = new ChatPrefixes(" is on the friends list already.");
 
    /** Around the name of a player who is on the ignore list while being added as a friend. */
-   public static final ChatPrefixes ignorePrefix = new ChatPrefixes("Please remove ");
+   public static final ChatPrefixes ignorePrefix = new ChatPrefixes("Take ");
 
-   public static final ChatPrefixes ignoreSuffix = new ChatPrefixes(" from your ignore list first.");
+   public static final ChatPrefixes ignoreSuffix = new ChatPrefixes(" off the ignore list first.");
 
    /** The player tried to add himself as a friend. */
-   public static final ChatPrefixes selfPrefix = new ChatPrefixes("You cannot add yourself to your own friend list.");
+   public static final ChatPrefixes selfPrefix = new ChatPrefixes("Your own name cannot go on the friends list.");
 
    /** Before a name that matched no entry of the list (HandlerTable). */
-   public static final ChatPrefixes prefix = new ChatPrefixes("Unable to find ");
+   public static final ChatPrefixes prefix = new ChatPrefixes("No player found named ");
 
    /** The first line of the developer console after it is set up (DebugConsole, PathFinder). */
-   public static final ChatPrefixes prefixA = new ChatPrefixes("Developer console. Type help for the list of commands.");
+   public static final ChatPrefixes prefixA = new ChatPrefixes("Console open: type help to list its commands.");
 
    public static final ChatPrefixes defaults = prefixA;
 
    /** Logged when a console command fails. */
-   public static final ChatPrefixes prefixB = new ChatPrefixes("The command could not be run.");
+   public static final ChatPrefixes prefixB = new ChatPrefixes("That command failed.");
 
    /** Shown while the graphics benchmark runs (IntConstants). */
-   public static final ChatPrefixes benchmarkMessage = new ChatPrefixes("Testing the graphics - please wait.");
+   public static final ChatPrefixes benchmarkMessage = new ChatPrefixes("Measuring the graphics speed, one moment.");
 
    /** The same friend list messages under the names ScriptValueType.addFriend reads them by. */
    public static final ChatPrefixes PREFIX_5181 = friendLimit;
@@ -149,15 +149,15 @@ public class ChatPrefixes {
    public static final ChatPrefixes PREFIX_5293 = selfPrefix;
 
    /** After the name of a friend who logged in or out (DisplayMode2's timed friend notices). */
-   public static final ChatPrefixes SUFFIX_ACTIVE = new ChatPrefixes(" has logged in.");
+   public static final ChatPrefixes SUFFIX_ACTIVE = new ChatPrefixes(" is now online.");
 
-   public static final ChatPrefixes SUFFIX_INACTIVE = new ChatPrefixes(" has logged out.");
+   public static final ChatPrefixes SUFFIX_INACTIVE = new ChatPrefixes(" is now offline.");
 
    /** Drawn over the scene while the models it needs still load (WorldRenderer). */
    public static final ChatPrefixes chatPrefixes = loadingText;
 
    /** The title of the right-click menu (EntryRef.drawMenu). */
-   public static final ChatPrefixes prefixes = new ChatPrefixes("Choose Option");
+   public static final ChatPrefixes prefixes = new ChatPrefixes("Options");
 
    /**
     * The player's display name until the server sends one, and the label the session resets put

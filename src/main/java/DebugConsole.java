@@ -147,7 +147,7 @@ public class DebugConsole {
 	 */
 	static void returnToLoginScreen() {
 		if (SceneLocator.sceneNode.modeControl.getMode(-891816212) == 1) {
-			RequestDispatch.dispatcher.dispatch(new PacketWriter(RequestType.requestType, null), 2145718971);
+			EventDispatcher.sender.send(new PacketWriter(EventType.ACTION, null), 2145718971);
 		} else {
 			client.connection.reset(-2053612569);
 			EntityDefinition2.clearCachedModel((short)- 6835);
@@ -986,7 +986,7 @@ public class DebugConsole {
 
 	static void returnToLoginScreenFromWorld() {
 		if (SceneLocator.sceneNode.modeControl.getMode(1385783460) == 1) {
-			RequestDispatch.dispatcher.dispatch(new PacketWriter(RequestType.requestType, null), 1017732730);
+			EventDispatcher.sender.send(new PacketWriter(EventType.ACTION, null), 1017732730);
 		} else {
 			client.connection.reset(-1661830958);
 			EntityDefinition2.clearCachedModel((short) 19295);
@@ -995,7 +995,7 @@ public class DebugConsole {
 
 	static void returnToLoginScreenFromLobby() {
 		if (SceneLocator.sceneNode.modeControl.getMode(-1010978018) == 1) {
-			RequestDispatch.dispatcher.dispatch(new PacketWriter(RequestType.requestType, null), 362176995);
+			EventDispatcher.sender.send(new PacketWriter(EventType.ACTION, null), 362176995);
 		} else {
 			client.connection.reset(-2026902792);
 			EntityDefinition2.clearCachedModel((short)- 15354);
@@ -1011,7 +1011,7 @@ public class DebugConsole {
 
 	static void returnToLoginScreenFromGame() {
 		if (SceneLocator.sceneNode.modeControl.getMode(36368479) == 1) {
-			RequestDispatch.dispatcher.dispatch(new PacketWriter(RequestType.requestType, null), 373472866);
+			EventDispatcher.sender.send(new PacketWriter(EventType.ACTION, null), 373472866);
 		} else {
 			client.connection.reset(-2145365253);
 			EntityDefinition2.clearCachedModel((short)- 257);
@@ -1095,7 +1095,7 @@ public class DebugConsole {
 	 */
 	static final void pushArrayLength(ScriptState state, byte unused) {
 		int id = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		ArrayDefinition entry = FileIndex.arrayDefinitions.getDefinition(id, (short) -30449);
+		IntListDefinition entry = CollisionData.cache.get(id, -635889737);
 		if (entry.values == null) {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
 		} else {
@@ -1137,15 +1137,16 @@ public class DebugConsole {
 	}
 
 	/**
-	 * The console's own commands, by the number runDebugCommand knows them by.
+	 * The console's own commands, by the number runDebugCommand knows them by; the names are our
+	 * own words for what each number does (the tree holds only the numbers).
 	 */
 	static final String[][] COMMANDS = {
-			{"windowed", "1"}, {"renderinfo", "2"}, {"debug2", "3"}, {"oom", "4"}, {"dropconnection", "5"},
-			{"js5reset", "6"}, {"datatest", "7"}, {"clearpending", "8"}, {"tileinfo", "9"}, {"debug1", "10"},
-			{"bounds", "11"}, {"pos", "13"}, {"moveframe", "14"}, {"occlusion", "15"}, {"mem", "17"},
-			{"memreset", "19"}, {"resetframe", "20"}, {"crash", "21"}, {"flushoutput", "22"}, {"quit", "23"},
-			{"js5flush", "24"}, {"fps", "25"}, {"unfreeze", "26"}, {"menuaction", "27"}, {"freeze", "28"},
-			{"debug0", "29"}};
+			{"window", "1"}, {"showdebug", "2"}, {"debugmode2", "3"}, {"outofmemory", "4"}, {"disconnect", "5"},
+			{"filesreset", "6"}, {"storetest", "7"}, {"clearqueue", "8"}, {"tile", "9"}, {"debugmode1", "10"},
+			{"bounds", "11"}, {"position", "13"}, {"movecanvas", "14"}, {"occlusion", "15"}, {"memory", "17"},
+			{"freememory", "19"}, {"resetcanvas", "20"}, {"crash", "21"}, {"flush", "22"}, {"quit", "23"},
+			{"filesflush", "24"}, {"ticks", "25"}, {"unfreeze", "26"}, {"menuaction", "27"}, {"freeze", "28"},
+			{"debugmode0", "29"}};
 
 	/**
 	 * Runs a line typed into the console: one of the console's own commands (case ignored, an

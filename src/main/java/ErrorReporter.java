@@ -219,7 +219,7 @@ public class ErrorReporter {
             }
         }
 
-        ClanMateLocationUpdate.labelFont.drawStringRight("751 1", width - 25, height - 20, -1, -16777216, -878674752);
+        MinimapRenderer.textRenderer.drawRightAligned("751 1", width - 25, height - 20, -1, -16777216, -878674752);
 
         graphics.r(0, 0, width, height);
         graphics.fillQuad(0, height - 79470913 * DebugConsole.lineAscent, width, -1, 714636901);

@@ -182,9 +182,9 @@ public class ItemDefinition extends CacheEntry {
       } else if (opcode == 27) {
          this.wearPos3 = buffer.readUnsignedByte(-700559597);
       } else if (opcode >= 30 && opcode < 35) {
-         this.groundOptions[opcode - 30] = hiddenToNull(buffer.readString((byte) 0));
+         this.groundOptions[opcode - 30] = buffer.readString((byte) 0);
       } else if (opcode >= 35 && opcode < 40) {
-         this.inventoryOptions[opcode - 35] = hiddenToNull(buffer.readString((byte) 0));
+         this.inventoryOptions[opcode - 35] = buffer.readString((byte) 0);
       } else if (opcode == 40) {
          int count = buffer.readUnsignedByte(-700559597);
          this.originalColors = new short[count];
@@ -329,10 +329,6 @@ public class ItemDefinition extends CacheEntry {
       return value > 32767 ? value - 65536 : value;
    }
 
-   /** "Hidden" in any case hides an option slot. */
-   static String hiddenToNull(String option) {
-      return option.equalsIgnoreCase("Hidden") ? null : option;
-   }
 
    /** Set bits of the mask get consecutive indexes, clear bits -1 (as CompositeModelDefinition). */
    static byte[] indexMap(int mask) {

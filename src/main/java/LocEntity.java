@@ -440,7 +440,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		int flags = 2048;
 		if (frozen)
 			flags |= 0x10000;
-		if (definition.tinted)
+		if (definition.tintedByAppearance)
 			flags |= 0x80000;
 		// The effect is requested only when hasEffect is set, so effect stays null otherwise.
 		ObjectPair objectPair = buildModel(context, flags, hasEffect,
@@ -448,11 +448,11 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		if (objectPair != null) {
 			model = (Model) objectPair.first;
 			effect = (ModelNode) objectPair.second;
-			if (frozen || definition.tinted) {
+			if (frozen || definition.tintedByAppearance) {
 				// Copied with the combined flags before tinting, so the tint is applied to the
 				// copy rather than to the model the build returned.
 				model = model.copy((byte) 0, flags, false);
-				if (definition.tinted) {
+				if (definition.tintedByAppearance) {
 					// The current tint is read once here; later tint changes do not reach this
 					// model.
 					Appearance tint = client.activeRegion

@@ -268,16 +268,16 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         dynamic = ctx.supportsEffects() && defAbg.hasEffects && !useAltGrid && 0 != Settings.preferences.effectsOption.getValue(-751279454);
         int cullFlags = 2048;
         // Appearance-dependent locs ask for flag 524288 in addition to 2048.
-        if (defAbg.appearanceDependent) cullFlags |= 524288;
+        if (defAbg.tintedByAppearance) cullFlags |= 524288;
         ObjectPair pair = buildCachedModel(ctx, cullFlags, dynamic, -944799668);
         if (pair != null) {
             model = (Model) pair.first;
             effect = (ModelNode) pair.second;
-            if (defAbg.appearanceDependent) {
+            if (defAbg.tintedByAppearance) {
                 // The reshaping below is applied to the model returned by copy, not to the one the
                 // builder gave back.
                 model = model.copy((byte) 0, cullFlags, false);
-                if (defAbg.appearanceDependent) {
+                if (defAbg.tintedByAppearance) {
                     Appearance appearance = client.activeRegion.getBoundsAt(406214226);
                     model.PA(appearance.height * 12420927, appearance.build * -241559691, appearance.width * 1796417917, appearance.hairStyle * 420917011);
                 }

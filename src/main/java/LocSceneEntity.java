@@ -438,14 +438,14 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         this.frozen = frozen;
         // Flipped locs never get a sprite, and neither do locs built while the graphics toolkit is
         // disabled or the shared counter is zero.
-        this.hasSprite = graphics.supportsEffects() && def.cacheable && !this.flipped
+        this.hasSprite = graphics.supportsEffects() && def.hasEffects && !this.flipped
                 && Settings.preferences.effectsPreference.getValue(86859452) != 0;
 
         int flags = 2048;
         if (this.frozen) {
             flags |= 0x10000;
         }
-        if (def.hasOverlay) {
+        if (def.tintedByAppearance) {
             flags |= 0x80000;
         }
 
@@ -457,12 +457,12 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
             // The sprite from construction is kept for a single placement. The draw methods take
             // it and null it, so later draws rebuild it through loadModel when hasSprite is set.
             this.pendingSprite = (ModelNode) pair.second;
-            if (this.frozen || def.hasOverlay) {
+            if (this.frozen || def.tintedByAppearance) {
                 // Only frozen or overlay locs replace the loaded model with copy(...) under the
                 // same flags. PA and the later KA calls then act on that result, while plain locs
                 // keep the model exactly as loadModel returned it.
                 this.model = this.model.copy((byte) 0, flags, false);
-                if (def.hasOverlay) {
+                if (def.tintedByAppearance) {
                     Appearance appearance = client.activeRegion.getBoundsAt(-970201589);
                     this.model.PA(
                             12420927 * appearance.height,

@@ -188,7 +188,7 @@ public class LoginManager {
             // negative values included.
             if (age < 13) {
                 client.isUnderage = true;
-                ErrorReporter.handleUnderage(148373405);
+                ErrorReporter.reportPageOpen(148373405);
             }
 
             worldState = ClientState2.SUBMITTED;

@@ -529,7 +529,7 @@ public class RS2Buffer {
     */
    public String readString(short unused) {
       if (this.next() != 0) {
-         throw new IllegalStateException("Bad version number in gjstr2");
+         throw new IllegalStateException("Unknown version of a versioned string");
       }
 
       return this.readString((byte) 0);

@@ -574,7 +574,7 @@ public class SoundEffect2 {
 			// WAITING.
 			if (ruleViolated < 13) {
 				client.reportPending = true;
-				ErrorReporter.reset(2009600058);
+				ErrorReporter.reportPageOpen(2009600058);
 			}
 
 			LoginManager.worldState = ClientState2.WAITING;

@@ -226,8 +226,8 @@ public class SoundEffectManager {
 					} else if (actor instanceof NpcEntity) {
 						tag = ((NpcEntity) actor)
 								.getAnimationFrame(225652198);
-					} else if (actor instanceof ObjectEntity) {
-						tag = ((ObjectEntity) actor)
+					} else if (actor instanceof ProjectileEntity) {
+						tag = ((ProjectileEntity) actor)
 								.getTagAlt((short) -18841);
 					}
 					if (tag != 0
@@ -326,8 +326,8 @@ public class SoundEffectManager {
 					} else if (actor instanceof NpcEntity) {
 						tag = ((NpcEntity) actor)
 								.getAnimationFrame(-613078148);
-					} else if (actor instanceof ObjectEntity) {
-						tag = ((ObjectEntity) actor)
+					} else if (actor instanceof ProjectileEntity) {
+						tag = ((ProjectileEntity) actor)
 								.getTagAlt((short) 16555);
 					}
 					if (tag != 0
@@ -1204,8 +1204,8 @@ public class SoundEffectManager {
 					} else if (actor instanceof NpcEntity) {
 						tag = ((NpcEntity) actor)
 								.getAnimationFrame(-1434529552);
-					} else if (actor instanceof ObjectEntity) {
-						tag = ((ObjectEntity) actor)
+					} else if (actor instanceof ProjectileEntity) {
+						tag = ((ProjectileEntity) actor)
 								.getTagAlt((short) -449);
 					}
 					if (tag != 0

@@ -122,7 +122,7 @@ public class SystemInfoReporter {
                 // The GPU driver check happens only when toolkit 3 actually became active.
                 if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -97) == 3) {
                     packet.addFlag(4, 407470441);
-                    GpuInfo probe = ToolkitHolder.toolkit.getGpuInfo();
+                    ProbeResult probe = ToolkitHolder.toolkit.getGpuInfo();
                     // Masking to the low 48 bits means cpuTime is never negative, so it compares
                     // cleanly against the two positive limits below.
                     long cpuTime = (4452538459276189059L * probe.driverVersion) & 0xffffffffffffL;
@@ -271,7 +271,7 @@ public class SystemInfoReporter {
         // Below the memory bound no benchmark runs, score slot 0 stays unset, and flag 64 marks
         // the skip.
         if (601874395 * GameEngine.maxMemoryMb >= 96) {
-            int cpuLevel = CpuBenchmark.benchmarkRendering(599650755);
+            int cpuLevel = RenderBenchmark.benchmarkRendering(599650755);
             // Each test is <=, so a value equal to a threshold takes that higher tier. For example
             // 104 gives tier 4 and 502 gives tier 3.
             if (cpuLevel <= tierCutoffLow) {
@@ -363,7 +363,7 @@ public class SystemInfoReporter {
                 resultWin = RenderBenchmark.benchmarkRender(3, 1000, -1324621057);
                 if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -78) == 3) {
                     packet.addFlag(4, 407470441);
-                    GpuInfo probe = ToolkitHolder.toolkit.getGpuInfo();
+                    ProbeResult probe = ToolkitHolder.toolkit.getGpuInfo();
                     // The same 48-bit mask is applied here, so cpuTime is never negative.
                     long cpuTime = (4452538459276189059L * probe.driverVersion) & 0xffffffffffffL;
                     // PCI vendor ids 0x1002 and 0x10DE
@@ -429,7 +429,7 @@ public class SystemInfoReporter {
      * The checks are applied before hashing, so they change the returned hash.
      */
     public static int computeSystemInfoHash() {
-        SystemInfoPacket packet = CapabilityFlags.buildCapabilityFlags(-1279107322);
+        SystemInfoPacket packet = ScriptActions.buildCapabilityFlags(-1279107322);
         SystemInfoChecks.apply(packet, -2075236161);
         return packet.hash((short) 29075);
     }
@@ -513,7 +513,7 @@ public class SystemInfoReporter {
         packet.setToolkit(0, (byte) -29);
         byte tier;
         if (601874395 * GameEngine.maxMemoryMb >= 96) {
-            int cpuLevel = CpuBenchmark.benchmarkRendering(-2023879341);
+            int cpuLevel = RenderBenchmark.benchmarkRendering(-2023879341);
             if (cpuLevel <= tierCutoffLow) {
                 TopTierPreset.apply(-1554248089);
                 tier = 4;
@@ -550,7 +550,7 @@ public class SystemInfoReporter {
         packet.setToolkit(0, (byte) -59);
         byte tier;
         if (601874395 * GameEngine.maxMemoryMb >= 96) {
-            int cpuLevel = CpuBenchmark.benchmarkRendering(661518265);
+            int cpuLevel = RenderBenchmark.benchmarkRendering(661518265);
             if (cpuLevel <= tierCutoffLow) {
                 TopTierPreset.apply(-898985082);
                 tier = 4;
@@ -598,7 +598,7 @@ public class SystemInfoReporter {
         packet.setToolkit(0, (byte) -88);
         byte tier;
         if (601874395 * GameEngine.maxMemoryMb >= 96) {
-            int cpuLevel = CpuBenchmark.benchmarkRendering(-1286046662);
+            int cpuLevel = RenderBenchmark.benchmarkRendering(-1286046662);
             if (cpuLevel <= tierCutoffLow) {
                 TopTierPreset.apply(-838549795);
                 tier = 4;

@@ -1,6 +1,6 @@
 /**
  * A friend's change of status waiting in client.timedEvents: after five seconds the game tick
- * reports it in chat ("has logged in." for a message type above 0, "has logged out." for 0; a
+ * reports it in chat (the online notice for a message type above 0, the offline one for 0; a
  * negative type is dropped silently) and unlinks it.
  */
 public class TimedMessage extends Node {
