@@ -1283,7 +1283,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     */
    public void invalidateWidgets(int region, int x, int y, int width, int height, int parentWidth, int parentHeight, byte ignored) {
       if (this.hasSequence((byte)3)) {
-         WidgetInvalidator.invalidate(this.widgetGroup.getRoot(2109847096), -1, x, y, width, height, parentWidth, parentHeight,
+         WidgetTreeDrawer.drawWidgetTree(this.widgetGroup.getRoot(2109847096), -1, x, y, width, height, parentWidth, parentHeight,
                region, false, 1919975169);
       } else {
          if (region == -1) {
@@ -2476,7 +2476,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     */
    public void invalidateWidgetsAlt2(int region, int x, int y, int width, int height, int parentWidth, int parentHeight) {
       if (this.hasSequence((byte)31)) {
-         WidgetInvalidator.invalidate(this.widgetGroup.getRoot(1434217280), -1, x, y, width, height, parentWidth, parentHeight,
+         WidgetTreeDrawer.drawWidgetTree(this.widgetGroup.getRoot(1434217280), -1, x, y, width, height, parentWidth, parentHeight,
                region, false, 2085571664);
       } else {
          if (region == -1) {
@@ -3236,7 +3236,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     */
    public void invalidateWidgetsAlt3(int region, int x, int y, int width, int height, int parentWidth, int parentHeight) {
       if (this.hasSequence((byte)-42)) {
-         WidgetInvalidator.invalidate(this.widgetGroup.getRoot(2002424939), -1, x, y, width, height, parentWidth, parentHeight,
+         WidgetTreeDrawer.drawWidgetTree(this.widgetGroup.getRoot(2002424939), -1, x, y, width, height, parentWidth, parentHeight,
                region, false, 2034099768);
       } else {
          if (region == -1) {

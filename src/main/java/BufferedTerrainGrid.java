@@ -2040,7 +2040,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					// places together.
 					unsafe.putFloat(floatWriteAddress, worldX);
 					floatWriteAddress += 4;
-					unsafe.putFloat(floatWriteAddress, getHeight(worldX, worldY, 701663251) + offset);
+					unsafe.putFloat(floatWriteAddress, sampleHeight(worldX, worldY, 701663251) + offset);
 					floatWriteAddress += 4;
 					unsafe.putFloat(floatWriteAddress, worldY);
 					floatWriteAddress += 4;
@@ -2516,7 +2516,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					Unsafe unsafe = renderer.unsafe;
 					unsafe.putFloat(floatWriteAddress, worldX);
 					floatWriteAddress += 4;
-					unsafe.putFloat(floatWriteAddress, getHeight(worldX, worldY, 701663251) + offset);
+					unsafe.putFloat(floatWriteAddress, sampleHeight(worldX, worldY, 701663251) + offset);
 					floatWriteAddress += 4;
 					unsafe.putFloat(floatWriteAddress, worldY);
 					floatWriteAddress += 4;

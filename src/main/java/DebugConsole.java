@@ -1043,11 +1043,11 @@ public class DebugConsole {
 	 * Creates the runner on first use so the flush below has an instance.
 	 */
 	public static void flushOutput(boolean flush, int tag) {
-		if (ScriptRunner.runner == null) {
-			LoadInitializer.init(-1666255497);
+		if (LoadingScreen.activeTask == null) {
+			LoadInitializer.initialize(-1666255497);
 		}
 		if (flush) {
-			ScriptRunner.runner.flush((byte)- 112);
+			LoadingScreen.activeTask.requestRefresh((byte)- 112);
 		}
 	}
 

@@ -264,7 +264,7 @@ public class NewsLoader implements Runnable {
 	}
 
 	static final void pushClientValue(ScriptState state, int unused) {
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.source.value * -1085486947;
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.enumDefinition.secondarySize * -1085486947;
 	}
 
 	static final void sendBufferedUpdate(ScriptState state, int unused) {

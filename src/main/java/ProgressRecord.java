@@ -189,10 +189,10 @@ public class ProgressRecord implements ProgressSource {
 
    static void clearCachedState(int dummy) {
       MusicManager.state = 0;
-      SceneLocator.activeLocator = null;
-      ModelSlot.slot = null;
+      LoadedSong.song = null;
+      EffectLoaderCache.loader = null;
       PendingTrack.index = null;
-      DefinitionRecord.recordData = null;
+      MusicOverride.player = null;
    }
 
    public static int getCounter(int dummy) {

@@ -169,42 +169,42 @@ public final class ShapeFactory {
 	 * A null entry is ignored; any other entry is always appended and counted, even if its group
 	 * later rejects it.
 	 */
-	static void addNameEntry(NameEntry entry, byte unused) {
+	static void addNameEntry(QueueEntry entry, byte unused) {
 		if (entry != null) {
 			ClientState.nameEntries.addLast(entry, (byte) 33);
 			ClientState.nameEntryCount += 936061747;
-			NameGroup group = null;
+			NamedEntryQueue group = null;
 			// Standalone entries and those with an empty group name get a fresh group that is
 			// never put into nameGroups.
 			if (!entry.standalone && !"".equals(entry.groupName)) {
-				long key = -602369643771216591L * entry.groupKey;
+				long key = -602369643771216591L * entry.key;
 				// Several groups can share a key, so the walk stops only at the one whose name
 				// matches.
-				for (group = (NameGroup) ClientState.nameGroups.findFirst(key); group != null
-						&& !group.name.equals(entry.groupName); group = (NameGroup) ClientState.nameGroups
+				for (group = (NamedEntryQueue) ClientState.nameGroups.findFirst(key); group != null
+						&& !group.name.equals(entry.groupName); group = (NamedEntryQueue) ClientState.nameGroups
 						.findNext(1319869918))
 					;
 				if (group == null) {
 					// A cached group under this key with a different name is discarded; whichever
 					// group results is then registered under the key.
-					group = (NameGroup) ClientState.nameGroupCache.get(key);
+					group = (NamedEntryQueue) ClientState.nameGroupCache.get(key);
 					if (group != null && !group.name.equals(entry.groupName)) {
 						group = null;
 					}
 					if (group == null) {
-						group = new NameGroup(entry.groupName);
+						group = new NamedEntryQueue(entry.groupName);
 					}
 					ClientState.nameGroups.put(group, key);
 					ClientState.nameGroupCount -= 1859911947;
 				}
 
 			} else {
-				group = new NameGroup(entry.groupName);
+				group = new NamedEntryQueue(entry.groupName);
 				ClientState.nameGroupCount -= 1859911947;
 			}
 			// The entry reaches the registry only if the group accepts it.
 			if (group.addIfNotOverlappingAt(entry, 1858925741)) {
-				NameGroupRegistry.addOrMergeEntry(group, (byte) 71);
+				ClientHelper.addOrMergeEntry(group, (byte) 71);
 			}
 		}
 	}
