@@ -63,7 +63,7 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 	 * step. Every exit sets moveFlags and emitterCount, so no state from an earlier frame
 	 * survives.
 	 */
-	static final void updateMovement(NpcDefinition_Npc npc, boolean walkOnly, int dummy) {
+	static final void updateMovement(Actor npc, boolean walkOnly, int dummy) {
 		NpcDefinition npcDefinition = npc.getSequenceDefinition((byte) -3);
 		int step = 16;
 
@@ -93,7 +93,7 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 			// by the same stamina rule.
 			for (int slot = 0; slot < npc.slots.length; slot++) {
 				if (-1 != 1475396065 * npc.slots[slot].objectId && npc.slots[slot].objectLookup.isBlocked(-1269421011)) {
-					ObjectDefinition_Sub1 objectDefinition = NpcDefinition_Npc.definitions.getDefinition(npc.slots[slot].objectId * 1475396065, 1225693779);
+					ObjectDefinition_Sub1 objectDefinition = Actor.definitions.getDefinition(npc.slots[slot].objectId * 1475396065, 1225693779);
 
 					if (objectDefinition.isInteractive && objectDefinition.linkedId * -1141556775 != -1) {
 						ObjectDefinition_Sub2 linkedType = SceneConstants.objectTypes.getObjectType(objectDefinition.linkedId * -1141556775, -43456646);
@@ -147,7 +147,7 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 					npc.setYawTargetAlt6(0, 307871178);
 			}
 
-			byte type = npc.stepTypes[1445958377 * npc.pathLength - 1];
+			byte type = npc.movementTypes[1445958377 * npc.pathLength - 1];
 
 			// More than two tiles away from the next step: jump straight to it.
 			if (!walkOnly && (targetX - currentX > 1024 || targetX - currentX < -1024 || targetZ - currentZ > 1024 || targetZ - currentZ < -1024)) {
@@ -173,11 +173,11 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 				runEnabled = ((NpcDefinition_Npc_Sub2) npc).config.runEnabled;
 
 			if (runEnabled) {
-				int diff = npc.targetYaw * 1643603557 - npc.facing.offset * 1026588365;
+				int diff = npc.targetYaw * 1643603557 - npc.yawMotion.position * 1026588365;
 
 				// Turning with no interaction target and runFlag set slows to 8. A longer queued
 				// path then overrides this with 24 or 32.
-				if (diff != 0 && -1 == -1759863533 * npc.interactionTarget && npc.runFlag * 920233981 != 0)
+				if (diff != 0 && -1 == -1759863533 * npc.interactionTarget && npc.moveSpeed * 920233981 != 0)
 					step = 8;
 
 				if (!walkOnly && 1445958377 * npc.pathLength > 2)

@@ -29,8 +29,8 @@ public class CameraManager {
         }
         // The last pointer position is seeded here, so the first drag delta is measured from the
         // current pointer and not from zero.
-        lastPitch = NanoTimer.pointer.getX(-875927841) * -1530960345;
-        lastYaw = NanoTimer.pointer.getY(807054854) * -2098331305;
+        lastPitch = NanoTimer.clockHandler.getPrevX(-875927841) * -1530960345;
+        lastYaw = NanoTimer.clockHandler.getPrevY(807054854) * -2098331305;
         ready = true;
     }
 
@@ -72,10 +72,10 @@ public class CameraManager {
         }
         // Pointer deltas are divided by 200, so a 200-unit drag turns the camera one radian. The
         // first turn is about the X axis and is driven by vertical movement.
-        if (NanoTimer.pointer.isDragging((byte) 1)) {
+        if (NanoTimer.clockHandler.isMiddlePressed((byte) 1)) {
             Quaternion yawRotation = Quaternion.acquireUnit();
             yawRotation.setAxisAngle(1.0F, 0.0F, 0.0F,
-                    (float) (NanoTimer.pointer.getY(757979241) - -990479769 * lastYaw) / 200.0F);
+                    (float) (NanoTimer.clockHandler.getPrevY(757979241) - -990479769 * lastYaw) / 200.0F);
             rotation.multiplyBy(yawRotation);
             // The up axis is rotated by the orientation already updated above. The second turn is
             // therefore about the camera's current up direction, not world up.
@@ -84,19 +84,19 @@ public class CameraManager {
             Quaternion pitchRotation = Quaternion.acquireUnit();
             pitchRotation.setRotation(axis,
                     (float) (lastPitch * 266185111
-                            - NanoTimer.pointer.getX(-875927841)) / 200.0F);
+                            - NanoTimer.clockHandler.getPrevX(-875927841)) / 200.0F);
             rotation.multiplyBy(pitchRotation);
             controller.applyRotation(rotation, (byte) 12);
         }
         // These are refreshed every frame, dragging or not, so the next drag delta covers only
         // movement since the previous frame.
-        lastPitch = NanoTimer.pointer.getX(-875927841) * -1530960345;
-        lastYaw = NanoTimer.pointer.getY(1467152652) * -2098331305;
+        lastPitch = NanoTimer.clockHandler.getPrevX(-875927841) * -1530960345;
+        lastYaw = NanoTimer.clockHandler.getPrevY(1467152652) * -2098331305;
         // The rotation is negated only after the drag result has gone to the controller. The
         // negated value is used only for the movement offsets below.
         rotation.negateVector();
         // Key codes 96-99 move the camera along its local axes.
-        if (InputHandler.keyboard.isKeyDown(98, (short) 160)) {
+        if (client.keyboard.isKeyDown(98, (short) 160)) {
             // Each held key moves the camera 25 units per update. Keys 98 and 99, and likewise 96
             // and 97, add equal and opposite offsets, so holding both of a pair cancels out.
             Vector3 offset = Vector3.acquireAt(0.0F, 0.0F, 25.0F);
@@ -105,19 +105,19 @@ public class CameraManager {
             offset.y *= -1.0F;
             position.add(offset);
         }
-        if (InputHandler.keyboard.isKeyDown(99, (short) 160)) {
+        if (client.keyboard.isKeyDown(99, (short) 160)) {
             Vector3 offset = Vector3.acquireAt(0.0F, 0.0F, -25.0F);
             offset.rotate(rotation);
             offset.y *= -1.0F;
             position.add(offset);
         }
-        if (InputHandler.keyboard.isKeyDown(96, (short) 160)) {
+        if (client.keyboard.isKeyDown(96, (short) 160)) {
             Vector3 offset = Vector3.acquireAt(-25.0F, 0.0F, 0.0F);
             offset.rotate(rotation);
             offset.y *= -1.0F;
             position.add(offset);
         }
-        if (InputHandler.keyboard.isKeyDown(97, (short) 160)) {
+        if (client.keyboard.isKeyDown(97, (short) 160)) {
             Vector3 offset = Vector3.acquireAt(25.0F, 0.0F, 0.0F);
             offset.rotate(rotation);
             offset.y *= -1.0F;
@@ -166,42 +166,42 @@ public class CameraManager {
                 /* empty */
             }
         }
-        if (NanoTimer.pointer.isDragging((byte) 1)) {
+        if (NanoTimer.clockHandler.isMiddlePressed((byte) 1)) {
             Quaternion yawRotation = Quaternion.acquireUnit();
             yawRotation.setAxisAngle(1.0F, 0.0F, 0.0F,
-                    (float) (NanoTimer.pointer.getY(1177431705) - -990479769 * lastYaw) / 200.0F);
+                    (float) (NanoTimer.clockHandler.getPrevY(1177431705) - -990479769 * lastYaw) / 200.0F);
             rotation.multiplyBy(yawRotation);
             Vector3 axis = Vector3.acquireAt(0.0F, 1.0F, 0.0F);
             axis.rotate(rotation);
             Quaternion pitchRotation = Quaternion.acquireUnit();
             pitchRotation.setRotation(axis,
                     (float) (lastPitch * 266185111
-                            - NanoTimer.pointer.getX(-875927841)) / 200.0F);
+                            - NanoTimer.clockHandler.getPrevX(-875927841)) / 200.0F);
             rotation.multiplyBy(pitchRotation);
             controller.applyRotation(rotation, (byte) 82);
         }
-        lastPitch = NanoTimer.pointer.getX(-875927841) * -1530960345;
-        lastYaw = NanoTimer.pointer.getY(-1637662663) * -2098331305;
+        lastPitch = NanoTimer.clockHandler.getPrevX(-875927841) * -1530960345;
+        lastYaw = NanoTimer.clockHandler.getPrevY(-1637662663) * -2098331305;
         rotation.negateVector();
-        if (InputHandler.keyboard.isKeyDown(98, (short) 160)) {
+        if (client.keyboard.isKeyDown(98, (short) 160)) {
             Vector3 offset = Vector3.acquireAt(0.0F, 0.0F, 25.0F);
             offset.rotate(rotation);
             offset.y *= -1.0F;
             position.add(offset);
         }
-        if (InputHandler.keyboard.isKeyDown(99, (short) 160)) {
+        if (client.keyboard.isKeyDown(99, (short) 160)) {
             Vector3 offset = Vector3.acquireAt(0.0F, 0.0F, -25.0F);
             offset.rotate(rotation);
             offset.y *= -1.0F;
             position.add(offset);
         }
-        if (InputHandler.keyboard.isKeyDown(96, (short) 160)) {
+        if (client.keyboard.isKeyDown(96, (short) 160)) {
             Vector3 offset = Vector3.acquireAt(-25.0F, 0.0F, 0.0F);
             offset.rotate(rotation);
             offset.y *= -1.0F;
             position.add(offset);
         }
-        if (InputHandler.keyboard.isKeyDown(97, (short) 160)) {
+        if (client.keyboard.isKeyDown(97, (short) 160)) {
             Vector3 offset = Vector3.acquireAt(25.0F, 0.0F, 0.0F);
             offset.rotate(rotation);
             offset.y *= -1.0F;
@@ -236,42 +236,42 @@ public class CameraManager {
                 /* empty */
             }
         }
-        if (NanoTimer.pointer.isDragging((byte) 1)) {
+        if (NanoTimer.clockHandler.isMiddlePressed((byte) 1)) {
             Quaternion yawRotation = Quaternion.acquireUnit();
             yawRotation.setAxisAngle(1.0F, 0.0F, 0.0F,
-                    (float) (NanoTimer.pointer.getY(1293485547) - -990479769 * lastYaw) / 200.0F);
+                    (float) (NanoTimer.clockHandler.getPrevY(1293485547) - -990479769 * lastYaw) / 200.0F);
             rotation.multiplyBy(yawRotation);
             Vector3 axis = Vector3.acquireAt(0.0F, 1.0F, 0.0F);
             axis.rotate(rotation);
             Quaternion pitchRotation = Quaternion.acquireUnit();
             pitchRotation.setRotation(axis,
                     (float) (lastPitch * 266185111
-                            - NanoTimer.pointer.getX(-875927841)) / 200.0F);
+                            - NanoTimer.clockHandler.getPrevX(-875927841)) / 200.0F);
             rotation.multiplyBy(pitchRotation);
             controller.applyRotation(rotation, (byte) 14);
         }
-        lastPitch = NanoTimer.pointer.getX(-875927841) * -1530960345;
-        lastYaw = NanoTimer.pointer.getY(-183117675) * -2098331305;
+        lastPitch = NanoTimer.clockHandler.getPrevX(-875927841) * -1530960345;
+        lastYaw = NanoTimer.clockHandler.getPrevY(-183117675) * -2098331305;
         rotation.negateVector();
-        if (InputHandler.keyboard.isKeyDown(98, (short) 160)) {
+        if (client.keyboard.isKeyDown(98, (short) 160)) {
             Vector3 offset = Vector3.acquireAt(0.0F, 0.0F, 25.0F);
             offset.rotate(rotation);
             offset.y *= -1.0F;
             position.add(offset);
         }
-        if (InputHandler.keyboard.isKeyDown(99, (short) 160)) {
+        if (client.keyboard.isKeyDown(99, (short) 160)) {
             Vector3 offset = Vector3.acquireAt(0.0F, 0.0F, -25.0F);
             offset.rotate(rotation);
             offset.y *= -1.0F;
             position.add(offset);
         }
-        if (InputHandler.keyboard.isKeyDown(96, (short) 160)) {
+        if (client.keyboard.isKeyDown(96, (short) 160)) {
             Vector3 offset = Vector3.acquireAt(-25.0F, 0.0F, 0.0F);
             offset.rotate(rotation);
             offset.y *= -1.0F;
             position.add(offset);
         }
-        if (InputHandler.keyboard.isKeyDown(97, (short) 160)) {
+        if (client.keyboard.isKeyDown(97, (short) 160)) {
             Vector3 offset = Vector3.acquireAt(25.0F, 0.0F, 0.0F);
             offset.rotate(rotation);
             offset.y *= -1.0F;

@@ -17,7 +17,7 @@ public class MapDecorationEffect extends ScriptEffect {
 
     @Override
     public void onTick(int i) {
-        CacheStoreF mapStore = CacheStores.cacheStoreArray[304475269 * entryIndex];
+        CacheStoreF mapStore = SceneLoader.cacheStoresF[304475269 * entryIndex];
         // onStart, onTick and onEnd make the same call and differ only in the final byte, so that
         // byte alone tells the phases apart.
         MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) 31);
@@ -25,7 +25,7 @@ public class MapDecorationEffect extends ScriptEffect {
 
     @Override
     public void onEnd() {
-        final CacheStoreF mapStore = CacheStores.cacheStoreArray[304475269 * entryIndex];
+        final CacheStoreF mapStore = SceneLoader.cacheStoresF[304475269 * entryIndex];
         MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) -21);
     }
 
@@ -37,7 +37,7 @@ public class MapDecorationEffect extends ScriptEffect {
 
     @Override
     public void onStart() {
-        CacheStoreF mapStore = CacheStores.cacheStoreArray[304475269 * entryIndex];
+        CacheStoreF mapStore = SceneLoader.cacheStoresF[304475269 * entryIndex];
         MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) 16);
     }
 

@@ -309,7 +309,7 @@ public class SceneObject implements LayerProvider {
 			PlayerWalkHandler.moveAlongPath(entity,
 					1119097537);
 		else {
-			MovementUpdater.updateMovement(entity, movementFlag,
+			BarMenuSlot.updateMovement(entity, movementFlag,
 					-1301663698);
 			movementType = -983835561 * ParticleEmitter.emitterCount;
 			movementValue = -1077207949 * EntryType.entryCount;

@@ -218,16 +218,16 @@ public class ShaderParticleRenderer extends ParticleRenderer
 		return -2093154491 * i1.priority - -2093154491 * i2.priority;
 	}
 
-	// Pushes the model's x and y onto the int stack, or -1 for each when there is none.
+	// Pushes the width and height of the component's sprite mask, or -1 for each when there is none.
 	static final void pushBoundsValues(ScriptState state, byte unused) {
 		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
 		ObjectDefinition definition = cursor.definition;
 		int x = -1;
 		int y = -1;
-		CameraState camera = definition.getMinimapModel(ChecksumKey.minimapSlot, -1378630973);
+		SpriteMask camera = definition.getSpriteMask(ChecksumKey.graphicsContext, -1378630973);
 		if (camera != null) {
-			x = camera.x * 1841065971;
-			y = camera.y * 2012841447;
+			x = camera.width * 1841065971;
+			y = camera.height * 2012841447;
 		}
 
 		// x is pushed before y, so y ends on top of the stack.

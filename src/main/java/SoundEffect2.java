@@ -420,7 +420,7 @@ public class SoundEffect2 {
 
 	public SoundEffect2(GraphicsContext gc, int a, RS2Buffer buffer, int spriteScaleLevel) {
 		if (NoiseTable.values == null) {
-			ColourTable.init(-1966266201);
+			initSineTable();
 		}
 
 		// Bit 8 and bit 16 of the byte become flags of their own, and only the low 3 bits stay in
