@@ -153,7 +153,7 @@ public class BitMode {
          id = id != -1 ? id : client.targetCursorId * -1653817873;
          QueuedRequest request =
              new QueuedRequest(text1, text2, id, value1, value2, key1, value3, value4, flag1, flag2, key2, flag3);
-         EntryQueue.addNameEntry(request, (byte)0);
+         ShapeFactory.addNameEntry(request, (byte)0);
       }
    }
 

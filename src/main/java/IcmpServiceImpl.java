@@ -194,11 +194,11 @@ public class IcmpServiceImpl extends IcmpService {
     }
 
     /**
-     * Pops one command id and submits the matching program to the command queue.
+     * Pops one behaviour id and has the camera take that behaviour, forced.
      */
     static final void sendPingFromStack(ScriptState stack, int ignored)
             throws ServiceException {
         int command = stack.intStack[(stack.stackPointer -= 98312473) * -937710807];
-        TileRotation.commandQueue.submit(ShaderProgram.forId(command, 1461949850), true, 605055534);
+        TileRotation.mainCamera.createBehavior(ShaderProgram.mapBehaviorType(command, 1461949850), true, 605055534);
     }
 }

@@ -329,7 +329,7 @@ public class LightDefinition {
     }
 
     static final void executeSceneOp(ScriptState scriptState, int dummy) {
-        ModelBase_Helper.opSetModelTransform(scriptState, LocalPlayerHolder.localModel, -1253773661);
+        ChunkedOggMediaDemuxer.opSetModelTransform(scriptState, LocalPlayerHolder.localPlayer, -1253773661);
     }
 
     /**

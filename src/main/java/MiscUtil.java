@@ -32,7 +32,7 @@ public final class MiscUtil {
     		ObjectDefinition objectDef = DefinitionLookup.lookupObjectDefinition(key, 342130914);
     		// The upper 16 bits of key select the widget group, so key 0x00050003 uses group 5.
     		WidgetGroup widgetGroup = CameraManager.widgetGroups[key >> 16];
-    		TileRotation.runWidgetOp(objectDef, widgetGroup, state, -474691472);
+    		TileRotation.applyClampedStackConfig(objectDef, widgetGroup, state, -474691472);
 	}
 	static final void pushEntryFlag(ScriptState state, int extra) {
     		int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];

@@ -522,7 +522,7 @@ public class PcmStream extends AudioStream {
         // applies to.
         MapCursor cursor = state.useSecondary ? state.secondaryContext : state.primaryContext;
         ObjectDefinition component = cursor.definition;
-        ScriptWidgetOps.pushTileScreenPosition(component, state, (byte) 10);
+        ModelDefinition.pushTileScreenPosition(component, state, (byte) 10);
     }
 
     static void flushLinkedEvents(byte unused) {
