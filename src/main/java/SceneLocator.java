@@ -107,7 +107,7 @@ public class SceneLocator {
 
    static void replaceWithDefinitionValue(ScriptState state, byte dummy) {
       // Replaces the top of the stack in place, leaving the stack pointer unchanged.
-      state.intStack[-937710807 * state.stackPointer - 1] = ActionTable.table.lookup(state.intStack[-937710807 * state.stackPointer - 1], 632039018).value * -55574791;
+      state.intStack[-937710807 * state.stackPointer - 1] = ActionTable.entryTable.getTask(state.intStack[-937710807 * state.stackPointer - 1], 632039018).sortOrder * -55574791;
    }
 
    /**

@@ -164,8 +164,8 @@ public class ScriptOps2 {
 		def.hasListeners = true;
 	}
 
-	public static SharedEntry getSharedInstance(int dummy) {
-		return SharedEntryHolder.instance;
+	public static RegionDefinition getSharedInstance(int dummy) {
+		return MapScene.currentArea;
 	}
 
 	static final void applyFlagAndReset(ScriptState state, byte dummy) {

@@ -318,7 +318,7 @@ public class SpotDefinitionLoader {
 		// Packed layout: bits 28-29, bits 14-27 and bits 0-13. For example, (1 << 28) | (3200 <<
 		// 14) | 3400 unpacks to 1, 3200, 3400.
 		int packed = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		Node node = ScriptOps2.getSharedInstance(-1325063850);
+		RegionDefinition node = ScriptOps2.getSharedInstance(-1325063850);
 		if (null != node) {
 			boolean found = node.applyAtRange(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383,
 					CounterHolder.locationResult, (byte) 21);

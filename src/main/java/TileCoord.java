@@ -232,6 +232,6 @@ public class TileCoord
 	static void pushLookupString(ScriptState state, int VARIABLE_LENGTH_FRAME_PART_TABLE)
 	{
 		// Pops a definition id from the int stack and pushes its name onto the object stack.
-		state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = ActionTable.definitions.getDefinition(state.intStack[(state.stackPointer -= 98312473) * -937710807], 1615925876).name;
+		state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = ActionTable.entryTable.getTask(state.intStack[(state.stackPointer -= 98312473) * -937710807], 1615925876).name;
 	}
 }
