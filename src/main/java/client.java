@@ -99,7 +99,7 @@ public final class client extends GameEngine {
    public static int chatState;
    public static boolean clampToParent;
    public static String clanName;
-   public static Object clanOwner;
+   public static String clanOwner;
    public static int clickFlag;
    public static boolean clickHandled;
    public static Object clickTarget;
@@ -169,14 +169,14 @@ public final class client extends GameEngine {
    public static int entityIdCount;
    public static LinkedNodeTable entityMap = new LinkedNodeTable(64);
    public static int entityNodeCount;
-   public static Object entityNodeTable;
+   public static LinkedNodeTable entityNodeTable = new LinkedNodeTable(64);
    public static LinkedNodeTable entityTable = new LinkedNodeTable(64);
    public static Object[] entries = new Object[4096];
    public static Object entryListName;
-   public static Object entryLoader;
+   public static EntryRegistry entryLoader;
    public static Object entryQueue;
    public static EntryRegistry entryRegistry;
-   public static ComponentLookup entryResolver;
+   public static PingQueue entryResolver;
    public static Object[] entrySlots = new Object[4096];
    public static LinkedNodeTable entryTable = new LinkedNodeTable(64);
    public static NodeList eventList;
@@ -217,7 +217,7 @@ public final class client extends GameEngine {
    public static int gameCycle;
    public static int gameState;
    public static LinkedNodeTable graphicNodes = new LinkedNodeTable(64);
-   public static Object groundItemMap;
+   public static LinkedNodeTable groundItemMap = new LinkedNodeTable(64);
    public static LinkedNodeTable groundTable = new LinkedNodeTable(64);
    public static boolean hasBrowserContext;
    public static boolean hasModifier;
@@ -234,7 +234,7 @@ public final class client extends GameEngine {
    public static int idCount;
    public static int[] idList = new int[4096];
    public static int ignoreCount;
-   public static FriendEntry2[] ignores;
+   public static FriendEntry[] ignores;
    public static LinkedNodeTable imageCache = new LinkedNodeTable(64);
    public static Object indexSource;
    public static boolean initSent;
@@ -325,7 +325,7 @@ public final class client extends GameEngine {
    public static short maxZoom;
    public static int members;
    public static boolean menuOpen;
-   public static int menuTarget;
+   public static String menuTarget;
    public static int messageCount;
    public static int messageOffset;
    public static int messageUpdateCycle;
@@ -348,7 +348,7 @@ public final class client extends GameEngine {
    public static Object notifyLock2 = new Object();
    public static ObjectVar[] npcEntries;
    public static int[] npcIndices = new int[32768];
-   public static Object[] npcNodes = new Object[4096];
+   public static ObjectVar[] npcNodes = new ObjectVar[4096];
    public static ObjectVar[] npcSlots;
    public static LinkedNodeTable npcTable = new LinkedNodeTable(64);
    public static NpcEntity[] npcs;
@@ -363,7 +363,7 @@ public final class client extends GameEngine {
    public static int objectVarCount;
    public static int[] objectVarIds = new int[4096];
    public static int[] objectVarKeys = new int[4096];
-   public static Object objectVarMap;
+   public static LinkedNodeTable objectVarMap = new LinkedNodeTable(64);
    public static LinkedNodeTable objectVarTable = new LinkedNodeTable(64);
    public static ObjectVar[] objectVars;
    public static boolean offlineMode;
@@ -388,7 +388,7 @@ public final class client extends GameEngine {
    public static String optionalToken;
    public static boolean optionsChanged;
    public static ObjectDefinition otherTarget;
-   public static Object outputQueue;
+   public static PacketContext outputQueue;
    public static int[] overheadTextColors = new int[4096];
    public static int overheadTextCount;
    public static int[] overheadTextHalfWidths = new int[4096];
@@ -399,7 +399,7 @@ public final class client extends GameEngine {
    public static PacketContext[] packetContexts;
    public static int packetCount;
    public static Object packetHolder;
-   public static Object pathArgument;
+   public static String pathArgument;
    /** The two camera paths, each a list of points (x, height, z, attribute); plane picks one. */
    public static int[][][] pathPoints = new int[2][][];
    public static boolean pendingClear;
@@ -424,7 +424,7 @@ public final class client extends GameEngine {
    public static int pendingState;
    public static int pendingTarget;
    public static int pendingTicks;
-   public static Object pendingWidget;
+   public static ObjectDefinition pendingWidget;
    public static int pendingWidgetId;
    public static boolean pendingWidgetReset;
    public static boolean pitchInputReceived;
@@ -439,7 +439,7 @@ public final class client extends GameEngine {
    public static Object[] playerList = new Object[4096];
    public static int[] playerOptionCursors = new int[4096];
    public static boolean[] playerOptionPriorities = new boolean[4096];
-   public static Object[] playerOptions = new Object[4096];
+   public static String[] playerOptions = new String[4096];
    public static boolean[] playerOptionsPriority = new boolean[4096];
    public static int playerRights;
    public static int playerTimer;
@@ -520,7 +520,7 @@ public final class client extends GameEngine {
    public static int sceneObjectCount;
    public static Object sceneSize;
    public static Object[] sceneSpotArray = new Object[4096];
-   public static Object sceneState;
+   public static SceneRegion sceneState;
    public static int sceneX;
    public static float[] screenPos = new float[4096];
    public static int[] screenPosition = new int[4096];
@@ -534,7 +534,7 @@ public final class client extends GameEngine {
    public static ScriptEventQueue secondaryEvents = new ScriptEventQueue();
    public static int secondaryLayer;
    public static Object selectedDefinition;
-   public static Object selectedWidget;
+   public static ObjectDefinition selectedWidget;
    public static ObjectDefinition selectedWidgetRoot;
    public static boolean selectionMoved;
    public static boolean selectionPending;
@@ -542,11 +542,11 @@ public final class client extends GameEngine {
    public static boolean sessionActive;
    public static int sessionCounter;
    public static byte[] sessionData;
-   public static Object sessionDetail;
+   public static String sessionDetail;
    public static boolean sessionFlag;
    public static long sessionId;
    public static SessionCache sessionManager = new SessionCache();
-   public static Object sessionName;
+   public static String sessionName;
    public static boolean sessionReady;
    public static long sessionSeed;
    public static int sessionState;
@@ -588,7 +588,7 @@ public final class client extends GameEngine {
    public static Object stateManager;
    public static int statusCode;
    public static Object[] statusEntries = new Object[4096];
-   public static Object statusText;
+   public static String statusText;
    public static Object storedData;
    public static Object stringCache;
    public static int stringUpdateCount;
@@ -612,7 +612,7 @@ public final class client extends GameEngine {
    public static int[] tempStack = new int[4096];
    public static ScriptEventQueue tertiaryEvents = new ScriptEventQueue();
    public static int[] textBounds = new int[4096];
-   public static Object textSource;
+   public static PingQueue textSource;
    public static int tickCounter;
    public static LinkedNodeTable tileMap = new LinkedNodeTable(64);
    public static NodeList timedEvents;
@@ -1037,7 +1037,7 @@ public final class client extends GameEngine {
       groundTable = new LinkedNodeTable(64);
       hintArrows = new HintArrow[4096];
       hintIcons = new LinkedCache[4096];
-      ignores = new FriendEntry2[4096];
+      ignores = new FriendEntry[4096];
       imageCache = new LinkedNodeTable(64);
       itemPiles = new LinkedNodeTable(64);
       keyEvents = new KeyInputEvent[128];
