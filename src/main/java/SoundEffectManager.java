@@ -474,8 +474,8 @@ public class SoundEffectManager {
 	 */
 	public static void resetAudioStateAlt() {
 		TileRotation.tickLinkedEffects(-117136075);
-		PlaybackTicker.tickPlayback(126481642);
-		StreamTicker.tick(-1902154656);
+		MusicManager.updatePlayback();
+		MusicManager.tryStartPlayback();
 		DecoderTicker.tick((byte) 1);
 	}
 
@@ -841,8 +841,8 @@ public class SoundEffectManager {
 
 	public static void resetAudioState() {
 		TileRotation.tickLinkedEffects(-117136075);
-		PlaybackTicker.tickPlayback(126481642);
-		StreamTicker.tick(-1183582021);
+		MusicManager.updatePlayback();
+		MusicManager.tryStartPlayback();
 		DecoderTicker.tick((byte) 1);
 	}
 

@@ -8,6 +8,6 @@ public final class TrackPlayer {
    }
 
    static void playSoundAt(MusicTrack track, int volume, int dummy) {
-      MusicStarter.playSound(track.archive, track.fileId * 855791263, 0, volume, false, (byte) 0);
+      MusicManager.setTrackParameters(track.archive, track.fileId * 855791263, 0, volume, false, 0L, 0);
    }
 }

@@ -1,5 +1,5 @@
 /**
- * Requests a music track object (MusicQueue.queueTrack with its archive and group).
+ * Requests a music track object: its archive and group, as MusicQueue.queueTrack requests a track.
  */
 public final class TrackQueue {
 
@@ -7,6 +7,6 @@ public final class TrackQueue {
    }
 
    static void queueTrack(MusicTrack track, int volume, short dummy) {
-      MusicQueue.queueTrack(track.archive, track.fileId * 855791263, 0, volume, false, 0L);
+      MusicManager.setTrackParameters(track.archive, track.fileId * 855791263, 0, volume, false, 0L, 0);
    }
 }
