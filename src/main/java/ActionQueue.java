@@ -12,7 +12,7 @@ public class ActionQueue {
 		// The target is set only while the scene is initialised, then cleared so the frame does
 		// not keep it.
 		scriptState.activeEntity = target;
-		SceneNode.initSceneState(connectionState, x, y, scriptState, -1508592354);
+		ScriptRunner.initSceneState(connectionState, x, y, scriptState, -1508592354);
 		scriptState.activeEntity = null;
 	}
 

@@ -90,7 +90,7 @@ public class BinaryToggle {
                 return;
             }
 
-            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = MemberEntries.entries[index].value;
+            state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ClanMembers.members[index].rank;
         } else {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
         }

@@ -18,4 +18,12 @@ public class CacheSettings {
    CacheSettings() throws Throwable {
       throw new Error();
    }
+
+   /**
+    * The reader HandlerTable uses for ScreenMode.SETTINGS records: that mode is BASIC, whose
+    * records are SingleValueSceneObject (it reports LAYER_4658, the same mode).
+    */
+   static SingleValueSceneObject readSettings(RS2Buffer buffer, int dummy) {
+      return SingleValueSceneObject.decode(buffer);
+   }
 }

@@ -147,4 +147,11 @@ public class CircularLinkedList {
    public CacheEntry acquire(int unused) {
       return this.pollFirst(unused);
    }
+
+   /**
+    * Same as startFromHead: the first entry, which also starts a walk with next.
+    */
+   public CacheEntry first(int unused) {
+      return this.startFromHead(unused);
+   }
 }

@@ -164,4 +164,10 @@ public class ClientState {
       label.text = text;
       client.floatingLabels.addLast(label, unused);
    }
+
+   /** Every queue entry ShapeFactory.addNameEntry has taken (nameEntryCount of them), last added first. */
+   public static NodeDeque nameEntries = new NodeDeque();
+
+   /** The named entry queues by key; several can share a key, so a lookup walks on by name. */
+   public static LinkedNodeTable nameGroups = new LinkedNodeTable(64);
 }

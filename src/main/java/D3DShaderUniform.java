@@ -272,7 +272,7 @@ public final class D3DShaderUniform extends ShaderUniform {
 
         arrayCount = p.getSlotIndex(1960308917);
       }
-      int vregInc = switch (t.id * 95926635) {
+      int vregInc = switch (t.opcode * 95926635) {
         case 38, 46, 63, 107 -> 1;
         case 6, 12, 48, 115 -> 2;
         case 8, 10, 71, 124 -> 3;

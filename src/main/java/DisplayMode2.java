@@ -286,7 +286,7 @@ public class DisplayMode2 {
 				}
 
 				// Camera update
-				if (AudioSettings.isAudioEnabled((byte) -22)) {
+				if (MusicTrackLoader.isAudioEnabled((byte) -22)) {
 					AlternateCamera.update((byte) 2);
 				} else {
 					try {
@@ -337,7 +337,7 @@ public class DisplayMode2 {
 									Float.POSITIVE_INFINITY
 							), (byte) 126);
 
-							TrackingEffect effect = (TrackingEffect) TileRotation.mainCamera.getModelEffect(-1982805440);
+							ClickFilterWorld effect = (ClickFilterWorld) TileRotation.mainCamera.getModelEffect(-1982805440);
 							effect.setTarget(LocalPlayerHolder.localPlayer.getLocation(), (short) -513);
 						}
 

@@ -269,7 +269,7 @@ public class EntityDefinitionCache {
 										"", -1, 60, -1, 0L, mouseX, mouseY, true, false, mouseX << 32 | mouseY,
 										true, -1489992140);
 							}
-							BitMode.queueRequest(ProgressRecord.progressLabel, "",
+							BitMode.queueRequest(ProgressRecord.label, "",
 									-1913097823 * client.playerTimer, 23, -1, 0L, mouseX, mouseY, true, false,
 									mouseX << 32 | mouseY, true, -1489992140);
 						}

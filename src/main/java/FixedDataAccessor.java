@@ -381,11 +381,11 @@ public final class FixedDataAccessor extends DataAccessor {
 
     static void drawWorldMap(GraphicsContext toolkit, AssetSource source, int x, int y, int width, int height, byte dummy) {
         // Each call made before loading is complete advances loading by one step before drawing.
-        if (-226860099 * WorldMap.loadProgress < 100) {
+        if (-226860099 * WorldMapState.frameCount < 100) {
             CacheEntryLoader.loadStep(toolkit, source, (short) 2679);
         }
         toolkit.r(x, y, x + width, height + y);
-        if (-226860099 * WorldMap.loadProgress < 100) {
+        if (-226860099 * WorldMapState.frameCount < 100) {
             // Loading bar with its label
             byte textOffset = 20;
             int centerX = width / 2 + x;
@@ -394,10 +394,10 @@ public final class FixedDataAccessor extends DataAccessor {
             // 162.
             int barY = height / 2 + y - 18 - textOffset;
             toolkit.B(x, y, width, height, -16777216, 0);
-            toolkit.drawRectangle(centerX - 152, barY, 304, 34, client.loadingBorderColors[client.colorScheme * -1725081883].getRGB(),
+            toolkit.drawRect(centerX - 152, barY, 304, 34, client.loadingBorderColors[client.colorScheme * -1725081883].getRGB(),
                     0);
             // The fill starts 2 pixels inside the border, and its width follows the load progress.
-            toolkit.B(centerX - 150, barY + 2, -680580297 * WorldMap.loadProgress, 30,
+            toolkit.B(centerX - 150, barY + 2, -680580297 * WorldMapState.frameCount, 30,
                     client.loadingFillColors[-1725081883 * client.colorScheme].getRGB(), 0);
             FontRegistry.loadingFont.drawCentered(LocalizedText.loadingLabel.translate(BitReverser.language, (byte) -17),
                     centerX, barY + textOffset, client.loadingTextColors[-1725081883 * client.colorScheme].getRGB(), -1, (byte) -20);
@@ -405,29 +405,29 @@ public final class FixedDataAccessor extends DataAccessor {
             // The visible span is twice width / zoom wide and twice height / zoom tall, centred on
             // the map centre. A width of 800 at zoom 2 gives left = centre - 400 and right =
             // centre + 400. Top adds the vertical offset and bottom subtracts it.
-            int left = MapView.centerX * 679266431 - (int) (width / WorldMap.zoom);
-            int top = MapViewState.centerY * 1215624379 + (int) (height / WorldMap.zoom);
-            int right = MapView.centerX * 679266431 + (int) (width / WorldMap.zoom);
-            int bottom = MapViewState.centerY * 1215624379 - (int) (height / WorldMap.zoom);
-            MapViewLeft.value = (MapView.centerX * 679266431 - (int) (width / WorldMap.zoom))
+            int left = RenderHelper.totalCount * 679266431 - (int) (width / ZoomController.zoomScale);
+            int top = LightDefinition.totalCount * 1215624379 + (int) (height / ZoomController.zoomScale);
+            int right = RenderHelper.totalCount * 679266431 + (int) (width / ZoomController.zoomScale);
+            int bottom = LightDefinition.totalCount * 1215624379 - (int) (height / ZoomController.zoomScale);
+            MapView.left = (RenderHelper.totalCount * 679266431 - (int) (width / ZoomController.zoomScale))
                     * -1517707389;
-            MapViewBottom.value = (1215624379 * MapViewState.centerY - (int) (height / WorldMap.zoom))
+            MapView.bottom = (1215624379 * LightDefinition.totalCount - (int) (height / ZoomController.zoomScale))
                     * -1462228853;
-            MapViewWidth.value = 22339109 * (int) (width * 2 / WorldMap.zoom);
-            MapViewHeight.value = 834863153 * (int) (2 * height / WorldMap.zoom);
-            WorldMap.setViewport(WorldMap.originX + left, top + WorldMap.originY,
-                    WorldMap.originX + right, bottom + WorldMap.originY, x, y, width + x,
+            MapView.width = 22339109 * (int) (width * 2 / ZoomController.zoomScale);
+            MapView.height = 834863153 * (int) (2 * height / ZoomController.zoomScale);
+            WorldMapState.fillRegion(WorldMapState.offsetX + left, top + WorldMapState.offsetY,
+                    WorldMapState.offsetX + right, bottom + WorldMapState.offsetY, x, y, width + x,
                     y + height + 1);
-            WorldMap.render(toolkit);
+            WorldMapState.bindTarget(toolkit);
             MapOverlay overlay = WorldMap.prepareOverlay(toolkit);
             MapOverlayRenderer.drawOverlay(toolkit, overlay, 0, 0, (byte) 86);
             // While flashes remain, the timer counts down. Each time it reaches zero, one flash is
             // used up and the timer restarts.
             if (MapFlash.flashCount * 1882486243 > 0) {
-                WorldMap.flashTimer -= 2121884333;
-                if (-1800646363 * WorldMap.flashTimer == 0) {
+                WorldMapState.queueDepth -= 2121884333;
+                if (-1800646363 * WorldMapState.queueDepth == 0) {
                     MapFlash.flashCount -= 1360951243;
-                    WorldMap.flashTimer = -511986300;
+                    WorldMapState.queueDepth = -511986300;
                 }
             }
             if (client.displayFps) {

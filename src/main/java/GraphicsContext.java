@@ -1949,4 +1949,44 @@ public abstract class GraphicsContext {
   public final void setViewport(Matrix4 projection) {
     this.setProjection(projection);
   }
+
+  /**
+   * The outline of the rectangle in color, as drawRectBase draws it with the given mode; the
+   * toolkits draw it themselves.
+   */
+  public void drawRectangle(int x, int y, int width, int height, int color, int mode) {
+    this.drawRectBase(x, y, width, height, color, mode);
+  }
+
+  /**
+   * A dashed line from (x1, y1) to (x2, y2): dashes of dashLength pixels with gaps of gapLength
+   * pixels between them, starting with a dash, each drawn width pixels wide by parallel strands
+   * around the line. A dash or gap length of 0 or less draws the line unbroken.
+   */
+  public void drawStyledLine(int x1, int y1, int x2, int y2, int colour, int mode, int width, int dashLength, int gapLength) {
+    double dx = x2 - x1;
+    double dy = y2 - y1;
+    double length = Math.sqrt(dx * dx + dy * dy);
+    int strands = width < 1 ? 1 : width;
+    // The unit normal, for the strands; a line of no length has none and draws one point.
+    double nx = length == 0.0 ? 0.0 : -dy / length;
+    double ny = length == 0.0 ? 0.0 : dx / length;
+    for (int strand = 0; strand < strands; strand++) {
+      double offset = strand - (strands - 1) / 2.0;
+      int ox = (int) Math.round(nx * offset);
+      int oy = (int) Math.round(ny * offset);
+      if (dashLength <= 0 || gapLength <= 0 || length == 0.0) {
+        this.drawLines(x1 + ox, y1 + oy, x2 + ox, y2 + oy, colour, mode);
+        continue;
+      }
+      for (double start = 0.0; start < length; start += dashLength + gapLength) {
+        double end = Math.min(start + dashLength, length);
+        int sx = x1 + ox + (int) Math.round(dx * start / length);
+        int sy = y1 + oy + (int) Math.round(dy * start / length);
+        int ex = x1 + ox + (int) Math.round(dx * end / length);
+        int ey = y1 + oy + (int) Math.round(dy * end / length);
+        this.drawLines(sx, sy, ex, ey, colour, mode);
+      }
+    }
+  }
 }

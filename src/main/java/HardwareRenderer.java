@@ -275,4 +275,41 @@ public abstract class HardwareRenderer extends GraphicsContext {
    ShaderProgram loadShader(String name) {
       return this.getShader(name);
    }
+
+   // The calls the particle renderers make on their context.
+
+   /**
+    * The view matrix the shader particle renderer multiplies onto its world-view-projection, and
+    * the projection and model matrices the fixed-function one keeps when it replaces the view.
+    */
+   Matrix4 defaultViewMatrix;
+   Matrix4 projectionMatrix;
+   Matrix4 modelMatrix;
+
+   abstract void setActiveUnit(int unit);
+
+   abstract void bindBuffer(BufferHandle buffer);
+
+   abstract void setWrapMode(int unit, LockMode mode);
+
+   abstract void setFilterMode(int unit, LockMode mode);
+
+   abstract void setBlendFunc(ModeType source, ModeType destination);
+
+   abstract void setLayer(LayerType layer);
+
+   abstract void setMatrices(Matrix4 view, Matrix4 projection, Matrix4 model);
+
+   abstract void setInstanceCount(int count);
+
+   /**
+    * Draws primitiveCount primitives from the bound index buffer, starting at firstIndex, over
+    * vertexCount vertices from firstVertex.
+    */
+   abstract void drawElements(FlagType primitive, int firstVertex, int vertexCount, int firstIndex, int primitiveCount);
+
+   /**
+    * Draws what the batch has queued without an index buffer.
+    */
+   abstract void flushRawBatch();
 }

@@ -143,4 +143,8 @@ public class KeyedNode extends CacheEntry {
    public void activate(int unused) {
       touch((byte) 0);
    }
+
+   public void clear(int unused) {
+      this.touch((byte) 0);
+   }
 }

@@ -20,6 +20,13 @@ public class LayerType {
       LAYER_5 = new LayerType(5);
    }
 
+   /**
+    * The layer the fixed-function states and the particle renderer reset to (code 0);
+    * DEFAULT_LAYER is the same object.
+    */
+   public static LayerType DEFAULT = LAYER_0;
+   public static LayerType DEFAULT_LAYER = DEFAULT;
+
    LayerType(int code) {
       this.code = code;
    }

@@ -363,4 +363,6 @@ public class LightDefinition {
                 : namedEntry.baseName;
     }
 
+    /** The definition cache under the name the scene reset clears it by (ObjectDefinitionSource). */
+    static ObjectCache cache = definitionCache;
 }

@@ -493,4 +493,14 @@ public final class LinkedNodeTable implements Iterable {
     public void clear(int unused) {
         this.clear();
     }
+
+    /** Same as find: the first node under key, starting a walk that findNext continues. */
+    public Node findFirst(long key) {
+        return this.find(key);
+    }
+
+    /** Same as nextMatching: the next node under the key of the last findFirst. */
+    public Node findNext(int unused) {
+        return this.nextMatching();
+    }
 }

@@ -11,6 +11,8 @@ public class MapMarker extends Node {
    // Stored multiplied by -384781917 and -951118213; read with 449317387 and -1357162317.
    int screenX;
    int screenY;
+   // The plane of the marker's tile; stored multiplied by 1256427245, read with 787152613.
+   int level;
 
    MapMarker(int markerId) {
       this.markerId = markerId * -1881935703;

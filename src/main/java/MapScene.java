@@ -1179,7 +1179,7 @@ public class MapScene {
 							= definitionStore.getDefinition(mapSceneId, 98864902);
 					AbstractRasterizer sprite
 							= (mapScene.getSprite
-							(graphics, definition.mapSceneRotated ? objectShapes[i] >> 6 & 3 : 0,
+							(graphics, definition.isRotatable ? objectShapes[i] >> 6 & 3 : 0,
 									definition.mapSceneMirrorable ? definition.mirrored : false, (byte) 120));
 					if (sprite != null) {
 						// By default an icon is drawn at a quarter of its pixel size per cell
@@ -3397,7 +3397,7 @@ public class MapScene {
 							= definitionStore.getDefinition(mapSceneId, -873553042);
 					AbstractRasterizer sprite
 							= (mapScene.getSprite
-							(graphics, definition.mapSceneRotated ? objectShapes[i] >> 6 & 3 : 0,
+							(graphics, definition.isRotatable ? objectShapes[i] >> 6 & 3 : 0,
 									definition.mapSceneMirrorable ? definition.mirrored : false, (byte) 38));
 					if (sprite != null) {
 						int spriteWidth = width * sprite.getWidth() >> 2;

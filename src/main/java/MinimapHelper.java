@@ -235,17 +235,17 @@ public class MinimapHelper {
             }
 
             if (player.primaryMarked) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[6], 1684798494);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[6], 1684798494);
             } else if (sameTeam) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[4], 1914660076);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[4], 1914660076);
             } else if (player.secondaryMarked) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[7], 2140480713);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[7], 2140480713);
             } else if (isFriend) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[3], 1855653027);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[3], 1855653027);
             } else if (inNameList) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[5], 1691074533);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[5], 1691074533);
             } else {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[2], 1920178636);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[2], 1920178636);
             }
          }
       }
@@ -675,7 +675,7 @@ public class MinimapHelper {
                   if (frame.mapIconId * -1221862701 != -1) {
                      MapIconDrawer.drawMapIcon(toolkit, helper, widget, originX, originY, dx, dy, frame.mapIconId * -1221862701, -60256590);
                   } else {
-                     MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[1], 1973186628);
+                     MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[1], 1973186628);
                   }
                }
             }
@@ -1108,17 +1108,17 @@ public class MinimapHelper {
             }
 
             if (player.primaryMarked) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[6], 1784498259);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[6], 1784498259);
             } else if (sameTeam) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[4], 1685747122);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[4], 1685747122);
             } else if (player.secondaryMarked) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[7], 1866646670);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[7], 1866646670);
             } else if (isFriend) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[3], 2005959303);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[3], 2005959303);
             } else if (inNameList) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[5], 2118151039);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[5], 2118151039);
             } else {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[2], 2007865004);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[2], 2007865004);
             }
          }
       }
@@ -1505,17 +1505,17 @@ public class MinimapHelper {
                   MapIconDrawer.drawMapIcon(toolkit, helper, widget, originX, originY, iconX, iconY, 1632487223 * type.contentType, 1661950601);
                }
 
-               for (TileMarkerNode marker = (TileMarkerNode)client.linkedList.getFirst(-405853513); marker != null; marker = (TileMarkerNode)client.linkedList.getNext(592297810)) {
+               for (Node marker = (Node)client.linkedList.getFirst(-405853513); marker != null; marker = (Node)client.linkedList.getNext(592297810)) {
                   // packedTile keeps x in bits 0..13, y in bits 14..27 and the plane in bits
                   // 28..29. That is the reverse of the dispatcher key layout. Markers are filtered
                   // by selectedLayer, not by the player's current plane.
-                  int markerPlane = (int)(-7222396723785363401L * marker.packedTile >> 28 & 3L);
+                  int markerPlane = (int)(-7222396723785363401L * marker.key >> 28 & 3L);
                   if (-140716577 * selectedLayer == markerPlane) {
-                     int localX = (int)(-7222396723785363401L * marker.packedTile & 0x3fffL) - base.localX * -843659437;
-                     int localY = (int)(-7222396723785363401L * marker.packedTile >> 14 & 0x3fffL) - base.localY * -1518942839;
+                     int localX = (int)(-7222396723785363401L * marker.key & 0x3fffL) - base.localX * -843659437;
+                     int localY = (int)(-7222396723785363401L * marker.key >> 14 & 0x3fffL) - base.localY * -1518942839;
                      int iconX = 2 + 4 * localX - cameraX / 128;
                      int iconY = localY * 4 + 2 - cameraY / 128;
-                     MarkerDrawer.drawMarker(widget, helper, originX, originY, iconX, iconY, IntMath.markerSprites[0], 1792728264);
+                     MarkerDrawer.drawMarker(widget, helper, originX, originY, iconX, iconY, IntMath.mapdotSprites[0], 1792728264);
                   }
                }
 
@@ -1529,7 +1529,7 @@ public class MinimapHelper {
                      // larger players: radius 1 adds 0 and radius 2 adds 2 pixels.
                      int flagX = 2 + -883087612 * offsetX - cameraX / 128 + (LocalPlayerHolder.localPlayer.getRadius(-205947073) - 1) * 2;
                      int flagY = 527262396 * offsetY + 2 - cameraY / 128 + (LocalPlayerHolder.localPlayer.getRadius(1588228794) - 1) * 2;
-                     MarkerDrawer.drawMarker(widget, helper, originX, originY, flagX, flagY, AltIconHolder.altSprites[useAltIcon ? 1 : 0], 2008892785);
+                     MarkerDrawer.drawMarker(widget, helper, originX, originY, flagX, flagY, MapFlag.mapflagSprites[useAltIcon ? 1 : 0], 2008892785);
                   }
 
                   if (!LocalPlayerHolder.localPlayer.hidden) {
@@ -1629,7 +1629,7 @@ public class MinimapHelper {
                   if (frame.mapIconId * -1221862701 != -1) {
                      MapIconDrawer.drawMapIcon(toolkit, helper, widget, originX, originY, dx, dy, frame.mapIconId * -1221862701, 1624827188);
                   } else {
-                     MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[1], 1749025225);
+                     MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[1], 1749025225);
                   }
                }
             }
@@ -1713,17 +1713,17 @@ public class MinimapHelper {
             }
 
             if (player.primaryMarked) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[6], 2140321659);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[6], 2140321659);
             } else if (sameTeam) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[4], 1903296676);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[4], 1903296676);
             } else if (player.secondaryMarked) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[7], 2090558735);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[7], 2090558735);
             } else if (isFriend) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[3], 1711979554);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[3], 1711979554);
             } else if (inNameList) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[5], 1757006476);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[5], 1757006476);
             } else {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[2], 1704230965);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[2], 1704230965);
             }
          }
       }
@@ -1791,14 +1791,14 @@ public class MinimapHelper {
                   MapIconDrawer.drawMapIcon(toolkit, helper, widget, originX, originY, iconX, iconY, 1632487223 * type.contentType, 1382099703);
                }
 
-               for (TileMarkerNode marker = (TileMarkerNode)client.linkedList.getFirst(-405853513); marker != null; marker = (TileMarkerNode)client.linkedList.getNext(1797266231)) {
-                  int markerPlane = (int)(-7222396723785363401L * marker.packedTile >> 28 & 3L);
+               for (Node marker = (Node)client.linkedList.getFirst(-405853513); marker != null; marker = (Node)client.linkedList.getNext(1797266231)) {
+                  int markerPlane = (int)(-7222396723785363401L * marker.key >> 28 & 3L);
                   if (-140716577 * selectedLayer == markerPlane) {
-                     int localX = (int)(-7222396723785363401L * marker.packedTile & 0x3fffL) - base.localX * -843659437;
-                     int localY = (int)(-7222396723785363401L * marker.packedTile >> 14 & 0x3fffL) - base.localY * -1518942839;
+                     int localX = (int)(-7222396723785363401L * marker.key & 0x3fffL) - base.localX * -843659437;
+                     int localY = (int)(-7222396723785363401L * marker.key >> 14 & 0x3fffL) - base.localY * -1518942839;
                      int iconX = 2 + 4 * localX - cameraX / 128;
                      int iconY = localY * 4 + 2 - cameraY / 128;
-                     MarkerDrawer.drawMarker(widget, helper, originX, originY, iconX, iconY, IntMath.markerSprites[0], 1964659633);
+                     MarkerDrawer.drawMarker(widget, helper, originX, originY, iconX, iconY, IntMath.mapdotSprites[0], 1964659633);
                   }
                }
 
@@ -1809,7 +1809,7 @@ public class MinimapHelper {
                   if (offsetX * -220771903 != 0) {
                      int flagX = 2 + -883087612 * offsetX - cameraX / 128 + (LocalPlayerHolder.localPlayer.getRadius(-2010604538) - 1) * 2;
                      int flagY = 527262396 * offsetY + 2 - cameraY / 128 + (LocalPlayerHolder.localPlayer.getRadius(-793929078) - 1) * 2;
-                     MarkerDrawer.drawMarker(widget, helper, originX, originY, flagX, flagY, AltIconHolder.altSprites[useAltIcon ? 1 : 0], 1960513654);
+                     MarkerDrawer.drawMarker(widget, helper, originX, originY, flagX, flagY, MapFlag.mapflagSprites[useAltIcon ? 1 : 0], 1960513654);
                   }
 
                   if (!LocalPlayerHolder.localPlayer.hidden) {
@@ -2399,17 +2399,17 @@ public class MinimapHelper {
             }
 
             if (player.primaryMarked) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[6], 1749045277);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[6], 1749045277);
             } else if (sameTeam) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[4], 1879961824);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[4], 1879961824);
             } else if (player.secondaryMarked) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[7], 1811859042);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[7], 1811859042);
             } else if (isFriend) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[3], 1892228549);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[3], 1892228549);
             } else if (inNameList) {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[5], 1771890307);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[5], 1771890307);
             } else {
-               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.markerSprites[2], 1670287420);
+               MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[2], 1670287420);
             }
          }
       }
@@ -2580,7 +2580,7 @@ public class MinimapHelper {
     */
    static final void updateMapCamera(byte dummy) {
       WidgetUpdater.update(client.dragTarget, -708572630);
-      ClickTimer.clickTicks += 51199225;
+      SelectionTimer.ticks += 51199225;
       if (client.dragging && client.mouseHeld) {
          int mouseX = NanoTimer.clockHandler.getPrevX(-875927841);
          int mouseY = NanoTimer.clockHandler.getPrevY(516489333);
@@ -2645,7 +2645,7 @@ public class MinimapHelper {
          } else {
             // Confirmation needs both conditions: more ticks than the target's flagsQ, and a move
             // outside the plus-or-minus minimapScale box around the anchor.
-            if (ClickTimer.clickTicks * -717306551 > -1614181135 * client.dragTarget.flagsQ) {
+            if (SelectionTimer.ticks * -717306551 > -1614181135 * client.dragTarget.flagsQ) {
                int moveX = mouseX - 259435555 * client.dragAnchorX;
                int moveY = mouseY - client.dragAnchorY * -1389395709;
                if (moveX > client.dragTarget.minimapScale * 1005007251 || moveX < -(client.dragTarget.minimapScale * 1005007251) || moveY > 1005007251 * client.dragTarget.minimapScale || moveY < -(client.dragTarget.minimapScale * 1005007251)) {
@@ -2662,7 +2662,7 @@ public class MinimapHelper {
                ScriptSection.dispatchEvent(event, (byte)1);
             }
          }
-      } else if (ClickTimer.clickTicks * -717306551 > 1) {
+      } else if (SelectionTimer.ticks * -717306551 > 1) {
          client.dragTarget = null;
          client.hoverTarget = null;
       }

@@ -477,7 +477,7 @@ public class MinimapRenderer {
 					// Key layout: bits 28 and up match the player's kind, bits 14..27 give x and
 					// bits 0..13 give y (each 0..16383). Both coordinates are made relative to the
 					// section origin.
-					if (Player.localPlayer.kind == key >> 28) {
+					if (LocalPlayerHolder.localPlayer.plane == key >> 28) {
 						int worldX = (key >> 14 & 0x3fff) - tileCoord.localX * -843659437;
 						int worldY = (key & 0x3fff) - -1518942839 * tileCoord.localY;
 						if (worldX >= 0 && worldX < sectionWidth && worldY >= 0 && worldY < sectionHeight) {

@@ -50,7 +50,7 @@ public class ModelBuilder {
 		updateHash(1945295532);
 	}
 
-	public Model buildModel(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState seqState) {
+	public Model buildModel(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, TransformSource modelSourceA, VarProvider modelSourceB, AnimationState seqState) {
 		// An override id hands the whole build to the object definition, bypassing this builder's
 		// parts and caches. After the read multiplier, -1 means no override.
 		if (overrideModelId * 2043579839 != -1) {
@@ -220,7 +220,7 @@ public class ModelBuilder {
 		hashState = crc;
 	}
 
-	public Model buildAnimatedModel(GraphicsContext gfxCtx, int extraFlags, ModelCacheLoader cacheLoader, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState primaryState, AnimationState secondaryState, AnimationState[] overlayStates, int[] morphIds, int morphFrame, boolean cacheResult, DefinitionDecoder decoder, int dummy) {
+	public Model buildAnimatedModel(GraphicsContext gfxCtx, int extraFlags, DefinitionCache4 cacheLoader, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, TransformSource modelSourceA, VarProvider modelSourceB, AnimationState primaryState, AnimationState secondaryState, AnimationState[] overlayStates, int[] morphIds, int morphFrame, boolean cacheResult, DefinitionDecoder decoder, int dummy) {
 		if (-1 != overrideModelId * 2043579839) {
 			return objDefLoader.getDefinition(2043579839 * overrideModelId, 892298903).buildNpcAnimatedModel(gfxCtx, extraFlags, cacheLoader, modelSourceA, modelSourceB, primaryState, secondaryState, overlayStates, morphIds, morphFrame, null, 1587108507);
 		}
@@ -309,7 +309,7 @@ public class ModelBuilder {
 		synchronized (modelCache) {
 			composite = (Model) modelCache.get(overrideCheck);
 		}
-		ModelSpec spec = null;
+		NpcDefinition spec = null;
 		if (hashSeed * 2073550341 != -1)
 			spec = cacheLoader.fetchDefinition(hashSeed * 2073550341, (byte) 71);
 		if (composite == null || gfxCtx.compareFlags(composite.getHash(), flags) != 0) {
@@ -395,8 +395,8 @@ public class ModelBuilder {
 					}
 				}
 				if (spec != null) {
-					if (spec.offsets != null) {
-						for (int slot = 0; slot < spec.offsets.length; slot++) {
+					if (spec.slotOffsets != null) {
+						for (int slot = 0; slot < spec.slotOffsets.length; slot++) {
 							if (rawModels[slot] != null) {
 								int transX = 0;
 								int transY = 0;
@@ -404,15 +404,15 @@ public class ModelBuilder {
 								int rotX = 0;
 								int rotY = 0;
 								int rotZ = 0;
-								if (spec.offsets[slot] != null) {
-									transX = spec.offsets[slot][0];
-									transY = spec.offsets[slot][1];
-									transZ = spec.offsets[slot][2];
+								if (spec.slotOffsets[slot] != null) {
+									transX = spec.slotOffsets[slot][0];
+									transY = spec.slotOffsets[slot][1];
+									transZ = spec.slotOffsets[slot][2];
 									// Stored rotations are scaled by 8 before use. For example,
 									// 256 becomes 2048.
-									rotX = spec.offsets[slot][3] << 3;
-									rotY = spec.offsets[slot][4] << 3;
-									rotZ = spec.offsets[slot][5] << 3;
+									rotX = spec.slotOffsets[slot][3] << 3;
+									rotY = spec.slotOffsets[slot][4] << 3;
+									rotZ = spec.slotOffsets[slot][5] << 3;
 								}
 								// Rotation is applied before translation, so the offset is not
 								// rotated. Swapping the two calls would move the part.
@@ -500,7 +500,7 @@ public class ModelBuilder {
 		return final_;
 	}
 
-	public Model buildModelDefault(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState seqState, int dummy) {
+	public Model buildModelDefault(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, TransformSource modelSourceA, VarProvider modelSourceB, AnimationState seqState, int dummy) {
 		if (overrideModelId * 2043579839 != -1) {
 			return objDefLoader.getDefinition(overrideModelId * 2043579839, 724253427).buildNpcModel(gfxCtx, extraFlags, modelSourceA, modelSourceB, seqState, null, 1235502810);
 		}
@@ -714,7 +714,7 @@ public class ModelBuilder {
 		updateHash(1857353440);
 	}
 
-	public Model buildModelAlt(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, ModelSourceA modelSourceA, ModelSourceB modelSourceB, AnimationState seqState) {
+	public Model buildModelAlt(GraphicsContext gfxCtx, int extraFlags, CompositeModelDefinitionLoader kitDefs, ObjectDefinitionLoader objDefLoader, ItemDefinitionCache itemDefCache, TransformSource modelSourceA, VarProvider modelSourceB, AnimationState seqState) {
 		if (overrideModelId * 2043579839 != -1) {
 			return objDefLoader.getDefinition(overrideModelId * 2043579839, 1076972770).buildNpcModel(gfxCtx, extraFlags, modelSourceA, modelSourceB, seqState, null, 1635000296);
 		}
@@ -1145,7 +1145,7 @@ public class ModelBuilder {
 		// The widget is refreshed before positioning, and the font is configured only when
 		// opcodeState reads 0.
 		WidgetUpdater.refresh(target, -309196099);
-		WidgetPositioner.applyPosition(group, target, 515206235);
+		WidgetLayout.update(group, target, 515206235);
 		if (258921611 * target.opcodeState == 0) {
 			TextRenderer.configureFont(group, target, false, 1586326242);
 		}
@@ -1157,7 +1157,7 @@ public class ModelBuilder {
 		state.stackPointer -= 196624946;
 		int settingIdx = state.intStack[state.stackPointer * -937710807];
 		int newValue = state.intStack[-937710807 * state.stackPointer + 1];
-		OptionDefinition option = ConfigLoaders.optionDefinitions.getDefinition(settingIdx, -1737472087);
+		OptionDefinition option = ConfigLoaderHolder.configLoader.getDefinition(settingIdx, -1737472087);
 		// A value equal to the option's default clears the stored variable instead of writing it.
 		if (newValue != option.value * 1326753823) {
 			target.setVarInt(settingIdx, newValue, -1717467577);

@@ -13,9 +13,9 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 	 */
 	boolean animating = true;
 
-	public ModelSceneEntity(Scene scene, GraphicsContext context, DefinitionSource source, ObjectDefinition def, int baseX, int baseY, int sizeX, int sizeY, int sizeZ, boolean withholdAnimations, int rotX, int rotY, int rotZ, int modelId, int offX, int offY, int id) {
-		super(scene, baseX, baseY, sizeX, sizeY, sizeZ, rotX, rotY, rotZ, modelId, def.supportItems * 1513300481 == 1, EntityFlags.compute(offX, offY, (byte) 111));
-		renderer = new EntityRenderer(context, source, def, offX, offY, this.size, baseY, this, withholdAnimations, id);
+	public ModelSceneEntity(Scene scene, GraphicsContext context, DefinitionLoader5 source, ObjectDefinition4 def, int baseX, int baseY, int sizeX, int sizeY, int sizeZ, boolean withholdAnimations, int rotX, int rotY, int rotZ, int modelId, int offX, int offY, int id) {
+		super(scene, baseX, baseY, sizeX, sizeY, sizeZ, rotX, rotY, rotZ, modelId, def.supportItems * 1513300481 == 1, computeFlags(offX, offY));
+		renderer = new EntityRenderer(context, source, def, offX, offY, this.level, baseY, this, withholdAnimations, id);
 		// Only a definition with a nonzero interaction type makes it interactive, and withheld
 		// animations always turn it off. This flag selects the request obtained from
 		// PrefetchBuffer.
@@ -31,18 +31,18 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 		if (model == null) {
 			return null;
 		} else {
-			TransformMatrix transform = this.getMatrix();
+			Matrix42 transform = this.getMatrix();
 			PooledEntry request = PrefetchBuffer.obtain(this.interactive, (byte) -11);
-			// The model is placed with the same matrix that is then applied into transforms[0].
+			// The model is placed with the same matrix that is then applied into pathNodes[0].
 			renderer.placeModel(scene, model, transform, minX, maxX, minY, maxY, true, (byte) 61);
-			model.applyMatrix(transform, transforms[0], 0);
+			model.updateBounds(transform, pathNodes[0], 0);
 			if (renderer.spawnPool != null) {
 				ComponentScripts animator = renderer.spawnPool.getOutputB();
 				scene.attachScripts(animator);
 			}
 
 			// This is recomputed on every request that finds a model. hasPendingMove,
-			// isInteracting, isAnimating, hasTarget and hasAnimatedModel all return it.
+			// isInteracting, isAnimating, hasTarget and isAirborne all return it.
 			animating = model.isAnimated() || renderer.spawnPool != null;
 			Position pos = this.getPosition();
 			// The region info is built once and then only moved along with the model.
@@ -88,7 +88,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 	}
 
 	@Override
-	public int getSizeY(int val) {
+	public int getSpanDepth(int val) {
 		return 615620455 * renderer.modelVariant;
 	}
 
@@ -102,7 +102,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 	}
 
 	@Override
-	public int getSizeX(byte val) {
+	public int getSpanHeight(byte val) {
 		return 452908099 * renderer.modelType;
 	}
 
@@ -112,17 +112,17 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 	}
 
 	@Override
-	public void onIdle(byte val) {
+	public void onReset(byte val) {
 	}
 
 	@Override
-	public boolean isMoving(int val) {
-		// isMoving, isActive and isBusy all report whether the renderer is loaded.
+	public boolean isReady(int val) {
+		// isReady, isLoaded and isComplete all report whether the renderer is loaded.
 		return renderer.isAnimatable(-575180280);
 	}
 
 	@Override
-	public void updateScene(GraphicsContext scene, int val) {
+	public void applyLocationAlt(GraphicsContext scene, int val) {
 		renderer.loadModelForFrame(scene, 1513350388);
 	}
 
@@ -132,23 +132,23 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 	}
 
 	@Override
-	public int getFrameTime() {
+	public int getSpanWidth() {
 		// All frame getters return the same renderer frame value.
 		return 1695748883 * renderer.definitionId;
 	}
 
 	@Override
-	public int getFrameDelay() {
+	public int getBoundsWidth() {
 		return 1695748883 * renderer.definitionId;
 	}
 
 	@Override
-	public int getFrameDuration() {
+	public int getTileWidth() {
 		return 1695748883 * renderer.definitionId;
 	}
 
 	@Override
-	public void reset() {
+	public void onRelease() {
 	}
 
 	@Override
@@ -157,18 +157,18 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 	}
 
 	@Override
-	public int getRenderWidth() {
+	public int getObjectHeight() {
 		// Every width getter returns the same renderer sizeX value.
 		return renderer.modelType * 452908099;
 	}
 
 	@Override
-	public int getRenderWidthAlt() {
+	public int getBoundsHeight() {
 		return renderer.modelType * 452908099;
 	}
 
 	@Override
-	public int getRenderWidthLast() {
+	public int getTileHeight() {
 		return renderer.modelType * 452908099;
 	}
 
@@ -178,16 +178,16 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 	}
 
 	@Override
-	public int getRenderHeight() {
+	public int getDepth() {
 		return 615620455 * renderer.modelVariant;
 	}
 
 	@Override
-	public void onTick() {
+	public void onDetach() {
 	}
 
 	@Override
-	public void onLoad() {
+	public void onDestroy() {
 	}
 
 	// Only the default kind gets a flag; the low bit of mode chooses between 1 and 2.
@@ -196,22 +196,22 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isLoaded() {
 		return renderer.isAnimatable(-575180280);
 	}
 
 	@Override
-	public boolean isBusy() {
+	public boolean isComplete() {
 		return renderer.isAnimatable(-575180280);
 	}
 
 	@Override
-	public void bindScene(GraphicsContext scene) {
+	public void applyLocation(GraphicsContext scene) {
 		this.renderer.loadModelForFrame(scene, 1408118270);
 	}
 
 	@Override
-	public int getRenderHeightAlt() {
+	public int getBoundsDepth() {
 		return 615620455 * renderer.modelVariant;
 	}
 
@@ -246,7 +246,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 	}
 
 	@Override
-	public void recycle(GraphicsContext scene) {
+	public void refreshStateB(GraphicsContext scene) {
 		renderer.releaseCachedNode(scene, 491504110);
 	}
 
@@ -267,22 +267,22 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 	}
 
 	@Override
-	public int getWidthOuter() {
+	public int getShape() {
 		return 452908099 * renderer.modelType;
 	}
 
 	@Override
-	public int getStateFrame(int val) {
+	public int getWidth(int val) {
 		return 1695748883 * renderer.definitionId;
 	}
 
 	@Override
-	public int getFrame() {
+	public int getLocKey() {
 		return 1695748883 * renderer.definitionId;
 	}
 
 	@Override
-	boolean hasAnimatedModel(byte val) {
+	boolean isAirborne(byte val) {
 		return this.animating;
 	}
 
@@ -310,10 +310,10 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 		if (model == null) {
 			return null;
 		} else {
-			TransformMatrix transform = this.getMatrix();
+			Matrix42 transform = this.getMatrix();
 			PooledEntry request = PrefetchBuffer.obtain(this.interactive, (byte) -34);
 			renderer.placeModel(scene, model, transform, minX, maxX, minY, maxY, true, (byte) 26);
-			model.applyMatrix(transform, transforms[0], 0);
+			model.updateBounds(transform, pathNodes[0], 0);
 			if (renderer.spawnPool != null) {
 				ComponentScripts animator = renderer.spawnPool.getOutputB();
 				scene.attachScripts(animator);
@@ -368,8 +368,8 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 	}
 
 	@Override
-	public void moveTo(GraphicsContext scene, int val) {
-		// Detaches from the scene exactly as recycle does.
+	public void refreshState(GraphicsContext scene, int val) {
+		// Detaches from the scene exactly as refreshStateB does.
 		renderer.releaseCachedNode(scene, 781581978);
 	}
 

@@ -8,23 +8,23 @@ public class ModelSceneObject extends AreaSceneEntity {
 
     @Override
     boolean canStep(byte dummy) {
-        // Until a model has been loaded, this returns true, as do isInterpolating and isMoving.
+        // Until a model has been loaded, this returns true, as do isDead and isIdle.
         // The other queries return false, or 0 for frame numbers, until the first successful
         // render.
         return this.model != null ? !this.model.u() : true;
     }
 
     @Override
-    boolean canMove(GraphicsContext toolkit, int x, int y, int z) {
+    boolean canMoveTo(GraphicsContext toolkit, int x, int y, int z) {
         return false;
     }
 
     @Override
-    void drawEntityFront(GraphicsContext toolkit) {
+    void advance(GraphicsContext toolkit) {
     }
 
     @Override
-    void drawEntityBack(GraphicsContext toolkit) {
+    void clearTarget(GraphicsContext toolkit) {
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ModelSceneObject extends AreaSceneEntity {
     }
 
     @Override
-    boolean isAttached() {
+    boolean isPassable() {
         return false;
     }
 
@@ -42,7 +42,7 @@ public class ModelSceneObject extends AreaSceneEntity {
     }
 
     @Override
-    PooledEntry createRenderResult(GraphicsContext toolkit, byte dummy) {
+    PooledEntry createMoveRequest(GraphicsContext toolkit, byte dummy) {
         if (this.model == null) {
             // The model is loaded lazily. If the source returns null, nothing is drawn and the
             // load is tried again on the next call.
@@ -52,15 +52,15 @@ public class ModelSceneObject extends AreaSceneEntity {
         if (this.model != null) {
             Matrix42 matrix = toolkit.getMatrix();
             Matrix42 worldMatrix = this.getWorldMatrix();
-            Transform transform = this.getPosition();
+            Position transform = this.getPosition();
             // The toolkit matrix is overwritten with the world matrix, so whatever it held is
             // replaced before the tile height offset is applied.
             matrix.set(worldMatrix);
             // >> 9 turns fine coordinates into tile coordinates
-            SceneSpot spot = this.scene.spots[this.plane][(int)transform.vector.x >> 9][(int)transform.vector.z >> 9];
-            if (spot != null && spot.spotEntity != null) {
+            SceneSpot spot = this.scene.tiles[this.plane][(int)transform.vector.x >> 9][(int)transform.vector.z >> 9];
+            if (spot != null && spot.floorDecoration != null) {
                 // offset by the height of the entity standing on this tile
-                matrix.translate(0.0F, -spot.spotEntity.heightOffset, 0.0F);
+                matrix.translate(0.0F, -spot.floorDecoration.height, 0.0F);
             }
 
             // The model is rendered directly here, so this method always returns null instead of a
@@ -72,61 +72,61 @@ public class ModelSceneObject extends AreaSceneEntity {
     }
 
     @Override
-    void drawEntity(GraphicsContext toolkit, int dummy) {
+    void setAnimation(GraphicsContext toolkit, int dummy) {
     }
 
     @Override
-    boolean canMoveAlt(GraphicsContext toolkit, int x, int y) {
+    boolean isLocationFree(GraphicsContext toolkit, int x, int y) {
         return false;
     }
 
     @Override
-    public int getSequenceFrame(byte dummy) {
+    public int getSize(byte dummy) {
         return this.model != null ? this.model.YA() : 0;
     }
 
     @Override
-    boolean isInterpolating() {
+    boolean isDead() {
         return this.model != null ? !this.model.u() : true;
     }
 
     @Override
-    boolean isMoving() {
+    boolean isIdle() {
         return this.model != null ? !this.model.u() : true;
     }
 
     @Override
-    boolean isAnimationComplete() {
+    boolean hasTarget() {
         return this.model != null ? this.model.i() : false;
     }
 
     @Override
-    public CircularRegion getMinimapIcon(GraphicsContext toolkit, int dummy) {
+    public CircularRegion getModel(GraphicsContext toolkit, int dummy) {
         return null;
     }
 
     @Override
-    boolean isReady() {
+    boolean hasPendingMove() {
         return this.model != null ? this.model.i() : false;
     }
 
     @Override
-    boolean isAnimationPending() {
+    boolean isInteracting() {
         return this.model != null ? this.model.i() : false;
     }
 
     @Override
-    public int getSequenceFrameAlt() {
+    public int getWidth() {
         return this.model != null ? this.model.YA() : 0;
     }
 
     @Override
-    public int getSequenceFrameThird() {
+    public int getHeight() {
         return this.model != null ? this.model.YA() : 0;
     }
 
     @Override
-    public CircularRegion getIcon(GraphicsContext toolkit) {
+    public CircularRegion getModelAt(GraphicsContext toolkit) {
         return null;
     }
 
@@ -135,11 +135,11 @@ public class ModelSceneObject extends AreaSceneEntity {
     }
 
     @Override
-    void drawEntityAlt(GraphicsContext toolkit) {
+    void cancelMove(GraphicsContext toolkit) {
     }
 
     @Override
-    void drawEntityOverlay(GraphicsContext toolkit) {
+    void interact(GraphicsContext toolkit) {
     }
 
     ModelSceneObject(Scene scene, ModelSource modelSource, int plane, int level, int x, int y, int z) {
@@ -156,7 +156,7 @@ public class ModelSceneObject extends AreaSceneEntity {
     }
 
     @Override
-    PooledEntry createRenderResultAlt(GraphicsContext toolkit) {
+    PooledEntry getMoveRequest(GraphicsContext toolkit) {
         if (this.model == null) {
             this.model = this.modelSource.createModel(toolkit, -516045130);
         }
@@ -164,13 +164,13 @@ public class ModelSceneObject extends AreaSceneEntity {
         if (this.model != null) {
             Matrix42 matrix = toolkit.getMatrix();
             Matrix42 worldMatrix = this.getWorldMatrix();
-            Transform transform = this.getPosition();
+            Position transform = this.getPosition();
             matrix.set(worldMatrix);
             // This repeats the tile lookup and height offset in createRenderResult. Keep the two
             // paths in step.
-            SceneSpot spot = this.scene.spots[this.plane][(int)transform.vector.x >> 9][(int)transform.vector.z >> 9];
-            if (spot != null && spot.spotEntity != null) {
-                matrix.translate(0.0F, -spot.spotEntity.heightOffset, 0.0F);
+            SceneSpot spot = this.scene.tiles[this.plane][(int)transform.vector.x >> 9][(int)transform.vector.z >> 9];
+            if (spot != null && spot.floorDecoration != null) {
+                matrix.translate(0.0F, -spot.floorDecoration.height, 0.0F);
             }
 
             this.model.render(matrix, null, 0);
@@ -185,12 +185,12 @@ public class ModelSceneObject extends AreaSceneEntity {
     }
 
     @Override
-    boolean isLocked() {
+    boolean isPathBlocked() {
         return false;
     }
 
     @Override
-    boolean canAttack(byte dummy) {
+    boolean isBusy(byte dummy) {
         return false;
     }
 

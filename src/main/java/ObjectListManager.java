@@ -554,7 +554,7 @@ public class ObjectListManager {
    static final void handleLocationOp(ScriptState state, int dummy) {
       // This pops one int from the script stack.
       int packed = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-      MapTarget target = ScriptOps2.getSharedInstance(-201201434);
+      RegionDefinition target = ScriptOps2.getSharedInstance(-201201434);
       if(target != null) {
          // packed as plane << 28 | x << 14 | y
          boolean found = target.applyAtRange(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, CounterHolder.coords, (byte)104);

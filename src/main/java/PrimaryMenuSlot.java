@@ -92,4 +92,7 @@ public abstract class PrimaryMenuSlot {
     * two).
     */
    static MenuEntry primaryMenuEntry;
+
+   /** The shared buffer (see Base64Util.getSharedBuffer); null until one is set. */
+   static SharedBuffer sharedBuffer;
 }

@@ -15,4 +15,10 @@ public class QueueEntry extends CacheEntry {
       this.id = id * -930473883;
       this.key = queueKey * 7005748171221924817L;
    }
+
+   // The name of the entry's group; entries with the same key are told apart by it.
+   public String groupName;
+
+   // Set for an entry that gets a group of its own instead of joining a named one.
+   public boolean standalone;
 }

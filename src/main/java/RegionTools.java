@@ -122,7 +122,7 @@ public class RegionTools {
 	 * value on the stack.
 	 */
 	static final void pushConditionResult(ScriptState var0, int var1) {
-		if(ClientSettings.featureToggle.isEnabled(86, (short) 160)) {
+		if(client.keyboard.isKeyDown(86, (short) 160)) {
 			var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = 1;
 		} else {
 			var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = 0;
@@ -249,8 +249,8 @@ public class RegionTools {
 									if(var31.entityPool != null) {
 										for(var25 = var31.entityPool; var25 != null; var25 = var25.next) {
 											SceneEntity var26 = var25.entity;
-											if(var26 instanceof ObjectTyped) {
-												ObjectTyped var27 = (ObjectTyped)var26;
+											if(var26 instanceof MapEntity) {
+												MapEntity var27 = (MapEntity)var26;
 												int var28 = var27.getType((byte) 39);
 												int var29 = var27.getRotation(-1010513860);
 												// Type 21 is compared as 19. The compared key is

@@ -989,4 +989,16 @@ public class RenderBuffer extends Model implements Renderable, NativePeer
 	void transformLabels(int type, int[] labels, int x, int y, int z, int mask, boolean tweened) {
 		dispatch(type, labels, x, y, z, mask, tweened);
 	}
+
+	/**
+	 * Length of a scene renderer's per-entry vertex arrays: the 8191 entries RenderContext's own
+	 * per-entry arrays (vertexDepths, vertexColors, alphaBuffer) are made with.
+	 */
+	static int arraySize = 8191;
+
+	/**
+	 * Length of a scene renderer's index lookup: one slot per position int, as RenderContext's
+	 * index buffer (MAX_VERTICES).
+	 */
+	static int indexTableSize = RenderContext.MAX_VERTICES;
 }

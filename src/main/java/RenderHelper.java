@@ -28,15 +28,15 @@ public class RenderHelper {
 		return (signBit + dividend) / divisor - signBit;
 	}
 
-	public static PendingEntry findReadyEntry(byte unused) {
+	public static MapMarker findReadyEntry(byte unused) {
 		// Null when either list is absent, or when no entry's icon is ready.
 		if (AssetLoader.requestQueue == null || AssetLoader.pendingList == null) {
 			return null;
 		}
 
-		for (PendingEntry e = (PendingEntry) AssetLoader.pendingList
-				.next(); e != null; e = (PendingEntry) AssetLoader.pendingList.next()) {
-			IconInfo h = AssetLoader.iconCache.find(e.iconId * 922203033, 1823371903);
+		for (MapMarker e = (MapMarker) AssetLoader.pendingList
+				.next(); e != null; e = (MapMarker) AssetLoader.pendingList.next()) {
+			IconInfo h = AssetLoader.iconCache.find(e.markerId * 922203033, 1823371903);
 			if (h != null && h.ready && h.isReady(AssetLoader.contextA, AssetLoader.contextB, 837571763)) {
 				return e;
 			}

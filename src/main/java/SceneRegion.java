@@ -1274,14 +1274,14 @@ public class SceneRegion {
 			}
 		}
 
-		for(PendingEvent event = (PendingEvent)client.eventList.first(-405853513); event != null; event = (PendingEvent)client.eventList.next(-626755930)) {
+		for(PooledNode event = (PooledNode)client.eventList.first(-405853513); event != null; event = (PooledNode)client.eventList.next(-626755930)) {
 			// coordinates are packed as plane << 28 | y << 14 | x
-			int plane = (int)(event.packedCoords * -7222396723785363401L >> 28 & 3L);
-			int localX = (int)(-7222396723785363401L * event.packedCoords & 16383L);
+			int plane = (int)(event.key * -7222396723785363401L >> 28 & 3L);
+			int localX = (int)(-7222396723785363401L * event.key & 16383L);
 			// Event coordinates are made local against origin. Events are skipped entirely when
 			// scene is null, so none are released then.
 			localX -= this.origin.localX * -843659437;
-			int localY = (int)(-7222396723785363401L * event.packedCoords >> 14 & 16383L);
+			int localY = (int)(-7222396723785363401L * event.key >> 14 & 16383L);
 			localY -= this.origin.localY * -1518942839;
 			if(this.scene != null) {
 				// Flags are applied only when the tile lies inside both this region's size and the

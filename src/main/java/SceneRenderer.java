@@ -187,7 +187,7 @@ public class SceneRenderer {
      * Pushes 1 if option 81 is set, otherwise 0.
      */
     static final void pushOptionFlag(ScriptState state, int unused) {
-        if (GameOptions.settings.isSet(81, (short) 160)) {
+        if (client.keyboard.isKeyDown(81, (short) 160)) {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1;
         } else {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;

@@ -3,4 +3,12 @@
  * Direct3D techniques, implements it.
  */
 public interface Shader {
+   /**
+    * Frees the technique's native shader objects (the Direct3D technique's three names for it).
+    */
+   void destroy();
+
+   void dispose();
+
+   void release();
 }

@@ -849,4 +849,29 @@ public abstract class ShaderProgram {
     public int getProgramIndex(ShaderUniform technique, int caller) {
         return this.indexOfUniform(technique, caller);
     }
+
+    // The calls the particle renderer makes on its program.
+
+    /** The first pass this machine can run (as findFirstValidUniform), or null. */
+    public ShaderUniform createHandle(byte caller) {
+        return this.findFirstValidUniform(caller);
+    }
+
+    /** Makes the pass the active one (as bindTechnique). */
+    public final void attach(ShaderUniform pass) {
+        this.bindTechnique(pass);
+    }
+
+    /** Uploads the texture matrix of the parameter (as setTextureMatrixUniform). */
+    public final void setTextureMatrix(ShaderParameter variant, Matrix4 matrix, byte caller) {
+        this.setTextureMatrixUniform(variant, matrix, caller);
+    }
+
+    /** Uploads a packed ARGB colour to the parameter (as setActiveUniformColor). */
+    public final void setInt(ShaderParameter variant, int argbColor, int caller) {
+        this.setActiveUniformColor(variant, argbColor, caller);
+    }
+
+    /** Binds the particle buffer as the sampler of the parameter on the texture unit. */
+    abstract void bindSampler(ShaderParameter variant, int unit, BufferHandle buffer, int caller);
 }

@@ -19,125 +19,125 @@ public abstract class ShaderUniform implements Shader {
 		return logText;
 	}
 
-	public abstract boolean isReady();
+	public abstract boolean createShaders();
 
 	abstract void setFloat(ShaderParameter uniform, float value);
 
-	abstract void setFloats(ShaderParameter uniform, float[] values, int count);
+	abstract void setFloatArray(ShaderParameter uniform, float[] values, int count);
 
 	abstract void setVec3(ShaderParameter uniform, float v0, float v1, float v2);
 
-	abstract void setMatrix(int location, Matrix4 matrix);
+	abstract void setVec4AtSlotLegacy(int location, Matrix4 matrix);
 
-	abstract void setFloats2(ShaderParameter uniform, float[] values, int offset);
+	abstract void setFloatArrayParam(ShaderParameter uniform, float[] values, int offset);
 
 	abstract void setVec4(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
-	abstract void setSampler(ShaderParameter uniform, int unit, Sampler sampler);
+	abstract void setSamplerAtBindingLegacy(ShaderParameter uniform, int unit, Sampler sampler);
 
-	abstract void setMatrix2(int location, Matrix4 matrix);
+	abstract void setMatrix3x4At(int location, Matrix4 matrix);
 
 	abstract void setVec3At(int index, float v0, float v1, float v2);
 
 	abstract void setSamplerAt(int index, int unit, Sampler sampler);
 
-	abstract void setSampler2(ShaderParameter uniform, int unit, Sampler sampler);
+	abstract void setSamplerAlt(ShaderParameter uniform, int unit, Sampler sampler);
 
-	abstract void setMatrix3(int location, Matrix4 matrix);
+	abstract void setMatrix3x4AtUnit(int location, Matrix4 matrix);
 
-	abstract void setMatrixFor(ShaderParameter uniform, Matrix4 matrix);
+	abstract void setMatrix2x4(ShaderParameter uniform, Matrix4 matrix);
 
-	abstract void setMatrix4(int location, Matrix4 matrix);
+	abstract void setMatrix3x4AtSlot(int location, Matrix4 matrix);
 
 	abstract void setVec2(ShaderParameter uniform, float v0, float v1);
 
-	abstract void setMatrix5(int location, Matrix4 matrix);
+	abstract void setMatrix3x4AtIndex(int location, Matrix4 matrix);
 
 	String getLogText() {
 		return logText;
 	}
 
-	abstract void setVec4_2(ShaderParameter uniform, float v0, float v1, float v2, float v3);
+	abstract void setVec4Param(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
-	abstract void setFloat2(ShaderParameter uniform, float value);
+	abstract void setFloatAlt(ShaderParameter uniform, float value);
 
-	public abstract boolean isLinked();
+	public abstract boolean load();
 
-	abstract void setVec3_2(ShaderParameter uniform, float v0, float v1, float v2);
+	abstract void setVec3Value(ShaderParameter uniform, float v0, float v1, float v2);
 
-	abstract void setVec3_3(ShaderParameter uniform, float v0, float v1, float v2);
+	abstract void setVec3Param(ShaderParameter uniform, float v0, float v1, float v2);
 
-	abstract void setFloatsAt(int index, float[] values, int count);
+	abstract void setFloatArrayAt(int index, float[] values, int count);
 
-	abstract void setVec4_3(ShaderParameter uniform, float v0, float v1, float v2, float v3);
+	abstract void setVec4Value(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
-	abstract void setFloatsAt2(int index, float[] values, int offset);
+	abstract void setFloatArrayAtSlot(int index, float[] values, int offset);
 
-	abstract void setMatrix6(int location, Matrix4 matrix);
+	abstract void setMatrix3x4AtBinding(int location, Matrix4 matrix);
 
-	abstract void setSamplerAt2(int index, int unit, Sampler sampler);
+	abstract void setSamplerAtSlot(int index, int unit, Sampler sampler);
 
-	abstract void setSamplerAt3(int index, int unit, Sampler sampler);
+	abstract void setSamplerAtBinding(int index, int unit, Sampler sampler);
 
-	abstract void setMatrixFor2(ShaderParameter uniform, Matrix4 matrix);
+	abstract void setMatrix2x4Value(ShaderParameter uniform, Matrix4 matrix);
 
-	abstract void setSampler3(ShaderParameter uniform, int unit, Sampler sampler);
+	abstract void setSamplerSlot(ShaderParameter uniform, int unit, Sampler sampler);
 
-	abstract void setSampler4(ShaderParameter uniform, int unit, Sampler sampler);
+	abstract void setSamplerParam(ShaderParameter uniform, int unit, Sampler sampler);
 
-	abstract void setSampler5(ShaderParameter uniform, int unit, Sampler sampler);
+	abstract void setSamplerAtUnit(ShaderParameter uniform, int unit, Sampler sampler);
 
-	abstract void setMatrix7(int location, Matrix4 matrix);
+	abstract void setMatrix2x4AtUnit(int location, Matrix4 matrix);
 
-	abstract void setVec3At2(int index, float v0, float v1, float v2);
+	abstract void setVec3fAt(int index, float v0, float v1, float v2);
 
 	abstract void setVec4At(int index, float v0, float v1, float v2, float v3);
 
-	abstract void setMatrixFor3(ShaderParameter uniform, Matrix4 matrix);
+	abstract void setMatrix2x4Param(ShaderParameter uniform, Matrix4 matrix);
 
-	abstract void setFloatsAt3(int index, float[] values, int count);
+	abstract void setFloatArrayAtIndex(int index, float[] values, int count);
 
-	abstract void setFloatsAt4(int index, float[] values, int offset);
+	abstract void setFloatArrayAtBinding(int index, float[] values, int offset);
 
-	abstract void setMatrix8(int location, Matrix4 matrix);
+	abstract void setMatrix2x4At(int location, Matrix4 matrix);
 
 	String getLogTextCopy() {
 		return logText;
 	}
 
-	abstract void setMatrix9(int location, Matrix4 matrix);
+	abstract void setMatrix2x4AtBinding(int location, Matrix4 matrix);
 
-	abstract void setMatrix10(int index, Matrix4 matrix);
+	abstract void setMatrix2x4AtSlot(int index, Matrix4 matrix);
 
-	abstract void setMatrixFor4(ShaderParameter uniform, Matrix4 matrix);
+	abstract void setMatrix4x4(ShaderParameter uniform, Matrix4 matrix);
 
-	abstract void setMatrix11(int location, Matrix4 matrix);
+	abstract void setMatrix2x4AtBindingSlot(int location, Matrix4 matrix);
 
-	abstract void setMatrix12(int location, Matrix4 matrix);
+	abstract void setMatrix4x4At(int location, Matrix4 matrix);
 
-	abstract void setVec2_2(ShaderParameter uniform, float v0, float v1);
+	abstract void setVec2Param(ShaderParameter uniform, float v0, float v1);
 
-	abstract void setMatrix13(int location, Matrix4 matrix);
+	abstract void setMatrix4x4AtIndex(int location, Matrix4 matrix);
 
-	abstract void setVec4_4(ShaderParameter uniform, float v0, float v1, float v2, float v3);
+	abstract void setVec4Rows(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
-	abstract void setVec4_5(ShaderParameter uniform, float v0, float v1, float v2, float v3);
+	abstract void setVec4Alt(ShaderParameter uniform, float v0, float v1, float v2, float v3);
 
-	abstract void setSamplerAt4(int index, int unit, Sampler sampler);
+	abstract void setSamplerAtIndex(int index, int unit, Sampler sampler);
 
-	abstract void setFloat3(ShaderParameter uniform, float value);
+	abstract void setFloatValue(ShaderParameter uniform, float value);
 
-	abstract void setSamplerAt5(int index, int unit, Sampler sampler);
+	abstract void setSamplerAtRegister(int index, int unit, Sampler sampler);
 
-	abstract void setFloat4(ShaderParameter uniform, float value);
+	abstract void setFloatParam(ShaderParameter uniform, float value);
 
-	abstract void setSamplerAt6(int unit, int index, Sampler sampler);
+	abstract void setSamplerAtStage(int unit, int index, Sampler sampler);
 
-	abstract void setMatrix14(int location, Matrix4 matrix);
+	abstract void setMatrix2x4AtIndex(int location, Matrix4 matrix);
 
-	abstract void setVec2_3(ShaderParameter uniform, float v0, float v1);
+	abstract void setVec2Value(ShaderParameter uniform, float v0, float v1);
 
-	abstract void setVec2_4(ShaderParameter uniform, float v0, float v1);
+	abstract void setVec2Alt(ShaderParameter uniform, float v0, float v1);
 
 	/**
 	 * startIndex is ignored, and the range always covers all of keys. An empty keys array passes
@@ -215,7 +215,7 @@ public abstract class ShaderUniform implements Shader {
 	 * A technique is valid once its program is linked.
 	 */
 	boolean isValid() {
-		return this.isLinked();
+		return this.createShaders();
 	}
 
 	void setUniform1f(ShaderParameter uniform, float value) {
@@ -239,35 +239,35 @@ public abstract class ShaderUniform implements Shader {
 	}
 
 	void setUniformFloats(ShaderParameter uniform, float[] values, int count) {
-		this.setFloats(uniform, values, count);
+		this.setFloatArray(uniform, values, count);
 	}
 
 	void setUniformFloats(int index, float[] values, int count) {
-		this.setFloatsAt(index, values, count);
+		this.setFloatArrayAt(index, values, count);
 	}
 
 	void setUniformMatrix(ShaderParameter uniform, Matrix4 matrix) {
-		this.setMatrixFor(uniform, matrix);
+		this.setMatrix4x4(uniform, matrix);
 	}
 
 	void setUniformMatrix(int location, Matrix4 matrix) {
-		this.setMatrix(location, matrix);
+		this.setMatrix4x4At(location, matrix);
 	}
 
 	void setUniformMatrixAlt(ShaderParameter uniform, Matrix4 matrix) {
-		this.setMatrixFor2(uniform, matrix);
+		this.setMatrix2x4(uniform, matrix);
 	}
 
 	void setUniformMatrixAlt(int location, Matrix4 matrix) {
-		this.setMatrix2(location, matrix);
+		this.setMatrix2x4At(location, matrix);
 	}
 
 	void setUniformMatrixTransposed(int location, Matrix4 matrix) {
-		this.setMatrix3(location, matrix);
+		this.setMatrix3x4At(location, matrix);
 	}
 
 	void setUniformTexture(ShaderParameter uniform, int unit, Texture texture) {
-		this.setSampler(uniform, unit, texture);
+		this.setSamplerParam(uniform, unit, texture);
 	}
 
 	void setUniformTexture(int index, int unit, Texture texture) {

@@ -144,7 +144,7 @@ public class SoftwareToolkit extends GraphicsContext {
       }
    }
 
-   void drawRectangle(int x, int y, int width, int height, int color, int mode) {
+   public void drawRectangle(int x, int y, int width, int height, int color, int mode) {
       if (width <= 0 || height <= 0) {
          return;
       }

@@ -163,12 +163,12 @@ public class TerrainBatch extends Node {
 	 * owned corners and none for the rest, in the renderer's channel order.
 	 */
 	void upload(int vertexCount) {
-		Renderer renderer = this.grid.renderer;
+		HardwareRenderer renderer = this.grid.renderer;
 		// Staged in native memory, as the grid stages its own vertex data.
 		long address = renderer.unsafe.allocateMemory(vertexCount * 4);
 		for (int slot = 0; slot < vertexCount; slot++) {
 			int packed = this.vertexColors[slot];
-			if (renderer.colorFormat == 0) {
+			if (renderer.layout == 0) {
 				packed = packed & 0xFF00FF00 | (packed & 0x00FF0000) >> 16 | (packed & 0x000000FF) << 16;
 			}
 			renderer.unsafe.putInt(address + slot * 4, (this.ownedVertices[slot] ? 0xFF000000 : 0) | packed);

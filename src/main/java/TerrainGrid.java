@@ -244,7 +244,7 @@ public abstract class TerrainGrid {
 	public static void setCursorState(int state, int _ignored_) {
 		WorldMapState.selectedId = -264234723;
 		WorldMapState.trackedId = state * 1858130899;
-		PendingQueue.pendingCount = -212113567;
+		MapFlash.flashCount = -212113567;
 		WorldMapState.queueDepth = 1735035796;
 	}
 

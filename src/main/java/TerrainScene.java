@@ -175,7 +175,7 @@ public class TerrainScene {
 	}
 
 	void setTilePosition(byte dummy) {
-		graphics.setViewPoint(currentState.viewX, currentState.viewY, currentState.viewZ, (byte) 108);
+		graphics.setViewPoint(currentState.hue, currentState.saturation, currentState.lightness, (byte) 108);
 	}
 
 	public void markResetPending() {
@@ -611,7 +611,7 @@ public class TerrainScene {
 	}
 
 	void setTilePositionRaw() {
-		graphics.setViewPoint(currentState.viewX, currentState.viewY, currentState.viewZ, (byte) 81);
+		graphics.setViewPoint(currentState.hue, currentState.saturation, currentState.lightness, (byte) 81);
 	}
 
 	public void renderSkyAmbient() {
@@ -629,16 +629,16 @@ public class TerrainScene {
 	}
 
 	static final void pushTileInfo(ScriptState state, int dummy) {
-		TileEntry entry = RenderHelper.findReadyEntry((byte) 73);
+		MapMarker entry = RenderHelper.findReadyEntry((byte) 73);
 		if (entry == null) {
 			// Two values are always pushed, -1 for each when no entry is ready, so the script's
 			// stack layout does not depend on the result.
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1;
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1;
 		} else {
-			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = entry.objectId * 922203033;
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = entry.markerId * 922203033;
 			// Packs level, absolute x and absolute y into one coordinate value.
-			int packed = 787152613 * entry.level << 28 | entry.localX * 1454719779 + MapScene.baseX << 14 | 87128757 * entry.localY + MapScene.baseY;
+			int packed = 787152613 * entry.level << 28 | entry.tileX * 1454719779 + MapScene.baseX << 14 | 87128757 * entry.tileY + MapScene.baseY;
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = packed;
 		}
 	}

@@ -70,4 +70,11 @@ public class Texture3D extends Texture {
 	this.finish(true);
     }
 
+    /**
+     * Frees the volume's GL name (as dispose).
+     */
+    void release() {
+	this.dispose();
+    }
+
 }

@@ -10,4 +10,8 @@ public final class WidgetLookup {
    public static ObjectDefinition lookup(int id, int dummy) {
       return ComponentScripts.getWidget(id, dummy);
    }
+
+   static final void setAnimationLengths(ObjectDefinition widget, byte sequenceId, int length, ScriptState state, byte dummy) {
+      ComponentScripts.setAnimationLengths(widget, sequenceId, length, state, dummy);
+   }
 }

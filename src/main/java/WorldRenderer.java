@@ -283,7 +283,7 @@ public class WorldRenderer {
 				TileCoord tileCoord = client.activeRegion.getTileCoord(1447923567);
 				int renderFlag;
 				if (MusicTrackLoader.isAudioEnabled((byte) -82)) {
-					CameraManager.controller.computeCamera(camera, client.cameraMatrix, client.viewport, tileCoord.localX * -843659437 << 9, tileCoord.localY * -1518942839 << 9, 1044078674);
+					CameraManager.cameraTarget.computeCamera(camera, client.cameraMatrix, client.viewport, tileCoord.localX * -843659437 << 9, tileCoord.localY * -1518942839 << 9, 1044078674);
 				} else {
 					if (4 == GameState.sharedCounter * -1736568489) {
 						TileRotation.controller.computeCamera(camera, client.cameraMatrix, client.viewport, tileCoord.localX * -843659437 << 9, tileCoord.localY * -1518942839 << 9, 1351187938);
@@ -293,7 +293,7 @@ public class WorldRenderer {
 						client.cameraMatrix.translate((float) (-(ClockSync.cameraX * -434903763)), (float) (-(CursorDefinition.cameraY * -667483859)), (float) (-(2099956753 * RenderBenchmark.benchmarkResult)));
 						client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, TrigTables.lookupSin(-(ProbeResult.cameraRoll * 912050609) & 16383));
 						client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, TrigTables.lookupSin(-(1900912637 * Alignment.pendingCount) & 16383));
-						client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, TrigTables.lookupSin(-(CameraTilt.angle * 2018121193) & 16383));
+						client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, TrigTables.lookupSin(-(ConfigEntry.lastSelectedIndex * 2018121193) & 16383));
 						LoadHelperZ.applyViewportTransform(client.viewport, true, width / 2, height / 2, client.zoom * 1068827555 << 1, client.zoom * 1068827555 << 1, width, height, 746319735);
 					}
 				}
@@ -303,7 +303,7 @@ public class WorldRenderer {
 				if (modelState.getMaterial((byte) -6) != null) {
 					ChecksumKey.graphicsContext.IA(1.0F);
 					ChecksumKey.graphicsContext.m(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-					modelState.getMaterial((byte) 109).render(ChecksumKey.graphicsContext, Decompressor.tileSize * -1726722907 << 3, x, y, width, height, 1900912637 * Alignment.pendingCount, ProbeResult.cameraRoll * 912050609, CameraTilt.angle * 2018121193, colour, true, false, 98312473);
+					modelState.getMaterial((byte) 109).render(ChecksumKey.graphicsContext, Decompressor.materialValue * -1726722907 << 3, x, y, width, height, 1900912637 * Alignment.pendingCount, ProbeResult.cameraRoll * 912050609, ConfigEntry.lastSelectedIndex * 2018121193, colour, true, false, 98312473);
 				} else {
 					ChecksumKey.graphicsContext.ba(3, colour);
 				}

@@ -1010,6 +1010,14 @@ public final class client extends GameEngine {
    }
 
    /**
+    * Draws the components of a loaded interface group whose parent is parentId, with the group's
+    * origin at x, y, inside the clip box: the whole tree is drawn.
+    */
+   static void drawWidgetGroup(WidgetGroup group, ObjectDefinition[] components, int parentId, int x, int y, int width, int height, int clipLeft, int clipTop, int clipRight, int clipBottom) {
+      WidgetTreeDrawer.drawWidgetTree(components, parentId, clipLeft, clipTop, clipRight, clipBottom, x, y, -1, true, 0);
+   }
+
+   /**
     * Makes the tables, lists and the map region the shared state starts with. Done on the game
     * thread as it starts rather than when the class loads, so the client class loads whatever
     * state the rest of the program is in.

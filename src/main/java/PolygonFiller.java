@@ -1,0 +1,53 @@
+/**
+ * Fills polygons given as x, y pairs of screen points, one pixel row at a time, with the even-odd
+ * rule: on each row the edge crossings are sorted and every second span between them is filled.
+ */
+public class PolygonFiller {
+
+   PolygonFiller() throws Throwable {
+      throw new Error();
+   }
+
+   /**
+    * Fills the polygon in the colour, blended by its alpha byte. Fewer than three points fill
+    * nothing.
+    */
+   static void fillPolygon(GraphicsContext graphics, int[] points, int colour) {
+      int count = points.length / 2;
+      if (count < 3) {
+         return;
+      }
+      int minY = Integer.MAX_VALUE;
+      int maxY = Integer.MIN_VALUE;
+      for (int i = 0; i < count; i++) {
+         int y = points[i * 2 + 1];
+         if (y < minY) {
+            minY = y;
+         }
+         if (y > maxY) {
+            maxY = y;
+         }
+      }
+      int[] crossings = new int[count];
+      for (int y = minY; y < maxY; y++) {
+         // Rows are sampled at their centre, so a vertex shared by two edges is counted once.
+         int found = 0;
+         for (int i = 0; i < count; i++) {
+            int j = (i + 1) % count;
+            int x1 = points[i * 2];
+            int y1 = points[i * 2 + 1];
+            int x2 = points[j * 2];
+            int y2 = points[j * 2 + 1];
+            if (y1 <= y && y2 > y || y2 <= y && y1 > y) {
+               crossings[found++] = x1 + (int) ((long) (x2 - x1) * (2 * (y - y1) + 1) / (2 * (y2 - y1)));
+            }
+         }
+         java.util.Arrays.sort(crossings, 0, found);
+         for (int k = 0; k + 1 < found; k += 2) {
+            if (crossings[k + 1] > crossings[k]) {
+               graphics.fillRect(crossings[k], y, crossings[k + 1] - crossings[k], 1, colour, 0);
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,12 @@
+/**
+ * The client's variable source (TransformHolder.transformContext) under the name the type check
+ * of the script ops reads it by, as ScriptEffectSub.compareKey holds it.
+ */
+public final class PrimaryScriptEffect {
+
+   /** The source the looked-up entry's match is tested against. */
+   public static final TransformHolder typeCode = TransformHolder.transformContext;
+
+   private PrimaryScriptEffect() {
+   }
+}

@@ -1,0 +1,12 @@
+/**
+ * Shuts the running client down before the process exits: the engine's own shutdown closes the
+ * cache files, the native libraries and the frame.
+ */
+public class Shutdown {
+
+   static void cleanUp(int unused) {
+      if (ClientHolder.clientRef != null) {
+         ClientHolder.clientRef.shutdownGame(true, unused);
+      }
+   }
+}
