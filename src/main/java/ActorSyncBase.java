@@ -437,16 +437,16 @@ public abstract class ActorSyncBase {
 				MinimapCache.cachedImage = graphics.createImage(x, y, drawW, drawH, false);
 			}
 			MinimapCache.cachedImage.draw(x, y);
-			int dotW = drawW * -2021257811 * SceneInfo.sceneWidth / WorldMapState.sourceHeight;
-			int dotH = drawH * 1081891025 * SharedCounters.sharedCounter / WorldMapState.sourceWidth;
-			int originX = MarkerScaling.markerScale * -1009653973 * drawW / WorldMapState.sourceHeight + x;
-			int originY = drawH + y - drawH * 3211043 * LayoutSettings.layoutScale / WorldMapState.sourceWidth - dotH;
+			int dotW = drawW * -2021257811 * MapView.width / WorldMapState.sourceHeight;
+			int dotH = drawH * 1081891025 * MapView.height / WorldMapState.sourceWidth;
+			int originX = MapView.left * -1009653973 * drawW / WorldMapState.sourceHeight + x;
+			int originY = drawH + y - drawH * 3211043 * MapView.bottom / WorldMapState.sourceWidth - dotH;
 			int color = -1996554240;
 			if (ArchiveKind.DEFAULT == client.currentArchive)
 				color = -1996488705;
 			graphics.B(originX, originY, dotW, dotH, color, 1);
 			graphics.drawOutline(originX, originY, dotW, dotH, color, 0);
-			if (1882486243 * PendingCounter.pendingCount > 0) {
+			if (1882486243 * MapFlash.flashCount > 0) {
 				int alpha;
 				if (-1800646363 * WorldMapState.queueDepth > 50)
 					alpha = 500 - -413297223 * WorldMapState.queueDepth;
@@ -454,8 +454,8 @@ public abstract class ActorSyncBase {
 					alpha = WorldMapState.queueDepth * -413297223;
 				MapMarker marker = (MapMarker) WorldMapState.markers.lastNodeD((byte) 14);
 				while (marker != null) {
-					MapIcon icon = WorldMapState.iconTable.getIcon(922203033 * marker.markerId, 379153577);
-					if (VisibilityCheck.isItemVisible(icon, -1639273591)) {
+					IconInfo icon = WorldMapState.iconTable.getIcon(922203033 * marker.markerId, 379153577);
+					if (ItemSearchUtil.isItemVisible(icon, -1639273591)) {
 						if (WorldMapState.selectedId * -438923573 == marker.markerId * 922203033) {
 							int px = marker.tileX * 1454719779 * drawW / WorldMapState.sourceHeight + x;
 							// Map y is flipped, so source y grows upward on screen.
@@ -463,7 +463,7 @@ public abstract class ActorSyncBase {
 							// Selected markers, or markers of the tracked type, get a 4x4 yellow
 							// square with the computed alpha in the top byte.
 							graphics.drawTriangle(px - 2, py - 2, 4, 4, alpha << 24 | 0xFFFF00, -1808526288);
-						} else if (WorldMapState.trackedId * -2119435173 != -1 && icon.typeId * -2118985305 == WorldMapState.trackedId * -2119435173) {
+						} else if (WorldMapState.trackedId * -2119435173 != -1 && icon.mapKeyB * -2118985305 == WorldMapState.trackedId * -2119435173) {
 							int px = x + 1454719779 * marker.tileX * drawW / WorldMapState.sourceHeight;
 							int py = drawH * (WorldMapState.sourceWidth - 87128757 * marker.tileY) / WorldMapState.sourceWidth + y;
 							graphics.drawTriangle(px - 2, py - 2, 4, 4, alpha << 24 | 0xFFFF00, -1956658066);

@@ -2064,7 +2064,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					}
 					// When colorFormat is 0, red and blue are swapped: 0x112233 becomes 0x332211.
 					// Alpha is always forced to 0xFF.
-					if (renderer.colorFormat == 0) {
+					if (renderer.layout == 0) {
 						int swapped = packed & 0xFF00FF00;
 						swapped |= (packed & 0x00FF0000) >> 16;
 						swapped |= (packed & 0x000000FF) << 16;
@@ -2536,7 +2536,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 						unsafe.putFloat(floatWriteAddress, nzF);
 						floatWriteAddress += 4;
 					}
-					if (renderer.colorFormat == 0) {
+					if (renderer.layout == 0) {
 						int swapped = packed & 0xFF00FF00;
 						swapped |= (packed & 0x00FF0000) >> 16;
 						swapped |= (packed & 0x000000FF) << 16;

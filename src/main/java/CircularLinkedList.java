@@ -154,4 +154,11 @@ public class CircularLinkedList {
    public CacheEntry first(int unused) {
       return this.startFromHead(unused);
    }
+
+   /**
+    * Same as clear: takes every entry out of the list.
+    */
+   public void reset(byte unused) {
+      this.clear(unused);
+   }
 }

@@ -112,10 +112,10 @@ public class ClientState2 implements Identifiable {
       System.gc();
    }
 
-   static SpriteData loadSpriteFromArchive(CacheIndex archive, int fileId, int unused) {
+   static MidiInstrument loadSpriteFromArchive(CacheIndex archive, int fileId, int unused) {
       byte[] data = archive.getFile(fileId, 749605384);
       // Yields null when the archive has no data for the file, so callers must check.
-      return data == null ? null : new SpriteData(data);
+      return data == null ? null : new MidiInstrument(data);
    }
 
    static void drawLoginStatus(GraphicsContext graphics, int unused) {

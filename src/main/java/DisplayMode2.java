@@ -537,8 +537,8 @@ public class DisplayMode2 {
 												++client.frameTimers[slot];
 											}
 
-											if (StatusMonitor.statusHolder.ready
-													&& 6142616086578165117L * StatusMonitor.statusHolder.lastUpdate
+											if (BitReverser.fixedDataAccessor.dirty
+													&& 6142616086578165117L * BitReverser.fixedDataAccessor.lastSaveTime
 													< LoadMode.getAdjustedTime(68808254) - 60000L) {
 												Decompressor.onStatusTimeout(1501425231);
 											}

@@ -494,9 +494,9 @@ public class EntityDefinitionCache {
 								if (itemDefinition.hasNameColor) {
 									nameColor = 486716741 * itemDefinition.nameColor;
 								} else if (itemDefinition.isNoted) {
-									nameColor = -1690413731 * ScriptEffect.textPalette.notedColor;
+									nameColor = -1690413731 * ScriptEffect.modelConfig.sizeX;
 								} else {
-									nameColor = ScriptEffect.textPalette.defaultColor * -536278137;
+									nameColor = ScriptEffect.modelConfig.sizeY * -536278137;
 								}
 
 								if (client.hasModifier

@@ -11,9 +11,9 @@ final class EventDispatcher implements InputEventListener {
         int x = packed >> 16;
         int y = packed & 0xFFFF;
 
-        Queue queue = ClientInputManager.eventQueue;
+        Queue queue = ClientInputManager.pendingInputQueue;
         synchronized (queue) {
-            ClientInputManager.eventQueue.add(CameraKey.create(x, y, first, second, (byte) 1));
+            ClientInputManager.pendingInputQueue.add(CameraKey.create(x, y, first, second, (byte) 1));
         }
     }
 
@@ -22,9 +22,9 @@ final class EventDispatcher implements InputEventListener {
         int x = packed >> 16;
         int y = packed & 0xFFFF;
 
-        Queue queue = ClientInputManager.eventQueue;
+        Queue queue = ClientInputManager.pendingInputQueue;
         synchronized (queue) {
-            ClientInputManager.eventQueue.add(CameraKey.create(x, y, first, second, (byte) 1));
+            ClientInputManager.pendingInputQueue.add(CameraKey.create(x, y, first, second, (byte) 1));
         }
     }
 

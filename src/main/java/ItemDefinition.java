@@ -596,7 +596,7 @@ public class ItemDefinition extends CacheEntry {
     * the item id and copied for each call. Null while the model file is not loaded yet. The
     * appearance argument is not read here.
     */
-   public Model getModel(GraphicsContext graphics, int flags, int count, PlayerAppearance appearance,
+   public Model getModel(GraphicsContext graphics, int flags, int count, ModelBuilder appearance,
          AnimationState animation, int tintHue, int tintSaturation, int tintLightness, int tintAmount,
          int unused) {
       if (this.countTemplates != null && count > 1) {
@@ -692,7 +692,7 @@ public class ItemDefinition extends CacheEntry {
    public int dummyItem;
 
    /** The item model for a ground pile (GroundItemPile's name for getModel). */
-   public Model buildModel(GraphicsContext graphics, int flags, int count, PlayerAppearance appearance,
+   public Model buildModel(GraphicsContext graphics, int flags, int count, ModelBuilder appearance,
          AnimationState animation, int tintHue, int tintSaturation, int tintLightness, int tintAmount,
          int unused) {
       return this.getModel(graphics, flags, count, appearance, animation, tintHue, tintSaturation,

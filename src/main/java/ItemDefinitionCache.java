@@ -862,7 +862,7 @@ public class ItemDefinitionCache implements ItemSource {
    /**
     * The context argument is ignored.
     */
-   static final void refreshState(EventContext context, byte unused) {
+   static final void refreshState(ScriptState context, byte unused) {
       StateRefresher.refresh((byte) -49);
    }
 
@@ -886,5 +886,15 @@ public class ItemDefinitionCache implements ItemSource {
    /** Same as getItemDefinition. */
    public ItemDefinition getItem(int id, int dummy) {
       return this.getItemDefinition(id, dummy);
+   }
+
+   /** Same as getItemDefinition (the interface model build reads items by this name). */
+   public ItemDefinition getDefinition(int id, int dummy) {
+      return this.getItemDefinition(id, dummy);
+   }
+
+   /** The script op the dispatcher runs by this name; same as refreshState. */
+   static final void invokeStaticReset(ScriptState state, byte unused) {
+      refreshState(state, unused);
    }
 }

@@ -396,4 +396,33 @@ public class Matrix4 {
          System.arraycopy(inverse, 0, this.elements, 0, 16);
       }
    }
+
+   /**
+    * The projection and the view that update combines, kept by setProjection and setView (null
+    * until first set).
+    */
+   Matrix4 projectionPart;
+   Matrix4 viewPart;
+
+   public void setProjection(Matrix4 projection) {
+      if (this.projectionPart == null) {
+         this.projectionPart = new Matrix4();
+      }
+      this.projectionPart.copyFrom(projection);
+   }
+
+   public void setView(Matrix42 view) {
+      if (this.viewPart == null) {
+         this.viewPart = new Matrix4();
+      }
+      this.viewPart.setFrom(view);
+   }
+
+   /**
+    * Becomes the view followed by the projection, so that unproject takes clip coordinates back to
+    * the world (the pick ray of the hover check).
+    */
+   public void update() {
+      this.setProduct(this.viewPart, this.projectionPart);
+   }
 }

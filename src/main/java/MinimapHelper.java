@@ -558,7 +558,7 @@ public class MinimapHelper {
                            if (iconId >= 0) {
                               boolean wanders = false;
                               if (iconId >= 0) {
-                                 ObjectDefinitionOverlay icon = IconHolder.iconCache.getIcon(iconId, -1131165849);
+                                 IconInfo icon = IconCacheHolder.iconCache.getIcon(iconId, -1131165849);
                                  if (icon != null && icon.flagX) {
                                     wanders = true;
                                  }
@@ -620,7 +620,7 @@ public class MinimapHelper {
          if (dispatcher != null) {
             // The cache setting is raised for this pass and set back after the loop (see
             // setIconSize(128, 64)). Icon lookups in between see the raised value.
-            IconHolder.iconCache.setIconSize(1024, 64, 1213894317);
+            IconCacheHolder.iconCache.setIconSize(1024, 64, 1213894317);
             TileCoord base = client.activeRegion.getTileCoord(-76488227);
 
             for (int i = 0; i < dispatcher.count * -872595517; ++i) {
@@ -637,7 +637,7 @@ public class MinimapHelper {
                   if (localX >= 0 && localX < width && localY >= 0 && localY < height) {
                      markerNodes.linkLast(new IntVar(i), (byte)123);
                   } else {
-                     ObjectDefinitionOverlay element = IconHolder.iconCache.getIcon(dispatcher.values[i], 1268822534);
+                     IconInfo element = IconCacheHolder.iconCache.getIcon(dispatcher.values[i], 1268822534);
                      if (element.offsets != null && 1153774845 * element.offsetA + localX >= 0 && 1643163081 * element.offsetB + localX < width && localY + 447653981 * element.offsetC >= 0 && localY + element.offsetD * -1306540881 < height) {
                         markerNodes.linkLast(new IntVar(i), (byte)76);
                      }
@@ -645,7 +645,7 @@ public class MinimapHelper {
                }
             }
 
-            IconHolder.iconCache.setIconSize(128, 64, 915103637);
+            IconCacheHolder.iconCache.setIconSize(128, 64, 915103637);
          }
       }
 
@@ -917,7 +917,7 @@ public class MinimapHelper {
                            if (iconId >= 0) {
                               boolean wanders = false;
                               if (iconId >= 0) {
-                                 ObjectDefinitionOverlay icon = IconHolder.iconCache.getIcon(iconId, -1895459189);
+                                 IconInfo icon = IconCacheHolder.iconCache.getIcon(iconId, -1895459189);
                                  if (icon != null && icon.flagX) {
                                     wanders = true;
                                  }
@@ -965,7 +965,7 @@ public class MinimapHelper {
 
          RenderDispatcher dispatcher = client.activeRegion.getRenderState((byte)36);
          if (dispatcher != null) {
-            IconHolder.iconCache.setIconSize(1024, 64, -239043325);
+            IconCacheHolder.iconCache.setIconSize(1024, 64, -239043325);
             TileCoord base = client.activeRegion.getTileCoord(1444540373);
 
             for (int i = 0; i < dispatcher.count * -872595517; ++i) {
@@ -976,7 +976,7 @@ public class MinimapHelper {
                   if (localX >= 0 && localX < width && localY >= 0 && localY < height) {
                      markerNodes.linkLast(new IntVar(i), (byte)117);
                   } else {
-                     ObjectDefinitionOverlay element = IconHolder.iconCache.getIcon(dispatcher.values[i], -1818250682);
+                     IconInfo element = IconCacheHolder.iconCache.getIcon(dispatcher.values[i], -1818250682);
                      if (element.offsets != null && 1153774845 * element.offsetA + localX >= 0 && 1643163081 * element.offsetB + localX < width && localY + 447653981 * element.offsetC >= 0 && localY + element.offsetD * -1306540881 < height) {
                         markerNodes.linkLast(new IntVar(i), (byte)90);
                      }
@@ -984,7 +984,7 @@ public class MinimapHelper {
                }
             }
 
-            IconHolder.iconCache.setIconSize(128, 64, -578999128);
+            IconCacheHolder.iconCache.setIconSize(128, 64, -578999128);
          }
       }
 
@@ -1883,7 +1883,7 @@ public class MinimapHelper {
     * width. Nothing is drawn unless the element is visible and loaded.
     */
    static void drawMapPolygon(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      ObjectDefinitionOverlay element = IconHolder.iconCache.getIcon(elementId, -1665559172);
+      IconInfo element = IconCacheHolder.iconCache.getIcon(elementId, -1665559172);
       if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             // points holds x, y pairs in screen pixels. Offsets are in tiles, so * 4 converts them
@@ -2007,7 +2007,7 @@ public class MinimapHelper {
     * Same drawing as drawMapPolygon.
     */
    static void drawMapPolygonB(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      ObjectDefinitionOverlay element = IconHolder.iconCache.getIcon(elementId, 688388205);
+      IconInfo element = IconCacheHolder.iconCache.getIcon(elementId, 688388205);
       if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];
@@ -2121,7 +2121,7 @@ public class MinimapHelper {
     * Same drawing as drawMapPolygon.
     */
    static void drawMapPolygonC(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      ObjectDefinitionOverlay element = IconHolder.iconCache.getIcon(elementId, 74546364);
+      IconInfo element = IconCacheHolder.iconCache.getIcon(elementId, 74546364);
       if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];
@@ -2235,7 +2235,7 @@ public class MinimapHelper {
     * Same drawing as drawMapPolygon.
     */
    static void drawMapPolygonD(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      ObjectDefinitionOverlay element = IconHolder.iconCache.getIcon(elementId, 829227686);
+      IconInfo element = IconCacheHolder.iconCache.getIcon(elementId, 829227686);
       if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];

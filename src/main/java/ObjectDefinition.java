@@ -455,9 +455,9 @@ public class ObjectDefinition {
     * appearance, 4 an item, 6 an NPC head, and 7 an appearance-driven model. Type 0 and any other
     * value return null without setting loadPending.
     */
-   public Model buildModel(GraphicsContext graphics, int flags, AnimationSet animationSet, AnimationLoader animationLoader,
-         NpcDefinitionLoader npcLoader, ItemDefinitionLoader itemLoader, BaseAnimations baseAnimations, VarProvider varProvider,
-         VarbitProvider varbitProvider, AnimationState animation, PlayerAppearance appearance, int unused) {
+   public Model buildModel(GraphicsContext graphics, int flags, DefinitionCache4 animationSet, CompositeModelDefinitionLoader animationLoader,
+         ObjectDefinitionLoader npcLoader, ItemDefinitionCache itemLoader, ModelLoader baseAnimations, VarProvider varProvider,
+         VarProvider varbitProvider, AnimationState animation, ModelBuilder appearance, int unused) {
       loadPending = false;
       if (-1001045855 * this.shapeType == 0) {
          return null;
@@ -552,7 +552,7 @@ public class ObjectDefinition {
       // only that case sets loadPending.
       if (2 == -1001045855 * this.shapeType) {
          Model npcModel = npcLoader.getDefinition(-1781327493 * this.shapeValue, 559687710)
-               .getModel(graphics, flags, varProvider, varbitProvider, animation, this.animState, 282341958);
+               .buildNpcModel(graphics, flags, varProvider, varbitProvider, animation, this.animState, 282341958);
          if (npcModel == null) {
             loadPending = true;
             return null;
@@ -564,7 +564,7 @@ public class ObjectDefinition {
          if (appearance == null) {
             return null;
          }
-         Model playerModel = appearance.getModel(graphics, flags, animationLoader, npcLoader, itemLoader, varProvider,
+         Model playerModel = appearance.buildModelDefault(graphics, flags, animationLoader, npcLoader, itemLoader, varProvider,
                varbitProvider, animation, 391634271);
          if (playerModel == null) {
             loadPending = true;
@@ -583,7 +583,7 @@ public class ObjectDefinition {
       }
       if (this.shapeType * -1001045855 == 6) {
          Model headModel = npcLoader.getDefinition(this.shapeValue * -1781327493, 1542581116)
-               .getHeadModel(graphics, flags, animationSet, varProvider, varbitProvider, animation, null, null, null, 0,
+               .buildNpcAnimatedModel(graphics, flags, animationSet, varProvider, varbitProvider, animation, null, null, null, 0,
                      this.animState, 1587108507);
          if (headModel == null) {
             loadPending = true;
@@ -600,7 +600,7 @@ public class ObjectDefinition {
          int primaryId = -1781327493 * this.shapeValue >>> 16;
          int secondaryId = this.shapeValue * -1781327493 & 0xffff;
          int shapeArgument = this.shapeRotation * 557088919;
-         Model animatedModel = appearance.getAnimatedModel(graphics, flags, animationLoader, baseAnimations, animation,
+         Model animatedModel = appearance.buildTriKit(graphics, flags, animationLoader, baseAnimations, animation,
                primaryId, secondaryId, shapeArgument, 1505107001);
          if (animatedModel == null) {
             loadPending = true;

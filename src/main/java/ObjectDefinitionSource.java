@@ -126,7 +126,7 @@ public class ObjectDefinitionSource implements DefinitionProvider, SlotProvider,
     static final void pushSlotEnabled(ScriptState state, int unused) {
         // Pops a value and pushes 1 only when its state code equals 1.
         int value = state.intStack[-937710807 * (state.stackPointer -= 98312473)];
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = EventType.stateTable.getState(value, -1957162130).code * -1124420131 == 1 ? 1 : 0;
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = EventType.itemLoader.getItemDefinition(value, -1957162130).stackType * -1124420131 == 1 ? 1 : 0;
     }
 
     public static void setCurrentState(int fadeStep, CacheIndex index, int sharedVal, int messageCount, int targetVolumeVal, boolean activeFlag, int unused) {

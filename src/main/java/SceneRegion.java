@@ -2233,4 +2233,12 @@ public class SceneRegion {
 	public DefinitionLoader5 getDefinitions(int dummy) {
 		return this.definitions;
 	}
+
+	/**
+	 * The environment of the region (the sky, fog and light transitions), which DisplayMode2 moves
+	 * on each game tick.
+	 */
+	public TerrainScene getSceneUpdater(int dummy) {
+		return this.terrainScene;
+	}
 }

@@ -672,4 +672,11 @@ public class TerrainScene {
 			ModelBuilder.modelCacheAlt.expireEntries(value, (byte) -120);
 		}
 	}
+
+	/**
+	 * Same as updateFocus: the per-tick call (DisplayMode2) under its own name.
+	 */
+	public void process(SceneRegion region, int dummy) {
+		updateFocus(region, dummy);
+	}
 }
