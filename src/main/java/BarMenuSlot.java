@@ -177,7 +177,7 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 
 				// Turning with no interaction target and runFlag set slows to 8. A longer queued
 				// path then overrides this with 24 or 32.
-				if (diff != 0 && -1 == -1759863533 * npc.interactionTarget && npc.moveSpeed * 920233981 != 0)
+				if (diff != 0 && -1 == -1759863533 * npc.interactingIndex && npc.moveSpeed * 920233981 != 0)
 					step = 8;
 
 				if (!walkOnly && 1445958377 * npc.pathLength > 2)

@@ -53,13 +53,13 @@ public class BinaryToggle {
     public static final void selectComponent(ObjectDefinition widget, int x, int y, int dummy) {
         // An existing selection is never replaced; a new one also resets the timer and the moved
         // flag.
-        if (client.selectedWidget == null && !ClientState.blocked && widget != null && AnimatedEffect.isTargetActive(widget, (byte) 50)) {
-            client.selectedWidget = widget;
+        if (client.dragTarget == null && !ClientState.blocked && widget != null && AnimatedEffect.isTargetActive(widget, (byte) 50)) {
+            client.dragTarget = widget;
             client.selectedWidgetRoot = WidgetHierarchy.getRoot(widget, -737625581);
             client.dragStartX = x * 1578798775;
             client.dragStartY = y * -1277542959;
             SelectionTimer.ticks = 0;
-            client.selectionMoved = false;
+            client.dragConfirmed = false;
         }
 
     }

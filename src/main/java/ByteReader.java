@@ -84,7 +84,7 @@ public class ByteReader {
 		ObjectDefinition definition = ComponentScripts.getWidget(componentId, 1892869125);
 		// The group index is the high 16 bits of the id, so 0x00050003 lies in group 5.
 		WidgetGroup group = CameraManager.widgetGroups[componentId >> 16];
-		ErrorReporter.executeForComponent(definition, group, state, -141907707);
+		ErrorReporter.setWidgetTextFromArgs(definition, group, state, -141907707);
 	}
 
 	static final void pushCurrentString(ScriptState state, byte unused) {

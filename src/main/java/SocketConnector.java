@@ -157,8 +157,8 @@ public abstract class SocketConnector {
       ClientStateHelper.resetCamera((byte)8);
       client.pendingCount = 0;
       ObjectDefinition.definitionSource.cache.clear((byte)0);
-      ShaderProgram.activeEntry = null;
-      ClientHelper.pendingEntry = null;
+      PendingHolder.activeEntry = null;
+      PendingHolder.pendingEntry = null;
       LightDefinition.activeNode = null;
       NodeHolder.selectedNode = null;
       LoadingStage.current = null;

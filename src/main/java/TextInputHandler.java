@@ -278,4 +278,10 @@ public class TextInputHandler {
 	static final LoadStateHolder requested = new LoadStateHolder();
 	static final LoadStateHolder parsed = new LoadStateHolder();
 	static final LoadStateHolder ready = new LoadStateHolder();
+
+	/**
+	 * The HSL palette EntryCache.initColorTables builds beside ColorTables.palette, with blue in
+	 * the high byte and red in the low byte (the byte order the hardware toolkits upload).
+	 */
+	static int[] paletteAlt;
 }

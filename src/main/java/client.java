@@ -534,9 +534,7 @@ public final class client extends GameEngine {
    public static ScriptEventQueue secondaryEvents = new ScriptEventQueue();
    public static int secondaryLayer;
    public static Object selectedDefinition;
-   public static ObjectDefinition selectedWidget;
    public static ObjectDefinition selectedWidgetRoot;
-   public static boolean selectionMoved;
    public static boolean selectionPending;
    public static Object session;
    public static boolean sessionActive;
