@@ -28,4 +28,12 @@ public class ActionTable implements Identifiable {
    public int getId() {
       return this.id;
    }
+
+   /**
+    * The reader HandlerTable uses for ScreenMode.ACTIONS records: that mode is ANIMATED_TEXTURED,
+    * whose records are MapRegionDataExtended (it reports LAYER_4665, the same mode).
+    */
+   static MapRegionData readActions(RS2Buffer buffer, int dummy) {
+      return MapRegionDataExtended.decodeExtended(buffer);
+   }
 }

@@ -1944,7 +1944,7 @@ public class BitmapFont {
         } else {
             EntryNode node = FixedDataAccessor.getEntryByKey(id, flag, -2118114695);
             if (node == null) {
-                return DataParser.configTable.getEntry(id, 149030513).size * 1735040379;
+                return DataParser.getInventory(id, 149030513).baseId * 1735040379;
             } else {
                 int freeSlots = 0;
 
@@ -1954,7 +1954,7 @@ public class BitmapFont {
                     }
                 }
 
-                freeSlots += DataParser.configTable.getEntry(id, -1053351823).size * 1735040379 - node.keys.length;
+                freeSlots += DataParser.getInventory(id, -1053351823).baseId * 1735040379 - node.keys.length;
                 return freeSlots;
             }
         }

@@ -1,7 +1,7 @@
 /**
  * Camera focus on target, steered toward source. A NaN in target.x means no target.
  */
-public class Class461_Sub5 extends ClickFilter {
+public class Class461_Sub5 extends ClickFilter implements TargetController {
 
     Vector3 source = new Vector3(Float.NaN, Float.NaN, Float.NaN);
     Vector3    target           = new Vector3(Float.NaN, Float.NaN, Float.NaN);
@@ -161,5 +161,23 @@ public class Class461_Sub5 extends ClickFilter {
     @Override
     public void advance(float delta) {
         camera.computeView(false, delta, target, camera.getViewAnglesAt(-1600090868), source, up, -1114716378);
+    }
+
+    /**
+     * The TargetController form of setPositionA.
+     */
+    public void lookAt(Coordinate target, short dummy) {
+        this.setPositionA(target, dummy);
+    }
+
+    /**
+     * Like setPositionA, but from a position's translation, which is already in world units.
+     */
+    public void setTarget(Position position, short dummy) {
+        source.setFrom(position.translation);
+        if (Float.isNaN(target.x)) {
+            target.setFrom(source);
+            up.zero();
+        }
     }
 }

@@ -68,5 +68,12 @@ public abstract class ClockHandler {
          NanoTimer.clockHandler.flipBuffers();
       }
    }
-}
 
+   /**
+    * The reader HandlerTable uses for ScreenMode.TIMER records: that mode is TILE, whose records
+    * are TileDescriptor (it reports MODE_A, the same mode).
+    */
+   static TileDescriptor readTimer(RS2Buffer buffer, int dummy) {
+      return TileDescriptor.readSceneEntry(buffer);
+   }
+}

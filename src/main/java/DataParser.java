@@ -74,4 +74,34 @@ public class DataParser {
    boolean hasFlag(int unused) {
       return (this.flags & 1) != 0;
    }
+
+   /** The inventory definitions getInventory has decoded, by id. */
+   static ObjectCache inventoryCache = new ObjectCache(64);
+
+   /**
+    * The inventory definition with that id (its size is PairListConfig.baseId), read from the
+    * index of parserDefinitions as DefinitionLoader3.getDefinition reads its entries; an id with
+    * no file gets an empty definition, cached too.
+    */
+   static PairListConfig getInventory(int id, int unused) {
+      synchronized (inventoryCache) {
+         PairListConfig definition = (PairListConfig) inventoryCache.get(id);
+         if (definition != null) {
+            return definition;
+         }
+      }
+      byte[] bytes;
+      CacheIndex index = parserDefinitions.index;
+      synchronized (index) {
+         bytes = index.getFileBytes(BitMode.archiveMode.code * 2022937823, id, (byte) -10);
+      }
+      PairListConfig definition = new PairListConfig();
+      if (bytes != null) {
+         definition.readOpcodesLoop(new RS2Buffer(bytes), (byte) -38);
+      }
+      synchronized (inventoryCache) {
+         inventoryCache.store(definition, id);
+      }
+      return definition;
+   }
 }

@@ -55,7 +55,7 @@ public class Direction implements Identifiable {
 	static int selectRotationTable(int kindId, int rotation, int unused) {
 		// Rotation is masked to 0-3, so 5 picks entry 1 and -1 picks entry 3. The alternate table
 		// is used only for the two alternate kinds.
-		return -1372814303 * OpcodeKind.alternateKind.id != kindId && kindId != OpcodeKind.secondAlternateKind.id * -1372814303 ? RotatedObject.rotationOffsets[rotation & 3] : RotatedObject.alternateRotationOffsets[rotation & 3];
+		return -1372814303 * OpcodeKind.alternateKind.id != kindId && kindId != OpcodeKind.secondAlternateKind.id * -1372814303 ? AnimatedSceneObject.shortMasks[rotation & 3] : AnimatedSceneObject.longMasks[rotation & 3];
 	}
 
 	// The six directions by name, in index order.

@@ -64,8 +64,8 @@ final class IcmpShutdownTask implements Runnable {
    static final void pushFilePath(ScriptState state, int arg) {
       boolean done = false;
       String path = "";
-      if(state.fileRequest != null && state.fileRequest.isDone(-1390799967)) {
-         File file = state.fileRequest.getFile(1906459753);
+      if(state.fileRequest != null && state.fileRequest.getDialogDone(-1390799967)) {
+         File file = state.fileRequest.getSelectedFile(1906459753);
          if(file != null) {
             path = file.getPath();
             if(path == null) {

@@ -195,7 +195,7 @@ public class InterfaceDrawer {
     static final void executeScriptClose(ScriptState state, short flags) {
         // Pops one int as the locator action for the current target before saving the client
         // buffer.
-        SceneLocator.locatorNode.setLocatorAction(SceneLocator.locatorNode.target, state.intStack[(state.stackPointer -= 98312473) * -937710807], 440400494);
+        SceneLocator.sceneNode.setValue(SceneLocator.sceneNode.target, state.intStack[(state.stackPointer -= 98312473) * -937710807], 440400494);
         MapIconLoader.saveClientBuffer(-1358477367);
         client.interfaceVisible = false;
     }

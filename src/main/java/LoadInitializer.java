@@ -12,4 +12,12 @@ public class LoadInitializer {
    static void initialize(int unused) {
       LoadingStateManager.startLoadingThreadA();
    }
+
+   /**
+    * The text a grouped menu row shows: the group's title, as TerrainGrid.measureGroup measures
+    * it; an untitled group shows nothing.
+    */
+   static String getText(NodeGroup group, int unused) {
+      return group.label == null ? "" : group.label;
+   }
 }

@@ -803,7 +803,7 @@ public class MidiPlayer extends AudioStream {
 	    // the next entry.
 	    do {
 		if (instrument == null) {
-		    instrument = ArchiveLoader.loadSpriteFromArchive(archive, instrumentKey, -1719291180);
+		    instrument = ClientState2.loadSpriteFromArchive(archive, instrumentKey, -1719291180);
 		    if (instrument == null) {
 			success = false;
 			break;
@@ -1174,7 +1174,7 @@ public class MidiPlayer extends AudioStream {
 	    MidiInstrument instrument = (MidiInstrument) voiceTable.findByKey(instrumentKey);
 	    do {
 		if (instrument == null) {
-		    instrument = ArchiveLoader.loadSpriteFromArchive(archive, instrumentKey, -1719291180);
+		    instrument = ClientState2.loadSpriteFromArchive(archive, instrumentKey, -1719291180);
 		    if (instrument == null) {
 			success = false;
 			break;
@@ -2335,7 +2335,7 @@ public class MidiPlayer extends AudioStream {
 	    MidiInstrument instrument = (MidiInstrument) voiceTable.findByKey(instrumentKey);
 	    do {
 		if (instrument == null) {
-		    instrument = ArchiveLoader.loadSpriteFromArchive(archive, instrumentKey, -1719291180);
+		    instrument = ClientState2.loadSpriteFromArchive(archive, instrumentKey, -1719291180);
 		    if (instrument == null) {
 			success = false;
 			break;

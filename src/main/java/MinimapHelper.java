@@ -1994,7 +1994,7 @@ public class MinimapHelper {
 
             if (element.labelStyle * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
-               font = RenderBenchmark.font;
+               font = RenderBenchmark.bitmapFont;
             }
 
             LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1347699200);
@@ -2108,7 +2108,7 @@ public class MinimapHelper {
 
             if (element.labelStyle * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
-               font = RenderBenchmark.font;
+               font = RenderBenchmark.bitmapFont;
             }
 
             LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1355188846);
@@ -2222,7 +2222,7 @@ public class MinimapHelper {
 
             if (element.labelStyle * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
-               font = RenderBenchmark.font;
+               font = RenderBenchmark.bitmapFont;
             }
 
             LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1711118768);
@@ -2336,7 +2336,7 @@ public class MinimapHelper {
 
             if (element.labelStyle * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
-               font = RenderBenchmark.font;
+               font = RenderBenchmark.bitmapFont;
             }
 
             LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1109620150);

@@ -14,4 +14,12 @@ public class NameListEntry {
 
       return NativeLibraries.instance;
    }
+
+   /**
+    * The reader HandlerTable uses for ScreenMode.STATE_RECORD records: that mode is SCENE_OBJECT,
+    * whose records are SceneObject (it reports LAYER_DEFAULT, the same mode).
+    */
+   static SceneObject readStateRecord(RS2Buffer buffer, int dummy) {
+      return SceneObject.decodeLocation(buffer);
+   }
 }

@@ -463,9 +463,9 @@ public final class ObjectCache {
 	static final void opSetAccountSession(ScriptState state, int dummy) {
 		// Pushes 1 and makes the selected entry active in this state when one exists. Otherwise it
 		// pushes 0 and leaves the state as it was.
-		if (ClientHelper.selectedEntry != null) {
+		if (PendingHolder.activeEntry != null) {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1;
-			state.activeEntry = ClientHelper.selectedEntry;
+			state.activeEntry = PendingHolder.activeEntry;
 			state.values.put(ScriptValueType.entryKey, ArrayUtil.encodeEntry(state.activeEntry, -1028093919));
 		} else {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;

@@ -23,14 +23,14 @@ public class ObjectSpawn extends Node {
     }
 
     /**
-     * Pops an index and then a value. An index outside registers.values throws
+     * Pops an index and then a value. An index outside the quick chat values (entryRef.values) throws
      * ArrayIndexOutOfBoundsException.
      */
     static final void storeLocalValue(ScriptState state, byte unused) {
         state.stackPointer -= 196624946;
         int index = state.intStack[state.stackPointer * -937710807];
         int value = state.intStack[state.stackPointer * -937710807 + 1];
-        state.registers.values[index] = value;
+        state.entryRef.values[index] = value;
     }
 
     static OpcodeType[] getTypes(int unused) {

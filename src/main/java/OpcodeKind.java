@@ -98,7 +98,7 @@ public class OpcodeKind implements IndexedType {
 				argument, (byte) 1);
 		CameraHelper.resetPendingWidget(1105771723);
 		WidgetSettings loadedState = client.getLoadedState(definition);
-		LoadedStateHandler.applyLoadedState(definition, loadedState.getBitCount(1936034209),
+		TargetSelection.applyLoadedState(definition, loadedState.getBitCount(1936034209),
 				loadedState.slotId * -1586991715, (byte) 57);
 	}
 

@@ -20,7 +20,9 @@ public class ScreenMode {
   public static ScreenMode modeJ = new ScreenMode(2);
   // The ten record types under the names their readers and adapter builders use. A type with
   // modeId 1 builds its adapter over one cache, one with modeId 2 over two. The HandlerTable and
-  // EntityFactory chains list the same ten in the same order (DEFINITION is eighth in both).
+  // EntityFactory chains list the same ten in the same order (DEFINITION is eighth in both), but
+  // for the second and fifth: the transform info reader builds a MapRegionDataTwoInts, which
+  // reports SHADED, and the timer is the TileDescriptor that EntityFactory takes for TILE.
   static ScreenMode DEFINITION = modeA;
   static ScreenMode BASIC = modeB;
   static ScreenMode SHADED = modeC;
@@ -32,10 +34,10 @@ public class ScreenMode {
   static ScreenMode TEXTURED = modeI;
   static ScreenMode ANIMATED_TEXTURED = modeJ;
   static ScreenMode SETTINGS = BASIC;
-  static ScreenMode TRANSFORM_INFO = TILE;
+  static ScreenMode TRANSFORM_INFO = SHADED;
   static ScreenMode STATE_RECORD = SCENE_OBJECT;
   static ScreenMode MODEL_DATA = EXTENDED_SCENE_OBJECT;
-  static ScreenMode TIMER = SHADED;
+  static ScreenMode TIMER = TILE;
   static ScreenMode SPAWN_DEFINITION = BLENDED;
   static ScreenMode LOCATION_DEFINITION = TEXTURED;
   static ScreenMode SMART_OBJECT = SMART_HOLDER;

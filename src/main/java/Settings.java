@@ -158,6 +158,8 @@ public class Settings {
    public Option graphicsOption = this.saved(0);
    public Option languageSetting = this.saved(0);
    public Option safeMode = this.saved(0);
+   /** The on/off flag that the script op SceneLocator.callFlagSetter sets (1 or 0). */
+   public Option target = this.saved(0);
 
    /** The default option set. The game argument names the game the set belongs to. */
    public Settings(Object game, int dummy) {
@@ -207,6 +209,10 @@ public class Settings {
 
    public void setOptionValue(Option option, int value, int dummy) {
       option.set(value);
+   }
+
+   public void setFlagValue(Option option, int value, int dummy) {
+      this.setValue(option, value, dummy);
    }
 
    public void applyValue(Option option, boolean chosen, byte dummy) {

@@ -178,16 +178,16 @@ public final class SortedPair implements Comparable {
         }
     }
 
-    public static SpellEntry getSelectedSpell(int unused) {
+    public static MapMarker getSelectedSpell(int unused) {
         // Looks only at the first entry. If that entry is not ready, the result comes from
         // RenderHelper.findReadyEntry; the method returns null when the lists are unset or empty.
         if (SpellIcons.entries != null && SpellIcons.entryIterator != null) {
             SpellIcons.entryIterator.reset(SpellIcons.entries, (byte) 78);
-            SpellEntry spell = (SpellEntry) SpellIcons.entryIterator.first(829202504);
+            MapMarker spell = (MapMarker) SpellIcons.entryIterator.first(829202504);
             if (spell == null) {
                 return null;
             }
-            IconInfo icon = SpellIcons.definitions.getDefinition(922203033 * spell.definitionId, 1402209220);
+            IconInfo icon = SpellIcons.definitions.getDefinition(922203033 * spell.markerId, 1402209220);
             return icon != null && icon.enabled
                     && icon.isReady(SpellIcons.primarySource, SpellIcons.secondarySource, 837571763)
                     ? spell : RenderHelper.findReadyEntry((byte) 18);

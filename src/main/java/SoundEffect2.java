@@ -542,8 +542,8 @@ public class SoundEffect2 {
 		// The key is popped and the looked-up value pushed in its place, so the stack depth ends
 		// unchanged.
 		int key = s.intStack[(s.stackPointer -= 98312473) * -937710807];
-		s.intStack[(s.stackPointer += 98312473) * -937710807 - 1] = DataParser.definitions
-				.lookup(key, 578439079).value * 1735040379;
+		s.intStack[(s.stackPointer += 98312473) * -937710807 - 1] = DataParser
+				.getInventory(key, 578439079).baseId * 1735040379;
 	}
 
 	static void resetInterface(int dummy) {

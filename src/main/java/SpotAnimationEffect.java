@@ -59,10 +59,10 @@ public class SpotAnimationEffect extends ScriptEffect {
     int offsetY;
 
     static final void pushHasPendingItem(ScriptState script, int ignored) {
-        if (LightDefinition.pendingItem != null) {
+        if (PendingHolder.pendingEntry != null) {
             // Exactly one value is pushed either way. Only a pending item sets activeItem.
             script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = 1;
-            script.activeItem = LightDefinition.pendingItem;
+            script.activeEntry = PendingHolder.pendingEntry;
         } else
             script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = 0;
     }

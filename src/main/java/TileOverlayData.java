@@ -276,8 +276,8 @@ public class TileOverlayData {
                     bitmapFont = WidgetSender.bitmapFont;
                 }
                 if (icon.labelSize * 599615467 == 2) {
-                    textRenderer = ObjectDefinitionLoader.largeTextRenderer;
-                    bitmapFont = RenderBenchmark.largeFont;
+                    textRenderer = ObjectDefinitionLoader.textRenderer;
+                    bitmapFont = RenderBenchmark.bitmapFont;
                 }
                 LocalPlayerHolder.drawLabel(object_definition, buffer, map_width, map_height, map_x, map_y, width, icon.label, textRenderer, bitmapFont, icon.labelColor * -2130627869, 945132082);
             }
