@@ -383,17 +383,17 @@ public abstract class ActorSyncBase {
 	 * appended. Either way it ends dirty and not removed.
 	 */
 	public static void addOrUpdateMarker(int plane, int tileY, int tileX, int type, int targetId, int targetAngle, int targetHeight, byte unused) {
-		TileMarker marker = null;
-		TileMarker existing = (TileMarker) TileMarker.entries.lastNodeD((byte) 60);
+		ObjectChange marker = null;
+		ObjectChange existing = (ObjectChange) ObjectChange.localObjects.lastNodeD((byte) 60);
 		while (existing != null) {
 			if (plane == -361397125 * existing.plane && tileY == existing.tileY * -1580217823 && tileX == existing.tileX * 600703327 && 1182541237 * existing.type == type) {
 				marker = existing;
 				break;
 			}
-			existing = (TileMarker) TileMarker.entries.advanceCursor(-166094831);
+			existing = (ObjectChange) ObjectChange.localObjects.advanceCursor(-166094831);
 		}
 		if (marker == null) {
-			marker = new TileMarker();
+			marker = new ObjectChange();
 			marker.plane = 734640819 * plane;
 			marker.type = -1938464611 * type;
 			marker.tileY = 1151220193 * tileY;
@@ -401,13 +401,13 @@ public abstract class ActorSyncBase {
 			// Bounds are only computed for tiles inside the scene, so off-scene markers are still
 			// stored but skip this step.
 			if (tileY >= 0 && tileX >= 0 && tileY < client.sceneState.getWidth(1909911134) && tileX < client.sceneState.getHeight((byte) -77))
-				EntityBounds.updateEntityBounds(marker, -354083665);
-			TileMarker.entries.linkLast(marker, (byte) 119);
+				ObjectListManager.updateEntityBounds(marker, -354083665);
+			ObjectChange.localObjects.linkLast(marker, (byte) 119);
 		}
 		marker.targetId = 1497864451 * targetId;
 		marker.targetAngle = targetAngle * -649398499;
 		marker.targetHeight = -1017317765 * targetHeight;
-		marker.dirty = true;
+		marker.needsUpdate = true;
 		marker.removed = false;
 	}
 

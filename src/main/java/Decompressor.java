@@ -63,4 +63,14 @@ public class Decompressor {
     * (each read overwrites it).
     */
    static int materialValue;
+
+   /**
+    * Saves the client's fixed entries to the second preferences file, the one
+    * LoadingStateManager.sendHandshakeRequest reads back at start. The game tick calls this once
+    * a minute while they are dirty; saveEntries closes the file and clears dirty.
+    */
+   static void onStatusTimeout(int unused) {
+      LimitedRandomAccessFile file = SoundEffectLoader.openPreferenceFile("2", client.game.archiveName, true, unused);
+      BitReverser.fixedDataAccessor.saveEntries(file, unused);
+   }
 }

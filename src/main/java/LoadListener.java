@@ -9,6 +9,10 @@ public class LoadListener implements TextResolver {
       if (SceneLocator.sceneNode == null) {
          SceneLocator.sceneNode = Settings.preferences;
       }
+
+      if (SceneLocator.sceneHelper == null) {
+         SceneLocator.sceneHelper = Settings.preferences;
+      }
    }
 
    /**

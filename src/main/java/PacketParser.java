@@ -713,25 +713,25 @@ public class PacketParser {
                 }
             }
 
-            for (TileMarker spawn = (TileMarker) TileMarker.listA.peekFirst((byte) 17); spawn != null; spawn = (TileMarker) TileMarker.listA
-                    .peekNext(-583623100)) {
+            for (ObjectChange spawn = (ObjectChange) ObjectChange.localObjects.lastNodeD((byte) 17); spawn != null; spawn = (ObjectChange) ObjectChange.localObjects
+                    .advanceCursor(-583623100)) {
                 if (-1580217823 * spawn.tileY >= 240110259 * AbstractCache.instanceCount
                         && spawn.tileY * -1580217823 < AbstractCache.instanceCount * 240110259 + 8
                         && 600703327 * spawn.tileX >= ZoneState.instanceCounter * -757496089
                         && spawn.tileX * 600703327 < -757496089 * ZoneState.instanceCounter + 8
                         && -361397125 * spawn.plane == DefinitionCache2.staticCount * -1949414095) {
-                    spawn.flagA = true;
+                    spawn.removed = true;
                 }
             }
 
-            for (TileMarker spawn = (TileMarker) TileMarker.listB.peekFirst((byte) 96); spawn != null; spawn = (TileMarker) TileMarker.listB
-                    .peekNext(-756269357)) {
+            for (ObjectChange spawn = (ObjectChange) ObjectChange.pendingObjects.lastNodeD((byte) 96); spawn != null; spawn = (ObjectChange) ObjectChange.pendingObjects
+                    .advanceCursor(-756269357)) {
                 if (spawn.tileY * -1580217823 >= 240110259 * AbstractCache.instanceCount
                         && spawn.tileY * -1580217823 < 240110259 * AbstractCache.instanceCount + 8
                         && spawn.tileX * 600703327 >= -757496089 * ZoneState.instanceCounter
                         && 600703327 * spawn.tileX < 8 + ZoneState.instanceCounter * -757496089
                         && DefinitionCache2.staticCount * -1949414095 == -361397125 * spawn.plane) {
-                    spawn.flagA = true;
+                    spawn.removed = true;
                 }
             }
             packetContext.opcode = null;

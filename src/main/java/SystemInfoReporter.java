@@ -468,7 +468,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 3, -2009116163);
         WorkerThreadBase.updateInputFlags(1887531204);
         // The listener fires after all settings are in place, and settingsDirty is set last.
-        client.settingsManager.getListener(-1777279615).onSettingsChanged((byte) 83);
+        client.eventQueue.getEventSlot(-1777279615).dispatch((byte) 83);
         client.settingsDirty = true;
     }
 
@@ -502,7 +502,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -259560584);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1547682186);
         WorkerThreadBase.updateInputFlags(1624829295);
-        client.settingsManager.getListener(-1595835191).onSettingsChanged((byte) 42);
+        client.eventQueue.getEventSlot(-1595835191).dispatch((byte) 42);
         client.settingsDirty = true;
     }
 
@@ -780,7 +780,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 0, -2089817984);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 4, -936415210);
         WorkerThreadBase.updateInputFlags(-107250441);
-        client.settingsManager.getListener(-1605824925).onSettingsChanged((byte) -11);
+        client.eventQueue.getEventSlot(-1605824925).dispatch((byte) -11);
         client.settingsDirty = true;
     }
 
@@ -840,7 +840,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, 335574998);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -978235454);
         WorkerThreadBase.updateInputFlags(1041790852);
-        client.settingsManager.getListener(-2052573794).onSettingsChanged((byte) -73);
+        client.eventQueue.getEventSlot(-2052573794).dispatch((byte) -73);
         client.settingsDirty = true;
     }
 
@@ -870,7 +870,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, 1438200492);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -1856290294);
         WorkerThreadBase.updateInputFlags(-313341641);
-        client.settingsManager.getListener(-1940175100).onSettingsChanged((byte) -15);
+        client.eventQueue.getEventSlot(-1940175100).dispatch((byte) -15);
         client.settingsDirty = true;
     }
 
@@ -900,7 +900,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, 1306067729);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -1350821794);
         WorkerThreadBase.updateInputFlags(334421891);
-        client.settingsManager.getListener(-1623849585).onSettingsChanged((byte) -69);
+        client.eventQueue.getEventSlot(-1623849585).dispatch((byte) -69);
         client.settingsDirty = true;
     }
 
@@ -930,7 +930,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -349218035);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -355603137);
         WorkerThreadBase.updateInputFlags(1188778932);
-        client.settingsManager.getListener(-1789209813).onSettingsChanged((byte) -2);
+        client.eventQueue.getEventSlot(-1789209813).dispatch((byte) -2);
         client.settingsDirty = true;
     }
 
@@ -982,7 +982,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -1487415815);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1216614624);
         WorkerThreadBase.updateInputFlags(1772473332);
-        client.settingsManager.getListener(-2078554487).onSettingsChanged((byte) 9);
+        client.eventQueue.getEventSlot(-2078554487).dispatch((byte) 9);
         client.settingsDirty = true;
     }
 
@@ -1015,7 +1015,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 2, -187195636);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1225881173);
         WorkerThreadBase.updateInputFlags(-31689374);
-        client.settingsManager.getListener(-1973018215).onSettingsChanged((byte) 20);
+        client.eventQueue.getEventSlot(-1973018215).dispatch((byte) 20);
         client.settingsDirty = true;
     }
 
@@ -1045,7 +1045,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 1, -611799723);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 3, 456443997);
         WorkerThreadBase.updateInputFlags(664097820);
-        client.settingsManager.getListener(-1836820572).onSettingsChanged((byte) -10);
+        client.eventQueue.getEventSlot(-1836820572).dispatch((byte) -10);
         client.settingsDirty = true;
     }
 

@@ -554,7 +554,6 @@ public final class client extends GameEngine {
    public static boolean settingsChanged;
    public static boolean settingsDirty;
    public static int settingsFlags;
-   public static Camera3 settingsManager;
    public static boolean settingsPending;
    public static String settingsString = "";
    public static boolean[] shakeActive = new boolean[5];
@@ -726,6 +725,7 @@ public final class client extends GameEngine {
 
       PreferencesHolder.preferences = Settings.preferences;
       SceneLocator.sceneNode = Settings.preferences;
+      SceneLocator.sceneHelper = Settings.preferences;
       // Every connection the client opens goes to the one server the launcher names.
       ServerConnection server = new ServerConnection();
       server.host = Loader.serverHost();
