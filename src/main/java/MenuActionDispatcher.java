@@ -127,7 +127,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                 .setToggle(SettingsHolder.widgetManager.toggleThree,
                         state.intStack[(state.stackPointer -= 98312473) * -937710807], -186634201);
 
-        ToggleApplier.applyToggle(SettingsHolder.widgetManager.toggleFour.getValue((byte) -30), false, 1565166678);
+        ToolkitLoader.switchToolkit(SettingsHolder.widgetManager.toggleFour.getValue((byte) -30), false, 1565166678);
         MapIconLoader.saveClientBuffer(-1358477367);
     }
 
