@@ -136,9 +136,9 @@ public abstract class WidgetNode
 		definition.dynamicValueSet = true;
 	}
 
-	public static CachedArchive getDefaultCache(int dummy)
+	public static CacheIndex getDefaultCache(int dummy)
 	{
-		return CachedArchives.defaultArchive;
+		return AdapterType.defaultArchive;
 	}
 
 	/**
