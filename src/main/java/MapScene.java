@@ -1180,7 +1180,7 @@ public class MapScene {
 					AbstractRasterizer sprite
 							= (mapScene.getSprite
 							(graphics, definition.isRotatable ? objectShapes[i] >> 6 & 3 : 0,
-									definition.mapSceneMirrorable ? definition.mirrored : false, (byte) 120));
+									definition.mirrored, (byte) 120));
 					if (sprite != null) {
 						// By default an icon is drawn at a quarter of its pixel size per cell
 						// pixel: an 8 px cell and a 16 px sprite give 32 px.
@@ -3398,7 +3398,7 @@ public class MapScene {
 					AbstractRasterizer sprite
 							= (mapScene.getSprite
 							(graphics, definition.isRotatable ? objectShapes[i] >> 6 & 3 : 0,
-									definition.mapSceneMirrorable ? definition.mirrored : false, (byte) 38));
+									definition.mirrored, (byte) 38));
 					if (sprite != null) {
 						int spriteWidth = width * sprite.getWidth() >> 2;
 						int spriteHeight = height * sprite.getHeight() >> 2;

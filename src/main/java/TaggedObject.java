@@ -62,7 +62,7 @@ public class TaggedObject {
     */
    static void drawSprites(GraphicsContext target, int key) {
       if(SpriteCache.pending.size(-563505434) != 0) {
-         if(ClientPreferences.holder.counter.getCount((byte)-109) == 0) {
+         if(Settings.preferences.counter.getCount((byte)-109) == 0) {
             PendingSprite entry = (PendingSprite)SpriteCache.pending.first((byte)45);
 
             for(; null != entry; entry = (PendingSprite)SpriteCache.pending.next(-410418811)) {

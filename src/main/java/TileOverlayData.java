@@ -147,7 +147,7 @@ public class TileOverlayData {
      * Pushes one value without popping anything.
      */
     static final void pushSomeCount(ScriptState stack, int ignored) {
-        stack.intStack[(stack.stackPointer += 98312473) * -937710807 - 1] = ClientPreferences.current.countOption.getCount((byte) -76);
+        stack.intStack[(stack.stackPointer += 98312473) * -937710807 - 1] = Settings.current.countOption.getCount((byte) -76);
     }
 
     static final void pushBooleanState(ScriptState stack, byte mode) {
@@ -156,7 +156,7 @@ public class TileOverlayData {
         // contents.
         int slot = (stack.stackPointer += 98312473) * -937710807 - 1;
         int value;
-        if (ClientPreferences.current.toggleOption.isEnabled(-796772903)) {
+        if (Settings.current.toggleOption.isEnabled(-796772903)) {
             if (mode >= 1) {
                 return;
             }

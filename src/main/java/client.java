@@ -548,7 +548,6 @@ public final class client extends GameEngine {
    public static boolean sessionReady;
    public static long sessionSeed;
    public static int sessionState;
-   public static Object sessionStates;
    public static String sessionToken;
    public static boolean settingsChangePending;
    public static boolean settingsChanged;
@@ -581,7 +580,6 @@ public final class client extends GameEngine {
    public static int stackPointer2;
    public static int stallTicks;
    public static boolean stateDirty;
-   public static Object stateHandler;
    public static Object stateManager;
    public static int statusCode;
    public static Object[] statusEntries = new Object[4096];
