@@ -80,7 +80,7 @@ public class MaterialDefinition {
 
 	static final void resetClientFrame(ScriptState state, int dummy) {
 		BackgroundWidgets.resetBackgroundWidgets(755356176);
-		client.frameTimer.reset(-1614185014);
+		client.activeRegion.reset(-1614185014);
 		MapIconLoader.saveClientBuffer(-1358477367);
 		client.frameFlag = false;
 	}

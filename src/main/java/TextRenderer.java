@@ -1779,7 +1779,7 @@ public abstract class TextRenderer {
 	 */
 	static final void resetClientStateOp(ScriptState st, int dummy) {
 		MapIconLoader.resetClientState((byte) 8);
-		client.stateManager.reset(-1479331537);
+		client.activeRegion.reset(-1479331537);
 		MapIconLoader.saveClientBuffer(-1358477367);
 		client.stateDirty = false;
 	}

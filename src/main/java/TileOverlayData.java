@@ -156,7 +156,7 @@ public class TileOverlayData {
         // contents.
         int slot = (stack.stackPointer += 98312473) * -937710807 - 1;
         int value;
-        if (Settings.current.toggleOption.isEnabled(-796772903)) {
+        if (Settings.preferences.toggleOption.isEnabled(-796772903)) {
             if (mode >= 1) {
                 return;
             }

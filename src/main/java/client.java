@@ -205,7 +205,6 @@ public final class client extends GameEngine {
    public static boolean forceLimit;
    public static int frameCounter;
    public static boolean frameFlag;
-   public static Object frameTimer;
    public static int[] frameTimers = new int[4096];
    public static FriendEntry[] friendArray;
    public static int friendCount;
@@ -580,7 +579,6 @@ public final class client extends GameEngine {
    public static int stackPointer2;
    public static int stallTicks;
    public static boolean stateDirty;
-   public static Object stateManager;
    public static int statusCode;
    public static Object[] statusEntries = new Object[4096];
    public static String statusText;
