@@ -300,4 +300,181 @@ public class ActiveFrame {
     * Position3D.resetGameState drop it. Nothing in the tree sets it yet.
     */
    static Object activeNode;
+
+   /**
+    * Builds this type's model as an interface or a player drawn as this NPC shows it, posed in the
+    * animation's frame: a transforming type builds the type its variable picks, and null means a
+    * model file is not loaded yet (or the variable picks no type). The parts are the type's model
+    * ids, or the models a server message set on the component (overrides) when it carries some.
+    */
+   public final Model buildNpcModel(GraphicsContext graphics, int flags, TransformSource source, VarProvider resolver,
+         AnimationState animation, AnimState overrides, int dummy) {
+      if (this.transforms != null) {
+         ActiveFrame type = this.resolve(source, resolver, dummy);
+         return type == null ? null : type.buildNpcModel(graphics, flags, source, resolver, animation, overrides, dummy);
+      }
+      int modelFlags = flags;
+      if (animation != null) {
+         modelFlags |= animation.getFrameIds(257675263);
+      }
+      ModelData3[] parts = this.loadParts(overrides);
+      if (parts == null) {
+         return null;
+      }
+      Model model = graphics.createModel(new ModelData3(parts, parts.length), 0x4000 | modelFlags,
+            DynamicModelSlot.loadCounter * 1597012383, 64, 768);
+      if (animation == null) {
+         return model;
+      }
+      // The frame is applied to a copy, as ModelBuilder does with its cached composites.
+      Model posed = model.copyWithFlags((byte) 4, modelFlags, true);
+      animation.renderSequenceAt(posed, 0, 1503912620);
+      return posed;
+   }
+
+   /**
+    * The animated build ModelBuilder.buildAnimatedModel makes for a player, for this type: the
+    * render animation set (npcId) places and turns each part by its slot offsets, the overlay
+    * states pose their slots (slot i takes bit i), a morph id other than -1 turns its slot by
+    * (id - morphFrame), and the primary and secondary states pose the whole model.
+    */
+   public final Model buildNpcAnimatedModel(GraphicsContext graphics, int flags, DefinitionCache4 animationSets,
+         TransformSource source, VarProvider resolver, AnimationState primary, AnimationState secondary,
+         AnimationState[] overlays, int[] morphIds, int morphFrame, AnimState overrides, int dummy) {
+      if (this.transforms != null) {
+         ActiveFrame type = this.resolve(source, resolver, dummy);
+         return type == null ? null : type.buildNpcAnimatedModel(graphics, flags, animationSets, source, resolver, primary,
+               secondary, overlays, morphIds, morphFrame, overrides, dummy);
+      }
+      int modelFlags = flags;
+      boolean posed = false;
+      int overlayCount = overlays != null ? overlays.length : 0;
+      for (int i = 0; i < overlayCount; i++) {
+         if (overlays[i] != null) {
+            modelFlags |= overlays[i].getFrameIds(257675263);
+            posed = true;
+         }
+      }
+      if (primary != null) {
+         modelFlags |= primary.getFrameIds(257675263);
+         posed = true;
+      }
+      if (secondary != null) {
+         modelFlags |= secondary.getFrameIds(257675263);
+         posed = true;
+      }
+      boolean morphed = false;
+      if (morphIds != null) {
+         for (int i = 0; i < morphIds.length; i++) {
+            if (morphIds[i] != -1) {
+               modelFlags |= 0x20;
+               morphed = true;
+            }
+         }
+      }
+      ModelData3[] parts = this.loadParts(overrides);
+      if (parts == null) {
+         return null;
+      }
+      NpcDefinition set = null;
+      if (animationSets != null && this.npcId * 1521242771 != -1) {
+         set = animationSets.fetchDefinition(this.npcId * 1521242771, (byte) 71);
+      }
+      if (set != null && set.slotOffsets != null) {
+         for (int slot = 0; slot < set.slotOffsets.length && slot < parts.length; slot++) {
+            int[] offsets = set.slotOffsets[slot];
+            if (offsets != null) {
+               if (offsets[3] != 0 || offsets[4] != 0 || offsets[5] != 0) {
+                  parts[slot].rotate(offsets[3] << 3, offsets[4] << 3, offsets[5] << 3);
+               }
+               if (offsets[0] != 0 || offsets[1] != 0 || offsets[2] != 0) {
+                  parts[slot].translate(offsets[0], offsets[1], offsets[2]);
+               }
+            }
+         }
+      }
+      Model model = graphics.createModel(new ModelData3(parts, parts.length), 0x4000 | modelFlags,
+            DynamicModelSlot.loadCounter * 1597012383, 64, 850);
+      if (!posed && !morphed) {
+         return model;
+      }
+      Model result = model.copyWithFlags((byte) 4, modelFlags, true);
+      Matrix42[] matrices = set != null ? set.getModelTransforms((byte) -15) : null;
+      if (morphed && matrices != null) {
+         for (int slot = 0; slot < morphIds.length && slot < matrices.length; slot++) {
+            if (matrices[slot] != null) {
+               result.applyTransform(matrices[slot], 1 << slot, true);
+            }
+         }
+      }
+      int slotMask = 1;
+      for (int i = 0; i < overlayCount; i++) {
+         if (overlays[i] != null) {
+            overlays[i].drawFrame(result, 0, slotMask, 2075202867);
+         }
+         slotMask <<= 1;
+      }
+      if (morphed) {
+         for (int slot = 0; slot < morphIds.length; slot++) {
+            if (morphIds[slot] != -1) {
+               Matrix42 turn = new Matrix42();
+               turn.setAxisRotation(0.0F, 1.0F, 0.0F, TrigTables.getAngle(morphIds[slot] - morphFrame & 0x3fff));
+               result.applyTransform(turn, 1 << slot, false);
+            }
+         }
+         if (matrices != null) {
+            for (int slot = 0; slot < morphIds.length && slot < matrices.length; slot++) {
+               if (matrices[slot] != null) {
+                  result.applyTransform(matrices[slot], 1 << slot, false);
+               }
+            }
+         }
+      }
+      if (primary != null && secondary != null) {
+         Actor.applyAnimations(result, primary, secondary, -1442293598);
+      } else if (primary != null) {
+         primary.renderSequenceAt(result, 0, 430363255);
+      } else if (secondary != null) {
+         secondary.renderSequenceAt(result, 0, 729563530);
+      }
+      return result;
+   }
+
+   /**
+    * Loads the model files of the parts (the override's models when it has some, else modelIds),
+    * scaling the files older than version 13 as CompositeModelDefinition does; null while any
+    * file is not loaded, or when there are no parts.
+    */
+   ModelData3[] loadParts(AnimState overrides) {
+      int[] ids = overrides != null && overrides.models != null ? overrides.models : this.modelIds;
+      if (ids == null) {
+         return null;
+      }
+      CacheIndex index = this.owner.secondaryIndex;
+      ModelData3[] parts = new ModelData3[ids.length];
+      synchronized (index) {
+         // Every missing file is asked for in one pass, as isLoaded does.
+         boolean loaded = true;
+         for (int i = 0; i < ids.length; i++) {
+            if (!index.ensureFileLoaded(ids[i], 0, (byte) -31)) {
+               loaded = false;
+            }
+         }
+         if (!loaded) {
+            return null;
+         }
+         for (int i = 0; i < ids.length; i++) {
+            parts[i] = ModelData3.loadModelC(index, ids[i], 0);
+            if (parts[i] == null) {
+               return null;
+            }
+         }
+      }
+      for (int i = 0; i < parts.length; i++) {
+         if (parts[i].modelVersion < 13) {
+            parts[i].scaleLeft(2);
+         }
+      }
+      return parts;
+   }
 }

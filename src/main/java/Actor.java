@@ -3792,4 +3792,24 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    public void removeHealthBar(int slot, byte ignored) {
       this.healthBarKinds[slot] = -1;
    }
+
+   // The walk step's own counters (BarMenuSlot.updateMovement). speed is the eased step size,
+   // scaled by 512, of an NPC whose definition sets contrast (read with 1239824281, written with
+   // -1349571415). stamina is the number of steps still taken under the current animation's
+   // rules (read with -326799455; one arrival takes 1 off). cooldown counts the frames a step was
+   // held back by the animation (read with 1164059979); while it is positive and more than one
+   // step is queued, the next steps are taken at the catch-up size 32.
+   public int speed;
+   public int stamina;
+   public int cooldown;
+
+   /** Where the actor stands, as the walk step names it: the same as getCoordinates(). */
+   public Position getMovementState() {
+      return this.getCoordinates();
+   }
+
+   /** Jumps to the world point (x, y, z) without a walk step: the same as setPosition. */
+   public final void moveTo(int x, float y, int z) {
+      this.setPosition((float) x, y, (float) z);
+   }
 }

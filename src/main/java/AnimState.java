@@ -34,4 +34,18 @@ public class AnimState {
       this.retextures = retextures;
       this.frameValues = this.values = models == null ? new int[0] : new int[models.length];
    }
+
+   /**
+    * A component's own copy of an NPC type's models, which its script ops then change: the head
+    * models when head is set, else the body models. The key is taken from the same counter as
+    * the server's model changes (EntryTable3).
+    */
+   public AnimState(ActiveFrame type, boolean head) {
+      this((NpcEntity.anim1Counter += 1021328859) * 2032891475 - 1,
+            AnimState.copyOf(head ? type.frameData : type.modelIds), null, null);
+   }
+
+   static int[] copyOf(int[] ids) {
+      return ids == null ? null : (int[]) ids.clone();
+   }
 }

@@ -71,8 +71,8 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 		if (npc.pathLength * 1445958377 != 0) {
 			// When a definition exists and is not blocked, its interactType (with stamina) or
 			// shapeType (without) being 0 stops movement this frame.
-			if (npc.objectLookup.hasDefinition(-678010224) && !npc.objectLookup.isBlocked(-1269421011)) {
-				ObjectDefinition_Sub2 objectType = npc.objectLookup.getObjectDefinition((byte) 73);
+			if (npc.animation.hasSequence(-678010224) && !npc.animation.hasRemainingTime(-1269421011)) {
+				ObjectDefinition5 objectType = npc.animation.getSequence((byte) 73);
 
 				if (npc.stamina * -326799455 > 0 && objectType.interactType * 1990561853 == 0) {
 					npc.cooldown -= 1540735901;
@@ -91,12 +91,12 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 
 			// Each slot with an objectId and a blocked lookup is checked through its linked type
 			// by the same stamina rule.
-			for (int slot = 0; slot < npc.slots.length; slot++) {
-				if (-1 != 1475396065 * npc.slots[slot].objectId && npc.slots[slot].objectLookup.isBlocked(-1269421011)) {
-					ObjectDefinition_Sub1 objectDefinition = Actor.definitions.getDefinition(npc.slots[slot].objectId * 1475396065, 1225693779);
+			for (int slot = 0; slot < npc.effects.length; slot++) {
+				if (-1 != 1475396065 * npc.effects[slot].spotAnimId && npc.effects[slot].animation.hasRemainingTime(-1269421011)) {
+					ObjectDefinition6 objectDefinition = Actor.sequenceTable.getSequence(npc.effects[slot].spotAnimId * 1475396065, 1225693779);
 
-					if (objectDefinition.isInteractive && objectDefinition.linkedId * -1141556775 != -1) {
-						ObjectDefinition_Sub2 linkedType = SceneConstants.objectTypes.getObjectType(objectDefinition.linkedId * -1141556775, -43456646);
+					if (objectDefinition.resetOnMove && objectDefinition.animationId * -1141556775 != -1) {
+						ObjectDefinition5 linkedType = ModelLoaderHolder.modelLoader.getModel(objectDefinition.animationId * -1141556775, -43456646);
 
 						if (-326799455 * npc.stamina > 0 && 1990561853 * linkedType.interactType == 0) {
 							npc.cooldown -= 1540735901;

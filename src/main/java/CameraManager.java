@@ -20,7 +20,7 @@ public class CameraManager {
         // A CameraException during controller setup is ignored, and ready still becomes true
         // below.
         try {
-            PositionController camera = (PositionController) cameraTarget.setPositionType(BehaviorType.positionBehavior, false, 1182252936);
+            PointMotionController camera = (PointMotionController) cameraTarget.setPositionType(BehaviorType.positionBehavior, false, 1182252936);
             RotationController controller = (RotationController) cameraTarget.setLookType(CameraKey.rotationKey, false, 310197483);
             camera.setTargetWithPlane(TileRotation.activeRig.getPositionTarget(-1082986636), 601858817);
             controller.applyRotation(new Quaternion(0.0F, 0.0F, 0.0F), (byte) 107);
@@ -51,7 +51,7 @@ public class CameraManager {
      * to both.
      */
     static void updateCamera() {
-        PositionController camera = (PositionController) cameraTarget.getPositionController(-306161562);
+        PointMotionController camera = (PointMotionController) cameraTarget.getPositionController(-306161562);
         RotationController controller = (RotationController) cameraTarget.getLookController(-2013252303);
         Vector3 position = camera.getOffsetAt(1178324307);
         Quaternion rotation = controller.getRotation(-188200974);
@@ -150,7 +150,7 @@ public class CameraManager {
     }
 
     static void updateCamera2() {
-        PositionController camera = (PositionController) cameraTarget.getPositionController(-974718966);
+        PointMotionController camera = (PointMotionController) cameraTarget.getPositionController(-974718966);
         RotationController controller = (RotationController) cameraTarget.getLookController(-1056608280);
         Vector3 position = camera.getOffsetAt(1415541863);
         Quaternion rotation = controller.getRotation(212244071);
@@ -220,7 +220,7 @@ public class CameraManager {
     }
 
     static void updateCamera3() {
-        PositionController camera = (PositionController) cameraTarget.getPositionController(-243982214);
+        PointMotionController camera = (PointMotionController) cameraTarget.getPositionController(-243982214);
         RotationController controller = (RotationController) cameraTarget.getLookController(-1791964904);
         Vector3 position = camera.getOffsetAt(1375431438);
         Quaternion rotation = controller.getRotation(-334218092);

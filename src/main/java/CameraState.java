@@ -43,4 +43,12 @@ public class CameraState {
 	public static byte[] readBytes(Object held, boolean copy, int dummy) {
 		return toBytes(held, copy, dummy);
 	}
+
+	/**
+	 * Every option flag (OptionFlag.ZERO and ONE), for ArrayLookup.lookup by the id a decoder
+	 * reads (RegionTools' opcode 4).
+	 */
+	static OptionFlag[] getState(int dummy) {
+		return new OptionFlag[] { OptionFlag.ZERO, OptionFlag.ONE };
+	}
 }

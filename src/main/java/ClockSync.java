@@ -1062,7 +1062,7 @@ public class ClockSync implements TextureProvider {
          ResourceLoader.particleLoader = new ParticleLoader(SequenceLoader.language, ParticleStore.particleArchive, BillboardStore.billboardArchive);
          Billboards.factory = new ArchiveFactory(SequenceLoader.language, ParticleStore.particleArchive, BillboardStore.billboardArchive, new DefaultResolver());
          Vars.manager = new VarManager(ClientVars.varTypes, VarBits.loader, ClientDefaultsHolder.clientDefaults.getEntryCount((byte)9));
-         InputState.updateInputFlags(1229361188);
+         WorkerThreadBase.updateInputFlags(1229361188);
          SoundSystem.setLibrary(Sounds.library, (byte)94);
          SceneSettings.resetSceneState(ResourceLoader.shaderArchive, (byte)88);
          TextureManager.init(SpriteStore.spriteArchive, ItemLoader.textureProvider, 2104215717);

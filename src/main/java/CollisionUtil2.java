@@ -378,10 +378,10 @@ public class CollisionUtil2 {
     static void handleMenuAction(int actionIndex) {
         // When status 1 is reported, an ACTION packet is sent. Otherwise the scene state is reset
         // and the cached model is cleared.
-        if (SceneLocator.node.holder.getStatus(1129340099) == 1) {
+        if (SceneLocator.sceneNode.modeControl.getMode(1129340099) == 1) {
             EventDispatcher.sender.send(new PacketWriter(EventType.ACTION, null), 1493247884);
         } else {
-            client.sceneState.reset(-1708545987);
+            client.connection.reset(-1708545987);
             EntityDefinition2.clearCachedModel((short) 8064);
         }
     }
@@ -405,8 +405,8 @@ public class CollisionUtil2 {
                 }
                 state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = value;
             } else {
-                state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = ActionTable.table
-                        .get(option, 236446601).resolve(configId, value, (byte) -9);
+                state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = ActionTable.entryTable
+                        .getTask(option, 236446601).getStringParam(configId, value, (byte) -9);
             }
         } else {
             int val = 1326753823 * def.value;
@@ -416,8 +416,8 @@ public class CollisionUtil2 {
                 }
                 state.intStack[-937710807 * (state.stackPointer += 98312473) - 1] = val;
             } else {
-                state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ActionTable.table
-                        .get(option, 679379679).resolveInt(configId, val, (byte) 4);
+                state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ActionTable.entryTable
+                        .getTask(option, 679379679).getIntParam(configId, val, (byte) 4);
             }
         }
     }

@@ -22,7 +22,7 @@ public class ConnectionManager {
 	 * duplicates, so two calls before the icon is cached queue two requests.
 	 */
 	static void addPendingEntry(GraphicsContext graphicsContext, ObjectDefinition def) {
-		boolean absent = EventType.iconCache.getCachedIcon(graphicsContext, 961358561 * def.defaultActions,
+		boolean absent = EventType.itemLoader.getCachedModel(graphicsContext, 961358561 * def.defaultActions,
 				def.rotation * -1195349685, 327835587 * def.scaleMode, 0xff000000 | 284299703 * def.tintColor,
 				-227244071 * def.hashSeedN,
 				def.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearanceData : null,
@@ -36,7 +36,7 @@ public class ConnectionManager {
 	}
 
 	static void queuePendingEntry(GraphicsContext graphicsContext, ObjectDefinition def) {
-		boolean absent = EventType.iconCache.getCachedIcon(graphicsContext, 961358561 * def.defaultActions,
+		boolean absent = EventType.itemLoader.getCachedModel(graphicsContext, 961358561 * def.defaultActions,
 				def.rotation * -1195349685, 327835587 * def.scaleMode, 0xff000000 | 284299703 * def.tintColor,
 				-227244071 * def.hashSeedN,
 				def.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearanceData : null,

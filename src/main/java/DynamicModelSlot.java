@@ -482,7 +482,7 @@ final public class DynamicModelSlot {
 	 */
 	static final void pushFromTable(ScriptState stack, byte dummy) {
 		stack.intStack[-937710807 * stack.stackPointer
-				- 1] = (stack.config.getValues((byte) -3))[(stack.intStack[-937710807
+				- 1] = (FloatGrid.displayConfig.getValues((byte) -3))[(stack.intStack[-937710807
 						* stack.stackPointer - 1])];
 	}
 

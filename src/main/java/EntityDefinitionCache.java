@@ -184,7 +184,7 @@ public class EntityDefinitionCache {
 				// The hover tile's local origin is used later to turn root coordinates into
 				// ground-item keys.
 				TileCoord tile = client.activeRegion.getHoverTile(1342933197);
-				Matrix4 mat = graphics.getMatrix();
+				Matrix4 mat = new Matrix4();
 				graphics.setViewMatrix(ClientState.viewMatrix);
 				graphics.setProjection(ClientState.projection);
 				graphics.r(-1672976707 * ClientState.viewX, 1406192305 * ClientState.viewY,
@@ -294,8 +294,8 @@ public class EntityDefinitionCache {
 					// Actors carry tile coordinates directly. Other entities derive them from
 					// world position, e.g. x 1300 >> 9 = tile 2.
 					if (entry.entity instanceof Actor) {
-						searchRootX = ((Actor) entry.entity).tileX;
-						searchRootZ = ((Actor) entry.entity).tileY;
+						searchRootX = ((Actor) entry.entity).pathX[0];
+						searchRootZ = ((Actor) entry.entity).pathY[0];
 					} else {
 						Vector3 position = entry.entity.getTransform().position;
 						searchRootX = (int) position.x >> 9;
@@ -474,7 +474,7 @@ public class EntityDefinitionCache {
 							npc.markedCycle = client.cycle * -1574906659;
 						}
 					}
-					if (entry.entity instanceof SceneObject) {
+					if (entry.entity instanceof GroundItemPile) {
 						// Scene coordinates are the hover tile's local origin plus the entry's
 						// root tile.
 						int sceneX = tile.localX * -843659437 + searchRootX;

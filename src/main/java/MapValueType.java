@@ -43,7 +43,7 @@ final class MapValueType extends ScriptValueType {
 		if (258921611 * option.opcodeState == 5) {
 			if (check > 255) {
 				if (-1 != 961358561 * option.defaultActions) {
-					RequestManager.handle(ChecksumKey.graphicsContext, option, 793252856);
+					ConnectionManager.addPendingEntry(ChecksumKey.graphicsContext, option);
 				}
 
 			}

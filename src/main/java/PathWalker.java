@@ -361,7 +361,7 @@ public class PathWalker {
     * set to 0. Otherwise the player is logged out.
     */
    static final void onWalkRequest(int mode) {
-      if(!DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, 1398015291) && !ExtraStateCodes.isExtraStateCode(1881519639 * client.gameState, (byte)-123)) {
+      if(!DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, 1398015291) && !ConnectionManager.isBusy(1881519639 * client.gameState, (byte)-123)) {
          // The snapshot must be taken before clear, or it would hold the emptied session.
          SavedSession.snapshot = client.session.takeSnapshot((byte)40);
          client.session.clear(98312473);

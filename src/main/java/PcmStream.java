@@ -526,24 +526,24 @@ public class PcmStream extends AudioStream {
     }
 
     static void flushLinkedEvents(byte unused) {
-        for (NameGroup entry = (NameGroup) NameCache.groups.first(1265388557); entry != null; entry = (NameGroup) NameCache.groups.next(-646532979)) {
+        for (NamedEntryQueue entry = (NamedEntryQueue) EntryRegistry.entryList.first(1265388557); entry != null; entry = (NamedEntryQueue) EntryRegistry.entryList.next(-646532979)) {
             // Groups with more than one member are re-keyed under their first member's groupKey
             // before their member lists are emptied.
             if (244043713 * entry.size > 1) {
                 entry.size = 0;
-                NameCache.groupTable.put(entry, -602369643771216591L * ((NameEntry) entry.members.sentinel.nextLink).groupKey);
-                entry.members.clear((byte) -77);
+                ClientState.nameGroupCache.put(entry, -602369643771216591L * ((QueueEntry) entry.nodes.sentinel.nextDual).key);
+                entry.nodes.clear((byte) -77);
             }
         }
         // Counters, queue, lookup and group list are reset only after re-keying, which walks
         // groups.
-        NameCache.pendingCount = 0;
-        NameCache.loadedCount = 0;
-        NameCache.pendingQueue.clear((byte) 16);
-        NameCache.lookup.clear(973265974);
-        NameCache.groups.clear((byte) -71);
+        ClientState.nameEntryCount = 0;
+        ClientState.nameGroupCount = 0;
+        ClientState.nameEntries.clear((byte) 16);
+        ClientState.nameGroups.clear(973265974);
+        EntryRegistry.entryList.clear((byte) -71);
         // The default entry is re-registered so lookups never start from an empty registry.
-        NameRegistry.addNameEntry(NameCache.defaultEntry, (byte) -3);
+        ShapeFactory.addNameEntry(QueueRegistry.defaultEntry, (byte) -3);
     }
 
     public static void setStreamVolume(int volume, int unused) {

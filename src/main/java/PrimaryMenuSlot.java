@@ -3,7 +3,7 @@
  * width, width its height), filled in proportion to the loading progress. Subclasses draw the
  * border and the bar their own way, plain or from a sprite of fileIndex.
  */
-public abstract class PrimaryMenuSlot {
+public abstract class PrimaryMenuSlot implements ScreenComponent {
 
    // A sprite kept across loading screens; dropped when the scene is reset.
    static AbstractRasterizer cachedSprite;
@@ -95,4 +95,72 @@ public abstract class PrimaryMenuSlot {
 
    /** The shared buffer (see Base64Util.getSharedBuffer); null until one is set. */
    static SharedBuffer sharedBuffer;
+
+   /*
+    * As a loading-screen element (EntityFactory makes the plain bar for each SHADED descriptor
+    * and the sprite bar for each BLENDED one): placed like the other elements, by the
+    * descriptor's two alignments over the canvas (the bar's width and height as the box), then
+    * shifted by its pixel offsets (x and originX, read in that order by DefinitionLoader.decodeBase,
+    * as TileDescriptor's offsets come before its box).
+    */
+
+   int getDrawX() {
+      return this.mapRegionData.alignment2.computeOffsetWithCount(this.mapRegionData.originY * -1800792699, client.canvasWidth * 533440115, 0) + this.mapRegionData.x * -172504591;
+   }
+
+   int getDrawY() {
+      return this.mapRegionData.alignment.getOffsetPadded(this.mapRegionData.width * -1712086601, client.canvasHeight * 1986437735, (byte) 2) + this.mapRegionData.originX * -2061965875;
+   }
+
+   @Override
+   public void drawTooltip(boolean force) {
+      this.draw(force, this.getDrawX(), this.getDrawY());
+   }
+
+   @Override
+   public void drawTooltipRepeat(boolean force) {
+      this.draw(force, this.getDrawX(), this.getDrawY());
+   }
+
+   @Override
+   public void drawTooltipWithOffset(boolean force, byte unused) {
+      this.draw(force, this.getDrawX(), this.getDrawY());
+   }
+
+   /** Whether what the bar draws from has arrived (hasLoadedSprite). */
+   @Override
+   public boolean isVisibleByte(byte unused) {
+      return this.hasLoadedSprite(unused);
+   }
+
+   @Override
+   public boolean isOpen() {
+      return this.canUseSpriteA();
+   }
+
+   @Override
+   public boolean isLoaded() {
+      return this.canUseSpriteB();
+   }
+
+   @Override
+   public boolean isActive() {
+      return this.canUseSpriteC();
+   }
+
+   @Override
+   public boolean isEnabled() {
+      return this.canUseSpriteD();
+   }
+
+   /** Loads what the bar draws from (reloadSprite); its files must be ready. */
+   @Override
+   public void onResize(int unused) {
+      this.reloadSprite(unused);
+   }
+
+   @Override
+   public void onClose() {
+      this.reloadSpriteDefault();
+   }
 }

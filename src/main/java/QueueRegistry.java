@@ -9,6 +9,10 @@ public class QueueRegistry {
 
    public static LinkedNodeTable queueTable = new LinkedNodeTable(64);
 
+   // The entry the queue is given again each time it is emptied (PcmStream.flushLinkedEvents);
+   // null until one is set, and ShapeFactory.addNameEntry skips a null entry.
+   public static QueueEntry defaultEntry;
+
    QueueRegistry() throws Throwable {
       throw new Error();
    }

@@ -486,7 +486,7 @@ public class ResourceLoader implements Runnable {
 		def.animState.timestamp = 7467713779253192983L * TileCoord
 				.nextLongId(584456697);
 
-		if (frame < 0 || frame >= active.slots.length) {
+		if (frame < 0 || frame >= active.frameData.length) {
 			throw new RuntimeException(frame + "");
 		}
 

@@ -268,7 +268,7 @@ public class SceneObject implements LayerProvider {
 										(byte) 97);
 					else {
 						PacketContext context
-								= (PacketContexts
+								= (ConnectionManager
 										.createPacketContext(883808512));
 						OutgoingPacket packet
 								= (WorldRenderer

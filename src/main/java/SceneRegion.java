@@ -1318,7 +1318,7 @@ public class SceneRegion {
 		} else {
 			TypeKind.kindCount -= -895254033 * deltaX;
 			Effect.effectCount -= deltaY * 574524367;
-			LoadableType.loadCount -= 451276373 * deltaX;
+			LoadCounter.loadCount -= 451276373 * deltaX;
 			ChecksumKey.lookupCounter -= deltaY * -1459343161;
 			ClockSync.cameraX -= deltaX * 1231374848;
 			RenderBenchmark.benchmarkResult -= -1756765696 * deltaY;

@@ -301,6 +301,11 @@ public class ScriptState {
     Object activeEntry;
 
     /**
+     * The file chooser a script opened, until IcmpShutdownTask.pushFilePath takes its answer.
+     */
+    FileChooserDialog fileRequest;
+
+    /**
      * Same as printConsoleMessage.
      */
     public static void logMessage(String message, int dummy) {

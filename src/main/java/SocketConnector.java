@@ -159,7 +159,7 @@ public abstract class SocketConnector {
       ObjectDefinition.definitionSource.cache.clear((byte)0);
       PendingHolder.activeEntry = null;
       PendingHolder.pendingEntry = null;
-      LightDefinition.activeNode = null;
+      ActiveFrame.activeNode = null;
       NodeHolder.selectedNode = null;
       LoadingStage.current = null;
       ClockOffset.offset = 0L;

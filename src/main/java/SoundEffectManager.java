@@ -721,31 +721,31 @@ public class SoundEffectManager {
 	 * Does nothing while the cache is locked. Otherwise the entry is unlinked and counted out
 	 * before its group is updated.
 	 */
-	static void removeFromCache(MessageEntry wrapper, short flags) {
-		if (!MessageCache.locked) {
+	static void removeFromCache(QueueEntry wrapper, short flags) {
+		if (!QueueState.locked) {
 			wrapper.unlink(1071954545);
-			MessageCache.entryCount -= 936061747;
-			if (wrapper.grouped) {
+			ClientState.nameEntryCount -= 936061747;
+			if (wrapper.standalone) {
 				// Grouped entries are found by scanning every group with a matching name. The
 				// first group that holds the wrapper ends the search.
-				for (MessageGroup group = (MessageGroup) MessageCache.groupList
-						.first(997812083); group != null; group = (MessageGroup) MessageCache.groupList
+				for (NamedEntryQueue group = (NamedEntryQueue) EntryRegistry.entryList
+						.first(997812083); group != null; group = (NamedEntryQueue) EntryRegistry.entryList
 						.next(-646532979)) {
 					if (group.name.equals(wrapper.groupName)) {
 						boolean found = false;
-						MessageEntry current = (MessageEntry) group.entries
+						QueueEntry current = (QueueEntry) group.nodes
 								.first(-277612260);
 						while (current != null) {
 							if (current == wrapper) {
 								if (group.updateNodeAt(wrapper,
 										(byte) 51)) {
-									GroupIndex.addOrMergeEntry(group,
+									ClientHelper.addOrMergeEntry(group,
 											(byte) 88);
 								}
 								found = true;
 								break;
 							}
-							current = (MessageEntry) group.entries
+							current = (QueueEntry) group.nodes
 									.next(-646532979);
 						}
 						if (found) {
@@ -757,18 +757,18 @@ public class SoundEffectManager {
 				// Ungrouped entries are looked up by key in the hash table, and then the bucket
 				// chain is walked until the name matches.
 				long key = -602369643771216591L * wrapper.key;
-				MessageGroup bucket = (MessageGroup) MessageCache.groupTable
-						.getFirst(key);
+				NamedEntryQueue bucket = (NamedEntryQueue) ClientState.nameGroups
+						.findFirst(key);
 				while (bucket != null) {
 					if (bucket.name.equals(wrapper.groupName)) {
 						break;
 					}
-					bucket = (MessageGroup) MessageCache.groupTable
-							.getNext(1319869918);
+					bucket = (NamedEntryQueue) ClientState.nameGroups
+							.findNext(1319869918);
 				}
 				if (bucket != null) {
 					if (bucket.updateNodeAt(wrapper, (byte) -15)) {
-						GroupIndex.addOrMergeEntry(bucket, (byte) -11);
+						ClientHelper.addOrMergeEntry(bucket, (byte) -11);
 					}
 				}
 			}

@@ -1,7 +1,7 @@
 /**
  * Text overlay drawn with a font built from a font index and a sprite index.
  */
-public class SpriteOverlayTask implements OverlayTask {
+public class SpriteOverlayTask implements OverlayTask, ScreenComponent {
 
     /** The archive of the sprites the toolkits draw with, opened in the definitions loading stage. */
     public static CacheIndex spriteOverlayIndex;
@@ -196,5 +196,55 @@ public class SpriteOverlayTask implements OverlayTask {
             System.arraycopy(source, 0, copy, 0, source.length);
             return copy;
         }
+    }
+
+    /*
+     * As a loading-screen element (EntityFactory makes one for each DEFINITION descriptor): the
+     * text of the record in its font, loaded and drawn by the methods above.
+     */
+
+    @Override
+    public void drawTooltip(boolean force) {
+        this.drawText(force);
+    }
+
+    @Override
+    public void drawTooltipRepeat(boolean force) {
+        this.drawTextAlt(force);
+    }
+
+    @Override
+    public void drawTooltipWithOffset(boolean force, byte guard) {
+        this.drawTextLarge(force, guard);
+    }
+
+    @Override
+    public boolean isVisibleByte(byte unused) {
+        return this.isLoaded(unused);
+    }
+
+    @Override
+    public boolean isOpen() {
+        return this.isLoaded2();
+    }
+
+    @Override
+    public boolean isActive() {
+        return this.isLoaded3();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.isLoaded4();
+    }
+
+    @Override
+    public void onResize(int unused) {
+        this.loadSprites(unused);
+    }
+
+    @Override
+    public void onClose() {
+        this.loadSprites();
     }
 }

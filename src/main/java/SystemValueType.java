@@ -42,8 +42,8 @@ final class SystemValueType extends ScriptValueType {
 		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode,
 				-969519945 * WidgetSize.defaultSize.typeCode, -1333850128);
 		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 493524822);
-		if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isReady() && ChecksumKey.graphicsContext.isLoaded()) {
-			ChecksumKey.graphicsContext.tick();
+		if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isActive() && ChecksumKey.graphicsContext.hasPendingChanges()) {
+			ChecksumKey.graphicsContext.applyPendingChanges();
 		}
 
 		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 1, 1343671333);

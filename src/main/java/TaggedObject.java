@@ -61,12 +61,12 @@ public class TaggedObject {
     * straight to the target or through a cached offscreen context.
     */
    static void drawSprites(GraphicsContext target, int key) {
-      if(SpriteCache.pending.size(-563505434) != 0) {
+      if(ConnectionManager.pendingEntries.countNodes(-563505434) != 0) {
          if(Settings.preferences.counter.getCount((byte)-109) == 0) {
-            PendingSprite entry = (PendingSprite)SpriteCache.pending.first((byte)45);
+            PendingIconRequest entry = (PendingIconRequest)ConnectionManager.pendingEntries.first((byte)45);
 
-            for(; null != entry; entry = (PendingSprite)SpriteCache.pending.next(-410418811)) {
-               SpriteDrawers.drawer.draw(target, target, -1425352357 * entry.x, 1277011529 * entry.y, entry.width * -1177455925, entry.height * 84336755, false, false, -1367585679 * entry.level, Renderers.renderer, entry.flag?PlayerList.localPlayer.texture:null, 553165866);
+            for(; null != entry; entry = (PendingIconRequest)ConnectionManager.pendingEntries.next(-410418811)) {
+               EventType.itemLoader.buildItemModelC(target, target, -1425352357 * entry.x, 1277011529 * entry.y, entry.width * -1177455925, entry.height * 84336755, false, false, -1367585679 * entry.level, MinimapRenderer.textRenderer, entry.flag?LocalPlayerHolder.localPlayer.appearanceData:null, 553165866);
                entry.release(80319452);
             }
 
@@ -74,19 +74,19 @@ public class TaggedObject {
             FlagArrays.resetFlagArray(1737976433);
          } else {
             // lazily create an offscreen graphics context on a small canvas
-            if(SpriteCache.graphics == null) {
+            if(ConnectionManager.graphicsContext == null) {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
-               SpriteCache.graphics = GraphicsFactory.createGraphics(0, canvas, LoaderRegistry.loader, StoreRegistry.store, 0, 934933943);
-               SpriteCache.sprite = SpriteCache.graphics.createFont(FileLoader.loadFileData(FontStores.fontStore, -184796765 * MapIconLoader.p11FullId, 0, (byte)100), (GlyphData[])ArchiveLoader.load(ModelStores.modelStore, -184796765 * MapIconLoader.p11FullId, 0), true);
+               ConnectionManager.graphicsContext = GraphicsFactory.createGraphics(0, canvas, LoaderRegistry.loader, StoreRegistry.store, 0, 934933943);
+               ConnectionManager.textRenderer = ConnectionManager.graphicsContext.createFont(FileLoader.loadFileData(FontStores.fontStore, -184796765 * MapIconLoader.p11FullId, 0, (byte)100), (GlyphData[])ArchiveLoader.load(ModelStores.modelStore, -184796765 * MapIconLoader.p11FullId, 0), true);
             }
 
-            PendingSprite entry = (PendingSprite)SpriteCache.pending.first((byte)27);
+            PendingIconRequest entry = (PendingIconRequest)ConnectionManager.pendingEntries.first((byte)27);
 
             while(entry != null) {
-               SpriteDrawers.drawer.draw(SpriteCache.graphics, target, -1425352357 * entry.x, entry.y * 1277011529, entry.width * -1177455925, 84336755 * entry.height, false, false, entry.level * -1367585679, SpriteCache.sprite, entry.flag?PlayerList.localPlayer.texture:null, -728844036);
+               EventType.itemLoader.buildItemModelC(ConnectionManager.graphicsContext, target, -1425352357 * entry.x, entry.y * 1277011529, entry.width * -1177455925, 84336755 * entry.height, false, false, entry.level * -1367585679, ConnectionManager.textRenderer, entry.flag?LocalPlayerHolder.localPlayer.appearanceData:null, -728844036);
                entry.release(581907680);
-               entry = (PendingSprite)SpriteCache.pending.next(-1727841965);
+               entry = (PendingIconRequest)ConnectionManager.pendingEntries.next(-1727841965);
             }
          }
 

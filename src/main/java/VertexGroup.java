@@ -65,7 +65,7 @@ public class VertexGroup {
 	static final void setPositionFromStack(ScriptState state, int unused) {
 		// Three consecutive stack entries become the arguments in order.
 		state.stackPointer -= 294937419;
-		EventQueueHolder.setPosition(
+		MapUtil.setCameraPosition(
 			state.intStack[-937710807 * state.stackPointer],
 			state.intStack[-937710807 * state.stackPointer + 1],
 			state.intStack[2 + -937710807 * state.stackPointer],

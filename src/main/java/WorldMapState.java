@@ -25,4 +25,19 @@ public class WorldMapState {
 
    /** The highlight fade counter (500 restarts it); read *-413297223. */
    static int queueDepth;
+
+   /**
+    * Sets the map area to show (minX..maxX, minY..maxY in world tiles, the origin offsets already
+    * added) and the screen rectangle it fills; the world map scene keeps both.
+    */
+   static void fillRegion(int minX, int minY, int maxX, int maxY, int left, int top, int right, int bottom) {
+      MapScene.setViewBounds(minX, minY, maxX, maxY, left, top, right, bottom);
+   }
+
+   /**
+    * Draws the area fillRegion set into its screen rectangle on graphics.
+    */
+   static void bindTarget(GraphicsContext graphics) {
+      MapScene.renderViewFrame(graphics);
+   }
 }
