@@ -496,7 +496,7 @@ public class EntryTable3 implements Iterable {
             int flags = buffer.readUnsignedByteS(-958152028);
             // Bit 1 clears the current animState without reading any arrays.
             if ((flags & 1) == 1) {
-               npc.animState = null;
+               npc.modelOverrides = null;
             } else {
                int[] models = null;
                if (2 == (flags & 2)) {
@@ -527,7 +527,7 @@ public class EntryTable3 implements Iterable {
 
                long key = (NpcEntity.anim2Counter += 2106894213) * 1092172109 - 1;
                AnimState animState = new AnimState(key, models, recolors, retextures);
-               npc.animState = animState;
+               npc.modelOverrides = animState;
             }
          }
 

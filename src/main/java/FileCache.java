@@ -255,7 +255,7 @@ public class FileCache {
 	}
 
 	/**
-	 * Stages accepted by isEitherKeyCode move to state 15 once archiveRequest has a result, and to
+	 * Stages accepted by isEitherKeyCode move to state 15 while the connection has a stream, and to
 	 * 7 before that. Stages 4, 7 and 11 move to 9. Any other stage leaves the state unchanged.
 	 */
 	static void updateLoginState(int var0) {

@@ -31,11 +31,6 @@ public class LoginScreen {
       displayMode = mode;
    }
 
-   /** The login attempt is over: the screen shows again with the message for its display mode. */
-   public static void updateLoginState(int dummy) {
-      show(true, (byte) 0);
-   }
-
    /** Shows the screen with the given two message lines. */
    public static void showMessages(String primary, String secondary) {
       primaryMessage = primary;

@@ -1,7 +1,7 @@
 public class NpcEntity extends Actor {
 	public int spawnSeedA;
 	int tintGreen;
-	public ModelOverrides modelOverrides;
+	public AnimState modelOverrides;
 	int tintAlpha;
 	int tintRed;
 	int tintBlue;

@@ -10,6 +10,10 @@ public class Player extends Actor {
    public String displayName;
    public String rawName;
    public PlayerAppearance appearance;
+   // The body the player's models are built from (kit parts, body colours, gender), which item
+   // icons worn on the player are drawn with; null while none is built, and the icons are then
+   // drawn bare.
+   public ModelBuilder appearanceData;
    public WidgetGroup[] attachments = new WidgetGroup[4];
    public boolean pendingMove;
    public boolean hasPendingMove;

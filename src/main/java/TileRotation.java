@@ -313,7 +313,7 @@ public class TileRotation {
                     if (LoginHandler.retryCount * -1091775519 >= 3) {
                         LoginHandler.loginState = 850426731;
                         LoginScreen.setDisplayMode(-5, 2086343995);
-                        LoginScreen.updateLoginState(1426480297);
+                        FileCache.updateLoginState(1426480297);
                         return;
                     }
                     // The server for the active mode gets advanceMode before the retry, so the
@@ -397,7 +397,7 @@ public class TileRotation {
                         ResponseHooks.noOp(response, 570970695);
                         LoginScreen.setDisplayMode(response, 1964064164);
                         LoginHandler.connection.close(-1786431420);
-                        LoginScreen.updateLoginState(1445444727);
+                        FileCache.updateLoginState(1445444727);
                         return;
                     }
                     LoginHandler.connection.inBuffer.position = 0;
@@ -698,7 +698,7 @@ public class TileRotation {
                             LoginHandler.loginState = 850426731;
                             LoginScreen.setDisplayMode(i, 1191795794);
                             LoginHandler.connection.close(-549792484);
-                            LoginScreen.updateLoginState(1760523398);
+                            FileCache.updateLoginState(1760523398);
                             return;
                         }
                         LoginHandler.loginState = -751373646;
@@ -731,7 +731,7 @@ public class TileRotation {
                     LoginHandler.loginState = 850426731;
                     LoginScreen.setDisplayMode(21, 1849679630);
                     LoginHandler.connection.close(-852373274);
-                    LoginScreen.updateLoginState(1624351775);
+                    FileCache.updateLoginState(1624351775);
                     return;
                 }
                 if (208 == LoginHandler.loginState * -126730673) {
@@ -760,7 +760,7 @@ public class TileRotation {
                     LoginHandler.loginState = 850426731;
                     LoginScreen.setDisplayMode(53, 1830127157);
                     LoginHandler.connection.close(-1647662642);
-                    LoginScreen.updateLoginState(1764220269);
+                    FileCache.updateLoginState(1764220269);
                     return;
                 }
                 // For code 29, one byte is read into delayBase. For code 45, three bytes are read:
@@ -791,7 +791,7 @@ public class TileRotation {
                     LoginHandler.loginState = 850426731;
                     LoginScreen.setDisplayMode(ResponseHolder.activeCount * -237552145, 1989403168);
                     LoginHandler.connection.close(-771228723);
-                    LoginScreen.updateLoginState(1398411210);
+                    FileCache.updateLoginState(1398411210);
                     return;
                 }
                 if (211 == -126730673 * LoginHandler.loginState) {
@@ -834,7 +834,7 @@ public class TileRotation {
                     } else {
                         LoginHandler.loginState = 850426731;
                         LoginHandler.connection.close(-2116380122);
-                        LoginScreen.updateLoginState(1387173402);
+                        FileCache.updateLoginState(1387173402);
                     }
                     return;
                 }
@@ -1142,7 +1142,7 @@ public class TileRotation {
                 } else {
                     LoginHandler.loginState = 850426731;
                     LoginScreen.setDisplayMode(-4, 1784636740);
-                    LoginScreen.updateLoginState(1614854164);
+                    FileCache.updateLoginState(1614854164);
                 }
             }
         }

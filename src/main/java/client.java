@@ -35,7 +35,6 @@ public final class client extends GameEngine {
    public static Object appearanceManager;
    public static Object appearanceStore;
    public static boolean appletFallback;
-   public static Object archiveRequest;
    public static boolean archivesReady;
    public static boolean areaFlag;
    public static Object[] areaSounds = new Object[4096]; // AreaSound[], once written

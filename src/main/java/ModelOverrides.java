@@ -1,5 +1,0 @@
-/**
- * Model, colour and texture replacements that an NPC carries over its definition.
- */
-public class ModelOverrides {
-}
