@@ -1,7 +1,6 @@
 /**
- * The request queue: whether it is locked, and how many requests it holds (read times -303511557).
+ * The request queue: whether it is locked (its count is ClientState.nameEntryCount).
  */
 public final class QueueState {
    public static boolean locked;
-   public static int size;
 }
