@@ -11,7 +11,8 @@ import java.util.zip.CRC32;
 
 /**
  * The placeholder cache. Every index from 0 to LAST_INDEX exists and lists the same groups
- * (0 .. groups-1; the setting groups, default 1), each holding one file (id 0). Its content is
+ * (0 .. groups-1; the setting groups, default 1), each holding one file (id 0); the first sprite
+ * index (8) lists at least one group per icon name the loading stages look up. Its content is
  * what the client's loading stages read from that index first: in the font metrics index (13,
  * read by BitmapFont) a font with version 0, no kerning, 256 advances of 6, line height 12 and
  * four zero bytes (two unused, two paddings); in the sprite indexes (8, 32 and 34, read by ImageLoader.decode) 256 blank 1x1
@@ -48,6 +49,11 @@ class FileStore {
    static final int[] SPRITE_INDEXES = {8, 32, 34};
    // The archives whose group 0 the loading stages look up by name ("huffman", "details")
    static final int HUFFMAN_INDEX = 10;
+   // The sprite groups the loading stages look up by name in the first sprite index
+   // (ScriptValueType.loadMinimapSettings), each one group of blank sprites
+   static final int ICON_INDEX = 8;
+   static final String[] ICON_GROUPS = {"headicons_pk", "headicons_prayer", "hint_headicons", "hint_mapmarkers",
+         "mapflag", "cross", "mapdots", "name_icons", "floorshadows", "compass", "otherlevel", "hint_mapedge"};
    static final int DETAILS_INDEX = 23;
    // The texture definitions the definition-loaders stage reads first: a count short of 0
    static final int TEXTURE_INDEX = 26;
@@ -90,6 +96,11 @@ class FileStore {
       this.masterTable = container(bytes.toByteArray());
    }
 
+   /** The icon index holds a group per icon name; every other index the configured groups. */
+   int groupCount(int index) {
+      return index == ICON_INDEX ? Math.max(this.groups, ICON_GROUPS.length) : this.groups;
+   }
+
    /** The container for a request, or null when the cache has no such group. */
    byte[] get(int index, int group) {
       if (index == 255) {
@@ -100,7 +111,7 @@ class FileStore {
          return group >= 0 && group <= LAST_INDEX ? this.referenceTables[group] : null;
       }
 
-      if (index < 0 || index > LAST_INDEX || group < 0 || group >= this.groups) {
+      if (index < 0 || index > LAST_INDEX || group < 0 || group >= this.groupCount(index)) {
          return null;
       }
 
@@ -147,6 +158,9 @@ class FileStore {
     * name hash of a lower-case ASCII name is its String hash code.
     */
    static String groupName(int index, int group) {
+      if (index == ICON_INDEX && group < ICON_GROUPS.length) {
+         return ICON_GROUPS[group];
+      }
       if (group == 0 && index == HUFFMAN_INDEX) {
          return "huffman";
       }
@@ -205,38 +219,39 @@ class FileStore {
    byte[] referenceTable(int index) {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(bytes);
+      int count = this.groupCount(index);
       try {
          out.writeByte(6);
          out.writeInt(REVISION);
          out.writeByte(1);
-         out.writeShort(this.groups);
-         for (int group = 0; group < this.groups; ++group) {
+         out.writeShort(count);
+         for (int group = 0; group < count; ++group) {
             out.writeShort(group == 0 ? 0 : 1);
          }
 
-         for (int group = 0; group < this.groups; ++group) {
+         for (int group = 0; group < count; ++group) {
             out.writeInt(groupName(index, group).hashCode());
          }
 
-         for (int group = 0; group < this.groups; ++group) {
+         for (int group = 0; group < count; ++group) {
             out.writeInt(crc(this.placeholder(index, group)));
          }
 
-         for (int group = 0; group < this.groups; ++group) {
+         for (int group = 0; group < count; ++group) {
             out.writeInt(REVISION);
          }
 
-         for (int group = 0; group < this.groups; ++group) {
+         for (int group = 0; group < count; ++group) {
             out.writeShort(files(index, group));
          }
 
-         for (int group = 0; group < this.groups; ++group) {
+         for (int group = 0; group < count; ++group) {
             for (int file = 0; file < files(index, group); ++file) {
                out.writeShort(file == 0 ? 0 : 1);
             }
          }
 
-         for (int group = 0; group < this.groups; ++group) {
+         for (int group = 0; group < count; ++group) {
             for (int file = 0; file < files(index, group); ++file) {
                out.writeInt(0);
             }

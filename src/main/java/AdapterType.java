@@ -1,6 +1,6 @@
 /**
  * Which of the five render adapters the definition-loaders stage makes (StandardRenderAdapter,
- * ExtendedRenderAdapter), and the sprite archive they read from once it is loaded.
+ * ExtendedRenderAdapter).
  */
 public class AdapterType {
 
@@ -10,16 +10,9 @@ public class AdapterType {
    static final AdapterType quaternaryKind = new AdapterType(3);
    static final AdapterType quinaryKind = new AdapterType(4);
 
-   /** The sprite archive, set when the weighted-progress stage has loaded it. */
-   static CacheIndex defaultArchive;
-
    final int id;
 
    AdapterType(int id) {
       this.id = id;
-   }
-
-   static void setDefaultArchive(CacheIndex archive, short unused) {
-      defaultArchive = archive;
    }
 }

@@ -758,11 +758,11 @@ public class ClockSync implements TextureProvider {
     * Pushes the definition id of the resolved component onto the script's int stack, or -1 when
     * none resolves. The secondary target is used only when useSecondary is set.
     */
-   static final void pushComponentId(ScriptExecutor executor, byte dummy) {
-      ComponentTarget target = executor.useSecondary?executor.secondaryTarget:executor.primaryTarget;
-      Component component = target.component;
-      ObjectDefinition widget = target.widget;
-      Component resolved = ClientGlobals.resolveComponent(widget, component, (byte)60);
+   static final void pushComponentId(ScriptState executor, byte dummy) {
+      MapCursor target = executor.useSecondary?executor.secondaryCursor:executor.primaryCursor;
+      ObjectDefinition component = target.definition;
+      WidgetGroup widget = target.group;
+      ObjectDefinition resolved = SceneLocator.findWidgetComponent(widget, component, (byte)60);
       // The stack pointer is kept encoded: the += raises it and the multiply decodes it, so the
       // write lands in the new top slot.
       executor.intStack[(executor.stackPointer += 98312473) * -937710807 - 1] = resolved == null?-1:34646887 * resolved.definitionId;
@@ -771,7 +771,7 @@ public class ClockSync implements TextureProvider {
    /**
     * Pushes 1 when client.storedData is set and 0 otherwise.
     */
-   static final void pushClientFlag(ScriptExecutor executor, int dummy) {
+   static final void pushClientFlag(ScriptState executor, int dummy) {
       if(client.storedData != null) {
          executor.intStack[(executor.stackPointer += 98312473) * -937710807 - 1] = 1;
       } else {
@@ -788,7 +788,7 @@ public class ClockSync implements TextureProvider {
    }
 
    public static void refreshNode(int id, short dummy) {
-      QueuedEvent event = Events.create(21, id);
+      KeyedNode event = DisplayMode2.getOrCreate(21, id);
       event.queue(1792608004);
    }
 
@@ -797,162 +797,162 @@ public class ClockSync implements TextureProvider {
     * fontArchive is not used here.
     */
    public static void initArchives(CacheIndex interfaceArchive, CacheIndex spriteArchive, CacheIndex modelArchive, CacheIndex fontArchive, byte dummy) {
-      ItemLoader.interfaceArchive = interfaceArchive;
-      WidgetSprites.spriteArchive = spriteArchive;
-      WidgetModels.modelArchive = modelArchive;
-      Widgets.groups = new ObjectDefinition[ItemLoader.interfaceArchive.getGroupCount(-2059610932)];
-      WidgetFlags.loaded = new boolean[ItemLoader.interfaceArchive.getGroupCount(-1114938644)];
+      ComponentArchive.archive = interfaceArchive;
+      SpriteArchive.archive = spriteArchive;
+      ModelArchive.archive = modelArchive;
+      CameraManager.widgetGroups = new WidgetGroup[ComponentArchive.archive.getGroupCount(-2059610932)];
+      BinaryToggle.flags = new boolean[ComponentArchive.archive.getGroupCount(-1114938644)];
    }
 
    /**
     * Runs one pass of the startup sequence and returns a progress percentage for the current step.
-    * An unfinished step returns early, so AnimationStore.advanceStep at the end is reached only
+    * An unfinished step returns early, so ProgressRecord.selectNextTab at the end is reached only
     * after the current step's work is done.
     */
    static int runLoadStep(int dummy) {
       // Holding 's' during startup requests safe mode
-      if(ClientGlobals.preferences.safeMode.getValue((byte)2) == 0) {
+      if(SceneLocator.sceneNode.flagSetA.getValue((byte)2) == 0) {
          for(int key = 0; key < client.keyEventCount * 398357655; ++key) {
             // Matches both lower- and upper-case s. Only the first match counts, and only while
             // safe mode is not already set.
             if(client.keyEvents[key].getKeyChar((byte)97) == 115 || client.keyEvents[key].getKeyChar((byte)13) == 83) {
-               ClientGlobals.preferences.setPreference(ClientGlobals.preferences.safeMode, 1, 1738968371);
-               client.safeModeRequested = true;
-               RequestQueue.queueRequest(RequestType.safeModeKey, 567609405);
+               SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetA, 1, 1738968371);
+               client.cancelRequested = true;
+               TerrainDefinition.queueRequest(ActionTable.actionStart, 567609405);
                break;
             }
          }
       }
 
-      if(LoadingStep.OPEN_CACHE == LoadingState.currentStep) {
+      if(LoadingStage.stateArchives == LinkedNodeIterator.currentState) {
          // The connector is built once and reused on later passes until the handshake is read.
-         if(Js5State.connector == null) {
-            Js5State.connector = new Js5Connector(Js5Connector.defaultServer, Network.socketFactory, Js5Keys.JS5_PUBLIC_KEY, Js5Keys.JS5_MODULUS);
+         if(Alignment.archiveLoader == null) {
+            Alignment.archiveLoader = new ArchiveGroupLoader(ArchiveGroupLoader.handshakeType, HostPinger.serverAddress, LoginKeys.JS5_PUBLIC_KEY, LoginKeys.JS5_MODULUS);
          }
 
          // Handshake not yet read: report 0 and try again on a later pass.
-         if(!Js5State.connector.readHandshake(1597683299)) {
+         if(!Alignment.archiveLoader.readHandshake(1597683299)) {
             return 0;
          }
 
-         LoadingText.setStatus(0, null, true, -1736666753);
+         SceneStateHelper.resetSceneBuffers(0, null, true, -1736666753);
          // Low detail selects the raw loading-sprite archive. The same flag picks which worker's
          // progress is read in the next step.
-         DetailSettings.lowDetail = !Platform.isHighDetailCapable((byte)34);
-         StartupArchives.loadingSpriteArchive = ArchiveFactory.createArchive(DetailSettings.lowDetail?ArchiveId.LOADING_SPRITES_RAW:ArchiveId.LOADING_SPRITES, false, 1, true, (byte)-59);
-         LoadingScreens.screenArchive = ArchiveFactory.createArchive(ArchiveId.LOADING_SCREENS, false, 1, true, (byte)-22);
-         FontStore.fontArchive = ArchiveFactory.createArchive(ArchiveId.FONT_METRICS, false, 1, true, (byte)-42);
+         LoadRegionFlags.useAlternate = !ClientTimer.checkAlternate((byte)34);
+         NewsLoader.primaryIndex = DefinitionLoader4.createArchive(LoadRegionFlags.useAlternate?ErrorReporter.key1080:ErrorReporter.key1058, false, 1, true, (byte)-59);
+         LoadingStateManager.secondaryIndex = DefinitionLoader4.createArchive(ErrorReporter.key1078, false, 1, true, (byte)-22);
+         ArchiveFont.fontIndex = DefinitionLoader4.createArchive(ErrorReporter.key1060, false, 1, true, (byte)-42);
       }
 
-      if(LoadingStep.LOAD_LOADING_SCREENS == LoadingState.currentStep) {
-         boolean screensLoaded = LoadingScreens.screenArchive.isFullyLoaded((byte)40);
+      if(LoadingStage.stateIndexProgress == LinkedNodeIterator.currentState) {
+         boolean screensLoaded = LoadingStateManager.secondaryIndex.loadAllGroups((byte)40);
          // Four sources each report 0..100, so 400 means all are complete. Otherwise the return
          // value is their average: 100 + 50 + 100 + 50 gives 75. The screen archive counts as 100
          // once fully loaded.
-         int progress = ArchiveWorkers.workers[ArchiveId.LOADING_SCREENS.getId((short)6608)].getProgress(2012617183);
-         progress += ArchiveWorkers.workers[DetailSettings.lowDetail?ArchiveId.LOADING_SPRITES_RAW.getId((short)-9861):ArchiveId.LOADING_SPRITES.getId((short)-32762)].getProgress(2027920429);
-         progress += ArchiveWorkers.workers[ArchiveId.FONT_METRICS.getId((short)-13627)].getProgress(1980758109);
-         progress += screensLoaded?100:LoadingScreens.screenArchive.getLoadPercent(-1100986466);
+         int progress = ScriptActions.caches[ErrorReporter.key1078.getIndexId((short)6608)].getLoadPercent(2012617183);
+         progress += ScriptActions.caches[LoadRegionFlags.useAlternate?ErrorReporter.key1080.getIndexId((short)-9861):ErrorReporter.key1058.getIndexId((short)-32762)].getLoadPercent(2027920429);
+         progress += ScriptActions.caches[ErrorReporter.key1060.getIndexId((short)-13627)].getLoadPercent(1980758109);
+         progress += screensLoaded?100:LoadingStateManager.secondaryIndex.getOverallProgress(-1100986466);
          if(400 != progress) {
             return progress / 4;
          }
 
-         LoadingScreens.spriteArchiveVersion = StartupArchives.loadingSpriteArchive.getIndexVersion(1984527497) * -672042043;
-         LoadingScreens.screenArchiveVersion = LoadingScreens.screenArchive.getIndexVersion(164836851) * -241066587;
-         LoadingStep.prepare(StartupArchives.loadingSpriteArchive, 1138891351);
-         int languageId = ClientGlobals.preferences.languageSetting.getLanguageId((byte)64);
-         LoadingScreenState.screenList = new LoadingScreenList(client.game, SequenceLoader.language, LoadingScreens.screenArchive);
-         LoadingScreenEntry[] entries = LoadingScreenState.screenList.getEntries(languageId, (byte)104);
+         LoadingStateManager.progressValue = NewsLoader.primaryIndex.getIndexRevision(1984527497) * -672042043;
+         LoadingStateManager.progressSecondary = LoadingStateManager.secondaryIndex.getIndexRevision(164836851) * -241066587;
+         LoadingStage.prepareStage(NewsLoader.primaryIndex, 1138891351);
+         int languageId = SceneLocator.sceneNode.flagSetC.getCount((byte)64);
+         LoadingData.dataParser = new DataParser(client.game, BitReverser.language, LoadingStateManager.secondaryIndex);
+         Position3D[] entries = LoadingData.dataParser.parseEntries(languageId, (byte)104);
          // With no screens for the chosen language, fall back to language 0.
          if(entries.length == 0) {
-            entries = LoadingScreenState.screenList.getEntries(0, (byte)11);
+            entries = LoadingData.dataParser.parseEntries(0, (byte)11);
          }
 
-         StartupImageLoader imageLoader = new StartupImageLoader(StartupArchives.loadingSpriteArchive, FontStore.fontArchive);
+         EntityFactory imageLoader = new EntityFactory(NewsLoader.primaryIndex, ArchiveFont.fontIndex);
          // With no entries at all, screenParts stays as it was and no loading images are built.
          if(entries.length > 0) {
-            LoadingScreens.screenParts = new LoadTask[entries.length];
+            LoadingStateManager.loadTasks = new LoadTask[entries.length];
 
-            for(int i = 0; i < LoadingScreens.screenParts.length; ++i) {
-               LoadingScreens.screenParts[i] = new LoadingScreenImage(LoadingScreenState.screenList.getScreen(931481027 * entries[i].x, (byte)-30), -285836673 * entries[i].y, 15085279 * entries[i].z, imageLoader);
+            for(int i = 0; i < LoadingStateManager.loadTasks.length; ++i) {
+               LoadingStateManager.loadTasks[i] = new CacheBundle(LoadingData.dataParser.getEntryData(931481027 * entries[i].x, (byte)-30), -285836673 * entries[i].y, 15085279 * entries[i].z, imageLoader);
             }
          }
       }
 
-      if(LoadingStep.INIT_RESOURCES == LoadingState.currentStep) {
-         Resources.loader = new ResourceLoader(StartupArchives.loadingSpriteArchive, FontStore.fontArchive, CameraDomain.getCameraPosition(1684286567));
+      if(LoadingStage.stateFileIndex == LinkedNodeIterator.currentState) {
+         ScriptOpcodes.fileIndex = new FileIndex(NewsLoader.primaryIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(1684286567));
       }
 
-      if(LoadingStep.WAIT_RESOURCES == LoadingState.currentStep) {
-         int loaded = Resources.loader.getLoadedCount(1873278244);
-         int total = Resources.loader.getTotalCount(1560172477);
+      if(LoadingStage.stateIndexProgress2 == LinkedNodeIterator.currentState) {
+         int loaded = ScriptOpcodes.fileIndex.getLoadedCount(1873278244);
+         int total = ScriptOpcodes.fileIndex.getTotalCount(1560172477);
          // A total of 0 makes the comparison false, so the division is never by zero.
          if(loaded < total) {
             return loaded * 100 / total;
          }
       }
 
-      if(LoadingState.currentStep == LoadingStep.SHOW_LOADING_SCREEN) {
+      if(LinkedNodeIterator.currentState == LoadingStage.stateModels) {
          // The first part must be fully loaded. The second is waited for only when it exists and
          // the list is multi-part.
-         if(LoadingScreens.screenParts != null && LoadingScreens.screenParts.length > 0) {
-            if(LoadingScreens.screenParts[0].getProgressPercent(1696771601) < 100) {
+         if(LoadingStateManager.loadTasks != null && LoadingStateManager.loadTasks.length > 0) {
+            if(LoadingStateManager.loadTasks[0].getProgressPercent(1696771601) < 100) {
                return 0;
             }
 
-            if(LoadingScreens.screenParts.length > 1 && LoadingScreenState.screenList.isMultiPart(-1676794478) && LoadingScreens.screenParts[1].getProgressPercent(-477069463) < 100) {
+            if(LoadingStateManager.loadTasks.length > 1 && LoadingData.dataParser.hasFlag(-1676794478) && LoadingStateManager.loadTasks[1].getProgressPercent(-477069463) < 100) {
                return 0;
             }
          }
 
-         Resources.loader.attach(client.renderTarget, -1734746989);
-         DisplayUpdater.refresh(Displays.mainDisplay, 770220789);
+         ScriptOpcodes.fileIndex.setTarget(client.targetHandler, -1734746989);
+         ArrayIterator.loadCacheReferences(ChecksumKey.graphicsContext, 770220789);
          GameState.setGameState(17, -538966591);
       }
 
-      if(LoadingState.currentStep == LoadingStep.OPEN_ARCHIVES) {
-         ModelStore.modelArchive = ArchiveFactory.createArchive(ArchiveId.MODELS, false, 1, false, (byte)-42);
-         SoundEffects.effectArchive = ArchiveFactory.createArchive(ArchiveId.SOUND_EFFECTS, false, 1, false, (byte)-34);
-         GameState.musicArchive = ArchiveFactory.createArchive(ArchiveId.MUSIC, false, 1, false, (byte)-118);
-         ConfigStore.configArchive = ArchiveFactory.createArchive(ArchiveId.CONFIG, false, 1, true, (byte)-39);
-         InterfaceStore.interfaceArchive = ArchiveFactory.createArchive(ArchiveId.INTERFACES, false, 1, true, (byte)-46);
-         ScriptStore.scriptArchive = ArchiveFactory.createArchive(ArchiveId.CLIENT_SCRIPTS, false, 1, false, (byte)-122);
-         AnimationStore.animationArchive = ArchiveFactory.createArchive(ArchiveId.ANIMATIONS, true, 1, false, (byte)-75);
-         ParticleLoader.baseArchive = ArchiveFactory.createArchive(ArchiveId.BASES, true, 1, false, (byte)-20);
-         SpriteStore.spriteArchive = ArchiveFactory.createArchive(ArchiveId.SPRITES, false, 1, false, (byte)-12);
-         VarBitLoader.textureImageArchive = ArchiveFactory.createArchive(ArchiveId.TEXTURE_IMAGES, true, 1, false, (byte)-128);
-         AlphaTextures.textureAlphaArchive = ArchiveFactory.createArchive(ArchiveId.TEXTURE_ALPHA, true, 1, false, (byte)-39);
-         BinaryStore.binaryArchive = ArchiveFactory.createArchive(ArchiveId.BINARY, false, 1, false, (byte)-44);
-         VorbisStore.vorbisArchive = ArchiveFactory.createArchive(ArchiveId.VORBIS, false, 1, false, (byte)0);
-         SoundLibrary.instrumentArchive = ArchiveFactory.createArchive(ArchiveId.MIDI_INSTRUMENTS, false, 1, true, (byte)-87);
-         QuickChat.quickChatArchive = ArchiveFactory.createArchive(ArchiveId.QUICKCHAT, false, 1, false, (byte)-9);
-         GlobalQuickChat.globalQuickChatArchive = ArchiveFactory.createArchive(ArchiveId.QUICKCHAT_GLOBAL, false, 1, false, (byte)-22);
-         ObjectStore.objectArchive = ArchiveFactory.createArchive(ArchiveId.OBJECTS, false, 1, true, (byte)-20);
-         EnumStore.enumArchive = ArchiveFactory.createArchive(ArchiveId.ENUMS, false, 1, true, (byte)-32);
-         NpcStore.npcArchive = ArchiveFactory.createArchive(ArchiveId.NPCS, false, 1, true, (byte)-70);
-         VarpLoader.itemArchive = ArchiveFactory.createArchive(ArchiveId.ITEMS, false, 1, true, (byte)-91);
-         EnumLoader.soundConfigArchive = ArchiveFactory.createArchive(ArchiveId.SOUND_CONFIG, false, 1, true, (byte)-36);
-         IdentikitLoader.sequenceArchive = ArchiveFactory.createArchive(ArchiveId.SEQUENCES, false, 1, true, (byte)-49);
-         MapStore.mapArchive = ArchiveFactory.createArchive(ArchiveId.MAPS, true, 1, false, (byte)-38);
-         ParticleStore.particleArchive = ArchiveFactory.createArchive(ArchiveId.PARTICLES, false, 1, true, (byte)-89);
-         BillboardStore.billboardArchive = ArchiveFactory.createArchive(ArchiveId.BILLBOARDS, false, 1, true, (byte)-55);
-         TextureDefinitions.definitionArchive = ArchiveFactory.createArchive(ArchiveId.TEXTURE_DEFINITIONS, true, 1, true, (byte)-35);
-         ResourceLoader.shaderArchive = ArchiveFactory.createArchive(ArchiveId.SHADERS, false, 1, true, (byte)-59);
-         DefaultsStore.defaultsArchive = ArchiveFactory.createArchive(ArchiveId.DEFAULTS, true, 1, true, (byte)-16);
-         Cutscenes.cutsceneArchive = ArchiveFactory.createArchive(ArchiveId.CUTSCENES, false, 1, true, (byte)-83);
-         WorldMapAreas.areaArchive = ArchiveFactory.createArchive(ArchiveId.WORLD_MAP_AREAS, true, 1, false, (byte)-33);
-         AudioDomain.audioStreamArchive = ArchiveFactory.createArchive(ArchiveId.AUDIO_STREAMS, true, 1, false, (byte)-103);
-         NativeStore.nativeArchive = ArchiveFactory.createArchive(ArchiveId.NATIVES, true, 1, true, (byte)-44);
-         ObjectLoader.worldMapLabelArchive = ArchiveFactory.createArchive(ArchiveId.WORLD_MAP_LABELS, true, 2, false, (byte)-101);
+      if(LinkedNodeIterator.currentState == LoadingStage.stateDefinitions) {
+         ObjectDefinition5.objectIndex = DefinitionLoader4.createArchive(ErrorReporter.key1055, false, 1, false, (byte)-42);
+         LookupTables.lookupIndex = DefinitionLoader4.createArchive(ErrorReporter.key1077, false, 1, false, (byte)-34);
+         GameState.gameStateIndex = DefinitionLoader4.createArchive(ErrorReporter.key1067, false, 1, false, (byte)-118);
+         ThreadUtil.utilIndex = DefinitionLoader4.createArchive(ErrorReporter.key1049, false, 1, true, (byte)-39);
+         CacheStoreF.cacheStoreIndex = DefinitionLoader4.createArchive(ErrorReporter.key1048, false, 1, true, (byte)-46);
+         DebugConsole.debugConsoleIndex = DefinitionLoader4.createArchive(ErrorReporter.key1069, false, 1, false, (byte)-122);
+         ProgressRecord.progressRecordIndex = DefinitionLoader4.createArchive(ErrorReporter.key1066, true, 1, false, (byte)-75);
+         DefinitionLoader2.definitionLoader2Index = DefinitionLoader4.createArchive(ErrorReporter.key1053, true, 1, false, (byte)-20);
+         ClientInputManager.clientInputIndex = DefinitionLoader4.createArchive(ErrorReporter.key1054, false, 1, false, (byte)-12);
+         AbstractComponent.abstractComponentIndex = DefinitionLoader4.createArchive(ErrorReporter.key1056, true, 1, false, (byte)-128);
+         AuxiliaryArchives.auxIndexA = DefinitionLoader4.createArchive(ErrorReporter.key1059, true, 1, false, (byte)-39);
+         ObjectListManager.objectListIndex = DefinitionLoader4.createArchive(ErrorReporter.key1047, false, 1, false, (byte)-44);
+         GroupedIntTable.groupedTableIndex = DefinitionLoader4.createArchive(ErrorReporter.key1076, false, 1, false, (byte)0);
+         ModelLoader.modelLoaderIndex = DefinitionLoader4.createArchive(ErrorReporter.key1052, false, 1, true, (byte)-87);
+         ScriptEffectArchive.scriptEffectIndex = DefinitionLoader4.createArchive(ErrorReporter.key1061, false, 1, false, (byte)-9);
+         FileUtils.fileUtilsIndex = DefinitionLoader4.createArchive(ErrorReporter.key1062, false, 1, false, (byte)-22);
+         WidgetSize.widgetSizeIndex = DefinitionLoader4.createArchive(ErrorReporter.key1063, false, 1, true, (byte)-20);
+         OptionFlag.optionFlagIndex = DefinitionLoader4.createArchive(ErrorReporter.key1064, false, 1, true, (byte)-32);
+         ArrayUtil.arrayUtilIndex = DefinitionLoader4.createArchive(ErrorReporter.key1065, false, 1, true, (byte)-70);
+         EntryTable2.entryTable2Index = DefinitionLoader4.createArchive(ErrorReporter.key1079, false, 1, true, (byte)-91);
+         DefinitionCache.definitionCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1083, false, 1, true, (byte)-36);
+         FileCache.fileCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1068, false, 1, true, (byte)-49);
+         CacheStoreP.cacheStorePIndex = DefinitionLoader4.createArchive(ErrorReporter.key1074, true, 1, false, (byte)-38);
+         CacheStoreQ.cacheStoreQIndex = DefinitionLoader4.createArchive(ErrorReporter.key1070, false, 1, true, (byte)-89);
+         Settings.modeIndex = DefinitionLoader4.createArchive(ErrorReporter.key1050, false, 1, true, (byte)-55);
+         SpriteOverlayTask.spriteOverlayIndex = DefinitionLoader4.createArchive(ErrorReporter.key1072, true, 1, true, (byte)-35);
+         FileIndex.fileIndexSource = DefinitionLoader4.createArchive(ErrorReporter.key1073, false, 1, true, (byte)-59);
+         SceneDataHolder.dataIndex = DefinitionLoader4.createArchive(ErrorReporter.key1071, true, 1, true, (byte)-16);
+         ScriptArchive.scriptIndex = DefinitionLoader4.createArchive(ErrorReporter.key1075, false, 1, true, (byte)-83);
+         CacheStoreV.cacheStoreVIndex = DefinitionLoader4.createArchive(ErrorReporter.key1081, true, 1, false, (byte)-33);
+         SecondaryLookup.lookupIndexB = DefinitionLoader4.createArchive(ErrorReporter.key1057, true, 1, false, (byte)-103);
+         GameStateUtil.cacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1051, true, 1, true, (byte)-44);
+         ConfigDefinitionLoader.configIndex = DefinitionLoader4.createArchive(ErrorReporter.key1082, true, 2, false, (byte)-101);
       }
 
-      if(LoadingStep.WAIT_ARCHIVES == LoadingState.currentStep) {
+      if(LoadingStage.stateWeightedProgress == LinkedNodeIterator.currentState) {
          int percent = 0;
 
          // Weighted sum of the download progress of all archives
-         for(int i = 0; i < ArchiveWorkers.workers.length; ++i) {
-            if(ArchiveWorkers.workers[i] != null) {
-               percent += ArchiveWorkers.workers[i].getProgress(1902033275) * LoadingScreens.archiveWeights[i] / 100;
+         for(int i = 0; i < ScriptActions.caches.length; ++i) {
+            if(ScriptActions.caches[i] != null) {
+               percent += ScriptActions.caches[i].getLoadPercent(1902033275) * LoadingStateManager.stageWeights[i] / 100;
             }
          }
 
@@ -961,154 +961,154 @@ public class ClockSync implements TextureProvider {
          // sum of exactly 100 ends the step.
          if(100 != percent) {
             // A negative stored start means no start has been recorded yet.
-            if(LoadingScreens.startPercent * 784294245 < 0) {
-               LoadingScreens.startPercent = -1556027283 * percent;
+            if(LoadingStateManager.baseProgress * 784294245 < 0) {
+               LoadingStateManager.baseProgress = -1556027283 * percent;
             }
 
-            return (percent - LoadingScreens.startPercent * 784294245) * 100 / (100 - LoadingScreens.startPercent * 784294245);
+            return (percent - LoadingStateManager.baseProgress * 784294245) * 100 / (100 - LoadingStateManager.baseProgress * 784294245);
          }
 
-         VarDomain.loadMinimapSettings(ModelStore.modelArchive, (short)-492);
-         Resources.loader = new ResourceLoader(ModelStore.modelArchive, FontStore.fontArchive, CameraDomain.getCameraPosition(-1125241958));
+         ScriptValueType.loadMinimapSettings(ObjectDefinition5.objectIndex, (short)-492);
+         ScriptOpcodes.fileIndex = new FileIndex(ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(-1125241958));
       }
 
       byte[] fileData;
-      if(LoadingState.currentStep == LoadingStep.LOAD_SETTINGS) {
-         fileData = DefaultsStore.defaultsArchive.getGroupBytes(-1281620235 * DefaultsFile.SETTINGS.id, 749605384);
+      if(LinkedNodeIterator.currentState == LoadingStage.stateDataFile) {
+         fileData = SceneDataHolder.dataIndex.getFile(-1281620235 * DataFileKey.primaryFile.id, 749605384);
          // Settings group not available yet: stay in this step.
          if(fileData == null) {
             return 0;
          }
 
          Settings.parseSettings(fileData, 2108340803);
-         DefaultResolver.reset(1521950346);
+         LoadListener.onDataLoaded(1521950346);
          GameState.setGameState(5, 375390994);
       }
 
-      if(LoadingState.currentStep == LoadingStep.INIT_AUDIO_STREAMS && AudioStreams.streamLoader == null) {
-         AudioStreams.streamLoader = new AudioStreamLoader(AudioDomain.audioStreamArchive);
-         AudioPlayer.setStreamLoaderOnce(AudioStreams.streamLoader, (byte)-30);
+      if(LinkedNodeIterator.currentState == LoadingStage.stateLookup && LookupLoaderHolder.lookupLoader == null) {
+         LookupLoaderHolder.lookupLoader = new LookupLoader(SecondaryLookup.lookupIndexB);
+         LookupRegistry.register(LookupLoaderHolder.lookupLoader, (byte)-30);
       }
 
-      if(LoadingState.currentStep == LoadingStep.LOAD_DEFAULTS) {
-         int progress = ScriptExecutor.getLoadProgress((byte)44);
+      if(LinkedNodeIterator.currentState == LoadingStage.stateSceneConfig) {
+         int progress = ScriptState.getLoadProgress((byte)44);
          // Passes the script loader's progress through until it reaches 100.
          if(progress < 100) {
             return progress;
          }
 
-         fileData = DefaultsStore.defaultsArchive.getGroupBytes(DefaultsFile.GAME.id * -1281620235, 749605384);
-         DefaultLoader.loadGameDefaults(fileData, 2136697272);
-         ResourceLoader.worldDefaults = new WorldDefaults(DefaultsStore.defaultsArchive);
-         PlayerColours.colours = ResourceLoader.worldDefaults.colourTable;
-         PlayerColourSets.colourSets = ResourceLoader.worldDefaults.colourTablesByIndex;
+         fileData = SceneDataHolder.dataIndex.getFile(DataFileKey.secondaryFile.id * -1281620235, 749605384);
+         SettingsParser.parse(fileData, 2136697272);
+         FileIndex.sceneNode = new SceneConfig(SceneDataHolder.dataIndex);
+         ShortTable.values = FileIndex.sceneNode.table;
+         ShortTableSet.values = FileIndex.sceneNode.tables;
          // The map offset is applied only when neither default is -1.
-         if(1507559517 * ResourceLoader.worldDefaults.offsetX != -1 && -1 != 827830903 * ResourceLoader.worldDefaults.offsetZ) {
-            client.mapOffsetX = 1471975919 * ResourceLoader.worldDefaults.offsetX;
-            client.mapOffsetZ = ResourceLoader.worldDefaults.offsetZ * -1385036431;
+         if(1507559517 * FileIndex.sceneNode.primaryValue != -1 && -1 != 827830903 * FileIndex.sceneNode.secondaryValue) {
+            client.mapOffsetX = 1471975919 * FileIndex.sceneNode.primaryValue;
+            client.mapOffsetZ = FileIndex.sceneNode.secondaryValue * -1385036431;
          }
 
-         DefaultConfigs.npcDefaults = new NpcDefaults(DefaultsStore.defaultsArchive);
-         ClientDefaultsHolder.clientDefaults = new ClientDefaults(DefaultsStore.defaultsArchive);
-         AudioConfig.defaults = new AudioDefaults(DefaultsStore.defaultsArchive);
-         GraphicsConfig.defaults = new GraphicsDefaults(DefaultsStore.defaultsArchive);
+         TableRegistry.linkTable = new LinkTable(SceneDataHolder.dataIndex);
+         OptionTableHolder.optionTable = new OptionTable(SceneDataHolder.dataIndex);
+         ValueTableHolder.valueTable = new ValueTable(SceneDataHolder.dataIndex);
+         RangeTableHolder.rangeTable = new RangeTable(SceneDataHolder.dataIndex);
       }
 
-      if(LoadingState.currentStep == LoadingStep.CREATE_LOADERS) {
+      if(LinkedNodeIterator.currentState == LoadingStage.stateDefinitionLoaders) {
          // Reports 99 until the sprite file named by sourceId is ready. A sourceId of -1 skips the
          // wait.
-         if(-1 != 363393391 * ResourceLoader.worldDefaults.sourceId && !SpriteStore.spriteArchive.isFileReady(363393391 * ResourceLoader.worldDefaults.sourceId, 0, (byte)-35)) {
+         if(-1 != 363393391 * FileIndex.sceneNode.requiredFileId && !ClientInputManager.clientInputIndex.ensureFileLoaded(363393391 * FileIndex.sceneNode.requiredFileId, 0, (byte)-35)) {
             return 99;
          }
 
          // Loaders are created in dependency order. The texture provider comes before
-         // TextureManager.init, and ObjectDefinitions.loader before the CursorLoader. All five var
-         // type lists come before buildKeyedMap, and VarBits.loader before the VarManager.
-         ItemLoader.textureProvider = new ClockSync(TextureDefinitions.definitionArchive, VarBitLoader.textureImageArchive, AlphaTextures.textureAlphaArchive);
-         ObjectDefinitions.loader = new ObjectLoader(client.game, SequenceLoader.language, ConfigStore.configArchive);
-         NpcDefinitions.loader = new NpcLoader(client.game, SequenceLoader.language, ConfigStore.configArchive, DefaultConfigs.npcDefaults);
-         Identikits.loader = new IdentikitLoader(client.game, SequenceLoader.language, ConfigStore.configArchive, ModelStore.modelArchive);
-         Language.enumLoader = new EnumLoader(client.game, SequenceLoader.language, EnumStore.enumArchive);
-         Floors.loader = new FloorLoader(client.game, SequenceLoader.language, ConfigStore.configArchive);
-         Game.underlayLoader = new UnderlayLoader(client.game, SequenceLoader.language, ConfigStore.configArchive);
-         SpotAnims.loader = new SpotAnimLoader(client.game, SequenceLoader.language, ConfigStore.configArchive, ModelStore.modelArchive);
-         ResourceLoader.locLoader = new LocLoader(client.game, SequenceLoader.language, ConfigStore.configArchive, ModelStore.modelArchive);
-         Hitmarks.loader = new HitmarkLoader(client.game, SequenceLoader.language, ConfigStore.configArchive, SpriteStore.spriteArchive);
-         LoadingScreenList.inventoryLoader = new InventoryLoader(client.game, SequenceLoader.language, ConfigStore.configArchive);
-         Cutscenes.structLoader = new StructLoader(client.game, SequenceLoader.language, ConfigStore.configArchive);
-         ItemDefinitions.loader = new ItemLoader(client.game, SequenceLoader.language, true, ObjectStore.objectArchive, SpriteStore.spriteArchive);
-         client.itemRegistry.setLoader(ItemDefinitions.loader, -481082517);
-         ItemCaches.secondaryRegistry.attachLoader(new ItemLoader(client.game, SequenceLoader.language, true, ObjectStore.objectArchive, SpriteStore.spriteArchive), 1434441621);
-         GraphicsDefs.loader = new GraphicLoader(client.game, SequenceLoader.language, ConfigStore.configArchive, ModelStore.modelArchive);
-         LoadingScreens.effectLoader = new EffectLoader(client.game, SequenceLoader.language, ConfigStore.configArchive, ModelStore.modelArchive);
-         MapElements.loader = new MapElementLoader(client.game, SequenceLoader.language, true, NpcStore.npcArchive, SpriteStore.spriteArchive);
-         DefaultConfigs.mapLabelLoader = new CursorLoader(client.game, SequenceLoader.language, true, ObjectDefinitions.loader, VarpLoader.itemArchive, SpriteStore.spriteArchive);
-         RequestType.varpLoader = new VarpLoader(client.game, SequenceLoader.language, ConfigStore.configArchive, true);
-         Sounds.library = new SoundLibrary(client.game, SequenceLoader.language, EnumLoader.soundConfigArchive, SoundEffects.effectArchive, GameState.musicArchive);
-         Params.loader = new ParamLoader(client.game, SequenceLoader.language, ConfigStore.configArchive);
-         Areas.loader = new AreaLoader(client.game, SequenceLoader.language, ConfigStore.configArchive);
-         Sequences.loader = new SequenceLoader(client.game, SequenceLoader.language, IdentikitLoader.sequenceArchive, SpriteStore.spriteArchive);
-         ClientVarPreference.loader = new VarClientLoader(client.game, SequenceLoader.language, ConfigStore.configArchive, true);
-         client.playerVarTypes = new VarTypeLoader(client.game, VarDomain.PLAYER, SequenceLoader.language, ConfigStore.configArchive);
-         ClientVars.varTypes = new ClientVarTypeLoader(client.game, VarDomain.CLIENT, SequenceLoader.language, ConfigStore.configArchive);
-         NpcVars.varTypes = new VarTypeLoader(client.game, VarDomain.NPC, SequenceLoader.language, ConfigStore.configArchive);
-         ObjectVars.varTypes = new VarTypeLoader(client.game, VarDomain.OBJECT, SequenceLoader.language, ConfigStore.configArchive);
-         ClanVars.varTypes = new VarTypeLoader(client.game, VarDomain.CLAN, SequenceLoader.language, ConfigStore.configArchive);
-         ObjectLoader.varLoaders = MotionController.buildKeyedMap(new VarTypeList[]{client.playerVarTypes, ClientVars.varTypes, NpcVars.varTypes, ObjectVars.varTypes, ClanVars.varTypes}, 995548018);
-         VarBits.loader = new VarBitLoader(client.game, SequenceLoader.language, ConfigStore.configArchive, ObjectLoader.varLoaders);
-         ModelStore.modelHandler = new DefaultModelHandler();
-         initArchives(InterfaceStore.interfaceArchive, SpriteStore.spriteArchive, ModelStore.modelArchive, FontStore.fontArchive, (byte)9);
-         BackgroundWorker.setDefaultHandler(Cutscenes.cutsceneArchive, 1788500114);
-         ResourceLoader.particleLoader = new ParticleLoader(SequenceLoader.language, ParticleStore.particleArchive, BillboardStore.billboardArchive);
-         Billboards.factory = new ArchiveFactory(SequenceLoader.language, ParticleStore.particleArchive, BillboardStore.billboardArchive, new DefaultResolver());
-         Vars.manager = new VarManager(ClientVars.varTypes, VarBits.loader, ClientDefaultsHolder.clientDefaults.getEntryCount((byte)9));
+         // SpriteBinder.bind, and ConfigLoaderHolder.configLoader before the ItemDefinitionCache. All five var
+         // type lists come before buildAdapterMap, and ComponentHolder.component before the AdapterBridge.
+         ToolkitLoader.textureProvider = new ClockSync(SpriteOverlayTask.spriteOverlayIndex, AbstractComponent.abstractComponentIndex, AuxiliaryArchives.auxIndexA);
+         ConfigLoaderHolder.configLoader = new ConfigDefinitionLoader(client.game, BitReverser.language, ThreadUtil.utilIndex);
+         LinkedDefinitionsHolder.linkedDefinitions = new LinkedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, TableRegistry.linkTable);
+         FileCacheHolder.fileCache = new FileCache(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
+         Language.definitionCache = new DefinitionCache(client.game, BitReverser.language, OptionFlag.optionFlagIndex);
+         BasicDefinitionsHolder.holder = new DefinitionCache2(client.game, BitReverser.language, ThreadUtil.utilIndex);
+         ArchiveManager.holder2 = new LoadHelperK(client.game, BitReverser.language, ThreadUtil.utilIndex);
+         ObjectLinkedHolder.objectLinkedDefinitions = new ObjectLinkedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
+         FileIndex.indexedDefinitions = new IndexedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
+         InputDefinitionsHolder.inputDefinitions = new InputDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, ClientInputManager.clientInputIndex);
+         DataParser.parserDefinitions = new ParserDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
+         ScriptArchive.entityDefinitionCache = new EntityDefinitionCache(client.game, BitReverser.language, ThreadUtil.utilIndex);
+         WidgetDefinitionsHolder.widgetDefinitions = new DefinitionLoader5(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex);
+         client.eventRegistry.register(WidgetDefinitionsHolder.widgetDefinitions, -481082517);
+         DefinitionLists.widgetList.add(new DefinitionLoader5(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex), 1434441621);
+         CachedIndexHolders.cachedIndexHolder = new CachedIndex(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
+         LoadingStateManager.definitionStore = new DefinitionStore(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
+         ArrayDefinitionsHolder.arrayDefinitions = new ArrayDefinitions(client.game, BitReverser.language, true, ArrayUtil.arrayUtilIndex, ClientInputManager.clientInputIndex);
+         TableRegistry.resolvedDefinitions = new ItemDefinitionCache(client.game, BitReverser.language, true, ConfigLoaderHolder.configLoader, EntryTable2.entryTable2Index, ClientInputManager.clientInputIndex);
+         ActionTable.entryTable = new EntryTable2(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
+         ModelLoaderHolder.modelLoader = new ModelLoader(client.game, BitReverser.language, DefinitionCache.definitionCacheIndex, LookupTables.lookupIndex, GameState.gameStateIndex);
+         UtilDefinitionsHolder.utilDefinitions = new UtilDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
+         CoreDefinitionsHolder.coreDefinitions = new CoreDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
+         BitReverserHolder.bitReverser = new BitReverser(client.game, BitReverser.language, FileCache.fileCacheIndex, ClientInputManager.clientInputIndex);
+         FlaggedDefinitionsHolder.flaggedDefinitions = new FlaggedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
+         client.renderAdapterA = new VarTypeLoader(client.game, AdapterType.primaryKind, BitReverser.language, ThreadUtil.utilIndex);
+         ExtendedAdapterHolder.extendedAdapter = new ExtendedRenderAdapter(client.game, AdapterType.secondaryKind, BitReverser.language, ThreadUtil.utilIndex);
+         TertiaryAdapterHolder.tertiaryAdapter = new VarTypeLoader(client.game, AdapterType.tertiaryKind, BitReverser.language, ThreadUtil.utilIndex);
+         QuaternaryAdapterHolder.quaternaryAdapter = new VarTypeLoader(client.game, AdapterType.quaternaryKind, BitReverser.language, ThreadUtil.utilIndex);
+         QuinaryAdapterHolder.quinaryAdapter = new VarTypeLoader(client.game, AdapterType.quinaryKind, BitReverser.language, ThreadUtil.utilIndex);
+         ConfigDefinitionLoader.adapterMap = AdapterMaps.buildAdapterMap(new VarTypeList[]{client.renderAdapterA, ExtendedAdapterHolder.extendedAdapter, TertiaryAdapterHolder.tertiaryAdapter, QuaternaryAdapterHolder.quaternaryAdapter, QuinaryAdapterHolder.quinaryAdapter}, 995548018);
+         ComponentHolder.component = new BitFieldCache(client.game, BitReverser.language, ThreadUtil.utilIndex, ConfigDefinitionLoader.adapterMap);
+         ObjectDefinition5.handler = new DefaultHandler();
+         initArchives(CacheStoreF.cacheStoreIndex, ClientInputManager.clientInputIndex, ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, (byte)9);
+         TransitionTask.initArchive(ScriptArchive.scriptIndex, 1788500114);
+         FileIndex.definitionLoader2 = new DefinitionLoader2(BitReverser.language, CacheStoreQ.cacheStoreQIndex, Settings.modeIndex);
+         LoaderRegistry.definitionLoader = new DefinitionLoader4(BitReverser.language, CacheStoreQ.cacheStoreQIndex, Settings.modeIndex, new LoadListener());
+         BridgeHolder.loaderA = new AdapterBridge(ExtendedAdapterHolder.extendedAdapter, ComponentHolder.component, OptionTableHolder.optionTable.getOptions((byte)9));
          WorkerThreadBase.updateInputFlags(1229361188);
-         SoundSystem.setLibrary(Sounds.library, (byte)94);
-         SceneSettings.resetSceneState(ResourceLoader.shaderArchive, (byte)88);
-         TextureManager.init(SpriteStore.spriteArchive, ItemLoader.textureProvider, 2104215717);
-         Huffman huffman = new Huffman(BinaryStore.binaryArchive.getFileByName("huffman", "", (byte)-53));
+         ModelRegistry.setModelLoader(ModelLoaderHolder.modelLoader, (byte)94);
+         ShortGridNode.resetSceneState(FileIndex.fileIndexSource, (byte)88);
+         SpriteBinder.bind(ClientInputManager.clientInputIndex, ToolkitLoader.textureProvider, 2104215717);
+         Huffman huffman = new Huffman(ObjectListManager.objectListIndex.getFileByName("huffman", "", (byte)-53));
          WidgetSender.setActiveMode(huffman, -381658917);
-         ChatFilters.filter = DefaultsStore.createFilter(1217679631);
-         SystemInfoHolder.systemInfo = new MachineInfo(true);
+         SceneRegistry.sceneData = SceneDataHolder.createSceneData(1217679631);
+         BuildType.pairMatcherNode = new MachineInfo(true);
       }
 
-      if(LoadingStep.WAIT_PRELOADS == LoadingState.currentStep) {
+      if(LoadingStage.stateModelCheck == LinkedNodeIterator.currentState) {
          // Same zero-total guard as WAIT_RESOURCES.
-         int loaded = ModelPreloader.countSetFlags(ModelStore.modelArchive, 1119639192) + Resources.loader.countLoaded(true, 1795620712);
-         int total = Preloads.getPreloadTotal(1399472135) + Resources.loader.getTotalCount(977445996);
+         int loaded = CountFlags.countSetFlags(ObjectDefinition5.objectIndex, 1119639192) + ScriptOpcodes.fileIndex.getEntryCountValue(true, 1795620712);
+         int total = ProgressTrackerB.getTrackedCount(1399472135) + ScriptOpcodes.fileIndex.getTotalCount(977445996);
          if(loaded < total) {
             return 100 * loaded / total;
          }
       }
 
-      if(LoadingStep.INIT_SCENE == LoadingState.currentStep) {
-         SceneInit.initScene(MapStore.mapArchive, Floors.loader, Game.underlayLoader, client.itemRegistry.getItemLoader(-1874078493), GraphicsDefs.loader, LoadingScreens.effectLoader, Vars.manager, Vars.manager);
+      if(LoadingStage.stateMap == LinkedNodeIterator.currentState) {
+         MapScene.initScene(CacheStoreP.cacheStorePIndex, BasicDefinitionsHolder.holder, ArchiveManager.holder2, client.eventRegistry.getActiveSet(-1874078493), CachedIndexHolders.cachedIndexHolder, LoadingStateManager.definitionStore, BridgeHolder.loaderA, BridgeHolder.loaderA);
       }
 
-      if(LoadingState.currentStep == LoadingStep.RELEASE_ARCHIVES) {
-         SequenceLoader.playerVars = new PlayerVarState(client.playerVarTypes);
-         ClientSetup.finish(-2130113528);
-         AnimationStore.animationArchive.setDiscard(false, true, 1713282249);
-         ParticleLoader.baseArchive.setDiscard(true, true, 1559035844);
-         ModelStore.modelArchive.setDiscard(true, true, 1701361929);
-         FontStore.fontArchive.setDiscard(true, true, 2050514533);
-         BinaryStore.binaryArchive.setDiscard(true, true, 1904237155);
-         client.archivesReady = true;
+      if(LinkedNodeIterator.currentState == LoadingStage.stateFinalB) {
+         BitReverser.fixedDataAccessor = new FixedDataAccessor(client.renderAdapterA);
+         LoadCleanup.cleanupLoad(-2130113528);
+         ProgressRecord.progressRecordIndex.clearCacheFlags(false, true, 1713282249);
+         DefinitionLoader2.definitionLoader2Index.clearCacheFlags(true, true, 1559035844);
+         ObjectDefinition5.objectIndex.clearCacheFlags(true, true, 1701361929);
+         ArchiveFont.fontIndex.clearCacheFlags(true, true, 2050514533);
+         ObjectListManager.objectListIndex.clearCacheFlags(true, true, 1904237155);
+         client.loadComplete = true;
       }
 
-      if(LoadingStep.LOAD_LOGIN_WIDGET == LoadingState.currentStep) {
-         if(!ModelStore.loadWidgetGroup(-480228727 * ResourceLoader.worldDefaults.sizeX, null, -2124777659)) {
+      if(LoadingStage.stateCheck == LinkedNodeIterator.currentState) {
+         if(!ObjectDefinition5.loadModelIfAbsent(-480228727 * FileIndex.sceneNode.sizeX, null, -2124777659)) {
             return 0;
          }
 
          boolean allReady = true;
 
          // Wait until every model used by the widget group is available
-         for(int i = 0; i < Widgets.groups[ResourceLoader.worldDefaults.sizeX * -480228727].components.length; ++i) {
-            Component component = Widgets.groups[-480228727 * ResourceLoader.worldDefaults.sizeX].components[i];
+         for(int i = 0; i < CameraManager.widgetGroups[FileIndex.sceneNode.sizeX * -480228727].children.length; ++i) {
+            ObjectDefinition component = CameraManager.widgetGroups[-480228727 * FileIndex.sceneNode.sizeX].children[i];
             // Only components whose decoded state is 5 and whose model id is not -1 are checked.
             // Each needs file 0 of its model group ready.
-            if(component.opcodeState * 258921611 == 5 && 757824707 * component.modelId != -1 && !ModelStore.modelArchive.isFileReady(component.modelId * 757824707, 0, (byte)68)) {
+            if(component.opcodeState * 258921611 == 5 && 757824707 * component.modelId != -1 && !ObjectDefinition5.objectIndex.ensureFileLoaded(component.modelId * 757824707, 0, (byte)68)) {
                allReady = false;
             }
          }
@@ -1118,59 +1118,59 @@ public class ClockSync implements TextureProvider {
          }
       }
 
-      if(LoadingState.currentStep == LoadingStep.SHOW_LOGIN) {
-         LoginScreen.show(true, (byte)-108);
+      if(LinkedNodeIterator.currentState == LoadingStage.stateStart) {
+         ShaderProgram.initShader(true, (byte)-108);
       }
 
-      if(LoadingState.currentStep == LoadingStep.FINISH) {
+      if(LinkedNodeIterator.currentState == LoadingStage.stateDone) {
          // The worker is told to stop before its thread is joined. An interrupted join returns 0
          // before any of the state below is cleared.
-         Workers.worker.stop(1877329183);
+         LoadingScreen.activeTask.stop(1877329183);
 
          try {
-            StructLoader.workerThread.join();
+            EntityDefinitionCache.loaderThread.join();
          } catch (InterruptedException e) {
             return 0;
          }
 
-         Workers.worker = null;
-         StructLoader.workerThread = null;
-         StartupArchives.loadingSpriteArchive = null;
-         LoadingScreens.screenArchive = null;
-         LoadingScreenState.screenList = null;
-         LoadingScreens.screenParts = null;
+         LoadingScreen.activeTask = null;
+         EntityDefinitionCache.loaderThread = null;
+         NewsLoader.primaryIndex = null;
+         LoadingStateManager.secondaryIndex = null;
+         LoadingData.dataParser = null;
+         LoadingStateManager.loadTasks = null;
          PlacedObject.flushQueue(1317368948);
-         // safeModeActive must be read before the next line overwrites the preference.
-         client.safeModeActive = 1 == ClientGlobals.preferences.safeMode.getValue((byte)2);
-         ClientGlobals.preferences.setPreference(ClientGlobals.preferences.safeMode, 1, 126798485);
-         if(client.safeModeActive) {
-            ClientGlobals.preferences.setPreference(ClientGlobals.preferences.toolkit, 0, 1819083282);
-         } else if(ClientGlobals.preferences.toolkit.autoSelect && 1889023163 * SystemInfoHolder.systemInfo.maxMemory < 512 && 1889023163 * SystemInfoHolder.systemInfo.maxMemory != 0) {
-            ClientGlobals.preferences.setPreference(ClientGlobals.preferences.toolkit, 0, -189670149);
+         // offlineMode must be read before the next line overwrites the preference.
+         client.offlineMode = 1 == SceneLocator.sceneNode.flagSetA.getValue((byte)2);
+         SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetA, 1, 126798485);
+         if(client.offlineMode) {
+            SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetB, 0, 1819083282);
+         } else if(SceneLocator.sceneNode.flagSetB.autoSelect && 1889023163 * BuildType.pairMatcherNode.cpuVendorId < 512 && 1889023163 * BuildType.pairMatcherNode.cpuVendorId != 0) {
+            SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetB, 0, -189670149);
          }
 
-         ClientStore.saveClientBuffer(-1358477367);
-         if(client.safeModeActive) {
-            ToolkitSwitcher.switchToolkit(0, false, 1565166678);
-            // When the s key already queued safeModeKey, no second safe-mode request is queued.
-            if(!client.safeModeRequested) {
-               RequestQueue.queueRequest(RequestType.safeModeActive, 567609405);
+         MapIconLoader.saveClientBuffer(-1358477367);
+         if(client.offlineMode) {
+            ToolkitLoader.switchToolkit(0, false, 1565166678);
+            // When the s key already queued ActionTable.actionStart, no second safe-mode request is queued.
+            if(!client.cancelRequested) {
+               TerrainDefinition.queueRequest(ActionTable.actionRetry, 567609405);
             }
          } else {
-            ToolkitSwitcher.switchToolkit(ClientGlobals.preferences.toolkit.getToolkitId((byte)-14), false, 1565166678);
-            if(ClientGlobals.preferences.toolkit.getToolkitId((byte)-24) == 0) {
-               RequestQueue.queueRequest(RequestType.defaultToolkit, 567609405);
+            ToolkitLoader.switchToolkit(SceneLocator.sceneNode.flagSetB.getValue((byte)-14), false, 1565166678);
+            if(SceneLocator.sceneNode.flagSetB.getValue((byte)-24) == 0) {
+               TerrainDefinition.queueRequest(ActionTable.actionFail, 567609405);
             }
          }
 
-         WindowManager.setWindowMode(ClientGlobals.preferences.displayMode.getMode((byte)37), -1, -1, false, -799119383);
-         Resources.loader.attach(client.renderTarget, -1734746989);
-         DisplayUpdater.refresh(Displays.mainDisplay, 927362005);
-         ModelRenderer.prepare(Displays.mainDisplay, ModelStore.modelArchive, (byte)-6);
-         LoadEvents.notifyListeners(LoadListeners.listeners, 1460118272);
+         WindowManager.setWindowMode(SceneLocator.sceneNode.flagSetD.getStatus((byte)37), -1, -1, false, -799119383);
+         ScriptOpcodes.fileIndex.setTarget(client.targetHandler, -1734746989);
+         ArrayIterator.loadCacheReferences(ChecksumKey.graphicsContext, 927362005);
+         MapIconLoader.loadIconArrays(ChecksumKey.graphicsContext, ObjectDefinition5.objectIndex);
+         TextRenderer.loadFonts(NameIcons.nameIconSprites, 1460118272);
       }
 
-      return AnimationStore.advanceStep(75379092);
+      return ProgressRecord.selectNextTab(75379092);
    }
 
    /**

@@ -516,6 +516,8 @@ public class LoadingStateManager {
 			DefinitionCache.definitionCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1083, false, 1, true, (byte) -10);
 			FileCache.fileCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1068, false, 1, true, (byte) -106);
 			CacheStoreP.cacheStorePIndex = DefinitionLoader4.createArchive(ErrorReporter.key1074, true, 1, false, (byte) -48);
+			// The map archive: the region loader reads it as MapStore.mapArchive.
+			MapStore.mapArchive = CacheStoreP.cacheStorePIndex;
 			CacheStoreQ.cacheStoreQIndex = DefinitionLoader4.createArchive(ErrorReporter.key1070, false, 1, true, (byte) -13);
 			Settings.modeIndex = DefinitionLoader4.createArchive(ErrorReporter.key1050, false, 1, true, (byte) -117);
 			SpriteOverlayTask.spriteOverlayIndex = DefinitionLoader4.createArchive(ErrorReporter.key1072, true, 1, true, (byte) -5);
@@ -559,7 +561,7 @@ public class LoadingStateManager {
 				return (weighted - baseProgress * 784294245) * 100 / (100 - baseProgress * 784294245);
 			}
 
-			AdapterType.setDefaultArchive(ObjectDefinition5.objectIndex, (short) -15570);
+			ScriptValueType.loadMinimapSettings(ObjectDefinition5.objectIndex, (short) -15570);
 			ScriptOpcodes.fileIndex = new FileIndex(ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(-402338829));
 			FontStore.fonts = ScriptOpcodes.fileIndex;
 		}

@@ -511,9 +511,6 @@ public class ResourceLoader implements Runnable {
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = result;
 	}
 
-	// Held for the loading stages: the shader archive.
-	static CacheIndex shaderArchive;
-
    /**
     * Makes the component show the NPC's head (widget media type 6, which ObjectDefinition builds
     * from the NPC's head models); the other NPC packet sets the whole NPC (type 2).

@@ -136,9 +136,9 @@ public abstract class WidgetNode
 		definition.dynamicValueSet = true;
 	}
 
-	public static CacheIndex getDefaultCache(int dummy)
+	public static CachedArchive getDefaultCache(int dummy)
 	{
-		return AdapterType.defaultArchive;
+		return CachedArchives.defaultArchive;
 	}
 
 	/**

@@ -35,7 +35,6 @@ public final class client extends GameEngine {
    public static Object appearanceManager;
    public static Object appearanceStore;
    public static boolean appletFallback;
-   public static boolean archivesReady;
    public static boolean areaFlag;
    public static Object[] areaSounds = new Object[4096]; // AreaSound[], once written
    public static boolean authenticated;
@@ -246,7 +245,6 @@ public final class client extends GameEngine {
    public static boolean interfaceVisible;
    public static boolean isUnderage;
    public static LinkedNodeTable itemPiles = new LinkedNodeTable(64);
-   public static Object itemRegistry;
    public static boolean javascriptEnabled;
    public static boolean justFinished;
    public static boolean keepCursor;
@@ -441,7 +439,6 @@ public final class client extends GameEngine {
    public static boolean[] playerOptionsPriority = new boolean[4096];
    public static int playerRights;
    public static int playerTimer;
-   public static VarTypeLoader playerVarTypes;
    public static Player[] players;
    public static LinkedNodeTable pointerEvents = new LinkedNodeTable(64);
    public static int posX;
@@ -485,7 +482,6 @@ public final class client extends GameEngine {
    public static int[] removeQueue = new int[4096];
    public static int removeQueueSize;
    public static VarTypeLoader renderAdapterA;
-   public static int renderTarget;
    public static boolean reportPending;
    public static int resetCounter;
    public static boolean resetPending;
@@ -495,8 +491,6 @@ public final class client extends GameEngine {
    public static int rootWidgetId;
    public static int[] rotationTable = new int[4096];
    public static int runEnergy;
-   public static boolean safeModeActive;
-   public static boolean safeModeRequested;
    public static boolean saveRequested;
    public static byte[] savedSession;
    public static short scaleMax;
