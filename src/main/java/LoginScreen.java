@@ -27,8 +27,10 @@ public class LoginScreen {
       }
    }
 
+   /** The code also becomes the login mode's pending value, which the login step reads back. */
    public static void setDisplayMode(int mode, int dummy) {
       displayMode = mode;
+      LoginHandler.setPendingValue(mode);
    }
 
    /** Shows the screen with the given two message lines. */

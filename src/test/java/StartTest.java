@@ -54,7 +54,7 @@ class StartTest {
       int loginScreenState = client.gameState * 1881519639;
 
       assertTrue(LoginHandler.startLoginWithCredentials("player", "wrong"));
-      tickLoginUntil(() -> LoginScreen.displayMode == 3);
+      tickLoginUntil(() -> LoginHandler.pendingValue * -1020826903 == 3);
       assertEquals(loginScreenState, client.gameState * 1881519639);
 
       assertTrue(LoginHandler.startLoginWithCredentials("player", "password"));
