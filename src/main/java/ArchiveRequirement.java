@@ -11,7 +11,7 @@ public class ArchiveRequirement implements ProgressSource {
 
    /**
     * 0 while the index table is not available yet; 100 once every group with files is loaded. Each
-    * call asks for the groups still missing, as CacheDirNames does for a whole index.
+    * call asks for the groups still missing.
     */
    int getProgress(int dummy) {
       return this.index.loadAllGroups((byte) 0) ? 100 : this.index.getOverallProgress(-1313011683);

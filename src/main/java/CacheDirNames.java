@@ -1,43 +1,15 @@
 /**
- * How far one whole cache index has loaded, as a step of the native and archive loading waits on
- * it. Also holds the cache folder names searched at start, and what a failed lobby login
- * connection does next.
+ * How far one whole cache index has loaded (as ArchiveRequirement counts it), as a step of the
+ * native and archive loading waits on it. Also holds the cache folder names searched at start,
+ * and what a failed lobby login connection does next.
  */
-public class CacheDirNames implements ProgressSource {
+public class CacheDirNames extends ArchiveRequirement {
 
    /** The cache folder names searched under each prefix at start; initSystemProperties fills them. */
    static String[] names;
 
-   CacheIndex index;
-
    CacheDirNames(CacheIndex index) {
-      this.index = index;
-   }
-
-   @Override
-   public RecordKind getKind() {
-      return RecordKind.wholeIndex;
-   }
-
-   @Override
-   public RecordKind getKindWithArg(byte dummy) {
-      return RecordKind.wholeIndex;
-   }
-
-   /** 100 once every group of the index is loaded, else the index's overall progress. */
-   @Override
-   public int getPercentageClamped(int dummy) {
-      return this.index.loadAllGroups((byte) 0) ? 100 : this.index.getOverallProgress(0);
-   }
-
-   @Override
-   public int getPercent() {
-      return this.getPercentageClamped(0);
-   }
-
-   @Override
-   public int getPercentComplete() {
-      return this.getPercentageClamped(0);
+      super(index);
    }
 
    /**
