@@ -4,17 +4,17 @@
  */
 public abstract class AbstractRenderer {
 
-    protected RenderContext context;
-    public Texture colorTarget;
+    protected HardwareRenderer context;
+    public Texture texture;
     public Texture depthTarget;
-    public Matrix4 worldMatrix = new Matrix4();
-    public Matrix4 viewMatrix = new Matrix4();
+    public Matrix4 textureMatrix = new Matrix4();
+    public Matrix4 positionMatrix = new Matrix4();
     public Matrix4 projectionMatrix = new Matrix4();
     public GlVertexBuffer vertexBuffer;
     public int bufferOffset;
-    public InputLayout inputLayout;
+    public InputLayout vertexFormat;
 
-    AbstractRenderer(RenderContext context) {
+    AbstractRenderer(HardwareRenderer context) {
         this.context = context;
     }
 

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  */
 public class AtlasTextRenderer extends TextRenderer {
 	int atlasSize;
-	Texture texture;
+	ImageTexture texture;
 	GlVertexBuffer buffer;
 	HardwareRenderer renderer;
 	/**
@@ -26,10 +26,10 @@ public class AtlasTextRenderer extends TextRenderer {
 			// atlas. For character 65 that is column 1, row 4, with u from 1/16 to 2/16 times the
 			// gain. The quad always spans a full cell, and the unused parts of the cell are
 			// transparent in the atlas.
-			renderer.quadBatch.drawTexturedQuad(x, y, x + cellSize, y + cellSize,
-					(character % 16 / 16f) * texture.getGainA(), (character / 16 / 16f) * texture.getGainB(),
-					((character % 16 + 1) / 16f) * texture.getGainA(),
-					((character / 16 + 1) / 16f) * texture.getGainB(),
+			renderer.drawQueue.addClippedQuad(x, y, x + cellSize, y + cellSize,
+					(character % 16 / 16f) * texture.getMaxU(), (character / 16 / 16f) * texture.getMaxV(),
+					((character % 16 + 1) / 16f) * texture.getMaxU(),
+					((character / 16 + 1) / 16f) * texture.getMaxV(),
 					texture, colour);
 		} else {
 			// Batched quads are flushed first so they are drawn before this glyph.
@@ -37,7 +37,7 @@ public class AtlasTextRenderer extends TextRenderer {
 
 			renderer.setRenderState(1);
 
-			AbstractRenderer target = renderer.quadRenderer;
+			AbstractRenderer target = renderer.renderer;
 			target.texture = texture;
 			target.setViewportAlt(0, colour);
 
@@ -162,7 +162,7 @@ public class AtlasTextRenderer extends TextRenderer {
 			}
 			texture = renderer.createTexture(atlasSize, atlasSize, false, argb);
 		}
-		texture.register(SharedInstances.DEFAULT);
+		texture.bindTo(SharedInstances.DEFAULT);
 
 		// Create vertices
 		buffer = renderer.createVertexBuffer(false);
@@ -173,8 +173,8 @@ public class AtlasTextRenderer extends TextRenderer {
 		vertexData.clear();
 		// Converts atlas pixels to texture coordinates using the texture's own scale for the full
 		// atlas size.
-		float uScale = texture.scaleA(atlasSize) / atlasSize;
-		float vScale = texture.scaleB(atlasSize) / atlasSize;
+		float uScale = texture.scaleU(atlasSize) / atlasSize;
+		float vScale = texture.scaleV(atlasSize) / atlasSize;
 		int i;
 		for (i = 0; i < 256; i++) {
 			GlyphImage glyph = glyphs[i];
@@ -241,17 +241,17 @@ public class AtlasTextRenderer extends TextRenderer {
 			x += offsets[character * 2];
 			y += offsets[character * 2 + 1];
 
-			renderer.quadBatch.drawTexturedQuad(x, y, x + cellSize, y + cellSize,
-					(character % 16 / 16f) * texture.getGainA(), (character / 16 / 16f) * texture.getGainB(),
-					((character % 16 + 1) / 16f) * texture.getGainA(),
-					((character / 16 + 1) / 16f) * texture.getGainB(),
+			renderer.drawQueue.addClippedQuad(x, y, x + cellSize, y + cellSize,
+					(character % 16 / 16f) * texture.getMaxU(), (character / 16 / 16f) * texture.getMaxV(),
+					((character % 16 + 1) / 16f) * texture.getMaxU(),
+					((character / 16 + 1) / 16f) * texture.getMaxV(),
 					texture, colour);
 		} else {
 			renderer.flush();
 
 			renderer.setRenderState(1);
 
-			AbstractRenderer target = renderer.quadRenderer;
+			AbstractRenderer target = renderer.renderer;
 			target.texture = texture;
 			target.setViewportAlt(0, colour);
 
@@ -278,17 +278,17 @@ public class AtlasTextRenderer extends TextRenderer {
 			x += offsets[character * 2];
 			y += offsets[character * 2 + 1];
 
-			renderer.quadBatch.drawTexturedQuad(x, y, x + cellSize, y + cellSize,
-					(character % 16 / 16f) * texture.getGainA(), (character / 16 / 16f) * texture.getGainB(),
-					((character % 16 + 1) / 16f) * texture.getGainA(),
-					((character / 16 + 1) / 16f) * texture.getGainB(),
+			renderer.drawQueue.addClippedQuad(x, y, x + cellSize, y + cellSize,
+					(character % 16 / 16f) * texture.getMaxU(), (character / 16 / 16f) * texture.getMaxV(),
+					((character % 16 + 1) / 16f) * texture.getMaxU(),
+					((character / 16 + 1) / 16f) * texture.getMaxV(),
 					texture, colour);
 		} else {
 			renderer.flush();
 
 			renderer.setRenderState(1);
 
-			AbstractRenderer target = renderer.quadRenderer;
+			AbstractRenderer target = renderer.renderer;
 			target.texture = texture;
 			target.setViewportAlt(0, colour);
 

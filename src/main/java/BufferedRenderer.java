@@ -8,47 +8,47 @@ public final class BufferedRenderer extends AbstractRenderer {
      * color and alpha ops for units 0 and 1.
      */
     void applyStateOne() {
-        context.setViewMatrix(viewMatrix);
-        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setViewMatrix(positionMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(colorTarget);
-        context.setColorOp(0, LockMode.PRIMARY);
-        context.setAlphaOp(0, LockMode.PRIMARY);
-        context.setColorOp(1, LockMode.SECONDARY);
-        context.setAlphaOp(1, LockMode.SECONDARY);
-        context.getTextureTransform().set(worldMatrix);
-        context.setLayerType(LayerType.DEFAULT);
+        context.bindTexture(texture);
+        context.setWrapMode(0, LockMode.PRIMARY);
+        context.setFilterMode(0, LockMode.PRIMARY);
+        context.setWrapMode(1, LockMode.SECONDARY);
+        context.setFilterMode(1, LockMode.SECONDARY);
+        context.getTextureMatrix().set(textureMatrix);
+        context.setLayer(LayerType.DEFAULT);
     }
 
     void applyStateTwo() {
-        context.setViewMatrix(viewMatrix);
-        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setViewMatrix(positionMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(colorTarget);
-        context.setColorOp(0, LockMode.PRIMARY);
-        context.setAlphaOp(0, LockMode.PRIMARY);
-        context.setColorOp(1, LockMode.SECONDARY);
-        context.setAlphaOp(1, LockMode.SECONDARY);
-        context.getTextureTransform().set(worldMatrix);
-        context.setLayerType(LayerType.DEFAULT);
+        context.bindTexture(texture);
+        context.setWrapMode(0, LockMode.PRIMARY);
+        context.setFilterMode(0, LockMode.PRIMARY);
+        context.setWrapMode(1, LockMode.SECONDARY);
+        context.setFilterMode(1, LockMode.SECONDARY);
+        context.getTextureMatrix().set(textureMatrix);
+        context.setLayer(LayerType.DEFAULT);
     }
 
-    public BufferedRenderer(RenderContext context) {
+    public BufferedRenderer(HardwareRenderer context) {
         super(context);
     }
 
 
     void applyStateThree() {
-        context.setViewMatrix(viewMatrix);
-        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setViewMatrix(positionMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(colorTarget);
-        context.setColorOp(0, LockMode.PRIMARY);
-        context.setAlphaOp(0, LockMode.PRIMARY);
-        context.setColorOp(1, LockMode.SECONDARY);
-        context.setAlphaOp(1, LockMode.SECONDARY);
-        context.getTextureTransform().set(worldMatrix);
-        context.setLayerType(LayerType.DEFAULT);
+        context.bindTexture(texture);
+        context.setWrapMode(0, LockMode.PRIMARY);
+        context.setFilterMode(0, LockMode.PRIMARY);
+        context.setWrapMode(1, LockMode.SECONDARY);
+        context.setFilterMode(1, LockMode.SECONDARY);
+        context.getTextureMatrix().set(textureMatrix);
+        context.setLayer(LayerType.DEFAULT);
     }
 
     @Override
@@ -58,10 +58,10 @@ public final class BufferedRenderer extends AbstractRenderer {
         // it, otherwise unit 0 would lose its texture.
         context.setActiveUnit(1);
         context.bindTexture(depthTarget);
-        context.getTextureTransform().set(projectionMatrix);
-        context.setLayerType(LayerType.DEFAULT);
-        context.setBlendFactors(ModeType.SOURCE, ModeType.DESTINATION);
-        context.setColorOp(0, LockMode.OVERLAY);
+        context.getTextureMatrix().set(projectionMatrix);
+        context.setLayer(LayerType.DEFAULT);
+        context.setBlendFunc(ModeType.SOURCE, ModeType.DESTINATION);
+        context.setWrapMode(0, LockMode.OVERLAY);
         drawWithState();
         context.setActiveUnit(1);
         context.unbindTexture();
@@ -95,23 +95,23 @@ public final class BufferedRenderer extends AbstractRenderer {
         // into this draw apart from what is set here.
         context.resetState();
         applyStateTwo();
-        context.setVertexBuffer(0, vertexBuffer);
-        context.setInputLayout(inputLayout);
+        context.bindVertexBuffer(0, vertexBuffer);
+        context.setInputLayout(vertexFormat);
         // Draws starting at bufferOffset, which must already point into the bound vertex buffer.
-        context.draw(FlagType.DEFAULT, bufferOffset, 2);
+        context.drawArrays(FlagType.DEFAULT, bufferOffset, 2);
     }
 
     void applyStateFour() {
-        context.setViewMatrix(viewMatrix);
-        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setViewMatrix(positionMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(colorTarget);
-        context.setColorOp(0, LockMode.PRIMARY);
-        context.setAlphaOp(0, LockMode.PRIMARY);
-        context.setColorOp(1, LockMode.SECONDARY);
-        context.setAlphaOp(1, LockMode.SECONDARY);
-        context.getTextureTransform().set(worldMatrix);
-        context.setLayerType(LayerType.DEFAULT);
+        context.bindTexture(texture);
+        context.setWrapMode(0, LockMode.PRIMARY);
+        context.setFilterMode(0, LockMode.PRIMARY);
+        context.setWrapMode(1, LockMode.SECONDARY);
+        context.setFilterMode(1, LockMode.SECONDARY);
+        context.getTextureMatrix().set(textureMatrix);
+        context.setLayer(LayerType.DEFAULT);
     }
 
     @Override
@@ -120,68 +120,68 @@ public final class BufferedRenderer extends AbstractRenderer {
     }
 
     void applyStateFive() {
-        context.setViewMatrix(viewMatrix);
-        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setViewMatrix(positionMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(colorTarget);
-        context.setColorOp(0, LockMode.PRIMARY);
-        context.setAlphaOp(0, LockMode.PRIMARY);
-        context.setColorOp(1, LockMode.SECONDARY);
-        context.setAlphaOp(1, LockMode.SECONDARY);
-        context.getTextureTransform().set(worldMatrix);
-        context.setLayerType(LayerType.DEFAULT);
+        context.bindTexture(texture);
+        context.setWrapMode(0, LockMode.PRIMARY);
+        context.setFilterMode(0, LockMode.PRIMARY);
+        context.setWrapMode(1, LockMode.SECONDARY);
+        context.setFilterMode(1, LockMode.SECONDARY);
+        context.getTextureMatrix().set(textureMatrix);
+        context.setLayer(LayerType.DEFAULT);
     }
 
     void drawBuffered() {
         context.resetState();
         applyStateTwo();
-        context.setVertexBuffer(0, vertexBuffer);
-        context.setInputLayout(inputLayout);
-        context.draw(FlagType.DEFAULT, bufferOffset, 2);
+        context.bindVertexBuffer(0, vertexBuffer);
+        context.setInputLayout(vertexFormat);
+        context.drawArrays(FlagType.DEFAULT, bufferOffset, 2);
     }
 
     void drawBufferedAlt() {
         context.resetState();
         applyStateTwo();
-        context.setVertexBuffer(0, vertexBuffer);
-        context.setInputLayout(inputLayout);
-        context.draw(FlagType.DEFAULT, bufferOffset, 2);
+        context.bindVertexBuffer(0, vertexBuffer);
+        context.setInputLayout(vertexFormat);
+        context.drawArrays(FlagType.DEFAULT, bufferOffset, 2);
     }
 
     @Override
     public void drawOverlayFinal() {
         context.setActiveUnit(1);
         context.bindTexture(depthTarget);
-        context.getTextureTransform().set(projectionMatrix);
-        context.setLayerType(LayerType.DEFAULT);
-        context.setBlendFactors(ModeType.SOURCE, ModeType.DESTINATION);
-        context.setColorOp(0, LockMode.OVERLAY);
+        context.getTextureMatrix().set(projectionMatrix);
+        context.setLayer(LayerType.DEFAULT);
+        context.setBlendFunc(ModeType.SOURCE, ModeType.DESTINATION);
+        context.setWrapMode(0, LockMode.OVERLAY);
         drawWithState();
         context.setActiveUnit(1);
         context.unbindTexture();
     }
 
     void applyStateSix() {
-        context.setViewMatrix(viewMatrix);
-        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, viewMatrix);
+        context.setViewMatrix(positionMatrix);
+        context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(colorTarget);
-        context.setColorOp(0, LockMode.PRIMARY);
-        context.setAlphaOp(0, LockMode.PRIMARY);
-        context.setColorOp(1, LockMode.SECONDARY);
-        context.setAlphaOp(1, LockMode.SECONDARY);
-        context.getTextureTransform().set(worldMatrix);
-        context.setLayerType(LayerType.DEFAULT);
+        context.bindTexture(texture);
+        context.setWrapMode(0, LockMode.PRIMARY);
+        context.setFilterMode(0, LockMode.PRIMARY);
+        context.setWrapMode(1, LockMode.SECONDARY);
+        context.setFilterMode(1, LockMode.SECONDARY);
+        context.getTextureMatrix().set(textureMatrix);
+        context.setLayer(LayerType.DEFAULT);
     }
 
     @Override
     public void drawOverlay() {
         context.setActiveUnit(1);
         context.bindTexture(depthTarget);
-        context.getTextureTransform().set(projectionMatrix);
-        context.setLayerType(LayerType.DEFAULT);
-        context.setBlendFactors(ModeType.SOURCE, ModeType.DESTINATION);
-        context.setColorOp(0, LockMode.OVERLAY);
+        context.getTextureMatrix().set(projectionMatrix);
+        context.setLayer(LayerType.DEFAULT);
+        context.setBlendFunc(ModeType.SOURCE, ModeType.DESTINATION);
+        context.setWrapMode(0, LockMode.OVERLAY);
         drawWithState();
         context.setActiveUnit(1);
         context.unbindTexture();

@@ -111,18 +111,18 @@ public class BufferedTerrainGrid extends TerrainGrid {
 			byteCount = buffer.position();
 			ModeBase mode = renderer.terrainProgram;
 			if (byteCount != 0) {
-				IndexStream instanceBuffer = renderer.getIndexStream(byteCount / 2);
+				IndexBuffer instanceBuffer = renderer.getIndexStream(byteCount / 2);
 				instanceBuffer.upload(0, byteCount, renderer.baseAddress);
 				renderer.prepareTerrainDraw();
 				renderer.setVertexStream(0, vertexBuffer);
-				renderer.setIndexStream(instanceBuffer);
+				renderer.setIndexBuffer(instanceBuffer);
 				mode.setWorldMatrix(Matrix4.IDENTITY);
-				if (renderer.fogDensity > 0) {
+				if (renderer.fogDepth > 0) {
 					mode.fogPlane.set(0.0F, 0.0F, 1.0F, -renderer.fogStart);
 					mode.fogColor.set((renderer.fogColor >> 16 & 0xff) / 255.0F, (renderer.fogColor >> 8 & 0xff) / 255.0F, (renderer.fogColor >> 0 & 0xff) / 255.0F);
 					renderer.scratchMatrix.copy(renderer.viewMatrix);
 					renderer.scratchMatrix.invert();
-					mode.fogPlane.transform(renderer.scratchMatrix);
+					mode.fogPlane.multiplyByMatrix(renderer.scratchMatrix);
 					mode.fogPlane.scale(1.0F / (renderer.fogEnd - renderer.fogStart));
 				} else {
 					mode.fogPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -145,14 +145,14 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							boolean masked = false;
 							if (batch.materialId != -1) {
 								mode.texture = renderer.textureCache.getTexture(batch.materialId);
-								MaterialDefinition material = renderer.materials.getMaterial(batch.materialId, -1873244943);
-								masked = !MaterialEffects.isNotSpecialCode(material.effectType, 660494263);
+								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -1873244943);
+								masked = !RangeSetting.isNotSpecialCode(material.effectId, 660494263);
 							} else {
 								mode.texture = renderer.defaultTexture;
 							}
 							renderer.setVertexStream(1, batch.colorStream);
 							renderer.setInputLayout(inputLayout);
-							mode.textureMatrix.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
+							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
 							mode.minIndex = batch.minVertex;
 							mode.indexRange = batch.maxVertex - batch.minVertex + 1;
 							mode.firstIndex = vertexOffset;
@@ -181,8 +181,8 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							}
 							byte materialKind = 11;
 							if (batch.materialId != -1) {
-								MaterialDefinition material = renderer.materials.getMaterial(batch.materialId, -1333227117);
-								materialKind = material.effectType;
+								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -1333227117);
+								materialKind = material.effectId;
 								mode.texture = renderer.textureCache.getTexture(batch.materialId);
 								mode.setMaterial(material);
 							} else {
@@ -190,7 +190,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							}
 							renderer.setVertexStream(1, batch.colorStream);
 							renderer.setInputLayout(inputLayout);
-							mode.textureMatrix.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
+							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
 							mode.minIndex = batch.minVertex;
 							mode.indexRange = batch.maxVertex - batch.minVertex + 1;
 							mode.firstIndex = vertexOffset;
@@ -201,30 +201,30 @@ public class BufferedTerrainGrid extends TerrainGrid {
 								case 8:
 								case 9:
 									if (!renderer.waterEffectsDisabled && (renderFlags & 8) != 0 && renderer.waterEffect.isEnvMapSupported(-234889287)) {
-										WaterEffect envState = renderer.waterEffect;
+										EnvMappedWaterShader envState = renderer.waterEffect;
 										if (materialKind == 2) {
 											envState = renderer.altWaterEffect;
 										}
-										envState.viewMatrix.copy(renderer.projectionMatrix);
-										envState.textureMatrix.setScale(1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F, 1.0F);
-										envState.cameraPosition.set(renderer.inverseViewMatrix.values[12], renderer.inverseViewMatrix.values[13], renderer.inverseViewMatrix.values[14]);
-										MaterialDefinition material = renderer.materials.getMaterial(batch.materialId, -2029627651);
+										envState.wvpMatrix.copy(renderer.projectionMatrix);
+										envState.texCoordMatrix.setScale(1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F, 1.0F);
+										envState.eyePosAndTime.set(renderer.inverseViewMatrix.values[12], renderer.inverseViewMatrix.values[13], renderer.inverseViewMatrix.values[14]);
+										MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -2029627651);
 										envState.faceIndex = material.effectParam * 1772574011;
 										envState.viewportX = batch.minVertex * 2044860393;
 										envState.viewportY = (batch.maxVertex - batch.minVertex + 1) * -1534617659;
 										envState.viewportWidth = vertexOffset * 1384012691;
 										envState.viewportHeight = batch.indexCount / 3 * 642523677;
-										envState.waterPlane.copy(mode.waterPlane);
-										envState.waterColor.copy(mode.waterColor);
-										envState.fogPlane.copy(mode.fogPlane);
-										envState.fogColor.copy(mode.fogColor);
+										envState.heightFogPlane.set(mode.waterPlane);
+										envState.heightFogColour.setFrom(mode.waterColor);
+										envState.distanceFogPlane.set(mode.fogPlane);
+										envState.distanceFogColour.setFrom(mode.fogColor);
 										envState.uploadWaterUniforms((byte) -74);
 										break;
 									}
 									mode.drawLit(0);
 									break;
 								case 6:
-									mode.draw(!MaterialEffects.isNotSpecialCode(materialKind, 1165114598));
+									mode.draw(!RangeSetting.isNotSpecialCode(materialKind, 1165114598));
 									break;
 								case 7:
 									mode.cameraPosition.set(renderer.inverseViewMatrix.values[12], renderer.inverseViewMatrix.values[13], renderer.inverseViewMatrix.values[14]);
@@ -314,18 +314,18 @@ public class BufferedTerrainGrid extends TerrainGrid {
 			byteCount = buffer.position();
 			ModeBase mode = renderer.terrainProgram;
 			if (byteCount != 0) {
-				IndexStream instanceBuffer = renderer.getIndexStream(byteCount / 2);
+				IndexBuffer instanceBuffer = renderer.getIndexStream(byteCount / 2);
 				instanceBuffer.upload(0, byteCount, renderer.baseAddress);
 				renderer.prepareTerrainDraw();
 				renderer.setVertexStream(0, vertexBuffer);
-				renderer.setIndexStream(instanceBuffer);
+				renderer.setIndexBuffer(instanceBuffer);
 				mode.setWorldMatrix(Matrix4.IDENTITY);
-				if (renderer.fogDensity > 0) {
+				if (renderer.fogDepth > 0) {
 					mode.fogPlane.set(0.0F, 0.0F, 1.0F, -renderer.fogStart);
 					mode.fogColor.set((renderer.fogColor >> 16 & 0xff) / 255.0F, (renderer.fogColor >> 8 & 0xff) / 255.0F, (renderer.fogColor >> 0 & 0xff) / 255.0F);
 					renderer.scratchMatrix.copy(renderer.viewMatrix);
 					renderer.scratchMatrix.invert();
-					mode.fogPlane.transform(renderer.scratchMatrix);
+					mode.fogPlane.multiplyByMatrix(renderer.scratchMatrix);
 					mode.fogPlane.scale(1.0F / (renderer.fogEnd - renderer.fogStart));
 				} else {
 					mode.fogPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -348,14 +348,14 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							boolean masked = false;
 							if (batch.materialId != -1) {
 								mode.texture = renderer.textureCache.getTexture(batch.materialId);
-								MaterialDefinition material = renderer.materials.getMaterial(batch.materialId, -2068725302);
-								masked = !MaterialEffects.isNotSpecialCode(material.effectType, 133850353);
+								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -2068725302);
+								masked = !RangeSetting.isNotSpecialCode(material.effectId, 133850353);
 							} else {
 								mode.texture = renderer.defaultTexture;
 							}
 							renderer.setVertexStream(1, batch.colorStream);
 							renderer.setInputLayout(inputLayout);
-							mode.textureMatrix.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
+							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
 							mode.minIndex = batch.minVertex;
 							mode.indexRange = batch.maxVertex - batch.minVertex + 1;
 							mode.firstIndex = vertexOffset;
@@ -384,8 +384,8 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							}
 							byte materialKind = 11;
 							if (batch.materialId != -1) {
-								MaterialDefinition material = renderer.materials.getMaterial(batch.materialId, -332375917);
-								materialKind = material.effectType;
+								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -332375917);
+								materialKind = material.effectId;
 								mode.texture = renderer.textureCache.getTexture(batch.materialId);
 								mode.setMaterial(material);
 							} else {
@@ -393,7 +393,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							}
 							renderer.setVertexStream(1, batch.colorStream);
 							renderer.setInputLayout(inputLayout);
-							mode.textureMatrix.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
+							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
 							mode.minIndex = batch.minVertex;
 							mode.indexRange = batch.maxVertex - batch.minVertex + 1;
 							mode.firstIndex = vertexOffset;
@@ -404,30 +404,30 @@ public class BufferedTerrainGrid extends TerrainGrid {
 								case 8:
 								case 9:
 									if (!renderer.waterEffectsDisabled && (renderFlags & 8) != 0 && renderer.waterEffect.isEnvMapSupported(-234889287)) {
-										WaterEffect envState = renderer.waterEffect;
+										EnvMappedWaterShader envState = renderer.waterEffect;
 										if (materialKind == 2) {
 											envState = renderer.altWaterEffect;
 										}
-										envState.viewMatrix.copy(renderer.projectionMatrix);
-										envState.textureMatrix.setScale(1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F, 1.0F);
-										envState.cameraPosition.set(renderer.inverseViewMatrix.values[12], renderer.inverseViewMatrix.values[13], renderer.inverseViewMatrix.values[14]);
-										MaterialDefinition material = renderer.materials.getMaterial(batch.materialId, 1378419294);
+										envState.wvpMatrix.copy(renderer.projectionMatrix);
+										envState.texCoordMatrix.setScale(1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F, 1.0F);
+										envState.eyePosAndTime.set(renderer.inverseViewMatrix.values[12], renderer.inverseViewMatrix.values[13], renderer.inverseViewMatrix.values[14]);
+										MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, 1378419294);
 										envState.faceIndex = material.effectParam * 1772574011;
 										envState.viewportX = batch.minVertex * 2044860393;
 										envState.viewportY = (batch.maxVertex - batch.minVertex + 1) * -1534617659;
 										envState.viewportWidth = vertexOffset * 1384012691;
 										envState.viewportHeight = batch.indexCount / 3 * 642523677;
-										envState.waterPlane.copy(mode.waterPlane);
-										envState.waterColor.copy(mode.waterColor);
-										envState.fogPlane.copy(mode.fogPlane);
-										envState.fogColor.copy(mode.fogColor);
+										envState.heightFogPlane.set(mode.waterPlane);
+										envState.heightFogColour.setFrom(mode.waterColor);
+										envState.distanceFogPlane.set(mode.fogPlane);
+										envState.distanceFogColour.setFrom(mode.fogColor);
 										envState.uploadWaterUniforms((byte) -15);
 										break;
 									}
 									mode.drawLit(0);
 									break;
 								case 6:
-									mode.draw(!MaterialEffects.isNotSpecialCode(materialKind, 407178471));
+									mode.draw(!RangeSetting.isNotSpecialCode(materialKind, 407178471));
 									break;
 								case 7:
 									mode.cameraPosition.set(renderer.inverseViewMatrix.values[12], renderer.inverseViewMatrix.values[13], renderer.inverseViewMatrix.values[14]);
@@ -530,23 +530,23 @@ public class BufferedTerrainGrid extends TerrainGrid {
 			if (byteCount != 0) {
 				// Indices are two bytes each. For example, 600 bytes is 300 indices, or 100
 				// triangles.
-				IndexStream instanceBuffer = renderer.getIndexStream(byteCount / 2);
+				IndexBuffer instanceBuffer = renderer.getIndexStream(byteCount / 2);
 				instanceBuffer.upload(0, byteCount, renderer.baseAddress);
 				renderer.prepareTerrainDraw();
 				renderer.setVertexStream(0, vertexBuffer);
-				renderer.setIndexStream(instanceBuffer);
+				renderer.setIndexBuffer(instanceBuffer);
 				mode.setWorldMatrix(Matrix4.IDENTITY);
 				// The fog plane starts as z = fogStart in view space, is moved by the inverted
 				// view matrix, and is scaled by 1/(fogEnd - fogStart). The plane value then runs
 				// from 0 at fogStart to 1 at fogEnd. fogEnd must differ from fogStart.
-				if (renderer.fogDensity > 0) {
+				if (renderer.fogDepth > 0) {
 					mode.fogPlane.set(0.0F, 0.0F, 1.0F, -renderer.fogStart);
 					// A 0xRRGGBB color is split into 0..1 channels. For example, 0x8040FF gives
 					// 0.502, 0.251 and 1.0.
 					mode.fogColor.set((renderer.fogColor >> 16 & 0xff) / 255.0F, (renderer.fogColor >> 8 & 0xff) / 255.0F, (renderer.fogColor >> 0 & 0xff) / 255.0F);
 					renderer.scratchMatrix.copy(renderer.viewMatrix);
 					renderer.scratchMatrix.invert();
-					mode.fogPlane.transform(renderer.scratchMatrix);
+					mode.fogPlane.multiplyByMatrix(renderer.scratchMatrix);
 					mode.fogPlane.scale(1.0F / (renderer.fogEnd - renderer.fogStart));
 				} else {
 					mode.fogPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -579,8 +579,8 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							// draw is not masked.
 							if (batch.materialId != -1) {
 								mode.texture = renderer.textureCache.getTexture(batch.materialId);
-								MaterialDefinition material = renderer.materials.getMaterial(batch.materialId, -1595901926);
-								masked = !MaterialEffects.isNotSpecialCode(material.effectType, 2080656784);
+								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -1595901926);
+								masked = !RangeSetting.isNotSpecialCode(material.effectId, 2080656784);
 							} else {
 								mode.texture = renderer.defaultTexture;
 							}
@@ -588,7 +588,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							renderer.setInputLayout(inputLayout);
 							// Texture coordinates are world x and y, so scale 128 repeats the
 							// texture once every 128 units.
-							mode.textureMatrix.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
+							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
 							mode.minIndex = batch.minVertex;
 							// indexRange is inclusive. For example, minVertex 10 and maxVertex 25
 							// give 16.
@@ -623,8 +623,8 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							// lit or underwater draw.
 							byte materialKind = 11;
 							if (batch.materialId != -1) {
-								MaterialDefinition material = renderer.materials.getMaterial(batch.materialId, -1756280711);
-								materialKind = material.effectType;
+								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -1756280711);
+								materialKind = material.effectId;
 								mode.texture = renderer.textureCache.getTexture(batch.materialId);
 								mode.setMaterial(material);
 							} else {
@@ -632,7 +632,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							}
 							renderer.setVertexStream(1, batch.colorStream);
 							renderer.setInputLayout(inputLayout);
-							mode.textureMatrix.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
+							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
 							mode.minIndex = batch.minVertex;
 							mode.indexRange = batch.maxVertex - batch.minVertex + 1;
 							mode.firstIndex = vertexOffset;
@@ -648,30 +648,30 @@ public class BufferedTerrainGrid extends TerrainGrid {
 									// Otherwise the batch falls back to drawLit. Kind 2 uses
 									// altWaterEffect.
 									if (!renderer.waterEffectsDisabled && (renderFlags & 8) != 0 && renderer.waterEffect.isEnvMapSupported(-234889287)) {
-										WaterEffect envState = renderer.waterEffect;
+										EnvMappedWaterShader envState = renderer.waterEffect;
 										if (materialKind == 2) {
 											envState = renderer.altWaterEffect;
 										}
-										envState.viewMatrix.copy(renderer.projectionMatrix);
-										envState.textureMatrix.setScale(1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F, 1.0F);
-										envState.cameraPosition.set(renderer.inverseViewMatrix.values[12], renderer.inverseViewMatrix.values[13], renderer.inverseViewMatrix.values[14]);
-										MaterialDefinition material = renderer.materials.getMaterial(batch.materialId, 660517021);
+										envState.wvpMatrix.copy(renderer.projectionMatrix);
+										envState.texCoordMatrix.setScale(1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F, 1.0F);
+										envState.eyePosAndTime.set(renderer.inverseViewMatrix.values[12], renderer.inverseViewMatrix.values[13], renderer.inverseViewMatrix.values[14]);
+										MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, 660517021);
 										envState.faceIndex = material.effectParam * 1772574011;
 										envState.viewportX = batch.minVertex * 2044860393;
 										envState.viewportY = (batch.maxVertex - batch.minVertex + 1) * -1534617659;
 										envState.viewportWidth = vertexOffset * 1384012691;
 										envState.viewportHeight = batch.indexCount / 3 * 642523677;
-										envState.waterPlane.copy(mode.waterPlane);
-										envState.waterColor.copy(mode.waterColor);
-										envState.fogPlane.copy(mode.fogPlane);
-										envState.fogColor.copy(mode.fogColor);
+										envState.heightFogPlane.set(mode.waterPlane);
+										envState.heightFogColour.setFrom(mode.waterColor);
+										envState.distanceFogPlane.set(mode.fogPlane);
+										envState.distanceFogColour.setFrom(mode.fogColor);
 										envState.uploadWaterUniforms((byte) 80);
 										break;
 									}
 									mode.drawLit(0);
 									break;
 								case 6:
-									mode.draw(!MaterialEffects.isNotSpecialCode(materialKind, 1333657641));
+									mode.draw(!RangeSetting.isNotSpecialCode(materialKind, 1333657641));
 									break;
 								case 7:
 									// Elements 12 to 14 of the inverse view matrix are its
@@ -726,7 +726,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	@Override
 	public void drawMaskedIndicesAlt(int anchorX, int anchorY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] mask) {
 		if (faceCount > 0) {
-			IndexStream instanceBuffer = renderer.getIndexStream(drawnBatchCount);
+			IndexBuffer instanceBuffer = renderer.getIndexStream(drawnBatchCount);
 			int count = 0;
 			int minIndex = 32767;
 			int maxIndex = -32768;
@@ -761,7 +761,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				renderer.setVertexStream(0, vertexBuffer);
 				renderer.setVertexStream(1, indexBuffer);
 				renderer.setInputLayout(inputLayout);
-				renderer.setIndexStream(instanceBuffer);
+				renderer.setIndexBuffer(instanceBuffer);
 				renderer.setCameraMatrix(Matrix42.IDENTITY);
 				float viewWidth = renderer.getRenderTarget((byte) 14).getWidth();
 				float viewHeight = renderer.getRenderTarget((byte) 14).getHeight();
@@ -774,19 +774,19 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				transform.translate(-1.0F, -1.0F, 0.0F);
 				renderer.scratchTransform.multiply(basis, transform);
 				renderer.scratchMatrix.setFrom(renderer.scratchTransform);
-				renderer.setProjectionMatrix(renderer.scratchMatrix);
+				renderer.setProjection(renderer.scratchMatrix);
 				mode.setWorldMatrix(Matrix4.IDENTITY);
 				mode.fogPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
 				mode.fogColor.set(0.0F, 0.0F, 0.0F);
 				mode.waterPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
 				mode.waterColor.set(0.0F, 0.0F, 0.0F);
 				mode.texture = renderer.defaultTexture;
-				mode.textureMatrix.setIdentity();
+				mode.transform.setIdentity();
 				mode.minIndex = minIndex;
 				mode.indexRange = maxIndex - minIndex + 1;
 				mode.firstIndex = 0;
 				mode.triangleCount = count / 3;
-				if (renderer.depthWriteEnabled) {
+				if (renderer.isDepthWrite()) {
 					renderer.RA(false);
 					mode.draw(false);
 					renderer.RA(true);
@@ -807,7 +807,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 		if (faceCount > 0) {
 			// drawnBatchCount is the total corner count, which bounds the indices any mask can
 			// gather.
-			IndexStream instanceBuffer = renderer.getIndexStream(drawnBatchCount);
+			IndexBuffer instanceBuffer = renderer.getIndexStream(drawnBatchCount);
 			int count = 0;
 			// The min and max start as sentinels. They are only used when count is above zero.
 			int minIndex = 32767;
@@ -844,7 +844,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				renderer.setVertexStream(0, vertexBuffer);
 				renderer.setVertexStream(1, indexBuffer);
 				renderer.setInputLayout(inputLayout);
-				renderer.setIndexStream(instanceBuffer);
+				renderer.setIndexBuffer(instanceBuffer);
 				renderer.setCameraMatrix(Matrix42.IDENTITY);
 				float viewWidth = renderer.getRenderTarget((byte) 14).getWidth();
 				float viewHeight = renderer.getRenderTarget((byte) 14).getHeight();
@@ -867,19 +867,19 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				transform.translate(-1.0F, -1.0F, 0.0F);
 				renderer.scratchTransform.multiply(basis, transform);
 				renderer.scratchMatrix.setFrom(renderer.scratchTransform);
-				renderer.setProjectionMatrix(renderer.scratchMatrix);
+				renderer.setProjection(renderer.scratchMatrix);
 				mode.setWorldMatrix(Matrix4.IDENTITY);
 				mode.fogPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
 				mode.fogColor.set(0.0F, 0.0F, 0.0F);
 				mode.waterPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
 				mode.waterColor.set(0.0F, 0.0F, 0.0F);
 				mode.texture = renderer.defaultTexture;
-				mode.textureMatrix.setIdentity();
+				mode.transform.setIdentity();
 				mode.minIndex = minIndex;
 				mode.indexRange = maxIndex - minIndex + 1;
 				mode.firstIndex = 0;
 				mode.triangleCount = count / 3;
-				if (renderer.depthWriteEnabled) {
+				if (renderer.isDepthWrite()) {
 					renderer.RA(false);
 					mode.draw(false);
 					renderer.RA(true);
@@ -1289,7 +1289,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 */
 	@Override
 	public void addTriangleBatch(int tileX, int tileY, int[] xs, int[] offsets, int[] ys, int[] extras, int[] textures, int[] colors, int[] materialIds, int[] scales, ClickHitTester hitTester, boolean renderable) {
-		MaterialProvider materials = renderer.materials;
+		TextureProvider materials = renderer.textureProvider;
 		// The extras grid is created on the first tile that supplies extras. Tiles stored earlier
 		// keep null entries, which buildTileGeometry writes as 0.
 		if (extras != null && faceExtras == null) {
@@ -1314,7 +1314,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 			int scale = scales[i];
 			// With render flag 0x20, untextured materials are folded into materialId -1 and scale
 			// 128, so they share a batch with plain faces.
-			if ((renderFlags & 0x20) != 0 && materialId != -1 && materials.getMaterial(materialId, -724529855).untextured) {
+			if ((renderFlags & 0x20) != 0 && materialId != -1 && materials.lookupMaterial(materialId, -724529855).hiddenOnMap) {
 				scale = 128;
 				materialId = -1;
 			}
@@ -1351,7 +1351,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 */
 	@Override
 	public void addTrianglesFast(int tileX, int tileY, int[] xs, int[] offsets, int[] ys, int[] extras, int[] textures, int[] colors, int[] materialIds, int[] scales, ClickHitTester hitTester, boolean renderable) {
-		MaterialProvider materials = renderer.materials;
+		TextureProvider materials = renderer.textureProvider;
 		if (extras != null && faceExtras == null) {
 			faceExtras = new int[width * 1724373523][height * 1696648095][];
 		}
@@ -1372,7 +1372,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 		for (int i = 0; i < textures.length; i++) {
 			int materialId = materialIds[i];
 			int scale = scales[i];
-			if ((renderFlags & 0x20) != 0 && materialId != -1 && materials.getMaterial(materialId, 1536818659).untextured) {
+			if ((renderFlags & 0x20) != 0 && materialId != -1 && materials.lookupMaterial(materialId, 1536818659).hiddenOnMap) {
 				scale = 128;
 				materialId = -1;
 			}
@@ -1405,7 +1405,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 */
 	@Override
 	public void addTrianglesFlagged(int tileX, int tileY, int[] xs, int[] offsets, int[] ys, int[] extras, int[] textures, int[] colors, int[] materialIds, int[] scales, ClickHitTester hitTester, boolean renderable) {
-		MaterialProvider materials = renderer.materials;
+		TextureProvider materials = renderer.textureProvider;
 		if (extras != null && faceExtras == null) {
 			faceExtras = new int[width * 1724373523][height * 1696648095][];
 		}
@@ -1426,7 +1426,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 		for (int i = 0; i < textures.length; i++) {
 			int materialId = materialIds[i];
 			int scale = scales[i];
-			if ((renderFlags & 0x20) != 0 && materialId != -1 && materials.getMaterial(materialId, 2092848800).untextured) {
+			if ((renderFlags & 0x20) != 0 && materialId != -1 && materials.lookupMaterial(materialId, 2092848800).hiddenOnMap) {
 				scale = 128;
 				materialId = -1;
 			}
@@ -1798,18 +1798,18 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	}
 
 	@Override
-	public void queueTileTaskLow(TilePaint paint, int[] pixels) {
-		pendingTasks.linkLast(new TilePaintTask(renderer, this, paint, pixels), (byte) 0x11);
+	public void queueTileTaskLow(LightSource paint, int[] pixels) {
+		pendingTasks.linkLast(new LightMesh(renderer, this, paint, pixels), (byte) 0x11);
 	}
 
 	@Override
-	public void queueTileTask(TilePaint paint, int[] pixels) {
-		pendingTasks.linkLast(new TilePaintTask(renderer, this, paint, pixels), (byte) 61);
+	public void queueTileTask(LightSource paint, int[] pixels) {
+		pendingTasks.linkLast(new LightMesh(renderer, this, paint, pixels), (byte) 61);
 	}
 
 	@Override
-	public void queueTileTaskHigh(TilePaint paint, int[] pixels) {
-		pendingTasks.linkLast(new TilePaintTask(renderer, this, paint, pixels), (byte) 19);
+	public void queueTileTaskHigh(LightSource paint, int[] pixels) {
+		pendingTasks.linkLast(new LightMesh(renderer, this, paint, pixels), (byte) 19);
 	}
 
 	/**
@@ -1971,7 +1971,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					} else if (shadeIdx > 126) {
 						shadeIdx = 126;
 					}
-					packedColor = TextInputHandler.hslToRgb[(texture & 0xFF80) | shadeIdx];
+					packedColor = ColorFormatter.hslToRgb[(texture & 0xFF80) | shadeIdx];
 					// Without shader lighting, the light factor is ambient plus the sun dot
 					// product times sunIntensity when the dot is positive, or times
 					// backLightIntensity otherwise. For example, dot 0.5, sun 1.0 and ambient 0.3
@@ -2001,7 +2001,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 						} else if (shadeIdx2 > 126) {
 							shadeIdx2 = 126;
 						}
-						packed = TextInputHandler.hslToRgb[(color & 0xFF80) | shadeIdx2];
+						packed = ColorFormatter.hslToRgb[(color & 0xFF80) | shadeIdx2];
 						if ((renderFlags & 0x7) == 0) {
 							float lightDot = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
 							float tintScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
@@ -2463,7 +2463,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					} else if (shadeIdx > 126) {
 						shadeIdx = 126;
 					}
-					packedColor = TextInputHandler.hslToRgb[(texture & 0xFF80) | shadeIdx];
+					packedColor = ColorFormatter.hslToRgb[(texture & 0xFF80) | shadeIdx];
 					if ((renderFlags & 0x7) == 0) {
 						lightScale = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
 						lightScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
@@ -2483,7 +2483,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 						} else if (shadeIdx2 > 126) {
 							shadeIdx2 = 126;
 						}
-						packed = TextInputHandler.hslToRgb[(color & 0xFF80) | shadeIdx2];
+						packed = ColorFormatter.hslToRgb[(color & 0xFF80) | shadeIdx2];
 						if ((renderFlags & 0x7) == 0) {
 							float lightDot = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
 							float tintScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);

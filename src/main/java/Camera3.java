@@ -1565,4 +1565,19 @@ public abstract class Camera3 {
     public void show(ModeFlag newMode, int dummy) throws CameraException {
         this.setProjection(newMode, dummy);
     }
+
+    /** Where nextId starts looking for a free effect id. */
+    int nextEffectId;
+
+    /**
+     * A fresh id for an effect about to be added (addEffect files it under its typeId): the first
+     * id from the last one given on that no effect in the table holds, so the scripts can name
+     * the effect later.
+     */
+    public int nextId(byte dummy) {
+        while (this.effects.findByKey((long) this.nextEffectId) != null) {
+            ++this.nextEffectId;
+        }
+        return this.nextEffectId++;
+    }
 }

@@ -91,4 +91,12 @@ public class ChatDisplay implements Iterator {
    static boolean isDisplayed(byte unused) {
       return FlagArrays.keysHeld[82];
    }
+
+   /**
+    * Sorts the world list by primaryKey and then by secondaryKey (-1 for none), each ascending
+    * unless its flag says descending: the script op's name for ObjectListManager.sortObjects.
+    */
+   static void applySettings(int primaryKey, boolean primaryDescending, int secondaryKey, boolean secondaryDescending, byte unused) {
+      ObjectListManager.sortObjects(primaryKey, primaryDescending, secondaryKey, secondaryDescending);
+   }
 }

@@ -36,7 +36,13 @@ public abstract class EffectShader {
 
    abstract boolean isShaderReady() throws ShaderException;
 
-   abstract void applyTransform(Matrix4 transform);
+   /**
+    * Sets the transform of the effect's texture coordinates: the toolkit's texture matrix (as the
+    * fixed-function particles set theirs). The water passes its world-to-texture scale on top.
+    */
+   void applyTransform(Matrix4 transform) {
+      this.toolkit.getTextureMatrix().set(transform);
+   }
 
    abstract void applyTransformA(Matrix4 transform);
 
@@ -44,7 +50,16 @@ public abstract class EffectShader {
 
    abstract void applyTransformC(Matrix4 transform);
 
-   abstract void updateLighting(boolean finalPass);
+   /**
+    * Takes the toolkit's current lighting for the effect's next upload: the sun's colour is the
+    * light colour times the sun's intensity (as the shader screen states send it), kept in the
+    * toolkit's sunColourRed/Green/Blue. The water raises the intensity around this call.
+    */
+   void updateLighting(boolean finalPass) {
+      this.toolkit.sunColourRed = this.toolkit.lightRed * this.toolkit.sunIntensity;
+      this.toolkit.sunColourGreen = this.toolkit.lightGreen * this.toolkit.sunIntensity;
+      this.toolkit.sunColourBlue = this.toolkit.lightBlue * this.toolkit.sunIntensity;
+   }
 
    abstract void updateLightingAlt(boolean finalPass);
 

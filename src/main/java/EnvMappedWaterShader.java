@@ -62,7 +62,7 @@ public class EnvMappedWaterShader extends EffectShader {
 		shader.setVector3Uniform(heightFogColourUniform, heightFogColour, (byte) 0);
 		shader.setVector4Uniform(distanceFogPlaneUniform, distanceFogPlane, (short) 17144);
 		shader.setVector3Uniform(distanceFogColourUniform, distanceFogColour, (byte) 0);
-		toolkit.setViewport(ViewportType.PRIMARY, viewportX * -1269157799, -1121857779 * viewportY, 1548483227 * viewportWidth, -610422731 * viewportHeight);
+		toolkit.drawElements(FlagType.TRIANGLES, viewportX * -1269157799, -1121857779 * viewportY, 1548483227 * viewportWidth, -610422731 * viewportHeight);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class EnvMappedWaterShader extends EffectShader {
 		shader.setVector3Uniform(heightFogColourUniform, heightFogColour, (byte) 0);
 		shader.setVector4Uniform(distanceFogPlaneUniform, distanceFogPlane, (short) -12813);
 		shader.setVector3Uniform(distanceFogColourUniform, distanceFogColour, (byte) 0);
-		toolkit.setViewport(ViewportType.PRIMARY, viewportX * -1269157799, -1121857779 * viewportY, 1548483227 * viewportWidth, -610422731 * viewportHeight);
+		toolkit.drawElements(FlagType.TRIANGLES, viewportX * -1269157799, -1121857779 * viewportY, 1548483227 * viewportWidth, -610422731 * viewportHeight);
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class EnvMappedWaterShader extends EffectShader {
 		shader.setVector3Uniform(heightFogColourUniform, heightFogColour, (byte) 0);
 		shader.setVector4Uniform(distanceFogPlaneUniform, distanceFogPlane, (short) 21608);
 		shader.setVector3Uniform(distanceFogColourUniform, distanceFogColour, (byte) 0);
-		toolkit.setViewport(ViewportType.PRIMARY, viewportX * -1269157799, -1121857779 * viewportY, 1548483227 * viewportWidth, -610422731 * viewportHeight);
+		toolkit.drawElements(FlagType.TRIANGLES, viewportX * -1269157799, -1121857779 * viewportY, 1548483227 * viewportWidth, -610422731 * viewportHeight);
 	}
 	
 	public EnvMappedWaterShader(HardwareRenderer toolkit, MaterialSource materialSource, boolean sea) throws ShaderException {

@@ -40,7 +40,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	int insetBottom = 0;
 	int insetRight = 0;
 
-	Texture surface;
+	ImageTexture surface;
 	HardwareRenderer context;
 
 	/**
@@ -55,14 +55,14 @@ public class GlRasterizer extends AbstractRasterizer {
 		this.buffer = null;
 
 		surface = context.createTextureFromArray(width, height, false, pixels, start, stride);
-		surface.setWrap(true, true);
+		surface.setWrapMode(true, true);
 
-		widthMismatch = surface.getTextureWidth() != width;
-		heightMismatch = surface.getTextureHeight() != height;
-		tileableX = !widthMismatch && surface.isRepeatable();
-		tileableY = !heightMismatch && surface.isRepeatable();
+		widthMismatch = surface.getWidth() != width;
+		heightMismatch = surface.getHeight() != height;
+		tileableX = !widthMismatch && surface.isMutable();
+		tileableY = !heightMismatch && surface.isMutable();
 
-		context.setStateFlag(12);
+		context.invalidateState(12);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * the texture's storage size; the mismatch flags are then set and tiling falls back to one
 	 * quad per tile.
 	 */
-	GlRasterizer(HardwareRenderer context, Texture wrap, int width, int height) {
+	GlRasterizer(HardwareRenderer context, ImageTexture wrap, int width, int height) {
 		this.context = context;
 		this.width = width;
 		this.height = height;
@@ -78,12 +78,12 @@ public class GlRasterizer extends AbstractRasterizer {
 		this.surface = wrap;
 		this.buffer = null;
 
-		widthMismatch = surface.getTextureWidth() != width;
-		heightMismatch = surface.getTextureHeight() != height;
-		tileableX = !widthMismatch && surface.isRepeatable();
-		tileableY = !heightMismatch && surface.isRepeatable();
+		widthMismatch = surface.getWidth() != width;
+		heightMismatch = surface.getHeight() != height;
+		tileableX = !widthMismatch && surface.isMutable();
+		tileableY = !heightMismatch && surface.isMutable();
 
-		context.setStateFlag(12);
+		context.invalidateState(12);
 	}
 
 	/**
@@ -97,30 +97,30 @@ public class GlRasterizer extends AbstractRasterizer {
 		this.height = height;
 
 		if (renderTarget) {
-			RenderTargetTexture target = context.createRenderTexture(hasAlpha ? ScriptValueType2.RGBA : ScriptValueType2.RGB,
+			ImageTexture target = context.createRenderTexture(hasAlpha ? ScriptValueType2.RGBA : ScriptValueType2.RGB,
 					TextureFilter.UNSIGNED_BYTE, width, height);
-			buffer = target.getAttachment(0);
+			buffer = target.createPixelBuffer(0);
 			surface = target;
 		} else {
 			surface = context.createTexture(hasAlpha ? ScriptValueType2.RGBA : ScriptValueType2.RGB,
 					TextureFilter.UNSIGNED_BYTE, width, height);
 			buffer = null;
 		}
-		surface.setWrap(true, true);
+		surface.setWrapMode(true, true);
 
-		widthMismatch = surface.getTextureWidth() != width;
-		heightMismatch = surface.getTextureHeight() != height;
-		tileableX = !widthMismatch && surface.isRepeatable();
-		tileableY = !heightMismatch && surface.isRepeatable();
+		widthMismatch = surface.getWidth() != width;
+		heightMismatch = surface.getHeight() != height;
+		tileableX = !widthMismatch && surface.isMutable();
+		tileableY = !heightMismatch && surface.isMutable();
 
-		context.setStateFlag(12);
+		context.invalidateState(12);
 	}
 
 	/**
 	 * Uses the texture's storage size as the logical size, so both mismatch flags come out false.
 	 */
-	GlRasterizer(HardwareRenderer context, Texture texture) {
-		this(context, texture, texture.getTextureWidth(), texture.getTextureHeight());
+	GlRasterizer(HardwareRenderer context, ImageTexture texture) {
+		this(context, texture, texture.getWidth(), texture.getHeight());
 	}
 
 	/**
@@ -128,55 +128,55 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * writes through here. Here width and height are the block size and hide the fields.
 	 */
 	void putPixels(int x, int y, int width, int height, int[] pixels, int start, int stride) {
-		surface.writePixelRegion(x, y, width, height, pixels, start, stride);
+		surface.uploadSubImage(x, y, width, height, pixels, start, stride);
 	}
 
 	/**
 	 * Writes the block into the surface the same way putPixels does.
 	 */
 	void writePixels(int x, int y, int width, int height, int[] pixels, int start, int stride) {
-		surface.writePixelRegion(x, y, width, height, pixels, start, stride);
+		surface.uploadSubImage(x, y, width, height, pixels, start, stride);
 	}
 
 	/**
 	 * Writes the block into the surface the same way putPixels does.
 	 */
 	void uploadPixels(int x, int y, int width, int height, int[] pixels, int start, int stride) {
-		surface.writePixelRegion(x, y, width, height, pixels, start, stride);
+		surface.uploadSubImage(x, y, width, height, pixels, start, stride);
 	}
 
 	/**
 	 * Writes the block into the surface the same way putPixels does.
 	 */
 	void storePixels(int x, int y, int width, int height, int[] pixels, int start, int stride) {
-		surface.writePixelRegion(x, y, width, height, pixels, start, stride);
+		surface.uploadSubImage(x, y, width, height, pixels, start, stride);
 	}
 
 	/**
 	 * The bare content height, without insets.
 	 */
 	@Override
-	public int getImageHeight() {
+	public int getClipWidth() {
 		return height;
 	}
 
 	@Override
-	public int getSourceHeight() {
+	public int getStride2() {
 		return height;
 	}
 
 	@Override
-	public int getPixelHeight() {
+	public int getAlpha() {
 		return height;
 	}
 
 	@Override
-	public int getContentHeight() {
+	public int getColor() {
 		return height;
 	}
 
 	@Override
-	public int getInnerHeight() {
+	public int getClipBottom() {
 		return height;
 	}
 
@@ -184,22 +184,30 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * The bare content width, without insets.
 	 */
 	@Override
-	public int getImageWidth() {
+	public int getClipRight() {
 		return width;
 	}
 
 	@Override
-	public int getSourceWidth() {
+	public int getClipX() {
 		return width;
 	}
 
 	@Override
-	public int getPixelWidth() {
+	public int getClipY() {
 		return width;
 	}
 
 	@Override
-	public int getContentWidth() {
+	public int getOffsetX() {
+		return width;
+	}
+
+	/**
+	 * The bare content width, as getOffsetX.
+	 */
+	@Override
+	public int getOffsetY() {
 		return width;
 	}
 
@@ -216,14 +224,13 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * The same padded width as getWidth.
 	 */
 	@Override
-	public int getFullWidth() {
+	public int getStride() {
 		return width + insetLeft + insetRight;
 	}
 
 	/**
 	 * The same padded width as getWidth.
 	 */
-	@Override
 	public int getPaddedWidth() {
 		return width + insetLeft + insetRight;
 	}
@@ -241,7 +248,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * The same padded height as getHeight.
 	 */
 	@Override
-	public int getPaddedHeight() {
+	public int getBufferSize() {
 		return height + insetTop + insetBottom;
 	}
 
@@ -254,17 +261,17 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	@Override
-	public PixelBuffer getDrawBuffer() {
+	public PixelBuffer getSourceImage() {
 		return buffer;
 	}
 
 	@Override
-	public PixelBuffer getBackBuffer() {
+	public PixelBuffer getPalette() {
 		return buffer;
 	}
 
 	@Override
-	public PixelBuffer getFrameBuffer() {
+	public PixelBuffer getTexture() {
 		return buffer;
 	}
 
@@ -272,7 +279,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Fills out[0..3] as left, top, right, bottom; out needs at least four slots.
 	 */
 	@Override
-	public void getInsets(int[] out) {
+	public void drawPixelArray(int[] out) {
 		out[0] = insetLeft;
 		out[1] = insetTop;
 		out[2] = insetRight;
@@ -283,7 +290,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Fills out[0..3] as left, top, right, bottom, as getInsets does.
 	 */
 	@Override
-	public void copyInsets(int[] out) {
+	public void fillPixelsArray(int[] out) {
 		out[0] = insetLeft;
 		out[1] = insetTop;
 		out[2] = insetRight;
@@ -294,7 +301,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Fills out[0..3] as left, top, right, bottom, as getInsets does.
 	 */
 	@Override
-	public void readInsets(int[] out) {
+	public void copyPixels(int[] out) {
 		out[0] = insetLeft;
 		out[1] = insetTop;
 		out[2] = insetRight;
@@ -306,7 +313,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * non-zero, negative values included.
 	 */
 	@Override
-	public void setInsets(int left, int top, int right, int bottom) {
+	public void fillRect(int left, int top, int right, int bottom) {
 		insetLeft = left;
 		insetTop = top;
 		insetRight = right;
@@ -319,7 +326,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Stores the insets and recomputes hasInsets, as setInsets does.
 	 */
 	@Override
-	public void updateInsets(int left, int top, int right, int bottom) {
+	public void drawShadeRect(int left, int top, int right, int bottom) {
 		insetLeft = left;
 		insetTop = top;
 		insetRight = right;
@@ -332,7 +339,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Stores the insets and recomputes hasInsets, as setInsets does.
 	 */
 	@Override
-	public void applyInsets(int left, int top, int right, int bottom) {
+	public void drawGradientRect(int left, int top, int right, int bottom) {
 		insetLeft = left;
 		insetTop = top;
 		insetRight = right;
@@ -345,7 +352,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Stores the insets and recomputes hasInsets, as setInsets does.
 	 */
 	@Override
-	public void assignInsets(int left, int top, int right, int bottom) {
+	public void drawTintRect(int left, int top, int right, int bottom) {
 		insetLeft = left;
 		insetTop = top;
 		insetRight = right;
@@ -356,8 +363,8 @@ public class GlRasterizer extends AbstractRasterizer {
 
 	// Copies a screen region into the surface as fully opaque pixels.
 	@Override
-	public void copyFromScreen(int x, int y, int width, int height, int screenX, int screenY) {
-		int[] pixels = context.readPixelRegion(screenX, screenY, width, height);
+	public void fillQuad(int x, int y, int width, int height, int screenX, int screenY) {
+		int[] pixels = context.kc(screenX, screenY, width, height);
 
 		// A null read leaves the surface untouched.
 		if (pixels != null) {
@@ -378,8 +385,8 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * and does nothing when the read returns null.
 	 */
 	@Override
-	public void captureScreen(int x, int y, int width, int height, int screenX, int screenY) {
-		int[] pixels = context.readPixelRegion(screenX, screenY, width, height);
+	public void drawLineSegment(int x, int y, int width, int height, int screenX, int screenY) {
+		int[] pixels = context.kc(screenX, screenY, width, height);
 
 		if (pixels != null) {
 			for (int i = 0; i < pixels.length; i++) {
@@ -395,8 +402,8 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * and does nothing when the read returns null.
 	 */
 	@Override
-	public void grabScreen(int x, int y, int width, int height, int screenX, int screenY) {
-		int[] pixels = context.readPixelRegion(screenX, screenY, width, height);
+	public void drawPolygon(int x, int y, int width, int height, int screenX, int screenY) {
+		int[] pixels = context.kc(screenX, screenY, width, height);
 
 		if (pixels != null) {
 			for (int i = 0; i < pixels.length; i++) {
@@ -409,14 +416,14 @@ public class GlRasterizer extends AbstractRasterizer {
 
 	// Replaces the surface's alpha with one colour channel (0-2) of the screen, or with its coverage (3).
 	@Override
-	public void applyAlphaMask(int screenX, int screenY, int channel) {
+	public void drawPixel(int screenX, int screenY, int channel) {
 		// The screen region is read at the surface's logical size and indexed row-major with width
 		// values per row. readPixelRegion must therefore return at least width * height values.
-		int[] screen = context.readPixelRegion(screenX, screenY, width, height);
+		int[] screen = context.kc(screenX, screenY, width, height);
 		int[] stored = new int[width * height];
 		// The surface is read back first so its colour bits survive; only the top byte of each
 		// pixel is replaced.
-		surface.readPixels(0, 0, width, height, stored, 0);
+		surface.readPixelsA(0, 0, width, height, stored, 0);
 
 		// Any channel other than 0-3 skips every branch, and the surface is written back
 		// unchanged.
@@ -468,10 +475,10 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * does.
 	 */
 	@Override
-	public void maskAlpha(int screenX, int screenY, int channel) {
-		int[] screen = context.readPixelRegion(screenX, screenY, width, height);
+	public void drawVerticalLine(int screenX, int screenY, int channel) {
+		int[] screen = context.kc(screenX, screenY, width, height);
 		int[] stored = new int[width * height];
-		surface.readPixels(0, 0, width, height, stored, 0);
+		surface.readPixelsA(0, 0, width, height, stored, 0);
 
 		if (channel == 0) {
 			for (int y = 0; y < height; y++) {
@@ -511,10 +518,10 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * does.
 	 */
 	@Override
-	public void loadAlphaMask(int screenX, int screenY, int channel) {
-		int[] screen = context.readPixelRegion(screenX, screenY, width, height);
+	public void setPixel3(int screenX, int screenY, int channel) {
+		int[] screen = context.kc(screenX, screenY, width, height);
 		int[] stored = new int[width * height];
-		surface.readPixels(0, 0, width, height, stored, 0);
+		surface.readPixelsA(0, 0, width, height, stored, 0);
 
 		if (channel == 0) {
 			for (int y = 0; y < height; y++) {
@@ -554,10 +561,10 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * does.
 	 */
 	@Override
-	public void setAlphaFromScreen(int screenX, int screenY, int channel) {
-		int[] screen = context.readPixelRegion(screenX, screenY, width, height);
+	public void setPixelAlt(int screenX, int screenY, int channel) {
+		int[] screen = context.kc(screenX, screenY, width, height);
 		int[] stored = new int[width * height];
-		surface.readPixels(0, 0, width, height, stored, 0);
+		surface.readPixelsA(0, 0, width, height, stored, 0);
 
 		if (channel == 0) {
 			for (int y = 0; y < height; y++) {
@@ -597,10 +604,10 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * does.
 	 */
 	@Override
-	public void copyAlphaFromScreen(int screenX, int screenY, int channel) {
-		int[] screen = context.readPixelRegion(screenX, screenY, width, height);
+	public void setBufferValue(int screenX, int screenY, int channel) {
+		int[] screen = context.kc(screenX, screenY, width, height);
 		int[] stored = new int[width * height];
-		surface.readPixels(0, 0, width, height, stored, 0);
+		surface.readPixelsA(0, 0, width, height, stored, 0);
 
 		if (channel == 0) {
 			for (int y = 0; y < height; y++) {
@@ -640,10 +647,10 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * does.
 	 */
 	@Override
-	public void takeAlphaFromScreen(int screenX, int screenY, int channel) {
-		int[] screen = context.readPixelRegion(screenX, screenY, width, height);
+	public void setClip(int screenX, int screenY, int channel) {
+		int[] screen = context.kc(screenX, screenY, width, height);
 		int[] stored = new int[width * height];
-		surface.readPixels(0, 0, width, height, stored, 0);
+		surface.readPixelsA(0, 0, width, height, stored, 0);
 
 		if (channel == 0) {
 			for (int y = 0; y < height; y++) {
@@ -684,17 +691,17 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * must be a ClientHelperImpl, or the cast throws ClassCastException.
 	 */
 	@Override
-	void drawMaskedQuad(float x1, float y1, float x2, float y2, float x3, float y3, int depth, ClientHelper source,
+	void drawTexturedTriangle(float x1, float y1, float x2, float y2, float x3, float y3, int depth, ClientHelper source,
 			int patternOffsetX, int patternOffsetY) {
 		context.resetState();
-		QuadRenderer renderer = context.renderer;
-		renderer.sourceTexture = surface;
+		AbstractRenderer renderer = context.renderer;
+		renderer.texture = surface;
 		renderer.setViewportAlt(1, -1);
 
-		float clipWidth = context.getTargetSize((byte) 14).getWidth();
-		float clipHeight = context.getTargetSize((byte) 14).getHeight();
+		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-		renderer.transform.identity();
+		renderer.positionMatrix.identity();
 
 		if (hasInsets) {
 			// innerScale shrinks the quad to the content part of the padded box. With width 32 and
@@ -702,19 +709,19 @@ public class GlRasterizer extends AbstractRasterizer {
 			float innerScaleX = (float) width / getWidth();
 			float innerScaleY = (float) height / getHeight();
 
-			renderer.transform.values[0] = (x2 - x1) * innerScaleX;
-			renderer.transform.values[1] = (y2 - y1) * innerScaleX;
-			renderer.transform.values[4] = (x3 - x1) * innerScaleY;
-			renderer.transform.values[5] = (y3 - y1) * innerScaleY;
-			renderer.transform.values[12] = (x1 + insetLeft) * innerScaleX + context.getPixelOffset();
-			renderer.transform.values[13] = (y1 + insetTop) * innerScaleY + context.getPixelOffset();
+			renderer.positionMatrix.values[0] = (x2 - x1) * innerScaleX;
+			renderer.positionMatrix.values[1] = (y2 - y1) * innerScaleX;
+			renderer.positionMatrix.values[4] = (x3 - x1) * innerScaleY;
+			renderer.positionMatrix.values[5] = (y3 - y1) * innerScaleY;
+			renderer.positionMatrix.values[12] = (x1 + insetLeft) * innerScaleX + context.getPixelOffset();
+			renderer.positionMatrix.values[13] = (y1 + insetTop) * innerScaleY + context.getPixelOffset();
 		} else {
-			renderer.transform.values[0] = x2 - x1;
-			renderer.transform.values[1] = y2 - y1;
-			renderer.transform.values[4] = x3 - x1;
-			renderer.transform.values[5] = y3 - y1;
-			renderer.transform.values[12] = x1 + context.getPixelOffset();
-			renderer.transform.values[13] = y1 + context.getPixelOffset();
+			renderer.positionMatrix.values[0] = x2 - x1;
+			renderer.positionMatrix.values[1] = y2 - y1;
+			renderer.positionMatrix.values[4] = x3 - x1;
+			renderer.positionMatrix.values[5] = y3 - y1;
+			renderer.positionMatrix.values[12] = x1 + context.getPixelOffset();
+			renderer.positionMatrix.values[13] = y1 + context.getPixelOffset();
 		}
 
 		// The quad is built in pixels, then combined with this orthographic matrix, which maps
@@ -728,24 +735,24 @@ public class GlRasterizer extends AbstractRasterizer {
 		ortho.values[13] = -1.0F;
 		ortho.values[14] = -1.0F;
 
-		renderer.transform.multiply(ortho);
-		renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+		renderer.positionMatrix.multiply(ortho);
+		renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-		renderer.sampler = context.defaultSampler;
+		renderer.vertexBuffer = context.defaultSampler;
 		renderer.bufferOffset = 0;
-		renderer.blendMode = context.defaultBlend;
-		Texture overlay = ((ClientHelperImpl) source).texture;
-		renderer.overlayTexture = overlay;
-		renderer.maskMatrix.identity();
+		renderer.vertexFormat = context.defaultBlend;
+		ImageTexture overlay = ((ClientHelperImpl) source).texture;
+		renderer.depthTarget = overlay;
+		renderer.projectionMatrix.identity();
 		// The mask matrix maps the same parallelogram into the overlay's coordinates.
-		renderer.maskMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[4] = (x3 - x1) * overlay.scaleV(1.0F);
-		renderer.maskMatrix.values[5] = (y3 - y1) * overlay.scaleV(1.0F);
+		renderer.projectionMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[4] = (x3 - x1) * overlay.scaleV(1.0F);
+		renderer.projectionMatrix.values[5] = (y3 - y1) * overlay.scaleV(1.0F);
 		// Subtracting the pattern offset anchors the overlay pattern to that offset rather than to
 		// the quad. x1 50 with patternOffsetX 10 starts sampling 40 overlay pixels in.
-		renderer.maskMatrix.values[12] = (x1 - patternOffsetX) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[13] = (y1 - patternOffsetY) * overlay.scaleV(1.0F);
+		renderer.projectionMatrix.values[12] = (x1 - patternOffsetX) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[13] = (y1 - patternOffsetY) * overlay.scaleV(1.0F);
 		renderer.drawOverlay();
 	}
 
@@ -753,35 +760,35 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Draws the masked parallelogram the same way drawMaskedQuad does.
 	 */
 	@Override
-	void drawMaskedQuadTo(float x1, float y1, float x2, float y2, float x3, float y3, int depth, ClientHelper source,
+	void drawTexturedQuadA(float x1, float y1, float x2, float y2, float x3, float y3, int depth, ClientHelper source,
 			int patternOffsetX, int patternOffsetY) {
 		context.resetState();
-		QuadRenderer renderer = context.renderer;
-		renderer.sourceTexture = surface;
+		AbstractRenderer renderer = context.renderer;
+		renderer.texture = surface;
 		renderer.setViewportAlt(1, -1);
 
-		float clipWidth = context.getTargetSize((byte) 14).getWidth();
-		float clipHeight = context.getTargetSize((byte) 14).getHeight();
+		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-		renderer.transform.identity();
+		renderer.positionMatrix.identity();
 
 		if (hasInsets) {
 			float innerScaleX = (float) width / getWidth();
 			float innerScaleY = (float) height / getHeight();
 
-			renderer.transform.values[0] = (x2 - x1) * innerScaleX;
-			renderer.transform.values[1] = (y2 - y1) * innerScaleX;
-			renderer.transform.values[4] = (x3 - x1) * innerScaleY;
-			renderer.transform.values[5] = (y3 - y1) * innerScaleY;
-			renderer.transform.values[12] = (x1 + insetLeft) * innerScaleX + context.getPixelOffset();
-			renderer.transform.values[13] = (y1 + insetTop) * innerScaleY + context.getPixelOffset();
+			renderer.positionMatrix.values[0] = (x2 - x1) * innerScaleX;
+			renderer.positionMatrix.values[1] = (y2 - y1) * innerScaleX;
+			renderer.positionMatrix.values[4] = (x3 - x1) * innerScaleY;
+			renderer.positionMatrix.values[5] = (y3 - y1) * innerScaleY;
+			renderer.positionMatrix.values[12] = (x1 + insetLeft) * innerScaleX + context.getPixelOffset();
+			renderer.positionMatrix.values[13] = (y1 + insetTop) * innerScaleY + context.getPixelOffset();
 		} else {
-			renderer.transform.values[0] = x2 - x1;
-			renderer.transform.values[1] = y2 - y1;
-			renderer.transform.values[4] = x3 - x1;
-			renderer.transform.values[5] = y3 - y1;
-			renderer.transform.values[12] = x1 + context.getPixelOffset();
-			renderer.transform.values[13] = y1 + context.getPixelOffset();
+			renderer.positionMatrix.values[0] = x2 - x1;
+			renderer.positionMatrix.values[1] = y2 - y1;
+			renderer.positionMatrix.values[4] = x3 - x1;
+			renderer.positionMatrix.values[5] = y3 - y1;
+			renderer.positionMatrix.values[12] = x1 + context.getPixelOffset();
+			renderer.positionMatrix.values[13] = y1 + context.getPixelOffset();
 		}
 
 		Matrix4 ortho = context.scratchMatrix;
@@ -792,21 +799,21 @@ public class GlRasterizer extends AbstractRasterizer {
 		ortho.values[13] = -1.0F;
 		ortho.values[14] = -1.0F;
 
-		renderer.transform.multiply(ortho);
-		renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+		renderer.positionMatrix.multiply(ortho);
+		renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-		renderer.sampler = context.defaultSampler;
+		renderer.vertexBuffer = context.defaultSampler;
 		renderer.bufferOffset = 0;
-		renderer.blendMode = context.defaultBlend;
-		Texture overlay = ((ClientHelperImpl) source).texture;
-		renderer.overlayTexture = overlay;
-		renderer.maskMatrix.identity();
-		renderer.maskMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[4] = (x3 - x1) * overlay.scaleV(1.0F);
-		renderer.maskMatrix.values[5] = (y3 - y1) * overlay.scaleV(1.0F);
-		renderer.maskMatrix.values[12] = (x1 - patternOffsetX) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[13] = (y1 - patternOffsetY) * overlay.scaleV(1.0F);
+		renderer.vertexFormat = context.defaultBlend;
+		ImageTexture overlay = ((ClientHelperImpl) source).texture;
+		renderer.depthTarget = overlay;
+		renderer.projectionMatrix.identity();
+		renderer.projectionMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[4] = (x3 - x1) * overlay.scaleV(1.0F);
+		renderer.projectionMatrix.values[5] = (y3 - y1) * overlay.scaleV(1.0F);
+		renderer.projectionMatrix.values[12] = (x1 - patternOffsetX) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[13] = (y1 - patternOffsetY) * overlay.scaleV(1.0F);
 		renderer.drawOverlay();
 	}
 
@@ -814,35 +821,35 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Draws the masked parallelogram the same way drawMaskedQuad does.
 	 */
 	@Override
-	void renderMaskedQuad(float x1, float y1, float x2, float y2, float x3, float y3, int depth, ClientHelper source,
+	void drawTexturedQuadB(float x1, float y1, float x2, float y2, float x3, float y3, int depth, ClientHelper source,
 			int patternOffsetX, int patternOffsetY) {
 		context.resetState();
-		QuadRenderer renderer = context.renderer;
-		renderer.sourceTexture = surface;
+		AbstractRenderer renderer = context.renderer;
+		renderer.texture = surface;
 		renderer.setViewportAlt(1, -1);
 
-		float clipWidth = context.getTargetSize((byte) 14).getWidth();
-		float clipHeight = context.getTargetSize((byte) 14).getHeight();
+		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-		renderer.transform.identity();
+		renderer.positionMatrix.identity();
 
 		if (hasInsets) {
 			float innerScaleX = (float) width / getWidth();
 			float innerScaleY = (float) height / getHeight();
 
-			renderer.transform.values[0] = (x2 - x1) * innerScaleX;
-			renderer.transform.values[1] = (y2 - y1) * innerScaleX;
-			renderer.transform.values[4] = (x3 - x1) * innerScaleY;
-			renderer.transform.values[5] = (y3 - y1) * innerScaleY;
-			renderer.transform.values[12] = (x1 + insetLeft) * innerScaleX + context.getPixelOffset();
-			renderer.transform.values[13] = (y1 + insetTop) * innerScaleY + context.getPixelOffset();
+			renderer.positionMatrix.values[0] = (x2 - x1) * innerScaleX;
+			renderer.positionMatrix.values[1] = (y2 - y1) * innerScaleX;
+			renderer.positionMatrix.values[4] = (x3 - x1) * innerScaleY;
+			renderer.positionMatrix.values[5] = (y3 - y1) * innerScaleY;
+			renderer.positionMatrix.values[12] = (x1 + insetLeft) * innerScaleX + context.getPixelOffset();
+			renderer.positionMatrix.values[13] = (y1 + insetTop) * innerScaleY + context.getPixelOffset();
 		} else {
-			renderer.transform.values[0] = x2 - x1;
-			renderer.transform.values[1] = y2 - y1;
-			renderer.transform.values[4] = x3 - x1;
-			renderer.transform.values[5] = y3 - y1;
-			renderer.transform.values[12] = x1 + context.getPixelOffset();
-			renderer.transform.values[13] = y1 + context.getPixelOffset();
+			renderer.positionMatrix.values[0] = x2 - x1;
+			renderer.positionMatrix.values[1] = y2 - y1;
+			renderer.positionMatrix.values[4] = x3 - x1;
+			renderer.positionMatrix.values[5] = y3 - y1;
+			renderer.positionMatrix.values[12] = x1 + context.getPixelOffset();
+			renderer.positionMatrix.values[13] = y1 + context.getPixelOffset();
 		}
 
 		Matrix4 ortho = context.scratchMatrix;
@@ -853,21 +860,21 @@ public class GlRasterizer extends AbstractRasterizer {
 		ortho.values[13] = -1.0F;
 		ortho.values[14] = -1.0F;
 
-		renderer.transform.multiply(ortho);
-		renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+		renderer.positionMatrix.multiply(ortho);
+		renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-		renderer.sampler = context.defaultSampler;
+		renderer.vertexBuffer = context.defaultSampler;
 		renderer.bufferOffset = 0;
-		renderer.blendMode = context.defaultBlend;
-		Texture overlay = ((ClientHelperImpl) source).texture;
-		renderer.overlayTexture = overlay;
-		renderer.maskMatrix.identity();
-		renderer.maskMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[4] = (x3 - x1) * overlay.scaleV(1.0F);
-		renderer.maskMatrix.values[5] = (y3 - y1) * overlay.scaleV(1.0F);
-		renderer.maskMatrix.values[12] = (x1 - patternOffsetX) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[13] = (y1 - patternOffsetY) * overlay.scaleV(1.0F);
+		renderer.vertexFormat = context.defaultBlend;
+		ImageTexture overlay = ((ClientHelperImpl) source).texture;
+		renderer.depthTarget = overlay;
+		renderer.projectionMatrix.identity();
+		renderer.projectionMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[4] = (x3 - x1) * overlay.scaleV(1.0F);
+		renderer.projectionMatrix.values[5] = (y3 - y1) * overlay.scaleV(1.0F);
+		renderer.projectionMatrix.values[12] = (x1 - patternOffsetX) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[13] = (y1 - patternOffsetY) * overlay.scaleV(1.0F);
 		renderer.drawOverlay();
 	}
 
@@ -875,35 +882,35 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Draws the masked parallelogram the same way drawMaskedQuad does.
 	 */
 	@Override
-	void paintMaskedQuad(float x1, float y1, float x2, float y2, float x3, float y3, int depth, ClientHelper source,
+	void drawTexturedQuadD(float x1, float y1, float x2, float y2, float x3, float y3, int depth, ClientHelper source,
 			int patternOffsetX, int patternOffsetY) {
 		context.resetState();
-		QuadRenderer renderer = context.renderer;
-		renderer.sourceTexture = surface;
+		AbstractRenderer renderer = context.renderer;
+		renderer.texture = surface;
 		renderer.setViewportAlt(1, -1);
 
-		float clipWidth = context.getTargetSize((byte) 14).getWidth();
-		float clipHeight = context.getTargetSize((byte) 14).getHeight();
+		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-		renderer.transform.identity();
+		renderer.positionMatrix.identity();
 
 		if (hasInsets) {
 			float innerScaleX = (float) width / getWidth();
 			float innerScaleY = (float) height / getHeight();
 
-			renderer.transform.values[0] = (x2 - x1) * innerScaleX;
-			renderer.transform.values[1] = (y2 - y1) * innerScaleX;
-			renderer.transform.values[4] = (x3 - x1) * innerScaleY;
-			renderer.transform.values[5] = (y3 - y1) * innerScaleY;
-			renderer.transform.values[12] = (x1 + insetLeft) * innerScaleX + context.getPixelOffset();
-			renderer.transform.values[13] = (y1 + insetTop) * innerScaleY + context.getPixelOffset();
+			renderer.positionMatrix.values[0] = (x2 - x1) * innerScaleX;
+			renderer.positionMatrix.values[1] = (y2 - y1) * innerScaleX;
+			renderer.positionMatrix.values[4] = (x3 - x1) * innerScaleY;
+			renderer.positionMatrix.values[5] = (y3 - y1) * innerScaleY;
+			renderer.positionMatrix.values[12] = (x1 + insetLeft) * innerScaleX + context.getPixelOffset();
+			renderer.positionMatrix.values[13] = (y1 + insetTop) * innerScaleY + context.getPixelOffset();
 		} else {
-			renderer.transform.values[0] = x2 - x1;
-			renderer.transform.values[1] = y2 - y1;
-			renderer.transform.values[4] = x3 - x1;
-			renderer.transform.values[5] = y3 - y1;
-			renderer.transform.values[12] = x1 + context.getPixelOffset();
-			renderer.transform.values[13] = y1 + context.getPixelOffset();
+			renderer.positionMatrix.values[0] = x2 - x1;
+			renderer.positionMatrix.values[1] = y2 - y1;
+			renderer.positionMatrix.values[4] = x3 - x1;
+			renderer.positionMatrix.values[5] = y3 - y1;
+			renderer.positionMatrix.values[12] = x1 + context.getPixelOffset();
+			renderer.positionMatrix.values[13] = y1 + context.getPixelOffset();
 		}
 
 		Matrix4 ortho = context.scratchMatrix;
@@ -914,21 +921,21 @@ public class GlRasterizer extends AbstractRasterizer {
 		ortho.values[13] = -1.0F;
 		ortho.values[14] = -1.0F;
 
-		renderer.transform.multiply(ortho);
-		renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+		renderer.positionMatrix.multiply(ortho);
+		renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-		renderer.sampler = context.defaultSampler;
+		renderer.vertexBuffer = context.defaultSampler;
 		renderer.bufferOffset = 0;
-		renderer.blendMode = context.defaultBlend;
-		Texture overlay = ((ClientHelperImpl) source).texture;
-		renderer.overlayTexture = overlay;
-		renderer.maskMatrix.identity();
-		renderer.maskMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[4] = (x3 - x1) * overlay.scaleV(1.0F);
-		renderer.maskMatrix.values[5] = (y3 - y1) * overlay.scaleV(1.0F);
-		renderer.maskMatrix.values[12] = (x1 - patternOffsetX) * overlay.scaleU(1.0F);
-		renderer.maskMatrix.values[13] = (y1 - patternOffsetY) * overlay.scaleV(1.0F);
+		renderer.vertexFormat = context.defaultBlend;
+		ImageTexture overlay = ((ClientHelperImpl) source).texture;
+		renderer.depthTarget = overlay;
+		renderer.projectionMatrix.identity();
+		renderer.projectionMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[4] = (x3 - x1) * overlay.scaleV(1.0F);
+		renderer.projectionMatrix.values[5] = (y3 - y1) * overlay.scaleV(1.0F);
+		renderer.projectionMatrix.values[12] = (x1 - patternOffsetX) * overlay.scaleU(1.0F);
+		renderer.projectionMatrix.values[13] = (y1 - patternOffsetY) * overlay.scaleV(1.0F);
 		renderer.drawOverlay();
 	}
 
@@ -938,42 +945,42 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * mode and tint take effect only in DIRECT mode.
 	 */
 	@Override
-	public void drawSprite(int x, int y, int mode, int colour, int tint) {
+	public void drawSpriteFlagged(int x, int y, int mode, int colour, int tint) {
 		if (context.getAccessMode() != AccessMode.DIRECT) {
 			// x and y address the padded box, and the content starts inset inside it; x 10 with
 			// insetLeft 4 draws from 14.
 			x += insetLeft;
 			y += insetTop;
-			context.drawQueue.drawTexturedRect(x, y, x + width, y + height, 0.0F, 0.0F, surface.getMaxU(),
+			context.drawQueue.addClippedQuad(x, y, x + width, y + height, 0.0F, 0.0F, surface.getMaxU(),
 					surface.getMaxV(), surface, colour);
 		} else {
 			context.resetState();
-			context.setTint(tint);
-			QuadRenderer renderer = context.renderer;
-			renderer.sourceTexture = surface;
+			context.setBlendMode(tint);
+			AbstractRenderer renderer = context.renderer;
+			renderer.texture = surface;
 			renderer.setViewportAlt(mode, colour);
 
 			// Adjust for possible insets
 			x += insetLeft;
 			y += insetTop;
 
-			float clipWidth = context.getTargetSize((byte) 14).getWidth();
-			float clipHeight = context.getTargetSize((byte) 14).getHeight();
+			float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+			float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
 			// The unit quad is scaled to width by height pixels in clip units, at 2 / clipWidth
 			// per pixel.
-			renderer.transform.scale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+			renderer.positionMatrix.setScale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
 			// Pixel-to-clip conversion is 2x / clipWidth - 1, so x 200 on a target 800 wide lands
 			// at -0.5.
-			renderer.transform.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-			renderer.transform.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-			renderer.transform.values[14] = -1.0F;
+			renderer.positionMatrix.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+			renderer.positionMatrix.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+			renderer.positionMatrix.values[14] = -1.0F;
 			// The sampled extent comes from the logical size, not from the texture's storage size.
-			renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+			renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-			renderer.sampler = context.defaultSampler;
+			renderer.vertexBuffer = context.defaultSampler;
 			renderer.bufferOffset = 0;
-			renderer.blendMode = context.defaultBlend;
+			renderer.vertexFormat = context.defaultBlend;
 			renderer.renderScene();
 		}
 	}
@@ -982,35 +989,35 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Draws the content at its natural size, the same way drawSprite does.
 	 */
 	@Override
-	public void drawSpriteTinted(int x, int y, int mode, int colour, int tint) {
+	public void fillRectAlt(int x, int y, int mode, int colour, int tint) {
 		if (context.getAccessMode() != AccessMode.DIRECT) {
 			x += insetLeft;
 			y += insetTop;
-			context.drawQueue.drawTexturedRect(x, y, x + width, y + height, 0.0F, 0.0F, surface.getMaxU(),
+			context.drawQueue.addClippedQuad(x, y, x + width, y + height, 0.0F, 0.0F, surface.getMaxU(),
 					surface.getMaxV(), surface, colour);
 		} else {
 			context.resetState();
-			context.setTint(tint);
-			QuadRenderer renderer = context.renderer;
-			renderer.sourceTexture = surface;
+			context.setBlendMode(tint);
+			AbstractRenderer renderer = context.renderer;
+			renderer.texture = surface;
 			renderer.setViewportAlt(mode, colour);
 
 			// Adjust for possible insets
 			x += insetLeft;
 			y += insetTop;
 
-			float clipWidth = context.getTargetSize((byte) 14).getWidth();
-			float clipHeight = context.getTargetSize((byte) 14).getHeight();
+			float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+			float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-			renderer.transform.scale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-			renderer.transform.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-			renderer.transform.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-			renderer.transform.values[14] = -1.0F;
-			renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+			renderer.positionMatrix.setScale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+			renderer.positionMatrix.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+			renderer.positionMatrix.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+			renderer.positionMatrix.values[14] = -1.0F;
+			renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-			renderer.sampler = context.defaultSampler;
+			renderer.vertexBuffer = context.defaultSampler;
 			renderer.bufferOffset = 0;
-			renderer.blendMode = context.defaultBlend;
+			renderer.vertexFormat = context.defaultBlend;
 			renderer.renderScene();
 		}
 	}
@@ -1021,35 +1028,35 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * throws ClassCastException.
 	 */
 	@Override
-	public void drawMaskedSprite(int x, int y, ClientHelper helper, int maskX, int maskY) {
+	public void drawSpriteTransformed(int x, int y, ClientHelper helper, int maskX, int maskY) {
 		context.resetState();
-		QuadRenderer renderer = context.renderer;
-		renderer.sourceTexture = surface;
+		AbstractRenderer renderer = context.renderer;
+		renderer.texture = surface;
 		renderer.setViewportAlt(1, -1);
 
 		// Adjust for possible insets
 		x += insetLeft;
 		y += insetTop;
 
-		float clipWidth = context.getTargetSize((byte) 14).getWidth();
-		float clipHeight = context.getTargetSize((byte) 14).getHeight();
+		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-		renderer.transform.scale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-		renderer.transform.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-		renderer.transform.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-		renderer.transform.values[14] = -1.0F;
-		renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+		renderer.positionMatrix.setScale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+		renderer.positionMatrix.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+		renderer.positionMatrix.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+		renderer.positionMatrix.values[14] = -1.0F;
+		renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-		renderer.sampler = context.defaultSampler;
+		renderer.vertexBuffer = context.defaultSampler;
 		renderer.bufferOffset = 0;
-		renderer.blendMode = context.defaultBlend;
-		Texture overlay = ((ClientHelperImpl) helper).texture;
-		renderer.overlayTexture = overlay;
-		renderer.maskMatrix.scale(overlay.scaleU(width), overlay.scaleV(height), 1.0F, 1.0F);
+		renderer.vertexFormat = context.defaultBlend;
+		ImageTexture overlay = ((ClientHelperImpl) helper).texture;
+		renderer.depthTarget = overlay;
+		renderer.projectionMatrix.setScale(overlay.scaleU(width), overlay.scaleV(height), 1.0F, 1.0F);
 		// The mask offset is taken after the insets are added, so it follows the content. x 10
 		// with insetLeft 4 and maskX 6 starts the mask 8 pixels into the overlay.
-		renderer.maskMatrix.values[12] = overlay.scaleU(x - maskX);
-		renderer.maskMatrix.values[13] = overlay.scaleV(y - maskY);
+		renderer.projectionMatrix.values[12] = overlay.scaleU(x - maskX);
+		renderer.projectionMatrix.values[13] = overlay.scaleV(y - maskY);
 		renderer.drawOverlay();
 	}
 
@@ -1057,39 +1064,39 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Draws the content modulated by helper's overlay texture, the same way drawMaskedSprite does.
 	 */
 	@Override
-	public void drawSpriteMasked(int x, int y, ClientHelper helper, int maskX, int maskY) {
+	public void drawTransformedSprite(int x, int y, ClientHelper helper, int maskX, int maskY) {
 		context.resetState();
-		QuadRenderer renderer = context.renderer;
-		renderer.sourceTexture = surface;
+		AbstractRenderer renderer = context.renderer;
+		renderer.texture = surface;
 		renderer.setViewportAlt(1, -1);
 
 		// Adjust for possible insets
 		x += insetLeft;
 		y += insetTop;
 
-		float clipWidth = context.getTargetSize((byte) 14).getWidth();
-		float clipHeight = context.getTargetSize((byte) 14).getHeight();
+		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-		renderer.transform.scale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-		renderer.transform.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-		renderer.transform.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-		renderer.transform.values[14] = -1.0F;
-		renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+		renderer.positionMatrix.setScale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+		renderer.positionMatrix.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+		renderer.positionMatrix.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+		renderer.positionMatrix.values[14] = -1.0F;
+		renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-		renderer.sampler = context.defaultSampler;
+		renderer.vertexBuffer = context.defaultSampler;
 		renderer.bufferOffset = 0;
-		renderer.blendMode = context.defaultBlend;
-		Texture overlay = ((ClientHelperImpl) helper).texture;
-		renderer.overlayTexture = overlay;
-		renderer.maskMatrix.scale(overlay.scaleU(width), overlay.scaleV(height), 1.0F, 1.0F);
-		renderer.maskMatrix.values[12] = overlay.scaleU(x - maskX);
-		renderer.maskMatrix.values[13] = overlay.scaleV(y - maskY);
+		renderer.vertexFormat = context.defaultBlend;
+		ImageTexture overlay = ((ClientHelperImpl) helper).texture;
+		renderer.depthTarget = overlay;
+		renderer.projectionMatrix.setScale(overlay.scaleU(width), overlay.scaleV(height), 1.0F, 1.0F);
+		renderer.projectionMatrix.values[12] = overlay.scaleU(x - maskX);
+		renderer.projectionMatrix.values[13] = overlay.scaleV(y - maskY);
 		renderer.drawOverlay();
 	}
 
 	// Repeats the image over the area, cutting the last column and row short.
 	@Override
-	public void drawTiled(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
+	public void drawSpriteRegionAlt(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
 		// The queued path adds one rectangle per tile. Tiles step by the padded size, and each
 		// holds the content offset by the top-left insets.
 		if (context.getAccessMode() != AccessMode.DIRECT) {
@@ -1106,7 +1113,7 @@ public class GlRasterizer extends AbstractRasterizer {
 			for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + width, originTop + height,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + width, originTop + height,
 							0.0F, 0.0F, surface.getMaxU(), surface.getMaxV(), surface, colour);
 					originLeft += stepX;
 				}
@@ -1114,7 +1121,7 @@ public class GlRasterizer extends AbstractRasterizer {
 				// width of the full max U: 10 / 30 in the example above.
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + partWidth, originTop + height,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + partWidth, originTop + height,
 							0.0F, 0.0F, (float) partWidth / width * surface.getMaxU(), surface.getMaxV(), surface,
 							colour);
 				}
@@ -1127,13 +1134,13 @@ public class GlRasterizer extends AbstractRasterizer {
 				float partMaxV = (float) partHeight / height * surface.getMaxV();
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + width, originTop + partHeight,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + width, originTop + partHeight,
 							0.0F, 0.0F, surface.getMaxU(), partMaxV, surface, colour);
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + partWidth,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + partWidth,
 							originTop + partHeight, 0.0F, 0.0F, (float) partWidth / width * surface.getMaxU(),
 							partMaxV, surface, colour);
 				}
@@ -1141,15 +1148,15 @@ public class GlRasterizer extends AbstractRasterizer {
 			return;
 		}
 		context.resetState();
-		context.setTint(tint);
-		QuadRenderer renderer = context.renderer;
-		renderer.sourceTexture = surface;
+		context.setBlendMode(tint);
+		AbstractRenderer renderer = context.renderer;
+		renderer.texture = surface;
 		renderer.setViewportAlt(mode, colour);
-		float clipWidth = context.getTargetSize((byte) 14).getWidth();
-		float clipHeight = context.getTargetSize((byte) 14).getHeight();
-		renderer.sampler = context.defaultSampler;
+		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
+		renderer.vertexBuffer = context.defaultSampler;
 		renderer.bufferOffset = 0;
-		renderer.blendMode = context.defaultBlend;
+		renderer.vertexFormat = context.defaultBlend;
 		// An axis can rely on texture wrapping only when it is tileable and has no insets on that
 		// axis. Wrapping repeats the image edge to edge and cannot leave the padding gap between
 		// repeats.
@@ -1165,13 +1172,13 @@ public class GlRasterizer extends AbstractRasterizer {
 				// covering areaWidth pixels, so the image repeats. For example, an area 100 wide
 				// over width 30 gives about 3.33 repeats. insetLeft is zero on this path, so
 				// startX is the content's left edge.
-				renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(height), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(height), 1.0F, 1.0F);
 				int originTop = startY + insetTop;
 				for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
-					renderer.transform.scale(areaWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originTop += stepY;
 				}
@@ -1179,11 +1186,11 @@ public class GlRasterizer extends AbstractRasterizer {
 					int partHeight = targetBottom - originTop;
 					// The last row is shortened to partHeight and its V extent is cut to match, so
 					// the image is clipped rather than squeezed.
-					renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
-					renderer.transform.scale(areaWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				return;
@@ -1193,23 +1200,23 @@ public class GlRasterizer extends AbstractRasterizer {
 				int stepX = getWidth();
 				// Vertical wrap draws one column quad per tile, each the full area tall, with the
 				// V extent covering areaHeight pixels.
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(areaHeight), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(areaHeight), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				return;
@@ -1224,46 +1231,46 @@ public class GlRasterizer extends AbstractRasterizer {
 			for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
 				// uvMatrix is set again for each row because the previous row's remainder tile
 				// changed its U extent.
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(height), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(height), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				originTop += stepY;
 			}
 			if (originTop < targetBottom) {
 				int partHeight = targetBottom - originTop;
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(partHeight), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(partHeight), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 			}
@@ -1272,11 +1279,11 @@ public class GlRasterizer extends AbstractRasterizer {
 		// When both axes wrap, one quad covers the whole area with UV spanning areaWidth by
 		// areaHeight pixels. This relies on the wrapping turned on in the constructors, or on the
 		// wrap mode of a wrapped texture.
-		renderer.transform.scale(areaWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-		renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-		renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-		renderer.transform.values[14] = -1.0F;
-		renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
+		renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+		renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+		renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+		renderer.positionMatrix.values[14] = -1.0F;
+		renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
 		renderer.renderScene();
 	}
 
@@ -1284,7 +1291,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Tiles the image over the area the same way drawTiled does.
 	 */
 	@Override
-	public void drawTiledArea(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
+	public void drawSpriteTinted(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
 		if (context.getAccessMode() != AccessMode.DIRECT) {
 			int targetBottom = startY + areaHeight;
 			int targetRight = startX + areaWidth;
@@ -1294,13 +1301,13 @@ public class GlRasterizer extends AbstractRasterizer {
 			for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + width, originTop + height,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + width, originTop + height,
 							0.0F, 0.0F, surface.getMaxU(), surface.getMaxV(), surface, colour);
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + partWidth, originTop + height,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + partWidth, originTop + height,
 							0.0F, 0.0F, (float) partWidth / width * surface.getMaxU(), surface.getMaxV(), surface,
 							colour);
 				}
@@ -1311,13 +1318,13 @@ public class GlRasterizer extends AbstractRasterizer {
 				float partMaxV = (float) partHeight / height * surface.getMaxV();
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + width, originTop + partHeight,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + width, originTop + partHeight,
 							0.0F, 0.0F, surface.getMaxU(), partMaxV, surface, colour);
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + partWidth,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + partWidth,
 							originTop + partHeight, 0.0F, 0.0F, (float) partWidth / width * surface.getMaxU(),
 							partMaxV, surface, colour);
 				}
@@ -1325,38 +1332,38 @@ public class GlRasterizer extends AbstractRasterizer {
 			return;
 		}
 		context.resetState();
-		context.setTint(tint);
-		QuadRenderer renderer = context.renderer;
-		renderer.sourceTexture = surface;
+		context.setBlendMode(tint);
+		AbstractRenderer renderer = context.renderer;
+		renderer.texture = surface;
 		renderer.setViewportAlt(mode, colour);
-		float clipWidth = context.getTargetSize((byte) 14).getWidth();
-		float clipHeight = context.getTargetSize((byte) 14).getHeight();
-		renderer.sampler = context.defaultSampler;
+		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
+		renderer.vertexBuffer = context.defaultSampler;
 		renderer.bufferOffset = 0;
-		renderer.blendMode = context.defaultBlend;
+		renderer.vertexFormat = context.defaultBlend;
 		boolean vertical = tileableY && insetTop == 0 && insetBottom == 0;
 		boolean horizontal = tileableX && insetLeft == 0 && insetRight == 0;
 		if (!(horizontal & vertical)) {
 			if (horizontal) {
 				int targetBottom = startY + areaHeight;
 				int stepY = getHeight();
-				renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(height), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(height), 1.0F, 1.0F);
 				int originTop = startY + insetTop;
 				for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
-					renderer.transform.scale(areaWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originTop += stepY;
 				}
 				if (originTop < targetBottom) {
 					int partHeight = targetBottom - originTop;
-					renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
-					renderer.transform.scale(areaWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				return;
@@ -1364,23 +1371,23 @@ public class GlRasterizer extends AbstractRasterizer {
 			if (vertical) {
 				int targetRight = startX + areaWidth;
 				int stepX = getWidth();
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(areaHeight), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(areaHeight), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				return;
@@ -1391,56 +1398,56 @@ public class GlRasterizer extends AbstractRasterizer {
 			int stepY = getHeight();
 			int originTop = startY + insetTop;
 			for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(height), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(height), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				originTop += stepY;
 			}
 			if (originTop < targetBottom) {
 				int partHeight = targetBottom - originTop;
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(partHeight), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(partHeight), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 			}
 			return;
 		}
-		renderer.transform.scale(areaWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-		renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-		renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-		renderer.transform.values[14] = -1.0F;
-		renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
+		renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+		renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+		renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+		renderer.positionMatrix.values[14] = -1.0F;
+		renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
 		renderer.renderScene();
 	}
 
@@ -1448,7 +1455,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Tiles the image over the area the same way drawTiled does.
 	 */
 	@Override
-	public void fillTiled(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
+	public void drawPolygonSprite(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
 		if (context.getAccessMode() != AccessMode.DIRECT) {
 			int targetBottom = startY + areaHeight;
 			int targetRight = startX + areaWidth;
@@ -1458,13 +1465,13 @@ public class GlRasterizer extends AbstractRasterizer {
 			for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + width, originTop + height,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + width, originTop + height,
 							0.0F, 0.0F, surface.getMaxU(), surface.getMaxV(), surface, colour);
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + partWidth, originTop + height,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + partWidth, originTop + height,
 							0.0F, 0.0F, (float) partWidth / width * surface.getMaxU(), surface.getMaxV(), surface,
 							colour);
 				}
@@ -1475,13 +1482,13 @@ public class GlRasterizer extends AbstractRasterizer {
 				float partMaxV = (float) partHeight / height * surface.getMaxV();
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + width, originTop + partHeight,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + width, originTop + partHeight,
 							0.0F, 0.0F, surface.getMaxU(), partMaxV, surface, colour);
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + partWidth,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + partWidth,
 							originTop + partHeight, 0.0F, 0.0F, (float) partWidth / width * surface.getMaxU(),
 							partMaxV, surface, colour);
 				}
@@ -1489,38 +1496,38 @@ public class GlRasterizer extends AbstractRasterizer {
 			return;
 		}
 		context.resetState();
-		context.setTint(tint);
-		QuadRenderer renderer = context.renderer;
-		renderer.sourceTexture = surface;
+		context.setBlendMode(tint);
+		AbstractRenderer renderer = context.renderer;
+		renderer.texture = surface;
 		renderer.setViewportAlt(mode, colour);
-		float clipWidth = context.getTargetSize((byte) 14).getWidth();
-		float clipHeight = context.getTargetSize((byte) 14).getHeight();
-		renderer.sampler = context.defaultSampler;
+		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
+		renderer.vertexBuffer = context.defaultSampler;
 		renderer.bufferOffset = 0;
-		renderer.blendMode = context.defaultBlend;
+		renderer.vertexFormat = context.defaultBlend;
 		boolean vertical = tileableY && insetTop == 0 && insetBottom == 0;
 		boolean horizontal = tileableX && insetLeft == 0 && insetRight == 0;
 		if (!(horizontal & vertical)) {
 			if (horizontal) {
 				int targetBottom = startY + areaHeight;
 				int stepY = getHeight();
-				renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(height), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(height), 1.0F, 1.0F);
 				int originTop = startY + insetTop;
 				for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
-					renderer.transform.scale(areaWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originTop += stepY;
 				}
 				if (originTop < targetBottom) {
 					int partHeight = targetBottom - originTop;
-					renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
-					renderer.transform.scale(areaWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				return;
@@ -1528,23 +1535,23 @@ public class GlRasterizer extends AbstractRasterizer {
 			if (vertical) {
 				int targetRight = startX + areaWidth;
 				int stepX = getWidth();
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(areaHeight), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(areaHeight), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				return;
@@ -1555,56 +1562,56 @@ public class GlRasterizer extends AbstractRasterizer {
 			int stepY = getHeight();
 			int originTop = startY + insetTop;
 			for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(height), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(height), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				originTop += stepY;
 			}
 			if (originTop < targetBottom) {
 				int partHeight = targetBottom - originTop;
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(partHeight), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(partHeight), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 			}
 			return;
 		}
-		renderer.transform.scale(areaWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-		renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-		renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-		renderer.transform.values[14] = -1.0F;
-		renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
+		renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+		renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+		renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+		renderer.positionMatrix.values[14] = -1.0F;
+		renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
 		renderer.renderScene();
 	}
 
@@ -1612,7 +1619,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Tiles the image over the area the same way drawTiled does.
 	 */
 	@Override
-	public void drawRepeated(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
+	public void drawRectBorder(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
 		if (context.getAccessMode() != AccessMode.DIRECT) {
 			int targetBottom = startY + areaHeight;
 			int targetRight = startX + areaWidth;
@@ -1622,13 +1629,13 @@ public class GlRasterizer extends AbstractRasterizer {
 			for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + width, originTop + height,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + width, originTop + height,
 							0.0F, 0.0F, surface.getMaxU(), surface.getMaxV(), surface, colour);
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + partWidth, originTop + height,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + partWidth, originTop + height,
 							0.0F, 0.0F, (float) partWidth / width * surface.getMaxU(), surface.getMaxV(), surface,
 							colour);
 				}
@@ -1639,13 +1646,13 @@ public class GlRasterizer extends AbstractRasterizer {
 				float partMaxV = (float) partHeight / height * surface.getMaxV();
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + width, originTop + partHeight,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + width, originTop + partHeight,
 							0.0F, 0.0F, surface.getMaxU(), partMaxV, surface, colour);
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					context.drawQueue.drawTexturedRect(originLeft, originTop, originLeft + partWidth,
+					context.drawQueue.addClippedQuad(originLeft, originTop, originLeft + partWidth,
 							originTop + partHeight, 0.0F, 0.0F, (float) partWidth / width * surface.getMaxU(),
 							partMaxV, surface, colour);
 				}
@@ -1653,38 +1660,38 @@ public class GlRasterizer extends AbstractRasterizer {
 			return;
 		}
 		context.resetState();
-		context.setTint(tint);
-		QuadRenderer renderer = context.renderer;
-		renderer.sourceTexture = surface;
+		context.setBlendMode(tint);
+		AbstractRenderer renderer = context.renderer;
+		renderer.texture = surface;
 		renderer.setViewportAlt(mode, colour);
-		float clipWidth = context.getTargetSize((byte) 14).getWidth();
-		float clipHeight = context.getTargetSize((byte) 14).getHeight();
-		renderer.sampler = context.defaultSampler;
+		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
+		renderer.vertexBuffer = context.defaultSampler;
 		renderer.bufferOffset = 0;
-		renderer.blendMode = context.defaultBlend;
+		renderer.vertexFormat = context.defaultBlend;
 		boolean vertical = tileableY && insetTop == 0 && insetBottom == 0;
 		boolean horizontal = tileableX && insetLeft == 0 && insetRight == 0;
 		if (!(horizontal & vertical)) {
 			if (horizontal) {
 				int targetBottom = startY + areaHeight;
 				int stepY = getHeight();
-				renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(height), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(height), 1.0F, 1.0F);
 				int originTop = startY + insetTop;
 				for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
-					renderer.transform.scale(areaWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originTop += stepY;
 				}
 				if (originTop < targetBottom) {
 					int partHeight = targetBottom - originTop;
-					renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
-					renderer.transform.scale(areaWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				return;
@@ -1692,23 +1699,23 @@ public class GlRasterizer extends AbstractRasterizer {
 			if (vertical) {
 				int targetRight = startX + areaWidth;
 				int stepX = getWidth();
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(areaHeight), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(areaHeight), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				return;
@@ -1719,56 +1726,56 @@ public class GlRasterizer extends AbstractRasterizer {
 			int stepY = getHeight();
 			int originTop = startY + insetTop;
 			for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(height), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(height), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, height * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 				originTop += stepY;
 			}
 			if (originTop < targetBottom) {
 				int partHeight = targetBottom - originTop;
-				renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(partHeight), 1.0F, 1.0F);
+				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(partHeight), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;
 				for (int originRight = originLeft + width; originRight <= targetRight; originRight += stepX) {
-					renderer.transform.scale(width * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.positionMatrix.setScale(width * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 					originLeft += stepX;
 				}
 				if (originLeft < targetRight) {
 					int partWidth = targetRight - originLeft;
-					renderer.uvMatrix.scale(surface.scaleU(partWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
-					renderer.transform.scale(partWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-					renderer.transform.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-					renderer.transform.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-					renderer.transform.values[14] = -1.0F;
+					renderer.textureMatrix.setScale(surface.scaleU(partWidth), surface.scaleV(partHeight), 1.0F, 1.0F);
+					renderer.positionMatrix.setScale(partWidth * 2.0F / clipWidth, partHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+					renderer.positionMatrix.values[12] = (originLeft + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+					renderer.positionMatrix.values[13] = (originTop + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+					renderer.positionMatrix.values[14] = -1.0F;
 					renderer.renderScene();
 				}
 			}
 			return;
 		}
-		renderer.transform.scale(areaWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-		renderer.transform.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-		renderer.transform.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-		renderer.transform.values[14] = -1.0F;
-		renderer.uvMatrix.scale(surface.scaleU(areaWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
+		renderer.positionMatrix.setScale(areaWidth * 2.0F / clipWidth, areaHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+		renderer.positionMatrix.values[12] = (startX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+		renderer.positionMatrix.values[13] = (startY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+		renderer.positionMatrix.values[14] = -1.0F;
+		renderer.textureMatrix.setScale(surface.scaleU(areaWidth), surface.scaleV(areaHeight), 1.0F, 1.0F);
 		renderer.renderScene();
 	}
 
@@ -1777,7 +1784,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * rectangle is queued; in DIRECT mode it is rendered immediately.
 	 */
 	@Override
-	void drawScaled(int x, int y, int drawWidth, int drawHeight, int mode, int colour, int tint, int depth) {
+	void drawSpriteRegionImpl(int x, int y, int drawWidth, int drawHeight, int mode, int colour, int tint, int depth) {
 		if (context.getAccessMode() != AccessMode.DIRECT) {
 			if (hasInsets) {
 				// With insets, the given size describes the padded box. It is shrunk to the
@@ -1792,13 +1799,13 @@ public class GlRasterizer extends AbstractRasterizer {
 			}
 			// The queued rectangle samples from scaleU(0) to scaleU(width), the logical extent of
 			// the surface.
-			context.drawQueue.drawTexturedRect(x, y, x + drawWidth, y + drawHeight, surface.scaleU(0.0F),
+			context.drawQueue.addClippedQuad(x, y, x + drawWidth, y + drawHeight, surface.scaleU(0.0F),
 					surface.scaleV(0.0F), surface.scaleU(width), surface.scaleV(height), surface, colour);
 		} else {
 			context.resetState();
-			context.setTint(tint);
-			QuadRenderer renderer = context.renderer;
-			renderer.sourceTexture = surface;
+			context.setBlendMode(tint);
+			AbstractRenderer renderer = context.renderer;
+			renderer.texture = surface;
 			renderer.setViewportAlt(mode, colour);
 
 			// The same inset rescaling as the queued path; it must also run before the transform
@@ -1810,18 +1817,18 @@ public class GlRasterizer extends AbstractRasterizer {
 				y += insetTop * drawHeight / height;
 			}
 
-			float clipWidth = context.getTargetSize((byte) 14).getWidth();
-			float clipHeight = context.getTargetSize((byte) 14).getHeight();
+			float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+			float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-			renderer.transform.scale(drawWidth * 2.0F / clipWidth, drawHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-			renderer.transform.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-			renderer.transform.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-			renderer.transform.values[14] = -1.0F;
-			renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+			renderer.positionMatrix.setScale(drawWidth * 2.0F / clipWidth, drawHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+			renderer.positionMatrix.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+			renderer.positionMatrix.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+			renderer.positionMatrix.values[14] = -1.0F;
+			renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-			renderer.sampler = context.defaultSampler;
+			renderer.vertexBuffer = context.defaultSampler;
 			renderer.bufferOffset = 0;
-			renderer.blendMode = context.defaultBlend;
+			renderer.vertexFormat = context.defaultBlend;
 			renderer.renderScene();
 		}
 	}
@@ -1830,7 +1837,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Stretches the content to the given size the same way drawScaled does.
 	 */
 	@Override
-	void drawStretched(int x, int y, int drawWidth, int drawHeight, int mode, int colour, int tint, int depth) {
+	void drawSpriteTexture(int x, int y, int drawWidth, int drawHeight, int mode, int colour, int tint, int depth) {
 		if (context.getAccessMode() != AccessMode.DIRECT) {
 			if (hasInsets) {
 				drawWidth = drawWidth * width / getWidth();
@@ -1838,13 +1845,13 @@ public class GlRasterizer extends AbstractRasterizer {
 				x += insetLeft * drawWidth / width;
 				y += insetTop * drawHeight / height;
 			}
-			context.drawQueue.drawTexturedRect(x, y, x + drawWidth, y + drawHeight, surface.scaleU(0.0F),
+			context.drawQueue.addClippedQuad(x, y, x + drawWidth, y + drawHeight, surface.scaleU(0.0F),
 					surface.scaleV(0.0F), surface.scaleU(width), surface.scaleV(height), surface, colour);
 		} else {
 			context.resetState();
-			context.setTint(tint);
-			QuadRenderer renderer = context.renderer;
-			renderer.sourceTexture = surface;
+			context.setBlendMode(tint);
+			AbstractRenderer renderer = context.renderer;
+			renderer.texture = surface;
 			renderer.setViewportAlt(mode, colour);
 
 			if (hasInsets) {
@@ -1854,18 +1861,18 @@ public class GlRasterizer extends AbstractRasterizer {
 				y += insetTop * drawHeight / height;
 			}
 
-			float clipWidth = context.getTargetSize((byte) 14).getWidth();
-			float clipHeight = context.getTargetSize((byte) 14).getHeight();
+			float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+			float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-			renderer.transform.scale(drawWidth * 2.0F / clipWidth, drawHeight * 2.0F / clipHeight, 1.0F, 1.0F);
-			renderer.transform.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-			renderer.transform.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-			renderer.transform.values[14] = -1.0F;
-			renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+			renderer.positionMatrix.setScale(drawWidth * 2.0F / clipWidth, drawHeight * 2.0F / clipHeight, 1.0F, 1.0F);
+			renderer.positionMatrix.values[12] = (x + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+			renderer.positionMatrix.values[13] = (y + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+			renderer.positionMatrix.values[14] = -1.0F;
+			renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-			renderer.sampler = context.defaultSampler;
+			renderer.vertexBuffer = context.defaultSampler;
 			renderer.bufferOffset = 0;
-			renderer.blendMode = context.defaultBlend;
+			renderer.vertexFormat = context.defaultBlend;
 			renderer.renderScene();
 		}
 	}
@@ -1877,15 +1884,15 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * DIRECT mode it is rendered immediately.
 	 */
 	@Override
-	void drawTransformed(float leftX, float leftY, float topX, float topY, float rightX, float rightY, int mode,
+	void fillTriangleShaded(float leftX, float leftY, float topX, float topY, float rightX, float rightY, int mode,
 			int colour, int tint, int depth) {
 		if (context.getAccessMode() != AccessMode.DIRECT) {
-			context.drawQueue.drawTexturedQuad(leftX, leftY, topX, topY, rightX, rightY, topX + rightX - leftX,
+			context.drawQueue.addClippedPolygon(leftX, leftY, topX, topY, rightX, rightY, topX + rightX - leftX,
 					topY + rightY - leftY, 0.0F, 0.0F, surface.getMaxU(), 0.0F, 0.0F, surface.getMaxV(),
 					surface.getMaxU(), surface.getMaxV(), surface, colour);
 		} else {
 			context.resetState();
-			context.setTint(tint);
+			context.setBlendMode(tint);
 
 			if (hasInsets) {
 				float fullWidth = getWidth();
@@ -1919,28 +1926,28 @@ public class GlRasterizer extends AbstractRasterizer {
 				rightY = rightY + offsetLeftY + offsetBottomY;
 			}
 
-			QuadRenderer renderer = context.renderer;
-			renderer.sourceTexture = surface;
+			AbstractRenderer renderer = context.renderer;
+			renderer.texture = surface;
 			renderer.setViewportAlt(mode, colour);
 
-			float clipWidth = context.getTargetSize((byte) 14).getWidth();
-			float clipHeight = context.getTargetSize((byte) 14).getHeight();
+			float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+			float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-			renderer.transform.identity();
+			renderer.positionMatrix.identity();
 			// The edge vectors become the quad's axes in clip units, so the unit quad maps onto
 			// the parallelogram.
-			renderer.transform.values[0] = (topX - leftX) * 2.0F / clipWidth;
-			renderer.transform.values[1] = (topY - leftY) * 2.0F / clipHeight;
-			renderer.transform.values[4] = (rightX - leftX) * 2.0F / clipWidth;
-			renderer.transform.values[5] = (rightY - leftY) * 2.0F / clipHeight;
-			renderer.transform.values[12] = (leftX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-			renderer.transform.values[13] = (leftY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-			renderer.transform.values[14] = -1.0F;
-			renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+			renderer.positionMatrix.values[0] = (topX - leftX) * 2.0F / clipWidth;
+			renderer.positionMatrix.values[1] = (topY - leftY) * 2.0F / clipHeight;
+			renderer.positionMatrix.values[4] = (rightX - leftX) * 2.0F / clipWidth;
+			renderer.positionMatrix.values[5] = (rightY - leftY) * 2.0F / clipHeight;
+			renderer.positionMatrix.values[12] = (leftX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+			renderer.positionMatrix.values[13] = (leftY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+			renderer.positionMatrix.values[14] = -1.0F;
+			renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-			renderer.sampler = context.defaultSampler;
+			renderer.vertexBuffer = context.defaultSampler;
 			renderer.bufferOffset = 0;
-			renderer.blendMode = context.defaultBlend;
+			renderer.vertexFormat = context.defaultBlend;
 			renderer.renderScene();
 		}
 	}
@@ -1949,15 +1956,15 @@ public class GlRasterizer extends AbstractRasterizer {
 	 * Draws the parallelogram the same way drawTransformed does.
 	 */
 	@Override
-	void drawSkewed(float leftX, float leftY, float topX, float topY, float rightX, float rightY, int mode,
+	void drawTexturedQuadC(float leftX, float leftY, float topX, float topY, float rightX, float rightY, int mode,
 			int colour, int tint, int depth) {
 		if (context.getAccessMode() != AccessMode.DIRECT) {
-			context.drawQueue.drawTexturedQuad(leftX, leftY, topX, topY, rightX, rightY, topX + rightX - leftX,
+			context.drawQueue.addClippedPolygon(leftX, leftY, topX, topY, rightX, rightY, topX + rightX - leftX,
 					topY + rightY - leftY, 0.0F, 0.0F, surface.getMaxU(), 0.0F, 0.0F, surface.getMaxV(),
 					surface.getMaxU(), surface.getMaxV(), surface, colour);
 		} else {
 			context.resetState();
-			context.setTint(tint);
+			context.setBlendMode(tint);
 
 			if (hasInsets) {
 				float fullWidth = getWidth();
@@ -1985,26 +1992,26 @@ public class GlRasterizer extends AbstractRasterizer {
 				rightY = rightY + offsetLeftY + offsetBottomY;
 			}
 
-			QuadRenderer renderer = context.renderer;
-			renderer.sourceTexture = surface;
+			AbstractRenderer renderer = context.renderer;
+			renderer.texture = surface;
 			renderer.setViewportAlt(mode, colour);
 
-			float clipWidth = context.getTargetSize((byte) 14).getWidth();
-			float clipHeight = context.getTargetSize((byte) 14).getHeight();
+			float clipWidth = context.getRenderTarget((byte) 14).getWidth();
+			float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-			renderer.transform.identity();
-			renderer.transform.values[0] = (topX - leftX) * 2.0F / clipWidth;
-			renderer.transform.values[1] = (topY - leftY) * 2.0F / clipHeight;
-			renderer.transform.values[4] = (rightX - leftX) * 2.0F / clipWidth;
-			renderer.transform.values[5] = (rightY - leftY) * 2.0F / clipHeight;
-			renderer.transform.values[12] = (leftX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
-			renderer.transform.values[13] = (leftY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
-			renderer.transform.values[14] = -1.0F;
-			renderer.uvMatrix.scale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
+			renderer.positionMatrix.identity();
+			renderer.positionMatrix.values[0] = (topX - leftX) * 2.0F / clipWidth;
+			renderer.positionMatrix.values[1] = (topY - leftY) * 2.0F / clipHeight;
+			renderer.positionMatrix.values[4] = (rightX - leftX) * 2.0F / clipWidth;
+			renderer.positionMatrix.values[5] = (rightY - leftY) * 2.0F / clipHeight;
+			renderer.positionMatrix.values[12] = (leftX + context.getPixelOffset()) * 2.0F / clipWidth - 1.0F;
+			renderer.positionMatrix.values[13] = (leftY + context.getPixelOffset()) * 2.0F / clipHeight - 1.0F;
+			renderer.positionMatrix.values[14] = -1.0F;
+			renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 
-			renderer.sampler = context.defaultSampler;
+			renderer.vertexBuffer = context.defaultSampler;
 			renderer.bufferOffset = 0;
-			renderer.blendMode = context.defaultBlend;
+			renderer.vertexFormat = context.defaultBlend;
 			renderer.renderScene();
 		}
 	}

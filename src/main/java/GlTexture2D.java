@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * A texture on the GL_TEXTURE_2D target (3553). Coordinates handed out here are normalized: texel
  * positions are divided by the texture size, so the full image spans 0 to 1 on each axis.
  */
-public class GlTexture2D extends Texture implements ImageTexture, GlFramebuffer {
+public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 	int width;
 	int height;
 

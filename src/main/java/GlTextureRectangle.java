@@ -5,7 +5,7 @@ import jaggl.OpenGL;
  * units rather than 0 to 1, have no mipmaps and allow no repeat wrapping. So coordinate scaling
  * here is the identity and the wrap setters do nothing.
  */
-public class GlTextureRectangle extends Texture implements ImageTexture {
+public class GlTextureRectangle extends ImageTexture {
 	int height;
 	int width;
 

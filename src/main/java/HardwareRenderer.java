@@ -312,4 +312,60 @@ public abstract class HardwareRenderer extends GraphicsContext {
     * Draws what the batch has queued without an index buffer.
     */
    abstract void flushRawBatch();
+
+   /*
+    * What the rasterizers (GlRasterizer) and the text atlas draw 2D quads with: the batch that
+    * queues textured rectangles outside the DIRECT access mode, the quad renderer that draws one
+    * at once in it, the unit quad (four vertices of x, y, z, u, v as a strip, corners 0 to 1) and
+    * its layout that the quad renderer is handed for a single rectangle, and the layout of the
+    * text atlas's prebuilt glyph vertices (the same five floats). createQuadDrawing builds them.
+    */
+   QuadBatch drawQueue;
+   AbstractRenderer renderer;
+   GlVertexBuffer defaultSampler;
+   InputLayout defaultBlend;
+   InputLayout textVertexFormat;
+
+   /**
+    * Builds the quad batch, the quad renderer and the unit quad when the device starts.
+    */
+   void createQuadDrawing() {
+      this.drawQueue = new QuadBatch(this, 128);
+      this.renderer = new BufferedRenderer(this);
+      this.defaultBlend = this.createVertexLayout(new VertexLayout[] {new VertexLayout(new VertexElement[] {VertexElement.POSITION, VertexElement.TEXCOORD})});
+      this.textVertexFormat = this.defaultBlend;
+      this.defaultSampler = this.createVertexBuffer(false);
+      this.defaultSampler.resize(80, 20);
+      this.scratchBuffer.clear();
+      for (int corner = 0; corner < 4; corner++) {
+         float x = corner & 1;
+         float y = corner >> 1;
+         this.scratchBuffer.putFloat(x).putFloat(y).putFloat(0.0F).putFloat(x).putFloat(y);
+      }
+      this.defaultSampler.writeData(0, 80, this.baseAddress);
+   }
+
+   /**
+    * A texture of width by height texels from pixels (ARGB), read from start with stride values
+    * per row; mipmap asks for the mipmap chain.
+    */
+   abstract ImageTexture createTextureFromArray(int width, int height, boolean mipmap, int[] pixels, int start, int stride);
+
+   /**
+    * A tightly packed texture of width by height texels from pixels (ARGB).
+    */
+   ImageTexture createTexture(int width, int height, boolean mipmap, int[] pixels) {
+      return this.createTextureFromArray(width, height, mipmap, pixels, 0, width);
+   }
+
+   /**
+    * An empty texture of the format and data type, to be drawn into.
+    */
+   abstract ImageTexture createTexture(ScriptValueType2 format, TextureFilter type, int width, int height);
+
+   /**
+    * An empty texture of the format and data type that can be a render target: its level 0
+    * (createPixelBuffer(0)) is what a render target takes as its colour slot.
+    */
+   abstract ImageTexture createRenderTexture(ScriptValueType2 format, TextureFilter type, int width, int height);
 }

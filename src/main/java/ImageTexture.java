@@ -1,96 +1,93 @@
 /**
  * An OpenGL texture of the 2D (3553) or rectangle (34037) target as the toolkit hands it out:
  * its size and the scale from texel positions to texture coordinates, sub-image uploads and
- * read-backs, wrap modes and lifetime. The variants of each call have the same effect.
+ * read-backs, wrap modes and lifetime. The variants of each call have the same effect. It is the
+ * texture that the rasterizers, the quad batch and the text atlas draw with.
  */
-public interface ImageTexture {
-   void readPixelsA(int x, int y, int w, int h, int[] pixels, int rowIndex);
+public abstract class ImageTexture extends Texture {
+   ImageTexture(OpenGLToolkit context, int target, ScriptValueType2 format, TextureFilter filter, int texelCount, boolean mipmap) {
+      super(context, target, format, filter, texelCount, mipmap);
+   }
 
-   void setWrapMode(boolean repeatS, boolean repeatT);
+   public abstract void readPixelsA(int x, int y, int w, int h, int[] pixels, int rowIndex);
 
-   void uploadSubImage(int x, int y, int width, int height, int[] pixels, int level, int rowStride);
+   public abstract void setWrapMode(boolean repeatS, boolean repeatT);
 
-   float getMaxU();
+   public abstract void uploadSubImage(int x, int y, int width, int height, int[] pixels, int level, int rowStride);
 
-   float normalizeX(float x);
+   public abstract float getMaxU();
 
-   float normalizeY(float y);
+   public abstract float normalizeX(float x);
 
-   int getWidth();
+   public abstract float normalizeY(float y);
 
-   float getMaxV();
+   public abstract int getWidth();
 
-   void release();
+   public abstract float getMaxV();
 
-   void uploadRegion(int x, int y, int width, int height, int[] pixels, int level, int rowStride);
+   public abstract void release();
 
-   void uploadBytes(int x, int y, int width, int height, byte[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride);
+   public abstract void uploadRegion(int x, int y, int width, int height, int[] pixels, int level, int rowStride);
 
-   void uploadBytesAlt(int x, int y, int width, int height, byte[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride);
+   public abstract void uploadBytes(int x, int y, int width, int height, byte[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride);
 
-   PixelBuffer createPixelBuffer(int usage);
+   public abstract void uploadBytesAlt(int x, int y, int width, int height, byte[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride);
 
-   boolean isValid();
+   public abstract PixelBuffer createPixelBuffer(int usage);
 
-   void dispose();
+   public abstract void unbind();
 
-   void bindTo(SharedInstances shared);
+   public abstract int getHeight();
 
-   void bind();
+   public abstract int getStride();
 
-   void unbind();
+   public abstract int getHeightInTexels();
 
-   int getHeight();
+   public abstract int getHeightPixels();
 
-   int getStride();
+   public abstract int getTexelHeight();
 
-   int getHeightInTexels();
+   public abstract float scaleU(float u);
 
-   int getHeightPixels();
+   public abstract float scaleUCoord(float u);
 
-   int getTexelHeight();
+   public abstract float scaleV(float v);
 
-   float scaleU(float u);
+   public abstract boolean isNonPowerOfTwo();
 
-   float scaleUCoord(float u);
+   public abstract boolean isLoaded();
 
-   float scaleV(float v);
+   public abstract void setClampMode(boolean repeatS, boolean repeatT);
 
-   boolean isNonPowerOfTwo();
+   public abstract void setRepeatMode(boolean repeatS, boolean repeatT);
 
-   boolean isLoaded();
+   public abstract boolean isMutable();
 
-   void setClampMode(boolean repeatS, boolean repeatT);
+   public abstract void uploadBytesRow(int x, int y, int width, int height, byte[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride);
 
-   void setRepeatMode(boolean repeatS, boolean repeatT);
+   public abstract void bindState(SharedInstances shared);
 
-   boolean isMutable();
+   public abstract void readPixelsB(int x, int y, int w, int h, int[] pixels, int rowIndex);
 
-   void uploadBytesRow(int x, int y, int width, int height, byte[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride);
+   public abstract void setWrapBoth(boolean repeatS, boolean repeatT);
 
-   void bindState(SharedInstances shared);
+   public abstract void readPixelsRows(int x, int y, int w, int h, int[] pixels, int rowIndex);
 
-   void readPixelsB(int x, int y, int w, int h, int[] pixels, int rowIndex);
+   public abstract float getMaxT();
 
-   void setWrapBoth(boolean repeatS, boolean repeatT);
+   public abstract float getMaxS();
 
-   void readPixelsRows(int x, int y, int w, int h, int[] pixels, int rowIndex);
+   public abstract boolean isLoadedAlt();
 
-   float getMaxT();
+   public abstract void flush();
 
-   float getMaxS();
+   public abstract boolean isLoadedB();
 
-   boolean isLoadedAlt();
+   public abstract void close();
 
-   void flush();
+   public abstract int getRowStride();
 
-   boolean isLoadedB();
+   public abstract void readPixelsRowsB(int x, int y, int w, int h, int[] pixels, int rowIndex);
 
-   void close();
-
-   int getRowStride();
-
-   void readPixelsRowsB(int x, int y, int w, int h, int[] pixels, int rowIndex);
-
-   PixelBuffer createPixelBufferAlt(int usage);
+   public abstract PixelBuffer createPixelBufferAlt(int usage);
 }

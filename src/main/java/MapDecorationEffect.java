@@ -20,13 +20,13 @@ public class MapDecorationEffect extends ScriptEffect {
         CacheStoreF mapStore = SceneLoader.cacheStoresF[304475269 * entryIndex];
         // onStart, onTick and onEnd make the same call and differ only in the final byte, so that
         // byte alone tells the phases apart.
-        MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) 31);
+        MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.groupValue * -1054753903, mapStore.bounds.id * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) 31);
     }
 
     @Override
     public void onEnd() {
         final CacheStoreF mapStore = SceneLoader.cacheStoresF[304475269 * entryIndex];
-        MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) -21);
+        MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.groupValue * -1054753903, mapStore.bounds.id * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) -21);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MapDecorationEffect extends ScriptEffect {
     @Override
     public void onStart() {
         CacheStoreF mapStore = SceneLoader.cacheStoresF[304475269 * entryIndex];
-        MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.width * -1054753903, mapStore.bounds.height * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) 16);
+        MinimapHelper.applyMapDecoration(908451077 * mapStore.tileX, -314535037 * mapStore.tileY, 1192216091 * mapStore.level, mapStore.bounds.groupValue * -1054753903, mapStore.bounds.id * -1372814303, mapStore.rotation * 1268308213, targetId * -1514551253, (byte) 16);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MapDecorationEffect extends ScriptEffect {
         // The high 16 bits of the packed id pick the widget group, e.g. 0x00050003 gives group 5,
         // while the widget lookup above takes the whole id.
         WidgetGroup group = CameraManager.widgetGroups[packedId >> 16];
-        WidgetScripts.setWidgetString(configDef, group, script, 588236569);
+        ScriptType.setWidgetString(configDef, group, script, 588236569);
     }
 
     /**
@@ -83,18 +83,18 @@ public class MapDecorationEffect extends ScriptEffect {
      * out an animation state and move their bounds to the model.
      */
     public static void updateEntityPositions(final int baseX, final int baseY, final int baseLevel, final int eyeLevel, int ignored) {
-        TrackedEffect effect;
-        for (effect = (TrackedEffect) TrackedEffect.effectListA.getFirst((byte) 116); effect != null; effect = (TrackedEffect) TrackedEffect.effectListA.getNext(-1144566092)) {
-            EffectUpdater.updateAnimatedEffect(effect, baseX, baseY, baseLevel, eyeLevel, 2133843678);
+        AnimatedEffect effect;
+        for (effect = (AnimatedEffect) AnimatedEffect.objectEffects.getFirst((byte) 116); effect != null; effect = (AnimatedEffect) AnimatedEffect.objectEffects.getNext(-1144566092)) {
+            PacketWriter.updateAnimatedEffect(effect, baseX, baseY, baseLevel, eyeLevel, 2133843678);
         }
-        for (effect = (TrackedEffect) TrackedEffect.effectListB.getFirst((byte) 84); effect != null; effect = (TrackedEffect) TrackedEffect.effectListB.getNext(-215356503)) {
+        for (effect = (AnimatedEffect) AnimatedEffect.npcEffects.getFirst((byte) 84); effect != null; effect = (AnimatedEffect) AnimatedEffect.npcEffects.getNext(-215356503)) {
             byte state = 1;
-            ObjectDefinition8 def = effect.primaryModel.getSequenceDefinition((byte) -10);
-            int activeAnim = effect.primaryModel.animation.getSequenceId(-1675057856);
+            NpcDefinition def = effect.npcSource.getSequenceDefinition((byte) -10);
+            int activeAnim = effect.npcSource.animation.getSequenceId(-1675057856);
             // State 0 is no animation or a stopped one. State 2 is a match on one of the four
             // definition fields checked next. State 3 is a match on a turn animation. Any other
             // sequence keeps state 1.
-            if (-1 == activeAnim || effect.primaryModel.animation.stopped) {
+            if (-1 == activeAnim || effect.npcSource.animation.hasRemainingTime(-1269421011)) {
                 state = 0;
             } else if (activeAnim != def.varpIndex * -507954565 && activeAnim != def.varpValueMin * 899098661 && -542865139 * def.headIconIndex != activeAnim && activeAnim != -1778858655 * def.varpValueMax) {
                 if (activeAnim == def.turnAnimation * 574941571 || def.turnLeftAnimation * 1402189619 == activeAnim || -2049507921 * def.turnBackAnimation == activeAnim || activeAnim == -1626086259 * def.turnRightAnimation) {
@@ -106,8 +106,8 @@ public class MapDecorationEffect extends ScriptEffect {
             // Cached movement data is only checked again when the state has changed since the last
             // recorded state.
             if (effect.lastState * 2011031889 != state) {
-                int movementId = MovementSequences.getMovementSequence(effect.primaryModel, -937710807);
-                ActiveFrame primaryFrame = effect.primaryModel.activeFrame;
+                int movementId = AnimatedEffect.getNpcAnimationIndex(effect.npcSource);
+                ActiveFrame primaryFrame = effect.npcSource.activeFrame;
                 if (primaryFrame.frameIds != null) {
                     primaryFrame = primaryFrame.resolveFrame(ClientVariables.provider, ClientVariables.provider, -1873125472);
                 }
@@ -115,9 +115,9 @@ public class MapDecorationEffect extends ScriptEffect {
                 // change always counts as a new movement.
                 if (primaryFrame == null || movementId == -1) {
                     effect.cachedObjectId = -138569793;
-                    effect.cachedFlag = false;
+                    effect.streamed = false;
                     effect.lastState = -955580495 * state;
-                } else if (movementId == 11380673 * effect.cachedObjectId && primaryFrame.flag == effect.cachedFlag) {
+                } else if (movementId == 11380673 * effect.cachedObjectId && primaryFrame.flag == effect.streamed) {
                     effect.lastState = -955580495 * state;
                     effect.fadeTime = primaryFrame.duration * -210536809;
                 } else {
@@ -125,11 +125,11 @@ public class MapDecorationEffect extends ScriptEffect {
                     // While a pending effect exists, each call with a changed state counts
                     // fadeTime down. lastState is left alone until the reset, so this branch runs
                     // again on every call until fadeTime reaches zero.
-                    if (effect.pendingEffect != null) {
+                    if (effect.primaryCell != null) {
                         effect.fadeTime -= 101165568;
                         if (effect.fadeTime * 2125995389 <= 0) {
-                            SequenceEffect.effectManager.removeEffect(effect.pendingEffect);
-                            effect.pendingEffect = null;
+                            SequenceEffect.effectManager.removeEffect(effect.primaryCell);
+                            effect.primaryCell = null;
                             reset = true;
                         }
                     } else {
@@ -139,33 +139,33 @@ public class MapDecorationEffect extends ScriptEffect {
                     // next matching call takes the cheap branch above.
                     if (reset) {
                         effect.fadeTime = -210536809 * primaryFrame.duration;
-                        effect.sourceModel = null;
-                        effect.sourceEffect = null;
+                        effect.primaryStream = null;
+                        effect.primarySound = null;
                         effect.cachedObjectId = movementId * 138569793;
-                        effect.cachedFlag = primaryFrame.flag;
+                        effect.streamed = primaryFrame.flag;
                         effect.lastState = state * -955580495;
                     }
                 }
             }
-            Vector3 position = effect.primaryModel.getTransform().position;
+            Vector3 position = effect.npcSource.getTransform().position;
             // Bounds run from the position to the position plus radius << 8, e.g. x 1000 with
             // radius 2 gives 1000 to 1512.
             effect.startX = (int) position.x * 1673495043;
-            effect.currentX = ((int) position.x + (effect.primaryModel.getRadius(267222848) << 8)) * 2046974369;
+            effect.currentX = ((int) position.x + (effect.npcSource.getRadius(267222848) << 8)) * 2046974369;
             effect.startY = -42294403 * (int) position.y;
-            effect.currentY = ((int) position.y + (effect.primaryModel.getRadius(-431730280) << 8)) * -1118813687;
-            effect.plane = 2037720393 * effect.primaryModel.plane;
+            effect.currentY = ((int) position.y + (effect.npcSource.getRadius(-431730280) << 8)) * -1118813687;
+            effect.plane = 2037720393 * effect.npcSource.plane;
             // Bounds are refreshed on every pass, whether or not the state changed, before the
             // shared update.
-            EffectUpdater.updateAnimatedEffect(effect, baseX, baseY, baseLevel, eyeLevel, 540753348);
+            PacketWriter.updateAnimatedEffect(effect, baseX, baseY, baseLevel, eyeLevel, 540753348);
         }
         // Same rules as list B, but the secondary model's flag and fadeDuration are used, with no
         // frame resolution.
-        for (effect = (TrackedEffect) TrackedEffect.effectListC.getFirst(-405853513); effect != null; effect = (TrackedEffect) TrackedEffect.effectListC.getNext(-116951844)) {
+        for (effect = (AnimatedEffect) AnimatedEffect.graphicEffects.getFirst(-405853513); effect != null; effect = (AnimatedEffect) AnimatedEffect.graphicEffects.getNext(-116951844)) {
             byte state = 1;
-            ObjectDefinition8 def = effect.secondaryModel.getSequenceDefinition((byte) -59);
-            int activeAnim = effect.secondaryModel.animation.getSequenceId(-401872106);
-            if (activeAnim != -1 && !effect.secondaryModel.animation.stopped) {
+            NpcDefinition def = effect.graphicSource.getSequenceDefinition((byte) -59);
+            int activeAnim = effect.graphicSource.animation.getSequenceId(-401872106);
+            if (activeAnim != -1 && !effect.graphicSource.animation.hasRemainingTime(-1269421011)) {
                 if (activeAnim != -507954565 * def.varpIndex && def.varpValueMin * 899098661 != activeAnim && activeAnim != def.headIconIndex * -542865139 && -1778858655 * def.varpValueMax != activeAnim) {
                     if (activeAnim == def.turnAnimation * 574941571 || activeAnim == def.turnLeftAnimation * 1402189619 || activeAnim == -2049507921 * def.turnBackAnimation || -1626086259 * def.turnRightAnimation == activeAnim) {
                         state = 3;
@@ -177,46 +177,46 @@ public class MapDecorationEffect extends ScriptEffect {
                 state = 0;
             }
             if (2011031889 * effect.lastState != state) {
-                int movementId = MovementIds.computeMovementId(effect.secondaryModel, -1522430161);
-                if (movementId == 11380673 * effect.cachedObjectId && effect.secondaryModel.flag == effect.cachedFlag) {
-                    effect.fadeTime = -393143237 * effect.secondaryModel.fadeDuration;
+                int movementId = SpotAnimationUtil.getAnimId(effect.graphicSource, -1522430161);
+                if (movementId == 11380673 * effect.cachedObjectId && effect.graphicSource.flag == effect.streamed) {
+                    effect.fadeTime = -393143237 * effect.graphicSource.fadeRate;
                     effect.lastState = -955580495 * state;
                 } else {
                     boolean reset = false;
-                    if (effect.pendingEffect != null) {
+                    if (effect.primaryCell != null) {
                         effect.fadeTime -= 101165568;
                         if (effect.fadeTime * 2125995389 <= 0) {
-                            SequenceEffect.effectManager.removeEffect(effect.pendingEffect);
-                            effect.pendingEffect = null;
+                            SequenceEffect.effectManager.removeEffect(effect.primaryCell);
+                            effect.primaryCell = null;
                             reset = true;
                         }
                     } else {
                         reset = true;
                     }
                     if (reset) {
-                        effect.fadeTime = -393143237 * effect.secondaryModel.fadeDuration;
-                        effect.sourceModel = null;
-                        effect.sourceEffect = null;
+                        effect.fadeTime = -393143237 * effect.graphicSource.fadeRate;
+                        effect.primaryStream = null;
+                        effect.primarySound = null;
                         effect.cachedObjectId = 138569793 * movementId;
-                        effect.cachedFlag = effect.secondaryModel.flag;
+                        effect.streamed = effect.graphicSource.flag;
                         effect.lastState = state * -955580495;
                     }
                 }
             }
-            Vector3 position = effect.secondaryModel.getTransform().position;
+            Vector3 position = effect.graphicSource.getTransform().position;
             effect.startX = (int) position.x * 1673495043;
-            effect.currentX = ((int) position.x + (effect.secondaryModel.getRadius(-576245295) << 8)) * 2046974369;
+            effect.currentX = ((int) position.x + (effect.graphicSource.getRadius(-576245295) << 8)) * 2046974369;
             effect.startY = (int) position.y * -42294403;
-            effect.currentY = ((int) position.y + (effect.secondaryModel.getRadius(-175660025) << 8)) * -1118813687;
-            effect.plane = effect.secondaryModel.plane * 2037720393;
-            EffectUpdater.updateAnimatedEffect(effect, baseX, baseY, baseLevel, eyeLevel, 602260502);
+            effect.currentY = ((int) position.y + (effect.graphicSource.getRadius(-175660025) << 8)) * -1118813687;
+            effect.plane = effect.graphicSource.plane * 2037720393;
+            PacketWriter.updateAnimatedEffect(effect, baseX, baseY, baseLevel, eyeLevel, 602260502);
         }
     }
 
-    static void queueEffect(QueuedEffect effect, int ignored) {
+    static void queueEffect(VorbisStream effect, int ignored) {
         // An effect already queued is not added again, so each appears at most once.
-        if (!EffectQueue.pendingEffects.contains(effect)) {
-            EffectQueue.pendingEffects.add(effect);
+        if (!SampleStreams.active.contains(effect)) {
+            SampleStreams.active.add(effect);
         }
     }
 

@@ -7,7 +7,7 @@ public class MaskRaster extends TerrainTile {
 
 	byte[] pixels;
 
-	MaskRaster(Renderer renderer, int width, int height) {
+	MaskRaster(HardwareRenderer renderer, int width, int height) {
 		this.pixels = new byte[width * height];
 		this.width = width;
 		this.height = height;

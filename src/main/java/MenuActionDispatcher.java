@@ -313,7 +313,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
 
             // Codes 57 and 1007 send the same widget action, which includes the option's text.
             if (57 == state || state == 1007) {
-                WidgetActionSender.sendWidgetAction(rdx, acty, actx, optionBuilder.widgetText, 383411582);
+                ScriptHandlers.sendWidgetAction(rdx, acty, actx, optionBuilder.widgetText, 383411582);
             }
 
             if (state == 58) {

@@ -5,19 +5,19 @@
 public class ModeFixed extends ModeBase {
 
     @Override
-    public void applyPositionA(Matrix4 transform) {
-        // All four applyPosition variants forward the transform with matrixA and matrixB, so they
-        // behave the same.
-        context.transformInto(transform, context.matrixA, context.matrixB);
+    public void setWorldMatrix(Matrix4 transform) {
+        // All four world matrix setters forward the transform with the projection and model
+        // matrices, so they behave the same.
+        context.setMatrices(transform, context.projectionMatrix, context.modelMatrix);
     }
 
     @Override
     public void applyPositionB(Matrix4 transform) {
-        context.transformInto(transform, context.matrixA, context.matrixB);
+        context.setMatrices(transform, context.projectionMatrix, context.modelMatrix);
     }
 
     @Override
-    public void setModeStaticA(boolean value) {
+    public void draw(boolean value) {
         // Same end state as resetMode; only the setModes call comes after the lock modes instead
         // of before.
         context.setActiveUnit(0);
@@ -34,10 +34,10 @@ public class ModeFixed extends ModeBase {
      * stacks on whatever is already there. applyDefaultsB and applyDefaultsC have the same body.
      */
     void applyDefaultsA() {
-        context.setBuffer(handle);
-        context.getMatrixStack().multiply(transform);
+        context.setBuffer(texture);
+        context.getTextureMatrix().multiply(transform);
         context.setLayer(LayerType.DEFAULT);
-        context.setViewport(FlagType.ENABLED, viewX, viewY, viewWidth, viewHeight);
+        context.drawElements(FlagType.ENABLED, minIndex, indexRange, firstIndex, triangleCount);
     }
 
     @Override
@@ -53,15 +53,15 @@ public class ModeFixed extends ModeBase {
         applyDefaultsA();
     }
 
-    public ModeFixed(RenderContext ctx) {
+    public ModeFixed(HardwareRenderer ctx) {
         super(ctx);
     }
 
     @Override
-    public void setModeB(int tag) {
+    public void drawSpecular(int tag) {
         context.setActiveUnit(0);
         // Differs from resetMode in two ways: the second mode is REPLACE, and the second lock
-        // setting of unit 0 is left unlocked. setModeD to setModeK repeat these steps exactly.
+        // setting of unit 0 is left unlocked. drawReflective and setModeE to setModeK repeat these steps exactly.
         context.setModes(ModeType.KEEP, ModeType.REPLACE);
         context.setLockMode(0, LockMode.LOCKED);
         context.setLockModeB(0, LockMode.UNLOCKED);
@@ -71,13 +71,13 @@ public class ModeFixed extends ModeBase {
     }
 
     @Override
-    public void resetModeA() {
+    public void drawUnderwater() {
         // Every reset variant passes tag 0, which resetMode does not read.
         resetMode(0);
     }
 
     @Override
-    public void resetModeB() {
+    public void drawSpecularUnderwater() {
         resetMode(0);
     }
 
@@ -88,12 +88,12 @@ public class ModeFixed extends ModeBase {
 
     @Override
     public void applyPositionC(Matrix4 transform) {
-        context.transformInto(transform, context.matrixA, context.matrixB);
+        context.setMatrices(transform, context.projectionMatrix, context.modelMatrix);
     }
 
     @Override
     public void applyPositionD(Matrix4 transform) {
-        context.transformInto(transform, context.matrixA, context.matrixB);
+        context.setMatrices(transform, context.projectionMatrix, context.modelMatrix);
     }
 
     @Override
@@ -108,24 +108,24 @@ public class ModeFixed extends ModeBase {
     }
 
     void applyDefaultsB() {
-        context.setBuffer(handle);
-        context.getMatrixStack().multiply(transform);
+        context.setBuffer(texture);
+        context.getTextureMatrix().multiply(transform);
         context.setLayer(LayerType.DEFAULT);
-        context.setViewport(FlagType.ENABLED, viewX, viewY, viewWidth, viewHeight);
+        context.drawElements(FlagType.ENABLED, minIndex, indexRange, firstIndex, triangleCount);
     }
 
     void applyDefaultsC() {
-        context.setBuffer(handle);
-        context.getMatrixStack().multiply(transform);
+        context.setBuffer(texture);
+        context.getTextureMatrix().multiply(transform);
         context.setLayer(LayerType.DEFAULT);
-        context.setViewport(FlagType.ENABLED, viewX, viewY, viewWidth, viewHeight);
+        context.drawElements(FlagType.ENABLED, minIndex, indexRange, firstIndex, triangleCount);
     }
 
     @Override
-    public void setModeC(int tag) {
+    public void drawLit(int tag) {
         context.setActiveUnit(0);
-        // Despite its name, this leaves the same state as resetMode, not the REPLACE state of
-        // setModeB.
+        // This leaves the same state as resetMode, not the REPLACE state of
+        // drawSpecular.
         context.setModes(ModeType.KEEP, ModeType.KEEP);
         context.setLockMode(0, LockMode.LOCKED);
         context.setLockModeB(0, LockMode.LOCKED);
@@ -140,7 +140,7 @@ public class ModeFixed extends ModeBase {
     }
 
     @Override
-    public void setModeD(int tag) {
+    public void drawReflective(int tag) {
         context.setActiveUnit(0);
         context.setModes(ModeType.KEEP, ModeType.REPLACE);
         context.setLockMode(0, LockMode.LOCKED);

@@ -8,7 +8,7 @@ public class ModelMode extends ModeBase
     boolean loadModelShaders(byte unused)
         throws ShaderException
     {
-        shaderProgram = context.getShaderProgram("Model");
+        shaderProgram = context.getShader("Model");
         ShaderParameter shaderAttribute = shaderProgram.getAttribute("DiffuseSampler", -1104463548);
         ShaderParameter shaderAttribute1 = shaderProgram.getAttribute("EnvironmentSampler", 2042940240);
         ShaderParameter shaderAttribute2 = shaderProgram.getAttribute("PointLightsPosAndRadiusSq", 1507891925);
@@ -28,19 +28,19 @@ public class ModelMode extends ModeBase
         ShaderParameter shaderAttribute16 = shaderProgram.getAttribute("WorldMatrix", 1886479795);
         // Slots 0, 1, 17 and 18 are the techniques with no point-light count; the loop below fills
         // 2 through 16, so all 19 slots are set before the caching loop reads them.
-        uniforms[0] = shaderProgram.getUniform("Unlit", 169964444);
-        uniforms[1] = shaderProgram.getUniform("Unlit_IgnoreAlpha", 169964444);
-        uniforms[17] = shaderProgram.getUniform("UnderwaterGround", 169964444);
-        uniforms[18] = shaderProgram.getUniform("UnderwaterGroundSpecular", 169964444);
+        uniforms[0] = shaderProgram.getTechnique("Unlit", 169964444);
+        uniforms[1] = shaderProgram.getTechnique("Unlit_IgnoreAlpha", 169964444);
+        uniforms[17] = shaderProgram.getTechnique("UnderwaterGround", 169964444);
+        uniforms[18] = shaderProgram.getTechnique("UnderwaterGroundSpecular", 169964444);
         // Fills three blocks of five, one entry per point-light count 0 to 4 inclusive. Slots 2-6
         // are Standard, 7-11 Specular and 12-16 EnvironmentalMapping; for example i = 3 gives slot
         // 10, Specular_3PointLights. The render methods add their pointLights argument to these
         // bases, so that argument must stay within 0 to 4.
         for(int i = 0; i <= 4; i++)
         {
-            uniforms[i + 2] = shaderProgram.getUniform((new StringBuilder()).append("Standard_").append(i).append("PointLights").toString(), 169964444);
-            uniforms[7 + i] = shaderProgram.getUniform((new StringBuilder()).append("Specular_").append(i).append("PointLights").toString(), 169964444);
-            uniforms[12 + i] = shaderProgram.getUniform((new StringBuilder()).append("EnvironmentalMapping_").append(i).append("PointLights").toString(), 169964444);
+            uniforms[i + 2] = shaderProgram.getTechnique((new StringBuilder()).append("Standard_").append(i).append("PointLights").toString(), 169964444);
+            uniforms[7 + i] = shaderProgram.getTechnique((new StringBuilder()).append("Specular_").append(i).append("PointLights").toString(), 169964444);
+            uniforms[12 + i] = shaderProgram.getTechnique((new StringBuilder()).append("EnvironmentalMapping_").append(i).append("PointLights").toString(), 169964444);
         }
 
         // Cache each technique's uniform locations, indexed by slot
@@ -80,7 +80,7 @@ public class ModelMode extends ModeBase
     }
 
     @Override
-    public void setModelMatrix(Matrix4 transform)
+    public void setWorldMatrix(Matrix4 transform)
     {
         // This overwrites whatever the previous draw left, then multiplies by the current view
         // matrix. Matrix products are not interchangeable, so these two calls must stay in this
@@ -90,7 +90,7 @@ public class ModelMode extends ModeBase
     }
 
     @Override
-    public void renderUnderwaterGroundB()
+    public void drawUnderwater()
     {
         // UnderwaterGround, slot 17, gets no eye or specular inputs, and zero point lights are
         // passed.
@@ -111,7 +111,7 @@ public class ModelMode extends ModeBase
         shaderProgram.bindUniform(uniforms[7 + pointLights]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
         // Exponent and intensity share one four-component value, with the last two lanes sent as
         // zero.
         shaderProgram.setVector4(currentIndices[16], specularExponent, specularIntensity, 0.0F, 0.0F, 258467395);
@@ -119,12 +119,12 @@ public class ModelMode extends ModeBase
     }
 
     @Override
-    public void renderSpecular(int pointLights)
+    public void drawSpecular(int pointLights)
     {
         shaderProgram.bindUniform(uniforms[7 + pointLights]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
         shaderProgram.setVector4(currentIndices[16], specularExponent, specularIntensity, 0.0F, 0.0F, 1889656437);
         applyLightingUniforms(pointLights, -1645566984);
     }
@@ -138,18 +138,18 @@ public class ModelMode extends ModeBase
         shaderProgram.useProgram();
         // Only the environment-mapping path uploads the world matrix; the Standard, Unlit and
         // underwater paths never send it.
-        shaderProgram.setMatrixArray(currentIndices[15], worldMatrix, 736665268);
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
+        shaderProgram.setMatrixArray(currentIndices[15], reflectionMatrix, 736665268);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
         // The environment map uses texture unit 1 while the diffuse map uses unit 0 in
         // applyLightingUniforms, so the two bindings do not replace each other.
-        shaderProgram.setSampler(currentIndices[3], 1, environmentTexture, 1306669098);
+        shaderProgram.setSampler(currentIndices[3], 1, environmentMap, 1306669098);
         applyLightingUniforms(pointLights, -1221172886);
     }
 
     @Override
     public void setModelMatrixCopy(Matrix4 transform)
     {
-        // Same as setModelMatrix.
+        // Same as setWorldMatrix.
         modelMatrix.set(transform);
         modelMatrix.multiply(context.viewMatrix);
     }
@@ -160,16 +160,16 @@ public class ModelMode extends ModeBase
         shaderProgram.bindUniform(uniforms[12 + pointLights]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setMatrixArray(currentIndices[15], worldMatrix, 1769155176);
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
-        shaderProgram.setSampler(currentIndices[3], 1, environmentTexture, 432811978);
+        shaderProgram.setMatrixArray(currentIndices[15], reflectionMatrix, 1769155176);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
+        shaderProgram.setSampler(currentIndices[3], 1, environmentMap, 432811978);
         applyLightingUniforms(pointLights, -1362268074);
     }
 
     @Override
     public void setModelMatrixAlt(Matrix4 transform)
     {
-        // Same as setModelMatrix.
+        // Same as setWorldMatrix.
         modelMatrix.set(transform);
         modelMatrix.multiply(context.viewMatrix);
     }
@@ -180,7 +180,7 @@ public class ModelMode extends ModeBase
         shaderProgram.bindUniform(uniforms[7 + pointLights]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
         shaderProgram.setVector4(currentIndices[16], specularExponent, specularIntensity, 0.0F, 0.0F, 553633216);
         applyLightingUniforms(pointLights, -959498798);
     }
@@ -191,26 +191,26 @@ public class ModelMode extends ModeBase
         shaderProgram.bindUniform(uniforms[7 + pointLights]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
         shaderProgram.setVector4(currentIndices[16], specularExponent, specularIntensity, 0.0F, 0.0F, -849041011);
         applyLightingUniforms(pointLights, -1515814393);
     }
 
     @Override
-    public void renderUnderwaterSpecularB()
+    public void drawSpecularUnderwater()
     {
         // UnderwaterGroundSpecular has no point-light variants, so zero is passed and no light
         // arrays are sent.
         shaderProgram.bindUniform(uniforms[18]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
         shaderProgram.setVector4(currentIndices[16], specularExponent, specularIntensity, 0.0F, 0.0F, 1374538900);
         applyLightingUniforms(0, -2116973017);
     }
 
     @Override
-    public void renderStandard(int pointLights)
+    public void drawLit(int pointLights)
     {
         // pointLights selects Standard_0 to Standard_4 in slots 2-6; a value of 5 would land on
         // Specular_0 instead.
@@ -226,20 +226,20 @@ public class ModelMode extends ModeBase
         shaderProgram.bindUniform(uniforms[7 + pointLights]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
         shaderProgram.setVector4(currentIndices[16], specularExponent, specularIntensity, 0.0F, 0.0F, -764354543);
         applyLightingUniforms(pointLights, -2045325526);
     }
 
     @Override
-    public void renderEnvMapping(int pointLights)
+    public void drawReflective(int pointLights)
     {
         shaderProgram.bindUniform(uniforms[12 + pointLights]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setMatrixArray(currentIndices[15], worldMatrix, 1621142514);
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
-        shaderProgram.setSampler(currentIndices[3], 1, environmentTexture, 674137792);
+        shaderProgram.setMatrixArray(currentIndices[15], reflectionMatrix, 1621142514);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
+        shaderProgram.setSampler(currentIndices[3], 1, environmentMap, 674137792);
         applyLightingUniforms(pointLights, -2006690894);
     }
 
@@ -249,13 +249,13 @@ public class ModelMode extends ModeBase
         shaderProgram.bindUniform(uniforms[18]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
         shaderProgram.setVector4(currentIndices[16], specularExponent, specularIntensity, 0.0F, 0.0F, 715991991);
         applyLightingUniforms(0, -907845577);
     }
 
     @Override
-    public void renderWithAlpha(boolean ignoreAlpha)
+    public void draw(boolean ignoreAlpha)
     {
         // true selects Unlit_IgnoreAlpha in slot 1; false selects Unlit in slot 0.
         if(ignoreAlpha)
@@ -264,14 +264,14 @@ public class ModelMode extends ModeBase
             shaderProgram.bindUniform(uniforms[0]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setSampler(currentIndices[2], 0, diffuseTexture, 29540316);
+        shaderProgram.setSampler(currentIndices[2], 0, texture, 29540316);
         shaderProgram.setMatrix(currentIndices[4], modelMatrix, (byte)46);
-        shaderProgram.setTexCoordMatrix(currentIndices[5], texCoordMatrix, -1788253063);
-        shaderProgram.setVector4(currentIndices[7], heightFogPlane.x, heightFogPlane.y, heightFogPlane.z, heightFogPlane.w, 1733889692);
-        shaderProgram.setVector3(currentIndices[8], heightFogColour.x, heightFogColour.y, heightFogColour.z, 560026753);
-        shaderProgram.setVector4(currentIndices[9], distanceFogPlane.x, distanceFogPlane.y, distanceFogPlane.z, distanceFogPlane.w, -1286795808);
-        shaderProgram.setVector3(currentIndices[10], distanceFogColour.x, distanceFogColour.y, distanceFogColour.z, 560026753);
-        context.applyRenderState(FlagType.MODEL, blendMode, depthMode, cullMode, fillMode);
+        shaderProgram.setTexCoordMatrix(currentIndices[5], transform, -1788253063);
+        shaderProgram.setVector4(currentIndices[7], waterPlane.x, waterPlane.y, waterPlane.z, waterPlane.w, 1733889692);
+        shaderProgram.setVector3(currentIndices[8], waterColor.x, waterColor.y, waterColor.z, 560026753);
+        shaderProgram.setVector4(currentIndices[9], fogPlane.x, fogPlane.y, fogPlane.z, fogPlane.w, -1286795808);
+        shaderProgram.setVector3(currentIndices[10], fogColor.x, fogColor.y, fogColor.z, 560026753);
+        context.drawElements(FlagType.MODEL, minIndex, indexRange, firstIndex, triangleCount);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class ModelMode extends ModeBase
         shaderProgram.bindUniform(uniforms[18]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
         shaderProgram.setVector4(currentIndices[16], specularExponent, specularIntensity, 0.0F, 0.0F, -1205189628);
         applyLightingUniforms(0, -1475753867);
     }
@@ -292,7 +292,7 @@ public class ModelMode extends ModeBase
     boolean loadModelShadersFallback()
         throws ShaderException
     {
-        shaderProgram = context.getShaderProgram("Model");
+        shaderProgram = context.getShader("Model");
         ShaderParameter shaderAttribute = shaderProgram.getAttribute("DiffuseSampler", 542683810);
         ShaderParameter shaderAttribute1 = shaderProgram.getAttribute("EnvironmentSampler", -114683188);
         ShaderParameter shaderAttribute2 = shaderProgram.getAttribute("PointLightsPosAndRadiusSq", -381274004);
@@ -310,15 +310,15 @@ public class ModelMode extends ModeBase
         ShaderParameter shaderAttribute14 = shaderProgram.getAttribute("EyePos", 404301420);
         ShaderParameter shaderAttribute15 = shaderProgram.getAttribute("SpecularExponent", 316187341);
         ShaderParameter shaderAttribute16 = shaderProgram.getAttribute("WorldMatrix", -76427163);
-        uniforms[0] = shaderProgram.getUniform("Unlit", 169964444);
-        uniforms[1] = shaderProgram.getUniform("Unlit_IgnoreAlpha", 169964444);
-        uniforms[17] = shaderProgram.getUniform("UnderwaterGround", 169964444);
-        uniforms[18] = shaderProgram.getUniform("UnderwaterGroundSpecular", 169964444);
+        uniforms[0] = shaderProgram.getTechnique("Unlit", 169964444);
+        uniforms[1] = shaderProgram.getTechnique("Unlit_IgnoreAlpha", 169964444);
+        uniforms[17] = shaderProgram.getTechnique("UnderwaterGround", 169964444);
+        uniforms[18] = shaderProgram.getTechnique("UnderwaterGroundSpecular", 169964444);
         for(int i = 0; i <= 4; i++)
         {
-            uniforms[i + 2] = shaderProgram.getUniform((new StringBuilder()).append("Standard_").append(i).append("PointLights").toString(), 169964444);
-            uniforms[7 + i] = shaderProgram.getUniform((new StringBuilder()).append("Specular_").append(i).append("PointLights").toString(), 169964444);
-            uniforms[12 + i] = shaderProgram.getUniform((new StringBuilder()).append("EnvironmentalMapping_").append(i).append("PointLights").toString(), 169964444);
+            uniforms[i + 2] = shaderProgram.getTechnique((new StringBuilder()).append("Standard_").append(i).append("PointLights").toString(), 169964444);
+            uniforms[7 + i] = shaderProgram.getTechnique((new StringBuilder()).append("Specular_").append(i).append("PointLights").toString(), 169964444);
+            uniforms[12 + i] = shaderProgram.getTechnique((new StringBuilder()).append("EnvironmentalMapping_").append(i).append("PointLights").toString(), 169964444);
         }
 
         for(int j = 0; j < 19; j++)
@@ -368,7 +368,7 @@ public class ModelMode extends ModeBase
     @Override
     public void applyModelMatrix(Matrix4 transform)
     {
-        // Same as setModelMatrix.
+        // Same as setWorldMatrix.
         modelMatrix.set(transform);
         modelMatrix.multiply(context.viewMatrix);
     }
@@ -379,9 +379,9 @@ public class ModelMode extends ModeBase
         shaderProgram.bindUniform(uniforms[12 + pointLights]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setMatrixArray(currentIndices[15], worldMatrix, -1319859508);
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
-        shaderProgram.setSampler(currentIndices[3], 1, environmentTexture, 603054293);
+        shaderProgram.setMatrixArray(currentIndices[15], reflectionMatrix, -1319859508);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
+        shaderProgram.setSampler(currentIndices[3], 1, environmentMap, 603054293);
         applyLightingUniforms(pointLights, -1331851222);
     }
 
@@ -391,7 +391,7 @@ public class ModelMode extends ModeBase
         shaderProgram.bindUniform(uniforms[18]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
         shaderProgram.setVector4(currentIndices[16], specularExponent, specularIntensity, 0.0F, 0.0F, -615120774);
         applyLightingUniforms(0, -2013883522);
     }
@@ -429,7 +429,7 @@ public class ModelMode extends ModeBase
         shaderProgram.bindUniform(uniforms[18]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setVector3(currentIndices[6], eyePos.x, eyePos.y, eyePos.z, 560026753);
+        shaderProgram.setVector3(currentIndices[6], cameraPosition.x, cameraPosition.y, cameraPosition.z, 560026753);
         shaderProgram.setVector4(currentIndices[16], specularExponent, specularIntensity, 0.0F, 0.0F, -1396680333);
         applyLightingUniforms(0, -1791057224);
     }
@@ -443,14 +443,14 @@ public class ModelMode extends ModeBase
             shaderProgram.bindUniform(uniforms[0]);
         currentIndices = attributeIndices[shaderProgram.getPassIndex(1288210238)];
         shaderProgram.useProgram();
-        shaderProgram.setSampler(currentIndices[2], 0, diffuseTexture, 1487673282);
+        shaderProgram.setSampler(currentIndices[2], 0, texture, 1487673282);
         shaderProgram.setMatrix(currentIndices[4], modelMatrix, (byte)52);
-        shaderProgram.setTexCoordMatrix(currentIndices[5], texCoordMatrix, -2048030569);
-        shaderProgram.setVector4(currentIndices[7], heightFogPlane.x, heightFogPlane.y, heightFogPlane.z, heightFogPlane.w, -1462001554);
-        shaderProgram.setVector3(currentIndices[8], heightFogColour.x, heightFogColour.y, heightFogColour.z, 560026753);
-        shaderProgram.setVector4(currentIndices[9], distanceFogPlane.x, distanceFogPlane.y, distanceFogPlane.z, distanceFogPlane.w, -1973984717);
-        shaderProgram.setVector3(currentIndices[10], distanceFogColour.x, distanceFogColour.y, distanceFogColour.z, 560026753);
-        context.applyRenderState(FlagType.MODEL, blendMode, depthMode, cullMode, fillMode);
+        shaderProgram.setTexCoordMatrix(currentIndices[5], transform, -2048030569);
+        shaderProgram.setVector4(currentIndices[7], waterPlane.x, waterPlane.y, waterPlane.z, waterPlane.w, -1462001554);
+        shaderProgram.setVector3(currentIndices[8], waterColor.x, waterColor.y, waterColor.z, 560026753);
+        shaderProgram.setVector4(currentIndices[9], fogPlane.x, fogPlane.y, fogPlane.z, fogPlane.w, -1973984717);
+        shaderProgram.setVector3(currentIndices[10], fogColor.x, fogColor.y, fogColor.z, 560026753);
+        context.drawElements(FlagType.MODEL, minIndex, indexRange, firstIndex, triangleCount);
     }
 
     /**
@@ -461,17 +461,17 @@ public class ModelMode extends ModeBase
      */
     void applyLightingUniforms(int pointLights, int unused)
     {
-        shaderProgram.setSampler(currentIndices[2], 0, diffuseTexture, 1080388276);
+        shaderProgram.setSampler(currentIndices[2], 0, texture, 1080388276);
         shaderProgram.setMatrix(currentIndices[4], modelMatrix, (byte)90);
-        shaderProgram.setTexCoordMatrix(currentIndices[5], texCoordMatrix, -2107602108);
-        shaderProgram.setVector4(currentIndices[7], heightFogPlane.x, heightFogPlane.y, heightFogPlane.z, heightFogPlane.w, -228167649);
-        shaderProgram.setVector3(currentIndices[8], heightFogColour.x, heightFogColour.y, heightFogColour.z, 560026753);
-        shaderProgram.setVector4(currentIndices[9], distanceFogPlane.x, distanceFogPlane.y, distanceFogPlane.z, distanceFogPlane.w, -1300707950);
-        shaderProgram.setVector3(currentIndices[10], distanceFogColour.x, distanceFogColour.y, distanceFogColour.z, 560026753);
-        shaderProgram.setVector3Value(currentIndices[11], sunDir, -1998207509);
-        shaderProgram.setVector3Value(currentIndices[12], sunColour, -1628371068);
-        shaderProgram.setVector3Value(currentIndices[13], antiSunColour, -17052251);
-        shaderProgram.setVector3Value(currentIndices[14], ambientColour, -289073743);
+        shaderProgram.setTexCoordMatrix(currentIndices[5], transform, -2107602108);
+        shaderProgram.setVector4(currentIndices[7], waterPlane.x, waterPlane.y, waterPlane.z, waterPlane.w, -228167649);
+        shaderProgram.setVector3(currentIndices[8], waterColor.x, waterColor.y, waterColor.z, 560026753);
+        shaderProgram.setVector4(currentIndices[9], fogPlane.x, fogPlane.y, fogPlane.z, fogPlane.w, -1300707950);
+        shaderProgram.setVector3(currentIndices[10], fogColor.x, fogColor.y, fogColor.z, 560026753);
+        shaderProgram.setVector3Value(currentIndices[11], sunDirection, -1998207509);
+        shaderProgram.setVector3Value(currentIndices[12], sunColor, -1628371068);
+        shaderProgram.setVector3Value(currentIndices[13], backLightColor, -17052251);
+        shaderProgram.setVector3Value(currentIndices[14], ambientColor, -289073743);
         // Each light takes four floats, so 3 lights send 12 floats from each array, and both
         // arrays must hold at least pointLights * 4 values. With 0 lights neither array is
         // uploaded at all.
@@ -481,7 +481,7 @@ public class ModelMode extends ModeBase
             shaderProgram.setFloatArray(currentIndices[0], pointLightDiffuseColour, pointLights * 4, -784542790);
         }
         // Render state is applied last, once every input for this draw has been sent.
-        context.applyRenderState(FlagType.MODEL, blendMode, depthMode, cullMode, fillMode);
+        context.drawElements(FlagType.MODEL, minIndex, indexRange, firstIndex, triangleCount);
     }
 
     /**
@@ -489,23 +489,23 @@ public class ModelMode extends ModeBase
      */
     void applyCommonUniforms(int pointLights)
     {
-        shaderProgram.setSampler(currentIndices[2], 0, diffuseTexture, -202101317);
+        shaderProgram.setSampler(currentIndices[2], 0, texture, -202101317);
         shaderProgram.setMatrix(currentIndices[4], modelMatrix, (byte)14);
-        shaderProgram.setTexCoordMatrix(currentIndices[5], texCoordMatrix, -1660000425);
-        shaderProgram.setVector4(currentIndices[7], heightFogPlane.x, heightFogPlane.y, heightFogPlane.z, heightFogPlane.w, 373172343);
-        shaderProgram.setVector3(currentIndices[8], heightFogColour.x, heightFogColour.y, heightFogColour.z, 560026753);
-        shaderProgram.setVector4(currentIndices[9], distanceFogPlane.x, distanceFogPlane.y, distanceFogPlane.z, distanceFogPlane.w, -1617629686);
-        shaderProgram.setVector3(currentIndices[10], distanceFogColour.x, distanceFogColour.y, distanceFogColour.z, 560026753);
-        shaderProgram.setVector3Value(currentIndices[11], sunDir, 92828872);
-        shaderProgram.setVector3Value(currentIndices[12], sunColour, -1846605214);
-        shaderProgram.setVector3Value(currentIndices[13], antiSunColour, 1087190100);
-        shaderProgram.setVector3Value(currentIndices[14], ambientColour, 753499350);
+        shaderProgram.setTexCoordMatrix(currentIndices[5], transform, -1660000425);
+        shaderProgram.setVector4(currentIndices[7], waterPlane.x, waterPlane.y, waterPlane.z, waterPlane.w, 373172343);
+        shaderProgram.setVector3(currentIndices[8], waterColor.x, waterColor.y, waterColor.z, 560026753);
+        shaderProgram.setVector4(currentIndices[9], fogPlane.x, fogPlane.y, fogPlane.z, fogPlane.w, -1617629686);
+        shaderProgram.setVector3(currentIndices[10], fogColor.x, fogColor.y, fogColor.z, 560026753);
+        shaderProgram.setVector3Value(currentIndices[11], sunDirection, 92828872);
+        shaderProgram.setVector3Value(currentIndices[12], sunColor, -1846605214);
+        shaderProgram.setVector3Value(currentIndices[13], backLightColor, 1087190100);
+        shaderProgram.setVector3Value(currentIndices[14], ambientColor, 753499350);
         if(pointLights > 0)
         {
             shaderProgram.setFloatArray(currentIndices[1], pointLightPosRadiusSq, pointLights * 4, -1081814209);
             shaderProgram.setFloatArray(currentIndices[0], pointLightDiffuseColour, pointLights * 4, -1807084595);
         }
-        context.applyRenderState(FlagType.MODEL, blendMode, depthMode, cullMode, fillMode);
+        context.drawElements(FlagType.MODEL, minIndex, indexRange, firstIndex, triangleCount);
     }
 
     /**
@@ -513,26 +513,26 @@ public class ModelMode extends ModeBase
      */
     void applyBaseUniforms(int pointLights)
     {
-        shaderProgram.setSampler(currentIndices[2], 0, diffuseTexture, 1051149451);
+        shaderProgram.setSampler(currentIndices[2], 0, texture, 1051149451);
         shaderProgram.setMatrix(currentIndices[4], modelMatrix, (byte)-46);
-        shaderProgram.setTexCoordMatrix(currentIndices[5], texCoordMatrix, -1864405305);
-        shaderProgram.setVector4(currentIndices[7], heightFogPlane.x, heightFogPlane.y, heightFogPlane.z, heightFogPlane.w, 279376201);
-        shaderProgram.setVector3(currentIndices[8], heightFogColour.x, heightFogColour.y, heightFogColour.z, 560026753);
-        shaderProgram.setVector4(currentIndices[9], distanceFogPlane.x, distanceFogPlane.y, distanceFogPlane.z, distanceFogPlane.w, 772334097);
-        shaderProgram.setVector3(currentIndices[10], distanceFogColour.x, distanceFogColour.y, distanceFogColour.z, 560026753);
-        shaderProgram.setVector3Value(currentIndices[11], sunDir, -246383575);
-        shaderProgram.setVector3Value(currentIndices[12], sunColour, -159575919);
-        shaderProgram.setVector3Value(currentIndices[13], antiSunColour, 1433837593);
-        shaderProgram.setVector3Value(currentIndices[14], ambientColour, -558083851);
+        shaderProgram.setTexCoordMatrix(currentIndices[5], transform, -1864405305);
+        shaderProgram.setVector4(currentIndices[7], waterPlane.x, waterPlane.y, waterPlane.z, waterPlane.w, 279376201);
+        shaderProgram.setVector3(currentIndices[8], waterColor.x, waterColor.y, waterColor.z, 560026753);
+        shaderProgram.setVector4(currentIndices[9], fogPlane.x, fogPlane.y, fogPlane.z, fogPlane.w, 772334097);
+        shaderProgram.setVector3(currentIndices[10], fogColor.x, fogColor.y, fogColor.z, 560026753);
+        shaderProgram.setVector3Value(currentIndices[11], sunDirection, -246383575);
+        shaderProgram.setVector3Value(currentIndices[12], sunColor, -159575919);
+        shaderProgram.setVector3Value(currentIndices[13], backLightColor, 1433837593);
+        shaderProgram.setVector3Value(currentIndices[14], ambientColor, -558083851);
         if(pointLights > 0)
         {
             shaderProgram.setFloatArray(currentIndices[1], pointLightPosRadiusSq, pointLights * 4, -1217009684);
             shaderProgram.setFloatArray(currentIndices[0], pointLightDiffuseColour, pointLights * 4, -380862959);
         }
-        context.applyRenderState(FlagType.MODEL, blendMode, depthMode, cullMode, fillMode);
+        context.drawElements(FlagType.MODEL, minIndex, indexRange, firstIndex, triangleCount);
     }
 
-    public ModelMode(RenderContext context)
+    public ModelMode(HardwareRenderer context)
         throws ShaderException
     {
         super(context);

@@ -127,13 +127,16 @@ public class MusicTrackLoader {
     * gives 2607.
     */
    static final void pushCameraZoom(ScriptState state, int unused) {
-      if (CameraHolder.camera.getPositionMode(2061519067) == CameraPositionMode.POINT &&
-          CameraHolder.camera.getLookMode(1017208849) == CameraLookMode.POINT) {
-         Vec3 position = ((PointPositionSource)CameraHolder.camera.getPositionSource(451240886)).getPosition(-176371356);
-         Vec3 target = ((PointLookSource)CameraHolder.camera.getLookSource(-1921405506)).getTarget(679988188);
-         Vec3 delta = Vec3.copy(position);
-         delta.combine(target);
-         float angle = MathUtil.atan2(delta.x, delta.z, (byte)1);
+      // The point modes are the ones the main camera is set up with (DisplayMode2): it moves to a
+      // point (the default behaviour) and looks at a point (the default key).
+      if (TileRotation.mainCamera.getControllerTypeAt(2061519067) == BehaviorType.defaultBehavior &&
+          TileRotation.mainCamera.getModelType(1017208849) == CameraKey.defaultCameraKey) {
+         Vector3 position = ((PointMotionController)TileRotation.mainCamera.getBehaviorAt(451240886)).getOffsetAt(-176371356);
+         Vector3 target = ((ClickFilterWorld)TileRotation.mainCamera.getModelEffect(-1921405506)).getWorldPosition(679988188);
+         // From the point looked at to the camera, as Camera3.getYaw takes it.
+         Vector3 delta = Vector3.copy(position);
+         delta.subtract(target);
+         float angle = (float)Math.atan2(delta.x, delta.z);
          state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = (int)((double)angle * 2607.5945876176133) & 16383;
       } else {
          throw new RuntimeException();

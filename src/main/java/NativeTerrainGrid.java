@@ -65,7 +65,7 @@ public class NativeTerrainGrid extends TerrainGrid implements NativeResource {
    public native boolean hitTestOverlay(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean downward);
 
    @Override
-   public native void queueTileTask(TilePaint paint, int[] pixels);
+   public native void queueTileTask(LightSource paint, int[] pixels);
 
    @Override
    public native void b(int startX, int startY, int flagByte);
@@ -125,10 +125,10 @@ public class NativeTerrainGrid extends TerrainGrid implements NativeResource {
    public native void al(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
 
    @Override
-   public native void queueTileTaskLow(TilePaint paint, int[] pixels);
+   public native void queueTileTaskLow(LightSource paint, int[] pixels);
 
    @Override
-   public native void queueTileTaskHigh(TilePaint paint, int[] pixels);
+   public native void queueTileTaskHigh(LightSource paint, int[] pixels);
 
    @Override
    public native void addSubdividedTriangles(int tileX, int tileY, int[] xs, int[] offsets, int[] ys, int[] extras, int[] triA, int[] triB, int[] triC, int[] textures, int[] colors, int[] materialIds, int[] scales, ClickHitTester hitTester, boolean renderable);

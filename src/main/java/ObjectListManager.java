@@ -560,7 +560,7 @@ public class ObjectListManager {
          boolean found = target.applyAtRange(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, CounterHolder.coords, (byte)104);
          // coords is read only when the lookup reports a hit.
          if(found) {
-            MouseState.setMouseOffset(CounterHolder.coords[1], CounterHolder.coords[2], -1645336374);
+            PromotePendingOps.setRelativePosition(CounterHolder.coords[1], CounterHolder.coords[2], -1645336374);
          }
 
       }

@@ -334,4 +334,33 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    boolean isNonPowerOfTwoSupported() {
       return this.supportsNonPowerOfTwo;
    }
+
+   /**
+    * Whether a texture of this size can go on the 2D target; otherwise it takes the rectangle
+    * target (no mipmaps, no repeat).
+    */
+   boolean fits2D(int width, int height) {
+      return this.supportsNonPowerOfTwo || (width & width - 1) == 0 && (height & height - 1) == 0;
+   }
+
+   @Override
+   ImageTexture createTextureFromArray(int width, int height, boolean mipmap, int[] pixels, int start, int stride) {
+      if (this.fits2D(width, height)) {
+         return new GlTexture2D(this, width, height, mipmap, pixels, start, stride);
+      }
+      return new GlTextureRectangle(this, width, height, pixels, start, stride);
+   }
+
+   @Override
+   ImageTexture createTexture(ScriptValueType2 format, TextureFilter type, int width, int height) {
+      if (this.fits2D(width, height)) {
+         return new GlTexture2D(this, format, type, width, height);
+      }
+      return new GlTextureRectangle(this, format, type, width, height);
+   }
+
+   @Override
+   ImageTexture createRenderTexture(ScriptValueType2 format, TextureFilter type, int width, int height) {
+      return this.createTexture(format, type, width, height);
+   }
 }

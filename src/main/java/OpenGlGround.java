@@ -73,7 +73,7 @@ public class OpenGlGround extends TerrainGrid {
 	 * cast keeps only the low 8 bits of value.
 	 */
 	@Override
-	public void setFlagC(int worldX, int worldY, int value) {
+	public void LA(int worldX, int worldY, int value) {
 		if ((shadeMap[worldX][worldY] & 0xff) < value)
 			shadeMap[worldX][worldY] = (byte) value;
 	}
@@ -84,7 +84,7 @@ public class OpenGlGround extends TerrainGrid {
 	 * only once, because the per-tile arrays it reads are set to null at the end.
 	 */
 	@Override
-	public void reset() {
+	public void SA() {
 		// With no corners recorded nothing is built and faceNodes stays null, so every
 		// renderRegion* call draws nothing and the overlay renderer is dropped.
 		if (faceCount > 0) {
@@ -507,7 +507,7 @@ public class OpenGlGround extends TerrainGrid {
 
 	/**
 	 * Draws the visible tiles within radius of the centre, then the decals and the overlay. It
-	 * does nothing before reset or clearCache has built faceNodes.
+	 * does nothing before SA or q has built faceNodes.
 	 */
 	void renderRegionBase(int centerX, int centerY, int radius, boolean[][] visible, boolean group, int animFrame) {
 		if (faceNodes != null) {
@@ -546,7 +546,7 @@ public class OpenGlGround extends TerrainGrid {
 			}
 			renderer.prepareGround();
 			renderer.setLighting((renderFlags & 0x7) != 0);
-			// Batches draw in the key order fixed by the sort in reset.
+			// Batches draw in the key order fixed by the sort in SA.
 			for (int index = 0; index < faceNodes.length; index++)
 				((GroundBatch) faceNodes[index]).draw(indices, count);
 			if (!decalList.isEmptyFlag(698294252)) {
@@ -566,7 +566,7 @@ public class OpenGlGround extends TerrainGrid {
 				renderer.setAlphaOperand(0, 34167, 770);
 				for (Node node = decalList.lastNodeD((byte) 46); node != null; node = decalList
 						.advanceCursor(-1985201367)) {
-					GroundDecal entry = (GroundDecal) node;
+					TerrainLightBatch entry = (TerrainLightBatch) node;
 					entry.blendShadowDecal(centerX, centerY, radius, visible);
 				}
 				// Puts the texture combiners back before the next pass.
@@ -588,11 +588,11 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Builds the vertex buffer and batches exactly as reset does. The same preconditions apply:
+	 * Builds the vertex buffer and batches exactly as SA does. The same preconditions apply:
 	 * all tiles added first, and only one call.
 	 */
 	@Override
-	public void clearCache() {
+	public void q() {
 		// With no corners recorded, faceNodes stays null and the overlay renderer is dropped.
 		if (faceCount > 0) {
 			// Weighted blur of the shade map, sampled at tile corners.
@@ -930,7 +930,7 @@ public class OpenGlGround extends TerrainGrid {
 	 * reference, and colorBase fixes the corner count.
 	 */
 	@Override
-	public void renderTilesShaded(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB,
+	public void addTrianglesFast(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB,
 			int[] colorBase, int[] colorAlt, int[] textureIds, int[] shade, ClickHitTester material, boolean variant) {
 		TextureProvider textures = renderer.textureProvider;
 		// The extra arrays are created on first use. Tiles added earlier keep null entries.
@@ -953,7 +953,7 @@ public class OpenGlGround extends TerrainGrid {
 			// With flag 0x20, a texture reported untextured is dropped to -1 and its shade forced
 			// to 128.
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-					&& textures.lookupMaterial(textureId, 65620573).untextured) {
+					&& textures.lookupMaterial(textureId, 65620573).hiddenOnMap) {
 				faceShade = 128;
 				textureId = -1;
 			}
@@ -979,7 +979,7 @@ public class OpenGlGround extends TerrainGrid {
 		}
 		if (variant)
 			tileFlags[worldX][worldY] |= 0x1;
-		// maxTileFaces sizes the distinct-batch scratch in reset, and faceCount bounds the vertex
+		// maxTileFaces sizes the distinct-batch scratch in SA, and faceCount bounds the vertex
 		// buffer.
 		if (colorBase.length > maxTileFaces)
 			maxTileFaces = colorBase.length;
@@ -1039,7 +1039,7 @@ public class OpenGlGround extends TerrainGrid {
 				renderer.setAlphaOperand(0, 34167, 770);
 				for (Node node = decalList.lastNodeD((byte) 33); node != null; node = decalList
 						.advanceCursor(-2128931995)) {
-					GroundDecal entry = (GroundDecal) node;
+					TerrainLightBatch entry = (TerrainLightBatch) node;
 					entry.blendShadowDecal(centerX, centerY, radius, visible);
 				}
 				renderer.setRgbOperand(0, 5890, 768);
@@ -1062,7 +1062,7 @@ public class OpenGlGround extends TerrainGrid {
 	 * texturing off. Without an active task, or with no corners, it does nothing.
 	 */
 	@Override
-	public void markRegion(int centerX, int centerY, int centerZ, int minX, int minY, int maxX, int maxY,
+	public void drawMaskedIndices(int centerX, int centerY, int centerZ, int minX, int minY, int maxX, int maxY,
 			boolean[][] visible) {
 		Task task = renderer.getCurrentTarget();
 		if (faceCount > 0 && task != null) {
@@ -1178,7 +1178,7 @@ public class OpenGlGround extends TerrainGrid {
 	 * After the build it needs tileXs and tileYs, which are kept only with retainFlags bit 2.
 	 */
 	@Override
-	public TerrainTile getOverlayTile(int x, int y, TerrainTile reuse) {
+	public TerrainTile w(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) == 0)
 			return null;
 		// The mask is one tile wide, scaled down by maskShift.
@@ -1254,7 +1254,7 @@ public class OpenGlGround extends TerrainGrid {
 			int[][] heights, int normalScale) {
 		super(width, height, normalScale, levels);
 		this.renderer = renderer;
-		// sampleStep = 1 << coordShift is a power of two, which lets reset test grid alignment
+		// sampleStep = 1 << coordShift is a power of two, which lets SA test grid alignment
 		// with a mask.
 		coordShift = shift * -1451148795 - 2;
 		sampleStep = 1 << coordShift;
@@ -1299,7 +1299,7 @@ public class OpenGlGround extends TerrainGrid {
 	 * Adds the mask at the height-corrected screen position, converted as in testOverlayHit.
 	 */
 	@Override
-	public void drawOverlay(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
+	public void ad(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1314,24 +1314,24 @@ public class OpenGlGround extends TerrainGrid {
 	 * centerZ is passed on as the radius.
 	 */
 	@Override
-	public void markSampled(int centerX, int centerY, int centerZ, boolean[][] visible, boolean group, int animFrame) {
+	public void drawMaskedBatches(int centerX, int centerY, int centerZ, boolean[][] visible, boolean group, int animFrame) {
 		renderRegionOpaque(centerX, centerY, centerZ, visible, group, animFrame);
 	}
 
 	/**
-	 * Same max-merge into the shade map as setFlagC.
+	 * Same max-merge into the shade map as LA.
 	 */
 	@Override
-	public void setFlagA(int worldX, int worldY, int value) {
+	public void h(int worldX, int worldY, int value) {
 		if ((shadeMap[worldX][worldY] & 0xff) < value)
 			shadeMap[worldX][worldY] = (byte) value;
 	}
 
 	/**
-	 * Same max-merge into the shade map as setFlagC.
+	 * Same max-merge into the shade map as LA.
 	 */
 	@Override
-	public void applyShading(int worldX, int worldY, int value) {
+	public void m(int worldX, int worldY, int value) {
 		if ((shadeMap[worldX][worldY] & 0xff) < value)
 			shadeMap[worldX][worldY] = (byte) value;
 	}
@@ -1388,7 +1388,7 @@ public class OpenGlGround extends TerrainGrid {
 				renderer.setAlphaOperand(0, 34167, 770);
 				for (Node node = decalList.lastNodeD((byte) 109); node != null; node = decalList
 						.advanceCursor(-14001836)) {
-					GroundDecal entry = (GroundDecal) node;
+					TerrainLightBatch entry = (TerrainLightBatch) node;
 					entry.blendShadowDecal(centerX, centerY, radius, visible);
 				}
 				renderer.setRgbOperand(0, 5890, 768);
@@ -1407,10 +1407,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Same mask as getOverlayTile.
+	 * Same mask as w.
 	 */
 	@Override
-	public TerrainTile getBlendTile(int x, int y, TerrainTile reuse) {
+	public TerrainTile k(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) == 0)
 			return null;
 		int size = (tileSize * 2111724147 >> renderer.maskShift);
@@ -1430,7 +1430,7 @@ public class OpenGlGround extends TerrainGrid {
 	 * Removes the mask at the height-corrected position.
 	 */
 	@Override
-	public void drawAlphaHalf(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
+	public void NA(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1442,10 +1442,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Removes the mask, like drawAlphaHalf.
+	 * Removes the mask, like NA.
 	 */
 	@Override
-	public void drawUnderlay(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
+	public void al(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1457,10 +1457,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Same max-merge into the shade map as setFlagC.
+	 * Same max-merge into the shade map as LA.
 	 */
 	@Override
-	public void setFlagB(int worldX, int worldY, int value) {
+	public void b(int worldX, int worldY, int value) {
 		if ((shadeMap[worldX][worldY] & 0xff) < value)
 			shadeMap[worldX][worldY] = (byte) value;
 	}
@@ -1469,7 +1469,7 @@ public class OpenGlGround extends TerrainGrid {
 	 * centerZ is passed on as the radius.
 	 */
 	@Override
-	public void markDepth(int centerX, int centerY, int centerZ, boolean[][] visible, boolean group, int animFrame) {
+	public void drawMaskedBatchesAlt(int centerX, int centerY, int centerZ, boolean[][] visible, boolean group, int animFrame) {
 		renderRegionOpaque(centerX, centerY, centerZ, visible, group, animFrame);
 	}
 
@@ -1477,15 +1477,15 @@ public class OpenGlGround extends TerrainGrid {
 	 * centerZ is passed on as the radius.
 	 */
 	@Override
-	public void markVisible(int centerX, int centerY, int centerZ, boolean[][] visible, boolean group, int animFrame) {
+	public void drawMaskedBatchesB(int centerX, int centerY, int centerZ, boolean[][] visible, boolean group, int animFrame) {
 		renderRegionOpaque(centerX, centerY, centerZ, visible, group, animFrame);
 	}
 
 	/**
-	 * Same mask as getOverlayTile.
+	 * Same mask as w.
 	 */
 	@Override
-	public TerrainTile getUnderlayTile(int x, int y, TerrainTile reuse) {
+	public TerrainTile z(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) == 0)
 			return null;
 		int size = (tileSize * 2111724147 >> renderer.maskShift);
@@ -1502,10 +1502,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Same mask as getOverlayTile.
+	 * Same mask as w.
 	 */
 	@Override
-	public TerrainTile getSurfaceTile(int x, int y, TerrainTile reuse) {
+	public TerrainTile j(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) == 0)
 			return null;
 		int size = (tileSize * 2111724147 >> renderer.maskShift);
@@ -1522,10 +1522,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Same drawing as markRegion.
+	 * Same drawing as drawMaskedIndices.
 	 */
 	@Override
-	public void markBlocked(int centerX, int centerY, int centerZ, int minX, int minY, int maxX, int maxY,
+	public void drawMaskedIndicesAlt(int centerX, int centerY, int centerZ, int minX, int minY, int maxX, int maxY,
 			boolean[][] visible) {
 		Task task = renderer.getCurrentTarget();
 		if (faceCount > 0 && task != null) {
@@ -1627,10 +1627,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Removes the mask, like drawAlphaHalf.
+	 * Removes the mask, like NA.
 	 */
 	@Override
-	public void drawSprite(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
+	public void ah(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1642,10 +1642,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Removes the mask, like drawAlphaHalf.
+	 * Removes the mask, like NA.
 	 */
 	@Override
-	public void drawSolid(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
+	public void i(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1657,10 +1657,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Removes the mask, like drawAlphaHalf.
+	 * Removes the mask, like NA.
 	 */
 	@Override
-	public void drawEdge(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
+	public void s(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1672,10 +1672,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Removes the mask, like drawAlphaHalf.
+	 * Removes the mask, like NA.
 	 */
 	@Override
-	public void drawAdditive(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
+	public void e(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1687,10 +1687,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Same recording as renderTilesShaded.
+	 * Same recording as addTrianglesFast.
 	 */
 	@Override
-	public void renderTilesShadedAlt(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB,
+	public void addTrianglesFlagged(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB,
 			int[] colorBase, int[] colorAlt, int[] textureIds, int[] shade, ClickHitTester material, boolean variant) {
 		TextureProvider textures = renderer.textureProvider;
 		if (extraB != null && tileExtraB == null)
@@ -1710,7 +1710,7 @@ public class OpenGlGround extends TerrainGrid {
 			int textureId = textureIds[faceIndex];
 			int faceShade = shade[faceIndex];
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-					&& textures.lookupMaterial(textureId, 1904196042).untextured) {
+					&& textures.lookupMaterial(textureId, 1904196042).hiddenOnMap) {
 				faceShade = 128;
 				textureId = -1;
 			}
@@ -1740,10 +1740,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Same recording as renderTilesShaded.
+	 * Same recording as addTrianglesFast.
 	 */
 	@Override
-	public void renderTilesFlat(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB, int[] colorBase,
+	public void addTriangleBatch(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB, int[] colorBase,
 			int[] colorAlt, int[] textureIds, int[] shade, ClickHitTester material, boolean variant) {
 		TextureProvider textures = renderer.textureProvider;
 		if (extraB != null && tileExtraB == null)
@@ -1763,7 +1763,7 @@ public class OpenGlGround extends TerrainGrid {
 			int textureId = textureIds[faceIndex];
 			int faceShade = shade[faceIndex];
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-					&& textures.lookupMaterial(textureId, -1215078741).untextured) {
+					&& textures.lookupMaterial(textureId, -1215078741).hiddenOnMap) {
 				faceShade = 128;
 				textureId = -1;
 			}
@@ -1825,10 +1825,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Adds the mask, like drawOverlay.
+	 * Adds the mask, like ad.
 	 */
 	@Override
-	public void drawAlpha(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
+	public void UA(TerrainTile overlay, int screenX, int height, int screenY, int animFrame,
 			boolean group) {
 		if (overlayRenderer != null && overlay != null) {
 			screenX -= height * renderer.heightOffsetX >> 8;
@@ -1843,21 +1843,21 @@ public class OpenGlGround extends TerrainGrid {
 	 * Appends a decal. All decals are drawn in each renderRegion* pass.
 	 */
 	@Override
-	public void applyPaintA(DecalSource paint, int[] indices) {
-		decalList.linkLast(new GroundDecal(renderer, this, paint, indices), (byte) 72);
+	public void queueTileTaskLow(LightSource paint, int[] indices) {
+		decalList.linkLast(new TerrainLightBatch(renderer, this, paint, indices), (byte) 72);
 	}
 
 	@Override
-	public void applyPaint(DecalSource paint, int[] indices) {
-		decalList.linkLast(new GroundDecal(renderer, this, paint, indices), (byte) 66);
+	public void queueTileTask(LightSource paint, int[] indices) {
+		decalList.linkLast(new TerrainLightBatch(renderer, this, paint, indices), (byte) 66);
 	}
 
 	/**
 	 * Expands indexed triangles into three flat corners each, copying per-face colour, texture and
-	 * shade to every corner, then records them through renderTilesFlat.
+	 * shade to every corner, then records them through addTriangleBatch.
 	 */
 	@Override
-	public void renderTilesFull(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB, int[] triA,
+	public void addTrianglesNoTint(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB, int[] triA,
 			int[] triB, int[] triC, int[] faceColorBase, int[] faceColorAlt, int[] faceTexture, int[] faceShade,
 			ClickHitTester material, boolean variant) {
 		int triCount = faceColorBase.length;
@@ -1911,15 +1911,15 @@ public class OpenGlGround extends TerrainGrid {
 				extraB2[vertexOut] = extraB[c];
 			vertexOut++;
 		}
-		renderTilesFlat(worldX, worldY, xs2, extraA2, ys2, extraB2, colorBase2, colorAlt2, textureIds2, shade2, material,
+		addTriangleBatch(worldX, worldY, xs2, extraA2, ys2, extraB2, colorBase2, colorAlt2, textureIds2, shade2, material,
 				variant);
 	}
 
 	/**
-	 * Same expansion as renderTilesFull.
+	 * Same expansion as addTrianglesNoTint.
 	 */
 	@Override
-	public void renderTilesDetailed(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB, int[] triA,
+	public void addTrianglesWithTint(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB, int[] triA,
 			int[] triB, int[] triC, int[] faceColorBase, int[] faceColorAlt, int[] faceTexture, int[] faceShade,
 			ClickHitTester material, boolean variant) {
 		int triCount = faceColorBase.length;
@@ -1973,13 +1973,13 @@ public class OpenGlGround extends TerrainGrid {
 				extraB2[vertexOut] = extraB[c];
 			vertexOut++;
 		}
-		renderTilesFlat(worldX, worldY, xs2, extraA2, ys2, extraB2, colorBase2, colorAlt2, textureIds2, shade2, material,
+		addTriangleBatch(worldX, worldY, xs2, extraA2, ys2, extraB2, colorBase2, colorAlt2, textureIds2, shade2, material,
 				variant);
 	}
 
 	@Override
-	public void applyPaintB(DecalSource paint, int[] indices) {
-		decalList.linkLast(new GroundDecal(renderer, this, paint, indices), (byte) 61);
+	public void queueTileTaskHigh(LightSource paint, int[] indices) {
+		decalList.linkLast(new TerrainLightBatch(renderer, this, paint, indices), (byte) 61);
 	}
 
 	/**
@@ -2034,7 +2034,7 @@ public class OpenGlGround extends TerrainGrid {
 				renderer.setAlphaOperand(0, 34167, 770);
 				for (Node node = decalList.lastNodeD((byte) 52); node != null; node = decalList
 						.advanceCursor(-88149790)) {
-					GroundDecal entry = (GroundDecal) node;
+					TerrainLightBatch entry = (TerrainLightBatch) node;
 					entry.blendShadowDecal(centerX, centerY, radius, visible);
 				}
 				renderer.setRgbOperand(0, 5890, 768);
@@ -2104,7 +2104,7 @@ public class OpenGlGround extends TerrainGrid {
 				renderer.setAlphaOperand(0, 34167, 770);
 				for (Node node = decalList.lastNodeD((byte) 87); node != null; node = decalList
 						.advanceCursor(-1223528401)) {
-					GroundDecal entry = (GroundDecal) node;
+					TerrainLightBatch entry = (TerrainLightBatch) node;
 					entry.blendShadowDecal(centerX, centerY, radius, visible);
 				}
 				renderer.setRgbOperand(0, 5890, 768);
@@ -2174,7 +2174,7 @@ public class OpenGlGround extends TerrainGrid {
 				renderer.setAlphaOperand(0, 34167, 770);
 				for (Node node = decalList.lastNodeD((byte) 92); node != null; node = decalList
 						.advanceCursor(-1327290087)) {
-					GroundDecal entry = (GroundDecal) node;
+					TerrainLightBatch entry = (TerrainLightBatch) node;
 					entry.blendShadowDecal(centerX, centerY, radius, visible);
 				}
 				renderer.setRgbOperand(0, 5890, 768);
@@ -2193,10 +2193,10 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Same expansion as renderTilesFull.
+	 * Same expansion as addTrianglesNoTint.
 	 */
 	@Override
-	public void renderTilesTextured(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB, int[] triA,
+	public void addSubdividedTriangles(int worldX, int worldY, int[] xs, int[] extraA, int[] ys, int[] extraB, int[] triA,
 			int[] triB, int[] triC, int[] faceColorBase, int[] faceColorAlt, int[] faceTexture, int[] faceShade,
 			ClickHitTester material, boolean variant) {
 		int triCount = faceColorBase.length;
@@ -2250,7 +2250,7 @@ public class OpenGlGround extends TerrainGrid {
 				extraB2[vertexOut] = extraB[c];
 			vertexOut++;
 		}
-		renderTilesFlat(worldX, worldY, xs2, extraA2, ys2, extraB2, colorBase2, colorAlt2, textureIds2, shade2, material,
+		addTriangleBatch(worldX, worldY, xs2, extraA2, ys2, extraB2, colorBase2, colorAlt2, textureIds2, shade2, material,
 				variant);
 	}
 

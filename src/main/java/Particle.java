@@ -87,6 +87,12 @@ public class Particle extends CacheEntry {
      * Added to rotation each tick, with the result wrapping at 14 bits.
      */
     short rotationSpeed;
+
+    /**
+     * The alpha as the renderers take it per particle: the high byte, the same as the top byte of
+     * width, kept in step wherever that byte changes.
+     */
+    byte alpha;
     
     /**
      * Re-initialises this instance exactly like the constructor: fixed-point position, short
@@ -98,6 +104,7 @@ public class Particle extends CacheEntry {
         targetY = startY << 12;
         tileX = startZ << 12;
         width = colour;
+        alpha = (byte) (colour >>> 24);
         lifeRemaining = (short) lifetime;
         initialLife = lifeRemaining;
         targetX = startTargetX;
@@ -109,7 +116,7 @@ public class Particle extends CacheEntry {
         velocityY = (short) velY;
         velocityZ = (short) velZ;
         speed = startSpeed;
-        renderMode = emitter.settings.mode;
+        renderMode = emitter.definition.minimapFunction * -403266309;
         // This must stay after emitter is assigned, since registration reads emitter.spawnPool.
         addToScene2();
     }
@@ -181,7 +188,7 @@ public class Particle extends CacheEntry {
         }
         // With groundOnly set, the particle is dropped when particleY is greater than even level
         // 0's height.
-        if (objectDefinition.groundOnly && topLevel == 0 && particleY > terrainGrids[0].getHeight(localX, localZ, (byte) 3)) {
+        if (objectDefinition.depthFlag && topLevel == 0 && particleY > terrainGrids[0].getHeight(localX, localZ, (byte) 3)) {
             remove2();
         } else if (topLevel == scene.levelCount * -716645769 - 1 && terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3) - particleY > 8 << scene.tileShift * 1261520001) {
             remove2();
@@ -193,7 +200,7 @@ public class Particle extends CacheEntry {
                 if (topLevel == 0 || scene.sceneSpots[0][localX][localZ] == null)
                     entry = scene.sceneSpots[0][localX][localZ] = new SceneSpot(0);
                 // This read relies on the level-0 spot existing, which the line above guarantees.
-                boolean lower = scene.sceneSpots[0][localX][localZ].lower != null;
+                boolean lower = scene.sceneSpots[0][localX][localZ].next != null;
                 // At level 3, a position whose level-0 spot has a lower link is dropped instead of
                 // getting new spots.
                 if (topLevel == 3 && lower) {
@@ -213,25 +220,25 @@ public class Particle extends CacheEntry {
             // Regions are tested in a fixed order: primary, secondary, tertiary, then each node in
             // the list. A null region is skipped, and the first region containing the point
             // removes the particle and returns.
-            if (objectDefinition.checkObjects) {
+            if (objectDefinition.affectsMap) {
                 int pointX = height >> 12;
                 int pointZ = tileX >> 12;
-                if (entry.primaryObject != null) {
-                    CircularRegion circularRegion = entry.primaryObject.resolve(graphics, 1579514048);
+                if (entry.wall != null) {
+                    CircularRegion circularRegion = entry.wall.getModel(graphics, 1579514048);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
                     }
                 }
-                if (entry.secondaryObject != null) {
-                    CircularRegion circularRegion = entry.secondaryObject.resolve(graphics, 590371517);
+                if (entry.secondaryWall != null) {
+                    CircularRegion circularRegion = entry.secondaryWall.getModel(graphics, 590371517);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
                     }
                 }
-                if (entry.tertiaryObject != null) {
-                    CircularRegion circularRegion = entry.tertiaryObject.resolve(graphics, 911024096);
+                if (entry.floorDecoration != null) {
+                    CircularRegion circularRegion = entry.floorDecoration.getModel(graphics, 911024096);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
@@ -239,7 +246,7 @@ public class Particle extends CacheEntry {
                 }
                 EntityNodePool entityNodePool = entry.entityPool;
                 while (entityNodePool != null) {
-                    CircularRegion circularRegion = entityNodePool.object.resolve(graphics, 1186537407);
+                    CircularRegion circularRegion = entityNodePool.entity.getModel(graphics, 1186537407);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
@@ -249,7 +256,7 @@ public class Particle extends CacheEntry {
             }
             // Reached only when nothing above removed the particle, including when checkObjects is
             // off.
-            spawnPool.tracker.listener.notify(this, -65582596);
+            spawnPool.output.particles.add(this, -65582596);
         }
     }
     
@@ -303,7 +310,7 @@ public class Particle extends CacheEntry {
         for (outterLevel = scene.levelCount * -716645769 - 1; outterLevel > 0 && particleY > terrainGrids[outterLevel].getHeight(localX, localZ, (byte) 3); --outterLevel) {
             /* empty */
         }
-        if (objectDefinition.groundOnly && outterLevel == 0 && particleY > terrainGrids[0].getHeight(localX, localZ, (byte) 3))
+        if (objectDefinition.depthFlag && outterLevel == 0 && particleY > terrainGrids[0].getHeight(localX, localZ, (byte) 3))
             remove2();
         else if (outterLevel == scene.levelCount * -716645769 - 1 && terrainGrids[outterLevel].getHeight(localX, localZ, (byte) 3) - particleY > 8 << scene.tileShift * 1261520001)
             remove2();
@@ -314,7 +321,7 @@ public class Particle extends CacheEntry {
             if (entry == null) {
                 if (outterLevel == 0 || scene.sceneSpots[0][localX][localZ] == null)
                     entry = scene.sceneSpots[0][localX][localZ] = new SceneSpot(0);
-                boolean lower = scene.sceneSpots[0][localX][localZ].lower != null;
+                boolean lower = scene.sceneSpots[0][localX][localZ].next != null;
                 if (outterLevel == 3 && lower) {
                     remove2();
                     return;
@@ -329,25 +336,25 @@ public class Particle extends CacheEntry {
             }
             // Fixed test order: primary, secondary, tertiary, then nodes. The first hit removes
             // the particle and returns.
-            if (objectDefinition.checkObjects) {
+            if (objectDefinition.affectsMap) {
                 int pointX = height >> 12;
                 int pointZ = tileX >> 12;
-                if (entry.primaryObject != null) {
-                    CircularRegion circularRegion = entry.primaryObject.resolve(graphics, 948092597);
+                if (entry.wall != null) {
+                    CircularRegion circularRegion = entry.wall.getModel(graphics, 948092597);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
                     }
                 }
-                if (entry.secondaryObject != null) {
-                    CircularRegion circularRegion = entry.secondaryObject.resolve(graphics, 1442175740);
+                if (entry.secondaryWall != null) {
+                    CircularRegion circularRegion = entry.secondaryWall.getModel(graphics, 1442175740);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
                     }
                 }
-                if (entry.tertiaryObject != null) {
-                    CircularRegion circularRegion = entry.tertiaryObject.resolve(graphics, 898697134);
+                if (entry.floorDecoration != null) {
+                    CircularRegion circularRegion = entry.floorDecoration.getModel(graphics, 898697134);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
@@ -355,7 +362,7 @@ public class Particle extends CacheEntry {
                 }
                 EntityNodePool nodes = entry.entityPool;
                 while (nodes != null) {
-                    CircularRegion circularRegion = nodes.object.resolve(graphics, 1372447417);
+                    CircularRegion circularRegion = nodes.entity.getModel(graphics, 1372447417);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
@@ -363,7 +370,7 @@ public class Particle extends CacheEntry {
                     nodes = nodes.next;
                 }
             }
-            spawnPool.tracker.listener.notify(this, -417563795);
+            spawnPool.output.particles.add(this, -417563795);
         }
     }
     
@@ -420,6 +427,7 @@ public class Particle extends CacheEntry {
                     alpha = 65535;
                 width &= 0xffffff;
                 width |= (alpha & 0xff00) << 16;
+                this.alpha = (byte) (alpha >> 8);
                 colourExtra &= 0xffffff;
                 colourExtra |= (alpha & 0xff) << 24;
             }
@@ -697,7 +705,7 @@ public class Particle extends CacheEntry {
         for (topLevel = scene.levelCount * -716645769 - 1; topLevel > 0 && particleY > terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3); --topLevel) {
             /* empty */
         }
-        if (objectDefinition.groundOnly && topLevel == 0 && particleY > terrainGrids[0].getHeight(localX, localZ, (byte) 3)) {
+        if (objectDefinition.depthFlag && topLevel == 0 && particleY > terrainGrids[0].getHeight(localX, localZ, (byte) 3)) {
             remove2();
         } else if (topLevel == scene.levelCount * -716645769 - 1 && terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3) - particleY > 8 << scene.tileShift * 1261520001) {
             remove2();
@@ -707,7 +715,7 @@ public class Particle extends CacheEntry {
             if (entry == null) {
                 if (topLevel == 0 || scene.sceneSpots[0][localX][localZ] == null)
                     entry = scene.sceneSpots[0][localX][localZ] = new SceneSpot(0);
-                boolean lower = scene.sceneSpots[0][localX][localZ].lower != null;
+                boolean lower = scene.sceneSpots[0][localX][localZ].next != null;
                 if (topLevel == 3 && lower) {
                     remove2();
                     return;
@@ -722,25 +730,25 @@ public class Particle extends CacheEntry {
             }
             // Fixed test order: primary, secondary, tertiary, then nodes. The first hit removes
             // the particle and returns.
-            if (objectDefinition.checkObjects) {
+            if (objectDefinition.affectsMap) {
                 int pointX = height >> 12;
                 int pointZ = tileX >> 12;
-                if (entry.primaryObject != null) {
-                    CircularRegion circularRegion = entry.primaryObject.resolve(graphics, 1176629366);
+                if (entry.wall != null) {
+                    CircularRegion circularRegion = entry.wall.getModel(graphics, 1176629366);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
                     }
                 }
-                if (entry.secondaryObject != null) {
-                    CircularRegion circularRegion = entry.secondaryObject.resolve(graphics, 1789287423);
+                if (entry.secondaryWall != null) {
+                    CircularRegion circularRegion = entry.secondaryWall.getModel(graphics, 1789287423);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
                     }
                 }
-                if (entry.tertiaryObject != null) {
-                    CircularRegion circularRegion = entry.tertiaryObject.resolve(graphics, 813370628);
+                if (entry.floorDecoration != null) {
+                    CircularRegion circularRegion = entry.floorDecoration.getModel(graphics, 813370628);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
@@ -748,7 +756,7 @@ public class Particle extends CacheEntry {
                 }
                 EntityNodePool entityNodePool = entry.entityPool;
                 while (entityNodePool != null) {
-                    CircularRegion circularRegion = entityNodePool.object.resolve(graphics, 582021745);
+                    CircularRegion circularRegion = entityNodePool.entity.getModel(graphics, 582021745);
                     if (circularRegion != null && circularRegion.isInside(pointX, particleY, pointZ)) {
                         remove2();
                         return;
@@ -756,7 +764,7 @@ public class Particle extends CacheEntry {
                     entityNodePool = entityNodePool.next;
                 }
             }
-            spawnPool.tracker.listener.notify(this, 973261756);
+            spawnPool.output.particles.add(this, 973261756);
         }
     }
     
@@ -783,6 +791,7 @@ public class Particle extends CacheEntry {
         targetY = startY << 12;
         tileX = startZ << 12;
         width = colour;
+        alpha = (byte) (colour >>> 24);
         lifeRemaining = (short) lifetime;
         initialLife = lifeRemaining;
         targetX = startTargetX;
@@ -794,7 +803,7 @@ public class Particle extends CacheEntry {
         velocityY = (short) velY;
         velocityZ = (short) velZ;
         speed = startSpeed;
-        renderMode = emitter.settings.mode;
+        renderMode = emitter.definition.minimapFunction * -403266309;
         addToScene2();
     }
     
@@ -807,6 +816,7 @@ public class Particle extends CacheEntry {
         targetY = startY << 12;
         tileX = startZ << 12;
         width = colour;
+        alpha = (byte) (colour >>> 24);
         lifeRemaining = (short) lifetime;
         initialLife = lifeRemaining;
         targetX = startTargetX;
@@ -818,7 +828,7 @@ public class Particle extends CacheEntry {
         velocityY = (short) velY;
         velocityZ = (short) velZ;
         speed = startSpeed;
-        renderMode = emitter.settings.mode;
+        renderMode = emitter.definition.minimapFunction * -403266309;
         addToScene2();
     }
     
@@ -831,6 +841,7 @@ public class Particle extends CacheEntry {
         targetY = startY << 12;
         tileX = startZ << 12;
         width = colour;
+        alpha = (byte) (colour >>> 24);
         lifeRemaining = (short) lifetime;
         initialLife = lifeRemaining;
         targetX = startTargetX;
@@ -842,7 +853,7 @@ public class Particle extends CacheEntry {
         velocityY = (short) velY;
         velocityZ = (short) velZ;
         speed = startSpeed;
-        renderMode = emitter.settings.mode;
+        renderMode = emitter.definition.minimapFunction * -403266309;
         addToScene2();
     }
     
@@ -855,6 +866,7 @@ public class Particle extends CacheEntry {
         targetY = startY << 12;
         tileX = startZ << 12;
         width = colour;
+        alpha = (byte) (colour >>> 24);
         lifeRemaining = (short) lifetime;
         initialLife = lifeRemaining;
         targetX = startTargetX;
@@ -866,7 +878,7 @@ public class Particle extends CacheEntry {
         velocityY = (short) velY;
         velocityZ = (short) velZ;
         speed = startSpeed;
-        renderMode = emitter.settings.mode;
+        renderMode = emitter.definition.minimapFunction * -403266309;
         addToScene2();
     }
 
@@ -931,6 +943,7 @@ public class Particle extends CacheEntry {
                     alpha = 65535;
                 width &= 0xffffff;
                 width |= (alpha & 0xff00) << 16;
+                this.alpha = (byte) (alpha >> 8);
                 colourExtra &= 0xffffff;
                 colourExtra |= (alpha & 0xff) << 24;
             }
@@ -1162,6 +1175,7 @@ public class Particle extends CacheEntry {
                     alpha = 65535;
                 width &= 0xffffff;
                 width |= (alpha & 0xff00) << 16;
+                this.alpha = (byte) (alpha >> 8);
                 colourExtra &= 0xffffff;
                 colourExtra |= (alpha & 0xff) << 24;
             }
@@ -1393,6 +1407,7 @@ public class Particle extends CacheEntry {
                     alpha = 65535;
                 width &= 0xffffff;
                 width |= (alpha & 0xff00) << 16;
+                this.alpha = (byte) (alpha >> 8);
                 colourExtra &= 0xffffff;
                 colourExtra |= (alpha & 0xff) << 24;
             }
@@ -1643,6 +1658,7 @@ public class Particle extends CacheEntry {
         targetY = startY << 12;
         tileX = startZ << 12;
         width = colour;
+        alpha = (byte) (colour >>> 24);
         lifeRemaining = (short) lifetime;
         initialLife = lifeRemaining;
         targetX = startTargetX;
@@ -1654,7 +1670,7 @@ public class Particle extends CacheEntry {
         velocityY = (short) velY;
         velocityZ = (short) velZ;
         speed = startSpeed;
-        renderMode = emitter.settings.mode;
+        renderMode = emitter.definition.minimapFunction * -403266309;
         // Registration comes last because it reads emitter and its pool, which are set above.
         addToScene2();
     }

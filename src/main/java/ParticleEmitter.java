@@ -16,7 +16,7 @@ public class ParticleEmitter {
     */
    int spawnAccumulator = 0;
 
-   NodeDeque particles;
+   CircularLinkedList particles;
 
    /**
     * Set while all three corners coincide. While set, no new particles spawn.
@@ -81,7 +81,7 @@ public class ParticleEmitter {
    /**
     * The emitter's live particles (the same deque as particles).
     */
-   NodeDeque particleQueue;
+   CircularLinkedList particleQueue;
 
    static int emitterCount;
 
@@ -89,11 +89,11 @@ public class ParticleEmitter {
     * Visits every particle in list order and passes it to checkCollision3 with the scene and time.
     */
    void drawParticles(Scene scene, GraphicsContext context, long time) {
-      Particle particle = (Particle)this.particles.removeHead((byte)-32);
+      Particle particle = (Particle)this.particles.head(-32);
 
       while(particle != null) {
          particle.checkCollision3(scene, context, time);
-         particle = (Particle)this.particles.nextNode((byte)-16);
+         particle = (Particle)this.particles.next(-16);
       }
 
    }
@@ -171,12 +171,12 @@ public class ParticleEmitter {
       // Existing particles are updated whether or not spawning is allowed. particlesSpawned is
       // reset here and counts every particle updated or created in this call.
       this.particlesSpawned = 0;
-      Particle particle = (Particle)this.particles.removeHead((byte)-53);
+      Particle particle = (Particle)this.particles.head(-53);
 
       while(particle != null) {
          particle.update(time, elapsed);
          this.particlesSpawned += 1749597915;
-         particle = (Particle)this.particles.nextNode((byte)16);
+         particle = (Particle)this.particles.next(16);
       }
 
       if (spawn) {
@@ -331,7 +331,7 @@ public class ParticleEmitter {
                }
 
                int color;
-               if (this.definition.useRandomColor) {
+               if (this.definition.forceFlag) {
                   // One shade drives red, green and blue together, so the three channels move in
                   // step between their low and high values. Alpha gets its own random draw.
                   double shade = Math.random();
@@ -358,9 +358,9 @@ public class ParticleEmitter {
                   spawned = ArrowSprite.particlePool[779319557 * ArrowSprite.poolReadIndex];
                   // The read index advances with wraparound at 1024.
                   ArrowSprite.poolReadIndex = 144141261 * (ArrowSprite.poolReadIndex * 779319557 + 1 & 1023);
-                  spawned.init4(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrored, this.definition.additive);
+                  spawned.init4(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrorFlag, this.definition.visibleFlag);
                } else {
-                  spawned = new Particle(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrored, this.definition.additive);
+                  spawned = new Particle(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrorFlag, this.definition.visibleFlag);
                }
 
                // Each particle after the first is aged by its share of the interval, so a burst is
@@ -406,11 +406,11 @@ public class ParticleEmitter {
     * Same walk as drawParticles.
     */
    void drawParticlesFront(Scene scene, GraphicsContext context, long time) {
-      Particle particle = (Particle)this.particles.removeHead((byte)-67);
+      Particle particle = (Particle)this.particles.head(-67);
 
       while(particle != null) {
          particle.checkCollision3(scene, context, time);
-         particle = (Particle)this.particles.nextNode((byte)29);
+         particle = (Particle)this.particles.next(29);
       }
 
    }
@@ -505,12 +505,12 @@ public class ParticleEmitter {
       }
 
       this.particlesSpawned = 0;
-      Particle particle = (Particle)this.particles.removeHead((byte)-46);
+      Particle particle = (Particle)this.particles.head(-46);
 
       while(particle != null) {
          particle.update(time, elapsed);
          this.particlesSpawned += 1749597915;
-         particle = (Particle)this.particles.nextNode((byte)37);
+         particle = (Particle)this.particles.next(37);
       }
 
       if (spawn) {
@@ -620,7 +620,7 @@ public class ParticleEmitter {
                }
 
                int color;
-               if (this.definition.useRandomColor) {
+               if (this.definition.forceFlag) {
                   double shade = Math.random();
                   color = (int)(this.definition.redRange * -1039482375 * shade + (double)(this.definition.redHigh * -537646795)) << 16 | (int)(shade * (double)(this.definition.greenRange * -255910559) + (double)(this.definition.greenHigh * 590153257)) << 8 | (int)(this.definition.blueSpan * -2030755369 * shade + (double)(this.definition.blueLow * 1987845015)) | (int)(-2133924001 * this.definition.redHalf + Math.random() * (double)(this.definition.alphaGradient * -1043821955)) << 24;
                } else {
@@ -637,9 +637,9 @@ public class ParticleEmitter {
                if (-962416665 * ArrowSprite.poolWriteIndex != 779319557 * ArrowSprite.poolReadIndex) {
                   spawned = ArrowSprite.particlePool[779319557 * ArrowSprite.poolReadIndex];
                   ArrowSprite.poolReadIndex = 144141261 * (ArrowSprite.poolReadIndex * 779319557 + 1 & 1023);
-                  spawned.init4(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrored, this.definition.additive);
+                  spawned.init4(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrorFlag, this.definition.visibleFlag);
                } else {
-                  spawned = new Particle(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrored, this.definition.additive);
+                  spawned = new Particle(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrorFlag, this.definition.visibleFlag);
                }
 
                if (offset > 256) {
@@ -688,7 +688,7 @@ public class ParticleEmitter {
          this.definition = ObjectDefinition3.loadDefinition(this.definition.rotationSpeed * -966675711);
       }
 
-      this.particles = new NodeDeque();
+      this.particles = new CircularLinkedList();
       this.particleQueue = this.particles;
       this.tile = location;
       // A random start of 0 to 63 staggers the first spawn between emitters created on the same
@@ -738,12 +738,12 @@ public class ParticleEmitter {
       }
 
       this.particlesSpawned = 0;
-      Particle particle = (Particle)this.particles.removeHead((byte)-69);
+      Particle particle = (Particle)this.particles.head(-69);
 
       while(particle != null) {
          particle.update(time, elapsed);
          this.particlesSpawned += 1749597915;
-         particle = (Particle)this.particles.nextNode((byte)-55);
+         particle = (Particle)this.particles.next(-55);
       }
 
       if (spawn) {
@@ -853,7 +853,7 @@ public class ParticleEmitter {
                }
 
                int color;
-               if (this.definition.useRandomColor) {
+               if (this.definition.forceFlag) {
                   double shade = Math.random();
                   color = (int)(this.definition.redRange * -1039482375 * shade + (double)(this.definition.redHigh * -537646795)) << 16 | (int)(shade * (double)(this.definition.greenRange * -255910559) + (double)(this.definition.greenHigh * 590153257)) << 8 | (int)(this.definition.blueSpan * -2030755369 * shade + (double)(this.definition.blueLow * 1987845015)) | (int)(-2133924001 * this.definition.redHalf + Math.random() * (double)(this.definition.alphaGradient * -1043821955)) << 24;
                } else {
@@ -870,9 +870,9 @@ public class ParticleEmitter {
                if (-962416665 * ArrowSprite.poolWriteIndex != 779319557 * ArrowSprite.poolReadIndex) {
                   spawned = ArrowSprite.particlePool[779319557 * ArrowSprite.poolReadIndex];
                   ArrowSprite.poolReadIndex = 144141261 * (ArrowSprite.poolReadIndex * 779319557 + 1 & 1023);
-                  spawned.init4(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrored, this.definition.additive);
+                  spawned.init4(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrorFlag, this.definition.visibleFlag);
                } else {
-                  spawned = new Particle(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrored, this.definition.additive);
+                  spawned = new Particle(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrorFlag, this.definition.visibleFlag);
                }
 
                if (offset > 256) {
@@ -911,11 +911,11 @@ public class ParticleEmitter {
     * Same walk as drawParticles.
     */
    void drawParticlesBack(Scene scene, GraphicsContext context, long time) {
-      Particle particle = (Particle)this.particles.removeHead((byte)-6);
+      Particle particle = (Particle)this.particles.head(-6);
 
       while(particle != null) {
          particle.checkCollision3(scene, context, time);
-         particle = (Particle)this.particles.nextNode((byte)41);
+         particle = (Particle)this.particles.next(41);
       }
 
    }
@@ -924,11 +924,11 @@ public class ParticleEmitter {
     * Same walk as drawParticles.
     */
    void drawParticlesOverlay(Scene scene, GraphicsContext context, long time) {
-      Particle particle = (Particle)this.particles.removeHead((byte)-4);
+      Particle particle = (Particle)this.particles.head(-4);
 
       while(particle != null) {
          particle.checkCollision3(scene, context, time);
-         particle = (Particle)this.particles.nextNode((byte)-57);
+         particle = (Particle)this.particles.next(-57);
       }
 
    }
@@ -963,12 +963,12 @@ public class ParticleEmitter {
       }
 
       this.particlesSpawned = 0;
-      Particle particle = (Particle)this.particles.removeHead((byte)-94);
+      Particle particle = (Particle)this.particles.head(-94);
 
       while(particle != null) {
          particle.update(time, elapsed);
          this.particlesSpawned += 1749597915;
-         particle = (Particle)this.particles.nextNode((byte)-107);
+         particle = (Particle)this.particles.next(-107);
       }
 
       if (spawn) {
@@ -1078,7 +1078,7 @@ public class ParticleEmitter {
                }
 
                int color;
-               if (this.definition.useRandomColor) {
+               if (this.definition.forceFlag) {
                   double shade = Math.random();
                   color = (int)(this.definition.redRange * -1039482375 * shade + (double)(this.definition.redHigh * -537646795)) << 16 | (int)(shade * (double)(this.definition.greenRange * -255910559) + (double)(this.definition.greenHigh * 590153257)) << 8 | (int)(this.definition.blueSpan * -2030755369 * shade + (double)(this.definition.blueLow * 1987845015)) | (int)(-2133924001 * this.definition.redHalf + Math.random() * (double)(this.definition.alphaGradient * -1043821955)) << 24;
                } else {
@@ -1095,9 +1095,9 @@ public class ParticleEmitter {
                if (-962416665 * ArrowSprite.poolWriteIndex != 779319557 * ArrowSprite.poolReadIndex) {
                   spawned = ArrowSprite.particlePool[779319557 * ArrowSprite.poolReadIndex];
                   ArrowSprite.poolReadIndex = 144141261 * (ArrowSprite.poolReadIndex * 779319557 + 1 & 1023);
-                  spawned.init4(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrored, this.definition.additive);
+                  spawned.init4(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrorFlag, this.definition.visibleFlag);
                } else {
-                  spawned = new Particle(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrored, this.definition.additive);
+                  spawned = new Particle(this, spawnX, spawnY, spawnZ, dirX, dirY, dirZ, rangeValue, widthValue, color, heightValue, contrast, ambient, light, this.definition.mirrorFlag, this.definition.visibleFlag);
                }
 
                if (offset > 256) {
@@ -1203,14 +1203,16 @@ public class ParticleEmitter {
       int duration = state.intStack[2 + state.stackPointer * -937710807];
       DisplayMode2 mode = ArrowSprite.resolveMode(modeId, -527414615);
       float value = (float)rawValue;
-      // Only these three modes pass the raw value through scaleValue. The rest use it unchanged.
-      if (mode == DisplayMode2.SCALED || DisplayMode2.ROTATED == mode || mode == DisplayMode2.STRETCHED) {
+      // Only the three turning modes pass the raw value through scaleValue (an angle, to radians).
+      // The moving modes use it unchanged, as a distance.
+      if (mode == DisplayMode2.ROTATE_X || DisplayMode2.ROTATE_Y == mode || mode == DisplayMode2.ROTATE_Z) {
          value = TrigTables.scaleValue(rawValue);
       }
 
-      // The duration is converted from milliseconds to seconds, so 1500 becomes 1.5.
-      TypedEffect effect = new TypedEffect(EffectQueue.effectQueue.nextId((byte)2), mode, value, (float)duration / 1000.0F);
-      EffectQueue.effectQueue.enqueue(effect, (byte)105);
+      // The third value is divided by 1000, so 1500 becomes 1.5: the effect's speed, the phase it
+      // advances per second. The effect goes on the active camera under a fresh id.
+      OscillatingTransformEffect effect = new OscillatingTransformEffect(TileRotation.mainCamera.nextId((byte)2), mode, value, (float)duration / 1000.0F);
+      TileRotation.mainCamera.addEffect(effect, (byte)105);
       state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = effect.typeId * 506700809;
    }
 

@@ -1,7 +1,7 @@
 /**
  * A block of pixels that textures are filled from.
  */
-public interface PixelBuffer {
+public interface PixelBuffer extends ImageSource {
    int getStrideA();
 
    int getStride();

@@ -1738,8 +1738,8 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 				pixels = pixels2;
 			}
 
-			F(arg0, pixels, material.color, material.mode.getValue((byte) 0),
-					material.effectId, material.effectArg, material.priority * -560456145,
+			F(arg0, pixels, material.averageColour, material.mode.getValue((byte) 0),
+					material.effectId, material.effectParam, material.priority * -560456145,
 					material.duration * -836426007 == 64, material.blendMode, material.alphaMode, material.filterMode,
 					material.wrapMode, material.repeatX, material.repeatY, material.mipmap, material.translucent,
 					material.lowDetail, material.scrollDirection, material.clampX, material.clampY,
@@ -1817,7 +1817,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 			for (short textureId = 0; textureId < textureCount; textureId++) {
 				MaterialDefinition info = textureProvider.lookupMaterial(textureId, -1099862032);
 				if (info != null) {
-					V(textureId, info.color, info.mode.getValue((byte) 0), info.effectId, info.effectArg,
+					V(textureId, info.averageColour, info.mode.getValue((byte) 0), info.effectId, info.effectParam,
 							info.priority * -560456145,
 							info.duration * -836426007 == 64, info.blendMode, info.alphaMode,
 							info.filterMode, info.wrapMode, info.repeatX, info.repeatY, info.mipmap, info.translucent,

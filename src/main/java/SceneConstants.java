@@ -60,7 +60,7 @@ public class SceneConstants {
 
 	static final void pushPlayerHeight(ScriptState state, int dummy) {
 		// Pushes the active actor's currentSequence onto the int stack.
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.activeActor.currentSequence * 206667051;
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.activeEntity.currentSequence * 206667051;
 	}
 
 	static final void sleepMillis(long duration) {

@@ -47,7 +47,7 @@ public class ScriptOpcodes {
     static final void pushActorTile(ScriptState state, byte unused) {
         int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         PathActor actor
-                = (PathActor) state.activeActor;
+                = (PathActor) state.activeEntity;
         int tileX = actor.getTileX(index, 1084989135);
         int tileY = actor.getTileY(index, 1448966158);
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = tileX;

@@ -20,6 +20,12 @@ public class ScriptValueType implements Identifiable {
 	/** The player variable domain (id 0, config group 60): task checks and loc/NPC transforms read it. */
 	public static ScriptValueType PLAYER_VAR = TYPE_0;
 	public static ScriptValueType DEFAULT_TYPE = TYPE_0;
+	/**
+	 * The player variable domain under the name the player's own var and skill source
+	 * (ObjectDefinitionSource) checks for: task checks pass PLAYER_VAR to that same source as their
+	 * VarSource, so the two names are one domain.
+	 */
+	public static ScriptValueType DEFINITION = PLAYER_VAR;
 	int id;
 	BitMode bitMode;
 

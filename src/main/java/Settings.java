@@ -53,6 +53,8 @@ public class Settings {
    /** The toolkit option under the name the loading stages use (switched to when loading ends). */
    public Option flagSetB = this.toolkit;
    public Option activeToolkit = this.saved(0);
+   /** The toolkit in use under the name the item-icon drawing reads (TaggedObject.drawSprites): 0 draws icons straight to the target, any other renders them with a pure-Java toolkit first. */
+   public Option counter = this.activeToolkit;
    public Option toolkitOption = this.saved(0);
    public Option roofsOption = this.saved(1);
    public Option roofsOverrideOption = this.saved(1);
@@ -405,6 +407,10 @@ public class Settings {
       }
 
       public int getCount(int dummy) {
+         return this.value;
+      }
+
+      public int getCount(byte dummy) {
          return this.value;
       }
 

@@ -874,4 +874,42 @@ public abstract class ShaderProgram {
 
     /** Binds the particle buffer as the sampler of the parameter on the texture unit. */
     abstract void bindSampler(ShaderParameter variant, int unit, BufferHandle buffer, int caller);
+
+    // The calls the model mode makes on its program, by cached input location.
+
+    /** Binds the texture to the sampler at the location on the texture unit. */
+    public final void setSampler(int index, int unit, Sampler texture, int caller) {
+        this.uniforms[this.activeIndex * 273906015].setSamplerAt(index, unit, texture);
+    }
+
+    /** Binds the texture to the sampler parameter on the texture unit. */
+    public final void setSampler(ShaderParameter variant, int unit, Sampler texture, int caller) {
+        this.uniforms[this.activeIndex * 273906015].setSamplerParam(variant, unit, texture);
+    }
+
+    public final void setVector3(int index, float x, float y, float z, int caller) {
+        this.setActiveUniform3f(index, x, y, z, caller);
+    }
+
+    public final void setVector4(int index, float x, float y, float z, float w, int caller) {
+        this.setActiveUniform4f(index, x, y, z, w, caller);
+    }
+
+    public final void setVector3Value(int index, Vector3 vector, int caller) {
+        this.setActiveUniformVector3(index, vector, caller);
+    }
+
+    public final void setFloatArray(int index, float[] values, int count, int caller) {
+        this.setActiveUniformFloats(index, values, count, caller);
+    }
+
+    /** Uploads a full 4x4 matrix (the world matrix) to the location. */
+    public final void setMatrixArray(int index, Matrix4 matrix, int caller) {
+        this.setActiveUniformMatrixInt(index, matrix, caller);
+    }
+
+    /** Uploads the texture-coordinate matrix to the location (as the water's transposed upload). */
+    public final void setTexCoordMatrix(int index, Matrix4 matrix, int caller) {
+        this.setActiveUniformMatrixCopy(index, matrix, caller);
+    }
 }

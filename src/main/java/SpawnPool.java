@@ -61,7 +61,7 @@ public class SpawnPool {
          if(!keepUnmatched) {
             // An emitter with no live particles is dropped at once. Otherwise it is flagged
             // expiring, so its particles can finish while no new tile keeps it.
-            if(emitter.particles.isEmpty(0)) {
+            if(emitter.particles.size(0) == 0) {
                iterator.remove();
                // spawnListSize has to track spawns.size() on every add and remove, because the
                // creation loop below caps on it.
@@ -669,7 +669,7 @@ public class SpawnPool {
          }
 
          if(!keepUnmatched) {
-            if(emitter.particles.isEmpty(0)) {
+            if(emitter.particles.size(0) == 0) {
                iterator.remove();
                --spawnListSize;
                continue;
@@ -789,7 +789,7 @@ public class SpawnPool {
          }
 
          if(!keepUnmatched) {
-            if(emitter.particles.isEmpty(0)) {
+            if(emitter.particles.size(0) == 0) {
                iterator.remove();
                --spawnListSize;
                continue;
@@ -861,7 +861,7 @@ public class SpawnPool {
          }
 
          if(!keepUnmatched) {
-            if(emitter.particles.isEmpty(0)) {
+            if(emitter.particles.size(0) == 0) {
                iterator.remove();
                --spawnListSize;
                continue;

@@ -77,8 +77,8 @@ public class TaggedObject {
             if(ConnectionManager.graphicsContext == null) {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
-               ConnectionManager.graphicsContext = GraphicsFactory.createGraphics(0, canvas, LoaderRegistry.loader, StoreRegistry.store, 0, 934933943);
-               ConnectionManager.textRenderer = ConnectionManager.graphicsContext.createFont(FileLoader.loadFileData(FontStores.fontStore, -184796765 * MapIconLoader.p11FullId, 0, (byte)100), (GlyphData[])ArchiveLoader.load(ModelStores.modelStore, -184796765 * MapIconLoader.p11FullId, 0), true);
+               ConnectionManager.graphicsContext = RenderFactory.createGraphicsContext(0, canvas, ToolkitLoader.textureProvider, ModelMode.shaderCacheIndex, 0, 934933943);
+               ConnectionManager.textRenderer = ConnectionManager.graphicsContext.createFont(CompositeModelDefinition.loadFileData(FontStore.fonts.metrics, -184796765 * MapIconLoader.p11FullId, 0, (byte)100), (SpriteImage[])ImageLoader.loadImages(FontStore.fonts.sprites, -184796765 * MapIconLoader.p11FullId, 0), true);
             }
 
             PendingIconRequest entry = (PendingIconRequest)ConnectionManager.pendingEntries.first((byte)27);

@@ -64,7 +64,7 @@ public abstract class TerrainGrid {
 
 	public abstract boolean hitTestOverlay(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean downward);
 
-	public abstract void queueTileTask(TilePaint paint, int[] pixels);
+	public abstract void queueTileTask(LightSource paint, int[] pixels);
 
 	public abstract void b(int startX, int startY, int flagByte);
 
@@ -135,9 +135,9 @@ public abstract class TerrainGrid {
 
 	public abstract void al(TerrainTile overlayTile, int worldX, int worldY, int viewportWidth, int viewportHeight, boolean temporary);
 
-	public abstract void queueTileTaskLow(TilePaint paint, int[] pixels);
+	public abstract void queueTileTaskLow(LightSource paint, int[] pixels);
 
-	public abstract void queueTileTaskHigh(TilePaint paint, int[] pixels);
+	public abstract void queueTileTaskHigh(LightSource paint, int[] pixels);
 
 	public abstract void addSubdividedTriangles(int tileX, int tileY, int[] xs, int[] offsets, int[] ys, int[] extras, int[] triA, int[] triB, int[] triC, int[] textures, int[] colors, int[] materialIds, int[] scales, ClickHitTester hitTester, boolean renderable);
 
@@ -172,11 +172,11 @@ public abstract class TerrainGrid {
 		// The menu is suppressed when interfaceState is 1, or when it is 2 with tooltips on and
 		// the local player's name equals prefixA. Both checks apply only when the settings flag is
 		// off.
-		if (!ClientConfig.settings.flagged) {
+		if (!ScriptEffect.modelConfig.flagged) {
 			if (-303511557 * ClientState.entryCount == 1) {
 				return;
 			}
-			if (MenuOptions.tooltipsEnabled && -303511557 * ClientState.entryCount == 2 && LocalPlayerHolder.localPlayer.name.equals(TextPrefix.prefixA.getPrefix(BitReverser.language, (byte) 2))) {
+			if (MenuOptions.tooltipsEnabled && -303511557 * ClientState.entryCount == 2 && LocalPlayerHolder.localPlayer.name.equals(ChatPrefixes.defaultPrefix.getPrefix(BitReverser.language, (byte) 2))) {
 				return;
 			}
 		}

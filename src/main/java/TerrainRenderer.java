@@ -336,8 +336,8 @@ public class TerrainRenderer
      */
     void renderChunks(ModeBase mode, int cx, int cy, int rw, boolean vis[][], boolean immediate){
         device.setDepthWrite(false);
-		// Scales chunk-local units so that 128 * tileScale units become one unit of the transform.
-		float f = 1.0F / (device.tileScale * 128);
+		// Scales chunk-local units so that one chunk (128 << shadowShift units) becomes one unit of the transform.
+		float f = 1.0F / (128 << device.shadowShift);
 		if(immediate) {
 			for(int i = 0; i < chunkCountY; i++)
             {
@@ -388,7 +388,7 @@ public class TerrainRenderer
 			// Holds one index count per chunk, in row-major order (row outer, column inner). The
 			// draw loop below must walk the chunks in exactly this order so the offsets line up.
 			int counts[] = new int[chunkCountY * chunkCountX];
-			ByteBuffer buf = device.byteBuffer;
+			ByteBuffer buf = device.scratchBuffer;
 			// Resets the position so this pass writes from the start. putShort throws
 			// BufferOverflowException if the visible indices exceed the buffer capacity.
 			buf.clear();
@@ -416,7 +416,7 @@ public class TerrainRenderer
                             {
                                 if(tileX - cx >= -rw && tileX - cx <= rw && vis[tileX - cx + rw][l1 - cy + rw])
                                 {
-                                    short indices[] = grid.tileData[j4];
+                                    short indices[] = grid.tileIndices[j4];
                                     if(indices != null)
                                     {
                                         for(int k4 = 0; k4 < indices.length; k4++)
@@ -448,8 +448,8 @@ public class TerrainRenderer
 			// When no tile is visible, no vertex buffer is created and nothing is drawn.
 			if(l != 0)
             {
-                VertexBuffer vb = device.createVertexBuffer(l / 2);
-                vb.upload(0, l, device.bufferKey);
+                IndexBuffer vb = device.getIndexStream(l / 2);
+                vb.upload(0, l, device.baseAddress);
 				int offset = 0;
 				int idx = 0;
 				for(int i5 = 0; i5 < chunkCountY; i5++) {
@@ -576,7 +576,7 @@ public class TerrainRenderer
      */
     void renderChunksAlt(ModeBase mode, int cx, int cy, int rw, boolean vis[][], boolean immediate){
         device.setDepthWrite(false);
-        float f = 1.0F / (device.tileScale * 128);
+        float f = 1.0F / (128 << device.shadowShift);
         if(immediate) {
 			for(int i = 0; i < chunkCountY; i++)
             {
@@ -617,7 +617,7 @@ public class TerrainRenderer
         } else
         {
             int counts[] = new int[chunkCountY * chunkCountX];
-            ByteBuffer buf = device.byteBuffer;
+            ByteBuffer buf = device.scratchBuffer;
             buf.clear();
             int l2 = 0;
             for(int i2 = 0; i2 < chunkCountY; i2++)
@@ -641,7 +641,7 @@ public class TerrainRenderer
                             {
                                 if(k1 - cx >= -rw && k1 - cx <= rw && vis[k1 - cx + rw][i1 - cy + rw])
                                 {
-                                    short indices[] = grid.tileData[l4];
+                                    short indices[] = grid.tileIndices[l4];
                                     if(indices != null)
                                     {
                                         for(int i5 = 0; i5 < indices.length; i5++)
@@ -666,8 +666,8 @@ public class TerrainRenderer
             int l = buf.position();
             if(l != 0)
             {
-                VertexBuffer vb = device.createVertexBuffer(l / 2);
-                vb.upload(0, l, device.bufferKey);
+                IndexBuffer vb = device.getIndexStream(l / 2);
+                vb.upload(0, l, device.baseAddress);
                 int pos = 0;
                 int idx = 0;
 				for(int row = 0; row < chunkCountY; row++) {
@@ -696,7 +696,7 @@ public class TerrainRenderer
      */
     void renderChunksAlt2(ModeBase mode, int cx, int cy, int rw, boolean vis[][], boolean immediate){
         device.setDepthWrite(false);
-        float f = 1.0F / (device.tileScale * 128);
+        float f = 1.0F / (128 << device.shadowShift);
 		if(immediate) {
 			for(int i = 0; i < chunkCountY; i++)
             {
@@ -737,7 +737,7 @@ public class TerrainRenderer
         } else
         {
             int counts[] = new int[chunkCountY * chunkCountX];
-            ByteBuffer buf = device.byteBuffer;
+            ByteBuffer buf = device.scratchBuffer;
             buf.clear();
             int l2 = 0;
             for(int i2 = 0; i2 < chunkCountY; i2++)
@@ -761,7 +761,7 @@ public class TerrainRenderer
                             {
                                 if(k1 - cx >= -rw && k1 - cx <= rw && vis[k1 - cx + rw][i1 - cy + rw])
                                 {
-                                    short indices[] = grid.tileData[l4];
+                                    short indices[] = grid.tileIndices[l4];
                                     if(indices != null)
                                     {
                                         for(int i5 = 0; i5 < indices.length; i5++)
@@ -786,8 +786,8 @@ public class TerrainRenderer
             int l = buf.position();
             if(l != 0)
             {
-                VertexBuffer vb = device.createVertexBuffer(l / 2);
-                vb.upload(0, l, device.bufferKey);
+                IndexBuffer vb = device.getIndexStream(l / 2);
+                vb.upload(0, l, device.baseAddress);
 				int offset = 0;
 				int idx = 0;
 				for(int i5 = 0; i5 < chunkCountY; i5++) {
@@ -1223,10 +1223,10 @@ public class TerrainRenderer
         this.device = device;
         this.grid = grid;
         // The 2 extra columns and rows form the border that the sprite clipping never writes.
-        clipWidth = 2 + ((grid.width * 1724373523 * grid.tileSize * 2111724147) >> device.chunkScale);
-        clipHeight = 2 + ((grid.height * 1696648095 * grid.tileSize * 2111724147) >> device.chunkScale);
+        clipWidth = 2 + ((grid.width * 1724373523 * grid.tileSize * 2111724147) >> device.shadowShift);
+        clipHeight = 2 + ((grid.height * 1696648095 * grid.tileSize * 2111724147) >> device.shadowShift);
         buffer = new byte[clipWidth * clipHeight];
-        chunkShift = (7 + device.chunkScale) - grid.shift * -1451148795;
+        chunkShift = (7 + device.shadowShift) - grid.shift * -1451148795;
         // The shift truncates, so fewer than 1 << chunkShift leftover tiles on an axis get no
         // chunk.
         chunkCountX = (grid.width * 1724373523) >> chunkShift;

@@ -147,21 +147,21 @@ public class TileCoord
 
 	public static void removeSpawnAt(int plane, int xMin, int yMin, ObjectDefinition4 kind, int padding)
 	{
-		for (TrackedEffect handle = (TrackedEffect) TrackedEffect.activeSounds.getFirst((byte) 119); null != handle; handle = (TrackedEffect) TrackedEffect.activeSounds.getNext(-872368299))
+		for (AnimatedEffect handle = (AnimatedEffect) AnimatedEffect.objectEffects.getFirst((byte) 119); null != handle; handle = (AnimatedEffect) AnimatedEffect.objectEffects.getNext(-872368299))
 		{
 			// Sound start positions are in tile<<9 units, so tile 10 compares against 5120.
 			if (plane == 484760825 * handle.plane && 1865857195 * handle.startX == (xMin << 9) && yMin << 9 == 107818453 * handle.startY && 1910675869 * kind.plane == (1910675869 * handle.definition.plane))
 			{
-				if (null != handle.primaryStream)
+				if (null != handle.primaryCell)
 				{
-					SoundSystem.ambientMixer.removeStream(handle.primaryStream);
-					handle.primaryStream = null;
+					SoundSystem.ambientMixer.removeStream(handle.primaryCell);
+					handle.primaryCell = null;
 				}
 
-				if (handle.secondaryStream != null)
+				if (handle.ambientCell != null)
 				{
-					SoundSystem.ambientMixer.removeStream(handle.secondaryStream);
-					handle.secondaryStream = null;
+					SoundSystem.ambientMixer.removeStream(handle.ambientCell);
+					handle.ambientCell = null;
 				}
 				handle.unlink(136671996);
 				// Only the first matching sound is removed.

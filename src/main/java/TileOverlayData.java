@@ -147,7 +147,7 @@ public class TileOverlayData {
      * Pushes one value without popping anything.
      */
     static final void pushSomeCount(ScriptState stack, int ignored) {
-        stack.intStack[(stack.stackPointer += 98312473) * -937710807 - 1] = Settings.current.countOption.getCount((byte) -76);
+        stack.intStack[(stack.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.countOption.getCount((byte) -76);
     }
 
     static final void pushBooleanState(ScriptState stack, byte mode) {

@@ -303,7 +303,7 @@ public class WorldRenderer {
 				if (modelState.getMaterial((byte) -6) != null) {
 					ChecksumKey.graphicsContext.IA(1.0F);
 					ChecksumKey.graphicsContext.m(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-					modelState.getMaterial((byte) 109).render(ChecksumKey.graphicsContext, Decompressor.materialValue * -1726722907 << 3, x, y, width, height, 1900912637 * Alignment.pendingCount, ProbeResult.cameraRoll * 912050609, ConfigEntry.lastSelectedIndex * 2018121193, colour, true, false, 98312473);
+					modelState.getMaterial((byte) 109).drawWithLink(ChecksumKey.graphicsContext, Decompressor.materialValue * -1726722907 << 3, x, y, width, height, 1900912637 * Alignment.pendingCount, ProbeResult.cameraRoll * 912050609, ConfigEntry.lastSelectedIndex * 2018121193, colour, true, false, 98312473);
 				} else {
 					ChecksumKey.graphicsContext.ba(3, colour);
 				}
