@@ -1,9 +1,11 @@
 /**
  * A Direct3D texture: the device it lives on, its native handle, the pixel format and data type
  * it was made with and whether the device builds its mipmap chain. DirectXTexture2D is the 2D
- * form.
+ * form. It is itself the handle the toolkit hands out (getTexture and its variants); a texture
+ * built later from others (FrameTexture, six faces) has no device or handle of its own and hands
+ * out the one it builds.
  */
-public abstract class BaseTexture implements Sampler {
+public abstract class BaseTexture implements Sampler, TextureHandle {
    DirectXRenderer device;
    /**
     * The IDirect3DTexture, or 0 once released.
@@ -26,15 +28,29 @@ public abstract class BaseTexture implements Sampler {
    }
 
    /**
+    * For a texture built later from others: no device or handle until it is built.
+    */
+   BaseTexture() {
+   }
+
+   /**
     * The native texture handle, under each name the device code asks for it.
     */
-   abstract long getNativeHandle();
+   long getNativeHandle() {
+      return this.handle;
+   }
 
-   abstract long getSurfaceHandle();
+   long getSurfaceHandle() {
+      return this.handle;
+   }
 
-   abstract long getTextureHandle();
+   long getTextureHandle() {
+      return this.handle;
+   }
 
-   abstract long getResourceHandle();
+   long getResourceHandle() {
+      return this.handle;
+   }
 
    /**
     * The sampling state the texture was last bound with (applyState).
@@ -54,5 +70,29 @@ public abstract class BaseTexture implements Sampler {
    void applyState(SharedInstances state) {
       this.samplerState = state;
       this.device.bindTexture(this);
+   }
+
+   /**
+    * The handle to draw with, under each name its users ask for it: the texture itself, or null
+    * while one built from others is not ready.
+    */
+   TextureHandle getTexture() {
+      return this;
+   }
+
+   TextureHandle loadTexture() {
+      return this;
+   }
+
+   TextureHandle fetchTexture() {
+      return this;
+   }
+
+   TextureHandle prepareTexture() {
+      return this;
+   }
+
+   TextureHandle buildTexture() {
+      return this;
    }
 }

@@ -11,7 +11,7 @@ public final class BufferedRenderer extends AbstractRenderer {
         context.setViewMatrix(positionMatrix);
         context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(texture);
+        context.setBuffer(texture);
         context.setWrapMode(0, LockMode.PRIMARY);
         context.setFilterMode(0, LockMode.PRIMARY);
         context.setWrapMode(1, LockMode.SECONDARY);
@@ -24,7 +24,7 @@ public final class BufferedRenderer extends AbstractRenderer {
         context.setViewMatrix(positionMatrix);
         context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(texture);
+        context.setBuffer(texture);
         context.setWrapMode(0, LockMode.PRIMARY);
         context.setFilterMode(0, LockMode.PRIMARY);
         context.setWrapMode(1, LockMode.SECONDARY);
@@ -42,7 +42,7 @@ public final class BufferedRenderer extends AbstractRenderer {
         context.setViewMatrix(positionMatrix);
         context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(texture);
+        context.setBuffer(texture);
         context.setWrapMode(0, LockMode.PRIMARY);
         context.setFilterMode(0, LockMode.PRIMARY);
         context.setWrapMode(1, LockMode.SECONDARY);
@@ -57,14 +57,14 @@ public final class BufferedRenderer extends AbstractRenderer {
         // applyStateTwo leaves unit 0 active, so unit 1 must be selected again before unbinding
         // it, otherwise unit 0 would lose its texture.
         context.setActiveUnit(1);
-        context.bindTexture(depthTarget);
+        context.setBuffer(depthTarget);
         context.getTextureMatrix().set(projectionMatrix);
         context.setLayer(LayerType.DEFAULT);
         context.setBlendFunc(ModeType.SOURCE, ModeType.DESTINATION);
         context.setWrapMode(0, LockMode.OVERLAY);
         drawWithState();
         context.setActiveUnit(1);
-        context.unbindTexture();
+        context.setBuffer((Sampler) null);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class BufferedRenderer extends AbstractRenderer {
         context.setViewMatrix(positionMatrix);
         context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(texture);
+        context.setBuffer(texture);
         context.setWrapMode(0, LockMode.PRIMARY);
         context.setFilterMode(0, LockMode.PRIMARY);
         context.setWrapMode(1, LockMode.SECONDARY);
@@ -123,7 +123,7 @@ public final class BufferedRenderer extends AbstractRenderer {
         context.setViewMatrix(positionMatrix);
         context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(texture);
+        context.setBuffer(texture);
         context.setWrapMode(0, LockMode.PRIMARY);
         context.setFilterMode(0, LockMode.PRIMARY);
         context.setWrapMode(1, LockMode.SECONDARY);
@@ -151,21 +151,21 @@ public final class BufferedRenderer extends AbstractRenderer {
     @Override
     public void drawOverlayFinal() {
         context.setActiveUnit(1);
-        context.bindTexture(depthTarget);
+        context.setBuffer(depthTarget);
         context.getTextureMatrix().set(projectionMatrix);
         context.setLayer(LayerType.DEFAULT);
         context.setBlendFunc(ModeType.SOURCE, ModeType.DESTINATION);
         context.setWrapMode(0, LockMode.OVERLAY);
         drawWithState();
         context.setActiveUnit(1);
-        context.unbindTexture();
+        context.setBuffer((Sampler) null);
     }
 
     void applyStateSix() {
         context.setViewMatrix(positionMatrix);
         context.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, positionMatrix);
         context.setActiveUnit(0);
-        context.bindTexture(texture);
+        context.setBuffer(texture);
         context.setWrapMode(0, LockMode.PRIMARY);
         context.setFilterMode(0, LockMode.PRIMARY);
         context.setWrapMode(1, LockMode.SECONDARY);
@@ -177,13 +177,13 @@ public final class BufferedRenderer extends AbstractRenderer {
     @Override
     public void drawOverlay() {
         context.setActiveUnit(1);
-        context.bindTexture(depthTarget);
+        context.setBuffer(depthTarget);
         context.getTextureMatrix().set(projectionMatrix);
         context.setLayer(LayerType.DEFAULT);
         context.setBlendFunc(ModeType.SOURCE, ModeType.DESTINATION);
         context.setWrapMode(0, LockMode.OVERLAY);
         drawWithState();
         context.setActiveUnit(1);
-        context.unbindTexture();
+        context.setBuffer((Sampler) null);
     }
 }

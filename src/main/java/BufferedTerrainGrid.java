@@ -144,11 +144,11 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							}
 							boolean masked = false;
 							if (batch.materialId != -1) {
-								mode.texture = renderer.textureCache.getTexture(batch.materialId);
+								mode.texture = renderer.textureCache.getTextureDefault(batch.materialId);
 								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -1873244943);
 								masked = !RangeSetting.isNotSpecialCode(material.effectId, 660494263);
 							} else {
-								mode.texture = renderer.defaultTexture;
+								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
 							renderer.setInputLayout(inputLayout);
@@ -183,10 +183,10 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							if (batch.materialId != -1) {
 								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -1333227117);
 								materialKind = material.effectId;
-								mode.texture = renderer.textureCache.getTexture(batch.materialId);
+								mode.texture = renderer.textureCache.getTextureDefault(batch.materialId);
 								mode.setMaterial(material);
 							} else {
-								mode.texture = renderer.defaultTexture;
+								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
 							renderer.setInputLayout(inputLayout);
@@ -347,11 +347,11 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							}
 							boolean masked = false;
 							if (batch.materialId != -1) {
-								mode.texture = renderer.textureCache.getTexture(batch.materialId);
+								mode.texture = renderer.textureCache.getTextureDefault(batch.materialId);
 								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -2068725302);
 								masked = !RangeSetting.isNotSpecialCode(material.effectId, 133850353);
 							} else {
-								mode.texture = renderer.defaultTexture;
+								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
 							renderer.setInputLayout(inputLayout);
@@ -386,10 +386,10 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							if (batch.materialId != -1) {
 								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -332375917);
 								materialKind = material.effectId;
-								mode.texture = renderer.textureCache.getTexture(batch.materialId);
+								mode.texture = renderer.textureCache.getTextureDefault(batch.materialId);
 								mode.setMaterial(material);
 							} else {
-								mode.texture = renderer.defaultTexture;
+								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
 							renderer.setInputLayout(inputLayout);
@@ -578,11 +578,11 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							// materialId -1 means no material: the default texture is used and the
 							// draw is not masked.
 							if (batch.materialId != -1) {
-								mode.texture = renderer.textureCache.getTexture(batch.materialId);
+								mode.texture = renderer.textureCache.getTextureDefault(batch.materialId);
 								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -1595901926);
 								masked = !RangeSetting.isNotSpecialCode(material.effectId, 2080656784);
 							} else {
-								mode.texture = renderer.defaultTexture;
+								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
 							renderer.setInputLayout(inputLayout);
@@ -625,10 +625,10 @@ public class BufferedTerrainGrid extends TerrainGrid {
 							if (batch.materialId != -1) {
 								MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -1756280711);
 								materialKind = material.effectId;
-								mode.texture = renderer.textureCache.getTexture(batch.materialId);
+								mode.texture = renderer.textureCache.getTextureDefault(batch.materialId);
 								mode.setMaterial(material);
 							} else {
-								mode.texture = renderer.defaultTexture;
+								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
 							renderer.setInputLayout(inputLayout);
@@ -780,7 +780,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				mode.fogColor.set(0.0F, 0.0F, 0.0F);
 				mode.waterPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
 				mode.waterColor.set(0.0F, 0.0F, 0.0F);
-				mode.texture = renderer.defaultTexture;
+				mode.texture = renderer.getDefaultTexture();
 				mode.transform.setIdentity();
 				mode.minIndex = minIndex;
 				mode.indexRange = maxIndex - minIndex + 1;
@@ -873,7 +873,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				mode.fogColor.set(0.0F, 0.0F, 0.0F);
 				mode.waterPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
 				mode.waterColor.set(0.0F, 0.0F, 0.0F);
-				mode.texture = renderer.defaultTexture;
+				mode.texture = renderer.getDefaultTexture();
 				mode.transform.setIdentity();
 				mode.minIndex = minIndex;
 				mode.indexRange = maxIndex - minIndex + 1;

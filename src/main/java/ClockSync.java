@@ -329,7 +329,24 @@ public class ClockSync implements TextureProvider {
 
       for(index = 0; index < 1905910243 * this.textureCount; index++) {
          if (this.materials[index] != null) {
-            this.materials[index].wrapMode = (WrapMode)ArrayLookup.lookup(WrapMode.values(1751754113), buffer.readUnsignedByte(-700559597), (byte)13);
+            WrapMode wrap = (WrapMode)ArrayLookup.lookup(WrapMode.values(1751754113), buffer.readUnsignedByte(-700559597), (byte)13);
+            this.materials[index].wrapMode = (byte)(wrap == null ? 0 : wrap.getId((byte)0));
+         }
+      }
+
+      // The names the native toolkit reads the same columns by.
+      for(index = 0; index < 1905910243 * this.textureCount; index++) {
+         MaterialDefinition material = this.materials[index];
+         if (material != null) {
+            material.alphaMode = (byte)(material.opaque ? 0 : 1);
+            material.mipmap = material.mipmapped;
+            material.repeatX = material.repeatY = material.tiled;
+            material.clampX = material.clampY = material.clamped;
+            // Same encodings: duration is read as the size (*-836426007), priority as the
+            // animation (*-560456145) and rotation as the blend type (*-1758113025).
+            material.duration = material.size;
+            material.priority = material.animation;
+            material.rotation = material.blendType;
          }
       }
    }

@@ -15,7 +15,7 @@ public class FrameTexture extends BaseTexture {
     int frameId3;
     int frameId2;
     int frameId1;
-    Renderer renderer;
+    HardwareRenderer renderer;
     /**
      * One pixel array per face, handed to createTexture. After a build the slots still hold the
      * last faces' pixels.
@@ -29,7 +29,7 @@ public class FrameTexture extends BaseTexture {
     @Override
     TextureHandle getTexture() {
         if (texture == null) {
-            TextureStore store = renderer.textureStore;
+            TextureProvider store = renderer.textureProvider;
             // Copy the fields into the shared array so the loops can walk faces 0 to 5 in order.
             frameIds[0] = frameId0;
             frameIds[1] = frameId1;
@@ -45,7 +45,7 @@ public class FrameTexture extends BaseTexture {
                 if (frameIds[j] == -1) {
                     return null;
                 }
-                MaterialDefinition material = store.getMaterial(frameIds[j], 2146389415);
+                MaterialDefinition material = store.lookupMaterial(frameIds[j], 2146389415);
                 // size ends as the largest face dimension; faces of 32, 64 and 128 give 128.
                 int dim = material.duration * -836426007;
                 if (dim > size) {
@@ -64,10 +64,10 @@ public class FrameTexture extends BaseTexture {
             for (j = 0; j < 6; j++) {
                 // Every face is requested at the shared size, but a face can still come back at
                 // its own smaller dimension.
-                pixelBuffers[j] = store.getPixels(frameIds[j], 1.0F, size, size, false, -1122500870);
+                pixelBuffers[j] = store.getAlphaPixels(frameIds[j], 1.0F, size, size, false, -1122500870);
                 if (pixelBuffers[j].length != size * size) {
                     // Upscale a smaller face to the shared size by repeating each pixel.
-                    MaterialDefinition material = store.getMaterial(frameIds[j], 1828714757);
+                    MaterialDefinition material = store.lookupMaterial(frameIds[j], 1828714757);
                     // Block edge length. With size 128 and a 64-pixel face this is 2, so each
                     // source pixel fills a 2x2 block.
                     int dim = size / (material.duration * -836426007);
@@ -102,7 +102,7 @@ public class FrameTexture extends BaseTexture {
     @Override
     TextureHandle loadTexture() {
         if (texture == null) {
-            TextureStore store = renderer.textureStore;
+            TextureProvider store = renderer.textureProvider;
             frameIds[0] = frameId0;
             frameIds[1] = frameId1;
             frameIds[2] = frameId2;
@@ -116,7 +116,7 @@ public class FrameTexture extends BaseTexture {
                 if (frameIds[j] == -1) {
                     return null;
                 }
-                MaterialDefinition material = store.getMaterial(frameIds[j], 1284849027);
+                MaterialDefinition material = store.lookupMaterial(frameIds[j], 1284849027);
                 int dim = material.duration * -836426007;
                 if (dim > size) {
                     size = dim;
@@ -129,10 +129,10 @@ public class FrameTexture extends BaseTexture {
                 }
             }
             for (j = 0; j < 6; j++) {
-                pixelBuffers[j] = store.getPixels(frameIds[j], 1.0F, size, size, false, -1122500870);
+                pixelBuffers[j] = store.getAlphaPixels(frameIds[j], 1.0F, size, size, false, -1122500870);
                 if (pixelBuffers[j].length != size * size) {
                     // Upscale a smaller face to the shared size by repeating each pixel.
-                    MaterialDefinition material = store.getMaterial(frameIds[j], 1352907295);
+                    MaterialDefinition material = store.lookupMaterial(frameIds[j], 1352907295);
                     int dim = size / (material.duration * -836426007);
                     int[] scaled = new int[size * size];
                     for (int sx = 0; sx < material.duration * -836426007; sx++) {
@@ -161,7 +161,7 @@ public class FrameTexture extends BaseTexture {
     @Override
     TextureHandle buildTexture() {
         if (texture == null) {
-            TextureStore store = renderer.textureStore;
+            TextureProvider store = renderer.textureProvider;
             frameIds[0] = frameId0;
             frameIds[1] = frameId1;
             frameIds[2] = frameId2;
@@ -175,7 +175,7 @@ public class FrameTexture extends BaseTexture {
                 if (frameIds[j] == -1) {
                     return null;
                 }
-                MaterialDefinition material = store.getMaterial(frameIds[j], -1182125640);
+                MaterialDefinition material = store.lookupMaterial(frameIds[j], -1182125640);
                 int dim = material.duration * -836426007;
                 if (dim > size) {
                     size = dim;
@@ -188,10 +188,10 @@ public class FrameTexture extends BaseTexture {
                 }
             }
             for (j = 0; j < 6; j++) {
-                pixelBuffers[j] = store.getPixels(frameIds[j], 1.0F, size, size, false, -1122500870);
+                pixelBuffers[j] = store.getAlphaPixels(frameIds[j], 1.0F, size, size, false, -1122500870);
                 if (pixelBuffers[j].length != size * size) {
                     // Upscale a smaller face to the shared size by repeating each pixel.
-                    MaterialDefinition material = store.getMaterial(frameIds[j], -1327124727);
+                    MaterialDefinition material = store.lookupMaterial(frameIds[j], -1327124727);
                     int dim = size / (material.duration * -836426007);
                     int[] scaled = new int[size * size];
                     for (int sx = 0; sx < material.duration * -836426007; sx++) {
@@ -220,7 +220,7 @@ public class FrameTexture extends BaseTexture {
     @Override
     TextureHandle prepareTexture() {
         if (texture == null) {
-            TextureStore store = renderer.textureStore;
+            TextureProvider store = renderer.textureProvider;
             frameIds[0] = frameId0;
             frameIds[1] = frameId1;
             frameIds[2] = frameId2;
@@ -234,7 +234,7 @@ public class FrameTexture extends BaseTexture {
                 if (frameIds[j] == -1) {
                     return null;
                 }
-                MaterialDefinition material = store.getMaterial(frameIds[j], -306597399);
+                MaterialDefinition material = store.lookupMaterial(frameIds[j], -306597399);
                 int dim = material.duration * -836426007;
                 if (dim > size) {
                     size = dim;
@@ -247,10 +247,10 @@ public class FrameTexture extends BaseTexture {
                 }
             }
             for (j = 0; j < 6; j++) {
-                pixelBuffers[j] = store.getPixels(frameIds[j], 1.0F, size, size, false, -1122500870);
+                pixelBuffers[j] = store.getAlphaPixels(frameIds[j], 1.0F, size, size, false, -1122500870);
                 if (pixelBuffers[j].length != size * size) {
                     // Upscale a smaller face to the shared size by repeating each pixel.
-                    MaterialDefinition material = store.getMaterial(frameIds[j], 1159779205);
+                    MaterialDefinition material = store.lookupMaterial(frameIds[j], 1159779205);
                     int dim = size / (material.duration * -836426007);
                     int[] scaled = new int[size * size];
                     for (int sx = 0; sx < material.duration * -836426007; sx++) {
@@ -279,7 +279,7 @@ public class FrameTexture extends BaseTexture {
     @Override
     TextureHandle fetchTexture() {
         if (texture == null) {
-            TextureStore store = renderer.textureStore;
+            TextureProvider store = renderer.textureProvider;
             frameIds[0] = frameId0;
             frameIds[1] = frameId1;
             frameIds[2] = frameId2;
@@ -293,7 +293,7 @@ public class FrameTexture extends BaseTexture {
                 if (frameIds[j] == -1) {
                     return null;
                 }
-                MaterialDefinition material = store.getMaterial(frameIds[j], 945444487);
+                MaterialDefinition material = store.lookupMaterial(frameIds[j], 945444487);
                 int dim = material.duration * -836426007;
                 if (dim > size) {
                     size = dim;
@@ -306,10 +306,10 @@ public class FrameTexture extends BaseTexture {
                 }
             }
             for (j = 0; j < 6; j++) {
-                pixelBuffers[j] = store.getPixels(frameIds[j], 1.0F, size, size, false, -1122500870);
+                pixelBuffers[j] = store.getAlphaPixels(frameIds[j], 1.0F, size, size, false, -1122500870);
                 if (pixelBuffers[j].length != size * size) {
                     // Upscale a smaller face to the shared size by repeating each pixel.
-                    MaterialDefinition material = store.getMaterial(frameIds[j], 447481437);
+                    MaterialDefinition material = store.lookupMaterial(frameIds[j], 447481437);
                     int dim = size / (material.duration * -836426007);
                     int[] scaled = new int[size * size];
                     for (int sx = 0; sx < material.duration * -836426007; sx++) {
@@ -335,7 +335,7 @@ public class FrameTexture extends BaseTexture {
      * Arguments arrive in face order 0 to 5. Passing -1 for any face keeps the texture from ever
      * building.
      */
-    FrameTexture(Renderer renderer, int frameId0, int frameId1, int frameId2, int frameId3, int frameId4, int frameId5) {
+    FrameTexture(HardwareRenderer renderer, int frameId0, int frameId1, int frameId2, int frameId3, int frameId4, int frameId5) {
         this.renderer = renderer;
         this.frameId2 = frameId2;
         this.frameId3 = frameId3;

@@ -287,7 +287,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Fills out[0..3] as left, top, right, bottom, as getInsets does.
+	 * Fills out[0..3] as left, top, right, bottom, as drawPixelArray does.
 	 */
 	@Override
 	public void fillPixelsArray(int[] out) {
@@ -298,7 +298,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Fills out[0..3] as left, top, right, bottom, as getInsets does.
+	 * Fills out[0..3] as left, top, right, bottom, as drawPixelArray does.
 	 */
 	@Override
 	public void copyPixels(int[] out) {
@@ -323,7 +323,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Stores the insets and recomputes hasInsets, as setInsets does.
+	 * Stores the insets and recomputes hasInsets, as fillRect does.
 	 */
 	@Override
 	public void drawShadeRect(int left, int top, int right, int bottom) {
@@ -336,7 +336,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Stores the insets and recomputes hasInsets, as setInsets does.
+	 * Stores the insets and recomputes hasInsets, as fillRect does.
 	 */
 	@Override
 	public void drawGradientRect(int left, int top, int right, int bottom) {
@@ -349,7 +349,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Stores the insets and recomputes hasInsets, as setInsets does.
+	 * Stores the insets and recomputes hasInsets, as fillRect does.
 	 */
 	@Override
 	public void drawTintRect(int left, int top, int right, int bottom) {
@@ -381,7 +381,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Copies a screen region into the surface with alpha forced to 0xFF, as copyFromScreen does,
+	 * Copies a screen region into the surface with alpha forced to 0xFF, as fillQuad does,
 	 * and does nothing when the read returns null.
 	 */
 	@Override
@@ -398,7 +398,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Copies a screen region into the surface with alpha forced to 0xFF, as copyFromScreen does,
+	 * Copies a screen region into the surface with alpha forced to 0xFF, as fillQuad does,
 	 * and does nothing when the read returns null.
 	 */
 	@Override
@@ -471,7 +471,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Replaces the surface's alpha from one screen channel or from coverage, as applyAlphaMask
+	 * Replaces the surface's alpha from one screen channel or from coverage, as drawPixel
 	 * does.
 	 */
 	@Override
@@ -514,7 +514,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Replaces the surface's alpha from one screen channel or from coverage, as applyAlphaMask
+	 * Replaces the surface's alpha from one screen channel or from coverage, as drawPixel
 	 * does.
 	 */
 	@Override
@@ -557,7 +557,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Replaces the surface's alpha from one screen channel or from coverage, as applyAlphaMask
+	 * Replaces the surface's alpha from one screen channel or from coverage, as drawPixel
 	 * does.
 	 */
 	@Override
@@ -600,7 +600,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Replaces the surface's alpha from one screen channel or from coverage, as applyAlphaMask
+	 * Replaces the surface's alpha from one screen channel or from coverage, as drawPixel
 	 * does.
 	 */
 	@Override
@@ -643,7 +643,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Replaces the surface's alpha from one screen channel or from coverage, as applyAlphaMask
+	 * Replaces the surface's alpha from one screen channel or from coverage, as drawPixel
 	 * does.
 	 */
 	@Override
@@ -757,7 +757,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Draws the masked parallelogram the same way drawMaskedQuad does.
+	 * Draws the masked parallelogram the same way drawTexturedTriangle does.
 	 */
 	@Override
 	void drawTexturedQuadA(float x1, float y1, float x2, float y2, float x3, float y3, int depth, ClientHelper source,
@@ -818,7 +818,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Draws the masked parallelogram the same way drawMaskedQuad does.
+	 * Draws the masked parallelogram the same way drawTexturedTriangle does.
 	 */
 	@Override
 	void drawTexturedQuadB(float x1, float y1, float x2, float y2, float x3, float y3, int depth, ClientHelper source,
@@ -879,7 +879,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Draws the masked parallelogram the same way drawMaskedQuad does.
+	 * Draws the masked parallelogram the same way drawTexturedTriangle does.
 	 */
 	@Override
 	void drawTexturedQuadD(float x1, float y1, float x2, float y2, float x3, float y3, int depth, ClientHelper source,
@@ -986,7 +986,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Draws the content at its natural size, the same way drawSprite does.
+	 * Draws the content at its natural size, the same way drawSpriteFlagged does.
 	 */
 	@Override
 	public void fillRectAlt(int x, int y, int mode, int colour, int tint) {
@@ -1061,7 +1061,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Draws the content modulated by helper's overlay texture, the same way drawMaskedSprite does.
+	 * Draws the content modulated by helper's overlay texture, the same way drawSpriteTransformed does.
 	 */
 	@Override
 	public void drawTransformedSprite(int x, int y, ClientHelper helper, int maskX, int maskY) {
@@ -1288,7 +1288,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Tiles the image over the area the same way drawTiled does.
+	 * Tiles the image over the area the same way drawSpriteRegionAlt does.
 	 */
 	@Override
 	public void drawSpriteTinted(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
@@ -1452,7 +1452,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Tiles the image over the area the same way drawTiled does.
+	 * Tiles the image over the area the same way drawSpriteRegionAlt does.
 	 */
 	@Override
 	public void drawPolygonSprite(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
@@ -1616,7 +1616,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Tiles the image over the area the same way drawTiled does.
+	 * Tiles the image over the area the same way drawSpriteRegionAlt does.
 	 */
 	@Override
 	public void drawRectBorder(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
@@ -1834,7 +1834,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Stretches the content to the given size the same way drawScaled does.
+	 * Stretches the content to the given size the same way drawSpriteRegionImpl does.
 	 */
 	@Override
 	void drawSpriteTexture(int x, int y, int drawWidth, int drawHeight, int mode, int colour, int tint, int depth) {
@@ -1953,7 +1953,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	}
 
 	/**
-	 * Draws the parallelogram the same way drawTransformed does.
+	 * Draws the parallelogram the same way fillTriangleShaded does.
 	 */
 	@Override
 	void drawTexturedQuadC(float leftX, float leftY, float topX, float topY, float rightX, float rightY, int mode,

@@ -368,4 +368,124 @@ public abstract class HardwareRenderer extends GraphicsContext {
     * (createPixelBuffer(0)) is what a render target takes as its colour slot.
     */
    abstract ImageTexture createRenderTexture(ScriptValueType2 format, TextureFilter type, int width, int height);
+
+   /**
+    * Makes the matrix the camera's view (and keeps inverseViewMatrix its inverse); the quad
+    * renderer hands it its position matrix before each draw.
+    */
+   void setViewMatrix(Matrix4 view) {
+      if (this.viewMatrix == null) {
+         this.viewMatrix = new Matrix4();
+         this.inverseViewMatrix = new Matrix4();
+      }
+      this.viewMatrix.set(view);
+      this.inverseViewMatrix.set(view);
+      this.inverseViewMatrix.invert();
+   }
+
+   /**
+    * The two values the quad renderer's setViewport calls hand on for the next quad (the
+    * rasterizer passes its draw mode, 0 copies and 1 blends by alpha, then the colour it tints by,
+    * -1 for none).
+    */
+   abstract void setViewportWidth(int value);
+
+   abstract void setViewportHeight(int value);
+
+   /**
+    * Binds the texture (an OpenGL Texture or a Direct3D BaseTexture) to the active unit; null
+    * unbinds it.
+    */
+   abstract void setBuffer(Sampler texture);
+
+   // The fixed-function ground mode (ModeFixed) names three unit calls these ways.
+   void setLockMode(int unit, LockMode mode) {
+      this.setWrapMode(unit, mode);
+   }
+
+   void setLockModeB(int unit, LockMode mode) {
+      this.setFilterMode(unit, mode);
+   }
+
+   void setModes(ModeType source, ModeType destination) {
+      this.setBlendFunc(source, destination);
+   }
+
+   /**
+    * The ground's draw mode: the shader one (ModelMode) where the toolkit's "Model" program
+    * loads, else the fixed-function one (ModeFixed).
+    */
+   ModeBase terrainProgram;
+
+   /**
+    * The sun's colour as last lit (the light colour times the sun intensity), which the shader
+    * water reads.
+    */
+   float sunColourRed;
+   float sunColourGreen;
+   float sunColourBlue;
+   /**
+    * The clock the shader effects animate by, in milliseconds (the water's waves wrap every
+    * 40000 of it).
+    */
+   int time;
+   /**
+    * The scene's fog depth, 0 for none.
+    */
+   int fogDepth;
+   /**
+    * The device textures of material ids, made from the texture provider on a miss.
+    */
+   TextureCache textureCache;
+   /**
+    * The toolkit's shader water: altWaterEffect is the ground's for material effect 2, waterEffect
+    * for 4, 8 and 9.
+    */
+   EnvMappedWaterShader waterEffect;
+   EnvMappedWaterShader altWaterEffect;
+   /**
+    * The shared dynamic index buffer the ground's draws fill (getIndexStream).
+    */
+   IndexBuffer indexStream;
+
+   /**
+    * Whether the device runs shader programs, and whether it has cube maps to reflect; the shader
+    * water loads only when both hold.
+    */
+   abstract boolean supportsShaders();
+
+   abstract boolean supportsEnvMaps();
+
+   /**
+    * The cube map the environment-mapped effects reflect.
+    */
+   abstract Sampler getEnvironmentMap();
+
+   /**
+    * The texture a draw takes where it has none of its own.
+    */
+   abstract Sampler getDefaultTexture();
+
+   /**
+    * The shared dynamic index buffer, made ready for indexCount indices; callers fill
+    * scratchBuffer, upload it at baseAddress and set it as the index buffer.
+    */
+   IndexBuffer getIndexStream(int indexCount) {
+      if (this.indexStream == null) {
+         this.indexStream = this.createIndexBuffer(true);
+      }
+      this.indexStream.ensureCapacity(indexCount);
+      return this.indexStream;
+   }
+
+   /**
+    * A 2D texture of width by height texels from bytes in the format (mipmap asks for the
+    * mipmap chain); it can be updated with putBytesRegion.
+    */
+   abstract Texture2D createTexture2D(ScriptValueType2 format, TextureFilter type, int width, int height, boolean mipmap, byte[] data);
+
+   /**
+    * A cube texture of six size by size faces (ARGB, in face order), with alpha or without.
+    */
+   abstract TextureHandle createTexture(int size, boolean alpha, int[][] faces);
 }

@@ -29,7 +29,7 @@ public class MaterialDefinition {
 	public boolean fog;
 	public static final int MODE_TWELVE = 12;
 	public byte shading;
-	public byte mipmap;
+	public boolean mipmap;
 	public boolean hasAlpha;
 	public boolean reflective;
 	public int rotation;
@@ -126,7 +126,8 @@ public class MaterialDefinition {
 	public int blendType;
 	/** The texture animation, kept times -1771312945. */
 	public int animation;
-	public WrapMode wrapMode;
+	/** How the texture is sampled past its edges: the WrapMode id (0 repeat, 1 clamp, 2 mirror). */
+	public byte wrapMode;
 
 	// How the texture is handed to the renderers.
 	/** The pixel format the texture is wanted in. */
@@ -139,6 +140,22 @@ public class MaterialDefinition {
 
 	/** The texture's width and height in pixels, kept times -2122313383 (read with -836426007). */
 	public int size;
+
+	// The metadata under the names the native toolkit takes it by (RenderContext's V and F);
+	// ClockSync fills them from its columns once the metadata is decoded.
+	/** 0 for a texture without transparent pixels, else 1 (the column ClockSync reads opaque from). */
+	public byte alphaMode;
+	/** The texture repeats along U and along V (the tiled column). */
+	public boolean repeatX;
+	public boolean repeatY;
+	/** The texture is clamped along U and along V (the clamped column). */
+	public boolean clampX;
+	public boolean clampY;
+	/** No metadata column of ClockSync's sets these; they keep their defaults. */
+	public byte filterMode;
+	public byte scrollDirection;
+	public boolean translucent;
+	public boolean lowDetail;
 
 	/** The pixel size of a texture size code (ClockSync's metadata): the same table as toPixelSize. */
 	static int toSize(int code, int dummy) {

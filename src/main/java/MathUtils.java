@@ -355,7 +355,7 @@ public class MathUtils {
 
     static final void checkLocalPlayer(ScriptState state, int ignored) {
         // Pushes 1 when the script's player is the local player, otherwise 0.
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -867096999 * client.targetEntityId == state.localPlayer.getIndex((byte) 79) ? 1 : 0;
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -867096999 * client.targetEntityId == state.activeEntity.getIndex((byte) 79) ? 1 : 0;
     }
 
     static final void drawEntityAt(ScriptState state, int ignored) {

@@ -1184,4 +1184,12 @@ public class ObjectDefinition3 {
      * them (null until then).
      */
     public int[] lightIndices;
+
+    /**
+     * Takes the status the server gave the last account or report request (the ClientState2 of its
+     * id, as the request senders set SUBMITTED or WAITING while they wait) as the one in force.
+     */
+    static void setChatMode(ClientState2 status, byte unused) {
+        LoginManager.setWorldState(status);
+    }
 }

@@ -5,7 +5,7 @@ public class ObjectDefinitionSource implements DefinitionProvider, SlotProvider,
 
     public IntMath hasher;
     EntryStore entryStore;
-    ComponentLookup componentLookup;
+    BitFieldCache componentLookup;
     ScriptOpcodeHandlers[] entries;
 
     public int getSlotCount(int slot, int unused) {
@@ -34,7 +34,7 @@ public class ObjectDefinitionSource implements DefinitionProvider, SlotProvider,
      * Entries are allocated but left null. The slot accessors dereference entries[slot], so a slot
      * must be filled and lie within 0 to length-1 before it is read.
      */
-    public ObjectDefinitionSource(EntryStore store, ComponentLookup lookup, int length) {
+    public ObjectDefinitionSource(EntryStore store, BitFieldCache lookup, int length) {
         entries = new ScriptOpcodeHandlers[length];
         hasher = new IntMath();
         entryStore = store;

@@ -61,9 +61,8 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
     */
    Texture defaultTexture;
    /**
-    * The scene's fog: its depth (0 for none) and offset, which the material effects fade by.
+    * The scene's fog offset, which the material effects fade by with fogDepth.
     */
-   int fogDepth;
    float fogOffset;
    /**
     * The clock of texture animations, in milliseconds.
@@ -362,5 +361,10 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    @Override
    ImageTexture createRenderTexture(ScriptValueType2 format, TextureFilter type, int width, int height) {
       return this.createTexture(format, type, width, height);
+   }
+
+   @Override
+   Texture getDefaultTexture() {
+      return this.defaultTexture;
    }
 }

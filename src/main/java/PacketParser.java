@@ -1753,7 +1753,7 @@ public class PacketParser {
         if (IncommingOpcode.signedMessage == packetContext.opcode) {
             packetBuffer.position += 131306524;
             if (packetBuffer.verifyChecksum(-826273653)) {
-                SignedMessageHandler.handle(packetBuffer, packetBuffer.position * -543666943 - 28, -403598121);
+                ObjectDefinition3.sendBufferToStream(packetBuffer, packetBuffer.position * -543666943 - 28, -403598121);
             }
             packetContext.opcode = null;
             return true;

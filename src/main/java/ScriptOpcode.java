@@ -129,6 +129,16 @@ public class ScriptOpcode {
     static ScriptOpcode OPCODE_100 = new ScriptOpcode(100);
     static ScriptOpcode OPCODE_65 = new ScriptOpcode(65);
     /**
+     * The 2x4 matrix kind of a shader parameter (D3DShaderUniform.setMatrix2x4 writes its 8 floats):
+     * the one public id among the kinds D3DShaderUniform counts as two registers (6, 12, 48, 115).
+     */
+    public static ScriptOpcode MATRIX_2X4 = OPCODE_6;
+    /**
+     * The 4x4 matrix kind (16 floats): the one public id among the four-register kinds (0, 56, 98,
+     * 116).
+     */
+    public static ScriptOpcode MATRIX_4X4 = OPCODE_98;
+    /**
      * Holds the id multiplied by 204516163, not the id itself, so compare it only with values
      * built the same way.
      */

@@ -30,6 +30,10 @@ public class ScriptSection {
 
 		// A type byte of 0 ends the list. Types 1 to 14 each create one effect, whose readValues
 		// must consume exactly its own payload before the next type byte is read.
+		// The fourteen effect classes are the FieldReader subclasses that take a ScriptSection:
+		// DefinitionValue's nine (CounterStringValue ... ThresholdValue) and EntryFieldReader,
+		// ShortFieldReaderA/B, StringFieldReader, TypeFieldReader; ScriptEffect1..14 are their
+		// other names, and which type code builds which class is not shown anywhere else.
 		for (int type = buffer.readUnsignedByte(-700559597); type != 0; type = buffer.readUnsignedByte(-700559597)) {
 			Object effect;
 			if (3 == type) {
@@ -67,7 +71,7 @@ public class ScriptSection {
 				effect = new ScriptEffect1(this);
 			}
 
-			((ScriptEffect)effect).readValues(buffer, -334901135);
+			((FieldReader)effect).readValue(buffer, -334901135);
 			this.effects.linkLast((Node)effect, (byte) 103);
 		}
 
@@ -117,7 +121,7 @@ public class ScriptSection {
 				effect = new ScriptEffect1(this);
 			}
 
-			((ScriptEffect)effect).readValues(buffer, -334901135);
+			((FieldReader)effect).readValue(buffer, -334901135);
 			this.effects.linkLast((Node)effect, (byte) 89);
 		}
 
@@ -129,8 +133,8 @@ public class ScriptSection {
 		if (this.hash * 3955159908463023333L != 4392038352286676727L * definition.hash || this.revision * 1819567437 != -1242408613 * definition.defaultIntValue) {
 			throw new RuntimeException("");
 		} else {
-			for (ScriptEffect effect = (ScriptEffect)this.effects.lastNodeD((byte) 6); effect != null; effect = (ScriptEffect)this.effects.advanceCursor(-1784155526)) {
-				effect.refresh(definition, -543666943);
+			for (FieldReader effect = (FieldReader)this.effects.lastNodeD((byte) 6); effect != null; effect = (FieldReader)this.effects.advanceCursor(-1784155526)) {
+				effect.applyToDefinition(definition, -543666943);
 			}
 
 			// This changes the value that was just compared, so applying the same section to this
@@ -186,7 +190,7 @@ public class ScriptSection {
 				effect = new ScriptEffect1(this);
 			}
 
-			((ScriptEffect)effect).readValues(buffer, -334901135);
+			((FieldReader)effect).readValue(buffer, -334901135);
 			this.effects.linkLast((Node)effect, (byte) 91);
 		}
 
@@ -226,8 +230,8 @@ public class ScriptSection {
 
 			for (EntityNodePool node = spot.entityPool; node != null; node = node.next) {
 				SceneNode entity = node.entity;
-				if (entity instanceof SceneEntity) {
-					SceneEntity sceneEntity = (SceneEntity)entity;
+				if (entity instanceof Actor) {
+					Actor sceneEntity = (Actor)entity;
 					// The tile range is (position minus or plus halfSize) shifted right by 9, and
 					// the subtraction binds before the shift. With radius 1, halfSize is 252, and
 					// x 1280 gives 1028>>9 = 2 to 1532>>9 = 2, one tile. With radius 2, halfSize

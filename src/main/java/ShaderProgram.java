@@ -912,4 +912,9 @@ public abstract class ShaderProgram {
     public final void setTexCoordMatrix(int index, Matrix4 matrix, int caller) {
         this.setActiveUniformMatrixCopy(index, matrix, caller);
     }
+
+    /** Uploads four floats to the parameter (the water's eye position and wave time). */
+    public final void setFloat4Uniform(ShaderParameter variant, float x, float y, float z, float w, byte caller) {
+        this.setActiveUniformRgba(variant, x, y, z, w, caller);
+    }
 }

@@ -300,36 +300,36 @@ public class SoftwareSprite extends AbstractRasterizer implements ImageSource {
    }
 
    /**
-    * Draws at (x, y) tinted by color.
+    * Replaces the sprite's alpha from the screen at (screenX, screenY); see takeAlphaFromScreen.
     */
    @Override
-   public void drawPixel(int x, int y, int color) {
-      this.draw(x, y, 1, color, 1, null, 0, 0);
+   public void drawPixel(int screenX, int screenY, int channel) {
+      this.takeAlphaFromScreen(screenX, screenY, channel);
    }
 
    @Override
-   public void drawVerticalLine(int x, int y, int color) {
-      this.draw(x, y, 1, color, 1, null, 0, 0);
+   public void drawVerticalLine(int screenX, int screenY, int channel) {
+      this.takeAlphaFromScreen(screenX, screenY, channel);
    }
 
    @Override
-   public void setPixel3(int x, int y, int color) {
-      this.draw(x, y, 1, color, 1, null, 0, 0);
+   public void setPixel3(int screenX, int screenY, int channel) {
+      this.takeAlphaFromScreen(screenX, screenY, channel);
    }
 
    @Override
-   public void setPixelAlt(int x, int y, int color) {
-      this.draw(x, y, 1, color, 1, null, 0, 0);
+   public void setPixelAlt(int screenX, int screenY, int channel) {
+      this.takeAlphaFromScreen(screenX, screenY, channel);
    }
 
    @Override
-   public void setBufferValue(int x, int y, int color) {
-      this.draw(x, y, 1, color, 1, null, 0, 0);
+   public void setBufferValue(int screenX, int screenY, int channel) {
+      this.takeAlphaFromScreen(screenX, screenY, channel);
    }
 
    @Override
-   public void setClip(int x, int y, int color) {
-      this.draw(x, y, 1, color, 1, null, 0, 0);
+   public void setClip(int screenX, int screenY, int channel) {
+      this.takeAlphaFromScreen(screenX, screenY, channel);
    }
 
    @Override
@@ -343,18 +343,18 @@ public class SoftwareSprite extends AbstractRasterizer implements ImageSource {
    }
 
    @Override
-   public void fillQuad(int x, int y, int width, int height, int mode, int color) {
-      this.drawScaled(x, y, width, height, mode, color, 1);
+   public void fillQuad(int x, int y, int width, int height, int screenX, int screenY) {
+      this.copyFromScreen(x, y, width, height, screenX, screenY);
    }
 
    @Override
-   public void drawLineSegment(int x, int y, int width, int height, int mode, int color) {
-      this.drawScaled(x, y, width, height, mode, color, 1);
+   public void drawLineSegment(int x, int y, int width, int height, int screenX, int screenY) {
+      this.copyFromScreen(x, y, width, height, screenX, screenY);
    }
 
    @Override
-   public void drawPolygon(int x, int y, int width, int height, int mode, int color) {
-      this.drawScaled(x, y, width, height, mode, color, 1);
+   public void drawPolygon(int x, int y, int width, int height, int screenX, int screenY) {
+      this.copyFromScreen(x, y, width, height, screenX, screenY);
    }
 
    @Override
@@ -441,5 +441,50 @@ public class SoftwareSprite extends AbstractRasterizer implements ImageSource {
    @Override
    public ImageSource getTexture() {
       return this;
+   }
+
+   /**
+    * The target's pixel at (x, y), or 0 outside it or when the toolkit has no target.
+    */
+   final int screenPixel(int x, int y) {
+      SoftwareToolkit target = this.toolkit;
+      int stride = target.width * 1251184143;
+      if (target.pixels == null || x < 0 || y < 0 || x >= stride || y >= target.height) {
+         return 0;
+      }
+      return target.pixels[x + y * stride];
+   }
+
+   /**
+    * Copies the width by height screen region at (screenX, screenY) into the sprite at (x, y),
+    * fully opaque (as the OpenGL sprite does: the alpha byte becomes 0xFF).
+    */
+   void copyFromScreen(int x, int y, int width, int height, int screenX, int screenY) {
+      for (int row = 0; row < height; row++) {
+         for (int column = 0; column < width; column++) {
+            this.setPixel(x + column, y + row, this.screenPixel(screenX + column, screenY + row) | 0xFF000000);
+         }
+      }
+   }
+
+   /**
+    * Replaces each pixel's alpha with one channel of the screen pixel under it, the sprite laid
+    * at (screenX, screenY): 0 red, 1 green, 2 blue, 3 coverage (opaque where the screen pixel is
+    * not 0). The colour bits stay; any other channel leaves the sprite as it is.
+    */
+   void takeAlphaFromScreen(int screenX, int screenY, int channel) {
+      if (channel < 0 || channel > 3) {
+         return;
+      }
+      for (int row = 0; row < this.height; row++) {
+         for (int column = 0; column < this.width; column++) {
+            int screen = this.screenPixel(screenX + column, screenY + row);
+            int alpha = channel == 0 ? screen >> 16 & 0xff : channel == 1 ? screen >> 8 & 0xff
+                  : channel == 2 ? screen & 0xff : screen != 0 ? 0xff : 0;
+            int index = column + row * this.width;
+            this.pixels[index] = alpha << 24 | this.pixels[index] & 0xffffff;
+         }
+      }
+      this.alpha = true;
    }
 }

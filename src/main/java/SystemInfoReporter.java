@@ -430,7 +430,7 @@ public class SystemInfoReporter {
      */
     public static int computeSystemInfoHash() {
         SystemInfoPacket packet = ScriptActions.buildCapabilityFlags(-1279107322);
-        SystemInfoChecks.apply(packet, -2075236161);
+        SocketConnector.autoConfigureDetail(packet, -2075236161);
         return packet.hash((short) 29075);
     }
 

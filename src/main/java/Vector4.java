@@ -308,4 +308,11 @@ public class Vector4 {
                 matrix.values[11] * zz) +
                 matrix.values[15] * ww;
     }
+
+    /**
+     * The four components at once, under the name the ground's draw modes use (as setComponents).
+     */
+    public void set(float x, float y, float z, float w) {
+        setComponents(x, y, z, w);
+    }
 }
