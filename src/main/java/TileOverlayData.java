@@ -306,7 +306,7 @@ public class TileOverlayData {
         StringBuilder builder = new StringBuilder(size);
         for (int position = start; position < end; position++) {
             char ch = charSequence.charAt(position);
-            if (IconInfo.isValidNameChar(ch, 285063032)) {
+            if (PromotePendingOps.isSupportedChar(ch, 285063032)) {
                 ch = NameCharMapper.map(ch, -1979503716);
                 if (ch != 0) {
                     builder.append(ch);
