@@ -104,7 +104,7 @@ public class ActionQueue {
 						}
 						if (-1 != hit) {
 							i = 0;
-							WidgetUpdater updater = new WidgetUpdater(ClientState.entries);
+							WidgetUpdater updater = new WidgetUpdater(ClientState.menuEntries);
 							for (MenuEntry entry = (MenuEntry) updater.first(459337104); entry != null; entry = (MenuEntry) updater
 									.next()) {
 								if (i++ == hit) {
@@ -138,12 +138,12 @@ public class ActionQueue {
 						}
 						if (hit != -1) {
 							i = 0;
-							for (NodeGroup node = (NodeGroup) ClientState.groups
-									.first(-1938822915); node != null; node = (NodeGroup) ClientState.groups
+							for (NamedEntryQueue node = (NamedEntryQueue) ClientState.groups
+									.first(-1938822915); node != null; node = (NamedEntryQueue) ClientState.groups
 											.next(-646532979)) {
 								if (i++ == hit) {
 									// A group yields the entry right after its list sentinel.
-									return ((MenuEntry) node.members.sentinel.nextDual).index
+									return ((MenuEntry) node.nodes.sentinel.nextDual).index
 											* -905530319;
 								}
 							}
@@ -174,8 +174,8 @@ public class ActionQueue {
 						}
 						if (hit != -1) {
 							i = 0;
-							for (MenuEntry entry = (MenuEntry) ClientState.openGroup.members
-									.head(-2081947580); entry != null; entry = (MenuEntry) ClientState.openGroup.members
+							for (MenuEntry entry = (MenuEntry) ClientState.openGroup.nodes
+									.head(-2081947580); entry != null; entry = (MenuEntry) ClientState.openGroup.nodes
 											.next(-646532979)) {
 								if (i++ == hit) {
 									return -905530319 * entry.index;

@@ -149,7 +149,7 @@ public class BitMode {
     */
    static void queueRequest(String text1, String text2, int id, int value1, int value2, long key1, int value3,
                             int value4, boolean flag1, boolean flag2, long key2, boolean flag3, int unused) {
-      if (!QueueState.locked && -303511557 * ClientState.nameEntryCount < 524) {
+      if (!ClientState.menuOpen && -303511557 * ClientState.entryCount < 524) {
          id = id != -1 ? id : client.targetCursorId * -1653817873;
          QueuedRequest request =
              new QueuedRequest(text1, text2, id, value1, value2, key1, value3, value4, flag1, flag2, key2, flag3);

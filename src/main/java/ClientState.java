@@ -20,18 +20,13 @@ public class ClientState {
    // Scratch output of the picking ray.
    public static float[] clipOutput = new float[4];
 
-   // Counters, stored multiplied by 936061747 and read with -303511557.
-   public static int activeCount;
+   // The number of options in the right-click menu (menuEntries), stored multiplied by 936061747
+   // and read with -303511557.
    public static int entryCount;
-   public static int itemCount;
-   public static int menuEntryCount;
-   public static int nameEntryCount;
-   public static int state;
 
-   // Stored multiplied by -1859911947, read with 905723229.
+   // The number of the menu's submenu groups (groups), stored multiplied by -1859911947, read with
+   // 905723229.
    public static int groupCount;
-   public static int nameGroupCount;
-   public static int visibleRows;
 
    // Stored multiplied by 433223537, read with 1427990929.
    public static int firstIndex;
@@ -54,27 +49,22 @@ public class ClientState {
 
    public static int fontPadding;
 
-   public static int loadedCount;
-
-   public static int queuedCount;
-
    public static int pendingAction;
 
    public static boolean blocked;
-   public static boolean compactLayout;
-   public static boolean dirty;
+   // Whether the menu shows its submenu groups instead of every option: set by
+   // HostPinger.handleMenuClick while the menu is closed, when the options would not fit.
    public static boolean grouped;
-   public static boolean initialized;
-   public static boolean inputCaptured;
-   public static boolean mapLoaded;
+   // Whether the right-click menu is open: set by TerrainGrid.showMenu, cleared when it closes
+   // (MapRegionData.resetScene, StateReset); while open its options are neither added, removed nor
+   // cleared.
    public static boolean menuOpen;
    public static boolean needsReload;
    public static boolean pendingFlag;
    public static boolean preferSceneFont;
-   public static boolean ready;
-   public static boolean scrollable;
-   public static boolean showSearchResults;
    public static boolean trackingEnabled;
+   // Whether the menu's rows are placed by the font's padding (a 26-pixel header) or fixed
+   // (22).
    public static boolean useFontMetrics;
 
    public static CacheIndex archive1;
@@ -86,24 +76,13 @@ public class ClientState {
    // Sprites drawn for the interface, by id.
    public static ObjectCache rasterizerCache = new ObjectCache(64, 64);
 
-   // Name groups by key.
+   // The menu's submenu groups that have gone empty, by the key of their last option, kept to be
+   // taken again (ShapeFactory.addNameEntry) when options with that key come back.
    public static ObjectCache nameGroupCache = new ObjectCache(64, 64);
 
-   // The pending interaction events, the cached entries, and the items and search results the
-   // item search lists.
-   public static NodeList pendingEvents = new NodeList();
-   public static NodeList cachedEntries = new NodeList();
-   public static NodeList itemList = new NodeList();
-   public static NodeList searchResults = new NodeList();
-
-   // The groups of pending updates, the queued requests and the requests by key, which
-   // StateReset empties.
-   public static NodeList groups = new NodeList();
-   public static CircularLinkedList requestQueue = new CircularLinkedList();
-   public static LinkedNodeTable requestTable = new LinkedNodeTable(64);
-
-   // Groups by the key of their first member.
-   public static LinkedNodeTable groupTable = new LinkedNodeTable(64);
+   // The menu's submenu groups (NamedEntryQueue, by their second links) in the order of their
+   // first options, as ClientHelper.addOrMergeEntry files them; the menu draws these when grouped.
+   public static CircularLinkedList groups = new CircularLinkedList();
 
    ClientState() throws Throwable {
       throw new Error();
@@ -132,12 +111,10 @@ public class ClientState {
    }
 
    /**
-    * The open menu's entries (MenuEntry), when the menu is not grouped: the same list as itemList
-    * under the names other callers use.
+    * The right-click menu's options (MenuEntry, by their first links) in the order they were added
+    * (ShapeFactory.addNameEntry); the menu draws these when not grouped.
     */
-   public static NodeList entries = itemList;
-
-   public static NodeList menuEntries = itemList;
+   public static NodeList menuEntries = new NodeList();
 
    /** Scratch lists the menu sorts its entries through (HostPinger): the options, then the rest. */
    public static NodeList menuListA = new NodeList();
@@ -145,7 +122,7 @@ public class ClientState {
    public static NodeList menuListB = new NodeList();
 
    /** The open submenu of the context menu: the group whose entries are shown beside it; null when none is open. */
-   public static NodeGroup openGroup;
+   public static NamedEntryQueue openGroup;
 
    /**
     * Shows text floating over a tile for duration game cycles (a FloatingLabel in
@@ -165,9 +142,6 @@ public class ClientState {
       client.floatingLabels.addLast(label, unused);
    }
 
-   /** Every queue entry ShapeFactory.addNameEntry has taken (nameEntryCount of them), last added first. */
-   public static NodeDeque nameEntries = new NodeDeque();
-
-   /** The named entry queues by key; several can share a key, so a lookup walks on by name. */
+   /** The menu's submenu groups by key; several can share a key, so a lookup walks on by name. */
    public static LinkedNodeTable nameGroups = new LinkedNodeTable(64);
 }

@@ -121,18 +121,18 @@ public class ClientState2 implements Identifiable {
    static void drawLoginStatus(GraphicsContext graphics, int unused) {
       // Text is shown only while targeting or when at least two menu entries exist, and never
       // while a component is being dragged.
-      if (client.targetMode || 2 <= -303511557 * ClientState.menuEntryCount) {
+      if (client.targetMode || 2 <= -303511557 * ClientState.entryCount) {
          if (client.draggedComponent == null) {
             String text;
             // Targeting wins only while fewer than two entries exist; otherwise the top menu entry
             // supplies the text.
-            if (client.targetMode && ClientState.menuEntryCount * -303511557 < 2) {
+            if (client.targetMode && ClientState.entryCount * -303511557 < 2) {
                text = client.targetVerb
                   + ChatPrefixes.targetSeparator.translate(BitReverser.language, (byte)-25)
                   + client.targetName
                   + " "
                   + ResetHelper.targetSuffix;
-            } else if (MinimapHelper.isDisplayUnlocked(112138424) && -303511557 * ClientState.menuEntryCount > 2) {
+            } else if (MinimapHelper.isDisplayUnlocked(112138424) && -303511557 * ClientState.entryCount > 2) {
                text = ScriptEffectList.text(PrimaryMenuSlot.primaryMenuEntry);
             } else {
                MenuEntry entry = PrimaryMenuSlot.primaryMenuEntry;
@@ -150,11 +150,11 @@ public class ClientState2 implements Identifiable {
 
             // Adds a count of the entries beyond the first two. With 5 entries this appends " / 3"
             // plus the translated suffix.
-            if (-303511557 * ClientState.menuEntryCount > 2) {
+            if (-303511557 * ClientState.entryCount > 2) {
                text = text
                   + ColorFormatter.toColorTag(16777215, -1770727916)
                   + " / "
-                  + (-303511557 * ClientState.menuEntryCount - 2)
+                  + (-303511557 * ClientState.entryCount - 2)
                   + ChatPrefixes.moreOptions.translate(BitReverser.language, (byte)-18);
             }
 

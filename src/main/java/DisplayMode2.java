@@ -161,7 +161,7 @@ public class DisplayMode2 {
 			client.connection.flushRequested = false;
 			PathWalker.onWalkRequest(103160245);
 		} else {
-			if (!ClientState.initialized) {
+			if (!ClientState.menuOpen) {
 				PcmStream.flushLinkedEvents((byte) 92);
 			}
 

@@ -60,12 +60,12 @@ public class EntryRef {
         ObjectDefinitionLoader.textRenderer.drawLeftAligned(ChatPrefixes.prefixes.format(BitReverser.language, (byte) -10), -1625796245 * CounterHolder.counter + 3, TimingSource.scratchCounter * 1044377915 + 14, colour, -1, (short) -6550);
         int width = NanoTimer.clockHandler.getPrevX(-875927841);
         int height = NanoTimer.clockHandler.getPrevY(1904677784);
-        if (!ClientState.showSearchResults) {
+        if (!ClientState.grouped) {
             int row = 0;
 
-            for (MenuEntry item = (MenuEntry) ClientState.itemList.first((byte) 124); null != item; item = (MenuEntry) ClientState.itemList.next(-1212441251)) {
+            for (MenuEntry item = (MenuEntry) ClientState.menuEntries.first((byte) 124); null != item; item = (MenuEntry) ClientState.menuEntries.next(-1212441251)) {
                 // Items are listed from the bottom row upwards.
-                int rowIndex = -303511557 * ClientState.itemCount - 1 - row;
+                int rowIndex = -303511557 * ClientState.entryCount - 1 - row;
                 // Rows start 31 pixels below the panel top, which leaves room for the header.
                 int rowY = 785131703 * ClientState.rowHeight * rowIndex + 31 + 1044377915 * TimingSource.scratchCounter;
                 ScriptEffectList.drawListItem(width, height, -1625796245 * CounterHolder.counter, TimingSource.scratchCounter * 1044377915, -1648118145 * ColourTable.size, DateFormatter.tickCounter * 555776189, rowY, item, ObjectDefinitionLoader.textRenderer, RenderBenchmark.bitmapFont, -1, -256, 415214327);
@@ -74,11 +74,11 @@ public class EntryRef {
         } else {
             int row = 0;
 
-            for (NodeGroup result = (NodeGroup) ClientState.searchResults.first(-1946910336); null != result; result = (NodeGroup) ClientState.searchResults.next(-646532979)) {
+            for (NamedEntryQueue result = (NamedEntryQueue) ClientState.groups.first(-1946910336); null != result; result = (NamedEntryQueue) ClientState.groups.next(-646532979)) {
                 int rowY = TimingSource.scratchCounter * 1044377915 + 31 + 785131703 * ClientState.rowHeight * row;
                 // A result holding one entry is drawn as that plain item, not as a group.
                 if (1 == 244043713 * result.size) {
-                    ScriptEffectList.drawListItem(width, height, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, ColourTable.size * -1648118145, 555776189 * DateFormatter.tickCounter, rowY, (MenuEntry) result.members.sentinel.nextDual, ObjectDefinitionLoader.textRenderer, RenderBenchmark.bitmapFont, -1, -256, 569588546);
+                    ScriptEffectList.drawListItem(width, height, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, ColourTable.size * -1648118145, 555776189 * DateFormatter.tickCounter, rowY, (MenuEntry) result.nodes.sentinel.nextDual, ObjectDefinitionLoader.textRenderer, RenderBenchmark.bitmapFont, -1, -256, 569588546);
                 } else {
                     ItemSearchUtil.drawSearchResult(width, height, CounterHolder.counter * -1625796245, TimingSource.scratchCounter * 1044377915, ColourTable.size * -1648118145, 555776189 * DateFormatter.tickCounter, rowY, result, ObjectDefinitionLoader.textRenderer, RenderBenchmark.bitmapFont, -1, -256, -1650613474);
                 }
@@ -90,10 +90,10 @@ public class EntryRef {
             // top-down from row 0.
             if (ClientState.openGroup != null) {
                 ShapeDrawer.fillRect(graphicsContext, 1997731571 * ClientActionHandler.updateCount, OpcodeKind.sharedIndex * 176682957, DebugConsole.spareCounter * 419377783, -1652272365 * KeyedEntryTable.instanceCount, colour, -16777216, 731184487);
-                ObjectDefinitionLoader.textRenderer.drawLeftAligned(ClientState.openGroup.label, ClientActionHandler.updateCount * 1997731571 + 3, 14 + OpcodeKind.sharedIndex * 176682957, colour, -1, (short) -15322);
+                ObjectDefinitionLoader.textRenderer.drawLeftAligned(ClientState.openGroup.name, ClientActionHandler.updateCount * 1997731571 + 3, 14 + OpcodeKind.sharedIndex * 176682957, colour, -1, (short) -15322);
                 int selectedRow = 0;
 
-                for (MenuEntry item = (MenuEntry) ClientState.openGroup.members.head(-1090828670); item != null; item = (MenuEntry) ClientState.openGroup.members.next(-646532979)) {
+                for (MenuEntry item = (MenuEntry) ClientState.openGroup.nodes.head(-1090828670); item != null; item = (MenuEntry) ClientState.openGroup.nodes.next(-646532979)) {
                     int rowY = 31 + 176682957 * OpcodeKind.sharedIndex + 785131703 * ClientState.rowHeight * selectedRow;
                     ScriptEffectList.drawListItem(width, height, ClientActionHandler.updateCount * 1997731571, OpcodeKind.sharedIndex * 176682957, 419377783 * DebugConsole.spareCounter, -1652272365 * KeyedEntryTable.instanceCount, rowY, item, ObjectDefinitionLoader.textRenderer, RenderBenchmark.bitmapFont, -1, -256, 871298550);
                     ++selectedRow;

@@ -9,10 +9,4 @@ public abstract class EntryRegistry {
 
    /** The var type with the given id. */
    public abstract CacheEntry getEntry(int id, int unused);
-
-   /**
-    * The name groups (NamedEntryQueue) in the order of their first entries, as
-    * ClientHelper.addOrMergeEntry files them.
-    */
-   public static CircularLinkedList entryList = new CircularLinkedList();
 }

@@ -175,11 +175,11 @@ public class HostPinger implements Runnable {
         }
 
         BitmapFont font = CallbackQueue.selectViewport(1022918166);
-        if (!ClientState.inputCaptured) {
+        if (!ClientState.menuOpen) {
             // The menu counts as scrollable when a first index is set and the entry count reaches
             // it. It also counts as scrollable when all rows plus the header (26 compact, 22
             // otherwise) exceed the available height.
-            ClientState.scrollable = ClientState.firstIndex * 1427990929 != -1 && ClientState.entryCount * -303511557 >= 1427990929 * ClientState.firstIndex || -303511557 * ClientState.entryCount * ClientState.rowHeight * 785131703 + (ClientState.compactLayout ? 26 : 22) > 1404657485 * FileUtils.counterC;
+            ClientState.grouped = ClientState.firstIndex * 1427990929 != -1 && ClientState.entryCount * -303511557 >= 1427990929 * ClientState.firstIndex || -303511557 * ClientState.entryCount * ClientState.rowHeight * 785131703 + (ClientState.useFontMetrics ? 26 : 22) > 1404657485 * FileUtils.counterC;
         }
 
         ClientState.menuListA.clear((byte) 16);
@@ -244,7 +244,7 @@ public class HostPinger implements Runnable {
             y = NanoTimer.clockHandler.getPrevY(1747401937);
         }
 
-        if (ClientState.inputCaptured) {
+        if (ClientState.menuOpen) {
             if (ClickHitTester.hitTest(ScriptEffect.inputBindings.clickBinding, icon, -79389773)) {
                 if (ClientState.openGroup != null && x >= 1997731571 * ClientActionHandler.updateCount && x <= DebugConsole.spareCounter * 419377783 + ClientActionHandler.updateCount * 1997731571 && y >= 176682957 * OpcodeKind.sharedIndex && y <= -1652272365 * KeyedEntryTable.instanceCount + OpcodeKind.sharedIndex * 176682957) {
                     int row = -1;
@@ -254,7 +254,7 @@ public class HostPinger implements Runnable {
                     // There is no break here, so if bands overlapped, the last matching row would
                     // win. The main-menu loops below stop at the first match.
                     for (currentRow = 0; currentRow < ClientState.openGroup.size * 244043713; ++currentRow) {
-                        if (ClientState.compactLayout) {
+                        if (ClientState.useFontMetrics) {
                             rowY = 785131703 * ClientState.rowHeight * currentRow + font.paddingTop * 835794751 + OpcodeKind.sharedIndex * 176682957 + 20 + 1;
                             if (y > rowY - 835794751 * font.paddingTop - 1 && y < rowY + -1710708437 * font.paddingBottom) {
                                 row = currentRow;
@@ -272,7 +272,7 @@ public class HostPinger implements Runnable {
 
                     if (-1 != row) {
                         currentRow = 0;
-                        CircularLinkedList iter = ClientState.openGroup.members;
+                        CircularLinkedList iter = ClientState.openGroup.nodes;
 
                         MenuEntry target;
                         for (target = (MenuEntry) iter.head(-1909969372); target != null; target = (MenuEntry) iter.next(-646532979)) {
@@ -288,13 +288,13 @@ public class HostPinger implements Runnable {
                     MapRegionData.resetScene(466927905);
                 }
                 else if (x >= -1625796245 * CounterHolder.counter && x <= ColourTable.size * -1648118145 + CounterHolder.counter * -1625796245 && y >= 1044377915 * TimingSource.scratchCounter && y <= TimingSource.scratchCounter * 1044377915 + DateFormatter.tickCounter * 555776189) {
-                    if (!ClientState.scrollable) {
+                    if (!ClientState.grouped) {
                         int row = -1;
 
                         int currentRow;
                         int rowY;
                         for (currentRow = 0; currentRow < ClientState.entryCount * -303511557; ++currentRow) {
-                            if (ClientState.compactLayout) {
+                            if (ClientState.useFontMetrics) {
                                 // Rows are counted from the bottom. Entry currentRow is drawn in
                                 // slot entryCount-1-currentRow. For example, with 3 entries, entry
                                 // 0 sits in slot 2.
@@ -335,8 +335,8 @@ public class HostPinger implements Runnable {
                         int rowY;
                         // In scrollable mode, only the visible rows are hit-tested, and each row
                         // maps to a widget list rather than a single entry.
-                        for (currentRow = 0; currentRow < 905723229 * ClientState.visibleRows; ++currentRow) {
-                            if (ClientState.compactLayout) {
+                        for (currentRow = 0; currentRow < 905723229 * ClientState.groupCount; ++currentRow) {
+                            if (ClientState.useFontMetrics) {
                                 rowY = 1 + TimingSource.scratchCounter * 1044377915 + 20 + 835794751 * font.paddingTop + ClientState.rowHeight * 785131703 * currentRow;
                                 if (y > rowY - 835794751 * font.paddingTop - 1 && y < font.paddingBottom * -1710708437 + rowY) {
                                     row = currentRow;
@@ -354,13 +354,13 @@ public class HostPinger implements Runnable {
 
                         if (-1 != row) {
                             currentRow = 0;
-                            NodeList iter = ClientState.groups;
+                            CircularLinkedList iter = ClientState.groups;
 
-                            for (NodeGroup list = (NodeGroup) iter.first(-1994361674); list != null; list = (NodeGroup) iter.next(-646532979)) {
+                            for (NamedEntryQueue list = (NamedEntryQueue) iter.first(-1994361674); list != null; list = (NamedEntryQueue) iter.next(-646532979)) {
                                 if (currentRow == row) {
                                     // Sends the entry held on the list's sentinel. The scene reset
                                     // and return happen only when the clicked row exists.
-                                    ActionDispatcher.sendMenuAction((MenuEntry) list.members.sentinel.nextDual, x, y, 1539589613);
+                                    ActionDispatcher.sendMenuAction((MenuEntry) list.nodes.sentinel.nextDual, x, y, 1539589613);
 
                                     MapRegionData.resetScene(656941672);
                                     return;
@@ -388,7 +388,7 @@ public class HostPinger implements Runnable {
 
                 if (!inWidget) {
                     if (x >= -1625796245 * CounterHolder.counter - 10 && x <= CounterHolder.counter * -1625796245 + ColourTable.size * -1648118145 + 10 && y >= TimingSource.scratchCounter * 1044377915 - 10 && y <= 555776189 * DateFormatter.tickCounter + TimingSource.scratchCounter * 1044377915 + 10) {
-                        if (!ClientState.scrollable) {
+                        if (!ClientState.grouped) {
                             // A non-scrollable main menu keeps its state while the pointer is near
                             // it.
                             return;
@@ -399,8 +399,8 @@ public class HostPinger implements Runnable {
 
                         int currentRow;
                         int rowY;
-                        for (currentRow = 0; currentRow < 905723229 * ClientState.visibleRows; ++currentRow) {
-                            if (ClientState.compactLayout) {
+                        for (currentRow = 0; currentRow < 905723229 * ClientState.groupCount; ++currentRow) {
+                            if (ClientState.useFontMetrics) {
                                 rowY = 1044377915 * TimingSource.scratchCounter + 20 + font.paddingTop * 835794751 + 1 + ClientState.rowHeight * 785131703 * currentRow;
                                 if (y > rowY - 835794751 * font.paddingTop - 1 && y < rowY + -1710708437 * font.paddingBottom) {
                                     row = currentRow;
@@ -422,9 +422,9 @@ public class HostPinger implements Runnable {
 
                         if (row != -1) {
                             currentRow = 0;
-                            NodeList iter = ClientState.groups;
+                            CircularLinkedList iter = ClientState.groups;
 
-                            for (NodeGroup list = (NodeGroup) iter.first(-2093092479); list != null; list = (NodeGroup) iter.next(-646532979)) {
+                            for (NamedEntryQueue list = (NamedEntryQueue) iter.first(-2093092479); list != null; list = (NamedEntryQueue) iter.next(-646532979)) {
                                 if (currentRow == row) {
                                     // Only lists with more than one entry open a selection. A
                                     // single-entry row does nothing on hover.

@@ -97,7 +97,7 @@ public class ItemSearchUtil {
         WidgetGroup.setSearchOptions(names, SearchResults.searchResults, -377644178);
     }
 
-    static void drawSearchResult(int mouseX, int mouseY, int x, int y, int width, int height, int textY, NodeGroup item, TextRenderer renderer, BitmapFont font, int color, int hoverColor, int dummy) {
+    static void drawSearchResult(int mouseX, int mouseY, int x, int y, int width, int height, int textY, NamedEntryQueue item, TextRenderer renderer, BitmapFont font, int color, int hoverColor, int dummy) {
         // Hover needs x strictly inside the box, and y inside the band from the font's top padding
         // above textY to its bottom padding below it.
         if (mouseX > x && mouseX < width + x && mouseY > textY - font.paddingTop * 835794751 - 1 && mouseY < textY + font.paddingBottom * -1710708437) {

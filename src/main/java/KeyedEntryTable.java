@@ -244,11 +244,11 @@ public class KeyedEntryTable {
 
    public static String getDisplayName(MenuEntry entry, byte unused) {
       // Returns "" while the menu is open or the entry is null. Otherwise it prefers primaryText,
-      // falls back to a non-empty secondaryText, and may still return a null or empty primaryText.
+      // falls back to a non-empty groupName (the target), and may still return a null or empty primaryText.
       return !ClientState.menuOpen && entry != null
          ? (
             entry.primaryText == null || entry.primaryText.length() == 0
-               ? (entry.secondaryText != null && entry.secondaryText.length() > 0 ? entry.secondaryText : entry.primaryText)
+               ? (entry.groupName != null && entry.groupName.length() > 0 ? entry.groupName : entry.primaryText)
                : entry.primaryText
          )
          : "";

@@ -17,7 +17,7 @@ public class LoadInitializer {
     * The text a grouped menu row shows: the group's title, as TerrainGrid.measureGroup measures
     * it; an untitled group shows nothing.
     */
-   static String getText(NodeGroup group, int unused) {
-      return group.label == null ? "" : group.label;
+   static String getText(NamedEntryQueue group, int unused) {
+      return group.name == null ? "" : group.name;
    }
 }

@@ -74,7 +74,7 @@ public class MapRegionData implements TypeProvider {
 	 */
 	public static void resetScene(int dummy) {
 		MusicManager.releaseLoadingTrack(600328809);
-		ClientState.mapLoaded = false;
+		ClientState.menuOpen = false;
 		CacheEntry.restore(-1625796245 * CounterHolder.counter,
 				1044377915 * TimingSource.scratchCounter,
 				-1648118145 * ColourTable.size,

@@ -117,7 +117,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
         // the menu is closed, in that order.
         Appearance.refreshCameraMode(-432328951);
         MapIconLoader.saveClientBuffer(-1358477367);
-        client.menuOpen = false;
+        ClientState.menuOpen = false;
     }
 
     static final void updateInterfaceSetting(ScriptState state, int param0) {
@@ -313,7 +313,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
 
             // Codes 57 and 1007 send the same widget action, which includes the option's text.
             if (57 == state || state == 1007) {
-                ScriptHandlers.sendWidgetAction(rdx, acty, actx, optionBuilder.widgetText, 383411582);
+                ScriptHandlers.sendWidgetAction(rdx, acty, actx, optionBuilder.primaryText, 383411582);
             }
 
             if (state == 58) {

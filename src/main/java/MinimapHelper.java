@@ -2631,7 +2631,7 @@ public class MinimapHelper {
                if (client.otherTarget != null && client.getProbe(client.dragTarget) != null) {
                   ClientStateHelper.init(client.dragTarget, client.otherTarget, (byte)-106);
                }
-            } else if (1 != client.cameraMode * 277752369 && !ActionDispatcher.isBusy(-76577876) || ClientState.state * -303511557 <= 2) {
+            } else if (1 != client.cameraMode * 277752369 && !ActionDispatcher.isBusy(-76577876) || ClientState.entryCount * -303511557 <= 2) {
                if (TileOverlayData.isPositive(-314054936)) {
                   MapRenderHelper.flush(16887559 * client.dragStartX + 259435555 * client.dragAnchorX, client.dragAnchorY * -1389395709 + client.dragStartY * 1863007025, (short)9495);
                }

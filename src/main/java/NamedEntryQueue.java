@@ -1,6 +1,6 @@
 /**
- * A named queue of QueueEntry nodes held in a DualNodeList. When size reaches zero in an update,
- * the queue leaves its own lists and is filed in QueueRegistry.queueTable.
+ * A named queue of MenuEntry nodes (a submenu group) held in a CircularLinkedList. When size reaches zero in an update,
+ * the queue leaves its own lists and is filed in ClientState.nameGroupCache.
  */
 public class NamedEntryQueue extends CacheEntry {
     int size;
@@ -14,18 +14,18 @@ public class NamedEntryQueue extends CacheEntry {
      * at the tail if none does. Returns true only when that node was not the first one, or when
      * the entry was appended to an empty list.
      */
-    boolean addIfNotOverlapping(QueueEntry entry) {
+    boolean addIfNotOverlapping(MenuEntry entry) {
         boolean ok = true;
         entry.unlinkDual(-1882977104);
-        for (QueueEntry cur
-            = ((QueueEntry)
+        for (MenuEntry cur
+            = ((MenuEntry)
             nodes.startFromHead(475705621));
              cur != null; cur
-                 = ((QueueEntry)
+                 = ((MenuEntry)
                  nodes.pollCursorAt(-646532979))) {
-            if (RenderOrder.shouldRenderPair(entry.id
+            if (RenderOrder.shouldRenderPair(entry.actionCode
                     * 1158601069,
-                1158601069 * cur.id,
+                1158601069 * cur.actionCode,
                 (byte) -118)) {
                 NodeLinks.insertAfter(entry, cur, (byte) -11);
                 this.size -= 24100799;
@@ -42,18 +42,18 @@ public class NamedEntryQueue extends CacheEntry {
      * The head id is read before unlinking, so the return value reports whether removing the entry
      * changed the head.
      */
-    boolean updateNode(QueueEntry entry) {
+    boolean updateNode(MenuEntry entry) {
         int oldHead = this.getHeadId(-2033810603);
         entry.unlinkDual(-1882977104);
         this.size -= -24100799;
-        // At zero the queue removes itself from both lists, updates QueueRegistry.queueCount and
-        // stores itself in queueTable under a key derived from entry.key. It returns false in that
+        // At zero the queue removes itself from both lists, updates ClientState.groupCount and
+        // stores itself in ClientState.nameGroupCache by entry.key. It returns false in that
         // case even if the head changed.
         if (this.size * 244043713 == 0) {
             this.unlink(-252403679);
             this.unlinkDual(-1882977104);
-            QueueRegistry.queueCount -= -1859911947;
-            QueueRegistry.queueTable.put
+            ClientState.groupCount -= -1859911947;
+            ClientState.nameGroupCache.put
                 (this,
                     (entry.key
                         * -602369643771216591L));
@@ -67,18 +67,18 @@ public class NamedEntryQueue extends CacheEntry {
     /**
      * Behaves like addIfNotOverlapping, and index plays no part.
      */
-    boolean addIfNotOverlappingAt(QueueEntry entry, int index) {
+    boolean addIfNotOverlappingAt(MenuEntry entry, int index) {
         boolean ok = true;
         entry.unlinkDual(-1882977104);
-        for (QueueEntry cur
-            = ((QueueEntry)
+        for (MenuEntry cur
+            = ((MenuEntry)
             nodes.startFromHead(152116290));
              cur != null; cur
-                 = ((QueueEntry)
+                 = ((MenuEntry)
                  nodes.pollCursorAt(-646532979))) {
-            if (RenderOrder.shouldRenderPair(entry.id
+            if (RenderOrder.shouldRenderPair(entry.actionCode
                     * 1158601069,
-                1158601069 * cur.id,
+                1158601069 * cur.actionCode,
                 (byte) -94)) {
                 NodeLinks.insertAfter(entry, cur, (byte) 35);
                 this.size -= 24100799;
@@ -94,15 +94,15 @@ public class NamedEntryQueue extends CacheEntry {
     /**
      * Behaves like updateNode, and index plays no part.
      */
-    boolean updateNodeAt(QueueEntry entry, byte index) {
+    boolean updateNodeAt(MenuEntry entry, byte index) {
         int oldHead = this.getHeadId(-2033810603);
         entry.unlinkDual(-1882977104);
         this.size -= -24100799;
         if (this.size * 244043713 == 0) {
             this.unlink(109937171);
             this.unlinkDual(-1882977104);
-            QueueRegistry.queueCount -= -1859911947;
-            QueueRegistry.queueTable.put
+            ClientState.groupCount -= -1859911947;
+            ClientState.nameGroupCache.put
                 (this,
                     (entry.key
                         * -602369643771216591L));
@@ -119,26 +119,26 @@ public class NamedEntryQueue extends CacheEntry {
     int peekHeadId() {
         return (this.nodes.sentinel.nextDual
             != this.nodes.sentinel ?
-            ((QueueEntry)
-                this.nodes.sentinel.nextDual).id
+            ((MenuEntry)
+                this.nodes.sentinel.nextDual).actionCode
                 * 1158601069 : -1);
     }
 
     /**
      * Behaves like addIfNotOverlapping.
      */
-    boolean addIfNotOverlappingChecked(QueueEntry entry) {
+    boolean addIfNotOverlappingChecked(MenuEntry entry) {
         boolean ok = true;
         entry.unlinkDual(-1882977104);
-        for (QueueEntry cur
-            = ((QueueEntry)
+        for (MenuEntry cur
+            = ((MenuEntry)
             nodes.startFromHead(-931892706));
              cur != null; cur
-                 = ((QueueEntry)
+                 = ((MenuEntry)
                  nodes.pollCursorAt(-646532979))) {
-            if (RenderOrder.shouldRenderPair(entry.id
+            if (RenderOrder.shouldRenderPair(entry.actionCode
                     * 1158601069,
-                1158601069 * cur.id,
+                1158601069 * cur.actionCode,
                 (byte) -44)) {
                 NodeLinks.insertAfter(entry, cur, (byte) -54);
                 this.size -= 24100799;
@@ -154,8 +154,8 @@ public class NamedEntryQueue extends CacheEntry {
     int getHeadId(int unused) {
         return (this.nodes.sentinel.nextDual
             != this.nodes.sentinel ?
-            ((QueueEntry)
-                this.nodes.sentinel.nextDual).id
+            ((MenuEntry)
+                this.nodes.sentinel.nextDual).actionCode
                 * 1158601069 : -1);
     }
 
@@ -167,15 +167,15 @@ public class NamedEntryQueue extends CacheEntry {
     /**
      * Behaves like updateNode.
      */
-    boolean updateNodeChecked(QueueEntry entry) {
+    boolean updateNodeChecked(MenuEntry entry) {
         int oldHead = this.getHeadId(-2033810603);
         entry.unlinkDual(-1882977104);
         this.size -= -24100799;
         if (this.size * 244043713 == 0) {
             this.unlink(1975116732);
             this.unlinkDual(-1882977104);
-            QueueRegistry.queueCount -= -1859911947;
-            QueueRegistry.queueTable.put
+            ClientState.groupCount -= -1859911947;
+            ClientState.nameGroupCache.put
                 (this,
                     (entry.key
                         * -602369643771216591L));

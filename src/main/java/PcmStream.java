@@ -526,22 +526,22 @@ public class PcmStream extends AudioStream {
     }
 
     static void flushLinkedEvents(byte unused) {
-        for (NamedEntryQueue entry = (NamedEntryQueue) EntryRegistry.entryList.first(1265388557); entry != null; entry = (NamedEntryQueue) EntryRegistry.entryList.next(-646532979)) {
+        for (NamedEntryQueue entry = (NamedEntryQueue) ClientState.groups.first(1265388557); entry != null; entry = (NamedEntryQueue) ClientState.groups.next(-646532979)) {
             // Groups with more than one member are re-keyed under their first member's groupKey
             // before their member lists are emptied.
             if (244043713 * entry.size > 1) {
                 entry.size = 0;
-                ClientState.nameGroupCache.put(entry, -602369643771216591L * ((QueueEntry) entry.nodes.sentinel.nextDual).key);
+                ClientState.nameGroupCache.put(entry, -602369643771216591L * ((MenuEntry) entry.nodes.sentinel.nextDual).key);
                 entry.nodes.clear((byte) -77);
             }
         }
         // Counters, queue, lookup and group list are reset only after re-keying, which walks
         // groups.
-        ClientState.nameEntryCount = 0;
-        ClientState.nameGroupCount = 0;
-        ClientState.nameEntries.clear((byte) 16);
+        ClientState.entryCount = 0;
+        ClientState.groupCount = 0;
+        ClientState.menuEntries.clear((byte) 16);
         ClientState.nameGroups.clear(973265974);
-        EntryRegistry.entryList.clear((byte) -71);
+        ClientState.groups.clear((byte) -71);
         // The default entry is re-registered so lookups never start from an empty registry.
         ShapeFactory.addNameEntry(QueueRegistry.defaultEntry, (byte) -3);
     }

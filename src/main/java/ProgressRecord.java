@@ -135,11 +135,11 @@ public class ProgressRecord implements ProgressSource {
 	}
 
    /**
-    * Returns true if a queued event of one of the listed kinds targets this component. Returns
-    * false before the client is ready or for an unknown component.
+    * Returns true if an option of the open menu of one of the listed kinds targets this component.
+    * Returns false while the menu is closed or for an unknown component.
     */
    public static boolean hasPendingInteraction(int componentHash, int targetSlot, int dummy) {
-	      if (!ClientState.ready) {
+	      if (!ClientState.menuOpen) {
 	         return false;
 	      } else {
 	         // The high 16 bits select the group and the low 16 bits the component. For example,
@@ -149,7 +149,7 @@ public class ProgressRecord implements ProgressSource {
 	         if(CameraManager.widgetGroups[groupId] != null && CameraManager.widgetGroups[groupId].components[componentId] != null) {
 	            ObjectDefinition component = CameraManager.widgetGroups[groupId].components[componentId];
 	            if(targetSlot != -1 || 258921611 * component.opcodeState != 0) {
-	               for (MenuEntry node = (MenuEntry) ClientState.pendingEvents.first((byte)94); null != node; node = (MenuEntry) ClientState.pendingEvents.next(-1384507381)) {
+	               for (MenuEntry node = (MenuEntry) ClientState.menuEntries.first((byte)94); null != node; node = (MenuEntry) ClientState.menuEntries.next(-1384507381)) {
 	                  // An exact match needs the same slot and the same target id.
 	                  if (targetSlot == 1129789703 * node.sceneX && 687573979 * node.sceneY == component.definitionId * 34646887 && (58 == 1158601069 * node.actionCode || 1007 == 1158601069 * node.actionCode || 25 == node.actionCode * 1158601069 || 1158601069 * node.actionCode == 57 || 1158601069 * node.actionCode == 30)) {
 	                     return true;
@@ -159,7 +159,7 @@ public class ProgressRecord implements ProgressSource {
 	               return false;
 	            } else {
 	               // This branch also counts events aimed at any descendant of the component.
-	               for (MenuEntry node = (MenuEntry) ClientState.pendingEvents.first((byte)92); node != null; node = (MenuEntry) ClientState.pendingEvents.next(-1817626535)) {
+	               for (MenuEntry node = (MenuEntry) ClientState.menuEntries.first((byte)92); node != null; node = (MenuEntry) ClientState.menuEntries.next(-1817626535)) {
 	                  if (1158601069 * node.actionCode == 58 || 1007 == 1158601069 * node.actionCode || node.actionCode * 1158601069 == 25 || 57 == node.actionCode * 1158601069 || 30 == 1158601069 * node.actionCode) {
 	                     // walk up the parent chain of the event's target
 	                     for (ObjectDefinition current = ComponentScripts.getWidget(node.sceneY * 687573979, -510649277); null != current ; current = SceneLocator.findWidgetComponent(CameraManager.widgetGroups[34646887 * current.definitionId >> 16], current, (byte)103)) {

@@ -1,17 +1,12 @@
 /**
- * The named entry queues that have gone empty, filed by the key of their last entry, and how
- * many there are.
+ * The menu option given to the menu again each time its options are cleared. (The groups that
+ * have gone empty, and their count, are ClientState.nameGroupCache and ClientState.groupCount.)
  */
 public class QueueRegistry {
 
-   // Stored multiplied by -1859911947, read with 905723229.
-   public static int queueCount;
-
-   public static LinkedNodeTable queueTable = new LinkedNodeTable(64);
-
    // The entry the queue is given again each time it is emptied (PcmStream.flushLinkedEvents);
    // null until one is set, and ShapeFactory.addNameEntry skips a null entry.
-   public static QueueEntry defaultEntry;
+   public static MenuEntry defaultEntry;
 
    QueueRegistry() throws Throwable {
       throw new Error();

@@ -1,31 +1,17 @@
 /**
- * A queued menu request: the option and target text, the cursor id the queue orders by, the
- * op and its arguments, and the key of the group the target's entries share. An entry with an
- * empty target or the standalone flag gets a group of its own (ShapeFactory.addNameEntry).
+ * A menu option as BitMode.queueRequest queues it: a MenuEntry (option and target text, cursor,
+ * action code, model id, packed target, coordinates, group key, own-group flag) with the two
+ * flags the request carries besides.
  */
-public class QueuedRequest extends QueueEntry {
+public class QueuedRequest extends MenuEntry {
 
-   public String option;
-   public int op;
-   public int opArg;
-   public long actionKey;
-   public int argX;
-   public int argY;
    public boolean flagA;
    public boolean flagB;
 
-   public QueuedRequest(String option, String target, int id, int op, int opArg, long actionKey, int argX,
-                        int argY, boolean flagA, boolean flagB, long groupKey, boolean standalone) {
-      super(id, groupKey);
-      this.option = option;
-      this.groupName = target;
-      this.op = op;
-      this.opArg = opArg;
-      this.actionKey = actionKey;
-      this.argX = argX;
-      this.argY = argY;
+   public QueuedRequest(String option, String target, int cursor, int actionCode, int fallbackId, long packedTarget,
+                        int sceneX, int sceneY, boolean flagA, boolean flagB, long groupKey, boolean standalone) {
+      super(option, target, cursor, actionCode, fallbackId, packedTarget, sceneX, sceneY, groupKey, standalone);
       this.flagA = flagA;
       this.flagB = flagB;
-      this.standalone = standalone;
    }
 }

@@ -109,7 +109,7 @@ public class RegionTools {
 	 */
 	static void expireTimedEntries(int var0) {
 		MenuEntry var1;
-		for(var1 = (MenuEntry)ClientState.cachedEntries.getFirst((byte) 91); var1 != null; var1 = (MenuEntry)ClientState.cachedEntries.getNext(-2117981906)) {
+		for(var1 = (MenuEntry)ClientState.menuEntries.getFirst((byte) 91); var1 != null; var1 = (MenuEntry)ClientState.menuEntries.getNext(-2117981906)) {
 			if(CacheExpiry.isExpired(1158601069 * var1.actionCode, (byte) -1)) {
 				SoundEffectManager.removeFromCache(var1, (short) 2563);
 			}

@@ -16,7 +16,7 @@ public class ScriptEffectList {
    /** The row's text: the option, then the target after a space when there is one. */
    static String text(MenuEntry entry) {
       String option = entry.primaryText == null ? "" : entry.primaryText;
-      return entry.secondaryText == null || entry.secondaryText.length() == 0 ? option : option + " " + entry.secondaryText;
+      return entry.groupName == null || entry.groupName.length() == 0 ? option : option + " " + entry.groupName;
    }
 
    ScriptEffectList() throws Throwable {

@@ -6,10 +6,10 @@
  */
 public class SelectableWidget {
 
-   static void selectWidget(NodeGroup group, int baseY, byte unused) {
+   static void selectWidget(NamedEntryQueue group, int baseY, byte unused) {
       BitmapFont font = CallbackQueue.selectViewport(1332605874);
       int width = TerrainGrid.measureGroup(group, font);
-      for (MenuEntry entry = (MenuEntry) group.members.head(0); entry != null; entry = (MenuEntry) group.members.next(-646532979)) {
+      for (MenuEntry entry = (MenuEntry) group.nodes.head(0); entry != null; entry = (MenuEntry) group.nodes.next(-646532979)) {
          int entryWidth = TerrainGrid.measureEntry(entry, font);
          if (entryWidth > width) {
             width = entryWidth;

@@ -169,10 +169,10 @@ public final class ShapeFactory {
 	 * A null entry is ignored; any other entry is always appended and counted, even if its group
 	 * later rejects it.
 	 */
-	static void addNameEntry(QueueEntry entry, byte unused) {
+	static void addNameEntry(MenuEntry entry, byte unused) {
 		if (entry != null) {
-			ClientState.nameEntries.addLast(entry, (byte) 33);
-			ClientState.nameEntryCount += 936061747;
+			ClientState.menuEntries.add(entry, (byte) 33);
+			ClientState.entryCount += 936061747;
 			NamedEntryQueue group = null;
 			// Standalone entries and those with an empty group name get a fresh group that is
 			// never put into nameGroups.
@@ -195,12 +195,12 @@ public final class ShapeFactory {
 						group = new NamedEntryQueue(entry.groupName);
 					}
 					ClientState.nameGroups.put(group, key);
-					ClientState.nameGroupCount -= 1859911947;
+					ClientState.groupCount -= 1859911947;
 				}
 
 			} else {
 				group = new NamedEntryQueue(entry.groupName);
-				ClientState.nameGroupCount -= 1859911947;
+				ClientState.groupCount -= 1859911947;
 			}
 			// The entry reaches the registry only if the group accepts it.
 			if (group.addIfNotOverlappingAt(entry, 1858925741)) {

@@ -721,19 +721,19 @@ public class SoundEffectManager {
 	 * Does nothing while the cache is locked. Otherwise the entry is unlinked and counted out
 	 * before its group is updated.
 	 */
-	static void removeFromCache(QueueEntry wrapper, short flags) {
-		if (!QueueState.locked) {
+	static void removeFromCache(MenuEntry wrapper, short flags) {
+		if (!ClientState.menuOpen) {
 			wrapper.unlink(1071954545);
-			ClientState.nameEntryCount -= 936061747;
+			ClientState.entryCount -= 936061747;
 			if (wrapper.standalone) {
 				// Grouped entries are found by scanning every group with a matching name. The
 				// first group that holds the wrapper ends the search.
-				for (NamedEntryQueue group = (NamedEntryQueue) EntryRegistry.entryList
-						.first(997812083); group != null; group = (NamedEntryQueue) EntryRegistry.entryList
+				for (NamedEntryQueue group = (NamedEntryQueue) ClientState.groups
+						.first(997812083); group != null; group = (NamedEntryQueue) ClientState.groups
 						.next(-646532979)) {
 					if (group.name.equals(wrapper.groupName)) {
 						boolean found = false;
-						QueueEntry current = (QueueEntry) group.nodes
+						MenuEntry current = (MenuEntry) group.nodes
 								.first(-277612260);
 						while (current != null) {
 							if (current == wrapper) {
@@ -745,7 +745,7 @@ public class SoundEffectManager {
 								found = true;
 								break;
 							}
-							current = (QueueEntry) group.nodes
+							current = (MenuEntry) group.nodes
 									.next(-646532979);
 						}
 						if (found) {

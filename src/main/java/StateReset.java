@@ -11,21 +11,21 @@ public class StateReset {
 	public static boolean resetFlag;
 
 	public static void resetNetworkState(byte dummy) {
-		for (NodeGroup group = (NodeGroup) ClientState.groups.first(-531732405); group != null; group = (NodeGroup) ClientState.groups.next(-646532979)) {
+		for (NamedEntryQueue group = (NamedEntryQueue) ClientState.groups.first(-531732405); group != null; group = (NamedEntryQueue) ClientState.groups.next(-646532979)) {
 			// Groups with more than one member get re-keyed by their first member and emptied
 			// before every table is cleared.
 			if (244043713 * group.size > 1) {
 				group.size = 0;
-				ClientState.groupTable.put(group, -602369643771216591L * ((KeyedNode) group.members.sentinel.nextDual).key);
-				group.members.clear((byte) -42);
+				ClientState.nameGroupCache.put(group, -602369643771216591L * ((MenuEntry) group.nodes.sentinel.nextDual).key);
+				group.nodes.clear((byte) -42);
 			}
 		}
-		ClientState.queuedCount = 0;
-		ClientState.loadedCount = 0;
-		ClientState.requestQueue.clear((byte) 16);
-		ClientState.requestTable.clear(443666016);
+		ClientState.entryCount = 0;
+		ClientState.groupCount = 0;
+		ClientState.menuEntries.clear((byte) 16);
+		ClientState.nameGroups.clear(443666016);
 		ClientState.groups.clear((byte) -54);
-		ClientState.dirty = false;
+		ClientState.menuOpen = false;
 	}
 
 	static final void pushStaticInt(ScriptState state, int dummy) {

@@ -169,7 +169,7 @@ public abstract class TerrainGrid {
 	}
 
 	static void showMenu(int anchorX, int anchorY, byte _ignored_) {
-		// The menu is suppressed when interfaceState is 1, or when it is 2 with tooltips on and
+		// The menu is suppressed when entryCount is 1, or when it is 2 with tooltips on and
 		// the local player's name equals prefixA. Both checks apply only when the settings flag is
 		// off.
 		if (!ScriptEffect.modelConfig.flagged) {
@@ -186,7 +186,7 @@ public abstract class TerrainGrid {
 		int maxWidth = font.getStringWidth(ChatPrefixes.prefixes.getPrefix(BitReverser.language, (byte) -35), -932207912);
 		int totalHeight;
 		if (!ClientState.grouped) {
-			for (MenuEntry entry = (MenuEntry) ClientState.entries.first((byte) 68); entry != null; entry = (MenuEntry) ClientState.entries.next(-1254766410)) {
+			for (MenuEntry entry = (MenuEntry) ClientState.menuEntries.first((byte) 68); entry != null; entry = (MenuEntry) ClientState.menuEntries.next(-1254766410)) {
 				int w = measureEntry(entry, font);
 				if (w > maxWidth) {
 					maxWidth = w;
@@ -196,10 +196,10 @@ public abstract class TerrainGrid {
 			totalHeight = 21 + -303511557 * ClientState.entryCount * 785131703 * ClientState.rowHeight;
 			DateFormatter.tickCounter = (785131703 * ClientState.rowHeight * -303511557 * ClientState.entryCount + (ClientState.useFontMetrics ? 26 : 22)) * -85114219;
 		} else {
-			for (NodeGroup node = (NodeGroup) ClientState.groups.first(1173312891); node != null; node = (NodeGroup) ClientState.groups.next(-646532979)) {
+			for (NamedEntryQueue node = (NamedEntryQueue) ClientState.groups.first(1173312891); node != null; node = (NamedEntryQueue) ClientState.groups.next(-646532979)) {
 				int w;
 				if (244043713 * node.size == 1) {
-					w = measureEntry((MenuEntry) node.members.head(0), font);
+					w = measureEntry((MenuEntry) node.nodes.head(0), font);
 				} else {
 					w = measureGroup(node, font);
 				}
@@ -268,7 +268,7 @@ public abstract class TerrainGrid {
 	}
 
 	/** The width of a grouped row, which shows the group's title. */
-	static int measureGroup(NodeGroup group, BitmapFont font) {
-		return group.label == null ? 0 : font.getStringWidth(group.label, 0);
+	static int measureGroup(NamedEntryQueue group, BitmapFont font) {
+		return group.name == null ? 0 : font.getStringWidth(group.name, 0);
 	}
 }

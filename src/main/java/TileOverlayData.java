@@ -320,10 +320,10 @@ public class TileOverlayData {
     }
 
     /**
-     * The argument is ignored. The result only tells whether activeCount is above zero.
+     * The argument is ignored. The result only tells whether entryCount is above zero.
      */
     static boolean isPositive(int value) {
-        if (-303511557 * ClientState.activeCount > 0) {
+        if (-303511557 * ClientState.entryCount > 0) {
             return true;
         }
         return false;
