@@ -3,7 +3,5 @@
  * reply's payload (stored multiplied by -1135258663, read with -422577047).
  */
 public class CanvasHeight {
-   static CacheIndex archive15;
-
    static int payloadLength;
 }

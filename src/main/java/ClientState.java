@@ -67,8 +67,6 @@ public class ClientState {
    // (22).
    public static boolean useFontMetrics;
 
-   public static CacheIndex archive1;
-
    public static Player localPlayer;
 
    public static Settings preferences;

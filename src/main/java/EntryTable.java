@@ -1,8 +1,5 @@
 public class EntryTable {
 
-	/** The cache index that the loader's eighth archive step waits on. */
-	static CacheIndex archiveIndex;
-
 	int entryCount;
 	CacheIndex cacheIndex;
 	ParamEntry[] entries;

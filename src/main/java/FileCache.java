@@ -277,6 +277,4 @@ public class FileCache {
 	public static String osVersion;
 	// The archive that the file cache stage opens.
 	public static CacheIndex fileCacheIndex;
-	// Archive 21, whose index checksum the login sends.
-	static CacheIndex archive21;
 }

@@ -161,7 +161,7 @@ public class InterfaceDrawer {
         InterfaceLoader.widgetsOf(packedId, -1409140333);
         // packedId holds the group in its high 16 bits and the child in its low 16 bits. For
         // example, 0x00030005 opens child 5 of group 3.
-        ScriptWidgetOpener.openWidget(CameraManager.widgetGroups[packedId >>> 16], packedId & '\uffff', xPos, yPos, (state.widgetFlag), state, 1031867735);
+        ScriptWidgetOpener.openWidget(CameraManager.widgetGroups[packedId >>> 16], packedId & '\uffff', xPos, yPos, (state.useSecondary), state, 1031867735);
     }
 
     static final void executeScriptReset(ScriptState state, byte flags) {

@@ -3,6 +3,4 @@
  */
 public final class LoadCounter {
    public static int loadCount;
-   /** Cache index 29, whose checksum the login sends. */
-   public static CacheIndex archive29;
 }

@@ -1,7 +1,6 @@
 /**
- * Load count sent at login (stored times -240218835), and cache archive 6.
+ * Load count sent at login (stored times -240218835).
  */
 public class LoadProgress {
    static int loadCount;
-   static CacheIndex archive6;
 }

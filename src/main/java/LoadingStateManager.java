@@ -528,8 +528,6 @@ public class LoadingStateManager {
 			SecondaryLookup.lookupIndexB = DefinitionLoader4.createArchive(ErrorReporter.key1057, true, 1, false, (byte) -91);
 			GameStateUtil.cacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1051, true, 1, true, (byte) -66);
 			ConfigDefinitionLoader.configIndex = DefinitionLoader4.createArchive(ErrorReporter.key1082, true, 2, false, (byte) -87);
-			LoadStepArchives.bind(0);
-			ChecksumArchives.bind(0);
 		}
 
 		return reached(LoadingStage.stateWeightedProgress) ? runFromWeightedProgress() : ProgressRecord.selectNextTab(-997237148);

@@ -118,7 +118,4 @@ public class PageEntry {
 	 * The page title in the client's language, set when the language is applied.
 	 */
 	static String title;
-
-	/** Cache archive 5; the login sends its checksum. */
-	static CacheIndex archive5;
 }

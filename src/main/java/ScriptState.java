@@ -73,30 +73,30 @@ public class ScriptState {
         int total;
         if (1 == LoadingProgress.loadState * 366204061) {
             LoadingProgress.pendingSteps = LoadingStep.values(1938375386);
-            LoadingStep.FIRST_ARCHIVE.setRequirement(new ArchiveRequirement(WidgetScriptRunner.archiveIndex), -1370071721);
+            LoadingStep.FIRST_ARCHIVE.setRequirement(new ArchiveRequirement(ConfigDefinitionLoader.configIndex), -1370071721);
             LoadingStep.JAGGL_LIBRARY.setRequirement(new NativeLibraryRequirement("jaggl"), 354392359);
             LoadingStep.JAGDX_LIBRARY.setRequirement(new NativeLibraryRequirement("jagdx"), 163073614);
             LoadingStep.SW3D_LIBRARY.setRequirement(new NativeLibraryRequirement("sw3d"), -564318611);
             LoadingStep.HW3D_LIBRARY.setRequirement(new NativeLibraryRequirement("hw3d"), -833748476);
             LoadingStep.PRIDALIX_LIBRARY.setRequirement(new NativeLibraryRequirement("pridalix"), -1559298062);
-            LoadingStep.SECOND_ARCHIVE.setRequirement(new ArchiveRequirement(SecondArchiveHolder.index), -686074898);
-            LoadingStep.THIRD_ARCHIVE.setRequirement(new ArchiveRequirement(ThirdArchiveHolder.index), 453105788);
-            LoadingStep.FOURTH_ARCHIVE.setRequirement(new ArchiveRequirement(FourthArchiveHolder.index), -439508051);
-            LoadingStep.FIFTH_ARCHIVE.setRequirement(new ArchiveRequirement(FifthArchiveHolder.index), -118592594);
-            LoadingStep.SIXTH_ARCHIVE.setRequirement(new ArchiveRequirement(SixthArchiveHolder.index), -1311445106);
-            LoadingStep.SEVENTH_ARCHIVE.setRequirement(new ArchiveRequirement(TextEncoder.archiveIndex), 184035354);
-            LoadingStep.EIGHTH_ARCHIVE.setRequirement(new ArchiveRequirement(EntryTable.archiveIndex), -969683560);
-            LoadingStep.NINTH_ARCHIVE.setRequirement(new ArchiveRequirement(NinthArchiveHolder.index), 209725571);
-            LoadingStep.TENTH_ARCHIVE.setRequirement(new ArchiveRequirement(TenthArchiveHolder.index), -651795628);
-            LoadingStep.ELEVENTH_ARCHIVE.setRequirement(new ArchiveRequirement(EleventhArchiveHolder.index), -1469550731);
-            LoadingStep.TWELFTH_ARCHIVE.setRequirement(new ArchiveRequirement(TwelfthArchiveHolder.index), -1031573379);
-            LoadingStep.THIRTEENTH_ARCHIVE.setRequirement(new ArchiveRequirement(ThirteenthArchiveHolder.index), -706968557);
-            LoadingStep.FOURTEENTH_ARCHIVE.setRequirement(new ArchiveRequirement(FourteenthArchiveHolder.index), -1876098611);
-            LoadingStep.HUFFMAN.setRequirement(new ArchiveFileRequirement(HuffmanArchiveHolder.index, "huffman"), -1890749410);
-            LoadingStep.FIFTEENTH_ARCHIVE.setRequirement(new ArchiveRequirement(FifteenthArchiveHolder.index), -249883831);
-            LoadingStep.SIXTEENTH_ARCHIVE.setRequirement(new ArchiveRequirement(SixteenthArchiveHolder.index), -1697721691);
-            LoadingStep.SEVENTEENTH_ARCHIVE.setRequirement(new ArchiveRequirement(SeventeenthArchiveHolder.index), -216752658);
-            LoadingStep.DETAILS.setRequirement(new ArchiveEntryRequirement(DetailsArchiveHolder.index, "details"), -1380382338);
+            LoadingStep.SECOND_ARCHIVE.setRequirement(new ArchiveRequirement(GameStateUtil.cacheIndex), -686074898);
+            LoadingStep.THIRD_ARCHIVE.setRequirement(new ArchiveRequirement(SpriteOverlayTask.spriteOverlayIndex), 453105788);
+            LoadingStep.FOURTH_ARCHIVE.setRequirement(new ArchiveRequirement(ThreadUtil.utilIndex), -439508051);
+            LoadingStep.FIFTH_ARCHIVE.setRequirement(new ArchiveRequirement(WidgetSize.widgetSizeIndex), -118592594);
+            LoadingStep.SIXTH_ARCHIVE.setRequirement(new ArchiveRequirement(OptionFlag.optionFlagIndex), -1311445106);
+            LoadingStep.SEVENTH_ARCHIVE.setRequirement(new ArchiveRequirement(ArrayUtil.arrayUtilIndex), 184035354);
+            LoadingStep.EIGHTH_ARCHIVE.setRequirement(new ArchiveRequirement(EntryTable2.entryTable2Index), -969683560);
+            LoadingStep.NINTH_ARCHIVE.setRequirement(new ArchiveRequirement(DefinitionCache.definitionCacheIndex), 209725571);
+            LoadingStep.TENTH_ARCHIVE.setRequirement(new ArchiveRequirement(FileCache.fileCacheIndex), -651795628);
+            LoadingStep.ELEVENTH_ARCHIVE.setRequirement(new ArchiveRequirement(CacheStoreQ.cacheStoreQIndex), -1469550731);
+            LoadingStep.TWELFTH_ARCHIVE.setRequirement(new ArchiveRequirement(Settings.modeIndex), -1031573379);
+            LoadingStep.THIRTEENTH_ARCHIVE.setRequirement(new ArchiveRequirement(FileIndex.fileIndexSource), -706968557);
+            LoadingStep.FOURTEENTH_ARCHIVE.setRequirement(new ArchiveRequirement(ScriptArchive.scriptIndex), -1876098611);
+            LoadingStep.HUFFMAN.setRequirement(new ArchiveFileRequirement(ObjectListManager.objectListIndex, "huffman"), -1890749410);
+            LoadingStep.FIFTEENTH_ARCHIVE.setRequirement(new ArchiveRequirement(CacheStoreF.cacheStoreIndex), -249883831);
+            LoadingStep.SIXTEENTH_ARCHIVE.setRequirement(new ArchiveRequirement(ModelLoader.modelLoaderIndex), -1697721691);
+            LoadingStep.SEVENTEENTH_ARCHIVE.setRequirement(new ArchiveRequirement(ArchiveFont.fontIndex), -216752658);
+            LoadingStep.DETAILS.setRequirement(new ArchiveEntryRequirement(CacheStoreP.cacheStorePIndex, "details"), -1380382338);
 
             // Every step must have a requirement by now; a step left without one would make the
             // weighting loops below throw on null, so it fails here instead.

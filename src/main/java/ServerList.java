@@ -1,7 +1,6 @@
 /**
  * The game servers the client knows: the one it logs in to first, the one it tries next, the one
- * a login reply assigned, the one it started with, and the one it reports to. Also holds cache
- * index 10, whose checksum the login sends.
+ * a login reply assigned, the one it started with, and the one it reports to.
  */
 public final class ServerList {
    public static ServerConnection primaryServer;
@@ -9,5 +8,4 @@ public final class ServerList {
    public static ServerConnection assignedServer;
    public static ServerConnection defaultServer;
    public static ServerConnection serverConnection;
-   public static CacheIndex archive10;
 }

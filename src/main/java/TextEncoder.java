@@ -1,10 +1,8 @@
 /**
  * Text to the game's one-byte charset (Windows-1252, '?' for a character it lacks), the inverse
- * of TextDecoder. Also holds the cache index that the loader's seventh archive step waits on.
+ * of TextDecoder.
  */
 public class TextEncoder {
-
-   static CacheIndex archiveIndex;
 
    static byte[] encode(CharSequence text, int dummy) {
       int length = text.length();

@@ -332,10 +332,4 @@ public class WidgetSize {
 
    /** The build area size a region starts with, the smallest (104 tiles). */
    public static WidgetSize defaultSize = SIZE_0;
-
-   /** Cache archive 16 (the one opened as widgetSizeIndex); the login sends its checksum. */
-   static CacheIndex archive16;
-
-   /** The maps archive as NativeLibraryLoader's maps load stage names it: the same archive as widgetSizeIndex (fifth in LoadStepArchives' step order); bound where the archives are bound. */
-   static CacheIndex mapIndex;
 }

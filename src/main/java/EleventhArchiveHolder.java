@@ -1,6 +1,0 @@
-/**
- * Holds the cache index that the loader's eleventh archive step waits on.
- */
-public class EleventhArchiveHolder {
-   static CacheIndex index;
-}

@@ -1,6 +1,0 @@
-/**
- * Holds the cache index that the loader's fourth archive step waits on.
- */
-public class FourthArchiveHolder {
-   static CacheIndex index;
-}

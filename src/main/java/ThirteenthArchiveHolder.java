@@ -1,6 +1,0 @@
-/**
- * Holds the cache index that the loader's thirteenth archive step waits on.
- */
-public class ThirteenthArchiveHolder {
-   static CacheIndex index;
-}
