@@ -46,7 +46,7 @@ final class MatchableMatcher implements EntityFilter {
 		ObjectDefinition objectDef = ComponentScripts.getWidget(componentId, 1057460301);
 		// The top 16 bits of the component id select the group, e.g. 0x00050003 uses group 5.
 		WidgetGroup componentGroup = CameraManager.widgetGroups[componentId >> 16];
-		CacheLoader.processComponent(objectDef, componentGroup, state, 1002221073);
+		ScriptRunner.runScript(objectDef, componentGroup, state, 1002221073);
 	}
 
 	static final void processPendingUpdates(int ignored) {

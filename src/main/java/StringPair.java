@@ -45,9 +45,9 @@ public class StringPair {
         ObjectDefinition objectDef = cursor.definition;
         WidgetGroup group = cursor.group;
         if (isActive) {
-            ActiveItemState.apply(group, objectDef, -16711936);
+            ActiveItemState.show(group, objectDef, -16711936);
         } else {
-            LoadUtilA.load(group, objectDef, 1909285147);
+            LoadUtilA.hide(group, objectDef, 1909285147);
         }
     }
 }
