@@ -21,4 +21,7 @@ public class ModelType {
 	public static ModelType[] values(int dummy) {
 		return new ModelType[]{PLAYER, NPC};
 	}
+
+	/** The left-click option held back while a dialog is open (HostPinger.handleMenuClick). */
+	public static MenuEntry pendingMenuEntry;
 }

@@ -320,7 +320,6 @@ public final class client extends GameEngine {
    public static int maxOverheadTexts;
    public static short maxZoom;
    public static int members;
-   public static boolean menuOpen;
    public static String menuTarget;
    public static int messageCount;
    public static int messageOffset;
