@@ -144,7 +144,7 @@ public class BitMode {
    }
 
    /**
-    * The request is dropped without notice while the queue is locked or already holds 524 entries.
+    * The request is dropped without notice while the menu is open or already holds 524 entries.
     * An id of -1 is replaced by the client default before the request is built.
     */
    static void queueRequest(String text1, String text2, int id, int value1, int value2, long key1, int value3,

@@ -4,8 +4,8 @@
  */
 public final class BufferedRenderer extends AbstractRenderer {
     /**
-     * Binds the color target on unit 0 with the world matrix as its texture transform and sets the
-     * color and alpha ops for units 0 and 1.
+     * Binds the texture on unit 0 with textureMatrix as its texture transform and sets the color
+     * and alpha ops (setWrapMode, setFilterMode) for units 0 and 1.
      */
     void applyStateOne() {
         context.setViewMatrix(positionMatrix);

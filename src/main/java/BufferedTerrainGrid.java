@@ -1312,8 +1312,8 @@ public class BufferedTerrainGrid extends TerrainGrid {
 		for (int i = 0; i < textures.length; i++) {
 			int materialId = materialIds[i];
 			int scale = scales[i];
-			// With render flag 0x20, untextured materials are folded into materialId -1 and scale
-			// 128, so they share a batch with plain faces.
+			// With render flag 0x20, materials flagged hiddenOnMap are folded into materialId -1 and
+			// scale 128, so they share a batch with plain faces.
 			if ((renderFlags & 0x20) != 0 && materialId != -1 && materials.lookupMaterial(materialId, -724529855).hiddenOnMap) {
 				scale = 128;
 				materialId = -1;

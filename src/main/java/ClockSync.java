@@ -90,7 +90,7 @@ public class ClockSync implements TextureProvider {
          return null;
       } else {
          int[] intensities = null;
-         int size = -836426007 * this.materials[id].size;
+         int size = -836426007 * this.materials[id].duration;
          if (this.materials[id].hasAlphaMap) {
             byte[] data = this.alphaIndex.getGroupBytes(id, 749605384);
             if (data != null) {
@@ -149,7 +149,7 @@ public class ClockSync implements TextureProvider {
          return null;
       } else {
          int[] intensities = null;
-         int size = -836426007 * this.materials[id].size;
+         int size = -836426007 * this.materials[id].duration;
          if (this.materials[id].hasAlphaMap) {
             byte[] data = this.alphaIndex.getGroupBytes(id, 749605384);
             if (data != null) {
@@ -225,7 +225,7 @@ public class ClockSync implements TextureProvider {
          if (this.materials[index] != null) {
             // The byte is a size code mapped by SizeCodes.toSize. The result is kept encoded and
             // read back through -836426007, as the colour loaders do.
-            this.materials[index].size = MaterialDefinition.toSize(buffer.readUnsignedByte(-700559597), 824874625) * -2122313383;
+            this.materials[index].duration = MaterialDefinition.toSize(buffer.readUnsignedByte(-700559597), 824874625) * -2122313383;
          }
       }
 
@@ -281,7 +281,7 @@ public class ClockSync implements TextureProvider {
 
       for(index = 0; index < 1905910243 * this.textureCount; index++) {
          if (this.materials[index] != null) {
-            this.materials[index].mipmapped = buffer.readUnsignedByte(-700559597) == 1;
+            this.materials[index].mipmap = buffer.readUnsignedByte(-700559597) == 1;
          }
       }
 
@@ -317,13 +317,13 @@ public class ClockSync implements TextureProvider {
 
       for(index = 0; index < this.textureCount * 1905910243; index++) {
          if (this.materials[index] != null) {
-            this.materials[index].blendType = buffer.readUnsignedByte(-700559597) * 1692511487;
+            this.materials[index].rotation = buffer.readUnsignedByte(-700559597) * 1692511487;
          }
       }
 
       for(index = 0; index < this.textureCount * 1905910243; index++) {
          if (this.materials[index] != null) {
-            this.materials[index].animation = buffer.readInt_(209872811) * -1771312945;
+            this.materials[index].priority = buffer.readInt_(209872811) * -1771312945;
          }
       }
 
@@ -339,14 +339,8 @@ public class ClockSync implements TextureProvider {
          MaterialDefinition material = this.materials[index];
          if (material != null) {
             material.alphaMode = (byte)(material.opaque ? 0 : 1);
-            material.mipmap = material.mipmapped;
             material.repeatX = material.repeatY = material.tiled;
             material.clampX = material.clampY = material.clamped;
-            // Same encodings: duration is read as the size (*-836426007), priority as the
-            // animation (*-560456145) and rotation as the blend type (*-1758113025).
-            material.duration = material.size;
-            material.priority = material.animation;
-            material.rotation = material.blendType;
          }
       }
    }
@@ -562,7 +556,7 @@ public class ClockSync implements TextureProvider {
          return null;
       } else {
          int[] intensities = null;
-         int size = -836426007 * this.materials[id].size;
+         int size = -836426007 * this.materials[id].duration;
          if (this.materials[id].hasAlphaMap) {
             byte[] data = this.alphaIndex.getGroupBytes(id, 749605384);
             if (data != null) {

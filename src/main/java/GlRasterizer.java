@@ -418,7 +418,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	@Override
 	public void drawPixel(int screenX, int screenY, int channel) {
 		// The screen region is read at the surface's logical size and indexed row-major with width
-		// values per row. readPixelRegion must therefore return at least width * height values.
+		// values per row. The read (kc) must therefore return at least width * height values.
 		int[] screen = context.kc(screenX, screenY, width, height);
 		int[] stored = new int[width * height];
 		// The surface is read back first so its colour bits survive; only the top byte of each
@@ -1229,7 +1229,7 @@ public class GlRasterizer extends AbstractRasterizer {
 			int stepY = getHeight();
 			int originTop = startY + insetTop;
 			for (int originBottom = originTop + height; originBottom <= targetBottom; originBottom += stepY) {
-				// uvMatrix is set again for each row because the previous row's remainder tile
+				// textureMatrix is set again for each row because the previous row's remainder tile
 				// changed its U extent.
 				renderer.textureMatrix.setScale(surface.scaleU(width), surface.scaleV(height), 1.0F, 1.0F);
 				int originLeft = startX + insetLeft;

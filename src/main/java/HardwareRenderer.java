@@ -318,32 +318,14 @@ public abstract class HardwareRenderer extends GraphicsContext {
     * queues textured rectangles outside the DIRECT access mode, the quad renderer that draws one
     * at once in it, the unit quad (four vertices of x, y, z, u, v as a strip, corners 0 to 1) and
     * its layout that the quad renderer is handed for a single rectangle, and the layout of the
-    * text atlas's prebuilt glyph vertices (the same five floats). createQuadDrawing builds them.
+    * text atlas's prebuilt glyph vertices (the same five floats). Nothing in the tree sets them
+    * yet: the concrete toolkits' device start is missing.
     */
    QuadBatch drawQueue;
    AbstractRenderer renderer;
    GlVertexBuffer defaultSampler;
    InputLayout defaultBlend;
    InputLayout textVertexFormat;
-
-   /**
-    * Builds the quad batch, the quad renderer and the unit quad when the device starts.
-    */
-   void createQuadDrawing() {
-      this.drawQueue = new QuadBatch(this, 128);
-      this.renderer = new BufferedRenderer(this);
-      this.defaultBlend = this.createVertexLayout(new VertexLayout[] {new VertexLayout(new VertexElement[] {VertexElement.POSITION, VertexElement.TEXCOORD})});
-      this.textVertexFormat = this.defaultBlend;
-      this.defaultSampler = this.createVertexBuffer(false);
-      this.defaultSampler.resize(80, 20);
-      this.scratchBuffer.clear();
-      for (int corner = 0; corner < 4; corner++) {
-         float x = corner & 1;
-         float y = corner >> 1;
-         this.scratchBuffer.putFloat(x).putFloat(y).putFloat(0.0F).putFloat(x).putFloat(y);
-      }
-      this.defaultSampler.writeData(0, 80, this.baseAddress);
-   }
 
    /**
     * A texture of width by height texels from pixels (ARGB), read from start with stride values
@@ -488,4 +470,18 @@ public abstract class HardwareRenderer extends GraphicsContext {
     * A cube texture of six size by size faces (ARGB, in face order), with alpha or without.
     */
    abstract TextureHandle createTexture(int size, boolean alpha, int[][] faces);
+
+   /**
+    * The clip mask of the hardware toolkits: its shape as a texture (ClientHelperImpl), which the
+    * rasterizer's masked draws take as their overlay.
+    */
+   @Override
+   public ClientHelper createSpriteBuffer(int width, int height, int[] offsets, int[] lengths) {
+      return new ClientHelperImpl(this, width, height, offsets, lengths);
+   }
+
+   @Override
+   public ClientHelper createSpriteBufferB(int width, int height, int[] offsets, int[] lengths) {
+      return new ClientHelperImpl(this, width, height, offsets, lengths);
+   }
 }

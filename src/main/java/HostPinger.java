@@ -176,9 +176,9 @@ public class HostPinger implements Runnable {
 
         BitmapFont font = CallbackQueue.selectViewport(1022918166);
         if (!ClientState.menuOpen) {
-            // The menu counts as scrollable when a first index is set and the entry count reaches
-            // it. It also counts as scrollable when all rows plus the header (26 compact, 22
-            // otherwise) exceed the available height.
+            // The menu shows its groups when a first index is set and the entry count reaches
+            // it, or when all rows plus the header (26 with font metrics, 22 otherwise) exceed the
+            // available height.
             ClientState.grouped = ClientState.firstIndex * 1427990929 != -1 && ClientState.entryCount * -303511557 >= 1427990929 * ClientState.firstIndex || -303511557 * ClientState.entryCount * ClientState.rowHeight * 785131703 + (ClientState.useFontMetrics ? 26 : 22) > 1404657485 * FileUtils.counterC;
         }
 
@@ -261,7 +261,7 @@ public class HostPinger implements Runnable {
                             }
                         }
                         else {
-                            // A non-compact row at rowY accepts y strictly between rowY-13 and
+                            // Without font metrics, a row at rowY accepts y strictly between rowY-13 and
                             // rowY+3. For example, rowY 131 accepts y 119 to 133.
                             rowY = currentRow * 785131703 * ClientState.rowHeight + 31 + OpcodeKind.sharedIndex * 176682957;
                             if (y > rowY - 13 && y < 3 + rowY) {
@@ -333,8 +333,8 @@ public class HostPinger implements Runnable {
 
                         int currentRow;
                         int rowY;
-                        // In scrollable mode, only the visible rows are hit-tested, and each row
-                        // maps to a widget list rather than a single entry.
+                        // In grouped mode, each row is a group (a submenu) rather than a single
+                        // entry.
                         for (currentRow = 0; currentRow < 905723229 * ClientState.groupCount; ++currentRow) {
                             if (ClientState.useFontMetrics) {
                                 rowY = 1 + TimingSource.scratchCounter * 1044377915 + 20 + 835794751 * font.paddingTop + ClientState.rowHeight * 785131703 * currentRow;
@@ -389,7 +389,7 @@ public class HostPinger implements Runnable {
                 if (!inWidget) {
                     if (x >= -1625796245 * CounterHolder.counter - 10 && x <= CounterHolder.counter * -1625796245 + ColourTable.size * -1648118145 + 10 && y >= TimingSource.scratchCounter * 1044377915 - 10 && y <= 555776189 * DateFormatter.tickCounter + TimingSource.scratchCounter * 1044377915 + 10) {
                         if (!ClientState.grouped) {
-                            // A non-scrollable main menu keeps its state while the pointer is near
+                            // An ungrouped main menu keeps its state while the pointer is near
                             // it.
                             return;
                         }

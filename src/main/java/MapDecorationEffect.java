@@ -79,8 +79,8 @@ public class MapDecorationEffect extends ScriptEffect {
     }
 
     /**
-     * Refreshes tracked effects in three lists. List A is only passed on. Lists B and C first work
-     * out an animation state and move their bounds to the model.
+     * Refreshes the animated effects in three lists. The object effects are only passed on. The NPC
+     * and graphic effects first work out an animation state and move their bounds to the model.
      */
     public static void updateEntityPositions(final int baseX, final int baseY, final int baseLevel, final int eyeLevel, int ignored) {
         AnimatedEffect effect;
@@ -122,7 +122,7 @@ public class MapDecorationEffect extends ScriptEffect {
                     effect.fadeTime = primaryFrame.duration * -210536809;
                 } else {
                     boolean reset = false;
-                    // While a pending effect exists, each call with a changed state counts
+                    // While the primary cell exists, each call with a changed state counts
                     // fadeTime down. lastState is left alone until the reset, so this branch runs
                     // again on every call until fadeTime reaches zero.
                     if (effect.primaryCell != null) {
@@ -159,7 +159,7 @@ public class MapDecorationEffect extends ScriptEffect {
             // shared update.
             PacketWriter.updateAnimatedEffect(effect, baseX, baseY, baseLevel, eyeLevel, 540753348);
         }
-        // Same rules as list B, but the secondary model's flag and fadeDuration are used, with no
+        // Same rules as the NPC effects, but the graphic source's flag and fadeRate are used, with no
         // frame resolution.
         for (effect = (AnimatedEffect) AnimatedEffect.graphicEffects.getFirst(-405853513); effect != null; effect = (AnimatedEffect) AnimatedEffect.graphicEffects.getNext(-116951844)) {
             byte state = 1;

@@ -1,4 +1,5 @@
 public class MaterialDefinition {
+	/** The texture animation (ClockSync's metadata), kept times -1771312945. */
 	public int priority;
 	public static final int MODE_ONE = 1;
 	public static final int MODE_TWO = 2;
@@ -19,6 +20,7 @@ public class MaterialDefinition {
 	public byte cullMode;
 	public ModeFlag2 modeFlag;
 	public boolean alphaTest;
+	/** The texture's width and height in pixels, kept times -2122313383 (read with -836426007). */
 	public int duration;
 	public byte filter;
 	public byte wrapS;
@@ -32,6 +34,7 @@ public class MaterialDefinition {
 	public boolean mipmap;
 	public boolean hasAlpha;
 	public boolean reflective;
+	/** How the texture blends, kept times 1692511487. */
 	public int rotation;
 
 	/**
@@ -112,7 +115,6 @@ public class MaterialDefinition {
 	public short averageColour;
 	public byte brightness;
 	public byte specular;
-	public boolean mipmapped;
 	/** The texture is clamped at its edges instead of wrapping. */
 	public boolean clamped;
 	public byte combineMode;
@@ -122,10 +124,6 @@ public class MaterialDefinition {
 	public boolean hasAlphaMap;
 	/** The minimap ignores this texture's average colour (no metadata column sets it here). */
 	public boolean hiddenOnMap;
-	/** How the texture blends, kept times 1692511487. */
-	public int blendType;
-	/** The texture animation, kept times -1771312945. */
-	public int animation;
 	/** How the texture is sampled past its edges: the WrapMode id (0 repeat, 1 clamp, 2 mirror). */
 	public byte wrapMode;
 
@@ -138,8 +136,6 @@ public class MaterialDefinition {
 	public ModeFlag2 compression = ModeFlag2.NONE;
 	public int compressionLevel;
 
-	/** The texture's width and height in pixels, kept times -2122313383 (read with -836426007). */
-	public int size;
 
 	// The metadata under the names the native toolkit takes it by (RenderContext's V and F);
 	// ClockSync fills them from its columns once the metadata is decoded.

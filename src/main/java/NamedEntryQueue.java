@@ -1,6 +1,7 @@
 /**
- * A named queue of MenuEntry nodes (a submenu group) held in a CircularLinkedList. When size reaches zero in an update,
- * the queue leaves its own lists and is filed in ClientState.nameGroupCache.
+ * A named queue of MenuEntry nodes (a submenu group) held in a CircularLinkedList. When size
+ * reaches zero in an update, the queue leaves its own lists and is filed in
+ * ClientState.nameGroupCache.
  */
 public class NamedEntryQueue extends CacheEntry {
     int size;

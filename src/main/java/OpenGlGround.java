@@ -79,7 +79,7 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Packs every tile corner recorded by the renderTiles* methods into one vertex buffer, and
+	 * Packs every tile corner recorded by the addTriangle* methods into one vertex buffer, and
 	 * groups the triangles into GroundBatch draw lists. It must run after all tiles are added and
 	 * only once, because the per-tile arrays it reads are set to null at the end.
 	 */
@@ -128,7 +128,7 @@ public class OpenGlGround extends TerrainGrid {
 			GroundBatch[] uniqueFaces = new GroundBatch[maxTileFaces];
 			for (int x = 0; x < width * 1724373523; x++) {
 				for (int y = 0; y < height * 1696648095; y++) {
-					// A tile exists only if one of the renderTiles* methods stored its base
+					// A tile exists only if one of the addTriangle* methods stored its base
 					// colours.
 					if (tileColorA[x][y] != null) {
 						GroundBatch[] faces = tileFaces[x][y];
@@ -950,7 +950,7 @@ public class OpenGlGround extends TerrainGrid {
 		for (int faceIndex = 0; faceIndex < colorBase.length; faceIndex++) {
 			int textureId = textureIds[faceIndex];
 			int faceShade = shade[faceIndex];
-			// With flag 0x20, a texture reported untextured is dropped to -1 and its shade forced
+			// With flag 0x20, a texture flagged hiddenOnMap is dropped to -1 and its shade forced
 			// to 128.
 			if ((renderFlags & 0x20) != 0 && textureId != -1
 					&& textures.lookupMaterial(textureId, 65620573).hiddenOnMap) {
@@ -987,8 +987,8 @@ public class OpenGlGround extends TerrainGrid {
 	}
 
 	/**
-	 * Same drawing as renderRegionBase. The mark* methods route through here with centerZ as the
-	 * radius.
+	 * Same drawing as renderRegionBase. The drawMaskedBatches* methods route through here with
+	 * centerZ as the radius.
 	 */
 	void renderRegionOpaque(int centerX, int centerY, int radius, boolean[][] visible, boolean group, int animFrame) {
 		if (faceNodes != null) {

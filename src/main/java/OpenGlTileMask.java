@@ -1,6 +1,6 @@
 /**
  * The OpenGL ground's tile mask: the coverage of one tile's triangles, scaled down by the
- * toolkit's maskShift, as OpenGlGround's getOverlayTile and its siblings hand it out. It keeps
+ * toolkit's maskShift, as OpenGlGround's tile getters (w, k, z, j) hand it out. It keeps
  * its bytes between uses and is reused while the size fits.
  */
 public class OpenGlTileMask extends MaskRaster {

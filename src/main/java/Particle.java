@@ -47,7 +47,7 @@ public class Particle extends CacheEntry {
     boolean collides;
 
     /**
-     * The draw mode of the emitter's settings.
+     * The draw mode of the emitter's definition.
      */
     int renderMode;
     
@@ -124,7 +124,7 @@ public class Particle extends CacheEntry {
     /**
      * Per-tick placement check. It removes the particle when it is off the grid, outside the
      * ambient limits, past the level limits or inside an object's region. Otherwise it makes sure
-     * spots exist at its tile and notifies the pool's listener.
+     * spots exist at its tile and adds it to the pool output's particles.
      */
     void checkCollision(Scene scene, GraphicsContext graphics, long time) {
         // Addition binds tighter than shift, so this shifts by 12 plus the tileShift term. Twelve
@@ -186,7 +186,7 @@ public class Particle extends CacheEntry {
         for (topLevel = scene.levelCount * -716645769 - 1; topLevel > 0 && particleY > terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3); --topLevel) {
             /* empty */
         }
-        // With groundOnly set, the particle is dropped when particleY is greater than even level
+        // With depthFlag set, the particle is dropped when particleY is greater than even level
         // 0's height.
         if (objectDefinition.depthFlag && topLevel == 0 && particleY > terrainGrids[0].getHeight(localX, localZ, (byte) 3)) {
             remove2();
@@ -217,7 +217,7 @@ public class Particle extends CacheEntry {
                     }
                 }
             }
-            // Regions are tested in a fixed order: primary, secondary, tertiary, then each node in
+            // Regions are tested in a fixed order: wall, second wall, floor decoration, then each node in
             // the list. A null region is skipped, and the first region containing the point
             // removes the particle and returns.
             if (objectDefinition.affectsMap) {
@@ -254,7 +254,7 @@ public class Particle extends CacheEntry {
                     entityNodePool = entityNodePool.next;
                 }
             }
-            // Reached only when nothing above removed the particle, including when checkObjects is
+            // Reached only when nothing above removed the particle, including when affectsMap is
             // off.
             spawnPool.output.particles.add(this, -65582596);
         }
@@ -262,7 +262,7 @@ public class Particle extends CacheEntry {
     
     /**
      * Same placement check as checkCollision: off-grid, ambient-limit, level-limit and
-     * object-region removals, otherwise spot creation and listener notification.
+     * object-region removals, otherwise spot creation and adding to the output's particles.
      */
     void checkCollision2(Scene scene, GraphicsContext graphics, long time) {
         // Addition binds tighter than shift: this is 12 fractional bits plus the tileShift term.
@@ -334,7 +334,7 @@ public class Particle extends CacheEntry {
                     }
                 }
             }
-            // Fixed test order: primary, secondary, tertiary, then nodes. The first hit removes
+            // Fixed test order: wall, second wall, floor decoration, then nodes. The first hit removes
             // the particle and returns.
             if (objectDefinition.affectsMap) {
                 int pointX = height >> 12;
@@ -728,7 +728,7 @@ public class Particle extends CacheEntry {
                     }
                 }
             }
-            // Fixed test order: primary, secondary, tertiary, then nodes. The first hit removes
+            // Fixed test order: wall, second wall, floor decoration, then nodes. The first hit removes
             // the particle and returns.
             if (objectDefinition.affectsMap) {
                 int pointX = height >> 12;

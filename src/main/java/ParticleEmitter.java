@@ -79,7 +79,7 @@ public class ParticleEmitter {
    boolean expiring;
 
    /**
-    * The emitter's live particles (the same deque as particles).
+    * The emitter's live particles (the same list as particles).
     */
    CircularLinkedList particleQueue;
 

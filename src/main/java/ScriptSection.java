@@ -28,7 +28,7 @@ public class ScriptSection {
 		this.hash = buffer.readLong((byte) 119) * -7867939191574132499L;
 		this.revision = buffer.readInt_(1374829261) * 1863932805;
 
-		// A type byte of 0 ends the list. Types 1 to 14 each create one effect, whose readValues
+		// A type byte of 0 ends the list. Types 1 to 14 each create one effect, whose readValue
 		// must consume exactly its own payload before the next type byte is read.
 		// The fourteen effect classes are the FieldReader subclasses that take a ScriptSection:
 		// DefinitionValue's nine (CounterStringValue ... ThresholdValue) and EntryFieldReader,

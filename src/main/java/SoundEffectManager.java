@@ -718,7 +718,7 @@ public class SoundEffectManager {
 	}
 
 	/**
-	 * Does nothing while the cache is locked. Otherwise the entry is unlinked and counted out
+	 * Does nothing while the menu is open. Otherwise the entry is unlinked and counted out
 	 * before its group is updated.
 	 */
 	static void removeFromCache(MenuEntry wrapper, short flags) {

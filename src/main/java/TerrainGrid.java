@@ -170,8 +170,8 @@ public abstract class TerrainGrid {
 
 	static void showMenu(int anchorX, int anchorY, byte _ignored_) {
 		// The menu is suppressed when entryCount is 1, or when it is 2 with tooltips on and
-		// the local player's name equals prefixA. Both checks apply only when the settings flag is
-		// off.
+		// the local player's name equals the default prefix. Both checks apply only when the model
+		// config flag is off.
 		if (!ScriptEffect.modelConfig.flagged) {
 			if (-303511557 * ClientState.entryCount == 1) {
 				return;

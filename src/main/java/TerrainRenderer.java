@@ -409,7 +409,7 @@ public class TerrainRenderer
                         {
                             if(l1 - cy < -rw || l1 - cy > rw)
                                 continue;
-                            // This is the tileData index of the first tile of this chunk in tile
+                            // This is the tileIndices index of the first tile of this chunk in tile
                             // row l1.
                             int j4 = (l1 * grid.width) * 1724373523 + k3;
 							for(int tileX = k3; tileX < i4; tileX++)
