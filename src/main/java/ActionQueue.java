@@ -200,13 +200,13 @@ public class ActionQueue {
 		// Lengths outside 0 to 5000 throw before any state changes.
 		if (length < 0 || length > 5000)
 			throw new RuntimeException();
-		state.arrayLengths[type] = length;
+		state.frameCounts[type] = length;
 		byte fill = -1;
 		if (arrayId == 105)
 			fill = 0;
 		// Array 105 is filled with 0, all others with -1. Only the first length entries are
 		// written; entries past them keep their old values.
 		for (int i = 0; i < length; i++)
-			state.arrays[type][i] = fill;
+			state.intStacks[type][i] = fill;
 	}
 }

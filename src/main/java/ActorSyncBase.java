@@ -349,7 +349,7 @@ public abstract class ActorSyncBase {
 		// Pops one int and passes it on, together with whether the script's source is the local
 		// player.
 		int value = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		ServerConnection.sendPlayerListAction(state.sourceRef == LocalPlayerHolder.localPlayer, value, (short) -7403);
+		ServerConnection.sendPlayerListAction(state.activeEntity == LocalPlayerHolder.localPlayer, value, (short) -7403);
 	}
 
 	static final void opSetTile(ScriptState state, int arg) {

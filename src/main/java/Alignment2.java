@@ -83,9 +83,9 @@ public class Alignment2 {
 	static final void executeCurrentOp(ScriptState scriptState, int dummy) {
 		MapCursor mapCursor;
 		if (scriptState.useSecondary) {
-			mapCursor = scriptState.cursorAlt;
+			mapCursor = scriptState.mapCursorB;
 		} else {
-			mapCursor = scriptState.cursor;
+			mapCursor = scriptState.mapCursorA;
 		}
 		ObjectDefinition objectDef = mapCursor.definition;
 		WidgetGroup widgetGroup = mapCursor.group;

@@ -54,9 +54,9 @@ public class Base64Util {
 		CacheEntry entry = (CacheEntry) state.script.operands[state.versionKey * 1651565071];
 		ValueProvider resolver;
 		if (state.intOperands[state.versionKey * 1651565071] == 0) {
-			resolver = (ValueProvider) state.primaryValues.get(entry.valueType);
+			resolver = (ValueProvider) state.stateMap.get(entry.valueType);
 		} else {
-			resolver = (ValueProvider) state.secondaryValues.get(entry.valueType);
+			resolver = (ValueProvider) state.componentMap.get(entry.valueType);
 		}
 		ArrayType type = entry.typeInfo.getArrayType(1063185533);
 		if (type == ArrayType.INT) {

@@ -63,7 +63,7 @@ public class BehaviorType {
     }
 
     static final void applyWidgetText(ScriptState state, int dummy) {
-        MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition widget = cursor.definition;
         WidgetGroup group = cursor.group;
         Alignment2.setWidgetText(widget, group, state, -2024309033);

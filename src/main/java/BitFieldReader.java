@@ -226,8 +226,8 @@ public class BitFieldReader implements BitFieldAccess {
     }
 
     static final void applyActiveComponent(ScriptState state, int dummy) {
-        // altCursorActive selects cursorA, otherwise cursorB.
-        MapCursor cursor = state.useSecondary ? state.cursorA : state.cursorB;
+        // altCursorActive selects mapCursorB, otherwise mapCursorA.
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition component = cursor.definition;
         WidgetGroup widget = cursor.group;
         SpotAnimationEffect.setStringResultAlt(component, widget, state, -1269107365);
@@ -241,7 +241,7 @@ public class BitFieldReader implements BitFieldAccess {
     }
 
     static final void invokeComponent(ScriptState state, int dummy) {
-        MapCursor cursor = state.useSecondary ? state.cursorA : state.cursorB;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition component = cursor.definition;
         ArrayUtil.applyToObject(component, state, 36936271);
     }

@@ -119,9 +119,9 @@ public class ByteReader {
 	static final void runTargetScript(ScriptState state, int unused) {
 		MapCursor cursor = null;
 		if(state.useSecondary) {
-			cursor = state.secondaryCursor;
+			cursor = state.mapCursorB;
 		} else {
-			cursor = state.primaryCursor;
+			cursor = state.mapCursorA;
 		}
 
 		ObjectDefinition definition = cursor.definition;
@@ -129,7 +129,7 @@ public class ByteReader {
 	}
 
 	static final void pushEntityName(ScriptState state, int unused) {
-		NpcEntity entity = (NpcEntity)state.targetEntity;
+		NpcEntity entity = (NpcEntity)state.activeEntity;
 		String name = entity.name;
 		ActiveFrame frame = entity.activeFrame;
 		// When the frame has an int array, the name comes from the resolved frame instead and is

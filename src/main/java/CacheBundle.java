@@ -254,7 +254,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 	}
 
 	static final void executeScriptCall(ScriptState scriptState, int unused) {
-		MapCursor cursor = scriptState.useSecondary ? scriptState.altCursor : scriptState.cursor;
+		MapCursor cursor = scriptState.useSecondary ? scriptState.mapCursorB : scriptState.mapCursorA;
 		ObjectDefinition object = cursor.definition;
 		WidgetGroup widget = cursor.group;
 		SceneNode.setNodeOption(object, widget, scriptState, -841559667);

@@ -172,7 +172,7 @@ public abstract class CacheRequestQueue {
 
     static final void opSetTarget(ScriptState state, byte flag) {
         // useSecondary selects which cursor supplies the definition and group.
-        MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition def = cursor.definition;
         WidgetGroup group = cursor.group;
         SingleValueSceneObject.setSelectedIndex(def, group, state, 449733010);
@@ -227,9 +227,9 @@ public abstract class CacheRequestQueue {
             if (unused >= 255) {
                 return;
             }
-            cursor = state.secondaryCursor;
+            cursor = state.mapCursorB;
         } else {
-            cursor = state.primaryCursor;
+            cursor = state.mapCursorA;
         }
         MapCursor cursor2 = cursor;
         ObjectDefinition def = cursor2.definition;

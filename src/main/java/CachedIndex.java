@@ -196,7 +196,7 @@ public class CachedIndex {
 	}
 	static final void runScriptOp(ScriptState state, int dummy) {
 		// The alternate cursor is used whenever state.useSecondary is set.
-		MapCursor mapCursor = state.useSecondary ? state.alternateCursor : state.cursor;
+		MapCursor mapCursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = mapCursor.definition;
 		LinkedValueAccessor.applyConfigFlag(definition, mapCursor.group, state, 152555739);
 	}

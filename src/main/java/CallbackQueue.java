@@ -122,7 +122,7 @@ public class CallbackQueue {
 	}
 	
 	static final void drawComponentLayer(ScriptState state, int unused) {
-		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition objectDef = cursor.definition;
 		WidgetGroup widgetGroup = cursor.group;
 		IcmpShutdownTask.popStringInto(objectDef, widgetGroup, state, 6110078);

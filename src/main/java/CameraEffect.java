@@ -73,8 +73,8 @@ public class CameraEffect extends ScriptEffect {
 	static final void routeComponent(ScriptState state, int i) {
 		MapCursor cursor;
 		// state.useSecondary chooses which cursor supplies the component and group.
-		if (state.useSecondary) cursor = state.secondaryCursor;
-		else cursor = state.primaryCursor;
+		if (state.useSecondary) cursor = state.mapCursorB;
+		else cursor = state.mapCursorA;
 		ObjectDefinition component = cursor.definition;
 		WidgetGroup group = cursor.group;
 		ComponentHandler.handle(component, group, state, 2076532581);

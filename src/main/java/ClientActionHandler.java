@@ -35,7 +35,7 @@ public class ClientActionHandler implements PayloadAction {
 
 	static final void applyScriptTarget(ScriptState state, byte ignored) {
 		// secondaryActive picks which cursor supplies both the definition and the group.
-		MapCursor mapCursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		MapCursor mapCursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition objectDefinition = mapCursor.definition;
 		WidgetGroup registry = mapCursor.group;
 		MapRegionDataSixIds.setStringOperand(objectDefinition, registry, state, 759890095);

@@ -770,7 +770,7 @@ public class ClockSync implements TextureProvider {
     * none resolves. The secondary target is used only when useSecondary is set.
     */
    static final void pushComponentId(ScriptState executor, byte dummy) {
-      MapCursor target = executor.useSecondary?executor.secondaryCursor:executor.primaryCursor;
+      MapCursor target = executor.useSecondary?executor.mapCursorB:executor.mapCursorA;
       ObjectDefinition component = target.definition;
       WidgetGroup widget = target.group;
       ObjectDefinition resolved = SceneLocator.findWidgetComponent(widget, component, (byte)60);

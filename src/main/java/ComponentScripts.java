@@ -98,7 +98,7 @@ public class ComponentScripts {
 	}
 
 	static final void pushComponentX(ScriptState state, int dummy) {
-		MapCursor cursor = state.useSecondary ? state.secondaryMapCursor : state.primaryMapCursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition componentDefinition = cursor.definition;
 		// Grows the stack by one and writes the new top element.
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = componentDefinition.paramKey * 139880741;

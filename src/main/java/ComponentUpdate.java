@@ -46,7 +46,7 @@ public abstract class ComponentUpdate extends Node {
 	}
 
 	static final void refreshComponent(ScriptState state, int flags) {
-		MapCursor targetCursor = state.useSecondary ? state.alternateCursor : state.cursor;
+		MapCursor targetCursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition component = targetCursor.definition;
 		WidgetGroup widget = targetCursor.group;
 		ScriptOps3.applyComponentOp(component, widget, state, -1839168466);

@@ -642,8 +642,8 @@ public class CompositeModelDefinition implements ModelProvider {
 	 */
 	static final void pushPlayerStat(ScriptState state, byte dummy) {
         MapCursor cursor
-				= (state.useSecondary ? state.altCursor
-				: state.cursor);
+				= (state.useSecondary ? state.mapCursorB
+				: state.mapCursorA);
 		ObjectDefinition definition = cursor.definition;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
 				= definition.ambientLight * 3843669;

@@ -224,14 +224,14 @@ public class CompositeModelDefinitionLoader implements DefinitionProvider {
       state.stackPointer -= 294937419;
       // Throws before copying if length exceeds either array's size, or if source and target are
       // the same array id.
-      if(length > state.arraySizes[sourceArray]) {
+      if(length > state.frameCounts[sourceArray]) {
          throw new RuntimeException();
-      } else if(length > state.arraySizes[targetArray]) {
+      } else if(length > state.frameCounts[targetArray]) {
          throw new RuntimeException();
       } else if(sourceArray == targetArray) {
          throw new RuntimeException();
       } else {
-         ArrayCopier.copyRange(state.arrays[sourceArray], state.arrays[targetArray], 0, length - 1, (byte)-92);
+         ArrayCopier.copyRange(state.intStacks[sourceArray], state.intStacks[targetArray], 0, length - 1, (byte)-92);
       }
    }
 

@@ -57,7 +57,7 @@ public final class CompressionState {
 
     static final void invokeWidgetAction(final ScriptState state, final int n) {
         // useSecondary picks which cursor supplies both the object and the widget.
-        final MapCursor mapCursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+        final MapCursor mapCursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         final ObjectDefinition object = mapCursor.definition;
         final WidgetGroup widget = mapCursor.group;
         DefinitionLoader.executeAction(object, widget, state, 1624638184);

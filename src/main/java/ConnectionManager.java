@@ -72,9 +72,9 @@ public class ConnectionManager {
 	static final void dispatchWidgetOp(ScriptState state, int dummy) {
 		MapCursor mapCursor;
 		if (state.useSecondary)
-			mapCursor = state.altCursor;
+			mapCursor = state.mapCursorB;
 		else
-			mapCursor = state.cursor;
+			mapCursor = state.mapCursorA;
 		ObjectDefinition def = mapCursor.definition;
 		WidgetGroup group = mapCursor.group;
 		WidgetOps.applyWidgetOp(def, group, state, -10717588);

@@ -337,9 +337,9 @@ public final class DateFormatter {
 	static final void executeScriptTarget(ScriptState state, int unused) {
 		MapCursor selected;
 		if(state.useSecondary) {
-			selected = state.secondaryCursor;
+			selected = state.mapCursorB;
 		} else {
-			selected = state.primaryCursor;
+			selected = state.mapCursorA;
 		}
 
 		MapCursor cursor = selected;

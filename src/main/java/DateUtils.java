@@ -194,7 +194,7 @@ public class DateUtils {
 
 	static final void popWidgetChild(ScriptState var0, byte var1) {
 		// flagAlt selects which cursor is acted on.
-		MapCursor var2 = var0.useSecondary ? var0.mapCursorAlt : var0.mapCursor;
+		MapCursor var2 = var0.useSecondary ? var0.mapCursorB : var0.mapCursorA;
 		// A key of -1 stops the script with a RuntimeException, and both flag cases throw the same
 		// empty message.
 		if(var2.definition.packedKeyLow * -875927841 == -1) {

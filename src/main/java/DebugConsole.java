@@ -1107,7 +1107,7 @@ public class DebugConsole {
 	 * Pushes 1 only when the resolved frame exists and is visible. A null resolution pushes 0.
 	 */
 	static final void pushObjectFlag(ScriptState state, byte unused) {
-		NpcEntity owner = (NpcEntity) state.owner;
+		NpcEntity owner = (NpcEntity) state.activeEntity;
 		boolean active = false;
 		ActiveFrame frame = owner.activeFrame;
 		if (frame.linkedFrames != null) {

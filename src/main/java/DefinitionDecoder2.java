@@ -122,8 +122,8 @@ public class DefinitionDecoder2 {
    static final void pushArrayElement(ScriptState var0, int var1) {
       int var2 = var0.intOperands[1651565071 * var0.versionKey];
       int var3 = var0.intStack[(var0.stackPointer -= 98312473) * -937710807];
-      if (var3 >= 0 && var3 < var0.arrayLengths[var2]) {
-         var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = var0.arrays[var2][var3];
+      if (var3 >= 0 && var3 < var0.frameCounts[var2]) {
+         var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = var0.intStacks[var2][var3];
       } else {
          throw new RuntimeException();
       }

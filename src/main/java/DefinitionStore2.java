@@ -178,8 +178,8 @@ public class DefinitionStore2 {
 		int var2 = var0.intOperands[var0.versionKey * 1651565071];
 		var0.stackPointer -= 196624946;
 		int var3 = var0.intStack[var0.stackPointer * -937710807];
-		if(var3 >= 0 && var3 < var0.arrayLengths[var2]) {
-			var0.arrays[var2][var3] = var0.intStack[-937710807 * var0.stackPointer + 1];
+		if(var3 >= 0 && var3 < var0.frameCounts[var2]) {
+			var0.intStacks[var2][var3] = var0.intStack[-937710807 * var0.stackPointer + 1];
 		} else {
 			throw new RuntimeException();
 		}

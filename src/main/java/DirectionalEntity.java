@@ -333,7 +333,7 @@ public abstract class DirectionalEntity extends SceneEntity {
 
     static final void pushInterfaceValue(ScriptState state, int n) {
         // The alternate cursor is used only when useAltMapCursor is set.
-        MapCursor cursor = state.useSecondary ? state.altMapCursor : state.mapCursor;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition def = cursor.definition;
         // stackPointer is advanced before the write, so the value lands in the slot just below the
         // new pointer.

@@ -74,7 +74,7 @@ public class EffectNode extends Node {
 	public Vector3 position = new Vector3();
 
 	static final void executeScriptOp(ScriptState state, int i) {
-		MapCursor stringFrame = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		MapCursor stringFrame = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition component = stringFrame.definition;
 		// Pops the param id from the int stack.
 		int paramId = state.intStack[(state.stackPointer -= 98312473) * -937710807];

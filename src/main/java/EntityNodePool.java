@@ -70,7 +70,7 @@ public class EntityNodePool {
 	}
 	
 	static final void drawChildComponent(ScriptState state, int unused) {
-		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		RequirementList.queueScriptEvent(definition, state, (byte) -6);
 	}

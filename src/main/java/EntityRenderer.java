@@ -1152,7 +1152,7 @@ public class EntityRenderer {
 	 * definition.
 	 */
 	static final void runObjectOp(ScriptState state, int ignored) {
-		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		ArrowSprite.runObjectScript(definition, state, (byte) 47);
 	}

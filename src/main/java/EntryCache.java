@@ -188,9 +188,9 @@ public final class EntryCache {
     static final void pushCursorObjectFlags(ScriptState state, int dummy) {
         MapCursor mapCursor;
         if (state.useSecondary) {
-            mapCursor = state.secondaryCursor;
+            mapCursor = state.mapCursorB;
         } else {
-            mapCursor = state.primaryCursor;
+            mapCursor = state.mapCursorA;
         }
         MapCursor cursor = mapCursor;
         ObjectDefinition autoDef = cursor.definition;

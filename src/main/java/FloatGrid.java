@@ -78,7 +78,7 @@ public class FloatGrid implements GridSurface {
     static final void pushClass124Value(ScriptState state, short unused) {
         // The alternate cursor is used whenever useAlternate is set. The pushed value is the
         // definition's tint amount.
-        MapCursor cursor = state.useSecondary ? state.alternateCursor : state.primaryCursor;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition def = cursor.definition;
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = def.tintAmount * -969041715;
     }

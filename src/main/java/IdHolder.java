@@ -9,7 +9,7 @@ public class IdHolder {
     }
 
     static final void invokeWidgetAction(ScriptState state, int unused) {
-        MapCursor cursor = state.useSecondary ? state.first : state.second;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition widgetConfig = cursor.definition;
         WidgetGroup widgetIF = cursor.group;
         GameState.setStringFromStack(widgetConfig, widgetIF, state, (byte) -120);

@@ -217,7 +217,7 @@ public class IncommingOpcode {
     static final void pushWidgetId(ScriptState scriptState, int dummy) {
         // useSecondaryCursor decides which cursor the value comes from. The chosen cursor's
         // objectDefinition is read without a null check.
-        MapCursor cursor = scriptState.useSecondary ? scriptState.secondaryCursor : scriptState.primaryCursor;
+        MapCursor cursor = scriptState.useSecondary ? scriptState.mapCursorB : scriptState.mapCursorA;
         ObjectDefinition definition = cursor.definition;
         // Pushes one value. The pointer is raised by one encoded step, and the value goes into the
         // slot just below the new top. fillB is stored encoded and is decoded before the push.

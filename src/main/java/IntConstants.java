@@ -22,9 +22,9 @@ public class IntConstants {
             if (unused == 0) {
                 return;
             }
-            cursor = state.secondaryCursor;
+            cursor = state.mapCursorB;
         } else {
-            cursor = state.primaryCursor;
+            cursor = state.mapCursorA;
         }
         MapCursor cursor2 = cursor;
         ObjectDefinition def = cursor2.definition;
@@ -33,7 +33,7 @@ public class IntConstants {
     }
 
     static final void opGetWidthPos(ScriptState state, int unused) {
-        MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition def = cursor.definition;
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -59948251 * def.scaleValue;
     }

@@ -82,11 +82,11 @@ public class InterfaceDecoders
 		// The secondary cursor takes precedence whenever it is active.
 		if (state.useSecondary)
 		{
-			selected = state.secondaryCursor;
+			selected = state.mapCursorB;
 		}
 		else
 		{
-			selected = state.primaryCursor;
+			selected = state.mapCursorA;
 		}
 		MapCursor cursor = selected;
 		ObjectDefinition component = cursor.definition;

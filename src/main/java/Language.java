@@ -68,9 +68,9 @@ public class Language implements Identifiable {
       MapCursor cursor;
       // The secondary flag decides which cursor supplies the component and group.
       if (state.useSecondary) {
-         cursor = state.secondaryCursor;
+         cursor = state.mapCursorB;
       } else {
-         cursor = state.primaryCursor;
+         cursor = state.mapCursorA;
       }
 
       MapCursor selected = cursor;

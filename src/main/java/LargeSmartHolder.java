@@ -39,8 +39,8 @@ public class LargeSmartHolder implements TypeProvider {
 	}
 
 	static final void updateTextLayout(ScriptState state, int dummy) {
-		MapCursor cursor = (state.useSecondary ? state.altMapCursor
-				: state.mapCursor);
+		MapCursor cursor = (state.useSecondary ? state.mapCursorB
+				: state.mapCursorA);
 		ObjectDefinition object = cursor.definition;
 		WidgetGroup widget = cursor.group;
 		SystemInfoReporter.executeStringTrimLast(object, widget,
@@ -48,8 +48,8 @@ public class LargeSmartHolder implements TypeProvider {
 	}
 
 	static final void pushWidthValue(ScriptState state, int dummy) {
-		MapCursor cursor = (state.useSecondary ? state.altMapCursor
-				: state.mapCursor);
+		MapCursor cursor = (state.useSecondary ? state.mapCursorB
+				: state.mapCursorA);
 		ObjectDefinition object = cursor.definition;
 		// The pointer is advanced first, and the value goes into the new top slot.
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = (-1029733319

@@ -240,7 +240,7 @@ public class LinkedCache {
 	}
 
 	static final void runWidgetScript(ScriptState state, int unused) {
-		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition objectDefinition = cursor.definition;
 		WidgetGroup widgetGroup = cursor.group;
 		LoginState.setPositionFromStack(objectDefinition, widgetGroup, state, -1252819462);

@@ -309,9 +309,9 @@ public class LinkedNodeIterator implements Iterator {
             return;
          }
 
-         var2 = var0.alternateFrame;
+         var2 = var0.mapCursorB;
       } else {
-         var2 = var0.primaryFrame;
+         var2 = var0.mapCursorA;
       }
 
       MapCursor var3 = var2;

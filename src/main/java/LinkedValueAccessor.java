@@ -159,7 +159,7 @@ public class LinkedValueAccessor implements ValueProvider {
 	}
 
 	static final void executeLinked(ScriptState state, int salt) {
-		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		WidgetGroup widget = cursor.group;
 		NodeList.loadWidgetRect(definition, widget, state, -525627980);

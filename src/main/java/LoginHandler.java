@@ -1953,9 +1953,9 @@ public class LoginHandler {
       int id = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       MapCursor cursor;
       if(state.useSecondary) {
-         cursor = state.secondaryCursor;
+         cursor = state.mapCursorB;
       } else {
-         cursor = state.primaryCursor;
+         cursor = state.mapCursorA;
       }
 
       state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = cursor.trySetRegionById(id, -1, 1698458133)?1:0;

@@ -102,8 +102,8 @@ public class MapRegionData implements TypeProvider {
 	}
 
 	static final void applyDirectedAction(ScriptState state, int dummy) {
-		MapCursor cursor = (state.useSecondary ? state.altMapCursor
-				: state.mapCursor);
+		MapCursor cursor = (state.useSecondary ? state.mapCursorB
+				: state.mapCursorA);
 		ObjectDefinition object = cursor.definition;
 		WidgetGroup widget = cursor.group;
 		ObjectDefinition5.clearTargetStrings(object, widget, state,
@@ -117,8 +117,8 @@ public class MapRegionData implements TypeProvider {
 	}
 
 	static final void applyTimedAction(ScriptState state, int dummy) {
-		MapCursor cursor = (state.useSecondary ? state.altMapCursor
-				: state.mapCursor);
+		MapCursor cursor = (state.useSecondary ? state.mapCursorB
+				: state.mapCursorA);
 		ObjectDefinition object = cursor.definition;
 		WidgetGroup widget = cursor.group;
 		Descriptor.applyDelayed(object, widget, state, (byte) 95);

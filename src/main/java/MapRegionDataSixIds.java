@@ -94,9 +94,9 @@ public class MapRegionDataSixIds extends MapRegionData {
 		MapCursor selected;
 		// The alternate cursor is used only while useAltCursor is set.
 		if (state.useSecondary) {
-			selected = state.altCursor;
+			selected = state.mapCursorB;
 		} else {
-			selected = state.cursor;
+			selected = state.mapCursorA;
 		}
 
 		MapCursor cursor = selected;

@@ -79,7 +79,7 @@ final class MapValueType extends ScriptValueType {
 	}
 
 	static final void runWidgetScript(ScriptState s, byte dummy) {
-		MapCursor cursor = s.useSecondary ? s.alternateCursor : s.primaryCursor;
+		MapCursor cursor = s.useSecondary ? s.mapCursorB : s.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		WidgetGroup state = cursor.group;
 		ValueEnum.setWidgetValueFromStack(definition, state, s, -418673268);

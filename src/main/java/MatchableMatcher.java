@@ -27,7 +27,7 @@ final class MatchableMatcher implements EntityFilter {
 	static final void applyComponentUpdate(ScriptState state, byte ignored) {
 		// The secondary cursor is used only when useSecondary is set; its definition and group are
 		// handed on together.
-		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition type = cursor.definition;
 		WidgetGroup group = cursor.group;
 		Context.handleComponent(type, group, state, (byte) -101);

@@ -360,7 +360,7 @@ public class MathUtils {
 
     static final void drawEntityAt(ScriptState state, int ignored) {
         // useSecondary selects which cursor supplies the definition and group.
-        MapCursor cursor = state.useSecondary ? state.secondCursor : state.firstCursor;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition definition = cursor.definition;
         WidgetGroup group = cursor.group;
         ScriptValueType2.setWidgetFlag(definition, group, state, (byte) 118);

@@ -79,9 +79,9 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
         MapCursor bound;
         // useAlt decides whose definition is read, the alternate cursor's or the main one's.
         if (state.useSecondary) {
-            bound = state.altCursor;
+            bound = state.mapCursorB;
         } else {
-            bound = state.mainCursor;
+            bound = state.mapCursorA;
         }
 
         MapCursor con = bound;
@@ -134,7 +134,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
     static final void handleWidgetAction(ScriptState state, int param0) {
         // The cursor is chosen the same way as in pushConfigState. Its definition and widget group
         // are handed on unchanged.
-        MapCursor bound = state.useSecondary ? state.altCursor : state.mainCursor;
+        MapCursor bound = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition cons = bound.definition;
         WidgetGroup wi = bound.group;
         ComponentType.updateNpcTarget(cons, wi, state, (byte) 76);

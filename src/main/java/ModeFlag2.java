@@ -47,9 +47,9 @@ public class ModeFlag2 implements ValueHolder {
 		MapCursor selected;
 		// The alternate cursor takes priority whenever useAltCursor is set.
 		if (state.useSecondary) {
-			selected = state.altCursor;
+			selected = state.mapCursorB;
 		} else {
-			selected = state.cursor;
+			selected = state.mapCursorA;
 		}
 
 		MapCursor cursor = selected;

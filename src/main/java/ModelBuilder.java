@@ -1152,7 +1152,7 @@ public class ModelBuilder {
 	}
 
 	static final void opSetWidgetItem(ScriptState state, int dummy) {
-		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition target = cursor.definition;
 		state.stackPointer -= 196624946;
 		int settingIdx = state.intStack[state.stackPointer * -937710807];

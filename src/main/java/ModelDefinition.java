@@ -403,7 +403,7 @@ public class ModelDefinition
 	 */
 	static final void pushVisibleLevel(ScriptState state, int dummy)
 	{
-		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = definition.colorA * -716369759;
 	}

@@ -796,9 +796,9 @@ public class ModelState {
 	static final void scriptOpenMenu(ScriptState state, int dummy) {
 		MapCursor cursor;
 		if (state.useSecondary) {
-			cursor = state.cursorAlt;
+			cursor = state.mapCursorB;
 		} else {
-			cursor = state.cursorMain;
+			cursor = state.mapCursorA;
 		}
 		MapCursor cursorCopy = cursor;
 		ObjectDefinition objectDef = cursorCopy.definition;

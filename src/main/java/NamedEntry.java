@@ -6,7 +6,7 @@ public class NamedEntry extends Node {
     * Chooses the cursor by useSecondary and passes its definition and widget on.
     */
    static final void invokeOnTarget(ScriptState state, byte dummy) {
-      MapCursor cursor = state.useSecondary?state.secondaryCursor:state.primaryCursor;
+      MapCursor cursor = state.useSecondary?state.mapCursorB:state.mapCursorA;
       ObjectDefinition definition = cursor.definition;
       WidgetGroup group = cursor.group;
       BinaryToggle.setComponentValue(definition, group, state, (byte)-27);

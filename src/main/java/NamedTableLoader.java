@@ -192,9 +192,9 @@ public class NamedTableLoader {
    static final void runScriptWidget(ScriptState var0, byte var1) {
       MapCursor var2;
       if (var0.useSecondary) {
-         var2 = var0.altCursor;
+         var2 = var0.mapCursorB;
       } else {
-         var2 = var0.cursor;
+         var2 = var0.mapCursorA;
       }
 
       ObjectDefinition var3 = var2.definition;
@@ -295,9 +295,9 @@ public class NamedTableLoader {
    static final void runWidgetScript(ScriptState var0, int var1) {
       MapCursor var2;
       if (var0.useSecondary) {
-         var2 = var0.altCursor;
+         var2 = var0.mapCursorB;
       } else {
-         var2 = var0.cursor;
+         var2 = var0.mapCursorA;
       }
 
       ObjectDefinition var3 = var2.definition;

@@ -294,9 +294,9 @@ public class NewsLoader implements Runnable {
 		MapCursor selected;
 		// useSecondary decides which cursor's definition the handler receives.
 		if (state.useSecondary) {
-			selected = state.secondaryCursor;
+			selected = state.mapCursorB;
 		} else {
-			selected = state.primaryCursor;
+			selected = state.mapCursorA;
 		}
 
 		MapCursor cursor = selected;

@@ -531,7 +531,7 @@ public class NodeList implements Iterable, Collection {
      * the slot just below the derived index receives the value.
      */
     static final void pushHookValue(ScriptState state, int y) {
-        MapCursor cursor = state.useSecondary ? state.altCursor : state.mainCursor;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition def = cursor.definition;
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 757824707 * def.modelId;
     }
@@ -653,7 +653,7 @@ public class NodeList implements Iterable, Collection {
     }
 
     static final void runHookOp(ScriptState state, int y) {
-        MapCursor cursor = state.useSecondary ? state.altCursor : state.mainCursor;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition def = cursor.definition;
         WidgetGroup group = cursor.group;
         Camera2.applyWidgetHook(def, group, state, -2027669495);

@@ -466,7 +466,7 @@ public final class ObjectCache {
 		if (PendingHolder.activeEntry != null) {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1;
 			state.activeEntry = PendingHolder.activeEntry;
-			state.values.put(ScriptValueType.entryKey, ArrayUtil.encodeEntry(state.activeEntry, -1028093919));
+			state.stateMap.put(ScriptValueType.entryKey, ArrayUtil.encodeEntry(state.activeEntry, -1028093919));
 		} else {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
 		}

@@ -205,7 +205,7 @@ public class ObjectDefinition2 {
 
     /**
      * Takes the reader stored at versionKey and looks up the provider for its descriptor key, in
-     * mapA when flagArray at the same index is 0 and in mapB otherwise. It then pushes the
+     * stateMap when flagArray at the same index is 0 and in componentMap otherwise. It then pushes the
      * provider's result.
      */
     static final void pushMapValue(ScriptState state, int unused) {
@@ -213,9 +213,9 @@ public class ObjectDefinition2 {
 
         ValueProvider provider;
         if (state.intOperands[state.versionKey * 1651565071] == 0) {
-            provider = (ValueProvider) state.mapA.get(reader.descriptor.key);
+            provider = (ValueProvider) state.stateMap.get(reader.descriptor.key);
         } else {
-            provider = (ValueProvider) state.mapB.get(reader.descriptor.key);
+            provider = (ValueProvider) state.componentMap.get(reader.descriptor.key);
         }
 
         // The stack pointer is advanced first, and the value goes into the slot just below the new
@@ -245,9 +245,9 @@ public class ObjectDefinition2 {
             if (ignore == 224) {
                 return;
             }
-            cursor = state.cursorSecond;
+            cursor = state.mapCursorB;
         } else {
-            cursor = state.cursorFirst;
+            cursor = state.mapCursorA;
         }
 
         BinaryToggle.selectComponent(cursor.definition, first, second, -2038355288);

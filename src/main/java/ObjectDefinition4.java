@@ -2863,7 +2863,7 @@ public class ObjectDefinition4 {
 
     static final void runForActiveWidget(ScriptState state, int unused) {
         // The secondary context is used only while useSecondaryContext is set.
-        MapCursor context = state.useSecondary ? state.secondaryContext : state.primaryContext;
+        MapCursor context = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition widget = context.definition;
         WidgetGroup group = context.group;
         WidgetScripts.apply(widget, group, state, 1627536370);

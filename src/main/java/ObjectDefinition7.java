@@ -335,9 +335,9 @@ public class ObjectDefinition7 {
             return;
          }
 
-         selected = state.secondaryCursor;
+         selected = state.mapCursorB;
       } else {
-         selected = state.primaryCursor;
+         selected = state.mapCursorA;
       }
 
       MapCursor cursor = selected;

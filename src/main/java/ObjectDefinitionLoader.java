@@ -384,7 +384,7 @@ public class ObjectDefinitionLoader {
 
     static final void executeScriptOp(ScriptState state, int unused) {
         // useAlt picks which cursor supplies the definition and group.
-        MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition definition = cursor.definition;
         WidgetGroup group = cursor.group;
         TransitionTask.applyStateChange(definition, group, state, 2103465553);

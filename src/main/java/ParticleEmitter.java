@@ -1164,7 +1164,7 @@ public class ParticleEmitter {
     * Applies widget bounds using the definition and widget of whichever cursor the state selects.
     */
    static final void performInterfaceAction(ScriptState state, int dummy) {
-      MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+      MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
       ObjectDefinition definition = cursor.definition;
       WidgetGroup widget = cursor.group;
       ObjectMode.setWidgetBounds(definition, widget, state, (short)128);
@@ -1182,9 +1182,9 @@ public class ParticleEmitter {
             return;
          }
 
-         selected = state.secondaryCursor;
+         selected = state.mapCursorB;
       } else {
-         selected = state.primaryCursor;
+         selected = state.mapCursorA;
       }
 
       MapCursor cursor = selected;

@@ -254,9 +254,9 @@ public abstract class PathMotionController extends MotionController {
 	static final void executeMoveAction(ScriptState runtimeState, byte unused) {
 		MapCursor cursorEntry;
 		if (runtimeState.useSecondary) {
-			cursorEntry = runtimeState.secondaryCursor;
+			cursorEntry = runtimeState.mapCursorB;
 		} else {
-			cursorEntry = runtimeState.primaryCursor;
+			cursorEntry = runtimeState.mapCursorA;
 		}
 
 		// useSecondary decides which cursor supplies the definition and widget group.

@@ -409,16 +409,16 @@ public class PcmStream extends AudioStream {
         Opcode opcode = null;
         state.executionCount = 0;
         // Providers are rebuilt per run so nothing carries over from a previous script.
-        state.varProviders.clear();
-        state.varProviders.put(VarDomain.PLAYER, TransformHolder.transformContext);
-        state.varProviders.put(VarDomain.CLIENT, BridgeHolder.loaderA);
-        state.varProviders.put(VarDomain.GLOBAL, GlobalVars.provider);
+        state.stateMap.clear();
+        state.stateMap.put(VarDomain.PLAYER, TransformHolder.transformContext);
+        state.stateMap.put(VarDomain.CLIENT, BridgeHolder.loaderA);
+        state.stateMap.put(VarDomain.GLOBAL, GlobalVars.provider);
         if (state.clanChannel != null)
-            state.varProviders.put(VarDomain.CLAN, ClanVars.forChannel(state.clanChannel, -1028093919));
+            state.stateMap.put(VarDomain.CLAN, ClanVars.forChannel(state.clanChannel, -1028093919));
         if (state.activeEntity instanceof NpcEntity)
-            state.varProviders.put(VarDomain.NPC, state.activeEntity.varProvider);
+            state.stateMap.put(VarDomain.NPC, state.activeEntity.varProvider);
         if (state.activeEntity instanceof Player)
-            state.entityVarProviders.put(VarDomain.PLAYER, state.activeEntity.varProvider);
+            state.componentMap.put(VarDomain.PLAYER, state.activeEntity.varProvider);
         try {
             ScriptRunner.opCount = 0;
             for (;;) {
@@ -520,7 +520,7 @@ public class PcmStream extends AudioStream {
     static final void invokeClickOp(ScriptState state, byte unused) {
         // secondaryOperand, set per opcode in executeScript, picks which widget context the op
         // applies to.
-        MapCursor cursor = state.useSecondary ? state.secondaryContext : state.primaryContext;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition component = cursor.definition;
         ModelDefinition.pushTileScreenPosition(component, state, (byte) 10);
     }

@@ -63,9 +63,9 @@ public class PlacedObject {
     static final void dispatchPanelAction(ScriptState state, byte unused) {
         MapCursor source;
         if (state.useSecondary) {
-            source = state.secondaryCursor;
+            source = state.mapCursorB;
         } else {
-            source = state.primaryCursor;
+            source = state.mapCursorA;
         }
         MapCursor cursor = source;
         ObjectDefinition cursorDefinition = cursor.definition;
@@ -77,7 +77,7 @@ public class PlacedObject {
      * Picks the cursor the same way as dispatchPanelAction.
      */
     static final void dispatchPanelUpdate(ScriptState state, int unused) {
-        MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition cursorDefinition = cursor.definition;
         WidgetGroup cursorGroup = cursor.group;
         ScriptType.setWidgetString(cursorDefinition, cursorGroup, state, -1505357579);

@@ -197,7 +197,7 @@ public class PooledEntry {
 	  static final void applyInteraction(ScriptState script, int dummy)
 	  {
 	    // useSecondCursor picks which cursor supplies the target and group.
-	    MapCursor cursor = script.useSecondary?script.secondCursor:script.firstCursor;
+	    MapCursor cursor = script.useSecondary?script.mapCursorB:script.mapCursorA;
 	    ObjectDefinition target = cursor.definition;
 	    WidgetGroup group = cursor.group;
 	    ScriptOps2.setStringParams(target, group, script, -730668732);

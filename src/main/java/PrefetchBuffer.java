@@ -350,7 +350,7 @@ public class PrefetchBuffer implements Runnable {
 	}
 
 	static final void applyCursorWidget(ScriptState state, byte unused) {
-		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition widget = cursor.definition;
 		WidgetGroup group = cursor.group;
 		Effect.applyToWidget(widget, group, state, (short)3261);

@@ -9,9 +9,9 @@ public class RenderHelper {
 	static final void applyActiveLayer(ScriptState state, int unused) {
 		MapCursor selected;
 		if (state.useSecondary) {
-			selected = state.altCursor;
+			selected = state.mapCursorB;
 		} else {
-			selected = state.cursor;
+			selected = state.mapCursorA;
 		}
 		MapCursor cursor = selected;
 		ObjectDefinition definition = cursor.definition;

@@ -455,7 +455,7 @@ public class ResourceLoader implements Runnable {
 	}
 
 	static final void pushVarValue(ScriptState state, int unused) {
-		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 
 		ObjectDefinition definition = cursor.definition;
 

@@ -51,8 +51,8 @@ public class SceneConstants {
 	}
 
 	static final void invokeComponentOp(ScriptState state, int dummy) {
-		// useAltCursor selects cursorA, otherwise cursorB.
-		MapCursor cursor = state.useSecondary?state.cursorA:state.cursorB;
+		// useAltCursor selects mapCursorB, otherwise mapCursorA.
+		MapCursor cursor = state.useSecondary?state.mapCursorB:state.mapCursorA;
 		ObjectDefinition component = cursor.definition;
 		WidgetGroup group = cursor.group;
 		ClientScriptExec.execute(component, group, state, -543666943);

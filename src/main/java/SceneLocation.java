@@ -403,9 +403,9 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         // The secondary target is used whenever useSecondary is set; the chosen target's
         // definition and group are then filled from the stack.
         if (state.useSecondary) {
-            selected = state.secondaryTarget;
+            selected = state.mapCursorB;
         } else {
-            selected = state.primaryTarget;
+            selected = state.mapCursorA;
         }
         ScriptTarget cursor = selected;
         ObjectDefinition def = cursor.definition;

@@ -138,9 +138,9 @@ public class SceneLocator {
       MapCursor cursor;
       // useAltCursor decides which cursor's definition and group are used.
       if (script.useSecondary) {
-         cursor = script.altCursor;
+         cursor = script.mapCursorB;
       } else {
-         cursor = script.cursor;
+         cursor = script.mapCursorA;
       }
       ObjectDefinition definition = cursor.definition;
       WidgetGroup group = cursor.group;

@@ -165,9 +165,9 @@ public class ScreenMode {
     MapCursor chosen;
     // useAlternate selects which cursor supplies the definition and widget group.
     if (state.useSecondary)
-      chosen = state.alternateCursor;
+      chosen = state.mapCursorB;
     else
-      chosen = state.defaultCursor;
+      chosen = state.mapCursorA;
     MapCursor cursor = chosen;
     ObjectDefinition objectDefinition
         = cursor.definition;
@@ -181,8 +181,8 @@ public class ScreenMode {
    */
   static final void pushSpriteWidth(ScriptState state, int unused) {
     MapCursor cursor = (state.useSecondary
-                                              ? state.alternateCursor
-                                              : state.defaultCursor);
+                                              ? state.mapCursorB
+                                              : state.mapCursorA);
     ObjectDefinition objectDefinition
         = cursor.definition;
     state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]

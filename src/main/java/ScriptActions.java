@@ -6,8 +6,8 @@ public class ScriptActions {
 
     /**
      * Pops one int and passes it, with the current operand, to a handler chosen by that operand's
-     * definition. The int operand at the same index picks the table: 0 selects primaryHandlers,
-     * any other value secondaryHandlers.
+     * definition. The int operand at the same index picks the table: 0 selects stateMap,
+     * any other value componentMap.
      */
     static final void executeEntry(ScriptState state, int extra) throws ScriptException {
         BitFieldReader reader = ((BitFieldReader)
@@ -15,8 +15,8 @@ public class ScriptActions {
         ScriptFieldAccess handler
                 = ((ScriptFieldAccess)
                    (state.intOperands[1651565071 * state.versionKey] == 0
-                    ? (state.primaryHandlers.get(reader.cacheEntry.scriptValueType))
-                    : (state.secondaryHandlers.get(reader.cacheEntry.scriptValueType))));
+                    ? (state.stateMap.get(reader.cacheEntry.scriptValueType))
+                    : (state.componentMap.get(reader.cacheEntry.scriptValueType))));
         // The int is popped while the call's arguments are evaluated, so the stack has already
         // shrunk if the handler lookup fails or handle throws.
         handler.setSlotIntValue(reader, state.intStack[(state.stackPointer -= 98312473) * -937710807],
@@ -30,9 +30,9 @@ public class ScriptActions {
     static final void invokeSelectedSlot(ScriptState state, int extra) {
         MapCursor chosenCursor;
         if (state.useSecondary) {
-            chosenCursor = state.secondaryCursor;
+            chosenCursor = state.mapCursorB;
         } else {
-            chosenCursor = state.primaryCursor;
+            chosenCursor = state.mapCursorA;
         }
 
         MapCursor cursor = chosenCursor;

@@ -12,9 +12,9 @@ public class ScriptFrame {
    static final void runMapCallback(ScriptState state, int unused) {
       MapCursor selected;
       if(state.useSecondary) {
-         selected = state.secondaryCursor;
+         selected = state.mapCursorB;
       } else {
-         selected = state.primaryCursor;
+         selected = state.mapCursorA;
       }
 
       MapCursor cursor = selected;

@@ -15,9 +15,9 @@ public class ScriptHandlers {
     static final void runWidgetScript(ScriptState state, byte b) {
         MapCursor mapCursor;
         if (state.useSecondary) {
-            mapCursor = state.secondaryCursor;
+            mapCursor = state.mapCursorB;
         } else {
-            mapCursor = state.primaryCursor;
+            mapCursor = state.mapCursorA;
         }
 
         ObjectDefinition itemDef = mapCursor.definition;

@@ -30,9 +30,9 @@ public class ScriptHelpers2 {
     static final void runPendingScript(ScriptState state, int unused) {
         MapCursor selected;
         if (state.useSecondary) {
-            selected = state.altCursor;
+            selected = state.mapCursorB;
         } else {
-            selected = state.mainCursor;
+            selected = state.mapCursorA;
         }
         MapCursor cursor = selected;
         ObjectDefinition object = cursor.definition;

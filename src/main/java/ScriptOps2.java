@@ -109,9 +109,9 @@ public class ScriptOps2 {
 	static final void runWidgetOp(ScriptState state, byte separator) {
 		MapCursor cursor;
 		if (state.useSecondary)
-			cursor = state.altCursor;
+			cursor = state.mapCursorB;
 		else
-			cursor = state.cursor;
+			cursor = state.mapCursorA;
 		MapCursor mapCursor = cursor;
 		ObjectDefinition def = mapCursor.definition;
 		WidgetGroup group = mapCursor.group;

@@ -82,7 +82,7 @@ public class ScriptOps4 {
 	static final void applyActiveState(ScriptState state, int unused) {
 		// One flag picks the cursor, and both the definition and the widget group come from that
 		// same cursor, so the pair is never mixed between cursors.
-		MapCursor hook = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		MapCursor hook = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = hook.definition;
 		WidgetGroup component = hook.group;
 		InterfaceDrawer.executeScriptSetValue(definition, component, state, (short) 18594);

@@ -198,7 +198,7 @@ public class ScriptSection {
 
 	static final void sendScriptOpcode(ScriptState state, byte dummy) {
 		// The secondary cursor is used only when useSecondaryCursor is set.
-		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		WidgetGroup group = cursor.group;
 		OutgoingOpcode.dispatchWidget(definition, group, state, 488647464);

@@ -9,6 +9,7 @@ public class ScriptState {
     EnumDefinition enumDefinition;
     Object[] objectLocals;
     long[] longLocals;
+    // The five script int arrays; frameCounts holds their current lengths.
     int[][] intStacks = new int[5][5000];
     ClientScript script;
     int programCounter;
@@ -19,14 +20,16 @@ public class ScriptState {
     int callDepth = 0;
     long[] longStack = new long[1000];
     ScriptFrame[] frames = new ScriptFrame[50];
-    MapCursor mapCursorA = new ScriptTarget();
-    MapCursor mapCursorB = new ScriptTarget();
+    ScriptTarget mapCursorA = new ScriptTarget();
+    ScriptTarget mapCursorB = new ScriptTarget();
     EntryRef entryRef;
     int activeCount = 0;
     boolean paused;
     int executionCount = 0;
     ScriptHandler handler;
     ScriptContext context;
+    // Variable providers by domain: stateMap holds the domains of the running script (player,
+    // client, global, clan, npc), componentMap the player domain of an active player entity.
     Map stateMap = new HashMap();
     Map componentMap = new HashMap();
     ScriptTarget target;
@@ -232,70 +235,15 @@ public class ScriptState {
      */
     boolean useSecondary;
 
-    // The ops name the two cursors in many ways. Every name below is the same object as
-    // mapCursorA (taken when useSecondary is false) or mapCursorB (taken when it is true).
-    MapCursor primaryCursor = mapCursorA;
-    MapCursor secondaryCursor = mapCursorB;
-    MapCursor primaryMapCursor = mapCursorA;
-    MapCursor secondaryMapCursor = mapCursorB;
-    MapCursor cursor = mapCursorA;
-    MapCursor altCursor = mapCursorB;
-    MapCursor mainCursor = mapCursorA;
-    MapCursor defaultCursor = mapCursorA;
-    MapCursor alternateCursor = mapCursorB;
-    MapCursor mapCursor = mapCursorA;
-    MapCursor altMapCursor = mapCursorB;
-    MapCursor mapCursorAlt = mapCursorB;
-    MapCursor cursorA = mapCursorB;
-    MapCursor cursorB = mapCursorA;
-    MapCursor first = mapCursorB;
-    MapCursor second = mapCursorA;
-    MapCursor firstCursor = mapCursorA;
-    MapCursor secondCursor = mapCursorB;
-    MapCursor cursorFirst = mapCursorA;
-    MapCursor cursorSecond = mapCursorB;
-    MapCursor cursorMain = mapCursorA;
-    MapCursor cursorAlt = mapCursorB;
-    MapCursor cursorPrimary = mapCursorA;
-    MapCursor cursorSecondary = mapCursorB;
-    MapCursor primaryFrame = mapCursorA;
-    MapCursor alternateFrame = mapCursorB;
-    MapCursor primaryContext = mapCursorA;
-    MapCursor secondaryContext = mapCursorB;
-    ScriptTarget primaryTarget = (ScriptTarget) mapCursorA;
-    ScriptTarget secondaryTarget = (ScriptTarget) mapCursorB;
-
     /**
      * The current script's int operands, one per instruction, indexed by the program counter.
      */
     int[] intOperands;
 
-    // Variable providers by domain. The first map holds the domains of the running script (player,
-    // client, global, clan, npc); the second the player domain of an active player entity. The
-    // other names are the same two maps.
-    Map varProviders = stateMap;
-    Map entityVarProviders = componentMap;
-    Map values = stateMap;
-    Map mapA = stateMap;
-    Map mapB = componentMap;
-    Map primaryValues = stateMap;
-    Map secondaryValues = componentMap;
-    Map primaryHandlers = stateMap;
-    Map secondaryHandlers = componentMap;
-
-    // Script arrays: the five int arrays (intStacks) and their current lengths (frameCounts).
-    int[][] arrays = intStacks;
-    int[] arrayLengths = frameCounts;
-    int[] arraySizes = frameCounts;
-
     /**
      * The entity the script runs for (an npc or a player), or null.
      */
     Actor activeEntity;
-    Actor activeActor;
-    Object owner;
-    Object targetEntity;
-    Object sourceRef;
     Object scriptTarget;
     NamedEntryTable clanChannel;
     Object activeEntry;

@@ -153,7 +153,7 @@ public class ScriptValueType implements Identifiable {
 	}
 
 	static final void pushWidgetFlag(ScriptState s, byte dummy) {
-		MapCursor cursor = s.useSecondary ? s.alternateCursor : s.primaryCursor;
+		MapCursor cursor = s.useSecondary ? s.mapCursorB : s.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		int[] stack = s.intStack;
 		int slot = (s.stackPointer += 98312473) * -937710807 - 1;

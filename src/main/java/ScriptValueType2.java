@@ -55,7 +55,7 @@ public class ScriptValueType2 {
 		if (state.useSecondary && dummy == 16) {
 			return;
 		}
-		MapCursor cursor = state.useSecondary ? state.secondaryMapCursor : state.primaryMapCursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition componentDefinition = cursor.definition;
 		state.stackPointer -= 983124730;
 		byte[] bytesA = null;

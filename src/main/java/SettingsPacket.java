@@ -26,7 +26,7 @@ public abstract class SettingsPacket {
 	}
 
 	static final void executeScript(ScriptState state, int dummy) {
-		CursorHandler.applyScript(state, state.activeActor, 1029460199);
+		CursorHandler.applyScript(state, state.activeEntity, 1029460199);
 	}
 
 	static final void setArrayResult(ObjectDefinition component, WidgetGroup group, ScriptState state, byte flag) {

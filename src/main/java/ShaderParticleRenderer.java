@@ -220,7 +220,7 @@ public class ShaderParticleRenderer extends ParticleRenderer
 
 	// Pushes the width and height of the component's sprite mask, or -1 for each when there is none.
 	static final void pushBoundsValues(ScriptState state, byte unused) {
-		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		int x = -1;
 		int y = -1;

@@ -1268,9 +1268,9 @@ public class SocketRequestQueue extends CacheRequestQueue {
 	static final void updateCursorComponent(ScriptState state, int check) {
 		MapCursor cursor;
 		if (state.useSecondary) {
-			cursor = state.secondCursor;
+			cursor = state.mapCursorB;
 		} else {
-			cursor = state.firstCursor;
+			cursor = state.mapCursorA;
 		}
 
 		ObjectDefinition definition = cursor.definition;

@@ -76,8 +76,8 @@ public class SpotAnimationEffect extends ScriptEffect {
     }
 
     static final void runActiveScript(ScriptState script, byte ignored) {
-        // When useSecond is true, primaryCursor is used, not secondaryCursor.
-        MapCursor cursor = script.useSecondary ? script.primaryCursor : script.secondaryCursor;
+        // When useSecond is true, mapCursorA is used, not mapCursorB.
+        MapCursor cursor = script.useSecondary ? script.mapCursorA : script.mapCursorB;
         ObjectDefinition configDef = cursor.definition;
         WidgetGroup group = cursor.group;
         ScriptExecutor.execute(configDef, group, script, (byte) -24);

@@ -28,7 +28,7 @@ public class StreamSlot extends Node {
 	}
 
 	static final void executeStringOpOnCursor(ScriptState state, byte unused) {
-		MapCursor cursor = state.useSecondary ? state.secondaryCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition widget = cursor.definition;
 		WidgetGroup group = cursor.group;
 		DefinitionLoader2.executeStringOp(widget, group, state, -571209819);

@@ -41,7 +41,7 @@ public class StringPair {
      * the cursor's group and definition.
      */
     static final void applyLayoutFlag(boolean isActive, ScriptState state, int unused) {
-        MapCursor cursor = state.useSecondary ? state.cursorAlt : state.cursor;
+        MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
         ObjectDefinition objectDef = cursor.definition;
         WidgetGroup group = cursor.group;
         if (isActive) {

@@ -1171,9 +1171,9 @@ public class SystemInfoReporter {
                 return;
             }
 
-            selected = scriptState.secondaryTarget;
+            selected = scriptState.mapCursorB;
         } else {
-            selected = scriptState.primaryTarget;
+            selected = scriptState.mapCursorA;
         }
 
         ScriptTarget cursor = selected;
@@ -1190,9 +1190,9 @@ public class SystemInfoReporter {
     static final void runFrameScript(ScriptState scriptState, int i) {
         ScriptTarget selected;
         if (scriptState.useSecondary) {
-            selected = scriptState.secondaryTarget;
+            selected = scriptState.mapCursorB;
         } else {
-            selected = scriptState.primaryTarget;
+            selected = scriptState.mapCursorA;
         }
 
         ScriptTarget cursor = selected;

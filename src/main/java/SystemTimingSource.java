@@ -292,7 +292,7 @@ public class SystemTimingSource extends TimingSource {
 	}
 
 	final static void runLinkedComponent(ScriptState state, byte dummy) {
-		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		ResourceLoader.setModelFrameValue(definition, state, -1560831752);
 	}

@@ -52,7 +52,7 @@ public abstract class Task {
 
 	static final void execPushWidgetWidth(ScriptState state, int dummy) {
 		// useAltCursor chooses which cursor's definition is read.
-		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = -1873816095 * definition.contrast;
 	}

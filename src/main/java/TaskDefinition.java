@@ -942,9 +942,9 @@ public class TaskDefinition {
       MapCursor selected;
       // useAltCursor decides which cursor's definition receives the opcode.
       if(state.useSecondary) {
-         selected = state.altCursor;
+         selected = state.mapCursorB;
       } else {
-         selected = state.cursor;
+         selected = state.mapCursorA;
       }
 
       MapCursor cursor = selected;

@@ -644,7 +644,7 @@ public class TerrainScene {
 	}
 
 	static final void pushTileValue(ScriptState state, int dummy) {
-		MapCursor cursor = state.useSecondary ? state.cursorSecondary : state.cursorPrimary;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		// Exactly one value is pushed: the rotation when defaultActions is not -1, otherwise 0.
 		if (-1 != definition.defaultActions * 961358561) {

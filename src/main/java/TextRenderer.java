@@ -1662,7 +1662,7 @@ public abstract class TextRenderer {
 	 */
 	static final void processCacheEntry(ScriptState st, int dummy) {
 		CacheEntry entry = (CacheEntry) st.script.operands[st.versionKey * 1651565071];
-		ValueProvider restorer = (ValueProvider) (st.intOperands[1651565071 * st.versionKey] == 0 ? st.mapA.get(entry.scriptValueType) : st.mapB.get(entry.scriptValueType));
+		ValueProvider restorer = (ValueProvider) (st.intOperands[1651565071 * st.versionKey] == 0 ? st.stateMap.get(entry.scriptValueType) : st.componentMap.get(entry.scriptValueType));
 		ArrayType type = entry.typeDescriptor.getArrayType(304740803);
 		if (ArrayType.INT == type) {
 			// SPECIAL entries are checked before the store.

@@ -86,9 +86,9 @@ public class TextValue extends DefinitionValue {
 	static final void pushStackValue(ScriptState state, int ignored) {
 		MapCursor chosen;
 		if (state.useSecondary) {
-			chosen = state.alternateCursor;
+			chosen = state.mapCursorB;
 		} else {
-			chosen = state.primaryCursor;
+			chosen = state.mapCursorA;
 		}
 		MapCursor cursor = chosen;
 		ObjectDefinition definition = cursor.definition;

@@ -122,7 +122,7 @@ public abstract class TimingSource {
 	 * the array is null, the index is past its end, or the slot is null.
 	 */
 	final static void pushStringOperand(ScriptState state, int dummy) {
-		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		--index;

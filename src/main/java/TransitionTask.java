@@ -973,7 +973,7 @@ public class TransitionTask implements Runnable {
 
 	static final void invokeSelected(ScriptState state, int dummy) {
 		// The alternate flag decides which cursor supplies the object and widget.
-		MapCursor cursor = state.useSecondary ? state.alternateCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		WidgetGroup group = cursor.group;
 		ActorSyncQueue.opSetTrimmedString(definition, group, state, (byte) -22);

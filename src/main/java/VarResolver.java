@@ -41,9 +41,9 @@ final class VarResolver implements VarProvider {
 		MapCursor selected;
 		// The secondary cursor is used when useSecondary is set, and the primary one otherwise.
 		if(state.useSecondary) {
-			selected = state.secondaryCursor;
+			selected = state.mapCursorB;
 		} else {
-			selected = state.primaryCursor;
+			selected = state.mapCursorA;
 		}
 
 		MapCursor cursor = selected;
@@ -59,9 +59,9 @@ final class VarResolver implements VarProvider {
 	static final void pushWidgetIndex(ScriptState state, int unused) {
 		MapCursor selected;
 		if(state.useSecondary) {
-			selected = state.secondaryCursor;
+			selected = state.mapCursorB;
 		} else {
-			selected = state.primaryCursor;
+			selected = state.mapCursorA;
 		}
 
 		MapCursor cursor = selected;

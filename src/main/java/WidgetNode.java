@@ -80,11 +80,11 @@ public abstract class WidgetNode
 		MapCursor selected;
 		if (state.useSecondary)
 		{
-			selected = state.secondaryCursor;
+			selected = state.mapCursorB;
 		}
 		else
 		{
-			selected = state.primaryCursor;
+			selected = state.mapCursorA;
 		}
 
 		MapCursor cursor = selected;

@@ -73,7 +73,7 @@ final class WidgetValueType extends ScriptValueType {
 	}
 
 	static final void runWidgetHandler(ScriptState s, int dummy) {
-		MapCursor cursor = s.useSecondary ? s.alternateCursor : s.primaryCursor;
+		MapCursor cursor = s.useSecondary ? s.mapCursorB : s.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		WidgetGroup state = cursor.group;
 		EventQueueHolder.dispatchWidgetHandler(definition, state, s, 1480129476);

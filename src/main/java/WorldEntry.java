@@ -112,7 +112,7 @@ public class WorldEntry {
 	static final void applyTargetState(ScriptState state, int unused) {
 		// Which cursor supplies the definition and widget group depends only on state.useSecondary
 		// at call time.
-		MapCursor cursor = state.useSecondary ? state.alternateCursor : state.primaryCursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition objectDef = cursor.definition;
 		WidgetGroup widgetGroup = cursor.group;
 

@@ -32,7 +32,7 @@ public class WorldRenderer {
 	 */
 	static final void pushLocalValue(ScriptState state, int dummy)
 	{
-		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		// The stack pointer is advanced first and the value is written one slot below its new
 		// position.
@@ -366,7 +366,7 @@ public class WorldRenderer {
 
 	static final void pushStateValue(ScriptState state, int dummy)
 	{
-		MapCursor cursor = state.useSecondary ? state.altCursor : state.cursor;
+		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition definition = cursor.definition;
 		InterfaceDecoders.setItemArrayValue(definition, state, (short) 5121);
 	}
