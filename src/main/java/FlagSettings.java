@@ -219,7 +219,7 @@ public final class FlagSettings extends LinkableNode {
 
 	static final void processActiveTarget(ScriptState state, byte unused) {
 		// useSecondary picks which target's component and parent are processed.
-		ScriptTarget target = state.useSecondary ? state.mapCursorB : state.mapCursorA;
+		MapCursor target = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition component = target.definition;
 		WidgetGroup parent = target.group;
 		WidgetOps.processTarget(component, parent, state, -1011907605);

@@ -84,7 +84,7 @@ final class IcmpShutdownTask implements Runnable {
    }
 
    static final void dispatchScriptOp(ScriptState state, int arg) {
-      ScriptTarget cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
+      MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
       ObjectDefinition def = cursor.definition;
       WidgetGroup group = cursor.group;
       LookMode.applyComponentSetting(def, group, state, (byte)9);

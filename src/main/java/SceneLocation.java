@@ -399,7 +399,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
     }
 
     static final void runPendingScriptOp(ScriptState state, int arg) {
-        ScriptTarget selected;
+        MapCursor selected;
         // The secondary target is used whenever useSecondary is set; the chosen target's
         // definition and group are then filled from the stack.
         if (state.useSecondary) {
@@ -407,7 +407,7 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         } else {
             selected = state.mapCursorA;
         }
-        ScriptTarget cursor = selected;
+        MapCursor cursor = selected;
         ObjectDefinition def = cursor.definition;
         WidgetGroup group = cursor.group;
         ScriptOps5.popTrimmedStringInto(def, group, state, (byte) 0);

@@ -7,7 +7,7 @@ public final class ScriptOps5 {
    }
 
    static final void applyScriptEffect(ScriptState state, int arg) {
-      ScriptTarget cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
+      MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
       ObjectDefinition def = cursor.definition;
       WidgetGroup group = cursor.group;
       ComponentScriptOps.applyProperty(def, group, state, (byte)21);

@@ -20,8 +20,8 @@ public class ScriptState {
     int callDepth = 0;
     long[] longStack = new long[1000];
     ScriptFrame[] frames = new ScriptFrame[50];
-    ScriptTarget mapCursorA = new ScriptTarget();
-    ScriptTarget mapCursorB = new ScriptTarget();
+    MapCursor mapCursorA = new MapCursor();
+    MapCursor mapCursorB = new MapCursor();
     EntryRef entryRef;
     int activeCount = 0;
     boolean paused;
@@ -32,7 +32,7 @@ public class ScriptState {
     // client, global, clan, npc), componentMap the player domain of an active player entity.
     Map stateMap = new HashMap();
     Map componentMap = new HashMap();
-    ScriptTarget target;
+    MapCursor target;
     Actor player;
     ScriptChooser chooser;
     int[] intArgs;

@@ -12,7 +12,7 @@ public class StringPair {
     }
 
     static final void runInterfaceScript(ScriptState state, int unused) {
-        ColourTable.execute((ScriptTarget) state.scriptTarget, state, (byte) -36);
+        ColourTable.execute((MapCursor) state.scriptTarget, state, (byte) -36);
     }
 
     /**

@@ -1164,7 +1164,7 @@ public class SystemInfoReporter {
      * Runs component scripts against whichever target is selected.
      */
     static final void runFrameScriptShort(ScriptState scriptState, short i) {
-        ScriptTarget selected;
+        MapCursor selected;
         if (scriptState.useSecondary) {
             // The early return applies only when the secondary target is in use.
             if (i == 8192) {
@@ -1176,7 +1176,7 @@ public class SystemInfoReporter {
             selected = scriptState.mapCursorA;
         }
 
-        ScriptTarget cursor = selected;
+        MapCursor cursor = selected;
         ObjectDefinition objectDef = cursor.definition;
         WidgetGroup widgetGroup = cursor.group;
 
@@ -1188,14 +1188,14 @@ public class SystemInfoReporter {
      * the toolkit script ops.
      */
     static final void runFrameScript(ScriptState scriptState, int i) {
-        ScriptTarget selected;
+        MapCursor selected;
         if (scriptState.useSecondary) {
             selected = scriptState.mapCursorB;
         } else {
             selected = scriptState.mapCursorA;
         }
 
-        ScriptTarget cursor = selected;
+        MapCursor cursor = selected;
         ObjectDefinition objectDef = cursor.definition;
         WidgetGroup widgetGroup = cursor.group;
 
