@@ -2,8 +2,7 @@
  * An NPC type, decoded by {@link ObjectDefinitionLoader} from an opcode stream that ends with
  * opcode 0: its models, name and options, footprint, animations, icons, its transform table (the
  * variable that picks another type) and the ambient sound it plays while it stands, walks or runs.
- * Unset fields keep the scaled defaults. Several callers read one field under different names
- * (the transform table, the footprint, the sound timing); finish makes those names agree.
+ * Unset fields keep the scaled defaults.
  * <p>
  * Opcodes: 1 model ids (byte count, large smarts), 2 name (string), 3 option (byte slot, string),
  * 4 size (byte), 5 turn speed (byte), 6 render animation set (large smart), 7 idle animation
@@ -30,8 +29,6 @@ public class ActiveFrame {
    /** The right-click options: the loader's defaults, each replaced by opcode 3. */
    public String[] names;
    public String name = "null";
-   /** The name, under the name the script ops read it. */
-   public String label = "null";
    public int level = -1;
    public int[] modelIds;
    /** The head model ids (opcode 19). */
@@ -40,24 +37,17 @@ public class ActiveFrame {
    int varbitId = -761631897;
    int varpId = 709190873;
    /**
-    * The transform table: the type id for each value of the variable, then the default id. The
-    * same array under every name the callers use; null when the type never transforms.
+    * The transform table: the type id for each value of the variable, then the default id; null
+    * when the type never transforms.
     */
    public int[] transforms;
-   public int[] linkedFrames;
-   public int[] frameIds;
-   public int[] intArray;
-   public int[] transformIds;
 
-   /** Footprint in tiles, read back as size * -1520573515; offset is the same value. */
+   /** Footprint in tiles, read back as size * -1520573515. */
    public int size = -563465571;
-   public int offset = -563465571;
-   /** Turn speed, read back as footprintSize * 1966949725; turnSpeed is the same value. */
+   /** Turn speed, read back as footprintSize * 1966949725. */
    public int footprintSize = -18424160;
-   public int turnSpeed = -18424160;
-   /** The render animation set, read back as npcId * 1521242771; defaultSequence is the same. */
+   /** The render animation set, read back as npcId * 1521242771. */
    public int npcId = -25795483;
-   public int defaultSequence = -25795483;
    public int idleAnimation = 980090613;
    public int headIcon = -614169845;
    public int mapIconId = 793670309;
@@ -83,12 +73,10 @@ public class ActiveFrame {
    /** Sound range and delay in tiles, read back as sizeX * -869092183 and sizeY * -1441650451. */
    public int sizeX;
    public int sizeY;
-   /** Fade time of the sound; duration is the same value. */
+   /** Fade time of the sound. */
    public int fadeTime;
-   public int duration;
-   /** Whether the sound loops; flag is the same value. */
+   /** Whether the sound loops. */
    public boolean looped;
-   public boolean flag;
    public int minVolume;
    public int maxVolume = 255;
 
@@ -194,16 +182,10 @@ public class ActiveFrame {
    }
 
    /**
-    * Gives every second name of a field the decoded value.
+    * Called by the loader once the opcodes are read. Nothing is derived afterwards: every field is
+    * read under the name it is decoded into.
     */
    void finish(int dummy) {
-      this.label = this.name;
-      this.linkedFrames = this.frameIds = this.intArray = this.transformIds = this.transforms;
-      this.offset = this.size;
-      this.turnSpeed = this.footprintSize;
-      this.defaultSequence = this.npcId;
-      this.duration = this.fadeTime;
-      this.flag = this.looped;
    }
 
    /**

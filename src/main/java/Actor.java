@@ -100,26 +100,11 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    public int lastTick;
    public int currentTick;
    public int[] stateAnimations;
-   // The same objects under the names the NPC code reads them by: the main sequence
-   // (animationState), the movement sequence (secondaryAnimation), the models (spotAnimModels) and
-   // the spot-animation slots (spotAnimSlots). Set once in the constructor.
-   public AnimationState animation;
-   public AnimationState movementAnimation;
-   public Model[] models;
-   public TimeSource[] effects;
-   // The body yaw (yawMotion), as the NPC code names it.
-   public MotionState rotation;
    // The walk path, head first: tile x and z of each step and its movement type; pathLength is
-   // read with 1445958377. The other names are the same arrays.
+   // read with 1445958377.
    public int[] pathX = new int[10];
    public int[] pathY = new int[10];
-   public int[] pathZ = pathY;
-   public int[] tileXs = pathX;
-   public int[] tileYs = pathY;
-   public int[] xs = pathX;
-   public int[] ys = pathY;
-   public byte[] movementTypes = new byte[10];
-   public byte[] pathSpeeds = movementTypes;
+   public byte[] pathSpeeds = new byte[10];
    public int pathLength;
    // Progress through the current step, cleared when the path is reset.
    public int stepTicks;
@@ -644,11 +629,6 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       // One model for index 0 plus one per spot-animation slot (indices 1 to 4).
       this.spotAnimModels = new Model[5];
       this.spotAnimSlots = new TimeSource[4];
-      this.animation = this.animationState;
-      this.movementAnimation = this.secondaryAnimation;
-      this.models = this.spotAnimModels;
-      this.effects = this.spotAnimSlots;
-      this.rotation = this.yawMotion;
 
       // Every slot gets its own TimeSource up front, so the slot methods can skip null checks.
       for (int index = 0; index < 4; index++) {
@@ -811,8 +791,8 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       int tileZ = (int)transform.translation.z >> 9;
       // Only tiles 1 through width - 1 and 1 through length - 1 are looked up; tile 0 on either
       // axis gets no decoration height.
-      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getWidth(1913605787) - 1
-            && tileZ <= client.activeRegion.getLength((byte)-62) - 1) {
+      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getSceneWidth(1913605787) - 1
+            && tileZ <= client.activeRegion.getSceneHeight((byte)-62) - 1) {
          SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
          if (tile != null && tile.floorDecoration != null) {
             return height + tile.floorDecoration.height;
@@ -1523,8 +1503,8 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       Position transform = this.getTransform();
       int tileX = (int)transform.translation.x >> 9;
       int tileZ = (int)transform.translation.z >> 9;
-      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getWidth(1874267726) - 1
-            && tileZ <= client.activeRegion.getLength((byte)-57) - 1) {
+      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getSceneWidth(1874267726) - 1
+            && tileZ <= client.activeRegion.getSceneHeight((byte)-57) - 1) {
          SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
          if (tile != null && tile.floorDecoration != null) {
             return height + tile.floorDecoration.height;
@@ -1549,8 +1529,8 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       Position transform = this.getTransform();
       int tileX = (int)transform.translation.x >> 9;
       int tileZ = (int)transform.translation.z >> 9;
-      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getWidth(1503175909) - 1
-            && tileZ <= client.activeRegion.getLength((byte)-28) - 1) {
+      if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getSceneWidth(1503175909) - 1
+            && tileZ <= client.activeRegion.getSceneHeight((byte)-28) - 1) {
          SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
          if (tile != null && tile.floorDecoration != null) {
             return height + tile.floorDecoration.height;
@@ -3400,12 +3380,12 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
 
       for (int index = 1445958377 * this.pathLength; index > 0; index--) {
          this.pathX[index] = this.pathX[index - 1];
-         this.pathZ[index] = this.pathZ[index - 1];
+         this.pathY[index] = this.pathY[index - 1];
          this.pathSpeeds[index] = this.pathSpeeds[index - 1];
       }
 
       this.pathX[0] = x;
-      this.pathZ[0] = z;
+      this.pathY[0] = z;
       this.pathSpeeds[0] = type;
    }
 
@@ -3418,7 +3398,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       this.stepTicks = 0;
       this.stepProgress = 0;
       this.pathX[0] = x;
-      this.pathZ[0] = z;
+      this.pathY[0] = z;
       int size = this.getSize((byte) 0);
       Vector3 position = Vector3.copy(this.getTransform().position);
       position.x = (size << 8) + (x << 9);
@@ -3654,7 +3634,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     * position, y negated (up is positive).
     */
    public Coordinate getBasePosition() {
-      TileCoord base = client.activeRegion.getBase(0);
+      TileCoord base = client.activeRegion.getOffset(0);
       return Coordinate.obtain(this.plane, (int) this.getTransform().position.x + base.localX * 1838065152,
             -(int) this.getTransform().position.y, (int) this.getTransform().position.z + base.localY * -309652992);
    }

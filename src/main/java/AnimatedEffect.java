@@ -153,7 +153,7 @@ public class AnimatedEffect extends Node {
 			if (sequenceId != previousId) {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
-				if (frame.linkedFrames != null) {
+				if (frame.transforms != null) {
 					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
@@ -346,7 +346,7 @@ public class AnimatedEffect extends Node {
 	 */
 	static int getNpcAnimationIndex(NpcEntity npc) {
 		ActiveFrame frame = npc.frame;
-		if (frame.linkedFrames != null) {
+		if (frame.transforms != null) {
 			frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 			if (frame == null) {
 				return -1;
@@ -409,7 +409,7 @@ public class AnimatedEffect extends Node {
 			if (sequenceId != previousId) {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
-				if (frame.linkedFrames != null) {
+				if (frame.transforms != null) {
 					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
@@ -485,7 +485,7 @@ public class AnimatedEffect extends Node {
 			if (sequenceId != previousId) {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
-				if (frame.linkedFrames != null) {
+				if (frame.transforms != null) {
 					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
@@ -580,7 +580,7 @@ public class AnimatedEffect extends Node {
 			ActiveFrame frame = npc.frame;
 			// A linked frame flags the effect for refresh and is resolved with the current
 			// transform context.
-			if (frame.linkedFrames != null) {
+			if (frame.transforms != null) {
 				effect.needsRefresh = true;
 				frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 			}
@@ -590,8 +590,8 @@ public class AnimatedEffect extends Node {
 			if (frame != null) {
 				// This NPC box is only the starting value; the per-tick pass rebuilds it from the
 				// live position.
-				effect.currentX = 2046974369 * (tileX + frame.offset * -1520573515 << 9);
-				effect.currentY = (tileY + -1520573515 * frame.offset << 9) * -1118813687;
+				effect.currentX = 2046974369 * (tileX + frame.size * -1520573515 << 9);
+				effect.currentY = (tileY + -1520573515 * frame.size << 9) * -1118813687;
 				effect.cachedObjectId = getNpcAnimationIndex(npc) * 138569793;
 				effect.streamed = frame.looped;
 				effect.range = (frame.sizeX * -869092183 << 9) * -1387032435;
@@ -664,14 +664,14 @@ public class AnimatedEffect extends Node {
 		} else if (npc != null) {
 			effect.npcSource = npc;
 			ActiveFrame frame = npc.frame;
-			if (frame.linkedFrames != null) {
+			if (frame.transforms != null) {
 				effect.needsRefresh = true;
 				frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 			}
 
 			if (frame != null) {
-				effect.currentX = 2046974369 * (tileX + frame.offset * -1520573515 << 9);
-				effect.currentY = (tileY + -1520573515 * frame.offset << 9) * -1118813687;
+				effect.currentX = 2046974369 * (tileX + frame.size * -1520573515 << 9);
+				effect.currentY = (tileY + -1520573515 * frame.size << 9) * -1118813687;
 				effect.cachedObjectId = getNpcAnimationIndex(npc) * 138569793;
 				effect.streamed = frame.looped;
 				effect.range = (frame.sizeX * -869092183 << 9) * -1387032435;
@@ -803,7 +803,7 @@ public class AnimatedEffect extends Node {
 			if (effect.lastState * 2011031889 != state) {
 				int sequenceId = getNpcAnimationIndex(effect.npcSource);
 				ActiveFrame frame = effect.npcSource.frame;
-				if (frame.linkedFrames != null) {
+				if (frame.transforms != null) {
 					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
@@ -976,7 +976,7 @@ public class AnimatedEffect extends Node {
 			if (sequenceId != previousId) {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
-				if (frame.linkedFrames != null) {
+				if (frame.transforms != null) {
 					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
@@ -1100,7 +1100,7 @@ public class AnimatedEffect extends Node {
 			if (effect.lastState * 2011031889 != state) {
 				int sequenceId = getNpcAnimationIndex(effect.npcSource);
 				ActiveFrame frame = effect.npcSource.frame;
-				if (frame.linkedFrames != null) {
+				if (frame.transforms != null) {
 					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
@@ -1207,7 +1207,7 @@ public class AnimatedEffect extends Node {
 	 */
 	static int getNpcAnimationIndexA(NpcEntity npc) {
 		ActiveFrame frame = npc.frame;
-		if (frame.linkedFrames != null) {
+		if (frame.transforms != null) {
 			frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 			if (frame == null) {
 				return -1;
@@ -1237,7 +1237,7 @@ public class AnimatedEffect extends Node {
 	 */
 	static int getNpcAnimationIndexB(NpcEntity npc) {
 		ActiveFrame frame = npc.frame;
-		if (frame.linkedFrames != null) {
+		if (frame.transforms != null) {
 			frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 			if (frame == null) {
 				return -1;
@@ -1522,7 +1522,7 @@ public class AnimatedEffect extends Node {
 			if (sequenceId != previousId) {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
-				if (frame.linkedFrames != null) {
+				if (frame.transforms != null) {
 					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
@@ -1751,7 +1751,7 @@ public class AnimatedEffect extends Node {
 			if (effect.lastState * 2011031889 != state) {
 				int sequenceId = getNpcAnimationIndex(effect.npcSource);
 				ActiveFrame frame = effect.npcSource.frame;
-				if (frame.linkedFrames != null) {
+				if (frame.transforms != null) {
 					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 

@@ -174,7 +174,7 @@ public class AnimatedTextureEffect extends AbstractSoundPlayer
 		this.initBumpEnvironment();
 		OpenGLToolkit classLib = this.toolkit;
 		ScriptValueType2 type = ScriptValueType2.ONE_COMPONENT;
-		TextureFilter format = TextureFilter.BYTE;
+		TextureFilter format = TextureFilter.TYPE_2;
 		byte[] params = new byte[2];
 		params[1] = (byte) -1;
 		int numLevels = 2;

@@ -17,7 +17,7 @@ public class AtlasTextRenderer extends TextRenderer {
 
 	@Override
 	void drawPlainGlyph(char character, int x, int y, int colour, boolean highlight) {
-		if (renderer.getAccessMode() != AccessMode.PROGRAMMABLE) {
+		if (renderer.getAccessMode() != AccessMode.ACCESS_1) {
 			// The character must be below 256; it indexes both the offset table and the grid cell.
 			x += offsets[character * 2];
 			y += offsets[character * 2 + 1];
@@ -237,7 +237,7 @@ public class AtlasTextRenderer extends TextRenderer {
 
 	@Override
 	void drawGlyph(char character, int x, int y, int colour, boolean highlight) {
-		if (renderer.getAccessMode() != AccessMode.PROGRAMMABLE) {
+		if (renderer.getAccessMode() != AccessMode.ACCESS_1) {
 			x += offsets[character * 2];
 			y += offsets[character * 2 + 1];
 
@@ -274,7 +274,7 @@ public class AtlasTextRenderer extends TextRenderer {
 
 	@Override
 	void drawEdgeGlyph(char character, int x, int y, int colour, boolean highlight) {
-		if (renderer.getAccessMode() != AccessMode.PROGRAMMABLE) {
+		if (renderer.getAccessMode() != AccessMode.ACCESS_1) {
 			x += offsets[character * 2];
 			y += offsets[character * 2 + 1];
 

@@ -71,8 +71,8 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 		if (npc.pathLength * 1445958377 != 0) {
 			// When a definition exists and is not blocked, its interactType (with stamina) or
 			// shapeType (without) being 0 stops movement this frame.
-			if (npc.animation.hasSequence(-678010224) && !npc.animation.hasRemainingTime(-1269421011)) {
-				ObjectDefinition5 objectType = npc.animation.getSequence((byte) 73);
+			if (npc.animationState.hasSequence(-678010224) && !npc.animationState.hasRemainingTime(-1269421011)) {
+				ObjectDefinition5 objectType = npc.animationState.getSequence((byte) 73);
 
 				if (npc.stamina * -326799455 > 0 && objectType.interactType * 1990561853 == 0) {
 					npc.cooldown -= 1540735901;
@@ -91,9 +91,9 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 
 			// Each slot with an objectId and a blocked lookup is checked through its linked type
 			// by the same stamina rule.
-			for (int slot = 0; slot < npc.effects.length; slot++) {
-				if (-1 != 1475396065 * npc.effects[slot].spotAnimId && npc.effects[slot].animation.hasRemainingTime(-1269421011)) {
-					ObjectDefinition6 objectDefinition = Actor.sequenceTable.getSequence(npc.effects[slot].spotAnimId * 1475396065, 1225693779);
+			for (int slot = 0; slot < npc.spotAnimSlots.length; slot++) {
+				if (-1 != 1475396065 * npc.spotAnimSlots[slot].spotAnimId && npc.spotAnimSlots[slot].animation.hasRemainingTime(-1269421011)) {
+					ObjectDefinition6 objectDefinition = Actor.sequenceTable.getSequence(npc.spotAnimSlots[slot].spotAnimId * 1475396065, 1225693779);
 
 					if (objectDefinition.resetOnMove && objectDefinition.animationId * -1141556775 != -1) {
 						ObjectDefinition5 linkedType = ModelLoaderHolder.modelLoader.getModel(objectDefinition.animationId * -1141556775, -43456646);
@@ -122,7 +122,7 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 			// A tile is 512 units, and radius * 256 centres the footprint. Example: pathX 10,
 			// radius 1 give 5120 + 256 = 5376.
 			int targetX = npc.pathX[1445958377 * npc.pathLength - 1] * 512 + npc.getRadius(-394510998) * 256;
-			int targetZ = npc.pathZ[1445958377 * npc.pathLength - 1] * 512 + npc.getRadius(1505133814) * 256;
+			int targetZ = npc.pathY[1445958377 * npc.pathLength - 1] * 512 + npc.getRadius(1505133814) * 256;
 
 			// Yaw targets are eight directions 2048 apart. When already on the target, yaw is left
 			// unchanged.
@@ -147,7 +147,7 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 					npc.setYawTargetAlt6(0, 307871178);
 			}
 
-			byte type = npc.movementTypes[1445958377 * npc.pathLength - 1];
+			byte type = npc.pathSpeeds[1445958377 * npc.pathLength - 1];
 
 			// More than two tiles away from the next step: jump straight to it.
 			if (!walkOnly && (targetX - currentX > 1024 || targetX - currentX < -1024 || targetZ - currentZ > 1024 || targetZ - currentZ < -1024)) {

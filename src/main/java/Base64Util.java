@@ -41,7 +41,7 @@ public class Base64Util {
 		int height = state.intStack[-937710807 * state.stackPointer + 1];
 		int speed = state.intStack[2 + -937710807 * state.stackPointer];
 		int acceleration = state.intStack[state.stackPointer * -937710807 + 3];
-		TileCoord base = client.activeRegion.getTileCoord(285033849);
+		TileCoord base = client.activeRegion.getOffset(285033849);
 		// X sits in bits 14 to 27 and Y in bits 0 to 13, 14 bits each. For example, (5 << 14) | 7
 		// gives X 5 and Y 7 before the base is subtracted.
 		int localX = (packedTile >> 14 & 16383) - base.localX * -843659437;

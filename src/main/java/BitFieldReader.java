@@ -258,7 +258,7 @@ public class BitFieldReader implements BitFieldAccess {
 
     static final void updatePlayers(int dummy) {
         int count = EntityRegistry.highPriorityCount * -583589671;
-        int[] indices = EntityRegistry.indices;
+        int[] indices = EntityRegistry.highPriorityIndices;
 
         // Only the first highPriorityCount entries of indices are updated. Empty player slots are
         // skipped.

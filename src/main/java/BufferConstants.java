@@ -67,7 +67,7 @@ public class BufferConstants {
                        < client.activeRegion.getSizeX(1845301386) * 512)
                    && ((int) position.z >= 0)
                    && ((int) position.z
-                       < client.activeRegion.getSizeZ((byte) -26) * 512))) {
+                       < client.activeRegion.getSceneHeight((byte) -26) * 512))) {
                 spotAnim.moveTowards
                     ((int) position.x,
                      (int) position.z,
@@ -95,7 +95,7 @@ public class BufferConstants {
                       < client.activeRegion.getSizeX(2103220599) * 512)
                   && (int) position.z >= 0
                   && ((int) position.z
-                      < client.activeRegion.getSizeZ((byte) -66) * 512))
+                      < client.activeRegion.getSceneHeight((byte) -66) * 512))
                 spotAnim.moveTowards
                     ((int) position.x,
                      (int) position.z,
@@ -124,7 +124,7 @@ public class BufferConstants {
                     < client.activeRegion.getSizeX(1780808103) * 512)
                 && (int) position.z >= 0
                 && ((int) position.z
-                    < client.activeRegion.getSizeZ((byte) -63) * 512))
+                    < client.activeRegion.getSceneHeight((byte) -63) * 512))
               spotAnim.moveTowards
                   ((int) position.x,
                    (int) position.z,

@@ -120,7 +120,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				if (renderer.fogDepth > 0) {
 					mode.fogPlane.set(0.0F, 0.0F, 1.0F, -renderer.fogStart);
 					mode.fogColor.set((renderer.fogColor >> 16 & 0xff) / 255.0F, (renderer.fogColor >> 8 & 0xff) / 255.0F, (renderer.fogColor >> 0 & 0xff) / 255.0F);
-					renderer.scratchMatrix.copy(renderer.viewMatrix);
+					renderer.scratchMatrix.set(renderer.viewMatrix);
 					renderer.scratchMatrix.invert();
 					mode.fogPlane.multiplyByMatrix(renderer.scratchMatrix);
 					mode.fogPlane.scale(1.0F / (renderer.fogEnd - renderer.fogStart));
@@ -205,7 +205,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 										if (materialKind == 2) {
 											envState = renderer.altWaterEffect;
 										}
-										envState.wvpMatrix.copy(renderer.projectionMatrix);
+										envState.wvpMatrix.set(renderer.projectionMatrix);
 										envState.texCoordMatrix.setScale(1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F, 1.0F);
 										envState.eyePosAndTime.set(renderer.inverseViewMatrix.values[12], renderer.inverseViewMatrix.values[13], renderer.inverseViewMatrix.values[14]);
 										MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, -2029627651);
@@ -323,7 +323,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				if (renderer.fogDepth > 0) {
 					mode.fogPlane.set(0.0F, 0.0F, 1.0F, -renderer.fogStart);
 					mode.fogColor.set((renderer.fogColor >> 16 & 0xff) / 255.0F, (renderer.fogColor >> 8 & 0xff) / 255.0F, (renderer.fogColor >> 0 & 0xff) / 255.0F);
-					renderer.scratchMatrix.copy(renderer.viewMatrix);
+					renderer.scratchMatrix.set(renderer.viewMatrix);
 					renderer.scratchMatrix.invert();
 					mode.fogPlane.multiplyByMatrix(renderer.scratchMatrix);
 					mode.fogPlane.scale(1.0F / (renderer.fogEnd - renderer.fogStart));
@@ -408,7 +408,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 										if (materialKind == 2) {
 											envState = renderer.altWaterEffect;
 										}
-										envState.wvpMatrix.copy(renderer.projectionMatrix);
+										envState.wvpMatrix.set(renderer.projectionMatrix);
 										envState.texCoordMatrix.setScale(1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F, 1.0F);
 										envState.eyePosAndTime.set(renderer.inverseViewMatrix.values[12], renderer.inverseViewMatrix.values[13], renderer.inverseViewMatrix.values[14]);
 										MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, 1378419294);
@@ -544,7 +544,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					// A 0xRRGGBB color is split into 0..1 channels. For example, 0x8040FF gives
 					// 0.502, 0.251 and 1.0.
 					mode.fogColor.set((renderer.fogColor >> 16 & 0xff) / 255.0F, (renderer.fogColor >> 8 & 0xff) / 255.0F, (renderer.fogColor >> 0 & 0xff) / 255.0F);
-					renderer.scratchMatrix.copy(renderer.viewMatrix);
+					renderer.scratchMatrix.set(renderer.viewMatrix);
 					renderer.scratchMatrix.invert();
 					mode.fogPlane.multiplyByMatrix(renderer.scratchMatrix);
 					mode.fogPlane.scale(1.0F / (renderer.fogEnd - renderer.fogStart));
@@ -652,7 +652,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 										if (materialKind == 2) {
 											envState = renderer.altWaterEffect;
 										}
-										envState.wvpMatrix.copy(renderer.projectionMatrix);
+										envState.wvpMatrix.set(renderer.projectionMatrix);
 										envState.texCoordMatrix.setScale(1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F / (batch.scale * (batch.hitTester.textureScale * -1856519613)), 1.0F, 1.0F);
 										envState.eyePosAndTime.set(renderer.inverseViewMatrix.values[12], renderer.inverseViewMatrix.values[13], renderer.inverseViewMatrix.values[14]);
 										MaterialDefinition material = renderer.textureProvider.lookupMaterial(batch.materialId, 660517021);

@@ -8,37 +8,37 @@ final class BundleLoader implements FontFactory {
 	@Override
 	public Object decodeType2(byte[] data, BitmapFont font, boolean flag, int dummy) {
 		SpriteImage[] images = (SpriteImage[]) ImageLoader.decodeImages(data);
-		return ChecksumKey.toolkit.createFont(font, images, flag);
+		return ChecksumKey.graphicsContext.createFont(font, images, flag);
 	}
 
 	@Override
 	public Object decodeType4(byte[] data, BitmapFont font, boolean flag) {
 		SpriteImage[] images = (SpriteImage[]) ImageLoader.decodeImages(data);
-		return ChecksumKey.toolkit.createFont(font, images, flag);
+		return ChecksumKey.graphicsContext.createFont(font, images, flag);
 	}
 
 	@Override
 	public Object decodeType1(byte[] data, BitmapFont font, boolean flag) {
 		SpriteImage[] images = (SpriteImage[]) ImageLoader.decodeImages(data);
-		return ChecksumKey.toolkit.createFont(font, images, flag);
+		return ChecksumKey.graphicsContext.createFont(font, images, flag);
 	}
 
 	@Override
 	public Object decodeType3(byte[] data, BitmapFont font, boolean flag) {
 		SpriteImage[] images = (SpriteImage[]) ImageLoader.decodeImages(data);
-		return ChecksumKey.toolkit.createFont(font, images, flag);
+		return ChecksumKey.graphicsContext.createFont(font, images, flag);
 	}
 
 	@Override
 	public Object decodeType0(byte[] data, BitmapFont font, boolean flag) {
 		SpriteImage[] images = (SpriteImage[]) ImageLoader.decodeImages(data);
-		return ChecksumKey.toolkit.createFont(font, images, flag);
+		return ChecksumKey.graphicsContext.createFont(font, images, flag);
 	}
 
 	@Override
 	public Object decodeType5(byte[] data, BitmapFont font, boolean flag) {
 		SpriteImage[] images = (SpriteImage[]) ImageLoader.decodeImages(data);
-		return ChecksumKey.toolkit.createFont(font, images, flag);
+		return ChecksumKey.graphicsContext.createFont(font, images, flag);
 	}
 
 	/**

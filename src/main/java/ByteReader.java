@@ -134,12 +134,12 @@ public class ByteReader {
 		ActiveFrame frame = entity.activeFrame;
 		// When the frame has an int array, the name comes from the resolved frame instead and is
 		// empty if that resolves to nothing.
-		if(frame.intArray != null) {
+		if(frame.transforms != null) {
 			frame = frame.resolveTransform(ResolverHolder.fallbackResolver, ResolverHolder.fallbackResolver, -1873125472);
 			if(frame == null) {
 				name = "";
 			} else {
-				name = frame.label;
+				name = frame.name;
 			}
 		}
 

@@ -306,11 +306,11 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int delay = buf.readUnsignedByte(-700559597);
 			int loops = buf.readUnsignedByte(-700559597);
 			int range = buf.readUnsignedShort(-937710807);
-			if (client.activeRegion.getState((byte) -40) != EventType.NONE && tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1715334314) && tileY < client.activeRegion.getHeight((byte) -97)) {
+			if (client.activeRegion.getTerrainTypeOf((byte) -40) != EventType.NONE && tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1715334314) && tileY < client.activeRegion.getSceneHeight((byte) -97)) {
 				int radius = size + 1;
 				// The player must be within size + 1 tiles on both axes, a square area; size 2
 				// allows 3 tiles either way.
-				if (LocalPlayerHolder.localPlayer.tileXs[0] >= tileX - radius && LocalPlayerHolder.localPlayer.tileXs[0] <= tileX + radius && LocalPlayerHolder.localPlayer.tileYs[0] >= tileY - radius && LocalPlayerHolder.localPlayer.tileYs[0] <= tileY + radius) {
+				if (LocalPlayerHolder.localPlayer.pathX[0] >= tileX - radius && LocalPlayerHolder.localPlayer.pathX[0] <= tileX + radius && LocalPlayerHolder.localPlayer.pathY[0] >= tileY - radius && LocalPlayerHolder.localPlayer.pathY[0] <= tileY + radius) {
 					// The position is packed as level << 24 | x << 16 | y << 8 | size. Level 1, x
 					// 10, y 20, size 2 gives 0x010A1402.
 					InterfaceDecoders.addSoundEffect(sound, slot, delay, loops, size + (tileY << 8) + (tileX << 16) + (-1949414095 * DefinitionCache2.staticCount << 24), range, (byte) 12);
@@ -329,12 +329,12 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int rotated = client.rotationTable[rot];
 			// Because of the ||, an active state adds the marker even when the tile is outside the
 			// world bounds.
-			if (client.activeRegion.getState((byte) -92).isActive((byte) 3) || tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1736484710) && tileY < client.activeRegion.getHeight((byte) -74)) {
+			if (client.activeRegion.getTerrainTypeOf((byte) -92).isActive((byte) 3) || tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1736484710) && tileY < client.activeRegion.getSceneHeight((byte) -74)) {
 				ActorSyncBase.addOrUpdateMarker(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, detail, rot, type, (byte) -9);
 			}
 		} else if (opcode == LocSubOpcode.ITEM_UPDATE) {
 			int tileXY = buf.readUnsignedByte(-700559597);
-			TileCoord playerTile = client.activeRegion.getPlayerTile(1331770508);
+			TileCoord playerTile = client.activeRegion.getOffset(1331770508);
 			int tileY = -757496089 * ZoneState.instanceCounter + (tileXY & 7);
 			int y = tileY + -1518942839 * playerTile.localY;
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
@@ -360,7 +360,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 						}
 					}
 
-					if (tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1763974451) && tileY < client.activeRegion.getHeight((byte) -107)) {
+					if (tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1763974451) && tileY < client.activeRegion.getSceneHeight((byte) -107)) {
 						ObjectListManager.refreshLocation(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, (byte) -86);
 					}
 				}
@@ -373,13 +373,13 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int tileXY = buf.readUnsignedByteC(-449378249);
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int tileY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
-			if (client.activeRegion.getState((byte) -82).isActive((byte) 3) || tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1662094237) && tileY < client.activeRegion.getHeight((byte) -70)) {
+			if (client.activeRegion.getTerrainTypeOf((byte) -82).isActive((byte) 3) || tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1662094237) && tileY < client.activeRegion.getSceneHeight((byte) -70)) {
 				ActorSyncBase.addOrUpdateMarker(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, -1, rot, type, (byte) -6);
 			}
 		} else if (LocSubOpcode.KEYFRAMES == opcode) {
 			int header = buf.readUnsignedByteS(673554807);
 			int visualType = buf.readInt1((byte) -51);
-			ObjectDefinition4 definition = client.activeRegion.getDefinitions(-509245460).get(visualType, 811859497);
+			ObjectDefinition4 definition = client.activeRegion.getDefinitionLoader(-509245460).get(visualType, 811859497);
 			int tileXY = buf.readUnsignedByteS(-1687362285);
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int tileY = -757496089 * ZoneState.instanceCounter + (tileXY & 7);
@@ -450,7 +450,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			}
 		} else if (opcode == LocSubOpcode.ITEM_ADD) {
 			int tileXY = buf.readUnsignedByteC(-1043420041);
-			TileCoord playerTile = client.activeRegion.getPlayerTile(1109925602);
+			TileCoord playerTile = client.activeRegion.getOffset(1109925602);
 			int tileY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
 			int y = tileY + -1518942839 * playerTile.localY;
 			int tileX = (tileXY >> 4 & 7) + 240110259 * AbstractCache.instanceCount;
@@ -462,8 +462,8 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			if (index != 1458342211 * client.localPlayerIndex) {
 				// Insertion also happens off-map while the state is active, but the location is
 				// refreshed only for in-bounds tiles.
-				boolean needsRefresh = tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1490194003) && tileY < client.activeRegion.getHeight((byte) -10);
-				if (needsRefresh || client.activeRegion.getState((byte) -123).isActive((byte) 3)) {
+				boolean needsRefresh = tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1490194003) && tileY < client.activeRegion.getSceneHeight((byte) -10);
+				if (needsRefresh || client.activeRegion.getTerrainTypeOf((byte) -123).isActive((byte) 3)) {
 					PileItem item = new PileItem(split, quantity);
 					WidgetValueType.insertStackedItem(-1949414095 * DefinitionCache2.staticCount, x, y, item, (short) 21340);
 					if (needsRefresh) {
@@ -485,7 +485,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int delay = buf.readUnsignedShort(-937710807);
 			int frameIndex = buf.readUnsignedByte(-700559597);
 			int cameraSpace = buf.method13732(1873686646);
-			if (client.activeRegion.getState((byte) -22) != EventType.NONE && tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1852060813) && tileY < client.activeRegion.getHeight((byte) -11)) {
+			if (client.activeRegion.getTerrainTypeOf((byte) -22) != EventType.NONE && tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1852060813) && tileY < client.activeRegion.getSceneHeight((byte) -11)) {
 				if (gfx == -1) {
 					// Effects are keyed by tileX << 16 | tileY, so a tile holds at most one, and
 					// put replaces it by key.
@@ -500,12 +500,12 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 					int localY = 256 + tileY * 512;
 					int level = DefinitionCache2.staticCount * -1949414095;
 					// A blocked tile lifts the effect one level, but never above 3.
-					if (level < 3 && client.activeRegion.getCollision(-1423363025).isBlocked(tileX, tileY, 1550146108)) {
+					if (level < 3 && client.activeRegion.getTextureData(-1423363025).isBlocked(tileX, tileY, 1550146108)) {
 						level++;
 					}
 
 					AnimatedSceneObject effect = new AnimatedSceneObject(
-						client.activeRegion.getModelLoader(-2045526760),
+						client.activeRegion.getScene(-2045526760),
 						gfx,
 						delay,
 						-1949414095 * DefinitionCache2.staticCount,
@@ -535,20 +535,20 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int gameMessageType = buf.readUnsignedByte(-700559597);
 			int colour = buf.readTriByte(-662208414);
 			String message = buf.readString((byte) 40);
-			if (client.activeRegion.getState((byte) -79) != EventType.NONE) {
+			if (client.activeRegion.getTerrainTypeOf((byte) -79) != EventType.NONE) {
 				ClientState.addMessage(DefinitionCache2.staticCount * -1949414095, tileX, tileY, gameMessageType, priority, colour, message, -1568976848);
 			}
 		} else if (opcode == LocSubOpcode.ITEM_SPAWN) {
 			int split = buf.readUnsignedLEShort(607398852);
 			int quantity = buf.readUnsignedLEShort(607398852);
 			int tileXY = buf.readUnsignedByte(-700559597);
-			TileCoord playerTile = client.activeRegion.getPlayerTile(-355770974);
+			TileCoord playerTile = client.activeRegion.getOffset(-355770974);
 			int localY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
 			int y = playerTile.localY * -1518942839 + localY;
 			int localX = (tileXY >> 4 & 7) + 240110259 * AbstractCache.instanceCount;
 			int x = playerTile.localX * -843659437 + localX;
-			boolean needsRefresh = localX >= 0 && localY >= 0 && localX < client.activeRegion.getWidth(1469306156) && localY < client.activeRegion.getHeight((byte) -115);
-			if (needsRefresh || client.activeRegion.getState((byte) -87).isActive((byte) 3)) {
+			boolean needsRefresh = localX >= 0 && localY >= 0 && localX < client.activeRegion.getSceneWidth(1469306156) && localY < client.activeRegion.getSceneHeight((byte) -115);
+			if (needsRefresh || client.activeRegion.getTerrainTypeOf((byte) -87).isActive((byte) 3)) {
 				PileItem item = new PileItem(quantity, split);
 				WidgetValueType.insertStackedItem(-1949414095 * DefinitionCache2.staticCount, x, y, item, (short) -10747);
 				if (needsRefresh) {
@@ -566,7 +566,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int tileXY = buf.readUnsignedByteC(-866116377);
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int tileY = -757496089 * ZoneState.instanceCounter + (tileXY & 7);
-			if (client.activeRegion.getState((byte) -62) != EventType.NONE) {
+			if (client.activeRegion.getTerrainTypeOf((byte) -62) != EventType.NONE) {
 				MinimapHelper.applyMapDecoration(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, type, rot, visualType, (byte) 33);
 			}
 		} else if (LocSubOpcode.PROJECTILE == opcode) {
@@ -606,8 +606,8 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				slope = -1;
 			}
 			int inertia = buf.method13732(-2089385772);
-			if (client.activeRegion.getState((byte) -107) != EventType.NONE && fromX >= 0 && fromY >= 0 && fromX < client.activeRegion.getWidth(1976619869) * 2 && fromY < client.activeRegion.getWidth(1632068077) * 2
-				&& toX >= 0 && toY >= 0 && toX < client.activeRegion.getHeight((byte) -109) * 2 && toY < client.activeRegion.getHeight((byte) -114) * 2 && 65535 != gfx) {
+			if (client.activeRegion.getTerrainTypeOf((byte) -107) != EventType.NONE && fromX >= 0 && fromY >= 0 && fromX < client.activeRegion.getSceneWidth(1976619869) * 2 && fromY < client.activeRegion.getSceneWidth(1632068077) * 2
+				&& toX >= 0 && toY >= 0 && toX < client.activeRegion.getSceneHeight((byte) -109) * 2 && toY < client.activeRegion.getSceneHeight((byte) -114) * 2 && 65535 != gfx) {
 				// 256 fine units per half tile matches the 512 per tile used by tile effects; half
 				// tile 5 becomes 1280.
 				fromX = fromX * 256;
@@ -634,9 +634,9 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int maxDist = buf.readUnsignedByte(-700559597);
 			int location = buf.readUnsignedShort(-937710807);
 			boolean replace = buf.readUnsignedByte(-700559597) == 1;
-			if (client.activeRegion.getState((byte) -92) != EventType.NONE && tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(2054215976) && tileY < client.activeRegion.getHeight((byte) -109)) {
+			if (client.activeRegion.getTerrainTypeOf((byte) -92) != EventType.NONE && tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(2054215976) && tileY < client.activeRegion.getSceneHeight((byte) -109)) {
 				int radius = size + 1;
-				if (LocalPlayerHolder.localPlayer.tileXs[0] >= tileX - radius && LocalPlayerHolder.localPlayer.tileXs[0] <= tileX + radius && LocalPlayerHolder.localPlayer.tileYs[0] >= tileY - radius && LocalPlayerHolder.localPlayer.tileYs[0] <= tileY + radius) {
+				if (LocalPlayerHolder.localPlayer.pathX[0] >= tileX - radius && LocalPlayerHolder.localPlayer.pathX[0] <= tileX + radius && LocalPlayerHolder.localPlayer.pathY[0] >= tileY - radius && LocalPlayerHolder.localPlayer.pathY[0] <= tileY + radius) {
 					OutgoingOpcode.addSoundArea(sound, slot, delay, maxDist, (tileX << 16) + (-1949414095 * DefinitionCache2.staticCount << 24) + (tileY << 8) + size, replace, location, 1093903898);
 				}
 			}
@@ -664,8 +664,8 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				if (slope == 255) {
 					slope = -1;
 				}
-				if (client.activeRegion.getState((byte) -50) != EventType.NONE && tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1708362023) && tileY < client.activeRegion.getHeight((byte) -59) && dx >= 0 && dy >= 0
-					&& dx < client.activeRegion.getWidth(1934523606) && dy < client.activeRegion.getHeight((byte) -19) && gfx != 65535) {
+				if (client.activeRegion.getTerrainTypeOf((byte) -50) != EventType.NONE && tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1708362023) && tileY < client.activeRegion.getSceneHeight((byte) -59) && dx >= 0 && dy >= 0
+					&& dx < client.activeRegion.getSceneWidth(1934523606) && dy < client.activeRegion.getSceneHeight((byte) -19) && gfx != 65535) {
 					int localX = tileX * 512 + 256;
 					int localY = tileY * 512 + 256;
 					int targetX = dx * 512 + 256;
@@ -674,7 +674,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 					endHeight <<= 2;
 					cameraSpace <<= 2;
 					ProjectileEntity particle = new ProjectileEntity(
-						client.activeRegion.getModelLoader(-2045526760),
+						client.activeRegion.getScene(-2045526760),
 						gfx,
 						DefinitionCache2.staticCount * -1949414095,
 						DefinitionCache2.staticCount * -1949414095,
@@ -705,7 +705,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			} else if (LocSubOpcode.MODEL_CHECK == opcode) {
 				int visualType = buf.readInt_(71468341);
 				int modelType = buf.readUnsignedByte(-700559597);
-				ObjectDefinition4 definition = client.activeRegion.getDefinitions(1529857445).get(visualType, 2073362670);
+				ObjectDefinition4 definition = client.activeRegion.getDefinitionLoader(1529857445).get(visualType, 2073362670);
 				// The return value is discarded; only the call itself takes effect.
 				definition.areModelsLoaded(modelType, -485899361);
 			} else {
@@ -716,7 +716,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			}
 		} else {
 			int tileXY = buf.readUnsignedByteS(1095614260);
-			TileCoord playerTile = client.activeRegion.getPlayerTile(1318315315);
+			TileCoord playerTile = client.activeRegion.getOffset(1318315315);
 			int tileY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
 			int y = playerTile.localY * -1518942839 + tileY;
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
@@ -737,7 +737,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 					pile.unlink(-1093451327);
 				}
 
-				if (tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getWidth(1624211035) && tileY < client.activeRegion.getHeight((byte) -108)) {
+				if (tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1624211035) && tileY < client.activeRegion.getSceneHeight((byte) -108)) {
 					ObjectListManager.refreshLocation(DefinitionCache2.staticCount * -1949414095, tileX, tileY, (byte) -17);
 				}
 			}

@@ -8,9 +8,6 @@ public class CallbackQueue {
 
 	static LinkedList pendingCallbacks = new LinkedList();
 
-	// The same list under the name VarEffect.enqueueBounded adds to.
-	static LinkedList queue = pendingCallbacks;
-
 	/**
 	 * The queue methods differ only in the request built and the short passed along.
 	 */

@@ -148,7 +148,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
          int x = this.tileDescriptor.alignment2.computeOffsetWithCount(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, 1603909486) + this.tileDescriptor.tileX * -1920035681;
          int y = this.tileDescriptor.alignment.getOffsetPadded(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
          if(this.tileDescriptor.enabled) {
-            ChecksumKey.toolkit.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
+            ChecksumKey.graphicsContext.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
          }
 
          // Title, separator line, body and footer are stacked vertically.
@@ -159,7 +159,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
          y += 8;
          if(this.tileDescriptor.enabled) {
             // The separator ends at x + width - 1, so it stays within the filled box.
-            ChecksumKey.toolkit.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
+            ChecksumKey.graphicsContext.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
          }
 
          // The body starts one pixel below the separator so it does not overlap it.
@@ -203,14 +203,14 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
          int x = this.tileDescriptor.alignment2.computeOffsetWithCount(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, -2056733068) + this.tileDescriptor.tileX * -1920035681;
          int y = this.tileDescriptor.alignment.getOffsetPadded(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
          if(this.tileDescriptor.enabled) {
-            ChecksumKey.toolkit.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
+            ChecksumKey.graphicsContext.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
          }
 
          int lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.title, x, y, 5, -385050277);
          y += lines * 12;
          y += 8;
          if(this.tileDescriptor.enabled) {
-            ChecksumKey.toolkit.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
+            ChecksumKey.graphicsContext.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
          }
 
          ++y;
@@ -239,14 +239,14 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 	         int x = this.tileDescriptor.alignment2.computeOffsetWithCount(-373569215 * this.tileDescriptor.sizeX, 533440115 * client.canvasWidth, 205810684) + this.tileDescriptor.tileX * -1920035681;
 	         int y = this.tileDescriptor.alignment.getOffsetPadded(this.tileDescriptor.tileY * 858640351, client.canvasHeight * 1986437735, (byte)2) + this.tileDescriptor.sizeY * 1704513597;
 	         if(this.tileDescriptor.enabled) {
-	            ChecksumKey.toolkit.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
+	            ChecksumKey.graphicsContext.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
 	         }
 
 	         int lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.title, x, y, 5, -385050277);
 	         y += lines * 12;
 	         y += 8;
 	         if(this.tileDescriptor.enabled) {
-	            ChecksumKey.toolkit.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
+	            ChecksumKey.graphicsContext.drawLine(x, y, -373569215 * this.tileDescriptor.sizeX + x - 1, y, -937667353 * this.tileDescriptor.offsetZ, 0);
 	         }
 
 	         ++y;

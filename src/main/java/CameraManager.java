@@ -129,9 +129,9 @@ public class CameraManager {
                 (int) position.y, (int) position.z);
         camera.setTargetWithPlane(target, 601858817);
         // A fixed 0.02 step is passed whatever the real frame time is.
-        cameraTarget.update(0.02F, client.activeRegion.getPlane(
+        cameraTarget.update(0.02F, client.activeRegion.getMapLevel(
                         -117136075 * RenderFactory2.currentPlane, -434295946),
-                client.activeRegion.getTerrain(499287859).heights, (byte) -1);
+                client.activeRegion.getLoadedMap().heights, (byte) -1);
     }
 
     /**
@@ -210,9 +210,9 @@ public class CameraManager {
         Coordinate target = new Coordinate(0, (int) position.x,
                 (int) position.y, (int) position.z);
         camera.setTargetWithPlane(target, 601858817);
-        cameraTarget.update(0.02F, client.activeRegion.getPlane(
+        cameraTarget.update(0.02F, client.activeRegion.getMapLevel(
                         -117136075 * RenderFactory2.currentPlane, 1719947595),
-                client.activeRegion.getTerrain(961542680).heights, (byte) -1);
+                client.activeRegion.getLoadedMap().heights, (byte) -1);
     }
 
     static boolean isReady3() {
@@ -280,9 +280,9 @@ public class CameraManager {
         Coordinate target = new Coordinate(0, (int) position.x,
                 (int) position.y, (int) position.z);
         camera.setTargetWithPlane(target, 601858817);
-        cameraTarget.update(0.02F, client.activeRegion.getPlane(
+        cameraTarget.update(0.02F, client.activeRegion.getMapLevel(
                         -117136075 * RenderFactory2.currentPlane, -447151744),
-                client.activeRegion.getTerrain(-891446818).heights, (byte) -1);
+                client.activeRegion.getLoadedMap().heights, (byte) -1);
     }
 
     /**

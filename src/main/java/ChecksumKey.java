@@ -256,8 +256,6 @@ public class ChecksumKey implements HashedKey {
 														: flag == checksumType2k.flag;
 	}
 	public static GraphicsContext graphicsContext;
-	/** The same toolkit as graphicsContext, under the name the font and map drawers read. */
-	public static GraphicsContext toolkit;
 	public static int lookupCounter;
 
 	// Pushes the value with the highest weight, or the stand animation when there are no weighted values.
@@ -299,7 +297,7 @@ public class ChecksumKey implements HashedKey {
 		}
 
 		// The region's base tile is added to the mouse coordinates before they are written.
-		TileCoord offsetTile =  (client.activeRegion.getBaseTile(1910448308));
+		TileCoord offsetTile =  (client.activeRegion.getOffset(1910448308));
 		// The write order is the packet layout: flag byte, then y, then x. Changing the order
 		// changes what is sent.
 		clientPacket.buffer.writeByteC(FrameCounter.isEnabled((byte) 121) ? 1 : 0, 1767608530);

@@ -388,7 +388,7 @@ static final void opSetModelTransform(ScriptState scriptState, CameraTarget mode
 	// is configured.
 	if (model != null) {
 
-		controller.configure(model, new Vector3(x, y, z), rotation, toggle, value, client.activeRegion.getPlane(-117136075 * RenderFactory2.currentPlane, 918224736), client.activeRegion.getTerrain(702826507).heights,-544518159);
+		controller.configure(model, new Vector3(x, y, z), rotation, toggle, value, client.activeRegion.getMapLevel(-117136075 * RenderFactory2.currentPlane, 918224736), client.activeRegion.getLoadedMap().heights,-544518159);
 	}
 }
 }

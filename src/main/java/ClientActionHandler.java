@@ -74,8 +74,8 @@ public class ClientActionHandler implements PayloadAction {
 			Actor actor = actorNode.actor;
 			// Only actors with a playing animation are updated. If there is no active scene,
 			// nothing is updated. The scene is fetched again for each actor.
-			if (client.activeRegion.getActiveScene(-2045526760) != null && actor.isAnimationPlaying(98312473)) {
-				client.activeRegion.getActiveScene(-2045526760).updateActor(actor, true, (byte) -22);
+			if (client.activeRegion.getScene(-2045526760) != null && actor.isAnimationPlaying(98312473)) {
+				client.activeRegion.getScene(-2045526760).updateActor(actor, true, (byte) -22);
 			}
 		}
 

@@ -850,9 +850,9 @@ public class ClockSync implements TextureProvider {
          // Low detail selects the raw loading-sprite archive. The same flag picks which worker's
          // progress is read in the next step.
          LoadRegionFlags.useAlternate = !ClientTimer.checkAlternate((byte)34);
-         NewsLoader.primaryIndex = DefinitionLoader4.createArchive(LoadRegionFlags.useAlternate?ErrorReporter.key1080:ErrorReporter.key1058, false, 1, true, (byte)-59);
-         LoadingStateManager.secondaryIndex = DefinitionLoader4.createArchive(ErrorReporter.key1078, false, 1, true, (byte)-22);
-         ArchiveFont.fontIndex = DefinitionLoader4.createArchive(ErrorReporter.key1060, false, 1, true, (byte)-42);
+         NewsLoader.primaryIndex = DefinitionLoader4.createArchive(LoadRegionFlags.useAlternate?ErrorReporter.type34:ErrorReporter.type32, false, 1, true, (byte)-59);
+         LoadingStateManager.secondaryIndex = DefinitionLoader4.createArchive(ErrorReporter.type33, false, 1, true, (byte)-22);
+         ArchiveFont.fontIndex = DefinitionLoader4.createArchive(ErrorReporter.type13, false, 1, true, (byte)-42);
       }
 
       if(LoadingStage.stateIndexProgress == LinkedNodeIterator.currentState) {
@@ -860,9 +860,9 @@ public class ClockSync implements TextureProvider {
          // Four sources each report 0..100, so 400 means all are complete. Otherwise the return
          // value is their average: 100 + 50 + 100 + 50 gives 75. The screen archive counts as 100
          // once fully loaded.
-         int progress = ScriptActions.caches[ErrorReporter.key1078.getIndexId((short)6608)].getLoadPercent(2012617183);
-         progress += ScriptActions.caches[LoadRegionFlags.useAlternate?ErrorReporter.key1080.getIndexId((short)-9861):ErrorReporter.key1058.getIndexId((short)-32762)].getLoadPercent(2027920429);
-         progress += ScriptActions.caches[ErrorReporter.key1060.getIndexId((short)-13627)].getLoadPercent(1980758109);
+         int progress = ScriptActions.caches[ErrorReporter.type33.getIndexId((short)6608)].getLoadPercent(2012617183);
+         progress += ScriptActions.caches[LoadRegionFlags.useAlternate?ErrorReporter.type34.getIndexId((short)-9861):ErrorReporter.type32.getIndexId((short)-32762)].getLoadPercent(2027920429);
+         progress += ScriptActions.caches[ErrorReporter.type13.getIndexId((short)-13627)].getLoadPercent(1980758109);
          progress += screensLoaded?100:LoadingStateManager.secondaryIndex.getOverallProgress(-1100986466);
          if(400 != progress) {
             return progress / 4;
@@ -922,39 +922,39 @@ public class ClockSync implements TextureProvider {
       }
 
       if(LinkedNodeIterator.currentState == LoadingStage.stateDefinitions) {
-         ObjectDefinition5.objectIndex = DefinitionLoader4.createArchive(ErrorReporter.key1055, false, 1, false, (byte)-42);
-         LookupTables.lookupIndex = DefinitionLoader4.createArchive(ErrorReporter.key1077, false, 1, false, (byte)-34);
-         GameState.gameStateIndex = DefinitionLoader4.createArchive(ErrorReporter.key1067, false, 1, false, (byte)-118);
-         ThreadUtil.utilIndex = DefinitionLoader4.createArchive(ErrorReporter.key1049, false, 1, true, (byte)-39);
-         CacheStoreF.cacheStoreIndex = DefinitionLoader4.createArchive(ErrorReporter.key1048, false, 1, true, (byte)-46);
-         DebugConsole.debugConsoleIndex = DefinitionLoader4.createArchive(ErrorReporter.key1069, false, 1, false, (byte)-122);
-         ProgressRecord.progressRecordIndex = DefinitionLoader4.createArchive(ErrorReporter.key1066, true, 1, false, (byte)-75);
-         DefinitionLoader2.definitionLoader2Index = DefinitionLoader4.createArchive(ErrorReporter.key1053, true, 1, false, (byte)-20);
-         ClientInputManager.clientInputIndex = DefinitionLoader4.createArchive(ErrorReporter.key1054, false, 1, false, (byte)-12);
-         AbstractComponent.abstractComponentIndex = DefinitionLoader4.createArchive(ErrorReporter.key1056, true, 1, false, (byte)-128);
-         AuxiliaryArchives.auxIndexA = DefinitionLoader4.createArchive(ErrorReporter.key1059, true, 1, false, (byte)-39);
-         ObjectListManager.objectListIndex = DefinitionLoader4.createArchive(ErrorReporter.key1047, false, 1, false, (byte)-44);
-         GroupedIntTable.groupedTableIndex = DefinitionLoader4.createArchive(ErrorReporter.key1076, false, 1, false, (byte)0);
-         ModelLoader.modelLoaderIndex = DefinitionLoader4.createArchive(ErrorReporter.key1052, false, 1, true, (byte)-87);
-         ScriptEffectArchive.scriptEffectIndex = DefinitionLoader4.createArchive(ErrorReporter.key1061, false, 1, false, (byte)-9);
-         FileUtils.fileUtilsIndex = DefinitionLoader4.createArchive(ErrorReporter.key1062, false, 1, false, (byte)-22);
-         WidgetSize.widgetSizeIndex = DefinitionLoader4.createArchive(ErrorReporter.key1063, false, 1, true, (byte)-20);
-         OptionFlag.optionFlagIndex = DefinitionLoader4.createArchive(ErrorReporter.key1064, false, 1, true, (byte)-32);
-         ArrayUtil.arrayUtilIndex = DefinitionLoader4.createArchive(ErrorReporter.key1065, false, 1, true, (byte)-70);
-         EntryTable2.entryTable2Index = DefinitionLoader4.createArchive(ErrorReporter.key1079, false, 1, true, (byte)-91);
-         DefinitionCache.definitionCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1083, false, 1, true, (byte)-36);
-         FileCache.fileCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1068, false, 1, true, (byte)-49);
-         CacheStoreP.cacheStorePIndex = DefinitionLoader4.createArchive(ErrorReporter.key1074, true, 1, false, (byte)-38);
-         CacheStoreQ.cacheStoreQIndex = DefinitionLoader4.createArchive(ErrorReporter.key1070, false, 1, true, (byte)-89);
-         Settings.modeIndex = DefinitionLoader4.createArchive(ErrorReporter.key1050, false, 1, true, (byte)-55);
-         SpriteOverlayTask.spriteOverlayIndex = DefinitionLoader4.createArchive(ErrorReporter.key1072, true, 1, true, (byte)-35);
-         FileIndex.fileIndexSource = DefinitionLoader4.createArchive(ErrorReporter.key1073, false, 1, true, (byte)-59);
-         SceneDataHolder.dataIndex = DefinitionLoader4.createArchive(ErrorReporter.key1071, true, 1, true, (byte)-16);
-         ScriptArchive.scriptIndex = DefinitionLoader4.createArchive(ErrorReporter.key1075, false, 1, true, (byte)-83);
-         CacheStoreV.cacheStoreVIndex = DefinitionLoader4.createArchive(ErrorReporter.key1081, true, 1, false, (byte)-33);
-         SecondaryLookup.lookupIndexB = DefinitionLoader4.createArchive(ErrorReporter.key1057, true, 1, false, (byte)-103);
-         GameStateUtil.cacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1051, true, 1, true, (byte)-44);
-         ConfigDefinitionLoader.configIndex = DefinitionLoader4.createArchive(ErrorReporter.key1082, true, 2, false, (byte)-101);
+         ObjectDefinition5.objectIndex = DefinitionLoader4.createArchive(ErrorReporter.type8, false, 1, false, (byte)-42);
+         LookupTables.lookupIndex = DefinitionLoader4.createArchive(ErrorReporter.type0, false, 1, false, (byte)-34);
+         GameState.gameStateIndex = DefinitionLoader4.createArchive(ErrorReporter.type1, false, 1, false, (byte)-118);
+         ThreadUtil.utilIndex = DefinitionLoader4.createArchive(ErrorReporter.type2, false, 1, true, (byte)-39);
+         CacheStoreF.cacheStoreIndex = DefinitionLoader4.createArchive(ErrorReporter.type3, false, 1, true, (byte)-46);
+         DebugConsole.debugConsoleIndex = DefinitionLoader4.createArchive(ErrorReporter.type4, false, 1, false, (byte)-122);
+         ProgressRecord.progressRecordIndex = DefinitionLoader4.createArchive(ErrorReporter.type5, true, 1, false, (byte)-75);
+         DefinitionLoader2.definitionLoader2Index = DefinitionLoader4.createArchive(ErrorReporter.type6, true, 1, false, (byte)-20);
+         ClientInputManager.clientInputIndex = DefinitionLoader4.createArchive(ErrorReporter.type7, false, 1, false, (byte)-12);
+         AbstractComponent.abstractComponentIndex = DefinitionLoader4.createArchive(ErrorReporter.type9, true, 1, false, (byte)-128);
+         AuxiliaryArchives.auxIndexA = DefinitionLoader4.createArchive(ErrorReporter.type37, true, 1, false, (byte)-39);
+         ObjectListManager.objectListIndex = DefinitionLoader4.createArchive(ErrorReporter.type10, false, 1, false, (byte)-44);
+         GroupedIntTable.groupedTableIndex = DefinitionLoader4.createArchive(ErrorReporter.type11, false, 1, false, (byte)0);
+         ModelLoader.modelLoaderIndex = DefinitionLoader4.createArchive(ErrorReporter.type12, false, 1, true, (byte)-87);
+         ScriptEffectArchive.scriptEffectIndex = DefinitionLoader4.createArchive(ErrorReporter.type14, false, 1, false, (byte)-9);
+         FileUtils.fileUtilsIndex = DefinitionLoader4.createArchive(ErrorReporter.type15, false, 1, false, (byte)-22);
+         WidgetSize.widgetSizeIndex = DefinitionLoader4.createArchive(ErrorReporter.type16, false, 1, true, (byte)-20);
+         OptionFlag.optionFlagIndex = DefinitionLoader4.createArchive(ErrorReporter.type17, false, 1, true, (byte)-32);
+         ArrayUtil.arrayUtilIndex = DefinitionLoader4.createArchive(ErrorReporter.type18, false, 1, true, (byte)-70);
+         EntryTable2.entryTable2Index = DefinitionLoader4.createArchive(ErrorReporter.type19, false, 1, true, (byte)-91);
+         DefinitionCache.definitionCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.type20, false, 1, true, (byte)-36);
+         FileCache.fileCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.type21, false, 1, true, (byte)-49);
+         CacheStoreP.cacheStorePIndex = DefinitionLoader4.createArchive(ErrorReporter.type23, true, 1, false, (byte)-38);
+         CacheStoreQ.cacheStoreQIndex = DefinitionLoader4.createArchive(ErrorReporter.type24, false, 1, true, (byte)-89);
+         Settings.modeIndex = DefinitionLoader4.createArchive(ErrorReporter.type25, false, 1, true, (byte)-55);
+         SpriteOverlayTask.spriteOverlayIndex = DefinitionLoader4.createArchive(ErrorReporter.type26, true, 1, true, (byte)-35);
+         FileIndex.fileIndexSource = DefinitionLoader4.createArchive(ErrorReporter.type27, false, 1, true, (byte)-59);
+         SceneDataHolder.dataIndex = DefinitionLoader4.createArchive(ErrorReporter.type28, true, 1, true, (byte)-16);
+         ScriptArchive.scriptIndex = DefinitionLoader4.createArchive(ErrorReporter.type29, false, 1, true, (byte)-83);
+         CacheStoreV.cacheStoreVIndex = DefinitionLoader4.createArchive(ErrorReporter.type35, true, 1, false, (byte)-33);
+         SecondaryLookup.lookupIndexB = DefinitionLoader4.createArchive(ErrorReporter.type30, true, 1, false, (byte)-103);
+         GameStateUtil.cacheIndex = DefinitionLoader4.createArchive(ErrorReporter.type31, true, 1, true, (byte)-44);
+         ConfigDefinitionLoader.configIndex = DefinitionLoader4.createArchive(ErrorReporter.type36, true, 2, false, (byte)-101);
       }
 
       if(LoadingStage.stateWeightedProgress == LinkedNodeIterator.currentState) {

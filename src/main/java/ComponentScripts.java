@@ -32,7 +32,7 @@ public class ComponentScripts {
 			if (objectVar != null) {
 				NpcEntity objectEntity = (NpcEntity) objectVar.object;
 				ActiveFrame animation = objectEntity.activeFrame;
-				if (animation.transformIds != null) {
+				if (animation.transforms != null) {
 					animation = animation.resolveFrame(ScriptEffectSub.defaultSource, ScriptEffectSub.defaultSource, -1873125472);
 				}
 

@@ -747,7 +747,7 @@ public class CompositeModelDefinition implements ModelProvider {
 		if (ClientState.projection == null)
 			ClientState.projection = new Matrix4(matrix);
 		else
-			ClientState.projection.copyFrom(matrix);
+			ClientState.projection.set(matrix);
 		ClientState.viewMatrix.copyFrom(transform);
 		ClientState.viewWidth = x * -518083957;
 		ClientState.viewHeight = y * -758239667;

@@ -809,7 +809,7 @@ public class DebugConsole {
 				}
 
 				if (15 == code) {
-					OcclusionCuller occlusion = client.activeRegion.getActiveScene(-2045526760).occlusion;
+					OcclusionCuller occlusion = client.activeRegion.getScene(-2045526760).occlusion;
 					occlusion.enabled = !occlusion.enabled;
 					return;
 				}
@@ -921,7 +921,7 @@ public class DebugConsole {
 				if (9 == code) {
 					Vector3 pos = LocalPlayerHolder.localPlayer.getEntity().position;
 					ScriptState.logMessage(new StringBuilder()
-							.append(client.activeRegion.getActiveScene(-2045526760).sceneObjects[LocalPlayerHolder.localPlayer.plane].describeAt(
+							.append(client.activeRegion.getScene(-2045526760).sceneObjects[LocalPlayerHolder.localPlayer.plane].describeAt(
 									(int) pos.x >> 9, (int) pos.y >> 9, (byte) 3))
 							.toString(), 1876588425);
 					return;
@@ -1110,7 +1110,7 @@ public class DebugConsole {
 		NpcEntity owner = (NpcEntity) state.activeEntity;
 		boolean active = false;
 		ActiveFrame frame = owner.activeFrame;
-		if (frame.linkedFrames != null) {
+		if (frame.transforms != null) {
 			frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 		}
 

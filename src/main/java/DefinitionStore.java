@@ -330,7 +330,7 @@ public class DefinitionStore {
             client.cameraYaw += 16384.0F;
         }
 
-        CollisionData collisionData = client.activeRegion.getCollisionData(1708879883);
+        CollisionData collisionData = client.activeRegion.getTextureData(1708879883);
         Scene scene = client.activeRegion.getScene(-2045526760);
         // The shift by 9 turns a fine position into a tile index at 512 units per tile.
         int tileX = 1230511155 * CameraX.value >> 9;

@@ -58,7 +58,7 @@ public class DirectXIndexBuffer implements IndexBuffer {
          }
 
          // Format 101 is 16-bit indices and 102 is 32-bit, matching Direct3D's index formats.
-         this.handle = IDirect3DDevice.CreateIndexBuffer(this.device.devicePointer, this.count, usage, this.filter == TextureFilter.INDEX16?101:102, managedPool?1:0);
+         this.handle = IDirect3DDevice.CreateIndexBuffer(this.device.devicePointer, this.count, usage, this.filter == TextureFilter.TYPE_5?101:102, managedPool?1:0);
          this.capacity = this.count;
       }
 
@@ -230,7 +230,7 @@ public class DirectXIndexBuffer implements IndexBuffer {
             managedPool = true;
          }
 
-         this.handle = IDirect3DDevice.CreateIndexBuffer(this.device.devicePointer, this.count, usage, this.filter == TextureFilter.INDEX16?101:102, managedPool?1:0);
+         this.handle = IDirect3DDevice.CreateIndexBuffer(this.device.devicePointer, this.count, usage, this.filter == TextureFilter.TYPE_5?101:102, managedPool?1:0);
          this.capacity = this.count;
       }
 

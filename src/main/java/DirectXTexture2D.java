@@ -51,7 +51,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		// Region writes are allowed only on int-format textures with the default filter. Any other
 		// combination throws before the shared buffer is touched.
 		if (format != ScriptValueType2.intFormat
-				|| filter != TextureFilter.filterDefault)
+				|| filter != TextureFilter.TYPE_2)
 			throw new RuntimeException();
 		// A length of 0 means rows are tightly packed at regionWidth pixels.
 		if (pixelsLength == 0)
@@ -73,7 +73,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		// Reading back has the same restriction as writing: int format and the default filter
 		// only, otherwise it throws.
 		if (format != ScriptValueType2.intFormat
-				|| filter != TextureFilter.filterDefault)
+				|| filter != TextureFilter.TYPE_2)
 			throw new RuntimeException();
 		ByteBuffer scratchBuffer = device.scratchBuffer;
 		scratchBuffer.clear();
@@ -99,7 +99,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 			int dataOffset, int dataLength) {
 		// The caller's format must equal the texture's own format; a mismatch throws rather than
 		// converting.
-		if (this.format != format || filter != TextureFilter.filterDefault)
+		if (this.format != format || filter != TextureFilter.TYPE_2)
 			throw new RuntimeException();
 		// A dataLength of 0 means each row is regionWidth elements with no padding between rows.
 		if (dataLength == 0)
@@ -193,7 +193,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 	public void getIntRegionChecked(int xOffset, int yOffset, int regionWidth,
 			int regionHeight, int[] dest, int destOffset) {
 		if (format != ScriptValueType2.intFormat
-				|| filter != TextureFilter.filterDefault)
+				|| filter != TextureFilter.TYPE_2)
 			throw new RuntimeException();
 		ByteBuffer scratchBuffer = device.scratchBuffer;
 		scratchBuffer.clear();
@@ -228,7 +228,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 	public void getIntRegionStrict(int xOffset, int yOffset, int regionWidth,
 			int regionHeight, int[] dest, int destOffset) {
 		if (format != ScriptValueType2.intFormat
-				|| filter != TextureFilter.filterDefault)
+				|| filter != TextureFilter.TYPE_2)
 			throw new RuntimeException();
 		ByteBuffer scratchBuffer = device.scratchBuffer;
 		scratchBuffer.clear();
@@ -302,7 +302,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 	public void putIntRegion(int xOffset, int yOffset, int regionWidth,
 			int regionHeight, int[] pixels, int pixelsOffset, int pixelsLength) {
 		if (format != ScriptValueType2.intFormat
-				|| filter != TextureFilter.filterDefault)
+				|| filter != TextureFilter.TYPE_2)
 			throw new RuntimeException();
 		if (pixelsLength == 0)
 			pixelsLength = regionWidth;
@@ -367,7 +367,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 	DirectXTexture2D(DirectXRenderer renderer,
 			ScriptValueType2 pixelFormat, int width, int height,
 			boolean generateMipmaps, byte[] data, int srcOffset, int srcPitch) {
-		super(renderer, pixelFormat, TextureFilter.filterDefault,
+		super(renderer, pixelFormat, TextureFilter.TYPE_2,
 				generateMipmaps && renderer.mipmapsSupported,
 				width * height);
 		// Without non-power-of-two support, storage is rounded up and the ratios record how much
@@ -400,11 +400,11 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		if (generateMipmaps)
 			handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 					this.width, this.height, 0, 1024, DirectXRenderer.getTextureFormat(
-							format, TextureFilter.filterDefault), 1);
+							format, TextureFilter.TYPE_2), 1);
 		else
 			handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 					this.width, this.height, 1, 0, DirectXRenderer.getTextureFormat(
-							format, TextureFilter.filterDefault), 1);
+							format, TextureFilter.TYPE_2), 1);
 		// A pitch still 0 here means the caller's data is tightly packed at the stored width.
 		if (srcPitch == 0)
 			srcPitch = this.width;
@@ -439,7 +439,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 	DirectXTexture2D(DirectXRenderer renderer,
 			ScriptValueType2 pixelFormat, int width, int height,
 			boolean generateMipmaps, float[] data, int srcOffset, int srcPitch) {
-		super(renderer, pixelFormat, TextureFilter.filterDefault,
+		super(renderer, pixelFormat, TextureFilter.TYPE_2,
 				generateMipmaps && renderer.mipmapsSupported,
 				width * height);
 		if (!renderer.nonPow2Supported) {
@@ -466,11 +466,11 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 		if (generateMipmaps)
 			handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 					this.width, this.height, 0, 1024, DirectXRenderer.getTextureFormat(
-							format, TextureFilter.filterAlt), 1);
+							format, TextureFilter.TYPE_3), 1);
 		else
 			handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 					this.width, this.height, 1, 0, DirectXRenderer.getTextureFormat(
-							format, TextureFilter.filterAlt), 1);
+							format, TextureFilter.TYPE_3), 1);
 		if (srcPitch == 0)
 			srcPitch = this.width;
 		ByteBuffer scratchBuffer = device.scratchBuffer;
@@ -489,7 +489,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 	public void getIntRegionAlt(int xOffset, int yOffset, int regionWidth,
 			int regionHeight, int[] dest, int destOffset) {
 		if (format != ScriptValueType2.intFormat
-				|| filter != TextureFilter.filterDefault)
+				|| filter != TextureFilter.TYPE_2)
 			throw new RuntimeException();
 		ByteBuffer scratchBuffer = device.scratchBuffer;
 		scratchBuffer.clear();
@@ -736,7 +736,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 	public void putBytesRegionChecked(int xOffset, int yOffset, int regionWidth,
 			int regionHeight, byte[] data, ScriptValueType2 format,
 			int dataOffset, int dataLength) {
-		if (this.format != format || filter != TextureFilter.filterDefault)
+		if (this.format != format || filter != TextureFilter.TYPE_2)
 			throw new RuntimeException();
 		if (dataLength == 0)
 			dataLength = regionWidth;
@@ -812,7 +812,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 	public void putBytesRegionStrict(int xOffset, int yOffset, int regionWidth,
 			int regionHeight, byte[] data, ScriptValueType2 format,
 			int dataOffset, int dataLength) {
-		if (this.format != format || filter != TextureFilter.filterDefault)
+		if (this.format != format || filter != TextureFilter.TYPE_2)
 			throw new RuntimeException();
 		if (dataLength == 0)
 			dataLength = regionWidth;
@@ -852,7 +852,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 	DirectXTexture2D(DirectXRenderer renderer, int width, int height,
 			boolean generateMipmaps, int[] pixels, int srcOffset, int srcPitch) {
 		super(renderer, ScriptValueType2.intFormat,
-				TextureFilter.filterDefault,
+				TextureFilter.TYPE_2,
 				generateMipmaps && renderer.mipmapsSupported, width * height);
 		if (!renderer.nonPow2Supported) {
 			this.width = ClientState2.roundUpToPowerOfTwo(width, (byte) -109);

@@ -264,7 +264,7 @@ public class DisplayMode2 {
 
 				InputEvent pendingEvent = (InputEvent) client.eventQueue.peekFirst((byte) 109);
 
-				if (client.activeRegion.getActiveScene(-2045526760) != null) {
+				if (client.activeRegion.getScene(-2045526760) != null) {
 					if (3 == GameState.sharedCounter * -1736568489) {
 						DefinitionLoader2.updateCameraSmoothing(-1811053055);
 					} else if (GameState.sharedCounter * -1736568489 == 2) {
@@ -314,7 +314,7 @@ public class DisplayMode2 {
 							), (byte) 72);
 
 							PointMotionController camera = (PointMotionController) TileRotation.mainCamera.getBehaviorAt(224161274);
-							TileCoord tile = client.activeRegion.getBaseTile(376381163);
+							TileCoord tile = client.activeRegion.getOffset(376381163);
 							camera.setTargetWithPlane(
 									BufferPool.acquireBuffer(
 											-117136075 * RenderFactory2.currentPlane,
@@ -344,8 +344,8 @@ public class DisplayMode2 {
 						// Elapsed time since the last camera update is passed in seconds.
 						TileRotation.mainCamera.updateEffects(
 								(LoadMode.getAdjustedTime(-1176217422) - TileCoord.lastCameraUpdate * -3044394087004405387L) / 1000.0F,
-								client.activeRegion.getCollisionMap(RenderFactory2.currentPlane * -117136075, -904302813),
-								client.activeRegion.getTerrain(-996559273).heights,
+								client.activeRegion.getMapLevel(RenderFactory2.currentPlane * -117136075, -904302813),
+								client.activeRegion.getLoadedMap().heights,
 								(byte) -1
 						);
 
@@ -357,7 +357,7 @@ public class DisplayMode2 {
 				ClockHandler.tick((byte) 84);
 
 				if (client.gameState * 1881519639 == 2) {
-					client.activeRegion.getSceneUpdater(-1613836617).process(client.activeRegion, 16711935);
+					client.activeRegion.getMinimap().process(client.activeRegion, 16711935);
 					Camera2.update(-1135282881);
 					AccountCheck.process(-200650272);
 
@@ -386,7 +386,7 @@ public class DisplayMode2 {
 					} else {
 						if (2 == 2106080509 * client.viewMode
 								&& LocSubOpcode.isReady(-1504454269 * client.regionId, 2032910739)) {
-							client.activeRegion.postEvent(
+							client.activeRegion.updateState(
 									new PacketWriter(EventType.SCENE_READY, null),
 									1384875274
 							);
@@ -524,7 +524,7 @@ public class DisplayMode2 {
 													planeOffset = 3;
 												}
 
-												TileCoord tile = client.activeRegion.getBaseTile(1230516700);
+												TileCoord tile = client.activeRegion.getOffset(1230516700);
 												BundleLoader.sendTeleportCommand(
 														planeOffset,
 														-843659437 * tile.localX + LocalPlayerHolder.localPlayer.pathX[0],

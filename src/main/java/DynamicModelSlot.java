@@ -61,7 +61,7 @@ final public class DynamicModelSlot {
 			if (modelId * 993716855 >= 0) {
 				// The priority passed here must stay equal to the literal 25 used by the sibling
 				// initAndPlace methods.
-				primaryModel = (new DefinedMobileEntity(client.activeRegion.getWorld(-2045526760), DEFAULT_PRIORITY));
+				primaryModel = (new DefinedMobileEntity(client.activeRegion.getScene(-2045526760), DEFAULT_PRIORITY));
 				primaryModel.slotIndex = 83190573 * sourceId;
 				primaryModel.spawnCycle = client.gameCycle * -1590945531;
 				primaryModel.setDefinition(ObjectMode.definitionLoader.getDefinition(modelId * 993716855, 598994346),
@@ -74,7 +74,7 @@ final public class DynamicModelSlot {
 				// stepped before it is read, so two slots never share an id.
 				primaryModel.entityId = ((((SceneLoader.entityIdCounter -= 187162233) * 2131481655) - 1) * 1519263561);
 			} else {
-				secondaryModel = (new BasicMobileEntity(client.activeRegion.getWorld(-2045526760),
+				secondaryModel = (new BasicMobileEntity(client.activeRegion.getScene(-2045526760),
 						DEFAULT_PRIORITY));
 				// Basic entities get no definition, so the default config supplies their
 				// appearance.
@@ -100,7 +100,7 @@ final public class DynamicModelSlot {
 		if (!initialized) {
 			initialized = true;
 			if (modelId * 993716855 >= 0) {
-				primaryModel = (new DefinedMobileEntity(client.activeRegion.getWorld(-2045526760), 25));
+				primaryModel = (new DefinedMobileEntity(client.activeRegion.getScene(-2045526760), 25));
 				primaryModel.slotIndex = 83190573 * sourceId;
 				primaryModel.spawnCycle = client.gameCycle * -1590945531;
 				primaryModel.setDefinition(ObjectMode.definitionLoader.getDefinition(modelId * 993716855, 857909314),
@@ -110,7 +110,7 @@ final public class DynamicModelSlot {
 						* ((1966949725 * primaryModel.definition.footprintSize) << 3));
 				primaryModel.entityId = ((((SceneLoader.entityIdCounter -= 187162233) * 2131481655) - 1) * 1519263561);
 			} else {
-				secondaryModel = (new BasicMobileEntity(client.activeRegion.getWorld(-2045526760),
+				secondaryModel = (new BasicMobileEntity(client.activeRegion.getScene(-2045526760),
 						25));
 				secondaryModel.applyConfig(ActiveFrame.defaultConfig, (byte) 15);
 				secondaryModel.slotIndex = 83190573 * sourceId;
@@ -132,7 +132,7 @@ final public class DynamicModelSlot {
 		if (!initialized) {
 			initialized = true;
 			if (modelId * 993716855 >= 0) {
-				primaryModel = (new DefinedMobileEntity(client.activeRegion.getWorld(-2045526760), 25));
+				primaryModel = (new DefinedMobileEntity(client.activeRegion.getScene(-2045526760), 25));
 				primaryModel.slotIndex = 83190573 * sourceId;
 				primaryModel.spawnCycle = client.gameCycle * -1590945531;
 				primaryModel.setDefinition(ObjectMode.definitionLoader.getDefinition(modelId * 993716855, 1907949077),
@@ -142,7 +142,7 @@ final public class DynamicModelSlot {
 						* ((1966949725 * primaryModel.definition.footprintSize) << 3));
 				primaryModel.entityId = ((((SceneLoader.entityIdCounter -= 187162233) * 2131481655) - 1) * 1519263561);
 			} else {
-				secondaryModel = (new BasicMobileEntity(client.activeRegion.getWorld(-2045526760),
+				secondaryModel = (new BasicMobileEntity(client.activeRegion.getScene(-2045526760),
 						25));
 				secondaryModel.applyConfig(ActiveFrame.defaultConfig, (byte) 15);
 				secondaryModel.slotIndex = 83190573 * sourceId;
@@ -164,7 +164,7 @@ final public class DynamicModelSlot {
 		if (!initialized) {
 			initialized = true;
 			if (modelId * 993716855 >= 0) {
-				primaryModel = (new DefinedMobileEntity(client.activeRegion.getWorld(-2045526760), 25));
+				primaryModel = (new DefinedMobileEntity(client.activeRegion.getScene(-2045526760), 25));
 				primaryModel.slotIndex = 83190573 * sourceId;
 				primaryModel.spawnCycle = client.gameCycle * -1590945531;
 				primaryModel.setDefinition(ObjectMode.definitionLoader.getDefinition(modelId * 993716855, 1134223761),
@@ -174,7 +174,7 @@ final public class DynamicModelSlot {
 						* ((1966949725 * primaryModel.definition.footprintSize) << 3));
 				primaryModel.entityId = ((((SceneLoader.entityIdCounter -= 187162233) * 2131481655) - 1) * 1519263561);
 			} else {
-				secondaryModel = (new BasicMobileEntity(client.activeRegion.getWorld(-2045526760),
+				secondaryModel = (new BasicMobileEntity(client.activeRegion.getScene(-2045526760),
 						25));
 				secondaryModel.applyConfig(ActiveFrame.defaultConfig, (byte) 15);
 				secondaryModel.slotIndex = 83190573 * sourceId;
@@ -196,7 +196,7 @@ final public class DynamicModelSlot {
 		if (!initialized) {
 			initialized = true;
 			if (modelId * 993716855 >= 0) {
-				primaryModel = (new DefinedMobileEntity(client.activeRegion.getWorld(-2045526760), 25));
+				primaryModel = (new DefinedMobileEntity(client.activeRegion.getScene(-2045526760), 25));
 				primaryModel.slotIndex = 83190573 * sourceId;
 				primaryModel.spawnCycle = client.gameCycle * -1590945531;
 				primaryModel.setDefinition(ObjectMode.definitionLoader.getDefinition(modelId * 993716855, 753936463),
@@ -206,7 +206,7 @@ final public class DynamicModelSlot {
 						* ((1966949725 * primaryModel.definition.footprintSize) << 3));
 				primaryModel.entityId = ((((SceneLoader.entityIdCounter -= 187162233) * 2131481655) - 1) * 1519263561);
 			} else {
-				secondaryModel = (new BasicMobileEntity(client.activeRegion.getWorld(-2045526760),
+				secondaryModel = (new BasicMobileEntity(client.activeRegion.getScene(-2045526760),
 						25));
 				secondaryModel.applyConfig(ActiveFrame.defaultConfig, (byte) 15);
 				secondaryModel.slotIndex = 83190573 * sourceId;

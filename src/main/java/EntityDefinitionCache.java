@@ -183,7 +183,7 @@ public class EntityDefinitionCache {
 			if (ClientState.viewMatrix != null) {
 				// The hover tile's local origin is used later to turn root coordinates into
 				// ground-item keys.
-				TileCoord tile = client.activeRegion.getHoverTile(1342933197);
+				TileCoord tile = client.activeRegion.getOffset(1342933197);
 				Matrix4 mat = new Matrix4();
 				graphics.setViewMatrix(ClientState.viewMatrix);
 				graphics.setProjection(ClientState.projection);
@@ -201,7 +201,7 @@ public class EntityDefinitionCache {
 				int relativeY = screenY - 1406192305 * ClientState.viewY;
 				// Tile entries are offered only when a local scene exists and either no modifier
 				// is held or modifier flag bit 64 is set.
-				if (client.activeRegion.getLocalScene(-2045526760) != null
+				if (client.activeRegion.getScene(-2045526760) != null
 						&& (!client.hasModifier || (1544912369 * SelectionState.modifierFlags & 64) != 0)) {
 					int mouseX = -1;
 					int mouseY = -1;
@@ -239,7 +239,7 @@ public class EntityDefinitionCache {
 								>> 9;
 						byte tilePlane = LocalPlayerHolder.localPlayer.plane;
 						if (tilePlane < 3
-								&& (client.activeRegion.getCollisionData(732291152).collisionFlags[1][targetWorldX >> 9][targetWorldZ
+								&& (client.activeRegion.getTextureData(732291152).collisionFlags[1][targetWorldX >> 9][targetWorldZ
 										>> 9] & 2) != 0) {
 							// The raised plane is computed but never used.
 							int upperPlane = tilePlane + 1;
@@ -275,7 +275,7 @@ public class EntityDefinitionCache {
 						}
 					}
 				}
-				SortedEntryList entryList = client.activeRegion.getLocalScene(-2045526760).entryList;
+				SortedEntryList entryList = client.activeRegion.getScene(-2045526760).entryList;
 				int mouseX = screenX;
 				int mouseY = screenY;
 				List entryListData = entryList.entries;
@@ -570,7 +570,7 @@ public class EntityDefinitionCache {
 					if (entry.entity instanceof MapEntity) {
 						MapEntity interactable = (MapEntity) entry.entity;
 						ObjectDefinition4 objectDefinition = client.activeRegion
-								.getDefinitionCache(-54385134)
+								.getDefinitionLoader(-54385134)
 								.getDefinition(interactable.getId(1373792989), 1097068707);
 						// A definition with transform ids is replaced by its resolved variant.
 						// That result can be null, which the next check handles.

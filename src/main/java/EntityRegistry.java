@@ -8,9 +8,6 @@ public class EntityRegistry
 	static int[]                             lowPriorityIndices     = new int[2048];
 	static ActionQueue[]                     actionQueues           = new ActionQueue[2048];
 	static byte[]                            storedBytes            = new byte[2048];
-	// The saved slot states and their movement types under the names the player movement decoder uses.
-	static ActionQueue[]                     storedStates           = actionQueues;
-	static byte[]                            movementTypes          = storedBytes;
 	static RS2Buffer[]                       npcBuffers             = new RS2Buffer[2048];
 	static int                               highPriorityCount      = 0;
 	final static int                         FLAG_HIGH              = 2;
@@ -23,13 +20,6 @@ public class EntityRegistry
 	final static int                         FLAG_LOW               = 1;
 	static int                               extendedInfoCount      = 0;
 	static int[]                             extendedIndices        = new int[2048];
-	// The same queue under the name the player movement decoder (ErrorReporter.applyPlayerUpdate) writes.
-	static int[]                             extendedInfoIndices    = extendedIndices;
-	// The high-priority slot list under the names the minimap dots, the player marker draw and the
-	// per-tick player update read it by (the count is highPriorityCount).
-	static int[]                             highPriorityIds        = highPriorityIndices;
-	static int[]                             indices                = highPriorityIndices;
-	static int[]                             indexBuffer1           = highPriorityIndices;
 	public static SharedResource             sharedResource;
 	/**
 	 * Reads four bit-packed passes in a fixed order: high-priority slots without FLAG_LOW, then
@@ -387,7 +377,7 @@ public class EntityRegistry
 			int offsetX = packedPos >> 14 & 255;
 			int offsetY = packedPos & 255;
 
-			TileCoord origin = client.activeRegion.getBase(1430800931);
+			TileCoord origin = client.activeRegion.getOffset(1430800931);
 			// The offset counts 64-tile units. For example, baseX 10 with offsetX 50 gives 10 +
 			// 3200, then the origin's x is subtracted.
 			int localX = baseX + (offsetX << 6) - origin.localX * -843659437;
@@ -395,12 +385,12 @@ public class EntityRegistry
 
 			npc.primaryFlag = queue.savedPrimaryFlag;
 			npc.secondaryFlag = queue.savedSecondaryFlag;
-			npc.movementTypes[0] = storedBytes[npcIndex];
+			npc.pathSpeeds[0] = storedBytes[npcIndex];
 
 			npc.plane = npc.drawPlane = (byte) plane;
 
 			// On a raised tile the entity is drawn one level higher than its logical plane.
-			if (client.activeRegion.getTileFlags(-1446278272).isRaisedTile(localX, localY, 1550146108))
+			if (client.activeRegion.getTextureData(-1446278272).isRaisedTile(localX, localY, 1550146108))
 			{
 				npc.drawPlane++;
 			}

@@ -1191,7 +1191,7 @@ public class EntityRenderer {
 		}
 
 		if (level < 3) {
-			CollisionData col = client.activeRegion.getCollisionData(1186905697);
+			CollisionData col = client.activeRegion.getTextureData(1186905697);
 			int chunkX = worldX >> 9;
 			int chunkZ = worldZ >> 9;
 			if (tileX >= 0 && tileZ >= 0 && tileX <= client.activeRegion.getSizeX(1695648879) - 1 && tileZ <= client.activeRegion.getSizeY((byte) -114) - 1) {

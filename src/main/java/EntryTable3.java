@@ -475,7 +475,7 @@ public class EntryTable3 implements Iterable {
             // data separately.
             npc.setDefinition(ObjectMode.definitionLoader.getDefinition(buffer.readLargeSmart(2140695000), 1434645844), (mask & 1048576) == 0, (mask & 8388608) == 0, (byte)0);
             npc.setRadius(npc.definition.size * -1520573515, 560333820);
-            npc.turnRate = (1966949725 * npc.definition.turnSpeed << 3) * 1290726741;
+            npc.turnRate = (1966949725 * npc.definition.footprintSize << 3) * 1290726741;
             if (npc.definition.hasFlag(1369224937)) {
                ScriptOps3.addSceneObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, -1077310541);
             }

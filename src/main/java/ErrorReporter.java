@@ -41,49 +41,6 @@ public class ErrorReporter {
     public static ErrorReporter type36 = new ErrorReporter(36, "", false, false);
     public static ErrorReporter type20 = new ErrorReporter(20, "", true, false);
 
-    /**
-     * The same archive types under the names the loading stages use. allStatTypes lists them in
-     * the order buildAll lists the typeN ones, which gives the pairing (key1060 is type13, the
-     * font metrics; key1058 and key1080 are type32 and type34, the loading sprites).
-     */
-    static ErrorReporter key1047 = type10;
-    static ErrorReporter key1048 = type3;
-    static ErrorReporter key1049 = type2;
-    static ErrorReporter key1050 = type25;
-    static ErrorReporter key1051 = type31;
-    static ErrorReporter key1052 = type12;
-    static ErrorReporter key1053 = type6;
-    static ErrorReporter key1054 = type7;
-    static ErrorReporter key1055 = type8;
-    static ErrorReporter key1056 = type9;
-    static ErrorReporter key1057 = type30;
-    static ErrorReporter key1058 = type32;
-    static ErrorReporter key1059 = type37;
-    static ErrorReporter key1060 = type13;
-    static ErrorReporter key1061 = type14;
-    static ErrorReporter key1062 = type15;
-    static ErrorReporter key1063 = type16;
-    static ErrorReporter key1064 = type17;
-    static ErrorReporter key1065 = type18;
-    static ErrorReporter key1066 = type5;
-    static ErrorReporter key1067 = type1;
-    static ErrorReporter key1068 = type21;
-    static ErrorReporter key1069 = type4;
-    static ErrorReporter key1070 = type24;
-    static ErrorReporter key1071 = type28;
-    static ErrorReporter key1072 = type26;
-    static ErrorReporter key1073 = type27;
-    static ErrorReporter key1074 = type23;
-    static ErrorReporter key1075 = type29;
-    static ErrorReporter key1076 = type11;
-    static ErrorReporter key1077 = type0;
-    static ErrorReporter key1078 = type33;
-    static ErrorReporter key1079 = type19;
-    static ErrorReporter key1080 = type34;
-    static ErrorReporter key1081 = type35;
-    static ErrorReporter key1082 = type36;
-    static ErrorReporter key1083 = type20;
-
     int id;
     static int cachedMax = 874216947;
     public static int sharedValue;
@@ -288,11 +245,11 @@ public class ErrorReporter {
      * step.
      */
     static void applyPlayerUpdate(PacketBuffer buffer, int index, int dummy) {
-        TileCoord base = client.activeRegion.getBaseCoord(1306070750);
+        TileCoord base = client.activeRegion.getOffset(1306070750);
         boolean hasUpdate = buffer.readBits(1, 1131175023) == 1;
         if (hasUpdate) {
             // Queues the index for the later extended-info pass.
-            EntityRegistry.extendedInfoIndices[(EntityRegistry.extendedInfoCount += 1543391687) * -1203066889 - 1] = index;
+            EntityRegistry.extendedIndices[(EntityRegistry.extendedInfoCount += 1543391687) * -1203066889 - 1] = index;
         }
 
         // 0 removes the player, 1 and 2 step by one or two tiles, 3 jumps to a new position
@@ -308,7 +265,7 @@ public class ErrorReporter {
                     throw new RuntimeException();
                 }
 
-                ActionQueue stored = EntityRegistry.storedStates[index] = new ActionQueue();
+                ActionQueue stored = EntityRegistry.actionQueues[index] = new ActionQueue();
                 // Packs the plane above bit 28, the x region (absolute x shifted right by 6) at
                 // bit 14, and the y region in the low bits. Absolute x 3200, y 3264 on plane 0
                 // gives (50 << 14) + 51 = 819251.
@@ -318,7 +275,7 @@ public class ErrorReporter {
                 if (480909431 * player.faceDirection != -1) {
                     stored.savedOrientation = player.faceDirection * 518576033;
                 } else {
-                    stored.savedOrientation = player.rotation.getCurrent(460268445) * 1371451047;
+                    stored.savedOrientation = player.yawMotion.getCurrent(460268445) * 1371451047;
                 }
 
                 stored.savedInteractingIndex = player.targetIndex * 1344916287;
@@ -370,7 +327,7 @@ public class ErrorReporter {
                 player.hasPendingMove = true;
             } else {
                 player.moveTo(
-                        x, y, EntityRegistry.movementTypes[index], (byte) -53
+                        x, y, EntityRegistry.storedBytes[index], (byte) -53
                 );
             }
         } else if (moveType == 2) {
@@ -430,7 +387,7 @@ public class ErrorReporter {
                 player.hasPendingMove = true;
             } else {
                 player.moveTo(
-                        x, y, EntityRegistry.movementTypes[index], (byte) -4
+                        x, y, EntityRegistry.storedBytes[index], (byte) -4
                 );
             }
         } else {
@@ -458,14 +415,14 @@ public class ErrorReporter {
                     player.hasPendingMove = true;
                 } else {
                     player.moveTo(
-                            x, y, EntityRegistry.movementTypes[index], (byte) 7
+                            x, y, EntityRegistry.storedBytes[index], (byte) 7
                     );
                 }
 
                 // The plane wraps to 0 to 3, so plane 3 plus delta 2 gives 1. Elevated tiles then
                 // raise only the render plane.
                 player.plane = player.renderPlane = (byte) (planeDelta + player.plane & 3);
-                if (client.activeRegion.getTileFlags(185351442).isElevated(x, y, 1550146108)) {
+                if (client.activeRegion.getTextureData(185351442).isElevated(x, y, 1550146108)) {
                     player.renderPlane++;
                 }
 
@@ -490,12 +447,12 @@ public class ErrorReporter {
                     player.hasPendingMove = true;
                 } else {
                     player.moveTo(
-                            x, y, EntityRegistry.movementTypes[index], (byte) 14
+                            x, y, EntityRegistry.storedBytes[index], (byte) 14
                     );
                 }
 
                 player.plane = player.renderPlane = (byte) (planeDelta + player.plane & 3);
-                if (client.activeRegion.getTileFlags(-214177677).isElevated(x, y, 1550146108)) {
+                if (client.activeRegion.getTextureData(-214177677).isElevated(x, y, 1550146108)) {
                     player.renderPlane++;
                 }
 

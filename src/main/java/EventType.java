@@ -1,8 +1,7 @@
 /**
  * Kinds of scene load and of the events queued for the scene: how a region is to be loaded (a
  * fixed area, from a map packet, built locally, or decoded from the chunk table of a dynamic
- * region packet) and the other steps of the load. Constants are compared by identity; the
- * aliases below are the same objects under the names the senders use.
+ * region packet) and the other steps of the load. Constants are compared by identity.
  */
 public class EventType {
 
@@ -23,16 +22,8 @@ public class EventType {
 
    public static final EventType FROM_PACKET = new EventType(false, false);
 
-   public static final EventType REGION = FROM_PACKET;
-
-   public static final EventType rebuildNormal = FROM_PACKET;
-
    // A dynamic region: its chunk table is read from the packet.
    public static final EventType DYNAMIC_REGION = new EventType(true, true);
-
-   public static final EventType ALT_REGION = DYNAMIC_REGION;
-
-   public static final EventType rebuildDynamic = DYNAMIC_REGION;
 
    // The four kinds of dynamic region a chunk table names (1 to 4).
    public static final EventType PRIMARY = new EventType(true, false);

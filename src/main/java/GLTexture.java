@@ -31,7 +31,7 @@ public abstract class GLTexture extends Texture {
     */
    GLTexture(OpenGLToolkit toolkit, int target, int width, int height, boolean mipmap, int[] pixels, int offset, int scanlineLength, boolean filtered) {
       // Format 9 is RGBA.
-      super(toolkit, target, ScriptValueType2.TYPE_9_SIZE_4, TextureFilter.UNSIGNED_BYTE, width * height, mipmap && target == 3553);
+      super(toolkit, target, ScriptValueType2.TYPE_9_SIZE_4, TextureFilter.TYPE_2, width * height, mipmap && target == 3553);
       this.allocatedWidth = width;
       this.allocatedHeight = height;
       toolkit.bindTexture(this);

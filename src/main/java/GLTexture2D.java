@@ -139,7 +139,7 @@ public class GLTexture2D extends GLTexture {
    GLTexture2D(OpenGLToolkit toolkit, int width, int height, int paddedWidth, int paddedHeight, int[] pixels) {
       // Storage is allocated at the padded size. width and height keep the image size used for the
       // scales.
-      super(toolkit, 3553, ScriptValueType2.RGBA, TextureFilter.UNSIGNED_BYTE, paddedWidth, paddedHeight);
+      super(toolkit, 3553, ScriptValueType2.RGBA, TextureFilter.TYPE_2, paddedWidth, paddedHeight);
       this.width = width;
       this.height = height;
       // The image goes into the last height rows, e.g. 60 rows in a 64-row texture start at row 4.

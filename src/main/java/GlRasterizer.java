@@ -98,12 +98,12 @@ public class GlRasterizer extends AbstractRasterizer {
 
 		if (renderTarget) {
 			ImageTexture target = context.createRenderTexture(hasAlpha ? ScriptValueType2.RGBA : ScriptValueType2.RGB,
-					TextureFilter.UNSIGNED_BYTE, width, height);
+					TextureFilter.TYPE_2, width, height);
 			buffer = target.createPixelBuffer(0);
 			surface = target;
 		} else {
 			surface = context.createTexture(hasAlpha ? ScriptValueType2.RGBA : ScriptValueType2.RGB,
-					TextureFilter.UNSIGNED_BYTE, width, height);
+					TextureFilter.TYPE_2, width, height);
 			buffer = null;
 		}
 		surface.setWrapMode(true, true);
@@ -701,7 +701,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
 		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-		renderer.positionMatrix.identity();
+		renderer.positionMatrix.setIdentity();
 
 		if (hasInsets) {
 			// innerScale shrinks the quad to the content part of the padded box. With width 32 and
@@ -728,7 +728,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		// 0..clipWidth to -1..1 and sets depth -1; clipWidth 800 gives a scale of 0.0025.
 		// scratchMatrix belongs to the context and is overwritten on every call.
 		Matrix4 ortho = context.scratchMatrix;
-		ortho.identity();
+		ortho.setIdentity();
 		ortho.values[0] = 2.0F / clipWidth;
 		ortho.values[5] = 2.0F / clipHeight;
 		ortho.values[12] = -1.0F;
@@ -743,7 +743,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		renderer.vertexFormat = context.defaultBlend;
 		ImageTexture overlay = ((ClientHelperImpl) source).texture;
 		renderer.depthTarget = overlay;
-		renderer.projectionMatrix.identity();
+		renderer.projectionMatrix.setIdentity();
 		// The mask matrix maps the same parallelogram into the overlay's coordinates.
 		renderer.projectionMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
 		renderer.projectionMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
@@ -770,7 +770,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
 		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-		renderer.positionMatrix.identity();
+		renderer.positionMatrix.setIdentity();
 
 		if (hasInsets) {
 			float innerScaleX = (float) width / getWidth();
@@ -792,7 +792,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		}
 
 		Matrix4 ortho = context.scratchMatrix;
-		ortho.identity();
+		ortho.setIdentity();
 		ortho.values[0] = 2.0F / clipWidth;
 		ortho.values[5] = 2.0F / clipHeight;
 		ortho.values[12] = -1.0F;
@@ -807,7 +807,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		renderer.vertexFormat = context.defaultBlend;
 		ImageTexture overlay = ((ClientHelperImpl) source).texture;
 		renderer.depthTarget = overlay;
-		renderer.projectionMatrix.identity();
+		renderer.projectionMatrix.setIdentity();
 		renderer.projectionMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
 		renderer.projectionMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
 		renderer.projectionMatrix.values[4] = (x3 - x1) * overlay.scaleV(1.0F);
@@ -831,7 +831,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
 		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-		renderer.positionMatrix.identity();
+		renderer.positionMatrix.setIdentity();
 
 		if (hasInsets) {
 			float innerScaleX = (float) width / getWidth();
@@ -853,7 +853,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		}
 
 		Matrix4 ortho = context.scratchMatrix;
-		ortho.identity();
+		ortho.setIdentity();
 		ortho.values[0] = 2.0F / clipWidth;
 		ortho.values[5] = 2.0F / clipHeight;
 		ortho.values[12] = -1.0F;
@@ -868,7 +868,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		renderer.vertexFormat = context.defaultBlend;
 		ImageTexture overlay = ((ClientHelperImpl) source).texture;
 		renderer.depthTarget = overlay;
-		renderer.projectionMatrix.identity();
+		renderer.projectionMatrix.setIdentity();
 		renderer.projectionMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
 		renderer.projectionMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
 		renderer.projectionMatrix.values[4] = (x3 - x1) * overlay.scaleV(1.0F);
@@ -892,7 +892,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		float clipWidth = context.getRenderTarget((byte) 14).getWidth();
 		float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-		renderer.positionMatrix.identity();
+		renderer.positionMatrix.setIdentity();
 
 		if (hasInsets) {
 			float innerScaleX = (float) width / getWidth();
@@ -914,7 +914,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		}
 
 		Matrix4 ortho = context.scratchMatrix;
-		ortho.identity();
+		ortho.setIdentity();
 		ortho.values[0] = 2.0F / clipWidth;
 		ortho.values[5] = 2.0F / clipHeight;
 		ortho.values[12] = -1.0F;
@@ -929,7 +929,7 @@ public class GlRasterizer extends AbstractRasterizer {
 		renderer.vertexFormat = context.defaultBlend;
 		ImageTexture overlay = ((ClientHelperImpl) source).texture;
 		renderer.depthTarget = overlay;
-		renderer.projectionMatrix.identity();
+		renderer.projectionMatrix.setIdentity();
 		renderer.projectionMatrix.values[0] = (x2 - x1) * overlay.scaleU(1.0F);
 		renderer.projectionMatrix.values[1] = (y2 - y1) * overlay.scaleU(1.0F);
 		renderer.projectionMatrix.values[4] = (x3 - x1) * overlay.scaleV(1.0F);
@@ -946,7 +946,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 */
 	@Override
 	public void drawSpriteFlagged(int x, int y, int mode, int colour, int tint) {
-		if (context.getAccessMode() != AccessMode.DIRECT) {
+		if (context.getAccessMode() != AccessMode.ACCESS_2) {
 			// x and y address the padded box, and the content starts inset inside it; x 10 with
 			// insetLeft 4 draws from 14.
 			x += insetLeft;
@@ -990,7 +990,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 */
 	@Override
 	public void fillRectAlt(int x, int y, int mode, int colour, int tint) {
-		if (context.getAccessMode() != AccessMode.DIRECT) {
+		if (context.getAccessMode() != AccessMode.ACCESS_2) {
 			x += insetLeft;
 			y += insetTop;
 			context.drawQueue.addClippedQuad(x, y, x + width, y + height, 0.0F, 0.0F, surface.getMaxU(),
@@ -1099,7 +1099,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	public void drawSpriteRegionAlt(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
 		// The queued path adds one rectangle per tile. Tiles step by the padded size, and each
 		// holds the content offset by the top-left insets.
-		if (context.getAccessMode() != AccessMode.DIRECT) {
+		if (context.getAccessMode() != AccessMode.ACCESS_2) {
 			int targetBottom = startY + areaHeight;
 			int targetRight = startX + areaWidth;
 			int stepX = getWidth();
@@ -1292,7 +1292,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 */
 	@Override
 	public void drawSpriteTinted(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
-		if (context.getAccessMode() != AccessMode.DIRECT) {
+		if (context.getAccessMode() != AccessMode.ACCESS_2) {
 			int targetBottom = startY + areaHeight;
 			int targetRight = startX + areaWidth;
 			int stepX = getWidth();
@@ -1456,7 +1456,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 */
 	@Override
 	public void drawPolygonSprite(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
-		if (context.getAccessMode() != AccessMode.DIRECT) {
+		if (context.getAccessMode() != AccessMode.ACCESS_2) {
 			int targetBottom = startY + areaHeight;
 			int targetRight = startX + areaWidth;
 			int stepX = getWidth();
@@ -1620,7 +1620,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 */
 	@Override
 	public void drawRectBorder(int startX, int startY, int areaWidth, int areaHeight, int mode, int colour, int tint) {
-		if (context.getAccessMode() != AccessMode.DIRECT) {
+		if (context.getAccessMode() != AccessMode.ACCESS_2) {
 			int targetBottom = startY + areaHeight;
 			int targetRight = startX + areaWidth;
 			int stepX = getWidth();
@@ -1785,7 +1785,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 */
 	@Override
 	void drawSpriteRegionImpl(int x, int y, int drawWidth, int drawHeight, int mode, int colour, int tint, int depth) {
-		if (context.getAccessMode() != AccessMode.DIRECT) {
+		if (context.getAccessMode() != AccessMode.ACCESS_2) {
 			if (hasInsets) {
 				// With insets, the given size describes the padded box. It is shrunk to the
 				// content's share, then x is offset by the left inset at the new scale, with
@@ -1838,7 +1838,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	 */
 	@Override
 	void drawSpriteTexture(int x, int y, int drawWidth, int drawHeight, int mode, int colour, int tint, int depth) {
-		if (context.getAccessMode() != AccessMode.DIRECT) {
+		if (context.getAccessMode() != AccessMode.ACCESS_2) {
 			if (hasInsets) {
 				drawWidth = drawWidth * width / getWidth();
 				drawHeight = drawHeight * height / getHeight();
@@ -1886,7 +1886,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	@Override
 	void fillTriangleShaded(float leftX, float leftY, float topX, float topY, float rightX, float rightY, int mode,
 			int colour, int tint, int depth) {
-		if (context.getAccessMode() != AccessMode.DIRECT) {
+		if (context.getAccessMode() != AccessMode.ACCESS_2) {
 			context.drawQueue.addClippedPolygon(leftX, leftY, topX, topY, rightX, rightY, topX + rightX - leftX,
 					topY + rightY - leftY, 0.0F, 0.0F, surface.getMaxU(), 0.0F, 0.0F, surface.getMaxV(),
 					surface.getMaxU(), surface.getMaxV(), surface, colour);
@@ -1933,7 +1933,7 @@ public class GlRasterizer extends AbstractRasterizer {
 			float clipWidth = context.getRenderTarget((byte) 14).getWidth();
 			float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-			renderer.positionMatrix.identity();
+			renderer.positionMatrix.setIdentity();
 			// The edge vectors become the quad's axes in clip units, so the unit quad maps onto
 			// the parallelogram.
 			renderer.positionMatrix.values[0] = (topX - leftX) * 2.0F / clipWidth;
@@ -1958,7 +1958,7 @@ public class GlRasterizer extends AbstractRasterizer {
 	@Override
 	void drawTexturedQuadC(float leftX, float leftY, float topX, float topY, float rightX, float rightY, int mode,
 			int colour, int tint, int depth) {
-		if (context.getAccessMode() != AccessMode.DIRECT) {
+		if (context.getAccessMode() != AccessMode.ACCESS_2) {
 			context.drawQueue.addClippedPolygon(leftX, leftY, topX, topY, rightX, rightY, topX + rightX - leftX,
 					topY + rightY - leftY, 0.0F, 0.0F, surface.getMaxU(), 0.0F, 0.0F, surface.getMaxV(),
 					surface.getMaxU(), surface.getMaxV(), surface, colour);
@@ -1999,7 +1999,7 @@ public class GlRasterizer extends AbstractRasterizer {
 			float clipWidth = context.getRenderTarget((byte) 14).getWidth();
 			float clipHeight = context.getRenderTarget((byte) 14).getHeight();
 
-			renderer.positionMatrix.identity();
+			renderer.positionMatrix.setIdentity();
 			renderer.positionMatrix.values[0] = (topX - leftX) * 2.0F / clipWidth;
 			renderer.positionMatrix.values[1] = (topY - leftY) * 2.0F / clipHeight;
 			renderer.positionMatrix.values[4] = (rightX - leftX) * 2.0F / clipWidth;

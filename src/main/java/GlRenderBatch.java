@@ -351,13 +351,13 @@ public class GlRenderBatch {
     // buffer exists but before any target is created.
     switch (precisionLevel) {
     case 0:
-      filter = TextureFilter.NEAREST;
+      filter = TextureFilter.TYPE_2;
       break;
     case 1:
-      filter = TextureFilter.LINEAR;
+      filter = TextureFilter.TYPE_2;
       break;
     case 2:
-      filter = TextureFilter.TRILINEAR;
+      filter = TextureFilter.TYPE_3;
       break;
     default:
       throw new RuntimeException();
@@ -393,13 +393,13 @@ public class GlRenderBatch {
     ensureQuadBuffer();
     switch (precisionLevel) {
     case 0:
-      filter = TextureFilter.NEAREST;
+      filter = TextureFilter.TYPE_2;
       break;
     case 1:
-      filter = TextureFilter.LINEAR;
+      filter = TextureFilter.TYPE_2;
       break;
     case 2:
-      filter = TextureFilter.TRILINEAR;
+      filter = TextureFilter.TYPE_3;
       break;
     default:
       throw new RuntimeException();
@@ -430,13 +430,13 @@ public class GlRenderBatch {
     ensureQuadBuffer();
     switch (precisionLevel) {
     case 0:
-      filter = TextureFilter.NEAREST;
+      filter = TextureFilter.TYPE_2;
       break;
     case 1:
-      filter = TextureFilter.LINEAR;
+      filter = TextureFilter.TYPE_2;
       break;
     case 2:
-      filter = TextureFilter.TRILINEAR;
+      filter = TextureFilter.TYPE_3;
       break;
     default:
       throw new RuntimeException();
@@ -583,13 +583,13 @@ public class GlRenderBatch {
     ensureQuadBuffer();
     switch (precisionLevel) {
     case 0:
-      filter = TextureFilter.NEAREST;
+      filter = TextureFilter.TYPE_2;
       break;
     case 1:
-      filter = TextureFilter.LINEAR;
+      filter = TextureFilter.TYPE_2;
       break;
     case 2:
-      filter = TextureFilter.TRILINEAR;
+      filter = TextureFilter.TYPE_3;
       break;
     default:
       throw new RuntimeException();
@@ -695,13 +695,13 @@ public class GlRenderBatch {
   }
 
   /**
-   * No GL resources are created here. filter stays NEAREST and lastContextState stays 0 until the
+   * No GL resources are created here. filter stays TYPE_2 and lastContextState stays 0 until the
    * first rebuild.
    */
   GlRenderBatch(HardwareRenderer context, int width, int height)
   {
     this.context = context;
-    this.filter = TextureFilter.NEAREST;
+    this.filter = TextureFilter.TYPE_2;
     this.viewWidth = width;
     this.viewHeight = height;
   }

@@ -29,10 +29,10 @@ public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 	}
 
 	/**
-	 * Float data is uploaded as GL_FLOAT (5126), and the texture uses FLOAT_FILTER.
+	 * Float data is uploaded as GL_FLOAT (5126), and the texture uses TYPE_3 (four-byte components).
 	 */
 	GlTexture2D(OpenGLToolkit toolkit, ScriptValueType2 format, int width, int height, boolean texture2D, float[] pixels, int level, int rowStride) {
-		super(toolkit, 3553, format, TextureFilter.FLOAT_FILTER, width * height, texture2D);
+		super(toolkit, 3553, format, TextureFilter.TYPE_3, width * height, texture2D);
 		this.width = width;
 		this.height = height;
 		context.bindTexture(this);
@@ -110,7 +110,7 @@ public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 	}
 
 	GlTexture2D(OpenGLToolkit toolkit, int width, int height, boolean texture2D, int[] pixels, int level, int rowStride) {
-		super(toolkit, 3553, ScriptValueType2.RGBA, TextureFilter.DEFAULT_FILTER, width * height, texture2D);
+		super(toolkit, 3553, ScriptValueType2.RGBA, TextureFilter.TYPE_2, width * height, texture2D);
 		this.width = width;
 		this.height = height;
 		context.bindTexture(this);
@@ -157,7 +157,7 @@ public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 	}
 
 	GlTexture2D(OpenGLToolkit toolkit, ScriptValueType2 format, int width, int height, boolean texture2D, byte[] pixels, int level, int rowStride) {
-		super(toolkit, 3553, format, TextureFilter.DEFAULT_FILTER, width * height, texture2D);
+		super(toolkit, 3553, format, TextureFilter.TYPE_2, width * height, texture2D);
 		this.width = width;
 		this.height = height;
 		context.bindTexture(this);

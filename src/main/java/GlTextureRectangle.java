@@ -27,7 +27,7 @@ public class GlTextureRectangle extends ImageTexture {
 	GlTextureRectangle(OpenGLToolkit toolkit, int width, int height, int[] pixels, int level, int rowStride) {
 		// The texture2D flag passed up is always false here, so construction never takes an init
 		// path; every upload is an explicit call.
-		super(toolkit, 34037, ScriptValueType2.RGBA, TextureFilter.DEFAULT_FILTER, width * height, false);
+		super(toolkit, 34037, ScriptValueType2.RGBA, TextureFilter.TYPE_2, width * height, false);
 		this.width = width;
 		this.height = height;
 		context.bindTexture(this);
@@ -44,8 +44,8 @@ public class GlTextureRectangle extends ImageTexture {
 	}
 
 	GlTextureRectangle(OpenGLToolkit toolkit, ScriptValueType2 format, int width, int height, float[] pixels, int level, int rowStride) {
-		// Float data is uploaded as GL_FLOAT (5126) with FLOAT_FILTER.
-		super(toolkit, 34037, format, TextureFilter.FLOAT_FILTER, width * height, false);
+		// Float data is uploaded as GL_FLOAT (5126) with TYPE_3 (four-byte components).
+		super(toolkit, 34037, format, TextureFilter.TYPE_3, width * height, false);
 		this.width = width;
 		this.height = height;
 		context.bindTexture(this);
@@ -81,7 +81,7 @@ public class GlTextureRectangle extends ImageTexture {
 	}
 
 	GlTextureRectangle(OpenGLToolkit toolkit, ScriptValueType2 format, int width, int height, byte[] pixels, int level, int rowStride) {
-		super(toolkit, 34037, format, TextureFilter.DEFAULT_FILTER, width * height, false);
+		super(toolkit, 34037, format, TextureFilter.TYPE_2, width * height, false);
 		this.width = width;
 		this.height = height;
 		context.bindTexture(this);

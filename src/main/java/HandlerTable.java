@@ -115,7 +115,7 @@ public class HandlerTable {
                     packet.buffer.writeShortA(indices[i], -594177384);
                     client.connection.enqueueBuffered(packet, (byte) 85);
                     int radius = player.getRadius(1703642162);
-                    TargetDrawer.drawTarget(player.xs[0], player.ys[0], true, CallbackQueue.createSub4ShapeWithFlags(player.xs[0], player.ys[0], radius, radius, 0, 639741949), -1188929201);
+                    TargetDrawer.drawTarget(player.pathX[0], player.pathY[0], true, CallbackQueue.createSub4ShapeWithFlags(player.pathX[0], player.pathY[0], radius, radius, 0, 639741949), -1188929201);
                     found = true;
                     break;
                 }

@@ -114,7 +114,7 @@ public class IntConstants {
             ChecksumKey.graphicsContext.setCamera(client.cameraTransform);
             Matrix4 matrix = ChecksumKey.graphicsContext.getProjection();
             matrix.configure(size.width / 2, size.height / 2, 512.0F, 512.0F,
-                    client.activeRegion.getNearPlane((byte) 60), client.activeRegion.getFarPlane(-1917672167),
+                    client.activeRegion.getTileExtent((byte) 60), client.activeRegion.getMemoryUsage(-1917672167),
                     size.width, size.height);
             ChecksumKey.graphicsContext.applyProjection(matrix);
             ChecksumKey.graphicsContext.IA(1.0F);

@@ -396,9 +396,9 @@ public class LoadingStateManager {
 			// The choice is kept because the index progress stage must read the progress of the
 			// same archive chosen here.
 			LoadRegionFlags.useAlternate = !ClientTimer.checkAlternate((byte) 34);
-			NewsLoader.primaryIndex = DefinitionLoader4.createArchive(LoadRegionFlags.useAlternate ? ErrorReporter.key1080 : ErrorReporter.key1058, false, 1, true, (byte) -94);
-			secondaryIndex = DefinitionLoader4.createArchive(ErrorReporter.key1078, false, 1, true, (byte) -88);
-			ArchiveFont.fontIndex = DefinitionLoader4.createArchive(ErrorReporter.key1060, false, 1, true, (byte) -99);
+			NewsLoader.primaryIndex = DefinitionLoader4.createArchive(LoadRegionFlags.useAlternate ? ErrorReporter.type34 : ErrorReporter.type32, false, 1, true, (byte) -94);
+			secondaryIndex = DefinitionLoader4.createArchive(ErrorReporter.type33, false, 1, true, (byte) -88);
+			ArchiveFont.fontIndex = DefinitionLoader4.createArchive(ErrorReporter.type13, false, 1, true, (byte) -99);
 		}
 
 		return reached(LoadingStage.stateIndexProgress) ? runFromIndexProgress() : ProgressRecord.selectNextTab(-997237148);
@@ -410,9 +410,9 @@ public class LoadingStateManager {
 			boolean secondaryLoaded = secondaryIndex.loadAllGroups((byte) 95);
 			// Four sources report up to 100 each, and only a total of 400 means all are done. For
 			// example, 100 + 100 + 60 + 0 gives 260 / 4 = 65%.
-			int progress = ScriptActions.caches[ErrorReporter.key1078.getIndexId((short) -2406)].getLoadPercent(2029949795);
-			progress += ScriptActions.caches[LoadRegionFlags.useAlternate ? ErrorReporter.key1080.getIndexId((short) -28054) : ErrorReporter.key1058.getIndexId((short) -14676)].getLoadPercent(2044009094);
-			progress += ScriptActions.caches[ErrorReporter.key1060.getIndexId((short) 8458)].getLoadPercent(2137532905);
+			int progress = ScriptActions.caches[ErrorReporter.type33.getIndexId((short) -2406)].getLoadPercent(2029949795);
+			progress += ScriptActions.caches[LoadRegionFlags.useAlternate ? ErrorReporter.type34.getIndexId((short) -28054) : ErrorReporter.type32.getIndexId((short) -14676)].getLoadPercent(2044009094);
+			progress += ScriptActions.caches[ErrorReporter.type13.getIndexId((short) 8458)].getLoadPercent(2137532905);
 			progress += secondaryLoaded ? 100 : secondaryIndex.getOverallProgress(-400533034);
 			if (400 != progress) {
 				return progress / 4;
@@ -493,41 +493,41 @@ public class LoadingStateManager {
 	/** runLoadStages from stateDefinitions on (a method per stage: each runs once its own code compiles). */
 	static int runFromDefinitions() {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateDefinitions) {
-			ObjectDefinition5.objectIndex = DefinitionLoader4.createArchive(ErrorReporter.key1055, false, 1, false, (byte) -119);
-			LookupTables.lookupIndex = DefinitionLoader4.createArchive(ErrorReporter.key1077, false, 1, false, (byte) -116);
-			GameState.gameStateIndex = DefinitionLoader4.createArchive(ErrorReporter.key1067, false, 1, false, (byte) -6);
-			ThreadUtil.utilIndex = DefinitionLoader4.createArchive(ErrorReporter.key1049, false, 1, true, (byte) -117);
-			CacheStoreF.cacheStoreIndex = DefinitionLoader4.createArchive(ErrorReporter.key1048, false, 1, true, (byte) -86);
-			DebugConsole.debugConsoleIndex = DefinitionLoader4.createArchive(ErrorReporter.key1069, false, 1, false, (byte) -108);
-			ProgressRecord.progressRecordIndex = DefinitionLoader4.createArchive(ErrorReporter.key1066, true, 1, false, (byte) -96);
-			DefinitionLoader2.definitionLoader2Index = DefinitionLoader4.createArchive(ErrorReporter.key1053, true, 1, false, (byte) 9);
-			ClientInputManager.clientInputIndex = DefinitionLoader4.createArchive(ErrorReporter.key1054, false, 1, false, (byte) -75);
-			AbstractComponent.abstractComponentIndex = DefinitionLoader4.createArchive(ErrorReporter.key1056, true, 1, false, (byte) -17);
-			AuxiliaryArchives.auxIndexA = DefinitionLoader4.createArchive(ErrorReporter.key1059, true, 1, false, (byte) -109);
-			ObjectListManager.objectListIndex = DefinitionLoader4.createArchive(ErrorReporter.key1047, false, 1, false, (byte) -123);
-			GroupedIntTable.groupedTableIndex = DefinitionLoader4.createArchive(ErrorReporter.key1076, false, 1, false, (byte) -36);
-			ModelLoader.modelLoaderIndex = DefinitionLoader4.createArchive(ErrorReporter.key1052, false, 1, true, (byte) 2);
-			ScriptEffectArchive.scriptEffectIndex = DefinitionLoader4.createArchive(ErrorReporter.key1061, false, 1, false, (byte) -83);
-			FileUtils.fileUtilsIndex = DefinitionLoader4.createArchive(ErrorReporter.key1062, false, 1, false, (byte) -94);
-			WidgetSize.widgetSizeIndex = DefinitionLoader4.createArchive(ErrorReporter.key1063, false, 1, true, (byte) -99);
-			OptionFlag.optionFlagIndex = DefinitionLoader4.createArchive(ErrorReporter.key1064, false, 1, true, (byte) -111);
-			ArrayUtil.arrayUtilIndex = DefinitionLoader4.createArchive(ErrorReporter.key1065, false, 1, true, (byte) -57);
-			EntryTable2.entryTable2Index = DefinitionLoader4.createArchive(ErrorReporter.key1079, false, 1, true, (byte) 10);
-			DefinitionCache.definitionCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1083, false, 1, true, (byte) -10);
-			FileCache.fileCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1068, false, 1, true, (byte) -106);
-			CacheStoreP.cacheStorePIndex = DefinitionLoader4.createArchive(ErrorReporter.key1074, true, 1, false, (byte) -48);
+			ObjectDefinition5.objectIndex = DefinitionLoader4.createArchive(ErrorReporter.type8, false, 1, false, (byte) -119);
+			LookupTables.lookupIndex = DefinitionLoader4.createArchive(ErrorReporter.type0, false, 1, false, (byte) -116);
+			GameState.gameStateIndex = DefinitionLoader4.createArchive(ErrorReporter.type1, false, 1, false, (byte) -6);
+			ThreadUtil.utilIndex = DefinitionLoader4.createArchive(ErrorReporter.type2, false, 1, true, (byte) -117);
+			CacheStoreF.cacheStoreIndex = DefinitionLoader4.createArchive(ErrorReporter.type3, false, 1, true, (byte) -86);
+			DebugConsole.debugConsoleIndex = DefinitionLoader4.createArchive(ErrorReporter.type4, false, 1, false, (byte) -108);
+			ProgressRecord.progressRecordIndex = DefinitionLoader4.createArchive(ErrorReporter.type5, true, 1, false, (byte) -96);
+			DefinitionLoader2.definitionLoader2Index = DefinitionLoader4.createArchive(ErrorReporter.type6, true, 1, false, (byte) 9);
+			ClientInputManager.clientInputIndex = DefinitionLoader4.createArchive(ErrorReporter.type7, false, 1, false, (byte) -75);
+			AbstractComponent.abstractComponentIndex = DefinitionLoader4.createArchive(ErrorReporter.type9, true, 1, false, (byte) -17);
+			AuxiliaryArchives.auxIndexA = DefinitionLoader4.createArchive(ErrorReporter.type37, true, 1, false, (byte) -109);
+			ObjectListManager.objectListIndex = DefinitionLoader4.createArchive(ErrorReporter.type10, false, 1, false, (byte) -123);
+			GroupedIntTable.groupedTableIndex = DefinitionLoader4.createArchive(ErrorReporter.type11, false, 1, false, (byte) -36);
+			ModelLoader.modelLoaderIndex = DefinitionLoader4.createArchive(ErrorReporter.type12, false, 1, true, (byte) 2);
+			ScriptEffectArchive.scriptEffectIndex = DefinitionLoader4.createArchive(ErrorReporter.type14, false, 1, false, (byte) -83);
+			FileUtils.fileUtilsIndex = DefinitionLoader4.createArchive(ErrorReporter.type15, false, 1, false, (byte) -94);
+			WidgetSize.widgetSizeIndex = DefinitionLoader4.createArchive(ErrorReporter.type16, false, 1, true, (byte) -99);
+			OptionFlag.optionFlagIndex = DefinitionLoader4.createArchive(ErrorReporter.type17, false, 1, true, (byte) -111);
+			ArrayUtil.arrayUtilIndex = DefinitionLoader4.createArchive(ErrorReporter.type18, false, 1, true, (byte) -57);
+			EntryTable2.entryTable2Index = DefinitionLoader4.createArchive(ErrorReporter.type19, false, 1, true, (byte) 10);
+			DefinitionCache.definitionCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.type20, false, 1, true, (byte) -10);
+			FileCache.fileCacheIndex = DefinitionLoader4.createArchive(ErrorReporter.type21, false, 1, true, (byte) -106);
+			CacheStoreP.cacheStorePIndex = DefinitionLoader4.createArchive(ErrorReporter.type23, true, 1, false, (byte) -48);
 			// The map archive: the region loader reads it as MapStore.mapArchive.
 			MapStore.mapArchive = CacheStoreP.cacheStorePIndex;
-			CacheStoreQ.cacheStoreQIndex = DefinitionLoader4.createArchive(ErrorReporter.key1070, false, 1, true, (byte) -13);
-			Settings.modeIndex = DefinitionLoader4.createArchive(ErrorReporter.key1050, false, 1, true, (byte) -117);
-			SpriteOverlayTask.spriteOverlayIndex = DefinitionLoader4.createArchive(ErrorReporter.key1072, true, 1, true, (byte) -5);
-			FileIndex.fileIndexSource = DefinitionLoader4.createArchive(ErrorReporter.key1073, false, 1, true, (byte) -49);
-			SceneDataHolder.dataIndex = DefinitionLoader4.createArchive(ErrorReporter.key1071, true, 1, true, (byte) -65);
-			ScriptArchive.scriptIndex = DefinitionLoader4.createArchive(ErrorReporter.key1075, false, 1, true, (byte) -51);
-			CacheStoreV.cacheStoreVIndex = DefinitionLoader4.createArchive(ErrorReporter.key1081, true, 1, false, (byte) -20);
-			SecondaryLookup.lookupIndexB = DefinitionLoader4.createArchive(ErrorReporter.key1057, true, 1, false, (byte) -91);
-			GameStateUtil.cacheIndex = DefinitionLoader4.createArchive(ErrorReporter.key1051, true, 1, true, (byte) -66);
-			ConfigDefinitionLoader.configIndex = DefinitionLoader4.createArchive(ErrorReporter.key1082, true, 2, false, (byte) -87);
+			CacheStoreQ.cacheStoreQIndex = DefinitionLoader4.createArchive(ErrorReporter.type24, false, 1, true, (byte) -13);
+			Settings.modeIndex = DefinitionLoader4.createArchive(ErrorReporter.type25, false, 1, true, (byte) -117);
+			SpriteOverlayTask.spriteOverlayIndex = DefinitionLoader4.createArchive(ErrorReporter.type26, true, 1, true, (byte) -5);
+			FileIndex.fileIndexSource = DefinitionLoader4.createArchive(ErrorReporter.type27, false, 1, true, (byte) -49);
+			SceneDataHolder.dataIndex = DefinitionLoader4.createArchive(ErrorReporter.type28, true, 1, true, (byte) -65);
+			ScriptArchive.scriptIndex = DefinitionLoader4.createArchive(ErrorReporter.type29, false, 1, true, (byte) -51);
+			CacheStoreV.cacheStoreVIndex = DefinitionLoader4.createArchive(ErrorReporter.type35, true, 1, false, (byte) -20);
+			SecondaryLookup.lookupIndexB = DefinitionLoader4.createArchive(ErrorReporter.type30, true, 1, false, (byte) -91);
+			GameStateUtil.cacheIndex = DefinitionLoader4.createArchive(ErrorReporter.type31, true, 1, true, (byte) -66);
+			ConfigDefinitionLoader.configIndex = DefinitionLoader4.createArchive(ErrorReporter.type36, true, 2, false, (byte) -87);
 		}
 
 		return reached(LoadingStage.stateWeightedProgress) ? runFromWeightedProgress() : ProgressRecord.selectNextTab(-997237148);

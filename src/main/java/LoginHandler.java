@@ -1544,9 +1544,9 @@ public class LoginHandler {
                System.arraycopy(activeContext.inBuffer.buffer, activeContext.inBuffer.position * -543666943, copy.buffer, 0, remaining);
                activeContext.inBuffer.position += remaining * 1385214721;
                if(IncommingOpcode.map2 == activeContext.opcode) {
-                  client.eventQueue.enqueue(new PacketWriter(EventType.ALT_REGION, copy), 1710550849);
+                  client.eventQueue.enqueue(new PacketWriter(EventType.DYNAMIC_REGION, copy), 1710550849);
                } else {
-                  client.eventQueue.enqueue(new PacketWriter(EventType.REGION, copy), 1182683060);
+                  client.eventQueue.enqueue(new PacketWriter(EventType.FROM_PACKET, copy), 1182683060);
                }
 
                // The packet must be consumed exactly. Any mismatch throws with "position length"

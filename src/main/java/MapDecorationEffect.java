@@ -90,11 +90,11 @@ public class MapDecorationEffect extends ScriptEffect {
         for (effect = (AnimatedEffect) AnimatedEffect.npcEffects.getFirst((byte) 84); effect != null; effect = (AnimatedEffect) AnimatedEffect.npcEffects.getNext(-215356503)) {
             byte state = 1;
             NpcDefinition def = effect.npcSource.getSequenceDefinition((byte) -10);
-            int activeAnim = effect.npcSource.animation.getSequenceId(-1675057856);
+            int activeAnim = effect.npcSource.animationState.getSequenceId(-1675057856);
             // State 0 is no animation or a stopped one. State 2 is a match on one of the four
             // definition fields checked next. State 3 is a match on a turn animation. Any other
             // sequence keeps state 1.
-            if (-1 == activeAnim || effect.npcSource.animation.hasRemainingTime(-1269421011)) {
+            if (-1 == activeAnim || effect.npcSource.animationState.hasRemainingTime(-1269421011)) {
                 state = 0;
             } else if (activeAnim != def.varpIndex * -507954565 && activeAnim != def.varpValueMin * 899098661 && -542865139 * def.headIconIndex != activeAnim && activeAnim != -1778858655 * def.varpValueMax) {
                 if (activeAnim == def.turnAnimation * 574941571 || def.turnLeftAnimation * 1402189619 == activeAnim || -2049507921 * def.turnBackAnimation == activeAnim || activeAnim == -1626086259 * def.turnRightAnimation) {
@@ -108,7 +108,7 @@ public class MapDecorationEffect extends ScriptEffect {
             if (effect.lastState * 2011031889 != state) {
                 int movementId = AnimatedEffect.getNpcAnimationIndex(effect.npcSource);
                 ActiveFrame primaryFrame = effect.npcSource.activeFrame;
-                if (primaryFrame.frameIds != null) {
+                if (primaryFrame.transforms != null) {
                     primaryFrame = primaryFrame.resolveFrame(ClientVariables.provider, ClientVariables.provider, -1873125472);
                 }
                 // Without a resolved frame or movement id the cache is cleared, so the next state
@@ -117,9 +117,9 @@ public class MapDecorationEffect extends ScriptEffect {
                     effect.cachedObjectId = -138569793;
                     effect.streamed = false;
                     effect.lastState = -955580495 * state;
-                } else if (movementId == 11380673 * effect.cachedObjectId && primaryFrame.flag == effect.streamed) {
+                } else if (movementId == 11380673 * effect.cachedObjectId && primaryFrame.looped == effect.streamed) {
                     effect.lastState = -955580495 * state;
-                    effect.fadeTime = primaryFrame.duration * -210536809;
+                    effect.fadeTime = primaryFrame.fadeTime * -210536809;
                 } else {
                     boolean reset = false;
                     // While the primary cell exists, each call with a changed state counts
@@ -138,11 +138,11 @@ public class MapDecorationEffect extends ScriptEffect {
                     // A reset drops both source references and caches the new movement, so the
                     // next matching call takes the cheap branch above.
                     if (reset) {
-                        effect.fadeTime = -210536809 * primaryFrame.duration;
+                        effect.fadeTime = -210536809 * primaryFrame.fadeTime;
                         effect.primaryStream = null;
                         effect.primarySound = null;
                         effect.cachedObjectId = movementId * 138569793;
-                        effect.streamed = primaryFrame.flag;
+                        effect.streamed = primaryFrame.looped;
                         effect.lastState = state * -955580495;
                     }
                 }
@@ -164,8 +164,8 @@ public class MapDecorationEffect extends ScriptEffect {
         for (effect = (AnimatedEffect) AnimatedEffect.graphicEffects.getFirst(-405853513); effect != null; effect = (AnimatedEffect) AnimatedEffect.graphicEffects.getNext(-116951844)) {
             byte state = 1;
             NpcDefinition def = effect.graphicSource.getSequenceDefinition((byte) -59);
-            int activeAnim = effect.graphicSource.animation.getSequenceId(-401872106);
-            if (activeAnim != -1 && !effect.graphicSource.animation.hasRemainingTime(-1269421011)) {
+            int activeAnim = effect.graphicSource.animationState.getSequenceId(-401872106);
+            if (activeAnim != -1 && !effect.graphicSource.animationState.hasRemainingTime(-1269421011)) {
                 if (activeAnim != -507954565 * def.varpIndex && def.varpValueMin * 899098661 != activeAnim && activeAnim != def.headIconIndex * -542865139 && -1778858655 * def.varpValueMax != activeAnim) {
                     if (activeAnim == def.turnAnimation * 574941571 || activeAnim == def.turnLeftAnimation * 1402189619 || activeAnim == -2049507921 * def.turnBackAnimation || -1626086259 * def.turnRightAnimation == activeAnim) {
                         state = 3;

@@ -705,7 +705,7 @@ public class MapIconLoader {
 		} catch (Exception exception) {
 			// report the recent opcodes, position and the start of the packet
 			TileCoord base = (client.activeRegion
-					.getBaseCoord(1577765472));
+					.getOffset(1577765472));
 			// The report holds the current opcode and the two before it (-1 when absent), the
 			// packet size, and the world position, which is the base coordinate plus the first
 			// path step of the local player.

@@ -114,7 +114,7 @@ public class MapUtil {
                 // The player's z component serves as the y coordinate.
                 int endTileX = (int) gl_point.x;
                 int endTileY = (int) gl_point.z;
-                CollisionData cData = client.activeRegion.getCollisionData(815855897);
+                CollisionData cData = client.activeRegion.getTextureData(815855897);
                 Scene scene = client.activeRegion.getScene(-2045526760);
                 // With no destination (-1) and the counter not 1, only the player's own tile is
                 // considered. The method returns whether or not it fills.
@@ -167,7 +167,7 @@ public class MapUtil {
                             // tracing. This also keeps the divisions below from getting a zero
                             // step count.
                             if (dx == 0 && dy == 0 || dx <= -client.activeRegion.getSizeX(1662783268) || dx >= client.activeRegion.getSizeX(1554789925) || dy <= -client.activeRegion.getSizeY((byte) -103) || dy >= client.activeRegion.getSizeY((byte) -109)) {
-                                TileCoord tile = client.activeRegion.getBase(1535807714);
+                                TileCoord tile = client.activeRegion.getOffset(1535807714);
                                 ErrorReporter.report(startX + ResetHelper.coordinateSeparator + startY + " " + endX + ResetHelper.coordinateSeparator + endY + " " + tile.localX * -843659437 + ResetHelper.coordinateSeparator + -1518942839 * tile.localY, new RuntimeException(), -433497239);
                             } else if (dx > dy) {
                                 // step along x towards the destination, stopping at the first flagged tile

@@ -22,7 +22,7 @@ public class MaskedSprite extends ClientHelper {
 	    */
 	   static MaskedSprite createMaskedSprite(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
 	      // Uses a one-byte alpha sprite when the renderer supports it; otherwise uses int pixels.
-	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.DEFAULT)) {
+	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.TYPE_2)) {
 	         byte[] pixels = new byte[width * height];
 	         for (int y = 0; y < height; y++) {
 	            int index = y * width + offsets[y];
@@ -49,7 +49,7 @@ public class MaskedSprite extends ClientHelper {
 	    * Builds the same result as createMaskedSprite.
 	    */
 	   static MaskedSprite createMaskedSpriteSecond(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
-	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.DEFAULT)) {
+	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.TYPE_2)) {
 	         byte[] pixels = new byte[width * height];
 	         for (int y = 0; y < height; y++) {
 	            int index = y * width + offsets[y];
@@ -74,7 +74,7 @@ public class MaskedSprite extends ClientHelper {
 	    * Builds the same result as createMaskedSprite.
 	    */
 	   static MaskedSprite createMaskedSpriteThird(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
-	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.DEFAULT)) {
+	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.TYPE_2)) {
 	         byte[] pixels = new byte[width * height];
 	         for (int y = 0; y < height; y++) {
 	            int index = y * width + offsets[y];
@@ -99,7 +99,7 @@ public class MaskedSprite extends ClientHelper {
 	    * Builds the same result as createMaskedSprite.
 	    */
 	   static MaskedSprite createMaskedSpriteFourth(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
-	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.DEFAULT)) {
+	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.TYPE_2)) {
 	         byte[] pixels = new byte[width * height];
 	         for (int y = 0; y < height; y++) {
 	            int index = y * width + offsets[y];
@@ -123,7 +123,7 @@ public class MaskedSprite extends ClientHelper {
 	    * Builds the same result as createMaskedSprite.
 	    */
 	   static MaskedSprite createMaskedSpriteFifth(OpenGLToolkit renderer, int width, int height, int[] offsets, int[] lengths) {
-	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.DEFAULT)) {
+	      if (renderer.supports(ScriptValueType2.ALPHA, TextureFilter.TYPE_2)) {
 	         /** byte 픽셀 배열 생성 **/
 	         byte[] pixels = new byte[width * height];
 

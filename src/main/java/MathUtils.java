@@ -328,7 +328,7 @@ public class MathUtils {
     static final void projectClick(int plane, int x, int y, int translation, int heightOffset, boolean ignoreBounds, int ignored) {
         // Unless ignoreBounds is set, x and y must be at least 512 and no more than 512 * (size -
         // 2).
-        if (ignoreBounds || x >= 512 && y >= 512 && x <= (client.activeRegion.getWidth(1874318216) - 2) * 512 && y <= (client.activeRegion.getHeight((byte) -56) - 2) * 512) {
+        if (ignoreBounds || x >= 512 && y >= 512 && x <= (client.activeRegion.getSceneWidth(1874318216) - 2) * 512 && y <= (client.activeRegion.getSceneHeight((byte) -56) - 2) * 512) {
             int height = ObjectListManager.getTileFlags(x, y, plane, (byte) -5) - heightOffset;
             // The camera is shifted by translation only while projecting and is shifted back right
             // after; setMatrix must run both times.

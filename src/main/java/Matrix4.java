@@ -8,47 +8,36 @@ public class Matrix4 {
 
    public static final Matrix4 IDENTITY = new Matrix4();
 
-   public float[] elements = new float[16];
-
-   // The same array under the name some toolkits use.
-   public float[] values = this.elements;
+   public float[] values = new float[16];
 
    public Matrix4() {
       this.setIdentity();
    }
 
    public Matrix4(Matrix4 other) {
-      this.copyFrom(other);
+      this.set(other);
    }
 
    public void setIdentity() {
       for (int index = 0; index < 16; ++index) {
-         this.elements[index] = 0.0F;
+         this.values[index] = 0.0F;
       }
 
-      this.elements[0] = 1.0F;
-      this.elements[5] = 1.0F;
-      this.elements[10] = 1.0F;
-      this.elements[15] = 1.0F;
-   }
-
-   public void identity() {
-      this.setIdentity();
-   }
-
-   public void copyFrom(Matrix4 other) {
-      System.arraycopy(other.elements, 0, this.elements, 0, 16);
+      this.values[0] = 1.0F;
+      this.values[5] = 1.0F;
+      this.values[10] = 1.0F;
+      this.values[15] = 1.0F;
    }
 
    public void set(Matrix4 other) {
-      this.copyFrom(other);
+      System.arraycopy(other.values, 0, this.values, 0, 16);
    }
 
    /**
     * Becomes the affine transform, with a last row of 0, 0, 0, 1.
     */
    public void setFrom(Matrix42 other) {
-      float[] e = this.elements;
+      float[] e = this.values;
       e[0] = other.m00;
       e[1] = other.m10;
       e[2] = other.m20;
@@ -79,8 +68,8 @@ public class Matrix4 {
     * Becomes first followed by second: the product second * first.
     */
    public void setProduct(Matrix4 first, Matrix4 second) {
-      float[] a = second.elements;
-      float[] b = first.elements;
+      float[] a = second.values;
+      float[] b = first.values;
       float[] result = new float[16];
 
       for (int column = 0; column < 4; ++column) {
@@ -95,7 +84,7 @@ public class Matrix4 {
          }
       }
 
-      System.arraycopy(result, 0, this.elements, 0, 16);
+      System.arraycopy(result, 0, this.values, 0, 16);
    }
 
    public void multiply(Matrix4 first, Matrix4 second) {
@@ -107,17 +96,17 @@ public class Matrix4 {
     */
    public void setScale(float x, float y, float z, float w) {
       this.setIdentity();
-      this.elements[0] = x;
-      this.elements[5] = y;
-      this.elements[10] = z;
-      this.elements[15] = w;
+      this.values[0] = x;
+      this.values[5] = y;
+      this.values[10] = z;
+      this.values[15] = w;
    }
 
    /**
     * Moves the result of the transform by (x, y, z).
     */
    public void translate(float x, float y, float z) {
-      float[] e = this.elements;
+      float[] e = this.values;
 
       for (int column = 0; column < 4; ++column) {
          float w = e[column * 4 + 3];
@@ -132,7 +121,7 @@ public class Matrix4 {
     * view in radians; depth maps near to -1 and far to 1.
     */
    public void setPerspective(float near, float far, float fieldX, float fieldY) {
-      float[] e = this.elements;
+      float[] e = this.values;
 
       for (int index = 0; index < 16; ++index) {
          e[index] = 0.0F;
@@ -160,7 +149,7 @@ public class Matrix4 {
     * near to -1 and far to 1.
     */
    public void setOrthographic(float near, float far, int span) {
-      float[] e = this.elements;
+      float[] e = this.values;
 
       for (int index = 0; index < 16; ++index) {
          e[index] = 0.0F;
@@ -178,7 +167,7 @@ public class Matrix4 {
     * resulting w.
     */
    public void readVector(float[] vector) {
-      float[] e = this.elements;
+      float[] e = this.values;
       float x = vector[0];
       float y = vector[1];
       float z = vector[2];
@@ -199,7 +188,7 @@ public class Matrix4 {
    public float[] toFloats(float[] out) {
       for (int row = 0; row < 4; ++row) {
          for (int column = 0; column < 4; ++column) {
-            out[row * 4 + column] = this.elements[column * 4 + row];
+            out[row * 4 + column] = this.values[column * 4 + row];
          }
       }
 
@@ -212,7 +201,7 @@ public class Matrix4 {
    public float[] toFloatsPartial(float[] out) {
       for (int row = 0; row < 2; ++row) {
          for (int column = 0; column < 4; ++column) {
-            out[row * 4 + column] = this.elements[column * 4 + row];
+            out[row * 4 + column] = this.values[column * 4 + row];
          }
       }
 
@@ -226,7 +215,7 @@ public class Matrix4 {
     */
    public void unproject(float x, float y, float z, float[] out) {
       float[] inverse = new float[16];
-      if (!invert(this.elements, inverse)) {
+      if (!invert(this.values, inverse)) {
          return;
       }
 
@@ -293,11 +282,11 @@ public class Matrix4 {
    }
 
    /**
-    * Copies the sixteen elements, in their stored column-major order (as OpenGL loads them),
+    * Copies the sixteen values, in their stored column-major order (as OpenGL loads them),
     * into out and returns out.
     */
    public float[] copyTo(float[] out) {
-      System.arraycopy(this.elements, 0, out, 0, 16);
+      System.arraycopy(this.values, 0, out, 0, 16);
       return out;
    }
 
@@ -310,7 +299,7 @@ public class Matrix4 {
       float cos = (float) Math.cos(radians);
       float sin = (float) Math.sin(radians);
       this.setIdentity();
-      float[] e = this.elements;
+      float[] e = this.values;
       e[0] = cos * (float) scaleX;
       e[1] = sin * (float) scaleX;
       e[4] = -sin * (float) scaleY;
@@ -332,7 +321,7 @@ public class Matrix4 {
     * first three entries of out.
     */
    public void transformVector(float x, float y, float z, float[] out) {
-      float[] e = this.elements;
+      float[] e = this.values;
       float rx = e[0] * x + e[4] * y + e[8] * z;
       float ry = e[1] * x + e[5] * y + e[9] * z;
       float rz = e[2] * x + e[6] * y + e[10] * z;
@@ -353,7 +342,7 @@ public class Matrix4 {
     * three entries of out; out may be the array the coordinates were read from.
     */
    public void transformPointTo(float x, float y, float z, float[] out) {
-      float[] e = this.elements;
+      float[] e = this.values;
       this.transformVector(x, y, z, out);
       out[0] += e[12];
       out[1] += e[13];
@@ -365,7 +354,7 @@ public class Matrix4 {
     * the scales as floats (the benchmark's 512 units).
     */
    public void configure(int centreX, int centreY, float scaleX, float scaleY, float near, float far, int width, int height) {
-      float[] e = this.elements;
+      float[] e = this.values;
 
       for (int index = 0; index < 16; ++index) {
          e[index] = 0.0F;
@@ -381,19 +370,12 @@ public class Matrix4 {
    }
 
    /**
-    * Another name of copyFrom.
-    */
-   public void copy(Matrix4 other) {
-      this.copyFrom(other);
-   }
-
-   /**
     * Becomes its own inverse; a singular matrix is left as it was.
     */
    public void invert() {
       float[] inverse = new float[16];
-      if (invert(this.elements, inverse)) {
-         System.arraycopy(inverse, 0, this.elements, 0, 16);
+      if (invert(this.values, inverse)) {
+         System.arraycopy(inverse, 0, this.values, 0, 16);
       }
    }
 
@@ -408,7 +390,7 @@ public class Matrix4 {
       if (this.projectionPart == null) {
          this.projectionPart = new Matrix4();
       }
-      this.projectionPart.copyFrom(projection);
+      this.projectionPart.set(projection);
    }
 
    public void setView(Matrix42 view) {

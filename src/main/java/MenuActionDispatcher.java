@@ -164,7 +164,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             // Every outgoing tile coordinate is the scaled local origin from this TileCoord plus
             // the action's own actx or acty. The marker and target calls further down receive only
             // actx and acty.
-            TileCoord location = client.activeRegion.getTileCoord(985690651);
+            TileCoord location = client.activeRegion.getOffset(985690651);
             OutgoingOpcode ogc = null;
             // Each group below resets ogc and tests its own codes, and no code appears in two
             // groups, so one call builds at most one packet. A new code must stay unique across
@@ -239,8 +239,8 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     packet.buffer.writeShortA(rdx, -594177384);
                     client.connection.sendPacket(packet, (byte) 50);
                     // The target is drawn from index 0 of the actor's tile arrays.
-                    TargetDrawer.drawTarget(player.tileXs[0], player.tileYs[0], true,
-                            CallbackQueue.createSub4ShapeWithFlags(player.tileXs[0], player.tileYs[0],
+                    TargetDrawer.drawTarget(player.pathX[0], player.pathY[0], true,
+                            CallbackQueue.createSub4ShapeWithFlags(player.pathX[0], player.pathY[0],
                                     player.getRadius(697976523), player.getRadius(2115078382), 0, 639741949),
                             -770868806);
                 }
@@ -304,8 +304,8 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     packet.buffer.writeFlag(FrameCounter.checkFlag((byte) 112) ? 1 : 0, -1143568390);
                     packet.buffer.writeLEShortA(rdx, (byte) 1);
                     client.connection.sendPacket(packet, (byte) -83);
-                    TargetDrawer.drawTarget(npc.tileXs[0], npc.tileYs[0], true,
-                            CallbackQueue.createSub4ShapeWithFlags(npc.tileXs[0], npc.tileYs[0],
+                    TargetDrawer.drawTarget(npc.pathX[0], npc.pathY[0], true,
+                            CallbackQueue.createSub4ShapeWithFlags(npc.pathX[0], npc.pathY[0],
                                     npc.getRadius(196465413), npc.getRadius(-304563854), 0, 639741949),
                             509516963);
                 }
@@ -344,8 +344,8 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     packet.buffer.writeFlag(FrameCounter.checkFlag((byte) 103) ? 1 : 0, -606533159);
                     packet.buffer.writeLEShortA(rdx, (byte) 1);
                     client.connection.sendPacket(packet, (byte) 93);
-                    TargetDrawer.drawTarget(npc.tileXs[0], npc.tileYs[0], true,
-                            CallbackQueue.createSub4ShapeWithFlags(npc.tileXs[0], npc.tileYs[0],
+                    TargetDrawer.drawTarget(npc.pathX[0], npc.pathY[0], true,
+                            CallbackQueue.createSub4ShapeWithFlags(npc.pathX[0], npc.pathY[0],
                                     npc.getRadius(661895302), npc.getRadius(-158093460), 0, 639741949),
                             -1006818755);
                 }
@@ -427,8 +427,8 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     packet3.buffer.writeFlag(FrameCounter.checkFlag((byte) 102) ? 1 : 0, -1695227512);
                     packet3.buffer.writeShortA(rdx, -594177384);
                     client.connection.sendPacket(packet3, (byte) 64);
-                    TargetDrawer.drawTarget(player.tileXs[0], player.tileYs[0], true,
-                            CallbackQueue.createSub4ShapeWithFlags(player.tileXs[0], player.tileYs[0],
+                    TargetDrawer.drawTarget(player.pathX[0], player.pathY[0], true,
+                            CallbackQueue.createSub4ShapeWithFlags(player.pathX[0], player.pathY[0],
                                     player.getRadius(162241792), player.getRadius(1792297758), 0, 639741949),
                             -1151730865);
                 }
@@ -563,7 +563,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
         CacheAccess.objectCache.clearAll(98312473);
         NpcTypes.loader.clearCache((short) 32253);
         ItemTypes.loader.clearCache(-1068042936);
-        client.activeRegion.getLocTypes(37496144).clearCache(-768741423);
+        client.activeRegion.getDefinitionLoader(37496144).clearCache(-768741423);
         SeqTypes.loader.clearCache((byte) 32);
         SpotTypes.loader.clearCache(-1129858943);
         VarbitTypes.loader.clearCache(-1367998592);

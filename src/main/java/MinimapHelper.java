@@ -195,7 +195,7 @@ public class MinimapHelper {
     */
    static void drawOtherPlayerDots(int cameraX, int cameraY, ObjectDefinition widget, ClientHelper helper, int originX, int originY) {
       int count = -583589671 * EntityRegistry.highPriorityCount;
-      int[] ids = EntityRegistry.highPriorityIds;
+      int[] ids = EntityRegistry.highPriorityIndices;
 
       for (int i = 0; i < count; ++i) {
          Player player = client.playerArray[ids[i]];
@@ -283,7 +283,7 @@ public class MinimapHelper {
 
       int width = client.activeRegion.getSceneWidth(1568522286);
       int height = client.activeRegion.getSceneHeight((byte)-105);
-      CollisionData collision = client.activeRegion.getCollisionData(914043207);
+      CollisionData collision = client.activeRegion.getTextureData(914043207);
       Scene scene = client.activeRegion.getScene(-2045526760);
       // Half the scene width gives the pixel path a grid of chunks: a width of 104 gives 52-tile
       // chunks, two per row. The texture path resets this to the full width, which makes a single
@@ -450,7 +450,7 @@ public class MinimapHelper {
             // most one mark, and the first flag test that matches decides it. A +3 puts the line
             // on the far side of the 4-pixel cell.
             if (drawCollisionOverlay) {
-               CollisionMap collisionMap = client.activeRegion.getCollisionMap(basePlane, -1447122830);
+               CollisionMap collisionMap = client.activeRegion.getMapLevel(basePlane, -1447122830);
 
                for (int i = 0; i < chunkSize; ++i) {
                   for (int j = 0; j < chunkSize; ++j) {
@@ -569,9 +569,9 @@ public class MinimapHelper {
                               // Icons whose overlay has flagX set are moved to a nearby reachable
                               // tile instead of sitting on the object.
                               if (wanders) {
-                                 int[][] flags = client.activeRegion.getCollisionMap(plane, -1543887587).flags;
-                                 int baseX = client.activeRegion.getCollisionMap(plane, 1535257444).regionX * 2133218367;
-                                 int baseY = client.activeRegion.getCollisionMap(plane, -532473910).regionY * -1703995335;
+                                 int[][] flags = client.activeRegion.getMapLevel(plane, -1543887587).flags;
+                                 int baseX = client.activeRegion.getMapLevel(plane, 1535257444).regionX * 2133218367;
+                                 int baseY = client.activeRegion.getMapLevel(plane, -532473910).regionY * -1703995335;
 
                                  // Shift the icon a few random steps across free tiles.
                                  for (int step = 0; step < 10; ++step) {
@@ -621,7 +621,7 @@ public class MinimapHelper {
             // The cache setting is raised for this pass and set back after the loop (see
             // setIconSize(128, 64)). Icon lookups in between see the raised value.
             IconCacheHolder.iconCache.setIconSize(1024, 64, 1213894317);
-            TileCoord base = client.activeRegion.getTileCoord(-76488227);
+            TileCoord base = client.activeRegion.getOffset(-76488227);
 
             for (int i = 0; i < dispatcher.count * -872595517; ++i) {
                int packed = dispatcher.ids[i];
@@ -654,7 +654,7 @@ public class MinimapHelper {
 
    /**
     * Draws one icon per active object on the player's plane whose frame is visible and flagged. A
-    * frame with frameIds is resolved first. A mapIconId of -1 falls back to marker sprite 1.
+    * frame with transforms is resolved first. A mapIconId of -1 falls back to marker sprite 1.
     */
    static void drawMapObjectIcons(GraphicsContext toolkit, int cameraX, int cameraY, ObjectDefinition widget, ClientHelper helper, int originX, int originY) {
       for (int i = 0; i < 1002221073 * client.objectVarCount; ++i) {
@@ -663,7 +663,7 @@ public class MinimapHelper {
             NpcEntity entity = (NpcEntity)node.object;
             if (entity.isActive(-1904402061) && entity.plane == LocalPlayerHolder.localPlayer.plane) {
                ActiveFrame frame = entity.definition;
-               if (frame != null && frame.frameIds != null) {
+               if (frame != null && frame.transforms != null) {
                   // resolve may return null. Such an object is then skipped by the test below.
                   frame = frame.resolve(BridgeHolder.loaderA, BridgeHolder.loaderA, -1873125472);
                }
@@ -697,7 +697,7 @@ public class MinimapHelper {
 
       int width = client.activeRegion.getSceneWidth(1896956276);
       int height = client.activeRegion.getSceneHeight((byte)-44);
-      CollisionData collision = client.activeRegion.getCollisionData(172529973);
+      CollisionData collision = client.activeRegion.getTextureData(172529973);
       Scene scene = client.activeRegion.getScene(-2045526760);
       int chunkSize = width / 2;
       byte startX = 0;
@@ -823,7 +823,7 @@ public class MinimapHelper {
             }
 
             if (drawCollisionOverlay) {
-               CollisionMap collisionMap = client.activeRegion.getCollisionMap(basePlane, 679456109);
+               CollisionMap collisionMap = client.activeRegion.getMapLevel(basePlane, 679456109);
 
                for (int i = 0; i < chunkSize; ++i) {
                   for (int j = 0; j < chunkSize; ++j) {
@@ -926,9 +926,9 @@ public class MinimapHelper {
                               int markerTileX = tileX;
                               int markerTileY = tileY;
                               if (wanders) {
-                                 int[][] flags = client.activeRegion.getCollisionMap(plane, -1569525020).flags;
-                                 int baseX = client.activeRegion.getCollisionMap(plane, -456906960).regionX * 2133218367;
-                                 int baseY = client.activeRegion.getCollisionMap(plane, -1785199228).regionY * -1703995335;
+                                 int[][] flags = client.activeRegion.getMapLevel(plane, -1569525020).flags;
+                                 int baseX = client.activeRegion.getMapLevel(plane, -456906960).regionX * 2133218367;
+                                 int baseY = client.activeRegion.getMapLevel(plane, -1785199228).regionY * -1703995335;
 
                                  // Shift the icon a few random steps across free tiles.
                                  for (int step = 0; step < 10; ++step) {
@@ -966,7 +966,7 @@ public class MinimapHelper {
          RenderDispatcher dispatcher = client.activeRegion.getRenderState((byte)36);
          if (dispatcher != null) {
             IconCacheHolder.iconCache.setIconSize(1024, 64, -239043325);
-            TileCoord base = client.activeRegion.getTileCoord(1444540373);
+            TileCoord base = client.activeRegion.getOffset(1444540373);
 
             for (int i = 0; i < dispatcher.count * -872595517; ++i) {
                int packed = dispatcher.ids[i];
@@ -1075,7 +1075,7 @@ public class MinimapHelper {
     */
    static void drawNpcDots(int cameraX, int cameraY, ObjectDefinition widget, ClientHelper helper, int originX, int originY) {
       int count = -583589671 * EntityRegistry.highPriorityCount;
-      int[] ids = EntityRegistry.highPriorityIds;
+      int[] ids = EntityRegistry.highPriorityIndices;
 
       for (int i = 0; i < count; ++i) {
          Player player = client.playerArray[ids[i]];
@@ -1446,7 +1446,7 @@ public class MinimapHelper {
 
             // Modes 2 and 5, or no image yet, fill the area with opaque black instead.
             if (2 != 791254827 * mapMode && 791254827 * mapMode != 5 && MapRenderHolder.mapRaster != null) {
-               TileCoord base = client.activeRegion.getTileCoord(578432730);
+               TileCoord base = client.activeRegion.getOffset(578432730);
                int cameraX;
                int cameraY;
                int rotation;
@@ -1618,7 +1618,7 @@ public class MinimapHelper {
             NpcEntity entity = (NpcEntity)node.object;
             if (entity.isActive(852302737) && entity.plane == LocalPlayerHolder.localPlayer.plane) {
                ActiveFrame frame = entity.definition;
-               if (frame != null && frame.frameIds != null) {
+               if (frame != null && frame.transforms != null) {
                   frame = frame.resolve(BridgeHolder.loaderA, BridgeHolder.loaderA, -1873125472);
                }
 
@@ -1680,7 +1680,7 @@ public class MinimapHelper {
     */
    static void drawNpcDotsB(int cameraX, int cameraY, ObjectDefinition widget, ClientHelper helper, int originX, int originY) {
       int count = -583589671 * EntityRegistry.highPriorityCount;
-      int[] ids = EntityRegistry.highPriorityIds;
+      int[] ids = EntityRegistry.highPriorityIndices;
 
       for (int i = 0; i < count; ++i) {
          Player player = client.playerArray[ids[i]];
@@ -1745,7 +1745,7 @@ public class MinimapHelper {
             }
 
             if (2 != 791254827 * mapMode && 791254827 * mapMode != 5 && MapRenderHolder.mapRaster != null) {
-               TileCoord base = client.activeRegion.getTileCoord(937572930);
+               TileCoord base = client.activeRegion.getOffset(937572930);
                int cameraX;
                int cameraY;
                int rotation;
@@ -2366,7 +2366,7 @@ public class MinimapHelper {
     */
    static void drawNpcDotsC(int cameraX, int cameraY, ObjectDefinition widget, ClientHelper helper, int originX, int originY) {
       int count = -583589671 * EntityRegistry.highPriorityCount;
-      int[] ids = EntityRegistry.highPriorityIds;
+      int[] ids = EntityRegistry.highPriorityIndices;
 
       for (int i = 0; i < count; ++i) {
          Player player = client.playerArray[ids[i]];
@@ -2694,14 +2694,14 @@ public class MinimapHelper {
     * one plane up, as ObjectChange places it.
     */
    static void spawnLocAnim(int plane, int x, int y, int layer, int shape, int rotation, int animId, byte unused) {
-      if (x < 0 || y < 0 || x >= client.activeRegion.getWidth(0) || y >= client.activeRegion.getLength((byte) 0)) {
+      if (x < 0 || y < 0 || x >= client.activeRegion.getSceneWidth(0) || y >= client.activeRegion.getSceneHeight((byte) 0)) {
          return;
       }
       Scene scene = client.activeRegion.getScene(-2045526760);
       if (scene == null) {
          return;
       }
-      int level = plane < 3 && client.activeRegion.getBridgeFlags(0).isBridge(x, y, 0) ? plane + 1 : plane;
+      int level = plane < 3 && client.activeRegion.getTextureData(0).isBridge(x, y, 0) ? plane + 1 : plane;
       SceneEntity entity = scene.getEntity(level, layer, x, y, 0);
       if (!(entity instanceof MapEntity)) {
          return;

@@ -142,9 +142,9 @@ public class MinimapRenderer {
 		if (!graphics.isReady(1918720439)) {
 			return false;
 		}
-		int sectionWidth = client.activeRegion.getWidth(2096384294);
-		int sectionHeight = client.activeRegion.getHeight((byte) -88);
-		CollisionData collisionData = client.activeRegion.getCollision(-640717439);
+		int sectionWidth = client.activeRegion.getSceneWidth(2096384294);
+		int sectionHeight = client.activeRegion.getSceneHeight((byte) -88);
+		CollisionData collisionData = client.activeRegion.getTextureData(-640717439);
 		Scene scene = client.activeRegion.getScene(-2045526760);
 		// flushes this number of tiles at a time
 		int flushPieceSize = sectionWidth / 2;
@@ -284,7 +284,7 @@ public class MinimapRenderer {
 					}
 				}
 				if (MinimapHelper.drawCollisionOverlay) {
-					CollisionMap collisionMap = client.activeRegion.getCollisionMap(plane, -900867520);
+					CollisionMap collisionMap = client.activeRegion.getMapLevel(plane, -900867520);
 					int[][] collisionFlags = collisionMap.flags;
 					int originX = collisionMap.regionX * 2133218367;
 					int originY = collisionMap.regionY * -1703995335;
@@ -413,11 +413,11 @@ public class MinimapRenderer {
 										// nudge the marker a few random steps through unblocked tiles
 										if (isInCache) {
 											int[][] flag = client.activeRegion
-													.getCollisionMap(currentPlane, -605212891).flags;
+													.getMapLevel(currentPlane, -605212891).flags;
 											int collisionFlag = client.activeRegion
-													.getCollisionMap(currentPlane, 1843874549).regionX
+													.getMapLevel(currentPlane, 1843874549).regionX
 													* 2133218367;
-											int yOff = client.activeRegion.getCollisionMap(currentPlane, 981699886).regionY
+											int yOff = client.activeRegion.getMapLevel(currentPlane, 981699886).regionY
 													* -1703995335;
 											// Makes up to 10 random steps. Each step stays inside
 											// the section, stays within 3 tiles of the origin, and
@@ -471,7 +471,7 @@ public class MinimapRenderer {
 			RenderDispatcher renderDispatcher = client.activeRegion.getRenderState((byte) 92);
 			if (renderDispatcher != null) {
 				IconCacheHolder.iconCache.configure(1024, 64, -661869755);
-				TileCoord tileCoord = client.activeRegion.getTileCoord(498710160);
+				TileCoord tileCoord = client.activeRegion.getOffset(498710160);
 				for (int i = 0; i < renderDispatcher.count * -872595517; i++) {
 					int key = renderDispatcher.ids[i];
 					// Key layout: bits 28 and up match the player's kind, bits 14..27 give x and

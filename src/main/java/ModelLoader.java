@@ -348,7 +348,7 @@ public class ModelLoader {
                             "B/s ").append("Ping:").append(lobbyPingText).toString(), baseX, baseY,
                     -256, -1, -1717314298);
             baseY += 15;
-            int offheapKb = ChecksumKey.toolkit.za() / 1024;
+            int offheapKb = ChecksumKey.graphicsContext.za() / 1024;
             RegionTools.textRenderer.drawString(
                     new StringBuilder().append("Offheap:").append(offheapKb).append("k").toString(),
                     baseX, baseY, offheapKb > 65536 ? -65536 : -256, -1, -513943479);

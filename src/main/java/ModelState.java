@@ -811,14 +811,14 @@ public class ModelState {
 	 */
 	static final void applyToTile(int plane, int layer, int x, int y, KeyframeTable keyframes, int unused) {
 		// the outermost row and column of tiles are skipped
-		if (x >= 1 && y >= 1 && x <= client.activeRegion.getWidth(1566763385) - 2 && y <= client.activeRegion.getLength((byte) -111) - 2) {
+		if (x >= 1 && y >= 1 && x <= client.activeRegion.getSceneWidth(1566763385) - 2 && y <= client.activeRegion.getSceneHeight((byte) -111) - 2) {
 			// Nothing is applied when the scene has no tile array.
-			if (client.activeRegion.getTiles(-2045526760) == null) {
+			if (client.activeRegion.getScene(-2045526760) == null) {
 				return;
 			}
 			// The type tests run in order and only the first match is handled. Other entity types
 			// and empty slots are ignored.
-			SceneEntity entity = (client.activeRegion.getLayer(-2020750337)).getEntity(plane, layer, x, y, -1448613722);
+			SceneEntity entity = (client.activeRegion.getScene(-2020750337)).getEntity(plane, layer, x, y, -1448613722);
 			if (entity != null) {
 				if (entity instanceof ModelSceneEntity) {
 					((ModelSceneEntity) entity).writeState(keyframes, (short) -6206);

@@ -346,13 +346,13 @@ public class MotionState {
 	    
 	    ThreeState threeState = (ThreeState) ArrayLookup.lookup(StateTables.getThreeStates(-1323986494), threeStateIndex, (byte) -52);
 	    int newFrameValue = actor.stateAnimations[threeState.getNextValue(-92195589)];
-	    int currentFrame = actor.animation.getId(-567186123);
+	    int currentFrame = actor.animationState.getId(-567186123);
 	    
 	    // Only a changed frame id restarts the animation, so repeating the same state keeps the
 	    // existing start cycle.
 	    if (newFrameValue != currentFrame) {
 	    	
-	        actor.animation.set(newFrameValue, actor.animation.getMode((byte) -102), (byte) 119);
+	        actor.animationState.set(newFrameValue, actor.animationState.getMode((byte) -102), (byte) 119);
 	        actor.lastTick = actor.currentTick * -138281399;
 	        
 	    }

@@ -95,7 +95,7 @@ public class NativeRasterizer implements NativePeer {
      */
     void drawMeshTransformed(Model model, Matrix42 transform, int[] out, int divisor) {
         this.matrix.load(transform);
-        this.wa(this.nativeid, ((RenderBuffer) model).nativeid, this.matrix.elements, out, divisor);
+        this.wa(this.nativeid, ((RenderBuffer) model).nativeid, this.matrix.values, out, divisor);
     }
 
     native void wa(long nativeId, long target, float[] matrix, int[] out, int divisor);
@@ -114,7 +114,7 @@ public class NativeRasterizer implements NativePeer {
 
     void drawMeshWithMatrix(Model model, int[] out, Matrix42 matrix) {
         this.matrix.load(matrix);
-        this.J(this.nativeid, ((RenderBuffer) model).nativeid, out, this.matrix.elements);
+        this.J(this.nativeid, ((RenderBuffer) model).nativeid, out, this.matrix.values);
     }
 
     void rebindNativeHandle() {
@@ -236,7 +236,7 @@ public class NativeRasterizer implements NativePeer {
      */
     boolean testIntersection(Model model, int x, int y, Matrix42 matrix, boolean flag) {
         this.matrix.load(matrix);
-        return this.ya(this.nativeid, ((RenderBuffer) model).nativeid, x, y, this.matrix.elements, flag);
+        return this.ya(this.nativeid, ((RenderBuffer) model).nativeid, x, y, this.matrix.values, flag);
     }
 
     native void e(long nativeId);
@@ -245,7 +245,7 @@ public class NativeRasterizer implements NativePeer {
 
     void drawMeshMatrix(Model model, Matrix42 matrix, int[] out, int divisor) {
         this.matrix.load(matrix);
-        this.wa(this.nativeid, ((RenderBuffer) model).nativeid, this.matrix.elements, out, divisor);
+        this.wa(this.nativeid, ((RenderBuffer) model).nativeid, this.matrix.values, out, divisor);
     }
 
     void drawMeshBuffers(GraphicsContext graphics, int[] xs, int[] ys, int[] zs, short[] indices, int count) {
@@ -284,7 +284,7 @@ public class NativeRasterizer implements NativePeer {
 
     void drawMeshByMatrix(Model model, int[] out, Matrix42 matrix) {
         this.matrix.load(matrix);
-        this.J(this.nativeid, ((RenderBuffer) model).nativeid, out, this.matrix.elements);
+        this.J(this.nativeid, ((RenderBuffer) model).nativeid, out, this.matrix.values);
     }
 
     void blitRegionBlend(Model source, Model target, int x, int y, int index, boolean flag) {
@@ -299,7 +299,7 @@ public class NativeRasterizer implements NativePeer {
 
     void drawMeshTransform(Model model, Matrix42 transform, int[] out, int divisor) {
         this.matrix.load(transform);
-        this.wa(this.nativeid, ((RenderBuffer) model).nativeid, this.matrix.elements, out, divisor);
+        this.wa(this.nativeid, ((RenderBuffer) model).nativeid, this.matrix.values, out, divisor);
     }
 
     native boolean ay(long nativeId, long target, int x, int y, float[] matrix, boolean flag);
@@ -316,7 +316,7 @@ public class NativeRasterizer implements NativePeer {
 
     boolean testIntersectionAlt(Model model, int x, int y, Matrix42 matrix, boolean flag) {
         this.matrix.load(matrix);
-        return this.ya(this.nativeid, ((RenderBuffer) model).nativeid, x, y, this.matrix.elements, flag);
+        return this.ya(this.nativeid, ((RenderBuffer) model).nativeid, x, y, this.matrix.values, flag);
     }
 
     native void av(long nativeId, long target, int[] xs, float[] matrix);

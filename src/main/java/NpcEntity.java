@@ -44,14 +44,14 @@ public class NpcEntity extends Actor {
 	public Quaternion getOrientation() {
 		Quaternion orientation = Quaternion.acquireUnit();
 		// Yaw only; pitch and roll are always zero. Each call acquires a new quaternion.
-		orientation.setEuler(TrigTables.toRadians(rotation.position * 1026588365), 0.0f, 0f);
+		orientation.setEuler(TrigTables.toRadians(yawMotion.position * 1026588365), 0.0f, 0f);
 		return orientation;
 	}
 
 	@Override
 	public Quaternion getCurrentOrientation() {
 		Quaternion orientation = Quaternion.acquireUnit();
-		orientation.setEuler(TrigTables.toRadians(rotation.position * 1026588365), 0.0f, 0f);
+		orientation.setEuler(TrigTables.toRadians(yawMotion.position * 1026588365), 0.0f, 0f);
 		return orientation;
 	}
 
@@ -63,7 +63,7 @@ public class NpcEntity extends Actor {
 	@Override
 	public Quaternion computeOrientation(int check) {
 		Quaternion orientation = Quaternion.acquireUnit();
-		orientation.setEuler(TrigTables.toRadians(rotation.position * 1026588365), 0.0f, 0f);
+		orientation.setEuler(TrigTables.toRadians(yawMotion.position * 1026588365), 0.0f, 0f);
 		return orientation;
 	}
 
@@ -260,7 +260,7 @@ public class NpcEntity extends Actor {
 
 	@Override
 	public Coordinate getBasePosition() {
-		TileCoord region = client.activeRegion.getBase(1269684765);
+		TileCoord region = client.activeRegion.getOffset(1269684765);
 		// Adds the region origin to the local x and z and negates y. The transform position is
 		// truncated to int before the origin is added.
 		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.localX * 1838065152,
@@ -271,7 +271,7 @@ public class NpcEntity extends Actor {
 
 	@Override
 	public Coordinate getAnchorPosition(byte check) {
-		TileCoord region = client.activeRegion.getBase(1601549510);
+		TileCoord region = client.activeRegion.getOffset(1601549510);
 		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.localX * 1838065152,
 				-(int) getTransform().position.y, (int) getTransform().position.z
 						+ region.localY * -309652992,
@@ -280,7 +280,7 @@ public class NpcEntity extends Actor {
 
 	@Override
 	public Coordinate getNameplatePosition() {
-		TileCoord region = client.activeRegion.getBase(816412613);
+		TileCoord region = client.activeRegion.getOffset(816412613);
 		return BufferPool.acquireBuffer(plane, (int) getTransform().position.x + region.localX * 1838065152,
 				-(int) getTransform().position.y, (int) getTransform().position.z
 						+ region.localY * -309652992,
@@ -295,9 +295,9 @@ public class NpcEntity extends Actor {
 			Matrix42 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
 			matrix.translate(0.0F, -5.0F, 0.0F);
-			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
-			for (int index = 0; index < models.length; index++)
-				models[index] = null;
+			rebuildModelsAlt4(toolkit, spotAnimModels, matrix, modelsReady, (byte) 6);
+			for (int index = 0; index < spotAnimModels.length; index++)
+				spotAnimModels[index] = null;
 		}
 	}
 
@@ -307,9 +307,9 @@ public class NpcEntity extends Actor {
 			Matrix42 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
 			matrix.translate(0.0F, -5.0F, 0.0F);
-			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
-			for (int index = 0; index < models.length; index++)
-				models[index] = null;
+			rebuildModelsAlt4(toolkit, spotAnimModels, matrix, modelsReady, (byte) 6);
+			for (int index = 0; index < spotAnimModels.length; index++)
+				spotAnimModels[index] = null;
 		}
 	}
 
@@ -384,9 +384,9 @@ public class NpcEntity extends Actor {
 			Matrix42 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
 			matrix.translate(0.0F, -5.0F, 0.0F);
-			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
-			for (int index = 0; index < models.length; index++)
-				models[index] = null;
+			rebuildModelsAlt4(toolkit, spotAnimModels, matrix, modelsReady, (byte) 6);
+			for (int index = 0; index < spotAnimModels.length; index++)
+				spotAnimModels[index] = null;
 		}
 	}
 
@@ -406,9 +406,9 @@ public class NpcEntity extends Actor {
 			Matrix42 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
 			matrix.translate(0.0F, -5.0F, 0.0F);
-			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
-			for (int index = 0; index < models.length; index++)
-				models[index] = null;
+			rebuildModelsAlt4(toolkit, spotAnimModels, matrix, modelsReady, (byte) 6);
+			for (int index = 0; index < spotAnimModels.length; index++)
+				spotAnimModels[index] = null;
 		}
 	}
 
@@ -423,9 +423,9 @@ public class NpcEntity extends Actor {
 			Matrix42 matrix = toolkit.acquireMatrix();
 			matrix.copyFrom(this.getTransformMatrix());
 			matrix.translate(0.0F, -5.0F, 0.0F);
-			rebuildModelsAlt4(toolkit, models, matrix, modelsReady, (byte) 6);
-			for (int index = 0; index < models.length; index++)
-				models[index] = null;
+			rebuildModelsAlt4(toolkit, spotAnimModels, matrix, modelsReady, (byte) 6);
+			for (int index = 0; index < spotAnimModels.length; index++)
+				spotAnimModels[index] = null;
 		}
 	}
 
@@ -462,8 +462,8 @@ public class NpcEntity extends Actor {
 		if (definition != null && tryDrawModel(toolkit, 131072, (byte) -9)) {
 			Matrix42 transformMatrix = this.getTransformMatrix();
 			boolean hit = false;
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null) {
+			for (int index = 0; index < spotAnimModels.length; index++) {
+				if (spotAnimModels[index] != null) {
 					boolean precise;
 					// The hit test is imprecise only when the click padding is 0 or less and the
 					// click footprint is not one tile. The footprint is clickSize when that is
@@ -474,7 +474,7 @@ public class NpcEntity extends Actor {
 						precise = false;
 					else
 						precise = true;
-					boolean intersects = models[index].intersects(x, y, transformMatrix, precise, 1120864585 * definition.clickPadding);
+					boolean intersects = spotAnimModels[index].intersects(x, y, transformMatrix, precise, 1120864585 * definition.clickPadding);
 					if (intersects) {
 						hit = true;
 						break;
@@ -482,8 +482,8 @@ public class NpcEntity extends Actor {
 				}
 			}
 			// Clearing runs after the loop, so it also covers the slots the break skipped.
-			for (int index = 0; index < models.length; index++)
-				models[index] = null;
+			for (int index = 0; index < spotAnimModels.length; index++)
+				spotAnimModels[index] = null;
 			return hit;
 		}
 		return false;
@@ -494,23 +494,23 @@ public class NpcEntity extends Actor {
 		if (definition != null && tryDrawModel(toolkit, 131072, (byte) -76)) {
 			Matrix42 transformMatrix = this.getTransformMatrix();
 			boolean hit = false;
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null) {
+			for (int index = 0; index < spotAnimModels.length; index++) {
+				if (spotAnimModels[index] != null) {
 					boolean precise;
 					if (1120864585 * definition.clickPadding <= 0
 							&& (definition.clickSize * -1946034361 == -1 ? -1520573515 * definition.size != 1 : 1 != -1946034361 * definition.clickSize))
 						precise = false;
 					else
 						precise = true;
-					boolean intersects = models[index].intersects(x, y, transformMatrix, precise, 1120864585 * definition.clickPadding);
+					boolean intersects = spotAnimModels[index].intersects(x, y, transformMatrix, precise, 1120864585 * definition.clickPadding);
 					if (intersects) {
 						hit = true;
 						break;
 					}
 				}
 			}
-			for (int index = 0; index < models.length; index++)
-				models[index] = null;
+			for (int index = 0; index < spotAnimModels.length; index++)
+				spotAnimModels[index] = null;
 			return hit;
 		}
 		return false;
@@ -522,7 +522,7 @@ public class NpcEntity extends Actor {
 			Matrix42 transformMatrix = this.getTransformMatrix();
 			Position transform = this.getTransform();
 			Matrix42 matrix = toolkit.acquireMatrix();
-			int yaw = rotation.getCurrent(460268445);
+			int yaw = yawMotion.getCurrent(460268445);
 			// Position >> 9 turns world units into a tile index: x = 1536 lands on tile 3. A
 			// position outside the scene grid throws ArrayIndexOutOfBoundsException.
 			SceneSpot tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
@@ -547,41 +547,41 @@ public class NpcEntity extends Actor {
 			// A shadow needs three things at once: the shadow preference at 1, a resolved
 			// definition that casts shadows, and a current sequence that allows them.
 			if (Settings.preferences.shadowOption.getValue((short) -31231) == 1 && resolved.castsShadow && sequence.visible) {
-				AnimationState activeAnimation = (animation.hasSequence(-1985190927) && animation.hasRemainingTime(-1269421011)) ? animation : null;
-				AnimationState activeMovement = (movementAnimation.hasSequence(-1548693277)
-						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
+				AnimationState activeAnimation = (animationState.hasSequence(-1985190927) && animationState.hasRemainingTime(-1269421011)) ? animationState : null;
+				AnimationState activeMovement = (secondaryAnimation.hasSequence(-1548693277)
+						&& (!secondaryAnimation.yieldsToMain || activeAnimation == null)) ? secondaryAnimation : null;
 				Model shadow = GraphicsContext.buildLitModel(toolkit, yaw, -1358477367 * yawOffset, pitchOffset * 1968429567, 2104476753 * heightOffset,
-						definition.size * -1520573515, models[0], definition.shadowColourA & 0xffff,
+						definition.size * -1520573515, spotAnimModels[0], definition.shadowColourA & 0xffff,
 						definition.shadowColourB & 0xffff, definition.shadowAlphaA & 0xff, definition.shadowAlphaB & 0xff,
 						activeMovement != null ? activeMovement : activeAnimation, 1690833445);
 				if (shadow != null) {
 					// The shadow is drawn with the extra waypoint at index models.length, so the
 					// array needs one more entry than there are models.
-					if (pathNodes == null || pathNodes.length < 1 + models.length)
-						allocateWaypoints(models.length + 1, -867096999);
+					if (pathNodes == null || pathNodes.length < 1 + spotAnimModels.length)
+						allocateWaypoints(spotAnimModels.length + 1, -867096999);
 					result = EntryPool.obtain(isNameVisible((byte) 32), (byte) -7);
 					this.translucent = true;
 					toolkit.RA(false);
-					shadow.draw(matrix, pathNodes[models.length], 0);
+					shadow.draw(matrix, pathNodes[spotAnimModels.length], 0);
 					toolkit.RA(true);
 				}
 			}
 			// Without a shadow only models.length waypoints are needed. An array that was already
 			// grown for a shadow is kept as it is.
-			if (pathNodes == null || pathNodes.length < models.length)
-				allocateWaypoints(models.length, -867096999);
+			if (pathNodes == null || pathNodes.length < spotAnimModels.length)
+				allocateWaypoints(spotAnimModels.length, -867096999);
 			// Exactly one DrawResult is obtained per call, whether or not the shadow was drawn.
 			if (result == null)
 				result = EntryPool.obtain(isNameVisible((byte) 74), (byte) -94);
-			rebuildModelsAlt4(toolkit, models, matrix, false, (byte) 6);
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null) {
+			rebuildModelsAlt4(toolkit, spotAnimModels, matrix, false, (byte) 6);
+			for (int index = 0; index < spotAnimModels.length; index++) {
+				if (spotAnimModels[index] != null) {
 					// The per-entity tint picked by randomizeTints is applied only when the
 					// definition asks for a random tint. Otherwise the stored tint fields are
 					// ignored.
 					if (definition.randomTint)
-						models[index].PA(tintRed * -1848601885, -398940831 * tintGreen, tintBlue * -1966404767, -1974732497 * tintAlpha);
-					models[index].draw(matrix, pathNodes[index], 0);
+						spotAnimModels[index].PA(tintRed * -1848601885, -398940831 * tintGreen, tintBlue * -1966404767, -1974732497 * tintAlpha);
+					spotAnimModels[index].draw(matrix, pathNodes[index], 0);
 				}
 			}
 			if (attachedEffect != null) {
@@ -590,10 +590,10 @@ public class NpcEntity extends Actor {
 			}
 			// translucent ends up true if the shadow was drawn or if any model's i() returns true.
 			// Every slot is cleared so that no model is kept past this draw.
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null)
-					translucent |= models[index].i();
-				models[index] = null;
+			for (int index = 0; index < spotAnimModels.length; index++) {
+				if (spotAnimModels[index] != null)
+					translucent |= spotAnimModels[index].i();
+				spotAnimModels[index] = null;
 			}
 			// Records the client draw cycle in which this entity was last drawn.
 			lastDrawCycle = -1518223395 * client.drawCycle;
@@ -610,7 +610,7 @@ public class NpcEntity extends Actor {
 			Matrix42 transformMatrix = this.getTransformMatrix();
 			Position transform = this.getTransform();
 			Matrix42 matrix = toolkit.acquireMatrix();
-			int yaw = rotation.getCurrent(460268445);
+			int yaw = yawMotion.getCurrent(460268445);
 			SceneSpot tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
 					>> 9];
 			if (tile != null && tile.floorDecoration != null) {
@@ -626,43 +626,43 @@ public class NpcEntity extends Actor {
 			this.translucent = false;
 			PooledEntry result = null;
 			if (Settings.preferences.shadowOption.getValue((short) 2572) == 1 && resolved.castsShadow && sequence.visible) {
-				AnimationState activeAnimation = (animation.hasSequence(-711520029) && animation.hasRemainingTime(-1269421011)) ? animation : null;
-				AnimationState activeMovement = (movementAnimation.hasSequence(-1089323724)
-						&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null;
+				AnimationState activeAnimation = (animationState.hasSequence(-711520029) && animationState.hasRemainingTime(-1269421011)) ? animationState : null;
+				AnimationState activeMovement = (secondaryAnimation.hasSequence(-1089323724)
+						&& (!secondaryAnimation.yieldsToMain || activeAnimation == null)) ? secondaryAnimation : null;
 				Model shadow = GraphicsContext.buildLitModel(toolkit, yaw, -1358477367 * yawOffset, pitchOffset * 1968429567, 2104476753 * heightOffset,
-						definition.size * -1520573515, models[0], definition.shadowColourA & 0xffff,
+						definition.size * -1520573515, spotAnimModels[0], definition.shadowColourA & 0xffff,
 						definition.shadowColourB & 0xffff, definition.shadowAlphaA & 0xff, definition.shadowAlphaB & 0xff,
 						activeMovement != null ? activeMovement : activeAnimation, 1690833445);
 				if (shadow != null) {
-					if (pathNodes == null || pathNodes.length < 1 + models.length)
-						allocateWaypoints(models.length + 1, -867096999);
+					if (pathNodes == null || pathNodes.length < 1 + spotAnimModels.length)
+						allocateWaypoints(spotAnimModels.length + 1, -867096999);
 					result = EntryPool.obtain(isNameVisible((byte) 48), (byte) -76);
 					this.translucent = true;
 					toolkit.RA(false);
-					shadow.draw(matrix, pathNodes[models.length], 0);
+					shadow.draw(matrix, pathNodes[spotAnimModels.length], 0);
 					toolkit.RA(true);
 				}
 			}
-			if (pathNodes == null || pathNodes.length < models.length)
-				allocateWaypoints(models.length, -867096999);
+			if (pathNodes == null || pathNodes.length < spotAnimModels.length)
+				allocateWaypoints(spotAnimModels.length, -867096999);
 			if (result == null)
 				result = EntryPool.obtain(isNameVisible((byte) -9), (byte) -56);
-			rebuildModelsAlt4(toolkit, models, matrix, false, (byte) 6);
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null) {
+			rebuildModelsAlt4(toolkit, spotAnimModels, matrix, false, (byte) 6);
+			for (int index = 0; index < spotAnimModels.length; index++) {
+				if (spotAnimModels[index] != null) {
 					if (definition.randomTint)
-						models[index].PA(tintRed * -1848601885, -398940831 * tintGreen, tintBlue * -1966404767, -1974732497 * tintAlpha);
-					models[index].draw(matrix, pathNodes[index], 0);
+						spotAnimModels[index].PA(tintRed * -1848601885, -398940831 * tintGreen, tintBlue * -1966404767, -1974732497 * tintAlpha);
+					spotAnimModels[index].draw(matrix, pathNodes[index], 0);
 				}
 			}
 			if (attachedEffect != null) {
 				Renderable renderable = attachedEffect.getRenderable();
 				toolkit.addRenderable(renderable);
 			}
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null)
-					translucent |= models[index].i();
-				models[index] = null;
+			for (int index = 0; index < spotAnimModels.length; index++) {
+				if (spotAnimModels[index] != null)
+					translucent |= spotAnimModels[index].i();
+				spotAnimModels[index] = null;
 			}
 			lastDrawCycle = -1518223395 * client.drawCycle;
 			return result;
@@ -673,31 +673,31 @@ public class NpcEntity extends Actor {
 	public void teleportTo(int newPlane, int x, int z, boolean jump, int size, int check) {
 		// renderPlane starts equal to plane and is one higher on a raised tile.
 		this.plane = this.renderPlane = (byte) newPlane;
-		if (client.activeRegion.getLevelData(1744879110).isRaised(x, z, 1550146108))
+		if (client.activeRegion.getTextureData(1744879110).isRaised(x, z, 1550146108))
 			this.renderPlane++;
 		// An animation whose restart mode is 1 is stopped, and its queued frames are dropped when
 		// the entity is moved.
-		if (animation.hasSequence(-1582735760) && animation.getSequence((byte) 80).shapeType * 601858817 == 1) {
+		if (animationState.hasSequence(-1582735760) && animationState.getSequence((byte) 80).shapeType * 601858817 == 1) {
 			lastFrames = null;
-			animation.play(-1, 1308421866);
+			animationState.play(-1, 1308421866);
 		}
 		int index = 0;
-		for (/**/; index < effects.length; index++) {
+		for (/**/; index < spotAnimSlots.length; index++) {
 			// Spot effects marked resetOnMove that have a restart-mode-1 animation are stopped and
 			// their id cleared. Slots whose id is -1 are skipped.
-			if (-1 != effects[index].spotAnimId * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(effects[index].spotAnimId * 1475396065, 1698066923);
+			if (-1 != spotAnimSlots[index].spotAnimId * 1475396065) {
+				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(spotAnimSlots[index].spotAnimId * 1475396065, 1698066923);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
 						&& ModelLoaderHolder.modelLoader.getModel(effectDefinition.animationId * -1141556775, -227292259).shapeType * 601858817 == 1) {
-					effects[index].animation.play(-1, 861091655);
-					effects[index].spotAnimId = -1297826337;
+					spotAnimSlots[index].animation.play(-1, 861091655);
+					spotAnimSlots[index].spotAnimId = -1297826337;
 				}
 			}
 		}
 		// a short move extends the walk path instead of resetting it
 		if (!jump) {
 			index = x - pathX[0];
-			int deltaZ = z - pathZ[0];
+			int deltaZ = z - pathY[0];
 			// A move of at most 8 tiles on both axes is queued as a new path head and the entity
 			// keeps walking. With the head at (100,100), a move to (105,92) is queued, while a
 			// move to (109,100) resets the path and snaps the position. A jump always takes the
@@ -711,11 +711,11 @@ public class NpcEntity extends Actor {
 				// before it is overwritten. Slot 0 is then free for the new step.
 				for (index = 1445958377 * pathLength; index > 0; index--) {
 					pathX[index] = pathX[index - 1];
-					pathZ[index] = pathZ[index - 1];
+					pathY[index] = pathY[index - 1];
 					pathSpeeds[index] = pathSpeeds[index - 1];
 				}
 				pathX[0] = x;
-				pathZ[0] = z;
+				pathY[0] = z;
 				pathSpeeds[0] = MovementType.DEFAULT.id;
 				return;
 			}
@@ -724,14 +724,14 @@ public class NpcEntity extends Actor {
 		stepTicks = 0;
 		stepProgress = 0;
 		pathX[0] = x;
-		pathZ[0] = z;
+		pathY[0] = z;
 		// The position is copied, edited, handed to setPosition and only then released. Releasing
 		// it earlier would pass a returned vector to setPosition.
 		Vector3 position = Vector3.copy(this.getTransform().position);
 		// Tiles are 512 units wide and size << 8 adds half a tile per size unit. Size 1 on tile x
 		// 10 gives 256 + 5120 = 5376.
 		position.x = (size << 8) + (pathX[0] << 9);
-		position.z = (pathZ[0] << 9) + (size << 8);
+		position.z = (pathY[0] << 9) + (size << 8);
 		this.setPosition(position);
 		position.release();
 		// The attached effect is reset only on a full reposition. The early return above skips it
@@ -745,36 +745,36 @@ public class NpcEntity extends Actor {
 	 */
 	public void teleportToB(int newPlane, int x, int z, boolean jump, int size) {
 		this.plane = this.renderPlane = (byte) newPlane;
-		if (client.activeRegion.getLevelData(735622467).isRaised(x, z, 1550146108))
+		if (client.activeRegion.getTextureData(735622467).isRaised(x, z, 1550146108))
 			this.renderPlane++;
-		if (animation.hasSequence(-627878143) && animation.getSequence((byte) 15).shapeType * 601858817 == 1) {
+		if (animationState.hasSequence(-627878143) && animationState.getSequence((byte) 15).shapeType * 601858817 == 1) {
 			lastFrames = null;
-			animation.play(-1, 1720822995);
+			animationState.play(-1, 1720822995);
 		}
 		int index = 0;
-		for (/**/; index < effects.length; index++) {
-			if (-1 != effects[index].spotAnimId * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(effects[index].spotAnimId * 1475396065, 1154706912);
+		for (/**/; index < spotAnimSlots.length; index++) {
+			if (-1 != spotAnimSlots[index].spotAnimId * 1475396065) {
+				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(spotAnimSlots[index].spotAnimId * 1475396065, 1154706912);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
 						&& ModelLoaderHolder.modelLoader.getModel(effectDefinition.animationId * -1141556775, -1273440180).shapeType * 601858817 == 1) {
-					effects[index].animation.play(-1, 536897403);
-					effects[index].spotAnimId = -1297826337;
+					spotAnimSlots[index].animation.play(-1, 536897403);
+					spotAnimSlots[index].spotAnimId = -1297826337;
 				}
 			}
 		}
 		if (!jump) {
 			index = x - pathX[0];
-			int deltaZ = z - pathZ[0];
+			int deltaZ = z - pathY[0];
 			if (index >= -8 && index <= 8 && deltaZ >= -8 && deltaZ <= 8) {
 				if (1445958377 * pathLength < pathX.length - 1)
 					pathLength += 1350591833;
 				for (index = 1445958377 * pathLength; index > 0; index--) {
 					pathX[index] = pathX[index - 1];
-					pathZ[index] = pathZ[index - 1];
+					pathY[index] = pathY[index - 1];
 					pathSpeeds[index] = pathSpeeds[index - 1];
 				}
 				pathX[0] = x;
-				pathZ[0] = z;
+				pathY[0] = z;
 				pathSpeeds[0] = MovementType.DEFAULT.id;
 				return;
 			}
@@ -783,10 +783,10 @@ public class NpcEntity extends Actor {
 		stepTicks = 0;
 		stepProgress = 0;
 		pathX[0] = x;
-		pathZ[0] = z;
+		pathY[0] = z;
 		Vector3 position = Vector3.copy(this.getTransform().position);
 		position.x = (size << 8) + (pathX[0] << 9);
-		position.z = (pathZ[0] << 9) + (size << 8);
+		position.z = (pathY[0] << 9) + (size << 8);
 		this.setPosition(position);
 		position.release();
 		if (this.attachedEffect != null)
@@ -836,10 +836,10 @@ public class NpcEntity extends Actor {
 		else {
 			if (definition.transforms != null) {
 				ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
-				if (resolved != null && resolved.defaultSequence * 1521242771 != -1)
-					return 1521242771 * resolved.defaultSequence;
+				if (resolved != null && resolved.npcId * 1521242771 != -1)
+					return 1521242771 * resolved.npcId;
 			}
-			return definition.defaultSequence * 1521242771;
+			return definition.npcId * 1521242771;
 		}
 	}
 
@@ -850,10 +850,10 @@ public class NpcEntity extends Actor {
 		else {
 			if (definition.transforms != null) {
 				ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
-				if (resolved != null && resolved.defaultSequence * 1521242771 != -1)
-					return 1521242771 * resolved.defaultSequence;
+				if (resolved != null && resolved.npcId * 1521242771 != -1)
+					return 1521242771 * resolved.npcId;
 			}
-			return definition.defaultSequence * 1521242771;
+			return definition.npcId * 1521242771;
 		}
 	}
 
@@ -864,10 +864,10 @@ public class NpcEntity extends Actor {
 		else {
 			if (definition.transforms != null) {
 				ActiveFrame resolved = definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
-				if (resolved != null && resolved.defaultSequence * 1521242771 != -1)
-					return 1521242771 * resolved.defaultSequence;
+				if (resolved != null && resolved.npcId * 1521242771 != -1)
+					return 1521242771 * resolved.npcId;
 			}
-			return definition.defaultSequence * 1521242771;
+			return definition.npcId * 1521242771;
 		}
 	}
 
@@ -890,7 +890,7 @@ public class NpcEntity extends Actor {
 	 */
 	public final void appendWalkStep(Direction2 direction, int speed, byte check) {
 		int x = pathX[0];
-		int z = pathZ[0];
+		int z = pathY[0];
 		// step one tile from the head of the path in the given direction
 		switch (direction.index * 976997165) {
 			case 0:
@@ -922,18 +922,18 @@ public class NpcEntity extends Actor {
 				z++;
 				break;
 		}
-		if (animation.hasSequence(-649650659) && animation.getSequence((byte) 93).shapeType * 601858817 == 1) {
+		if (animationState.hasSequence(-649650659) && animationState.getSequence((byte) 93).shapeType * 601858817 == 1) {
 			lastFrames = null;
-			animation.play(-1, 1958447517);
+			animationState.play(-1, 1958447517);
 		}
 		int index = 0;
-		for (/**/; index < effects.length; index++) {
-			if (-1 != effects[index].spotAnimId * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(effects[index].spotAnimId * 1475396065, 2120238019);
+		for (/**/; index < spotAnimSlots.length; index++) {
+			if (-1 != spotAnimSlots[index].spotAnimId * 1475396065) {
+				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(spotAnimSlots[index].spotAnimId * 1475396065, 2120238019);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
 						&& ModelLoaderHolder.modelLoader.getModel(-1141556775 * effectDefinition.animationId, -1061641967).shapeType * 601858817 == 1) {
-					effects[index].animation.play(-1, 1208766059);
-					effects[index].spotAnimId = -1297826337;
+					spotAnimSlots[index].animation.play(-1, 1208766059);
+					spotAnimSlots[index].spotAnimId = -1297826337;
 				}
 			}
 		}
@@ -941,11 +941,11 @@ public class NpcEntity extends Actor {
 			pathLength += 1350591833;
 		for (index = 1445958377 * pathLength; index > 0; index--) {
 			pathX[index] = pathX[index - 1];
-			pathZ[index] = pathZ[index - 1];
+			pathY[index] = pathY[index - 1];
 			pathSpeeds[index] = pathSpeeds[index - 1];
 		}
 		pathX[0] = x;
-		pathZ[0] = z;
+		pathY[0] = z;
 		// The speed is stored as a byte, so values outside -128..127 wrap.
 		pathSpeeds[0] = (byte) speed;
 	}
@@ -955,7 +955,7 @@ public class NpcEntity extends Actor {
 	 */
 	public final void appendWalkStepB(Direction2 direction, int speed) {
 		int x = pathX[0];
-		int z = pathZ[0];
+		int z = pathY[0];
 		switch (direction.index * 976997165) {
 			case 0:
 				z++;
@@ -986,18 +986,18 @@ public class NpcEntity extends Actor {
 				z++;
 				break;
 		}
-		if (animation.hasSequence(-1701131632) && animation.getSequence((byte) 56).shapeType * 601858817 == 1) {
+		if (animationState.hasSequence(-1701131632) && animationState.getSequence((byte) 56).shapeType * 601858817 == 1) {
 			lastFrames = null;
-			animation.play(-1, 1276794809);
+			animationState.play(-1, 1276794809);
 		}
 		int index = 0;
-		for (/**/; index < effects.length; index++) {
-			if (-1 != effects[index].spotAnimId * 1475396065) {
-				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(effects[index].spotAnimId * 1475396065, 2040787009);
+		for (/**/; index < spotAnimSlots.length; index++) {
+			if (-1 != spotAnimSlots[index].spotAnimId * 1475396065) {
+				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(spotAnimSlots[index].spotAnimId * 1475396065, 2040787009);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
 						&& ModelLoaderHolder.modelLoader.getModel(-1141556775 * effectDefinition.animationId, -280595085).shapeType * 601858817 == 1) {
-					effects[index].animation.play(-1, 1816480473);
-					effects[index].spotAnimId = -1297826337;
+					spotAnimSlots[index].animation.play(-1, 1816480473);
+					spotAnimSlots[index].spotAnimId = -1297826337;
 				}
 			}
 		}
@@ -1005,11 +1005,11 @@ public class NpcEntity extends Actor {
 			pathLength += 1350591833;
 		for (index = 1445958377 * pathLength; index > 0; index--) {
 			pathX[index] = pathX[index - 1];
-			pathZ[index] = pathZ[index - 1];
+			pathY[index] = pathY[index - 1];
 			pathSpeeds[index] = pathSpeeds[index - 1];
 		}
 		pathX[0] = x;
-		pathZ[0] = z;
+		pathY[0] = z;
 		pathSpeeds[0] = (byte) speed;
 	}
 
@@ -1047,12 +1047,12 @@ public class NpcEntity extends Actor {
 	boolean tryDrawModel(GraphicsContext toolkit, int flags, byte check) {
 		int baseFlags = flags;
 		NpcDefinition sequence = this.getSequenceDefinition((byte) -64);
-		AnimationState activeAnimation = (animation.hasSequence(-1966110115) && !animation.hasRemainingTime(-1269421011)) ? animation
+		AnimationState activeAnimation = (animationState.hasSequence(-1966110115) && !animationState.hasRemainingTime(-1269421011)) ? animationState
 				: null;
 		// The movement animation is dropped when it yields to the main animation and the main
 		// animation is in use.
-		AnimationState activeMovement = ((movementAnimation.hasSequence(-936577012)
-				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
+		AnimationState activeMovement = ((secondaryAnimation.hasSequence(-936577012)
+				&& (!secondaryAnimation.yieldsToMain || activeAnimation == null)) ? secondaryAnimation : null);
 		int height = sequence.minimapHeight * 1032189077;
 		int width = 380666977 * sequence.minimapWidth;
 		// Any minimap height or width, model yaw or x offset on the sequence adds 0x7 to the build
@@ -1065,8 +1065,8 @@ public class NpcEntity extends Actor {
 		boolean colourOverridden = super.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * tintStartCycle && client.gameCycle * -1255739433 < tintEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
-		int yaw = rotation.getCurrent(460268445);
-		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+		int yaw = yawMotion.getCurrent(460268445);
+		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
 				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
 				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2122784673), false, 1936208025));
 		// When the build fails, models[0] is left null and false is returned. Callers then skip
@@ -1084,11 +1084,11 @@ public class NpcEntity extends Actor {
 		else {
 			computeYawPitchOld(yaw, height, width, sequence.sizeX * -2117838539, sequence.sizeY * 795651783, 2064377299);
 			if (-1358477367 * yawOffset != 0)
-				models[0].t(-1358477367 * yawOffset);
+				spotAnimModels[0].t(-1358477367 * yawOffset);
 			if (1968429567 * pitchOffset != 0)
-				models[0].EA(pitchOffset * 1968429567);
+				spotAnimModels[0].EA(pitchOffset * 1968429567);
 			if (heightOffset * 2104476753 != 0)
-				models[0].ia(0, heightOffset * 2104476753, 0);
+				spotAnimModels[0].ia(0, heightOffset * 2104476753, 0);
 		}
 		// The colour override is applied last, after rotation and offsets. Only the low byte of
 		// overrideAmount is used.
@@ -1104,10 +1104,10 @@ public class NpcEntity extends Actor {
 	boolean tryDrawModelA(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
 		NpcDefinition sequence = this.getSequenceDefinition((byte) -93);
-		AnimationState activeAnimation = (animation.hasSequence(-1492439606) && !animation.hasRemainingTime(-1269421011)) ? animation
+		AnimationState activeAnimation = (animationState.hasSequence(-1492439606) && !animationState.hasRemainingTime(-1269421011)) ? animationState
 				: null;
-		AnimationState activeMovement = ((movementAnimation.hasSequence(-1255205680)
-				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
+		AnimationState activeMovement = ((secondaryAnimation.hasSequence(-1255205680)
+				&& (!secondaryAnimation.yieldsToMain || activeAnimation == null)) ? secondaryAnimation : null);
 		int height = sequence.minimapHeight * 1032189077;
 		int width = 380666977 * sequence.minimapWidth;
 		if (height != 0 || width != 0 || sequence.rollTarget * 1682546659 != 0 || -654842031 * sequence.pitchTarget != 0)
@@ -1115,8 +1115,8 @@ public class NpcEntity extends Actor {
 		boolean colourOverridden = super.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * tintStartCycle && client.gameCycle * -1255739433 < tintEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
-		int yaw = rotation.getCurrent(460268445);
-		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+		int yaw = yawMotion.getCurrent(460268445);
+		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
 				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
 				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2115956351), false, 1808159794));
 		if (model == null)
@@ -1129,11 +1129,11 @@ public class NpcEntity extends Actor {
 		else {
 			computeYawPitchOld(yaw, height, width, sequence.sizeX * -2117838539, sequence.sizeY * 795651783, 2064377299);
 			if (-1358477367 * yawOffset != 0)
-				models[0].t(-1358477367 * yawOffset);
+				spotAnimModels[0].t(-1358477367 * yawOffset);
 			if (1968429567 * pitchOffset != 0)
-				models[0].EA(pitchOffset * 1968429567);
+				spotAnimModels[0].EA(pitchOffset * 1968429567);
 			if (heightOffset * 2104476753 != 0)
-				models[0].ia(0, heightOffset * 2104476753, 0);
+				spotAnimModels[0].ia(0, heightOffset * 2104476753, 0);
 		}
 		if (colourOverridden)
 			model.PA(tintHue, tintSaturation, tintLightness, super.tintAlpha & 0xff);
@@ -1147,10 +1147,10 @@ public class NpcEntity extends Actor {
 	boolean tryDrawModelB(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
 		NpcDefinition sequence = this.getSequenceDefinition((byte) -13);
-		AnimationState activeAnimation = (animation.hasSequence(-2130633095) && !animation.hasRemainingTime(-1269421011)) ? animation
+		AnimationState activeAnimation = (animationState.hasSequence(-2130633095) && !animationState.hasRemainingTime(-1269421011)) ? animationState
 				: null;
-		AnimationState activeMovement = ((movementAnimation.hasSequence(-1903044323)
-				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
+		AnimationState activeMovement = ((secondaryAnimation.hasSequence(-1903044323)
+				&& (!secondaryAnimation.yieldsToMain || activeAnimation == null)) ? secondaryAnimation : null);
 		int height = sequence.minimapHeight * 1032189077;
 		int width = 380666977 * sequence.minimapWidth;
 		if (height != 0 || width != 0 || sequence.rollTarget * 1682546659 != 0 || -654842031 * sequence.pitchTarget != 0)
@@ -1158,8 +1158,8 @@ public class NpcEntity extends Actor {
 		boolean colourOverridden = super.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * tintStartCycle && client.gameCycle * -1255739433 < tintEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
-		int yaw = rotation.getCurrent(460268445);
-		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+		int yaw = yawMotion.getCurrent(460268445);
+		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
 				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
 				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2124619586), false, 1455336571));
 		if (model == null)
@@ -1172,11 +1172,11 @@ public class NpcEntity extends Actor {
 		else {
 			computeYawPitchOld(yaw, height, width, sequence.sizeX * -2117838539, sequence.sizeY * 795651783, 2064377299);
 			if (-1358477367 * yawOffset != 0)
-				models[0].t(-1358477367 * yawOffset);
+				spotAnimModels[0].t(-1358477367 * yawOffset);
 			if (1968429567 * pitchOffset != 0)
-				models[0].EA(pitchOffset * 1968429567);
+				spotAnimModels[0].EA(pitchOffset * 1968429567);
 			if (heightOffset * 2104476753 != 0)
-				models[0].ia(0, heightOffset * 2104476753, 0);
+				spotAnimModels[0].ia(0, heightOffset * 2104476753, 0);
 		}
 		if (colourOverridden)
 			model.PA(tintHue, tintSaturation, tintLightness, super.tintAlpha & 0xff);
@@ -1190,10 +1190,10 @@ public class NpcEntity extends Actor {
 	boolean tryDrawModelC(GraphicsContext toolkit, int flags) {
 		int baseFlags = flags;
 		NpcDefinition sequence = this.getSequenceDefinition((byte) -12);
-		AnimationState activeAnimation = (animation.hasSequence(-1928253004) && !animation.hasRemainingTime(-1269421011)) ? animation
+		AnimationState activeAnimation = (animationState.hasSequence(-1928253004) && !animationState.hasRemainingTime(-1269421011)) ? animationState
 				: null;
-		AnimationState activeMovement = ((movementAnimation.hasSequence(-1754593874)
-				&& (!movementAnimation.yieldsToMain || activeAnimation == null)) ? movementAnimation : null);
+		AnimationState activeMovement = ((secondaryAnimation.hasSequence(-1754593874)
+				&& (!secondaryAnimation.yieldsToMain || activeAnimation == null)) ? secondaryAnimation : null);
 		int height = sequence.minimapHeight * 1032189077;
 		int width = 380666977 * sequence.minimapWidth;
 		if (height != 0 || width != 0 || sequence.rollTarget * 1682546659 != 0 || -654842031 * sequence.pitchTarget != 0)
@@ -1201,8 +1201,8 @@ public class NpcEntity extends Actor {
 		boolean colourOverridden = super.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * tintStartCycle && client.gameCycle * -1255739433 < tintEndCycle * -1563985107;
 		if (colourOverridden)
 			flags |= 0x80000;
-		int yaw = rotation.getCurrent(460268445);
-		Model model = (models[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+		int yaw = yawMotion.getCurrent(460268445);
+		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
 				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
 				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2136640417), false, 1858212953));
 		if (model == null)
@@ -1215,11 +1215,11 @@ public class NpcEntity extends Actor {
 		else {
 			computeYawPitchOld(yaw, height, width, sequence.sizeX * -2117838539, sequence.sizeY * 795651783, 2064377299);
 			if (-1358477367 * yawOffset != 0)
-				models[0].t(-1358477367 * yawOffset);
+				spotAnimModels[0].t(-1358477367 * yawOffset);
 			if (1968429567 * pitchOffset != 0)
-				models[0].EA(pitchOffset * 1968429567);
+				spotAnimModels[0].EA(pitchOffset * 1968429567);
 			if (heightOffset * 2104476753 != 0)
-				models[0].ia(0, heightOffset * 2104476753, 0);
+				spotAnimModels[0].ia(0, heightOffset * 2104476753, 0);
 		}
 		if (colourOverridden)
 			model.PA(tintHue, tintSaturation, tintLightness, super.tintAlpha & 0xff);

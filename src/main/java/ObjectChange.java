@@ -77,7 +77,7 @@ public final class ObjectChange extends Node {
                 obj.needsUpdate = true;
                 // Bounds are refreshed only for tiles inside the region (0 to size - 1). Applying
                 // the change in updateObject needs the tighter 1 to size - 2.
-                if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getWidth(2041766868) && 600703327 * obj.tileX < client.activeRegion.getLength((byte) -113)) {
+                if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getSceneWidth(2041766868) && 600703327 * obj.tileX < client.activeRegion.getSceneHeight((byte) -113)) {
                     loadObjectInfo(obj);
                 }
             } else {
@@ -114,7 +114,7 @@ public final class ObjectChange extends Node {
             existing.tileX = -234448225 * tileX;
             // Bounds are computed once, on creation, before linking; a tile outside the region
             // gets no bounds here.
-            if (tileY >= 0 && tileX >= 0 && tileY < client.activeRegion.getWidth(1758978209) && tileX < client.activeRegion.getLength((byte) -92)) {
+            if (tileY >= 0 && tileX >= 0 && tileY < client.activeRegion.getSceneWidth(1758978209) && tileX < client.activeRegion.getSceneHeight((byte) -92)) {
                 loadObjectInfo(existing);
             }
 
@@ -148,7 +148,7 @@ public final class ObjectChange extends Node {
             existing.type = -1938464611 * type;
             existing.tileY = 1151220193 * tileY;
             existing.tileX = -234448225 * tileX;
-            if (tileY >= 0 && tileX >= 0 && tileY < client.activeRegion.getWidth(1429256522) && tileX < client.activeRegion.getLength((byte) -70)) {
+            if (tileY >= 0 && tileX >= 0 && tileY < client.activeRegion.getSceneWidth(1429256522) && tileX < client.activeRegion.getSceneHeight((byte) -70)) {
                 loadObjectInfo(existing);
             }
 
@@ -170,7 +170,7 @@ public final class ObjectChange extends Node {
         for (obj = (ObjectChange)localObjects.lastNodeD((byte)63); obj != null; obj = (ObjectChange)localObjects.advanceCursor(-1552404050)) {
             if (!obj.removed) {
                 obj.needsUpdate = true;
-                if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getWidth(1867511120) && 600703327 * obj.tileX < client.activeRegion.getLength((byte) -75)) {
+                if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getSceneWidth(1867511120) && 600703327 * obj.tileX < client.activeRegion.getSceneHeight((byte) -75)) {
                     loadObjectInfo(obj);
                 }
             } else {
@@ -223,7 +223,7 @@ public final class ObjectChange extends Node {
         for (obj = (ObjectChange)localObjects.lastNodeD((byte)98); obj != null; obj = (ObjectChange)localObjects.advanceCursor(-1696372824)) {
             if (!obj.removed) {
                 obj.needsUpdate = true;
-                if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getWidth(1605521681) && 600703327 * obj.tileX < client.activeRegion.getLength((byte) -109)) {
+                if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getSceneWidth(1605521681) && 600703327 * obj.tileX < client.activeRegion.getSceneHeight((byte) -109)) {
                     loadObjectInfo(obj);
                 }
             } else {
@@ -246,12 +246,12 @@ public final class ObjectChange extends Node {
      * all ignored.
      */
     static final void notifyLocation(int plane, int type, int tileX, int tileY, KeyframeTable keyframes) {
-        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getWidth(2121886269) - 2 && tileY <= client.activeRegion.getLength((byte) -66) - 2) {
+        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getSceneWidth(2121886269) - 2 && tileY <= client.activeRegion.getSceneHeight((byte) -66) - 2) {
             if (client.activeRegion.getScene(-2045526760) == null) {
                 return;
             }
 
-            MapEntity object = client.activeRegion.getObjectManager(-1258512141).findObject(plane, type, tileX, tileY, -1385696205);
+            MapEntity object = client.activeRegion.getLoadedMap().findObject(plane, type, tileX, tileY, -1385696205);
             if (object != null) {
                 if (object instanceof ModelSceneEntity) {
                     ((ModelSceneEntity)object).writeState(keyframes, (short)-9867);
@@ -275,7 +275,7 @@ public final class ObjectChange extends Node {
         for (obj = (ObjectChange)localObjects.lastNodeD((byte)104); obj != null; obj = (ObjectChange)localObjects.advanceCursor(-1443171611)) {
             if (!obj.removed) {
                 obj.needsUpdate = true;
-                if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getWidth(2047348529) && 600703327 * obj.tileX < client.activeRegion.getLength((byte) -34)) {
+                if (obj.tileY * -1580217823 >= 0 && obj.tileX * 600703327 >= 0 && -1580217823 * obj.tileY < client.activeRegion.getSceneWidth(2047348529) && 600703327 * obj.tileX < client.activeRegion.getSceneHeight((byte) -34)) {
                     loadObjectInfo(obj);
                 }
             } else {
@@ -355,11 +355,11 @@ public final class ObjectChange extends Node {
      * removed first; a negative targetId means removal only.
      */
     static final void placeObject(int plane, int type, int tileX, int tileY, int targetId, int targetAngle, int targetHeight, int extra) {
-        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getWidth(1824405871) - 2 && tileY <= client.activeRegion.getLength((byte) -59) - 2) {
+        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getSceneWidth(1824405871) - 2 && tileY <= client.activeRegion.getSceneHeight((byte) -59) - 2) {
             int adjustedPlane = plane;
             // On a bridge tile the model goes one plane up. plane < 3 keeps adjustedPlane at 3 or
             // below, while removal and the collision map still use the original plane.
-            if (plane < 3 && client.activeRegion.getBridgeFlags(-359843928).isBridge(tileX, tileY, 1550146108)) {
+            if (plane < 3 && client.activeRegion.getTextureData(-359843928).isBridge(tileX, tileY, 1550146108)) {
                 adjustedPlane = plane + 1;
             }
 
@@ -367,13 +367,13 @@ public final class ObjectChange extends Node {
                 return;
             }
 
-            client.activeRegion.getObjectManager(54172273).removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getCollisionMap(plane, -890600427), 889538608);
+            client.activeRegion.getLoadedMap().removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getMapLevel(plane, -890600427), 889538608);
             if (targetId >= 0) {
                 // The scene option is forced to 1 only for this addObject call and then set back
                 // to the saved value.
                 int savedState = ClientState.preferences.sceneOption.getValue((byte)35);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, 1, 796171718);
-                client.activeRegion.getObjectManager(552784359).addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getCollisionMap(plane, 1177468844), extra, (byte)0);
+                client.activeRegion.getLoadedMap().addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getMapLevel(plane, 1177468844), extra, (byte)0);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, savedState, 2122341550);
             }
 
@@ -384,12 +384,12 @@ public final class ObjectChange extends Node {
      * Behaves the same as notifyLocation.
      */
     static final void notifyLocationB(int plane, int type, int tileX, int tileY, KeyframeTable keyframes) {
-        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getWidth(1452558687) - 2 && tileY <= client.activeRegion.getLength((byte) -111) - 2) {
+        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getSceneWidth(1452558687) - 2 && tileY <= client.activeRegion.getSceneHeight((byte) -111) - 2) {
             if (client.activeRegion.getScene(-2045526760) == null) {
                 return;
             }
 
-            MapEntity object = client.activeRegion.getObjectManager(753952901).findObject(plane, type, tileX, tileY, -988808620);
+            MapEntity object = client.activeRegion.getLoadedMap().findObject(plane, type, tileX, tileY, -988808620);
             if (object != null) {
                 if (object instanceof ModelSceneEntity) {
                     ((ModelSceneEntity)object).writeState(keyframes, (short)-10688);
@@ -409,9 +409,9 @@ public final class ObjectChange extends Node {
      * Behaves the same as placeObject.
      */
     static final void placeObjectB(int plane, int type, int tileX, int tileY, int targetId, int targetAngle, int targetHeight, int extra) {
-        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getWidth(2023965377) - 2 && tileY <= client.activeRegion.getLength((byte) -116) - 2) {
+        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getSceneWidth(2023965377) - 2 && tileY <= client.activeRegion.getSceneHeight((byte) -116) - 2) {
             int adjustedPlane = plane;
-            if (plane < 3 && client.activeRegion.getBridgeFlags(401379650).isBridge(tileX, tileY, 1550146108)) {
+            if (plane < 3 && client.activeRegion.getTextureData(401379650).isBridge(tileX, tileY, 1550146108)) {
                 adjustedPlane = plane + 1;
             }
 
@@ -419,11 +419,11 @@ public final class ObjectChange extends Node {
                 return;
             }
 
-            client.activeRegion.getObjectManager(-937649411).removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getCollisionMap(plane, -376730935), 889538608);
+            client.activeRegion.getLoadedMap().removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getMapLevel(plane, -376730935), 889538608);
             if (targetId >= 0) {
                 int savedState = ClientState.preferences.sceneOption.getValue((byte)66);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, 1, -1404106881);
-                client.activeRegion.getObjectManager(-369679213).addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getCollisionMap(plane, -400836104), extra, (byte)0);
+                client.activeRegion.getLoadedMap().addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getMapLevel(plane, -400836104), extra, (byte)0);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, savedState, 1939460603);
             }
 
@@ -438,7 +438,7 @@ public final class ObjectChange extends Node {
      */
     static final void updateObject(ObjectChange obj, boolean flag) {
         if (obj.removed) {
-            if (972202509 * obj.currentId < 0 || ObjectModels.isReady(client.activeRegion.getModelCache(2095766300), obj.currentId * 972202509, -208895923 * obj.currentAngle, -871635649)) {
+            if (972202509 * obj.currentId < 0 || ObjectModels.isReady(client.activeRegion.getDefinitionLoader(2095766300), obj.currentId * 972202509, -208895923 * obj.currentAngle, -871635649)) {
                 if (!flag) {
                     SortedPair.drawTileMarker(obj.plane * -361397125, 1182541237 * obj.type, obj.tileY * -1580217823, 600703327 * obj.tileX, obj.currentId * 972202509, 1541101287 * obj.currentHeight, -208895923 * obj.currentAngle, -1, 779841613);
                 } else {
@@ -447,7 +447,7 @@ public final class ObjectChange extends Node {
 
                 obj.unlink(454706600);
             }
-        } else if (obj.needsUpdate && -1580217823 * obj.tileY >= 1 && obj.tileX * 600703327 >= 1 && obj.tileY * -1580217823 <= client.activeRegion.getWidth(1580513677) - 2 && 600703327 * obj.tileX <= client.activeRegion.getLength((byte) -61) - 2 && (obj.targetId * 742300075 < 0 || ObjectModels.isReady(client.activeRegion.getModelCache(-1946023617), obj.targetId * 742300075, obj.targetAngle * 695436085, -826355101))) {
+        } else if (obj.needsUpdate && -1580217823 * obj.tileY >= 1 && obj.tileX * 600703327 >= 1 && obj.tileY * -1580217823 <= client.activeRegion.getSceneWidth(1580513677) - 2 && 600703327 * obj.tileX <= client.activeRegion.getSceneHeight((byte) -61) - 2 && (obj.targetId * 742300075 < 0 || ObjectModels.isReady(client.activeRegion.getDefinitionLoader(-1946023617), obj.targetId * 742300075, obj.targetAngle * 695436085, -826355101))) {
             if (!flag) {
                 SortedPair.drawTileMarker(-361397125 * obj.plane, obj.type * 1182541237, obj.tileY * -1580217823, obj.tileX * 600703327, 742300075 * obj.targetId, obj.targetHeight * 2021816499, obj.targetAngle * 695436085, -1, 563755552);
             } else {
@@ -473,9 +473,9 @@ public final class ObjectChange extends Node {
      * Behaves the same as placeObject.
      */
     static final void placeObjectC(int plane, int type, int tileX, int tileY, int targetId, int targetAngle, int targetHeight, int extra) {
-        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getWidth(1793581526) - 2 && tileY <= client.activeRegion.getLength((byte) -112) - 2) {
+        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getSceneWidth(1793581526) - 2 && tileY <= client.activeRegion.getSceneHeight((byte) -112) - 2) {
             int adjustedPlane = plane;
-            if (plane < 3 && client.activeRegion.getBridgeFlags(1470370954).isBridge(tileX, tileY, 1550146108)) {
+            if (plane < 3 && client.activeRegion.getTextureData(1470370954).isBridge(tileX, tileY, 1550146108)) {
                 adjustedPlane = plane + 1;
             }
 
@@ -483,11 +483,11 @@ public final class ObjectChange extends Node {
                 return;
             }
 
-            client.activeRegion.getObjectManager(-722941224).removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getCollisionMap(plane, 593238893), 889538608);
+            client.activeRegion.getLoadedMap().removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getMapLevel(plane, 593238893), 889538608);
             if (targetId >= 0) {
                 int savedState = ClientState.preferences.sceneOption.getValue((byte)19);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, 1, -2088313351);
-                client.activeRegion.getObjectManager(686692619).addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getCollisionMap(plane, 410658669), extra, (byte)0);
+                client.activeRegion.getLoadedMap().addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getMapLevel(plane, 410658669), extra, (byte)0);
                 ClientState.preferences.setOption(ClientState.preferences.sceneOption, savedState, 527120170);
             }
 
@@ -498,12 +498,12 @@ public final class ObjectChange extends Node {
      * Behaves the same as notifyLocation.
      */
     static final void notifyLocationC(int plane, int type, int tileX, int tileY, KeyframeTable keyframes) {
-        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getWidth(2028177043) - 2 && tileY <= client.activeRegion.getLength((byte) -70) - 2) {
+        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getSceneWidth(2028177043) - 2 && tileY <= client.activeRegion.getSceneHeight((byte) -70) - 2) {
             if (client.activeRegion.getScene(-2045526760) == null) {
                 return;
             }
 
-            MapEntity object = client.activeRegion.getObjectManager(742318924).findObject(plane, type, tileX, tileY, -1166800262);
+            MapEntity object = client.activeRegion.getLoadedMap().findObject(plane, type, tileX, tileY, -1166800262);
             if (object != null) {
                 if (object instanceof ModelSceneEntity) {
                     ((ModelSceneEntity)object).writeState(keyframes, (short)-17192);
@@ -523,12 +523,12 @@ public final class ObjectChange extends Node {
      * Behaves the same as notifyLocation.
      */
     static final void notifyLocationD(int plane, int type, int tileX, int tileY, KeyframeTable keyframes) {
-        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getWidth(1649474848) - 2 && tileY <= client.activeRegion.getLength((byte) -70) - 2) {
+        if (tileX >= 1 && tileY >= 1 && tileX <= client.activeRegion.getSceneWidth(1649474848) - 2 && tileY <= client.activeRegion.getSceneHeight((byte) -70) - 2) {
             if (client.activeRegion.getScene(-2045526760) == null) {
                 return;
             }
 
-            MapEntity object = client.activeRegion.getObjectManager(-425712943).findObject(plane, type, tileX, tileY, -1810516958);
+            MapEntity object = client.activeRegion.getLoadedMap().findObject(plane, type, tileX, tileY, -1810516958);
             if (object != null) {
                 if (object instanceof ModelSceneEntity) {
                     ((ModelSceneEntity)object).writeState(keyframes, (short)-1358);

@@ -21,7 +21,7 @@ public class ObjectEffectSpawn extends ObjectEffect {
 		int level = -470379911 * plane;
 		// A bridge tile lifts the render level by one. The level < 3 guard keeps the result at
 		// most 3. The unmodified plane is still passed separately.
-		if (level < 3 && client.activeRegion.getBridges(1131560250).isBridge(tileX * -1603872329, 807002835 * tileY, 1550146108)) level++;
+		if (level < 3 && client.activeRegion.getTextureData(1131560250).isBridge(tileX * -1603872329, 807002835 * tileY, 1550146108)) level++;
 		// The height is the tile height from getTileFlags minus the decoded heightOffset.
 		AnimatedSceneObject graphic = new AnimatedSceneObject(client.activeRegion.getScene(-2045526760), typeId2 * 1554064223, 0, plane * -470379911, level, worldX, ObjectListManager.getTileFlags(worldX, worldY, -470379911 * plane, (byte) -21) - heightOffset * -751298467, worldY, tileX * -1603872329, tileX * -1603872329, tileY * 807002835, tileY * 807002835, duration * -1114518165, false, 0);
 		// The node key packs tile x into the high 16 bits and y into the low 16, the same layout
@@ -34,7 +34,7 @@ public class ObjectEffectSpawn extends ObjectEffect {
 		int worldX = tileX * -843878912 + 256;
 		int worldY = tileY * 868591104 + 256;
 		int level = -470379911 * plane;
-		if (level < 3 && client.activeRegion.getBridges(1223272841).isBridge(tileX * -1603872329, 807002835 * tileY, 1550146108)) level++;
+		if (level < 3 && client.activeRegion.getTextureData(1223272841).isBridge(tileX * -1603872329, 807002835 * tileY, 1550146108)) level++;
 		AnimatedSceneObject graphic = new AnimatedSceneObject(client.activeRegion.getScene(-2045526760), typeId2 * 1554064223, 0, plane * -470379911, level, worldX, ObjectListManager.getTileFlags(worldX, worldY, -470379911 * plane, (byte) -7) - heightOffset * -751298467, worldY, tileX * -1603872329, tileX * -1603872329, tileY * 807002835, tileY * 807002835, duration * -1114518165, false, 0);
 		client.graphicNodes.put(new ObjectVar(graphic), -1603872329 * tileX << 16 | 807002835 * tileY);
 	}
@@ -44,7 +44,7 @@ public class ObjectEffectSpawn extends ObjectEffect {
 		int worldX = tileX * -843878912 + 256;
 		int worldY = tileY * 868591104 + 256;
 		int level = -470379911 * plane;
-		if (level < 3 && client.activeRegion.getBridges(845490484).isBridge(tileX * -1603872329, 807002835 * tileY, 1550146108)) level++;
+		if (level < 3 && client.activeRegion.getTextureData(845490484).isBridge(tileX * -1603872329, 807002835 * tileY, 1550146108)) level++;
 		AnimatedSceneObject graphic = new AnimatedSceneObject(client.activeRegion.getScene(-2045526760), typeId2 * 1554064223, 0, plane * -470379911, level, worldX, ObjectListManager.getTileFlags(worldX, worldY, -470379911 * plane, (byte) -19) - heightOffset * -751298467, worldY, tileX * -1603872329, tileX * -1603872329, tileY * 807002835, tileY * 807002835, duration * -1114518165, false, 0);
 		client.graphicNodes.put(new ObjectVar(graphic), -1603872329 * tileX << 16 | 807002835 * tileY);
 	}

@@ -422,10 +422,10 @@ public class ObjectListManager {
       } else {
          int tileX = x >> 9;
          int tileY = y >> 9;
-         if(tileX >= 0 && tileY >= 0 && tileX <= client.activeRegion.getWidth(2140599107) - 1 && tileY <= client.activeRegion.getLength((byte) -73) - 1) {
+         if(tileX >= 0 && tileY >= 0 && tileX <= client.activeRegion.getSceneWidth(2140599107) - 1 && tileY <= client.activeRegion.getSceneHeight((byte) -73) - 1) {
             int level = plane;
             // bridge tiles take their height from the plane above
-            if(plane < 3 && ((client.activeRegion.getTileData(817000571).tileSettings[1][tileX][tileY] & 2) != 0)) {
+            if(plane < 3 && ((client.activeRegion.getTextureData(817000571).tileSettings[1][tileX][tileY] & 2) != 0)) {
                level = plane + 1;
             }
 
@@ -437,10 +437,10 @@ public class ObjectListManager {
    }
 
    public static void refreshLocation(int plane, int x, int y, byte dummy) {
-      TileCoord base = client.activeRegion.getBase(1824869177);
+      TileCoord base = client.activeRegion.getOffset(1824869177);
       int worldX = x + base.localX * -843659437;
       int worldY = y + base.localY * -1518942839;
-      if(client.activeRegion.getScene(-2045526760) != null && client.activeRegion.getBuildState((byte) -116) != EventType.idle && x >= 0 && y >= 0 && x < client.activeRegion.getWidth(1695799998) && y < client.activeRegion.getLength((byte) -58)) {
+      if(client.activeRegion.getScene(-2045526760) != null && client.activeRegion.getTerrainTypeOf((byte) -116) != EventType.idle && x >= 0 && y >= 0 && x < client.activeRegion.getSceneWidth(1695799998) && y < client.activeRegion.getSceneHeight((byte) -58)) {
          // The plane is shifted as an int before widening. worldX and worldY must each fit in 14
          // bits, below 16384, or they spill into the neighbouring field.
          long key = plane << 28 | worldY << 14 | worldX;
@@ -504,7 +504,7 @@ public class ObjectListManager {
                entity.plane = (byte)plane;
                entity.renderPlane = (byte)plane;
                // Bridged tiles draw one plane higher than their logical plane.
-               if(client.activeRegion.getTileData(1408929455).isBridged(x, y, 1550146108)) {
+               if(client.activeRegion.getTextureData(1408929455).isBridged(x, y, 1550146108)) {
                   entity.renderPlane++;
                }
 

@@ -317,7 +317,7 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
     * A sprite texture of one-byte pixels in the format (ALPHA for masks), as GLTexture2D builds it.
     */
    GLTexture2D createByteSprite(ScriptValueType2 format, int width, int height, boolean flag, byte[] pixels) {
-      return GLTexture2D.createFromBytes(this, format, TextureFilter.DEFAULT, width, height, flag, pixels, format);
+      return GLTexture2D.createFromBytes(this, format, TextureFilter.TYPE_2, width, height, flag, pixels, format);
    }
 
    /**

@@ -52,10 +52,10 @@ public class OverlayPainter {
                 Matrix4 backup = gc.getProjection();
                 // The third element of each group of four takes the value of the fourth. The
                 // matrix fetched as backup is put back after the model is drawn.
-                mat.elements[2] = mat.elements[3];
-                mat.elements[6] = mat.elements[7];
-                mat.elements[10] = mat.elements[11];
-                mat.elements[14] = mat.elements[15];
+                mat.values[2] = mat.values[3];
+                mat.values[6] = mat.values[7];
+                mat.values[10] = mat.values[11];
+                mat.values[14] = mat.values[15];
                 gc.setProjection(mat);
                 this.applyTransform(gc, pitch, yaw, roll, transparency, (byte) 47);
                 gc.setProjection(backup);
@@ -301,10 +301,10 @@ public class OverlayPainter {
             if (useRotation) {
                 Matrix4 mat = gc.getProjection();
                 Matrix4 backup = gc.getProjection();
-                mat.elements[2] = mat.elements[3];
-                mat.elements[6] = mat.elements[7];
-                mat.elements[10] = mat.elements[11];
-                mat.elements[14] = mat.elements[15];
+                mat.values[2] = mat.values[3];
+                mat.values[6] = mat.values[7];
+                mat.values[10] = mat.values[11];
+                mat.values[14] = mat.values[15];
                 gc.setProjection(mat);
                 this.applyTransform(gc, pitch, yaw, roll, transparency, (byte) -47);
                 gc.setProjection(backup);
@@ -710,10 +710,10 @@ public class OverlayPainter {
         } else if (useRotation) {
             Matrix4 mat = gc.getProjection();
             Matrix4 backup = gc.getProjection();
-            mat.elements[2] = mat.elements[3];
-            mat.elements[6] = mat.elements[7];
-            mat.elements[10] = mat.elements[11];
-            mat.elements[14] = mat.elements[15];
+            mat.values[2] = mat.values[3];
+            mat.values[6] = mat.values[7];
+            mat.values[10] = mat.values[11];
+            mat.values[14] = mat.values[15];
             gc.setProjection(mat);
             this.applyTransform(gc, pitch, yaw, roll, transparency, (byte) -5);
             gc.setProjection(backup);
@@ -802,10 +802,10 @@ public class OverlayPainter {
         } else if (useRotation) {
             Matrix4 mat = gc.getProjection();
             Matrix4 backup = gc.getProjection();
-            mat.elements[2] = mat.elements[3];
-            mat.elements[6] = mat.elements[7];
-            mat.elements[10] = mat.elements[11];
-            mat.elements[14] = mat.elements[15];
+            mat.values[2] = mat.values[3];
+            mat.values[6] = mat.values[7];
+            mat.values[10] = mat.values[11];
+            mat.values[14] = mat.values[15];
             gc.setProjection(mat);
             this.applyTransform(gc, pitch, yaw, roll, transparency, (byte) 13);
             gc.setProjection(backup);

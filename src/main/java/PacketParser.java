@@ -313,9 +313,9 @@ public class PacketParser {
                     * packetContext.size);
             Position3D.resetGameState((short) 11299);
             if (Settings.preferences.loadingMode.getValue(-1080786765) == 1) {
-                client.eventQueue.enqueue(new PacketWriter(EventType.rebuildNormal, copy), 1408371095);
+                client.eventQueue.enqueue(new PacketWriter(EventType.FROM_PACKET, copy), 1408371095);
             } else {
-                client.activeRegion.queueRebuild(new PacketWriter(EventType.rebuildNormal, copy), 569324988);
+                client.activeRegion.updateState(new PacketWriter(EventType.FROM_PACKET, copy), 569324988);
             }
 
             packetContext.opcode = null;
@@ -692,7 +692,7 @@ public class PacketParser {
             AbstractCache.instanceCount = (packetBuffer.readByteC(1430707143) << 3) * 1261302907;
             DefinitionCache2.staticCount = packetBuffer.readUnsignedByteS(1290307131) * -43521071;
             ZoneState.instanceCounter = (packetBuffer.readByteA((byte) 121) << 3) * -757060393;
-            TileCoord localPos = client.activeRegion.getBase(1953656842);
+            TileCoord localPos = client.activeRegion.getOffset(1953656842);
             for (PendingSpawn pending = (PendingSpawn) client.spawnList.first(-405853513); pending != null; pending = (PendingSpawn) client.spawnList
                     .next(656510945)) {
                 int plane = (int) (-7222396723785363401L * pending.key >> 28 & 3L);
@@ -706,8 +706,8 @@ public class PacketParser {
                         && dy >= -757496089 * ZoneState.instanceCounter
                         && dy < 8 + ZoneState.instanceCounter * -757496089) {
                     pending.resetEntity(-946682417);
-                    if (dx >= 0 && dy >= 0 && dx < client.activeRegion.getWidth(2016735691)
-                            && dy < client.activeRegion.getLength((byte) -104)) {
+                    if (dx >= 0 && dy >= 0 && dx < client.activeRegion.getSceneWidth(2016735691)
+                            && dy < client.activeRegion.getSceneHeight((byte) -104)) {
                         ObjectListManager.refreshLocation(DefinitionCache2.staticCount * -1949414095, dx, dy, (byte) -10);
                     }
                 }
@@ -931,15 +931,15 @@ public class PacketParser {
             } else {
                 angle *= 4;
             }
-            TileCoord base = client.activeRegion.getBase(-317008326);
+            TileCoord base = client.activeRegion.getOffset(-317008326);
             int localStartX = startX - base.localX * -1687318874;
             int localStartY = startY - base.localY * 1257081618;
             endX += localStartX;
             endY += localStartY;
-            if (localStartX >= 0 && localStartY >= 0 && localStartX < client.activeRegion.getWidth(2114881911) * 2
-                    && localStartY < client.activeRegion.getWidth(1953345714) * 2 && endX >= 0 && endY >= 0
-                    && endX < client.activeRegion.getLength((byte) -109) * 2
-                    && endY < client.activeRegion.getLength((byte) -29) * 2 && 65535 != graphicId) {
+            if (localStartX >= 0 && localStartY >= 0 && localStartX < client.activeRegion.getSceneWidth(2114881911) * 2
+                    && localStartY < client.activeRegion.getSceneWidth(1953345714) * 2 && endX >= 0 && endY >= 0
+                    && endX < client.activeRegion.getSceneHeight((byte) -109) * 2
+                    && endY < client.activeRegion.getSceneHeight((byte) -29) * 2 && 65535 != graphicId) {
                 localStartX *= 256;
                 localStartY *= 256;
                 endX *= 256;
@@ -958,12 +958,12 @@ public class PacketParser {
             for (int index = 0; index < client.players.length; index++) {
                 if (client.players[index] != null) {
                     client.players[index].lastFrames = null;
-                    client.players[index].animation.stop(-1, 1933474743);
+                    client.players[index].animationState.stop(-1, 1933474743);
                 }
             }
             for (int index = 0; index < 955614209 * client.objectCount; index++) {
                 ((NpcEntity) client.npcEntries[index].object).lastFrames = null;
-                ((NpcEntity) client.npcEntries[index].object).animation.stop(-1, 1510752493);
+                ((NpcEntity) client.npcEntries[index].object).animationState.stop(-1, 1510752493);
             }
             packetContext.opcode = null;
             return true;
@@ -994,12 +994,12 @@ public class PacketParser {
             int slot = packetBuffer.readUnsignedByte(-700559597);
             int soundId = packetBuffer.readLargeSmart(2110126968);
             if (client.areaSounds[slot] != null) {
-                client.areaSounds[slot].stop(client.activeRegion.getRenderContext(-2045526760), (byte) -61);
+                client.areaSounds[slot].stop(client.activeRegion.getScene(-2045526760), (byte) -61);
                 client.areaSounds[slot] = null;
             }
             if (soundId != -1) {
                 client.areaSounds[slot] = new AreaSound(SoundLoader.definitions, packetBuffer, soundId);
-                client.areaSounds[slot].start(client.activeRegion.getRenderContext(-2045526760), -146503972);
+                client.areaSounds[slot].start(client.activeRegion.getScene(-2045526760), -146503972);
             }
             packetContext.opcode = null;
             return true;
@@ -1232,20 +1232,20 @@ public class PacketParser {
                 ClientUtil.hintX = -887729361;
                 HintState.hintY = 110956583;
             } else {
-                TileCoord base = client.activeRegion.getBase(1797683946);
+                TileCoord base = client.activeRegion.getOffset(1797683946);
                 int x = packed >> 14 & 0x3fff;
                 int y = packed & 0x3fff;
                 x -= base.localX * -843659437;
                 if (x < 0) {
                     x = 0;
-                } else if (x >= client.activeRegion.getWidth(1987290879)) {
-                    x = client.activeRegion.getWidth(1511865880);
+                } else if (x >= client.activeRegion.getSceneWidth(1987290879)) {
+                    x = client.activeRegion.getSceneWidth(1511865880);
                 }
                 y -= base.localY * -1518942839;
                 if (y < 0) {
                     y = 0;
-                } else if (y >= client.activeRegion.getLength((byte) -26)) {
-                    y = client.activeRegion.getLength((byte) -65);
+                } else if (y >= client.activeRegion.getSceneHeight((byte) -26)) {
+                    y = client.activeRegion.getSceneHeight((byte) -65);
                 }
                 ClientUtil.hintX = ((x << 9) + 256) * 887729361;
                 HintState.hintY = ((y << 9) + 256) * -110956583;
@@ -1279,7 +1279,7 @@ public class PacketParser {
             int shape = locInfo >> 2;
             int rotation = locInfo & 3;
             int layer = client.locTypes[shape];
-            TileCoord base = client.activeRegion.getBase(649576698);
+            TileCoord base = client.activeRegion.getOffset(649576698);
             x -= base.localX * -843659437;
             y -= base.localY * -1518942839;
             MinimapHelper.spawnLocAnim(plane, x, y, layer, shape, rotation, animationId, (byte) -11);
@@ -1340,9 +1340,9 @@ public class PacketParser {
                     -342161915 * packetContext.size);
             Position3D.resetGameState((short) 10081);
             if (Settings.preferences.loadingMode.getValue(906555482) == 1) {
-                client.eventQueue.enqueue(new PacketWriter(EventType.rebuildDynamic, copy), 291057827);
+                client.eventQueue.enqueue(new PacketWriter(EventType.DYNAMIC_REGION, copy), 291057827);
             } else {
-                client.activeRegion.queueRebuild(new PacketWriter(EventType.rebuildDynamic, copy), 567142689);
+                client.activeRegion.updateState(new PacketWriter(EventType.DYNAMIC_REGION, copy), 567142689);
             }
             packetContext.opcode = null;
             return false;
@@ -1711,7 +1711,7 @@ public class PacketParser {
                         }
                         arrow.type = -641195698;
                         arrow.plane = packetBuffer.readUnsignedByte(-700559597) * -1741669159;
-                        TileCoord base = client.activeRegion.getBase(1151012619);
+                        TileCoord base = client.activeRegion.getOffset(1151012619);
                         arrow.x += (packetBuffer.readUnsignedShort(-937710807)
                                 - base.localX * -843659437 << 9) * -709305513;
                         arrow.y += (packetBuffer.readUnsignedShort(-937710807)
@@ -2086,12 +2086,12 @@ public class PacketParser {
             }
             boolean restart = 1 == (settings >> 7 & 1);
             if (target >> 30 != 0) {
-                TileCoord base = client.activeRegion.getBase(819944399);
+                TileCoord base = client.activeRegion.getOffset(819944399);
                 int plane = target >> 28 & 3;
                 int localX = (target >> 14 & 0x3fff) - -843659437 * base.localX;
                 int localY = (target & 0x3fff) - -1518942839 * base.localY;
-                if (localX >= 0 && localY >= 0 && localX < client.activeRegion.getWidth(1886109581)
-                        && localY < client.activeRegion.getLength((byte) -55)) {
+                if (localX >= 0 && localY >= 0 && localX < client.activeRegion.getSceneWidth(1886109581)
+                        && localY < client.activeRegion.getSceneHeight((byte) -55)) {
                     if (graphicId == -1) {
                         SpotAnimNode node = (SpotAnimNode) client.spotAnimTable.get(localX << 16 | localY);
                         if (node != null) {
@@ -2103,10 +2103,10 @@ public class PacketParser {
                         int sceneY = localY * 512 + 256;
                         int renderPlane = plane;
                         if (renderPlane < 3
-                                && client.activeRegion.getTileFlags(-431752167).isRaised(localX, localY, 1550146108)) {
+                                && client.activeRegion.getTextureData(-431752167).isRaised(localX, localY, 1550146108)) {
                             renderPlane++;
                         }
-                        SpotAnimEntity entity = new SpotAnimEntity(client.activeRegion.getRenderContext(-2045526760),
+                        SpotAnimEntity entity = new SpotAnimEntity(client.activeRegion.getScene(-2045526760),
                                 graphicId, delay, plane, renderPlane, sceneX,
                                 ObjectListManager.getHeight(sceneX, sceneY, plane, (byte) -125) - height, sceneY, localX,
                                 localX, localY, localY, rotation, restart, 0);

@@ -8,7 +8,7 @@ public class PlainSprite extends ClientHelper {
 	   PlainSprite(OpenGLToolkit renderer, int width, int height, byte[] pixels) {
 	      textureSprite = GLTexture2D.createFromBytes(renderer,
 	    		  ScriptValueType2.ALPHA
-	    		  , TextureFilter.DEFAULT, width, height, false, pixels,
+	    		  , TextureFilter.TYPE_2, width, height, false, pixels,
 	    		  ScriptValueType2.ALPHA
 	    		  );
 	      textureSprite.setWrapModes(false, false);

@@ -239,9 +239,9 @@ public class Player extends Actor {
          Matrix42 matrix = toolkit.acquireMatrix();
          matrix.copyFrom(this.getTransformMatrix());
          matrix.translate(0.0F, -5.0F, 0.0F);
-         this.rebuildModelsAlt4(toolkit, this.models, matrix, this.modelsReady, (byte) 6);
-         for (int index = 0; index < this.models.length; index++) {
-            this.models[index] = null;
+         this.rebuildModelsAlt4(toolkit, this.spotAnimModels, matrix, this.modelsReady, (byte) 6);
+         for (int index = 0; index < this.spotAnimModels.length; index++) {
+            this.spotAnimModels[index] = null;
          }
       }
    }
@@ -285,14 +285,14 @@ public class Player extends Actor {
       matrix.copyFrom(this.getTransformMatrix());
       matrix.translate(0.0F, (float) (-20 - this.elevationOffset * 2069721079), 0.0F);
       PooledEntry result = EntryPool.obtain(false, (byte) 0);
-      this.rebuildModelsAlt4(toolkit, this.models, matrix, false, (byte) 6);
+      this.rebuildModelsAlt4(toolkit, this.spotAnimModels, matrix, false, (byte) 6);
       this.translucent = false;
-      for (int index = 0; index < this.models.length; index++) {
-         if (this.models[index] != null) {
-            this.models[index].render(matrix, null, 0);
-            this.translucent |= this.models[index].i();
+      for (int index = 0; index < this.spotAnimModels.length; index++) {
+         if (this.spotAnimModels[index] != null) {
+            this.spotAnimModels[index].render(matrix, null, 0);
+            this.translucent |= this.spotAnimModels[index].i();
          }
-         this.models[index] = null;
+         this.spotAnimModels[index] = null;
       }
       return result;
    }
@@ -313,8 +313,8 @@ public class Player extends Actor {
 
       Matrix42 transform = this.getTransformMatrix();
       boolean hit = false;
-      for (int index = 0; index < this.models.length; index++) {
-         if (this.models[index] != null && this.models[index].intersects(x, y, transform, false, 0)) {
+      for (int index = 0; index < this.spotAnimModels.length; index++) {
+         if (this.spotAnimModels[index] != null && this.spotAnimModels[index].intersects(x, y, transform, false, 0)) {
             hit = true;
             break;
          }

@@ -179,7 +179,7 @@ public class ProjectileEntity extends MovingSceneObject {
                     }
 
                     if (0 != offsetX || 0 != offsetY) {
-                        int basos = ((Actor) target).rotation.getCurrent(460268445);
+                        int basos = ((Actor) target).yawMotion.getCurrent(460268445);
                         int turn = basos;
                         // A slotAngles entry of -1 keeps the target's own orientation, which gives
                         // a turn offset of 0.

@@ -16,7 +16,7 @@ public class ProjectileSpawner {
          int toY, int delay, int duration, int slope, int cameraSpace, boolean followsTerrain, int inertia, int unused) {
       int plane = DefinitionCache2.staticCount * -1949414095;
       int cycle = client.gameCycle * -1255739433;
-      ProjectileEntity projectile = new ProjectileEntity(client.activeRegion.getModelLoader(-2045526760), gfx, plane, plane,
+      ProjectileEntity projectile = new ProjectileEntity(client.activeRegion.getScene(-2045526760), gfx, plane, plane,
             fromX, fromY, startHeight, cycle + delay, cycle + duration, slope, cameraSpace, source, target, endHeight,
             followsTerrain, slot, inertia);
       projectile.moveTowards(toX, toY, ObjectListManager.getTileFlags(toX, toY, plane, (byte) -64) - endHeight, cycle + delay,

@@ -14,7 +14,7 @@ public class QuadBatch {
     IndexBuffer indexBuffer;
     GlVertexBuffer vertexBuffer;
     
-    AccessMode accessMode = AccessMode.BUFFERED;
+    AccessMode accessMode = AccessMode.ACCESS_1;
     AccessMode pendingAccessMode;
 
     Texture[] textures;
@@ -166,7 +166,7 @@ void addClippedPolygon(float ndcX1, float ndcY1, float ndcX2, float ndcY2, float
     
     // needsClip is an OR of non-negative counts, so "> 0" matches "!= 0". A clipped polygon is
     // drawn at once while the scissor is still set.
-    if (accessMode == AccessMode.IMMEDIATE || needsClip > 0) {
+    if (accessMode == AccessMode.ACCESS_2 || needsClip > 0) {
         flush();
     }
     
@@ -220,10 +220,10 @@ float toNdcY(float y) {
 }
     // State transitions
 void setPendingState() {
-    // Saves the current mode and forces DEFERRED until applyPendingState. A second call before
-    // applying saves DEFERRED as the pending mode.
+    // Saves the current mode and forces ACCESS_3 (deferred) until applyPendingState. A second call before
+    // applying saves ACCESS_3 as the pending mode.
     pendingAccessMode = accessMode;
-    accessMode = AccessMode.DEFERRED;
+    accessMode = AccessMode.ACCESS_3;
 }
 void applyPendingState() {
     // A null pending mode means nothing is saved, so the current mode is kept.
@@ -315,7 +315,7 @@ void addClippedQuad(float ndcX1, float ndcY1, float ndcX2, float ndcY2, float u1
     
     quadCount++;
     
-    if (accessMode == AccessMode.IMMEDIATE) {
+    if (accessMode == AccessMode.ACCESS_2) {
         flush();
     }
 }
@@ -512,7 +512,7 @@ void addClippedPolygonBase(float x1, float y1, float x2, float y2, float x3, flo
     textures[quadCount] = texture;
     flags[quadCount] = colorRGB;
     quadCount++;
-    if (accessMode == AccessMode.IMMEDIATE || needsClip > 0) {
+    if (accessMode == AccessMode.ACCESS_2 || needsClip > 0) {
         flush();
     }
     if (needsClip != 0) {
@@ -554,7 +554,7 @@ void addClippedQuadBase(float x1, float y1, float x2, float y2, float u1, float 
     textures[quadCount] = texture;
     flags[quadCount] = colorRGB;
     quadCount++;
-    if (accessMode == AccessMode.IMMEDIATE) {
+    if (accessMode == AccessMode.ACCESS_2) {
         flush();
     }
 }
@@ -588,7 +588,7 @@ void addClippedQuadAlt(float x1, float y1, float x2, float y2, float u1, float v
     textures[quadCount] = texture;
     flags[quadCount] = colorRGB;
     quadCount++;
-    if (accessMode == AccessMode.IMMEDIATE) {
+    if (accessMode == AccessMode.ACCESS_2) {
         flush();
     }
 }
@@ -656,7 +656,7 @@ void addClippedPolygonAlt(float x1, float y1, float x2, float y2, float x3, floa
     textures[quadCount] = texture;
     flags[quadCount] = colorRGB;
     quadCount++;
-    if (accessMode == AccessMode.IMMEDIATE || needsClip > 0) {
+    if (accessMode == AccessMode.ACCESS_2 || needsClip > 0) {
         flush();
     }
     if (needsClip != 0) {

@@ -180,11 +180,11 @@ public class RegionTools {
 			var12 = (byte)(client.drawCycle * 207556179 & 255);
 		}
 
-		byte[][][] var13 = client.activeRegion.getFloodFlags(-352420938);
+		byte[][][] var13 = client.activeRegion.getTileSettings(-352420938);
 		if(var12 == var13[-117136075 * RenderFactory2.currentPlane][var2][var3]) {
 			return false;
 		} else {
-			CollisionData var6 = client.activeRegion.getCollisionData(1497651504);
+			CollisionData var6 = client.activeRegion.getTextureData(1497651504);
 			if((var6.flags[RenderFactory2.currentPlane * -117136075][var2][var3] & 4) == 0) {
 				return false;
 			} else {

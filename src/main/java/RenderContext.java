@@ -300,7 +300,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public void setProjection(Matrix4 arg0) {
 		projectionMatrix = arg0;
-		wa(projectionMatrix.elements);
+		wa(projectionMatrix.values);
 		cameraMatrix.setProduct(viewMatrix, projectionMatrix);
 	}
 
@@ -436,14 +436,14 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 */
 	public void projectPoint(float arg0, float arg1, float arg2, float[] arg3) {
 		// Named depth, but this is the clip-space w row.
-		float depth = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
-				+ cameraMatrix.elements[11] * arg2;
-		float screenX = cameraMatrix.elements[12] + cameraMatrix.elements[0] * arg0
-				+ cameraMatrix.elements[4] * arg1 + cameraMatrix.elements[8] * arg2;
-		float screenY = cameraMatrix.elements[13] + cameraMatrix.elements[1] * arg0
-				+ cameraMatrix.elements[5] * arg1 + cameraMatrix.elements[9] * arg2;
-		float z = viewMatrix.elements[14] + viewMatrix.elements[2] * arg0 + viewMatrix.elements[6] * arg1
-				+ viewMatrix.elements[10] * arg2;
+		float depth = cameraMatrix.values[15] + cameraMatrix.values[3] * arg0 + cameraMatrix.values[7] * arg1
+				+ cameraMatrix.values[11] * arg2;
+		float screenX = cameraMatrix.values[12] + cameraMatrix.values[0] * arg0
+				+ cameraMatrix.values[4] * arg1 + cameraMatrix.values[8] * arg2;
+		float screenY = cameraMatrix.values[13] + cameraMatrix.values[1] * arg0
+				+ cameraMatrix.values[5] * arg1 + cameraMatrix.values[9] * arg2;
+		float z = viewMatrix.values[14] + viewMatrix.values[2] * arg0 + viewMatrix.values[6] * arg1
+				+ viewMatrix.values[10] * arg2;
 		arg3[0] = centerX + halfWidth * screenX / depth;
 		arg3[1] = centerY + halfHeight * screenY / depth;
 		arg3[2] = z;
@@ -624,7 +624,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	public void setState(Matrix42 arg0) {
 		currentState = arg0;
 		viewMatrix.setFrom(arg0);
-		AA(viewMatrix.elements);
+		AA(viewMatrix.values);
 		cameraMatrix.setProduct(viewMatrix, projectionMatrix);
 	}
 
@@ -1001,14 +1001,14 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Same computation as projectPoint.
 	 */
 	public void projectPointB(float arg0, float arg1, float arg2, float[] arg3) {
-		float depth = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
-				+ cameraMatrix.elements[11] * arg2;
-		float screenX = cameraMatrix.elements[12] + cameraMatrix.elements[0] * arg0
-				+ cameraMatrix.elements[4] * arg1 + cameraMatrix.elements[8] * arg2;
-		float screenY = cameraMatrix.elements[13] + cameraMatrix.elements[1] * arg0
-				+ cameraMatrix.elements[5] * arg1 + cameraMatrix.elements[9] * arg2;
-		float z = viewMatrix.elements[14] + viewMatrix.elements[2] * arg0 + viewMatrix.elements[6] * arg1
-				+ viewMatrix.elements[10] * arg2;
+		float depth = cameraMatrix.values[15] + cameraMatrix.values[3] * arg0 + cameraMatrix.values[7] * arg1
+				+ cameraMatrix.values[11] * arg2;
+		float screenX = cameraMatrix.values[12] + cameraMatrix.values[0] * arg0
+				+ cameraMatrix.values[4] * arg1 + cameraMatrix.values[8] * arg2;
+		float screenY = cameraMatrix.values[13] + cameraMatrix.values[1] * arg0
+				+ cameraMatrix.values[5] * arg1 + cameraMatrix.values[9] * arg2;
+		float z = viewMatrix.values[14] + viewMatrix.values[2] * arg0 + viewMatrix.values[6] * arg1
+				+ viewMatrix.values[10] * arg2;
 		arg3[0] = centerX + halfWidth * screenX / depth;
 		arg3[1] = centerY + halfHeight * screenY / depth;
 		arg3[2] = z;
@@ -1189,24 +1189,24 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 */
 	public int clipTest(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		int flags = 0;
-		float depth0 = cameraMatrix.elements[14] + cameraMatrix.elements[2] * arg0 + cameraMatrix.elements[6] * arg1
-				+ cameraMatrix.elements[10] * arg2;
-		float depth1 = cameraMatrix.elements[14] + cameraMatrix.elements[2] * arg3 + cameraMatrix.elements[6] * arg4
-				+ cameraMatrix.elements[10] * arg5;
-		float w0 = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
-				+ cameraMatrix.elements[11] * arg2;
-		float w1 = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg3 + cameraMatrix.elements[7] * arg4
-				+ cameraMatrix.elements[11] * arg5;
+		float depth0 = cameraMatrix.values[14] + cameraMatrix.values[2] * arg0 + cameraMatrix.values[6] * arg1
+				+ cameraMatrix.values[10] * arg2;
+		float depth1 = cameraMatrix.values[14] + cameraMatrix.values[2] * arg3 + cameraMatrix.values[6] * arg4
+				+ cameraMatrix.values[10] * arg5;
+		float w0 = cameraMatrix.values[15] + cameraMatrix.values[3] * arg0 + cameraMatrix.values[7] * arg1
+				+ cameraMatrix.values[11] * arg2;
+		float w1 = cameraMatrix.values[15] + cameraMatrix.values[3] * arg3 + cameraMatrix.values[7] * arg4
+				+ cameraMatrix.values[11] * arg5;
 		if (depth0 < -w0 && depth1 < -w1) {
 			flags |= 16;
 		} else if (depth0 > w0 && depth1 > w1) {
 			flags |= 32;
 		}
 
-		float x0 = cameraMatrix.elements[12] + cameraMatrix.elements[0] * arg0 + cameraMatrix.elements[4] * arg1
-				+ cameraMatrix.elements[8] * arg2;
-		float x1 = cameraMatrix.elements[12] + cameraMatrix.elements[0] * arg3 + cameraMatrix.elements[4] * arg4
-				+ cameraMatrix.elements[8] * arg5;
+		float x0 = cameraMatrix.values[12] + cameraMatrix.values[0] * arg0 + cameraMatrix.values[4] * arg1
+				+ cameraMatrix.values[8] * arg2;
+		float x1 = cameraMatrix.values[12] + cameraMatrix.values[0] * arg3 + cameraMatrix.values[4] * arg4
+				+ cameraMatrix.values[8] * arg5;
 		if (x0 < -w0 && x1 < -w1) {
 			flags |= 1;
 		}
@@ -1215,10 +1215,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 			flags |= 2;
 		}
 
-		float y0 = cameraMatrix.elements[13] + cameraMatrix.elements[1] * arg0 + cameraMatrix.elements[5] * arg1
-				+ cameraMatrix.elements[9] * arg2;
-		float y1 = cameraMatrix.elements[13] + cameraMatrix.elements[1] * arg3 + cameraMatrix.elements[5] * arg4
-				+ cameraMatrix.elements[9] * arg5;
+		float y0 = cameraMatrix.values[13] + cameraMatrix.values[1] * arg0 + cameraMatrix.values[5] * arg1
+				+ cameraMatrix.values[9] * arg2;
+		float y1 = cameraMatrix.values[13] + cameraMatrix.values[1] * arg3 + cameraMatrix.values[5] * arg4
+				+ cameraMatrix.values[9] * arg5;
 		if (y0 < -w0 && y1 < -w1) {
 			flags |= 4;
 		}
@@ -1235,24 +1235,24 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 */
 	public int clipTestB(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
 		int flags = 0;
-		float depth0 = cameraMatrix.elements[14] + cameraMatrix.elements[2] * arg0 + cameraMatrix.elements[6] * arg1
-				+ cameraMatrix.elements[10] * arg2;
-		float depth1 = cameraMatrix.elements[14] + cameraMatrix.elements[2] * arg3 + cameraMatrix.elements[6] * arg4
-				+ cameraMatrix.elements[10] * arg5;
-		float w0 = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
-				+ cameraMatrix.elements[11] * arg2;
-		float w1 = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg3 + cameraMatrix.elements[7] * arg4
-				+ cameraMatrix.elements[11] * arg5;
+		float depth0 = cameraMatrix.values[14] + cameraMatrix.values[2] * arg0 + cameraMatrix.values[6] * arg1
+				+ cameraMatrix.values[10] * arg2;
+		float depth1 = cameraMatrix.values[14] + cameraMatrix.values[2] * arg3 + cameraMatrix.values[6] * arg4
+				+ cameraMatrix.values[10] * arg5;
+		float w0 = cameraMatrix.values[15] + cameraMatrix.values[3] * arg0 + cameraMatrix.values[7] * arg1
+				+ cameraMatrix.values[11] * arg2;
+		float w1 = cameraMatrix.values[15] + cameraMatrix.values[3] * arg3 + cameraMatrix.values[7] * arg4
+				+ cameraMatrix.values[11] * arg5;
 		if (depth0 < -w0 && depth1 < -w1) {
 			flags |= 16;
 		} else if (depth0 > w0 && depth1 > w1) {
 			flags |= 32;
 		}
 
-		float x0 = cameraMatrix.elements[12] + cameraMatrix.elements[0] * arg0 + cameraMatrix.elements[4] * arg1
-				+ cameraMatrix.elements[8] * arg2;
-		float x1 = cameraMatrix.elements[12] + cameraMatrix.elements[0] * arg3 + cameraMatrix.elements[4] * arg4
-				+ cameraMatrix.elements[8] * arg5;
+		float x0 = cameraMatrix.values[12] + cameraMatrix.values[0] * arg0 + cameraMatrix.values[4] * arg1
+				+ cameraMatrix.values[8] * arg2;
+		float x1 = cameraMatrix.values[12] + cameraMatrix.values[0] * arg3 + cameraMatrix.values[4] * arg4
+				+ cameraMatrix.values[8] * arg5;
 		if (x0 < -w0 && x1 < -w1) {
 			flags |= 1;
 		}
@@ -1261,10 +1261,10 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 			flags |= 2;
 		}
 
-		float y0 = cameraMatrix.elements[13] + cameraMatrix.elements[1] * arg0 + cameraMatrix.elements[5] * arg1
-				+ cameraMatrix.elements[9] * arg2;
-		float y1 = cameraMatrix.elements[13] + cameraMatrix.elements[1] * arg3 + cameraMatrix.elements[5] * arg4
-				+ cameraMatrix.elements[9] * arg5;
+		float y0 = cameraMatrix.values[13] + cameraMatrix.values[1] * arg0 + cameraMatrix.values[5] * arg1
+				+ cameraMatrix.values[9] * arg2;
+		float y1 = cameraMatrix.values[13] + cameraMatrix.values[1] * arg3 + cameraMatrix.values[5] * arg4
+				+ cameraMatrix.values[9] * arg5;
 		if (y0 < -w0 && y1 < -w1) {
 			flags |= 4;
 		}
@@ -1387,19 +1387,19 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Here depth is the clip z row, and w is the divisor.
 	 */
 	public void projectPointC(float arg0, float arg1, float arg2, float[] arg3) {
-		float depth = cameraMatrix.elements[14] + cameraMatrix.elements[2] * arg0 + cameraMatrix.elements[6] * arg1
-				+ cameraMatrix.elements[10] * arg2;
-		float w = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
-				+ cameraMatrix.elements[11] * arg2;
+		float depth = cameraMatrix.values[14] + cameraMatrix.values[2] * arg0 + cameraMatrix.values[6] * arg1
+				+ cameraMatrix.values[10] * arg2;
+		float w = cameraMatrix.values[15] + cameraMatrix.values[3] * arg0 + cameraMatrix.values[7] * arg1
+				+ cameraMatrix.values[11] * arg2;
 		if (depth >= -w && depth <= w) {
-			float screenX = cameraMatrix.elements[12] + cameraMatrix.elements[0] * arg0 + cameraMatrix.elements[4] * arg1
-					+ cameraMatrix.elements[8] * arg2;
+			float screenX = cameraMatrix.values[12] + cameraMatrix.values[0] * arg0 + cameraMatrix.values[4] * arg1
+					+ cameraMatrix.values[8] * arg2;
 			if (screenX >= -w && screenX <= w) {
-				float screenY = cameraMatrix.elements[13] + cameraMatrix.elements[1] * arg0 + cameraMatrix.elements[5] * arg1
-						+ cameraMatrix.elements[9] * arg2;
+				float screenY = cameraMatrix.values[13] + cameraMatrix.values[1] * arg0 + cameraMatrix.values[5] * arg1
+						+ cameraMatrix.values[9] * arg2;
 				if (screenY >= -w && screenY <= w) {
-					float z = viewMatrix.elements[14] + viewMatrix.elements[2] * arg0 + viewMatrix.elements[6] * arg1
-							+ viewMatrix.elements[10] * arg2;
+					float z = viewMatrix.values[14] + viewMatrix.values[2] * arg0 + viewMatrix.values[6] * arg1
+							+ viewMatrix.values[10] * arg2;
 					arg3[0] = centerX + halfWidth * screenX / w;
 					arg3[1] = centerY + halfHeight * screenY / w;
 					arg3[2] = z;
@@ -1515,7 +1515,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	@Override
 	public void setProjectionB(Matrix4 arg0) {
 		projectionMatrix = arg0;
-		wa(projectionMatrix.elements);
+		wa(projectionMatrix.values);
 		cameraMatrix.setProduct(viewMatrix, projectionMatrix);
 	}
 
@@ -1542,14 +1542,14 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Same computation as projectPoint.
 	 */
 	public void projectPointD(float arg0, float arg1, float arg2, float[] arg3) {
-		float depth = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
-				+ cameraMatrix.elements[11] * arg2;
-		float screenX = cameraMatrix.elements[12] + cameraMatrix.elements[0] * arg0
-				+ cameraMatrix.elements[4] * arg1 + cameraMatrix.elements[8] * arg2;
-		float screenY = cameraMatrix.elements[13] + cameraMatrix.elements[1] * arg0
-				+ cameraMatrix.elements[5] * arg1 + cameraMatrix.elements[9] * arg2;
-		float z = viewMatrix.elements[14] + viewMatrix.elements[2] * arg0 + viewMatrix.elements[6] * arg1
-				+ viewMatrix.elements[10] * arg2;
+		float depth = cameraMatrix.values[15] + cameraMatrix.values[3] * arg0 + cameraMatrix.values[7] * arg1
+				+ cameraMatrix.values[11] * arg2;
+		float screenX = cameraMatrix.values[12] + cameraMatrix.values[0] * arg0
+				+ cameraMatrix.values[4] * arg1 + cameraMatrix.values[8] * arg2;
+		float screenY = cameraMatrix.values[13] + cameraMatrix.values[1] * arg0
+				+ cameraMatrix.values[5] * arg1 + cameraMatrix.values[9] * arg2;
+		float z = viewMatrix.values[14] + viewMatrix.values[2] * arg0 + viewMatrix.values[6] * arg1
+				+ viewMatrix.values[10] * arg2;
 		arg3[0] = centerX + halfWidth * screenX / depth;
 		arg3[1] = centerY + halfHeight * screenY / depth;
 		arg3[2] = z;
@@ -1866,14 +1866,14 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Same computation as projectPoint.
 	 */
 	public void projectPointE(float arg0, float arg1, float arg2, float[] arg3) {
-		float depth = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
-				+ cameraMatrix.elements[11] * arg2;
-		float screenX = cameraMatrix.elements[12] + cameraMatrix.elements[0] * arg0
-				+ cameraMatrix.elements[4] * arg1 + cameraMatrix.elements[8] * arg2;
-		float screenY = cameraMatrix.elements[13] + cameraMatrix.elements[1] * arg0
-				+ cameraMatrix.elements[5] * arg1 + cameraMatrix.elements[9] * arg2;
-		float z = viewMatrix.elements[14] + viewMatrix.elements[2] * arg0 + viewMatrix.elements[6] * arg1
-				+ viewMatrix.elements[10] * arg2;
+		float depth = cameraMatrix.values[15] + cameraMatrix.values[3] * arg0 + cameraMatrix.values[7] * arg1
+				+ cameraMatrix.values[11] * arg2;
+		float screenX = cameraMatrix.values[12] + cameraMatrix.values[0] * arg0
+				+ cameraMatrix.values[4] * arg1 + cameraMatrix.values[8] * arg2;
+		float screenY = cameraMatrix.values[13] + cameraMatrix.values[1] * arg0
+				+ cameraMatrix.values[5] * arg1 + cameraMatrix.values[9] * arg2;
+		float z = viewMatrix.values[14] + viewMatrix.values[2] * arg0 + viewMatrix.values[6] * arg1
+				+ viewMatrix.values[10] * arg2;
 		arg3[0] = centerX + halfWidth * screenX / depth;
 		arg3[1] = centerY + halfHeight * screenY / depth;
 		arg3[2] = z;
@@ -1889,14 +1889,14 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Same computation as projectPoint.
 	 */
 	public void projectPointF(float arg0, float arg1, float arg2, float[] arg3) {
-		float depth = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
-				+ cameraMatrix.elements[11] * arg2;
-		float screenX = cameraMatrix.elements[12] + cameraMatrix.elements[0] * arg0
-				+ cameraMatrix.elements[4] * arg1 + cameraMatrix.elements[8] * arg2;
-		float screenY = cameraMatrix.elements[13] + cameraMatrix.elements[1] * arg0
-				+ cameraMatrix.elements[5] * arg1 + cameraMatrix.elements[9] * arg2;
-		float z = viewMatrix.elements[14] + viewMatrix.elements[2] * arg0 + viewMatrix.elements[6] * arg1
-				+ viewMatrix.elements[10] * arg2;
+		float depth = cameraMatrix.values[15] + cameraMatrix.values[3] * arg0 + cameraMatrix.values[7] * arg1
+				+ cameraMatrix.values[11] * arg2;
+		float screenX = cameraMatrix.values[12] + cameraMatrix.values[0] * arg0
+				+ cameraMatrix.values[4] * arg1 + cameraMatrix.values[8] * arg2;
+		float screenY = cameraMatrix.values[13] + cameraMatrix.values[1] * arg0
+				+ cameraMatrix.values[5] * arg1 + cameraMatrix.values[9] * arg2;
+		float z = viewMatrix.values[14] + viewMatrix.values[2] * arg0 + viewMatrix.values[6] * arg1
+				+ viewMatrix.values[10] * arg2;
 		arg3[0] = centerX + halfWidth * screenX / depth;
 		arg3[1] = centerY + halfHeight * screenY / depth;
 		arg3[2] = z;
@@ -2026,7 +2026,7 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	public void setStateB(Matrix42 arg0) {
 		currentState = arg0;
 		viewMatrix.setFrom(arg0);
-		AA(viewMatrix.elements);
+		AA(viewMatrix.values);
 		cameraMatrix.setProduct(viewMatrix, projectionMatrix);
 	}
 
@@ -2196,19 +2196,19 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * Same clipped projection as projectPointC.
 	 */
 	public void projectPointG(float arg0, float arg1, float arg2, float[] arg3) {
-		float depth = cameraMatrix.elements[14] + cameraMatrix.elements[2] * arg0 + cameraMatrix.elements[6] * arg1
-				+ cameraMatrix.elements[10] * arg2;
-		float w = cameraMatrix.elements[15] + cameraMatrix.elements[3] * arg0 + cameraMatrix.elements[7] * arg1
-				+ cameraMatrix.elements[11] * arg2;
+		float depth = cameraMatrix.values[14] + cameraMatrix.values[2] * arg0 + cameraMatrix.values[6] * arg1
+				+ cameraMatrix.values[10] * arg2;
+		float w = cameraMatrix.values[15] + cameraMatrix.values[3] * arg0 + cameraMatrix.values[7] * arg1
+				+ cameraMatrix.values[11] * arg2;
 		if (depth >= -w && depth <= w) {
-			float screenX = cameraMatrix.elements[12] + cameraMatrix.elements[0] * arg0 + cameraMatrix.elements[4] * arg1
-					+ cameraMatrix.elements[8] * arg2;
+			float screenX = cameraMatrix.values[12] + cameraMatrix.values[0] * arg0 + cameraMatrix.values[4] * arg1
+					+ cameraMatrix.values[8] * arg2;
 			if (screenX >= -w && screenX <= w) {
-				float screenY = cameraMatrix.elements[13] + cameraMatrix.elements[1] * arg0 + cameraMatrix.elements[5] * arg1
-						+ cameraMatrix.elements[9] * arg2;
+				float screenY = cameraMatrix.values[13] + cameraMatrix.values[1] * arg0 + cameraMatrix.values[5] * arg1
+						+ cameraMatrix.values[9] * arg2;
 				if (screenY >= -w && screenY <= w) {
-					float z = viewMatrix.elements[14] + viewMatrix.elements[2] * arg0 + viewMatrix.elements[6] * arg1
-							+ viewMatrix.elements[10] * arg2;
+					float z = viewMatrix.values[14] + viewMatrix.values[2] * arg0 + viewMatrix.values[6] * arg1
+							+ viewMatrix.values[10] * arg2;
 					arg3[0] = centerX + halfWidth * screenX / w;
 					arg3[1] = centerY + halfHeight * screenY / w;
 					arg3[2] = z;

@@ -33,19 +33,19 @@ public class SceneLocator {
     */
    MapEntity resolveInterface() {
       int localPlane = tile.plane * -1328746957;
-      TileCoord sceneOrigin = client.activeRegion.getOrigin(1259466218);
+      TileCoord sceneOrigin = client.activeRegion.getOffset(1259466218);
       int modLocalX = -843659437 * this.tile.localX - sceneOrigin.localX * -843659437;
       int modLocalY = tile.localY * -1518942839 - sceneOrigin.localY * -1518942839;
-      if (modLocalX >= 0 && modLocalY >= 0 && modLocalX < client.activeRegion.getWidth(1676998261) && modLocalY < client.activeRegion.getHeight((byte) -58)) {
+      if (modLocalX >= 0 && modLocalY >= 0 && modLocalX < client.activeRegion.getSceneWidth(1676998261) && modLocalY < client.activeRegion.getSceneHeight((byte) -58)) {
          switch (getLinkedValue(-1162848785)) {
             case 0:
-               return (MapEntity) client.activeRegion.getLayer(-2045526760).getFloorInterface(localPlane, modLocalX, modLocalY, (byte) -33);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getFloorInterface(localPlane, modLocalX, modLocalY, (byte) -33);
             case 1:
-               return (MapEntity) client.activeRegion.getLayer(-2045526760).getWallInterface(localPlane, modLocalX, modLocalY, (byte) 72);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getWallInterface(localPlane, modLocalX, modLocalY, (byte) 72);
             case 2:
-               return (MapEntity) client.activeRegion.getLayer(-2045526760).getObjectInterface(localPlane, modLocalX, modLocalY, client.sceneListener, 1842053729);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getObjectInterface(localPlane, modLocalX, modLocalY, client.sceneListener, 1842053729);
             case 3:
-               return (MapEntity) client.activeRegion.getLayer(-2045526760).getDecorInterface(localPlane, modLocalX, modLocalY, (byte) 6);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getDecorInterface(localPlane, modLocalX, modLocalY, (byte) 6);
             default:
                return null;
          }
@@ -77,19 +77,19 @@ public class SceneLocator {
     */
    MapEntity lookupInterfaceAtTile(byte dummy) {
       int worldPlane = tile.plane * -1328746957;
-      TileCoord worldOrigin = client.activeRegion.getOrigin(1035029910);
+      TileCoord worldOrigin = client.activeRegion.getOffset(1035029910);
       int sceneAdjX = -843659437 * tile.localX - worldOrigin.localX * -843659437;
       int sceneAdjY = tile.localY * -1518942839 - worldOrigin.localY * -1518942839;
-      if (sceneAdjX >= 0 && sceneAdjY >= 0 && sceneAdjX < client.activeRegion.getWidth(1437297092) && sceneAdjY < client.activeRegion.getHeight((byte) -64)) {
+      if (sceneAdjX >= 0 && sceneAdjY >= 0 && sceneAdjX < client.activeRegion.getSceneWidth(1437297092) && sceneAdjY < client.activeRegion.getSceneHeight((byte) -64)) {
          switch (getLinkedValue(-410430832)) {
             case 0:
-               return (MapEntity) client.activeRegion.getLayer(-2045526760).getFloorInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) -2);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getFloorInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) -2);
             case 1:
-               return (MapEntity) client.activeRegion.getLayer(-2045526760).getWallInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) 112);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getWallInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) 112);
             case 2:
-               return (MapEntity) client.activeRegion.getLayer(-2045526760).getObjectInterface(worldPlane, sceneAdjX, sceneAdjY, client.sceneListener, -1566509025);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getObjectInterface(worldPlane, sceneAdjX, sceneAdjY, client.sceneListener, -1566509025);
             case 3:
-               return (MapEntity) client.activeRegion.getLayer(-2045526760).getDecorInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) 6);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getDecorInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) 6);
             default:
                return null;
          }

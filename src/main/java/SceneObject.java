@@ -322,18 +322,18 @@ public class SceneObject implements LayerProvider {
 		if (((int) position.x < 512 || ((int) position.z < 512)
 				|| (((int) position.x
 						>= (client.activeRegion
-										.getWidth(1464675264) - 1) * 512)
+										.getSceneWidth(1464675264) - 1) * 512)
 				|| ((int) position.z >= ((client.activeRegion
-						.getHeight((byte) -63)
+						.getSceneHeight((byte) -63)
 						- 1)) * 512)))) {
-			(entity.animation).play(-1, (553568803));
+			(entity.animationState).play(-1, (553568803));
 			for (int index = 0;
 					(index < entity
-							.effects.length);
+							.spotAnimSlots.length);
 					index++) {
-				entity.effects[index].spotAnimId
+				entity.spotAnimSlots[index].spotAnimId
 						= -1297826337;
-				(entity.effects[index]
+				(entity.spotAnimSlots[index]
 						.animation).play(-1, (820999592));
 			}
 			entity.waypoints = null;
@@ -362,20 +362,20 @@ public class SceneObject implements LayerProvider {
 						|| (int) position.z < 6144
 						|| ((int) position.x
 								>= ((client.activeRegion
-								.getWidth(1872087695) - 12)
+								.getSceneWidth(1872087695) - 12)
 								* 512))
 						|| ((int) position.z
 								>= ((client.activeRegion
-										.getHeight((byte) -64)
+										.getSceneHeight((byte) -64)
 										- 12) * 512)))) {
-			(entity.animation).play(-1, (1632427670));
+			(entity.animationState).play(-1, (1632427670));
 			for (int index = 0;
 					index < entity
-							.effects.length;
+							.spotAnimSlots.length;
 					index++) {
-				entity.effects[index].spotAnimId
+				entity.spotAnimSlots[index].spotAnimId
 						= -1297826337;
-				(entity.effects[index]
+				(entity.spotAnimSlots[index]
 						.animation).play(-1, (1813270691));
 			}
 			entity.waypoints = null;

@@ -11,16 +11,16 @@ public class SceneObjectFinder {
       if (tileObjects == null) {
          return null;
       } else {
-         TileCoord origin = client.activeRegion.getOrigin(-72076088);
+         TileCoord origin = client.activeRegion.getOffset(-72076088);
          int localX = -843659437 * tile.localX - origin.localX * -843659437;
          int localY = tile.localY * -1518942839 - origin.localY * -1518942839;
          // Tiles outside the current scene give null even when objects are listed for them.
-         if (localX >= 0 && localY >= 0 && localX < client.activeRegion.getWidth(1450763469) && localY < client.activeRegion.getHeight((byte)-121)) {
+         if (localX >= 0 && localY >= 0 && localX < client.activeRegion.getSceneWidth(1450763469) && localY < client.activeRegion.getSceneHeight((byte)-121)) {
             // Any entry matching the hash returns the object stored at this tile in the scene
             // layer, not the entry itself.
             for(PileItem entry = (PileItem)tileObjects.objects.lastNodeD((byte)118); entry != null; entry = (PileItem)tileObjects.objects.advanceCursor(-1793525673)) {
                if (objectHash * 2044541479 == entry.posX * -393176903) {
-                  return (GroundItemPile)client.activeRegion.getLayer(-2045526760).getObjectAt(-1328746957 * tile.plane, localX, localY, (byte)37);
+                  return (GroundItemPile)client.activeRegion.getScene(-2045526760).getObjectAt(-1328746957 * tile.plane, localX, localY, (byte)37);
                }
             }
 
@@ -36,13 +36,13 @@ public class SceneObjectFinder {
       if (tileObjects == null) {
          return null;
       } else {
-         TileCoord origin = client.activeRegion.getOrigin(729710985);
+         TileCoord origin = client.activeRegion.getOffset(729710985);
          int localX = -843659437 * tile.localX - origin.localX * -843659437;
          int localY = tile.localY * -1518942839 - origin.localY * -1518942839;
-         if (localX >= 0 && localY >= 0 && localX < client.activeRegion.getWidth(1490308984) && localY < client.activeRegion.getHeight((byte)-65)) {
+         if (localX >= 0 && localY >= 0 && localX < client.activeRegion.getSceneWidth(1490308984) && localY < client.activeRegion.getSceneHeight((byte)-65)) {
             for(PileItem entry = (PileItem)tileObjects.objects.lastNodeD((byte)117); entry != null; entry = (PileItem)tileObjects.objects.advanceCursor(-202882288)) {
                if (objectHash * 2044541479 == entry.posX * -393176903) {
-                  return (GroundItemPile)client.activeRegion.getLayer(-2045526760).getObjectAt(-1328746957 * tile.plane, localX, localY, (byte)119);
+                  return (GroundItemPile)client.activeRegion.getScene(-2045526760).getObjectAt(-1328746957 * tile.plane, localX, localY, (byte)119);
                }
             }
 

@@ -1142,9 +1142,9 @@ public class SceneRegion {
 				if(objectVar != null) {
 					NpcEntity entity = (NpcEntity)objectVar.object;
 
-					for(step = 0; step < entity.xs.length; ++step) {
-						entity.xs[step] -= deltaX;
-						entity.ys[step] -= deltaY;
+					for(step = 0; step < entity.pathX.length; ++step) {
+						entity.pathX[step] -= deltaX;
+						entity.pathY[step] -= deltaY;
 					}
 
 					// The location is shifted on a copy. setLocation must run before release5 gives the
@@ -1196,10 +1196,10 @@ public class SceneRegion {
 
 						// The loop keeps going after a tile falls outside, so every path entry is
 						// shifted even when the object is about to be released.
-						for(step = 0; step < entity.xs.length; ++step) {
-							entity.xs[step] -= deltaX;
-							entity.ys[step] -= deltaY;
-							if(entity.xs[step] < 0 || entity.xs[step] >= -1647867327 * this.sceneWidth || entity.ys[step] < 0 || entity.ys[step] >= this.sceneHeight * 693929323) {
+						for(step = 0; step < entity.pathX.length; ++step) {
+							entity.pathX[step] -= deltaX;
+							entity.pathY[step] -= deltaY;
+							if(entity.pathX[step] < 0 || entity.pathX[step] >= -1647867327 * this.sceneWidth || entity.pathY[step] < 0 || entity.pathY[step] >= this.sceneHeight * 693929323) {
 								inside = false;
 							}
 						}
@@ -1230,9 +1230,9 @@ public class SceneRegion {
 		for(slot = 0; slot < 2048; ++slot) {
 			Player npc = client.playerArray[slot];
 			if(npc != null) {
-				for(step = 0; step < npc.xs.length; ++step) {
-					npc.xs[step] -= deltaX;
-					npc.ys[step] -= deltaY;
+				for(step = 0; step < npc.pathX.length; ++step) {
+					npc.pathX[step] -= deltaX;
+					npc.pathY[step] -= deltaY;
 				}
 
 				Vector3 position = Vector3.copy(npc.getLocation().position);
@@ -1485,7 +1485,7 @@ public class SceneRegion {
 						entity.spawnCycle = client.gameCycle * -1590945531;
 						entity.setAnimation(definition, 1886966596);
 						entity.setRadius(entity.activeFrame.size * -1520573515, 560333820);
-						entity.turnRate = 1290726741 * (entity.activeFrame.turnSpeed * 1966949725 << 3);
+						entity.turnRate = 1290726741 * (entity.activeFrame.footprintSize * 1966949725 << 3);
 						// The facing direction is scaled into a 14-bit angle, e.g. direction 3 becomes
 						// 6144.
 						entity.setYawTargetAlt7(entity.activeFrame.facing.resolve(1519476374).getDirection((byte)0) << 11 & 16383, true, -1273018786);
@@ -1572,11 +1572,6 @@ public class SceneRegion {
 	}
 
 	public DefinitionLoader5 getDefinitionLoader(int dummy) {
-		return this.definitions;
-	}
-
-	/** The location loader, as ObjectChange asks for it to see whether models are loaded. */
-	public DefinitionLoader5 getModelCache(int dummy) {
 		return this.definitions;
 	}
 
@@ -1936,10 +1931,6 @@ public class SceneRegion {
 		return collisionMaps[plane];
 	}
 
-	public CollisionMap getPlane(int plane, int dummy) {
-		return collisionMaps[plane];
-	}
-
 	public MapLoader getLighting(int guard) {
 		return altRenderer;
 	}
@@ -2039,162 +2030,6 @@ public class SceneRegion {
 			var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = ConfigRegistry.store.getContainer(var2, (byte) 0).getInt(var3, var4.value * 1326753823, -669432724);
 	}
 
-	/*
-	 * The getters below give the same values as those above under the names the rest of the
-	 * client calls them by.
-	 */
-
-	public Scene getActiveScene(int dummy) {
-		return scene;
-	}
-
-	public Scene getLayer(int dummy) {
-		return scene;
-	}
-
-	public Scene getLocalScene(int dummy) {
-		return scene;
-	}
-
-	public Scene getWorld(int dummy) {
-		return scene;
-	}
-
-	public Scene getTiles(int dummy) {
-		return scene;
-	}
-
-	public Scene getSceneState(int dummy) {
-		return scene;
-	}
-
-	public Scene getState(int dummy) {
-		return scene;
-	}
-
-	public Scene getRegion(int dummy) {
-		return scene;
-	}
-
-	public Scene getModelLoader(int dummy) {
-		return scene;
-	}
-
-	public Scene getRenderContext(int dummy) {
-		return scene;
-	}
-
-	public Scene createPlayer(int dummy) {
-		return scene;
-	}
-
-	public EventType getState(byte dummy) {
-		return loadType;
-	}
-
-	public EventType getBuildState(byte dummy) {
-		return loadType;
-	}
-
-	public int getWidth(int dummy) {
-		return -1647867327 * sceneWidth;
-	}
-
-	public int getLength(byte dummy) {
-		return 693929323 * sceneHeight;
-	}
-
-	public int getHeight(byte dummy) {
-		return 693929323 * sceneHeight;
-	}
-
-	public int getSizeZ(byte dummy) {
-		return 693929323 * sceneHeight;
-	}
-
-	public TileCoord getBase(int dummy) {
-		return origin;
-	}
-
-	public TileCoord getBaseCoord(int dummy) {
-		return origin;
-	}
-
-	public TileCoord getBaseTile(int dummy) {
-		return origin;
-	}
-
-	public TileCoord getOrigin(int dummy) {
-		return origin;
-	}
-
-	public TileCoord getTileCoord(int dummy) {
-		return origin;
-	}
-
-	public CollisionMap getCollisionMap(int plane, int dummy) {
-		return collisionMaps[plane];
-	}
-
-	public CollisionData getCollisionData(int dummy) {
-		return collisionData;
-	}
-
-	public CollisionData getCollision(int dummy) {
-		return collisionData;
-	}
-
-	public CollisionData getBridgeFlags(int dummy) {
-		return collisionData;
-	}
-
-	public CollisionData getBridges(int dummy) {
-		return collisionData;
-	}
-
-	public CollisionData getLevelData(int dummy) {
-		return collisionData;
-	}
-
-	public CollisionData getTileFlags(int dummy) {
-		return collisionData;
-	}
-
-	public CollisionData getTileData(int dummy) {
-		return collisionData;
-	}
-
-	public byte[][][] getFloodFlags(int dummy) {
-		return tileSettings;
-	}
-
-	/**
-	 * The near and far planes of the projection: the values recomputeViewDistance sets.
-	 */
-	public int getNearPlane(byte dummy) {
-		return cycleCounter * -605013383;
-	}
-
-	public int getFarPlane(int dummy) {
-		return 1218224511 * cullFlags;
-	}
-	/**
-	 * The region's base tile: zone-local coordinates are added to it (item and loc updates, the
-	 * hover tile's ground-item keys).
-	 */
-	public TileCoord getPlayerTile(int dummy) {
-		return origin;
-	}
-
-	public TileCoord getHoverTile(int dummy) {
-		return origin;
-	}
-
-	/** The terrain loader, whose heights the camera follows. */
-	public MapLoader getTerrain(int dummy) {
-		return renderer;
-	}
-
 	/** One level's corner heights from the terrain loader. */
 	public int[][] getLevelHeights(int level, int dummy) {
 		return renderer.heights[level];
@@ -2203,42 +2038,5 @@ public class SceneRegion {
 	/** A level's overlay height offsets (setOverlayHeights), or null when none are set. */
 	public byte[][] getTileOffsets(int plane, int dummy) {
 		return tileSettings == null ? null : tileSettings[plane];
-	}
-	/**
-	 * A region event from the packet handlers (the rebuild packets, the scene-ready signal):
-	 * handled at once, as the loading thread handles a queued one (updateState).
-	 */
-	public void queueRebuild(PacketWriter writer, int dummy) {
-		updateState(writer, dummy);
-	}
-
-	public void postEvent(PacketWriter writer, int dummy) {
-		updateState(writer, dummy);
-	}
-	/** The location types (EntityDefinitionCache's name for the loader). */
-	public DefinitionLoader5 getDefinitionCache(int dummy) {
-		return this.definitions;
-	}
-
-	/** The location manager: the loader of the region's main layer (ObjectChange adds, removes and finds locations through it). */
-	public MapLoader getObjectManager(int dummy) {
-		return this.renderer;
-	}
-
-	/** The location types (MenuActionDispatcher and CacheBundle's name for the loader). */
-	public DefinitionLoader5 getLocTypes(int dummy) {
-		return this.definitions;
-	}
-
-	public DefinitionLoader5 getDefinitions(int dummy) {
-		return this.definitions;
-	}
-
-	/**
-	 * The environment of the region (the sky, fog and light transitions), which DisplayMode2 moves
-	 * on each game tick.
-	 */
-	public TerrainScene getSceneUpdater(int dummy) {
-		return this.terrainScene;
 	}
 }

@@ -21,7 +21,7 @@ public class SceneTextureRenderer {
 	GLRenderbuffer colorTexture;
 	int offsetX = 0;
 	int sliceCount = 0;
-	TextureFilter filter = TextureFilter.DEFAULT;
+	TextureFilter filter = TextureFilter.TYPE_2;
 
 	/**
 	 * Recomputes the colour type, the channel total and whether any effect wants depth. Only the
@@ -30,7 +30,7 @@ public class SceneTextureRenderer {
 	void updateEntryState() {
 		int channelTotal = 0;
 		boolean anyRefresh = false;
-		TextureFilter maxMode = TextureFilter.DEFAULT;
+		TextureFilter maxMode = TextureFilter.TYPE_2;
 
 		// The highest-precision type requested by any effect decides the colour buffer type.
 		for (PostProcessEffect entry = (PostProcessEffect) this.entries.lastNodeD((byte) 18); entry != null; entry = (PostProcessEffect) this.entries.advanceCursor(-626458492)) {
@@ -302,13 +302,13 @@ public class SceneTextureRenderer {
 		// both the renderbuffer and the texture exist.
 		if (this.sizeDirty) {
 			if (this.blendTarget != null) {
-				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height, this.context.sampleCount);
+				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.TYPE_1, this.width, this.height, this.context.sampleCount);
 			}
 
 			if (this.needsRefresh) {
-				this.depthBuffer = new GLTexture2D(this.context, 34037, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
+				this.depthBuffer = new GLTexture2D(this.context, 34037, ScriptValueType2.DEPTH, TextureFilter.TYPE_1, this.width, this.height);
 			} else if (this.colorTexture == null) {
-				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
+				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.TYPE_1, this.width, this.height);
 			}
 
 			this.sizeDirty = false;
@@ -554,13 +554,13 @@ public class SceneTextureRenderer {
 
 		if (this.sizeDirty) {
 			if (this.blendTarget != null) {
-				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height, this.context.sampleCount);
+				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.TYPE_1, this.width, this.height, this.context.sampleCount);
 			}
 
 			if (this.needsRefresh) {
-				this.depthBuffer = new GLTexture2D(this.context, 34037, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
+				this.depthBuffer = new GLTexture2D(this.context, 34037, ScriptValueType2.DEPTH, TextureFilter.TYPE_1, this.width, this.height);
 			} else if (this.colorTexture == null) {
-				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.DEPTH, this.width, this.height);
+				this.colorTexture = new GLRenderbuffer(this.context, ScriptValueType2.DEPTH, TextureFilter.TYPE_1, this.width, this.height);
 			}
 
 			this.sizeDirty = false;
@@ -766,7 +766,7 @@ public class SceneTextureRenderer {
 	void refreshEntryState() {
 		int channelTotal = 0;
 		boolean anyRefresh = false;
-		TextureFilter maxMode = TextureFilter.DEFAULT;
+		TextureFilter maxMode = TextureFilter.TYPE_2;
 
 		// The highest-precision type requested by any effect decides the colour buffer type.
 		for (PostProcessEffect entry = (PostProcessEffect) this.entries.lastNodeD((byte) 27); entry != null; entry = (PostProcessEffect) this.entries.advanceCursor(-789640259)) {

@@ -125,7 +125,7 @@ public class ScriptOps3 {
         } else if (npc != null) {
             effect.npcSource = npc;
             ActiveFrame frame = npc.frame;
-            if (frame.linkedFrames != null) {
+            if (frame.transforms != null) {
                 effect.needsRefresh = true;
                 // morph may return null. The effect is then still queued, but its end position and
                 // timing fields keep their defaults.
@@ -133,8 +133,8 @@ public class ScriptOps3 {
             }
 
             if (frame != null) {
-                effect.currentX = 2046974369 * (x + frame.offset * -1520573515 << 9);
-                effect.currentY = (y + frame.offset * -1520573515 << 9) * -1118813687;
+                effect.currentX = 2046974369 * (x + frame.size * -1520573515 << 9);
+                effect.currentY = (y + frame.size * -1520573515 << 9) * -1118813687;
                 effect.cachedObjectId = 138569793 * AnimatedEffect.getNpcAnimationIndex(npc);
                 effect.streamed = frame.looped;
                 effect.range = (frame.sizeX * -869092183 << 9) * -1387032435;

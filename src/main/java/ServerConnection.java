@@ -93,7 +93,7 @@ public class ServerConnection {
 			}
 
 			def.animState.timestamp = TileCoord.nextLongId(584456697) * 7467713779253192983L;
-			if (index >= 0 && index < frame.frameIds.length) {
+			if (index >= 0 && index < frame.transforms.length) {
 				def.animState.values[index] = value;
 				WidgetUpdater.refreshWidget(def, 594280737);
 			} else {
@@ -141,7 +141,7 @@ public class ServerConnection {
 				from[axis] = t * (e + (f + t * g) * t) + d;
 			}
 
-			TileCoord origin = client.activeRegion.getBase(3575679);
+			TileCoord origin = client.activeRegion.getOffset(3575679);
 			ClockSync.cameraX = -1415269723 * ((int) from[0] - 1838065152 * origin.localX);
 			CursorDefinition.cameraY = (int) from[1] * 1544030555;
 			RenderBenchmark.benchmarkResult = -2025085711 * ((int) from[2] - -309652992 * origin.localY);

@@ -14,14 +14,10 @@ public class Settings {
    RunMode runMode = RunMode.PRIMARY;
    /** The selected source (toolkit); options that need a supported one are gated on it. */
    public Option sourceControl = new Option();
-   /** The same source under the name the level-named options use. */
-   public Option controlFifteen = this.sourceControl;
    public Option controlSixteen = new Option();
    public Option controlThirty = new Option();
    /** The limit the three-level options check against (2 caps them). */
-   public Option limitControl = new Option();
-   /** The same limit under the name the state-named options use. */
-   public Option levelMode = this.limitControl;
+   public Option levelMode = new Option();
    /** The machine's figures (processor count and the like) that defaults depend on. */
    Option baseSetting = new Option();
    public ModeSetting modeControl = new ModeSetting(this);
@@ -306,7 +302,7 @@ public class Settings {
          } else if(code == 6) {
             this.sourceControl.set(level);
          } else if(code == 7) {
-            this.limitControl.set(level);
+            this.levelMode.set(level);
          } else if(code == 8) {
             this.effectsOption.set(level);
          } else if(code == 9) {

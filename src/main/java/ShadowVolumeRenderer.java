@@ -99,7 +99,7 @@ public class ShadowVolumeRenderer {
         float[] vb = new float[3];
         // shadowMatrix.multiply reads viewMatrix for each rotated caster. It is refreshed from
         // cameraMatrix once per call, before any caster is written.
-        context.viewMatrix.copyFrom(context.cameraMatrix);
+        context.viewMatrix.set(context.cameraMatrix);
         // The buffer is reused for each batch. Resetting the position discards the previous
         // batch's vertices, so each draw only sees its own quads.
         vertexData.position = 0;
@@ -1011,7 +1011,7 @@ public class ShadowVolumeRenderer {
         float[] shadowVertex0 = new float[3];
         float[] shadowVertex1 = new float[3];
         // viewMatrix is refreshed once per call, before the rotated path multiplies into it.
-        context.viewMatrix.copyFrom(context.cameraMatrix);
+        context.viewMatrix.set(context.cameraMatrix);
         // Starts a new batch at the beginning of the reused buffer.
         vertexData.position = 0;
         float textureCoordX;
@@ -1465,7 +1465,7 @@ public class ShadowVolumeRenderer {
         float[] shadowVertex1 = new float[3];
         // Refreshed once so that every rotated caster multiplies against the current camera
         // matrix.
-        context.viewMatrix.copyFrom(context.cameraMatrix);
+        context.viewMatrix.set(context.cameraMatrix);
         // Clears the reused buffer for this batch.
         vertexData.position = 0;
         byte colorR;
@@ -1908,7 +1908,7 @@ public class ShadowVolumeRenderer {
         float[] va = new float[3];
         float[] vb = new float[3];
         // Set once per call before any rotated caster multiplies into viewMatrix.
-        context.viewMatrix.copyFrom(context.cameraMatrix);
+        context.viewMatrix.set(context.cameraMatrix);
         // Starts this batch at the beginning of the shared buffer.
         vertexData.position = 0;
         byte cr;

@@ -57,7 +57,7 @@ public class ShortGridNode extends Node {
 
 	static final void updatePlayers(PacketBuffer packetbuffer, int i) {
 		for (int slot = 0; slot < -1203066889 * EntityRegistry.extendedInfoCount; slot++) {
-			int index = EntityRegistry.extendedInfoIndices[slot];
+			int index = EntityRegistry.extendedIndices[slot];
 			Player player = client.playerEntities[index];
 			int mask = packetbuffer.readUnsignedByte(-700559597);
 			// Flag bits announce further mask bytes.

@@ -247,7 +247,7 @@ public class SortedEntryList {
 
 	    // The local player goes into the slot at its own index and also becomes the global local
 	    // player.
-	    Player created = players[i] = new Player(client.activeRegion.createPlayer(-2045526760));
+	    Player created = players[i] = new Player(client.activeRegion.getScene(-2045526760));
 
 	    LocalPlayerHolder.localPlayer = created;
 	    Player player = created;
@@ -258,7 +258,7 @@ public class SortedEntryList {
 	    byte b = (byte)(j >> 28);
 	    int k = j >> 14 & 0x3FFF;
 	    int m = j & 0x3FFF;
-	    TileCoord baseTile = client.activeRegion.getBaseTile(-210433012);
+	    TileCoord baseTile = client.activeRegion.getOffset(-210433012);
 	    player.pathX[0] = (k - baseTile.localX * -843659437);
 	    player.pathY[0] = (m - baseTile.localY * -1518942839);
 	    // tile<<9 plus size<<8 puts the position at the middle of the footprint. Example: tile 10,
@@ -267,7 +267,7 @@ public class SortedEntryList {
 	    player.plane = (player.lastPlane = b);
 	    RenderFactory2.currentPlane = (player.plane * -630569699);
 	    // A blocked start tile moves the player up one plane.
-	    if (client.activeRegion.getCollision(-1251268989).isBlocked(player.pathX[0], player.pathY[0], 1550146108)) {
+	    if (client.activeRegion.getTextureData(-1251268989).isBlocked(player.pathX[0], player.pathY[0], 1550146108)) {
 	      if (dummy >= 17)
 	        return;
 	      player.plane += 1;

@@ -162,7 +162,7 @@ public final class SortedPair implements Comparable {
                 adjustedLevel = level + 1;
             }
             // Without a region nothing at all is drawn, not even the underlay.
-            if (client.activeRegion.getRegion(-2045526760) == null) {
+            if (client.activeRegion.getScene(-2045526760) == null) {
                 return;
             }
             client.activeRegion.getTileRenderer(444857369).drawUnderlay(ChecksumKey.graphicsContext, level, type, x, y,

@@ -78,7 +78,7 @@ public class SoundEffectManager {
 					.copy(PlayerState.localPlayer
 							.getTransform().translation);
 			TileCoord tile = client.activeRegion
-					.getBase(789450030);
+					.getOffset(789450030);
 			// Adds the region base, in tiles, times 512 to turn the player's local position into
 			// the same frame as the area centre. The shift binds after the multiply.
 			pos.x += tile.localX * -843659437 << 9;
@@ -2029,7 +2029,7 @@ public class SoundEffectManager {
 					.copy(PlayerState.localPlayer
 							.getTransform().translation);
 			TileCoord tile = client.activeRegion
-					.getBase(1343389091);
+					.getOffset(1343389091);
 			pos.x += tile.localX * -843659437 << 9;
 			pos.z += tile.localY * -1518942839 << 9;
 			pos.subtractXyz(activeAmbientArea.x * -482967617,

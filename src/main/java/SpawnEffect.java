@@ -44,7 +44,7 @@ public class SpawnEffect extends CacheEntry {
 			return;
 		}
 
-		float[] e = transform.elements;
+		float[] e = transform.values;
 		this.posX = (int) e[12] * 740650423;
 		this.posY = (int) e[13] * 875642757;
 		this.posZ = (int) e[14] * -1906445713;

@@ -73,15 +73,15 @@ public class SpecularEffect extends AbstractSoundPlayer {
             specularTextures = new CubeTexture[3];
             specularTextures[0] = new CubeTexture(toolkit,
                     ScriptValueType2.SINGLE_CHANNEL,
-                    TextureFilter.UNSIGNED_BYTE, 128, false, sharpHighlights,
+                    TextureFilter.TYPE_2, 128, false, sharpHighlights,
                     ScriptValueType2.SINGLE_CHANNEL);
             specularTextures[1] = new CubeTexture(toolkit,
                     ScriptValueType2.SINGLE_CHANNEL,
-                    TextureFilter.UNSIGNED_BYTE, 128, false, mediumHighlights,
+                    TextureFilter.TYPE_2, 128, false, mediumHighlights,
                     ScriptValueType2.SINGLE_CHANNEL);
             specularTextures[2] = new CubeTexture(toolkit,
                     ScriptValueType2.SINGLE_CHANNEL,
-                    TextureFilter.UNSIGNED_BYTE, 128, false, broadHighlights,
+                    TextureFilter.TYPE_2, 128, false, broadHighlights,
                     ScriptValueType2.SINGLE_CHANNEL);
             setupSpecularPass();
         }

@@ -21,12 +21,12 @@ public class StyleSetting extends Setting {
 	}
 
 	/**
-	 * Max and default are 1 only when controlFifteen is supported and its selection passes
+	 * Max and default are 1 only when sourceControl is supported and its selection passes
 	 * SourceSupport.isUsable, otherwise 0. This is re-evaluated on every call.
 	 */
 	@Override
 	int getMaxLevel(int dummy) {
-		return client.controlFifteen.isSupported(1120775906) && SourceSupport.isUsable(client.controlFifteen.getSelection((byte) -49), 1730796998) ? StyleSetting.STYLE_MID : StyleSetting.STYLE_LOW;
+		return client.sourceControl.isSupported(1120775906) && SourceSupport.isUsable(client.sourceControl.getSelection((byte) -49), 1730796998) ? StyleSetting.STYLE_MID : StyleSetting.STYLE_LOW;
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class StyleSetting extends Setting {
 
 	@Override
 	int getDefaultLevel() {
-		return client.controlFifteen.isSupported(1120775906) && SourceSupport.isUsable(client.controlFifteen.getSelection((byte) -19), 1233773235) ? StyleSetting.STYLE_MID : StyleSetting.STYLE_LOW;
+		return client.sourceControl.isSupported(1120775906) && SourceSupport.isUsable(client.sourceControl.getSelection((byte) -19), 1233773235) ? StyleSetting.STYLE_MID : StyleSetting.STYLE_LOW;
 	}
 
 	public int getLevel() {

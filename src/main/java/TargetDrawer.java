@@ -89,8 +89,8 @@ public class TargetDrawer {
     */
    static boolean drawTarget(int x, int y, boolean nearest, TraversalCheck check, int unused) {
       Player player = LocalPlayerHolder.localPlayer;
-      int startX = player.tileXs[0];
-      int startY = player.tileYs[0];
+      int startX = player.pathX[0];
+      int startY = player.pathY[0];
       if (Math.abs(x - startX) >= 64 || Math.abs(y - startY) >= 64) {
          return false;
       }

@@ -47,19 +47,19 @@ public class TargetFilter implements EntityFilter {
         if (-1 != packed) {
             int x = packed >> 14 & 0x3fff;
             int y = packed & 0x3fff;
-            TileCoord base = client.activeRegion.getBase(1215678261);
+            TileCoord base = client.activeRegion.getOffset(1215678261);
             // Converts to coordinates local to the map area and clamps them. A value at or past
             // the width is set to the width itself.
             x -= -843659437 * base.localX;
             if (x < 0)
                 x = 0;
-            else if (x >= client.activeRegion.getWidth(1435689392))
-                x = client.activeRegion.getWidth(1546773476);
+            else if (x >= client.activeRegion.getSceneWidth(1435689392))
+                x = client.activeRegion.getSceneWidth(1546773476);
             y -= base.localY * -1518942839;
             if (y < 0)
                 y = 0;
-            else if (y >= client.activeRegion.getLength((byte) -87))
-                y = client.activeRegion.getLength((byte) -65);
+            else if (y >= client.activeRegion.getSceneHeight((byte) -87))
+                y = client.activeRegion.getSceneHeight((byte) -65);
             // Shifting by 9 turns a tile into 512 units, and adding 256 centres it. For example,
             // tile 3 becomes 1792 before scaling.
             ClientUtil.hintX = (256 + (x << 9)) * 887729361;

@@ -153,7 +153,7 @@ public class TerrainChunk {
          index += stride - SIZE;
       }
       if (this.texture == null) {
-         this.texture = this.device.createTexture2D(ScriptValueType2.ALPHA, TextureFilter.UNSIGNED_BYTE, SIZE, SIZE, false, texels);
+         this.texture = this.device.createTexture2D(ScriptValueType2.ALPHA, TextureFilter.TYPE_2, SIZE, SIZE, false, texels);
          this.texture.setWrapping(false, false);
       } else {
          this.texture.putBytesRegion(0, 0, SIZE, SIZE, texels, ScriptValueType2.ALPHA, 0, 0);

@@ -42,7 +42,7 @@ public class TextureCache {
         // paths. Keep this order in step with isTextureLoadable.
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) 21);
-            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.TYPE_2, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             // Compressed pixels need both a compression mode and a level that passes
@@ -130,7 +130,7 @@ public class TextureCache {
         GLTexture2D newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) 98);
-            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.TYPE_2, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             if (material.compression != ModeFlag2.NONE && RangeSetting.isNotSpecialCode(material.compressionLevel, 2026946742)) {
@@ -163,7 +163,7 @@ public class TextureCache {
         GLTexture2D newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) -34);
-            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.TYPE_2, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             if (material.compression != ModeFlag2.NONE && RangeSetting.isNotSpecialCode(material.compressionLevel, 967898436)) {
@@ -196,7 +196,7 @@ public class TextureCache {
         GLTexture2D newTexture = null;
         if (material.hasFloatPixels && renderContext.isNonPowerOfTwoSupported()) {
             float[] pixels = loader.getFloatColors(textureId, 0.7F, size, size, false, (byte) -34);
-            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.LINEAR, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
+            newTexture = new GLTexture2D(renderContext, 3553, ScriptValueType2.WRAP_REPEAT, TextureFilter.TYPE_2, size, size, material.tiled, pixels, ScriptValueType2.WRAP_REPEAT);
         } else {
             int[] pixels;
             if (material.compression != ModeFlag2.NONE && RangeSetting.isNotSpecialCode(material.compressionLevel, 380726053)) {

@@ -16,28 +16,12 @@ public class TextureFilter {
 	public int subType;
 
 	/*
-	 * The same instances under the names the toolkits use. The subType is the size of one
-	 * component in bytes: 1 for bytes, 2 for 16-bit indices and half floats, 3 for 24-bit depth,
-	 * 4 for floats. The post-processing batch takes NEAREST, LINEAR and TRILINEAR as its three
-	 * precision levels; LINEAR is also the data type of the 8-bit material textures, so the first
-	 * two levels are alike.
+	 * The toolkits use these instances as data types and filters. The subType is the size of one
+	 * component in bytes: TYPE_2 for bytes, TYPE_5 for 16-bit indices, TYPE_4 for half floats,
+	 * TYPE_1 for 24-bit depth, TYPE_3 for floats and TYPE_7 for 32-bit indices. The post-processing
+	 * batch takes TYPE_2, TYPE_2 and TYPE_3 as its three precision levels; TYPE_2 is also the data
+	 * type of the 8-bit material textures, so the first two levels are alike.
 	 */
-	public static TextureFilter UNSIGNED_BYTE = TYPE_2;
-	public static TextureFilter BYTE = TYPE_2;
-	public static TextureFilter DEFAULT = TYPE_2;
-	public static TextureFilter DEFAULT_FILTER = TYPE_2;
-	public static TextureFilter filterDefault = TYPE_2;
-	public static TextureFilter filterA = TYPE_2;
-	public static TextureFilter NEAREST = TYPE_2;
-	public static TextureFilter LINEAR = TYPE_2;
-	public static TextureFilter INDEX16 = TYPE_5;
-	public static TextureFilter HALF_FLOAT = TYPE_4;
-	public static TextureFilter DEPTH = TYPE_1;
-	public static TextureFilter FLOAT = TYPE_3;
-	public static TextureFilter FLOAT_FILTER = TYPE_3;
-	public static TextureFilter filterAlt = TYPE_3;
-	public static TextureFilter TRILINEAR = TYPE_3;
-	public static TextureFilter INDEX32 = TYPE_7;
 
 	TextureFilter(int typeId, int subType) {
 		this.typeId = typeId * -967357209;

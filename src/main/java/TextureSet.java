@@ -131,29 +131,29 @@ public class TextureSet {
 				// 524288 bytes of the buffer.
 				data = MotionController.extractBytes(noiseB, i * 32768, 32768, -84850321);
 				// 3553 is GL_TEXTURE_2D.
-				layersA[i] = new GLTexture2D(context, 3553, ScriptValueType2.typeA, TextureFilter.filterA, 128, 128, true, data, ScriptValueType2.typeA);
+				layersA[i] = new GLTexture2D(context, 3553, ScriptValueType2.typeA, TextureFilter.TYPE_2, 128, 128, true, data, ScriptValueType2.typeA);
 			}
 
 			layersB = new GLTexture2D[16];
 
 			for (i = 0; i < 16; ++i) {
 				data = MotionController.extractBytes(noiseA, i * 32768, 32768, -84850321);
-				layersB[i] = new GLTexture2D(context, 3553, ScriptValueType2.typeA, TextureFilter.filterA, 128, 128, true, data, ScriptValueType2.typeA);
+				layersB[i] = new GLTexture2D(context, 3553, ScriptValueType2.typeA, TextureFilter.TYPE_2, 128, 128, true, data, ScriptValueType2.typeA);
 			}
 
 		} else {
 			// In this branch layersA and layersB stay null; in the other branch all three volumes
 			// stay null.
 			data = CameraState.readBytes(noiseB, false, 1419808383);
-			volumeA = new Texture3D(context, ScriptValueType2.typeA, TextureFilter.filterA, 128, 128, 16, data, ScriptValueType2.typeA);
+			volumeA = new Texture3D(context, ScriptValueType2.typeA, TextureFilter.TYPE_2, 128, 128, 16, data, ScriptValueType2.typeA);
 			data = CameraState.readBytes(noiseA, false, -839080999);
-			volumeB = new Texture3D(context, ScriptValueType2.typeA, TextureFilter.filterA, 128, 128, 16, data, ScriptValueType2.typeA);
+			volumeB = new Texture3D(context, ScriptValueType2.typeA, TextureFilter.TYPE_2, 128, 128, 16, data, ScriptValueType2.typeA);
 			ContextCapabilities capabilities = context.capabilities;
 			if (capabilities.hasHighPrecision()) {
 				// noiseC was built under the same capability check in loadTextureDataB.
 				data = CameraState.readBytes(noiseC, false, -1736052971);
-				volumeC = new Texture3D(context, ScriptValueType2.typeB, TextureFilter.filterA, 128, 128, 16);
-				Texture3D source = new Texture3D(context, ScriptValueType2.typeC, TextureFilter.filterA, 128, 128, 16, data, ScriptValueType2.typeC);
+				volumeC = new Texture3D(context, ScriptValueType2.typeB, TextureFilter.TYPE_2, 128, 128, 16);
+				Texture3D source = new Texture3D(context, ScriptValueType2.typeC, TextureFilter.TYPE_2, 128, 128, 16, data, ScriptValueType2.typeC);
 				boolean bound = capabilities.bindPair(volumeC, source, 2.0F);
 				// When binding fails, volumeC is released and left null, so users must treat a
 				// null volumeC as no high-precision volume.

@@ -18,7 +18,7 @@ public class ThreeLevelControl extends ModeControl {
 
    public void normalizeStateA(byte check) {
       // At limit level 2 the top value 2 is not allowed and drops to 1.
-      if(this.owner.limitControl.getLevel(1992282232) == 2 && 2 == this.state * -204978999) {
+      if(this.owner.levelMode.getLevel(1992282232) == 2 && 2 == this.state * -204978999) {
          // This is the stored form of 1, namely 1 * -1684335239.
          this.state = -1684335239;
       }
@@ -58,7 +58,7 @@ public class ThreeLevelControl extends ModeControl {
     * to 2.
     */
    public void normalizeStateB() {
-      if(this.owner.limitControl.getLevel(542344228) == 2 && 2 == this.state * -204978999) {
+      if(this.owner.levelMode.getLevel(542344228) == 2 && 2 == this.state * -204978999) {
          this.state = -1684335239;
       }
 
@@ -79,7 +79,7 @@ public class ThreeLevelControl extends ModeControl {
    }
 
    public void normalizeStateC() {
-      if(this.owner.limitControl.getLevel(-1805390141) == 2 && 2 == this.state * -204978999) {
+      if(this.owner.levelMode.getLevel(-1805390141) == 2 && 2 == this.state * -204978999) {
          this.state = -1684335239;
       }
 
@@ -100,7 +100,7 @@ public class ThreeLevelControl extends ModeControl {
    }
 
    public void normalizeStateD() {
-      if(this.owner.limitControl.getLevel(-1436891642) == 2 && 2 == this.state * -204978999) {
+      if(this.owner.levelMode.getLevel(-1436891642) == 2 && 2 == this.state * -204978999) {
          this.state = -1684335239;
       }
 
@@ -111,7 +111,7 @@ public class ThreeLevelControl extends ModeControl {
    }
 
    public void normalizeStateE() {
-      if(this.owner.limitControl.getLevel(922837098) == 2 && 2 == this.state * -204978999) {
+      if(this.owner.levelMode.getLevel(922837098) == 2 && 2 == this.state * -204978999) {
          this.state = -1684335239;
       }
 

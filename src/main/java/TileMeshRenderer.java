@@ -107,7 +107,7 @@ public class TileMeshRenderer {
             // The texture is created on first use and afterwards updated in place; both read
             // context.textureData, which the loop above has just filled.
             if(this.texture == null) {
-               this.texture = new GLTexture2D(this.context, 3553, ScriptValueType2.DEFAULT, TextureFilter.DEFAULT, 128, 128, false, this.context.textureData, ScriptValueType2.DEFAULT, false);
+               this.texture = new GLTexture2D(this.context, 3553, ScriptValueType2.DEFAULT, TextureFilter.TYPE_2, 128, 128, false, this.context.textureData, ScriptValueType2.DEFAULT, false);
                this.texture.setWrapMode(false, false);
                this.texture.setReady(true);
             } else {
@@ -202,7 +202,7 @@ public class TileMeshRenderer {
             }
 
             if(this.texture == null) {
-               this.texture = new GLTexture2D(this.context, 3553, ScriptValueType2.DEFAULT, TextureFilter.DEFAULT, 128, 128, false, this.context.textureData, ScriptValueType2.DEFAULT, false);
+               this.texture = new GLTexture2D(this.context, 3553, ScriptValueType2.DEFAULT, TextureFilter.TYPE_2, 128, 128, false, this.context.textureData, ScriptValueType2.DEFAULT, false);
                this.texture.setWrapMode(false, false);
                this.texture.setReady(true);
             } else {
@@ -386,7 +386,7 @@ public class TileMeshRenderer {
             }
 
             if(this.texture == null) {
-               this.texture = new GLTexture2D(this.context, 3553, ScriptValueType2.DEFAULT, TextureFilter.DEFAULT, 128, 128, false, this.context.textureData, ScriptValueType2.DEFAULT, false);
+               this.texture = new GLTexture2D(this.context, 3553, ScriptValueType2.DEFAULT, TextureFilter.TYPE_2, 128, 128, false, this.context.textureData, ScriptValueType2.DEFAULT, false);
                this.texture.setWrapMode(false, false);
                this.texture.setReady(true);
             } else {

@@ -66,7 +66,7 @@ public class TileOverlayData {
             } else if (kind == KIND_TWO) {
                 geometry = MovementType.RUN.id;
             }
-            shape.movementTypes[shape.pathLength * 1445958377] = geometry;
+            shape.pathSpeeds[shape.pathLength * 1445958377] = geometry;
             shape.pathLength += 1350591833;
         }
     }
@@ -119,20 +119,20 @@ public class TileOverlayData {
         int encoded = stack.intStack[(stack.stackPointer -= 98312473) * -937710807];
         int x = encoded >> 14 & 0x3fff;
         int y = encoded & 0x3fff;
-        TileCoord base = client.activeRegion.getBase(-185804940);
+        TileCoord base = client.activeRegion.getOffset(-185804940);
         // The value is made relative to the scene base and then clamped to the scene's width. y is
         // handled the same way against the length.
         x -= -843659437 * base.localX;
         if (x < 0) {
             x = 0;
-        } else if (x >= client.activeRegion.getWidth(2011231467)) {
-            x = client.activeRegion.getWidth(2102294290);
+        } else if (x >= client.activeRegion.getSceneWidth(2011231467)) {
+            x = client.activeRegion.getSceneWidth(2102294290);
         }
         y -= -1518942839 * base.localY;
         if (y < 0) {
             y = 0;
-        } else if (y >= client.activeRegion.getLength((byte) -9)) {
-            y = client.activeRegion.getLength((byte) -45);
+        } else if (y >= client.activeRegion.getSceneHeight((byte) -9)) {
+            y = client.activeRegion.getSceneHeight((byte) -45);
         }
         // Each tile spans 512 units and 256 is half a tile, so the target sits at the tile's
         // centre. Tile 3 gives 1792.

@@ -1081,7 +1081,7 @@ public class TileRotation {
                                 314517485);
                     } else {
                         client.eventQueue.enqueue(
-                                new PacketWriter(EventType.REGION, payload),
+                                new PacketWriter(EventType.FROM_PACKET, payload),
                                 1780201695);
                     }
                     // A mismatch throws with the position and the size in the message.

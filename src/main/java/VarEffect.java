@@ -39,8 +39,8 @@ public class VarEffect extends ScriptEffect {
 	static final void countVisibleTiles(int i) {
 		int tileCount = 0;
 		Scene scene = client.activeRegion.getScene(-2045526760);
-		for (int x = 0; x < client.activeRegion.getWidth(1630660210); x++) {
-			for (int y = 0; y < client.activeRegion.getLength((byte) -104); y++) {
+		for (int x = 0; x < client.activeRegion.getSceneWidth(1630660210); x++) {
+			for (int y = 0; y < client.activeRegion.getSceneHeight((byte) -104); y++) {
 				if (RegionTools.floodFillReachable(scene.tiles, tileCount, x, y, true, -1624498921)) tileCount++;
 				// Scanning stops once 512 tiles have been counted.
 				if (tileCount >= 512) return;
@@ -55,10 +55,10 @@ public class VarEffect extends ScriptEffect {
 	static void enqueueBounded(PendingCallback element, short b) {
 		// The queue is trimmed to 10 before the add, so it holds at most 11. When b is 128 and the
 		// queue is over 10, the new element is dropped instead.
-		while (CallbackQueue.queue.size() > 10) {
+		while (CallbackQueue.pendingCallbacks.size() > 10) {
 			if (b == 128) return;
-			CallbackQueue.queue.remove();
+			CallbackQueue.pendingCallbacks.remove();
 		}
-		CallbackQueue.queue.add(element);
+		CallbackQueue.pendingCallbacks.add(element);
 	}
 }

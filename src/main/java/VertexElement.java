@@ -1,24 +1,24 @@
 public class VertexElement {
 
-	static VertexElement ELEMENT_11 = new VertexElement(11, 10, 3, TextureFilter.FLOAT);
+	static VertexElement ELEMENT_11 = new VertexElement(11, 10, 3, TextureFilter.TYPE_3);
 	static final int ENCODING_LIMIT = 16;
-	public static VertexElement ELEMENT_0 = new VertexElement(0, 0, 3, TextureFilter.FLOAT);
-	static VertexElement ELEMENT_1 = new VertexElement(1, 8, 4, TextureFilter.FLOAT);
+	public static VertexElement ELEMENT_0 = new VertexElement(0, 0, 3, TextureFilter.TYPE_3);
+	static VertexElement ELEMENT_1 = new VertexElement(1, 8, 4, TextureFilter.TYPE_3);
 	public int byteSize;
-	public static VertexElement ELEMENT_2 = new VertexElement(2, 5, 3, TextureFilter.FLOAT);
-	public static VertexElement ELEMENT_8 = new VertexElement(8, 6, 4, TextureFilter.FLOAT);
-	static VertexElement ELEMENT_7 = new VertexElement(7, 7, 4, TextureFilter.FLOAT);
-	public static VertexElement ELEMENT_10 = new VertexElement(10, 1, 3, TextureFilter.FLOAT);
-	static VertexElement ELEMENT_5 = new VertexElement(5, 9, 4, TextureFilter.FLOAT);
+	public static VertexElement ELEMENT_2 = new VertexElement(2, 5, 3, TextureFilter.TYPE_3);
+	public static VertexElement ELEMENT_8 = new VertexElement(8, 6, 4, TextureFilter.TYPE_3);
+	static VertexElement ELEMENT_7 = new VertexElement(7, 7, 4, TextureFilter.TYPE_3);
+	public static VertexElement ELEMENT_10 = new VertexElement(10, 1, 3, TextureFilter.TYPE_3);
+	static VertexElement ELEMENT_5 = new VertexElement(5, 9, 4, TextureFilter.TYPE_3);
 	public int index;
-	static VertexElement ELEMENT_4 = new VertexElement(4, 11, 3, TextureFilter.FLOAT);
-	public static VertexElement ELEMENT_3 = new VertexElement(3, 3, 1, TextureFilter.FLOAT);
-	public static VertexElement ELEMENT_9 = new VertexElement(9, 4, 2, TextureFilter.FLOAT);
+	static VertexElement ELEMENT_4 = new VertexElement(4, 11, 3, TextureFilter.TYPE_3);
+	public static VertexElement ELEMENT_3 = new VertexElement(3, 3, 1, TextureFilter.TYPE_3);
+	public static VertexElement ELEMENT_9 = new VertexElement(9, 4, 2, TextureFilter.TYPE_3);
 	static int bitWidth = SystemInfoReporter.floorLog2(16, 1809830796);
 	int encoding;
 	TextureFilter filter;
 	int componentCount;
-	public static VertexElement ELEMENT_6 = new VertexElement(6, 2, 4, TextureFilter.UNSIGNED_BYTE);
+	public static VertexElement ELEMENT_6 = new VertexElement(6, 2, 4, TextureFilter.TYPE_2);
 	// The elements under the names the vertex layouts use: position (3 floats), texture
 	// coordinates (2 floats), colour (4 bytes), normal (3 floats) and the terrain's extra
 	// attribute (3 floats).

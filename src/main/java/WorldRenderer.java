@@ -135,7 +135,7 @@ public class WorldRenderer {
 	 * the scene is drawn with camera shake applied for this frame only.
 	 */
 	static final void renderGameView(int x, int y, int width, int height, boolean skipReset, byte ignored) {
-		if (client.activeRegion.getActiveScene(-2045526760) == null) {
+		if (client.activeRegion.getScene(-2045526760) == null) {
 			ChecksumKey.graphicsContext.fillRect(x, y, width, height, -16777216, -1820093655);
 		} else {
 			Vector3 playerPos = LocalPlayerHolder.localPlayer.getPlayerRef().position;
@@ -262,16 +262,16 @@ public class WorldRenderer {
 					ClockSync.cameraX = 0;
 				}
 
-				if (ClockSync.cameraX * -434903763 > (client.activeRegion.getActiveScene(-2045526760).sizeX * -648719443 << 9) - 1) {
-					ClockSync.cameraX = ((client.activeRegion.getActiveScene(-2045526760).sizeX * -648719443 << 9) - 1) * -1415269723;
+				if (ClockSync.cameraX * -434903763 > (client.activeRegion.getScene(-2045526760).sizeX * -648719443 << 9) - 1) {
+					ClockSync.cameraX = ((client.activeRegion.getScene(-2045526760).sizeX * -648719443 << 9) - 1) * -1415269723;
 				}
 
 				if (2099956753 * RenderBenchmark.benchmarkResult < 0) {
 					RenderBenchmark.benchmarkResult = 0;
 				}
 
-				if (RenderBenchmark.benchmarkResult * 2099956753 > (client.activeRegion.getActiveScene(-2045526760).sizeY * 1301377571 << 9) - 1) {
-					RenderBenchmark.benchmarkResult = -2025085711 * ((client.activeRegion.getActiveScene(-2045526760).sizeY * 1301377571 << 9) - 1);
+				if (RenderBenchmark.benchmarkResult * 2099956753 > (client.activeRegion.getScene(-2045526760).sizeY * 1301377571 << 9) - 1) {
+					RenderBenchmark.benchmarkResult = -2025085711 * ((client.activeRegion.getScene(-2045526760).sizeY * 1301377571 << 9) - 1);
 				}
 
 				MapUtil.walkToDestination((byte) -116);
@@ -280,7 +280,7 @@ public class WorldRenderer {
 				ModelState modelState = client.activeRegion.getMinimap().getCurrentTile((byte) 53);
 				int colour = modelState.getColour((byte) 78);
 				Camera2 camera = new Camera2();
-				TileCoord tileCoord = client.activeRegion.getTileCoord(1447923567);
+				TileCoord tileCoord = client.activeRegion.getOffset(1447923567);
 				int renderFlag;
 				if (MusicTrackLoader.isAudioEnabled((byte) -82)) {
 					CameraManager.cameraTarget.computeCamera(camera, client.cameraMatrix, client.viewport, tileCoord.localX * -843659437 << 9, tileCoord.localY * -1518942839 << 9, 1044078674);
@@ -322,9 +322,9 @@ public class WorldRenderer {
 				if (MusicTrackLoader.isAudioEnabled((byte) -8) || -1736568489 * GameState.sharedCounter == 4) {
 					// Controller-driven cameras render from the computed camera target. The manual
 					// camera renders from the shaken camera position.
-					client.activeRegion.getActiveScene(-2045526760).render(-1255739433 * client.gameCycle, camera.targetX * 2049078381, camera.targetY * 3858375, -721378079 * camera.targetZ, client.activeRegion.getTileSettings(-352420938), client.sceneArrayA, client.sceneArrayB, client.sceneArrayC, client.sceneArrayD, client.sceneArrayE, 1 + LocalPlayerHolder.localPlayer.plane, renderFlagByte, (int) playerPos.x >> 9, (int) playerPos.z >> 9, SceneLocator.sceneNode.flagHolder.getFlag((byte) 0) == 0, true, 0, true);
+					client.activeRegion.getScene(-2045526760).render(-1255739433 * client.gameCycle, camera.targetX * 2049078381, camera.targetY * 3858375, -721378079 * camera.targetZ, client.activeRegion.getTileSettings(-352420938), client.sceneArrayA, client.sceneArrayB, client.sceneArrayC, client.sceneArrayD, client.sceneArrayE, 1 + LocalPlayerHolder.localPlayer.plane, renderFlagByte, (int) playerPos.x >> 9, (int) playerPos.z >> 9, SceneLocator.sceneNode.flagHolder.getFlag((byte) 0) == 0, true, 0, true);
 				} else {
-					client.activeRegion.getActiveScene(-2045526760).render(client.gameCycle * -1255739433, ClockSync.cameraX * -434903763, CursorDefinition.cameraY * -667483859, RenderBenchmark.benchmarkResult * 2099956753, client.activeRegion.getTileSettings(-352420938), client.sceneArrayA, client.sceneArrayB, client.sceneArrayC, client.sceneArrayD, client.sceneArrayE, LocalPlayerHolder.localPlayer.plane + 1, renderFlagByte, (int) playerPos.x >> 9, (int) playerPos.z >> 9, SceneLocator.sceneNode.flagHolder.getFlag((byte) 0) == 0, true, 0, true);
+					client.activeRegion.getScene(-2045526760).render(client.gameCycle * -1255739433, ClockSync.cameraX * -434903763, CursorDefinition.cameraY * -667483859, RenderBenchmark.benchmarkResult * 2099956753, client.activeRegion.getTileSettings(-352420938), client.sceneArrayA, client.sceneArrayB, client.sceneArrayC, client.sceneArrayD, client.sceneArrayE, LocalPlayerHolder.localPlayer.plane + 1, renderFlagByte, (int) playerPos.x >> 9, (int) playerPos.z >> 9, SceneLocator.sceneNode.flagHolder.getFlag((byte) 0) == 0, true, 0, true);
 				}
 
 				client.stallTicks += 1946821907;
@@ -336,7 +336,7 @@ public class WorldRenderer {
 					ClientStateHelper.drawClickMarker(x, y, width, height, -1339768169);
 				}
 
-				client.activeRegion.getActiveScene(-2045526760).finishFrame((byte) 20);
+				client.activeRegion.getScene(-2045526760).finishFrame((byte) 20);
 				ClockSync.cameraX = cameraDistance * -1415269723;
 				CursorDefinition.cameraY = -1544030555 * cameraY;
 				RenderBenchmark.benchmarkResult = benchmark * -2025085711;
