@@ -235,40 +235,6 @@ public class ActiveFrame {
       return typeId == -1 ? null : this.owner.getDefinition(typeId, 1367710148);
    }
 
-   /** The same as resolve. */
-   public final ActiveFrame resolveNext(TransformSource source, VarProvider resolver, int dummy) {
-      return this.resolve(source, resolver, dummy);
-   }
-
-   /** The same as resolve. */
-   public final ActiveFrame resolveFrame(TransformSource source, VarProvider resolver, int dummy) {
-      return this.resolve(source, resolver, dummy);
-   }
-
-   /** The same as resolve. */
-   public final ActiveFrame resolveTransform(TransformSource source, VarProvider resolver, int dummy) {
-      return this.resolve(source, resolver, dummy);
-   }
-
-   /** The same as resolve. */
-   public final ActiveFrame transform(TransformSource source, VarProvider resolver, int dummy) {
-      return this.resolve(source, resolver, dummy);
-   }
-
-   /**
-    * Applies the detail preset for the slowest machines; the same as BaseTierPreset.apply.
-    */
-   public static void setActive(boolean flag, int unused) {
-      BaseTierPreset.apply(flag, unused);
-   }
-
-   /**
-    * The same as setActive.
-    */
-   public static void reset(boolean flag, int unused) {
-      BaseTierPreset.apply(flag, unused);
-   }
-
    /**
     * Draws the walls and decorations of one tile onto the minimap; the same as
     * MinimapHelper.drawWallsAndDecor.
@@ -400,7 +366,7 @@ public class ActiveFrame {
          for (int slot = 0; slot < morphIds.length; slot++) {
             if (morphIds[slot] != -1) {
                Matrix42 turn = new Matrix42();
-               turn.setAxisRotation(0.0F, 1.0F, 0.0F, TrigTables.getAngle(morphIds[slot] - morphFrame & 0x3fff));
+               turn.setAxisRotation(0.0F, 1.0F, 0.0F, TrigTables.toRadians(morphIds[slot] - morphFrame & 0x3fff));
                result.applyTransform(turn, 1 << slot, false);
             }
          }

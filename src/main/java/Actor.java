@@ -787,13 +787,13 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       Position transform = this.getTransform();
       // Shifting right by 9 gives a tile index at 512 units per tile. For example, x = 1300 is
       // tile 2.
-      int tileX = (int)transform.translation.x >> 9;
-      int tileZ = (int)transform.translation.z >> 9;
+      int tileX = (int)transform.position.x >> 9;
+      int tileZ = (int)transform.position.z >> 9;
       // Only tiles 1 through width - 1 and 1 through length - 1 are looked up; tile 0 on either
       // axis gets no decoration height.
       if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getSceneWidth(1913605787) - 1
             && tileZ <= client.activeRegion.getSceneHeight((byte)-62) - 1) {
-         SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
+         SceneSpot tile = this.scene.sceneSpots[this.plane][tileX][tileZ];
          if (tile != null && tile.floorDecoration != null) {
             return height + tile.floorDecoration.height;
          }
@@ -813,7 +813,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    @Override
    public void updateBounds(int ignored) {
       int extent = (this.radius * 1445289333 - 1 << 8) + 240;
-      Vector3 position = this.getTransform().translation;
+      Vector3 position = this.getTransform().position;
       // Bounds are stored as shorts in tile units.
       this.minX = (short)((int)position.x - extent >> 9);
       this.minY = (short)((int)position.z - extent >> 9);
@@ -855,13 +855,13 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     * tables.
     */
    void computeTilt(int angle, int width, int length, int maxPitch, int maxRoll, int ignored) {
-      Vector3 position = this.getTransform().translation;
+      Vector3 position = this.getTransform().position;
       // The centre tile from the current bounds goes to every height lookup, so updateBounds must
       // run before this.
       int centerX = this.minX + this.maxX >> 1;
       int centerZ = this.maxY + this.minY >> 1;
-      int sin = TrigTables.sine[angle];
-      int cos = TrigTables.cosine[angle];
+      int sin = TrigTables.sinTable[angle];
+      int cos = TrigTables.cosTable[angle];
       // Sample the terrain height under the four corners of the rotated footprint.
       int localX1 = -width / 2;
       int localZ1 = -length / 2;
@@ -1116,8 +1116,8 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
                         model.f(angle);
                      }
 
-                     int sin = TrigTables.sine[angle];
-                     int cos = TrigTables.cosine[angle];
+                     int sin = TrigTables.sinTable[angle];
+                     int cos = TrigTables.cosTable[angle];
                      // Rotates the horizontal offset by the same angle as the model, using the
                      // same 14-bit fixed point as computeTilt.
                      int rotatedX = offsetZ * sin + cos * offsetX >> 14;
@@ -1313,11 +1313,11 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     * Same steps as computeTilt.
     */
    void computeTiltAlt2(int angle, int width, int length, int maxPitch, int maxRoll) {
-      Vector3 position = this.getTransform().translation;
+      Vector3 position = this.getTransform().position;
       int centerX = this.minX + this.maxX >> 1;
       int centerZ = this.maxY + this.minY >> 1;
-      int sin = TrigTables.sine[angle];
-      int cos = TrigTables.cosine[angle];
+      int sin = TrigTables.sinTable[angle];
+      int cos = TrigTables.cosTable[angle];
       int localX1 = -width / 2;
       int localZ1 = -length / 2;
       int rotatedX1 = localZ1 * sin + localX1 * cos >> 14;
@@ -1414,7 +1414,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     * has higher priority, the new effect is dropped.
     */
    public final void addTimedEffect(int typeId, int cycle, int value, int delay, int start, int end) {
-      EffectType type = GameConfig.effectTypes.get(typeId, 70043653);
+      EffectType type = GameConfig.limits.get(typeId, 70043653);
       TimedEffect insertAfter = null;
       TimedEffect evictable = null;
       // Starting from the new type's priority means only an entry of strictly higher priority
@@ -1501,11 +1501,11 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       }
 
       Position transform = this.getTransform();
-      int tileX = (int)transform.translation.x >> 9;
-      int tileZ = (int)transform.translation.z >> 9;
+      int tileX = (int)transform.position.x >> 9;
+      int tileZ = (int)transform.position.z >> 9;
       if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getSceneWidth(1874267726) - 1
             && tileZ <= client.activeRegion.getSceneHeight((byte)-57) - 1) {
-         SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
+         SceneSpot tile = this.scene.sceneSpots[this.plane][tileX][tileZ];
          if (tile != null && tile.floorDecoration != null) {
             return height + tile.floorDecoration.height;
          }
@@ -1527,11 +1527,11 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       }
 
       Position transform = this.getTransform();
-      int tileX = (int)transform.translation.x >> 9;
-      int tileZ = (int)transform.translation.z >> 9;
+      int tileX = (int)transform.position.x >> 9;
+      int tileZ = (int)transform.position.z >> 9;
       if (this.scene != null && tileX >= 1 && tileZ >= 1 && tileX <= client.activeRegion.getSceneWidth(1503175909) - 1
             && tileZ <= client.activeRegion.getSceneHeight((byte)-28) - 1) {
-         SceneSpot tile = this.scene.tiles[this.plane][tileX][tileZ];
+         SceneSpot tile = this.scene.sceneSpots[this.plane][tileX][tileZ];
          if (tile != null && tile.floorDecoration != null) {
             return height + tile.floorDecoration.height;
          }
@@ -1859,7 +1859,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     * twice, one removal clears it.
     */
    public final void removeTimedEffect(int typeId) {
-      EffectType type = GameConfig.effectTypes.get(typeId, -485120691);
+      EffectType type = GameConfig.limits.get(typeId, -485120691);
 
       for (TimedEffect effect = (TimedEffect)this.spotAnimQueue.first((byte)-92); effect != null; effect = (TimedEffect)this.spotAnimQueue.next((byte)11)) {
          if (type == effect.type) {
@@ -2530,7 +2530,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     * Same steps as addTimedEffect.
     */
    public final void addTimedEffectAlt2(int typeId, int cycle, int value, int delay, int start, int end) {
-      EffectType type = GameConfig.effectTypes.get(typeId, 1532609239);
+      EffectType type = GameConfig.limits.get(typeId, 1532609239);
       TimedEffect insertAfter = null;
       TimedEffect evictable = null;
       int highestPriority = type.priority * -41077771;
@@ -2586,7 +2586,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     * this behaves like removeTimedEffect.
     */
    public final void removeTimedEffectAlt2(int typeId, byte guard) {
-      EffectType type = GameConfig.effectTypes.get(typeId, -1840131746);
+      EffectType type = GameConfig.limits.get(typeId, -1840131746);
 
       for (TimedEffect effect = (TimedEffect)this.spotAnimQueue.first((byte)1); effect != null; effect = (TimedEffect)this.spotAnimQueue.next((byte)-13)) {
          if (guard >= 8) {
@@ -2627,7 +2627,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    @Override
    public void updateBoundsAlt2() {
       int extent = (this.radius * 1445289333 - 1 << 8) + 240;
-      Vector3 position = this.getTransform().translation;
+      Vector3 position = this.getTransform().position;
       this.minX = (short)((int)position.x - extent >> 9);
       this.minY = (short)((int)position.z - extent >> 9);
       this.maxX = (short)(extent + (int)position.x >> 9);
@@ -2668,7 +2668,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     * Same steps as addTimedEffect.
     */
    public final void addTimedEffectAlt3(int typeId, int cycle, int value, int delay, int start, int end, byte ignored) {
-      EffectType type = GameConfig.effectTypes.get(typeId, 1161020060);
+      EffectType type = GameConfig.limits.get(typeId, 1161020060);
       TimedEffect insertAfter = null;
       TimedEffect evictable = null;
       int highestPriority = type.priority * -41077771;
@@ -2789,8 +2789,8 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
                         model.f(angle);
                      }
 
-                     int sin = TrigTables.sine[angle];
-                     int cos = TrigTables.cosine[angle];
+                     int sin = TrigTables.sinTable[angle];
+                     int cos = TrigTables.cosTable[angle];
                      int rotatedX = offsetZ * sin + cos * offsetX >> 14;
                      offsetZ = cos * offsetZ - offsetX * sin >> 14;
                      offsetX = rotatedX;
@@ -2829,11 +2829,11 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     * Same steps as computeTilt.
     */
    void computeTiltAlt3(int angle, int width, int length, int maxPitch, int maxRoll) {
-      Vector3 position = this.getTransform().translation;
+      Vector3 position = this.getTransform().position;
       int centerX = this.minX + this.maxX >> 1;
       int centerZ = this.maxY + this.minY >> 1;
-      int sin = TrigTables.sine[angle];
-      int cos = TrigTables.cosine[angle];
+      int sin = TrigTables.sinTable[angle];
+      int cos = TrigTables.cosTable[angle];
       int localX1 = -width / 2;
       int localZ1 = -length / 2;
       int rotatedX1 = localZ1 * sin + localX1 * cos >> 14;
@@ -2898,11 +2898,11 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
     * Same steps as computeTilt.
     */
    void computeTiltAlt4(int angle, int width, int length, int maxPitch, int maxRoll) {
-      Vector3 position = this.getTransform().translation;
+      Vector3 position = this.getTransform().position;
       int centerX = this.minX + this.maxX >> 1;
       int centerZ = this.maxY + this.minY >> 1;
-      int sin = TrigTables.sine[angle];
-      int cos = TrigTables.cosine[angle];
+      int sin = TrigTables.sinTable[angle];
+      int cos = TrigTables.cosTable[angle];
       int localX1 = -width / 2;
       int localZ1 = -length / 2;
       int rotatedX1 = localZ1 * sin + localX1 * cos >> 14;
@@ -3348,11 +3348,11 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    }
 
    /**
-    * Shows text over the actor for the configured overhead text time (GameConfig.active's
+    * Shows text over the actor for the configured overhead text time (GameConfig.limits's
     * textDuration seconds at the client's 50 cycles a second).
     */
    public void setOverheadText(String text, int color, int effect, int ignored) {
-      this.setOverheadText(text, color, effect, 50 * (-1184199231 * GameConfig.active.textDuration), ignored);
+      this.setOverheadText(text, color, effect, 50 * (-1184199231 * GameConfig.limits.textDuration), ignored);
    }
 
    /**

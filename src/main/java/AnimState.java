@@ -16,23 +16,19 @@ public class AnimState {
 
    public short[] retextures;
 
-   // Values set per frame slot; the two names are the same array.
-   public int[] frameValues;
-
+   // Values set per frame slot.
    public int[] values;
 
-   // When it last changed, and the update that changed it; stored multiplied by
+   // When it last changed (an id from TileCoord.nextLongId); stored multiplied by
    // 7467713779253192983L.
    public long timestamp;
-
-   public long updateId;
 
    public AnimState(long key, int[] models, short[] recolors, short[] retextures) {
       this.key = key;
       this.models = models;
       this.recolors = recolors;
       this.retextures = retextures;
-      this.frameValues = this.values = models == null ? new int[0] : new int[models.length];
+      this.values = models == null ? new int[0] : new int[models.length];
    }
 
    /**

@@ -154,7 +154,7 @@ public class AnimatedEffect extends Node {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
 				if (frame.transforms != null) {
-					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+					frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
 				if (frame != null) {
@@ -347,7 +347,7 @@ public class AnimatedEffect extends Node {
 	static int getNpcAnimationIndex(NpcEntity npc) {
 		ActiveFrame frame = npc.frame;
 		if (frame.transforms != null) {
-			frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+			frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 			if (frame == null) {
 				return -1;
 			}
@@ -410,7 +410,7 @@ public class AnimatedEffect extends Node {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
 				if (frame.transforms != null) {
-					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+					frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
 				if (frame != null) {
@@ -486,7 +486,7 @@ public class AnimatedEffect extends Node {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
 				if (frame.transforms != null) {
-					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+					frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
 				if (frame != null) {
@@ -582,7 +582,7 @@ public class AnimatedEffect extends Node {
 			// transform context.
 			if (frame.transforms != null) {
 				effect.needsRefresh = true;
-				frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+				frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 			}
 
 			// If the linked frame resolves to null, the effect is still linked but keeps zero
@@ -666,7 +666,7 @@ public class AnimatedEffect extends Node {
 			ActiveFrame frame = npc.frame;
 			if (frame.transforms != null) {
 				effect.needsRefresh = true;
-				frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+				frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 			}
 
 			if (frame != null) {
@@ -804,7 +804,7 @@ public class AnimatedEffect extends Node {
 				int sequenceId = getNpcAnimationIndex(effect.npcSource);
 				ActiveFrame frame = effect.npcSource.frame;
 				if (frame.transforms != null) {
-					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+					frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
 				if (frame != null && sequenceId != -1) {
@@ -977,7 +977,7 @@ public class AnimatedEffect extends Node {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
 				if (frame.transforms != null) {
-					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+					frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
 				if (frame != null) {
@@ -1101,7 +1101,7 @@ public class AnimatedEffect extends Node {
 				int sequenceId = getNpcAnimationIndex(effect.npcSource);
 				ActiveFrame frame = effect.npcSource.frame;
 				if (frame.transforms != null) {
-					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+					frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
 				if (frame != null && sequenceId != -1) {
@@ -1208,7 +1208,7 @@ public class AnimatedEffect extends Node {
 	static int getNpcAnimationIndexA(NpcEntity npc) {
 		ActiveFrame frame = npc.frame;
 		if (frame.transforms != null) {
-			frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+			frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 			if (frame == null) {
 				return -1;
 			}
@@ -1238,7 +1238,7 @@ public class AnimatedEffect extends Node {
 	static int getNpcAnimationIndexB(NpcEntity npc) {
 		ActiveFrame frame = npc.frame;
 		if (frame.transforms != null) {
-			frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+			frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 			if (frame == null) {
 				return -1;
 			}
@@ -1523,7 +1523,7 @@ public class AnimatedEffect extends Node {
 				this.cachedObjectId = sequenceId * 138569793;
 				ActiveFrame frame = this.npcSource.frame;
 				if (frame.transforms != null) {
-					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+					frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
 				if (frame != null) {
@@ -1752,7 +1752,7 @@ public class AnimatedEffect extends Node {
 				int sequenceId = getNpcAnimationIndex(effect.npcSource);
 				ActiveFrame frame = effect.npcSource.frame;
 				if (frame.transforms != null) {
-					frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+					frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
 				if (frame != null && sequenceId != -1) {

@@ -75,8 +75,8 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
          Position position = getPosition();
          // The cast applies before the shift, so the fraction is dropped first; the arithmetic
          // shift then floors by 512, e.g. 1536 becomes 3 and -1 stays -1.
-         int localX = (int) position.point.x >> 9;
-         int localZ = (int) position.point.z >> 9;
+         int localX = (int) position.position.x >> 9;
+         int localZ = (int) position.position.z >> 9;
          renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, false, (byte) 90);
       }
    }
@@ -179,8 +179,8 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       if (model != null) {
          Matrix42 matrix = getWorldMatrix();
          Position position = getPosition();
-         int localX = (int) position.point.x >> 9;
-         int localZ = (int) position.point.z >> 9;
+         int localX = (int) position.position.x >> 9;
+         int localZ = (int) position.position.z >> 9;
          renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, false, (byte) 116);
       }
    }
@@ -226,8 +226,8 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       Matrix42 matrix = getWorldMatrix();
       Position position = getPosition();
       PooledEntry request = PrefetchBuffer.obtain(interactive, (byte) -101);
-      int localX = (int) position.point.x >> 9;
-      int localZ = (int) position.point.z >> 9;
+      int localX = (int) position.position.x >> 9;
+      int localZ = (int) position.position.z >> 9;
       // Posing must come before updateBounds so the bounds match the animated pose, not the rest
       // pose.
       renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, true, (byte) 8);
@@ -241,9 +241,9 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       // The region is allocated once and then updated in place, so a reference already returned by
       // getModel follows later moves.
       if (circularRegion == null) {
-         circularRegion = SceneEntity.createModelInstance((int) position.point.x, (int) position.point.y, (int) position.point.z, model);
+         circularRegion = SceneEntity.createModelInstance((int) position.position.x, (int) position.position.y, (int) position.position.z, model);
       } else {
-         SceneEntity.drawModelAt(circularRegion, (int) position.point.x, (int) position.point.y, (int) position.point.z, model);
+         SceneEntity.drawModelAt(circularRegion, (int) position.position.x, (int) position.position.y, (int) position.position.z, model);
       }
       return request;
    }
@@ -274,8 +274,8 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       if (model != null) {
          Matrix42 matrix = getWorldMatrix();
          Position position = getPosition();
-         int localX = (int) position.point.x >> 9;
-         int localZ = (int) position.point.z >> 9;
+         int localX = (int) position.position.x >> 9;
+         int localZ = (int) position.position.z >> 9;
          renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, false, (byte) 75);
       }
    }
@@ -332,8 +332,8 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       Matrix42 matrix = getWorldMatrix();
       Position position = getPosition();
       PooledEntry request = PrefetchBuffer.obtain(interactive, (byte) -59);
-      int localX = (int) position.point.x >> 9;
-      int localZ = (int) position.point.z >> 9;
+      int localX = (int) position.position.x >> 9;
+      int localZ = (int) position.position.z >> 9;
       renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, true, (byte) 117);
       model.updateBounds(matrix, pathNodes[0], 0);
       if (renderer.spawnPool != null) {
@@ -342,9 +342,9 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       }
       ready = model.i() || renderer.animState != null;
       if (circularRegion == null) {
-         circularRegion = SceneEntity.createModelInstance((int) position.point.x, (int) position.point.y, (int) position.point.z, model);
+         circularRegion = SceneEntity.createModelInstance((int) position.position.x, (int) position.position.y, (int) position.position.z, model);
       } else {
-         SceneEntity.drawModelAt(circularRegion, (int) position.point.x, (int) position.point.y, (int) position.point.z, model);
+         SceneEntity.drawModelAt(circularRegion, (int) position.position.x, (int) position.position.y, (int) position.position.z, model);
       }
       return request;
    }
@@ -355,8 +355,8 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       if (model != null) {
          Matrix42 matrix = getWorldMatrix();
          Position position = getPosition();
-         int localX = (int) position.point.x >> 9;
-         int localZ = (int) position.point.z >> 9;
+         int localX = (int) position.position.x >> 9;
+         int localZ = (int) position.position.z >> 9;
          renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, false, (byte) 75);
       }
    }
@@ -367,8 +367,8 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       if (model != null) {
          Matrix42 matrix = getWorldMatrix();
          Position position = getPosition();
-         int localX = (int) position.point.x >> 9;
-         int localZ = (int) position.point.z >> 9;
+         int localX = (int) position.position.x >> 9;
+         int localZ = (int) position.position.z >> 9;
          renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, false, (byte) 42);
       }
    }
@@ -708,9 +708,9 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
         // gridAbove is null from level 3 upward, so those objects build without the grid above.
         // Position components are truncated to int.
         ObjectDefinition6 definition = Actor.sequenceTable.getSequence(definitionId, 992469779);
-        TerrainGrid grid = this.scene.terrainGrids[this.plane];
-        TerrainGrid gridAbove = this.level < 3 ? this.scene.terrainGrids[1 + this.level] : null;
-        Vector3 position = this.getPosition().vector;
+        TerrainGrid grid = this.scene.tileHeightGrid[this.plane];
+        TerrainGrid gridAbove = this.level < 3 ? this.scene.tileHeightGrid[1 + this.level] : null;
+        Vector3 position = this.getPosition().position;
         return this.animationState != null && !this.animationState.isEnded(977799959) ? definition.buildModel(toolkit, flags, true, grid, gridAbove, (int) position.x, (int) position.y, (int) position.z, this.animationState, (byte) 2, (byte) -120) : definition.buildModel(toolkit, flags, true, grid, gridAbove, (int) position.x, (int) position.y, (int) position.z, null, (byte) 2, (byte) 38);
     }
 
@@ -794,9 +794,9 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
 
     Model loadModelAlt(GraphicsContext toolkit, int flags, int definitionId) {
         ObjectDefinition6 definition = Actor.sequenceTable.getSequence(definitionId, 1011944119);
-        TerrainGrid grid = this.scene.terrainGrids[this.plane];
-        TerrainGrid gridAbove = this.level < 3 ? this.scene.terrainGrids[1 + this.level] : null;
-        Vector3 position = this.getPosition().vector;
+        TerrainGrid grid = this.scene.tileHeightGrid[this.plane];
+        TerrainGrid gridAbove = this.level < 3 ? this.scene.tileHeightGrid[1 + this.level] : null;
+        Vector3 position = this.getPosition().position;
         return this.animationState != null && !this.animationState.isEnded(501724783) ? definition.buildModel(toolkit, flags, true, grid, gridAbove, (int) position.x, (int) position.y, (int) position.z, this.animationState, (byte) 2, (byte) -21) : definition.buildModel(toolkit, flags, true, grid, gridAbove, (int) position.x, (int) position.y, (int) position.z, null, (byte) 2, (byte) 13);
     }
 

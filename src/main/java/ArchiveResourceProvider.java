@@ -405,7 +405,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
         // Aging takes two passes. A live request is marked stale on one run and removed on the
         // next, so it survives at least one 1000 ms interval after being marked. A stale request
         // found on a later run must be persistent, or this throws.
-        if (this.timedRefresh && TimeSource.getAdjustedTime(124911134) >= -6830480613641995251L * this.nextRefreshTime) {
+        if (this.timedRefresh && LoadMode.getAdjustedTime(124911134) >= -6830480613641995251L * this.nextRefreshTime) {
             ResourceRequest request;
             for (request = (ResourceRequest) this.entryTable.getFirst(-405853513); request != null; request = (ResourceRequest) this.entryTable.advanceNode(-383662743)) {
                 if (!request.pending) {
@@ -423,7 +423,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
 
             // The next run is scheduled 1000 ms after the current adjusted time, not after the
             // previous deadline.
-            this.nextRefreshTime = -7505903194992577851L * (1000L + TimeSource.getAdjustedTime(300925565));
+            this.nextRefreshTime = -7505903194992577851L * (1000L + LoadMode.getAdjustedTime(300925565));
         }
 
     }

@@ -11,8 +11,6 @@ public class ArrowSprite {
 	public static Object cacheEntry;
 	public static LinkedNodeTable nodeTable = new LinkedNodeTable(8);
 	public static LinkedNodeTable effectRegistry = new LinkedNodeTable(16);
-	// The effector registry as the particles walk it (the same table).
-	public static LinkedNodeTable cache = effectRegistry;
 	public static LinkedList activePools = new LinkedList();
 	public static LinkedList spawnPools = new LinkedList();
 	public static LinkedList tasks = new LinkedList();
@@ -58,12 +56,5 @@ public class ArrowSprite {
 			}
 		}
 		return null;
-	}
-
-	/**
-	 * Same as resolveMode.
-	 */
-	static DisplayMode2 byId(int modeId, int ignored) {
-		return resolveMode(modeId, ignored);
 	}
 }

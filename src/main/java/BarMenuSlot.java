@@ -92,7 +92,7 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 			// Each slot with an objectId and a blocked lookup is checked through its linked type
 			// by the same stamina rule.
 			for (int slot = 0; slot < npc.spotAnimSlots.length; slot++) {
-				if (-1 != 1475396065 * npc.spotAnimSlots[slot].spotAnimId && npc.spotAnimSlots[slot].animation.hasRemainingTime(-1269421011)) {
+				if (-1 != 1475396065 * npc.spotAnimSlots[slot].spotAnimId && npc.spotAnimSlots[slot].animator.hasRemainingTime(-1269421011)) {
 					ObjectDefinition6 objectDefinition = Actor.sequenceTable.getSequence(npc.spotAnimSlots[slot].spotAnimId * 1475396065, 1225693779);
 
 					if (objectDefinition.resetOnMove && objectDefinition.animationId * -1141556775 != -1) {

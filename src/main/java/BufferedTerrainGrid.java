@@ -1971,7 +1971,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					} else if (shadeIdx > 126) {
 						shadeIdx = 126;
 					}
-					packedColor = ColorFormatter.hslToRgb[(texture & 0xFF80) | shadeIdx];
+					packedColor = ColorFormatter.colorTable[(texture & 0xFF80) | shadeIdx];
 					// Without shader lighting, the light factor is ambient plus the sun dot
 					// product times sunIntensity when the dot is positive, or times
 					// backLightIntensity otherwise. For example, dot 0.5, sun 1.0 and ambient 0.3
@@ -2001,7 +2001,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 						} else if (shadeIdx2 > 126) {
 							shadeIdx2 = 126;
 						}
-						packed = ColorFormatter.hslToRgb[(color & 0xFF80) | shadeIdx2];
+						packed = ColorFormatter.colorTable[(color & 0xFF80) | shadeIdx2];
 						if ((renderFlags & 0x7) == 0) {
 							float lightDot = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
 							float tintScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
@@ -2463,7 +2463,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 					} else if (shadeIdx > 126) {
 						shadeIdx = 126;
 					}
-					packedColor = ColorFormatter.hslToRgb[(texture & 0xFF80) | shadeIdx];
+					packedColor = ColorFormatter.colorTable[(texture & 0xFF80) | shadeIdx];
 					if ((renderFlags & 0x7) == 0) {
 						lightScale = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
 						lightScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
@@ -2483,7 +2483,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 						} else if (shadeIdx2 > 126) {
 							shadeIdx2 = 126;
 						}
-						packed = ColorFormatter.hslToRgb[(color & 0xFF80) | shadeIdx2];
+						packed = ColorFormatter.colorTable[(color & 0xFF80) | shadeIdx2];
 						if ((renderFlags & 0x7) == 0) {
 							float lightDot = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
 							float tintScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);

@@ -135,7 +135,7 @@ public class ByteReader {
 		// When the frame has an int array, the name comes from the resolved frame instead and is
 		// empty if that resolves to nothing.
 		if(frame.transforms != null) {
-			frame = frame.resolveTransform(ResolverHolder.fallbackResolver, ResolverHolder.fallbackResolver, -1873125472);
+			frame = frame.resolve(ResolverHolder.fallbackResolver, ResolverHolder.fallbackResolver, -1873125472);
 			if(frame == null) {
 				name = "";
 			} else {

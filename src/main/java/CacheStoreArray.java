@@ -12,7 +12,7 @@ public class CacheStoreArray {
      * is unused.
      */
     static boolean isGameStateReady(byte state) {
-        return 9 != client.gameState * 1881519639 ? false : !ClientStateCheck.isInactiveState((byte) -18) && !ResetHelper
+        return 9 != client.gameState * 1881519639 ? false : !LoadingMonitor.isBusy((byte) -18) && !ResetHelper
                 .isResetting(1152453558);
     }
 

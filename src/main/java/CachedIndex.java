@@ -275,7 +275,7 @@ public class CachedIndex {
 				if (rigSlot.modelId * 993716855 >= 0) {
 					npcDefinition = (((NpcEntity) entity).definition);
 					if (npcDefinition.transforms != null) {
-						npcDefinition = (npcDefinition.transform(VarProvider.instance, VarProvider.instance,
+						npcDefinition = (npcDefinition.resolve(VarProvider.instance, VarProvider.instance,
 								-1873125472));
 						// An NPC whose transform resolves to null is not drawn at all.
 						if (npcDefinition == null)
@@ -292,7 +292,7 @@ public class CachedIndex {
 							.get(client.npcIndices[index - highPriorityCount])).object));
 					npcDefinition = (((NpcEntity) entity).definition);
 					if (npcDefinition.transforms != null) {
-						npcDefinition = (npcDefinition.transform(VarProvider.instance, VarProvider.instance,
+						npcDefinition = (npcDefinition.resolve(VarProvider.instance, VarProvider.instance,
 								-1873125472));
 						if (null == npcDefinition)
 							continue;
@@ -341,11 +341,11 @@ public class CachedIndex {
 								AbstractRasterizer foreground;
 								if (player != null
 										&& player.altBarStyle) {
-									background = (barDefinition.getAltBackground(GraphicsHolder.current, 658285822));
-									foreground = (barDefinition.getAltForeground(GraphicsHolder.current, 1206569833));
+									background = (barDefinition.getAltBackground(ChecksumKey.graphicsContext, 658285822));
+									foreground = (barDefinition.getAltForeground(ChecksumKey.graphicsContext, 1206569833));
 								} else {
-									background = (barDefinition.getBackground(GraphicsHolder.current, (short) -32768));
-									foreground = (barDefinition.getForeground(GraphicsHolder.current, (byte) 61));
+									background = (barDefinition.getBackground(ChecksumKey.graphicsContext, (short) -32768));
+									foreground = (barDefinition.getForeground(ChecksumKey.graphicsContext, (byte) 61));
 								}
 								if (background != null && foreground != null) {
 									int alpha = 255;
@@ -393,14 +393,14 @@ public class CachedIndex {
 										int alphaMask = alpha << 24;
 										int tint = alphaMask | 0xffffff;
 										background.drawSpriteFlagged(barX, drawY, 0, tint, 1);
-										GraphicsHolder.current.o(barX, drawY, barX + barWidth, drawY + barHeight);
+										ChecksumKey.graphicsContext.o(barX, drawY, barX + barWidth, drawY + barHeight);
 										foreground.drawSpriteFlagged(barX, drawY, 0, tint, 1);
 									} else {
 										background.drawSpriteAt(barX, drawY);
-										GraphicsHolder.current.o(barX, drawY, barX + barWidth, drawY + barHeight);
+										ChecksumKey.graphicsContext.o(barX, drawY, barX + barWidth, drawY + barHeight);
 										foreground.drawSpriteAt(barX, drawY);
 									}
-									GraphicsHolder.current.r(x, y, x + width, y + height);
+									ChecksumKey.graphicsContext.r(x, y, x + width, y + height);
 									drawY -= 2;
 									hasSpecialEntry = true;
 								}
@@ -549,7 +549,7 @@ public class CachedIndex {
 								int secondaryPrimaryOffset = 0;
 								int secondaryAlternateOffset = 0;
 								int maxHeight = 0;
-								headSprite = hitmark.getHeadModel(GraphicsHolder.current, 1156217722);
+								headSprite = hitmark.getHeadModel(ChecksumKey.graphicsContext, 1156217722);
 								if (headSprite != null) {
 									headWidth = headSprite.getOffsetY();
 									int spriteHeight = headSprite.getClipWidth();
@@ -558,7 +558,7 @@ public class CachedIndex {
 									headSprite.drawPixelArray(client.spriteOffsets);
 									headOffset = client.spriteOffsets[0];
 								}
-								bodySprite = hitmark.getBodyModel(GraphicsHolder.current, 327947786);
+								bodySprite = hitmark.getBodyModel(ChecksumKey.graphicsContext, 327947786);
 								if (bodySprite != null) {
 									bodyWidth = bodySprite.getOffsetY();
 									int spriteHeight = bodySprite.getClipWidth();
@@ -567,7 +567,7 @@ public class CachedIndex {
 									bodySprite.drawPixelArray(client.spriteOffsets);
 									bodyOffset = client.spriteOffsets[0];
 								}
-								primarySprite = hitmark.getPrimaryModelChecked(GraphicsHolder.current, -1372958445);
+								primarySprite = hitmark.getPrimaryModelChecked(ChecksumKey.graphicsContext, -1372958445);
 								if (primarySprite != null) {
 									primaryWidth = primarySprite.getOffsetY();
 									int spriteHeight = primarySprite.getClipWidth();
@@ -576,7 +576,7 @@ public class CachedIndex {
 									primarySprite.drawPixelArray(client.spriteOffsets);
 									primaryOffset = client.spriteOffsets[0];
 								}
-								alternateSprite = hitmark.getAlternateModelChecked(GraphicsHolder.current, 1820438413);
+								alternateSprite = hitmark.getAlternateModelChecked(ChecksumKey.graphicsContext, 1820438413);
 								if (alternateSprite != null) {
 									alternateWidth = alternateSprite.getOffsetY();
 									int spriteHeight = alternateSprite.getClipWidth();
@@ -587,7 +587,7 @@ public class CachedIndex {
 								}
 								if (secondaryHitmark != null) {
 									secondaryHeadSprite = (secondaryHitmark
-											.getHeadModel(GraphicsHolder.current, 1666228095));
+											.getHeadModel(ChecksumKey.graphicsContext, 1666228095));
 									if (secondaryHeadSprite != null) {
 										secondaryHeadWidth = secondaryHeadSprite.getOffsetY();
 										int spriteHeight = secondaryHeadSprite.getClipWidth();
@@ -597,7 +597,7 @@ public class CachedIndex {
 										secondaryHeadOffset = client.spriteOffsets[0];
 									}
 									secondaryBodySprite = (secondaryHitmark
-											.getBodyModel(GraphicsHolder.current, 327947786));
+											.getBodyModel(ChecksumKey.graphicsContext, 327947786));
 									if (secondaryBodySprite != null) {
 										secondaryBodyWidth = secondaryBodySprite.getOffsetY();
 										int spriteHeight = secondaryBodySprite.getClipWidth();
@@ -607,7 +607,7 @@ public class CachedIndex {
 										secondaryBodyOffset = client.spriteOffsets[0];
 									}
 									secondaryPrimarySprite = (secondaryHitmark
-											.getPrimaryModelChecked(GraphicsHolder.current, -971267977));
+											.getPrimaryModelChecked(ChecksumKey.graphicsContext, -971267977));
 									if (secondaryPrimarySprite != null) {
 										secondaryPrimaryWidth = secondaryPrimarySprite.getOffsetY();
 										int spriteHeight = secondaryPrimarySprite.getClipWidth();
@@ -617,7 +617,7 @@ public class CachedIndex {
 										secondaryPrimaryOffset = client.spriteOffsets[0];
 									}
 									secondaryAlternateSprite = (secondaryHitmark
-											.getAlternateModelChecked(GraphicsHolder.current, 146139666));
+											.getAlternateModelChecked(ChecksumKey.graphicsContext, 146139666));
 									if (secondaryAlternateSprite != null) {
 										secondaryAlternateWidth = secondaryAlternateSprite.getOffsetY();
 										int spriteHeight = secondaryAlternateSprite.getClipWidth();
@@ -963,10 +963,10 @@ public class CachedIndex {
 					// example, width 60 at progress 75 gives 75*160/150 = 80.
 					int scrollOffset = (progress * (RenderBenchmark.bitmapFont.getStringWidth(message, -1830146349) + 100)
 							/ 150);
-					GraphicsHolder.current.o(centerX + x - 50, y, centerX + x + 50, height + y);
+					ChecksumKey.graphicsContext.o(centerX + x - 50, y, centerX + x + 50, height + y);
 					ObjectDefinitionLoader.textRenderer.drawLeftAligned(message, centerX + x + 50 - scrollOffset, centerY + y, argb,
 							-16777216, (short) -9823);
-					GraphicsHolder.current.r(x, y, x + width, y + height);
+					ChecksumKey.graphicsContext.r(x, y, x + width, y + height);
 				}
 				if (5 == motionEffect) {
 					int progress = (150
@@ -982,10 +982,10 @@ public class CachedIndex {
 						bounce = progress - 125;
 					int fontHeight = (RenderBenchmark.bitmapFont.paddingTop * 835794751
 							+ -1710708437 * RenderBenchmark.bitmapFont.paddingBottom);
-					GraphicsHolder.current.o(x, y + centerY - fontHeight - 1, width + x,
+					ChecksumKey.graphicsContext.o(x, y + centerY - fontHeight - 1, width + x,
 							y + centerY + 5);
 					ObjectDefinitionLoader.textRenderer.drawCentered(message, centerX + x, centerY + y + bounce, argb, -16777216, (byte) 98);
-					GraphicsHolder.current.r(x, y, x + width, y + height);
+					ChecksumKey.graphicsContext.r(x, y, x + width, y + height);
 				}
 			} else
 				ObjectDefinitionLoader.textRenderer.drawCentered(message, x + centerX, centerY + y, -256, -16777216, (byte) 41);

@@ -41,7 +41,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 
 	   static final void smoothCamera(long elapsedTime) {
 	      //플레이어 홀더를 사용해서 플레이어의 포지션을 가져옴
-	      Vector3 playerPosition = LocalPlayerHolder.localPlayer.getTransform().translation;
+	      Vector3 playerPosition = LocalPlayerHolder.localPlayer.getTransform().position;
 
 	      //플레이어 포지션과 카메라 오프셋을 사용해서 카메라의 최종 위치를 계산
 	      int targetX = (int) playerPosition.x + -91142787 * client.offsetX;

@@ -174,7 +174,7 @@ public class Class461_Sub5 extends ClickFilter implements TargetController {
      * Like setPositionA, but from a position's translation, which is already in world units.
      */
     public void setTarget(Position position, short dummy) {
-        source.setFrom(position.translation);
+        source.setFrom(position.position);
         if (Float.isNaN(target.x)) {
             target.setFrom(source);
             up.zero();

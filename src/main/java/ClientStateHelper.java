@@ -9,7 +9,7 @@ public class ClientStateHelper {
      * Pushes the current clock time onto the script's int stack. The second argument is not read.
      */
     static final void pushTimestamp(ScriptState state, int unused) {
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = TimeSource.getTime(-1434674178);
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = TimeSource.getCurrentTime(-1434674178);
     }
 
     /**

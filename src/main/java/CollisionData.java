@@ -9,15 +9,8 @@ public class CollisionData {
 
    public byte[][][] flags;
 
-   // The same array under the names other callers use.
-   public byte[][][] tileFlags;
-
-   public byte[][][] tileSettings;
-
-   public byte[][][] collisionFlags;
-
    public CollisionData(int planes, int width, int height) {
-      this.flags = this.tileFlags = this.tileSettings = this.collisionFlags = new byte[planes][width][height];
+      this.flags = new byte[planes][width][height];
    }
 
    /**

@@ -5,10 +5,6 @@
 public final class ColorFormatter {
    /** Packed HSL (hue and saturation in the top 9 bits, lightness in the low 7) to opaque RGB. */
    static int[] colorTable;
-   /** The same table, as the map code reads it. */
-   static int[] hslToRgb;
-   /** The same table, as the sound-effect code reads it. */
-   static int[] palette;
    /** Users of sharedArrayA, times -1239674265. */
    static int sharedCountA;
    /** Users of the second shared array, times -1527443985. */
@@ -17,28 +13,10 @@ public final class ColorFormatter {
 
    static {
       SoundEffectManager.buildColorTable(0);
-      hslToRgb = colorTable;
-      palette = colorTable;
    }
 
    /** The tag that starts text drawn in the given RGB colour. */
    public static String toColorTag(int rgb, int dummy) {
       return "<col=" + Integer.toHexString(rgb) + ">";
-   }
-
-   public static String colorTag(int rgb, int dummy) {
-      return toColorTag(rgb, dummy);
-   }
-
-   public static String getColorTag(int rgb, int dummy) {
-      return toColorTag(rgb, dummy);
-   }
-
-   public static String wrapColorTag(int rgb, int dummy) {
-      return toColorTag(rgb, dummy);
-   }
-
-   public static String formatColor(int rgb, int dummy) {
-      return toColorTag(rgb, dummy);
    }
 }

@@ -33,7 +33,7 @@ public class ComponentScripts {
 				NpcEntity objectEntity = (NpcEntity) objectVar.object;
 				ActiveFrame animation = objectEntity.activeFrame;
 				if (animation.transforms != null) {
-					animation = animation.resolveFrame(ScriptEffectSub.defaultSource, ScriptEffectSub.defaultSource, -1873125472);
+					animation = animation.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
 				}
 
 				if (animation != null) {
@@ -46,7 +46,7 @@ public class ComponentScripts {
 			ObjectDefinition4 objectDefinition = client.definitionLoader.getTable(-55173520).getObject((int) (request.packedTarget * 3504745442816099919L >>> 32 & 2147483647L), 1508269023);
 			if (objectDefinition.multiLocIds != null) {
 				// Resolving a transform can yield null, which the next check handles.
-				objectDefinition = objectDefinition.resolveTransform(ScriptEffectSub.defaultSource, ScriptEffectSub.defaultSource, 1517673599);
+				objectDefinition = objectDefinition.resolveTransform(TransformHolder.transformContext, TransformHolder.transformContext, 1517673599);
 			}
 
 			if (objectDefinition != null) {

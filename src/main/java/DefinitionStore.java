@@ -355,8 +355,8 @@ public class DefinitionStore {
                         heightOffset = (tileOffsets[x][y] & 255) * 8 << 2;
                     }
 
-                    if (scene.floorLayers != null && scene.floorLayers[plane] != null) {
-                        int rise = cameraHeight - (scene.floorLayers[plane].getVertexHeight(x, y, (byte) 3) - heightOffset);
+                    if (scene.tileHeightGrid != null && scene.tileHeightGrid[plane] != null) {
+                        int rise = cameraHeight - (scene.tileHeightGrid[plane].getVertexHeight(x, y, (byte) 3) - heightOffset);
                         if (rise > maxRise) {
                             maxRise = rise;
                         }

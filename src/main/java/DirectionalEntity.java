@@ -52,8 +52,8 @@ public abstract class DirectionalEntity extends SceneEntity {
             Vector3 pos = getTransform().position;
             // The tile is the position shifted right, so fractional and sub-tile parts are
             // dropped.
-            int tileX = (int)pos.x >> scene.tileSizeShift * 1261520001;
-            int tileY = (int)pos.y >> scene.tileSizeShift * 1261520001;
+            int tileX = (int)pos.x >> scene.tileShift * 1261520001;
+            int tileY = (int)pos.y >> scene.tileShift * 1261520001;
             // Builds an index 0..8: +0/+1/+2 when tileX is less than, equal to or greater than the
             // base column, and +0/+3/+6 when tileY is greater than, equal to or less than the base
             // row. For example, tileX on the base column and tileY below the base row gives 1 + 6
@@ -77,20 +77,20 @@ public abstract class DirectionalEntity extends SceneEntity {
                 if(1 == direction && tileX > 0)
                     tileX--;
                 else
-                if(4 == direction && tileX <= -648719443 * scene.maxX)
+                if(4 == direction && tileX <= -648719443 * scene.sizeX)
                     tileX++;
                 else
                 if(direction == 8 && tileY > 0)
                     tileY--;
                 else
-                if(direction == 2 && tileY <= scene.maxY * 1301377571)
+                if(direction == 2 && tileY <= scene.sizeY * 1301377571)
                     tileY++;
                 else
-                if(direction == 16 && tileX > 0 && tileY <= 1301377571 * scene.maxY) {
+                if(direction == 16 && tileX > 0 && tileY <= 1301377571 * scene.sizeY) {
                     tileX--;
                     tileY++;
                 } else
-                if(direction == 32 && tileX <= scene.maxX * -648719443 && tileY <= scene.maxY * 1301377571) {
+                if(direction == 32 && tileX <= scene.sizeX * -648719443 && tileY <= scene.sizeY * 1301377571) {
                     tileX++;
                     tileY++;
                 } else
@@ -102,7 +102,7 @@ public abstract class DirectionalEntity extends SceneEntity {
                     // Reached by direction 64 and by any value that is not a single listed bit, or
                     // whose step would cross an edge. For example, direction 1 at tileX 0 lands
                     // here and throws.
-                    if(64 != direction || tileX > scene.maxX * -648719443 || tileY <= 0)
+                    if(64 != direction || tileX > scene.sizeX * -648719443 || tileY <= 0)
                         throw new RuntimeException("");
                     tileX++;
                     tileY--;
@@ -124,7 +124,7 @@ public abstract class DirectionalEntity extends SceneEntity {
     boolean canReachTarget(GraphicsContext ctx, int variant) {
         Vector3 pos = getTransform().position;
         // The check uses the entity's current tile; the entity's direction plays no part here.
-        return scene.occlusion.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileSizeShift, (int)pos.y >> scene.tileSizeShift * 1261520001);
+        return scene.occlusion.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileShift, (int)pos.y >> scene.tileShift * 1261520001);
     }
 
     @Override
@@ -132,13 +132,13 @@ public abstract class DirectionalEntity extends SceneEntity {
         Vector3 pos = getTransform().position;
         // The tile is taken relative to the scene base plus offset. A position outside that window
         // indexes past walkable and throws.
-        return scene.walkable[((int)pos.x >> 1261520001 * scene.tileSizeShift) - scene.baseX * 463854619 + -336014903 * scene.offset][((int)pos.y >> 1261520001 * scene.tileSizeShift) - scene.baseY * 1686765659 + scene.offset * -336014903];
+        return scene.walkable[((int)pos.x >> 1261520001 * scene.tileShift) - scene.baseX * 463854619 + -336014903 * scene.offset][((int)pos.y >> 1261520001 * scene.tileShift) - scene.baseY * 1686765659 + scene.offset * -336014903];
     }
 
     @Override
     boolean canAttackFrom(GraphicsContext ctx) {
         Vector3 pos = getTransform().position;
-        return scene.occlusion.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileSizeShift, (int)pos.y >> scene.tileSizeShift * 1261520001);
+        return scene.occlusion.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileShift, (int)pos.y >> scene.tileShift * 1261520001);
     }
 
     /**
@@ -149,8 +149,8 @@ public abstract class DirectionalEntity extends SceneEntity {
     int fillLocations(SceneEntity paths[]) {
         if(locationsDirty) {
             Vector3 pos = getTransform().position;
-            int tileX = (int)pos.x >> scene.tileSizeShift * 1261520001;
-            int tileY = (int)pos.y >> scene.tileSizeShift * 1261520001;
+            int tileX = (int)pos.x >> scene.tileShift * 1261520001;
+            int tileY = (int)pos.y >> scene.tileShift * 1261520001;
             int movingFrom = 0;
             if(463854619 * scene.baseX == tileX)
                 movingFrom++;
@@ -167,20 +167,20 @@ public abstract class DirectionalEntity extends SceneEntity {
                 if(1 == direction && tileX > 0)
                     tileX--;
                 else
-                if(4 == direction && tileX <= -648719443 * scene.maxX)
+                if(4 == direction && tileX <= -648719443 * scene.sizeX)
                     tileX++;
                 else
                 if(direction == 8 && tileY > 0)
                     tileY--;
                 else
-                if(direction == 2 && tileY <= scene.maxY * 1301377571)
+                if(direction == 2 && tileY <= scene.sizeY * 1301377571)
                     tileY++;
                 else
-                if(direction == 16 && tileX > 0 && tileY <= 1301377571 * scene.maxY) {
+                if(direction == 16 && tileX > 0 && tileY <= 1301377571 * scene.sizeY) {
                     tileX--;
                     tileY++;
                 } else
-                if(direction == 32 && tileX <= scene.maxX * -648719443 && tileY <= scene.maxY * 1301377571) {
+                if(direction == 32 && tileX <= scene.sizeX * -648719443 && tileY <= scene.sizeY * 1301377571) {
                     tileX++;
                     tileY++;
                 } else
@@ -189,7 +189,7 @@ public abstract class DirectionalEntity extends SceneEntity {
                     tileY--;
                 } else
                 {
-                    if(64 != direction || tileX > scene.maxX * -648719443 || tileY <= 0)
+                    if(64 != direction || tileX > scene.sizeX * -648719443 || tileY <= 0)
                         throw new RuntimeException("");
                     tileX++;
                     tileY--;
@@ -207,8 +207,8 @@ public abstract class DirectionalEntity extends SceneEntity {
     int fillLocationsAtEntity(SceneEntity paths[]) {
         if(locationsDirty) {
             Vector3 pos = getTransform().position;
-            int tileX = (int)pos.x >> scene.tileSizeShift * 1261520001;
-            int tileY = (int)pos.y >> scene.tileSizeShift * 1261520001;
+            int tileX = (int)pos.x >> scene.tileShift * 1261520001;
+            int tileY = (int)pos.y >> scene.tileShift * 1261520001;
             int movingFrom = 0;
             if(463854619 * scene.baseX == tileX)
                 movingFrom++;
@@ -225,20 +225,20 @@ public abstract class DirectionalEntity extends SceneEntity {
                 if(1 == direction && tileX > 0)
                     tileX--;
                 else
-                if(4 == direction && tileX <= -648719443 * scene.maxX)
+                if(4 == direction && tileX <= -648719443 * scene.sizeX)
                     tileX++;
                 else
                 if(direction == 8 && tileY > 0)
                     tileY--;
                 else
-                if(direction == 2 && tileY <= scene.maxY * 1301377571)
+                if(direction == 2 && tileY <= scene.sizeY * 1301377571)
                     tileY++;
                 else
-                if(direction == 16 && tileX > 0 && tileY <= 1301377571 * scene.maxY) {
+                if(direction == 16 && tileX > 0 && tileY <= 1301377571 * scene.sizeY) {
                     tileX--;
                     tileY++;
                 } else
-                if(direction == 32 && tileX <= scene.maxX * -648719443 && tileY <= scene.maxY * 1301377571) {
+                if(direction == 32 && tileX <= scene.sizeX * -648719443 && tileY <= scene.sizeY * 1301377571) {
                     tileX++;
                     tileY++;
                 } else
@@ -247,7 +247,7 @@ public abstract class DirectionalEntity extends SceneEntity {
                     tileY--;
                 } else
                 {
-                    if(64 != direction || tileX > scene.maxX * -648719443 || tileY <= 0)
+                    if(64 != direction || tileX > scene.sizeX * -648719443 || tileY <= 0)
                         throw new RuntimeException("");
                     tileX++;
                     tileY--;
@@ -265,8 +265,8 @@ public abstract class DirectionalEntity extends SceneEntity {
     int collectNearbyLocations(SceneEntity paths[]) {
         if(locationsDirty) {
             Vector3 pos = getTransform().position;
-            int tileX = (int)pos.x >> scene.tileSizeShift * 1261520001;
-            int tileY = (int)pos.y >> scene.tileSizeShift * 1261520001;
+            int tileX = (int)pos.x >> scene.tileShift * 1261520001;
+            int tileY = (int)pos.y >> scene.tileShift * 1261520001;
             int movingFrom = 0;
             if(463854619 * scene.baseX == tileX)
                 movingFrom++;
@@ -283,20 +283,20 @@ public abstract class DirectionalEntity extends SceneEntity {
                 if(1 == direction && tileX > 0)
                     tileX--;
                 else
-                if(4 == direction && tileX <= -648719443 * scene.maxX)
+                if(4 == direction && tileX <= -648719443 * scene.sizeX)
                     tileX++;
                 else
                 if(direction == 8 && tileY > 0)
                     tileY--;
                 else
-                if(direction == 2 && tileY <= scene.maxY * 1301377571)
+                if(direction == 2 && tileY <= scene.sizeY * 1301377571)
                     tileY++;
                 else
-                if(direction == 16 && tileX > 0 && tileY <= 1301377571 * scene.maxY) {
+                if(direction == 16 && tileX > 0 && tileY <= 1301377571 * scene.sizeY) {
                     tileX--;
                     tileY++;
                 } else
-                if(direction == 32 && tileX <= scene.maxX * -648719443 && tileY <= scene.maxY * 1301377571) {
+                if(direction == 32 && tileX <= scene.sizeX * -648719443 && tileY <= scene.sizeY * 1301377571) {
                     tileX++;
                     tileY++;
                 } else
@@ -305,7 +305,7 @@ public abstract class DirectionalEntity extends SceneEntity {
                     tileY--;
                 } else
                 {
-                    if(64 != direction || tileX > scene.maxX * -648719443 || tileY <= 0)
+                    if(64 != direction || tileX > scene.sizeX * -648719443 || tileY <= 0)
                         throw new RuntimeException("");
                     tileX++;
                     tileY--;
@@ -322,13 +322,13 @@ public abstract class DirectionalEntity extends SceneEntity {
     @Override
     boolean canInteractFrom(GraphicsContext ctx) {
         Vector3 pos = getTransform().position;
-        return scene.occlusion.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileSizeShift, (int)pos.y >> scene.tileSizeShift * 1261520001);
+        return scene.occlusion.canPass(this, sizeY, (int)pos.x >> 1261520001 * scene.tileShift, (int)pos.y >> scene.tileShift * 1261520001);
     }
 
     @Override
     boolean isReachable() {
         Vector3 pos = getTransform().position;
-        return scene.walkable[((int)pos.x >> 1261520001 * scene.tileSizeShift) - scene.baseX * 463854619 + -336014903 * scene.offset][((int)pos.y >> 1261520001 * scene.tileSizeShift) - scene.baseY * 1686765659 + scene.offset * -336014903];
+        return scene.walkable[((int)pos.x >> 1261520001 * scene.tileShift) - scene.baseX * 463854619 + -336014903 * scene.offset][((int)pos.y >> 1261520001 * scene.tileShift) - scene.baseY * 1686765659 + scene.offset * -336014903];
     }
 
     static final void pushInterfaceValue(ScriptState state, int n) {

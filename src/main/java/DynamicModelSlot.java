@@ -372,7 +372,7 @@ final public class DynamicModelSlot {
 	 */
 	public static void updateLoadState(int dummy) {
 		if (LoadingStateManager.stages == null) {
-			LoadingStateManager.stages = LoadingStage.createStages(-1975127474);
+			LoadingStateManager.stages = LoadingStage.buildStages(-1975127474);
 			LinkedNodeIterator.currentStage = LoadingStateManager.stages[0];
 			ComponentScripts.stageStartTime = LoadMode.getAdjustedTime(1022433948) * -1401101470311933443L;
 		}
@@ -383,22 +383,22 @@ final public class DynamicModelSlot {
 		LoadingStage clientLoadState = LinkedNodeIterator.currentStage;
 		int progress = (ClockSync.getProgress(-1097543177));
 		if (clientLoadState == LinkedNodeIterator.currentStage) {
-			Task.statusText = ((LinkedNodeIterator.currentStage.progressText
+			Task.statusText = ((LinkedNodeIterator.currentStage.startLabel
 					.translate(BitReverser.language, (byte) -27)));
-			if (LinkedNodeIterator.currentStage.interpolated) {
+			if (LinkedNodeIterator.currentStage.timed) {
 				// Interpolates linearly between the stage's start and end percentages. For
 				// example, start 20, end 60 and progress 50 give 20 + 40 * 50 / 100 = 40. Integer
 				// division truncates.
 				Task.nextId = (1670366603
-						* ((921804453 * LinkedNodeIterator.currentStage.startPercent)
-								+ (((-1289296647 * LinkedNodeIterator.currentStage.endPercent)
-										- ((LinkedNodeIterator.currentStage.startPercent) * 921804453))
+						* ((921804453 * LinkedNodeIterator.currentStage.startProgress)
+								+ (((-1289296647 * LinkedNodeIterator.currentStage.endProgress)
+										- ((LinkedNodeIterator.currentStage.startProgress) * 921804453))
 										* progress / 100)));
 			}
 			if (LinkedNodeIterator.currentStage.showPercent) {
 				Task.statusText = (Task.statusText + 1569962531 * Task.nextId + ("%"));
 			}
-		} else if (LoadingStage.completeStage == LinkedNodeIterator.currentStage) {
+		} else if (LoadingStage.stateFinal == LinkedNodeIterator.currentStage) {
 			LoadingScreen.activeTask = null;
 			GameState.setGameState(9, -2115343773);
 			if (LoadingStateManager.loadingActive) {
@@ -407,16 +407,16 @@ final public class DynamicModelSlot {
 			}
 		} else {
 			// The stage just left shows its own text and end percentage for this frame.
-			Task.statusText = (((LoadingStage) clientLoadState).stageText
+			Task.statusText = (((LoadingStage) clientLoadState).endLabel
 					.translate(BitReverser.language, (byte) -34));
 			if (LinkedNodeIterator.currentStage.showPercent) {
 				Task.statusText = (Task.statusText
-						+ ((LoadingStage) clientLoadState).endPercent * -1289296647 + ("%"));
+						+ ((LoadingStage) clientLoadState).endProgress * -1289296647 + ("%"));
 			}
-			Task.nextId = ((LoadingStage) clientLoadState).endPercent * 1718153267;
+			Task.nextId = ((LoadingStage) clientLoadState).endProgress * 1718153267;
 			// Restarting the timer when either stage interpolates keeps the next interpolation
 			// measured from this stage change.
-			if (LinkedNodeIterator.currentStage.interpolated || ((LoadingStage) clientLoadState).interpolated) {
+			if (LinkedNodeIterator.currentStage.timed || ((LoadingStage) clientLoadState).timed) {
 				ComponentScripts.stageStartTime = LoadMode.getAdjustedTime(377066466) * -1401101470311933443L;
 			}
 		}

@@ -419,7 +419,7 @@ public class EntityDefinition2 {
      */
     public static void resetLoadedState(int unused) {
         if (!RenderFactory.initialized) {
-            LoadUiUpdater.loadTiles(client.activeRegion.getScene(-2045526760).tiles, -845286261);
+            LoadUiUpdater.loadTiles(client.activeRegion.getScene(-2045526760).sceneSpots, -845286261);
             // Overlay tiles may be absent. Only the base tiles are always loaded.
             if (client.activeRegion.getScene(-2045526760).overlayTiles != null) {
                 LoadUiUpdater.loadTiles(client.activeRegion.getScene(-2045526760).overlayTiles, 983677769);

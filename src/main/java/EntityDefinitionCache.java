@@ -239,7 +239,7 @@ public class EntityDefinitionCache {
 								>> 9;
 						byte tilePlane = LocalPlayerHolder.localPlayer.plane;
 						if (tilePlane < 3
-								&& (client.activeRegion.getTextureData(732291152).collisionFlags[1][targetWorldX >> 9][targetWorldZ
+								&& (client.activeRegion.getTextureData(732291152).flags[1][targetWorldX >> 9][targetWorldZ
 										>> 9] & 2) != 0) {
 							// The raised plane is computed but never used.
 							int upperPlane = tilePlane + 1;
@@ -515,7 +515,7 @@ public class EntityDefinitionCache {
 															-329297473) != 1326753823 * optionDefinition.value)) {
 										BitMode.queueRequest(client.menuTarget,
 												client.actionPrefix + " " + ResetHelper.targetName + " "
-														+ ColorFormatter.formatColor(nameColor, -14805698)
+														+ ColorFormatter.toColorTag(nameColor, -14805698)
 														+ itemDefinition.name,
 												MenuColors.targetColor * -615964553, 17, -1,
 												groundItem.posX * -393176903, searchRootX, searchRootZ, true, false,
@@ -557,7 +557,7 @@ public class EntityDefinitionCache {
 												color = menuColor;
 											}
 											BitMode.queueRequest(menuActions[i],
-													ColorFormatter.formatColor(nameColor, 416391009)
+													ColorFormatter.toColorTag(nameColor, 416391009)
 															+ itemDefinition.name,
 													color, postOp, -1, -393176903 * groundItem.posX, searchRootX,
 													searchRootZ, true, false, itemIndex, false, -1489992140);
@@ -576,7 +576,7 @@ public class EntityDefinitionCache {
 						// That result can be null, which the next check handles.
 						if (objectDefinition.multiLocIds != null) {
 							objectDefinition = objectDefinition.resolveTransform(
-									ScriptEffectImpl.transformTable, ScriptEffectImpl.transformTable, 1816899111);
+									TransformHolder.transformContext, TransformHolder.transformContext, 1816899111);
 						}
 						if (objectDefinition != null) {
 
@@ -596,7 +596,7 @@ public class EntityDefinitionCache {
 														(byte) -31) != optionDefinitionx.value * 1326753823)) {
 									BitMode.queueRequest(client.menuTarget,
 											client.actionPrefix + " " + ResetHelper.targetName + " "
-													+ ColorFormatter.formatColor('\uffff', -226244812)
+													+ ColorFormatter.toColorTag('\uffff', -226244812)
 													+ objectDefinition.name,
 											MenuColors.targetColor * -615964553, 2, -1,
 											ValueEnum.packLocationKey(interactable, searchRootX, searchRootZ,
@@ -638,7 +638,7 @@ public class EntityDefinitionCache {
 												color = optionColor;
 											}
 											BitMode.queueRequest(indices[j],
-													ColorFormatter.formatColor('\uffff', -1178575544)
+													ColorFormatter.toColorTag('\uffff', -1178575544)
 															+ objectDefinition.name,
 													color, i, -1,
 													ValueEnum.packLocationKey(interactable, searchRootX,

@@ -50,7 +50,7 @@ public class EntityRenderer {
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1342093131);
 			if (def.multiIds != null) {
-				def = def.resolveTransform(ScriptEffectSub.defaultSource, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1706307137);
+				def = def.resolveTransform(TransformHolder.transformContext, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1706307137);
 			}
 
 			if (def != null) {
@@ -93,7 +93,7 @@ public class EntityRenderer {
 	final Model buildModel(GraphicsContext gc, int flags, boolean shouldLoad, boolean shouldCache, byte ignored) {
 		ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1954736316);
 		if (def.multiIds != null) {
-			def = def.resolveTransform(ScriptEffectSub.defaultSource, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1939327381);
+			def = def.resolveTransform(TransformHolder.transformContext, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1939327381);
 		}
 
 		// If no definition resolves in the current view mode, the stored scene node is removed and
@@ -134,14 +134,14 @@ public class EntityRenderer {
 					isCached = false;
 				}
 
-				TerrainGrid grid = scene.terrainGrids[sceneLevel];
+				TerrainGrid grid = scene.tileHeightGrid[sceneLevel];
 				TerrainGrid nextGrid;
 				// Alternate terrain always uses grid 0 of the alternate set. Otherwise the level
 				// above is passed; level 3 has no level above, so nextGrid is null there.
 				if (useAltTerrain) {
 					nextGrid = scene.altTerrainGrids[0];
 				} else {
-					nextGrid = sceneLevel < 3 ? scene.terrainGrids[sceneLevel + 1] : null;
+					nextGrid = sceneLevel < 3 ? scene.tileHeightGrid[sceneLevel + 1] : null;
 				}
 
 				Model model = null;
@@ -237,7 +237,7 @@ public class EntityRenderer {
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1162126081);
 			if (def.multiIds != null) {
-				def = def.resolveTransform(ScriptEffectSub.defaultSource, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1767839086);
+				def = def.resolveTransform(TransformHolder.transformContext, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1767839086);
 			}
 
 			if (def != null) {
@@ -283,7 +283,7 @@ public class EntityRenderer {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 788638107);
 			ObjectDefinition4 altDef = def;
 			if (def.multiIds != null) {
-				def = def.resolveTransform(ScriptEffectSub.defaultSource, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 2087601494);
+				def = def.resolveTransform(TransformHolder.transformContext, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : TransformHolder.transformContext, 2087601494);
 			}
 
 			if (def == null) {
@@ -362,7 +362,7 @@ public class EntityRenderer {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1337528407);
 			ObjectDefinition4 altDef = def;
 			if (def.multiIds != null) {
-				def = def.resolveTransform(ScriptEffectSub.defaultSource, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1871367276);
+				def = def.resolveTransform(TransformHolder.transformContext, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1871367276);
 			}
 
 			if (def == null) {
@@ -463,7 +463,7 @@ public class EntityRenderer {
 	final Model buildPlacedModel(GraphicsContext gc, int flags, boolean shouldCharge, boolean shouldCache) {
 		ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 344641681);
 		if (def.multiIds != null) {
-			def = def.resolveTransform(ScriptEffectSub.defaultSource, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1286976420);
+			def = def.resolveTransform(TransformHolder.transformContext, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1286976420);
 		}
 
 		if (def == null) {
@@ -493,12 +493,12 @@ public class EntityRenderer {
 					isCached = false;
 				}
 
-				TerrainGrid grid = scene.terrainGrids[sceneLevel];
+				TerrainGrid grid = scene.tileHeightGrid[sceneLevel];
 				TerrainGrid nextGrid;
 				if (useAltTerrain) {
 					nextGrid = scene.altTerrainGrids[0];
 				} else {
-					nextGrid = sceneLevel < 3 ? scene.terrainGrids[sceneLevel + 1] : null;
+					nextGrid = sceneLevel < 3 ? scene.tileHeightGrid[sceneLevel + 1] : null;
 				}
 
 				Model model = null;
@@ -607,7 +607,7 @@ public class EntityRenderer {
 	final Model buildCachedModel(GraphicsContext gc, int flags, boolean shouldWrite, boolean shouldCache) {
 		ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 417897991);
 		if (def.multiIds != null) {
-			def = def.resolveTransform(ScriptEffectSub.defaultSource, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1623984441);
+			def = def.resolveTransform(TransformHolder.transformContext, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1623984441);
 		}
 
 		if (def == null) {
@@ -637,12 +637,12 @@ public class EntityRenderer {
 					isCached = false;
 				}
 
-				TerrainGrid grid = scene.terrainGrids[sceneLevel];
+				TerrainGrid grid = scene.tileHeightGrid[sceneLevel];
 				TerrainGrid nextGrid;
 				if (useAltTerrain) {
 					nextGrid = scene.altTerrainGrids[0];
 				} else {
-					nextGrid = sceneLevel < 3 ? scene.terrainGrids[sceneLevel + 1] : null;
+					nextGrid = sceneLevel < 3 ? scene.tileHeightGrid[sceneLevel + 1] : null;
 				}
 
 				Model model = null;
@@ -725,7 +725,7 @@ public class EntityRenderer {
 	final Model buildPendingModel(GraphicsContext gc, int flags, boolean shouldLoad, boolean shouldCache) {
 		ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1897231401);
 		if (def.multiIds != null) {
-			def = def.resolveTransform(ScriptEffectSub.defaultSource, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1925932348);
+			def = def.resolveTransform(TransformHolder.transformContext, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1925932348);
 		}
 
 		if (def == null) {
@@ -755,12 +755,12 @@ public class EntityRenderer {
 					isCached = false;
 				}
 
-				TerrainGrid grid = scene.terrainGrids[sceneLevel];
+				TerrainGrid grid = scene.tileHeightGrid[sceneLevel];
 				TerrainGrid nextGrid;
 				if (useAltTerrain) {
 					nextGrid = scene.altTerrainGrids[0];
 				} else {
-					nextGrid = sceneLevel < 3 ? scene.terrainGrids[sceneLevel + 1] : null;
+					nextGrid = sceneLevel < 3 ? scene.tileHeightGrid[sceneLevel + 1] : null;
 				}
 
 				Model model = null;
@@ -846,7 +846,7 @@ public class EntityRenderer {
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1633105335);
 			if (def.multiIds != null) {
-				def = def.resolveTransform(ScriptEffectSub.defaultSource, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1513687183);
+				def = def.resolveTransform(TransformHolder.transformContext, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1513687183);
 			}
 
 			if (def != null) {
@@ -876,7 +876,7 @@ public class EntityRenderer {
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1124529202);
 			if (def.multiIds != null) {
-				def = def.resolveTransform(ScriptEffectSub.defaultSource, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1528530098);
+				def = def.resolveTransform(TransformHolder.transformContext, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1528530098);
 			}
 
 			if (def != null) {
@@ -1024,7 +1024,7 @@ public class EntityRenderer {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1717979669);
 			ObjectDefinition4 altDef = def;
 			if (def.multiIds != null) {
-				def = def.resolveTransform(ScriptEffectSub.defaultSource, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1589430926);
+				def = def.resolveTransform(TransformHolder.transformContext, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1589430926);
 			}
 
 			if (def == null) {
@@ -1088,7 +1088,7 @@ public class EntityRenderer {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1724379602);
 			ObjectDefinition4 altDef = def;
 			if (def.multiIds != null) {
-				def = def.resolveTransform(ScriptEffectSub.defaultSource, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 2071350267);
+				def = def.resolveTransform(TransformHolder.transformContext, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : TransformHolder.transformContext, 2071350267);
 			}
 
 			if (def == null) {
@@ -1228,7 +1228,7 @@ public class EntityRenderer {
 			}
 		}
 
-		return client.activeRegion.getScene(-2045526760).terrainGrids[level].sampleHeight(worldX, worldZ, 701663251);
+		return client.activeRegion.getScene(-2045526760).tileHeightGrid[level].sampleHeight(worldX, worldZ, 701663251);
 	}
 
 	static void clearCache(byte ignored) {
@@ -1281,7 +1281,7 @@ public class EntityRenderer {
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1162126081);
 			if (def.multiIds != null) {
-				def = def.resolveTransform(ScriptEffectSub.defaultSource, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : ScriptEffectSub.defaultSource, 1767839086);
+				def = def.resolveTransform(TransformHolder.transformContext, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1767839086);
 			}
 
 			if (def != null) {

@@ -11,33 +11,33 @@ public abstract class FixedSceneEntity extends SceneEntity {
 
     @Override
     int fillLocationsAt(SceneEntity[] locations, int index) {
-        Vector3 position = getTransform().translation;
-        return collectLocations((int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> scene.sizeShift * 1261520001, locations, (short) 7000);
+        Vector3 position = getTransform().position;
+        return collectLocations((int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> scene.tileShift * 1261520001, locations, (short) 7000);
     }
 
     @Override
     boolean canReachTarget(GraphicsContext context, int range) {
-        Vector3 position = getTransform().translation;
+        Vector3 position = getTransform().position;
         EntityNodePool node = scene.getEntityNode(plane,
-                (int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> 1261520001 * scene.sizeShift, (short) -24870);
+                (int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> 1261520001 * scene.tileShift, (short) -24870);
         return node != null && node.entity.flag
                 ? scene.occlusion.isAreaVisible(plane,
-                (int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> 1261520001 * scene.sizeShift,
+                (int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> 1261520001 * scene.tileShift,
                 node.entity.getSize((byte) -27) + getSize((byte) -28))
                 : scene.occlusion.isTileVisible(plane,
-                (int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> 1261520001 * scene.sizeShift);
+                (int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> 1261520001 * scene.tileShift);
     }
 
     @Override
     boolean isWalkable(short flags) {
-        Vector3 position = getTransform().translation;
+        Vector3 position = getTransform().position;
         return scene.tileMask[-336014903 * scene.maskOffset
-                + (((int) position.x >> scene.sizeShift * 1261520001)
-                - 463854619 * scene.baseX)][((int) position.z >> scene.sizeShift * 1261520001)
+                + (((int) position.x >> scene.tileShift * 1261520001)
+                - 463854619 * scene.baseX)][((int) position.z >> scene.tileShift * 1261520001)
                 - scene.baseZ * 1686765659 + -336014903 * scene.maskOffset];
     }
 
@@ -53,9 +53,9 @@ public abstract class FixedSceneEntity extends SceneEntity {
 
     @Override
     int fillLocationsAtEntity(SceneEntity[] locations) {
-        Vector3 position = getTransform().translation;
-        return collectLocations((int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> scene.sizeShift * 1261520001, locations, (short) 7000);
+        Vector3 position = getTransform().position;
+        return collectLocations((int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> scene.tileShift * 1261520001, locations, (short) 7000);
     }
 
     /**
@@ -68,18 +68,18 @@ public abstract class FixedSceneEntity extends SceneEntity {
 
     @Override
     boolean canInteractFrom(GraphicsContext context) {
-        Vector3 position = getTransform().translation;
+        Vector3 position = getTransform().position;
         EntityNodePool node = scene.getEntityNode(plane,
-                (int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> 1261520001 * scene.sizeShift, (short) -5222);
+                (int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> 1261520001 * scene.tileShift, (short) -5222);
         return node != null && node.entity.flag
                 ? scene.occlusion.isAreaVisible(plane,
-                (int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> 1261520001 * scene.sizeShift,
+                (int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> 1261520001 * scene.tileShift,
                 node.entity.getSize((byte) -9) + getSize((byte) -48))
                 : scene.occlusion.isTileVisible(plane,
-                (int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> 1261520001 * scene.sizeShift);
+                (int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> 1261520001 * scene.tileShift);
     }
 
     @Override
@@ -124,32 +124,32 @@ public abstract class FixedSceneEntity extends SceneEntity {
 
     @Override
     int fillLocations(SceneEntity[] locations) {
-        Vector3 position = getTransform().translation;
-        return collectLocations((int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> scene.sizeShift * 1261520001, locations, (short) 7000);
+        Vector3 position = getTransform().position;
+        return collectLocations((int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> scene.tileShift * 1261520001, locations, (short) 7000);
     }
 
     @Override
     int collectNearbyLocations(SceneEntity[] locations) {
-        Vector3 position = getTransform().translation;
-        return collectLocations((int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> scene.sizeShift * 1261520001, locations, (short) 7000);
+        Vector3 position = getTransform().position;
+        return collectLocations((int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> scene.tileShift * 1261520001, locations, (short) 7000);
     }
 
     @Override
     boolean canAttackFrom(GraphicsContext context) {
-        Vector3 position = getTransform().translation;
+        Vector3 position = getTransform().position;
         EntityNodePool node = scene.getEntityNode(plane,
-                (int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> 1261520001 * scene.sizeShift, (short) -9792);
+                (int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> 1261520001 * scene.tileShift, (short) -9792);
         return node != null && node.entity.flag
                 ? scene.occlusion.isAreaVisible(plane,
-                (int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> 1261520001 * scene.sizeShift,
+                (int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> 1261520001 * scene.tileShift,
                 node.entity.getSize((byte) 3) + getSize((byte) -31))
                 : scene.occlusion.isTileVisible(plane,
-                (int) position.x >> 1261520001 * scene.sizeShift,
-                (int) position.z >> 1261520001 * scene.sizeShift);
+                (int) position.x >> 1261520001 * scene.tileShift,
+                (int) position.z >> 1261520001 * scene.tileShift);
     }
 
     @Override
@@ -159,10 +159,10 @@ public abstract class FixedSceneEntity extends SceneEntity {
 
     @Override
     boolean isReachable() {
-        Vector3 position = getTransform().translation;
+        Vector3 position = getTransform().position;
         return scene.tileMask[-336014903 * scene.maskOffset
-                + (((int) position.x >> scene.sizeShift * 1261520001)
-                - 463854619 * scene.baseX)][((int) position.z >> scene.sizeShift * 1261520001)
+                + (((int) position.x >> scene.tileShift * 1261520001)
+                - 463854619 * scene.baseX)][((int) position.z >> scene.tileShift * 1261520001)
                 - scene.baseZ * 1686765659 + -336014903 * scene.maskOffset];
     }
 }

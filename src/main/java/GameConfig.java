@@ -2,20 +2,13 @@ import java.util.HashMap;
 
 /**
  * The actor settings of the game: how many spot animations and queued effects an actor keeps, how
- * long overhead text stays up, whether other entities are shown, and the effect types by id. One
- * object serves under three names (limits, active, effectTypes); until a configuration is loaded
- * it holds the defaults.
+ * long overhead text stays up, whether other entities are shown, and the effect types by id. Until
+ * a configuration is loaded it holds the defaults.
  */
 public class GameConfig {
 
-	/** The limits on an actor's spot animation slots and effect queue. */
+	/** The settings in use: an actor's spot animation slots and effect queue, and the effect types. */
 	public static GameConfig limits = new GameConfig();
-
-	/** The settings in use (the same object as limits). */
-	public static GameConfig active = limits;
-
-	/** The effect types an actor can queue, by id (the same object as limits). */
-	public static GameConfig effectTypes = limits;
 
 	/** The spot animation slots of an actor; read with 1611762765. */
 	public int slotCount = 4 * 1791528069;

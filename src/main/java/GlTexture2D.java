@@ -187,7 +187,7 @@ public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 
 	@Override
 	public PixelBuffer createPixelBuffer(int usage) {
-		return new TexturePixelBuffer(this, usage);
+		return new TextureAttachment(this, usage);
 	}
 
 	@Override
@@ -382,7 +382,7 @@ public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 
 	@Override
 	public PixelBuffer createPixelBufferAlt(int usage) {
-		return new TexturePixelBuffer(this, usage);
+		return new TextureAttachment(this, usage);
 	}
 
 	void uploadFloatsB(int x, int y, int width, int height, float[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride) {

@@ -81,7 +81,7 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
     @Override PooledEntry createMoveRequest(GraphicsContext context, byte mode) {
         // The copy is pooled and must be released before returning. The transform is read again
         // later, after setPosition may have moved it.
-        Vector3 position = Vector3.copy(this.getTransform().translation);
+        Vector3 position = Vector3.copy(this.getTransform().position);
         EntityNodePool entityNode = this.scene.getEntityNode(this.plane, (int) position.x >> 9, (int) position.z >> 9,
                 (short) -28483);
         FloorDecoration object = (FloorDecoration) this.scene.getGroundDecoration(this.plane, (int) position.x >> 9, (int) position.z >> 9, (byte) 6);
@@ -110,7 +110,7 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
             boolean noMeshesX = false;
             boolean noMeshesZ = false;
             boolean noMeshesY = false;
-            TerrainGrid grid = this.scene.terrainGrids[this.flag];
+            TerrainGrid grid = this.scene.tileHeightGrid[this.flag];
             // The footprint is the widest model radius recorded by the previous call. attackRange
             // is reset and recomputed only after this tilt, so the first call after construction,
             // or any call where no model built, gives an extent of 0 and no tilt.
@@ -160,7 +160,7 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
             }
         }
         position.release();
-        Vector3 renderPos = this.getTransform().translation;
+        Vector3 renderPos = this.getTransform().position;
         // All item models are lifted by 10 units. The hit tests below apply the same lift so
         // picking matches what is drawn.
         matrix.translate(renderPos.x, renderPos.y - 10.0F, renderPos.z);
@@ -331,7 +331,7 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
     @Override PooledEntry getMoveRequest(GraphicsContext context) {
         // Same sequence as createMoveRequest: offset, then terrain tilt, then model rendering that
         // updates animating and attackRange. Keep the two in step.
-        Vector3 position = Vector3.copy(this.getTransform().translation);
+        Vector3 position = Vector3.copy(this.getTransform().position);
         EntityNodePool entityNode = this.scene.getEntityNode(this.plane, (int) position.x >> 9, (int) position.z >> 9,
                 (short) -30414);
         FloorDecoration object = (FloorDecoration) this.scene.getGroundDecoration(this.plane, (int) position.x >> 9, (int) position.z >> 9, (byte) 6);
@@ -353,7 +353,7 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
             boolean noMeshesX = false;
             boolean noMeshesZ = false;
             boolean noMeshesY = false;
-            TerrainGrid grid = this.scene.terrainGrids[this.flag];
+            TerrainGrid grid = this.scene.tileHeightGrid[this.flag];
             int extent = -2018373643 * this.attackRange << 1;
             int heightA = grid.sampleHeight((int) position.x + -extent / 2, (int) position.z + -extent / 2, 701663251);
             int heightB = grid.sampleHeight((int) position.x + extent / 2, (int) position.z + -extent / 2, 701663251);
@@ -385,7 +385,7 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
             }
         }
         position.release();
-        Vector3 renderPos = this.getTransform().translation;
+        Vector3 renderPos = this.getTransform().position;
         matrix.translate(renderPos.x, renderPos.y - 10.0F, renderPos.z);
         PooledEntry result = PrefetchBuffer.obtain(true, (byte) -26);
         this.animating = false;

@@ -124,7 +124,7 @@ public class InterfaceDecoders
 			lookupItem.animState = new AnimState(frameType, -1001045855 * lookupItem.shapeType == 6);
 		}
 
-		lookupItem.animState.updateId = TileCoord.nextLongId(584456697) * 7467713779253192983L;
+		lookupItem.animState.timestamp = TileCoord.nextLongId(584456697) * 7467713779253192983L;
 
 		// When an indexMap exists, the script index goes through it. Otherwise it is used
 		// directly.

@@ -283,21 +283,21 @@ public class KeyedEntryTable {
 
    public static LocSubOpcode[] getLocSubOpcodes(int unused) {
       return new LocSubOpcode[]{
-         LocSubOpcode.SUBOPCODE_0,
-         LocSubOpcode.SUBOPCODE_1,
-         LocSubOpcode.SUBOPCODE_2,
-         LocSubOpcode.SUBOPCODE_3,
-         LocSubOpcode.SUBOPCODE_4,
-         LocSubOpcode.SUBOPCODE_5,
-         LocSubOpcode.SUBOPCODE_6,
-         LocSubOpcode.SUBOPCODE_7,
-         LocSubOpcode.SUBOPCODE_8,
-         LocSubOpcode.SUBOPCODE_9,
-         LocSubOpcode.SUBOPCODE_10,
-         LocSubOpcode.SUBOPCODE_11,
-         LocSubOpcode.SUBOPCODE_12,
-         LocSubOpcode.SUBOPCODE_13,
-         LocSubOpcode.SUBOPCODE_14
+         LocSubOpcode.SOUND_EFFECT,
+         LocSubOpcode.MARKER,
+         LocSubOpcode.ITEM_UPDATE,
+         LocSubOpcode.MARKER_DEFAULT,
+         LocSubOpcode.KEYFRAMES,
+         LocSubOpcode.ITEM_ADD,
+         LocSubOpcode.CLEAR_EFFECT,
+         LocSubOpcode.MESSAGE,
+         LocSubOpcode.ITEM_SPAWN,
+         LocSubOpcode.MAP_DECORATION,
+         LocSubOpcode.PROJECTILE,
+         LocSubOpcode.SOUND_AREA,
+         LocSubOpcode.ITEM_REMOVE,
+         LocSubOpcode.EFFECT,
+         LocSubOpcode.MODEL_CHECK
       };
    }
 

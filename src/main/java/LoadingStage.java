@@ -2,8 +2,7 @@
  * A stage of the loading screen: the texts shown while it runs and when it ends, the range of
  * the overall percentage it covers, whether that range is filled with the stage's own progress
  * (timed) and whether the percentage is shown. The stages run in the order buildStages gives;
- * LoadingStateManager does each stage's work. Names in a group below are the same value kept
- * under the names other callers use; a stage never changes after it is made.
+ * LoadingStateManager does each stage's work. A stage never changes after it is made.
  */
 public class LoadingStage {
    public static final LoadingStage stateArchives = new LoadingStage(0, new ChatPrefixes("Connecting to the file server"), new ChatPrefixes("Connecting to the file server"), 0, 5, false, false);
@@ -25,15 +24,8 @@ public class LoadingStage {
    public static final LoadingStage stateDone = new LoadingStage(16, new ChatPrefixes("Starting"), new ChatPrefixes("Starting"), 99, 100, false, true);
    public static final LoadingStage stateFinal = new LoadingStage(17, new ChatPrefixes("Ready"), new ChatPrefixes("Ready"), 100, 100, false, false);
 
-   // The last stage under the names the other loading code uses.
-   public static final LoadingStage completeStage = stateFinal;
-
-   public static final LoadingStage finalState = stateFinal;
-
-   // Stages other code holds on to while they run; cleared when the session resets.
+   // The stage other code holds on to while it runs; cleared when the session resets.
    public static LoadingStage cursor;
-
-   public static LoadingStage current;
 
    // The index the stages' resources come from, once its index is known.
    static CacheIndex resourceIndex;
@@ -41,47 +33,29 @@ public class LoadingStage {
    // Place in the stage list; stored multiplied by -794502305, read with -2017705825.
    public final int index;
 
-   public final int stepIndex;
-
    // Shown while the stage runs (startLabel) and once it is done (endLabel).
    public final ChatPrefixes startLabel;
 
-   public final ChatPrefixes progressText;
-
    public final ChatPrefixes endLabel;
-
-   public final ChatPrefixes stageText;
 
    // The overall percentage at the start and end of the stage; stored multiplied by 1972705581
    // and 1985781065, read with 921804453 and -1289296647.
    public final int startProgress;
 
-   public final int startPercent;
-
-   public final int loopStart;
-
    public final int endProgress;
-
-   public final int endPercent;
-
-   public final int loopEnd;
 
    // Whether the stage's own progress fills its range.
    public final boolean timed;
 
-   public final boolean interpolated;
-
-   public final boolean looping;
-
    public final boolean showPercent;
 
    LoadingStage(int index, ChatPrefixes startLabel, ChatPrefixes endLabel, int startProgress, int endProgress, boolean timed, boolean showPercent) {
-      this.index = this.stepIndex = index * -794502305;
-      this.startLabel = this.progressText = startLabel;
-      this.endLabel = this.stageText = endLabel;
-      this.startProgress = this.startPercent = this.loopStart = startProgress * 1972705581;
-      this.endProgress = this.endPercent = this.loopEnd = endProgress * 1985781065;
-      this.timed = this.interpolated = this.looping = timed;
+      this.index = index * -794502305;
+      this.startLabel = startLabel;
+      this.endLabel = endLabel;
+      this.startProgress = startProgress * 1972705581;
+      this.endProgress = endProgress * 1985781065;
+      this.timed = timed;
       this.showPercent = showPercent;
    }
 
@@ -90,10 +64,6 @@ public class LoadingStage {
     */
    public static LoadingStage[] buildStages(int unused) {
       return new LoadingStage[]{stateArchives, stateIndexProgress, stateFileIndex, stateIndexProgress2, stateModels, stateDefinitions, stateWeightedProgress, stateDataFile, stateLookup, stateSceneConfig, stateDefinitionLoaders, stateModelCheck, stateMap, stateFinalB, stateCheck, stateStart, stateDone, stateFinal};
-   }
-
-   public static LoadingStage[] createStages(int unused) {
-      return buildStages(unused);
    }
 
    /**

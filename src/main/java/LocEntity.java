@@ -59,11 +59,11 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		// grid above. Otherwise the grid above is the next plane, and plane 3 gets none.
 		if (mirrored) {
 			groundGrid = scene.altTerrainGrids[plane];
-			upperGrid = scene.terrainGrids[0];
+			upperGrid = scene.tileHeightGrid[0];
 		} else {
-			groundGrid = scene.terrainGrids[plane];
+			groundGrid = scene.tileHeightGrid[plane];
 			if (plane < 3)
-				upperGrid = scene.terrainGrids[plane + 1];
+				upperGrid = scene.tileHeightGrid[plane + 1];
 			else
 				upperGrid = null;
 		}
@@ -380,11 +380,11 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		TerrainGrid upperGrid;
 		if (mirrored) {
 			groundGrid = scene.altTerrainGrids[plane];
-			upperGrid = scene.terrainGrids[0];
+			upperGrid = scene.tileHeightGrid[0];
 		} else {
-			groundGrid = scene.terrainGrids[plane];
+			groundGrid = scene.tileHeightGrid[plane];
 			if (plane < 3)
-				upperGrid = scene.terrainGrids[plane + 1];
+				upperGrid = scene.tileHeightGrid[plane + 1];
 			else
 				upperGrid = null;
 		}

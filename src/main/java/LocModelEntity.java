@@ -64,20 +64,20 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         if (useAltGrid) {
             // On the alternate grid, the level's alternate map is paired with the base map at
             // index 0, whatever the level.
-            tileA = scene.altHeightMaps[level];
-            tileB = scene.heightMaps[0];
+            tileA = scene.altTerrainGrids[level];
+            tileB = scene.tileHeightGrid[0];
         } else {
-            tileA = scene.heightMaps[level];
-            if (level < 3) tileB = scene.heightMaps[level + 1];
+            tileA = scene.tileHeightGrid[level];
+            if (level < 3) tileB = scene.tileHeightGrid[level + 1];
             else tileB = null;
         }
-        Vector3 tilePos = getTransform().translation;
+        Vector3 tilePos = getTransform().position;
         return defAbg.buildCachedModelFlagged(ctx, cullFlags, type, orientation, tileA, tileB, (int) tilePos.x, (int) tilePos.y, (int) tilePos.z, buildEmitterBoth, null, (byte) 115);
     }
 
     @Override
     public CircularRegion getModel(GraphicsContext ctx, int dummy) {
-        Vector3 tilePos = getTransform().translation;
+        Vector3 tilePos = getTransform().position;
         if (region == null) region = SceneEntity.createModelInstance((int) tilePos.x, (int) tilePos.y, (int) tilePos.z, resolveModel(ctx, 0, 16711680));
         return region;
     }
@@ -159,7 +159,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
             effect = this.effect;
             this.effect = null;
         }
-        Vector3 loc = getTransform().translation;
+        Vector3 loc = getTransform().position;
         if (effect != null) scene.attachEffect(effect, level, (int) loc.x, (int) loc.z, null, -1675076487);
     }
 
@@ -173,7 +173,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
             effect = this.effect;
             this.effect = null;
         }
-        Vector3 loc = getTransform().translation;
+        Vector3 loc = getTransform().position;
         if (effect != null) scene.detachEffect(effect, level, (int) loc.x, (int) loc.z, null, 2027147348);
     }
 
@@ -241,14 +241,14 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
         TerrainGrid tileA;
         TerrainGrid tileB;
         if (useAltGrid) {
-            tileA = scene.altHeightMaps[level];
-            tileB = scene.heightMaps[0];
+            tileA = scene.altTerrainGrids[level];
+            tileB = scene.tileHeightGrid[0];
         } else {
-            tileA = scene.heightMaps[level];
-            if (level < 3) tileB = scene.heightMaps[level + 1];
+            tileA = scene.tileHeightGrid[level];
+            if (level < 3) tileB = scene.tileHeightGrid[level + 1];
             else tileB = null;
         }
-        Vector3 tilePos = getTransform().translation;
+        Vector3 tilePos = getTransform().position;
         return defAbg.buildCachedModelFlagged(ctx, cullFlags, type, orientation, tileA, tileB, (int) tilePos.x, (int) tilePos.y, (int) tilePos.z, buildEmitterBoth, null, (byte) 65);
     }
 
@@ -301,7 +301,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
             effect = this.effect;
             this.effect = null;
         }
-        Vector3 loc = getTransform().translation;
+        Vector3 loc = getTransform().position;
         if (effect != null) scene.attachEffect(effect, level, (int) loc.x, (int) loc.z, null, -1931596349);
     }
 
@@ -315,7 +315,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
             effect = this.effect;
             this.effect = null;
         }
-        Vector3 loc = getTransform().translation;
+        Vector3 loc = getTransform().position;
         if (effect != null) scene.detachEffect(effect, level, (int) loc.x, (int) loc.z, null, 2027147348);
     }
 
@@ -366,7 +366,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
 
     @Override
     public CircularRegion getModelAt(GraphicsContext camera) {
-        Vector3 loc = getTransform().translation;
+        Vector3 loc = getTransform().position;
         if (region == null) region = SceneEntity.createModelInstance((int) loc.x, (int) loc.y, (int) loc.z, resolveModel(camera, 0, 16711680));
         return region;
     }

@@ -60,13 +60,13 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         // Flipped locs sit on grid B of their level and take grid A of level 0 as the upper grid.
         // Other locs use grid A of their level and the grid A above it.
         if (this.flipped) {
-            lowerGrid = this.scene.altHeightMaps[this.level];
-            upperGrid = this.scene.heightMaps[0];
+            lowerGrid = this.scene.altTerrainGrids[this.level];
+            upperGrid = this.scene.tileHeightGrid[0];
         } else {
-            lowerGrid = this.scene.heightMaps[this.level];
+            lowerGrid = this.scene.tileHeightGrid[this.level];
             // Level 3 gets no upper grid, so terrainGridsA is never indexed past 3 here.
             if (this.level < 3) {
-                upperGrid = this.scene.heightMaps[1 + this.level];
+                upperGrid = this.scene.tileHeightGrid[1 + this.level];
             } else {
                 upperGrid = null;
             }
@@ -589,12 +589,12 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         TerrainGrid lowerGrid;
         TerrainGrid upperGrid;
         if (this.flipped) {
-            lowerGrid = this.scene.altHeightMaps[this.level];
-            upperGrid = this.scene.heightMaps[0];
+            lowerGrid = this.scene.altTerrainGrids[this.level];
+            upperGrid = this.scene.tileHeightGrid[0];
         } else {
-            lowerGrid = this.scene.heightMaps[this.level];
+            lowerGrid = this.scene.tileHeightGrid[this.level];
             if (this.level < 3) {
-                upperGrid = this.scene.heightMaps[1 + this.level];
+                upperGrid = this.scene.tileHeightGrid[1 + this.level];
             } else {
                 upperGrid = null;
             }
@@ -625,12 +625,12 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         TerrainGrid lowerGrid;
         TerrainGrid upperGrid;
         if (this.flipped) {
-            lowerGrid = this.scene.altHeightMaps[this.level];
-            upperGrid = this.scene.heightMaps[0];
+            lowerGrid = this.scene.altTerrainGrids[this.level];
+            upperGrid = this.scene.tileHeightGrid[0];
         } else {
-            lowerGrid = this.scene.heightMaps[this.level];
+            lowerGrid = this.scene.tileHeightGrid[this.level];
             if (this.level < 3) {
-                upperGrid = this.scene.heightMaps[1 + this.level];
+                upperGrid = this.scene.tileHeightGrid[1 + this.level];
             } else {
                 upperGrid = null;
             }

@@ -21,39 +21,6 @@ public final class LocSubOpcode {
    public static final LocSubOpcode EFFECT = new LocSubOpcode(13);
    public static final LocSubOpcode MODEL_CHECK = new LocSubOpcode(14);
 
-   // The same kinds under the names of the single-update packets.
-   public static final LocSubOpcode locAdd = MARKER;
-   public static final LocSubOpcode objCount = ITEM_UPDATE;
-   public static final LocSubOpcode locDel = MARKER_DEFAULT;
-   public static final LocSubOpcode locCustomize = KEYFRAMES;
-   public static final LocSubOpcode objAdd = ITEM_ADD;
-   public static final LocSubOpcode mapAnim = CLEAR_EFFECT;
-   public static final LocSubOpcode textPlayer = MESSAGE;
-   public static final LocSubOpcode objReveal = ITEM_SPAWN;
-   public static final LocSubOpcode locAnim = MAP_DECORATION;
-   public static final LocSubOpcode mapProjectile = PROJECTILE;
-   public static final LocSubOpcode soundArea = SOUND_AREA;
-   public static final LocSubOpcode objDel = ITEM_REMOVE;
-   public static final LocSubOpcode hintTrail = EFFECT;
-   public static final LocSubOpcode locPreFetch = MODEL_CHECK;
-
-   // The same kinds by id, as the zone batch indexes them.
-   public static final LocSubOpcode SUBOPCODE_0 = SOUND_EFFECT;
-   public static final LocSubOpcode SUBOPCODE_1 = MARKER;
-   public static final LocSubOpcode SUBOPCODE_2 = ITEM_UPDATE;
-   public static final LocSubOpcode SUBOPCODE_3 = MARKER_DEFAULT;
-   public static final LocSubOpcode SUBOPCODE_4 = KEYFRAMES;
-   public static final LocSubOpcode SUBOPCODE_5 = ITEM_ADD;
-   public static final LocSubOpcode SUBOPCODE_6 = CLEAR_EFFECT;
-   public static final LocSubOpcode SUBOPCODE_7 = MESSAGE;
-   public static final LocSubOpcode SUBOPCODE_8 = ITEM_SPAWN;
-   public static final LocSubOpcode SUBOPCODE_9 = MAP_DECORATION;
-   public static final LocSubOpcode SUBOPCODE_10 = PROJECTILE;
-   public static final LocSubOpcode SUBOPCODE_11 = SOUND_AREA;
-   public static final LocSubOpcode SUBOPCODE_12 = ITEM_REMOVE;
-   public static final LocSubOpcode SUBOPCODE_13 = EFFECT;
-   public static final LocSubOpcode SUBOPCODE_14 = MODEL_CHECK;
-
    /** The id that prefixes this kind in a zone batch. */
    public final int id;
 

@@ -19,7 +19,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	@Override
 	boolean canInteractFrom(GraphicsContext scene) {
 		Position pos = this.getPosition();
-		Vector3 val = pos.vector;
+		Vector3 val = pos.position;
 		// Shifting world x and z right by the scene's tile shift gives tile coordinates. With a
 		// shift of 7, x = 1000 becomes tile 7.
 		return this.scene.occlusion.isAreaFree(this.plane, (int) val.x >> this.scene.tileShift * 1261520001, (int) val.z >> 1261520001 * this.scene.tileShift, this.getSize((byte) 16));
@@ -33,7 +33,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	@Override
 	boolean isWalkable(short kind) {
 		Position pos = this.getPosition();
-		Vector3 vec = pos.vector;
+		Vector3 vec = pos.position;
 		// The tile is offset by the grid offset and the scene base. A tile outside the walkable
 		// grid throws ArrayIndexOutOfBoundsException.
 		return scene.walkable[scene.gridOffset * -336014903 + ((int) vec.x >> scene.tileShift * 1261520001) - 463854619 * scene.baseX][scene.gridOffset * -336014903 + ((int) vec.z >> scene.tileShift * 1261520001) - 1686765659 * scene.baseY];
@@ -49,7 +49,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 		// The cached locations are only collected again once they are marked dirty.
 		if (locationsDirty) {
 			Position pos = this.getPosition();
-			Vector3 vec = pos.vector;
+			Vector3 vec = pos.position;
 			// All four fill methods share this cache, so clearing the flag here also skips
 			// recollection in the others.
 			this.pathCount = this.collectLocations((int) vec.x >> 1261520001 * scene.tileShift, (int) vec.z >> 1261520001 * scene.tileShift, this.locations, (short) 7000) * 260410611;
@@ -71,7 +71,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 		// fillLocations.
 		if (locationsDirty) {
 			Position pos = this.getPosition();
-			Vector3 vec = pos.vector;
+			Vector3 vec = pos.position;
 			this.pathCount = this.collectLocations((int) vec.x >> 1261520001 * scene.tileShift, (int) vec.z >> 1261520001 * scene.tileShift, this.locations, (short) 7000) * 260410611;
 			this.locationsDirty = false;
 		}
@@ -127,7 +127,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	int fillLocationsAtEntity(SceneEntity[] buffer) {
 		if (locationsDirty) {
 			Position pos = this.getPosition();
-			Vector3 vec = pos.vector;
+			Vector3 vec = pos.position;
 			this.pathCount = this.collectLocations((int) vec.x >> 1261520001 * scene.tileShift, (int) vec.z >> 1261520001 * scene.tileShift, this.locations, (short) 7000) * 260410611;
 			this.locationsDirty = false;
 		}
@@ -157,7 +157,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	int collectNearbyLocations(SceneEntity[] buffer) {
 		if (locationsDirty) {
 			Position pos = this.getPosition();
-			Vector3 vec = pos.vector;
+			Vector3 vec = pos.position;
 			this.pathCount = this.collectLocations((int) vec.x >> 1261520001 * scene.tileShift, (int) vec.z >> 1261520001 * scene.tileShift, this.locations, (short) 7000) * 260410611;
 			this.locationsDirty = false;
 		}
@@ -172,7 +172,7 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	@Override
 	boolean canAttackFrom(GraphicsContext scene) {
 		Position pos = this.getPosition();
-		Vector3 val = pos.vector;
+		Vector3 val = pos.position;
 		// This is the same area check as canInteractFrom and canReachTarget. The heading in
 		// canReachTarget is not used.
 		return this.scene.occlusion.isAreaFree(this.plane, (int) val.x >> this.scene.tileShift * 1261520001, (int) val.z >> 1261520001 * this.scene.tileShift, this.getSize((byte) 46));
@@ -181,14 +181,14 @@ public abstract class LocatedSceneEntity extends SceneEntity {
 	@Override
 	boolean canReachTarget(GraphicsContext scene, int heading) {
 		Position pos = this.getPosition();
-		Vector3 val = pos.vector;
+		Vector3 val = pos.position;
 		return this.scene.occlusion.isAreaFree(this.plane, (int) val.x >> this.scene.tileShift * 1261520001, (int) val.z >> 1261520001 * this.scene.tileShift, this.getSize((byte) -22));
 	}
 
 	@Override
 	boolean isReachable() {
 		Position pos = this.getPosition();
-		Vector3 vec = pos.vector;
+		Vector3 vec = pos.position;
 		return scene.walkable[scene.gridOffset * -336014903 + ((int) vec.x >> scene.tileShift * 1261520001) - 463854619 * scene.baseX][scene.gridOffset * -336014903 + ((int) vec.z >> scene.tileShift * 1261520001) - 1686765659 * scene.baseY];
 	}
 }

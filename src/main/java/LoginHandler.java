@@ -403,7 +403,7 @@ public class LoginHandler {
          client.playerOptionCursors[index] = -1;
       }
 
-      InterfaceResetter.resetInterfaces((byte)5);
+      SystemValueType.resetBackgroundWidgets((byte)5);
       client.refreshFlag = true;
 
       for(index = 0; index < 111; ++index) {
@@ -724,7 +724,7 @@ public class LoginHandler {
          }
       }
 
-      InterfaceResetter.resetInterfaces((byte)19);
+      SystemValueType.resetBackgroundWidgets((byte)19);
       GameState.sharedCounter = 1108306535;
       PlayerState.targetIndex = 110956583;
       ClientUtil.hintX = -887729361;
@@ -1663,7 +1663,7 @@ public class LoginHandler {
     * states are left alone.
     */
    static void reportLoginStatus() {
-      if(KeyUtil.isEitherKeyCode(1881519639 * client.gameState, -1253464304)) {
+      if(MusicManager.isEitherKeyCode(1881519639 * client.gameState, -1253464304)) {
          if(client.connection.getStream((byte) 38) == null) {
             ClientState.setGameState(7, -322032762);
          } else {
@@ -1859,7 +1859,7 @@ public class LoginHandler {
          }
       }
 
-      InterfaceResetter.resetInterfaces((byte)75);
+      SystemValueType.resetBackgroundWidgets((byte)75);
       GameState.sharedCounter = 1108306535;
       PlayerState.targetIndex = 110956583;
       ClientUtil.hintX = -887729361;

@@ -55,14 +55,14 @@ public class LoginManager {
      * connection guard are false.
      */
     public static void tryReconnect() {
-        if (9 == 1881519639 * client.gameState && !ClientStateCheck.isInactiveState((byte) -8) && !ConnectionGuard.isActive(673894151)) {
+        if (9 == 1881519639 * client.gameState && !LoadingMonitor.isBusy((byte) -8) && !UpdateMonitor.isPending(673894151)) {
             GameState.setGameState(16, 437800237);
         }
 
     }
 
     public static void tryReconnectAlt() {
-        if (9 == 1881519639 * client.gameState && !ClientStateCheck.isInactiveState((byte) -93) && !ConnectionGuard.isActive(1805505191)) {
+        if (9 == 1881519639 * client.gameState && !LoadingMonitor.isBusy((byte) -93) && !UpdateMonitor.isPending(1805505191)) {
             GameState.setGameState(16, -682995192);
         }
 

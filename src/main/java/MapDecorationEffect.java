@@ -109,7 +109,7 @@ public class MapDecorationEffect extends ScriptEffect {
                 int movementId = AnimatedEffect.getNpcAnimationIndex(effect.npcSource);
                 ActiveFrame primaryFrame = effect.npcSource.activeFrame;
                 if (primaryFrame.transforms != null) {
-                    primaryFrame = primaryFrame.resolveFrame(ClientVariables.provider, ClientVariables.provider, -1873125472);
+                    primaryFrame = primaryFrame.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
                 }
                 // Without a resolved frame or movement id the cache is cleared, so the next state
                 // change always counts as a new movement.

@@ -164,7 +164,7 @@ public class MapLoader {
       int shift = this.scene.tileShift * 1261520001;
       int worldX = (x << shift) + (sizeX << shift >> 1);
       int worldZ = (y << shift) + (sizeY << shift >> 1);
-      TerrainGrid grid = this.scene.terrainGrids[renderPlane];
+      TerrainGrid grid = this.scene.tileHeightGrid[renderPlane];
       int height = grid == null ? 0 : grid.sampleHeight(worldX, worldZ, 0);
       int layer = layerOf(shape);
       SceneSpot spot = this.scene.spot(plane, x, y);

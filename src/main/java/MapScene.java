@@ -743,7 +743,7 @@ public class MapScene {
 							hsl = (IncommingOpcode.scaleVolume(hsl, 96, -849600343));
 							int encoded = (SynthParamEncoder.encodeSynthParams(hsl, 1655843135));
 							int rgb
-									= ColorFormatter.hslToRgb[encoded & 0xffff];
+									= ColorFormatter.colorTable[encoded & 0xffff];
 							// The colour is split across two arrays, bits 16 to 23 in rgbHigh and
 							// bits 0 to 15 in rgbLow. Readers join them as (high & 0xff) << 16 |
 							// low & 0xffff, and a result of 0 means no colour.
@@ -1763,7 +1763,7 @@ public class MapScene {
 							hsl = (IncommingOpcode.scaleVolume(hsl, 96, -849600343));
 							int encoded = (SynthParamEncoder.encodeSynthParams(hsl, -1918549245));
 							int rgb
-									= ColorFormatter.hslToRgb[encoded & 0xffff];
+									= ColorFormatter.colorTable[encoded & 0xffff];
 							rgbHigh[index] = (byte) (rgb >> 16 & 0xff);
 							rgbLow[index] = (short) (rgb & 0xffff);
 						}
@@ -1939,11 +1939,11 @@ public class MapScene {
 				lightness = 127;
 			int mixed = (hsl + hueShift & 0xfc00) + (hsl & 0x380) + lightness;
 			colour = (0xff000000
-					| (ColorFormatter.hslToRgb
+					| (ColorFormatter.colorTable
 					[(SynthParamEncoder.encodeSynthParams(BitFieldCache.adjustColour(mixed, 96, (short) 14087), 841970352) & 0xffff)]));
 		} else if (overrideId >= 0) {
 			colour = (0xff000000
-					| (ColorFormatter.hslToRgb
+					| (ColorFormatter.colorTable
 					[(SynthParamEncoder.encodeSynthParams(BitFieldCache.adjustColour
 							(source.lookupMaterial(overrideId, 1119454555).averageColour, 96, (short) 7877),
 							-361310910)
@@ -1959,7 +1959,7 @@ public class MapScene {
 				lightness = 127;
 			int mixed = (hsl + hueShift & 0xfc00) + (hsl & 0x380) + lightness;
 			colour = (0xff000000
-					| ColorFormatter.hslToRgb
+					| ColorFormatter.colorTable
 					[(SynthParamEncoder.encodeSynthParams(BitFieldCache.adjustColour(mixed, 96, (short) 9361),
 							-289480686) & 0xffff)]);
 		}

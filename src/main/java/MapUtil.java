@@ -108,7 +108,7 @@ public class MapUtil {
                     client.rangeLimit[z] = 1000000;
                     client.rangeCount[z] = 0;
                 }
-                Vector3 gl_point = LocalPlayerHolder.localPlayer.getTransform().translation;
+                Vector3 gl_point = LocalPlayerHolder.localPlayer.getTransform().position;
                 int endY;
                 int endX;
                 // The player's z component serves as the y coordinate.
@@ -123,8 +123,8 @@ public class MapUtil {
                     // Positions are in 1/512 tile units, so >> 9 gives the tile index: 2560 is
                     // tile 5. The fill runs only when the height difference is under 3200 and the
                     // tile's bit 4 is set.
-                    if (dest_hit_bull - -667483859 * CursorDefinition.cameraY < 3200 && (cData.tileFlags[-117136075 * RenderFactory2.currentPlane][ClockSync.cameraX * -434903763 >> 9][RenderBenchmark.benchmarkResult * 2099956753 >> 9] & 4) != 0)
-                        RegionTools.floodFillReachable(scene.tiles, 1, ClockSync.cameraX * -434903763 >> 9, RenderBenchmark.benchmarkResult * 2099956753 >> 9, false, -593836543);
+                    if (dest_hit_bull - -667483859 * CursorDefinition.cameraY < 3200 && (cData.flags[-117136075 * RenderFactory2.currentPlane][ClockSync.cameraX * -434903763 >> 9][RenderBenchmark.benchmarkResult * 2099956753 >> 9] & 4) != 0)
+                        RegionTools.floodFillReachable(scene.sceneSpots, 1, ClockSync.cameraX * -434903763 >> 9, RenderBenchmark.benchmarkResult * 2099956753 >> 9, false, -593836543);
                     return;
                 }
                 if (1 != GameState.sharedCounter * -1736568489) {
@@ -136,8 +136,8 @@ public class MapUtil {
                 }
                 // A flagged destination tile is filled from itself with mode 0, and the trace is
                 // skipped.
-                if ((cData.tileFlags[-117136075 * RenderFactory2.currentPlane][endX >> 9][endY >> 9] & 4) != 0)
-                    RegionTools.floodFillReachable(scene.tiles, 0, endX >> 9, endY >> 9, false, -1421078951);
+                if ((cData.flags[-117136075 * RenderFactory2.currentPlane][endX >> 9][endY >> 9] & 4) != 0)
+                    RegionTools.floodFillReachable(scene.sceneSpots, 0, endX >> 9, endY >> 9, false, -1421078951);
                 else {
                     int startX = -434903763 * ClockSync.cameraX >> 9;
                     int startY = RenderBenchmark.benchmarkResult * 2099956753 >> 9;
@@ -148,7 +148,7 @@ public class MapUtil {
                     if (cData.checkTile(startX, startY, -109606315)) {
                         int tileflags = ObjectListManager.getTileFlags(-434903763 * ClockSync.cameraX, RenderBenchmark.benchmarkResult * 2099956753, 3, (byte) -117);
                         if (CursorDefinition.cameraY * -667483859 >= tileflags)
-                            RegionTools.floodFillReachable(scene.tiles, 1, startX, startY, false, -491652781);
+                            RegionTools.floodFillReachable(scene.sceneSpots, 1, startX, startY, false, -491652781);
                     } else {
                         // The trace runs only while pendingCount reads below 2560.
                         if (1900912637 * Alignment.pendingCount < 2560) {
@@ -182,8 +182,8 @@ public class MapUtil {
                                     // Each tile is checked right after the move, so the fill
                                     // starts on the first flagged tile and the start tile itself
                                     // is never tested.
-                                    if ((cData.tileFlags[-117136075 * RenderFactory2.currentPlane][startX][startY] & 4) != 0) {
-                                        RegionTools.floodFillReachable(scene.tiles, 1, startX, startY, false, 2052351290);
+                                    if ((cData.flags[-117136075 * RenderFactory2.currentPlane][startX][startY] & 4) != 0) {
+                                        RegionTools.floodFillReachable(scene.sceneSpots, 1, startX, startY, false, 2052351290);
                                         break;
                                     }
                                     if ((error += slope) >= 65536) {
@@ -192,8 +192,8 @@ public class MapUtil {
                                         else if (startY > endY) startY--;
                                         // The minor-axis step gets its own check so a flagged tile
                                         // is not skipped when both axes move.
-                                        if ((cData.tileFlags[RenderFactory2.currentPlane * -117136075][startX][startY] & 4) != 0) {
-                                            RegionTools.floodFillReachable(scene.tiles, 1, startX, startY, false, -1942453485);
+                                        if ((cData.flags[RenderFactory2.currentPlane * -117136075][startX][startY] & 4) != 0) {
+                                            RegionTools.floodFillReachable(scene.sceneSpots, 1, startX, startY, false, -1942453485);
                                             break;
                                         }
                                     }
@@ -207,16 +207,16 @@ public class MapUtil {
                                 while (endY != startY) {
                                     if (startY < endY) startY++;
                                     else if (startY > endY) startY--;
-                                    if ((cData.tileFlags[-117136075 * RenderFactory2.currentPlane][startX][startY] & 4) != 0) {
-                                        RegionTools.floodFillReachable(scene.tiles, 1, startX, startY, false, -831559147);
+                                    if ((cData.flags[-117136075 * RenderFactory2.currentPlane][startX][startY] & 4) != 0) {
+                                        RegionTools.floodFillReachable(scene.sceneSpots, 1, startX, startY, false, -831559147);
                                         break;
                                     }
                                     if ((error += slope) >= 65536) {
                                         error -= 65536;
                                         if (startX < endX) startX++;
                                         else if (startX > endX) startX--;
-                                        if ((cData.tileFlags[-117136075 * RenderFactory2.currentPlane][startX][startY] & 4) != 0) {
-                                            RegionTools.floodFillReachable(scene.tiles, 1, startX, startY, false, -1698722962);
+                                        if ((cData.flags[-117136075 * RenderFactory2.currentPlane][startX][startY] & 4) != 0) {
+                                            RegionTools.floodFillReachable(scene.sceneSpots, 1, startX, startY, false, -1698722962);
                                             break;
                                         }
                                     }

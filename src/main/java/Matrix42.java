@@ -258,7 +258,7 @@ public class Matrix42 {
       this.setRotation(1.0F - 2.0F * (y * y + z * z), 2.0F * (x * y - z * w), 2.0F * (x * z + y * w),
             2.0F * (x * y + z * w), 1.0F - 2.0F * (x * x + z * z), 2.0F * (y * z - x * w),
             2.0F * (x * z - y * w), 2.0F * (y * z + x * w), 1.0F - 2.0F * (x * x + y * y));
-      Vector3 translation = placement.translation;
+      Vector3 translation = placement.position;
       this.translate(translation.x, translation.y, translation.z);
    }
 

@@ -449,7 +449,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                         client.optionText = "Null";
                     }
                     client.hoverText = new StringBuilder(String.valueOf(oc.targetText))
-                            .append(ColorFormatter.wrapColorTag(16777215, -1694012763)).toString();
+                            .append(ColorFormatter.toColorTag(16777215, -1694012763)).toString();
                 }
             } else {
                 if (2 == state) {

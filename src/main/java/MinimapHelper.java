@@ -259,7 +259,7 @@ public class MinimapHelper {
     */
    static void updateSelectedLayer(GraphicsContext toolkit) {
       if (LocalPlayerHolder.localPlayer.plane != selectedLayer * -140716577 && client.activeRegion.getScene(-2045526760) != null) {
-         TimeSource.getAdjustedTime(1084469280);
+         LoadMode.getAdjustedTime(1084469280);
          if (NanoTimer.isLayerReady(toolkit, LocalPlayerHolder.localPlayer.plane, (short)-24736)) {
             // Stored scaled, so that the -140716577 read in the check above yields the plane
             // again.
@@ -276,7 +276,7 @@ public class MinimapHelper {
       // toolkit is not ready or when any visible tile is not ready yet. Callers are expected to
       // try again later.
       toolkit.onResize();
-      TimeSource.getAdjustedTime(1625725970);
+      LoadMode.getAdjustedTime(1625725970);
       if (!toolkit.isReady(1918720439)) {
          return false;
       }
@@ -419,7 +419,7 @@ public class MinimapHelper {
                   }
                }
 
-               scene.terrainGrids[plane].drawMaskedIndices(drawX, drawY, 1024, minX, minY, maxX, maxY, visibleTiles);
+               scene.tileHeightGrid[plane].drawMaskedIndices(drawX, drawY, 1024, minX, minY, maxX, maxY, visibleTiles);
                if (!drawCollisionOverlay) {
                   // Starts four tiles before the chunk, so objects on those tiles are drawn as
                   // well. Only what reaches into the clip rectangle shows. Tiles before
@@ -690,7 +690,7 @@ public class MinimapHelper {
     */
    static boolean renderMinimapImageAlt(GraphicsContext toolkit, int basePlane) {
       toolkit.onResize();
-      TimeSource.getAdjustedTime(701849339);
+      LoadMode.getAdjustedTime(701849339);
       if (!toolkit.isReady(1918720439)) {
          return false;
       }
@@ -801,7 +801,7 @@ public class MinimapHelper {
                   }
                }
 
-               scene.terrainGrids[plane].drawMaskedIndices(drawX, drawY, 1024, minX, minY, maxX, maxY, visibleTiles);
+               scene.tileHeightGrid[plane].drawMaskedIndices(drawX, drawY, 1024, minX, minY, maxX, maxY, visibleTiles);
                if (!drawCollisionOverlay) {
                   for (int i = -4; i < chunkSize; ++i) {
                      for (int j = -4; j < chunkSize; ++j) {
@@ -1130,7 +1130,7 @@ public class MinimapHelper {
     */
    static void updateSelectedLayerAlt(GraphicsContext toolkit) {
       if (LocalPlayerHolder.localPlayer.plane != selectedLayer * -140716577 && client.activeRegion.getScene(-2045526760) != null) {
-         TimeSource.getAdjustedTime(-576025324);
+         LoadMode.getAdjustedTime(-576025324);
          if (NanoTimer.isLayerReady(toolkit, LocalPlayerHolder.localPlayer.plane, (short)-12117)) {
             selectedLayer = LocalPlayerHolder.localPlayer.plane * -1105385953;
          }

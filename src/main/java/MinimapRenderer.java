@@ -28,7 +28,7 @@ public class MinimapRenderer {
 			// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 			int colorIndex = (i & 0x3f) << 10 | (saturation & 7) << 7 | lightness & 0x7f;
 			TextInputHandler.refreshCounters(false, true, -216836252);
-			int color = ColorFormatter.hslToRgb[colorIndex];
+			int color = ColorFormatter.colorTable[colorIndex];
 			TextRenderer.decrementSharedCounters(false, true, (byte) -25);
 			// Each band starts at (63 - i)/64 of the height and is one 64th of it plus one pixel,
 			// so that truncation by the shift leaves no gaps between bands.
@@ -47,7 +47,7 @@ public class MinimapRenderer {
 			// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 			int colorIndex = (i & 0x3f) << 10 | (saturation & 7) << 7 | lightness & 0x7f;
 			TextInputHandler.refreshCounters(false, true, 783633035);
-			int color = ColorFormatter.hslToRgb[colorIndex];
+			int color = ColorFormatter.colorTable[colorIndex];
 			TextRenderer.decrementSharedCounters(false, true, (byte) -70);
 			graphics.B(x, ((63 - i) * object.flagsB * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
 					1 + (437250785 * object.flagsB >> 6), 0xff000000 | color, 0);
@@ -71,7 +71,7 @@ public class MinimapRenderer {
 			// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 			int colorIndex = (i & 0x3f) << 10 | (saturation & 7) << 7 | lightness & 0x7f;
 			TextInputHandler.refreshCounters(false, true, -535865727);
-			int color = ColorFormatter.hslToRgb[colorIndex];
+			int color = ColorFormatter.colorTable[colorIndex];
 			TextRenderer.decrementSharedCounters(false, true, (byte) -68);
 			graphics.B(x, ((63 - i) * object.flagsB * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
 					1 + (437250785 * object.flagsB >> 6), 0xff000000 | color, 0);
@@ -88,7 +88,7 @@ public class MinimapRenderer {
 			// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 			int colorIndex = (i & 0x3f) << 10 | (saturation & 7) << 7 | lightness & 0x7f;
 			TextInputHandler.refreshCounters(false, true, 1797538583);
-			int color = ColorFormatter.hslToRgb[colorIndex];
+			int color = ColorFormatter.colorTable[colorIndex];
 			TextRenderer.decrementSharedCounters(false, true, (byte) -20);
 			graphics.B(x, ((63 - i) * object.flagsB * 437250785 >> 6) + y, 516053361 * object.minimapFlag,
 					1 + (437250785 * object.flagsB >> 6), 0xff000000 | color, 0);
@@ -105,7 +105,7 @@ public class MinimapRenderer {
 				// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 				int colorIndex = (colorValue & 0x3f) << 10 | (i & 7) << 7 | j & 0x7f;
 				TextInputHandler.refreshCounters(false, true, -31079331);
-				int color = ColorFormatter.hslToRgb[colorIndex];
+				int color = ColorFormatter.colorTable[colorIndex];
 				TextRenderer.decrementSharedCounters(false, true, (byte) -71);
 				graphics.B((516053361 * object.minimapFlag * j >> 7) + x,
 						((7 - i) * 437250785 * object.flagsB >> 3) + y, 1 + (object.minimapFlag * 516053361 >> 7),
@@ -123,7 +123,7 @@ public class MinimapRenderer {
 				// packed HSL: 6-bit hue, 3-bit saturation, 7-bit lightness
 				int colorIndex = (colorValue & 0x3f) << 10 | (i & 7) << 7 | j & 0x7f;
 				TextInputHandler.refreshCounters(false, true, 683846416);
-				int color = ColorFormatter.hslToRgb[colorIndex];
+				int color = ColorFormatter.colorTable[colorIndex];
 				TextRenderer.decrementSharedCounters(false, true, (byte) -76);
 				graphics.B((516053361 * object.minimapFlag * j >> 7) + x,
 						((7 - i) * 437250785 * object.flagsB >> 3) + y, 1 + (object.minimapFlag * 516053361 >> 7),
@@ -256,7 +256,7 @@ public class MinimapRenderer {
 									-378938688);
 						}
 					}
-					scene.terrainGrids[currentPlane].drawMaskedIndices(drawStartX, drawStartY, 1024, activeX, activeY, endX, endY,
+					scene.tileHeightGrid[currentPlane].drawMaskedIndices(drawStartX, drawStartY, 1024, activeX, activeY, endX, endY,
 							visibleTiles);
 					if (!MinimapHelper.drawCollisionOverlay) {
 						// Starts 4 tiles before the piece so walls from the tiles next to it are

@@ -478,7 +478,7 @@ public class ModelBuilder {
 					int frameIdx = morphIds[slot] - morphFrame;
 					frameIdx &= 0x3FFF;
 					Matrix42 morphMat = new Matrix42();
-					morphMat.setAxisRotation(0.0F, 1.0F, 0.0F, TrigTables.getAngle(frameIdx));
+					morphMat.setAxisRotation(0.0F, 1.0F, 0.0F, TrigTables.toRadians(frameIdx));
 					final_.applyTransform(morphMat, 1 << slot, false);
 				}
 			}

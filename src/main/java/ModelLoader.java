@@ -317,8 +317,8 @@ public class ModelLoader {
                 inPingText = new StringBuilder().append(inPing).append("ms").toString();
                 if (inPing > 500L) {
                     inPingText = new StringBuilder().append(
-                            ColorFormatter.colorTag(16711680, -1714626033)).append(inPingText).append(
-                            ColorFormatter.colorTag(16776960, -81663970)).toString();
+                            ColorFormatter.toColorTag(16711680, -1714626033)).append(inPingText).append(
+                            ColorFormatter.toColorTag(16776960, -81663970)).toString();
                 }
             }
             RegionTools.textRenderer.drawString(
@@ -336,8 +336,8 @@ public class ModelLoader {
                 lobbyPingText = new StringBuilder().append(lobbyPing).append("ms").toString();
                 if (lobbyPing > 500L) {
                     lobbyPingText = new StringBuilder().append(
-                            ColorFormatter.colorTag(16711680, -561614606)).append(lobbyPingText).append(
-                            ColorFormatter.colorTag(16776960, -1861410280)).toString();
+                            ColorFormatter.toColorTag(16711680, -561614606)).append(lobbyPingText).append(
+                            ColorFormatter.toColorTag(16776960, -1861410280)).toString();
                 }
             }
             RegionTools.textRenderer.drawString(

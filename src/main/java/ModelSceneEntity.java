@@ -47,9 +47,9 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 			Position pos = this.getPosition();
 			// The region info is built once and then only moved along with the model.
 			if (region == null) {
-				region = SceneEntity.createModelInstance((int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model);
+				region = SceneEntity.createModelInstance((int) pos.position.x, (int) pos.position.y, (int) pos.position.z, model);
 			} else {
-				SceneEntity.drawModelAt(region, (int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model);
+				SceneEntity.drawModelAt(region, (int) pos.position.x, (int) pos.position.y, (int) pos.position.z, model);
 			}
 
 			return request;
@@ -322,9 +322,9 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 			animating = model.isAnimated() || renderer.spawnPool != null;
 			Position pos = this.getPosition();
 			if (region == null) {
-				region = SceneEntity.createModelInstance((int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model);
+				region = SceneEntity.createModelInstance((int) pos.position.x, (int) pos.position.y, (int) pos.position.z, model);
 			} else {
-				SceneEntity.drawModelAt(region, (int) pos.vector.x, (int) pos.vector.y, (int) pos.vector.z, model);
+				SceneEntity.drawModelAt(region, (int) pos.position.x, (int) pos.position.y, (int) pos.position.z, model);
 			}
 
 			return request;

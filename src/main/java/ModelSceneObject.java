@@ -57,7 +57,7 @@ public class ModelSceneObject extends AreaSceneEntity {
             // replaced before the tile height offset is applied.
             matrix.set(worldMatrix);
             // >> 9 turns fine coordinates into tile coordinates
-            SceneSpot spot = this.scene.tiles[this.plane][(int)transform.vector.x >> 9][(int)transform.vector.z >> 9];
+            SceneSpot spot = this.scene.sceneSpots[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
             if (spot != null && spot.floorDecoration != null) {
                 // offset by the height of the entity standing on this tile
                 matrix.translate(0.0F, -spot.floorDecoration.height, 0.0F);
@@ -168,7 +168,7 @@ public class ModelSceneObject extends AreaSceneEntity {
             matrix.set(worldMatrix);
             // This repeats the tile lookup and height offset in createRenderResult. Keep the two
             // paths in step.
-            SceneSpot spot = this.scene.tiles[this.plane][(int)transform.vector.x >> 9][(int)transform.vector.z >> 9];
+            SceneSpot spot = this.scene.sceneSpots[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
             if (spot != null && spot.floorDecoration != null) {
                 matrix.translate(0.0F, -spot.floorDecoration.height, 0.0F);
             }

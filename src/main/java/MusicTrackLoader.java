@@ -179,9 +179,9 @@ public class MusicTrackLoader {
             scaledSize = height * zoom * 512 / (limit * 334);
             margin = (width - scaledSize) / 2;
             if (drawBorders) {
-               GraphicsHolder.toolkit.L();
-               GraphicsHolder.toolkit.fillRect(x, y, margin, height, -16777216, -1942622902);
-               GraphicsHolder.toolkit.fillRect(x + width - margin, y, margin, height, -16777216, -1654105800);
+               ChecksumKey.graphicsContext.L();
+               ChecksumKey.graphicsContext.fillRect(x, y, margin, height, -16777216, -1942622902);
+               ChecksumKey.graphicsContext.fillRect(x + width - margin, y, margin, height, -16777216, -1654105800);
             }
 
             x += margin;
@@ -195,9 +195,9 @@ public class MusicTrackLoader {
             scaledSize = limit * width * 334 / (512 * zoom);
             margin = (height - scaledSize) / 2;
             if (drawBorders) {
-               GraphicsHolder.toolkit.L();
-               GraphicsHolder.toolkit.fillRect(x, y, width, margin, -16777216, -2073594629);
-               GraphicsHolder.toolkit.fillRect(x, height + y - margin, width, margin, -16777216, -1850982841);
+               ChecksumKey.graphicsContext.L();
+               ChecksumKey.graphicsContext.fillRect(x, y, width, margin, -16777216, -2073594629);
+               ChecksumKey.graphicsContext.fillRect(x, height + y - margin, width, margin, -16777216, -1850982841);
             }
 
             y += margin;

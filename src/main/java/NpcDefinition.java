@@ -590,15 +590,15 @@ public class NpcDefinition {
                     // Rotations are applied in the order Z, then X, then Y, and the translation
                     // comes last. Reordering them changes the resulting matrix.
                     if (var9 != 0) {
-                        var10.rotate(0.0F, 0.0F, 1.0F, TrigTables.angleToRadians(var9));
+                        var10.rotate(0.0F, 0.0F, 1.0F, TrigTables.toRadians(var9));
                     }
 
                     if (var7 != 0) {
-                        var10.rotate(1.0F, 0.0F, 0.0F, TrigTables.angleToRadians(var7));
+                        var10.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(var7));
                     }
 
                     if (var8 != 0) {
-                        var10.rotate(0.0F, 1.0F, 0.0F, TrigTables.angleToRadians(var8));
+                        var10.rotate(0.0F, 1.0F, 0.0F, TrigTables.toRadians(var8));
                     }
 
                     var10.translate(var3, var4, var5);
@@ -1162,15 +1162,15 @@ public class NpcDefinition {
                     // The rotation order is Z, X, Y, and then the translation, matching
                     // getModelTransforms.
                     if (var8 != 0) {
-                        var9.rotate(0.0F, 0.0F, 1.0F, TrigTables.angleToRadians(var8));
+                        var9.rotate(0.0F, 0.0F, 1.0F, TrigTables.toRadians(var8));
                     }
 
                     if (var6 != 0) {
-                        var9.rotate(1.0F, 0.0F, 0.0F, TrigTables.angleToRadians(var6));
+                        var9.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(var6));
                     }
 
                     if (var7 != 0) {
-                        var9.rotate(0.0F, 1.0F, 0.0F, TrigTables.angleToRadians(var7));
+                        var9.rotate(0.0F, 1.0F, 0.0F, TrigTables.toRadians(var7));
                     }
 
                     var9.translate(var3, var4, var5);
@@ -1282,7 +1282,7 @@ public class NpcDefinition {
                         }
                     }
 
-                    Vector3 var14 = var3.getTransform().translation;
+                    Vector3 var14 = var3.getTransform().position;
                     // Position is offset by 256 and shifted right by 9. For example, x = 1280
                     // gives (1280 - 256) >> 9 = 2.
                     int var15 = (int) var14.x - 256 >> 9;

@@ -314,7 +314,7 @@ public class NpcEntity extends Actor {
 	}
 
 	public void showChatMessage(String text, int colour, int effect, byte check) {
-		int duration = -1184199231 * FrameTimer.getRate(-426092442) * GameConfig.active.textDuration;
+		int duration = -1184199231 * FrameTimer.getRate(-426092442) * GameConfig.limits.textDuration;
 		this.setOverheadText(text, colour, effect, duration, 1155885718);
 	}
 
@@ -333,7 +333,7 @@ public class NpcEntity extends Actor {
 	@Override
 	public boolean isVisibleToPlayer() {
 		// Reads one global setting, so the result is the same for every entity.
-		return GameConfig.active.entitiesVisible;
+		return GameConfig.limits.entitiesVisible;
 	}
 
 	/**
@@ -525,7 +525,7 @@ public class NpcEntity extends Actor {
 			int yaw = yawMotion.getCurrent(460268445);
 			// Position >> 9 turns world units into a tile index: x = 1536 lands on tile 3. A
 			// position outside the scene grid throws ArrayIndexOutOfBoundsException.
-			SceneSpot tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
+			SceneSpot tile = scene.sceneSpots[plane][(int) transform.position.x >> 9][(int) transform.position.z
 					>> 9];
 			// ease the elevation towards the floor object's height
 			if (tile != null && tile.floorDecoration != null) {
@@ -611,7 +611,7 @@ public class NpcEntity extends Actor {
 			Position transform = this.getTransform();
 			Matrix42 matrix = toolkit.acquireMatrix();
 			int yaw = yawMotion.getCurrent(460268445);
-			SceneSpot tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z
+			SceneSpot tile = scene.sceneSpots[plane][(int) transform.position.x >> 9][(int) transform.position.z
 					>> 9];
 			if (tile != null && tile.floorDecoration != null) {
 				int difference = elevationOffset * 2069721079 - tile.floorDecoration.height;
@@ -689,7 +689,7 @@ public class NpcEntity extends Actor {
 				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(spotAnimSlots[index].spotAnimId * 1475396065, 1698066923);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
 						&& ModelLoaderHolder.modelLoader.getModel(effectDefinition.animationId * -1141556775, -227292259).shapeType * 601858817 == 1) {
-					spotAnimSlots[index].animation.play(-1, 861091655);
+					spotAnimSlots[index].animator.play(-1, 861091655);
 					spotAnimSlots[index].spotAnimId = -1297826337;
 				}
 			}
@@ -757,7 +757,7 @@ public class NpcEntity extends Actor {
 				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(spotAnimSlots[index].spotAnimId * 1475396065, 1154706912);
 				if (effectDefinition.resetOnMove && -1141556775 * effectDefinition.animationId != -1
 						&& ModelLoaderHolder.modelLoader.getModel(effectDefinition.animationId * -1141556775, -1273440180).shapeType * 601858817 == 1) {
-					spotAnimSlots[index].animation.play(-1, 536897403);
+					spotAnimSlots[index].animator.play(-1, 536897403);
 					spotAnimSlots[index].spotAnimId = -1297826337;
 				}
 			}
@@ -818,7 +818,7 @@ public class NpcEntity extends Actor {
 	}
 
 	public void showChatMessageC(String text, int colour, int effect) {
-		int duration = -1184199231 * FrameTimer.getRate(-426092442) * GameConfig.active.textDuration;
+		int duration = -1184199231 * FrameTimer.getRate(-426092442) * GameConfig.limits.textDuration;
 		this.setOverheadText(text, colour, effect, duration, 939106142);
 	}
 
@@ -932,7 +932,7 @@ public class NpcEntity extends Actor {
 				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(spotAnimSlots[index].spotAnimId * 1475396065, 2120238019);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
 						&& ModelLoaderHolder.modelLoader.getModel(-1141556775 * effectDefinition.animationId, -1061641967).shapeType * 601858817 == 1) {
-					spotAnimSlots[index].animation.play(-1, 1208766059);
+					spotAnimSlots[index].animator.play(-1, 1208766059);
 					spotAnimSlots[index].spotAnimId = -1297826337;
 				}
 			}
@@ -996,7 +996,7 @@ public class NpcEntity extends Actor {
 				ObjectDefinition6 effectDefinition = Actor.sequenceTable.getSequence(spotAnimSlots[index].spotAnimId * 1475396065, 2040787009);
 				if (effectDefinition.resetOnMove && -1 != effectDefinition.animationId * -1141556775
 						&& ModelLoaderHolder.modelLoader.getModel(-1141556775 * effectDefinition.animationId, -280595085).shapeType * 601858817 == 1) {
-					spotAnimSlots[index].animation.play(-1, 1816480473);
+					spotAnimSlots[index].animator.play(-1, 1816480473);
 					spotAnimSlots[index].spotAnimId = -1297826337;
 				}
 			}
@@ -1015,7 +1015,7 @@ public class NpcEntity extends Actor {
 
 	@Override
 	public boolean isMoving(int check) {
-		return GameConfig.active.entitiesVisible;
+		return GameConfig.limits.entitiesVisible;
 	}
 
 	// reuses a pooled event when one is free, otherwise allocates a new one
@@ -1228,7 +1228,7 @@ public class NpcEntity extends Actor {
 	}
 
 	public void showChatMessageB(String text, int colour, int effect) {
-		int duration = -1184199231 * FrameTimer.getRate(-426092442) * GameConfig.active.textDuration;
+		int duration = -1184199231 * FrameTimer.getRate(-426092442) * GameConfig.limits.textDuration;
 		this.setOverheadText(text, colour, effect, duration, 1921308116);
 	}
 

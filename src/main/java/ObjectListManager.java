@@ -425,11 +425,11 @@ public class ObjectListManager {
          if(tileX >= 0 && tileY >= 0 && tileX <= client.activeRegion.getSceneWidth(2140599107) - 1 && tileY <= client.activeRegion.getSceneHeight((byte) -73) - 1) {
             int level = plane;
             // bridge tiles take their height from the plane above
-            if(plane < 3 && ((client.activeRegion.getTextureData(817000571).tileSettings[1][tileX][tileY] & 2) != 0)) {
+            if(plane < 3 && ((client.activeRegion.getTextureData(817000571).flags[1][tileX][tileY] & 2) != 0)) {
                level = plane + 1;
             }
 
-            return client.activeRegion.getScene(-2045526760).heightMaps[level].sampleHeight(x, y, 701663251);
+            return client.activeRegion.getScene(-2045526760).tileHeightGrid[level].sampleHeight(x, y, 701663251);
          } else {
             return 0;
          }
@@ -456,7 +456,7 @@ public class ObjectListManager {
                GroundItemPile entity = (GroundItemPile)client.activeRegion.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);
                if(entity == null) {
                   // Java masks int shift counts to 5 bits, so x << 265 is x << 9: 265 & 31 = 9.
-                  entity = new GroundItemPile(client.activeRegion.getScene(-2045526760), x << 265, client.activeRegion.getScene(-2045526760).heightMaps[plane].getVertexHeight(x, y, (byte) 3), y << 265, plane, plane);
+                  entity = new GroundItemPile(client.activeRegion.getScene(-2045526760), x << 265, client.activeRegion.getScene(-2045526760).tileHeightGrid[plane].getVertexHeight(x, y, (byte) 3), y << 265, plane, plane);
                } else {
                   entity.thirdItemId = -1013453959;
                   entity.offhandItemId = -722946837;

@@ -107,15 +107,15 @@ public class ObjectPreview {
 		int sin;
 		int cos;
 		if (this.pitch != 0) {
-			sin = TrigTables.sine[this.pitch];
-			cos = TrigTables.cosine[this.pitch];
+			sin = TrigTables.sinTable[this.pitch];
+			cos = TrigTables.cosTable[this.pitch];
 			int tmp = directionY * cos - directionZ * sin >> 14;
 			directionZ = directionY * sin + directionZ * cos >> 14;
 			directionY = tmp;
 		}
 		if (this.yaw != 0) {
-			sin = TrigTables.sine[this.yaw];
-			cos = TrigTables.cosine[this.yaw];
+			sin = TrigTables.sinTable[this.yaw];
+			cos = TrigTables.cosTable[this.yaw];
 			int tmp = directionZ * sin + directionX * cos >> 14;
 			directionZ = directionZ * cos - directionX * sin >> 14;
 			directionX = tmp;
@@ -305,8 +305,8 @@ public class ObjectPreview {
 			if (this.pitch != 0) {
 				// The rotation uses the negated angles, the inverse of the ring render's rotation.
 				angle = -this.pitch & 16383;
-				sin = TrigTables.sine[angle];
-				int cos = TrigTables.cosine[angle];
+				sin = TrigTables.sinTable[angle];
+				int cos = TrigTables.cosTable[angle];
 				int temp = directionY * cos - directionZ * sin >> 14;
 				directionZ = directionY * sin + directionZ * cos >> 14;
 				directionY = temp;
@@ -314,8 +314,8 @@ public class ObjectPreview {
 
 			if (this.yaw != 0) {
 				angle = -this.yaw & 16383;
-				sin = TrigTables.sine[angle];
-				int cos = TrigTables.cosine[angle];
+				sin = TrigTables.sinTable[angle];
+				int cos = TrigTables.cosTable[angle];
 				int temp = directionZ * sin + directionX * cos >> 14;
 				directionZ = directionZ * cos - directionX * sin >> 14;
 				directionX = temp;
@@ -387,15 +387,15 @@ public class ObjectPreview {
 		// zero angle skips its step. Both angles must be within 0..16383, as the update methods
 		// set them.
 		if (this.pitch != 0) {
-			sin = TrigTables.sine[this.pitch];
-			cos = TrigTables.cosine[this.pitch];
+			sin = TrigTables.sinTable[this.pitch];
+			cos = TrigTables.cosTable[this.pitch];
 			int tmp = directionY * cos - directionZ * sin >> 14;
 			directionZ = directionY * sin + directionZ * cos >> 14;
 			directionY = tmp;
 		}
 		if (this.yaw != 0) {
-			sin = TrigTables.sine[this.yaw];
-			cos = TrigTables.cosine[this.yaw];
+			sin = TrigTables.sinTable[this.yaw];
+			cos = TrigTables.cosTable[this.yaw];
 			int tmp = directionZ * sin + directionX * cos >> 14;
 			directionZ = directionZ * cos - directionX * sin >> 14;
 			directionX = tmp;
@@ -533,15 +533,15 @@ public class ObjectPreview {
 		int sin;
 		int cos;
 		if (this.pitch != 0) {
-			sin = TrigTables.sine[this.pitch];
-			cos = TrigTables.cosine[this.pitch];
+			sin = TrigTables.sinTable[this.pitch];
+			cos = TrigTables.cosTable[this.pitch];
 			int tmp = directionY * cos - directionZ * sin >> 14;
 			directionZ = directionY * sin + directionZ * cos >> 14;
 			directionY = tmp;
 		}
 		if (this.yaw != 0) {
-			sin = TrigTables.sine[this.yaw];
-			cos = TrigTables.cosine[this.yaw];
+			sin = TrigTables.sinTable[this.yaw];
+			cos = TrigTables.cosTable[this.yaw];
 			int tmp = directionZ * sin + directionX * cos >> 14;
 			directionZ = directionZ * cos - directionX * sin >> 14;
 			directionX = tmp;
@@ -588,17 +588,17 @@ public class ObjectPreview {
 			for (int segment = 0; segment <= CYLINDER_SEGMENTS; segment++) {
 				// 8192 is half a turn in the 14-bit angle range
 				int angle = segment * 8192 / CYLINDER_SEGMENTS;
-				int sin = TrigTables.sine[angle];
-				int cos = TrigTables.cosine[angle];
+				int sin = TrigTables.sinTable[angle];
+				int cos = TrigTables.cosTable[angle];
 				int ring;
 				for (ring = 1; ring < CYLINDER_RINGS; ring++) {
 					int ringAngle = ring * 8192 / CYLINDER_RINGS;
 					// The trig tables are scaled by 16384 (the rotation code shifts products right
 					// by 14). So y is cos * 128, and x and z are sin * sin * 128 after the >> 21.
 					// Every vertex lies 128 units from the origin, like the two poles.
-					int y = TrigTables.cosine[ringAngle] >> 7;
-					int x = TrigTables.sine[ringAngle] * sin >> 21;
-					int z = TrigTables.sine[ringAngle] * cos >> 21;
+					int y = TrigTables.cosTable[ringAngle] >> 7;
+					int x = TrigTables.sinTable[ringAngle] * sin >> 21;
+					int z = TrigTables.sinTable[ringAngle] * cos >> 21;
 					data.findOrAddVertex(z, y, -x);
 				}
 				if (segment > 0) {
@@ -897,8 +897,8 @@ public class ObjectPreview {
 			int sin;
 			if (this.pitch != 0) {
 				angle = -this.pitch & 16383;
-				sin = TrigTables.sine[angle];
-				int cos = TrigTables.cosine[angle];
+				sin = TrigTables.sinTable[angle];
+				int cos = TrigTables.cosTable[angle];
 				int temp = directionY * cos - directionZ * sin >> 14;
 				directionZ = directionY * sin + directionZ * cos >> 14;
 				directionY = temp;
@@ -906,8 +906,8 @@ public class ObjectPreview {
 
 			if (this.yaw != 0) {
 				angle = -this.yaw & 16383;
-				sin = TrigTables.sine[angle];
-				int cos = TrigTables.cosine[angle];
+				sin = TrigTables.sinTable[angle];
+				int cos = TrigTables.cosTable[angle];
 				int temp = directionZ * sin + directionX * cos >> 14;
 				directionZ = directionZ * cos - directionX * sin >> 14;
 				directionX = temp;
@@ -961,14 +961,14 @@ public class ObjectPreview {
 			for (int segment = 0; segment <= CYLINDER_SEGMENTS; segment++) {
 				// 8192 is half a turn in the 14-bit angle range
 				int angle = segment * 8192 / CYLINDER_SEGMENTS;
-				int sin = TrigTables.sine[angle];
-				int cos = TrigTables.cosine[angle];
+				int sin = TrigTables.sinTable[angle];
+				int cos = TrigTables.cosTable[angle];
 				int ring;
 				for (ring = 1; ring < CYLINDER_RINGS; ring++) {
 					int ringAngle = ring * 8192 / CYLINDER_RINGS;
-					int y = TrigTables.cosine[ringAngle] >> 7;
-					int x = TrigTables.sine[ringAngle] * sin >> 21;
-					int z = TrigTables.sine[ringAngle] * cos >> 21;
+					int y = TrigTables.cosTable[ringAngle] >> 7;
+					int x = TrigTables.sinTable[ringAngle] * sin >> 21;
+					int z = TrigTables.sinTable[ringAngle] * cos >> 21;
 					data.findOrAddVertex(z, y, -x);
 				}
 				if (segment > 0) {

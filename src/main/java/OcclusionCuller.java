@@ -1083,9 +1083,9 @@ public class OcclusionCuller {
                 int worldX = tileX << this.scene.tileShift * 1261520001;
                 int worldZ = tileZ << this.scene.tileShift * 1261520001;
                 // bottom is one unit below the tile's ground height at its (tileX, tileZ) corner,
-                // and top adds the object's getSize result to it. This reads heightGrid, not the
-                // tileHeightGrid used for occluders.
-                int bottom = this.scene.heightGrid[plane].getHeight(tileX, tileZ, (byte)3) - 1;
+                // and top adds the object's getSize result to it. This reads tileHeightGrid, the
+                // same grid the occluders use.
+                int bottom = this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ, (byte)3) - 1;
                 int top = bottom + object.getSize((byte)28);
                 // Flags 1, 2, 4 and 8 each test one tile-wide face as two triangles, and both must
                 // pass. Flag 1 is the face at worldX, 2 the face at the far z edge, 4 the face at
@@ -1129,7 +1129,7 @@ public class OcclusionCuller {
             } else {
                 int worldX = tileX << this.scene.tileShift * 1261520001;
                 int worldZ = tileZ << this.scene.tileShift * 1261520001;
-                int bottom = this.scene.heightGrid[plane].getHeight(tileX, tileZ, (byte)3) - 1;
+                int bottom = this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ, (byte)3) - 1;
                 int top = bottom + object.getSize((byte)-20);
                 if (object.wallFlags == 1) {
                     return !this.isTriangleVisible(worldX, bottom, worldZ, worldX, top, worldZ, worldX, top, worldZ + this.scene.tileSize * -156805669) ? false : this.isTriangleVisible(worldX, bottom, worldZ, worldX, top, worldZ + this.scene.tileSize * -156805669, worldX, bottom, worldZ + this.scene.tileSize * -156805669);
@@ -1166,7 +1166,7 @@ public class OcclusionCuller {
             } else {
                 int worldX = tileX << this.scene.tileShift * 1261520001;
                 int worldZ = tileZ << this.scene.tileShift * 1261520001;
-                int bottom = this.scene.heightGrid[plane].getHeight(tileX, tileZ, (byte)3) - 1;
+                int bottom = this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ, (byte)3) - 1;
                 int top = bottom + object.getSize((byte)-19);
                 if (object.wallFlags == 1) {
                     return !this.isTriangleVisible(worldX, bottom, worldZ, worldX, top, worldZ, worldX, top, worldZ + this.scene.tileSize * -156805669) ? false : this.isTriangleVisible(worldX, bottom, worldZ, worldX, top, worldZ + this.scene.tileSize * -156805669, worldX, bottom, worldZ + this.scene.tileSize * -156805669);
@@ -1203,7 +1203,7 @@ public class OcclusionCuller {
             } else {
                 int worldX = tileX << this.scene.tileShift * 1261520001;
                 int worldZ = tileZ << this.scene.tileShift * 1261520001;
-                int bottom = this.scene.heightGrid[plane].getHeight(tileX, tileZ, (byte)3) - 1;
+                int bottom = this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ, (byte)3) - 1;
                 int top = bottom + object.getSize((byte)37);
                 if (object.wallFlags == 1) {
                     return !this.isTriangleVisible(worldX, bottom, worldZ, worldX, top, worldZ, worldX, top, worldZ + this.scene.tileSize * -156805669) ? false : this.isTriangleVisible(worldX, bottom, worldZ, worldX, top, worldZ + this.scene.tileSize * -156805669, worldX, bottom, worldZ + this.scene.tileSize * -156805669);
@@ -1242,7 +1242,7 @@ public class OcclusionCuller {
             } else {
                 int worldX = tileX << this.scene.tileShift * 1261520001;
                 int worldZ = tileZ << this.scene.tileShift * 1261520001;
-                return this.isBoxVolumeVisible(worldX, this.scene.heightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ, this.scene.tileSize * -156805669, height, this.scene.tileSize * -156805669);
+                return this.isBoxVolumeVisible(worldX, this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ, this.scene.tileSize * -156805669, height, this.scene.tileSize * -156805669);
             }
         } else {
             return false;
@@ -1263,12 +1263,12 @@ public class OcclusionCuller {
                     return false;
                 } else if (cached == this.scene.visibilityStamp * 1790821897) {
                     return true;
-                } else if (this.scene.heightGrid == this.scene.flatHeightGrid) {
+                } else if (this.scene.tileHeightGrid == this.scene.flatHeightGrid) {
                     return false;
                 } else {
                     int worldX = tileX << this.scene.tileShift * 1261520001;
                     int worldZ = tileZ << this.scene.tileShift * 1261520001;
-                    if (this.isTriangleVisible(worldX + 1, this.scene.heightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.heightGrid[plane].getHeight(tileX + 1, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1, worldX + 1, this.scene.heightGrid[plane].getHeight(tileX, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1) && this.isTriangleVisible(worldX + 1, this.scene.heightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.heightGrid[plane].getHeight(tileX + 1, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.heightGrid[plane].getHeight(tileX + 1, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1)) {
+                    if (this.isTriangleVisible(worldX + 1, this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.tileHeightGrid[plane].getHeight(tileX + 1, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1, worldX + 1, this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1) && this.isTriangleVisible(worldX + 1, this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.tileHeightGrid[plane].getHeight(tileX + 1, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.tileHeightGrid[plane].getHeight(tileX + 1, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1)) {
                         this.visibilityCache[plane][tileX][tileZ] = this.scene.visibilityStamp * 1790821897;
                         return true;
                     } else {
@@ -1294,7 +1294,7 @@ public class OcclusionCuller {
             } else {
                 int worldX = tileX << this.scene.tileShift * 1261520001;
                 int worldZ = tileZ << this.scene.tileShift * 1261520001;
-                return this.isBoxVolumeVisible(worldX, this.scene.heightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ, this.scene.tileSize * -156805669, height, this.scene.tileSize * -156805669);
+                return this.isBoxVolumeVisible(worldX, this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ, this.scene.tileSize * -156805669, height, this.scene.tileSize * -156805669);
             }
         } else {
             return false;
@@ -1319,7 +1319,7 @@ public class OcclusionCuller {
                     return false;
                 } else if (cached == this.scene.visibilityStamp * 1790821897) {
                     return true;
-                } else if (this.scene.heightGrid == this.scene.flatHeightGrid) {
+                } else if (this.scene.tileHeightGrid == this.scene.flatHeightGrid) {
                     return false;
                 } else {
                     // The two triangles are inset one unit from every tile edge, running from
@@ -1328,7 +1328,7 @@ public class OcclusionCuller {
                     // using that corner's own height.
                     int worldX = tileX << this.scene.tileShift * 1261520001;
                     int worldZ = tileZ << this.scene.tileShift * 1261520001;
-                    if (this.isTriangleVisible(worldX + 1, this.scene.heightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.heightGrid[plane].getHeight(tileX + 1, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1, worldX + 1, this.scene.heightGrid[plane].getHeight(tileX, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1) && this.isTriangleVisible(worldX + 1, this.scene.heightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.heightGrid[plane].getHeight(tileX + 1, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.heightGrid[plane].getHeight(tileX + 1, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1)) {
+                    if (this.isTriangleVisible(worldX + 1, this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.tileHeightGrid[plane].getHeight(tileX + 1, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1, worldX + 1, this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1) && this.isTriangleVisible(worldX + 1, this.scene.tileHeightGrid[plane].getHeight(tileX, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.tileHeightGrid[plane].getHeight(tileX + 1, tileZ, (byte)3), worldZ + 1, worldX + this.scene.tileSize * -156805669 - 1, this.scene.tileHeightGrid[plane].getHeight(tileX + 1, tileZ + 1, (byte)3), worldZ + this.scene.tileSize * -156805669 - 1)) {
                         // Stores the current stamp only when both triangles pass.
                         this.visibilityCache[plane][tileX][tileZ] = this.scene.visibilityStamp * 1790821897;
                         return true;

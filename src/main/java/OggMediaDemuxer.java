@@ -356,7 +356,7 @@ public abstract class OggMediaDemuxer {
 		}
 
 		double frameRate = theoraStream.getFrameRate((short) 15933);
-		if (frameRate != 0.0 && !(TimeSource.getAdjustedTime(1328220740) >= theoraStream.getTimestampAt(-975934885) + 1000.0 / frameRate)) {
+		if (frameRate != 0.0 && !(LoadMode.getAdjustedTime(1328220740) >= theoraStream.getTimestampAt(-975934885) + 1000.0 / frameRate)) {
 			return false;
 		}
 
@@ -570,7 +570,7 @@ public abstract class OggMediaDemuxer {
 		}
 
 		double frameRate = theoraStream.getFrameRate((short) -19814);
-		if (frameRate != 0.0 && !(TimeSource.getAdjustedTime(1301470852) >= theoraStream.getTimestampAt(413718718) + 1000.0 / frameRate)) {
+		if (frameRate != 0.0 && !(LoadMode.getAdjustedTime(1301470852) >= theoraStream.getTimestampAt(413718718) + 1000.0 / frameRate)) {
 			return false;
 		}
 
@@ -645,7 +645,7 @@ public abstract class OggMediaDemuxer {
 		}
 
 		double frameRate = theoraStream.getFrameRate((short) -7339);
-		if (frameRate != 0.0 && !(TimeSource.getAdjustedTime(1245169025) >= theoraStream.getTimestampAt(1463386287) + 1000.0 / frameRate)) {
+		if (frameRate != 0.0 && !(LoadMode.getAdjustedTime(1245169025) >= theoraStream.getTimestampAt(1463386287) + 1000.0 / frameRate)) {
 			return false;
 		}
 

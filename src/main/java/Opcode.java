@@ -1067,7 +1067,7 @@ public class Opcode {
     }
 
     static final void resetClientState(ScriptState state, int i) {
-        ActiveFrame.reset(true, 1643603557);
+        BaseTierPreset.apply(true, 1643603557);
         client.activeRegion.reset(-1556274115);
         MapIconLoader.saveClientBuffer(-1358477367);
         client.resetPending = false;

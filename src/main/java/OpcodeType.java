@@ -138,13 +138,13 @@ public class OpcodeType {
             val = val.substring(0, i) + ResetHelper.separator + val.substring(i);
 
         if (val.length() > 9)
-            return " " + ColorFormatter.getColorTag(65408, -416848705) + val.substring(0, val.length() - 8) + ChatPrefixes.millionsSuffix.getText(BitReverser.language, (byte) -127) + " (" + val + ")" + ResetHelper.suffix;
+            return " " + ColorFormatter.toColorTag(65408, -416848705) + val.substring(0, val.length() - 8) + ChatPrefixes.millionsSuffix.getText(BitReverser.language, (byte) -127) + " (" + val + ")" + ResetHelper.suffix;
         // With a one-character separator, 1234567 becomes "1?234?567" (9 characters) and is cut to
         // its first 5 characters before the thousands suffix.
         if (val.length() > 6)
-            return " " + ColorFormatter.getColorTag(16777215, 348717302) + val.substring(0, val.length() - 4) + ChatPrefixes.thousandsSuffix.getText(BitReverser.language, (byte) -56) + " (" + val + ")" + ResetHelper.suffix;
+            return " " + ColorFormatter.toColorTag(16777215, 348717302) + val.substring(0, val.length() - 4) + ChatPrefixes.thousandsSuffix.getText(BitReverser.language, (byte) -56) + " (" + val + ")" + ResetHelper.suffix;
 
-        return " " + ColorFormatter.getColorTag(16776960, -381989000) + val + ResetHelper.suffix;
+        return " " + ColorFormatter.toColorTag(16776960, -381989000) + val + ResetHelper.suffix;
     }
 
     static void queueOpcodeMessage(int channel, int primary, int secondary, int unused) {

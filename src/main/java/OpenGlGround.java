@@ -264,7 +264,7 @@ public class OpenGlGround extends TerrainGrid {
 									shadeIndex = 126;
 								// & 0xff80 keeps the colour's upper bits and swaps in the shaded
 								// lightness as the table index.
-								flatColor = ColorFormatter.hslToRgb[colA & 0xff80 | shadeIndex];
+								flatColor = ColorFormatter.colorTable[colA & 0xff80 | shadeIndex];
 								// Per-vertex light is computed on the CPU only when no lighting
 								// flag is set. Otherwise normals are written and lighting is left
 								// to GL.
@@ -294,7 +294,7 @@ public class OpenGlGround extends TerrainGrid {
 										shadeIdx2 = 2;
 									else if (shadeIdx2 > 126)
 										shadeIdx2 = 126;
-									colorOut = ColorFormatter.hslToRgb[colB & 0xff80 | shadeIdx2];
+									colorOut = ColorFormatter.colorTable[colB & 0xff80 | shadeIdx2];
 									if ((renderFlags & 0x7) == 0) {
 										float lightPreview = renderer.lightDirection[0] * lx
 												+ renderer.lightDirection[1] * ly + renderer.lightDirection[2] * lz;
@@ -727,7 +727,7 @@ public class OpenGlGround extends TerrainGrid {
 									shadeIndex = 2;
 								else if (shadeIndex > 126)
 									shadeIndex = 126;
-								flatColor = ColorFormatter.hslToRgb[colA & 0xff80 | shadeIndex];
+								flatColor = ColorFormatter.colorTable[colA & 0xff80 | shadeIndex];
 								if ((renderFlags & 0x7) == 0) {
 									light = renderer.lightDirection[0] * lx + renderer.lightDirection[1] * ly
 											+ renderer.lightDirection[2] * lz;
@@ -748,7 +748,7 @@ public class OpenGlGround extends TerrainGrid {
 										shadeIdx2 = 2;
 									else if (shadeIdx2 > 126)
 										shadeIdx2 = 126;
-									colorOut = ColorFormatter.hslToRgb[colB & 0xff80 | shadeIdx2];
+									colorOut = ColorFormatter.colorTable[colB & 0xff80 | shadeIdx2];
 									if ((renderFlags & 0x7) == 0) {
 										float lightPreview = renderer.lightDirection[0] * lx
 												+ renderer.lightDirection[1] * ly + renderer.lightDirection[2] * lz;

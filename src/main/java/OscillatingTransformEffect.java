@@ -12,14 +12,14 @@ public class OscillatingTransformEffect extends EffectType {
 	public void readTrailer(RS2Buffer buffer) {
 		// Every read path uses the same layout: an unsigned mode byte, then amplitude, then speed,
 		// so the field order must match the writer.
-		mode = ArrowSprite.byId(buffer.readUnsignedByte(-700559597), 1072587136);
+		mode = ArrowSprite.resolveMode(buffer.readUnsignedByte(-700559597), 1072587136);
 		amplitude = buffer.readFloat(-1162696184);
 		speed = buffer.readFloat(-1460741709);
 	}
 
 	@Override
 	public void readSettings(RS2Buffer buffer) {
-		mode = ArrowSprite.byId(buffer.readUnsignedByte(-700559597), -1698186557);
+		mode = ArrowSprite.resolveMode(buffer.readUnsignedByte(-700559597), -1698186557);
 		amplitude = buffer.readFloat(-2031063870);
 		speed = buffer.readFloat(-1837270386);
 	}
@@ -66,7 +66,7 @@ public class OscillatingTransformEffect extends EffectType {
 
 	@Override
 	public void readConfig(RS2Buffer buffer, int unused) {
-		mode = ArrowSprite.byId(buffer.readUnsignedByte(-700559597), -748538638);
+		mode = ArrowSprite.resolveMode(buffer.readUnsignedByte(-700559597), -748538638);
 		amplitude = buffer.readFloat(-1436820154);
 		speed = buffer.readFloat(-2075778296);
 	}
@@ -86,14 +86,14 @@ public class OscillatingTransformEffect extends EffectType {
 	 */
 	OscillatingTransformEffect(int iterations, RS2Buffer buffer) {
 		super(iterations);
-		mode = ArrowSprite.byId(buffer.readUnsignedByte(-700559597), -229253648);
+		mode = ArrowSprite.resolveMode(buffer.readUnsignedByte(-700559597), -229253648);
 		amplitude = buffer.readFloat(-550161599);
 		speed = buffer.readFloat(-615968873);
 	}
 
 	@Override
 	public void readOptions(RS2Buffer buffer) {
-		mode = ArrowSprite.byId(buffer.readUnsignedByte(-700559597), -1801394537);
+		mode = ArrowSprite.resolveMode(buffer.readUnsignedByte(-700559597), -1801394537);
 		amplitude = buffer.readFloat(-679505725);
 		speed = buffer.readFloat(-2054396772);
 	}
@@ -151,7 +151,7 @@ public class OscillatingTransformEffect extends EffectType {
 
 	@Override
 	public void readExtraData(RS2Buffer buffer) {
-		mode = ArrowSprite.byId(buffer.readUnsignedByte(-700559597), 262182038);
+		mode = ArrowSprite.resolveMode(buffer.readUnsignedByte(-700559597), 262182038);
 		amplitude = buffer.readFloat(-1889551202);
 		speed = buffer.readFloat(-1257745496);
 	}

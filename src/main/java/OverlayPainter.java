@@ -387,9 +387,9 @@ public class OverlayPainter {
 
         Matrix42 transform = new Matrix42();
         transform.setTranslation(0.0F, 0.0F, 0.0F);
-        transform.rotate(0.0F, -1.0F, 0.0F, TrigTables.getSin(-yaw & 0x3FFF));
-        transform.rotate(-1.0F, 0.0F, 0.0F, TrigTables.getSin(-pitch & 0x3FFF));
-        transform.rotate(0.0F, 0.0F, -1.0F, TrigTables.getSin(-roll & 0x3FFF));
+        transform.rotate(0.0F, -1.0F, 0.0F, TrigTables.toRadians(-yaw & 0x3FFF));
+        transform.rotate(-1.0F, 0.0F, 0.0F, TrigTables.toRadians(-pitch & 0x3FFF));
+        transform.rotate(0.0F, 0.0F, -1.0F, TrigTables.toRadians(-roll & 0x3FFF));
 
         gc.setTransform(transform);
 
@@ -833,9 +833,9 @@ public class OverlayPainter {
         Matrix42 matrix = gc.getTransform();
         Matrix42 transform = new Matrix42();
         transform.setTranslation(0.0F, 0.0F, 0.0F);
-        transform.rotate(0.0F, -1.0F, 0.0F, TrigTables.getSin(-j & 0x3FFF));
-        transform.rotate(-1.0F, 0.0F, 0.0F, TrigTables.getSin(-i & 0x3FFF));
-        transform.rotate(0.0F, 0.0F, -1.0F, TrigTables.getSin(-k & 0x3FFF));
+        transform.rotate(0.0F, -1.0F, 0.0F, TrigTables.toRadians(-j & 0x3FFF));
+        transform.rotate(-1.0F, 0.0F, 0.0F, TrigTables.toRadians(-i & 0x3FFF));
+        transform.rotate(0.0F, 0.0F, -1.0F, TrigTables.toRadians(-k & 0x3FFF));
         gc.setTransform(transform);
         Matrix42 matrix2 = new Matrix42();
         if(l != modelVariant * -364410921) {
@@ -851,9 +851,9 @@ public class OverlayPainter {
         Matrix42 matrix = gc.getTransform();
         Matrix42 transform = new Matrix42();
         transform.setTranslation(0.0F, 0.0F, 0.0F);
-        transform.rotate(0.0F, -1.0F, 0.0F, TrigTables.getSin(-j & 0x3FFF));
-        transform.rotate(-1.0F, 0.0F, 0.0F, TrigTables.getSin(-i & 0x3FFF));
-        transform.rotate(0.0F, 0.0F, -1.0F, TrigTables.getSin(-k & 0x3FFF));
+        transform.rotate(0.0F, -1.0F, 0.0F, TrigTables.toRadians(-j & 0x3FFF));
+        transform.rotate(-1.0F, 0.0F, 0.0F, TrigTables.toRadians(-i & 0x3FFF));
+        transform.rotate(0.0F, 0.0F, -1.0F, TrigTables.toRadians(-k & 0x3FFF));
         gc.setTransform(transform);
         Matrix42 matrix2 = new Matrix42();
 

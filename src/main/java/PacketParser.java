@@ -332,7 +332,7 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.chatPlaceholder) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.objAdd, 1837250978);
+            CacheBundle.handleLocUpdate(LocSubOpcode.ITEM_ADD, 1837250978);
             packetContext.opcode = null;
             return true;
         }
@@ -432,7 +432,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.soundStop == packetContext.opcode) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.objDel, 1124104404);
+            CacheBundle.handleLocUpdate(LocSubOpcode.ITEM_REMOVE, 1124104404);
             packetContext.opcode = null;
             return true;
         }
@@ -484,7 +484,7 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.mapClear) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.objReveal, 483485275);
+            CacheBundle.handleLocUpdate(LocSubOpcode.ITEM_SPAWN, 483485275);
             packetContext.opcode = null;
             return true;
         }
@@ -683,7 +683,7 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.soundPlay) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.locAdd, 344623958);
+            CacheBundle.handleLocUpdate(LocSubOpcode.MARKER, 344623958);
             packetContext.opcode = null;
             return true;
         }
@@ -798,13 +798,13 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.soundCancel) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.mapProjectile, -870229374);
+            CacheBundle.handleLocUpdate(LocSubOpcode.PROJECTILE, -870229374);
             packetContext.opcode = null;
             return true;
         }
 
         if (packetContext.opcode == IncommingOpcode.soundReset) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.mapAnim, -363766352);
+            CacheBundle.handleLocUpdate(LocSubOpcode.CLEAR_EFFECT, -363766352);
             packetContext.opcode = null;
             return true;
         }
@@ -834,7 +834,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.soundFade == packetContext.opcode) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.locPreFetch, 2026524997);
+            CacheBundle.handleLocUpdate(LocSubOpcode.MODEL_CHECK, 2026524997);
             packetContext.opcode = null;
             return true;
         }
@@ -1124,7 +1124,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.locCustomize == packetContext.opcode) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.locCustomize, -1171280466);
+            CacheBundle.handleLocUpdate(LocSubOpcode.KEYFRAMES, -1171280466);
             packetContext.opcode = null;
             return true;
         }
@@ -1642,13 +1642,13 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.locAnim == packetContext.opcode) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.locAnim, -24231414);
+            CacheBundle.handleLocUpdate(LocSubOpcode.MAP_DECORATION, -24231414);
             packetContext.opcode = null;
             return true;
         }
 
         if (packetContext.opcode == IncommingOpcode.hintTrail) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.hintTrail, 2059763033);
+            CacheBundle.handleLocUpdate(LocSubOpcode.EFFECT, 2059763033);
             packetContext.opcode = null;
             return true;
         }
@@ -1760,7 +1760,7 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.soundArea) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.soundArea, 1108112099);
+            CacheBundle.handleLocUpdate(LocSubOpcode.SOUND_AREA, 1108112099);
             packetContext.opcode = null;
             return true;
         }
@@ -2321,7 +2321,7 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.locDel) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.locDel, 1432161504);
+            CacheBundle.handleLocUpdate(LocSubOpcode.MARKER_DEFAULT, 1432161504);
             packetContext.opcode = null;
             return true;
         }
@@ -2458,7 +2458,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.textPlayer == packetContext.opcode) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.textPlayer, -1042473317);
+            CacheBundle.handleLocUpdate(LocSubOpcode.MESSAGE, -1042473317);
             packetContext.opcode = null;
             return true;
         }
@@ -2695,7 +2695,7 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.objCount) {
-            CacheBundle.handleLocUpdate(LocSubOpcode.objCount, -1020333926);
+            CacheBundle.handleLocUpdate(LocSubOpcode.ITEM_UPDATE, -1020333926);
             packetContext.opcode = null;
             return true;
         }

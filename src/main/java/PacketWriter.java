@@ -63,8 +63,8 @@ public class PacketWriter {
                 angle = (int)client.cameraYaw + -1087344277 * client.cameraOffset & 16383;
             }
 
-            int sin = TrigTables.sine[angle];
-            int cos = TrigTables.cosine[angle];
+            int sin = TrigTables.sinTable[angle];
+            int cos = TrigTables.cosTable[angle];
             // Outside that mode, sine and cosine shrink by 256 / (256 + zoom term). A zoom term of
             // 256 halves them, which pulls markers toward the centre.
             if(-1736568489 * GameState.sharedCounter != 6) {

@@ -142,7 +142,7 @@ public class Particle extends CacheEntry {
         }
         SpawnPool spawnPool = emitter.spawnPool;
         ObjectDefinition3 objectDefinition = emitter.definition;
-        TerrainGrid[] terrainGrids = scene.terrainGrids;
+        TerrainGrid[] terrainGrids = scene.tileHeightGrid;
         int currentLevel = spawnPool.level;
         // A spot on the pool's level may carry a different level. That level then selects the grid
         // used for the ambient limits.
@@ -153,7 +153,7 @@ public class Particle extends CacheEntry {
         int floorHeight;
         // The top level has no grid above it, so its floor is taken as 8 << term below its ground
         // height. With a term of 7 that is 1024 units.
-        if (currentLevel < scene.levelCount * -716645769 - 1)
+        if (currentLevel < scene.planeCount * -716645769 - 1)
             floorHeight = terrainGrids[currentLevel + 1].getHeight(localX, localZ, (byte) 3);
         else
             floorHeight = groundHeight - (8 << scene.tileShift * 1261520001);
@@ -183,14 +183,14 @@ public class Particle extends CacheEntry {
         // Walks down from the top level while particleY exceeds that level's height. It ends at
         // the highest level whose height is at least particleY, or at 0; level 0 itself is never
         // compared here.
-        for (topLevel = scene.levelCount * -716645769 - 1; topLevel > 0 && particleY > terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3); --topLevel) {
+        for (topLevel = scene.planeCount * -716645769 - 1; topLevel > 0 && particleY > terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3); --topLevel) {
             /* empty */
         }
         // With depthFlag set, the particle is dropped when particleY is greater than even level
         // 0's height.
         if (objectDefinition.depthFlag && topLevel == 0 && particleY > terrainGrids[0].getHeight(localX, localZ, (byte) 3)) {
             remove2();
-        } else if (topLevel == scene.levelCount * -716645769 - 1 && terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3) - particleY > 8 << scene.tileShift * 1261520001) {
+        } else if (topLevel == scene.planeCount * -716645769 - 1 && terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3) - particleY > 8 << scene.tileShift * 1261520001) {
             remove2();
         } else {
             SceneSpot entry = scene.sceneSpots[topLevel][localX][localZ];
@@ -276,14 +276,14 @@ public class Particle extends CacheEntry {
         }
         SpawnPool spawnPool = emitter.spawnPool;
         ObjectDefinition3 objectDefinition = emitter.definition;
-        TerrainGrid[] terrainGrids = scene.terrainGrids;
+        TerrainGrid[] terrainGrids = scene.tileHeightGrid;
         int level = spawnPool.level;
         SceneSpot sceneSpot = scene.sceneSpots[spawnPool.level][localX][localZ];
         if (sceneSpot != null)
             level = sceneSpot.plane;
         int groundHeight = terrainGrids[level].getHeight(localX, localZ, (byte) 3);
         int floorHeight;
-        if (level < scene.levelCount * -716645769 - 1)
+        if (level < scene.planeCount * -716645769 - 1)
             floorHeight = terrainGrids[level + 1].getHeight(localX, localZ, (byte) 3);
         else
             floorHeight = groundHeight - (8 << scene.tileShift * 1261520001);
@@ -307,12 +307,12 @@ public class Particle extends CacheEntry {
         }
         int outterLevel;
         // Ends at the highest level whose height is at least particleY, or at 0.
-        for (outterLevel = scene.levelCount * -716645769 - 1; outterLevel > 0 && particleY > terrainGrids[outterLevel].getHeight(localX, localZ, (byte) 3); --outterLevel) {
+        for (outterLevel = scene.planeCount * -716645769 - 1; outterLevel > 0 && particleY > terrainGrids[outterLevel].getHeight(localX, localZ, (byte) 3); --outterLevel) {
             /* empty */
         }
         if (objectDefinition.depthFlag && outterLevel == 0 && particleY > terrainGrids[0].getHeight(localX, localZ, (byte) 3))
             remove2();
-        else if (outterLevel == scene.levelCount * -716645769 - 1 && terrainGrids[outterLevel].getHeight(localX, localZ, (byte) 3) - particleY > 8 << scene.tileShift * 1261520001)
+        else if (outterLevel == scene.planeCount * -716645769 - 1 && terrainGrids[outterLevel].getHeight(localX, localZ, (byte) 3) - particleY > 8 << scene.tileShift * 1261520001)
             remove2();
         else {
             SceneSpot entry = scene.sceneSpots[outterLevel][localX][localZ];
@@ -550,9 +550,9 @@ public class Particle extends CacheEntry {
         }
         if (objectDefinition.lightRefs != null) {
             for (int refIndex = 0; refIndex < objectDefinition.lightRefs.length; refIndex++) {
-                // This walks every light chained under each ref through ArrowSprite.cache.next.
+                // This walks every light chained under each ref through ArrowSprite.effectRegistry.next.
                 // Unlike the lightIds pass, it applies no enabledFlag check and no id match.
-                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.cache.next(1319869918)) {
+                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.effectRegistry.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.effectRegistry.next(1319869918)) {
                     LightDefinition lightDefinition = lightInstance.light;
                     double deltaX = posX - lightInstance.posX * -1932132345;
                     double deltaY = posY - lightInstance.posY * 732750157;
@@ -671,14 +671,14 @@ public class Particle extends CacheEntry {
         }
         SpawnPool spawnPool = emitter.spawnPool;
         ObjectDefinition3 objectDefinition = emitter.definition;
-        TerrainGrid[] terrainGrids = scene.terrainGrids;
+        TerrainGrid[] terrainGrids = scene.tileHeightGrid;
         int currentLevel = spawnPool.level;
         SceneSpot sceneSpot = scene.sceneSpots[spawnPool.level][localX][localZ];
         if (sceneSpot != null)
             currentLevel = sceneSpot.plane;
         int groundHeight = terrainGrids[currentLevel].getHeight(localX, localZ, (byte) 3);
         int floorHeight;
-        if (currentLevel < scene.levelCount * -716645769 - 1)
+        if (currentLevel < scene.planeCount * -716645769 - 1)
             floorHeight = terrainGrids[currentLevel + 1].getHeight(localX, localZ, (byte) 3);
         else
             floorHeight = groundHeight - (8 << scene.tileShift * 1261520001);
@@ -702,12 +702,12 @@ public class Particle extends CacheEntry {
         }
         int topLevel;
         // Ends at the highest level whose height is at least particleY, or at 0.
-        for (topLevel = scene.levelCount * -716645769 - 1; topLevel > 0 && particleY > terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3); --topLevel) {
+        for (topLevel = scene.planeCount * -716645769 - 1; topLevel > 0 && particleY > terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3); --topLevel) {
             /* empty */
         }
         if (objectDefinition.depthFlag && topLevel == 0 && particleY > terrainGrids[0].getHeight(localX, localZ, (byte) 3)) {
             remove2();
-        } else if (topLevel == scene.levelCount * -716645769 - 1 && terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3) - particleY > 8 << scene.tileShift * 1261520001) {
+        } else if (topLevel == scene.planeCount * -716645769 - 1 && terrainGrids[topLevel].getHeight(localX, localZ, (byte) 3) - particleY > 8 << scene.tileShift * 1261520001) {
             remove2();
         } else {
             SceneSpot entry = scene.sceneSpots[topLevel][localX][localZ];
@@ -1039,7 +1039,7 @@ public class Particle extends CacheEntry {
         }
         if (objectDefinition.lightRefs != null) {
             for (int refIndex = 0; refIndex < objectDefinition.lightRefs.length; refIndex++) {
-                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.cache.next(1319869918)) {
+                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.effectRegistry.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.effectRegistry.next(1319869918)) {
                     LightDefinition lightDefinition = lightInstance.light;
                     double deltaX = posX - lightInstance.posX * -1932132345;
                     double deltaY = posY - lightInstance.posY * 732750157;
@@ -1271,7 +1271,7 @@ public class Particle extends CacheEntry {
         }
         if (objectDefinition.lightRefs != null) {
             for (int refIndex = 0; refIndex < objectDefinition.lightRefs.length; refIndex++) {
-                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.cache.next(1319869918)) {
+                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.effectRegistry.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.effectRegistry.next(1319869918)) {
                     LightDefinition lightDefinition = lightInstance.light;
                     double deltaX = posX - lightInstance.posX * -1932132345;
                     double deltaY = posY - lightInstance.posY * 732750157;
@@ -1503,7 +1503,7 @@ public class Particle extends CacheEntry {
         }
         if (objectDefinition.lightRefs != null) {
             for (int refIndex = 0; refIndex < objectDefinition.lightRefs.length; refIndex++) {
-                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.cache.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.cache.next(1319869918)) {
+                for (SpawnEffect lightInstance = (SpawnEffect) ArrowSprite.effectRegistry.get(objectDefinition.lightRefs[refIndex]); lightInstance != null; lightInstance = (SpawnEffect) ArrowSprite.effectRegistry.next(1319869918)) {
                     LightDefinition lightDefinition = lightInstance.light;
                     double deltaX = posX - lightInstance.posX * -1932132345;
                     double deltaY = posY - lightInstance.posY * 732750157;

@@ -277,12 +277,12 @@ public class ParticleEmitter {
                   // Yaw wraps over the full 0..16383 circle and pitch over 0..8191 before the
                   // table lookups.
                   yaw &= 16383;
-                  int yawSin = TrigTables.sine[yaw];
-                  int yawCos = TrigTables.cosine[yaw];
+                  int yawSin = TrigTables.sinTable[yaw];
+                  int yawCos = TrigTables.cosTable[yaw];
                   int pitch = this.coneDirectionY * 265630743 + (int)(this.pitchSpread * 776641869 * Math.random());
                   pitch &= 8191;
-                  int pitchSin = TrigTables.sine[pitch];
-                  int pitchCos = TrigTables.cosine[pitch];
+                  int pitchSin = TrigTables.sinTable[pitch];
+                  int pitchCos = TrigTables.cosTable[pitch];
                   byte shift = 13;
                   dirX = yawCos * pitchSin >> shift;
                   dirY = -1 * (pitchCos << 1);
@@ -578,12 +578,12 @@ public class ParticleEmitter {
                } else {
                   int yaw = this.coneStart * -1481798701 + (int)(this.coneSpread * -1428595523 * Math.random());
                   yaw &= 16383;
-                  int yawSin = TrigTables.sine[yaw];
-                  int yawCos = TrigTables.cosine[yaw];
+                  int yawSin = TrigTables.sinTable[yaw];
+                  int yawCos = TrigTables.cosTable[yaw];
                   int pitch = this.coneDirectionY * 265630743 + (int)(this.pitchSpread * 776641869 * Math.random());
                   pitch &= 8191;
-                  int pitchSin = TrigTables.sine[pitch];
-                  int pitchCos = TrigTables.cosine[pitch];
+                  int pitchSin = TrigTables.sinTable[pitch];
+                  int pitchCos = TrigTables.cosTable[pitch];
                   byte shift = 13;
                   dirX = yawCos * pitchSin >> shift;
                   dirY = -1 * (pitchCos << 1);
@@ -811,12 +811,12 @@ public class ParticleEmitter {
                } else {
                   int yaw = this.coneStart * -1481798701 + (int)(this.coneSpread * -1428595523 * Math.random());
                   yaw &= 16383;
-                  int yawSin = TrigTables.sine[yaw];
-                  int yawCos = TrigTables.cosine[yaw];
+                  int yawSin = TrigTables.sinTable[yaw];
+                  int yawCos = TrigTables.cosTable[yaw];
                   int pitch = this.coneDirectionY * 265630743 + (int)(this.pitchSpread * 776641869 * Math.random());
                   pitch &= 8191;
-                  int pitchSin = TrigTables.sine[pitch];
-                  int pitchCos = TrigTables.cosine[pitch];
+                  int pitchSin = TrigTables.sinTable[pitch];
+                  int pitchCos = TrigTables.cosTable[pitch];
                   byte shift = 13;
                   dirX = yawCos * pitchSin >> shift;
                   dirY = -1 * (pitchCos << 1);
@@ -1036,12 +1036,12 @@ public class ParticleEmitter {
                } else {
                   int yaw = this.coneStart * -1481798701 + (int)(this.coneSpread * -1428595523 * Math.random());
                   yaw &= 16383;
-                  int yawSin = TrigTables.sine[yaw];
-                  int yawCos = TrigTables.cosine[yaw];
+                  int yawSin = TrigTables.sinTable[yaw];
+                  int yawCos = TrigTables.cosTable[yaw];
                   int pitch = this.coneDirectionY * 265630743 + (int)(this.pitchSpread * 776641869 * Math.random());
                   pitch &= 8191;
-                  int pitchSin = TrigTables.sine[pitch];
-                  int pitchCos = TrigTables.cosine[pitch];
+                  int pitchSin = TrigTables.sinTable[pitch];
+                  int pitchCos = TrigTables.cosTable[pitch];
                   byte shift = 13;
                   dirX = yawCos * pitchSin >> shift;
                   dirY = -1 * (pitchCos << 1);
@@ -1206,7 +1206,7 @@ public class ParticleEmitter {
       // Only the three turning modes pass the raw value through scaleValue (an angle, to radians).
       // The moving modes use it unchanged, as a distance.
       if (mode == DisplayMode2.ROTATE_X || DisplayMode2.ROTATE_Y == mode || mode == DisplayMode2.ROTATE_Z) {
-         value = TrigTables.scaleValue(rawValue);
+         value = TrigTables.toRadians(rawValue);
       }
 
       // The third value is divided by 1000, so 1500 becomes 1.5: the effect's speed, the phase it

@@ -1,12 +1,8 @@
 /**
- * Where a scene entity stands and how it is turned: a translation and a rotation. The names
- * point, vector and position are the same translation vector, as its callers read it.
+ * Where a scene entity stands and how it is turned: a translation (position) and a rotation.
  */
 public class Position {
-	public Vector3 translation;
 	public Vector3 position;
-	public Vector3 vector;
-	public Vector3 point;
 	public Quaternion rotation;
 
 	public Position() {
@@ -14,12 +10,12 @@ public class Position {
 	}
 
 	public Position(Position other) {
-		this(new Vector3(other.translation), new Quaternion());
+		this(new Vector3(other.position), new Quaternion());
 		rotation.copyFrom(other.rotation);
 	}
 
 	Position(Vector3 translation, Quaternion rotation) {
-		this.translation = this.position = this.vector = this.point = translation;
+		this.position = translation;
 		this.rotation = rotation;
 	}
 }

@@ -1,6 +1,6 @@
 /**
  * The client's variable source (TransformHolder.transformContext) under the name the type check
- * of the script ops reads it by, as ScriptEffectSub.compareKey holds it.
+ * of the script ops reads it by, as TransformHolder.transformContext holds it.
  */
 public final class PrimaryScriptEffect {
 

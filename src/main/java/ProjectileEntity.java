@@ -68,7 +68,7 @@ public class ProjectileEntity extends MovingSceneObject {
      * + 1 frames.
      */
     public final void moveTowards(int targetX, int targetY, int targetZ, int frameCount, byte dummy) {
-        Vector3 position = Vector3.copy(this.getPosition().translation);
+        Vector3 position = Vector3.copy(this.getPosition().position);
         // Before launch, the start point is nudged moveSpeed units along the line to the target
         // and, if terrain-following, snapped to the ground. Once advancePath has run, the position
         // is left alone and only the steps are retargeted.
@@ -155,7 +155,7 @@ public class ProjectileEntity extends MovingSceneObject {
             }
 
             if (target != null) {
-                Vector3 position = ((Actor) target).getPosition().translation;
+                Vector3 position = ((Actor) target).getPosition().position;
                 // The middle argument is the height: terrain at the target's position less
                 // heightOffset, the same lift used at spawn.
                 this.moveTo(position.x,
@@ -191,15 +191,15 @@ public class ProjectileEntity extends MovingSceneObject {
                         int turnOffset = turn - basos & 16383;
                         // Masking with 16383 wraps the difference into 0..16383, so a negative
                         // difference still indexes the tables; -1 becomes 16383.
-                        int sinsos = TrigTables.sine[turnOffset];
-                        int cosins = TrigTables.cosine[turnOffset];
+                        int sinsos = TrigTables.sinTable[turnOffset];
+                        int cosins = TrigTables.cosTable[turnOffset];
                         // Shifting by 14 divides the products by 16384 before they are added as
                         // world offsets.
                         int finalOffsetX = (offsetX * cosins + offsetY * sinsos) >> 14;
                         int finalOffsetY = (offsetY * cosins - sinsos * offsetX) >> 14;
                         // Taken after moveTo, so the offset is added to the new position and not
                         // the old one.
-                        Vector3 shifted = Vector3.copy(this.getPosition().translation);
+                        Vector3 shifted = Vector3.copy(this.getPosition().position);
                         shifted.x += (float) finalOffsetX;
                         shifted.y += (float) finalOffsetY;
                         this.setTranslation(shifted);
@@ -261,7 +261,7 @@ public class ProjectileEntity extends MovingSceneObject {
 
     @Override
     void updateMapPosition(int dummy) {
-        Vector3 position = this.getPosition().translation;
+        Vector3 position = this.getPosition().position;
         // A tile spans 512 units, so x = 1300 lies in tile 2. The projectile always occupies a
         // single tile.
         this.minX = this.maxX = (short) ((int) (position.x / 512.0F));
@@ -378,7 +378,7 @@ public class ProjectileEntity extends MovingSceneObject {
      * Repeats moveTowards step for step, so a change to one belongs in both.
      */
     public final void moveTowardsAlt(int targetX, int targetY, int targetZ, int frameCount) {
-        Vector3 position = Vector3.copy(this.getPosition().translation);
+        Vector3 position = Vector3.copy(this.getPosition().position);
         if (!this.isLaunched) {
             float dx = (float) targetX - position.x;
             float dy = (float) targetY - position.y;
@@ -461,21 +461,21 @@ public class ProjectileEntity extends MovingSceneObject {
         // only recompute the steps and acceleration.
         this.isLaunched = true;
         Position position = new Position(this.getPosition());
-        position.translation.x = (float) ((double) position.translation.x + this.stepX * (double) frames);
-        position.translation.y = (float) ((double) position.translation.y + this.stepY * (double) frames);
+        position.position.x = (float) ((double) position.position.x + this.stepX * (double) frames);
+        position.position.y = (float) ((double) position.position.y + this.stepY * (double) frames);
         // Terrain-following projectiles take their height from the tile under them and ignore both
         // arc and vertical speed.
         if (this.followsTerrain) {
-            position.translation.z = ObjectListManager.getTileFlags((int) position.translation.x,
-                    (int) position.translation.y, this.plane, (byte) -95) - this.heightOffset * -1058839565;
+            position.position.z = ObjectListManager.getTileFlags((int) position.position.x,
+                    (int) position.position.y, this.plane, (byte) -95) - this.heightOffset * -1058839565;
         } else if (-1 != this.arcHeight * -1897974673) {
             // Constant-acceleration update over frames frames, using the velocity from before this
             // step. velocityZ is advanced only afterwards, so swapping these two lines changes the
             // path.
-            position.translation.z = (float) ((double) position.translation.z + (double) frames * (double) frames * this.accelerationZ * 0.5D + this.velocityZ * (double) frames);
+            position.position.z = (float) ((double) position.position.z + (double) frames * (double) frames * this.accelerationZ * 0.5D + this.velocityZ * (double) frames);
             this.velocityZ += this.accelerationZ * (double) frames;
         } else {
-            position.translation.z = (float) ((double) position.translation.z + this.velocityZ * (double) frames);
+            position.position.z = (float) ((double) position.position.z + this.velocityZ * (double) frames);
         }
 
         // Pitch comes from vertical against horizontal speed per frame, using the already advanced
@@ -548,7 +548,7 @@ public class ProjectileEntity extends MovingSceneObject {
 
     @Override
     void updateMapPositionAlt() {
-        Vector3 position = this.getPosition().translation;
+        Vector3 position = this.getPosition().position;
         this.minX = this.maxX = (short) ((int) (position.x / 512.0F));
         this.minY = this.maxY = (short) ((int) (position.y / 512.0F));
     }
@@ -573,7 +573,7 @@ public class ProjectileEntity extends MovingSceneObject {
     }
 
     public final void moveTowardsSecond(int targetX, int targetY, int targetZ, int frameCount) {
-        Vector3 position = Vector3.copy(this.getPosition().translation);
+        Vector3 position = Vector3.copy(this.getPosition().position);
         if (!this.isLaunched) {
             float dx = (float) targetX - position.x;
             float dy = (float) targetY - position.y;
@@ -614,16 +614,16 @@ public class ProjectileEntity extends MovingSceneObject {
     public final void advancePathAlt(int frames) {
         this.isLaunched = true;
         Position position = new Position(this.getPosition());
-        position.translation.x = (float) ((double) position.translation.x + this.stepX * (double) frames);
-        position.translation.y = (float) ((double) position.translation.y + this.stepY * (double) frames);
+        position.position.x = (float) ((double) position.position.x + this.stepX * (double) frames);
+        position.position.y = (float) ((double) position.position.y + this.stepY * (double) frames);
         if (this.followsTerrain) {
-            position.translation.z = ObjectListManager.getTileFlags((int) position.translation.x,
-                    (int) position.translation.y, this.plane, (byte) -81) - this.heightOffset * -1058839565;
+            position.position.z = ObjectListManager.getTileFlags((int) position.position.x,
+                    (int) position.position.y, this.plane, (byte) -81) - this.heightOffset * -1058839565;
         } else if (-1 != this.arcHeight * -1897974673) {
-            position.translation.z = (float) ((double) position.translation.z + (double) frames * (double) frames * this.accelerationZ * 0.5D + this.velocityZ * (double) frames);
+            position.position.z = (float) ((double) position.position.z + (double) frames * (double) frames * this.accelerationZ * 0.5D + this.velocityZ * (double) frames);
             this.velocityZ += this.accelerationZ * (double) frames;
         } else {
-            position.translation.z = (float) ((double) position.translation.z + this.velocityZ * (double) frames);
+            position.position.z = (float) ((double) position.position.z + this.velocityZ * (double) frames);
         }
 
         position.rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) Math.atan2(this.velocityZ, this.horizontalDistance));

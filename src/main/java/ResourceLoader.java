@@ -490,7 +490,7 @@ public class ResourceLoader implements Runnable {
 			throw new RuntimeException(frame + "");
 		}
 
-		def.animState.frameValues[frame] = value;
+		def.animState.values[frame] = value;
 
 		WidgetUpdater.update(def, 759536293);
 	}

@@ -26,20 +26,14 @@ public class Scene {
    // Log2 of the tile size in scene units; stored multiplied by -989660287, read with
    // 1261520001.
    public int tileShift;
-   public int tileSizeShift;
-   public int sizeShift;
 
-   // Size in tiles: stored multiplied by -906786779 (x, also maxX and sizeZ) and 1198247307
-   // (y, also maxY); read back with -648719443 and 1301377571.
+   // Size in tiles: stored multiplied by -906786779 (x) and 1198247307 (y); read back with
+   // -648719443 and 1301377571.
    public int sizeX;
-   public int maxX;
-   public int sizeZ;
    public int sizeY;
-   public int maxY;
 
    // Planes; stored multiplied by 1260461895, read with -716645769.
    public int planeCount;
-   public int levelCount;
 
    // Tile size in scene units; stored multiplied by 988192339, read with -156805669.
    public int tileSize;
@@ -74,26 +68,19 @@ public class Scene {
    // Tiles, per plane, x and y.
    public SceneSpot[][][] sceneSpots;
 
-   public SceneSpot[][][] tiles;
-
    // Up to four 1-based 16-bit ids into tileEntries per tile, lowest first.
    public long[][][] packedTileLocations;
 
    // What stands on the tiles, by id - 1.
    public TileOccupant[] tileEntries;
 
-   // Terrain heights per plane; the names are the same array. flatHeightGrid is the flat one
-   // the heights are switched to where the terrain is hidden.
-   public TerrainGrid[] terrainGrids;
-   public TerrainGrid[] heightGrid;
+   // Terrain heights per plane. flatHeightGrid is the flat one the heights are switched to
+   // where the terrain is hidden.
    public TerrainGrid[] tileHeightGrid;
-   public TerrainGrid[] heightMaps;
-   public TerrainGrid[] floorLayers;
    public TerrainGrid[] flatHeightGrid;
 
    // The second terrain layer, when kept.
    public TerrainGrid[] altTerrainGrids;
-   public TerrainGrid[] altHeightMaps;
 
    // Tiles in view, and tiles that can be walked, around the camera.
    public boolean[][] visibleTiles;
@@ -116,23 +103,23 @@ public class Scene {
 
    public Scene(GraphicsContext graphics, int tileShift, int planeCount, int sizeX, int sizeY, int detail, boolean secondaryLayer, boolean queued) {
       this.graphics = graphics;
-      this.tileShift = this.tileSizeShift = this.sizeShift = tileShift * -989660287;
+      this.tileShift = tileShift * -989660287;
       this.tileSize = (1 << tileShift) * 988192339;
-      this.planeCount = this.levelCount = planeCount * 1260461895;
-      this.sizeX = this.maxX = this.sizeZ = sizeX * -906786779;
-      this.sizeY = this.maxY = sizeY * 1198247307;
+      this.planeCount = planeCount * 1260461895;
+      this.sizeX = sizeX * -906786779;
+      this.sizeY = sizeY * 1198247307;
       this.detail = detail;
       this.secondaryLayer = secondaryLayer;
       this.queued = queued;
-      this.sceneSpots = this.tiles = new SceneSpot[planeCount][sizeX][sizeY];
+      this.sceneSpots = new SceneSpot[planeCount][sizeX][sizeY];
       this.packedTileLocations = new long[planeCount][sizeX][sizeY];
       this.itemPiles = new GroundItemPile[planeCount][sizeX][sizeY];
       this.itemPileHeights = new int[planeCount][sizeX][sizeY];
       this.placedNodes = newPlacedNodes(planeCount);
-      this.terrainGrids = this.heightGrid = this.tileHeightGrid = this.heightMaps = this.floorLayers = new TerrainGrid[planeCount];
+      this.tileHeightGrid = new TerrainGrid[planeCount];
       this.flatHeightGrid = new TerrainGrid[planeCount];
       if (secondaryLayer) {
-         this.altTerrainGrids = this.altHeightMaps = new TerrainGrid[planeCount];
+         this.altTerrainGrids = new TerrainGrid[planeCount];
       }
 
       this.visibleTiles = new boolean[sizeX + 2][sizeY + 2];
@@ -157,13 +144,13 @@ public class Scene {
     * Lets go of the tiles and grids when the scene is replaced.
     */
    public void finish(int unused) {
-      this.sceneSpots = this.tiles = null;
+      this.sceneSpots = null;
       this.packedTileLocations = null;
       this.itemPiles = null;
       this.placedNodes = null;
       this.itemPileHeights = null;
-      this.terrainGrids = this.heightGrid = this.tileHeightGrid = this.heightMaps = this.floorLayers = null;
-      this.altTerrainGrids = this.altHeightMaps = null;
+      this.tileHeightGrid = null;
+      this.altTerrainGrids = null;
       this.flatHeightGrid = null;
    }
 

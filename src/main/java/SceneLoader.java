@@ -628,7 +628,7 @@ public class SceneLoader {
             client.optionIds[i] = -1;
         }
 
-        InterfaceResetter.resetInterfaces((byte) 45);
+        SystemValueType.resetBackgroundWidgets((byte) 45);
         client.redrawAll = true;
 
         for (i = 0; i < 111; ++i) {

@@ -77,8 +77,8 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         PooledEntry pooled = EntryPool.obtain(hasInteraction, (byte) -7);
         // Shifting by 9 divides by 512, e.g. x = 1300 gives tile 2. The same tile is passed as
         // both ends of the range.
-        int tileX = (int) position.vector.x >> 9;
-        int tileZ = (int) position.vector.z >> 9;
+        int tileX = (int) position.position.x >> 9;
+        int tileZ = (int) position.position.z >> 9;
         entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
                 true, (byte) 81);
         // Bounds are computed only after prepareModel has run on this model with the translated
@@ -93,9 +93,9 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         // The region is created on the first call and afterwards updated in place, so getModel
         // returns the same instance.
         if (circularRegion == null) {
-            circularRegion = ReflectionCheck.createRegionInfo((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, (byte) 32);
+            circularRegion = ReflectionCheck.createRegionInfo((int) position.position.x, (int) position.position.y, (int) position.position.z, model, (byte) 32);
         } else {
-            SceneEntity.drawModelAt(circularRegion, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
+            SceneEntity.drawModelAt(circularRegion, (int) position.position.x, (int) position.position.y, (int) position.position.z, model);
         }
         return pooled;
     }
@@ -235,8 +235,8 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         if (model != null) {
             Matrix42 matrix = getLocalMatrix();
             Position position = getTransform();
-            int tileX = (int) position.vector.x >> 9;
-            int tileZ = (int) position.vector.z >> 9;
+            int tileX = (int) position.position.x >> 9;
+            int tileZ = (int) position.position.z >> 9;
             entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
                     false, (byte) 107);
         }
@@ -310,8 +310,8 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         matrix.translate(offsetX, 0.0F, offsetZ);
         Position position = getTransform();
         PooledEntry pooled = EntryPool.obtain(hasInteraction, (byte) -125);
-        int tileX = (int) position.vector.x >> 9;
-        int tileZ = (int) position.vector.z >> 9;
+        int tileX = (int) position.position.x >> 9;
+        int tileZ = (int) position.position.z >> 9;
         entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
                 true, (byte) 37);
         model.computeBounds(matrix, pathNodes[0], 0);
@@ -321,9 +321,9 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         }
         animating = model.i() || entityRenderer.spawnPool != null;
         if (circularRegion == null) {
-            circularRegion = ReflectionCheck.createRegionInfo((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model, (byte) -62);
+            circularRegion = ReflectionCheck.createRegionInfo((int) position.position.x, (int) position.position.y, (int) position.position.z, model, (byte) -62);
         } else {
-            SceneEntity.drawModelAt(circularRegion, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
+            SceneEntity.drawModelAt(circularRegion, (int) position.position.x, (int) position.position.y, (int) position.position.z, model);
         }
         return pooled;
     }
@@ -334,8 +334,8 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         if (model != null) {
             Matrix42 matrix = getLocalMatrix();
             Position position = getTransform();
-            int tileX = (int) position.vector.x >> 9;
-            int tileZ = (int) position.vector.z >> 9;
+            int tileX = (int) position.position.x >> 9;
+            int tileZ = (int) position.position.z >> 9;
             entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
                     false, (byte) 29);
         }
@@ -347,8 +347,8 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         if (model != null) {
             Matrix42 matrix = getLocalMatrix();
             Position position = getTransform();
-            int tileX = (int) position.vector.x >> 9;
-            int tileZ = (int) position.vector.z >> 9;
+            int tileX = (int) position.position.x >> 9;
+            int tileZ = (int) position.position.z >> 9;
             entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
                     false, (byte) 94);
         }
@@ -360,8 +360,8 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         if (model != null) {
             Matrix42 matrix = getLocalMatrix();
             Position position = getTransform();
-            int tileX = (int) position.vector.x >> 9;
-            int tileZ = (int) position.vector.z >> 9;
+            int tileX = (int) position.position.x >> 9;
+            int tileZ = (int) position.position.z >> 9;
             entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
                     false, (byte) 118);
         }
@@ -373,8 +373,8 @@ public class SceneLocation extends LocatedSceneEntity implements MapEntity {
         if (model != null) {
             Matrix42 matrix = getLocalMatrix();
             Position position = getTransform();
-            int tileX = (int) position.vector.x >> 9;
-            int tileZ = (int) position.vector.z >> 9;
+            int tileX = (int) position.position.x >> 9;
+            int tileZ = (int) position.position.z >> 9;
             entityRenderer.prepareModel(graphics, model, matrix, tileX, tileX, tileZ, tileZ,
                     false, (byte) 105);
         }

@@ -85,9 +85,9 @@ public class SceneNode {
     * Moves the node to the given point; the turn stays.
     */
    public void setPosition(Vector3 point) {
-      this.placement.translation.x = point.x;
-      this.placement.translation.y = point.y;
-      this.placement.translation.z = point.z;
+      this.placement.position.x = point.x;
+      this.placement.position.y = point.y;
+      this.placement.position.z = point.z;
    }
 
    public void setLocation(Vector3 point) {
@@ -98,7 +98,7 @@ public class SceneNode {
     * Takes over the given placement's point and turn.
     */
    public void setPosition(Position placement) {
-      this.setPosition(placement.translation);
+      this.setPosition(placement.position);
       this.placement.rotation.copyFrom(placement.rotation);
    }
 

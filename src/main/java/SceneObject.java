@@ -334,7 +334,7 @@ public class SceneObject implements LayerProvider {
 				entity.spotAnimSlots[index].spotAnimId
 						= -1297826337;
 				(entity.spotAnimSlots[index]
-						.animation).play(-1, (820999592));
+						.animator).play(-1, (820999592));
 			}
 			entity.waypoints = null;
 			entity.forceMoveStartCycle = 0;
@@ -376,7 +376,7 @@ public class SceneObject implements LayerProvider {
 				entity.spotAnimSlots[index].spotAnimId
 						= -1297826337;
 				(entity.spotAnimSlots[index]
-						.animation).play(-1, (1813270691));
+						.animator).play(-1, (1813270691));
 			}
 			entity.waypoints = null;
 			entity.forceMoveStartCycle = 0;
@@ -409,13 +409,13 @@ public class SceneObject implements LayerProvider {
 		// not be kept or used after the release.
 		Quaternion quaternion = Quaternion.acquireUnit();
 		quaternion.setEuler(
-				(TrigTables.getAngle(
+				(TrigTables.toRadians(
 						entity.yawMotion
 								.getWrappedPositionFor(460268445))),
-				(TrigTables.getAngle(
+				(TrigTables.toRadians(
 						entity.pitchMotion
 								.getWrappedPositionFor(460268445))),
-				(TrigTables.getAngle(
+				(TrigTables.toRadians(
 						entity.rollMotion
 								.getWrappedPositionFor(460268445))));
 		entity.setOrientation(quaternion);

@@ -1287,7 +1287,7 @@ public class SceneRegion {
 				// Flags are applied only when the tile lies inside both this region's size and the
 				// scene's own size.
 				if(localX >= 0 && localY >= 0 && localX < this.sceneWidth * -1647867327 && localY < 693929323 * this.sceneHeight && localX < this.scene.sizeX * -648719443 && localY < this.scene.sizeY * 1301377571) {
-					if(this.scene.tiles != null) {
+					if(this.scene.sceneSpots != null) {
 						this.scene.applyFlags(plane, localX, localY, -1787679138);
 					}
 				} else if(this.loadType != EventType.LOCAL) {

@@ -58,7 +58,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     void setAnimation(GraphicsContext graphics, int unused) {
         Model model = renderer.getModel(graphics, 262144, true, true, (byte) 60);
         if (model != null) {
-            Vector3 vector = getScenePosition().vector;
+            Vector3 vector = getScenePosition().position;
             // Shifting right by 9 converts world units to tiles, so 1536 becomes 3.
             int x = (int) vector.x >> 9;
             int y = (int) vector.z >> 9;
@@ -90,8 +90,8 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         // Taken from the pool only after a model is available, so a null return consumes nothing
         // from the pool.
         PooledEntry pooled = EntryPool.obtain(interactive, (byte) -84);
-        int x = (int) position.vector.x >> 9;
-        int y = (int) position.vector.z >> 9;
+        int x = (int) position.position.x >> 9;
+        int y = (int) position.position.z >> 9;
         renderer.prepareModel(graphics, model, transform, x, x, y, y, true, (byte) 13);
         model.updateBounds(transform, pathNodes[0], 0);
         if (renderer.spawnPool != null) {
@@ -104,9 +104,9 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         // The region is created once and then updated, so repeated requests do not allocate new
         // regions.
         if (region == null)
-            region = SceneEntity.createModelInstance((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
+            region = SceneEntity.createModelInstance((int) position.position.x, (int) position.position.y, (int) position.position.z, model);
         else
-            SceneEntity.drawModelAt(region, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
+            SceneEntity.drawModelAt(region, (int) position.position.x, (int) position.position.y, (int) position.position.z, model);
         return pooled;
     }
 
@@ -197,8 +197,8 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         Matrix42 transform = getWorldMatrix();
         Position position = getScenePosition();
         PooledEntry pooled = EntryPool.obtain(interactive, (byte) -22);
-        int x = (int) position.vector.x >> 9;
-        int y = (int) position.vector.z >> 9;
+        int x = (int) position.position.x >> 9;
+        int y = (int) position.position.z >> 9;
         renderer.prepareModel(graphics, model, transform, x, x, y, y, true, (byte) 55);
         model.updateBounds(transform, pathNodes[0], 0);
         if (renderer.spawnPool != null) {
@@ -207,9 +207,9 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         }
         active = model.i() || renderer.spawnPool != null;
         if (region == null)
-            region = SceneEntity.createModelInstance((int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
+            region = SceneEntity.createModelInstance((int) position.position.x, (int) position.position.y, (int) position.position.z, model);
         else
-            SceneEntity.drawModelAt(region, (int) position.vector.x, (int) position.vector.y, (int) position.vector.z, model);
+            SceneEntity.drawModelAt(region, (int) position.position.x, (int) position.position.y, (int) position.position.z, model);
         return pooled;
     }
 
@@ -222,7 +222,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     void advance(GraphicsContext graphics) {
         Model model = renderer.getModel(graphics, 262144, true, true, (byte) 97);
         if (model != null) {
-            Vector3 vector = getScenePosition().vector;
+            Vector3 vector = getScenePosition().position;
             int x = (int) vector.x >> 9;
             int y = (int) vector.z >> 9;
             renderer.prepareModel(graphics, model, getWorldMatrix(), x, x, y, y, false, (byte) 92);
@@ -233,7 +233,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     void clearTarget(GraphicsContext graphics) {
         Model model = renderer.getModel(graphics, 262144, true, true, (byte) -90);
         if (model != null) {
-            Vector3 vector = getScenePosition().vector;
+            Vector3 vector = getScenePosition().position;
             int x = (int) vector.x >> 9;
             int y = (int) vector.z >> 9;
             renderer.prepareModel(graphics, model, getWorldMatrix(), x, x, y, y, false, (byte) 82);
@@ -244,7 +244,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     void interact(GraphicsContext graphics) {
         Model model = renderer.getModel(graphics, 262144, true, true, (byte) -12);
         if (model != null) {
-            Vector3 vector = getScenePosition().vector;
+            Vector3 vector = getScenePosition().position;
             int x = (int) vector.x >> 9;
             int y = (int) vector.z >> 9;
             renderer.prepareModel(graphics, model, getWorldMatrix(), x, x, y, y, false, (byte) 2);
@@ -318,7 +318,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     void cancelMove(GraphicsContext graphics) {
         Model model = renderer.getModel(graphics, 262144, true, true, (byte) 10);
         if (model != null) {
-            Vector3 vector = getScenePosition().vector;
+            Vector3 vector = getScenePosition().position;
             int x = (int) vector.x >> 9;
             int y = (int) vector.z >> 9;
             renderer.prepareModel(graphics, model, getWorldMatrix(), x, x, y, y, false, (byte) 86);
@@ -419,7 +419,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
                 // Palette index packs hue (6 bits), saturation (3 bits) and lightness (7 bits).
                 int paletteIndex = (colorBits & 63) << 10 | (level & 7) << 7 | col & 127;
                 TextInputHandler.refreshCounters(false, true, 1148110543);
-                int colour = ColorFormatter.hslToRgb[paletteIndex];
+                int colour = ColorFormatter.colorTable[paletteIndex];
                 TextRenderer.decrementSharedCounters(false, true, (byte) -123);
                 // Each cell is the span divided by 128 or 8, plus one pixel. Neighbouring cells
                 // therefore overlap, and truncated positions leave no gaps. Alpha is forced

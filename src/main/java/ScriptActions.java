@@ -171,7 +171,7 @@ public class ScriptActions {
                 if (((Settings.preferences.activeToolkit.getValue((byte) -6))
                      == 3)) {
                     result.addFlag(4, 407470441);
-                    ProbeResult probe = ToolkitHolder.toolkit.probe();
+                    ProbeResult probe = ChecksumKey.graphicsContext.probe();
                     // Keeps the low 48 bits of the driver version.
                     long value = 4452538459276189059L * probe.driverVersion & 0xffffffffffffL;
                     switch (probe.vendorId * -1386369391) {

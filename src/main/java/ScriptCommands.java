@@ -82,7 +82,7 @@ public abstract class ScriptCommands extends LinkableNode {
 	        // The node id comes from the lower of the two adjacent slots and the angle from the
 	        // slot above it.
 	        int id = state.intStack[(state.stackPointer -= 196624946) * -937710807];
-	        float angle = TrigTables.toFloat(state.intStack[-937710807 * state.stackPointer + 1]);
+	        float angle = TrigTables.toRadians(state.intStack[-937710807 * state.stackPointer + 1]);
 	        SceneNode node = NodeRegistry.nodes.lookup(id, 1904736253);
 	        // A missing node, or a node that cannot take an angle, aborts the script with an
 	        // exception instead of being skipped.

@@ -129,7 +129,7 @@ public class ScriptOps3 {
                 effect.needsRefresh = true;
                 // morph may return null. The effect is then still queued, but its end position and
                 // timing fields keep their defaults.
-                frame = frame.resolveNext(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
+                frame = frame.resolve(TransformHolder.transformContext, TransformHolder.transformContext, -1873125472);
             }
 
             if (frame != null) {

@@ -220,7 +220,7 @@ public class ScriptSection {
 
 	// Returns the entity covering the given tile with the largest covered area, or null.
 	static SceneEntity findSceneObjectAt(int plane, int x, int y,int dummy) {
-		SceneSpot spot = client.activeRegion.getScene(-2045526760).tiles[plane][x][y];
+		SceneSpot spot = client.activeRegion.getScene(-2045526760).sceneSpots[plane][x][y];
 		// No spot on this tile means no entity, so the result is null.
 		if (spot == null) {
 			return null;

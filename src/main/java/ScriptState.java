@@ -176,7 +176,7 @@ public class ScriptState {
             PathFinder.initState(-141130688);
         }
 
-        client.calendar.setTime(new Date(TimeSource.getAdjustedTime(1406416374)));
+        client.calendar.setTime(new Date(LoadMode.getAdjustedTime(1406416374)));
         // Calendar fields 11, 12 and 13 are hour of day, minute and second.
         int hour = client.calendar.get(11);
         int minute = client.calendar.get(12);

@@ -120,7 +120,7 @@ public class ScriptValueType implements Identifiable {
 	static final void pushSpawnedObjectId(ScriptState s, int dummy) {
 		// Pops one int and converts it to the float argument. The new object is enqueued before
 		// its index is pushed, so the int stack ends at the same depth it started.
-		float f = TrigTables.toFloat(s.intStack[(s.stackPointer -= 98312473) * -937710807]);
+		float f = TrigTables.toRadians(s.intStack[(s.stackPointer -= 98312473) * -937710807]);
 		SpawnedObject object = new SpawnedObject(
 				TileRotation.eventSource.allocate((byte) -11), f);
 		TileRotation.eventSource.enqueue(object, (byte) 111);
@@ -129,7 +129,7 @@ public class ScriptValueType implements Identifiable {
 
 	static final void handleLoginCheck(ScriptState s, byte dummy) {
 		// Timers are reset only when the client is not in the inactive state.
-		if (!ClientStateCheck.isInactiveState((byte) 70)) {
+		if (!LoadingMonitor.isBusy((byte) 70)) {
 			KeyedEntryTable.resetTimers((short) 5890);
 		}
 
@@ -188,11 +188,11 @@ public class ScriptValueType implements Identifiable {
 				// Both sides are compared after the same trim-and-strip, so names that differ only
 				// in stripped characters count as equal. If the name strips to null, nothing
 				// happens.
-				String formatted = TileOverlayData.trimAndStripChars(name, NameCharset.charset, -265882053);
+				String formatted = TileOverlayData.trimAndStripChars(name, NameRules.rules, -265882053);
 				if (formatted != null) {
 					for (int i = 0; i < 1907362565 * client.friendCount; ++i) {
 						FriendEntry friend = client.friends[i];
-						String entryName = TileOverlayData.trimAndStripChars(friend.name, NameCharset.charset,
+						String entryName = TileOverlayData.trimAndStripChars(friend.name, NameRules.rules,
 								-1914394959);
 						if (entryName != null && entryName.equals(formatted)) {
 							ChatMessages.addMessage(4,
@@ -204,7 +204,7 @@ public class ScriptValueType implements Identifiable {
 						}
 
 						if (friend.previousName != null) {
-							entryName = TileOverlayData.trimAndStripChars(friend.previousName, NameCharset.charset,
+							entryName = TileOverlayData.trimAndStripChars(friend.previousName, NameRules.rules,
 									-1122040814);
 							if (entryName != null && entryName.equals(formatted)) {
 								ChatMessages.addMessage(4,
@@ -219,7 +219,7 @@ public class ScriptValueType implements Identifiable {
 
 					for (int i = 0; i < -356989129 * client.ignoreCount; ++i) {
 						FriendEntry ignore = client.friendList[i];
-						String entryName = TileOverlayData.trimAndStripChars(ignore.name, NameCharset.charset, 1515850970);
+						String entryName = TileOverlayData.trimAndStripChars(ignore.name, NameRules.rules, 1515850970);
 						if (entryName != null && entryName.equals(formatted)) {
 							ChatMessages.addMessage(4,
 									new StringBuilder(
@@ -232,7 +232,7 @@ public class ScriptValueType implements Identifiable {
 						}
 
 						if (ignore.previousName != null) {
-							entryName = TileOverlayData.trimAndStripChars(ignore.previousName, NameCharset.charset,
+							entryName = TileOverlayData.trimAndStripChars(ignore.previousName, NameRules.rules,
 									1631043957);
 							if (entryName != null && entryName.equals(formatted)) {
 								ChatMessages.addMessage(4,
@@ -250,7 +250,7 @@ public class ScriptValueType implements Identifiable {
 					// message rather than this one.
 					if (TileOverlayData
 							.trimAndStripChars(LocalPlayerHolder.localPlayer.name,
-									NameCharset.charset, -405649102)
+									NameRules.rules, -405649102)
 							.equals(formatted)) {
 						ChatMessages.addMessage(4,
 								ChatPrefixes.PREFIX_5293.format(BitReverser.language, (byte) -69),

@@ -346,9 +346,6 @@ public class Settings {
          return this.assigned;
       }
 
-      public boolean isSupported(int dummy) {
-         return this.assigned;
-      }
 
       public boolean isEnabled(int dummy) {
          return this.value != 0;
@@ -374,9 +371,6 @@ public class Settings {
          return this.value;
       }
 
-      public int getSelection(byte dummy) {
-         return this.value;
-      }
 
       public int getValue(byte dummy) {
          return this.value;

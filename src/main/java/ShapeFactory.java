@@ -149,7 +149,7 @@ public final class ShapeFactory {
 		// Only entities that are both AreaEntity and Interactable use their tile bounds; all
 		// others use their translation truncated to int.
 		if (!(entity instanceof AreaSceneEntity) || !(entity instanceof MapEntity)) {
-			Vector3 position = entity.getTransform().translation;
+			Vector3 position = entity.getTransform().position;
 			x = (int)position.x;
 			z = (int)position.z;
 		} else {

@@ -16,7 +16,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     int fillLocations(SceneEntity[] out) {
         // The cached location list is only rebuilt when it has been marked stale.
         if (locationsDirty) {
-            Vector3 vector = getScenePosition().vector;
+            Vector3 vector = getScenePosition().position;
             // The position is shifted down to tile coordinates first. pathLength is stored scaled
             // and every read multiplies it by a paired factor, so writes and reads must keep using
             // matching constants.
@@ -33,7 +33,7 @@ public abstract class SingleTileEntity extends SceneEntity {
 
     @Override
     boolean canAttackFrom(GraphicsContext graphics) {
-        Vector3 vector = getScenePosition().vector;
+        Vector3 vector = getScenePosition().position;
         // Looks up the tile on collisionPlane, not plane.
         return scene.occlusion.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
     }
@@ -43,7 +43,7 @@ public abstract class SingleTileEntity extends SceneEntity {
         // Same lazy rebuild as fillLocations. All four location getters share one cache and one
         // dirty flag.
         if (locationsDirty) {
-            Vector3 vector = getScenePosition().vector;
+            Vector3 vector = getScenePosition().position;
             pathLength = collectLocations((int) vector.x >> 1261520001 * scene.tileShift, (int) vector.z >> scene.tileShift * 1261520001, locations, (short) 7000) * -973297983;
             locationsDirty = false;
         }
@@ -55,7 +55,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     @Override
     int collectNearbyLocations(SceneEntity[] out) {
         if (locationsDirty) {
-            Vector3 vector = getScenePosition().vector;
+            Vector3 vector = getScenePosition().position;
             pathLength = collectLocations((int) vector.x >> 1261520001 * scene.tileShift, (int) vector.z >> scene.tileShift * 1261520001, locations, (short) 7000) * -973297983;
             locationsDirty = false;
         }
@@ -67,7 +67,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     @Override
     int fillLocationsAtEntity(SceneEntity[] out) {
         if (locationsDirty) {
-            Vector3 vector = getScenePosition().vector;
+            Vector3 vector = getScenePosition().position;
             pathLength = collectLocations((int) vector.x >> 1261520001 * scene.tileShift, (int) vector.z >> scene.tileShift * 1261520001, locations, (short) 7000) * -973297983;
             locationsDirty = false;
         }
@@ -78,19 +78,19 @@ public abstract class SingleTileEntity extends SceneEntity {
 
     @Override
     boolean canInteractFrom(GraphicsContext graphics) {
-        Vector3 vector = getScenePosition().vector;
+        Vector3 vector = getScenePosition().position;
         return scene.occlusion.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
     }
 
     @Override
     boolean canReachTarget(GraphicsContext graphics, int unused) {
-        Vector3 vector = getScenePosition().vector;
+        Vector3 vector = getScenePosition().position;
         return scene.occlusion.hasFlag(collisionPlane, (int) vector.x >> scene.tileShift * 1261520001, (int) vector.z >> 1261520001 * scene.tileShift);
     }
 
     @Override
     boolean isWalkable(short mask) {
-        Vector3 vector = getScenePosition().vector;
+        Vector3 vector = getScenePosition().position;
         // The row and column are relative to the scene origin and offset by viewRadius. A tile
         // outside that window throws ArrayIndexOutOfBoundsException rather than returning false.
         return scene.visibleTiles[scene.viewRadius * -336014903 + ((int) vector.x >> scene.tileShift * 1261520001) - scene.originTileX * 463854619][scene.viewRadius * -336014903 + ((int) vector.z >> scene.tileShift * 1261520001) - scene.originTileZ * 1686765659];
@@ -98,7 +98,7 @@ public abstract class SingleTileEntity extends SceneEntity {
 
     @Override
     boolean isReachable() {
-        Vector3 vector = getScenePosition().vector;
+        Vector3 vector = getScenePosition().position;
         return scene.visibleTiles[scene.viewRadius * -336014903 + ((int) vector.x >> scene.tileShift * 1261520001) - scene.originTileX * 463854619][scene.viewRadius * -336014903 + ((int) vector.z >> scene.tileShift * 1261520001) - scene.originTileZ * 1686765659];
     }
 

@@ -161,7 +161,7 @@ public abstract class SocketConnector {
       PendingHolder.pendingEntry = null;
       ActiveFrame.activeNode = null;
       NodeHolder.selectedNode = null;
-      LoadingStage.current = null;
+      LoadingStage.cursor = null;
       ClockOffset.offset = 0L;
       MapRegionData.resetScene(263079636);
       PcmStream.flushLinkedEvents((byte)35);

@@ -273,7 +273,7 @@ public class SoundEffect2 {
 				// position << 3 reaches 16376, so sineTable needs at least 16377 entries. The
 				// shift by 4 and the +1024 keep the result around the middle of the 0..2048 range
 				// the other shapes use.
-				waveValue = (TrigTables.sineTable[position << 3] >> 4) + 1024;
+				waveValue = (TrigTables.sinTable[position << 3] >> 4) + 1024;
 				break;
 			case 2:
 				waveValue = position;
@@ -330,7 +330,7 @@ public class SoundEffect2 {
 			int position = elapsed * rate * -644730553 / 50 + -55819843 * phase & 0x7ff;
 			switch (waveform * 1744450957) {
 			case 1:
-				waveValue = (TrigTables.sineTable[position << 3] >> 4) + 1024;
+				waveValue = (TrigTables.sinTable[position << 3] >> 4) + 1024;
 				break;
 			case 2:
 				waveValue = position;
@@ -360,7 +360,7 @@ public class SoundEffect2 {
 			int position = elapsed * rate * -644730553 / 50 + -55819843 * phase & 0x7ff;
 			switch (waveform * 1744450957) {
 			case 1:
-				waveValue = (TrigTables.sineTable[position << 3] >> 4) + 1024;
+				waveValue = (TrigTables.sinTable[position << 3] >> 4) + 1024;
 				break;
 			case 2:
 				waveValue = position;
@@ -394,7 +394,7 @@ public class SoundEffect2 {
 			int position = elapsed * rate * -644730553 / 50 + -55819843 * phase & 0x7ff;
 			switch (waveform * 1744450957) {
 			case 1:
-				waveValue = (TrigTables.sineTable[position << 3] >> 4) + 1024;
+				waveValue = (TrigTables.sinTable[position << 3] >> 4) + 1024;
 				break;
 			case 2:
 				waveValue = position;
@@ -461,7 +461,7 @@ public class SoundEffect2 {
 		segCount = (segCount << a) + (1 << a >> 1);
 		int thickness = ColourLookup.overrides != null
 				? ColourLookup.overrides[buffer.readUnsignedShort(-937710807)]
-				: ColorFormatter.palette[65535
+				: ColorFormatter.colorTable[65535
 						& SynthParamEncoder.encodeSynthParams(buffer.readUnsignedShort(-937710807), -1931201195)];
 		int modeByte = buffer.readUnsignedByte(-700559597);
 		// The low 5 bits select the mode. The top 3 bits move into phase as multiples of 256
@@ -484,7 +484,7 @@ public class SoundEffect2 {
 			int position = elapsed * rate * -644730553 / 50 + -55819843 * phase & 0x7ff;
 			switch (waveform * 1744450957) {
 			case 1:
-				waveValue = (TrigTables.sineTable[position << 3] >> 4) + 1024;
+				waveValue = (TrigTables.sinTable[position << 3] >> 4) + 1024;
 				break;
 			case 2:
 				waveValue = position;

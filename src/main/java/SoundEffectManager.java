@@ -76,7 +76,7 @@ public class SoundEffectManager {
 		if (activeAmbientArea != null) {
 			Vector3 pos = Vector3
 					.copy(PlayerState.localPlayer
-							.getTransform().translation);
+							.getTransform().position);
 			TileCoord tile = client.activeRegion
 					.getOffset(789450030);
 			// Adds the region base, in tiles, times 512 to turn the player's local position into
@@ -243,7 +243,7 @@ public class SoundEffectManager {
 						}
 					}
 				}
-				Vector3 pos = actor.getTransform().translation;
+				Vector3 pos = actor.getTransform().position;
 				// Subtraction binds before the shift, so this is (x - 256) >> 9. Example: x 25856
 				// gives 25600 >> 9 = tile 50.
 				int tileX = (int) pos.x - 256 >> 9;
@@ -343,7 +343,7 @@ public class SoundEffectManager {
 						}
 					}
 				}
-				Vector3 pos = actor.getTransform().translation;
+				Vector3 pos = actor.getTransform().position;
 				int tileX = (int) pos.x - 256 >> 9;
 				int tileY = (int) pos.z - 256 >> 9;
 				int key = actor == PlayerState.localPlayer ? 0
@@ -536,7 +536,7 @@ public class SoundEffectManager {
 								int offset = PlayerState.localPlayer
 										.getRadius(-411123580) << 8;
 								Vector3 pos = PlayerState.localPlayer
-										.getTransform().translation;
+										.getTransform().position;
 								int tileX = effect.location * -1597484817 >> 16 & 255;
 								int dx = (tileX << 9) + 256 - (int) pos.x + offset;
 								int tileY = -1597484817 * effect.location >> 8 & 255;
@@ -1221,7 +1221,7 @@ public class SoundEffectManager {
 						}
 					}
 				}
-				Vector3 pos = actor.getTransform().translation;
+				Vector3 pos = actor.getTransform().position;
 				int tileX = (int) pos.x - 256 >> 9;
 				int tileY = (int) pos.z - 256 >> 9;
 				int key = actor == PlayerState.localPlayer ? 0
@@ -1320,7 +1320,7 @@ public class SoundEffectManager {
 								int offset = PlayerState.localPlayer
 										.getRadius(1475627959) << 8;
 								Vector3 pos = PlayerState.localPlayer
-										.getTransform().translation;
+										.getTransform().position;
 								int tileX = effect.location * -1597484817 >> 16 & 255;
 								// Measured from the tile centre (+256), shifted by the player's
 								// radius.
@@ -1631,7 +1631,7 @@ public class SoundEffectManager {
 								int offset = PlayerState.localPlayer
 										.getRadius(1607152514) << 8;
 								Vector3 pos = PlayerState.localPlayer
-										.getTransform().translation;
+										.getTransform().position;
 								int tileX = effect.location * -1597484817 >> 16 & 255;
 								int dx = (tileX << 9) + 256 - (int) pos.x + offset;
 								int tileY = -1597484817 * effect.location >> 8 & 255;
@@ -1811,7 +1811,7 @@ public class SoundEffectManager {
 								int offset = PlayerState.localPlayer
 										.getRadius(-783703999) << 8;
 								Vector3 pos = PlayerState.localPlayer
-										.getTransform().translation;
+										.getTransform().position;
 								int tileX = effect.location * -1597484817 >> 16 & 255;
 								int dx = (tileX << 9) + 256 - (int) pos.x + offset;
 								int tileY = -1597484817 * effect.location >> 8 & 255;
@@ -2027,7 +2027,7 @@ public class SoundEffectManager {
 		if (activeAmbientArea != null) {
 			Vector3 pos = Vector3
 					.copy(PlayerState.localPlayer
-							.getTransform().translation);
+							.getTransform().position);
 			TileCoord tile = client.activeRegion
 					.getOffset(1343389091);
 			pos.x += tile.localX * -843659437 << 9;

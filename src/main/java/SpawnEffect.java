@@ -11,11 +11,7 @@ public class SpawnEffect extends CacheEntry {
 
 	/** The pool that holds it. */
 	SpawnPool pool;
-
-	/** The effector's definition (the same object as light). */
-	public final LightDefinition sceneModel;
-
-	/** The effector's definition, as the particles read it. */
+	/** The effector's definition. */
 	public final LightDefinition light;
 
 	/** World position; read with -1932132345, 732750157 and 621653135. */
@@ -30,7 +26,7 @@ public class SpawnEffect extends CacheEntry {
 	SpawnEffect(SceneNode source, SpawnPool pool) {
 		this.source = source;
 		this.pool = pool;
-		this.sceneModel = this.light = source.getSceneModel(0);
+		this.light = source.getSceneModel(0);
 		this.keepAlive(0);
 	}
 

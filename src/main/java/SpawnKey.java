@@ -106,7 +106,7 @@ public class SpawnKey {
             ClientState.resetClientState((byte)8);
             tier = 2;
         } else {
-            ActiveFrame.setActive(true, 1643603557);
+            BaseTierPreset.apply(true, 1643603557);
             tier = 1;
         }
 

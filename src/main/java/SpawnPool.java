@@ -128,7 +128,7 @@ public class SpawnPool {
 
       while(iterator.hasNext()) {
          SpawnEffect effect = (SpawnEffect)iterator.next();
-         if(effect.sceneModel.enabledFlag * 1301636203 == 1) {
+         if(effect.light.enabledFlag * 1301636203 == 1) {
             effect.unlink(-1364893246);
          }
       }
@@ -344,7 +344,7 @@ public class SpawnPool {
 
       while(iterator.hasNext()) {
          SpawnEffect effect = (SpawnEffect)iterator.next();
-         if(effect.sceneModel.enabledFlag * 1301636203 == 1) {
+         if(effect.light.enabledFlag * 1301636203 == 1) {
             effect.unlink(1247542528);
          }
       }

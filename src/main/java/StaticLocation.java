@@ -53,7 +53,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 
 	@Override
 	public CircularRegion getModel(GraphicsContext graphics, int unused) {
-		Vector3 pos = getTransform().translation;
+		Vector3 pos = getTransform().position;
 		// The region is built lazily from the position at the first call. This class never
 		// rebuilds or clears it, so later moves are not reflected.
 		if (region == null) region = SceneEntity.createModelInstance((int) pos.x, (int) pos.y, (int) pos.z, resolveModel(graphics, 0, 697309684));
@@ -115,14 +115,14 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 		// Others pair with the grid one plane up.
 		if (mirrored) {
 			grid = scene.altTerrainGrids[plane];
-			gridNext = scene.terrainGrids[0];
+			gridNext = scene.tileHeightGrid[0];
 		} else {
-			grid = scene.terrainGrids[plane];
+			grid = scene.tileHeightGrid[plane];
 			// Plane 3 has no grid above it, so the next grid is null there.
-			if (plane < 3) gridNext = scene.terrainGrids[plane + 1];
+			if (plane < 3) gridNext = scene.tileHeightGrid[plane + 1];
 			else gridNext = null;
 		}
-		Vector3 pos = getTransform().translation;
+		Vector3 pos = getTransform().position;
 		// The remapped kind is sent as the fallback kind, with orientation shifted by 4:
 		// orientation 1 becomes 5. All other types pass through unchanged.
 		return definition.buildCachedModelFlagged(graphics, mask, (type != -1372814303 * OpcodeKind.remappedKind.id ? type : -1372814303 * OpcodeKind.fallbackKind.id), (-1372814303 * OpcodeKind.remappedKind.id == type ? 4 + orientation : orientation), grid, gridNext, (int) pos.x, (int) pos.y, (int) pos.z, flag, null, (byte) 88);
@@ -190,7 +190,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 			effect = pendingEffect;
 			pendingEffect = null;
 		}
-		Vector3 pos = getTransform().translation;
+		Vector3 pos = getTransform().position;
 		// The effect is placed using x and z only. The y of the position is not passed.
 		if (effect != null) scene.placeEffect(effect, plane, (int) pos.x, (int) pos.z, null, -1428261182);
 	}
@@ -210,7 +210,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 			effect = pendingEffect;
 			pendingEffect = null;
 		}
-		Vector3 pos = getTransform().translation;
+		Vector3 pos = getTransform().position;
 		// This variant refreshes an existing effect, where applyEffect places a new one.
 		if (effect != null) scene.refreshEffect(effect, plane, (int) pos.x, (int) pos.z, null, 2027147348);
 	}
@@ -261,13 +261,13 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 		TerrainGrid gridNext;
 		if (mirrored) {
 			grid = scene.altTerrainGrids[plane];
-			gridNext = scene.terrainGrids[0];
+			gridNext = scene.tileHeightGrid[0];
 		} else {
-			grid = scene.terrainGrids[plane];
-			if (plane < 3) gridNext = scene.terrainGrids[plane + 1];
+			grid = scene.tileHeightGrid[plane];
+			if (plane < 3) gridNext = scene.tileHeightGrid[plane + 1];
 			else gridNext = null;
 		}
-		Vector3 pos = getTransform().translation;
+		Vector3 pos = getTransform().position;
 		return definition.buildCachedModelFlagged(graphics, mask, (type != -1372814303 * OpcodeKind.remappedKind.id ? type : -1372814303 * OpcodeKind.fallbackKind.id), (-1372814303 * OpcodeKind.remappedKind.id == type ? 4 + orientation : orientation), grid, gridNext, (int) pos.x, (int) pos.y, (int) pos.z, flag, null, (byte) 52);
 	}
 
@@ -291,7 +291,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 			effect = pendingEffect;
 			pendingEffect = null;
 		}
-		Vector3 pos = getTransform().translation;
+		Vector3 pos = getTransform().position;
 		if (effect != null) scene.refreshEffect(effect, plane, (int) pos.x, (int) pos.z, null, 2027147348);
 	}
 
@@ -320,7 +320,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 			effect = pendingEffect;
 			pendingEffect = null;
 		}
-		Vector3 pos = getTransform().translation;
+		Vector3 pos = getTransform().position;
 		if (effect != null) scene.placeEffect(effect, plane, (int) pos.x, (int) pos.z, null, -948064554);
 	}
 
@@ -377,7 +377,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 
 	@Override
 	public CircularRegion getModelAt(GraphicsContext graphics) {
-		Vector3 pos = getTransform().translation;
+		Vector3 pos = getTransform().position;
 		if (region == null) region = SceneEntity.createModelInstance((int) pos.x, (int) pos.y, (int) pos.z, resolveModel(graphics, 0, -231689477));
 		return region;
 	}
@@ -512,13 +512,13 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 		TerrainGrid gridNext;
 		if (mirrored) {
 			grid = scene.altTerrainGrids[plane];
-			gridNext = scene.terrainGrids[0];
+			gridNext = scene.tileHeightGrid[0];
 		} else {
-			grid = scene.terrainGrids[plane];
-			if (plane < 3) gridNext = scene.terrainGrids[plane + 1];
+			grid = scene.tileHeightGrid[plane];
+			if (plane < 3) gridNext = scene.tileHeightGrid[plane + 1];
 			else gridNext = null;
 		}
-		Vector3 pos = getTransform().translation;
+		Vector3 pos = getTransform().position;
 		return definition.buildCachedModelFlagged(graphics, mask, (type != -1372814303 * OpcodeKind.remappedKind.id ? type : -1372814303 * OpcodeKind.fallbackKind.id), (-1372814303 * OpcodeKind.remappedKind.id == type ? 4 + orientation : orientation), grid, gridNext, (int) pos.x, (int) pos.y, (int) pos.z, flag, null, (byte) 35);
 	}
 
@@ -528,13 +528,13 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 		TerrainGrid gridNext;
 		if (mirrored) {
 			grid = scene.altTerrainGrids[plane];
-			gridNext = scene.terrainGrids[0];
+			gridNext = scene.tileHeightGrid[0];
 		} else {
-			grid = scene.terrainGrids[plane];
-			if (plane < 3) gridNext = scene.terrainGrids[plane + 1];
+			grid = scene.tileHeightGrid[plane];
+			if (plane < 3) gridNext = scene.tileHeightGrid[plane + 1];
 			else gridNext = null;
 		}
-		Vector3 pos = getTransform().translation;
+		Vector3 pos = getTransform().position;
 		return definition.buildCachedModelFlagged(graphics, mask, (type != -1372814303 * OpcodeKind.remappedKind.id ? type : -1372814303 * OpcodeKind.fallbackKind.id), (-1372814303 * OpcodeKind.remappedKind.id == type ? 4 + orientation : orientation), grid, gridNext, (int) pos.x, (int) pos.y, (int) pos.z, flag, null, (byte) 30);
 	}
 

@@ -26,7 +26,7 @@ public class StyleSetting extends Setting {
 	 */
 	@Override
 	int getMaxLevel(int dummy) {
-		return client.sourceControl.isSupported(1120775906) && SourceSupport.isUsable(client.sourceControl.getSelection((byte) -49), 1730796998) ? StyleSetting.STYLE_MID : StyleSetting.STYLE_LOW;
+		return client.sourceControl.isAssigned(1120775906) && SourceSupport.isUsable(client.sourceControl.getSource((byte) -49), 1730796998) ? StyleSetting.STYLE_MID : StyleSetting.STYLE_LOW;
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class StyleSetting extends Setting {
 
 	@Override
 	int getDefaultLevel() {
-		return client.sourceControl.isSupported(1120775906) && SourceSupport.isUsable(client.sourceControl.getSelection((byte) -19), 1233773235) ? StyleSetting.STYLE_MID : StyleSetting.STYLE_LOW;
+		return client.sourceControl.isAssigned(1120775906) && SourceSupport.isUsable(client.sourceControl.getSource((byte) -19), 1233773235) ? StyleSetting.STYLE_MID : StyleSetting.STYLE_LOW;
 	}
 
 	public int getLevel() {

@@ -122,7 +122,7 @@ public class SystemInfoReporter {
                 // The GPU driver check happens only when toolkit 3 actually became active.
                 if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -97) == 3) {
                     packet.addFlag(4, 407470441);
-                    ProbeResult probe = ToolkitHolder.toolkit.getGpuInfo();
+                    ProbeResult probe = ChecksumKey.graphicsContext.getGpuInfo();
                     // Masking to the low 48 bits means cpuTime is never negative, so it compares
                     // cleanly against the two positive limits below.
                     long cpuTime = (4452538459276189059L * probe.driverVersion) & 0xffffffffffffL;
@@ -363,7 +363,7 @@ public class SystemInfoReporter {
                 resultWin = RenderBenchmark.benchmarkRender(3, 1000, -1324621057);
                 if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -78) == 3) {
                     packet.addFlag(4, 407470441);
-                    ProbeResult probe = ToolkitHolder.toolkit.getGpuInfo();
+                    ProbeResult probe = ChecksumKey.graphicsContext.getGpuInfo();
                     // The same 48-bit mask is applied here, so cpuTime is never negative.
                     long cpuTime = (4452538459276189059L * probe.driverVersion) & 0xffffffffffffL;
                     // PCI vendor ids 0x1002 and 0x10DE
@@ -458,8 +458,8 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 1109319054);
         // Pending toolkit changes are applied only if a toolkit exists, is active and has
         // changes pending.
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
-            ToolkitHolder.toolkit.applyPendingChanges();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isActive() && ChecksumKey.graphicsContext.hasPendingChanges()) {
+            ChecksumKey.graphicsContext.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 1, 1320138627);
         // Runs after windowMode is set, so the new mode is the one applied.
@@ -494,8 +494,8 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -504420517);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 1429388248);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 315764044);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
-            ToolkitHolder.toolkit.applyPendingChanges();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isActive() && ChecksumKey.graphicsContext.hasPendingChanges()) {
+            ChecksumKey.graphicsContext.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -733715131);
         DisplaySettings.applyDisplayMode((byte) 81);
@@ -772,8 +772,8 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 2, -2038565256);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 1192811419);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -1349796768);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
-            ToolkitHolder.toolkit.applyPendingChanges();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isActive() && ChecksumKey.graphicsContext.hasPendingChanges()) {
+            ChecksumKey.graphicsContext.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 1, -2023252400);
         DisplaySettings.applyDisplayMode((byte) 123);
@@ -832,8 +832,8 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -1257913741);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), 1258066348);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -1590494251);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
-            ToolkitHolder.toolkit.applyPendingChanges();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isActive() && ChecksumKey.graphicsContext.hasPendingChanges()) {
+            ChecksumKey.graphicsContext.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -1048263186);
         DisplaySettings.applyDisplayMode((byte) 85);
@@ -862,8 +862,8 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, 2144713977);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), -22348347);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -800483616);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
-            ToolkitHolder.toolkit.applyPendingChanges();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isActive() && ChecksumKey.graphicsContext.hasPendingChanges()) {
+            ChecksumKey.graphicsContext.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, 1660611839);
         DisplaySettings.applyDisplayMode((byte) 4);
@@ -892,8 +892,8 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -2061007313);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), 965839786);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 229344127);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
-            ToolkitHolder.toolkit.applyPendingChanges();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isActive() && ChecksumKey.graphicsContext.hasPendingChanges()) {
+            ChecksumKey.graphicsContext.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -1889215901);
         DisplaySettings.applyDisplayMode((byte) 37);
@@ -922,8 +922,8 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, 174770573);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, (-969519945 * WidgetSize.defaultSize.typeCode), -631225145);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 1654316083);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
-            ToolkitHolder.toolkit.applyPendingChanges();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isActive() && ChecksumKey.graphicsContext.hasPendingChanges()) {
+            ChecksumKey.graphicsContext.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -233279026);
         DisplaySettings.applyDisplayMode((byte) 74);
@@ -974,8 +974,8 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, 559392435);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -883044630);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 696059629);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
-            ToolkitHolder.toolkit.applyPendingChanges();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isActive() && ChecksumKey.graphicsContext.hasPendingChanges()) {
+            ChecksumKey.graphicsContext.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, 1687688989);
         DisplaySettings.applyDisplayMode((byte) 59);
@@ -1007,8 +1007,8 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 0, -1341429892);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, -1633900196);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, 1489096452);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
-            ToolkitHolder.toolkit.applyPendingChanges();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isActive() && ChecksumKey.graphicsContext.hasPendingChanges()) {
+            ChecksumKey.graphicsContext.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 0, -1996571655);
         DisplaySettings.applyDisplayMode((byte) 40);
@@ -1037,8 +1037,8 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.drawDistance, 1, 1688841715);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.windowMode, WidgetSize.defaultSize.typeCode * -969519945, 344671555);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.vsync, 0, -978405456);
-        if (ToolkitHolder.toolkit != null && ToolkitHolder.toolkit.isActive() && ToolkitHolder.toolkit.hasPendingChanges()) {
-            ToolkitHolder.toolkit.applyPendingChanges();
+        if (ChecksumKey.graphicsContext != null && ChecksumKey.graphicsContext.isActive() && ChecksumKey.graphicsContext.hasPendingChanges()) {
+            ChecksumKey.graphicsContext.applyPendingChanges();
         }
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.customCursors, 1, -1087853108);
         DisplaySettings.applyDisplayMode((byte) 107);

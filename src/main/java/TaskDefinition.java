@@ -927,7 +927,7 @@ public class TaskDefinition {
       }
 
       // The hash is pushed as one int onto the int stack.
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = TextUtils.hashString(text, -1412399538);
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SoftwareSurface.hashString(text, -1412399538);
    }
 
    static final void executeWidgetSetValue(ScriptState state, int unused) {

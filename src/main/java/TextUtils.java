@@ -1,14 +1,9 @@
 import java.util.ArrayList;
 
 /**
- * Small text helpers: a name hash and splitting at a character.
+ * Small text helpers: splitting at a character.
  */
 public final class TextUtils {
-   /** The same hash as {@link SoftwareSurface#hashString}. */
-   public static int hashString(String text, int dummy) {
-      return SoftwareSurface.hashString(text, dummy);
-   }
-
    /** The parts of text between the separators; n separators give n + 1 parts, some maybe empty. */
    public static String[] split(String text, char separator, int dummy) {
       ArrayList parts = new ArrayList();

@@ -203,7 +203,7 @@ public class TheoraDecoder extends OggStreamNode {
         } else {
             // Taken before decoding, so it records the time of every packet that gets past setup,
             // including ones later skipped.
-            timestamp = TimeSource.getAdjustedTime(1742861582) * -2162309434894296671L;
+            timestamp = LoadMode.getAdjustedTime(1742861582) * -2162309434894296671L;
             int result = decoderContext.decodePacketIn(packet, granulePos);
             if (result < 0)
                 throw new IllegalStateException("" + result);
@@ -247,7 +247,7 @@ public class TheoraDecoder extends OggStreamNode {
             } else if (result < 0)
                 throw new IllegalStateException("" + result);
         } else {
-            timestamp = TimeSource.getAdjustedTime(1345168955) * -2162309434894296671L;
+            timestamp = LoadMode.getAdjustedTime(1345168955) * -2162309434894296671L;
             int result = decoderContext.decodePacketIn(packet, granulePos);
             if (result < 0)
                 throw new IllegalStateException("" + result);
@@ -284,7 +284,7 @@ public class TheoraDecoder extends OggStreamNode {
             } else if (result < 0)
                 throw new IllegalStateException("" + result);
         } else {
-            timestamp = TimeSource.getAdjustedTime(833578680) * -2162309434894296671L;
+            timestamp = LoadMode.getAdjustedTime(833578680) * -2162309434894296671L;
             int result = decoderContext.decodePacketIn(packet, granulePos);
             if (result < 0)
                 throw new IllegalStateException("" + result);
@@ -321,7 +321,7 @@ public class TheoraDecoder extends OggStreamNode {
             } else if (result < 0)
                 throw new IllegalStateException("" + result);
         } else {
-            timestamp = TimeSource.getAdjustedTime(-893564964) * -2162309434894296671L;
+            timestamp = LoadMode.getAdjustedTime(-893564964) * -2162309434894296671L;
             int result = decoderContext.decodePacketIn(packet, granulePos);
             if (result < 0)
                 throw new IllegalStateException("" + result);
@@ -358,7 +358,7 @@ public class TheoraDecoder extends OggStreamNode {
             } else if (result < 0)
                 throw new IllegalStateException("" + result);
         } else {
-            timestamp = TimeSource.getAdjustedTime(365174681) * -2162309434894296671L;
+            timestamp = LoadMode.getAdjustedTime(365174681) * -2162309434894296671L;
             int result = decoderContext.decodePacketIn(packet, granulePos);
             if (result < 0)
                 throw new IllegalStateException("" + result);

@@ -184,8 +184,8 @@ public class TileOverlayData {
                     } else {
                         angle = client.cameraOffset * -1087344277 + (int) (client.cameraYaw) & 0x3fff;
                     }
-                    int sin = TrigTables.sine[angle];
-                    int cos = TrigTables.cosine[angle];
+                    int sin = TrigTables.sinTable[angle];
+                    int cos = TrigTables.cosTable[angle];
                     if (6 != GameState.sharedCounter * -1736568489) {
                         // Scales by 256/(zoom+256), so a zoom of 256 halves sin and cos.
                         sin = sin * 256 / (client.zoomLevel * -1001783331 + 256);

@@ -9,33 +9,14 @@ public class TimeSource {
    public int height;
    public int rotation;
    public AnimationState animator;
-   // The same animator, as the NPC code names it.
-   public AnimationState animation;
 
    TimeSource(Actor actor) {
       this.animator = new EntityAnimator(actor, false);
-      this.animation = this.animator;
-   }
-
-   // The client's clock in milliseconds, as LoadMode keeps it
-   public static long getAdjustedTime(int ignored) {
-      return LoadMode.getAdjustedTime(ignored);
-   }
-
-   public static long currentTime(int ignored) {
-      return LoadMode.getAdjustedTime(ignored);
    }
 
    /**
-    * The clock as an int, for scripts and time stamps: the low 32 bits of the millisecond clock,
-    * so differences stay right across the wrap.
-    */
-   public static int getTime(int ignored) {
-      return (int) LoadMode.getAdjustedTime(ignored);
-   }
-
-   /**
-    * Same as getTime.
+    * The clock (LoadMode's, in milliseconds) as an int, for scripts and time stamps: the low 32
+    * bits of the millisecond clock, so differences stay right across the wrap.
     */
    public static int getCurrentTime(int ignored) {
       return (int) LoadMode.getAdjustedTime(ignored);

@@ -28,7 +28,7 @@ public class ToolkitLoader {
          made = 0;
       }
 
-      ChecksumKey.graphicsContext = GraphicsHolder.current = GraphicsHolder.toolkit = ToolkitHolder.toolkit = context;
+      ChecksumKey.graphicsContext = context;
       Settings.preferences.setValue(Settings.preferences.activeToolkit, made, 0);
    }
 

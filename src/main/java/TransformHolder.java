@@ -5,7 +5,7 @@
  */
 public final class TransformHolder implements VarProvider {
 
-	/** The one forwarding source (also ClientVariables.provider and ScriptEffectSub.defaultSource). */
+	/** The one forwarding source (also ClientVariables.provider). */
 	public static final TransformHolder transformContext = new TransformHolder();
 
 	private TransformHolder() {

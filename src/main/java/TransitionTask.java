@@ -124,12 +124,12 @@ public class TransitionTask implements Runnable {
 					// A refresh request covers exactly one frame. It is cleared even when the
 					// current state is a DefaultScreenState.
 					refreshRequested = false;
-					// Reading config.stepIndex here needs config to be non-null whenever a
+					// Reading config.index here needs config to be non-null whenever a
 					// non-default state is current. Otherwise the exception is swallowed below on
 					// every frame.
 					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
-							&& 0 + config.stepIndex * -2017705825 < 0
-									+ LoadingStage.finalState.stepIndex * -2017705825) {
+							&& 0 + config.index * -2017705825 < 0
+									+ LoadingStage.stateFinal.index * -2017705825) {
 						TimingSource.updateCanvasSize(1332148365);
 					}
 				} catch (Exception ignored) {
@@ -208,8 +208,8 @@ public class TransitionTask implements Runnable {
 					}
 					refreshRequested = false;
 					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
-							&& 0 + config.stepIndex * -2017705825 < 0
-									+ LoadingStage.finalState.stepIndex * -2017705825) {
+							&& 0 + config.index * -2017705825 < 0
+									+ LoadingStage.stateFinal.index * -2017705825) {
 						TimingSource.updateCanvasSize(384451710);
 					}
 				} catch (Exception ignored) {
@@ -401,14 +401,14 @@ public class TransitionTask implements Runnable {
 		if (config == null) {
 			return 0;
 		} else {
-			int step = config.stepIndex * -2017705825;
-			// While looping and below loopEnd, the next step is index + 1. A step outside 0 to the
-			// last state minus one gives 100. Otherwise the result is loopEnd when index equals
-			// loopStart, and loopStart in every other case. A null config gives 0.
-			return config.looping && index * -1873995875 < config.loopEnd * -1289296647 ? index * -1873995875 + 1
+			int step = config.index * -2017705825;
+			// While timed and below endProgress, the next step is index + 1. A step outside 0 to the
+			// last state minus one gives 100. Otherwise the result is endProgress when index equals
+			// startProgress, and startProgress in every other case. A null config gives 0.
+			return config.timed && index * -1873995875 < config.endProgress * -1289296647 ? index * -1873995875 + 1
 					: (step < 0 || step >= LoadingStateManager.states.length - 1
-							? 100 : (index * -1873995875 == 921804453 * config.loopStart
-									? -1289296647 * config.loopEnd : 921804453 * config.loopStart));
+							? 100 : (index * -1873995875 == 921804453 * config.startProgress
+									? -1289296647 * config.endProgress : 921804453 * config.startProgress));
 		}
 	}
 
@@ -473,8 +473,8 @@ public class TransitionTask implements Runnable {
 					}
 					refreshRequested = false;
 					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
-							&& 0 + config.stepIndex * -2017705825 < 0
-									+ LoadingStage.finalState.stepIndex * -2017705825) {
+							&& 0 + config.index * -2017705825 < 0
+									+ LoadingStage.stateFinal.index * -2017705825) {
 						TimingSource.updateCanvasSize(-579887346);
 					}
 				} catch (Exception ignored) {
@@ -506,11 +506,11 @@ public class TransitionTask implements Runnable {
 		if (config == null) {
 			return 0;
 		} else {
-			int step = config.stepIndex * -2017705825;
-			return config.looping && index * -1873995875 < config.loopEnd * -1289296647 ? index * -1873995875 + 1
+			int step = config.index * -2017705825;
+			return config.timed && index * -1873995875 < config.endProgress * -1289296647 ? index * -1873995875 + 1
 					: (step < 0 || step >= LoadingStateManager.states.length - 1
-							? 100 : (index * -1873995875 == 921804453 * config.loopStart
-									? -1289296647 * config.loopEnd : 921804453 * config.loopStart));
+							? 100 : (index * -1873995875 == 921804453 * config.startProgress
+									? -1289296647 * config.endProgress : 921804453 * config.startProgress));
 		}
 	}
 
@@ -559,11 +559,11 @@ public class TransitionTask implements Runnable {
 		if (config == null) {
 			return 0;
 		} else {
-			int step = config.stepIndex * -2017705825;
-			return config.looping && index * -1873995875 < config.loopEnd * -1289296647 ? index * -1873995875 + 1
+			int step = config.index * -2017705825;
+			return config.timed && index * -1873995875 < config.endProgress * -1289296647 ? index * -1873995875 + 1
 					: (step < 0 || step >= LoadingStateManager.states.length - 1
-							? 100 : (index * -1873995875 == 921804453 * config.loopStart
-									? -1289296647 * config.loopEnd : 921804453 * config.loopStart));
+							? 100 : (index * -1873995875 == 921804453 * config.startProgress
+									? -1289296647 * config.endProgress : 921804453 * config.startProgress));
 		}
 	}
 
@@ -690,8 +690,8 @@ public class TransitionTask implements Runnable {
 					}
 					refreshRequested = false;
 					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
-							&& 0 + config.stepIndex * -2017705825 < 0
-									+ LoadingStage.finalState.stepIndex * -2017705825) {
+							&& 0 + config.index * -2017705825 < 0
+									+ LoadingStage.stateFinal.index * -2017705825) {
 						TimingSource.updateCanvasSize(-246688202);
 					}
 				} catch (Exception ignored) {
@@ -1040,11 +1040,11 @@ public class TransitionTask implements Runnable {
 		if (config == null) {
 			return 0;
 		} else {
-			int step = config.stepIndex * -2017705825;
-			return config.looping && index * -1873995875 < config.loopEnd * -1289296647 ? index * -1873995875 + 1
+			int step = config.index * -2017705825;
+			return config.timed && index * -1873995875 < config.endProgress * -1289296647 ? index * -1873995875 + 1
 					: (step < 0 || step >= LoadingStateManager.states.length - 1
-							? 100 : (index * -1873995875 == 921804453 * config.loopStart
-									? -1289296647 * config.loopEnd : 921804453 * config.loopStart));
+							? 100 : (index * -1873995875 == 921804453 * config.startProgress
+									? -1289296647 * config.endProgress : 921804453 * config.startProgress));
 		}
 	}
 

@@ -47,7 +47,7 @@ public class TraversalCheckVariantWide extends TraversalCheck {
                 }
 
                 // entries scheduled for later are not handed out yet
-                if (entry.getScheduledTime((byte) 106) > TimeSource.currentTime(-221409151)) {
+                if (entry.getScheduledTime((byte) 106) > LoadMode.getAdjustedTime(-221409151)) {
                     return null;
                 }
 

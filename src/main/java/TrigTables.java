@@ -7,16 +7,10 @@ public class TrigTables {
    // Radians per angle unit.
    static final double UNIT = Math.PI * 2.0D / 16384.0D;
 
-   // Sine and cosine times 16384; the names in pairs are the same tables.
+   // Sine and cosine times 16384.
    public static int[] sinTable = new int[16384];
 
    public static int[] cosTable = new int[16384];
-
-   public static int[] sine = sinTable;
-
-   public static int[] cosine = cosTable;
-
-   public static int[] sineTable = sinTable;
 
    // Cosine times 65536, for the eased blends.
    public static int[] cosineTable = new int[16384];
@@ -38,29 +32,5 @@ public class TrigTables {
     */
    public static float toRadians(int angle) {
       return (float) (angle * UNIT);
-   }
-
-   public static float angleToRadians(int angle) {
-      return toRadians(angle);
-   }
-
-   public static float getAngle(int angle) {
-      return toRadians(angle);
-   }
-
-   public static float getSin(int angle) {
-      return toRadians(angle);
-   }
-
-   public static float lookupSin(int angle) {
-      return toRadians(angle);
-   }
-
-   public static float scaleValue(int angle) {
-      return toRadians(angle);
-   }
-
-   public static float toFloat(int angle) {
-      return toRadians(angle);
    }
 }

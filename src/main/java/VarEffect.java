@@ -41,7 +41,7 @@ public class VarEffect extends ScriptEffect {
 		Scene scene = client.activeRegion.getScene(-2045526760);
 		for (int x = 0; x < client.activeRegion.getSceneWidth(1630660210); x++) {
 			for (int y = 0; y < client.activeRegion.getSceneHeight((byte) -104); y++) {
-				if (RegionTools.floodFillReachable(scene.tiles, tileCount, x, y, true, -1624498921)) tileCount++;
+				if (RegionTools.floodFillReachable(scene.sceneSpots, tileCount, x, y, true, -1624498921)) tileCount++;
 				// Scanning stops once 512 tiles have been counted.
 				if (tileCount >= 512) return;
 			}

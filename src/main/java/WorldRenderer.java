@@ -291,9 +291,9 @@ public class WorldRenderer {
 						// Translate by the negated camera position, then rotate about Y, X and Z.
 						// The matrix calls do not commute, so this order must stay.
 						client.cameraMatrix.translate((float) (-(ClockSync.cameraX * -434903763)), (float) (-(CursorDefinition.cameraY * -667483859)), (float) (-(2099956753 * RenderBenchmark.benchmarkResult)));
-						client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, TrigTables.lookupSin(-(ProbeResult.cameraRoll * 912050609) & 16383));
-						client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, TrigTables.lookupSin(-(1900912637 * Alignment.pendingCount) & 16383));
-						client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, TrigTables.lookupSin(-(ConfigEntry.lastSelectedIndex * 2018121193) & 16383));
+						client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, TrigTables.toRadians(-(ProbeResult.cameraRoll * 912050609) & 16383));
+						client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, TrigTables.toRadians(-(1900912637 * Alignment.pendingCount) & 16383));
+						client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, TrigTables.toRadians(-(ConfigEntry.lastSelectedIndex * 2018121193) & 16383));
 						LoadHelperZ.applyViewportTransform(client.viewport, true, width / 2, height / 2, client.zoom * 1068827555 << 1, client.zoom * 1068827555 << 1, width, height, 746319735);
 					}
 				}

@@ -22,7 +22,6 @@ public final class client extends GameEngine {
    public static Object activeName;
    public static SceneRegion activeRegion;
    public static LinkedNodeTable actorNodes = new LinkedNodeTable(64);
-   public static int[] actors = new int[4096];
    public static String additionalInfo;
    public static int affiliate;
    public static int affiliateId;
@@ -32,8 +31,6 @@ public final class client extends GameEngine {
    public static int angleStep;
    public static int angleTimer;
    public static AnimationEntry[] animationEntries;
-   public static Object appearanceManager;
-   public static Object appearanceStore;
    public static boolean appletFallback;
    public static boolean areaFlag;
    public static Object[] areaSounds = new Object[4096]; // AreaSound[], once written
@@ -117,7 +114,6 @@ public final class client extends GameEngine {
    public static PacketContext connection;
    public static NodeList contactStatusQueue;
    public static Contact[] contacts;
-   public static int[] coordinateGroups = new int[4096];
    public static int counter;
    public static int currentArchive;
    public static int currentCursorId;
@@ -133,11 +129,9 @@ public final class client extends GameEngine {
    public static boolean debugEnabled;
    public static int debugMode;
    public static int defaultCameraYaw;
-   public static int defaultContext;
    public static int defaultCursorId;
    public static int defaultOptionColor;
    public static Object definitionLoader;
-   public static Object definitionManager;
    public static Object definitionProvider;
    public static int dialogCount;
    public static boolean[] dirtyFlags = new boolean[4096];
@@ -175,7 +169,6 @@ public final class client extends GameEngine {
    public static Object entryQueue;
    public static EntryRegistry entryRegistry;
    public static PingQueue entryResolver;
-   public static Object[] entrySlots = new Object[4096];
    public static LinkedNodeTable entryTable = new LinkedNodeTable(64);
    public static NodeList eventList;
    public static SecondaryState eventQueue;
@@ -233,7 +226,6 @@ public final class client extends GameEngine {
    public static int ignoreCount;
    public static FriendEntry[] ignores;
    public static LinkedNodeTable imageCache = new LinkedNodeTable(64);
-   public static Object indexSource;
    public static boolean initSent;
    public static boolean initialised;
    public static int inputHandlers;
@@ -276,11 +268,9 @@ public final class client extends GameEngine {
    public static LinkedNodeTable linkedList = new LinkedNodeTable(64);
    public static LinkedNodeTable linkedTableA = new LinkedNodeTable(8);
    public static int[] linkedValues = new int[4096];
-   public static int[] listEntries = new int[4096];
    public static Object listOwnerName;
    public static boolean loadComplete;
    public static int loadCounter;
-   public static int loadStage;
    public static int loadState;
    public static boolean loadedFlag;
    public static java.awt.Color[] loadingBorderColors = {new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17)};
@@ -290,14 +280,11 @@ public final class client extends GameEngine {
    public static int locFilter;
    public static LinkedNodeTable locPiles;
    public static int[] locTypes = new int[4096];
-   public static int localName;
    public static int localPlayerIndex;
    public static boolean locked;
    public static Object loginBuffer;
-   public static Object loginConnection;
    public static PacketContext loginContextAlt;
    public static boolean loginFlag;
-   public static boolean loginPending;
    public static boolean loginSent;
    public static LoginState loginState;
    // The page parameters the login block carries: empty when the launcher starts the client.
@@ -319,7 +306,6 @@ public final class client extends GameEngine {
    public static Matrix42 matrix = new Matrix42();
    public static int maxOverheadTexts;
    public static short maxZoom;
-   public static int members;
    public static String menuTarget;
    public static int messageCount;
    public static int messageOffset;
@@ -393,7 +379,6 @@ public final class client extends GameEngine {
    public static OverheadText[] overheadTexts;
    public static PacketContext[] packetContexts;
    public static int packetCount;
-   public static Object packetHolder;
    public static String pathArgument;
    /** The two camera paths, each a list of points (x, height, z, attribute); plane picks one. */
    public static int[][][] pathPoints = new int[2][][];
@@ -431,7 +416,6 @@ public final class client extends GameEngine {
    public static Player[] playerArray;
    public static int playerCount;
    public static Player[] playerEntities;
-   public static Object[] playerList = new Object[4096];
    public static int[] playerOptionCursors = new int[4096];
    public static boolean[] playerOptionPriorities = new boolean[4096];
    public static String[] playerOptions = new String[4096];
@@ -443,7 +427,6 @@ public final class client extends GameEngine {
    public static int posX;
    public static int posY;
    public static boolean positionDirty;
-   public static Object positionProvider;
    public static boolean preferencesDirty;
    public static int previousCount;
    public static boolean[] previousDirtyRegions = new boolean[4096];
@@ -461,7 +444,6 @@ public final class client extends GameEngine {
    public static int[] rangeOffset = new int[4096];
    public static int[] rangeStart = new int[4096];
    public static int rebootTimer;
-   public static int rebuildStage;
    public static int rebuildState;
    public static long[] recentMessageHashes = new long[4096];
    public static int recentMessageIndex;
@@ -484,8 +466,6 @@ public final class client extends GameEngine {
    public static boolean reportPending;
    public static int resetCounter;
    public static boolean resetPending;
-   public static Object resourceLoader;
-   public static int resourceProvider;
    public static int rootGroupId;
    public static int rootWidgetId;
    public static int[] rotationTable = new int[4096];
@@ -502,14 +482,11 @@ public final class client extends GameEngine {
    public static int sceneArrayC;
    public static int sceneArrayD;
    public static int sceneArrayE;
-   public static Object sceneBounds;
    public static Object[] sceneComponents = new Object[4096];
-   public static Object sceneGraph;
    public static int sceneListener;
    public static int sceneLoadState;
    public static Object[] sceneNpcs = new Object[4096];
    public static int sceneObjectCount;
-   public static Object sceneSize;
    public static Object[] sceneSpotArray = new Object[4096];
    public static SceneRegion sceneState;
    public static int sceneX;
@@ -579,7 +556,6 @@ public final class client extends GameEngine {
    public static int stringUpdateCount;
    public static int[] stringUpdateIds = new int[32];
    public static LinkedNodeTable subInterfaces = new LinkedNodeTable(8);
-   public static Object[] subscenes = new Object[4096];
    public static Object syncLock = new Object();
    public static boolean syncPending;
    public static NodeList syncQueue;
@@ -605,7 +581,6 @@ public final class client extends GameEngine {
    public static int tintBlue;
    public static int tintEndCycle;
    public static int tintGreen;
-   public static Object tintManager;
    public static int tintRed;
    public static int tintStartCycle;
    public static int[] trackedIndices = new int[4096];
