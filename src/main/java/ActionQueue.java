@@ -40,7 +40,7 @@ public class ActionQueue {
 		state.stackPointer -= 196624946;
 		password.ambientLight = 1526015741 * state.intStack[state.stackPointer * -937710807];
 		password.contrast = 2015833633 * state.intStack[1 + state.stackPointer * -937710807];
-		WidgetUpdater.refresh(password, 1902882340);
+		WidgetUpdater.invalidate(password, 1902882340);
 		if (258921611 * password.opcodeState == 0) {
 			if (a >= 3)
 				return;
@@ -139,8 +139,8 @@ public class ActionQueue {
 						if (hit != -1) {
 							i = 0;
 							for (NamedEntryQueue node = (NamedEntryQueue) ClientState.groups
-									.first(-1938822915); node != null; node = (NamedEntryQueue) ClientState.groups
-											.next(-646532979)) {
+									.startFromHead(-1938822915); node != null; node = (NamedEntryQueue) ClientState.groups
+											.pollCursorAt(-646532979)) {
 								if (i++ == hit) {
 									// A group yields the entry right after its list sentinel.
 									return ((MenuEntry) node.nodes.sentinel.nextDual).index
@@ -175,8 +175,8 @@ public class ActionQueue {
 						if (hit != -1) {
 							i = 0;
 							for (MenuEntry entry = (MenuEntry) ClientState.openGroup.nodes
-									.head(-2081947580); entry != null; entry = (MenuEntry) ClientState.openGroup.nodes
-											.next(-646532979)) {
+									.startFromHead(-2081947580); entry != null; entry = (MenuEntry) ClientState.openGroup.nodes
+											.pollCursorAt(-646532979)) {
 								if (i++ == hit) {
 									return -905530319 * entry.index;
 								}

@@ -275,7 +275,7 @@ public class ActiveFrame {
          return model;
       }
       // The frame is applied to a copy, as ModelBuilder does with its cached composites.
-      Model posed = model.copyWithFlags((byte) 4, modelFlags, true);
+      Model posed = model.copy((byte) 4, modelFlags, true);
       animation.renderSequenceAt(posed, 0, 1503912620);
       return posed;
    }
@@ -346,7 +346,7 @@ public class ActiveFrame {
       if (!posed && !morphed) {
          return model;
       }
-      Model result = model.copyWithFlags((byte) 4, modelFlags, true);
+      Model result = model.copy((byte) 4, modelFlags, true);
       Matrix42[] matrices = set != null ? set.getModelTransforms((byte) -15) : null;
       if (morphed && matrices != null) {
          for (int slot = 0; slot < morphIds.length && slot < matrices.length; slot++) {

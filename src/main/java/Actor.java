@@ -3733,7 +3733,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       return this.getStandAnimAlt();
    }
 
-   /** The NPC update's name for setHitMasksAlt4 (the same id/value list as Player.setKeyValuePairs). */
+   /** The NPC update's name for setHitMasksAlt4 (the same id/value list the player update passes to it). */
    public void setHitMasksAlt4Alt(int[] values, int[] masks, short ignored) {
       this.setHitMasksAlt4(values, masks, ignored);
    }

@@ -166,7 +166,7 @@ public abstract class ActorSyncBase {
 				}
 			}
 			if (packet != null) {
-				packet.buffer.shrink(-543666943 * packet.buffer.position - lengthOffset, -1281278168);
+				packet.buffer.writeLengthByte(-543666943 * packet.buffer.position - lengthOffset, -1281278168);
 				int endPos = -543666943 * packet.buffer.position;
 				// Seeks back to the header and writes the average leftover (delaySum / count) and
 				// the remainder, then restores the end position before dispatch.
@@ -288,7 +288,7 @@ public abstract class ActorSyncBase {
 				}
 			}
 			if (packet != null) {
-				packet.buffer.shrink(-543666943 * packet.buffer.position - lengthOffset, -1281278168);
+				packet.buffer.writeLengthByte(-543666943 * packet.buffer.position - lengthOffset, -1281278168);
 				int endPos = -543666943 * packet.buffer.position;
 				packet.buffer.position = lengthOffset * 1385214721;
 				packet.buffer.writeByte(delaySum / count, -765864773);

@@ -98,7 +98,7 @@ public class Alignment2 {
 				client.connection.cipher, (byte) 1);
 		// The size byte is the char count plus one and goes ahead of the text.
 		outgoingPacket.buffer.writeByte(1 + string.length(), -765864773);
-		outgoingPacket.buffer.writeString(string, (byte) 124);
+		outgoingPacket.buffer.putString(string, (byte) 124);
 		client.connection.sendPacket(outgoingPacket, (byte) -41);
 	}
 

@@ -2016,7 +2016,7 @@ public class AnimatedEffect extends Node {
 	 * The byte argument is not read.
 	 */
 	static boolean isTargetActive(ObjectDefinition object, byte dummy) {
-		WidgetSettings flags = client.getObjectFlags(object);
+		WidgetSettings flags = client.getComponentSettings(object);
 		return flags.getLevel(268086838) > 0 ? true : (flags.isHighFlagSetByte((byte) 22) ? true : object.impostor != null);
 	}
 

@@ -228,10 +228,10 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       PooledEntry request = PrefetchBuffer.obtain(interactive, (byte) -101);
       int localX = (int) position.position.x >> 9;
       int localZ = (int) position.position.z >> 9;
-      // Posing must come before updateBounds so the bounds match the animated pose, not the rest
+      // Posing must come before render so the bounds match the animated pose, not the rest
       // pose.
       renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, true, (byte) 8);
-      model.updateBounds(matrix, pathNodes[0], 0);
+      model.render(matrix, pathNodes[0], 0);
       if (renderer.spawnPool != null) {
          ComponentScripts scripts = renderer.spawnPool.getOutputB();
          context.submitScripts(scripts);
@@ -335,7 +335,7 @@ public class AnimatedSceneObject extends LocationSceneEntity implements Location
       int localX = (int) position.position.x >> 9;
       int localZ = (int) position.position.z >> 9;
       renderer.applyAnimation(context, model, matrix, localX, localX, localZ, localZ, true, (byte) 117);
-      model.updateBounds(matrix, pathNodes[0], 0);
+      model.render(matrix, pathNodes[0], 0);
       if (renderer.spawnPool != null) {
          ComponentScripts scripts = renderer.spawnPool.getOutputB();
          context.submitScripts(scripts);

@@ -88,10 +88,6 @@ public abstract class AudioStream extends Node {
    }
 
    // First sub-stream.
-   AudioStream getFirstChild() {
-      return this.getFirstEffect();
-   }
-
    AudioStream getFirstEffect() {
       return this.firstOutput();
    }
@@ -116,46 +112,42 @@ public abstract class AudioStream extends Node {
    }
 
    AudioStream getHeadEffect() {
-      return this.getFirstChild();
+      return this.getFirstEffect();
    }
 
    AudioStream getLastEffect() {
-      return this.getFirstChild();
+      return this.getFirstEffect();
    }
 
    AudioStream getParentStream() {
-      return this.getFirstChild();
+      return this.getFirstEffect();
    }
 
    AudioStream getAltStream() {
-      return this.getFirstChild();
+      return this.getFirstEffect();
    }
 
    AudioStream headSubStream() {
-      return this.getFirstChild();
+      return this.getFirstEffect();
    }
 
    AudioStream childStream() {
-      return this.getFirstChild();
+      return this.getFirstEffect();
    }
 
    AudioStream getLinkedD() {
-      return this.getFirstChild();
+      return this.getFirstEffect();
    }
 
    AudioStream getOutputMixerB() {
-      return this.getFirstChild();
+      return this.getFirstEffect();
    }
 
    AudioStream getOutputMixerAlt() {
-      return this.getFirstChild();
+      return this.getFirstEffect();
    }
 
    // Next sub-stream, after a first-sub-stream call.
-   AudioStream getNextChild() {
-      return this.getNextEffect();
-   }
-
    AudioStream getNextEffect() {
       return this.nextOutput();
    }
@@ -180,30 +172,26 @@ public abstract class AudioStream extends Node {
    }
 
    AudioStream getPreviousEffect() {
-      return this.getNextChild();
+      return this.getNextEffect();
    }
 
    AudioStream getLinkedStream() {
-      return this.getNextChild();
+      return this.getNextEffect();
    }
 
    AudioStream subStreamAfter() {
-      return this.getNextChild();
+      return this.getNextEffect();
    }
 
    AudioStream advanceOutput() {
-      return this.getNextChild();
+      return this.getNextEffect();
    }
 
    AudioStream getNullOutputB() {
-      return this.getNextChild();
+      return this.getNextEffect();
    }
 
    // Cost: 1 for a stream that is playing samples of its own, 0 for one that only mixes others.
-   int getCost() {
-      return this.getDelay();
-   }
-
    int getDelay() {
       return this.getStreamCount();
    }
@@ -224,50 +212,46 @@ public abstract class AudioStream extends Node {
    }
 
    int getLeadingSamples() {
-      return this.getCost();
+      return this.getDelay();
    }
 
    int getTailSamples() {
-      return this.getCost();
+      return this.getDelay();
    }
 
    int getLoopCount() {
-      return this.getCost();
+      return this.getDelay();
    }
 
    int getChannels() {
-      return this.getCost();
+      return this.getDelay();
    }
 
    int getLatency() {
-      return this.getCost();
+      return this.getDelay();
    }
 
    int getLinkedE() {
-      return this.getCost();
+      return this.getDelay();
    }
 
    int getZeroB() {
-      return this.getCost();
+      return this.getDelay();
    }
 
    int getZeroC() {
-      return this.getCost();
+      return this.getDelay();
    }
 
    int activeFlag() {
-      return this.getCost();
+      return this.getDelay();
    }
 
    int playingFlag() {
-      return this.getCost();
+      return this.getDelay();
    }
 
    // Priority: the stream's weight among its parent's sub-streams, 0 to 255.
-   int getPriority() {
-      return this.level();
-   }
-
    /**
     * The end of the priority chain: full weight.
     */
@@ -276,18 +260,18 @@ public abstract class AudioStream extends Node {
    }
 
    int peakLevel() {
-      return this.getPriority();
+      return this.level();
    }
 
    int outputLevel() {
-      return this.getPriority();
+      return this.level();
    }
 
    int mixLevel() {
-      return this.getPriority();
+      return this.level();
    }
 
    int amplitude() {
-      return this.getPriority();
+      return this.level();
    }
 }

@@ -250,21 +250,21 @@ public class BitFieldCache extends AbstractComponent {
                 // on each side.
                 graphics.getRasterizer(ArrowSprite.arrowSprite, false).drawSpriteRegionAlt(x + OutgoingPacket.archiveReader.getWidth(), y + OutgoingPacket.archiveReader.getHeight(), width - OutgoingPacket.archiveReader.getWidth() * 2, height - OutgoingPacket.archiveReader.getHeight() * 2, 1, -1, 0);
                 graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x, y);
-                OutgoingPacket.archiveReader.pushState();
+                OutgoingPacket.archiveReader.flipHorizontal();
                 graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x + width - spriteW, y);
-                OutgoingPacket.archiveReader.popState();
+                OutgoingPacket.archiveReader.flipVertical();
                 graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(width + x - spriteW, y + height - spriteW);
-                OutgoingPacket.archiveReader.pushState();
+                OutgoingPacket.archiveReader.flipHorizontal();
                 graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x, y + height - spriteW);
-                OutgoingPacket.archiveReader.popState();
+                OutgoingPacket.archiveReader.flipVertical();
                 graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x, y + OutgoingPacket.archiveReader.getHeight(), spriteW, height - OutgoingPacket.archiveReader.getHeight() * 2);
-                InterfaceDrawer.edgeSprite.resetState();
+                InterfaceDrawer.edgeSprite.rotate();
                 graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.archiveReader.getWidth(), y, width - OutgoingPacket.archiveReader.getWidth() * 2, spriteW);
-                InterfaceDrawer.edgeSprite.resetState();
+                InterfaceDrawer.edgeSprite.rotate();
                 graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x + width - spriteW, y + OutgoingPacket.archiveReader.getHeight(), spriteW, height - OutgoingPacket.archiveReader.getHeight() * 2);
-                InterfaceDrawer.edgeSprite.resetState();
+                InterfaceDrawer.edgeSprite.rotate();
                 graphics.getRasterizer(InterfaceDrawer.edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.archiveReader.getWidth(), height + y - spriteW, width - OutgoingPacket.archiveReader.getWidth() * 2, spriteW);
-                InterfaceDrawer.edgeSprite.resetState();
+                InterfaceDrawer.edgeSprite.rotate();
                 // OR-ing with 0xFF000000 sets the top eight bits of the colour.
                 renderer.drawText(text, padding + x, padding + y, width - 2 * padding, height - padding * 2,
                         -1209577733 * InterfaceDrawer.borderColour | 0xFF000000, -1, 1, 1, 0, null, null, null, 0, 0, 781379283);

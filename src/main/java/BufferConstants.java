@@ -118,7 +118,7 @@ public class BufferConstants {
             npc = client.players[npcId];
           if (npc != null) {
             Vector3 position
-                = npc.getCoordinates().position;
+                = npc.getPosition().position;
             if ((int) position.x >= 0
                 && ((int) position.x
                     < client.activeRegion.getSizeX(1780808103) * 512)

@@ -96,7 +96,7 @@ public final class BufferedRenderer extends AbstractRenderer {
         context.resetState();
         applyStateTwo();
         context.bindVertexBuffer(0, vertexBuffer);
-        context.setInputLayout(vertexFormat);
+        context.setVertexLayout(vertexFormat);
         // Draws starting at bufferOffset, which must already point into the bound vertex buffer.
         context.drawArrays(FlagType.DEFAULT, bufferOffset, 2);
     }
@@ -136,7 +136,7 @@ public final class BufferedRenderer extends AbstractRenderer {
         context.resetState();
         applyStateTwo();
         context.bindVertexBuffer(0, vertexBuffer);
-        context.setInputLayout(vertexFormat);
+        context.setVertexLayout(vertexFormat);
         context.drawArrays(FlagType.DEFAULT, bufferOffset, 2);
     }
 
@@ -144,7 +144,7 @@ public final class BufferedRenderer extends AbstractRenderer {
         context.resetState();
         applyStateTwo();
         context.bindVertexBuffer(0, vertexBuffer);
-        context.setInputLayout(vertexFormat);
+        context.setVertexLayout(vertexFormat);
         context.drawArrays(FlagType.DEFAULT, bufferOffset, 2);
     }
 

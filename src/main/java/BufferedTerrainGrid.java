@@ -151,7 +151,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
-							renderer.setInputLayout(inputLayout);
+							renderer.setVertexLayout(inputLayout);
 							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
 							mode.minIndex = batch.minVertex;
 							mode.indexRange = batch.maxVertex - batch.minVertex + 1;
@@ -189,7 +189,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
-							renderer.setInputLayout(inputLayout);
+							renderer.setVertexLayout(inputLayout);
 							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
 							mode.minIndex = batch.minVertex;
 							mode.indexRange = batch.maxVertex - batch.minVertex + 1;
@@ -256,7 +256,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				renderer.setRenderStage(1);
 				renderer.setVertexStream(0, vertexBuffer);
 				renderer.setVertexStream(1, indexBuffer);
-				renderer.setInputLayout(inputLayout);
+				renderer.setVertexLayout(inputLayout);
 				Matrix4 identity = renderer.scratchMatrix;
 				identity.setIdentity();
 				identity.values[13] = -1.0F;
@@ -354,7 +354,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
-							renderer.setInputLayout(inputLayout);
+							renderer.setVertexLayout(inputLayout);
 							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
 							mode.minIndex = batch.minVertex;
 							mode.indexRange = batch.maxVertex - batch.minVertex + 1;
@@ -392,7 +392,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
-							renderer.setInputLayout(inputLayout);
+							renderer.setVertexLayout(inputLayout);
 							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
 							mode.minIndex = batch.minVertex;
 							mode.indexRange = batch.maxVertex - batch.minVertex + 1;
@@ -459,7 +459,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				renderer.setRenderStage(1);
 				renderer.setVertexStream(0, vertexBuffer);
 				renderer.setVertexStream(1, indexBuffer);
-				renderer.setInputLayout(inputLayout);
+				renderer.setVertexLayout(inputLayout);
 				Matrix4 identity = renderer.scratchMatrix;
 				identity.setIdentity();
 				identity.values[13] = -1.0F;
@@ -585,7 +585,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
-							renderer.setInputLayout(inputLayout);
+							renderer.setVertexLayout(inputLayout);
 							// Texture coordinates are world x and y, so scale 128 repeats the
 							// texture once every 128 units.
 							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
@@ -631,7 +631,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 								mode.texture = renderer.getDefaultTexture();
 							}
 							renderer.setVertexStream(1, batch.colorStream);
-							renderer.setInputLayout(inputLayout);
+							renderer.setVertexLayout(inputLayout);
 							mode.transform.setScale(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
 							mode.minIndex = batch.minVertex;
 							mode.indexRange = batch.maxVertex - batch.minVertex + 1;
@@ -709,7 +709,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				// Stream 1 here is the grid-wide color buffer that uploadTileBuffers fills as
 				// indexBuffer, not a batch color stream.
 				renderer.setVertexStream(1, indexBuffer);
-				renderer.setInputLayout(inputLayout);
+				renderer.setVertexLayout(inputLayout);
 				Matrix4 identity = renderer.scratchMatrix;
 				identity.setIdentity();
 				// Setting element 13 of an identity matrix translates y by -1.
@@ -760,7 +760,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				ModeBase mode = renderer.terrainProgram;
 				renderer.setVertexStream(0, vertexBuffer);
 				renderer.setVertexStream(1, indexBuffer);
-				renderer.setInputLayout(inputLayout);
+				renderer.setVertexLayout(inputLayout);
 				renderer.setIndexBuffer(instanceBuffer);
 				renderer.setCameraMatrix(Matrix42.IDENTITY);
 				float viewWidth = renderer.getRenderTarget((byte) 14).getWidth();
@@ -843,7 +843,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 				ModeBase mode = renderer.terrainProgram;
 				renderer.setVertexStream(0, vertexBuffer);
 				renderer.setVertexStream(1, indexBuffer);
-				renderer.setInputLayout(inputLayout);
+				renderer.setVertexLayout(inputLayout);
 				renderer.setIndexBuffer(instanceBuffer);
 				renderer.setCameraMatrix(Matrix42.IDENTITY);
 				float viewWidth = renderer.getRenderTarget((byte) 14).getWidth();
@@ -2123,13 +2123,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 		// The layouts must list elements in the order buildTileGeometry writes them.
 		if ((renderFlags & 0x7) != 0) {
 			if (faceExtras != null) {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.EXTRA, VertexElement.NORMAL
 					}), new VertexLayout(VertexElement.COLOR)
 				});
 			} else {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.NORMAL
 					}), new VertexLayout(VertexElement.COLOR)
@@ -2137,13 +2137,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 			}
 		} else {
 			if (faceExtras != null) {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.EXTRA
 					}), new VertexLayout(VertexElement.COLOR)
 				});
 			} else {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD
 					}), new VertexLayout(VertexElement.COLOR)
@@ -2170,13 +2170,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 		renderer.unsafe.freeMemory(bufferBase);
 		if ((renderFlags & 0x7) != 0) {
 			if (faceExtras != null) {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.EXTRA, VertexElement.NORMAL
 					}), new VertexLayout(VertexElement.COLOR)
 				});
 			} else {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.NORMAL
 					}), new VertexLayout(VertexElement.COLOR)
@@ -2184,13 +2184,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 			}
 		} else {
 			if (faceExtras != null) {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.EXTRA
 					}), new VertexLayout(VertexElement.COLOR)
 				});
 			} else {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD
 					}), new VertexLayout(VertexElement.COLOR)
@@ -2217,13 +2217,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 		renderer.unsafe.freeMemory(bufferBase);
 		if ((renderFlags & 0x7) != 0) {
 			if (faceExtras != null) {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.EXTRA, VertexElement.NORMAL
 					}), new VertexLayout(VertexElement.COLOR)
 				});
 			} else {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.NORMAL
 					}), new VertexLayout(VertexElement.COLOR)
@@ -2231,13 +2231,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 			}
 		} else {
 			if (faceExtras != null) {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.EXTRA
 					}), new VertexLayout(VertexElement.COLOR)
 				});
 			} else {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD
 					}), new VertexLayout(VertexElement.COLOR)
@@ -2264,13 +2264,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 		renderer.unsafe.freeMemory(bufferBase);
 		if ((renderFlags & 0x7) != 0) {
 			if (faceExtras != null) {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.EXTRA, VertexElement.NORMAL
 					}), new VertexLayout(VertexElement.COLOR)
 				});
 			} else {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.NORMAL
 					}), new VertexLayout(VertexElement.COLOR)
@@ -2278,13 +2278,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 			}
 		} else {
 			if (faceExtras != null) {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD, VertexElement.EXTRA
 					}), new VertexLayout(VertexElement.COLOR)
 				});
 			} else {
-				inputLayout = renderer.createInputLayout(new VertexLayout[] {
+				inputLayout = renderer.createVertexLayout(new VertexLayout[] {
 					new VertexLayout(new VertexElement[] {
 						VertexElement.POSITION, VertexElement.TEXCOORD
 					}), new VertexLayout(VertexElement.COLOR)

@@ -272,7 +272,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 
 	static final void opSetLevel(ObjectDefinition object, WidgetGroup widget, ScriptState scriptState, int unused) {
 		object.scaleMode = 1532233963 * scriptState.intStack[(scriptState.stackPointer -= 98312473) * -937710807];
-		WidgetUpdater.update(object, -990324481);
+		WidgetUpdater.invalidate(object, -990324481);
 	}
 
 	static final void opLookupBool(ScriptState scriptState, int unused) {
@@ -484,7 +484,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int height = buf.readUnsignedShort(-937710807);
 			int delay = buf.readUnsignedShort(-937710807);
 			int frameIndex = buf.readUnsignedByte(-700559597);
-			int cameraSpace = buf.method13732(1873686646);
+			int cameraSpace = buf.readUnsignedByte(1873686646);
 			if (client.activeRegion.getTerrainTypeOf((byte) -22) != EventType.NONE && tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1852060813) && tileY < client.activeRegion.getSceneHeight((byte) -11)) {
 				if (gfx == -1) {
 					// Effects are keyed by tileX << 16 | tileY, so a tile holds at most one, and
@@ -500,7 +500,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 					int localY = 256 + tileY * 512;
 					int level = DefinitionCache2.staticCount * -1949414095;
 					// A blocked tile lifts the effect one level, but never above 3.
-					if (level < 3 && client.activeRegion.getTextureData(-1423363025).isBlocked(tileX, tileY, 1550146108)) {
+					if (level < 3 && client.activeRegion.getTextureData(-1423363025).isBridge(tileX, tileY, 1550146108)) {
 						level++;
 					}
 
@@ -584,8 +584,8 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			// tiles behind or 127 ahead.
 			int toX = buf.readByte(1521876683) + fromX;
 			int toY = buf.readByte(1348791052) + fromY;
-			int targetIndex = buf.method13732(-573181925);
-			int height = buf.method13732(864063753);
+			int targetIndex = buf.readUnsignedByte(-573181925);
+			int height = buf.readUnsignedByte(864063753);
 			int gfx = buf.readUnsignedShort(-937710807);
 			int startPos = buf.readUnsignedByte(-700559597);
 			int startHeight;
@@ -605,7 +605,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			if (slope == 255) {
 				slope = -1;
 			}
-			int inertia = buf.method13732(-2089385772);
+			int inertia = buf.readUnsignedByte(-2089385772);
 			if (client.activeRegion.getTerrainTypeOf((byte) -107) != EventType.NONE && fromX >= 0 && fromY >= 0 && fromX < client.activeRegion.getSceneWidth(1976619869) * 2 && fromY < client.activeRegion.getSceneWidth(1632068077) * 2
 				&& toX >= 0 && toY >= 0 && toX < client.activeRegion.getSceneHeight((byte) -109) * 2 && toY < client.activeRegion.getSceneHeight((byte) -114) * 2 && 65535 != gfx) {
 				// 256 fine units per half tile matches the 512 per tile used by tile effects; half
@@ -650,7 +650,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				int tileY = (header & 7) + -757496089 * ZoneState.instanceCounter;
 				int dx = tileX + buf.readByte(344318535);
 				int dy = tileY + buf.readByte(-705206518);
-				int offHeight = buf.method13732(195972216);
+				int offHeight = buf.readUnsignedByte(195972216);
 				int gfx = buf.readUnsignedShort(-937710807);
 				// The heights are scaled by 4 here and shifted by 2 again below, so a raw 10 ends
 				// up as 160.
@@ -660,7 +660,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				int duration = buf.readUnsignedShort(-937710807);
 				int slope = buf.readUnsignedByte(-700559597);
 				int cameraSpace = buf.readUnsignedShort(-937710807);
-				int inertia = buf.method13732(137973453);
+				int inertia = buf.readUnsignedByte(137973453);
 				if (slope == 255) {
 					slope = -1;
 				}

@@ -31,7 +31,7 @@ public final class CacheFlusher {
          }
 
          if (component.animationState != null && component.animationState.advanceBy(elapsed)) {
-            WidgetUpdater.markDirty(component, 0);
+            WidgetUpdater.invalidate(component, 0);
          }
 
          if (component.opcodeState * 258921611 == 0) {

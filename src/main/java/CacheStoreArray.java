@@ -12,8 +12,8 @@ public class CacheStoreArray {
      * is unused.
      */
     static boolean isGameStateReady(byte state) {
-        return 9 != client.gameState * 1881519639 ? false : !LoadingMonitor.isBusy((byte) -18) && !ResetHelper
-                .isResetting(1152453558);
+        return 9 != client.gameState * 1881519639 ? false : !LoadingMonitor.isBusy((byte) -18) && !UpdateMonitor
+                .isPending(1152453558);
     }
 
     static final void applyWidgetFromStack(ScriptState state, int dummy) {

@@ -121,14 +121,14 @@ public class CacheStoreV {
 		String message = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
 		PacketContext context = ConnectionManager.getContext(883808512);
 		OutgoingPacket packet = PacketFactory.createOutgoingPacket(OutgoingOpcode.chatMessage, context.packetCipher, (byte) 1);
-		// This zero byte comes before the recorded start; finishVarByte is given the number of
+		// This zero byte comes before the recorded start; writeLengthByte is given the number of
 		// bytes written after it.
 		packet.buffer.writeByte(0, -765864773);
 		int start = -543666943 * packet.buffer.position;
-		packet.buffer.writeString(message, (byte) 115);
+		packet.buffer.putString(message, (byte) 115);
 		packet.buffer.writeShort(-670625691 * state.entryRef.id, 893747143);
 		state.entryRef.sprite.encode(packet.buffer, state.entryRef.values, 2092509611);
-		packet.buffer.finishVarByte(-543666943 * packet.buffer.position - start, -1281278168);
+		packet.buffer.writeLengthByte(-543666943 * packet.buffer.position - start, -1281278168);
 		context.enqueueBuffered(packet, (byte) 74);
 	}
 

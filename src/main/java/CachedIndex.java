@@ -210,7 +210,7 @@ public class CachedIndex {
 		if (-1 == first && -1 == second) {
 			definition.linked = null;
 		} else {
-			definition.linked = ComponentLookup.resolve(first, second, (byte) 1);
+			definition.linked = ComponentLookup.find(first, second, (byte) 1);
 		}
 	}
 

@@ -1381,7 +1381,7 @@ public abstract class Camera3 {
             RS2Buffer source = Settings.preferences.encode(-1196317862);
             byte[] bytes = source.buffer;
             dataPacket.buffer.writeBytes(bytes, 0, -543666943 * source.position, -1053918361);
-            dataPacket.buffer.writeLength(dataPacket.buffer.position * -543666943 - start, -1281278168);
+            dataPacket.buffer.writeLengthByte(dataPacket.buffer.position * -543666943 - start, -1281278168);
             client.connection.send(dataPacket, (byte) 103);
             // The flag is set only after send returns, so if building or sending throws, the data
             // packet is built again on the next call.

@@ -320,7 +320,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	}
      public static void resetPendingWidget(int dummy) {
     	    if (client.pendingWidgetReset) {
-    	        ObjectDefinition component = ComponentLookup.getComponent(OpcodeType.lastIndex * 1771980849, 1404731223 * client.dragSlot, (byte)1);
+    	        ObjectDefinition component = ComponentLookup.find(OpcodeType.lastIndex * 1771980849, 1404731223 * client.dragSlot, (byte)1);
     	        if (component != null && component.releaseListener != null) {
     	            ScriptEvent event = new ScriptEvent();
     	            event.object = component;
@@ -333,7 +333,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	        // The pending state is cleared even when the component lookup fails.
     	        client.pendingWidgetReset = false;
     	        if (component != null) {
-    	            WidgetUpdater.refresh(component, 1679978167);
+    	            WidgetUpdater.invalidate(component, 1679978167);
     	        }
     	    }
 

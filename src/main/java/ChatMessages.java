@@ -636,7 +636,7 @@ public class ChatMessages {
         // The length byte is one more than getStringSlotCount reports for the message.
         packet.buffer.writeByte(LoginKeys.getStringSlotCount(message, 877419526) + 1, -765864773);
         packet.buffer.writeByteC(largestMessageHandled, 2071763807);
-        packet.buffer.writeString(message, (byte) 61);
+        packet.buffer.putString(message, (byte) 61);
         context.enqueueBuffered(packet, (byte) 48);
     }
 

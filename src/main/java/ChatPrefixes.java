@@ -23,42 +23,6 @@ public class ChatPrefixes {
       }
    }
 
-   public String translate(Language language, byte unused) {
-      return this.getText(language, unused);
-   }
-
-   public String resolve(Language language, byte unused) {
-      return this.getText(language, unused);
-   }
-
-   public String localize(Language language, byte unused) {
-      return this.getText(language, unused);
-   }
-
-   public String getLocalized(Language language, byte unused) {
-      return this.getText(language, unused);
-   }
-
-   public String getPrefix(Language language, byte unused) {
-      return this.getText(language, unused);
-   }
-
-   public String format(Language language, byte unused) {
-      return this.getText(language, unused);
-   }
-
-   public String describe(Language language, byte unused) {
-      return this.getText(language, unused);
-   }
-
-   public String forLocale(Language language, byte unused) {
-      return this.getText(language, unused);
-   }
-
-   public String formatPrefix(Language language, byte unused) {
-      return this.getText(language, unused);
-   }
-
    /** The Examine option of the loc and NPC loaders (slot 5 of the default options). */
    public static final ChatPrefixes instance = new ChatPrefixes("Examine");
 

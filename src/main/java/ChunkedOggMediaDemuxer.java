@@ -77,7 +77,7 @@ public class ChunkedOggMediaDemuxer extends OggMediaDemuxer{
 			// and 150 chunk bytes left, 100 are copied and 50 wait for the next call.
 			if (inputRemaining < chunkRemaining) {
 
-				this.chunkBuffer.method13737(this.inputBuffer.buffer, -543666943 * this.inputBuffer.position, inputRemaining, 1385214721);
+				this.chunkBuffer.readBytes(this.inputBuffer.buffer, -543666943 * this.inputBuffer.position, inputRemaining, 1385214721);
 				// The caller's array is released, so no reference to it outlives the call.
 				this.inputBuffer.buffer = null;
 				return buffer.length;
@@ -85,7 +85,7 @@ public class ChunkedOggMediaDemuxer extends OggMediaDemuxer{
 
 			// The rest of the current chunk fits, so all of it is copied. The chunk is then
 			// dropped and the window shifts down.
-			this.inputBuffer.method13714(this.chunkBuffer.buffer, this.chunkBuffer.position * -543666943, chunkRemaining, -1750622136);
+			this.inputBuffer.writeBytes(this.chunkBuffer.buffer, this.chunkBuffer.position * -543666943, chunkRemaining, -1750622136);
 			this.chunkBuffer.buffer = null;
 			this.chunkBuffer.position = 0;
 			this.chunkIndex -= 391531537;
@@ -169,12 +169,12 @@ public class ChunkedOggMediaDemuxer extends OggMediaDemuxer{
 			int chunkRemaining = this.chunkBuffer.buffer.length - -543666943 * this.chunkBuffer.position;
 			if (inputRemaining < chunkRemaining) {
 
-				this.chunkBuffer.method13737(this.inputBuffer.buffer, -543666943 * this.inputBuffer.position, inputRemaining, 1385214721);
+				this.chunkBuffer.readBytes(this.inputBuffer.buffer, -543666943 * this.inputBuffer.position, inputRemaining, 1385214721);
 				this.inputBuffer.buffer = null;
 				return buffer.length;
 			}
 
-			this.inputBuffer.method13714(this.chunkBuffer.buffer, this.chunkBuffer.position * -543666943, chunkRemaining, -378324468);
+			this.inputBuffer.writeBytes(this.chunkBuffer.buffer, this.chunkBuffer.position * -543666943, chunkRemaining, -378324468);
 			this.chunkBuffer.buffer = null;
 			this.chunkBuffer.position = 0;
 			this.chunkIndex -= 391531537;
@@ -232,12 +232,12 @@ public class ChunkedOggMediaDemuxer extends OggMediaDemuxer{
 			int chunkRemaining = this.chunkBuffer.buffer.length - -543666943 * this.chunkBuffer.position;
 			if (inputRemaining < chunkRemaining) {
 
-				this.chunkBuffer.method13737(this.inputBuffer.buffer, -543666943 * this.inputBuffer.position, inputRemaining, 1385214721);
+				this.chunkBuffer.readBytes(this.inputBuffer.buffer, -543666943 * this.inputBuffer.position, inputRemaining, 1385214721);
 				this.inputBuffer.buffer = null;
 				return buffer.length;
 			}
 
-			this.inputBuffer.method13714(this.chunkBuffer.buffer, this.chunkBuffer.position * -543666943, chunkRemaining, -1422451114);
+			this.inputBuffer.writeBytes(this.chunkBuffer.buffer, this.chunkBuffer.position * -543666943, chunkRemaining, -1422451114);
 			this.chunkBuffer.buffer = null;
 			this.chunkBuffer.position = 0;
 			this.chunkIndex -= 391531537;
@@ -295,12 +295,12 @@ public class ChunkedOggMediaDemuxer extends OggMediaDemuxer{
 			int chunkRemaining = this.chunkBuffer.buffer.length - -543666943 * this.chunkBuffer.position;
 			if (inputRemaining < chunkRemaining) {
 
-				this.chunkBuffer.method13737(this.inputBuffer.buffer, -543666943 * this.inputBuffer.position, inputRemaining, 1385214721);
+				this.chunkBuffer.readBytes(this.inputBuffer.buffer, -543666943 * this.inputBuffer.position, inputRemaining, 1385214721);
 				this.inputBuffer.buffer = null;
 				return buffer.length;
 			}
 
-			this.inputBuffer.method13714(this.chunkBuffer.buffer, this.chunkBuffer.position * -543666943, chunkRemaining, -438767261);
+			this.inputBuffer.writeBytes(this.chunkBuffer.buffer, this.chunkBuffer.position * -543666943, chunkRemaining, -438767261);
 			this.chunkBuffer.buffer = null;
 			this.chunkBuffer.position = 0;
 			this.chunkIndex -= 391531537;

@@ -75,7 +75,7 @@ public class ClientActionHandler implements PayloadAction {
 			// Only actors with a playing animation are updated. If there is no active scene,
 			// nothing is updated. The scene is fetched again for each actor.
 			if (client.activeRegion.getScene(-2045526760) != null && actor.isAnimationPlaying(98312473)) {
-				client.activeRegion.getScene(-2045526760).updateActor(actor, true, (byte) -22);
+				client.activeRegion.getScene(-2045526760).addEntity(actor, true, (byte) -22);
 			}
 		}
 

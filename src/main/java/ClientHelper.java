@@ -12,7 +12,7 @@ public abstract class ClientHelper {
     static void addOrMergeEntry(NamedEntryQueue entry, byte unused) {
         boolean merged = false;
         entry.unlinkDual(-1882977104);
-        for (NamedEntryQueue other = (NamedEntryQueue) ClientState.groups.first(892781640); other != null; other = (NamedEntryQueue) ClientState.groups.next(-646532979)) {
+        for (NamedEntryQueue other = (NamedEntryQueue) ClientState.groups.startFromHead(892781640); other != null; other = (NamedEntryQueue) ClientState.groups.pollCursorAt(-646532979)) {
             if (CachedIndex.shouldRenderPair(entry.getHeadId(-2033810603), other.getHeadId(-2033810603), (byte) -9)) {
                 IntConstants.linkNodeAfter(entry, other, 188015452);
                 merged = true;
@@ -20,7 +20,7 @@ public abstract class ClientHelper {
             }
         }
         if (!merged) {
-            ClientState.groups.add(entry, 605214251);
+            ClientState.groups.appendNode(entry, 605214251);
         }
     }
 

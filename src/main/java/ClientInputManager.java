@@ -82,7 +82,7 @@ public class ClientInputManager {
          RS2Buffer var4 = Settings.preferences.encode(-1261587879);
          var8.buffer.writeBytes(var4.buffer, 0, -543666943 * var4.position, -820510831);
          // Size of the payload written after the size placeholder
-         var8.buffer.writeSize(var8.buffer.position * -543666943 - var5, -1281278168);
+         var8.buffer.writeLengthByte(var8.buffer.position * -543666943 - var5, -1281278168);
          client.connection.sendPacket(var8, (byte)-36);
          client.flushed = true;
       }

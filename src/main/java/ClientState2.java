@@ -90,7 +90,7 @@ public class ClientState2 implements Identifiable {
    static RS2Buffer buildLoginRequest(int unused) {
       RS2Buffer buffer = RS2Buffer.allocate(1215803179);
       buffer.writeLong(0L);
-      buffer.writeString(LoginHandler.username, (byte)110);
+      buffer.putString(LoginHandler.username, (byte)110);
       buffer.writeLong(-4078786129700451647L * LoginHandler.sessionKey);
       buffer.writeLong(-2960458440156282633L * client.sessionSeed);
       buffer.encryptRSA(LoginKeys.LOGIN_PUBLIC_KEY, LoginKeys.LOGIN_MODULUS, 1733246657);
@@ -128,7 +128,7 @@ public class ClientState2 implements Identifiable {
             // supplies the text.
             if (client.targetMode && ClientState.entryCount * -303511557 < 2) {
                text = client.targetVerb
-                  + ChatPrefixes.targetSeparator.translate(BitReverser.language, (byte)-25)
+                  + ChatPrefixes.targetSeparator.getText(BitReverser.language, (byte)-25)
                   + client.targetName
                   + " "
                   + ResetHelper.targetSuffix;
@@ -155,7 +155,7 @@ public class ClientState2 implements Identifiable {
                   + ColorFormatter.toColorTag(16777215, -1770727916)
                   + " / "
                   + (-303511557 * ClientState.entryCount - 2)
-                  + ChatPrefixes.moreOptions.translate(BitReverser.language, (byte)-18);
+                  + ChatPrefixes.moreOptions.getText(BitReverser.language, (byte)-18);
             }
 
             if (ClientState.tooltipComponent != null) {

@@ -55,7 +55,7 @@ public class ClientUtil {
                   OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.REMOVE_FRIEND, context.cipher, (byte)1);
                   // The packet carries the name as given, not the formatted form.
                   packet.buffer.writeByte(LoginKeys.getStringSlotCount(name, -535144151), -765864773);
-                  packet.buffer.writeString(name, (byte)35);
+                  packet.buffer.putString(name, (byte)35);
                   context.enqueueBuffered(packet, (byte)-75);
                   break;
                }

@@ -21,20 +21,6 @@ public class CollisionData {
    }
 
    /**
-    * Same as isBridge.
-    */
-   public boolean isBridged(int x, int y, int unused) {
-      return this.isBridge(x, y, unused);
-   }
-
-   /**
-    * True where the tile has a level above it, which is the case on a bridge.
-    */
-   public boolean hasUpperLevel(int x, int y, int unused) {
-      return this.isBridge(x, y, unused);
-   }
-
-   /**
     * True when the tile of the given plane is seen from viewPlane: under a bridge a tile belongs
     * one plane lower than the plane it is stored on.
     */
@@ -42,35 +28,12 @@ public class CollisionData {
       int effectivePlane = this.isBridge(x, y, unused) ? plane - 1 : plane;
       return effectivePlane == viewPlane;
    }
-
-   public boolean isVisible(int viewPlane, int plane, int x, int y, int unused) {
-      return this.isTileVisible(viewPlane, plane, x, y, unused);
-   }
-
-   public boolean isRaised(int x, int y, int unused) {
-      return this.isBridge(x, y, unused);
-   }
-
-   public boolean isRaisedTile(int x, int y, int unused) {
-      return this.isBridge(x, y, unused);
-   }
-
-   public boolean isElevated(int x, int y, int unused) {
-      return this.isBridge(x, y, unused);
-   }
    /**
     * True when the tile on the plane being drawn has bit 4 set (a tile the path search fills
     * from), as MapUtil tests the destination tile.
     */
    public boolean checkTile(int x, int y, int unused) {
       return (this.flags[RenderFactory2.currentPlane * -117136075][x][y] & 4) != 0;
-   }
-
-   /**
-    * True for a bridge tile, where what stands on it is lifted one level.
-    */
-   public boolean isBlocked(int x, int y, int unused) {
-      return this.isBridge(x, y, unused);
    }
 
    /**

@@ -115,8 +115,8 @@ public class ComponentScripts {
 		}
 
 		outgoingPacket.buffer.writeByte(LoginKeys.getStringSlotCount(player, -1817281474) + LoginKeys.getStringSlotCount(msg, -1318965156), -765864773);
-		outgoingPacket.buffer.writeString(msg, (byte) 109);
-		outgoingPacket.buffer.writeString(player, (byte) 35);
+		outgoingPacket.buffer.putString(msg, (byte) 109);
+		outgoingPacket.buffer.putString(player, (byte) 35);
 		packetContext.enqueueBuffered(outgoingPacket, (byte) 48);
 	}
 

@@ -20,7 +20,7 @@ public abstract class ComponentUpdate extends Node {
 		// Nothing is dispatched or sent while events are disabled.
 		if (client.eventsEnabled) {
 			if (component.eventParams != null) {
-				ObjectDefinition parent = ComponentLookup.findComponent(OpcodeType.lastIndex * 1771980849, client.dragSlot * 1404731223, (byte) 1);
+				ObjectDefinition parent = ComponentLookup.find(OpcodeType.lastIndex * 1771980849, client.dragSlot * 1404731223, (byte) 1);
 				// The script event needs both eventParams and a found parent, but the packet below
 				// is sent either way.
 				if (parent != null) {

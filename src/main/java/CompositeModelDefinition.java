@@ -765,12 +765,12 @@ public class CompositeModelDefinition implements ModelProvider {
 			packet.buffer
 					.writeShort(0, -1445729749);
 			int start = (packet.buffer.position * -543666943);
-			packet.buffer.writeString(s, (byte) 105);
+			packet.buffer.putString(s, (byte) 105);
 			packet.buffer.position += 1106568455;
 			// Encryption covers only the bytes from start to the current position. It runs before
 			// the size is written, so the size counts the encrypted bytes.
 			packet.buffer
-					.encrypt((LoginManager.sessionKeys), start,
+					.encryptXtea((LoginManager.sessionKeys), start,
 							(packet.buffer.position * -543666943),
 							-1865170347);
 			packet.buffer

@@ -31,7 +31,7 @@ public class ConnectionManager {
 			pendingEntries.linkLast(new PendingIconRequest(def.defaultActions * 961358561, -1195349685 * def.rotation,
 					def.scaleMode * 327835587, 0xff000000 | 284299703 * def.tintColor, def.hashSeedN * -227244071,
 					def.usePlayerAppearance), (byte) 76);
-			WidgetUpdater.markDirty(def, 534815531);
+			WidgetUpdater.invalidate(def, 534815531);
 		}
 	}
 
@@ -45,7 +45,7 @@ public class ConnectionManager {
 			pendingEntries.linkLast(new PendingIconRequest(def.defaultActions * 961358561, -1195349685 * def.rotation,
 					def.scaleMode * 327835587, 0xff000000 | 284299703 * def.tintColor, def.hashSeedN * -227244071,
 					def.usePlayerAppearance), (byte) 117);
-			WidgetUpdater.markDirty(def, 313712675);
+			WidgetUpdater.invalidate(def, 313712675);
 		}
 	}
 

@@ -208,7 +208,7 @@ public class DateUtils {
 			// The child slot is cleared in the definition from lookupNextSection, and then that
 			// definition is refreshed.
 			var3.subDefinitions[-875927841 * var2.definition.packedKeyLow] = null;
-			WidgetUpdater.updateWidget(var3, 1648637621);
+			WidgetUpdater.invalidate(var3, 1648637621);
 		}
 	}
 

@@ -236,7 +236,7 @@ public class DebugConsole {
 			lines[i] = "";
 		}
 
-		ScriptState.logMessage(ChatPrefixes.prefixA.format(BitReverser.language,
+		ScriptState.logMessage(ChatPrefixes.prefixA.getText(BitReverser.language,
 				(byte) -121), 2117640607);
 	}
 
@@ -977,7 +977,7 @@ public class DebugConsole {
 				}
 			} catch (Exception e) {
 				ScriptState.logMessage(
-						ChatPrefixes.prefixB.format(BitReverser.language,
+						ChatPrefixes.prefixB.getText(BitReverser.language,
 								(byte) -104), 1887139932);
 			}
 

@@ -198,7 +198,7 @@ public class DefinitionLoader4 {
 	static String getComponentName(ObjectDefinition group, int index, int dummy) {
 		// Returns null when the group lacks the entry and has no op listener (params). A blank or missing
 		// name becomes "Hidden-3" for index 3 when showHidden is on, and null when it is off.
-		return !client.getWidgetGroup(group).hasEntry(index, (byte) -70) && group.params == null ? null : (group.stringParams != null && group.stringParams.length > index && group.stringParams[index] != null && group.stringParams[index].trim().length() != 0 ? group.stringParams[index] : (client.showHidden ? "Hidden-" + index : null));
+		return !client.getComponentSettings(group).hasEntry(index, (byte) -70) && group.params == null ? null : (group.stringParams != null && group.stringParams.length > index && group.stringParams[index] != null && group.stringParams[index].trim().length() != 0 ? group.stringParams[index] : (client.showHidden ? "Hidden-" + index : null));
 	}
 
 	public static boolean isValidTypeCode(int code, int dummy) {

@@ -16,7 +16,7 @@ public class DefinitionLookup {
     * The child of component id; ComponentLookup.getComponent.
     */
    static ObjectDefinition lookup(int id, int child, byte unused) {
-      return ComponentLookup.getComponent(id, child, unused);
+      return ComponentLookup.find(id, child, unused);
    }
 
    /**

@@ -126,7 +126,7 @@ public class DefinitionRecord implements ModeSource {
       FrameSprites.frameLeftSprite = graphicsContext.createSprite(reader, true);
       // The right edge is the left image mirrored, so the left sprite must be created before
       // mirror() changes the reader.
-      reader.mirror();
+      reader.flipHorizontal();
       FrameSprites.frameRightSprite
           = graphicsContext.createSprite(reader, true);
       AnimationEntry.frameBottomSprite
@@ -142,7 +142,7 @@ public class DefinitionRecord implements ModeSource {
                                    FileIndex.fileCount * -367010751, 0);
       FrameSprites.frameCornerSprite
           = graphicsContext.createSprite(reader, true);
-      reader.mirror();
+      reader.flipHorizontal();
       FrameSprites.frameCornerMirroredSprite
           = graphicsContext.createSprite(reader, true);
     }

@@ -344,7 +344,7 @@ public class DefinitionStore {
                     int plane = -117136075 * RenderFactory2.currentPlane;
                     // Tiles with an upper level are sampled one plane higher, but never above
                     // plane 3.
-                    if (plane < 3 && collisionData.hasUpperLevel(x, y, 1550146108)) {
+                    if (plane < 3 && collisionData.isBridge(x, y, 1550146108)) {
                         ++plane;
                     }
 

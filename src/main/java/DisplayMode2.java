@@ -245,7 +245,7 @@ public class DisplayMode2 {
 
 						packet.buffer.writeShort(LoadingStage.pendingRequest.generation * -914798367, 246428599);
 						packet.buffer.writeTransformedByte(gcPercent, -1639665211);
-						packet.buffer.writeTransformedShort(client.fps * 1224483541, -1458317665);
+						packet.buffer.writeShortA(client.fps * 1224483541, -1458317665);
 
 						client.connection.queuePacket(packet, (byte) 5);
 						LoadingStage.pendingRequest = null;
@@ -338,7 +338,7 @@ public class DisplayMode2 {
 							), (byte) 126);
 
 							ClickFilterWorld effect = (ClickFilterWorld) TileRotation.mainCamera.getModelEffect(-1982805440);
-							effect.setTarget(LocalPlayerHolder.localPlayer.getLocation(), (short) -513);
+							effect.setTarget(LocalPlayerHolder.localPlayer.getPosition(), (short) -513);
 						}
 
 						// Elapsed time since the last camera update is passed in seconds.
@@ -449,7 +449,7 @@ public class DisplayMode2 {
 					if (EnumValue.pendingObjectDef != null) {
 						client.pendingDefTimer -= 1242698455;
 						if (1632173849 * client.pendingDefTimer >= 15) {
-							WidgetUpdater.apply(EnumValue.pendingObjectDef, -1770640877);
+							WidgetUpdater.invalidate(EnumValue.pendingObjectDef, -1770640877);
 							EnumValue.pendingObjectDef = null;
 						}
 					}
@@ -558,7 +558,7 @@ public class DisplayMode2 {
 																"",
 																"",
 																"",
-																record.sender + ChatPrefixes.SUFFIX_ACTIVE.format(BitReverser.language, (byte) -47),
+																record.sender + ChatPrefixes.SUFFIX_ACTIVE.getText(BitReverser.language, (byte) -47),
 																232060319
 														);
 													}
@@ -570,7 +570,7 @@ public class DisplayMode2 {
 																"",
 																"",
 																"",
-																record.sender + ChatPrefixes.SUFFIX_INACTIVE.format(BitReverser.language, (byte) -94),
+																record.sender + ChatPrefixes.SUFFIX_INACTIVE.getText(BitReverser.language, (byte) -94),
 																1395771315
 														);
 													}

@@ -384,7 +384,7 @@ final public class DynamicModelSlot {
 		int progress = (ClockSync.getProgress(-1097543177));
 		if (clientLoadState == LinkedNodeIterator.currentStage) {
 			Task.statusText = ((LinkedNodeIterator.currentStage.startLabel
-					.translate(BitReverser.language, (byte) -27)));
+					.getText(BitReverser.language, (byte) -27)));
 			if (LinkedNodeIterator.currentStage.timed) {
 				// Interpolates linearly between the stage's start and end percentages. For
 				// example, start 20, end 60 and progress 50 give 20 + 40 * 50 / 100 = 40. Integer
@@ -408,7 +408,7 @@ final public class DynamicModelSlot {
 		} else {
 			// The stage just left shows its own text and end percentage for this frame.
 			Task.statusText = (((LoadingStage) clientLoadState).endLabel
-					.translate(BitReverser.language, (byte) -34));
+					.getText(BitReverser.language, (byte) -34));
 			if (LinkedNodeIterator.currentStage.showPercent) {
 				Task.statusText = (Task.statusText
 						+ ((LoadingStage) clientLoadState).endProgress * -1289296647 + ("%"));

@@ -451,79 +451,79 @@ public class EntityDefinition2 {
             // 0 doubles as "no prefix matched" and as the value for prefix0. The two cases are
             // sent identically.
             byte prefix = 0;
-            if (lower.startsWith(ChatPrefixes.prefix0.localize(Language.primary, (byte) -113))) {
+            if (lower.startsWith(ChatPrefixes.prefix0.getText(Language.primary, (byte) -113))) {
                 prefix = 0;
-                text = text.substring(ChatPrefixes.prefix0.localize(Language.primary, (byte) -43).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix1.localize(Language.primary, (byte) -7))) {
+                text = text.substring(ChatPrefixes.prefix0.getText(Language.primary, (byte) -43).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix1.getText(Language.primary, (byte) -7))) {
                 prefix = 1;
-                text = text.substring(ChatPrefixes.prefix1.localize(Language.primary, (byte) -6).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix2.localize(Language.primary, (byte) -98))) {
+                text = text.substring(ChatPrefixes.prefix1.getText(Language.primary, (byte) -6).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix2.getText(Language.primary, (byte) -98))) {
                 prefix = 2;
-                text = text.substring(ChatPrefixes.prefix2.localize(Language.primary, (byte) -40).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix3.localize(Language.primary, (byte) -13))) {
+                text = text.substring(ChatPrefixes.prefix2.getText(Language.primary, (byte) -40).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix3.getText(Language.primary, (byte) -13))) {
                 prefix = 3;
-                text = text.substring(ChatPrefixes.prefix3.localize(Language.primary, (byte) -51).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix4.localize(Language.primary, (byte) -118))) {
+                text = text.substring(ChatPrefixes.prefix3.getText(Language.primary, (byte) -51).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix4.getText(Language.primary, (byte) -118))) {
                 prefix = 4;
-                text = text.substring(ChatPrefixes.prefix4.localize(Language.primary, (byte) -95).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix5.localize(Language.primary, (byte) -48))) {
+                text = text.substring(ChatPrefixes.prefix4.getText(Language.primary, (byte) -95).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix5.getText(Language.primary, (byte) -48))) {
                 prefix = 5;
-                text = text.substring(ChatPrefixes.prefix5.localize(Language.primary, (byte) -38).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix6.localize(Language.primary, (byte) -104))) {
+                text = text.substring(ChatPrefixes.prefix5.getText(Language.primary, (byte) -38).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix6.getText(Language.primary, (byte) -104))) {
                 prefix = 6;
-                text = text.substring(ChatPrefixes.prefix6.localize(Language.primary, (byte) -77).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix7.localize(Language.primary, (byte) -108))) {
+                text = text.substring(ChatPrefixes.prefix6.getText(Language.primary, (byte) -77).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix7.getText(Language.primary, (byte) -108))) {
                 prefix = 7;
-                text = text.substring(ChatPrefixes.prefix7.localize(Language.primary, (byte) -123).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix8.localize(Language.primary, (byte) -106))) {
+                text = text.substring(ChatPrefixes.prefix7.getText(Language.primary, (byte) -123).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix8.getText(Language.primary, (byte) -106))) {
                 prefix = 8;
-                text = text.substring(ChatPrefixes.prefix8.localize(Language.primary, (byte) -87).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix9.localize(Language.primary, (byte) -74))) {
+                text = text.substring(ChatPrefixes.prefix8.getText(Language.primary, (byte) -87).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix9.getText(Language.primary, (byte) -74))) {
                 prefix = 9;
-                text = text.substring(ChatPrefixes.prefix9.localize(Language.primary, (byte) -79).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix10.localize(Language.primary, (byte) -75))) {
+                text = text.substring(ChatPrefixes.prefix9.getText(Language.primary, (byte) -79).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix10.getText(Language.primary, (byte) -75))) {
                 prefix = 10;
-                text = text.substring(ChatPrefixes.prefix10.localize(Language.primary, (byte) -63).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix11.localize(Language.primary, (byte) -50))) {
+                text = text.substring(ChatPrefixes.prefix10.getText(Language.primary, (byte) -63).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix11.getText(Language.primary, (byte) -50))) {
                 prefix = 11;
-                text = text.substring(ChatPrefixes.prefix11.localize(Language.primary, (byte) -26).length());
+                text = text.substring(ChatPrefixes.prefix11.getText(Language.primary, (byte) -26).length());
             } else if (BitReverser.language != Language.primary) {
-                if (lower.startsWith(ChatPrefixes.prefix0.localize(BitReverser.language, (byte) -42))) {
+                if (lower.startsWith(ChatPrefixes.prefix0.getText(BitReverser.language, (byte) -42))) {
                     prefix = 0;
-                    text = text.substring(ChatPrefixes.prefix0.localize(BitReverser.language, (byte) 4).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix1.localize(BitReverser.language, (byte) -8))) {
+                    text = text.substring(ChatPrefixes.prefix0.getText(BitReverser.language, (byte) 4).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix1.getText(BitReverser.language, (byte) -8))) {
                     prefix = 1;
-                    text = text.substring(ChatPrefixes.prefix1.localize(BitReverser.language, (byte) -80).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix2.localize(BitReverser.language, (byte) -97))) {
+                    text = text.substring(ChatPrefixes.prefix1.getText(BitReverser.language, (byte) -80).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix2.getText(BitReverser.language, (byte) -97))) {
                     prefix = 2;
-                    text = text.substring(ChatPrefixes.prefix2.localize(BitReverser.language, (byte) -30).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix3.localize(BitReverser.language, (byte) -113))) {
+                    text = text.substring(ChatPrefixes.prefix2.getText(BitReverser.language, (byte) -30).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix3.getText(BitReverser.language, (byte) -113))) {
                     prefix = 3;
-                    text = text.substring(ChatPrefixes.prefix3.localize(BitReverser.language, (byte) -121).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix4.localize(BitReverser.language, (byte) -55))) {
+                    text = text.substring(ChatPrefixes.prefix3.getText(BitReverser.language, (byte) -121).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix4.getText(BitReverser.language, (byte) -55))) {
                     prefix = 4;
-                    text = text.substring(ChatPrefixes.prefix4.localize(BitReverser.language, (byte) -60).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix5.localize(BitReverser.language, (byte) -37))) {
+                    text = text.substring(ChatPrefixes.prefix4.getText(BitReverser.language, (byte) -60).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix5.getText(BitReverser.language, (byte) -37))) {
                     prefix = 5;
-                    text = text.substring(ChatPrefixes.prefix5.localize(BitReverser.language, (byte) -68).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix6.localize(BitReverser.language, (byte) -78))) {
+                    text = text.substring(ChatPrefixes.prefix5.getText(BitReverser.language, (byte) -68).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix6.getText(BitReverser.language, (byte) -78))) {
                     prefix = 6;
-                    text = text.substring(ChatPrefixes.prefix6.localize(BitReverser.language, (byte) -45).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix7.localize(BitReverser.language, (byte) -14))) {
+                    text = text.substring(ChatPrefixes.prefix6.getText(BitReverser.language, (byte) -45).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix7.getText(BitReverser.language, (byte) -14))) {
                     prefix = 7;
-                    text = text.substring(ChatPrefixes.prefix7.localize(BitReverser.language, (byte) -81).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix8.localize(BitReverser.language, (byte) -76))) {
+                    text = text.substring(ChatPrefixes.prefix7.getText(BitReverser.language, (byte) -81).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix8.getText(BitReverser.language, (byte) -76))) {
                     prefix = 8;
-                    text = text.substring(ChatPrefixes.prefix8.localize(BitReverser.language, (byte) -26).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix9.localize(BitReverser.language, (byte) -52))) {
+                    text = text.substring(ChatPrefixes.prefix8.getText(BitReverser.language, (byte) -26).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix9.getText(BitReverser.language, (byte) -52))) {
                     prefix = 9;
-                    text = text.substring(ChatPrefixes.prefix9.localize(BitReverser.language, (byte) -71).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix10.localize(BitReverser.language, (byte) -14))) {
+                    text = text.substring(ChatPrefixes.prefix9.getText(BitReverser.language, (byte) -71).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix10.getText(BitReverser.language, (byte) -14))) {
                     prefix = 10;
-                    text = text.substring(ChatPrefixes.prefix10.localize(BitReverser.language, (byte) -22).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix11.localize(BitReverser.language, (byte) -47))) {
+                    text = text.substring(ChatPrefixes.prefix10.getText(BitReverser.language, (byte) -22).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix11.getText(BitReverser.language, (byte) -47))) {
                     prefix = 11;
-                    text = text.substring(ChatPrefixes.prefix11.localize(BitReverser.language, (byte) -105).length());
+                    text = text.substring(ChatPrefixes.prefix11.getText(BitReverser.language, (byte) -105).length());
                 }
             }
             // Lower-cased again because the text may have lost a prefix above. Suffix matching
@@ -532,37 +532,37 @@ public class EntityDefinition2 {
             // 0 means no suffix. Matches are numbered 1 to 5, unlike the prefix numbering, which
             // starts at 0 for a real match.
             byte suffix = 0;
-            if (lower.startsWith(ChatPrefixes.prefix12.localize(Language.primary, (byte) -119))) {
+            if (lower.startsWith(ChatPrefixes.prefix12.getText(Language.primary, (byte) -119))) {
                 suffix = 1;
-                text = text.substring(ChatPrefixes.prefix12.localize(Language.primary, (byte) -74).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix13.localize(Language.primary, (byte) -5))) {
+                text = text.substring(ChatPrefixes.prefix12.getText(Language.primary, (byte) -74).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix13.getText(Language.primary, (byte) -5))) {
                 suffix = 2;
-                text = text.substring(ChatPrefixes.prefix13.localize(Language.primary, (byte) -98).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix14.localize(Language.primary, (byte) -50))) {
+                text = text.substring(ChatPrefixes.prefix13.getText(Language.primary, (byte) -98).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix14.getText(Language.primary, (byte) -50))) {
                 suffix = 3;
-                text = text.substring(ChatPrefixes.prefix14.localize(Language.primary, (byte) 3).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix15.localize(Language.primary, (byte) -112))) {
+                text = text.substring(ChatPrefixes.prefix14.getText(Language.primary, (byte) 3).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix15.getText(Language.primary, (byte) -112))) {
                 suffix = 4;
-                text = text.substring(ChatPrefixes.prefix15.localize(Language.primary, (byte) -78).length());
-            } else if (lower.startsWith(ChatPrefixes.prefix16.localize(Language.primary, (byte) -9))) {
+                text = text.substring(ChatPrefixes.prefix15.getText(Language.primary, (byte) -78).length());
+            } else if (lower.startsWith(ChatPrefixes.prefix16.getText(Language.primary, (byte) -9))) {
                 suffix = 5;
-                text = text.substring(ChatPrefixes.prefix16.localize(Language.primary, (byte) -74).length());
+                text = text.substring(ChatPrefixes.prefix16.getText(Language.primary, (byte) -74).length());
             } else if (BitReverser.language != Language.primary) {
-                if (lower.startsWith(ChatPrefixes.prefix12.localize(BitReverser.language, (byte) -30))) {
+                if (lower.startsWith(ChatPrefixes.prefix12.getText(BitReverser.language, (byte) -30))) {
                     suffix = 1;
-                    text = text.substring(ChatPrefixes.prefix12.localize(BitReverser.language, (byte) -95).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix13.localize(BitReverser.language, (byte) -1))) {
+                    text = text.substring(ChatPrefixes.prefix12.getText(BitReverser.language, (byte) -95).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix13.getText(BitReverser.language, (byte) -1))) {
                     suffix = 2;
-                    text = text.substring(ChatPrefixes.prefix13.localize(BitReverser.language, (byte) -74).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix14.localize(BitReverser.language, (byte) -59))) {
+                    text = text.substring(ChatPrefixes.prefix13.getText(BitReverser.language, (byte) -74).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix14.getText(BitReverser.language, (byte) -59))) {
                     suffix = 3;
-                    text = text.substring(ChatPrefixes.prefix14.localize(BitReverser.language, (byte) -103).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix15.localize(BitReverser.language, (byte) 3))) {
+                    text = text.substring(ChatPrefixes.prefix14.getText(BitReverser.language, (byte) -103).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix15.getText(BitReverser.language, (byte) 3))) {
                     suffix = 4;
-                    text = text.substring(ChatPrefixes.prefix15.localize(BitReverser.language, (byte) -32).length());
-                } else if (lower.startsWith(ChatPrefixes.prefix16.localize(BitReverser.language, (byte) -52))) {
+                    text = text.substring(ChatPrefixes.prefix15.getText(BitReverser.language, (byte) -32).length());
+                } else if (lower.startsWith(ChatPrefixes.prefix16.getText(BitReverser.language, (byte) -52))) {
                     suffix = 5;
-                    text = text.substring(ChatPrefixes.prefix16.localize(BitReverser.language, (byte) -48).length());
+                    text = text.substring(ChatPrefixes.prefix16.getText(BitReverser.language, (byte) -48).length());
                 }
             }
             PacketContext context = ConnectionManager.getPacketContext(883808512);
@@ -577,7 +577,7 @@ public class EntityDefinition2 {
             // The length is the number of bytes written since start. For example, a 4-character
             // string plus its terminator and the two bytes above gives 7, depending on how
             // writeString encodes it.
-            packet.buffer.writeLengthPrefix(-543666943 * packet.buffer.position - start, -1281278168);
+            packet.buffer.writeLengthByte(-543666943 * packet.buffer.position - start, -1281278168);
             context.enqueueBuffered(packet, (byte) 54);
         }
     }

@@ -250,7 +250,7 @@ public class EntityDefinitionCache {
 						// tile. If the selected widget can't be found, the pending widget is reset
 						// instead.
 						if (client.hasModifier && (1544912369 * SelectionState.modifierFlags & 64) != 0) {
-							ObjectDefinition definition = ComponentLookup.findObjectDefinition(
+							ObjectDefinition definition = ComponentLookup.find(
 									WidgetSelection.lastIndex * 1771980849,
 									client.dragSlot * 1404731223, (byte) 1);
 							if (definition != null) {

@@ -390,7 +390,7 @@ public class EntityRegistry
 			npc.plane = npc.drawPlane = (byte) plane;
 
 			// On a raised tile the entity is drawn one level higher than its logical plane.
-			if (client.activeRegion.getTextureData(-1446278272).isRaisedTile(localX, localY, 1550146108))
+			if (client.activeRegion.getTextureData(-1446278272).isBridge(localX, localY, 1550146108))
 			{
 				npc.drawPlane++;
 			}
@@ -569,7 +569,7 @@ public class EntityRegistry
 				values[i] = packet.readUnsignedShort(-937710807);
 			}
 
-			npc.setKeyValuePairs(keys, values, (short) 9022);
+			npc.setHitMasksAlt4(keys, values, (short) 9022);
 		}
 
 		if ((mask & 32768) != 0)
@@ -608,7 +608,7 @@ public class EntityRegistry
 			// always set.
 			if ((flags & FLAG_LOW) != 0)
 			{
-				FriendEntry2.addChatMessage(FLAG_HIGH, flags, npc.getFullName(true, -827604483), npc.getShortName(false, 1025866472), npc.rawName, text, -394523416);
+				FriendEntry2.addChatMessage(FLAG_HIGH, flags, npc.getFullName(true, -827604483), npc.getFullName(false, 1025866472), npc.rawName, text, -394523416);
 			}
 
 			npc.setOverheadText(text, 0, 0, 1726633537);
@@ -639,7 +639,7 @@ public class EntityRegistry
 			boolean forceFlag = (packedInfo >> 7 & 1) == FLAG_LOW;
 			// The four spot-anim blocks (masks 64, 256, 0x100000, 0x80000) read their fields with
 			// different transforms and pass 0, 1, 3 and 2 to set which one is set.
-			npc.setSpotAnim(seq, delay, slotA, slotB, forceFlag, 0, -1499972514);
+			npc.updateSpotAnimationSlot(seq, delay, slotA, slotB, forceFlag, 0, -1499972514);
 		}
 
 		if ((mask & 32) != 0)
@@ -800,7 +800,7 @@ public class EntityRegistry
 			}
 
 			boolean forceFlag = (packedInfo >> 7 & 1) == FLAG_LOW;
-			npc.setSpotAnim(seq, delay, slotA, slotB, forceFlag, FLAG_LOW, 1402887366);
+			npc.updateSpotAnimationSlot(seq, delay, slotA, slotB, forceFlag, FLAG_LOW, 1402887366);
 		}
 
 		// Stored per slot as the default move type for later updates. It is read before the move
@@ -817,7 +817,7 @@ public class EntityRegistry
 			// Chat log entry only for the local player. Others just get overhead text.
 			if (npc == LocalPlayerHolder.localPlayer)
 			{
-				FriendEntry2.addChatMessage(FLAG_HIGH, 0, npc.getFullName(true, -827604483), npc.getShortName(false, 1025866472), npc.rawName, text, 810187156);
+				FriendEntry2.addChatMessage(FLAG_HIGH, 0, npc.getFullName(true, -827604483), npc.getFullName(false, 1025866472), npc.rawName, text, 810187156);
 			}
 
 			npc.setOverheadText(text, 0, 0, 1596786987);
@@ -857,7 +857,7 @@ public class EntityRegistry
 			}
 
 			boolean forceFlag = (packedInfo >> 7 & 1) == FLAG_LOW;
-			npc.setSpotAnim(seq, delay, slotA, slotB, forceFlag, 3, 612120667);
+			npc.updateSpotAnimationSlot(seq, delay, slotA, slotB, forceFlag, 3, 612120667);
 		}
 
 		if ((mask & 524288) != 0)
@@ -880,7 +880,7 @@ public class EntityRegistry
 			}
 
 			boolean forceFlag = (packedInfo >> 7 & 1) == FLAG_LOW;
-			npc.setSpotAnim(seq, delay, slotA, slotB, forceFlag, FLAG_HIGH, -2140612170);
+			npc.updateSpotAnimationSlot(seq, delay, slotA, slotB, forceFlag, FLAG_HIGH, -2140612170);
 		}
 
 		if ((mask & FLAG_HIGH) != 0)
@@ -977,7 +977,7 @@ public class EntityRegistry
 				values[i] = packet.readUnsignedShort(-937710807);
 			}
 
-			npc.setKeyValuePairs(keys, values, (short) 312);
+			npc.setHitMasksAlt4(keys, values, (short) 312);
 		}
 
 		if ((mask & 32768) != 0)
@@ -1014,7 +1014,7 @@ public class EntityRegistry
 
 			if ((flags & FLAG_LOW) != 0)
 			{
-				FriendEntry2.addChatMessage(FLAG_HIGH, flags, npc.getFullName(true, -827604483), npc.getShortName(false, 1025866472), npc.rawName, text, -416090531);
+				FriendEntry2.addChatMessage(FLAG_HIGH, flags, npc.getFullName(true, -827604483), npc.getFullName(false, 1025866472), npc.rawName, text, -416090531);
 			}
 
 			npc.setOverheadText(text, 0, 0, 1918889304);
@@ -1040,7 +1040,7 @@ public class EntityRegistry
 			}
 
 			boolean forceFlag = (packedInfo >> 7 & 1) == FLAG_LOW;
-			npc.setSpotAnim(seq, delay, slotA, slotB, forceFlag, 0, -1361034059);
+			npc.updateSpotAnimationSlot(seq, delay, slotA, slotB, forceFlag, 0, -1361034059);
 		}
 
 		if ((mask & 32) != 0)
@@ -1189,7 +1189,7 @@ public class EntityRegistry
 			}
 
 			boolean forceFlag = (packedInfo >> 7 & 1) == FLAG_LOW;
-			npc.setSpotAnim(seq, delay, slotA, slotB, forceFlag, FLAG_LOW, 1147372694);
+			npc.updateSpotAnimationSlot(seq, delay, slotA, slotB, forceFlag, FLAG_LOW, 1147372694);
 		}
 
 		if ((mask & FLAG_LOW) != 0)
@@ -1203,7 +1203,7 @@ public class EntityRegistry
 
 			if (npc == LocalPlayerHolder.localPlayer)
 			{
-				FriendEntry2.addChatMessage(FLAG_HIGH, 0, npc.getFullName(true, -827604483), npc.getShortName(false, 1025866472), npc.rawName, text, -2076078547);
+				FriendEntry2.addChatMessage(FLAG_HIGH, 0, npc.getFullName(true, -827604483), npc.getFullName(false, 1025866472), npc.rawName, text, -2076078547);
 			}
 
 			npc.setOverheadText(text, 0, 0, 1865302371);
@@ -1242,7 +1242,7 @@ public class EntityRegistry
 			}
 
 			boolean forceFlag = (packedInfo >> 7 & 1) == FLAG_LOW;
-			npc.setSpotAnim(seq, delay, slotA, slotB, forceFlag, 3, -1057265402);
+			npc.updateSpotAnimationSlot(seq, delay, slotA, slotB, forceFlag, 3, -1057265402);
 		}
 
 		if ((mask & 0x80000) != 0)
@@ -1265,7 +1265,7 @@ public class EntityRegistry
 			}
 
 			boolean forceFlag = (packedInfo >> 7 & 1) == FLAG_LOW;
-			npc.setSpotAnim(seq, delay, slotA, slotB, forceFlag, FLAG_HIGH, 1575652666);
+			npc.updateSpotAnimationSlot(seq, delay, slotA, slotB, forceFlag, FLAG_HIGH, 1575652666);
 		}
 
 		if ((mask & FLAG_HIGH) != 0)

@@ -18,7 +18,7 @@ public class EntryFieldReader extends FieldReader {
 			this.longValue = buffer.readLong((byte) 16) * 3751750723941315151L;
 		}
 
-		this.stringValue = buffer.readOptionalString(-1905085506);
+		this.stringValue = buffer.readNullableString(-1905085506);
 		this.intValue = buffer.readUnsignedShort(-937710807) * -215168321;
 	}
 
@@ -29,7 +29,7 @@ public class EntryFieldReader extends FieldReader {
 			this.longValue = buffer.readLong((byte) 107) * 3751750723941315151L;
 		}
 
-		this.stringValue = buffer.readOptionalString(-1930471243);
+		this.stringValue = buffer.readNullableString(-1930471243);
 		this.intValue = buffer.readUnsignedShort(-937710807) * -215168321;
 	}
 
@@ -40,7 +40,7 @@ public class EntryFieldReader extends FieldReader {
 			this.longValue = buffer.readLong((byte) 56) * 3751750723941315151L;
 		}
 
-		this.stringValue = buffer.readOptionalString(-1962704045);
+		this.stringValue = buffer.readNullableString(-1962704045);
 		this.intValue = buffer.readUnsignedShort(-937710807) * -215168321;
 	}
 
@@ -51,7 +51,7 @@ public class EntryFieldReader extends FieldReader {
 			this.longValue = buffer.readLong((byte) 46) * 3751750723941315151L;
 		}
 
-		this.stringValue = buffer.readOptionalString(-1993474547);
+		this.stringValue = buffer.readNullableString(-1993474547);
 		this.intValue = buffer.readUnsignedShort(-937710807) * -215168321;
 	}
 

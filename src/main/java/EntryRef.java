@@ -57,7 +57,7 @@ public class EntryRef {
         int colour = -10660793;
         ShapeDrawer.fillRect(graphicsContext, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, -1648118145 * ColourTable.size, DateFormatter.tickCounter * 555776189, colour, -16777216, -1061435542);
         // Labels sit 3 pixels in and 14 pixels down from the panel corner.
-        ObjectDefinitionLoader.textRenderer.drawLeftAligned(ChatPrefixes.prefixes.format(BitReverser.language, (byte) -10), -1625796245 * CounterHolder.counter + 3, TimingSource.scratchCounter * 1044377915 + 14, colour, -1, (short) -6550);
+        ObjectDefinitionLoader.textRenderer.drawLeftAligned(ChatPrefixes.prefixes.getText(BitReverser.language, (byte) -10), -1625796245 * CounterHolder.counter + 3, TimingSource.scratchCounter * 1044377915 + 14, colour, -1, (short) -6550);
         int width = NanoTimer.clockHandler.getPrevX(-875927841);
         int height = NanoTimer.clockHandler.getPrevY(1904677784);
         if (!ClientState.grouped) {
@@ -74,7 +74,7 @@ public class EntryRef {
         } else {
             int row = 0;
 
-            for (NamedEntryQueue result = (NamedEntryQueue) ClientState.groups.first(-1946910336); null != result; result = (NamedEntryQueue) ClientState.groups.next(-646532979)) {
+            for (NamedEntryQueue result = (NamedEntryQueue) ClientState.groups.startFromHead(-1946910336); null != result; result = (NamedEntryQueue) ClientState.groups.pollCursorAt(-646532979)) {
                 int rowY = TimingSource.scratchCounter * 1044377915 + 31 + 785131703 * ClientState.rowHeight * row;
                 // A result holding one entry is drawn as that plain item, not as a group.
                 if (1 == 244043713 * result.size) {
@@ -93,7 +93,7 @@ public class EntryRef {
                 ObjectDefinitionLoader.textRenderer.drawLeftAligned(ClientState.openGroup.name, ClientActionHandler.updateCount * 1997731571 + 3, 14 + OpcodeKind.sharedIndex * 176682957, colour, -1, (short) -15322);
                 int selectedRow = 0;
 
-                for (MenuEntry item = (MenuEntry) ClientState.openGroup.nodes.head(-1090828670); item != null; item = (MenuEntry) ClientState.openGroup.nodes.next(-646532979)) {
+                for (MenuEntry item = (MenuEntry) ClientState.openGroup.nodes.startFromHead(-1090828670); item != null; item = (MenuEntry) ClientState.openGroup.nodes.pollCursorAt(-646532979)) {
                     int rowY = 31 + 176682957 * OpcodeKind.sharedIndex + 785131703 * ClientState.rowHeight * selectedRow;
                     ScriptEffectList.drawListItem(width, height, ClientActionHandler.updateCount * 1997731571, OpcodeKind.sharedIndex * 176682957, 419377783 * DebugConsole.spareCounter, -1652272365 * KeyedEntryTable.instanceCount, rowY, item, ObjectDefinitionLoader.textRenderer, RenderBenchmark.bitmapFont, -1, -256, 871298550);
                     ++selectedRow;

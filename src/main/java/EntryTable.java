@@ -54,7 +54,7 @@ public class EntryTable {
 		var0.sizeX = var2.intStack[var2.stackPointer * -937710807] * 2146914853;
 		var0.wallType = var2.intStack[-937710807 * var2.stackPointer + 1] * -1713484117;
 		var0.clipType = var2.intStack[var2.stackPointer * -937710807 + 2] * -69152269;
-		WidgetUpdater.updateWidget(var0, -1997638313);
+		WidgetUpdater.invalidate(var0, -1997638313);
 	}
 
 	static final void loadWidgetByStack(ScriptState var0, int var1) {

@@ -280,7 +280,7 @@ public class EntryTable3 implements Iterable {
             for(int j = 0; j < count; ++j) {
                int type = buffer.readUnsignedByteS(-1905536241);
                int value = buffer.readInt_(-425239728);
-               int extra = buffer.readMedium(-1843542642);
+               int extra = buffer.readTriByte(-1843542642);
                npc.addTimedEffect(type, value, extra, 1521030754);
             }
          }

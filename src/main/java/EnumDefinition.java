@@ -2321,7 +2321,7 @@ public class EnumDefinition {
         // one. The group is taken from the id's upper 16 bits, so id 0x00250003 selects group
         // 0x25.
         int componentId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        ObjectDefinition component = ComponentLookup.forId(componentId, 2090516525);
+        ObjectDefinition component = ComponentScripts.getWidget(componentId, 2090516525);
         WidgetGroup group = CameraManager.widgetGroups[componentId >> 16];
         ComponentCommands.execute(component, group, state, 327663483);
     }

@@ -422,7 +422,7 @@ public class ErrorReporter {
                 // The plane wraps to 0 to 3, so plane 3 plus delta 2 gives 1. Elevated tiles then
                 // raise only the render plane.
                 player.plane = player.renderPlane = (byte) (planeDelta + player.plane & 3);
-                if (client.activeRegion.getTextureData(185351442).isElevated(x, y, 1550146108)) {
+                if (client.activeRegion.getTextureData(185351442).isBridge(x, y, 1550146108)) {
                     player.renderPlane++;
                 }
 
@@ -452,7 +452,7 @@ public class ErrorReporter {
                 }
 
                 player.plane = player.renderPlane = (byte) (planeDelta + player.plane & 3);
-                if (client.activeRegion.getTextureData(-214177677).isElevated(x, y, 1550146108)) {
+                if (client.activeRegion.getTextureData(-214177677).isBridge(x, y, 1550146108)) {
                     player.renderPlane++;
                 }
 

@@ -7,7 +7,7 @@ public class ExtendedSceneObject extends SceneObject {
 	 */
 	public static SceneObject decodeExtendedLocation(RS2Buffer buffer) {
 		SceneObject base = SceneObject.decodeLocation(buffer);
-		int extra = buffer.readShortValue(2113100571);
+		int extra = buffer.readUnsignedShort(2113100571);
 		// The base fields are multiplied before being passed in, because the constructor scales
 		// its arguments again.
 		return new ExtendedSceneObject((base.objectId * -1850097451),
@@ -27,7 +27,7 @@ public class ExtendedSceneObject extends SceneObject {
 	 */
 	public static SceneObject decodeExtendedLocationAlt(RS2Buffer buffer) {
 		SceneObject base = SceneObject.decodeLocation(buffer);
-		int extra = buffer.readShortValue(1864751352);
+		int extra = buffer.readUnsignedShort(1864751352);
 		return new ExtendedSceneObject((base.objectId * -1850097451),
 				base.alignment2,
 				base.alignment,
@@ -40,7 +40,7 @@ public class ExtendedSceneObject extends SceneObject {
 	 */
 	public static SceneObject decodeExtendedLocationV2(RS2Buffer buffer) {
 		SceneObject base = SceneObject.decodeLocation(buffer);
-		int extra = buffer.readShortValue(1535314663);
+		int extra = buffer.readUnsignedShort(1535314663);
 		return new ExtendedSceneObject((base.objectId * -1850097451),
 				base.alignment2,
 				base.alignment,
@@ -53,7 +53,7 @@ public class ExtendedSceneObject extends SceneObject {
 	 */
 	public static SceneObject decodeExtendedLocationV3(RS2Buffer buffer) {
 		SceneObject base = SceneObject.decodeLocation(buffer);
-		int extra = buffer.readShortValue(1118651833);
+		int extra = buffer.readUnsignedShort(1118651833);
 		return new ExtendedSceneObject((base.objectId * -1850097451),
 				base.alignment2,
 				base.alignment,

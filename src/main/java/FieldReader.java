@@ -88,7 +88,7 @@ public abstract class FieldReader extends Node {
 						34646887 * comp.definitionId, true, false,
 						comp.packedKeyLow * -875927841 << 32 | 34646887 * comp.definitionId, false, -1489992140);
 			} else {
-				BitMode.queueRequest(ChatPrefixes.continueLabel.translate(BitReverser.language,
+				BitMode.queueRequest(ChatPrefixes.continueLabel.getText(BitReverser.language,
 						(byte) -127), "", -1, 30, comp.defaultActions * 961358561, 0L,
 						comp.packedKeyLow * -875927841, comp.definitionId * 34646887, true,
 						false,

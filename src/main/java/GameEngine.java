@@ -2827,7 +2827,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	static final void addSceneEntry(ScriptState state, int var1) {
 		byte sizeCode = LocalPlayerHolder.localPlayer.plane;
-		Vector3 var3 = LocalPlayerHolder.localPlayer.getRenderInfo().position;
+		Vector3 var3 = LocalPlayerHolder.localPlayer.getPosition().position;
 		TileCoord var4 = client.activeRegion.getOffset(1132220981);
 		int var5 = -843659437 * var4.localX + ((int) var3.x >> 9);
 		// Shifting the position right by 9 gives 512 position units per coordinate step. The

@@ -17,7 +17,7 @@ public class GameStateUtil {
     public static void checkLoggedInAndReset(int destination) {
         // Moves to state 18 only from 15, and only when neither the inactivity nor the reset check
         // holds.
-        if (15 == client.gameState * 1881519639 && !InactivityCheck.isInactiveState((byte) -54) && !ResetHelper.isResetPending(-195906579)) {
+        if (15 == client.gameState * 1881519639 && !LoadingMonitor.isBusy((byte) -54) && !UpdateMonitor.isPending(-195906579)) {
             GameState.setGameState(18, -115185267);
         }
     }

@@ -76,7 +76,7 @@ public class HandlerTable {
             for (i = 0; i < count; ++i) {
                 player = client.players[indices[i]];
                 if (player != null) {
-                    player.playSoundAlt(width, height, flag, -1710708437);
+                    player.layoutWidgets(width, height, flag, -1710708437);
                 }
 
             }
@@ -123,7 +123,7 @@ public class HandlerTable {
 
             if (!found) {
                 // Chat type 4 shows the prefix followed by the name that had no match.
-                ChatMessages.addMessage(4, ChatPrefixes.prefix.getPrefix(BitReverser.language, (byte) -54) + name, (byte) 30);
+                ChatMessages.addMessage(4, ChatPrefixes.prefix.getText(BitReverser.language, (byte) -54) + name, (byte) 30);
             }
 
             if (client.canAct) {

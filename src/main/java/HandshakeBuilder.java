@@ -8,7 +8,7 @@ public class HandshakeBuilder {
    static RS2Buffer buildLoginRequest(int unused) {
       RS2Buffer block = LoginHandler.buildLoginHandshake();
       block.writeLong(LoginHandler.sessionKey * -4078786129700451647L);
-      block.writeString(LoginHandler.password, (byte) 0);
+      block.putString(LoginHandler.password, (byte) 0);
       block.encryptRSA(LoginKeys.LOGIN_PUBLIC_KEY, LoginKeys.LOGIN_MODULUS, 1733246657);
       return block;
    }

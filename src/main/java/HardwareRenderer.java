@@ -211,13 +211,6 @@ public abstract class HardwareRenderer extends GraphicsContext {
     */
    abstract int getTextureMode();
 
-   /**
-    * The shader program of the name (as getShader).
-    */
-   ShaderProgram getProgram(String name) {
-      return this.getShader(name);
-   }
-
    // The calls the buffered (shader) terrain makes.
 
    /**
@@ -229,20 +222,6 @@ public abstract class HardwareRenderer extends GraphicsContext {
     * Sets the vertex stream the next draws read at the given stream index.
     */
    abstract void setVertexStream(int stream, VertexStream buffer);
-
-   /**
-    * As createVertexLayout.
-    */
-   InputLayout createInputLayout(VertexLayout[] layouts) {
-      return this.createVertexLayout(layouts);
-   }
-
-   /**
-    * As setVertexLayout.
-    */
-   void setInputLayout(InputLayout layout) {
-      this.setVertexLayout(layout);
-   }
 
    /**
     * Readies the device state shared by the terrain's draws.
@@ -267,13 +246,6 @@ public abstract class HardwareRenderer extends GraphicsContext {
     */
    Task getRenderTarget(byte dummy) {
       return this.getCurrentTarget();
-   }
-
-   /**
-    * The particle renderers' name for getShader: the toolkit's program of that name, or null.
-    */
-   ShaderProgram loadShader(String name) {
-      return this.getShader(name);
    }
 
    // The calls the particle renderers make on their context.
@@ -379,19 +351,6 @@ public abstract class HardwareRenderer extends GraphicsContext {
     * unbinds it.
     */
    abstract void setBuffer(Sampler texture);
-
-   // The fixed-function ground mode (ModeFixed) names three unit calls these ways.
-   void setLockMode(int unit, LockMode mode) {
-      this.setWrapMode(unit, mode);
-   }
-
-   void setLockModeB(int unit, LockMode mode) {
-      this.setFilterMode(unit, mode);
-   }
-
-   void setModes(ModeType source, ModeType destination) {
-      this.setBlendFunc(source, destination);
-   }
 
    /**
     * The ground's draw mode: the shader one (ModelMode) where the toolkit's "Model" program

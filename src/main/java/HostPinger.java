@@ -275,7 +275,7 @@ public class HostPinger implements Runnable {
                         CircularLinkedList iter = ClientState.openGroup.nodes;
 
                         MenuEntry target;
-                        for (target = (MenuEntry) iter.head(-1909969372); target != null; target = (MenuEntry) iter.next(-646532979)) {
+                        for (target = (MenuEntry) iter.startFromHead(-1909969372); target != null; target = (MenuEntry) iter.pollCursorAt(-646532979)) {
                             if (row == currentRow) {
                                 ActionDispatcher.sendMenuAction(target, x, y, 2140243806);
                                 break;
@@ -356,7 +356,7 @@ public class HostPinger implements Runnable {
                             currentRow = 0;
                             CircularLinkedList iter = ClientState.groups;
 
-                            for (NamedEntryQueue list = (NamedEntryQueue) iter.first(-1994361674); list != null; list = (NamedEntryQueue) iter.next(-646532979)) {
+                            for (NamedEntryQueue list = (NamedEntryQueue) iter.startFromHead(-1994361674); list != null; list = (NamedEntryQueue) iter.pollCursorAt(-646532979)) {
                                 if (currentRow == row) {
                                     // Sends the entry held on the list's sentinel. The scene reset
                                     // and return happen only when the clicked row exists.
@@ -424,7 +424,7 @@ public class HostPinger implements Runnable {
                             currentRow = 0;
                             CircularLinkedList iter = ClientState.groups;
 
-                            for (NamedEntryQueue list = (NamedEntryQueue) iter.first(-2093092479); list != null; list = (NamedEntryQueue) iter.next(-646532979)) {
+                            for (NamedEntryQueue list = (NamedEntryQueue) iter.startFromHead(-2093092479); list != null; list = (NamedEntryQueue) iter.pollCursorAt(-646532979)) {
                                 if (currentRow == row) {
                                     // Only lists with more than one entry open a selection. A
                                     // single-entry row does nothing on hover.

@@ -263,7 +263,7 @@ public class IncommingOpcode {
         packet.buffer.writeShort(scriptState.entryRef.id * -670625691, 1586057889);
         scriptState.entryRef.sprite.encode(packet.buffer, scriptState.entryRef.values, 2092509611);
         // Patch in the length of everything written after the size placeholder.
-        packet.buffer.writeSize(packet.buffer.position * -543666943 - headerStart, -1281278168);
+        packet.buffer.writeLengthByte(packet.buffer.position * -543666943 - headerStart, -1281278168);
         context.enqueueBuffered(packet, (byte) -60);
     }
 

@@ -75,9 +75,9 @@ public class IntConstants {
             packet.buffer.writeShort(LoginKeys.getStringSlotCount(first, 58897559)
                     + LoginKeys.getStringSlotCount(second, -1593349696)
                     + LoginKeys.getStringSlotCount(third, 592511742) + 1, 411187741);
-            packet.buffer.writeString(first, (byte) 92);
-            packet.buffer.writeString(second, (byte) 107);
-            packet.buffer.writeString(third, (byte) 51);
+            packet.buffer.putString(first, (byte) 92);
+            packet.buffer.putString(second, (byte) 107);
+            packet.buffer.putString(third, (byte) 51);
             // Bit 0 is flagA and bit 1 is flagB, so both set gives 3.
             int flags = 0;
             if (flagA) {

@@ -110,21 +110,21 @@ public class InterfaceDrawer {
                 int y = alignmentY.getOffsetPadded(height, 1986437735 * client.canvasHeight, (byte) 2) + offsetY * 735691125;
                 graphics.getRasterizer(ArrowSprite.arrowSprite, false).drawSpriteRegionAlt(x + OutgoingPacket.archiveReader.getWidth(), y + OutgoingPacket.archiveReader.getHeight(), width - OutgoingPacket.archiveReader.getWidth() * 2, height - OutgoingPacket.archiveReader.getHeight() * 2, 1, -1, 0);
                 graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x, y);
-                OutgoingPacket.archiveReader.pushState();
+                OutgoingPacket.archiveReader.flipHorizontal();
                 graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x + width - spriteW, y);
-                OutgoingPacket.archiveReader.popState();
+                OutgoingPacket.archiveReader.flipVertical();
                 graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(width + x - spriteW, y + height - spriteW);
-                OutgoingPacket.archiveReader.pushState();
+                OutgoingPacket.archiveReader.flipHorizontal();
                 graphics.getRasterizer(OutgoingPacket.archiveReader, true).drawSpriteAt(x, y + height - spriteW);
-                OutgoingPacket.archiveReader.popState();
+                OutgoingPacket.archiveReader.flipVertical();
                 graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x, y + OutgoingPacket.archiveReader.getHeight(), spriteW, height - OutgoingPacket.archiveReader.getHeight() * 2);
-                edgeSprite.resetState();
+                edgeSprite.rotate();
                 graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.archiveReader.getWidth(), y, width - OutgoingPacket.archiveReader.getWidth() * 2, spriteW);
-                edgeSprite.resetState();
+                edgeSprite.rotate();
                 graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x + width - spriteW, y + OutgoingPacket.archiveReader.getHeight(), spriteW, height - OutgoingPacket.archiveReader.getHeight() * 2);
-                edgeSprite.resetState();
+                edgeSprite.rotate();
                 graphics.getRasterizer(edgeSprite, true).drawSpriteClipped(x + OutgoingPacket.archiveReader.getWidth(), height + y - spriteW, width - OutgoingPacket.archiveReader.getWidth() * 2, spriteW);
-                edgeSprite.resetState();
+                edgeSprite.rotate();
                 renderer.drawText(text, padding + x, padding + y, width - 2 * padding, height - padding * 2,
                         -1209577733 * borderColour | 0xFF000000, -1, 1, 1, 0, null, null, null, 0, 0, -927207798);
                 RegionTracker.drawFrame(x, y, width, height, (byte) 12);
@@ -189,7 +189,7 @@ public class InterfaceDrawer {
     static final void executeScriptSetValue(ObjectDefinition definition, WidgetGroup group, ScriptState state, short flags) {
         // Pops one int and stores it scaled as the tint amount, then updates the widget.
         definition.tintAmount = state.intStack[(state.stackPointer -= 98312473) * -937710807] * -1001647099;
-        WidgetUpdater.updateWidget(definition, 1031670417);
+        WidgetUpdater.invalidate(definition, 1031670417);
     }
 
     static final void executeScriptClose(ScriptState state, short flags) {

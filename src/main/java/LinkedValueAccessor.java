@@ -170,7 +170,7 @@ public class LinkedValueAccessor implements ValueProvider {
 		// sent.
 		String name = (String)state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
 		// Sending needs game state 15 and an active state; otherwise chatState becomes -5.
-		if (15 == 1881519639 * client.gameState && !ActivityState.isInactiveState((byte)-32)) {
+		if (15 == 1881519639 * client.gameState && !LoadingMonitor.isBusy((byte)-32)) {
 			// Names longer than 20 characters are refused with chatState -4 and nothing is sent;
 			// exactly 20 is allowed.
 			if (name.length() > 20) {
@@ -182,7 +182,7 @@ public class LinkedValueAccessor implements ValueProvider {
 				// start is taken after the placeholder byte, so the back-filled length counts only
 				// the string bytes, e.g. 6 written bytes give 6.
 				int start = packet.buffer.position * -543666943;
-				packet.buffer.writeString(name, (byte)77);
+				packet.buffer.putString(name, (byte)77);
 				// Back-fill the placeholder byte with the written string's length.
 				packet.buffer.writeLengthByte(-543666943 * packet.buffer.position - start, -1281278168);
 				client.connection.send(packet, (byte)112);

@@ -104,7 +104,7 @@ public class LoadingStateManager {
 		// previousState is read before runLoadStages, so the other two branches run only if
 		// currentState changed in between.
 		if (previousState == LinkedNodeIterator.currentState) {
-			Task.statusText = LinkedNodeIterator.currentState.startLabel.resolve(BitReverser.language, (byte) 1);
+			Task.statusText = LinkedNodeIterator.currentState.startLabel.getText(BitReverser.language, (byte) 1);
 			if (LinkedNodeIterator.currentState.timed) {
 				// Interpolates between the stage's start and end progress by timeProgress percent.
 				// For example, start 20, end 40 and timeProgress 50 give 20 + 20 * 50 / 100 = 30.
@@ -123,7 +123,7 @@ public class LoadingStateManager {
 				RS2Buffer.showLoginMessages(SavedLoginMessages.primaryMessage, SavedLoginDetails.secondaryMessage, (byte) -3);
 			}
 		} else {
-			Task.statusText = previousState.endLabel.resolve(BitReverser.language, (byte) -26);
+			Task.statusText = previousState.endLabel.getText(BitReverser.language, (byte) -26);
 			if (LinkedNodeIterator.currentState.showPercent) {
 				Task.statusText = Task.statusText + previousState.endProgress * -1289296647 + "%";
 			}
@@ -187,7 +187,7 @@ public class LoadingStateManager {
 		// done stage can join it.
 		if (LinkedNodeIterator.currentState != null) {
 			LoadingScreen.activeTask = new TransitionTask();
-			LoadingScreen.activeTask.configure(ComponentScripts.loadStartTime * -2153804842080138411L, LinkedNodeIterator.currentState.startLabel.resolve(BitReverser.language, (byte) -95), LinkedNodeIterator.currentState.startProgress * 921804453, LinkedNodeIterator.currentState, (short) 16342);
+			LoadingScreen.activeTask.configure(ComponentScripts.loadStartTime * -2153804842080138411L, LinkedNodeIterator.currentState.startLabel.getText(BitReverser.language, (byte) -95), LinkedNodeIterator.currentState.startProgress * 921804453, LinkedNodeIterator.currentState, (short) 16342);
 			EntityDefinitionCache.loaderThread = new Thread(LoadingScreen.activeTask, "");
 			EntityDefinitionCache.loaderThread.start();
 		}
@@ -196,7 +196,7 @@ public class LoadingStateManager {
 	static void startLoadingThreadB() {
 		if (LinkedNodeIterator.currentState != null) {
 			LoadingScreen.activeTask = new TransitionTask();
-			LoadingScreen.activeTask.configure(ComponentScripts.loadStartTime * -2153804842080138411L, LinkedNodeIterator.currentState.startLabel.resolve(BitReverser.language, (byte) -37), LinkedNodeIterator.currentState.startProgress * 921804453, LinkedNodeIterator.currentState, (short) 3603);
+			LoadingScreen.activeTask.configure(ComponentScripts.loadStartTime * -2153804842080138411L, LinkedNodeIterator.currentState.startLabel.getText(BitReverser.language, (byte) -37), LinkedNodeIterator.currentState.startProgress * 921804453, LinkedNodeIterator.currentState, (short) 3603);
 			EntityDefinitionCache.loaderThread = new Thread(LoadingScreen.activeTask, "");
 			EntityDefinitionCache.loaderThread.start();
 		}
@@ -205,7 +205,7 @@ public class LoadingStateManager {
 	static void startLoadingThreadC() {
 		if (LinkedNodeIterator.currentState != null) {
 			LoadingScreen.activeTask = new TransitionTask();
-			LoadingScreen.activeTask.configure(ComponentScripts.loadStartTime * -2153804842080138411L, LinkedNodeIterator.currentState.startLabel.resolve(BitReverser.language, (byte) -108), LinkedNodeIterator.currentState.startProgress * 921804453, LinkedNodeIterator.currentState, (short) 13862);
+			LoadingScreen.activeTask.configure(ComponentScripts.loadStartTime * -2153804842080138411L, LinkedNodeIterator.currentState.startLabel.getText(BitReverser.language, (byte) -108), LinkedNodeIterator.currentState.startProgress * 921804453, LinkedNodeIterator.currentState, (short) 13862);
 			EntityDefinitionCache.loaderThread = new Thread(LoadingScreen.activeTask, "");
 			EntityDefinitionCache.loaderThread.start();
 		}
@@ -228,7 +228,7 @@ public class LoadingStateManager {
 		LoadingStage previousState = LinkedNodeIterator.currentState;
 		int timeProgress = runLoadStages();
 		if (previousState == LinkedNodeIterator.currentState) {
-			Task.statusText = LinkedNodeIterator.currentState.startLabel.resolve(BitReverser.language, (byte) -84);
+			Task.statusText = LinkedNodeIterator.currentState.startLabel.getText(BitReverser.language, (byte) -84);
 			if (LinkedNodeIterator.currentState.timed) {
 				LoadingBar.nextId = 1670366603 * (921804453 * LinkedNodeIterator.currentState.startProgress + (-1289296647 * LinkedNodeIterator.currentState.endProgress - LinkedNodeIterator.currentState.startProgress * 921804453) * timeProgress / 100);
 			}
@@ -244,7 +244,7 @@ public class LoadingStateManager {
 				RS2Buffer.showLoginMessages(SavedLoginMessages.primaryMessage, SavedLoginDetails.secondaryMessage, (byte) -109);
 			}
 		} else {
-			Task.statusText = previousState.endLabel.resolve(BitReverser.language, (byte) -29);
+			Task.statusText = previousState.endLabel.getText(BitReverser.language, (byte) -29);
 			if (LinkedNodeIterator.currentState.showPercent) {
 				Task.statusText = Task.statusText + previousState.endProgress * -1289296647 + "%";
 			}

@@ -104,7 +104,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		Model cachedModel = getCachedModel(context, 131072, -876820550);
 		if (cachedModel != null) {
 			Matrix42 matrix = getMatrix();
-			return (cachedModel.containsPoint(x, y, matrix, false, 0));
+			return (cachedModel.hitTest(x, y, matrix, false, 0));
 		}
 		return false;
 	}
@@ -172,7 +172,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		}
 		Vector3 vector3 = this.getPositionState().position;
 		if (particleEffect != null)
-			scene.placeEffect(particleEffect, plane, (int) vector3.x, (int) vector3.z,
+			scene.storeNode(particleEffect, plane, (int) vector3.x, (int) vector3.z,
 					null, -2146262576);
 	}
 
@@ -228,12 +228,12 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		if (sceneEntity instanceof LocEntity) {
 			LocEntity other = (LocEntity) sceneEntity;
 			if (model != null && other.model != null)
-				model.attachModel(other.model, offsetX, offsetY,
+				model.merge(other.model, offsetX, offsetY,
 						offsetZ, merge);
 		} else if (sceneEntity instanceof StaticLocation) {
 			StaticLocation dynamicEntity = (StaticLocation) sceneEntity;
 			if (model != null && dynamicEntity.model != null)
-				model.attachModel(dynamicEntity.model, offsetX, offsetY,
+				model.merge(dynamicEntity.model, offsetX, offsetY,
 						offsetZ, merge);
 		}
 	}
@@ -300,7 +300,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		}
 		Vector3 vector3 = this.getPositionState().position;
 		if (particleEffect != null)
-			scene.placeEffectAlt(particleEffect, plane, (int) vector3.x,
+			scene.releaseNode(particleEffect, plane, (int) vector3.x,
 					(int) vector3.z, null, 2027147348);
 	}
 
@@ -358,7 +358,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		}
 		Vector3 vector3 = this.getPositionState().position;
 		if (particleEffect != null)
-			scene.placeEffectAlt(particleEffect, plane, (int) vector3.x,
+			scene.releaseNode(particleEffect, plane, (int) vector3.x,
 					(int) vector3.z, null, 2027147348);
 	}
 
@@ -404,12 +404,12 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		if (sceneEntity instanceof LocEntity) {
 			LocEntity other = (LocEntity) sceneEntity;
 			if (model != null && other.model != null)
-				model.attachModel(other.model, offsetX, offsetY,
+				model.merge(other.model, offsetX, offsetY,
 						offsetZ, merge);
 		} else if (sceneEntity instanceof StaticLocation) {
 			StaticLocation dynamicEntity = (StaticLocation) sceneEntity;
 			if (model != null && dynamicEntity.model != null)
-				model.attachModel(dynamicEntity.model, offsetX, offsetY,
+				model.merge(dynamicEntity.model, offsetX, offsetY,
 						offsetZ, merge);
 		}
 	}
@@ -486,7 +486,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		}
 		Vector3 vector3 = this.getPositionState().position;
 		if (particleEffect != null)
-			scene.placeEffect(particleEffect, plane, (int) vector3.x, (int) vector3.z,
+			scene.storeNode(particleEffect, plane, (int) vector3.x, (int) vector3.z,
 					null, -1531760687);
 	}
 
@@ -523,7 +523,7 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		Model cachedModel = getCachedModel(context, 131072, -876820550);
 		if (cachedModel != null) {
 			Matrix42 matrix = getMatrix();
-			return (cachedModel.containsPoint(x, y, matrix, false, 0));
+			return (cachedModel.hitTest(x, y, matrix, false, 0));
 		}
 		return false;
 	}
@@ -534,12 +534,12 @@ public class LocEntity extends SingleTileEntity implements ModelProvider, MapEnt
 		if (sceneEntity instanceof LocEntity) {
 			LocEntity other = (LocEntity) sceneEntity;
 			if (model != null && other.model != null)
-				model.attachModel(other.model, offsetX, offsetY,
+				model.merge(other.model, offsetX, offsetY,
 						offsetZ, merge);
 		} else if (sceneEntity instanceof StaticLocation) {
 			StaticLocation dynamicEntity = (StaticLocation) sceneEntity;
 			if (model != null && dynamicEntity.model != null)
-				model.attachModel(dynamicEntity.model, offsetX, offsetY,
+				model.merge(dynamicEntity.model, offsetX, offsetY,
 						offsetZ, merge);
 		}
 	}

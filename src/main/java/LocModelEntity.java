@@ -160,7 +160,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
             this.effect = null;
         }
         Vector3 loc = getTransform().position;
-        if (effect != null) scene.attachEffect(effect, level, (int) loc.x, (int) loc.z, null, -1675076487);
+        if (effect != null) scene.storeNode(effect, level, (int) loc.x, (int) loc.z, null, -1675076487);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
             this.effect = null;
         }
         Vector3 loc = getTransform().position;
-        if (effect != null) scene.detachEffect(effect, level, (int) loc.x, (int) loc.z, null, 2027147348);
+        if (effect != null) scene.releaseNode(effect, level, (int) loc.x, (int) loc.z, null, 2027147348);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
             this.effect = null;
         }
         Vector3 loc = getTransform().position;
-        if (effect != null) scene.attachEffect(effect, level, (int) loc.x, (int) loc.z, null, -1931596349);
+        if (effect != null) scene.storeNode(effect, level, (int) loc.x, (int) loc.z, null, -1931596349);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class LocModelEntity extends LocatedSceneEntity implements MapEntity {
             this.effect = null;
         }
         Vector3 loc = getTransform().position;
-        if (effect != null) scene.detachEffect(effect, level, (int) loc.x, (int) loc.z, null, 2027147348);
+        if (effect != null) scene.releaseNode(effect, level, (int) loc.x, (int) loc.z, null, 2027147348);
     }
 
     @Override

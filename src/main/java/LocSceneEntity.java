@@ -46,7 +46,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         if (other instanceof LocSceneEntity) {
             LocSceneEntity otherEntity = (LocSceneEntity) other;
             if (this.model != null && otherEntity.model != null) {
-                this.model.mergeWith(otherEntity.model, x, y, z, flag);
+                this.model.merge(otherEntity.model, x, y, z, flag);
             }
         }
     }
@@ -159,7 +159,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
         Vector3 pos = this.getState().position;
         if (sprite != null) {
-            this.scene.placeSprite(sprite, this.level, (int)(pos.x), (int)(pos.z), null, -874223816);
+            this.scene.storeNode(sprite, this.level, (int)(pos.x), (int)(pos.z), null, -874223816);
         }
     }
 
@@ -180,7 +180,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
         Vector3 pos = this.getState().position;
         if (sprite != null) {
-            this.scene.placeSpriteAlt(sprite, this.level, (int)(pos.x), (int)(pos.z), null, 2027147348);
+            this.scene.releaseNode(sprite, this.level, (int)(pos.x), (int)(pos.z), null, 2027147348);
         }
     }
 
@@ -223,7 +223,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
         Vector3 pos = this.getState().position;
         if (sprite != null) {
-            this.scene.placeSpriteAlt(sprite, this.level, (int)(pos.x), (int)(pos.z), null, 2027147348);
+            this.scene.releaseNode(sprite, this.level, (int)(pos.x), (int)(pos.z), null, 2027147348);
         }
     }
 
@@ -336,7 +336,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         }
         Vector3 pos = this.getState().position;
         if (sprite != null) {
-            this.scene.placeSprite(sprite, this.level, (int)(pos.x), (int)(pos.z), null, -1758881637);
+            this.scene.storeNode(sprite, this.level, (int)(pos.x), (int)(pos.z), null, -1758881637);
         }
     }
 
@@ -384,7 +384,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         if (other instanceof LocSceneEntity) {
             LocSceneEntity otherEntity = (LocSceneEntity) other;
             if (this.model != null && otherEntity.model != null) {
-                this.model.mergeWith(otherEntity.model, x, y, z, flag);
+                this.model.merge(otherEntity.model, x, y, z, flag);
             }
         }
     }
@@ -532,7 +532,7 @@ public class LocSceneEntity extends SingleTileEntity implements MapEntity {
         if (other instanceof LocSceneEntity) {
             LocSceneEntity otherEntity = (LocSceneEntity) other;
             if (this.model != null && otherEntity.model != null) {
-                this.model.mergeWith(otherEntity.model, x, y, z, flag);
+                this.model.merge(otherEntity.model, x, y, z, flag);
             }
         }
     }

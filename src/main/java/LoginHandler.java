@@ -423,7 +423,7 @@ public class LoginHandler {
       ModelColors.modelColorTable = shorts;
       TextureColors.textureColorTable = shorts;
       SpriteColors.spriteColorTable = shorts;
-      PageEntry.title = ChatPrefixes.defaultPrefix.forLocale(BitReverser.language, (byte)-53);
+      PageEntry.title = ChatPrefixes.defaultPrefix.getText(BitReverser.language, (byte)-53);
       Settings.preferences.setOption(Settings.preferences.targetOption, Settings.preferences.sourceOption.getCurrent((byte) -8), 34067846);
       client.sessionCounter = 0;
       StateReset.resetNetworkState((byte)0);
@@ -890,7 +890,7 @@ public class LoginHandler {
                   rsa.writeByte((int)(Math.random() * 9.9999999E7D), -765864773);
                   rsa.encryptRSA(LoginKeys.LOGIN_PUBLIC_KEY, LoginKeys.LOGIN_MODULUS, 1733246657);
                   packet.buffer.writeBytes(rsa.buffer, 0, -543666943 * rsa.position, -1603846461);
-                  packet.buffer.writeLengthPrefix(packet.buffer.position * -543666943 - lengthPos, (short)7325);
+                  packet.buffer.writeSizeShort(packet.buffer.position * -543666943 - lengthPos, (short)7325);
                } else {
                   packet.buffer.writeByte(LoginType.PLAIN_HANDSHAKE.id * 461965147, -765864773);
                }
@@ -950,7 +950,7 @@ public class LoginHandler {
                activeContext.getStream((byte) 86).read(activeContext.inBuffer.buffer, 0, activeContext.inBuffer.position * -543666943, -669243220);
                activeContext.inBuffer.decryptBlock(rsaKeys, 127652405);
                activeContext.inBuffer.position = 0;
-               String user = activeContext.inBuffer.readPrefixedString((short) -28158);
+               String user = activeContext.inBuffer.readString((short) -28158);
                activeContext.inBuffer.position = 0;
                String pass = SettingEntry.storedLogin.getString(179811610);
                // The token hook gets the first chance. The dispatch runs when autoLogin is off or
@@ -1008,7 +1008,7 @@ public class LoginHandler {
                   out.writeByte(kind.id * 461965147, -765864773);
                   out.writeShort(0, 1703382056);
                   int lengthPos = -543666943 * out.position;
-                  // markA marks where the span handed to writeBytesOffset with the seed array
+                  // markA marks where the span handed to encryptXtea with the seed array
                   // starts. For non-priority logins that is just after the RSA block; for priority
                   // logins it is the start of the body.
                   int markA = out.position * -543666943;
@@ -1024,7 +1024,7 @@ public class LoginHandler {
                      // instead of the 8-byte hash.
                      out.writeByte(-1L == credentialHash * 971601016738667023L?1:0, -765864773);
                      if(-1L == 971601016738667023L * credentialHash) {
-                        out.writeString(username, (byte)119);
+                        out.putString(username, (byte)119);
                      } else {
                         out.writeLong(971601016738667023L * credentialHash);
                      }
@@ -1035,7 +1035,7 @@ public class LoginHandler {
                   out.writeShort(CounterHolder.counterC * 1404657485, 1204074505);
                   out.writeByte(Settings.preferences.modeOption.getSelected(-1098726606), -765864773);
                   LinkedCache.readModelKey(out, 605529883);
-                  out.writeString(client.settingsString, (byte)18);
+                  out.putString(client.settingsString, (byte)18);
                   out.writeInt(client.affiliateId * 846817303, -204357412);
                   RS2Buffer extra = Settings.preferences.encode(-2113203940);
                   out.writeByte(-543666943 * extra.position, -765864773);
@@ -1046,12 +1046,12 @@ public class LoginHandler {
                   out.writeBytes(extra2.buffer, 0, extra2.buffer.length, -1034951934);
                   out.writeInt(780467841 * client.affiliate, -593740479);
                   out.writeLong(client.clientToken * -7334371618178317739L);
-                  out.writeString(MapIconLoader.additionalInfo, (byte)88);
+                  out.putString(MapIconLoader.additionalInfo, (byte)88);
                   // The optional text is sent only when present, behind a presence byte, so the
                   // reader can tell the two cases apart.
                   out.writeByte(client.optionalInfo == null?0:1, -765864773);
                   if(client.optionalInfo != null) {
-                     out.writeString(client.optionalInfo, (byte)50);
+                     out.putString(client.optionalInfo, (byte)50);
                   }
 
                   out.writeByte(NativeLibraries.instance.isLoaded("pridalix", -265711309)?1:0, -765864773);
@@ -1059,13 +1059,13 @@ public class LoginHandler {
                   out.writeByte(client.extraFlag?1:0, -765864773);
                   out.writeByte(-1295299885 * DisplaySettings.windowMode, -765864773);
                   out.writeInt(-1774112081 * client.settingsFlags, -1900604070);
-                  out.writeString(client.clientRef, (byte)85);
+                  out.putString(client.clientRef, (byte)85);
                   // 0 when the assigned server has the same hostId as the primary one, and 1
                   // otherwise, including when no server is assigned.
                   out.writeByte(ServerList.assignedServer != null && ServerList.assignedServer.hostId * -72158445 == ServerList.primaryServer.hostId * -72158445?0:1, -765864773);
                   StatCounters.writeStatCounters(out, -1136559615);
-                  out.writeBytesOffset(rsaKeys, markA, -543666943 * out.position, 129425375);
-                  out.writeLengthPrefix(out.position * -543666943 - lengthPos, (short)11573);
+                  out.encryptXtea(rsaKeys, markA, -543666943 * out.position, 129425375);
+                  out.writeSizeShort(out.position * -543666943 - lengthPos, (short)11573);
                } else {
                   if(priorityLogin) {
                      kind = LoginType.RECONNECT;
@@ -1085,7 +1085,7 @@ public class LoginHandler {
                      markA = -543666943 * out.position;
                      out.writeByte(-1L == 971601016738667023L * credentialHash?1:0, -765864773);
                      if(-1L == 971601016738667023L * credentialHash) {
-                        out.writeString(username, (byte)116);
+                        out.putString(username, (byte)116);
                      } else {
                         out.writeLong(credentialHash * 971601016738667023L);
                      }
@@ -1094,7 +1094,7 @@ public class LoginHandler {
                   out.writeByte(client.game.id * -179465313, -765864773);
                   out.writeByte(BitReverser.language.getId((byte)0), -765864773);
                   LinkedCache.readModelKey(out, -1310438579);
-                  out.writeString(client.settingsString, (byte)109);
+                  out.putString(client.settingsString, (byte)109);
                   RS2Buffer extra = Settings.preferences.encode(-577417738);
                   out.writeByte(-543666943 * extra.position, -765864773);
                   out.writeBytes(extra.buffer, 0, -543666943 * extra.position, -540529977);
@@ -1102,13 +1102,13 @@ public class LoginHandler {
                   BuildType.pairMatcherNode.writeToWithFlag(extra2, 1994127095);
                   out.writeBytes(extra2.buffer, 0, extra2.buffer.length, -1926622616);
                   out.writeInt(780467841 * client.affiliate, -1349731394);
-                  out.writeString(MapIconLoader.additionalInfo, (byte)77);
+                  out.putString(MapIconLoader.additionalInfo, (byte)77);
                   out.writeInt(client.affiliateId * 846817303, -1959189083);
                   out.writeInt(client.settingsFlags * -1774112081, -177745966);
-                  out.writeString(client.clientRef, (byte)93);
+                  out.putString(client.clientRef, (byte)93);
                   StatCounters.writeStatCounters(out, -1136559615);
-                  out.writeBytesOffset(rsaKeys, markA, -543666943 * out.position, 428940875);
-                  out.writeLengthPrefix(out.position * -543666943 - lengthPos, (short)16844);
+                  out.encryptXtea(rsaKeys, markA, -543666943 * out.position, 428940875);
+                  out.writeSizeShort(out.position * -543666943 - lengthPos, (short)16844);
                }
 
                activeContext.queuePacket(packet, (byte) -4);
@@ -1388,7 +1388,7 @@ public class LoginHandler {
                   client.lobbyFlag = reader.readUnsignedByte(-700559597) == 1;
                   client.localPlayerIndex = reader.readUnsignedShort(-937710807) * -794539157;
                   client.zapFlag = reader.readUnsignedByte(-700559597) == 1;
-                  SleepTimer.lastSleepMillis = reader.readMedium(966107326) * -200131161;
+                  SleepTimer.lastSleepMillis = reader.readTriByte(966107326) * -200131161;
                   client.effectsEnabled = reader.readUnsignedByte(-700559597) == 1;
                   LobbyInfo.message = reader.readString((byte)107);
                   client.eventQueue.getSettings(-1810934337).setEnabled(client.effectsEnabled, 1179198450);
@@ -1405,7 +1405,7 @@ public class LoginHandler {
                   client.playerRights = reader.readUnsignedByte(-700559597) * -666553983;
                   client.clientStateCode = reader.readUnsignedByte(-700559597) * -1263755949;
                   client.accountFlag = reader.readUnsignedByte(-700559597) == 1;
-                  SleepTimer.lastSleepMillis = reader.readMedium(711088035) * -200131161;
+                  SleepTimer.lastSleepMillis = reader.readTriByte(711088035) * -200131161;
                   Position3D.sceneLocalPlayer.accountType = (byte)reader.readUnsignedByte(-700559597);
                   client.chatFlag = reader.readUnsignedByte(-700559597) == 1;
                   client.verifiedFlag = reader.readUnsignedByte(-700559597) == 1;
@@ -1431,7 +1431,7 @@ public class LoginHandler {
                   toggled = reader.readUnsignedByte(-700559597) == 1;
                   Player player = Position3D.sceneLocalPlayer;
                   Player samePlayer = Position3D.sceneLocalPlayer;
-                  String s = reader.readPrefixedString((short)-3239);
+                  String s = reader.readString((short)-3239);
                   ErrorContext.playerName = s;
                   samePlayer.displayName = s;
                   player.name = s;
@@ -1445,7 +1445,7 @@ public class LoginHandler {
                      ServerList.assignedServer.hostId = -379375387;
                   }
 
-                  ServerList.assignedServer.host = reader.readPrefixedString((short)-26468);
+                  ServerList.assignedServer.host = reader.readString((short)-26468);
                   // Ports are derived from hostId except on development builds, which keep
                   // whatever ports the new ServerConnection starts with.
                   if(BuildType.DEVELOPMENT != BuildInfo.current) {

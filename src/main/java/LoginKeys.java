@@ -27,7 +27,7 @@ public class LoginKeys {
 		packet.encryptRSA(LoginKeys.LOGIN_PUBLIC_KEY, LoginKeys.LOGIN_MODULUS, 1733246657);
 		// The length comes from position as it stands after encryption, so the copy follows the
 		// size the RSA step leaves.
-		outputPipe.buffer.writeByteArray(packet.buffer, 0, -543666943 * packet.position, -66788791);
+		outputPipe.buffer.writeBytes(packet.buffer, 0, -543666943 * packet.position, -66788791);
 		return seeds;
 	}
 

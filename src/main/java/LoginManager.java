@@ -154,7 +154,7 @@ public class LoginManager {
             OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.NAME_REQUEST, client.connection.outCipher, (byte) 1);
             packet.buffer.writeShort(0, -1590255258);
             int start = packet.buffer.position * -543666943;
-            packet.buffer.writeString(name, (byte) 115);
+            packet.buffer.putString(name, (byte) 115);
             packet.buffer.position += 1106568455;
             packet.buffer.encryptXtea(sessionKeys, start, packet.buffer.position * -543666943, -1640744403);
             // The length is taken after encryption, so it counts the bytes actually sent after the
@@ -176,8 +176,8 @@ public class LoginManager {
             OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.ACCOUNT_REQUEST, client.connection.outCipher, (byte) 1);
             packet.buffer.writeShort(0, -826596815);
             int start = packet.buffer.position * -543666943;
-            packet.buffer.writeString(name, (byte) 90);
-            packet.buffer.writeString(text, (byte) 110);
+            packet.buffer.putString(name, (byte) 90);
+            packet.buffer.putString(text, (byte) 110);
             packet.buffer.writeByte(age, -765864773);
             packet.buffer.writeByte(flag ? 1 : 0, -765864773);
             packet.buffer.position += 1106568455;
@@ -294,10 +294,10 @@ public class LoginManager {
                     // Only bytes from here to the end are XTEA-encrypted. The header and the
                     // handshake block before this point stay as written.
                     int encryptStart = packet.buffer.position * -543666943;
-                    packet.buffer.writeString(client.sessionToken, (byte) 59);
+                    packet.buffer.putString(client.sessionToken, (byte) 59);
                     packet.buffer.writeShort(846817303 * client.affiliateId, -1421340089);
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
-                    packet.buffer.writeString(MapIconLoader.additionalInfo, (byte) 31);
+                    packet.buffer.putString(MapIconLoader.additionalInfo, (byte) 31);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
                     packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, 12351133);
@@ -306,7 +306,7 @@ public class LoginManager {
                     // the fields after the token could not be located.
                     packet.buffer.writeByte(null == optionalToken ? 0 : 1, -765864773);
                     if (null != optionalToken) {
-                        packet.buffer.writeString(optionalToken, (byte) 72);
+                        packet.buffer.putString(optionalToken, (byte) 72);
                     }
 
                     BuildType.pairMatcherNode.writeToWithFlag(packet.buffer, 1967006154);
@@ -418,17 +418,17 @@ public class LoginManager {
                     packet.buffer.writeShort(1, 2012423319);
                     sessionKeys = LoginKeys.writeLoginHandshake(packet, (byte) -8);
                     int encryptStart = packet.buffer.position * -543666943;
-                    packet.buffer.writeString(client.sessionToken, (byte) 102);
+                    packet.buffer.putString(client.sessionToken, (byte) 102);
                     packet.buffer.writeShort(846817303 * client.affiliateId, 95335599);
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
-                    packet.buffer.writeString(MapIconLoader.additionalInfo, (byte) 24);
+                    packet.buffer.putString(MapIconLoader.additionalInfo, (byte) 24);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
                     packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, -1803403650);
                     String optionalToken = client.optionalToken;
                     packet.buffer.writeByte(null == optionalToken ? 0 : 1, -765864773);
                     if (null != optionalToken) {
-                        packet.buffer.writeString(optionalToken, (byte) 58);
+                        packet.buffer.putString(optionalToken, (byte) 58);
                     }
 
                     BuildType.pairMatcherNode.writeToWithFlag(packet.buffer, 1977037907);
@@ -517,17 +517,17 @@ public class LoginManager {
                     packet.buffer.writeShort(1, 42831796);
                     sessionKeys = LoginKeys.writeLoginHandshake(packet, (byte) 54);
                     int encryptStart = packet.buffer.position * -543666943;
-                    packet.buffer.writeString(client.sessionToken, (byte) 104);
+                    packet.buffer.putString(client.sessionToken, (byte) 104);
                     packet.buffer.writeShort(846817303 * client.affiliateId, -521473071);
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
-                    packet.buffer.writeString(MapIconLoader.additionalInfo, (byte) 29);
+                    packet.buffer.putString(MapIconLoader.additionalInfo, (byte) 29);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
                     packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, 479187569);
                     String optionalToken = client.optionalToken;
                     packet.buffer.writeByte(null == optionalToken ? 0 : 1, -765864773);
                     if (null != optionalToken) {
-                        packet.buffer.writeString(optionalToken, (byte) 110);
+                        packet.buffer.putString(optionalToken, (byte) 110);
                     }
 
                     BuildType.pairMatcherNode.writeToWithFlag(packet.buffer, 1970954461);
@@ -652,17 +652,17 @@ public class LoginManager {
                     packet.buffer.writeShort(1, -1972217002);
                     sessionKeys = LoginKeys.writeLoginHandshake(packet, (byte) -62);
                     int encryptStart = packet.buffer.position * -543666943;
-                    packet.buffer.writeString(client.sessionToken, (byte) 41);
+                    packet.buffer.putString(client.sessionToken, (byte) 41);
                     packet.buffer.writeShort(846817303 * client.affiliateId, -559452504);
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
-                    packet.buffer.writeString(MapIconLoader.additionalInfo, (byte) 110);
+                    packet.buffer.putString(MapIconLoader.additionalInfo, (byte) 110);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
                     packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, -558393543);
                     String optionalToken = client.optionalToken;
                     packet.buffer.writeByte(null == optionalToken ? 0 : 1, -765864773);
                     if (null != optionalToken) {
-                        packet.buffer.writeString(optionalToken, (byte) 95);
+                        packet.buffer.putString(optionalToken, (byte) 95);
                     }
 
                     BuildType.pairMatcherNode.writeToWithFlag(packet.buffer, 2145043428);

@@ -71,7 +71,7 @@ public class MapIconLoader {
 			// -25..24 rather than -25..25. A draw of 0.999 gives 49 - 25 = 24. The shift is
 			// applied to the image before createSprite, so it ends up in the sprite, and each
 			// reload picks new offsets.
-			images[i].shiftColours(
+			images[i].shiftColor(
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)));
@@ -92,7 +92,7 @@ public class MapIconLoader {
 		for (int i = 0; i < images.length; i++) {
 			// With range 12 the offsets fall in -12..11, half the spread of the map flags.
 			images[i]
-					.shiftColours(
+					.shiftColor(
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2));
@@ -105,7 +105,7 @@ public class MapIconLoader {
 		range = 12;
 		for (int i = 0; i < images.length; i++) {
 			images[i]
-					.shiftColours(
+					.shiftColor(
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2));
@@ -304,7 +304,7 @@ public class MapIconLoader {
 		MapFlag.mapflagSprites = new AbstractRasterizer[images.length];
 		int range = 25;
 		for (int i = 0; i < images.length; i++) {
-			images[i].shiftColours(
+			images[i].shiftColor(
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)));
@@ -324,7 +324,7 @@ public class MapIconLoader {
 		range = 12;
 		for (int i = 0; i < images.length; i++) {
 			images[i]
-					.shiftColours(
+					.shiftColor(
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2));
@@ -337,7 +337,7 @@ public class MapIconLoader {
 		range = 12;
 		for (int i = 0; i < images.length; i++) {
 			images[i]
-					.shiftColours(
+					.shiftColor(
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2));
@@ -433,7 +433,7 @@ public class MapIconLoader {
 		MapFlag.mapflagSprites = new AbstractRasterizer[images.length];
 		int range = 25;
 		for (int i = 0; i < images.length; i++) {
-			images[i].shiftColours(
+			images[i].shiftColor(
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)),
 					(-range + (int) (Math.random() * range * 2)));
@@ -453,7 +453,7 @@ public class MapIconLoader {
 		range = 12;
 		for (int i = 0; i < images.length; i++) {
 			images[i]
-					.shiftColours(
+					.shiftColor(
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2));
@@ -466,7 +466,7 @@ public class MapIconLoader {
 		range = 12;
 		for (int i = 0; i < images.length; i++) {
 			images[i]
-					.shiftColours(
+					.shiftColor(
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2),
 							-range + (int) (Math.random() * range * 2));
@@ -742,8 +742,8 @@ public class MapIconLoader {
 	 */
 	static void releaseBuffers(byte b) {
 		BufferPool.cache.clear(1358560303);
-		BufferPool.smallPool.reset((byte) -125);
-		BufferPool.largePool.reset((byte) -101);
+		BufferPool.smallPool.clear((byte) -125);
+		BufferPool.largePool.clear((byte) -101);
 	}
 
 	/** Extra text the login sends with the machine info. */

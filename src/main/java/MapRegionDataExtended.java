@@ -17,7 +17,7 @@ public class MapRegionDataExtended extends MapRegionDataSixIds {
 		// ClassCastException.
 		MapRegionDataSixIds base = (MapRegionDataSixIds) VarResolver.decodeLocationDefinition(buffer, (short) -1246);
 		// The extra value comes after all six ids, so the read order must not change.
-		int extra = buffer.readSmallValue(-1649701051);
+		int extra = buffer.readUnsignedByte(-1649701051);
 		return new MapRegionDataExtended(base.alignment2, base.alignment, base.x * -172504591, base.originX * -2061965875, base.originY * -1800792699, base.width * -1712086601, base.height * -1466490429, base.depth * 1650239165, base.y * -1349940851, base.primaryId * 549008675, base.secondaryId * -1130882997, base.thirdId * 594370349, base.fourthId * -1626060673, base.fifthId * 1598007441, base.sixthId * -886637809, extra);
 	}
 
@@ -26,7 +26,7 @@ public class MapRegionDataExtended extends MapRegionDataSixIds {
 	 */
 	public static MapRegionData decodeExtendedAlt(RS2Buffer buffer) {
 		MapRegionDataSixIds base = (MapRegionDataSixIds) VarResolver.decodeLocationDefinition(buffer, (short) -18700);
-		int extra = buffer.readSmallValue(-2055557348);
+		int extra = buffer.readUnsignedByte(-2055557348);
 		return new MapRegionDataExtended(base.alignment2, base.alignment, base.x * -172504591, base.originX * -2061965875, base.originY * -1800792699, base.width * -1712086601, base.height * -1466490429, base.depth * 1650239165, base.y * -1349940851, base.primaryId * 549008675, base.secondaryId * -1130882997, base.thirdId * 594370349, base.fourthId * -1626060673, base.fifthId * 1598007441, base.sixthId * -886637809, extra);
 	}
 
@@ -35,7 +35,7 @@ public class MapRegionDataExtended extends MapRegionDataSixIds {
 	 */
 	public static MapRegionData decodeExtendedVariant(RS2Buffer buffer) {
 		MapRegionDataSixIds base = (MapRegionDataSixIds) VarResolver.decodeLocationDefinition(buffer, (short) 20876);
-		int extra = buffer.readSmallValue(1171036882);
+		int extra = buffer.readUnsignedByte(1171036882);
 		return new MapRegionDataExtended(base.alignment2, base.alignment, base.x * -172504591, base.originX * -2061965875, base.originY * -1800792699, base.width * -1712086601, base.height * -1466490429, base.depth * 1650239165, base.y * -1349940851, base.primaryId * 549008675, base.secondaryId * -1130882997, base.thirdId * 594370349, base.fourthId * -1626060673, base.fifthId * 1598007441, base.sixthId * -886637809, extra);
 	}
 

@@ -80,13 +80,13 @@ final class MatchableMatcher implements EntityFilter {
 				// repeated identical updates cause no redraw.
 				if (!update.text.equals(objectDef.text)) {
 					objectDef.text = update.text;
-					WidgetUpdater.markDirty(objectDef, -407329560);
+					WidgetUpdater.invalidate(objectDef, -407329560);
 				}
 			} else if (type == 22) {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, -974316389);
 				if (objectDef.toggleFlag != (1 == 1212250587 * update.value)) {
 					objectDef.toggleFlag = 1212250587 * update.value == 1;
-					WidgetUpdater.markDirty(objectDef, 1588139329);
+					WidgetUpdater.invalidate(objectDef, 1588139329);
 				}
 			} else if (type == 4) {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, -1746155440);
@@ -99,7 +99,7 @@ final class MatchableMatcher implements EntityFilter {
 					objectDef.shapeRotation = 900136743 * int5;
 					// The shape changed, so the cached model is cleared so that it gets rebuilt.
 					objectDef.cachedModel = null;
-					WidgetUpdater.markDirty(objectDef, -177664268);
+					WidgetUpdater.invalidate(objectDef, -177664268);
 				}
 			} else if (type == 5) {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, 1525593888);
@@ -112,7 +112,7 @@ final class MatchableMatcher implements EntityFilter {
 					} else objectDef.animator = null;
 
 					objectDef.animationIdB = update.value * 904797747;
-					WidgetUpdater.markDirty(objectDef, 959404036);
+					WidgetUpdater.invalidate(objectDef, 959404036);
 				}
 			} else if (type == 6) {
 				// Unpacks three 5-bit fields from bits 10-14, 5-9 and 0-4 and places them at bits
@@ -125,14 +125,14 @@ final class MatchableMatcher implements EntityFilter {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, 1241208135);
 				if (int6 != objectDef.paramKey * 139880741) {
 					objectDef.paramKey = -1976989011 * int6;
-					WidgetUpdater.markDirty(objectDef, -675805760);
+					WidgetUpdater.invalidate(objectDef, -675805760);
 				}
 			} else if (type == 7) {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, 888608262);
 				boolean boolean4 = 1 == update.value * 1212250587;
 				if (boolean4 != objectDef.activeFlag) {
 					objectDef.activeFlag = boolean4;
-					WidgetUpdater.markDirty(objectDef, -913066982);
+					WidgetUpdater.invalidate(objectDef, -913066982);
 				}
 			} else if (type == 8) {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, -72970256);
@@ -149,14 +149,14 @@ final class MatchableMatcher implements EntityFilter {
 						 else if (-128223213 * objectDef.offsetZ > 0) objectDef.scaleValue = -1843322707 * (objectDef.scaleValue * -1918344032 / (-128223213 * objectDef.offsetZ));
 					}
 
-					WidgetUpdater.markDirty(objectDef, -293698484);
+					WidgetUpdater.invalidate(objectDef, -293698484);
 				}
 			} else if (type == 9) {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, -178585481);
 				if (update.value * 1212250587 != 961358561 * objectDef.defaultActions || -1195349685 * objectDef.rotation != 95976351 * update.secondValue) {
 					objectDef.defaultActions = update.value * 1298372667;
 					objectDef.rotation = 543553149 * update.secondValue;
-					WidgetUpdater.markDirty(objectDef, -1942936328);
+					WidgetUpdater.invalidate(objectDef, -1942936328);
 				}
 			} else if (type == 10) {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, -978267553);
@@ -164,7 +164,7 @@ final class MatchableMatcher implements EntityFilter {
 					objectDef.fillA = update.value * -1134615855;
 					objectDef.fillB = update.secondValue * 1306531365;
 					objectDef.colorC = -1947091317 * update.thirdValue;
-					WidgetUpdater.markDirty(objectDef, -1860287785);
+					WidgetUpdater.invalidate(objectDef, -1860287785);
 				}
 			} else if (type == 11) {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, -52085835);
@@ -174,7 +174,7 @@ final class MatchableMatcher implements EntityFilter {
 				objectDef.cacheCounter = (objectDef.offsetX = update.value * -618556381) * 120046341;
 				objectDef.yMode = 0;
 				objectDef.flagsK = (objectDef.offsetY = -1448222077 * update.secondValue) * 21764597;
-				WidgetUpdater.markDirty(objectDef, -1229150693);
+				WidgetUpdater.invalidate(objectDef, -1229150693);
 			} else if (type == 12) {
 				ObjectDefinition widget = ComponentScripts.getWidget((int) id, -1047549718);
 				int int3 = 1212250587 * update.value;
@@ -188,7 +188,7 @@ final class MatchableMatcher implements EntityFilter {
 
 					if (int3 != widget.flagsD * 1656112449) {
 						widget.flagsD = int3 * 995183297;
-						WidgetUpdater.markDirty(widget, 650325419);
+						WidgetUpdater.invalidate(widget, 650325419);
 					}
 				}
 			} else if (type == 14) {

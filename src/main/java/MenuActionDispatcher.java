@@ -319,7 +319,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             if (state == 58) {
                 // Codes 58 and 25 resolve the object from acty and actx. A null result sends
                 // nothing.
-                ObjectDefinition oc = ComponentLookup.lookupObject(acty, actx, (byte) 1);
+                ObjectDefinition oc = ComponentLookup.find(acty, actx, (byte) 1);
                 if (oc != null) {
                     ComponentUpdate.sendInterfaceState(oc, (byte) -11);
                 }
@@ -437,10 +437,10 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             // Code 25 selects a target and sends no packet. The else branch holds everything after
             // it, so the refresh and hover updates at the end run for every code except 25.
             if (state == 25) {
-                ObjectDefinition oc = ComponentLookup.lookupObject(acty, actx, (byte) 1);
+                ObjectDefinition oc = ComponentLookup.find(acty, actx, (byte) 1);
                 if (oc != null) {
                     CameraHelper.resetPendingWidget(1105771723);
-                    WidgetSettings cc = client.lookupSlot(oc);
+                    WidgetSettings cc = client.getComponentSettings(oc);
                     TargetSelection.applyLoadedState(oc, cc.getBitCount(-645356144), cc.slotId * -1586991715, (byte) 37);
                     client.optionText = WidgetValueType.getOptionText(oc, -1235967421);
                     // getOptionText may return null. The literal "Null" keeps optionText non-null
@@ -528,9 +528,9 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                 if (state == 30 && client.hoverObject == null) {
                     SceneObjectFinder.sendInteractionPacket(acty, actx, (byte) -45);
                     // The lookup can return null, and in that case no widget update follows.
-                    client.hoverObject = ComponentLookup.lookupObject(acty, actx, (byte) 1);
+                    client.hoverObject = ComponentLookup.find(acty, actx, (byte) 1);
                     if (client.hoverObject != null) {
-                        WidgetUpdater.updateWidget(client.hoverObject, -2027362865);
+                        WidgetUpdater.invalidate(client.hoverObject, -2027362865);
                     }
                 }
 
@@ -541,7 +541,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                 // The hovered object's widget is updated only when pendingCount is zero.
                 if (
                         EnumValue.hoveredObject != null && 0 == client.pendingDefTimer * 1632173849) {
-                    WidgetUpdater.updateWidget(EnumValue.hoveredObject, -1977133470);
+                    WidgetUpdater.invalidate(EnumValue.hoveredObject, -1977133470);
                 }
 
             }

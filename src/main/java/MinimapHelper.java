@@ -44,7 +44,7 @@ public class MinimapHelper {
    static boolean isLocationEmpty(int plane, int x, int y) {
       Scene scene = client.activeRegion.getScene(-2045526760);
       boolean result = true;
-      MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)71);
+      MapEntity entity = (MapEntity)scene.getGroundDecoration(plane, x, y, (byte)71);
       if (entity != null) {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
@@ -54,7 +54,7 @@ public class MinimapHelper {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
 
-      entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
+      entity = (MapEntity)scene.getWall(plane, x, y, (byte)6);
       if (entity != null) {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
@@ -524,17 +524,17 @@ public class MinimapHelper {
                   if (collision.isTileVisible(basePlane, plane, tileX, tileY, -378938688)) {
                      // Lookup order is wall, secondary, ground, other. The first object found
                      // supplies the marker, so a tile gives at most one marker per plane.
-                     MapEntity entity = (MapEntity)scene.getWallObject(plane, tileX, tileY, (byte)6);
+                     MapEntity entity = (MapEntity)scene.getWall(plane, tileX, tileY, (byte)6);
                      if (entity == null) {
                         entity = (MapEntity)scene.getSecondaryObject(plane, tileX, tileY, client.secondaryLayer, -1646937544);
                      }
 
                      if (entity == null) {
-                        entity = (MapEntity)scene.getGroundObject(plane, tileX, tileY, (byte)8);
+                        entity = (MapEntity)scene.getGroundDecoration(plane, tileX, tileY, (byte)8);
                      }
 
                      if (entity == null) {
-                        entity = (MapEntity)scene.getOtherObject(plane, tileX, tileY, (byte)8);
+                        entity = (MapEntity)scene.getWallDecoration(plane, tileX, tileY, (byte)8);
                      }
 
                      if (entity != null) {
@@ -886,17 +886,17 @@ public class MinimapHelper {
             for (int tileY = startY; tileY < height + startY; ++tileY) {
                for (int plane = basePlane; plane <= basePlane + 1 && plane <= 3; ++plane) {
                   if (collision.isTileVisible(basePlane, plane, tileX, tileY, -378938688)) {
-                     MapEntity entity = (MapEntity)scene.getWallObject(plane, tileX, tileY, (byte)6);
+                     MapEntity entity = (MapEntity)scene.getWall(plane, tileX, tileY, (byte)6);
                      if (entity == null) {
                         entity = (MapEntity)scene.getSecondaryObject(plane, tileX, tileY, client.secondaryLayer, 289301663);
                      }
 
                      if (entity == null) {
-                        entity = (MapEntity)scene.getGroundObject(plane, tileX, tileY, (byte)5);
+                        entity = (MapEntity)scene.getGroundDecoration(plane, tileX, tileY, (byte)5);
                      }
 
                      if (entity == null) {
-                        entity = (MapEntity)scene.getOtherObject(plane, tileX, tileY, (byte)115);
+                        entity = (MapEntity)scene.getWallDecoration(plane, tileX, tileY, (byte)115);
                      }
 
                      if (entity != null) {
@@ -1027,7 +1027,7 @@ public class MinimapHelper {
    static boolean isLocationEmptyAlt(int plane, int x, int y) {
       Scene scene = client.activeRegion.getScene(-2045526760);
       boolean result = true;
-      MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)10);
+      MapEntity entity = (MapEntity)scene.getGroundDecoration(plane, x, y, (byte)10);
       if (entity != null) {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
@@ -1037,7 +1037,7 @@ public class MinimapHelper {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
 
-      entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
+      entity = (MapEntity)scene.getWall(plane, x, y, (byte)6);
       if (entity != null) {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
@@ -1051,7 +1051,7 @@ public class MinimapHelper {
    static boolean isLocationEmptyB(int plane, int x, int y) {
       Scene scene = client.activeRegion.getScene(-2045526760);
       boolean result = true;
-      MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)-16);
+      MapEntity entity = (MapEntity)scene.getGroundDecoration(plane, x, y, (byte)-16);
       if (entity != null) {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
@@ -1061,7 +1061,7 @@ public class MinimapHelper {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
 
-      entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
+      entity = (MapEntity)scene.getWall(plane, x, y, (byte)6);
       if (entity != null) {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
@@ -1158,7 +1158,7 @@ public class MinimapHelper {
     */
    static void drawWallsAndDecor(GraphicsContext toolkit, int plane, int x, int y, int drawX, int drawY, int colour, int interactiveColour) {
       Scene scene = client.activeRegion.getScene(-2045526760);
-      MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)36);
+      MapEntity entity = (MapEntity)scene.getGroundDecoration(plane, x, y, (byte)36);
       if (entity != null) {
          ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-161091223).getDefinition(entity.getType(1373792989), 172499936);
          // Rotation is reduced to 0..3 and selects which edge or corner of the cell is drawn.
@@ -1239,7 +1239,7 @@ public class MinimapHelper {
       }
 
       // Wall objects show up only through a mapSceneId sprite. Without one they leave no mark.
-      entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
+      entity = (MapEntity)scene.getWall(plane, x, y, (byte)6);
       if (entity != null) {
          ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-1055089387).getDefinition(entity.getType(1373792989), 2072201695);
          int rotation = entity.getRotation(837560282) & 3;
@@ -1255,7 +1255,7 @@ public class MinimapHelper {
     */
    static void drawWallsAndDecorB(GraphicsContext toolkit, int plane, int x, int y, int drawX, int drawY, int colour, int interactiveColour) {
       Scene scene = client.activeRegion.getScene(-2045526760);
-      MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)3);
+      MapEntity entity = (MapEntity)scene.getGroundDecoration(plane, x, y, (byte)3);
       if (entity != null) {
          ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-811397089).getDefinition(entity.getType(1373792989), 1756664816);
          int rotation = entity.getRotation(1782404519) & 3;
@@ -1327,7 +1327,7 @@ public class MinimapHelper {
          }
       }
 
-      entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
+      entity = (MapEntity)scene.getWall(plane, x, y, (byte)6);
       if (entity != null) {
          ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-1415489057).getDefinition(entity.getType(1373792989), -19790741);
          int rotation = entity.getRotation(989953621) & 3;
@@ -1343,7 +1343,7 @@ public class MinimapHelper {
     */
    static void drawWallsAndDecorC(GraphicsContext toolkit, int plane, int x, int y, int drawX, int drawY, int colour, int interactiveColour) {
       Scene scene = client.activeRegion.getScene(-2045526760);
-      MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)21);
+      MapEntity entity = (MapEntity)scene.getGroundDecoration(plane, x, y, (byte)21);
       if (entity != null) {
          ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(-1188465115).getDefinition(entity.getType(1373792989), 660565841);
          int rotation = entity.getRotation(72501477) & 3;
@@ -1415,7 +1415,7 @@ public class MinimapHelper {
          }
       }
 
-      entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
+      entity = (MapEntity)scene.getWall(plane, x, y, (byte)6);
       if (entity != null) {
          ObjectDefinition4 type = client.activeRegion.getDefinitionLoader(36578713).getDefinition(entity.getType(1373792989), 879204846);
          int rotation = entity.getRotation(-2018258294) & 3;
@@ -1644,7 +1644,7 @@ public class MinimapHelper {
    static boolean isNotRestrictedB(int plane, int x, int y) {
       Scene scene = client.activeRegion.getScene(-2045526760);
       boolean result = true;
-      MapEntity entity = (MapEntity)scene.getGroundObject(plane, x, y, (byte)58);
+      MapEntity entity = (MapEntity)scene.getGroundDecoration(plane, x, y, (byte)58);
       if (entity != null) {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
@@ -1654,7 +1654,7 @@ public class MinimapHelper {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
 
-      entity = (MapEntity)scene.getWallObject(plane, x, y, (byte)6);
+      entity = (MapEntity)scene.getWall(plane, x, y, (byte)6);
       if (entity != null) {
          result &= WorkerThreadBase.isEntryHidden(entity, (byte)1);
       }
@@ -2504,7 +2504,7 @@ public class MinimapHelper {
          }
 
          if (layer == 0) {
-            MapEntity ground = (MapEntity)client.activeRegion.getScene(-2045526760).getGroundObject(plane, x, y, (byte)104);
+            MapEntity ground = (MapEntity)client.activeRegion.getScene(-2045526760).getGroundDecoration(plane, x, y, (byte)104);
             MapEntity decoration = (MapEntity)client.activeRegion.getScene(-2045526760).getGroundDecoration(plane, x, y, -978751214);
             // Shape 2 leaves the ground object alone, though the decoration is still updated.
             if (ground != null && 2 != shape) {
@@ -2523,7 +2523,7 @@ public class MinimapHelper {
                }
             }
          } else if (layer == 1) {
-            MapEntity entity = (MapEntity)client.activeRegion.getScene(-2045526760).getOtherObject(plane, x, y, (byte)13);
+            MapEntity entity = (MapEntity)client.activeRegion.getScene(-2045526760).getWallDecoration(plane, x, y, (byte)13);
             if (entity != null) {
                if (entity instanceof AnimatedSceneObject) {
                   ((AnimatedSceneObject)entity).pathState.setEffect(effect, -2132044565);
@@ -2560,7 +2560,7 @@ public class MinimapHelper {
                }
             }
          } else if (3 == layer) {
-            MapEntity entity = (MapEntity)client.activeRegion.getScene(-2045526760).getWallObject(plane, x, y, (byte)6);
+            MapEntity entity = (MapEntity)client.activeRegion.getScene(-2045526760).getWall(plane, x, y, (byte)6);
             if (entity != null) {
                if (entity instanceof ItemEntity) {
                   ((ItemEntity)entity).pathState.setEffect(effect, 2045113134);
@@ -2579,7 +2579,7 @@ public class MinimapHelper {
     * confirmed once the delay and dead zone are passed.
     */
    static final void updateMapCamera(byte dummy) {
-      WidgetUpdater.update(client.dragTarget, -708572630);
+      WidgetUpdater.invalidate(client.dragTarget, -708572630);
       SelectionTimer.ticks += 51199225;
       if (client.dragging && client.mouseHeld) {
          int mouseX = NanoTimer.clockHandler.getPrevX(-875927841);
@@ -2628,7 +2628,7 @@ public class MinimapHelper {
                   ScriptSection.dispatchEvent(event, (byte)1);
                }
 
-               if (client.otherTarget != null && client.getProbe(client.dragTarget) != null) {
+               if (client.otherTarget != null && client.getComponentSettings(client.dragTarget) != null) {
                   ClientStateHelper.init(client.dragTarget, client.otherTarget, (byte)-106);
                }
             } else if (1 != client.cameraMode * 277752369 && !ActionDispatcher.isBusy(-76577876) || ClientState.entryCount * -303511557 <= 2) {

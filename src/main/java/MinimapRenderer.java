@@ -154,7 +154,7 @@ public class MinimapRenderer {
 		for (int i = startX; i < startX + sectionWidth; i++) {
 			for (int j = startY; j < startY + sectionHeight; j++) {
 				for (int k = plane; k <= 3; k++) {
-					if (collisionData.isVisible(plane, k, i, j, -378938688)) {
+					if (collisionData.isTileVisible(plane, k, i, j, -378938688)) {
 						int flag = k;
 						// Bridge tiles are checked one plane lower. A bridge on plane 0 gives -1
 						// and is skipped.
@@ -252,7 +252,7 @@ public class MinimapRenderer {
 				for (int currentPlane = plane; currentPlane <= 3; currentPlane++) {
 					for (int x = 0; x <= loopSize; x++) {
 						for (int y = 0; y <= loopSize; y++) {
-							visibleTiles[x][y] = collisionData.isVisible(plane, currentPlane, activeX + x, y + activeY,
+							visibleTiles[x][y] = collisionData.isTileVisible(plane, currentPlane, activeX + x, y + activeY,
 									-378938688);
 						}
 					}
@@ -267,7 +267,7 @@ public class MinimapRenderer {
 								int xLocal = x + worldX;
 								int yLocal = y + worldY;
 								if (xLocal >= startX && yLocal >= startY
-										&& collisionData.isVisible(plane, currentPlane, xLocal, yLocal,
+										&& collisionData.isTileVisible(plane, currentPlane, xLocal, yLocal,
 												-378938688)) {
 									int actualPlaneIndex = currentPlane;
 									if (collisionData.isBridge(xLocal, yLocal, 1550146108)) {
@@ -364,18 +364,18 @@ public class MinimapRenderer {
 				for (int worldY = startY; worldY < sectionHeight + startY; worldY++) {
 					// Checks the given plane and the one above it, capped at plane 3.
 					for (int currentPlane = plane; currentPlane <= plane + 1 && currentPlane <= 3; currentPlane++) {
-						if (collisionData.isVisible(plane, currentPlane, worldX, worldY, -378938688)) {
+						if (collisionData.isTileVisible(plane, currentPlane, worldX, worldY, -378938688)) {
 							// The first non-null object among the four lookups is used.
-							MapEntity rule = (MapEntity) scene.getFirstObject(currentPlane, worldX, worldY, (byte) 6);
+							MapEntity rule = (MapEntity) scene.getWall(currentPlane, worldX, worldY, (byte) 6);
 							if (rule == null) {
-								rule = (MapEntity) scene.getSecondObject(currentPlane, worldX, worldY,
+								rule = (MapEntity) scene.getSecondaryObject(currentPlane, worldX, worldY,
 										client.objectFilter, 1392729279);
 							}
 							if (rule == null) {
-								rule = (MapEntity) scene.getThirdObject(currentPlane, worldX, worldY, (byte) 26);
+								rule = (MapEntity) scene.getGroundDecoration(currentPlane, worldX, worldY, (byte) 26);
 							}
 							if (rule == null) {
-								rule = (MapEntity) scene.getFourthObject(currentPlane, worldX, worldY, (byte) 120);
+								rule = (MapEntity) scene.getWallDecoration(currentPlane, worldX, worldY, (byte) 120);
 							}
 							if (rule != null) {
 								ObjectDefinition4 locDefinition = definitionLoader.getDefinition(

@@ -53,7 +53,7 @@ public abstract class ModeControl {
       // Moves the stack pointer back by the step pushClientValue adds, then reads the slot it now
       // points at.
       definition.scaleValue = script.intStack[(script.stackPointer -= 98312473) * -937710807] * -1843322707;
-      WidgetUpdater.refresh(definition, 1584112091);
+      WidgetUpdater.invalidate(definition, 1584112091);
       // The value is queued only when the decoded key is -1 and the group does not suppress
       // updates.
       if(definition.packedKeyLow * -875927841 == -1 && !group.suppressUpdate) {

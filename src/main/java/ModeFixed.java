@@ -18,14 +18,14 @@ public class ModeFixed extends ModeBase {
 
     @Override
     public void draw(boolean value) {
-        // Same end state as resetMode; only the setModes call comes after the lock modes instead
+        // Same end state as resetMode; only the setBlendFunc call comes after the lock modes instead
         // of before.
         context.setActiveUnit(0);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.LOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
-        context.setModes(ModeType.KEEP, ModeType.KEEP);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.LOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.KEEP);
         applyDefaultsA();
     }
 
@@ -45,11 +45,11 @@ public class ModeFixed extends ModeBase {
         // The tag is ignored. Unit 0 is locked on both lock settings and unit 1 is unlocked on
         // both.
         context.setActiveUnit(0);
-        context.setModes(ModeType.KEEP, ModeType.KEEP);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.LOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.KEEP);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.LOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
         applyDefaultsA();
     }
 
@@ -62,11 +62,11 @@ public class ModeFixed extends ModeBase {
         context.setActiveUnit(0);
         // Differs from resetMode in two ways: the second mode is REPLACE, and the second lock
         // setting of unit 0 is left unlocked. drawReflective and setModeE to setModeK repeat these steps exactly.
-        context.setModes(ModeType.KEEP, ModeType.REPLACE);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.UNLOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.REPLACE);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.UNLOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
         applyDefaultsA();
     }
 
@@ -99,11 +99,11 @@ public class ModeFixed extends ModeBase {
     @Override
     public void setModeStaticB(boolean value) {
         context.setActiveUnit(0);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.LOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
-        context.setModes(ModeType.KEEP, ModeType.KEEP);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.LOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.KEEP);
         applyDefaultsA();
     }
 
@@ -126,11 +126,11 @@ public class ModeFixed extends ModeBase {
         context.setActiveUnit(0);
         // This leaves the same state as resetMode, not the REPLACE state of
         // drawSpecular.
-        context.setModes(ModeType.KEEP, ModeType.KEEP);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.LOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.KEEP);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.LOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
         applyDefaultsA();
     }
 
@@ -142,44 +142,44 @@ public class ModeFixed extends ModeBase {
     @Override
     public void drawReflective(int tag) {
         context.setActiveUnit(0);
-        context.setModes(ModeType.KEEP, ModeType.REPLACE);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.UNLOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.REPLACE);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.UNLOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
         applyDefaultsA();
     }
 
     @Override
     public void setModeE(int tag) {
         context.setActiveUnit(0);
-        context.setModes(ModeType.KEEP, ModeType.REPLACE);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.UNLOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.REPLACE);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.UNLOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
         applyDefaultsA();
     }
 
     @Override
     public void setModeF(int tag) {
         context.setActiveUnit(0);
-        context.setModes(ModeType.KEEP, ModeType.REPLACE);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.UNLOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.REPLACE);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.UNLOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
         applyDefaultsA();
     }
 
     @Override
     public void setModeG(int tag) {
         context.setActiveUnit(0);
-        context.setModes(ModeType.KEEP, ModeType.REPLACE);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.UNLOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.REPLACE);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.UNLOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
         applyDefaultsA();
     }
 
@@ -191,22 +191,22 @@ public class ModeFixed extends ModeBase {
     @Override
     public void setModeH(int tag) {
         context.setActiveUnit(0);
-        context.setModes(ModeType.KEEP, ModeType.REPLACE);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.UNLOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.REPLACE);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.UNLOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
         applyDefaultsA();
     }
 
     @Override
     public void setModeI(int tag) {
         context.setActiveUnit(0);
-        context.setModes(ModeType.KEEP, ModeType.REPLACE);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.UNLOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.REPLACE);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.UNLOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
         applyDefaultsA();
     }
 
@@ -218,11 +218,11 @@ public class ModeFixed extends ModeBase {
     @Override
     public void setModeJ(int tag) {
         context.setActiveUnit(0);
-        context.setModes(ModeType.KEEP, ModeType.REPLACE);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.UNLOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.REPLACE);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.UNLOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
         applyDefaultsA();
     }
 
@@ -234,11 +234,11 @@ public class ModeFixed extends ModeBase {
     @Override
     public void setModeK(int tag) {
         context.setActiveUnit(0);
-        context.setModes(ModeType.KEEP, ModeType.REPLACE);
-        context.setLockMode(0, LockMode.LOCKED);
-        context.setLockModeB(0, LockMode.UNLOCKED);
-        context.setLockMode(1, LockMode.UNLOCKED);
-        context.setLockModeB(1, LockMode.UNLOCKED);
+        context.setBlendFunc(ModeType.KEEP, ModeType.REPLACE);
+        context.setWrapMode(0, LockMode.LOCKED);
+        context.setFilterMode(0, LockMode.UNLOCKED);
+        context.setWrapMode(1, LockMode.UNLOCKED);
+        context.setFilterMode(1, LockMode.UNLOCKED);
         applyDefaultsA();
     }
 

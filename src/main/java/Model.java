@@ -1,7 +1,7 @@
 /**
  * A model built by a graphics toolkit from model data, ready to light, transform and draw. Each
  * toolkit has its own subclass. The short-named methods are the toolkit's own operations; the
- * longer names below them are what the callers know them by.
+ * callers use them by those names.
  */
 public abstract class Model {
 
@@ -100,7 +100,8 @@ public abstract class Model {
 
    /**
     * Draws the model with the transform; when bounds is given, the screen area it covers is
-    * written there.
+    * written there (after posing an animated scene object, the toolkit projects the model under
+    * the matrix this way).
     */
    public abstract void render(Matrix42 matrix, PathNode bounds, int mode);
 
@@ -119,49 +120,6 @@ public abstract class Model {
    public abstract SceneNode[] getSceneNodes();
 
    // ---- other names
-
-   public Model copyWithFlags(byte type, int flags, boolean shareData) {
-      return this.copy(type, flags, shareData);
-   }
-
-   public int getHash() {
-      return this.m();
-   }
-
-   public boolean isAnimated() {
-      return this.i();
-   }
-
-   public boolean containsPoint(int x, int y, Matrix42 matrix, boolean precise, int mode) {
-      return this.hitTest(x, y, matrix, precise, mode);
-   }
-
-   public void attachModel(Model other, int x, int y, int z, boolean flag) {
-      this.merge(other, x, y, z, flag);
-   }
-
-   public void mergeWith(Model other, int x, int y, int z, boolean flag) {
-      this.merge(other, x, y, z, flag);
-   }
-
-   public void renderWith(Matrix42 matrix, PathNode bounds, int mode) {
-      this.render(matrix, bounds, mode);
-   }
-
-   /**
-    * Another name of render.
-    */
-   public void draw(Matrix42 matrix, PathNode bounds, int mode) {
-      render(matrix, bounds, mode);
-   }
-
-   /**
-    * Another name of render, used after posing an animated scene object: the toolkit projects
-    * the model under the matrix and writes the screen area it covers to bounds.
-    */
-   public void updateBounds(Matrix42 matrix, PathNode bounds, int mode) {
-      render(matrix, bounds, mode);
-   }
 
    /**
     * Another name of render, used where only the covered screen area is wanted.

@@ -69,9 +69,9 @@ public class ModelBuilder {
 		}
 		// Any nonzero compareFlags result causes a rebuild. The old entry's flags are merged in
 		// first, so the replacement carries both the old and the new flag set under the same key.
-		if (cached == null || gfxCtx.compareFlags(cached.getHash(), flags) != 0) {
+		if (cached == null || gfxCtx.compareFlags(cached.m(), flags) != 0) {
 			if (cached != null) {
-				flags = gfxCtx.mergeFlags(flags, cached.getHash());
+				flags = gfxCtx.mergeFlags(flags, cached.m());
 			}
 			boolean missingData = false;
 			// First pass only checks availability. If any part is not ready, null is returned
@@ -135,7 +135,7 @@ public class ModelBuilder {
 			return cached;
 		// The cached instance is shared, so the sequence frame is applied to a copy. Animating the
 		// cached model directly would change every later cache hit.
-		Model seqModel = cached.copyWithFlags((byte) 4, flags, true);
+		Model seqModel = cached.copy((byte) 4, flags, true);
 		seqState.renderSequenceAt(seqModel, 0, 1503912620);
 		return seqModel;
 	}
@@ -312,9 +312,9 @@ public class ModelBuilder {
 		NpcDefinition spec = null;
 		if (hashSeed * 2073550341 != -1)
 			spec = cacheLoader.fetchDefinition(hashSeed * 2073550341, (byte) 71);
-		if (composite == null || gfxCtx.compareFlags(composite.getHash(), flags) != 0) {
+		if (composite == null || gfxCtx.compareFlags(composite.m(), flags) != 0) {
 			if (composite != null) {
-				flags = gfxCtx.mergeFlags(flags, composite.getHash());
+				flags = gfxCtx.mergeFlags(flags, composite.m());
 			}
 			boolean missingPart = false;
 			for (int idx = 0; idx < partSource.length; idx++) {
@@ -365,7 +365,7 @@ public class ModelBuilder {
 						composite = (Model) modelCache.get(cachedHash * 935897580033097963L);
 					}
 				}
-				if (composite == null || gfxCtx.compareFlags(composite.getHash(), flags) != 0)
+				if (composite == null || gfxCtx.compareFlags(composite.m(), flags) != 0)
 					return null;
 			} else {
 				// Unlike the static builders, models are indexed by slot here, not packed. This
@@ -446,7 +446,7 @@ public class ModelBuilder {
 		}
 		// Always a copy, even when no animation follows, so callers never hold the cached
 		// composite.
-		Model final_ = composite.copyWithFlags((byte) 4, flags, true);
+		Model final_ = composite.copy((byte) 4, flags, true);
 		if (!stageResolved && !hasMorph) {
 			return final_;
 		}
@@ -513,9 +513,9 @@ public class ModelBuilder {
 		synchronized (modelCacheAlt) {
 			cached = (Model) modelCacheAlt.get(7392958272986408579L * hashState);
 		}
-		if (cached == null || gfxCtx.compareFlags(cached.getHash(), flags) != 0) {
+		if (cached == null || gfxCtx.compareFlags(cached.m(), flags) != 0) {
 			if (cached != null) {
-				flags = gfxCtx.mergeFlags(flags, cached.getHash());
+				flags = gfxCtx.mergeFlags(flags, cached.m());
 			}
 			boolean missingData = false;
 			for (int part = 0; part < partIds.length; part++) {
@@ -570,7 +570,7 @@ public class ModelBuilder {
 		}
 		if (seqState == null)
 			return cached;
-		Model seqModel = cached.copyWithFlags((byte) 4, flags, true);
+		Model seqModel = cached.copy((byte) 4, flags, true);
 		seqState.renderSequenceAt(seqModel, 0, 1366523606);
 		return seqModel;
 	}
@@ -589,9 +589,9 @@ public class ModelBuilder {
 		synchronized (modelCacheAlt) {
 			cached = (Model) modelCacheAlt.get(hashKey);
 		}
-		if (cached == null || gfxCtx.compareFlags(cached.getHash(), flags) != 0) {
+		if (cached == null || gfxCtx.compareFlags(cached.m(), flags) != 0) {
 			if (cached != null) {
-				flags = gfxCtx.mergeFlags(flags, cached.getHash());
+				flags = gfxCtx.mergeFlags(flags, cached.m());
 			}
 			ModelData3[] rawModels = new ModelData3[3];
 			int count = 0;
@@ -625,7 +625,7 @@ public class ModelBuilder {
 		}
 		if (seqState == null)
 			return cached;
-		Model seqModel = cached.copyWithFlags((byte) 4, flags, true);
+		Model seqModel = cached.copy((byte) 4, flags, true);
 		seqState.renderSequenceAt(seqModel, 0, 2147339575);
 		return seqModel;
 	}
@@ -727,9 +727,9 @@ public class ModelBuilder {
 		synchronized (modelCacheAlt) {
 			cached = (Model) modelCacheAlt.get(7392958272986408579L * hashState);
 		}
-		if (cached == null || gfxCtx.compareFlags(cached.getHash(), flags) != 0) {
+		if (cached == null || gfxCtx.compareFlags(cached.m(), flags) != 0) {
 			if (cached != null) {
-				flags = gfxCtx.mergeFlags(flags, cached.getHash());
+				flags = gfxCtx.mergeFlags(flags, cached.m());
 			}
 			boolean missingData = false;
 			for (int part = 0; part < partIds.length; part++) {
@@ -784,7 +784,7 @@ public class ModelBuilder {
 		}
 		if (seqState == null)
 			return cached;
-		Model seqModel = cached.copyWithFlags((byte) 4, flags, true);
+		Model seqModel = cached.copy((byte) 4, flags, true);
 		seqState.renderSequenceAt(seqModel, 0, 1321657104);
 		return seqModel;
 	}
@@ -800,9 +800,9 @@ public class ModelBuilder {
 		synchronized (modelCacheAlt) {
 			cached = (Model) modelCacheAlt.get(hashKey);
 		}
-		if (cached == null || gfxCtx.compareFlags(cached.getHash(), flags) != 0) {
+		if (cached == null || gfxCtx.compareFlags(cached.m(), flags) != 0) {
 			if (cached != null) {
-				flags = gfxCtx.mergeFlags(flags, cached.getHash());
+				flags = gfxCtx.mergeFlags(flags, cached.m());
 			}
 			ModelData3[] rawModels = new ModelData3[3];
 			int count = 0;
@@ -834,7 +834,7 @@ public class ModelBuilder {
 		}
 		if (seqState == null)
 			return cached;
-		Model seqModel = cached.copyWithFlags((byte) 4, flags, true);
+		Model seqModel = cached.copy((byte) 4, flags, true);
 		seqState.renderSequenceAt(seqModel, 0, 928218147);
 		return seqModel;
 	}
@@ -858,9 +858,9 @@ public class ModelBuilder {
 		synchronized (modelCacheAlt) {
 			cached = (Model) modelCacheAlt.get(hashKey);
 		}
-		if (cached == null || gfxCtx.compareFlags(cached.getHash(), flags) != 0) {
+		if (cached == null || gfxCtx.compareFlags(cached.m(), flags) != 0) {
 			if (cached != null) {
-				flags = gfxCtx.mergeFlags(flags, cached.getHash());
+				flags = gfxCtx.mergeFlags(flags, cached.m());
 			}
 			ModelData3[] rawModels = new ModelData3[3];
 			int count = 0;
@@ -892,7 +892,7 @@ public class ModelBuilder {
 		}
 		if (seqState == null)
 			return cached;
-		Model seqModel = cached.copyWithFlags((byte) 4, flags, true);
+		Model seqModel = cached.copy((byte) 4, flags, true);
 		seqState.renderSequenceAt(seqModel, 0, -850243559);
 		return seqModel;
 	}
@@ -1134,7 +1134,7 @@ public class ModelBuilder {
 		ObjectDefinition target = ComponentScripts.getWidget(widgetId, -1360886626);
 		target.subDefinitions = null;
 		target.subDefinitionsB = null;
-		WidgetUpdater.refresh(target, -1364788135);
+		WidgetUpdater.invalidate(target, -1364788135);
 	}
 
 	static final void opSetWidgetPosition(ObjectDefinition target, WidgetGroup group, ScriptState state, int dummy) {
@@ -1144,7 +1144,7 @@ public class ModelBuilder {
 		target.hashSeedM = state.intStack[-937710807 * state.stackPointer + 1] * 1885632705;
 		// The widget is refreshed before positioning, and the font is configured only when
 		// opcodeState reads 0.
-		WidgetUpdater.refresh(target, -309196099);
+		WidgetUpdater.invalidate(target, -309196099);
 		WidgetLayout.update(group, target, 515206235);
 		if (258921611 * target.opcodeState == 0) {
 			TextRenderer.configureFont(group, target, false, 1586326242);

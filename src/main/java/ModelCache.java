@@ -454,7 +454,7 @@ public class ModelCache {
                 client.connection.cipher, (byte) 1);
         // The slot count byte is written before the string itself.
         outgoingPacket.buffer.writeByte(LoginKeys.getStringSlotCount(value, 1099781806), -765864773);
-        outgoingPacket.buffer.writeString(value, (byte) 68);
+        outgoingPacket.buffer.putString(value, (byte) 68);
         client.connection.send(outgoingPacket, (byte) -41);
     }
 

@@ -120,7 +120,7 @@ public class ModelConfig {
 			widgetConfig.flagEnabled = false;
 		}
 
-		WidgetUpdater.update(widgetConfig, 413646198);
+		WidgetUpdater.invalidate(widgetConfig, 413646198);
 	}
 
 	static final void runCallbackFromStack(ScriptState state, short unused) {

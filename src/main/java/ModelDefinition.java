@@ -123,8 +123,8 @@ public class ModelDefinition
 
 				for (int i = 0; i < angleValues.length; ++i)
 				{
-					angleValues[i] = buffer.readEntryValue(-1637908055);
-					angleOffsets[i] = buffer.readEntryValue(763794758);
+					angleValues[i] = buffer.readUnsignedShort(-1637908055);
+					angleOffsets[i] = buffer.readUnsignedShort(763794758);
 				}
 
 				anglesRead = true;
@@ -275,8 +275,8 @@ public class ModelDefinition
 
 				for (int i = 0; i < angleValues.length; ++i)
 				{
-					angleValues[i] = buffer.readEntryValue(-1758216513);
-					angleOffsets[i] = buffer.readEntryValue(640470382);
+					angleValues[i] = buffer.readUnsignedShort(-1758216513);
+					angleOffsets[i] = buffer.readUnsignedShort(640470382);
 				}
 
 				anglesRead = true;

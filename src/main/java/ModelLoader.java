@@ -259,7 +259,7 @@ public class ModelLoader {
      */
     public static SceneObject decodeModelData(RS2Buffer buffer, int unused) {
         SceneObject base = SceneObject.decodeLocation(buffer);
-        int extra = buffer.readExtra(854449094);
+        int extra = buffer.readUnsignedShort(854449094);
         return new ExtendedSceneObject(base.objectId * -1850097451, base.alignment2, base.alignment,
                 base.offsetX * 194732295, 1692315675 * base.offsetY, extra);
     }

@@ -35,7 +35,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 			PooledEntry request = PrefetchBuffer.obtain(this.interactive, (byte) -11);
 			// The model is placed with the same matrix that is then applied into pathNodes[0].
 			renderer.placeModel(scene, model, transform, minX, maxX, minY, maxY, true, (byte) 61);
-			model.updateBounds(transform, pathNodes[0], 0);
+			model.render(transform, pathNodes[0], 0);
 			if (renderer.spawnPool != null) {
 				ComponentScripts animator = renderer.spawnPool.getOutputB();
 				scene.attachScripts(animator);
@@ -43,7 +43,7 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 
 			// This is recomputed on every request that finds a model. hasPendingMove,
 			// isInteracting, isAnimating, hasTarget and isAirborne all return it.
-			animating = model.isAnimated() || renderer.spawnPool != null;
+			animating = model.i() || renderer.spawnPool != null;
 			Position pos = this.getPosition();
 			// The region info is built once and then only moved along with the model.
 			if (region == null) {
@@ -313,13 +313,13 @@ public class ModelSceneEntity extends AreaSceneEntity implements MapEntity {
 			Matrix42 transform = this.getMatrix();
 			PooledEntry request = PrefetchBuffer.obtain(this.interactive, (byte) -34);
 			renderer.placeModel(scene, model, transform, minX, maxX, minY, maxY, true, (byte) 26);
-			model.updateBounds(transform, pathNodes[0], 0);
+			model.render(transform, pathNodes[0], 0);
 			if (renderer.spawnPool != null) {
 				ComponentScripts animator = renderer.spawnPool.getOutputB();
 				scene.attachScripts(animator);
 			}
 
-			animating = model.isAnimated() || renderer.spawnPool != null;
+			animating = model.i() || renderer.spawnPool != null;
 			Position pos = this.getPosition();
 			if (region == null) {
 				region = SceneEntity.createModelInstance((int) pos.position.x, (int) pos.position.y, (int) pos.position.z, model);

@@ -199,7 +199,7 @@ public class NamedEntryTable extends Node {
 			int unused) {
 		// Pops one int; toggleState is true only for exactly 1, and any other value clears it.
 		widget.toggleState = state.intStack[((state.stackPointer -= 98312473) * -937710807)] == 1;
-		WidgetUpdater.updateComponent(widget, 1613766308);
+		WidgetUpdater.invalidate(widget, 1613766308);
 	}
 
 	/**

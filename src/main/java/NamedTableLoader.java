@@ -260,7 +260,7 @@ public class NamedTableLoader {
             ClockSync.middleSprite = var0.loadSprite(ImageLoader.load(ArchiveHolder.cacheIndex, StateReset.retryCount * -585573199, 0), true);
             SpriteImage var11 = ImageLoader.load(ArchiveHolder.cacheIndex, DefinitionData.counter * 2004024729, 0);
             SpriteHolder.leftSprite = var0.loadSprite(var11, true);
-            var11.close();
+            var11.flipHorizontal();
             ButtonSprites.rightSprite = var0.loadSprite(var11, true);
          } else {
             // The plain bar is drawn only on frames where the sprites are not yet ready.

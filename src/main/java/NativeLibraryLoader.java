@@ -293,7 +293,7 @@ public class NativeLibraryLoader {
          }
 
          def.animationIdB = spriteId * 1400125577;
-         WidgetUpdater.refresh(def, 1226510643);
+         WidgetUpdater.invalidate(def, 1226510643);
       }
 
       // Opening the side interface is skipped while the widget group is locked.

@@ -259,7 +259,7 @@ public class NewsLoader implements Runnable {
 		// The byte before the text holds the string length plus one.
 		packet.buffer.writeByte(
 				value.length() + 1, -765864773);
-		packet.buffer.writeString(value, (byte) 84);
+		packet.buffer.putString(value, (byte) 84);
 		client.connection.sendPacket(packet, (byte) 93);
 	}
 
@@ -284,7 +284,7 @@ public class NewsLoader implements Runnable {
 				packet.buffer, state.entryRef.values,
 				2092509611);
 		// Has to come after encode so the size covers the whole encoded payload.
-		packet.buffer.writeSizeByte(
+		packet.buffer.writeLengthByte(
 				(-543666943 * packet.buffer.position - start),
 				-1281278168);
 		context.sendPacket(packet, (byte) 8);

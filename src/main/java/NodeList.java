@@ -419,7 +419,7 @@ public class NodeList implements Iterable, Collection {
 
     /**
      * Reads four consecutive intStack slots at the index derived from the lowered stackPointer.
-     * All four fields are set before applyRect runs.
+     * All four fields are set before WidgetUpdater.invalidate runs.
      */
     static final void loadWidgetRect(ObjectDefinition c, WidgetGroup g, ScriptState state, int y) {
         state.stackPointer -= 393249892;
@@ -427,7 +427,7 @@ public class NodeList implements Iterable, Collection {
         c.varValueB = state.intStack[-937710807 * state.stackPointer + 1] * 2018831089;
         c.varIndexB = -1915646719 * state.intStack[2 + state.stackPointer * -937710807];
         c.varIndexC = state.intStack[-937710807 * state.stackPointer + 3] * -2026284031;
-        WidgetUpdater.applyRect(c, -891598839);
+        WidgetUpdater.invalidate(c, -891598839);
     }
 
     public Iterator newIterator() {

@@ -562,7 +562,7 @@ public class NpcEntity extends Actor {
 					result = EntryPool.obtain(isNameVisible((byte) 32), (byte) -7);
 					this.translucent = true;
 					toolkit.RA(false);
-					shadow.draw(matrix, pathNodes[spotAnimModels.length], 0);
+					shadow.render(matrix, pathNodes[spotAnimModels.length], 0);
 					toolkit.RA(true);
 				}
 			}
@@ -581,7 +581,7 @@ public class NpcEntity extends Actor {
 					// ignored.
 					if (definition.randomTint)
 						spotAnimModels[index].PA(tintRed * -1848601885, -398940831 * tintGreen, tintBlue * -1966404767, -1974732497 * tintAlpha);
-					spotAnimModels[index].draw(matrix, pathNodes[index], 0);
+					spotAnimModels[index].render(matrix, pathNodes[index], 0);
 				}
 			}
 			if (attachedEffect != null) {
@@ -639,7 +639,7 @@ public class NpcEntity extends Actor {
 					result = EntryPool.obtain(isNameVisible((byte) 48), (byte) -76);
 					this.translucent = true;
 					toolkit.RA(false);
-					shadow.draw(matrix, pathNodes[spotAnimModels.length], 0);
+					shadow.render(matrix, pathNodes[spotAnimModels.length], 0);
 					toolkit.RA(true);
 				}
 			}
@@ -652,7 +652,7 @@ public class NpcEntity extends Actor {
 				if (spotAnimModels[index] != null) {
 					if (definition.randomTint)
 						spotAnimModels[index].PA(tintRed * -1848601885, -398940831 * tintGreen, tintBlue * -1966404767, -1974732497 * tintAlpha);
-					spotAnimModels[index].draw(matrix, pathNodes[index], 0);
+					spotAnimModels[index].render(matrix, pathNodes[index], 0);
 				}
 			}
 			if (attachedEffect != null) {
@@ -673,7 +673,7 @@ public class NpcEntity extends Actor {
 	public void teleportTo(int newPlane, int x, int z, boolean jump, int size, int check) {
 		// renderPlane starts equal to plane and is one higher on a raised tile.
 		this.plane = this.renderPlane = (byte) newPlane;
-		if (client.activeRegion.getTextureData(1744879110).isRaised(x, z, 1550146108))
+		if (client.activeRegion.getTextureData(1744879110).isBridge(x, z, 1550146108))
 			this.renderPlane++;
 		// An animation whose restart mode is 1 is stopped, and its queued frames are dropped when
 		// the entity is moved.
@@ -745,7 +745,7 @@ public class NpcEntity extends Actor {
 	 */
 	public void teleportToB(int newPlane, int x, int z, boolean jump, int size) {
 		this.plane = this.renderPlane = (byte) newPlane;
-		if (client.activeRegion.getTextureData(735622467).isRaised(x, z, 1550146108))
+		if (client.activeRegion.getTextureData(735622467).isBridge(x, z, 1550146108))
 			this.renderPlane++;
 		if (animationState.hasSequence(-627878143) && animationState.getSequence((byte) 15).shapeType * 601858817 == 1) {
 			lastFrames = null;

@@ -1693,8 +1693,8 @@ public class ObjectDefinition {
       // Fixed header read for every type. byteB and byteC are read here because type 6 later
       // depends on them.
       this.sceneFlags = buffer.readUnsignedShort(-937710807) * 1612754869;
-      this.offsetX = buffer.readShort(1901786355) * 576836953;
-      this.offsetY = buffer.readShort(-318006268) * 234663581;
+      this.offsetX = buffer.readSignedShort(1901786355) * 576836953;
+      this.offsetY = buffer.readSignedShort(-318006268) * 234663581;
       this.offsetZ = buffer.readUnsignedShort(-937710807) * 2140344859;
       this.flagsF = buffer.readUnsignedShort(-937710807) * -265009823;
       this.byteB = buffer.readByte(-286029028);
@@ -1754,20 +1754,20 @@ public class ObjectDefinition {
          // Model flag bit 1 takes priority over bit 2. Only the bit 2 layout carries offsetC, and
          // it reads the scale as signed.
          if (hasTransform) {
-            this.offsetA = buffer.readShort(555256929) * -1891688347;
-            this.offsetB = buffer.readShort(909431073) * -1362259447;
+            this.offsetA = buffer.readSignedShort(555256929) * -1891688347;
+            this.offsetB = buffer.readSignedShort(909431073) * -1362259447;
             this.colorA = buffer.readUnsignedShort(-937710807) * -635907231;
             this.colorB = buffer.readUnsignedShort(-937710807) * -264186063;
             this.colorC = buffer.readUnsignedShort(-937710807) * 1469404743;
             this.scaleValue = buffer.readUnsignedShort(-937710807) * -1843322707;
          } else if (this.boolG) {
-            this.offsetA = buffer.readShort(-1282232491) * -1891688347;
-            this.offsetB = buffer.readShort(-1705193835) * -1362259447;
-            this.offsetC = buffer.readShort(1886240711) * 27707513;
+            this.offsetA = buffer.readSignedShort(-1282232491) * -1891688347;
+            this.offsetB = buffer.readSignedShort(-1705193835) * -1362259447;
+            this.offsetC = buffer.readSignedShort(1886240711) * 27707513;
             this.colorA = buffer.readUnsignedShort(-937710807) * -635907231;
             this.colorB = buffer.readUnsignedShort(-937710807) * -264186063;
             this.colorC = buffer.readUnsignedShort(-937710807) * 1469404743;
-            this.scaleValue = buffer.readShort(2026473616) * -1843322707;
+            this.scaleValue = buffer.readSignedShort(2026473616) * -1843322707;
          }
          this.animationIdB = buffer.readLargeSmart(1785869351) * 1400125577;
          // These extra shorts are present only when the header bytes read earlier were non-zero.

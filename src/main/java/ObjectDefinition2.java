@@ -26,9 +26,9 @@ public class ObjectDefinition2 {
         } else if (opcode == 2) {
             flag = true;
         } else if (opcode == 3) {
-            offsetX = buffer.readComponentValue(-1727952952) * 79900971;
-            offsetY = buffer.readComponentValue(835222278) * -581394231;
-            offsetZ = buffer.readComponentValue(550508242) * 2037230751;
+            offsetX = buffer.readSignedShort(-1727952952) * 79900971;
+            offsetY = buffer.readSignedShort(835222278) * -581394231;
+            offsetZ = buffer.readSignedShort(550508242) * 2037230751;
         } else if (4 == opcode) {
             rotation = buffer.readUnsignedByte(-700559597) * -334179097;
         } else if (opcode == 5) {
@@ -36,9 +36,9 @@ public class ObjectDefinition2 {
         } else if (6 == opcode) {
             colorTint = buffer.readTriByte(-975550691) * 1119511015;
         } else if (7 == opcode) {
-            ambientR = buffer.readComponentValue(-714459724) * 1685539859;
-            ambientG = buffer.readComponentValue(970096163) * -1006746007;
-            ambientB = buffer.readComponentValue(646364140) * -1146806205;
+            ambientR = buffer.readSignedShort(-714459724) * 1685539859;
+            ambientG = buffer.readSignedShort(970096163) * -1006746007;
+            ambientB = buffer.readSignedShort(646364140) * -1146806205;
         }
     }
 
@@ -75,9 +75,9 @@ public class ObjectDefinition2 {
         }
 
         if (opcode == 3) {
-            offsetX = buffer.readComponentValue(-564475070) * 79900971;
-            offsetY = buffer.readComponentValue(-704185412) * -581394231;
-            offsetZ = buffer.readComponentValue(1266225909) * 2037230751;
+            offsetX = buffer.readSignedShort(-564475070) * 79900971;
+            offsetY = buffer.readSignedShort(-704185412) * -581394231;
+            offsetZ = buffer.readSignedShort(1266225909) * 2037230751;
             return;
         }
 
@@ -97,9 +97,9 @@ public class ObjectDefinition2 {
         }
 
         if (7 == opcode) {
-            ambientR = buffer.readComponentValue(1631099851) * 1685539859;
-            ambientG = buffer.readComponentValue(-535952199) * -1006746007;
-            ambientB = buffer.readComponentValue(-146203895) * -1146806205;
+            ambientR = buffer.readSignedShort(1631099851) * 1685539859;
+            ambientG = buffer.readSignedShort(-535952199) * -1006746007;
+            ambientB = buffer.readSignedShort(-146203895) * -1146806205;
         }
     }
 
@@ -112,9 +112,9 @@ public class ObjectDefinition2 {
         } else if (opcode == 2) {
             flag = true;
         } else if (opcode == 3) {
-            offsetX = buffer.readComponentValue(1625929007) * 79900971;
-            offsetY = buffer.readComponentValue(1357191914) * -581394231;
-            offsetZ = buffer.readComponentValue(-870389052) * 2037230751;
+            offsetX = buffer.readSignedShort(1625929007) * 79900971;
+            offsetY = buffer.readSignedShort(1357191914) * -581394231;
+            offsetZ = buffer.readSignedShort(-870389052) * 2037230751;
         } else if (4 == opcode) {
             rotation = buffer.readUnsignedByte(-700559597) * -334179097;
         } else if (opcode == 5) {
@@ -122,9 +122,9 @@ public class ObjectDefinition2 {
         } else if (6 == opcode) {
             colorTint = buffer.readTriByte(-1585397944) * 1119511015;
         } else if (7 == opcode) {
-            ambientR = buffer.readComponentValue(-530164324) * 1685539859;
-            ambientG = buffer.readComponentValue(1679215050) * -1006746007;
-            ambientB = buffer.readComponentValue(-409087850) * -1146806205;
+            ambientR = buffer.readSignedShort(-530164324) * 1685539859;
+            ambientG = buffer.readSignedShort(1679215050) * -1006746007;
+            ambientB = buffer.readSignedShort(-409087850) * -1146806205;
         }
     }
 
@@ -137,9 +137,9 @@ public class ObjectDefinition2 {
         } else if (opcode == 2) {
             flag = true;
         } else if (opcode == 3) {
-            offsetX = buffer.readComponentValue(-1149685374) * 79900971;
-            offsetY = buffer.readComponentValue(-1815828442) * -581394231;
-            offsetZ = buffer.readComponentValue(686021164) * 2037230751;
+            offsetX = buffer.readSignedShort(-1149685374) * 79900971;
+            offsetY = buffer.readSignedShort(-1815828442) * -581394231;
+            offsetZ = buffer.readSignedShort(686021164) * 2037230751;
         } else if (4 == opcode) {
             rotation = buffer.readUnsignedByte(-700559597) * -334179097;
         } else if (opcode == 5) {
@@ -147,9 +147,9 @@ public class ObjectDefinition2 {
         } else if (6 == opcode) {
             colorTint = buffer.readTriByte(759944441) * 1119511015;
         } else if (7 == opcode) {
-            ambientR = buffer.readComponentValue(549716999) * 1685539859;
-            ambientG = buffer.readComponentValue(83575837) * -1006746007;
-            ambientB = buffer.readComponentValue(-578960151) * -1146806205;
+            ambientR = buffer.readSignedShort(549716999) * 1685539859;
+            ambientG = buffer.readSignedShort(83575837) * -1006746007;
+            ambientB = buffer.readSignedShort(-578960151) * -1146806205;
         }
     }
 
@@ -162,9 +162,9 @@ public class ObjectDefinition2 {
         } else if (opcode == 2) {
             flag = true;
         } else if (opcode == 3) {
-            offsetX = buffer.readComponentValue(443627759) * 79900971;
-            offsetY = buffer.readComponentValue(1991163366) * -581394231;
-            offsetZ = buffer.readComponentValue(-1690524464) * 2037230751;
+            offsetX = buffer.readSignedShort(443627759) * 79900971;
+            offsetY = buffer.readSignedShort(1991163366) * -581394231;
+            offsetZ = buffer.readSignedShort(-1690524464) * 2037230751;
         } else if (4 == opcode) {
             rotation = buffer.readUnsignedByte(-700559597) * -334179097;
         } else if (opcode == 5) {
@@ -172,9 +172,9 @@ public class ObjectDefinition2 {
         } else if (6 == opcode) {
             colorTint = buffer.readTriByte(-554601427) * 1119511015;
         } else if (7 == opcode) {
-            ambientR = buffer.readComponentValue(1090949024) * 1685539859;
-            ambientG = buffer.readComponentValue(639182543) * -1006746007;
-            ambientB = buffer.readComponentValue(584318067) * -1146806205;
+            ambientR = buffer.readSignedShort(1090949024) * 1685539859;
+            ambientG = buffer.readSignedShort(639182543) * -1006746007;
+            ambientB = buffer.readSignedShort(584318067) * -1146806205;
         }
     }
 
@@ -187,9 +187,9 @@ public class ObjectDefinition2 {
         } else if (opcode == 2) {
             flag = true;
         } else if (opcode == 3) {
-            offsetX = buffer.readComponentValue(-928083594) * 79900971;
-            offsetY = buffer.readComponentValue(1261159324) * -581394231;
-            offsetZ = buffer.readComponentValue(-1083319328) * 2037230751;
+            offsetX = buffer.readSignedShort(-928083594) * 79900971;
+            offsetY = buffer.readSignedShort(1261159324) * -581394231;
+            offsetZ = buffer.readSignedShort(-1083319328) * 2037230751;
         } else if (4 == opcode) {
             rotation = buffer.readUnsignedByte(-700559597) * -334179097;
         } else if (opcode == 5) {
@@ -197,9 +197,9 @@ public class ObjectDefinition2 {
         } else if (6 == opcode) {
             colorTint = buffer.readTriByte(-1103000634) * 1119511015;
         } else if (7 == opcode) {
-            ambientR = buffer.readComponentValue(-1620029992) * 1685539859;
-            ambientG = buffer.readComponentValue(-1230947896) * -1006746007;
-            ambientB = buffer.readComponentValue(1373383656) * -1146806205;
+            ambientR = buffer.readSignedShort(-1620029992) * 1685539859;
+            ambientG = buffer.readSignedShort(-1230947896) * -1006746007;
+            ambientB = buffer.readSignedShort(1373383656) * -1146806205;
         }
     }
 

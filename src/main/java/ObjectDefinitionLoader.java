@@ -215,7 +215,7 @@ public class ObjectDefinitionLoader {
         // text; otherwise every slot stays null.
         if (this.archiveManager == ArchiveManager.primary) {
             names = new String[6];
-            names[5] = ChatPrefixes.instance.getLocalized(this.language, (byte) -81);
+            names[5] = ChatPrefixes.instance.getText(this.language, (byte) -81);
         } else {
             names = new String[6];
         }

@@ -4,6 +4,6 @@
 public class ObjectDefinitionLookup {
 
    static ObjectDefinition forId(int componentHash, int dummy) {
-      return ComponentLookup.forId(componentHash, dummy);
+      return ComponentScripts.getWidget(componentHash, dummy);
    }
 }

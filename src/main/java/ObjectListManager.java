@@ -504,7 +504,7 @@ public class ObjectListManager {
                entity.plane = (byte)plane;
                entity.renderPlane = (byte)plane;
                // Bridged tiles draw one plane higher than their logical plane.
-               if(client.activeRegion.getTextureData(1408929455).isBridged(x, y, 1550146108)) {
+               if(client.activeRegion.getTextureData(1408929455).isBridge(x, y, 1550146108)) {
                   entity.renderPlane++;
                }
 
@@ -531,7 +531,7 @@ public class ObjectListManager {
          }
 
          if(2 == 1182541237 * change.type) {
-            loc = (MapEntity)scene.getInteractiveObject(-361397125 * change.plane, change.tileY * -1580217823, 600703327 * change.tileX, client.locFilter, -587050693);
+            loc = (MapEntity)scene.getSecondaryObject(-361397125 * change.plane, change.tileY * -1580217823, 600703327 * change.tileX, client.locFilter, -587050693);
          }
 
          if(1182541237 * change.type == 3) {

@@ -85,10 +85,10 @@ public class ObjectMode {
 		ObjectDefinition5.loadModelIfAbsent(mouseEntry.tileX * -165881631, orientationFlagArray, 2089141194);
 		ObjectDefinition childWidget = WidgetLookup.getWidget(globalId, -1382599608);
 		if (childWidget != null) {
-			WidgetUpdater.applyUpdate(childWidget, -1709685742);
+			WidgetUpdater.invalidate(childWidget, -1709685742);
 		}
 		if (client.pendingDefinition != null) {
-			WidgetUpdater.applyUpdate(client.pendingDefinition, 1576168426);
+			WidgetUpdater.invalidate(client.pendingDefinition, 1576168426);
 			// The pending definition is updated once and then cleared, so later calls skip it.
 			client.pendingDefinition = null;
 		}
@@ -120,7 +120,7 @@ public class ObjectMode {
 		objectDef.sizeB = 2010034261 * scriptState.intStack[scriptState.stackPointer * -937710807 + 1];
 		objectDef.sizeC = 360557533 * scriptState.intStack[scriptState.stackPointer * -937710807 + 2];
 		objectDef.widthHint = -813984545 * scriptState.intStack[scriptState.stackPointer * -937710807 + 3];
-		WidgetUpdater.applyUpdate(objectDef, 900082328);
+		WidgetUpdater.invalidate(objectDef, 900082328);
 	}
 
 	/**

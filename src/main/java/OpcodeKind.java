@@ -97,7 +97,7 @@ public class OpcodeKind implements IndexedType {
 		ObjectDefinition definition = DefinitionLookup.lookup(idHigh << 16 | idLow,
 				argument, (byte) 1);
 		CameraHelper.resetPendingWidget(1105771723);
-		WidgetSettings loadedState = client.getLoadedState(definition);
+		WidgetSettings loadedState = client.getComponentSettings(definition);
 		TargetSelection.applyLoadedState(definition, loadedState.getBitCount(1936034209),
 				loadedState.slotId * -1586991715, (byte) 57);
 	}

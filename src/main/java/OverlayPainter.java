@@ -402,7 +402,7 @@ public class OverlayPainter {
             modelVariant = alpha * 600660967;
         }
 
-        model.renderWith(rot, null, 0);
+        model.render(rot, null, 0);
         gc.setTransform(matrix);
     }
 
@@ -843,7 +843,7 @@ public class OverlayPainter {
             modelVariant = l * 600660967;
         }
 
-        model.renderWith(matrix2, null, 0);
+        model.render(matrix2, null, 0);
         gc.setTransform(matrix);
     }
 
@@ -862,7 +862,7 @@ public class OverlayPainter {
             modelVariant = l * 600660967;
         }
 
-        model.renderWith(matrix2, null, 0);
+        model.render(matrix2, null, 0);
         gc.setTransform(matrix);
     }
 

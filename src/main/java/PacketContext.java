@@ -278,8 +278,8 @@ public class PacketContext {
            packet.buffer.writeByte(value, -765864773);
            // second is written before first. The reader expects this order, so swapping the
            // arguments changes the message.
-           packet.buffer.writeString(second, (byte) -13);
-           packet.buffer.writeString(first, (byte) -124);
+           packet.buffer.putString(second, (byte) -13);
+           packet.buffer.putString(first, (byte) -124);
            client.connection.enqueueBuffered(packet, (byte) -6);
         }
      }

@@ -200,12 +200,12 @@ public class PacketParser {
 
             ObjectDefinition sourceDef = WidgetGroup.getWidget(sourceId, 1662806353);
             if (sourceDef != null) {
-                WidgetUpdater.refresh(sourceDef, -2017259952);
+                WidgetUpdater.invalidate(sourceDef, -2017259952);
             }
 
             sourceDef = WidgetGroup.getWidget(targetId, -132874759);
             if (sourceDef != null) {
-                WidgetUpdater.refresh(sourceDef, 697530608);
+                WidgetUpdater.invalidate(sourceDef, 697530608);
                 WidgetLoader.loadComponent(CameraManager.widgetGroups[34646887 * sourceDef.definitionId >>> 16], sourceDef,
                         true, 1495229028);
             }
@@ -1262,7 +1262,7 @@ public class PacketParser {
                 SceneLoader.removeSpawnedEntity(entity, true, false, 1514741909);
             }
             if (client.openWidget != null) {
-                WidgetUpdater.refresh(client.openWidget, 606556171);
+                WidgetUpdater.invalidate(client.openWidget, 606556171);
                 client.openWidget = null;
             }
             packetContext.opcode = null;
@@ -1431,7 +1431,7 @@ public class PacketParser {
         if (packetContext.opcode == IncommingOpcode.dataBlob) {
             boolean flag = packetBuffer.readUnsignedByte(-700559597) == 1;
             byte[] data = new byte[packetContext.size * -342161915 - 1];
-            packetBuffer.readBytesAlt(data, 0, packetContext.size * -342161915 - 1, 1385214721);
+            packetBuffer.readBytes(data, 0, packetContext.size * -342161915 - 1, 1385214721);
             BlobHandler.handle(flag, data, 553600993);
             packetContext.opcode = null;
             return true;
@@ -2103,7 +2103,7 @@ public class PacketParser {
                         int sceneY = localY * 512 + 256;
                         int renderPlane = plane;
                         if (renderPlane < 3
-                                && client.activeRegion.getTextureData(-431752167).isRaised(localX, localY, 1550146108)) {
+                                && client.activeRegion.getTextureData(-431752167).isBridge(localX, localY, 1550146108)) {
                             renderPlane++;
                         }
                         SpotAnimEntity entity = new SpotAnimEntity(client.activeRegion.getScene(-2045526760),
@@ -2543,17 +2543,17 @@ public class PacketParser {
                     }
                     if (rank == 2) {
                         GameEngine.addHitmark(type, 0,
-                                SingleValueSceneObject.makeImgTag(1, (byte) 1) + player.getFormattedName(true, -827604483),
-                                SingleValueSceneObject.makeImgTag(1, (byte) 1) + player.getTitledName(false, 1025866472),
+                                SingleValueSceneObject.makeImgTag(1, (byte) 1) + player.getFullName(true, -827604483),
+                                SingleValueSceneObject.makeImgTag(1, (byte) 1) + player.getFullName(false, 1025866472),
                                 player.displayName, message, null, quickChatId, -141276171);
                     } else if (rank == 1) {
                         GameEngine.addHitmark(type, 0,
-                                SingleValueSceneObject.makeImgTag(0, (byte) 1) + player.getFormattedName(true, -827604483),
-                                SingleValueSceneObject.makeImgTag(0, (byte) 1) + player.getTitledName(false, 1025866472),
+                                SingleValueSceneObject.makeImgTag(0, (byte) 1) + player.getFullName(true, -827604483),
+                                SingleValueSceneObject.makeImgTag(0, (byte) 1) + player.getFullName(false, 1025866472),
                                 player.displayName, message, null, quickChatId, 1318149534);
                     } else {
-                        GameEngine.addHitmark(type, 0, player.getFormattedName(true, -827604483),
-                                player.getTitledName(false, 1025866472), player.displayName, message, null,
+                        GameEngine.addHitmark(type, 0, player.getFullName(true, -827604483),
+                                player.getFullName(false, 1025866472), player.displayName, message, null,
                                 quickChatId, 231676750);
                     }
                 }

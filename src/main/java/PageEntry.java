@@ -91,8 +91,8 @@ public class PageEntry {
 		packet.buffer.writeByte(
 				LoginKeys.getStringSlotCount(first, -1954337260) + LoginKeys.getStringSlotCount(second, -1825303365),
 				-765864773);
-		packet.buffer.writeString(first, (byte) 95);
-		packet.buffer.writeString(second, (byte) 49);
+		packet.buffer.putString(first, (byte) 95);
+		packet.buffer.putString(second, (byte) 49);
 		context.enqueueBuffered(packet, (byte) 122);
 	}
 

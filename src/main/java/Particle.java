@@ -893,7 +893,7 @@ public class Particle extends CacheEntry {
         emitter.spawnPool.particles[slot] = this;
         index = (short)emitter.spawnPool.activeCount;
         emitter.spawnPool.activeCount = slot + 1 & 0x1fff;
-        emitter.particleQueue.add(this, -173146467);
+        emitter.particleQueue.appendNode(this, -173146467);
     }
     
     /**
@@ -1621,7 +1621,7 @@ public class Particle extends CacheEntry {
         // activeCount wraps to 0 after 8191, so particles must hold at least 8192 entries. The
         // slot number always fits in the short index.
         emitter.spawnPool.activeCount = slot + 1 & 0x1fff;
-        emitter.particleQueue.add(this, -173146467);
+        emitter.particleQueue.appendNode(this, -173146467);
     }
     
     /**

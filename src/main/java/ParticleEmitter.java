@@ -89,11 +89,11 @@ public class ParticleEmitter {
     * Visits every particle in list order and passes it to checkCollision3 with the scene and time.
     */
    void drawParticles(Scene scene, GraphicsContext context, long time) {
-      Particle particle = (Particle)this.particles.head(-32);
+      Particle particle = (Particle)this.particles.startFromHead(-32);
 
       while(particle != null) {
          particle.checkCollision3(scene, context, time);
-         particle = (Particle)this.particles.next(-16);
+         particle = (Particle)this.particles.pollCursorAt(-16);
       }
 
    }
@@ -171,12 +171,12 @@ public class ParticleEmitter {
       // Existing particles are updated whether or not spawning is allowed. particlesSpawned is
       // reset here and counts every particle updated or created in this call.
       this.particlesSpawned = 0;
-      Particle particle = (Particle)this.particles.head(-53);
+      Particle particle = (Particle)this.particles.startFromHead(-53);
 
       while(particle != null) {
          particle.update(time, elapsed);
          this.particlesSpawned += 1749597915;
-         particle = (Particle)this.particles.next(16);
+         particle = (Particle)this.particles.pollCursorAt(16);
       }
 
       if (spawn) {
@@ -406,11 +406,11 @@ public class ParticleEmitter {
     * Same walk as drawParticles.
     */
    void drawParticlesFront(Scene scene, GraphicsContext context, long time) {
-      Particle particle = (Particle)this.particles.head(-67);
+      Particle particle = (Particle)this.particles.startFromHead(-67);
 
       while(particle != null) {
          particle.checkCollision3(scene, context, time);
-         particle = (Particle)this.particles.next(29);
+         particle = (Particle)this.particles.pollCursorAt(29);
       }
 
    }
@@ -505,12 +505,12 @@ public class ParticleEmitter {
       }
 
       this.particlesSpawned = 0;
-      Particle particle = (Particle)this.particles.head(-46);
+      Particle particle = (Particle)this.particles.startFromHead(-46);
 
       while(particle != null) {
          particle.update(time, elapsed);
          this.particlesSpawned += 1749597915;
-         particle = (Particle)this.particles.next(37);
+         particle = (Particle)this.particles.pollCursorAt(37);
       }
 
       if (spawn) {
@@ -738,12 +738,12 @@ public class ParticleEmitter {
       }
 
       this.particlesSpawned = 0;
-      Particle particle = (Particle)this.particles.head(-69);
+      Particle particle = (Particle)this.particles.startFromHead(-69);
 
       while(particle != null) {
          particle.update(time, elapsed);
          this.particlesSpawned += 1749597915;
-         particle = (Particle)this.particles.next(-55);
+         particle = (Particle)this.particles.pollCursorAt(-55);
       }
 
       if (spawn) {
@@ -911,11 +911,11 @@ public class ParticleEmitter {
     * Same walk as drawParticles.
     */
    void drawParticlesBack(Scene scene, GraphicsContext context, long time) {
-      Particle particle = (Particle)this.particles.head(-6);
+      Particle particle = (Particle)this.particles.startFromHead(-6);
 
       while(particle != null) {
          particle.checkCollision3(scene, context, time);
-         particle = (Particle)this.particles.next(41);
+         particle = (Particle)this.particles.pollCursorAt(41);
       }
 
    }
@@ -924,11 +924,11 @@ public class ParticleEmitter {
     * Same walk as drawParticles.
     */
    void drawParticlesOverlay(Scene scene, GraphicsContext context, long time) {
-      Particle particle = (Particle)this.particles.head(-4);
+      Particle particle = (Particle)this.particles.startFromHead(-4);
 
       while(particle != null) {
          particle.checkCollision3(scene, context, time);
-         particle = (Particle)this.particles.next(-57);
+         particle = (Particle)this.particles.pollCursorAt(-57);
       }
 
    }
@@ -963,12 +963,12 @@ public class ParticleEmitter {
       }
 
       this.particlesSpawned = 0;
-      Particle particle = (Particle)this.particles.head(-94);
+      Particle particle = (Particle)this.particles.startFromHead(-94);
 
       while(particle != null) {
          particle.update(time, elapsed);
          this.particlesSpawned += 1749597915;
-         particle = (Particle)this.particles.next(-107);
+         particle = (Particle)this.particles.pollCursorAt(-107);
       }
 
       if (spawn) {

@@ -936,7 +936,7 @@ public final class PathFinder {
 		for (int i = 0; i < DebugConsole.lines.length; ++i) {
 			DebugConsole.lines[i] = "";
 		}
-		ScriptState.logMessage(ChatPrefixes.defaults.format(BitReverser.language, (byte) -94), 2010644219);
+		ScriptState.logMessage(ChatPrefixes.defaults.getText(BitReverser.language, (byte) -94), 2010644219);
 	}
 
 	/**
@@ -947,7 +947,7 @@ public final class PathFinder {
 		state.stackPointer -= 196624946;
 		def.flagsI = 1224064053 * state.intStack[-937710807 * state.stackPointer];
 		def.flagsJ = state.intStack[1 + -937710807 * state.stackPointer] * 268559811;
-		WidgetUpdater.apply(def, -2042054891);
+		WidgetUpdater.invalidate(def, -2042054891);
 	}
 
 	/**

@@ -100,7 +100,7 @@ public class PcmStream extends AudioStream {
     static final void handleComponentClick(ObjectDefinition component, ScriptState state, byte unused) {
         // Acts only when the component is enabled and no other widget is pending, so one
         // interaction is in flight at a time.
-        if (client.getWidgetSettings(component).isEnabled(1432541782) && client.pendingWidget == null) {
+        if (client.getComponentSettings(component).isEnabled(1432541782) && client.pendingWidget == null) {
             WidgetActions.sendInteractionPacket(34646887 * component.definitionId, -875927841 * component.packedKeyLow, (byte) 21);
             client.pendingWidget = WidgetLoader.getWidget(34646887 * component.definitionId, -875927841 * component.packedKeyLow, (byte) 1);
             WidgetEvents.update(client.pendingWidget, -119366743);
@@ -526,7 +526,7 @@ public class PcmStream extends AudioStream {
     }
 
     static void flushLinkedEvents(byte unused) {
-        for (NamedEntryQueue entry = (NamedEntryQueue) ClientState.groups.first(1265388557); entry != null; entry = (NamedEntryQueue) ClientState.groups.next(-646532979)) {
+        for (NamedEntryQueue entry = (NamedEntryQueue) ClientState.groups.startFromHead(1265388557); entry != null; entry = (NamedEntryQueue) ClientState.groups.pollCursorAt(-646532979)) {
             // Groups with more than one member are re-keyed under their first member's groupKey
             // before their member lists are emptied.
             if (244043713 * entry.size > 1) {

@@ -96,7 +96,7 @@ public class PlainSetting extends Setting {
 		// The refresh runs before the check. A notification and an effect are queued only when
 		// packedKeyLow reads -1 and the screen control is not suppressed. Both use the same
 		// definitionId.
-		WidgetUpdater.refresh(earth, -512695760);
+		WidgetUpdater.invalidate(earth, -512695760);
 		if (-1 == -875927841 * earth.packedKeyLow && !screenWidgetControl.suppressUpdate) {
 			ConditionalToggleSetting.queueOutgoing(34646887 * earth.definitionId, 881517063);
 			OggStreamNode.queueEffect(earth.definitionId * 34646887, -1195570858);

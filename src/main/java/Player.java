@@ -80,34 +80,6 @@ public class Player extends Actor {
       return useDisplayName && this.displayName != null ? this.displayName : this.name;
    }
 
-   public String getShortName(boolean useDisplayName, int ignored) {
-      return this.getFullName(useDisplayName, ignored);
-   }
-
-   public String getFormattedName(boolean useDisplayName, int ignored) {
-      return this.getFullName(useDisplayName, ignored);
-   }
-
-   public String getTitledName(boolean useDisplayName, int ignored) {
-      return this.getFullName(useDisplayName, ignored);
-   }
-
-   public Position getLocation() {
-      return this.getPosition();
-   }
-
-   public Position getCoordinates() {
-      return this.getPosition();
-   }
-
-   public Position getPlacement() {
-      return this.getPosition();
-   }
-
-   public Position getRenderInfo() {
-      return this.getPosition();
-   }
-
    /**
     * A player is in the scene once its appearance has arrived.
     */
@@ -115,25 +87,8 @@ public class Player extends Actor {
       return this.appearance != null;
    }
 
-   public boolean isActive(int ignored) {
-      return this.isVisible(ignored);
-   }
-
    public void setOverheadChat(String text, int color, int effect, int ignored) {
       this.setOverheadTextAlt2(text, color, effect, 150);
-   }
-
-   public void setSpotAnim(int id, int packed, int rotation, int bone, boolean restart, int slot, int ignored) {
-      this.updateSpotAnimationSlot(id, packed, rotation, bone, restart, slot, ignored);
-   }
-
-   public void setKeyValuePairs(int[] values, int[] masks, short ignored) {
-      this.setHitMasksAlt4(values, masks, ignored);
-   }
-
-   // Passes a new size on to the widget group attached to this player
-   public void playSoundAlt(int width, int height, boolean resize, int ignored) {
-      this.layoutWidgets(width, height, resize, ignored);
    }
 
    // The record that the record ops read; none until one is chosen

@@ -66,13 +66,6 @@ public class RS2Buffer {
    }
 
    /**
-    * Same as allocate.
-    */
-   public static RS2Buffer createRsaBlock(int unused) {
-      return allocate(unused);
-   }
-
-   /**
     * CRC-32 of the bytes of data from start up to end.
     */
    public static int crc32(byte[] data, int start, int end) {
@@ -150,20 +143,6 @@ public class RS2Buffer {
       return this.next();
    }
 
-   /**
-    * One unsigned byte.
-    */
-   public int readSmallValue(int unused) {
-      return this.readUnsignedByte(unused);
-   }
-
-   /**
-    * One unsigned byte.
-    */
-   public int method13732(int unused) {
-      return this.readUnsignedByte(unused);
-   }
-
    public void writeByte(int value, int unused) {
       this.put(value);
    }
@@ -209,38 +188,6 @@ public class RS2Buffer {
    public int readSignedShort(int unused) {
       int value = this.readUnsignedShort(unused);
       return value > 32767 ? value - 65536 : value;
-   }
-
-   public int readShort(int unused) {
-      return this.readSignedShort(unused);
-   }
-
-   /**
-    * A signed short.
-    */
-   public int readComponentValue(int unused) {
-      return this.readSignedShort(unused);
-   }
-
-   /**
-    * An unsigned short.
-    */
-   public int readEntryValue(int unused) {
-      return this.readUnsignedShort(unused);
-   }
-
-   /**
-    * An unsigned short.
-    */
-   public int readShortValue(int unused) {
-      return this.readUnsignedShort(unused);
-   }
-
-   /**
-    * An unsigned short.
-    */
-   public int readExtra(int unused) {
-      return this.readUnsignedShort(unused);
    }
 
    public int readUnsignedShortA(byte unused) {
@@ -312,10 +259,6 @@ public class RS2Buffer {
       return ((this.buffer[end - 3] & 255) << 16) + ((this.buffer[end - 2] & 255) << 8) + (this.buffer[end - 1] & 255);
    }
 
-   public int readMedium(int unused) {
-      return this.readTriByte(unused);
-   }
-
    public void writeMedium(int value, int unused) {
       this.put(value >> 16);
       this.put(value >> 8);
@@ -332,10 +275,6 @@ public class RS2Buffer {
    }
 
    public int readInt_(int unused) {
-      return this.readInt(unused);
-   }
-
-   public int readIntValue(int unused) {
       return this.readInt(unused);
    }
 
@@ -535,14 +474,6 @@ public class RS2Buffer {
       return this.readString((byte) 0);
    }
 
-   public String readPrefixedString(short unused) {
-      return this.readString(unused);
-   }
-
-   public String readCheckedString(short unused) {
-      return this.readString(unused);
-   }
-
    /**
     * The legacy string form, without version byte.
     */
@@ -582,10 +513,6 @@ public class RS2Buffer {
       }
    }
 
-   public String readOptionalString(int unused) {
-      return this.readNullableString(unused);
-   }
-
    /**
     * The current string form: a zero version byte, the characters and a zero byte.
     */
@@ -604,20 +531,12 @@ public class RS2Buffer {
       this.put(0);
    }
 
-   public void writeString(String value, byte unused) {
-      this.putString(value, unused);
-   }
-
    // ---- byte runs
 
    public void readBytes(byte[] destination, int offset, int length, int unused) {
       for (int index = offset; index < length + offset; ++index) {
          destination[index] = (byte) this.next();
       }
-   }
-
-   public void readBytesAlt(byte[] destination, int offset, int length, int unused) {
-      this.readBytes(destination, offset, length, unused);
    }
 
    public void writeBytes(byte[] source, int offset, int length, int unused) {
@@ -685,30 +604,6 @@ public class RS2Buffer {
       this.buffer[this.pos() - length - 1] = (byte) length;
    }
 
-   public void writeSizeByte(int length, int unused) {
-      this.writeLengthByte(length, unused);
-   }
-
-   public void writeSize(int length, int unused) {
-      this.writeLengthByte(length, unused);
-   }
-
-   public void writeLength(int length, int unused) {
-      this.writeLengthByte(length, unused);
-   }
-
-   public void finishVarByte(int length, int unused) {
-      this.writeLengthByte(length, unused);
-   }
-
-   public void shrink(int length, int unused) {
-      this.writeLengthByte(length, unused);
-   }
-
-   public void writeLengthPrefix(int length, int unused) {
-      this.writeLengthByte(length, unused);
-   }
-
    /**
     * Writes length into the two bytes just before the last length bytes, where a zero short was
     * put as placeholder.
@@ -717,10 +612,6 @@ public class RS2Buffer {
       int at = this.pos() - length - 2;
       this.buffer[at] = (byte) (length >> 8);
       this.buffer[at + 1] = (byte) length;
-   }
-
-   public void writeLengthPrefix(int length, short unused) {
-      this.writeSizeShort(length, unused);
    }
 
    // ---- more widths and byte runs
@@ -733,13 +624,6 @@ public class RS2Buffer {
    }
 
    /**
-    * A short in the A form, low byte + 128.
-    */
-   public void writeTransformedShort(int value, int unused) {
-      this.writeShortA(value, unused);
-   }
-
-   /**
     * Two bytes for 0 to 32767, else four bytes with the top bit set; readBigSmart reads it.
     */
    public void writeCompactInt(int value, int unused) {
@@ -748,24 +632,6 @@ public class RS2Buffer {
       } else {
          this.writeInt(value | Integer.MIN_VALUE, 0);
       }
-   }
-
-   public void writeByteArray(byte[] source, int offset, int length, int unused) {
-      this.writeBytes(source, offset, length, unused);
-   }
-
-   /**
-    * Reads length bytes into destination from offset.
-    */
-   public void method13737(byte[] destination, int offset, int length, int unused) {
-      this.readBytes(destination, offset, length, unused);
-   }
-
-   /**
-    * Writes length bytes of source from offset.
-    */
-   public void method13714(byte[] source, int offset, int length, int unused) {
-      this.writeBytes(source, offset, length, unused);
    }
 
    // ---- XTEA over whole eight-byte blocks
@@ -798,14 +664,6 @@ public class RS2Buffer {
       }
 
       this.position = saved;
-   }
-
-   public void encrypt(int[] keys, int start, int end, int unused) {
-      this.encryptXtea(keys, start, end, unused);
-   }
-
-   public void writeBytesOffset(int[] keys, int start, int end, int unused) {
-      this.encryptXtea(keys, start, end, unused);
    }
 
    /**

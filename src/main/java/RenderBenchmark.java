@@ -195,7 +195,7 @@ public class RenderBenchmark {
 		ObjectDefinition component = scriptState.context.widgetGroup.getDefinition(childIndex, 1463277484);
 		component.subDefinitions = null;
 		component.subDefinitionsB = null;
-		WidgetUpdater.applyUpdate(component, 1175104354);
+		WidgetUpdater.invalidate(component, 1175104354);
 	}
 
 	static final void branchIfLongGreaterOrEqual(ScriptState scriptState, byte i) {

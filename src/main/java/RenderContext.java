@@ -1112,9 +1112,9 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	 * construction.
 	 */
 	public AbstractRasterizer createTextureFromPixels(SpriteImage arg0, boolean arg1) {
-		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
+		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getExpandedPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
 				arg0.getHeight(), false);
-		tex.fillRect(arg0.getInsetLeft(), arg0.getInsetTop(), arg0.getInsetRight(), arg0.getInsetBottom());
+		tex.fillRect(arg0.getInsetLeft(), arg0.getTopOffset(), arg0.getRightOffset(), arg0.getBottomOffset());
 		return tex;
 	}
 
@@ -1313,9 +1313,9 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	public AbstractRasterizer createTextureFromPixelsB(SpriteImage arg0, boolean arg1) {
-		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
+		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getExpandedPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
 				arg0.getHeight(), false);
-		tex.fillRect(arg0.getInsetLeft(), arg0.getInsetTop(), arg0.getInsetRight(), arg0.getInsetBottom());
+		tex.fillRect(arg0.getInsetLeft(), arg0.getTopOffset(), arg0.getRightOffset(), arg0.getBottomOffset());
 		return tex;
 	}
 
@@ -1349,9 +1349,9 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	public native void gs(int arg0, ClientHelper arg1, int arg2, int arg3);
 
 	public AbstractRasterizer createTextureFromPixelsC(SpriteImage arg0, boolean arg1) {
-		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
+		NativeRasterizer2 tex = new NativeRasterizer2(this, arg0.getExpandedPixels(false), 0, arg0.getWidth(), arg0.getWidth(),
 				arg0.getHeight(), false);
-		tex.fillRect(arg0.getInsetLeft(), arg0.getInsetTop(), arg0.getInsetRight(), arg0.getInsetBottom());
+		tex.fillRect(arg0.getInsetLeft(), arg0.getTopOffset(), arg0.getRightOffset(), arg0.getBottomOffset());
 		return tex;
 	}
 

@@ -30,16 +30,4 @@ public final class ResetHelper {
    static void reset(int unused) {
       SceneLoader.resetLoadedScene(unused);
    }
-
-   /**
-    * True while a request to the login server waits for its reply (UpdateMonitor.isPending): the
-    * game state is not changed meanwhile.
-    */
-   static boolean isResetPending(int unused) {
-      return UpdateMonitor.isPending(unused);
-   }
-
-   static boolean isResetting(int unused) {
-      return UpdateMonitor.isPending(unused);
-   }
 }

@@ -492,7 +492,7 @@ public class ResourceLoader implements Runnable {
 
 		def.animState.values[frame] = value;
 
-		WidgetUpdater.update(def, 759536293);
+		WidgetUpdater.invalidate(def, 759536293);
 	}
 
 	static final void setFlagFromStack(ScriptState state, int unused) {

@@ -171,28 +171,12 @@ public class Scene {
       return spot == null ? null : spot.wall;
    }
 
-   public Object getWallObject(int plane, int x, int y, byte unused) {
-      return this.getWall(plane, x, y, unused);
-   }
-
-   public Object getFirstObject(int plane, int x, int y, byte unused) {
-      return this.getWall(plane, x, y, unused);
-   }
-
    /**
     * The decoration on the tile's wall, or null.
     */
    public Object getWallDecoration(int plane, int x, int y, byte unused) {
       SceneSpot spot = this.spot(plane, x, y);
       return spot == null ? null : spot.wallDecoration;
-   }
-
-   public Object getOtherObject(int plane, int x, int y, byte unused) {
-      return this.getWallDecoration(plane, x, y, unused);
-   }
-
-   public Object getFourthObject(int plane, int x, int y, byte unused) {
-      return this.getWallDecoration(plane, x, y, unused);
    }
 
    /**
@@ -203,32 +187,12 @@ public class Scene {
       return spot == null ? null : spot.floorDecoration;
    }
 
-   public Object getGroundObject(int plane, int x, int y, byte unused) {
-      return this.getGroundDecoration(plane, x, y, unused);
-   }
-
-   public Object getThirdObject(int plane, int x, int y, byte unused) {
-      return this.getGroundDecoration(plane, x, y, unused);
-   }
-
    /**
     * The entities standing on the tile, or null.
     */
    public EntityNodePool getEntityNode(byte plane, int x, int y, short unused) {
       SceneSpot spot = this.spot(plane, x, y);
       return spot == null ? null : spot.entityPool;
-   }
-
-   public Object getWallInterface(int plane, int x, int y, byte unused) {
-      return this.getWall(plane, x, y, unused);
-   }
-
-   public Object getDecorInterface(int plane, int x, int y, byte unused) {
-      return this.getWallDecoration(plane, x, y, unused);
-   }
-
-   public Object getFloorInterface(int plane, int x, int y, byte unused) {
-      return this.getGroundDecoration(plane, x, y, unused);
    }
 
    /**
@@ -349,41 +313,6 @@ public class Scene {
       }
    }
 
-   /** The same as storeNode. */
-   public void placeEffect(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
-      this.storeNode(node, plane, x, z, planes, unused);
-   }
-
-   /** The same as storeNode. */
-   public void placeSprite(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
-      this.storeNode(node, plane, x, z, planes, unused);
-   }
-
-   /** The same as storeNode. */
-   public void attachEffect(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
-      this.storeNode(node, plane, x, z, planes, unused);
-   }
-
-   /** The same as releaseNode. */
-   public void refreshEffect(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
-      this.releaseNode(node, plane, x, z, planes, unused);
-   }
-
-   /** The same as releaseNode. */
-   public void placeEffectAlt(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
-      this.releaseNode(node, plane, x, z, planes, unused);
-   }
-
-   /** The same as releaseNode. */
-   public void placeSpriteAlt(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
-      this.releaseNode(node, plane, x, z, planes, unused);
-   }
-
-   /** The same as releaseNode. */
-   public void detachEffect(ModelNode node, int plane, int x, int z, boolean[] planes, int unused) {
-      this.releaseNode(node, plane, x, z, planes, unused);
-   }
-
    /**
     * The first location standing on the tile among its entities (the interactive object), or
     * null. The filter the callers pass is not read: every location on the tile matches.
@@ -396,21 +325,6 @@ public class Scene {
          }
       }
       return null;
-   }
-
-   /** The same as getSecondaryObject. */
-   public Object getInteractiveObject(int plane, int x, int y, int filter, int unused) {
-      return this.getSecondaryObject(plane, x, y, filter, unused);
-   }
-
-   /** The same as getSecondaryObject. */
-   public Object getSecondObject(int plane, int x, int y, int filter, int unused) {
-      return this.getSecondaryObject(plane, x, y, filter, unused);
-   }
-
-   /** The same as getSecondaryObject. */
-   public Object getObjectInterface(int plane, int x, int y, int filter, int unused) {
-      return this.getSecondaryObject(plane, x, y, filter, unused);
    }
 
    /** The same as getGroundDecoration. */
@@ -485,14 +399,6 @@ public class Scene {
       }
 
       this.frameEntities.clear();
-   }
-
-   /**
-    * Puts the actor on its tiles again (ClientActionHandler.refreshActorVisibility, for the actors
-    * whose animation is playing); with forFrame set only until finishFrame, as addEntity.
-    */
-   public void updateActor(Actor actor, boolean forFrame, byte unused) {
-      this.addEntity(actor, forFrame, unused);
    }
 
    // The font the scene's debug text is drawn with while client.debugMode is on; null when it

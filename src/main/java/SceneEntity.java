@@ -390,11 +390,11 @@ public abstract class SceneEntity extends SceneNode {
         packet.buffer.writeByte(2 + LoginKeys.getStringSlotCount(name, 694260636)
                         + LoginKeys.getStringSlotCount(message, -1098807710),
                 -765864773);
-        packet.buffer.writeString(name, (byte) 49);
+        packet.buffer.putString(name, (byte) 49);
         // Type goes out one less than it was read, so a script value of 1 is sent as 0.
         packet.buffer.writeByte(type - 1, -765864773);
         packet.buffer.writeByte(value, -765864773);
-        packet.buffer.writeString(message, (byte) 67);
+        packet.buffer.putString(message, (byte) 67);
         packetContext.enqueueBuffered(packet, (byte) 0);
     }
 }

@@ -497,7 +497,7 @@ public class SceneLoader {
         SceneCleanup.releaseTile(tileX, -195411914);
         ObjectDefinition objectDef = ComponentScripts.getWidget(packedKey, -722391019);
         if (objectDef != null) {
-            WidgetUpdater.updateWidget(objectDef, -1608789521);
+            WidgetUpdater.invalidate(objectDef, -1608789521);
         }
 
         RegionTools.expireTimedEntries(1442542894);
@@ -648,7 +648,7 @@ public class SceneLoader {
         ActiveFrame.sharedShorts = shared;
         ObjectDefinition4.recolorLookup = shared;
         SpriteColors.spriteColorTable = shared;
-        ProgressRecord.label = ChatPrefixes.defaultPrefix.formatPrefix(BitReverser.language, (byte) -126);
+        ProgressRecord.label = ChatPrefixes.defaultPrefix.getText(BitReverser.language, (byte) -126);
         Settings.preferences.setOption(Settings.preferences.targetOption, Settings.preferences.sourceOption.getCurrent((byte) -8), -1087561492);
         client.resetCounter = 0;
         StateReset.resetNetworkState((byte) 0);

@@ -39,13 +39,13 @@ public class SceneLocator {
       if (modLocalX >= 0 && modLocalY >= 0 && modLocalX < client.activeRegion.getSceneWidth(1676998261) && modLocalY < client.activeRegion.getSceneHeight((byte) -58)) {
          switch (getLinkedValue(-1162848785)) {
             case 0:
-               return (MapEntity) client.activeRegion.getScene(-2045526760).getFloorInterface(localPlane, modLocalX, modLocalY, (byte) -33);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getGroundDecoration(localPlane, modLocalX, modLocalY, (byte) -33);
             case 1:
-               return (MapEntity) client.activeRegion.getScene(-2045526760).getWallInterface(localPlane, modLocalX, modLocalY, (byte) 72);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getWall(localPlane, modLocalX, modLocalY, (byte) 72);
             case 2:
-               return (MapEntity) client.activeRegion.getScene(-2045526760).getObjectInterface(localPlane, modLocalX, modLocalY, client.sceneListener, 1842053729);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getSecondaryObject(localPlane, modLocalX, modLocalY, client.sceneListener, 1842053729);
             case 3:
-               return (MapEntity) client.activeRegion.getScene(-2045526760).getDecorInterface(localPlane, modLocalX, modLocalY, (byte) 6);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getWallDecoration(localPlane, modLocalX, modLocalY, (byte) 6);
             default:
                return null;
          }
@@ -83,13 +83,13 @@ public class SceneLocator {
       if (sceneAdjX >= 0 && sceneAdjY >= 0 && sceneAdjX < client.activeRegion.getSceneWidth(1437297092) && sceneAdjY < client.activeRegion.getSceneHeight((byte) -64)) {
          switch (getLinkedValue(-410430832)) {
             case 0:
-               return (MapEntity) client.activeRegion.getScene(-2045526760).getFloorInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) -2);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getGroundDecoration(worldPlane, sceneAdjX, sceneAdjY, (byte) -2);
             case 1:
-               return (MapEntity) client.activeRegion.getScene(-2045526760).getWallInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) 112);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getWall(worldPlane, sceneAdjX, sceneAdjY, (byte) 112);
             case 2:
-               return (MapEntity) client.activeRegion.getScene(-2045526760).getObjectInterface(worldPlane, sceneAdjX, sceneAdjY, client.sceneListener, -1566509025);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getSecondaryObject(worldPlane, sceneAdjX, sceneAdjY, client.sceneListener, -1566509025);
             case 3:
-               return (MapEntity) client.activeRegion.getScene(-2045526760).getDecorInterface(worldPlane, sceneAdjX, sceneAdjY, (byte) 6);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getWallDecoration(worldPlane, sceneAdjX, sceneAdjY, (byte) 6);
             default:
                return null;
          }

@@ -17,8 +17,8 @@ public class SceneObject implements LayerProvider {
 				.readUnsignedByte(-700559597)]);
 		Alignment decodedAlignment = (EntityFactory.defaultEntityKinds(-1358767237)[buffer
 				.readUnsignedByte(-700559597)]);
-		int x = buffer.readIntValue(-747617519);
-		int y = buffer.readIntValue(1813532720);
+		int x = buffer.readInt(-747617519);
+		int y = buffer.readInt(1813532720);
 		// The constructor takes alignment2 before alignment, the same order they are read in.
 		return new SceneObject(id, decodedAlignment2, decodedAlignment, x,
 				y);
@@ -43,8 +43,8 @@ public class SceneObject implements LayerProvider {
 				.readUnsignedByte(-700559597)]);
 		Alignment decodedAlignment = (EntityFactory.defaultEntityKinds(-875929614)[buffer
 				.readUnsignedByte(-700559597)]);
-		int x = buffer.readIntValue(-2119289209);
-		int y = buffer.readIntValue(-589596025);
+		int x = buffer.readInt(-2119289209);
+		int y = buffer.readInt(-589596025);
 		return new SceneObject(id, decodedAlignment2, decodedAlignment, x,
 				y);
 	}
@@ -58,8 +58,8 @@ public class SceneObject implements LayerProvider {
 				.readUnsignedByte(-700559597)]);
 		Alignment decodedAlignment = (EntityFactory.defaultEntityKinds(314402095)[buffer
 				.readUnsignedByte(-700559597)]);
-		int x = buffer.readIntValue(-1854567781);
-		int y = buffer.readIntValue(-688311603);
+		int x = buffer.readInt(-1854567781);
+		int y = buffer.readInt(-688311603);
 		return new SceneObject(id, decodedAlignment2, decodedAlignment, x,
 				y);
 	}
@@ -86,8 +86,8 @@ public class SceneObject implements LayerProvider {
 				.readUnsignedByte(-700559597)]);
 		Alignment decodedAlignment = (EntityFactory.defaultEntityKinds(-1748970259)[buffer
 				.readUnsignedByte(-700559597)]);
-		int x = buffer.readIntValue(-1792622960);
-		int y = buffer.readIntValue(-718042314);
+		int x = buffer.readInt(-1792622960);
+		int y = buffer.readInt(-718042314);
 		return new SceneObject(id, decodedAlignment2, decodedAlignment, x,
 				y);
 	}
@@ -283,7 +283,7 @@ public class SceneObject implements LayerProvider {
 												name, -1284409790))
 												+ 1,
 										-765864773);
-						packet.buffer.writeString(name,
+						packet.buffer.putString(name,
 								(byte) 87);
 						packet.buffer
 								.writeByte(flag ? 1 : 0, -765864773);

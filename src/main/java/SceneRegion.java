@@ -220,7 +220,7 @@ public class SceneRegion {
 			return false;
 		}
 		if (!headless && (ColourTable.BACKGROUND != loadState)) {
-			BitFieldCache.drawTextBox((new StringBuilder(String.valueOf(ChatPrefixes.loadingText.describe(BitReverser.language, (byte) -3)))).append(ResetHelper.loadingLabel).append("(100%)").toString(), true, ChecksumKey.graphicsContext, RegionTools.textRenderer,
+			BitFieldCache.drawTextBox((new StringBuilder(String.valueOf(ChatPrefixes.loadingText.getText(BitReverser.language, (byte) -3)))).append(ResetHelper.loadingLabel).append("(100%)").toString(), true, ChecksumKey.graphicsContext, RegionTools.textRenderer,
 					WidgetSender.bitmapFont, 1245407447);
 		}
 		loadState = ColourTable.COMPLETE;
@@ -1235,7 +1235,7 @@ public class SceneRegion {
 					npc.pathY[step] -= deltaY;
 				}
 
-				Vector3 position = Vector3.copy(npc.getLocation().position);
+				Vector3 position = Vector3.copy(npc.getPosition().position);
 				position.x -= (float)(deltaX * 512);
 				position.y -= (float)(512 * deltaY);
 				npc.setLocation(position);
@@ -1898,7 +1898,7 @@ public class SceneRegion {
 			baseY = z * -2042258665;
 			if (!headless) {
 				GameState.setGameState(level, -1859983130);
-				BitFieldCache.drawTextBox(ChatPrefixes.loadingText.translate(BitReverser.language, (byte) -107), true,
+				BitFieldCache.drawTextBox(ChatPrefixes.loadingText.getText(BitReverser.language, (byte) -107), true,
 						ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.bitmapFont, 892131426);
 			}
 
@@ -1997,7 +1997,7 @@ public class SceneRegion {
 	static final void handleSceneEntity(ObjectDefinition var0, WidgetGroup var1, ScriptState var2, byte var3) {
 		// Pops one int; hidden is set only when it equals 1, any other value shows the entity.
 		var0.hidden = var2.intStack[(var2.stackPointer -= 98312473) * -937710807] == 1;
-		WidgetUpdater.refresh(var0, 223828597);
+		WidgetUpdater.invalidate(var0, 223828597);
 		// An update is sent only when the packed key product is -1 and the group is not yet
 		// loaded.
 		if (-875927841 * var0.packedKeyLow == -1 && !var1.loaded)
@@ -2011,7 +2011,7 @@ public class SceneRegion {
 			OutgoingPacket var3 = PacketFactory.createOutgoingPacket(OutgoingOpcode.ADD_FRIEND, buffer.cipher, (byte) 1);
 			// A byte from getStringSlotCount is written ahead of the string itself.
 			var3.buffer.writeByte(LoginKeys.getStringSlotCount(var0, -1728647241), -765864773);
-			var3.buffer.writeString(var0, (byte) 57);
+			var3.buffer.putString(var0, (byte) 57);
 			buffer.enqueueBuffered(var3, (byte) -94);
 		}
 	}

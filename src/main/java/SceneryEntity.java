@@ -72,7 +72,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     boolean canMoveTo(GraphicsContext graphics, int x, int y, int unused) {
         Model model = renderer.getModel(graphics, 131072, false, false, (byte) 75);
         // A model that has not loaded yet never counts as containing the point.
-        return model == null ? false : model.containsPoint(x, y, getWorldMatrix(), false, 0);
+        return model == null ? false : model.hitTest(x, y, getWorldMatrix(), false, 0);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         int x = (int) position.position.x >> 9;
         int y = (int) position.position.z >> 9;
         renderer.prepareModel(graphics, model, transform, x, x, y, y, true, (byte) 13);
-        model.updateBounds(transform, pathNodes[0], 0);
+        model.render(transform, pathNodes[0], 0);
         if (renderer.spawnPool != null) {
             ComponentScripts scripts = renderer.spawnPool.getOutputB();
             graphics.applyComponentScripts(scripts);
@@ -200,7 +200,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
         int x = (int) position.position.x >> 9;
         int y = (int) position.position.z >> 9;
         renderer.prepareModel(graphics, model, transform, x, x, y, y, true, (byte) 55);
-        model.updateBounds(transform, pathNodes[0], 0);
+        model.render(transform, pathNodes[0], 0);
         if (renderer.spawnPool != null) {
             ComponentScripts scripts = renderer.spawnPool.getOutputB();
             graphics.applyComponentScripts(scripts);
@@ -338,7 +338,7 @@ public class SceneryEntity extends SingleTileEntity implements MapEntity {
     @Override
     boolean isLocationFree(GraphicsContext graphics, int x, int y) {
         Model model = renderer.getModel(graphics, 131072, false, false, (byte) -14);
-        return model == null ? false : model.containsPoint(x, y, getWorldMatrix(), false, 0);
+        return model == null ? false : model.hitTest(x, y, getWorldMatrix(), false, 0);
     }
 
     @Override

@@ -329,7 +329,7 @@ public class ScriptDispatcher2 {
             EntryCache.pushCursorObjectFlags(state, -1293586696);
             return;
          case 87:
-            CircularLinkedList.concatStringInt(state, -230361325);
+            LinkedNodeList.concatStringInt(state, -230361325);
             return;
          case 88:
             DynamicModelSlot.pushCharWidth(state, 669123063);
@@ -2501,7 +2501,7 @@ public class ScriptDispatcher2 {
             Op248Handlers.handleOp809(state, 16711680);
             return;
          case 810:
-            CircularLinkedList.pushStaticInt(state, 65280);
+            LinkedNodeList.pushStaticInt(state, 65280);
             return;
          case 811:
             ActorSyncBase.opCheckFlag(state, (byte)-24);

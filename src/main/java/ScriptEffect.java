@@ -49,7 +49,7 @@ public abstract class ScriptEffect {
     */
    static final void applyAnimation(ObjectDefinition definition, WidgetGroup group, ScriptState state, int unused) {
       definition.paramKey = state.intStack[(state.stackPointer -= 98312473) * -937710807] * -1976989011;
-      WidgetUpdater.refresh(definition, 657325797);
+      WidgetUpdater.invalidate(definition, 657325797);
       if (-1 == definition.packedKeyLow * -875927841 && !group.hidden) {
          WidgetUpdater.refreshWidget(definition.definitionId * 34646887, 1499684668);
       }

@@ -50,7 +50,7 @@ public class ScriptHandlers {
      * only when scripting is enabled for widgetId - 1 and the menu mode is 15 or 2.
      */
     public static void sendWidgetAction(int widgetId, int componentId, int itemId, String action, int flags) {
-        ObjectDefinition itemDef = ComponentLookup.lookup(componentId, itemId, (byte) 1);
+        ObjectDefinition itemDef = ComponentLookup.find(componentId, itemId, (byte) 1);
         if (itemDef != null) {
             if (itemDef.params != null) {
                 ScriptEvent evt = new ScriptEvent();
@@ -61,7 +61,7 @@ public class ScriptHandlers {
                 ScriptSection.dispatchEvent(evt, (byte) 1);
             }
 
-            if (client.getScriptSection(itemDef).isScriptEnabled(widgetId - 1, (byte) 5)) {
+            if (client.getComponentSettings(itemDef).isScriptEnabled(widgetId - 1, (byte) 5)) {
                 PacketContext ctx = ConnectionManager.getPacketContext(883808512);
                 if (15 == 1881519639 * client.gameState
                         || 2 == 1881519639 * client.gameState) {
@@ -76,7 +76,7 @@ public class ScriptHandlers {
                         packet.buffer.writeByte(widgetId, -765864773);
                         packet.buffer.writeLEShort(componentId, (byte) 1);
                         packet.buffer.writeInt1(itemId, 167628961);
-                        packet.buffer.writeString(itemDef.name, (byte) 96);
+                        packet.buffer.putString(itemDef.name, (byte) 96);
                         ctx.enqueueBuffered(packet, (byte) 45);
                     }
                 }

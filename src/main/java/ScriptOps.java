@@ -45,7 +45,7 @@ public abstract class ScriptOps {
             PacketContext context = ConnectionManager.getPacketContext(883808512);
             OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.SEND_STRING, context.cipher, (byte) 1);
             packet.buffer.writeByte(LoginKeys.getStringSlotCount(value, 715787142), -765864773);
-            packet.buffer.writeString(value, (byte) 59);
+            packet.buffer.putString(value, (byte) 59);
             context.enqueueBuffered(packet, (byte) 108);
         }
     }

@@ -145,7 +145,7 @@ public class ScriptOps2 {
 
 	static final void setColorFromStack(ObjectDefinition def, WidgetGroup group, ScriptState state, short dummy) {
 		def.tintColor = state.intStack[(state.stackPointer -= 98312473) * -937710807] * -1776641017;
-		WidgetUpdater.markDirty(def, -1342032036);
+		WidgetUpdater.invalidate(def, -1342032036);
 	}
 
 	static final void pushStringFromTable(ScriptState state, int dummy) {

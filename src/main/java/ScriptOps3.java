@@ -65,7 +65,7 @@ public class ScriptOps3 {
                 // packet.
                 packet.buffer.writeByte(2 + LoginKeys.getStringSlotCount(entry.label, -1750834125), -765864773);
                 packet.buffer.writeShort(index, -838342242);
-                packet.buffer.writeString(entry.label, (byte) 124);
+                packet.buffer.putString(entry.label, (byte) 124);
                 context.enqueueBuffered(packet, (byte) -18);
             }
 
@@ -172,7 +172,7 @@ public class ScriptOps3 {
         short target = (short) state.intStack[state.stackPointer * -937710807 + 2];
         if (slot >= 0 && slot < 5) {
             component.setColorReplace(slot, source, target, 1705903287);
-            WidgetUpdater.update(component, 1713563656);
+            WidgetUpdater.invalidate(component, 1713563656);
             // A load is queued only when packedKeyLow is -1 and the widget is shown.
             if (-1 == component.packedKeyLow * -875927841 && !widget.hidden) {
                 AbstractCache.queueLoad(component.definitionId * 34646887, slot, (byte) 39);

@@ -182,7 +182,7 @@ public class ScriptValueType implements Identifiable {
 		if (null != name) {
 			if (1907362565 * client.friendCount >= 200 && !client.flag7801
 					|| 1907362565 * client.friendCount >= 200) {
-				ChatMessages.addMessage(4, ChatPrefixes.PREFIX_5181.format(BitReverser.language, (byte) -40),
+				ChatMessages.addMessage(4, ChatPrefixes.PREFIX_5181.getText(BitReverser.language, (byte) -40),
 						(byte) 70);
 			} else {
 				// Both sides are compared after the same trim-and-strip, so names that differ only
@@ -197,7 +197,7 @@ public class ScriptValueType implements Identifiable {
 						if (entryName != null && entryName.equals(formatted)) {
 							ChatMessages.addMessage(4,
 									new StringBuilder(String.valueOf(name))
-											.append(ChatPrefixes.PREFIX_5159.format(BitReverser.language, (byte) -39))
+											.append(ChatPrefixes.PREFIX_5159.getText(BitReverser.language, (byte) -39))
 											.toString(),
 									(byte) 121);
 							return;
@@ -209,7 +209,7 @@ public class ScriptValueType implements Identifiable {
 							if (entryName != null && entryName.equals(formatted)) {
 								ChatMessages.addMessage(4,
 										new StringBuilder(String.valueOf(name)).append(
-												ChatPrefixes.PREFIX_5159.format(BitReverser.language, (byte) -54))
+												ChatPrefixes.PREFIX_5159.getText(BitReverser.language, (byte) -54))
 												.toString(),
 										(byte) 34);
 								return;
@@ -223,9 +223,9 @@ public class ScriptValueType implements Identifiable {
 						if (entryName != null && entryName.equals(formatted)) {
 							ChatMessages.addMessage(4,
 									new StringBuilder(
-											String.valueOf(ChatPrefixes.PREFIX_5296.format(BitReverser.language, (byte) -68)))
+											String.valueOf(ChatPrefixes.PREFIX_5296.getText(BitReverser.language, (byte) -68)))
 													.append(name)
-													.append(ChatPrefixes.PREFIX_5297.format(BitReverser.language, (byte) -105))
+													.append(ChatPrefixes.PREFIX_5297.getText(BitReverser.language, (byte) -105))
 													.toString(),
 									(byte) 91);
 							return;
@@ -237,8 +237,8 @@ public class ScriptValueType implements Identifiable {
 							if (entryName != null && entryName.equals(formatted)) {
 								ChatMessages.addMessage(4,
 										new StringBuilder(String.valueOf(
-												ChatPrefixes.PREFIX_5296.format(BitReverser.language, (byte) -118))).append(name)
-												.append(ChatPrefixes.PREFIX_5297.format(BitReverser.language, (byte) -110))
+												ChatPrefixes.PREFIX_5296.getText(BitReverser.language, (byte) -118))).append(name)
+												.append(ChatPrefixes.PREFIX_5297.getText(BitReverser.language, (byte) -110))
 												.toString(),
 										(byte) 113);
 								return;
@@ -253,7 +253,7 @@ public class ScriptValueType implements Identifiable {
 									NameRules.rules, -405649102)
 							.equals(formatted)) {
 						ChatMessages.addMessage(4,
-								ChatPrefixes.PREFIX_5293.format(BitReverser.language, (byte) -69),
+								ChatPrefixes.PREFIX_5293.getText(BitReverser.language, (byte) -69),
 								(byte) 113);
 					} else {
 						PacketContext context = ConnectionManager.createPacketContext(883808512);
@@ -261,7 +261,7 @@ public class ScriptValueType implements Identifiable {
 								context.region, (byte) 1);
 						// The slot count byte is written before the string itself.
 						packet.buffer.writeByte(LoginKeys.getStringSlotCount(name, -1558812486), -765864773);
-						packet.buffer.writeString(name, (byte) 39);
+						packet.buffer.putString(name, (byte) 39);
 						context.enqueueBuffered(packet, (byte) 66);
 					}
 				}

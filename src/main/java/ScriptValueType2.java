@@ -48,7 +48,7 @@ public class ScriptValueType2 {
 			return;
 		}
 		widget.flag = value;
-		WidgetUpdater.refresh(widget, -1222313602);
+		WidgetUpdater.invalidate(widget, -1222313602);
 	}
 
 	static final void sendPacketBytes(ScriptState state, byte dummy) {

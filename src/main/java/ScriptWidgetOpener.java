@@ -33,6 +33,6 @@ public class ScriptWidgetOpener {
       MapCursor cursor = secondary ? state.mapCursorB : state.mapCursorA;
       cursor.group = group;
       cursor.definition = created;
-      WidgetUpdater.updateWidget(parent, unused);
+      WidgetUpdater.invalidate(parent, unused);
    }
 }

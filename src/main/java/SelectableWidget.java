@@ -9,7 +9,7 @@ public class SelectableWidget {
    static void selectWidget(NamedEntryQueue group, int baseY, byte unused) {
       BitmapFont font = CallbackQueue.selectViewport(1332605874);
       int width = TerrainGrid.measureGroup(group, font);
-      for (MenuEntry entry = (MenuEntry) group.nodes.head(0); entry != null; entry = (MenuEntry) group.nodes.next(-646532979)) {
+      for (MenuEntry entry = (MenuEntry) group.nodes.startFromHead(0); entry != null; entry = (MenuEntry) group.nodes.pollCursorAt(-646532979)) {
          int entryWidth = TerrainGrid.measureEntry(entry, font);
          if (entryWidth > width) {
             width = entryWidth;

@@ -95,7 +95,7 @@ public class ServerConnection {
 			def.animState.timestamp = TileCoord.nextLongId(584456697) * 7467713779253192983L;
 			if (index >= 0 && index < frame.transforms.length) {
 				def.animState.values[index] = value;
-				WidgetUpdater.refreshWidget(def, 594280737);
+				WidgetUpdater.invalidate(def, 594280737);
 			} else {
 				throw new RuntimeException("");
 			}
@@ -188,7 +188,7 @@ public class ServerConnection {
 				packet.buffer.writeByte(3 + LoginKeys.getStringSlotCount(label, -10373337), -765864773);
 				packet.buffer.writeByte(useFriends ? 1 : 0, -765864773);
 				packet.buffer.writeShort(index, -848693453);
-				packet.buffer.writeString(label, (byte) 44);
+				packet.buffer.putString(label, (byte) 44);
 				context.enqueueBuffered(packet, (byte) 87);
 			}
 		}

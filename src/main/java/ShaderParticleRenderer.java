@@ -109,7 +109,7 @@ public class ShaderParticleRenderer extends ParticleRenderer
 	{
 		// The four uniform names must match those declared in the "Particle" shader. This returns
 		// true on every path and reports failure only by throwing ShaderException.
-		shader = renderContext.loadShader("Particle");
+		shader = renderContext.getShader("Particle");
 		wvpMatrixUniform = shader.getUniform("WVPMatrix", 1610937824);
 		diffuseSamplerUniform = shader.getUniform("DiffuseSampler", 1569505075);
 		texCoordMatrixUniform = shader.getUniform("TexCoordMatrix", 1100758383);
@@ -122,7 +122,7 @@ public class ShaderParticleRenderer extends ParticleRenderer
 	boolean resolveUniformsRetry()
 		throws ShaderException
 	{
-		shader = renderContext.loadShader("Particle");
+		shader = renderContext.getShader("Particle");
 		wvpMatrixUniform = shader.getUniform("WVPMatrix", 447685504);
 		diffuseSamplerUniform = shader.getUniform("DiffuseSampler", 1694420304);
 		texCoordMatrixUniform = shader.getUniform("TexCoordMatrix", 1215740656);
@@ -134,7 +134,7 @@ public class ShaderParticleRenderer extends ParticleRenderer
 	boolean loadProgram(byte unused)
 		throws ShaderException
 	{
-		shader = renderContext.loadShader("Particle");
+		shader = renderContext.getShader("Particle");
 		wvpMatrixUniform = shader.getUniform("WVPMatrix", 1919539817);
 		diffuseSamplerUniform = shader.getUniform("DiffuseSampler", 1928127988);
 		texCoordMatrixUniform = shader.getUniform("TexCoordMatrix", -103856490);

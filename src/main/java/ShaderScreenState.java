@@ -66,7 +66,7 @@ public abstract class ShaderScreenState extends ScreenState
      */
     boolean loadShaderProgram(String programName) throws ShaderException
     {
-        shaderProgram = context.getProgram(programName);
+        shaderProgram = context.getShader(programName);
 
         if(shaderProgram == null)
         {

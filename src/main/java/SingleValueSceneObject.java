@@ -110,7 +110,7 @@ public class SingleValueSceneObject implements LayerTypeProvider {
 		// Refreshes only when the model id actually changes.
 		if (modelId != 757824707 * definition.modelId) {
 			definition.modelId = -255454229 * modelId;
-			WidgetUpdater.refresh(definition, -1275806584);
+			WidgetUpdater.invalidate(definition, -1275806584);
 		}
 
 		// The sprite is loaded only when packedKeyLow is -1 and the group is not hidden.

@@ -41,12 +41,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 
 		// requests that were waiting for a reply are queued again for the new connection
 		StreamResourceRequest request;
-		while ((request = (StreamResourceRequest)waitHighQueue.poll(-2135410504)) != null) {
-			queuedHigh.add(request, 1169952939);
+		while ((request = (StreamResourceRequest)waitHighQueue.pollFirst(-2135410504)) != null) {
+			queuedHigh.appendNode(request, 1169952939);
 		}
 
-		while ((request = (StreamResourceRequest)waitLowQueue.poll(-1718749542)) != null) {
-			queuedLow.add(request, 946650598);
+		while ((request = (StreamResourceRequest)waitLowQueue.pollFirst(-1718749542)) != null) {
+			queuedLow.appendNode(request, 946650598);
 		}
 
 		// A key of zero means replies are not XORed, so the key command is skipped. The key is
@@ -187,12 +187,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		currentRequest = null;
 
 		StreamResourceRequest request;
-		while ((request = (StreamResourceRequest)waitHighQueue.poll(-1942413571)) != null) {
-			queuedHigh.add(request, 1610990310);
+		while ((request = (StreamResourceRequest)waitHighQueue.pollFirst(-1942413571)) != null) {
+			queuedHigh.appendNode(request, 1610990310);
 		}
 
-		while ((request = (StreamResourceRequest)waitLowQueue.poll(-1829066081)) != null) {
-			queuedLow.add(request, 1682684417);
+		while ((request = (StreamResourceRequest)waitLowQueue.pollFirst(-1829066081)) != null) {
+			queuedLow.appendNode(request, 1682684417);
 		}
 
 		if (xorKey != 0) {
@@ -311,12 +311,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		currentRequest = null;
 
 		StreamResourceRequest request;
-		while ((request = (StreamResourceRequest)waitHighQueue.poll(-1537446882)) != null) {
-			queuedHigh.add(request, 1551917308);
+		while ((request = (StreamResourceRequest)waitHighQueue.pollFirst(-1537446882)) != null) {
+			queuedHigh.appendNode(request, 1551917308);
 		}
 
-		while ((request = (StreamResourceRequest)waitLowQueue.poll(-1285155804)) != null) {
-			queuedLow.add(request, 1048784612);
+		while ((request = (StreamResourceRequest)waitLowQueue.pollFirst(-1285155804)) != null) {
+			queuedLow.appendNode(request, 1048784612);
 		}
 
 		if (xorKey != 0) {
@@ -360,12 +360,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		currentRequest = null;
 
 		StreamResourceRequest request;
-		while ((request = (StreamResourceRequest)waitHighQueue.poll(-1138176164)) != null) {
-			queuedHigh.add(request, 1640950593);
+		while ((request = (StreamResourceRequest)waitHighQueue.pollFirst(-1138176164)) != null) {
+			queuedHigh.appendNode(request, 1640950593);
 		}
 
-		while ((request = (StreamResourceRequest)waitLowQueue.poll(-1995838325)) != null) {
-			queuedLow.add(request, 2144649559);
+		while ((request = (StreamResourceRequest)waitLowQueue.pollFirst(-1995838325)) != null) {
+			queuedLow.appendNode(request, 2144649559);
 		}
 
 		if (xorKey != 0) {
@@ -416,12 +416,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		currentRequest = null;
 
 		StreamResourceRequest request;
-		while ((request = (StreamResourceRequest)waitHighQueue.poll(-2027025855)) != null) {
-			queuedHigh.add(request, 540840903);
+		while ((request = (StreamResourceRequest)waitHighQueue.pollFirst(-2027025855)) != null) {
+			queuedHigh.appendNode(request, 540840903);
 		}
 
-		while ((request = (StreamResourceRequest)waitLowQueue.poll(-2077706562)) != null) {
-			queuedLow.add(request, 457269236);
+		while ((request = (StreamResourceRequest)waitLowQueue.pollFirst(-2077706562)) != null) {
+			queuedLow.appendNode(request, 457269236);
 		}
 
 		if (xorKey != 0) {
@@ -465,12 +465,12 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		currentRequest = null;
 
 		StreamResourceRequest request;
-		while ((request = (StreamResourceRequest)waitHighQueue.poll(-1087094816)) != null) {
-			queuedHigh.add(request, 1461121693);
+		while ((request = (StreamResourceRequest)waitHighQueue.pollFirst(-1087094816)) != null) {
+			queuedHigh.appendNode(request, 1461121693);
 		}
 
-		while ((request = (StreamResourceRequest)waitLowQueue.poll(-1135459592)) != null) {
-			queuedLow.add(request, 1757021386);
+		while ((request = (StreamResourceRequest)waitLowQueue.pollFirst(-1135459592)) != null) {
+			queuedLow.appendNode(request, 1757021386);
 		}
 
 		if (xorKey != 0) {
@@ -643,20 +643,20 @@ public class SocketRequestQueue extends CacheRequestQueue {
 				// Each queued high request is sent as command 1 plus its five-byte id (index byte, group int), then kept
 				// in waitHighQueue until its reply header arrives. Low requests use command 0 and
 				// waitLowQueue.
-				for (request = (StreamResourceRequest)queuedHigh.head(-882958936); request != null; request = (StreamResourceRequest)queuedHigh.next(-646532979)) {
+				for (request = (StreamResourceRequest)queuedHigh.startFromHead(-882958936); request != null; request = (StreamResourceRequest)queuedHigh.pollCursorAt(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(1, -765864773);
 				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -1958436335);
-				waitHighQueue.add(request, 857404968);
+				waitHighQueue.appendNode(request, 857404968);
 			}
 
-				for (request = (StreamResourceRequest)queuedLow.head(-1081593876); request != null; request = (StreamResourceRequest)queuedLow.next(-646532979)) {
+				for (request = (StreamResourceRequest)queuedLow.startFromHead(-1081593876); request != null; request = (StreamResourceRequest)queuedLow.pollCursorAt(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(0, -765864773);
 				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -2016594403);
-				waitLowQueue.add(request, 2000420391);
+				waitLowQueue.appendNode(request, 2000420391);
 			}
 
 				// At most 100 reads happen per call, so a busy stream cannot hold the caller
@@ -723,14 +723,14 @@ public class SocketRequestQueue extends CacheRequestQueue {
 								// The top bit of the flags byte picks which wait queue to search.
 								// The low seven bits are kept as the compression value.
 								if (lowPriority) {
-									for (candidate = (StreamResourceRequest)waitLowQueue.head(614167410); candidate != null; candidate = (StreamResourceRequest)waitLowQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitLowQueue.startFromHead(614167410); candidate != null; candidate = (StreamResourceRequest)waitLowQueue.pollCursorAt(-646532979)) {
 										if (requestKey == 1829511394841334953L * candidate.requestId) {
 											match = candidate;
 											break;
 										}
 									}
 								} else {
-									for (candidate = (StreamResourceRequest)waitHighQueue.head(-2034909612); candidate != null; candidate = (StreamResourceRequest)waitHighQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitHighQueue.startFromHead(-2034909612); candidate != null; candidate = (StreamResourceRequest)waitHighQueue.pollCursorAt(-646532979)) {
 										if (candidate.requestId * 1829511394841334953L == requestKey) {
 											match = candidate;
 											break;
@@ -879,20 +879,20 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		} else {
 			try {
 				StreamResourceRequest request;
-				for (request = (StreamResourceRequest)queuedHigh.head(-1704082543); request != null; request = (StreamResourceRequest)queuedHigh.next(-646532979)) {
+				for (request = (StreamResourceRequest)queuedHigh.startFromHead(-1704082543); request != null; request = (StreamResourceRequest)queuedHigh.pollCursorAt(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(1, -765864773);
 				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -1928864685);
-				waitHighQueue.add(request, 543963151);
+				waitHighQueue.appendNode(request, 543963151);
 			}
 
-				for (request = (StreamResourceRequest)queuedLow.head(761394758); request != null; request = (StreamResourceRequest)queuedLow.next(-646532979)) {
+				for (request = (StreamResourceRequest)queuedLow.startFromHead(761394758); request != null; request = (StreamResourceRequest)queuedLow.pollCursorAt(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(0, -765864773);
 				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -1957601903);
-				waitLowQueue.add(request, 408630285);
+				waitLowQueue.appendNode(request, 408630285);
 			}
 
 				for (int attempt = 0; attempt < 100; ++attempt) {
@@ -942,14 +942,14 @@ public class SocketRequestQueue extends CacheRequestQueue {
 								Object match = null;
 								StreamResourceRequest candidate;
 								if (lowPriority) {
-									for (candidate = (StreamResourceRequest)waitLowQueue.head(-1760257808); candidate != null; candidate = (StreamResourceRequest)waitLowQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitLowQueue.startFromHead(-1760257808); candidate != null; candidate = (StreamResourceRequest)waitLowQueue.pollCursorAt(-646532979)) {
 										if (requestKey == 1829511394841334953L * candidate.requestId) {
 											match = candidate;
 											break;
 										}
 									}
 								} else {
-									for (candidate = (StreamResourceRequest)waitHighQueue.head(-1696601000); candidate != null; candidate = (StreamResourceRequest)waitHighQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitHighQueue.startFromHead(-1696601000); candidate != null; candidate = (StreamResourceRequest)waitHighQueue.pollCursorAt(-646532979)) {
 										if (candidate.requestId * 1829511394841334953L == requestKey) {
 											match = candidate;
 											break;
@@ -1076,20 +1076,20 @@ public class SocketRequestQueue extends CacheRequestQueue {
 		} else {
 			try {
 				StreamResourceRequest request;
-				for (request = (StreamResourceRequest)queuedHigh.head(-718365143); request != null; request = (StreamResourceRequest)queuedHigh.next(-646532979)) {
+				for (request = (StreamResourceRequest)queuedHigh.startFromHead(-718365143); request != null; request = (StreamResourceRequest)queuedHigh.pollCursorAt(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(1, -765864773);
 				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -2129932545);
-				waitHighQueue.add(request, 1239781971);
+				waitHighQueue.appendNode(request, 1239781971);
 			}
 
-				for (request = (StreamResourceRequest)queuedLow.head(-388249587); request != null; request = (StreamResourceRequest)queuedLow.next(-646532979)) {
+				for (request = (StreamResourceRequest)queuedLow.startFromHead(-388249587); request != null; request = (StreamResourceRequest)queuedLow.pollCursorAt(-646532979)) {
 				commandBuffer.position = 0;
 				commandBuffer.writeByte(0, -765864773);
 				commandBuffer.writeByte((int) (request.requestId * 1829511394841334953L >>> 32), -765864773); commandBuffer.writeInt((int) (request.requestId * 1829511394841334953L), -1209095599);
 				stream.write(commandBuffer.buffer, 0, commandBuffer.buffer.length, -1763898994);
-				waitLowQueue.add(request, 483233229);
+				waitLowQueue.appendNode(request, 483233229);
 			}
 
 				for (int attempt = 0; attempt < 100; ++attempt) {
@@ -1139,14 +1139,14 @@ public class SocketRequestQueue extends CacheRequestQueue {
 								Object match = null;
 								StreamResourceRequest candidate;
 								if (lowPriority) {
-									for (candidate = (StreamResourceRequest)waitLowQueue.head(894066975); null != candidate; candidate = (StreamResourceRequest)waitLowQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitLowQueue.startFromHead(894066975); null != candidate; candidate = (StreamResourceRequest)waitLowQueue.pollCursorAt(-646532979)) {
 										if (requestKey == 1829511394841334953L * candidate.requestId) {
 											match = candidate;
 											break;
 										}
 									}
 								} else {
-									for (candidate = (StreamResourceRequest)waitHighQueue.head(1858246288); candidate != null; candidate = (StreamResourceRequest)waitHighQueue.next(-646532979)) {
+									for (candidate = (StreamResourceRequest)waitHighQueue.startFromHead(1858246288); candidate != null; candidate = (StreamResourceRequest)waitHighQueue.pollCursorAt(-646532979)) {
 										if (candidate.requestId * 1829511394841334953L == requestKey) {
 											match = candidate;
 											break;

@@ -691,8 +691,8 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public AbstractRasterizer createFromArchive(SpriteImage archive, boolean alpha) {
-      SoftwareSprite sprite = new SoftwareSprite(this, archive.getPixels(false), archive.getWidth(), archive.getHeight(), alpha);
-      sprite.fillRect(archive.getInsetLeft(), archive.getInsetTop(), archive.getInsetRight(), archive.getInsetBottom());
+      SoftwareSprite sprite = new SoftwareSprite(this, archive.getExpandedPixels(false), archive.getWidth(), archive.getHeight(), alpha);
+      sprite.fillRect(archive.getInsetLeft(), archive.getTopOffset(), archive.getRightOffset(), archive.getBottomOffset());
       return sprite;
    }
 
@@ -1286,8 +1286,8 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public AbstractRasterizer createFromArchiveB(SpriteImage archive, boolean alpha) {
-      SoftwareSprite sprite = new SoftwareSprite(this, archive.getPixels(false), archive.getWidth(), archive.getHeight(), alpha);
-      sprite.fillRect(archive.getInsetLeft(), archive.getInsetTop(), archive.getInsetRight(), archive.getInsetBottom());
+      SoftwareSprite sprite = new SoftwareSprite(this, archive.getExpandedPixels(false), archive.getWidth(), archive.getHeight(), alpha);
+      sprite.fillRect(archive.getInsetLeft(), archive.getTopOffset(), archive.getRightOffset(), archive.getBottomOffset());
       return sprite;
    }
 
@@ -1599,8 +1599,8 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public AbstractRasterizer createFromArchiveC(SpriteImage archive, boolean alpha) {
-      SoftwareSprite sprite = new SoftwareSprite(this, archive.getPixels(false), archive.getWidth(), archive.getHeight(), alpha);
-      sprite.fillRect(archive.getInsetLeft(), archive.getInsetTop(), archive.getInsetRight(), archive.getInsetBottom());
+      SoftwareSprite sprite = new SoftwareSprite(this, archive.getExpandedPixels(false), archive.getWidth(), archive.getHeight(), alpha);
+      sprite.fillRect(archive.getInsetLeft(), archive.getTopOffset(), archive.getRightOffset(), archive.getBottomOffset());
       return sprite;
    }
 

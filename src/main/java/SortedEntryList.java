@@ -263,11 +263,11 @@ public class SortedEntryList {
 	    player.pathY[0] = (m - baseTile.localY * -1518942839);
 	    // tile<<9 plus size<<8 puts the position at the middle of the footprint. Example: tile 10,
 	    // size 1 gives 5120 + 256 = 5376.
-	    player.setPosition((player.pathX[0] << 9) + (player.getSize(1487101767) << 8), player.getRenderInfo().position.y, (player.pathY[0] << 9) + (player.getSize(-1302816047) << 8));
+	    player.setPosition((player.pathX[0] << 9) + (player.getSize(1487101767) << 8), player.getPosition().position.y, (player.pathY[0] << 9) + (player.getSize(-1302816047) << 8));
 	    player.plane = (player.lastPlane = b);
 	    RenderFactory2.currentPlane = (player.plane * -630569699);
 	    // A blocked start tile moves the player up one plane.
-	    if (client.activeRegion.getTextureData(-1251268989).isBlocked(player.pathX[0], player.pathY[0], 1550146108)) {
+	    if (client.activeRegion.getTextureData(-1251268989).isBridge(player.pathX[0], player.pathY[0], 1550146108)) {
 	      if (dummy >= 17)
 	        return;
 	      player.plane += 1;

@@ -534,7 +534,7 @@ public class SoundEffect2 {
 		p.buffer.writeByte(2, -765864773);
 		p.buffer.writeShort(s.entryRef.id * -670625691, 785291035);
 		s.entryRef.sprite.encode(p.buffer, s.entryRef.values, 2092509611);
-		p.buffer.writeSizeByte(-543666943 * p.buffer.position - start, -1281278168);
+		p.buffer.writeLengthByte(-543666943 * p.buffer.position - start, -1281278168);
 		pl.enqueueBuffered(p, (byte) 84);
 	}
 
@@ -558,8 +558,8 @@ public class SoundEffect2 {
 					client.connection.cipher, (byte) 1);
 			p.buffer.writeShort(0, -1688036998);
 			int start = p.buffer.position * -543666943;
-			p.buffer.writeString(offendingPlayer, (byte) 76);
-			p.buffer.writeString(message, (byte) 112);
+			p.buffer.putString(offendingPlayer, (byte) 76);
+			p.buffer.putString(message, (byte) 112);
 			p.buffer.writeByte(ruleViolated, -765864773);
 			p.buffer.writeByte(mute ? 1 : 0, -765864773);
 			// Position moves past extra bytes before encryption so they fall inside the encrypted
@@ -567,7 +567,7 @@ public class SoundEffect2 {
 			p.buffer.position += 1106568455;
 			// Encryption runs from start, so the size slot written before start is left in the
 			// clear.
-			p.buffer.encrypt(LoginManager.sessionKeys, start, p.buffer.position * -543666943, 936423282);
+			p.buffer.encryptXtea(LoginManager.sessionKeys, start, p.buffer.position * -543666943, 936423282);
 			p.buffer.writeSizeShort(-543666943 * p.buffer.position - start, (short) 29845);
 			client.connection.enqueueBuffered(p, (byte) 114);
 			// Only rules below 13 set reportPending, but every report sent sets the status to

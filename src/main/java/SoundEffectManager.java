@@ -729,12 +729,12 @@ public class SoundEffectManager {
 				// Grouped entries are found by scanning every group with a matching name. The
 				// first group that holds the wrapper ends the search.
 				for (NamedEntryQueue group = (NamedEntryQueue) ClientState.groups
-						.first(997812083); group != null; group = (NamedEntryQueue) ClientState.groups
-						.next(-646532979)) {
+						.startFromHead(997812083); group != null; group = (NamedEntryQueue) ClientState.groups
+						.pollCursorAt(-646532979)) {
 					if (group.name.equals(wrapper.groupName)) {
 						boolean found = false;
 						MenuEntry current = (MenuEntry) group.nodes
-								.first(-277612260);
+								.startFromHead(-277612260);
 						while (current != null) {
 							if (current == wrapper) {
 								if (group.updateNodeAt(wrapper,
@@ -746,7 +746,7 @@ public class SoundEffectManager {
 								break;
 							}
 							current = (MenuEntry) group.nodes
-									.next(-646532979);
+									.pollCursorAt(-646532979);
 						}
 						if (found) {
 							return;

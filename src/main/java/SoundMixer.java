@@ -289,7 +289,7 @@ public class SoundMixer {
          soundNode.timer.indexValue = 0;
       }
 
-      for(AudioStream child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
+      for(AudioStream child = soundNode.getFirstEffect(); child != null; child = soundNode.getNextEffect()) {
          resetSoundTree(child);
       }
 
@@ -316,7 +316,7 @@ public class SoundMixer {
          // Every active flag and timer count is cleared first, so a node stays inactive unless
          // this walk reaches it again.
          resetSoundTree(this.activeSound);
-         this.insertSoundNode(this.activeSound, this.activeSound.getPriority());
+         this.insertSoundNode(this.activeSound, this.activeSound.level());
          int totalCost = 0;
          // The mask has one bit per slot, and all eight start set, so every slot is visited at
          // least once. An empty slot just clears its bit. The walk ends when the mask is empty or
@@ -373,7 +373,7 @@ public class SoundMixer {
                      }
 
                      node.active = true;
-                     int nodeCost = node.getCost();
+                     int nodeCost = node.getDelay();
                      totalCost += nodeCost;
                      if(timer != null) {
                         // Charging the timer with this node's cost is what holds back later nodes
@@ -388,7 +388,7 @@ public class SoundMixer {
                         break scan;
                      }
 
-                     AudioStream firstChild = node.getFirstChild();
+                     AudioStream firstChild = node.getFirstEffect();
                      if(firstChild != null) {
                         // Each child gets weight * childPriority >> 8; for example, 200 * 128 >> 8
                         // = 100, which is slot 3. With priorities in 0..255 the result is below
@@ -396,8 +396,8 @@ public class SoundMixer {
                         // reached only if its slot's mask bit is still, or again, set.
                         int weight = node.priority;
 
-                        for(; firstChild != null; firstChild = node.getNextChild()) {
-                           this.insertSoundNode(firstChild, weight * firstChild.getPriority() >> 8);
+                        for(; firstChild != null; firstChild = node.getNextEffect()) {
+                           this.insertSoundNode(firstChild, weight * firstChild.level() >> 8);
                         }
                      }
 
@@ -505,7 +505,7 @@ public class SoundMixer {
       if(this.activeSound != null && this.sampleCredit <= 0) {
          this.sampleCredit += sampleRate >> 0x4;
          resetSoundTree(this.activeSound);
-         this.insertSoundNode(this.activeSound, this.activeSound.getPriority());
+         this.insertSoundNode(this.activeSound, this.activeSound.level());
          int totalCost = 0;
          int slotMask = 0xFF;
          int level = 7;
@@ -547,7 +547,7 @@ public class SoundMixer {
                      }
 
                      node.active = true;
-                     int nodeCost = node.getCost();
+                     int nodeCost = node.getDelay();
                      totalCost += nodeCost;
                      if(timer != null) {
                         timer.indexValue += nodeCost;
@@ -557,12 +557,12 @@ public class SoundMixer {
                         break scan;
                      }
 
-                     AudioStream firstChild = node.getFirstChild();
+                     AudioStream firstChild = node.getFirstEffect();
                      if(firstChild != null) {
                         int weight = node.priority;
 
-                        for(; firstChild != null; firstChild = node.getNextChild()) {
-                           this.insertSoundNode(firstChild, weight * firstChild.getPriority() >> 8);
+                        for(; firstChild != null; firstChild = node.getNextEffect()) {
+                           this.insertSoundNode(firstChild, weight * firstChild.level() >> 8);
                         }
                      }
 
@@ -623,7 +623,7 @@ public class SoundMixer {
          soundNode.timer.indexValue = 0;
       }
 
-      for(AudioStream child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
+      for(AudioStream child = soundNode.getFirstEffect(); child != null; child = soundNode.getNextEffect()) {
          resetSoundTree(child);
       }
 
@@ -1091,7 +1091,7 @@ public class SoundMixer {
          soundNode.timer.indexValue = 0;
       }
 
-      for(AudioStream child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
+      for(AudioStream child = soundNode.getFirstEffect(); child != null; child = soundNode.getNextEffect()) {
          resetSoundTree(child);
       }
 
@@ -1111,7 +1111,7 @@ public class SoundMixer {
       if(this.activeSound != null && this.sampleCredit <= 0) {
          this.sampleCredit += sampleRate >> 0x4;
          resetSoundTree(this.activeSound);
-         this.insertSoundNode(this.activeSound, this.activeSound.getPriority());
+         this.insertSoundNode(this.activeSound, this.activeSound.level());
          int totalCost = 0;
          int slotMask = 0xFF;
          int level = 7;
@@ -1153,7 +1153,7 @@ public class SoundMixer {
                      }
 
                      node.active = true;
-                     int nodeCost = node.getCost();
+                     int nodeCost = node.getDelay();
                      totalCost += nodeCost;
                      if(timer != null) {
                         timer.indexValue += nodeCost;
@@ -1163,12 +1163,12 @@ public class SoundMixer {
                         break scan;
                      }
 
-                     AudioStream firstChild = node.getFirstChild();
+                     AudioStream firstChild = node.getFirstEffect();
                      if(firstChild != null) {
                         int weight = node.priority;
 
-                        for(; firstChild != null; firstChild = node.getNextChild()) {
-                           this.insertSoundNode(firstChild, weight * firstChild.getPriority() >> 8);
+                        for(; firstChild != null; firstChild = node.getNextEffect()) {
+                           this.insertSoundNode(firstChild, weight * firstChild.level() >> 8);
                         }
                      }
 
@@ -1225,7 +1225,7 @@ public class SoundMixer {
          soundNode.timer.indexValue = 0;
       }
 
-      for(AudioStream child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
+      for(AudioStream child = soundNode.getFirstEffect(); child != null; child = soundNode.getNextEffect()) {
          resetSoundTree(child);
       }
 
@@ -1255,7 +1255,7 @@ public class SoundMixer {
          soundNode.timer.indexValue = 0;
       }
 
-      for(AudioStream child = soundNode.getFirstChild(); child != null; child = soundNode.getNextChild()) {
+      for(AudioStream child = soundNode.getFirstEffect(); child != null; child = soundNode.getNextEffect()) {
          resetSoundTree(child);
       }
 
@@ -1304,7 +1304,7 @@ public class SoundMixer {
       if(this.activeSound != null && this.sampleCredit <= 0) {
          this.sampleCredit += sampleRate >> 0x4;
          resetSoundTree(this.activeSound);
-         this.insertSoundNode(this.activeSound, this.activeSound.getPriority());
+         this.insertSoundNode(this.activeSound, this.activeSound.level());
          int totalCost = 0;
          int slotMask = 0xFF;
          int level = 7;
@@ -1346,7 +1346,7 @@ public class SoundMixer {
                      }
 
                      node.active = true;
-                     int nodeCost = node.getCost();
+                     int nodeCost = node.getDelay();
                      totalCost += nodeCost;
                      if(timer != null) {
                         timer.indexValue += nodeCost;
@@ -1356,12 +1356,12 @@ public class SoundMixer {
                         break scan;
                      }
 
-                     AudioStream firstChild = node.getFirstChild();
+                     AudioStream firstChild = node.getFirstEffect();
                      if(firstChild != null) {
                         int weight = node.priority;
 
-                        for(; firstChild != null; firstChild = node.getNextChild()) {
-                           this.insertSoundNode(firstChild, weight * firstChild.getPriority() >> 8);
+                        for(; firstChild != null; firstChild = node.getNextEffect()) {
+                           this.insertSoundNode(firstChild, weight * firstChild.level() >> 8);
                         }
                      }
 

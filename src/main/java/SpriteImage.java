@@ -34,12 +34,23 @@ public abstract class SpriteImage {
 
    public abstract void applyShadow(int shadowColor);
 
+   /**
+    * Mirrors the image left to right, so a left frame piece serves as the right one. Corner
+    * pieces are turned round the frame by a left-right mirror and a top-bottom mirror
+    * (flipVertical); two of each bring the image back.
+    */
    public abstract void flipHorizontal();
 
    public abstract void flipVertical();
 
+   /**
+    * Turns an edge piece a quarter turn, from one side of a frame to the next.
+    */
    public abstract void rotate();
 
+   /**
+    * The pixels, placed inside the full bounds when expanded is true.
+    */
    public abstract int[] getExpandedPixels(boolean expanded);
 
    public abstract int getInnerHeight();
@@ -145,59 +156,6 @@ public abstract class SpriteImage {
    public abstract void tintShadow(int shadowColor);
 
    public abstract void reflectVertical();
-
-   /**
-    * The pixels, placed inside the full bounds when full is true.
-    */
-   public int[] getPixels(boolean full) {
-      return this.getExpandedPixels(full);
-   }
-
-   public int getInsetTop() {
-      return this.getTopOffset();
-   }
-
-   public int getInsetRight() {
-      return this.getRightOffset();
-   }
-
-   public int getInsetBottom() {
-      return this.getBottomOffset();
-   }
-
-   /**
-    * Mirrors the image left to right, so a left frame piece serves as the right one.
-    */
-   public void mirror() {
-      this.flipHorizontal();
-   }
-
-   public void close() {
-      this.flipHorizontal();
-   }
-
-   /**
-    * Corner pieces are turned round the frame by a left-right mirror (pushState) and a top-bottom
-    * mirror (popState); two of each bring the image back.
-    */
-   public void pushState() {
-      this.flipHorizontal();
-   }
-
-   public void popState() {
-      this.flipVertical();
-   }
-
-   /**
-    * Turns an edge piece a quarter turn, from one side of a frame to the next.
-    */
-   public void resetState() {
-      this.rotate();
-   }
-
-   public void shiftColours(int red, int green, int blue) {
-      this.shiftColor(red, green, blue);
-   }
 
    /**
     * An AWT image of the full bounds, for a mouse cursor. With alpha the pixels keep their alpha

@@ -11,7 +11,7 @@ public class StateReset {
 	public static boolean resetFlag;
 
 	public static void resetNetworkState(byte dummy) {
-		for (NamedEntryQueue group = (NamedEntryQueue) ClientState.groups.first(-531732405); group != null; group = (NamedEntryQueue) ClientState.groups.next(-646532979)) {
+		for (NamedEntryQueue group = (NamedEntryQueue) ClientState.groups.startFromHead(-531732405); group != null; group = (NamedEntryQueue) ClientState.groups.pollCursorAt(-646532979)) {
 			// Groups with more than one member get re-keyed by their first member and emptied
 			// before every table is cleared.
 			if (244043713 * group.size > 1) {

@@ -66,7 +66,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 		if (model == null) return null;
 		Matrix42 transform = getMatrix();
 		PooledEntry entry = PrefetchBuffer.obtain(interactive, (byte) -16);
-		model.updateBounds(transform, pathNodes[0], 0);
+		model.render(transform, pathNodes[0], 0);
 		return entry;
 	}
 
@@ -163,7 +163,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 			if (frozen || definition.tintedByAppearance) {
 				// The tint below is applied to the result of copyWithFlags, not to the model
 				// returned by the request.
-				model = model.copyWithFlags((byte) 0, flags, false);
+				model = model.copy((byte) 0, flags, false);
 				if (definition.tintedByAppearance) {
 					Appearance appearance = client.activeRegion.getBoundsAt(-1026353606);
 					model.PA(appearance.height * 12420927, appearance.build * -241559691, appearance.width * 1796417917, appearance.hairStyle * 420917011);
@@ -192,7 +192,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 		}
 		Vector3 pos = getTransform().position;
 		// The effect is placed using x and z only. The y of the position is not passed.
-		if (effect != null) scene.placeEffect(effect, plane, (int) pos.x, (int) pos.z, null, -1428261182);
+		if (effect != null) scene.storeNode(effect, plane, (int) pos.x, (int) pos.z, null, -1428261182);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 		}
 		Vector3 pos = getTransform().position;
 		// This variant refreshes an existing effect, where applyEffect places a new one.
-		if (effect != null) scene.refreshEffect(effect, plane, (int) pos.x, (int) pos.z, null, 2027147348);
+		if (effect != null) scene.releaseNode(effect, plane, (int) pos.x, (int) pos.z, null, 2027147348);
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 			pendingEffect = null;
 		}
 		Vector3 pos = getTransform().position;
-		if (effect != null) scene.refreshEffect(effect, plane, (int) pos.x, (int) pos.z, null, 2027147348);
+		if (effect != null) scene.releaseNode(effect, plane, (int) pos.x, (int) pos.z, null, 2027147348);
 	}
 
 	@Override
@@ -321,7 +321,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 			pendingEffect = null;
 		}
 		Vector3 pos = getTransform().position;
-		if (effect != null) scene.placeEffect(effect, plane, (int) pos.x, (int) pos.z, null, -948064554);
+		if (effect != null) scene.storeNode(effect, plane, (int) pos.x, (int) pos.z, null, -948064554);
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class StaticLocation extends AreaSceneEntity implements MapEntity {
 		if (model == null) return null;
 		Matrix42 transform = getMatrix();
 		PooledEntry entry = PrefetchBuffer.obtain(interactive, (byte) -93);
-		model.updateBounds(transform, pathNodes[0], 0);
+		model.render(transform, pathNodes[0], 0);
 		return entry;
 	}
 

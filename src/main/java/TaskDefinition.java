@@ -963,8 +963,8 @@ public class TaskDefinition {
       int index;
       for(index = 0; index < playerCount; ++index) {
          Player player = client.players[playerIndices[index]];
-         if(player != null && player.isActive(-881903710) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
-            Vector3 position = player.getLocation().position;
+         if(player != null && player.isVisible(-881903710) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
+            Vector3 position = player.getPosition().position;
             // Each coordinate is divided by 128 before subtracting, so each is truncated on its
             // own. With x 6400 and baseX 6300, the result is 50 - 49 = 1.
             int tileX = (int)position.x / 128 - baseX / 128;

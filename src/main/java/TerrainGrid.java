@@ -176,14 +176,14 @@ public abstract class TerrainGrid {
 			if (-303511557 * ClientState.entryCount == 1) {
 				return;
 			}
-			if (MenuOptions.tooltipsEnabled && -303511557 * ClientState.entryCount == 2 && LocalPlayerHolder.localPlayer.name.equals(ChatPrefixes.defaultPrefix.getPrefix(BitReverser.language, (byte) 2))) {
+			if (MenuOptions.tooltipsEnabled && -303511557 * ClientState.entryCount == 2 && LocalPlayerHolder.localPlayer.name.equals(ChatPrefixes.defaultPrefix.getText(BitReverser.language, (byte) 2))) {
 				return;
 			}
 		}
 
 		BitmapFont font = CallbackQueue.selectViewport(1332605874);
 		// The width starts at the prefixB text, so that text always fits.
-		int maxWidth = font.getStringWidth(ChatPrefixes.prefixes.getPrefix(BitReverser.language, (byte) -35), -932207912);
+		int maxWidth = font.getStringWidth(ChatPrefixes.prefixes.getText(BitReverser.language, (byte) -35), -932207912);
 		int totalHeight;
 		if (!ClientState.grouped) {
 			for (MenuEntry entry = (MenuEntry) ClientState.menuEntries.first((byte) 68); entry != null; entry = (MenuEntry) ClientState.menuEntries.next(-1254766410)) {
@@ -196,10 +196,10 @@ public abstract class TerrainGrid {
 			totalHeight = 21 + -303511557 * ClientState.entryCount * 785131703 * ClientState.rowHeight;
 			DateFormatter.tickCounter = (785131703 * ClientState.rowHeight * -303511557 * ClientState.entryCount + (ClientState.useFontMetrics ? 26 : 22)) * -85114219;
 		} else {
-			for (NamedEntryQueue node = (NamedEntryQueue) ClientState.groups.first(1173312891); node != null; node = (NamedEntryQueue) ClientState.groups.next(-646532979)) {
+			for (NamedEntryQueue node = (NamedEntryQueue) ClientState.groups.startFromHead(1173312891); node != null; node = (NamedEntryQueue) ClientState.groups.pollCursorAt(-646532979)) {
 				int w;
 				if (244043713 * node.size == 1) {
-					w = measureEntry((MenuEntry) node.nodes.head(0), font);
+					w = measureEntry((MenuEntry) node.nodes.startFromHead(0), font);
 				} else {
 					w = measureGroup(node, font);
 				}

@@ -218,7 +218,7 @@ public class TileCoord
 
 					if (player != null)
 					{
-						Vector3 position = player.getPlacement().position;
+						Vector3 position = player.getPosition().position;
 						int deltaX = (int) position.x / 128 - unknownSearchXPart / 128;
 						int deltaY = (int) position.z / 128 - unknownSearchYPart / 128;
 

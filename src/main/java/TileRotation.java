@@ -355,7 +355,7 @@ public class TileRotation {
                         }
                         // The order of writes in this block is its wire layout. Reordering them
                         // changes what the far end decodes.
-                        RS2Buffer os = RS2Buffer.createRsaBlock(1215803179);
+                        RS2Buffer os = RS2Buffer.allocate(1215803179);
                         os.writeByte(1819518091 * LoginHandler.worldId, -765864773);
                         os.writeShort((int) (Math.random() * 9.9999999E7), -1645058380);
                         os.writeByte(BitReverser.language.getId((byte) 0), -765864773);
@@ -435,7 +435,7 @@ public class TileRotation {
                             LoginHandler.rsaKeys, -1674356120);
                     LoginHandler.connection.inBuffer.position = 0;
                     String string = LoginHandler.connection.inBuffer
-                            .readCheckedString((short) -7857);
+                            .readString((short) -7857);
                     LoginHandler.connection.inBuffer.position = 0;
                     String target = SettingEntry.storedLogin.getString(179811610);
                     // With externalLogin set, tryOpenPage is attempted first. openPage runs only
@@ -508,7 +508,7 @@ public class TileRotation {
                             // string when accountHash reads -1, and 0 means the 8-byte hash.
                             out.writeByte(-1L == LoginHandler.credentialHash * 971601016738667023L ? 1 : 0, -765864773);
                             if (-1L == 971601016738667023L * LoginHandler.credentialHash) {
-                                out.writeString(LoginHandler.username, (byte) 37);
+                                out.putString(LoginHandler.username, (byte) 37);
                             } else {
                                 out.writeLong(971601016738667023L * LoginHandler.credentialHash);
                             }
@@ -519,7 +519,7 @@ public class TileRotation {
                         out.writeByte(Settings.preferences.graphicsOption.getValue(-8151584),
                                 -765864773);
                         LinkedCache.readModelKey(out, 1379147856);
-                        out.writeString(client.settingsString, (byte) 19);
+                        out.putString(client.settingsString, (byte) 19);
                         out.writeInt(846817303 * client.affiliateId, -2011327749);
                         RS2Buffer os = Settings.preferences.encode(-124703390);
                         out.writeByte(-543666943 * os.position, -765864773);
@@ -533,12 +533,12 @@ public class TileRotation {
                         out.writeBytes(machineBlock.buffer, 0, machineBlock.buffer.length, -303226186);
                         out.writeInt(780467841 * client.affiliate, -237355538);
                         out.writeLong(client.userFlow * -7334371618178317739L);
-                        out.writeString(MapIconLoader.sessionString, (byte) 71);
+                        out.putString(MapIconLoader.sessionString, (byte) 71);
                         // A presence byte comes before the optional string. When additionalInfo is
                         // null, neither the string nor any placeholder is written.
                         out.writeByte(client.additionalInfo == null ? 0 : 1, -765864773);
                         if (client.additionalInfo != null) {
-                            out.writeString(client.additionalInfo, (byte) 80);
+                            out.putString(client.additionalInfo, (byte) 80);
                         }
                         out.writeByte(
                                 NativeLibraries.instance.isLoaded("pridalix", -265711309) ? 1 : 0, -765864773);
@@ -546,7 +546,7 @@ public class TileRotation {
                         out.writeByte(client.scriptEnabled ? 1 : 0, -765864773);
                         out.writeByte(-1295299885 * DisplaySettings.windowMode, -765864773);
                         out.writeInt(client.settingsFlags * -1774112081, -754227375);
-                        out.writeString(client.loginToken, (byte) 126);
+                        out.putString(client.loginToken, (byte) 126);
                         // Writes 1 when no server is assigned or the assigned hostId differs from
                         // the game server's. Otherwise writes 0.
                         out.writeByte(ObjectListManager.assignedServer == null
@@ -577,7 +577,7 @@ public class TileRotation {
                             off = -543666943 * out.position;
                             out.writeByte(-1L == 971601016738667023L * LoginHandler.credentialHash ? 1 : 0, -765864773);
                             if (-1L == 971601016738667023L * LoginHandler.credentialHash) {
-                                out.writeString(LoginHandler.username, (byte) 19);
+                                out.putString(LoginHandler.username, (byte) 19);
                             } else {
                                 out.writeLong(LoginHandler.credentialHash * 971601016738667023L);
                             }
@@ -585,7 +585,7 @@ public class TileRotation {
                         out.writeByte(-179465313 * client.game.id, -765864773);
                         out.writeByte(BitReverser.language.getId((byte) 0), -765864773);
                         LinkedCache.readModelKey(out, 1203526609);
-                        out.writeString(client.settingsString, (byte) 67);
+                        out.putString(client.settingsString, (byte) 67);
                         RS2Buffer os = Settings.preferences.encode(-647027752);
                         out.writeByte(-543666943 * os.position, -765864773);
                         out.writeBytes(os.buffer, 0, -543666943 * os.position, -858220095);
@@ -594,10 +594,10 @@ public class TileRotation {
                         BuildType.pairMatcherNode.writeToWithFlag(machineBlock, 2143865382);
                         out.writeBytes(machineBlock.buffer, 0, machineBlock.buffer.length, -752075809);
                         out.writeInt(780467841 * client.affiliate, -1470883348);
-                        out.writeString(MapIconLoader.sessionString, (byte) 97);
+                        out.putString(MapIconLoader.sessionString, (byte) 97);
                         out.writeInt(846817303 * client.affiliateId, -281024452);
                         out.writeInt(client.settingsFlags * -1774112081, -936374743);
-                        out.writeString(client.loginToken, (byte) 104);
+                        out.putString(client.loginToken, (byte) 104);
                         StatCounters.writeStatCounters(out, -1136559615);
                         out.encryptXtea(LoginHandler.rsaKeys, off, -543666943 * out.position, -1685030368);
                         out.writeSizeShort(out.position * -543666943 - restore, (short) 14971);
@@ -873,7 +873,7 @@ public class TileRotation {
                                 * inbuffer.readUnsignedShort(-937710807);
                         client.forceLimit = inbuffer.readUnsignedByte(-700559597) == 1;
                         SleepUtil.lastSleepMillis = -200131161
-                                * inbuffer.readMedium(1565814225);
+                                * inbuffer.readTriByte(1565814225);
                         client.featureEnabled = inbuffer.readUnsignedByte(-700559597) == 1;
                         LobbyInfo.message = inbuffer.readString((byte) 52);
                         client.eventQueue.getSettings(2033572559).setEnabled(client.featureEnabled, 367324427);
@@ -895,7 +895,7 @@ public class TileRotation {
                                 * inbuffer.readUnsignedByte(-700559597);
                         client.limitedAccount = inbuffer.readUnsignedByte(-700559597) == 1;
                         SleepUtil.lastSleepMillis = -200131161
-                                * inbuffer.readMedium(936031006);
+                                * inbuffer.readTriByte(936031006);
                         LocalPlayerHolder.localPlayer.accountType = (byte) inbuffer
                                 .readUnsignedByte(-700559597);
                         client.accountFlag = inbuffer.readUnsignedByte(-700559597) == 1;
@@ -940,7 +940,7 @@ public class TileRotation {
                         // both receive the string.
                         Player loc1 = LocalPlayerHolder.localPlayer;
                         Player loc2 = LocalPlayerHolder.localPlayer;
-                        String s = inbuffer.readCheckedString((short) -7675);
+                        String s = inbuffer.readString((short) -7675);
                         ErrorContext.playerName = s;
                         loc2.displayName = s;
                         loc1.name = s;
@@ -958,7 +958,7 @@ public class TileRotation {
                             ObjectListManager.assignedServer.hostId = -379375387;
                         }
                         ObjectListManager.assignedServer.host = inbuffer
-                                .readCheckedString((short) -1908);
+                                .readString((short) -1908);
                         // Ports are derived from hostId except on development builds, which
                         // leave them unchanged.
                         if (BuildType.DEVELOPMENT != BuildInfo.current) {
@@ -1172,7 +1172,7 @@ public class TileRotation {
         }
         def.horizontalAlign = (byte) val;
         def.verticalAlign = (byte) val2;
-        WidgetUpdater.refresh(def, 185396629);
+        WidgetUpdater.invalidate(def, 185396629);
         WidgetLayout.update(widget, def, 515206235);
         // The font is configured only when opcodeState reads 0.
         if (def.opcodeState * 258921611 == 0) {

@@ -38,7 +38,7 @@ public class TimeUtils {
       ObjectDefinition widget = WidgetGroup.getWidget(id, 1662806353);
       if (widget != null && !text.equals(widget.text)) {
          widget.text = text;
-         WidgetUpdater.refresh(widget, -2017259952);
+         WidgetUpdater.invalidate(widget, -2017259952);
       }
    }
 }

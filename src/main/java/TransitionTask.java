@@ -1002,7 +1002,7 @@ public class TransitionTask implements Runnable {
 		// is applied.
 		if (stateIndex >= 0 && stateIndex < 5) {
 			widget.setTextureReplace(stateIndex, value, type, 1758137836);
-			WidgetUpdater.update(widget, 857493824);
+			WidgetUpdater.invalidate(widget, 857493824);
 			// A game event is queued only for a widget whose packedKeyLow reads as -1 and whose
 			// group is not locked.
 			if (-1 == widget.packedKeyLow * -875927841 && !widgetGroup.locked) {

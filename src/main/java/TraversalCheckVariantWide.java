@@ -35,13 +35,13 @@ public class TraversalCheckVariantWide extends TraversalCheck {
      * idle pool runs out or the next entry is scheduled after the current time.
      */
     static KeyedNode takeFromPool(int dummy) {
-        KeyedNode entry = (KeyedNode) KeyedNode.activePool.acquire(1709285738);
+        KeyedNode entry = (KeyedNode) KeyedNode.activePool.pollFirst(1709285738);
         if (entry != null) {
             entry.reset(1045327970);
             entry.prepare(-1882977104);
         } else {
             do {
-                entry = (KeyedNode) KeyedNode.idlePool.acquire(-1315242203);
+                entry = (KeyedNode) KeyedNode.idlePool.pollFirst(-1315242203);
                 if (entry == null) {
                     return null;
                 }

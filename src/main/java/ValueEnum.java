@@ -87,7 +87,7 @@ public class ValueEnum implements Identifiable {
      */
     static final void setWidgetValueFromStack(ObjectDefinition definition, WidgetGroup widget, ScriptState state, int dummy) {
         definition.ambientSoundId = state.intStack[(state.stackPointer -= 98312473) * -937710807] * 2113209493;
-        WidgetUpdater.update(definition, -1336298789);
+        WidgetUpdater.invalidate(definition, -1336298789);
     }
 
     // Packs the coordinates, the two attribute values and the object id into one key.

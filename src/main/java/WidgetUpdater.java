@@ -72,44 +72,8 @@ public class WidgetUpdater implements Iterator {
       }
    }
 
-   public static void markDirty(ObjectDefinition component, int unused) {
-      invalidate(component, unused);
-   }
-
-   public static void refresh(ObjectDefinition component, int unused) {
-      invalidate(component, unused);
-   }
-
-   public static void refreshWidget(ObjectDefinition component, int unused) {
-      invalidate(component, unused);
-   }
-
    /** The same for a component given by its id (group << 16 | child). */
    public static void refreshWidget(int componentId, int unused) {
       invalidate(ComponentScripts.getWidget(componentId, unused), unused);
-   }
-
-   public static void update(ObjectDefinition component, int unused) {
-      invalidate(component, unused);
-   }
-
-   public static void updateComponent(ObjectDefinition component, int unused) {
-      invalidate(component, unused);
-   }
-
-   public static void updateWidget(ObjectDefinition component, int unused) {
-      invalidate(component, unused);
-   }
-
-   public static void apply(ObjectDefinition component, int unused) {
-      invalidate(component, unused);
-   }
-
-   public static void applyRect(ObjectDefinition component, int unused) {
-      invalidate(component, unused);
-   }
-
-   public static void applyUpdate(ObjectDefinition component, int unused) {
-      invalidate(component, unused);
    }
 }

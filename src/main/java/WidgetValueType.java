@@ -67,7 +67,7 @@ final class WidgetValueType extends ScriptValueType {
 	static String getOptionText(ObjectDefinition option, int dummy) {
 		// Returns null when the value flags are 0. Otherwise it returns the name if that is not
 		// blank, or else "Hidden-use" only when hiddenUseFlag is set.
-		return client.resolveObject(option).getValueFlags(-1508031121) == 0 ? null
+		return client.getComponentSettings(option).getValueFlags(-1508031121) == 0 ? null
 				: (option.name != null && option.name.trim().length() != 0 ? option.name
 						: (client.hiddenUseFlag ? "Hidden-use" : null));
 	}

@@ -36,7 +36,7 @@ public class WorldRenderer {
 		ObjectDefinition definition = cursor.definition;
 		// The stack pointer is advanced first and the value is written one slot below its new
 		// position.
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.getDefinitionCache(definition).getValue(325397402);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.getComponentSettings(definition).getValue(325397402);
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class WorldRenderer {
 
 				if (client.pendingClear) {
 					ChecksumKey.graphicsContext.fillRect(x, y, width, height, -16777216, -1610575287);
-					BitFieldCache.drawTextBox(ChatPrefixes.chatPrefixes.getPrefix(BitReverser.language, (byte) -72), false, ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.bitmapFont, 858798338);
+					BitFieldCache.drawTextBox(ChatPrefixes.chatPrefixes.getText(BitReverser.language, (byte) -72), false, ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.bitmapFont, 858798338);
 				}
 
 				// Unlike the earlier call, this one centres on the absolute screen centre, x +

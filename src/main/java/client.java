@@ -867,18 +867,6 @@ public final class client extends GameEngine {
       this.loadBelrebex((byte) 0);
    }
 
-   /** Same as prepareNativeLoad, under the name the staged loader uses. */
-   void loadNativeSupport(byte unused) {
-      this.prepareNativeLoad(unused);
-   }
-
-   /**
-    * Whether videos can be played: true when the pridalix stand-in (the video codec) is there.
-    */
-   boolean checkVideoSupport(byte unused) {
-      return this.hasTheoraLib(unused);
-   }
-
    /**
     * Takes the canvas off its container, as the toolkit switch does before re-attaching it.
     */
@@ -898,41 +886,14 @@ public final class client extends GameEngine {
       return settings != null ? settings : component.widgetSettings;
    }
 
-   static WidgetSettings getWidgetSettings(ObjectDefinition component) {
-      return getComponentSettings(component);
-   }
 
-   static WidgetSettings getLoadedState(ObjectDefinition component) {
-      return getComponentSettings(component);
-   }
 
-   static WidgetSettings getObjectFlags(ObjectDefinition component) {
-      return getComponentSettings(component);
-   }
 
-   static WidgetSettings getScriptSection(ObjectDefinition component) {
-      return getComponentSettings(component);
-   }
 
-   static WidgetSettings getWidgetGroup(ObjectDefinition component) {
-      return getComponentSettings(component);
-   }
 
-   static WidgetSettings getDefinitionCache(ObjectDefinition component) {
-      return getComponentSettings(component);
-   }
 
-   static WidgetSettings resolveObject(ObjectDefinition component) {
-      return getComponentSettings(component);
-   }
 
-   static WidgetSettings lookupSlot(ObjectDefinition component) {
-      return getComponentSettings(component);
-   }
 
-   static WidgetSettings getProbe(ObjectDefinition component) {
-      return getComponentSettings(component);
-   }
 
    /**
     * Whether the text is a whole number in the given radix: an optional sign when signed is set,

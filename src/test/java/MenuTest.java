@@ -20,7 +20,7 @@ class MenuTest {
       NamedEntryQueue coins = (NamedEntryQueue) ClientState.nameGroups.findFirst(77L);
       // A group keeps its options sorted by action code.
       assertEquals(2, coins.size * 244043713);
-      assertEquals("Take", ((MenuEntry) coins.nodes.head(0)).primaryText);
+      assertEquals("Take", ((MenuEntry) coins.nodes.startFromHead(0)).primaryText);
 
       StateReset.resetNetworkState((byte) 0);
 
