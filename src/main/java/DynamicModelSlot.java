@@ -373,32 +373,32 @@ final public class DynamicModelSlot {
 	public static void updateLoadState(int dummy) {
 		if (LoadingStateManager.stages == null) {
 			LoadingStateManager.stages = LoadingStage.buildStages(-1975127474);
-			LinkedNodeIterator.currentStage = LoadingStateManager.stages[0];
+			LinkedNodeIterator.currentState = LoadingStateManager.stages[0];
 			ComponentScripts.stageStartTime = LoadMode.getAdjustedTime(1022433948) * -1401101470311933443L;
 		}
 		if (LoadingScreen.activeTask == null)
 			LoadInitializer.initialize(-100297919);
 		// The stage is captured before getProgress so the code can tell whether that call moved to
 		// a new stage.
-		LoadingStage clientLoadState = LinkedNodeIterator.currentStage;
+		LoadingStage clientLoadState = LinkedNodeIterator.currentState;
 		int progress = (ClockSync.getProgress(-1097543177));
-		if (clientLoadState == LinkedNodeIterator.currentStage) {
-			Task.statusText = ((LinkedNodeIterator.currentStage.startLabel
+		if (clientLoadState == LinkedNodeIterator.currentState) {
+			Task.statusText = ((LinkedNodeIterator.currentState.startLabel
 					.getText(BitReverser.language, (byte) -27)));
-			if (LinkedNodeIterator.currentStage.timed) {
+			if (LinkedNodeIterator.currentState.timed) {
 				// Interpolates linearly between the stage's start and end percentages. For
 				// example, start 20, end 60 and progress 50 give 20 + 40 * 50 / 100 = 40. Integer
 				// division truncates.
 				Task.nextId = (1670366603
-						* ((921804453 * LinkedNodeIterator.currentStage.startProgress)
-								+ (((-1289296647 * LinkedNodeIterator.currentStage.endProgress)
-										- ((LinkedNodeIterator.currentStage.startProgress) * 921804453))
+						* ((921804453 * LinkedNodeIterator.currentState.startProgress)
+								+ (((-1289296647 * LinkedNodeIterator.currentState.endProgress)
+										- ((LinkedNodeIterator.currentState.startProgress) * 921804453))
 										* progress / 100)));
 			}
-			if (LinkedNodeIterator.currentStage.showPercent) {
+			if (LinkedNodeIterator.currentState.showPercent) {
 				Task.statusText = (Task.statusText + 1569962531 * Task.nextId + ("%"));
 			}
-		} else if (LoadingStage.stateFinal == LinkedNodeIterator.currentStage) {
+		} else if (LoadingStage.stateFinal == LinkedNodeIterator.currentState) {
 			LoadingScreen.activeTask = null;
 			GameState.setGameState(9, -2115343773);
 			if (LoadingStateManager.loadingActive) {
@@ -409,21 +409,21 @@ final public class DynamicModelSlot {
 			// The stage just left shows its own text and end percentage for this frame.
 			Task.statusText = (((LoadingStage) clientLoadState).endLabel
 					.getText(BitReverser.language, (byte) -34));
-			if (LinkedNodeIterator.currentStage.showPercent) {
+			if (LinkedNodeIterator.currentState.showPercent) {
 				Task.statusText = (Task.statusText
 						+ ((LoadingStage) clientLoadState).endProgress * -1289296647 + ("%"));
 			}
 			Task.nextId = ((LoadingStage) clientLoadState).endProgress * 1718153267;
 			// Restarting the timer when either stage interpolates keeps the next interpolation
 			// measured from this stage change.
-			if (LinkedNodeIterator.currentStage.timed || ((LoadingStage) clientLoadState).timed) {
+			if (LinkedNodeIterator.currentState.timed || ((LoadingStage) clientLoadState).timed) {
 				ComponentScripts.stageStartTime = LoadMode.getAdjustedTime(377066466) * -1401101470311933443L;
 			}
 		}
 		if (LoadingScreen.activeTask != null) {
 			LoadingScreen.activeTask.configure(ComponentScripts.stageStartTime * -2153804842080138411L,
 					Task.statusText, 1569962531 * Task.nextId,
-					LinkedNodeIterator.currentStage, (short) 14322);
+					LinkedNodeIterator.currentState, (short) 14322);
 			if (LoadingStateManager.loadTasks != null) {
 				for (int index = LoadingStateManager.taskIndex * 1676780601 + 1; index < LoadingStateManager.loadTasks.length; index++) {
 					if (LoadingStateManager.loadTasks[index].getProgressPercent(751135878) >= 100) {

@@ -371,11 +371,8 @@ public class LinkedNodeIterator implements Iterator {
       var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = var3?1:0;
    }
 
-    // The loading stage running now: currentState for LoadingStateManager's loading screen,
-    // currentStage for DynamicModelSlot's.
+    // The loading stage running now (LoadingStateManager's and DynamicModelSlot's loading screens).
     public static LoadingStage currentState;
-
-    public static LoadingStage currentStage;
 
    /**
     * Same as forTypeCode.
