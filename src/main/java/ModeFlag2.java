@@ -147,7 +147,7 @@ public class ModeFlag2 implements ValueHolder {
 	static void clearCachesAndGc(int dummy) {
 		client.cacheManager.clear((byte) 0);
 		EntityDefinition2.clearCachedModel((short) -4809);
-		ScreenManager.refresh(true, 1655316641);
+		ShaderParticleRenderer.refreshScene(true, 1655316641);
 		CacheFlusher.flush(1251184143);
 		// Runs after the caches are cleared so the objects they dropped can be collected; the
 		// collection is only requested, not guaranteed.

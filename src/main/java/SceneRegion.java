@@ -244,7 +244,7 @@ public class SceneRegion {
 			}
 		}
 		if (!headless) {
-			ScreenManager.refreshLayout(true, 1717933316);
+			ShaderParticleRenderer.refreshScene(true, 1717933316);
 		}
 		if (!headless) {
 			CacheFlusher.flushAll(1251184143);
