@@ -32,10 +32,10 @@ public abstract class AbstractComponent {
     }
 
     static final void initShortTable(ScriptState state, int dummy) {
-        // Pops an index and a colour. The index must fall within ColourOverrides.colours, and the
+        // Pops an index and a colour. The index must fall within ObjectDefinition4.recolorLookup, and the
         // short cast keeps only the low 16 bits of the converted value.
         state.stackPointer -= 196624946;
-        ColourOverrides.colours[state.intStack[-937710807 * state.stackPointer]]
+        ObjectDefinition4.recolorLookup[state.intStack[-937710807 * state.stackPointer]]
                 = (short) ColourTable.convert(
                 state.intStack[state.stackPointer * -937710807 + 1], -605369844);
         // The palette is marked dirty before it is rebuilt.

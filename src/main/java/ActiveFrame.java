@@ -294,6 +294,23 @@ public class ActiveFrame {
          return type == null ? null : type.buildNpcAnimatedModel(graphics, flags, animationSets, source, resolver, primary,
                secondary, overlays, morphIds, morphFrame, overrides, dummy);
       }
+      return this.buildModel(graphics, flags, animationSets, source, resolver, primary, secondary, overlays, morphIds,
+            morphFrame, overrides, this.npcId * 1521242771, false, dummy);
+   }
+
+   /**
+    * The scene build of an NPC (NpcEntity.tryDrawModel): buildNpcAnimatedModel with the render
+    * animation set renderSetId (the NPC's override, else its type's npcId) in place of npcId.
+    */
+   public final Model buildModel(GraphicsContext graphics, int flags, DefinitionCache4 animationSets,
+         TransformSource source, VarProvider resolver, AnimationState primary, AnimationState secondary,
+         AnimationState[] overlays, int[] morphIds, int morphFrame, AnimState overrides, int renderSetId,
+         boolean unusedFlag, int dummy) {
+      if (this.transforms != null) {
+         ActiveFrame type = this.resolve(source, resolver, dummy);
+         return type == null ? null : type.buildModel(graphics, flags, animationSets, source, resolver, primary,
+               secondary, overlays, morphIds, morphFrame, overrides, renderSetId, unusedFlag, dummy);
+      }
       int modelFlags = flags;
       boolean posed = false;
       int overlayCount = overlays != null ? overlays.length : 0;
@@ -325,8 +342,8 @@ public class ActiveFrame {
          return null;
       }
       NpcDefinition set = null;
-      if (animationSets != null && this.npcId * 1521242771 != -1) {
-         set = animationSets.fetchDefinition(this.npcId * 1521242771, (byte) 71);
+      if (animationSets != null && renderSetId != -1) {
+         set = animationSets.fetchDefinition(renderSetId, (byte) 71);
       }
       if (set != null && set.slotOffsets != null) {
          for (int slot = 0; slot < set.slotOffsets.length && slot < parts.length; slot++) {
@@ -424,5 +441,15 @@ public class ActiveFrame {
          }
       }
       return parts;
+   }
+
+   /**
+    * Whether an NPC of this type plays an ambient sound: one of the four sound ids is set, or the
+    * type transforms (the sound then follows the type it resolves to). The NPC update drops the
+    * NPC's sound effect (ColourTable.reset) and adds one (ScriptOps3.addSceneObject) on this test.
+    */
+   public boolean hasFlag(int unused) {
+      return this.transforms != null || this.baseVolume * -702410857 != -1 || this.walkVolume * 318310465 != -1
+            || this.runVolume * -884370277 != -1 || this.idleVolume * 748352463 != -1;
    }
 }

@@ -3792,4 +3792,9 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    public final void moveTo(int x, float y, int z) {
       this.setPosition((float) x, y, (float) z);
    }
+
+   /** The actor's slot in the player or NPC table (index, read with 1458531375). */
+   public int getIndex(byte dummy) {
+      return this.index * 1458531375;
+   }
 }

@@ -3,15 +3,18 @@
  */
 public class ArrayType implements Identifiable {
 
-   public static final ArrayType INT = new ArrayType(0);
+   public static final ArrayType INT = new ArrayType(0, Integer.class);
 
-   public static final ArrayType LONG = new ArrayType(1);
+   public static final ArrayType LONG = new ArrayType(1, Long.class);
 
-   public static final ArrayType STRING = new ArrayType(2);
+   public static final ArrayType STRING = new ArrayType(2, String.class);
 
-   public static final ArrayType OBJECT = new ArrayType(3);
+   public static final ArrayType OBJECT = new ArrayType(3, Object.class);
 
    int id;
+
+   /** The class of the values of this kind: Integer, Long, String, or Object for any other. */
+   public final Class javaClass;
 
    // Stored multiplied by 1762517549, read back with -946160219.
    public static int typeCode;
@@ -20,7 +23,13 @@ public class ArrayType implements Identifiable {
    public static int loginValue;
 
    ArrayType(int id) {
+      this(id, Object.class);
+   }
+
+   /** javaClass is the class a value of this kind has (a saved variable's value must be one). */
+   ArrayType(int id, Class javaClass) {
       this.id = id;
+      this.javaClass = javaClass;
    }
 
    @Override

@@ -61,7 +61,7 @@ final class BundleLoader implements FontFactory {
 		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ObjectDefinition widget = ComponentScripts.getWidget(widgetId, 2097595460);
 		WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
-		Effect.handleWidgetOp(widget, group, state, (short) 30516);
+		ObjectMode.popComponentSizes(widget, group, state, (short) 30516);
 	}
 
 	static final void execWidgetAction2(ScriptState state, byte dummy) {

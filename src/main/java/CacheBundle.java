@@ -329,7 +329,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int rotated = client.rotationTable[rot];
 			// Because of the ||, an active state adds the marker even when the tile is outside the
 			// world bounds.
-			if (client.activeRegion.getTerrainTypeOf((byte) -92).isActive((byte) 3) || tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1736484710) && tileY < client.activeRegion.getSceneHeight((byte) -74)) {
+			if (client.activeRegion.getTerrainTypeOf((byte) -92).isDynamicRegion((byte) 3) || tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1736484710) && tileY < client.activeRegion.getSceneHeight((byte) -74)) {
 				ActorSyncBase.addOrUpdateMarker(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, detail, rot, type, (byte) -9);
 			}
 		} else if (opcode == LocSubOpcode.ITEM_UPDATE) {
@@ -373,7 +373,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int tileXY = buf.readUnsignedByteC(-449378249);
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int tileY = (tileXY & 7) + -757496089 * ZoneState.instanceCounter;
-			if (client.activeRegion.getTerrainTypeOf((byte) -82).isActive((byte) 3) || tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1662094237) && tileY < client.activeRegion.getSceneHeight((byte) -70)) {
+			if (client.activeRegion.getTerrainTypeOf((byte) -82).isDynamicRegion((byte) 3) || tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1662094237) && tileY < client.activeRegion.getSceneHeight((byte) -70)) {
 				ActorSyncBase.addOrUpdateMarker(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, -1, rot, type, (byte) -6);
 			}
 		} else if (LocSubOpcode.KEYFRAMES == opcode) {
@@ -419,7 +419,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			// Header bit 0 means no custom data; bits 1, 2 and 3 each say that model ids, the
 			// texFrom replacements or the texTo replacements follow, in that order.
 			if ((header & 1) == 1) {
-				Scene.addLocation(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, visualType, type, null, -1982686788);
+				ModelState.applyToTile(-1949414095 * DefinitionCache2.staticCount, rotated, tileX, tileY, null, -1982686788);
 			} else {
 				int[] modelIds = null;
 				if (2 == (header & 2)) {
@@ -445,7 +445,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				// The id is taken before nextId advances, so each table gets the value current at
 				// creation.
 				KeyframeTable keyframeTable = new KeyframeTable(ObjectChange.serialId * 7166849176653089831L, modelIds, modelXFrom, modelYFrom);
-				Scene.addLocation(-1949414095 * DefinitionCache2.staticCount, tileX, tileY, rotated, visualType, type, keyframeTable, -1956993338);
+				ModelState.applyToTile(-1949414095 * DefinitionCache2.staticCount, rotated, tileX, tileY, keyframeTable, -1956993338);
 				ObjectChange.serialId += -7393476596019272809L;
 			}
 		} else if (opcode == LocSubOpcode.ITEM_ADD) {
@@ -463,7 +463,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				// Insertion also happens off-map while the state is active, but the location is
 				// refreshed only for in-bounds tiles.
 				boolean needsRefresh = tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1490194003) && tileY < client.activeRegion.getSceneHeight((byte) -10);
-				if (needsRefresh || client.activeRegion.getTerrainTypeOf((byte) -123).isActive((byte) 3)) {
+				if (needsRefresh || client.activeRegion.getTerrainTypeOf((byte) -123).isDynamicRegion((byte) 3)) {
 					PileItem item = new PileItem(split, quantity);
 					WidgetValueType.insertStackedItem(-1949414095 * DefinitionCache2.staticCount, x, y, item, (short) 21340);
 					if (needsRefresh) {
@@ -536,7 +536,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int colour = buf.readTriByte(-662208414);
 			String message = buf.readString((byte) 40);
 			if (client.activeRegion.getTerrainTypeOf((byte) -79) != EventType.NONE) {
-				ClientState.addMessage(DefinitionCache2.staticCount * -1949414095, tileX, tileY, gameMessageType, priority, colour, message, -1568976848);
+				ClientState.showWorldText(DefinitionCache2.staticCount * -1949414095, tileX, tileY, gameMessageType, priority, colour, message, -1568976848);
 			}
 		} else if (opcode == LocSubOpcode.ITEM_SPAWN) {
 			int split = buf.readUnsignedLEShort(607398852);
@@ -548,7 +548,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int localX = (tileXY >> 4 & 7) + 240110259 * AbstractCache.instanceCount;
 			int x = playerTile.localX * -843659437 + localX;
 			boolean needsRefresh = localX >= 0 && localY >= 0 && localX < client.activeRegion.getSceneWidth(1469306156) && localY < client.activeRegion.getSceneHeight((byte) -115);
-			if (needsRefresh || client.activeRegion.getTerrainTypeOf((byte) -87).isActive((byte) 3)) {
+			if (needsRefresh || client.activeRegion.getTerrainTypeOf((byte) -87).isDynamicRegion((byte) 3)) {
 				PileItem item = new PileItem(quantity, split);
 				WidgetValueType.insertStackedItem(-1949414095 * DefinitionCache2.staticCount, x, y, item, (short) -10747);
 				if (needsRefresh) {

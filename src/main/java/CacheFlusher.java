@@ -48,4 +48,13 @@ public final class CacheFlusher {
          }
       }
    }
+
+   /**
+    * Clears the definition, model, sprite, texture, sound, script and font caches in one pass
+    * (MenuActionDispatcher.resetAllCaches): the scene rebuild and ModeFlag2.clearCachesAndGc call
+    * it before the memory they held is collected, as the debug console's memory commands do.
+    */
+   static void flushAll(int unused) {
+      MenuActionDispatcher.resetAllCaches(unused);
+   }
 }

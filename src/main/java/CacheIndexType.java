@@ -50,12 +50,12 @@ public class CacheIndexType
 	 */
 	static void processVisibleEntities(GraphicsContext context, NodeList list, int x, int y, byte dummy)
 	{
-		EntityLists.entities.unlinkAll((byte) 16);
+		TileOverlayData.markerAreas.unlinkAll((byte) 16);
 		if (!IconSettings.isDisabled)
 		{
-			for (EntityNode node = (EntityNode) list.lastNodeD((byte) 104); node != null; node = (EntityNode) list.advanceCursor(-1506721241))
+			for (MapMarker node = (MapMarker) list.lastNodeD((byte) 104); node != null; node = (MapMarker) list.advanceCursor(-1506721241))
 			{
-				IconInfo icon = IconSettings.iconLookup.lookup(922203033 * node.entityId, 317875722);
+				IconInfo icon = IconSettings.iconLookup.lookup(922203033 * node.markerId, 317875722);
 				// An entity is drawn only when its icon is visible and the filter accepts it at x,
 				// y.
 				if (ItemSearchUtil.isItemVisible(icon, -1346305409))
@@ -63,7 +63,7 @@ public class CacheIndexType
 					boolean draw = EntityFilter.shouldDrawEntity(context, node, icon, x, y, (byte) -47);
 					if (draw)
 					{
-						HoverText.drawHoverText(context, node, icon, (byte) 3);
+						ScriptCommands.drawHoverText(context, node, icon, (byte) 3);
 					}
 				}
 			}

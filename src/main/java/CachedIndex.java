@@ -301,7 +301,7 @@ public class CachedIndex {
 				// && binds tighter than ||, so an actor is skipped if its slot is negative, or if
 				// it was not updated this game cycle and is also on a different plane from the
 				// local player.
-				if (-497220871 * ((Actor) entity).slot < 0
+				if (-497220871 * ((Actor) entity).entityId < 0
 						|| 1732852719 * ((Actor) entity).lastUpdateCycle != 207556179 * client.drawCycle
 								&& PlayerState.localPlayer.plane != ((Actor) entity).plane)
 					continue;

@@ -998,6 +998,8 @@ public abstract class Camera3 {
                 this.clickFilter = new ClickFilterKeyE(this);
             } else if (CameraKey.KEY_F == key) {
                 this.clickFilter = new ClickFilterCurve(this);
+            } else if (CameraKey.rotationKey == key) {
+                this.clickFilter = new RotationController(this);
             }
 
             return this.clickFilter;
@@ -1255,6 +1257,8 @@ public abstract class Camera3 {
                 this.clickFilter = new ClickFilterKeyE(this);
             } else if (CameraKey.KEY_F == key) {
                 this.clickFilter = new ClickFilterCurve(this);
+            } else if (CameraKey.rotationKey == key) {
+                this.clickFilter = new RotationController(this);
             }
 
             return this.clickFilter;

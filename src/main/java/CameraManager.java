@@ -16,13 +16,13 @@ public class CameraManager {
 
     static void initialize() {
         cameraTarget = new CameraRig(client.cameraContext);
-        cameraTarget.setConfig(Config30.defaultConfig, (byte) -67);
+        cameraTarget.setStateB(Config30.defaultConfig, (byte) -67);
         // A CameraException during controller setup is ignored, and ready still becomes true
         // below.
         try {
-            PointMotionController camera = (PointMotionController) cameraTarget.setPositionType(BehaviorType.positionBehavior, false, 1182252936);
-            RotationController controller = (RotationController) cameraTarget.setLookType(CameraKey.rotationKey, false, 310197483);
-            camera.setTargetWithPlane(TileRotation.activeRig.getPositionTarget(-1082986636), 601858817);
+            PointMotionController camera = (PointMotionController) cameraTarget.createBehavior(BehaviorType.positionBehavior, false, 1182252936);
+            RotationController controller = (RotationController) cameraTarget.createModelB(CameraKey.rotationKey, false, 310197483);
+            camera.setTargetWithPlane(TileRotation.activeRig.getModelDataC(-1082986636), 601858817);
             controller.applyRotation(new Quaternion(0.0F, 0.0F, 0.0F), (byte) 107);
         } catch (CameraException ex) {
             /* empty */
@@ -57,9 +57,9 @@ public class CameraManager {
         Quaternion rotation = controller.getRotation(-188200974);
         // With no viewport the field of view is left as it was. A viewport 1000 wide gives fovX =
         // 2·atan(500/1000), about 0.927 rad or 53 degrees.
-        if (client.viewport != null) {
-            int width = client.viewport.minimapFlag * 516053361;
-            int height = 437250785 * client.viewport.flagsB;
+        if (client.mainComponent != null) {
+            int width = client.mainComponent.minimapFlag * 516053361;
+            int height = 437250785 * client.mainComponent.flagsB;
             float focalLength = 1000.0F;
             float fovX = (float) (2.0 * Math.atan(width / 2.0F / focalLength));
             float fovY = (float) (2.0 * Math.atan(height / 2.0F / focalLength));
@@ -129,7 +129,7 @@ public class CameraManager {
                 (int) position.y, (int) position.z);
         camera.setTargetWithPlane(target, 601858817);
         // A fixed 0.02 step is passed whatever the real frame time is.
-        cameraTarget.update(0.02F, client.activeRegion.getMapLevel(
+        cameraTarget.updateEffects(0.02F, client.activeRegion.getMapLevel(
                         -117136075 * RenderFactory2.currentPlane, -434295946),
                 client.activeRegion.getLoadedMap().heights, (byte) -1);
     }
@@ -154,9 +154,9 @@ public class CameraManager {
         RotationController controller = (RotationController) cameraTarget.getLookController(-1056608280);
         Vector3 position = camera.getOffsetAt(1415541863);
         Quaternion rotation = controller.getRotation(212244071);
-        if (client.viewport != null) {
-            int width = client.viewport.minimapFlag * 516053361;
-            int height = 437250785 * client.viewport.flagsB;
+        if (client.mainComponent != null) {
+            int width = client.mainComponent.minimapFlag * 516053361;
+            int height = 437250785 * client.mainComponent.flagsB;
             float focalLength = 1000.0F;
             float fovX = (float) (2.0 * Math.atan(width / 2.0F / focalLength));
             float fovY = (float) (2.0 * Math.atan(height / 2.0F / focalLength));
@@ -210,7 +210,7 @@ public class CameraManager {
         Coordinate target = new Coordinate(0, (int) position.x,
                 (int) position.y, (int) position.z);
         camera.setTargetWithPlane(target, 601858817);
-        cameraTarget.update(0.02F, client.activeRegion.getMapLevel(
+        cameraTarget.updateEffects(0.02F, client.activeRegion.getMapLevel(
                         -117136075 * RenderFactory2.currentPlane, 1719947595),
                 client.activeRegion.getLoadedMap().heights, (byte) -1);
     }
@@ -224,9 +224,9 @@ public class CameraManager {
         RotationController controller = (RotationController) cameraTarget.getLookController(-1791964904);
         Vector3 position = camera.getOffsetAt(1375431438);
         Quaternion rotation = controller.getRotation(-334218092);
-        if (client.viewport != null) {
-            int width = client.viewport.minimapFlag * 516053361;
-            int height = 437250785 * client.viewport.flagsB;
+        if (client.mainComponent != null) {
+            int width = client.mainComponent.minimapFlag * 516053361;
+            int height = 437250785 * client.mainComponent.flagsB;
             float focalLength = 1000.0F;
             float fovX = (float) (2.0 * Math.atan(width / 2.0F / focalLength));
             float fovY = (float) (2.0 * Math.atan(height / 2.0F / focalLength));
@@ -280,7 +280,7 @@ public class CameraManager {
         Coordinate target = new Coordinate(0, (int) position.x,
                 (int) position.y, (int) position.z);
         camera.setTargetWithPlane(target, 601858817);
-        cameraTarget.update(0.02F, client.activeRegion.getMapLevel(
+        cameraTarget.updateEffects(0.02F, client.activeRegion.getMapLevel(
                         -117136075 * RenderFactory2.currentPlane, -447151744),
                 client.activeRegion.getLoadedMap().heights, (byte) -1);
     }
@@ -310,7 +310,7 @@ public class CameraManager {
      * set.
      */
     static final void resetClientState(ScriptState state, byte unused) {
-        EntityAdapterJ.clearAll(-1508510404);
+        TopTierPreset.apply(-1508510404);
         client.activeRegion.reset(-1922345762);
         MapIconLoader.saveClientBuffer(-1358477367);
         client.resetPending = false;

@@ -49,7 +49,7 @@ public class ClientActionHandler implements PayloadAction {
 	}
 
 	static void refreshCanvasSize(int ignored) {
-		if (ChecksumKey.graphicsContext.isEnabled()) {
+		if (ChecksumKey.graphicsContext.isAccelerated()) {
 			// Detach before recreating, then read the size from the new canvas, so the resize and
 			// reattach apply to the replacement.
 			ChecksumKey.graphicsContext.removeCanvas(SceneSpot.canvas, (byte) 44);

@@ -121,12 +121,12 @@ public class ClientState2 implements Identifiable {
    static void drawLoginStatus(GraphicsContext graphics, int unused) {
       // Text is shown only while targeting or when at least two menu entries exist, and never
       // while a component is being dragged.
-      if (client.targetMode || 2 <= -303511557 * ClientState.entryCount) {
+      if (client.pendingWidgetReset || 2 <= -303511557 * ClientState.entryCount) {
          if (client.draggedComponent == null) {
             String text;
             // Targeting wins only while fewer than two entries exist; otherwise the top menu entry
             // supplies the text.
-            if (client.targetMode && ClientState.entryCount * -303511557 < 2) {
+            if (client.pendingWidgetReset && ClientState.entryCount * -303511557 < 2) {
                text = client.targetVerb
                   + ChatPrefixes.targetSeparator.getText(BitReverser.language, (byte)-25)
                   + client.targetName

@@ -61,6 +61,6 @@ public class ColourAreaNode extends Node {
 		// The group index is the widget id's top 16 bits. The arithmetic shift makes a negative id
 		// give a negative index.
 		WidgetGroup parent = CameraManager.widgetGroups[widgetId >> 16];
-		WidgetScriptOps.executeOp(component, parent, state, 1499964296);
+		NativeLibraryLoader.popWidgetSprite(component, parent, state, 1499964296);
 	}
 }

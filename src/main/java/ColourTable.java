@@ -63,4 +63,35 @@ public class ColourTable {
    public static int lookup(int rgb, int unused) {
       return convert(rgb, unused);
    }
+
+   /**
+    * Drops the ambient sound effect that ScriptOps3.addSceneObject queued for the NPC (the NPC
+    * twin of AnimatedEffect.removeSpawnedProjectile): its sound cells are released and it leaves
+    * AnimatedEffect.npcEffects. Nothing happens when the NPC has none.
+    */
+   static void reset(NpcEntity npc, int unused) {
+      for (AnimatedEffect effect = (AnimatedEffect) AnimatedEffect.npcEffects.getFirst((byte) 84); effect != null; effect = (AnimatedEffect) AnimatedEffect.npcEffects.getNext(-215356503)) {
+         if (effect.npcSource == npc) {
+            if (effect.primaryCell != null) {
+               SoundSystem.soundCellQueue.remove(effect.primaryCell);
+               effect.primaryCell = null;
+            }
+
+            if (effect.ambientCell != null) {
+               SoundSystem.soundCellQueue.remove(effect.ambientCell);
+               effect.ambientCell = null;
+            }
+
+            effect.unlink(328721390);
+            return;
+         }
+      }
+   }
+
+   /**
+    * Same as reset: the NPC leaves the scene, so its ambient sound goes with it.
+    */
+   static void releaseMobile(NpcEntity npc, int unused) {
+      reset(npc, unused);
+   }
 }

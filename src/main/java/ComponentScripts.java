@@ -21,12 +21,12 @@ public class ComponentScripts {
 	static int[] getModelIds(MenuEntry request, int dummy) {
 		int[] modelIds = null;
 		if (ConditionMatcher.isSpecialOpcode(1158601069 * request.actionCode, -1026248630)) {
-			FrameLoader frameLoader = EventType.frameStore.getEntry((int) (3504745442816099919L * request.packedTarget), -1957162130);
-			modelIds = frameLoader.modelIds;
+			ItemDefinition frameLoader = EventType.itemLoader.getItem((int) (3504745442816099919L * request.packedTarget), -1957162130);
+			modelIds = frameLoader.questIds;
 		} else if (request.fallbackId * -309506413 != -1) {
 			int fallbackId = -309506413 * request.fallbackId;
-			FrameLoader frameLoader = EventType.frameStore.getEntry(fallbackId, -1957162130);
-			modelIds = frameLoader.modelIds;
+			ItemDefinition frameLoader = EventType.itemLoader.getItem(fallbackId, -1957162130);
+			modelIds = frameLoader.questIds;
 		} else if (ObjectPlacement.hasPlacement(1158601069 * request.actionCode, 492806673)) {
 			ObjectVar objectVar = (ObjectVar) client.objectMap.get((int) (3504745442816099919L * request.packedTarget));
 			if (objectVar != null) {
@@ -43,14 +43,14 @@ public class ComponentScripts {
 		} else if (LoginManager.isRecoverableLoginCode(1158601069 * request.actionCode, (byte) -115)) {
 			// The object id is the key's upper 32 bits with the sign bit masked off. An upper half
 			// of 0x80000007 gives 7.
-			ObjectDefinition4 objectDefinition = client.definitionLoader.getTable(-55173520).getObject((int) (request.packedTarget * 3504745442816099919L >>> 32 & 2147483647L), 1508269023);
+			ObjectDefinition4 objectDefinition = client.activeRegion.getDefinitionLoader(-55173520).getDefinition((int) (request.packedTarget * 3504745442816099919L >>> 32 & 2147483647L), 1508269023);
 			if (objectDefinition.multiLocIds != null) {
 				// Resolving a transform can yield null, which the next check handles.
 				objectDefinition = objectDefinition.resolveTransform(TransformHolder.transformContext, TransformHolder.transformContext, 1517673599);
 			}
 
 			if (objectDefinition != null) {
-				modelIds = objectDefinition.modelIds;
+				modelIds = objectDefinition.minimapTiles;
 			}
 		}
 

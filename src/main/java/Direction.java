@@ -29,7 +29,7 @@ public class Direction implements Identifiable {
 
 	
 	public static void clearCache() {
-	    ResourceCache.reset(1456657744);
+	    ObjectDefinition.clearCaches();
 	    
 	    ClientOutputStream.buffers = null;
 	}

@@ -202,7 +202,7 @@ public class EntityDefinitionCache {
 				// Tile entries are offered only when a local scene exists and either no modifier
 				// is held or modifier flag bit 64 is set.
 				if (client.activeRegion.getScene(-2045526760) != null
-						&& (!client.hasModifier || (1544912369 * SelectionState.modifierFlags & 64) != 0)) {
+						&& (!client.pendingWidgetReset || (1544912369 * SelectionState.modifierFlags & 64) != 0)) {
 					int mouseX = -1;
 					int mouseY = -1;
 
@@ -249,9 +249,9 @@ public class EntityDefinitionCache {
 						// Holding a modifier with flag bit 64 queues a targeted entry for the
 						// tile. If the selected widget can't be found, the pending widget is reset
 						// instead.
-						if (client.hasModifier && (1544912369 * SelectionState.modifierFlags & 64) != 0) {
+						if (client.pendingWidgetReset && (1544912369 * SelectionState.modifierFlags & 64) != 0) {
 							ObjectDefinition definition = ComponentLookup.find(
-									WidgetSelection.lastIndex * 1771980849,
+									OpcodeType.lastIndex * 1771980849,
 									client.dragSlot * 1404731223, (byte) 1);
 							if (definition != null) {
 								BitMode.queueRequest(client.menuTarget,
@@ -499,7 +499,7 @@ public class EntityDefinitionCache {
 									nameColor = ScriptEffect.modelConfig.sizeY * -536278137;
 								}
 
-								if (client.hasModifier
+								if (client.pendingWidgetReset
 										&& (int) LocalPlayerHolder.localPlayer.plane == (int) entry.entity.plane) {
 									// A selectedId of -1 means nothing is selected. The entry then
 									// depends only on modifier flag bit 1.
@@ -581,7 +581,7 @@ public class EntityDefinitionCache {
 						if (objectDefinition != null) {
 
 							int color;
-							if (client.hasModifier && (int) entry.entity.plane == (int) LocalPlayerHolder.localPlayer.plane) {
+							if (client.pendingWidgetReset && (int) entry.entity.plane == (int) LocalPlayerHolder.localPlayer.plane) {
 								OptionDefinition optionDefinitionx = 316491213 * IntConstants.selectedId != -1
 										? ConfigLoaderHolder.configLoader
 												.getDefinition(316491213 * IntConstants.selectedId, -1737472087)

@@ -1480,11 +1480,11 @@ public class EntityRegistry
 	 */
 	static void addToRegistry(boolean isStatic, MidiPlayer entry, int salt)
 	{
-		EntryLists.activeEntries.add(entry);
+		MusicOutput.musicChannel.add(entry);
 
 		if (isStatic)
 		{
-			TableUpdater.setStaticTables(StaticTables.mainTable, SecondaryTables.table, DebugConsole.table, entry, EntryLists.activeEntries, 1847879570);
+			StyleSetting.setStaticTables(PatchArchives.patchArchive, VorbisArchives.vorbisArchive, ClientData.soundEffectArchive, entry, MusicOutput.musicChannel, 1847879570);
 		}
 	}
 	/**

@@ -13,7 +13,7 @@ final class EventDispatcher implements InputEventListener {
 
         Queue queue = ClientInputManager.pendingInputQueue;
         synchronized (queue) {
-            ClientInputManager.pendingInputQueue.add(CameraKey.create(x, y, first, second, (byte) 1));
+            ClientInputManager.pendingInputQueue.add(PooledInputEvent.obtain(x, y, first));
         }
     }
 
@@ -24,7 +24,7 @@ final class EventDispatcher implements InputEventListener {
 
         Queue queue = ClientInputManager.pendingInputQueue;
         synchronized (queue) {
-            ClientInputManager.pendingInputQueue.add(CameraKey.create(x, y, first, second, (byte) 1));
+            ClientInputManager.pendingInputQueue.add(PooledInputEvent.obtain(x, y, first));
         }
     }
 

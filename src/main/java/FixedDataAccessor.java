@@ -103,7 +103,7 @@ public final class FixedDataAccessor extends DataAccessor {
                 IntObjectPair pair = client.entryRegistry.readEntry(buf, -816449413);
                 // An entry is kept only if its tag names a fixed slot and its value is an instance
                 // of the entry's base type class. Other entries are read past and dropped.
-                if ((BitReverser.fixedDataAccessor.isFixedSlot(-917776691 * pair.tag, 1546486059)) && (client.entryRegistry.getEntry(-917776691 * pair.tag, -13606216).dataType.getBaseType(144316675).javaClass.isAssignableFrom(pair.value.getClass())))
+                if ((BitReverser.fixedDataAccessor.isFixedSlot(-917776691 * pair.tag, 1546486059)) && (client.entryRegistry.getEntry(-917776691 * pair.tag, -13606216).type.getValueClass(144316675).javaClass.isAssignableFrom(pair.value.getClass())))
                     slots.putSlot(pair.tag * -917776691, pair.value, (byte) -46);
             }
         } catch (Exception exception) {
@@ -251,7 +251,7 @@ public final class FixedDataAccessor extends DataAccessor {
             for (int i = 0; i < count; i++) {
                 IntObjectPair pair = client.entryRegistry.readEntry(buf, 1359345118);
                 if (BitReverser.fixedDataAccessor.isFixedSlot(-917776691 * pair.tag, 492398119) &&
-                        client.entryRegistry.getEntry(-917776691 * pair.tag, -1032784979).dataType.getBaseType(847866339).javaClass.isAssignableFrom(pair.value.getClass()))
+                        client.entryRegistry.getEntry(-917776691 * pair.tag, -1032784979).type.getValueClass(847866339).javaClass.isAssignableFrom(pair.value.getClass()))
                     slots.putSlot(pair.tag * -917776691, pair.value, (byte) -23);
             }
         } catch (Exception exception) {
@@ -454,8 +454,8 @@ public final class FixedDataAccessor extends DataAccessor {
     static final void pushStatusActive(ScriptState state, int dummy) {
         // Pushes 1 only when the local player has a status and it is active; a null status pushes
         // 0.
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ClientState.localPlayer.status
-                != null && ClientState.localPlayer.status.active ? 1 : 0;
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = LocalPlayerHolder.localPlayer.status
+                != null && LocalPlayerHolder.localPlayer.status.active ? 1 : 0;
     }
 
     public static void submitTask(int value, int dummy) {

@@ -34,7 +34,7 @@ public class InterfaceDecoders
 
 	static final void pushFrameId(ScriptState state, int VARIABLE_LENGTH_FRAME_PART_TABLE)
 	{
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1003550533 * state.frame.id;
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1003550533 * state.enumDefinition.lastMarker;
 	}
 
 	static final void pushCameraPosition(ScriptState state, int VARIABLE_LENGTH_FRAME_PART_TABLE)

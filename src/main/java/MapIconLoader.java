@@ -617,11 +617,11 @@ public class MapIconLoader {
 		Settings.preferences.setValue(
 				(Settings.preferences.graphicsQualityOption),
 				2, 1115909586);
-		// Once every option is reset, input flags are updated, the tile manager is invalidated and
+		// Once every option is reset, input flags are updated, the settings event slot is dispatched and
 		// preferences are marked as changed.
 		WorkerThreadBase.updateInputFlags(-26552762);
-		client.activeRegion.getTileManager(-1965107479).invalidate((byte) 1);
-		client.preferencesDirty = true;
+		client.eventQueue.getEventSlot(-1965107479).dispatch((byte) 1);
+		client.settingsDirty = true;
 	}
 
 	static final void updateClientFrame(byte b) {

@@ -144,7 +144,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
 
 
 
-        if (optionBuilder != null && ClientState.stateHolder.currentNode != optionBuilder) {
+        if (optionBuilder != null && QueueRegistry.defaultEntry != optionBuilder) {
             int actx = optionBuilder.sceneX * 1129789703;
             int acty = 687573979 * optionBuilder.sceneY;
             int state = 1158601069 * optionBuilder.actionCode;
@@ -362,7 +362,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                 packet2.buffer.writeShort(-403722165 * client.dragFlags, -1426142976);
                 packet2.buffer.writeInt1(1771980849 * OpcodeType.lastIndex, 1289306394);
                 packet2.buffer.writeFlag(FrameCounter.checkFlag((byte) 62) ? 1 : 0, -1461002059);
-                packet2.buffer.writeShortA(1458531375 * PlayerState.localPlayer.selectedId, -594177384);
+                packet2.buffer.writeShortA(1458531375 * PlayerState.localPlayer.index, -594177384);
                 client.connection.sendPacket(packet2, (byte) 36);
             }
 

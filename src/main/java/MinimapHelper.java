@@ -1984,12 +1984,12 @@ public class MinimapHelper {
             }
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
-            BitmapFont font = MapIconLoader.font;
+            BitmapFont font = FontConfig.bitmapFont;
             // labelStyle 1 and 2 pick other renderer and font pairs. Any other value keeps the
             // defaults.
             if (1 == 599615467 * element.labelStyle) {
                renderer = RegionTools.textRenderer;
-               font = WidgetSender.font;
+               font = WidgetSender.bitmapFont;
             }
 
             if (element.labelStyle * 599615467 == 2) {
@@ -2100,10 +2100,10 @@ public class MinimapHelper {
             }
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
-            BitmapFont font = MapIconLoader.font;
+            BitmapFont font = FontConfig.bitmapFont;
             if (1 == 599615467 * element.labelStyle) {
                renderer = RegionTools.textRenderer;
-               font = WidgetSender.font;
+               font = WidgetSender.bitmapFont;
             }
 
             if (element.labelStyle * 599615467 == 2) {
@@ -2214,10 +2214,10 @@ public class MinimapHelper {
             }
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
-            BitmapFont font = MapIconLoader.font;
+            BitmapFont font = FontConfig.bitmapFont;
             if (1 == 599615467 * element.labelStyle) {
                renderer = RegionTools.textRenderer;
-               font = WidgetSender.font;
+               font = WidgetSender.bitmapFont;
             }
 
             if (element.labelStyle * 599615467 == 2) {
@@ -2328,10 +2328,10 @@ public class MinimapHelper {
             }
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
-            BitmapFont font = MapIconLoader.font;
+            BitmapFont font = FontConfig.bitmapFont;
             if (1 == 599615467 * element.labelStyle) {
                renderer = RegionTools.textRenderer;
-               font = WidgetSender.font;
+               font = WidgetSender.bitmapFont;
             }
 
             if (element.labelStyle * 599615467 == 2) {
@@ -2673,11 +2673,11 @@ public class MinimapHelper {
     * Returns -1 for an unknown key or an index outside the holder's values.
     */
    public static int getMapIntValue(int key, int index, boolean flag, int dummy) {
-      ValueHolder holder = DataAccessor.getEntryByKey(key, flag, 1222668736);
+      EntryNode holder = FixedDataAccessor.getEntryByKey(key, flag, 1222668736);
       if (holder == null) {
          return -1;
       } else {
-         return index >= 0 && index < holder.values.length ? holder.values[index] : -1;
+         return index >= 0 && index < holder.keys.length ? holder.keys[index] : -1;
       }
    }
 

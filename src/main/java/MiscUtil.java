@@ -23,7 +23,7 @@ public final class MiscUtil {
 	 */
 	static void lookupStringName(ScriptState state, int extra) {
     		state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1]
-        		= ((ActionTable.table.get
+        		= ((ActionTable.entryTable.getTask
             		(state.intStack[(state.stackPointer -= 98312473) * -937710807], 1685133838)
             		.name));
 	}

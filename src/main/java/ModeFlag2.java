@@ -145,10 +145,10 @@ public class ModeFlag2 implements ValueHolder {
 	}
 
 	static void clearCachesAndGc(int dummy) {
-		client.cacheManager.clear((byte) 0);
+		client.sessionManager.clear((byte) 0);
 		EntityDefinition2.clearCachedModel((short) -4809);
 		ShaderParticleRenderer.refreshScene(true, 1655316641);
-		CacheFlusher.flush(1251184143);
+		CacheFlusher.flushAll(1251184143);
 		// Runs after the caches are cleared so the objects they dropped can be collected; the
 		// collection is only requested, not guaranteed.
 		System.gc();

@@ -395,7 +395,7 @@ public class ModelDefinition
 		int second = state.intStack[state.stackPointer * -937710807 + 1];
 		int third = state.intStack[-937710807 * state.stackPointer + 2];
 		// The mask keeps the low 16 bits, for example 70000 becomes 4464.
-		ComponentActions.runAction(state.widgetHolder.group, first & '\uffff', second, third, state.useSecondary, state, 1031867735);
+		ScriptWidgetOpener.openWidget(state.context.widgetGroup, first & '\uffff', second, third, state.useSecondary, state, 1031867735);
 	}
 
 	/**

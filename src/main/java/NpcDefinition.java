@@ -1185,7 +1185,7 @@ public class NpcDefinition {
         // stackPointer is kept scaled. The += reserves one slot and the multiply recovers the top,
         // so the value lands just below the new pointer. Pushes 1 when isInactive is true,
         // otherwise 0.
-        var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = ClientState.isInactive((byte) -64) ? 1 : 0;
+        var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = LongStringValue.isInactiveState((byte) -64) ? 1 : 0;
     }
 
     static final void popAndApplyResult(ScriptState var0, int var1) {

@@ -124,7 +124,7 @@ public class NpcEntity extends Actor {
 	public void setDefinition(ActiveFrame newDefinition, boolean updateName, boolean updateLevel, byte check) {
 		// The scene reset runs only when the definition actually changes, tracking is on and the
 		// tracker has a matching entry. It runs before the new definition is stored.
-		if (newDefinition != definition && SceneFlags.trackChanges && EntityTracker.hasMatchingEntry(index * 1458531375, (short) 7645))
+		if (newDefinition != definition && ClientState.menuOpen && EntityTracker.hasMatchingEntry(index * 1458531375, (short) 7645))
 			MapRegionData.resetScene(1920783303);
 		this.definition = newDefinition;
 		this.frame = this.activeFrame = newDefinition;
@@ -136,8 +136,8 @@ public class NpcEntity extends Actor {
 				this.level = 668221187 * definition.level;
 		}
 		// The attached effect is reset on every call, even when the definition is the same one.
-		if (this.attachedEffect != null)
-			this.attachedEffect.reset();
+		if (this.spawnPool != null)
+			this.spawnPool.release();
 	}
 
 	/**
@@ -584,9 +584,9 @@ public class NpcEntity extends Actor {
 					spotAnimModels[index].render(matrix, pathNodes[index], 0);
 				}
 			}
-			if (attachedEffect != null) {
-				Renderable renderable = attachedEffect.getRenderable();
-				toolkit.addRenderable(renderable);
+			if (spawnPool != null) {
+				ComponentScripts renderable = spawnPool.getOutputB();
+				toolkit.applyComponentScripts(renderable);
 			}
 			// translucent ends up true if the shadow was drawn or if any model's i() returns true.
 			// Every slot is cleared so that no model is kept past this draw.
@@ -655,9 +655,9 @@ public class NpcEntity extends Actor {
 					spotAnimModels[index].render(matrix, pathNodes[index], 0);
 				}
 			}
-			if (attachedEffect != null) {
-				Renderable renderable = attachedEffect.getRenderable();
-				toolkit.addRenderable(renderable);
+			if (spawnPool != null) {
+				ComponentScripts renderable = spawnPool.getOutputB();
+				toolkit.applyComponentScripts(renderable);
 			}
 			for (int index = 0; index < spotAnimModels.length; index++) {
 				if (spotAnimModels[index] != null)
@@ -736,8 +736,8 @@ public class NpcEntity extends Actor {
 		position.release();
 		// The attached effect is reset only on a full reposition. The early return above skips it
 		// for queued steps.
-		if (this.attachedEffect != null)
-			this.attachedEffect.reset();
+		if (this.spawnPool != null)
+			this.spawnPool.release();
 	}
 
 	/**
@@ -789,8 +789,8 @@ public class NpcEntity extends Actor {
 		position.z = (pathY[0] << 9) + (size << 8);
 		this.setPosition(position);
 		position.release();
-		if (this.attachedEffect != null)
-			this.attachedEffect.reset();
+		if (this.spawnPool != null)
+			this.spawnPool.release();
 	}
 
 	@Override
@@ -1066,7 +1066,7 @@ public class NpcEntity extends Actor {
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = yawMotion.getCurrent(460268445);
-		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, MapRegionDataTwoInts.definitionCache,
 				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
 				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2122784673), false, 1936208025));
 		// When the build fails, models[0] is left null and false is returned. Callers then skip
@@ -1116,7 +1116,7 @@ public class NpcEntity extends Actor {
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = yawMotion.getCurrent(460268445);
-		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, MapRegionDataTwoInts.definitionCache,
 				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
 				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2115956351), false, 1808159794));
 		if (model == null)
@@ -1159,7 +1159,7 @@ public class NpcEntity extends Actor {
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = yawMotion.getCurrent(460268445);
-		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, MapRegionDataTwoInts.definitionCache,
 				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
 				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2124619586), false, 1455336571));
 		if (model == null)
@@ -1202,7 +1202,7 @@ public class NpcEntity extends Actor {
 		if (colourOverridden)
 			flags |= 0x80000;
 		int yaw = yawMotion.getCurrent(460268445);
-		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, RenderSceneManager.bufferPool,
+		Model model = (spotAnimModels[0] = definition.buildModel(toolkit, flags, MapRegionDataTwoInts.definitionCache,
 				ClientVariables.provider, ClientVariables.provider, activeAnimation, activeMovement, sequenceModels,
 				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2136640417), false, 1858212953));
 		if (model == null)

@@ -450,9 +450,9 @@ public final class ObjectCache {
 
 	static final void opStringEqualsIgnoreCase(ScriptState state, byte dummy) {
 		String value = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
-		// Pushes 1 only when activeName is set and matches the popped string, ignoring case. A
-		// null activeName or a null string pushes 0.
-		if (SmoothingType.activeName != null && SmoothingType.activeName.equalsIgnoreCase(value)) {
+		// Pushes 1 only when the clan channel name (client.clanName) is set and matches the popped string, ignoring case. A
+		// null name or a null string pushes 0.
+		if (client.clanName != null && client.clanName.equalsIgnoreCase(value)) {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1;
 		} else {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
@@ -466,7 +466,7 @@ public final class ObjectCache {
 		if (PendingHolder.activeEntry != null) {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1;
 			state.activeEntry = PendingHolder.activeEntry;
-			state.stateMap.put(ScriptValueType.entryKey, ArrayUtil.encodeEntry(state.activeEntry, -1028093919));
+			state.stateMap.put(VarDomain.CLAN, ClanVars.forChannel(state.activeEntry, -1028093919));
 		} else {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
 		}

@@ -371,10 +371,10 @@ public final class ObjectChange extends Node {
             if (targetId >= 0) {
                 // The scene option is forced to 1 only for this addObject call and then set back
                 // to the saved value.
-                int savedState = ClientState.preferences.sceneOption.getValue((byte)35);
-                ClientState.preferences.setOption(ClientState.preferences.sceneOption, 1, 796171718);
+                int savedState = Settings.preferences.sceneOption.getValue((byte)35);
+                Settings.preferences.setOption(Settings.preferences.sceneOption, 1, 796171718);
                 client.activeRegion.getLoadedMap().addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getMapLevel(plane, 1177468844), extra, (byte)0);
-                ClientState.preferences.setOption(ClientState.preferences.sceneOption, savedState, 2122341550);
+                Settings.preferences.setOption(Settings.preferences.sceneOption, savedState, 2122341550);
             }
 
         }
@@ -421,10 +421,10 @@ public final class ObjectChange extends Node {
 
             client.activeRegion.getLoadedMap().removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getMapLevel(plane, -376730935), 889538608);
             if (targetId >= 0) {
-                int savedState = ClientState.preferences.sceneOption.getValue((byte)66);
-                ClientState.preferences.setOption(ClientState.preferences.sceneOption, 1, -1404106881);
+                int savedState = Settings.preferences.sceneOption.getValue((byte)66);
+                Settings.preferences.setOption(Settings.preferences.sceneOption, 1, -1404106881);
                 client.activeRegion.getLoadedMap().addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getMapLevel(plane, -400836104), extra, (byte)0);
-                ClientState.preferences.setOption(ClientState.preferences.sceneOption, savedState, 1939460603);
+                Settings.preferences.setOption(Settings.preferences.sceneOption, savedState, 1939460603);
             }
 
         }
@@ -485,10 +485,10 @@ public final class ObjectChange extends Node {
 
             client.activeRegion.getLoadedMap().removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getMapLevel(plane, 593238893), 889538608);
             if (targetId >= 0) {
-                int savedState = ClientState.preferences.sceneOption.getValue((byte)19);
-                ClientState.preferences.setOption(ClientState.preferences.sceneOption, 1, -2088313351);
+                int savedState = Settings.preferences.sceneOption.getValue((byte)19);
+                Settings.preferences.setOption(Settings.preferences.sceneOption, 1, -2088313351);
                 client.activeRegion.getLoadedMap().addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getMapLevel(plane, 410658669), extra, (byte)0);
-                ClientState.preferences.setOption(ClientState.preferences.sceneOption, savedState, 527120170);
+                Settings.preferences.setOption(Settings.preferences.sceneOption, savedState, 527120170);
             }
 
         }

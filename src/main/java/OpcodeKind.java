@@ -108,7 +108,7 @@ public class OpcodeKind implements IndexedType {
 		for (int i = 0; i < SoundEffectManager.queueSize * 49139505; ++i) {
 			Effect effect = SoundEffectManager.effectQueue[i];
 			if (3 == effect.type) {
-				RS2Buffer.handleEffect(effect, (byte) 60);
+				SoundEffectManager.releaseEntry(effect);
 			}
 		}
 

@@ -93,7 +93,7 @@ public class OpcodeType {
             // A locked setting skips only the sound handling; the scene change below still runs.
             if (!SettingLock.isLocked(client.gameState * 1881519639, 231535812)) {
                 if (current == 0) {
-                    MusicStarter.playSound(DefinitionLoader2.soundIndex, -550591017 * SoundEffectManager.pendingMusicId, 0, target, false, (byte) 0);
+                    MusicStarter.playSound(DefinitionLoader2.definitionLoader2Index, -550591017 * SoundEffectManager.pendingMusicId, 0, target, false, (byte) 0);
                     ScriptState.resetState(-1968900841);
                     SoundEffectManager.musicRequestPending = false;
                 } else if (target == 0) {

@@ -2608,7 +2608,7 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.minimapFlags) {
-            client.localPlayerIndex = packetBuffer.readSignedShortLE(1875202357) * -323763735;
+            client.targetEntityId = packetBuffer.readSignedShortLE(1875202357) * -323763735;
             packetContext.opcode = null;
             return true;
         }

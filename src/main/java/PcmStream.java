@@ -101,9 +101,9 @@ public class PcmStream extends AudioStream {
         // Acts only when the component is enabled and no other widget is pending, so one
         // interaction is in flight at a time.
         if (client.getComponentSettings(component).isEnabled(1432541782) && client.pendingWidget == null) {
-            WidgetActions.sendInteractionPacket(34646887 * component.definitionId, -875927841 * component.packedKeyLow, (byte) 21);
+            SceneObjectFinder.sendInteractionPacket(34646887 * component.definitionId, -875927841 * component.packedKeyLow, (byte) 21);
             client.pendingWidget = WidgetLoader.getWidget(34646887 * component.definitionId, -875927841 * component.packedKeyLow, (byte) 1);
-            WidgetEvents.update(client.pendingWidget, -119366743);
+            WidgetUpdater.invalidate(client.pendingWidget, -119366743);
         }
     }
 

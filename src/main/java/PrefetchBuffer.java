@@ -353,7 +353,7 @@ public class PrefetchBuffer implements Runnable {
 		MapCursor cursor = state.useSecondary ? state.mapCursorB : state.mapCursorA;
 		ObjectDefinition widget = cursor.definition;
 		WidgetGroup group = cursor.group;
-		Effect.applyToWidget(widget, group, state, (short)3261);
+		ScriptOps2.setColorFromStack(widget, group, state, (short)3261);
 	}
 
 	static final void dispatchFrame(ScriptState state, byte unused) {

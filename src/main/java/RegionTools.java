@@ -293,7 +293,7 @@ public class RegionTools {
 					if(var7) {
 						// Raises the region's maximum cost to the highest flag value found at
 						// reached upper tiles.
-						int var37 = client.activeRegion.getCollisionMap(-2045526760).zones[1 + RenderFactory2.currentPlane * -117136075].getFlagsAt(var16, var19, (byte)3);
+						int var37 = client.activeRegion.getScene(-2045526760).tileHeightGrid[1 + RenderFactory2.currentPlane * -117136075].getVertexHeight(var16, var19, (byte)3);
 						if(client.regionMaxCost[var1] < var37) {
 							client.regionMaxCost[var1] = var37;
 						}

@@ -35,7 +35,7 @@ public class SceneConstants {
 			if(-1 == cursor && !SoundEffectManager.musicRequestPending) {
 				Opcode.clearCachedState(1228542425);
 			} else if(cursor != -1 && (cursor != SoundEffectManager.pendingMusicId * -550591017 || !MusicStreamer.hasPendingLoad(-1925237145)) && volume != 0 && !SoundEffectManager.musicRequestPending) {
-				EntityNodePool.initRenderState(index, DefinitionLoader2.archive, cursor, 0, volume, false, new PlaybackListener(), (short)19663);
+				EntityNodePool.initRenderState(index, DefinitionLoader2.definitionLoader2Index, cursor, 0, volume, false, new PlaybackListener(), (short)19663);
 				ScriptState.resetState(-1968900841);
 			}
 

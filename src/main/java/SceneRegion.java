@@ -391,7 +391,7 @@ public class SceneRegion {
 		if (headless) {
 			LoadMode.getAdjustedTime(829575838);
 			// When headless, this waits for the render context to finish before the swap.
-			while (!ChecksumKey.graphicsContext.isFinished(1918720439)) {
+			while (!ChecksumKey.graphicsContext.isReady(1918720439)) {
 				pause(1, 1678852201);
 			}
 		}
@@ -1288,7 +1288,7 @@ public class SceneRegion {
 				// scene's own size.
 				if(localX >= 0 && localY >= 0 && localX < this.sceneWidth * -1647867327 && localY < 693929323 * this.sceneHeight && localX < this.scene.sizeX * -648719443 && localY < this.scene.sizeY * 1301377571) {
 					if(this.scene.sceneSpots != null) {
-						this.scene.applyFlags(plane, localX, localY, -1787679138);
+						this.scene.removeItemPile(plane, localX, localY, -1787679138);
 					}
 				} else if(this.loadType != EventType.LOCAL) {
 					event.release(-384299269);

@@ -83,14 +83,14 @@ public abstract class ScriptCommands extends LinkableNode {
 	        // slot above it.
 	        int id = state.intStack[(state.stackPointer -= 196624946) * -937710807];
 	        float angle = TrigTables.toRadians(state.intStack[-937710807 * state.stackPointer + 1]);
-	        SceneNode node = NodeRegistry.nodes.lookup(id, 1904736253);
+	        EffectType node = TileRotation.mainCamera.getEffectAt(id, 1904736253);
 	        // A missing node, or a node that cannot take an angle, aborts the script with an
 	        // exception instead of being skipped.
 	        if (node == null)
 	            throw new RuntimeException("");
-	        if (!(node instanceof AngledSceneNode))
+	        if (!(node instanceof RotationTransformEffect))
 	            throw new RuntimeException("");
-	        ((AngledSceneNode) node).setAngle(angle, -1946013766);
+	        ((RotationTransformEffect) node).setAngle(angle, -1946013766);
 	    }
 
 	    static final void pushCurrentValue(ScriptState state, int i) {
@@ -124,8 +124,8 @@ public abstract class ScriptCommands extends LinkableNode {
 			// this packet and is removed.
 			if ((mobile.lastUpdateCycle * 1037077547) != (
 																		client.updateCycle * 492603679)) {
-				if (ClientState.trackingEnabled
-						&& (PercentSetting.hasMatchingEntry
+				if (ClientState.menuOpen
+						&& (EntityTracker.hasMatchingEntry
 							(objectIndex, (short) 1275))) {
 					MapRegionData.resetScene(134222686);
 				}

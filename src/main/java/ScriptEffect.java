@@ -60,7 +60,7 @@ public abstract class ScriptEffect {
     */
    static final void pushFrameId(ScriptState state, byte unused) {
       int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.frameSource.frames[index].id * -196606051;
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.clanChannel.entries[index].index * -196606051;
    }
 
    public static DisplayMode[] decodeTransforms(DisplayConfig config, int unused) {

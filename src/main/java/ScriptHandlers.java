@@ -42,7 +42,7 @@ public class ScriptHandlers {
     }
 
     static final void pushStoredValue(ScriptState state, byte b) {
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SecondaryScriptEffect.value * -501553667;
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = PlayerState.loginValue * -501553667;
     }
 
     /**

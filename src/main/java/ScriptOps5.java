@@ -20,7 +20,7 @@ public final class ScriptOps5 {
          throw new RuntimeException();
       } else {
          FollowMotionController positionController = (FollowMotionController)TileRotation.activeRig.getPositionController(-1483988756);
-         LookController lookController = (LookController)TileRotation.activeRig.getLookController(9840805);
+         ClickFilter lookController = (ClickFilter)TileRotation.activeRig.getLookController(9840805);
          Vector3 target = positionController.getTargetPosition(-176371356);
          Vector3 raised = Vector3.copy(target);
          raised.y += (float)heightOffset;

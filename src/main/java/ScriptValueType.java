@@ -121,10 +121,10 @@ public class ScriptValueType implements Identifiable {
 		// Pops one int and converts it to the float argument. The new object is enqueued before
 		// its index is pushed, so the int stack ends at the same depth it started.
 		float f = TrigTables.toRadians(s.intStack[(s.stackPointer -= 98312473) * -937710807]);
-		SpawnedObject object = new SpawnedObject(
-				TileRotation.eventSource.allocate((byte) -11), f);
-		TileRotation.eventSource.enqueue(object, (byte) 111);
-		s.intStack[(s.stackPointer += 98312473) * -937710807 - 1] = 506700809 * object.index;
+		RotationTransformEffect object = new RotationTransformEffect(
+				TileRotation.mainCamera.nextId((byte) -11), f);
+		TileRotation.mainCamera.addEffect(object, (byte) 111);
+		s.intStack[(s.stackPointer += 98312473) * -937710807 - 1] = 506700809 * object.typeId;
 	}
 
 	static final void handleLoginCheck(ScriptState s, byte dummy) {

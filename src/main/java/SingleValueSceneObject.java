@@ -36,7 +36,7 @@ public class SingleValueSceneObject implements LayerTypeProvider {
 		OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.OPEN_INTERFACE, client.connection.isaacCipher, (byte) 1);
 		packet.buffer.writeInt(-1, -1766129432);
 		client.connection.sendPacket(packet, (byte) -41);
-		RequestManager.musicTrackLoader = new MusicTrackLoader(DefinitionLoader2.fileStore, trackId);
+		RequestManager.musicTrackLoader = new MusicTrackLoader(DefinitionLoader2.definitionLoader2Index, trackId);
 	}
 
 	static final void storeObjectLocal(ScriptState state, short unused) {

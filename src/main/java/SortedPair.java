@@ -165,14 +165,14 @@ public final class SortedPair implements Comparable {
             if (client.activeRegion.getScene(-2045526760) == null) {
                 return;
             }
-            client.activeRegion.getTileRenderer(444857369).drawUnderlay(ChecksumKey.graphicsContext, level, type, x, y,
-                    client.activeRegion.getLevelHeights(level, 1491858598), 889538608);
+            client.activeRegion.getLoadedMap().removeObject(ChecksumKey.graphicsContext, level, type, x, y,
+                    client.activeRegion.getMapLevel(level, 1491858598), 889538608);
             if (overlay >= 0) {
                 // Temporarily force the draw setting to 1 while the overlay is drawn.
                 int saved = Settings.preferences.drawOption.getDrawSetting((byte) 28);
                 Settings.preferences.setOption(Settings.preferences.drawOption, 1, -463043386);
-                client.activeRegion.getTileRenderer(-270678500).drawOverlay(ChecksumKey.graphicsContext, adjustedLevel, level, x, y, overlay,
-                        colour, rotation, client.activeRegion.getLevelHeights(level, 1101205138), alpha, (byte) 0);
+                client.activeRegion.getLoadedMap().addObject(ChecksumKey.graphicsContext, adjustedLevel, level, x, y, overlay,
+                        colour, rotation, client.activeRegion.getMapLevel(level, 1101205138), alpha, (byte) 0);
                 Settings.preferences.setOption(Settings.preferences.drawOption, saved, 1618840008);
             }
         }

@@ -459,8 +459,8 @@ public class SoundEffect2 {
 		// This adds half a step after scaling. a = 2 turns 3 into 12 + 2 = 14, while a = 0 adds
 		// nothing because 1 >> 1 is 0.
 		segCount = (segCount << a) + (1 << a >> 1);
-		int thickness = ColourLookup.overrides != null
-				? ColourLookup.overrides[buffer.readUnsignedShort(-937710807)]
+		int thickness = ColorTables.palette != null
+				? ColorTables.palette[buffer.readUnsignedShort(-937710807)]
 				: ColorFormatter.colorTable[65535
 						& SynthParamEncoder.encodeSynthParams(buffer.readUnsignedShort(-937710807), -1931201195)];
 		int modeByte = buffer.readUnsignedByte(-700559597);

@@ -121,7 +121,7 @@ public class SoundEffectManager {
 			Opcode.clearCachedState(1554430422);
 		} else {
 			TrackQueue.queueTrack(track, volume, (short) -4747);
-			FrameCache.releaseCachedFrame(-63299419);
+			ProgressRecord.clearCachedState(-63299419);
 		}
 	}
 
@@ -446,7 +446,7 @@ public class SoundEffectManager {
 				* -937710807];
 		ObjectDefinition widget = WidgetLoader.getWidget(widgetId, -1616146898);
 		WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
-		WidgetScripts.setStringResult(widget, group, state, 13852513);
+		LimitedRandomAccessFile.setStringResult(widget, group, state, 13852513);
 	}
 
 	/**
@@ -2003,7 +2003,7 @@ public class SoundEffectManager {
 			Opcode.clearCachedState(-1028627737);
 		} else {
 			TrackQueue.queueTrack(track, volume, (short) 1478);
-			FrameCache.releaseCachedFrame(-1483397488);
+			ProgressRecord.clearCachedState(-1483397488);
 		}
 	}
 

@@ -6,8 +6,8 @@ public class SoundPlayerImpl extends AbstractSoundPlayer {
 
     @Override
     void setTrackAndVolume(Texture track, int volume) {
-        audioContext.setTexture(track);
-        audioContext.setVolume(volume);
+        toolkit.bindTexture(track);
+        toolkit.setTextureMode(volume);
     }
 
     @Override
@@ -18,7 +18,7 @@ public class SoundPlayerImpl extends AbstractSoundPlayer {
 
     @Override
     void pause() {
-        audioContext.setEnabled(false);
+        toolkit.setEnabled(false);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class SoundPlayerImpl extends AbstractSoundPlayer {
 
     @Override
     void stop() {
-        audioContext.setEnabled(false);
+        toolkit.setEnabled(false);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SoundPlayerImpl extends AbstractSoundPlayer {
 
     @Override
     void resume(boolean resetPosition) {
-        audioContext.setEnabled(true);
+        toolkit.setEnabled(true);
     }
 
     @Override
@@ -50,16 +50,16 @@ public class SoundPlayerImpl extends AbstractSoundPlayer {
 
     @Override
     void play(boolean resetPosition) {
-        audioContext.setEnabled(true);
+        toolkit.setEnabled(true);
     }
 
     @Override
     void suspend() {
-        audioContext.setEnabled(false);
+        toolkit.setEnabled(false);
     }
 
-    SoundPlayerImpl(AudioContext audioContext) {
-        super(audioContext);
+    SoundPlayerImpl(OpenGLToolkit toolkit) {
+        super(toolkit);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class SoundPlayerImpl extends AbstractSoundPlayer {
 
     @Override
     void playTrackAndVolume(Texture track, int volume) {
-        audioContext.setTexture(track);
-        audioContext.setVolume(volume);
+        toolkit.bindTexture(track);
+        toolkit.setTextureMode(volume);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class TileOverlayData {
     static void drawPolygonShape(GraphicsContext target, ClientHelper buffer, ObjectDefinition object_definition,
                                        int map_width, int map_height, int map_x, int map_y, int shape, int tile) {
         IconInfo icon = MapIconStore.iconLoader.getIcon(shape, -238223277);
-        if (icon != null && icon.enabled && icon.isAvailable(PlayerVariables.provider, PlayerVariables.provider, 837571763)) {
+        if (icon != null && icon.enabled && icon.isAvailable(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
             if (null != icon.polygonPoints) {
                 // The array holds x,y pairs and has the same length as polygonPoints.
                 int[] coords = new int[icon.polygonPoints.length];
@@ -268,7 +268,7 @@ public class TileOverlayData {
                     width = graphics.getClipWidth();
                 }
                 TextRenderer textRenderer = MinimapRenderer.textRenderer;
-                BitmapFont bitmapFont = MapIconLoader.smallFont;
+                BitmapFont bitmapFont = FontConfig.bitmapFont;
                 // labelSize 1 picks the medium font and 2 the large font. Any other value keeps
                 // the small font.
                 if (1 == icon.labelSize * 599615467) {
@@ -328,5 +328,12 @@ public class TileOverlayData {
         }
         return false;
     }
+
+    /**
+     * The screen areas of the world map markers drawn this frame (ScriptCommands.drawHoverText adds
+     * one per marker), so that clicks and hovers can be matched to a marker; emptied before each
+     * pass over the visible markers.
+     */
+    static NodeList markerAreas = new NodeList();
 
 }

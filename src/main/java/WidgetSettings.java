@@ -6,7 +6,8 @@
  * times 1930199221 (read with -1586991715).
  *
  * Bits of settings: 0 the continue option, 1 to 10 the ten menu options, 11 to 17 the target
- * kinds, 17 to 19 the drag depth, 20 dropping dragged components on it, 21 using it on a target.
+ * kinds, 18 to 20 the drag depth, 21 using it on a target, 23 the high flag (as FlagSettings,
+ * which keeps the same encodings).
  */
 public class WidgetSettings extends Node {
    static final WidgetSettings DEFAULT = new WidgetSettings(0, -1);
@@ -55,10 +56,10 @@ public class WidgetSettings extends Node {
    }
 
    /**
-    * How many parents up a drag of this component moves.
+    * The target kinds under another name (getValueFlags), as FlagSettings.getBitCount.
     */
    int getBitCount(int unused) {
-      return this.getValue(unused) >> 17 & 7;
+      return this.getValueFlags(unused);
    }
 
    boolean isEnabled(int unused) {
@@ -76,13 +77,13 @@ public class WidgetSettings extends Node {
       this.unlink(unused);
    }
 
-   /** The drag depth under another name (getBitCount). */
+   /** How many parents up a drag of this component moves (bits 18 to 20). */
    int getLevel(int unused) {
-      return this.getBitCount(unused);
+      return this.getValue(unused) >> 18 & 7;
    }
 
-   /** Whether dragged components may be dropped on it (bit 20; isEnabled). */
+   /** Bit 23, as FlagSettings.isHighFlagSetByte. */
    boolean isHighFlagSetByte(byte unused) {
-      return this.isEnabled(unused);
+      return (this.getValue(unused) >> 23 & 1) != 0;
    }
 }

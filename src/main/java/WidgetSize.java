@@ -217,7 +217,7 @@ public class WidgetSize {
    }
 
    static final void pushScriptIntField(ScriptState script, int dummy) {
-      script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = 818958679 * script.target.value;
+      script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = 818958679 * script.clanChannel.count;
    }
 
    public static void initRenderCache(int dummy) {

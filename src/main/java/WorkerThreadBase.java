@@ -55,7 +55,7 @@ public abstract class WorkerThreadBase implements Runnable {
 				if (current == 0
 						&& SoundEffectManager.pendingMusicId * -550591017 != -1) {
 					SymbolNode.playSound(
-							DefinitionLoader2.soundIndex,
+							DefinitionLoader2.definitionLoader2Index,
 							SoundEffectManager.pendingMusicId
 									* -550591017,
 							0, index, false, (byte) 0);

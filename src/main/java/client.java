@@ -40,12 +40,11 @@ public final class client extends GameEngine {
    public static int baseIndex;
    public static int browserFlag;
    public static LinkedNodeTable cache = new LinkedNodeTable(64);
-   public static Object cacheManager;
    public static java.util.Calendar calendar = java.util.Calendar.getInstance();
    public static int[] cameraAmplitude = new int[4096];
    public static int cameraAngle;
    public static boolean cameraChanged;
-   public static int cameraContext;
+   public static CameraListener cameraContext;
    public static boolean cameraDirty;
    public static int cameraDistance;
    public static boolean[] cameraEnabled = new boolean[4096];
@@ -427,7 +426,6 @@ public final class client extends GameEngine {
    public static int posX;
    public static int posY;
    public static boolean positionDirty;
-   public static boolean preferencesDirty;
    public static int previousCount;
    public static boolean[] previousDirtyRegions = new boolean[4096];
    public static int[] previousIndices = new int[4096];
