@@ -104,7 +104,7 @@ public class ByteReader {
 	static void pushComponentChildCount(ScriptState state, byte mode) {
 		TaskDefinition definition = ActionTable.entryTable.getEntryAt(state.intStack[(state.stackPointer -= 98312473) * -937710807], 1261546781);
 		int stackIndex = (state.stackPointer += 98312473) * -937710807 - 1;
-		if(null == definition.valueLists) {
+		if(null == definition.skillRequirements) {
 			// the slot is reserved but left unwritten in this mode
 			if(mode == 1) {
 				return;
@@ -112,7 +112,7 @@ public class ByteReader {
 
 			state.intStack[stackIndex] = 0;
 		} else {
-			state.intStack[stackIndex] = definition.valueLists.length;
+			state.intStack[stackIndex] = definition.skillRequirements.length;
 		}
 	}
 

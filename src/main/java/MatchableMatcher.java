@@ -37,7 +37,7 @@ final class MatchableMatcher implements EntityFilter {
 		// Pushes 1 when the connection setting equals 2, otherwise 0. The pointer is advanced
 		// before the write, so the value lands in the new top slot.
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences
-				.connectionSetting.getValue(-1293356973) == 2 ? 1 : 0;
+				.connectionOption.getValue(-1293356973) == 2 ? 1 : 0;
 	}
 
 	static final void popAndApplyComponent(ScriptState state, byte ignored) {

@@ -673,7 +673,7 @@ public class MinimapHelper {
                   int dx = (int)position.x / 128 - cameraX / 128;
                   int dy = (int)position.y / 128 - cameraY / 128;
                   if (frame.mapIconId * -1221862701 != -1) {
-                     MapIconDrawer.drawMapIcon(toolkit, helper, widget, originX, originY, dx, dy, frame.mapIconId * -1221862701, -60256590);
+                     TileOverlayData.drawPolygonShape(toolkit, helper, widget, originX, originY, dx, dy, frame.mapIconId * -1221862701, -60256590);
                   } else {
                      MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[1], 1973186628);
                   }
@@ -1486,7 +1486,7 @@ public class MinimapHelper {
                   // cell.
                   int iconX = 2 + localX * 4 - cameraX / 128;
                   int iconY = 2 + 4 * localY - cameraY / 128;
-                  MapIconDrawer.drawMapIcon(toolkit, helper, widget, originX, originY, iconX, iconY, dispatcher.values[index], -1311565441);
+                  TileOverlayData.drawPolygonShape(toolkit, helper, widget, originX, originY, iconX, iconY, dispatcher.values[index], -1311565441);
                }
 
                for (int i = 0; i < markerCount * -1790028331; ++i) {
@@ -1502,7 +1502,7 @@ public class MinimapHelper {
                      }
                   }
 
-                  MapIconDrawer.drawMapIcon(toolkit, helper, widget, originX, originY, iconX, iconY, 1632487223 * type.contentType, 1661950601);
+                  TileOverlayData.drawPolygonShape(toolkit, helper, widget, originX, originY, iconX, iconY, 1632487223 * type.contentType, 1661950601);
                }
 
                for (Node marker = (Node)client.linkedList.getFirst(-405853513); marker != null; marker = (Node)client.linkedList.getNext(592297810)) {
@@ -1627,7 +1627,7 @@ public class MinimapHelper {
                   int dx = (int)position.x / 128 - cameraX / 128;
                   int dy = (int)position.y / 128 - cameraY / 128;
                   if (frame.mapIconId * -1221862701 != -1) {
-                     MapIconDrawer.drawMapIcon(toolkit, helper, widget, originX, originY, dx, dy, frame.mapIconId * -1221862701, 1624827188);
+                     TileOverlayData.drawPolygonShape(toolkit, helper, widget, originX, originY, dx, dy, frame.mapIconId * -1221862701, 1624827188);
                   } else {
                      MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, IntMath.mapdotSprites[1], 1749025225);
                   }
@@ -1774,7 +1774,7 @@ public class MinimapHelper {
                   int localY = (dispatcher.ids[index] & 0x3fff) - -1518942839 * base.localY;
                   int iconX = 2 + localX * 4 - cameraX / 128;
                   int iconY = 2 + 4 * localY - cameraY / 128;
-                  MapIconDrawer.drawMapIcon(toolkit, helper, widget, originX, originY, iconX, iconY, dispatcher.values[index], 1616082723);
+                  TileOverlayData.drawPolygonShape(toolkit, helper, widget, originX, originY, iconX, iconY, dispatcher.values[index], 1616082723);
                }
 
                for (int i = 0; i < markerCount * -1790028331; ++i) {
@@ -1788,7 +1788,7 @@ public class MinimapHelper {
                      }
                   }
 
-                  MapIconDrawer.drawMapIcon(toolkit, helper, widget, originX, originY, iconX, iconY, 1632487223 * type.contentType, 1382099703);
+                  TileOverlayData.drawPolygonShape(toolkit, helper, widget, originX, originY, iconX, iconY, 1632487223 * type.contentType, 1382099703);
                }
 
                for (Node marker = (Node)client.linkedList.getFirst(-405853513); marker != null; marker = (Node)client.linkedList.getNext(1797266231)) {
@@ -1913,7 +1913,7 @@ public class MinimapHelper {
 
             SpriteMask model = widget.getSpriteMask(toolkit, 1191347733);
             if (model != null) {
-               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
+               PolygonFiller.fill(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
             }
 
             // For thick lines each edge is ordered left to right, or top to bottom when vertical,
@@ -2033,7 +2033,7 @@ public class MinimapHelper {
 
             SpriteMask model = widget.getSpriteMask(toolkit, 90233055);
             if (model != null) {
-               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
+               PolygonFiller.fill(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
             }
 
             if (element.lineThick * 1848859429 > 0) {
@@ -2147,7 +2147,7 @@ public class MinimapHelper {
 
             SpriteMask model = widget.getSpriteMask(toolkit, -1239826405);
             if (model != null) {
-               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
+               PolygonFiller.fill(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
             }
 
             if (element.lineThick * 1848859429 > 0) {
@@ -2261,7 +2261,7 @@ public class MinimapHelper {
 
             SpriteMask model = widget.getSpriteMask(toolkit, 320979825);
             if (model != null) {
-               PolygonRenderer.drawPolygon(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
+               PolygonFiller.fill(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
             }
 
             if (element.lineThick * 1848859429 > 0) {

@@ -512,7 +512,7 @@ public class PacketParser {
                     secondText = text;
                 }
                 if (!client.javascriptEnabled || NewsLoader.osName.startsWith("mac")
-                        || !NewsLoader.callJs(text, 1, ScriptDispatcher.openWindow.getName(179811610), -286770240)) {
+                        || !NewsLoader.callJs(text, 1, SettingEntry.storedLogin.getString(179811610), -286770240)) {
                     ChatDisplay.openUrl(secondText, true, client.openInNewWindow, -1650160925);
                 }
             } else {

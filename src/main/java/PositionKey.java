@@ -58,21 +58,21 @@ public class PositionKey {
 		CounterNodeB.sharedCounter = state.intStack[-937710807 * state.stackPointer + 11] * -1877742957;
 		// These registrations read the values stored just above, so they must follow the
 		// assignments.
-		ObjectDefinition5.registry.register(StateReset.retryCount * -585573199, -593670167);
-		ObjectDefinition5.registry.register(DefinitionData.counter * 2004024729, -153938314);
-		ObjectDefinition5.registry.register(SceneSpot.loadedCount * 2063071281, -1121240934);
-		ObjectDefinition5.registry.register(Appearance.spareCounter * -1672607073, 2119689671);
-		ObjectDefinition5.registry.register(-367010751 * FileIndex.fileCount, -890578834);
-		ObjectDefinition5.registry.register(965854107 * CounterNodeB.sharedCounter, 1053398368);
-		ArchiveFont.fontRegistry.register(965854107 * CounterNodeB.sharedCounter, 1447401348);
-		AnimationEntry.cacheEntry = null;
-		CacheSlotA.entry = null;
-		ComponentType.entry = null;
-		CacheSlotB.entry = null;
-		HexParser.entry = null;
-		ClockSync.entry = null;
-		EntityRegistry.entry = null;
-		MapUtil.entry = null;
+		ObjectDefinition5.objectIndex.isFileReady(StateReset.retryCount * -585573199, -593670167);
+		ObjectDefinition5.objectIndex.isFileReady(DefinitionData.counter * 2004024729, -153938314);
+		ObjectDefinition5.objectIndex.isFileReady(SceneSpot.loadedCount * 2063071281, -1121240934);
+		ObjectDefinition5.objectIndex.isFileReady(Appearance.spareCounter * -1672607073, 2119689671);
+		ObjectDefinition5.objectIndex.isFileReady(-367010751 * FileIndex.fileCount, -890578834);
+		ObjectDefinition5.objectIndex.isFileReady(965854107 * CounterNodeB.sharedCounter, 1053398368);
+		ArchiveFont.fontIndex.isFileReady(965854107 * CounterNodeB.sharedCounter, 1447401348);
+		AnimationEntry.frameBottomSprite = null;
+		FrameSprites.frameLeftSprite = null;
+		FrameSprites.frameRightSprite = null;
+		FrameSprites.frameCornerSprite = null;
+		FrameSprites.frameCornerMirroredSprite = null;
+		ClockSync.middleSprite = null;
+		SpriteHolder.leftSprite = null;
+		ButtonSprites.rightSprite = null;
 		// Set last, after every cached entry has been cleared.
 		ClientState.needsReload = true;
 	}

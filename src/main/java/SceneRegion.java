@@ -1871,7 +1871,7 @@ public class SceneRegion {
 		cullFlags = 841031295 * (int) (sceneWidth * -1647867327 * 34.46);
 		// * binds tighter than <<, so the shift applies to the product.
 		cullFlags = 841031295 * (cullFlags * 1218224511 << 2);
-		if (ChecksumKey.graphicsContext.isEnabled()) {
+		if (ChecksumKey.graphicsContext.isAccelerated()) {
 			cullFlags += 1111293440;
 		}
 

@@ -16,7 +16,7 @@ public class ScriptHelpers {
    static void pushFirstFrameValue(ScriptState state, int dummy) {
       // Uses the top two ints, an entry index under a row index, and replaces them with column 0
       // of that row. The net effect is one value popped.
-      state.intStack[-937710807 * state.stackPointer - 2] = ActionTable.entryTable.getEntryAt(state.intStack[state.stackPointer * -937710807 - 2], 630325661).intGrid[state.intStack[state.stackPointer * -937710807 - 1]][0];
+      state.intStack[-937710807 * state.stackPointer - 2] = ActionTable.entryTable.getEntryAt(state.intStack[state.stackPointer * -937710807 - 2], 630325661).skillRequirements[state.intStack[state.stackPointer * -937710807 - 1]][0];
       state.stackPointer -= 98312473;
    }
 

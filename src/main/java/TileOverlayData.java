@@ -259,7 +259,7 @@ public class TileOverlayData {
             if (-1 != icon.spriteId * 478735571) {
                 graphics = icon.getSprite(target, false, 1521412141);
                 if (graphics != null) {
-                    MapSpriteDrawer.drawSprite(object_definition, buffer, map_width, map_height, map_x, map_y, graphics, 2063950700);
+                    MarkerDrawer.drawMarker(object_definition, buffer, map_width, map_height, map_x, map_y, graphics, 2063950700);
                 }
             }
             if (null != icon.label) {
