@@ -39,7 +39,7 @@ final class ArrayValueType extends ScriptValueType {
 	public static void setActiveSlot(int index, byte dummy) {
 		// Does nothing without a pending request. lastWorldChange is reset only when the world
 		// changes, but game state 4 is set either way.
-		if (RequestState.hasRequest((byte) 16)) {
+		if (ConnectionGate.isReady((byte) 16)) {
 			if (index != LoginHandler.worldId * 1819518091) {
 				LoginHandler.credentialHash = -3439265594537661679L;
 			}

@@ -564,8 +564,8 @@ public class EntryTable3 implements Iterable {
             for(int j = 0; j < count; ++j) {
                int typeId = buffer.readUnsignedByte(-700559597);
                ArrayType type = (ArrayType)ArrayLookup.lookup(ArrayType.getAll((byte)-18), typeId, (byte)16);
-               IntObjectPair pair = ValueReaders.reader.readValue(buffer, type, (byte)0);
-               npc.transforms.put(-917776691 * pair.tag, pair.value, (byte)-70);
+               IntObjectPair pair = ClientStateHelper.valueDecoder.decodeValue(buffer, type, (byte)0);
+               npc.attributes.put(-917776691 * pair.tag, pair.value, (byte)-70);
             }
          }
 

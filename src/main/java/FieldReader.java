@@ -33,7 +33,7 @@ public abstract class FieldReader extends Node {
 	 * 1.
 	 */
 	static void addComponentOptions(ObjectDefinition comp, int unused1, int unused2, int unused3) {
-		if (client.targetModeActive) {
+		if (client.pendingWidgetReset) {
 			OptionDefinition targetParam = (IntConstants.selectedId * 316491213 != -1) ?
 					ConfigLoaderHolder.configLoader.getDefinition(IntConstants.selectedId * 316491213, -1737472087) : null;
 			// Offered only when the component can be targeted and target flag bit 0x20 is set. It

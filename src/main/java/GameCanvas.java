@@ -19,15 +19,15 @@ public class GameCanvas extends Canvas {
 
    @Override
    public final void paint(Graphics graphics) {
-      if (ClientHolder.clientRef != null) {
-         ClientHolder.clientRef.paint(graphics);
+      if (WeakValueMap.clientInstance != null) {
+         WeakValueMap.clientInstance.paint(graphics);
       }
    }
 
    @Override
    public final void update(Graphics graphics) {
-      if (ClientHolder.clientRef != null) {
-         ClientHolder.clientRef.update(graphics);
+      if (WeakValueMap.clientInstance != null) {
+         WeakValueMap.clientInstance.update(graphics);
       }
    }
 }

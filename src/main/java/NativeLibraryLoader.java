@@ -24,7 +24,7 @@ public class NativeLibraryLoader {
          }
 
          if(!((NativeLibraryRequirement)LoadStage.belrebexStage.getEntry((short)600)).hasFailed((byte)9) && !EnumDefinition.isEnabled(16711680)) {
-            ClientHolder.clientRef.prepareNativeLoad((byte)-16);
+            WeakValueMap.clientInstance.prepareNativeLoad((byte)-16);
             ScriptType.checkAndShow(-1969205368);
             try {
                // A failure here is swallowed, so loading carries on without ping support instead
@@ -120,7 +120,7 @@ public class NativeLibraryLoader {
 
          if(complete) {
             if(!((NativeLibraryRequirement)LoadStage.theoraStage.getEntry((short)600)).hasFailed((byte)9)) {
-               client.nativesLoaded = ClientHolder.clientRef.isNativeReady((byte)10);
+               client.nativesLoaded = WeakValueMap.clientInstance.isNativeReady((byte)10);
             }
 
             // Dropping the stages here is what makes every later call take the early return of
@@ -169,7 +169,7 @@ public class NativeLibraryLoader {
          }
 
          if(!((NativeLibraryRequirement)LoadStage.belrebexStage.getEntry((short)600)).hasFailed((byte)9) && !EnumDefinition.isEnabled(16711680)) {
-            ClientHolder.clientRef.prepareNativeLoad((byte)-2);
+            WeakValueMap.clientInstance.prepareNativeLoad((byte)-2);
             ScriptType.checkAndShow(-1038814115);
             try {
                Ping.init();
@@ -253,7 +253,7 @@ public class NativeLibraryLoader {
 
          if(complete) {
             if(!((NativeLibraryRequirement)LoadStage.theoraStage.getEntry((short)600)).hasFailed((byte)9)) {
-               client.nativesLoaded = ClientHolder.clientRef.isNativeReady((byte)10);
+               client.nativesLoaded = WeakValueMap.clientInstance.isNativeReady((byte)10);
             }
 
             loadStages = null;

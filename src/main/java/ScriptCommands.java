@@ -130,7 +130,7 @@ public abstract class ScriptCommands extends LinkableNode {
 					MapRegionData.resetScene(134222686);
 				}
 				if (mobile
-						.movement.isActive(-526439295))
+						.definition.hasFlag(-526439295))
 					ColourTable.releaseMobile
 						(mobile, -1609804320);
 				mobile.setDefinition

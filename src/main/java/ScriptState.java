@@ -57,7 +57,7 @@ public class ScriptState {
             // Native setup is skipped, not retried, when belrebex failed or native init is disabled;
             // loading still moves on to the next stage.
             if (!((NativeLibraryRequirement) LoadingStep.NATIVE_LIBRARY.getRequirement((short) 600)).hasFailed((byte) 9) && !EnumDefinition.isNativeInitDisabled(16711680)) {
-                ClientInstance.instance.prepareNativeLoad((byte) -120);
+                WeakValueMap.clientInstance.prepareNativeLoad((byte) -120);
                 NativeSetup.initialize(-2125354447);
 
                 // Ping is optional, so any Throwable from it is swallowed rather than stopping the
@@ -150,7 +150,7 @@ public class ScriptState {
             // and clearing the steps makes later calls return 100 at once.
             if (complete) {
                 if (!((NativeLibraryRequirement) LoadingStep.PRIDALIX_LIBRARY.getRequirement((short) 600)).hasFailed((byte) 9)) {
-                    client.videoSupported = ClientInstance.instance.hasTheoraLib((byte) 10);
+                    client.videoSupported = WeakValueMap.clientInstance.hasTheoraLib((byte) 10);
                 }
 
                 LoadingProgress.pendingSteps = null;

@@ -5,8 +5,8 @@
 public class Shutdown {
 
    static void cleanUp(int unused) {
-      if (ClientHolder.clientRef != null) {
-         ClientHolder.clientRef.shutdownGame(true, unused);
+      if (WeakValueMap.clientInstance != null) {
+         WeakValueMap.clientInstance.shutdownGame(true, unused);
       }
    }
 }

@@ -148,7 +148,7 @@ public abstract class TimingSource {
 	 * fullscreen frame exists or when there is no container.
 	 */
 	public static void updateCanvasSize(int dummy) {
-		client lock = ClientInstance.instance;
+		client lock = WeakValueMap.clientInstance;
 
 		synchronized (lock) {
 			if (FrameHolder.frame == null) {

@@ -209,7 +209,6 @@ public final class client extends GameEngine {
    public static LinkedNodeTable groundItemMap = new LinkedNodeTable(64);
    public static LinkedNodeTable groundTable = new LinkedNodeTable(64);
    public static boolean hasBrowserContext;
-   public static boolean hasModifier;
    public static boolean hiddenUseFlag;
    public static int highlightActive;
    public static int highlightTimer;
@@ -561,8 +560,6 @@ public final class client extends GameEngine {
    public static int targetCursorId;
    public static int targetEntityId;
    public static int targetHandler;
-   public static boolean targetMode;
-   public static boolean targetModeActive;
    public static int targetName;
    /** The camera path the camera moves to, read with 1787318205; -1 (stored 661003371) when none. */
    public static int targetPlane = 661003371;
@@ -648,14 +645,14 @@ public final class client extends GameEngine {
     * @param build the launch counter that names the cache folders
     */
    final void launch(String title, int build) {
-      ClientHolder.clientRef = this;
+      WeakValueMap.clientInstance = this;
       this.startGame(new PageEntry(GAME_WIDTH, GAME_HEIGHT, 0, 0, title), "studio", "game", build, CACHE_INDEX_COUNT, 0, 0, true, 0);
    }
 
    @Override
    public void init() {
       // Started from a page: the applet supplied with supplyApplet hosts the canvas.
-      ClientHolder.clientRef = this;
+      WeakValueMap.clientInstance = this;
       if (LoginState.applet != null) {
          this.startGameHost(new PageEntry(GAME_WIDTH, GAME_HEIGHT, 0, 0, ""), "studio", "game", 0, CACHE_INDEX_COUNT, 0, 0, false);
       }
@@ -671,8 +668,7 @@ public final class client extends GameEngine {
     */
    @Override
    void initGame(short unused) {
-      ClientHolder.clientRef = this;
-      ClientInstance.instance = this;
+      WeakValueMap.clientInstance = this;
       initState();
       dataFile = mainCacheStore;
       game = ArchiveManager.values()[Loader.gameId()];
@@ -807,7 +803,7 @@ public final class client extends GameEngine {
 
    @Override
    void preloadPhase() {
-      ClientHolder.clientRef = this;
+      WeakValueMap.clientInstance = this;
    }
 
    @Override
@@ -869,8 +865,8 @@ public final class client extends GameEngine {
     * Takes the canvas off its container, as the toolkit switch does before re-attaching it.
     */
    static void detachCanvas(int unused) {
-      if (ClientHolder.clientRef != null) {
-         ClientHolder.clientRef.detachCanvasAlt3(unused);
+      if (WeakValueMap.clientInstance != null) {
+         WeakValueMap.clientInstance.detachCanvasAlt3(unused);
       }
    }
 
