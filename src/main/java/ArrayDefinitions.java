@@ -1,6 +1,6 @@
 /**
- * The map element definitions: loaded from their archive, with their sprites read from the sprite
- * archive, like the other ObjectDefinitionLoader sets (ArrayDefinitionsHolder.arrayDefinitions).
+ * The NPC types (ActiveFrame): an ObjectDefinitionLoader over their archive, which the loading
+ * stage builds into ObjectMode.definitionLoader for the NPC updates and model slots to read.
  */
 public class ArrayDefinitions extends ObjectDefinitionLoader {
 

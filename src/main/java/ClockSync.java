@@ -1052,7 +1052,7 @@ public class ClockSync implements TextureProvider {
          DefinitionLists.widgetList.add(new DefinitionLoader5(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex), 1434441621);
          CachedIndexHolders.cachedIndexHolder = new CachedIndex(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
          LoadingStateManager.definitionStore = new DefinitionStore(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
-         ArrayDefinitionsHolder.arrayDefinitions = new ArrayDefinitions(client.game, BitReverser.language, true, ArrayUtil.arrayUtilIndex, ClientInputManager.clientInputIndex);
+         ObjectMode.definitionLoader = new ArrayDefinitions(client.game, BitReverser.language, true, ArrayUtil.arrayUtilIndex, ClientInputManager.clientInputIndex);
          TableRegistry.resolvedDefinitions = new ItemDefinitionCache(client.game, BitReverser.language, true, ConfigLoaderHolder.configLoader, EntryTable2.entryTable2Index, ClientInputManager.clientInputIndex);
          ActionTable.entryTable = new EntryTable2(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
          ModelLoaderHolder.modelLoader = new ModelLoader(client.game, BitReverser.language, DefinitionCache.definitionCacheIndex, LookupTables.lookupIndex, GameState.gameStateIndex);

@@ -2615,7 +2615,7 @@ public class MinimapHelper {
             eventY = mouseY - -3785837 * client.mapMinY + 1656112449 * client.hoverTarget.flagsD;
          }
 
-         if (!MouseStateHolder.mouseState.isPressed(210274486)) {
+         if (!NanoTimer.clockHandler.isLeftDown(210274486)) {
             if (client.dragConfirmed) {
                CameraHelper.resetPendingWidget(1105771723);
                if (client.dragTarget.ops != null) {

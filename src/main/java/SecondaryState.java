@@ -72,4 +72,26 @@ public class SecondaryState {
          return this.pending.isEmpty() ? null : this.pending.getFirst();
       }
    }
+
+   /**
+    * The slot the option presets fire once every option is set (the first commit also reaches it
+    * as settingsManager.getListener and, in MapIconLoader, as the world's getTileManager); like
+    * the other views, the machine itself.
+    */
+   SecondaryState getEventSlot(int unused) {
+      return this;
+   }
+
+   /**
+    * Tells the scene that the graphics options changed: the environment of the region in use
+    * (its TerrainScene, the tile manager) drops the models and overlays it built under the old
+    * options. Nothing is done while there is no region or environment yet.
+    */
+   void dispatch(byte unused) {
+      SceneRegion region = client.activeRegion;
+      TerrainScene environment = region == null ? null : region.getMinimap();
+      if (environment != null) {
+         environment.clearCaches(unused);
+      }
+   }
 }

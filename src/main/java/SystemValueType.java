@@ -95,7 +95,7 @@ final class SystemValueType extends ScriptValueType {
 		// The linked effects and playback are ticked before the flags and layers are reset.
 		TileRotation.tickLinkedEffects(-117136075);
 		TraversalCheckOffset.tickPlayback(126481642);
-		FlagConstantsG.reset(-1004925517);
-		LayerSet.resetLayers((byte) 1);
+		MusicManager.tryStartPlayback();
+		DecoderTicker.tick((byte) 1);
 	}
 }
