@@ -51,7 +51,7 @@ public abstract class AbstractComponent {
 
     static boolean checkAndLoadState(int dummy) {
         LoginHandler.loginMode = 1878653056;
-        LoginHandler.loginServer = client.currentServer;
+        LoginHandler.activeContext = client.connection;
         if (client.savedSession != null) {
             RS2Buffer buffer = new RS2Buffer(client.savedSession);
             // The key is read before the token, and this order has to match the layout of
@@ -74,11 +74,11 @@ public abstract class AbstractComponent {
         Coordinate target = (Coordinate) state.objectStack[(state.objectStackSize -= -46848683)
                 * 639741949];
         // The TargetController cast below relies on this check.
-        if (TileRotation.activeRig.getLookType(1017208849)
+        if (TileRotation.mainCamera.getLookType(1017208849)
                 != CameraKey.targetKey) {
             throw new RuntimeException();
         }
-        TargetController controller = (TargetController) TileRotation.activeRig
+        TargetController controller = (TargetController) TileRotation.mainCamera
                 .getLookController(-1497722313);
         controller.lookAt(target, (short) 27182);
     }

@@ -229,6 +229,6 @@ public class BufferStringUtils {
 	static final void setDurationSeconds(ScriptState state, short unused) throws ClientException {
 		int duration = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		float seconds = duration / 1000.0F;
-		TileRotation.controller.setDuration(seconds, -309295677);
+		TileRotation.mainCamera.setDuration(seconds, -309295677);
 	}
 }

@@ -267,7 +267,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 		float z = scriptState.intStack[2 + -937710807 * scriptState.stackPointer];
 		// The last argument is in milliseconds and becomes seconds; 1500 gives 1.5.
 		float time = scriptState.intStack[-937710807 * scriptState.stackPointer + 3] / 1000.0F;
-		TileRotation.cameraController.moveTo(Vector3.acquireAt(x, y, z), time, -1222905570);
+		TileRotation.mainCamera.moveTo(Vector3.acquireAt(x, y, z), time, -1222905570);
 	}
 
 	static final void opSetLevel(ObjectDefinition object, WidgetGroup widget, ScriptState scriptState, int unused) {

@@ -316,7 +316,7 @@ public class CachedIndex {
 					if (overheadText != null && client.overheadTextCount * 1137112521 < -114641193 * client.maxOverheadTexts) {
 						// Overhead text position and half-width are copied out here, before the
 						// hitmark code below overwrites client.screenPosition for the same actor.
-						client.overheadTextHalfWidths[1137112521 * client.overheadTextCount] = (RenderBenchmark.bitmapFont.getStringWidth(overheadText.getText((byte) -30), -649875078) / 2);
+						client.overheadTextHalfWidths[1137112521 * client.overheadTextCount] = (RenderBenchmark.font.getStringWidth(overheadText.getText((byte) -30), -649875078) / 2);
 						client.overheadTextX[client.overheadTextCount * 1137112521] = (int) client.screenPosition[0];
 						client.overheadTextY[1137112521 * client.overheadTextCount] = (int) client.screenPosition[1];
 						client.overheadTexts[1137112521 * client.overheadTextCount] = overheadText;
@@ -326,7 +326,7 @@ public class CachedIndex {
 				// drawY stacks elements upward from the actor's screen position: each one
 				// subtracts its own height, then a 2 px gap.
 				int drawY = (int) (client.screenPosition[1] + y);
-				drawY -= RenderBenchmark.bitmapFont.paddingTop * 835794751;
+				drawY -= RenderBenchmark.font.paddingTop * 835794751;
 				boolean hasSpecialEntry = false;
 				if (!(((Actor) entity).hidden)) {
 					if (!(((Actor) entity).healthBars.isEmpty(-1369452048))) {
@@ -629,8 +629,8 @@ public class CachedIndex {
 								}
 								TextRenderer textRenderer = MinimapRenderer.textRenderer;
 								TextRenderer secondaryTextRenderer = MinimapRenderer.textRenderer;
-								BitmapFont metrics = MapIconLoader.defaultFontMetrics;
-								BitmapFont secondaryMetrics = MapIconLoader.defaultFontMetrics;
+								BitmapFont metrics = MapIconLoader.p11FontMetrics;
+								BitmapFont secondaryMetrics = MapIconLoader.p11FontMetrics;
 								int fontId = hitmark.ambientModelId * -29056615;
 								if (fontId >= 0) {
 									TextRenderer loadedRenderer = (TextRenderer) FontStore.fonts
@@ -856,8 +856,8 @@ public class CachedIndex {
 					x, y, width, height, originX, originY, 922866183);
 		}
 		// Line height used for overlap checks: font ascent plus descent plus a 2 px gap.
-		int lineHeight = (RenderBenchmark.bitmapFont.paddingBottom * -1710708437
-				+ 835794751 * RenderBenchmark.bitmapFont.paddingTop + 2);
+		int lineHeight = (RenderBenchmark.font.paddingBottom * -1710708437
+				+ 835794751 * RenderBenchmark.font.paddingTop + 2);
 		for (int textIndex = 0; textIndex < 1137112521 * client.overheadTextCount; textIndex++) {
 			int centerX = client.overheadTextX[textIndex];
 			int centerY = client.overheadTextY[textIndex];
@@ -961,7 +961,7 @@ public class CachedIndex {
 					// The scroll offset goes from 0 to the text width plus 100 over the text's
 					// life, so the text enters at centerX + 50 and leaves fully to the left. For
 					// example, width 60 at progress 75 gives 75*160/150 = 80.
-					int scrollOffset = (progress * (RenderBenchmark.bitmapFont.getStringWidth(message, -1830146349) + 100)
+					int scrollOffset = (progress * (RenderBenchmark.font.getStringWidth(message, -1830146349) + 100)
 							/ 150);
 					ChecksumKey.graphicsContext.o(centerX + x - 50, y, centerX + x + 50, height + y);
 					ObjectDefinitionLoader.textRenderer.drawLeftAligned(message, centerX + x + 50 - scrollOffset, centerY + y, argb,
@@ -980,8 +980,8 @@ public class CachedIndex {
 						bounce = progress - 25;
 					else if (progress > 125)
 						bounce = progress - 125;
-					int fontHeight = (RenderBenchmark.bitmapFont.paddingTop * 835794751
-							+ -1710708437 * RenderBenchmark.bitmapFont.paddingBottom);
+					int fontHeight = (RenderBenchmark.font.paddingTop * 835794751
+							+ -1710708437 * RenderBenchmark.font.paddingBottom);
 					ChecksumKey.graphicsContext.o(x, y + centerY - fontHeight - 1, width + x,
 							y + centerY + 5);
 					ObjectDefinitionLoader.textRenderer.drawCentered(message, centerX + x, centerY + y + bounce, argb, -16777216, (byte) 98);

@@ -132,10 +132,10 @@ public class CallbackQueue {
 			if (ModeEnum.activeMode != null && SceneObjectFinder.font != null) {
 				font = SceneObjectFinder.font;
 			} else {
-				font = RenderBenchmark.bitmapFont;
+				font = RenderBenchmark.font;
 			}
 		} else {
-			font = RenderBenchmark.bitmapFont;
+			font = RenderBenchmark.font;
 		}
 
 		// Recomputed from the chosen font on every call.

@@ -152,7 +152,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
          }
 
          // Title, separator line, body and footer are stacked vertically.
-         int lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.title, x, y, 5, -385050277);
+         int lines = this.measureTextLines(ObjectDefinitionLoader.textRenderer, entry.title, x, y, 5, -385050277);
          // Each drawn line takes 12 pixels; 8 more leave a gap, e.g. two title lines from y 100
          // put the separator at 132.
          y += lines * 12;
@@ -164,10 +164,10 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 
          // The body starts one pixel below the separator so it does not overlap it.
          ++y;
-         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.body, x, y, 5, -385050277);
+         lines = this.measureTextLines(ObjectDefinitionLoader.textRenderer, entry.body, x, y, 5, -385050277);
          y = y + lines * 12;
          y += 5;
-         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.footer, x, y, 5, -385050277);
+         lines = this.measureTextLines(ObjectDefinitionLoader.textRenderer, entry.footer, x, y, 5, -385050277);
          y += lines * 12;
       }
    }
@@ -206,7 +206,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
             ChecksumKey.graphicsContext.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
          }
 
-         int lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.title, x, y, 5, -385050277);
+         int lines = this.measureTextLines(ObjectDefinitionLoader.textRenderer, entry.title, x, y, 5, -385050277);
          y += lines * 12;
          y += 8;
          if(this.tileDescriptor.enabled) {
@@ -214,10 +214,10 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
          }
 
          ++y;
-         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.body, x, y, 5, -385050277);
+         lines = this.measureTextLines(ObjectDefinitionLoader.textRenderer, entry.body, x, y, 5, -385050277);
          y = y + lines * 12;
          y += 5;
-         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.footer, x, y, 5, -385050277);
+         lines = this.measureTextLines(ObjectDefinitionLoader.textRenderer, entry.footer, x, y, 5, -385050277);
          y += lines * 12;
       }
    }
@@ -242,7 +242,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 	            ChecksumKey.graphicsContext.fillRect(x, y, this.tileDescriptor.sizeX * -373569215, 858640351 * this.tileDescriptor.tileY, -937667353 * this.tileDescriptor.offsetZ, 0);
 	         }
 
-	         int lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.title, x, y, 5, -385050277);
+	         int lines = this.measureTextLines(ObjectDefinitionLoader.textRenderer, entry.title, x, y, 5, -385050277);
 	         y += lines * 12;
 	         y += 8;
 	         if(this.tileDescriptor.enabled) {
@@ -250,10 +250,10 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 	         }
 
 	         ++y;
-	         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.body, x, y, 5, -385050277);
+	         lines = this.measureTextLines(ObjectDefinitionLoader.textRenderer, entry.body, x, y, 5, -385050277);
 	         y = y + lines * 12;
 	         y += 5;
-	         lines = this.measureTextLines(ObjectDefinitionLoader.font, entry.footer, x, y, 5, -385050277);
+	         lines = this.measureTextLines(ObjectDefinitionLoader.textRenderer, entry.footer, x, y, 5, -385050277);
 	         y += lines * 12;
 	      }
 	   }
@@ -389,7 +389,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	    }
 
     	    if(component.sceneFlags * 306054813 == 1526628683 * ObjectDefinition.hashSeedB) {
-    	        client.matchedComponent = component;
+    	        client.mainComponent = component;
     	    }
 
     	    // Compared with the values read on entry, so the listener is queued only when this

@@ -22,7 +22,7 @@ public class CameraManager {
         try {
             PointMotionController camera = (PointMotionController) cameraTarget.createBehavior(BehaviorType.positionBehavior, false, 1182252936);
             RotationController controller = (RotationController) cameraTarget.createModelB(CameraKey.rotationKey, false, 310197483);
-            camera.setTargetWithPlane(TileRotation.activeRig.getModelDataC(-1082986636), 601858817);
+            camera.setTargetWithPlane(TileRotation.mainCamera.getModelDataC(-1082986636), 601858817);
             controller.applyRotation(new Quaternion(0.0F, 0.0F, 0.0F), (byte) 107);
         } catch (CameraException ex) {
             /* empty */

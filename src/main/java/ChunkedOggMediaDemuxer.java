@@ -365,10 +365,10 @@ static final void opSetModelTransform(ScriptState scriptState, CameraTarget mode
 	int value	= scriptState.intStack[scriptState.stackPointer * -937710807 + 6];
 
 	// The cast below depends on this state check.
-	if (TileRotation.activeSlot.getMode(2118259712) != BehaviorType.REQUIRED_TYPE) {
+	if (TileRotation.mainCamera.getMode(2118259712) != BehaviorType.REQUIRED_TYPE) {
 	throw new RuntimeException();
 	}
-	FollowMotionController controller = (FollowMotionController) TileRotation.activeSlot.getCurrent(185919941);
+	FollowMotionController controller = (FollowMotionController) TileRotation.mainCamera.getCurrent(185919941);
 	Quaternion rotation = new Quaternion();
 	Quaternion pitchRotation = new Quaternion();
 

@@ -124,7 +124,7 @@ public abstract class ClientHelper {
         int angleX = state.intStack[state.stackPointer * -937710807];
         int angleY = state.intStack[state.stackPointer * -937710807 + 1];
         // Angles are in 1/16384 of a turn, so 4096 becomes π/2 radians.
-        TileRotation.cameraController.setFieldOfView((float) (angleX * 3.141592653589793D * 2.0D / 16384.0), (float) (3.141592653589793D * angleY * 2.0D / 16384.0), (byte) 11);
+        TileRotation.mainCamera.setFieldOfView((float) (angleX * 3.141592653589793D * 2.0D / 16384.0), (float) (3.141592653589793D * angleY * 2.0D / 16384.0), (byte) 11);
     }
     
 }

@@ -807,7 +807,7 @@ public class ClockSync implements TextureProvider {
     * Widgets.groups and WidgetFlags.loaded each get one slot per group in the interface archive.
     * fontArchive is not used here.
     */
-   public static void initArchives(CacheIndex interfaceArchive, CacheIndex spriteArchive, CacheIndex modelArchive, CacheIndex fontArchive, byte dummy) {
+   public static void initArchives(CacheIndex interfaceArchive, CacheIndex modelArchive, CacheIndex spriteArchive, CacheIndex fontArchive, byte dummy) {
       ComponentArchive.archive = interfaceArchive;
       SpriteArchive.archive = spriteArchive;
       ModelArchive.archive = modelArchive;
@@ -1058,14 +1058,14 @@ public class ClockSync implements TextureProvider {
          ModelLoaderHolder.modelLoader = new ModelLoader(client.game, BitReverser.language, DefinitionCache.definitionCacheIndex, LookupTables.lookupIndex, GameState.gameStateIndex);
          UtilDefinitionsHolder.utilDefinitions = new UtilDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
          CoreDefinitionsHolder.coreDefinitions = new CoreDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
-         BitReverserHolder.bitReverser = new BitReverser(client.game, BitReverser.language, FileCache.fileCacheIndex, ClientInputManager.clientInputIndex);
+         Actor.sequenceTable = new SequenceTable(client.game, BitReverser.language, FileCache.fileCacheIndex, ClientInputManager.clientInputIndex);
          FlaggedDefinitionsHolder.flaggedDefinitions = new FlaggedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
-         client.renderAdapterA = new VarTypeLoader(client.game, AdapterType.primaryKind, BitReverser.language, ThreadUtil.utilIndex);
+         client.entryRegistry = new VarTypeLoader(client.game, AdapterType.primaryKind, BitReverser.language, ThreadUtil.utilIndex);
          ExtendedAdapterHolder.extendedAdapter = new ExtendedRenderAdapter(client.game, AdapterType.secondaryKind, BitReverser.language, ThreadUtil.utilIndex);
          TertiaryAdapterHolder.tertiaryAdapter = new VarTypeLoader(client.game, AdapterType.tertiaryKind, BitReverser.language, ThreadUtil.utilIndex);
          QuaternaryAdapterHolder.quaternaryAdapter = new VarTypeLoader(client.game, AdapterType.quaternaryKind, BitReverser.language, ThreadUtil.utilIndex);
          QuinaryAdapterHolder.quinaryAdapter = new VarTypeLoader(client.game, AdapterType.quinaryKind, BitReverser.language, ThreadUtil.utilIndex);
-         ConfigDefinitionLoader.adapterMap = AdapterMaps.buildAdapterMap(new VarTypeList[]{client.renderAdapterA, ExtendedAdapterHolder.extendedAdapter, TertiaryAdapterHolder.tertiaryAdapter, QuaternaryAdapterHolder.quaternaryAdapter, QuinaryAdapterHolder.quinaryAdapter}, 995548018);
+         ConfigDefinitionLoader.adapterMap = AdapterMaps.buildAdapterMap(new VarTypeList[]{client.entryRegistry, ExtendedAdapterHolder.extendedAdapter, TertiaryAdapterHolder.tertiaryAdapter, QuaternaryAdapterHolder.quaternaryAdapter, QuinaryAdapterHolder.quinaryAdapter}, 995548018);
          ComponentHolder.component = new BitFieldCache(client.game, BitReverser.language, ThreadUtil.utilIndex, ConfigDefinitionLoader.adapterMap);
          ObjectDefinition5.handler = new DefaultHandler();
          initArchives(CacheStoreF.cacheStoreIndex, ClientInputManager.clientInputIndex, ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, (byte)9);
@@ -1097,7 +1097,7 @@ public class ClockSync implements TextureProvider {
       }
 
       if(LinkedNodeIterator.currentState == LoadingStage.stateFinalB) {
-         BitReverser.fixedDataAccessor = new FixedDataAccessor(client.renderAdapterA);
+         BitReverser.fixedDataAccessor = new FixedDataAccessor(client.entryRegistry);
          LoadCleanup.cleanupLoad(-2130113528);
          ProgressRecord.progressRecordIndex.clearCacheFlags(false, true, 1713282249);
          DefinitionLoader2.definitionLoader2Index.clearCacheFlags(true, true, 1559035844);

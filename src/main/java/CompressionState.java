@@ -48,10 +48,10 @@ public final class CompressionState {
      * handler.
      */
     static final void openMenuInterface(final ScriptState state, final byte b) {
-        if (TileRotation.motionQueue.getCurrentType(2147089920) != BehaviorType.expectedType) {
+        if (TileRotation.mainCamera.getCurrentType(2147089920) != BehaviorType.expectedType) {
             throw new RuntimeException();
         }
-        final MotionController motion = (MotionController) TileRotation.motionQueue.getCurrentHandler(-294650664);
+        final MotionController motion = (MotionController) TileRotation.mainCamera.getCurrentHandler(-294650664);
         motion.resetWithPath(SceneObject.pathTemplate, -1, 121533704);
     }
 

@@ -106,7 +106,7 @@ public class DebugConsole {
 					state.setClip(x, 0, x + colWidth - 8, 350);
 					// Each step up in line index moves the row up one row height from the bottom
 					// edge of the log area.
-					RegionTools.textRenderer.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.bitmapFont.paddingBottom - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
+					RegionTools.textRenderer.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.font.paddingBottom - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
 							(short)- 15157);
 				}
 			}
@@ -118,7 +118,7 @@ public class DebugConsole {
 
 		ObjectDefinitionLoader.textRenderer.draw(new StringBuilder("--> ")
 				.append(TextSanitizer.sanitize(inputText, (byte) 4)).toString(),
-				10, 350 - -1710708437 * RenderBenchmark.bitmapFont.paddingBottom - 1, -1, -16777216, (short)- 7171);
+				10, 350 - -1710708437 * RenderBenchmark.font.paddingBottom - 1, -1, -16777216, (short)- 7171);
 
 		if (StateReset.resetFlag) {
 			int cursorColor = -1;
@@ -128,11 +128,11 @@ public class DebugConsole {
 			}
 			// The cursor x position is the measured width of the prompt plus the input up to the
 			// cursor.
-			state.drawSpan(10 + RenderBenchmark.bitmapFont.getStringWidth(
+			state.drawSpan(10 + RenderBenchmark.font.getStringWidth(
 					new StringBuilder("--> ").append(TextSanitizer.sanitize(inputText, (byte) 4)
 							.substring(0, cursorPos * -1117729919)).toString(),
 					-1504272701),
-					350 - RenderBenchmark.bitmapFont.paddingBottom * -1710708437 - 11, 12, cursorColor, (byte) 10);
+					350 - RenderBenchmark.font.paddingBottom * -1710708437 - 11, 12, cursorColor, (byte) 10);
 		}
 
 		// Clearing the clip keeps later drawing from being confined to the console area.
@@ -189,7 +189,7 @@ public class DebugConsole {
 				for (int part = 0; part < wrapped.length; part++) {
 					int x = colWidth * part + 8;
 					state.setClip(x, 0, x + colWidth - 8, 350);
-					RegionTools.textRenderer.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.bitmapFont.paddingBottom - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
+					RegionTools.textRenderer.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.font.paddingBottom - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
 							(short)- 19216);
 				}
 			}
@@ -201,18 +201,18 @@ public class DebugConsole {
 
 		ObjectDefinitionLoader.textRenderer.draw(new StringBuilder("--> ")
 				.append(TextSanitizer.sanitize(inputText, (byte) 4)).toString(),
-				10, 350 - -1710708437 * RenderBenchmark.bitmapFont.paddingBottom - 1, -1, -16777216, (short)- 1624);
+				10, 350 - -1710708437 * RenderBenchmark.font.paddingBottom - 1, -1, -16777216, (short)- 1624);
 
 		if (StateReset.resetFlag) {
 			int cursorColor = -1;
 			if (client.gameCycle * -1255739433 % 30 > 15) {
 				cursorColor = 16777215;
 			}
-			state.drawSpan(10 + RenderBenchmark.bitmapFont.getStringWidth(
+			state.drawSpan(10 + RenderBenchmark.font.getStringWidth(
 					new StringBuilder("--> ").append(TextSanitizer.sanitize(inputText, (byte) 4)
 							.substring(0, cursorPos * -1117729919)).toString(),
 					-502367152),
-					350 - RenderBenchmark.bitmapFont.paddingBottom * -1710708437 - 11, 12, cursorColor, (byte) 62);
+					350 - RenderBenchmark.font.paddingBottom * -1710708437 - 11, 12, cursorColor, (byte) 62);
 		}
 
 		state.resetClip();
@@ -225,10 +225,10 @@ public class DebugConsole {
 	 * log.
 	 */
 	static void initLayout() {
-		lineAscent = 1886225259 * RenderBenchmark.bitmapFont.paddingBottom
-				+ -264816513 * RenderBenchmark.bitmapFont.paddingTop + 1874976130;
-		FileUtils.counterA = 1233787278 + 1739843065 * WidgetSender.bitmapFont.paddingTop
-				+ -557808531 * WidgetSender.bitmapFont.paddingBottom;
+		lineAscent = 1886225259 * RenderBenchmark.font.paddingBottom
+				+ -264816513 * RenderBenchmark.font.paddingTop + 1874976130;
+		FileUtils.counterA = 1233787278 + 1739843065 * WidgetSender.font.paddingTop
+				+ -557808531 * WidgetSender.font.paddingBottom;
 		lines = new String[500];
 		// Every slot holds "" rather than null, because selectHistoryLine calls indexOf on each
 		// slot without a null check.
@@ -621,7 +621,7 @@ public class DebugConsole {
 				for (int part = 0; part < wrapped.length; part++) {
 					int x = colWidth * part + 8;
 					state.setClip(x, 0, x + colWidth - 8, 350);
-					RegionTools.textRenderer.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.bitmapFont.paddingBottom - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
+					RegionTools.textRenderer.draw(TextSanitizer.sanitize(wrapped[part], (byte) 4), x, 350 - lineAscent * 79470913 - 2 - -1710708437 * WidgetSender.font.paddingBottom - FileUtils.counterA * 1807086839 * (line - -1594987315 * scrollOffset), -1, -16777216, 
 							(short)- 27374);
 				}
 			}
@@ -633,18 +633,18 @@ public class DebugConsole {
 
 		ObjectDefinitionLoader.textRenderer.draw(new StringBuilder("--> ")
 				.append(TextSanitizer.sanitize(inputText, (byte) 4)).toString(),
-				10, 350 - -1710708437 * RenderBenchmark.bitmapFont.paddingBottom - 1, -1, -16777216, (short)- 2529);
+				10, 350 - -1710708437 * RenderBenchmark.font.paddingBottom - 1, -1, -16777216, (short)- 2529);
 
 		if (StateReset.resetFlag) {
 			int cursorColor = -1;
 			if (client.gameCycle * -1255739433 % 30 > 15) {
 				cursorColor = 16777215;
 			}
-			state.drawSpan(10 + RenderBenchmark.bitmapFont.getStringWidth(
+			state.drawSpan(10 + RenderBenchmark.font.getStringWidth(
 					new StringBuilder("--> ").append(TextSanitizer.sanitize(inputText, (byte) 4)
 							.substring(0, cursorPos * -1117729919)).toString(),
 					-1050025106),
-					350 - RenderBenchmark.bitmapFont.paddingBottom * -1710708437 - 11, 12, cursorColor, (byte) 85);
+					350 - RenderBenchmark.font.paddingBottom * -1710708437 - 11, 12, cursorColor, (byte) 85);
 		}
 
 		state.resetClip();

@@ -1,17 +1,15 @@
 import java.awt.Frame;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
-import java.io.File;
 
 /**
  * The screen the game can take over for full screen: the modes it offers and the switch into and
- * out of full screen. Also holds the home and cache folders found at start.
+ * out of full screen. Also holds the home folder found at start.
  */
 public class DisplayConfig {
 
    static String userHome;
    static String homeDirectoryPath;
-   static File cacheDirectory;
    /** A flag byte the scripts read. */
    static int flagByte;
 

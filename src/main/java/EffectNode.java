@@ -46,7 +46,7 @@ public class EffectNode extends Node {
 		// The queue is drained only in states 2 or 19 with a non-null loginState. Polling
 		// continues until the queue is empty, so callbacks queued by execute also run in this
 		// call.
-		if ((2 == client.gameState * 1881519639 || 19 == 1881519639 * client.gameState) && client.loginState != null) {
+		if ((2 == client.gameState * 1881519639 || 19 == 1881519639 * client.gameState) && client.connection != null) {
 			for (;;) {
 				PendingCallback callback = (PendingCallback) CallbackQueue.pendingCallbacks.poll();
 				if (callback == null) {

@@ -1484,7 +1484,7 @@ public class EntityRegistry
 
 		if (isStatic)
 		{
-			StyleSetting.setStaticTables(PatchArchives.patchArchive, VorbisArchives.vorbisArchive, ClientData.soundEffectArchive, entry, MusicOutput.musicChannel, 1847879570);
+			StyleSetting.setStaticTables(PatchArchives.patchArchive, SoundArchiveHolder.soundArchive, ClientData.soundEffectArchive, entry, MusicOutput.musicChannel, 1847879570);
 		}
 	}
 	/**
@@ -1581,8 +1581,8 @@ public class EntityRegistry
 			vector.x = Float.POSITIVE_INFINITY;
 		}
 
-		TileRotation.controller.setTarget(vector, (byte) 78);
-		TileRotation.controller.setTransitionTime(durationMs / 1000.0F, (byte) -40);
+		TileRotation.mainCamera.setTarget(vector, (byte) 78);
+		TileRotation.mainCamera.setTransitionTime(durationMs / 1000.0F, (byte) -40);
 		// Released only after the controller has taken the target and transition time.
 		vector.release5();
 	}

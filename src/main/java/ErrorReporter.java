@@ -164,7 +164,7 @@ public class ErrorReporter {
                             height
                                     - DebugConsole.lineAscent * 79470913
                                     - 2
-                                    - WidgetSender.bitmapFont.paddingBottom * -1710708437
+                                    - WidgetSender.font.paddingBottom * -1710708437
                                     - FileUtils.counterA
                                     * 1807086839
                                     * (i - -1594987315 * DebugConsole.scrollOffset),
@@ -184,7 +184,7 @@ public class ErrorReporter {
         ObjectDefinitionLoader.textRenderer.drawString(
                 "--> " + TextSanitizer.sanitize(DebugConsole.inputText, (byte) 4),
                 10,
-                height - -1710708437 * RenderBenchmark.bitmapFont.paddingBottom - 1,
+                height - -1710708437 * RenderBenchmark.font.paddingBottom - 1,
                 -1,
                 -16777216,
                 (short) -18242
@@ -199,13 +199,13 @@ public class ErrorReporter {
             }
 
             graphics.drawSpan(
-                    10 + RenderBenchmark.bitmapFont.getStringWidth(
+                    10 + RenderBenchmark.font.getStringWidth(
                             "--> "
                                     + TextSanitizer.sanitize(DebugConsole.inputText, (byte) 4)
                                     .substring(0, -1117729919 * DebugConsole.cursorPos),
                             -2066670003
                     ),
-                    height - RenderBenchmark.bitmapFont.paddingBottom * -1710708437 - 11,
+                    height - RenderBenchmark.font.paddingBottom * -1710708437 - 11,
                     12,
                     cursorColor,
                     (byte) 14

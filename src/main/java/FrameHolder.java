@@ -2,9 +2,8 @@ import java.awt.Frame;
 
 /**
  * The window the canvas goes into ahead of the engine's own frame: set while the game runs in
- * full screen. fullScreenFrame is the frame ScreenMode opens for that mode.
+ * full screen.
  */
 public class FrameHolder {
    public static Frame frame;
-   public static Frame fullScreenFrame;
 }

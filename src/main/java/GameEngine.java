@@ -2776,10 +2776,10 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		long var7 = var5;
 		// Models are cached by id. The cached instance is never changed, because the transforms
 		// below are applied to a fresh copy. A transform argument of zero skips its call.
-		Model var9 = (Model) ModelCache.models.get(var7);
+		Model var9 = (Model) LinkedCache.modelCache.get(var7);
 		short var10 = 2055;
 		if (var9 == null) {
-			ModelData3 var11 = ModelData3.loadModelC(ObjectDefinition5.objectIndex, var5, 0);
+			ModelData3 var11 = ModelData3.loadModelC(ClientInputManager.clientInputIndex, var5, 0);
 			if (var11 == null) {
 				return null;
 			}
@@ -2788,7 +2788,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 				var11.scaleLeft(2);
 			}
 			var9 = var0.createModel(var11, var10, 1004762603 * ScriptHelpers.counter, 64, 768);
-			ModelCache.models.put(var9, var7);
+			LinkedCache.modelCache.put(var9, var7);
 		}
 		var9 = var9.copy((byte) 6, var10, true);
 		if (var1 != 0) {

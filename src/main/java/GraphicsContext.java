@@ -1408,8 +1408,8 @@ public abstract class GraphicsContext {
       // animation are not part of the key; they are applied after the lookup.
       long key = (long) ((outerBrightness << 24) + (innerBrightness << 16) + detail) + ((long) innerColor << 32) + ((long) outerColor << 48);
       Model model;
-      synchronized (ModelCache.cache) {
-        model = (Model) ModelCache.cache.get(key);
+      synchronized (ModelCache.objectCache) {
+        model = (Model) ModelCache.objectCache.get(key);
       }
 
       // A cached model is reused only when compareBits returns 0 for the requested flags;
@@ -1496,8 +1496,8 @@ public abstract class GraphicsContext {
         model = context.buildModel(data, flags, 1027544707 * ModelCache.cacheKey, 64, 768);
         // The lock is held only around get and store, and the build runs unlocked. Two callers
         // that miss on the same key may both build, and the later store wins.
-        synchronized (ModelCache.cache) {
-          ModelCache.cache.store(model, key);
+        synchronized (ModelCache.objectCache) {
+          ModelCache.objectCache.store(model, key);
         }
       }
 

@@ -106,8 +106,8 @@ public class IntConstants {
         try {
             Dimension size = SceneSpot.canvas.getSize();
             BitFieldCache.drawTextBox(ChatPrefixes.benchmarkMessage.getText(BitReverser.language, (byte) -102),
-                    true, ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.bitmapFont, 833800701);
-            ModelData3 model = ModelData3.loadModelC(ModelLoader.modelLoaderIndex, FileIndex.sceneNode.requiredFileId * 363393391, 0);
+                    true, ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.font, 833800701);
+            ModelData3 model = ModelData3.loadModelC(ClientInputManager.clientInputIndex, FileIndex.sceneNode.requiredFileId * 363393391, 0);
             long start = LoadMode.getAdjustedTime(1993408400);
             ChecksumKey.graphicsContext.L();
             client.cameraTransform.setTranslation(0.0F, 256.0F, 0.0F);

@@ -179,7 +179,7 @@ public class ItemTransform {
       // 2·atan(1) = π/2. A width of 0 divides to infinity, which yields π.
       float fovX = (float)(2.0D * Math.atan(depth / 2.0F / width));
       float fovY = (float)(2.0D * Math.atan(height / 2.0F / width));
-      TileRotation.camera.setFieldOfView(fovX, fovY, (byte) 40);
+      TileRotation.mainCamera.setFieldOfView(fovX, fovY, (byte) 40);
    }
 
    public static int getParamElement(int param, int elementId, boolean isEnum, int unused) {

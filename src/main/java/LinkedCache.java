@@ -30,7 +30,7 @@ public class LinkedCache {
 	public static Model loadModelCopy(GraphicsContext graphics, int transformF, int transformT, int transformEA, int offsetY, int id) {
 	    Model model = (Model) modelCache.get((long) id);
 	    if (model == null) {
-	        ModelData3 data = ModelData3.loadModelC(ObjectDefinition5.objectIndex, id, 0);
+	        ModelData3 data = ModelData3.loadModelC(ClientInputManager.clientInputIndex, id, 0);
 	        if (data == null) {
 	            return null;
 	        }
@@ -70,7 +70,7 @@ public class LinkedCache {
 	public static Model loadModelCopyAlt(GraphicsContext graphics, int transformF, int transformT, int transformEA, int offsetY, int id) {
 	    Model model = (Model) modelCache.get((long) id);
 	    if (model == null) {
-	        ModelData3 data = ModelData3.loadModelC(ObjectDefinition5.objectIndex, id, 0);
+	        ModelData3 data = ModelData3.loadModelC(ClientInputManager.clientInputIndex, id, 0);
 	        if (data == null) {
 	            return null;
 	        }
@@ -105,7 +105,7 @@ public class LinkedCache {
 	public static Model loadModelCopyAltTwo(GraphicsContext graphics, int transformF, int transformT, int transformEA, int offsetY, int id) {
 	    Model model = (Model) modelCache.get((long) id);
 	    if (model == null) {
-	        ModelData3 data = ModelData3.loadModelC(ObjectDefinition5.objectIndex, id, 0);
+	        ModelData3 data = ModelData3.loadModelC(ClientInputManager.clientInputIndex, id, 0);
 	        if (data == null) {
 	            return null;
 	        }
@@ -162,7 +162,7 @@ public class LinkedCache {
 	public static Model loadModelCopyAltThree(GraphicsContext graphics, int transformF, int transformT, int transformEA, int offsetY, int id) {
 	    Model model = (Model) modelCache.get((long) id);
 	    if (model == null) {
-	        ModelData3 data = ModelData3.loadModelC(ObjectDefinition5.objectIndex, id, 0);
+	        ModelData3 data = ModelData3.loadModelC(ClientInputManager.clientInputIndex, id, 0);
 	        if (data == null) {
 	            return null;
 	        }

@@ -347,31 +347,31 @@ public class LoginHandler {
 
       // All 2048 scene slots are cleared, whatever the current count.
       for(index = 0; index < 2048; ++index) {
-         client.sceneNpcs[index] = null;
+         client.players[index] = null;
       }
 
       Position3D.sceneLocalPlayer = null;
       client.pendingCountA = 0;
-      client.sceneObjectCount = 0;
-      client.pendingNodesA.clearWithFlag(2117844174);
+      client.pendingCount = 0;
+      client.objectTable.clearWithFlag(2117844174);
       client.nodeListA.unlinkAll((byte)16);
       client.pendingNodesB.clearWithFlag(420897239);
-      client.rotationTable.reset((byte)70);
+      client.entryQueue.clear((byte)70);
       client.pendingNodesC.clearWithFlag(1758832456);
       NodeLists.nodeListB = new NodeList();
       NodeLists.nodeListC = new NodeList();
       GlobalState.instance.cache.clear((byte)0);
       MapIconLoader.releaseBuffers((byte)2);
-      KindRegistry.kindCount = 0;
-      LoadTracker.loaded = 0;
-      LocaleType.unusedCounter = 0;
-      CacheIndexTracker.cachedIndex = 0;
+      TypeKind.kindCount = 0;
+      Effect.effectCount = 0;
+      Language.unusedCounter = 0;
+      ScriptHelpers2.cachedIndex = 0;
       InstanceTracker.instanceCount = 0;
       LoadCounter.loadCount = 0;
       ChecksumKey.lookupCounter = 0;
       ConfigDefinitionLoader.activeCount = 0;
       WidgetTables.cachedCount = 0;
-      EntryCounter.count = 0;
+      TileDescriptor.count = 0;
       GameStateUtil.stateTracker.resetTracker(1801635252);
       if(1231941283 * client.pendingWidgetId != -1) {
          WidgetCache.release(client.pendingWidgetId * 1231941283, (byte)1);
@@ -395,7 +395,7 @@ public class LoginHandler {
       client.activeInterfaceId = -462763275;
       client.subInterfaces = new LinkedNodeTable(8);
       WidgetTables.initWidgetTables((byte) -1);
-      client.focusedNode = null;
+      client.selectedDefinition = null;
 
       for(index = 0; index < 8; ++index) {
          client.playerOptions[index] = null;
@@ -421,15 +421,15 @@ public class LoginHandler {
       short[] shorts = new short[256];
       ItemDefinition.colorTable = shorts;
       ModelColors.modelColorTable = shorts;
-      TextureColors.textureColorTable = shorts;
+      ObjectDefinition4.recolorLookup = shorts;
       SpriteColors.spriteColorTable = shorts;
-      PageEntry.title = ChatPrefixes.defaultPrefix.getText(BitReverser.language, (byte)-53);
+      ProgressRecord.label = ChatPrefixes.defaultPrefix.getText(BitReverser.language, (byte)-53);
       Settings.preferences.setOption(Settings.preferences.targetOption, Settings.preferences.sourceOption.getCurrent((byte) -8), 34067846);
       client.sessionCounter = 0;
       StateReset.resetNetworkState((byte)0);
       WorldEntry.sendLocationUpdate((byte)-70);
       LoadingStage.cursor = null;
-      ClockOffset.offset = 0L;
+      DefinitionCache2.timeOffset = 0L;
    }
 
    /**
@@ -710,7 +710,7 @@ public class LoginHandler {
 
       int index;
       for(index = 0; index < 2048; ++index) {
-         client.sceneNpcs[index] = null;
+         client.players[index] = null;
       }
 
       Position3D.sceneLocalPlayer = null;
@@ -737,7 +737,7 @@ public class LoginHandler {
 
       WorldEntry.sendLocationUpdate((byte)22);
       LoadingStage.cursor = null;
-      ClockOffset.offset = 0L;
+      DefinitionCache2.timeOffset = 0L;
       Position3D.resetGameState((short)21697);
    }
 
@@ -839,9 +839,9 @@ public class LoginHandler {
                }
 
                if(loginMode * -1763271407 == 267) {
-                  ServerList.primaryServer.advanceMode((byte) 31);
+                  ObjectListManager.gameServer.advanceMode((byte) 31);
                } else {
-                  ServerList.secondaryServer.advanceMode((byte) 31);
+                  ObjectListManager.lobbyServer.advanceMode((byte) 31);
                }
 
                idleTicks = 0;
@@ -851,9 +851,9 @@ public class LoginHandler {
 
             if(-126730673 * loginState == 15) {
                if(267 == loginMode * -1763271407) {
-                  activeContext.setStreamD(SocketFactory.openSocket(ServerList.primaryServer.openSocketDefaultPort((short) 13546), 15000, 582992221), ServerList.primaryServer.host, 1188264619);
+                  activeContext.setStreamD(SocketFactory.openSocket(ObjectListManager.gameServer.openSocketDefaultPort((short) 13546), 15000, 582992221), ObjectListManager.gameServer.host, 1188264619);
                } else {
-                  activeContext.setStreamD(SocketFactory.openSocket(ServerList.secondaryServer.openSocketDefaultPort((short) 3406), 15000, 248760420), ServerList.secondaryServer.host, 1188264619);
+                  activeContext.setStreamD(SocketFactory.openSocket(ObjectListManager.lobbyServer.openSocketDefaultPort((short) 3406), 15000, 248760420), ObjectListManager.lobbyServer.host, 1188264619);
                }
 
                activeContext.resetQueue((byte)88);
@@ -1062,7 +1062,7 @@ public class LoginHandler {
                   out.putString(client.clientRef, (byte)85);
                   // 0 when the assigned server has the same hostId as the primary one, and 1
                   // otherwise, including when no server is assigned.
-                  out.writeByte(ServerList.assignedServer != null && ServerList.assignedServer.hostId * -72158445 == ServerList.primaryServer.hostId * -72158445?0:1, -765864773);
+                  out.writeByte(ObjectListManager.assignedServer != null && ObjectListManager.assignedServer.hostId * -72158445 == ObjectListManager.gameServer.hostId * -72158445?0:1, -765864773);
                   StatCounters.writeStatCounters(out, -1136559615);
                   out.encryptXtea(rsaKeys, markA, -543666943 * out.position, 129425375);
                   out.writeSizeShort(out.position * -543666943 - lengthPos, (short)11573);
@@ -1369,7 +1369,7 @@ public class LoginHandler {
             }
 
             // Both branches read fields in the server's fixed order, and any change must be
-            // mirrored on both sides. The non-267 branch dereferences sceneLocalPlayer, so it must
+            // mirrored on both sides. The non-267 branch dereferences the local player, so it must
             // exist before this step runs.
             if(loginState * -126730673 == 148) {
                PacketBuffer reader = activeContext.inBuffer;
@@ -1382,19 +1382,19 @@ public class LoginHandler {
                   reader.position = 0;
                   client.playerRights = reader.readUnsignedByte(-700559597) * -666553983;
                   client.clientStateCode = reader.readUnsignedByte(-700559597) * -1263755949;
+                  client.limitedAccount = reader.readUnsignedByte(-700559597) == 1;
                   client.accountFlag = reader.readUnsignedByte(-700559597) == 1;
-                  client.chatFlag = reader.readUnsignedByte(-700559597) == 1;
-                  client.verifiedFlag = reader.readUnsignedByte(-700559597) == 1;
+                  client.limitOverride = reader.readUnsignedByte(-700559597) == 1;
                   client.lobbyFlag = reader.readUnsignedByte(-700559597) == 1;
                   client.localPlayerIndex = reader.readUnsignedShort(-937710807) * -794539157;
-                  client.zapFlag = reader.readUnsignedByte(-700559597) == 1;
-                  SleepTimer.lastSleepMillis = reader.readTriByte(966107326) * -200131161;
-                  client.effectsEnabled = reader.readUnsignedByte(-700559597) == 1;
+                  client.forceLimit = reader.readUnsignedByte(-700559597) == 1;
+                  SleepUtil.lastSleepMillis = reader.readTriByte(966107326) * -200131161;
+                  client.featureEnabled = reader.readUnsignedByte(-700559597) == 1;
                   LobbyInfo.message = reader.readString((byte)107);
-                  client.eventQueue.getSettings(-1810934337).setEnabled(client.effectsEnabled, 1179198450);
-                  SecondaryState.current.getStateMachine(-1880036966).getSettings(-185450405).setEnabled(client.effectsEnabled, 1731675189);
-                  EventType.itemLoader.setMembers(client.effectsEnabled, (byte)116);
-                  EffectsController.controller.setActive(client.effectsEnabled, 65280);
+                  client.eventQueue.getSettings(-1810934337).setEnabled(client.featureEnabled, 1179198450);
+                  SecondaryState.current.getStateMachine(-1880036966).getSettings(-185450405).setEnabled(client.featureEnabled, 1731675189);
+                  EventType.itemLoader.setMembers(client.featureEnabled, (byte)116);
+                  EffectsController.controller.setActive(client.featureEnabled, 65280);
                } else {
                   if(!activeContext.getStream((byte) -31).isAvailable(CanvasHeight.payloadLength * -422577047, -1304825834)) {
                      return;
@@ -1404,21 +1404,21 @@ public class LoginHandler {
                   reader.position = 0;
                   client.playerRights = reader.readUnsignedByte(-700559597) * -666553983;
                   client.clientStateCode = reader.readUnsignedByte(-700559597) * -1263755949;
+                  client.limitedAccount = reader.readUnsignedByte(-700559597) == 1;
+                  SleepUtil.lastSleepMillis = reader.readTriByte(711088035) * -200131161;
+                  LocalPlayerHolder.localPlayer.accountType = (byte)reader.readUnsignedByte(-700559597);
                   client.accountFlag = reader.readUnsignedByte(-700559597) == 1;
-                  SleepTimer.lastSleepMillis = reader.readTriByte(711088035) * -200131161;
-                  Position3D.sceneLocalPlayer.accountType = (byte)reader.readUnsignedByte(-700559597);
-                  client.chatFlag = reader.readUnsignedByte(-700559597) == 1;
-                  client.verifiedFlag = reader.readUnsignedByte(-700559597) == 1;
+                  client.limitOverride = reader.readUnsignedByte(-700559597) == 1;
                   ServerClock.serverTime = reader.readLongSeed((byte)38) * -4652969221959054321L;
                   // The clock offset is the server time minus the local adjusted time minus a
                   // further value read from the packet.
-                  ClockOffset.offset = (ServerClock.serverTime * 6427147946703938287L - SystemClock.getAdjustedTime(156350843) - reader.readOffset(1629184225)) * -9061407834293963197L;
+                  DefinitionCache2.timeOffset = (ServerClock.serverTime * 6427147946703938287L - SystemClock.getAdjustedTime(156350843) - reader.readOffset(1629184225)) * -9061407834293963197L;
                   int flags = reader.readUnsignedByte(-700559597);
-                  client.zapFlag = (flags & 1) != 0;
+                  client.forceLimit = (flags & 1) != 0;
                   FeatureFlags.secondaryFlag = (flags & 2) != 0;
                   WorldFlags.value = reader.readInt_(-2017516431) * -951563635;
                   WorldState.members = reader.readUnsignedByte(-700559597) == 1;
-                  CounterStore.sharedCounter = reader.readInt_(-735628243) * 661062345;
+                  CacheStoreV.sharedCounter = reader.readInt_(-735628243) * 661062345;
                   RegionConfig.baseValue = reader.readUnsignedShort(-937710807) * 752087385;
                   RegionLimits.limit = reader.readUnsignedShort(-937710807) * 1762517549;
                   LoadProgress.loadCount = reader.readUnsignedShort(-937710807) * -240218835;
@@ -1429,8 +1429,8 @@ public class LoginHandler {
                   ShortValues.storedShort = reader.readUnsignedShort(-937710807) * -713444471;
                   WidgetSize.counter = reader.readUnsignedShort(-937710807) * -2026065299;
                   toggled = reader.readUnsignedByte(-700559597) == 1;
-                  Player player = Position3D.sceneLocalPlayer;
-                  Player samePlayer = Position3D.sceneLocalPlayer;
+                  Player player = LocalPlayerHolder.localPlayer;
+                  Player samePlayer = LocalPlayerHolder.localPlayer;
                   String s = reader.readString((short)-3239);
                   ErrorContext.playerName = s;
                   samePlayer.displayName = s;
@@ -1438,29 +1438,29 @@ public class LoginHandler {
                   PlayerState.loginValue = reader.readUnsignedByte(-700559597) * -1583866027;
                   LoadingStatus.loadingState = reader.readInt_(-1036339781) * 977568419;
                   client.worldFlag = reader.readUnsignedByte(-700559597) == 1;
-                  ServerList.assignedServer = new ServerConnection();
-                  ServerList.assignedServer.hostId = reader.readUnsignedShort(-937710807) * 379375387;
+                  ObjectListManager.assignedServer = new ServerConnection();
+                  ObjectListManager.assignedServer.hostId = reader.readUnsignedShort(-937710807) * 379375387;
                   // 65535 is turned into the encoded -1 (-1 * 379375387), marking "no host id".
-                  if(65535 == ServerList.assignedServer.hostId * -72158445) {
-                     ServerList.assignedServer.hostId = -379375387;
+                  if(65535 == ObjectListManager.assignedServer.hostId * -72158445) {
+                     ObjectListManager.assignedServer.hostId = -379375387;
                   }
 
-                  ServerList.assignedServer.host = reader.readString((short)-26468);
+                  ObjectListManager.assignedServer.host = reader.readString((short)-26468);
                   // Ports are derived from hostId except on development builds, which keep
                   // whatever ports the new ServerConnection starts with.
                   if(BuildType.DEVELOPMENT != BuildInfo.current) {
-                     ServerList.assignedServer.fallbackPort = -151113447 * ServerList.assignedServer.hostId - 185828160;
-                     ServerList.assignedServer.primaryPort = -1381679187 * ServerList.assignedServer.hostId + 848179376;
+                     ObjectListManager.assignedServer.fallbackPort = -151113447 * ObjectListManager.assignedServer.hostId - 185828160;
+                     ObjectListManager.assignedServer.primaryPort = -1381679187 * ObjectListManager.assignedServer.hostId + 848179376;
                   }
 
-                  if(BuildInfo.current != BuildType.LIVE && (BuildType.TESTING != BuildInfo.current || 1760366209 * client.playerRights < 2) && ServerList.primaryServer.sameEndpoint(ServerList.defaultServer, 98312473)) {
+                  if(BuildInfo.current != BuildType.LIVE && (BuildType.TESTING != BuildInfo.current || 1760366209 * client.playerRights < 2) && ObjectListManager.gameServer.sameEndpoint(ObjectListManager.defaultGameServer, 98312473)) {
                      ServerSwitcher.switchServer((byte)57);
                   }
                }
 
                // Failures of the browser call are swallowed. The fallback document opens only when
                // a browser context exists, so a headless client carries on.
-               if(client.accountFlag && !client.verifiedFlag || client.zapFlag) {
+               if(client.limitedAccount && !client.limitOverride || client.forceLimit) {
                   try {
                      JsBridge.call(AppletHolder.applet, "zap", (byte)-4);
                   } catch (Throwable ignored) {
@@ -1599,9 +1599,9 @@ public class LoginHandler {
             // then display mode -4.
             if(-1091775519 * retryCount < 3) {
                if(-1763271407 * loginMode == 267) {
-                  ServerList.primaryServer.advanceMode((byte) 31);
+                  ObjectListManager.gameServer.advanceMode((byte) 31);
                } else {
-                  ServerList.secondaryServer.advanceMode((byte) 31);
+                  ObjectListManager.lobbyServer.advanceMode((byte) 31);
                }
 
                idleTicks = 0;
@@ -1847,7 +1847,7 @@ public class LoginHandler {
 
       int index;
       for(index = 0; index < 2048; ++index) {
-         client.sceneNpcs[index] = null;
+         client.players[index] = null;
       }
 
       Position3D.sceneLocalPlayer = null;
@@ -1871,7 +1871,7 @@ public class LoginHandler {
 
       WorldEntry.sendLocationUpdate((byte)-13);
       LoadingStage.cursor = null;
-      ClockOffset.offset = 0L;
+      DefinitionCache2.timeOffset = 0L;
       Position3D.resetGameState((short)2904);
    }
 

@@ -58,8 +58,8 @@ public class LongNode extends Node {
             bounds.z = Float.POSITIVE_INFINITY;
         }
 
-        TileRotation.rotationBuffer.setTarget(bounds, (byte) 112);
-        TileRotation.rotationBuffer.setDuration((float) duration / 1000.0F, (byte) -11);
+        TileRotation.mainCamera.setTarget(bounds, (byte) 112);
+        TileRotation.mainCamera.setDuration((float) duration / 1000.0F, (byte) -11);
         bounds.release();
     }
 }

@@ -375,14 +375,14 @@ public class MapIconLoader {
 				.getFont(client.fontSource,
 						MapIconLoader.p12FullId * -209438389, true, true,
 						(byte) 77));
-		WidgetSender.bitmapFont = FontStore.fonts
+		WidgetSender.font = FontStore.fonts
 				.getBitmapFont(client.fontSource,
 						MapIconLoader.p12FullId * -209438389, 29304547);
 		ObjectDefinitionLoader.textRenderer = ((TextRenderer) FontStore.fonts
 				.getFont(client.fontSource,
 						MapIconLoader.b12FullId * 705656941, true, true,
 						(byte) 100));
-		RenderBenchmark.bitmapFont = FontStore.fonts
+		RenderBenchmark.font = FontStore.fonts
 				.getBitmapFont(client.fontSource,
 						MapIconLoader.b12FullId * 705656941, 831918363);
 
@@ -750,8 +750,6 @@ public class MapIconLoader {
 	public static String additionalInfo;
 	/** The session text the login sends. */
 	public static String sessionString = "";
-	/** The default font of hitmarks and the map. */
-	public static BitmapFont defaultFontMetrics;
 	/** The font of the map labels. */
 	public static BitmapFont font;
 	/** The small font of the map labels. */

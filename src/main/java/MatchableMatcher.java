@@ -67,11 +67,11 @@ final class MatchableMatcher implements EntityFilter {
 			
 			// Various component updates
 			if (type == 1) {
-				CacheEntry script = client.entryLoader.getEntry((int) id, -1232967080);
+				CacheEntry script = ExtendedAdapterHolder.extendedAdapter.getEntry((int) id, -1232967080);
 				BitReverser.valueStore.setIntValue(script, 1212250587 * update.value, (byte) -40);
 				client.intUpdateIds[(client.intUpdateCount += 87426503) * -891802633 - 1 & 31] = (int) id;
 			} else if (type == 2) {
-				CacheEntry entry2 = client.entryLoader.getEntry((int) id, 1011060039);
+				CacheEntry entry2 = ExtendedAdapterHolder.extendedAdapter.getEntry((int) id, 1011060039);
 				BitReverser.valueStore.setStringValue(entry2, update.text, 725328010);
 				client.stringUpdateIds[(client.stringUpdateCount += 1736690725) * 458190765 - 1 & 31] = (int) id;
 			} else if (type == 3) {

@@ -1984,17 +1984,17 @@ public class MinimapHelper {
             }
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
-            BitmapFont font = FontConfig.bitmapFont;
+            BitmapFont font = MapIconLoader.p11FontMetrics;
             // labelStyle 1 and 2 pick other renderer and font pairs. Any other value keeps the
             // defaults.
             if (1 == 599615467 * element.labelStyle) {
                renderer = RegionTools.textRenderer;
-               font = WidgetSender.bitmapFont;
+               font = WidgetSender.font;
             }
 
             if (element.labelStyle * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
-               font = RenderBenchmark.bitmapFont;
+               font = RenderBenchmark.font;
             }
 
             LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1347699200);
@@ -2100,15 +2100,15 @@ public class MinimapHelper {
             }
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
-            BitmapFont font = FontConfig.bitmapFont;
+            BitmapFont font = MapIconLoader.p11FontMetrics;
             if (1 == 599615467 * element.labelStyle) {
                renderer = RegionTools.textRenderer;
-               font = WidgetSender.bitmapFont;
+               font = WidgetSender.font;
             }
 
             if (element.labelStyle * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
-               font = RenderBenchmark.bitmapFont;
+               font = RenderBenchmark.font;
             }
 
             LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1355188846);
@@ -2214,15 +2214,15 @@ public class MinimapHelper {
             }
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
-            BitmapFont font = FontConfig.bitmapFont;
+            BitmapFont font = MapIconLoader.p11FontMetrics;
             if (1 == 599615467 * element.labelStyle) {
                renderer = RegionTools.textRenderer;
-               font = WidgetSender.bitmapFont;
+               font = WidgetSender.font;
             }
 
             if (element.labelStyle * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
-               font = RenderBenchmark.bitmapFont;
+               font = RenderBenchmark.font;
             }
 
             LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1711118768);
@@ -2328,15 +2328,15 @@ public class MinimapHelper {
             }
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
-            BitmapFont font = FontConfig.bitmapFont;
+            BitmapFont font = MapIconLoader.p11FontMetrics;
             if (1 == 599615467 * element.labelStyle) {
                renderer = RegionTools.textRenderer;
-               font = WidgetSender.bitmapFont;
+               font = WidgetSender.font;
             }
 
             if (element.labelStyle * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
-               font = RenderBenchmark.bitmapFont;
+               font = RenderBenchmark.font;
             }
 
             LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1109620150);

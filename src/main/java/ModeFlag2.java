@@ -168,7 +168,4 @@ public class ModeFlag2 implements ValueHolder {
 	/** The texture formats materials ask for: formatted ARGB pixels, or the raw stored data. */
 	public static TextureOptions MODE_A = TextureOptions.FORMATTED;
 	public static TextureOptions RAW = TextureOptions.RAW;
-
-    /** The world the player was on before the server moved him to another (PacketParser). */
-    static ServerConnection loginWorld;
 }

@@ -436,7 +436,7 @@ public class ModelCache {
      * fresh login with the stored username and password.
      */
     static boolean isLoginReady(short dummy) {
-        if (client.loginBuffer != null) {
+        if (client.savedSession != null) {
             return SurfaceTask.tryResumeLogin((byte) -10);
         }
         // WorldId is compared against -1 after scaling.
@@ -512,10 +512,6 @@ public class ModelCache {
         return Integer.toString(num);
     }
 
-    /** Built models, shared by the renderers. */
-    public static ObjectCache cache;
-    /** Decoded model data by id. */
-    public static ObjectCache models;
     /** Models shared between definitions. */
     public static ObjectCache sharedCache;
 }

@@ -1176,9 +1176,6 @@ public class ObjectDefinition3 {
         }
     }
 
-    /** Cache indexes the loaders open at start (the loading steps wait on them). */
-    public static CacheIndex cacheIndex;
-
     /**
      * The light index of each entry of lightNames, looked up by Particle the first time it needs
      * them (null until then).

@@ -618,7 +618,6 @@ public class ObjectDefinition5 {
 
     /** Cache indexes the loaders open at start (the loading steps wait on them). */
     public static CacheIndex objectIndex;
-    public static CacheIndex spriteIndex;
 
     /** True when every frame model of the sequence is loaded (see hasAllModels). */
     public boolean isLoaded(int dummy) {

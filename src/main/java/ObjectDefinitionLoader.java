@@ -409,8 +409,6 @@ public class ObjectDefinitionLoader {
 
     /** The default text font. */
     public static TextRenderer defaultFont;
-    /** The font of tooltips. */
-    public static TextRenderer font;
     /** The font of the console lines. */
     public static TextRenderer fontRenderer;
     /** The font of typed input. */

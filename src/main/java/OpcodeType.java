@@ -112,19 +112,19 @@ public class OpcodeType {
         state.stackPointer -= 196624946;
         int key = state.intStack[state.stackPointer * -937710807];
         int d = state.intStack[-937710807 * state.stackPointer + 1];
-        // With no overlay, or a key in neither array, the call does nothing.
-        if (LocalPlayerHolder.renderer.overlay != null) {
+        // With no appearance, or a key in neither array, the call does nothing.
+        if (LocalPlayerHolder.localPlayer.appearanceData != null) {
             int index;
             // Primary ids are searched first, so a key found in both arrays uses its primary
             // index. The index is the position within whichever array matched.
-            for (index = 0; index < CompositeModelDefinition.primaryIds.length; index++)
-                if (key == CompositeModelDefinition.primaryIds[index]) {
-                    LocalPlayerHolder.renderer.overlay.apply(index, d, ReflectionPackets.actionTarget, -1799987307);
+            for (index = 0; index < CompositeModelDefinition.primarySlots.length; index++)
+                if (key == CompositeModelDefinition.primarySlots[index]) {
+                    LocalPlayerHolder.localPlayer.appearanceData.setKitPartSlot(index, d, ReflectionPackets.actionTarget, -1799987307);
                     return;
                 }
-            for (index = 0; index < CompositeModelDefinition.secondaryIds.length; index++)
-                if (key == CompositeModelDefinition.secondaryIds[index]) {
-                    LocalPlayerHolder.renderer.overlay.apply(index, d, ReflectionPackets.actionTarget, -1897926810);
+            for (index = 0; index < CompositeModelDefinition.secondarySlots.length; index++)
+                if (key == CompositeModelDefinition.secondarySlots[index]) {
+                    LocalPlayerHolder.localPlayer.appearanceData.setKitPartSlot(index, d, ReflectionPackets.actionTarget, -1897926810);
                     return;
                 }
         }

@@ -341,7 +341,7 @@ public class PacketParser {
             int loginCode = packetBuffer.readUnsignedShort(-937710807);
             String loginName = packetBuffer.readString((byte) -116);
             boolean remember = packetBuffer.readUnsignedByte(-700559597) == 1;
-            ModeFlag2.loginWorld = ObjectListManager.loginServer;
+            ObjectListManager.currentRequest = ObjectListManager.loginServer;
             ObjectListManager.rememberLogin = remember;
             LoginState.setLoginStateWithName(loginCode, loginName, 762686048);
             Object object = null;
@@ -748,7 +748,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.lastLogin == packetContext.opcode) {
-            SleepTimer.lastSleepMillis = packetBuffer.readIntReversed(2029003551) * -200131161;
+            SleepUtil.lastSleepMillis = packetBuffer.readIntReversed(2029003551) * -200131161;
             client.moderatorMode = packetBuffer.readUnsignedByte(-700559597) == 1;
             packetContext.opcode = null;
             return true;
@@ -1394,9 +1394,9 @@ public class PacketParser {
         if (IncommingOpcode.membershipState == packetContext.opcode) {
             int flags = packetBuffer.readInt_(-1306722351);
             boolean members = packetBuffer.readUnsignedByteA(-1103526332) == 1;
-            if (members != WorldState.members || flags != 432191353 * CounterStore.sharedCounter) {
+            if (members != WorldState.members || flags != 432191353 * CacheStoreV.sharedCounter) {
                 WorldState.members = members;
-                CounterStore.sharedCounter = 661062345 * flags;
+                CacheStoreV.sharedCounter = 661062345 * flags;
                 EventDispatcher.fire(EventTypes.membershipChanged, -1, -1, (byte) -4);
             }
             packetContext.opcode = null;

@@ -928,8 +928,8 @@ public final class PathFinder {
 	}
 
 	static void initState(int dummy) {
-		DebugConsole.lineAscent = ((1886225259 * RenderBenchmark.bitmapFont.paddingBottom) + (-264816513 * RenderBenchmark.bitmapFont.paddingTop)) + 1874976130;
-		FileUtils.counterA = ((WidgetSender.bitmapFont.paddingTop * 1739843065) + (WidgetSender.bitmapFont.paddingBottom * -557808531)) + 1233787278;
+		DebugConsole.lineAscent = ((1886225259 * RenderBenchmark.font.paddingBottom) + (-264816513 * RenderBenchmark.font.paddingTop)) + 1874976130;
+		FileUtils.counterA = ((WidgetSender.font.paddingTop * 1739843065) + (WidgetSender.font.paddingBottom * -557808531)) + 1233787278;
 		// Every one of the 500 entries is set to an empty string, so no line is ever null when
 		// read.
 		DebugConsole.lines = new String[500];

@@ -2,9 +2,6 @@ import java.awt.Canvas;
 
 public class RenderBenchmark {
 
-	/** The metrics of the bold font, loaded with the title screen (ArrayIterator.loadCacheReferences). */
-	public static BitmapFont bitmapFont;
-
 	static BitmapFont font;
 	public static int benchmarkResult;
 

@@ -51,7 +51,7 @@ public class RenderFactory2 {
      * Only the index is stored; the second argument is ignored.
      */
     public static void setTextFormat(CacheIndex index, int zero) {
-        ObjectDefinition3.cacheIndex = index;
+        ObjectDefinition3.definitionArchive = index;
     }
 
     static final void flushCacheEntry(int widgetId, int dummy) {

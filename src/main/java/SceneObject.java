@@ -99,7 +99,7 @@ public class SceneObject implements LayerProvider {
 	static final void pushFriendName(ScriptState state, byte dummy) {
 		int index = (state.intStack[(state.stackPointer -= 98312473)
 				* -937710807]);
-		if (client.pendingName != null
+		if (client.clanName != null
 				&& index < ClanChat.memberCount * 845314169)
 			state.objectStack[(state.objectStackSize -= 46848683)
 					* 639741949 - 1] = (ClanMembers.members[index].name);

@@ -221,7 +221,7 @@ public class SceneRegion {
 		}
 		if (!headless && (ColourTable.BACKGROUND != loadState)) {
 			BitFieldCache.drawTextBox((new StringBuilder(String.valueOf(ChatPrefixes.loadingText.getText(BitReverser.language, (byte) -3)))).append(ResetHelper.loadingLabel).append("(100%)").toString(), true, ChecksumKey.graphicsContext, RegionTools.textRenderer,
-					WidgetSender.bitmapFont, 1245407447);
+					WidgetSender.font, 1245407447);
 		}
 		loadState = ColourTable.COMPLETE;
 		if (!headless) {
@@ -1899,7 +1899,7 @@ public class SceneRegion {
 			if (!headless) {
 				GameState.setGameState(level, -1859983130);
 				BitFieldCache.drawTextBox(ChatPrefixes.loadingText.getText(BitReverser.language, (byte) -107), true,
-						ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.bitmapFont, 892131426);
+						ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.font, 892131426);
 			}
 
 			// The outgoing origin becomes target; if there is none, 0, 0, 0 is used.

@@ -132,7 +132,7 @@ public class SceneRenderer {
             // The cache directory is tried first. The fallbacks are then scanned with
             // subdirectories as the outer loop and roots as the inner loop, and the first match
             // wins.
-            File file = new File(DisplayConfig.cacheDirectory, "random.dat");
+            File file = new File(DisplayConfig.userHome, "random.dat");
             if (!file.exists()) {
                 search: for (int i = 0; i < CacheDirNames.names.length; i++) {
                     for (int j = 0; j < CachePathPrefixes.prefixes.length; j++) {

@@ -113,7 +113,7 @@ public class ScreenMode {
    * are added only when the top container is the game frame.
    */
   public static void fillLetterbox(int unused) {
-    if (FrameHolder.fullScreenFrame == null) {
+    if (FrameHolder.frame == null) {
       int leftEdge = 1402293235 * client.canvasX;
       int topEdge = client.canvasY * -1285172503;
       int rightEdge = (2059685689 * GameEngine.canvasWidth

@@ -16,11 +16,11 @@ public final class ScriptOps5 {
    static final void pushProjectedAngle(ScriptState state, int arg) {
       int heightOffset = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       // Both the position and look modes must be scripted, otherwise the op throws.
-      if(TileRotation.activeRig.getMode(1971898354) != BehaviorType.REQUIRED_TYPE || TileRotation.activeRig.getLookType(1017208849) != LookMode.SCRIPTED) {
+      if(TileRotation.mainCamera.getMode(1971898354) != BehaviorType.REQUIRED_TYPE || TileRotation.mainCamera.getLookType(1017208849) != LookMode.SCRIPTED) {
          throw new RuntimeException();
       } else {
-         FollowMotionController positionController = (FollowMotionController)TileRotation.activeRig.getPositionController(-1483988756);
-         ClickFilter lookController = (ClickFilter)TileRotation.activeRig.getLookController(9840805);
+         FollowMotionController positionController = (FollowMotionController)TileRotation.mainCamera.getPositionController(-1483988756);
+         ClickFilter lookController = (ClickFilter)TileRotation.mainCamera.getLookController(9840805);
          Vector3 target = positionController.getTargetPosition(-176371356);
          Vector3 raised = Vector3.copy(target);
          raised.y += (float)heightOffset;

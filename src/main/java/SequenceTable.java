@@ -8,7 +8,8 @@ public class SequenceTable {
    CacheIndex models;
    ObjectCache cache = new ObjectCache(64);
 
-   SequenceTable(CacheIndex index, CacheIndex models) {
+   /** Built by the definition-loaders stage from the spot animation archive and the model archive. */
+   SequenceTable(ArchiveManager game, Language language, CacheIndex index, CacheIndex models) {
       this.index = index;
       this.models = models;
    }

@@ -196,9 +196,9 @@ public abstract class ShaderUniform implements Shader {
 	 * scaled angles.
 	 */
 	static final void pushAngleValues(ScriptState state, byte extra) {
-		if (TileRotation.camera.getControllerTypeAt(1977252548) != CameraMode.ANGLE_MODE)
+		if (TileRotation.mainCamera.getControllerTypeAt(1977252548) != CameraMode.ANGLE_MODE)
 			throw new RuntimeException();
-		FollowMotionController motion = (FollowMotionController) TileRotation.camera.getActiveBehavior();
+		FollowMotionController motion = (FollowMotionController) TileRotation.mainCamera.getActiveBehavior();
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
 				= (int) (motion.getFacingAngle(-1947358533) * 2607.5945876176133) & 0x3fff;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]

@@ -26,7 +26,7 @@ public class ShortGridNode extends Node {
 		scriptstate.stackPointer -= 196624946;
 		boolean flag = (scriptstate.intStack[scriptstate.stackPointer * -937710807] == 1);
 		boolean flag_1 = (scriptstate.intStack[scriptstate.stackPointer * -937710807 + 1] == 1);
-		TileRotation.flagTarget.setAxisEnabled(flag, flag_1, -1241795197);
+		TileRotation.mainCamera.setAxisEnabled(flag, flag_1, -1241795197);
 	}
 
 	/**

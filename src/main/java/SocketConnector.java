@@ -156,13 +156,13 @@ public abstract class SocketConnector {
       client.extraNodeTable.clearWithFlag(1414640649);
       ClientStateHelper.resetCamera((byte)8);
       client.pendingCount = 0;
-      ObjectDefinition.definitionSource.cache.clear((byte)0);
+      GlobalState.instance.cache.clear((byte)0);
       PendingHolder.activeEntry = null;
       PendingHolder.pendingEntry = null;
       ActiveFrame.activeNode = null;
       NodeHolder.selectedNode = null;
       LoadingStage.cursor = null;
-      ClockOffset.offset = 0L;
+      DefinitionCache2.timeOffset = 0L;
       MapRegionData.resetScene(263079636);
       PcmStream.flushLinkedEvents((byte)35);
    }

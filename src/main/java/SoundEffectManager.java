@@ -45,7 +45,7 @@ public class SoundEffectManager {
 		MusicOutput.musicChannel.setActiveSound(filter);
 		if (reload) {
 			StyleSetting.setStaticTables(PatchArchives.patchArchive,
-					VorbisArchives.vorbisArchive, ClientData.soundEffectArchive,
+					SoundArchiveHolder.soundArchive, ClientData.soundEffectArchive,
 					filter, MusicOutput.musicChannel, -773279401);
 		}
 	}
@@ -433,7 +433,7 @@ public class SoundEffectManager {
 						client.connection.cipher, (byte) 1);
 		packet.buffer.writeInt(-1, -1123321241);
 		client.connection.queuePacket(packet, (byte) -62);
-		TrackState.pendingTrack = new MusicTrack(MusicArchives.musicArchive,
+		TrackState.pendingTrack = new MusicTrack(DefinitionLoader2.definitionLoader2Index,
 				musicId);
 	}
 
@@ -512,7 +512,7 @@ public class SoundEffectManager {
 						if (effect.vorbisSound == null) {
 							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
-											VorbisArchives.vorbisArchive,
+											SoundArchiveHolder.soundArchive,
 											effect.soundId * -377742193);
 						}
 						if (effect.vorbisSound == null) {
@@ -634,14 +634,14 @@ public class SoundEffectManager {
 					.getVolume(-1606511704) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
-					MusicSwitcher.setActiveHandler(MusicArchives.musicArchive,
+					MusicSwitcher.setActiveHandler(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-691655012),
 							false, MusicState.pendingPlayer,
 							101037904);
 				else {
-					MusicStarter.playSound(MusicArchives.musicArchive,
+					MusicStarter.playSound(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1924711060),
@@ -877,7 +877,7 @@ public class SoundEffectManager {
 							.hasPendingLoad(-509566786))
 					&& volume != 0
 					&& !musicRequestPending) {
-				EntityNodePool.initRenderState(mode, MusicArchives.musicArchive,
+				EntityNodePool.initRenderState(mode, DefinitionLoader2.definitionLoader2Index,
 						musicId, 0, volume, false, new PlaybackListener(),
 						(short) -6673);
 				ScriptState.resetState(-1968900841);
@@ -1291,7 +1291,7 @@ public class SoundEffectManager {
 						if (effect.vorbisSound == null) {
 							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
-											VorbisArchives.vorbisArchive,
+											SoundArchiveHolder.soundArchive,
 											effect.soundId * -377742193);
 						}
 						if (effect.vorbisSound == null) {
@@ -1442,14 +1442,14 @@ public class SoundEffectManager {
 					.getVolume(-757382249) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
-					MusicSwitcher.setActiveHandler(MusicArchives.musicArchive,
+					MusicSwitcher.setActiveHandler(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1618515438),
 							false, MusicState.pendingPlayer,
 							-1297024831);
 				else {
-					MusicStarter.playSound(MusicArchives.musicArchive,
+					MusicStarter.playSound(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1960209556),
@@ -1497,7 +1497,7 @@ public class SoundEffectManager {
 							.hasPendingLoad(-1390663229))
 					&& volume != 0
 					&& !musicRequestPending) {
-				EntityNodePool.initRenderState(mode, MusicArchives.musicArchive,
+				EntityNodePool.initRenderState(mode, DefinitionLoader2.definitionLoader2Index,
 						musicId, 0, volume, false, new PlaybackListener(),
 						(short) -12276);
 				ScriptState.resetState(-1968900841);
@@ -1607,7 +1607,7 @@ public class SoundEffectManager {
 						if (effect.vorbisSound == null) {
 							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
-											VorbisArchives.vorbisArchive,
+											SoundArchiveHolder.soundArchive,
 											effect.soundId * -377742193);
 						}
 						if (effect.vorbisSound == null) {
@@ -1729,14 +1729,14 @@ public class SoundEffectManager {
 					.getVolume(-1647808666) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
-					MusicSwitcher.setActiveHandler(MusicArchives.musicArchive,
+					MusicSwitcher.setActiveHandler(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-731172414),
 							false, MusicState.pendingPlayer,
 							690875313);
 				else {
-					MusicStarter.playSound(MusicArchives.musicArchive,
+					MusicStarter.playSound(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1852619849),
@@ -1787,7 +1787,7 @@ public class SoundEffectManager {
 						if (effect.vorbisSound == null) {
 							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
-											VorbisArchives.vorbisArchive,
+											SoundArchiveHolder.soundArchive,
 											effect.soundId * -377742193);
 						}
 						if (effect.vorbisSound == null) {
@@ -1909,14 +1909,14 @@ public class SoundEffectManager {
 					.getVolume(-1693023535) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
-					MusicSwitcher.setActiveHandler(MusicArchives.musicArchive,
+					MusicSwitcher.setActiveHandler(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1829689390),
 							false, MusicState.pendingPlayer,
 							-247593789);
 				else {
-					MusicStarter.playSound(MusicArchives.musicArchive,
+					MusicStarter.playSound(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1901734225),

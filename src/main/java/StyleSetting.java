@@ -116,23 +116,8 @@ public class StyleSetting extends Setting {
 	 * resets all 16 channel levels to 255. Always returns true. soundEffectCount is not used.
 	 */
 	public static boolean setStaticTables(CacheIndex table0, CacheIndex table1, CacheIndex table2, MidiPlayer handle, SoundMixer soundMixer, int soundEffectCount) {
-		primaryTable = table0;
-		secondaryTable = table1;
-		table = table2;
-		StyleSetting.handle = handle;
-		StyleSetting.soundMixer = soundMixer;
-		MixerChannel.channelLevels = new int[16];
-		for (int i = 0; i < 16; i++) {
-			MixerChannel.channelLevels[i] = 255;
-		}
-		return true;
+		// The music player's own setup: the patch, vorbis and sound effect archives, the player
+		// and the mixer go into MusicManager, which reads them.
+		return MusicManager.initPlayer(table0, table1, table2, handle, soundMixer);
 	}
-
-	// What setStaticTables installs: the instrument patch, vorbis and sound effect archives, the
-	// music player and the mixer it plays into.
-	static CacheIndex primaryTable;
-	static CacheIndex secondaryTable;
-	static CacheIndex table;
-	static MidiPlayer handle;
-	static SoundMixer soundMixer;
 }

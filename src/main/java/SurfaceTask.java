@@ -47,8 +47,8 @@ public abstract class SurfaceTask extends Task {
 		LoginHandler.activeContext = client.connection;
 		// Session data, when present, overwrites both keys. Without it, the keys already stored
 		// are used.
-		if (client.sessionData != null) {
-			RS2Buffer buffer = new RS2Buffer(client.sessionData);
+		if (client.savedSession != null) {
+			RS2Buffer buffer = new RS2Buffer(client.savedSession);
 			LoginHandler.credentialHash = buffer.readLong((byte) 127) * 3439265594537661679L;
 			LoginHandler.sessionKey = buffer.readLong((byte) 14) * -2945715985723849407L;
 		}

@@ -262,8 +262,8 @@ public class TextInputHandler {
 			limits.z = Float.POSITIVE_INFINITY;
 		}
 
-		TileRotation.controller.setTarget(limits, (byte) 68);
-		TileRotation.controller.setTransitionTime(duration / 1000.0F, (byte) -40);
+		TileRotation.mainCamera.setTarget(limits, (byte) 68);
+		TileRotation.mainCamera.setTransitionTime(duration / 1000.0F, (byte) -40);
 		// Released only after both session calls have used the limits.
 		limits.release5();
 	}

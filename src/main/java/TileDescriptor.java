@@ -96,7 +96,7 @@ public class TileDescriptor implements TypeProvider {
 		// The value is in thousandths, so 1500 becomes 1.5F.
 		float effect = (state.intStack[1 + state.stackPointer * -937710807])
 				/ 1000.0F;
-		TileRotation.effects.setEffectIndexB(pointer, effect, (byte) 37);
+		TileRotation.mainCamera.setEffectIndexB(pointer, effect, (byte) 37);
 	}
 
 	static void updateChatFilter(int dummy) {
@@ -126,6 +126,6 @@ public class TileDescriptor implements TypeProvider {
 		state.stackPointer -= 196624946;
 		int pointer = state.intStack[state.stackPointer * -937710807];
 		int effect = (state.intStack[1 + (-937710807) * state.stackPointer]);
-		TileRotation.effects.setEffectIndexB(pointer, effect, (byte) -27);
+		TileRotation.mainCamera.setEffectIndexB(pointer, effect, (byte) -27);
 	}
 }

@@ -268,16 +268,16 @@ public class TileOverlayData {
                     width = graphics.getClipWidth();
                 }
                 TextRenderer textRenderer = MinimapRenderer.textRenderer;
-                BitmapFont bitmapFont = FontConfig.bitmapFont;
+                BitmapFont bitmapFont = MapIconLoader.p11FontMetrics;
                 // labelSize 1 picks the medium font and 2 the large font. Any other value keeps
                 // the small font.
                 if (1 == icon.labelSize * 599615467) {
                     textRenderer = RegionTools.textRenderer;
-                    bitmapFont = WidgetSender.bitmapFont;
+                    bitmapFont = WidgetSender.font;
                 }
                 if (icon.labelSize * 599615467 == 2) {
                     textRenderer = ObjectDefinitionLoader.textRenderer;
-                    bitmapFont = RenderBenchmark.bitmapFont;
+                    bitmapFont = RenderBenchmark.font;
                 }
                 LocalPlayerHolder.drawLabel(object_definition, buffer, map_width, map_height, map_x, map_y, width, icon.label, textRenderer, bitmapFont, icon.labelColor * -2130627869, 945132082);
             }

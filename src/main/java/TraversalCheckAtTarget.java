@@ -39,7 +39,8 @@ public class TraversalCheckAtTarget extends TraversalCheck {
 	 * Sets both shared indices together. The two int parameters are unused.
 	 */
 	public static void setSharedPair(CacheIndex first, CacheIndex second, int dummyA, int dummyB) {
-		CacheHub.primaryIndex = first;
-		WorkerThreadBase.secondaryIndex = second;
+		// The frame and frame base archives every EntryGroup loads from (EntryGroup.setStores).
+		EntryGroup.groupIndex = first;
+		SharedIndexes.baseIndex = second;
 	}
 }

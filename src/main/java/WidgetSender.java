@@ -1,7 +1,4 @@
 public class WidgetSender implements ActionSender {
-   /** The second font's metrics, set by the title-screen loading stage. */
-   public static BitmapFont bitmapFont;
-
 
 	int shortValue;
 	public static BitmapFont font;

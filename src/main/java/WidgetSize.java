@@ -280,9 +280,9 @@ public class WidgetSize {
       if (-1.0F == eff.z) {
          eff.z = Float.POSITIVE_INFINITY;
       }
-      TileRotation.motion.setTarget(eff, (byte) 77);
+      TileRotation.mainCamera.setTarget(eff, (byte) 77);
       // Milliseconds are converted to seconds.
-      TileRotation.motion.advance(ms / 1000.0F, -139235889);
+      TileRotation.mainCamera.advance(ms / 1000.0F, -139235889);
       // eff is released here and must not be kept after this call.
       eff.release();
    }

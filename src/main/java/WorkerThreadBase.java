@@ -142,7 +142,4 @@ public abstract class WorkerThreadBase implements Runnable {
 		return file.spriteId * 2039904785 == -1 || file
 				.isReady(2090061656);
 	}
-
-	// The index the shared pair loads from.
-	static CacheIndex secondaryIndex;
 }

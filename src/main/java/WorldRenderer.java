@@ -151,7 +151,7 @@ public class WorldRenderer {
 					shouldRender = true;
 				}
 
-				if (GameState.sharedCounter * -1736568489 == 4 && !TileRotation.controller.isReady((short) -1649)) {
+				if (GameState.sharedCounter * -1736568489 == 4 && !TileRotation.mainCamera.isReady((short) -1649)) {
 					shouldRender = true;
 				}
 			}
@@ -286,7 +286,7 @@ public class WorldRenderer {
 					CameraManager.cameraTarget.computeCamera(camera, client.cameraMatrix, client.viewport, tileCoord.localX * -843659437 << 9, tileCoord.localY * -1518942839 << 9, 1044078674);
 				} else {
 					if (4 == GameState.sharedCounter * -1736568489) {
-						TileRotation.controller.computeCamera(camera, client.cameraMatrix, client.viewport, tileCoord.localX * -843659437 << 9, tileCoord.localY * -1518942839 << 9, 1351187938);
+						TileRotation.mainCamera.computeCamera(camera, client.cameraMatrix, client.viewport, tileCoord.localX * -843659437 << 9, tileCoord.localY * -1518942839 << 9, 1351187938);
 					} else {
 						// Translate by the negated camera position, then rotate about Y, X and Z.
 						// The matrix calls do not commute, so this order must stay.
@@ -350,7 +350,7 @@ public class WorldRenderer {
 
 				if (client.pendingClear) {
 					ChecksumKey.graphicsContext.fillRect(x, y, width, height, -16777216, -1610575287);
-					BitFieldCache.drawTextBox(ChatPrefixes.chatPrefixes.getText(BitReverser.language, (byte) -72), false, ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.bitmapFont, 858798338);
+					BitFieldCache.drawTextBox(ChatPrefixes.chatPrefixes.getText(BitReverser.language, (byte) -72), false, ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.font, 858798338);
 				}
 
 				// Unlike the earlier call, this one centres on the absolute screen centre, x +
@@ -382,7 +382,7 @@ public class WorldRenderer {
 		float y = (float)state.intStack[state.stackPointer * -937710807 + 1];
 		float z = (float)state.intStack[-937710807 * state.stackPointer + 2];
 		float speed = (float)state.intStack[state.stackPointer * -937710807 + 3] / 1000.0F;
-		TileRotation.controller.setCameraTarget(Vector3.acquireAt(x, y, z), speed, 1998732783);
+		TileRotation.mainCamera.setCameraTarget(Vector3.acquireAt(x, y, z), speed, 1998732783);
 	}
 
 }

@@ -93,7 +93,7 @@ public class YesNoControl extends ModeControl {
    static final void pushClientValue(ScriptState script, int check) {
       // Both branches push exactly one value, so the stack depth is the same whether or not a name
       // is set.
-      if(client.activeName != null) {
+      if(client.clanName != null) {
          // The pointer is advanced first, so minus one addresses the slot just claimed.
          script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = 845314169 * ClanChat.memberCount;
       } else {

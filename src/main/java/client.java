@@ -19,7 +19,6 @@ public final class client extends GameEngine {
    public static int actionPrefix;
    public static Object activeDialog;
    public static int activeInterfaceId;
-   public static Object activeName;
    public static SceneRegion activeRegion;
    public static LinkedNodeTable actorNodes = new LinkedNodeTable(64);
    public static String additionalInfo;
@@ -164,9 +163,8 @@ public final class client extends GameEngine {
    public static LinkedNodeTable entityTable = new LinkedNodeTable(64);
    public static Object[] entries = new Object[4096];
    public static Object entryListName;
-   public static EntryRegistry entryLoader;
    public static Object entryQueue;
-   public static EntryRegistry entryRegistry;
+   public static VarTypeLoader entryRegistry;
    public static PingQueue entryResolver;
    public static LinkedNodeTable entryTable = new LinkedNodeTable(64);
    public static NodeList eventList;
@@ -190,7 +188,6 @@ public final class client extends GameEngine {
    public static int[] floodQueueB = new int[4096];
    public static boolean flushPending;
    public static boolean flushed;
-   public static Object focusedNode;
    public static int fontSource;
    public static boolean forceLimit;
    public static int frameCounter;
@@ -280,11 +277,9 @@ public final class client extends GameEngine {
    public static int[] locTypes = new int[4096];
    public static int localPlayerIndex;
    public static boolean locked;
-   public static Object loginBuffer;
    public static PacketContext loginContextAlt;
    public static boolean loginFlag;
    public static boolean loginSent;
-   public static LoginState loginState;
    // The page parameters the login block carries: empty when the launcher starts the client.
    public static String loginToken = "";
    public static ObjectDefinition mainComponent;
@@ -300,7 +295,6 @@ public final class client extends GameEngine {
    public static int markerType;
    public static int maskUpdateCount;
    public static int[] maskUpdateIndices = new int[4096];
-   public static ObjectDefinition matchedComponent;
    public static Matrix42 matrix = new Matrix42();
    public static int maxOverheadTexts;
    public static short maxZoom;
@@ -390,7 +384,6 @@ public final class client extends GameEngine {
    public static Object pendingList;
    public static boolean pendingLoad;
    public static Object pendingMessage;
-   public static Object pendingName;
    public static NodeList pendingNodes;
    public static LinkedNodeTable pendingNodesA = new LinkedNodeTable(64);
    public static LinkedNodeTable pendingNodesB = new LinkedNodeTable(64);
@@ -504,7 +497,6 @@ public final class client extends GameEngine {
    public static Object session;
    public static boolean sessionActive;
    public static int sessionCounter;
-   public static byte[] sessionData;
    public static String sessionDetail;
    public static boolean sessionFlag;
    public static long sessionId;

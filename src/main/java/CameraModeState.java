@@ -1,6 +1,0 @@
-/**
- * The camera mode counter, kept encoded.
- */
-public final class CameraModeState {
-   public static int sharedCounter;
-}

@@ -1,6 +1,0 @@
-/**
- * Count of registered kinds since the last reset.
- */
-public class KindRegistry {
-   static int kindCount;
-}

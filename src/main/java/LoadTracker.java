@@ -1,6 +1,0 @@
-/**
- * Count of loaded items since the last reset.
- */
-public class LoadTracker {
-   static int loaded;
-}

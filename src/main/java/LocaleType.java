@@ -1,6 +1,0 @@
-/**
- * A counter the login screen reset clears.
- */
-public class LocaleType {
-   static int unusedCounter;
-}
