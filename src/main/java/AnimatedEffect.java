@@ -115,9 +115,9 @@ public class AnimatedEffect extends Node {
 		int previousId = 11380673 * this.cachedObjectId;
 		boolean previousStreamed = this.streamed;
 		if (this.definition != null) {
-			// In view mode 1, SceneLoader.alternateTransform is passed as the second context
+			// In view mode 1, SceneLoader.alternateTarget is passed as the second context
 			// instead of the usual one.
-			ObjectDefinition4 transformed = this.definition.resolveTransform(TransformHolder.transformContext, 1 == client.viewMode * 2106080509 ? SceneLoader.alternateTransform : TransformHolder.transformContext, 1431639057);
+			ObjectDefinition4 transformed = this.definition.resolveTransform(TransformHolder.transformContext, 1 == client.viewMode * 2106080509 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1431639057);
 			if (transformed != null) {
 				this.cachedObjectId = -949108835 * transformed.animationId;
 				this.streamed = transformed.streamed;
@@ -379,7 +379,7 @@ public class AnimatedEffect extends Node {
 		int previousId = 11380673 * this.cachedObjectId;
 		boolean previousStreamed = this.streamed;
 		if (this.definition != null) {
-			ObjectDefinition4 transformed = this.definition.resolveTransform(TransformHolder.transformContext, 1 == client.viewMode * 2106080509 ? SceneLoader.alternateTransform : TransformHolder.transformContext, 1572746349);
+			ObjectDefinition4 transformed = this.definition.resolveTransform(TransformHolder.transformContext, 1 == client.viewMode * 2106080509 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1572746349);
 			if (transformed != null) {
 				this.cachedObjectId = -949108835 * transformed.animationId;
 				this.streamed = transformed.streamed;
@@ -455,7 +455,7 @@ public class AnimatedEffect extends Node {
 		int previousId = 11380673 * this.cachedObjectId;
 		boolean previousStreamed = this.streamed;
 		if (this.definition != null) {
-			ObjectDefinition4 transformed = this.definition.resolveTransform(TransformHolder.transformContext, 1 == client.viewMode * 2106080509 ? SceneLoader.alternateTransform : TransformHolder.transformContext, 1976159785);
+			ObjectDefinition4 transformed = this.definition.resolveTransform(TransformHolder.transformContext, 1 == client.viewMode * 2106080509 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1976159785);
 			if (transformed != null) {
 				this.cachedObjectId = -949108835 * transformed.animationId;
 				this.streamed = transformed.streamed;
@@ -946,7 +946,7 @@ public class AnimatedEffect extends Node {
 		int previousId = 11380673 * this.cachedObjectId;
 		boolean previousStreamed = this.streamed;
 		if (this.definition != null) {
-			ObjectDefinition4 transformed = this.definition.resolveTransform(TransformHolder.transformContext, 1 == client.viewMode * 2106080509 ? SceneLoader.alternateTransform : TransformHolder.transformContext, 2027909124);
+			ObjectDefinition4 transformed = this.definition.resolveTransform(TransformHolder.transformContext, 1 == client.viewMode * 2106080509 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 2027909124);
 			if (transformed != null) {
 				this.cachedObjectId = -949108835 * transformed.animationId;
 				this.streamed = transformed.streamed;
@@ -1492,7 +1492,7 @@ public class AnimatedEffect extends Node {
 		int previousId = 11380673 * this.cachedObjectId;
 		boolean previousStreamed = this.streamed;
 		if (this.definition != null) {
-			ObjectDefinition4 transformed = this.definition.resolveTransform(TransformHolder.transformContext, 1 == client.viewMode * 2106080509 ? SceneLoader.alternateTransform : TransformHolder.transformContext, 1677872191);
+			ObjectDefinition4 transformed = this.definition.resolveTransform(TransformHolder.transformContext, 1 == client.viewMode * 2106080509 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1677872191);
 			if (transformed != null) {
 				this.cachedObjectId = -949108835 * transformed.animationId;
 				this.streamed = transformed.streamed;

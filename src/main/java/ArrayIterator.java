@@ -140,8 +140,8 @@ public class ArrayIterator implements Iterator
 		MinimapRenderer.textRenderer = (TextRenderer) FontStore.fonts.getFont(client.fontSource, -184796765 * MapIconLoader.p11FullId, true, true, (byte) 37);
 		MapIconLoader.p11FontMetrics = FontStore.fonts.getBitmapFont(client.fontSource, MapIconLoader.p11FullId * -184796765, -1951558005);
 		RegionTools.textRenderer = (TextRenderer) FontStore.fonts.getFont(client.fontSource, MapIconLoader.p12FullId * -209438389, true, true, (byte) 13);
-		WidgetSender.font = WidgetSender.font = FontStore.fonts.getBitmapFont(client.fontSource, MapIconLoader.p12FullId * -209438389, 397847821);
+		WidgetSender.font = FontStore.fonts.getBitmapFont(client.fontSource, MapIconLoader.p12FullId * -209438389, 397847821);
 		ObjectDefinitionLoader.textRenderer = (TextRenderer) FontStore.fonts.getFont(client.fontSource, 705656941 * MapIconLoader.b12FullId, true, true, (byte) 69);
-		RenderBenchmark.font = RenderBenchmark.font = FontStore.fonts.getBitmapFont(client.fontSource, MapIconLoader.b12FullId * 705656941, -1971895339);
+		RenderBenchmark.font = FontStore.fonts.getBitmapFont(client.fontSource, MapIconLoader.b12FullId * 705656941, -1971895339);
 	}
 }

@@ -61,12 +61,12 @@ public class ConnectionState implements EnumeratedType {
 	public static void resetSlots(int size, byte dummy) {
 		if (size < 0 || size > 2)
 			size = 0;
-		ArrowSprite.mode = size * 840136541;
+		ArrowSprite.detailLevel = size * 840136541;
 		// The pool holds one more slot than the table entry for the chosen mode.
-		ArrowSprite.slots = new SpawnPool[1 + Base64Util.poolSizes[ArrowSprite.mode * 385979637]];
+		ArrowSprite.freePools = new SpawnPool[1 + Base64Util.poolSizes[ArrowSprite.detailLevel * 385979637]];
 		// Head and tail both start at 0, so the new pool begins empty.
-		ArrowSprite.head = 0;
-		ArrowSprite.tail = 0;
+		ArrowSprite.poolHead = 0;
+		ArrowSprite.poolTail = 0;
 	}
 
 	/**

@@ -286,8 +286,4 @@ public class DefinitionLoader2 {
 
    /** Cache indexes the loaders open at start (the loading steps wait on them). */
    public static CacheIndex definitionLoader2Index;
-   public static CacheIndex soundIndex;
-
-   /** The archive the scene sounds are read from. */
-   public static CacheIndex archive;
 }

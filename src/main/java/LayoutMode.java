@@ -64,9 +64,9 @@ public class LayoutMode {
 				// Removing through the iterator keeps the loop valid. The pools that are finished
 				// go into freeSlots.
 				iterator.remove();
-				ArrowSprite.freeSlots[953435103 * ArrowSprite.freeIndex] = pool;
-				ArrowSprite.freeIndex = (1 + 953435103 * ArrowSprite.freeIndex
-						& Base64Util.bitMasks[385979637 * ArrowSprite.wrapIndex])
+				ArrowSprite.freePools[953435103 * ArrowSprite.poolTail] = pool;
+				ArrowSprite.poolTail = (1 + 953435103 * ArrowSprite.poolTail
+						& Base64Util.bitMasks[385979637 * ArrowSprite.detailLevel])
 						* 1726822431;
 			}
 		}

@@ -89,10 +89,10 @@ public class ScriptOps2 {
 	}
 
 	static void flushLocked(int dummy) {
-		ObjectCache cache = ModelCache.sharedCache;
+		ObjectCache cache = ModelCache.objectCache;
 		// Other code that locks the same cache cannot interleave with the reset.
 		synchronized (cache) {
-			ModelCache.sharedCache.reset((byte) 59);
+			ModelCache.objectCache.reset((byte) 59);
 		}
 	}
 

@@ -76,13 +76,13 @@ public class ShortGridNode extends Node {
 	 * pools array holds one more entry than the level's table value.
 	 */
 	public static void resetSceneState(CacheIndex index, byte arg) {
-		ArrowSprite.activeCount = 0;
-		ArrowSprite.nextIndex = 0;
+		ArrowSprite.poolReadIndex = 0;
+		ArrowSprite.poolWriteIndex = 0;
 		ArrowSprite.pendingList = new LinkedList();
 		ArrowSprite.particlePool = new Particle[1024];
-		ArrowSprite.pools = (new SpawnPool[1 + Base64Util.poolSizes[ArrowSprite.level * 385979637]]);
-		ArrowSprite.readIndex = 0;
-		ArrowSprite.writeIndex = 0;
+		ArrowSprite.freePools = (new SpawnPool[1 + Base64Util.poolSizes[ArrowSprite.detailLevel * 385979637]]);
+		ArrowSprite.poolHead = 0;
+		ArrowSprite.poolTail = 0;
 		RenderFactory2.setTextFormat(index, 441488537);
 		DateUtils.setCachedArchive(index, (byte) -14);
 	}

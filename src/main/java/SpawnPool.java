@@ -369,7 +369,7 @@ public class SpawnPool {
          SpawnPool pool = ArrowSprite.freePools[ArrowSprite.poolHead * 463460391];
          // Head advances by one and wraps with the mask picked by poolSizeBits. If that mask were
          // 7, a head of 7 would become 0.
-         ArrowSprite.poolHead = (ArrowSprite.poolHead * 463460391 + 1 & Base64Util.bitMasks[ArrowSprite.poolSizeBits * 385979637]) * -388753513;
+         ArrowSprite.poolHead = (ArrowSprite.poolHead * 463460391 + 1 & Base64Util.bitMasks[ArrowSprite.detailLevel * 385979637]) * -388753513;
          // A reused pool gets the new time and is registered as active again.
          pool.reset(time, persistent);
          return pool;
@@ -381,7 +381,7 @@ public class SpawnPool {
    public static SpawnPool acquireFromPoolCopy(int time, boolean persistent) {
       if(ArrowSprite.poolTail * 953435103 != ArrowSprite.poolHead * 463460391) {
          SpawnPool pool = ArrowSprite.freePools[ArrowSprite.poolHead * 463460391];
-         ArrowSprite.poolHead = (ArrowSprite.poolHead * 463460391 + 1 & Base64Util.bitMasks[ArrowSprite.poolSizeBits * 385979637]) * -388753513;
+         ArrowSprite.poolHead = (ArrowSprite.poolHead * 463460391 + 1 & Base64Util.bitMasks[ArrowSprite.detailLevel * 385979637]) * -388753513;
          pool.reset(time, persistent);
          return pool;
       } else {
@@ -695,7 +695,7 @@ public class SpawnPool {
    public static SpawnPool acquireFromPoolThird(int time, boolean persistent) {
       if(ArrowSprite.poolTail * 953435103 != ArrowSprite.poolHead * 463460391) {
          SpawnPool pool = ArrowSprite.freePools[ArrowSprite.poolHead * 463460391];
-         ArrowSprite.poolHead = (ArrowSprite.poolHead * 463460391 + 1 & Base64Util.bitMasks[ArrowSprite.poolSizeBits * 385979637]) * -388753513;
+         ArrowSprite.poolHead = (ArrowSprite.poolHead * 463460391 + 1 & Base64Util.bitMasks[ArrowSprite.detailLevel * 385979637]) * -388753513;
          pool.reset(time, persistent);
          return pool;
       } else {
