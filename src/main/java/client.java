@@ -59,7 +59,7 @@ public final class client extends GameEngine {
    public static short cameraLimitMin2;
    public static int cameraLookX;
    public static int cameraLookY;
-   public static Matrix42 cameraMatrix;
+   public static Matrix42 cameraMatrix = new Matrix42();
    public static int cameraMode;
    public static boolean cameraMoved;
    public static int cameraOffset;
@@ -69,7 +69,7 @@ public final class client extends GameEngine {
    public static int[] cameraPosition = new int[4096];
    public static int cameraSmoothZoom;
    public static int cameraSpeed;
-   public static Matrix42 cameraTransform;
+   public static Matrix42 cameraTransform = new Matrix42();
    public static int cameraX;
    public static int cameraXDelta;
    public static int cameraY;
@@ -305,7 +305,7 @@ public final class client extends GameEngine {
    public static short minZoom;
    public static int minimapAngle;
    public static LinkedNodeTable moblocArray = new LinkedNodeTable(64);
-   public static Matrix42 modelTransform;
+   public static Matrix42 modelTransform = new Matrix42();
    public static boolean moderatorMode;
    public static boolean moderatorOverride;
    public static boolean mouseHeld;
@@ -594,7 +594,7 @@ public final class client extends GameEngine {
    public static float viewScale;
    public static int viewX;
    public static int viewY;
-   public static Matrix4 viewport;
+   public static Matrix4 viewport = new Matrix4();
    public static int viewportFovMax;
    public static short viewportFovMin;
    public static int viewportHeight;
