@@ -38,10 +38,10 @@ public abstract class AbstractComponent {
         ObjectDefinition4.recolorLookup[state.intStack[-937710807 * state.stackPointer]]
                 = (short) ColourTable.convert(
                 state.intStack[state.stackPointer * -937710807 + 1], -605369844);
-        // The palette is marked dirty before it is rebuilt.
-        EventType.palette.markDirty(907718017);
-        EventType.palette.rebuild((byte) 59);
-        ObjectMode.renderer.refresh(1077927678);
+        // The item models and sprites and the NPC models built with the old colour are dropped.
+        EventType.itemLoader.clearModelCache(907718017);
+        EventType.itemLoader.clearSpriteCacheBytes((byte) 59);
+        ObjectMode.definitionLoader.clearSecondaryAndSmall(1077927678);
         FlagArrays.resetFlagArray(168006083);
     }
 

@@ -9,6 +9,8 @@ public class AdapterBridge implements VarProvider {
    final AbstractComponent varBits;
    /** The current value of each var, by id. */
    final int[] values;
+   /** The string vars' values by id (the string var updates). */
+   final java.util.HashMap strings = new java.util.HashMap();
 
    AdapterBridge(VarTypeLoader varTypes, AbstractComponent varBits, int[] defaults) {
       this.varTypes = varTypes;
@@ -18,6 +20,19 @@ public class AdapterBridge implements VarProvider {
       if (defaults != null) {
          System.arraycopy(defaults, 0, this.values, 0, count);
       }
+   }
+
+   /** Sets a var to value (the client var updates); a var outside the store is skipped. */
+   void setIntValue(CacheEntry variable, int value, byte dummy) {
+      int id = variable.id * -2027087877;
+      if (id >= 0 && id < this.values.length) {
+         this.values[id] = value;
+      }
+   }
+
+   /** Sets a string var to value. */
+   void setStringValue(CacheEntry variable, String value, int dummy) {
+      this.strings.put(variable.id * -2027087877, value);
    }
 
    @Override

@@ -1380,7 +1380,7 @@ public class AnimatedEffect extends Node {
 								}
 							}
 						} else {
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(ClientData.soundEffectArchive, 11380673 * effect.cachedObjectId, 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
@@ -1428,7 +1428,7 @@ public class AnimatedEffect extends Node {
 							}
 						} else {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(ClientData.soundEffectArchive, effect.ambientSoundIds[index], 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);
@@ -1642,7 +1642,7 @@ public class AnimatedEffect extends Node {
 								}
 							}
 						} else {
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(ClientData.soundEffectArchive, 11380673 * effect.cachedObjectId, 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
@@ -1681,7 +1681,7 @@ public class AnimatedEffect extends Node {
 							}
 						} else {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(ClientData.soundEffectArchive, effect.ambientSoundIds[index], 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);
@@ -1933,7 +1933,7 @@ public class AnimatedEffect extends Node {
 								}
 							}
 						} else {
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(ClientData.soundEffectArchive, 11380673 * effect.cachedObjectId, 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
@@ -1972,7 +1972,7 @@ public class AnimatedEffect extends Node {
 							}
 						} else {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(ClientData.soundEffectArchive, effect.ambientSoundIds[index], 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);

@@ -1136,10 +1136,10 @@ public class ArchiveResourceProvider extends ResourceProvider {
      * Trims each listed cache with the argument 5, except the two model caches, which get 50.
      */
     static final void resetClientCaches(int dummy) {
-        LocTypeConfig.locTypeList.cacheClean(5, (byte) 54);
-        NpcTypeConfig.npcTypeList.cacheClean(5, -41192409);
-        ObjTypeConfig.objTypeList.cacheClean(5, -2058894023);
-        client.typeListProvider.getTypeList(2023119619).cacheClean(5, (byte) 114);
+        WidgetDefinitionsHolder.widgetDefinitions.removeEntry(5, (byte) 54);
+        ObjectMode.definitionLoader.removeEntry(5, -41192409);
+        EventType.itemLoader.removeFromCaches(5, -2058894023);
+        DefinitionLists.widgetList.getActiveSet(2023119619).removeEntry(5, (byte) 114);
         IdkTypeConfig.idkTypeList.cacheClean(5, 98162282);
         SeqTypeConfig.seqTypeList.cacheClean(5, 819609724);
         SpotTypeConfig.spotTypeList.cacheClean(5, 1735366900);

@@ -169,10 +169,10 @@ public class ByteReader {
 	}
 
 	public static void toggleWidgetFlag(int key, int unused) {
-		ChannelToggle toggle = (ChannelToggle)ChannelRegistry.channels.findByKey(key);
+		StreamSlot toggle = (StreamSlot)ClientTimer.timers.findByKey(key);
 		if(toggle != null) {
-			toggle.visible = !toggle.visible;
-			toggle.audioChannel.setChannelMuted(toggle.visible, (byte)49);
+			toggle.paused = !toggle.paused;
+			toggle.source.setChannelMuted(toggle.paused, (byte)49);
 		}
 
 	}

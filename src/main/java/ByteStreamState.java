@@ -18,7 +18,7 @@ public class ByteStreamState {
         int index = (state.stackPointer += 98312473) * -937710807 - 1;
 
         byte value;
-        if (SceneLocator.locator.sceneFlag.getFlag(348919872) == 1) {
+        if (Settings.preferences.sceneFlag.getValue(348919872) == 1) {
             value = 1;
         } else {
             value = 0;

@@ -114,7 +114,7 @@ public class CacheStoreV {
 
 	static final void pushPlayerCount(ScriptState state, int unused) {
 		state.intStack[(state.stackPointer += 98312473) * -937710807
-				- 1] = LocalPlayerHolder.localPlayer.playerInfo.getCount(460268445);
+				- 1] = LocalPlayerHolder.localPlayer.yawMotion.getWrappedPositionFor(460268445);
 	}
 
 	static final void sendChatPacket(ScriptState state, int unused) {

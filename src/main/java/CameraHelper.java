@@ -282,7 +282,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
      }
      static final void pushPlatformInfo(ScriptState state, int dummy) {
     	 // Grows the stack by one and writes at the new top index.
-    	 state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = BitReverser.provider.getValue((byte)0);
+    	 state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = BitReverser.language.getValue((byte)0);
      }
      /**
       * Ticks overhead text for high-priority players, then for NPCs, then for active model slots,

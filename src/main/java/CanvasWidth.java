@@ -6,8 +6,6 @@ public class CanvasWidth {
    // Stored multiplied by 241194575, read with 759890095.
    public static int width;
 
-   public static int canvasHeight;
-
    CanvasWidth() throws Throwable {
       throw new Error();
    }

@@ -50,7 +50,7 @@ public class ClientUtil {
                      client.contacts[j] = client.contacts[1 + j];
                   }
 
-                  client.lastSyncTick2 = 1693525263 * client.currentTick;
+                  client.lastSyncTick2 = 1693525263 * client.gameCycle;
                   PacketContext context = ConnectionManager.getGameConnection(883808512);
                   OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.REMOVE_FRIEND, context.cipher, (byte)1);
                   // The packet carries the name as given, not the formatted form.

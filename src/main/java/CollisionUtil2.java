@@ -451,7 +451,7 @@ public class CollisionUtil2 {
             // horizontal distance dx, dz.
             Alignment.pendingCount = ((int) (Math.atan2(dy, dist) * 2607.5945876176133D) & 16383) * 5027157;
             // The yaw angle is negated, so it turns the opposite way from atan2.
-            ProbeResult.yaw = ((int) (Math.atan2(dx, dz) * -2607.5945876176133D) & 16383) * 1910759249;
+            ProbeResult.cameraYaw = ((int) (Math.atan2(dx, dz) * -2607.5945876176133D) & 16383) * 1910759249;
             ConfigEntry.lastSelectedIndex = 0;
             // A pitch below 1024 or above 3072, read through the same multiplier, is replaced with
             // a fixed value.

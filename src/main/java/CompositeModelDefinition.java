@@ -686,21 +686,21 @@ public class CompositeModelDefinition implements ModelProvider {
 	 * anything is overwritten.
 	 */
 	public static void updateCameraZoom(int dummy) {
-		ZoomBackup.zoomLow = client.zoomLow;
-		ViewportBackup.zoomHigh = client.zoomHigh;
-		SceneLoader.savedMinZoom = client.minZoom;
-		ArraySorter.savedMaxZoom = client.maxZoom;
+		ZoomBackup.zoomLow = client.viewportZoomMin;
+		ViewportBackup.zoomHigh = client.viewportZoomMax;
+		SceneLoader.savedMinZoom = client.viewportFovMin;
+		ArraySorter.savedMaxZoom = client.viewportFovMax;
 		SceneLoader.zoomSaved = true;
 		SceneLoader.savedMusicId = SoundEffectManager.pendingMusicId * 1848354785;
-		// The new zoom is derived from width divided by height, so it is only computed when both
+		// The new zoom is derived from height divided by width, so it is only computed when both
 		// viewport dimensions are non-zero. Otherwise the zoom fields keep their values.
-		if (((SceneLoader.viewportWidth * 454613591) != 0)
-				&& ((-487420185 * SceneLoader.viewportHeight) != 0)) {
-			client.minZoom = (short) 334;
-			client.maxZoom = (short) 334;
-			client.zoomHigh = client.zoomLow = ((short) (833924608
-					* SceneLoader.viewportWidth
-					/ (SceneLoader.viewportHeight
+		if (((SceneLoader.viewportHeight * 454613591) != 0)
+				&& ((-487420185 * SceneLoader.viewportWidth) != 0)) {
+			client.viewportFovMin = (short) 334;
+			client.viewportFovMax = (short) 334;
+			client.viewportZoomMax = client.viewportZoomMin = ((short) (833924608
+					* SceneLoader.viewportHeight
+					/ (SceneLoader.viewportWidth
 					* -487420185)));
 		}
 	}

@@ -51,8 +51,8 @@ public final class CompressionState {
         if (TileRotation.mainCamera.getCurrentType(2147089920) != BehaviorType.expectedType) {
             throw new RuntimeException();
         }
-        final MotionController motion = (MotionController) TileRotation.mainCamera.getCurrentHandler(-294650664);
-        motion.resetWithPath(SceneObject.pathTemplate, -1, 121533704);
+        final PathMotionController motion = (PathMotionController) TileRotation.mainCamera.getCurrentHandler(-294650664);
+        motion.setPath(SceneObject.objectModelCache, -1, 121533704);
     }
 
     static final void invokeWidgetAction(final ScriptState state, final int n) {

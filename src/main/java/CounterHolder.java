@@ -1,14 +1,11 @@
 /**
- * Shared counters and scratch arrays: the x of the open menu, the game frame's height, the id
+ * Shared counters and scratch arrays: the x of the open menu, the id
  * counter, and the arrays some lookups write their results into.
  */
 public class CounterHolder {
 
    // X of the open menu; stored multiplied by -990424253, read with -1625796245.
    public static int counter;
-
-   // Height of the game frame; stored multiplied by 1289941381, read with 1404657485.
-   public static int counterC;
 
    // Counter of the ids handed out; stepped by 496053669, read with -1192103379.
    public static int idCounter;

@@ -1076,7 +1076,7 @@ public class DebugConsole {
 		int[] stack = state.intStack;
 		int index = -937710807 * state.stackPointer - 2;
 		byte result;
-		if (ActionTable.dispatcher.find(state.intStack[-937710807 * state.stackPointer - 2], -39465074).test(
+		if (ActionTable.entryTable.getTask(state.intStack[-937710807 * state.stackPointer - 2], -39465074).meetsVarbitRange(
 				TransformHolder.transformContext, state.intStack[-937710807 * state.stackPointer - 1], (byte) -46)) {
 			if (variant != 189) {
 				return;

@@ -193,9 +193,9 @@ public class DefinitionCache2 {
     static final void rebuildViewport(int dummy) {
         // Cleared first so a non-null value after drawing can only come from this pass.
         ViewportWidgets.widgets = null;
-        StringPair.drawSpriteRegion(client.pendingWidgetId * 1231941283, 0, 0, CanvasSize.width * 759890095, 1404657485 * CounterHolder.counterC, 0, 0, -1, 858621457);
+        StringPair.drawSpriteRegion(client.pendingWidgetId * 1231941283, 0, 0, CanvasWidth.width * 759890095, 1404657485 * FileUtils.counterC, 0, 0, -1, 858621457);
         if (ViewportWidgets.widgets != null) {
-            WidgetTreeDrawer.drawWidgetTree(ViewportWidgets.widgets, -1412584499, 0, 0, 759890095 * CanvasSize.width, 1404657485 * CounterHolder.counterC, InputSequence.sequence * 1727407239, InputValue.lastValue * 1799605509, null == client.selectedWidgetRoot ? -1 : client.selectedWidgetRoot.flagsO * 796622049, true, 1874474316);
+            WidgetTreeDrawer.drawWidgetTree(ViewportWidgets.widgets, -1412584499, 0, 0, 759890095 * CanvasWidth.width, 1404657485 * FileUtils.counterC, InputSequence.sequence * 1727407239, InputValue.lastValue * 1799605509, null == client.selectedWidgetRoot ? -1 : client.selectedWidgetRoot.flagsO * 796622049, true, 1874474316);
             ViewportWidgets.widgets = null;
         }
     }

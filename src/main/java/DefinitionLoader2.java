@@ -242,7 +242,7 @@ public class DefinitionLoader2 {
          }
       }
 
-      int yawDelta = yaw - ProbeResult.smoothYaw * 912050609;
+      int yawDelta = yaw - ProbeResult.cameraYaw * 912050609;
       // Wraps the difference into -8192..8192 so the camera turns the short way. For example, yaw
       // 100 from 16300 gives 184, not -16200.
       if(yawDelta > 8192) {
@@ -257,17 +257,17 @@ public class DefinitionLoader2 {
       // becomes -1.
       yawDelta >>= 3;
       if(yawDelta > 0) {
-         ProbeResult.smoothYaw += 1910759249 * ((yawDelta * (659835553 * TileDescriptor.count) / 1000 + ConditionMatcher.cachedCount * -1154742571) << 3);
+         ProbeResult.cameraYaw += 1910759249 * ((yawDelta * (659835553 * TileDescriptor.count) / 1000 + ConditionMatcher.cachedCount * -1154742571) << 3);
          // Keeps the smoothed yaw within 0..16383 after each step.
-         ProbeResult.smoothYaw = 1910759249 * (ProbeResult.smoothYaw * 912050609 & 16383);
+         ProbeResult.cameraYaw = 1910759249 * (ProbeResult.cameraYaw * 912050609 & 16383);
       }
 
       if(yawDelta < 0) {
-         ProbeResult.smoothYaw -= 1910759249 * ((-yawDelta * TileDescriptor.count * 659835553 / 1000 + ConditionMatcher.cachedCount * -1154742571) << 3);
-         ProbeResult.smoothYaw = 1910759249 * (ProbeResult.smoothYaw * 912050609 & 16383);
+         ProbeResult.cameraYaw -= 1910759249 * ((-yawDelta * TileDescriptor.count * 659835553 / 1000 + ConditionMatcher.cachedCount * -1154742571) << 3);
+         ProbeResult.cameraYaw = 1910759249 * (ProbeResult.cameraYaw * 912050609 & 16383);
       }
 
-      int remainingYawDelta = yaw - ProbeResult.smoothYaw * 912050609;
+      int remainingYawDelta = yaw - ProbeResult.cameraYaw * 912050609;
       if(remainingYawDelta > 8192) {
          remainingYawDelta -= 16384;
       }
@@ -278,7 +278,7 @@ public class DefinitionLoader2 {
 
       // snap to the target yaw when the step overshot it
       if(remainingYawDelta < 0 && yawDelta > 0 || remainingYawDelta > 0 && yawDelta < 0) {
-         ProbeResult.smoothYaw = 1910759249 * yaw;
+         ProbeResult.cameraYaw = 1910759249 * yaw;
       }
 
       ConfigEntry.lastSelectedIndex = 0;

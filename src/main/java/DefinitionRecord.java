@@ -114,14 +114,14 @@ public class DefinitionRecord implements ModeSource {
     if ((AnimationEntry.frameBottomSprite == null
          || FrameSprites.frameLeftSprite == null
          || FrameSprites.frameCornerSprite == null)
-        && ObjectDefinition5.cacheIndex.isFileReady
+        && ObjectDefinition5.objectIndex.isFileReady
         (SceneSpot.loadedCount * 2063071281, 88844664)
-        && ObjectDefinition5.cacheIndex.isFileReady
+        && ObjectDefinition5.objectIndex.isFileReady
         (-1672607073 * Appearance.spareCounter, 1344300130)
-        && ObjectDefinition5.cacheIndex.isFileReady
+        && ObjectDefinition5.objectIndex.isFileReady
         (FileIndex.fileCount * -367010751, 1501872654)) {
       SpriteImage reader
-          = ImageLoader.loadImage(ObjectDefinition5.cacheIndex,
+          = ImageLoader.loadImage(ObjectDefinition5.objectIndex,
                                    Appearance.spareCounter * -1672607073, 0);
       FrameSprites.frameLeftSprite = graphicsContext.createSprite(reader, true);
       // The right edge is the left image mirrored, so the left sprite must be created before
@@ -132,13 +132,13 @@ public class DefinitionRecord implements ModeSource {
       AnimationEntry.frameBottomSprite
           = (graphicsContext.createSprite
              (ImageLoader.loadImage
-              (ObjectDefinition5.cacheIndex,
+              (ObjectDefinition5.objectIndex,
                2063071281 * SceneSpot.loadedCount, 0),
               true));
       // The corner uses the same pattern: the unmirrored image is the left corner and the mirrored
       // one the right corner.
       reader
-          = ImageLoader.loadImage(ObjectDefinition5.cacheIndex,
+          = ImageLoader.loadImage(ObjectDefinition5.objectIndex,
                                    FileIndex.fileCount * -367010751, 0);
       FrameSprites.frameCornerSprite
           = graphicsContext.createSprite(reader, true);

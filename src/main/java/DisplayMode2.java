@@ -154,7 +154,7 @@ public class DisplayMode2 {
 
 		if (client.pendingTicks * -793932851 > 1) {
 			client.pendingTicks -= -1526048507;
-			client.lastStatTick = client.currentTick * 1733959339;
+			client.lastStatTick = client.gameCycle * 1733959339;
 		}
 
 		if (client.connection.flushRequested) {
@@ -446,11 +446,11 @@ public class DisplayMode2 {
 						}
 					}
 
-					if (EnumValue.pendingObjectDef != null) {
+					if (client.hoverObject != null) {
 						client.pendingDefTimer -= 1242698455;
 						if (1632173849 * client.pendingDefTimer >= 15) {
-							WidgetUpdater.invalidate(EnumValue.pendingObjectDef, -1770640877);
-							EnumValue.pendingObjectDef = null;
+							WidgetUpdater.invalidate(client.hoverObject, -1770640877);
+							client.hoverObject = null;
 						}
 					}
 

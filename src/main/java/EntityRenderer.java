@@ -116,7 +116,7 @@ public class EntityRenderer {
 			if (shouldCache) {
 				// Caching into the scene needs animation support, no node already stored, and a
 				// non-zero scene state. Otherwise shouldCache is cleared here.
-				shouldCache &= animatable & !isCached & SceneLocator.locatorHolder.stateHolder.getState(-910664630) != 0;
+				shouldCache &= animatable & !isCached & Settings.preferences.stateHolder.getValue(-910664630) != 0;
 			}
 
 			// Nothing is built on this call, but the key is still recorded so the
@@ -438,7 +438,7 @@ public class EntityRenderer {
 	void stepAnimation(SceneEntity entity) {
 		if (animState.hasSequence(-670639137)) {
 			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
-				if (SceneLocator.locatorHolder.stateHolder.getState(209162974) == 2) {
+				if (Settings.preferences.stateHolder.getValue(209162974) == 2) {
 					isCached = false;
 				}
 
@@ -479,7 +479,7 @@ public class EntityRenderer {
 
 			stepAnimationIndexed(entity, -765107671);
 			if (shouldCache) {
-				shouldCache &= animatable & !isCached & SceneLocator.locatorHolder.stateHolder.getState(988872219) != 0;
+				shouldCache &= animatable & !isCached & Settings.preferences.stateHolder.getValue(988872219) != 0;
 			}
 
 			if (shouldCharge && !shouldCache) {
@@ -579,7 +579,7 @@ public class EntityRenderer {
 	void advanceAnimation(SceneEntity entity) {
 		if (animState.hasSequence(-1849294263)) {
 			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
-				if (SceneLocator.locatorHolder.stateHolder.getState(1151148373) == 2) {
+				if (Settings.preferences.stateHolder.getValue(1151148373) == 2) {
 					isCached = false;
 				}
 
@@ -623,7 +623,7 @@ public class EntityRenderer {
 
 			stepAnimationIndexed(entity, 1961903794);
 			if (shouldCache) {
-				shouldCache &= animatable & !isCached & SceneLocator.locatorHolder.stateHolder.getState(2024794272) != 0;
+				shouldCache &= animatable & !isCached & Settings.preferences.stateHolder.getValue(2024794272) != 0;
 			}
 
 			if (shouldWrite && !shouldCache) {
@@ -741,7 +741,7 @@ public class EntityRenderer {
 
 			stepAnimationIndexed(entity, -984554130);
 			if (shouldCache) {
-				shouldCache &= animatable & !isCached & SceneLocator.locatorHolder.stateHolder.getState(1381071334) != 0;
+				shouldCache &= animatable & !isCached & Settings.preferences.stateHolder.getValue(1381071334) != 0;
 			}
 
 			if (shouldLoad && !shouldCache) {
@@ -973,7 +973,7 @@ public class EntityRenderer {
 	void stepAnimationIndexed(SceneEntity entity, int ignored) {
 		if (animState.hasSequence(-1310756676)) {
 			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
-				if (SceneLocator.locatorHolder.stateHolder.getState(-1041194831) == 2) {
+				if (Settings.preferences.stateHolder.getValue(-1041194831) == 2) {
 					isCached = false;
 				}
 
@@ -997,7 +997,7 @@ public class EntityRenderer {
 	void tickAnimation(SceneEntity entity) {
 		if (animState.hasSequence(-628197607)) {
 			if (animState.advanceFrames(-1255739433 * client.gameCycle - lastUpdateTick * 389621721, (byte) 0)) {
-				if (SceneLocator.locatorHolder.stateHolder.getState(1508230820) == 2) {
+				if (Settings.preferences.stateHolder.getValue(1508230820) == 2) {
 					isCached = false;
 				}
 

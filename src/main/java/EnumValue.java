@@ -61,8 +61,6 @@ public class EnumValue implements IndexedEnum {
     /** The response a fresh login state starts from. */
     public static EnumValue defaultValue = NONE;
 
-    /** The component the mouse was last over, refreshed when the pending-definition timer runs out. */
-    static ObjectDefinition hoveredObject;
     /** A component waiting to be applied on the next frame. */
     static ObjectDefinition pendingObjectDef;
 }

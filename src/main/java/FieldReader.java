@@ -44,7 +44,7 @@ public abstract class FieldReader extends Node {
 					1326753823 * targetParam.value, -271626393) != targetParam.value * 1326753823)) {
 				BitMode.queueRequest(client.targetVerb,
 						client.targetName + " " + ResetHelper.separator + " " + comp.name,
-						-615964553 * ObjectDefinition3.counterA, 58, 961358561 * comp.defaultActions, 0L,
+						-615964553 * MenuColors.targetColor, 58, 961358561 * comp.defaultActions, 0L,
 						-875927841 * comp.packedKeyLow, comp.definitionId * 34646887, true, false,
 						comp.packedKeyLow * -875927841 << 32 | 34646887 * comp.definitionId, false, -1489992140);
 			}

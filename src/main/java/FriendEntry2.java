@@ -68,7 +68,7 @@ public class FriendEntry2 {
 
 	static final void pushWorldId(ScriptState state, int unused) {
 		int worldId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = EventType.definitions.get(
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = EventType.itemLoader.getItemDefinition(
 			worldId,
 			-1957162130).value * 1907036485;
 	}

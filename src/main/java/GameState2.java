@@ -17,12 +17,6 @@ public class GameState2 {
 
    public static final GameState2 WTI = new GameState2("WTI", 5);
 
-   // The mode the client runs in, and the one it runs in unless told otherwise; both are set
-   // at start.
-   public static GameState2 activeMode;
-
-   public static GameState2 defaultMode;
-
    public final String name;
 
    final int id;

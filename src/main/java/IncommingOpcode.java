@@ -292,7 +292,7 @@ public class IncommingOpcode {
 
     static final void clearClientSession(ScriptState scriptState, short command) {
         // Pops one value from the stack and passes it as the scene attach argument.
-        SceneLocator.sceneNode.attach(SceneLocator.sceneNode.sceneState, scriptState.intStack[(scriptState.stackPointer -= 98312473) * -937710807], -598213557);
+        Settings.preferences.setValue(Settings.preferences.sceneState, scriptState.intStack[(scriptState.stackPointer -= 98312473) * -937710807], -598213557);
         client.activeRegion.reset(-1944477908);
         MapIconLoader.saveClientBuffer(-1358477367);
         // The session is marked not ready only after the states are reset and the buffer is saved.

@@ -28,24 +28,24 @@ public class InterfaceDrawer {
     static boolean loadSprites() {
         boolean ready = true;
         if (OutgoingPacket.archiveReader == null) {
-            if (ObjectDefinition5.cacheIndex.isFileReady(spriteId * -264630831, 940565226)) {
-                OutgoingPacket.archiveReader = ImageLoader.loadArchive(ObjectDefinition5.cacheIndex, -264630831 * spriteId);
+            if (ObjectDefinition5.objectIndex.isFileReady(spriteId * -264630831, 940565226)) {
+                OutgoingPacket.archiveReader = ImageLoader.loadArchive(ObjectDefinition5.objectIndex, -264630831 * spriteId);
             } else {
                 ready = false;
             }
         }
 
         if (edgeSprite == null) {
-            if (ObjectDefinition5.cacheIndex.isFileReady(-267102093 * BitFieldReader.sharedCounter, 1676506925)) {
-                edgeSprite = ImageLoader.loadArchive(ObjectDefinition5.cacheIndex, BitFieldReader.sharedCounter * -267102093);
+            if (ObjectDefinition5.objectIndex.isFileReady(-267102093 * BitFieldReader.sharedCounter, 1676506925)) {
+                edgeSprite = ImageLoader.loadArchive(ObjectDefinition5.objectIndex, BitFieldReader.sharedCounter * -267102093);
             } else {
                 ready = false;
             }
         }
 
         if (ArrowSprite.arrowSprite == null) {
-            if (ObjectDefinition5.cacheIndex.isFileReady(2001168901 * BundleLoader.pendingCount, 1357788110)) {
-                ArrowSprite.arrowSprite = ImageLoader.loadArchive(ObjectDefinition5.cacheIndex, BundleLoader.pendingCount * 2001168901);
+            if (ObjectDefinition5.objectIndex.isFileReady(2001168901 * BundleLoader.pendingCount, 1357788110)) {
+                ArrowSprite.arrowSprite = ImageLoader.loadArchive(ObjectDefinition5.objectIndex, BundleLoader.pendingCount * 2001168901);
             } else {
                 ready = false;
             }
@@ -62,8 +62,8 @@ public class InterfaceDrawer {
         }
 
         if (EntryTable3.fontArchives == null) {
-            if (ObjectDefinition5.cacheIndex.isFileReady(ScriptEffectCounter.sharedCounter * 1678599743, 518580447)) {
-                EntryTable3.fontArchives = (SpriteImage[]) ImageLoader.loadArchiveArray(ObjectDefinition5.cacheIndex, 1678599743 * ScriptEffectCounter.sharedCounter);
+            if (ObjectDefinition5.objectIndex.isFileReady(ScriptEffectCounter.sharedCounter * 1678599743, 518580447)) {
+                EntryTable3.fontArchives = (SpriteImage[]) ImageLoader.loadArchiveArray(ObjectDefinition5.objectIndex, 1678599743 * ScriptEffectCounter.sharedCounter);
             } else {
                 ready = false;
             }
@@ -237,7 +237,7 @@ public class InterfaceDrawer {
             if (1361756537 * task.spriteId != -1) {
                 AbstractRasterizer rasterizer = (AbstractRasterizer) ClientState.rasterizerCache.get(task.spriteId * 1361756537);
                 if (rasterizer == null) {
-                    SpriteImage archive = ImageLoader.loadArchiveOptional(ObjectDefinition5.cacheIndex, 1361756537 * task.spriteId, 0);
+                    SpriteImage archive = ImageLoader.loadArchiveOptional(ObjectDefinition5.objectIndex, 1361756537 * task.spriteId, 0);
                     if (archive != null) {
                         rasterizer = ChecksumKey.graphicsContext.getRasterizer(archive, true);
                         // Rasterizers are cached by sprite id, so repeated ids build one

@@ -669,7 +669,7 @@ public class LoadingStateManager {
 			ConfigDefinitionLoader.adapterMap = AdapterMaps.buildAdapterMap(new VarTypeList[]{client.renderAdapterA, ExtendedAdapterHolder.extendedAdapter, TertiaryAdapterHolder.tertiaryAdapter, QuaternaryAdapterHolder.quaternaryAdapter, QuinaryAdapterHolder.quinaryAdapter}, 995548018);
 			ComponentHolder.component = new BitFieldCache(client.game, BitReverser.language, ThreadUtil.utilIndex, ConfigDefinitionLoader.adapterMap);
 			ObjectDefinition5.handler = new DefaultHandler();
-			ObjectDefinition.init(CacheStoreF.cacheStoreIndex, ObjectDefinition5.objectIndex, ClientInputManager.clientInputIndex, ArchiveFont.fontIndex);
+			ObjectDefinition.init(CacheStoreF.cacheStoreIndex, ClientInputManager.clientInputIndex, ObjectDefinition5.objectIndex, ArchiveFont.fontIndex);
 			TransitionTask.initArchive(ScriptArchive.scriptIndex, 1325834627);
 			FileIndex.definitionLoader2 = new DefinitionLoader2(BitReverser.language, CacheStoreQ.cacheStoreQIndex, Settings.modeIndex);
 			LoaderRegistry.definitionLoader = new DefinitionLoader4(BitReverser.language, CacheStoreQ.cacheStoreQIndex, Settings.modeIndex, new LoadListener());

@@ -321,7 +321,7 @@ public class LoginHandler {
          SocketConnector.resetClientState((byte)0);
       }
 
-      FileIndex.resetIndex(56836860);
+      SessionClearer.clearAll(56836860);
       client.connection.closeConnection(-1112360473);
       StateReset.resetFlag = true;
       WidgetSize.initRenderCache(-2100316825);
@@ -372,7 +372,7 @@ public class LoginHandler {
       ConfigDefinitionLoader.activeCount = 0;
       WidgetTables.cachedCount = 0;
       TileDescriptor.count = 0;
-      GameStateUtil.stateTracker.resetTracker(1801635252);
+      BitReverser.reverseTable.clear(1801635252);
       if(1231941283 * client.pendingWidgetId != -1) {
          WidgetCache.release(client.pendingWidgetId * 1231941283, (byte)1);
       }
@@ -1032,7 +1032,7 @@ public class LoginHandler {
 
                   out.writeByte(WindowModeUtil.getMode((byte)-50), -765864773);
                   out.writeShort(CanvasWidth.width * 759890095, -1087389550);
-                  out.writeShort(CounterHolder.counterC * 1404657485, 1204074505);
+                  out.writeShort(FileUtils.counterC * 1404657485, 1204074505);
                   out.writeByte(Settings.preferences.modeOption.getSelected(-1098726606), -765864773);
                   LinkedCache.readModelKey(out, 605529883);
                   out.putString(client.settingsString, (byte)18);
@@ -1804,15 +1804,15 @@ public class LoginHandler {
    }
 
    static void clearLoginScreen() {
-      FileIndex.resetIndex(-217178063);
+      SessionClearer.clearAll(-217178063);
    }
 
    static void clearLoginScreenB() {
-      FileIndex.resetIndex(-440919412);
+      SessionClearer.clearAll(-440919412);
    }
 
    static void clearLoginScreenC() {
-      FileIndex.resetIndex(-1340999105);
+      SessionClearer.clearAll(-1340999105);
    }
 
    static boolean startLoginFromBufferE() {

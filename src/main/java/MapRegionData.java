@@ -97,7 +97,7 @@ public class MapRegionData implements TypeProvider {
 
 	static final void isFlagSet(ScriptState state, int dummy) {
 		// Pushes 1 only when the loader is ready and the toolkit is active, and 0 otherwise.
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = (SceneLocator.sceneState.loader
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = (Settings.preferences.loader
 				.isReady(1075848233) && ChecksumKey.graphicsContext.isActive() ? 1 : 0);
 	}
 
@@ -112,8 +112,8 @@ public class MapRegionData implements TypeProvider {
 
 	static final void checkPlayerState(ScriptState state, int dummy) {
 		// Pushes 1 when tasks are pending, and 0 otherwise.
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = (SceneLocator.sceneState.tasks
-				.hasTasks(953035885) ? 1 : 0);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = (Settings.preferences.tasks
+				.isEnabled(953035885) ? 1 : 0);
 	}
 
 	static final void applyTimedAction(ScriptState state, int dummy) {

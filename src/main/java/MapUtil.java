@@ -68,7 +68,7 @@ public class MapUtil {
         // Otherwise they keep their old values.
         if (3 == GameState.sharedCounter * -1736568489) {
             Alignment.pendingCount = 5027157 * localX;
-            ProbeResult.focusY = 1910759249 * localY;
+            ProbeResult.cameraYaw = 1910759249 * localY;
             ConfigEntry.lastSelectedIndex = 513020505 * sw;
         }
 

@@ -52,7 +52,7 @@ final class MatchableMatcher implements EntityFilter {
 	static final void processPendingUpdates(int ignored) {
 		// Changed variables are drained before queued updates. The first call passes true to start
 		// the scan, and -1 ends it.
-		for (int cursor = VarTracker.instance.changes.nextChanged(true, -1767004183); cursor != -1; cursor = VarTracker.instance.changes.nextChanged(false, -1836096756)) {
+		for (int cursor = GameSettings.current.varps.nextChanged(true, -1767004183); cursor != -1; cursor = GameSettings.current.varps.nextChanged(false, -1836096756)) {
 		StringHasher.updateClientSettings(cursor, 1336131001);
 		// Masking with 0x1f keeps the index within the 32-slot ring, so older entries are
 		// overwritten rather than overflowing.
@@ -68,11 +68,11 @@ final class MatchableMatcher implements EntityFilter {
 			// Various component updates
 			if (type == 1) {
 				CacheEntry script = ExtendedAdapterHolder.extendedAdapter.getEntry((int) id, -1232967080);
-				BitReverser.valueStore.setIntValue(script, 1212250587 * update.value, (byte) -40);
+				BridgeHolder.loaderA.setIntValue(script, 1212250587 * update.value, (byte) -40);
 				client.intUpdateIds[(client.intUpdateCount += 87426503) * -891802633 - 1 & 31] = (int) id;
 			} else if (type == 2) {
 				CacheEntry entry2 = ExtendedAdapterHolder.extendedAdapter.getEntry((int) id, 1011060039);
-				BitReverser.valueStore.setStringValue(entry2, update.text, 725328010);
+				BridgeHolder.loaderA.setStringValue(entry2, update.text, 725328010);
 				client.stringUpdateIds[(client.stringUpdateCount += 1736690725) * 458190765 - 1 & 31] = (int) id;
 			} else if (type == 3) {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, 313036582);

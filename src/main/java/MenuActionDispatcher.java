@@ -540,8 +540,8 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
 
                 // The hovered object's widget is updated only when pendingCount is zero.
                 if (
-                        EnumValue.hoveredObject != null && 0 == client.pendingDefTimer * 1632173849) {
-                    WidgetUpdater.invalidate(EnumValue.hoveredObject, -1977133470);
+                        client.hoverObject != null && 0 == client.pendingDefTimer * 1632173849) {
+                    WidgetUpdater.invalidate(client.hoverObject, -1977133470);
                 }
 
             }

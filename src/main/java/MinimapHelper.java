@@ -29,6 +29,8 @@ public class MinimapHelper {
     */
    public static int offsetX = 385104319;
    public static int offsetY = 1806762417;
+   /** Set when an update (kind 15, MatchableMatcher.processPendingUpdates) moves the offsets. */
+   static boolean offsetChanged;
    /** Cleared when a minimap walk click is sent (ChecksumKey.sendClickPacket). */
    static boolean active;
    static int[] markerTypes = new int[1009];
@@ -339,8 +341,8 @@ public class MinimapHelper {
       if (useTextureTarget) {
          MapRenderHolder.mapRaster = toolkit.createRasterizer(imageSize, imageSize, false, true);
          target = toolkit.createRenderTarget();
-         target.setTexture(0, MapRenderHolder.mapRaster.getBuffer());
-         BufferSource buffer = toolkit.createBufferSource(imageSize, imageSize);
+         target.setTexture(0, (FramebufferAttachment) MapRenderHolder.mapRaster.getBuffer());
+         Buffer buffer = ((HardwareRenderer) toolkit).createDepthBuffer(imageSize, imageSize);
          target.setBuffer(buffer);
          // Every draw call from here on goes into target until the popTarget call after the chunk
          // loop. The push and pop must stay paired.
@@ -738,8 +740,8 @@ public class MinimapHelper {
       if (useTextureTarget) {
          MapRenderHolder.mapRaster = toolkit.createRasterizer(imageSize, imageSize, false, true);
          target = toolkit.createRenderTarget();
-         target.setTexture(0, MapRenderHolder.mapRaster.getBuffer());
-         BufferSource buffer = toolkit.createBufferSource(imageSize, imageSize);
+         target.setTexture(0, (FramebufferAttachment) MapRenderHolder.mapRaster.getBuffer());
+         Buffer buffer = ((HardwareRenderer) toolkit).createDepthBuffer(imageSize, imageSize);
          target.setBuffer(buffer);
          toolkit.pushTarget(target, -543666943);
          chunkSize = width;

@@ -187,8 +187,8 @@ public class MinimapRenderer {
 		if (MinimapHelper.useTextureTarget) {
 			MapRenderHolder.mapRaster = graphics.createTexture(imageSize, imageSize, false, true);
 			renderTarget = graphics.createRenderTarget();
-			renderTarget.setTexture(0, MapRenderHolder.mapRaster.getBuffer());
-			Buffer buffer = graphics.createBuffer(imageSize, imageSize);
+			renderTarget.setTexture(0, (FramebufferAttachment) MapRenderHolder.mapRaster.getBuffer());
+			Buffer buffer = ((HardwareRenderer) graphics).createDepthBuffer(imageSize, imageSize);
 			renderTarget.setBuffer(buffer);
 			graphics.pushTarget(renderTarget, -543666943);
 			// the whole section is rendered in a single pass
@@ -509,8 +509,8 @@ public class MinimapRenderer {
 	static final void pushConditionResult(ScriptState state, byte unused) {
 		// Pushes 1 only when both hold. Because && short-circuits, isActive is not called when
 		// check fails.
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.locatorNode.conditionA
-				.check(-548996312) && ChecksumKey.graphicsContext.isActive() ? 1 : 0;
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.conditionA
+				.isEnabled(-548996312) && ChecksumKey.graphicsContext.isActive() ? 1 : 0;
 	}
 
 	/**
@@ -566,7 +566,7 @@ public class MinimapRenderer {
 
 	static final void pushSecondaryFlag(ScriptState state, int unused) {
 		// Pushes 1 when enabled, else 0.
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.locatorNode.conditionB
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.conditionB
 				.isEnabled(-664250286) ? 1 : 0;
 	}
 }

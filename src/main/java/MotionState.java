@@ -332,7 +332,7 @@ public class MotionState {
 		ObjectListManager.loginServer.hostId = hostId * 379375387;
 		ObjectListManager.loginServer.host = targetName;
 		
-		if (GameState2.activeMode != GameState2.defaultMode) {
+		if (BuildType.DEVELOPMENT != BuildInfo.current) {
 			ObjectListManager.loginServer.fallbackPort = -151113447 * ObjectListManager.loginServer.hostId - 185828160;
 			ObjectListManager.loginServer.primaryPort = 848179376 + -1381679187 * ObjectListManager.loginServer.hostId;
 		}

@@ -164,15 +164,15 @@ public class MusicTrackLoader {
          extraHeight = 100;
       }
 
-      int zoom = (client.zoomMax - client.zoomMin) * extraHeight / 100 + client.zoomMin;
+      int zoom = (client.viewportFovMax - client.viewportFovMin) * extraHeight / 100 + client.viewportFovMin;
       int scale = height * zoom * 512 / (width * 334);
       int scaledSize;
       int margin;
       // When the scale falls outside its limits, zoom is recomputed from that limit. If the result
       // still passes its own bound, the view shrinks and the leftover is split evenly into side or
       // top and bottom borders.
-      if (scale < client.scaleMin) {
-         short limit = client.scaleMin;
+      if (scale < client.viewportZoomMin) {
+         short limit = client.viewportZoomMin;
          zoom = 334 * limit * width / (height * 512);
          if (zoom > client.zoomCeiling) {
             zoom = client.zoomCeiling;
@@ -187,8 +187,8 @@ public class MusicTrackLoader {
             x += margin;
             width -= 2 * margin;
          }
-      } else if (scale > client.scaleMax) {
-         short limit = client.scaleMax;
+      } else if (scale > client.viewportZoomMax) {
+         short limit = client.viewportZoomMax;
          zoom = width * limit * 334 / (height * 512);
          if (zoom < client.zoomFloor) {
             zoom = client.zoomFloor;

@@ -114,7 +114,7 @@ public class ObjectListManager {
       pendingRequest.host = host;
       // Ports are derived only outside the default mode. Otherwise they keep the values a new
       // ServerConnection starts with.
-      if(GameState2.defaultMode != GameState2.activeMode) {
+      if(BuildType.DEVELOPMENT != BuildInfo.current) {
          pendingRequest.fallbackPort = -151113447 * pendingRequest.hostId - 185828160;
          pendingRequest.primaryPort = 848179376 + -1381679187 * pendingRequest.hostId;
       }
@@ -126,7 +126,7 @@ public class ObjectListManager {
       pendingRequest = new ServerConnection();
       pendingRequest.hostId = id * 379375387;
       pendingRequest.host = host;
-      if(GameState2.defaultMode != GameState2.activeMode) {
+      if(BuildType.DEVELOPMENT != BuildInfo.current) {
          pendingRequest.fallbackPort = -151113447 * pendingRequest.hostId - 185828160;
          pendingRequest.primaryPort = 848179376 + -1381679187 * pendingRequest.hostId;
       }
@@ -315,7 +315,7 @@ public class ObjectListManager {
       pendingRequest = new ServerConnection();
       pendingRequest.hostId = id * 379375387;
       pendingRequest.host = host;
-      if(GameState2.defaultMode != GameState2.activeMode) {
+      if(BuildType.DEVELOPMENT != BuildInfo.current) {
          pendingRequest.fallbackPort = -151113447 * pendingRequest.hostId - 185828160;
          pendingRequest.primaryPort = 848179376 + -1381679187 * pendingRequest.hostId;
       }

@@ -119,12 +119,12 @@ public class OpcodeType {
             // index. The index is the position within whichever array matched.
             for (index = 0; index < CompositeModelDefinition.primarySlots.length; index++)
                 if (key == CompositeModelDefinition.primarySlots[index]) {
-                    LocalPlayerHolder.localPlayer.appearanceData.setKitPartSlot(index, d, ReflectionPackets.actionTarget, -1799987307);
+                    LocalPlayerHolder.localPlayer.appearanceData.setKitPartSlot(index, d, FileIndex.indexedDefinitions, -1799987307);
                     return;
                 }
             for (index = 0; index < CompositeModelDefinition.secondarySlots.length; index++)
                 if (key == CompositeModelDefinition.secondarySlots[index]) {
-                    LocalPlayerHolder.localPlayer.appearanceData.setKitPartSlot(index, d, ReflectionPackets.actionTarget, -1897926810);
+                    LocalPlayerHolder.localPlayer.appearanceData.setKitPartSlot(index, d, FileIndex.indexedDefinitions, -1897926810);
                     return;
                 }
         }

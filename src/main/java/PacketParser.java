@@ -163,8 +163,8 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.tickSync) {
-            client.lastSyncTick = -596760795;
-            client.lastSyncTick2 = 1693525263 * client.currentTick;
+            client.friendListState = -596760795;
+            client.lastSyncTick2 = 1693525263 * client.gameCycle;
             packetContext.opcode = null;
             return true;
         }
@@ -273,7 +273,7 @@ public class PacketParser {
                     client.ignoreCount -= 1229087097;
                 }
             }
-            client.lastSyncTick2 = 1693525263 * client.currentTick;
+            client.lastSyncTick2 = 1693525263 * client.gameCycle;
             packetContext.opcode = null;
             return true;
         }
@@ -299,7 +299,7 @@ public class PacketParser {
             ClientState2 mode = (ClientState2) ArrayLookup
                     .forId(ScriptState.getValues(-1302060737), modeId, (byte) -8);
             if (mode == null) {
-                mode = ClientState2.defaultMode;
+                mode = ClientState2.IDLE;
             }
 
             ObjectDefinition3.setChatMode(mode, (byte) -67);
@@ -382,7 +382,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.playerUpdate == packetContext.opcode) {
-            client.lastPlayerTick = -142830969 * client.currentTick;
+            client.lastPlayerTick = -142830969 * client.gameCycle;
             boolean hidden = packetBuffer.readUnsignedByte(-700559597) == 1;
             if (-342161915 * packetContext.size == 1) {
                 if (hidden) {
@@ -775,7 +775,7 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.playerSync) {
-            client.lastPlayerTick = client.currentTick * -142830969;
+            client.lastPlayerTick = client.gameCycle * -142830969;
             boolean bool = packetBuffer.readUnsignedByte(-700559597) == 1;
             ScriptSection entityDef = new ScriptSection(packetBuffer);
             EnumDefinition enumDef ;
@@ -1295,7 +1295,7 @@ public class PacketParser {
                 packetBuffer.position -= 1385214721;
                 client.slotStates[slot] = new SlotState(packetBuffer);
             }
-            client.lastSlotTick = 2032222437 * client.currentTick;
+            client.lastSlotTick = 2032222437 * client.gameCycle;
             packetContext.opcode = null;
             return true;
         }
@@ -1397,7 +1397,7 @@ public class PacketParser {
             if (members != WorldState.members || flags != 432191353 * CacheStoreV.sharedCounter) {
                 WorldState.members = members;
                 CacheStoreV.sharedCounter = 661062345 * flags;
-                EventDispatcher.fire(EventTypes.membershipChanged, -1, -1, (byte) -4);
+                TerrainDefinition.placeObject(EventTypes.membershipChanged, -1, -1, (byte) -4);
             }
             packetContext.opcode = null;
             return true;
@@ -1445,7 +1445,7 @@ public class PacketParser {
 
         if (IncommingOpcode.runEnergy == packetContext.opcode) {
             client.runEnergy = packetBuffer.readUnsignedByte(-700559597) * -1215555839;
-            client.lastStatTick = 1733959339 * client.currentTick;
+            client.lastStatTick = 1733959339 * client.gameCycle;
             packetContext.opcode = null;
             return true;
         }
@@ -1490,7 +1490,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.clanChannelFull == packetContext.opcode) {
-            client.lastClanUpdateTick = 1450525561 * client.currentTick;
+            client.lastClanUpdateTick = 1450525561 * client.gameCycle;
             if (packetContext.size * -342161915 == 0) {
                 client.clanOwner = null;
                 client.clanName = null;
@@ -1744,7 +1744,7 @@ public class PacketParser {
             int flags = packetBuffer.readInt_(-697494639);
             if (flags != WorldFlags.value * -1412593595) {
                 WorldFlags.value = -951563635 * flags;
-                EventDispatcher.fire(EventTypes.worldFlagsChanged, -1, -1, (byte) -105);
+                TerrainDefinition.placeObject(EventTypes.worldFlagsChanged, -1, -1, (byte) -105);
             }
             packetContext.opcode = null;
             return true;
@@ -1964,8 +1964,8 @@ public class PacketParser {
                     client.friendCount += 139725261;
                 }
             }
-            client.lastSyncTick = -1193521590;
-            client.lastSyncTick2 = client.currentTick * 1693525263;
+            client.friendListState = -1193521590;
+            client.lastSyncTick2 = client.gameCycle * 1693525263;
             // bubble sort: same world first, then online, then highlighted, then pinned
             boolean sorted = false;
             int remaining = 1907362565 * client.friendCount;
@@ -2025,7 +2025,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.clanSettings == packetContext.opcode) {
-            client.lastClanTick = client.currentTick * -413487147;
+            client.lastClanTick = client.gameCycle * -413487147;
             boolean isClan = packetBuffer.readUnsignedByte(-700559597) == 1;
             if (packetContext.size * -342161915 == 1) {
                 if (isClan) {
@@ -2046,7 +2046,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.clanSettingsDelta == packetContext.opcode) {
-            client.lastClanTick = -413487147 * client.currentTick;
+            client.lastClanTick = -413487147 * client.gameCycle;
             boolean isClan = packetBuffer.readUnsignedByte(-700559597) == 1;
             NewsLoader delta = new NewsLoader(packetBuffer);
             NamedEntryTable channel;
@@ -2365,7 +2365,7 @@ public class PacketParser {
 
         if (IncommingOpcode.weight == packetContext.opcode) {
             client.weight = packetBuffer.readSignedShort(-1920146401) * -1684802415;
-            client.lastStatTick = 1733959339 * client.currentTick;
+            client.lastStatTick = 1733959339 * client.gameCycle;
             packetContext.opcode = null;
             return true;
         }
@@ -2486,7 +2486,7 @@ public class PacketParser {
             } else {
                 client.rebootTimer = packetBuffer.readUnsignedShort(-937710807) * 1463185046;
             }
-            client.lastStatTick = client.currentTick * 1733959339;
+            client.lastStatTick = client.gameCycle * 1733959339;
             packetContext.opcode = null;
             return true;
         }
@@ -2648,7 +2648,7 @@ public class PacketParser {
                         if (displayName.equals(LocalPlayerHolder.localPlayer.name)) {
                             LocalClanRank.rank = rank;
                         }
-                        client.lastClanUpdateTick = client.currentTick * 1450525561;
+                        client.lastClanUpdateTick = client.gameCycle * 1450525561;
                         packetContext.opcode = null;
                         return true;
                     }
@@ -2689,7 +2689,7 @@ public class PacketParser {
                     ClanMembers.members[ClanChat.memberCount * 845314169] = null;
                 }
             }
-            client.lastClanUpdateTick = 1450525561 * client.currentTick;
+            client.lastClanUpdateTick = 1450525561 * client.gameCycle;
             packetContext.opcode = null;
             return true;
         }

@@ -227,7 +227,7 @@ public class PacketWriter {
                                 }
                             }
                         } else {
-                            synth = SoundEffect.load(ClientData.soundEffectArchive, 11380673 * effect.cachedObjectId, 0);
+                            synth = SoundEffect.load(DebugConsole.debugConsoleIndex, 11380673 * effect.cachedObjectId, 0);
                             if(synth != null) {
                                 ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(AudioResampler.shared);
                                 ByteSampleCell synthSound = (ByteSampleCell)rawSound.createCell(rate, scaledVolume << 6, pan);
@@ -275,7 +275,7 @@ public class PacketWriter {
                             }
                         } else {
                             dy = (int)(Math.random() * (double)effect.ambientSoundIds.length);
-                            synth = SoundEffect.load(ClientData.soundEffectArchive, effect.ambientSoundIds[dy], 0);
+                            synth = SoundEffect.load(DebugConsole.debugConsoleIndex, effect.ambientSoundIds[dy], 0);
                             if(synth != null) {
                                 ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(AudioResampler.shared);
                                 ByteSampleCell synthSound = (ByteSampleCell)rawSound.createCell(rate, scaledVolume << 6, pan);

@@ -1146,10 +1146,10 @@ public class ParticleEmitter {
    }
 
    /**
-    * Pushes 1 when the key is down, otherwise 0.
+    * Pushes 1 when the option is on, otherwise 0.
     */
    static final void pushIsEnabled(ScriptState state, int dummy) {
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.inputHolder.inputState.isKeyDown((short)16383) ? 1 : 0;
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.inputState.isEnabled((short)16383) ? 1 : 0;
    }
 
    /**

@@ -363,8 +363,8 @@ public class PathWalker {
    static final void onWalkRequest(int mode) {
       if(!DefinitionLoader4.isValidTypeCode(1881519639 * client.gameState, 1398015291) && !ConnectionManager.isBusy(1881519639 * client.gameState, (byte)-123)) {
          // The snapshot must be taken before clear, or it would hold the emptied session.
-         SavedSession.snapshot = client.session.takeSnapshot((byte)40);
-         client.session.clear(98312473);
+         ConnectionManager.connection = client.connection.getStream((byte)40);
+         client.connection.clearStream(98312473);
          GameState.setGameState(0, -1706473375);
       } else {
          LoginState.logOut(false, -351299954);

@@ -43,6 +43,13 @@ public class Player extends Actor {
    public int rangeTiles;
    public int fadeRate;
    public boolean reverse;
+   // The player's four movement sounds (-1 for none), as an NPC type's and with its encodings;
+   // SpotAnimationUtil.getAnimId picks one. Nothing sets them yet: they belong to the player's
+   // update, whose format is not known here.
+   public int baseVolume = -1000431655;
+   public int walkVolume = -1497827265;
+   public int runVolume = -399126931;
+   public int idleVolume = -1058353967;
    public int spotId;
 
    public Player(Scene scene) {

@@ -4,14 +4,9 @@
  */
 public class ProbeResult {
 
-   // Camera angles in 16384ths of a turn, stored multiplied by 1910759249 and read with
+   // The camera yaw in 16384ths of a turn, stored multiplied by 1910759249 and read with
    // 912050609.
-   public static int cameraRoll;
    public static int cameraYaw;
-   public static int smoothYaw;
-   public static int yaw;
-   public static int probeYaw;
-   public static int focusY;
 
    // Stored multiplied by 93072031, read with 710177119.
    public static int result;

@@ -447,7 +447,7 @@ public class RegionTools {
 		// Reached only when no listed player has the name. Adds a type 4 chat message made of the
 		// prefix and the name.
 		if(!var5) {
-			ChatMessages.addMessage(4, new StringBuilder().append(ChatPrefixes.DEFAULT.getPrefix(BitReverser.language, (byte)-27)).append(var1).toString(), (byte)31);
+			ChatMessages.addMessage(4, new StringBuilder().append(ChatPrefixes.prefix.getText(BitReverser.language, (byte)-27)).append(var1).toString(), (byte)31);
 		}
 
 	}

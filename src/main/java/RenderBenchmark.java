@@ -182,7 +182,7 @@ public class RenderBenchmark {
 
 	static final void pushSettingEnabled(ScriptState scriptState, int i) {
 		// The stack pointer moves up before the write, so 1 or 0 goes into the new top slot.
-		scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = PreferenceRoot.locatorHolder.settingsHolder.isEnabled((byte) 86) ? 1 : 0;
+		scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.settingsHolder.isEnabled((byte) 86) ? 1 : 0;
 	}
 
 	static final void clearComponentChildren(ScriptState scriptState, int i) {

@@ -700,8 +700,8 @@ public class SceneLoader {
     public static int savedPendingId;
     /** Whether the zoom limits are saved. */
     public static boolean zoomSaved;
-    /** The variable source of view mode 1 (the alternative to the client's own). */
-    public static VarProvider alternateTarget;
+    /** The variable source of view mode 1 (the alternative to the client's own): the scene's own vars over the client's. */
+    public static VarProvider alternateTarget = varResolver;
     public static VarProvider alternateTransform;
 
     /**

@@ -122,9 +122,9 @@ public class SceneObject implements LayerProvider {
 			value = 0;
 		// Only a real change sets the tab, saves the client buffer and clears selectionPending, so
 		// an unchanged value triggers no save.
-		if (value != (SceneLocator.target.objectState
+		if (value != (Settings.preferences.objectState
 				.getValue((byte) 53))) {
-			SceneLocator.target.setTab(SceneLocator.target.objectState,
+			Settings.preferences.setValue(Settings.preferences.objectState,
 					value, -1086262947);
 			MapIconLoader.saveClientBuffer(-1358477367);
 			client.selectionPending = false;

@@ -211,7 +211,7 @@ public class SceneRegion {
 					EffectNode.processPendingCallbacks(-903860524);
 				}
 			} else {
-				lastPlayerTick = -1120751317 * client.currentTick;
+				lastPlayerTick = -1120751317 * client.gameCycle;
 			}
 			if (lastTick * 1333486299 < -2056863363 * pendingCount) {
 				lastTick = 2002968711 * pendingCount;

@@ -100,7 +100,7 @@ public class ScriptValueType2 {
 	}
 
 	static final void pushNpcCount(ScriptState state, byte dummy) {
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.locatorSource.locatorData.getCount((short) -16555);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.locatorData.getValue((short) -16555);
 	}
 
 	static final void pushBooleanFlag(ScriptState state, int dummy) {

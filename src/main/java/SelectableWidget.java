@@ -30,8 +30,8 @@ public class SelectableWidget {
       }
 
       int y = baseY;
-      if (y + height > 1404657485 * CounterHolder.counterC) {
-         y = 1404657485 * CounterHolder.counterC - height;
+      if (y + height > 1404657485 * FileUtils.counterC) {
+         y = 1404657485 * FileUtils.counterC - height;
       }
       if (y < 0) {
          y = 0;

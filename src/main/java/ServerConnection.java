@@ -166,7 +166,7 @@ public class ServerConnection {
 			// Scales radians to 16384 units per turn and masks into 0..16383; for example, pi/2
 			// gives 4096.
 			Alignment.pendingCount = ((int) (Math.atan2(dy, horizontal) * 2607.5945876176133) & 0x3fff) * 5027157;
-			ProbeResult.probeYaw = ((int) (-Math.atan2(dx, dz) * 2607.5945876176133) & 0x3fff) * 1910759249;
+			ProbeResult.cameraYaw = ((int) (-Math.atan2(dx, dz) * 2607.5945876176133) & 0x3fff) * 1910759249;
 			// The fourth component is interpolated linearly between points baseIndex and baseIndex
 			// + 2, using progress in 1/65536 steps.
 			axis = (client.smoothProgress * 1134573581 * (client.pathPoints[1478834829 * client.plane][2 + baseIndex][3] - client.pathPoints[1478834829 * client.plane][baseIndex][3]) >> 16) + client.pathPoints[1478834829 * client.plane][baseIndex][3];

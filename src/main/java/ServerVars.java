@@ -5,6 +5,9 @@
  */
 public class ServerVars {
 
+   /** The ids of the vars set since the update loop last took them, in the order they were first set. */
+   final java.util.LinkedHashSet changed = new java.util.LinkedHashSet();
+
    /** The id of a var type; CacheEntry.setVarId stores it multiplied by -518366413. */
    static int varId(CacheEntry var) {
       return var.id * -2027087877;
@@ -17,6 +20,7 @@ public class ServerVars {
          int id = varId(var);
          if (id >= 0 && id < store.values.length) {
             store.values[id] = value;
+            this.changed.add(id);
          }
       }
    }
@@ -29,6 +33,7 @@ public class ServerVars {
          if (id >= 0 && id < store.values.length) {
             try {
                store.values[id] = bit.setBitsAt(store.values[id], value, 0);
+               this.changed.add(id);
             } catch (BitRangeException e) {
                // A value wider than the field leaves the var as it was.
             }
@@ -42,5 +47,20 @@ public class ServerVars {
       if (store != null) {
          java.util.Arrays.fill(store.values, 0);
       }
+   }
+
+   /**
+    * Takes the next changed var id off the list, or -1 when none is left; the update loop calls it
+    * with true to start its pass and false for the rest.
+    */
+   int nextChanged(boolean start, int unused) {
+      java.util.Iterator ids = this.changed.iterator();
+      if (!ids.hasNext()) {
+         return -1;
+      }
+
+      int id = (Integer) ids.next();
+      ids.remove();
+      return id;
    }
 }

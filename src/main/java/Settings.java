@@ -158,6 +158,33 @@ public class Settings {
    public Option safeMode = this.saved(0);
    /** The on/off flag that the script op SceneLocator.callFlagSetter sets (1 or 0). */
    public Option target = this.saved(0);
+   /** The on/off option the script op ScriptHelpers.setCameraMode sets (1 or 0) before the preferences are saved. */
+   public Option source = this.saved(0);
+   /** The option the script op ByteStreamState.pushSceneFlag reads (it pushes 1 when the option is exactly 1). */
+   public Option sceneFlag = this.saved(0);
+   /** The option the script op ScriptValueType2.pushNpcCount pushes. */
+   public Option locatorData = this.saved(0);
+   /** The option the script op IncommingOpcode.clearClientSession sets before the region is reset and the preferences are saved. */
+   public Option sceneState = this.saved(0);
+   /**
+    * The level option (0, 1 or 2) for animated locs: they are cached into the scene only when it is
+    * not 0, and rebuilt each animation frame at 2 (EntityRenderer); script ops push it.
+    */
+   public Option stateHolder = this.saved(0);
+   /** The option the script op ViewportState.pushCacheValue pushes. */
+   public Option nodeCounter = this.saved(0);
+   /** The on/off option the script op ParticleEmitter.pushIsEnabled pushes (1 when on). */
+   public Option inputState = this.saved(0);
+   /** The on/off option the script op RenderBenchmark.pushSettingEnabled pushes (1 when on). */
+   public Option settingsHolder = this.saved(0);
+   /** The option (0 to 255) the script op SceneObject.setSelectedTab sets before the preferences are saved. */
+   public Option objectState = this.saved(0);
+   /** The options the script ops MapRegionData.isFlagSet (1 when set and the toolkit is active) and checkPlayerState push. */
+   public Option loader = this.saved(0);
+   public Option tasks = this.saved(0);
+   /** The options the script ops MinimapRenderer.pushConditionResult (1 when set and the toolkit is active) and pushSecondaryFlag push. */
+   public Option conditionA = this.saved(0);
+   public Option conditionB = this.saved(0);
 
    /** The default option set. The game argument names the game the set belongs to. */
    public Settings(Object game, int dummy) {

@@ -145,7 +145,7 @@ public class ShaderParticleRenderer extends ParticleRenderer
 	
 	static final void refreshScene(boolean bool, int i)
 	{
-		SceneObjectFinder.openWidgetAt(client.pendingWidgetId * 1231941283, CanvasWidth.canvasHeight * 759890095, 1404657485 * FileUtils.counterC, bool, -1314768331);
+		SceneObjectFinder.openWidgetAt(client.pendingWidgetId * 1231941283, CanvasWidth.width * 759890095, 1404657485 * FileUtils.counterC, bool, -1314768331);
 	}
 	
 	/**

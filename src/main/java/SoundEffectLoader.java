@@ -455,14 +455,14 @@ public class SoundEffectLoader {
 		String buildSuffix = "";
 		// The home-directory name gets a build suffix only for these two counter values. The
 		// cache-directory name never has one.
-		if (DefinitionCache4.counter * -1906909781 == 33) {
+		if (Counter.counter * -1906909781 == 33) {
 			buildSuffix = "_rc";
-		} else if (DefinitionCache4.counter * -1906909781 == 34) {
+		} else if (Counter.counter * -1906909781 == 34) {
 			buildSuffix = "_wip";
 		}
 		// older location in the home directory
-		File legacyFile = new File(DisplayConfig.homeDirectoryPath,
-				new StringBuilder().append("jagex_").append(gameName)
+		File legacyFile = new File(DisplayConfig.userHome,
+				new StringBuilder().append("studio_").append(gameName)
 						.append("_preferences").append(suffix).append(buildSuffix).append(".dat")
 						.toString());
 		if (!ignoreLegacy && legacyFile.exists()) {

@@ -45,7 +45,7 @@ public class SoundEffectManager {
 		MusicOutput.musicChannel.setActiveSound(filter);
 		if (reload) {
 			StyleSetting.setStaticTables(PatchArchives.patchArchive,
-					SoundArchiveHolder.soundArchive, ClientData.soundEffectArchive,
+					SoundArchiveHolder.soundArchive, DebugConsole.debugConsoleIndex,
 					filter, MusicOutput.musicChannel, -773279401);
 		}
 	}
@@ -499,7 +499,7 @@ public class SoundEffectManager {
 					if (1 == effect.type
 							&& effect.soundEffect == null) {
 						effect.soundEffect = SoundEffect.load(
-								ClientData.soundEffectArchive,
+								DebugConsole.debugConsoleIndex,
 								effect.soundId * -377742193, 0);
 						if (effect.soundEffect == null) {
 							continue;
@@ -559,7 +559,7 @@ public class SoundEffectManager {
 									tileY = effect.sourceY * 2134806161;
 								}
 								if (dx != 0 || dy != 0) {
-									int angle = -(912050609 * Camera.yaw)
+									int angle = -(912050609 * ProbeResult.cameraYaw)
 											- (int) (Math.atan2(dx, dy) * 2607.5945876176133)
 											- 4096 & 16383;
 									if (angle > 8192) {
@@ -1275,7 +1275,7 @@ public class SoundEffectManager {
 					if (1 == effect.type
 							&& effect.soundEffect == null) {
 						effect.soundEffect = SoundEffect.load(
-								ClientData.soundEffectArchive,
+								DebugConsole.debugConsoleIndex,
 								effect.soundId * -377742193, 0);
 						// A failed load leaves the effect queued and retries next tick. The delay
 						// keeps counting, so it is dropped once the limit passes.
@@ -1353,7 +1353,7 @@ public class SoundEffectManager {
 								if (dx != 0 || dy != 0) {
 									// 2607.59... is 16384 / 2π, which turns radians into a
 									// 16384-step circle. The & 16383 wraps any sum into 0..16383.
-									int angle = -(912050609 * Camera.yaw)
+									int angle = -(912050609 * ProbeResult.cameraYaw)
 											- (int) (Math.atan2(dx, dy) * 2607.5945876176133)
 											- 4096 & 16383;
 									// Folds the angle into 0..8192 so left and right mirror each
@@ -1594,7 +1594,7 @@ public class SoundEffectManager {
 					if (1 == effect.type
 							&& effect.soundEffect == null) {
 						effect.soundEffect = SoundEffect.load(
-								ClientData.soundEffectArchive,
+								DebugConsole.debugConsoleIndex,
 								effect.soundId * -377742193, 0);
 						if (effect.soundEffect == null) {
 							continue;
@@ -1654,7 +1654,7 @@ public class SoundEffectManager {
 									tileY = effect.sourceY * 2134806161;
 								}
 								if (dx != 0 || dy != 0) {
-									int angle = -(912050609 * Camera.yaw)
+									int angle = -(912050609 * ProbeResult.cameraYaw)
 											- (int) (Math.atan2(dx, dy) * 2607.5945876176133)
 											- 4096 & 16383;
 									if (angle > 8192) {
@@ -1774,7 +1774,7 @@ public class SoundEffectManager {
 					if (1 == effect.type
 							&& effect.soundEffect == null) {
 						effect.soundEffect = SoundEffect.load(
-								ClientData.soundEffectArchive,
+								DebugConsole.debugConsoleIndex,
 								effect.soundId * -377742193, 0);
 						if (effect.soundEffect == null) {
 							continue;
@@ -1834,7 +1834,7 @@ public class SoundEffectManager {
 									tileY = effect.sourceY * 2134806161;
 								}
 								if (dx != 0 || dy != 0) {
-									int angle = -(912050609 * Camera.yaw)
+									int angle = -(912050609 * ProbeResult.cameraYaw)
 											- (int) (Math.atan2(dx, dy) * 2607.5945876176133)
 											- 4096 & 16383;
 									if (angle > 8192) {

@@ -7,6 +7,8 @@ public class StreamSlot extends Node {
 	int offset;
 	boolean looping;
 	boolean active;
+	/** Whether the video is paused; the widget-hide packet and its script op toggle it (ByteReader.toggleWidgetFlag). */
+	boolean paused;
 
 	/**
 	 * priority and offset are stored scaled by fixed multipliers, so they must be decoded with the

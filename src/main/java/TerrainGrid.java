@@ -227,8 +227,8 @@ public abstract class TerrainGrid {
 		int y = anchorY;
 		// The bottom edge is clamped first, then the top, so a menu taller than the canvas starts
 		// at 0.
-		if (totalHeight + anchorY > CounterHolder.counterC * 1404657485) {
-			y = 1404657485 * CounterHolder.counterC - totalHeight;
+		if (totalHeight + anchorY > FileUtils.counterC * 1404657485) {
+			y = 1404657485 * FileUtils.counterC - totalHeight;
 		}
 		if (y < 0) {
 			y = 0;

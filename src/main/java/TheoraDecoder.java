@@ -436,6 +436,6 @@ public class TheoraDecoder extends OggStreamNode {
     // Pops a definition id from the int stack and pushes the resolved value onto the object stack.
     static final void runStackOp(ScriptState state, int dummy) {
         int id = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = CollisionData.definitions.lookup(id, -1292348107).resolve((short) -6836);
+        state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = LoaderRegistry.definitionLoader.getDefinitionWithFlag(id, -1292348107).getDottedNameShort((short) -6836);
     }
 }

@@ -91,11 +91,11 @@ public class TraversalCheckOffset extends TraversalCheck {
 			// Fade-in ends, with the accumulator cleared, once the target is reached or
 			// isSequenceDone turns false.
 			if (volume >= MusicManager.targetVolume * -164489617 || !MusicManager.player.isSequenceDone(-1426254478)) {
-				FadeState.fadeAccumulator = 0;
+				FadeSettings.fadeInStep = 0;
 				MusicManager.state = 0;
 				return;
 			}
-			volume += -1013828531 * FadeState.fadeAccumulator;
+			volume += -1013828531 * FadeSettings.fadeInStep;
 			// Clamp so the last step never overshoots targetVolume.
 			if (volume > MusicManager.targetVolume * -164489617) {
 				volume = -164489617 * MusicManager.targetVolume;

@@ -31,7 +31,7 @@ public class ViewportEffect extends ScriptEffect {
 			// Mode 2 caps the viewport at 800x600 and mode 1 caps it at 1024x768. Any other mode
 			// uses the frame size uncapped.
 			int viewPortWidth = GameEngine.canvasWidth * 2059685689 > 800 ? 800 : 2059685689 * GameEngine.canvasWidth;
-			int viewPortHeight = DisplaySettings.sharedModeCount * -854085195 > 600 ? 600 : DisplaySettings.sharedModeCount * -854085195;
+			int viewPortHeight = ModeControlEntry.sharedModeCount * -854085195 > 600 ? 600 : ModeControlEntry.sharedModeCount * -854085195;
 			CanvasWidth.width = 241194575 * viewPortWidth;
 			// This centres the viewport horizontally. For example, a 1000-wide frame in mode 2
 			// gives width 800 and x = (1000-800)/2 = 100. viewportY stays 0, so the viewport is
@@ -41,15 +41,15 @@ public class ViewportEffect extends ScriptEffect {
 			client.viewportY = 0;
 		} else if (mode == 1) {
 			int viewPortWidth = 2059685689 * GameEngine.canvasWidth > 1024 ? 1024 : GameEngine.canvasWidth * 2059685689;
-			int viewPortHeight = -854085195 * DisplaySettings.sharedModeCount > 768 ? 768 : DisplaySettings.sharedModeCount * -854085195;
+			int viewPortHeight = -854085195 * ModeControlEntry.sharedModeCount > 768 ? 768 : ModeControlEntry.sharedModeCount * -854085195;
 			CanvasWidth.width = 241194575 * viewPortWidth;
 			client.canvasX = (GameEngine.canvasWidth * 2059685689 - viewPortWidth) / 2 * -1490729669;
 			FileUtils.counterC = 1289941381 * viewPortHeight;
 			client.viewportY = 0;
 		} else {
 			CanvasWidth.width = GameEngine.canvasWidth * -1466853225;
-			client.viewportX = 0;
-			FileUtils.counterC = DisplaySettings.sharedModeCount * 2036643849;
+			client.canvasX = 0;
+			FileUtils.counterC = ModeControlEntry.sharedModeCount * 2036643849;
 			client.viewportY = 0;
 		}
 	}

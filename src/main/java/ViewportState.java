@@ -28,7 +28,7 @@ public class ViewportState {
 	}
 
 	static final void pushCacheValue(ScriptState var0, short var1) {
-		var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.sceneNode.nodeCounter.nextValue(-672074216);
+		var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.nodeCounter.getValue(-672074216);
 	}
 
 	/*

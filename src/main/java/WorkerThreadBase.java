@@ -87,8 +87,8 @@ public abstract class WorkerThreadBase implements Runnable {
 
 	public static void updateInputFlags(int arg0) {
 		int i = 0;
-		if (Settings.preferences.primaryToggle
-				.getEnabled((short) 2048) == 1) {
+		if (Settings.preferences.flagMode
+				.getFlag((short) 2048) == 1) {
 			// The primary toggle sets mask 0x37, and secondary selection 0 adds 0x40.
 			i = i | 0x1;
 			i |= 0x10;
@@ -100,18 +100,17 @@ public abstract class WorkerThreadBase implements Runnable {
 				.getSelection(1650036999) == 0) {
 			i |= 0x40;
 		}
-		DataSectorStore.setCurrentIndex(i, (byte) -88);
-		client.definitionProvider.getLoader(-1268425891)
-				.setFlags(i, 2079743742);
-		DefinitionContext.context.getProvider(-2051255356)
-				.getLoader(-29488725).setFlags(i, 147888251);
-		EventType.listener.applyFlags(i, -661637791);
-		ObjectMode.modeHandler.updateFlags(i, 176833318);
+		ObjectDefinition.setPlayerModelDetail(i, (byte) -88);
+		client.eventRegistry.getActiveSet(-1268425891)
+				.resetCachesWithScale(i, 2079743742);
+		DefinitionLists.widgetList.getActiveSet(-29488725).resetCachesWithScale(i, 147888251);
+		EventType.itemLoader.setModelLevel(i, -661637791);
+		ObjectMode.definitionLoader.setResetCycleQuaternary(i, 176833318);
 		FlagHandlerHolder.handler.changeFlags(i, -532880789);
 		BufferStringUtils.setCurrentIndex(i, 1263466980);
 		WidgetNodeLayered.setActiveIndex(i, (byte) 2);
 		FlagBytesValue.setAndNotify(i, (byte) -3);
-		ObjectDefinition.resetCaches(i, 1875933232);
+		ObjectDefinition.setModelLighting(i);
 		NamedTableLoader.setSelectedTab(i, 1892329112);
 		// Refresh runs last, after every loader and handler has been given the same mask.
 		client.definitionProvider.refresh(-1539949155);
@@ -124,13 +123,13 @@ public abstract class WorkerThreadBase implements Runnable {
 	static final void pushFlagState(ScriptState state, int arg1) {
 		state.intStack[(state.stackPointer += 98312473)
 				* -937710807 - 1] = ((Settings.preferences
-						.primaryToggle.getEnabled((short) 2048)) == 1 ? 1
+						.flagMode.getFlag((short) 2048)) == 1 ? 1
 						: 0);
 	}
 
 	static boolean isEntryHidden(MapEntity entry, byte arg1) {
-		ObjectDefinition4 def = (client.definitionProvider
-				.getLoader(-1310880741)
+		ObjectDefinition4 def = (client.eventRegistry
+				.getActiveSet(-1310880741)
 				.getDefinition(entry.getId(1373792989), 97301304));
 		// An entry with no map scene id reports true. Otherwise the result is true when the file
 		// id is -1 or the file is ready.

@@ -220,7 +220,7 @@ public class WorldRenderer {
 				int cameraY = -667483859 * CursorDefinition.cameraY;
 				int benchmark = 2099956753 * RenderBenchmark.benchmarkResult;
 				int pitch = 1900912637 * Alignment.pendingCount;
-				int roll = 912050609 * ProbeResult.cameraRoll;
+				int roll = 912050609 * ProbeResult.cameraYaw;
 
 				for (int i = 0; i < 5; ++i) {
 					if (client.shakeActive[i]) {
@@ -241,7 +241,7 @@ public class WorldRenderer {
 
 						if (3 == i) {
 							// Roll stays wrapped within the 16384-unit circle.
-							ProbeResult.cameraRoll = 1910759249 * (shakeValue + ProbeResult.cameraRoll * 912050609 & 16383);
+							ProbeResult.cameraYaw = 1910759249 * (shakeValue + ProbeResult.cameraYaw * 912050609 & 16383);
 						}
 
 						if (4 == i) {
@@ -291,7 +291,7 @@ public class WorldRenderer {
 						// Translate by the negated camera position, then rotate about Y, X and Z.
 						// The matrix calls do not commute, so this order must stay.
 						client.cameraMatrix.translate((float) (-(ClockSync.cameraX * -434903763)), (float) (-(CursorDefinition.cameraY * -667483859)), (float) (-(2099956753 * RenderBenchmark.benchmarkResult)));
-						client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, TrigTables.toRadians(-(ProbeResult.cameraRoll * 912050609) & 16383));
+						client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, TrigTables.toRadians(-(ProbeResult.cameraYaw * 912050609) & 16383));
 						client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, TrigTables.toRadians(-(1900912637 * Alignment.pendingCount) & 16383));
 						client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, TrigTables.toRadians(-(ConfigEntry.lastSelectedIndex * 2018121193) & 16383));
 						LoadHelperZ.applyViewportTransform(client.viewport, true, width / 2, height / 2, client.zoom * 1068827555 << 1, client.zoom * 1068827555 << 1, width, height, 746319735);
@@ -303,7 +303,7 @@ public class WorldRenderer {
 				if (modelState.getMaterial((byte) -6) != null) {
 					ChecksumKey.graphicsContext.IA(1.0F);
 					ChecksumKey.graphicsContext.m(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-					modelState.getMaterial((byte) 109).drawWithLink(ChecksumKey.graphicsContext, Decompressor.materialValue * -1726722907 << 3, x, y, width, height, 1900912637 * Alignment.pendingCount, ProbeResult.cameraRoll * 912050609, ConfigEntry.lastSelectedIndex * 2018121193, colour, true, false, 98312473);
+					modelState.getMaterial((byte) 109).drawWithLink(ChecksumKey.graphicsContext, Decompressor.materialValue * -1726722907 << 3, x, y, width, height, 1900912637 * Alignment.pendingCount, ProbeResult.cameraYaw * 912050609, ConfigEntry.lastSelectedIndex * 2018121193, colour, true, false, 98312473);
 				} else {
 					ChecksumKey.graphicsContext.ba(3, colour);
 				}
@@ -312,7 +312,7 @@ public class WorldRenderer {
 				client.activeRegion.getMinimap().updateFocus(client.activeRegion, 16711935);
 				// In state 2 the low byte of the cycle counter is passed to the scene render.
 				// Otherwise it is always 1.
-				if (SceneLocator.sceneNode.stateA.getValue((byte) -8) == 2) {
+				if (Settings.preferences.stateHolder.getValue((byte) -8) == 2) {
 					renderFlag = client.drawCycle * 207556179;
 				} else {
 					renderFlag = 1;
@@ -341,7 +341,7 @@ public class WorldRenderer {
 				CursorDefinition.cameraY = -1544030555 * cameraY;
 				RenderBenchmark.benchmarkResult = benchmark * -2025085711;
 				Alignment.pendingCount = pitch * 5027157;
-				ProbeResult.cameraRoll = roll * 1910759249;
+				ProbeResult.cameraYaw = roll * 1910759249;
 				// The pending flag drops only once the load queue is empty. Until then the drawn
 				// scene is covered by a fill and a text box.
 				if (client.pendingClear && CameraPositioner.loadQueue.count(-1344952329) == 0) {

@@ -163,7 +163,7 @@ public final class client extends GameEngine {
    public static LinkedNodeTable entityTable = new LinkedNodeTable(64);
    public static Object[] entries = new Object[4096];
    public static Object entryListName;
-   public static Object entryQueue;
+   public static NodeList entryQueue = new NodeList();
    public static VarTypeLoader entryRegistry;
    public static PingQueue entryResolver;
    public static LinkedNodeTable entryTable = new LinkedNodeTable(64);
@@ -246,7 +246,6 @@ public final class client extends GameEngine {
    public static int lastPlayerTick;
    public static int lastSlotTick;
    public static int lastStatTick;
-   public static int lastSyncTick;
    public static int lastSyncTick2;
    public static long lastUptime;
    public static boolean layoutDirty;
@@ -297,12 +296,10 @@ public final class client extends GameEngine {
    public static int[] maskUpdateIndices = new int[4096];
    public static Matrix42 matrix = new Matrix42();
    public static int maxOverheadTexts;
-   public static short maxZoom;
    public static String menuTarget;
    public static int messageCount;
    public static int messageOffset;
    public static int messageUpdateCycle;
-   public static short minZoom;
    public static int minimapAngle;
    public static LinkedNodeTable moblocArray = new LinkedNodeTable(64);
    public static Matrix42 modelTransform = new Matrix42();
@@ -449,7 +446,7 @@ public final class client extends GameEngine {
    public static int[] regionMinX = new int[4096];
    public static int[] regionMinY = new int[4096];
    public static int[][][] regionTiles = new int[2][][];
-   public static int[] regions = new int[4096];
+   public static Object[] regions = new Object[4096];
    public static int[] removeQueue = new int[4096];
    public static int removeQueueSize;
    public static VarTypeLoader renderAdapterA;
@@ -462,8 +459,6 @@ public final class client extends GameEngine {
    public static int runEnergy;
    public static boolean saveRequested;
    public static byte[] savedSession;
-   public static short scaleMax;
-   public static short scaleMin;
    public static int scaleOffset;
    public static int scaleStep;
    public static boolean sceneActive;
@@ -494,7 +489,6 @@ public final class client extends GameEngine {
    public static Object selectedDefinition;
    public static ObjectDefinition selectedWidgetRoot;
    public static boolean selectionPending;
-   public static Object session;
    public static boolean sessionActive;
    public static int sessionCounter;
    public static String sessionDetail;
@@ -601,7 +595,7 @@ public final class client extends GameEngine {
    public static int viewportWidth;
    public static int viewportX;
    public static int viewportY;
-   public static int viewportZoomMax;
+   public static short viewportZoomMax;
    public static short viewportZoomMin;
    public static boolean voiceFlag;
    public static boolean wasAtEnd;
@@ -621,11 +615,7 @@ public final class client extends GameEngine {
    public static int zoomCeiling;
    public static boolean zoomEased;
    public static int zoomFloor;
-   public static short zoomHigh;
    public static int zoomLevel;
-   public static short zoomLow;
-   public static int zoomMax;
-   public static int zoomMin;
 
    /** The key presses on the canvas, taken into keyEvents each tick. */
    static KeyboardInput keyboard;
