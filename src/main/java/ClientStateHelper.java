@@ -42,12 +42,12 @@ public class ClientStateHelper {
     static final void drawClickMarker(int unused1, int unused2, int unused3, int unused4, int unused5) {
         int x = -2020200489 * client.clickX;
         int y = client.clickY * 554841891;
-        if (1 == -2044870553 * client.markerType) {
-            AbstractRasterizer sprite = SceneSpot.rasterizers[client.markerFrame * 2052412621 / 100];
+        if (1 == -2044870553 * client.clickType) {
+            AbstractRasterizer sprite = SceneSpot.rasterizers[client.clickFlag * 2052412621 / 100];
             sprite.drawSpriteAt(x - 8, y - 8);
         }
-        if (2 == -2044870553 * client.markerType) {
-            AbstractRasterizer sprite = SceneSpot.rasterizers[2052412621 * client.markerFrame / 100 + 4];
+        if (2 == -2044870553 * client.clickType) {
+            AbstractRasterizer sprite = SceneSpot.rasterizers[2052412621 * client.clickFlag / 100 + 4];
             sprite.drawSpriteAt(x - 8, y - 8);
         }
     }

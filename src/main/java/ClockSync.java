@@ -1055,6 +1055,7 @@ public class ClockSync implements TextureProvider {
          ObjectMode.definitionLoader = new ArrayDefinitions(client.game, BitReverser.language, true, ArrayUtil.arrayUtilIndex, ClientInputManager.clientInputIndex);
          TableRegistry.resolvedDefinitions = new ItemDefinitionCache(client.game, BitReverser.language, true, ConfigLoaderHolder.configLoader, EntryTable2.entryTable2Index, ClientInputManager.clientInputIndex);
          ActionTable.entryTable = new EntryTable2(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
+         YesNoControl.entryTable = new EntryTable(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
          ModelLoaderHolder.modelLoader = new ModelLoader(client.game, BitReverser.language, DefinitionCache.definitionCacheIndex, LookupTables.lookupIndex, GameState.gameStateIndex);
          UtilDefinitionsHolder.utilDefinitions = new UtilDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
          CoreDefinitionsHolder.coreDefinitions = new CoreDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);

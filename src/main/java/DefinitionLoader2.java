@@ -155,7 +155,7 @@ public class DefinitionLoader2 {
       int targetY = 256 + Effect.effectCount * -2060034560;
       int targetHeight = ObjectListManager.getTileFlags(targetX, targetY, RenderFactory2.currentPlane * -117136075, (byte)-44) - Language.unusedCounter * -1677848821;
       // at full speed the camera jumps straight to its target
-      if(CacheRequestSub1.instanceCount * -1899764077 >= 100) {
+      if(CacheRequestNode.instanceCount * -1899764077 >= 100) {
          ClockSync.cameraX = TypeKind.kindCount * 1395742208 - 1531796224;
          RenderBenchmark.benchmarkResult = Effect.effectCount * -966361600 + 1269100800;
          CursorDefinition.cameraY = (ObjectListManager.getTileFlags(ClockSync.cameraX * -434903763, RenderBenchmark.benchmarkResult * 2099956753, RenderFactory2.currentPlane * -117136075, (byte)-87) - Language.unusedCounter * -1677848821) * -1544030555;
@@ -164,49 +164,49 @@ public class DefinitionLoader2 {
          // divided by 1000. It is then clamped so it never passes the target. For example,
          // distance 1000, value 50 and base 2 give a step of 52.
          if(ClockSync.cameraX * -434903763 < targetX) {
-            ClockSync.cameraX += (ScriptHelpers2.cachedIndex * 1969185675 + (targetX - ClockSync.cameraX * -434903763) * (CacheRequestSub1.instanceCount * -1899764077) / 1000) * -1415269723;
+            ClockSync.cameraX += (ScriptHelpers2.cachedIndex * 1969185675 + (targetX - ClockSync.cameraX * -434903763) * (CacheRequestNode.instanceCount * -1899764077) / 1000) * -1415269723;
             if(ClockSync.cameraX * -434903763 > targetX) {
                ClockSync.cameraX = targetX * -1415269723;
             }
          }
 
          if(ClockSync.cameraX * -434903763 > targetX) {
-            ClockSync.cameraX -= (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestSub1.instanceCount * -1899764077 * (ClockSync.cameraX * -434903763 - targetX) / 1000) * -1415269723;
+            ClockSync.cameraX -= (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestNode.instanceCount * -1899764077 * (ClockSync.cameraX * -434903763 - targetX) / 1000) * -1415269723;
             if(ClockSync.cameraX * -434903763 < targetX) {
                ClockSync.cameraX = targetX * -1415269723;
             }
          }
 
          if(CursorDefinition.cameraY * -667483859 < targetHeight) {
-            CursorDefinition.cameraY += ((targetHeight - CursorDefinition.cameraY * -667483859) * (CacheRequestSub1.instanceCount * -1899764077) / 1000 + ScriptHelpers2.cachedIndex * 1969185675) * -1544030555;
+            CursorDefinition.cameraY += ((targetHeight - CursorDefinition.cameraY * -667483859) * (CacheRequestNode.instanceCount * -1899764077) / 1000 + ScriptHelpers2.cachedIndex * 1969185675) * -1544030555;
             if(CursorDefinition.cameraY * -667483859 > targetHeight) {
                CursorDefinition.cameraY = -1544030555 * targetHeight;
             }
          }
 
          if(CursorDefinition.cameraY * -667483859 > targetHeight) {
-            CursorDefinition.cameraY -= (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestSub1.instanceCount * -1899764077 * (CursorDefinition.cameraY * -667483859 - targetHeight) / 1000) * -1544030555;
+            CursorDefinition.cameraY -= (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestNode.instanceCount * -1899764077 * (CursorDefinition.cameraY * -667483859 - targetHeight) / 1000) * -1544030555;
             if(CursorDefinition.cameraY * -667483859 < targetHeight) {
                CursorDefinition.cameraY = targetHeight * -1544030555;
             }
          }
 
          if(RenderBenchmark.benchmarkResult * 2099956753 < targetY) {
-            RenderBenchmark.benchmarkResult += -2025085711 * (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestSub1.instanceCount * -1899764077 * (targetY - RenderBenchmark.benchmarkResult * 2099956753) / 1000);
+            RenderBenchmark.benchmarkResult += -2025085711 * (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestNode.instanceCount * -1899764077 * (targetY - RenderBenchmark.benchmarkResult * 2099956753) / 1000);
             if(RenderBenchmark.benchmarkResult * 2099956753 > targetY) {
                RenderBenchmark.benchmarkResult = targetY * -2025085711;
             }
          }
 
          if(RenderBenchmark.benchmarkResult * 2099956753 > targetY) {
-            RenderBenchmark.benchmarkResult -= (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestSub1.instanceCount * -1899764077 * (RenderBenchmark.benchmarkResult * 2099956753 - targetY) / 1000) * -2025085711;
+            RenderBenchmark.benchmarkResult -= (ScriptHelpers2.cachedIndex * 1969185675 + CacheRequestNode.instanceCount * -1899764077 * (RenderBenchmark.benchmarkResult * 2099956753 - targetY) / 1000) * -2025085711;
             if(RenderBenchmark.benchmarkResult * 2099956753 < targetY) {
                RenderBenchmark.benchmarkResult = -2025085711 * targetY;
             }
          }
       }
 
-      targetX = 256 + ScriptValueSub2.loadCount * -12715520;
+      targetX = 256 + LoadCounter.loadCount * -12715520;
       targetY = 256 + ChecksumKey.lookupCounter * -1490948608;
       targetHeight = ObjectListManager.getTileFlags(targetX, targetY, RenderFactory2.currentPlane * -117136075, (byte)-16) - ConfigDefinitionLoader.activeCount * 191363875;
       int dx = targetX - ClockSync.cameraX * -434903763;

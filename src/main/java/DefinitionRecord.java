@@ -86,7 +86,7 @@ public class DefinitionRecord implements ModeSource {
    */
   static final void pushSpecialFlag(ScriptState state, int unused) {
     state.intStack[(state.stackPointer += 98312473) * -937710807 - 1]
-        = LoadingProgress.percent * -226860099 == 100 ? 1 : 0;
+        = WorldMapState.frameCount * -226860099 == 100 ? 1 : 0;
   }
   
   /**

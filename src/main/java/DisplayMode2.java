@@ -320,7 +320,7 @@ public class DisplayMode2 {
 											-117136075 * RenderFactory2.currentPlane,
 											ClockSync.cameraX * -434903763 + tile.localX * 1838065152,
 											-(CursorDefinition.cameraY * -667483859),
-											2099956753 * BenchmarkResult.benchmarkResult + tile.localY * -309652992,
+											2099956753 * RenderBenchmark.benchmarkResult + tile.localY * -309652992,
 											1633754352
 									),
 									601858817
@@ -439,10 +439,10 @@ public class DisplayMode2 {
 
 					client.tickCounter += 13397303;
 
-					if (client.markerType * -2044870553 != 0) {
-						client.highlightTimer -= 1571397532;
-						if (2052412621 * client.markerFrame >= 400) {
-							client.highlightActive = 0;
+					if (client.clickType * -2044870553 != 0) {
+						client.clickFlag -= 1571397532;
+						if (2052412621 * client.clickFlag >= 400) {
+							client.clickType = 0;
 						}
 					}
 

@@ -262,14 +262,14 @@ public class SceneRegion {
 		}
 		int detailLevel = ((EntryTable.findEntryById(Settings.preferences.modeRecord.getRecord((byte) -86), 1289076548)
 				.count) * 23456632);
-		if (ChecksumKey.graphicsContext.isLoaded()) {
+		if (ChecksumKey.graphicsContext.isReady()) {
 			detailLevel++;
 		}
 		recomputeViewDistance((byte) 0);
 		// The old resources are released before the new Scene is created.
 		releaseResources((byte) 0);
 		scene = (new Scene(ChecksumKey.graphicsContext, 9, 4, sceneWidth * -1647867327, sceneHeight * 693929323, detailLevel,
-				hasSecondaryLayer, ChecksumKey.graphicsContext.getQueued() > 0));
+				hasSecondaryLayer, ChecksumKey.graphicsContext.getFeatureLevel() > 0));
 		scene.setDepthPass(false, (byte) 61);
 		scene.setLevel(-1589742513 * client.debugMode, 1535626421);
 		if (-1589742513 * client.debugMode != 0) {
@@ -2025,9 +2025,9 @@ public class SceneRegion {
 		// Special options push a string onto the object stack, all others push an int, each
 		// falling back to the option's default.
 		if (var4.isSpecial(-765410529))
-			var0.objectStack[(var0.objectStackSize -= 46848683) * 639741949 - 1] = ConfigRegistry.store.getContainer(var2, (byte) 0).getString(var3, var4.text, (byte) 1);
+			var0.objectStack[(var0.objectStackSize -= 46848683) * 639741949 - 1] = YesNoControl.entryTable.getEntryAlt2(var2, (byte) 0).getObjectVariable(var3, var4.text, (byte) 1);
 		else
-			var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = ConfigRegistry.store.getContainer(var2, (byte) 0).getInt(var3, var4.value * 1326753823, -669432724);
+			var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = YesNoControl.entryTable.getEntryAlt2(var2, (byte) 0).getIntVariable(var3, var4.value * 1326753823, -669432724);
 	}
 
 	/** One level's corner heights from the terrain loader. */

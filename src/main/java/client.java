@@ -290,8 +290,6 @@ public final class client extends GameEngine {
    public static int mapOffsetZ;
    public static int mapState;
    public static int mapWidth;
-   public static int markerFrame;
-   public static int markerType;
    public static int maskUpdateCount;
    public static int[] maskUpdateIndices = new int[4096];
    public static Matrix42 matrix = new Matrix42();
