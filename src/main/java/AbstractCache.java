@@ -22,12 +22,12 @@ public abstract class AbstractCache {
     abstract void unloadAll(int index);
 
     static final void opGetPlayerName(ScriptState state, short unused) {
-        if (client.displayName != null) {
+        if (ErrorContext.playerName != null) {
             if (unused != 1024) {
                 return;
             }
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] =
-                    TransitionTask.toNonNullString(client.displayName, -802562805);
+                    TransitionTask.toNonNullString(ErrorContext.playerName, -802562805);
         } else {
             // Stores an empty string when there is no display name.
             state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = "";

@@ -86,7 +86,7 @@ public class ActionQueue {
 						// row. The loop keeps the last row that matches.
 						for (i = 0; i < -303511557 * ClientState.entryCount; i++) {
 							if (ClientState.useFontMetrics) {
-								int localY = 785131703 * ClientState.rowHeight
+								int localY = 785131703 * ClientState.fontPadding
 										* (ClientState.entryCount * -303511557 - 1 - i)
 										+ 20 + TimingSource.scratchCounter * 1044377915 + font.paddingTop * 835794751
 										+ 1;
@@ -94,7 +94,7 @@ public class ActionQueue {
 										&& mouseY < localY + -1710708437 * font.paddingBottom)
 									hit = i;
 							} else {
-								int localY = 785131703 * ClientState.rowHeight
+								int localY = 785131703 * ClientState.fontPadding
 										* (ClientState.entryCount * -303511557 - 1 - i)
 										+ 31 + TimingSource.scratchCounter * 1044377915;
 								if (mouseY > localY - 835794751 * font.paddingTop - 1
@@ -124,13 +124,13 @@ public class ActionQueue {
 						for (i = 0; i < 905723229 * ClientState.groupCount; i++) {
 							if (ClientState.useFontMetrics) {
 								int localY = 1 + 1044377915 * TimingSource.scratchCounter + 20
-										+ font.paddingTop * 835794751 + 785131703 * ClientState.rowHeight * i;
+										+ font.paddingTop * 835794751 + 785131703 * ClientState.fontPadding * i;
 								if (mouseY > localY - 835794751 * font.paddingTop - 1
 										&& mouseY < -1710708437 * font.paddingBottom + localY)
 									hit = i;
 							} else {
 								int localY = 31 + 1044377915 * TimingSource.scratchCounter
-										+ ClientState.rowHeight * 785131703 * i;
+										+ ClientState.fontPadding * 785131703 * i;
 								if (mouseY > localY - font.paddingTop * 835794751 - 1
 										&& mouseY < -1710708437 * font.paddingBottom + localY)
 									hit = i;
@@ -160,12 +160,12 @@ public class ActionQueue {
 						for (i = 0; i < 244043713 * ClientState.openGroup.size; i++) {
 							if (ClientState.useFontMetrics) {
 								int localY = 176682957 * OpcodeKind.sharedIndex + 20 + 835794751 * font.paddingTop + 1
-										+ 785131703 * ClientState.rowHeight * i;
+										+ 785131703 * ClientState.fontPadding * i;
 								if (mouseY > localY - font.paddingTop * 835794751 - 1
 										&& mouseY < font.paddingBottom * -1710708437 + localY)
 									hit = i;
 							} else {
-								int localY = i * ClientState.rowHeight * 785131703 + 31 + 176682957
+								int localY = i * ClientState.fontPadding * 785131703 + 31 + 176682957
 										* OpcodeKind.sharedIndex;
 								if (mouseY > localY - 835794751 * font.paddingTop - 1
 										&& mouseY < font.paddingBottom * -1710708437 + localY)

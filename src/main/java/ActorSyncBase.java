@@ -400,7 +400,7 @@ public abstract class ActorSyncBase {
 			marker.tileX = -234448225 * tileX;
 			// Bounds are only computed for tiles inside the scene, so off-scene markers are still
 			// stored but skip this step.
-			if (tileY >= 0 && tileX >= 0 && tileY < client.sceneState.getSceneWidth(1909911134) && tileX < client.sceneState.getSceneHeight((byte) -77))
+			if (tileY >= 0 && tileX >= 0 && tileY < client.activeRegion.getSceneWidth(1909911134) && tileX < client.activeRegion.getSceneHeight((byte) -77))
 				ObjectListManager.updateEntityBounds(marker, -354083665);
 			ObjectChange.localObjects.linkLast(marker, (byte) 119);
 		}

@@ -55,7 +55,7 @@ public class ArchiveGroupLoader {
             RS2Buffer block = new RS2Buffer(Math.max(64, this.modulus.toByteArray().length + 1));
             block.writeByte(10, 0);
             block.writeInt(Counter.counter * -1906909781, 0);
-            block.writeInt(BuildInfo.subBuild * 1638081419, 0);
+            block.writeInt(ContextConfig.contextCode * 1638081419, 0);
             block.encryptRSA(this.exponent, this.modulus, 0);
             RS2Buffer packet = new RS2Buffer(block.position * -543666943 + 1);
             packet.writeByte(this.type, 0);

@@ -16,10 +16,8 @@ public class ArrayType implements Identifiable {
    /** The class of the values of this kind: Integer, Long, String, or Object for any other. */
    public final Class javaClass;
 
-   // Stored multiplied by 1762517549, read back with -946160219.
-   public static int typeCode;
 
-   // A short from the login reply, stored multiplied by 1762517549.
+   // A short from the login reply, stored multiplied by 1762517549, read with -946160219.
    public static int loginValue;
 
    ArrayType(int id) {

@@ -85,7 +85,7 @@ public class BinaryToggle {
     static final void pushStoredValue(ScriptState state, byte dummy) {
         int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         // A missing owner name or an index at or past the list size pushes 0.
-        if (client.listOwnerName != null && index < 845314169 * ClanChat.memberCount) {
+        if (client.clanName != null && index < 845314169 * ClanChat.memberCount) {
             if (dummy >= -1) {
                 return;
             }

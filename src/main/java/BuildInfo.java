@@ -4,6 +4,4 @@
  */
 public class BuildInfo {
    static BuildType current = BuildType.LIVE;
-   /** Stored multiplied by 1804266531, read with 1638081419. */
-   static int subBuild;
 }

@@ -259,7 +259,7 @@ public class CachedIndex {
 		if (1 == client.viewMode * 2106080509) {
 			entityCount = WorldRenderer.modelSlots.length;
 		} else
-			entityCount = highPriorityCount + 1002221073 * client.objectVarCount;
+			entityCount = highPriorityCount + 1002221073 * client.previousCount;
 		for (int index = 0; index < entityCount; index++) {
 			SceneEntity entity = null;
 			ActiveFrame npcDefinition = null;
@@ -289,7 +289,7 @@ public class CachedIndex {
 					entity = (client.players[highPriorityIndices[index]]);
 				} else {
 					entity = ((Actor) (((ObjectVar) client.npcTable
-							.get(client.npcIndices[index - highPriorityCount])).object));
+							.get(client.previousIndices[index - highPriorityCount])).object));
 					npcDefinition = (((NpcEntity) entity).definition);
 					if (npcDefinition.transforms != null) {
 						npcDefinition = (npcDefinition.resolve(VarProvider.instance, VarProvider.instance,
@@ -444,7 +444,7 @@ public class CachedIndex {
 					for (int iconIndex = 0; iconIndex < hintIcons.length; iconIndex++) {
 						HintArrow hintIcon = hintIcons[iconIndex];
 						if (null != hintIcon && -959408361 * hintIcon.type == 1
-								&& (client.npcIndices[index - highPriorityCount] == (hintIcon.targetIndex * 1367340567))) {
+								&& (client.previousIndices[index - highPriorityCount] == (hintIcon.targetIndex * 1367340567))) {
 							AbstractRasterizer icon = (LinkedCache.icons[(hintIcon.sprite
 									* -1173800911)]);
 							if (icon.getClipWidth() > maxIconHeight)

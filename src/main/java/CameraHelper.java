@@ -300,8 +300,8 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	        }
     	    }
 
-    	    for(i = 0; i < client.objectVarCount * 1002221073; ++i) {
-    	        long key = client.npcIndices[i];
+    	    for(i = 0; i < client.previousCount * 1002221073; ++i) {
+    	        long key = client.previousIndices[i];
     	        ObjectVar node = (ObjectVar)client.npcTable.get(key);
     	        if(node != null) {
     	            ((Actor)node.object).tickOverheadTextOld(-2072277583);
@@ -328,7 +328,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	            ScriptSection.dispatchEvent(event, (byte)1);
     	        }
 
-    	        client.pendingSlot = 1774448369;
+    	        client.targetCursorId = 1774448369;
     	        client.pendingTarget = -110532963;
     	        // The pending state is cleared even when the component lookup fails.
     	        client.pendingWidgetReset = false;

@@ -37,8 +37,6 @@ public class ClientState {
    // Stored multiplied by -1833250871, read with -331449735.
    public static int coordY;
 
-   // Stored multiplied by -1930742521, read with 785131703.
-   public static int rowHeight;
 
    // Where the tooltip is drawn; stored multiplied by -1336137555 (x) and -1834589129 (y), read
    // with 1561295653 and 225612167.
@@ -47,6 +45,8 @@ public class ClientState {
 
    public static ObjectDefinition tooltipComponent;
 
+   // The right-click menu's row height: the menu font's top and bottom padding
+   // (CallbackQueue.selectViewport). Stored multiplied by -1930742521, read with 785131703.
    public static int fontPadding;
 
    public static int pendingAction;

@@ -122,7 +122,7 @@ public class ClientState2 implements Identifiable {
       // Text is shown only while targeting or when at least two menu entries exist, and never
       // while a component is being dragged.
       if (client.pendingWidgetReset || 2 <= -303511557 * ClientState.entryCount) {
-         if (client.draggedComponent == null) {
+         if (client.dragTarget == null) {
             String text;
             // Targeting wins only while fewer than two entries exist; otherwise the top menu entry
             // supplies the text.

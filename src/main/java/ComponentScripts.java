@@ -28,7 +28,7 @@ public class ComponentScripts {
 			ItemDefinition frameLoader = EventType.itemLoader.getItem(fallbackId, -1957162130);
 			modelIds = frameLoader.questIds;
 		} else if (ObjectPlacement.hasPlacement(1158601069 * request.actionCode, 492806673)) {
-			ObjectVar objectVar = (ObjectVar) client.objectMap.get((int) (3504745442816099919L * request.packedTarget));
+			ObjectVar objectVar = (ObjectVar) client.npcTable.get((int) (3504745442816099919L * request.packedTarget));
 			if (objectVar != null) {
 				NpcEntity objectEntity = (NpcEntity) objectVar.object;
 				ActiveFrame animation = objectEntity.activeFrame;

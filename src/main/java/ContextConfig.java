@@ -2,6 +2,9 @@
  * The launch context code startGame hands to initSystemProperties.
  */
 public class ContextConfig {
-   /** Stored multiplied by 1804266531. */
+   /**
+    * The sub-build number (initSystemProperties), which the error reports and the file server
+    * handshake carry. Stored multiplied by 1804266531, read with 1638081419.
+    */
    static int contextCode;
 }

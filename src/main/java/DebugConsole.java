@@ -825,7 +825,7 @@ public class DebugConsole {
 				}
 
 				if (code == 22) {
-					client.outputQueue.flush((byte)- 86);
+					client.connection.flush((byte)- 86);
 					return;
 				}
 

@@ -30,6 +30,6 @@ public class DefinitionLookup {
     * Pushes the client's cycle count.
     */
    static final void pushCycleCount(ScriptState state, int unused) {
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.currentTick * -331270353;
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.gameCycle * -1255739433;
    }
 }

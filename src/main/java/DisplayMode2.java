@@ -253,7 +253,7 @@ public class DisplayMode2 {
 						GcReportSchedule.nextReportTime = 3414780683424872855L * (30000L + now);
 					}
 				} else if (LoadMode.getAdjustedTime(2136516860) >= 1269964803958789671L * GcReportSchedule.nextReportTime) {
-					LoadingStage.pendingRequest = client.textSource.createRequest(
+					LoadingStage.pendingRequest = client.entryResolver.createRequest(
 							ServerList.serverConnection.host,
 							(byte) 37
 					);
@@ -461,7 +461,7 @@ public class DisplayMode2 {
 					Decompressor.clearTarget(null, -1, -1, 564656402);
 
 					if (!client.keepCursor) {
-						client.cursorIndex = 1774448369;
+						client.targetCursorId = 1774448369;
 					}
 
 					PathMotionController.refreshMapView(276958263);
@@ -505,7 +505,7 @@ public class DisplayMode2 {
 												client.hoverTicks = 0;
 											}
 
-											if (client.draggedComponent != null) {
+											if (client.dragTarget != null) {
 												MinimapHelper.updateMapCamera((byte) -110);
 											}
 

@@ -318,9 +318,9 @@ public class EntityDefinitionCache {
 							int minRadiusX = (int) mobPos.x - (mob.getRadius(-410270509) - 1 << 8);
 							int minRadiusZ = (int) mobPos.z - (mob.getRadius(416957870) - 1 << 8);
 							int i;
-							for (i = 0; i < 1002221073 * client.objectVarCount; ++i) {
-								ObjectVar objectVariable = (ObjectVar) client.objectVarMap
-										.get(client.objectVarKeys[i]);
+							for (i = 0; i < 1002221073 * client.previousCount; ++i) {
+								ObjectVar objectVariable = (ObjectVar) client.npcTable
+										.get(client.previousIndices[i]);
 								if (objectVariable != null) {
 									NpcEntity npc = (NpcEntity) objectVariable.object;
 									// markedCycle equal to the current cycle means the entity is
@@ -348,7 +348,7 @@ public class EntityDefinitionCache {
 											// The flag is true when the entry is on a different
 											// plane than the local player.
 											Effect.addEffectTarget(npc, (int) entry.entity.plane != (int) LocalPlayerHolder.localPlayer.plane, 820671006);
-											npc.markedCycle = -1574906659 * client.cycle;
+											npc.markedCycle = -1574906659 * client.gameCycle;
 										}
 									}
 								}
@@ -356,7 +356,7 @@ public class EntityDefinitionCache {
 							i = EntityRegistry.highPriorityCount * -583589671;
 							int[] indices = EntityRegistry.highPriorityIndices;
 							for (int j = 0; j < i; ++j) {
-								Player mobPlayer = client.playerArray[indices[j]];
+								Player mobPlayer = client.players[indices[j]];
 								if (mobPlayer != null && mobPlayer.markedCycle
 										* 1566802499 != -1255739433 * client.gameCycle
 										&& mob != mobPlayer
@@ -375,7 +375,7 @@ public class EntityDefinitionCache {
 										TargetDrawer.markTarget(mobPlayer,
 												LocalPlayerHolder.localPlayer.plane != entry.entity.plane,
 												-46848683);
-										mobPlayer.markedCycle = client.cycle * -1574906659;
+										mobPlayer.markedCycle = client.gameCycle * -1574906659;
 									}
 								}
 							}
@@ -388,7 +388,7 @@ public class EntityDefinitionCache {
 						}
 						TargetDrawer.markTarget(mob,
 								LocalPlayerHolder.localPlayer.plane != entry.entity.plane, -46848683);
-						mob.markedCycle = client.cycle * -1574906659;
+						mob.markedCycle = client.gameCycle * -1574906659;
 					}
 					if (entry.entity instanceof NpcEntity) {
 						NpcEntity npc = (NpcEntity) entry.entity;
@@ -403,9 +403,9 @@ public class EntityDefinitionCache {
 								int minRadiusZ = (int) npcPos.z
 										- (npc.definition.size * -1520573515 - 1 << 8);
 								int i;
-								for (i = 0; i < 1002221073 * client.objectVarCount; ++i) {
-									ObjectVar objectVariable = (ObjectVar) client.objectVarMap
-											.get(client.objectVarKeys[i]);
+								for (i = 0; i < 1002221073 * client.previousCount; ++i) {
+									ObjectVar objectVariable = (ObjectVar) client.npcTable
+											.get(client.previousIndices[i]);
 									if (objectVariable != null) {
 										NpcEntity npcInvestigatingNpc = (NpcEntity) objectVariable.object;
 										if (-1255739433 * client.gameCycle != 1566802499
@@ -429,7 +429,7 @@ public class EntityDefinitionCache {
 																			>> 9)) {
 												Effect.addEffectTarget(npcInvestigatingNpc,
 														LocalPlayerHolder.localPlayer.plane != entry.entity.plane, 1257418482);
-												npcInvestigatingNpc.markedCycle = client.cycle * -1574906659;
+												npcInvestigatingNpc.markedCycle = client.gameCycle * -1574906659;
 											}
 										}
 									}
@@ -437,7 +437,7 @@ public class EntityDefinitionCache {
 								i = EntityRegistry.highPriorityCount * -583589671;
 								int[] indices = EntityRegistry.highPriorityIndices;
 								for (int j = 0; j < i; ++j) {
-									Player npcInvestigatingPlayer = client.playerArray[indices[j]];
+									Player npcInvestigatingPlayer = client.players[indices[j]];
 									if (npcInvestigatingPlayer != null && client.gameCycle
 											* -1255739433 != npcInvestigatingPlayer.markedCycle
 													* 1566802499
@@ -459,7 +459,7 @@ public class EntityDefinitionCache {
 																		- minRadiusZ >> 9)) {
 											TargetDrawer.markTarget(npcInvestigatingPlayer,
 													(int) entry.entity.plane != (int) LocalPlayerHolder.localPlayer.plane, -46848683);
-											npcInvestigatingPlayer.markedCycle = client.cycle * -1574906659;
+											npcInvestigatingPlayer.markedCycle = client.gameCycle * -1574906659;
 										}
 									}
 								}
@@ -471,7 +471,7 @@ public class EntityDefinitionCache {
 							}
 							Effect.addEffectTarget(npc,
 									LocalPlayerHolder.localPlayer.plane != entry.entity.plane, 1874912180);
-							npc.markedCycle = client.cycle * -1574906659;
+							npc.markedCycle = client.gameCycle * -1574906659;
 						}
 					}
 					if (entry.entity instanceof GroundItemPile) {

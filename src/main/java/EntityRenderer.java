@@ -331,7 +331,7 @@ public class EntityRenderer {
 			animState.playSequence(-1, false, -772567771);
 		} else {
 			animState.setSequence(targetSeq, 0, loops, shouldResetVar, -1231779475);
-			lastUpdateTick = -331270353 * client.currentTick;
+			lastUpdateTick = -331270353 * client.gameCycle;
 			isCached = false;
 			cachedModel = null;
 		}
@@ -418,7 +418,7 @@ public class EntityRenderer {
 			// Starting a sequence resets the tick base used by advanceFrames and drops both cached
 			// forms, so the next build shows the new sequence.
 			animState.setSequence(targetSeq, 0, loops, shouldResetVar, -1231779475);
-			lastUpdateTick = -331270353 * client.currentTick;
+			lastUpdateTick = -331270353 * client.gameCycle;
 			isCached = false;
 			cachedModel = null;
 		}
@@ -454,7 +454,7 @@ public class EntityRenderer {
 
 		// Updated on every call, even when nothing plays, so idle time is not counted on the next
 		// step.
-		lastUpdateTick = client.currentTick * -331270353;
+		lastUpdateTick = client.gameCycle * -331270353;
 	}
 
 	/**
@@ -593,7 +593,7 @@ public class EntityRenderer {
 			applySequence(false, -1, 0, (byte) 101);
 		}
 
-		lastUpdateTick = client.currentTick * -331270353;
+		lastUpdateTick = client.gameCycle * -331270353;
 	}
 
 	void setKeyframes(KeyframeTable keyframeTable) {
@@ -987,7 +987,7 @@ public class EntityRenderer {
 			applySequence(false, -1, 0, (byte) 4);
 		}
 
-		lastUpdateTick = client.currentTick * -331270353;
+		lastUpdateTick = client.gameCycle * -331270353;
 	}
 
 	int negatedHeight() {
@@ -1011,7 +1011,7 @@ public class EntityRenderer {
 			applySequence(false, -1, 0, (byte) 68);
 		}
 
-		lastUpdateTick = client.currentTick * -331270353;
+		lastUpdateTick = client.gameCycle * -331270353;
 	}
 
 	/**
@@ -1072,7 +1072,7 @@ public class EntityRenderer {
 			animState.playSequence(-1, false, -772567771);
 		} else {
 			animState.setSequence(targetSeq, 0, loops, shouldResetVar, -1231779475);
-			lastUpdateTick = -331270353 * client.currentTick;
+			lastUpdateTick = -331270353 * client.gameCycle;
 			isCached = false;
 			cachedModel = null;
 		}
@@ -1136,7 +1136,7 @@ public class EntityRenderer {
 			animState.playSequence(-1, false, -772567771);
 		} else {
 			animState.setSequence(targetSeq, 0, loops, shouldResetVar, -1231779475);
-			lastUpdateTick = -331270353 * client.currentTick;
+			lastUpdateTick = -331270353 * client.gameCycle;
 			isCached = false;
 			cachedModel = null;
 		}

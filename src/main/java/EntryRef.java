@@ -67,7 +67,7 @@ public class EntryRef {
                 // Items are listed from the bottom row upwards.
                 int rowIndex = -303511557 * ClientState.entryCount - 1 - row;
                 // Rows start 31 pixels below the panel top, which leaves room for the header.
-                int rowY = 785131703 * ClientState.rowHeight * rowIndex + 31 + 1044377915 * TimingSource.scratchCounter;
+                int rowY = 785131703 * ClientState.fontPadding * rowIndex + 31 + 1044377915 * TimingSource.scratchCounter;
                 ScriptEffectList.drawListItem(width, height, -1625796245 * CounterHolder.counter, TimingSource.scratchCounter * 1044377915, -1648118145 * ColourTable.size, DateFormatter.tickCounter * 555776189, rowY, item, ObjectDefinitionLoader.textRenderer, RenderBenchmark.font, -1, -256, 415214327);
                 ++row;
             }
@@ -75,7 +75,7 @@ public class EntryRef {
             int row = 0;
 
             for (NamedEntryQueue result = (NamedEntryQueue) ClientState.groups.startFromHead(-1946910336); null != result; result = (NamedEntryQueue) ClientState.groups.pollCursorAt(-646532979)) {
-                int rowY = TimingSource.scratchCounter * 1044377915 + 31 + 785131703 * ClientState.rowHeight * row;
+                int rowY = TimingSource.scratchCounter * 1044377915 + 31 + 785131703 * ClientState.fontPadding * row;
                 // A result holding one entry is drawn as that plain item, not as a group.
                 if (1 == 244043713 * result.size) {
                     ScriptEffectList.drawListItem(width, height, -1625796245 * CounterHolder.counter, 1044377915 * TimingSource.scratchCounter, ColourTable.size * -1648118145, 555776189 * DateFormatter.tickCounter, rowY, (MenuEntry) result.nodes.sentinel.nextDual, ObjectDefinitionLoader.textRenderer, RenderBenchmark.font, -1, -256, 569588546);
@@ -94,7 +94,7 @@ public class EntryRef {
                 int selectedRow = 0;
 
                 for (MenuEntry item = (MenuEntry) ClientState.openGroup.nodes.startFromHead(-1090828670); item != null; item = (MenuEntry) ClientState.openGroup.nodes.pollCursorAt(-646532979)) {
-                    int rowY = 31 + 176682957 * OpcodeKind.sharedIndex + 785131703 * ClientState.rowHeight * selectedRow;
+                    int rowY = 31 + 176682957 * OpcodeKind.sharedIndex + 785131703 * ClientState.fontPadding * selectedRow;
                     ScriptEffectList.drawListItem(width, height, ClientActionHandler.updateCount * 1997731571, OpcodeKind.sharedIndex * 176682957, 419377783 * DebugConsole.spareCounter, -1652272365 * KeyedEntryTable.instanceCount, rowY, item, ObjectDefinitionLoader.textRenderer, RenderBenchmark.font, -1, -256, 871298550);
                     ++selectedRow;
                 }

@@ -141,9 +141,9 @@ public class EntryTable3 implements Iterable {
     * Indices with no entry in objectVars are skipped.
     */
    static final void refreshObjectVars(int guard) {
-      for(int i = 0; i < client.objectVarCount * 1002221073; ++i) {
-         int npcIndex = client.npcIndices[i];
-         ObjectVar objectVar = (ObjectVar)client.objectList.get(npcIndex);
+      for(int i = 0; i < client.previousCount * 1002221073; ++i) {
+         int npcIndex = client.previousIndices[i];
+         ObjectVar objectVar = (ObjectVar)client.npcTable.get(npcIndex);
          if (objectVar != null) {
             NpcEntity npc = (NpcEntity)objectVar.object;
             SceneObject.updatePlayerPosition(npc, false, (byte)9);
@@ -160,9 +160,9 @@ public class EntryTable3 implements Iterable {
    static final void readNpcUpdates(int guard) {
       PacketBuffer buffer = client.connection.packetBuffer;
 
-      for(int i = 0; i < client.maskUpdateCount * -968236609; ++i) {
-         int npcIndex = client.maskUpdateIndices[i];
-         NpcEntity npc = (NpcEntity)((ObjectVar)client.objectList.get(npcIndex)).object;
+      for(int i = 0; i < client.updateQueueSize * -968236609; ++i) {
+         int npcIndex = client.updateQueue[i];
+         NpcEntity npc = (NpcEntity)((ObjectVar)client.npcTable.get(npcIndex)).object;
          int mask = buffer.readUnsignedByte(-700559597);
          // The mask can grow to four bytes. Bit 64 means a second byte follows, bit 1024 (from
          // that byte) means a third, and bit 4194304 means a fourth. A first byte of 0x44 sets 64

@@ -5,8 +5,6 @@
 public final class EntryType {
    public static final EntryType PERSISTENT = new EntryType(0);
 
-   /** Entries counted by the movement updater, times -1077207949's inverse. */
-   public static int entryCount;
    /** Movement flags of the current menu bar step. */
    public static int moveFlags;
    /** When set, no sector store is attached to the cache files. */

@@ -533,7 +533,7 @@ public class ErrorReporter {
                     "clienterror.ws?c="
                             + ClientException.clientVersion * -1147308743
                             + "&cs="
-                            + BuildInfo.subBuild * 1638081419
+                            + ContextConfig.contextCode * 1638081419
                             + "&u="
                             + (SessionException.username != null
                             ? SortedEntryList.urlEncode(SessionException.username, (byte) -36)

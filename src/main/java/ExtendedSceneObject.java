@@ -82,9 +82,9 @@ public class ExtendedSceneObject extends SceneObject {
 		// 8 bits, so the count is at most 255.
 		int count = buffer.readBits(8, 1809679416);
 		// Entries beyond the new count are queued for removal
-		if (count < 1002221073 * client.objectVarCount) {
+		if (count < 1002221073 * client.previousCount) {
 			for (int slot = count;
-					slot < 1002221073 * client.objectVarCount;
+					slot < 1002221073 * client.previousCount;
 					slot++)
 				client.removeQueue[(client.removeQueueSize
 						-= 1351166739) * 601401573
@@ -93,7 +93,7 @@ public class ExtendedSceneObject extends SceneObject {
 		}
 		// This packet can only keep or drop entries. A count above the previous one is rejected
 		// after the removals have already been queued.
-		if (count > 1002221073 * client.objectVarCount)
+		if (count > 1002221073 * client.previousCount)
 			throw new RuntimeException();
 		// The list is rebuilt in place. This works because the write position never passes the
 		// slot being read.

@@ -81,8 +81,8 @@ public class HandlerTable {
 
             }
 
-            for (i = 0; i < 1002221073 * client.objectVarCount; ++i) {
-                int id = client.objectVarIds[i];
+            for (i = 0; i < 1002221073 * client.previousCount; ++i) {
+                int id = client.previousIndices[i];
                 ObjectVar objectVar = (ObjectVar) client.objectVarTable.get(id);
                 if (objectVar != null) {
                     ((Actor) objectVar.object).playSoundAlt(width, height, flag, -1710708437);
@@ -95,7 +95,7 @@ public class HandlerTable {
     public static void handleNameAction(String name, byte ignored) {
         // Mask 24 is bits 8 and 16. Bit 16 allows targeting only the local player, and bit 8
         // allows any player.
-        if (client.canAct && (SelectionState.modifierFlags * 1544912369 & 24) != 0) {
+        if (client.pendingWidgetReset && (SelectionState.modifierFlags * 1544912369 & 24) != 0) {
             boolean found = false;
             int count = EntityRegistry.highPriorityCount * -583589671;
             int[] indices = EntityRegistry.highPriorityIndices;
@@ -126,7 +126,7 @@ public class HandlerTable {
                 ChatMessages.addMessage(4, ChatPrefixes.prefix.getText(BitReverser.language, (byte) -54) + name, (byte) 30);
             }
 
-            if (client.canAct) {
+            if (client.pendingWidgetReset) {
                 CameraHelper.resetPendingWidget(1105771723);
             }
 

@@ -179,7 +179,7 @@ public class HostPinger implements Runnable {
             // The menu shows its groups when a first index is set and the entry count reaches
             // it, or when all rows plus the header (26 with font metrics, 22 otherwise) exceed the
             // available height.
-            ClientState.grouped = ClientState.firstIndex * 1427990929 != -1 && ClientState.entryCount * -303511557 >= 1427990929 * ClientState.firstIndex || -303511557 * ClientState.entryCount * ClientState.rowHeight * 785131703 + (ClientState.useFontMetrics ? 26 : 22) > 1404657485 * FileUtils.counterC;
+            ClientState.grouped = ClientState.firstIndex * 1427990929 != -1 && ClientState.entryCount * -303511557 >= 1427990929 * ClientState.firstIndex || -303511557 * ClientState.entryCount * ClientState.fontPadding * 785131703 + (ClientState.useFontMetrics ? 26 : 22) > 1404657485 * FileUtils.counterC;
         }
 
         ClientState.menuListA.clear((byte) 16);
@@ -255,7 +255,7 @@ public class HostPinger implements Runnable {
                     // win. The main-menu loops below stop at the first match.
                     for (currentRow = 0; currentRow < ClientState.openGroup.size * 244043713; ++currentRow) {
                         if (ClientState.useFontMetrics) {
-                            rowY = 785131703 * ClientState.rowHeight * currentRow + font.paddingTop * 835794751 + OpcodeKind.sharedIndex * 176682957 + 20 + 1;
+                            rowY = 785131703 * ClientState.fontPadding * currentRow + font.paddingTop * 835794751 + OpcodeKind.sharedIndex * 176682957 + 20 + 1;
                             if (y > rowY - 835794751 * font.paddingTop - 1 && y < rowY + -1710708437 * font.paddingBottom) {
                                 row = currentRow;
                             }
@@ -263,7 +263,7 @@ public class HostPinger implements Runnable {
                         else {
                             // Without font metrics, a row at rowY accepts y strictly between rowY-13 and
                             // rowY+3. For example, rowY 131 accepts y 119 to 133.
-                            rowY = currentRow * 785131703 * ClientState.rowHeight + 31 + OpcodeKind.sharedIndex * 176682957;
+                            rowY = currentRow * 785131703 * ClientState.fontPadding + 31 + OpcodeKind.sharedIndex * 176682957;
                             if (y > rowY - 13 && y < 3 + rowY) {
                                 row = currentRow;
                             }
@@ -298,13 +298,13 @@ public class HostPinger implements Runnable {
                                 // Rows are counted from the bottom. Entry currentRow is drawn in
                                 // slot entryCount-1-currentRow. For example, with 3 entries, entry
                                 // 0 sits in slot 2.
-                                rowY = 1 + 1044377915 * TimingSource.scratchCounter + 20 + font.paddingTop * 835794751 + ClientState.rowHeight * 785131703 * (-303511557 * ClientState.entryCount - 1 - currentRow);
+                                rowY = 1 + 1044377915 * TimingSource.scratchCounter + 20 + font.paddingTop * 835794751 + ClientState.fontPadding * 785131703 * (-303511557 * ClientState.entryCount - 1 - currentRow);
                                 if (y > rowY - 835794751 * font.paddingTop - 1 && y < font.paddingBottom * -1710708437 + rowY) {
                                     row = currentRow;
                                 }
                             }
                             else {
-                                rowY = (ClientState.entryCount * -303511557 - 1 - currentRow) * ClientState.rowHeight * 785131703 + TimingSource.scratchCounter * 1044377915 + 31;
+                                rowY = (ClientState.entryCount * -303511557 - 1 - currentRow) * ClientState.fontPadding * 785131703 + TimingSource.scratchCounter * 1044377915 + 31;
                                 if (y > rowY - 13 && y < 3 + rowY) {
                                     row = currentRow;
                                 }
@@ -337,14 +337,14 @@ public class HostPinger implements Runnable {
                         // entry.
                         for (currentRow = 0; currentRow < 905723229 * ClientState.groupCount; ++currentRow) {
                             if (ClientState.useFontMetrics) {
-                                rowY = 1 + TimingSource.scratchCounter * 1044377915 + 20 + 835794751 * font.paddingTop + ClientState.rowHeight * 785131703 * currentRow;
+                                rowY = 1 + TimingSource.scratchCounter * 1044377915 + 20 + 835794751 * font.paddingTop + ClientState.fontPadding * 785131703 * currentRow;
                                 if (y > rowY - 835794751 * font.paddingTop - 1 && y < font.paddingBottom * -1710708437 + rowY) {
                                     row = currentRow;
                                     break;
                                 }
                             }
                             else {
-                                rowY = 31 + 1044377915 * TimingSource.scratchCounter + ClientState.rowHeight * 785131703 * currentRow;
+                                rowY = 31 + 1044377915 * TimingSource.scratchCounter + ClientState.fontPadding * 785131703 * currentRow;
                                 if (y > rowY - 13 && y < 3 + rowY) {
                                     row = currentRow;
                                     break;
@@ -401,7 +401,7 @@ public class HostPinger implements Runnable {
                         int rowY;
                         for (currentRow = 0; currentRow < 905723229 * ClientState.groupCount; ++currentRow) {
                             if (ClientState.useFontMetrics) {
-                                rowY = 1044377915 * TimingSource.scratchCounter + 20 + font.paddingTop * 835794751 + 1 + ClientState.rowHeight * 785131703 * currentRow;
+                                rowY = 1044377915 * TimingSource.scratchCounter + 20 + font.paddingTop * 835794751 + 1 + ClientState.fontPadding * 785131703 * currentRow;
                                 if (y > rowY - 835794751 * font.paddingTop - 1 && y < rowY + -1710708437 * font.paddingBottom) {
                                     row = currentRow;
                                     // baseY is the top of the hit band. It positions the selection
@@ -411,7 +411,7 @@ public class HostPinger implements Runnable {
                                 }
                             }
                             else {
-                                rowY = TimingSource.scratchCounter * 1044377915 + 31 + currentRow * ClientState.rowHeight * 785131703;
+                                rowY = TimingSource.scratchCounter * 1044377915 + 31 + currentRow * ClientState.fontPadding * 785131703;
                                 if (y > rowY - 13 && y < 3 + rowY) {
                                     row = currentRow;
                                     baseY = rowY - 13;
@@ -484,7 +484,7 @@ public class HostPinger implements Runnable {
                         ActionDispatcher.sendMenuAction(PrimaryMenuSlot.primaryMenuEntry, x, y, 981724363);
                     }
                 }
-                else if (client.widgetPending) {
+                else if (client.pendingWidgetReset) {
                     CameraHelper.resetPendingWidget(1105771723);
                 }
             }

@@ -3,8 +3,6 @@
  * their entries and bit fields. Also holds the map-marker and map-dot sprite sets.
  */
 public class IntMath {
-   /** Sprites of the minimap markers, by marker kind. */
-   static AbstractRasterizer[] markerSprites;
    /** Sprites of the minimap dots. */
    static AbstractRasterizer[] mapdotSprites;
    /** Scratch buffers of the math helpers; dropped when memory is freed. */

@@ -69,7 +69,7 @@ public class IntPixelBuffer implements PixelBuffer {
     }
 
     static final void pushStaticInt(ScriptState cs, int dummy) {
-        cs.intStack[(cs.stackPointer += 98312473) * -937710807 - 1] = ArrayType.typeCode * -946160219;
+        cs.intStack[(cs.stackPointer += 98312473) * -937710807 - 1] = ArrayType.loginValue * -946160219;
     }
 
     static EntityNodePool obtainEntry(AreaSceneEntity entity, byte dummy) {

@@ -189,8 +189,8 @@ public class Language implements Identifiable {
          client.cameraOverrides[i] = false;
       }
 
-      client.cameraLookX = -1356994629;
-      client.cameraLookY = 661003371;
+      client.plane = -1356994629;
+      client.targetPlane = 661003371;
       ConditionMatcher.cachedCount = 0;
       CameraSpeed.count = 0;
       CameraNode.sharedCounter = 1246565379;

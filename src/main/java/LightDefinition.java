@@ -324,8 +324,8 @@ public class LightDefinition {
      * Pushes 1 only when the state is exactly 1, otherwise 0.
      */
     static final void pushLightEnabled(ScriptState scriptState, byte dummy) {
-        scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.sceneNode.stateHolder
-                .getState(1294931597) == 1 ? 1 : 0;
+        scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.stateHolder
+                .getValue(1294931597) == 1 ? 1 : 0;
     }
 
     static final void executeSceneOp(ScriptState scriptState, int dummy) {

@@ -194,6 +194,6 @@ public class LinkedValueAccessor implements ValueProvider {
 
 	static final void pushFlagState(ScriptState state, int salt) {
 		// Pushes 1 when enabled, else 0.
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.stateNode.stateHolder.isEnabled(-595012839) ? 1 : 0;
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.stateHolder.isEnabled(-595012839) ? 1 : 0;
 	}
 }

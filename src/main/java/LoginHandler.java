@@ -392,7 +392,7 @@ public class LoginHandler {
 
       // The table is replaced with a fresh 8-bucket one, so nothing left in the old table
       // survives.
-      client.activeInterfaceId = -462763275;
+      client.pendingWidgetId = -462763275;
       client.subInterfaces = new LinkedNodeTable(8);
       WidgetTables.initWidgetTables((byte) -1);
       client.selectedDefinition = null;
@@ -955,7 +955,7 @@ public class LoginHandler {
                String pass = SettingEntry.storedLogin.getString(179811610);
                // The token hook gets the first chance. The dispatch runs when autoLogin is off or
                // the hook returns false.
-               if(!client.autoLogin || !NetworkHelper.handleToken(user, 1, pass, 568254381)) {
+               if(!client.externalLogin || !NetworkHelper.handleToken(user, 1, pass, 568254381)) {
                   MessageDispatcher.dispatch(user, true, pass, client.debugMode, (short) 6780);
                }
 
@@ -1045,21 +1045,21 @@ public class LoginHandler {
                   BuildType.pairMatcherNode.writeToWithFlag(extra2, 2096382855);
                   out.writeBytes(extra2.buffer, 0, extra2.buffer.length, -1034951934);
                   out.writeInt(780467841 * client.affiliate, -593740479);
-                  out.writeLong(client.clientToken * -7334371618178317739L);
-                  out.putString(MapIconLoader.additionalInfo, (byte)88);
+                  out.writeLong(client.userFlow * -7334371618178317739L);
+                  out.putString(MapIconLoader.sessionString, (byte)88);
                   // The optional text is sent only when present, behind a presence byte, so the
                   // reader can tell the two cases apart.
-                  out.writeByte(client.optionalInfo == null?0:1, -765864773);
-                  if(client.optionalInfo != null) {
-                     out.putString(client.optionalInfo, (byte)50);
+                  out.writeByte(client.additionalInfo == null?0:1, -765864773);
+                  if(client.additionalInfo != null) {
+                     out.putString(client.additionalInfo, (byte)50);
                   }
 
                   out.writeByte(NativeLibraries.instance.isLoaded("pridalix", -265711309)?1:0, -765864773);
-                  out.writeByte(client.autoLogin?1:0, -765864773);
-                  out.writeByte(client.extraFlag?1:0, -765864773);
+                  out.writeByte(client.externalLogin?1:0, -765864773);
+                  out.writeByte(client.scriptEnabled?1:0, -765864773);
                   out.writeByte(-1295299885 * DisplaySettings.windowMode, -765864773);
                   out.writeInt(-1774112081 * client.settingsFlags, -1900604070);
-                  out.putString(client.clientRef, (byte)85);
+                  out.putString(client.loginToken, (byte)85);
                   // 0 when the assigned server has the same hostId as the primary one, and 1
                   // otherwise, including when no server is assigned.
                   out.writeByte(ObjectListManager.assignedServer != null && ObjectListManager.assignedServer.hostId * -72158445 == ObjectListManager.gameServer.hostId * -72158445?0:1, -765864773);
@@ -1102,10 +1102,10 @@ public class LoginHandler {
                   BuildType.pairMatcherNode.writeToWithFlag(extra2, 1994127095);
                   out.writeBytes(extra2.buffer, 0, extra2.buffer.length, -1926622616);
                   out.writeInt(780467841 * client.affiliate, -1349731394);
-                  out.putString(MapIconLoader.additionalInfo, (byte)77);
+                  out.putString(MapIconLoader.sessionString, (byte)77);
                   out.writeInt(client.affiliateId * 846817303, -1959189083);
                   out.writeInt(client.settingsFlags * -1774112081, -177745966);
-                  out.putString(client.clientRef, (byte)93);
+                  out.putString(client.loginToken, (byte)93);
                   StatCounters.writeStatCounters(out, -1136559615);
                   out.encryptXtea(rsaKeys, markA, -543666943 * out.position, 428940875);
                   out.writeSizeShort(out.position * -543666943 - lengthPos, (short)16844);

@@ -294,10 +294,10 @@ public class LoginManager {
                     // Only bytes from here to the end are XTEA-encrypted. The header and the
                     // handshake block before this point stay as written.
                     int encryptStart = packet.buffer.position * -543666943;
-                    packet.buffer.putString(client.sessionToken, (byte) 59);
+                    packet.buffer.putString(client.settingsString, (byte) 59);
                     packet.buffer.writeShort(846817303 * client.affiliateId, -1421340089);
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
-                    packet.buffer.putString(MapIconLoader.additionalInfo, (byte) 31);
+                    packet.buffer.putString(MapIconLoader.sessionString, (byte) 31);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
                     packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, 12351133);
@@ -418,10 +418,10 @@ public class LoginManager {
                     packet.buffer.writeShort(1, 2012423319);
                     sessionKeys = LoginKeys.writeLoginHandshake(packet, (byte) -8);
                     int encryptStart = packet.buffer.position * -543666943;
-                    packet.buffer.putString(client.sessionToken, (byte) 102);
+                    packet.buffer.putString(client.settingsString, (byte) 102);
                     packet.buffer.writeShort(846817303 * client.affiliateId, 95335599);
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
-                    packet.buffer.putString(MapIconLoader.additionalInfo, (byte) 24);
+                    packet.buffer.putString(MapIconLoader.sessionString, (byte) 24);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
                     packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, -1803403650);
@@ -517,10 +517,10 @@ public class LoginManager {
                     packet.buffer.writeShort(1, 42831796);
                     sessionKeys = LoginKeys.writeLoginHandshake(packet, (byte) 54);
                     int encryptStart = packet.buffer.position * -543666943;
-                    packet.buffer.putString(client.sessionToken, (byte) 104);
+                    packet.buffer.putString(client.settingsString, (byte) 104);
                     packet.buffer.writeShort(846817303 * client.affiliateId, -521473071);
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
-                    packet.buffer.putString(MapIconLoader.additionalInfo, (byte) 29);
+                    packet.buffer.putString(MapIconLoader.sessionString, (byte) 29);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
                     packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, 479187569);
@@ -652,10 +652,10 @@ public class LoginManager {
                     packet.buffer.writeShort(1, -1972217002);
                     sessionKeys = LoginKeys.writeLoginHandshake(packet, (byte) -62);
                     int encryptStart = packet.buffer.position * -543666943;
-                    packet.buffer.putString(client.sessionToken, (byte) 41);
+                    packet.buffer.putString(client.settingsString, (byte) 41);
                     packet.buffer.writeShort(846817303 * client.affiliateId, -559452504);
                     packet.buffer.writeLong(-7334371618178317739L * client.userFlow);
-                    packet.buffer.putString(MapIconLoader.additionalInfo, (byte) 110);
+                    packet.buffer.putString(MapIconLoader.sessionString, (byte) 110);
                     packet.buffer.writeByte(BitReverser.language.getId((byte) 0), -765864773);
                     packet.buffer.writeByte(-179465313 * client.game.id, -765864773);
                     LinkedCache.readModelKey(packet.buffer, -558393543);

@@ -745,9 +745,6 @@ public class MapIconLoader {
 		BufferPool.smallPool.clear((byte) -125);
 		BufferPool.largePool.clear((byte) -101);
 	}
-
-	/** Extra text the login sends with the machine info. */
-	public static String additionalInfo;
 	/** The session text the login sends. */
 	public static String sessionString = "";
 	/** The font of the map labels. */

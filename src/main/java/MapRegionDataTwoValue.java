@@ -50,7 +50,7 @@ public class MapRegionDataTwoValue extends MapRegionData {
 			// the range. For example, a sine of -0.5 gives -128, and -128 & 2047 = 1920.
 			definition.colorB = ((int)(Math.sin((double)(client.gameCycle * -1255739433) / 40.0D) * 256.0D) & 2047) * -264186063;
 			definition.shapeType = -62967579;
-			definition.shapeValue = client.sceneX * 811127001;
+			definition.shapeValue = client.localPlayerIndex * 811127001;
 			definition.shapeRotation = NameHasher.hashCharSequence(LocalPlayerHolder.localPlayer.name, 1567825871) * 900136743;
 			AnimationState animation = LocalPlayerHolder.localPlayer.animationState;
 			if (animation != null) {

@@ -228,7 +228,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             if (ogc != null) {
                 // rdx indexes the player array directly. An empty slot sends nothing and draws no
                 // target.
-                Player player = client.playerArray[rdx];
+                Player player = client.players[rdx];
                 if (player != null) {
                     client.clickX = x * 21312487;
                     client.clickY = y * 322744459;
@@ -413,7 +413,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             }
 
             if (15 == state) {
-                Player player = client.playerArray[rdx];
+                Player player = client.players[rdx];
                 if (player != null) {
                     client.clickX = 21312487 * x;
                     client.clickY = 322744459 * y;
@@ -485,7 +485,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                         if (1 == rdx) {
                             packet3.buffer.writeByte(-1, -765864773);
                             packet3.buffer.writeByte(-1, -765864773);
-                            packet3.buffer.writeShort((int) client.cursorYaw, -382031245);
+                            packet3.buffer.writeShort((int) client.cameraYaw, -382031245);
                             packet3.buffer.writeByte(57, -765864773);
                             packet3.buffer.writeByte(-1087344277 * client.cameraOffset, -765864773);
                             packet3.buffer.writeByte(client.zoomLevel * -1001783331, -765864773);
@@ -534,7 +534,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
                     }
                 }
 
-                if (client.pendingRefresh) {
+                if (client.pendingWidgetReset) {
                     CameraHelper.resetPendingWidget(1105771723);
                 }
 

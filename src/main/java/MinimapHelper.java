@@ -93,9 +93,9 @@ public class MinimapHelper {
       // added. The & 0x3fff wraps the sum into the 0..16383 range that indexes the trig tables, so
       // a negative sum wraps as well.
       if (-1736568489 * GameState.sharedCounter == 6) {
-         angle = (int)client.cameraAngle & 0x3fff;
+         angle = (int)client.cameraYaw & 0x3fff;
       } else {
-         angle = -1087344277 * client.cameraOffset + (int)client.cameraAngle & 0x3fff;
+         angle = -1087344277 * client.cameraOffset + (int)client.cameraYaw & 0x3fff;
       }
 
       // Cheap cull before any trig. The point must lie within half the larger widget side plus 10.
@@ -165,9 +165,9 @@ public class MinimapHelper {
       if (sprite != null) {
          int angle;
          if (6 == -1736568489 * GameState.sharedCounter) {
-            angle = (int)client.cameraAngle & 0x3fff;
+            angle = (int)client.cameraYaw & 0x3fff;
          } else {
-            angle = -1087344277 * client.cameraOffset + (int)client.cameraAngle & 0x3fff;
+            angle = -1087344277 * client.cameraOffset + (int)client.cameraYaw & 0x3fff;
          }
 
          int maxDistance = Math.max(516053361 * widget.minimapFlag / 2, widget.flagsB * 437250785 / 2) + 10;
@@ -200,7 +200,7 @@ public class MinimapHelper {
       int[] ids = EntityRegistry.highPriorityIndices;
 
       for (int i = 0; i < count; ++i) {
-         Player player = client.playerArray[ids[i]];
+         Player player = client.players[ids[i]];
          if (player != null && player.isVisible(820164981) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getPosition().position;
             // Dividing by 128 gives map-image pixels, the unit drawMinimap uses for markerX * 4.
@@ -659,8 +659,8 @@ public class MinimapHelper {
     * frame with transforms is resolved first. A mapIconId of -1 falls back to marker sprite 1.
     */
    static void drawMapObjectIcons(GraphicsContext toolkit, int cameraX, int cameraY, ObjectDefinition widget, ClientHelper helper, int originX, int originY) {
-      for (int i = 0; i < 1002221073 * client.objectVarCount; ++i) {
-         ObjectVar node = (ObjectVar)client.objectMap.get(client.objectKeys[i]);
+      for (int i = 0; i < 1002221073 * client.previousCount; ++i) {
+         ObjectVar node = (ObjectVar)client.npcTable.get(client.previousIndices[i]);
          if (node != null) {
             NpcEntity entity = (NpcEntity)node.object;
             if (entity.isActive(-1904402061) && entity.plane == LocalPlayerHolder.localPlayer.plane) {
@@ -1000,9 +1000,9 @@ public class MinimapHelper {
       if (sprite != null) {
          int angle;
          if (6 == -1736568489 * GameState.sharedCounter) {
-            angle = (int)client.cameraAngle & 0x3fff;
+            angle = (int)client.cameraYaw & 0x3fff;
          } else {
-            angle = -1087344277 * client.cameraOffset + (int)client.cameraAngle & 0x3fff;
+            angle = -1087344277 * client.cameraOffset + (int)client.cameraYaw & 0x3fff;
          }
 
          int maxDistance = Math.max(516053361 * widget.minimapFlag / 2, widget.flagsB * 437250785 / 2) + 10;
@@ -1080,7 +1080,7 @@ public class MinimapHelper {
       int[] ids = EntityRegistry.highPriorityIndices;
 
       for (int i = 0; i < count; ++i) {
-         Player player = client.playerArray[ids[i]];
+         Player player = client.players[ids[i]];
          if (player != null && player.isVisible(-574608512) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getPosition().position;
             int dx = (int)position.x / 128 - cameraX / 128;
@@ -1459,13 +1459,13 @@ public class MinimapHelper {
                if (6 == -1736568489 * GameState.sharedCounter) {
                   cameraX = client.anchorX * -1963101035;
                   cameraY = client.anchorY * 1434877845;
-                  rotation = (int)-client.cameraAngle & 0x3fff;
+                  rotation = (int)-client.cameraYaw & 0x3fff;
                   zoom = 4096;
                } else {
                   Vector3 position = LocalPlayerHolder.localPlayer.getPosition().position;
                   cameraX = (int)position.x;
                   cameraY = (int)position.y;
-                  rotation = client.cameraOffset * -1087344277 + (int)-client.cameraAngle & 0x3fff;
+                  rotation = client.cameraOffset * -1087344277 + (int)-client.cameraYaw & 0x3fff;
                   zoom = 4096 - client.zoomLevel * 1151335888;
                }
 
@@ -1567,9 +1567,9 @@ public class MinimapHelper {
       if (distanceSq <= maxDistanceSq) {
          int angle;
          if (6 == GameState.sharedCounter * -1736568489) {
-            angle = (int)client.cameraAngle & 0x3fff;
+            angle = (int)client.cameraYaw & 0x3fff;
          } else {
-            angle = (int)client.cameraAngle + -1087344277 * client.cameraOffset & 0x3fff;
+            angle = (int)client.cameraYaw + -1087344277 * client.cameraOffset & 0x3fff;
          }
 
          int sin = TrigTables.sinTable[angle];
@@ -1614,8 +1614,8 @@ public class MinimapHelper {
     * Same behaviour as drawMapObjectIcons.
     */
    static void drawMapObjectIconsB(GraphicsContext toolkit, int cameraX, int cameraY, ObjectDefinition widget, ClientHelper helper, int originX, int originY) {
-      for (int i = 0; i < 1002221073 * client.objectVarCount; ++i) {
-         ObjectVar node = (ObjectVar)client.objectMap.get(client.objectKeys[i]);
+      for (int i = 0; i < 1002221073 * client.previousCount; ++i) {
+         ObjectVar node = (ObjectVar)client.npcTable.get(client.previousIndices[i]);
          if (node != null) {
             NpcEntity entity = (NpcEntity)node.object;
             if (entity.isActive(852302737) && entity.plane == LocalPlayerHolder.localPlayer.plane) {
@@ -1685,7 +1685,7 @@ public class MinimapHelper {
       int[] ids = EntityRegistry.highPriorityIndices;
 
       for (int i = 0; i < count; ++i) {
-         Player player = client.playerArray[ids[i]];
+         Player player = client.players[ids[i]];
          if (player != null && player.isVisible(-94814462) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getPosition().position;
             int dx = (int)position.x / 128 - cameraX / 128;
@@ -1755,13 +1755,13 @@ public class MinimapHelper {
                if (6 == -1736568489 * GameState.sharedCounter) {
                   cameraX = client.anchorX * -1963101035;
                   cameraY = client.anchorY * 1434877845;
-                  rotation = (int)-client.cameraAngle & 0x3fff;
+                  rotation = (int)-client.cameraYaw & 0x3fff;
                   zoom = 4096;
                } else {
                   Vector3 position = LocalPlayerHolder.localPlayer.getPosition().position;
                   cameraX = (int)position.x;
                   cameraY = (int)position.y;
-                  rotation = client.cameraOffset * -1087344277 + (int)-client.cameraAngle & 0x3fff;
+                  rotation = client.cameraOffset * -1087344277 + (int)-client.cameraYaw & 0x3fff;
                   zoom = 4096 - client.zoomLevel * 1151335888;
                }
 
@@ -1836,7 +1836,7 @@ public class MinimapHelper {
             // Type 1 follows an object. 360000 is a squared range, so the sprite shows within 600
             // pixels.
             if (1 == arrow.type * -959408361) {
-               ObjectVar node = (ObjectVar)client.objectMap.get(arrow.targetIndex * 1367340567);
+               ObjectVar node = (ObjectVar)client.npcTable.get(arrow.targetIndex * 1367340567);
                if (node != null) {
                   NpcEntity entity = (NpcEntity)node.object;
                   Vector3 position = entity.getPosition().position;
@@ -1857,8 +1857,8 @@ public class MinimapHelper {
             }
 
             // Type 10 follows a player, and the index is range-checked before use.
-            if (10 == -959408361 * arrow.type && arrow.targetIndex * 1367340567 >= 0 && 1367340567 * arrow.targetIndex < client.playerArray.length) {
-               Player player = client.playerArray[1367340567 * arrow.targetIndex];
+            if (10 == -959408361 * arrow.type && arrow.targetIndex * 1367340567 >= 0 && 1367340567 * arrow.targetIndex < client.players.length) {
+               Player player = client.players[1367340567 * arrow.targetIndex];
                if (player != null) {
                   Vector3 position = player.getPosition().position;
                   int dx = (int)position.x / 128 - cameraX / 128;
@@ -1895,9 +1895,9 @@ public class MinimapHelper {
             for (int i = 0; i < points.length / 2; ++i) {
                int angle;
                if (GameState.sharedCounter * -1736568489 == 6) {
-                  angle = (int)client.cameraAngle & 0x3fff;
+                  angle = (int)client.cameraYaw & 0x3fff;
                } else {
-                  angle = client.cameraOffset * -1087344277 + (int)client.cameraAngle & 0x3fff;
+                  angle = client.cameraOffset * -1087344277 + (int)client.cameraYaw & 0x3fff;
                }
 
                int sin = TrigTables.sinTable[angle];
@@ -2017,9 +2017,9 @@ public class MinimapHelper {
             for (int i = 0; i < points.length / 2; ++i) {
                int angle;
                if (GameState.sharedCounter * -1736568489 == 6) {
-                  angle = (int)client.cameraAngle & 0x3fff;
+                  angle = (int)client.cameraYaw & 0x3fff;
                } else {
-                  angle = client.cameraOffset * -1087344277 + (int)client.cameraAngle & 0x3fff;
+                  angle = client.cameraOffset * -1087344277 + (int)client.cameraYaw & 0x3fff;
                }
 
                int sin = TrigTables.sinTable[angle];
@@ -2131,9 +2131,9 @@ public class MinimapHelper {
             for (int i = 0; i < points.length / 2; ++i) {
                int angle;
                if (GameState.sharedCounter * -1736568489 == 6) {
-                  angle = (int)client.cameraAngle & 0x3fff;
+                  angle = (int)client.cameraYaw & 0x3fff;
                } else {
-                  angle = client.cameraOffset * -1087344277 + (int)client.cameraAngle & 0x3fff;
+                  angle = client.cameraOffset * -1087344277 + (int)client.cameraYaw & 0x3fff;
                }
 
                int sin = TrigTables.sinTable[angle];
@@ -2245,9 +2245,9 @@ public class MinimapHelper {
             for (int i = 0; i < points.length / 2; ++i) {
                int angle;
                if (GameState.sharedCounter * -1736568489 == 6) {
-                  angle = (int)client.cameraAngle & 0x3fff;
+                  angle = (int)client.cameraYaw & 0x3fff;
                } else {
-                  angle = client.cameraOffset * -1087344277 + (int)client.cameraAngle & 0x3fff;
+                  angle = client.cameraOffset * -1087344277 + (int)client.cameraYaw & 0x3fff;
                }
 
                int sin = TrigTables.sinTable[angle];
@@ -2371,7 +2371,7 @@ public class MinimapHelper {
       int[] ids = EntityRegistry.highPriorityIndices;
 
       for (int i = 0; i < count; ++i) {
-         Player player = client.playerArray[ids[i]];
+         Player player = client.players[ids[i]];
          if (player != null && player.isVisible(-1011876678) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getPosition().position;
             int dx = (int)position.x / 128 - cameraX / 128;
@@ -2424,9 +2424,9 @@ public class MinimapHelper {
    static void drawMapLabelB(ObjectDefinition widget, ClientHelper helper, int originX, int originY, int dx, int dy, int yOffset, String text, TextRenderer renderer, BitmapFont font, int colour) {
       int angle;
       if (-1736568489 * GameState.sharedCounter == 6) {
-         angle = (int)client.cameraAngle & 0x3fff;
+         angle = (int)client.cameraYaw & 0x3fff;
       } else {
-         angle = -1087344277 * client.cameraOffset + (int)client.cameraAngle & 0x3fff;
+         angle = -1087344277 * client.cameraOffset + (int)client.cameraYaw & 0x3fff;
       }
 
       int maxDistance = Math.max(516053361 * widget.minimapFlag / 2, widget.flagsB * 437250785 / 2) + 10;

@@ -256,9 +256,9 @@ public class NamedTableLoader {
 
       // Load the button sprites once both archive files are available; until then draw a plain bar
       if (ClockSync.middleSprite == null || SpriteHolder.leftSprite == null) {
-         if (ArchiveHolder.cacheIndex.isFileReady(StateReset.retryCount * -585573199, -535885800) && ArchiveHolder.cacheIndex.isFileReady(DefinitionData.counter * 2004024729, 776903845)) {
-            ClockSync.middleSprite = var0.loadSprite(ImageLoader.load(ArchiveHolder.cacheIndex, StateReset.retryCount * -585573199, 0), true);
-            SpriteImage var11 = ImageLoader.load(ArchiveHolder.cacheIndex, DefinitionData.counter * 2004024729, 0);
+         if (ObjectDefinition5.objectIndex.isFileReady(StateReset.retryCount * -585573199, -535885800) && ObjectDefinition5.objectIndex.isFileReady(DefinitionData.counter * 2004024729, 776903845)) {
+            ClockSync.middleSprite = var0.loadSprite(ImageLoader.load(ObjectDefinition5.objectIndex, StateReset.retryCount * -585573199, 0), true);
+            SpriteImage var11 = ImageLoader.load(ObjectDefinition5.objectIndex, DefinitionData.counter * 2004024729, 0);
             SpriteHolder.leftSprite = var0.loadSprite(var11, true);
             var11.flipHorizontal();
             ButtonSprites.rightSprite = var0.loadSprite(var11, true);

@@ -12,7 +12,7 @@ public class ObjectVarNode extends EntityNode {
 	@Override
 	public boolean isEnabled(int quadrant) {
 		// An id with no entry in objectVars gives false and dispatches nothing.
-		ObjectVar objectVar = (ObjectVar) client.objectList
+		ObjectVar objectVar = (ObjectVar) client.npcTable
 				.get(1668731813 * objectId);
 		if (objectVar != null) {
 			ActorHandler.handle(EntityType.OBJECT_VAR,
@@ -26,7 +26,7 @@ public class ObjectVarNode extends EntityNode {
 
 	@Override
 	public boolean isSolid() {
-		ObjectVar objectVar = (ObjectVar) client.objectList
+		ObjectVar objectVar = (ObjectVar) client.npcTable
 				.get(1668731813 * objectId);
 		if (objectVar != null) {
 			ActorHandler.handle(EntityType.OBJECT_VAR,
@@ -45,7 +45,7 @@ public class ObjectVarNode extends EntityNode {
 
 	@Override
 	public boolean isReady() {
-		ObjectVar objectVar = (ObjectVar) client.objectList
+		ObjectVar objectVar = (ObjectVar) client.npcTable
 				.get(1668731813 * objectId);
 		if (objectVar != null) {
 			ActorHandler.handle(EntityType.OBJECT_VAR,
@@ -59,7 +59,7 @@ public class ObjectVarNode extends EntityNode {
 
 	@Override
 	public boolean isBlocking() {
-		ObjectVar objectVar = (ObjectVar) client.objectList
+		ObjectVar objectVar = (ObjectVar) client.npcTable
 				.get(1668731813 * objectId);
 		if (objectVar != null) {
 			ActorHandler.handle(EntityType.OBJECT_VAR,
@@ -73,7 +73,7 @@ public class ObjectVarNode extends EntityNode {
 
 	@Override
 	public boolean isTransparent() {
-		ObjectVar objectVar = (ObjectVar) client.objectList
+		ObjectVar objectVar = (ObjectVar) client.npcTable
 				.get(1668731813 * objectId);
 		if (objectVar != null) {
 			ActorHandler.handle(EntityType.OBJECT_VAR,

@@ -95,7 +95,7 @@ public class PacketParser {
             int rank = packetBuffer.readUnsignedByte(-700559597);
             boolean suppressed = false;
             if (rank <= 1) {
-                if (client.moderatorMode && !client.moderatorOverride || client.privilegedChat) {
+                if (client.limitedAccount && !client.limitOverride || client.forceLimit) {
                     suppressed = true;
                 } else if (rank <= 1 && MapIconLoader.isNameInList(displayName, 1149587489)) {
                     suppressed = true;
@@ -541,7 +541,7 @@ public class PacketParser {
                 }
             }
             if (!duplicate && rank <= 1) {
-                if (client.moderatorMode && !client.moderatorOverride || client.privilegedChat) {
+                if (client.limitedAccount && !client.limitOverride || client.forceLimit) {
                     duplicate = true;
                 } else if (MapIconLoader.isNameInList(displayName, 1120724984)) {
                     duplicate = true;
@@ -749,7 +749,7 @@ public class PacketParser {
 
         if (IncommingOpcode.lastLogin == packetContext.opcode) {
             SleepUtil.lastSleepMillis = packetBuffer.readIntReversed(2029003551) * -200131161;
-            client.moderatorMode = packetBuffer.readUnsignedByte(-700559597) == 1;
+            client.limitedAccount = packetBuffer.readUnsignedByte(-700559597) == 1;
             packetContext.opcode = null;
             return true;
         }
@@ -1089,7 +1089,7 @@ public class PacketParser {
                     }
                 }
                 if (!duplicate && rank <= 1) {
-                    if (client.moderatorMode && !client.moderatorOverride || client.privilegedChat) {
+                    if (client.limitedAccount && !client.limitOverride || client.forceLimit) {
                         duplicate = true;
                     } else if (MapIconLoader.isNameInList(name, -1266465780)) {
                         duplicate = true;
@@ -2516,7 +2516,7 @@ public class PacketParser {
             if (player.name != null && player.appearance != null) {
                 boolean ignored = false;
                 if (rank <= 1) {
-                    if (!quickChat && (client.moderatorMode && !client.moderatorOverride || client.privilegedChat)) {
+                    if (!quickChat && (client.limitedAccount && !client.limitOverride || client.forceLimit)) {
                         ignored = true;
                     } else if (MapIconLoader.isNameInList(player.name, 911817909)) {
                         ignored = true;
@@ -2720,7 +2720,7 @@ public class PacketParser {
                 }
             }
             if (!duplicate && rank <= 1) {
-                if (client.moderatorMode && !client.moderatorOverride || client.privilegedChat) {
+                if (client.limitedAccount && !client.limitOverride || client.forceLimit) {
                     duplicate = true;
                 } else if (MapIconLoader.isNameInList(displayName, 778474611)) {
                     duplicate = true;

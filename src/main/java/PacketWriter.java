@@ -229,7 +229,7 @@ public class PacketWriter {
                         } else {
                             synth = SoundEffect.load(DebugConsole.debugConsoleIndex, 11380673 * effect.cachedObjectId, 0);
                             if(synth != null) {
-                                ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(AudioResampler.shared);
+                                ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(SoundSystem.resampler);
                                 ByteSampleCell synthSound = (ByteSampleCell)rawSound.createCell(rate, scaledVolume << 6, pan);
                                 synthSound.setLoopCountC(-1, 2070475854);
                                 SoundSystem.ambientMixer.addStream(synthSound);
@@ -277,7 +277,7 @@ public class PacketWriter {
                             dy = (int)(Math.random() * (double)effect.ambientSoundIds.length);
                             synth = SoundEffect.load(DebugConsole.debugConsoleIndex, effect.ambientSoundIds[dy], 0);
                             if(synth != null) {
-                                ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(AudioResampler.shared);
+                                ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(SoundSystem.resampler);
                                 ByteSampleCell synthSound = (ByteSampleCell)rawSound.createCell(rate, scaledVolume << 6, pan);
                                 synthSound.setLoopCountC(0, 2082779468);
                                 SoundSystem.ambientMixer.addStream(synthSound);

@@ -104,7 +104,7 @@ public class PageEntry {
 				* ServerClock.serverTime / 60000L);
 		context.intStack[(context.stackPointer += 98312473) * -937710807 - 1] = (int) ((6427147946703938287L
 				* ServerClock.serverTime - LoadMode.getAdjustedTime(1158108640)
-				- -5842535407920347541L * ClockOffset.offset) / 60000L);
+				- -5842535407920347541L * DefinitionCache2.timeOffset) / 60000L);
 		context.intStack[(context.stackPointer += 98312473) * -937710807 - 1] = client.zapFlag ? 1 : 0;
 	}
 

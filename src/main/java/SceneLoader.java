@@ -465,7 +465,7 @@ public class SceneLoader {
 
     /**
      * Script op that pops three ints: type id, id and index. It throws RuntimeException with an
-     * empty message when the linked definition's scaled error code is non-zero, and otherwise
+     * empty message when the linked type's code is non-zero, and otherwise
      * pushes the linked value.
      */
     static final void executeTableRead(ScriptState state, byte unused) {
@@ -473,8 +473,8 @@ public class SceneLoader {
         int typeId = state.intStack[-937710807 * state.stackPointer];
         int id = state.intStack[-937710807 * state.stackPointer + 1];
         int index = state.intStack[state.stackPointer * -937710807 + 2];
-        LinkedValueNode linked = CollisionData.tableRegistry.getTable(typeId, 342774626);
-        if (linked.getLinkedDefinition(id, -397014652).errorCode * -602422471 != 0) {
+        TextTemplateDefinition linked = LoaderRegistry.definitionLoader.getDefinitionWithFlag(typeId, 342774626);
+        if (linked.getLinkedDefinition(id, -397014652).code * -602422471 != 0) {
             throw new RuntimeException("");
         } else {
             state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = linked.getLinkedValue(id, index, (byte) 29);
@@ -505,7 +505,7 @@ public class SceneLoader {
             ObjectEffect.loadWidgetComponents(1231941283 * client.pendingWidgetId, 1, (short) 23428);
         }
 
-        LinkedNodeIterator iterator = new LinkedNodeIterator(client.linkedTableA);
+        LinkedNodeIterator iterator = new LinkedNodeIterator(client.subInterfaces);
 
         // Nested removal changes this table, so the walk restarts from the first node whenever it
         // meets an inactive entry, and stops when the table is empty.
@@ -555,8 +555,8 @@ public class SceneLoader {
         WidgetSize.initRenderCache(-1339461247);
 
         int i;
-        for (i = 0; i < client.pendingEntries.length; ++i) {
-            client.pendingEntries[i] = null;
+        for (i = 0; i < client.linkedCaches.length; ++i) {
+            client.linkedCaches[i] = null;
         }
 
         client.loadedFlag = false;
@@ -574,10 +574,10 @@ public class SceneLoader {
         MapRegionData.resetScene(1228087408);
 
         for (i = 0; i < 2048; ++i) {
-            client.entities[i] = null;
+            client.players[i] = null;
         }
 
-        EntityHolder.localEntity = null;
+        Position3D.sceneLocalPlayer = null;
         client.entityCount = 0;
         client.pendingCount = 0;
         client.objectTable.clearWithFlag(1001545311);
@@ -596,7 +596,7 @@ public class SceneLoader {
         InstanceHolder.instanceCount = 0;
         LoadCounter.loadCount = 0;
         ChecksumKey.lookupCounter = 0;
-        ActiveCount.activeCount = 0;
+        ConfigDefinitionLoader.activeCount = 0;
         WidgetTables.cachedCount = 0;
         TileDescriptor.count = 0;
         BitReverser.reverseTable.clear(-1106830511);
@@ -606,9 +606,9 @@ public class SceneLoader {
 
         // Every entity goes through removeSpawnedEntity, not a bulk clear, so per-entity cleanup
         // runs. An inactive entry restarts the walk, and the walk ends when the table is empty.
-        for (SpawnedEntity entity = (SpawnedEntity) client.linkedTableA.getFirst(-405853513); entity != null; entity = (SpawnedEntity) client.linkedTableA.advanceNode(1928914530)) {
+        for (SpawnedEntity entity = (SpawnedEntity) client.subInterfaces.getFirst(-405853513); entity != null; entity = (SpawnedEntity) client.subInterfaces.advanceNode(1928914530)) {
             if (!entity.isActive(1507217346)) {
-                entity = (SpawnedEntity) client.linkedTableA.getFirst(-405853513);
+                entity = (SpawnedEntity) client.subInterfaces.getFirst(-405853513);
                 if (entity == null) {
                     break;
                 }
@@ -618,21 +618,21 @@ public class SceneLoader {
         }
         // The table is replaced only after the removal loop has emptied it.
         client.rootGroupId = -462763275;
-        client.linkedTableA = new LinkedNodeTable(8);
+        client.subInterfaces = new LinkedNodeTable(8);
         WidgetTables.initWidgetTables((byte) -1);
         client.selectedDefinition = null;
 
         for (i = 0; i < 8; ++i) {
-            client.optionLabels[i] = null;
-            client.optionFlags[i] = false;
-            client.optionIds[i] = -1;
+            client.playerOptions[i] = null;
+            client.playerOptionPriorities[i] = false;
+            client.playerOptionCursors[i] = -1;
         }
 
         SystemValueType.resetBackgroundWidgets((byte) 45);
         client.redrawAll = true;
 
         for (i = 0; i < 111; ++i) {
-            client.regionDirty[i] = true;
+            client.dirtyRegions[i] = true;
         }
 
         for (i = 0; i < 6; ++i) {
@@ -654,7 +654,7 @@ public class SceneLoader {
         StateReset.resetNetworkState((byte) 0);
         WorldEntry.sendLocationUpdate((byte) 79);
         LoadingStage.cursor = null;
-        MapRegionDataSub.timestamp = 0L;
+        DefinitionCache2.timeOffset = 0L;
     }
 
     /**

@@ -312,7 +312,7 @@ public class SceneObject implements LayerProvider {
 			BarMenuSlot.updateMovement(entity, movementFlag,
 					-1301663698);
 			movementType = -983835561 * ParticleEmitter.emitterCount;
-			movementValue = -1077207949 * EntryType.entryCount;
+			movementValue = -1077207949 * EntryType.moveFlags;
 		}
 		// Positions are in units of 512 per tile. With a scene width of 104, x is valid from 512
 		// up to, but not including, 103*512 = 52736.

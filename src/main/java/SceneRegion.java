@@ -231,7 +231,7 @@ public class SceneRegion {
 		// a new one is built.
 		if (!headless) {
 			for (index = 0; index < 2048; index++) {
-				Player npc = client.playerArray[index];
+				Player npc = client.players[index];
 				if (npc != null) {
 					npc.scene = null;
 				}
@@ -1160,7 +1160,7 @@ public class SceneRegion {
 			// Records whether any object was released, so the dense objectVars array is rebuilt only
 			// when something was dropped.
 			boolean removedAny = false;
-			client.tempCount = 0;
+			client.previousCount = 0;
 			// Upper bound for a position still inside the scene, one tile (512 units) short of the
 			// full extent.
 			int maxX = this.sceneWidth * -1894481408 - 512;
@@ -1171,11 +1171,11 @@ public class SceneRegion {
 				if(slot >= 955614209 * client.objectCount) {
 					if(removedAny) {
 						// rebuild the dense array from the entries left in the list
-						client.objectCount = client.objectList.count(1457494718) * 1931115521;
+						client.objectCount = client.npcTable.count(1457494718) * 1931115521;
 						index = 0;
 
 						ObjectVar remaining;
-						for(Iterator iterator = client.objectList.iterator(); iterator.hasNext(); client.objectVars[index++] = remaining) {
+						for(Iterator iterator = client.npcTable.iterator(); iterator.hasNext(); client.objectVars[index++] = remaining) {
 							remaining = (ObjectVar)iterator.next();
 						}
 					}
@@ -1207,7 +1207,7 @@ public class SceneRegion {
 						if(inside) {
 							// Ids of the objects that are kept are pushed onto tempStack, which is reset
 							// to zero above.
-							client.tempStack[(client.tempCount -= 1245445391) * 1002221073 - 1] = entity.index * 1458531375;
+							client.previousIndices[(client.previousCount -= 1245445391) * 1002221073 - 1] = entity.index * 1458531375;
 						} else {
 							entity.setAnimation((ActiveFrame)null, 1886966596);
 							objectVar.release(-123153418);
@@ -1228,7 +1228,7 @@ public class SceneRegion {
 
 		// All 2048 player slots are scanned. Empty slots are skipped.
 		for(slot = 0; slot < 2048; ++slot) {
-			Player npc = client.playerArray[slot];
+			Player npc = client.players[slot];
 			if(npc != null) {
 				for(step = 0; step < npc.pathX.length; ++step) {
 					npc.pathX[step] -= deltaX;
@@ -1457,7 +1457,7 @@ public class SceneRegion {
 
 				// The loop stops at the end of the file, at 511 entries, or when tempStack holds 1023
 				// ids.
-				for(index = 0; -543666943 * buffer.position < this.dynamicData[fileIndex].length && index < 511 && 1002221073 * client.objectVarCount < 1023; ++index) {
+				for(index = 0; -543666943 * buffer.position < this.dynamicData[fileIndex].length && index < 511 && 1002221073 * client.previousCount < 1023; ++index) {
 					int key = regionSlot | index << 6;
 					// packed as type << 14 | x << 7 | y
 					int packed = buffer.readUnsignedShort(-937710807);
@@ -1472,16 +1472,16 @@ public class SceneRegion {
 					// The definition id is read for every record, even when the object is skipped, so
 					// the buffer stays aligned on the next record.
 					ActiveFrame definition = ObjectMode.definitionLoader.getDefinition(buffer.readUnsignedShort(-937710807), 1406551324);
-					ObjectVar objectVar = (ObjectVar)client.objectList.get(key);
+					ObjectVar objectVar = (ObjectVar)client.npcTable.get(key);
 					// Spawns only when the key is new, bit 0 of the definition flags is set, and the
 					// whole footprint fits inside the scene.
 					if(objectVar == null && (definition.flags & 1) > 0 && x >= 0 && x + definition.size * -1520573515 < this.sceneWidth * -1647867327 && y >= 0 && y + -1520573515 * definition.size < this.sceneHeight * 693929323) {
 						NpcEntity entity = new NpcEntity(this.scene);
 						entity.index = key * -1429120305;
 						objectVar = new ObjectVar(entity);
-						client.objectList.put(objectVar, key);
+						client.npcTable.put(objectVar, key);
 						client.objectVars[(client.objectCount += 1931115521) * 955614209 - 1] = objectVar;
-						client.tempStack[(client.tempCount -= 1245445391) * 1002221073 - 1] = key;
+						client.previousIndices[(client.previousCount -= 1245445391) * 1002221073 - 1] = key;
 						entity.spawnCycle = client.gameCycle * -1590945531;
 						entity.setAnimation(definition, 1886966596);
 						entity.setRadius(entity.activeFrame.size * -1520573515, 560333820);

@@ -102,7 +102,7 @@ public abstract class ScriptCommands extends LinkableNode {
     {
 		// Both counters restart at zero and the cycle advances before the three readers run, so
 		// the sweep below only sees indices recorded during this cycle.
-		client.updateCount = 0;
+		client.removeQueueSize = 0;
 		client.pendingCount = 0;
 		client.updateCycle += 1616098015;
 		ExtendedSceneObject.readPlayerSync(1626331353);
@@ -112,10 +112,10 @@ public abstract class ScriptCommands extends LinkableNode {
 
 		// Drop every tracked mobile that was not refreshed during this cycle
 		int index;
-		for (index = 0; index < 601401573 * client.updateCount; index++) {
-			int objectIndex = client.updateIndices[index];
+		for (index = 0; index < 601401573 * client.removeQueueSize; index++) {
+			int objectIndex = client.removeQueue[index];
 			ObjectVar entry
-					= ((ObjectVar) client.objectTable
+					= ((ObjectVar) client.npcTable
 							   .get(objectIndex));
 			NpcEntity mobile
 					= (((NpcEntity)
@@ -146,10 +146,10 @@ public abstract class ScriptCommands extends LinkableNode {
 			index = (955614209
 					 * client.objectCount);
 			client.objectCount
-				= (client.objectTable.count(1278055471)
+				= (client.npcTable.count(1278055471)
 				   * 1931115521);
 			int slot = 0;
-			Iterator iterator = client.objectTable.iterator();
+			Iterator iterator = client.npcTable.iterator();
 			while (iterator.hasNext()) {
 				ObjectVar node = (ObjectVar) iterator.next();
 				client.objectArray[slot++]
@@ -173,21 +173,21 @@ public abstract class ScriptCommands extends LinkableNode {
 						* -543666943) + " " + ((client.connection
 											.size) * -342161915)));
 		// Every tracked index must still resolve in the table.
-		for (index = 0; index < 1002221073 * client.objectVarCount;
+		for (index = 0; index < 1002221073 * client.previousCount;
 			 index++) {
-			if (client.objectTable
-					.get(client.trackedIndices[index])
+			if (client.npcTable
+					.get(client.previousIndices[index])
 					== null)
 				throw new RuntimeException("" + index + " "
-						+ 1002221073 * client.objectVarCount);
+						+ 1002221073 * client.previousCount);
 		}
 		// The flat array and the tracked list must hold the same number of entries.
 		if (955614209 * client.objectCount
-				- 1002221073 * client.objectVarCount != 0) {
+				- 1002221073 * client.previousCount != 0) {
 			throw new RuntimeException
 				("" + (955614209 * client.objectCount
 					   - (1002221073
-						  * client.objectVarCount)));
+						  * client.previousCount)));
 		}
 		// Every remaining entry must carry the current cycle; otherwise its server index is
 		// reported.

@@ -18,7 +18,7 @@ public class SelectableWidget {
 
       // The menu's padding, 8 and 10.
       width += 18;
-      int height = 785131703 * ClientState.rowHeight * 244043713 * group.size + (ClientState.useFontMetrics ? 26 : 22);
+      int height = 785131703 * ClientState.fontPadding * 244043713 * group.size + (ClientState.useFontMetrics ? 26 : 22);
       // Right of the menu when it fits on the canvas, else left of it.
       int menuX = CounterHolder.counter * -1625796245;
       int x = menuX + ColourTable.size * -1648118145;

@@ -580,7 +580,7 @@ public abstract class ShaderProgram {
         SingleValueSceneObject.resetChatStrings(-1842196174);
         LoginHandler.pending = false;
         StateReset.resetNetworkState((byte) 0);
-        client.sessionState = 1774448369;
+        client.targetCursorId = 1774448369;
         TraversalCheck.updateCustomCursor(-83917463 * client.defaultCursorId, 1044377915);
         LocalPlayerHolder.localPlayer = new Player(null);
         // Positions use 512 units per tile, and the multiply happens before the divide. For a

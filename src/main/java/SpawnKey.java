@@ -61,8 +61,8 @@ public class SpawnKey {
                 }
             }
 
-            for(i = 0; i < client.objectVarCount * 1002221073; ++i) {
-                int varId = client.varIds[i];
+            for(i = 0; i < client.previousCount * 1002221073; ++i) {
+                int varId = client.previousIndices[i];
                 ObjectVar objectVar = (ObjectVar)client.varMap.get(varId);
                 // Var ids with no entry in client.varMap are skipped.
                 if(objectVar != null) {

@@ -1003,17 +1003,17 @@ public class TaskDefinition {
             if(player.targetMarked) {
                // The priority is target marker (sprite 6), team (4), dead target (7), friend (3),
                // listed (5), then default (2). Reordering the branches changes which sprite wins.
-               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.markerSprites[6], 1747518075);
+               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.mapdotSprites[6], 1747518075);
             } else if(sameTeam) {
-               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.markerSprites[4], 1951810686);
+               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.mapdotSprites[4], 1951810686);
             } else if(player.deadTarget) {
-               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.markerSprites[7], 1984549236);
+               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.mapdotSprites[7], 1984549236);
             } else if(isFriend) {
-               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.markerSprites[3], 2084217007);
+               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.mapdotSprites[3], 2084217007);
             } else if(isListed) {
-               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.markerSprites[5], 1655091457);
+               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.mapdotSprites[5], 1655091457);
             } else {
-               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.markerSprites[2], 1971647658);
+               MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.mapdotSprites[2], 1971647658);
             }
          }
       }

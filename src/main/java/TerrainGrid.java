@@ -193,8 +193,8 @@ public abstract class TerrainGrid {
 				}
 			}
 			maxWidth += 8;
-			totalHeight = 21 + -303511557 * ClientState.entryCount * 785131703 * ClientState.rowHeight;
-			DateFormatter.tickCounter = (785131703 * ClientState.rowHeight * -303511557 * ClientState.entryCount + (ClientState.useFontMetrics ? 26 : 22)) * -85114219;
+			totalHeight = 21 + -303511557 * ClientState.entryCount * 785131703 * ClientState.fontPadding;
+			DateFormatter.tickCounter = (785131703 * ClientState.fontPadding * -303511557 * ClientState.entryCount + (ClientState.useFontMetrics ? 26 : 22)) * -85114219;
 		} else {
 			for (NamedEntryQueue node = (NamedEntryQueue) ClientState.groups.startFromHead(1173312891); node != null; node = (NamedEntryQueue) ClientState.groups.pollCursorAt(-646532979)) {
 				int w;
@@ -208,8 +208,8 @@ public abstract class TerrainGrid {
 				}
 			}
 			maxWidth += 8;
-			totalHeight = 21 + 905723229 * ClientState.groupCount * 785131703 * ClientState.rowHeight;
-			DateFormatter.tickCounter = ((ClientState.useFontMetrics ? 26 : 22) + 905723229 * ClientState.groupCount * 785131703 * ClientState.rowHeight) * -85114219;
+			totalHeight = 21 + 905723229 * ClientState.groupCount * 785131703 * ClientState.fontPadding;
+			DateFormatter.tickCounter = ((ClientState.useFontMetrics ? 26 : 22) + 905723229 * ClientState.groupCount * 785131703 * ClientState.fontPadding) * -85114219;
 		}
 
 		// The total padding is 8 plus 10. For example, a widest entry of 100 gives a menu width of

@@ -180,11 +180,11 @@ public abstract class TimingSource {
 						ResizableLayout.updateLayout((byte) -45);
 					} else {
 						// Fixed mode: centre the canvas horizontally inside the container
-						CanvasWidth.width = client.fixedWidth * -287113347;
+						CanvasWidth.width = client.canvasWidth * -287113347;
 						// Integer division truncates. A 1000-wide container and a 765-wide canvas
 						// give x = 117.
 						client.canvasX = -1490729669 * ((GameEngine.canvasWidth * 2059685689 - client.canvasWidth * 533440115) / 2);
-						FileUtils.counterC = 354637443 * client.fixedHeight;
+						FileUtils.counterC = 354637443 * client.canvasHeight;
 						client.canvasY = 0;
 					}
 

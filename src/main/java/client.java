@@ -34,14 +34,12 @@ public final class client extends GameEngine {
    public static boolean areaFlag;
    public static Object[] areaSounds = new Object[4096]; // AreaSound[], once written
    public static boolean authenticated;
-   public static boolean autoLogin;
    public static boolean awaitingSync;
    public static int baseIndex;
    public static int browserFlag;
    public static LinkedNodeTable cache = new LinkedNodeTable(64);
    public static java.util.Calendar calendar = java.util.Calendar.getInstance();
    public static int[] cameraAmplitude = new int[4096];
-   public static int cameraAngle;
    public static boolean cameraChanged;
    public static CameraListener cameraContext;
    public static boolean cameraDirty;
@@ -57,8 +55,6 @@ public final class client extends GameEngine {
    public static short cameraLimitMax2;
    public static short cameraLimitMin1;
    public static short cameraLimitMin2;
-   public static int cameraLookX;
-   public static int cameraLookY;
    public static Matrix42 cameraMatrix = new Matrix42();
    public static int cameraMode;
    public static boolean cameraMoved;
@@ -80,7 +76,6 @@ public final class client extends GameEngine {
    public static int cameraYawStart;
    public static int cameraZ;
    public static float cameraZoom;
-   public static boolean canAct;
    public static boolean cancelRequested;
    public static int canvasHeight;
    public static int canvasState;
@@ -101,12 +96,10 @@ public final class client extends GameEngine {
    public static int clickY;
    public static boolean clientFlag;
    public static int clientInterface;
-   public static String clientRef;
    public static int clientSettingId;
    public static int clientSettingValue;
    public static int clientState;
    public static int clientStateCode;
-   public static long clientToken;
    public static int colorScheme;
    public static boolean connected;
    public static PacketContext connection;
@@ -117,12 +110,8 @@ public final class client extends GameEngine {
    public static int currentCursorId;
    public static int currentDefinition;
    public static ServerConnection currentServer;
-   public static int currentTick;
-   public static int cursorIndex;
    public static int cursorX;
    public static int cursorY;
-   public static int cursorYaw;
-   public static int cycle;
    public static ByteStore dataFile;
    public static boolean debugEnabled;
    public static int debugMode;
@@ -137,7 +126,6 @@ public final class client extends GameEngine {
    public static boolean[] dirtyRegions = new boolean[4096];
    public static int displayFlag;
    public static boolean displayFps;
-   public static CharSequence displayName;
    public static int dragAnchorX;
    public static int dragAnchorY;
    public static boolean dragConfirmed;
@@ -147,7 +135,6 @@ public final class client extends GameEngine {
    public static int dragStartX;
    public static int dragStartY;
    public static ObjectDefinition dragTarget;
-   public static Object draggedComponent;
    public static boolean dragging;
    public static int drawCycle;
    public static NodeList effectList;
@@ -172,13 +159,10 @@ public final class client extends GameEngine {
    public static LoaderSlot eventRegistry = new LoaderSlot();
    public static boolean eventsEnabled;
    public static boolean externalLogin;
-   public static boolean extraFlag;
    public static LinkedNodeTable extraNodeTable = new LinkedNodeTable(64);
    public static float fadeAlpha;
    public static boolean fadeStarted;
    public static boolean featureEnabled;
-   public static int fixedHeight;
-   public static int fixedWidth;
    public static int flag;
    public static boolean flag7801;
    public static boolean flagEnabled;
@@ -262,7 +246,6 @@ public final class client extends GameEngine {
    public static LinkedNodeTable linkedList = new LinkedNodeTable(64);
    public static LinkedNodeTable linkedTableA = new LinkedNodeTable(8);
    public static int[] linkedValues = new int[4096];
-   public static Object listOwnerName;
    public static boolean loadComplete;
    public static int loadCounter;
    public static int loadState;
@@ -290,8 +273,6 @@ public final class client extends GameEngine {
    public static int mapOffsetZ;
    public static int mapState;
    public static int mapWidth;
-   public static int maskUpdateCount;
-   public static int[] maskUpdateIndices = new int[4096];
    public static Matrix42 matrix = new Matrix42();
    public static int maxOverheadTexts;
    public static String menuTarget;
@@ -301,8 +282,6 @@ public final class client extends GameEngine {
    public static int minimapAngle;
    public static LinkedNodeTable moblocArray = new LinkedNodeTable(64);
    public static Matrix42 modelTransform = new Matrix42();
-   public static boolean moderatorMode;
-   public static boolean moderatorOverride;
    public static boolean mouseHeld;
    public static int mouseX;
    public static int mouseY;
@@ -315,7 +294,6 @@ public final class client extends GameEngine {
    public static LinkedNodeTable nodeTable = new LinkedNodeTable(64);
    public static Object notifyLock2 = new Object();
    public static ObjectVar[] npcEntries;
-   public static int[] npcIndices = new int[32768];
    public static ObjectVar[] npcNodes = new ObjectVar[4096];
    public static ObjectVar[] npcSlots;
    public static LinkedNodeTable npcTable = new LinkedNodeTable(64);
@@ -324,14 +302,7 @@ public final class client extends GameEngine {
    public static int objectCount;
    public static Object[] objectEntries = new Object[4096];
    public static int objectFilter;
-   public static int[] objectKeys = new int[4096];
-   public static LinkedNodeTable objectList = new LinkedNodeTable(64);
-   public static LinkedNodeTable objectMap = new LinkedNodeTable(64);
    public static LinkedNodeTable objectTable = new LinkedNodeTable(64);
-   public static int objectVarCount;
-   public static int[] objectVarIds = new int[4096];
-   public static int[] objectVarKeys = new int[4096];
-   public static LinkedNodeTable objectVarMap = new LinkedNodeTable(64);
    public static LinkedNodeTable objectVarTable = new LinkedNodeTable(64);
    public static ObjectVar[] objectVars;
    public static boolean offlineMode;
@@ -352,11 +323,9 @@ public final class client extends GameEngine {
    public static Object[] optionLabels = new Object[4096];
    public static boolean optionOverridden;
    public static String optionText;
-   public static String optionalInfo;
    public static String optionalToken;
    public static boolean optionsChanged;
    public static ObjectDefinition otherTarget;
-   public static PacketContext outputQueue;
    public static int[] overheadTextColors = new int[4096];
    public static int overheadTextCount;
    public static int[] overheadTextHalfWidths = new int[4096];
@@ -384,9 +353,7 @@ public final class client extends GameEngine {
    public static LinkedNodeTable pendingNodesB = new LinkedNodeTable(64);
    public static LinkedNodeTable pendingNodesC = new LinkedNodeTable(64);
    public static boolean pendingReady;
-   public static boolean pendingRefresh;
    public static int pendingScroll;
-   public static int pendingSlot;
    public static int pendingState;
    public static int pendingTarget;
    public static int pendingTicks;
@@ -399,7 +366,6 @@ public final class client extends GameEngine {
    public static int planeOffset;
    public static int planeShift;
    public static boolean playbackActive;
-   public static Player[] playerArray;
    public static int playerCount;
    public static Player[] playerEntities;
    public static int[] playerOptionCursors = new int[4096];
@@ -420,7 +386,6 @@ public final class client extends GameEngine {
    public static ScriptEventQueue primaryEvents = new ScriptEventQueue();
    public static boolean privacyChanged;
    public static int privacyMode;
-   public static boolean privilegedChat;
    /** The random source of the text effects that jitter or shuffle glyphs. */
    public static java.util.Random random = new java.util.Random();
    public static int[] rangeCount = new int[4096];
@@ -471,8 +436,6 @@ public final class client extends GameEngine {
    public static Object[] sceneNpcs = new Object[4096];
    public static int sceneObjectCount;
    public static Object[] sceneSpotArray = new Object[4096];
-   public static SceneRegion sceneState;
-   public static int sceneX;
    public static float[] screenPos = new float[4096];
    public static int[] screenPosition = new int[4096];
    public static boolean scriptEnabled;
@@ -496,8 +459,6 @@ public final class client extends GameEngine {
    public static String sessionName;
    public static boolean sessionReady;
    public static long sessionSeed;
-   public static int sessionState;
-   public static String sessionToken;
    public static boolean settingsChangePending;
    public static boolean settingsChanged;
    public static boolean settingsDirty;
@@ -541,18 +502,16 @@ public final class client extends GameEngine {
    public static boolean syncPending;
    public static NodeList syncQueue;
    public static boolean syncRequested;
-   public static int targetCursorId;
+   /** The cursor of the current target, read with -1653817873; -1 (stored 1774448369) when none. */
+   public static int targetCursorId = 1774448369;
    public static int targetEntityId;
    public static int targetHandler;
    public static int targetName;
    /** The camera path the camera moves to, read with 1787318205; -1 (stored 661003371) when none. */
    public static int targetPlane = 661003371;
    public static String targetVerb;
-   public static int tempCount;
-   public static int[] tempStack = new int[4096];
    public static ScriptEventQueue tertiaryEvents = new ScriptEventQueue();
    public static int[] textBounds = new int[4096];
-   public static PingQueue textSource;
    public static int tickCounter;
    public static LinkedNodeTable tileMap = new LinkedNodeTable(64);
    public static NodeList timedEvents;
@@ -562,18 +521,14 @@ public final class client extends GameEngine {
    public static int tintGreen;
    public static int tintRed;
    public static int tintStartCycle;
-   public static int[] trackedIndices = new int[4096];
    public static Object typeListProvider;
    public static boolean uiReady;
    public static int unreadCount;
-   public static int updateCount;
    public static int updateCycle;
-   public static int[] updateIndices = new int[4096];
    public static int[] updateQueue = new int[4096];
    public static int updateQueueSize;
    public static long userFlow;
    public static Object[] valueEntries = new Object[4096];
-   public static int[] varIds = new int[4096];
    public static LinkedNodeTable varMap = new LinkedNodeTable(64);
    public static int varpVersion;
    public static boolean verifiedFlag;
@@ -599,7 +554,6 @@ public final class client extends GameEngine {
    public static boolean wasAtEnd;
    public static int weight;
    public static LinkedNodeTable widgetNodes = new LinkedNodeTable(8);
-   public static boolean widgetPending;
    public static LinkedNodeTable widgetSettings = new LinkedNodeTable(64);
    public static boolean[] widgetVisible = new boolean[4096];
    public static int[] widgets = new int[4096];
@@ -650,6 +604,10 @@ public final class client extends GameEngine {
    void initGame(short unused) {
       WeakValueMap.clientInstance = this;
       initState();
+      // The game area in the fixed layout; TimingSource sizes and centres the canvas by it and the
+      // interfaces lay out in it.
+      canvasWidth = GAME_WIDTH * 1114140347;
+      canvasHeight = GAME_HEIGHT * -965781161;
       dataFile = mainCacheStore;
       game = ArchiveManager.values()[Loader.gameId()];
       // What the error reports carry about this client.
@@ -669,6 +627,7 @@ public final class client extends GameEngine {
       server.primaryPort = Loader.serverPort() * -1705600449;
       server.fallbackPort = Loader.serverFallbackPort() * -1480694621;
       currentServer = server;
+      entryResolver = new PingQueue();
       HostPinger.serverAddress = server;
       ObjectListManager.loginServer = server;
       ObjectListManager.gameServer = server;
@@ -955,8 +914,6 @@ public final class client extends GameEngine {
       npcSlots = new ObjectVar[4096];
       npcTable = new LinkedNodeTable(64);
       npcs = new NpcEntity[32768];
-      objectList = new LinkedNodeTable(64);
-      objectMap = new LinkedNodeTable(64);
       objectTable = new LinkedNodeTable(64);
       objectVarTable = new LinkedNodeTable(64);
       objectVars = new ObjectVar[4096];
@@ -966,7 +923,6 @@ public final class client extends GameEngine {
       pendingNodesA = new LinkedNodeTable(64);
       pendingNodesB = new LinkedNodeTable(64);
       pendingNodesC = new LinkedNodeTable(64);
-      playerArray = new Player[2048];
       playerEntities = new Player[2048];
       players = new Player[2048];
       pointerEvents = new LinkedNodeTable(64);
