@@ -15,12 +15,12 @@ public class CameraEffect extends ScriptEffect {
 		// The deltas are zeroed so no leftover motion is added on top of the absolute position set
 		// here.
 		client.cameraXDelta = 0;
-		client.cameraX = cameraX * 632666859;
+		client.baseIndex = cameraX * 632666859;
 		client.cameraYDelta = 0;
-		client.cameraY = -1730097701 * cameraY;
-		client.cameraZ = cameraZ * -838243143;
-		client.cameraSpeed = -661003371;
-		client.cameraPitch = cameraPitch * -1078831655;
+		client.cameraYawStart = -1730097701 * cameraY;
+		client.cameraYawEnd = cameraZ * -838243143;
+		client.targetPlane = -661003371;
+		client.nextIndex = cameraPitch * -1078831655;
 		GameState.sharedCounter = -2078354226;
 		// Smoothing is updated after all camera fields are set. cameraChanged is raised last.
 		ServerConnection.updateCameraSmoothing((byte) 1);
@@ -32,12 +32,12 @@ public class CameraEffect extends ScriptEffect {
 		SceneLoader.cameraTracks[1662094627 * primaryIndex].activate(0, 430695346);
 		SceneLoader.cameraTracks[-25125197 * secondaryIndex].activate(1, 716927650);
 		client.cameraXDelta = 0;
-		client.cameraX = cameraX * 632666859;
+		client.baseIndex = cameraX * 632666859;
 		client.cameraYDelta = 0;
-		client.cameraY = -1730097701 * cameraY;
-		client.cameraZ = cameraZ * -838243143;
-		client.cameraSpeed = -661003371;
-		client.cameraPitch = cameraPitch * -1078831655;
+		client.cameraYawStart = -1730097701 * cameraY;
+		client.cameraYawEnd = cameraZ * -838243143;
+		client.targetPlane = -661003371;
+		client.nextIndex = cameraPitch * -1078831655;
 		GameState.sharedCounter = -2078354226;
 		ServerConnection.updateCameraSmoothing((byte) 1);
 		client.cameraChanged = true;
@@ -59,12 +59,12 @@ public class CameraEffect extends ScriptEffect {
 		SceneLoader.cameraTracks[1662094627 * primaryIndex].activate(0, 1074362529);
 		SceneLoader.cameraTracks[-25125197 * secondaryIndex].activate(1, 512499142);
 		client.cameraXDelta = 0;
-		client.cameraX = cameraX * 632666859;
+		client.baseIndex = cameraX * 632666859;
 		client.cameraYDelta = 0;
-		client.cameraY = -1730097701 * cameraY;
-		client.cameraZ = cameraZ * -838243143;
-		client.cameraSpeed = -661003371;
-		client.cameraPitch = cameraPitch * -1078831655;
+		client.cameraYawStart = -1730097701 * cameraY;
+		client.cameraYawEnd = cameraZ * -838243143;
+		client.targetPlane = -661003371;
+		client.nextIndex = cameraPitch * -1078831655;
 		GameState.sharedCounter = -2078354226;
 		ServerConnection.updateCameraSmoothing((byte) 1);
 		client.cameraChanged = true;

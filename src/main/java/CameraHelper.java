@@ -329,7 +329,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
     	        }
 
     	        client.targetCursorId = 1774448369;
-    	        client.pendingTarget = -110532963;
+    	        client.dragFlags = -110532963;
     	        // The pending state is cleared even when the component lookup fails.
     	        client.pendingWidgetReset = false;
     	        if (component != null) {

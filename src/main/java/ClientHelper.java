@@ -45,7 +45,7 @@ public abstract class ClientHelper {
                 SceneConstants.setActiveSpell(236856503 * SceneLoader.savedMusicId, 255, 50, -1579376369);
             }
         }
-        client.sceneLoadState = 1643921663;
+        client.viewMode = 1643921663;
         ObjectDefinition2.intGrid = null;
         ActiveFrame.activeNode = null;
         client.sceneActive = false;

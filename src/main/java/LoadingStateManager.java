@@ -609,8 +609,8 @@ public class LoadingStateManager {
 			ShortTableSet.values = FileIndex.sceneNode.tables;
 			// The config values are copied only when both of them are set.
 			if (1507559517 * FileIndex.sceneNode.primaryValue != -1 && -1 != 827830903 * FileIndex.sceneNode.secondaryValue) {
-				client.mapOffsetX = 1471975919 * FileIndex.sceneNode.primaryValue;
-				client.mapOffsetZ = FileIndex.sceneNode.secondaryValue * -1385036431;
+				client.canvasWidth = 1471975919 * FileIndex.sceneNode.primaryValue;
+				client.canvasHeight = FileIndex.sceneNode.secondaryValue * -1385036431;
 			}
 
 			TableRegistry.linkTable = new LinkTable(SceneDataHolder.dataIndex);

@@ -2590,20 +2590,20 @@ public class MinimapHelper {
          mouseY -= 1863007025 * client.dragStartY;
          // Clamps so the whole target box stays inside the map. With mapMinX 0, mapWidth 500 and a
          // 100-wide target, mouseX is kept in 0..400.
-         if (mouseX < client.mapMinX * -249985355) {
-            mouseX = -249985355 * client.mapMinX;
+         if (mouseX < client.layoutX * -249985355) {
+            mouseX = -249985355 * client.layoutX;
          }
 
-         if (mouseX + 516053361 * client.dragTarget.minimapFlag > client.mapWidth * 433068135 + -249985355 * client.mapMinX) {
-            mouseX = -249985355 * client.mapMinX + client.mapWidth * 433068135 - client.dragTarget.minimapFlag * 516053361;
+         if (mouseX + 516053361 * client.dragTarget.minimapFlag > client.layoutWidth * 433068135 + -249985355 * client.layoutX) {
+            mouseX = -249985355 * client.layoutX + client.layoutWidth * 433068135 - client.dragTarget.minimapFlag * 516053361;
          }
 
-         if (mouseY < client.mapMinY * -3785837) {
-            mouseY = client.mapMinY * -3785837;
+         if (mouseY < client.layoutY * -3785837) {
+            mouseY = client.layoutY * -3785837;
          }
 
-         if (client.dragTarget.flagsB * 437250785 + mouseY > -3785837 * client.mapMinY + client.mapHeight * -289649357) {
-            mouseY = client.mapHeight * -289649357 + -3785837 * client.mapMinY - client.dragTarget.flagsB * 437250785;
+         if (client.dragTarget.flagsB * 437250785 + mouseY > -3785837 * client.layoutY + client.layoutHeight * -289649357) {
+            mouseY = client.layoutHeight * -289649357 + -3785837 * client.layoutY - client.dragTarget.flagsB * 437250785;
          }
 
          int eventX;
@@ -2613,8 +2613,8 @@ public class MinimapHelper {
             eventX = mouseX;
             eventY = mouseY;
          } else {
-            eventX = mouseX - client.mapMinX * -249985355 + client.hoverTarget.flagsC * 253919081;
-            eventY = mouseY - -3785837 * client.mapMinY + 1656112449 * client.hoverTarget.flagsD;
+            eventX = mouseX - client.layoutX * -249985355 + client.hoverTarget.flagsC * 253919081;
+            eventY = mouseY - -3785837 * client.layoutY + 1656112449 * client.hoverTarget.flagsD;
          }
 
          if (!NanoTimer.clockHandler.isLeftDown(210274486)) {

@@ -273,7 +273,7 @@ public class ModelLoader {
         NanoTimer.clockHandler.releaseListeners(1579204382);
         WeakValueMap.clientInstance.detachCanvas(1162954862);
         SceneSpot.canvas.setBackground(Color.black);
-        client.canvasState = 551325389;
+        client.currentCursorId = 551325389;
         client.keyboard = KeyboardFactory.createKeyboard(
                 SceneSpot.canvas, 2054410581);
         NanoTimer.clockHandler = SoundEffectLoader.createComponentHandler(SceneSpot.canvas, true, 1022212716);

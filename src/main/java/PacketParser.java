@@ -1152,7 +1152,7 @@ public class PacketParser {
 
         if (IncommingOpcode.rebuildRegion == packetContext.opcode) {
             int regionId = packetBuffer.readUnsignedShort(-937710807);
-            client.rebuildState = 2096659487;
+            client.scriptStartCycle = 2096659487;
             client.regionId = -2013463253 * regionId;
             client.viewMode = -335707990;
             TerrainDefinition.cacheIndex.isGroupReady(-1504454269 * client.regionId, 232781250);

@@ -14,7 +14,7 @@ public class Position3D {
 	 * The state and counter are set before the caches are cleared, and the reset helper runs last.
 	 */
 	static final void resetGameState(short dummy) {
-		client.clientState = 2013463253;
+		client.regionId = 2013463253;
 		client.counter = 0;
 		ObjectDefinition2.intGrid = null;
 		ActiveFrame.activeNode = null;

@@ -49,7 +49,7 @@ public class SceneLoader {
                 }
             }
 
-            client.sceneLoadState = 1643921663;
+            client.viewMode = 1643921663;
             ObjectDefinition2.intGrid = null;
             ActiveFrame.activeNode = null;
             client.sceneActive = false;
@@ -265,7 +265,7 @@ public class SceneLoader {
                 }
             }
 
-            client.sceneLoadState = 1643921663;
+            client.viewMode = 1643921663;
             ObjectDefinition2.intGrid = null;
             ActiveFrame.activeNode = null;
             client.sceneActive = false;
@@ -383,7 +383,7 @@ public class SceneLoader {
                 }
             }
 
-            client.sceneLoadState = 1643921663;
+            client.viewMode = 1643921663;
             ObjectDefinition2.intGrid = null;
             ActiveFrame.activeNode = null;
             client.sceneActive = false;
@@ -420,7 +420,7 @@ public class SceneLoader {
                 }
             }
 
-            client.sceneLoadState = 1643921663;
+            client.viewMode = 1643921663;
             ObjectDefinition2.intGrid = null;
             ActiveFrame.activeNode = null;
             client.sceneActive = false;
@@ -617,7 +617,7 @@ public class SceneLoader {
             removeSpawnedEntity(entity, true, false, 2133100464);
         }
         // The table is replaced only after the removal loop has emptied it.
-        client.rootGroupId = -462763275;
+        client.pendingWidgetId = -462763275;
         client.subInterfaces = new LinkedNodeTable(8);
         WidgetTables.initWidgetTables((byte) -1);
         client.selectedDefinition = null;

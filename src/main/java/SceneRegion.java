@@ -1890,7 +1890,7 @@ public class SceneRegion {
 			}
 
 			client.loadState = 0;
-			client.loadCounter = 2013463253;
+			client.regionId = 2013463253;
 		}
 
 		if (forceReload || baseX * -554224913 != x || 704335015 * baseY != z) {

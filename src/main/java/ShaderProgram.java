@@ -567,12 +567,12 @@ public abstract class ShaderProgram {
                 }
                 SceneLoader.removeSpawnedEntity(entry, true, false, 1762927114);
             }
-            client.rootWidgetId = -462763275;
+            client.pendingWidgetId = -462763275;
             // The table is replaced only after every node has gone through removeSpawnedEntity, so
             // no node is dropped without being removed.
             client.widgetNodes = new LinkedNodeTable(8);
             ConditionMatcher.initWidgetTables((byte) -1);
-            client.rootWidgetId = -1991339805 * FileIndex.sceneNode.sizeX;
+            client.pendingWidgetId = -1991339805 * FileIndex.sceneNode.sizeX;
             ShaderParticleRenderer.refreshScene(false, -199962889);
             FlagArrays.resetFlagArray(1466392049);
             DebugConsole.loadWidgetChildren(1231941283 * client.pendingWidgetId, null, 1432041838);

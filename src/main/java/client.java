@@ -18,7 +18,6 @@ public final class client extends GameEngine {
    public static boolean accountFlag;
    public static int actionPrefix;
    public static Object activeDialog;
-   public static int activeInterfaceId;
    public static SceneRegion activeRegion;
    public static LinkedNodeTable actorNodes = new LinkedNodeTable(64);
    public static String additionalInfo;
@@ -64,7 +63,6 @@ public final class client extends GameEngine {
    public static int cameraPitchSpeed;
    public static int[] cameraPosition = new int[4096];
    public static int cameraSmoothZoom;
-   public static int cameraSpeed;
    public static Matrix42 cameraTransform = new Matrix42();
    public static int cameraX;
    public static int cameraXDelta;
@@ -74,11 +72,9 @@ public final class client extends GameEngine {
    public static int cameraYawEnd;
    public static int cameraYawSpeed;
    public static int cameraYawStart;
-   public static int cameraZ;
    public static float cameraZoom;
    public static boolean cancelRequested;
    public static int canvasHeight;
-   public static int canvasState;
    public static int canvasWidth;
    public static int changedVarCount;
    public static int[] changedVarIds = new int[32];
@@ -98,7 +94,6 @@ public final class client extends GameEngine {
    public static int clientInterface;
    public static int clientSettingId;
    public static int clientSettingValue;
-   public static int clientState;
    public static int clientStateCode;
    public static int colorScheme;
    public static boolean connected;
@@ -247,7 +242,6 @@ public final class client extends GameEngine {
    public static LinkedNodeTable linkedTableA = new LinkedNodeTable(8);
    public static int[] linkedValues = new int[4096];
    public static boolean loadComplete;
-   public static int loadCounter;
    public static int loadState;
    public static boolean loadedFlag;
    public static java.awt.Color[] loadingBorderColors = {new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17)};
@@ -265,14 +259,8 @@ public final class client extends GameEngine {
    // The page parameters the login block carries: empty when the launcher starts the client.
    public static String loginToken = "";
    public static ObjectDefinition mainComponent;
-   public static int mapHeight;
    public static Object mapLoader;
-   public static int mapMinX;
-   public static int mapMinY;
-   public static int mapOffsetX;
-   public static int mapOffsetZ;
    public static int mapState;
-   public static int mapWidth;
    public static Matrix42 matrix = new Matrix42();
    public static int maxOverheadTexts;
    public static String menuTarget;
@@ -355,7 +343,6 @@ public final class client extends GameEngine {
    public static boolean pendingReady;
    public static int pendingScroll;
    public static int pendingState;
-   public static int pendingTarget;
    public static int pendingTicks;
    public static ObjectDefinition pendingWidget;
    public static int pendingWidgetId;
@@ -394,7 +381,6 @@ public final class client extends GameEngine {
    public static int[] rangeOffset = new int[4096];
    public static int[] rangeStart = new int[4096];
    public static int rebootTimer;
-   public static int rebuildState;
    public static long[] recentMessageHashes = new long[4096];
    public static int recentMessageIndex;
    public static boolean redrawAll;
@@ -416,8 +402,6 @@ public final class client extends GameEngine {
    public static boolean reportPending;
    public static int resetCounter;
    public static boolean resetPending;
-   public static int rootGroupId;
-   public static int rootWidgetId;
    public static int[] rotationTable = new int[4096];
    public static int runEnergy;
    public static boolean saveRequested;
@@ -432,7 +416,6 @@ public final class client extends GameEngine {
    public static int sceneArrayE;
    public static Object[] sceneComponents = new Object[4096];
    public static int sceneListener;
-   public static int sceneLoadState;
    public static Object[] sceneNpcs = new Object[4096];
    public static int sceneObjectCount;
    public static Object[] sceneSpotArray = new Object[4096];
@@ -631,6 +614,7 @@ public final class client extends GameEngine {
       HostPinger.serverAddress = server;
       ObjectListManager.loginServer = server;
       ObjectListManager.gameServer = server;
+      ObjectListManager.defaultGameServer = server;
       ObjectListManager.lobbyServer = server;
       LoginHandler.loginServer = server;
       // Two sessions: the game's and the lobby's.
