@@ -193,7 +193,7 @@ public class CompositeModelDefinitionLoader implements DefinitionProvider {
       state.stackPointer -= 196624946;
       int width = state.intStack[-937710807 * state.stackPointer];
       int height = state.intStack[-937710807 * state.stackPointer + 1];
-      if (ClientConfig.enabled) {
+      if (ClientConfig.configFlag) {
          WindowManager.setWindowMode(3, width, height, false, 1885567925);
          // Pushes 1 only when a frame exists after the mode change.
          state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = FrameHolder.frame != null?1:0;

@@ -254,7 +254,7 @@ public class DisplayMode2 {
 					}
 				} else if (LoadMode.getAdjustedTime(2136516860) >= 1269964803958789671L * GcReportSchedule.nextReportTime) {
 					LoadingStage.pendingRequest = client.entryResolver.createRequest(
-							ServerList.serverConnection.host,
+							ObjectListManager.gameServer.host,
 							(byte) 37
 					);
 				}

@@ -9,8 +9,6 @@ public final class EntryType {
    public static int moveFlags;
    /** When set, no sector store is attached to the cache files. */
    public static boolean readOnly;
-   /** The clock of the main loop. */
-   public static TimingSource timer;
 
    public final int id;
 

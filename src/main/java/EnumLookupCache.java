@@ -143,7 +143,7 @@ public class EnumLookupCache {
 	      int index = state.intStack[(-937710807 * (state.stackPointer -= 98312473)) ];
 	      // Pops an index and pushes two values, width then height. index must be within the
 	      // returned array. Without display-mode support, two zeros are pushed.
-	      if (ClientConfig.displayModesSupported) {
+	      if (ClientConfig.configFlag) {
 	         DisplayMode[] modes = LoginManager.getAvailableDisplayModes(-1198620898);
 	         state.intStack[(((-937710807 * (state.stackPointer += 98312473)) - 1)) ] = modes[index].width * -179236885;
 	         state.intStack[(((-937710807 * (state.stackPointer += 98312473)) - 1)) ] = 619380621 * modes[index].height;

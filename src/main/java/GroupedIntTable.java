@@ -665,7 +665,7 @@ public class GroupedIntTable {
 
             context.flushedCount = 0;
             if(!context.closed && context.getStream((byte) -75) != null) {
-               OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.PATH_BLOCKS, context.isaac, (byte) 1);
+               OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.KEEP_ALIVE, context.isaac, (byte) 1);
                context.enqueueBuffered(packet, (byte) -10);
 
                try {

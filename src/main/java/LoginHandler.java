@@ -372,7 +372,7 @@ public class LoginHandler {
       ConfigDefinitionLoader.activeCount = 0;
       WidgetTables.cachedCount = 0;
       TileDescriptor.count = 0;
-      BitReverser.reverseTable.clear(1801635252);
+      BitReverser.fixedDataAccessor.pruneUnfixedOnReset(1801635252);
       if(1231941283 * client.pendingWidgetId != -1) {
          WidgetCache.release(client.pendingWidgetId * 1231941283, (byte)1);
       }

@@ -121,9 +121,9 @@ public class ModelBuilder {
 			// ten entries. A style index past the end of a table is skipped, and that vertex group
 			// keeps its value.
 			for (int category = 0; category < 10; category++) {
-				for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-					if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-						cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+				for (int variant = 0; variant < StringTriple.recolorFrom[category].length; variant++) {
+					if (bodyStyles[category] < StringTriple.recolorTo[category][variant].length)
+						cached.X(StringTriple.recolorFrom[category][variant], StringTriple.recolorTo[category][variant][bodyStyles[category]]);
 				}
 			}
 			cached.finalizeFlags(flags);
@@ -428,9 +428,9 @@ public class ModelBuilder {
 				int mergeFlags = 0x4000 | flags;
 				composite = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 850);
 				for (int category = 0; category < 10; category++) {
-					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-							composite.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+					for (int variant = 0; variant < StringTriple.recolorFrom[category].length; variant++) {
+						if (bodyStyles[category] < StringTriple.recolorTo[category][variant].length)
+							composite.X(StringTriple.recolorFrom[category][variant], StringTriple.recolorTo[category][variant][bodyStyles[category]]);
 					}
 				}
 				// Without cacheResult the composite is built but never stored or finalized, and
@@ -558,9 +558,9 @@ public class ModelBuilder {
 			int mergeFlags = 0x4000 | flags;
 			cached = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 768);
 			for (int category = 0; category < 10; category++) {
-				for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-					if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-						cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+				for (int variant = 0; variant < StringTriple.recolorFrom[category].length; variant++) {
+					if (bodyStyles[category] < StringTriple.recolorTo[category][variant].length)
+						cached.X(StringTriple.recolorFrom[category][variant], StringTriple.recolorTo[category][variant][bodyStyles[category]]);
 				}
 			}
 			cached.finalizeFlags(flags);
@@ -611,9 +611,9 @@ public class ModelBuilder {
 				int mergeFlags = 0x4000 | flags;
 				cached = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 768);
 				for (int category = 0; category < 10; category++) {
-					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-							cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+					for (int variant = 0; variant < StringTriple.recolorFrom[category].length; variant++) {
+						if (bodyStyles[category] < StringTriple.recolorTo[category][variant].length)
+							cached.X(StringTriple.recolorFrom[category][variant], StringTriple.recolorTo[category][variant][bodyStyles[category]]);
 					}
 				}
 				cached.finalizeFlags(flags);
@@ -772,9 +772,9 @@ public class ModelBuilder {
 			int mergeFlags = 0x4000 | flags;
 			cached = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 768);
 			for (int category = 0; category < 10; category++) {
-				for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-					if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-						cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+				for (int variant = 0; variant < StringTriple.recolorFrom[category].length; variant++) {
+					if (bodyStyles[category] < StringTriple.recolorTo[category][variant].length)
+						cached.X(StringTriple.recolorFrom[category][variant], StringTriple.recolorTo[category][variant][bodyStyles[category]]);
 				}
 			}
 			cached.finalizeFlags(flags);
@@ -820,9 +820,9 @@ public class ModelBuilder {
 				int mergeFlags = 0x4000 | flags;
 				cached = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 768);
 				for (int category = 0; category < 10; category++) {
-					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-							cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+					for (int variant = 0; variant < StringTriple.recolorFrom[category].length; variant++) {
+						if (bodyStyles[category] < StringTriple.recolorTo[category][variant].length)
+							cached.X(StringTriple.recolorFrom[category][variant], StringTriple.recolorTo[category][variant][bodyStyles[category]]);
 					}
 				}
 				cached.finalizeFlags(flags);
@@ -878,9 +878,9 @@ public class ModelBuilder {
 				int mergeFlags = 0x4000 | flags;
 				cached = gfxCtx.createModel(merged, mergeFlags, DynamicModelSlot.loadCounter * 1597012383, 64, 768);
 				for (int category = 0; category < 10; category++) {
-					for (int variant = 0; variant < StringTriple.vertexGroups[category].length; variant++) {
-						if (bodyStyles[category] < StringHasher.shortGrid[category][variant].length)
-							cached.X(StringTriple.vertexGroups[category][variant], StringHasher.shortGrid[category][variant][bodyStyles[category]]);
+					for (int variant = 0; variant < StringTriple.recolorFrom[category].length; variant++) {
+						if (bodyStyles[category] < StringTriple.recolorTo[category][variant].length)
+							cached.X(StringTriple.recolorFrom[category][variant], StringTriple.recolorTo[category][variant][bodyStyles[category]]);
 					}
 				}
 				cached.finalizeFlags(flags);

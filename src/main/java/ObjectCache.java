@@ -494,7 +494,7 @@ public final class ObjectCache {
 	}
 
 	public static final void resetLongArrays(byte dummy) {
-		EntryType.timer.reset((byte) -107);
+		Timer.clock.reset((byte) -107);
 
 		int index;
 		// Both arrays must hold at least 32 elements. The write index goes back to 0 so new times

@@ -91,8 +91,6 @@ public class OutgoingOpcode {
 
    public static OutgoingOpcode OPEN_INTERFACE = new OutgoingOpcode(42, 4);
 
-   public static OutgoingOpcode PATH_BLOCKS = new OutgoingOpcode(43, 0);
-
    public static OutgoingOpcode PLAYER_LIST_ACTION = new OutgoingOpcode(44, -1);
 
    public static OutgoingOpcode PLAYER_OP1 = new OutgoingOpcode(45, 2);

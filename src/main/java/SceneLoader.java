@@ -599,7 +599,7 @@ public class SceneLoader {
         ConfigDefinitionLoader.activeCount = 0;
         WidgetTables.cachedCount = 0;
         TileDescriptor.count = 0;
-        BitReverser.reverseTable.clear(-1106830511);
+        BitReverser.fixedDataAccessor.pruneUnfixedOnReset(-1106830511);
         if (-1 != 1231941283 * client.pendingWidgetId) {
             WidgetCache.release(client.pendingWidgetId * 1231941283, (byte) 1);
         }

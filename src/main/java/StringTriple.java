@@ -6,8 +6,6 @@
 public class StringTriple {
    /** For each of the ten kit groups, the colours its recolour replaces. */
    static short[][] recolorFrom = new short[10][0];
-   /** For each of the ten body categories, the vertex groups its style sets. */
-   static short[][] vertexGroups = new short[10][0];
    /** For each kit group and each colour of recolorFrom, the replacement per body style. */
    static short[][][] recolorTo = new short[10][0][];
 

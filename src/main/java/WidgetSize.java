@@ -249,7 +249,7 @@ public class WidgetSize {
       int requestedWidth = 1567592625 * StringHasher.hashSeed;
       int requestedHeight = 1111684795 * RenderHelper.pendingCount;
       int foundIndex = -1;
-      if (ClientConfig.modesAvailable) {
+      if (ClientConfig.configFlag) {
          DisplayMode[] modes = LoginManager.getAvailableDisplayModes(-1015063365);
          // The first mode of exactly the requested size wins. -1 is pushed when none matches or
          // modes are unavailable.
