@@ -69,8 +69,6 @@ public class ClientState {
 
    public static Player localPlayer;
 
-   public static Settings preferences;
-
    // Sprites drawn for the interface, by id.
    public static ObjectCache rasterizerCache = new ObjectCache(64, 64);
 

@@ -8,8 +8,6 @@ public class DisplaySettings {
    // Stored encoded; the real mode is pendingMode * -602227311, and -1 (or 0) means no switch is
    // waiting.
    static int pendingMode;
-   // Stored encoded; the real height is sharedModeCount * -854085195.
-   static int sharedModeCount;
 
    DisplaySettings() throws Throwable {
       throw new Error();

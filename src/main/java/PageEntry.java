@@ -113,9 +113,4 @@ public class PageEntry {
 		MinimapHelper.offsetX = 385104319;
 		MinimapHelper.offsetY = 1806762417;
 	}
-
-	/**
-	 * The page title in the client's language, set when the language is applied.
-	 */
-	static String title;
 }
