@@ -418,7 +418,7 @@ public abstract class ActorSyncBase {
 		graphics.r(x, y, width + x, y + height);
 		graphics.drawTriangle(x, y, width, height, -16777216, -1673488159);
 		if (-226860099 * WorldMapState.frameCount >= 100) {
-			float ratio = (float) WorldMapState.sourceWidth / WorldMapState.sourceHeight;
+			float ratio = (float) MapScene.sizeY / MapScene.sizeX;
 			int drawW = width;
 			int drawH = height;
 			// Fits the map to the frame's aspect ratio and centres it. For a 300x600 source in a
@@ -432,15 +432,15 @@ public abstract class ActorSyncBase {
 			// The map image is rebuilt only when the cache is empty or its size differs from the
 			// frame size.
 			if (MinimapCache.cachedImage == null || MinimapCache.cachedImage.getWidth() != width || MinimapCache.cachedImage.getHeight() != height) {
-				WorldMapState.fillRegion(WorldMapState.offsetX, WorldMapState.offsetY + WorldMapState.sourceWidth, WorldMapState.sourceHeight + WorldMapState.offsetX, WorldMapState.offsetY, x, y, x + drawW, y + drawH);
+				WorldMapState.fillRegion(MapScene.baseX, MapScene.baseY + MapScene.sizeY, MapScene.sizeX + MapScene.baseX, MapScene.baseY, x, y, x + drawW, y + drawH);
 				WorldMapState.bindTarget(graphics);
 				MinimapCache.cachedImage = graphics.createImage(x, y, drawW, drawH, false);
 			}
 			MinimapCache.cachedImage.draw(x, y);
-			int dotW = drawW * -2021257811 * MapView.width / WorldMapState.sourceHeight;
-			int dotH = drawH * 1081891025 * MapView.height / WorldMapState.sourceWidth;
-			int originX = MapView.left * -1009653973 * drawW / WorldMapState.sourceHeight + x;
-			int originY = drawH + y - drawH * 3211043 * MapView.bottom / WorldMapState.sourceWidth - dotH;
+			int dotW = drawW * -2021257811 * MapView.width / MapScene.sizeX;
+			int dotH = drawH * 1081891025 * MapView.height / MapScene.sizeY;
+			int originX = MapView.left * -1009653973 * drawW / MapScene.sizeX + x;
+			int originY = drawH + y - drawH * 3211043 * MapView.bottom / MapScene.sizeY - dotH;
 			int color = -1996554240;
 			if (ArchiveKind.DEFAULT == client.currentArchive)
 				color = -1996488705;
@@ -457,15 +457,15 @@ public abstract class ActorSyncBase {
 					IconInfo icon = WorldMapState.iconTable.getIcon(922203033 * marker.markerId, 379153577);
 					if (ItemSearchUtil.isItemVisible(icon, -1639273591)) {
 						if (WorldMapState.selectedId * -438923573 == marker.markerId * 922203033) {
-							int px = marker.tileX * 1454719779 * drawW / WorldMapState.sourceHeight + x;
+							int px = marker.tileX * 1454719779 * drawW / MapScene.sizeX + x;
 							// Map y is flipped, so source y grows upward on screen.
-							int py = drawH * (WorldMapState.sourceWidth - marker.tileY * 87128757) / WorldMapState.sourceWidth + y;
+							int py = drawH * (MapScene.sizeY - marker.tileY * 87128757) / MapScene.sizeY + y;
 							// Selected markers, or markers of the tracked type, get a 4x4 yellow
 							// square with the computed alpha in the top byte.
 							graphics.drawTriangle(px - 2, py - 2, 4, 4, alpha << 24 | 0xFFFF00, -1808526288);
 						} else if (WorldMapState.trackedId * -2119435173 != -1 && icon.mapKeyB * -2118985305 == WorldMapState.trackedId * -2119435173) {
-							int px = x + 1454719779 * marker.tileX * drawW / WorldMapState.sourceHeight;
-							int py = drawH * (WorldMapState.sourceWidth - 87128757 * marker.tileY) / WorldMapState.sourceWidth + y;
+							int px = x + 1454719779 * marker.tileX * drawW / MapScene.sizeX;
+							int py = drawH * (MapScene.sizeY - 87128757 * marker.tileY) / MapScene.sizeY + y;
 							graphics.drawTriangle(px - 2, py - 2, 4, 4, alpha << 24 | 0xFFFF00, -1956658066);
 						}
 					}

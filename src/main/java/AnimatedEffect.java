@@ -615,7 +615,7 @@ public class AnimatedEffect extends Node {
 			effect.delay = 0;
 			// Graphic effects are keyed by spotId, and every look-up and removal uses the same
 			// key.
-			graphicEffects.put(effect, 1458531375 * spot.spotId);
+			graphicEffects.put(effect, 1458531375 * spot.index);
 		}
 
 	}
@@ -693,7 +693,7 @@ public class AnimatedEffect extends Node {
 			effect.maxScale = -1751456512;
 			effect.minScale = 1187012352;
 			effect.delay = 0;
-			graphicEffects.put(effect, 1458531375 * spot.spotId);
+			graphicEffects.put(effect, 1458531375 * spot.index);
 		}
 
 	}
@@ -927,7 +927,7 @@ public class AnimatedEffect extends Node {
 	 * released, since graphic effects never get an ambient cell.
 	 */
 	public static void removeSpawnedProjectile(Player spot) {
-		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(spot.spotId * 1458531375);
+		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(spot.index * 1458531375);
 		if (effect != null) {
 			if (effect.primaryCell != null) {
 				SoundSystem.soundCellQueue.remove(effect.primaryCell);
@@ -1020,7 +1020,7 @@ public class AnimatedEffect extends Node {
 	 * parameters are refreshed. pathX and pathY must hold at least one entry.
 	 */
 	public static void tryPlayGraphic(Player spot) {
-		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.spotId);
+		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.index);
 		if (effect == null) {
 			ScriptOps3.addSceneObject(spot.plane, spot.pathX[0], spot.pathY[0], 0, null, null, spot, 99403624);
 		} else {
@@ -1033,7 +1033,7 @@ public class AnimatedEffect extends Node {
 	 * Same as tryPlayGraphic.
 	 */
 	public static void tryPlayGraphicB(Player spot) {
-		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.spotId);
+		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.index);
 		if (effect == null) {
 			ScriptOps3.addSceneObject(spot.plane, spot.pathX[0], spot.pathY[0], 0, null, null, spot, -841132669);
 		} else {
@@ -1046,7 +1046,7 @@ public class AnimatedEffect extends Node {
 	 * Same as tryPlayGraphic.
 	 */
 	public static void tryPlayGraphicC(Player spot) {
-		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.spotId);
+		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.index);
 		if (effect == null) {
 			ScriptOps3.addSceneObject(spot.plane, spot.pathX[0], spot.pathY[0], 0, null, null, spot, -1426366273);
 		} else {
@@ -1059,7 +1059,7 @@ public class AnimatedEffect extends Node {
 	 * Same as tryPlayGraphic.
 	 */
 	public static void tryPlayGraphicD(Player spot) {
-		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.spotId);
+		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(1458531375 * spot.index);
 		if (effect == null) {
 			ScriptOps3.addSceneObject(spot.plane, spot.pathX[0], spot.pathY[0], 0, null, null, spot, -1669710816);
 		} else {
@@ -1473,7 +1473,7 @@ public class AnimatedEffect extends Node {
 	 * Same as removeSpawnedProjectile: keyed by spotId, primary cell only.
 	 */
 	public static void discardGraphicEffect(Player spot) {
-		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(spot.spotId * 1458531375);
+		AnimatedEffect effect = (AnimatedEffect) graphicEffects.findByKey(spot.index * 1458531375);
 		if (effect != null) {
 			if (effect.primaryCell != null) {
 				SoundSystem.soundCellQueue.remove(effect.primaryCell);

@@ -284,11 +284,11 @@ public class AnimationState {
     */
    public final void drawFrame(Model model, int flags, int extraFlags, int dummy) {
       if(this.sequence.frameIds != null && this.isFrameReady(1327820850)) {
-         model.drawAnimated(this.primaryWalker.primaryTile, 30497001 * this.primaryWalker.localPosition, this.primaryWalker.secondaryTile, -1152685015 * this.primaryWalker.nextTileIndex, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, extraFlags, this.sequence.hasAlpha, null);
+         model.drawAnimated(this.primaryWalker.primaryTile, 30497001 * this.primaryWalker.localPosition, this.primaryWalker.secondaryTile, -1152685015 * this.primaryWalker.nextTileIndex, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, extraFlags, this.sequence.tweened, null);
          // The secondary frame is drawn only when its own walker is ready, which isFrameReady does
          // not report.
          if(this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryWalker.finished) {
-            model.drawAnimated(this.secondaryWalker.primaryTile, 30497001 * this.secondaryWalker.localPosition, this.secondaryWalker.secondaryTile, this.secondaryWalker.nextTileIndex * -1152685015, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, extraFlags, this.sequence.hasAlpha, null);
+            model.drawAnimated(this.secondaryWalker.primaryTile, 30497001 * this.secondaryWalker.localPosition, this.secondaryWalker.secondaryTile, this.secondaryWalker.nextTileIndex * -1152685015, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, extraFlags, this.sequence.tweened, null);
          }
 
       }
@@ -324,9 +324,9 @@ public class AnimationState {
 
    public final void drawFrameAt(Model model, int flags, int extraFlags) {
       if(this.sequence.frameIds != null && this.isFrameReady(-401963167)) {
-         model.drawAnimated(this.primaryWalker.primaryTile, 30497001 * this.primaryWalker.localPosition, this.primaryWalker.secondaryTile, -1152685015 * this.primaryWalker.nextTileIndex, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, extraFlags, this.sequence.hasAlpha, null);
+         model.drawAnimated(this.primaryWalker.primaryTile, 30497001 * this.primaryWalker.localPosition, this.primaryWalker.secondaryTile, -1152685015 * this.primaryWalker.nextTileIndex, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, extraFlags, this.sequence.tweened, null);
          if(this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryWalker.finished) {
-            model.drawAnimated(this.secondaryWalker.primaryTile, 30497001 * this.secondaryWalker.localPosition, this.secondaryWalker.secondaryTile, this.secondaryWalker.nextTileIndex * -1152685015, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, extraFlags, this.sequence.hasAlpha, null);
+            model.drawAnimated(this.secondaryWalker.primaryTile, 30497001 * this.secondaryWalker.localPosition, this.secondaryWalker.secondaryTile, this.secondaryWalker.nextTileIndex * -1152685015, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, extraFlags, this.sequence.tweened, null);
          }
 
       }
@@ -524,9 +524,9 @@ public class AnimationState {
 
    public final void renderSequenceAt(Model model, int flags, int dummy) {
       if(this.sequence != null && this.sequence.frameIds != null && this.isFrameReady(1013921522)) {
-         model.drawFrame(this.primaryWalker.primaryTile, 30497001 * this.primaryWalker.localPosition, this.primaryWalker.secondaryTile, this.primaryWalker.nextTileIndex * -1152685015, -140360287 * this.leftoverTime, this.sequence.frameDurations[this.frameIndex * 701594773], flags, this.sequence.hasAlpha);
+         model.drawFrame(this.primaryWalker.primaryTile, 30497001 * this.primaryWalker.localPosition, this.primaryWalker.secondaryTile, this.primaryWalker.nextTileIndex * -1152685015, -140360287 * this.leftoverTime, this.sequence.frameDurations[this.frameIndex * 701594773], flags, this.sequence.tweened);
          if(this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryWalker.finished) {
-            model.drawFrame(this.secondaryWalker.primaryTile, 30497001 * this.secondaryWalker.localPosition, this.secondaryWalker.secondaryTile, -1152685015 * this.secondaryWalker.nextTileIndex, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, this.sequence.hasAlpha);
+            model.drawFrame(this.secondaryWalker.primaryTile, 30497001 * this.secondaryWalker.localPosition, this.secondaryWalker.secondaryTile, -1152685015 * this.secondaryWalker.nextTileIndex, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, this.sequence.tweened);
          }
 
       }
@@ -552,9 +552,9 @@ public class AnimationState {
 
    public final void renderSequence(Model model, int flags) {
       if(this.sequence != null && this.sequence.frameIds != null && this.isFrameReady(-488266753)) {
-         model.drawFrame(this.primaryWalker.primaryTile, 30497001 * this.primaryWalker.localPosition, this.primaryWalker.secondaryTile, this.primaryWalker.nextTileIndex * -1152685015, -140360287 * this.leftoverTime, this.sequence.frameDurations[this.frameIndex * 701594773], flags, this.sequence.hasAlpha);
+         model.drawFrame(this.primaryWalker.primaryTile, 30497001 * this.primaryWalker.localPosition, this.primaryWalker.secondaryTile, this.primaryWalker.nextTileIndex * -1152685015, -140360287 * this.leftoverTime, this.sequence.frameDurations[this.frameIndex * 701594773], flags, this.sequence.tweened);
          if(this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryWalker.finished) {
-            model.drawFrame(this.secondaryWalker.primaryTile, 30497001 * this.secondaryWalker.localPosition, this.secondaryWalker.secondaryTile, -1152685015 * this.secondaryWalker.nextTileIndex, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, this.sequence.hasAlpha);
+            model.drawFrame(this.secondaryWalker.primaryTile, 30497001 * this.secondaryWalker.localPosition, this.secondaryWalker.secondaryTile, -1152685015 * this.secondaryWalker.nextTileIndex, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, this.sequence.tweened);
          }
 
       }
@@ -1056,9 +1056,9 @@ public class AnimationState {
 
    public final void drawSequence(Model model, int flags) {
       if(this.sequence != null && this.sequence.frameIds != null && this.isFrameReady(-110713378)) {
-         model.drawFrame(this.primaryWalker.primaryTile, 30497001 * this.primaryWalker.localPosition, this.primaryWalker.secondaryTile, this.primaryWalker.nextTileIndex * -1152685015, -140360287 * this.leftoverTime, this.sequence.frameDurations[this.frameIndex * 701594773], flags, this.sequence.hasAlpha);
+         model.drawFrame(this.primaryWalker.primaryTile, 30497001 * this.primaryWalker.localPosition, this.primaryWalker.secondaryTile, this.primaryWalker.nextTileIndex * -1152685015, -140360287 * this.leftoverTime, this.sequence.frameDurations[this.frameIndex * 701594773], flags, this.sequence.tweened);
          if(this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryWalker.finished) {
-            model.drawFrame(this.secondaryWalker.primaryTile, 30497001 * this.secondaryWalker.localPosition, this.secondaryWalker.secondaryTile, -1152685015 * this.secondaryWalker.nextTileIndex, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, this.sequence.hasAlpha);
+            model.drawFrame(this.secondaryWalker.primaryTile, 30497001 * this.secondaryWalker.localPosition, this.secondaryWalker.secondaryTile, -1152685015 * this.secondaryWalker.nextTileIndex, this.leftoverTime * -140360287, this.sequence.frameDurations[701594773 * this.frameIndex], flags, this.sequence.tweened);
          }
 
       }

@@ -99,8 +99,8 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 	         IdHolder.pendingCount += stepY * 855785451;
 	      }
 	      // Yaw and pitch change by speed * elapsedTime / 6, with no clamp here.
-	      client.cameraYaw += elapsedTime * client.cameraYawSpeed / 6.0F;
-	      client.cameraPitch += client.cameraPitchSpeed * elapsedTime / 6.0F;
+	      client.cameraYaw += elapsedTime * client.yawSpeed / 6.0F;
+	      client.cameraPitch += client.pitchSpeed * elapsedTime / 6.0F;
 	      DefinitionStore.updateCameraZoom(-1246925432);
 	   }
 
@@ -373,7 +373,7 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 
     	    // If both values are under 5, both get reset; otherwise only a value of zero or less
     	    // is reset.
-    	    if(client.enforceMinimumSize && (client.getComponentSettings(component).settingFlags * -1998914351 != 0 || 258921611 * component.opcodeState == 0)) {
+    	    if(client.enforceMinimumSize && (client.getComponentSettings(component).settings * -1998914351 != 0 || 258921611 * component.opcodeState == 0)) {
     	        if(437250785 * component.flagsB < 5 && 516053361 * component.minimapFlag < 5) {
     	            component.flagsB = 1468415397;
     	            component.minimapFlag = 2049074645;

@@ -306,14 +306,14 @@ public class CameraManager {
     }
 
     /**
-     * resetPending is cleared only after all three steps return; if any of them throws, it stays
+     * saveRequested is cleared only after all three steps return; if any of them throws, it stays
      * set.
      */
     static final void resetClientState(ScriptState state, byte unused) {
         TopTierPreset.apply(-1508510404);
         client.activeRegion.reset(-1922345762);
         MapIconLoader.saveClientBuffer(-1358477367);
-        client.resetPending = false;
+        client.saveRequested = false;
     }
 
     static final void applyWidgetFlag(ObjectDefinition definition, WidgetGroup widgetGroup,

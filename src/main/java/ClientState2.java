@@ -127,9 +127,9 @@ public class ClientState2 implements Identifiable {
             // Targeting wins only while fewer than two entries exist; otherwise the top menu entry
             // supplies the text.
             if (client.pendingWidgetReset && ClientState.entryCount * -303511557 < 2) {
-               text = client.targetVerb
+               text = client.optionText
                   + ChatPrefixes.targetSeparator.getText(BitReverser.language, (byte)-25)
-                  + client.targetName
+                  + client.hoverText
                   + " "
                   + ResetHelper.targetSuffix;
             } else if (MinimapHelper.isDisplayUnlocked(112138424) && -303511557 * ClientState.entryCount > 2) {

@@ -57,7 +57,7 @@ public class ClientStateHelper {
      * lost while still held. An id with no table entry is a no-op.
      */
     public static void clearSpotAnimation(Player actor, int unused) {
-        AnimatedEffect effect = (AnimatedEffect) AnimatedEffect.graphicEffects.findByKey(actor.spotId * 1458531375);
+        AnimatedEffect effect = (AnimatedEffect) AnimatedEffect.graphicEffects.findByKey(actor.index * 1458531375);
         if (effect != null) {
             if (effect.primaryCell != null) {
                 SoundSystem.soundCellQueue.remove(effect.primaryCell);
@@ -73,7 +73,7 @@ public class ClientStateHelper {
      */
     static void resetCamera(byte unused) {
         GameState.sharedCounter = 1108306535;
-        PlayerState.targetIndex = 110956583;
+        HintState.hintY = 110956583;
         ClientUtil.hintX = -887729361;
     }
 }

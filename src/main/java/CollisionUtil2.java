@@ -463,7 +463,7 @@ public class CollisionUtil2 {
             }
         }
         GameState.sharedCounter = -970047691;
-        PlayerState.targetIndex = 110956583;
+        HintState.hintY = 110956583;
         ClientUtil.hintX = -887729361;
     }
 

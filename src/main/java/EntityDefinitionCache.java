@@ -254,7 +254,7 @@ public class EntityDefinitionCache {
 									OpcodeType.lastIndex * 1771980849,
 									client.dragSlot * 1404731223, (byte) 1);
 							if (definition != null) {
-								BitMode.queueRequest(client.menuTarget,
+								BitMode.queueRequest(client.optionText,
 										" " + ResetHelper.targetName + " ", MenuColors.targetColor * -615964553, 59,
 										-1, 0L, mouseX, mouseY, true, false, mouseX << 32 | mouseY, true, -1489992140);
 
@@ -513,8 +513,8 @@ public class EntityDefinitionCache {
 															316491213 * IntConstants.selectedId,
 															optionDefinition.value * 1326753823,
 															-329297473) != 1326753823 * optionDefinition.value)) {
-										BitMode.queueRequest(client.menuTarget,
-												client.actionPrefix + " " + ResetHelper.targetName + " "
+										BitMode.queueRequest(client.optionText,
+												client.hoverText + " " + ResetHelper.targetName + " "
 														+ ColorFormatter.toColorTag(nameColor, -14805698)
 														+ itemDefinition.name,
 												MenuColors.targetColor * -615964553, 17, -1,
@@ -594,8 +594,8 @@ public class EntityDefinitionCache {
 														IntConstants.selectedId * 316491213,
 														optionDefinitionx.value * 1326753823,
 														(byte) -31) != optionDefinitionx.value * 1326753823)) {
-									BitMode.queueRequest(client.menuTarget,
-											client.actionPrefix + " " + ResetHelper.targetName + " "
+									BitMode.queueRequest(client.optionText,
+											client.hoverText + " " + ResetHelper.targetName + " "
 													+ ColorFormatter.toColorTag('\uffff', -226244812)
 													+ objectDefinition.name,
 											MenuColors.targetColor * -615964553, 2, -1,

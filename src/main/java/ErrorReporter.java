@@ -281,7 +281,7 @@ public class ErrorReporter {
                 stored.savedInteractingIndex = player.targetIndex * 1344916287;
                 stored.savedPrimaryFlag = player.primaryFlag;
                 stored.savedSecondaryFlag = player.secondaryFlag;
-                if (player.spotAnimationCount * -873824407 > 0) {
+                if (player.rangeTiles * -873824407 > 0) {
                     ClientStateHelper.clearSpotAnimation(player, 526457901);
                 }
 
@@ -535,8 +535,8 @@ public class ErrorReporter {
                             + "&cs="
                             + ContextConfig.contextCode * 1638081419
                             + "&u="
-                            + (SessionException.username != null
-                            ? SortedEntryList.urlEncode(SessionException.username, (byte) -36)
+                            + (ErrorContext.playerName != null
+                            ? SortedEntryList.urlEncode(ErrorContext.playerName, (byte) -36)
                             : ClientException.userId * -8407962535550029843L)
                             + "&v1="
                             + SortedEntryList.urlEncode(vendor, (byte) -1)

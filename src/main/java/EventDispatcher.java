@@ -46,7 +46,7 @@ final class EventDispatcher implements InputEventListener {
         if (mode == null) {
             throw new RuntimeException();
         } else {
-            TileRotation.controller.show(mode, 487128498);
+            TileRotation.mainCamera.show(mode, 487128498);
         }
     }
 

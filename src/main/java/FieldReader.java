@@ -42,8 +42,8 @@ public abstract class FieldReader extends Node {
 			if (client.getComponentSettings(comp).canBeTargeted(1194910761) && (SelectionState.modifierFlags * 1544912369
 					& 0x20) != 0 && (targetParam == null || comp.getParamInt(316491213 * IntConstants.selectedId,
 					1326753823 * targetParam.value, -271626393) != targetParam.value * 1326753823)) {
-				BitMode.queueRequest(client.targetVerb,
-						client.targetName + " " + ResetHelper.separator + " " + comp.name,
+				BitMode.queueRequest(client.optionText,
+						client.hoverText + " " + ResetHelper.separator + " " + comp.name,
 						-615964553 * MenuColors.targetColor, 58, 961358561 * comp.defaultActions, 0L,
 						-875927841 * comp.packedKeyLow, comp.definitionId * 34646887, true, false,
 						comp.packedKeyLow * -875927841 << 32 | 34646887 * comp.definitionId, false, -1489992140);

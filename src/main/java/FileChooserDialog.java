@@ -212,6 +212,6 @@ public class FileChooserDialog implements Runnable {
 				PreferencesHolder.preferences.toggleSetting,
 				state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1 ? 1 : 0, -2016034682);
 		MapIconLoader.saveClientBuffer(-1358477367);
-		client.settingsPending = false;
+		client.saveRequested = false;
 	}
 }

@@ -415,8 +415,8 @@ public final class FixedDataAccessor extends DataAccessor {
                     * -1462228853;
             MapView.width = 22339109 * (int) (width * 2 / ZoomController.zoomScale);
             MapView.height = 834863153 * (int) (2 * height / ZoomController.zoomScale);
-            WorldMapState.fillRegion(WorldMapState.offsetX + left, top + WorldMapState.offsetY,
-                    WorldMapState.offsetX + right, bottom + WorldMapState.offsetY, x, y, width + x,
+            WorldMapState.fillRegion(MapScene.baseX + left, top + MapScene.baseY,
+                    MapScene.baseX + right, bottom + MapScene.baseY, x, y, width + x,
                     y + height + 1);
             WorldMapState.bindTarget(toolkit);
             MapOverlay overlay = WorldMap.prepareOverlay(toolkit);

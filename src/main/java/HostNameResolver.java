@@ -124,7 +124,7 @@ public class HostNameResolver implements Runnable {
     }
 
     /**
-     * Pops the new option value and saves. settingsChanged is cleared only after the save call
+     * Pops the new option value and saves. saveRequested is cleared only after the save call
      * returns.
      */
     static final void flushBuffer(ScriptState state, int extra) {
@@ -132,6 +132,6 @@ public class HostNameResolver implements Runnable {
          (Settings.preferences.bufferOption,
           state.intStack[(state.stackPointer -= 98312473) * -937710807], 235296995);
         MapIconLoader.saveClientBuffer(-1358477367);
-        client.settingsChanged = false;
+        client.saveRequested = false;
     }
 }

@@ -197,7 +197,7 @@ public class InterfaceDrawer {
         // buffer.
         SceneLocator.sceneNode.setValue(SceneLocator.sceneNode.target, state.intStack[(state.stackPointer -= 98312473) * -937710807], 440400494);
         MapIconLoader.saveClientBuffer(-1358477367);
-        client.interfaceVisible = false;
+        client.saveRequested = false;
     }
 
     /**
@@ -217,8 +217,8 @@ public class InterfaceDrawer {
             ZoomController.zoomScale = 16.0F;
         }
 
-        ZoomController.zoomRevision = -471411789;
-        ZoomController.zoomRevision = -471411789;
+        ViewportState.cachedY = -471411789;
+        ViewportState.cachedY = -471411789;
     }
 
     /**

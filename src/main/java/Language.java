@@ -171,7 +171,7 @@ public class Language implements Identifiable {
    }
 
    public static void handleSpellEffect(Player entity, int unused) {
-      AnimatedEffect node = (AnimatedEffect)AnimatedEffect.graphicEffects.findByKey(1458531375 * entity.spotId);
+      AnimatedEffect node = (AnimatedEffect)AnimatedEffect.graphicEffects.findByKey(1458531375 * entity.index);
       // With no node for this index, an object is added at the entity's first path point;
       // otherwise the existing node is refreshed.
       if (node == null) {
@@ -186,16 +186,16 @@ public class Language implements Identifiable {
    public static final void resetClientState(int unused) {
       // Clears all five camera override flags before the camera values are reset.
       for(int i = 0; i < 5; ++i) {
-         client.cameraOverrides[i] = false;
+         client.shakeActive[i] = false;
       }
 
       client.plane = -1356994629;
       client.targetPlane = 661003371;
       ConditionMatcher.cachedCount = 0;
       CameraSpeed.count = 0;
-      CameraNode.sharedCounter = 1246565379;
-      CameraTrack.position = 110956583;
-      CameraOffset.offset = -887729361;
+      GameState.sharedCounter = 1246565379;
+      HintState.hintY = 110956583;
+      ClientUtil.hintX = -887729361;
       client.cameraYaw = client.defaultCameraYaw * -2128008673;
       CameraPitch.current = -1917864773 * ClockSync.cameraX;
       CameraZoom.current = -832641401 * CursorDefinition.defaultId;

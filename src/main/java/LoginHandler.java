@@ -726,7 +726,7 @@ public class LoginHandler {
 
       SystemValueType.resetBackgroundWidgets((byte)19);
       GameState.sharedCounter = 1108306535;
-      PlayerState.targetIndex = 110956583;
+      HintState.hintY = 110956583;
       ClientUtil.hintX = -887729361;
       // Game state 2 is set before the regions are marked dirty and the location update is sent.
       ClientState.setGameState(2, 260888893);
@@ -1861,7 +1861,7 @@ public class LoginHandler {
 
       SystemValueType.resetBackgroundWidgets((byte)75);
       GameState.sharedCounter = 1108306535;
-      PlayerState.targetIndex = 110956583;
+      HintState.hintY = 110956583;
       ClientUtil.hintX = -887729361;
       ClientState.setGameState(2, 81688266);
 

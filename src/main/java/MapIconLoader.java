@@ -621,7 +621,7 @@ public class MapIconLoader {
 		// preferences are marked as changed.
 		WorkerThreadBase.updateInputFlags(-26552762);
 		client.eventQueue.getEventSlot(-1965107479).dispatch((byte) 1);
-		client.settingsDirty = true;
+		client.saveRequested = true;
 	}
 
 	static final void updateClientFrame(byte b) {

@@ -88,7 +88,7 @@ public class MapLoader {
             found = this.scene.getWallDecoration(plane, x, y, (byte) 0);
             break;
          case 2:
-            found = this.scene.getSecondaryObject(plane, x, y, client.objectFilter, 0);
+            found = this.scene.getSecondaryObject(plane, x, y, client.secondaryLayer, 0);
             break;
          case 3:
             found = this.scene.getGroundDecoration(plane, x, y, (byte) 0);

@@ -99,14 +99,14 @@ public class MapUtil {
             }
             // On plane 3 the trace is skipped entirely.
             if (3 != RenderFactory2.currentPlane * -117136075) {
-                // Both range entries are widened to plus or minus 1000000, and their offset and
-                // count are cleared before any flood fill runs.
+                // Both flood-fill regions are emptied before any fill runs: the cost takes the
+                // unused mark -1000000, each minimum 1000000 and each maximum 0.
                 for (int z = 0; z < 2; z++) {
-                    client.rangeStart[z] = -1000000;
-                    client.rangeEnd[z] = 1000000;
-                    client.rangeOffset[z] = 0;
-                    client.rangeLimit[z] = 1000000;
-                    client.rangeCount[z] = 0;
+                    client.regionMaxCost[z] = -1000000;
+                    client.regionMinX[z] = 1000000;
+                    client.regionMaxX[z] = 0;
+                    client.regionMinY[z] = 1000000;
+                    client.regionMaxY[z] = 0;
                 }
                 Vector3 gl_point = LocalPlayerHolder.localPlayer.getTransform().position;
                 int endY;

@@ -170,9 +170,9 @@ final class MatchableMatcher implements EntityFilter {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, -52085835);
 				// This type always marks the widget dirty, with no change check, and resets both
 				// modes to 0 together with the offsets.
-				objectDef.xMode = 0;
+				objectDef.byteD = 0;
 				objectDef.cacheCounter = (objectDef.offsetX = update.value * -618556381) * 120046341;
-				objectDef.yMode = 0;
+				objectDef.byteA = 0;
 				objectDef.flagsK = (objectDef.offsetY = -1448222077 * update.secondValue) * 21764597;
 				WidgetUpdater.invalidate(objectDef, -1229150693);
 			} else if (type == 12) {

@@ -85,7 +85,7 @@ public class MaterialDefinition {
 		BackgroundWidgets.resetBackgroundWidgets(755356176);
 		client.activeRegion.reset(-1614185014);
 		MapIconLoader.saveClientBuffer(-1358477367);
-		client.frameFlag = false;
+		client.saveRequested = false;
 	}
 	/**
 	 * Pops a component id from the int stack and passes its component to the widget handler.

@@ -2609,12 +2609,12 @@ public class MinimapHelper {
          int eventX;
          int eventY;
          // Event coordinates are map-relative unless the hover target is the probe target.
-         if (RootWidgetHolder.probeTarget == client.hoverTarget) {
+         if (RootWidgetHolder.probeTarget == client.selectedWidgetRoot) {
             eventX = mouseX;
             eventY = mouseY;
          } else {
-            eventX = mouseX - client.layoutX * -249985355 + client.hoverTarget.flagsC * 253919081;
-            eventY = mouseY - -3785837 * client.layoutY + 1656112449 * client.hoverTarget.flagsD;
+            eventX = mouseX - client.layoutX * -249985355 + client.selectedWidgetRoot.flagsC * 253919081;
+            eventY = mouseY - -3785837 * client.layoutY + 1656112449 * client.selectedWidgetRoot.flagsD;
          }
 
          if (!NanoTimer.clockHandler.isLeftDown(210274486)) {
@@ -2643,7 +2643,7 @@ public class MinimapHelper {
 
             // Release always clears both targets, whichever branch ran.
             client.dragTarget = null;
-            client.hoverTarget = null;
+            client.selectedWidgetRoot = null;
          } else {
             // Confirmation needs both conditions: more ticks than the target's flagsQ, and a move
             // outside the plus-or-minus minimapScale box around the anchor.
@@ -2666,7 +2666,7 @@ public class MinimapHelper {
          }
       } else if (SelectionTimer.ticks * -717306551 > 1) {
          client.dragTarget = null;
-         client.hoverTarget = null;
+         client.selectedWidgetRoot = null;
       }
 
    }

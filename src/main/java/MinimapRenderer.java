@@ -369,7 +369,7 @@ public class MinimapRenderer {
 							MapEntity rule = (MapEntity) scene.getWall(currentPlane, worldX, worldY, (byte) 6);
 							if (rule == null) {
 								rule = (MapEntity) scene.getSecondaryObject(currentPlane, worldX, worldY,
-										client.objectFilter, 1392729279);
+										client.secondaryLayer, 1392729279);
 							}
 							if (rule == null) {
 								rule = (MapEntity) scene.getGroundDecoration(currentPlane, worldX, worldY, (byte) 26);
@@ -380,7 +380,7 @@ public class MinimapRenderer {
 							if (rule != null) {
 								ObjectDefinition4 locDefinition = definitionLoader.getDefinition(
 										rule.getDefinitionId(1373792989), 975013741);
-								if (!locDefinition.isHidden || client.showHiddenObjects) {
+								if (!locDefinition.isHidden || client.showHidden) {
 									int minimapId = 1632487223 * locDefinition.contentType;
 									// a variant's content type overrides the base one
 									if (locDefinition.multiLocIds != null) {
@@ -521,8 +521,8 @@ public class MinimapRenderer {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-700559597);
 			if (opcode == 0) {
-				SceneLoader.mapSizeX = buffer.readUnsignedShort(-937710807) * 93496535;
-				SceneLoader.mapSizeY = buffer.readUnsignedShort(-937710807) * 335982951;
+				SceneLoader.viewportWidth = buffer.readUnsignedShort(-937710807) * 93496535;
+				SceneLoader.viewportHeight = buffer.readUnsignedShort(-937710807) * 335982951;
 			} else {
 				if (opcode == 255) {
 					return;

@@ -323,9 +323,9 @@ public class ModelLoader {
             }
             RegionTools.textRenderer.drawString(
                     new StringBuilder().append("Game: In:").append(
-                            263879107 * client.connection.bytesIn).append(
+                            263879107 * client.connection.lastTickPackets).append(
                             "B/s ").append("Out:").append(
-                            client.connection.bytesOut * 23227903).append(
+                            client.connection.lastTickBytes * 23227903).append(
                             "B/s ").append("Ping:").append(inPingText).toString(), baseX, baseY,
                     -256, -1, -1746573717);
             baseY += 15;
@@ -342,9 +342,9 @@ public class ModelLoader {
             }
             RegionTools.textRenderer.drawString(
                     new StringBuilder().append("Lobby: In:").append(
-                            263879107 * client.loginContextAlt.bytesIn).append(
+                            263879107 * client.loginContextAlt.lastTickPackets).append(
                             "B/s ").append("Out:").append(
-                            23227903 * client.loginContextAlt.bytesOut).append(
+                            23227903 * client.loginContextAlt.lastTickBytes).append(
                             "B/s ").append("Ping:").append(lobbyPingText).toString(), baseX, baseY,
                     -256, -1, -1717314298);
             baseY += 15;

@@ -1242,7 +1242,7 @@ public class NpcDefinition {
                 // skips the preference checks and position packing below.
                 if (var9 == 0) {
                     if (LocalPlayerHolder.localPlayer == var3) {
-                        if (var0.alternateSound) {
+                        if (var0.vorbisSounds) {
                             ResourceLoader.createEntry(var7, var8, 0, var12, false, var11, 679559737);
                         } else {
                             CompositeModelDefinition.addProjectile(var7, var8, 0, var12, var11, -132920062);
@@ -1292,7 +1292,7 @@ public class NpcDefinition {
                     int var17 = var3 == LocalPlayerHolder.localPlayer ? 0 : var9 + (var15 << 16) + (var3.plane << 24) + (var16 << 8);
                     // queueSize is kept scaled. The decrement grows the logical size by one, and
                     // the new effect takes the last slot.
-                    SoundEffectManager.effectQueue[(SoundEffectManager.queueSize -= 2086983215) * 49139505 - 1] = new Effect((byte) (var0.alternateSound ? 2 : 1), var7, var8, 0, var12, var17, var11, var3);
+                    SoundEffectManager.effectQueue[(SoundEffectManager.queueSize -= 2086983215) * 49139505 - 1] = new Effect((byte) (var0.vorbisSounds ? 2 : 1), var7, var8, 0, var12, var17, var11, var3);
                 }
             }
         }

@@ -310,7 +310,7 @@ public final class ObjectChange extends Node {
             }
 
             if (2 == 1182541237 * obj.type) {
-                object = (MapEntity)scene.getSecondaryObject(obj.plane * -361397125, obj.tileY * -1580217823, obj.tileX * 600703327, client.objectFilter, 1139385971);
+                object = (MapEntity)scene.getSecondaryObject(obj.plane * -361397125, obj.tileY * -1580217823, obj.tileX * 600703327, client.secondaryLayer, 1139385971);
             }
 
             if (1182541237 * obj.type == 3) {

@@ -605,12 +605,6 @@ public class ObjectDefinition5 {
     public boolean looping;
     /** The sequence's frames carry transparency. */
     public boolean hasAlpha;
-    /** The sequence skips its first frame delay. */
-    public boolean instant;
-    /** The actor casts its shadow while the sequence plays. */
-    public boolean shadowEnabled = true;
-    /** The frame sounds use the alternate sound kind. */
-    public boolean alternateSound;
     /** Whether public chat is on; set by the server. */
     public static boolean chatEnabled = true;
     /** Forces every animated model to be redrawn on the next frame. */

@@ -531,7 +531,7 @@ public class ObjectListManager {
          }
 
          if(2 == 1182541237 * change.type) {
-            loc = (MapEntity)scene.getSecondaryObject(-361397125 * change.plane, change.tileY * -1580217823, 600703327 * change.tileX, client.locFilter, -587050693);
+            loc = (MapEntity)scene.getSecondaryObject(-361397125 * change.plane, change.tileY * -1580217823, 600703327 * change.tileX, client.secondaryLayer, -587050693);
          }
 
          if(1182541237 * change.type == 3) {

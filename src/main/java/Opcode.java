@@ -1070,7 +1070,7 @@ public class Opcode {
         BaseTierPreset.apply(true, 1643603557);
         client.activeRegion.reset(-1556274115);
         MapIconLoader.saveClientBuffer(-1358477367);
-        client.resetPending = false;
+        client.saveRequested = false;
     }
 
     public static void clearCachedState(int i) {

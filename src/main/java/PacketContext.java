@@ -167,7 +167,6 @@ public class PacketContext {
 		// On ticks that are multiples of 50, last* keep the finished window's totals and the live
 		// counters restart at 0. For example, tick 100 snapshots ticks 50 to 99.
 		if (client.gameCycle * -1255739433 % 50 == 0) {
-			this.bytesOut = this.flushedBytesThisTick * -1557438133;
 			this.lastTickBytes = this.flushedBytesThisTick * -923340725;
 			this.flushedBytesThisTick = 0;
 			this.lastTickPackets = this.tickPacketCount * -1681483823;
@@ -463,11 +462,4 @@ public class PacketContext {
 
 	/** The pinger of this session's host, as the debug overlay names it (the same object). */
 	HostPinger pingTracker;
-
-	/**
-	 * Bytes received and sent in the last 50-tick window, read x263879107 and x23227903 (the
-	 * debug overlay); bytesOut is taken from the flushed bytes when the window rotates.
-	 */
-	int bytesIn;
-	int bytesOut;
 }

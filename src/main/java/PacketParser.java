@@ -2018,7 +2018,7 @@ public class PacketParser {
                 }
                 client.playerOptions[slot - 1] = text;
                 client.playerOptionCursors[slot - 1] = cursor;
-                client.playerOptionsPriority[slot - 1] = priority == 0;
+                client.playerOptionPriorities[slot - 1] = priority == 0;
             }
             packetContext.opcode = null;
             return true;
@@ -2266,10 +2266,10 @@ public class PacketParser {
             int speed = packetBuffer.readUnsignedLEShort(607398852);
             int frequency = packetBuffer.readUnsignedByte(-700559597);
             ProbeResult.invalidate(510148551);
-            client.cameraEnabled[index] = true;
-            client.cameraJitter[index] = jitter;
-            client.cameraAmplitude[index] = amplitude;
-            client.cameraFrequency[index] = frequency;
+            client.shakeActive[index] = true;
+            client.shakeRange[index] = jitter;
+            client.shakeAmplitude[index] = amplitude;
+            client.shakeFrequency[index] = frequency;
             client.cameraSpeeds[index] = speed;
             packetContext.opcode = null;
             return true;

@@ -35,7 +35,7 @@ public class PathWalker {
             // The second tile is read only when the setting is on, secondaryIndex is not -1 and it
             // lies inside path. Otherwise secondaryTile stays null, because it is only assigned on
             // a call that ends with finished set, and both reset methods clear it.
-            if(settings.useSecondary && -1 != secondaryIndex && secondaryIndex < path.length) {
+            if(settings.tweened && -1 != secondaryIndex && secondaryIndex < path.length) {
                this.nextTileIndex = path[secondaryIndex] * 1172107289;
                // The same 16/16 split as the primary entry. A null result here just skips the
                // secondary checks below.
@@ -129,7 +129,7 @@ public class PathWalker {
          this.primaryTile = loader.getEntryChecked(this.localPosition * 30497001 >> 16, (byte)42);
          this.localPosition = -127336615 * (30497001 * this.localPosition & '\uffff');
          if(this.primaryTile != null) {
-            if(settings.useSecondary && -1 != secondaryIndex && secondaryIndex < path.length) {
+            if(settings.tweened && -1 != secondaryIndex && secondaryIndex < path.length) {
                this.nextTileIndex = path[secondaryIndex] * 1172107289;
                this.secondaryTile = loader.getEntryChecked(-1152685015 * this.nextTileIndex >> 16, (byte)100);
                this.nextTileIndex = (this.nextTileIndex * -1152685015 & '\uffff') * 1172107289;
@@ -189,7 +189,7 @@ public class PathWalker {
          this.primaryTile = loader.getEntryChecked(this.localPosition * 30497001 >> 16, (byte)85);
          this.localPosition = -127336615 * (30497001 * this.localPosition & '\uffff');
          if(this.primaryTile != null) {
-            if(settings.useSecondary && -1 != secondaryIndex && secondaryIndex < path.length) {
+            if(settings.tweened && -1 != secondaryIndex && secondaryIndex < path.length) {
                this.nextTileIndex = path[secondaryIndex] * 1172107289;
                this.secondaryTile = loader.getEntryChecked(-1152685015 * this.nextTileIndex >> 16, (byte)68);
                this.nextTileIndex = (this.nextTileIndex * -1152685015 & '\uffff') * 1172107289;
@@ -249,7 +249,7 @@ public class PathWalker {
          this.primaryTile = loader.getEntryChecked(this.localPosition * 30497001 >> 16, (byte)83);
          this.localPosition = -127336615 * (30497001 * this.localPosition & '\uffff');
          if(this.primaryTile != null) {
-            if(settings.useSecondary && -1 != secondaryIndex && secondaryIndex < path.length) {
+            if(settings.tweened && -1 != secondaryIndex && secondaryIndex < path.length) {
                this.nextTileIndex = path[secondaryIndex] * 1172107289;
                this.secondaryTile = loader.getEntryChecked(-1152685015 * this.nextTileIndex >> 16, (byte)2);
                this.nextTileIndex = (this.nextTileIndex * -1152685015 & '\uffff') * 1172107289;
@@ -309,7 +309,7 @@ public class PathWalker {
          this.primaryTile = loader.getEntryChecked(this.localPosition * 30497001 >> 16, (byte)103);
          this.localPosition = -127336615 * (30497001 * this.localPosition & '\uffff');
          if(this.primaryTile != null) {
-            if(settings.useSecondary && -1 != secondaryIndex && secondaryIndex < path.length) {
+            if(settings.tweened && -1 != secondaryIndex && secondaryIndex < path.length) {
                this.nextTileIndex = path[secondaryIndex] * 1172107289;
                this.secondaryTile = loader.getEntryChecked(-1152685015 * this.nextTileIndex >> 16, (byte)39);
                this.nextTileIndex = (this.nextTileIndex * -1152685015 & '\uffff') * 1172107289;

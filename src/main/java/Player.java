@@ -22,7 +22,6 @@ public class Player extends Actor {
    public int pendingFaceDirection;
    public int faceDirection = -1457130041;
    public int targetIndex;
-   public int spawnIndex;
    public byte drawPlane;
    public byte lastPlane;
    public boolean primaryFlag;
@@ -50,7 +49,6 @@ public class Player extends Actor {
    public int walkVolume = -1497827265;
    public int runVolume = -399126931;
    public int idleVolume = -1058353967;
-   public int spotId;
 
    public Player(Scene scene) {
       super(scene, VarProvider.instance);

@@ -6,9 +6,6 @@ public class PlayerState extends LocalPlayerHolder {
    /** The player's rights level from the login reply, stored times -1583866027. */
    static int loginValue;
 
-   /** The index the player targets; the reset stores 110956583 (no target). */
-   static int targetIndex;
-
    PlayerState() throws Throwable {
       super();
    }

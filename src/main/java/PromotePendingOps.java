@@ -45,8 +45,8 @@ final class PromotePendingOps extends ScriptOps {
    }
 
    public static void setRelativePosition(int x, int y, int unused) {
-      OffsetPoint.offsetX = 163613985 * (x - OffsetPoint.originX);
-      OffsetPoint.offsetY = 471411789 * (y - OffsetPoint.originY);
+      ViewportState.cachedX = 163613985 * (x - OffsetPoint.originX);
+      ViewportState.cachedY = 471411789 * (y - OffsetPoint.originY);
    }
 
    /**

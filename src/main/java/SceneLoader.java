@@ -689,9 +689,6 @@ public class SceneLoader {
     public static int activeTrackId;
     /** The next scene entity id, kept encoded. */
     public static int entityIdCounter;
-    /** The map size, kept encoded. */
-    public static int mapSizeX;
-    public static int mapSizeY;
     /** The object being placed, times 1008726147; 0 none. */
     public static int placementId;
     /** The zoom limit saved while a cutscene runs. */

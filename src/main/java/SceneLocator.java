@@ -43,7 +43,7 @@ public class SceneLocator {
             case 1:
                return (MapEntity) client.activeRegion.getScene(-2045526760).getWall(localPlane, modLocalX, modLocalY, (byte) 72);
             case 2:
-               return (MapEntity) client.activeRegion.getScene(-2045526760).getSecondaryObject(localPlane, modLocalX, modLocalY, client.sceneListener, 1842053729);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getSecondaryObject(localPlane, modLocalX, modLocalY, client.secondaryLayer, 1842053729);
             case 3:
                return (MapEntity) client.activeRegion.getScene(-2045526760).getWallDecoration(localPlane, modLocalX, modLocalY, (byte) 6);
             default:
@@ -87,7 +87,7 @@ public class SceneLocator {
             case 1:
                return (MapEntity) client.activeRegion.getScene(-2045526760).getWall(worldPlane, sceneAdjX, sceneAdjY, (byte) 112);
             case 2:
-               return (MapEntity) client.activeRegion.getScene(-2045526760).getSecondaryObject(worldPlane, sceneAdjX, sceneAdjY, client.sceneListener, -1566509025);
+               return (MapEntity) client.activeRegion.getScene(-2045526760).getSecondaryObject(worldPlane, sceneAdjX, sceneAdjY, client.secondaryLayer, -1566509025);
             case 3:
                return (MapEntity) client.activeRegion.getScene(-2045526760).getWallDecoration(worldPlane, sceneAdjX, sceneAdjY, (byte) 6);
             default:

@@ -120,14 +120,14 @@ public class SceneObject implements LayerProvider {
 				* -937710807]);
 		if (value > 255 || value < 0)
 			value = 0;
-		// Only a real change sets the tab, saves the client buffer and clears selectionPending, so
+		// Only a real change sets the tab, saves the client buffer and clears saveRequested, so
 		// an unchanged value triggers no save.
 		if (value != (Settings.preferences.objectState
 				.getValue((byte) 53))) {
 			Settings.preferences.setValue(Settings.preferences.objectState,
 					value, -1086262947);
 			MapIconLoader.saveClientBuffer(-1358477367);
-			client.selectionPending = false;
+			client.saveRequested = false;
 		}
 	}
 

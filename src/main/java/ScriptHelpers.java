@@ -78,7 +78,7 @@ public class ScriptHelpers {
       // Only a popped 1 maps to 1; every other value maps to 0.
       Settings.preferences.setValue(Settings.preferences.source, state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1 ? 1 : 0, 421182202);
       MapIconLoader.saveClientBuffer(-1358477367);
-      client.cameraFlag = false;
+      client.saveRequested = false;
    }
 
    static final void createVarObject(ScriptState state, int dummy) {

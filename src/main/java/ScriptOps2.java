@@ -173,7 +173,7 @@ public class ScriptOps2 {
 		PreferencesHolder.preferences.setSetting(PreferencesHolder.preferences.levelSetting,
 				state.intStack[(state.stackPointer -= 98312473) * -937710807], -1601726022);
 		MapIconLoader.saveClientBuffer(-1358477367);
-		client.settingsPending = false;
+		client.saveRequested = false;
 	}
 
 	ScriptOps2() throws Throwable {

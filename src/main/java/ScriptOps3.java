@@ -157,7 +157,7 @@ public class ScriptOps3 {
             effect.maxScale = -1751456512;
             effect.minScale = 1187012352;
             effect.delay = 0;
-            AnimatedEffect.graphicEffects.put(effect, 1458531375 * player.spotId);
+            AnimatedEffect.graphicEffects.put(effect, 1458531375 * player.index);
         }
 
     }

@@ -251,7 +251,7 @@ public class SortedEntryList {
 
 	    LocalPlayerHolder.localPlayer = created;
 	    Player player = created;
-	    player.spawnIndex = (-1429120305 * i);
+	    player.index = (-1429120305 * i);
 	    // 30 bits: plane (2), x (14), y (14)
 	    int j = buffer.readBits(30, 2062739857);
 	    // The top 2 bits are the plane; k and m take the next two 14-bit fields.

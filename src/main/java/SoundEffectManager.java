@@ -973,8 +973,8 @@ public class SoundEffectManager {
 	 * text must be non-null. Its length is stored in the same encoded style as the other counters.
 	 */
 	public static void setCurrentText(String text, int flags) {
-		ClientData.currentText = text;
-		ClientData.currentTextLength = ClientData.currentText.length() * 327382145;
+		DebugConsole.inputText = text;
+		DebugConsole.cursorPos = DebugConsole.inputText.length() * 327382145;
 	}
 
 	/**

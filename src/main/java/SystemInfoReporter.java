@@ -467,9 +467,9 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.interfaceScaling, 1, -908605247);
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 3, -2009116163);
         WorkerThreadBase.updateInputFlags(1887531204);
-        // The listener fires after all settings are in place, and settingsDirty is set last.
+        // The listener fires after all settings are in place, and saveRequested is set last.
         client.eventQueue.getEventSlot(-1777279615).dispatch((byte) 83);
-        client.settingsDirty = true;
+        client.saveRequested = true;
     }
 
     /**
@@ -503,7 +503,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1547682186);
         WorkerThreadBase.updateInputFlags(1624829295);
         client.eventQueue.getEventSlot(-1595835191).dispatch((byte) 42);
-        client.settingsDirty = true;
+        client.saveRequested = true;
     }
 
     /**
@@ -781,7 +781,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 4, -936415210);
         WorkerThreadBase.updateInputFlags(-107250441);
         client.eventQueue.getEventSlot(-1605824925).dispatch((byte) -11);
-        client.settingsDirty = true;
+        client.saveRequested = true;
     }
 
     /**
@@ -841,7 +841,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -978235454);
         WorkerThreadBase.updateInputFlags(1041790852);
         client.eventQueue.getEventSlot(-2052573794).dispatch((byte) -73);
-        client.settingsDirty = true;
+        client.saveRequested = true;
     }
 
     public static void applyPresetHigh() {
@@ -871,7 +871,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -1856290294);
         WorkerThreadBase.updateInputFlags(-313341641);
         client.eventQueue.getEventSlot(-1940175100).dispatch((byte) -15);
-        client.settingsDirty = true;
+        client.saveRequested = true;
     }
 
     public static void applyPresetUltra() {
@@ -901,7 +901,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -1350821794);
         WorkerThreadBase.updateInputFlags(334421891);
         client.eventQueue.getEventSlot(-1623849585).dispatch((byte) -69);
-        client.settingsDirty = true;
+        client.saveRequested = true;
     }
 
     public static void applyPresetMax() {
@@ -931,7 +931,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 2, -355603137);
         WorkerThreadBase.updateInputFlags(1188778932);
         client.eventQueue.getEventSlot(-1789209813).dispatch((byte) -2);
-        client.settingsDirty = true;
+        client.saveRequested = true;
     }
 
     /**
@@ -983,7 +983,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1216614624);
         WorkerThreadBase.updateInputFlags(1772473332);
         client.eventQueue.getEventSlot(-2078554487).dispatch((byte) 9);
-        client.settingsDirty = true;
+        client.saveRequested = true;
     }
 
     /**
@@ -1016,7 +1016,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 1, -1225881173);
         WorkerThreadBase.updateInputFlags(-31689374);
         client.eventQueue.getEventSlot(-1973018215).dispatch((byte) 20);
-        client.settingsDirty = true;
+        client.saveRequested = true;
     }
 
     public static void applyPresetCustom() {
@@ -1046,7 +1046,7 @@ public class SystemInfoReporter {
         PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.textureQuality, 3, 456443997);
         WorkerThreadBase.updateInputFlags(664097820);
         client.eventQueue.getEventSlot(-1836820572).dispatch((byte) -10);
-        client.settingsDirty = true;
+        client.saveRequested = true;
     }
 
     /**

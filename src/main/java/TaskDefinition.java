@@ -1000,13 +1000,13 @@ public class TaskDefinition {
             }
 
             // The first matching state picks the marker sprite
-            if(player.targetMarked) {
+            if(player.primaryMarked) {
                // The priority is target marker (sprite 6), team (4), dead target (7), friend (3),
                // listed (5), then default (2). Reordering the branches changes which sprite wins.
                MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.mapdotSprites[6], 1747518075);
             } else if(sameTeam) {
                MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.mapdotSprites[4], 1951810686);
-            } else if(player.deadTarget) {
+            } else if(player.secondaryMarked) {
                MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.mapdotSprites[7], 1984549236);
             } else if(isFriend) {
                MarkerDrawer.drawMarker(component, helper, drawX, drawY, tileX, tileZ, IntMath.mapdotSprites[3], 2084217007);

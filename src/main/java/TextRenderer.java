@@ -1729,36 +1729,36 @@ public abstract class TextRenderer {
 	 * a 500 px parent is 250.
 	 */
 	static void computeWidgetBounds(ObjectDefinition def, int parentWidth, int parentHeight, int dummy) {
-		if (def.modeX == 0) {
+		if (def.byteD == 0) {
 			def.cacheCounter = def.offsetX * 120046341;
-		} else if (1 == def.modeX) {
+		} else if (1 == def.byteD) {
 			def.cacheCounter = 553317821 * (def.offsetX * 1421288169 + (parentWidth - def.minimapFlag * 516053361) / 2);
-		} else if (def.modeX == 2) {
+		} else if (def.byteD == 2) {
 			def.cacheCounter = (parentWidth - def.minimapFlag * 516053361 - def.offsetX * 1421288169) * 553317821;
-		} else if (def.modeX == 3) {
+		} else if (def.byteD == 3) {
 			def.cacheCounter = 553317821 * (1421288169 * def.offsetX * parentWidth >> 14);
-		} else if (4 == def.modeX) {
+		} else if (4 == def.byteD) {
 			def.cacheCounter = 553317821 * ((parentWidth * def.offsetX * 1421288169 >> 14) + (parentWidth - def.minimapFlag * 516053361) / 2);
 		} else {
 			def.cacheCounter = (parentWidth - 516053361 * def.minimapFlag - (def.offsetX * 1421288169 * parentWidth >> 14)) * 553317821;
 		}
 
-		if (def.modeY == 0) {
+		if (def.byteA == 0) {
 			def.flagsK = 21764597 * def.offsetY;
-		} else if (1 == def.modeY) {
+		} else if (1 == def.byteA) {
 			def.flagsK = -2088996543 * (-970504267 * def.offsetY + (parentHeight - def.flagsB * 437250785) / 2);
-		} else if (2 == def.modeY) {
+		} else if (2 == def.byteA) {
 			def.flagsK = -2088996543 * (parentHeight - def.flagsB * 437250785 - -970504267 * def.offsetY);
-		} else if (3 == def.modeY) {
+		} else if (3 == def.byteA) {
 			def.flagsK = -2088996543 * (def.offsetY * -970504267 * parentHeight >> 14);
-		} else if (def.modeY == 4) {
+		} else if (def.byteA == 4) {
 			def.flagsK = -2088996543 * ((parentHeight - 437250785 * def.flagsB) / 2 + (parentHeight * -970504267 * def.offsetY >> 14));
 		} else {
 			def.flagsK = -2088996543 * (parentHeight - 437250785 * def.flagsB - (def.offsetY * -970504267 * parentHeight >> 14));
 		}
 
 		// keep the widget inside its parent
-		if (client.clampToParent && (client.getComponentSettings(def).settingFlag * -1998914351 != 0 || 258921611 * def.opcodeState == 0)) {
+		if (client.clampToParent && (client.getComponentSettings(def).settings * -1998914351 != 0 || 258921611 * def.opcodeState == 0)) {
 			if (def.cacheCounter * -610538091 < 0) {
 				def.cacheCounter = 0;
 			} else if (def.cacheCounter * -610538091 + def.minimapFlag * 516053361 > parentWidth) {
@@ -1781,7 +1781,7 @@ public abstract class TextRenderer {
 		MapIconLoader.resetClientState((byte) 8);
 		client.activeRegion.reset(-1479331537);
 		MapIconLoader.saveClientBuffer(-1358477367);
-		client.stateDirty = false;
+		client.saveRequested = false;
 	}
 
 	/**

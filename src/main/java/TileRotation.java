@@ -8,8 +8,8 @@ import java.util.Iterator;
  */
 public class TileRotation {
     public static AudioMixer soundMixer;
-    // The active camera (mainCamera); controller is the same camera as EventDispatcher still knows it.
-    public static Camera3 mainCamera, controller;
+    // The active camera.
+    public static Camera3 mainCamera;
 
     /**
      * Returns the rotated first coordinate of an object sizeX by sizeY inside an 8-wide chunk, so

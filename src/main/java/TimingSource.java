@@ -127,10 +127,10 @@ public abstract class TimingSource {
 		int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		--index;
 
-		if (definition.stringArray == null || index >= definition.stringArray.length || definition.stringArray[index] == null) {
+		if (definition.stringParams == null || index >= definition.stringParams.length || definition.stringParams[index] == null) {
 			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = "";
 		} else {
-			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = definition.stringArray[index];
+			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = definition.stringParams[index];
 		}
 	}
 

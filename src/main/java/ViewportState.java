@@ -23,7 +23,7 @@ public class ViewportState {
 
 		// These three are set to fixed values on every call, whether or not the block above ran.
 		GameState.sharedCounter = -970047691;
-		PlayerState.targetIndex = 110956583;
+		HintState.hintY = 110956583;
 		ClientUtil.hintX = -887729361;
 	}
 

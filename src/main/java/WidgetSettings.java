@@ -14,17 +14,10 @@ public class WidgetSettings extends Node {
 
    public int settings;
    public int targetMask;
-   /**
-    * Other names of settings and targetMask, with the same encodings.
-    */
-   public int settingFlags;
-   public int settingFlag;
    public int slotId;
 
    WidgetSettings(int settings, int targetMask) {
       this.settings = settings * 2083707953;
-      this.settingFlags = this.settings;
-      this.settingFlag = this.settings;
       this.targetMask = targetMask * 1930199221;
       this.slotId = this.targetMask;
    }

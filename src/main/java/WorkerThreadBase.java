@@ -73,7 +73,7 @@ public abstract class WorkerThreadBase implements Runnable {
 					(Settings.preferences.musicVolume),
 					index, -1796505248);
 			MapIconLoader.saveClientBuffer(-1358477367);
-			client.settingsChangePending = false;
+			client.saveRequested = false;
 		}
 	}
 

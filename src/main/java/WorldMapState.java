@@ -8,12 +8,6 @@ public class WorldMapState {
    /** The map's load progress in percent; nothing but the frame is drawn below 100. Read *-226860099. */
    static int frameCount;
 
-   /** The map area shown, in tiles, and its origin. */
-   static int sourceWidth;
-   static int sourceHeight;
-   static int offsetX;
-   static int offsetY;
-
    /** The map's markers, drawn from the last one back. */
    static NodeList markers = new NodeList();
 

@@ -16,7 +16,6 @@ public final class client extends GameEngine {
    static final int CACHE_INDEX_COUNT = 38;
 
    public static boolean accountFlag;
-   public static int actionPrefix;
    public static Object activeDialog;
    public static SceneRegion activeRegion;
    public static LinkedNodeTable actorNodes = new LinkedNodeTable(64);
@@ -38,16 +37,11 @@ public final class client extends GameEngine {
    public static int browserFlag;
    public static LinkedNodeTable cache = new LinkedNodeTable(64);
    public static java.util.Calendar calendar = java.util.Calendar.getInstance();
-   public static int[] cameraAmplitude = new int[4096];
    public static boolean cameraChanged;
    public static CameraListener cameraContext;
    public static boolean cameraDirty;
    public static int cameraDistance;
-   public static boolean[] cameraEnabled = new boolean[4096];
-   public static boolean cameraFlag;
-   public static int[] cameraFrequency = new int[4096];
    public static boolean cameraInitialised;
-   public static int[] cameraJitter = new int[4096];
    public static int cameraJitterF;
    public static int[] cameraSpeeds = new int[4096];
    public static short cameraLimitMax1;
@@ -58,9 +52,7 @@ public final class client extends GameEngine {
    public static int cameraMode;
    public static boolean cameraMoved;
    public static int cameraOffset;
-   public static boolean[] cameraOverrides = new boolean[4096];
    public static float cameraPitch;
-   public static int cameraPitchSpeed;
    public static int[] cameraPosition = new int[4096];
    public static int cameraSmoothZoom;
    public static Matrix42 cameraTransform = new Matrix42();
@@ -70,7 +62,6 @@ public final class client extends GameEngine {
    public static int cameraYDelta;
    public static float cameraYaw;
    public static int cameraYawEnd;
-   public static int cameraYawSpeed;
    public static int cameraYawStart;
    public static float cameraZoom;
    public static boolean cancelRequested;
@@ -111,7 +102,8 @@ public final class client extends GameEngine {
    public static boolean debugEnabled;
    public static int debugMode;
    public static int defaultCameraYaw;
-   public static int defaultCursorId;
+   /** The default cursor, read with -83917463; -1 (stored 279356711) for the system cursor while none is set. */
+   public static int defaultCursorId = 279356711;
    public static int defaultOptionColor;
    public static Object definitionLoader;
    public static Object definitionProvider;
@@ -170,7 +162,6 @@ public final class client extends GameEngine {
    public static int fontSource;
    public static boolean forceLimit;
    public static int frameCounter;
-   public static boolean frameFlag;
    public static int[] frameTimers = new int[4096];
    public static FriendEntry[] friendArray;
    public static int friendCount;
@@ -192,7 +183,6 @@ public final class client extends GameEngine {
    public static LinkedCache[] hintIcons;
    public static short horizontalZoom;
    public static ObjectDefinition hoverObject;
-   public static ObjectDefinition hoverTarget;
    public static String hoverText;
    public static int hoverTicks;
    public static int idCount;
@@ -207,8 +197,6 @@ public final class client extends GameEngine {
    public static int[] intStack2 = new int[4096];
    public static int intUpdateCount;
    public static int[] intUpdateIds = new int[32];
-   public static boolean interfaceOpen;
-   public static boolean interfaceVisible;
    public static boolean isUnderage;
    public static LinkedNodeTable itemPiles = new LinkedNodeTable(64);
    public static boolean javascriptEnabled;
@@ -248,7 +236,6 @@ public final class client extends GameEngine {
    public static java.awt.Color[] loadingFillColors = {new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17)};
    public static java.awt.Color[] loadingTextColors = {java.awt.Color.white, java.awt.Color.white, java.awt.Color.white, java.awt.Color.white};
    public static boolean lobbyFlag;
-   public static int locFilter;
    public static LinkedNodeTable locPiles;
    public static int[] locTypes = new int[4096];
    public static int localPlayerIndex;
@@ -263,7 +250,6 @@ public final class client extends GameEngine {
    public static int mapState;
    public static Matrix42 matrix = new Matrix42();
    public static int maxOverheadTexts;
-   public static String menuTarget;
    public static int messageCount;
    public static int messageOffset;
    public static int messageUpdateCycle;
@@ -289,7 +275,6 @@ public final class client extends GameEngine {
    public static ObjectVar[] objectArray = new ObjectVar[4096];
    public static int objectCount;
    public static Object[] objectEntries = new Object[4096];
-   public static int objectFilter;
    public static LinkedNodeTable objectTable = new LinkedNodeTable(64);
    public static LinkedNodeTable objectVarTable = new LinkedNodeTable(64);
    public static ObjectVar[] objectVars;
@@ -375,11 +360,6 @@ public final class client extends GameEngine {
    public static int privacyMode;
    /** The random source of the text effects that jitter or shuffle glyphs. */
    public static java.util.Random random = new java.util.Random();
-   public static int[] rangeCount = new int[4096];
-   public static int[] rangeEnd = new int[4096];
-   public static int[] rangeLimit = new int[4096];
-   public static int[] rangeOffset = new int[4096];
-   public static int[] rangeStart = new int[4096];
    public static int rebootTimer;
    public static long[] recentMessageHashes = new long[4096];
    public static int recentMessageIndex;
@@ -401,7 +381,6 @@ public final class client extends GameEngine {
    public static VarTypeLoader renderAdapterA;
    public static boolean reportPending;
    public static int resetCounter;
-   public static boolean resetPending;
    public static int[] rotationTable = new int[4096];
    public static int runEnergy;
    public static boolean saveRequested;
@@ -415,7 +394,6 @@ public final class client extends GameEngine {
    public static int sceneArrayD;
    public static int sceneArrayE;
    public static Object[] sceneComponents = new Object[4096];
-   public static int sceneListener;
    public static Object[] sceneNpcs = new Object[4096];
    public static int sceneObjectCount;
    public static Object[] sceneSpotArray = new Object[4096];
@@ -432,7 +410,6 @@ public final class client extends GameEngine {
    public static int secondaryLayer;
    public static Object selectedDefinition;
    public static ObjectDefinition selectedWidgetRoot;
-   public static boolean selectionPending;
    public static boolean sessionActive;
    public static int sessionCounter;
    public static String sessionDetail;
@@ -442,11 +419,7 @@ public final class client extends GameEngine {
    public static String sessionName;
    public static boolean sessionReady;
    public static long sessionSeed;
-   public static boolean settingsChangePending;
-   public static boolean settingsChanged;
-   public static boolean settingsDirty;
    public static int settingsFlags;
-   public static boolean settingsPending;
    public static String settingsString = "";
    public static boolean[] shakeActive = new boolean[5];
    public static int[] shakeAmplitude = new int[4096];
@@ -457,7 +430,6 @@ public final class client extends GameEngine {
    public static boolean showDebug;
    public static boolean showDebugInfo;
    public static boolean showHidden;
-   public static boolean showHiddenObjects;
    public static Object site;
    public static Object[] slotEntries = new Object[4096];
    public static Object[] slotStates = new Object[4096]; // SlotState[], once written
@@ -472,7 +444,6 @@ public final class client extends GameEngine {
    public static int stackPointer;
    public static int stackPointer2;
    public static int stallTicks;
-   public static boolean stateDirty;
    public static int statusCode;
    public static Object[] statusEntries = new Object[4096];
    public static String statusText;
@@ -489,10 +460,8 @@ public final class client extends GameEngine {
    public static int targetCursorId = 1774448369;
    public static int targetEntityId;
    public static int targetHandler;
-   public static int targetName;
    /** The camera path the camera moves to, read with 1787318205; -1 (stored 661003371) when none. */
    public static int targetPlane = 661003371;
-   public static String targetVerb;
    public static ScriptEventQueue tertiaryEvents = new ScriptEventQueue();
    public static int[] textBounds = new int[4096];
    public static int tickCounter;
@@ -677,6 +646,11 @@ public final class client extends GameEngine {
       // game thread.
       for (PacketWriter message = eventQueue.poll(0); message != null; message = eventQueue.poll(0)) {
          activeRegion.updateState(message, 0);
+      }
+
+      // Each session's traffic counters roll over into the last 50-tick window (the debug overlay's B/s).
+      for (PacketContext context : packetContexts) {
+         context.rotateTickCounters((byte) 0);
       }
 
       if (connection != null && connection.getStream((byte) 0) != null) {
