@@ -12,8 +12,8 @@ public class ByteSampleCell extends SampleStream {
     */
    ByteSampleCell(ByteSampleSource sample, int rate, int volume, int pan) {
       this.sound = sample;
-      this.loopStart = sample.originX * -14384351 * 1118580217;
-      this.loopEnd = sample.extraValue * 328953155 * -952260147;
+      this.loopStart = sample.originX * 1118580217;
+      this.loopEnd = sample.extraValue * -952260147;
       this.pingPong = sample.interpolate;
       this.rate = rate * -314763653;
       this.targetVolume = volume * -761721267;

@@ -1350,18 +1350,18 @@ public abstract class Camera3 {
             ClientInputManager.syncCooldown -= 382265217;
         }
 
-        // A sync request that arrives during the cooldown is not lost. The needsSync flag stays
+        // A sync request that arrives during the cooldown is not lost. The cameraMoved flag stays
         // set until the cooldown runs out, and it is cleared only when the position packet is
         // built.
-        if (client.needsSync && ClientInputManager.syncCooldown * 883906689 <= 0) {
+        if (client.cameraMoved && ClientInputManager.syncCooldown * 883906689 <= 0) {
             ClientInputManager.syncCooldown = -944630252;
-            client.needsSync = false;
+            client.cameraMoved = false;
             OutgoingPacket positionPacket = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_POSITION, client.connection.isaacCipher, (byte) 1);
             // The coordinates are truncated to int and then shifted right by 3, which divides by 8
             // and rounds toward negative infinity. For example, 100.9 becomes 100 and then 12, and
             // -9 becomes -2.
-            positionPacket.buffer.writeShortA((int)client.posX >> 3, -594177384);
-            positionPacket.buffer.writeLEShortA((int)client.posY >> 3, (byte) 1);
+            positionPacket.buffer.writeShortA((int)client.cameraX >> 3, -594177384);
+            positionPacket.buffer.writeLEShortA((int)client.cameraY >> 3, (byte) 1);
             client.connection.send(positionPacket, (byte) 50);
         }
 

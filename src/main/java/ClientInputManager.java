@@ -26,7 +26,7 @@ public class ClientInputManager {
       primaryInputQueue.resize(32768);
       secondaryInputQueue.resize(32768);
       if (client.pendingCount * 1876024789 > 0) {
-         OutgoingPacket var0 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.opcodeMapSync, client.connection.packetKey, (byte)1);
+         OutgoingPacket var0 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_BATCH, client.connection.packetKey, (byte)1);
          var0.buffer.writeShort(-1085835436 * client.pendingCount, 111044162);
 
          int var1;
@@ -53,28 +53,28 @@ public class ClientInputManager {
       }
 
       // Sent only when pending and the cooldown has run out. Sending restarts the cooldown.
-      if (client.syncPending && syncCooldown * 883906689 <= 0) {
+      if (client.cameraMoved && syncCooldown * 883906689 <= 0) {
          syncCooldown = -944630252;
-         client.syncPending = false;
-         OutgoingPacket var6 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.opcodeCameraSync, client.connection.packetKey, (byte)1);
+         client.cameraMoved = false;
+         OutgoingPacket var6 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_POSITION, client.connection.packetKey, (byte)1);
          // Coordinates are divided by 8, e.g. 803 becomes 100.
-         var6.buffer.writeShortA((int)client.mouseX >> 3, -594177384);
-         var6.buffer.writeLEShortA((int)client.mouseY >> 3, (byte)1);
+         var6.buffer.writeShortA((int)client.cameraX >> 3, -594177384);
+         var6.buffer.writeLEShortA((int)client.cameraY >> 3, (byte)1);
          client.connection.sendPacket(var6, (byte)-39);
       }
 
       // Sent only when the focus state changes. The first send happens only once it differs from
       // the initial true.
-      if (WindowFocus.stateDirty != lastSyncState) {
-         lastSyncState = WindowFocus.stateDirty;
-         OutgoingPacket var7 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.opcodeFocusState, client.connection.packetKey, (byte)1);
-         var7.buffer.writeByte(WindowFocus.stateDirty ? 1 : 0, -765864773);
+      if (StateReset.resetFlag != lastSyncState) {
+         lastSyncState = StateReset.resetFlag;
+         OutgoingPacket var7 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_FLAG, client.connection.packetKey, (byte)1);
+         var7.buffer.writeByte(StateReset.resetFlag ? 1 : 0, -765864773);
          client.connection.sendPacket(var7, (byte)58);
       }
 
-      // Sent once while flushed is false; the flag is then set.
-      if (!client.flushed) {
-         OutgoingPacket var8 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.opcodeBufferFlush, client.connection.packetKey, (byte)1);
+      // Sent once while initSent is false; the flag is then set.
+      if (!client.initSent) {
+         OutgoingPacket var8 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_DATA, client.connection.packetKey, (byte)1);
          var8.buffer.writeByte(0, -765864773);
          // Marks the position after the leading byte. The size written below counts only the bytes
          // after it.
@@ -84,7 +84,7 @@ public class ClientInputManager {
          // Size of the payload written after the size placeholder
          var8.buffer.writeLengthByte(var8.buffer.position * -543666943 - var5, -1281278168);
          client.connection.sendPacket(var8, (byte)-36);
-         client.flushed = true;
+         client.initSent = true;
       }
 
    }
@@ -152,7 +152,7 @@ public class ClientInputManager {
                return;
             }
 
-            if (var1 != null && SceneSpot.canvas.isShowing() && WindowFocus.stateDirty) {
+            if (var1 != null && SceneSpot.canvas.isShowing() && StateReset.resetFlag) {
                var2.updatePosition(var1, 1341319704);
                if (!var2.isExpired((short)10223) && var2.getSizeB(-937710807) < CanvasWidth.width * 759890095 && var2.getSizeC((byte)0) < FileUtils.counterC * 1404657485 && var2.getSizeB(-937710807) >= 0 && var2.getSizeC((byte)0) >= 0) {
                   int var3 = var2.getCount(-1185733429);
@@ -191,7 +191,7 @@ public class ClientInputManager {
                return;
             }
 
-            if (var1 != null && SceneSpot.canvas.isShowing() && WindowFocus.stateDirty) {
+            if (var1 != null && SceneSpot.canvas.isShowing() && StateReset.resetFlag) {
                var2.updatePosition(var1, 1891970828);
                if (!var2.isExpired((short)30308) && var2.getSizeB(-937710807) < CanvasWidth.width * 759890095 && var2.getSizeC((byte)0) < FileUtils.counterC * 1404657485 && var2.getSizeB(-937710807) >= 0 && var2.getSizeC((byte)0) >= 0) {
                   int var3 = var2.getCount(-2008408894);

@@ -48,7 +48,7 @@ public class CounterStringValue extends DefinitionValue {
 	public static void resetFlagArray(int unused) {
 		// Marks the first 111 flags dirty, so dirtyFlags must hold at least 111 entries.
 		for (int i = 0; i < 111; i++) {
-			client.dirtyFlags[i] = true;
+			client.dirtyRegions[i] = true;
 		}
 	}
 }

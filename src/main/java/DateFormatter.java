@@ -283,7 +283,7 @@ public final class DateFormatter {
 
 				// Events are dispatched only while the canvas is showing and the state is active.
 				// Otherwise they fall through and are recycled.
-				if(screenLocation != null && SceneSpot.canvas.isShowing() && WindowFocus.stateDirty) {
+				if(screenLocation != null && SceneSpot.canvas.isShowing() && StateReset.resetFlag) {
 					event.updatePosition(screenLocation, 663043789);
 					// skip events that are consumed or fall outside the canvas
 					if(event.isExpired((short)28383) || event.getSizeB(-937710807) >= CanvasWidth.width * 759890095 || event.getSizeC((byte)0) >= FileUtils.counterC * 1404657485 || event.getSizeB(-937710807) < 0 || event.getSizeC((byte)0) < 0) {

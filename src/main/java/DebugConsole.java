@@ -1032,7 +1032,7 @@ public class DebugConsole {
 		ClientException.hintMapmarkerSprites = null;
 		MapFlag.mapflagSprites = null;
 		SceneSpot.rasterizers = null;
-		IntMath.mathBuffers = null;
+		IntMath.mapdotSprites = null;
 		NameIcons.nameIconSprites = null;
 		MapIconLoader.compassSprite = null;
 		MapIconLoader.otherlevelSprite = null;

@@ -624,10 +624,10 @@ public class DisplayMode2 {
 												// the offsets.
 												int otherMask = (int) (Math.random() * 8.0);
 												if ((otherMask & 1) == 1) {
-													client.angleOffset += -431830595 * client.angleStep;
+													client.cameraOffset += -431830595 * client.angleStep;
 												}
 												if ((otherMask & 2) == 2) {
-													client.scaleOffset += 1829037155 * client.scaleStep;
+													client.zoomLevel += 1829037155 * client.scaleStep;
 												}
 											}
 											if (-1087344277 * client.cameraOffset < -62) {

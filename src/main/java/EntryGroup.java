@@ -77,7 +77,7 @@ public class EntryGroup extends CacheEntry {
             return false;
         }
         // Collects the bases built during this call. Files that share a base id then share one
-        // EntryBase, and each base file is read once per call.
+        // EnumDefinitionCache, and each base file is read once per call.
         NodeList nodeList = new NodeList();
         CacheIndex lock = groupIndex;
         int[] ids;
@@ -97,10 +97,10 @@ public class EntryGroup extends CacheEntry {
             RS2Buffer buf = new RS2Buffer(data);
             buf.position = (1385214721);
             int fid = buf.readUnsignedShort(-937710807);
-            EntryBase node = null;
-            for (EntryBase cur = (EntryBase) nodeList
+            EnumDefinitionCache node = null;
+            for (EnumDefinitionCache cur = (EnumDefinitionCache) nodeList
                 .first((byte) 86);
-                 cur != null; cur = (EntryBase) nodeList
+                 cur != null; cur = (EnumDefinitionCache) nodeList
                      .next(-822038399)) {
                 // cur.index is multiplied by 658940175 before comparing, while fid is compared
                 // exactly as read.
@@ -112,7 +112,7 @@ public class EntryGroup extends CacheEntry {
             if (node == null) {
                 CacheIndex lock2 = SharedIndexes.baseIndex;
                 synchronized (lock2) {
-                    node = (new EntryBase(fid,
+                    node = (new EnumDefinitionCache(fid,
                         (SharedIndexes.baseIndex
                             .getSingleFile(fid, 749605384))));
                 }
@@ -221,10 +221,10 @@ public class EntryGroup extends CacheEntry {
             RS2Buffer buf = new RS2Buffer(data);
             buf.position = (1385214721);
             int fid = buf.readUnsignedShort(-937710807);
-            EntryBase node = null;
-            for (EntryBase cur = (EntryBase) nodeList
+            EnumDefinitionCache node = null;
+            for (EnumDefinitionCache cur = (EnumDefinitionCache) nodeList
                 .first((byte) 116);
-                 cur != null; cur = (EntryBase) nodeList
+                 cur != null; cur = (EnumDefinitionCache) nodeList
                      .next(89968593)) {
                 if (cur.index * 658940175 == fid) {
                     node = cur;
@@ -234,7 +234,7 @@ public class EntryGroup extends CacheEntry {
             if (node == null) {
                 CacheIndex lock2 = SharedIndexes.baseIndex;
                 synchronized (lock2) {
-                    node = (new EntryBase(fid,
+                    node = (new EnumDefinitionCache(fid,
                         (SharedIndexes.baseIndex
                             .getSingleFile(fid, 749605384))));
                 }
@@ -303,10 +303,10 @@ public class EntryGroup extends CacheEntry {
             RS2Buffer buf = new RS2Buffer(data);
             buf.position = (1385214721);
             int fid = buf.readUnsignedShort(-937710807);
-            EntryBase node = null;
-            for (EntryBase cur = (EntryBase) nodeList
+            EnumDefinitionCache node = null;
+            for (EnumDefinitionCache cur = (EnumDefinitionCache) nodeList
                 .first((byte) 83);
-                 cur != null; cur = (EntryBase) nodeList
+                 cur != null; cur = (EnumDefinitionCache) nodeList
                      .next(77764692)) {
                 if (cur.index * 658940175 == fid) {
                     node = cur;
@@ -316,7 +316,7 @@ public class EntryGroup extends CacheEntry {
             if (node == null) {
                 CacheIndex lock2 = SharedIndexes.baseIndex;
                 synchronized (lock2) {
-                    node = (new EntryBase(fid,
+                    node = (new EnumDefinitionCache(fid,
                         (SharedIndexes.baseIndex
                             .getSingleFile(fid, 749605384))));
                 }
@@ -385,10 +385,10 @@ public class EntryGroup extends CacheEntry {
             RS2Buffer buf = new RS2Buffer(data);
             buf.position = (1385214721);
             int fid = buf.readUnsignedShort(-937710807);
-            EntryBase node = null;
-            for (EntryBase cur = (EntryBase) nodeList
+            EnumDefinitionCache node = null;
+            for (EnumDefinitionCache cur = (EnumDefinitionCache) nodeList
                 .first((byte) 30);
-                 cur != null; cur = (EntryBase) nodeList
+                 cur != null; cur = (EnumDefinitionCache) nodeList
                      .next(-1649059283)) {
                 if (cur.index * 658940175 == fid) {
                     node = cur;
@@ -398,7 +398,7 @@ public class EntryGroup extends CacheEntry {
             if (node == null) {
                 CacheIndex lock2 = SharedIndexes.baseIndex;
                 synchronized (lock2) {
-                    node = (new EntryBase(fid,
+                    node = (new EnumDefinitionCache(fid,
                         (SharedIndexes.baseIndex
                             .getSingleFile(fid, 749605384))));
                 }
@@ -483,10 +483,10 @@ public class EntryGroup extends CacheEntry {
             RS2Buffer buf = new RS2Buffer(data);
             buf.position = (1385214721);
             int fid = buf.readUnsignedShort(-937710807);
-            EntryBase node = null;
-            for (EntryBase cur = (EntryBase) nodeList
+            EnumDefinitionCache node = null;
+            for (EnumDefinitionCache cur = (EnumDefinitionCache) nodeList
                 .first((byte) 78);
-                 cur != null; cur = (EntryBase) nodeList
+                 cur != null; cur = (EnumDefinitionCache) nodeList
                      .next(-2018913937)) {
                 if (cur.index * 658940175 == fid) {
                     node = cur;
@@ -496,7 +496,7 @@ public class EntryGroup extends CacheEntry {
             if (node == null) {
                 CacheIndex lock2 = SharedIndexes.baseIndex;
                 synchronized (lock2) {
-                    node = (new EntryBase(fid,
+                    node = (new EnumDefinitionCache(fid,
                         (SharedIndexes.baseIndex
                             .getSingleFile(fid, 749605384))));
                 }

@@ -446,8 +446,8 @@ public class FloatSampleVoice extends SampleStream {
      */
     FloatSampleVoice(FloatSampleSource sample, int rate, int volume, int pan) {
         sound = sample;
-        loopStart = sample.originX * -14384351 * 1118580217;
-        loopEnd = sample.extraValue * 328953155 * -952260147;
+        loopStart = sample.originX * 1118580217;
+        loopEnd = sample.extraValue * -952260147;
         pingPong = sample.interpolate;
         this.rate = rate * -314763653;
         targetVolume = volume * -761721267;

@@ -879,7 +879,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	final void initSystemProperties(String gameName, String gameKey, int var3, int var4, int var5, int var6, int var7) throws Exception {
 		cacheIndexCount = var4 * -700783903;
 		Counter.counter = var3 * -834325245;
-		AppletHolder.contextB = var5 * 200730889;
+		ClientException.clientVersion = var5 * 200730889;
 		ContextConfig.contextCode = var6 * 1804266531;
 		// The defaults are set before the reads, so a denied property leaves vendor "Unknown" and
 		// version "1.1". With vendor "Unknown", runGame skips its Java version check.
@@ -945,6 +945,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 		try {
 			ClientInputMonitor.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+			SmoothingType.clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 		} catch (Throwable var13) {
 		}
 

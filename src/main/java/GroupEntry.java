@@ -5,7 +5,7 @@
 public class GroupEntry {
 
    /** The base the slots belong to. */
-   public EntryBase base;
+   public EnumDefinitionCache base;
 
    /** The slots the entry changes, in order, and the three values of each. */
    public int[] slots;
@@ -30,7 +30,7 @@ public class GroupEntry {
     * one flag byte per slot, then for each flagged slot a signed smart for each of flag bits 1, 2
     * and 4 (x, y, z). A missing value is 0, or 128 for a scale slot.
     */
-   public GroupEntry(byte[] data, EntryBase base) {
+   public GroupEntry(byte[] data, EnumDefinitionCache base) {
       this.base = base;
       RS2Buffer flags = new RS2Buffer(data);
       flags.position = 1385214721 * 2;
@@ -47,7 +47,7 @@ public class GroupEntry {
          if (flag == 0) {
             continue;
          }
-         int type = slot < base.types.length ? base.types[slot] : 0;
+         int type = slot < base.valueTypes.length ? base.valueTypes[slot] : 0;
          int fallback = type == 3 ? 128 : 0;
          slots[used] = slot;
          x[used] = (flag & 1) != 0 ? values.readSignedSmart(0) : fallback;

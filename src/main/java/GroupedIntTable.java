@@ -664,14 +664,14 @@ public class GroupedIntTable {
             }
 
             context.flushedCount = 0;
-            if(!context.closed && context.getStream((byte) -75) != null) {
+            if(!context.ioError && context.getStream((byte) -75) != null) {
                OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.KEEP_ALIVE, context.isaac, (byte) 1);
                context.enqueueBuffered(packet, (byte) -10);
 
                try {
                   context.flushPacketsC((byte) 15);
                } catch (IOException ex) {
-                  context.closed = true;
+                  context.ioError = true;
                }
             }
          }

@@ -295,8 +295,8 @@ public class IncommingOpcode {
         Settings.preferences.setValue(Settings.preferences.sceneState, scriptState.intStack[(scriptState.stackPointer -= 98312473) * -937710807], -598213557);
         client.activeRegion.reset(-1944477908);
         MapIconLoader.saveClientBuffer(-1358477367);
-        // The session is marked not ready only after the states are reset and the buffer is saved.
-        client.sessionReady = false;
+        // The pending save is cleared only after the states are reset and the buffer is saved.
+        client.saveRequested = false;
     }
 
     /**

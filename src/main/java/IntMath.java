@@ -1,12 +1,10 @@
 /**
  * Integer helpers: a power by repeated multiplication, and the hashes that definition sources give
- * their entries and bit fields. Also holds the map-marker and map-dot sprite sets.
+ * their entries and bit fields. Also holds the map-dot sprite set.
  */
 public class IntMath {
    /** Sprites of the minimap dots. */
    static AbstractRasterizer[] mapdotSprites;
-   /** Scratch buffers of the math helpers; dropped when memory is freed. */
-   static int[][] mathBuffers;
 
    /** base to the power exponent, with int overflow (exponent 0 gives 1). */
    public static int pow(int base, int exponent, short dummy) {

@@ -700,8 +700,8 @@ public class LoginHandler {
       activeContext.inBuffer.position = 0;
       activeContext.opcode = null;
       activeContext.lastOpcode = null;
-      activeContext.secondLastOpcode = null;
-      activeContext.thirdLastOpcode = null;
+      activeContext.previousOpcode = null;
+      activeContext.olderOpcode = null;
       activeContext.size = 0;
       activeContext.pendingCount = 0;
       client.packetCount = 0;
@@ -1420,15 +1420,15 @@ public class LoginHandler {
                   WorldState.members = reader.readUnsignedByte(-700559597) == 1;
                   CacheStoreV.sharedCounter = reader.readInt_(-735628243) * 661062345;
                   RegionConfig.baseValue = reader.readUnsignedShort(-937710807) * 752087385;
-                  RegionLimits.limit = reader.readUnsignedShort(-937710807) * 1762517549;
-                  LoadProgress.loadCount = reader.readUnsignedShort(-937710807) * -240218835;
+                  ArrayType.loginValue = reader.readUnsignedShort(-937710807) * 1762517549;
+                  DefinitionLoader2.loadCount = reader.readUnsignedShort(-937710807) * -240218835;
                   NetworkHelper.hostAddress = reader.readInt_(-1976347343) * -1061582401;
                   NetworkHelper.resolver = new HostNameResolver(NetworkHelper.hostAddress * 1439393343);
                   (new Thread(NetworkHelper.resolver)).start();
-                  SlotCounter.activeCount = reader.readUnsignedByte(-700559597) * 630041733;
+                  SceneConstants.activeCount = reader.readUnsignedByte(-700559597) * 630041733;
                   ShortValues.storedShort = reader.readUnsignedShort(-937710807) * -713444471;
                   WidgetSize.counter = reader.readUnsignedShort(-937710807) * -2026065299;
-                  toggled = reader.readUnsignedByte(-700559597) == 1;
+                  SoundEffect2.enabled = reader.readUnsignedByte(-700559597) == 1;
                   Player player = LocalPlayerHolder.localPlayer;
                   Player samePlayer = LocalPlayerHolder.localPlayer;
                   String s = reader.readString((short)-3239);
@@ -1436,8 +1436,8 @@ public class LoginHandler {
                   samePlayer.displayName = s;
                   player.name = s;
                   PlayerState.loginValue = reader.readUnsignedByte(-700559597) * -1583866027;
-                  LoadingStatus.loadingState = reader.readInt_(-1036339781) * 977568419;
-                  client.worldFlag = reader.readUnsignedByte(-700559597) == 1;
+                  InterfaceDrawer.loadingState = reader.readInt_(-1036339781) * 977568419;
+                  client.loginFlag = reader.readUnsignedByte(-700559597) == 1;
                   ObjectListManager.assignedServer = new ServerConnection();
                   ObjectListManager.assignedServer.hostId = reader.readUnsignedShort(-937710807) * 379375387;
                   // 65535 is turned into the encoded -1 (-1 * 379375387), marking "no host id".
@@ -1751,8 +1751,8 @@ public class LoginHandler {
       activeContext.resetQueue((byte)68);
       activeContext.inBuffer.position = 0;
       activeContext.lastOpcode = null;
-      activeContext.secondLastOpcode = null;
-      activeContext.thirdLastOpcode = null;
+      activeContext.previousOpcode = null;
+      activeContext.olderOpcode = null;
       activeContext.pendingCount = 0;
       client.packetCount = 0;
       ChatHistory.clear(-1017151132);
@@ -1779,8 +1779,8 @@ public class LoginHandler {
       activeContext.resetQueue((byte)83);
       activeContext.inBuffer.position = 0;
       activeContext.lastOpcode = null;
-      activeContext.secondLastOpcode = null;
-      activeContext.thirdLastOpcode = null;
+      activeContext.previousOpcode = null;
+      activeContext.olderOpcode = null;
       activeContext.pendingCount = 0;
       client.packetCount = 0;
       ChatHistory.clear(735088867);
@@ -1837,8 +1837,8 @@ public class LoginHandler {
       activeContext.inBuffer.position = 0;
       activeContext.opcode = null;
       activeContext.lastOpcode = null;
-      activeContext.secondLastOpcode = null;
-      activeContext.thirdLastOpcode = null;
+      activeContext.previousOpcode = null;
+      activeContext.olderOpcode = null;
       activeContext.size = 0;
       activeContext.pendingCount = 0;
       client.packetCount = 0;
@@ -1985,11 +1985,6 @@ public class LoginHandler {
     * to activeContext.
     */
    static PacketContext connection;
-
-   /**
-    * A one-byte flag of the login reply (1 = set); nothing else reads it yet.
-    */
-   static boolean toggled;
 
    /** The typed chat line and its buffer; SingleValueSceneObject.resetChatStrings empties both. */
    static String chatLine = "";

@@ -368,8 +368,8 @@ public class LoginManager {
                     // clean start.
                     client.connection.inBuffer.position = 0;
                     client.connection.lastOpcode = null;
-                    client.connection.secondLastOpcode = null;
-                    client.connection.thirdLastOpcode = null;
+                    client.connection.previousOpcode = null;
+                    client.connection.olderOpcode = null;
                     client.connection.packetLength = 0;
                 } else {
                     // On any non-success code the connection is closed, but loginResponse keeps
@@ -471,8 +471,8 @@ public class LoginManager {
                     client.connection.reset((byte) 40);
                     client.connection.inBuffer.position = 0;
                     client.connection.lastOpcode = null;
-                    client.connection.secondLastOpcode = null;
-                    client.connection.thirdLastOpcode = null;
+                    client.connection.previousOpcode = null;
+                    client.connection.olderOpcode = null;
                     client.connection.packetLength = 0;
                 } else {
                     client.connection.close(-1064375503);
@@ -570,8 +570,8 @@ public class LoginManager {
                     client.connection.reset((byte) 103);
                     client.connection.inBuffer.position = 0;
                     client.connection.lastOpcode = null;
-                    client.connection.secondLastOpcode = null;
-                    client.connection.thirdLastOpcode = null;
+                    client.connection.previousOpcode = null;
+                    client.connection.olderOpcode = null;
                     client.connection.packetLength = 0;
                 } else {
                     client.connection.close(-961755710);
@@ -705,8 +705,8 @@ public class LoginManager {
                     client.connection.reset((byte) 87);
                     client.connection.inBuffer.position = 0;
                     client.connection.lastOpcode = null;
-                    client.connection.secondLastOpcode = null;
-                    client.connection.thirdLastOpcode = null;
+                    client.connection.previousOpcode = null;
+                    client.connection.olderOpcode = null;
                     client.connection.packetLength = 0;
                 } else {
                     client.connection.close(-1880093777);

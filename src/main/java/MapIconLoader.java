@@ -716,7 +716,7 @@ public class MapIconLoader {
 					.append(((context.lastOpcode != null) ? (context.lastOpcode.id * -170280963)
 							: -1))
 					.append(ResetHelper.separator)
-					.append(((context.secondLastOpcode != null) ? (-170280963 * context.secondLastOpcode.id)
+					.append(((context.previousOpcode != null) ? (-170280963 * context.previousOpcode.id)
 							: -1)).append(" ")
 					.append(context.size * -342161915)
 					.append(ResetHelper.separator)

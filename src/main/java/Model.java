@@ -191,11 +191,11 @@ public abstract class Model {
             blend = null;
          }
       }
-      EntryBase base = current.base;
+      EnumDefinitionCache base = current.base;
       int b = 0;
       for (int i = 0; i < current.slots.length; i++) {
          int slot = current.slots[i];
-         int type = base.types[slot];
+         int type = base.valueTypes[slot];
          if (filter != null && type != 0 && (slot < filter.length && filter[slot]) != wanted) {
             continue;
          }
@@ -212,7 +212,7 @@ public abstract class Model {
                z = tween(type, z, blend.valuesZ[b], step, length);
             }
          }
-         this.transformLabels(type, base.labels[slot], x, y, z, mask, blend != null);
+         this.transformLabels(type, base.entryValues[slot], x, y, z, mask, blend != null);
       }
    }
 

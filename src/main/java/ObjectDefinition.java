@@ -2246,13 +2246,8 @@ public class ObjectDefinition {
    public String displayText;
    public String targetText;
    public String[] textLines;
-   public String[] stringArray;
    public byte horizontalAlign;
    public byte verticalAlign;
-   public int modeX;
-   public int modeY;
-   public int xMode;
-   public int yMode;
    /** The model built for the current shape; dropped when the shape changes. */
    public Object cachedModel;
    public Object modelRef;

@@ -23,7 +23,6 @@ public class ObjectDefinition5 {
     public int[] textureScaleY;
     public boolean flag15;
     public boolean flag18;
-    public boolean useSecondary;
     public boolean markExtended;
     public int[] textureAlphas;
     public int shapeType;
@@ -603,8 +602,6 @@ public class ObjectDefinition5 {
     // Flags the sequence's users read that no opcode above sets; they keep these values.
     /** The sequence restarts by itself when it ends. */
     public boolean looping;
-    /** The sequence's frames carry transparency. */
-    public boolean hasAlpha;
     /** Whether public chat is on; set by the server. */
     public static boolean chatEnabled = true;
     /** Forces every animated model to be redrawn on the next frame. */

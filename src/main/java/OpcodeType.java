@@ -104,7 +104,7 @@ public class OpcodeType {
             }
             Settings.preferences.setOptionValue(Settings.preferences.musicVolume, target, 1212704530);
             MapIconLoader.saveClientBuffer(-1358477367);
-            client.awaitingSync = false;
+            client.saveRequested = false;
         }
     }
 

@@ -179,14 +179,6 @@ public class OutgoingOpcode {
 
    public static OutgoingOpcode opcode = new OutgoingOpcode(87, -1);
 
-   public static OutgoingOpcode opcodeBufferFlush = new OutgoingOpcode(88, -1);
-
-   public static OutgoingOpcode opcodeCameraSync = new OutgoingOpcode(89, 4);
-
-   public static OutgoingOpcode opcodeFocusState = new OutgoingOpcode(90, 1);
-
-   public static OutgoingOpcode opcodeMapSync = new OutgoingOpcode(91, -2);
-
    public static OutgoingOpcode outgoingOpcode = new OutgoingOpcode(92, -1);
 
    public static OutgoingOpcode pingReply = new OutgoingOpcode(93, 8);

@@ -438,7 +438,7 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.playerName) {
-            SmartHolder.playerDisplayName = packetContext.size * -342161915 > 2
+            ProgressRecord.label = packetContext.size * -342161915 > 2
                     ? packetBuffer.readString((byte) -24)
                     : ChatPrefixes.defaultPrefix.getText(BitReverser.language, (byte) -35);
             client.playerTimer = (packetContext.size * -342161915 > 0
@@ -467,7 +467,7 @@ public class PacketParser {
             ShaderParticleRenderer.refreshScene(false, 235421327);
             DebugConsole.loadWidgetChildren(1231941283 * client.pendingWidgetId, values, 1432041838);
             for (int index = 0; index < 111; index++) {
-                client.widgetVisible[index] = true;
+                client.dirtyRegions[index] = true;
             }
 
             packetContext.opcode = null;
@@ -2484,7 +2484,7 @@ public class PacketParser {
             if (QuickChatLoader.isTimerScaled(client.gameState * 1881519639, -1665172786)) {
                 client.pendingTicks = (int) (packetBuffer.readUnsignedShort(-937710807) * 2.5F) * -1526048507;
             } else {
-                client.rebootTimer = packetBuffer.readUnsignedShort(-937710807) * 1463185046;
+                client.pendingTicks = packetBuffer.readUnsignedShort(-937710807) * 1463185046;
             }
             client.lastStatTick = client.gameCycle * 1733959339;
             packetContext.opcode = null;

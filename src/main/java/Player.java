@@ -34,11 +34,8 @@ public class Player extends Actor {
    public int value;
    public boolean primaryMarked;
    public boolean secondaryMarked;
-   public boolean targetMarked;
-   public boolean deadTarget;
    public boolean displayFlag;
    public byte movementFlag;
-   public int spotAnimationCount;
    public int rangeTiles;
    public int fadeRate;
    public boolean reverse;

@@ -112,7 +112,7 @@ public class SoundEffectManager {
 	 * Scales by the music preference with >>8. Example: 200 * 128 >> 8 = 100. A null track clears
 	 * cached music state instead of queueing.
 	 */
-	public static void playMusicTrack(MusicTrack track, int volume) {
+	public static void playMusicTrack(MusicTrackLoader track, int volume) {
 		volume = volume
 				* Settings.preferences.musicVolume
 						.getVolume(-1362375354)
@@ -120,7 +120,7 @@ public class SoundEffectManager {
 		if (track == null) {
 			Opcode.clearCachedState(1554430422);
 		} else {
-			TrackQueue.queueTrack(track, volume, (short) -4747);
+			VertexGroup.play(track, volume, (short) -4747);
 			ProgressRecord.clearCachedState(-63299419);
 		}
 	}
@@ -433,7 +433,7 @@ public class SoundEffectManager {
 						client.connection.cipher, (byte) 1);
 		packet.buffer.writeInt(-1, -1123321241);
 		client.connection.queuePacket(packet, (byte) -62);
-		TrackState.pendingTrack = new MusicTrack(DefinitionLoader2.definitionLoader2Index,
+		RequestManager.musicTrackLoader = new MusicTrackLoader(DefinitionLoader2.definitionLoader2Index,
 				musicId);
 	}
 
@@ -454,15 +454,15 @@ public class SoundEffectManager {
 	 * later ticks from sending it again.
 	 */
 	static void sendPendingMusicRequest() {
-		if (TrackState.pendingTrack != null
-				&& !TrackState.pendingTrack.isLoadedWith(1905489582)) {
-			if (TrackState.pendingTrack.tryLoadWith(1756584783)) {
+		if (RequestManager.musicTrackLoader != null
+				&& !RequestManager.musicTrackLoader.isLoadedWith(1905489582)) {
+			if (RequestManager.musicTrackLoader.tryLoadWith(1756584783)) {
 				OutgoingPacket packet = PacketFactory
 						.createOutgoingPacket(OutgoingOpcode.TRACK_STATUS,
 								client.connection.cipher,
 								(byte) 1);
 				packet.buffer.writeInt(
-						TrackState.pendingTrack.fileId * 855791263,
+						RequestManager.musicTrackLoader.fileId * 855791263,
 						-2135254133);
 				client.connection.queuePacket(packet, (byte) -12);
 			}
@@ -851,13 +851,13 @@ public class SoundEffectManager {
 	 * sent. Otherwise the request goes through the normal music path.
 	 */
 	public static void playMusicById(int musicId, int volume, int mode) {
-		if (TrackState.pendingTrack != null
-				&& TrackState.pendingTrack.isLoadedWith(-1766203187)
-				&& TrackState.pendingTrack.fileId * 855791263 == musicId) {
-			TrackPlayer.playSoundAt(TrackState.pendingTrack, volume,
+		if (RequestManager.musicTrackLoader != null
+				&& RequestManager.musicTrackLoader.isLoadedWith(-1766203187)
+				&& RequestManager.musicTrackLoader.fileId * 855791263 == musicId) {
+			ScriptActions2.playSoundAt(RequestManager.musicTrackLoader, volume,
 					571773252);
 			pendingMusicId = 1794711015 * musicId;
-			TrackState.pendingTrack = null;
+			RequestManager.musicTrackLoader = null;
 			MusicState.pendingPlayer = null;
 			OutgoingPacket packet = PacketFactory
 					.createOutgoingPacket(OutgoingOpcode.TRACK_STATUS,
@@ -1473,12 +1473,12 @@ public class SoundEffectManager {
 	}
 
 	public static void playMusicByIdAlt(int musicId, int volume, int mode) {
-		if (TrackState.pendingTrack != null
-				&& TrackState.pendingTrack.isLoadedWith(-1266780714)
-				&& TrackState.pendingTrack.fileId * 855791263 == musicId) {
-			TrackPlayer.playSoundAt(TrackState.pendingTrack, volume, -684707190);
+		if (RequestManager.musicTrackLoader != null
+				&& RequestManager.musicTrackLoader.isLoadedWith(-1266780714)
+				&& RequestManager.musicTrackLoader.fileId * 855791263 == musicId) {
+			ScriptActions2.playSoundAt(RequestManager.musicTrackLoader, volume, -684707190);
 			pendingMusicId = 1794711015 * musicId;
-			TrackState.pendingTrack = null;
+			RequestManager.musicTrackLoader = null;
 			MusicState.pendingPlayer = null;
 			OutgoingPacket packet = PacketFactory
 					.createOutgoingPacket(OutgoingOpcode.TRACK_STATUS,
@@ -1943,15 +1943,15 @@ public class SoundEffectManager {
 	 * Same as sendPendingMusicRequest.
 	 */
 	static void sendPendingMusicRequestAlt() {
-		if (TrackState.pendingTrack != null
-				&& !TrackState.pendingTrack.isLoadedWith(-2092780157)) {
-			if (TrackState.pendingTrack.tryLoadWith(1574320854)) {
+		if (RequestManager.musicTrackLoader != null
+				&& !RequestManager.musicTrackLoader.isLoadedWith(-2092780157)) {
+			if (RequestManager.musicTrackLoader.tryLoadWith(1574320854)) {
 				OutgoingPacket packet = PacketFactory
 						.createOutgoingPacket(OutgoingOpcode.TRACK_STATUS,
 								client.connection.cipher,
 								(byte) 1);
 				packet.buffer.writeInt(
-						TrackState.pendingTrack.fileId * 855791263,
+						RequestManager.musicTrackLoader.fileId * 855791263,
 						-827989584);
 				client.connection.queuePacket(packet, (byte) 92);
 			}
@@ -1994,7 +1994,7 @@ public class SoundEffectManager {
 		}
 	}
 
-	public static void playMusicTrackAlt(MusicTrack track, int volume) {
+	public static void playMusicTrackAlt(MusicTrackLoader track, int volume) {
 		volume = volume
 				* Settings.preferences.musicVolume
 						.getVolume(-1999616736)
@@ -2002,7 +2002,7 @@ public class SoundEffectManager {
 		if (track == null) {
 			Opcode.clearCachedState(-1028627737);
 		} else {
-			TrackQueue.queueTrack(track, volume, (short) 1478);
+			VertexGroup.play(track, volume, (short) 1478);
 			ProgressRecord.clearCachedState(-1483397488);
 		}
 	}

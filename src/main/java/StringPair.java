@@ -26,12 +26,12 @@ public class StringPair {
             // Group not loaded: mark the affected regions (or all of them) for redraw.
             if (componentId == -1) {
                 for (int i = 0; i < 111; ++i) {
-                    client.regionDirty[i] = true;
+                    client.dirtyRegions[i] = true;
                 }
 
             } else {
                 // componentId must be a valid index into regionDirty here.
-                client.regionDirty[componentId] = true;
+                client.dirtyRegions[componentId] = true;
             }
         }
     }

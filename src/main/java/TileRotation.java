@@ -845,7 +845,7 @@ public class TileRotation {
                     LoginHandler.connection.getStream((byte) 16).read(
                             LoginHandler.connection.inBuffer.buffer, 0, 1, -758275243);
                     // This byte is the length of the account block that state 148 waits for.
-                    FileUtils.counterA = -1135258663 * (LoginHandler.connection.inBuffer.buffer[0] & 0xff);
+                    CanvasHeight.payloadLength = -1135258663 * (LoginHandler.connection.inBuffer.buffer[0] & 0xff);
                     LoginHandler.loginState = 1120814380;
                     return;
                 }
@@ -855,11 +855,11 @@ public class TileRotation {
                     PacketBuffer inbuffer = LoginHandler.connection.inBuffer;
                     if (267 == LoginHandler.loginMode * -1763271407) {
                         if (!LoginHandler.connection.getStream((byte) 40)
-                                .hasAvailable(FileUtils.counterA * -422577047, 314893272)) {
+                                .hasAvailable(CanvasHeight.payloadLength * -422577047, 314893272)) {
                             return;
                         }
                         LoginHandler.connection.getStream((byte) 18).read(
-                                inbuffer.buffer, 0, FileUtils.counterA * -422577047, 1146784284);
+                                inbuffer.buffer, 0, CanvasHeight.payloadLength * -422577047, 1146784284);
                         inbuffer.position = 0;
                         client.playerRights = -666553983
                                 * inbuffer.readUnsignedByte(-700559597);
@@ -883,11 +883,11 @@ public class TileRotation {
                         EffectsController.controller.setActive(client.featureEnabled, 65280);
                     } else {
                         if (!LoginHandler.connection.getStream((byte) -52)
-                                .hasAvailable(FileUtils.counterA * -422577047, -1560926082)) {
+                                .hasAvailable(CanvasHeight.payloadLength * -422577047, -1560926082)) {
                             return;
                         }
                         LoginHandler.connection.getStream((byte) 7).read(
-                                inbuffer.buffer, 0, FileUtils.counterA * -422577047, 1102526325);
+                                inbuffer.buffer, 0, CanvasHeight.payloadLength * -422577047, 1102526325);
                         inbuffer.position = 0;
                         client.playerRights = -666553983
                                 * inbuffer.readUnsignedByte(-700559597);

@@ -24,7 +24,6 @@ public final class client extends GameEngine {
    public static int affiliateId;
    public static int anchorX;
    public static int anchorY;
-   public static int angleOffset;
    public static int angleStep;
    public static int angleTimer;
    public static AnimationEntry[] animationEntries;
@@ -32,7 +31,6 @@ public final class client extends GameEngine {
    public static boolean areaFlag;
    public static Object[] areaSounds = new Object[4096]; // AreaSound[], once written
    public static boolean authenticated;
-   public static boolean awaitingSync;
    public static int baseIndex;
    public static int browserFlag;
    public static LinkedNodeTable cache = new LinkedNodeTable(64);
@@ -108,7 +106,6 @@ public final class client extends GameEngine {
    public static Object definitionLoader;
    public static Object definitionProvider;
    public static int dialogCount;
-   public static boolean[] dirtyFlags = new boolean[4096];
    public static int dirtyRegionCount;
    public static boolean[] dirtyRegions = new boolean[4096];
    public static int displayFlag;
@@ -158,7 +155,6 @@ public final class client extends GameEngine {
    public static int[] floodQueueA = new int[4096];
    public static int[] floodQueueB = new int[4096];
    public static boolean flushPending;
-   public static boolean flushed;
    public static int fontSource;
    public static boolean forceLimit;
    public static int frameCounter;
@@ -257,11 +253,8 @@ public final class client extends GameEngine {
    public static LinkedNodeTable moblocArray = new LinkedNodeTable(64);
    public static Matrix42 modelTransform = new Matrix42();
    public static boolean mouseHeld;
-   public static int mouseX;
-   public static int mouseY;
    public static boolean nativesLoaded;
    public static boolean needsRefresh;
-   public static boolean needsSync;
    public static int nextIndex;
    public static int nodeCount;
    public static NodeList nodeListA;
@@ -348,8 +341,6 @@ public final class client extends GameEngine {
    public static int playerTimer;
    public static Player[] players;
    public static LinkedNodeTable pointerEvents = new LinkedNodeTable(64);
-   public static int posX;
-   public static int posY;
    public static boolean positionDirty;
    public static int previousCount;
    public static boolean[] previousDirtyRegions = new boolean[4096];
@@ -360,14 +351,12 @@ public final class client extends GameEngine {
    public static int privacyMode;
    /** The random source of the text effects that jitter or shuffle glyphs. */
    public static java.util.Random random = new java.util.Random();
-   public static int rebootTimer;
    public static long[] recentMessageHashes = new long[4096];
    public static int recentMessageIndex;
    public static boolean redrawAll;
    public static int redrawCounter;
    public static boolean redrawRequested;
    public static boolean refreshFlag;
-   public static boolean[] regionDirty = new boolean[4096];
    public static int regionId;
    public static int[] regionMaxCost = new int[4096];
    public static int[] regionMaxX = new int[4096];
@@ -385,7 +374,6 @@ public final class client extends GameEngine {
    public static int runEnergy;
    public static boolean saveRequested;
    public static byte[] savedSession;
-   public static int scaleOffset;
    public static int scaleStep;
    public static boolean sceneActive;
    public static int sceneArrayA;
@@ -417,7 +405,6 @@ public final class client extends GameEngine {
    public static long sessionId;
    public static SessionCache sessionManager = new SessionCache();
    public static String sessionName;
-   public static boolean sessionReady;
    public static long sessionSeed;
    public static int settingsFlags;
    public static String settingsString = "";
@@ -453,7 +440,6 @@ public final class client extends GameEngine {
    public static int[] stringUpdateIds = new int[32];
    public static LinkedNodeTable subInterfaces = new LinkedNodeTable(8);
    public static Object syncLock = new Object();
-   public static boolean syncPending;
    public static NodeList syncQueue;
    public static boolean syncRequested;
    /** The cursor of the current target, read with -1653817873; -1 (stored 1774448369) when none. */
@@ -507,9 +493,7 @@ public final class client extends GameEngine {
    public static int weight;
    public static LinkedNodeTable widgetNodes = new LinkedNodeTable(8);
    public static LinkedNodeTable widgetSettings = new LinkedNodeTable(64);
-   public static boolean[] widgetVisible = new boolean[4096];
    public static int[] widgets = new int[4096];
-   public static boolean worldFlag;
    public static int worldId;
    public static Object worldList;
    public static boolean yawInputReceived;
@@ -607,7 +591,6 @@ public final class client extends GameEngine {
    @Override
    void updateGame(int unused) {
       gameCycle += 1356887015;
-      WindowFocus.stateDirty = focused;
       if (keyboard != null) {
          keyboard.drainInto();
          if (keyboard.takeConsoleToggle()) {

@@ -1,6 +1,0 @@
-/**
- * Loading state value sent by the server at login.
- */
-public class LoadingStatus {
-   static int loadingState;
-}

@@ -1,6 +1,0 @@
-/**
- * Region limit from the login reply.
- */
-public class RegionLimits {
-   static int limit;
-}

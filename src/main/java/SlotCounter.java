@@ -1,6 +1,0 @@
-/**
- * Slot count from the login reply.
- */
-public class SlotCounter {
-   static int activeCount;
-}
