@@ -347,7 +347,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				// include the player's local origin.
 				TileObjectList pile = (TileObjectList) client.locPiles.get(DefinitionCache2.staticCount * -1949414095 << 28 | y << 14 | x);
 				if (pile != null) {
-					for (PileItem item = (PileItem) pile.items.first((byte) 92); item != null; item = (PileItem) pile.items.next(-1721078481)) {
+					for (PositionNode item = (PositionNode) pile.items.first((byte) 92); item != null; item = (PositionNode) pile.items.next(-1721078481)) {
 						// Matches on the low 15 bits of the index and on the old quantity; only
 						// the first such item is changed.
 						if (-393176903 * item.posX == (index & 32767) && item.posY * 830127609 == oldQuantity) {
@@ -464,7 +464,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				// refreshed only for in-bounds tiles.
 				boolean needsRefresh = tileX >= 0 && tileY >= 0 && tileX < client.activeRegion.getSceneWidth(1490194003) && tileY < client.activeRegion.getSceneHeight((byte) -10);
 				if (needsRefresh || client.activeRegion.getTerrainTypeOf((byte) -123).isDynamicRegion((byte) 3)) {
-					PileItem item = new PileItem(split, quantity);
+					PositionNode item = new PositionNode(split, quantity);
 					WidgetValueType.insertStackedItem(-1949414095 * DefinitionCache2.staticCount, x, y, item, (short) 21340);
 					if (needsRefresh) {
 						ObjectListManager.refreshLocation(DefinitionCache2.staticCount * -1949414095, tileX, tileY, (byte) -4);
@@ -549,7 +549,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int x = playerTile.localX * -843659437 + localX;
 			boolean needsRefresh = localX >= 0 && localY >= 0 && localX < client.activeRegion.getSceneWidth(1469306156) && localY < client.activeRegion.getSceneHeight((byte) -115);
 			if (needsRefresh || client.activeRegion.getTerrainTypeOf((byte) -87).isDynamicRegion((byte) 3)) {
-				PileItem item = new PileItem(quantity, split);
+				PositionNode item = new PositionNode(quantity, split);
 				WidgetValueType.insertStackedItem(-1949414095 * DefinitionCache2.staticCount, x, y, item, (short) -10747);
 				if (needsRefresh) {
 					ObjectListManager.refreshLocation(DefinitionCache2.staticCount * -1949414095, localX, localY, (byte) -17);
@@ -724,7 +724,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int index = buf.readUnsignedShortA((byte) 24);
 			TileObjectList pile = (TileObjectList) client.locPiles.get(DefinitionCache2.staticCount * -1949414095 << 28 | y << 14 | x);
 			if (pile != null) {
-				for (PileItem current = (PileItem) pile.items.first((byte) 8); current != null; current = (PileItem) pile.items.next(32012963)) {
+				for (PositionNode current = (PositionNode) pile.items.first((byte) 8); current != null; current = (PositionNode) pile.items.next(32012963)) {
 					// Removes only the first item whose low 15 index bits match.
 					if (current.posX * -393176903 == (index & 32767)) {
 						current.unlink(-2110869624);

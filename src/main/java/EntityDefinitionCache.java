@@ -483,9 +483,9 @@ public class EntityDefinitionCache {
 								.get(entry.entity.plane << 28 | sceneY << 14 | sceneX);
 						if (groundItemStack != null) {
 							int itemIndex = 0;
-							PileItem groundItem = (PileItem) groundItemStack.groundItems.head(985088054);
+							PositionNode groundItem = (PositionNode) groundItemStack.groundItems.head(985088054);
 							for (; groundItem != null; itemIndex++,
-									groundItem = (PileItem) groundItemStack.groundItems.next((byte) 123)) {
+									groundItem = (PositionNode) groundItemStack.groundItems.next((byte) 123)) {
 								ItemDefinition itemDefinition = TableRegistry.resolvedDefinitions
 										.getItemDefinition(-393176903 * groundItem.posX, -1957162130);
 								int nameColor;

@@ -17,13 +17,13 @@ public class IdHolder {
 
     public static String buildWorldUrl(int unused) {
         String host = "www";
-        if (SceneObjectFinder.world == GameState2.WTRC) {
+        if (SceneObjectFinder.gameState == GameState2.WTRC) {
             host = "www-wtrc";
-        } else if (SceneObjectFinder.world == GameState2.WTQA) {
+        } else if (SceneObjectFinder.gameState == GameState2.WTQA) {
             host = "www-wtqa";
-        } else if (GameState2.WTWIP == SceneObjectFinder.world) {
+        } else if (GameState2.WTWIP == SceneObjectFinder.gameState) {
             host = "www-wtwip";
-        } else if (GameState2.WTI == SceneObjectFinder.world) {
+        } else if (GameState2.WTI == SceneObjectFinder.gameState) {
             host = "www-wti";
         }
 

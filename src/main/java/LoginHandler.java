@@ -342,7 +342,7 @@ public class LoginHandler {
       client.zoomLevel = ((int)(Math.random() * 30.0D) - 20) * 470634613;
       // F spans -80..79 and is masked into 0..16383, so negative values wrap near the top. For
       // example, -1 becomes 16383.
-      client.cameraJitterF = (int)(Math.random() * 160.0D) - 80 & 16383;
+      client.minimapAngle = (int)(Math.random() * 160.0D) - 80 & 16383;
       MapRegionData.resetScene(1442303739);
 
       // All 2048 scene slots are cleared, whatever the current count.

@@ -9,7 +9,7 @@ public class NodeLists {
    /**
     * Links item directly after current, in current's list.
     */
-   static void insertAfter(PileItem item, PileItem current, int unused) {
+   static void insertAfter(PositionNode item, PositionNode current, int unused) {
       if (item.previous != null) {
          item.unlink(unused);
       }

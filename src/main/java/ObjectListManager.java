@@ -449,7 +449,7 @@ public class ObjectListManager {
          if(pile == null) {
             client.activeRegion.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);
          } else {
-            PileItem item = (PileItem)pile.items.first((byte)112);
+            PositionNode item = (PositionNode)pile.items.first((byte)112);
             if(item != null) {
                // An existing drawn pile is reused. Its extra item slots are reset before being
                // refilled.
@@ -468,7 +468,7 @@ public class ObjectListManager {
                entity.mainItemModelIndex = 1607346835 * item.posY;
 
                while(true) {
-                  item = (PileItem)pile.items.next(-184927546);
+                  item = (PositionNode)pile.items.next(-184927546);
                   if(item == null) {
                      break;
                   }
@@ -480,7 +480,7 @@ public class ObjectListManager {
                      entity.offhandModelIndex = -1575052665 * item.posY;
 
                      while(true) {
-                        item = (PileItem)pile.items.next(-801507825);
+                        item = (PositionNode)pile.items.next(-801507825);
                         if(item == null) {
                            break;
                         }

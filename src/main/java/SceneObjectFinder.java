@@ -1,6 +1,7 @@
 public class SceneObjectFinder {
    TileCoord tile;
    int objectHash;
+   // The kind of world the client was started against (one of the GameState2 world kinds).
    public static GameState2 gameState;
    static BitmapFont font;
 
@@ -18,7 +19,7 @@ public class SceneObjectFinder {
          if (localX >= 0 && localY >= 0 && localX < client.activeRegion.getSceneWidth(1450763469) && localY < client.activeRegion.getSceneHeight((byte)-121)) {
             // Any entry matching the hash returns the object stored at this tile in the scene
             // layer, not the entry itself.
-            for(PileItem entry = (PileItem)tileObjects.objects.lastNodeD((byte)118); entry != null; entry = (PileItem)tileObjects.objects.advanceCursor(-1793525673)) {
+            for(PositionNode entry = (PositionNode)tileObjects.objects.lastNodeD((byte)118); entry != null; entry = (PositionNode)tileObjects.objects.advanceCursor(-1793525673)) {
                if (objectHash * 2044541479 == entry.posX * -393176903) {
                   return (GroundItemPile)client.activeRegion.getScene(-2045526760).getObjectAt(-1328746957 * tile.plane, localX, localY, (byte)37);
                }
@@ -40,7 +41,7 @@ public class SceneObjectFinder {
          int localX = -843659437 * tile.localX - origin.localX * -843659437;
          int localY = tile.localY * -1518942839 - origin.localY * -1518942839;
          if (localX >= 0 && localY >= 0 && localX < client.activeRegion.getSceneWidth(1490308984) && localY < client.activeRegion.getSceneHeight((byte)-65)) {
-            for(PileItem entry = (PileItem)tileObjects.objects.lastNodeD((byte)117); entry != null; entry = (PileItem)tileObjects.objects.advanceCursor(-202882288)) {
+            for(PositionNode entry = (PositionNode)tileObjects.objects.lastNodeD((byte)117); entry != null; entry = (PositionNode)tileObjects.objects.advanceCursor(-202882288)) {
                if (objectHash * 2044541479 == entry.posX * -393176903) {
                   return (GroundItemPile)client.activeRegion.getScene(-2045526760).getObjectAt(-1328746957 * tile.plane, localX, localY, (byte)119);
                }
@@ -79,7 +80,4 @@ public class SceneObjectFinder {
       packet.buffer.writeShortA(second, -594177384);
       client.connection.sendPacket(packet, (byte)-98);
    }
-
-   // The kind of world the client was started against (one of the GameState2 world kinds).
-   public static GameState2 world;
 }

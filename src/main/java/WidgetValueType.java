@@ -24,7 +24,7 @@ final class WidgetValueType extends ScriptValueType {
 		super(bitMode, id, sized, signed, (WidgetValueType) null);
 	}
 
-	static void insertStackedItem(int level, int x, int y, PileItem item, short dummy) {
+	static void insertStackedItem(int level, int x, int y, PositionNode item, short dummy) {
 		// The shifts are done in int before widening to long. x and y must each fit in 14 bits (0
 		// to 16383), or keys collide. For example, level 1, x 3, y 2 gives 268435456 + 32768 + 3 =
 		// 268468227.
@@ -41,7 +41,7 @@ final class WidgetValueType extends ScriptValueType {
 
 			// The item is placed at the first entry worth less than it. If none is, it goes to the
 			// end.
-			for (PileItem current = (PileItem) stackedItems.list.first((byte) 24); current != null; current = (PileItem) stackedItems.list
+			for (PositionNode current = (PositionNode) stackedItems.list.first((byte) 24); current != null; current = (PositionNode) stackedItems.list
 					.next(-1417560967)) {
 				itemDef = Definitions.itemLoader.getItemDefinition(current.posX * -393176903, -1957162130);
 				int currentValue = 218917967 * itemDef.cost;
