@@ -26,7 +26,7 @@ import java.util.zip.CRC32;
  * Containers, as the client's CacheIndex.decompressContainer reads them: a compression byte (0),
  * the length as an int, then the bytes. Over the network no version trailer follows.
  *
- * Reference tables (index 255, group = index), as ArchiveIndex.decode reads them: format 6,
+ * Reference tables (index 255, group = index), as GroupedIntTable.decodeTable reads them: format 6,
  * revision int, flags byte 1 (named), group count short, group id deltas (shorts), the name hash
  * of each group (the hash of its id written as text, so no name the client asks for matches),
  * the CRC-32 of each group's container, the version of each, the file count of each (short), the

@@ -3,11 +3,11 @@ public abstract class AbstractCache {
 
     abstract void setEntryCount(int count, byte flag);
 
-    abstract ArchiveIndex getIndex(int index);
+    abstract GroupedIntTable getIndex(int index);
 
     abstract byte[] getBlock(int index, int block);
 
-    abstract ArchiveIndex getMaster();
+    abstract GroupedIntTable getMaster();
 
     abstract int getEntrySize(int index);
 

@@ -360,7 +360,7 @@ public class AnimationState {
 
    /**
     * Advances playback by elapsed time units and returns true when the shown frame changed, the
-    * sequence is flagged looping, or ObjectDefinition5.forceRedraw is set. A null sequence or zero
+    * sequence tweens, or ObjectDefinition5.forceRedraw is set. A null sequence or zero
     * elapsed returns false and changes nothing. The start delay is used up first. For example,
     * with delay 30 and elapsed 50, the delay drops to 0 and the remaining 20 go to frames.
     */
@@ -382,7 +382,7 @@ public class AnimationState {
          // Leftover time from earlier calls is added back, so time spent partway through a frame
          // carries over.
          elapsed += this.leftoverTime * -140360287;
-         boolean changed = ObjectDefinition5.forceRedraw | this.sequence.looping;
+         boolean changed = ObjectDefinition5.forceRedraw | this.sequence.tweened;
          // This is a fast path for large steps when the sequence has a looping tail of width
          // frames. It skips the frames before the tail, then removes whole tail cycles with a
          // modulo. For example, durations [5,5,10,10], width 2 and elapsed 150 skip frames 0 and 1
@@ -697,7 +697,7 @@ public class AnimationState {
     * true when this returns false.
     */
    public final boolean needsAdvance(int time, byte dummy) {
-      return (this.sequence == null | (time -= this.remainingTime * 801855503) <= 0)?false:this.sequence.looping | time + -140360287 * this.leftoverTime > this.sequence.frameDurations[701594773 * this.frameIndex];
+      return (this.sequence == null | (time -= this.remainingTime * 801855503) <= 0)?false:this.sequence.tweened | time + -140360287 * this.leftoverTime > this.sequence.frameDurations[701594773 * this.frameIndex];
    }
 
    public final void playLooped(int sequenceId, boolean randomStart, boolean wrap) {
@@ -733,7 +733,7 @@ public class AnimationState {
    }
 
    public final boolean isAdvanceDue(int time) {
-      return (this.sequence == null | (time -= this.remainingTime * 801855503) <= 0)?false:this.sequence.looping | time + -140360287 * this.leftoverTime > this.sequence.frameDurations[701594773 * this.frameIndex];
+      return (this.sequence == null | (time -= this.remainingTime * 801855503) <= 0)?false:this.sequence.tweened | time + -140360287 * this.leftoverTime > this.sequence.frameDurations[701594773 * this.frameIndex];
    }
 
    public final void drawAll(Model model) {
@@ -770,7 +770,7 @@ public class AnimationState {
          }
 
          elapsed += this.leftoverTime * -140360287;
-         boolean changed = ObjectDefinition5.forceRedraw | this.sequence.looping;
+         boolean changed = ObjectDefinition5.forceRedraw | this.sequence.tweened;
          if(elapsed > 100 && this.sequence.width * 39448415 > 0) {
             int loopStart = this.sequence.frameIds.length - this.sequence.width * 39448415;
 

@@ -32,7 +32,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
     ResourceLoader resourceLoader;
     CacheRequestQueue requestQueue;
     int archiveId;
-    ArchiveIndex groupTable;
+    GroupedIntTable groupTable;
     LinkedNodeTable entryTable;
     byte[] groupStates;
     ResourceRequest pendingRequest;
@@ -77,7 +77,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
     }
 
     @Override
-    ArchiveIndex getIndex(int dummy) {
+    GroupedIntTable getIndex(int dummy) {
         if (this.groupTable != null) {
             return this.groupTable;
         } else {
@@ -99,7 +99,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                         throw new RuntimeException();
                     }
 
-                    this.groupTable = new ArchiveIndex(data, this.groupId * 735460291, this.groupData);
+                    this.groupTable = new GroupedIntTable(data, this.groupId * 735460291, this.groupData);
                     // A copy read from the master store must carry the expected revision. A
                     // mismatch throws instead of using an outdated index.
                     if (this.revision * 593450649 != this.groupTable.revision * 1854176887) {
@@ -117,7 +117,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                         throw new RuntimeException();
                     }
 
-                    this.groupTable = new ArchiveIndex(data, this.groupId * 735460291, this.groupData);
+                    this.groupTable = new GroupedIntTable(data, this.groupId * 735460291, this.groupData);
                     // An index received over the network is written to the master store, so a
                     // later start can load it locally.
                     if (this.masterStore != null) {
@@ -139,7 +139,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
     }
 
     @Override
-    ArchiveIndex getIndexTable() {
+    GroupedIntTable getIndexTable() {
         if (this.groupTable != null) {
             return this.groupTable;
         } else {
@@ -161,7 +161,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                         throw new RuntimeException();
                     }
 
-                    this.groupTable = new ArchiveIndex(data, this.groupId * 735460291, this.groupData);
+                    this.groupTable = new GroupedIntTable(data, this.groupId * 735460291, this.groupData);
                     if (this.revision * 593450649 != this.groupTable.revision * 1854176887) {
                         throw new RuntimeException();
                     }
@@ -176,7 +176,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                         throw new RuntimeException();
                     }
 
-                    this.groupTable = new ArchiveIndex(data, this.groupId * 735460291, this.groupData);
+                    this.groupTable = new GroupedIntTable(data, this.groupId * 735460291, this.groupData);
                     if (this.masterStore != null) {
                         this.resourceLoader.submitWrite(this.archiveId * -1368515079, data, this.masterStore, (byte) -49);
                     }
@@ -505,13 +505,13 @@ public class ArchiveResourceProvider extends ResourceProvider {
                         crc.reset();
                         crc.update(data, 0, data.length - 2);
                         int checksum = (int) crc.getValue();
-                        if (checksum != this.groupTable.crcs[fileId]) {
+                        if (checksum != this.groupTable.recordIds[fileId]) {
                             throw new RuntimeException();
                         } else {
                             // The digest check runs only when the index carries a digest for this
                             // entry, and all 64 bytes must match.
-                            if (this.groupTable.digests != null && this.groupTable.digests[fileId] != null) {
-                                byte[] expected = this.groupTable.digests[fileId];
+                            if (this.groupTable.byteData != null && this.groupTable.byteData[fileId] != null) {
+                                byte[] expected = this.groupTable.byteData[fileId];
                                 byte[] actual = Digests.computeHash(data, 0, data.length - 2, 2027254522);
 
                                 for (int i = 0; i < 64; ++i) {
@@ -525,7 +525,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                             int version = (data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8);
                             // The trailer is big-endian: bytes 0x01, 0x2C give 300, which must
                             // equal the low 16 bits of the index version.
-                            if (version != (this.groupTable.versions[fileId] & '\uffff')) {
+                            if (version != (this.groupTable.values[fileId] & '\uffff')) {
                                 throw new RuntimeException();
                             } else {
                                 // Only a change into state 1 updates readyCount, so an entry that
@@ -568,11 +568,11 @@ public class ArchiveResourceProvider extends ResourceProvider {
                 crc.reset();
                 crc.update(data, 0, data.length - 2);
                 int checksum = (int) crc.getValue();
-                if (this.groupTable.crcs[fileId] != checksum) {
+                if (this.groupTable.recordIds[fileId] != checksum) {
                     throw new RuntimeException();
                 } else {
-                    if (this.groupTable.digests != null && this.groupTable.digests[fileId] != null) {
-                        byte[] expected = this.groupTable.digests[fileId];
+                    if (this.groupTable.byteData != null && this.groupTable.byteData[fileId] != null) {
+                        byte[] expected = this.groupTable.byteData[fileId];
                         byte[] actual = Digests.computeHash(data, 0, data.length - 2, 1883190430);
 
                         for (int i = 0; i < 64; ++i) {
@@ -585,8 +585,8 @@ public class ArchiveResourceProvider extends ResourceProvider {
                     this.requestQueue.activeCount = 0;
                     this.requestQueue.pendingCount = 0;
                     // append the version before the data is written to the store
-                    data[data.length - 2] = (byte) (this.groupTable.versions[fileId] >>> 8);
-                    data[data.length - 1] = (byte) this.groupTable.versions[fileId];
+                    data[data.length - 2] = (byte) (this.groupTable.values[fileId] >>> 8);
+                    data[data.length - 1] = (byte) this.groupTable.values[fileId];
                     // The trailer just written is what the disk path checks: version 300 becomes
                     // 0x01, 0x2C. Without a data store nothing is written and the entry is never
                     // marked verified.
@@ -672,11 +672,11 @@ public class ArchiveResourceProvider extends ResourceProvider {
                         crc.reset();
                         crc.update(data, 0, data.length - 2);
                         int checksum = (int) crc.getValue();
-                        if (checksum != this.groupTable.crcs[fileId]) {
+                        if (checksum != this.groupTable.recordIds[fileId]) {
                             throw new RuntimeException();
                         } else {
-                            if (this.groupTable.digests != null && this.groupTable.digests[fileId] != null) {
-                                byte[] expected = this.groupTable.digests[fileId];
+                            if (this.groupTable.byteData != null && this.groupTable.byteData[fileId] != null) {
+                                byte[] expected = this.groupTable.byteData[fileId];
                                 byte[] actual = Digests.computeHash(data, 0, data.length - 2, 1838169775);
 
                                 for (int i = 0; i < 64; ++i) {
@@ -687,7 +687,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                             }
 
                             int version = (data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8);
-                            if (version != (this.groupTable.versions[fileId] & '\uffff')) {
+                            if (version != (this.groupTable.values[fileId] & '\uffff')) {
                                 throw new RuntimeException();
                             } else {
                                 if (1 != this.groupStates[fileId]) {
@@ -720,11 +720,11 @@ public class ArchiveResourceProvider extends ResourceProvider {
                 crc.reset();
                 crc.update(data, 0, data.length - 2);
                 int checksum = (int) crc.getValue();
-                if (this.groupTable.crcs[fileId] != checksum) {
+                if (this.groupTable.recordIds[fileId] != checksum) {
                     throw new RuntimeException();
                 } else {
-                    if (this.groupTable.digests != null && this.groupTable.digests[fileId] != null) {
-                        byte[] expected = this.groupTable.digests[fileId];
+                    if (this.groupTable.byteData != null && this.groupTable.byteData[fileId] != null) {
+                        byte[] expected = this.groupTable.byteData[fileId];
                         byte[] actual = Digests.computeHash(data, 0, data.length - 2, 1500346754);
 
                         for (int i = 0; i < 64; ++i) {
@@ -736,8 +736,8 @@ public class ArchiveResourceProvider extends ResourceProvider {
 
                     this.requestQueue.activeCount = 0;
                     this.requestQueue.pendingCount = 0;
-                    data[data.length - 2] = (byte) (this.groupTable.versions[fileId] >>> 8);
-                    data[data.length - 1] = (byte) this.groupTable.versions[fileId];
+                    data[data.length - 2] = (byte) (this.groupTable.values[fileId] >>> 8);
+                    data[data.length - 1] = (byte) this.groupTable.values[fileId];
                     if (this.dataStore != null) {
                         this.resourceLoader.submitWrite(fileId, data, this.dataStore, (byte) 5);
                         if (1 != this.groupStates[fileId]) {
@@ -1252,11 +1252,11 @@ public class ArchiveResourceProvider extends ResourceProvider {
                         crc.reset();
                         crc.update(data, 0, data.length - 2);
                         int checksum = (int) crc.getValue();
-                        if (checksum != this.groupTable.crcs[fileId]) {
+                        if (checksum != this.groupTable.recordIds[fileId]) {
                             throw new RuntimeException();
                         } else {
-                            if (this.groupTable.digests != null && this.groupTable.digests[fileId] != null) {
-                                byte[] expected = this.groupTable.digests[fileId];
+                            if (this.groupTable.byteData != null && this.groupTable.byteData[fileId] != null) {
+                                byte[] expected = this.groupTable.byteData[fileId];
                                 byte[] actual = Digests.computeHash(data, 0, data.length - 2, 1634193920);
 
                                 for (int i = 0; i < 64; ++i) {
@@ -1267,7 +1267,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                             }
 
                             int version = (data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8);
-                            if (version != (this.groupTable.versions[fileId] & '\uffff')) {
+                            if (version != (this.groupTable.values[fileId] & '\uffff')) {
                                 throw new RuntimeException();
                             } else {
                                 if (1 != this.groupStates[fileId]) {
@@ -1300,11 +1300,11 @@ public class ArchiveResourceProvider extends ResourceProvider {
                 crc.reset();
                 crc.update(data, 0, data.length - 2);
                 int checksum = (int) crc.getValue();
-                if (this.groupTable.crcs[fileId] != checksum) {
+                if (this.groupTable.recordIds[fileId] != checksum) {
                     throw new RuntimeException();
                 } else {
-                    if (this.groupTable.digests != null && this.groupTable.digests[fileId] != null) {
-                        byte[] expected = this.groupTable.digests[fileId];
+                    if (this.groupTable.byteData != null && this.groupTable.byteData[fileId] != null) {
+                        byte[] expected = this.groupTable.byteData[fileId];
                         byte[] actual = Digests.computeHash(data, 0, data.length - 2, 1785544245);
 
                         for (int i = 0; i < 64; ++i) {
@@ -1316,8 +1316,8 @@ public class ArchiveResourceProvider extends ResourceProvider {
 
                     this.requestQueue.activeCount = 0;
                     this.requestQueue.pendingCount = 0;
-                    data[data.length - 2] = (byte) (this.groupTable.versions[fileId] >>> 8);
-                    data[data.length - 1] = (byte) this.groupTable.versions[fileId];
+                    data[data.length - 2] = (byte) (this.groupTable.values[fileId] >>> 8);
+                    data[data.length - 1] = (byte) this.groupTable.values[fileId];
                     if (this.dataStore != null) {
                         this.resourceLoader.submitWrite(fileId, data, this.dataStore, (byte) -49);
                         if (1 != this.groupStates[fileId]) {
@@ -1400,11 +1400,11 @@ public class ArchiveResourceProvider extends ResourceProvider {
                         crc.reset();
                         crc.update(data, 0, data.length - 2);
                         int checksum = (int) crc.getValue();
-                        if (checksum != this.groupTable.crcs[fileId]) {
+                        if (checksum != this.groupTable.recordIds[fileId]) {
                             throw new RuntimeException();
                         } else {
-                            if (this.groupTable.digests != null && this.groupTable.digests[fileId] != null) {
-                                byte[] expected = this.groupTable.digests[fileId];
+                            if (this.groupTable.byteData != null && this.groupTable.byteData[fileId] != null) {
+                                byte[] expected = this.groupTable.byteData[fileId];
                                 byte[] actual = Digests.computeHash(data, 0, data.length - 2, 2005275295);
 
                                 for (int i = 0; i < 64; ++i) {
@@ -1415,7 +1415,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                             }
 
                             int version = (data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8);
-                            if (version != (this.groupTable.versions[fileId] & '\uffff')) {
+                            if (version != (this.groupTable.values[fileId] & '\uffff')) {
                                 throw new RuntimeException();
                             } else {
                                 if (1 != this.groupStates[fileId]) {
@@ -1448,11 +1448,11 @@ public class ArchiveResourceProvider extends ResourceProvider {
                 crc.reset();
                 crc.update(data, 0, data.length - 2);
                 int checksum = (int) crc.getValue();
-                if (this.groupTable.crcs[fileId] != checksum) {
+                if (this.groupTable.recordIds[fileId] != checksum) {
                     throw new RuntimeException();
                 } else {
-                    if (this.groupTable.digests != null && this.groupTable.digests[fileId] != null) {
-                        byte[] expected = this.groupTable.digests[fileId];
+                    if (this.groupTable.byteData != null && this.groupTable.byteData[fileId] != null) {
+                        byte[] expected = this.groupTable.byteData[fileId];
                         byte[] actual = Digests.computeHash(data, 0, data.length - 2, 1507992435);
 
                         for (int i = 0; i < 64; ++i) {
@@ -1464,8 +1464,8 @@ public class ArchiveResourceProvider extends ResourceProvider {
 
                     this.requestQueue.activeCount = 0;
                     this.requestQueue.pendingCount = 0;
-                    data[data.length - 2] = (byte) (this.groupTable.versions[fileId] >>> 8);
-                    data[data.length - 1] = (byte) this.groupTable.versions[fileId];
+                    data[data.length - 2] = (byte) (this.groupTable.values[fileId] >>> 8);
+                    data[data.length - 1] = (byte) this.groupTable.values[fileId];
                     if (this.dataStore != null) {
                         this.resourceLoader.submitWrite(fileId, data, this.dataStore, (byte) 59);
                         if (1 != this.groupStates[fileId]) {
@@ -1548,11 +1548,11 @@ public class ArchiveResourceProvider extends ResourceProvider {
                         crc.reset();
                         crc.update(data, 0, data.length - 2);
                         int checksum = (int) crc.getValue();
-                        if (checksum != this.groupTable.crcs[fileId]) {
+                        if (checksum != this.groupTable.recordIds[fileId]) {
                             throw new RuntimeException();
                         } else {
-                            if (this.groupTable.digests != null && this.groupTable.digests[fileId] != null) {
-                                byte[] expected = this.groupTable.digests[fileId];
+                            if (this.groupTable.byteData != null && this.groupTable.byteData[fileId] != null) {
+                                byte[] expected = this.groupTable.byteData[fileId];
                                 byte[] actual = Digests.computeHash(data, 0, data.length - 2, 1701622544);
 
                                 for (int i = 0; i < 64; ++i) {
@@ -1563,7 +1563,7 @@ public class ArchiveResourceProvider extends ResourceProvider {
                             }
 
                             int version = (data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8);
-                            if (version != (this.groupTable.versions[fileId] & '\uffff')) {
+                            if (version != (this.groupTable.values[fileId] & '\uffff')) {
                                 throw new RuntimeException();
                             } else {
                                 if (1 != this.groupStates[fileId]) {
@@ -1596,11 +1596,11 @@ public class ArchiveResourceProvider extends ResourceProvider {
                 crc.reset();
                 crc.update(data, 0, data.length - 2);
                 int checksum = (int) crc.getValue();
-                if (this.groupTable.crcs[fileId] != checksum) {
+                if (this.groupTable.recordIds[fileId] != checksum) {
                     throw new RuntimeException();
                 } else {
-                    if (this.groupTable.digests != null && this.groupTable.digests[fileId] != null) {
-                        byte[] expected = this.groupTable.digests[fileId];
+                    if (this.groupTable.byteData != null && this.groupTable.byteData[fileId] != null) {
+                        byte[] expected = this.groupTable.byteData[fileId];
                         byte[] actual = Digests.computeHash(data, 0, data.length - 2, 1913370878);
 
                         for (int i = 0; i < 64; ++i) {
@@ -1612,8 +1612,8 @@ public class ArchiveResourceProvider extends ResourceProvider {
 
                     this.requestQueue.activeCount = 0;
                     this.requestQueue.pendingCount = 0;
-                    data[data.length - 2] = (byte) (this.groupTable.versions[fileId] >>> 8);
-                    data[data.length - 1] = (byte) this.groupTable.versions[fileId];
+                    data[data.length - 2] = (byte) (this.groupTable.values[fileId] >>> 8);
+                    data[data.length - 1] = (byte) this.groupTable.values[fileId];
                     if (this.dataStore != null) {
                         this.resourceLoader.submitWrite(fileId, data, this.dataStore, (byte) -25);
                         if (1 != this.groupStates[fileId]) {

@@ -33,7 +33,7 @@ public class ArrayUtil {
     * The index of key in the key array, or -1 when it is not there. With equal keys the first
     * one wins.
     */
-   public int get(int key) {
+   public int find(int key, byte unused) {
       int mask = (this.table.length >> 1) - 1;
       int slot = key & mask;
       while (true) {

@@ -1,6 +1,6 @@
 public final class CacheIndex {
 
-   ArchiveIndex indexData = null;
+   GroupedIntTable indexData = null;
    boolean rawMode;
    static final int ENCODING_NONE = 0;
    static Decompressor decompressor = new Decompressor();
@@ -26,7 +26,7 @@ public final class CacheIndex {
          return 0;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 50);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 50);
          return this.getGroupProgress(groupId, 2006354648);
       }
    }
@@ -57,7 +57,7 @@ public final class CacheIndex {
    synchronized boolean isGroupIndexValid(int groupId) {
       if(!this.ensureIndexLoaded((short) 9064)) {
          return false;
-      } else if(groupId < 0 || groupId >= this.indexData.fileCounts.length || this.indexData.fileCounts[groupId] == 0) {
+      } else if(groupId < 0 || groupId >= this.indexData.fileCapacities.length || this.indexData.fileCapacities[groupId] == 0) {
          if(strictChecks) {
             throw new IllegalArgumentException(Integer.toString(groupId));
          }
@@ -86,7 +86,7 @@ public final class CacheIndex {
    synchronized boolean isFileIndexInRange(int groupId, int fileId, short dummy) {
       if(!this.ensureIndexLoaded((short) 2284)) {
          return false;
-      } else if(groupId >= 0 && fileId >= 0 && groupId < this.indexData.fileCounts.length && fileId < this.indexData.fileCounts[groupId]) {
+      } else if(groupId >= 0 && fileId >= 0 && groupId < this.indexData.fileCapacities.length && fileId < this.indexData.fileCapacities[groupId]) {
          return true;
       } else {
          if(strictChecks) {
@@ -173,7 +173,7 @@ public final class CacheIndex {
                // therefore unpacks again.
                if(1 == this.encoding * 1638712827) {
                   this.fileData[groupId][fileId] = null;
-                  if(1 == this.indexData.fileCounts[groupId]) {
+                  if(1 == this.indexData.fileCapacities[groupId]) {
                      this.fileData[groupId] = null;
                   }
                } else if(2 == this.encoding * 1638712827) {
@@ -214,11 +214,11 @@ public final class CacheIndex {
    public synchronized boolean isFileReady(int id, int dummy) {
       if(!this.ensureIndexLoaded((short) 13179)) {
          return false;
-      } else if(1 == this.indexData.fileCounts.length) {
+      } else if(1 == this.indexData.fileCapacities.length) {
          return this.ensureFileLoaded(0, id, (byte) 18);
       } else if(!this.isGroupValid(id, -283708840)) {
          return false;
-      } else if(this.indexData.fileCounts[id] == 1) {
+      } else if(this.indexData.fileCapacities[id] == 1) {
          return this.ensureFileLoaded(id, 0, (byte) 7);
       } else {
          throw new RuntimeException();
@@ -278,8 +278,8 @@ public final class CacheIndex {
       } else {
          boolean allLoaded = true;
 
-         for(int i = 0; i < this.indexData.validGroupIds.length; ++i) {
-            int groupId = this.indexData.validGroupIds[i];
+         for(int i = 0; i < this.indexData.groupIds.length; ++i) {
+            int groupId = this.indexData.groupIds[i];
             if(this.groupData[groupId] == null) {
                this.loadGroupData(groupId, 2008899214);
                if(this.groupData[groupId] == null) {
@@ -313,7 +313,7 @@ public final class CacheIndex {
 
          int i;
          for(i = 0; i < this.groupData.length; ++i) {
-            if(this.indexData.validFileCounts[i] > 0) {
+            if(this.indexData.fileCounts[i] > 0) {
                total += 100;
                done += this.getGroupProgress(i, 2006354648);
             }
@@ -335,11 +335,11 @@ public final class CacheIndex {
    public synchronized byte[] getFile(int id, int dummy) {
       if(!this.ensureIndexLoaded((short) 20670)) {
          return null;
-      } else if(this.indexData.fileCounts.length == 1) {
+      } else if(this.indexData.fileCapacities.length == 1) {
          return this.getFileBytes(0, id, (byte) 29);
       } else if(!this.isGroupValid(id, 14535623)) {
          return null;
-      } else if(this.indexData.fileCounts[id] == 1) {
+      } else if(this.indexData.fileCapacities[id] == 1) {
          return this.getFileBytes(id, 0, (byte) -14);
       } else {
          throw new RuntimeException();
@@ -355,9 +355,9 @@ public final class CacheIndex {
       if(!this.isGroupValid(groupId, -3024762)) {
          return null;
       } else {
-         int[] ids = this.indexData.fileIdsByGroup[groupId];
+         int[] ids = this.indexData.fileIds[groupId];
          if(ids == null) {
-            ids = new int[this.indexData.validFileCounts[groupId]];
+            ids = new int[this.indexData.fileCounts[groupId]];
 
             // This fills ids[i] = i, because the slot index is taken before the increment.
             for(int i = 0; i < ids.length; ids[i] = i++) {
@@ -372,7 +372,7 @@ public final class CacheIndex {
    }
 
    public int getFileCount(int groupId, int dummy) {
-      return !this.isGroupValid(groupId, -333857724)?0:this.indexData.fileCounts[groupId];
+      return !this.isGroupValid(groupId, -333857724)?0:this.indexData.fileCapacities[groupId];
    }
 
    /**
@@ -380,7 +380,7 @@ public final class CacheIndex {
     * including slots with no files.
     */
    public int getGroupCount(int dummy) {
-      return !this.ensureIndexLoaded((short) 19187)?-1:this.indexData.fileCounts.length;
+      return !this.ensureIndexLoaded((short) 19187)?-1:this.indexData.fileCapacities.length;
    }
 
    /**
@@ -390,13 +390,13 @@ public final class CacheIndex {
    public void clearCacheFlags(boolean clearGroupNames, boolean clearFileNames, int dummy) {
       if(this.ensureIndexLoaded((short) 15083)) {
          if(clearGroupNames) {
-            this.indexData.nameHashes = null;
-            this.indexData.groupNameTable = null;
+            this.indexData.keys = null;
+            this.indexData.valueIndex = null;
          }
 
          if(clearFileNames) {
-            this.indexData.fileNameHashes = null;
-            this.indexData.fileNameTables = null;
+            this.indexData.fileValues = null;
+            this.indexData.fileLookups = null;
          }
 
       }
@@ -413,12 +413,12 @@ public final class CacheIndex {
       } else if(this.groupData[groupId] == null) {
          return false;
       } else {
-         int fileCount = this.indexData.validFileCounts[groupId];
-         int[] fileIds = this.indexData.fileIdsByGroup[groupId];
-         // Slots are sized by fileCounts, the id range. fileCount is validFileCounts, the number
+         int fileCount = this.indexData.fileCounts[groupId];
+         int[] fileIds = this.indexData.fileIds[groupId];
+         // Slots are sized by fileCapacities, the id range. fileCount is fileCounts, the number
          // of files actually listed, which can be smaller.
          if(this.fileData[groupId] == null) {
-            this.fileData[groupId] = new Object[this.indexData.fileCounts[groupId]];
+            this.fileData[groupId] = new Object[this.indexData.fileCapacities[groupId]];
          }
 
          Object[] files = this.fileData[groupId];
@@ -523,8 +523,8 @@ public final class CacheIndex {
                      }
                   }
 
-                  // Slot ids come from fileIdsByGroup when the index lists them, otherwise from
-                  // the position itself. files is sized by fileCounts, so sparse ids still fit.
+                  // Slot ids come from fileIds when the index lists them, otherwise from
+                  // the position itself. files is sized by fileCapacities, so sparse ids still fit.
                   for(file = 0; file < fileCount; ++file) {
                      int id;
                      if(fileIds == null) {
@@ -633,7 +633,7 @@ public final class CacheIndex {
    }
 
    /**
-    * Only the sign of the group id is checked before fileNameTables is indexed. The file is
+    * Only the sign of the group id is checked before fileLookups is indexed. The file is
     * reported present when its lookup is non-negative.
     */
    public boolean hasFileByName(String groupName, String fileName) {
@@ -642,11 +642,11 @@ public final class CacheIndex {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 83);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 83);
          if(groupId < 0) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameTables[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 104);
+            int fileId = this.indexData.fileLookups[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 104);
             return fileId >= 0;
          }
       }
@@ -660,7 +660,7 @@ public final class CacheIndex {
       if(!this.ensureIndexLoaded((short) 19938)) {
          return -1;
       } else {
-         int groupId = this.indexData.groupNameTable.find(nameHash, (byte) 10);
+         int groupId = this.indexData.valueIndex.find(nameHash, (byte) 10);
          return !this.isGroupValid(groupId, -1777260827)?-1:groupId;
       }
    }
@@ -677,7 +677,7 @@ public final class CacheIndex {
 
          int i;
          for(i = 0; i < this.groupData.length; ++i) {
-            if(this.indexData.validFileCounts[i] > 0) {
+            if(this.indexData.fileCounts[i] > 0) {
                total += 100;
                done += this.getGroupProgress(i, 2006354648);
             }
@@ -702,25 +702,25 @@ public final class CacheIndex {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 88);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 88);
          if(!this.isGroupValid(groupId, -759934523)) {
             return null;
          } else {
-            int fileId = this.indexData.fileNameTables[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 96);
+            int fileId = this.indexData.fileLookups[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 96);
             return this.getFileBytes(groupId, fileId, (byte) 25);
          }
       }
    }
 
    /**
-    * A group is valid when its id lies within fileCounts and its slot count is non-zero. With
+    * A group is valid when its id lies within fileCapacities and its slot count is non-zero. With
     * strictChecks set, an invalid id throws IllegalArgumentException carrying the id instead of
     * returning false.
     */
    synchronized boolean isGroupValid(int groupId, int dummy) {
       if(!this.ensureIndexLoaded((short) 26860)) {
          return false;
-      } else if(groupId >= 0 && groupId < this.indexData.fileCounts.length && this.indexData.fileCounts[groupId] != 0) {
+      } else if(groupId >= 0 && groupId < this.indexData.fileCapacities.length && this.indexData.fileCapacities[groupId] != 0) {
          return true;
       } else {
          if(strictChecks) {
@@ -761,7 +761,7 @@ public final class CacheIndex {
          return false;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 110);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 110);
          if(groupId >= 0) {
             return true;
          } else {
@@ -773,7 +773,7 @@ public final class CacheIndex {
    public void deleteGroupByName(String name, int dummy) {
       if(this.ensureIndexLoaded((short) 11565)) {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 90);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 90);
          this.deleteGroup(groupId, (byte) -44);
       }
    }
@@ -783,7 +783,7 @@ public final class CacheIndex {
          return 0;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 79);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 79);
          return this.getGroupProgress(groupId, 2006354648);
       }
    }
@@ -793,7 +793,7 @@ public final class CacheIndex {
          return false;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 43);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 43);
          return this.ensureGroupLoaded(groupId, (byte) -3);
       }
    }
@@ -820,7 +820,7 @@ public final class CacheIndex {
          return false;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 111);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 111);
          return this.ensureGroupLoaded(groupId, (byte) -58);
       }
    }
@@ -843,9 +843,9 @@ public final class CacheIndex {
       if(!this.isGroupValid(groupId, -928085280)) {
          return null;
       } else {
-         int[] ids = this.indexData.fileIdsByGroup[groupId];
+         int[] ids = this.indexData.fileIds[groupId];
          if(ids == null) {
-            ids = new int[this.indexData.validFileCounts[groupId]];
+            ids = new int[this.indexData.fileCounts[groupId]];
 
             for(int i = 0; i < ids.length; ids[i] = i++) {
                ;
@@ -864,7 +864,7 @@ public final class CacheIndex {
    synchronized boolean isGroupValidSync(int groupId) {
       if(!this.ensureIndexLoaded((short) 8278)) {
          return false;
-      } else if(groupId >= 0 && groupId < this.indexData.fileCounts.length && this.indexData.fileCounts[groupId] != 0) {
+      } else if(groupId >= 0 && groupId < this.indexData.fileCapacities.length && this.indexData.fileCapacities[groupId] != 0) {
          return true;
       } else {
          if(strictChecks) {
@@ -892,7 +892,7 @@ public final class CacheIndex {
    synchronized boolean isGroupIndexInRange(int groupId) {
       if(!this.ensureIndexLoaded((short) 10476)) {
          return false;
-      } else if(groupId >= 0 && groupId < this.indexData.fileCounts.length && this.indexData.fileCounts[groupId] != 0) {
+      } else if(groupId >= 0 && groupId < this.indexData.fileCapacities.length && this.indexData.fileCapacities[groupId] != 0) {
          return true;
       } else {
          if(strictChecks) {
@@ -909,7 +909,7 @@ public final class CacheIndex {
    synchronized boolean isFileValid(int groupId, int fileId) {
       if(!this.ensureIndexLoaded((short) 20253)) {
          return false;
-      } else if(groupId >= 0 && fileId >= 0 && groupId < this.indexData.fileCounts.length && fileId < this.indexData.fileCounts[groupId]) {
+      } else if(groupId >= 0 && fileId >= 0 && groupId < this.indexData.fileCapacities.length && fileId < this.indexData.fileCapacities[groupId]) {
          return true;
       } else {
          if(strictChecks) {
@@ -926,7 +926,7 @@ public final class CacheIndex {
    synchronized boolean isFileIndexValid(int groupId, int fileId) {
       if(!this.ensureIndexLoaded((short) 21809)) {
          return false;
-      } else if(groupId >= 0 && fileId >= 0 && groupId < this.indexData.fileCounts.length && fileId < this.indexData.fileCounts[groupId]) {
+      } else if(groupId >= 0 && fileId >= 0 && groupId < this.indexData.fileCapacities.length && fileId < this.indexData.fileCapacities[groupId]) {
          return true;
       } else {
          if(strictChecks) {
@@ -991,11 +991,11 @@ public final class CacheIndex {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 100);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 100);
          if(!this.isGroupValid(groupId, -976258812)) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameTables[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 62);
+            int fileId = this.indexData.fileLookups[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 62);
             return this.ensureFileLoaded(groupId, fileId, (byte) -63);
          }
       }
@@ -1014,8 +1014,8 @@ public final class CacheIndex {
       } else {
          boolean allLoaded = true;
 
-         for(int i = 0; i < this.indexData.validGroupIds.length; ++i) {
-            int groupId = this.indexData.validGroupIds[i];
+         for(int i = 0; i < this.indexData.groupIds.length; ++i) {
+            int groupId = this.indexData.groupIds[i];
             if(this.groupData[groupId] == null) {
                this.loadGroupData(groupId, 1600260205);
                if(this.groupData[groupId] == null) {
@@ -1060,7 +1060,7 @@ public final class CacheIndex {
             if(data != null) {
                if(1 == this.encoding * 1638712827) {
                   this.fileData[groupId][fileId] = null;
-                  if(1 == this.indexData.fileCounts[groupId]) {
+                  if(1 == this.indexData.fileCapacities[groupId]) {
                      this.fileData[groupId] = null;
                   }
                } else if(2 == this.encoding * 1638712827) {
@@ -1079,13 +1079,13 @@ public final class CacheIndex {
    public void clearCacheAlt(boolean clearGroupNames, boolean clearFileNames) {
       if(this.ensureIndexLoaded((short) 1174)) {
          if(clearGroupNames) {
-            this.indexData.nameHashes = null;
-            this.indexData.groupNameTable = null;
+            this.indexData.keys = null;
+            this.indexData.valueIndex = null;
          }
 
          if(clearFileNames) {
-            this.indexData.fileNameHashes = null;
-            this.indexData.fileNameTables = null;
+            this.indexData.fileValues = null;
+            this.indexData.fileLookups = null;
          }
 
       }
@@ -1104,11 +1104,11 @@ public final class CacheIndex {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 101);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 101);
          if(groupId < 0) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameTables[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 115);
+            int fileId = this.indexData.fileLookups[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 115);
             return fileId >= 0;
          }
       }
@@ -1159,10 +1159,10 @@ public final class CacheIndex {
       } else if(this.groupData[groupId] == null) {
          return false;
       } else {
-         int fileCount = this.indexData.validFileCounts[groupId];
-         int[] fileIds = this.indexData.fileIdsByGroup[groupId];
+         int fileCount = this.indexData.fileCounts[groupId];
+         int[] fileIds = this.indexData.fileIds[groupId];
          if(this.fileData[groupId] == null) {
-            this.fileData[groupId] = new Object[this.indexData.fileCounts[groupId]];
+            this.fileData[groupId] = new Object[this.indexData.fileCapacities[groupId]];
          }
 
          Object[] files = this.fileData[groupId];
@@ -1353,8 +1353,8 @@ public final class CacheIndex {
       } else {
          boolean allLoaded = true;
 
-         for(int i = 0; i < this.indexData.validGroupIds.length; ++i) {
-            int groupId = this.indexData.validGroupIds[i];
+         for(int i = 0; i < this.indexData.groupIds.length; ++i) {
+            int groupId = this.indexData.groupIds[i];
             if(this.groupData[groupId] == null) {
                this.loadGroupData(groupId, 761654872);
                if(this.groupData[groupId] == null) {
@@ -1379,7 +1379,7 @@ public final class CacheIndex {
 
          int i;
          for(i = 0; i < this.groupData.length; ++i) {
-            if(this.indexData.validFileCounts[i] > 0) {
+            if(this.indexData.fileCounts[i] > 0) {
                total += 100;
                done += this.getGroupProgress(i, 2006354648);
             }
@@ -1401,7 +1401,7 @@ public final class CacheIndex {
       if(!this.ensureIndexLoaded((short) 13591)) {
          return -1;
       } else {
-         int groupId = this.indexData.groupNameTable.find(nameHash, (byte) 32);
+         int groupId = this.indexData.valueIndex.find(nameHash, (byte) 32);
          return !this.isGroupValid(groupId, -1755650634)?-1:groupId;
       }
    }
@@ -1415,18 +1415,18 @@ public final class CacheIndex {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 60);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 60);
          if(groupId < 0) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameTables[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 88);
+            int fileId = this.indexData.fileLookups[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 88);
             return fileId >= 0;
          }
       }
    }
 
    public int getFileCountForGroup(int groupId) {
-      return !this.isGroupValid(groupId, -1348738914)?0:this.indexData.fileCounts[groupId];
+      return !this.isGroupValid(groupId, -1348738914)?0:this.indexData.fileCapacities[groupId];
    }
 
    public int findGroupId(String name, byte dummy) {
@@ -1434,7 +1434,7 @@ public final class CacheIndex {
          return -1;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 97);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 97);
          return !this.isGroupValid(groupId, -1294488673)?-1:groupId;
       }
    }
@@ -1459,13 +1459,13 @@ public final class CacheIndex {
    public void clearCacheFlagsAlt(boolean clearGroupNames, boolean clearFileNames) {
       if(this.ensureIndexLoaded((short) 32722)) {
          if(clearGroupNames) {
-            this.indexData.nameHashes = null;
-            this.indexData.groupNameTable = null;
+            this.indexData.keys = null;
+            this.indexData.valueIndex = null;
          }
 
          if(clearFileNames) {
-            this.indexData.fileNameHashes = null;
-            this.indexData.fileNameTables = null;
+            this.indexData.fileValues = null;
+            this.indexData.fileLookups = null;
          }
 
       }
@@ -1476,7 +1476,7 @@ public final class CacheIndex {
          return 0;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 75);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 75);
          return this.getGroupProgress(groupId, 2006354648);
       }
    }
@@ -1487,13 +1487,13 @@ public final class CacheIndex {
    public void clearCacheFlagsSecond(boolean clearGroupNames, boolean clearFileNames) {
       if(this.ensureIndexLoaded((short) 20218)) {
          if(clearGroupNames) {
-            this.indexData.nameHashes = null;
-            this.indexData.groupNameTable = null;
+            this.indexData.keys = null;
+            this.indexData.valueIndex = null;
          }
 
          if(clearFileNames) {
-            this.indexData.fileNameHashes = null;
-            this.indexData.fileNameTables = null;
+            this.indexData.fileValues = null;
+            this.indexData.fileLookups = null;
          }
 
       }
@@ -1508,10 +1508,10 @@ public final class CacheIndex {
       } else if(this.groupData[groupId] == null) {
          return false;
       } else {
-         int fileCount = this.indexData.validFileCounts[groupId];
-         int[] fileIds = this.indexData.fileIdsByGroup[groupId];
+         int fileCount = this.indexData.fileCounts[groupId];
+         int[] fileIds = this.indexData.fileIds[groupId];
          if(this.fileData[groupId] == null) {
-            this.fileData[groupId] = new Object[this.indexData.fileCounts[groupId]];
+            this.fileData[groupId] = new Object[this.indexData.fileCapacities[groupId]];
          }
 
          Object[] files = this.fileData[groupId];
@@ -1702,7 +1702,7 @@ public final class CacheIndex {
          return -1;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 28);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 28);
          return !this.isGroupValid(groupId, -1431562558)?-1:groupId;
       }
    }
@@ -1716,7 +1716,7 @@ public final class CacheIndex {
          return -1;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 12);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 12);
          return !this.isGroupValid(groupId, -1759615321)?-1:groupId;
       }
    }
@@ -1727,7 +1727,7 @@ public final class CacheIndex {
    synchronized boolean isGroupValidCheck(int groupId) {
       if(!this.ensureIndexLoaded((short) 11849)) {
          return false;
-      } else if(groupId >= 0 && groupId < this.indexData.fileCounts.length && this.indexData.fileCounts[groupId] != 0) {
+      } else if(groupId >= 0 && groupId < this.indexData.fileCapacities.length && this.indexData.fileCapacities[groupId] != 0) {
          return true;
       } else {
          if(strictChecks) {
@@ -1743,7 +1743,7 @@ public final class CacheIndex {
          return 0;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 47);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 47);
          return this.getGroupProgress(groupId, 2006354648);
       }
    }
@@ -1756,7 +1756,7 @@ public final class CacheIndex {
          return false;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 105);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 105);
          if(groupId >= 0) {
             return true;
          } else {
@@ -1773,7 +1773,7 @@ public final class CacheIndex {
          return false;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 76);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 76);
          if(groupId >= 0) {
             return true;
          } else {
@@ -1790,7 +1790,7 @@ public final class CacheIndex {
          return false;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 47);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 47);
          if(groupId >= 0) {
             return true;
          } else {
@@ -1803,7 +1803,7 @@ public final class CacheIndex {
     * Same as getGroupCount.
     */
    public int getGroupCountTotal() {
-      return !this.ensureIndexLoaded((short) 21654)?-1:this.indexData.fileCounts.length;
+      return !this.ensureIndexLoaded((short) 21654)?-1:this.indexData.fileCapacities.length;
    }
 
    /**
@@ -1815,11 +1815,11 @@ public final class CacheIndex {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 45);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 45);
          if(!this.isGroupValid(groupId, -1116292529)) {
             return null;
          } else {
-            int fileId = this.indexData.fileNameTables[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 6);
+            int fileId = this.indexData.fileLookups[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 6);
             return this.getFileBytes(groupId, fileId, (byte) -59);
          }
       }
@@ -1849,11 +1849,11 @@ public final class CacheIndex {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 77);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 77);
          if(!this.isGroupValid(groupId, -1081822364)) {
             return null;
          } else {
-            int fileId = this.indexData.fileNameTables[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 78);
+            int fileId = this.indexData.fileLookups[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 78);
             return this.getFileBytes(groupId, fileId, (byte) -33);
          }
       }
@@ -1868,11 +1868,11 @@ public final class CacheIndex {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 79);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(groupName, 459426302), (byte) 79);
          if(!this.isGroupValid(groupId, -1762205256)) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameTables[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 94);
+            int fileId = this.indexData.fileLookups[groupId].find(NameHasher.hashCharSequence(fileName, 459426302), (byte) 94);
             return this.ensureFileLoaded(groupId, fileId, (byte) 26);
          }
       }
@@ -1886,7 +1886,7 @@ public final class CacheIndex {
          return false;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 97);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 97);
          if(groupId >= 0) {
             return true;
          } else {
@@ -1936,7 +1936,7 @@ public final class CacheIndex {
          return false;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 25);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 25);
          return this.ensureGroupLoaded(groupId, (byte) -48);
       }
    }
@@ -1944,7 +1944,7 @@ public final class CacheIndex {
    public void deleteGroupByNameChecked(String name) {
       if(this.ensureIndexLoaded((short) 7673)) {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 58);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 58);
          this.deleteGroup(groupId, (byte) -109);
       }
    }
@@ -1952,7 +1952,7 @@ public final class CacheIndex {
    public void deleteGroupByNameAlt(String name) {
       if(this.ensureIndexLoaded((short) 12850)) {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 22);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 22);
          this.deleteGroup(groupId, (byte) -28);
       }
    }
@@ -1960,7 +1960,7 @@ public final class CacheIndex {
    public void deleteGroupByNameFallback(String name) {
       if(this.ensureIndexLoaded((short) 16518)) {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 78);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 78);
          this.deleteGroup(groupId, (byte) -60);
       }
    }
@@ -2017,7 +2017,7 @@ public final class CacheIndex {
          return 0;
       } else {
          name = name.toLowerCase();
-         int groupId = this.indexData.groupNameTable.find(NameHasher.hashCharSequence(name, 459426302), (byte) 65);
+         int groupId = this.indexData.valueIndex.find(NameHasher.hashCharSequence(name, 459426302), (byte) 65);
          return this.getGroupProgress(groupId, 2006354648);
       }
    }
@@ -2159,7 +2159,7 @@ public final class CacheIndex {
             if(data != null) {
                if(1 == this.encoding * 1638712827) {
                   this.fileData[groupId][fileId] = null;
-                  if(1 == this.indexData.fileCounts[groupId]) {
+                  if(1 == this.indexData.fileCapacities[groupId]) {
                      this.fileData[groupId] = null;
                   }
                } else if(2 == this.encoding * 1638712827) {

@@ -1360,8 +1360,8 @@ public abstract class Camera3 {
             // The coordinates are truncated to int and then shifted right by 3, which divides by 8
             // and rounds toward negative infinity. For example, 100.9 becomes 100 and then 12, and
             // -9 becomes -2.
-            positionPacket.buffer.writeShortA((int)client.cameraX >> 3, -594177384);
-            positionPacket.buffer.writeLEShortA((int)client.cameraY >> 3, (byte) 1);
+            positionPacket.buffer.writeShortA((int)client.cameraPitch >> 3, -594177384);
+            positionPacket.buffer.writeLEShortA((int)client.cameraYaw >> 3, (byte) 1);
             client.connection.send(positionPacket, (byte) 50);
         }
 

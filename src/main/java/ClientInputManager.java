@@ -58,8 +58,8 @@ public class ClientInputManager {
          client.cameraMoved = false;
          OutgoingPacket var6 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_POSITION, client.connection.packetKey, (byte)1);
          // Coordinates are divided by 8, e.g. 803 becomes 100.
-         var6.buffer.writeShortA((int)client.cameraX >> 3, -594177384);
-         var6.buffer.writeLEShortA((int)client.cameraY >> 3, (byte)1);
+         var6.buffer.writeShortA((int)client.cameraPitch >> 3, -594177384);
+         var6.buffer.writeLEShortA((int)client.cameraYaw >> 3, (byte)1);
          client.connection.sendPacket(var6, (byte)-39);
       }
 

@@ -22,6 +22,8 @@ public class GroupedIntTable {
    int[][] fileValues;
    ArrayUtil[] fileLookups;
    int[] fileCounts;
+   // One byte per group id: 1 when the group is listed, 0 otherwise.
+   byte[] present;
    public static CacheIndex cacheIndex;
    static int pendingCount;
 
@@ -240,6 +242,12 @@ public class GroupedIntTable {
          this.fileCounts = new int[this.capacity * 1038147303];
          this.fileIds = new int[this.capacity * 1038147303][];
          this.fileCapacities = new int[this.capacity * 1038147303];
+         this.present = new byte[this.capacity * 1038147303];
+
+         for(i = 0; i < this.groupCount * 383364901; ++i) {
+            this.present[this.groupIds[i]] = 1;
+         }
+
          if(hasKeys) {
             this.keys = new int[this.capacity * 1038147303];
 

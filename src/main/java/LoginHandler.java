@@ -1962,11 +1962,6 @@ public class LoginHandler {
    }
 
    /**
-    * The login server endpoint the client was started with.
-    */
-   static ServerConnection loginServer;
-
-   /**
     * Texts of the login screen: the two default status lines shown when loading ends, the
     * message shown after a logout, and the one shown while reconnecting.
     */

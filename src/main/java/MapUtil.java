@@ -62,8 +62,8 @@ public class MapUtil {
         localY <<= 3;
         sw <<= 3;
 
-        client.cameraX = localX;
-        client.cameraY = localY;
+        client.cameraPitch = localX;
+        client.cameraYaw = localY;
         // The three extra fields follow the camera only while the shared counter reads 3.
         // Otherwise they keep their old values.
         if (3 == GameState.sharedCounter * -1736568489) {

@@ -5,7 +5,7 @@
  */
 public abstract class ResourceProvider extends AbstractCache {
 
-   abstract ArchiveIndex getIndexTable();
+   abstract GroupedIntTable getIndexTable();
 
    abstract byte[] getFileBytes(int groupId);
 
@@ -32,7 +32,7 @@ public abstract class ResourceProvider extends AbstractCache {
    }
 
    @Override
-   ArchiveIndex getMaster() {
+   GroupedIntTable getMaster() {
       return this.getIndexTable();
    }
 

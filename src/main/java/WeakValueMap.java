@@ -12,7 +12,7 @@ public final class WeakValueMap {
 	/**
 	 * Length must stay a power of two, because bucket indexes are taken with & (length - 1).
 	 */
-	WeakReferenceEntry[] table = new WeakReferenceEntry[16];
+	HashedWeakReference[] table = new HashedWeakReference[16];
 	// stored encoded: size * 1328878337 is the entry count
 	int size;
 	public static client clientInstance;
@@ -22,9 +22,9 @@ public final class WeakValueMap {
 	 * chain is not found, so the count is never lowered twice for it.
 	 */
 	void expungeStaleEntriesLater() {
-		for (WeakReferenceEntry ref = (WeakReferenceEntry) referenceQueue.poll(); ref != null; ref = (WeakReferenceEntry)referenceQueue.poll()) {
+		for (HashedWeakReference ref = (HashedWeakReference) referenceQueue.poll(); ref != null; ref = (HashedWeakReference)referenceQueue.poll()) {
 			int index = ref.hash * -1077508375 & table.length - 1;
-			WeakReferenceEntry current = table[index];
+			HashedWeakReference current = table[index];
 			if(current == ref) {
 				table[index] = ref.next;
 				size -= -986452735;
@@ -53,14 +53,14 @@ public final class WeakValueMap {
 			int hash = System.identityHashCode(key);
 			// Example: with 16 buckets and a hash of 37, the index is 37 & 15 = 5.
 			int index = hash & table.length - 1;
-			WeakReferenceEntry first = table[index];
+			HashedWeakReference first = table[index];
 
 			if(first != null) {
 				// A new entry is appended at the tail only when no entry in the chain has this
 				// referent.
-				for (WeakReferenceEntry current = first; current.get() != key; current = current.next) {
+				for (HashedWeakReference current = first; current.get() != key; current = current.next) {
 					if(current.next == null) {
-						current.next = new WeakReferenceEntry(key, referenceQueue, hash, value);
+						current.next = new HashedWeakReference(key, referenceQueue, hash, value);
 						size -= 986452735;
 						// The load factor is one. With 16 buckets, the table doubles to 32 when
 						// the count reaches 16.
@@ -71,7 +71,7 @@ public final class WeakValueMap {
 					}
 				}
 			} else {
-				table[index] = new WeakReferenceEntry(key, referenceQueue, hash, value);
+				table[index] = new HashedWeakReference(key, referenceQueue, hash, value);
 				size -= 986452735;
 				if(size * 1328878337 >= table.length) {
 					resize(-875927841);
@@ -85,14 +85,14 @@ public final class WeakValueMap {
 	 * chain is reversed.
 	 */
 	void resize() {
-		WeakReferenceEntry[] oldTable = table;
-		table = new WeakReferenceEntry[oldTable.length * 2];
-		WeakReferenceEntry[] entries = oldTable;
+		HashedWeakReference[] oldTable = table;
+		table = new HashedWeakReference[oldTable.length * 2];
+		HashedWeakReference[] entries = oldTable;
 		int other = oldTable.length;
 
 		for(int bucket = 0; bucket < other; ++bucket) {
-			WeakReferenceEntry current;
-			for(WeakReferenceEntry current0 = entries[bucket]; current0 != null; current0 = current) {
+			HashedWeakReference current;
+			for(HashedWeakReference current0 = entries[bucket]; current0 != null; current0 = current) {
 				current = current0.next;
 				int hash = -1077508375 * current0.hash & table.length - 1;
 				current0.next = table[hash];
@@ -109,12 +109,12 @@ public final class WeakValueMap {
 	public ArrayList getValues(short unused) {
 		expungeStaleEntries(-335577967);
 		ArrayList valueList = new ArrayList(size * 1328878337);
-		WeakReferenceEntry[] entries = table;
+		HashedWeakReference[] entries = table;
 		int count = entries.length;
 
 		for(int bucket = 0; bucket < count; ++bucket) {
-			WeakReferenceEntry entry;
-			for(WeakReferenceEntry value = entries[bucket]; value != null; value = entry) {
+			HashedWeakReference entry;
+			for(HashedWeakReference value = entries[bucket]; value != null; value = entry) {
 				Object val = value.get();
 				if(val != null) {
 					valueList.add(val);
@@ -129,16 +129,16 @@ public final class WeakValueMap {
 	}
 
 	void resize(int unused) {
-		WeakReferenceEntry[] oldTable = table;
-		table = new WeakReferenceEntry[oldTable.length * 2];
-		WeakReferenceEntry[] i = oldTable;
+		HashedWeakReference[] oldTable = table;
+		table = new HashedWeakReference[oldTable.length * 2];
+		HashedWeakReference[] i = oldTable;
 		int v = i.length;
 
 		for (int bucket = 0; bucket < v; ++bucket) {
-			WeakReferenceEntry curr = i[bucket];
+			HashedWeakReference curr = i[bucket];
 
 			while(curr != null) {
-				WeakReferenceEntry nextN = curr.next;
+				HashedWeakReference nextN = curr.next;
 				int index = -1077508375 * curr.hash & table.length - 1;
 				curr.next = table[index];
 				table[index] = curr;
@@ -157,12 +157,12 @@ public final class WeakValueMap {
 		expungeStaleEntries(-335577967);
 		int hash = System.identityHashCode(key);
 		int index = hash & (table.length - 1);
-		WeakReferenceEntry current = table[index];
+		HashedWeakReference current = table[index];
 		if (current != null) {
 			// The head needs its own case, because unlinking it means rewriting the bucket slot
 			// rather than a predecessor's next.
 			if (current.get() != key) {
-				WeakReferenceEntry previous = current;
+				HashedWeakReference previous = current;
 				current = current.next;
 				for (;;) {
 					if (current == null)
@@ -182,9 +182,9 @@ public final class WeakValueMap {
 	}
 
 	void expungeStaleEntries(int unused) {
-		for(WeakReferenceEntry ref = (WeakReferenceEntry) referenceQueue.poll(); ref != null; ref = (WeakReferenceEntry)referenceQueue.poll()) {
+		for(HashedWeakReference ref = (HashedWeakReference) referenceQueue.poll(); ref != null; ref = (HashedWeakReference)referenceQueue.poll()) {
 			int index = ref.hash * -1077508375 & table.length - 1;
-			WeakReferenceEntry current = table[index];
+			HashedWeakReference current = table[index];
 			if(current == ref) {
 				table[index] = ref.next;
 				size -= -986452735;
@@ -212,12 +212,12 @@ public final class WeakValueMap {
 			expungeStaleEntries(-335577967);
 			int hash = System.identityHashCode(key);
 			int bucketIndex = hash & table.length - 1;
-			WeakReferenceEntry head = table[bucketIndex];
+			HashedWeakReference head = table[bucketIndex];
 
 			if(head != null) {
-				for (WeakReferenceEntry current = head; current.get() != key; current = current.next) {
+				for (HashedWeakReference current = head; current.get() != key; current = current.next) {
 					if(current.next == null) {
-						current.next = new WeakReferenceEntry(key, referenceQueue, hash, value);
+						current.next = new HashedWeakReference(key, referenceQueue, hash, value);
 						size -= 986452735;
 						if(1328878337 * size >= table.length) {
 							resize(-875927841);
@@ -226,7 +226,7 @@ public final class WeakValueMap {
 					}
 				}
 			} else {
-				table[bucketIndex] = new WeakReferenceEntry(key, referenceQueue, hash, value);
+				table[bucketIndex] = new HashedWeakReference(key, referenceQueue, hash, value);
 				size -= 986452735;
 				if(size * 1328878337 >= table.length) {
 					resize(-875927841);
@@ -252,9 +252,9 @@ public final class WeakValueMap {
 	}
 
 	void expungeStaleEntriesAgain() {
-		for(WeakReferenceEntry ref = (WeakReferenceEntry) referenceQueue.poll(); ref != null; ref = (WeakReferenceEntry)referenceQueue.poll()) {
+		for(HashedWeakReference ref = (HashedWeakReference) referenceQueue.poll(); ref != null; ref = (HashedWeakReference)referenceQueue.poll()) {
 			int index = ref.hash * -1077508375 & table.length - 1;
-			WeakReferenceEntry current = table[index];
+			HashedWeakReference current = table[index];
 			if(current == ref) {
 				table[index] = ref.next;
 				size -= -986452735;
@@ -273,9 +273,9 @@ public final class WeakValueMap {
 	}
 
 	void expungeStaleEntriesOnce() {
-		for(WeakReferenceEntry ref = (WeakReferenceEntry) referenceQueue.poll(); ref != null; ref = (WeakReferenceEntry)referenceQueue.poll()) {
+		for(HashedWeakReference ref = (HashedWeakReference) referenceQueue.poll(); ref != null; ref = (HashedWeakReference)referenceQueue.poll()) {
 			int index = ref.hash * -1077508375 & table.length - 1;
-			WeakReferenceEntry current = table[index];
+			HashedWeakReference current = table[index];
 			if(current == ref) {
 				table[index] = ref.next;
 				size -= -986452735;
@@ -294,9 +294,9 @@ public final class WeakValueMap {
 	}
 
 	void purgeStaleEntries() {
-		for(WeakReferenceEntry ref = (WeakReferenceEntry) referenceQueue.poll(); ref != null; ref = (WeakReferenceEntry)referenceQueue.poll()) {
+		for(HashedWeakReference ref = (HashedWeakReference) referenceQueue.poll(); ref != null; ref = (HashedWeakReference)referenceQueue.poll()) {
 			int index = ref.hash * -1077508375 & table.length - 1;
-			WeakReferenceEntry current = table[index];
+			HashedWeakReference current = table[index];
 			if(current == ref) {
 				table[index] = ref.next;
 				size -= -986452735;

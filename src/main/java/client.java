@@ -40,7 +40,6 @@ public final class client extends GameEngine {
    public static boolean cameraDirty;
    public static int cameraDistance;
    public static boolean cameraInitialised;
-   public static int cameraJitterF;
    public static int[] cameraSpeeds = new int[4096];
    public static short cameraLimitMax1;
    public static short cameraLimitMax2;
@@ -54,9 +53,7 @@ public final class client extends GameEngine {
    public static int[] cameraPosition = new int[4096];
    public static int cameraSmoothZoom;
    public static Matrix42 cameraTransform = new Matrix42();
-   public static int cameraX;
    public static int cameraXDelta;
-   public static int cameraY;
    public static int cameraYDelta;
    public static float cameraYaw;
    public static int cameraYawEnd;
@@ -569,7 +566,6 @@ public final class client extends GameEngine {
       ObjectListManager.gameServer = server;
       ObjectListManager.defaultGameServer = server;
       ObjectListManager.lobbyServer = server;
-      LoginHandler.loginServer = server;
       // Two sessions: the game's and the lobby's.
       if (connection == null) {
          connection = new PacketContext();

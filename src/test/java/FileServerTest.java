@@ -42,9 +42,9 @@ class FileServerTest {
       byte[] data = request.getDataChunk(0);
       CRC32 crc = new CRC32();
       crc.update(data, 0, data.length);
-      ArchiveIndex table = new ArchiveIndex(data, (int) crc.getValue(), null);
-      assertEquals(1, table.validGroupIds.length);
-      assertEquals(1, table.fileCounts[table.validGroupIds[0]]);
+      GroupedIntTable table = new GroupedIntTable(data, (int) crc.getValue(), null);
+      assertEquals(1, table.groupIds.length);
+      assertEquals(1, table.fileCapacities[table.groupIds[0]]);
    }
 
    static int freePort() throws Exception {
