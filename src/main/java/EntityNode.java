@@ -3,11 +3,11 @@
  * variable, a located entity or a nearby scene object. The node's key is the owning component's
  * id and tileX holds the group index; each subclass asks whether its target still exists.
  */
-public abstract class EntityNode extends SpawnedEntity {
+public abstract class EntityNode extends TileNode {
 
 	int index;
 
-	// SpawnedEntity keeps the group index as tileX (read back with -165881631) and the open
+	// TileNode keeps the group index as tileX (read back with -165881631) and the open
 	// type as tileY.
 	public EntityNode(int index, int tileX) {
 		super(tileX, index);

@@ -106,7 +106,7 @@ public class FloatGrid implements GridSurface {
     static final void selectEntityById(ScriptState state, byte unused) {
         state.stackPointer -= 98312473;
         int entityId = state.intStack[-937710807 * state.stackPointer];
-        SpawnedEntity entity = (SpawnedEntity) client.entityTable.lookup(entityId);
+        TileNode entity = (TileNode) client.entityTable.lookup(entityId);
         if (entity != null && 1797784371 * entity.tileY == 3)
             SceneLoader.removeSpawnedEntity(entity, true, true, 1552662141);
     }

@@ -379,9 +379,9 @@ public class LoginHandler {
 
       // Removing an entity can unlink the current node. When the cursor is no longer linked,
       // iteration restarts from the table head, and an empty table ends the loop.
-      for(SpawnedEntity node = (SpawnedEntity)client.subInterfaces.getFirst(-405853513); node != null; node = (SpawnedEntity)client.subInterfaces.advanceNode(2050723903)) {
+      for(TileNode node = (TileNode)client.subInterfaces.getFirst(-405853513); node != null; node = (TileNode)client.subInterfaces.advanceNode(2050723903)) {
          if(!node.isLinked(2143057679)) {
-            node = (SpawnedEntity)client.subInterfaces.getFirst(-405853513);
+            node = (TileNode)client.subInterfaces.getFirst(-405853513);
             if(node == null) {
                break;
             }

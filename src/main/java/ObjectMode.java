@@ -76,8 +76,8 @@ public class ObjectMode {
 	 * The old entry under globalId is removed before the new one is stored. The flag passed to the
 	 * removal says whether tileX changed.
 	 */
-	public static final SpawnedEntity replaceSceneEntity(int globalId, SpawnedEntity mouseEntry, int[] orientationFlagArray, boolean requestRebuild, int _ignored_) {
-		SpawnedEntity oldEntry = (SpawnedEntity) client.entityMap.get(globalId);
+	public static final TileNode replaceSceneEntity(int globalId, TileNode mouseEntry, int[] orientationFlagArray, boolean requestRebuild, int _ignored_) {
+		TileNode oldEntry = (TileNode) client.entityMap.get(globalId);
 		if (oldEntry != null) {
 			SceneLoader.removeSpawnedEntity(oldEntry, mouseEntry.tileX * -165881631 != -165881631 * oldEntry.tileX, requestRebuild, 1439540900);
 		}

@@ -186,8 +186,8 @@ public class PacketParser {
             int targetId = packetBuffer.readLEInt((byte) -128);
             int sourceId = packetBuffer.readInt1((byte) 19);
             ProbeResult.invalidate(-734655281);
-            SpawnedEntity sourceEntity = (SpawnedEntity) client.entityMap.get(sourceId);
-            SpawnedEntity targetEntity = (SpawnedEntity) client.entityMap.get(targetId);
+            TileNode sourceEntity = (TileNode) client.entityMap.get(sourceId);
+            TileNode targetEntity = (TileNode) client.entityMap.get(targetId);
             if (targetEntity != null) {
                 SceneLoader.removeSpawnedEntity(targetEntity,
                         sourceEntity == null || -165881631 * targetEntity.tileX != sourceEntity.tileX * -165881631, false, 1880035947);
@@ -1257,7 +1257,7 @@ public class PacketParser {
         if (packetContext.opcode == IncommingOpcode.widgetClose) {
             int widgetId = packetBuffer.readLEInt((byte) -25);
             ProbeResult.invalidate(502889958);
-            SpawnedEntity entity = (SpawnedEntity) client.entityMap.get(widgetId);
+            TileNode entity = (TileNode) client.entityMap.get(widgetId);
             if (entity != null) {
                 SceneLoader.removeSpawnedEntity(entity, true, false, 1514741909);
             }
@@ -2254,7 +2254,7 @@ public class PacketParser {
             int position = packetBuffer.readInt2((byte) 79);
             Loader.ctx.onInterface(id, position, walkable == 1);
             ProbeResult.invalidate(320601952);
-            ObjectList.openInterface(position, new SpawnedEntity(id, walkable), new int[] { k0, k1, k2, k3 }, false, -1812382114);
+            ObjectList.openInterface(position, new TileNode(id, walkable), new int[] { k0, k1, k2, k3 }, false, -1812382114);
             packetContext.opcode = null;
             return true;
         }

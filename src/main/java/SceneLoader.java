@@ -486,7 +486,7 @@ public class SceneLoader {
      * recursively removes dependent entities. notify clears the tile first. skipLoad suppresses
      * reloading the root group and is passed unchanged to nested removals.
      */
-    public static final void removeSpawnedEntity(SpawnedEntity entity, boolean notify, boolean skipLoad, int unused) {
+    public static final void removeSpawnedEntity(TileNode entity, boolean notify, boolean skipLoad, int unused) {
         int tileX = entity.tileX * -165881631;
         int packedKey = (int) (entity.key * -7222396723785363401L);
         entity.unlink(543967075);
@@ -509,10 +509,10 @@ public class SceneLoader {
 
         // Nested removal changes this table, so the walk restarts from the first node whenever it
         // meets an inactive entry, and stops when the table is empty.
-        for (SpawnedEntity next = (SpawnedEntity) iterator.getFirstNode((byte) 53); next != null; next = (SpawnedEntity) iterator.next()) {
+        for (TileNode next = (TileNode) iterator.getFirstNode((byte) 53); next != null; next = (TileNode) iterator.next()) {
             // The table may change during removal; restart from the first node.
-            if (!next.isActive(1790230812)) {
-                next = (SpawnedEntity) iterator.getFirstNode((byte) 30);
+            if (!next.isLinked(1790230812)) {
+                next = (TileNode) iterator.getFirstNode((byte) 30);
                 if (next == null) {
                     return;
                 }
@@ -606,9 +606,9 @@ public class SceneLoader {
 
         // Every entity goes through removeSpawnedEntity, not a bulk clear, so per-entity cleanup
         // runs. An inactive entry restarts the walk, and the walk ends when the table is empty.
-        for (SpawnedEntity entity = (SpawnedEntity) client.subInterfaces.getFirst(-405853513); entity != null; entity = (SpawnedEntity) client.subInterfaces.advanceNode(1928914530)) {
-            if (!entity.isActive(1507217346)) {
-                entity = (SpawnedEntity) client.subInterfaces.getFirst(-405853513);
+        for (TileNode entity = (TileNode) client.subInterfaces.getFirst(-405853513); entity != null; entity = (TileNode) client.subInterfaces.advanceNode(1928914530)) {
+            if (!entity.isLinked(1507217346)) {
+                entity = (TileNode) client.subInterfaces.getFirst(-405853513);
                 if (entity == null) {
                     break;
                 }

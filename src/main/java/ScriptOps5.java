@@ -77,7 +77,7 @@ public final class ScriptOps5 {
       state.stackPointer -= 196624946;
       int widgetId = state.intStack[state.stackPointer * -937710807];
       int value = state.intStack[state.stackPointer * -937710807 + 1];
-      ObjectList.openInterface(widgetId, new SpawnedEntity(value, 3), null, true, -1812382114);
+      ObjectList.openInterface(widgetId, new TileNode(value, 3), null, true, -1812382114);
    }
 
    static final void pushIntArrayElement(ScriptState state, int arg) {

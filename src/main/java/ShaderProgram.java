@@ -557,11 +557,11 @@ public abstract class ShaderProgram {
         if (deep) {
             if (1231941283 * client.pendingWidgetId != -1)
                 WidgetCache.release(client.pendingWidgetId * 1231941283, (byte) 1);
-            for (SpawnedEntity entry = (SpawnedEntity) client.widgetNodes.getFirst(-405853513); entry != null;
-                 entry = (SpawnedEntity) client.widgetNodes.advanceNode(2076032365)) {
+            for (TileNode entry = (TileNode) client.widgetNodes.getFirst(-405853513); entry != null;
+                 entry = (TileNode) client.widgetNodes.advanceNode(2076032365)) {
                 // The node was unlinked while iterating, so restart from the head.
                 if (!entry.isLinked(1730077655)) {
-                    entry = (SpawnedEntity) client.widgetNodes.getFirst(-405853513);
+                    entry = (TileNode) client.widgetNodes.getFirst(-405853513);
                     if (entry == null)
                         break;
                 }

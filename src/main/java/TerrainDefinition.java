@@ -227,7 +227,7 @@ public class TerrainDefinition {
       }
    }
 
-   static final void queueEntityAction(SpawnedEntity entity, int id, int x, int y, int p1, int p2, int p3, int p4, int p5, int p6, short flag) {
+   static final void queueEntityAction(TileNode entity, int id, int x, int y, int p1, int p2, int p3, int p4, int p5, int p6, short flag) {
       // Nothing happens until the load call reports success. A disabled entity is removed instead
       // of having an action queued.
       if(ObjectDefinition5.loadModelIfAbsent(id, null, -2079629211)) {
