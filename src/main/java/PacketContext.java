@@ -324,20 +324,16 @@ public class PacketContext {
 	boolean awaitingHeader = true;
 
 	/**
-	 * The three most recent opcodes, newest first, kept for error reports. secondLastOpcode and
-	 * thirdLastOpcode follow previousOpcode and olderOpcode.
+	 * The three most recent opcodes, newest first, kept for error reports.
 	 */
 	IncommingOpcode lastOpcode;
 	IncommingOpcode previousOpcode;
 	IncommingOpcode olderOpcode;
-	IncommingOpcode secondLastOpcode;
-	IncommingOpcode thirdLastOpcode;
 
 	/**
 	 * Set once a write on this context failed; later keep-alives skip it.
 	 */
 	public boolean ioError;
-	public boolean closed;
 
 	final void linkCipherNames() {
 		this.cipher = this.outCipher;

@@ -83,8 +83,6 @@ public class PacketParser {
         packetContext.olderOpcode = packetContext.previousOpcode;
         packetContext.previousOpcode = packetContext.lastOpcode;
         packetContext.lastOpcode = packetContext.opcode;
-        packetContext.secondLastOpcode = packetContext.previousOpcode;
-        packetContext.thirdLastOpcode = packetContext.olderOpcode;
         if (packetContext.opcode == IncommingOpcode.chatPrivateSend) {
             boolean isPrivileged = packetBuffer.readUnsignedByte(-700559597) == 1;
             String senderName = packetBuffer.readString((byte) -96);
