@@ -74,26 +74,6 @@ public class EntityAdapterJ implements ScreenComponent {
       return this.cacheIndex.isFileReady(this.imageId(), 0);
    }
 
-   @Override
-   public boolean isOpen() {
-      return this.isVisibleByte((byte) 0);
-   }
-
-   @Override
-   public boolean isLoaded() {
-      return this.isVisibleByte((byte) 0);
-   }
-
-   @Override
-   public boolean isActive() {
-      return this.isVisibleByte((byte) 0);
-   }
-
-   @Override
-   public boolean isEnabled() {
-      return this.isVisibleByte((byte) 0);
-   }
-
    /** Reads the image (its file must be ready). */
    @Override
    public void onResize(int unused) {

@@ -9,19 +9,31 @@ public interface ScreenComponent {
 
    boolean isVisibleByte(byte dummy);
 
-   boolean isOpen();
+   /** Whether the element is open (as isVisibleByte). */
+   default boolean isOpen() {
+      return this.isVisibleByte((byte) 0);
+   }
 
    void drawTooltipRepeat(boolean dummy);
 
-   boolean isLoaded();
+   /** Whether the element has loaded (as isVisibleByte). */
+   default boolean isLoaded() {
+      return this.isVisibleByte((byte) 0);
+   }
 
    void onResize(int dummy);
 
    void drawTooltipWithOffset(boolean dummy, byte dummyByte);
 
-   boolean isActive();
+   /** Whether the element is active (as isVisibleByte). */
+   default boolean isActive() {
+      return this.isVisibleByte((byte) 0);
+   }
 
-   boolean isEnabled();
+   /** Whether the element is enabled (as isVisibleByte). */
+   default boolean isEnabled() {
+      return this.isVisibleByte((byte) 0);
+   }
 
    void onClose();
 

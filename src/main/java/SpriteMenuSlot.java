@@ -112,26 +112,6 @@ public abstract class SpriteMenuSlot implements ScreenComponent {
       return true;
    }
 
-   @Override
-   public boolean isOpen() {
-      return this.isVisibleByte((byte) 0);
-   }
-
-   @Override
-   public boolean isLoaded() {
-      return this.isVisibleByte((byte) 0);
-   }
-
-   @Override
-   public boolean isActive() {
-      return this.isVisibleByte((byte) 0);
-   }
-
-   @Override
-   public boolean isEnabled() {
-      return this.isVisibleByte((byte) 0);
-   }
-
    /** Reads the six sprites (their files must be ready); the fill's middle is the background. */
    @Override
    public void onResize(int unused) {
