@@ -76,8 +76,8 @@ public class BinaryToggle {
     static final void setMusicEnabled(ScriptState state, int dummy) {
         // The value is popped even when there is no composition to apply it to.
         boolean enabled = state.intStack[(state.stackPointer -= 98312473) * -937710807] != 0;
-        if (LocalPlayerHolder.localPlayer.composition != null) {
-            LocalPlayerHolder.localPlayer.composition.setEnabled(enabled, -1851425998);
+        if (LocalPlayerHolder.localPlayer.appearanceData != null) {
+            LocalPlayerHolder.localPlayer.appearanceData.setFemale(enabled, -1851425998);
         }
 
     }

@@ -329,7 +329,7 @@ public class CharMappingDefinition extends CacheEntry {
 
 	// pushes the counter onto the script's integer stack
 	static final void pushStaticInt(ScriptState scriptState, byte param) {
-		scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = CounterHolder.counter
+		scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = ScriptRunner.opCount
 				* -1033189977;
 	}
 }

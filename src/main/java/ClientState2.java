@@ -163,7 +163,7 @@ public class ClientState2 implements Identifiable {
                   .getFontMetrics(FontStore.fonts, client.fontSource, (byte)-48);
                // Falls back to the shared default font when the component provides none.
                if (font == null) {
-                  font = ObjectDefinitionLoader.defaultFont;
+                  font = ObjectDefinitionLoader.textRenderer;
                }
 
                font.drawWrapped(

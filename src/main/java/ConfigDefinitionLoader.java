@@ -173,8 +173,8 @@ public class ConfigDefinitionLoader {
     }
 
     static void removeFromSharedCache(int id, int unused) {
-        synchronized (ModelCache.sharedCache) {
-            ModelCache.sharedCache.expireEntries(id, (byte) -127);
+        synchronized (ModelCache.objectCache) {
+            ModelCache.objectCache.expireEntries(id, (byte) -127);
         }
     }
 

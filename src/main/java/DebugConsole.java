@@ -921,7 +921,7 @@ public class DebugConsole {
 				if (9 == code) {
 					Vector3 pos = LocalPlayerHolder.localPlayer.getEntity().position;
 					ScriptState.logMessage(new StringBuilder()
-							.append(client.activeRegion.getScene(-2045526760).sceneObjects[LocalPlayerHolder.localPlayer.plane].describeAt(
+							.append(client.activeRegion.getScene(-2045526760).tileHeightGrid[LocalPlayerHolder.localPlayer.plane].getHeight(
 									(int) pos.x >> 9, (int) pos.y >> 9, (byte) 3))
 							.toString(), 1876588425);
 					return;
@@ -954,7 +954,7 @@ public class DebugConsole {
 				if (2 == code) {
 					client.showDebug = !client.showDebug;
 					ChecksumKey.graphicsContext.setVisible(client.showDebug);
-					RenderRefresh.noop(1615719413);
+					Coordinate.noop(1615719413);
 					return;
 				}
 

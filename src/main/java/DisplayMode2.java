@@ -147,6 +147,16 @@ public class DisplayMode2 {
 	}
 
 	/**
+	 * Sets the component that the mouse-over text is drawn in (ClientState2.drawLoginStatus) and
+	 * where; each frame starts with none (null, -1, -1).
+	 */
+	static void clearTarget(ObjectDefinition component, int x, int y, int unused) {
+		ClientState.tooltipComponent = component;
+		ClientState.tooltipX = x * -1336137555;
+		ClientState.tooltipY = y * -1834589129;
+	}
+
+	/**
 	 * Runs one client frame. Reading packets comes before any game logic, and a lost connection or
 	 * a timeout returns early, so the rest of the frame is skipped.
 	 */
@@ -458,7 +468,7 @@ public class DisplayMode2 {
 					client.clickHandled = false;
 					client.dragHandled = false;
 					HoverState.hoveredObjectDef = null;
-					Decompressor.clearTarget(null, -1, -1, 564656402);
+					clearTarget(null, -1, -1, 564656402);
 
 					if (!client.keepCursor) {
 						client.targetCursorId = 1774448369;

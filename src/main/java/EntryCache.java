@@ -206,7 +206,7 @@ public final class EntryCache {
         int[] ints = state.intStack;
         int i = state.stackPointer * -937710807 - 1;
         byte result;
-        if (ActionTable.typeLookup.lookup(state.intStack[-937710807 * state.stackPointer - 1], 2127469938).matchesType(PrimaryScriptEffect.typeCode, -498290589)) {
+        if (ActionTable.entryTable.getTask(state.intStack[-937710807 * state.stackPointer - 1], 2127469938).meetsAnySkillRequirement(PrimaryScriptEffect.typeCode, -498290589)) {
             // On a match with dummy of 542 or more, the method returns without writing, leaving
             // the top value as it was.
             if (dummy >= 542) {

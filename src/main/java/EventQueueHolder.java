@@ -5,4 +5,13 @@
  * here as well.
  */
 public class EventQueueHolder {
+
+   /**
+    * Drops the border font and its sprites, so that InterfaceDrawer.loadSprites loads them again
+    * under the font id ScriptValueType.setupRenderState has just set.
+    */
+   static void resetQueue(int unused) {
+      WidgetGroup.bitmapFont = null;
+      EntryTable3.fontArchives = null;
+   }
 }

@@ -218,20 +218,20 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
     }
 
     @Override int getExtraCost(int index) {
-        // Returns the tallest modelHeight among the items present, with -1 ids skipped. getSpeed
+        // Returns the largest pickSizeShift among the items present, with -1 ids skipped. getSpeed
         // computes the same value.
         ItemDefinition model = Definitions.itemLoader.getItem(954877105 * this.mainItemId, -1957162130);
-        int height = model.modelHeight * -1416126541;
+        int height = model.pickSizeShift;
         if (-1 != this.offhandItemId * -1388467139) {
             ItemDefinition offhandModel = Definitions.itemLoader.getItem(this.offhandItemId * -1388467139, -1957162130);
-            if (offhandModel.modelHeight * -1416126541 > height) {
-                height = -1416126541 * offhandModel.modelHeight;
+            if (offhandModel.pickSizeShift > height) {
+                height = offhandModel.pickSizeShift;
             }
         }
         if (-1 != -1077120713 * this.thirdItemId) {
             ItemDefinition thirdModel = Definitions.itemLoader.getItem(this.thirdItemId * -1077120713, -1957162130);
-            if (-1416126541 * thirdModel.modelHeight > height) {
-                height = thirdModel.modelHeight * -1416126541;
+            if (thirdModel.pickSizeShift > height) {
+                height = thirdModel.pickSizeShift;
             }
         }
         return height;
@@ -248,17 +248,17 @@ public class GroundItemPile extends FixedSceneEntity implements ScriptHandler
 
     @Override int getSpeed() {
         ItemDefinition model = Definitions.itemLoader.getItem(954877105 * this.mainItemId, -1957162130);
-        int height = model.modelHeight * -1416126541;
+        int height = model.pickSizeShift;
         if (-1 != this.offhandItemId * -1388467139) {
             ItemDefinition offhandModel = Definitions.itemLoader.getItem(this.offhandItemId * -1388467139, -1957162130);
-            if (offhandModel.modelHeight * -1416126541 > height) {
-                height = -1416126541 * offhandModel.modelHeight;
+            if (offhandModel.pickSizeShift > height) {
+                height = offhandModel.pickSizeShift;
             }
         }
         if (-1 != -1077120713 * this.thirdItemId) {
             ItemDefinition thirdModel = Definitions.itemLoader.getItem(this.thirdItemId * -1077120713, -1957162130);
-            if (-1416126541 * thirdModel.modelHeight > height) {
-                height = thirdModel.modelHeight * -1416126541;
+            if (thirdModel.pickSizeShift > height) {
+                height = thirdModel.pickSizeShift;
             }
         }
         return height;

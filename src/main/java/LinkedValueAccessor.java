@@ -154,8 +154,17 @@ public class LinkedValueAccessor implements ValueProvider {
 		WidgetUpdater.invalidate(definition, 1352147309);
 		// The refresh runs only when packedKeyLow decodes to -1 and the group is not locked.
 		if (-1 == definition.packedKeyLow * -875927841 && !group.locked) {
-			EntryRefresher.refreshEntryByIndex(34646887 * definition.definitionId, -1392749001);
+			refreshEntryByIndex(34646887 * definition.definitionId, -1392749001);
 		}
+	}
+
+	/**
+	 * Queues update kind 22 for the component (the flag that MatchableMatcher's kind 22 sets), as
+	 * the other component setters queue theirs.
+	 */
+	static void refreshEntryByIndex(int id, int salt) {
+		KeyedNode update = DisplayMode2.getOrCreate(22, id);
+		update.queue(salt);
 	}
 
 	static final void executeLinked(ScriptState state, int salt) {

@@ -321,7 +321,7 @@ public class LoginHandler {
          SocketConnector.resetClientState((byte)0);
       }
 
-      SessionClearer.clearAll(56836860);
+      ModeFlag2.clearCachesAndGc(56836860);
       client.connection.closeConnection(-1112360473);
       StateReset.resetFlag = true;
       WidgetSize.initRenderCache(-2100316825);
@@ -1804,15 +1804,15 @@ public class LoginHandler {
    }
 
    static void clearLoginScreen() {
-      SessionClearer.clearAll(-217178063);
+      ModeFlag2.clearCachesAndGc(-217178063);
    }
 
    static void clearLoginScreenB() {
-      SessionClearer.clearAll(-440919412);
+      ModeFlag2.clearCachesAndGc(-440919412);
    }
 
    static void clearLoginScreenC() {
-      SessionClearer.clearAll(-1340999105);
+      ModeFlag2.clearCachesAndGc(-1340999105);
    }
 
    static boolean startLoginFromBufferE() {

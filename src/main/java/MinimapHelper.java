@@ -355,7 +355,7 @@ public class MinimapHelper {
          MapRenderHolder.mapRaster = toolkit.createRasterizerFromArray(pixels, 0, imageSize, imageSize, imageSize, 98312473);
       }
 
-      client.activeRegion.getRenderer(-2010537999).reset((byte)103);
+      client.activeRegion.getMinimap().renderSky((byte)103);
       // Each channel of primaryColour is 238 plus a random -10..9, so it falls in 228..247, with
       // full alpha. secondaryColour only sets red, in the same range. New values are drawn on
       // every render, so two renders of the same area differ slightly.
@@ -752,7 +752,7 @@ public class MinimapHelper {
          MapRenderHolder.mapRaster = toolkit.createRasterizerFromArray(pixels, 0, imageSize, imageSize, imageSize, 98312473);
       }
 
-      client.activeRegion.getRenderer(-1695968339).reset((byte)61);
+      client.activeRegion.getMinimap().renderSky((byte)61);
       int primaryColour = 0xff000000 | (238 + (int)(Math.random() * 20.0) - 10 << 16) + (238 + (int)(Math.random() * 20.0) - 10 << 8) + (238 + (int)(Math.random() * 20.0) - 10);
       int secondaryColour = 0xff000000 | 238 + (int)(Math.random() * 20.0) - 10 << 16;
       int borderColour = (int)(Math.random() * 8.0) << 16 | (int)(Math.random() * 8.0) << 8 | (int)(Math.random() * 8.0);
@@ -2528,7 +2528,7 @@ public class MinimapHelper {
             MapEntity entity = (MapEntity)client.activeRegion.getScene(-2045526760).getWallDecoration(plane, x, y, (byte)13);
             if (entity != null) {
                if (entity instanceof AnimatedSceneObject) {
-                  ((AnimatedSceneObject)entity).pathState.setEffect(effect, -2132044565);
+                  ((AnimatedSceneObject)entity).renderer.setSequenceAt(effect, -2132044565);
                } else {
                   int typeId = entity.getType(1373792989);
                   // Shapes 4 and 5 keep the rotation. Shape 6 adds 4. Shape 7 uses the opposite

@@ -200,7 +200,7 @@ public class MinimapRenderer {
 			MapRenderHolder.mapRaster = graphics.createTextureFromPixels(image, 0, imageSize, imageSize, imageSize,
 					98312473);
 		}
-		client.activeRegion.getDispatcherHolder(-1600566692).setMode((byte) 48);
+		client.activeRegion.getMinimap().renderSky((byte) 48);
 		// Each channel is random in 228..247.
 		int color = 0xff000000 | (238 + (int) (Math.random() * 20.0) - 10 << 16)
 				+ (238 + (int) (Math.random() * 20.0) - 10 << 8) + (238 + (int) (Math.random() * 20.0) - 10);

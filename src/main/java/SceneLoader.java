@@ -549,7 +549,7 @@ public class SceneLoader {
             SocketConnector.resetClientState((byte) 0);
         }
 
-        SessionClearer.clearAll(1817989777);
+        ModeFlag2.clearCachesAndGc(1817989777);
         client.connection.closeConnection(-278435449);
         StateReset.resetFlag = true;
         WidgetSize.initRenderCache(-1339461247);

@@ -2001,7 +2001,7 @@ public class SceneRegion {
 		// An update is sent only when the packed key product is -1 and the group is not yet
 		// loaded.
 		if (-875927841 * var0.packedKeyLow == -1 && !var1.loaded)
-			WidgetEvents.notifyUpdate(var0.definitionId * 34646887, (short) -17262);
+			ClockSync.refreshNode(var0.definitionId * 34646887, (short) -17262);
 	}
 
 	public static final void sendAddFriend(String var0, int var1) {

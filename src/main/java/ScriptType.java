@@ -163,11 +163,11 @@ public class ScriptType {
 	}
 
 	/**
-	 * Pops a widget id and passes it to the dispatcher.
+	 * Pops a camera effect id (as pushSpawnedObjectId pushes it) and stops that effect.
 	 */
 	static final void closeInterface(ScriptState scriptState, int dummy) {
 		int widgetId = scriptState.intStack[-937710807 * (scriptState.stackPointer -= 98312473)];
-		TileRotation.handler.dispatch(widgetId, -1479863240);
+		TileRotation.mainCamera.stopEffect(widgetId, -1479863240);
 	}
 
 	/**

@@ -326,7 +326,7 @@ public final class WeakValueMap {
 		state.objectStackSize -= -93697366;
 		String first = (String) state.objectStack[639741949 * state.objectStackSize];
 		String second = (String)state.objectStack[639741949 * state.objectStackSize + 1];
-		StringCommands.execute(first, second, -1852888154);
+		PageEntry.sendNamePairPacket(first, second, (byte) 26);
 	}
 
 }
