@@ -18,7 +18,7 @@ import java.util.zip.CRC32;
  * four zero bytes (two unused, two paddings); in the sprite indexes (8, 32 and 34, read by ImageLoader.decode) 256 blank 1x1
  * images; the huffman table (10) codes each byte in 8 bits; the "details" group (23) is an empty
  * area file and the texture index (26) a texture count of 0; the component index (3) holds a
- * blank interface component and group 0 of the defaults index (28) two files (see gameDefaults);
+ * blank interface component and group 0 of the defaults index (28) four files (see gameDefaults);
  * elsewhere a single 0 byte, the end
  * opcode an empty definition is made of. All are
  * stored uncompressed.
@@ -70,10 +70,12 @@ class FileStore {
    // One blank interface component as ObjectDefinition.decode reads it: version 0, type 0, no
    // parent (-1), no map icon (-1), and every count, list and text empty
    final byte[] component = container(component());
-   // The defaults group holds two files: file 0 a single 0 byte; file 1 the game defaults, which
-   // name the interface the loading stages check (opcode 5: interface 0). After the bytes of the
-   // files, the sizes of the one chunk (1 and 3) and the chunk count (1).
-   final byte[] gameDefaults = container(new byte[] {0, 5, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 3, 1});
+   // The defaults group holds four files: files 0 to 2 a single 0 byte each; file 3 the world
+   // defaults (ModelDefinition), which name the interface the loading stages check (opcode 5, a
+   // three-byte id: interface 0). After the bytes of the files, the size changes of the one chunk
+   // (1, 0, 0 and 4) and the chunk count (1).
+   final byte[] gameDefaults = container(new byte[] {0, 0, 0, 5, 0, 0, 0, 0,
+         0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4, 1});
 
    FileStore(int groups) {
       this.groups = groups;
@@ -263,9 +265,9 @@ class FileStore {
       return bytes.toByteArray();
    }
 
-   /** The number of files in a group: two in the defaults group, one elsewhere. */
+   /** The number of files in a group: four in the defaults group, one elsewhere. */
    static int files(int index, int group) {
-      return index == DEFAULTS_INDEX && group == 0 ? 2 : 1;
+      return index == DEFAULTS_INDEX && group == 0 ? 4 : 1;
    }
 
    static byte[] component() {

@@ -1010,13 +1010,13 @@ public class ClockSync implements TextureProvider {
 
          fileData = SceneDataHolder.dataIndex.getFile(DataFileKey.secondaryFile.id * -1281620235, 749605384);
          SettingsParser.parse(fileData, 2136697272);
-         FileIndex.sceneNode = new SceneConfig(SceneDataHolder.dataIndex);
-         ShortTable.values = FileIndex.sceneNode.table;
-         ShortTableSet.values = FileIndex.sceneNode.tables;
+         FileIndex.sceneNode = new ModelDefinition(SceneDataHolder.dataIndex);
+         ShortTable.values = FileIndex.sceneNode.slotItems;
+         ShortTableSet.values = FileIndex.sceneNode.slotAlternates;
          // The map offset is applied only when neither default is -1.
-         if(1507559517 * FileIndex.sceneNode.primaryValue != -1 && -1 != 827830903 * FileIndex.sceneNode.secondaryValue) {
-            client.canvasWidth = 1471975919 * FileIndex.sceneNode.primaryValue;
-            client.canvasHeight = FileIndex.sceneNode.secondaryValue * -1385036431;
+         if(1507559517 * FileIndex.sceneNode.offsetX != -1 && -1 != 827830903 * FileIndex.sceneNode.offsetZ) {
+            client.canvasWidth = 1471975919 * FileIndex.sceneNode.offsetX;
+            client.canvasHeight = FileIndex.sceneNode.offsetZ * -1385036431;
          }
 
          TableRegistry.linkTable = new LinkTable(SceneDataHolder.dataIndex);
@@ -1028,7 +1028,7 @@ public class ClockSync implements TextureProvider {
       if(LinkedNodeIterator.currentState == LoadingStage.stateDefinitionLoaders) {
          // Reports 99 until the sprite file named by sourceId is ready. A sourceId of -1 skips the
          // wait.
-         if(-1 != 363393391 * FileIndex.sceneNode.requiredFileId && !ClientInputManager.clientInputIndex.ensureFileLoaded(363393391 * FileIndex.sceneNode.requiredFileId, 0, (byte)-35)) {
+         if(-1 != 363393391 * FileIndex.sceneNode.sourceId && !ClientInputManager.clientInputIndex.ensureFileLoaded(363393391 * FileIndex.sceneNode.sourceId, 0, (byte)-35)) {
             return 99;
          }
 

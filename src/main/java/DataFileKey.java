@@ -1,6 +1,6 @@
 /**
  * The groups of the defaults archive (SceneDataHolder.dataIndex) that the loading stages read:
- * the settings group (levels of the option set) and the game defaults group (SceneConfig).
+ * the settings group (levels of the option set) and the game defaults group.
  */
 public class DataFileKey {
 

@@ -9,7 +9,7 @@ public class FileIndex {
    static CacheIndex fileIndexSource;
 
    /** The game defaults the scene config loading stage decodes. */
-   static SceneConfig sceneNode;
+   static ModelDefinition sceneNode;
 
    /** The definition loader the definition-loaders loading stage builds over the Q and mode archives. */
    static DefinitionLoader2 definitionLoader2;

@@ -93,7 +93,7 @@ public class IntConstants {
 
     public static int benchmarkRender(int mode, int timeLimit, int extra) {
         // Returns 1 when no benchmark model is configured.
-        if (363393391 * FileIndex.sceneNode.requiredFileId == -1) {
+        if (363393391 * FileIndex.sceneNode.sourceId == -1) {
             return 1;
         }
         if (mode != Settings.preferences.modeOption.getMode((byte) -74)) {
@@ -107,7 +107,7 @@ public class IntConstants {
             Dimension size = SceneSpot.canvas.getSize();
             BitFieldCache.drawTextBox(ChatPrefixes.benchmarkMessage.getText(BitReverser.language, (byte) -102),
                     true, ChecksumKey.graphicsContext, RegionTools.textRenderer, WidgetSender.font, 833800701);
-            ModelData3 model = ModelData3.loadModelC(ClientInputManager.clientInputIndex, FileIndex.sceneNode.requiredFileId * 363393391, 0);
+            ModelData3 model = ModelData3.loadModelC(ClientInputManager.clientInputIndex, FileIndex.sceneNode.sourceId * 363393391, 0);
             long start = LoadMode.getAdjustedTime(1993408400);
             ChecksumKey.graphicsContext.L();
             client.cameraTransform.setTranslation(0.0F, 256.0F, 0.0F);

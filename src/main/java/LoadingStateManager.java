@@ -604,13 +604,13 @@ public class LoadingStateManager {
 			}
 
 			SettingsParser.parse(SceneDataHolder.dataIndex.getFile(DataFileKey.secondaryFile.id * -1281620235, 749605384), 2139756064);
-			FileIndex.sceneNode = new SceneConfig(SceneDataHolder.dataIndex);
-			ShortTable.values = FileIndex.sceneNode.table;
-			ShortTableSet.values = FileIndex.sceneNode.tables;
+			FileIndex.sceneNode = new ModelDefinition(SceneDataHolder.dataIndex);
+			ShortTable.values = FileIndex.sceneNode.slotItems;
+			ShortTableSet.values = FileIndex.sceneNode.slotAlternates;
 			// The config values are copied only when both of them are set.
-			if (1507559517 * FileIndex.sceneNode.primaryValue != -1 && -1 != 827830903 * FileIndex.sceneNode.secondaryValue) {
-				client.canvasWidth = 1471975919 * FileIndex.sceneNode.primaryValue;
-				client.canvasHeight = FileIndex.sceneNode.secondaryValue * -1385036431;
+			if (1507559517 * FileIndex.sceneNode.offsetX != -1 && -1 != 827830903 * FileIndex.sceneNode.offsetZ) {
+				client.canvasWidth = 1471975919 * FileIndex.sceneNode.offsetX;
+				client.canvasHeight = FileIndex.sceneNode.offsetZ * -1385036431;
 			}
 
 			TableRegistry.linkTable = new LinkTable(SceneDataHolder.dataIndex);
@@ -626,7 +626,7 @@ public class LoadingStateManager {
 	static int runFromDefinitionLoaders() {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateDefinitionLoaders) {
 			// Reports 99 while a required file is set and not yet loaded.
-			if (-1 != 363393391 * FileIndex.sceneNode.requiredFileId && !ClientInputManager.clientInputIndex.ensureFileLoaded(363393391 * FileIndex.sceneNode.requiredFileId, 0, (byte) 14)) {
+			if (-1 != 363393391 * FileIndex.sceneNode.sourceId && !ClientInputManager.clientInputIndex.ensureFileLoaded(363393391 * FileIndex.sceneNode.sourceId, 0, (byte) 14)) {
 				return 99;
 			}
 

@@ -1,6 +1,6 @@
 /**
  * Keeps the game defaults group of the defaults archive (DataFileKey.secondaryFile) as the scene
- * config stage reads it, before SceneConfig decodes its fields.
+ * config stage reads it, before ModelDefinition decodes the world defaults (file 3).
  */
 public class SettingsParser {
 

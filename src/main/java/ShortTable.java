@@ -1,4 +1,4 @@
-/** The colour table of the game defaults (SceneConfig.table), set by the scene config stage. */
+/** The colour table of the game defaults (ModelDefinition.slotItems), set by the scene config stage. */
 public class ShortTable {
-   static short[] values;
+   static short[][] values;
 }

@@ -1,4 +1,4 @@
-/** The colour tables by index of the game defaults (SceneConfig.tables), set by the scene config stage. */
+/** The colour tables by index of the game defaults (ModelDefinition.slotAlternates), set by the scene config stage. */
 public class ShortTableSet {
-   static short[][] values;
+   static short[][][] values;
 }

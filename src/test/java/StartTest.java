@@ -6,10 +6,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The start and the login: the launcher's settings reach the client, whose ticks run the loading
- * stages against the stand-in server up to the interface check (on a canvas without a window, as
- * no display is assumed, and so without the disk cache GameEngine opens with the window); the
- * client's login handshake then logs in to the stand-in's lobby.
+ * The start and the login: the launcher's settings reach the client, whose ticks run every loading
+ * stage against the stand-in server (on a canvas without a window, as no display is assumed, and
+ * so without the disk cache GameEngine opens with the window); the client's login handshake then
+ * logs in to the stand-in's lobby.
  */
 class StartTest {
 
@@ -31,14 +31,17 @@ class StartTest {
       NewsLoader.osNameLower = ArchiveGroupLoader.osName.toLowerCase();
       MachineInfo.osArch = System.getProperty("os.arch").toLowerCase();
       FileCache.osVersion = System.getProperty("os.version").toLowerCase();
+      // The frame size GameEngine takes from the window.
+      CanvasWidth.width = 765 * 241194575;
+      FileUtils.counterC = 503 * 1289941381;
       game = new client();
       game.initGame((short) 0);
    }
 
    @Test
-   void theLoadingStagesAdvanceAgainstTheStandInServer() throws Exception {
+   void everyLoadingStageRunsAgainstTheStandInServer() throws Exception {
       long deadline = System.currentTimeMillis() + 60000;
-      while (LinkedNodeIterator.currentState == null || !LoadingStateManager.reached(LoadingStage.stateCheck)) {
+      while (LinkedNodeIterator.currentState != LoadingStage.stateFinal) {
          assertTrue(System.currentTimeMillis() < deadline, "loading stopped at " + Task.statusText);
          game.updateGame(0);
          Thread.sleep(10);
@@ -47,10 +50,7 @@ class StartTest {
 
    @Test
    void aWrongPasswordIsRefusedAndTheRightOneEntersTheLobby() throws Exception {
-      theLoadingStagesAdvanceAgainstTheStandInServer();
-      // The "Starting" stage makes the local player the login reply writes into; headless, the
-      // stages stop before it.
-      LocalPlayerHolder.localPlayer = new Player(null);
+      everyLoadingStageRunsAgainstTheStandInServer();
       int loginScreenState = client.gameState * 1881519639;
 
       assertTrue(LoginHandler.startLoginWithCredentials("player", "wrong"));
