@@ -1,6 +1,7 @@
 import java.io.InputStream;
 
-// input stream whose methods sleep 30 seconds and then return -1
+// input stream whose methods sleep 30 seconds and then return -1; PrefetchBuffer puts it in place
+// of its source when it lets the source go
 public class BlockingInputStream extends InputStream {
 
    /**

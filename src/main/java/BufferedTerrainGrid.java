@@ -1525,13 +1525,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	public TerrainTile w(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) != 0) {
 			int size = tileSize * 2111724147 >> renderer.shadowShift;
-			MaskRaster reusable = (MaskRaster) reuse;
-			MaskRaster raster;
+			ByteRasterMask reusable = (ByteRasterMask) reuse;
+			ByteRasterMask raster;
 			if (reusable != null && reusable.hasCapacity(size, size)) {
 				raster = reusable;
 				reusable.clear();
 			} else {
-				raster = new MaskRaster(renderer, size, size);
+				raster = new ByteRasterMask(renderer, size, size);
 			}
 			// rasteriseTriangles shifts the vertices by the same shadowShift, so the raster and
 			// the triangles share one scale.
@@ -1549,13 +1549,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	public TerrainTile k(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) != 0) {
 			int size = tileSize * 2111724147 >> renderer.shadowShift;
-			MaskRaster reusable = (MaskRaster) reuse;
-			MaskRaster raster;
+			ByteRasterMask reusable = (ByteRasterMask) reuse;
+			ByteRasterMask raster;
 			if (reusable != null && reusable.hasCapacity(size, size)) {
 				raster = reusable;
 				reusable.clear();
 			} else {
-				raster = new MaskRaster(renderer, size, size);
+				raster = new ByteRasterMask(renderer, size, size);
 			}
 			raster.setBounds(0, 0, size, size);
 			rasteriseTriangles(raster, x, y);
@@ -1571,13 +1571,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	public TerrainTile z(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) != 0) {
 			int size = tileSize * 2111724147 >> renderer.shadowShift;
-			MaskRaster reusable = (MaskRaster) reuse;
-			MaskRaster raster;
+			ByteRasterMask reusable = (ByteRasterMask) reuse;
+			ByteRasterMask raster;
 			if (reusable != null && reusable.hasCapacity(size, size)) {
 				raster = reusable;
 				reusable.clear();
 			} else {
-				raster = new MaskRaster(renderer, size, size);
+				raster = new ByteRasterMask(renderer, size, size);
 			}
 			raster.setBounds(0, 0, size, size);
 			rasteriseTriangles(raster, x, y);
@@ -1593,13 +1593,13 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	public TerrainTile j(int x, int y, TerrainTile reuse) {
 		if ((tileFlags[x][y] & 0x1) != 0) {
 			int size = tileSize * 2111724147 >> renderer.shadowShift;
-			MaskRaster reusable = (MaskRaster) reuse;
-			MaskRaster raster;
+			ByteRasterMask reusable = (ByteRasterMask) reuse;
+			ByteRasterMask raster;
 			if (reusable != null && reusable.hasCapacity(size, size)) {
 				raster = reusable;
 				reusable.clear();
 			} else {
-				raster = new MaskRaster(renderer, size, size);
+				raster = new ByteRasterMask(renderer, size, size);
 			}
 			raster.setBounds(0, 0, size, size);
 			rasteriseTriangles(raster, x, y);
@@ -1612,7 +1612,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	 * Reads the tile's corners three at a time after scaling them down by shadowShift. The scratch
 	 * arrays only ever grow.
 	 */
-	void rasteriseTriangles(MaskRaster target, int tileX, int tileY) {
+	void rasteriseTriangles(ByteRasterMask target, int tileX, int tileY) {
 		int[] xsHere = vertexXs[tileX][tileY];
 		int[] ysHere = vertexYs[tileX][tileY];
 		int count = xsHere.length;
@@ -1646,7 +1646,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 	/**
 	 * Same as rasteriseTriangles.
 	 */
-	void rasteriseTrianglesB(MaskRaster target, int tileX, int tileY) {
+	void rasteriseTrianglesB(ByteRasterMask target, int tileX, int tileY) {
 		int[] xsHere = vertexXs[tileX][tileY];
 		int[] ysHere = vertexYs[tileX][tileY];
 		int count = xsHere.length;

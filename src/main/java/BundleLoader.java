@@ -2,7 +2,7 @@
  * All six decode methods do the same thing: they decode indexed images and build a font with the
  * shared toolkit. The type number does not change the result.
  */
-final class BundleLoader implements FontFactory {
+final class BundleLoader implements Decoder {
 	static int pendingCount;
 
 	@Override

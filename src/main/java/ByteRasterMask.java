@@ -1,11 +1,15 @@
 /**
  * This is a coverage mask with one byte per pixel, stored row by row with width as the stride. The
  * triangle fills set covered bytes to 1 and the clear methods set every byte back to 0.
+ * The grounds hand it out as a tile's shadow raster; adding masks into the shadow buffer counts how
+ * many shapes cover each point. The array is kept between uses and only reallocated when a larger
+ * mask is asked for.
  */
-public class ByteRasterMask extends RasterMask {
+public class ByteRasterMask extends TerrainTile {
     byte[] buffer;
     int width;
     int height;
+    // Position of the raster's first pixel relative to the point it is drawn at.
     int originX;
     int originY;
     static final int FIXED_POINT_BITS = 16;
@@ -794,7 +798,7 @@ public class ByteRasterMask extends RasterMask {
      * The new buffer starts all zero. Width and height stay 0 until a bounds method runs, and the
      * triangle fills use width as the row stride.
      */
-    ByteRasterMask(Renderer renderer, int w, int h) {
+    ByteRasterMask(HardwareRenderer renderer, int w, int h) {
         buffer = new byte[w * h];
     }
 

@@ -60,10 +60,10 @@ public class FileChooserDialog implements Runnable {
 			throw new RuntimeException("");
 		JFileChooser chooser = new JFileChooser("");
 		chooser.setDialogTitle(dialogTitle);
-		chooser.setFileFilter(new ChooserFileFilter(this, this));
+		chooser.setFileFilter(new SaveFileFilter(this, this));
 		// 1 is DIRECTORIES_ONLY, so only directories can be picked.
 		chooser.setFileSelectionMode(1);
-		// With accept-all turned off, ChooserFileFilter alone decides which entries appear.
+		// With accept-all turned off, SaveFileFilter alone decides which entries appear.
 		chooser.setAcceptAllFileFilterUsed(false);
 		int returnValue = chooser.showOpenDialog(frame);
 		// 0 is APPROVE_OPTION. Cancel or error leaves selectedFile null, yet dialogDone still
@@ -93,7 +93,7 @@ public class FileChooserDialog implements Runnable {
 			throw new RuntimeException("");
 		JFileChooser chooser = new JFileChooser("");
 		chooser.setDialogTitle(dialogTitle);
-		chooser.setFileFilter(new ChooserFileFilter(this, this));
+		chooser.setFileFilter(new SaveFileFilter(this, this));
 		chooser.setFileSelectionMode(1);
 		chooser.setAcceptAllFileFilterUsed(false);
 		int returnValue = chooser.showOpenDialog(frame);
@@ -122,7 +122,7 @@ public class FileChooserDialog implements Runnable {
 			throw new RuntimeException("");
 		JFileChooser chooser = new JFileChooser("");
 		chooser.setDialogTitle(dialogTitle);
-		chooser.setFileFilter(new ChooserFileFilter(this, this));
+		chooser.setFileFilter(new SaveFileFilter(this, this));
 		chooser.setFileSelectionMode(1);
 		chooser.setAcceptAllFileFilterUsed(false);
 		int returnValue = chooser.showOpenDialog(frame);
@@ -153,7 +153,7 @@ public class FileChooserDialog implements Runnable {
 			throw new RuntimeException("");
 		JFileChooser chooser = new JFileChooser("");
 		chooser.setDialogTitle(dialogTitle);
-		chooser.setFileFilter(new ChooserFileFilter(this, this));
+		chooser.setFileFilter(new SaveFileFilter(this, this));
 		chooser.setFileSelectionMode(1);
 		chooser.setAcceptAllFileFilterUsed(false);
 		int returnValue = chooser.showOpenDialog(frame);

@@ -64,7 +64,7 @@ public class MapScene {
 	protected static int screenLeft;
 	protected static int screenTop;
 	/**
-	 * Each slot is null, an Integer for a single object, or a TileObjectSet. tileObjBytes only has
+	 * Each slot is null, an Integer for a single object, or a PairedArrays. tileObjBytes only has
 	 * meaning for the Integer case.
 	 */
 	static Object[] tileObjects;
@@ -443,7 +443,7 @@ public class MapScene {
 					tileOverlayIds[tileX + tileY * sizeX] = (byte) overlayId;
 					tileRotations[tileX + tileY * sizeX] = (byte) overlayShape;
 					// A single object is stored as a bare Integer, with its shape byte in
-					// tileObjBytes. Two or more are stored as a TileObjectSet. A count of 0 leaves
+					// tileObjBytes. Two or more are stored as a PairedArrays. A count of 0 leaves
 					// the tileObjects slot as it was.
 					if (objectCount == 1) {
 						tileObjects[tileX + tileY * sizeX]
@@ -457,7 +457,7 @@ public class MapScene {
 							shapes[i] = buffer.readByte(1269815444);
 						}
 						tileObjects[tileX + tileY * sizeX]
-								= new TileObjectSet(ids, shapes);
+								= new PairedArrays(ids, shapes);
 					}
 				} else {
 					int[] ids = null;
@@ -533,18 +533,18 @@ public class MapScene {
 		int i;
 		for (i = 0; i < sizeX; i++) {
 			for (int y = 0; y < sizeY; y++) {
-				// Each slot is null, a bare Integer for one object, or a TileObjectSet for
+				// Each slot is null, a bare Integer for one object, or a PairedArrays for
 				// several.
 				Object object = tileObjects[i + y * sizeX];
 				if (object != null) {
-					if (object instanceof TileObjectSet) {
-						TileObjectSet objectSet = (TileObjectSet) object;
+					if (object instanceof PairedArrays) {
+						PairedArrays objectSet = (PairedArrays) object;
 						if (objectSet != null) {
 							for (int index = 0; index < (objectSet
-									.objectIds).length; index++) {
+									.intValues).length; index++) {
 								ObjectDefinition4 gameDefinition
 										= (definitionLoader
-										.getDefinition(objectSet.objectIds[index],
+										.getDefinition(objectSet.intValues[index],
 												1879592760));
 								int spriteId = gameDefinition.contentType * 1632487223;
 								// Objects with transforms are resolved first. If the resolution
@@ -940,15 +940,15 @@ public class MapScene {
 							}
 							if (colour != 0 || overlayId != 0 || object != null) {
 								if (object != null) {
-									if (object instanceof TileObjectSet) {
-										TileObjectSet objectSet
-												= (TileObjectSet) object;
+									if (object instanceof PairedArrays) {
+										PairedArrays objectSet
+												= (PairedArrays) object;
 										if (objectSet != null) {
 											drawTileDecor(graphics, left, top, cellWidth,
 													cellHeight, colour, overlayId,
 													(tileRotations[tileIndex]),
-													(objectSet.objectIds),
-													(objectSet.objectShapes), true);
+													(objectSet.intValues),
+													(objectSet.byteValues), true);
 										}
 									} else {
 										Integer integer = ((Integer) object);
@@ -1031,14 +1031,14 @@ public class MapScene {
 								Object object
 										= (tileObjects[tileX + tileY * sizeX]);
 								if (object != null) {
-									if (object instanceof TileObjectSet) {
-										TileObjectSet objectSet
-												= (TileObjectSet) object;
+									if (object instanceof PairedArrays) {
+										PairedArrays objectSet
+												= (PairedArrays) object;
 										if (objectSet != null) {
 											drawSpriteSet(graphics, left, top,
 													cellWidth, cellHeight,
-													objectSet.objectIds,
-													objectSet.objectShapes);
+													objectSet.intValues,
+													objectSet.byteValues);
 										}
 									} else {
 										Integer integer = (Integer) object;
@@ -1537,7 +1537,7 @@ public class MapScene {
 							shapes[i] = buffer.readByte(1656997054);
 						}
 						tileObjects[tileX + tileY * sizeX]
-								= new TileObjectSet(ids, shapes);
+								= new PairedArrays(ids, shapes);
 					}
 				} else {
 					int[] ids = null;
@@ -1790,14 +1790,14 @@ public class MapScene {
 			for (int y = 0; y < MapScene.sizeY; y++) {
 				Object object = MapScene.tileObjects[i + y * MapScene.sizeX];
 				if (object != null) {
-					if (object instanceof TileObjectSet) {
-						TileObjectSet objectSet = (TileObjectSet) object;
+					if (object instanceof PairedArrays) {
+						PairedArrays objectSet = (PairedArrays) object;
 						if (objectSet != null) {
 							for (int index = 0; index < (objectSet
-									.objectIds).length; index++) {
+									.intValues).length; index++) {
 								ObjectDefinition4 gameDefinition
 										= (MapScene.definitionLoader
-										.getDefinition(objectSet.objectIds[index],
+										.getDefinition(objectSet.intValues[index],
 												1128744254));
 								int spriteId = gameDefinition.contentType * 1632487223;
 								if (gameDefinition.multiLocIds != null) {
@@ -2094,7 +2094,7 @@ public class MapScene {
 							shapes[i] = buffer.readByte(2028595375);
 						}
 						tileObjects[tileX + tileY * sizeX]
-								= new TileObjectSet(ids, shapes);
+								= new PairedArrays(ids, shapes);
 					}
 				} else {
 					int[] ids = null;
@@ -2161,14 +2161,14 @@ public class MapScene {
 			for (int y = 0; y < sizeY; y++) {
 				Object object = tileObjects[i + y * sizeX];
 				if (object != null) {
-					if (object instanceof TileObjectSet) {
-						TileObjectSet objectSet = (TileObjectSet) object;
+					if (object instanceof PairedArrays) {
+						PairedArrays objectSet = (PairedArrays) object;
 						if (objectSet != null) {
 							for (int index = 0; index < (objectSet
-									.objectIds).length; index++) {
+									.intValues).length; index++) {
 								ObjectDefinition4 gameDefinition
 										= (definitionLoader
-										.getDefinition(objectSet.objectIds[index],
+										.getDefinition(objectSet.intValues[index],
 												1759811035));
 								int spriteId = gameDefinition.contentType * 1632487223;
 								if (gameDefinition.multiLocIds != null) {
@@ -2270,14 +2270,14 @@ public class MapScene {
 			for (int y = 0; y < sizeY; y++) {
 				Object object = tileObjects[i + y * sizeX];
 				if (object != null) {
-					if (object instanceof TileObjectSet) {
-						TileObjectSet objectSet = (TileObjectSet) object;
+					if (object instanceof PairedArrays) {
+						PairedArrays objectSet = (PairedArrays) object;
 						if (objectSet != null) {
 							for (int index = 0; index < (objectSet
-									.objectIds).length; index++) {
+									.intValues).length; index++) {
 								ObjectDefinition4 gameDefinition
 										= (definitionLoader
-										.getDefinition(objectSet.objectIds[index],
+										.getDefinition(objectSet.intValues[index],
 												11392453));
 								int spriteId = gameDefinition.contentType * 1632487223;
 								if (gameDefinition.multiLocIds != null) {
@@ -2372,14 +2372,14 @@ public class MapScene {
 			for (int y = 0; y < sizeY; y++) {
 				Object object = tileObjects[i + y * sizeX];
 				if (object != null) {
-					if (object instanceof TileObjectSet) {
-						TileObjectSet objectSet = (TileObjectSet) object;
+					if (object instanceof PairedArrays) {
+						PairedArrays objectSet = (PairedArrays) object;
 						if (objectSet != null) {
 							for (int index = 0; index < (objectSet
-									.objectIds).length; index++) {
+									.intValues).length; index++) {
 								ObjectDefinition4 gameDefinition
 										= (definitionLoader
-										.getDefinition(objectSet.objectIds[index],
+										.getDefinition(objectSet.intValues[index],
 												1746728343));
 								int spriteId = gameDefinition.contentType * 1632487223;
 								if (gameDefinition.multiLocIds != null) {
@@ -2482,14 +2482,14 @@ public class MapScene {
 			for (int y = 0; y < sizeY; y++) {
 				Object object = tileObjects[i + y * sizeX];
 				if (object != null) {
-					if (object instanceof TileObjectSet) {
-						TileObjectSet objectSet = (TileObjectSet) object;
+					if (object instanceof PairedArrays) {
+						PairedArrays objectSet = (PairedArrays) object;
 						if (objectSet != null) {
 							for (int index = 0; index < (objectSet
-									.objectIds).length; index++) {
+									.intValues).length; index++) {
 								ObjectDefinition4 gameDefinition
 										= (definitionLoader
-										.getDefinition(objectSet.objectIds[index],
+										.getDefinition(objectSet.intValues[index],
 												-22890516));
 								int spriteId = gameDefinition.contentType * 1632487223;
 								if (gameDefinition.multiLocIds != null) {
@@ -2668,15 +2668,15 @@ public class MapScene {
 							}
 							if (colour != 0 || overlayId != 0 || object != null) {
 								if (object != null) {
-									if (object instanceof TileObjectSet) {
-										TileObjectSet objectSet
-												= (TileObjectSet) object;
+									if (object instanceof PairedArrays) {
+										PairedArrays objectSet
+												= (PairedArrays) object;
 										if (objectSet != null) {
 											drawTileDecor(graphics, left, top, cellWidth,
 													cellHeight, colour, overlayId,
 													(tileRotations[tileIndex]),
-													(objectSet.objectIds),
-													(objectSet.objectShapes), true);
+													(objectSet.intValues),
+													(objectSet.byteValues), true);
 										}
 									} else {
 										Integer integer = ((Integer) object);
@@ -2749,14 +2749,14 @@ public class MapScene {
 								Object object
 										= (tileObjects[tileX + tileY * sizeX]);
 								if (object != null) {
-									if (object instanceof TileObjectSet) {
-										TileObjectSet objectSet
-												= (TileObjectSet) object;
+									if (object instanceof PairedArrays) {
+										PairedArrays objectSet
+												= (PairedArrays) object;
 										if (objectSet != null) {
 											drawSpriteSet(graphics, left, top,
 													cellWidth, cellHeight,
-													objectSet.objectIds,
-													objectSet.objectShapes);
+													objectSet.intValues,
+													objectSet.byteValues);
 										}
 									} else {
 										Integer integer = (Integer) object;
@@ -2891,15 +2891,15 @@ public class MapScene {
 							}
 							if (colour != 0 || overlayId != 0 || object != null) {
 								if (object != null) {
-									if (object instanceof TileObjectSet) {
-										TileObjectSet objectSet
-												= (TileObjectSet) object;
+									if (object instanceof PairedArrays) {
+										PairedArrays objectSet
+												= (PairedArrays) object;
 										if (objectSet != null) {
 											drawTileDecor(graphics, left, top, cellWidth,
 													cellHeight, colour, overlayId,
 													(tileRotations[tileIndex]),
-													(objectSet.objectIds),
-													(objectSet.objectShapes), true);
+													(objectSet.intValues),
+													(objectSet.byteValues), true);
 										}
 									} else {
 										Integer integer = ((Integer) object);
@@ -2972,14 +2972,14 @@ public class MapScene {
 								Object object
 										= (tileObjects[tileX + tileY * sizeX]);
 								if (object != null) {
-									if (object instanceof TileObjectSet) {
-										TileObjectSet objectSet
-												= (TileObjectSet) object;
+									if (object instanceof PairedArrays) {
+										PairedArrays objectSet
+												= (PairedArrays) object;
 										if (objectSet != null) {
 											drawSpriteSet(graphics, left, top,
 													cellWidth, cellHeight,
-													objectSet.objectIds,
-													objectSet.objectShapes);
+													objectSet.intValues,
+													objectSet.byteValues);
 										}
 									} else {
 										Integer integer = (Integer) object;

@@ -3,11 +3,11 @@
  * toolkit's maskShift, as OpenGlGround's tile getters (w, k, z, j) hand it out. It keeps
  * its bytes between uses and is reused while the size fits.
  */
-public class OpenGlTileMask extends MaskRaster {
+public class OpenGlTileMask extends ByteRasterMask {
    OpenGLToolkit toolkit;
 
    OpenGlTileMask(OpenGLToolkit toolkit, int width, int height) {
-      super(null, width, height);
+      super(toolkit, width, height);
       this.toolkit = toolkit;
    }
 
@@ -26,10 +26,11 @@ public class OpenGlTileMask extends MaskRaster {
    }
 
    /**
-    * Places the mask at originX, originY with the given size, all pixels uncovered.
+    * Places the mask between the corners left, top and right, bottom (exclusive), all pixels
+    * uncovered.
     */
-   void clear(int originX, int originY, int width, int height) {
-      this.setBounds(originX, originY, width, height);
+   void clear(int left, int top, int right, int bottom) {
+      this.setBounds(left, top, right, bottom);
       this.clear();
    }
 }

@@ -66,7 +66,7 @@ public class OverlayRenderer {
     * 8th byte of every 8th row) is zero; false when the rectangle is clipped away.
     */
    boolean hitTest(TerrainTile tile, int x, int y) {
-      MaskRaster masked = (MaskRaster) tile;
+      ByteRasterMask masked = (ByteRasterMask) tile;
       x += masked.originX + 1;
       y += masked.originY + 1;
       int dst = x + y * this.stride;
@@ -217,7 +217,7 @@ public class OverlayRenderer {
     * written; the bytes wrap rather than clamp, so a remove undoes an add exactly.
     */
    void blend(TerrainTile tile, int x, int y, boolean subtract) {
-      MaskRaster masked = (MaskRaster) tile;
+      ByteRasterMask masked = (ByteRasterMask) tile;
       x += masked.originX + 1;
       y += masked.originY + 1;
       int dst = x + y * this.stride;
@@ -255,7 +255,7 @@ public class OverlayRenderer {
       if (w <= 0 || h <= 0) {
          return;
       }
-      byte[] pixels = masked.pixels;
+      byte[] pixels = masked.buffer;
       for (int row = 0; row < h; row++) {
          for (int col = 0; col < w; col++) {
             if (subtract) {

@@ -1,3 +1,8 @@
+/**
+ * The objects on one world map tile of the base level when there are two or more (MapScene):
+ * parallel arrays of object ids and their shape bytes. A tile with a single object stores a bare
+ * Integer instead.
+ */
 public class PairedArrays extends Node {
 	byte[] byteValues;
 	int[] intValues;

@@ -3,7 +3,7 @@
  * octaves. Each octave doubles the frequency and scales the amplitude by persistence raised to the
  * octave index.
  */
-public class PerlinNoiseGenerator extends TextureOperation {
+public class PerlinNoiseGenerator extends SizedTable {
 	int				persistence				= 48420690;
 	/**
 	 * Indexed as cell + row offset, with both masked to 0..255. The highest index is therefore

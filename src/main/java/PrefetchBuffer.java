@@ -240,11 +240,11 @@ public class PrefetchBuffer implements Runnable {
 	}
 
 	void useNullStream() {
-		this.source = new NullInputStream();
+		this.source = new BlockingInputStream();
 	}
 
 	void detachSource(byte unused) {
-		this.source = new NullInputStream();
+		this.source = new BlockingInputStream();
 	}
 
 	/**
@@ -297,11 +297,11 @@ public class PrefetchBuffer implements Runnable {
 	 * progress finishes on the old one.
 	 */
 	void resetSource() {
-		this.source = new NullInputStream();
+		this.source = new BlockingInputStream();
 	}
 
 	void clearSource() {
-		this.source = new NullInputStream();
+		this.source = new BlockingInputStream();
 	}
 
 	/**

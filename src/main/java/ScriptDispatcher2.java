@@ -44,7 +44,7 @@ public class ScriptDispatcher2 {
    }
 
    // Runs the handler for the instruction's script opcode.
-   static final void dispatch(Opcode instruction, ScriptState state, int dummy) throws ScriptFatalException, ScriptStackException {
+   static final void dispatch(Opcode instruction, ScriptState state, int dummy) throws ScriptFatalException, LookupException {
       // The switch key is the instruction's opcode field times a constant, with int wraparound,
       // not the raw field. Case labels match that product. Reading instruction.opcode throws
       // NullPointerException if instruction is null, before any handler runs.
@@ -54,7 +54,7 @@ public class ScriptDispatcher2 {
          // to a different handler. The second argument differs per call and is passed as a
          // literal.
          case 0:
-            // Any ScriptFatalException or ScriptStackException a handler throws is not caught
+            // Any ScriptFatalException or LookupException a handler throws is not caught
             // here; it propagates unchanged to the caller of dispatch.
             ObjectDefinition4.pushWidgetValue(state, (byte)80);
             return;
@@ -488,7 +488,7 @@ public class ScriptDispatcher2 {
             EntryCache.pushTypeCheck(state, (short)-28446);
             return;
          case 140:
-            ScriptStackException.pushLookupResult(state, (byte)-12);
+            LookupException.pushLookupResult(state, (byte)-12);
             return;
          case 141:
             ScriptValueType.pushLookupString(state, -149302568);

@@ -1,3 +1,8 @@
+/**
+ * One step of a procedural texture (PerlinNoiseGenerator), in 12-bit fixed point where 4096
+ * stands for 1.0. The constructor takes the step's input count and whether it gives one
+ * grey-scale channel (monochrome) or three colour channels.
+ */
 public abstract class SizedTable extends Node {
 	/**
 	 * 4096 is 1 << 12 and maskValue is 4096 - 1. halfSize is half of mapSize, and maxCapacity is

@@ -14,7 +14,7 @@ public class TerrainRenderer
      * affected chunks are then marked dirty.
      */
     void drawSpriteAdd(TerrainTile sprite, int x, int y){
-        MaskRaster masked = (MaskRaster)sprite;
+        ByteRasterMask masked = (ByteRasterMask)sprite;
         // The +1 shifts into bordered coordinates, so sprite position 0 lands on buffer column 1.
         x += masked.originX + 1;
         y += masked.originY + 1;
@@ -68,7 +68,7 @@ public class TerrainRenderer
         // that case nothing is blended and no chunk is marked.
         if(w > 0 && h > 0)
         {
-            blendAdd(buffer, masked.pixels, src, dst, w, h, dstAdv, srcAdv);
+            blendAdd(buffer, masked.buffer, src, dst, w, h, dstAdv, srcAdv);
             // The rectangle passed here is already clipped, so the chunk indices computed from it
             // stay inside the chunk array.
             markChunksDirty(x, y, w, h);
@@ -101,7 +101,7 @@ public class TerrainRenderer
      * byte under it is zero, and false when the rectangle is fully clipped.
      */
     boolean testSpriteCoverage(TerrainTile sprite, int x, int y){
-        MaskRaster masked = (MaskRaster)sprite;
+        ByteRasterMask masked = (ByteRasterMask)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -152,7 +152,7 @@ public class TerrainRenderer
      * Same clipping, add blend and chunk marking as drawSpriteAdd.
      */
     void drawSpriteAddAlt(TerrainTile sprite, int x, int y){
-        MaskRaster masked = (MaskRaster)sprite;
+        ByteRasterMask masked = (ByteRasterMask)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -193,7 +193,7 @@ public class TerrainRenderer
         }
         if(w > 0 && h > 0)
         {
-            blendAdd(buffer, masked.pixels, src, dst, w, h, dstAdv, srcAdv);
+            blendAdd(buffer, masked.buffer, src, dst, w, h, dstAdv, srcAdv);
             markChunksDirty(x, y, w, h);
         }
     }
@@ -202,7 +202,7 @@ public class TerrainRenderer
      * Same clipping as drawSpriteAdd, but subtracts the sprite bytes from the buffer.
      */
     void drawSpriteSubtract(TerrainTile sprite, int x, int y){
-        MaskRaster masked = (MaskRaster)sprite;
+        ByteRasterMask masked = (ByteRasterMask)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -243,7 +243,7 @@ public class TerrainRenderer
         }
         if(w > 0 && h > 0)
         {
-            blendSubtract(buffer, masked.pixels, src, dst, w, h, dstAdv, srcAdv);
+            blendSubtract(buffer, masked.buffer, src, dst, w, h, dstAdv, srcAdv);
             markChunksDirty(x, y, w, h);
         }
     }
@@ -252,7 +252,7 @@ public class TerrainRenderer
      * Same test as testSpriteCoverage.
      */
     boolean testSpriteCoverageAlt(TerrainTile sprite, int x, int y){
-        MaskRaster masked = (MaskRaster)sprite;
+        ByteRasterMask masked = (ByteRasterMask)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -496,7 +496,7 @@ public class TerrainRenderer
      * Same as drawSpriteSubtract.
      */
     void drawSpriteSubtractAlt(TerrainTile sprite, int x, int y){
-        MaskRaster masked = (MaskRaster)sprite;
+        ByteRasterMask masked = (ByteRasterMask)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -537,7 +537,7 @@ public class TerrainRenderer
         }
         if(w > 0 && h > 0)
         {
-            blendSubtract(buffer, masked.pixels, src, dst, w, h, dstAdv, srcAdv);
+            blendSubtract(buffer, masked.buffer, src, dst, w, h, dstAdv, srcAdv);
             markChunksDirty(x, y, w, h);
         }
     }
@@ -815,7 +815,7 @@ public class TerrainRenderer
      * Same test as testSpriteCoverage.
      */
     boolean testSpriteCoverageAlt2(TerrainTile sprite, int x, int y){
-        MaskRaster masked = (MaskRaster)sprite;
+        ByteRasterMask masked = (ByteRasterMask)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -863,7 +863,7 @@ public class TerrainRenderer
      * Same as drawSpriteAdd.
      */
     void drawSpriteAddAlt2(TerrainTile sprite, int x, int y){
-        MaskRaster masked = (MaskRaster)sprite;
+        ByteRasterMask masked = (ByteRasterMask)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -904,7 +904,7 @@ public class TerrainRenderer
         }
         if(w > 0 && h > 0)
         {
-            blendAdd(buffer, masked.pixels, src, dst, w, h, dstAdv, srcAdv);
+            blendAdd(buffer, masked.buffer, src, dst, w, h, dstAdv, srcAdv);
             markChunksDirty(x, y, w, h);
         }
     }
@@ -913,7 +913,7 @@ public class TerrainRenderer
      * Same as drawSpriteAdd.
      */
     void drawSpriteAddAlt3(TerrainTile sprite, int x, int y){
-        MaskRaster masked = (MaskRaster)sprite;
+        ByteRasterMask masked = (ByteRasterMask)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -954,7 +954,7 @@ public class TerrainRenderer
         }
         if(w > 0 && h > 0)
         {
-            blendAdd(buffer, masked.pixels, src, dst, w, h, dstAdv, srcAdv);
+            blendAdd(buffer, masked.buffer, src, dst, w, h, dstAdv, srcAdv);
             markChunksDirty(x, y, w, h);
         }
     }
@@ -994,7 +994,7 @@ public class TerrainRenderer
      * Same as drawSpriteSubtract.
      */
     void drawSpriteSubtractAlt2(TerrainTile sprite, int x, int y){
-        MaskRaster masked = (MaskRaster)sprite;
+        ByteRasterMask masked = (ByteRasterMask)sprite;
         x += masked.originX + 1;
         y += masked.originY + 1;
         int dst = x + y * clipWidth;
@@ -1035,7 +1035,7 @@ public class TerrainRenderer
         }
         if(w > 0 && h > 0)
         {
-            blendSubtract(buffer, masked.pixels, src, dst, w, h, dstAdv, srcAdv);
+            blendSubtract(buffer, masked.buffer, src, dst, w, h, dstAdv, srcAdv);
             markChunksDirty(x, y, w, h);
         }
     }
