@@ -37,28 +37,9 @@ public class EntityAdapterA implements ScreenComponent {
       this.fill();
    }
 
+   /** Always done: nothing is read from the cache (the four state checks follow it). */
    @Override
    public boolean isVisibleByte(byte unused) {
-      return true;
-   }
-
-   @Override
-   public boolean isOpen() {
-      return true;
-   }
-
-   @Override
-   public boolean isLoaded() {
-      return true;
-   }
-
-   @Override
-   public boolean isActive() {
-      return true;
-   }
-
-   @Override
-   public boolean isEnabled() {
       return true;
    }
 
