@@ -1362,7 +1362,7 @@ public class AnimatedEffect extends Node {
 							// are cleared only together with the cell, when the id or the streamed
 							// flag changes or when the effect leaves range.
 							if (effect.primarySound == null) {
-								effect.primarySound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
+								effect.primarySound = VorbisStream.loadStreamFromArchive(GroupedIntTable.groupedTableIndex, 11380673 * effect.cachedObjectId);
 							}
 
 							if (effect.primarySound != null) {
@@ -1380,7 +1380,7 @@ public class AnimatedEffect extends Node {
 								}
 							}
 						} else {
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, 11380673 * effect.cachedObjectId, 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(LookupTables.lookupIndex, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
@@ -1407,7 +1407,7 @@ public class AnimatedEffect extends Node {
 						if (effect.ambientStreamed) {
 							if (effect.ambientSound == null) {
 								index = (int) (Math.random() * effect.ambientSoundIds.length);
-								effect.ambientSound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, effect.ambientSoundIds[index]);
+								effect.ambientSound = VorbisStream.loadStreamFromArchive(GroupedIntTable.groupedTableIndex, effect.ambientSoundIds[index]);
 							}
 
 							if (effect.ambientSound != null) {
@@ -1428,7 +1428,7 @@ public class AnimatedEffect extends Node {
 							}
 						} else {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, effect.ambientSoundIds[index], 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(LookupTables.lookupIndex, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);
@@ -1626,7 +1626,7 @@ public class AnimatedEffect extends Node {
 						dx = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319 ? 256 : CompositeModelDefinitionLoader.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) 17);
 						if (effect.streamed) {
 							if (effect.primarySound == null) {
-								effect.primarySound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
+								effect.primarySound = VorbisStream.loadStreamFromArchive(GroupedIntTable.groupedTableIndex, 11380673 * effect.cachedObjectId);
 							}
 
 							if (effect.primarySound != null) {
@@ -1642,7 +1642,7 @@ public class AnimatedEffect extends Node {
 								}
 							}
 						} else {
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, 11380673 * effect.cachedObjectId, 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(LookupTables.lookupIndex, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
@@ -1663,7 +1663,7 @@ public class AnimatedEffect extends Node {
 						if (effect.ambientStreamed) {
 							if (effect.ambientSound == null) {
 								index = (int) (Math.random() * effect.ambientSoundIds.length);
-								effect.ambientSound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, effect.ambientSoundIds[index]);
+								effect.ambientSound = VorbisStream.loadStreamFromArchive(GroupedIntTable.groupedTableIndex, effect.ambientSoundIds[index]);
 							}
 
 							if (effect.ambientSound != null) {
@@ -1681,7 +1681,7 @@ public class AnimatedEffect extends Node {
 							}
 						} else {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, effect.ambientSoundIds[index], 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(LookupTables.lookupIndex, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);
@@ -1917,7 +1917,7 @@ public class AnimatedEffect extends Node {
 						dx = 256 == -1541172499 * effect.maxScale && 256 == effect.minScale * 1871420319 ? 256 : CompositeModelDefinitionLoader.randomLogarithmic(1871420319 * effect.minScale, -1541172499 * effect.maxScale, (byte) -26);
 						if (effect.streamed) {
 							if (effect.primarySound == null) {
-								effect.primarySound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
+								effect.primarySound = VorbisStream.loadStreamFromArchive(GroupedIntTable.groupedTableIndex, 11380673 * effect.cachedObjectId);
 							}
 
 							if (effect.primarySound != null) {
@@ -1933,7 +1933,7 @@ public class AnimatedEffect extends Node {
 								}
 							}
 						} else {
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, 11380673 * effect.cachedObjectId, 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(LookupTables.lookupIndex, 11380673 * effect.cachedObjectId, 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dx, scaledVolume << 6, pan);
@@ -1954,7 +1954,7 @@ public class AnimatedEffect extends Node {
 						if (effect.ambientStreamed) {
 							if (effect.ambientSound == null) {
 								index = (int) (Math.random() * effect.ambientSoundIds.length);
-								effect.ambientSound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, effect.ambientSoundIds[index]);
+								effect.ambientSound = VorbisStream.loadStreamFromArchive(GroupedIntTable.groupedTableIndex, effect.ambientSoundIds[index]);
 							}
 
 							if (effect.ambientSound != null) {
@@ -1972,7 +1972,7 @@ public class AnimatedEffect extends Node {
 							}
 						} else {
 							index = (int) (Math.random() * effect.ambientSoundIds.length);
-							SoundEffect soundEffect = SoundEffect.loadFromArchive(DebugConsole.debugConsoleIndex, effect.ambientSoundIds[index], 0);
+							SoundEffect soundEffect = SoundEffect.loadFromArchive(LookupTables.lookupIndex, effect.ambientSoundIds[index], 0);
 							if (soundEffect != null) {
 								ByteSampleSource decoded = soundEffect.toRawSoundLooped().decodeV1(SoundSystem.resampler);
 								ByteSampleCell rawCell = (ByteSampleCell) decoded.createCell(dy, scaledVolume << 6, pan);

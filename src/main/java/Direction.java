@@ -31,7 +31,7 @@ public class Direction implements Identifiable {
 	public static void clearCache() {
 	    ObjectDefinition.clearCaches();
 	    
-	    ClientOutputStream.buffers = null;
+	    EntityDefinitionCache.byteBuffers = null;
 	}
 
 	/** Same as clearCache(). */

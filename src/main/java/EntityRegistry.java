@@ -1484,7 +1484,7 @@ public class EntityRegistry
 
 		if (isStatic)
 		{
-			StyleSetting.setStaticTables(PatchArchives.patchArchive, SoundArchiveHolder.soundArchive, DebugConsole.debugConsoleIndex, entry, MusicOutput.musicChannel, 1847879570);
+			StyleSetting.setStaticTables(ModelLoader.modelLoaderIndex, GroupedIntTable.groupedTableIndex, LookupTables.lookupIndex, entry, MusicOutput.musicChannel, 1847879570);
 		}
 	}
 	/**

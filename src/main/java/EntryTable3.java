@@ -482,7 +482,7 @@ public class EntryTable3 implements Iterable {
          }
 
          if ((mask & 512) != 0) {
-            int modelCount = npc.definition.baseModelIds.length;
+            int modelCount = npc.definition.modelIds.length;
             int recolorCount = 0;
             if (npc.definition.recolorSrc != null) {
                recolorCount = npc.definition.recolorSrc.length;

@@ -20,6 +20,38 @@ public final class SlotTable implements Iterable {
       return this.values.get(id);
    }
 
+   /** The int stored under id; 0 when none is stored. */
+   public int readInt(int id, int unused) {
+      Object value = this.values.get(id);
+      return value == null ? 0 : ((Integer) value).intValue();
+   }
+
+   /** The long stored under id; 0 when none is stored. */
+   public long readLong(int id, byte unused) {
+      Object value = this.values.get(id);
+      return value == null ? 0L : ((Long) value).longValue();
+   }
+
+   /** The object stored under id, or null. */
+   public Object readObject(int id, int unused) {
+      return this.values.get(id);
+   }
+
+   /** Stores an int under id. */
+   public void writeInt(int id, int value, byte unused) {
+      this.values.put(id, value);
+   }
+
+   /** Stores a long under id. */
+   public void writeLong(int id, long value) {
+      this.values.put(id, value);
+   }
+
+   /** Stores an object under id. */
+   public void writeObject(int id, Object value, byte unused) {
+      this.values.put(id, value);
+   }
+
    /** Drops the value stored under id, if any. */
    public void removeSlot(int id, int unused) {
       this.values.remove(id);

@@ -44,8 +44,8 @@ public class SoundEffectManager {
 	static void attachFilterToMixer(boolean reload, MidiPlayer filter) {
 		MusicOutput.musicChannel.setActiveSound(filter);
 		if (reload) {
-			StyleSetting.setStaticTables(PatchArchives.patchArchive,
-					SoundArchiveHolder.soundArchive, DebugConsole.debugConsoleIndex,
+			StyleSetting.setStaticTables(ModelLoader.modelLoaderIndex,
+					GroupedIntTable.groupedTableIndex, LookupTables.lookupIndex,
 					filter, MusicOutput.musicChannel, -773279401);
 		}
 	}
@@ -499,7 +499,7 @@ public class SoundEffectManager {
 					if (1 == effect.type
 							&& effect.soundEffect == null) {
 						effect.soundEffect = SoundEffect.load(
-								DebugConsole.debugConsoleIndex,
+								LookupTables.lookupIndex,
 								effect.soundId * -377742193, 0);
 						if (effect.soundEffect == null) {
 							continue;
@@ -512,7 +512,7 @@ public class SoundEffectManager {
 						if (effect.vorbisSound == null) {
 							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
-											SoundArchiveHolder.soundArchive,
+											GroupedIntTable.groupedTableIndex,
 											effect.soundId * -377742193);
 						}
 						if (effect.vorbisSound == null) {
@@ -954,7 +954,7 @@ public class SoundEffectManager {
 
 	static final void setClientFlag(ScriptState state, int flags) {
 		client.layoutDirty = true;
-		LayoutManager.invalidate(-259690778);
+		InterfaceLayout.invalidate(-259690778);
 	}
 
 	/**
@@ -1275,7 +1275,7 @@ public class SoundEffectManager {
 					if (1 == effect.type
 							&& effect.soundEffect == null) {
 						effect.soundEffect = SoundEffect.load(
-								DebugConsole.debugConsoleIndex,
+								LookupTables.lookupIndex,
 								effect.soundId * -377742193, 0);
 						// A failed load leaves the effect queued and retries next tick. The delay
 						// keeps counting, so it is dropped once the limit passes.
@@ -1291,7 +1291,7 @@ public class SoundEffectManager {
 						if (effect.vorbisSound == null) {
 							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
-											SoundArchiveHolder.soundArchive,
+											GroupedIntTable.groupedTableIndex,
 											effect.soundId * -377742193);
 						}
 						if (effect.vorbisSound == null) {
@@ -1594,7 +1594,7 @@ public class SoundEffectManager {
 					if (1 == effect.type
 							&& effect.soundEffect == null) {
 						effect.soundEffect = SoundEffect.load(
-								DebugConsole.debugConsoleIndex,
+								LookupTables.lookupIndex,
 								effect.soundId * -377742193, 0);
 						if (effect.soundEffect == null) {
 							continue;
@@ -1607,7 +1607,7 @@ public class SoundEffectManager {
 						if (effect.vorbisSound == null) {
 							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
-											SoundArchiveHolder.soundArchive,
+											GroupedIntTable.groupedTableIndex,
 											effect.soundId * -377742193);
 						}
 						if (effect.vorbisSound == null) {
@@ -1774,7 +1774,7 @@ public class SoundEffectManager {
 					if (1 == effect.type
 							&& effect.soundEffect == null) {
 						effect.soundEffect = SoundEffect.load(
-								DebugConsole.debugConsoleIndex,
+								LookupTables.lookupIndex,
 								effect.soundId * -377742193, 0);
 						if (effect.soundEffect == null) {
 							continue;
@@ -1787,7 +1787,7 @@ public class SoundEffectManager {
 						if (effect.vorbisSound == null) {
 							effect.vorbisSound = VorbisStream
 									.loadStreamFromArchive(
-											SoundArchiveHolder.soundArchive,
+											GroupedIntTable.groupedTableIndex,
 											effect.soundId * -377742193);
 						}
 						if (effect.vorbisSound == null) {
