@@ -45,12 +45,12 @@ final class BundleLoader implements Decoder {
 	 * Stops the two sound mixers, when open, so they can be opened again. A null one is skipped.
 	 */
 	public static void flushCaches(byte dummy) {
-		if (OptionDefinition.soundMixer != null) {
-			OptionDefinition.soundMixer.stopMixer();
+		if (MusicOutput.musicChannel != null) {
+			MusicOutput.musicChannel.stopMixer();
 		}
 
-		if (FloatGrid.soundMixer != null) {
-			FloatGrid.soundMixer.stopMixer();
+		if (EffectOutput.effectChannel != null) {
+			EffectOutput.effectChannel.stopMixer();
 		}
 
 	}

@@ -1416,7 +1416,7 @@ public abstract class Camera3 {
         ModelLoader.recreateCanvas((byte) -33);
         RegionLoader.load(regionId, name, flag, -1990327053);
         ScriptOpcodes.registry.reset((byte) 56);
-        ScriptOpcodes.registry.attach(client.clientInterface, -1734746989);
+        ScriptOpcodes.fileIndex.setTarget(client.targetHandler, -1734746989);
         ArrayIterator.reset(ChecksumKey.nodeArray, 1935317347);
         LoadUiUpdater.applyUi(ChecksumKey.nodeArray, UiLayoutHolder.uiLayout, (byte) -27);
         Direction.clearCache(2092907430);

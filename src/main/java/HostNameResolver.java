@@ -62,16 +62,16 @@ public class HostNameResolver implements Runnable {
                 .applyOutputFormat(22050,
                                    Settings.preferences.stereoSound.getMode(1979606949) == 1,
                                    2);
-        OptionDefinition.soundMixer
+        MusicOutput.musicChannel
                 = SoundMixer.openMixer((SceneSpot.canvas), 0,
                                        22050);
         EntityRegistry.addToRegistry(true,
                                      (RequirementList.createWithDefaults(null, (byte) 107)),
                                      -1123387497);
-        FloatGrid.soundMixer
+        EffectOutput.effectChannel
                 = (SoundMixer.openMixer((SceneSpot.canvas), 1,
                                         2048));
-        FloatGrid.soundMixer.setActiveSound
+        EffectOutput.effectChannel.setActiveSound
          (SoundStreams.effectMixer);
     }
 

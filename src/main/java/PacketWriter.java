@@ -208,7 +208,7 @@ public class PacketWriter {
                             if(effect.primarySound == null) {
                                 // Sources and playback are kept on the emitter. A null result
                                 // leaves nothing playing and is retried on the next call.
-                                effect.primarySound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, 11380673 * effect.cachedObjectId);
+                                effect.primarySound = VorbisStream.loadStreamFromArchive(GroupedIntTable.groupedTableIndex, 11380673 * effect.cachedObjectId);
                             }
 
                             if(effect.primarySound != null) {
@@ -227,7 +227,7 @@ public class PacketWriter {
                                 }
                             }
                         } else {
-                            synth = SoundEffect.load(DebugConsole.debugConsoleIndex, 11380673 * effect.cachedObjectId, 0);
+                            synth = SoundEffect.load(LookupTables.lookupIndex, 11380673 * effect.cachedObjectId, 0);
                             if(synth != null) {
                                 ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(SoundSystem.resampler);
                                 ByteSampleCell synthSound = (ByteSampleCell)rawSound.createCell(rate, scaledVolume << 6, pan);
@@ -255,7 +255,7 @@ public class PacketWriter {
                                 // dy is reused here as the random list index; its pan role is
                                 // already finished.
                                 dy = (int)(Math.random() * (double)effect.ambientSoundIds.length);
-                                effect.ambientSound = VorbisStream.loadStreamFromArchive(SoundArchiveHolder.soundArchive, effect.ambientSoundIds[dy]);
+                                effect.ambientSound = VorbisStream.loadStreamFromArchive(GroupedIntTable.groupedTableIndex, effect.ambientSoundIds[dy]);
                             }
 
                             if(effect.ambientSound != null) {
@@ -275,7 +275,7 @@ public class PacketWriter {
                             }
                         } else {
                             dy = (int)(Math.random() * (double)effect.ambientSoundIds.length);
-                            synth = SoundEffect.load(DebugConsole.debugConsoleIndex, effect.ambientSoundIds[dy], 0);
+                            synth = SoundEffect.load(LookupTables.lookupIndex, effect.ambientSoundIds[dy], 0);
                             if(synth != null) {
                                 ByteSampleSource rawSound = synth.toRawSoundLooped().decodeV1(SoundSystem.resampler);
                                 ByteSampleCell synthSound = (ByteSampleCell)rawSound.createCell(rate, scaledVolume << 6, pan);

@@ -44,6 +44,11 @@ public final class WindowManager {
 
             frame.dispose();
             fullScreen.enter(frame, width, height, java.awt.DisplayMode.BIT_DEPTH_MULTI, java.awt.DisplayMode.REFRESH_RATE_UNKNOWN);
+            // The full-screen size in use, which the scripts look up among the offered modes
+            // (WidgetSize.pushMatchingEntryIndex).
+            java.awt.DisplayMode inUse = fullScreen.device.getDisplayMode();
+            StringHasher.hashSeed = inUse.getWidth() * -2014005167;
+            RenderHelper.pendingCount = inUse.getHeight() * 1326440051;
          } catch (Exception e) {
             if (frame != null && !frame.isDisplayable()) {
                frame.setUndecorated(false);

@@ -576,6 +576,8 @@ public final class client extends GameEngine {
       keyboard = new KeyboardInput();
       keyboard.attach(SceneSpot.canvas);
       NanoTimer.clockHandler = new MouseHandler(SceneSpot.canvas, true);
+      // The music and sound-effect mixers, with the saved stereo option.
+      HostNameResolver.initAudio(0);
       GameState.setGameState(0, -1706473375);
    }
 
