@@ -2,7 +2,7 @@
  * Which of the five render adapters the definition-loaders stage makes (StandardRenderAdapter,
  * ExtendedRenderAdapter).
  */
-public class AdapterType {
+public class AdapterType implements Identifiable {
 
    static final AdapterType primaryKind = new AdapterType(0);
    static final AdapterType secondaryKind = new AdapterType(1);
@@ -14,5 +14,10 @@ public class AdapterType {
 
    AdapterType(int id) {
       this.id = id;
+   }
+
+   @Override
+   public int getId(byte dummy) {
+      return this.id;
    }
 }

@@ -2555,8 +2555,8 @@ public class MinimapHelper {
                   shape = 10;
                }
 
-               if (entity instanceof DecorEntity) {
-                  ((DecorEntity)entity).pathState.setEffect(effect, 329845100);
+               if (entity instanceof ModelSceneEntity) {
+                  ((ModelSceneEntity)entity).renderer.setSequenceAt(effect, 329845100);
                } else {
                   Overlay.drawRotatedMarker(plane, layer, x, y, entity.getType(1373792989), rotation, shape, effect, 681384931);
                }

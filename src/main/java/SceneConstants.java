@@ -55,7 +55,7 @@ public class SceneConstants {
 		MapCursor cursor = state.useSecondary?state.mapCursorB:state.mapCursorA;
 		ObjectDefinition component = cursor.definition;
 		WidgetGroup group = cursor.group;
-		ClientScriptExec.execute(component, group, state, -543666943);
+		ClientScriptExec.runComponentScript(component, group, state, -543666943);
 	}
 
 	static final void pushPlayerHeight(ScriptState state, int dummy) {

@@ -336,7 +336,7 @@ public class SceneObject implements LayerProvider {
 				(entity.spotAnimSlots[index]
 						.animator).play(-1, (820999592));
 			}
-			entity.waypoints = null;
+			entity.pathNodes = null;
 			entity.forceMoveStartCycle = 0;
 			entity.forceMoveEndCycle = 0;
 			movementType = ThreeState.DEFAULT.byteValue;
@@ -378,7 +378,7 @@ public class SceneObject implements LayerProvider {
 				(entity.spotAnimSlots[index]
 						.animator).play(-1, (1813270691));
 			}
-			entity.waypoints = null;
+			entity.pathNodes = null;
 			entity.forceMoveStartCycle = 0;
 			entity.forceMoveEndCycle = 0;
 			movementType = ThreeState.DEFAULT.byteValue;

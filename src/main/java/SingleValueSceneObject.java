@@ -48,7 +48,7 @@ public class SingleValueSceneObject implements LayerTypeProvider {
 	// Pushes the current frame and starts the called script with its arguments as locals
 	static final void enterScript(ScriptState state, int unused) {
 		int scriptId = state.intOperands[state.versionKey * 1651565071];
-		ClientScript script = LoadUiUpdater.getScriptDefinition(scriptId, (byte) -127);
+		ClientScript script = LoadUiUpdater.getClientScript(scriptId, (byte) -127);
 		// An unknown script id aborts execution with a RuntimeException.
 		if (script == null) {
 			throw new RuntimeException();
@@ -123,7 +123,7 @@ public class SingleValueSceneObject implements LayerTypeProvider {
 	static final void applyWidgetScript(ScriptState state, byte unused) {
 		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ObjectDefinition widget = ComponentScripts.getWidget(widgetId, 1227549244);
-		ArrowSprite.applyScript(widget, state, (byte) 7);
+		ArrowSprite.runObjectScript(widget, state, (byte) 7);
 	}
 
 	static final void measureText(ScriptState state, byte unused) {

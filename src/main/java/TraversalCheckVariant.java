@@ -37,7 +37,7 @@ public class TraversalCheckVariant extends TraversalCheck {
         int widgetId = context.intStack[(context.stackPointer -= 98312473) * -937710807];
         ObjectDefinition widget = ComponentScripts.getWidget(widgetId, -118290252);
         WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
-        PacketPool.invokeWidget(widget, group, false, 1, context, (byte) 46);
+        PacketPool.handleWidgetScript(widget, group, false, 1, context, (byte) 46);
     }
 
     /**

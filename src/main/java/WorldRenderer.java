@@ -275,7 +275,7 @@ public class WorldRenderer {
 				}
 
 				MapUtil.walkToDestination((byte) -116);
-				ChecksumKey.graphicsContext.setMatrix(x, y, width, height);
+				ChecksumKey.graphicsContext.setScissor(x, y, width, height);
 				ChecksumKey.graphicsContext.r(x, y, width + x, height + y);
 				ModelState modelState = client.activeRegion.getMinimap().getCurrentTile((byte) 53);
 				int colour = modelState.getColour((byte) 78);
