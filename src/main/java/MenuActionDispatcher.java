@@ -560,7 +560,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
      * one pass. A cache that is not listed here keeps its entries.
      */
     static final void resetAllCaches(int in) {
-        CacheAccess.objectCache.clearAll(98312473);
+        WidgetDefinitionsHolder.widgetDefinitions.flushCaches(98312473);
         NpcTypes.loader.clearCache((short) 32253);
         EventType.itemLoader.clearAllCaches(-1068042936);
         client.activeRegion.getDefinitionLoader(37496144).clearCache(-768741423);
