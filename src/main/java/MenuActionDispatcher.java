@@ -29,7 +29,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
     public void setLong(CacheEntry entry, long value) { context.valueStore.writeLong(-2027087877 * entry.entryId, value); }
 
     @Override
-    public void setObjectValue(CacheEntry entry, Object value) { context.valueStore.writeObject(-2027087877 * entry.entryId, value, (byte) 40); }
+    public void setObjectValue(CacheEntry entry, Object value) { context.valueStore.putSlot(-2027087877 * entry.entryId, value, (byte) 40); }
 
     @Override
     public void setSlotIntValue(BitFieldReader reader, int component, int value) throws ScriptException { setIntValue(reader.cacheEntry, reader.setBitsAt(getIntValue(reader.cacheEntry, 922543556), component, -1546990868), (byte) 24); }
@@ -46,22 +46,22 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
     public int getIntField(CacheEntry entry) { return context.valueStore.readInt(-2027087877 * entry.entryId, -668497434); }
 
     @Override
-    public Object getObjectValue(CacheEntry entry) { return context.valueStore.readObject(entry.entryId * -2027087877, -1955478221); }
+    public Object getObjectValue(CacheEntry entry) { return context.valueStore.getSlot(entry.entryId * -2027087877, -1955478221); }
 
     @Override
     public void setLongField(CacheEntry entry, long value) { context.valueStore.writeLong(-2027087877 * entry.entryId, value); }
 
     @Override
-    public void setObjectField(CacheEntry entry, Object value, int arg) { context.valueStore.writeObject(-2027087877 * entry.entryId, value, (byte) -42); }
+    public void setObjectField(CacheEntry entry, Object value, int arg) { context.valueStore.putSlot(-2027087877 * entry.entryId, value, (byte) -42); }
 
     @Override
-    public Object getObjectField(CacheEntry entry) { return context.valueStore.readObject(entry.entryId * -2027087877, 2086351994); }
+    public Object getObjectField(CacheEntry entry) { return context.valueStore.getSlot(entry.entryId * -2027087877, 2086351994); }
 
     @Override
-    public Object getObjectState(CacheEntry entry) { return context.valueStore.readObject(entry.entryId * -2027087877, -545329397); }
+    public Object getObjectState(CacheEntry entry) { return context.valueStore.getSlot(entry.entryId * -2027087877, -545329397); }
 
     @Override
-    public Object getObjectAt(CacheEntry entry, int arg) { return context.valueStore.readObject(entry.entryId * -2027087877, 2096776183); }
+    public Object getObjectAt(CacheEntry entry, int arg) { return context.valueStore.getSlot(entry.entryId * -2027087877, 2096776183); }
 
     @Override
     public void setSlotIndex(BitFieldReader reader, int component) throws ScriptException { setIntValue(reader.cacheEntry, reader.setBitsAt(getIntValue(reader.cacheEntry, 1630829225), component, -376144365), (byte) -29); }

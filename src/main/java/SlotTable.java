@@ -32,11 +32,6 @@ public final class SlotTable implements Iterable {
       return value == null ? 0L : ((Long) value).longValue();
    }
 
-   /** The object stored under id, or null. */
-   public Object readObject(int id, int unused) {
-      return this.values.get(id);
-   }
-
    /** Stores an int under id. */
    public void writeInt(int id, int value, byte unused) {
       this.values.put(id, value);
@@ -44,11 +39,6 @@ public final class SlotTable implements Iterable {
 
    /** Stores a long under id. */
    public void writeLong(int id, long value) {
-      this.values.put(id, value);
-   }
-
-   /** Stores an object under id. */
-   public void writeObject(int id, Object value, byte unused) {
       this.values.put(id, value);
    }
 
