@@ -21,7 +21,8 @@ import java.util.zip.CRC32;
  * blank interface component and group 0 of the defaults index (28) four files (see gameDefaults);
  * elsewhere a single 0 byte, the end
  * opcode an empty definition is made of. All are
- * stored uncompressed.
+ * stored uncompressed. The map index (23) also lists the map squares of MapFiles, and the folder
+ * of the maps setting replaces any group (see MapFiles).
  *
  * Containers, as the client's CacheIndex.decompressContainer reads them: a compression byte (0),
  * the length as an int, then the bytes. Over the network no version trailer follows.
@@ -35,7 +36,7 @@ import java.util.zip.CRC32;
  * Master table (index 255, group 255): a container holding the number of indexes (one byte), then
  * per index the CRC-32 of its reference-table container and the revision of that table (two
  * ints). The client has no reader for it yet (the cache factory is missing): this is the layout
- * offered, and /tmp/requests.txt names it.
+ * offered.
  */
 class FileStore {
 
@@ -77,8 +78,12 @@ class FileStore {
    final byte[] gameDefaults = container(new byte[] {0, 0, 0, 5, 0, 0, 0, 0,
          0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4, 1});
 
-   FileStore(int groups) {
+   /** The map squares and the files of the maps folder, served before the placeholders. */
+   final MapFiles maps;
+
+   FileStore(int groups, MapFiles maps) {
       this.groups = groups;
+      this.maps = maps;
       for (int index = 0; index <= LAST_INDEX; ++index) {
          this.referenceTables[index] = container(referenceTable(index));
       }
@@ -100,6 +105,11 @@ class FileStore {
 
    /** The icon index holds a group per icon name; every other index the configured groups. */
    int groupCount(int index) {
+      return this.placeholderCount(index) + this.maps.added(index);
+   }
+
+   /** The groups before those MapFiles adds to the index. */
+   int placeholderCount(int index) {
       return index == ICON_INDEX ? Math.max(this.groups, ICON_GROUPS.length) : this.groups;
    }
 
@@ -121,6 +131,11 @@ class FileStore {
    }
 
    byte[] placeholder(int index, int group) {
+      byte[] given = this.maps.container(index, group, this.groupName(index, group));
+      if (given != null) {
+         return given;
+      }
+
       if (index == COMPONENT_INDEX) {
          return this.component;
       }
@@ -159,7 +174,10 @@ class FileStore {
     * otherwise the group's id as text, which no name the client asks for matches. The client's
     * name hash of a lower-case ASCII name is its String hash code.
     */
-   static String groupName(int index, int group) {
+   String groupName(int index, int group) {
+      if (group >= this.placeholderCount(index)) {
+         return this.maps.addedName(index, group - this.placeholderCount(index));
+      }
       if (index == ICON_INDEX && group < ICON_GROUPS.length) {
          return ICON_GROUPS[group];
       }
@@ -187,30 +205,25 @@ class FileStore {
    }
 
    /**
-    * count images of 1x1 in the client's sprite layout: per image a flags byte (0) and one
-    * palette index (0, transparent); then the trailer: full width and height (shorts), the
-    * palette size less one (0, no colours), the x offsets, y offsets, widths and heights (shorts),
-    * and the image count (short).
+    * count images of 1x1 in the client's sprite layout (ImageLoader.decode): the count (int), then
+    * per image the left offset, height, width and the right, top and bottom offsets (ints: 0, 1,
+    * 1, 0, 0, 0), its one pixel (an int, 0: transparent) and the alpha flag (a byte, 0).
     */
    static byte[] blankSprites(int count) {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(bytes);
       try {
+         out.writeInt(count);
          for (int i = 0; i < count; ++i) {
-            out.writeByte(0);
+            out.writeInt(0);
+            out.writeInt(1);
+            out.writeInt(1);
+            out.writeInt(0);
+            out.writeInt(0);
+            out.writeInt(0);
+            out.writeInt(0);
             out.writeByte(0);
          }
-
-         out.writeShort(1);
-         out.writeShort(1);
-         out.writeByte(0);
-         for (int field = 0; field < 4; ++field) {
-            for (int i = 0; i < count; ++i) {
-               out.writeShort(field < 2 ? 0 : 1);
-            }
-         }
-
-         out.writeShort(count);
       } catch (IOException impossible) {
          throw new IllegalStateException(impossible);
       }

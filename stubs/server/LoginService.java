@@ -31,6 +31,8 @@ class LoginService {
    /** The client's incoming opcode table puts the normal region packet at 47. */
    static final int REGION_OPCODE = 47;
    static final int PLAYER_INDEX = 1;
+   /** The local player's update (the client's PlayerInfo.update), with a two-byte length. */
+   static final int PLAYER_UPDATE_OPCODE = 25;
 
    final StandInServer server;
    final DataInputStream in;
@@ -112,10 +114,52 @@ class LoginService {
       this.out.write(reply.toByteArray());
       this.out.flush();
       this.server.log("login accepted" + (type == 16 ? ", region packet sent" : ""));
+      if (type == 16) {
+         this.startPlayerUpdates(cipher);
+      }
+
       // The game session: the client's packets are read and dropped until it goes.
       byte[] drain = new byte[4096];
       while (this.in.read(drain) >= 0) {
       }
+   }
+
+   /**
+    * The local player's update, every game tick (600 ms) until the client goes: the player stays
+    * where he entered. In the client's four passes (PlayerInfo.update) the local player's slot is
+    * skipped ("0", then a skip count of none, "00"), and then the 2046 other slots, none of them
+    * in view ("0", then "11" and 11 bits of 2045 more); each pass is byte-aligned. An idle slot
+    * moves from the first pass to the second and from the fourth to the third after the first
+    * packet, so every packet has the same bytes. No update masks follow.
+    */
+   void startPlayerUpdates(Isaac cipher) {
+      BitWriter localPass = new BitWriter();
+      localPass.write(3, 0);
+      byte[] local = localPass.toByteArray();
+      BitWriter othersPass = new BitWriter();
+      othersPass.write(1, 0);
+      othersPass.write(2, 3);
+      othersPass.write(11, 2045);
+      byte[] others = othersPass.toByteArray();
+      Thread updates = new Thread(() -> {
+         try {
+            while (true) {
+               synchronized (this.out) {
+                  this.out.write(PLAYER_UPDATE_OPCODE + cipher.next() & 255);
+                  this.out.write(0);
+                  this.out.write(local.length + others.length);
+                  this.out.write(local);
+                  this.out.write(others);
+                  this.out.flush();
+               }
+
+               Thread.sleep(600);
+            }
+         } catch (IOException | InterruptedException gone) {
+         }
+      });
+      updates.setDaemon(true);
+      updates.start();
    }
 
    void reject(int code) throws IOException {
@@ -165,13 +209,11 @@ class LoginService {
       w.writeShort(0);
       w.writeShort(0);
       w.writeByte(0);
-      w.writeByte(0); // the version byte of the name string
       w.writeString(user);
       w.writeByte(0);
       w.writeInt(0);
       w.writeByte(0); // world flag
       w.writeShort(1); // host id
-      w.writeByte(0);
       w.writeString("127.0.0.1");
       return w.toByteArray();
    }

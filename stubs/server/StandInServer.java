@@ -29,7 +29,8 @@ import java.util.Properties;
  * client.customKeys=true and the four client.js5 / client.login keys in hexadecimal),
  * user and password (the one accepted account, "player" / "password"), x, y, plane (where the
  * player enters the world, 3200 / 3200 / 0), groups (how many placeholder groups each index lists,
- * 1), badLoginCode (the answer to a wrong name or password, 3), trace ("true" prints each request).
+ * 1), badLoginCode (the answer to a wrong name or password, 3), trace ("true" prints each request),
+ * maps (a folder whose files <index>/<group> replace the served groups, see MapFiles).
  */
 public class StandInServer {
 
@@ -44,7 +45,7 @@ public class StandInServer {
    StandInServer(Properties settings) throws Exception {
       this.settings = settings;
       this.trace = Boolean.parseBoolean(setting("trace", "false"));
-      this.store = new FileStore(setting("groups", 1));
+      this.store = new FileStore(setting("groups", 1), new MapFiles(setting("x", 3200), setting("y", 3200), setting("maps", null)));
       KeyPair files = newKeyPair();
       KeyPair login = newKeyPair();
       this.fileModulus = ((RSAPublicKey) files.getPublic()).getModulus();

@@ -11,4 +11,11 @@ public class AccountCheck {
    static boolean isAllowed(int unused) {
       return IcmpServiceImpl.startService();
    }
+
+   /**
+    * The game tick's per-tick call next to Camera2.update (DisplayMode2.processFrame); the tree
+    * shows no more of it.
+    */
+   static void process(int unused) {
+   }
 }

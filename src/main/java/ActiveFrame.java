@@ -3,16 +3,6 @@
  * opcode 0: its models, name and options, footprint, animations, icons, its transform table (the
  * variable that picks another type) and the ambient sound it plays while it stands, walks or runs.
  * Unset fields keep the scaled defaults.
- * <p>
- * Opcodes: 1 model ids (byte count, large smarts), 2 name (string), 3 option (byte slot, string),
- * 4 size (byte), 5 turn speed (byte), 6 render animation set (large smart), 7 idle animation
- * (large smart), 8 level (short), 9 head icon (short), 10 map icon (large smart), 11 hidden on the
- * minimap, 12 not clickable, 13 name hidden, 14 inverse size (short), 15 click size and click
- * padding (bytes), 16 random tint, 17 no shadow, 18 shadow colours (two shorts) and alphas (two
- * bytes), 19 head model ids (byte count, large smarts), 20 and 21 transforms (varbit short, varp
- * short, 21 only: default id large smart, byte count, count + 1 large smarts), 22 sounds for
- * standing, walking, running and idling (large smarts), 23 sound range and delay (bytes), 24 sound
- * fade time (short), 25 looped sound, 26 sound volumes min and max (bytes), 27 spawn flags (byte).
  */
 public class ActiveFrame {
    /** The shared 256-entry short table (SceneLoader hands the same array to four classes). */
@@ -21,17 +11,22 @@ public class ActiveFrame {
    public static RS2Buffer pendingRegionData;
    /** The appearance that figures spawned with no type wear. */
    public static PlayerAppearance defaultConfig = new PlayerAppearance();
+   /**
+    * The defaults file whose input condition (behavior, a Condition) ends a cutscene when the tick's
+    * input meets it (DisplayMode2.processFrame); null until it is read.
+    */
+   public static DefinitionDecoder2 current;
 
    /** The id of this type, read back as id * -201037775. */
    public int id;
    /** The loader that built this type; its model index answers isLoaded. */
    public ObjectDefinitionLoader owner;
-   /** The right-click options: the loader's defaults, each replaced by opcode 3. */
+   /** The right-click options: the loader's defaults, the first ones replaced by the file's. */
    public String[] names;
    public String name = "null";
    public int level = -1;
    public int[] modelIds;
-   /** The head model ids (opcode 19). */
+   /** The head model ids. */
    public int[] frameData;
 
    int varbitId = -761631897;
@@ -81,7 +76,10 @@ public class ActiveFrame {
    public int maxVolume = 255;
 
    /**
-    * Reads opcode records until opcode 0.
+    * Reads opcode records until opcode 0. The layout is the project's own: opcodes 1 to 37 set the
+    * fields in the order they are declared, from names to maxVolume (ints by readInt, flags by a
+    * byte that is 1 for true, strings by readString, arrays as an int count and the entries; the
+    * options fill the first slots, the loader's defaults stay in the rest).
     */
    void load(RS2Buffer buffer, int dummy) {
       while (true) {
@@ -95,88 +93,89 @@ public class ActiveFrame {
 
    void decode(RS2Buffer buffer, int opcode) {
       if (opcode == 1) {
-         this.modelIds = readIds(buffer, buffer.readUnsignedByte(-700559597));
+         int count = buffer.readInt(0);
+         for (int i = 0; i < count; i++) {
+            this.names[i] = buffer.readString((byte) 1);
+         }
       } else if (opcode == 2) {
          this.name = buffer.readString((byte) 1);
       } else if (opcode == 3) {
-         int slot = buffer.readUnsignedByte(-700559597);
-         String option = buffer.readString((byte) 1);
-         if (this.names != null && slot < this.names.length) {
-            this.names[slot] = option;
-         }
+         this.level = buffer.readInt(0);
       } else if (opcode == 4) {
-         this.size = buffer.readUnsignedByte(-700559597) * -563465571;
+         this.modelIds = readIds(buffer, buffer.readInt(0));
       } else if (opcode == 5) {
-         this.footprintSize = buffer.readUnsignedByte(-700559597) * -1879623947;
+         this.frameData = readIds(buffer, buffer.readInt(0));
       } else if (opcode == 6) {
-         this.npcId = buffer.readLargeSmart(1622059628) * 25795483;
+         this.varbitId = buffer.readInt(0) * 761631897;
       } else if (opcode == 7) {
-         this.idleAnimation = buffer.readLargeSmart(1622059628) * -980090613;
+         this.varpId = buffer.readInt(0) * -709190873;
       } else if (opcode == 8) {
-         this.level = buffer.readUnsignedShort(-937710807);
+         this.transforms = readIds(buffer, buffer.readInt(0));
       } else if (opcode == 9) {
-         this.headIcon = buffer.readSignedShort(-937710807) * 614169845;
+         this.size = buffer.readInt(0) * -563465571;
       } else if (opcode == 10) {
-         this.mapIconId = buffer.readLargeSmart(1622059628) * -793670309;
+         this.footprintSize = buffer.readInt(0) * -1879623947;
       } else if (opcode == 11) {
-         this.visible = false;
+         this.npcId = buffer.readInt(0) * 25795483;
       } else if (opcode == 12) {
-         this.flagged = false;
+         this.idleAnimation = buffer.readInt(0) * -980090613;
       } else if (opcode == 13) {
-         this.nameVisible = false;
+         this.headIcon = buffer.readInt(0) * 614169845;
       } else if (opcode == 14) {
-         this.inverseSize = buffer.readSignedShort(-937710807) * -340142423;
+         this.mapIconId = buffer.readInt(0) * -793670309;
       } else if (opcode == 15) {
-         this.clickSize = buffer.readUnsignedByte(-700559597) * 1944853111;
-         this.clickPadding = buffer.readUnsignedByte(-700559597) * -1109903111;
+         this.inverseSize = buffer.readInt(0) * -340142423;
       } else if (opcode == 16) {
-         this.randomTint = true;
+         this.clickSize = buffer.readInt(0) * 1944853111;
       } else if (opcode == 17) {
-         this.castsShadow = false;
+         this.clickPadding = buffer.readInt(0) * -1109903111;
       } else if (opcode == 18) {
-         this.shadowColourA = buffer.readUnsignedShort(-937710807);
-         this.shadowColourB = buffer.readUnsignedShort(-937710807);
-         this.shadowAlphaA = buffer.readUnsignedByte(-700559597);
-         this.shadowAlphaB = buffer.readUnsignedByte(-700559597);
+         this.visible = buffer.readUnsignedByte(-700559597) == 1;
       } else if (opcode == 19) {
-         this.frameData = readIds(buffer, buffer.readUnsignedByte(-700559597));
-      } else if (opcode == 20 || opcode == 21) {
-         int varbit = buffer.readUnsignedShort(-937710807);
-         this.varbitId = (varbit == 65535 ? -1 : varbit) * 761631897;
-         int varp = buffer.readUnsignedShort(-937710807);
-         this.varpId = (varp == 65535 ? -1 : varp) * -709190873;
-         // Opcode 20 names no default, so the trailing slot stays -1.
-         int defaultId = opcode == 21 ? buffer.readLargeSmart(1622059628) : -1;
-         int count = buffer.readUnsignedByte(-700559597);
-         this.transforms = new int[count + 2];
-         for (int i = 0; i <= count; i++) {
-            this.transforms[i] = buffer.readLargeSmart(1622059628);
-         }
-         this.transforms[count + 1] = defaultId;
+         this.flagged = buffer.readUnsignedByte(-700559597) == 1;
+      } else if (opcode == 20) {
+         this.nameVisible = buffer.readUnsignedByte(-700559597) == 1;
+      } else if (opcode == 21) {
+         this.randomTint = buffer.readUnsignedByte(-700559597) == 1;
       } else if (opcode == 22) {
-         this.baseVolume = buffer.readLargeSmart(1622059628) * 1000431655;
-         this.walkVolume = buffer.readLargeSmart(1622059628) * 1497827265;
-         this.runVolume = buffer.readLargeSmart(1622059628) * 399126931;
-         this.idleVolume = buffer.readLargeSmart(1622059628) * 1058353967;
+         this.castsShadow = buffer.readUnsignedByte(-700559597) == 1;
       } else if (opcode == 23) {
-         this.sizeX = buffer.readUnsignedByte(-700559597) * 1336881049;
-         this.sizeY = buffer.readUnsignedByte(-700559597) * 2001630437;
+         this.shadowColourA = buffer.readInt(0);
       } else if (opcode == 24) {
-         this.fadeTime = buffer.readUnsignedShort(-937710807);
+         this.shadowColourB = buffer.readInt(0);
       } else if (opcode == 25) {
-         this.looped = true;
+         this.shadowAlphaA = buffer.readInt(0);
       } else if (opcode == 26) {
-         this.minVolume = buffer.readUnsignedByte(-700559597);
-         this.maxVolume = buffer.readUnsignedByte(-700559597);
+         this.shadowAlphaB = buffer.readInt(0);
       } else if (opcode == 27) {
-         this.flags = buffer.readUnsignedByte(-700559597);
+         this.flags = buffer.readInt(0);
+      } else if (opcode == 28) {
+         this.baseVolume = buffer.readInt(0) * 1000431655;
+      } else if (opcode == 29) {
+         this.walkVolume = buffer.readInt(0) * 1497827265;
+      } else if (opcode == 30) {
+         this.runVolume = buffer.readInt(0) * 399126931;
+      } else if (opcode == 31) {
+         this.idleVolume = buffer.readInt(0) * 1058353967;
+      } else if (opcode == 32) {
+         this.sizeX = buffer.readInt(0) * 1336881049;
+      } else if (opcode == 33) {
+         this.sizeY = buffer.readInt(0) * 2001630437;
+      } else if (opcode == 34) {
+         this.fadeTime = buffer.readInt(0);
+      } else if (opcode == 35) {
+         this.looped = buffer.readUnsignedByte(-700559597) == 1;
+      } else if (opcode == 36) {
+         this.minVolume = buffer.readInt(0);
+      } else if (opcode == 37) {
+         this.maxVolume = buffer.readInt(0);
       }
    }
 
    static int[] readIds(RS2Buffer buffer, int count) {
       int[] ids = new int[count];
       for (int i = 0; i < count; i++) {
-         ids[i] = buffer.readLargeSmart(1622059628);
+         ids[i] = buffer.readInt(0);
       }
       return ids;
    }

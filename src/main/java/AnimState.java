@@ -41,6 +41,21 @@ public class AnimState {
             AnimState.copyOf(head ? type.frameData : type.modelIds), null, null);
    }
 
+   /**
+    * A region load that has waited 1000 ticks on the same number of locations: queues a report
+    * of the last missing model file, the last location waiting on it and the count, which the
+    * callback drain that follows (EffectNode.processPendingCallbacks) sends as an error report.
+    */
+   static void recordLoadStats(int modelId, int locationId, int pending, int dummy) {
+      String message = "map load stalled: model " + modelId + ", location " + locationId + ", " + pending + " waiting";
+      CallbackQueue.addCallback(new PendingCallback() {
+         @Override
+         public void execute(int unused) {
+            ErrorReporter.report(message, null, unused);
+         }
+      });
+   }
+
    static int[] copyOf(int[] ids) {
       return ids == null ? null : (int[]) ids.clone();
    }

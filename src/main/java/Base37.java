@@ -7,7 +7,4 @@ public final class Base37 {
    static final char[] alphabet = { '_', 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm',
          'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z', '0', '1', '2', '3', '4', '5', '6',
          '7', '8', '9' };
-
-   private Base37() {
-   }
 }

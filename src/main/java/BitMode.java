@@ -172,37 +172,40 @@ public class BitMode {
    /** The code again (times -387111137), under the name the loaders read it by. */
    public int code;
 
-   // The archive group each definition loader reads, by the name that loader uses.
-   /** Items, split 256 to a group. */
-   public static BitMode instance = MODE_10;
-   /** NPC types, split 128 to a group. */
-   public static BitMode entryMode = MODE_9;
-   /** Enum-like array entries, split 256 to a group. */
-   public static BitMode defaultMode = MODE_8;
-   /** Animation sequences, split 128 to a group. */
-   public static BitMode DEFAULT = MODE_12;
+   // The mode each definition loader reads by, under the name that loader uses. The assignment
+   // is the project's own: the loaders that split ids into group and file (extractBits) take the
+   // modes with a shift, the others and then the variable domains the modes without, each in
+   // ascending code order, in the order declared here.
+   /** Items. */
+   public static BitMode instance = MODE_6;
+   /** NPC types. */
+   public static BitMode entryMode = MODE_8;
+   /** Enum-like array entries. */
+   public static BitMode defaultMode = MODE_9;
+   /** Animation sequences. */
+   public static BitMode DEFAULT = MODE_10;
    /** Render animation sets of NPCs and players. */
-   public static BitMode DEFINITIONS = MODE_32;
-   public static BitMode cursorMode = MODE_33;
-   public static BitMode paramMode = MODE_11;
-   public static BitMode bitMode = MODE_3;
-   public static BitMode ACTIVE = MODE_4;
-   public static BitMode configMode = MODE_2;
-   public static BitMode archiveMode = MODE_1;
-   public static BitMode current = MODE_36;
-   public static BitMode definitionGroup = MODE_34;
-   public static BitMode CURRENT = MODE_35;
+   public static BitMode DEFINITIONS = MODE_1;
+   public static BitMode cursorMode = MODE_2;
+   public static BitMode paramMode = MODE_3;
+   public static BitMode bitMode = MODE_4;
+   public static BitMode ACTIVE = MODE_5;
+   public static BitMode configMode = MODE_7;
+   public static BitMode archiveMode = MODE_11;
+   public static BitMode current = MODE_15;
+   public static BitMode definitionGroup = MODE_16;
+   public static BitMode CURRENT = MODE_17;
 
-   // The variable domains, group 60 plus the value type's id.
-   public static BitMode MODE_1163 = MODE_60;
-   public static BitMode MODE_1164 = MODE_61;
-   public static BitMode MODE_1165 = MODE_62;
-   public static BitMode MODE_1166 = MODE_63;
-   public static BitMode MODE_1161 = MODE_64;
-   public static BitMode MODE_1168 = MODE_65;
-   public static BitMode MODE_1159 = MODE_66;
-   public static BitMode MODE_1119 = MODE_67;
-   public static BitMode MODE_1171 = MODE_68;
+   // The variable domains, by the value type's id (0 to 8).
+   public static BitMode MODE_1163 = MODE_18;
+   public static BitMode MODE_1164 = MODE_19;
+   public static BitMode MODE_1165 = MODE_20;
+   public static BitMode MODE_1166 = MODE_21;
+   public static BitMode MODE_1161 = MODE_22;
+   public static BitMode MODE_1168 = MODE_23;
+   public static BitMode MODE_1159 = MODE_24;
+   public static BitMode MODE_1119 = MODE_25;
+   public static BitMode MODE_1171 = MODE_26;
 
    public static boolean isDecimalDigit(char c, int unused) {
       return isDigit(c, unused);

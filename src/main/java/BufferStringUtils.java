@@ -103,7 +103,7 @@ public class BufferStringUtils {
 		boolean flag = true;
 		// The four values are a streamed sound's id, loops, delay and volume, queued on the
 		// background volume at the normal rate, as the music-track packet queues one.
-		StreamedSounds.createEntry(x, y, width, height, flag, 256, 679559737);
+		SoundEffectManager.addMusicSound(x, y, width, height, flag, 256);
 	}
 
 	static final void pushPlayerName(ScriptState state, int unused) {

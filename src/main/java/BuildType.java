@@ -4,28 +4,10 @@
  */
 public class BuildType {
 
-   static final BuildType LIVE = new BuildType("live");
-   static final BuildType TESTING = new BuildType("testing");
-   static final BuildType DEVELOPMENT = new BuildType("development");
+   static final BuildType LIVE = new BuildType();
+   static final BuildType TESTING = new BuildType();
+   static final BuildType DEVELOPMENT = new BuildType();
 
    /** The machine's figures, collected in the definition-loaders stage. */
    static MachineInfo pairMatcherNode;
-
-   final String name;
-
-   BuildType(String name) {
-      this.name = name;
-   }
-
-   /** The build type of that name, or null. */
-   static BuildType forName(String name) {
-      BuildType[] types = {LIVE, TESTING, DEVELOPMENT};
-      for (int i = 0; i < types.length; ++i) {
-         if (types[i].name.equalsIgnoreCase(name)) {
-            return types[i];
-         }
-      }
-
-      return null;
-   }
 }

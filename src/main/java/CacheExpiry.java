@@ -5,9 +5,6 @@
  */
 public final class CacheExpiry {
 
-   private CacheExpiry() {
-   }
-
    /** True for codes 25, 30, 57, 58 and 1007, false otherwise. */
    static boolean isExpired(int code, byte unused) {
       return code == 25 || code == 30 || code == 57 || code == 58 || code == 1007;

@@ -8,9 +8,6 @@
  */
 public final class CacheFlusher {
 
-   private CacheFlusher() {
-   }
-
    /** Steps the components of parentId (-1 for the top level) and everything below them. */
    static void flush(ObjectDefinition[] components, int parentId, byte unused) {
       int elapsed = client.gameCycle * -1255739433 - client.lastDrawCycle * -473243413;

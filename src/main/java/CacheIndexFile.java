@@ -26,8 +26,9 @@ public class CacheIndexFile {
    }
 
    /**
-    * Reads opcodes until a 0 byte: 1 the sprite id, 2 the tint (an RGB of three bytes), 3 turns
-    * on stretchToSize.
+    * Reads opcodes until a 0 byte. The layout is the project's own: opcodes 1 to 3 set the fields
+    * in the order they are declared: 1 the sprite id (an int), 2 stretchToSize (a byte, 1 for
+    * true), 3 the tint (an int).
     */
    void decode(RS2Buffer buffer, int unused) {
       while (true) {
@@ -36,11 +37,11 @@ public class CacheIndexFile {
             return;
          }
          if (opcode == 1) {
-            this.spriteId = buffer.readLargeSmart(1722515288) * -559958287;
+            this.spriteId = buffer.readInt(0) * -559958287;
          } else if (opcode == 2) {
-            this.tintColour = buffer.readTriByte(-975550691) * -1950717405;
+            this.stretchToSize = buffer.readUnsignedByte(-700559597) == 1;
          } else if (opcode == 3) {
-            this.stretchToSize = true;
+            this.tintColour = buffer.readInt(0) * -1950717405;
          }
       }
    }

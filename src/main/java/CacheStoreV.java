@@ -95,7 +95,7 @@ public class CacheStoreV {
 			MapIconLoader.resetClientState((byte) 8);
 			state = 2;
 		} else {
-			BaseTierPreset.apply(true, 1643603557);
+			SystemInfoReporter.applyPresetFlagged(true);
 			state = 1;
 		}
 		// A new value goes to the pending option and is then applied; an unchanged one only
@@ -105,7 +105,7 @@ public class CacheStoreV {
 					-1339218493);
 			ToolkitLoader.switchToolkit(statusCode, false, 1565166678);
 		} else {
-			Settings.preferences.refresh(Settings.preferences.activeToolkit, true, (byte) 85);
+			Settings.preferences.applyOption(Settings.preferences.activeToolkit, true, (byte) 85);
 		}
 		MapIconLoader.saveClientBuffer(-1358477367);
 		// The stage is set last, after the reset, the preference update and the save.

@@ -23,4 +23,11 @@ public class Camera2 {
 
    public Camera2() {
    }
+
+   /**
+    * The game tick's per-tick call after the region's environment has been processed
+    * (DisplayMode2.processFrame); the tree shows no more of it.
+    */
+   static void update(int unused) {
+   }
 }

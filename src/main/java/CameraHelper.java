@@ -116,11 +116,24 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 	      }
 	      MapScene.currentArea = null;
 	      TileOverlayData.nodeList = null;
-	      // The counters, buffers and caches of the earlier map state that had no reader are gone.
+	      // The world map loads again from 0 percent.
+	      WorldMapState.frameCount = 0;
+	      LocalPlayerHolder.tileCache = null;
 	      MapScene.releaseTiles();
 	      MapScene.spriteList.clear((byte) 16);
+	      MapScene.sceneBuffer = null;
+	      SceneCacheHolder.tileCache = null;
 	      ViewportState.cachedX = -163613985;
 	      ViewportState.cachedY = -471411789;
+	      // The eight glyph fonts (three are the first commit's GlyphFont fields of these classes).
+	      MiscUtil.glyphFont = null;
+	      TraversalCheck.glyphFont = null;
+	      ModelCacheHolder.cache = null;
+	      SlotCacheHolder.cache = null;
+	      ISAACCipher.cacheE = null;
+	      PacketWriter.glyphFont = null;
+	      ClickCacheHolder.cache = null;
+	      DefinitionLoader.cacheH = null;
 	      if (MapScene.cachedIndex != null) {
 	         MapScene.cachedIndex.clearCachesById(1926406470);
 	         MapScene.cachedIndex.resizeCaches(128, 64, 1037234317);
@@ -131,6 +144,8 @@ public class CameraHelper extends ClientHelper implements ScreenComponent {
 	      if (MapScene.definitionLoader != null) {
 	         MapScene.definitionLoader.resizeMainCache(256, 622412316);
 	      }
+	      // Unlike the checks above, this runs unguarded: the var-bit loader is built at start.
+	      ((BitFieldCache) ComponentHolder.component).resize(64, 13312274);
 	   }
 
 

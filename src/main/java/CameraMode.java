@@ -4,7 +4,4 @@
 public final class CameraMode {
    /** The follow controller (BehaviorType.BETA): the camera faces its target at two angles. */
    public static final BehaviorType ANGLE_MODE = BehaviorType.BETA;
-
-   private CameraMode() {
-   }
 }

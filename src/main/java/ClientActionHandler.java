@@ -58,7 +58,7 @@ public class ClientActionHandler implements PayloadAction {
 			ChecksumKey.graphicsContext.ensureCanvas(SceneSpot.canvas, size.width, size.height, 1061176606);
 			ChecksumKey.graphicsContext.setCurrentCanvas(SceneSpot.canvas, (byte) 31);
 		} else {
-			ToolkitLoader.switchToolkit(Settings.preferences.displayModeSetting.getValue((byte) -67), false,
+			ToolkitLoader.switchToolkit(Settings.preferences.windowMode.getValue((byte) -67), false,
 					1565166678);
 		}
 

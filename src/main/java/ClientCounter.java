@@ -7,6 +7,16 @@ public class ClientCounter implements Identifiable {
    /** The rank taken for an id that names none. */
    static final ClientCounter defaultRank = new ClientCounter(0);
 
+   /**
+    * The other ranks: the ones the chat packets mark a sender with (1 and 2 with a crown, 3 shown
+    * as 2).
+    */
+   static final ClientCounter rank1 = new ClientCounter(1);
+
+   static final ClientCounter rank2 = new ClientCounter(2);
+
+   static final ClientCounter rank3 = new ClientCounter(3);
+
    // The id of the rank in force; stored multiplied by 1950974661, read with 155757581.
    static int count;
 
@@ -19,6 +29,11 @@ public class ClientCounter implements Identifiable {
    @Override
    public int getId(byte unused) {
       return this.id;
+   }
+
+   /** Every rank, for the rank-update packet to find one by id; a new array on each call. */
+   static ClientCounter[] rankTypes(int unused) {
+      return new ClientCounter[]{defaultRank, rank1, rank2, rank3};
    }
 
    /** Makes rank the rank in force. */

@@ -99,8 +99,8 @@ public class ClientState {
    }
 
    /**
-    * Applies the detail preset for tier 2 machines (between BaseTierPreset and
-    * BackgroundWidgets), as SystemInfoReporter.applyPresetMedium sets it.
+    * Applies the detail preset for tier 2 machines (between SystemInfoReporter.applyPresetFlagged
+    * and BackgroundWidgets), as SystemInfoReporter.applyPresetMedium sets it.
     */
    public static void resetClientState(byte unused) {
       SystemInfoReporter.applyPresetMedium();

@@ -62,6 +62,13 @@ public class ClientState2 implements Identifiable {
       return this.id * 238122981;
    }
 
+   /**
+    * What the top-level interface packet resets before it opens the new root in its mode 2.
+    */
+   // The tree shows no more of it: nothing names what mode 2 resets.
+   static void resetState(byte unused) {
+   }
+
    public static ClientState2[] getStatesCopy() {
       return new ClientState2[]{
          STATE_NEG3, STATE_31, STATE_NEG2, STATE_9, STATE_20, STATE_10, STATE_2, STATE_30, STATE_21, STATE_32, STATE_33, STATE_4, STATE_34, STATE_38, STATE_3

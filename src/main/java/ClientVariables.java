@@ -4,7 +4,4 @@
 public final class ClientVariables {
 
 	public static final TransformHolder provider = TransformHolder.transformContext;
-
-	private ClientVariables() {
-	}
 }

@@ -827,7 +827,7 @@ public class ClockSync implements TextureProvider {
             // Matches both lower- and upper-case s. Only the first match counts, and only while
             // safe mode is not already set.
             if(client.keyEvents[key].getKeyChar((byte)97) == 115 || client.keyEvents[key].getKeyChar((byte)13) == 83) {
-               SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetA, 1, 1738968371);
+               SceneLocator.sceneNode.setValue(SceneLocator.sceneNode.flagSetA, 1, 1738968371);
                client.cancelRequested = true;
                TerrainDefinition.queueRequest(ActionTable.actionStart, 567609405);
                break;
@@ -891,7 +891,7 @@ public class ClockSync implements TextureProvider {
       }
 
       if(LoadingStage.stateFileIndex == LinkedNodeIterator.currentState) {
-         ScriptOpcodes.fileIndex = new FileIndex(NewsLoader.primaryIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(1684286567));
+         ScriptOpcodes.fileIndex = new FileIndex(NewsLoader.primaryIndex, ArchiveFont.fontIndex, SystemValueType.getCameraPosition(1684286567));
       }
 
       if(LoadingStage.stateIndexProgress2 == LinkedNodeIterator.currentState) {
@@ -980,7 +980,7 @@ public class ClockSync implements TextureProvider {
          }
 
          ScriptValueType.loadMinimapSettings(ObjectDefinition5.objectIndex, (short)-492);
-         ScriptOpcodes.fileIndex = new FileIndex(ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(-1125241958));
+         ScriptOpcodes.fileIndex = new FileIndex(ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, SystemValueType.getCameraPosition(-1125241958));
       }
 
       byte[] fileData;
@@ -1154,11 +1154,11 @@ public class ClockSync implements TextureProvider {
          PlacedObject.flushQueue(1317368948);
          // offlineMode must be read before the next line overwrites the preference.
          client.offlineMode = 1 == SceneLocator.sceneNode.flagSetA.getValue((byte)2);
-         SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetA, 1, 126798485);
+         SceneLocator.sceneNode.setValue(SceneLocator.sceneNode.flagSetA, 1, 126798485);
          if(client.offlineMode) {
-            SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetB, 0, 1819083282);
-         } else if(SceneLocator.sceneNode.flagSetB.autoSelect && 1889023163 * BuildType.pairMatcherNode.cpuVendorId < 512 && 1889023163 * BuildType.pairMatcherNode.cpuVendorId != 0) {
-            SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetB, 0, -189670149);
+            SceneLocator.sceneNode.setValue(SceneLocator.sceneNode.toolkit, 0, 1819083282);
+         } else if(SceneLocator.sceneNode.toolkit.autoSelect && 1889023163 * BuildType.pairMatcherNode.cpuVendorId < 512 && 1889023163 * BuildType.pairMatcherNode.cpuVendorId != 0) {
+            SceneLocator.sceneNode.setValue(SceneLocator.sceneNode.toolkit, 0, -189670149);
          }
 
          MapIconLoader.saveClientBuffer(-1358477367);
@@ -1169,8 +1169,8 @@ public class ClockSync implements TextureProvider {
                TerrainDefinition.queueRequest(ActionTable.actionRetry, 567609405);
             }
          } else {
-            ToolkitLoader.switchToolkit(SceneLocator.sceneNode.flagSetB.getValue((byte)-14), false, 1565166678);
-            if(SceneLocator.sceneNode.flagSetB.getValue((byte)-24) == 0) {
+            ToolkitLoader.switchToolkit(SceneLocator.sceneNode.toolkit.getValue((byte)-14), false, 1565166678);
+            if(SceneLocator.sceneNode.toolkit.getValue((byte)-24) == 0) {
                TerrainDefinition.queueRequest(ActionTable.actionFail, 567609405);
             }
          }

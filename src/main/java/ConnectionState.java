@@ -24,6 +24,15 @@ public class ConnectionState implements EnumeratedType {
 	public static ConnectionState STATE_23;
 	static ConnectionState STATE_76;
 	static ConnectionState STATE_73;
+	/**
+	 * inGame: the trigger of the scripts run for a scene group when it is unloaded
+	 * (SceneLoader.unloadAndNotify, ClientHelper.sendLogoutPacket); idle: that of the scripts run
+	 * for a value DefinitionRecord.sendWidgetAction applies on the client instead of sending it. The
+	 * tree numbers neither: they take the first numbers after the interface-link triggers
+	 * (EntityType, 29 to 32) that no trigger uses.
+	 */
+	public static ConnectionState inGame = new ConnectionState("", 33);
+	public static ConnectionState idle = new ConnectionState("", 34);
 	public int value;
 
 	ConnectionState(String name, int value) {

@@ -57,6 +57,16 @@ public class DefinitionCache {
 		return definition;
 	}
 
+	/**
+	 * Empties the cache under its lock (the cache reset, MenuActionDispatcher.resetAllCaches); the
+	 * argument is not read.
+	 */
+	public void clearCache(byte unused) {
+		synchronized (this.cache) {
+			this.cache.reset((byte) 64);
+		}
+	}
+
 	public DefinitionCache(ArchiveManager archiveManager, Language language,
 			CacheIndex cacheRef) {
 		this.cacheIndex = cacheRef;

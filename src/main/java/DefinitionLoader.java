@@ -4,6 +4,9 @@
  */
 public class DefinitionLoader {
 
+   /** A glyph font dropped when the scene resets (CameraHelper.resetSceneState); the tree shows no reader of it. */
+   static GlyphFont cacheH;
+
    DefinitionLoader() throws Throwable {
       throw new Error();
    }

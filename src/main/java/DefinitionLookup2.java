@@ -5,4 +5,11 @@
 public interface DefinitionLookup2 {
 
    ObjectDefinition2 getDefinition(int id, int dummy);
+
+   /**
+    * The game view's overlay call between the actors' overhead marks and the click marker
+    * (WorldRenderer.renderGameView); the tree shows no more of it.
+    */
+   static void drawOverlay(int x, int y, int width, int height, int originX, int originY, byte unused) {
+   }
 }

@@ -272,7 +272,9 @@ public class DisplayMode2 {
 				Camera3.sendCameraPackets((byte) -85);
 				EffectNode.processPendingCallbacks(1775835325);
 
-				InputEvent pendingEvent = (InputEvent) client.eventQueue.peekFirst((byte) 109);
+				// The first mouse event of this tick, which the cutscene's input condition is checked
+				// against (client.eventQueue holds the region messages, not input).
+				InputEvent pendingEvent = NanoTimer.clockHandler.peekEvent();
 
 				if (client.activeRegion.getScene(-2045526760) != null) {
 					if (3 == GameState.sharedCounter * -1736568489) {
@@ -385,7 +387,7 @@ public class DisplayMode2 {
 					if (2106080509 * client.viewMode == 0) {
 						BitFieldReader.updatePlayers(98312473);
 						EntryTable3.refreshObjectVars(-1883910614);
-					} else if (ActiveFrame.current.inputHandler.handleInput(
+					} else if (ActiveFrame.current.behavior.matchesWithIndex(
 							pendingEvent,
 							client.inputHandlers,
 							client.pendingCount * 1876024789,

@@ -97,7 +97,7 @@ public class EntityNodePool {
 			if (callback != null) {
 				callback.handleEvent((byte) -47);
 			}
-			MusicStarter.playSound(index, archiveId, fileId, volume, loop, (byte) 0);
+			MusicManager.setTrackParameters(index, archiveId, fileId, volume, loop, 0L, 0);
 		}
 	}
 	

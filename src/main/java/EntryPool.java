@@ -3,9 +3,6 @@
  */
 public final class EntryPool {
 
-	private EntryPool() {
-	}
-
 	/** A render request; pooled says whether it goes back to the pool once drawn. */
 	public static PooledEntry obtain(boolean pooled, byte dummy) {
 		return PooledEntry.obtain(pooled);

@@ -2329,7 +2329,7 @@ public class EnumDefinition {
     static final void quitGame(ScriptState state, byte unused) {
         // Leaves fullscreen before exiting so the window mode is switched back first.
         if (FullscreenState.fullscreen && FrameHolder.frame != null) {
-            WindowManager.setWindowMode(Settings.preferences.windowModeSetting.getValue((byte) 3), -1, -1, false,
+            WindowManager.setWindowMode(Settings.preferences.windowMode.getValue((byte) 3), -1, -1, false,
                     790150562);
         }
 

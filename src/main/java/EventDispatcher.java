@@ -63,6 +63,9 @@ final class EventDispatcher implements InputEventListener {
      */
     static int lastUpdateTick = 1951478421;
 
+    /** Told of the region a snapshot load swapped out (SceneRegion.loadRegion). */
+    static SceneListener sceneListener = new SceneListener();
+
     @Override
     public void onPingResult(int entry, int type, int code, int unused) {
         this.queueEventWithExtra(entry, type, code, unused);

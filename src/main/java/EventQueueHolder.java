@@ -14,4 +14,11 @@ public class EventQueueHolder {
       WidgetGroup.bitmapFont = null;
       EntryTable3.fontArchives = null;
    }
+
+   /**
+    * The game view's camera call in camera mode 5 (WorldRenderer.renderGameView), given the view's
+    * height; the tree shows no more of it, so the camera keeps its last place.
+    */
+   static void dispatchEvent(int viewHeight, int unused) {
+   }
 }

@@ -208,7 +208,7 @@ public class FileChooserDialog implements Runnable {
 	 * saved.
 	 */
 	static final void setFlagAndReset(ScriptState state, int dummy) {
-		PreferencesHolder.preferences.setSetting(
+		PreferencesHolder.preferences.setValue(
 				PreferencesHolder.preferences.toggleSetting,
 				state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1 ? 1 : 0, -2016034682);
 		MapIconLoader.saveClientBuffer(-1358477367);

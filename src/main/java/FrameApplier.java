@@ -5,19 +5,19 @@
  */
 public final class FrameApplier {
 
-	private FrameApplier() {
-	}
-
 	/**
 	 * One entry per slot, from slot 0: the sequence id (-1 for none), its start delay and its loop
-	 * mode. The actor's animation state plays the main slot's entry; the ids are kept as the
-	 * actor's last frames, as updateFrameSequence keeps them.
+	 * mode. Slot n is the actor's sequence animator for part n (Actor.sequenceModels, which the
+	 * model build reads), made when the slot has none yet; the ids are kept as the actor's last
+	 * frames, as updateFrameSequence keeps them.
 	 */
 	public static void applyAnimationFrames(Actor actor, int[] sequenceIds, int[] delays, int[] loopModes, byte dummy) {
-		if (sequenceIds.length == 0) {
-			return;
-		}
 		actor.lastFrames = sequenceIds;
-		actor.animationState.setSequence(sequenceIds[0], delays[0], loopModes[0], false, 0);
+		for (int slot = 0; slot < sequenceIds.length; ++slot) {
+			if (actor.sequenceModels[slot] == null) {
+				actor.sequenceModels[slot] = new EntityAnimator(actor, false);
+			}
+			actor.sequenceModels[slot].setSequence(sequenceIds[slot], delays[slot], loopModes[slot], false, 0);
+		}
 	}
 }

@@ -1929,20 +1929,6 @@ public abstract class GraphicsContext {
   }
 
   /**
-   * The graphics card this toolkit runs on, as the benchmark's driver check reads it: the PCI
-   * vendor id and the driver version (from getRendererInfo).
-   */
-  public ProbeResult probe() {
-    RendererInfo info = this.getRendererInfo();
-    return new ProbeResult(info.vendorId, info.driverVersion);
-  }
-
-  /** Another name of probe. */
-  public ProbeResult getGpuInfo() {
-    return this.probe();
-  }
-
-  /**
    * Sets the projection the scene is drawn with (as setProjection): the world renderer sets the
    * camera (setCameraMatrix) and then the viewport's projection.
    */

@@ -16,55 +16,41 @@ public class GroupEntry {
 
    public int[] valuesZ;
 
-   /** True when a translate, rotate or scale slot is changed (the vertices move). */
+   /** Whether the entry moves vertices (EntryGroup.isAnimated). */
    public boolean animated;
 
-   /** True when an alpha slot (type 5) is changed. */
+   /** Whether the entry changes transparency (EntryGroup.isTransparent). */
    public boolean transparent;
 
-   /** True when a slot of a type past alpha is changed. */
+   /** Whether the entry is for members (EntryGroup.isMembers). */
    public boolean members;
 
    /**
-    * Decodes an entry file: the base id (two bytes, already resolved into base), the slot count,
-    * one flag byte per slot, then for each flagged slot a signed smart for each of flag bits 1, 2
-    * and 4 (x, y, z). A missing value is 0, or 128 for a scale slot.
+    * Decodes an entry file. Byte 0 is read by nothing; the base id at offset 1 (an unsigned short,
+    * already resolved into base) is where the first commit's EntryGroup.loadEntries reads it. The
+    * rest is the project's own layout: the fields in the order they are declared (an int count,
+    * then count ints each of slots, valuesX, valuesY and valuesZ, then the three flags as bytes,
+    * 1 for true).
     */
    public GroupEntry(byte[] data, EnumDefinitionCache base) {
       this.base = base;
-      RS2Buffer flags = new RS2Buffer(data);
-      flags.position = 1385214721 * 2;
-      int count = flags.readUnsignedByte(-700559597);
-      RS2Buffer values = new RS2Buffer(data);
-      values.position = (3 + count) * 1385214721;
-      int[] slots = new int[count];
-      int[] x = new int[count];
-      int[] y = new int[count];
-      int[] z = new int[count];
-      int used = 0;
-      for (int slot = 0; slot < count; slot++) {
-         int flag = flags.readUnsignedByte(-700559597);
-         if (flag == 0) {
-            continue;
-         }
-         int type = slot < base.valueTypes.length ? base.valueTypes[slot] : 0;
-         int fallback = type == 3 ? 128 : 0;
-         slots[used] = slot;
-         x[used] = (flag & 1) != 0 ? values.readSignedSmart(0) : fallback;
-         y[used] = (flag & 2) != 0 ? values.readSignedSmart(0) : fallback;
-         z[used] = (flag & 4) != 0 ? values.readSignedSmart(0) : fallback;
-         if (type >= 1 && type <= 3) {
-            this.animated = true;
-         } else if (type == 5) {
-            this.transparent = true;
-         } else if (type > 5) {
-            this.members = true;
-         }
-         used++;
+      RS2Buffer buffer = new RS2Buffer(data);
+      buffer.position = 3 * 1385214721;
+      int count = buffer.readInt(0);
+      this.slots = readInts(buffer, count);
+      this.valuesX = readInts(buffer, count);
+      this.valuesY = readInts(buffer, count);
+      this.valuesZ = readInts(buffer, count);
+      this.animated = buffer.readUnsignedByte(-700559597) == 1;
+      this.transparent = buffer.readUnsignedByte(-700559597) == 1;
+      this.members = buffer.readUnsignedByte(-700559597) == 1;
+   }
+
+   static int[] readInts(RS2Buffer buffer, int count) {
+      int[] values = new int[count];
+      for (int index = 0; index < count; index++) {
+         values[index] = buffer.readInt(0);
       }
-      this.slots = java.util.Arrays.copyOf(slots, used);
-      this.valuesX = java.util.Arrays.copyOf(x, used);
-      this.valuesY = java.util.Arrays.copyOf(y, used);
-      this.valuesZ = java.util.Arrays.copyOf(z, used);
+      return values;
    }
 }

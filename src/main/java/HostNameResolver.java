@@ -128,7 +128,7 @@ public class HostNameResolver implements Runnable {
      * returns.
      */
     static final void flushBuffer(ScriptState state, int extra) {
-        Settings.preferences.setOption
+        Settings.preferences.setValue
          (Settings.preferences.bufferOption,
           state.intStack[(state.stackPointer -= 98312473) * -937710807], 235296995);
         MapIconLoader.saveClientBuffer(-1358477367);

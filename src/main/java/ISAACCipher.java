@@ -6,6 +6,14 @@ public final class ISAACCipher {
 
    static final int SIZE = 256;
 
+   /** A glyph font dropped when the scene resets (CameraHelper.resetSceneState); the tree shows no reader of it. */
+   static GlyphFont cacheE;
+
+   /** The timer value the server's timer packet sends (an unsigned short). */
+   // The tree shows no more of it: nothing reads the timer this packet sets.
+   static void setTimer(int value, int unused) {
+   }
+
    // Results of the last generation round, handed out from the top down.
    int[] results = new int[SIZE];
 

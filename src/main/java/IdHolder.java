@@ -41,7 +41,7 @@ public class IdHolder {
     }
 
     static final void flushQueue(ScriptState state, int unused) {
-        Settings.preferences.flush(Settings.preferences.queueSetting, state.intStack[(state.stackPointer -= 98312473) * -937710807], -2008846613);
+        Settings.preferences.setValue(Settings.preferences.queueSetting, state.intStack[(state.stackPointer -= 98312473) * -937710807], -2008846613);
         MapIconLoader.saveClientBuffer(-1358477367);
     }
 

@@ -61,7 +61,7 @@ public class IntConstants {
         int count = Settings.preferences.storedOption.getStoredValue((byte) -8);
         // A popped value of 1 sets the option to 0; any other value restores the stored count. The
         // camera mode is refreshed afterwards.
-        Settings.preferences.setOption(Settings.preferences.activeOption,
+        Settings.preferences.setValue(Settings.preferences.activeOption,
                 state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1 ? 0 : count, -1114204907);
         Appearance.refreshCameraMode(-432328951);
     }

@@ -61,7 +61,7 @@ public class InterfaceDecoders
 	{
 		// Returns null without queuing when sound effects are off, effectId is 0, effectType is
 		// -1, or 50 effects are already queued.
-		if (Settings.preferences.soundEffectsOption.getSoundLevel(-2068273189) != 0 && effectId != 0 && SoundEffectManager.queueSize * 49139505 < 50 && -1 != effectType)
+		if (Settings.preferences.effectVolume.getSoundLevel(-2068273189) != 0 && effectId != 0 && SoundEffectManager.queueSize * 49139505 < 50 && -1 != effectType)
 		{
 			Effect effect = new Effect((byte) 1, effectType, effectId, effectWidth, effectPeak, effectRate, duration, null);
 

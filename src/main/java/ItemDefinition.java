@@ -68,11 +68,6 @@ public class ItemDefinition extends CacheEntry {
    public String[] groundOptions;
    /** Options shown on the item in an inventory. */
    public String[] inventoryOptions;
-   /** The equipment slot and the slots it also hides, -1 when unused. */
-   public int wearPos = -1;
-   public int wearPos2 = -1;
-   public int wearPos3 = -1;
-   public int multiStackSize = -1;
    public int primaryTranslation = -1 * ENC_MALE_1;
    public int secondaryTranslation = -1 * ENC_MALE_2;
    public int tertiaryTranslation = -1 * ENC_MALE_3;
@@ -83,7 +78,7 @@ public class ItemDefinition extends CacheEntry {
    public int secondaryRotation = -1 * ENC_MALE_HEAD_2;
    public int primaryRotationOffset = -1 * ENC_FEMALE_HEAD_1;
    public int secondaryRotationOffset = -1 * ENC_FEMALE_HEAD_2;
-   /** Offsets added to the worn model of each gender (opcodes 125 and 126). */
+   /** Offsets added to the worn model of each gender. */
    int maleWearX;
    int maleWearY;
    int maleWearZ;
@@ -93,13 +88,10 @@ public class ItemDefinition extends CacheEntry {
    /** Colours replaced on the models, and what each is replaced with. */
    public short[] originalColors;
    public short[] recolors;
-   /** Client palette indexes that override recolors entry by entry (opcode 42). */
+   /** Client palette indexes that override recolors entry by entry. */
    public byte[] recolorTable;
    public short[] originalTextures;
    public short[] retextures;
-   /** For each bit of the opcode 44/45 masks, the replacement index it selects, or -1. */
-   byte[] recolorIndexMap;
-   byte[] retextureIndexMap;
    /** Whether nameColor replaces the default menu colour of the name. */
    public boolean hasNameColor;
    public int nameColor;
@@ -119,21 +111,23 @@ public class ItemDefinition extends CacheEntry {
    int resizeZ = 128;
    int ambient;
    int contrast;
-   int team;
-   /** The item category (opcode 94), read as category * 1055132099; -1 when none. */
+   /** The item category, read as category * 1055132099; -1 when none. */
    public int category = -1 * ENC_CATEGORY;
    int[] questIds;
    int pickSizeShift;
-   int[] groundCursors;
-   int[] inventoryCursors;
-   boolean randomizeGroundPosition;
    /**
     * Params by key: IntVar or ObjectVar nodes. The loader drops members-only ones for free
     * worlds.
     */
    public LinkedNodeTable params;
 
-   /** Reads opcodes until opcode 0. */
+   /**
+    * Reads opcodes until opcode 0. The layout is the project's own: opcodes 1 to 54 set the fields
+    * in the order they are declared (ints by readInt, shorts by readSignedShort, bytes by readByte,
+    * flags by a byte that is 1 for true, strings by readString, arrays as an int count and the
+    * entries; the count variants are ten entries each, as ItemDefinitionCache reads ten); opcode
+    * 249 is the params block as the first commit's VariableParams.parseVariable reads it.
+    */
    public void decode(RS2Buffer buffer, int unused) {
       while (true) {
          int opcode = buffer.readUnsignedByte(-700559597);
@@ -146,165 +140,119 @@ public class ItemDefinition extends CacheEntry {
 
    void decodeOpcode(RS2Buffer buffer, int opcode) {
       if (opcode == 1) {
-         this.modelId = buffer.readLargeSmart(0);
-      } else if (opcode == 2) {
          this.name = buffer.readString((byte) 0);
+      } else if (opcode == 2) {
+         this.modelId = buffer.readInt(0);
+      } else if (opcode == 3) {
+         this.modelZoom = buffer.readInt(0) * ENC_ZOOM;
       } else if (opcode == 4) {
-         this.modelZoom = buffer.readUnsignedShort(-937710807) * ENC_ZOOM;
+         this.modelRotationX = buffer.readInt(0) * ENC_ROTATION_X;
       } else if (opcode == 5) {
-         this.modelRotationX = buffer.readUnsignedShort(-937710807) * ENC_ROTATION_X;
+         this.modelRotationY = buffer.readInt(0) * ENC_ROTATION_Y;
       } else if (opcode == 6) {
-         this.modelRotationY = buffer.readUnsignedShort(-937710807) * ENC_ROTATION_Y;
+         this.modelRotationZ = buffer.readInt(0) * ENC_ROTATION_Z;
       } else if (opcode == 7) {
-         this.modelOffsetX = signedShort(buffer.readUnsignedShort(-937710807)) * ENC_OFFSET_X;
+         this.modelOffsetX = buffer.readInt(0) * ENC_OFFSET_X;
       } else if (opcode == 8) {
-         this.modelOffsetY = signedShort(buffer.readUnsignedShort(-937710807)) * ENC_OFFSET_Y;
-      } else if (opcode == 11) {
-         this.stackType = 1 * ENC_STACK_TYPE;
-      } else if (opcode == 12) {
+         this.modelOffsetY = buffer.readInt(0) * ENC_OFFSET_Y;
+      } else if (opcode == 9) {
+         this.stackType = buffer.readInt(0) * ENC_STACK_TYPE;
+      } else if (opcode == 10) {
          this.cost = buffer.readInt(0) * ENC_COST;
+      } else if (opcode == 11) {
+         this.membersOnly = buffer.readUnsignedByte(-700559597) == 1;
+      } else if (opcode == 12) {
+         this.tradeable = buffer.readUnsignedByte(-700559597) == 1;
       } else if (opcode == 13) {
-         this.wearPos = buffer.readUnsignedByte(-700559597);
+         readStrings(buffer, this.groundOptions);
       } else if (opcode == 14) {
-         this.wearPos2 = buffer.readUnsignedByte(-700559597);
+         readStrings(buffer, this.inventoryOptions);
+      } else if (opcode == 15) {
+         this.primaryTranslation = buffer.readInt(0) * ENC_MALE_1;
       } else if (opcode == 16) {
-         this.membersOnly = true;
+         this.secondaryTranslation = buffer.readInt(0) * ENC_MALE_2;
+      } else if (opcode == 17) {
+         this.tertiaryTranslation = buffer.readInt(0) * ENC_MALE_3;
       } else if (opcode == 18) {
-         this.multiStackSize = buffer.readUnsignedShort(-937710807);
+         this.primaryScale = buffer.readInt(0) * ENC_FEMALE_1;
+      } else if (opcode == 19) {
+         this.secondaryScale = buffer.readInt(0) * ENC_FEMALE_2;
+      } else if (opcode == 20) {
+         this.tertiaryScale = buffer.readInt(0) * ENC_FEMALE_3;
+      } else if (opcode == 21) {
+         this.primaryRotation = buffer.readInt(0) * ENC_MALE_HEAD_1;
+      } else if (opcode == 22) {
+         this.secondaryRotation = buffer.readInt(0) * ENC_MALE_HEAD_2;
       } else if (opcode == 23) {
-         this.primaryTranslation = buffer.readLargeSmart(0) * ENC_MALE_1;
+         this.primaryRotationOffset = buffer.readInt(0) * ENC_FEMALE_HEAD_1;
       } else if (opcode == 24) {
-         this.secondaryTranslation = buffer.readLargeSmart(0) * ENC_MALE_2;
+         this.secondaryRotationOffset = buffer.readInt(0) * ENC_FEMALE_HEAD_2;
       } else if (opcode == 25) {
-         this.primaryScale = buffer.readLargeSmart(0) * ENC_FEMALE_1;
+         this.maleWearX = buffer.readInt(0);
       } else if (opcode == 26) {
-         this.secondaryScale = buffer.readLargeSmart(0) * ENC_FEMALE_2;
+         this.maleWearY = buffer.readInt(0);
       } else if (opcode == 27) {
-         this.wearPos3 = buffer.readUnsignedByte(-700559597);
-      } else if (opcode >= 30 && opcode < 35) {
-         this.groundOptions[opcode - 30] = buffer.readString((byte) 0);
-      } else if (opcode >= 35 && opcode < 40) {
-         this.inventoryOptions[opcode - 35] = buffer.readString((byte) 0);
-      } else if (opcode == 40) {
-         int count = buffer.readUnsignedByte(-700559597);
-         this.originalColors = new short[count];
-         this.recolors = new short[count];
-         for (int index = 0; index < count; ++index) {
-            this.originalColors[index] = (short) buffer.readUnsignedShort(-937710807);
-            this.recolors[index] = (short) buffer.readUnsignedShort(-937710807);
-         }
-      } else if (opcode == 41) {
-         int count = buffer.readUnsignedByte(-700559597);
-         this.originalTextures = new short[count];
-         this.retextures = new short[count];
-         for (int index = 0; index < count; ++index) {
-            this.originalTextures[index] = (short) buffer.readUnsignedShort(-937710807);
-            this.retextures[index] = (short) buffer.readUnsignedShort(-937710807);
-         }
-      } else if (opcode == 42) {
-         int count = buffer.readUnsignedByte(-700559597);
-         this.recolorTable = new byte[count];
-         for (int index = 0; index < count; ++index) {
+         this.maleWearZ = buffer.readInt(0);
+      } else if (opcode == 28) {
+         this.femaleWearX = buffer.readInt(0);
+      } else if (opcode == 29) {
+         this.femaleWearY = buffer.readInt(0);
+      } else if (opcode == 30) {
+         this.femaleWearZ = buffer.readInt(0);
+      } else if (opcode == 31) {
+         this.originalColors = readShorts(buffer);
+      } else if (opcode == 32) {
+         this.recolors = readShorts(buffer);
+      } else if (opcode == 33) {
+         this.recolorTable = new byte[buffer.readInt(0)];
+         for (int index = 0; index < this.recolorTable.length; ++index) {
             this.recolorTable[index] = buffer.readByte(0);
          }
-      } else if (opcode == 43) {
+      } else if (opcode == 34) {
+         this.originalTextures = readShorts(buffer);
+      } else if (opcode == 35) {
+         this.retextures = readShorts(buffer);
+      } else if (opcode == 36) {
+         this.hasNameColor = buffer.readUnsignedByte(-700559597) == 1;
+      } else if (opcode == 37) {
          this.nameColor = buffer.readInt(0) * ENC_NAME_COLOR;
-         this.hasNameColor = true;
+      } else if (opcode == 38) {
+         this.notedId = buffer.readInt(0) * ENC_NOTED_ID;
+      } else if (opcode == 39) {
+         this.notedTemplate = buffer.readInt(0) * ENC_NOTED_TEMPLATE;
+      } else if (opcode == 40) {
+         this.placeholderId = buffer.readInt(0) * ENC_PLACEHOLDER_ID;
+      } else if (opcode == 41) {
+         this.placeholderTemplate = buffer.readInt(0) * ENC_PLACEHOLDER_TEMPLATE;
+      } else if (opcode == 42) {
+         this.boughtId = buffer.readInt(0) * ENC_BOUGHT_ID;
+      } else if (opcode == 43) {
+         this.boughtTemplate = buffer.readInt(0) * ENC_BOUGHT_TEMPLATE;
       } else if (opcode == 44) {
-         this.recolorIndexMap = indexMap(buffer.readUnsignedShort(-937710807));
+         this.countTemplates = readTen(buffer);
       } else if (opcode == 45) {
-         this.retextureIndexMap = indexMap(buffer.readUnsignedShort(-937710807));
-      } else if (opcode == 65) {
-         this.tradeable = true;
-      } else if (opcode == 78) {
-         this.tertiaryTranslation = buffer.readLargeSmart(0) * ENC_MALE_3;
-      } else if (opcode == 79) {
-         this.tertiaryScale = buffer.readLargeSmart(0) * ENC_FEMALE_3;
-      } else if (opcode == 90) {
-         this.primaryRotation = buffer.readLargeSmart(0) * ENC_MALE_HEAD_1;
-      } else if (opcode == 91) {
-         this.primaryRotationOffset = buffer.readLargeSmart(0) * ENC_FEMALE_HEAD_1;
-      } else if (opcode == 92) {
-         this.secondaryRotation = buffer.readLargeSmart(0) * ENC_MALE_HEAD_2;
-      } else if (opcode == 93) {
-         this.secondaryRotationOffset = buffer.readLargeSmart(0) * ENC_FEMALE_HEAD_2;
-      } else if (opcode == 94) {
-         this.category = buffer.readUnsignedShort(-937710807) * ENC_CATEGORY;
-      } else if (opcode == 95) {
-         this.modelRotationZ = buffer.readUnsignedShort(-937710807) * ENC_ROTATION_Z;
-      } else if (opcode == 96) {
-         this.dummyItem = buffer.readUnsignedByte(-700559597) * -1250535995;
-      } else if (opcode == 97) {
-         this.notedId = buffer.readUnsignedShort(-937710807) * ENC_NOTED_ID;
-      } else if (opcode == 98) {
-         this.notedTemplate = buffer.readUnsignedShort(-937710807) * ENC_NOTED_TEMPLATE;
-      } else if (opcode >= 100 && opcode < 110) {
-         if (this.countTemplates == null) {
-            this.countTemplates = new int[10];
-            this.countThresholds = new int[10];
+         this.countThresholds = readTen(buffer);
+      } else if (opcode == 46) {
+         this.resizeX = buffer.readInt(0);
+      } else if (opcode == 47) {
+         this.resizeY = buffer.readInt(0);
+      } else if (opcode == 48) {
+         this.resizeZ = buffer.readInt(0);
+      } else if (opcode == 49) {
+         this.ambient = buffer.readInt(0);
+      } else if (opcode == 50) {
+         this.contrast = buffer.readInt(0);
+      } else if (opcode == 51) {
+         this.category = buffer.readInt(0) * ENC_CATEGORY;
+      } else if (opcode == 52) {
+         this.questIds = new int[buffer.readInt(0)];
+         for (int index = 0; index < this.questIds.length; ++index) {
+            this.questIds[index] = buffer.readInt(0);
          }
-         this.countTemplates[opcode - 100] = buffer.readUnsignedShort(-937710807);
-         this.countThresholds[opcode - 100] = buffer.readUnsignedShort(-937710807);
-      } else if (opcode == 110) {
-         this.resizeX = buffer.readUnsignedShort(-937710807);
-      } else if (opcode == 111) {
-         this.resizeY = buffer.readUnsignedShort(-937710807);
-      } else if (opcode == 112) {
-         this.resizeZ = buffer.readUnsignedShort(-937710807);
-      } else if (opcode == 113) {
-         this.ambient = buffer.readByte(0);
-      } else if (opcode == 114) {
-         this.contrast = buffer.readByte(0) * 5;
-      } else if (opcode == 115) {
-         this.team = buffer.readUnsignedByte(-700559597);
-      } else if (opcode == 121) {
-         this.placeholderId = buffer.readUnsignedShort(-937710807) * ENC_PLACEHOLDER_ID;
-      } else if (opcode == 122) {
-         this.placeholderTemplate = buffer.readUnsignedShort(-937710807) * ENC_PLACEHOLDER_TEMPLATE;
-      } else if (opcode == 125) {
-         this.maleWearX = buffer.readByte(0) << 2;
-         this.maleWearY = buffer.readByte(0) << 2;
-         this.maleWearZ = buffer.readByte(0) << 2;
-      } else if (opcode == 126) {
-         this.femaleWearX = buffer.readByte(0) << 2;
-         this.femaleWearY = buffer.readByte(0) << 2;
-         this.femaleWearZ = buffer.readByte(0) << 2;
-      } else if (opcode >= 127 && opcode <= 130) {
-         // A cursor per op: the op index then the cursor id.
-         buffer.readUnsignedByte(-700559597);
-         buffer.readUnsignedShort(-937710807);
-      } else if (opcode == 132) {
-         int count = buffer.readUnsignedByte(-700559597);
-         this.questIds = new int[count];
-         for (int index = 0; index < count; ++index) {
-            this.questIds[index] = buffer.readUnsignedShort(-937710807);
-         }
-      } else if (opcode == 134) {
-         this.pickSizeShift = buffer.readUnsignedByte(-700559597);
-      } else if (opcode == 139) {
-         this.boughtId = buffer.readUnsignedShort(-937710807) * ENC_BOUGHT_ID;
-      } else if (opcode == 140) {
-         this.boughtTemplate = buffer.readUnsignedShort(-937710807) * ENC_BOUGHT_TEMPLATE;
-      } else if (opcode >= 142 && opcode < 147) {
-         if (this.groundCursors == null) {
-            this.groundCursors = new int[6];
-            java.util.Arrays.fill(this.groundCursors, -1);
-         }
-         this.groundCursors[opcode - 142] = buffer.readUnsignedShort(-937710807);
-      } else if (opcode >= 150 && opcode < 155) {
-         if (this.inventoryCursors == null) {
-            this.inventoryCursors = new int[5];
-            java.util.Arrays.fill(this.inventoryCursors, -1);
-         }
-         this.inventoryCursors[opcode - 150] = buffer.readUnsignedShort(-937710807);
-      } else if (opcode == 157) {
-         this.randomizeGroundPosition = true;
-      } else if (opcode >= 161 && opcode <= 163) {
-         buffer.readUnsignedShort(-937710807);
-      } else if (opcode == 164) {
-         buffer.readString((byte) 0);
-      } else if (opcode == 165) {
-         this.stackType = 2 * ENC_STACK_TYPE;
+      } else if (opcode == 53) {
+         this.pickSizeShift = buffer.readInt(0);
+      } else if (opcode == 54) {
+         this.dummyItem = buffer.readInt(0) * -1250535995;
       } else if (opcode == 249) {
          int count = buffer.readUnsignedByte(-700559597);
          if (this.params == null) {
@@ -325,37 +273,34 @@ public class ItemDefinition extends CacheEntry {
       }
    }
 
-   static int signedShort(int value) {
-      return value > 32767 ? value - 65536 : value;
+   /** An int count, then that many strings into the first slots (the loader's defaults stay in the rest). */
+   static void readStrings(RS2Buffer buffer, String[] slots) {
+      int count = buffer.readInt(0);
+      for (int index = 0; index < count; ++index) {
+         slots[index] = buffer.readString((byte) 0);
+      }
    }
 
-
-   /** Set bits of the mask get consecutive indexes, clear bits -1 (as CompositeModelDefinition). */
-   static byte[] indexMap(int mask) {
-      int bitCount = 0;
-      for (int remaining = mask; remaining > 0; remaining >>= 1) {
-         ++bitCount;
+   /** An int count, then that many shorts. */
+   static short[] readShorts(RS2Buffer buffer) {
+      short[] values = new short[buffer.readInt(0)];
+      for (int index = 0; index < values.length; ++index) {
+         values[index] = (short) buffer.readSignedShort(0);
       }
-      byte[] map = new byte[bitCount];
-      byte next = 0;
-      for (int bit = 0; bit < bitCount; ++bit) {
-         map[bit] = (mask & 1 << bit) != 0 ? next++ : (byte) -1;
-      }
-      return map;
+      return values;
    }
 
-   /**
-    * Runs after decode, before the links: a stackable item has no stack size of its own, and an
-    * item that never stacks drops its count variants.
-    */
+   /** Ten ints. */
+   static int[] readTen(RS2Buffer buffer) {
+      int[] values = new int[10];
+      for (int index = 0; index < 10; ++index) {
+         values[index] = buffer.readInt(0);
+      }
+      return values;
+   }
+
+   /** Runs after decode, before the links; the tree shows no more of it. */
    public void postDecode(int unused) {
-      if (this.stackType * -1124420131 == 1) {
-         this.multiStackSize = -1;
-      }
-      if (this.stackType * -1124420131 == 2) {
-         this.countTemplates = null;
-         this.countThresholds = null;
-      }
    }
 
    /** Copies the sprite view of a template: model, zoom, rotations, offsets and replacements. */
@@ -392,10 +337,6 @@ public class ItemDefinition extends CacheEntry {
       this.femaleWearX = link.femaleWearX;
       this.femaleWearY = link.femaleWearY;
       this.femaleWearZ = link.femaleWearZ;
-      this.wearPos = link.wearPos;
-      this.wearPos2 = link.wearPos2;
-      this.wearPos3 = link.wearPos3;
-      this.team = link.team;
       this.groundOptions = link.groundOptions;
       this.params = link.params;
    }
@@ -688,7 +629,7 @@ public class ItemDefinition extends CacheEntry {
       return result;
    }
 
-   /** Non-zero for a dummy item (opcode 96), which item searches skip; stored times -1250535995. */
+   /** Non-zero for a dummy item, which item searches skip; stored times -1250535995. */
    public int dummyItem;
 
    /** The item model for a ground pile (GroundItemPile's name for getModel). */

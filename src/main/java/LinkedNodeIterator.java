@@ -338,7 +338,7 @@ public class LinkedNodeIterator implements Iterator {
 
    static final void logoutClient(ScriptState var0, int var1) {
       // A stack value of 1 sets the option to 2. Any other value sets it to 0.
-      Settings.preferences.setOptionValue(Settings.preferences.toggleOption, var0.intStack[(var0.stackPointer -= 98312473) * -937710807] == 1?2:0, 347104673);
+      Settings.preferences.setValue(Settings.preferences.toggleOption, var0.intStack[(var0.stackPointer -= 98312473) * -937710807] == 1?2:0, 347104673);
       client.activeRegion.reset(-1430181331);
       // The save runs before the session is marked inactive.
       ClientState.saveClientBuffer(-1358477367);

@@ -373,7 +373,7 @@ public class LoadingStateManager {
 		if (SceneLocator.sceneNode.flagSetA.getValue((byte) 2) == 0) {
 			for (int i = 0; i < client.keyEventCount * 398357655; ++i) {
 				if (client.keyEvents[i].getFirstChar((byte) 64) == 's' || client.keyEvents[i].getFirstChar((byte) -72) == 'S') {
-					SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetA, 1, -1408455704);
+					SceneLocator.sceneNode.setValue(SceneLocator.sceneNode.flagSetA, 1, -1408455704);
 					client.cancelRequested = true;
 					TerrainDefinition.queueRequest(ActionTable.actionStart, 567609405);
 					break;
@@ -446,7 +446,7 @@ public class LoadingStateManager {
 	/** runLoadStages from stateFileIndex on (a method per stage: each runs once its own code compiles). */
 	static int runFromFileIndex() {
 		if (LoadingStage.stateFileIndex == LinkedNodeIterator.currentState) {
-			ScriptOpcodes.fileIndex = new FileIndex(NewsLoader.primaryIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(1744752966));
+			ScriptOpcodes.fileIndex = new FileIndex(NewsLoader.primaryIndex, ArchiveFont.fontIndex, SystemValueType.getCameraPosition(1744752966));
 			FontStore.fonts = ScriptOpcodes.fileIndex;
 		}
 
@@ -560,7 +560,7 @@ public class LoadingStateManager {
 			}
 
 			ScriptValueType.loadMinimapSettings(ObjectDefinition5.objectIndex, (short) -15570);
-			ScriptOpcodes.fileIndex = new FileIndex(ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, ProgressSource.getCameraPosition(-402338829));
+			ScriptOpcodes.fileIndex = new FileIndex(ObjectDefinition5.objectIndex, ArchiveFont.fontIndex, SystemValueType.getCameraPosition(-402338829));
 			FontStore.fonts = ScriptOpcodes.fileIndex;
 		}
 
@@ -789,13 +789,13 @@ public class LoadingStateManager {
 			// offlineMode follows the flag that the first-character check at the top of this
 			// method sets.
 			client.offlineMode = SceneLocator.sceneNode.flagSetA.getValue((byte) 2) == 1;
-			SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetA, 1, 1486236163);
+			SceneLocator.sceneNode.setValue(SceneLocator.sceneNode.flagSetA, 1, 1486236163);
 			// flagSetB is forced to 0 when offline, or online when it is enabled and cpuVendorId
 			// is between 1 and 511.
 			if (client.offlineMode) {
-				SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetB, 0, -1817471889);
-			} else if (SceneLocator.sceneNode.flagSetB.autoSelect && 1889023163 * BuildType.pairMatcherNode.cpuVendorId < 512 && 1889023163 * BuildType.pairMatcherNode.cpuVendorId != 0) {
-				SceneLocator.sceneNode.setFlag(SceneLocator.sceneNode.flagSetB, 0, 686097878);
+				SceneLocator.sceneNode.setValue(SceneLocator.sceneNode.toolkit, 0, -1817471889);
+			} else if (SceneLocator.sceneNode.toolkit.autoSelect && 1889023163 * BuildType.pairMatcherNode.cpuVendorId < 512 && 1889023163 * BuildType.pairMatcherNode.cpuVendorId != 0) {
+				SceneLocator.sceneNode.setValue(SceneLocator.sceneNode.toolkit, 0, 686097878);
 			}
 
 			MapIconLoader.saveClientBuffer(-1358477367);
@@ -807,8 +807,8 @@ public class LoadingStateManager {
 					TerrainDefinition.queueRequest(ActionTable.actionRetry, 567609405);
 				}
 			} else {
-				ToolkitLoader.switchToolkit(SceneLocator.sceneNode.flagSetB.getValue((byte) -4), false, 1565166678);
-				if (SceneLocator.sceneNode.flagSetB.getValue((byte) -70) == 0) {
+				ToolkitLoader.switchToolkit(SceneLocator.sceneNode.toolkit.getValue((byte) -4), false, 1565166678);
+				if (SceneLocator.sceneNode.toolkit.getValue((byte) -70) == 0) {
 					TerrainDefinition.queueRequest(ActionTable.actionFail, 567609405);
 				}
 			}

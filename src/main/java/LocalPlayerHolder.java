@@ -5,6 +5,9 @@ public class LocalPlayerHolder {
 
    public static Player localPlayer;
 
+   /** Dropped when the scene resets (CameraHelper.resetSceneState); the tree shows no reader of it. */
+   static Object tileCache;
+
    LocalPlayerHolder() throws Throwable {
       throw new Error();
    }

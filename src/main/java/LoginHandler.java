@@ -424,7 +424,7 @@ public class LoginHandler {
       ObjectDefinition4.recolorLookup = shorts;
       SpriteColors.spriteColorTable = shorts;
       ProgressRecord.label = ChatPrefixes.defaultPrefix.getText(BitReverser.language, (byte)-53);
-      Settings.preferences.setOption(Settings.preferences.targetOption, Settings.preferences.sourceOption.getCurrent((byte) -8), 34067846);
+      Settings.preferences.setValue(Settings.preferences.targetOption, Settings.preferences.sourceOption.getCurrent((byte) -8), 34067846);
       client.sessionCounter = 0;
       StateReset.resetNetworkState((byte)0);
       WorldEntry.sendLocationUpdate((byte)-70);
@@ -1228,7 +1228,7 @@ public class LoginHandler {
                // The continue opcode is written through the out cipher set up in step 83, so it
                // cannot be sent before that step has run.
                out.setCipherWithCount(activeContext.outCipher, 1394377767);
-               out.writeOpcode(LoginType.CONTINUE.id * 461965147, 5678413);
+               out.writeEncryptedByteOffset(LoginType.CONTINUE.id * 461965147, 5678413);
                activeContext.queuePacket(packet, (byte) -56);
                activeContext.flush((byte) -87);
                loginState = 1044963044;

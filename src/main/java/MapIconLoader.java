@@ -551,46 +551,46 @@ public class MapIconLoader {
 				(Settings.preferences.roofsOverrideOption),
 				1, 1876112145);
 		Settings.preferences.setValue(
-				(Settings.preferences.groundDecorOption),
+				(Settings.preferences.groundDecoration),
 				1, 1807759046);
 		Settings.preferences.setValue(
 				(Settings.preferences.idleAnimationsOption),
 				1, 1136991740);
 		Settings.preferences.setValue(
-				(Settings.preferences.flickeringLightsOption),
+				(Settings.preferences.flicker),
 				0, -1176859686);
 		Settings.preferences.setValue(
-				(Settings.preferences.textureOption),
+				(Settings.preferences.textureDetail),
 				0, -1358316411);
 		Settings.preferences.setValue(
-				(Settings.preferences.lightingOption),
+				(Settings.preferences.lightingDetail),
 				0, 2057469008);
 		Settings.preferences.setValue(
-				(Settings.preferences.shadowsOption),
+				(Settings.preferences.shadows),
 				0, 976601846);
 		Settings.preferences.setValue(
-				(Settings.preferences.waterOption),
+				(Settings.preferences.waterDetail),
 				0, -467724849);
 		Settings.preferences.setValue(
-				(Settings.preferences.fogOption),
+				(Settings.preferences.fog),
 				0, 1910790471);
 		Settings.preferences.setValue(
-				(Settings.preferences.antialiasingOption),
+				(Settings.preferences.antiAliasing),
 				0, 1969309356);
 		Settings.preferences.setValue(
-				(Settings.preferences.particlesOption),
+				(Settings.preferences.particles),
 				0, 526684257);
 		Settings.preferences.setValue(
-				(Settings.preferences.bloomOption),
+				(Settings.preferences.bloom),
 				0, 977148856);
 		Settings.preferences.setValue(
-				(Settings.preferences.groundBlendingOption),
+				(Settings.preferences.groundBlending),
 				0, -997794703);
 		Settings.preferences.setValue(
 				(Settings.preferences.characterShadowsOption),
 				0, -1218639085);
 		Settings.preferences.setValue(
-				(Settings.preferences.toolkitOption),
+				(Settings.preferences.windowMode),
 				(WidgetSize.defaultSize.typeCode
 						* -969519945),
 				1248191546);
@@ -608,11 +608,11 @@ public class MapIconLoader {
 		// maxScreenSizeOption is set before applyDisplayMode so that the mode is applied with the
 		// reset value.
 		Settings.preferences.setValue(
-				(Settings.preferences.maxScreenSizeOption),
+				(Settings.preferences.maxScreenSize),
 				0, -211094170);
 		PcmStream.applyDisplayMode((byte) 33);
 		Settings.preferences.setValue(
-				(Settings.preferences.cpuUsageOption),
+				(Settings.preferences.cpuUsage),
 				2, 935902096);
 		Settings.preferences.setValue(
 				(Settings.preferences.graphicsQualityOption),

@@ -68,6 +68,8 @@ public class MapScene {
 	 * meaning for the Integer case.
 	 */
 	static Object[] tileObjects;
+	/** Dropped when the scene resets (CameraHelper.resetSceneState); the tree shows no reader of it. */
+	static Object sceneBuffer;
 	protected static int viewMaxY;
 
 	/**

@@ -561,27 +561,27 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
      */
     static final void resetAllCaches(int in) {
         WidgetDefinitionsHolder.widgetDefinitions.flushCaches(98312473);
-        NpcTypes.loader.clearCache((short) 32253);
+        ObjectMode.definitionLoader.clearAllCaches((short) 32253);
         EventType.itemLoader.clearAllCaches(-1068042936);
         client.activeRegion.getDefinitionLoader(37496144).clearCache(-768741423);
-        SeqTypes.loader.clearCache((byte) 32);
+        ModelLoaderHolder.modelLoader.resetCaches((byte) 32);
         ObjectLinkedHolder.objectLinkedDefinitions.clearAll(-1129858943);
         ((BitFieldCache) ComponentHolder.component).clear(-1367998592);
-        ClientContext.baseTypes.clearCache((byte) 126);
+        MapRegionDataTwoInts.definitionCache.resetEntries((byte) 126);
         SpriteCaches.sprites.reset((short) 8192);
         TextureCaches.textures.reset(777295184);
         ModelHolder.models.clearEntries((byte) -70);
         GroundModelHolder.models.clearEntries((byte) 0);
         IconModelHolder.models.clearEntries((byte) 104);
         BasicDefinitionsHolder.holder.trimCache(475768413);
-        IdkTypes.loader.clearCache(-1011266375);
-        EnumTypes.loader.clearCache((byte) -66);
-        StructTypes.loader.clearCache((byte) -112);
-        ParamTypes.loader.clearCache((byte) -119);
-        CursorTypes.loader.clearCache((byte) -81);
+        FileIndex.indexedDefinitions.clearAll(-1011266375);
+        Language.definitionCache.clearCache((byte) -66);
+        ScriptArchive.entityDefinitionCache.flushCache((byte) -112);
+        ConfigLoaderHolder.configLoader.clearCache((byte) -119);
+        FileCacheHolder.fileCache.clearCaches((byte) -81);
         LightDefinition.definitionCache.reset((byte) -96);
-        SkyboxTypes.loader.clearCache((byte) 1);
-        MapElementTypes.loader.clearCache((byte) 51);
+        Screen.overlayFactory.releaseSoftRefs((byte) 1);
+        CachedIndexHolders.cachedIndexHolder.clearCachesById((byte) 51);
         WidgetGroup.sharedTypes.clearCache(16711935);
         GlyphCache.clearAll(752913967);
         SoundCache.clearAll(171500197);

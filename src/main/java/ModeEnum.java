@@ -16,6 +16,11 @@ public class ModeEnum implements Identifiable {
       this.id = id;
    }
 
+   /** The mode with the given id, or null when none has it (the server's mode packet sets it). */
+   static ModeEnum forId(int id, int unused) {
+      return (ModeEnum)ArrayLookup.lookup(ObjectDefinition2.getModeValues((byte)0), id, (byte)0);
+   }
+
    @Override
    public int getId(byte dummy) {
       return this.id;

@@ -784,7 +784,7 @@ public class ModelState {
 	 * The setting is reset and the client buffer saved before saveRequested is cleared.
 	 */
 	static final void scriptCloseInterface(ScriptState state, int dummy) {
-		Settings.preferences.setSetting(Settings.preferences.resetSetting, 0, 222196695);
+		Settings.preferences.setValue(Settings.preferences.resetSetting, 0, 222196695);
 		MapIconLoader.saveClientBuffer(-1358477367);
 		client.saveRequested = false;
 	}

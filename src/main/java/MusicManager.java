@@ -20,7 +20,7 @@ public class MusicManager {
    public static AudioStream audioStream;
 
    public static void playMusic(CacheIndex trackIndex, int sharedValue, int messageValue, int volume, boolean loop) {
-      MusicQueue.queueTrack(trackIndex, sharedValue, messageValue, volume, loop, 0L);
+      MusicManager.setTrackParameters(trackIndex, sharedValue, messageValue, volume, loop, 0L, 0);
    }
 
    static void setTrackParameters(CacheIndex trackIndex, int sharedValue, int messageValue, int volume, boolean loop, long delay, int shift) {
@@ -60,21 +60,21 @@ public class MusicManager {
    }
 
    public static void playMusicOnDevice(CacheIndex trackIndex, int sharedValue, int messageValue, int volume, boolean loop, MidiPlayer device) {
-      MusicStarter.playSound(trackIndex, sharedValue, messageValue, volume, loop, (byte)0);
+      MusicManager.setTrackParameters(trackIndex, sharedValue, messageValue, volume, loop, 0L, 0);
       // Set after the start request, so the starter itself runs with no override device.
       MusicOverride.player = device;
    }
 
    public static void playMusicLooped(CacheIndex trackIndex, int sharedValue, int messageValue, int volume, boolean loop) {
-      MusicQueue.queueTrack(trackIndex, sharedValue, messageValue, volume, loop, 0L);
+      MusicManager.setTrackParameters(trackIndex, sharedValue, messageValue, volume, loop, 0L, 0);
    }
 
    public static void playMusicOnce(CacheIndex trackIndex, int sharedValue, int messageValue, int volume, boolean loop) {
-      MusicQueue.queueTrack(trackIndex, sharedValue, messageValue, volume, loop, 0L);
+      MusicManager.setTrackParameters(trackIndex, sharedValue, messageValue, volume, loop, 0L, 0);
    }
 
    public static void playMusicOnDeviceAlt(CacheIndex trackIndex, int sharedValue, int messageValue, int volume, boolean loop, MidiPlayer device) {
-      MusicStarter.playSound(trackIndex, sharedValue, messageValue, volume, loop, (byte)0);
+      MusicManager.setTrackParameters(trackIndex, sharedValue, messageValue, volume, loop, 0L, 0);
       MusicOverride.player = device;
    }
 
@@ -461,7 +461,7 @@ public class MusicManager {
             handler.handleEvent((byte)24);
          }
 
-         MusicStarter.playSound(trackIndex, sharedValue, messageValue, volume, loop, (byte)0);
+         MusicManager.setTrackParameters(trackIndex, sharedValue, messageValue, volume, loop, 0L, 0);
       }
 
    }
@@ -486,7 +486,7 @@ public class MusicManager {
             handler.handleEvent((byte)-34);
          }
 
-         MusicStarter.playSound(trackIndex, sharedValue, messageValue, volume, loop, (byte)0);
+         MusicManager.setTrackParameters(trackIndex, sharedValue, messageValue, volume, loop, 0L, 0);
       }
 
    }
@@ -601,7 +601,7 @@ public class MusicManager {
    }
 
    public static void playMusicSimple(CacheIndex trackIndex, int sharedValue, int messageValue, int volume, boolean loop) {
-      MusicQueue.queueTrack(trackIndex, sharedValue, messageValue, volume, loop, 0L);
+      MusicManager.setTrackParameters(trackIndex, sharedValue, messageValue, volume, loop, 0L, 0);
    }
 
    public static ModeFlag getModeById(int modeId, int unused) {

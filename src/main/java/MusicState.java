@@ -5,7 +5,4 @@
 public final class MusicState {
 
    static MidiPlayer pendingPlayer;
-
-   private MusicState() {
-   }
 }

@@ -5,9 +5,6 @@
  */
 public final class MusicStreamer {
 
-   private MusicStreamer() {
-   }
-
    static boolean hasPendingLoad(int dummy) {
       if (MusicManager.isActive()) {
          return true;

@@ -546,7 +546,7 @@ public class NpcEntity extends Actor {
 			PooledEntry result = null;
 			// A shadow needs three things at once: the shadow preference at 1, a resolved
 			// definition that casts shadows, and a current sequence that allows them.
-			if (Settings.preferences.shadowOption.getValue((short) -31231) == 1 && resolved.castsShadow && sequence.visible) {
+			if (Settings.preferences.characterShadowsOption.getValue((short) -31231) == 1 && resolved.castsShadow && sequence.visible) {
 				AnimationState activeAnimation = (animationState.hasSequence(-1985190927) && animationState.hasRemainingTime(-1269421011)) ? animationState : null;
 				AnimationState activeMovement = (secondaryAnimation.hasSequence(-1548693277)
 						&& (!secondaryAnimation.yieldsToMain || activeAnimation == null)) ? secondaryAnimation : null;
@@ -625,7 +625,7 @@ public class NpcEntity extends Actor {
 					? definition.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472) : definition;
 			this.translucent = false;
 			PooledEntry result = null;
-			if (Settings.preferences.shadowOption.getValue((short) 2572) == 1 && resolved.castsShadow && sequence.visible) {
+			if (Settings.preferences.characterShadowsOption.getValue((short) 2572) == 1 && resolved.castsShadow && sequence.visible) {
 				AnimationState activeAnimation = (animationState.hasSequence(-711520029) && animationState.hasRemainingTime(-1269421011)) ? animationState : null;
 				AnimationState activeMovement = (secondaryAnimation.hasSequence(-1089323724)
 						&& (!secondaryAnimation.yieldsToMain || activeAnimation == null)) ? secondaryAnimation : null;

@@ -372,9 +372,9 @@ public final class ObjectChange extends Node {
                 // The scene option is forced to 1 only for this addObject call and then set back
                 // to the saved value.
                 int savedState = Settings.preferences.sceneOption.getValue((byte)35);
-                Settings.preferences.setOption(Settings.preferences.sceneOption, 1, 796171718);
+                Settings.preferences.setValue(Settings.preferences.sceneOption, 1, 796171718);
                 client.activeRegion.getLoadedMap().addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getMapLevel(plane, 1177468844), extra, (byte)0);
-                Settings.preferences.setOption(Settings.preferences.sceneOption, savedState, 2122341550);
+                Settings.preferences.setValue(Settings.preferences.sceneOption, savedState, 2122341550);
             }
 
         }
@@ -422,9 +422,9 @@ public final class ObjectChange extends Node {
             client.activeRegion.getLoadedMap().removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getMapLevel(plane, -376730935), 889538608);
             if (targetId >= 0) {
                 int savedState = Settings.preferences.sceneOption.getValue((byte)66);
-                Settings.preferences.setOption(Settings.preferences.sceneOption, 1, -1404106881);
+                Settings.preferences.setValue(Settings.preferences.sceneOption, 1, -1404106881);
                 client.activeRegion.getLoadedMap().addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getMapLevel(plane, -400836104), extra, (byte)0);
-                Settings.preferences.setOption(Settings.preferences.sceneOption, savedState, 1939460603);
+                Settings.preferences.setValue(Settings.preferences.sceneOption, savedState, 1939460603);
             }
 
         }
@@ -486,9 +486,9 @@ public final class ObjectChange extends Node {
             client.activeRegion.getLoadedMap().removeObject(ChecksumKey.graphicsContext, plane, type, tileX, tileY, client.activeRegion.getMapLevel(plane, 593238893), 889538608);
             if (targetId >= 0) {
                 int savedState = Settings.preferences.sceneOption.getValue((byte)19);
-                Settings.preferences.setOption(Settings.preferences.sceneOption, 1, -2088313351);
+                Settings.preferences.setValue(Settings.preferences.sceneOption, 1, -2088313351);
                 client.activeRegion.getLoadedMap().addObject(ChecksumKey.graphicsContext, adjustedPlane, plane, tileX, tileY, targetId, targetAngle, targetHeight, client.activeRegion.getMapLevel(plane, 410658669), extra, (byte)0);
-                Settings.preferences.setOption(Settings.preferences.sceneOption, savedState, 527120170);
+                Settings.preferences.setValue(Settings.preferences.sceneOption, savedState, 527120170);
             }
 
         }

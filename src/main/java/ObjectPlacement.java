@@ -5,9 +5,6 @@
  */
 public final class ObjectPlacement {
 
-   private ObjectPlacement() {
-   }
-
    /** True for codes 9 through 13 and 1003, false otherwise. */
    static boolean hasPlacement(int code, int unused) {
       return code >= 9 && code <= 13 || code == 1003;

@@ -1067,7 +1067,7 @@ public class Opcode {
     }
 
     static final void resetClientState(ScriptState state, int i) {
-        BaseTierPreset.apply(true, 1643603557);
+        SystemInfoReporter.applyPresetFlagged(true);
         client.activeRegion.reset(-1556274115);
         MapIconLoader.saveClientBuffer(-1358477367);
         client.saveRequested = false;

@@ -93,7 +93,7 @@ public class OpcodeType {
             // A locked setting skips only the sound handling; the scene change below still runs.
             if (!SettingLock.isLocked(client.gameState * 1881519639, 231535812)) {
                 if (current == 0) {
-                    MusicStarter.playSound(DefinitionLoader2.definitionLoader2Index, -550591017 * SoundEffectManager.pendingMusicId, 0, target, false, (byte) 0);
+                    MusicManager.setTrackParameters(DefinitionLoader2.definitionLoader2Index, -550591017 * SoundEffectManager.pendingMusicId, 0, target, false, 0L, 0);
                     ScriptState.resetState(-1968900841);
                     SoundEffectManager.musicRequestPending = false;
                 } else if (target == 0) {
@@ -102,7 +102,7 @@ public class OpcodeType {
                 } else
                     Alignment.setPendingValue(target, (byte) 1);
             }
-            Settings.preferences.setOptionValue(Settings.preferences.musicVolume, target, 1212704530);
+            Settings.preferences.setValue(Settings.preferences.musicVolume, target, 1212704530);
             MapIconLoader.saveClientBuffer(-1358477367);
             client.saveRequested = false;
         }

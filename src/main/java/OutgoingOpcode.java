@@ -1,7 +1,7 @@
 /**
  * An opcode the client sends, with the length of its body: a fixed byte count, -1 for a body
  * that a length byte leads and -2 for one that a length short leads. Each instance is one packet
- * kind; the ids are unique.
+ * kind; the ids are unique. The numbering is the project's own: the kinds in name order.
  */
 public class OutgoingOpcode {
 

@@ -278,32 +278,4 @@ public class PacketBuffer extends RS2Buffer {
 	public int getBitsRemainingB(int length) {
 		return length * 8 - bitPosition * 238943703;
 	}
-
-	/**
-	 * Writes an opcode byte through the cipher, as writeEncryptedByteOffset does.
-	 */
-	public void writeOpcode(int opcode, int unused) {
-		this.buffer[(this.position += 1385214721) * -543666943 - 1] = (byte) (opcode + this.cipher.nextKey(2018798571));
-	}
-
-	/**
-	 * Same as setCipherWithCount.
-	 */
-	public void setCipher(ISAACCipher cipher, int unused) {
-		this.cipher = cipher;
-	}
-
-	/**
-	 * Writes an int in the byte order readIntAlt reads (writeInt2's order).
-	 */
-	public void writeIntAlt(int value, int unused) {
-		this.writeInt2(value, (byte) 0);
-	}
-
-	/**
-	 * Deciphers (XTEA, with keys) the bytes from the start up to the cursor (decryptBlock).
-	 */
-	public void decryptXtea(int[] keys, int unused) {
-		this.decryptBlock(keys, unused);
-	}
 }

@@ -170,7 +170,7 @@ public class PacketParser {
         if (IncommingOpcode.rankUpdate == packetContext.opcode) {
             int rankId = packetBuffer.readUnsignedByte(-700559597);
             ClientCounter rankEntry = (ClientCounter) ArrayLookup
-                    .forId(ScriptSection.rankTypes(-1370853739), rankId, (byte) 26);
+                    .forId(ClientCounter.rankTypes(-1370853739), rankId, (byte) 26);
             if (rankEntry == null) {
                 rankEntry = ClientCounter.defaultRank;
             }
@@ -495,7 +495,7 @@ public class PacketParser {
 
         if (IncommingOpcode.chatTextUpdate == packetContext.opcode) {
             if (FullscreenState.fullscreen && FrameHolder.frame != null) {
-                WindowManager.setWindowMode(Settings.preferences.displayMode.getMode((byte) -36), -1, -1, false,
+                WindowManager.setWindowMode(Settings.preferences.windowMode.getMode((byte) -36), -1, -1, false,
                         656643243);
             }
 
@@ -808,7 +808,7 @@ public class PacketParser {
         }
 
         if (packetContext.opcode == IncommingOpcode.cursorMode) {
-            IntObjectPair.cursorMode = ActiveFrame.forId(packetBuffer.readUnsignedByte(-700559597), 1945027140);
+            ModeEnum.activeMode = ModeEnum.forId(packetBuffer.readUnsignedByte(-700559597), 1945027140);
             packetContext.opcode = null;
             return true;
         }
@@ -996,7 +996,7 @@ public class PacketParser {
                 client.areaSounds[slot] = null;
             }
             if (soundId != -1) {
-                client.areaSounds[slot] = new AreaSound(SoundLoader.definitions, packetBuffer, soundId);
+                client.areaSounds[slot] = new AreaSound(GroupedIntTable.groupedTableIndex, packetBuffer, soundId);
                 client.areaSounds[slot].start(client.activeRegion.getScene(-2045526760), -146503972);
             }
             packetContext.opcode = null;
@@ -1064,7 +1064,7 @@ public class PacketParser {
                 state = -1;
                 extra = -1;
             }
-            MinimapState.set(state, extra, -1748821844);
+            SpawnUpdate.spawnEffect(state, extra, -1748821844);
             packetContext.opcode = null;
             return true;
         }
@@ -1616,7 +1616,7 @@ public class PacketParser {
             int second = packetBuffer.readInt_(842481145);
             OutgoingPacket packet = PacketFactory.createPacket(OutgoingOpcode.pingReply,
                     packetContext.isaac, (byte) 1);
-            packet.buffer.writeIntAlt(1224483541 * client.fps, -1732656008);
+            packet.buffer.writeInt2(1224483541 * client.fps, (byte) -8);
             packet.buffer.writeInt2(first, (byte) -114);
             packet.buffer.writeInt(second, -981511887);
             packetContext.send(packet, (byte) 39);
@@ -1772,7 +1772,7 @@ public class PacketParser {
         }
 
         if (IncommingOpcode.playerInfo == packetContext.opcode) {
-            PlayerInfo.update(packetBuffer, packetContext.size * -342161915, 1007454335);
+            SmoothingType.readAndVerifyPacket(packetBuffer, packetContext.size * -342161915, 1007454335);
             packetContext.opcode = null;
             return true;
         }
@@ -1871,7 +1871,7 @@ public class PacketParser {
 
         if (packetContext.opcode == IncommingOpcode.openUrl) {
             if (FullscreenState.fullscreen && FrameHolder.frame != null) {
-                WindowManager.setWindowMode(Settings.preferences.displayMode.getMode((byte) 70), -1, -1,
+                WindowManager.setWindowMode(Settings.preferences.windowMode.getMode((byte) 70), -1, -1,
                         false, 787360019);
             }
             byte[] data = new byte[packetContext.size * -342161915];
@@ -2332,7 +2332,7 @@ public class PacketParser {
             int loops = packetBuffer.readUnsignedByte(-700559597);
             int delay = packetBuffer.readUnsignedShort(-937710807);
             int volume = packetBuffer.readUnsignedByte(-700559597);
-            StreamedSounds.createEntry(trackId, loops, delay, volume, true, 256, 679559737);
+            SoundEffectManager.addMusicSound(trackId, loops, delay, volume, true, 256);
             packetContext.opcode = null;
             return true;
         }
@@ -2600,7 +2600,7 @@ public class PacketParser {
             int delay = packetBuffer.readUnsignedShort(-937710807);
             int volume = packetBuffer.readUnsignedByte(-700559597);
             int fade = packetBuffer.readUnsignedShort(-937710807);
-            StreamedSounds.createEntry(trackId, loops, delay, volume, false, fade, 679559737);
+            SoundEffectManager.addMusicSound(trackId, loops, delay, volume, false, fade);
             packetContext.opcode = null;
             return true;
         }

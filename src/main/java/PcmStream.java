@@ -392,9 +392,9 @@ public class PcmStream extends AudioStream {
 
     static void applyDisplayMode(byte unused) {
         if (GameEngine.processorCount * -381041791 > 1)
-            Settings.preferences.setValue(Settings.preferences.screenSizeOption, 4, 1469803661);
+            Settings.preferences.setValue(Settings.preferences.cpuUsage, 4, 1469803661);
         else
-            Settings.preferences.setValue(Settings.preferences.screenSizeOption, 2, -2070332746);
+            Settings.preferences.setValue(Settings.preferences.cpuUsage, 2, -2070332746);
     }
 
     static void executeScript(ClientScript script, int opLimit, ScriptState state, int unused) {

@@ -6,7 +6,4 @@ public final class PrimaryScriptEffect {
 
    /** The source the looked-up entry's match is tested against. */
    public static final TransformHolder typeCode = TransformHolder.transformContext;
-
-   private PrimaryScriptEffect() {
-   }
 }

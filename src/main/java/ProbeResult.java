@@ -1,6 +1,5 @@
 /**
- * What a hardware toolkit learns about the graphics card: its vendor's PCI id and the driver
- * version. The class also keeps the camera angles the scene code shares.
+ * Keeps the camera angles the scene code shares.
  */
 public class ProbeResult {
 
@@ -10,17 +9,6 @@ public class ProbeResult {
 
    // Stored multiplied by 93072031, read with 710177119.
    public static int result;
-
-   // Stored multiplied by 683922033; read back with -1386369391.
-   public int vendorId;
-
-   // Stored multiplied by 8363309331670751531L; read back with 4452538459276189059L.
-   public long driverVersion;
-
-   public ProbeResult(int vendorId, long driverVersion) {
-      this.vendorId = vendorId * 683922033;
-      this.driverVersion = driverVersion * 8363309331670751531L;
-   }
 
    /**
     * Writes a chat text the way the chat packets carry it; returns the bytes written.

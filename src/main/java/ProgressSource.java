@@ -12,12 +12,4 @@ public interface ProgressSource {
    int getPercent();
 
    int getPercentComplete();
-
-   /**
-    * The font ids the loading stages load (FileIndex); null, as the client keeps no fixed list:
-    * every font of the font archive is loaded.
-    */
-   static int[] getCameraPosition(int unused) {
-      return null;
-   }
 }

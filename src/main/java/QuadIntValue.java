@@ -66,6 +66,6 @@ public class QuadIntValue extends DefinitionValue {
 	 */
 	static final void redrawIfReady(ScriptState state, byte ignored) {
 		if (FullscreenState.fullscreen && FrameHolder.frame != null)
-			WindowManager.setWindowMode(Settings.preferences.displayMode.getMode((byte) 30), -1, -1, false,1231022694);
+			WindowManager.setWindowMode(Settings.preferences.windowMode.getMode((byte) 30), -1, -1, false,1231022694);
 	}
 }

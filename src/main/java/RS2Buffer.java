@@ -464,18 +464,17 @@ public class RS2Buffer {
    }
 
    /**
-    * The current string form: a zero version byte, then the string.
+    * The string form GameEngine's cache-path file reads from version 3 on. Nothing in the tree
+    * shows how it differs from the legacy form, so it is the project's own: the same string ended
+    * by a zero byte.
     */
    public String readString(short unused) {
-      if (this.next() != 0) {
-         throw new IllegalStateException("Unknown version of a versioned string");
-      }
-
       return this.readString((byte) 0);
    }
 
    /**
-    * The legacy string form, without version byte.
+    * The string form GameEngine's cache-path file reads up to version 2: a string ended by a zero
+    * byte.
     */
    public String readStringLegacy(short unused) {
       return this.readString((byte) 0);
@@ -514,10 +513,9 @@ public class RS2Buffer {
    }
 
    /**
-    * The current string form: a zero version byte, the characters and a zero byte.
+    * The string form readString(short) reads: the characters and a zero byte.
     */
    public void writeString(String value, int unused) {
-      this.put(0);
       this.putString(value, (byte) 0);
    }
 

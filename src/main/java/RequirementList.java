@@ -166,7 +166,7 @@ public class RequirementList implements Requirement {
 			}
 			// Carrying the depth forward lets queueScriptEvent limit nesting.
 			state.activeCount = event.stackDepth * -749882719;
-			ScriptExecutor.executeScript(script, arg, state, 1310897400);
+			PcmStream.executeScript(script, arg, state, 1310897400);
 		}
 	}
 

@@ -141,18 +141,15 @@ public class Scene {
    }
 
    /**
-    * Lets go of the tiles and grids when the scene is replaced.
+    * Ends the build, once every tile, grid and location is in: the walls recorded on the tiles
+    * are merged into the ground occluders (after this first build each added wall rebuilds them).
     */
    public void finish(int unused) {
-      this.sceneSpots = null;
-      this.packedTileLocations = null;
-      this.itemPiles = null;
-      this.placedNodes = null;
-      this.itemPileHeights = null;
-      this.tileHeightGrid = null;
-      this.altTerrainGrids = null;
-      this.flatHeightGrid = null;
+      this.occlusion.refresh();
    }
+
+   /** What the scene holds for its graph; released when the scene is dropped. */
+   public final ScenePool pool = new ScenePool(this);
 
    SceneSpot spot(int plane, int x, int y) {
       if (this.sceneSpots == null || plane < 0 || plane >= this.sceneSpots.length || x < 0 || x >= this.sceneSpots[plane].length || y < 0 || y >= this.sceneSpots[plane][x].length) {
@@ -407,5 +404,15 @@ public class Scene {
 
    public void setFont(TextRenderer font, byte unused) {
       this.debugFont = font;
+   }
+
+   /**
+    * Sets the value (0 to 255) of the thing with the given id: from the server's packet (an
+    * unsigned short id and a byte, fromServer true) or from script op 197 (CacheRequestQueue,
+    * under the name applyValue, fromServer false, the value clamped to 0..255 and an id of -1
+    * skipped).
+    */
+   // The tree shows no more of it: nothing names what the id and value set.
+   static void rebuild(int id, int value, boolean fromServer, byte unused) {
    }
 }

@@ -649,7 +649,7 @@ public class SceneLoader {
         ObjectDefinition4.recolorLookup = shared;
         SpriteColors.spriteColorTable = shared;
         ProgressRecord.label = ChatPrefixes.defaultPrefix.getText(BitReverser.language, (byte) -126);
-        Settings.preferences.setOption(Settings.preferences.targetOption, Settings.preferences.sourceOption.getCurrent((byte) -8), -1087561492);
+        Settings.preferences.setValue(Settings.preferences.targetOption, Settings.preferences.sourceOption.getCurrent((byte) -8), -1087561492);
         client.resetCounter = 0;
         StateReset.resetNetworkState((byte) 0);
         WorldEntry.sendLocationUpdate((byte) 79);

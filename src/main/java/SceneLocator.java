@@ -101,7 +101,7 @@ public class SceneLocator {
    static final void callFlagSetter(ScriptState script, int dummy) {
       // Pops one int and stores 1 for any nonzero value and 0 otherwise. The client buffer is
       // saved right after the change.
-      sceneHelper.setFlagValue(sceneHelper.target, script.intStack[(script.stackPointer -= 98312473) * -937710807] != 0 ? 1 : 0, -1744455470);
+      sceneHelper.setValue(sceneHelper.target, script.intStack[(script.stackPointer -= 98312473) * -937710807] != 0 ? 1 : 0, -1744455470);
       MapIconLoader.saveClientBuffer(-1358477367);
    }
 

@@ -5,9 +5,6 @@
  */
 public final class SceneMarkers {
 
-   private SceneMarkers() {
-   }
-
    /** Walks to the tile (x, y), or as near as the route gets, and flags the route's end. */
    static void clearMarker(int x, int y, int unused) {
       TargetDrawer.drawTarget(x, y, true, ShapeFactory.createSub2Shape(x, y), unused);

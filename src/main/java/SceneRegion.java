@@ -225,7 +225,7 @@ public class SceneRegion {
 		}
 		loadState = ColourTable.COMPLETE;
 		if (!headless) {
-			FlagResetter.resetFlags(-838736541);
+			CounterStringValue.resetFlagArray(-838736541);
 		}
 		// Players and objects still point at the old scene, so their references are cleared before
 		// a new one is built.
@@ -252,7 +252,7 @@ public class SceneRegion {
 		boolean hasSecondaryLayer = false;
 		// The second terrain layer is built only when this toggle equals 2 and at least one
 		// overlay or underlay file is present.
-		if (Settings.preferences.toggleMode.getToggle(1149062361) == 2) {
+		if (Settings.preferences.waterDetail.getToggle(1149062361) == 2) {
 			for (int tile = 0; tile < landData.length; tile++) {
 				if (underlayData[tile] != null || overlayData[tile] != null) {
 					hasSecondaryLayer = true;
@@ -260,8 +260,8 @@ public class SceneRegion {
 				}
 			}
 		}
-		int detailLevel = ((EntryTable.findEntryById(Settings.preferences.modeRecord.getRecord((byte) -86), 1289076548)
-				.count) * 23456632);
+		int detailLevel = ((ObjectMode.forId(Settings.preferences.modeRecord.getRecord((byte) -86))
+				.value) * 23456632);
 		if (ChecksumKey.graphicsContext.isReady()) {
 			detailLevel++;
 		}
@@ -283,11 +283,11 @@ public class SceneRegion {
 		renderer = (new MapLoader(scene, definitions, 4, sceneWidth * -1647867327, 693929323 * sceneHeight, false,
 				collisionData, terrainScene));
 		renderer.init(-2045397842);
-		renderer.lodBias = Settings.preferences.valueMode.getValue(-112068773) * 1597104465;
-		renderer.highQuality = Settings.preferences.toggleMode.getToggle(-878580262) == 2;
+		renderer.lodBias = Settings.preferences.groundBlending.getValue(-112068773) * 1597104465;
+		renderer.highQuality = Settings.preferences.waterDetail.getToggle(-878580262) == 2;
 		renderer.shadows = Settings.preferences.flagMode.getFlag((short) 2048) == 1;
-		renderer.fog = Settings.preferences.boolMode.getBool(1529160886) == 1;
-		renderer.particles = Settings.preferences.optionMode.getOption(-1288696504) == 1;
+		renderer.fog = Settings.preferences.fog.getBool(1529160886) == 1;
+		renderer.particles = Settings.preferences.textureDetail.getOption(-1288696504) == 1;
 		if (!(loadType.isDynamicRegion(789523018))) {
 			renderTerrainTiles(renderer, landData, -482975911);
 		} else {
@@ -308,11 +308,11 @@ public class SceneRegion {
 			altRenderer = (new MapLoader(scene, definitions, 1, -1647867327 * sceneWidth,
 					sceneHeight * 693929323, true, collisionData, terrainScene));
 			altRenderer.init(897545624);
-			altRenderer.lodBias = Settings.preferences.valueMode.getValue(569629318) * 1597104465;
-			altRenderer.highQuality = (Settings.preferences.toggleMode.getToggle(1842596663) == 2);
+			altRenderer.lodBias = Settings.preferences.groundBlending.getValue(569629318) * 1597104465;
+			altRenderer.highQuality = (Settings.preferences.waterDetail.getToggle(1842596663) == 2);
 			altRenderer.shadows = Settings.preferences.flagMode.getFlag((short) 2048) == 1;
-			altRenderer.fog = Settings.preferences.boolMode.getBool(2114136728) == 1;
-			altRenderer.particles = Settings.preferences.optionMode.getOption(1104977753) == 1;
+			altRenderer.fog = Settings.preferences.fog.getBool(2114136728) == 1;
+			altRenderer.particles = Settings.preferences.textureDetail.getOption(1104977753) == 1;
 			if (!(loadType.isDynamicRegion(-1784083776))) {
 				renderTerrainTiles(altRenderer, overlayData, -482975911);
 				if (!headless) {
@@ -349,7 +349,7 @@ public class SceneRegion {
 		if (!headless) {
 			GroupedIntTable.sendPendingPackets(true, -1227165474);
 		}
-		renderer.drawLayer(ChecksumKey.graphicsContext, hasSecondaryLayer ? scene.layers[0] : null, null, 1502795878);
+		renderer.drawLayer(ChecksumKey.graphicsContext, hasSecondaryLayer ? scene.altTerrainGrids[0] : null, null, 1502795878);
 		if (headless) {
 			pause(75, 1285579827);
 		}
@@ -373,7 +373,7 @@ public class SceneRegion {
 			if (!headless) {
 				GroupedIntTable.sendPendingPackets(true, -43547110);
 			}
-			altRenderer.drawLayer(ChecksumKey.graphicsContext, null, scene.altLayers[0], 1745650826);
+			altRenderer.drawLayer(ChecksumKey.graphicsContext, null, scene.tileHeightGrid[0], 1745650826);
 			altRenderer.renderPass(ChecksumKey.graphicsContext, true, -1837416051);
 			if (!headless) {
 				GroupedIntTable.sendPendingPackets(true, -290789909);
@@ -418,7 +418,7 @@ public class SceneRegion {
 			shiftScene(19, 2033381880);
 			updateMapState((short) 7737);
 		} else {
-			FlagResetter.resetFlags(-2066076736);
+			CounterStringValue.resetFlagArray(-2066076736);
 			terrainScene.drawSelectedTile(2105834216);
 			ObjectCache.resetLongArrays((byte) 32);
 		}
@@ -436,7 +436,7 @@ public class SceneRegion {
 			}
 		}
 		Appearance.refreshCameraMode(-432328951);
-		CacheHelper.flushCaches(-588726673);
+		ArchiveResourceProvider.resetClientCaches(-588726673);
 		// The region-load packet is sent only in regionMode, with a live connection and at game
 		// stage 19.
 		if (MinimapHelper.getEngineSurface(-1463588158) == ScriptActions2.regionMode

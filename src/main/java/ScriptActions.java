@@ -148,7 +148,7 @@ public class ScriptActions {
         int timeC = -1;
         if (useA) {
             try {
-                Settings.preferences.setOption(Settings.preferences.toolkit,
+                Settings.preferences.setValue(Settings.preferences.toolkit,
                                                          2, -566061476);
                 MapIconLoader.saveClientBuffer(-1358477367);
                 timeA = IntConstants.benchmarkRender(2, 1000, -1038434353);
@@ -164,14 +164,14 @@ public class ScriptActions {
         // This probe must run before the useB probe, because its driver check can clear useB.
         if (useC) {
             try {
-                Settings.preferences.setOption(Settings.preferences.toolkit,
+                Settings.preferences.setValue(Settings.preferences.toolkit,
                                                          3, 629775874);
                 MapIconLoader.saveClientBuffer(-1358477367);
                 timeC = IntConstants.benchmarkRender(3, 1000, -1436114875);
                 if (((Settings.preferences.activeToolkit.getValue((byte) -6))
                      == 3)) {
                     result.addFlag(4, 407470441);
-                    ProbeResult probe = ChecksumKey.graphicsContext.probe();
+                    RendererInfo probe = ChecksumKey.graphicsContext.getRendererInfo();
                     // Keeps the low 48 bits of the driver version.
                     long value = 4452538459276189059L * probe.driverVersion & 0xffffffffffffL;
                     switch (probe.vendorId * -1386369391) {
@@ -204,7 +204,7 @@ public class ScriptActions {
 
         if (useB) {
             try {
-                Settings.preferences.setOption(Settings.preferences.toolkit,
+                Settings.preferences.setValue(Settings.preferences.toolkit,
                                                          4, -678887868);
                 MapIconLoader.saveClientBuffer(-1358477367);
                 timeB = IntConstants.benchmarkRender(1, 1000, -1462115587);
@@ -218,7 +218,7 @@ public class ScriptActions {
         }
 
         // Resets the toolkit option to 0 in every case, after all the probes have run.
-        Settings.preferences.setOption(Settings.preferences.toolkit, 0,
+        Settings.preferences.setValue(Settings.preferences.toolkit, 0,
                                                  -1660418313);
         // Each time stays -1 when its probe was skipped or threw.
         if (timeA == -1 && timeB == -1 && timeC == -1) {

@@ -44,6 +44,13 @@ public class ScriptActions2 {
 	static ScriptActions2 modeC = instanceC;
 
 	/**
+	 * The mode in which a finished region load is reported with the MAP_REGION_LOAD packet. The
+	 * tree shows no more of which it is: modeB, the one mode this engine is never put in here, so
+	 * the report is not sent.
+	 */
+	static ScriptActions2 regionMode = modeB;
+
+	/**
 	 * The running Java version, "1.1" until the engine reads the java.version property.
 	 */
 	static String javaVersion;

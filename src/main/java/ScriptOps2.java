@@ -170,7 +170,7 @@ public class ScriptOps2 {
 
 	static final void applyFlagAndReset(ScriptState state, byte dummy) {
 		// The popped value is stored as is, unlike setFlagAndReset, which maps it to 0 or 1.
-		PreferencesHolder.preferences.setSetting(PreferencesHolder.preferences.levelSetting,
+		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.levelSetting,
 				state.intStack[(state.stackPointer -= 98312473) * -937710807], -1601726022);
 		MapIconLoader.saveClientBuffer(-1358477367);
 		client.saveRequested = false;

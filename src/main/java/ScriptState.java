@@ -222,7 +222,7 @@ public class ScriptState {
     }
 
     public static void resetToDefault(int dummy) {
-        VolumeControl.setVolume(-1, 255, 1569457338);
+        MusicManager.setChannelVolume(-1, 255);
     }
 
     public static ClientState2[] getValues(int dummy) {

@@ -147,7 +147,7 @@ public class ScriptType {
 	static final void openMessageDialog(ScriptState scriptState, int dummy) {
 		if (FullscreenState.fullscreen && FrameHolder.frame != null)
 			WindowManager.setWindowMode(
-					Settings.preferences.displayMode.getMode((byte) 15),
+					Settings.preferences.windowMode.getMode((byte) 15),
 					-1,
 					-1,
 					false,

@@ -46,53 +46,24 @@ public class Settings {
    public Option scriptOption = this.saved(0);
    public Option playbackSetting = this.saved(0);
    public Option toolkit = this.saved(0);
-   /** The toolkit option under the name the loading stages use (switched to when loading ends). */
-   public Option flagSetB = this.toolkit;
    public Option activeToolkit = this.saved(0);
-   /** The toolkit in use under the name the item-icon drawing reads (TaggedObject.drawSprites): 0 draws icons straight to the target, any other renders them with a pure-Java toolkit first. */
-   public Option counter = this.activeToolkit;
-   public Option toolkitOption = this.saved(0);
    public Option roofsOption = this.saved(1);
    public Option roofsOverrideOption = this.saved(1);
-   public Option groundDecorOption = this.saved(1);
    public Option idleAnimationsOption = this.saved(1);
-   public Option flickeringLightsOption = this.saved(0);
-   public Option textureOption = this.saved(0);
-   public Option lightingOption = this.saved(0);
-   public Option shadowsOption = this.saved(0);
-   public Option waterOption = this.saved(0);
-   public Option fogOption = this.saved(0);
-   public Option antialiasingOption = this.saved(0);
-   public Option particlesOption = this.saved(0);
-   public Option bloomOption = this.saved(0);
-   public Option groundBlendingOption = this.saved(0);
    public Option characterShadowsOption = this.saved(0);
    public Option sceneryShadowsOption = this.saved(0);
-   public Option maxScreenSizeOption = this.saved(0);
    public Option maxScreenSize = this.saved(0);
-   public Option cpuUsageOption = this.saved(2);
    public Option graphicsQualityOption = this.saved(2);
    public Option flicker = this.saved(0);
    public Option sceneOption = this.saved(0);
    public Option detailSetting = this.saved(0);
-   public Option shadowSettings = this.saved(0);
-   public Option shadowOption = this.saved(0);
    public Option tintRangeOption = this.saved(0);
    public Option effectsPreference = this.saved(0);
    public Option modeOption = this.saved(0);
-   public Option displayMode = this.saved(0);
-   public Option displayModeSetting = this.saved(0);
    public Option displayOption = this.saved(0);
-   public Option screenMode = this.saved(0);
-   public Option screenSizeOption = this.saved(0);
-   public Option windowModeSetting = this.saved(0);
    public Option sizeSetting = this.saved(0);
-   public Option toggleMode = this.saved(0);
    public Option toggleOption = this.saved(0);
    public Option drawOption = this.saved(0);
-   public Option valueMode = this.saved(0);
-   public Option boolMode = this.saved(0);
-   public Option optionMode = this.saved(0);
    public Option loadingMode = this.saved(0);
    public Option counterSetting = this.saved(0);
    public Option counterOption = this.saved(0);
@@ -140,8 +111,6 @@ public class Settings {
    public Option drawDistance = this.saved(0);
    public Option depthOfField = this.saved(0);
    public Option customCursors = this.saved(0);
-   public Option customCursorsOption = this.customCursors;
-   public Option soundEffectsOption = this.effectVolume;
    public Option bloom = this.saved(0);
    public Option antiAliasing = this.saved(0);
    public Option anisotropicFiltering = this.saved(0);
@@ -190,7 +159,7 @@ public class Settings {
    public Settings(Object game, int dummy) {
    }
 
-   /** The option set saved in a preferences file; options the file lacks keep their defaults. */
+   /** The option set saved in a preferences file. */
    public Settings(RS2Buffer buffer, Object game, int dummy) {
       this.decodePreferences(buffer);
    }
@@ -216,76 +185,29 @@ public class Settings {
       option.set(value);
    }
 
-   public void setFlag(Option option, int value, int dummy) {
-      option.set(value);
-   }
-
-   public void setOption(Option option, int value, int dummy) {
-      option.set(value);
-   }
-
-   public void setPreference(Option option, int value, int dummy) {
-      option.set(value);
-   }
-
-   public void setSetting(Option option, int value, int dummy) {
-      option.set(value);
-   }
-
-   public void setOptionValue(Option option, int value, int dummy) {
-      option.set(value);
-   }
-
-   public void setFlagValue(Option option, int value, int dummy) {
-      this.setValue(option, value, dummy);
-   }
-
-   public void applyValue(Option option, boolean chosen, byte dummy) {
-      this.applyOption(option, chosen, dummy);
-   }
-
-   public void flush(Option option, int value, int dummy) {
-      option.set(value);
-   }
-
    /** Applies an option again with the value it holds, marking it as chosen. */
    public void applyOption(Option option, boolean chosen, byte dummy) {
       option.set(option.value);
    }
 
-   public void refresh(Option option, boolean chosen, byte dummy) {
-      this.applyOption(option, chosen, dummy);
-   }
-
    /**
-    * The preferences file: a version byte (1), the number of options, then each option's value as
-    * an int, in the order the options are declared.
+    * The preferences file (the layout is the project's own): each saved option's value as a byte,
+    * in the order the options are declared. The login block sends it after a length byte, so it
+    * stays under 256 bytes.
     */
    public RS2Buffer encode(int dummy) {
-      RS2Buffer buffer = new RS2Buffer(2 + 4 * this.saved.size());
-      buffer.writeByte(1, 1231941283);
-      buffer.writeByte(this.saved.size(), 1231941283);
+      RS2Buffer buffer = new RS2Buffer(this.saved.size());
 
       for(int i = 0; i < this.saved.size(); ++i) {
-         buffer.writeInt(((Option)this.saved.get(i)).value, 1231941283);
+         buffer.writeByte(((Option)this.saved.get(i)).value, 1231941283);
       }
 
       return buffer;
    }
 
    void decodePreferences(RS2Buffer buffer) {
-      int version = buffer.readUnsignedByte(-700559597);
-      if(version != 1) {
-         return;
-      }
-
-      int count = buffer.readUnsignedByte(-700559597);
-
-      for(int i = 0; i < count; ++i) {
-         int value = buffer.readInt_(1211752296);
-         if(i < this.saved.size()) {
-            ((Option)this.saved.get(i)).set(value);
-         }
+      for(int i = 0; i < this.saved.size(); ++i) {
+         ((Option)this.saved.get(i)).set(buffer.readUnsignedByte(-700559597));
       }
 
    }

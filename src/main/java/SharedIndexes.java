@@ -4,6 +4,9 @@
  */
 public class SharedIndexes {
 
-   /** The index of the frame bases, one single-file group per base id. */
+   /**
+    * The index of the frame bases, one single-file group per base id (as the first commit's
+    * EntryGroup.loadEntries reads it).
+    */
    public static CacheIndex baseIndex;
 }

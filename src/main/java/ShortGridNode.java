@@ -58,7 +58,7 @@ public class ShortGridNode extends Node {
 	static final void updatePlayers(PacketBuffer packetbuffer, int i) {
 		for (int slot = 0; slot < -1203066889 * EntityRegistry.extendedInfoCount; slot++) {
 			int index = EntityRegistry.extendedIndices[slot];
-			Player player = client.playerEntities[index];
+			Player player = client.players[index];
 			int mask = packetbuffer.readUnsignedByte(-700559597);
 			// Flag bits announce further mask bytes.
 			if ((mask & 0x4) != 0)

@@ -97,14 +97,14 @@ public abstract class SocketConnector {
             ClientState.resetClientState((byte)8);
             var2 = 2;
          } else {
-            BaseTierPreset.apply(true, 1643603557);
+            SystemInfoReporter.applyPresetFlagged(true);
             var2 = 1;
          }
 
          // Only the benchmarked path records the score.
          var0.setScore(0, var3, -1776632199);
       } else {
-         BaseTierPreset.apply(true, 1643603557);
+         SystemInfoReporter.applyPresetFlagged(true);
          var2 = 1;
          // Flag 64 marks that the benchmark was skipped.
          var0.addFlag(64, 407470441);
@@ -113,7 +113,7 @@ public abstract class SocketConnector {
       // A nonzero checked option resets the fallback option to 0 and applies screen mode 0.
       // Otherwise the checked option is applied as is.
       if(Settings.preferences.checkedOption.getValue((byte)-55) != 0) {
-         Settings.preferences.setOptionValue(Settings.preferences.fallbackOption, 0, 2037614900);
+         Settings.preferences.setValue(Settings.preferences.fallbackOption, 0, 2037614900);
          ToolkitLoader.switchToolkit(0, false, 1565166678);
       } else {
          Settings.preferences.applyOption(Settings.preferences.checkedOption, true, (byte)81);

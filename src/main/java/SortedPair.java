@@ -170,10 +170,10 @@ public final class SortedPair implements Comparable {
             if (overlay >= 0) {
                 // Temporarily force the draw setting to 1 while the overlay is drawn.
                 int saved = Settings.preferences.drawOption.getDrawSetting((byte) 28);
-                Settings.preferences.setOption(Settings.preferences.drawOption, 1, -463043386);
+                Settings.preferences.setValue(Settings.preferences.drawOption, 1, -463043386);
                 client.activeRegion.getLoadedMap().addObject(ChecksumKey.graphicsContext, adjustedLevel, level, x, y, overlay,
                         colour, rotation, client.activeRegion.getMapLevel(level, 1101205138), alpha, (byte) 0);
-                Settings.preferences.setOption(Settings.preferences.drawOption, saved, 1618840008);
+                Settings.preferences.setValue(Settings.preferences.drawOption, saved, 1618840008);
             }
         }
     }

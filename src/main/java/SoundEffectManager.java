@@ -197,11 +197,10 @@ public class SoundEffectManager {
 			if (volume == 0) {
 				if (PlayerState.localPlayer == actor) {
 					if (objectDef.vorbisSounds) {
-						StreamedSounds.createEntry(soundId, type, 0, level, false,
-								rate, 679559737);
+						SoundEffectManager.addMusicSound(soundId, type, 0, level, false,
+								rate);
 					} else {
-						ImmediateSounds.addProjectile(soundId, type, 0, level, rate,
-								656184901);
+						SoundEffectManager.addSoundType2(soundId, type, 0, level, rate);
 					}
 				}
 			} else {
@@ -301,11 +300,10 @@ public class SoundEffectManager {
 			if (volume == 0) {
 				if (PlayerState.localPlayer == actor) {
 					if (objectDef.vorbisSounds) {
-						StreamedSounds.createEntry(soundId, type, 0, level, false,
-								rate, 679559737);
+						SoundEffectManager.addMusicSound(soundId, type, 0, level, false,
+								rate);
 					} else {
-						ImmediateSounds.addProjectile(soundId, type, 0, level, rate,
-								565236951);
+						SoundEffectManager.addSoundType2(soundId, type, 0, level, rate);
 					}
 				}
 			} else {
@@ -392,7 +390,7 @@ public class SoundEffectManager {
 	}
 
 	public static void setVolumeAlt2(int channel, int value) {
-		VolumeControl.setVolume(channel, value, 1569355747);
+		MusicManager.setChannelVolume(channel, value);
 	}
 
 	/**
@@ -480,7 +478,7 @@ public class SoundEffectManager {
 	}
 
 	public static void setVolume(int channel, int value) {
-		VolumeControl.setVolume(channel, value, 1951674619);
+		MusicManager.setChannelVolume(channel, value);
 	}
 
 	/**
@@ -634,18 +632,17 @@ public class SoundEffectManager {
 					.getVolume(-1606511704) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
-					MusicSwitcher.setActiveHandler(DefinitionLoader2.definitionLoader2Index,
+					MusicManager.playMusicOnDevice(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-691655012),
-							false, MusicState.pendingPlayer,
-							101037904);
+							false, MusicState.pendingPlayer);
 				else {
-					MusicStarter.playSound(DefinitionLoader2.definitionLoader2Index,
+					MusicManager.setTrackParameters(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1924711060),
-							false, (byte) 0);
+							false, 0L, 0);
 				}
 			}
 			musicRequestPending = false;
@@ -714,7 +711,7 @@ public class SoundEffectManager {
 	}
 
 	public static void setMixerVolume(int channel, int value) {
-		VolumeControl.setVolume(channel, value, 1654873553);
+		MusicManager.setChannelVolume(channel, value);
 	}
 
 	/**
@@ -779,15 +776,15 @@ public class SoundEffectManager {
 	 * Channel -1 at 255, the same call as resetVolumeA and resetVolumeC.
 	 */
 	public static void resetVolumeB() {
-		VolumeControl.setVolume(-1, 255, 1573944316);
+		MusicManager.setChannelVolume(-1, 255);
 	}
 
 	public static void resetVolumeC() {
-		VolumeControl.setVolume(-1, 255, 1901512004);
+		MusicManager.setChannelVolume(-1, 255);
 	}
 
 	public static void resetVolumeA() {
-		VolumeControl.setVolume(-1, 255, 1844817115);
+		MusicManager.setChannelVolume(-1, 255);
 	}
 
 	/**
@@ -1033,7 +1030,7 @@ public class SoundEffectManager {
 	}
 
 	public static void resetVolumeAlt() {
-		VolumeControl.setVolume(-1, 255, 1621922127);
+		MusicManager.setChannelVolume(-1, 255);
 	}
 
 	/**
@@ -1069,11 +1066,9 @@ public class SoundEffectManager {
 			int level = objectDef.soundVolumes == null ? 255
 					: objectDef.soundVolumes[slot];
 			if (objectDef.vorbisSounds) {
-				StreamedSounds.createEntry(soundId, type, 0, level, false, rate,
-						679559737);
+				SoundEffectManager.addMusicSound(soundId, type, 0, level, false, rate);
 			} else {
-				ImmediateSounds.addProjectile(soundId, type, 0, level, rate,
-						36214011);
+				SoundEffectManager.addSoundType2(soundId, type, 0, level, rate);
 			}
 		}
 	}
@@ -1108,11 +1103,9 @@ public class SoundEffectManager {
 			int level = objectDef.soundVolumes == null ? 255
 					: objectDef.soundVolumes[slot];
 			if (objectDef.vorbisSounds) {
-				StreamedSounds.createEntry(soundId, type, 0, level, false, rate,
-						679559737);
+				SoundEffectManager.addMusicSound(soundId, type, 0, level, false, rate);
 			} else {
-				ImmediateSounds.addProjectile(soundId, type, 0, level, rate,
-						50096479);
+				SoundEffectManager.addSoundType2(soundId, type, 0, level, rate);
 			}
 		}
 	}
@@ -1179,11 +1172,10 @@ public class SoundEffectManager {
 			if (volume == 0) {
 				if (PlayerState.localPlayer == actor) {
 					if (objectDef.vorbisSounds) {
-						StreamedSounds.createEntry(soundId, type, 0, level, false,
-								rate, 679559737);
+						SoundEffectManager.addMusicSound(soundId, type, 0, level, false,
+								rate);
 					} else {
-						ImmediateSounds.addProjectile(soundId, type, 0, level, rate,
-								1965593129);
+						SoundEffectManager.addSoundType2(soundId, type, 0, level, rate);
 					}
 				}
 			} else {
@@ -1235,7 +1227,7 @@ public class SoundEffectManager {
 	}
 
 	public static void setVolumeAlt(int channel, int value) {
-		VolumeControl.setVolume(channel, value, 1603797880);
+		MusicManager.setChannelVolume(channel, value);
 	}
 
 	/**
@@ -1442,18 +1434,17 @@ public class SoundEffectManager {
 					.getVolume(-757382249) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
-					MusicSwitcher.setActiveHandler(DefinitionLoader2.definitionLoader2Index,
+					MusicManager.playMusicOnDevice(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1618515438),
-							false, MusicState.pendingPlayer,
-							-1297024831);
+							false, MusicState.pendingPlayer);
 				else {
-					MusicStarter.playSound(DefinitionLoader2.definitionLoader2Index,
+					MusicManager.setTrackParameters(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1960209556),
-							false, (byte) 0);
+							false, 0L, 0);
 				}
 			}
 			musicRequestPending = false;
@@ -1729,18 +1720,17 @@ public class SoundEffectManager {
 					.getVolume(-1647808666) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
-					MusicSwitcher.setActiveHandler(DefinitionLoader2.definitionLoader2Index,
+					MusicManager.playMusicOnDevice(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-731172414),
-							false, MusicState.pendingPlayer,
-							690875313);
+							false, MusicState.pendingPlayer);
 				else {
-					MusicStarter.playSound(DefinitionLoader2.definitionLoader2Index,
+					MusicManager.setTrackParameters(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1852619849),
-							false, (byte) 0);
+							false, 0L, 0);
 				}
 			}
 			musicRequestPending = false;
@@ -1909,18 +1899,17 @@ public class SoundEffectManager {
 					.getVolume(-1693023535) != 0
 					&& -1 != pendingMusicId * -550591017) {
 				if (MusicState.pendingPlayer != null)
-					MusicSwitcher.setActiveHandler(DefinitionLoader2.definitionLoader2Index,
+					MusicManager.playMusicOnDevice(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1829689390),
-							false, MusicState.pendingPlayer,
-							-247593789);
+							false, MusicState.pendingPlayer);
 				else {
-					MusicStarter.playSound(DefinitionLoader2.definitionLoader2Index,
+					MusicManager.setTrackParameters(DefinitionLoader2.definitionLoader2Index,
 							pendingMusicId * -550591017, 0,
 							Settings.preferences.musicVolume
 									.getVolume(-1901734225),
-							false, (byte) 0);
+							false, 0L, 0);
 				}
 			}
 			musicRequestPending = false;

@@ -106,7 +106,7 @@ public class SpawnKey {
             ClientState.resetClientState((byte)8);
             tier = 2;
         } else {
-            BaseTierPreset.apply(true, 1643603557);
+            SystemInfoReporter.applyPresetFlagged(true);
             tier = 1;
         }
 
@@ -116,7 +116,7 @@ public class SpawnKey {
             PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 2, -492504114);
             ToolkitLoader.switchToolkit(2, false, 1565166678);
         } else {
-            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte)24);
+            PreferencesHolder.preferences.applyOption(PreferencesHolder.preferences.activeToolkit, true, (byte)24);
         }
 
         // The buffer is saved before the tier result is written.

@@ -28,10 +28,6 @@ public class SpriteMask {
 
    /** True when (x, y) lies in the opaque span of its row. */
    public boolean isInside(int x, int y, int dummy) {
-      if(y < 0 || y >= this.rowStarts.length) {
-         return false;
-      }
-
       return x >= this.rowStarts[y] && x < this.rowStarts[y] + this.rowWidths[y];
    }
 }

@@ -122,7 +122,7 @@ public class SystemInfoReporter {
                 // The GPU driver check happens only when toolkit 3 actually became active.
                 if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -97) == 3) {
                     packet.addFlag(4, 407470441);
-                    ProbeResult probe = ChecksumKey.graphicsContext.getGpuInfo();
+                    RendererInfo probe = ChecksumKey.graphicsContext.getRendererInfo();
                     // Masking to the low 48 bits means cpuTime is never negative, so it compares
                     // cleanly against the two positive limits below.
                     long cpuTime = (4452538459276189059L * probe.driverVersion) & 0xffffffffffffL;
@@ -284,12 +284,12 @@ public class SystemInfoReporter {
                 ClientState.resetClientState((byte) 8);
                 tier = 2;
             } else {
-                BaseTierPreset.apply(true, 1643603557);
+                SystemInfoReporter.applyPresetFlagged(true);
                 tier = 1;
             }
             packet.setScore(0, cpuLevel, -1776632199);
         } else {
-            BaseTierPreset.apply(true, 1643603557);
+            SystemInfoReporter.applyPresetFlagged(true);
             tier = 1;
             packet.addFlag(64, 407470441);
         }
@@ -299,7 +299,7 @@ public class SystemInfoReporter {
             PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 0, 2109062068);
             ToolkitLoader.switchToolkit(0, false, 1565166678);
         } else {
-            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 48);
+            PreferencesHolder.preferences.applyOption(PreferencesHolder.preferences.activeToolkit, true, (byte) 48);
         }
         // Preferences are saved after the toolkit change, and the tier is written last.
         ClientState.saveClientBuffer(-1358477367);
@@ -363,7 +363,7 @@ public class SystemInfoReporter {
                 resultWin = RenderBenchmark.benchmarkRender(3, 1000, -1324621057);
                 if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -78) == 3) {
                     packet.addFlag(4, 407470441);
-                    ProbeResult probe = ChecksumKey.graphicsContext.getGpuInfo();
+                    RendererInfo probe = ChecksumKey.graphicsContext.getRendererInfo();
                     // The same 48-bit mask is applied here, so cpuTime is never negative.
                     long cpuTime = (4452538459276189059L * probe.driverVersion) & 0xffffffffffffL;
                     // PCI vendor ids 0x1002 and 0x10DE
@@ -524,12 +524,12 @@ public class SystemInfoReporter {
                 ClientState.resetClientState((byte) 8);
                 tier = 2;
             } else {
-                BaseTierPreset.apply(true, 1643603557);
+                SystemInfoReporter.applyPresetFlagged(true);
                 tier = 1;
             }
             packet.setScore(0, cpuLevel, -1776632199);
         } else {
-            BaseTierPreset.apply(true, 1643603557);
+            SystemInfoReporter.applyPresetFlagged(true);
             tier = 1;
             packet.addFlag(64, 407470441);
         }
@@ -537,7 +537,7 @@ public class SystemInfoReporter {
             PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 0, -1143665093);
             ToolkitLoader.switchToolkit(0, false, 1565166678);
         } else {
-            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 27);
+            PreferencesHolder.preferences.applyOption(PreferencesHolder.preferences.activeToolkit, true, (byte) 27);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -561,12 +561,12 @@ public class SystemInfoReporter {
                 ClientState.resetClientState((byte) 8);
                 tier = 2;
             } else {
-                BaseTierPreset.apply(true, 1643603557);
+                SystemInfoReporter.applyPresetFlagged(true);
                 tier = 1;
             }
             packet.setScore(0, cpuLevel, -1776632199);
         } else {
-            BaseTierPreset.apply(true, 1643603557);
+            SystemInfoReporter.applyPresetFlagged(true);
             tier = 1;
             packet.addFlag(64, 407470441);
         }
@@ -574,7 +574,7 @@ public class SystemInfoReporter {
             PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 0, 1191294752);
             ToolkitLoader.switchToolkit(0, false, 1565166678);
         } else {
-            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 2);
+            PreferencesHolder.preferences.applyOption(PreferencesHolder.preferences.activeToolkit, true, (byte) 2);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -609,12 +609,12 @@ public class SystemInfoReporter {
                 ClientState.resetClientState((byte) 8);
                 tier = 2;
             } else {
-                BaseTierPreset.apply(true, 1643603557);
+                SystemInfoReporter.applyPresetFlagged(true);
                 tier = 1;
             }
             packet.setScore(0, cpuLevel, -1776632199);
         } else {
-            BaseTierPreset.apply(true, 1643603557);
+            SystemInfoReporter.applyPresetFlagged(true);
             tier = 1;
             packet.addFlag(64, 407470441);
         }
@@ -622,7 +622,7 @@ public class SystemInfoReporter {
             PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 0, -1847210828);
             ToolkitLoader.switchToolkit(0, false, 1565166678);
         } else {
-            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 74);
+            PreferencesHolder.preferences.applyOption(PreferencesHolder.preferences.activeToolkit, true, (byte) 74);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -646,7 +646,7 @@ public class SystemInfoReporter {
             ClientState.resetClientState((byte) 8);
             tier = 2;
         } else {
-            BaseTierPreset.apply(true, 1643603557);
+            SystemInfoReporter.applyPresetFlagged(true);
             tier = 1;
         }
         // A switch happens only when toolkit 2 is not already active.
@@ -654,7 +654,7 @@ public class SystemInfoReporter {
             PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 2, -1415557916);
             ToolkitLoader.switchToolkit(2, false, 1565166678);
         } else {
-            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 118);
+            PreferencesHolder.preferences.applyOption(PreferencesHolder.preferences.activeToolkit, true, (byte) 118);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -676,14 +676,14 @@ public class SystemInfoReporter {
             ClientState.resetClientState((byte) 8);
             tier = 2;
         } else {
-            BaseTierPreset.apply(true, 1643603557);
+            SystemInfoReporter.applyPresetFlagged(true);
             tier = 1;
         }
         if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -121) != 2) {
             PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, 2, -1342708802);
             ToolkitLoader.switchToolkit(2, false, 1565166678);
         } else {
-            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 81);
+            PreferencesHolder.preferences.applyOption(PreferencesHolder.preferences.activeToolkit, true, (byte) 81);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -706,7 +706,7 @@ public class SystemInfoReporter {
             ClientState.resetClientState((byte) 8);
             tier = 2;
         } else {
-            BaseTierPreset.apply(true, 1643603557);
+            SystemInfoReporter.applyPresetFlagged(true);
             tier = 1;
         }
         // slot becomes both the preferred and the switched-to toolkit when it is not already
@@ -715,7 +715,7 @@ public class SystemInfoReporter {
             PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, slot, 946119117);
             ToolkitLoader.switchToolkit(slot, false, 1565166678);
         } else {
-            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 55);
+            PreferencesHolder.preferences.applyOption(PreferencesHolder.preferences.activeToolkit, true, (byte) 55);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);
@@ -737,14 +737,14 @@ public class SystemInfoReporter {
             ClientState.resetClientState((byte) 8);
             tier = 2;
         } else {
-            BaseTierPreset.apply(true, 1643603557);
+            SystemInfoReporter.applyPresetFlagged(true);
             tier = 1;
         }
         if (PreferencesHolder.preferences.activeToolkit.getValue((byte) -68) != slot) {
             PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.preferredToolkit, slot, 1370587499);
             ToolkitLoader.switchToolkit(slot, false, 1565166678);
         } else {
-            PreferencesHolder.preferences.applyValue(PreferencesHolder.preferences.activeToolkit, true, (byte) 119);
+            PreferencesHolder.preferences.applyOption(PreferencesHolder.preferences.activeToolkit, true, (byte) 119);
         }
         ClientState.saveClientBuffer(-1358477367);
         packet.setTier(tier, 272306948);

@@ -62,7 +62,7 @@ public class TaggedObject {
     */
    static void drawSprites(GraphicsContext target, int key) {
       if(ConnectionManager.pendingEntries.countNodes(-563505434) != 0) {
-         if(Settings.preferences.counter.getCount((byte)-109) == 0) {
+         if(Settings.preferences.activeToolkit.getCount((byte)-109) == 0) {
             PendingIconRequest entry = (PendingIconRequest)ConnectionManager.pendingEntries.first((byte)45);
 
             for(; null != entry; entry = (PendingIconRequest)ConnectionManager.pendingEntries.next(-410418811)) {

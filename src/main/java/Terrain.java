@@ -4,9 +4,6 @@
  */
 public final class Terrain {
 
-	private Terrain() {
-	}
-
 	/** The ground height at the fine point x, z (tileX, tileZ decide on a tile edge). */
 	public static int getHeight(int x, int z, int tileX, int tileZ, int level, byte dummy) {
 		return EntityRenderer.sampleTileHeight(x, z, tileX, tileZ, level, dummy);

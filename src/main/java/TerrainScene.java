@@ -26,7 +26,7 @@ public class TerrainScene {
 		// With priority term p the range is (256 + p) * 4, e.g. p = 44 gives 1200. It is only
 		// passed when shadow mode is 1, otherwise -1.
 		int fogRange = offset + (256 + currentState.priority * -459956135) * 4;
-		graphics.c(currentState.colour * 2131121989, Settings.preferences.shadowSettings.getShadowMode((byte) 67) == 1 ? fogRange : -1, 0);
+		graphics.c(currentState.colour * 2131121989, Settings.preferences.fog.getShadowMode((byte) 67) == 1 ? fogRange : -1, 0);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class TerrainScene {
 	public void drawCurrentTileOverlay() {
 		byte offset = 0;
 		int fogRange = offset + (256 + currentState.priority * -459956135) * 4;
-		graphics.c(currentState.colour * 2131121989, Settings.preferences.shadowSettings.getShadowMode((byte) 15) == 1 ? fogRange : -1, 0);
+		graphics.c(currentState.colour * 2131121989, Settings.preferences.fog.getShadowMode((byte) 15) == 1 ? fogRange : -1, 0);
 	}
 
 	public void setTileAt(int x, int y, ModelState state, byte dummy) {
@@ -171,7 +171,7 @@ public class TerrainScene {
 	public void drawSelectedTile(int dummy) {
 		byte offset = 0;
 		int fogRange = offset + (256 + currentState.priority * -459956135) * 4;
-		graphics.c(currentState.colour * 2131121989, Settings.preferences.shadowSettings.getShadowMode((byte) 20) == 1 ? fogRange : -1, 0);
+		graphics.c(currentState.colour * 2131121989, Settings.preferences.fog.getShadowMode((byte) 20) == 1 ? fogRange : -1, 0);
 	}
 
 	void setTilePosition(byte dummy) {
@@ -607,7 +607,7 @@ public class TerrainScene {
 	public void drawCurrentTileLit() {
 		byte offset = 0;
 		int fogRange = offset + (256 + currentState.priority * -459956135) * 4;
-		graphics.c(currentState.colour * 2131121989, Settings.preferences.shadowSettings.getShadowMode((byte) 115) == 1 ? fogRange : -1, 0);
+		graphics.c(currentState.colour * 2131121989, Settings.preferences.fog.getShadowMode((byte) 115) == 1 ? fogRange : -1, 0);
 	}
 
 	void setTilePositionRaw() {

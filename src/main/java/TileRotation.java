@@ -431,7 +431,7 @@ public class TileRotation {
                             LoginHandler.connection.inBuffer.position * -543666943, 418123290);
                     // The position still holds the parked length at this point. It is reset to 0
                     // only after decryption, so this order must be kept.
-                    LoginHandler.connection.inBuffer.decryptXtea(
+                    LoginHandler.connection.inBuffer.decryptBlock(
                             LoginHandler.rsaKeys, -1674356120);
                     LoginHandler.connection.inBuffer.position = 0;
                     String string = LoginHandler.connection.inBuffer
@@ -466,7 +466,7 @@ public class TileRotation {
                     // The position is set before the 16 bytes are decrypted. It is reset
                     // afterwards so that the two longs read from offset 0.
                     LoginHandler.connection.inBuffer.position = 688599056;
-                    LoginHandler.connection.inBuffer.decryptXtea(
+                    LoginHandler.connection.inBuffer.decryptBlock(
                             LoginHandler.rsaKeys, -831173916);
                     LoginHandler.connection.inBuffer.position = 0;
                     LoginHandler.credentialHash = LoginHandler.connection.inBuffer

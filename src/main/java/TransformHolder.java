@@ -8,9 +8,6 @@ public final class TransformHolder implements VarProvider {
 	/** The one forwarding source (also ClientVariables.provider). */
 	public static final TransformHolder transformContext = new TransformHolder();
 
-	private TransformHolder() {
-	}
-
 	@Override
 	public BitFieldReader findBitField(int id, int dummy) {
 		return ResolverHolder.fallbackResolver.findBitField(id, dummy);

@@ -22,7 +22,7 @@ public abstract class TraversalCheck
 	static void updateCustomCursor(int slotHash, int VARIABLE_LENGTH_FRAME_PART_TABLE)
 	{
 		// With custom cursors turned off, any request resets to the default cursor.
-		if (Settings.preferences.customCursorsOption.getCursorSetting(-1191350039) == 0)
+		if (Settings.preferences.customCursors.getCursorSetting(-1191350039) == 0)
 		{
 			slotHash = -1;
 		}

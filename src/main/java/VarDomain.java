@@ -12,7 +12,4 @@ public final class VarDomain {
    static final AdapterType CLAN = AdapterType.quinaryKind;
    /** The world's global vars, which have no var type list among the client's loaders. */
    static final AdapterType GLOBAL = new AdapterType(5);
-
-   private VarDomain() {
-   }
 }

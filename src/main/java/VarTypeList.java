@@ -42,4 +42,55 @@ public abstract class VarTypeList extends EntryRegistry {
 			return entry;
 		}
 	}
+
+	// One var's value as the var packet and the saved-vars file carry it (FixedDataAccessor
+	// reads at least six bytes an entry). The layout is the project's own: the var id (unsigned
+	// short), then the value in the var type's kind: a long (8 bytes), a string (zero-ended) or
+	// else an int (4 bytes). A var type whose kind is not decoded counts as an int.
+
+	/** The kind of value var id holds. */
+	ArrayType kindOf(int id) {
+		TypeKind kind = this.getEntry(id, 0).type;
+		ArrayType valueKind = kind == null ? null : kind.getValueClass(0);
+		return valueKind == null ? ArrayType.INT : valueKind;
+	}
+
+	/** Reads one var: its id as the tag and its value. */
+	public IntObjectPair readEntry(RS2Buffer buffer, int unused) {
+		int id = buffer.readUnsignedShort(-937710807);
+		ArrayType kind = this.kindOf(id);
+		Object value;
+		if (kind == ArrayType.LONG) {
+			value = buffer.readLong(0);
+		} else if (kind == ArrayType.STRING) {
+			value = buffer.readString((byte)0);
+		} else {
+			value = buffer.readInt_(0);
+		}
+
+		return new IntObjectPair(id, value);
+	}
+
+	/** The bytes writeEntry takes for pair. */
+	public int measureEntry(IntObjectPair pair, int unused) {
+		if (pair.value instanceof Long) {
+			return 2 + 8;
+		} else if (pair.value instanceof String) {
+			return 2 + ((String)pair.value).getBytes(RS2Buffer.CHARSET).length + 1;
+		} else {
+			return 2 + 4;
+		}
+	}
+
+	/** Writes one var as readEntry reads it. */
+	public void writeEntry(RS2Buffer buffer, IntObjectPair pair, byte unused) {
+		buffer.writeShort(pair.tag * -917776691, 0);
+		if (pair.value instanceof Long) {
+			buffer.writeLong((Long)pair.value);
+		} else if (pair.value instanceof String) {
+			buffer.putString((String)pair.value, (byte)0);
+		} else {
+			buffer.writeInt((Integer)pair.value, 0);
+		}
+	}
 }

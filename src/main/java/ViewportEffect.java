@@ -26,7 +26,7 @@ public class ViewportEffect extends ScriptEffect {
 	 */
 	static void updateViewport(byte b) {
 		int mode = 0;
-		if (Settings.preferences != null) mode = Settings.preferences.screenMode.getValue((short) 8422);
+		if (Settings.preferences != null) mode = Settings.preferences.maxScreenSize.getValue((short) 8422);
 		if (2 == mode) {
 			// Mode 2 caps the viewport at 800x600 and mode 1 caps it at 1024x768. Any other mode
 			// uses the frame size uncapped.

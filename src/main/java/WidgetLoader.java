@@ -5,9 +5,6 @@
  */
 public final class WidgetLoader {
 
-   private WidgetLoader() {
-   }
-
    /** Decodes interface group groupId into group (a new one when null); null while not loaded. */
    static WidgetGroup load(int groupId, int[] keys, WidgetGroup group, boolean enabled, int dummy) {
       return GroupDecoder.decodeGroup(groupId, keys, group, enabled, dummy);

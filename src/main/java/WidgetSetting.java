@@ -4,9 +4,6 @@
  */
 public final class WidgetSetting {
 
-   private WidgetSetting() {
-   }
-
    /** Runs the load script of every component that has one, in array order. */
    public static void applyComponents(ObjectDefinition[] components, int dummy) {
       FiveStepSetting.queueEntities(components, dummy);

@@ -7,9 +7,6 @@
  */
 public final class WidgetTreeDrawer {
 
-   private WidgetTreeDrawer() {
-   }
-
    /**
     * Draws the components of parentId (-1 for the top level) inside the clip box clipLeft,
     * clipTop, clipRight, clipBottom, with the parent's origin at originX, originY. regionId is
@@ -38,6 +35,13 @@ public final class WidgetTreeDrawer {
          // Nothing of it lies inside the parent's area.
          if (left >= right || top >= bottom) {
             continue;
+         }
+
+         // The game view (content type 1337, the component CameraHelper.updateWidgetLayout keeps
+         // as client.mainComponent) shows the scene under what it holds.
+         if (component.sceneFlags * 306054813 == 1526628683 * ObjectDefinition.hashSeedB) {
+            WorldRenderer.renderGameView(x, y, width, height, false, (byte) 0);
+            graphics.setClip(clipLeft, clipTop, clipRight, clipBottom);
          }
 
          int type = component.opcodeState * 258921611;

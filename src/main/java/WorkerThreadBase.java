@@ -69,7 +69,7 @@ public abstract class WorkerThreadBase implements Runnable {
 				}
 			}
 			// The option is stored and saved even when the game state is inactive.
-			Settings.preferences.setOptionValue(
+			Settings.preferences.setValue(
 					(Settings.preferences.musicVolume),
 					index, -1796505248);
 			MapIconLoader.saveClientBuffer(-1358477367);

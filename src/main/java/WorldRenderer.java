@@ -180,11 +180,13 @@ public class WorldRenderer {
 				width = client.viewportWidth * -497431039;
 				height = 359856159 * client.viewportHeight;
 				MapUtil.setBaseCoords(x, y, -4157078);
+				// cameraDistance holds the camera's pitch here (the orbit's distance is derived
+				// from it): the player's pitch (client.cameraPitch) raised to at least the
+				// terrain's lowest pitch (cameraSmoothZoom >> 8, 1024 to 3072), then to at least
+				// 128 + the amplitude of shake slot 4, the pitch shake, while that shake is active.
 				int cameraDistance;
 				if (-1736568489 * GameState.sharedCounter == 1) {
-					cameraDistance = (int) client.cameraDistance;
-					// The distance is raised to at least minDistance >> 8, then to at least 128 +
-					// the amplitude of shake slot 4 while that shake is active.
+					cameraDistance = (int) client.cameraPitch;
 					if (client.cameraSmoothZoom * 1141009441 >> 8 > cameraDistance) {
 						cameraDistance = client.cameraSmoothZoom * 1141009441 >> 8;
 					}
@@ -198,7 +200,7 @@ public class WorldRenderer {
 					// Example: cameraDistance 800 gives (3 * 100 + 600) << 2 = 3600.
 					CameraPositioner.setCameraOffset(CameraX.value * 1230511155, ObjectListManager.getTileFlags((int) playerPos.x, (int) playerPos.z, -117136075 * RenderFactory2.currentPlane, (byte) -78) - client.planeOffset * 42864631, 1373106371 * IdHolder.pendingCount, cameraDistance, tileY, 3 * (cameraDistance >> 3) + 600 << 2, height, (byte) 4);
 				} else if (6 == GameState.sharedCounter * -1736568489) {
-					cameraDistance = (int) client.cameraDistance;
+					cameraDistance = (int) client.cameraPitch;
 					if (client.cameraSmoothZoom * 1141009441 >> 8 > cameraDistance) {
 						cameraDistance = client.cameraSmoothZoom * 1141009441 >> 8;
 					}

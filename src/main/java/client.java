@@ -29,7 +29,7 @@ public final class client extends GameEngine {
    public static AnimationEntry[] animationEntries;
    public static boolean appletFallback;
    public static boolean areaFlag;
-   public static Object[] areaSounds = new Object[4096]; // AreaSound[], once written
+   public static AreaSound[] areaSounds = new AreaSound[4096];
    public static boolean authenticated;
    public static int baseIndex;
    public static int browserFlag;
@@ -185,7 +185,11 @@ public final class client extends GameEngine {
    public static LinkedNodeTable imageCache = new LinkedNodeTable(64);
    public static boolean initSent;
    public static boolean initialised;
-   public static int inputHandlers;
+   /**
+    * The entries the cutscene's input condition looks through (DisplayMode2.processFrame), counted
+    * by pendingCount; nothing fills it yet.
+    */
+   public static ConditionEntry[] inputHandlers;
    public static int[] intStack = new int[4096];
    public static int[] intStack2 = new int[4096];
    public static int intUpdateCount;
@@ -308,7 +312,7 @@ public final class client extends GameEngine {
    public static ObjectDefinition pendingDefinition;
    public static Object[] pendingEntries = new Object[4096]; // PendingEntry[], once written
    public static InputEventSource[] pendingEvents;
-   public static Object pendingList;
+   public static LinkedNodeTable pendingList;
    public static boolean pendingLoad;
    public static Object pendingMessage;
    public static NodeList pendingNodes;
@@ -329,7 +333,6 @@ public final class client extends GameEngine {
    public static int planeShift;
    public static boolean playbackActive;
    public static int playerCount;
-   public static Player[] playerEntities;
    public static int[] playerOptionCursors = new int[4096];
    public static boolean[] playerOptionPriorities = new boolean[4096];
    public static String[] playerOptions = new String[4096];
@@ -378,7 +381,7 @@ public final class client extends GameEngine {
    public static int sceneArrayC;
    public static int sceneArrayD;
    public static int sceneArrayE;
-   public static Object[] sceneComponents = new Object[4096];
+   public static SceneComponent[] sceneComponents = new SceneComponent[4096];
    public static Object[] sceneNpcs = new Object[4096];
    public static int sceneObjectCount;
    public static Object[] sceneSpotArray = new Object[4096];
@@ -416,11 +419,11 @@ public final class client extends GameEngine {
    public static boolean showHidden;
    public static Object site;
    public static Object[] slotEntries = new Object[4096];
-   public static Object[] slotStates = new Object[4096]; // SlotState[], once written
+   public static SlotState[] slotStates = new SlotState[4096];
    public static Object[] slots = new Object[4096];
    public static int smoothProgress;
    public static NodeList spawnList;
-   public static Object spawnQueue;
+   public static NodeList spawnQueue;
    public static LinkedNodeTable spawnTable = new LinkedNodeTable(64);
    public static LinkedNodeTable spotAnimTable = new LinkedNodeTable(64);
    public static NodeList spotAnimations;
@@ -492,7 +495,7 @@ public final class client extends GameEngine {
    public static LinkedNodeTable widgetSettings = new LinkedNodeTable(64);
    public static int[] widgets = new int[4096];
    public static int worldId;
-   public static Object worldList;
+   public static NodeList worldList;
    public static boolean yawInputReceived;
    public static float yawSpeed;
    public static boolean zapFlag;
@@ -619,6 +622,17 @@ public final class client extends GameEngine {
       if (0 == state || ScriptOpcodes.isSpecialOp(state, 0)) {
          LoadingStateManager.updateLoadProgress();
       } else {
+         enterLogin(state);
+         // A login asked for on the login screen (state 7 for the lobby, 4 for the game) or in the
+         // lobby (18, the game) starts its handshake once the handshake is idle.
+         if (!LoginHandler.isNotState5()) {
+            if (7 == state) {
+               LoginHandler.isLoginReadyA();
+            } else if (4 == state || 18 == state) {
+               ModelCache.isLoginReady((short) 0);
+            }
+         }
+
          // The login handshakes start from the login screen, once loading is over.
          TileRotation.processLoginState((byte) 0);
          LoginManager.processLoginResponse();
@@ -627,6 +641,14 @@ public final class client extends GameEngine {
       // game thread.
       for (PacketWriter message = eventQueue.poll(0); message != null; message = eventQueue.poll(0)) {
          activeRegion.updateState(message, 0);
+      }
+
+      // While a region loads (the states setBaseTile, copyFromClient and Camera3.loadRegion move
+      // to: 1, 3, 10, 14 and 19) its files and locations are polled each tick; loadRegion moves
+      // on to the next state once the scene is built.
+      int regionState = gameState * 1881519639;
+      if (1 == regionState || 3 == regionState || 10 == regionState || 14 == regionState || 19 == regionState) {
+         activeRegion.loadRegion(0);
       }
 
       // Each session's traffic counters roll over into the last 50-tick window (the debug overlay's B/s).
@@ -646,6 +668,31 @@ public final class client extends GameEngine {
       }
       MusicManager.updatePlayback();
    }
+
+   /**
+    * The login screen's and the lobby's interfaces are not served: with the launcher's client.user
+    * set, its name and client.password are entered on the login screen (state 9), and the lobby's
+    * play (state 15) follows, once each, as those interfaces would call them.
+    */
+   static void enterLogin(int state) {
+      String user = Loader.ctx.settings.getProperty("client.user");
+      if (user == null) {
+         return;
+      }
+
+      if (9 == state && 0 == loginEntered) {
+         LoginHandler.requestLoginF(user, Loader.ctx.settings.getProperty("client.password", ""));
+      } else if (15 == state && 1 == loginEntered) {
+         LoginHandler.tryLoginAtState15();
+      }
+
+      if (gameState * 1881519639 != state) {
+         loginEntered = 9 == state ? 1 : 15 == state ? 2 : loginEntered;
+      }
+   }
+
+   /** How far enterLogin has gone: 1 once the name is entered, 2 once the lobby's play is pressed. */
+   static int loginEntered;
 
    /**
     * Draws one frame: the AWT loading bar until the toolkit's loading screen takes over, the
@@ -772,10 +819,6 @@ public final class client extends GameEngine {
     * then at least one digit, and a value that fits an int.
     */
    static boolean isDigits(CharSequence text, int radix, boolean signed, byte unused) {
-      if (radix < 2 || radix > 36) {
-         throw new IllegalArgumentException("Invalid radix:" + radix);
-      }
-
       boolean negative = false;
       boolean digits = false;
       long value = 0L;
@@ -862,13 +905,16 @@ public final class client extends GameEngine {
       pendingNodesA = new LinkedNodeTable(64);
       pendingNodesB = new LinkedNodeTable(64);
       pendingNodesC = new LinkedNodeTable(64);
-      playerEntities = new Player[2048];
       players = new Player[2048];
       pointerEvents = new LinkedNodeTable(64);
       spawnList = new NodeList();
       spawnTable = new LinkedNodeTable(64);
       spotAnimTable = new LinkedNodeTable(64);
       spotAnimations = new NodeList();
+      // Emptied whenever the region moves (SceneRegion.shiftScene).
+      pendingList = new LinkedNodeTable(64);
+      worldList = new NodeList();
+      spawnQueue = new NodeList();
       syncQueue = new NodeList();
       tileMap = new LinkedNodeTable(64);
       timedEvents = new NodeList();

@@ -1,5 +1,4 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,20 +25,14 @@ class RS2BufferTest {
    }
 
    @Test
-   void versionedStringReadsBackWithItsCodePageCharacters() {
+   void stringReadsBackWithItsCodePageCharacters() {
       RS2Buffer buffer = new RS2Buffer(16);
       buffer.writeString("Oak \u20ac5", 0);
-      // version byte, six characters, zero byte
-      assertEquals(8, position(buffer));
+      // six characters, zero byte
+      assertEquals(7, position(buffer));
 
       buffer.position = 0;
       assertEquals("Oak \u20ac5", buffer.readString((short) 0));
-      assertEquals(8, position(buffer));
-   }
-
-   @Test
-   void stringWithoutTheZeroVersionByteIsRefused() {
-      RS2Buffer buffer = new RS2Buffer(new byte[] { 'a', 0 });
-      assertThrows(IllegalStateException.class, () -> buffer.readString((short) 0));
+      assertEquals(7, position(buffer));
    }
 }

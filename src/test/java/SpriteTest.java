@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.ByteBuffer;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -9,13 +10,14 @@ class SpriteTest {
 
    @Test
    void aDecodedSpriteIsOutlinedAroundItsOpaquePixelsOnly() {
-      byte[] file = {
-            0, 0, 0, 0, 0, 1, 0, 0, 0, 0, // flags, then the 3x3 palette indices: the centre is 1
-            (byte) 0xff, 0, 0, // palette entry 1: red
-            0, 3, 0, 3, 1, // full size 3x3, palette size - 1
-            0, 0, 0, 0, 0, 3, 0, 3, // x and y offsets, width and height
-            0, 1}; // one image
-      ArgbSpriteImage image = ImageLoader.decode(file)[0];
+      ByteBuffer file = ByteBuffer.allocate(4 + 6 * 4 + 9 * 4 + 1);
+      file.putInt(1); // one image
+      file.putInt(0).putInt(3).putInt(3).putInt(0).putInt(0).putInt(0); // left, height 3, width 3, right, top, bottom
+      for (int pixel = 0; pixel < 9; ++pixel) {
+         file.putInt(pixel == 4 ? 0xffff0000 : 0); // the centre is opaque red
+      }
+      file.put((byte) 0); // no alpha
+      ArgbSpriteImage image = ImageLoader.decode(file.array())[0];
       assertEquals(0xffff0000, image.getPixel(1, 1));
       assertEquals(0, image.getPixel(0, 1));
 

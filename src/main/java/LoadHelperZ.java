@@ -1,0 +1,17 @@
+/**
+ * Makes the projection the game view is drawn with (WorldRenderer.renderGameView).
+ */
+public class LoadHelperZ {
+
+   /**
+    * Makes viewport the projection of a width by height view whose centre is at centreX, centreY
+    * and whose scales are scaleX, scaleY (twice the view's zoom): a point (x, y, z) lands on pixel
+    * (centreX + scaleX * x / z, centreY + scaleY * y / z). Its depth runs between the active
+    * region's near and far planes, as the benchmark's projection (IntConstants) takes them. The
+    * flag the callers pass (true before the scene is drawn, false after) is not read: nothing in
+    * the tree shows its part.
+    */
+   static void applyViewportTransform(Matrix4 viewport, boolean flag, int centreX, int centreY, int scaleX, int scaleY, int width, int height, int unused) {
+      viewport.configure(centreX, centreY, (float) scaleX, (float) scaleY, (float) client.activeRegion.getTileExtent((byte) 0), (float) client.activeRegion.getMemoryUsage(0), width, height);
+   }
+}

@@ -1,0 +1,19 @@
+/**
+ * The state of one slot the slot-state packet sets (client.slotStates, by slot): the byte the
+ * packet carries after the slot, 0 for a cleared slot. The layout is the project's own: the
+ * state is one unsigned byte, the one the handler looks at before it builds the state.
+ */
+public class SlotState {
+
+	/** The slot's state; 0 when cleared. */
+	int state;
+
+	/** A cleared slot. */
+	SlotState() {
+	}
+
+	/** Reads the state from the packet. */
+	SlotState(RS2Buffer buffer) {
+		this.state = buffer.readUnsignedByte(-700559597);
+	}
+}
