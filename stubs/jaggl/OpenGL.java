@@ -217,4 +217,95 @@ public class OpenGL {
 
 	public static void glDeleteTextures(int count, int[] names, int offset) {
 	}
+
+	// The calls the project's GL toolkit (GlContext) makes beyond the ones above.
+	public static void glColor4ub(byte red, byte green, byte blue, byte alpha) {
+	}
+
+	public static void glVertex3f(float x, float y, float z) {
+	}
+
+	public static void glViewport(int x, int y, int width, int height) {
+	}
+
+	public static void glScissor(int x, int y, int width, int height) {
+	}
+
+	public static void glClear(int mask) {
+	}
+
+	public static void glClearColor(float red, float green, float blue, float alpha) {
+	}
+
+	public static void glBlendFunc(int source, int destination) {
+	}
+
+	public static void glBlendColor(float red, float green, float blue, float alpha) {
+	}
+
+	public static void glDepthMask(boolean flag) {
+	}
+
+	public static void glColorMask(boolean red, boolean green, boolean blue, boolean alpha) {
+	}
+
+	public static void glAlphaFunc(int function, float reference) {
+	}
+
+	public static void glFogf(int name, float value) {
+	}
+
+	public static void glTexEnvi(int target, int name, int value) {
+	}
+
+	public static void glLightfv(int light, int name, float[] values, int offset) {
+	}
+
+	public static void glLightModelfv(int name, float[] values, int offset) {
+	}
+
+	public static void glActiveTexture(int unit) {
+	}
+
+	public static void glBindTexture(int target, int texture) {
+	}
+
+	public static void glDrawArrays(int mode, int first, int count) {
+	}
+
+	public static void glDrawElements(int mode, int count, int type, long offset) {
+	}
+
+	public static void glDrawElementsub(int mode, int count, int type, byte[] indices, int offset) {
+	}
+
+	public static void glEnableClientState(int array) {
+	}
+
+	public static void glDisableClientState(int array) {
+	}
+
+	public static void glVertexPointer(int size, int type, int stride, long offset) {
+	}
+
+	public static void glNormalPointer(int type, int stride, long offset) {
+	}
+
+	public static void glColorPointer(int size, int type, int stride, long offset) {
+	}
+
+	public static void glTexCoordPointer(int size, int type, int stride, long offset) {
+	}
+
+	public static void glReadPixelsi(int x, int y, int width, int height, int format, int type, int[] pixels, int offset) {
+	}
+
+	public static void glDeleteBuffersARB(int count, int[] names, int offset) {
+	}
+
+	public static void glDeleteFramebuffersEXT(int count, int[] names, int offset) {
+	}
+
+	public static void glFinish() {
+	}
 }

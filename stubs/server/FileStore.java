@@ -19,7 +19,8 @@ import java.util.zip.CRC32;
  * images; the huffman table (10) codes each byte in 8 bits; the "details" group (23) is an empty
  * area file and the texture index (26) a texture count of 0; the component index (3) holds a
  * blank interface component and group 0 of the defaults index (28) four files (see gameDefaults);
- * elsewhere a single 0 byte, the end
+ * group 0 of the sound effect (0), song (6) and instrument (12) indexes the music files of
+ * MusicFiles; elsewhere a single 0 byte, the end
  * opcode an empty definition is made of. All are
  * stored uncompressed. The map index (23) also lists the map squares of MapFiles, and the folder
  * of the maps setting replaces any group (see MapFiles).
@@ -71,12 +72,13 @@ class FileStore {
    // One blank interface component as ObjectDefinition.decode reads it: version 0, type 0, no
    // parent (-1), no map icon (-1), and every count, list and text empty
    final byte[] component = container(component());
-   // The defaults group holds four files: files 0 to 2 a single 0 byte each; file 3 the world
-   // defaults (ModelDefinition), which name the interface the loading stages check (opcode 5, a
-   // three-byte id: interface 0). After the bytes of the files, the size changes of the one chunk
-   // (1, 0, 0 and 4) and the chunk count (1).
-   final byte[] gameDefaults = container(new byte[] {0, 0, 0, 5, 0, 0, 0, 0,
-         0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4, 1});
+   // The defaults group holds four files: files 0 and 1 a single 0 byte each; file 2 the NPC
+   // render defaults (DefinitionDecoder: opcode 1 with an empty list); file 3 the world defaults
+   // (ModelDefinition), which name the interface the loading stages check (opcode 5, a three-byte
+   // id: interface 0). After the bytes of the files, the size changes of the one chunk (1, 0, 2
+   // and 2) and the chunk count (1).
+   final byte[] gameDefaults = container(new byte[] {0, 0, 1, 0, 0, 5, 0, 0, 0, 0,
+         0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 2, 1});
 
    /** The map squares and the files of the maps folder, served before the placeholders. */
    final MapFiles maps;
@@ -134,6 +136,12 @@ class FileStore {
       byte[] given = this.maps.container(index, group, this.groupName(index, group));
       if (given != null) {
          return given;
+      }
+
+      // The music player's song, instrument and sound (see MusicFiles)
+      byte[] music = MusicFiles.container(index, group);
+      if (music != null) {
+         return music;
       }
 
       if (index == COMPONENT_INDEX) {

@@ -23,7 +23,7 @@ import java.nio.charset.Charset;
  * gets its first packet: the region packet (the opcode, plus the first ISAAC key of the stream
  * seeded with each seed + 50, then a length short), which holds the local player's position in
  * bits (30 bits plane/x/y, 18 bits for each other slot) and the map square with one all-zero key
- * per region.
+ * per region. The play-music packet for the song of MusicFiles follows it.
  */
 class LoginService {
 
@@ -33,6 +33,10 @@ class LoginService {
    static final int PLAYER_INDEX = 1;
    /** The local player's update (the client's PlayerInfo.update), with a two-byte length. */
    static final int PLAYER_UPDATE_OPCODE = 25;
+   /** The play-music packet (the client's IncommingOpcode.playMusic), four bytes. */
+   static final int PLAY_MUSIC_OPCODE = 56;
+   /** The root interface (the client's mapSetup), 19 bytes. */
+   static final int ROOT_INTERFACE_OPCODE = 61;
 
    final StandInServer server;
    final DataInputStream in;
@@ -109,6 +113,17 @@ class LoginService {
          reply.write(region.length >>> 8);
          reply.write(region.length);
          reply.write(region, 0, region.length);
+         // The root interface (the client's mapSetup packet, 19 bytes): two ints, the interface
+         // id (0, the one interface served) as a short with its low byte in A form, an int, the
+         // mode (byte C form, 0) and an int.
+         reply.write(ROOT_INTERFACE_OPCODE + cipher.next() & 255);
+         reply.write(new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) 128, 0, 0, 0, 0, 0, 0, 0, 0, 0}, 0, 19);
+         // The play-music packet for the song of MusicFiles (track 0) at full volume, no fade.
+         reply.write(PLAY_MUSIC_OPCODE + cipher.next() & 255);
+         reply.write(0 + 128); // the track, a little-endian short (the low byte in A form)
+         reply.write(0);
+         reply.write(255 + 128 & 255); // the volume (byte A form)
+         reply.write(128 - 0); // the fade (byte S form)
       }
 
       this.out.write(reply.toByteArray());
@@ -116,40 +131,117 @@ class LoginService {
       this.server.log("login accepted" + (type == 16 ? ", region packet sent" : ""));
       if (type == 16) {
          this.startPlayerUpdates(cipher);
+         this.readGamePackets(new Isaac(seeds));
+         return;
       }
 
-      // The game session: the client's packets are read and dropped until it goes.
+      this.sendWorldList(cipher);
+      // The lobby session: the client's packets are read and dropped until it goes.
       byte[] drain = new byte[4096];
       while (this.in.read(drain) >= 0) {
       }
    }
 
+   /** The body sizes of the client's packets by opcode, as its OutgoingOpcode declares them: a
+    * fixed count, -1 for a length byte first, -2 for a length short first, -3 for no such opcode. */
+   static final int[] CLIENT_SIZES = {-2, -1, -1, 1, -1, -2, -1, 1, 4, -1, -1, -1, 5, 7, 7, 7, 7, 7, 7, -1,
+         16, 0, 6, 9, 9, 9, 9, 9, 9, 1, 4, 0, 4, -1, -2, 3, 3, 3, 3, 3, 3, -1, 4, -3, -1, 2, 2, 2, 2, 2, 2, 11,
+         3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 4, -1, -2, -1, 2, -1, 1, -1, -1, 1, -1, -1, -1, -1, 4, 4, 15, 17, 11,
+         11, 12, 2, 3, -1, -1, -1, -3, -3, -3, -3, -1, 8, 5, 5, -1, -1, 1, -1, 17, 1, 4, -1, 4, -1};
+   /** The client's packets the stand-in answers: OutgoingOpcode.LOGOUT, TILE_CLICK, primaryClick
+    * and secondaryClick (the walk of the menu's walk entry). */
+   static final int LOGOUT_OPCODE = 29;
+   static final int TILE_CLICK_OPCODE = 76;
+   static final int PRIMARY_CLICK_OPCODE = 94;
+   static final int SECONDARY_CLICK_OPCODE = 95;
+   /** The NPC information packet (the client's NpcUpdater.update), with a two-byte length. */
+   static final int NPC_UPDATE_OPCODE = 5;
+   /** The chat message packet (the client's IncommingOpcode.chatFilterMessage), with a length byte. */
+   static final int MESSAGE_OPCODE = 92;
+   /** The server's logout (the client's IncommingOpcode.logoutRequest), no body. */
+   static final int LOGOUT_REQUEST_OPCODE = 60;
+   /** The one NPC: its index, and its type (setting npc). */
+   static final int NPC_INDEX = 1;
+
+   // The local player's tile and the tile the client last asked to walk to; the NPC's tile.
+   volatile int playerX;
+   volatile int playerY;
+   volatile int walkX;
+   volatile int walkY;
+   int npcX;
+   int npcY;
+   volatile boolean loggingOut;
+   // The key stream of every packet sent in the game session (one object, used under this.out).
+   Isaac serverCipher;
+
    /**
-    * The local player's update, every game tick (600 ms) until the client goes: the player stays
-    * where he entered. In the client's four passes (PlayerInfo.update) the local player's slot is
-    * skipped ("0", then a skip count of none, "00"), and then the 2046 other slots, none of them
-    * in view ("0", then "11" and 11 bits of 2045 more); each pass is byte-aligned. An idle slot
-    * moves from the first pass to the second and from the fourth to the third after the first
-    * packet, so every packet has the same bytes. No update masks follow.
+    * The game session's updates, every game tick (600 ms) until the client goes or logs out.
+    *
+    * The local player's update (PlayerInfo.update): in the client's four passes the local
+    * player's slot is skipped ("0", then a skip count of none, "00") while he stands, or, while he
+    * walks towards the tile the client asked for, updated ("1", no update mask "0", a walk "01"
+    * and the direction in 3 bits: 0 to 7 for the steps (-1,-1), (0,-1), (1,-1), (-1,0), (1,0),
+    * (-1,1), (0,1), (1,1)); then the 2046 other slots, none of them in view ("0", then "11" and 11
+    * bits of 2045 more); each pass is byte-aligned. The local slot is in the first or the second
+    * pass and the others in the third or the fourth, so the bytes come in this order whichever
+    * pass they fall in. No update masks follow.
+    *
+    * Then the NPC information packet (ScriptCommands.syncObjectList): the count of tracked NPCs
+    * in 8 bits and a bit each (1, then "01" and a 3-bit direction and "0" for no update block, when
+    * it steps), then the new ones in the layout of MobileUpdates.readMovement, ended by index
+    * 32767. The one NPC comes into view two tiles north-east of the player, and steps east and
+    * back every fifth tick. After the first tick one chat message is sent (the setting motd).
     */
    void startPlayerUpdates(Isaac cipher) {
-      BitWriter localPass = new BitWriter();
-      localPass.write(3, 0);
-      byte[] local = localPass.toByteArray();
+      this.serverCipher = cipher;
+      this.playerX = this.walkX = this.server.setting("x", 3200);
+      this.playerY = this.walkY = this.server.setting("y", 3200);
+      this.npcX = this.playerX + 2;
+      this.npcY = this.playerY + 2;
       BitWriter othersPass = new BitWriter();
       othersPass.write(1, 0);
       othersPass.write(2, 3);
       othersPass.write(11, 2045);
       byte[] others = othersPass.toByteArray();
+      long logoutAfter = Long.parseLong(this.server.setting("logoutAfter", "0"));
+      long start = System.currentTimeMillis();
       Thread updates = new Thread(() -> {
          try {
-            while (true) {
+            for (int tick = 0; !this.loggingOut; ++tick) {
+               BitWriter localPass = new BitWriter();
+               int dx = Integer.signum(this.walkX - this.playerX);
+               int dy = Integer.signum(this.walkY - this.playerY);
+               if (dx == 0 && dy == 0) {
+                  localPass.write(3, 0);
+               } else {
+                  localPass.write(1, 1);
+                  localPass.write(1, 0);
+                  localPass.write(2, 1);
+                  localPass.write(3, direction(dx, dy));
+                  this.playerX += dx;
+                  this.playerY += dy;
+               }
+
+               byte[] local = localPass.toByteArray();
+               byte[] npcs = this.npcPacket(tick);
                synchronized (this.out) {
                   this.out.write(PLAYER_UPDATE_OPCODE + cipher.next() & 255);
-                  this.out.write(0);
+                  this.out.write(local.length + others.length >>> 8);
                   this.out.write(local.length + others.length);
                   this.out.write(local);
                   this.out.write(others);
+                  this.out.write(NPC_UPDATE_OPCODE + cipher.next() & 255);
+                  this.out.write(npcs.length >>> 8);
+                  this.out.write(npcs.length);
+                  this.out.write(npcs);
+                  if (tick == 1) {
+                     this.writeMessage(cipher, this.server.setting("motd", "Welcome to the stand-in server."));
+                  }
+                  if (logoutAfter > 0 && System.currentTimeMillis() - start >= logoutAfter) {
+                     this.server.log("logging the client out (logoutAfter)");
+                     this.out.write(LOGOUT_REQUEST_OPCODE + cipher.next() & 255);
+                     this.loggingOut = true;
+                  }
                   this.out.flush();
                }
 
@@ -162,9 +254,158 @@ class LoginService {
       updates.start();
    }
 
+   /** The direction code of a step, as the client's walk reads it (ErrorReporter.applyPlayerUpdate). */
+   static int direction(int dx, int dy) {
+      int code = (dy + 1) * 3 + dx + 1;
+      return code > 4 ? code - 1 : code;
+   }
+
+   /** The NPC information packet of the given tick. */
+   byte[] npcPacket(int tick) {
+      BitWriter bits = new BitWriter();
+      if (tick == 0) {
+         bits.write(8, 0);
+         bits.write(15, NPC_INDEX);
+         bits.write(5, this.npcX - this.playerX & 31);
+         bits.write(5, this.npcY - this.playerY & 31);
+         bits.write(3, 0);
+         bits.write(16, this.server.setting("npc", 0));
+         bits.write(1, 0);
+      } else {
+         bits.write(8, 1);
+         if (tick % 5 == 0) {
+            int dx = tick % 10 == 0 ? -1 : 1;
+            this.npcX += dx;
+            bits.write(1, 1);
+            bits.write(2, 1);
+            bits.write(3, direction(dx, 0));
+            bits.write(1, 0);
+         } else {
+            bits.write(1, 0);
+         }
+      }
+
+      bits.write(15, 32767);
+      return bits.toByteArray();
+   }
+
+   /** A chat message (chatFilterMessage): type 0 as a one-byte smart, an int 0, no names, the text. */
+   void writeMessage(Isaac cipher, String text) throws IOException {
+      byte[] bytes = text.getBytes(CHARSET);
+      this.out.write(MESSAGE_OPCODE + cipher.next() & 255);
+      this.out.write(1 + 4 + 1 + bytes.length + 1);
+      this.out.write(0);
+      this.out.write(new byte[4]);
+      this.out.write(0);
+      this.out.write(bytes);
+      this.out.write(0);
+   }
+
+   /**
+    * Reads the client's game packets until it goes: the opcode less the key of the ISAAC stream
+    * seeded with the login's seeds, then the body by CLIENT_SIZES. A walk (primaryClick,
+    * secondaryClick: a flag byte in C form, y as a short in A form, x as a short; TILE_CLICK: y as
+    * a short in A form, x as a little-endian short in A form) sets the tile the player walks to; a
+    * logout is answered with the server's logout.
+    */
+   void readGamePackets(Isaac cipher) throws IOException {
+      while (true) {
+         int opcode = this.in.read();
+         if (opcode < 0) {
+            return;
+         }
+
+         opcode = opcode - cipher.next() & 255;
+         int size = opcode < CLIENT_SIZES.length ? CLIENT_SIZES[opcode] : -3;
+         if (size == -3) {
+            this.server.log("game: client opcode " + opcode + " is not known; its packets are no longer read");
+            byte[] drain = new byte[4096];
+            while (this.in.read(drain) >= 0) {
+            }
+            return;
+         }
+
+         if (size == -1) {
+            size = this.in.readUnsignedByte();
+         } else if (size == -2) {
+            size = this.in.readUnsignedShort();
+         }
+
+         if (opcode == SECONDARY_CLICK_OPCODE) {
+            // The minimap's walk (menu code 23 with target 1) writes 13 bytes more than the five
+            // of the walk: two bytes, the camera yaw, four bytes, the player's x and z, a byte.
+            size = 18;
+         }
+
+         byte[] body = new byte[size];
+         this.in.readFully(body);
+         if ((opcode == PRIMARY_CLICK_OPCODE || opcode == SECONDARY_CLICK_OPCODE) && size >= 5) {
+            this.walkTo((body[3] & 255) << 8 | body[4] & 255, (body[1] & 255) << 8 | body[2] - 128 & 255);
+         } else if (opcode == TILE_CLICK_OPCODE && size >= 4) {
+            this.walkTo((body[3] & 255) << 8 | body[2] - 128 & 255, (body[0] & 255) << 8 | body[1] - 128 & 255);
+         } else if (opcode == LOGOUT_OPCODE) {
+            this.server.log("game: logout asked for");
+            synchronized (this.out) {
+               this.loggingOut = true;
+               this.out.write(LOGOUT_REQUEST_OPCODE + this.serverCipher.next() & 255);
+               this.out.flush();
+            }
+         }
+      }
+   }
+
+   void walkTo(int x, int y) {
+      this.server.log("game: walk to " + x + ", " + y);
+      this.walkX = x;
+      this.walkY = y;
+   }
+
    void reject(int code) throws IOException {
       this.out.write(code);
       this.out.flush();
+   }
+
+   /** The world-list packet (the client's IncommingOpcode.dataBlob), with a two-byte length. */
+   static final int WORLD_LIST_OPCODE = 78;
+
+   /**
+    * The lobby's world list, in one dataBlob packet (the last-part flag 1, then the list as the
+    * client's ScriptDispatcher.decodeObjectData reads it): the format 2, no scene block (0), one
+    * location ("This machine"), the lowest world id (1) and the highest id one past the last
+    * world (the client's world pinger, ObjectListManager.resolvePendingObjects, stops below it;
+    * the decoder leaves that slot empty), the number of worlds (the setting worlds, 1 or 2,
+    * default 2), the worlds (slot, location 0, flags 0, host, activity), a checksum 0. World 1 is
+    * 127.0.0.1, world 2 localhost: both this machine, which the client pings.
+    */
+   void sendWorldList(Isaac cipher) throws IOException {
+      int count = Math.max(1, Math.min(2, this.server.setting("worlds", 2)));
+      String[] hosts = {"127.0.0.1", "localhost"};
+      Writer w = new Writer();
+      w.writeByte(1); // the last part
+      w.writeByte(2); // format
+      w.writeByte(0); // no scene block
+      w.writeByte(1); // locations (smart)
+      w.writeByte(0); // its index (smart)
+      w.writeString("This machine");
+      w.writeByte(1); // lowest world id (smart)
+      w.writeByte(count + 1); // one past the highest world id (smart)
+      w.writeByte(count); // worlds (smart)
+      for (int slot = 0; slot < count; ++slot) {
+         w.writeByte(slot); // offset from the lowest id (smart)
+         w.writeByte(0); // location
+         w.writeInt(0); // flags
+         w.writeString(hosts[slot]);
+         w.writeString("Stand-in world " + (slot + 1));
+      }
+
+      w.writeInt(0); // checksum
+      byte[] body = w.toByteArray();
+      this.out.write(WORLD_LIST_OPCODE + cipher.next() & 255);
+      this.out.write(body.length >>> 8);
+      this.out.write(body.length);
+      this.out.write(body);
+      this.out.flush();
+      this.server.log("lobby: world list of " + count + " sent");
    }
 
    /** What the game login reads after the length byte (LoginHandler step 148, mode 267). */

@@ -30,7 +30,10 @@ import java.util.Properties;
  * user and password (the one accepted account, "player" / "password"), x, y, plane (where the
  * player enters the world, 3200 / 3200 / 0), groups (how many placeholder groups each index lists,
  * 1), badLoginCode (the answer to a wrong name or password, 3), trace ("true" prints each request),
- * maps (a folder whose files <index>/<group> replace the served groups, see MapFiles).
+ * maps (a folder whose files <index>/<group> replace the served groups, see MapFiles),
+ * newsPort (the port of the news list over HTTP, see NewsServer, 80; the client's
+ * client.newsPort names the same port), worlds (how many worlds the lobby's world list holds,
+ * 1 or 2, default 2; see LoginService.sendWorldList).
  */
 public class StandInServer {
 
@@ -103,6 +106,12 @@ public class StandInServer {
 
    void run() throws IOException {
       int port = setting("port", 43594);
+      try {
+         NewsServer.start(this, setting("newsPort", 80));
+      } catch (IOException e) {
+         log("no news: " + e);
+      }
+
       try (ServerSocket listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
          log("listening on " + listener.getLocalSocketAddress());
          while (true) {

@@ -51,7 +51,7 @@ public abstract class AbstractComponent {
 
     static boolean checkAndLoadState(int dummy) {
         LoginHandler.loginMode = 1878653056;
-        LoginHandler.activeContext = client.connection;
+        LoginHandler.activeContext = client.loginContextAlt;
         if (client.savedSession != null) {
             RS2Buffer buffer = new RS2Buffer(client.savedSession);
             // The key is read before the token, and this order has to match the layout of

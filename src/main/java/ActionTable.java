@@ -36,4 +36,9 @@ public class ActionTable implements Identifiable {
    static MapRegionData readActions(RS2Buffer buffer, int dummy) {
       return MapRegionDataExtended.decodeExtended(buffer);
    }
+
+   // Script op 219: the first commit does not have its body.
+   static final void handleOp219(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(219);
+   }
 }

@@ -74,6 +74,22 @@ public class ActiveFrame {
    public boolean looped;
    public int minVolume;
    public int maxVolume = 255;
+   /**
+    * Whether the NPC turns on the spot at walking speed before it steps (BarMenuSlot.updateMovement);
+    * the type layout holds no value for it, so every type keeps the default.
+    */
+   public boolean runEnabled = true;
+   /**
+    * The colours the NPC update's model block replaces and their replacements (EntryTable3's
+    * 262144 block sizes its arrays by them); the type layout holds none, so both stay null.
+    */
+   public short[] recolorSrc;
+   public short[] recolorDst;
+   /**
+    * The way the type faces when a region spawns it (SceneRegion.loadDynamicObjects); the type
+    * layout holds no value for it, so every type keeps the default.
+    */
+   public NpcFacing facing = NpcFacing.DEFAULT;
 
    /**
     * Reads opcode records until opcode 0. The layout is the project's own: opcodes 1 to 37 set the

@@ -5,4 +5,9 @@
 public class AnimationEntry {
    /** The bottom edge sprite of the interface frame. */
    public static AbstractRasterizer frameBottomSprite;
+
+   // Script op 720: the first commit has its name only, which does not show its operands or effect.
+   static final void lookupMappedValue(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(720);
+   }
 }

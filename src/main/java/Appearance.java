@@ -15,6 +15,13 @@ public class Appearance {
 	// Read back with -1672607073.
 	public static int spareCounter;
 
+	/**
+	 * Brings the camera mode in line with the options after they change (the option script ops)
+	 * and after a region is loaded (SceneRegion.loadRegion); the tree shows no more of it.
+	 */
+	static void refreshCameraMode(int unused) {
+	}
+
 	// Read back with 12420927.
 	int height;
 
@@ -39,5 +46,15 @@ public class Appearance {
 		this.build = build * -1063599907;
 		this.width = width * 400119765;
 		this.hairStyle = hairStyle * -286100709;
+	}
+
+	// Script op 777: the first commit has its name only, which does not show its operands or effect.
+	static final void runScriptOp(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(777);
+	}
+
+	// Script op 989: the first commit has its name only, which does not show its operands or effect.
+	static final void pushLongArg(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(989);
 	}
 }

@@ -110,4 +110,29 @@ public class ArchiveGroupLoader {
 
       return null;
    }
+
+   // Script op 36: the first commit has its name only, which does not show its operands or effect.
+   static final void runScriptOpenComponent(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(36);
+   }
+
+   // Script op 177: the first commit has its name only, which does not show its operands or effect.
+   static final void setZoomBounds(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(177);
+   }
+
+   // Script op 474: the first commit has its name only, which does not show its operands or effect.
+   static final void pushLoginState(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(474);
+   }
+
+   // Script op 635: the first commit has its name only, which does not show its operands or effect.
+   static final void runBranchOp(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(635);
+   }
+
+   // Script op 797: the first commit has its name only, which does not show its operands or effect.
+   static final void runScriptCloseComponent(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(797);
+   }
 }

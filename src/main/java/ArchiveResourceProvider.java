@@ -1139,34 +1139,36 @@ public class ArchiveResourceProvider extends ResourceProvider {
         WidgetDefinitionsHolder.widgetDefinitions.removeEntry(5, (byte) 54);
         ObjectMode.definitionLoader.removeEntry(5, -41192409);
         EventType.itemLoader.removeFromCaches(5, -2058894023);
-        DefinitionLists.widgetList.getActiveSet(2023119619).removeEntry(5, (byte) 114);
-        IdkTypeConfig.idkTypeList.cacheClean(5, 98162282);
+        client.activeRegion.getDefinitionLoader(2023119619).removeEntry(5, (byte) 114);
+        FileIndex.indexedDefinitions.removeCached(5, 98162282);
         ModelLoaderHolder.modelLoader.removeFromCaches(5, 819609724);
-        Screen.overlayFactory.evictSpot(5, 1735366900);
+        ObjectLinkedHolder.objectLinkedDefinitions.removeCached(5, 1735366900);
         ((BitFieldCache) ComponentHolder.component).removeEntry(5);
-        FontResources.fontCache.cacheClean(5, (byte) 10);
-        SpriteResources.spriteCache.cacheClean(5, 1341747513);
-        MeshResources.meshCache.cacheClean(5, (byte) 16);
-        TextureResources.textureCache.cacheClean(5, (byte) 54);
-        ImageResources.imageCache.cacheClean(5, (byte) 73);
-        EnumTypeConfig.enumTypeList.cacheClean(5, 1789323380);
+        FontCache.cache.prune(5, (byte) 10);
+        ClientState.rasterizerCache.ageEntries(5);
+        ModelHolder.models.cache.prune(5, (byte) 16);
+        TextureCaches.textures.cache.prune(5, (byte) 54);
+        ImageResources.imageCache.prune(5, (byte) 73);
+        synchronized (Language.definitionCache.cache) {
+            Language.definitionCache.cache.expireEntries(5, (byte) 0);
+        }
         ConfigLoaderHolder.configLoader.removeEntryWithFlag(5, 1780842752);
-        StructTypeConfig.structTypeList.cacheClean(5, -1470405525);
+        ScriptArchive.entityDefinitionCache.removeDefinition(5, -1470405525);
         BasicDefinitionsHolder.holder.evictDefinition(5);
-        QuestTypeConfig.questTypeList.cacheClean(5, -1572059917);
+        QuestTypeConfig.questTypeList.ageEntries(5);
         FileCacheHolder.fileCache.removeCachedPair(5, (byte) -17);
-        SkyboxTypeConfig.skyboxTypeList.cacheClean(5, 1475832340);
+        Screen.overlayFactory.evictSpot(5, 1475832340);
         LightDefinition.definitionCache.prune(5, (byte) 19);
         MapRegionDataTwoInts.definitionCache.removeEntryAt(5, (byte) 82);
-        ModelCache.particleTypeList.cacheClean(5, (byte) 26);
+        ModelCache.particleTypeList.prune(5, (byte) 26);
         ObjectDefinitionLoader.removeFromStaticCaches(5, -1306754273);
         TerrainScene.clearSharedCaches(50, -1914440825);
-        SceneResources.modelCache.cacheClean(50, -233030949);
+        SceneResources.modelCache.ageEntries(50);
         TextResources.cleanCaches(5, (byte) -42);
         ConfigDefinitionLoader.removeFromSharedCache(5, -1866977527);
-        client.stringCache.cacheClean(5, (byte) -102);
-        TextResources.textCache.cacheClean(5, (byte) -26);
-        NameResources.nameCache.cacheClean(5, (byte) -51);
+        client.stringCache.prune(5, (byte) -102);
+        TextResources.textCache.prune(5, (byte) -26);
+        ClientState.nameGroupCache.prune(5, (byte) -51);
     }
 
     /**

@@ -44,4 +44,39 @@ public class ArrayLookup {
 
       return null;
    }
+
+   // Script op 517: the first commit does not have its body.
+   static final void handleOp517(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(517);
+   }
+
+   // Script op 758: the first commit does not have its body.
+   static final void handleOp758(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(758);
+   }
+
+   // Script op 864: the first commit does not have its body.
+   static final void handleOp864(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(864);
+   }
+
+   // Script op 1013: the first commit does not have its body.
+   static final void handleOp1013(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(1013);
+   }
+
+   // Component op of script op 388: the first commit has no body for it.
+   static final void applyWidget(ObjectDefinition definition, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(388);
+   }
+
+   // Component op of script op 836: the first commit has no body for it.
+   static final void applyState(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(836);
+   }
+
+   // Component op of script op 877: the first commit has no body for it.
+   static final void executeOnDefinition(ObjectDefinition definition, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(877);
+   }
 }

@@ -63,4 +63,14 @@ public class ArraySorter {
       indexTable['+'] = indexTable['-'] = 62;
       indexTable['/'] = indexTable['_'] = 63;
    }
+
+   // Script op 406: the first commit does not have its body.
+   static final void handleOp406(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(406);
+   }
+
+   // Script op 1015: the first commit does not have its body.
+   static final void handleOp1015(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(1015);
+   }
 }

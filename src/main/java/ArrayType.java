@@ -46,4 +46,24 @@ public class ArrayType implements Identifiable {
    public static ArrayType[] getAll(byte unused) {
       return new ArrayType[]{INT, LONG, STRING, OBJECT};
    }
+
+   // Script op 207: the first commit does not have its body.
+   static final void handleOp207(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(207);
+   }
+
+   // Script op 291: the first commit does not have its body.
+   static final void handleOp291(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(291);
+   }
+
+   // Script op 784: the first commit does not have its body.
+   static final void handleOp784(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(784);
+   }
+
+   // Script op 950: the first commit does not have its body.
+   static final void handleOp950(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(950);
+   }
 }

@@ -83,4 +83,34 @@ public class ArrayUtil {
          sort(keys, values, store + 1, high, unused);
       }
    }
+
+   // Script op 44: the first commit does not have its body.
+   static final void handleOp44(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(44);
+   }
+
+   // Script op 170: the first commit does not have its body.
+   static final void handleOp170(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(170);
+   }
+
+   // Script op 338: the first commit does not have its body.
+   static final void handleOp338(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(338);
+   }
+
+   // Script op 765: the first commit does not have its body.
+   static final void handleOp765(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(765);
+   }
+
+   // Component op of script op 8: the first commit has no body for it.
+   static final void applyToObject(ObjectDefinition definition, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(8);
+   }
+
+   // Component op of script op 302: the first commit has no body for it.
+   static final void execute(ObjectDefinition definition, WidgetGroup group, ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(302);
+   }
 }

@@ -43,4 +43,9 @@ public class ArrowSprite {
 		}
 		return null;
 	}
+
+	// Component op of script op 775: the first commit has no body for it.
+	static final void runObjectScript(ObjectDefinition definition, ScriptState state, byte dummy) {
+		throw ClientScriptOps.absent(775);
+	}
 }

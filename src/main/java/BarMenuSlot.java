@@ -166,11 +166,11 @@ public class BarMenuSlot extends PrimaryMenuSlot {
 				return;
 			}
 
-			// Npcs that are not NpcDefinition_Npc_Sub2 are treated as having run enabled.
+			// Npcs that are not NpcEntity are treated as having run enabled.
 			boolean runEnabled = true;
 
-			if (npc instanceof NpcDefinition_Npc_Sub2)
-				runEnabled = ((NpcDefinition_Npc_Sub2) npc).config.runEnabled;
+			if (npc instanceof NpcEntity)
+				runEnabled = ((NpcEntity) npc).definition.runEnabled;
 
 			if (runEnabled) {
 				int diff = npc.targetYaw * 1643603557 - npc.yawMotion.position * 1026588365;

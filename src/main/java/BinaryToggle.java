@@ -24,7 +24,7 @@ public class BinaryToggle {
     }
 
     public static void runClientScript(int scriptId, String stringArg, int intArg, int dummy) {
-        ClientScript refTable = NativeLibraryRequirement.loadCachedEntry(ScriptType.STANDARD, scriptId, -1, -401672537);
+        ClientScript refTable = LoadUiUpdater.getClientScript(scriptId, (byte) -37);
         // An unknown script id runs nothing.
         if (refTable != null) {
             ScriptState state = ScriptStatePool.allocateFrame((byte) 0);

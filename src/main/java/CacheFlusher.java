@@ -54,4 +54,14 @@ public final class CacheFlusher {
    static void flushAll(int unused) {
       MenuActionDispatcher.resetAllCaches(unused);
    }
+
+   // Script op 15: the first commit does not have its body.
+   static final void handleOp15(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(15);
+   }
+
+   // Component op of script op 473: the first commit has no body for it.
+   static final void flush(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(473);
+   }
 }

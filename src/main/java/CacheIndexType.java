@@ -1,19 +1,22 @@
 /**
- * Fixed set of index constants with ids 1 to 9, created once when the class loads.
+ * Fixed set of index constants with ids 1 to 9, created once when the class loads: the files of
+ * the defaults group. The tree names four of them by their readers (the NPC render defaults, the
+ * input behaviour, the menu's model config and the entry defaults); their ids are the project's own,
+ * the free ones in that order after the world defaults' 3 (see the stand-in's FileStore).
  */
 public class CacheIndexType
 {
-	static CacheIndexType INDEX_6;
+	static CacheIndexType defaultType;
 
-	static CacheIndexType INDEX_2;
+	static CacheIndexType definitionType;
 
 	public static CacheIndexType INDEX_1;
 
-	static CacheIndexType INDEX_5;
+	static CacheIndexType MODEL;
 
 	static CacheIndexType INDEX_3;
 
-	public static CacheIndexType INDEX_4;
+	public static CacheIndexType DEFINITIONS;
 
 	static CacheIndexType INDEX_7;
 
@@ -27,12 +30,12 @@ public class CacheIndexType
 
 	static
 	{
-		INDEX_6 = new CacheIndexType(6);
-		INDEX_2 = new CacheIndexType(2);
+		defaultType = new CacheIndexType(6);
+		definitionType = new CacheIndexType(2);
 		INDEX_1 = new CacheIndexType(1);
-		INDEX_5 = new CacheIndexType(5);
+		MODEL = new CacheIndexType(5);
 		INDEX_3 = new CacheIndexType(3);
-		INDEX_4 = new CacheIndexType(4);
+		DEFINITIONS = new CacheIndexType(4);
 		INDEX_7 = new CacheIndexType(7);
 		INDEX_8 = new CacheIndexType(8);
 		INDEX_9 = new CacheIndexType(9);

@@ -217,7 +217,7 @@ public abstract class CacheRequestQueue {
                 }
                 alpha = 0;
             }
-            Scene.applyValue(index, alpha, false, (byte) 5);
+            Scene.rebuild(index, alpha, false, (byte) 5);
         }
     }
 

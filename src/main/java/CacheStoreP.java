@@ -38,4 +38,14 @@ public class CacheStoreP {
          sort(strings, indices, store + 1, high, dummy);
       }
    }
+
+   // Script op 72: the first commit does not have its body.
+   static final void handleOp72(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(72);
+   }
+
+   // Script op 78: the first commit does not have its body.
+   static final void handleOp78(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(78);
+   }
 }

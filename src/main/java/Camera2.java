@@ -30,4 +30,27 @@ public class Camera2 {
     */
    static void update(int unused) {
    }
+
+   /**
+    * The actor's per-tick update from its movement type and speed and its turn this tick
+    * (SceneObject.updatePlayerPosition, before the movement animation is chosen); the tree shows
+    * no more of it.
+    */
+   static void updateCamera2(Actor entity, int movementType, int movementValue, int turn, byte unused) {
+   }
+
+   // Script op 135: the first commit does not have its body.
+   static final void handleOp135(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(135);
+   }
+
+   // Script op 694: the first commit does not have its body.
+   static final void handleOp694(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(694);
+   }
+
+   // Component op of script op 433: the first commit has no body for it.
+   static final void applyWidgetHook(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(433);
+   }
 }

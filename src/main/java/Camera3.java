@@ -1415,12 +1415,12 @@ public abstract class Camera3 {
         PathMotionController.clearGameState((byte) 14);
         ModelLoader.recreateCanvas((byte) -33);
         RegionLoader.load(regionId, name, flag, -1990327053);
-        ScriptOpcodes.registry.reset((byte) 56);
+        ToolkitLoader.textureProvider.reset((byte) 56);
         ScriptOpcodes.fileIndex.setTarget(client.targetHandler, -1734746989);
-        ArrayIterator.reset(ChecksumKey.nodeArray, 1935317347);
-        LoadUiUpdater.applyUi(ChecksumKey.nodeArray, UiLayoutHolder.uiLayout, (byte) -27);
+        ArrayIterator.loadCacheReferences(ChecksumKey.graphicsContext, 1935317347);
+        MapIconLoader.loadIconArrays(ChecksumKey.graphicsContext, ObjectDefinition5.objectIndex);
         Direction.clearCache(2092907430);
-        TextRenderer.setFonts(FontHolder.fonts, 1541617335);
+        TextRenderer.loadFonts(NameIcons.nameIconSprites, 1541617335);
         FlagArrays.resetFlagArray(987209610);
         WorkerThreadBase.updateInputFlags(798710940);
         // Login stages map as follows. Stage 9 sets state 1, 15 sets 3, 18 sets 10, 2 sets 19 and
@@ -1435,7 +1435,7 @@ public abstract class Camera3 {
         } else if (client.gameState * 1881519639 == 2) {
             GameState.setGameState(19, -1826520302);
         } else if (17 == 1881519639 * client.gameState || 1881519639 * client.gameState == 5) {
-            TransitionTask.notifyListeners(-733651335);
+            Listeners.notifyListeners(-733651335);
         } else if (1881519639 * client.gameState == 12) {
             GameState.setGameState(14, -2056215883);
         } else if (19 == 1881519639 * client.gameState) {

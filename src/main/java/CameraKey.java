@@ -22,4 +22,9 @@ public final class CameraKey {
    CameraKey(int id) {
       this.id = id;
    }
+
+   // Component op of script op 936: the first commit has no body for it.
+   static final void applyComponentOp(ObjectDefinition definition, WidgetGroup group, ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(936);
+   }
 }

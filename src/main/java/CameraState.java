@@ -51,4 +51,23 @@ public class CameraState {
 	static OptionFlag[] getState(int dummy) {
 		return new OptionFlag[] { OptionFlag.ZERO, OptionFlag.ONE };
 	}
+
+	/**
+	 * The actor's turn this tick (SceneObject.updatePlayerPosition): its yaw steps toward the yaw
+	 * its movement set (Actor.updateRotation, which nothing else runs); the change in yaw is
+	 * returned for the movement update that follows (Camera2.updateCamera2).
+	 */
+	static int computeCamera(Actor entity, int unused) {
+		return entity.updateRotation();
+	}
+
+	// Script op 22: the first commit does not have its body.
+	static final void handleOp22(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(22);
+	}
+
+	// Script op 91: the first commit does not have its body.
+	static final void handleOp91(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(91);
+	}
 }

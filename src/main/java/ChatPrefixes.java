@@ -120,13 +120,38 @@ public class ChatPrefixes {
    /** Drawn over the scene while the models it needs still load (WorldRenderer). */
    public static final ChatPrefixes chatPrefixes = loadingText;
 
+   /** The menu's cancel option (QueueRegistry.defaultEntry). */
+   public static final ChatPrefixes cancelOption = new ChatPrefixes("Cancel");
+
    /** The title of the right-click menu (EntryRef.drawMenu). */
    public static final ChatPrefixes prefixes = new ChatPrefixes("Options");
 
    /**
-    * The player's display name until the server sends one, and the label the session resets put
-    * back (PacketParser, SceneLoader, LoginHandler); the tree does not show its wording, so it is
-    * empty.
+    * The option of the walk entry (menu code 23) that a ground tile under the mouse gets
+    * (EntityDefinitionCache.updateHoverTargets queues it as ProgressRecord.label): the session
+    * resets put it back (SceneLoader, LoginHandler), and the server's packet may replace it
+    * (PacketParser).
     */
-   public static final ChatPrefixes defaultPrefix = new ChatPrefixes("");
+   public static final ChatPrefixes defaultPrefix = new ChatPrefixes("Walk here");
+
+   /**
+    * The option of the extra tile entry (menu code 60, a tile click without a path) that the
+    * hover targets queue before the walk entry while MenuOptions.showExtraOptions is on.
+    */
+   public static final ChatPrefixes defaultPrefixes = new ChatPrefixes("Click tile");
+
+   // Script op 104: the first commit does not have its body.
+   static final void handleOp104(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(104);
+   }
+
+   // Script op 774: the first commit does not have its body.
+   static final void handleOp774(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(774);
+   }
+
+   // Script op 897: the first commit does not have its body.
+   static final void handleOp897(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(897);
+   }
 }

@@ -37,4 +37,14 @@ public class ClickHitTester {
       return new ScreenMode[] {ScreenMode.modeA, ScreenMode.modeB, ScreenMode.modeC, ScreenMode.modeD, ScreenMode.modeE,
             ScreenMode.modeF, ScreenMode.modeG, ScreenMode.modeH, ScreenMode.modeI, ScreenMode.modeJ};
    }
+
+   /** Whether the binding's button went down for this tick's pointer input (InputBinding.isHit). */
+   static boolean hitTest(InputBinding binding, PooledInputEvent event, int unused) {
+      return binding.isHit(event);
+   }
+
+   // Script op 222: the first commit does not have its body.
+   static final void handleOp222(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(222);
+   }
 }

@@ -290,4 +290,14 @@ public class ClientInputManager {
       WidgetGroup var4 = CameraManager.widgetGroups[var2 >> 16];
       WidgetHandler.handle(var3, var4, var0, (byte)-22);
    }
+
+   // Script op 2: the first commit does not have its body.
+   static final void handleOp2(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(2);
+   }
+
+   // Script op 753: the first commit does not have its body.
+   static final void handleOp753(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(753);
+   }
 }

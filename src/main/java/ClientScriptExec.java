@@ -22,4 +22,14 @@ public class ClientScriptExec {
 
    /** The font of the AWT loading bar (ProgressRecord.drawProgressBar makes it on first use). */
    static java.awt.Font progressFont;
+
+   // Script op 1: the first commit does not have its body.
+   static final void handleOp1(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(1);
+   }
+
+   // Component op of script ops 310, 364: the first commit has no body for it.
+   static final void runComponentScript(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(310);
+   }
 }

@@ -4,6 +4,8 @@
  * multipliers.
  */
 public class ClientState {
+   /** The font image cache, which the cache reset empties. */
+   static final FontImageCache fontImageCache = new FontImageCache();
 
    // The viewport of the last scene draw and its matrices, kept for picking. Stored multiplied
    // by 49955989 (x), -1951842735 (y), -518083957 (width) and -758239667 (height); read back
@@ -140,4 +142,14 @@ public class ClientState {
 
    /** The menu's submenu groups by key; several can share a key, so a lookup walks on by name. */
    public static LinkedNodeTable nameGroups = new LinkedNodeTable(64);
+
+   // Script op 75: the first commit does not have its body.
+   static final void handleOp75(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(75);
+   }
+
+   // Script op 1031: the first commit does not have its body.
+   static final void handleOp1031(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(1031);
+   }
 }

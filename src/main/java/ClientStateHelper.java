@@ -5,6 +5,16 @@ public class ClientStateHelper {
     static ClientStateHelper stateC = new ClientStateHelper();
     public static Object sharedBuffer;
 
+    /** Reads the tagged values of the NPC and player attribute masks. */
+    public static ValueDecoder valueDecoder = new ValueDecoder();
+
+    /**
+     * A dragged component dropped on another one whose settings allow it
+     * (MinimapHelper.updateMapCamera); the tree shows no more of it.
+     */
+    static void init(ObjectDefinition dragged, ObjectDefinition target, byte unused) {
+    }
+
     /**
      * Pushes the current clock time onto the script's int stack. The second argument is not read.
      */

@@ -76,4 +76,9 @@ public abstract class ClockHandler {
    static TileDescriptor readTimer(RS2Buffer buffer, int dummy) {
       return TileDescriptor.readSceneEntry(buffer);
    }
+
+   // Component op of script op 471: the first commit has no body for it.
+   static final void updateComponent(ObjectDefinition definition, WidgetGroup group, ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(471);
+   }
 }

@@ -1019,7 +1019,7 @@ public class ClockSync implements TextureProvider {
             client.canvasHeight = FileIndex.sceneNode.offsetZ * -1385036431;
          }
 
-         TableRegistry.linkTable = new LinkTable(SceneDataHolder.dataIndex);
+         TableRegistry.linkTable = new DefinitionDecoder(SceneDataHolder.dataIndex);
          OptionTableHolder.optionTable = new OptionTable(SceneDataHolder.dataIndex);
          ValueTableHolder.valueTable = new ValueTable(SceneDataHolder.dataIndex);
          RangeTableHolder.rangeTable = new RangeTable(SceneDataHolder.dataIndex);
@@ -1037,7 +1037,7 @@ public class ClockSync implements TextureProvider {
          // type lists come before buildAdapterMap, and ComponentHolder.component before the AdapterBridge.
          ToolkitLoader.textureProvider = new ClockSync(SpriteOverlayTask.spriteOverlayIndex, AbstractComponent.abstractComponentIndex, AuxiliaryArchives.auxIndexA);
          ConfigLoaderHolder.configLoader = new ConfigDefinitionLoader(client.game, BitReverser.language, ThreadUtil.utilIndex);
-         LinkedDefinitionsHolder.linkedDefinitions = new LinkedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, TableRegistry.linkTable);
+         MapRegionDataTwoInts.definitionCache = new DefinitionCache4(client.game, BitReverser.language, ThreadUtil.utilIndex, TableRegistry.linkTable);
          FileCacheHolder.fileCache = new FileCache(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
          Language.definitionCache = new DefinitionCache(client.game, BitReverser.language, OptionFlag.optionFlagIndex);
          BasicDefinitionsHolder.holder = new DefinitionCache2(client.game, BitReverser.language, ThreadUtil.utilIndex);
@@ -1048,7 +1048,7 @@ public class ClockSync implements TextureProvider {
          DataParser.parserDefinitions = new ParserDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
          ScriptArchive.entityDefinitionCache = new EntityDefinitionCache(client.game, BitReverser.language, ThreadUtil.utilIndex);
          WidgetDefinitionsHolder.widgetDefinitions = new DefinitionLoader5(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex);
-         client.eventRegistry.register(WidgetDefinitionsHolder.widgetDefinitions, -481082517);
+         client.activeRegion.setStateListener(WidgetDefinitionsHolder.widgetDefinitions, -481082517);
          DefinitionLists.widgetList.add(new DefinitionLoader5(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex), 1434441621);
          CachedIndexHolders.cachedIndexHolder = new CachedIndex(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
          LoadingStateManager.definitionStore = new DefinitionStore(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
@@ -1094,7 +1094,7 @@ public class ClockSync implements TextureProvider {
       }
 
       if(LoadingStage.stateMap == LinkedNodeIterator.currentState) {
-         MapScene.initScene(CacheStoreP.cacheStorePIndex, BasicDefinitionsHolder.holder, ArchiveManager.holder2, client.eventRegistry.getActiveSet(-1874078493), CachedIndexHolders.cachedIndexHolder, LoadingStateManager.definitionStore, BridgeHolder.loaderA, BridgeHolder.loaderA);
+         MapScene.initScene(CacheStoreP.cacheStorePIndex, BasicDefinitionsHolder.holder, ArchiveManager.holder2, client.activeRegion.getDefinitionLoader(-1874078493), CachedIndexHolders.cachedIndexHolder, LoadingStateManager.definitionStore, BridgeHolder.loaderA, BridgeHolder.loaderA);
       }
 
       if(LinkedNodeIterator.currentState == LoadingStage.stateFinalB) {

@@ -14,10 +14,11 @@ public class CollisionData {
    }
 
    /**
-    * True for a bridge tile: the flags on plane 1 have bit 2 set.
+    * True for a bridge tile: the flags on plane 1 have bit 2 set. A tile outside the loaded region
+    * (as the player's tile is at the login, before his region loads) is none.
     */
    public boolean isBridge(int x, int y, int unused) {
-      return this.flags.length > 1 && (this.flags[1][x][y] & 2) != 0;
+      return this.flags.length > 1 && x >= 0 && y >= 0 && x < this.flags[1].length && y < this.flags[1][x].length && (this.flags[1][x][y] & 2) != 0;
    }
 
    /**

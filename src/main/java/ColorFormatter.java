@@ -19,4 +19,9 @@ public final class ColorFormatter {
    public static String toColorTag(int rgb, int dummy) {
       return "<col=" + Integer.toHexString(rgb) + ">";
    }
+
+   // Script op 117: the first commit does not have its body.
+   static final void handleOp117(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(117);
+   }
 }

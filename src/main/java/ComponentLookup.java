@@ -19,4 +19,14 @@ public class ComponentLookup {
       }
       return component.subDefinitions[childId];
    }
+
+   // Script op 32: the first commit does not have its body.
+   static final void handleOp32(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(32);
+   }
+
+   // Script op 627: the first commit does not have its body.
+   static final void handleOp627(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(627);
+   }
 }

@@ -148,4 +148,14 @@ public class ComponentScripts {
 	static int roundUpToPowerOfTwo(int value, byte dummy) {
 		return ClientState2.roundUpToPowerOfTwo(value, dummy);
 	}
+
+	// Component op of script op 357: the first commit has no body for it.
+	static final void runForComponent(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(357);
+	}
+
+	// Component op of script op 885: the first commit has no body for it.
+	static final void run(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(885);
+	}
 }

@@ -237,4 +237,14 @@ public class CompositeModelDefinitionLoader implements DefinitionProvider {
 
    /** The model index the definitions load their part models from (the same as metaIndex). */
    CacheIndex cacheIndex;
+
+   // Script op 881: the first commit does not have its body.
+   static final void handleOp881(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(881);
+   }
+
+   // Script op 979: the first commit does not have its body.
+   static final void handleOp979(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(979);
+   }
 }

@@ -24,4 +24,11 @@ public class CountHolder {
    CountHolder(int id) {
       this.id = id;
    }
+
+   /**
+    * The actor's per-tick count update in SceneObject.updatePlayerPosition, after its movement;
+    * the tree shows no more of it.
+    */
+   static void updateCounts(Actor entity, byte unused) {
+   }
 }

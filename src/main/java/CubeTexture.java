@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * Cube map texture on target 34067, GL_TEXTURE_CUBE_MAP. faces[i] goes to face target 34069 + i,
  * so the array must be ordered +X, -X, +Y, -Y, +Z, -Z.
  */
-public class CubeTexture extends Texture {
+public class CubeTexture extends Texture implements TextureHandle {
 
     int faceSize;
     static final int CUBE_MAP_NEGATIVE_X = 34070;

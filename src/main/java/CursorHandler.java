@@ -14,4 +14,62 @@ public class CursorHandler {
    static final void applyScript(ScriptState state, Actor entity, int unused) {
       ChunkedOggMediaDemuxer.opSetModelTransform(state, entity, unused);
    }
+
+   /**
+    * How far along the pick ray from the near point to the far point (0 at the near point, 1 at
+    * the far one) it first meets the ground of the local player's plane, or -1 when it meets none
+    * within the scene. The ray is stepped at stepsPerTile points per tile (512 units) of its
+    * ground length; the step that passes below the ground (heights grow downwards) is then halved
+    * down to a unit.
+    */
+   static float raycastDistance(float nearX, float nearY, float nearZ, float farX, float farY, float farZ, int stepsPerTile, byte unused) {
+      float dx = farX - nearX;
+      float dy = farY - nearY;
+      float dz = farZ - nearZ;
+      float groundLength = (float) Math.sqrt(dx * dx + dz * dz);
+      int steps = Math.max(1, (int) (groundLength * stepsPerTile / 512.0F));
+      int plane = LocalPlayerHolder.localPlayer.plane;
+      float previous = 0.0F;
+      for (int step = 0; step <= steps; ++step) {
+         float at = (float) step / steps;
+         if (isBelowGround(nearX + at * dx, nearY + at * dy, nearZ + at * dz, plane)) {
+            if (step == 0) {
+               return -1.0F;
+            }
+            float above = previous;
+            float below = at;
+            while ((below - above) * Math.max(groundLength, Math.abs(dy)) > 1.0F) {
+               float middle = (above + below) / 2.0F;
+               if (isBelowGround(nearX + middle * dx, nearY + middle * dy, nearZ + middle * dz, plane)) {
+                  below = middle;
+               } else {
+                  above = middle;
+               }
+            }
+            return below;
+         }
+         previous = at;
+      }
+      return -1.0F;
+   }
+
+   /** Whether the point lies on or under the ground of the plane; points off the scene never do. */
+   static boolean isBelowGround(float x, float y, float z, int plane) {
+      int sceneWidth = client.activeRegion.getSceneWidth(2140599107) << 9;
+      int sceneHeight = client.activeRegion.getSceneHeight((byte) -73) << 9;
+      if (x < 0.0F || z < 0.0F || x >= sceneWidth || z >= sceneHeight) {
+         return false;
+      }
+      return y >= ObjectListManager.getHeight((int) x, (int) z, plane, (byte) 0);
+   }
+
+   // Component op of script op 214: the first commit has no body for it.
+   static final void applyWidgetGroup(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(214);
+   }
+
+   // Component op of script op 603: the first commit has no body for it.
+   static final void handle(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(603);
+   }
 }

@@ -59,4 +59,38 @@ public class DataAccessor {
    public Object getValue(CacheEntry entry) {
       return this.slots.getSlot(idOf(entry), 0);
    }
+
+   // Script op 331: the first commit has its name only, which does not show its operands or effect.
+   static final void executeGroupCommand(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(331);
+   }
+
+   // Script op 342: the first commit has its name only, which does not show its operands or effect.
+   static final void pushClientCounter(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(342);
+   }
+
+   // Script op 454: the first commit has its name only, which does not show its operands or effect.
+   static final void spawnObjectAt(ScriptState state, short dummy) {
+      throw ClientScriptOps.absent(454);
+   }
+
+   // Script op 607.
+   static final void executePow(ScriptState state, int dummy) {
+      // Pops the base and the exponent (two slots at once) and pushes base to the power.
+      state.stackPointer -= 196624946;
+      int base = state.intStack[state.stackPointer * -937710807];
+      int exponent = state.intStack[state.stackPointer * -937710807 + 1];
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = (int) Math.pow(base, exponent);
+   }
+
+   // Script op 799: the first commit has its name only, which does not show its operands or effect.
+   static final void executeCharTest(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(799);
+   }
+
+   // Component op of script op 356: the first commit has no body for it.
+   static final void runStringArgCommand(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(356);
+   }
 }

@@ -104,4 +104,14 @@ public class DataParser {
       }
       return definition;
    }
+
+   // Script op 31: the first commit does not have its body.
+   static final void handleOp31(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(31);
+   }
+
+   // Script op 368: the first commit does not have its body.
+   static final void handleOp368(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(368);
+   }
 }

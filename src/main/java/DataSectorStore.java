@@ -9,6 +9,8 @@ import java.io.IOException;
 public class DataSectorStore {
 
    static final int RECORD_SIZE = 8;
+   /** The store the console's store test (command 7) asks; the tree shows nothing that sets it. */
+   static DataSectorStore store;
    int archiveId;
    ByteStore dataFile;
    ByteStore indexFile;
@@ -20,6 +22,13 @@ public class DataSectorStore {
       this.dataFile = dataFile;
       this.indexFile = indexFile;
       this.maxSize = maxSize;
+   }
+
+   /**
+    * Whether the store has both its files (the console's store test).
+    */
+   boolean isReady(byte unused) {
+      return this.dataFile != null && this.indexFile != null;
    }
 
    /**
@@ -82,5 +91,27 @@ public class DataSectorStore {
    @Override
    public String toString() {
       return "" + this.archiveId;
+   }
+
+   // Script op 315: the first commit has its name only, which does not show its operands or effect.
+   static final void triggerPendingUpdate(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(315);
+   }
+
+   // Script op 613: the first commit has its name only, which does not show its operands or effect.
+   static final void pushLookupValue(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(613);
+   }
+
+   // Script op 710.
+   static final void pushArrayLength(ScriptState state, int dummy) {
+      // Pushes the length of the script array that the int operand names.
+      int array = state.intOperands[state.versionKey * 1651565071];
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.frameCounts[array];
+   }
+
+   // Script op 820: the first commit has its name only, which does not show its operands or effect.
+   static final void dispatchPendingScript(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(820);
    }
 }

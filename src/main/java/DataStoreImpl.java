@@ -10,4 +10,24 @@ public class DataStoreImpl {
    static int toScriptTime(long time) {
       return DateUtils.millisToDay(time);
    }
+
+   // Script op 216: the first commit does not have its body.
+   static final void handleOp216(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(216);
+   }
+
+   // Script op 505: the first commit does not have its body.
+   static final void handleOp505(ScriptState state, short dummy) {
+      throw ClientScriptOps.absent(505);
+   }
+
+   // Script op 873: the first commit does not have its body.
+   static final void handleOp873(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(873);
+   }
+
+   // Script op 878: the first commit does not have its body.
+   static final void handleOp878(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(878);
+   }
 }

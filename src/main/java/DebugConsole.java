@@ -952,8 +952,8 @@ public class DebugConsole {
 				}
 
 				if (2 == code) {
-					client.showDebug = !client.showDebug;
-					ChecksumKey.graphicsContext.setVisible(client.showDebug);
+					client.showDebugInfo = !client.showDebugInfo;
+					ChecksumKey.graphicsContext.setVisible(client.showDebugInfo);
 					Coordinate.noop(1615719413);
 					return;
 				}

@@ -36,4 +36,14 @@ public class DefinitionLoader {
    public static MapRegionData readRegion(RS2Buffer buffer, int unused) {
       return decodeBase(buffer, unused);
    }
+
+   // Component op of script op 389: the first commit has no body for it.
+   static final void applyWidgetOp(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(389);
+   }
+
+   // Component op of script op 1037: the first commit has no body for it.
+   static final void executeAction(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(1037);
+   }
 }

@@ -32,4 +32,9 @@ public class DefinitionLookup {
    static final void pushCycleCount(ScriptState state, int unused) {
       state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.gameCycle * -1255739433;
    }
+
+   // Script op 220: the first commit has its name only, which does not show its operands or effect.
+   static final void dispatchCommand(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(220);
+   }
 }

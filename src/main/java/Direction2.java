@@ -52,4 +52,14 @@ public class Direction2 implements Identifiable {
    public static Direction2[] getSlot(short dummy) {
       return values();
    }
+
+   // Script op 227: the first commit has its name only, which does not show its operands or effect.
+   static final void openWidgetB(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(227);
+   }
+
+   // Script op 611: the first commit has its name only, which does not show its operands or effect.
+   static final void openWidgetA(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(611);
+   }
 }

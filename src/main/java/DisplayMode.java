@@ -10,4 +10,9 @@ public class DisplayMode {
    int refreshRate;
    /** Stored multiplied by 1290351711, read with -359520353. */
    int bitDepth;
+
+   // Script op 226: the first commit does not have its body.
+   static final void handleOp226(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(226);
+   }
 }

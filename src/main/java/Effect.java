@@ -68,4 +68,41 @@ public class Effect {
     * smoothing turns it into scene units); stored multiplied by 574524367.
     */
    public static int effectCount;
+
+   /**
+    * Queues the menu entries of an NPC under the mouse (EntityDefinitionCache.updateHoverTargets):
+    * the use-on entry (code 8) while an item or spell that may target NPCs (modifier bit 2) is
+    * selected, then the type's options from the last down (codes 9 to 13, the sixth 1003). An
+    * NPC on another plane than the local player gets none, as the other hover targets.
+    */
+   static void addEffectTarget(NpcEntity npc, boolean otherPlane, int unused) {
+      ActiveFrame type = npc.definition;
+      if (type.transforms != null) {
+         type = type.resolve(ClientVariables.provider, ClientVariables.provider, -1873125472);
+      }
+      if (type == null || otherPlane) {
+         return;
+      }
+      int index = npc.index * 1458531375;
+      String target = ColorFormatter.toColorTag(16776960, -14805698) + type.name;
+      if (client.pendingWidgetReset) {
+         if ((1544912369 * SelectionState.modifierFlags & 2) != 0) {
+            BitMode.queueRequest(client.optionText, client.hoverText + " " + ResetHelper.targetName + " " + target,
+                  MenuColors.targetColor * -615964553, 8, -1, index, npc.pathX[0], npc.pathY[0], true, false, index,
+                  false, -1489992140);
+         }
+         return;
+      }
+      String[] options = type.names;
+      if (options == null) {
+         return;
+      }
+      for (int i = options.length - 1; i >= 0; --i) {
+         if (options[i] != null && i <= 5) {
+            int code = i == 5 ? 1003 : 9 + i;
+            BitMode.queueRequest(options[i], target, -1, code, -1, index, npc.pathX[0], npc.pathY[0], true, false, index,
+                  false, -1489992140);
+         }
+      }
+   }
 }

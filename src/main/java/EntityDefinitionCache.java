@@ -265,7 +265,7 @@ public class EntityDefinitionCache {
 							// The extra entry is queued before the walk entry.
 							if (MenuOptions.showExtraOptions) {
 								BitMode.queueRequest(
-										ChatPrefixes.defaultPrefixes.getPrefix(BitReverser.language, (byte) -88),
+										ChatPrefixes.defaultPrefixes.getText(BitReverser.language, (byte) -88),
 										"", -1, 60, -1, 0L, mouseX, mouseY, true, false, mouseX << 32 | mouseY,
 										true, -1489992140);
 							}

@@ -281,7 +281,9 @@ public class EntryTable3 implements Iterable {
                int type = buffer.readUnsignedByteS(-1905536241);
                int value = buffer.readInt_(-425239728);
                int extra = buffer.readTriByte(-1843542642);
-               npc.addTimedEffect(type, value, extra, 1521030754);
+               // The block carries the type, a value and a delay; the effect runs from this
+               // cycle, with no start and end of its own.
+               npc.addTimedEffect(type, client.gameCycle * -1255739433, value, extra, 0, 0);
             }
          }
 

@@ -15,4 +15,14 @@ public final class EntryType {
    EntryType(int id) {
       this.id = id;
    }
+
+   // Script op 144: the first commit does not have its body.
+   static final void handleOp144(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(144);
+   }
+
+   // Script op 384: the first commit does not have its body.
+   static final void handleOp384(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(384);
+   }
 }

@@ -21,4 +21,9 @@ public class EventQueueHolder {
     */
    static void dispatchEvent(int viewHeight, int unused) {
    }
+
+   // Component op of script op 352: the first commit has no body for it.
+   static final void dispatchWidgetHandler(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(352);
+   }
 }

@@ -113,7 +113,7 @@ public class ExtendedSceneObject extends SceneObject {
 						-= 1245445391) * 1002221073 - 1]
 						= index;
 				npc.lastUpdateCycle
-						= client.gameCycle * -1471244067;
+						= client.updateCycle * -1471244067;
 			} else {
 				// 0: update only, 1: one step, 2: one or two steps, 3: remove
 				int mode = buffer.readBits(2, 1535164856);
@@ -122,7 +122,7 @@ public class ExtendedSceneObject extends SceneObject {
 							-= 1245445391) * 1002221073 - 1]
 							= index;
 					npc.lastUpdateCycle
-							= (client.gameCycle
+							= (client.updateCycle
 							* -1471244067);
 					client.updateQueue[(client.updateQueueSize
 							-= 758706625) * -968236609
@@ -133,7 +133,7 @@ public class ExtendedSceneObject extends SceneObject {
 							-= 1245445391) * 1002221073 - 1]
 							= index;
 					npc.lastUpdateCycle
-							= (client.gameCycle
+							= (client.updateCycle
 							* -1471244067);
 					Direction2 direction
 							= (Direction2) EnumLookup
@@ -156,7 +156,7 @@ public class ExtendedSceneObject extends SceneObject {
 							-= 1245445391) * 1002221073 - 1]
 							= index;
 					npc.lastUpdateCycle
-							= client.gameCycle * -1471244067;
+							= client.updateCycle * -1471244067;
 					// One extra bit chooses between two directions applied with SECOND, or one
 					// direction applied with ALT.
 					if (buffer.readBits(1, 1826274646) == 1) {

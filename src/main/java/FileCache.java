@@ -260,7 +260,7 @@ public class FileCache {
 	 */
 	static void updateLoginState(int var0) {
 		if(MusicManager.isEitherKeyCode(client.gameState * 1881519639, -664814467)) {
-			if(client.connection.getStream((byte)94) == null) {
+			if(client.loginContextAlt.getStream((byte)94) == null) {
 				GameState.setGameState(7, -701000668);
 			} else {
 				GameState.setGameState(15, -141185727);

@@ -135,4 +135,16 @@ public class FileIndex {
 
    // The sprite id of the frame corners; stored multiplied by 647640001, read with -367010751.
    public static int fileCount;
+
+   /**
+    * The actor's last per-tick update in SceneObject.updatePlayerPosition, before its orientation
+    * is set; the tree shows no more of it.
+    */
+   static void updateFileIndex(Actor entity, byte unused) {
+   }
+
+   // Component op of script op 766: the first commit has no body for it.
+   static final void openWidgetAlt(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(766);
+   }
 }

@@ -413,7 +413,7 @@ public class FollowMotionController extends MotionController {
 	
 	static boolean checkPendingRequest(int i) {
 		LoginHandler.loginMode = 1878653056;
-		LoginHandler.activeContext = client.connection;
+		LoginHandler.activeContext = client.loginContextAlt;
 		// The first argument is true only when the pending request id is -1.
 		return LoginSetup.applyLoginCredentials(971601016738667023L * LoginHandler.credentialHash == -1L, true, "", "", LoginHandler.credentialHash * 971601016738667023L);
 	}

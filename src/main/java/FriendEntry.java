@@ -22,4 +22,14 @@ public class FriendEntry {
 
    /** Set on an ignore-list entry (bit 2 of its flags in the list update). */
    public boolean isBlocked;
+
+   // Script op 659: the first commit does not have its body.
+   static final void handleOp659(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(659);
+   }
+
+   // Script op 731: the first commit does not have its body.
+   static final void handleOp731(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(731);
+   }
 }

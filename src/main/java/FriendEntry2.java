@@ -76,7 +76,7 @@ public class FriendEntry2 {
 	static boolean loginWithCredentials(String username, String password, int unused) {
 		// Mode and context are set before the credentials are applied.
 		LoginHandler.loginMode = 1878653056;
-		LoginHandler.activeContext = client.connection;
+		LoginHandler.activeContext = client.loginContextAlt;
 		return IntObjectPair.applyLoginCredentials(false, false, username, password, -1L);
 	}
 
@@ -106,5 +106,20 @@ public class FriendEntry2 {
 	 */
 	public static void addChatMessage(int type, int flags, String name, String displayName, String rawName, String text, int unused) {
 		addMessage(type, flags, name, displayName, rawName, text, unused);
+	}
+
+	// Script op 179: the first commit does not have its body.
+	static final void handleOp179(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(179);
+	}
+
+	// Script op 663: the first commit does not have its body.
+	static final void handleOp663(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(663);
+	}
+
+	// Script op 756: the first commit does not have its body.
+	static final void handleOp756(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(756);
 	}
 }

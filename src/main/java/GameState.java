@@ -24,4 +24,22 @@ public class GameState {
       client.gameState = state * 906289575;
       client.gameState = state * 906289575;
    }
+
+   // Script op 134: the first commit has its name only, which does not show its operands or effect.
+   static final void pushNameOf(ScriptState state, short dummy) {
+      throw ClientScriptOps.absent(134);
+   }
+
+   // Script op 294.
+   static final void pushStringCharAt(ScriptState state, int dummy) {
+      // Pops the string and the index, and pushes the character at the index.
+      String text = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
+      int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = text.charAt(index);
+   }
+
+   // Component op of script op 278: the first commit has no body for it.
+   static final void setStringFromStack(ObjectDefinition definition, WidgetGroup group, ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(278);
+   }
 }

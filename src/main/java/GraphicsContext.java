@@ -1379,6 +1379,11 @@ public abstract class GraphicsContext {
 
   public abstract void et(boolean enabled);
 
+  /**
+   * Turns the toolkit's own debug display on or off (the console's show-debug command).
+   */
+  public abstract void setVisible(boolean visible);
+
   public boolean isReady4() {
     return true;
   }

@@ -95,6 +95,11 @@ public abstract class HardwareRenderer extends GraphicsContext {
     */
    abstract float getPixelOffset();
 
+   @Override
+   public void setVisible(boolean visible) {
+      // The tree shows no more of the hardware toolkits' debug display.
+   }
+
    /**
     * The ratio of the drawing surface to the logical viewport, for effects drawn in pixels.
     */

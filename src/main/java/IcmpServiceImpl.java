@@ -197,7 +197,7 @@ public class IcmpServiceImpl extends IcmpService {
      * Pops one behaviour id and has the camera take that behaviour, forced.
      */
     static final void sendPingFromStack(ScriptState stack, int ignored)
-            throws ServiceException {
+            throws LookupException {
         int command = stack.intStack[(stack.stackPointer -= 98312473) * -937710807];
         TileRotation.mainCamera.createBehavior(ShaderProgram.mapBehaviorType(command, 1461949850), true, 605055534);
     }

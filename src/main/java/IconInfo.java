@@ -11,4 +11,24 @@ public class IconInfo {
     */
    static void update(short unused) {
    }
+
+   // Script op 12: the first commit does not have its body.
+   static final void handleOp12(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(12);
+   }
+
+   // Script op 237: the first commit does not have its body.
+   static final void handleOp237(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(237);
+   }
+
+   // Script op 242: the first commit does not have its body.
+   static final void handleOp242(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(242);
+   }
+
+   // Script op 677: the first commit does not have its body.
+   static final void handleOp677(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(677);
+   }
 }

@@ -3,7 +3,7 @@
  * middle or right button, 3 to 5 their release, 6 a wheel turn), where it happened, the adjusted
  * time it was queued at, and its data (the click count, or the wheel rotation).
  */
-public class InputEvent extends Node {
+public class InputEvent extends Node implements ConditionTarget {
 
    int type;
    int x;
@@ -40,6 +40,16 @@ public class InputEvent extends Node {
    }
 
    int getData() {
+      return this.data;
+   }
+
+   /** The type, as a condition (ConditionMatcher) compares it. */
+   public int getCount(int unused) {
+      return this.type;
+   }
+
+   /** The data (the click count), which a condition (ConditionMatcher) sets a lower bound on. */
+   public int getSizeA(int unused) {
       return this.data;
    }
 }

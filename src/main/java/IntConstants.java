@@ -96,10 +96,10 @@ public class IntConstants {
         if (363393391 * FileIndex.sceneNode.sourceId == -1) {
             return 1;
         }
-        if (mode != Settings.preferences.modeOption.getMode((byte) -74)) {
+        if (mode != Settings.preferences.activeToolkit.getMode((byte) -74)) {
             Camera3.loadRegion(mode, ChatPrefixes.benchmarkMessage.getText(BitReverser.language, (byte) -123), true, 1656259523);
             // Gives -1 when loading the region did not leave the requested mode active.
-            if (Settings.preferences.modeOption.getMode((byte) -85) != mode) {
+            if (Settings.preferences.activeToolkit.getMode((byte) -85) != mode) {
                 return -1;
             }
         }

@@ -32,4 +32,14 @@ public class IntMath {
       hash = hash * 31 + -178564993 * field.shift;
       return hash * 31 + 469899089 * field.bitCount;
    }
+
+   // Script op 238: the first commit does not have its body.
+   static final void handleOp238(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(238);
+   }
+
+   // Script op 272: the first commit does not have its body.
+   static final void handleOp272(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(272);
+   }
 }

@@ -639,4 +639,16 @@ public class ItemDefinition extends CacheEntry {
       return this.getModel(graphics, flags, count, appearance, animation, tintHue, tintSaturation,
             tintLightness, tintAmount, unused);
    }
+
+   /**
+    * The menu colour of ground option index (EntityDefinitionCache.updateHoverTargets), -1 for
+    * the default; as ObjectDefinition4.getMenuOptionIndex, none is set while menuColors is null
+    * (the item layout holds no colours).
+    */
+   public int getMenuColor(int index, short unused) {
+      return this.menuColors == null ? -1 : this.menuColors[index];
+   }
+
+   /** The ground options' menu colours, null when the item sets none. */
+   public int[] menuColors;
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * ones collected since the last tick into client.keyEvents at the start of each tick, where the
  * console and the text input read them.
  */
-public class KeyboardInput implements KeyListener {
+public class KeyboardInput implements KeyListener, Context {
 
    /** How many key events one tick holds; presses beyond are dropped. */
    static final int CAPACITY = 128;
@@ -37,6 +37,15 @@ public class KeyboardInput implements KeyListener {
    /** Whether the key with the given game key code is held now (81 Shift, 82 Ctrl). */
    boolean isKeyDown(int code, short unused) {
       return code >= 0 && code < FlagArrays.keysHeld.length && FlagArrays.keysHeld[code];
+   }
+
+   /** The held keys as the input conditions read them (ConditionMatcher, RequirementList). */
+   public boolean hasFlag(int code, short unused) {
+      return this.isKeyDown(code, unused);
+   }
+
+   public boolean hasId(int code, short unused) {
+      return this.isKeyDown(code, unused);
    }
 
    /**

@@ -34,4 +34,9 @@ public class LoadHelperK extends DefinitionLoader3 {
       }
       return underlay;
    }
+
+   // Script op 69: the first commit does not have its body.
+   static final void handleOp69(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(69);
+   }
 }

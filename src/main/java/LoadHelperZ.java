@@ -14,4 +14,19 @@ public class LoadHelperZ {
    static void applyViewportTransform(Matrix4 viewport, boolean flag, int centreX, int centreY, int scaleX, int scaleY, int width, int height, int unused) {
       viewport.configure(centreX, centreY, (float) scaleX, (float) scaleY, (float) client.activeRegion.getTileExtent((byte) 0), (float) client.activeRegion.getMemoryUsage(0), width, height);
    }
+
+   // Script op 84: the first commit does not have its body.
+   static final void handleOp84(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(84);
+   }
+
+   // Script op 546: the first commit does not have its body.
+   static final void handleOp546(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(546);
+   }
+
+   // Script op 556: the first commit does not have its body.
+   static final void handleOp556(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(556);
+   }
 }

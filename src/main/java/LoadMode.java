@@ -33,4 +33,14 @@ public class LoadMode {
       lastTime = now;
       return now + offset;
    }
+
+   // Script op 228: the first commit has its name only, which does not show its operands or effect.
+   static final void runStringSelect(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(228);
+   }
+
+   // Script op 299: the first commit has its name only, which does not show its operands or effect.
+   static final void runObjOperation(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(299);
+   }
 }

@@ -58,4 +58,24 @@ public class LoadStage {
    int getCount(byte unused) {
       return this.count;
    }
+
+   // Script op 409: the first commit does not have its body.
+   static final void handleOp409(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(409);
+   }
+
+   // Script op 489: the first commit does not have its body.
+   static final void handleOp489(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(489);
+   }
+
+   // Script op 647: the first commit does not have its body.
+   static final void handleOp647(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(647);
+   }
+
+   // Script op 716: the first commit does not have its body.
+   static final void handleOp716(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(716);
+   }
 }

@@ -20,6 +20,7 @@ import java.util.Properties;
  * keys, in hexadecimal; client.keys may name a properties file holding them;</li>
  * <li>client.title, client.build: the window title and the launch counter;</li>
  * <li>client.game: which set of the game's content to use, by id (default 0);</li>
+ * <li>client.newsPort: the port the news list is fetched from over HTTP (default 80);</li>
  * <li>client.trace: "true" to print the packet callbacks.</li>
  * </ul>
  */
@@ -125,6 +126,10 @@ public class Loader {
 
    static int serverFallbackPort() {
       return Integer.parseInt(ctx.settings.getProperty("client.fallbackPort", ctx.settings.getProperty("client.port", "43594")));
+   }
+
+   static int newsPort() {
+      return Integer.parseInt(ctx.settings.getProperty("client.newsPort", "80"));
    }
 
    void log(String text) {

@@ -1,14 +1,9 @@
 /**
- * Holds the item definitions loader that one part of the client reads items through. The
- * definition-loaders stage registers the main loader with client.eventRegistry and a second loader
- * of its own with DefinitionLists.widgetList, so the two never share caches.
+ * Holds a second location definitions loader, which the definition-loaders stage adds to
+ * DefinitionLists.widgetList; the map region holds the main one, so the two never share caches.
  */
 public class LoaderSlot {
    DefinitionLoader5 loader;
-
-   void register(DefinitionLoader5 loader, int dummy) {
-      this.loader = loader;
-   }
 
    void add(DefinitionLoader5 loader, int dummy) {
       this.loader = loader;

@@ -613,7 +613,7 @@ public class LoadingStateManager {
 				client.canvasHeight = FileIndex.sceneNode.offsetZ * -1385036431;
 			}
 
-			TableRegistry.linkTable = new LinkTable(SceneDataHolder.dataIndex);
+			TableRegistry.linkTable = new DefinitionDecoder(SceneDataHolder.dataIndex);
 			OptionTableHolder.optionTable = new OptionTable(SceneDataHolder.dataIndex);
 			ValueTableHolder.valueTable = new ValueTable(SceneDataHolder.dataIndex);
 			RangeTableHolder.rangeTable = new RangeTable(SceneDataHolder.dataIndex);
@@ -636,7 +636,7 @@ public class LoadingStateManager {
 			// scene config stage) must exist before AdapterBridge.
 			ToolkitLoader.textureProvider = new ClockSync(SpriteOverlayTask.spriteOverlayIndex, AbstractComponent.abstractComponentIndex, AuxiliaryArchives.auxIndexA);
 			ConfigLoaderHolder.configLoader = new ConfigDefinitionLoader(client.game, BitReverser.language, ThreadUtil.utilIndex);
-			LinkedDefinitionsHolder.linkedDefinitions = new LinkedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, TableRegistry.linkTable);
+			MapRegionDataTwoInts.definitionCache = new DefinitionCache4(client.game, BitReverser.language, ThreadUtil.utilIndex, TableRegistry.linkTable);
 			FileCacheHolder.fileCache = new FileCache(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
 			Language.definitionCache = new DefinitionCache(client.game, BitReverser.language, OptionFlag.optionFlagIndex);
 			BasicDefinitionsHolder.holder = new DefinitionCache2(client.game, BitReverser.language, ThreadUtil.utilIndex);
@@ -647,7 +647,7 @@ public class LoadingStateManager {
 			DataParser.parserDefinitions = new ParserDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
 			ScriptArchive.entityDefinitionCache = new EntityDefinitionCache(client.game, BitReverser.language, ThreadUtil.utilIndex);
 			WidgetDefinitionsHolder.widgetDefinitions = new DefinitionLoader5(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex);
-			client.eventRegistry.register(WidgetDefinitionsHolder.widgetDefinitions, 1681562910);
+			client.activeRegion.setStateListener(WidgetDefinitionsHolder.widgetDefinitions, 1681562910);
 			// The event registry and widgetList each receive their own WidgetDefinitions instance.
 			DefinitionLists.widgetList.add(new DefinitionLoader5(client.game, BitReverser.language, true, WidgetSize.widgetSizeIndex, ClientInputManager.clientInputIndex), 1616846438);
 			CachedIndexHolders.cachedIndexHolder = new CachedIndex(client.game, BitReverser.language, ThreadUtil.utilIndex, ObjectDefinition5.objectIndex);
@@ -660,6 +660,9 @@ public class LoadingStateManager {
 			ModelLoaderHolder.modelLoader = new ModelLoader(client.game, BitReverser.language, DefinitionCache.definitionCacheIndex, LookupTables.lookupIndex, GameState.gameStateIndex);
 			UtilDefinitionsHolder.utilDefinitions = new UtilDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
 			CoreDefinitionsHolder.coreDefinitions = new CoreDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex);
+			// The skybox loader (its group of the config archive), which the cache reset empties and
+			// the terrain's sky overlays come from; no stage of the tree names its place.
+			Screen.overlayFactory = new SpotDefinitionLoader(client.game, BitReverser.language, ThreadUtil.utilIndex);
 			BitReverserHolder.bitReverser = new BitReverser(client.game, BitReverser.language, FileCache.fileCacheIndex, ClientInputManager.clientInputIndex);
 			FlaggedDefinitionsHolder.flaggedDefinitions = new FlaggedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
 			client.renderAdapterA = new VarTypeLoader(client.game, AdapterType.primaryKind, BitReverser.language, ThreadUtil.utilIndex);
@@ -707,7 +710,7 @@ public class LoadingStateManager {
 	/** runLoadStages from stateMap on (a method per stage: each runs once its own code compiles). */
 	static int runFromMap() {
 		if (LoadingStage.stateMap == LinkedNodeIterator.currentState) {
-			MapScene.initScene(CacheStoreP.cacheStorePIndex, BasicDefinitionsHolder.holder, ArchiveManager.holder2, client.eventRegistry.getActiveSet(1498556901), CachedIndexHolders.cachedIndexHolder, definitionStore, BridgeHolder.loaderA, BridgeHolder.loaderA);
+			MapScene.initScene(CacheStoreP.cacheStorePIndex, BasicDefinitionsHolder.holder, ArchiveManager.holder2, client.activeRegion.getDefinitionLoader(1498556901), CachedIndexHolders.cachedIndexHolder, definitionStore, BridgeHolder.loaderA, BridgeHolder.loaderA);
 		}
 
 		return reached(LoadingStage.stateFinalB) ? runFromFinalB() : ProgressRecord.selectNextTab(-997237148);

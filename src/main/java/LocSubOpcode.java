@@ -70,4 +70,29 @@ public final class LocSubOpcode {
    static boolean isReady(int groupId, int dummy) {
       return SceneLoader.loadGroup(groupId);
    }
+
+   // Script op 120: the first commit does not have its body.
+   static final void handleOp120(ScriptState state, short dummy) {
+      throw ClientScriptOps.absent(120);
+   }
+
+   // Script op 478: the first commit does not have its body.
+   static final void handleOp478(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(478);
+   }
+
+   // Script op 593: the first commit does not have its body.
+   static final void handleOp593(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(593);
+   }
+
+   // Script op 675: the first commit does not have its body.
+   static final void handleOp675(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(675);
+   }
+
+   // Script op 888: the first commit does not have its body.
+   static final void handleOp888(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(888);
+   }
 }

@@ -11,4 +11,19 @@ public class LocalPlayerHolder {
    LocalPlayerHolder() throws Throwable {
       throw new Error();
    }
+
+   // Script op 157: the first commit does not have its body.
+   static final void handleOp157(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(157);
+   }
+
+   // Script op 233: the first commit does not have its body.
+   static final void handleOp233(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(233);
+   }
+
+   // Script op 604: the first commit does not have its body.
+   static final void handleOp604(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(604);
+   }
 }

@@ -514,7 +514,7 @@ public class LoginHandler {
     */
    static boolean startLoginWithToken() {
       loginMode = -778867621;
-      activeContext = client.loginContextAlt;
+      activeContext = client.connection;
       return LoginSetup.applyLoginCredentials(credentialHash * 971601016738667023L == -1L, true, "", "", 971601016738667023L * credentialHash);
    }
 
@@ -529,7 +529,7 @@ public class LoginHandler {
     */
    static boolean startLoginWithCredentials(String user, String pass) {
       loginMode = 1878653056;
-      activeContext = client.connection;
+      activeContext = client.loginContextAlt;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
@@ -546,7 +546,7 @@ public class LoginHandler {
     */
    static boolean startLoginFromBuffer() {
       loginMode = -778867621;
-      activeContext = client.loginContextAlt;
+      activeContext = client.connection;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          // The longs are read in a fixed order, hash first and then the session key, and must
@@ -565,7 +565,7 @@ public class LoginHandler {
 
    static boolean startLoginWithCredentialsB(String user, String pass) {
       loginMode = 1878653056;
-      activeContext = client.connection;
+      activeContext = client.loginContextAlt;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
@@ -640,7 +640,7 @@ public class LoginHandler {
 
    static boolean startLoginFromBufferB() {
       loginMode = -778867621;
-      activeContext = client.loginContextAlt;
+      activeContext = client.connection;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)126) * 3439265594537661679L;
@@ -657,7 +657,7 @@ public class LoginHandler {
 
    static boolean startLoginFromBufferC() {
       loginMode = -778867621;
-      activeContext = client.loginContextAlt;
+      activeContext = client.connection;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)95) * 3439265594537661679L;
@@ -674,13 +674,13 @@ public class LoginHandler {
 
    static boolean startLoginWithCredentialsC(String user, String pass) {
       loginMode = 1878653056;
-      activeContext = client.connection;
+      activeContext = client.loginContextAlt;
       return LoginSetup.applyLoginCredentials(false, false, user, pass, -1L);
    }
 
    static boolean startLoginWithTokenB() {
       loginMode = -778867621;
-      activeContext = client.loginContextAlt;
+      activeContext = client.connection;
       return LoginSetup.applyLoginCredentials(credentialHash * 971601016738667023L == -1L, true, "", "", 971601016738667023L * credentialHash);
    }
 
@@ -1664,7 +1664,7 @@ public class LoginHandler {
     */
    static void reportLoginStatus() {
       if(MusicManager.isEitherKeyCode(1881519639 * client.gameState, -1253464304)) {
-         if(client.connection.getStream((byte) 38) == null) {
+         if(client.loginContextAlt.getStream((byte) 38) == null) {
             ClientState.setGameState(7, -322032762);
          } else {
             ClientState.setGameState(15, -94582863);
@@ -1727,7 +1727,7 @@ public class LoginHandler {
     */
    static boolean startLoginFromBufferD() {
       loginMode = 1878653056;
-      activeContext = client.connection;
+      activeContext = client.loginContextAlt;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)17) * 3439265594537661679L;
@@ -1817,7 +1817,7 @@ public class LoginHandler {
 
    static boolean startLoginFromBufferE() {
       loginMode = 1878653056;
-      activeContext = client.connection;
+      activeContext = client.loginContextAlt;
       if(client.savedSession != null) {
          RS2Buffer buffer = new RS2Buffer(client.savedSession);
          credentialHash = buffer.readLongSeed((byte)27) * 3439265594537661679L;

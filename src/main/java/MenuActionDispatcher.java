@@ -582,10 +582,10 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
         LightDefinition.definitionCache.reset((byte) -96);
         Screen.overlayFactory.releaseSoftRefs((byte) 1);
         CachedIndexHolders.cachedIndexHolder.clearCachesById((byte) 51);
-        WidgetGroup.sharedTypes.clearCache(16711935);
+        DefinitionLists.widgetList.getActiveSet(16711935).clearCache(16711935);
         GlyphCache.clearAll(752913967);
         SoundCache.clearAll(171500197);
-        CacheRegistry.definitionGroup.clearCaches(-1715564904);
+        LoadingStateManager.definitionStore.clearCaches(-1715564904);
         ScriptCache.clear((short) 167);
         FontCache.clear((byte) 0);
         client.imageCache.clearAll();

@@ -1,9 +1,10 @@
 /**
- * A song of the music archive: its MIDI bytes as MidiSequenceReader reads them (a track count and
- * the ticks per quarter note, two unsigned shorts, then the chunks, the 'MTrk' ones being the
- * tracks). While its instruments are being loaded, eventTable holds one entry per instrument the
- * song plays (key bank * 128 + program), whose object is a 128-byte table of the notes it plays
- * (nonzero = used).
+ * A song of the music archive: its MIDI bytes as MidiSequenceReader reads them (a standard MIDI
+ * file: after the 'MThd' chunk's id, length and format, from byte 10, a track count and the ticks
+ * per quarter note, two unsigned shorts, then the chunks, the 'MTrk' ones being the tracks). While
+ * its instruments are being loaded, eventTable holds one entry per instrument the song plays (the
+ * player's instrument key, bank + program, as MidiPlayer.handleMidiEvent forms it), whose object is
+ * a 128-byte table of the notes it plays (nonzero = used).
  */
 public class MidiSong {
 
@@ -22,16 +23,19 @@ public class MidiSong {
 
       this.eventTable = new LinkedNodeTable(16);
       RS2Buffer buffer = new RS2Buffer(this.songBytes);
+      buffer.position = 10 * 1385214721;
       int tracks = buffer.readUnsignedShort(-937710807);
       buffer.readUnsignedShort(-937710807);
-      int[] programs = new int[16];
+      int[] instruments = new int[16];
       int[] banks = new int[16];
+      // Every player the client makes starts channel 9 on instrument 128 (createWithDefaults).
+      instruments[9] = banks[9] = 128;
       for (int track = 0; track < tracks && buffer.position * -543666943 + 8 <= this.songBytes.length;) {
          int chunkId = buffer.readInt_(1211752296);
          int length = buffer.readInt_(1211752296);
          int start = buffer.position * -543666943;
          if (chunkId == 1297379947) {
-            this.scanTrack(start, Math.min(start + length, this.songBytes.length), programs, banks);
+            this.scanTrack(start, Math.min(start + length, this.songBytes.length), instruments, banks);
             ++track;
          }
 
@@ -40,7 +44,7 @@ public class MidiSong {
    }
 
    /** Notes the instrument and note of every note-on between start and end. */
-   void scanTrack(int start, int end, int[] programs, int[] banks) {
+   void scanTrack(int start, int end, int[] instruments, int[] banks) {
       byte[] data = this.songBytes;
       int position = start;
       int status = 0;
@@ -80,7 +84,7 @@ public class MidiSong {
          int type = status & 0xf0;
          if (type == 0xc0 || type == 0xd0) {
             if (type == 0xc0 && position < end) {
-               programs[channel] = data[position] & 0x7f;
+               instruments[channel] = banks[channel] + (data[position] & 0x7f);
             }
 
             ++position;
@@ -92,9 +96,11 @@ public class MidiSong {
             int first = data[position] & 0x7f;
             int second = data[position + 1] & 0x7f;
             if (type == 0xb0 && first == 0) {
-               banks[channel] = second;
+               banks[channel] = (second << 14) + (banks[channel] & ~0x1fc000);
+            } else if (type == 0xb0 && first == 32) {
+               banks[channel] = (banks[channel] & ~0x3f80) + (second << 7);
             } else if (type == 0x90 && second > 0) {
-               this.noteUsed(banks[channel] * 128 + programs[channel], first);
+               this.noteUsed(instruments[channel], first);
             }
 
             position += 2;

@@ -514,4 +514,10 @@ public class ModelCache {
 
     /** Models shared between definitions. */
     public static ObjectCache sharedCache;
+
+    /**
+     * The particle types, by id; nothing in the tree fills it yet, the cache trim after a region
+     * load (ArchiveResourceProvider.resetClientCaches) ages it out.
+     */
+    static ObjectCache particleTypeList = new ObjectCache(64);
 }

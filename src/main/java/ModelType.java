@@ -24,4 +24,24 @@ public class ModelType {
 
 	/** The left-click option held back while a dialog is open (HostPinger.handleMenuClick). */
 	public static MenuEntry pendingMenuEntry;
+
+	// Script op 172: the first commit does not have its body.
+	static final void handleOp172(ScriptState state, byte dummy) {
+		throw ClientScriptOps.absent(172);
+	}
+
+	// Script op 426: the first commit does not have its body.
+	static final void handleOp426(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(426);
+	}
+
+	// Script op 749: the first commit does not have its body.
+	static final void handleOp749(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(749);
+	}
+
+	// Script op 788: the first commit does not have its body.
+	static final void handleOp788(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(788);
+	}
 }

@@ -22,4 +22,14 @@ public class NameListEntry {
    static SceneObject readStateRecord(RS2Buffer buffer, int dummy) {
       return SceneObject.decodeLocation(buffer);
    }
+
+   // Script op 225: the first commit has its name only, which does not show its operands or effect.
+   static final void runClickAction(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(225);
+   }
+
+   // Script op 764: the first commit has its name only, which does not show its operands or effect.
+   static final void updateTrackStage(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(764);
+   }
 }

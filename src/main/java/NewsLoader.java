@@ -47,7 +47,7 @@ public class NewsLoader implements Runnable {
 			// Live worlds use the default HTTP port; other environments derive the port from the
 			// current world's offset.
 			if (BuildInfo.current == BuildType.LIVE) {
-				port = 80;
+				port = Loader.newsPort();
 			} else {
 				port = 7000
 						+ (ObjectListManager.gameServer.hostId * -72158445);
@@ -107,7 +107,7 @@ public class NewsLoader implements Runnable {
 		try {
 			int port;
 			if (BuildInfo.current == BuildType.LIVE) {
-				port = 80;
+				port = Loader.newsPort();
 			} else {
 				port = 7000
 						+ (ObjectListManager.gameServer.hostId * -72158445);
@@ -157,7 +157,7 @@ public class NewsLoader implements Runnable {
 		try {
 			int port;
 			if (BuildInfo.current == BuildType.LIVE) {
-				port = 80;
+				port = Loader.newsPort();
 			} else {
 				port = 7000
 						+ (ObjectListManager.gameServer.hostId * -72158445);
@@ -207,7 +207,7 @@ public class NewsLoader implements Runnable {
 		try {
 			int port;
 			if (BuildInfo.current == BuildType.LIVE) {
-				port = 80;
+				port = Loader.newsPort();
 			} else {
 				port = 7000
 						+ (ObjectListManager.gameServer.hostId * -72158445);

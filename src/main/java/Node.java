@@ -66,4 +66,9 @@ public class Node {
    public static Object wrapBytes(byte[] data, boolean copy, byte unused) {
       return wrap(data, copy, unused);
    }
+
+   // Component op of script op 399: the first commit has no body for it.
+   static final void invokeWidgetScript(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(399);
+   }
 }

@@ -142,6 +142,9 @@ public class ObjectDefinition {
    public String actionLabel;
    public int mapSceneId;
    public static int globalCounter = 0;
+   /** The two pairs the console's bounds command prints first; the tree shows nothing that sets them. */
+   static BoundsPair boundsA = new BoundsPair();
+   static BoundsPair boundsB = new BoundsPair();
    public ObjectDefinition parent;
    public int minimapScale;
    short[] textureReplaceA;
@@ -2223,6 +2226,12 @@ public class ObjectDefinition {
    /** The arguments of the resize and target-release hooks (ScriptEvent.args); null when unset. */
    public Object[] resizeListener;
    public Object[] releaseListener;
+   /**
+    * The arguments of the hooks a dragged component runs when it is dropped (ops) and while it
+    * is dragged (opsAlt) (MinimapHelper.updateMapCamera); null when unset.
+    */
+   public Object[] ops;
+   public Object[] opsAlt;
    /** The component a script linked this one to (null when unlinked). */
    public ObjectDefinition linked;
 

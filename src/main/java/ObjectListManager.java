@@ -55,6 +55,10 @@ public class ObjectListManager {
          lastLoadTime = LoadMode.getAdjustedTime(-1055888146) * -7684192397653183385L;
          // Releasing the buffer makes the next load start from an empty buffer.
          IcmpShutdownTask.objectBuffer = null;
+         // The new list's worlds are pinged from the first one (resolvePendingObjects, each tick).
+         cursor = 0;
+         cachedEntry = null;
+         resolving = true;
       }
    }
 

@@ -58,16 +58,16 @@ public class ObjectMode {
 		client.clientSettingId = state.intStack[state.stackPointer * -937710807] * -543658747;
 		// Reads three consecutive slots: setting id, mode id, then value. An unknown mode id falls
 		// back to the default mode, so the packet never carries a null mode.
-		SettingState.modeEnum = ActiveFrame.findMode(state.intStack[-937710807 * state.stackPointer + 1], 1358310679);
-		if (SettingState.modeEnum == null) {
-			SettingState.modeEnum = SettingMode.defaultMode;
+		ModeEnum.activeMode = ModeEnum.forId(state.intStack[-937710807 * state.stackPointer + 1], 1358310679);
+		if (ModeEnum.activeMode == null) {
+			ModeEnum.activeMode = ModeEnum.defaultMode;
 		}
 		client.clientSettingValue = state.intStack[-937710807 * state.stackPointer + 2] * 270226877;
 		PacketContext outgoingPacketBufferStore = ConnectionManager.createPacketContext(883808512);
 		OutgoingPacket buffer = PacketFactory.createOutgoingPacket(OutgoingOpcode.bufferOpcode, outgoingPacketBufferStore.cipher, (byte) 1);
 		// The three bytes go out in the same order they were read.
 		buffer.buffer.writeByte(-745252915 * client.clientSettingId, -765864773);
-		buffer.buffer.writeByte(SettingState.modeEnum.value * 1300379885, -765864773);
+		buffer.buffer.writeByte(ModeEnum.activeMode.value * 1300379885, -765864773);
 		buffer.buffer.writeByte(client.clientSettingValue * 741772693, -765864773);
 		outgoingPacketBufferStore.enqueueBuffered(buffer, (byte) 119);
 	}

@@ -44,4 +44,34 @@ public class Occluder {
 		this.minZ = Math.min(Math.min(z0, z1), Math.min(z2, z3)) >> shift;
 		this.maxZ = Math.max(Math.max(z0, z1), Math.max(z2, z3)) >> shift;
 	}
+
+	// Script op 20: the first commit does not have its body.
+	static final void handleOp20(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(20);
+	}
+
+	// Script op 95: the first commit does not have its body.
+	static final void handleOp95(ScriptState state, byte dummy) {
+		throw ClientScriptOps.absent(95);
+	}
+
+	// Script op 475: the first commit does not have its body.
+	static final void handleOp475(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(475);
+	}
+
+	// Script op 730: the first commit does not have its body.
+	static final void handleOp730(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(730);
+	}
+
+	// Script op 924: the first commit does not have its body.
+	static final void handleOp924(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(924);
+	}
+
+	// Component op of script op 266: the first commit has no body for it.
+	static final void apply(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(266);
+	}
 }

@@ -241,4 +241,19 @@ public class OutgoingOpcode {
       SoundEffectManager.effectQueue[(SoundEffectManager.queueSize -= 2086983215) * 49139505 - 1] = effect;
       return effect;
    }
+
+   // Script op 735: the first commit does not have its body.
+   static final void handleOp735(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(735);
+   }
+
+   // Script op 750: the first commit does not have its body.
+   static final void handleOp750(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(750);
+   }
+
+   // Component op of script op 387: the first commit has no body for it.
+   static final void dispatchWidget(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(387);
+   }
 }

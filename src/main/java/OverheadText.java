@@ -30,4 +30,9 @@ public class OverheadText {
    public int getMotionEffect(int ignored) {
       return this.effect * 706695703;
    }
+
+   // Script op 492: the first commit does not have its body.
+   static final void handleOp492(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(492);
+   }
 }

@@ -272,18 +272,19 @@ public abstract class PathMotionController extends MotionController {
 			return;
 		}
 
-		int viewWidth = ClientFrame.surface.getWidth(-875927841);
-		int viewHeight = ClientFrame.surface.getHeight(-345637751);
-		ViewConfig config = (ViewConfig) client.viewConfigs.first((byte) 70);
-		// A view config, when there is one, overrides the surface size.
+		int viewWidth = NanoTimer.clockHandler.getPrevX(-875927841);
+		int viewHeight = NanoTimer.clockHandler.getPrevY(-345637751);
+		PooledInputEvent config = (PooledInputEvent) client.viewConfigs.first((byte) 70);
+		// The pointer position the interfaces are run with: a queued pointer event's, when there
+		// is one, takes precedence over the live mouse position (as in HostPinger.handleMenuClick).
 		if (config != null) {
 			viewWidth = config.getSizeB(-937710807);
 			viewHeight = config.getSizeC((byte) 0);
 		}
 
-		// The layout is reset to the full display only while a definition is pending and the
-		// current one is still EMPTY.
-		if (client.pendingDefinition != null && client.currentDefinition == Definitions.EMPTY) {
+		// While a component is dragged that has no root to measure from, the box the drag is kept
+		// in (MinimapHelper.updateMapCamera) is the whole display.
+		if (client.dragTarget != null && client.selectedWidgetRoot == RootWidgetHolder.probeTarget) {
 			client.layoutDirty = true;
 			client.layoutX = 0;
 			client.layoutY = 0;

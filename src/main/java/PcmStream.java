@@ -548,6 +548,6 @@ public class PcmStream extends AudioStream {
 
     public static void setStreamVolume(int volume, int unused) {
         // Drops the low 8 bits, e.g. 25600 becomes 100.
-        SoundPlayer.mainStream.setVolume(volume >> 8, -1652380120);
+        MusicManager.player.setSecondaryVolume(volume >> 8, -1652380120);
     }
 }

@@ -24,4 +24,19 @@ public class ProbeResult {
    public static void invalidate(int unused) {
       MatchableMatcher.processPendingUpdates(unused);
    }
+
+   // Script op 151: the first commit does not have its body.
+   static final void handleOp151(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(151);
+   }
+
+   // Script op 1012: the first commit does not have its body.
+   static final void handleOp1012(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(1012);
+   }
+
+   // Script op 1044: the first commit does not have its body.
+   static final void handleOp1044(ScriptState state, short dummy) {
+      throw ClientScriptOps.absent(1044);
+   }
 }

@@ -8,4 +8,11 @@ public class ReflectionPackets {
    static String javaVendor;
    static GarbageCollectorMXBean gcBean;
    static NodeList nodeList;
+
+   /**
+    * Hands the pointer position to the overlay (EntityOverlay.definition) after the interfaces are
+    * run (PathMotionController.refreshMapView); the tree shows no more of it.
+    */
+   static void updateViewState(int x, int y, int unused) {
+   }
 }

@@ -82,6 +82,11 @@ public class RenderBenchmark {
 	 * data from the same buffer. Kinds with no case, such as 1, 5 or anything above 29, return
 	 * null after only the type byte has been consumed. The looked-up type is dereferenced, so it
 	 * must not be null.
+	 *
+	 * Which code is which effect is the project's own layout (nothing in the tree numbers them):
+	 * the effect classes the tree has take the single-class codes in ascending order, in the
+	 * alphabetical order of their names; VarEffect keeps its two codes; codes whose effect class
+	 * the first commit does not hold throw (absentKind).
 	 */
 	static ScriptEffect decodeEffect(RS2Buffer sizeLoader, int i) {
 		int scriptTypeCode = sizeLoader.readUnsignedByte(-700559597);
@@ -89,95 +94,70 @@ public class RenderBenchmark {
 		Object scriptEffect = null;
 		switch (scriptType.code * 1464382585) {
 			case 0:
-				scriptEffect = new PairedEffectZero(sizeLoader);
+				scriptEffect = new CameraEffect(sizeLoader);
 				break;
 			case 2:
-				scriptEffect = new EffectTypeTwo(sizeLoader);
+				scriptEffect = new ChatEffect(sizeLoader);
 				break;
 			case 3:
-				scriptEffect = new EffectTypeThree(sizeLoader);
+				scriptEffect = new MapDecorationEffect(sizeLoader);
 				break;
 			case 4:
-				scriptEffect = new EffectTypeFour(sizeLoader);
+				scriptEffect = new ObjectEffectAnimation(sizeLoader);
 				break;
 			case 6:
-				scriptEffect = new EffectTypeSix(sizeLoader);
-				break;
-			case 7:
-				// FlaggedEffect serves four kinds that differ only in the two int arguments, and
-				// ToggledEffect serves two that differ only in the boolean.
-				scriptEffect = new FlaggedEffect(sizeLoader, 1, 1);
+				scriptEffect = new ObjectEffectSpawn(sizeLoader);
 				break;
 			case 8:
 				scriptEffect = new VarEffect(sizeLoader, true);
 				break;
 			case 9:
-				scriptEffect = new EffectTypeNine(sizeLoader);
+				scriptEffect = new SequenceEffect(sizeLoader);
 				break;
 			case 10:
-				scriptEffect = new EffectTypeTen(sizeLoader);
+				scriptEffect = new SoundEffect(sizeLoader);
 				break;
 			case 11:
-				scriptEffect = new EffectTypeEleven(sizeLoader);
+				scriptEffect = new SpotAnimationEffect(sizeLoader);
 				break;
 			case 12:
-				scriptEffect = new EffectTypeTwelve(sizeLoader);
+				scriptEffect = new TextEffect(sizeLoader);
 				break;
 			case 13:
-				scriptEffect = new EffectTypeThirteen(sizeLoader);
+				scriptEffect = new TintEffect(sizeLoader);
 				break;
 			case 14:
-				scriptEffect = new EffectTypeFourteen(sizeLoader);
-				break;
-			case 15:
-				scriptEffect = new FlaggedEffect(sizeLoader, 1, 0);
-				break;
-			case 16:
-				scriptEffect = new EffectTypeSixteen(sizeLoader);
-				break;
-			case 17:
-				scriptEffect = new FlaggedEffect(sizeLoader, 0, 0);
-				break;
-			case 18:
-				scriptEffect = new EffectTypeEighteen(sizeLoader);
-				break;
-			case 19:
-				scriptEffect = new EffectTypeNineteen(sizeLoader);
-				break;
-			case 20:
-				scriptEffect = new EffectTypeTwenty(sizeLoader);
-				break;
-			case 21:
-				scriptEffect = new FlaggedEffect(sizeLoader, 0, 1);
-				break;
-			case 22:
-				scriptEffect = new EffectTypeTwentyTwo(sizeLoader);
+				scriptEffect = new ViewportEffect(sizeLoader);
 				break;
 			case 23:
 				scriptEffect = new VarEffect(sizeLoader, false);
 				break;
+			case 7:
+			case 15:
+			case 16:
+			case 17:
+			case 18:
+			case 19:
+			case 20:
+			case 21:
+			case 22:
 			case 24:
-				scriptEffect = new EffectTypeTwentyFour(sizeLoader);
-				break;
 			case 25:
-				scriptEffect = new EffectTypeTwentyFive(sizeLoader);
-				break;
 			case 26:
-				scriptEffect = new EffectTypeTwentySix(sizeLoader);
-				break;
 			case 27:
-				scriptEffect = new EffectTypeTwentySeven(sizeLoader);
-				break;
 			case 28:
-				scriptEffect = new EffectTypeTwentyEight(sizeLoader);
-				break;
 			case 29:
-				scriptEffect = new PairedEffectTwentyNine(sizeLoader);
-				break;
+				// 7, 15, 17 and 21 were one class with two int arguments (1 1, 1 0, 0 0, 0 1).
+				throw absentKind(scriptType.code * 1464382585);
 			default:
 				break;
 		}
 		return (ScriptEffect) scriptEffect;
+	}
+
+	/** The error for an effect code whose class is absent from the first commit. */
+	static IllegalStateException absentKind(int code) {
+		return new IllegalStateException("script effect kind " + code + " is absent from the first commit");
 	}
 
 	static final void pushSettingEnabled(ScriptState scriptState, int i) {

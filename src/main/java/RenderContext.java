@@ -3137,6 +3137,11 @@ public class RenderContext extends GraphicsContext implements NativePeer {
 	}
 
 	@Override
+	public void setVisible(boolean visible) {
+		// The tree shows no more of the native toolkit's debug display.
+	}
+
+	@Override
 	public void setLights(int count, LightSource[] lights) {
 		this.uploadVertices(count, lights);
 	}

@@ -17,4 +17,9 @@ public class RenderDispatcher {
 		this.ids = new int[count];
 		this.values = new int[count];
 	}
+
+	// Component op of script ops 383, 928: the first commit has no body for it.
+	static final void dispatch(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(383);
+	}
 }

@@ -389,6 +389,146 @@ public class Scene {
       }
    }
 
+   // The render requests of the entities drawn this frame, by draw order; the hover targets
+   // (EntityDefinitionCache.updateHoverTargets) test the mouse against them.
+   public SortedEntryList entryList = new SortedEntryList(true);
+
+   // The scene's tiles in the order render draws them, far before near from the camera's tile
+   // (orderTileX, orderTileZ), as x + y * sizeX; made again when the camera moves to another tile.
+   int[] drawOrder;
+   int orderTileX = -1;
+   int orderTileZ = -1;
+
+   // The entities drawn so far this frame: one that stands on several tiles is drawn once.
+   java.util.Set<SceneEntity> drawnEntities = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<SceneEntity, Boolean>());
+
+   // How many entities render has drawn this frame; each gets the count as its pathIndex.
+   int drawnCount;
+
+   /**
+    * Draws the scene, with the view the toolkit holds (the world renderer sets the camera matrix
+    * and the viewport's projection first), from the camera at (cameraX, cameraY, cameraZ): level
+    * by level from 0, each level's ground (the second layer's grid, then the level's own) and then
+    * what stands on its tiles (the floor decoration, walls and their decorations, the object, the
+    * entities and the ground item pile), the tiles far before near from the camera. The entities
+    * draw themselves (createMoveRequest) and their render requests go into entryList, nearest
+    * first.
+    *
+    * plane is one above the local player's level: the levels from plane up are the roofs over the
+    * player. With hideRoofs set they are not drawn; otherwise only their tiles that the roof flood
+    * fill (RegionTools.floodFillReachable) stamped with stamp in tileSettings are left out. The
+    * region arrays bound the areas that fill reached (a y of -1000000 marks a slot unused); they go
+    * to the occlusion culler, which drops the occluders inside them. cycle is the game cycle the
+    * frame is drawn at; the player's tile and the three trailing arguments (always true, 0 and
+    * true) are not read: the tree shows no more of them.
+    */
+   public void render(int cycle, int cameraX, int cameraY, int cameraZ, byte[][][] tileSettings, int[] regionY, int[] regionMinX, int[] regionMaxX, int[] regionMinZ, int[] regionMaxZ, int plane, byte stamp, int playerTileX, int playerTileZ, boolean hideRoofs, boolean flagA, int unused, boolean flagB) {
+      this.cameraX = cameraX * 413465585;
+      this.cameraY = cameraY * -1446974667;
+      this.cameraZ = cameraZ * -436349937;
+      this.visibilityStamp += 2109843513;
+      this.occlusion.regionY = regionY;
+      this.occlusion.regionMinX = regionMinX;
+      this.occlusion.regionMaxX = regionMaxX;
+      this.occlusion.regionMinZ = regionMinZ;
+      this.occlusion.regionMaxZ = regionMaxZ;
+      this.entryList.clearAll(0);
+      this.drawnEntities.clear();
+      this.drawnCount = 0;
+
+      int sizeX = this.sizeX * -648719443;
+      int sizeY = this.sizeY * 1301377571;
+      int shift = this.tileShift * 1261520001;
+      int[] order = this.drawOrder(cameraX >> shift, cameraZ >> shift, sizeX, sizeY);
+      // The grids read the mask from the corner of the square they draw: a square whose corner is
+      // tile (-1, -1) reads visibleTiles (one tile of border on each side) at x + 1, y + 1.
+      int radius = Math.max(sizeX, sizeY) / 2 + 1;
+      int levels = Math.min(this.planeCount * -716645769, this.sceneSpots.length);
+      for (int level = 0; level < levels; level++) {
+         boolean roof = level >= plane;
+         if (roof && hideRoofs) {
+            break;
+         }
+
+         for (int x = 0; x < sizeX; x++) {
+            for (int y = 0; y < sizeY; y++) {
+               this.visibleTiles[x + 1][y + 1] = !roof || tileSettings == null || tileSettings[level][x][y] != stamp;
+            }
+         }
+
+         if (this.altTerrainGrids != null && this.altTerrainGrids[level] != null) {
+            this.altTerrainGrids[level].drawMaskedBatches(radius - 1, radius - 1, radius, this.visibleTiles, false, 0);
+         }
+         if (this.tileHeightGrid[level] != null) {
+            this.tileHeightGrid[level].drawMaskedBatches(radius - 1, radius - 1, radius, this.visibleTiles, false, 0);
+         }
+
+         for (int index = 0; index < order.length; index++) {
+            int x = order[index] % sizeX;
+            int y = order[index] / sizeX;
+            if (!this.visibleTiles[x + 1][y + 1]) {
+               continue;
+            }
+            SceneSpot spot = this.sceneSpots[level][x][y];
+            if (spot != null) {
+               this.drawEntity(spot.floorDecoration);
+               this.drawEntity(spot.wall);
+               this.drawEntity(spot.secondaryWall);
+               this.drawEntity(spot.wallDecoration);
+               this.drawEntity(spot.secondaryWallDecoration);
+               this.drawEntity(spot.groundEntity);
+               for (EntityNodePool node = spot.entityPool; node != null; node = node.next) {
+                  this.drawEntity(node.entity);
+               }
+            }
+            this.drawEntity(this.itemPiles[level][x][y]);
+         }
+      }
+   }
+
+   /**
+    * The scene's tiles, far before near from tile (tileX, tileZ) (the camera's): every tile as
+    * x + y * sizeX, by falling distance.
+    */
+   int[] drawOrder(int tileX, int tileZ, int sizeX, int sizeY) {
+      if (this.drawOrder == null || this.drawOrder.length != sizeX * sizeY || tileX != this.orderTileX || tileZ != this.orderTileZ) {
+         long[] keys = new long[sizeX * sizeY];
+         for (int x = 0; x < sizeX; x++) {
+            for (int y = 0; y < sizeY; y++) {
+               long dx = x - tileX;
+               long dy = y - tileZ;
+               keys[x + y * sizeX] = (dx * dx + dy * dy) << 32 | (long) (x + y * sizeX);
+            }
+         }
+         java.util.Arrays.sort(keys);
+         this.drawOrder = new int[keys.length];
+         for (int index = 0; index < keys.length; index++) {
+            this.drawOrder[keys.length - 1 - index] = (int) keys[index];
+         }
+         this.orderTileX = tileX;
+         this.orderTileZ = tileZ;
+      }
+      return this.drawOrder;
+   }
+
+   /**
+    * Draws the entity through its own draw (createMoveRequest), once a frame; its render request,
+    * if it makes one, goes into entryList with the draw count as its pathIndex.
+    */
+   void drawEntity(SceneEntity entity) {
+      if (entity == null || !this.drawnEntities.add(entity)) {
+         return;
+      }
+      PooledEntry entry = entity.createMoveRequest(this.graphics, (byte) 0);
+      if (entry != null) {
+         entry.entity = entity;
+         entity.pathIndex = ++this.drawnCount * -2036700181;
+         if (entity.pathNodes != null) {
+            this.entryList.addEntry(entry);
+         }
+      }
+   }
+
    /** Ends the frame: the entities added for this frame only are taken off their tiles. */
    public void finishFrame(byte unused) {
       for (int index = 0; index < this.frameEntities.size(); index++) {

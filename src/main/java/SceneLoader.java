@@ -550,7 +550,8 @@ public class SceneLoader {
         }
 
         ModeFlag2.clearCachesAndGc(1817989777);
-        client.connection.closeConnection(-278435449);
+        // The lobby's session ends as the game's begins; the game goes on on client.connection.
+        client.loginContextAlt.closeConnection(-278435449);
         StateReset.resetFlag = true;
         WidgetSize.initRenderCache(-1339461247);
 

@@ -136,4 +136,29 @@ public class SceneNode {
    public void setTranslation(Vector3 point) {
       this.setPosition(point);
    }
+
+   // Script op 39: the first commit has its name only, which does not show its operands or effect.
+   static final void pushNextShort(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(39);
+   }
+
+   // Script op 305: the first commit has its name only, which does not show its operands or effect.
+   static final void executeLookupB(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(305);
+   }
+
+   // Script op 337: the first commit has its name only, which does not show its operands or effect.
+   static final void executeLookupA(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(337);
+   }
+
+   // Script op 499: the first commit has its name only, which does not show its operands or effect.
+   static final void executeSceneOpA(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(499);
+   }
+
+   // Component op of script op 1032: the first commit has no body for it.
+   static final void setNodeOption(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(1032);
+   }
 }

@@ -20,7 +20,8 @@ public class SceneRegion {
 	int sceneHeight;
 	Scene scene;
 	int[][] tileFlags;
-	CollisionData collisionData;
+	// Empty until the first region loads (the player enters before his region does).
+	CollisionData collisionData = new CollisionData(4, 0, 0);
 	int[][] tileShades;
 	int cullFlags;
 	TerrainScene terrainScene;
@@ -2006,7 +2007,7 @@ public class SceneRegion {
 
 	public static final void sendAddFriend(String var0, int var1) {
 		// While the friend list is not loaded the request is dropped without sending anything.
-		if (null != FriendList.entries) {
+		if (null != EntryListHolder.entries) {
 			PacketContext buffer = ConnectionManager.getGameContext(883808512);
 			OutgoingPacket var3 = PacketFactory.createOutgoingPacket(OutgoingOpcode.ADD_FRIEND, buffer.cipher, (byte) 1);
 			// A byte from getStringSlotCount is written ahead of the string itself.

@@ -103,7 +103,7 @@ public abstract class ScriptCommands extends LinkableNode {
 		// Both counters restart at zero and the cycle advances before the three readers run, so
 		// the sweep below only sees indices recorded during this cycle.
 		client.removeQueueSize = 0;
-		client.pendingCount = 0;
+		client.updateQueueSize = 0;
 		client.updateCycle += 1616098015;
 		ExtendedSceneObject.readPlayerSync(1626331353);
 		MobileUpdates.readMovement(flag, -605575176);

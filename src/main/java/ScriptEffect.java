@@ -6,6 +6,8 @@ public abstract class ScriptEffect {
    public int typeId;
    public static ModelConfig modelConfig;
    static MenuDefaults options = new MenuDefaults();
+   /** The mouse buttons of the menu's actions (HostPinger.handleMenuClick). */
+   static InputBindings inputBindings = new InputBindings();
 
    boolean allowsStart(int unused) {
       return true;

@@ -139,6 +139,24 @@ public class ScriptOpcode {
      */
     public static ScriptOpcode MATRIX_4X4 = OPCODE_98;
     /**
+     * The script instruction that ends a script (PcmStream.executeScript stops on it at call depth
+     * 0). Its code, 1045, is one past the last case of ScriptDispatcher2.dispatch; the script
+     * loader gives it to that code.
+     */
+    static Opcode RETURN = new Opcode(1045);
+    /*
+     * The other shader parameter kinds, which the tree does not number: the plainest numbering.
+     * FLOAT, VEC2, VEC3 and VEC4 take the four public one-register ids of D3DShaderUniform's table
+     * in ascending order; the array kind (COMPOUND, whose element kind is counted instead) and
+     * FLOAT_ALT take the two public ids outside the table.
+     */
+    public static ScriptOpcode FLOAT = OPCODE_38;
+    public static ScriptOpcode VEC2 = OPCODE_46;
+    public static ScriptOpcode VEC3 = OPCODE_63;
+    public static ScriptOpcode VEC4 = OPCODE_107;
+    public static ScriptOpcode COMPOUND = OPCODE_21;
+    public static ScriptOpcode FLOAT_ALT = OPCODE_36;
+    /**
      * Holds the id multiplied by 204516163, not the id itself, so compare it only with values
      * built the same way.
      */

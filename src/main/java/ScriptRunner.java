@@ -19,4 +19,9 @@ public class ScriptRunner {
    static void executeScript(ClientScript script, int opLimit, ScriptState state, int dummy) {
       PcmStream.executeScript(script, opLimit, state, dummy);
    }
+
+   // Component op of script ops 954, 1023: the first commit has no body for it.
+   static final void runScript(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(954);
+   }
 }

@@ -47,6 +47,7 @@ public class Settings {
    public Option playbackSetting = this.saved(0);
    public Option toolkit = this.saved(0);
    public Option activeToolkit = this.saved(0);
+   /** Whether roofs are shown (1, the default); at 0 the scene render leaves out every level above the player's (WorldRenderer). */
    public Option roofsOption = this.saved(1);
    public Option roofsOverrideOption = this.saved(1);
    public Option idleAnimationsOption = this.saved(1);

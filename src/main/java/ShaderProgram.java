@@ -917,4 +917,14 @@ public abstract class ShaderProgram {
     public final void setFloat4Uniform(ShaderParameter variant, float x, float y, float z, float w, byte caller) {
         this.setActiveUniformRgba(variant, x, y, z, w, caller);
     }
+
+    // Script op 345: the first commit does not have its body.
+    static final void handleOp345(ScriptState state, int dummy) {
+        throw ClientScriptOps.absent(345);
+    }
+
+    // Script op 553: the first commit does not have its body.
+    static final void handleOp553(ScriptState state, int dummy) {
+        throw ClientScriptOps.absent(553);
+    }
 }

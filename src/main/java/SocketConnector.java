@@ -112,11 +112,11 @@ public abstract class SocketConnector {
 
       // A nonzero checked option resets the fallback option to 0 and applies screen mode 0.
       // Otherwise the checked option is applied as is.
-      if(Settings.preferences.checkedOption.getValue((byte)-55) != 0) {
-         Settings.preferences.setValue(Settings.preferences.fallbackOption, 0, 2037614900);
+      if(Settings.preferences.activeToolkit.getValue((byte)-55) != 0) {
+         Settings.preferences.setValue(Settings.preferences.preferredToolkit, 0, 2037614900);
          ToolkitLoader.switchToolkit(0, false, 1565166678);
       } else {
-         Settings.preferences.applyOption(Settings.preferences.checkedOption, true, (byte)81);
+         Settings.preferences.applyOption(Settings.preferences.activeToolkit, true, (byte)81);
       }
 
       // The save comes after every preference change above, so the saved buffer holds the chosen

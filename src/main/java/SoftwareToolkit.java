@@ -3,7 +3,8 @@ import java.awt.Canvas;
 /**
  * The toolkit that draws in Java alone: every frame is an int pixel per screen pixel, filled by
  * the rectangle, line, mask, text and sprite calls below and shown on the canvas by its
- * SoftwareSurface. It draws 2D only; the 3D calls keep their state and do nothing more.
+ * SoftwareSurface. In 3D it draws the ground (SoftwareTerrainGrid, through fillShadedTriangle and
+ * projectVertex); the other 3D calls keep their state and do nothing more.
  */
 public class SoftwareToolkit extends GraphicsContext {
    // The current target's pixels, row by row; null while no surface is bound.
@@ -38,6 +39,12 @@ public class SoftwareToolkit extends GraphicsContext {
    boolean depthTest;
    float fogDepth;
    float brightness = 1.0F;
+   // The sun the scene is lit by (m): its colour, the intensities of the sun and anti-sun terms
+   // and the unit direction towards it (zero until set); brightness (IA) is the ambient term.
+   int sunColour;
+   float sunIntensity;
+   float antiSunIntensity;
+   float[] sunDirection = new float[3];
 
    /**
     * Binds the canvas at once when one is given, so drawing can start straight away.
@@ -326,37 +333,107 @@ public class SoftwareToolkit extends GraphicsContext {
 
    /**
    * A triangle whose colour runs smoothly between the colours of its corners; mode is as for
-   * fillRect.
+   * fillRect. Each corner's weight is linear along a row, so each row is filled between the
+   * points where the weights stay at or above 0 (its edges, both included). The sums are taken in
+   * double, so corners far off the target do not overflow.
    */
    void fillShadedTriangle(int x1, int y1, int x2, int y2, int x3, int y3, int color1, int color2, int color3, int mode) {
       if (this.pixels == null) {
          return;
       }
-      float area = (float) ((x2 - x1) * (y3 - y1) - (x3 - x1) * (y2 - y1));
-      if (area == 0.0F) {
+      double area = ((double) x2 - x1) * ((double) y3 - y1) - ((double) x3 - x1) * ((double) y2 - y1);
+      if (area == 0.0D) {
          return;
       }
       int left = Math.max(Math.min(x1, Math.min(x2, x3)), this.clipLeft * -399365585);
-      int right = Math.min(Math.max(x1, Math.max(x2, x3)) + 1, this.clipRight * -2090820537);
+      int right = (int) Math.min((long) Math.max(x1, Math.max(x2, x3)) + 1L, (long) (this.clipRight * -2090820537));
       int top = Math.max(Math.min(y1, Math.min(y2, y3)), this.clipTop * 493658681);
-      int bottom = Math.min(Math.max(y1, Math.max(y2, y3)) + 1, this.clipBottom * -1644767141);
+      int bottom = (int) Math.min((long) Math.max(y1, Math.max(y2, y3)) + 1L, (long) (this.clipBottom * -1644767141));
       int stride = this.width * 1251184143;
+      // Weight i at (x, y) is start[i] + step[i] * x along the row y: the first corner's weight
+      // is ((x2 - x) (y3 - y) - (x3 - x) (y2 - y)) / area, and the others go round the corners.
+      double step1 = (double) (y2 - y3) / area;
+      double step2 = (double) (y3 - y1) / area;
+      double step3 = (double) (y1 - y2) / area;
+      double[] starts = new double[3];
+      double[] steps = {step1, step2, step3};
       for (int y = top; y < bottom; y++) {
-         for (int x = left; x < right; x++) {
-            float w1 = (float) ((x2 - x) * (y3 - y) - (x3 - x) * (y2 - y)) / area;
-            float w2 = (float) ((x3 - x) * (y1 - y) - (x1 - x) * (y3 - y)) / area;
-            float w3 = 1.0F - w1 - w2;
-            if (w1 < 0.0F || w2 < 0.0F || w3 < 0.0F) {
-               continue;
+         starts[0] = ((double) x2 * ((double) y3 - y) - (double) x3 * ((double) y2 - y)) / area;
+         starts[1] = ((double) x3 * ((double) y1 - y) - (double) x1 * ((double) y3 - y)) / area;
+         starts[2] = 1.0D - starts[0] - starts[1];
+         double from = left;
+         double to = right - 1;
+         for (int corner = 0; corner < 3; corner++) {
+            double bound = -starts[corner] / steps[corner];
+            if (steps[corner] > 0.0D) {
+               from = Math.max(from, Math.ceil(bound - 1.0E-9D));
+            } else if (steps[corner] < 0.0D) {
+               to = Math.min(to, Math.floor(bound + 1.0E-9D));
+            } else if (starts[corner] < -1.0E-9D) {
+               to = from - 1.0D;
             }
+         }
+         int row = y * stride;
+         for (int x = (int) from; x <= (int) to; x++) {
+            double w1 = Math.max(0.0D, starts[0] + step1 * x);
+            double w2 = Math.max(0.0D, starts[1] + step2 * x);
+            double w3 = Math.max(0.0D, starts[2] + step3 * x);
             int color = 0;
             for (int shift = 0; shift < 32; shift += 8) {
-               int channel = (int) (w1 * (float) (color1 >>> shift & 0xff) + w2 * (float) (color2 >>> shift & 0xff) + w3 * (float) (color3 >>> shift & 0xff));
+               int channel = (int) (w1 * (double) (color1 >>> shift & 0xff) + w2 * (double) (color2 >>> shift & 0xff) + w3 * (double) (color3 >>> shift & 0xff));
                color |= Math.min(255, channel) << shift;
             }
-            this.plot(x + y * stride, color, mode);
+            this.plot(row + x, color, mode);
          }
       }
+   }
+
+   /**
+   * Projects the world point through the camera (the model matrix, which the world renderer sets
+   * with setCameraMatrix) and the projection (setViewport) onto the clip rectangle, the viewport
+   * the world renderer scissors to: out gets the screen x and y and the depth in front of the
+   * camera. False when no view is set or the point is less than one unit in front of the camera.
+   */
+   boolean projectVertex(float x, float y, float z, float[] out) {
+      if (this.modelMatrix == null || this.projection == null) {
+         return false;
+      }
+      Matrix42 camera = this.modelMatrix;
+      float viewX = camera.m00 * x + camera.m01 * y + camera.m02 * z + camera.m03;
+      float viewY = camera.m10 * x + camera.m11 * y + camera.m12 * z + camera.m13;
+      float viewZ = camera.m20 * x + camera.m21 * y + camera.m22 * z + camera.m23;
+      float[] e = this.projection.values;
+      float w = e[3] * viewX + e[7] * viewY + e[11] * viewZ + e[15];
+      if (!(w >= 1.0F)) {
+         return false;
+      }
+      float clipX = e[0] * viewX + e[4] * viewY + e[8] * viewZ + e[12];
+      float clipY = e[1] * viewX + e[5] * viewY + e[9] * viewZ + e[13];
+      int left = this.clipLeft * -399365585;
+      int top = this.clipTop * 493658681;
+      int clipWidth = this.clipRight * -2090820537 - left;
+      int clipHeight = this.clipBottom * -1644767141 - top;
+      out[0] = (float) left + (clipX / w + 1.0F) * (float) clipWidth / 2.0F;
+      out[1] = (float) top + (1.0F - clipY / w) * (float) clipHeight / 2.0F;
+      out[2] = w;
+      return true;
+   }
+
+   /**
+   * The camera's position in the world: the camera matrix's translation taken back through its
+   * turn (the camera matrix only turns and moves). The origin while no camera is set.
+   */
+   void getEyePosition(float[] out) {
+      Matrix42 camera = this.modelMatrix;
+      if (camera == null) {
+         out[0] = 0.0F;
+         out[1] = 0.0F;
+         out[2] = 0.0F;
+         return;
+      }
+      out[0] = -(camera.m00 * camera.m03 + camera.m10 * camera.m13 + camera.m20 * camera.m23);
+      out[1] = -(camera.m01 * camera.m03 + camera.m11 * camera.m13 + camera.m21 * camera.m23);
+      out[2] = -(camera.m02 * camera.m03 + camera.m12 * camera.m13 + camera.m22 * camera.m23);
    }
 
    TextRenderer buildTextRenderer(BitmapFont font, SpriteImage[] images) {
@@ -584,8 +661,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public TerrainGrid createTerrain(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
-      // The software toolkit draws 2D only and has none.
-      return null;
+      return new SoftwareTerrainGrid(this, width, height, heights, colors, tileSize);
    }
 
    @Override
@@ -1031,8 +1107,17 @@ public class SoftwareToolkit extends GraphicsContext {
    }
 
    @Override
-   public void m(int index, float x, float y, float z, float intensity, float range) {
-      // The software toolkit keeps no state for this; it draws 2D only.
+   public void m(int colour, float sunIntensity, float antiSunIntensity, float x, float y, float z) {
+      // The sun: its colour, the two intensities and the direction towards it, kept unit length.
+      this.sunColour = colour;
+      this.sunIntensity = sunIntensity;
+      this.antiSunIntensity = antiSunIntensity;
+      float length = (float) Math.sqrt((double) (x * x + y * y + z * z));
+      if (length > 0.0F) {
+         this.sunDirection[0] = x / length;
+         this.sunDirection[1] = y / length;
+         this.sunDirection[2] = z / length;
+      }
    }
 
    @Override
@@ -1391,14 +1476,12 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public TerrainGrid createTerrainB(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
-      // The software toolkit draws 2D only and has none.
-      return null;
+      return this.createTerrain(width, height, heights, colors, tileSize, originX, originY);
    }
 
    @Override
    public TerrainGrid createTerrainC(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
-      // The software toolkit draws 2D only and has none.
-      return null;
+      return this.createTerrain(width, height, heights, colors, tileSize, originX, originY);
    }
 
    @Override
@@ -1886,8 +1969,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public TerrainGrid createTerrainD(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
-      // The software toolkit draws 2D only and has none.
-      return null;
+      return this.createTerrain(width, height, heights, colors, tileSize, originX, originY);
    }
 
    @Override
@@ -1954,6 +2036,11 @@ public class SoftwareToolkit extends GraphicsContext {
    @Override
    public void setFlagC(boolean enabled) {
       // The software toolkit keeps no state for this; it draws 2D only.
+   }
+
+   @Override
+   public void setVisible(boolean visible) {
+      // The tree shows no debug display of the software toolkit's own.
    }
 
    @Override

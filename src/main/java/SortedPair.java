@@ -158,7 +158,7 @@ public final class SortedPair implements Comparable {
             int adjustedLevel = level;
             // Below level 3, the overlay of a bridge tile draws one level up, while the underlay
             // keeps the original level.
-            if (level < 3 && (client.activeRegion.getTileSettings(997455025)[1][x][y] & 2) != 0) {
+            if (level < 3 && client.activeRegion.getTextureData(997455025).isBridge(x, y, 1550146108)) {
                 adjustedLevel = level + 1;
             }
             // Without a region nothing at all is drawn, not even the underlay.

@@ -103,7 +103,7 @@ public class SoundEffectManager {
 								/ (activeAmbientArea.fadeDistance * -1087881237);
 			}
 			// Gain 0..1 becomes 0..256. 256 is only reached inside the inner radius.
-			AmbientStream.setVolumeScaled((int) (256.0F * gain),
+			MusicManager.player.setSecondaryVolume((int) (256.0F * gain),
 					-2022072555);
 		}
 	}
@@ -2037,7 +2037,7 @@ public class SoundEffectManager {
 						- dist
 								/ (activeAmbientArea.fadeDistance * -1087881237);
 			}
-			AmbientStream.setVolumeScaled((int) (256.0F * gain),
+			MusicManager.player.setSecondaryVolume((int) (256.0F * gain),
 					-2139262126);
 		}
 	}

@@ -18,4 +18,15 @@ public class StringTriple {
       this.body = body;
       this.footer = footer;
    }
+
+   // Script op 102: the first commit has its name only, which does not show its operands or effect.
+   static final void pushBoolean(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(102);
+   }
+
+   // Script op 308.
+   static final void pushConstant(ScriptState state, short dummy) {
+      // Pushes the instruction's int operand.
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.intOperands[state.versionKey * 1651565071];
+   }
 }

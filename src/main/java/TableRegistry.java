@@ -2,6 +2,6 @@
  * Holds what the definition-loaders loading stage builds here, for the rest of the client to read.
  */
 public class TableRegistry {
-   static LinkTable linkTable;
+   static DefinitionDecoder linkTable;
    static ItemDefinitionCache resolvedDefinitions;
 }

@@ -112,4 +112,37 @@ public class TargetDrawer {
    static boolean placeMarker(int x, int y, boolean nearest, TraversalCheck check, int unused) {
       return drawTarget(x, y, nearest, check, unused);
    }
+
+   /**
+    * Queues the menu entries of a player under the mouse (EntityDefinitionCache.updateHoverTargets):
+    * the use-on entry (code 16) while an item or spell that may target players is selected
+    * (modifier bit 8, bit 16 for the local player, as HandlerTable.handleNameAction), then the
+    * player options the server set (client.playerOptions, slot i as code 44 + i, with the cursor
+    * it gave). The local player has no options, and a player on another plane gets none.
+    */
+   static void markTarget(Player player, boolean otherPlane, int unused) {
+      if (otherPlane) {
+         return;
+      }
+      boolean self = player == LocalPlayerHolder.localPlayer;
+      int index = player.index * 1458531375;
+      String target = ColorFormatter.toColorTag(16777215, -14805698) + player.getFullName(true, 0);
+      if (client.pendingWidgetReset) {
+         if ((1544912369 * SelectionState.modifierFlags & (self ? 16 : 8)) != 0) {
+            BitMode.queueRequest(client.optionText, client.hoverText + " " + ResetHelper.targetName + " " + target,
+                  MenuColors.targetColor * -615964553, 16, -1, index, player.pathX[0], player.pathY[0], true, false,
+                  index, false, -1489992140);
+         }
+         return;
+      }
+      if (self) {
+         return;
+      }
+      for (int i = 7; i >= 0; --i) {
+         if (client.playerOptions[i] != null) {
+            BitMode.queueRequest(client.playerOptions[i], target, client.playerOptionCursors[i], 44 + i, -1, index,
+                  player.pathX[0], player.pathY[0], true, false, index, false, -1489992140);
+         }
+      }
+   }
 }

@@ -1831,4 +1831,24 @@ public abstract class TextRenderer {
 	public int drawWrapped(String text, int x, int y, int width, int height, int color, int shadow, int horizontalAlign, int verticalAlign, Random rng, int seed, int[] bounds, AbstractRasterizer[] sprites, int[] spriteHeights, byte dummy) {
 		return this.drawRandomColourText(text, x, y, width, height, color, shadow, horizontalAlign, verticalAlign, rng, seed, bounds, sprites, spriteHeights, dummy);
 	}
+
+	// Script op 13: the first commit does not have its body.
+	static final void handleOp13(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(13);
+	}
+
+	// Script op 330: the first commit does not have its body.
+	static final void handleOp330(ScriptState state, byte dummy) {
+		throw ClientScriptOps.absent(330);
+	}
+
+	// Script op 942: the first commit does not have its body.
+	static final void handleOp942(ScriptState state, byte dummy) {
+		throw ClientScriptOps.absent(942);
+	}
+
+	// Script op 1004: the first commit does not have its body.
+	static final void handleOp1004(ScriptState state, int dummy) {
+		throw ClientScriptOps.absent(1004);
+	}
 }

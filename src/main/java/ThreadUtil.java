@@ -111,4 +111,9 @@ public class ThreadUtil implements ScreenComponent {
    public void onClose() {
       this.onResize(0);
    }
+
+   // Script op 218: the first commit does not have its body.
+   static final void handleOp218(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(218);
+   }
 }

@@ -56,4 +56,14 @@ public class ThreeState implements Identifiable {
    public static ThreeState[] values(int dummy) {
       return new ThreeState[] {IDLE, CRAWL, WALK, RUN, INSTANT};
    }
+
+   // Script op 231: the first commit has its name only, which does not show its operands or effect.
+   static final void runStringCall(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(231);
+   }
+
+   // Script op 261: the first commit has its name only, which does not show its operands or effect.
+   static final void pushBooleanFlag(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(261);
+   }
 }

@@ -21,4 +21,24 @@ public class TimeSource {
    public static int getCurrentTime(int ignored) {
       return (int) LoadMode.getAdjustedTime(ignored);
    }
+
+   // Script op 229: the first commit does not have its body.
+   static final void handleOp229(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(229);
+   }
+
+   // Script op 386: the first commit does not have its body.
+   static final void handleOp386(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(386);
+   }
+
+   // Script op 476: the first commit does not have its body.
+   static final void handleOp476(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(476);
+   }
+
+   // Script op 762: the first commit does not have its body.
+   static final void handleOp762(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(762);
+   }
 }

@@ -96,12 +96,12 @@ public abstract class WorkerThreadBase implements Runnable {
 			i |= 0x2;
 			i |= 0x4;
 		}
-		if (Settings.preferences.secondaryToggle
-				.getSelection(1650036999) == 0) {
+		if (Settings.preferences.toggleControl
+				.getToggle(1650036999) == 0) {
 			i |= 0x40;
 		}
 		ObjectDefinition.setPlayerModelDetail(i, (byte) -88);
-		client.eventRegistry.getActiveSet(-1268425891)
+		client.activeRegion.getDefinitionLoader(-1268425891)
 				.resetCachesWithScale(i, 2079743742);
 		DefinitionLists.widgetList.getActiveSet(-29488725).resetCachesWithScale(i, 147888251);
 		EventType.itemLoader.setModelLevel(i, -661637791);
@@ -113,7 +113,7 @@ public abstract class WorkerThreadBase implements Runnable {
 		ObjectDefinition.setModelLighting(i);
 		NamedTableLoader.setSelectedTab(i, 1892329112);
 		// Refresh runs last, after every loader and handler has been given the same mask.
-		client.definitionProvider.refresh(-1539949155);
+		client.activeRegion.copyFromClient(-1539949155);
 	}
 
 	public static int getCurrentCount(short arg0) {
@@ -128,8 +128,8 @@ public abstract class WorkerThreadBase implements Runnable {
 	}
 
 	static boolean isEntryHidden(MapEntity entry, byte arg1) {
-		ObjectDefinition4 def = (client.eventRegistry
-				.getActiveSet(-1310880741)
+		ObjectDefinition4 def = (client.activeRegion
+				.getDefinitionLoader(-1310880741)
 				.getDefinition(entry.getId(1373792989), 97301304));
 		// An entry with no map scene id reports true. Otherwise the result is true when the file
 		// id is -1 or the file is ready.

@@ -137,7 +137,6 @@ public final class client extends GameEngine {
    public static LinkedNodeTable entryTable = new LinkedNodeTable(64);
    public static NodeList eventList;
    public static SecondaryState eventQueue;
-   public static LoaderSlot eventRegistry = new LoaderSlot();
    public static boolean eventsEnabled;
    public static boolean externalLogin;
    public static LinkedNodeTable extraNodeTable = new LinkedNodeTable(64);
@@ -376,11 +375,6 @@ public final class client extends GameEngine {
    public static byte[] savedSession;
    public static int scaleStep;
    public static boolean sceneActive;
-   public static int sceneArrayA;
-   public static int sceneArrayB;
-   public static int sceneArrayC;
-   public static int sceneArrayD;
-   public static int sceneArrayE;
    public static SceneComponent[] sceneComponents = new SceneComponent[4096];
    public static Object[] sceneNpcs = new Object[4096];
    public static int sceneObjectCount;
@@ -435,7 +429,8 @@ public final class client extends GameEngine {
    public static Object[] statusEntries = new Object[4096];
    public static String statusText;
    public static Object storedData;
-   public static Object stringCache;
+   /** The strings the client builds, by id; the cache trim after a region load ages it out. */
+   public static ObjectCache stringCache = new ObjectCache(64);
    public static int stringUpdateCount;
    public static int[] stringUpdateIds = new int[32];
    public static LinkedNodeTable subInterfaces = new LinkedNodeTable(8);
@@ -579,8 +574,6 @@ public final class client extends GameEngine {
       keyboard = new KeyboardInput();
       keyboard.attach(SceneSpot.canvas);
       NanoTimer.clockHandler = new MouseHandler(SceneSpot.canvas, true);
-      // The music and sound-effect mixers, with the saved stereo option.
-      HostNameResolver.initAudio(0);
       GameState.setGameState(0, -1706473375);
    }
 
@@ -621,6 +614,12 @@ public final class client extends GameEngine {
       int state = gameState * 1881519639;
       if (0 == state || ScriptOpcodes.isSpecialOp(state, 0)) {
          LoadingStateManager.updateLoadProgress();
+         // The music and sound-effect mixers, with the saved stereo option, once the loading stage
+         // has opened the instrument archive (the last of the three the music player takes); the
+         // first opening also makes the effect mixer and its resampler.
+         if (MusicOutput.musicChannel == null && ModelLoader.modelLoaderIndex != null) {
+            SoundEffectManager.initAudioMixersAlt();
+         }
       } else {
          enterLogin(state);
          // A login asked for on the login screen (state 7 for the lobby, 4 for the game) or in the
@@ -656,17 +655,28 @@ public final class client extends GameEngine {
          context.rotateTickCounters((byte) 0);
       }
 
-      if (connection != null && connection.getStream((byte) 0) != null) {
+      // The game's frame runs while its session is up: the game connection holds a stream that
+      // no login handshake is still using.
+      if (connection != null && connection.getStream((byte) 0) != null && !(LoginHandler.isNotState5() && LoginHandler.connection == connection)) {
          DisplayMode2.processFrame((byte) 0);
          // The sound effects that the game packets queue.
          SoundEffectManager.processSoundQueue();
       }
 
+      // The lobby's session is read as the game's is (the world list comes in it), and the world
+      // list's pings are polled.
+      if (15 == gameState * 1881519639 && loginContextAlt != null && loginContextAlt.getStream((byte) 0) != null) {
+         for (int count = 0; count < 100 && MapIconLoader.parsePacketSafely(loginContextAlt, 0); ++count) {
+         }
+      }
+      ObjectListManager.resolvePendingObjects();
+
       // The console takes the typed keys while it is open.
       if (DebugConsole.isConsoleOpen()) {
          DebugConsole.updateConsole();
       }
-      MusicManager.updatePlayback();
+      // The four audio tickers: streamed sounds, the music fade, the start of a pending song.
+      SoundEffectManager.resetAudioState();
    }
 
    /**
@@ -921,5 +931,10 @@ public final class client extends GameEngine {
       varMap = new LinkedNodeTable(64);
       viewConfigs = new NodeList();
       widgetSettings = new LinkedNodeTable(64);
+   }
+
+   // Script op 185: the first commit does not have its body.
+   static final void handleOp185(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(185);
    }
 }

@@ -1,0 +1,12 @@
+/**
+ * The glyph cache that the cache reset (MenuActionDispatcher.resetAllCaches) empties.
+ */
+public class GlyphCache {
+    static final ObjectCache cache = new ObjectCache(64);
+
+    static void clearAll(int unused) {
+        synchronized (cache) {
+            cache.clearAll();
+        }
+    }
+}

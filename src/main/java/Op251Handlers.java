@@ -1,0 +1,11 @@
+/**
+ * Holder of script ops that ScriptDispatcher2 calls.
+ */
+public class Op251Handlers {
+   // Script op 251.
+   static final void pushArrayLength(ScriptState state, int dummy) {
+      // Pushes the length of the script array that the int operand names.
+      int array = state.intOperands[state.versionKey * 1651565071];
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.frameCounts[array];
+   }
+}

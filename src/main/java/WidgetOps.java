@@ -1,0 +1,14 @@
+/**
+ * Holder of component ops that script ops call.
+ */
+public class WidgetOps {
+   // Component op of script op 770: the first commit has no body for it.
+   static final void applyWidgetText(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(770);
+   }
+
+   // Component op of script op 900: the first commit has no body for it.
+   static final void applyWidgetOp(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(900);
+   }
+}

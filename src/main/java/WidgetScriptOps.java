@@ -1,0 +1,9 @@
+/**
+ * Holder of component ops that script ops call.
+ */
+public class WidgetScriptOps {
+   // Component op of script op 205: the first commit has no body for it.
+   static final void apply(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(205);
+   }
+}
