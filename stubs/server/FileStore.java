@@ -293,6 +293,11 @@ class FileStore {
 
    static byte[] component() {
       byte[] bytes = new byte[64];
+      // The content type 1337, the game view, as wide and high as its parent (size modes 1, less
+      // nothing), so the scene shows in the whole frame.
+      bytes[2] = 1337 >>> 8;
+      bytes[3] = (byte) 1337;
+      bytes[12] = bytes[13] = 1;
       bytes[16] = bytes[17] = (byte) 255;
       bytes[34] = bytes[35] = (byte) 255;
       return bytes;

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the game's server: the login side of one connection, speaking the protocol of the
- * client's LoginHandler.processLoginState, and a game session that only keeps the line open.
+ * client's LoginHandler.processLoginState, and a small game session: the local player walks to
+ * the tiles the client asks for, one NPC stands and steps near him, one chat message comes, and a
+ * logout is answered (startPlayerUpdates, readGamePackets).
  */
 package server;
 
@@ -190,7 +192,9 @@ class LoginService {
     * in 8 bits and a bit each (1, then "01" and a 3-bit direction and "0" for no update block, when
     * it steps), then the new ones in the layout of MobileUpdates.readMovement, ended by index
     * 32767. The one NPC comes into view two tiles north-east of the player, and steps east and
-    * back every fifth tick. After the first tick one chat message is sent (the setting motd).
+    * back every fifth tick (its type is the setting npc). After the first tick one chat message is
+    * sent (the setting motd). With the setting logoutAfter (milliseconds, 0 for never) the server
+    * logs the client out once that time has passed.
     */
    void startPlayerUpdates(Isaac cipher) {
       this.serverCipher = cipher;
@@ -339,6 +343,9 @@ class LoginService {
 
          byte[] body = new byte[size];
          this.in.readFully(body);
+         if (this.server.trace) {
+            this.server.log("game: client opcode " + opcode + ", " + size + " bytes");
+         }
          if ((opcode == PRIMARY_CLICK_OPCODE || opcode == SECONDARY_CLICK_OPCODE) && size >= 5) {
             this.walkTo((body[3] & 255) << 8 | body[4] & 255, (body[1] & 255) << 8 | body[2] - 128 & 255);
          } else if (opcode == TILE_CLICK_OPCODE && size >= 4) {

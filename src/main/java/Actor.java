@@ -20,6 +20,9 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    byte spotAnimCursor;
    public int spotAnimCount;
    int yawOffset;
+   // The phase of a link drawn from this actor (CachedIndex.renderEntityNames), stepped once a frame;
+   // stored times -2061394973, read with 1472496075.
+   int linkOffset;
    int pitchOffset;
    public int shadowOffset;
    public int[] spotAnimPriorities;
@@ -3644,6 +3647,11 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    }
 
    public Coordinate getNameplatePosition() {
+      return this.getBasePosition();
+   }
+
+   /** Where the actor stands in world units, as the camera's look target takes it (getBasePosition). */
+   public Coordinate getLocation(byte check) {
       return this.getBasePosition();
    }
 

@@ -989,13 +989,13 @@ public abstract class Camera3 {
             if (CameraKey.KEY_A == key) {
                 this.clickFilter = new ClickFilterWorld(this);
             } else if (key == CameraKey.KEY_B) {
-                this.clickFilter = new ClickFilterKeyB(this);
+                throw absentFocus(key);
             } else if (CameraKey.KEY_C == key) {
                 this.clickFilter = new ClickFilterTarget(this);
             } else if (CameraKey.KEY_D == key) {
-                this.clickFilter = new ClickFilterKeyD(this);
+                throw absentFocus(key);
             } else if (CameraKey.KEY_E == key) {
-                this.clickFilter = new ClickFilterKeyE(this);
+                throw absentFocus(key);
             } else if (CameraKey.KEY_F == key) {
                 this.clickFilter = new ClickFilterCurve(this);
             } else if (CameraKey.rotationKey == key) {
@@ -1248,13 +1248,13 @@ public abstract class Camera3 {
             if (CameraKey.KEY_A == key) {
                 this.clickFilter = new ClickFilterWorld(this);
             } else if (key == CameraKey.KEY_B) {
-                this.clickFilter = new ClickFilterKeyB(this);
+                throw absentFocus(key);
             } else if (CameraKey.KEY_C == key) {
                 this.clickFilter = new ClickFilterTarget(this);
             } else if (CameraKey.KEY_D == key) {
-                this.clickFilter = new ClickFilterKeyD(this);
+                throw absentFocus(key);
             } else if (CameraKey.KEY_E == key) {
-                this.clickFilter = new ClickFilterKeyE(this);
+                throw absentFocus(key);
             } else if (CameraKey.KEY_F == key) {
                 this.clickFilter = new ClickFilterCurve(this);
             } else if (CameraKey.rotationKey == key) {
@@ -1568,6 +1568,14 @@ public abstract class Camera3 {
     /** Switches the movement mode (as setProjection). */
     public void show(ModeFlag newMode, int dummy) throws CameraException {
         this.setProjection(newMode, dummy);
+    }
+
+    /**
+     * The error for a focus kind (KEY_B, KEY_D, KEY_E) whose class is absent from the first commit;
+     * nothing in the tree picks these kinds.
+     */
+    static IllegalStateException absentFocus(CameraKey key) {
+        return new IllegalStateException("camera focus kind " + key.id + " is absent from the first commit");
     }
 
     /** Where nextId starts looking for a free effect id. */

@@ -1,56 +1,22 @@
 /**
- * The chat history: the last lines posted to the chat box, newest first, each with its type,
- * flags, the sender's names and the text. Cleared when the session ends.
+ * The chat history under the name the message adds and the session ends use: the lines are the
+ * message history the chat box's scripts read (FrameCounter.entries, newest first, that
+ * GameEngine.addHitmark fills; TextInputHandler.getEntryByIndex).
  */
 public class ChatHistory {
 
-   // At most this many lines are kept; adding one more drops the oldest.
-   static final int CAPACITY = 100;
-
-   static Line[] lines = new Line[CAPACITY];
-   static int count;
-
    /**
-    * Puts a line at the head of the history, moving the others down by one.
+    * Puts a line at the head of the history: its type, flags, the sender's names and the text,
+    * with no channel and no world (GameEngine.addHitmark).
     */
    public static void addMessage(int type, int flags, String name, String displayName, String rawName, String text, int unused) {
-      Line line = lines[CAPACITY - 1];
-      for (int i = CAPACITY - 1; i > 0; i--) {
-         lines[i] = lines[i - 1];
-      }
-
-      if (line == null) {
-         line = new Line();
-      }
-
-      line.type = type;
-      line.flags = flags;
-      line.name = name;
-      line.displayName = displayName;
-      line.rawName = rawName;
-      line.text = text;
-      lines[0] = line;
-      if (count < CAPACITY) {
-         count++;
-      }
+      GameEngine.addHitmark(type, flags, name, displayName, rawName, text, null, -1, unused);
    }
 
-   /** Empties the history. */
+   /** Empties the history's slots. */
    public static void clear(int unused) {
-      for (int i = 0; i < CAPACITY; i++) {
-         lines[i] = null;
+      for (int i = 0; i < FrameCounter.entries.length; i++) {
+         FrameCounter.entries[i] = null;
       }
-
-      count = 0;
-   }
-
-   /** One line of the history. */
-   static class Line {
-      int type;
-      int flags;
-      String name;
-      String displayName;
-      String rawName;
-      String text;
    }
 }

@@ -171,13 +171,10 @@ public class Class461_Sub5 extends ClickFilter implements TargetController {
     }
 
     /**
-     * Like setPositionA, but from a position's translation, which is already in world units.
+     * The point to look at, in world units (as setPositionA): the main camera looks at the local
+     * player's getLocation each frame.
      */
-    public void setTarget(Position position, short dummy) {
-        source.setFrom(position.position);
-        if (Float.isNaN(target.x)) {
-            target.setFrom(source);
-            up.zero();
-        }
+    public void setTarget(Coordinate position, short dummy) {
+        this.setPositionA(position, dummy);
     }
 }

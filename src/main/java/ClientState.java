@@ -17,6 +17,9 @@ public class ClientState {
 
    public static Matrix4 projection;
 
+   // The viewport the game view last drew with (IdHolder.registerEntry).
+   public static MatrixSlot transform = new MatrixSlot();
+
    public static Matrix42 viewMatrix = new Matrix42();
 
    // Scratch output of the picking ray.

@@ -277,7 +277,11 @@ public class DisplayMode2 {
 				InputEvent pendingEvent = NanoTimer.clockHandler.peekEvent();
 
 				if (client.activeRegion.getScene(-2045526760) != null) {
-					if (3 == GameState.sharedCounter * -1736568489) {
+					// Camera mode 1 (ClientStateHelper.resetCamera's) eases its focus towards the
+					// player, by one 20 ms tick.
+					if (1 == GameState.sharedCounter * -1736568489) {
+						CameraHelper.smoothCamera(20L);
+					} else if (3 == GameState.sharedCounter * -1736568489) {
 						DefinitionLoader2.updateCameraSmoothing(-1811053055);
 					} else if (GameState.sharedCounter * -1736568489 == 2) {
 						ServerConnection.updateCameraSmoothing((byte) 1);
@@ -350,7 +354,7 @@ public class DisplayMode2 {
 							), (byte) 126);
 
 							ClickFilterWorld effect = (ClickFilterWorld) TileRotation.mainCamera.getModelEffect(-1982805440);
-							effect.setTarget(LocalPlayerHolder.localPlayer.getPosition(), (short) -513);
+							effect.setTarget(LocalPlayerHolder.localPlayer.getLocation((byte) 7), (short) -513);
 						}
 
 						// Elapsed time since the last camera update is passed in seconds.

@@ -7,8 +7,9 @@ public class GameState {
    // Copied from another encoded counter, with its multiplier.
    public static int counter;
 
-   // Stored multiplied by 1108306535, read with -1736568489.
-   public static int sharedCounter;
+   // The camera mode, stored multiplied by 1108306535, read with -1736568489; it starts in mode 1,
+   // the one ClientStateHelper.resetCamera sets.
+   public static int sharedCounter = 1108306535;
 
    public static CacheIndex gameStateIndex;
 
@@ -41,5 +42,12 @@ public class GameState {
    // Component op of script op 278: the first commit has no body for it.
    static final void setStringFromStack(ObjectDefinition definition, WidgetGroup group, ScriptState state, byte dummy) {
       throw ClientScriptOps.absent(278);
+   }
+
+   /**
+    * Draws the link between two actors (CachedIndex.renderEntityNames, for each of client.linkCount
+    * pairs) at the given phase in the view; the tree shows no more of it.
+    */
+   static void drawItemSlot(Actor source, Actor target, int phase, int x, int y, int width, int height, int originX, int originY, int unused) {
    }
 }

@@ -207,19 +207,21 @@ public class HostPinger implements Runnable {
         // With two or fewer entries there is no secondary entry. With at most one entry, all three
         // slots are cleared.
         if (ClientState.entryCount * -303511557 > 1) {
-            // When the display is unlocked and there are more than two entries, the primary slot
-            // takes the third node instead of the second.
+            // The list runs from the bottom row of the menu (the cancel option, added first) to
+            // the top row (the last added), so the top entries are reached from the head
+            // backwards. When the display is unlocked and there are more than two entries, the
+            // primary slot takes the second entry from the top instead of the top one.
             if (MinimapHelper.isDisplayUnlocked(-484289677) && ClientState.entryCount * -303511557 > 2) {
-                PrimaryMenuSlot.primaryMenuEntry = (MenuEntry) ClientState.menuEntries.head.next.next;
+                PrimaryMenuSlot.primaryMenuEntry = (MenuEntry) ClientState.menuEntries.head.previous.previous;
             }
             else {
-                PrimaryMenuSlot.primaryMenuEntry = (MenuEntry) ClientState.menuEntries.head.next;
+                PrimaryMenuSlot.primaryMenuEntry = (MenuEntry) ClientState.menuEntries.head.previous;
             }
 
-            MenuState.activeMenuEntry = (MenuEntry) ClientState.menuEntries.head.next;
+            MenuState.activeMenuEntry = (MenuEntry) ClientState.menuEntries.head.previous;
 
             if (ClientState.entryCount * -303511557 > 2) {
-                ScriptActions.secondaryMenuEntry = (MenuEntry) MenuState.activeMenuEntry.next;
+                ScriptActions.secondaryMenuEntry = (MenuEntry) MenuState.activeMenuEntry.previous;
             }
             else {
                 ScriptActions.secondaryMenuEntry = null;

@@ -57,6 +57,18 @@ public class IntConstants {
         node.next.previous = node;
     }
 
+    // The same splice by the second links, which the lists of cache entries (CircularLinkedList:
+    // ObjectCache's age queue, the menu's groups) hold them by.
+    public static void linkNodeAfter(CacheEntry node, CacheEntry after, int unused) {
+        if (node.previousDual != null) {
+            node.unlinkDual(-1882977104);
+        }
+        node.previousDual = after;
+        node.nextDual = after.nextDual;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
+    }
+
     static final void opPlayAnim(ScriptState state, int unused) {
         int count = Settings.preferences.storedOption.getStoredValue((byte) -8);
         // A popped value of 1 sets the option to 0; any other value restores the stored count. The

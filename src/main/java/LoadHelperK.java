@@ -35,6 +35,15 @@ public class LoadHelperK extends DefinitionLoader3 {
       return underlay;
    }
 
+   /**
+    * Opens the world map's area again once a scene is reset (ModelSlotCache.flushPendingState, with
+    * the area CameraHelper.resetSceneState kept); the tree shows no more of it than selecting the
+    * area, at no position (-1, -1).
+    */
+   static void fadeTrack(int areaId, int x, int y, boolean flag, int dummy) {
+      MapScene.setCurrentArea(areaId);
+   }
+
    // Script op 69: the first commit does not have its body.
    static final void handleOp69(ScriptState state, int dummy) {
       throw ClientScriptOps.absent(69);

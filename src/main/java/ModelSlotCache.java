@@ -874,7 +874,7 @@ public class ModelSlotCache extends Node {
       if(-1 != MusicManager.pendingVolume * -1323500783) {
          switch(mode) {
          case 2:
-            SceneObjectFinder.openWidgetAt(MusicManager.pendingVolume * -1323500783, -1, -1, false, -701084136);
+            LoadHelperK.fadeTrack(MusicManager.pendingVolume * -1323500783, -1, -1, false, -701084136);
             MusicManager.pendingVolume = 257206799;
             return;
          default:

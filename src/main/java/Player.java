@@ -26,8 +26,10 @@ public class Player extends Actor {
    public byte lastPlane;
    public boolean primaryFlag;
    public boolean secondaryFlag;
-   public int primaryHeadIcon = 1043939397;
-   public int secondaryHeadIcon = -1519389531;
+   // The head icons, -1 for none: stored times -432038869 and -2004395557, the partners of the
+   // reads CachedIndex.renderEntityNames makes (-1301299843 and 193267117).
+   public int primaryHeadIcon = -432038869;
+   public int secondaryHeadIcon = -2004395557;
    public boolean altBarStyle;
    public int teamId;
    public byte accountType;

@@ -8,6 +8,7 @@ public abstract class ScriptEffect {
    static MenuDefaults options = new MenuDefaults();
    /** The mouse buttons of the menu's actions (HostPinger.handleMenuClick). */
    static InputBindings inputBindings = new InputBindings();
+   static EffectLookup effectHolder = new EffectLookup();
 
    boolean allowsStart(int unused) {
       return true;

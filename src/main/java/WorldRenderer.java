@@ -292,6 +292,7 @@ public class WorldRenderer {
 					} else {
 						// Translate by the negated camera position, then rotate about Y, X and Z.
 						// The matrix calls do not commute, so this order must stay.
+						client.cameraMatrix.setIdentity();
 						client.cameraMatrix.translate((float) (-(ClockSync.cameraX * -434903763)), (float) (-(CursorDefinition.cameraY * -667483859)), (float) (-(2099956753 * RenderBenchmark.benchmarkResult)));
 						client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, TrigTables.toRadians(-(ProbeResult.cameraYaw * 912050609) & 16383));
 						client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, TrigTables.toRadians(-(1900912637 * Alignment.pendingCount) & 16383));

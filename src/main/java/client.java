@@ -7,7 +7,7 @@
  * Most int and long fields hold their value times an odd constant, as everywhere in the client;
  * the multipliers are the ones their callers use.
  */
-public final class client extends GameEngine {
+public final class client extends GameEngine implements CameraListener {
 
    /** Width and height of the game area in its fixed layout. */
    static final int GAME_WIDTH = 765;
@@ -356,7 +356,9 @@ public final class client extends GameEngine {
    public static int redrawCounter;
    public static boolean redrawRequested;
    public static boolean refreshFlag;
-   public static int regionId;
+   // The region of the scripted scene, -1 (stored times -2013463253, as Position3D's reset puts
+   // it) while none is set; while one is, menu input waits (HostPinger.handleMenuClick).
+   public static int regionId = 2013463253;
    public static int[] regionMaxCost = new int[4096];
    public static int[] regionMaxX = new int[4096];
    public static int[] regionMaxY = new int[4096];
@@ -475,13 +477,15 @@ public final class client extends GameEngine {
    public static int viewX;
    public static int viewY;
    public static Matrix4 viewport = new Matrix4();
-   public static int viewportFovMax;
-   public static short viewportFovMin;
+   // The view's field-of-view and zoom limits start as wide as the scale allows: the one field of
+   // view the tree names (334, SceneLoader.saveViewportState) and no zoom bound.
+   public static int viewportFovMax = 334;
+   public static short viewportFovMin = 334;
    public static int viewportHeight;
    public static int viewportWidth;
    public static int viewportX;
    public static int viewportY;
-   public static short viewportZoomMax;
+   public static short viewportZoomMax = 32767;
    public static short viewportZoomMin;
    public static boolean voiceFlag;
    public static boolean wasAtEnd;
@@ -574,6 +578,10 @@ public final class client extends GameEngine {
       keyboard = new KeyboardInput();
       keyboard.attach(SceneSpot.canvas);
       NanoTimer.clockHandler = new MouseHandler(SceneSpot.canvas, true);
+      // The game's camera, which finds the players and NPCs its scripts name through this client
+      // (findTarget).
+      cameraContext = this;
+      TileRotation.mainCamera = new CameraRig(cameraContext);
       GameState.setGameState(0, -1706473375);
    }
 
@@ -642,14 +650,6 @@ public final class client extends GameEngine {
          activeRegion.updateState(message, 0);
       }
 
-      // While a region loads (the states setBaseTile, copyFromClient and Camera3.loadRegion move
-      // to: 1, 3, 10, 14 and 19) its files and locations are polled each tick; loadRegion moves
-      // on to the next state once the scene is built.
-      int regionState = gameState * 1881519639;
-      if (1 == regionState || 3 == regionState || 10 == regionState || 14 == regionState || 19 == regionState) {
-         activeRegion.loadRegion(0);
-      }
-
       // Each session's traffic counters roll over into the last 50-tick window (the debug overlay's B/s).
       for (PacketContext context : packetContexts) {
          context.rotateTickCounters((byte) 0);
@@ -661,6 +661,15 @@ public final class client extends GameEngine {
          DisplayMode2.processFrame((byte) 0);
          // The sound effects that the game packets queue.
          SoundEffectManager.processSoundQueue();
+      }
+
+      // After the frame's packets (the root interface that the scene's load lays out comes with
+      // the region): while a region loads (the states setBaseTile, copyFromClient and
+      // Camera3.loadRegion move to: 1, 3, 10, 14 and 19) its files and locations are polled each
+      // tick; loadRegion moves on to the next state once the scene is built.
+      int regionState = gameState * 1881519639;
+      if (1 == regionState || 3 == regionState || 10 == regionState || 14 == regionState || 19 == regionState) {
+         activeRegion.loadRegion(0);
       }
 
       // The lobby's session is read as the game's is (the world list comes in it), and the world
@@ -722,6 +731,12 @@ public final class client extends GameEngine {
          MapIconLoader.updateClientFrame((byte) 0);
          if (DebugConsole.isConsoleOpen()) {
             DebugConsole.drawConsole(ChecksumKey.graphicsContext);
+         }
+
+         // What the frame drew is shown, as the loading box shows itself (InterfaceDrawer).
+         try {
+            ChecksumKey.graphicsContext.runTick(0);
+         } catch (ContextException e) {
          }
       }
    }
@@ -936,5 +951,18 @@ public final class client extends GameEngine {
    // Script op 185: the first commit does not have its body.
    static final void handleOp185(ScriptState state, byte dummy) {
       throw ClientScriptOps.absent(185);
+   }
+
+   /**
+    * The camera's listener (cameraContext): a player by its slot in players, an NPC by its index
+    * in npcTable; null when that slot is empty.
+    */
+   @Override
+   public CameraTarget findTarget(ModelType type, int index, byte dummy) {
+      if (type == ModelType.PLAYER) {
+         return players[index];
+      }
+      ObjectVar node = (ObjectVar) npcTable.get(index);
+      return node == null ? null : (NpcEntity) node.object;
    }
 }

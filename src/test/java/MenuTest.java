@@ -11,6 +11,8 @@ class MenuTest {
 
    @Test
    void optionsOnOneTargetShareAGroupAndTheRegionResetClearsThem() {
+      // From an empty menu: a frame that ran before leaves the cancel option in it.
+      StateReset.resetNetworkState((byte) 0);
       BitMode.queueRequest("Take", "Coins", 0, 20, 995, 0L, 5, 6, false, false, 77L, false, 0);
       BitMode.queueRequest("Examine", "Coins", 0, 1004, 995, 0L, 5, 6, false, false, 77L, false, 0);
       BitMode.queueRequest("Walk here", "", 0, 23, -1, 0L, 5, 6, false, false, 0L, false, 0);

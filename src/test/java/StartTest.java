@@ -8,8 +8,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The start and the login: the launcher's settings reach the client, whose ticks run every loading
  * stage against the stand-in server (on a canvas without a window, as no display is assumed, and
- * so without the disk cache GameEngine opens with the window); the client's login handshake then
- * logs in to the stand-in's lobby.
+ * so without the disk cache GameEngine opens with the window); the login's entry then logs in
+ * through the lobby to the world, whose region loads.
  */
 class StartTest {
 
@@ -49,26 +49,34 @@ class StartTest {
    }
 
    @Test
-   void aWrongPasswordIsRefusedAndTheRightOneEntersTheLobby() throws Exception {
+   void theLoginEntryRefusesAWrongPasswordThenEntersTheWorld() throws Exception {
       everyLoadingStageRunsAgainstTheStandInServer();
-      int loginScreenState = client.gameState * 1881519639;
+      // What GameEngine starts with the window: the clock the region's load resets.
+      Timer.clock = TimerFactory.create(0);
+      Loader.ctx.settings.setProperty("client.user", "player");
+      Loader.ctx.settings.setProperty("client.password", "wrong");
+      tickUntil(() -> LoginHandler.pendingValue * -1020826903 == 3);
+      assertEquals(9, client.gameState * 1881519639);
 
-      assertTrue(LoginHandler.startLoginWithCredentials("player", "wrong"));
-      tickLoginUntil(() -> LoginHandler.pendingValue * -1020826903 == 3);
-      assertEquals(loginScreenState, client.gameState * 1881519639);
-
-      assertTrue(LoginHandler.startLoginWithCredentials("player", "password"));
-      tickLoginUntil(() -> client.gameState * 1881519639 == 15);
+      // Typed again with the right password: the lobby, its play, the game login and the region.
+      Loader.ctx.settings.setProperty("client.password", "password");
+      client.loginEntered = 0;
+      tickUntil(() -> client.gameState * 1881519639 == 2);
       assertEquals("player", ErrorContext.playerName);
+      assertTrue(client.activeRegion.getLoadedMap().heights != null);
+      for (int tick = 0; tick < 100; ++tick) {
+         game.updateGame(0);
+         Thread.sleep(10);
+      }
+      assertEquals(2, client.gameState * 1881519639);
    }
 
-   /** The login steps the game tick runs once loading is over. */
-   static void tickLoginUntil(java.util.function.BooleanSupplier done) throws Exception {
-      long deadline = System.currentTimeMillis() + 20000;
+   /** The client's ticks, until done. */
+   static void tickUntil(java.util.function.BooleanSupplier done) throws Exception {
+      long deadline = System.currentTimeMillis() + 30000;
       while (!done.getAsBoolean()) {
-         assertTrue(System.currentTimeMillis() < deadline, "login step " + LoginHandler.loginState * -126730673);
-         TileRotation.processLoginState((byte) 0);
-         LoginManager.processLoginResponse();
+         assertTrue(System.currentTimeMillis() < deadline, "game state " + client.gameState * 1881519639 + ", login step " + LoginHandler.loginState * -126730673);
+         game.updateGame(0);
          Thread.sleep(10);
       }
    }
