@@ -19,6 +19,7 @@ import java.util.zip.CRC32;
  * images; the huffman table (10) codes each byte in 8 bits; the "details" group (23) is an empty
  * area file and the texture index (26) a texture count of 0; the component index (3) holds a
  * blank interface component and group 0 of the defaults index (28) four files (see gameDefaults);
+ * groups 0 and 1 of the loading-screen index (33) a list of one screen holding the news panel;
  * group 0 of the sound effect (0), song (6) and instrument (12) indexes the music files of
  * MusicFiles; elsewhere a single 0 byte, the end
  * opcode an empty definition is made of. All are
@@ -61,6 +62,8 @@ class FileStore {
    static final int TEXTURE_INDEX = 26;
    static final int COMPONENT_INDEX = 3;
    static final int DEFAULTS_INDEX = 28;
+   // The loading-screen archive (DataParser): group 0 the screen list, group 1 the screens
+   static final int LOADING_SCREEN_INDEX = 33;
 
    final byte[] emptyDefinition = container(new byte[] {0});
    final byte[] fontMetrics = container(fontMetrics());
@@ -70,8 +73,9 @@ class FileStore {
    final byte[] details = container(new byte[14]);
    final byte[] textures = container(new byte[2]);
    // One blank interface component as ObjectDefinition.decode reads it: version 0, type 0, no
-   // parent (-1), no map icon (-1), and every count, list and text empty
-   final byte[] component = container(component());
+   // parent (-1), no map icon (-1), and every count, list and text empty but its load hook, which
+   // names the client script of the setting onLoadScript (no hook when -1; see component(int))
+   final byte[] component;
    // The defaults group holds four files: files 0 and 1 a single 0 byte each; file 2 the NPC
    // render defaults (DefinitionDecoder: opcode 1 with an empty list); file 3 the world defaults
    // (ModelDefinition), which name the interface the loading stages check (opcode 5, a three-byte
@@ -79,13 +83,27 @@ class FileStore {
    // and 2) and the chunk count (1).
    final byte[] gameDefaults = container(new byte[] {0, 0, 1, 0, 0, 5, 0, 0, 0, 0,
          0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 2, 1});
+   // The loading-screen list 0 (DataParser.parseEntries): flags 0, one screen, screen 0 shown
+   // for 5000 ms with no fade (unsigned shorts)
+   final byte[] screenList = container(new byte[] {0, 1, 0, 0, 5000 >>> 8, (byte) 5000, 0, 0});
+   // Screen 0 (HandlerTable.readHandlers): one element, mode 3 (TILE, the news panel), as
+   // TileDescriptor.readSceneEntry reads it: news entry 0, centred across (1) and at the bottom
+   // (0), no x or y offset (smarts), 400 wide and 100 high, white text (int), black shadow, a
+   // dark grey fill and the fill flag set
+   final byte[] newsScreen = container(new byte[] {1, 3, 0, 1, 0, 0, 0, 400 >>> 8, (byte) 400, 0, 100,
+         0, (byte) 255, (byte) 255, (byte) 255, 0, 0, 0, 0, (byte) 255, 32, 32, 32, 1});
 
    /** The map squares and the files of the maps folder, served before the placeholders. */
    final MapFiles maps;
 
    FileStore(int groups, MapFiles maps) {
+      this(groups, maps, -1);
+   }
+
+   FileStore(int groups, MapFiles maps, int onLoadScript) {
       this.groups = groups;
       this.maps = maps;
+      this.component = container(component(onLoadScript));
       for (int index = 0; index <= LAST_INDEX; ++index) {
          this.referenceTables[index] = container(referenceTable(index));
       }
@@ -112,6 +130,9 @@ class FileStore {
 
    /** The groups before those MapFiles adds to the index. */
    int placeholderCount(int index) {
+      if (index == LOADING_SCREEN_INDEX) {
+         return Math.max(this.groups, 2);
+      }
       return index == ICON_INDEX ? Math.max(this.groups, ICON_GROUPS.length) : this.groups;
    }
 
@@ -146,6 +167,10 @@ class FileStore {
 
       if (index == COMPONENT_INDEX) {
          return this.component;
+      }
+
+      if (index == LOADING_SCREEN_INDEX && group < 2) {
+         return group == 0 ? this.screenList : this.newsScreen;
       }
 
       if (index == DEFAULTS_INDEX && group == 0) {
@@ -291,8 +316,21 @@ class FileStore {
       return index == DEFAULTS_INDEX && group == 0 ? 4 : 1;
    }
 
-   static byte[] component() {
-      byte[] bytes = new byte[64];
+   /**
+    * The component, and from byte 38 its 21 script lists and five trigger lists (count bytes). The
+    * first list is the load hook (the one FiveStepSetting.queueEntities runs when the interface is
+    * loaded): for a script id of 0 or more it holds one int argument (type 0), the script id.
+    */
+   static byte[] component(int onLoadScript) {
+      byte[] bytes = new byte[onLoadScript < 0 ? 64 : 64 + 5];
+      if (onLoadScript >= 0) {
+         bytes[38] = 1;
+         bytes[39] = 0;
+         bytes[40] = (byte) (onLoadScript >>> 24);
+         bytes[41] = (byte) (onLoadScript >>> 16);
+         bytes[42] = (byte) (onLoadScript >>> 8);
+         bytes[43] = (byte) onLoadScript;
+      }
       // The content type 1337, the game view, as wide and high as its parent (size modes 1, less
       // nothing), so the scene shows in the whole frame.
       bytes[2] = 1337 >>> 8;

@@ -33,7 +33,9 @@ import java.util.Properties;
  * maps (a folder whose files <index>/<group> replace the served groups, see MapFiles),
  * newsPort (the port of the news list over HTTP, see NewsServer, 80; the client's
  * client.newsPort names the same port), worlds (how many worlds the lobby's world list holds,
- * 1 or 2, default 2; see LoginService.sendWorldList).
+ * 1 or 2, default 2; see LoginService.sendWorldList), onLoadScript (the client script the root
+ * interface's load hook runs, -1 for none; the script is group <id> of index 4, which the maps
+ * folder gives as 4/<id>, see FileStore.component).
  */
 public class StandInServer {
 
@@ -48,7 +50,8 @@ public class StandInServer {
    StandInServer(Properties settings) throws Exception {
       this.settings = settings;
       this.trace = Boolean.parseBoolean(setting("trace", "false"));
-      this.store = new FileStore(setting("groups", 1), new MapFiles(setting("x", 3200), setting("y", 3200), setting("maps", null)));
+      this.store = new FileStore(setting("groups", 1), new MapFiles(setting("x", 3200), setting("y", 3200), setting("maps", null)),
+            setting("onLoadScript", -1));
       KeyPair files = newKeyPair();
       KeyPair login = newKeyPair();
       this.fileModulus = ((RSAPublicKey) files.getPublic()).getModulus();

@@ -3320,7 +3320,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       ObjectDefinition widget = WidgetLookup.getWidget(widgetId, -1933281871);
       // The high 16 bits of the id select the group. For example, 0x00040002 belongs to group 4.
       WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
-      WidgetOps.execute(widget, group, state, 1394412389);
+      Descriptor.execute(widget, group, state, 1394412389);
    }
 
    /**

@@ -2012,12 +2012,13 @@ public class AnimatedEffect extends Node {
 	}
 
 	/**
-	 * True when the level is above 0, when the high flag is set, or when an impostor is present.
+	 * True when the level is above 0, when the high flag is set, or when the component has a drop
+	 * hook (ops, which MinimapHelper.updateMapCamera runs when the drag ends).
 	 * The byte argument is not read.
 	 */
 	static boolean isTargetActive(ObjectDefinition object, byte dummy) {
 		WidgetSettings flags = client.getComponentSettings(object);
-		return flags.getLevel(268086838) > 0 ? true : (flags.isHighFlagSetByte((byte) 22) ? true : object.impostor != null);
+		return flags.getLevel(268086838) > 0 ? true : (flags.isHighFlagSetByte((byte) 22) ? true : object.ops != null);
 	}
 
 	/**

@@ -44,6 +44,12 @@ public class ArrowSprite {
 		return null;
 	}
 
+	// Component op of LoginKeys.processInteractionState, which no script op calls: the first
+	// commit has no body for it.
+	static final void applyStateOp(ObjectDefinition definition, WidgetGroup group, ScriptState state, byte dummy) {
+		throw new IllegalStateException("Component op applyStateOp is absent from the first commit");
+	}
+
 	// Component op of script op 775: the first commit has no body for it.
 	static final void runObjectScript(ObjectDefinition definition, ScriptState state, byte dummy) {
 		throw ClientScriptOps.absent(775);

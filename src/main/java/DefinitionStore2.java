@@ -20,56 +20,56 @@ public class DefinitionStore2 {
 	 * decode; the later store replaces the earlier. A missing file still yields and caches a
 	 * default entry.
 	 */
-	public CacheStoreP getObjectDef(int var1) {
+	public TaskDefinition getObjectDef(int var1) {
 		Object var2;
 		synchronized (this.objectCache) {
-			var2 = (CacheStoreP)this.objectCache.get(var1);
+			var2 = (TaskDefinition)this.objectCache.get(var1);
 		}
 
 		if(var2 != null) {
-			return (CacheStoreP)var2;
+			return (TaskDefinition)var2;
 		} else {
 			byte[] var3;
 			synchronized (this.objectIndex) {
 				var3 = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, var1, (byte) 19);
 			}
 
-			var2 = new CacheStoreP();
-			((CacheStoreP)var2).definitionStore = this;
+			var2 = new TaskDefinition();
+			((TaskDefinition)var2).definitionStore = this;
 			if(var3 != null) {
-				((CacheStoreP)var2).decode(new RS2Buffer(var3), (byte) -40);
+				((TaskDefinition)var2).decode(new RS2Buffer(var3), (byte) -40);
 			}
 
 			synchronized (this.objectCache) {
-				this.objectCache.store((CacheStoreP)var2, var1);
-				return (CacheStoreP)var2;
+				this.objectCache.store((TaskDefinition)var2, var1);
+				return (TaskDefinition)var2;
 			}
 		}
 	}
 
-	public CacheStoreP getObjectDefWithFlag(int var1, int var2) {
+	public TaskDefinition getObjectDefWithFlag(int var1, int var2) {
 		Object var4;
 		synchronized (this.objectCache) {
-			var4 = (CacheStoreP)this.objectCache.get(var1);
+			var4 = (TaskDefinition)this.objectCache.get(var1);
 		}
 
 		if(var4 != null) {
-			return (CacheStoreP)var4;
+			return (TaskDefinition)var4;
 		} else {
 			byte[] var3;
 			synchronized (this.objectIndex) {
 				var3 = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, var1, (byte) -55);
 			}
 
-			var4 = new CacheStoreP();
-			((CacheStoreP)var4).definitionStore = this;
+			var4 = new TaskDefinition();
+			((TaskDefinition)var4).definitionStore = this;
 			if(var3 != null) {
-				((CacheStoreP)var4).decode(new RS2Buffer(var3), (byte) 10);
+				((TaskDefinition)var4).decode(new RS2Buffer(var3), (byte) 10);
 			}
 
 			synchronized (this.objectCache) {
-				this.objectCache.store((CacheStoreP)var4, var1);
-				return (CacheStoreP)var4;
+				this.objectCache.store((TaskDefinition)var4, var1);
+				return (TaskDefinition)var4;
 			}
 		}
 	}
@@ -98,56 +98,56 @@ public class DefinitionStore2 {
 		}
 	}
 
-	public CacheStoreP getObjectDefB(int var1) {
+	public TaskDefinition getObjectDefB(int var1) {
 		Object var2;
 		synchronized (this.objectCache) {
-			var2 = (CacheStoreP)this.objectCache.get(var1);
+			var2 = (TaskDefinition)this.objectCache.get(var1);
 		}
 
 		if(var2 != null) {
-			return (CacheStoreP)var2;
+			return (TaskDefinition)var2;
 		} else {
 			byte[] var3;
 			synchronized (this.objectIndex) {
 				var3 = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, var1, (byte) 80);
 			}
 
-			var2 = new CacheStoreP();
-			((CacheStoreP)var2).definitionStore = this;
+			var2 = new TaskDefinition();
+			((TaskDefinition)var2).definitionStore = this;
 			if(var3 != null) {
-				((CacheStoreP)var2).decode(new RS2Buffer(var3), (byte) -60);
+				((TaskDefinition)var2).decode(new RS2Buffer(var3), (byte) -60);
 			}
 
 			synchronized (this.objectCache) {
-				this.objectCache.store((CacheStoreP)var2, var1);
-				return (CacheStoreP)var2;
+				this.objectCache.store((TaskDefinition)var2, var1);
+				return (TaskDefinition)var2;
 			}
 		}
 	}
 
-	public CacheStoreP getObjectDefC(int var1) {
+	public TaskDefinition getObjectDefC(int var1) {
 		Object var2;
 		synchronized (this.objectCache) {
-			var2 = (CacheStoreP)this.objectCache.get(var1);
+			var2 = (TaskDefinition)this.objectCache.get(var1);
 		}
 
 		if(var2 != null) {
-			return (CacheStoreP)var2;
+			return (TaskDefinition)var2;
 		} else {
 			byte[] var3;
 			synchronized (this.objectIndex) {
 				var3 = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, var1, (byte) -20);
 			}
 
-			var2 = new CacheStoreP();
-			((CacheStoreP)var2).definitionStore = this;
+			var2 = new TaskDefinition();
+			((TaskDefinition)var2).definitionStore = this;
 			if(var3 != null) {
-				((CacheStoreP)var2).decode(new RS2Buffer(var3), (byte) 65);
+				((TaskDefinition)var2).decode(new RS2Buffer(var3), (byte) 65);
 			}
 
 			synchronized (this.objectCache) {
-				this.objectCache.store((CacheStoreP)var2, var1);
-				return (CacheStoreP)var2;
+				this.objectCache.store((TaskDefinition)var2, var1);
+				return (TaskDefinition)var2;
 			}
 		}
 	}

@@ -1507,9 +1507,9 @@ public class EntityRegistry
 		int id = state.intStack[-937710807 * state.stackPointer];
 		boolean create = 1 == state.intStack[1 + state.stackPointer * -937710807];
 
-		if (ScriptMaps.primaryMap != null)
+		if (VisibilityState.mapA != null)
 		{
-			Node entry = ScriptMaps.primaryMap.get(id);
+			Node entry = VisibilityState.mapA.get(id);
 
 			if (entry != null && !create)
 			{
@@ -1518,7 +1518,7 @@ public class EntityRegistry
 			else if (entry == null && create)
 			{
 				entry = new Node();
-				ScriptMaps.primaryMap.put(entry, id);
+				VisibilityState.mapA.put(entry, id);
 			}
 		}
 	}
@@ -1528,9 +1528,9 @@ public class EntityRegistry
 		int id = state.intStack[-937710807 * state.stackPointer];
 		boolean create = state.intStack[state.stackPointer * -937710807 + 1] == 1;
 
-		if (ScriptMaps.secondaryMap != null)
+		if (VisibilityState.mapB != null)
 		{
-			Node entry = ScriptMaps.secondaryMap.get(id);
+			Node entry = VisibilityState.mapB.get(id);
 
 			if (entry != null && !create)
 			{
@@ -1539,7 +1539,7 @@ public class EntityRegistry
 			else if (entry == null && create)
 			{
 				entry = new Node();
-				ScriptMaps.secondaryMap.put(entry, id);
+				VisibilityState.mapB.put(entry, id);
 			}
 		}
 	}

@@ -1024,7 +1024,7 @@ public class LoadingStateManager {
 		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ObjectDefinition widget = ComponentScripts.getWidget(widgetId, -49891356);
 		WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
-		Context.process(widget, group, state, -1028456865);
+		Context.runForComponent(widget, group, state, -1028456865);
 	}
 
 	public static void insertIntoLoadList(Node node, Node after, int ignored) {

@@ -703,7 +703,7 @@ public class LoginHandler {
       activeContext.previousOpcode = null;
       activeContext.olderOpcode = null;
       activeContext.size = 0;
-      activeContext.pendingCount = 0;
+      activeContext.timeoutCounter = 0;
       client.packetCount = 0;
       StateReset.resetNetworkState((byte)0);
       ResetHelper.resetLoginState((byte) -84);
@@ -1753,7 +1753,7 @@ public class LoginHandler {
       activeContext.lastOpcode = null;
       activeContext.previousOpcode = null;
       activeContext.olderOpcode = null;
-      activeContext.pendingCount = 0;
+      activeContext.timeoutCounter = 0;
       client.packetCount = 0;
       ChatHistory.clear(-1017151132);
       client.messageCount = 0;
@@ -1781,7 +1781,7 @@ public class LoginHandler {
       activeContext.lastOpcode = null;
       activeContext.previousOpcode = null;
       activeContext.olderOpcode = null;
-      activeContext.pendingCount = 0;
+      activeContext.timeoutCounter = 0;
       client.packetCount = 0;
       ChatHistory.clear(735088867);
       client.messageCount = 0;
@@ -1840,7 +1840,7 @@ public class LoginHandler {
       activeContext.previousOpcode = null;
       activeContext.olderOpcode = null;
       activeContext.size = 0;
-      activeContext.pendingCount = 0;
+      activeContext.timeoutCounter = 0;
       client.packetCount = 0;
       StateReset.resetNetworkState((byte)0);
       ResetHelper.resetLoginState((byte)40);

@@ -1924,6 +1924,9 @@ public class ObjectDefinition {
       // The order of these lists is fixed by the stream. paramsX is present only from version 0
       // onward.
       this.paramsK = this.readScript(buffer, (byte) 28);
+      // The first list is the load hook that FiveStepSetting.queueEntities runs (scriptArguments);
+      // the tree shows no more of which list is which hook.
+      this.scriptArguments = this.paramsK;
       this.paramsP = this.readScript(buffer, (byte) -38);
       this.paramsR = this.readScript(buffer, (byte) 22);
       this.paramsT = this.readScript(buffer, (byte) -7);

@@ -45,6 +45,10 @@ public class Occluder {
 		this.maxZ = Math.max(Math.max(z0, z1), Math.max(z2, z3)) >> shift;
 	}
 
+	/** Script op 10 (MapUtil.resetClientState) calls it; the tree shows no more of it. */
+	static void reset(byte dummy) {
+	}
+
 	// Script op 20: the first commit does not have its body.
 	static final void handleOp20(ScriptState state, int dummy) {
 		throw ClientScriptOps.absent(20);

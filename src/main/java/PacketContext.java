@@ -90,7 +90,6 @@ public class PacketContext {
 	RS2Buffer flushBuffer;
 	PacketBuffer packetBuffer;
 	ISAACCipher streamCipher;
-	int pendingCount;
 	boolean active;
 	IncommingOpcode opcode;
 	int size;
@@ -113,7 +112,7 @@ public class PacketContext {
 		this.active = true;
 		this.opcode = null;
 		this.size = 0;
-		this.pendingCount = 0;
+		this.timeoutCounter = 0;
 		this.flushedCount = 0;
 		this.flushBuffer = new RS2Buffer(1600);
 		this.pinger = new HostPinger();
@@ -381,7 +380,8 @@ public class PacketContext {
 
 	/**
 	 * Counters and flags the game loop keeps on the session: a flush asked for by the loop,
-	 * ticks without a packet (stored times 18067553 steps, read with -2004022177), ticks since the
+	 * ticks without a packet (stored times 18067553 steps, read with -2004022177; each byte read
+	 * puts it back to 0), ticks since the
 	 * last keep-alive (step 591371989, read with -140596611), bytes of the packet being built, and
 	 * a close asked for at lastTimestamp.
 	 */
@@ -437,7 +437,7 @@ public class PacketContext {
 		this.previousOpcode = null;
 		this.olderOpcode = null;
 		this.awaitingHeader = true;
-		this.pendingCount = 0;
+		this.timeoutCounter = 0;
 		this.tickPacketCount = 0;
 	}
 

@@ -19,7 +19,7 @@ public class PacketParser {
 
                 screen.read(packetContext.buffer.buffer, 0, 1, -603050890);
                 packetContext.tickPacketCount -= 1654106629;
-                packetContext.pendingCount = 0;
+                packetContext.timeoutCounter = 0;
                 packetContext.awaitingHeader = false;
             }
 
@@ -31,7 +31,7 @@ public class PacketParser {
 
                 screen.read(packetContext.buffer.buffer, 1, 1, -1185620642);
                 packetContext.tickPacketCount -= 1654106629;
-                packetContext.pendingCount = 0;
+                packetContext.timeoutCounter = 0;
             }
 
             packetContext.awaitingHeader = true;
@@ -53,7 +53,7 @@ public class PacketParser {
             screen.read(packetBuffer.buffer, 0, 1, -1689837696);
             packetContext.size = 985978573 * (packetBuffer.buffer[0] & 255);
             packetContext.tickPacketCount -= 1654106629;
-            packetContext.pendingCount = 0;
+            packetContext.timeoutCounter = 0;
         }
 
         if (-342161915 * packetContext.size == -2) {
@@ -65,7 +65,7 @@ public class PacketParser {
             packetBuffer.position = 0;
             packetContext.size = packetBuffer.readUnsignedShort(-937710807) * 985978573;
             packetContext.tickPacketCount += 986754038;
-            packetContext.pendingCount = 0;
+            packetContext.timeoutCounter = 0;
         }
 
         if (-342161915 * packetContext.size > 0) {
@@ -76,7 +76,7 @@ public class PacketParser {
             packetBuffer.position = 0;
             screen.read(packetBuffer.buffer, 0, -342161915 * packetContext.size, 788095828);
             packetContext.tickPacketCount += packetContext.size * -49901593;
-            packetContext.pendingCount = 0;
+            packetContext.timeoutCounter = 0;
         }
 
         Loader.ctx.onIncommingPacket(packetContext.opcode.opcodeId * -170280963,1372965597 * packetContext.opcode.size);

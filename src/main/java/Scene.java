@@ -555,4 +555,24 @@ public class Scene {
    // The tree shows no more of it: nothing names what the id and value set.
    static void rebuild(int id, int value, boolean fromServer, byte unused) {
    }
+
+   // Script op 123: the first commit does not have its body.
+   static final void handleOp123(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(123);
+   }
+
+   // Script op 567: the first commit does not have its body.
+   static final void handleOp567(ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(567);
+   }
+
+   // Script op 794: the first commit does not have its body.
+   static final void handleOp794(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(794);
+   }
+
+   // Script op 951: the first commit does not have its body.
+   static final void handleOp951(ScriptState state, int dummy) {
+      throw ClientScriptOps.absent(951);
+   }
 }

@@ -20,6 +20,14 @@ public class ScriptRunner {
       PcmStream.executeScript(script, opLimit, state, dummy);
    }
 
+   /**
+    * Runs the script that trigger links to for the group (second) and component (third, -1 for
+    * the whole group) on state (EntityDefinition2.runScript, TerrainDefinition.placeObject). The
+    * tree shows no more of it: nothing in it names the script a trigger links to.
+    */
+   static void initSceneState(ConnectionState trigger, int second, int third, ScriptState state, int dummy) {
+   }
+
    // Component op of script ops 954, 1023: the first commit has no body for it.
    static final void runScript(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
       throw ClientScriptOps.absent(954);

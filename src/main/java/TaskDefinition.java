@@ -10,6 +10,8 @@ public class TaskDefinition {
    int[][] varpProgress;
    public int category = 0;
    EntryTable2 loader;
+   // The store that decoded this task when DefinitionStore2 loads it (same group, BitMode.CURRENT).
+   DefinitionStore2 definitionStore;
    public int requiredPoints;
    public int subCategory = 0;
    public int sortOrder;

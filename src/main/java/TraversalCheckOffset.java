@@ -111,7 +111,7 @@ public class TraversalCheckOffset extends TraversalCheck {
 	/**
 	 * The padding argument is not passed on.
 	 */
-	public static GraphicsContext createRenderer(Canvas canvas, RenderSource source, int width, int height, int padding) {
-		return new ja(canvas, source, width, height);
+	public static GraphicsContext createRenderer(Canvas canvas, TextureProvider source, int width, int height, int padding) {
+		return new SoftwareToolkit(canvas, source, width, height);
 	}
 }

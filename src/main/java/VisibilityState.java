@@ -1,0 +1,14 @@
+/**
+ * The world map elements that scripts have hidden: mapA holds the element ids, mapB the element
+ * categories (IconInfo.mapKeyA and mapKeyB, which ItemSearchUtil.isItemVisible looks up), one
+ * plain node per hidden key (EntityRegistry.scriptSetEntry and scriptSetEntryAlt add and remove
+ * them). Both are null while no world map is loaded; nothing in the tree builds them yet.
+ */
+public class VisibilityState {
+
+   /** The hidden element ids. */
+   static LinkedNodeTable mapA;
+
+   /** The hidden element categories. */
+   static LinkedNodeTable mapB;
+}
