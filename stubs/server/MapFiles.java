@@ -23,7 +23,7 @@ import java.util.Map;
  * terrain: for each level 0..3, x 0..63 and y 0..63 the tile's height (short) and settings (byte:
  * 1 blocked, 2 on level 1 a bridge); then in the same order each tile's colour (int, RGB);
  * locations: a count (short), then per location its id (short), level, x, y, shape and rotation
- * (bytes).
+ * (bytes). The NPC type index (18) and the model index (7) get NpcFiles' type and model as group 0.
  *
  * The setting maps names a folder whose files replace these and the placeholders: the file
  * <index>/<group> of the folder is served as that group, where group is a group's id or the
@@ -56,6 +56,10 @@ class MapFiles {
             this.put(MAP_INDEX, "l" + squareX + "_" + squareY, locations);
          }
       }
+
+      // The NPC type and model of NpcFiles, by id
+      this.containers.put(NpcFiles.NPC_INDEX + "/0", FileStore.container(NpcFiles.npcType()));
+      this.containers.put(NpcFiles.MODEL_INDEX + "/0", FileStore.container(NpcFiles.boxModel()));
 
       if (folder == null) {
          return;

@@ -94,4 +94,14 @@ public class ColourTable {
    static void releaseMobile(NpcEntity npc, int unused) {
       reset(npc, unused);
    }
+
+   // Script op 130 (StringPair.runInterfaceScript): the first commit does not have its body.
+   static final void execute(MapCursor cursor, ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(130);
+   }
+
+   // Script op 99 (ScriptOps4.dispatchEvent): the first commit does not have its body.
+   static final void handleEventSource(Object source, ScriptState state, byte dummy) {
+      throw ClientScriptOps.absent(99);
+   }
 }

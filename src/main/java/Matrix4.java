@@ -351,7 +351,8 @@ public class Matrix4 {
 
    /**
     * The software renderer's projection as setPerspective(int, int, int, int, ...) makes it, with
-    * the scales as floats (the benchmark's 512 units).
+    * the scales as floats (the benchmark's 512 units). Clip y grows downwards as screen y does:
+    * the hover check (EntityDefinitionCache.updateHoverTargets) turns screen y into 2 * y / height - 1.
     */
    public void configure(int centreX, int centreY, float scaleX, float scaleY, float near, float far, int width, int height) {
       float[] e = this.values;
@@ -361,9 +362,9 @@ public class Matrix4 {
       }
 
       e[0] = 2.0F * scaleX / width;
-      e[5] = -2.0F * scaleY / height;
+      e[5] = 2.0F * scaleY / height;
       e[8] = 2.0F * centreX / width - 1.0F;
-      e[9] = 1.0F - 2.0F * centreY / height;
+      e[9] = 2.0F * centreY / height - 1.0F;
       e[10] = (far + near) / (far - near);
       e[11] = 1.0F;
       e[14] = -2.0F * far * near / (far - near);

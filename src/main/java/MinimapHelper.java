@@ -560,8 +560,8 @@ public class MinimapHelper {
                            if (iconId >= 0) {
                               boolean wanders = false;
                               if (iconId >= 0) {
-                                 IconInfo icon = IconCacheHolder.iconCache.getIcon(iconId, -1131165849);
-                                 if (icon != null && icon.flagX) {
+                                 IconInfo icon = ScriptArchive.entityDefinitionCache.getDefinition(iconId, -1131165849);
+                                 if (icon != null && icon.visible) {
                                     wanders = true;
                                  }
                               }
@@ -622,7 +622,7 @@ public class MinimapHelper {
          if (dispatcher != null) {
             // The cache setting is raised for this pass and set back after the loop (see
             // setIconSize(128, 64)). Icon lookups in between see the raised value.
-            IconCacheHolder.iconCache.setIconSize(1024, 64, 1213894317);
+            ScriptArchive.entityDefinitionCache.setIconSize(1024, 64, 1213894317);
             TileCoord base = client.activeRegion.getOffset(-76488227);
 
             for (int i = 0; i < dispatcher.count * -872595517; ++i) {
@@ -639,7 +639,7 @@ public class MinimapHelper {
                   if (localX >= 0 && localX < width && localY >= 0 && localY < height) {
                      markerNodes.linkLast(new IntVar(i), (byte)123);
                   } else {
-                     IconInfo element = IconCacheHolder.iconCache.getIcon(dispatcher.values[i], 1268822534);
+                     IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(dispatcher.values[i], 1268822534);
                      if (element.offsets != null && 1153774845 * element.offsetA + localX >= 0 && 1643163081 * element.offsetB + localX < width && localY + 447653981 * element.offsetC >= 0 && localY + element.offsetD * -1306540881 < height) {
                         markerNodes.linkLast(new IntVar(i), (byte)76);
                      }
@@ -647,7 +647,7 @@ public class MinimapHelper {
                }
             }
 
-            IconCacheHolder.iconCache.setIconSize(128, 64, 915103637);
+            ScriptArchive.entityDefinitionCache.setIconSize(128, 64, 915103637);
          }
       }
 
@@ -919,8 +919,8 @@ public class MinimapHelper {
                            if (iconId >= 0) {
                               boolean wanders = false;
                               if (iconId >= 0) {
-                                 IconInfo icon = IconCacheHolder.iconCache.getIcon(iconId, -1895459189);
-                                 if (icon != null && icon.flagX) {
+                                 IconInfo icon = ScriptArchive.entityDefinitionCache.getDefinition(iconId, -1895459189);
+                                 if (icon != null && icon.visible) {
                                     wanders = true;
                                  }
                               }
@@ -967,7 +967,7 @@ public class MinimapHelper {
 
          RenderDispatcher dispatcher = client.activeRegion.getRenderState((byte)36);
          if (dispatcher != null) {
-            IconCacheHolder.iconCache.setIconSize(1024, 64, -239043325);
+            ScriptArchive.entityDefinitionCache.setIconSize(1024, 64, -239043325);
             TileCoord base = client.activeRegion.getOffset(1444540373);
 
             for (int i = 0; i < dispatcher.count * -872595517; ++i) {
@@ -978,7 +978,7 @@ public class MinimapHelper {
                   if (localX >= 0 && localX < width && localY >= 0 && localY < height) {
                      markerNodes.linkLast(new IntVar(i), (byte)117);
                   } else {
-                     IconInfo element = IconCacheHolder.iconCache.getIcon(dispatcher.values[i], -1818250682);
+                     IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(dispatcher.values[i], -1818250682);
                      if (element.offsets != null && 1153774845 * element.offsetA + localX >= 0 && 1643163081 * element.offsetB + localX < width && localY + 447653981 * element.offsetC >= 0 && localY + element.offsetD * -1306540881 < height) {
                         markerNodes.linkLast(new IntVar(i), (byte)90);
                      }
@@ -986,7 +986,7 @@ public class MinimapHelper {
                }
             }
 
-            IconCacheHolder.iconCache.setIconSize(128, 64, -578999128);
+            ScriptArchive.entityDefinitionCache.setIconSize(128, 64, -578999128);
          }
       }
 
@@ -1885,7 +1885,7 @@ public class MinimapHelper {
     * width. Nothing is drawn unless the element is visible and loaded.
     */
    static void drawMapPolygon(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      IconInfo element = IconCacheHolder.iconCache.getIcon(elementId, -1665559172);
+      IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(elementId, -1665559172);
       if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             // points holds x, y pairs in screen pixels. Offsets are in tiles, so * 4 converts them
@@ -2009,7 +2009,7 @@ public class MinimapHelper {
     * Same drawing as drawMapPolygon.
     */
    static void drawMapPolygonB(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      IconInfo element = IconCacheHolder.iconCache.getIcon(elementId, 688388205);
+      IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(elementId, 688388205);
       if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];
@@ -2123,7 +2123,7 @@ public class MinimapHelper {
     * Same drawing as drawMapPolygon.
     */
    static void drawMapPolygonC(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      IconInfo element = IconCacheHolder.iconCache.getIcon(elementId, 74546364);
+      IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(elementId, 74546364);
       if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];
@@ -2237,7 +2237,7 @@ public class MinimapHelper {
     * Same drawing as drawMapPolygon.
     */
    static void drawMapPolygonD(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      IconInfo element = IconCacheHolder.iconCache.getIcon(elementId, 829227686);
+      IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(elementId, 829227686);
       if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];

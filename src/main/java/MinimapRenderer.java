@@ -400,8 +400,8 @@ public class MinimapRenderer {
 									if (minimapId >= 0) {
 										boolean isInCache = false;
 										if (minimapId >= 0) {
-											IconInfo imageCacheMapNode = IconCacheHolder.iconCache
-													.get(minimapId, -454503262);
+											IconInfo imageCacheMapNode = ScriptArchive.entityDefinitionCache
+													.getDefinition(minimapId, -454503262);
 											if (imageCacheMapNode != null && imageCacheMapNode.visible) {
 												isInCache = true;
 											}
@@ -470,7 +470,7 @@ public class MinimapRenderer {
 			// queue the dispatcher entries on the local player's plane that reach into the section
 			RenderDispatcher renderDispatcher = client.activeRegion.getRenderState((byte) 92);
 			if (renderDispatcher != null) {
-				IconCacheHolder.iconCache.configure(1024, 64, -661869755);
+				ScriptArchive.entityDefinitionCache.setIconSize(1024, 64, -661869755);
 				TileCoord tileCoord = client.activeRegion.getOffset(498710160);
 				for (int i = 0; i < renderDispatcher.count * -872595517; i++) {
 					int key = renderDispatcher.ids[i];
@@ -483,13 +483,13 @@ public class MinimapRenderer {
 						if (worldX >= 0 && worldX < sectionWidth && worldY >= 0 && worldY < sectionHeight) {
 							MinimapHelper.markerNodes.linkLast(new IntVar(i), (byte) 125);
 						} else {
-							IconInfo imageCacheMapNode = IconCacheHolder.iconCache
-									.get(renderDispatcher.values[i], 1953425449);
-							if (imageCacheMapNode.sizes != null) {
-								int minX = worldX + 1153774845 * imageCacheMapNode.minX;
-								int maxX = worldX + 1643163081 * imageCacheMapNode.maxX;
-								int minY = worldY + imageCacheMapNode.minY * 447653981;
-								int maxY = worldY + imageCacheMapNode.maxY * -1306540881;
+							IconInfo imageCacheMapNode = ScriptArchive.entityDefinitionCache
+									.getDefinition(renderDispatcher.values[i], 1953425449);
+							if (imageCacheMapNode.offsets != null) {
+								int minX = worldX + 1153774845 * imageCacheMapNode.offsetA;
+								int maxX = worldX + 1643163081 * imageCacheMapNode.offsetB;
+								int minY = worldY + imageCacheMapNode.offsetC * 447653981;
+								int maxY = worldY + imageCacheMapNode.offsetD * -1306540881;
 								if (minX >= 0 && maxX < sectionWidth && minY >= 0 && maxY < sectionHeight) {
 									MinimapHelper.markerNodes.linkLast(new IntVar(i), (byte) 81);
 								}
@@ -498,7 +498,7 @@ public class MinimapRenderer {
 					}
 				}
 				// Restores the cache settings that were changed before the loop.
-				IconCacheHolder.iconCache.configure(128, 64, -446854789);
+				ScriptArchive.entityDefinitionCache.setIconSize(128, 64, -446854789);
 				return true;
 			}
 			return true;

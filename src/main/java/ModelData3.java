@@ -989,9 +989,9 @@ public class ModelData3 {
                 // Type 1 starts a new triangle. Each index is a delta from the one before it, and
                 // the first is a delta from the last index read. Example from zero state: deltas
                 // 0, 1, 1 give (0, 1, 2), and count becomes 2.
-                vertexA = (short) (stream.readSmart(162102972) + count);
-                vertexB = (short) (stream.readSmart(1445737215) + vertexA);
-                vertexC = (short) (stream.readSmart(-161766965) + vertexB);
+                vertexA = (short) (stream.readSignedSmart(162102972) + count);
+                vertexB = (short) (stream.readSignedSmart(1445737215) + vertexA);
+                vertexC = (short) (stream.readSignedSmart(-161766965) + vertexB);
                 // count is always the most recently read index. Every later delta is relative to
                 // it, so it must be updated after each read.
                 count = vertexC;
@@ -1015,7 +1015,7 @@ public class ModelData3 {
                 // Type 2 keeps A, moves the previous C into B, and reads a new C. Continuing the
                 // example: delta 1 gives (0, 2, 3).
                 vertexB = vertexC;
-                vertexC = (short) (stream.readSmart(-1881941689) + count);
+                vertexC = (short) (stream.readSignedSmart(-1881941689) + count);
                 count = vertexC;
                 this.faceVertexA[i] = vertexA;
                 this.faceVertexB[i] = vertexB;
@@ -1029,7 +1029,7 @@ public class ModelData3 {
                 // Type 3 moves the previous C into A, keeps B, and reads a new C. Continuing:
                 // delta 1 gives (3, 2, 4).
                 vertexA = vertexC;
-                vertexC = (short) (stream.readSmart(-39253794) + count);
+                vertexC = (short) (stream.readSignedSmart(-39253794) + count);
                 count = vertexC;
                 this.faceVertexA[i] = vertexA;
                 this.faceVertexB[i] = vertexB;
@@ -1045,7 +1045,7 @@ public class ModelData3 {
                 short temp = vertexA;
                 vertexA = vertexB;
                 vertexB = temp;
-                vertexC = (short) (stream.readSmart(-1477481362) + count);
+                vertexC = (short) (stream.readSignedSmart(-1477481362) + count);
                 count = vertexC;
                 this.faceVertexA[i] = vertexA;
                 this.faceVertexB[i] = temp;
@@ -1072,9 +1072,9 @@ public class ModelData3 {
         for (int i = 0; i < this.faceCount; i++) {
             int type = triangleStream.readUnsignedByte(-700559597);
             if (type == 1) {
-                vertexA = (short) (stream.readSmart(-1988861786) + count);
-                vertexB = (short) (stream.readSmart(1089989015) + vertexA);
-                vertexC = (short) (stream.readSmart(1721998360) + vertexB);
+                vertexA = (short) (stream.readSignedSmart(-1988861786) + count);
+                vertexB = (short) (stream.readSignedSmart(1089989015) + vertexA);
+                vertexC = (short) (stream.readSignedSmart(1721998360) + vertexB);
                 count = vertexC;
                 this.faceVertexA[i] = vertexA;
                 this.faceVertexB[i] = vertexB;
@@ -1094,7 +1094,7 @@ public class ModelData3 {
 
             if (type == 2) {
                 vertexB = vertexC;
-                vertexC = (short) (stream.readSmart(303623095) + count);
+                vertexC = (short) (stream.readSignedSmart(303623095) + count);
                 count = vertexC;
                 this.faceVertexA[i] = vertexA;
                 this.faceVertexB[i] = vertexB;
@@ -1106,7 +1106,7 @@ public class ModelData3 {
 
             if (type == 3) {
                 vertexA = vertexC;
-                vertexC = (short) (stream.readSmart(2091423101) + count);
+                vertexC = (short) (stream.readSignedSmart(2091423101) + count);
                 count = vertexC;
                 this.faceVertexA[i] = vertexA;
                 this.faceVertexB[i] = vertexB;
@@ -1120,7 +1120,7 @@ public class ModelData3 {
                 short temp = vertexA;
                 vertexA = vertexB;
                 vertexB = temp;
-                vertexC = (short) (stream.readSmart(-1118487670) + count);
+                vertexC = (short) (stream.readSignedSmart(-1118487670) + count);
                 count = vertexC;
                 this.faceVertexA[i] = vertexA;
                 this.faceVertexB[i] = temp;
@@ -1145,9 +1145,9 @@ public class ModelData3 {
         for (int i = 0; i < this.faceCount; i++) {
             int type = triangleStream.readUnsignedByte(-700559597);
             if (type == 1) {
-                vertexA = (short) (stream.readSmart(1688819013) + count);
-                vertexB = (short) (stream.readSmart(-284649412) + vertexA);
-                vertexC = (short) (stream.readSmart(-706942233) + vertexB);
+                vertexA = (short) (stream.readSignedSmart(1688819013) + count);
+                vertexB = (short) (stream.readSignedSmart(-284649412) + vertexA);
+                vertexC = (short) (stream.readSignedSmart(-706942233) + vertexB);
                 count = vertexC;
                 this.faceVertexA[i] = vertexA;
                 this.faceVertexB[i] = vertexB;
@@ -1167,7 +1167,7 @@ public class ModelData3 {
 
             if (type == 2) {
                 vertexB = vertexC;
-                vertexC = (short) (stream.readSmart(464594764) + count);
+                vertexC = (short) (stream.readSignedSmart(464594764) + count);
                 count = vertexC;
                 this.faceVertexA[i] = vertexA;
                 this.faceVertexB[i] = vertexB;
@@ -1179,7 +1179,7 @@ public class ModelData3 {
 
             if (type == 3) {
                 vertexA = vertexC;
-                vertexC = (short) (stream.readSmart(427143359) + count);
+                vertexC = (short) (stream.readSignedSmart(427143359) + count);
                 count = vertexC;
                 this.faceVertexA[i] = vertexA;
                 this.faceVertexB[i] = vertexB;
@@ -1193,7 +1193,7 @@ public class ModelData3 {
                 short temp = vertexA;
                 vertexA = vertexB;
                 vertexB = temp;
-                vertexC = (short) (stream.readSmart(-542415651) + count);
+                vertexC = (short) (stream.readSignedSmart(-542415651) + count);
                 count = vertexC;
                 this.faceVertexA[i] = vertexA;
                 this.faceVertexB[i] = temp;
@@ -1720,17 +1720,17 @@ public class ModelData3 {
             // 0, so that coordinate repeats. Example: flags 5 with dx 5 and dz -2 take (10, 0, 3)
             // to (15, 0, 1).
             if ((vertexFlags & 1) != 0) {
-                dx = xStream.readSmart(2052793639);
+                dx = xStream.readSignedSmart(2052793639);
             }
 
             int dy = 0;
             if ((vertexFlags & 2) != 0) {
-                dy = yStream.readSmart(846744577);
+                dy = yStream.readSignedSmart(846744577);
             }
 
             int dz = 0;
             if ((vertexFlags & 4) != 0) {
-                dz = zStream.readSmart(-1055672540);
+                dz = zStream.readSignedSmart(-1055672540);
             }
 
             this.vertexX[index] = lastX + dx;
@@ -1816,9 +1816,9 @@ public class ModelData3 {
         for (int face = 0; face < this.faceCount; face++) {
             int type = xStream.readUnsignedByte(-700559597);
             if (type == 1) {
-                triA = (short) (stream.readSmart(-1860607964) + last);
-                triB = (short) (stream.readSmart(1870354033) + triA);
-                triC = (short) (stream.readSmart(1821568480) + triB);
+                triA = (short) (stream.readSignedSmart(-1860607964) + last);
+                triB = (short) (stream.readSignedSmart(1870354033) + triA);
+                triC = (short) (stream.readSignedSmart(1821568480) + triB);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -1838,7 +1838,7 @@ public class ModelData3 {
 
             if (type == 2) {
                 triB = triC;
-                triC = (short) (stream.readSmart(-92363112) + last);
+                triC = (short) (stream.readSignedSmart(-92363112) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -1850,7 +1850,7 @@ public class ModelData3 {
 
             if (type == 3) {
                 triA = triC;
-                triC = (short) (stream.readSmart(2112184432) + last);
+                triC = (short) (stream.readSignedSmart(2112184432) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -1864,7 +1864,7 @@ public class ModelData3 {
                 short temp = triA;
                 triA = triB;
                 triB = temp;
-                triC = (short) (stream.readSmart(-1699215138) + last);
+                triC = (short) (stream.readSignedSmart(-1699215138) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = temp;
@@ -2042,17 +2042,17 @@ public class ModelData3 {
             int vertexFlags = stream.readUnsignedByte(-700559597);
             int dx = 0;
             if ((vertexFlags & 1) != 0) {
-                dx = xStream.readSmart(1074285233);
+                dx = xStream.readSignedSmart(1074285233);
             }
 
             int dy = 0;
             if ((vertexFlags & 2) != 0) {
-                dy = yStream.readSmart(-181605601);
+                dy = yStream.readSignedSmart(-181605601);
             }
 
             int dz = 0;
             if ((vertexFlags & 4) != 0) {
-                dz = zStream.readSmart(1573742495);
+                dz = zStream.readSignedSmart(1573742495);
             }
 
             this.vertexX[index] = lastX + dx;
@@ -2120,9 +2120,9 @@ public class ModelData3 {
         for (int face = 0; face < this.faceCount; face++) {
             int type = xStream.readUnsignedByte(-700559597);
             if (type == 1) {
-                triA = (short) (stream.readSmart(-1910676024) + last);
-                triB = (short) (stream.readSmart(-2008265482) + triA);
-                triC = (short) (stream.readSmart(1869349292) + triB);
+                triA = (short) (stream.readSignedSmart(-1910676024) + last);
+                triB = (short) (stream.readSignedSmart(-2008265482) + triA);
+                triC = (short) (stream.readSignedSmart(1869349292) + triB);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -2142,7 +2142,7 @@ public class ModelData3 {
 
             if (type == 2) {
                 triB = triC;
-                triC = (short) (stream.readSmart(353699892) + last);
+                triC = (short) (stream.readSignedSmart(353699892) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -2154,7 +2154,7 @@ public class ModelData3 {
 
             if (type == 3) {
                 triA = triC;
-                triC = (short) (stream.readSmart(-196915007) + last);
+                triC = (short) (stream.readSignedSmart(-196915007) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -2168,7 +2168,7 @@ public class ModelData3 {
                 short temp = triA;
                 triA = triB;
                 triB = temp;
-                triC = (short) (stream.readSmart(1250888730) + last);
+                triC = (short) (stream.readSignedSmart(1250888730) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = temp;
@@ -2334,17 +2334,17 @@ public class ModelData3 {
             int vertexFlags = stream.readUnsignedByte(-700559597);
             int dx = 0;
             if ((vertexFlags & 1) != 0) {
-                dx = xStream.readSmart(-2063938302);
+                dx = xStream.readSignedSmart(-2063938302);
             }
 
             int dy = 0;
             if ((vertexFlags & 2) != 0) {
-                dy = yStream.readSmart(494741361);
+                dy = yStream.readSignedSmart(494741361);
             }
 
             int dz = 0;
             if ((vertexFlags & 4) != 0) {
-                dz = zStream.readSmart(1205547965);
+                dz = zStream.readSignedSmart(1205547965);
             }
 
             this.vertexX[index] = lastX + dx;
@@ -2412,9 +2412,9 @@ public class ModelData3 {
         for (int face = 0; face < this.faceCount; face++) {
             int type = xStream.readUnsignedByte(-700559597);
             if (type == 1) {
-                triA = (short) (stream.readSmart(-619177760) + last);
-                triB = (short) (stream.readSmart(-1647622681) + triA);
-                triC = (short) (stream.readSmart(1768722366) + triB);
+                triA = (short) (stream.readSignedSmart(-619177760) + last);
+                triB = (short) (stream.readSignedSmart(-1647622681) + triA);
+                triC = (short) (stream.readSignedSmart(1768722366) + triB);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -2434,7 +2434,7 @@ public class ModelData3 {
 
             if (type == 2) {
                 triB = triC;
-                triC = (short) (stream.readSmart(-1025098391) + last);
+                triC = (short) (stream.readSignedSmart(-1025098391) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -2446,7 +2446,7 @@ public class ModelData3 {
 
             if (type == 3) {
                 triA = triC;
-                triC = (short) (stream.readSmart(1134979547) + last);
+                triC = (short) (stream.readSignedSmart(1134979547) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -2460,7 +2460,7 @@ public class ModelData3 {
                 short temp = triA;
                 triA = triB;
                 triB = temp;
-                triC = (short) (stream.readSmart(-1480439950) + last);
+                triC = (short) (stream.readSignedSmart(-1480439950) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = temp;
@@ -2626,17 +2626,17 @@ public class ModelData3 {
             int vertexFlags = stream.readUnsignedByte(-700559597);
             int dx = 0;
             if ((vertexFlags & 1) != 0) {
-                dx = xStream.readSmart(68811983);
+                dx = xStream.readSignedSmart(68811983);
             }
 
             int dy = 0;
             if ((vertexFlags & 2) != 0) {
-                dy = yStream.readSmart(-1768240886);
+                dy = yStream.readSignedSmart(-1768240886);
             }
 
             int dz = 0;
             if ((vertexFlags & 4) != 0) {
-                dz = zStream.readSmart(1682247322);
+                dz = zStream.readSignedSmart(1682247322);
             }
 
             this.vertexX[index] = lastX + dx;
@@ -2704,9 +2704,9 @@ public class ModelData3 {
         for (int face = 0; face < this.faceCount; face++) {
             int type = xStream.readUnsignedByte(-700559597);
             if (type == 1) {
-                triA = (short) (stream.readSmart(-663391697) + last);
-                triB = (short) (stream.readSmart(-558429713) + triA);
-                triC = (short) (stream.readSmart(-1858198462) + triB);
+                triA = (short) (stream.readSignedSmart(-663391697) + last);
+                triB = (short) (stream.readSignedSmart(-558429713) + triA);
+                triC = (short) (stream.readSignedSmart(-1858198462) + triB);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -2726,7 +2726,7 @@ public class ModelData3 {
 
             if (type == 2) {
                 triB = triC;
-                triC = (short) (stream.readSmart(-340275527) + last);
+                triC = (short) (stream.readSignedSmart(-340275527) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -2738,7 +2738,7 @@ public class ModelData3 {
 
             if (type == 3) {
                 triA = triC;
-                triC = (short) (stream.readSmart(-1411584742) + last);
+                triC = (short) (stream.readSignedSmart(-1411584742) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -2752,7 +2752,7 @@ public class ModelData3 {
                 short temp = triA;
                 triA = triB;
                 triB = temp;
-                triC = (short) (stream.readSmart(1046314449) + last);
+                triC = (short) (stream.readSignedSmart(1046314449) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = temp;
@@ -2918,17 +2918,17 @@ public class ModelData3 {
             int vertexFlags = stream.readUnsignedByte(-700559597);
             int dx = 0;
             if ((vertexFlags & 1) != 0) {
-                dx = xStream.readSmart(1027325381);
+                dx = xStream.readSignedSmart(1027325381);
             }
 
             int dy = 0;
             if ((vertexFlags & 2) != 0) {
-                dy = yStream.readSmart(1329887949);
+                dy = yStream.readSignedSmart(1329887949);
             }
 
             int dz = 0;
             if ((vertexFlags & 4) != 0) {
-                dz = zStream.readSmart(-2016327468);
+                dz = zStream.readSignedSmart(-2016327468);
             }
 
             this.vertexX[index] = lastX + dx;
@@ -2996,9 +2996,9 @@ public class ModelData3 {
         for (int face = 0; face < this.faceCount; face++) {
             int type = xStream.readUnsignedByte(-700559597);
             if (type == 1) {
-                triA = (short) (stream.readSmart(-617366831) + last);
-                triB = (short) (stream.readSmart(639202735) + triA);
-                triC = (short) (stream.readSmart(-2130366374) + triB);
+                triA = (short) (stream.readSignedSmart(-617366831) + last);
+                triB = (short) (stream.readSignedSmart(639202735) + triA);
+                triC = (short) (stream.readSignedSmart(-2130366374) + triB);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -3018,7 +3018,7 @@ public class ModelData3 {
 
             if (type == 2) {
                 triB = triC;
-                triC = (short) (stream.readSmart(-1860192029) + last);
+                triC = (short) (stream.readSignedSmart(-1860192029) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -3030,7 +3030,7 @@ public class ModelData3 {
 
             if (type == 3) {
                 triA = triC;
-                triC = (short) (stream.readSmart(-1244191721) + last);
+                triC = (short) (stream.readSignedSmart(-1244191721) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = triB;
@@ -3044,7 +3044,7 @@ public class ModelData3 {
                 short temp = triA;
                 triA = triB;
                 triB = temp;
-                triC = (short) (stream.readSmart(-1003183759) + last);
+                triC = (short) (stream.readSignedSmart(-1003183759) + last);
                 last = triC;
                 this.faceVertexA[face] = triA;
                 this.faceVertexB[face] = temp;
@@ -3339,17 +3339,17 @@ public class ModelData3 {
             int vertexFlags = stream.readUnsignedByte(-700559597);
             int dx = 0;
             if ((vertexFlags & 1) != 0) {
-                dx = xStream.readSmart(-1801627751);
+                dx = xStream.readSignedSmart(-1801627751);
             }
 
             int dy = 0;
             if ((vertexFlags & 2) != 0) {
-                dy = yStream.readSmart(2016451350);
+                dy = yStream.readSignedSmart(2016451350);
             }
 
             int dz = 0;
             if ((vertexFlags & 4) != 0) {
-                dz = zStream.readSmart(-521123087);
+                dz = zStream.readSignedSmart(-521123087);
             }
 
             this.vertexX[i] = lastX + dx;
@@ -3723,17 +3723,17 @@ public class ModelData3 {
             int vertexFlags = stream.readUnsignedByte(-700559597);
             int dx = 0;
             if ((vertexFlags & 1) != 0) {
-                dx = xStream.readSmart(1736483475);
+                dx = xStream.readSignedSmart(1736483475);
             }
 
             int dy = 0;
             if ((vertexFlags & 2) != 0) {
-                dy = yStream.readSmart(1129134838);
+                dy = yStream.readSignedSmart(1129134838);
             }
 
             int dz = 0;
             if ((vertexFlags & 4) != 0) {
-                dz = zStream.readSmart(2138591494);
+                dz = zStream.readSignedSmart(2138591494);
             }
 
             this.vertexX[i] = lastX + dx;
@@ -4086,17 +4086,17 @@ public class ModelData3 {
             int vertexFlags = stream.readUnsignedByte(-700559597);
             int dx = 0;
             if ((vertexFlags & 1) != 0) {
-                dx = xStream.readSmart(-974187815);
+                dx = xStream.readSignedSmart(-974187815);
             }
 
             int dy = 0;
             if ((vertexFlags & 2) != 0) {
-                dy = yStream.readSmart(312529660);
+                dy = yStream.readSignedSmart(312529660);
             }
 
             int dz = 0;
             if ((vertexFlags & 4) != 0) {
-                dz = zStream.readSmart(2076078923);
+                dz = zStream.readSignedSmart(2076078923);
             }
 
             this.vertexX[i] = lastX + dx;
@@ -4449,17 +4449,17 @@ public class ModelData3 {
             int vertexFlags = stream.readUnsignedByte(-700559597);
             int dx = 0;
             if ((vertexFlags & 1) != 0) {
-                dx = xStream.readSmart(-1400876177);
+                dx = xStream.readSignedSmart(-1400876177);
             }
 
             int dy = 0;
             if ((vertexFlags & 2) != 0) {
-                dy = yStream.readSmart(-1040313805);
+                dy = yStream.readSignedSmart(-1040313805);
             }
 
             int dz = 0;
             if ((vertexFlags & 4) != 0) {
-                dz = zStream.readSmart(-922613433);
+                dz = zStream.readSignedSmart(-922613433);
             }
 
             this.vertexX[i] = lastX + dx;

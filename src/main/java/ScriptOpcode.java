@@ -174,7 +174,7 @@ public class ScriptOpcode {
         // The stack pointer only moves in steps of 98312473 and is read through * -937710807.
         // Change both constants together or every index shifts.
         int i = scriptState.intStack[(scriptState.stackPointer -= 98312473) * -937710807];
-        int state = client.slotEntries[i].getState(974664273);
+        int state = client.slotStates[i].getState(974664273);
         scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = 5 == state ? 1 : 0;
     }
 

@@ -32,43 +32,44 @@ public class ScriptSection {
 		// must consume exactly its own payload before the next type byte is read.
 		// The fourteen effect classes are the FieldReader subclasses that take a ScriptSection:
 		// DefinitionValue's nine (CounterStringValue ... ThresholdValue) and EntryFieldReader,
-		// ShortFieldReaderA/B, StringFieldReader, TypeFieldReader; ScriptEffect1..14 are their
-		// other names, and which type code builds which class is not shown anywhere else.
+		// ShortFieldReaderA/B, StringFieldReader, TypeFieldReader. Which type code builds which
+		// class the tree does not show: the codes 1 to 14 take the classes in the alphabetical
+		// order of their names (the project's own numbering).
 		for (int type = buffer.readUnsignedByte(-700559597); type != 0; type = buffer.readUnsignedByte(-700559597)) {
 			Object effect;
 			if (3 == type) {
-				effect = new ScriptEffect14(this);
+				effect = new FlagBytesValue(this);
 			} else if (1 == type) {
-				effect = new ScriptEffect3(this);
+				effect = new CounterStringValue(this);
 			} else if (13 == type) {
-				effect = new ScriptEffect13(this);
+				effect = new ThresholdValue(this);
 			} else if (4 == type) {
-				effect = new ScriptEffect7(this);
+				effect = new IntLongValue(this);
 			} else if (type == 6) {
-				effect = new ScriptEffect11(this);
+				effect = new LongStringValue(this);
 			} else if (type == 5) {
-				effect = new ScriptEffect12(this);
+				effect = new IntPairValue(this);
 			} else if (type == 2) {
-				effect = new ScriptEffect10(this);
+				effect = new EntryFieldReader(this);
 			} else if (type == 7) {
-				effect = new ScriptEffect8(this);
+				effect = new QuadIntValue(this);
 			} else if (type == 14) {
-				effect = new ScriptEffect6(this);
+				effect = new TypeFieldReader(this);
 			} else if (type == 8) {
-				effect = new ScriptEffect2(this);
+				effect = new RangeValue(this);
 			} else if (9 == type) {
-				effect = new ScriptEffect5(this);
+				effect = new ShortFieldReaderA(this);
 			} else if (10 == type) {
-				effect = new ScriptEffect9(this);
+				effect = new ShortFieldReaderB(this);
 			} else if (type == 11) {
-				effect = new ScriptEffect4(this);
+				effect = new StringFieldReader(this);
 			} else {
 				if (12 != type) {
 					// Any other type throws. Effects linked before it stay in the list.
 					throw new RuntimeException("");
 				}
 
-				effect = new ScriptEffect1(this);
+				effect = new TextValue(this);
 			}
 
 			((FieldReader)effect).readValue(buffer, -334901135);
@@ -88,37 +89,37 @@ public class ScriptSection {
 		for (int type = buffer.readUnsignedByte(-700559597); type != 0; type = buffer.readUnsignedByte(-700559597)) {
 			Object effect;
 			if (3 == type) {
-				effect = new ScriptEffect14(this);
+				effect = new FlagBytesValue(this);
 			} else if (1 == type) {
-				effect = new ScriptEffect3(this);
+				effect = new CounterStringValue(this);
 			} else if (13 == type) {
-				effect = new ScriptEffect13(this);
+				effect = new ThresholdValue(this);
 			} else if (4 == type) {
-				effect = new ScriptEffect7(this);
+				effect = new IntLongValue(this);
 			} else if (type == 6) {
-				effect = new ScriptEffect11(this);
+				effect = new LongStringValue(this);
 			} else if (type == 5) {
-				effect = new ScriptEffect12(this);
+				effect = new IntPairValue(this);
 			} else if (type == 2) {
-				effect = new ScriptEffect10(this);
+				effect = new EntryFieldReader(this);
 			} else if (type == 7) {
-				effect = new ScriptEffect8(this);
+				effect = new QuadIntValue(this);
 			} else if (type == 14) {
-				effect = new ScriptEffect6(this);
+				effect = new TypeFieldReader(this);
 			} else if (type == 8) {
-				effect = new ScriptEffect2(this);
+				effect = new RangeValue(this);
 			} else if (9 == type) {
-				effect = new ScriptEffect5(this);
+				effect = new ShortFieldReaderA(this);
 			} else if (10 == type) {
-				effect = new ScriptEffect9(this);
+				effect = new ShortFieldReaderB(this);
 			} else if (type == 11) {
-				effect = new ScriptEffect4(this);
+				effect = new StringFieldReader(this);
 			} else {
 				if (12 != type) {
 					throw new RuntimeException("");
 				}
 
-				effect = new ScriptEffect1(this);
+				effect = new TextValue(this);
 			}
 
 			((FieldReader)effect).readValue(buffer, -334901135);
@@ -130,7 +131,8 @@ public class ScriptSection {
 	// Applies every effect only when the definition matches this section's hash and revision.
 	public void applyEffects(EnumDefinition definition,byte dummy) {
 		// A mismatch throws before any effect runs, so the definition is left untouched.
-		if (this.hash * 3955159908463023333L != 4392038352286676727L * definition.hash || this.revision * 1819567437 != -1242408613 * definition.defaultIntValue) {
+		// The definition's hash is its one long scalar, cachedLong, which nothing else reads.
+		if (this.hash * 3955159908463023333L != 4392038352286676727L * definition.cachedLong || this.revision * 1819567437 != -1242408613 * definition.defaultIntValue) {
 			throw new RuntimeException("");
 		} else {
 			for (FieldReader effect = (FieldReader)this.effects.lastNodeD((byte) 6); effect != null; effect = (FieldReader)this.effects.advanceCursor(-1784155526)) {
@@ -157,37 +159,37 @@ public class ScriptSection {
 		for (int type = buffer.readUnsignedByte(-700559597); type != 0; type = buffer.readUnsignedByte(-700559597)) {
 			Object effect;
 			if (3 == type) {
-				effect = new ScriptEffect14(this);
+				effect = new FlagBytesValue(this);
 			} else if (1 == type) {
-				effect = new ScriptEffect3(this);
+				effect = new CounterStringValue(this);
 			} else if (13 == type) {
-				effect = new ScriptEffect13(this);
+				effect = new ThresholdValue(this);
 			} else if (4 == type) {
-				effect = new ScriptEffect7(this);
+				effect = new IntLongValue(this);
 			} else if (type == 6) {
-				effect = new ScriptEffect11(this);
+				effect = new LongStringValue(this);
 			} else if (type == 5) {
-				effect = new ScriptEffect12(this);
+				effect = new IntPairValue(this);
 			} else if (type == 2) {
-				effect = new ScriptEffect10(this);
+				effect = new EntryFieldReader(this);
 			} else if (type == 7) {
-				effect = new ScriptEffect8(this);
+				effect = new QuadIntValue(this);
 			} else if (type == 14) {
-				effect = new ScriptEffect6(this);
+				effect = new TypeFieldReader(this);
 			} else if (type == 8) {
-				effect = new ScriptEffect2(this);
+				effect = new RangeValue(this);
 			} else if (9 == type) {
-				effect = new ScriptEffect5(this);
+				effect = new ShortFieldReaderA(this);
 			} else if (10 == type) {
-				effect = new ScriptEffect9(this);
+				effect = new ShortFieldReaderB(this);
 			} else if (type == 11) {
-				effect = new ScriptEffect4(this);
+				effect = new StringFieldReader(this);
 			} else {
 				if (12 != type) {
 					throw new RuntimeException("");
 				}
 
-				effect = new ScriptEffect1(this);
+				effect = new TextValue(this);
 			}
 
 			((FieldReader)effect).readValue(buffer, -334901135);
@@ -207,11 +209,12 @@ public class ScriptSection {
 	// Pops an id and a value from the int stack and stores the value in that varp.
 	static final void storeVarpValue(ScriptState state, int dummy) {
 		// Pops two entries; the id sits directly below the value. An id outside varps.values
-		// throws ArrayIndexOutOfBoundsException.
+		// throws ArrayIndexOutOfBoundsException. The varps are the client's var store, the one
+		// executeScript gives the script as its client domain (BridgeHolder.loaderA).
 		state.stackPointer -= 196624946;
 		int id = state.intStack[state.stackPointer * -937710807];
 		int value = state.intStack[-937710807 * state.stackPointer + 1];
-		state.varps.values[id] = value;
+		BridgeHolder.loaderA.values[id] = value;
 	}
 
 	public static void dispatchEvent(ScriptEvent event,byte dummy) {

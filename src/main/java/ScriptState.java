@@ -245,6 +245,8 @@ public class ScriptState {
      */
     Actor activeEntity;
     Object scriptTarget;
+    /** The event source script op 99 hands on (ScriptOps4.dispatchEvent); the tree shows nothing that sets it. */
+    Object eventSource;
     NamedEntryTable clanChannel;
     Object activeEntry;
 

@@ -12,6 +12,11 @@ public class SlotState {
 	SlotState() {
 	}
 
+	/** The slot's state (the script ops on slots read it). */
+	int getState(int unused) {
+		return this.state;
+	}
+
 	/** Reads the state from the packet. */
 	SlotState(RS2Buffer buffer) {
 		this.state = buffer.readUnsignedByte(-700559597);

@@ -4,7 +4,8 @@ import java.awt.Canvas;
  * The toolkit that draws in Java alone: every frame is an int pixel per screen pixel, filled by
  * the rectangle, line, mask, text and sprite calls below and shown on the canvas by its
  * SoftwareSurface. In 3D it draws the ground (SoftwareTerrainGrid, through fillShadedTriangle and
- * projectVertex); the other 3D calls keep their state and do nothing more.
+ * projectVertex) and the models (SoftwareModel, the same way); the other 3D calls keep their state
+ * and do nothing more.
  */
 public class SoftwareToolkit extends GraphicsContext {
    // The current target's pixels, row by row; null while no surface is bound.
@@ -820,8 +821,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public Model buildModel(ModelData3 data, int flags, int light, int ambient, int contrast) {
-      // Models are drawn by the 3D toolkits; the software toolkit has no model type of its own.
-      return null;
+      return new SoftwareModel(this, data, flags, light, ambient, contrast);
    }
 
    @Override
@@ -1440,8 +1440,7 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public Model buildModelB(ModelData3 data, int flags, int light, int ambient, int contrast) {
-      // Models are drawn by the 3D toolkits; the software toolkit has no model type of its own.
-      return null;
+      return new SoftwareModel(this, data, flags, light, ambient, contrast);
    }
 
    @Override

@@ -170,7 +170,7 @@ public class TileOverlayData {
     // Draws an icon's polygon outline, sprite and label, rotated with the camera.
     static void drawPolygonShape(GraphicsContext target, ClientHelper buffer, ObjectDefinition object_definition,
                                        int map_width, int map_height, int map_x, int map_y, int shape, int tile) {
-        IconInfo icon = IconCacheHolder.iconCache.getIcon(shape, -238223277);
+        IconInfo icon = ScriptArchive.entityDefinitionCache.getDefinition(shape, -238223277);
         if (icon != null && icon.enabled && icon.isAvailable(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
             if (null != icon.polygonPoints) {
                 // The array holds x,y pairs and has the same length as polygonPoints.

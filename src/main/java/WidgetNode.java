@@ -136,9 +136,10 @@ public abstract class WidgetNode
 		definition.dynamicValueSet = true;
 	}
 
-	public static CachedArchive getDefaultCache(int dummy)
+	// The cached archive is the index DateUtils.setCachedArchive keeps (NanoTimer.cacheIndex).
+	public static CacheIndex getDefaultCache(int dummy)
 	{
-		return CachedArchives.defaultArchive;
+		return NanoTimer.cacheIndex;
 	}
 
 	/**
