@@ -18,7 +18,7 @@ import java.util.zip.CRC32;
  * four zero bytes (two unused, two paddings); in the sprite indexes (8, 32 and 34, read by ImageLoader.decode) 256 blank 1x1
  * images; the huffman table (10) codes each byte in 8 bits; the "details" group (23) is an empty
  * area file and the texture index (26) a texture count of 0; the component index (3) holds a
- * blank interface component and group 0 of the defaults index (28) four files (see gameDefaults);
+ * blank interface component and group 0 of the defaults index (28) six files (see gameDefaults);
  * groups 0 and 1 of the loading-screen index (33) a list of one screen holding the news panel;
  * group 0 of the sound effect (0), song (6) and instrument (12) indexes the music files of
  * MusicFiles; elsewhere a single 0 byte, the end
@@ -76,13 +76,14 @@ class FileStore {
    // parent (-1), no map icon (-1), and every count, list and text empty but its load hook, which
    // names the client script of the setting onLoadScript (no hook when -1; see component(int))
    final byte[] component;
-   // The defaults group holds four files: files 0 and 1 a single 0 byte each; file 2 the NPC
+   // The defaults group holds six files: files 0 and 1 a single 0 byte each; file 2 the NPC
    // render defaults (DefinitionDecoder: opcode 1 with an empty list); file 3 the world defaults
    // (ModelDefinition), which name the interface the loading stages check (opcode 5, a three-byte
-   // id: interface 0). After the bytes of the files, the size changes of the one chunk (1, 0, 2
-   // and 2) and the chunk count (1).
-   final byte[] gameDefaults = container(new byte[] {0, 0, 1, 0, 0, 5, 0, 0, 0, 0,
-         0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 2, 1});
+   // id: interface 0); files 4 and 5, the input behaviour (DefinitionDecoder2) and the menu's
+   // model config (ModelConfig), a single 0 byte each. After the bytes of the files, the size
+   // changes of the one chunk (1, 0, 2, 2, -4 and 0) and the chunk count (1).
+   final byte[] gameDefaults = container(new byte[] {0, 0, 1, 0, 0, 5, 0, 0, 0, 0, 0, 0,
+         0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 2, -1, -1, -1, -4, 0, 0, 0, 0, 1});
    // The loading-screen list 0 (DataParser.parseEntries): flags 0, one screen, screen 0 shown
    // for 5000 ms with no fade (unsigned shorts)
    final byte[] screenList = container(new byte[] {0, 1, 0, 0, 5000 >>> 8, (byte) 5000, 0, 0});
@@ -311,9 +312,9 @@ class FileStore {
       return bytes.toByteArray();
    }
 
-   /** The number of files in a group: four in the defaults group, one elsewhere. */
+   /** The number of files in a group: six in the defaults group, one elsewhere. */
    static int files(int index, int group) {
-      return index == DEFAULTS_INDEX && group == 0 ? 4 : 1;
+      return index == DEFAULTS_INDEX && group == 0 ? 6 : 1;
    }
 
    /**

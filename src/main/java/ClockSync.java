@@ -1021,8 +1021,8 @@ public class ClockSync implements TextureProvider {
 
          TableRegistry.linkTable = new DefinitionDecoder(SceneDataHolder.dataIndex);
          OptionTableHolder.optionTable = new OptionTable(SceneDataHolder.dataIndex);
-         ValueTableHolder.valueTable = new ValueTable(SceneDataHolder.dataIndex);
-         RangeTableHolder.rangeTable = new RangeTable(SceneDataHolder.dataIndex);
+         ActiveFrame.current = new DefinitionDecoder2(SceneDataHolder.dataIndex);
+         ScriptEffect.modelConfig = new ModelConfig(SceneDataHolder.dataIndex);
       }
 
       if(LinkedNodeIterator.currentState == LoadingStage.stateDefinitionLoaders) {

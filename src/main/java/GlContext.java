@@ -523,14 +523,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    void advanceB(int x, int y) throws ContextException {
-      this.showFrame(x, y);
-   
+      this.advance(x, y);
    }
 
    @Override
    void advanceC(int x, int y) throws ContextException {
-      this.showFrame(x, y);
-   
+      this.advance(x, y);
    }
 
    @Override
@@ -558,7 +556,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void bindArrayB(ArrayLookup array) {
-      // As in the software toolkit, the tree shows no more of it for this toolkit.
+      this.bindArray(array);
    }
 
    @Override
@@ -569,8 +567,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void blitB(int x, int y, int width, int height, int srcX, int srcY, int srcWidth, int srcHeight, int color) {
-      this.copyArea(x, y, width, height, srcX, srcY);
-   
+      this.blitA(x, y, width, height, srcX, srcY, srcWidth, srcHeight, color);
    }
 
    @Override
@@ -582,9 +579,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public Model buildModelB(ModelData3 data, int flags, int light, int ambient, int contrast) {
-      // The tree has no OpenGL model class to build.
-      return null;
-   
+      return this.buildModel(data, flags, light, ambient, contrast);
    }
 
    @Override
@@ -619,17 +614,17 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public ArrayLookup createArray2(int x, int y, int width, int height, int depth, int mode) {
-      return null;
+      return this.createArray(x, y, width, height, depth, mode);
    }
 
    @Override
    public ArrayLookup createArray3(int x, int y, int width, int height, int depth, int mode) {
-      return null;
+      return this.createArray(x, y, width, height, depth, mode);
    }
 
    @Override
    public ArrayLookup createArray4(int x, int y, int width, int height, int depth, int mode) {
-      return null;
+      return this.createArray(x, y, width, height, depth, mode);
    }
 
    @Override
@@ -640,26 +635,22 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    CanvasBinding createCanvasBindingB(Canvas canvas, int width, int height) {
-      return this.bindCanvas(canvas, width, height);
-   
+      return this.createCanvasBinding(canvas, width, height);
    }
 
    @Override
    CanvasBinding createCanvasBindingC(Canvas canvas, int width, int height) {
-      return this.bindCanvas(canvas, width, height);
-   
+      return this.createCanvasBinding(canvas, width, height);
    }
 
    @Override
    CanvasBinding createCanvasBindingD(Canvas canvas, int width, int height) {
-      return this.bindCanvas(canvas, width, height);
-   
+      return this.createCanvasBinding(canvas, width, height);
    }
 
    @Override
    CanvasBinding createCanvasBindingE(Canvas canvas, int width, int height) {
-      return this.bindCanvas(canvas, width, height);
-   
+      return this.createCanvasBinding(canvas, width, height);
    }
 
    @Override
@@ -672,18 +663,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public AbstractRasterizer createFromArchiveB(SpriteImage archive, boolean alpha) {
-      GlRasterizer sprite = new GlRasterizer(this, archive.getWidth(), archive.getHeight(), archive.getExpandedPixels(false), 0, archive.getWidth());
-      sprite.fillRect(archive.getInsetLeft(), archive.getTopOffset(), archive.getRightOffset(), archive.getBottomOffset());
-      return sprite;
-   
+      return this.createFromArchive(archive, alpha);
    }
 
    @Override
    public AbstractRasterizer createFromArchiveC(SpriteImage archive, boolean alpha) {
-      GlRasterizer sprite = new GlRasterizer(this, archive.getWidth(), archive.getHeight(), archive.getExpandedPixels(false), 0, archive.getWidth());
-      sprite.fillRect(archive.getInsetLeft(), archive.getTopOffset(), archive.getRightOffset(), archive.getBottomOffset());
-      return sprite;
-   
+      return this.createFromArchive(archive, alpha);
    }
 
    @Override
@@ -695,23 +680,17 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public AbstractRasterizer createRasterizerB(int x, int y, int width, int height, boolean alpha) {
-      // Copies the rectangle at (x, y) of the current target.
-      return new GlRasterizer(this, width, height, this.readPixels(x, y, width, height), 0, width);
-   
+      return this.createRasterizer(x, y, width, height, alpha);
    }
 
    @Override
    public AbstractRasterizer createRasterizerC(int x, int y, int width, int height, boolean alpha) {
-      // Copies the rectangle at (x, y) of the current target.
-      return new GlRasterizer(this, width, height, this.readPixels(x, y, width, height), 0, width);
-   
+      return this.createRasterizer(x, y, width, height, alpha);
    }
 
    @Override
    public AbstractRasterizer createRasterizerD(int x, int y, int width, int height, boolean alpha) {
-      // Copies the rectangle at (x, y) of the current target.
-      return new GlRasterizer(this, width, height, this.readPixels(x, y, width, height), 0, width);
-   
+      return this.createRasterizer(x, y, width, height, alpha);
    }
 
    @Override
@@ -726,12 +705,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public AbstractRasterizer createRasterizerFromArrayB(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
-      int[] copy = new int[width * height];
-      for (int row = 0; row < height; row++) {
-         System.arraycopy(pixels, offset + row * stride, copy, row * width, width);
-      }
-      return new GlRasterizer(this, width, height, copy, 0, width);
-   
+      return this.createRasterizerFromArray(pixels, offset, stride, width, height, alpha);
    }
 
    @Override
@@ -742,20 +716,17 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public TerrainGrid createTerrainB(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
-      // The two origin values are the ground's retain and render flags.
-      return new OpenGlGround(this, originX, originY, width, height, heights, colors, tileSize);
+      return this.createTerrain(width, height, heights, colors, tileSize, originX, originY);
    }
 
    @Override
    public TerrainGrid createTerrainC(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
-      // The two origin values are the ground's retain and render flags.
-      return new OpenGlGround(this, originX, originY, width, height, heights, colors, tileSize);
+      return this.createTerrain(width, height, heights, colors, tileSize, originX, originY);
    }
 
    @Override
    public TerrainGrid createTerrainD(int width, int height, int[][] heights, int[][] colors, int tileSize, int originX, int originY) {
-      // The two origin values are the ground's retain and render flags.
-      return new OpenGlGround(this, originX, originY, width, height, heights, colors, tileSize);
+      return this.createTerrain(width, height, heights, colors, tileSize, originX, originY);
    }
 
    @Override
@@ -766,14 +737,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public TextRenderer createTextRendererB(BitmapFont font, SpriteImage[] glyphs, boolean antialias) {
-      return this.buildTextRenderer(font, glyphs, antialias);
-   
+      return this.createTextRenderer(font, glyphs, antialias);
    }
 
    @Override
    public TextRenderer createTextRendererC(BitmapFont font, SpriteImage[] glyphs, boolean antialias) {
-      return this.buildTextRenderer(font, glyphs, antialias);
-   
+      return this.createTextRenderer(font, glyphs, antialias);
    }
 
    @Override
@@ -784,20 +753,17 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public AbstractRasterizer createTextureBaseB(int width, int height, boolean alpha, boolean opaque) {
-      return new GlRasterizer(this, width, height, alpha, false);
-   
+      return this.createTextureBase(width, height, alpha, opaque);
    }
 
    @Override
    public AbstractRasterizer createTextureBaseC(int width, int height, boolean alpha, boolean opaque) {
-      return new GlRasterizer(this, width, height, alpha, false);
-   
+      return this.createTextureBase(width, height, alpha, opaque);
    }
 
    @Override
    public AbstractRasterizer createTextureBaseD(int width, int height, boolean alpha, boolean opaque) {
-      return new GlRasterizer(this, width, height, alpha, false);
-   
+      return this.createTextureBase(width, height, alpha, opaque);
    }
 
    @Override
@@ -807,7 +773,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public TextureHandle createTextureHandleB(int width, int height, ScriptValueType2 scripts, TextureFilter filter, int flags) {
-      return new GlTexture2D(this, scripts, filter, width, height);
+      return this.createTextureHandle(width, height, scripts, filter, flags);
    }
 
    @Override
@@ -824,14 +790,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public TextureView createTextureView3(int width, int height, int depth) {
-      // The tree has no OpenGL texture view.
-      return null;
+      return this.createTextureView2(width, height, depth);
    }
 
    @Override
    public TextureView createTextureView4(int width, int height) {
-      // The tree has no OpenGL texture view.
-      return null;
+      return this.createTextureView(width, height);
    }
 
    @Override
@@ -861,26 +825,22 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void drawMeshB(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY, int stepX, int stepY, int flags) {
-      this.fillMasked(x, y, width, height, color, mode, (ClientHelperImpl) helper, offsetX, offsetY);
-   
+      this.drawMesh(x, y, width, height, color, mode, helper, offsetX, offsetY, stepX, stepY, flags);
    }
 
    @Override
    public void drawMeshC(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY, int stepX, int stepY, int flags) {
-      this.fillMasked(x, y, width, height, color, mode, (ClientHelperImpl) helper, offsetX, offsetY);
-   
+      this.drawMesh(x, y, width, height, color, mode, helper, offsetX, offsetY, stepX, stepY, flags);
    }
 
    @Override
    public void drawMeshD(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY, int stepX, int stepY, int flags) {
-      this.fillMasked(x, y, width, height, color, mode, (ClientHelperImpl) helper, offsetX, offsetY);
-   
+      this.drawMesh(x, y, width, height, color, mode, helper, offsetX, offsetY, stepX, stepY, flags);
    }
 
    @Override
    public void drawMeshE(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY, int stepX, int stepY, int flags) {
-      this.fillMasked(x, y, width, height, color, mode, (ClientHelperImpl) helper, offsetX, offsetY);
-   
+      this.drawMesh(x, y, width, height, color, mode, helper, offsetX, offsetY, stepX, stepY, flags);
    }
 
    @Override
@@ -897,14 +857,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void drawPolysB(int x1, int y1, int x2, int y2, int x3, int y3, int color) {
-      this.fillTriangle(x1, y1, x2, y2, x3, y3, color);
-   
+      this.drawPolys(x1, y1, x2, y2, x3, y3, color);
    }
 
    @Override
    public void drawPolysC(int x1, int y1, int x2, int y2, int x3, int y3, int color) {
-      this.fillTriangle(x1, y1, x2, y2, x3, y3, color);
-   
+      this.drawPolys(x1, y1, x2, y2, x3, y3, color);
    }
 
    @Override
@@ -921,32 +879,27 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void drawSpriteE(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY) {
-      this.fillMasked(x, y, width, height, color, mode, (ClientHelperImpl) helper, offsetX, offsetY);
-   
+      this.drawSpriteB(x, y, width, height, color, mode, helper, offsetX, offsetY);
    }
 
    @Override
    public void drawSpriteF(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY) {
-      this.fillMasked(x, y, width, height, color, mode, (ClientHelperImpl) helper, offsetX, offsetY);
-   
+      this.drawSpriteB(x, y, width, height, color, mode, helper, offsetX, offsetY);
    }
 
    @Override
    public void drawSpriteG(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY) {
-      this.fillMasked(x, y, width, height, color, mode, (ClientHelperImpl) helper, offsetX, offsetY);
-   
+      this.drawSpriteB(x, y, width, height, color, mode, helper, offsetX, offsetY);
    }
 
    @Override
    public void drawSpriteI(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY) {
-      this.fillMasked(x, y, width, height, color, mode, (ClientHelperImpl) helper, offsetX, offsetY);
-   
+      this.drawSpriteB(x, y, width, height, color, mode, helper, offsetX, offsetY);
    }
 
    @Override
    public void drawSpriteK(int x, int y, int width, int height, int color, int mode, ClientHelper helper, int offsetX, int offsetY) {
-      this.fillMasked(x, y, width, height, color, mode, (ClientHelperImpl) helper, offsetX, offsetY);
-   
+      this.drawSpriteB(x, y, width, height, color, mode, helper, offsetX, offsetY);
    }
 
    @Override
@@ -1065,12 +1018,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void fo(int[] pixels) {
-      // Reads the clip out as left, top, right, bottom.
-      pixels[0] = this.clipLeft;
-      pixels[1] = this.clipTop;
-      pixels[2] = this.clipRight;
-      pixels[3] = this.clipBottom;
-   
+      this.fg(pixels);
    }
 
    @Override
@@ -1126,14 +1074,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public BufferNode getBuffer2(int index) {
-      // The tree has no OpenGL buffer node.
-      return null;
+      return this.getBuffer(index);
    }
 
    @Override
    public BufferNode getBuffer3(int index) {
-      // The tree has no OpenGL buffer node.
-      return null;
+      return this.getBuffer(index);
    }
 
    @Override
@@ -1172,47 +1118,27 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public Matrix42 getModelMatrixB() {
-            if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix42();
-      }
-      return this.modelMatrix;
-   
+      return this.getModelMatrix();
    }
 
    @Override
    public Matrix42 getModelMatrixC() {
-            if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix42();
-      }
-      return this.modelMatrix;
-   
+      return this.getModelMatrix();
    }
 
    @Override
    public Matrix42 getModelMatrixD() {
-            if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix42();
-      }
-      return this.modelMatrix;
-   
+      return this.getModelMatrix();
    }
 
    @Override
    public Matrix42 getModelMatrixE() {
-            if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix42();
-      }
-      return this.modelMatrix;
-   
+      return this.getModelMatrix();
    }
 
    @Override
    public Matrix42 getModelMatrixF() {
-            if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix42();
-      }
-      return this.modelMatrix;
-   
+      return this.getModelMatrix();
    }
 
    @Override
@@ -1226,20 +1152,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public Matrix4 getProjectionB() {
-      if (this.projection == null) {
-         this.projection = new Matrix4();
-      }
-      return this.projection;
-   
+      return this.getProjection();
    }
 
    @Override
    public Matrix4 getProjectionC() {
-      if (this.projection == null) {
-         this.projection = new Matrix4();
-      }
-      return this.projection;
-   
+      return this.getProjection();
    }
 
    @Override
@@ -1250,8 +1168,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public RendererInfo getRendererInfo2() {
-      return new RendererInfo(0, "OpenGL", 1, "GPU", 0L);
-   
+      return this.getRendererInfo();
    }
 
    @Override
@@ -1262,14 +1179,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public int getSampleB(int first, int second) {
-      return this.compareBits(first, second);
-   
+      return this.getSample(first, second);
    }
 
    @Override
    public int getSampleC(int first, int second) {
-      return this.compareBits(first, second);
-   
+      return this.getSample(first, second);
    }
 
    @Override
@@ -1280,14 +1195,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public int getSampleE(int first, int second) {
-      return this.mergeBits(first, second);
-   
+      return this.getSampleD(first, second);
    }
 
    @Override
    public int getSampleF(int first, int second) {
-      return this.compareBits(first, second);
-   
+      return this.getSample(first, second);
    }
 
    @Override
@@ -1298,32 +1211,27 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public RenderTarget getTargetB() {
-      return this.topTarget();
-   
+      return this.getTargetA();
    }
 
    @Override
    public RenderTarget getTargetC() {
-      return this.topTarget();
-   
+      return this.getTargetA();
    }
 
    @Override
    public RenderTarget getTargetD() {
-      return this.topTarget();
-   
+      return this.getTargetA();
    }
 
    @Override
    public RenderTarget getTargetE() {
-      return this.topTarget();
-   
+      return this.getTargetA();
    }
 
    @Override
    public RenderTarget getTargetF() {
-      return this.topTarget();
-   
+      return this.getTargetA();
    }
 
    @Override
@@ -1338,50 +1246,32 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public Matrix4 getViewB() {
-      // A matrix for the caller to build a new projection in.
-      if (this.scratchProjection == null) {
-         this.scratchProjection = new Matrix4();
-      }
-      return this.scratchProjection;
-   
+      return this.getView();
    }
 
    @Override
    public Matrix4 getViewC() {
-      // A matrix for the caller to build a new projection in.
-      if (this.scratchProjection == null) {
-         this.scratchProjection = new Matrix4();
-      }
-      return this.scratchProjection;
-   
+      return this.getView();
    }
 
    @Override
    public void gj(int color, ClientHelper helper, int x, int y) {
-      ClientHelperImpl mask = (ClientHelperImpl) helper;
-      this.fillMasked(x, y, this.width - x, mask.texture.getHeight(), color, 1, mask, x, y);
-   
+      this.DA(color, helper, x, y);
    }
 
    @Override
    public void gr(int color, ClientHelper helper, int x, int y) {
-      ClientHelperImpl mask = (ClientHelperImpl) helper;
-      this.fillMasked(x, y, this.width - x, mask.texture.getHeight(), color, 1, mask, x, y);
-   
+      this.DA(color, helper, x, y);
    }
 
    @Override
    public void gs(int color, ClientHelper helper, int x, int y) {
-      ClientHelperImpl mask = (ClientHelperImpl) helper;
-      this.fillMasked(x, y, this.width - x, mask.texture.getHeight(), color, 1, mask, x, y);
-   
+      this.DA(color, helper, x, y);
    }
 
    @Override
    public void gt(int color, ClientHelper helper, int x, int y) {
-      ClientHelperImpl mask = (ClientHelperImpl) helper;
-      this.fillMasked(x, y, this.width - x, mask.texture.getHeight(), color, 1, mask, x, y);
-   
+      this.DA(color, helper, x, y);
    }
 
    @Override
@@ -1406,7 +1296,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public boolean hasFeatureC() {
-      return this.supportsFramebuffers;
+      return this.hasFeatureB();
    }
 
    @Override
@@ -1555,8 +1445,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public boolean isReadyC() {
-      return this.initialized;
-   
+      return this.isReady();
    }
 
    @Override
@@ -1664,17 +1553,17 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public ArrayLookup lerpArrayB(ArrayLookup from, ArrayLookup to, float factor, ArrayLookup result) {
-      return null;
+      return this.lerpArray(from, to, factor, result);
    }
 
    @Override
    public ArrayLookup lerpArrayC(ArrayLookup from, ArrayLookup to, float factor, ArrayLookup result) {
-      return null;
+      return this.lerpArray(from, to, factor, result);
    }
 
    @Override
    public ArrayLookup lerpArrayD(ArrayLookup from, ArrayLookup to, float factor, ArrayLookup result) {
-      return null;
+      return this.lerpArray(from, to, factor, result);
    }
 
    @Override
@@ -1714,27 +1603,27 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void prepareB() {
-      // As in the software toolkit, the tree shows no more of it for this toolkit.
+      this.prepareA();
    }
 
    @Override
    public void prepareC() {
-      // As in the software toolkit, the tree shows no more of it for this toolkit.
+      this.prepareA();
    }
 
    @Override
    void prepareD() {
-      // As in the software toolkit, the tree shows no more of it for this toolkit.
+      this.prepareA();
    }
 
    @Override
    void prepareE() {
-      // As in the software toolkit, the tree shows no more of it for this toolkit.
+      this.prepareA();
    }
 
    @Override
    void prepareF() {
-      // As in the software toolkit, the tree shows no more of it for this toolkit.
+      this.prepareA();
    }
 
    @Override
@@ -1745,12 +1634,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void qa(int[] pixels) {
-      // Reads the clip out as left, top, right, bottom.
-      pixels[0] = this.clipLeft;
-      pixels[1] = this.clipTop;
-      pixels[2] = this.clipRight;
-      pixels[3] = this.clipBottom;
-   
+      this.fg(pixels);
    }
 
    @Override
@@ -1766,7 +1650,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void resetB() {
-      // As in the software toolkit, the tree shows no more of it for this toolkit.
+      this.resetA();
    }
 
    @Override
@@ -1790,9 +1674,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public int sampleB(int x, int y, int width, int height, int color, int mode) {
-      // The colour at (x, y) of the current target, or 0 outside it.
-      return this.readPixel(x, y);
-   
+      return this.sampleA(x, y, width, height, color, mode);
    }
 
    @Override
@@ -1820,7 +1702,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void setBuffer2(BufferNode buffer) {
-      // As in the software toolkit, the tree shows no more of it for this toolkit.
+      this.setBuffer(buffer);
    }
 
    @Override
@@ -1848,7 +1730,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void setComponentScriptsB(ComponentScripts scripts) {
-      // As in the software toolkit, the tree shows no more of it for this toolkit.
+      this.setComponentScripts(scripts);
    }
 
    @Override
@@ -1882,12 +1764,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void setFlagB(boolean enabled) {
-      // As in the software toolkit, the tree shows no more of it for this toolkit.
+      this.setFlagA(enabled);
    }
 
    @Override
    public void setFlagC(boolean enabled) {
-      // As in the software toolkit, the tree shows no more of it for this toolkit.
+      this.setFlagA(enabled);
    }
 
    @Override
@@ -1904,50 +1786,42 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void setHitTester2(int index, ClickHitTester hitTester) {
-      this.hitTesters[index] = hitTester;
-   
+      this.setHitTester(index, hitTester);
    }
 
    @Override
    public void setHitTester3(int index, ClickHitTester hitTester) {
-      this.hitTesters[index] = hitTester;
-   
+      this.setHitTester(index, hitTester);
    }
 
    @Override
    public void setHitTester4(int index, ClickHitTester hitTester) {
-      this.hitTesters[index] = hitTester;
-   
+      this.setHitTester(index, hitTester);
    }
 
    @Override
    public void setHitTester5(int index, ClickHitTester hitTester) {
-      this.hitTesters[index] = hitTester;
-   
+      this.setHitTester(index, hitTester);
    }
 
    @Override
    public void setHitTester6(int index, ClickHitTester hitTester) {
-      this.hitTesters[index] = hitTester;
-   
+      this.setHitTester(index, hitTester);
    }
 
    @Override
    public void setHitTester7(int index, ClickHitTester hitTester) {
-      this.hitTesters[index] = hitTester;
-   
+      this.setHitTester(index, hitTester);
    }
 
    @Override
    public void setHitTester8(int index, ClickHitTester hitTester) {
-      this.hitTesters[index] = hitTester;
-   
+      this.setHitTester(index, hitTester);
    }
 
    @Override
    public void setHitTester9(int index, ClickHitTester hitTester) {
-      this.hitTesters[index] = hitTester;
-   
+      this.setHitTester(index, hitTester);
    }
 
    @Override
@@ -1958,20 +1832,17 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void setLightParamsB(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
-      this.fillShadedTriangle(x1, y1, x2, y2, x3, y3, color1, color2, color3, mode);
-   
+      this.setLightParams(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
    }
 
    @Override
    public void setLightParamsC(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
-      this.fillShadedTriangle(x1, y1, x2, y2, x3, y3, color1, color2, color3, mode);
-   
+      this.setLightParams(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
    }
 
    @Override
    public void setLightParamsD(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
-      this.fillShadedTriangle(x1, y1, x2, y2, x3, y3, color1, color2, color3, mode);
-   
+      this.setLightParams(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
    }
 
    @Override
@@ -1983,16 +1854,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void setLightsB(int count, LightSource[] lights) {
-      this.lightCount = count;
-      this.lights = lights;
-   
+      this.setLights(count, lights);
    }
 
    @Override
    public void setLightsC(int count, LightSource[] lights) {
-      this.lightCount = count;
-      this.lights = lights;
-   
+      this.setLights(count, lights);
    }
 
    @Override
@@ -2003,8 +1870,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void setModelMatrixB(Matrix42 matrix) {
-      this.modelMatrix = matrix;
-   
+      this.setModelMatrix(matrix);
    }
 
    @Override
@@ -2015,8 +1881,7 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void setProjectionB(Matrix4 matrix) {
-      this.projection = matrix;
-   
+      this.setProjection(matrix);
    }
 
    @Override
@@ -2039,14 +1904,12 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void setSizeB(int x, int y, int width, int height) {
-      this.setClipEdges(x, y, width, height);
-   
+      this.setSizeA(x, y, width, height);
    }
 
    @Override
    public void setSizeC(int x, int y, int width, int height) {
-      this.setClipEdges(x, y, width, height);
-   
+      this.setSizeA(x, y, width, height);
    }
 
    @Override
@@ -2059,26 +1922,17 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    void setViewPointC(float x, float y, float z, float angle, float scaleX, float scaleY) {
-      this.viewX = x;
-      this.viewY = y;
-      this.viewZ = z;
-   
+      this.setViewPointBase(x, y, z, angle, scaleX, scaleY);
    }
 
    @Override
    void setViewPointD(float x, float y, float z, float angle, float scaleX, float scaleY) {
-      this.viewX = x;
-      this.viewY = y;
-      this.viewZ = z;
-   
+      this.setViewPointBase(x, y, z, angle, scaleX, scaleY);
    }
 
    @Override
    void setViewPointE(float x, float y, float z, float angle, float scaleX, float scaleY) {
-      this.viewX = x;
-      this.viewY = y;
-      this.viewZ = z;
-   
+      this.setViewPointBase(x, y, z, angle, scaleX, scaleY);
    }
 
    @Override
@@ -2112,80 +1966,32 @@ public class GlContext extends OpenGLToolkit {
 
    @Override
    public void transformPointB(float x, float y, float z, float[] result) {
-      // Moves the point by the view point and projects it onto the target centre.
-      float depth = z - this.viewZ;
-      if (depth <= 0.0F) {
-         depth = 1.0F;
-      }
-      result[0] = (x - this.viewX) * 512.0F / depth + (float) (this.width / 2);
-      result[1] = (y - this.viewY) * 512.0F / depth + (float) (this.height / 2);
-      result[2] = depth;
-   
+      this.transformPoint(x, y, z, result);
    }
 
    @Override
    public void transformPointC(float x, float y, float z, float[] result) {
-      // Moves the point by the view point and projects it onto the target centre.
-      float depth = z - this.viewZ;
-      if (depth <= 0.0F) {
-         depth = 1.0F;
-      }
-      result[0] = (x - this.viewX) * 512.0F / depth + (float) (this.width / 2);
-      result[1] = (y - this.viewY) * 512.0F / depth + (float) (this.height / 2);
-      result[2] = depth;
-   
+      this.transformPoint(x, y, z, result);
    }
 
    @Override
    public void transformPointD(float x, float y, float z, float[] result) {
-      // Moves the point by the view point and projects it onto the target centre.
-      float depth = z - this.viewZ;
-      if (depth <= 0.0F) {
-         depth = 1.0F;
-      }
-      result[0] = (x - this.viewX) * 512.0F / depth + (float) (this.width / 2);
-      result[1] = (y - this.viewY) * 512.0F / depth + (float) (this.height / 2);
-      result[2] = depth;
-   
+      this.transformPoint(x, y, z, result);
    }
 
    @Override
    public void transformPointE(float x, float y, float z, float[] result) {
-      // Moves the point by the view point and projects it onto the target centre.
-      float depth = z - this.viewZ;
-      if (depth <= 0.0F) {
-         depth = 1.0F;
-      }
-      result[0] = (x - this.viewX) * 512.0F / depth + (float) (this.width / 2);
-      result[1] = (y - this.viewY) * 512.0F / depth + (float) (this.height / 2);
-      result[2] = depth;
-   
+      this.transformPoint(x, y, z, result);
    }
 
    @Override
    public void transformPointF(float x, float y, float z, float[] result) {
-      // Moves the point by the view point and projects it onto the target centre.
-      float depth = z - this.viewZ;
-      if (depth <= 0.0F) {
-         depth = 1.0F;
-      }
-      result[0] = (x - this.viewX) * 512.0F / depth + (float) (this.width / 2);
-      result[1] = (y - this.viewY) * 512.0F / depth + (float) (this.height / 2);
-      result[2] = depth;
-   
+      this.transformPoint(x, y, z, result);
    }
 
    @Override
    public void transformPointG(float x, float y, float z, float[] result) {
-      // Moves the point by the view point and projects it onto the target centre.
-      float depth = z - this.viewZ;
-      if (depth <= 0.0F) {
-         depth = 1.0F;
-      }
-      result[0] = (x - this.viewX) * 512.0F / depth + (float) (this.width / 2);
-      result[1] = (y - this.viewY) * 512.0F / depth + (float) (this.height / 2);
-      result[2] = depth;
-   
+      this.transformPoint(x, y, z, result);
    }
 
    @Override

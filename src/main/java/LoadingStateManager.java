@@ -615,8 +615,8 @@ public class LoadingStateManager {
 
 			TableRegistry.linkTable = new DefinitionDecoder(SceneDataHolder.dataIndex);
 			OptionTableHolder.optionTable = new OptionTable(SceneDataHolder.dataIndex);
-			ValueTableHolder.valueTable = new ValueTable(SceneDataHolder.dataIndex);
-			RangeTableHolder.rangeTable = new RangeTable(SceneDataHolder.dataIndex);
+			ActiveFrame.current = new DefinitionDecoder2(SceneDataHolder.dataIndex);
+			ScriptEffect.modelConfig = new ModelConfig(SceneDataHolder.dataIndex);
 		}
 
 		return reached(LoadingStage.stateDefinitionLoaders) ? runFromDefinitionLoaders() : ProgressRecord.selectNextTab(-997237148);

@@ -415,7 +415,7 @@ public class SoftwareToolkit extends GraphicsContext {
       int clipWidth = this.clipRight * -2090820537 - left;
       int clipHeight = this.clipBottom * -1644767141 - top;
       out[0] = (float) left + (clipX / w + 1.0F) * (float) clipWidth / 2.0F;
-      out[1] = (float) top + (1.0F - clipY / w) * (float) clipHeight / 2.0F;
+      out[1] = (float) top + (clipY / w + 1.0F) * (float) clipHeight / 2.0F;
       out[2] = w;
       return true;
    }
