@@ -14,8 +14,8 @@ import java.util.zip.CRC32;
  * (0 .. groups-1; the setting groups, default 1), each holding one file (id 0); the first sprite
  * index (8) lists at least one group per icon name the loading stages look up. Its content is
  * what the client's loading stages read from that index first: in the font metrics index (13,
- * read by BitmapFont) a font with version 0, no kerning, 256 advances of 6, line height 12 and
- * four zero bytes (two unused, two paddings); in the sprite indexes (8, 32 and 34, read by ImageLoader.decode) 256 blank 1x1
+ * read by BitmapFont) a font with version 0, no kerning, 256 advances of 6, line height 12,
+ * two unused zero bytes and the paddings 12 (top) and 3 (bottom); in the sprite indexes (8, 32 and 34, read by ImageLoader.decode) 256 blank 1x1
  * images; the huffman table (10) codes each byte in 8 bits; the "details" group (23) is an empty
  * area file and the texture index (26) a texture count of 0; the component index (3) holds a
  * blank interface component and group 0 of the defaults index (28) six files (see gameDefaults);
@@ -235,6 +235,9 @@ class FileStore {
       byte[] font = new byte[2 + 256 + 1 + 4];
       java.util.Arrays.fill(font, 2, 258, (byte) 6);
       font[258] = 12;
+      // paddingTop and paddingBottom: a row of text takes their sum (15 px)
+      font[261] = 12;
+      font[262] = 3;
       return font;
    }
 

@@ -194,7 +194,7 @@ class LoginService {
     * 32767. The one NPC comes into view two tiles north-east of the player, and steps east and
     * back every fifth tick (its type is the setting npc). After the first tick one chat message is
     * sent (the setting motd). With the setting logoutAfter (milliseconds, 0 for never) the server
-    * logs the client out once that time has passed.
+    * logs the client out once that time has passed; with the setting hopTo it sends the world hop.
     */
    void startPlayerUpdates(Isaac cipher) {
       this.serverCipher = cipher;
@@ -208,6 +208,7 @@ class LoginService {
       othersPass.write(11, 2045);
       byte[] others = othersPass.toByteArray();
       long logoutAfter = Long.parseLong(this.server.setting("logoutAfter", "0"));
+      int hopTo = this.server.setting("hopTo", 0);
       long start = System.currentTimeMillis();
       Thread updates = new Thread(() -> {
          try {
@@ -240,6 +241,9 @@ class LoginService {
                   this.out.write(npcs);
                   if (tick == 1) {
                      this.writeMessage(cipher, this.server.setting("motd", "Welcome to the stand-in server."));
+                  }
+                  if (tick == 2 && hopTo > 0) {
+                     this.writeWorldHop(cipher, hopTo);
                   }
                   if (logoutAfter > 0 && System.currentTimeMillis() - start >= logoutAfter) {
                      this.server.log("logging the client out (logoutAfter)");
@@ -282,7 +286,8 @@ class LoginService {
             this.npcX += dx;
             bits.write(1, 1);
             bits.write(2, 1);
-            bits.write(3, direction(dx, 0));
+            // The NPC's step in the client's Direction2 ids (east 4, west 2).
+            bits.write(3, dx > 0 ? 4 : 2);
             bits.write(1, 0);
          } else {
             bits.write(1, 0);
@@ -291,6 +296,25 @@ class LoginService {
 
       bits.write(15, 32767);
       return bits.toByteArray();
+   }
+
+   /** The world hop packet (the client's IncommingOpcode.loginCredentials), with a length byte. */
+   static final int WORLD_HOP_OPCODE = 74;
+
+   /**
+    * The world hop (setting hopTo: a world id, 0 for never; sent at the third tick): the world id
+    * as a short, its host (localhost) as a string, the remember flag 0.
+    */
+   void writeWorldHop(Isaac cipher, int world) throws IOException {
+      byte[] host = "localhost".getBytes(CHARSET);
+      this.server.log("sending the client to world " + world + " (hopTo)");
+      this.out.write(WORLD_HOP_OPCODE + cipher.next() & 255);
+      this.out.write(2 + host.length + 1 + 1);
+      this.out.write(world >>> 8);
+      this.out.write(world);
+      this.out.write(host);
+      this.out.write(0);
+      this.out.write(0);
    }
 
    /** A chat message (chatFilterMessage): type 0 as a one-byte smart, an int 0, no names, the text. */

@@ -117,14 +117,15 @@ class MapFiles {
       return byId != null ? byId : this.containers.get(index + "/" + name);
    }
 
-   /** A flat square: every height 0, no settings, grass colour. */
+   /** A flat square: every height 0, no settings, grass colour on level 0. */
    static byte[] flatTerrain() {
       return terrain(new int[4][SQUARE][SQUARE], new int[4][SQUARE][SQUARE], GRASS);
    }
 
    /**
     * A terrain file from the heights and settings of each level, x and y (4 by 64 by 64), every
-    * tile in the one colour.
+    * tile of level 0 in the one colour; the levels above get -1, no ground (SoftwareTerrainGrid
+    * draws no triangle at an uncoloured corner), so they do not cover what stands on level 0.
     */
    static byte[] terrain(int[][][] heights, int[][][] settings, int colour) {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -140,7 +141,7 @@ class MapFiles {
          }
 
          for (int tile = 0; tile < 4 * SQUARE * SQUARE; ++tile) {
-            out.writeInt(colour);
+            out.writeInt(tile < SQUARE * SQUARE ? colour : -1);
          }
       } catch (IOException impossible) {
          throw new IllegalStateException(impossible);

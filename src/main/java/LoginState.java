@@ -83,7 +83,7 @@ public class LoginState implements Identifiable {
 		ModelCache.clearPendingEntries(true, -1907928416);
 		ActionProcessor.processPendingAction(-1133490923);
 		DefaultPreference.restore(1863507682);
-		ClientState.resetClientState((byte) 0);
+		SocketConnector.resetClientState((byte) 0);
 		// All session state has been reset at this point. The flag only chooses which game state
 		// comes next.
 		if (returnToLogin)

@@ -21,6 +21,7 @@ public class SoftwareToolkit extends GraphicsContext {
    int clipBottom;
    int[] savedClip = new int[4];
    Matrix42 modelMatrix;
+   Matrix42 defaultMatrix;
    Matrix4 projection;
    Matrix4 scratchProjection;
    float viewX;
@@ -637,13 +638,17 @@ public class SoftwareToolkit extends GraphicsContext {
       this.setClipEdges(0, 0, this.width * 1251184143, this.height);
    }
 
+   /**
+    * The matrix a caller fills to place a model (acquireMatrix), apart from the camera that
+    * setModelMatrix sets, as the hardware toolkit's default state is: filling it leaves the view.
+    */
    @Override
    public Matrix42 getModelMatrix() {
       // Made on first use, so a toolkit that only draws 2D never needs one.
-      if (this.modelMatrix == null) {
-         this.modelMatrix = new Matrix42();
+      if (this.defaultMatrix == null) {
+         this.defaultMatrix = new Matrix42();
       }
-      return this.modelMatrix;
+      return this.defaultMatrix;
    }
 
    @Override
