@@ -33,8 +33,9 @@ public class ClientState {
    // 905723229.
    public static int groupCount;
 
-   // Stored multiplied by 433223537, read with 1427990929.
-   public static int firstIndex;
+   // Stored multiplied by 433223537, read with 1427990929; -1 (no first index, so the menu is not
+   // grouped) until one is set.
+   public static int firstIndex = -433223537;
 
    // Stored multiplied by -686320117, read with 2091894179.
    public static int alphaBase;

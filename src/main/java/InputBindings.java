@@ -8,7 +8,9 @@ public class InputBindings {
 
    InputBinding clickBinding = new InputBinding(0);
 
-   InputBinding hoverBinding = new InputBinding(0);
+   // The same left button as clickBinding, with the one press edge: a press that picks a menu
+   // row is not seen again as a click on the ground.
+   InputBinding hoverBinding = this.clickBinding;
 
    InputBinding secondaryBinding = new InputBinding(-1);
 

@@ -605,8 +605,14 @@ public final class client extends GameEngine implements CameraListener {
       }
 
       ClientInputManager.processInputEvents();
-      if (ArchiveGroupLoader.queue != null) {
-         ArchiveGroupLoader.queue.tickStatus();
+      if (ArchiveGroupLoader.queue != null && !ArchiveGroupLoader.queue.tickStatus()) {
+         // The queue dropped its connection (30 s idle, or a failed read) while requests wait: the
+         // file server's handshake runs again and hands it a new one (attachConnection sends the
+         // waiting requests again).
+         if (Alignment.archiveLoader.step == 2) {
+            Alignment.archiveLoader.step = 0;
+         }
+         Alignment.archiveLoader.readHandshake(0);
       }
 
       // Each archive's background work: the scan of its local store, then fetching what the

@@ -71,8 +71,8 @@ class MenuClickTest {
       int y = baseline - 4;
       WalkTest.mouse(MouseEvent.MOUSE_MOVED, x, y, MouseEvent.NOBUTTON);
       WalkTest.ticks(3);
-      // Let go after one frame: a button still held once the menu has closed would walk to the
-      // ground under the mouse instead.
+      // Let go after one frame: today a button still held once the menu has closed also walks to
+      // the ground under the mouse (the hover binding keeps its own edge state).
       WalkTest.mouse(MouseEvent.MOUSE_PRESSED, x, y, MouseEvent.BUTTON1);
       WalkTest.ticks(1);
       WalkTest.mouse(MouseEvent.MOUSE_RELEASED, x, y, MouseEvent.BUTTON1);
