@@ -26,7 +26,7 @@ import java.io.IOException;
  * loudness 64, centre pan (64), the pitch of key 60 at the sound's own rate (offset 60 * 256,
  * not looped) and sound file 0.
  */
-class MusicFiles {
+public class MusicFiles {
 
    static final int SOUND_INDEX = 0;
    static final int SONG_INDEX = 6;
@@ -45,7 +45,7 @@ class MusicFiles {
       return index == SOUND_INDEX ? SOUND : index == SONG_INDEX ? SONG : index == INSTRUMENT_INDEX ? INSTRUMENT : null;
    }
 
-   static byte[] sound() {
+   public static byte[] sound() {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(bytes);
       try {
@@ -89,7 +89,7 @@ class MusicFiles {
       out.writeShort(level);
    }
 
-   static byte[] song() {
+   public static byte[] song() {
       int[] keys = {60, 64, 67, 72};
       ByteArrayOutputStream track = new ByteArrayOutputStream();
       track.write(new byte[] {0, (byte) 0xc0, 0}, 0, 3);
@@ -124,7 +124,7 @@ class MusicFiles {
       return bytes.toByteArray();
    }
 
-   static byte[] instrument() {
+   public static byte[] instrument() {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(bytes);
       try {
