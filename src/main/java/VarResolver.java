@@ -71,7 +71,7 @@ final class VarResolver implements VarProvider {
 
 	static final void pushSlotIsOpen(ScriptState state, short unused) {
 		int slot = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		int slotState = client.slotEntries[slot].getState(920224141);
+		int slotState = client.slotStates[slot].getState(920224141);
 		// Pushes 1 only when the slot's state is 2, and 0 for any other state.
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = slotState == 2?1:0;
 	}

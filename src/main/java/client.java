@@ -414,7 +414,6 @@ public final class client extends GameEngine implements CameraListener {
    public static boolean showDebugInfo;
    public static boolean showHidden;
    public static Object site;
-   public static Object[] slotEntries = new Object[4096];
    public static SlotState[] slotStates = new SlotState[4096];
    public static Object[] slots = new Object[4096];
    public static int smoothProgress;
