@@ -11,17 +11,22 @@ import java.util.zip.CRC32;
 
 /**
  * The placeholder cache. Every index from 0 to LAST_INDEX exists and lists the same groups
- * (0 .. groups-1; the setting groups, default 1), each holding one file (id 0); the first sprite
+ * (0 .. groups-1; the setting groups, default 1), each holding one file (id 0; see files for the
+ * groups of more); the first sprite
  * index (8) lists at least one group per icon name the loading stages look up. Its content is
  * what the client's loading stages read from that index first: in the font metrics index (13,
  * read by BitmapFont) a font with version 0, no kerning, 256 advances of 6, line height 12,
  * two unused zero bytes and the paddings 12 (top) and 3 (bottom); in the sprite indexes (8, 32 and 34, read by ImageLoader.decode) 256 blank 1x1
- * images; the huffman table (10) codes each byte in 8 bits; the "details" group (23) is an empty
- * area file and the texture index (26) a texture count of 0; the component index (3) holds a
- * blank interface component and group 0 of the defaults index (28) six files (see gameDefaults);
+ * images, but for the fonts and the minimap's mask in the first sprite index and the fonts' metrics
+ * (FontFiles, InterfaceFiles); the huffman table (10) codes each byte in 8 bits; the "details" group (23) is an empty
+ * area file and the texture index (26) a texture count of 0; group 0 of the component index (3)
+ * holds the root interface's components and group 1 of the client-script index (4) the chat box
+ * script (InterfaceFiles); group 0 of the defaults index (28) six files (see gameDefaults);
  * groups 0 and 1 of the loading-screen index (33) a list of one screen holding the news panel;
  * group 0 of the sound effect (0), song (6) and instrument (12) indexes the music files of
- * MusicFiles; elsewhere a single 0 byte, the end
+ * MusicFiles; group 4 of the config index (2) and group 12 of the first sprite index (8), which
+ * the client's kit loader reads its kits and their models from, the player's kit and its model
+ * (PlayerFiles); elsewhere a single 0 byte, the end
  * opcode an empty definition is made of. All are
  * stored uncompressed. The map index (23) also lists the map squares of MapFiles, and the folder
  * of the maps setting replaces any group (see MapFiles).
@@ -72,10 +77,13 @@ class FileStore {
    // An empty area file (two empty strings, two ints, three bytes, no shapes) and no textures
    final byte[] details = container(new byte[14]);
    final byte[] textures = container(new byte[2]);
-   // One blank interface component as ObjectDefinition.decode reads it: version 0, type 0, no
-   // parent (-1), no map icon (-1), and every count, list and text empty but its load hook, which
-   // names the client script of the setting onLoadScript (no hook when -1; see component(int))
+   // The root interface, group 0 of the component index: the components of InterfaceFiles (the
+   // game view, whose load hook names the client script of the setting onLoadScript, no hook
+   // when -1; the chat box; the minimap)
    final byte[] component;
+   // The chat box script (InterfaceFiles.chatScript) and the minimap's mask (InterfaceFiles.mask)
+   final byte[] chatScript = container(InterfaceFiles.chatScript());
+   final byte[] minimapMask = container(InterfaceFiles.mask());
    // The defaults group holds six files: files 0 and 1 a single 0 byte each; file 2 the NPC
    // render defaults (DefinitionDecoder: opcode 1 with an empty list); file 3 the world defaults
    // (ModelDefinition), which name the interface the loading stages check (opcode 5, a three-byte
@@ -89,10 +97,10 @@ class FileStore {
    final byte[] screenList = container(new byte[] {0, 1, 0, 0, 5000 >>> 8, (byte) 5000, 0, 0});
    // Screen 0 (HandlerTable.readHandlers): one element, mode 3 (TILE, the news panel), as
    // TileDescriptor.readSceneEntry reads it: news entry 0, centred across (1) and at the bottom
-   // (0), no x or y offset (smarts), 400 wide and 100 high, white text (int), black shadow, a
-   // dark grey fill and the fill flag set
+   // (0), no x or y offset (smarts), 400 wide and 100 high, opaque white text (an ARGB int; the
+   // toolkit draws no ink for alpha 0), an opaque black shadow, a dark grey fill and the fill flag set
    final byte[] newsScreen = container(new byte[] {1, 3, 0, 1, 0, 0, 0, 400 >>> 8, (byte) 400, 0, 100,
-         0, (byte) 255, (byte) 255, (byte) 255, 0, 0, 0, 0, (byte) 255, 32, 32, 32, 1});
+         (byte) 255, (byte) 255, (byte) 255, (byte) 255, (byte) 255, 0, 0, 0, (byte) 255, 32, 32, 32, 1});
 
    /** The map squares and the files of the maps folder, served before the placeholders. */
    final MapFiles maps;
@@ -104,7 +112,7 @@ class FileStore {
    FileStore(int groups, MapFiles maps, int onLoadScript) {
       this.groups = groups;
       this.maps = maps;
-      this.component = container(component(onLoadScript));
+      this.component = container(InterfaceFiles.group(InterfaceFiles.components(onLoadScript)));
       for (int index = 0; index <= LAST_INDEX; ++index) {
          this.referenceTables[index] = container(referenceTable(index));
       }
@@ -133,6 +141,25 @@ class FileStore {
    int placeholderCount(int index) {
       if (index == LOADING_SCREEN_INDEX) {
          return Math.max(this.groups, 2);
+      }
+      // The fonts and the minimap's mask (FontFiles, InterfaceFiles; the sprite index also holds
+      // the player's model), and the chat box script
+      if (index == ICON_INDEX) {
+         return Math.max(Math.max(this.groups, InterfaceFiles.MASK_GROUP + 1), PlayerFiles.groups(index));
+      }
+      if (index == FONT_METRICS_INDEX) {
+         return Math.max(this.groups, FontFiles.groups());
+      }
+      // The same fonts in the loading sprites (32, or 34 on a small heap), for the loading screen
+      if (index == 32 || index == 34) {
+         return Math.max(this.groups, FontFiles.groups());
+      }
+      if (index == InterfaceFiles.SCRIPT_INDEX) {
+         return Math.max(this.groups, InterfaceFiles.CHAT_SCRIPT + 1);
+      }
+      // The player's kit and its model need their groups (see PlayerFiles)
+      if (PlayerFiles.groups(index) > 0) {
+         return Math.max(Math.max(this.groups, index == ICON_INDEX ? ICON_GROUPS.length : 0), PlayerFiles.groups(index));
       }
       return index == ICON_INDEX ? Math.max(this.groups, ICON_GROUPS.length) : this.groups;
    }
@@ -166,8 +193,31 @@ class FileStore {
          return music;
       }
 
+      // The player's kit and its model (see PlayerFiles)
+      byte[] player = PlayerFiles.container(index, group);
+      if (player != null) {
+         return player;
+      }
+
       if (index == COMPONENT_INDEX) {
          return this.component;
+      }
+
+      // The fonts, the minimap's mask and the chat box script (FontFiles, InterfaceFiles)
+      if (index == ICON_INDEX && FontFiles.font(group) >= 0) {
+         return FontFiles.SPRITES[FontFiles.font(group)];
+      }
+      if ((index == 32 || index == 34) && FontFiles.font(group) >= 0) {
+         return FontFiles.SPRITES[FontFiles.font(group)];
+      }
+      if (index == FONT_METRICS_INDEX && FontFiles.font(group) >= 0) {
+         return FontFiles.METRICS[FontFiles.font(group)];
+      }
+      if (index == ICON_INDEX && group == InterfaceFiles.MASK_GROUP) {
+         return this.minimapMask;
+      }
+      if (index == InterfaceFiles.SCRIPT_INDEX && group == InterfaceFiles.CHAT_SCRIPT) {
+         return this.chatScript;
       }
 
       if (index == LOADING_SCREEN_INDEX && group < 2) {
@@ -214,6 +264,12 @@ class FileStore {
       }
       if (index == ICON_INDEX && group < ICON_GROUPS.length) {
          return ICON_GROUPS[group];
+      }
+      if (index == ICON_INDEX && FontFiles.font(group) >= 0) {
+         return FontFiles.NAMES[FontFiles.font(group)];
+      }
+      if ((index == 32 || index == 34) && FontFiles.font(group) >= 0) {
+         return FontFiles.NAMES[FontFiles.font(group)];
       }
       if (group == 0 && index == HUFFMAN_INDEX) {
          return "huffman";
@@ -315,34 +371,12 @@ class FileStore {
       return bytes.toByteArray();
    }
 
-   /** The number of files in a group: six in the defaults group, one elsewhere. */
+   /** The number of files in a group: six in the defaults group, the root interface's components in each component group, one elsewhere. */
    static int files(int index, int group) {
-      return index == DEFAULTS_INDEX && group == 0 ? 6 : 1;
-   }
-
-   /**
-    * The component, and from byte 38 its 21 script lists and five trigger lists (count bytes). The
-    * first list is the load hook (the one FiveStepSetting.queueEntities runs when the interface is
-    * loaded): for a script id of 0 or more it holds one int argument (type 0), the script id.
-    */
-   static byte[] component(int onLoadScript) {
-      byte[] bytes = new byte[onLoadScript < 0 ? 64 : 64 + 5];
-      if (onLoadScript >= 0) {
-         bytes[38] = 1;
-         bytes[39] = 0;
-         bytes[40] = (byte) (onLoadScript >>> 24);
-         bytes[41] = (byte) (onLoadScript >>> 16);
-         bytes[42] = (byte) (onLoadScript >>> 8);
-         bytes[43] = (byte) onLoadScript;
+      if (index == COMPONENT_INDEX) {
+         return InterfaceFiles.COUNT;
       }
-      // The content type 1337, the game view, as wide and high as its parent (size modes 1, less
-      // nothing), so the scene shows in the whole frame.
-      bytes[2] = 1337 >>> 8;
-      bytes[3] = (byte) 1337;
-      bytes[12] = bytes[13] = 1;
-      bytes[16] = bytes[17] = (byte) 255;
-      bytes[34] = bytes[35] = (byte) 255;
-      return bytes;
+      return index == DEFAULTS_INDEX && group == 0 ? 6 : 1;
    }
 
    /** An uncompressed container: compression 0, the length, the bytes. */

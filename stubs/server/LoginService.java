@@ -160,6 +160,8 @@ class LoginService {
    static final int NPC_UPDATE_OPCODE = 5;
    /** The chat message packet (the client's IncommingOpcode.chatFilterMessage), with a length byte. */
    static final int MESSAGE_OPCODE = 92;
+   /** The run-script packet (the client's IncommingOpcode.runClientScript), with a length byte. */
+   static final int RUN_SCRIPT_OPCODE = 40;
    /** The server's logout (the client's IncommingOpcode.logoutRequest), no body. */
    static final int LOGOUT_REQUEST_OPCODE = 60;
    /** The one NPC: its index, and its type (setting npc). */
@@ -186,7 +188,9 @@ class LoginService {
     * (-1,1), (0,1), (1,1)); then the 2046 other slots, none of them in view ("0", then "11" and 11
     * bits of 2045 more); each pass is byte-aligned. The local slot is in the first or the second
     * pass and the others in the third or the fourth, so the bytes come in this order whichever
-    * pass they fall in. No update masks follow.
+    * pass they fall in. The first update alone has an update block: the local slot is updated
+    * ("1") with a block ("1") and no move ("00"), and after the passes comes his appearance
+    * (PlayerFiles.updateBlocks).
     *
     * Then the NPC information packet (ScriptCommands.syncObjectList): the count of tracked NPCs
     * in 8 bits and a bit each (1, then "01" and a 3-bit direction and "0" for no update block, when
@@ -216,7 +220,15 @@ class LoginService {
                BitWriter localPass = new BitWriter();
                int dx = Integer.signum(this.walkX - this.playerX);
                int dy = Integer.signum(this.walkY - this.playerY);
-               if (dx == 0 && dy == 0) {
+               // The first update carries the local player's appearance (PlayerFiles): his slot
+               // is updated ("1") with an update block ("1") and no move ("00"), and after the
+               // passes comes his update mask 16 with the block.
+               byte[] blocks = tick == 0 ? PlayerFiles.updateBlocks(this.server.setting("user", "player")) : new byte[0];
+               if (blocks.length > 0) {
+                  localPass.write(1, 1);
+                  localPass.write(1, 1);
+                  localPass.write(2, 0);
+               } else if (dx == 0 && dy == 0) {
                   localPass.write(3, 0);
                } else {
                   localPass.write(1, 1);
@@ -231,16 +243,22 @@ class LoginService {
                byte[] npcs = this.npcPacket(tick);
                synchronized (this.out) {
                   this.out.write(PLAYER_UPDATE_OPCODE + cipher.next() & 255);
-                  this.out.write(local.length + others.length >>> 8);
-                  this.out.write(local.length + others.length);
+                  this.out.write(local.length + others.length + blocks.length >>> 8);
+                  this.out.write(local.length + others.length + blocks.length);
                   this.out.write(local);
                   this.out.write(others);
+                  this.out.write(blocks);
                   this.out.write(NPC_UPDATE_OPCODE + cipher.next() & 255);
                   this.out.write(npcs.length >>> 8);
                   this.out.write(npcs.length);
                   this.out.write(npcs);
                   if (tick == 1) {
                      this.writeMessage(cipher, this.server.setting("motd", "Welcome to the stand-in server."));
+                  }
+                  // The chat box script, each tick from the message on: the client fetches the
+                  // script on its first run and runs it once it is there.
+                  if (tick >= 1) {
+                     this.writeRunScript(cipher, InterfaceFiles.CHAT_SCRIPT);
                   }
                   if (tick == 2 && hopTo > 0) {
                      this.writeWorldHop(cipher, hopTo);
@@ -318,6 +336,22 @@ class LoginService {
    }
 
    /** A chat message (chatFilterMessage): type 0 as a one-byte smart, an int 0, no names, the text. */
+   /**
+    * The run-script packet: the argument types (a string, empty: no arguments), then the script id
+    * (int). Each tick from the chat message on it runs the chat box script (InterfaceFiles), which
+    * shows the newest line of the client's message history in the chat box: the tree shows no
+    * component hook that the client reruns when a message comes or on a timer.
+    */
+   void writeRunScript(Isaac cipher, int script) throws IOException {
+      this.out.write(RUN_SCRIPT_OPCODE + cipher.next() & 255);
+      this.out.write(1 + 4);
+      this.out.write(0);
+      this.out.write(script >>> 24);
+      this.out.write(script >>> 16);
+      this.out.write(script >>> 8);
+      this.out.write(script);
+   }
+
    void writeMessage(Isaac cipher, String text) throws IOException {
       byte[] bytes = text.getBytes(CHARSET);
       this.out.write(MESSAGE_OPCODE + cipher.next() & 255);

@@ -35,7 +35,7 @@ import java.util.Properties;
  * client.newsPort names the same port), worlds (how many worlds the lobby's world list holds,
  * 1 or 2, default 2; see LoginService.sendWorldList), onLoadScript (the client script the root
  * interface's load hook runs, -1 for none; the script is group <id> of index 4, which the maps
- * folder gives as 4/<id>, see FileStore.component).
+ * folder gives as 4/<id>, see InterfaceFiles).
  */
 public class StandInServer {
 

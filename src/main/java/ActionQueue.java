@@ -21,7 +21,7 @@ public class ActionQueue {
 		// Applied only in name list mode 2 with an index below the entry count; otherwise the text
 		// is unchanged.
 		if (995204269 * client.friendListState == 2 && index < 1907362565 * client.friendCount)
-			password.text = client.contacts[index].name;
+			password.name = client.contacts[index].name;
 	}
 
 	static final void setTargetIndex(ObjectDefinition password, WidgetGroup typed, ScriptState state, int login) {

@@ -358,7 +358,7 @@ public abstract class ActorSyncBase {
 		// b packs two 14-bit fields. Bits 14-27 go second and bits 0-13 third, so (5<<14)|9 gives
 		// 5 and 9.
 		int b = state.intStack[1 + state.stackPointer * -937710807];
-		TargetControl.setTarget(a, b >> 14 & 0x3fff, b & 0x3fff, true, -1862456498);
+		LoadHelperK.fadeTrack(a, b >> 14 & 0x3fff, b & 0x3fff, true, -1862456498);
 	}
 
 	/**
@@ -452,9 +452,9 @@ public abstract class ActorSyncBase {
 					alpha = 500 - -413297223 * WorldMapState.queueDepth;
 				else
 					alpha = WorldMapState.queueDepth * -413297223;
-				MapMarker marker = (MapMarker) WorldMapState.markers.lastNodeD((byte) 14);
+				MapMarker marker = (MapMarker) MapScene.spriteList.lastNodeD((byte) 14);
 				while (marker != null) {
-					IconInfo icon = WorldMapState.iconTable.getIcon(922203033 * marker.markerId, 379153577);
+					IconInfo icon = MapScene.cachedIndex.loadModel(922203033 * marker.markerId, 379153577);
 					if (ItemSearchUtil.isItemVisible(icon, -1639273591)) {
 						if (WorldMapState.selectedId * -438923573 == marker.markerId * 922203033) {
 							int px = marker.tileX * 1454719779 * drawW / MapScene.sizeX + x;
@@ -469,7 +469,7 @@ public abstract class ActorSyncBase {
 							graphics.drawTriangle(px - 2, py - 2, 4, 4, alpha << 24 | 0xFFFF00, -1956658066);
 						}
 					}
-					marker = (MapMarker) WorldMapState.markers.advanceCursor(-1290225122);
+					marker = (MapMarker) MapScene.spriteList.advanceCursor(-1290225122);
 				}
 			}
 		}

@@ -58,7 +58,7 @@ public class CacheIndexType
 		{
 			for (MapMarker node = (MapMarker) list.lastNodeD((byte) 104); node != null; node = (MapMarker) list.advanceCursor(-1506721241))
 			{
-				IconInfo icon = IconSettings.iconLookup.lookup(922203033 * node.markerId, 317875722);
+				IconInfo icon = MapScene.cachedIndex.loadModel(922203033 * node.markerId, 317875722);
 				// An entity is drawn only when its icon is visible and the filter accepts it at x,
 				// y.
 				if (ItemSearchUtil.isItemVisible(icon, -1346305409))

@@ -140,6 +140,12 @@ public class ChatPrefixes {
     */
    public static final ChatPrefixes defaultPrefixes = new ChatPrefixes("Click tile");
 
+   /**
+    * The separator LightDefinition.formatName puts between a name, its title and its subtitle; the
+    * tree shows no more of its text than that, so it is a plain space.
+    */
+   public static final ChatPrefixes DEFAULT = new ChatPrefixes(" ");
+
    // Script op 104: the first commit does not have its body.
    static final void handleOp104(ScriptState state, byte dummy) {
       throw ClientScriptOps.absent(104);

@@ -54,7 +54,7 @@ public abstract class ClientHelper {
         }
         ResetHelper.reset(1468510374);
         // The packet is built and sent only after local state is cleared.
-        OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.sceneUnloadOpcode, client.connection.cipher, (byte) 1);
+        OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.LOGOUT, client.connection.cipher, (byte) 1);
         packet.buffer.writeByte(skipReset ? 1 : 0, -765864773);
         client.connection.sendPacket(packet, (byte) -64);
     }

@@ -81,4 +81,10 @@ public abstract class ClockHandler {
    static final void updateComponent(ObjectDefinition definition, WidgetGroup group, ScriptState state, byte dummy) {
       throw ClientScriptOps.absent(471);
    }
+
+   // Component op of CacheStoreArray.applyWidgetFromStack, which no script op calls: the first
+   // commit has no body for it.
+   static final void runWidgetScript(ObjectDefinition definition, WidgetGroup group, ScriptState state, byte dummy) {
+      throw new IllegalStateException("Component op ClockHandler.runWidgetScript is absent from the first commit");
+   }
 }

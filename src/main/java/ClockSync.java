@@ -870,7 +870,7 @@ public class ClockSync implements TextureProvider {
 
          LoadingStateManager.progressValue = NewsLoader.primaryIndex.getIndexRevision(1984527497) * -672042043;
          LoadingStateManager.progressSecondary = LoadingStateManager.secondaryIndex.getIndexRevision(164836851) * -241066587;
-         LoadingStage.prepareStage(NewsLoader.primaryIndex, 1138891351);
+         MapIconLoader.loadFullFileIds(NewsLoader.primaryIndex);
          int languageId = SceneLocator.sceneNode.flagSetC.getCount((byte)64);
          LoadingData.dataParser = new DataParser(client.game, BitReverser.language, LoadingStateManager.secondaryIndex);
          Position3D[] entries = LoadingData.dataParser.parseEntries(languageId, (byte)104);

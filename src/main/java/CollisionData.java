@@ -47,4 +47,13 @@ public class CollisionData {
          }
       }
    }
+
+   /**
+    * The condition read in the third layout (LayoutMode.ENTRY). The first commit has neither this
+    * reader nor the condition class it makes (the other two are ConditionMatcher and PairMatcher),
+    * so a file that uses the layout stops here.
+    */
+   static Condition decodeEntry(RS2Buffer buffer, byte dummy) {
+      throw new IllegalStateException("The condition layout CollisionData.decodeEntry is absent from the first commit");
+   }
 }

@@ -1052,13 +1052,13 @@ public class DebugConsole {
 	}
 
 	/**
-	 * Pops an id and pushes the looked-up id back into the same slot, so the stack depth does not
-	 * change.
+	 * Pops a map element id and pushes that element's label size (read with 599615467, as the
+	 * minimap reads IconInfo.labelSize) back into the same slot, so the stack depth does not change.
 	 */
 	static final void pushStackValue(ScriptState state, byte unused) {
 		int value = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		IconInfo info = IconLookup.table.get(value, -1157908765);
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 599615467 * info.id;
+		IconInfo info = CachedIndexHolders.cachedIndexHolder.loadModel(value, -1157908765);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 599615467 * info.labelSize;
 	}
 
 	public static void loadWidgetChildren(int id, int[] modelIds, int flags) {

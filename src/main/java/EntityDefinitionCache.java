@@ -57,6 +57,8 @@ public class EntityDefinitionCache {
 			if (data != null) {
 				value.decode(new RS2Buffer(data), (byte) -15);
 			}
+			// The outline bounds are set from the decoded points (IconInfo.postDecode).
+			value.postDecode(0);
 			synchronized (this.objectCache) {
 				this.objectCache.store(value, id);
 				return value;
@@ -113,6 +115,8 @@ public class EntityDefinitionCache {
 			if (data != null) {
 				value.decode(new RS2Buffer(data), (byte) -81);
 			}
+			// The outline bounds are set from the decoded points (IconInfo.postDecode).
+			value.postDecode(0);
 			synchronized (this.objectCache) {
 				this.objectCache.store(value, id);
 				return value;
@@ -139,6 +143,8 @@ public class EntityDefinitionCache {
 			if (data != null) {
 				value.decode(new RS2Buffer(data), (byte) -58);
 			}
+			// The outline bounds are set from the decoded points (IconInfo.postDecode).
+			value.postDecode(0);
 			synchronized (this.objectCache) {
 				this.objectCache.store(value, id);
 				return value;

@@ -11,4 +11,12 @@ public interface EntityFilter {
    boolean isHoveredLocal(SceneEntity entity);
 
    boolean isFocusedLocal(SceneEntity entity);
+
+   /**
+    * Whether the world map draws the marker of a shown element at the draw offset (x, y)
+    * (CacheIndexType.processVisibleEntities); the tree shows no more of it, so every one is drawn.
+    */
+   static boolean shouldDrawEntity(GraphicsContext graphics, MapMarker marker, IconInfo icon, int x, int y, byte unused) {
+      return true;
+   }
 }

@@ -2361,10 +2361,11 @@ public class EnumDefinition {
 
     static final void pushConfigValue(ScriptState state, int unused) {
         // Pops the config id and pushes its decoded value, so the stack size ends where it
-        // started.
+        // started. The value read with 478735571 is a map element's sprite (IconInfo.spriteId), so
+        // the definition is the map element one (ScriptArchive.entityDefinitionCache).
         int configId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        ConfigDefinition definition = DefinitionLoaders.configLoader.get(configId, 906433430);
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = definition.value * 478735571;
+        IconInfo definition = ScriptArchive.entityDefinitionCache.getDefinition(configId, 906433430);
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = definition.spriteId * 478735571;
     }
 
     // Non-positive values fall back to the defaults 256 and 205.

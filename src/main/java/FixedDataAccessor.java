@@ -399,7 +399,7 @@ public final class FixedDataAccessor extends DataAccessor {
             // The fill starts 2 pixels inside the border, and its width follows the load progress.
             toolkit.B(centerX - 150, barY + 2, -680580297 * WorldMapState.frameCount, 30,
                     client.loadingFillColors[-1725081883 * client.colorScheme].getRGB(), 0);
-            FontRegistry.loadingFont.drawCentered(LocalizedText.loadingLabel.translate(BitReverser.language, (byte) -17),
+            FontRegistry.loadingFont.drawCentered(ChatPrefixes.loadingText.getText(BitReverser.language, (byte) -17),
                     centerX, barY + textOffset, client.loadingTextColors[-1725081883 * client.colorScheme].getRGB(), -1, (byte) -20);
         } else {
             // The visible span is twice width / zoom wide and twice height / zoom tall, centred on
@@ -419,8 +419,8 @@ public final class FixedDataAccessor extends DataAccessor {
                     MapScene.baseX + right, bottom + MapScene.baseY, x, y, width + x,
                     y + height + 1);
             WorldMapState.bindTarget(toolkit);
-            MapOverlay overlay = WorldMap.prepareOverlay(toolkit);
-            MapOverlayRenderer.drawOverlay(toolkit, overlay, 0, 0, (byte) 86);
+            NodeList overlay = MapScene.computeViewSprites(toolkit);
+            CacheIndexType.processVisibleEntities(toolkit, overlay, 0, 0, (byte) 86);
             // While flashes remain, the timer counts down. Each time it reaches zero, one flash is
             // used up and the timer restarts.
             if (MapFlash.flashCount * 1882486243 > 0) {
@@ -459,7 +459,7 @@ public final class FixedDataAccessor extends DataAccessor {
     }
 
     public static void submitTask(int value, int dummy) {
-        QueuedTask task = TaskFactory.create(22, value);
+        KeyedNode task = DisplayMode2.getOrCreate(22, value);
         task.submit(-1105169109);
     }
 

@@ -54,7 +54,7 @@ final class IcmpShutdownTask implements Runnable {
    }
 
    static final void popStringInto(ObjectDefinition def, WidgetGroup group, ScriptState state, int arg) {
-      def.text = (String)state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
+      def.name = (String)state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
    }
 
    /**

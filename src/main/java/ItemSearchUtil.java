@@ -111,6 +111,6 @@ public class ItemSearchUtil {
     static boolean isItemVisible(IconInfo icon, int dummy) {
         // An icon is visible only if it is non-null, flagged visible, available in both sources,
         // and has no entry in mapA or mapB.
-        return icon == null ? false : (!icon.visible ? false : (!icon.isAvailable(VisibilityState.primarySource, VisibilityState.secondarySource, 837571763) ? false : (VisibilityState.mapA.get(24782761 * icon.mapKeyA) != null ? false : VisibilityState.mapB.get(icon.mapKeyB * -2118985305) == null)));
+        return icon == null ? false : (!icon.visible ? false : (!icon.isAvailable(MapScene.variableProvider, MapScene.variableBitProvider, 837571763) ? false : (VisibilityState.mapA.get(24782761 * icon.id) != null ? false : VisibilityState.mapB.get(icon.mapKeyB * -2118985305) == null)));
     }
 }

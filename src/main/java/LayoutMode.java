@@ -77,4 +77,10 @@ public class LayoutMode {
 	static LayoutMode FIRST = ONE;
 	static LayoutMode SECOND = ZERO;
 	static LayoutMode THIRD = TWO;
+
+	// The layouts a condition is read in (BehaviorType.decode), one to each mode in the order
+	// CacheIndex lists them; which mode code goes with which layout is the project's own.
+	static LayoutMode DESCRIPTOR = FIRST;
+	static LayoutMode PAIR = SECOND;
+	static LayoutMode ENTRY = THIRD;
 }

@@ -349,16 +349,16 @@ public class LightDefinition {
     static String formatName(NamedEntry namedEntry, int dummy) {
         return namedEntry.subtitle != null && 0 != namedEntry.subtitle.length() ? (namedEntry.title != null && namedEntry.title.length() > 0
                 ? new StringBuilder(String.valueOf(namedEntry.baseName))
-                .append(ChatPrefixes.DEFAULT.getPrefix(BitReverser.language, (byte) -65))
+                .append(ChatPrefixes.DEFAULT.getText(BitReverser.language, (byte) -65))
                 .append(namedEntry.title)
-                .append(ChatPrefixes.DEFAULT.getPrefix(BitReverser.language, (byte) -110))
+                .append(ChatPrefixes.DEFAULT.getText(BitReverser.language, (byte) -110))
                 .append(namedEntry.subtitle).toString()
                 : new StringBuilder(String.valueOf(namedEntry.baseName))
-                .append(ChatPrefixes.DEFAULT.getPrefix(BitReverser.language, (byte) -19)).append(namedEntry.subtitle)
+                .append(ChatPrefixes.DEFAULT.getText(BitReverser.language, (byte) -19)).append(namedEntry.subtitle)
                 .toString())
                 : namedEntry.title != null && namedEntry.title.length() > 0
                 ? new StringBuilder(String.valueOf(namedEntry.baseName))
-                .append(ChatPrefixes.DEFAULT.getPrefix(BitReverser.language, (byte) -22)).append(namedEntry.title)
+                .append(ChatPrefixes.DEFAULT.getText(BitReverser.language, (byte) -22)).append(namedEntry.title)
                 .toString()
                 : namedEntry.baseName;
     }

@@ -466,7 +466,7 @@ public final class LinkedNodeTable implements Iterable {
     static final void pushScriptResult(ScriptState scriptState, int unused) {
         // The stack pointer is advanced before the write, so the value lands in the slot just
         // above the previous top.
-        scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.locatorHost.hostState.getValue(-613123373);
+        scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.hostState.getValue(-613123373);
     }
 
     /** The next node with the key of the last get/findByKey (same as nextByKey). */

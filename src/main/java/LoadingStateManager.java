@@ -420,7 +420,9 @@ public class LoadingStateManager {
 
 			progressValue = NewsLoader.primaryIndex.getIndexRevision(1691116850) * -672042043;
 			progressSecondary = secondaryIndex.getIndexRevision(317875395) * -241066587;
-			LoadingStage.prepareStage(NewsLoader.primaryIndex, 1138891351);
+			// The font groups by name in the loading sprites: the models stage makes the loading
+			// screen's fonts from them (ArrayIterator.loadCacheReferences).
+			MapIconLoader.loadFullFileIds(NewsLoader.primaryIndex);
 			int entryKey = SceneLocator.sceneNode.flagSetC.getCount((byte) 19);
 			LoadingData.dataParser = new DataParser(client.game, BitReverser.language, secondaryIndex);
 			Position3D[] entries = LoadingData.dataParser.parseEntries(entryKey, (byte) 3);

@@ -78,8 +78,8 @@ final class MatchableMatcher implements EntityFilter {
 				ObjectDefinition objectDef = ComponentScripts.getWidget((int) id, 313036582);
 				// Most branches mark the widget dirty only when a value actually changes, so
 				// repeated identical updates cause no redraw.
-				if (!update.text.equals(objectDef.text)) {
-					objectDef.text = update.text;
+				if (!update.text.equals(objectDef.name)) {
+					objectDef.name = update.text;
 					WidgetUpdater.invalidate(objectDef, -407329560);
 				}
 			} else if (type == 22) {

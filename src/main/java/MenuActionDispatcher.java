@@ -108,10 +108,10 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
         // sets both toggles to 2, and any other value sets them to 1.
         boolean max = state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1;
 
-        SettingsHolder.widgetManager
-                .setToggle(SettingsHolder.widgetManager.toggleOne, (!max) ? 1 : 2, -131808812);
-        SettingsHolder.widgetManager
-                .setToggle(SettingsHolder.widgetManager.toggleTwo, (!max) ? 1 : 2, 1757687886);
+        Settings.preferences
+                .setValue(Settings.preferences.toggleOne, (!max) ? 1 : 2, -131808812);
+        Settings.preferences
+                .setValue(Settings.preferences.toggleTwo, (!max) ? 1 : 2, 1757687886);
 
         // After both toggles change, the camera mode is refreshed, the client buffer is saved and
         // the menu is closed, in that order.
@@ -123,11 +123,11 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
     static final void updateInterfaceSetting(ScriptState state, int param0) {
         // This pops one int into toggleThree. Then toggleFour's current value is applied and the
         // client buffer is saved.
-        SettingsHolder.widgetManager
-                .setToggle(SettingsHolder.widgetManager.toggleThree,
+        Settings.preferences
+                .setValue(Settings.preferences.toggleThree,
                         state.intStack[(state.stackPointer -= 98312473) * -937710807], -186634201);
 
-        ToolkitLoader.switchToolkit(SettingsHolder.widgetManager.toggleFour.getValue((byte) -30), false, 1565166678);
+        ToolkitLoader.switchToolkit(Settings.preferences.toggleFour.getValue((byte) -30), false, 1565166678);
         MapIconLoader.saveClientBuffer(-1358477367);
     }
 

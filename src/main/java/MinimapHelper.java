@@ -207,7 +207,7 @@ public class MinimapHelper {
             // Each side is truncated separately, so the difference can be one pixel off the exact
             // value.
             int dx = (int)position.x / 128 - cameraX / 128;
-            int dy = (int)position.y / 128 - cameraY / 128;
+            int dy = (int)position.z / 128 - cameraY / 128;
             boolean isFriend = false;
 
             for (int j = 0; j < 1907362565 * client.friendCount; ++j) {
@@ -673,7 +673,7 @@ public class MinimapHelper {
                if (frame != null && frame.visible && frame.flagged) {
                   Vector3 position = entity.getPosition().position;
                   int dx = (int)position.x / 128 - cameraX / 128;
-                  int dy = (int)position.y / 128 - cameraY / 128;
+                  int dy = (int)position.z / 128 - cameraY / 128;
                   if (frame.mapIconId * -1221862701 != -1) {
                      TileOverlayData.drawPolygonShape(toolkit, helper, widget, originX, originY, dx, dy, frame.mapIconId * -1221862701, -60256590);
                   } else {
@@ -1084,7 +1084,7 @@ public class MinimapHelper {
          if (player != null && player.isVisible(-574608512) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getPosition().position;
             int dx = (int)position.x / 128 - cameraX / 128;
-            int dy = (int)position.y / 128 - cameraY / 128;
+            int dy = (int)position.z / 128 - cameraY / 128;
             boolean isFriend = false;
 
             for (int j = 0; j < 1907362565 * client.friendCount; ++j) {
@@ -1464,7 +1464,9 @@ public class MinimapHelper {
                } else {
                   Vector3 position = LocalPlayerHolder.localPlayer.getPosition().position;
                   cameraX = (int)position.x;
-                  cameraY = (int)position.y;
+                  // The north coordinate: the position's z (its y is the height, as Actor's
+                  // transform and ScriptSection.findSceneObjectAt read them).
+                  cameraY = (int)position.z;
                   rotation = client.cameraOffset * -1087344277 + (int)-client.cameraYaw & 0x3fff;
                   zoom = 4096 - client.zoomLevel * 1151335888;
                }
@@ -1627,7 +1629,7 @@ public class MinimapHelper {
                if (frame != null && frame.visible && frame.flagged) {
                   Vector3 position = entity.getPosition().position;
                   int dx = (int)position.x / 128 - cameraX / 128;
-                  int dy = (int)position.y / 128 - cameraY / 128;
+                  int dy = (int)position.z / 128 - cameraY / 128;
                   if (frame.mapIconId * -1221862701 != -1) {
                      TileOverlayData.drawPolygonShape(toolkit, helper, widget, originX, originY, dx, dy, frame.mapIconId * -1221862701, 1624827188);
                   } else {
@@ -1689,7 +1691,7 @@ public class MinimapHelper {
          if (player != null && player.isVisible(-94814462) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getPosition().position;
             int dx = (int)position.x / 128 - cameraX / 128;
-            int dy = (int)position.y / 128 - cameraY / 128;
+            int dy = (int)position.z / 128 - cameraY / 128;
             boolean isFriend = false;
 
             for (int j = 0; j < 1907362565 * client.friendCount; ++j) {
@@ -1760,7 +1762,9 @@ public class MinimapHelper {
                } else {
                   Vector3 position = LocalPlayerHolder.localPlayer.getPosition().position;
                   cameraX = (int)position.x;
-                  cameraY = (int)position.y;
+                  // The north coordinate: the position's z (its y is the height, as Actor's
+                  // transform and ScriptSection.findSceneObjectAt read them).
+                  cameraY = (int)position.z;
                   rotation = client.cameraOffset * -1087344277 + (int)-client.cameraYaw & 0x3fff;
                   zoom = 4096 - client.zoomLevel * 1151335888;
                }
@@ -1841,7 +1845,7 @@ public class MinimapHelper {
                   NpcEntity entity = (NpcEntity)node.object;
                   Vector3 position = entity.getPosition().position;
                   int dx = (int)position.x / 128 - cameraX / 128;
-                  int dy = (int)position.y / 128 - cameraY / 128;
+                  int dy = (int)position.z / 128 - cameraY / 128;
                   drawMapEffects(widget, model, originX, originY, dx, dy, -1173800911 * arrow.sprite, 360000L);
                }
             }
@@ -1862,7 +1866,7 @@ public class MinimapHelper {
                if (player != null) {
                   Vector3 position = player.getPosition().position;
                   int dx = (int)position.x / 128 - cameraX / 128;
-                  int dy = (int)position.y / 128 - cameraY / 128;
+                  int dy = (int)position.z / 128 - cameraY / 128;
                   drawMapEffects(widget, model, originX, originY, dx, dy, arrow.sprite * -1173800911, 360000L);
                }
             }
@@ -1885,8 +1889,8 @@ public class MinimapHelper {
     * width. Nothing is drawn unless the element is visible and loaded.
     */
    static void drawMapPolygon(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(elementId, -1665559172);
-      if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
+      IconInfo element = CachedIndexHolders.cachedIndexHolder.loadModel(elementId, -1665559172);
+      if (element != null && element.visible && element.isAvailable(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             // points holds x, y pairs in screen pixels. Offsets are in tiles, so * 4 converts them
             // to pixels before rotation.
@@ -1915,12 +1919,12 @@ public class MinimapHelper {
 
             SpriteMask model = widget.getSpriteMask(toolkit, 1191347733);
             if (model != null) {
-               PolygonFiller.fill(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
+               PolygonFiller.fill(toolkit, points, 1875147967 * element.fillColour, model.rowStarts, model.rowWidths);
             }
 
             // For thick lines each edge is ordered left to right, or top to bottom when vertical,
-            // before drawing. Edge i takes colour colors[faces[i] & 0xff].
-            if (element.lineThick * 1848859429 > 0) {
+            // before drawing. Edge i takes colour lineColours[lineColourIndices[i] & 0xff].
+            if (element.lineWidth * 1848859429 > 0) {
                for (int i = 0; i < points.length / 2 - 1; ++i) {
                   int x1 = points[2 * i];
                   int y1 = points[2 * i + 1];
@@ -1939,10 +1943,10 @@ public class MinimapHelper {
                      y2 = swapY;
                   }
 
-                  toolkit.drawLine(x1, y1, x2, y2, element.colors[element.faces[i] & 0xff], 1, helper, originX, originY, element.lineThick * 1848859429, -2127412269 * element.lineAlpha, element.lineExtra * -1423965349);
+                  toolkit.drawLine(x1, y1, x2, y2, element.lineColours[element.lineColourIndices[i] & 0xff], 1, helper, originX, originY, element.lineWidth * 1848859429, -2127412269 * element.dashLength, element.gapLength * -1423965349);
                }
 
-               // The closing edge joins the last point back to the first and uses the last faces
+               // The closing edge joins the last point back to the first and uses the last lineColourIndices
                // entry.
                int lastX = points[points.length - 2];
                int lastY = points[points.length - 1];
@@ -1961,19 +1965,19 @@ public class MinimapHelper {
                   firstY = swapY;
                }
 
-               toolkit.drawLine(lastX, lastY, firstX, firstY, element.colors[element.faces[element.faces.length - 1] & 0xff], 1, helper, originX, originY, element.lineThick * 1848859429, element.lineAlpha * -2127412269, -1423965349 * element.lineExtra);
+               toolkit.drawLine(lastX, lastY, firstX, firstY, element.lineColours[element.lineColourIndices[element.lineColourIndices.length - 1] & 0xff], 1, helper, originX, originY, element.lineWidth * 1848859429, element.dashLength * -2127412269, -1423965349 * element.gapLength);
             } else {
                for (int i = 0; i < points.length / 2 - 1; ++i) {
-                  toolkit.drawLineSimple(points[i * 2], points[2 * i + 1], points[(1 + i) * 2], points[2 * (1 + i) + 1], element.colors[element.faces[i] & 0xff], 1, helper, originX, originY);
+                  toolkit.drawLineSimple(points[i * 2], points[2 * i + 1], points[(1 + i) * 2], points[2 * (1 + i) + 1], element.lineColours[element.lineColourIndices[i] & 0xff], 1, helper, originX, originY);
                }
 
-               toolkit.drawLineSimple(points[points.length - 2], points[points.length - 1], points[0], points[1], element.colors[element.faces[element.faces.length - 1] & 0xff], 1, helper, originX, originY);
+               toolkit.drawLineSimple(points[points.length - 2], points[points.length - 1], points[0], points[1], element.lineColours[element.lineColourIndices[element.lineColourIndices.length - 1] & 0xff], 1, helper, originX, originY);
             }
          }
 
          AbstractRasterizer sprite = null;
-         if (-1 != element.textureId * 478735571) {
-            sprite = element.getTexture(toolkit, false, -1227126259);
+         if (-1 != element.spriteId * 478735571) {
+            sprite = element.getSprite(toolkit, false, -1227126259);
             if (sprite != null) {
                MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, sprite, 2050833259);
             }
@@ -1987,19 +1991,19 @@ public class MinimapHelper {
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
             BitmapFont font = MapIconLoader.p11FontMetrics;
-            // labelStyle 1 and 2 pick other renderer and font pairs. Any other value keeps the
+            // labelSize 1 and 2 pick other renderer and font pairs. Any other value keeps the
             // defaults.
-            if (1 == 599615467 * element.labelStyle) {
+            if (1 == 599615467 * element.labelSize) {
                renderer = RegionTools.textRenderer;
                font = WidgetSender.font;
             }
 
-            if (element.labelStyle * 599615467 == 2) {
+            if (element.labelSize * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
                font = RenderBenchmark.font;
             }
 
-            LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1347699200);
+            MinimapHelper.drawMapLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelColour);
          }
 
       }
@@ -2009,8 +2013,8 @@ public class MinimapHelper {
     * Same drawing as drawMapPolygon.
     */
    static void drawMapPolygonB(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(elementId, 688388205);
-      if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
+      IconInfo element = CachedIndexHolders.cachedIndexHolder.loadModel(elementId, 688388205);
+      if (element != null && element.visible && element.isAvailable(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];
 
@@ -2035,10 +2039,10 @@ public class MinimapHelper {
 
             SpriteMask model = widget.getSpriteMask(toolkit, 90233055);
             if (model != null) {
-               PolygonFiller.fill(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
+               PolygonFiller.fill(toolkit, points, 1875147967 * element.fillColour, model.rowStarts, model.rowWidths);
             }
 
-            if (element.lineThick * 1848859429 > 0) {
+            if (element.lineWidth * 1848859429 > 0) {
                for (int i = 0; i < points.length / 2 - 1; ++i) {
                   int x1 = points[2 * i];
                   int y1 = points[2 * i + 1];
@@ -2057,7 +2061,7 @@ public class MinimapHelper {
                      y2 = swapY;
                   }
 
-                  toolkit.drawLine(x1, y1, x2, y2, element.colors[element.faces[i] & 0xff], 1, helper, originX, originY, element.lineThick * 1848859429, -2127412269 * element.lineAlpha, element.lineExtra * -1423965349);
+                  toolkit.drawLine(x1, y1, x2, y2, element.lineColours[element.lineColourIndices[i] & 0xff], 1, helper, originX, originY, element.lineWidth * 1848859429, -2127412269 * element.dashLength, element.gapLength * -1423965349);
                }
 
                int lastX = points[points.length - 2];
@@ -2077,19 +2081,19 @@ public class MinimapHelper {
                   firstY = swapY;
                }
 
-               toolkit.drawLine(lastX, lastY, firstX, firstY, element.colors[element.faces[element.faces.length - 1] & 0xff], 1, helper, originX, originY, element.lineThick * 1848859429, element.lineAlpha * -2127412269, -1423965349 * element.lineExtra);
+               toolkit.drawLine(lastX, lastY, firstX, firstY, element.lineColours[element.lineColourIndices[element.lineColourIndices.length - 1] & 0xff], 1, helper, originX, originY, element.lineWidth * 1848859429, element.dashLength * -2127412269, -1423965349 * element.gapLength);
             } else {
                for (int i = 0; i < points.length / 2 - 1; ++i) {
-                  toolkit.drawLineSimple(points[i * 2], points[2 * i + 1], points[(1 + i) * 2], points[2 * (1 + i) + 1], element.colors[element.faces[i] & 0xff], 1, helper, originX, originY);
+                  toolkit.drawLineSimple(points[i * 2], points[2 * i + 1], points[(1 + i) * 2], points[2 * (1 + i) + 1], element.lineColours[element.lineColourIndices[i] & 0xff], 1, helper, originX, originY);
                }
 
-               toolkit.drawLineSimple(points[points.length - 2], points[points.length - 1], points[0], points[1], element.colors[element.faces[element.faces.length - 1] & 0xff], 1, helper, originX, originY);
+               toolkit.drawLineSimple(points[points.length - 2], points[points.length - 1], points[0], points[1], element.lineColours[element.lineColourIndices[element.lineColourIndices.length - 1] & 0xff], 1, helper, originX, originY);
             }
          }
 
          AbstractRasterizer sprite = null;
-         if (-1 != element.textureId * 478735571) {
-            sprite = element.getTexture(toolkit, false, 1481583696);
+         if (-1 != element.spriteId * 478735571) {
+            sprite = element.getSprite(toolkit, false, 1481583696);
             if (sprite != null) {
                MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, sprite, 2010067798);
             }
@@ -2103,17 +2107,17 @@ public class MinimapHelper {
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
             BitmapFont font = MapIconLoader.p11FontMetrics;
-            if (1 == 599615467 * element.labelStyle) {
+            if (1 == 599615467 * element.labelSize) {
                renderer = RegionTools.textRenderer;
                font = WidgetSender.font;
             }
 
-            if (element.labelStyle * 599615467 == 2) {
+            if (element.labelSize * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
                font = RenderBenchmark.font;
             }
 
-            LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1355188846);
+            MinimapHelper.drawMapLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelColour);
          }
 
       }
@@ -2123,8 +2127,8 @@ public class MinimapHelper {
     * Same drawing as drawMapPolygon.
     */
    static void drawMapPolygonC(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(elementId, 74546364);
-      if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
+      IconInfo element = CachedIndexHolders.cachedIndexHolder.loadModel(elementId, 74546364);
+      if (element != null && element.visible && element.isAvailable(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];
 
@@ -2149,10 +2153,10 @@ public class MinimapHelper {
 
             SpriteMask model = widget.getSpriteMask(toolkit, -1239826405);
             if (model != null) {
-               PolygonFiller.fill(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
+               PolygonFiller.fill(toolkit, points, 1875147967 * element.fillColour, model.rowStarts, model.rowWidths);
             }
 
-            if (element.lineThick * 1848859429 > 0) {
+            if (element.lineWidth * 1848859429 > 0) {
                for (int i = 0; i < points.length / 2 - 1; ++i) {
                   int x1 = points[2 * i];
                   int y1 = points[2 * i + 1];
@@ -2171,7 +2175,7 @@ public class MinimapHelper {
                      y2 = swapY;
                   }
 
-                  toolkit.drawLine(x1, y1, x2, y2, element.colors[element.faces[i] & 0xff], 1, helper, originX, originY, element.lineThick * 1848859429, -2127412269 * element.lineAlpha, element.lineExtra * -1423965349);
+                  toolkit.drawLine(x1, y1, x2, y2, element.lineColours[element.lineColourIndices[i] & 0xff], 1, helper, originX, originY, element.lineWidth * 1848859429, -2127412269 * element.dashLength, element.gapLength * -1423965349);
                }
 
                int lastX = points[points.length - 2];
@@ -2191,19 +2195,19 @@ public class MinimapHelper {
                   firstY = swapY;
                }
 
-               toolkit.drawLine(lastX, lastY, firstX, firstY, element.colors[element.faces[element.faces.length - 1] & 0xff], 1, helper, originX, originY, element.lineThick * 1848859429, element.lineAlpha * -2127412269, -1423965349 * element.lineExtra);
+               toolkit.drawLine(lastX, lastY, firstX, firstY, element.lineColours[element.lineColourIndices[element.lineColourIndices.length - 1] & 0xff], 1, helper, originX, originY, element.lineWidth * 1848859429, element.dashLength * -2127412269, -1423965349 * element.gapLength);
             } else {
                for (int i = 0; i < points.length / 2 - 1; ++i) {
-                  toolkit.drawLineSimple(points[i * 2], points[2 * i + 1], points[(1 + i) * 2], points[2 * (1 + i) + 1], element.colors[element.faces[i] & 0xff], 1, helper, originX, originY);
+                  toolkit.drawLineSimple(points[i * 2], points[2 * i + 1], points[(1 + i) * 2], points[2 * (1 + i) + 1], element.lineColours[element.lineColourIndices[i] & 0xff], 1, helper, originX, originY);
                }
 
-               toolkit.drawLineSimple(points[points.length - 2], points[points.length - 1], points[0], points[1], element.colors[element.faces[element.faces.length - 1] & 0xff], 1, helper, originX, originY);
+               toolkit.drawLineSimple(points[points.length - 2], points[points.length - 1], points[0], points[1], element.lineColours[element.lineColourIndices[element.lineColourIndices.length - 1] & 0xff], 1, helper, originX, originY);
             }
          }
 
          AbstractRasterizer sprite = null;
-         if (-1 != element.textureId * 478735571) {
-            sprite = element.getTexture(toolkit, false, -1982956183);
+         if (-1 != element.spriteId * 478735571) {
+            sprite = element.getSprite(toolkit, false, -1982956183);
             if (sprite != null) {
                MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, sprite, 2110775777);
             }
@@ -2217,17 +2221,17 @@ public class MinimapHelper {
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
             BitmapFont font = MapIconLoader.p11FontMetrics;
-            if (1 == 599615467 * element.labelStyle) {
+            if (1 == 599615467 * element.labelSize) {
                renderer = RegionTools.textRenderer;
                font = WidgetSender.font;
             }
 
-            if (element.labelStyle * 599615467 == 2) {
+            if (element.labelSize * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
                font = RenderBenchmark.font;
             }
 
-            LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1711118768);
+            MinimapHelper.drawMapLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelColour);
          }
 
       }
@@ -2237,8 +2241,8 @@ public class MinimapHelper {
     * Same drawing as drawMapPolygon.
     */
    static void drawMapPolygonD(GraphicsContext toolkit, ClientHelper helper, ObjectDefinition widget, int originX, int originY, int dx, int dy, int elementId) {
-      IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(elementId, 829227686);
-      if (element != null && element.visible && element.isLoaded(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
+      IconInfo element = CachedIndexHolders.cachedIndexHolder.loadModel(elementId, 829227686);
+      if (element != null && element.visible && element.isAvailable(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
          if (element.offsets != null) {
             int[] points = new int[element.offsets.length];
 
@@ -2263,10 +2267,10 @@ public class MinimapHelper {
 
             SpriteMask model = widget.getSpriteMask(toolkit, 320979825);
             if (model != null) {
-               PolygonFiller.fill(toolkit, points, 1875147967 * element.lineWidth, model.rowStarts, model.rowWidths);
+               PolygonFiller.fill(toolkit, points, 1875147967 * element.fillColour, model.rowStarts, model.rowWidths);
             }
 
-            if (element.lineThick * 1848859429 > 0) {
+            if (element.lineWidth * 1848859429 > 0) {
                for (int i = 0; i < points.length / 2 - 1; ++i) {
                   int x1 = points[2 * i];
                   int y1 = points[2 * i + 1];
@@ -2285,7 +2289,7 @@ public class MinimapHelper {
                      y2 = swapY;
                   }
 
-                  toolkit.drawLine(x1, y1, x2, y2, element.colors[element.faces[i] & 0xff], 1, helper, originX, originY, element.lineThick * 1848859429, -2127412269 * element.lineAlpha, element.lineExtra * -1423965349);
+                  toolkit.drawLine(x1, y1, x2, y2, element.lineColours[element.lineColourIndices[i] & 0xff], 1, helper, originX, originY, element.lineWidth * 1848859429, -2127412269 * element.dashLength, element.gapLength * -1423965349);
                }
 
                int lastX = points[points.length - 2];
@@ -2305,19 +2309,19 @@ public class MinimapHelper {
                   firstY = swapY;
                }
 
-               toolkit.drawLine(lastX, lastY, firstX, firstY, element.colors[element.faces[element.faces.length - 1] & 0xff], 1, helper, originX, originY, element.lineThick * 1848859429, element.lineAlpha * -2127412269, -1423965349 * element.lineExtra);
+               toolkit.drawLine(lastX, lastY, firstX, firstY, element.lineColours[element.lineColourIndices[element.lineColourIndices.length - 1] & 0xff], 1, helper, originX, originY, element.lineWidth * 1848859429, element.dashLength * -2127412269, -1423965349 * element.gapLength);
             } else {
                for (int i = 0; i < points.length / 2 - 1; ++i) {
-                  toolkit.drawLineSimple(points[i * 2], points[2 * i + 1], points[(1 + i) * 2], points[2 * (1 + i) + 1], element.colors[element.faces[i] & 0xff], 1, helper, originX, originY);
+                  toolkit.drawLineSimple(points[i * 2], points[2 * i + 1], points[(1 + i) * 2], points[2 * (1 + i) + 1], element.lineColours[element.lineColourIndices[i] & 0xff], 1, helper, originX, originY);
                }
 
-               toolkit.drawLineSimple(points[points.length - 2], points[points.length - 1], points[0], points[1], element.colors[element.faces[element.faces.length - 1] & 0xff], 1, helper, originX, originY);
+               toolkit.drawLineSimple(points[points.length - 2], points[points.length - 1], points[0], points[1], element.lineColours[element.lineColourIndices[element.lineColourIndices.length - 1] & 0xff], 1, helper, originX, originY);
             }
          }
 
          AbstractRasterizer sprite = null;
-         if (-1 != element.textureId * 478735571) {
-            sprite = element.getTexture(toolkit, false, -1161914554);
+         if (-1 != element.spriteId * 478735571) {
+            sprite = element.getSprite(toolkit, false, -1161914554);
             if (sprite != null) {
                MarkerDrawer.drawMarker(widget, helper, originX, originY, dx, dy, sprite, 1924270466);
             }
@@ -2331,17 +2335,17 @@ public class MinimapHelper {
 
             TextRenderer renderer = MinimapRenderer.textRenderer;
             BitmapFont font = MapIconLoader.p11FontMetrics;
-            if (1 == 599615467 * element.labelStyle) {
+            if (1 == 599615467 * element.labelSize) {
                renderer = RegionTools.textRenderer;
                font = WidgetSender.font;
             }
 
-            if (element.labelStyle * 599615467 == 2) {
+            if (element.labelSize * 599615467 == 2) {
                renderer = ObjectDefinitionLoader.textRenderer;
                font = RenderBenchmark.font;
             }
 
-            LocalPlayerHolder.drawLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelSize, 1109620150);
+            MinimapHelper.drawMapLabel(widget, helper, originX, originY, dx, dy, labelOffset, element.label, renderer, font, -2130627869 * element.labelColour);
          }
 
       }
@@ -2375,7 +2379,7 @@ public class MinimapHelper {
          if (player != null && player.isVisible(-1011876678) && !player.hidden && player != LocalPlayerHolder.localPlayer && LocalPlayerHolder.localPlayer.plane == player.plane) {
             Vector3 position = player.getPosition().position;
             int dx = (int)position.x / 128 - cameraX / 128;
-            int dy = (int)position.y / 128 - cameraY / 128;
+            int dy = (int)position.z / 128 - cameraY / 128;
             boolean isFriend = false;
 
             for (int j = 0; j < 1907362565 * client.friendCount; ++j) {
@@ -2496,8 +2500,9 @@ public class MinimapHelper {
 
    /**
     * Applies effect to the object of the given layer at (x, y). Objects with a pathState take it
-    * directly, and others are redrawn through Overlay.drawRotatedMarker. The last column and row
-    * of the scene are excluded by the bounds test.
+    * directly, and others are placed again with the effect through SortedPair.drawTileMarker (the
+    * location change's placing, with the effect as its animation). The last column and row of the
+    * scene are excluded by the bounds test.
     */
    public static void applyMapDecoration(int plane, int x, int y, int layer, int shape, int rotation, int effect, byte dummy) {
       if (x >= 0 && y >= 0 && x < client.activeRegion.getSceneWidth(2074992683) - 1 && y < client.activeRegion.getSceneHeight((byte)-76) - 1) {
@@ -2513,7 +2518,7 @@ public class MinimapHelper {
                if (ground instanceof PathedEntity) {
                   ((PathedEntity)ground).pathState.setEffect(effect, -1090149948);
                } else {
-                  Overlay.drawRotatedMarker(plane, layer, x, y, ground.getType(1373792989), rotation, shape, effect, 501179415);
+                  SortedPair.drawTileMarker(plane, layer, x, y, ground.getType(1373792989), rotation, shape, effect, 501179415);
                }
             }
 
@@ -2521,7 +2526,7 @@ public class MinimapHelper {
                if (decoration instanceof PathedEntity) {
                   ((PathedEntity)decoration).pathState.setEffect(effect, -1098462104);
                } else {
-                  Overlay.drawRotatedMarker(plane, layer, x, y, decoration.getType(1373792989), rotation, shape, effect, 2041541213);
+                  SortedPair.drawTileMarker(plane, layer, x, y, decoration.getType(1373792989), rotation, shape, effect, 2041541213);
                }
             }
          } else if (layer == 1) {
@@ -2535,15 +2540,15 @@ public class MinimapHelper {
                   // corner, (rotation + 2) & 3, plus 4. Shape 8 draws both.
                   if (shape != 4 && shape != 5) {
                      if (shape == 6) {
-                        Overlay.drawRotatedMarker(plane, layer, x, y, typeId, rotation + 4, 4, effect, 1962276596);
+                        SortedPair.drawTileMarker(plane, layer, x, y, typeId, rotation + 4, 4, effect, 1962276596);
                      } else if (shape == 7) {
-                        Overlay.drawRotatedMarker(plane, layer, x, y, typeId, 4 + (2 + rotation & 3), 4, effect, 932447769);
+                        SortedPair.drawTileMarker(plane, layer, x, y, typeId, 4 + (2 + rotation & 3), 4, effect, 932447769);
                      } else if (8 == shape) {
-                        Overlay.drawRotatedMarker(plane, layer, x, y, typeId, rotation + 4, 4, effect, 1375188405);
-                        Overlay.drawRotatedMarker(plane, layer, x, y, typeId, (rotation + 2 & 3) + 4, 4, effect, 842521032);
+                        SortedPair.drawTileMarker(plane, layer, x, y, typeId, rotation + 4, 4, effect, 1375188405);
+                        SortedPair.drawTileMarker(plane, layer, x, y, typeId, (rotation + 2 & 3) + 4, 4, effect, 842521032);
                      }
                   } else {
-                     Overlay.drawRotatedMarker(plane, layer, x, y, typeId, rotation, 4, effect, 550866077);
+                     SortedPair.drawTileMarker(plane, layer, x, y, typeId, rotation, 4, effect, 550866077);
                   }
                }
             }
@@ -2558,7 +2563,7 @@ public class MinimapHelper {
                if (entity instanceof ModelSceneEntity) {
                   ((ModelSceneEntity)entity).renderer.setSequenceAt(effect, 329845100);
                } else {
-                  Overlay.drawRotatedMarker(plane, layer, x, y, entity.getType(1373792989), rotation, shape, effect, 681384931);
+                  SortedPair.drawTileMarker(plane, layer, x, y, entity.getType(1373792989), rotation, shape, effect, 681384931);
                }
             }
          } else if (3 == layer) {
@@ -2567,7 +2572,7 @@ public class MinimapHelper {
                if (entity instanceof ItemEntity) {
                   ((ItemEntity)entity).pathState.setEffect(effect, 2045113134);
                } else {
-                  Overlay.drawRotatedMarker(plane, layer, x, y, entity.getType(1373792989), rotation, shape, effect, 538772934);
+                  SortedPair.drawTileMarker(plane, layer, x, y, entity.getType(1373792989), rotation, shape, effect, 538772934);
                }
             }
          }

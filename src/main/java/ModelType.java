@@ -44,4 +44,10 @@ public class ModelType {
 	static final void handleOp788(ScriptState state, int dummy) {
 		throw ClientScriptOps.absent(788);
 	}
+
+	// The lookup of script op 358 (ObjectDefinition7.pushRegionCheck: an id and a tile x, y to
+	// an index): the first commit does not have its body.
+	static int findIndex(int id, int x, int y, int dummy) {
+		throw ClientScriptOps.absent(358);
+	}
 }

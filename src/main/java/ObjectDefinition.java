@@ -2253,7 +2253,6 @@ public class ObjectDefinition {
    public boolean toggled;
    /** Draw the local player's appearance instead of the model's own. */
    public boolean usePlayerAppearance;
-   public String text;
    public String continueText;
    public String displayText;
    public String targetText;

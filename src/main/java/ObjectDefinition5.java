@@ -546,7 +546,7 @@ public class ObjectDefinition5 {
     static final void pushCurrentValue(ScriptState state, int from) {
         // The pointer is advanced first, and the write goes one below the advanced position, which
         // is the new top slot.
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocator.currentNode.valueSource.getValue((byte) 62);
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.valueSource.getValue((byte) 62);
     }
 
     // This is the animation sequence definition, and most code reads its fields by the names

@@ -367,4 +367,11 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    Texture getDefaultTexture() {
       return this.defaultTexture;
    }
+
+   /**
+    * Turned on when the plain material effect (SoundPlayerImpl) starts or resumes and off when it
+    * pauses or stops; the tree shows no more of it (nor any state it would set).
+    */
+   void setEnabled(boolean enabled) {
+   }
 }

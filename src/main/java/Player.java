@@ -49,6 +49,9 @@ public class Player extends Actor {
    public int runVolume = -399126931;
    public int idleVolume = -1058353967;
 
+   /** The body's part slots: the kit setters' slots (ModelBuilder.kitSlotMap) reach 11. */
+   static final int BODY_SLOTS = 12;
+
    public Player(Scene scene) {
       super(scene, VarProvider.instance);
    }
@@ -69,6 +72,17 @@ public class Player extends Actor {
       }
       this.appearance.decode(buffer);
       this.name = this.appearance.name;
+      // The body the models are built from: its kit ids go into the builder's kit slots (the
+      // setters' indexes 0 to 7, as the client setting op sets them), no worn items, style 0 in
+      // each of the ten colour groups, female when bit 0 of the flags is set, no render set (-1)
+      // and no NPC override (-1).
+      if (this.appearanceData == null) {
+         this.appearanceData = new ModelBuilder();
+      }
+      this.appearanceData.setParts(-1, new int[BODY_SLOTS], null, new int[10], (this.appearance.flags & 1) != 0, -1);
+      for (int index = 0; index < this.appearance.kitIds.length && index < 8; ++index) {
+         this.appearanceData.setKitPart(index, this.appearance.kitIds[index], FileIndex.indexedDefinitions);
+      }
       if (this.displayName == null) {
          this.displayName = this.name;
       }
@@ -104,9 +118,9 @@ public class Player extends Actor {
       return ObjectListManager.popObject();
    }
 
-   // ---- the actor and scene operations of a player. The player's models are the ones built for
-   // this frame from its appearance (models, with modelsReady set); without them nothing is drawn
-   // or hit.
+   // ---- the actor and scene operations of a player. The player's models are built for each
+   // frame from its appearance (tryDrawModel, as an NPC's from its type); without them nothing is
+   // drawn or hit.
 
    @Override
    public OverheadText getOverheadText(byte ignored) {
@@ -191,10 +205,71 @@ public class Player extends Actor {
    }
 
    /**
+    * Builds this frame's model from the player's body (appearanceData) into spotAnimModels[0], as
+    * NpcEntity.tryDrawModel builds an NPC's from its type: posed by the running animations, turned
+    * and tilted with the actor, tinted while the colour override holds, and followed by the spot
+    * animations. False, and nothing to draw, while there is no body or a part is not loaded yet.
+    */
+   boolean tryDrawModel(GraphicsContext toolkit, int flags) {
+      if (this.appearanceData == null) {
+         return false;
+      }
+
+      int baseFlags = flags;
+      NpcDefinition sequence = this.getSequenceDefinition((byte) -64);
+      AnimationState activeAnimation = this.animationState.hasSequence(-1966110115) && !this.animationState.hasRemainingTime(-1269421011) ? this.animationState : null;
+      AnimationState activeMovement = this.secondaryAnimation.hasSequence(-936577012) && (!this.secondaryAnimation.yieldsToMain || activeAnimation == null) ? this.secondaryAnimation : null;
+      int height = sequence.minimapHeight * 1032189077;
+      int width = 380666977 * sequence.minimapWidth;
+      if (height != 0 || width != 0 || sequence.rollTarget * 1682546659 != 0 || -654842031 * sequence.pitchTarget != 0) {
+         flags |= 0x7;
+      }
+
+      boolean colourOverridden = this.tintAlpha != 0 && -1255739433 * client.gameCycle >= 442627987 * this.tintStartCycle && client.gameCycle * -1255739433 < this.tintEndCycle * -1563985107;
+      if (colourOverridden) {
+         flags |= 0x80000;
+      }
+
+      int yaw = this.yawMotion.getCurrent(460268445);
+      Model model = this.spotAnimModels[0] = this.appearanceData.buildAnimatedModel(toolkit, flags, MapRegionDataTwoInts.definitionCache,
+            FileIndex.indexedDefinitions, ObjectMode.definitionLoader, TableRegistry.resolvedDefinitions, ClientVariables.provider,
+            ClientVariables.provider, activeAnimation, activeMovement, this.sequenceModels, this.faceYawStates, yaw, true,
+            TableRegistry.linkTable, 0);
+      if (model == null) {
+         return false;
+      }
+
+      this.modelHeight = model.YA() * -1339165845;
+      model.n();
+      this.applyModelRotation(model, (byte) -101);
+      if (height == 0 && width == 0) {
+         this.computeYawPitchOld(yaw, this.getRadius(-653697750) << 9, this.getRadius(-2034350226) << 9, 0, 0, 2064377299);
+      } else {
+         this.computeYawPitchOld(yaw, height, width, sequence.sizeX * -2117838539, sequence.sizeY * 795651783, 2064377299);
+         if (-1358477367 * this.yawOffset != 0) {
+            model.t(-1358477367 * this.yawOffset);
+         }
+         if (1968429567 * this.pitchOffset != 0) {
+            model.EA(this.pitchOffset * 1968429567);
+         }
+         if (this.heightOffset * 2104476753 != 0) {
+            model.ia(0, this.heightOffset * 2104476753, 0);
+         }
+      }
+
+      if (colourOverridden) {
+         model.PA(this.tintHue, this.tintSaturation, this.tintLightness, this.tintAlpha & 0xff);
+      }
+
+      this.applySpotAnimationModelsAlt(toolkit, sequence, baseFlags, height, width, yaw, 1960019465);
+      return true;
+   }
+
+   /**
     * Places the models built for this frame at the player and lets them go.
     */
    void placeModels(GraphicsContext toolkit) {
-      if (this.modelsReady) {
+      if (this.modelsReady || this.tryDrawModel(toolkit, 0)) {
          Matrix42 matrix = toolkit.acquireMatrix();
          matrix.copyFrom(this.getTransformMatrix());
          matrix.translate(0.0F, -5.0F, 0.0F);
@@ -236,7 +311,7 @@ public class Player extends Actor {
     */
    @Override
    PooledEntry getMoveRequest(GraphicsContext toolkit) {
-      if (!this.modelsReady) {
+      if (!this.tryDrawModel(toolkit, 526336)) {
          return null;
       }
 
@@ -266,17 +341,21 @@ public class Player extends Actor {
     */
    @Override
    boolean isLocationFree(GraphicsContext toolkit, int x, int y) {
-      if (!this.modelsReady) {
+      // Built afresh for the test, as an NPC's; a player stands on one tile, so the test is precise.
+      if (!this.tryDrawModel(toolkit, 131072)) {
          return false;
       }
 
       Matrix42 transform = this.getTransformMatrix();
       boolean hit = false;
       for (int index = 0; index < this.spotAnimModels.length; index++) {
-         if (this.spotAnimModels[index] != null && this.spotAnimModels[index].intersects(x, y, transform, false, 0)) {
+         if (this.spotAnimModels[index] != null && this.spotAnimModels[index].intersects(x, y, transform, true, 0)) {
             hit = true;
             break;
          }
+      }
+      for (int index = 0; index < this.spotAnimModels.length; index++) {
+         this.spotAnimModels[index] = null;
       }
       return hit;
    }

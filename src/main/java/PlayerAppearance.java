@@ -1,6 +1,7 @@
 /**
- * What a player's appearance block carries: a flags byte, the player's name, and the model
- * kit ids of its body slots (a count byte, then one short each). The block is kept whole in
+ * What a player's appearance block carries: a flags byte (bit 0: a female body), the player's
+ * name, and the model kit ids of its body slots (a count byte, then one short each; the kit
+ * setters' slots 0 to 7 of Player.appearanceData, in order). The block is kept whole in
  * EntityRegistry so that a slot that is added again can reapply it.
  */
 public class PlayerAppearance {

@@ -50,4 +50,57 @@ public class PolygonFiller {
          }
       }
    }
+
+   /**
+    * Fills the polygon as fillPolygon does, kept inside a clip mask given by its rows' first opaque
+    * column and span: the mask's first row and first column lie at the top left of the graphics
+    * clip (the minimap sets the clip to its component before drawing its map elements).
+    */
+   static void fill(GraphicsContext graphics, int[] points, int colour, int[] rowStarts, int[] rowWidths) {
+      int count = points.length / 2;
+      if (count < 3) {
+         return;
+      }
+      int[] clip = new int[4];
+      graphics.getClipBounds(clip);
+      int maskX = clip[0];
+      int maskY = clip[1];
+      int minY = Integer.MAX_VALUE;
+      int maxY = Integer.MIN_VALUE;
+      for (int i = 0; i < count; i++) {
+         int y = points[i * 2 + 1];
+         if (y < minY) {
+            minY = y;
+         }
+         if (y > maxY) {
+            maxY = y;
+         }
+      }
+      minY = Math.max(minY, maskY);
+      maxY = Math.min(maxY, maskY + rowStarts.length);
+      int[] crossings = new int[count];
+      for (int y = minY; y < maxY; y++) {
+         int found = 0;
+         for (int i = 0; i < count; i++) {
+            int j = (i + 1) % count;
+            int x1 = points[i * 2];
+            int y1 = points[i * 2 + 1];
+            int x2 = points[j * 2];
+            int y2 = points[j * 2 + 1];
+            if (y1 <= y && y2 > y || y2 <= y && y1 > y) {
+               crossings[found++] = x1 + (int) ((long) (x2 - x1) * (2 * (y - y1) + 1) / (2 * (y2 - y1)));
+            }
+         }
+         java.util.Arrays.sort(crossings, 0, found);
+         int rowLeft = maskX + rowStarts[y - maskY];
+         int rowRight = rowLeft + rowWidths[y - maskY];
+         for (int k = 0; k + 1 < found; k += 2) {
+            int left = Math.max(crossings[k], rowLeft);
+            int right = Math.min(crossings[k + 1], rowRight);
+            if (right > left) {
+               graphics.fillRect(left, y, right - left, 1, colour, 0);
+            }
+         }
+      }
+   }
 }

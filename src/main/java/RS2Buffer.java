@@ -544,11 +544,12 @@ public class RS2Buffer {
    }
 
    /**
-    * Writes the run last byte first.
+    * Reads a run into destination last byte first (its callers, the update blocks, read a block
+    * into a fresh array with it).
     */
-   public void writeReversed(byte[] source, int offset, int length, int unused) {
+   public void writeReversed(byte[] destination, int offset, int length, int unused) {
       for (int index = length + offset - 1; index >= offset; --index) {
-         this.put(source[index]);
+         destination[index] = (byte) this.next();
       }
    }
 

@@ -36,8 +36,8 @@ public class RenderHelper {
 
 		for (MapMarker e = (MapMarker) AssetLoader.pendingList
 				.next(); e != null; e = (MapMarker) AssetLoader.pendingList.next()) {
-			IconInfo h = AssetLoader.iconCache.find(e.markerId * 922203033, 1823371903);
-			if (h != null && h.ready && h.isReady(AssetLoader.contextA, AssetLoader.contextB, 837571763)) {
+			IconInfo h = MapScene.cachedIndex.loadModel(e.markerId * 922203033, 1823371903);
+			if (h != null && h.visible && h.isAvailable(MapScene.variableProvider, MapScene.variableBitProvider, 837571763)) {
 				return e;
 			}
 		}

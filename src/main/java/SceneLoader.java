@@ -61,7 +61,7 @@ public class SceneLoader {
             ResetHelper.reset(1468510374);
             // The packet is sent last, after local state is cleared and reset. Its single byte is
             // 1 or 0 for notify.
-            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.sceneUnloadOpcode, client.connection.cipher, (byte) 1);
+            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.LOGOUT, client.connection.cipher, (byte) 1);
             packet.buffer.writeByte(notify ? 1 : 0, -765864773);
             client.connection.sendPacket(packet, (byte) 53);
         }
@@ -274,7 +274,7 @@ public class SceneLoader {
             }
 
             ResetHelper.reset(1468510374);
-            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.sceneUnloadOpcode, client.connection.cipher, (byte) 1);
+            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.LOGOUT, client.connection.cipher, (byte) 1);
             packet.buffer.writeByte(notify ? 1 : 0, -765864773);
             client.connection.sendPacket(packet, (byte) 46);
         }
@@ -392,7 +392,7 @@ public class SceneLoader {
             }
 
             ResetHelper.reset(1468510374);
-            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.sceneUnloadOpcode, client.connection.cipher, (byte) 1);
+            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.LOGOUT, client.connection.cipher, (byte) 1);
             packet.buffer.writeByte(notify ? 1 : 0, -765864773);
             client.connection.sendPacket(packet, (byte) 52);
         }
@@ -429,7 +429,7 @@ public class SceneLoader {
             }
 
             ResetHelper.reset(1468510374);
-            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.sceneUnloadOpcode, client.connection.cipher, (byte) 1);
+            OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.LOGOUT, client.connection.cipher, (byte) 1);
             packet.buffer.writeByte(notify ? 1 : 0, -765864773);
             client.connection.sendPacket(packet, (byte) 16);
         }

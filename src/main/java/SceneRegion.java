@@ -1152,7 +1152,7 @@ public class SceneRegion {
 					// copy back.
 					Vector3 position = Vector3.copy(entity.getLocation().position);
 					position.x -= (float)(deltaX * 512);
-					position.y -= (float)(512 * deltaY);
+					position.z -= (float)(512 * deltaY);
 					entity.setLocation(position);
 					position.release5();
 				}
@@ -1188,11 +1188,11 @@ public class SceneRegion {
 					NpcEntity entity = (NpcEntity)objectVar.object;
 					Vector3 position = Vector3.copy(entity.getLocation().position);
 					position.x -= (float)(deltaX * 512);
-					position.y -= (float)(deltaY * 512);
+					position.z -= (float)(deltaY * 512);
 					entity.setLocation(position);
 					// An object whose position leaves the scene is released without shifting its tile
 					// path.
-					if((int)position.x >= 0 && (int)position.x <= maxX && (int)position.y >= 0 && (int)position.y <= maxY) {
+					if((int)position.x >= 0 && (int)position.x <= maxX && (int)position.z >= 0 && (int)position.z <= maxY) {
 						boolean inside = true;
 
 						// The loop keeps going after a tile falls outside, so every path entry is
@@ -1238,7 +1238,7 @@ public class SceneRegion {
 
 				Vector3 position = Vector3.copy(npc.getPosition().position);
 				position.x -= (float)(deltaX * 512);
-				position.y -= (float)(512 * deltaY);
+				position.z -= (float)(512 * deltaY);
 				npc.setLocation(position);
 				position.release5();
 			}

@@ -219,17 +219,17 @@ public abstract class ScriptCommands extends LinkableNode {
          int boxWidth = 0;
          int boxHeight = 0;
          if (icon.label != null) {
-             lineCount = (MapIconLoader.splitter.splitLines
+             lineCount = (MapIconLoader.p11FontMetrics.wrapText
                       (icon.label, null, ScreenBounds.lines, null, 310271670));
              for (int lineIndex = 0; lineIndex < lineCount; lineIndex++) {
                  String string = ScreenBounds.lines[lineIndex];
                  if (lineIndex < lineCount - 1)
                      string = string.substring(0, string.length() - 4);
-                 int textWidth = FontSettings.font.stringWidth(string);
+                 int textWidth = FontSettings.font.getStringWidth(string);
                  if (textWidth > boxWidth)
                      boxWidth = textWidth;
              }
-             boxHeight = FontSettings.font.lineHeight() * lineCount + FontSettings.font.baseHeight() / 2;
+             boxHeight = FontSettings.font.getDescent() * lineCount + FontSettings.font.getBaseAscent() / 2;
          }
          int textX = spriteSize / 2 + 449317387 * marker.screenX;
          int textY = -1357162317 * marker.screenY;
@@ -261,21 +261,21 @@ public abstract class ScriptCommands extends LinkableNode {
              textLeft = textX - boxWidth / 2 - 5;
              textTop = textY;
              textRight = 10 + boxWidth + textLeft;
-             textBottom = textY + FontSettings.font.lineHeight() * lineCount + 3;
+             textBottom = textY + FontSettings.font.getDescent() * lineCount + 3;
              // A colour of zero means that layer is not drawn.
-             if (1503895133 * icon.fillColour != 0)
-                 graphics.drawTriangle(textLeft, textY, textRight - textLeft, textBottom - textY, 1503895133 * icon.fillColour, -1554828013);
+             if (1503895133 * icon.backgroundColour != 0)
+                 graphics.drawTriangle(textLeft, textY, textRight - textLeft, textBottom - textY, 1503895133 * icon.backgroundColour, -1554828013);
              if (-674939355 * icon.borderColour != 0)
                  graphics.drawQuad(textLeft, textY, textRight - textLeft, textBottom - textY, -674939355 * icon.borderColour, (byte) -51);
              for (int lineIndex = 0; lineIndex < lineCount; lineIndex++) {
                  String string = ScreenBounds.lines[lineIndex];
                  if (lineIndex < lineCount - 1)
                      string = string.substring(0, string.length() - 4);
-                 FontSettings.font.drawCentered(graphics, string, textX, textY, -2130627869 * icon.textColour, true);
-                 textY += FontSettings.font.lineHeight();
+                 FontSettings.font.drawCenteredText(graphics, string, textX, textY, -2130627869 * icon.labelColour, true);
+                 textY += FontSettings.font.getDescent();
              }
          }
-         if (-1 != 478735571 * icon.targetId || icon.label != null) {
+         if (-1 != 478735571 * icon.spriteId || icon.label != null) {
              MarkerArea area = new MarkerArea(marker);
              // Halving gives the half-extent, so the icon area spans the anchor plus or minus half
              // the sprite size.

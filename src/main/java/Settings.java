@@ -155,6 +155,21 @@ public class Settings {
    /** The options the script ops MinimapRenderer.pushConditionResult (1 when set and the toolkit is active) and pushSecondaryFlag push. */
    public Option conditionA = this.saved(0);
    public Option conditionB = this.saved(0);
+   /** The two options the script op MenuActionDispatcher.resetDisplayModes sets (2 or 1) before the preferences are saved. */
+   public Option toggleOne = this.saved(0);
+   public Option toggleTwo = this.saved(0);
+   /**
+    * The option the script op MenuActionDispatcher.updateInterfaceSetting sets, and the toolkit the
+    * client then switches to (toggleFour) before the preferences are saved.
+    */
+   public Option toggleThree = this.saved(0);
+   public Option toggleFour = this.saved(0);
+   /** The option the script op ObjectDefinition5.pushCurrentValue (op 136) pushes. */
+   public Option valueSource = this.saved(0);
+   /** The option the script op LinkedNodeTable.pushScriptResult (op 706) pushes. */
+   public Option hostState = this.saved(0);
+   /** The option table the script op SortedEntryList.pushStackValue (op 496) looks a key up in. */
+   public Option locator = this.saved(0);
 
    /** The default option set. The game argument names the game the set belongs to. */
    public Settings(Object game, int dummy) {

@@ -389,7 +389,7 @@ public class SoftwareSprite extends AbstractRasterizer implements ImageSource {
 
    @Override
    public void drawTexturedTriangle(float x1, float y1, float x2, float y2, float x3, float y3, int color, ClientHelper mask, int maskX, int maskY) {
-      this.drawAffine(x1, y1, x2, y2, x3, y3, 1, color, 1, (SoftwareClipMask) mask, maskX, maskY);
+      this.drawAffine(x1, y1, x2, y2, x3, y3, color, -1, 1, (SoftwareClipMask) mask, maskX, maskY);
    }
 
    @Override

@@ -208,7 +208,7 @@ public class SortedEntryList {
 	  {
 	    int i = script.stackPointer -= 98312473 * 1 ;
 	    int j = script.intStack[i * -937710807];
-	    script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = SettingsRegistry.settings.locator.lookup(j, 103851424);
+	    script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.locator.lookup(j, 103851424);
 	  }
 
 	  static byte[] readFileBytes(File file, int length, int dummy)

@@ -181,15 +181,15 @@ public final class SortedPair implements Comparable {
     public static MapMarker getSelectedSpell(int unused) {
         // Looks only at the first entry. If that entry is not ready, the result comes from
         // RenderHelper.findReadyEntry; the method returns null when the lists are unset or empty.
-        if (SpellIcons.entries != null && SpellIcons.entryIterator != null) {
-            SpellIcons.entryIterator.reset(SpellIcons.entries, (byte) 78);
-            MapMarker spell = (MapMarker) SpellIcons.entryIterator.first(829202504);
+        if (AssetLoader.requestQueue != null && AssetLoader.pendingList != null) {
+            AssetLoader.pendingList.reset(AssetLoader.requestQueue, (byte) 78);
+            MapMarker spell = (MapMarker) AssetLoader.pendingList.first(829202504);
             if (spell == null) {
                 return null;
             }
-            IconInfo icon = SpellIcons.definitions.getDefinition(922203033 * spell.markerId, 1402209220);
-            return icon != null && icon.enabled
-                    && icon.isReady(SpellIcons.primarySource, SpellIcons.secondarySource, 837571763)
+            IconInfo icon = MapScene.cachedIndex.loadModel(922203033 * spell.markerId, 1402209220);
+            return icon != null && icon.visible
+                    && icon.isAvailable(MapScene.variableProvider, MapScene.variableBitProvider, 837571763)
                     ? spell : RenderHelper.findReadyEntry((byte) 18);
         }
         return null;

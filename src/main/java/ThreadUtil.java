@@ -116,4 +116,10 @@ public class ThreadUtil implements ScreenComponent {
    static final void handleOp218(ScriptState state, int dummy) {
       throw ClientScriptOps.absent(218);
    }
+
+   // Component op of TextRenderer.processWidgetOp, which no script op calls: the first commit has
+   // no body for it.
+   static final void applyWidgetOp(ObjectDefinition definition, WidgetGroup group, ScriptState state, int dummy) {
+      throw new IllegalStateException("Component op ThreadUtil.applyWidgetOp is absent from the first commit");
+   }
 }

@@ -170,11 +170,11 @@ public class TileOverlayData {
     // Draws an icon's polygon outline, sprite and label, rotated with the camera.
     static void drawPolygonShape(GraphicsContext target, ClientHelper buffer, ObjectDefinition object_definition,
                                        int map_width, int map_height, int map_x, int map_y, int shape, int tile) {
-        IconInfo icon = ScriptArchive.entityDefinitionCache.getDefinition(shape, -238223277);
-        if (icon != null && icon.enabled && icon.isAvailable(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
-            if (null != icon.polygonPoints) {
-                // The array holds x,y pairs and has the same length as polygonPoints.
-                int[] coords = new int[icon.polygonPoints.length];
+        IconInfo icon = CachedIndexHolders.cachedIndexHolder.loadModel(shape, -238223277);
+        if (icon != null && icon.visible && icon.isAvailable(BridgeHolder.loaderA, BridgeHolder.loaderA, 837571763)) {
+            if (null != icon.offsets) {
+                // The array holds x,y pairs and has the same length as offsets.
+                int[] coords = new int[icon.offsets.length];
                 for (int i = 0; i < coords.length / 2; i++) {
                     int angle;
                     // The mask wraps the angle into the 0 to 16383 range of the trig tables.
@@ -194,16 +194,16 @@ public class TileOverlayData {
                     // Points are scaled by 4, offset, rotated, and then shifted right by 14 to
                     // undo the tables' fixed-point scale. Each result is offset by half the
                     // definition's minimapFlag or flagsB.
-                    coords[2 * i] = map_width + 516053361 * object_definition.minimapFlag / 2 + ((4 * icon.polygonPoints[2 * i + 1] + map_y) * sin + (map_x + icon.polygonPoints[2 * i] * 4) * cos >> 14);
-                    coords[i * 2 + 1] = 437250785 * object_definition.flagsB / 2 + map_height - ((4 * icon.polygonPoints[1 + 2 * i] + map_y) * cos - sin * (icon.polygonPoints[i * 2] * 4 + map_x) >> 14);
+                    coords[2 * i] = map_width + 516053361 * object_definition.minimapFlag / 2 + ((4 * icon.offsets[2 * i + 1] + map_y) * sin + (map_x + icon.offsets[2 * i] * 4) * cos >> 14);
+                    coords[i * 2 + 1] = 437250785 * object_definition.flagsB / 2 + map_height - ((4 * icon.offsets[1 + 2 * i] + map_y) * cos - sin * (icon.offsets[i * 2] * 4 + map_x) >> 14);
                 }
                 SpriteMask state = object_definition.getSpriteMask(target, 2033418421);
                 if (null != state) {
-                    PolygonFiller.fill(target, coords, icon.fillColor * 1875147967, state.rowStarts, state.rowWidths);
+                    PolygonFiller.fill(target, coords, icon.fillColour * 1875147967, state.rowStarts, state.rowWidths);
                 }
-                // A positive dashLength draws dashed edges; otherwise the edges are drawn as solid
+                // A positive lineWidth draws dashed edges; otherwise the edges are drawn as solid
                 // clipped lines.
-                if (icon.dashLength * 1848859429 > 0) {
+                if (icon.lineWidth * 1848859429 > 0) {
                     int cell;
                     for (cell = 0; cell < coords.length / 2 - 1; cell++) {
                         int left = coords[cell * 2];
@@ -224,7 +224,7 @@ public class TileOverlayData {
                             top = bottom;
                             bottom = tempY;
                         }
-                        target.drawDashedLine(left, top, right, bottom, icon.lineColors[icon.lineColorIndices[cell] & 255], 1, buffer, map_width, map_height, icon.dashLength * 1848859429, icon.dashGap * -2127412269, icon.dashOffset * -1423965349);
+                        target.drawLine(left, top, right, bottom, icon.lineColours[icon.lineColourIndices[cell] & 255], 1, buffer, map_width, map_height, icon.lineWidth * 1848859429, icon.dashLength * -2127412269, icon.gapLength * -1423965349);
                     }
                     // The closing edge runs from the last point back to the first. Here cell and
                     // left are reused as that last point's x and y.
@@ -244,14 +244,14 @@ public class TileOverlayData {
                         left = after;
                         after = tempY;
                     }
-                    // The closing edge takes the colour from the last entry of lineColorIndices.
+                    // The closing edge takes the colour from the last entry of lineColourIndices.
                     // The mask reads each index as an unsigned byte.
-                    target.drawDashedLine(cell, left, before, after, icon.lineColors[icon.lineColorIndices[-1 + icon.lineColorIndices.length] & 255], 1, buffer, map_width, map_height, icon.dashLength * 1848859429, icon.dashGap * -2127412269, icon.dashOffset * -1423965349);
+                    target.drawLine(cell, left, before, after, icon.lineColours[icon.lineColourIndices[-1 + icon.lineColourIndices.length] & 255], 1, buffer, map_width, map_height, icon.lineWidth * 1848859429, icon.dashLength * -2127412269, icon.gapLength * -1423965349);
                 } else {
                     for (int i = 0; i < coords.length / 2 - 1; i++) {
-                        target.drawClippedLine(coords[i * 2], coords[2 * i + 1], coords[(1 + i) * 2], coords[2 * (1 + i) + 1], icon.lineColors[icon.lineColorIndices[i] & 255], 1, buffer, map_width, map_height);
+                        target.drawLineSimple(coords[i * 2], coords[2 * i + 1], coords[(1 + i) * 2], coords[2 * (1 + i) + 1], icon.lineColours[icon.lineColourIndices[i] & 255], 1, buffer, map_width, map_height);
                     }
-                    target.drawClippedLine(coords[coords.length - 2], coords[coords.length - 1], coords[0], coords[1], icon.lineColors[icon.lineColorIndices[-1 + icon.lineColorIndices.length] & 255], 1, buffer, map_width, map_height);
+                    target.drawLineSimple(coords[coords.length - 2], coords[coords.length - 1], coords[0], coords[1], icon.lineColours[icon.lineColourIndices[-1 + icon.lineColourIndices.length] & 255], 1, buffer, map_width, map_height);
                 }
             }
             // This stays null when there is no sprite, and the label width then falls back to 0.
@@ -279,7 +279,7 @@ public class TileOverlayData {
                     textRenderer = ObjectDefinitionLoader.textRenderer;
                     bitmapFont = RenderBenchmark.font;
                 }
-                LocalPlayerHolder.drawLabel(object_definition, buffer, map_width, map_height, map_x, map_y, width, icon.label, textRenderer, bitmapFont, icon.labelColor * -2130627869, 945132082);
+                MinimapHelper.drawMapLabel(object_definition, buffer, map_width, map_height, map_x, map_y, width, icon.label, textRenderer, bitmapFont, icon.labelColour * -2130627869);
             }
         }
     }

@@ -36,8 +36,8 @@ public class TimeUtils {
     */
    static void setWidgetText(int id, String text, byte unused) {
       ObjectDefinition widget = WidgetGroup.getWidget(id, 1662806353);
-      if (widget != null && !text.equals(widget.text)) {
-         widget.text = text;
+      if (widget != null && !text.equals(widget.name)) {
+         widget.name = text;
          WidgetUpdater.invalidate(widget, -2017259952);
       }
    }

@@ -17,6 +17,10 @@ public class ToolkitLoader {
       int height = FileUtils.counterC * 1404657485;
       GraphicsContext context = null;
       int made = toolkit;
+      // The toolkit it replaces gives its slot back first.
+      if (ChecksumKey.graphicsContext != null) {
+         ChecksumKey.graphicsContext.clearAll(0);
+      }
       try {
          context = create(toolkit, canvas, width, height);
       } catch (Throwable e) {

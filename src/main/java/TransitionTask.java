@@ -114,9 +114,9 @@ public class TransitionTask implements Runnable {
 						}
 						try {
 							if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)) {
-								ChecksumKey.graphicsContext.flush(2005355958);
+								ChecksumKey.graphicsContext.advanceInitial(2005355958);
 							}
-						} catch (ServerException e) {
+						} catch (ContextException e) {
 							ErrorReporter.report(e.getMessage() + WeakValueMap.clientInstance.getErrorContext(1009667119), e, -1525641653);
 							NetworkClient.reset(0, true, 1565166678);
 						}
@@ -199,9 +199,9 @@ public class TransitionTask implements Runnable {
 						}
 						try {
 							if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)) {
-								ChecksumKey.graphicsContext.flush(1228179754);
+								ChecksumKey.graphicsContext.advanceInitial(1228179754);
 							}
-						} catch (ServerException e) {
+						} catch (ContextException e) {
 							ErrorReporter.report(e.getMessage() + WeakValueMap.clientInstance.getErrorContext(-1800728801), e, 1583154221);
 							NetworkClient.reset(0, true, 1565166678);
 						}
@@ -464,9 +464,9 @@ public class TransitionTask implements Runnable {
 						}
 						try {
 							if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)) {
-								ChecksumKey.graphicsContext.flush(1965539864);
+								ChecksumKey.graphicsContext.advanceInitial(1965539864);
 							}
-						} catch (ServerException e) {
+						} catch (ContextException e) {
 							ErrorReporter.report(e.getMessage() + WeakValueMap.clientInstance.getErrorContext(148876978), e, 927091451);
 							NetworkClient.reset(0, true, 1565166678);
 						}
@@ -681,9 +681,9 @@ public class TransitionTask implements Runnable {
 						}
 						try {
 							if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)) {
-								ChecksumKey.graphicsContext.flush(2103709057);
+								ChecksumKey.graphicsContext.advanceInitial(2103709057);
 							}
-						} catch (ServerException e) {
+						} catch (ContextException e) {
 							ErrorReporter.report(e.getMessage() + WeakValueMap.clientInstance.getErrorContext(1033120535), e, -448843972);
 							NetworkClient.reset(0, true, 1565166678);
 						}

@@ -292,19 +292,19 @@ public class WidgetSize {
       // all lines plus one pixel.
       int startX = baseX - offsetWidth / 2 - 5;
       int startY = 2 + baseY;
-      if (1503895133 * iconInfo.backgroundColor != 0) {
-         graphics.drawTriangle(startX, startY, 10 + offsetWidth, baseY + lineCount * font.getDescent() - startY + 1, iconInfo.backgroundColor * 1503895133, -1614580576);
+      if (1503895133 * iconInfo.backgroundColour != 0) {
+         graphics.drawTriangle(startX, startY, 10 + offsetWidth, baseY + lineCount * font.getDescent() - startY + 1, iconInfo.backgroundColour * 1503895133, -1614580576);
       }
-      if (-674939355 * iconInfo.borderColor != 0) {
-         graphics.drawQuad(startX, startY, offsetWidth + 10, baseY + lineCount * font.getDescent() - startY + 1, -674939355 * iconInfo.borderColor, (byte) -56);
+      if (-674939355 * iconInfo.borderColour != 0) {
+         graphics.drawQuad(startX, startY, offsetWidth + 10, baseY + lineCount * font.getDescent() - startY + 1, -674939355 * iconInfo.borderColour, (byte) -56);
       }
-      int color = -2130627869 * iconInfo.textColor;
+      int color = -2130627869 * iconInfo.labelColour;
       // The override colour applies only when the definition enables it and the colour is not -1.
-      if (definition.hasOverride && -339392535 * iconInfo.overrideColor != -1) {
-         color = iconInfo.overrideColor * -339392535;
+      if (definition.hasOverride && -339392535 * iconInfo.overrideColour != -1) {
+         color = iconInfo.overrideColour * -339392535;
       }
       for (int i = 0; i < lineCount; i++) {
-         String line = TextLines.lines[i];
+         String line = ScreenBounds.lines[i];
          if (i < lineCount - 1) {
             // Every line but the last loses its final 4 characters, so each such line must be at
             // least 4 characters long.

@@ -3,9 +3,17 @@
  * the layout gave it (TextRenderer.computeWidgetBounds) inside the parent's origin, clipped to
  * the parent's area. A layer (type 0) draws its children inside its own area, shifted by its
  * scroll, then the sub-interface opened on it (client.entityMap); rectangles (type 3), text
- * (type 4) and sprites (type 5) draw themselves.
+ * (type 4) and sprites (type 5) draw themselves. The game view (content type 1337) shows the
+ * scene under what it holds, and the minimap (MINIMAP_CONTENT) the region's map image
+ * (MinimapHelper.drawMinimap) through its sprite, the mask.
  */
 public final class WidgetTreeDrawer {
+
+   /**
+    * The minimap's content type: the tree does not name it (only the game view's, 1337); this is
+    * the project's own numbering, the one after the game view's.
+    */
+   static final int MINIMAP_CONTENT = 1338;
 
    /**
     * Draws the components of parentId (-1 for the top level) inside the clip box clipLeft,
@@ -44,6 +52,18 @@ public final class WidgetTreeDrawer {
             graphics.setClip(clipLeft, clipTop, clipRight, clipBottom);
          }
 
+         // The minimap (content type MINIMAP_CONTENT): the region's map image, built for the
+         // player's plane when that changes, drawn through the mask that is the component's sprite
+         // (getSpriteMask), so the sprite itself is not drawn.
+         if (component.sceneFlags * 306054813 == MINIMAP_CONTENT) {
+            if (LocalPlayerHolder.localPlayer != null) {
+               MinimapHelper.updateSelectedLayer(graphics);
+               MinimapHelper.drawMinimap(graphics, component, x, y);
+            }
+            graphics.setClip(clipLeft, clipTop, clipRight, clipBottom);
+            continue;
+         }
+
          int type = component.opcodeState * 258921611;
          if (type == 0) {
             int id = component.definitionId * 34646887;
@@ -74,8 +94,9 @@ public final class WidgetTreeDrawer {
          } else if (type == 4) {
             TextRenderer font = (TextRenderer) FontStore.fonts.getFont(client.fontSource, component.animationId * 801863387, true, true, (byte) 0);
             if (font != null && component.name != null) {
-               // The shadow is drawn in black when the component asks for one (-1: none).
-               font.drawParagraph(component.name, x, y, width, height, colour, component.boolL ? 0 : -1, component.sizeX * -524125779, component.wallType * -1277215741, component.clipType * -439603397, ClientOutputStream.iconSprites, IconLayout.offsets, null, 0, 0, unused);
+               // The font takes ARGB colours (alpha 0 draws nothing); the shadow is drawn in black
+               // when the component asks for one (-1: none).
+               font.drawParagraph(component.name, x, y, width, height, alpha << 24 | colour & 0xffffff, component.boolL ? alpha << 24 : -1, component.sizeX * -524125779, component.wallType * -1277215741, component.clipType * -439603397, ClientOutputStream.iconSprites, IconLayout.offsets, null, 0, 0, unused);
             }
          } else if (type == 5) {
             AbstractRasterizer sprite = component.getModel(graphics, unused);

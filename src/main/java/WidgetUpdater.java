@@ -38,6 +38,15 @@ public class WidgetUpdater implements Iterator {
    }
 
    /**
+    * Walks list from now on, from its first node.
+    */
+   public void reset(NodeList list, byte unused) {
+      this.list = list;
+      this.cursor = list.head.next;
+      this.last = null;
+   }
+
+   /**
     * The first node of the list, or null when it is empty; next then goes on from it.
     */
    public Node first(int unused) {

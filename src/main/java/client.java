@@ -581,6 +581,10 @@ public final class client extends GameEngine implements CameraListener {
       // (findTarget).
       cameraContext = this;
       TileRotation.mainCamera = new CameraRig(cameraContext);
+      // The loading screen draws with a toolkit from the models stage on (its fonts and parts are
+      // made with ChecksumKey.graphicsContext): the software one, until the done stage switches
+      // to the chosen toolkit.
+      ToolkitLoader.switchToolkit(0, false, 1565166678);
       GameState.setGameState(0, -1706473375);
    }
 

@@ -32,7 +32,7 @@ class FileServerTest {
          Thread.sleep(20);
       }
 
-      StreamResourceRequest request = ArchiveGroupLoader.queue.enqueueRequest(255, 2, (byte) 0, true, (byte) 7);
+      StreamResourceRequest request = ArchiveGroupLoader.queue.enqueueRequest(255, 1, (byte) 0, true, (byte) 7);
       while (request.pending) {
          assertTrue(System.currentTimeMillis() < deadline, "no reference table");
          ArchiveGroupLoader.queue.tickStatus();

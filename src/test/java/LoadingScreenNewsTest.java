@@ -1,15 +1,19 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Canvas;
 import java.io.IOException;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
  * The news panel of the loading screen: a screen's element list decodes into the news element,
- * and the news list it shows is read over HTTP from the stand-in server.
+ * the news list it shows is read over HTTP from the stand-in server, and the loading-screen part
+ * draws the entry's text with the toolkit.
  */
 class LoadingScreenNewsTest {
 
@@ -78,6 +82,64 @@ class LoadingScreenNewsTest {
          BuildInfo.current = build;
          ObjectListManager.gameServer = world;
          client.game = game;
+      }
+   }
+
+   @Test
+   void theLoadingScreenPartDrawsTheNewsEntryWithTheToolkit() {
+      // The panel as the stand-in serves it: opaque white text and black shadow, a grey fill
+      byte[] screen = {1, 3, 0, 1, 0, 0, 0, 400 >>> 8, (byte) 400, 0, 100,
+            (byte) 255, (byte) 255, (byte) 255, (byte) 255, (byte) 255, 0, 0, 0, (byte) 255, 32, 32, 32, 1};
+      HandlerTable table = new HandlerTable();
+      table.readHandlers(new RS2Buffer(screen), 0);
+      // A font whose glyphs are each one white pixel: 6 wide, rows of 12 (BitmapFont, ImageLoader)
+      byte[] metrics = new byte[2 + 256 + 1 + 4];
+      Arrays.fill(metrics, 2, 258, (byte) 6);
+      metrics[258] = 12;
+      metrics[261] = 12;
+      metrics[262] = 3;
+      ByteBuffer glyphs = ByteBuffer.allocate(4 + 256 * 29);
+      glyphs.putInt(256);
+      for (int i = 0; i < 256; ++i) {
+         glyphs.putInt(0).putInt(1).putInt(1).putInt(0).putInt(0).putInt(0).putInt(0xffffff).put((byte) 0);
+      }
+
+      NewsLoader news = new NewsLoader();
+      news.newsEntries = new StringTriple[] {new StringTriple("Stand-in server", "The news", "Served by the stand-in")};
+      news.loaded = true;
+      EntityFactory factory = new EntityFactory(null, null);
+      factory.newsLoader = news;
+
+      GraphicsContext toolkit = FriendEntry.createSoftwareRenderer(new Canvas(), null, 765, 503, 0);
+      GraphicsContext previousToolkit = ChecksumKey.graphicsContext;
+      TextRenderer previousFont = ObjectDefinitionLoader.textRenderer;
+      int width = client.canvasWidth;
+      int height = client.canvasHeight;
+      try {
+         ChecksumKey.graphicsContext = toolkit;
+         ObjectDefinitionLoader.textRenderer = toolkit.createFont(new BitmapFont(metrics), ImageLoader.decode(glyphs.array()), true);
+         client.canvasWidth = 765 * 1114140347;
+         client.canvasHeight = 503 * -965781161;
+         CacheBundle part = new CacheBundle(table, 0, 0, factory);
+         // Done once the news is in, as the loading stages hand it to the loading screen
+         assertEquals(100, part.getProgressPercent(0));
+         part.prepare(0);
+         part.update(true, 0);
+
+         int text = 0;
+         int fill = 0;
+         for (int pixel : ((SoftwareToolkit) toolkit).readPixels(0, 0, 765, 503)) {
+            text += (pixel & 0xffffff) == 0xffffff ? 1 : 0;
+            fill += (pixel & 0xffffff) == 0x202020 ? 1 : 0;
+         }
+         assertTrue(fill > 0, "the panel's fill is drawn");
+         assertTrue(text > 0, "the news entry's text is drawn");
+      } finally {
+         ChecksumKey.graphicsContext = previousToolkit;
+         ObjectDefinitionLoader.textRenderer = previousFont;
+         client.canvasWidth = width;
+         client.canvasHeight = height;
+         toolkit.clearAll(0);
       }
    }
 }
