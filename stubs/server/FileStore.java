@@ -308,20 +308,25 @@ class FileStore {
       try {
          out.writeInt(count);
          for (int i = 0; i < count; ++i) {
-            out.writeInt(0);
-            out.writeInt(1);
-            out.writeInt(1);
-            out.writeInt(0);
-            out.writeInt(0);
-            out.writeInt(0);
-            out.writeInt(0);
-            out.writeByte(0);
+            blankSprite(out);
          }
       } catch (IOException impossible) {
          throw new IllegalStateException(impossible);
       }
 
       return bytes.toByteArray();
+   }
+
+   /** A blank sprite entry: no offsets, 1 by 1, one transparent pixel. */
+   static void blankSprite(DataOutputStream out) throws IOException {
+      out.writeInt(0);
+      out.writeInt(1);
+      out.writeInt(1);
+      out.writeInt(0);
+      out.writeInt(0);
+      out.writeInt(0);
+      out.writeInt(0);
+      out.writeByte(0);
    }
 
    byte[] referenceTable(int index) {

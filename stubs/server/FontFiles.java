@@ -130,14 +130,7 @@ class FontFiles {
             }
 
             if (right < 0) {
-               out.writeInt(0);
-               out.writeInt(1);
-               out.writeInt(1);
-               out.writeInt(0);
-               out.writeInt(0);
-               out.writeInt(0);
-               out.writeInt(0);
-               out.writeByte(0);
+               FileStore.blankSprite(out);
                continue;
             }
 

@@ -1955,42 +1955,20 @@ public abstract class GraphicsContext {
    * around the line. A dash or gap length of 0 or less draws the line unbroken.
    */
   public void drawStyledLine(int x1, int y1, int x2, int y2, int colour, int mode, int width, int dashLength, int gapLength) {
-    double dx = x2 - x1;
-    double dy = y2 - y1;
-    double length = Math.sqrt(dx * dx + dy * dy);
-    int strands = width < 1 ? 1 : width;
-    // The unit normal, for the strands; a line of no length has none and draws one point.
-    double nx = length == 0.0 ? 0.0 : -dy / length;
-    double ny = length == 0.0 ? 0.0 : dx / length;
-    for (int strand = 0; strand < strands; strand++) {
-      double offset = strand - (strands - 1) / 2.0;
-      int ox = (int) Math.round(nx * offset);
-      int oy = (int) Math.round(ny * offset);
-      if (dashLength <= 0 || gapLength <= 0 || length == 0.0) {
-        this.drawLines(x1 + ox, y1 + oy, x2 + ox, y2 + oy, colour, mode);
-        continue;
-      }
-      for (double start = 0.0; start < length; start += dashLength + gapLength) {
-        double end = Math.min(start + dashLength, length);
-        int sx = x1 + ox + (int) Math.round(dx * start / length);
-        int sy = y1 + oy + (int) Math.round(dy * start / length);
-        int ex = x1 + ox + (int) Math.round(dx * end / length);
-        int ey = y1 + oy + (int) Math.round(dy * end / length);
-        this.drawLines(sx, sy, ex, ey, colour, mode);
-      }
-    }
+    this.drawLine(x1, y1, x2, y2, colour, mode, null, 0, 0, width, dashLength, gapLength);
   }
 
   /**
    * The line drawStyledLine draws (width, dash and gap the same), kept inside the clip mask whose
-   * first row lies at maskY and whose spans start from maskX: the minimap draws its map elements'
-   * edges with it.
+   * first row lies at maskY and whose spans start from maskX (none: null): the minimap draws its
+   * map elements' edges with it.
    */
   public void drawLine(int x1, int y1, int x2, int y2, int colour, int mode, ClientHelper mask, int maskX, int maskY, int width, int dashLength, int gapLength) {
     double dx = x2 - x1;
     double dy = y2 - y1;
     double length = Math.sqrt(dx * dx + dy * dy);
     int strands = width < 1 ? 1 : width;
+    // The unit normal, for the strands; a line of no length has none and draws one point.
     double nx = length == 0.0 ? 0.0 : -dy / length;
     double ny = length == 0.0 ? 0.0 : dx / length;
     for (int strand = 0; strand < strands; strand++) {
@@ -2014,9 +1992,13 @@ public abstract class GraphicsContext {
 
   /**
    * A plain one-pixel line from (x1, y1) to (x2, y2), kept inside the clip mask as drawSpriteB
-   * keeps a fill: each point is a one-pixel masked fill.
+   * keeps a fill: each point is a one-pixel masked fill. With no mask it is drawLines.
    */
   public void drawLineSimple(int x1, int y1, int x2, int y2, int colour, int mode, ClientHelper mask, int maskX, int maskY) {
+    if (mask == null) {
+      this.drawLines(x1, y1, x2, y2, colour, mode);
+      return;
+    }
     int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));
     for (int step = 0; step <= steps; step++) {
       int x = steps == 0 ? x1 : x1 + (int) Math.round((double) (x2 - x1) * step / steps);

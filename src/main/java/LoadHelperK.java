@@ -36,9 +36,9 @@ public class LoadHelperK extends DefinitionLoader3 {
    }
 
    /**
-    * Opens the world map's area again once a scene is reset (ModelSlotCache.flushPendingState, with
-    * the area CameraHelper.resetSceneState kept); the tree shows no more of it than selecting the
-    * area, at no position (-1, -1).
+    * Opens the world map's area: again once a scene is reset (ModelSlotCache.flushPendingState, with
+    * the area CameraHelper.resetSceneState kept, at no position -1, -1), or at a packed tile
+    * (ActorSyncBase.opSetTile); the tree shows no more of it than selecting the area.
     */
    static void fadeTrack(int areaId, int x, int y, boolean flag, int dummy) {
       MapScene.setCurrentArea(areaId);

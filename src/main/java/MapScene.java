@@ -1590,15 +1590,15 @@ public class MapScene {
 	 * a null point list draws nothing. A non-null list needs at least one pair, or the closing
 	 * segment indexes before the array start.
 	 */
-	static void drawPolyline(GraphicsContext graphics, MapMarker marker, AreaPolygon polygon) {
-		if (polygon.points != null) {
-			int[] screenPoints = new int[polygon.points.length];
+	static void drawPolyline(GraphicsContext graphics, MapMarker marker, IconInfo polygon) {
+		if (polygon.offsets != null) {
+			int[] screenPoints = new int[polygon.offsets.length];
 			int i;
 			for (i = 0; i < screenPoints.length / 2; i++) {
 				int pointX
-						= polygon.points[i * 2] + marker.tileX * 1454719779;
+						= polygon.offsets[i * 2] + marker.tileX * 1454719779;
 				int pointY
-						= (polygon.points[i * 2 + 1] + marker.tileY * 87128757);
+						= (polygon.offsets[i * 2 + 1] + marker.tileY * 87128757);
 				// A linear map from view tiles to screen pixels using integer division. A view
 				// that spans no tiles throws ArithmeticException.
 				screenPoints[i * 2]
@@ -3544,15 +3544,15 @@ public class MapScene {
 	/**
 	 * Same as drawPolyline, with the same requirements on points and colour indices.
 	 */
-	static void drawPolylineAlt(GraphicsContext graphics, MapMarker marker, AreaPolygon polygon) {
-		if (polygon.points != null) {
-			int[] screenPoints = new int[polygon.points.length];
+	static void drawPolylineAlt(GraphicsContext graphics, MapMarker marker, IconInfo polygon) {
+		if (polygon.offsets != null) {
+			int[] screenPoints = new int[polygon.offsets.length];
 			int i;
 			for (i = 0; i < screenPoints.length / 2; i++) {
 				int pointX
-						= polygon.points[i * 2] + marker.tileX * 1454719779;
+						= polygon.offsets[i * 2] + marker.tileX * 1454719779;
 				int pointY
-						= (polygon.points[i * 2 + 1] + marker.tileY * 87128757);
+						= (polygon.offsets[i * 2 + 1] + marker.tileY * 87128757);
 				screenPoints[i * 2]
 						= (MapScene.screenLeft + ((MapScene.screenRight
 						- MapScene.screenLeft) * (pointX - MapScene.viewMinX)

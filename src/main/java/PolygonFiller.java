@@ -30,19 +30,7 @@ public class PolygonFiller {
       }
       int[] crossings = new int[count];
       for (int y = minY; y < maxY; y++) {
-         // Rows are sampled at their centre, so a vertex shared by two edges is counted once.
-         int found = 0;
-         for (int i = 0; i < count; i++) {
-            int j = (i + 1) % count;
-            int x1 = points[i * 2];
-            int y1 = points[i * 2 + 1];
-            int x2 = points[j * 2];
-            int y2 = points[j * 2 + 1];
-            if (y1 <= y && y2 > y || y2 <= y && y1 > y) {
-               crossings[found++] = x1 + (int) ((long) (x2 - x1) * (2 * (y - y1) + 1) / (2 * (y2 - y1)));
-            }
-         }
-         java.util.Arrays.sort(crossings, 0, found);
+         int found = crossings(points, count, y, crossings);
          for (int k = 0; k + 1 < found; k += 2) {
             if (crossings[k + 1] > crossings[k]) {
                graphics.fillRect(crossings[k], y, crossings[k + 1] - crossings[k], 1, colour, 0);
@@ -80,18 +68,7 @@ public class PolygonFiller {
       maxY = Math.min(maxY, maskY + rowStarts.length);
       int[] crossings = new int[count];
       for (int y = minY; y < maxY; y++) {
-         int found = 0;
-         for (int i = 0; i < count; i++) {
-            int j = (i + 1) % count;
-            int x1 = points[i * 2];
-            int y1 = points[i * 2 + 1];
-            int x2 = points[j * 2];
-            int y2 = points[j * 2 + 1];
-            if (y1 <= y && y2 > y || y2 <= y && y1 > y) {
-               crossings[found++] = x1 + (int) ((long) (x2 - x1) * (2 * (y - y1) + 1) / (2 * (y2 - y1)));
-            }
-         }
-         java.util.Arrays.sort(crossings, 0, found);
+         int found = crossings(points, count, y, crossings);
          int rowLeft = maskX + rowStarts[y - maskY];
          int rowRight = rowLeft + rowWidths[y - maskY];
          for (int k = 0; k + 1 < found; k += 2) {
@@ -102,5 +79,25 @@ public class PolygonFiller {
             }
          }
       }
+   }
+
+   /**
+    * Puts the x of each edge's crossing of row y into crossings, sorted, and returns how many.
+    * Rows are sampled at their centre, so a vertex shared by two edges is counted once.
+    */
+   static int crossings(int[] points, int count, int y, int[] crossings) {
+      int found = 0;
+      for (int i = 0; i < count; i++) {
+         int j = (i + 1) % count;
+         int x1 = points[i * 2];
+         int y1 = points[i * 2 + 1];
+         int x2 = points[j * 2];
+         int y2 = points[j * 2 + 1];
+         if (y1 <= y && y2 > y || y2 <= y && y1 > y) {
+            crossings[found++] = x1 + (int) ((long) (x2 - x1) * (2 * (y - y1) + 1) / (2 * (y2 - y1)));
+         }
+      }
+      java.util.Arrays.sort(crossings, 0, found);
+      return found;
    }
 }

@@ -1,6 +1,6 @@
 /**
  * The world map elements that scripts have hidden: mapA holds the element ids, mapB the element
- * categories (IconInfo.mapKeyA and mapKeyB, which ItemSearchUtil.isItemVisible looks up), one
+ * categories (IconInfo.id and mapKeyB, which ItemSearchUtil.isItemVisible looks up), one
  * plain node per hidden key (EntityRegistry.scriptSetEntry and scriptSetEntryAlt add and remove
  * them). Both are null while no world map is loaded; nothing in the tree builds them yet.
  */

@@ -1,6 +1,6 @@
 /**
  * The state of the world map overview ActorSyncBase.drawMinimapFrame draws: how far the map has
- * loaded, the size and origin of the map area it shows, its markers, and the marker element a
+ * loaded, the size and origin of the map area it shows, and the marker element a
  * script picked out (TerrainGrid.setCursorState) with the fade of its highlight.
  */
 public class WorldMapState {
@@ -8,8 +8,6 @@ public class WorldMapState {
    /** The map's load progress in percent; nothing but the frame is drawn below 100. Read *-226860099. */
    static int frameCount;
 
-   /** The map's markers, drawn from the last one back. */
-   static NodeList markers = new NodeList();
 
    /** The marker picked out, -1 for none; stored *264234723, read *-438923573. */
    static int selectedId;
