@@ -18,15 +18,16 @@ import java.util.zip.CRC32;
  * read by BitmapFont) a font with version 0, no kerning, 256 advances of 6, line height 12,
  * two unused zero bytes and the paddings 12 (top) and 3 (bottom); in the sprite indexes (8, 32 and 34, read by ImageLoader.decode) 256 blank 1x1
  * images, but for the fonts and the minimap's mask in the first sprite index and the fonts' metrics
- * (FontFiles, InterfaceFiles); the huffman table (10) codes each byte in 8 bits; the "details" group (23) is an empty
- * area file and the texture index (26) a texture count of 0; group 0 of the component index (3)
+ * (FontFiles, InterfaceFiles); the huffman table (10) codes each byte in 8 bits; the "details" group (23) holds
+ * the one area of MapElementFiles and the texture index (26) a texture count of 0; group 0 of the component index (3)
  * holds the root interface's components and group 1 of the client-script index (4) the chat box
  * script (InterfaceFiles); group 0 of the defaults index (28) six files (see gameDefaults);
  * groups 0 and 1 of the loading-screen index (33) a list of one screen holding the news panel;
  * group 0 of the sound effect (0), song (6) and instrument (12) indexes the music files of
  * MusicFiles; group 4 of the config index (2) and group 12 of the first sprite index (8), which
  * the client's kit loader reads its kits and their models from, the player's kit and its model
- * (PlayerFiles); elsewhere a single 0 byte, the end
+ * (PlayerFiles); group 16 of the config index (2) and group 1 of index 7 the hit mark's
+ * definition and sprite (ActorFiles); elsewhere a single 0 byte, the end
  * opcode an empty definition is made of. All are
  * stored uncompressed. The map index (23) also lists the map squares of MapFiles, and the folder
  * of the maps setting replaces any group (see MapFiles).
@@ -74,8 +75,8 @@ class FileStore {
    final byte[] fontMetrics = container(fontMetrics());
    final byte[] sprites = container(blankSprites(256));
    final byte[] huffman = container(huffmanTable());
-   // An empty area file (two empty strings, two ints, three bytes, no shapes) and no textures
-   final byte[] details = container(new byte[14]);
+   // The one area (MapElementFiles) and no textures
+   final byte[] details = container(MapElementFiles.area());
    final byte[] textures = container(new byte[2]);
    // The root interface, group 0 of the component index: the components of InterfaceFiles (the
    // game view, whose load hook names the client script of the setting onLoadScript, no hook
@@ -155,13 +156,14 @@ class FileStore {
          return Math.max(this.groups, FontFiles.groups());
       }
       if (index == InterfaceFiles.SCRIPT_INDEX) {
-         return Math.max(this.groups, InterfaceFiles.CHAT_SCRIPT + 1);
+         return Math.max(this.groups, Math.max(InterfaceFiles.CHAT_SCRIPT, SocialService.SCRIPT) + 1);
       }
-      // The player's kit and its model need their groups (see PlayerFiles)
+      // The player's kit and its model, and the hit mark's definition and sprite, need their
+      // groups (see PlayerFiles, ActorFiles)
       if (PlayerFiles.groups(index) > 0) {
-         return Math.max(Math.max(this.groups, index == ICON_INDEX ? ICON_GROUPS.length : 0), PlayerFiles.groups(index));
+         return Math.max(Math.max(Math.max(this.groups, index == ICON_INDEX ? ICON_GROUPS.length : 0), PlayerFiles.groups(index)), ActorFiles.groups(index));
       }
-      return index == ICON_INDEX ? Math.max(this.groups, ICON_GROUPS.length) : this.groups;
+      return index == ICON_INDEX ? Math.max(this.groups, ICON_GROUPS.length) : Math.max(this.groups, ActorFiles.groups(index));
    }
 
    /** The container for a request, or null when the cache has no such group. */
@@ -199,6 +201,18 @@ class FileStore {
          return player;
       }
 
+      // The hit mark's definition and sprite (see ActorFiles)
+      byte[] actor = ActorFiles.container(index, group);
+      if (actor != null) {
+         return actor;
+      }
+
+      // The map element near the start tile (see MapElementFiles)
+      byte[] element = MapElementFiles.container(index, group);
+      if (element != null) {
+         return element;
+      }
+
       if (index == COMPONENT_INDEX) {
          return this.component;
       }
@@ -218,6 +232,10 @@ class FileStore {
       }
       if (index == InterfaceFiles.SCRIPT_INDEX && group == InterfaceFiles.CHAT_SCRIPT) {
          return this.chatScript;
+      }
+      // The social script (SocialService)
+      if (index == InterfaceFiles.SCRIPT_INDEX && group == SocialService.SCRIPT) {
+         return SocialService.SCRIPT_CONTAINER;
       }
 
       if (index == LOADING_SCREEN_INDEX && group < 2) {

@@ -37,6 +37,8 @@ class LoginService {
    static final int PLAYER_UPDATE_OPCODE = 25;
    /** The play-music packet (the client's IncommingOpcode.playMusic), four bytes. */
    static final int PLAY_MUSIC_OPCODE = 56;
+   /** The zone batch (the client's IncommingOpcode.zoneBatch), with a two-byte length. */
+   static final int ZONE_BATCH_OPCODE = 41;
    /** The root interface (the client's mapSetup), 19 bytes. */
    static final int ROOT_INTERFACE_OPCODE = 61;
 
@@ -92,6 +94,7 @@ class LoginService {
       decipher(body, reader.at, body.length, seeds);
       String user = reader.readByte() == 1 ? reader.readString() : "#" + Long.toHexString(reader.readLong());
       this.server.log("login (" + (type == 16 ? "game" : "lobby") + ", build " + build + ") as '" + user + "'");
+      this.logMachine(reader, type == 16);
       if (!user.equalsIgnoreCase(this.server.setting("user", "player")) || !password.equals(this.server.setting("password", "password"))) {
          this.server.log("login refused: wrong name or password");
          this.reject(this.server.setting("badLoginCode", 3));
@@ -177,6 +180,8 @@ class LoginService {
    volatile boolean loggingOut;
    // The key stream of every packet sent in the game session (one object, used under this.out).
    Isaac serverCipher;
+   // The friends, ignore list, clan channel and private messages of the session (SocialService).
+   SocialService social;
 
    /**
     * The game session's updates, every game tick (600 ms) until the client goes or logs out.
@@ -195,16 +200,18 @@ class LoginService {
     * Then the NPC information packet (ScriptCommands.syncObjectList): the count of tracked NPCs
     * in 8 bits and a bit each (1, then "01" and a 3-bit direction and "0" for no update block, when
     * it steps), then the new ones in the layout of MobileUpdates.readMovement, ended by index
-    * 32767. The one NPC comes into view two tiles north-east of the player, and steps east and
+    * 32767. The one NPC comes into view two tiles north-west of the player (in the view, clear of
+    * the minimap, with its overhead text and hit marks), and steps east and
     * back every fifth tick (its type is the setting npc). After the first tick one chat message is
     * sent (the setting motd). With the setting logoutAfter (milliseconds, 0 for never) the server
     * logs the client out once that time has passed; with the setting hopTo it sends the world hop.
     */
    void startPlayerUpdates(Isaac cipher) {
       this.serverCipher = cipher;
+      this.social = new SocialService(this);
       this.playerX = this.walkX = this.server.setting("x", 3200);
       this.playerY = this.walkY = this.server.setting("y", 3200);
-      this.npcX = this.playerX + 2;
+      this.npcX = this.playerX - 2;
       this.npcY = this.playerY + 2;
       BitWriter othersPass = new BitWriter();
       othersPass.write(1, 0);
@@ -223,7 +230,10 @@ class LoginService {
                // The first update carries the local player's appearance (PlayerFiles): his slot
                // is updated ("1") with an update block ("1") and no move ("00"), and after the
                // passes comes his update mask 16 with the block.
-               byte[] blocks = tick == 0 ? PlayerFiles.updateBlocks(this.server.setting("user", "player")) : new byte[0];
+               // Every eighth tick from the third on, his chat over his head (ActorFiles, the
+               // setting playerText).
+               byte[] blocks = tick == 0 ? PlayerFiles.updateBlocks(this.server.setting("user", "player"))
+                     : tick % 8 == 3 ? ActorFiles.playerBlock(this.server.setting("playerText", "Hello, world.")) : new byte[0];
                if (blocks.length > 0) {
                   localPass.write(1, 1);
                   localPass.write(1, 1);
@@ -255,12 +265,25 @@ class LoginService {
                   if (tick == 1) {
                      this.writeMessage(cipher, this.server.setting("motd", "Welcome to the stand-in server."));
                   }
+                  this.social.tick(cipher, tick);
                   // The chat box script, each tick from the message on: the client fetches the
                   // script on its first run and runs it once it is there.
                   if (tick >= 1) {
                      this.writeRunScript(cipher, InterfaceFiles.CHAT_SCRIPT);
                   }
-                  if (tick == 2 && hopTo > 0) {
+                  // An area sound on the player's tile (MusicFiles.areaSound), once the scene
+                  // stands: a zone batch of the scene whose base is 6 zones below his.
+                  if (tick == 3) {
+                     int x = this.server.setting("x", 3200);
+                     int y = this.server.setting("y", 3200);
+                     byte[] zone = MusicFiles.areaSound(x - ((x >> 3) - 6 << 3), y - ((y >> 3) - 6 << 3), this.server.setting("plane", 0));
+                     this.out.write(ZONE_BATCH_OPCODE + cipher.next() & 255);
+                     this.out.write(zone.length >>> 8);
+                     this.out.write(zone.length);
+                     this.out.write(zone);
+                  }
+                  if (tick == 2 && hopTo > 0 && !this.server.hopSent) {
+                     this.server.hopSent = true;
                      this.writeWorldHop(cipher, hopTo);
                   }
                   if (logoutAfter > 0 && System.currentTimeMillis() - start >= logoutAfter) {
@@ -286,8 +309,13 @@ class LoginService {
       return code > 4 ? code - 1 : code;
    }
 
-   /** The NPC information packet of the given tick. */
+   /**
+    * The NPC information packet of the given tick. From the second tick on, every second tick the
+    * NPC gets a hit mark (ActorFiles) whose amount is the tick's count, and every eighth tick its
+    * overhead text as well (the setting npcText), so both stay up.
+    */
    byte[] npcPacket(int tick) {
+      byte[] block = tick >= 1 && tick % 2 == 1 ? ActorFiles.npcBlock(tick % 100, tick % 8 == 1 ? this.server.setting("npcText", "Hello from the stand-in.") : null) : new byte[0];
       BitWriter bits = new BitWriter();
       if (tick == 0) {
          bits.write(8, 0);
@@ -306,14 +334,22 @@ class LoginService {
             bits.write(2, 1);
             // The NPC's step in the client's Direction2 ids (east 4, west 2).
             bits.write(3, dx > 0 ? 4 : 2);
-            bits.write(1, 0);
+            bits.write(1, block.length > 0 ? 1 : 0);
+         } else if (block.length > 0) {
+            // Updated in place ("1", "00"), with its update block.
+            bits.write(1, 1);
+            bits.write(2, 0);
          } else {
             bits.write(1, 0);
          }
       }
 
       bits.write(15, 32767);
-      return bits.toByteArray();
+      byte[] moves = bits.toByteArray();
+      byte[] packet = new byte[moves.length + block.length];
+      System.arraycopy(moves, 0, packet, 0, moves.length);
+      System.arraycopy(block, 0, packet, moves.length, block.length);
+      return packet;
    }
 
    /** The world hop packet (the client's IncommingOpcode.loginCredentials), with a length byte. */
@@ -408,6 +444,8 @@ class LoginService {
             this.walkTo((body[3] & 255) << 8 | body[4] & 255, (body[1] & 255) << 8 | body[2] - 128 & 255);
          } else if (opcode == TILE_CLICK_OPCODE && size >= 4) {
             this.walkTo((body[3] & 255) << 8 | body[2] - 128 & 255, (body[0] & 255) << 8 | body[1] - 128 & 255);
+         } else if (this.social.handle(opcode, body)) {
+            // A social packet (SocialService), answered there.
          } else if (opcode == LOGOUT_OPCODE) {
             this.server.log("game: logout asked for");
             synchronized (this.out) {
@@ -471,6 +509,7 @@ class LoginService {
       this.out.write(body);
       this.out.flush();
       this.server.log("lobby: world list of " + count + " sent");
+      this.server.listenForWorlds(count);
    }
 
    /** What the game login reads after the length byte (LoginHandler step 148, mode 267). */
@@ -579,6 +618,41 @@ class LoginService {
             data[at + 4 + i] = (byte) (second >>> 24 - 8 * i);
          }
       }
+   }
+
+   /**
+    * Logs the machine block the login carries after the client's settings (the client's
+    * MachineInfo.writeToWithFlag): the game login's window mode, size and option, the lobby's game
+    * and language, then for both the 24-byte key, the settings string, (game) an int, and the
+    * preferences behind a length byte come first.
+    */
+   void logMachine(Reader reader, boolean game) {
+      reader.at += game ? 6 : 2;
+      reader.at += 24;
+      reader.readString();
+      reader.at += game ? 4 : 0;
+      int preferences = reader.readByte();
+      reader.at += preferences;
+      int version = reader.readByte();
+      int os = reader.readByte();
+      boolean wide = reader.readByte() == 1;
+      reader.at += 2;
+      String java = reader.readByte() + "." + reader.readByte() + "_" + reader.readByte();
+      reader.at += 1;
+      int heap = (short) (reader.readByte() << 8 | reader.readByte());
+      int processors = reader.readByte();
+      int memory = reader.readByte() << 16 | reader.readByte() << 8 | reader.readByte();
+      int speed = reader.readByte() << 8 | reader.readByte();
+      for (int i = 0; i < 4; ++i) {
+         reader.readString();
+      }
+
+      reader.at += 3;
+      reader.readString();
+      reader.readString();
+      int cores = reader.readByte();
+      this.server.log("login: machine block " + version + ": os type " + os + (wide ? ", 64-bit" : "") + ", java " + java + ", heap " + heap + " MB, "
+            + processors + " processors; hardware_info: " + cores + " processors, " + speed + " MHz, " + memory + " MB");
    }
 
    static final class Reader {

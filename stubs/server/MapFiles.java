@@ -60,6 +60,8 @@ class MapFiles {
       // The NPC type and model of NpcFiles, by id
       this.containers.put(NpcFiles.NPC_INDEX + "/0", FileStore.container(NpcFiles.npcType()));
       this.containers.put(NpcFiles.MODEL_INDEX + "/0", FileStore.container(NpcFiles.boxModel()));
+      // The static elements of the one area (MapElementFiles), by name
+      this.put(MAP_INDEX, MapElementFiles.staticElementsGroup(), FileStore.container(MapElementFiles.staticElements(x, y)));
 
       if (folder == null) {
          return;

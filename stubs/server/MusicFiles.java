@@ -45,6 +45,19 @@ public class MusicFiles {
       return index == SOUND_INDEX ? SOUND : index == SONG_INDEX ? SONG : index == INSTRUMENT_INDEX ? INSTRUMENT : null;
    }
 
+   /**
+    * The body of a zone batch (the client's IncommingOpcode.zoneBatch) holding one area sound:
+    * the zone of the scene tile (localX, localY) on the plane (x >> 3 in byte S form, the plane in
+    * byte S form, y >> 3 in byte C form), then sub-op 0 (LocSubOpcode.SOUND_EFFECT, as
+    * CacheBundle.handleLocUpdate reads it): the tile in the zone (x << 4 | y), the sound (file 0
+    * of the sound effect index, a short), the range in tiles (4, high nibble) with the times to
+    * play (2, low bits), the delay (0), the volume (255) and the rate (256, the sound's own).
+    */
+   public static byte[] areaSound(int localX, int localY, int plane) {
+      return new byte[] {(byte) (128 - (localX >> 3)), (byte) (128 - plane), (byte) -(localY >> 3), 0,
+            (byte) ((localX & 7) << 4 | localY & 7), 0, 0, 4 << 4 | 2, 0, (byte) 255, 1, 0};
+   }
+
    public static byte[] sound() {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(bytes);

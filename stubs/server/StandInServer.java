@@ -46,6 +46,10 @@ public class StandInServer {
    final BigInteger loginPrivate;
    final FileStore store;
    final boolean trace;
+   /** Set once the world hop (setting hopTo) has been sent: the hop is sent once a run. */
+   volatile boolean hopSent;
+   /** Set once the worlds of the lobby's list listen (listenForWorlds). */
+   boolean worldsListening;
 
    StandInServer(Properties settings) throws Exception {
       this.settings = settings;
@@ -123,6 +127,44 @@ public class StandInServer {
             thread.setDaemon(true);
             thread.start();
          }
+      }
+   }
+
+   /**
+    * The worlds of the lobby's list (LoginService.sendWorldList, worlds 1 to count) are this server
+    * too, from the first list sent: world id N listens on the port the client derives from the id
+    * (ObjectListManager.queueRequest's primary port, 50000 + N; a world hop connects there once
+    * the two direct tries on 43594 have failed). A port in use is left out.
+    */
+   synchronized void listenForWorlds(int count) {
+      if (!this.worldsListening) {
+         this.worldsListening = true;
+         for (int world = 1; world <= count; ++world) {
+            listenForWorld(world);
+         }
+      }
+   }
+
+   void listenForWorld(int world) {
+      try {
+         ServerSocket listener = new ServerSocket(50000 + world, 50, InetAddress.getLoopbackAddress());
+         Thread thread = new Thread(() -> {
+            try (ServerSocket worldListener = listener) {
+               while (true) {
+                  Socket socket = worldListener.accept();
+                  Thread session = new Thread(() -> serve(socket), "stand-in " + socket.getPort());
+                  session.setDaemon(true);
+                  session.start();
+               }
+            } catch (IOException e) {
+               log("world " + world + " closed: " + e);
+            }
+         }, "stand-in world " + world);
+         thread.setDaemon(true);
+         thread.start();
+         log("world " + world + " listening on " + listener.getLocalSocketAddress());
+      } catch (IOException e) {
+         log("world " + world + " not served: " + e);
       }
    }
 

@@ -51,6 +51,8 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    public int lastX;
    public int lastY;
    public int lastZ;
+   // The top of the last model built (its least y: minus its height; -32768 while none is built);
+   // stored *-1339165845 (the model builds), read *896115011.
    int sizeOverride = 105545728;
    public int moveStep;
    public int moveStepAlt;
@@ -126,8 +128,6 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
    public boolean modelsReady;
    // Whether the last draw had a translucent part.
    public boolean translucent;
-   // The model height of the last build; read with -1339165845's inverse.
-   public int modelHeight;
    // The actor's slot in the server's player or NPC list; stored *-1429120305, read *1458531375.
    public int index;
    // The cycle of the last update block for this actor (client.gameCycle's encoding).
@@ -3402,7 +3402,7 @@ public abstract class Actor extends MovingSceneEntity implements ActorInterface 
       this.stepProgress = 0;
       this.pathX[0] = x;
       this.pathY[0] = z;
-      int size = this.getSize((byte) 0);
+      int size = this.getSize(0);
       Vector3 position = Vector3.copy(this.getTransform().position);
       position.x = (size << 8) + (x << 9);
       position.z = (z << 9) + (size << 8);

@@ -442,7 +442,7 @@ public abstract class ActorSyncBase {
 			int originX = MapView.left * -1009653973 * drawW / MapScene.sizeX + x;
 			int originY = drawH + y - drawH * 3211043 * MapView.bottom / MapScene.sizeY - dotH;
 			int color = -1996554240;
-			if (ArchiveKind.DEFAULT == client.currentArchive)
+			if (ArchiveManager.DEFAULT_MANAGER == client.game)
 				color = -1996488705;
 			graphics.B(originX, originY, dotW, dotH, color, 1);
 			graphics.drawOutline(originX, originY, dotW, dotH, color, 0);

@@ -74,18 +74,20 @@ public class ChatPrefixes {
    public static final ChatPrefixes prefix15 = new ChatPrefixes("effect15:");
    public static final ChatPrefixes prefix16 = new ChatPrefixes("effect16:");
 
-   /** Friend list messages (SceneObject.addFriend): the list is full, the name is on it already. */
-   public static final ChatPrefixes friendLimit = new ChatPrefixes("There is no room left on the friends list.");
+   /**
+    * Ignore list messages (SceneObject.addFriend, which adds to the ignore list: it counts
+    * client.ignoreCount against 100 and looks in client.friendList, the ignore entries): the list
+    * is full, the name is on it already, the name is a friend's, the player's own name.
+    */
+   public static final ChatPrefixes friendLimit = new ChatPrefixes("There is no room left on the ignore list.");
 
-   public static final ChatPrefixes friendSuffix = new ChatPrefixes(" is on the friends list already.");
+   public static final ChatPrefixes friendSuffix = new ChatPrefixes(" is on the ignore list already.");
 
-   /** Around the name of a player who is on the ignore list while being added as a friend. */
    public static final ChatPrefixes ignorePrefix = new ChatPrefixes("Take ");
 
-   public static final ChatPrefixes ignoreSuffix = new ChatPrefixes(" off the ignore list first.");
+   public static final ChatPrefixes ignoreSuffix = new ChatPrefixes(" off the friends list first.");
 
-   /** The player tried to add himself as a friend. */
-   public static final ChatPrefixes selfPrefix = new ChatPrefixes("Your own name cannot go on the friends list.");
+   public static final ChatPrefixes selfPrefix = new ChatPrefixes("Your own name cannot go on the ignore list.");
 
    /** Before a name that matched no entry of the list (HandlerTable). */
    public static final ChatPrefixes prefix = new ChatPrefixes("No player found named ");
@@ -101,16 +103,19 @@ public class ChatPrefixes {
    /** Shown while the graphics benchmark runs (IntConstants). */
    public static final ChatPrefixes benchmarkMessage = new ChatPrefixes("Measuring the graphics speed, one moment.");
 
-   /** The same friend list messages under the names ScriptValueType.addFriend reads them by. */
-   public static final ChatPrefixes PREFIX_5181 = friendLimit;
+   /**
+    * Friends list messages (ScriptValueType.addFriend): the list is full, the name is on it
+    * already, the name is on the ignore list (around the name), the player's own name.
+    */
+   public static final ChatPrefixes PREFIX_5181 = new ChatPrefixes("There is no room left on the friends list.");
 
-   public static final ChatPrefixes PREFIX_5159 = friendSuffix;
+   public static final ChatPrefixes PREFIX_5159 = new ChatPrefixes(" is on the friends list already.");
 
-   public static final ChatPrefixes PREFIX_5296 = ignorePrefix;
+   public static final ChatPrefixes PREFIX_5296 = new ChatPrefixes("Take ");
 
-   public static final ChatPrefixes PREFIX_5297 = ignoreSuffix;
+   public static final ChatPrefixes PREFIX_5297 = new ChatPrefixes(" off the ignore list first.");
 
-   public static final ChatPrefixes PREFIX_5293 = selfPrefix;
+   public static final ChatPrefixes PREFIX_5293 = new ChatPrefixes("Your own name cannot go on the friends list.");
 
    /** After the name of a friend who logged in or out (DisplayMode2's timed friend notices). */
    public static final ChatPrefixes SUFFIX_ACTIVE = new ChatPrefixes(" is now online.");

@@ -181,7 +181,7 @@ public class DisplayMode2 {
 			// the next frame.
 			while (packetCount < 100) {
 				++packetCount;
-				if (!PacketParser.parsePacketSafely(client.connection, -189189482)) {
+				if (!MapIconLoader.parsePacketSafely(client.connection, -189189482)) {
 					break;
 				}
 			}

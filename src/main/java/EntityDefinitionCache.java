@@ -159,18 +159,6 @@ public class EntityDefinitionCache {
 	}
 
 	/**
-	 * Gives the cache room for size elements in at most buckets hash buckets, dropping what it
-	 * held: the minimap widens it to 1024 while it looks up every marker of the region, and sets
-	 * it back to 128 after (MinimapRenderer.buildMinimapImage).
-	 */
-	public void setIconSize(int size, int buckets, int ignored) {
-		synchronized (this.objectCache) {
-			this.objectCache.reset((byte) 19);
-			this.objectCache = new ObjectCache(size, buckets);
-		}
-	}
-
-	/**
 	 * Throws IllegalStateException while no service instance exists, so callers must register only
 	 * after it is created.
 	 */

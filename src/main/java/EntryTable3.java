@@ -557,7 +557,7 @@ public class EntryTable3 implements Iterable {
          }
 
          if ((mask & 1) != 0) {
-            npc.setOverheadText(buffer.readString((byte)-20), 0, 0, (byte)-18);
+            npc.showChatMessage(buffer.readString((byte)-20), 0, 0, (byte)-18);
          }
 
          if ((mask & 524288) != 0) {

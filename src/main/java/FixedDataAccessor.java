@@ -379,7 +379,7 @@ public final class FixedDataAccessor extends DataAccessor {
         }
     }
 
-    static void drawWorldMap(GraphicsContext toolkit, AssetSource source, int x, int y, int width, int height, byte dummy) {
+    static void drawWorldMap(GraphicsContext toolkit, TextureProvider source, int x, int y, int width, int height, byte dummy) {
         // Each call made before loading is complete advances loading by one step before drawing.
         if (-226860099 * WorldMapState.frameCount < 100) {
             CacheEntryLoader.loadStep(toolkit, source, (short) 2679);
@@ -399,7 +399,7 @@ public final class FixedDataAccessor extends DataAccessor {
             // The fill starts 2 pixels inside the border, and its width follows the load progress.
             toolkit.B(centerX - 150, barY + 2, -680580297 * WorldMapState.frameCount, 30,
                     client.loadingFillColors[-1725081883 * client.colorScheme].getRGB(), 0);
-            FontRegistry.loadingFont.drawCentered(ChatPrefixes.loadingText.getText(BitReverser.language, (byte) -17),
+            RegionTools.textRenderer.drawCentered(ChatPrefixes.loadingText.getText(BitReverser.language, (byte) -17),
                     centerX, barY + textOffset, client.loadingTextColors[-1725081883 * client.colorScheme].getRGB(), -1, (byte) -20);
         } else {
             // The visible span is twice width / zoom wide and twice height / zoom tall, centred on

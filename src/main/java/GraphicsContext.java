@@ -1810,8 +1810,12 @@ public abstract class GraphicsContext {
     return this.getView();
   }
 
+  /**
+   * The camera that setCameraMatrix set: getModelMatrixB, which is the same matrix in the hardware
+   * toolkit and the camera in the software toolkit, whose getModelMatrix is its scratch.
+   */
   public final Matrix42 getCameraMatrix() {
-    return this.getModelMatrix();
+    return this.getModelMatrixB();
   }
 
   public final void setCameraMatrix(Matrix42 camera) {

@@ -332,7 +332,7 @@ public class MathUtils {
             int height = ObjectListManager.getTileFlags(x, y, plane, (byte) -5) - heightOffset;
             // The camera is shifted by translation only while projecting and is shifted back right
             // after; setMatrix must run both times.
-            client.matrix.set(ChecksumKey.graphicsContext.getMatrix());
+            client.matrix.set(ChecksumKey.graphicsContext.getCameraMatrix());
             client.matrix.translate(translation, 0.0F, 0.0F);
             ChecksumKey.graphicsContext.setMatrix(client.matrix);
             if (ignoreBounds) {

@@ -211,7 +211,7 @@ public class MinimapHelper {
             boolean isFriend = false;
 
             for (int j = 0; j < 1907362565 * client.friendCount; ++j) {
-               FriendEntry friend = client.friendArray[j];
+               Contact friend = client.contacts[j];
                // A friend counts only while their world field reads non-zero. A matching name with
                // world 0 falls through to the later tests.
                if (player.name.equals(friend.name) && 407771937 * friend.world != 0) {
@@ -560,7 +560,7 @@ public class MinimapHelper {
                            if (iconId >= 0) {
                               boolean wanders = false;
                               if (iconId >= 0) {
-                                 IconInfo icon = ScriptArchive.entityDefinitionCache.getDefinition(iconId, -1131165849);
+                                 IconInfo icon = CachedIndexHolders.cachedIndexHolder.loadModel(iconId, -1131165849);
                                  if (icon != null && icon.visible) {
                                     wanders = true;
                                  }
@@ -621,8 +621,8 @@ public class MinimapHelper {
          RenderDispatcher dispatcher = client.activeRegion.getRenderState((byte)91);
          if (dispatcher != null) {
             // The cache setting is raised for this pass and set back after the loop (see
-            // setIconSize(128, 64)). Icon lookups in between see the raised value.
-            ScriptArchive.entityDefinitionCache.setIconSize(1024, 64, 1213894317);
+            // resizeCaches(128, 64)). Icon lookups in between see the raised value.
+            CachedIndexHolders.cachedIndexHolder.resizeCaches(1024, 64, 1213894317);
             TileCoord base = client.activeRegion.getOffset(-76488227);
 
             for (int i = 0; i < dispatcher.count * -872595517; ++i) {
@@ -639,7 +639,7 @@ public class MinimapHelper {
                   if (localX >= 0 && localX < width && localY >= 0 && localY < height) {
                      markerNodes.linkLast(new IntVar(i), (byte)123);
                   } else {
-                     IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(dispatcher.values[i], 1268822534);
+                     IconInfo element = CachedIndexHolders.cachedIndexHolder.loadModel(dispatcher.values[i], 1268822534);
                      if (element.offsets != null && 1153774845 * element.offsetA + localX >= 0 && 1643163081 * element.offsetB + localX < width && localY + 447653981 * element.offsetC >= 0 && localY + element.offsetD * -1306540881 < height) {
                         markerNodes.linkLast(new IntVar(i), (byte)76);
                      }
@@ -647,7 +647,7 @@ public class MinimapHelper {
                }
             }
 
-            ScriptArchive.entityDefinitionCache.setIconSize(128, 64, 915103637);
+            CachedIndexHolders.cachedIndexHolder.resizeCaches(128, 64, 915103637);
          }
       }
 
@@ -919,7 +919,7 @@ public class MinimapHelper {
                            if (iconId >= 0) {
                               boolean wanders = false;
                               if (iconId >= 0) {
-                                 IconInfo icon = ScriptArchive.entityDefinitionCache.getDefinition(iconId, -1895459189);
+                                 IconInfo icon = CachedIndexHolders.cachedIndexHolder.loadModel(iconId, -1895459189);
                                  if (icon != null && icon.visible) {
                                     wanders = true;
                                  }
@@ -967,7 +967,7 @@ public class MinimapHelper {
 
          RenderDispatcher dispatcher = client.activeRegion.getRenderState((byte)36);
          if (dispatcher != null) {
-            ScriptArchive.entityDefinitionCache.setIconSize(1024, 64, -239043325);
+            CachedIndexHolders.cachedIndexHolder.resizeCaches(1024, 64, -239043325);
             TileCoord base = client.activeRegion.getOffset(1444540373);
 
             for (int i = 0; i < dispatcher.count * -872595517; ++i) {
@@ -978,7 +978,7 @@ public class MinimapHelper {
                   if (localX >= 0 && localX < width && localY >= 0 && localY < height) {
                      markerNodes.linkLast(new IntVar(i), (byte)117);
                   } else {
-                     IconInfo element = ScriptArchive.entityDefinitionCache.getDefinition(dispatcher.values[i], -1818250682);
+                     IconInfo element = CachedIndexHolders.cachedIndexHolder.loadModel(dispatcher.values[i], -1818250682);
                      if (element.offsets != null && 1153774845 * element.offsetA + localX >= 0 && 1643163081 * element.offsetB + localX < width && localY + 447653981 * element.offsetC >= 0 && localY + element.offsetD * -1306540881 < height) {
                         markerNodes.linkLast(new IntVar(i), (byte)90);
                      }
@@ -986,7 +986,7 @@ public class MinimapHelper {
                }
             }
 
-            ScriptArchive.entityDefinitionCache.setIconSize(128, 64, -578999128);
+            CachedIndexHolders.cachedIndexHolder.resizeCaches(128, 64, -578999128);
          }
       }
 
@@ -1088,7 +1088,7 @@ public class MinimapHelper {
             boolean isFriend = false;
 
             for (int j = 0; j < 1907362565 * client.friendCount; ++j) {
-               FriendEntry friend = client.friendArray[j];
+               Contact friend = client.contacts[j];
                if (player.name.equals(friend.name) && 407771937 * friend.world != 0) {
                   isFriend = true;
                   break;
@@ -1695,7 +1695,7 @@ public class MinimapHelper {
             boolean isFriend = false;
 
             for (int j = 0; j < 1907362565 * client.friendCount; ++j) {
-               FriendEntry friend = client.friendArray[j];
+               Contact friend = client.contacts[j];
                if (player.name.equals(friend.name) && 407771937 * friend.world != 0) {
                   isFriend = true;
                   break;
@@ -2383,7 +2383,7 @@ public class MinimapHelper {
             boolean isFriend = false;
 
             for (int j = 0; j < 1907362565 * client.friendCount; ++j) {
-               FriendEntry friend = client.friendArray[j];
+               Contact friend = client.contacts[j];
                if (player.name.equals(friend.name) && 407771937 * friend.world != 0) {
                   isFriend = true;
                   break;
@@ -2499,7 +2499,7 @@ public class MinimapHelper {
    }
 
    /**
-    * Applies effect to the object of the given layer at (x, y). Objects with a pathState take it
+    * Applies effect to the object of the given layer at (x, y). Objects with a renderer take it
     * directly, and others are placed again with the effect through SortedPair.drawTileMarker (the
     * location change's placing, with the effect as its animation). The last column and row of the
     * scene are excluded by the bounds test.
@@ -2515,16 +2515,16 @@ public class MinimapHelper {
             MapEntity decoration = (MapEntity)client.activeRegion.getScene(-2045526760).getGroundDecoration(plane, x, y, -978751214);
             // Shape 2 leaves the ground object alone, though the decoration is still updated.
             if (ground != null && 2 != shape) {
-               if (ground instanceof PathedEntity) {
-                  ((PathedEntity)ground).pathState.setEffect(effect, -1090149948);
+               if (ground instanceof SceneLocation) {
+                  ((SceneLocation)ground).entityRenderer.setSequenceAt(effect, -1090149948);
                } else {
                   SortedPair.drawTileMarker(plane, layer, x, y, ground.getType(1373792989), rotation, shape, effect, 501179415);
                }
             }
 
             if (decoration != null) {
-               if (decoration instanceof PathedEntity) {
-                  ((PathedEntity)decoration).pathState.setEffect(effect, -1098462104);
+               if (decoration instanceof SceneLocation) {
+                  ((SceneLocation)decoration).entityRenderer.setSequenceAt(effect, -1098462104);
                } else {
                   SortedPair.drawTileMarker(plane, layer, x, y, decoration.getType(1373792989), rotation, shape, effect, 2041541213);
                }
@@ -2569,8 +2569,8 @@ public class MinimapHelper {
          } else if (3 == layer) {
             MapEntity entity = (MapEntity)client.activeRegion.getScene(-2045526760).getWall(plane, x, y, (byte)6);
             if (entity != null) {
-               if (entity instanceof ItemEntity) {
-                  ((ItemEntity)entity).pathState.setEffect(effect, 2045113134);
+               if (entity instanceof SceneryEntity) {
+                  ((SceneryEntity)entity).renderer.setSequenceAt(effect, 2045113134);
                } else {
                   SortedPair.drawTileMarker(plane, layer, x, y, entity.getType(1373792989), rotation, shape, effect, 538772934);
                }

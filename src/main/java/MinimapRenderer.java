@@ -400,8 +400,8 @@ public class MinimapRenderer {
 									if (minimapId >= 0) {
 										boolean isInCache = false;
 										if (minimapId >= 0) {
-											IconInfo imageCacheMapNode = ScriptArchive.entityDefinitionCache
-													.getDefinition(minimapId, -454503262);
+											IconInfo imageCacheMapNode = CachedIndexHolders.cachedIndexHolder
+													.loadModel(minimapId, -454503262);
 											if (imageCacheMapNode != null && imageCacheMapNode.visible) {
 												isInCache = true;
 											}
@@ -470,7 +470,7 @@ public class MinimapRenderer {
 			// queue the dispatcher entries on the local player's plane that reach into the section
 			RenderDispatcher renderDispatcher = client.activeRegion.getRenderState((byte) 92);
 			if (renderDispatcher != null) {
-				ScriptArchive.entityDefinitionCache.setIconSize(1024, 64, -661869755);
+				CachedIndexHolders.cachedIndexHolder.resizeCaches(1024, 64, -661869755);
 				TileCoord tileCoord = client.activeRegion.getOffset(498710160);
 				for (int i = 0; i < renderDispatcher.count * -872595517; i++) {
 					int key = renderDispatcher.ids[i];
@@ -483,8 +483,8 @@ public class MinimapRenderer {
 						if (worldX >= 0 && worldX < sectionWidth && worldY >= 0 && worldY < sectionHeight) {
 							MinimapHelper.markerNodes.linkLast(new IntVar(i), (byte) 125);
 						} else {
-							IconInfo imageCacheMapNode = ScriptArchive.entityDefinitionCache
-									.getDefinition(renderDispatcher.values[i], 1953425449);
+							IconInfo imageCacheMapNode = CachedIndexHolders.cachedIndexHolder
+									.loadModel(renderDispatcher.values[i], 1953425449);
 							if (imageCacheMapNode.offsets != null) {
 								int minX = worldX + 1153774845 * imageCacheMapNode.offsetA;
 								int maxX = worldX + 1643163081 * imageCacheMapNode.offsetB;
@@ -498,7 +498,7 @@ public class MinimapRenderer {
 					}
 				}
 				// Restores the cache settings that were changed before the loop.
-				ScriptArchive.entityDefinitionCache.setIconSize(128, 64, -446854789);
+				CachedIndexHolders.cachedIndexHolder.resizeCaches(128, 64, -446854789);
 				return true;
 			}
 			return true;

@@ -1073,7 +1073,7 @@ public class NpcEntity extends Actor {
 		// drawing.
 		if (model == null)
 			return false;
-		modelHeight = model.YA() * -1339165845;
+		sizeOverride = model.YA() * -1339165845;
 		model.n();
 		applyModelRotation(model, (byte) -101);
 		// Without a sequence height and width, the radius << 9 is used for both. A radius of 1
@@ -1121,7 +1121,7 @@ public class NpcEntity extends Actor {
 				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2115956351), false, 1808159794));
 		if (model == null)
 			return false;
-		modelHeight = model.YA() * -1339165845;
+		sizeOverride = model.YA() * -1339165845;
 		model.n();
 		applyModelRotation(model, (byte) -43);
 		if (height == 0 && width == 0)
@@ -1164,7 +1164,7 @@ public class NpcEntity extends Actor {
 				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2124619586), false, 1455336571));
 		if (model == null)
 			return false;
-		modelHeight = model.YA() * -1339165845;
+		sizeOverride = model.YA() * -1339165845;
 		model.n();
 		applyModelRotation(model, (byte) -57);
 		if (height == 0 && width == 0)
@@ -1207,7 +1207,7 @@ public class NpcEntity extends Actor {
 				faceYawStates, yaw, this.modelOverrides, getWalkSequence(-2136640417), false, 1858212953));
 		if (model == null)
 			return false;
-		modelHeight = model.YA() * -1339165845;
+		sizeOverride = model.YA() * -1339165845;
 		model.n();
 		applyModelRotation(model, (byte) -103);
 		if (height == 0 && width == 0)

@@ -1910,21 +1910,21 @@ public class PacketParser {
                         if (name.equals(contact.name)) {
                             if (worldId != contact.world * 407771937) {
                                 boolean addStatus = true;
-                                ContactStatus status = (ContactStatus) client.contactStatusQueue.getFirst((byte) -14);
+                                TimedMessage status = (TimedMessage) client.timedEvents.getFirst((byte) -14);
                                 while (status != null) {
-                                    if (status.name.equals(name)) {
-                                        if (worldId != 0 && status.world == 0) {
+                                    if (status.sender.equals(name)) {
+                                        if (worldId != 0 && status.messageType == 0) {
                                             status.unlink(2120815223);
                                             addStatus = false;
-                                        } else if (worldId == 0 && status.world != 0) {
+                                        } else if (worldId == 0 && status.messageType != 0) {
                                             status.unlink(2069658067);
                                             addStatus = false;
                                         }
                                     }
-                                    status = (ContactStatus) client.contactStatusQueue.getNext((byte) -97);
+                                    status = (TimedMessage) client.timedEvents.getNext((byte) -97);
                                 }
                                 if (addStatus) {
-                                    client.contactStatusQueue.linkLast(new ContactStatus(name, worldId), (byte) 0);
+                                    client.timedEvents.linkLast(new TimedMessage(name, worldId), (byte) 0);
                                 }
                                 contact.world = worldId * 813508833;
                             }
@@ -2756,18 +2756,5 @@ public class PacketParser {
                 + " " + -342161915 * packetContext.size, new RuntimeException(), 1210696193);
         LoginState.logOut(false, -351299954);
         return true;
-    }
-
-    /**
-     * Reads the next packet as parsePacket does. A broken connection ends the session (the client
-     * goes back to the login screen) and stops the reading for this frame.
-     */
-    static final boolean parsePacketSafely(PacketContext packetContext, int unused) {
-        try {
-            return parsePacket(packetContext, (byte) 0);
-        } catch (IOException exception) {
-            LoginState.logOut(false, unused);
-            return false;
-        }
     }
 }

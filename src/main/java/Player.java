@@ -48,6 +48,8 @@ public class Player extends Actor {
    public int walkVolume = -1497827265;
    public int runVolume = -399126931;
    public int idleVolume = -1058353967;
+   /** The player's status (script op 287); the tree shows nothing that sets it. */
+   public PlayerStatus status;
 
    /** The body's part slots: the kit setters' slots (ModelBuilder.kitSlotMap) reach 11. */
    static final int BODY_SLOTS = 12;
@@ -163,9 +165,13 @@ public class Player extends Actor {
       return -1;
    }
 
+   /**
+    * The height over the player that his overhead text and hit marks are drawn at: his model's
+    * (getInverseSize), as an NPC's whose type gives none.
+    */
    @Override
    public int getAttributeAlt5() {
-      return -1;
+      return this.getInverseSize(0);
    }
 
    @Override
@@ -239,7 +245,7 @@ public class Player extends Actor {
          return false;
       }
 
-      this.modelHeight = model.YA() * -1339165845;
+      this.sizeOverride = model.YA() * -1339165845;
       model.n();
       this.applyModelRotation(model, (byte) -101);
       if (height == 0 && width == 0) {

@@ -132,8 +132,8 @@ public class SceneObject implements LayerProvider {
 	}
 
 	/**
-	 * Does nothing for a null name, or for a name that filters to null. The friend limit is
-	 * checked before anything else.
+	 * Adds the name to the ignore list (client.friendList, 100 at most). Does nothing for a null
+	 * name, or for a name that filters to null. The list's limit is checked before anything else.
 	 */
 	public static final void addFriend(String name, boolean flag, int dummy) {
 		if (name != null) {
@@ -152,7 +152,7 @@ public class SceneObject implements LayerProvider {
 								NameFormatter.nameFilter,
 								420909751));
 				if (filteredName != null) {
-					// Refuse names already on the friend list (current or previous name)
+					// Refuse names already on the ignore list (current or previous name)
 					for (int index = 0; (index < (client.ignoreCount * -356989129)); index++) {
 						FriendEntry friend
 								= (client.friendList[index]);
@@ -200,12 +200,12 @@ public class SceneObject implements LayerProvider {
 						// is sent.
 						return;
 					}
-					// Refuse names that are on the ignore list
+					// Refuse names that are on the friends list
 					for (int index = 0;
 							index < 1907362565 * client.friendCount;
 							index++) {
-						FriendEntry ignore
-								= client.ignores[index];
+						Contact ignore
+								= client.contacts[index];
 						String ignoreName = (TileOverlayData
 								.trimAndStripChars(
 										(ignore.name),
@@ -254,7 +254,7 @@ public class SceneObject implements LayerProvider {
 							continue;
 						return;
 					}
-					// Adding yourself is refused after the friend and ignore checks.
+					// Adding yourself is refused after the ignore and friend checks.
 					if ((TileOverlayData.trimAndStripChars(
 							(LocalPlayerHolder.localPlayer.name),
 							NameFormatter.nameFilter, -36515338))

@@ -191,7 +191,7 @@ public class ScriptValueType implements Identifiable {
 				String formatted = TileOverlayData.trimAndStripChars(name, NameRules.rules, -265882053);
 				if (formatted != null) {
 					for (int i = 0; i < 1907362565 * client.friendCount; ++i) {
-						FriendEntry friend = client.friends[i];
+						Contact friend = client.contacts[i];
 						String entryName = TileOverlayData.trimAndStripChars(friend.name, NameRules.rules,
 								-1914394959);
 						if (entryName != null && entryName.equals(formatted)) {

@@ -491,14 +491,12 @@ public class SoftwareToolkit extends GraphicsContext {
 
    @Override
    public void transformPoint(float x, float y, float z, float[] result) {
-      // Moves the point by the view point and projects it onto the target centre.
-      float depth = z - this.viewZ;
-      if (depth <= 0.0F) {
-         depth = 1.0F;
+      // Projects the point as the models are (projectVertex: the camera and the projection onto
+      // the clip rectangle); -1, -1 when it is not in front of the camera.
+      if (!this.projectVertex(x, y, z, result)) {
+         result[0] = -1.0F;
+         result[1] = -1.0F;
       }
-      result[0] = (x - this.viewX) * 512.0F / depth + (float) (this.width * 1251184143 / 2);
-      result[1] = (y - this.viewY) * 512.0F / depth + (float) (this.height / 2);
-      result[2] = depth;
    }
 
    @Override

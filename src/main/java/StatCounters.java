@@ -1,6 +1,7 @@
 /**
  * Machine figures the login packet reports: a count byte, then the processor count and the
- * maximum, total and free memory of the JVM in megabytes.
+ * maximum, total and free memory of the JVM in megabytes. The layout is the project's own: the
+ * tree shows only the name and the login blocks that call it.
  */
 public class StatCounters {
 

@@ -102,12 +102,12 @@ public class TileOverlayData {
     }
 
     /**
-     * Pops an index into statusEntries and pushes 1 when that entry's status is 0, otherwise 0.
+     * Pops an index into slotStates and pushes 1 when that entry's status is 0, otherwise 0.
      * The index must be in range.
      */
     static final void pushInverseStatus(ScriptState stack, int ignored) {
         int flag = stack.intStack[(stack.stackPointer -= 98312473) * -937710807];
-        int status = client.statusEntries[flag].getStatus(2056738005);
+        int status = client.slotStates[flag].getState(2056738005);
         stack.intStack[(stack.stackPointer += 98312473) * -937710807 - 1] = status == 0 ? 1 : 0;
     }
 

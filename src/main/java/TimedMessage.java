@@ -1,7 +1,8 @@
 /**
- * A friend's change of status waiting in client.timedEvents: after five seconds the game tick
- * reports it in chat (the online notice for a message type above 0, the offline one for 0; a
- * negative type is dropped silently) and unlinks it.
+ * A friend's change of status waiting in client.timedEvents: the friend list packet queues it
+ * when a friend goes online (the message type is the world, above 0) or offline (0); after five
+ * seconds the game tick reports it in chat (the online notice for a message type above 0, the
+ * offline one for 0; a negative type is dropped silently) and unlinks it.
  */
 public class TimedMessage extends Node {
    /** When the change happened, in seconds; stored multiplied by 993674369 (read with -436601983). */
@@ -11,9 +12,10 @@ public class TimedMessage extends Node {
    /** The friend's name, put before the suffix. */
    String sender;
 
-   TimedMessage(String sender, int messageType, long seconds) {
+   /** Stamped with the time it arrives (client seconds). */
+   TimedMessage(String sender, int messageType) {
       this.sender = sender;
       this.messageType = messageType;
-      this.timestamp = (int) seconds * 993674369;
+      this.timestamp = (int) (SystemClock.getAdjustedTime(0) / 1000L) * 993674369;
    }
 }

@@ -84,10 +84,8 @@ public final class client extends GameEngine implements CameraListener {
    public static int colorScheme;
    public static boolean connected;
    public static PacketContext connection;
-   public static NodeList contactStatusQueue;
    public static Contact[] contacts;
    public static int counter;
-   public static int currentArchive;
    public static int currentCursorId;
    public static int currentDefinition;
    public static ServerConnection currentServer;
@@ -155,11 +153,9 @@ public final class client extends GameEngine implements CameraListener {
    public static boolean forceLimit;
    public static int frameCounter;
    public static int[] frameTimers = new int[4096];
-   public static FriendEntry[] friendArray;
    public static int friendCount;
    public static FriendEntry[] friendList;
    public static int friendListState;
-   public static FriendEntry[] friends;
    public static boolean frozen;
    public static ArchiveManager game;
    public static int gameCycle;
@@ -180,7 +176,6 @@ public final class client extends GameEngine implements CameraListener {
    public static int idCount;
    public static int[] idList = new int[4096];
    public static int ignoreCount;
-   public static FriendEntry[] ignores;
    public static LinkedNodeTable imageCache = new LinkedNodeTable(64);
    public static boolean initSent;
    public static boolean initialised;
@@ -245,7 +240,9 @@ public final class client extends GameEngine implements CameraListener {
    public static Object mapLoader;
    public static int mapState;
    public static Matrix42 matrix = new Matrix42();
-   public static int maxOverheadTexts;
+   // The most overhead texts drawn in one frame (CachedIndex.renderEntityNames); nothing in the
+   // tree sets it, so it is as many as the overhead arrays below hold (4096, read with -114641193).
+   public static int maxOverheadTexts = 4096 * -1241080601;
    public static int messageCount;
    public static int messageOffset;
    public static int messageUpdateCycle;
@@ -292,7 +289,9 @@ public final class client extends GameEngine implements CameraListener {
    public static String optionalToken;
    public static boolean optionsChanged;
    public static ObjectDefinition otherTarget;
-   public static int[] overheadTextColors = new int[4096];
+   // The colours of the overhead text effects 0 to 5 (CachedIndex.renderEntityNames); the tree
+   // shows no more of them than the default that the drawing code starts from (yellow).
+   public static int[] overheadTextColors = {16776960, 16776960, 16776960, 16776960, 16776960, 16776960};
    public static int overheadTextCount;
    public static int[] overheadTextHalfWidths = new int[4096];
    public static int overheadTextMode;
@@ -427,7 +426,6 @@ public final class client extends GameEngine implements CameraListener {
    public static int stackPointer2;
    public static int stallTicks;
    public static int statusCode;
-   public static Object[] statusEntries = new Object[4096];
    public static String statusText;
    public static Object storedData;
    /** The strings the client builds, by id; the cache trim after a region load ages it out. */
@@ -640,11 +638,13 @@ public final class client extends GameEngine implements CameraListener {
       } else {
          enterLogin(state);
          // A login asked for on the login screen (state 7 for the lobby, 4 for the game) or in the
-         // lobby (18, the game) starts its handshake once the handshake is idle.
+         // lobby (18, the game) starts its handshake once the handshake is idle; so does the world
+         // hop's game login (6, the world-hop packet's state: the game login's success wipes the
+         // old world's session in state 6, SceneLoader.resetGameState).
          if (!LoginHandler.isNotState5()) {
             if (7 == state) {
                LoginHandler.isLoginReadyA();
-            } else if (4 == state || 18 == state) {
+            } else if (4 == state || 18 == state || 6 == state) {
                ModelCache.isLoginReady((short) 0);
             }
          }
@@ -898,7 +898,6 @@ public final class client extends GameEngine implements CameraListener {
       actorNodes = new LinkedNodeTable(64);
       animationEntries = new AnimationEntry[4096];
       cache = new LinkedNodeTable(64);
-      contactStatusQueue = new NodeList();
       contacts = new Contact[4096];
       effectList = new NodeList();
       effectNodes = new LinkedNodeTable(64);
@@ -909,14 +908,11 @@ public final class client extends GameEngine implements CameraListener {
       eventQueue = new SecondaryState();
       extraNodeTable = new LinkedNodeTable(64);
       floatingLabels = new NodeDeque();
-      friendArray = new FriendEntry[4096];
       friendList = new FriendEntry[4096];
-      friends = new FriendEntry[4096];
       graphicNodes = new LinkedNodeTable(64);
       groundTable = new LinkedNodeTable(64);
       hintArrows = new HintArrow[4096];
       hintIcons = new LinkedCache[4096];
-      ignores = new FriendEntry[4096];
       imageCache = new LinkedNodeTable(64);
       itemPiles = new LinkedNodeTable(64);
       keyEvents = new KeyInputEvent[128];

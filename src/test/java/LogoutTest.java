@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -31,5 +32,32 @@ class LogoutTest {
       assertTrue(client.activeRegion.getLoadedMap().heights != null);
       WalkTest.ticks(20);
       assertEquals(2, client.gameState * 1881519639);
+   }
+
+   /**
+    * The world hop: what the world-hop packet (PacketParser, IncommingOpcode.loginCredentials)
+    * does, to world 2 of the stand-in's list (localhost); game state 6 logs in there (the port the
+    * world's id gives) and the new world's region brings the client to state 2.
+    */
+   @Test
+   void theWorldHopLogsInOnTheNewWorld() throws Exception {
+      WalkTest.inTheWorld();
+      // The world's port is machine-wide: another stand-in running on this machine may hold it.
+      Assumptions.assumeTrue(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("stand-in world 2")),
+            "port 50002 is held by another stand-in on this machine");
+      ServerConnection loginServer = ObjectListManager.loginServer;
+      ServerConnection gameServer = ObjectListManager.gameServer;
+      try {
+         ObjectListManager.currentRequest = ObjectListManager.loginServer;
+         LoginState.setLoginStateWithName(2, "localhost", 762686048);
+         GameState.setGameState(6, 456358917);
+         StartTest.tickUntil(() -> client.gameState * 1881519639 == 2);
+         assertEquals(50002, client.connection.getStream((byte) 0).socket.getPort());
+         WalkTest.ticks(20);
+         assertEquals(2, client.gameState * 1881519639);
+      } finally {
+         ObjectListManager.loginServer = loginServer;
+         ObjectListManager.gameServer = gameServer;
+      }
    }
 }
