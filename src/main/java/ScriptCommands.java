@@ -33,7 +33,7 @@ public abstract class ScriptCommands extends LinkableNode {
 		if (CameraManager.widgetGroups[iTableColumn] == null) {
 			gameScript.objectStack[639741949 * (gameScript.objectStackSize -= 46848683) - 1] = "";
 		} else {
-			String sColTableText = CameraManager.widgetGroups[iTableColumn].components[nTableICol].text;
+			String sColTableText = CameraManager.widgetGroups[iTableColumn].components[nTableICol].name;
 			if (sColTableText == null)
 				gameScript.objectStack[639741949 * (gameScript.objectStackSize -= 46848683) - 1] = "";
 			else
