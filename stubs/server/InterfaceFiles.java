@@ -140,9 +140,18 @@ class InterfaceFiles {
    /** The chat box script (see the class comment). */
    static byte[] chatScript() {
       int[][] instructions = {{308, 0}, {851, 0}, {308, ROOT << 16 | CHAT_TEXT}, {195, 0}, {1045, 0}};
+      return script("chatbox", instructions, new int[6]);
+   }
+
+   /**
+    * A client script in LoadUiUpdater's layout: the name, a long 0, the instructions (an op short,
+    * an int operand and a 0 byte each), no string constants, the six counts of locals and
+    * arguments, and no switch tables.
+    */
+   static byte[] script(String name, int[][] instructions, int[] counts) {
       Writer w = new Writer();
       try {
-         w.writeString("chatbox");
+         w.writeString(name);
          w.writeLong(0L);
          w.writeInt(instructions.length);
          for (int[] instruction : instructions) {
@@ -151,8 +160,8 @@ class InterfaceFiles {
             w.writeByte(0);
          }
          w.writeShort(0);
-         for (int count = 0; count < 6; ++count) {
-            w.writeShort(0);
+         for (int count : counts) {
+            w.writeShort(count);
          }
          w.writeByte(0);
       } catch (IOException impossible) {

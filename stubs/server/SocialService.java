@@ -324,23 +324,6 @@ class SocialService {
    static byte[] script() {
       int[][] instructions = {{813, 0}, {501, 0}, {813, 1}, {813, 2}, {33, 0}, {813, 3}, {813, 4}, {308, 1}, {308, 0},
             {807, 0}, {813, 5}, {773, 0}, {1045, 0}};
-      LoginService.Writer w = new LoginService.Writer();
-      w.writeString("social");
-      w.writeLong(0L);
-      w.writeInt(instructions.length);
-      for (int[] instruction : instructions) {
-         w.writeShort(instruction[0]);
-         w.writeInt(instruction[1]);
-         w.writeByte(0);
-      }
-
-      w.writeShort(0);
-      int[] counts = {0, 6, 0, 0, 6, 0};
-      for (int count : counts) {
-         w.writeShort(count);
-      }
-
-      w.writeByte(0);
-      return w.toByteArray();
+      return InterfaceFiles.script("social", instructions, new int[] {0, 6, 0, 0, 6, 0});
    }
 }
