@@ -27,7 +27,9 @@ import java.util.zip.CRC32;
  * MusicFiles; group 4 of the config index (2) and group 12 of the first sprite index (8), which
  * the client's kit loader reads its kits and their models from, the player's kit and its model
  * (PlayerFiles); group 16 of the config index (2) and group 1 of index 7 the hit mark's
- * definition and sprite (ActorFiles); elsewhere a single 0 byte, the end
+ * definition and sprite (ActorFiles); the sequence (20), its frames (0, groups 1 and 2) and
+ * base (1), the spot animation (21) and its model (7, group 2) of AnimationFiles; group 0 of the
+ * item index (19) the item of ItemFiles; elsewhere a single 0 byte, the end
  * opcode an empty definition is made of. All are
  * stored uncompressed. The map index (23) also lists the map squares of MapFiles, and the folder
  * of the maps setting replaces any group (see MapFiles).
@@ -163,7 +165,7 @@ class FileStore {
       if (PlayerFiles.groups(index) > 0) {
          return Math.max(Math.max(Math.max(this.groups, index == ICON_INDEX ? ICON_GROUPS.length : 0), PlayerFiles.groups(index)), ActorFiles.groups(index));
       }
-      return index == ICON_INDEX ? Math.max(this.groups, ICON_GROUPS.length) : Math.max(this.groups, ActorFiles.groups(index));
+      return index == ICON_INDEX ? Math.max(this.groups, ICON_GROUPS.length) : Math.max(Math.max(this.groups, ActorFiles.groups(index)), AnimationFiles.groups(index));
    }
 
    /** The container for a request, or null when the cache has no such group. */
@@ -205,6 +207,18 @@ class FileStore {
       byte[] actor = ActorFiles.container(index, group);
       if (actor != null) {
          return actor;
+      }
+
+      // The sequence, its frames and base, the spot animation and its model (see AnimationFiles)
+      byte[] animation = AnimationFiles.container(index, group);
+      if (animation != null) {
+         return animation;
+      }
+
+      // The item type the game session lays on the ground (see ItemFiles)
+      byte[] item = ItemFiles.container(index, group);
+      if (item != null) {
+         return item;
       }
 
       // The map element near the start tile (see MapElementFiles)

@@ -14,8 +14,9 @@ import java.io.IOException;
  * ObjectDefinition.decode reads them (version 0): the version byte, the type, the content type
  * (short), x, y, width and height (shorts), the four size and position modes (bytes), the parent
  * (short, 0xFFFF for none: the parent is file parent of the same group), the flags byte (0), the
- * type's block, the settings (three bytes, 0), no option slots (0), the name "", no params (0),
- * the option "", three bytes 0, the label "", no map icon (0xFFFF), no int or string vars (0,
+ * type's block, the settings (three bytes, 0 but the button's), no option slots (0), the name
+ * "", no params (0; the button: the counts byte 1, one string, and its option's name), the
+ * option "", three bytes 0, the label "", no map icon (0xFFFF), no int or string vars (0,
  * 0), then the 21 script lists (a count byte each; the first, the load hook, holds for a script
  * id of 0 or more one int argument: type 0 and the id) and the five trigger lists (0 each).
  *
@@ -29,7 +30,12 @@ import java.io.IOException;
  * a short, a flags byte, the transparency, the outline, the tint int, the two flip bytes and the
  * colour int) at the top right of the root, whose sprite is the minimap's mask (MASK_GROUP of the
  * sprite index, 8) and whose content type is MINIMAP_CONTENT (WidgetTreeDrawer draws the minimap
- * there; the tree does not name that content type).
+ * there; the tree does not name that content type). 4: the button's back, a filled grey rectangle
+ * above the chat box. 5 (BUTTON): the button, a text component over it whose settings (BUTTON_SETTINGS)
+ * allow option 0 and whose one string param names it (BUTTON_OPTION): the client's tick pass
+ * (WidgetTreeDrawer.queueComponentActions) queues it as a menu entry while the mouse is over the
+ * button, and choosing it sends the component option packet (ScriptHandlers.sendWidgetAction),
+ * which the game session logs and answers with a chat message (LoginService.componentOption).
  *
  * The chat box script (CHAT_SCRIPT, group of the client-script index, 4), in the layout
  * LoadUiUpdater.decode states: push 0 (op 308), the text of history line 0, the newest
@@ -42,7 +48,12 @@ class InterfaceFiles {
    static final int ROOT = 0;
    static final int CHAT_TEXT = 2;
    static final int MINIMAP = 3;
-   static final int COUNT = 4;
+   static final int BUTTON = 5;
+   static final int COUNT = 6;
+   /** The button's option: settings bit 1 allows option 0 (WidgetSettings), named "Press". */
+   static final int BUTTON_SETTINGS = 2;
+   static final String BUTTON_OPTION = "Press";
+   static final String BUTTON_TEXT = "Button";
    static final int GAME_VIEW_CONTENT = 1337;
    /** The minimap's content type: a numbering the tree does not hold, the one after the game view's. */
    static final int MINIMAP_CONTENT = 1338;
@@ -90,6 +101,24 @@ class InterfaceFiles {
          minimap.writeByte(0);
          minimap.writeInt(0);
          files[MINIMAP] = minimap.tail(-1);
+
+         Writer buttonBack = header(3, 0, 4, 48, 80, 20, 0, 0, 0, 2, ROOT);
+         buttonBack.writeInt(0x404040);
+         buttonBack.writeByte(1);
+         buttonBack.writeByte(0);
+         files[BUTTON - 1] = buttonBack.tail(-1);
+
+         Writer button = header(4, 0, 4, 48, 80, 20, 0, 0, 0, 2, ROOT);
+         button.writeShort(FontFiles.FIRST_GROUP + 1);
+         button.writeString(BUTTON_TEXT);
+         button.writeByte(0);
+         button.writeByte(1);
+         button.writeByte(1);
+         button.writeByte(1);
+         button.writeInt(0xffffff);
+         button.writeByte(0);
+         button.writeByte(0);
+         files[BUTTON] = button.tail(-1, BUTTON_SETTINGS, BUTTON_OPTION);
       } catch (IOException impossible) {
          throw new IllegalStateException(impossible);
       }
@@ -221,10 +250,25 @@ class InterfaceFiles {
 
       /** The rest of the component after its type block, with the load hook's script (-1: none). */
       byte[] tail(int loadScript) throws IOException {
-         this.write(new byte[3]);
+         return this.tail(loadScript, 0, null);
+      }
+
+      /**
+       * The same with the settings (three bytes) and, when option is not null, one string param,
+       * the name of option 0 (the counts byte 1: one string, no int params).
+       */
+      byte[] tail(int loadScript, int settings, String option) throws IOException {
+         this.writeByte(settings >> 16);
+         this.writeByte(settings >> 8);
+         this.writeByte(settings);
          this.writeByte(0);
          this.writeString("");
-         this.writeByte(0);
+         if (option != null) {
+            this.writeByte(1);
+            this.writeString(option);
+         } else {
+            this.writeByte(0);
+         }
          this.writeString("");
          this.write(new byte[3]);
          this.writeString("");

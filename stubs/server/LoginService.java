@@ -15,7 +15,8 @@ import java.nio.charset.Charset;
 /**
  * One login connection. The plain handshake (type byte 14, already read) is answered with 0.
  * Then comes the login: a type byte (16 game, 19 lobby), a length short and the body: the ints
- * 751 and 1, for the game login one more byte, an RSA block (10, the four ISAAC seeds, the
+ * 751 and 1, for the game login one more byte (1 when the client logs in again after losing its
+ * connection: the reconnect), an RSA block (10, the four ISAAC seeds, the
  * session key long, the password as a zero-ended string), then bytes XTEA-enciphered with the
  * seeds: a flag byte, and the user name (flag 1) or the account hash long (flag 0), then the
  * client's settings (not read).
@@ -25,7 +26,8 @@ import java.nio.charset.Charset;
  * gets its first packet: the region packet (the opcode, plus the first ISAAC key of the stream
  * seeded with each seed + 50, then a length short), which holds the local player's position in
  * bits (30 bits plane/x/y, 18 bits for each other slot) and the map square with one all-zero key
- * per region. The play-music packet for the song of MusicFiles follows it.
+ * per region (a reconnect's with the reload flag set, so that the client loads the region it
+ * holds again). The play-music packet for the song of MusicFiles follows it.
  */
 class LoginService {
 
@@ -43,6 +45,8 @@ class LoginService {
    static final int ROOT_INTERFACE_OPCODE = 61;
 
    final StandInServer server;
+   /** Set when the game login is a reconnect (its flag byte is 1). */
+   boolean reconnect;
    final DataInputStream in;
    final OutputStream out;
 
@@ -67,9 +71,9 @@ class LoginService {
       Reader reader = new Reader(body);
       int build = reader.readInt();
       reader.readInt();
-      if (type == 16) {
-         reader.readByte();
-      }
+      // The game login's byte: 1 when the client logs in again after losing its connection
+      // (its game state 0), else 0.
+      this.reconnect = type == 16 && reader.readByte() == 1;
 
       int rsaLength = reader.readByte();
       byte[] encrypted = new byte[rsaLength];
@@ -93,7 +97,7 @@ class LoginService {
       String password = block.readString();
       decipher(body, reader.at, body.length, seeds);
       String user = reader.readByte() == 1 ? reader.readString() : "#" + Long.toHexString(reader.readLong());
-      this.server.log("login (" + (type == 16 ? "game" : "lobby") + ", build " + build + ") as '" + user + "'");
+      this.server.log("login (" + (type == 16 ? "game" : "lobby") + (this.reconnect ? ", reconnect" : "") + ", build " + build + ") as '" + user + "'");
       this.logMachine(reader, type == 16);
       if (!user.equalsIgnoreCase(this.server.setting("user", "player")) || !password.equals(this.server.setting("password", "password"))) {
          this.server.log("login refused: wrong name or password");
@@ -202,9 +206,18 @@ class LoginService {
     * it steps), then the new ones in the layout of MobileUpdates.readMovement, ended by index
     * 32767. The one NPC comes into view two tiles north-west of the player (in the view, clear of
     * the minimap, with its overhead text and hit marks), and steps east and
-    * back every fifth tick (its type is the setting npc). After the first tick one chat message is
+    * back every fifth tick (its type is the setting npc); every fourth tick from the second it plays
+    * the sequence of AnimationFiles and sends a projectile at the player, and every fourth from the
+    * first the player plays its spot animation. After the first tick one chat message is
     * sent (the setting motd). With the setting logoutAfter (milliseconds, 0 for never) the server
     * logs the client out once that time has passed; with the setting hopTo it sends the world hop.
+    * Another player (the setting other, his name) stands two tiles north-east of the player
+    * (playerPasses), with the player options of PLAYER_OPTIONS (sent at the first tick); at the
+    * second tick the item of ItemFiles is laid on the ground two tiles north of him. The options
+    * chosen on the NPC, the item and the other player are logged and answered with a chat message
+    * (npcOption, groundItemOption, playerOption).
+    * With the setting dropAfter (milliseconds, 0 for never) it closes the game connection without a
+    * word once that time has passed, once a run (the client logs in again: the reconnect).
     */
    void startPlayerUpdates(Isaac cipher) {
       this.serverCipher = cipher;
@@ -213,12 +226,8 @@ class LoginService {
       this.playerY = this.walkY = this.server.setting("y", 3200);
       this.npcX = this.playerX - 2;
       this.npcY = this.playerY + 2;
-      BitWriter othersPass = new BitWriter();
-      othersPass.write(1, 0);
-      othersPass.write(2, 3);
-      othersPass.write(11, 2045);
-      byte[] others = othersPass.toByteArray();
       long logoutAfter = Long.parseLong(this.server.setting("logoutAfter", "0"));
+      long dropAfter = Long.parseLong(this.server.setting("dropAfter", "0"));
       int hopTo = this.server.setting("hopTo", 0);
       long start = System.currentTimeMillis();
       Thread updates = new Thread(() -> {
@@ -233,7 +242,8 @@ class LoginService {
                // Every eighth tick from the third on, his chat over his head (ActorFiles, the
                // setting playerText).
                byte[] blocks = tick == 0 ? PlayerFiles.updateBlocks(this.server.setting("user", "player"))
-                     : tick % 8 == 3 ? ActorFiles.playerBlock(this.server.setting("playerText", "Hello, world.")) : new byte[0];
+                     : tick % 8 == 3 ? ActorFiles.playerBlock(this.server.setting("playerText", "Hello, world."))
+                     : tick % 4 == 1 ? AnimationFiles.playerBlock() : new byte[0];
                if (blocks.length > 0) {
                   localPass.write(1, 1);
                   localPass.write(1, 1);
@@ -249,21 +259,48 @@ class LoginService {
                   this.playerY += dy;
                }
 
-               byte[] local = localPass.toByteArray();
+               // The four passes with the other player's and the rest's slots (playerPasses),
+               // and at the first tick the other player's appearance after the local blocks.
+               byte[] local = this.playerPasses(localPass, tick);
+               this.localUpdated = blocks.length > 0 || dx != 0 || dy != 0;
+               byte[] others = tick == 0 ? PlayerFiles.updateBlocks(this.server.setting("other", "Visitor")) : new byte[0];
                byte[] npcs = this.npcPacket(tick);
                synchronized (this.out) {
                   this.out.write(PLAYER_UPDATE_OPCODE + cipher.next() & 255);
                   this.out.write(local.length + others.length + blocks.length >>> 8);
                   this.out.write(local.length + others.length + blocks.length);
                   this.out.write(local);
-                  this.out.write(others);
                   this.out.write(blocks);
+                  this.out.write(others);
                   this.out.write(NPC_UPDATE_OPCODE + cipher.next() & 255);
                   this.out.write(npcs.length >>> 8);
                   this.out.write(npcs.length);
                   this.out.write(npcs);
                   if (tick == 1) {
                      this.writeMessage(cipher, this.server.setting("motd", "Welcome to the stand-in server."));
+                  }
+                  // The other player's options (PLAYER_OPTIONS, from slot 1), and at
+                  // the second tick the ground item of ItemFiles north of the player.
+                  if (tick == 0) {
+                     for (int slot = 1; slot <= PLAYER_OPTIONS.length; ++slot) {
+                        this.writePlayerOption(cipher, slot, PLAYER_OPTIONS[slot - 1]);
+                     }
+                  }
+                  if (tick == 2) {
+                     int x = this.server.setting("x", 3200);
+                     int y = this.server.setting("y", 3200);
+                     byte[] zone = ItemFiles.groundItem(x + ITEM_DX - ((x >> 3) - 6 << 3), y + ITEM_DY - ((y >> 3) - 6 << 3), this.server.setting("plane", 0));
+                     this.out.write(ZONE_BATCH_OPCODE + cipher.next() & 255);
+                     this.out.write(zone.length >>> 8);
+                     this.out.write(zone.length);
+                     this.out.write(zone);
+                  }
+                  // Every fourth tick from the second, a projectile from the NPC to the player
+                  // (AnimationFiles), leaving at once and landing 60 cycles later.
+                  if (tick % 4 == 2) {
+                     byte[] projectile = AnimationFiles.projectile(NPC_INDEX, this.npcX, this.npcY, PLAYER_INDEX, this.playerX, this.playerY, 0, 60);
+                     this.out.write(AnimationFiles.PROJECTILE_OPCODE + cipher.next() & 255);
+                     this.out.write(projectile);
                   }
                   this.social.tick(cipher, tick);
                   // The chat box script, each tick from the message on: the client fetches the
@@ -286,6 +323,13 @@ class LoginService {
                      this.server.hopSent = true;
                      this.writeWorldHop(cipher, hopTo);
                   }
+                  if (dropAfter > 0 && System.currentTimeMillis() - start >= dropAfter && !this.server.dropSent) {
+                     this.server.dropSent = true;
+                     this.server.log("dropping the game connection (dropAfter)");
+                     this.loggingOut = true;
+                     this.out.close();
+                     break;
+                  }
                   if (logoutAfter > 0 && System.currentTimeMillis() - start >= logoutAfter) {
                      this.server.log("logging the client out (logoutAfter)");
                      this.out.write(LOGOUT_REQUEST_OPCODE + cipher.next() & 255);
@@ -303,6 +347,81 @@ class LoginService {
       updates.start();
    }
 
+   /** The other player: his index, and his tile from the player's start (two tiles north-east). */
+   static final int OTHER_INDEX = 2;
+   static final int OTHER_DX = 2;
+   static final int OTHER_DY = 2;
+   /** The ground item's tile from the player's start (two tiles north). */
+   static final int ITEM_DX = 0;
+   static final int ITEM_DY = 2;
+   /** Whether the last update moved or updated the local player (then he is in the first pass). */
+   boolean localUpdated = true;
+
+   /**
+    * The player update's four passes, each byte-aligned, in the order EntityRegistry reads them:
+    * the players in view that the last update did not skip, those it skipped, the slots out of
+    * view that it skipped, and the other slots out of view. In view are the local player (his bits
+    * are localPass) and, from the first tick on, the other player (OTHER_INDEX), who stands and
+    * is skipped ("0" and a skip count of none, "00"). At the first tick the other player is
+    * added in the last pass ("1", add "00", no square change "0", his tile in the map square in 6
+    * bits each, and "1": an update block, his appearance), and the 2045 slots after him are skipped
+    * ("0", then "11" and 11 bits of 2044); afterwards those slots come in the third pass.
+    */
+   byte[] playerPasses(BitWriter localPass, int tick) {
+      BitWriter rest = new BitWriter();
+      if (tick == 0) {
+         int x = this.server.setting("x", 3200) + OTHER_DX;
+         int y = this.server.setting("y", 3200) + OTHER_DY;
+         rest.write(1, 1);
+         rest.write(2, 0);
+         rest.write(1, 0);
+         rest.write(6, x & 63);
+         rest.write(6, y & 63);
+         rest.write(1, 1);
+      }
+      rest.write(1, 0);
+      rest.write(2, 3);
+      rest.write(11, 2044);
+      ByteArrayOutputStream passes = new ByteArrayOutputStream();
+      if (tick == 0) {
+         passes.write(localPass.toByteArray(), 0, localPass.toByteArray().length);
+      } else if (this.localUpdated) {
+         BitWriter other = new BitWriter();
+         other.write(3, 0);
+         byte[] first = localPass.toByteArray();
+         passes.write(first, 0, first.length);
+         passes.write(other.toByteArray(), 0, 1);
+      } else {
+         localPass.write(3, 0);
+         byte[] second = localPass.toByteArray();
+         passes.write(second, 0, second.length);
+      }
+      byte[] last = rest.toByteArray();
+      passes.write(last, 0, last.length);
+      return passes.toByteArray();
+   }
+
+   /** The player option packet (the client's IncommingOpcode.playerOption), with a length byte. */
+   static final int PLAYER_OPTION_OPCODE = 116;
+   /** The other players' options, from slot 1. */
+   static final String[] PLAYER_OPTIONS = {"Follow", "Trade"};
+
+   /**
+    * A player option: the cursor (a short, 65535 for none), the priority (byte A form, 0), the
+    * slot (1 to 8, byte C form), the text.
+    */
+   void writePlayerOption(Isaac cipher, int slot, String text) throws IOException {
+      byte[] bytes = text.getBytes(CHARSET);
+      this.out.write(PLAYER_OPTION_OPCODE + cipher.next() & 255);
+      this.out.write(2 + 1 + 1 + bytes.length + 1);
+      this.out.write(255);
+      this.out.write(255);
+      this.out.write(128);
+      this.out.write(-slot & 255);
+      this.out.write(bytes);
+      this.out.write(0);
+   }
+
    /** The direction code of a step, as the client's walk reads it (ErrorReporter.applyPlayerUpdate). */
    static int direction(int dx, int dy) {
       int code = (dy + 1) * 3 + dx + 1;
@@ -315,7 +434,8 @@ class LoginService {
     * overhead text as well (the setting npcText), so both stay up.
     */
    byte[] npcPacket(int tick) {
-      byte[] block = tick >= 1 && tick % 2 == 1 ? ActorFiles.npcBlock(tick % 100, tick % 8 == 1 ? this.server.setting("npcText", "Hello from the stand-in.") : null) : new byte[0];
+      byte[] block = tick >= 1 && tick % 2 == 1 ? ActorFiles.npcBlock(tick % 100, tick % 8 == 1 ? this.server.setting("npcText", "Hello from the stand-in.") : null)
+            : tick % 4 == 2 ? AnimationFiles.npcBlock() : new byte[0];
       BitWriter bits = new BitWriter();
       if (tick == 0) {
          bits.write(8, 0);
@@ -444,6 +564,14 @@ class LoginService {
             this.walkTo((body[3] & 255) << 8 | body[4] & 255, (body[1] & 255) << 8 | body[2] - 128 & 255);
          } else if (opcode == TILE_CLICK_OPCODE && size >= 4) {
             this.walkTo((body[3] & 255) << 8 | body[2] - 128 & 255, (body[0] & 255) << 8 | body[1] - 128 & 255);
+         } else if (opcode == COMPONENT_OPTION_OPCODE && size >= 8) {
+            this.componentOption(body);
+         } else if (opcode >= NPC_OPTION_OPCODE && opcode < NPC_OPTION_OPCODE + 6 && size >= 3) {
+            this.npcOption(opcode - NPC_OPTION_OPCODE + 1, body);
+         } else if (opcode >= GROUND_ITEM_OPTION_OPCODE && opcode < GROUND_ITEM_OPTION_OPCODE + 6 && size >= 7) {
+            this.groundItemOption(opcode - GROUND_ITEM_OPTION_OPCODE + 1, body);
+         } else if (opcode >= PLAYER_OPTION_1_OPCODE && opcode < PLAYER_OPTION_1_OPCODE + 10 && size >= 3) {
+            this.playerOption(opcode - PLAYER_OPTION_1_OPCODE + 1, body);
          } else if (this.social.handle(opcode, body)) {
             // A social packet (SocialService), answered there.
          } else if (opcode == LOGOUT_OPCODE) {
@@ -454,6 +582,78 @@ class LoginService {
                this.out.flush();
             }
          }
+      }
+   }
+
+   /** The client's component option (OutgoingOpcode.widgetAction). */
+   static final int COMPONENT_OPTION_OPCODE = 105;
+
+   /**
+    * A component's option chosen (ScriptHandlers.sendWidgetAction): after the length byte, the
+    * option (1 for the first), the component id's low 16 bits as a little-endian short, the slot
+    * as an int (bytes 2, 3, 0, 1 of it), the component's name; logged and answered with a chat
+    * message, which the chat box shows.
+    */
+   void componentOption(byte[] body) throws IOException {
+      int option = body[0] & 255;
+      int component = (body[2] & 255) << 8 | body[1] & 255;
+      int slot = (body[4] & 255) << 24 | (body[3] & 255) << 16 | (body[6] & 255) << 8 | body[5] & 255;
+      String name = new String(body, 7, body.length - 8, CHARSET);
+      this.server.log("game: component option " + option + " on component " + component + " (" + name + "), slot " + slot);
+      synchronized (this.out) {
+         this.writeMessage(this.serverCipher, "Option " + option + " of " + name + " chosen.");
+         this.out.flush();
+      }
+   }
+
+   /**
+    * The client's option packets of the menu: OutgoingOpcode.NPC_OPTION_1 to 6,
+    * GROUND_ITEM_OPTION_1 to 6 and PLAYER_OPTION_1 to 10, each in a row of opcodes.
+    */
+   static final int NPC_OPTION_OPCODE = 35;
+   static final int GROUND_ITEM_OPTION_OPCODE = 13;
+   static final int PLAYER_OPTION_1_OPCODE = 52;
+
+   /**
+    * An NPC's option chosen (MenuActionDispatcher.sendMenuAction, codes 9 to 13 and 1003): the
+    * flag byte, the NPC's index as a little-endian short in A form; logged and answered with a
+    * chat message naming the option (the type's own, NpcFiles.OPTIONS, or the loader's sixth).
+    */
+   void npcOption(int option, byte[] body) throws IOException {
+      int index = (body[2] & 255) << 8 | body[1] - 128 & 255;
+      String name = option <= NpcFiles.OPTIONS.length ? NpcFiles.OPTIONS[option - 1] : "option " + option;
+      this.server.log("game: NPC option " + option + " (" + name + ") on NPC " + index);
+      this.answer("You chose " + name + " on the " + NpcFiles.NAME + ".");
+   }
+
+   /**
+    * A ground item's option chosen (codes 18 to 22 and 1004): the item id as a little-endian
+    * short in A form, the tile's x (the same) and y (a short in A form), the flag byte in C form.
+    */
+   void groundItemOption(int option, byte[] body) throws IOException {
+      int item = (body[1] & 255) << 8 | body[0] - 128 & 255;
+      int x = (body[3] & 255) << 8 | body[2] - 128 & 255;
+      int y = (body[4] & 255) << 8 | body[5] - 128 & 255;
+      this.server.log("game: ground item option " + option + " on item " + item + " at " + x + ", " + y);
+      this.answer("You chose option " + option + " on the " + (item == ItemFiles.ITEM_ID ? ItemFiles.NAME : "item " + item) + ".");
+   }
+
+   /**
+    * A player's option chosen (codes 44 to 53): the flag byte, the player's index as a short in A
+    * form.
+    */
+   void playerOption(int option, byte[] body) throws IOException {
+      int index = (body[1] & 255) << 8 | body[2] - 128 & 255;
+      String name = option <= PLAYER_OPTIONS.length ? PLAYER_OPTIONS[option - 1] : "option " + option;
+      this.server.log("game: player option " + option + " (" + name + ") on player " + index);
+      this.answer("You chose " + name + " on " + (index == OTHER_INDEX ? this.server.setting("other", "Visitor") : "player " + index) + ".");
+   }
+
+   /** A chat message to the client, from the reading thread. */
+   void answer(String text) throws IOException {
+      synchronized (this.out) {
+         this.writeMessage(this.serverCipher, text);
+         this.out.flush();
       }
    }
 
@@ -571,7 +771,10 @@ class LoginService {
       BitWriter bits = new BitWriter();
       bits.write(30, plane << 28 | x << 14 | y);
       for (int slot = 1; slot < 2048; ++slot) {
-         if (slot != PLAYER_INDEX) {
+         if (slot == OTHER_INDEX) {
+            // The other player's map square (plane, x >> 6, y >> 6), which his add counts from.
+            bits.write(18, plane << 16 | x + OTHER_DX >> 6 << 8 | y + OTHER_DY >> 6);
+         } else if (slot != PLAYER_INDEX) {
             bits.write(18, 0);
          }
       }
@@ -583,7 +786,9 @@ class LoginService {
       int chunkY = y >> 3;
       w.writeByte(chunkY);
       w.writeByte(chunkY >> 8); // little-endian short
-      w.writeByte(0 + 128); // not mirrored (byte A form)
+      // The reload flag (byte A form): 1 on a reconnect, whose region is most often the one the
+      // client holds already, which it reloads only when the flag says so (SceneRegion.setBaseTile).
+      w.writeByte((this.reconnect ? 1 : 0) + 128);
       w.writeShort(chunkX);
       w.writeByte(128 - 0); // map size 0 (byte S form)
       int regions = 0;

@@ -9,8 +9,9 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * NPC type 0 (the NPC index 18, group 0, file 0: the client splits a type id into group id >> 8
- * and file id & 255), in the project's own type layout (ActiveFrame.decode): opcode 4, the model
- * ids as an int count and int ids (model 0), then the end opcode 0.
+ * and file id & 255), in the project's own type layout (ActiveFrame.decode): opcode 1, the options
+ * as an int count and strings, opcode 2, the name, opcode 4, the model ids as an int count and
+ * int ids (model 0), then the end opcode 0.
  *
  * Model 0 (the model index 7, group 0, file 0): a box in the client's compact model layout as
  * ModelData3.decodeCompact reads it, from byte 0: one flag byte per vertex (7: an x, y and z delta
@@ -36,8 +37,36 @@ class NpcFiles {
          {0, 1, 2}, {0, 2, 3}, {4, 6, 5}, {4, 7, 6}, {0, 4, 5}, {0, 5, 1},
          {1, 5, 6}, {1, 6, 2}, {2, 6, 7}, {2, 7, 3}, {3, 7, 4}, {3, 4, 0}};
 
+   /** The type's name and right-click options (the menu lists them; the loader adds Examine). */
+   static final String NAME = "Guide";
+   static final String[] OPTIONS = {"Talk-to", "Greet"};
+
    static byte[] npcType() {
-      return new byte[] {4, 0, 0, 0, 1, 0, 0, 0, 0, 0};
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      out.write(1);
+      writeInt(out, OPTIONS.length);
+      for (String option : OPTIONS) {
+         writeString(out, option);
+      }
+      out.write(2);
+      writeString(out, NAME);
+      out.write(4);
+      writeInt(out, 1);
+      writeInt(out, 0);
+      out.write(0);
+      return out.toByteArray();
+   }
+
+   static void writeInt(ByteArrayOutputStream out, int value) {
+      writeShort(out, value >>> 16);
+      writeShort(out, value);
+   }
+
+   /** A string as the client's readString reads it: its bytes, then a zero. */
+   static void writeString(ByteArrayOutputStream out, String value) {
+      byte[] bytes = value.getBytes(LoginService.CHARSET);
+      out.write(bytes, 0, bytes.length);
+      out.write(0);
    }
 
    static byte[] boxModel() {

@@ -48,6 +48,8 @@ public class StandInServer {
    final boolean trace;
    /** Set once the world hop (setting hopTo) has been sent: the hop is sent once a run. */
    volatile boolean hopSent;
+   /** Set once a game connection has been dropped (setting dropAfter): the drop comes once a run. */
+   volatile boolean dropSent;
    /** Set once the worlds of the lobby's list listen (listenForWorlds). */
    boolean worldsListening;
 

@@ -1036,6 +1036,9 @@ public class AnimationState {
          // so later edits to frames also change lastFrames.
          if(npc.lastFrames == null || -1 == npc.lastFrames[i] || ModelLoaderHolder.modelLoader.getModel(frames[i], -394595481).clipType * -734324273 >= ModelLoaderHolder.modelLoader.getModel(npc.lastFrames[i], -188172507).clipType * -734324273) {
             npc.lastFrames = frames;
+            // The adopted set's sequence plays on the actor's main animation (its one slot,
+            // AnimationSlots.MAIN), which the model build and FileIndex.updateFileIndex read.
+            npc.animationState.setSequence(frames[AnimationSlots.MAIN.index], delay, 0, false, -1231779475);
             npc.animationState.setRemainingTime(delay, '\uff00');
             if(resetTick) {
                npc.lastTick = -138281399 * npc.currentTick;
@@ -1046,6 +1049,7 @@ public class AnimationState {
       // A set where every entry is -1 is always adopted, together with the delay.
       if(allUnset) {
          npc.lastFrames = frames;
+         npc.animationState.setSequence(-1, delay, 0, false, -1231779475);
          npc.animationState.setRemainingTime(delay, '\uff00');
          if(resetTick) {
             npc.lastTick = npc.currentTick * -138281399;

@@ -18,14 +18,4 @@ public class BitReverser {
    public static KeyedNode getOrCreate(int kind, long key) {
       return DisplayMode2.getOrCreate(kind, key);
    }
-
-   /** The sequence (animation) archive and the archive of their frame sets, for the sequence loader. */
-   CacheIndex sequenceIndex;
-   CacheIndex frameIndex;
-
-   /** The sequence loader the definition-loaders loading stage builds (BitReverserHolder.bitReverser). */
-   BitReverser(ArchiveManager game, Language language, CacheIndex sequenceIndex, CacheIndex frameIndex) {
-      this.sequenceIndex = sequenceIndex;
-      this.frameIndex = frameIndex;
-   }
 }

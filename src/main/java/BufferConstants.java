@@ -187,5 +187,8 @@ public class BufferConstants {
    */
   static final void resetBuffers(int unused) {
     updateSpotAnimations(unused);
+    // The projectiles have moved by the cycles counted since the last draw (processFrame adds
+    // one a cycle); the count starts again.
+    client.tickCounter = 0;
   }
 }

@@ -342,10 +342,10 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int index = buf.readUnsignedShort(-937710807);
 			int oldQuantity = buf.readUnsignedShort(-937710807);
 			int newQuantity = buf.readUnsignedShort(-937710807);
-			if (client.locPiles != null) {
+			if (client.objectTable != null) {
 				// Piles are keyed by level << 28 | y << 14 | x, using absolute coordinates that
 				// include the player's local origin.
-				TileObjectList pile = (TileObjectList) client.locPiles.get(DefinitionCache2.staticCount * -1949414095 << 28 | y << 14 | x);
+				TileObjectList pile = (TileObjectList) client.objectTable.get(DefinitionCache2.staticCount * -1949414095 << 28 | y << 14 | x);
 				if (pile != null) {
 					for (PositionNode item = (PositionNode) pile.items.first((byte) 92); item != null; item = (PositionNode) pile.items.next(-1721078481)) {
 						// Matches on the low 15 bits of the index and on the old quantity; only
@@ -722,7 +722,7 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 			int tileX = AbstractCache.instanceCount * 240110259 + (tileXY >> 4 & 7);
 			int x = tileX + playerTile.localX * -843659437;
 			int index = buf.readUnsignedShortA((byte) 24);
-			TileObjectList pile = (TileObjectList) client.locPiles.get(DefinitionCache2.staticCount * -1949414095 << 28 | y << 14 | x);
+			TileObjectList pile = (TileObjectList) client.objectTable.get(DefinitionCache2.staticCount * -1949414095 << 28 | y << 14 | x);
 			if (pile != null) {
 				for (PositionNode current = (PositionNode) pile.items.first((byte) 8); current != null; current = (PositionNode) pile.items.next(32012963)) {
 					// Removes only the first item whose low 15 index bits match.

@@ -5,10 +5,10 @@
 public class ClientUpdateNode {
 
    /**
-    * The game view's per-frame call before the projectiles are updated: the NPCs in view and the
-    * local player go on the scene's tiles under them (Actor.updateBounds) for this frame
-    * (Scene.addEntity with forFrame set, as ClientActionHandler.refreshActorVisibility adds the
-    * animated actors).
+    * The game view's per-frame call before the projectiles are updated: the NPCs in view, the
+    * local player and the other players in view go on the scene's tiles under them
+    * (Actor.updateBounds) for this frame (Scene.addEntity with forFrame set, as
+    * ClientActionHandler.refreshActorVisibility adds the animated actors).
     */
    static void processClientUpdates(int unused) {
       Scene scene = client.activeRegion.getScene(-2045526760);
@@ -28,6 +28,16 @@ public class ClientUpdateNode {
          LocalPlayerHolder.localPlayer.scene = scene;
          LocalPlayerHolder.localPlayer.updateBounds(0);
          scene.addEntity(LocalPlayerHolder.localPlayer, true, (byte) 0);
+      }
+      // The other players in view (EntityRegistry's high-priority list, which the player update
+      // and the hover targets walk), the same way.
+      for (int index = 0; index < EntityRegistry.highPriorityCount * -583589671; index++) {
+         Player player = client.players[EntityRegistry.highPriorityIndices[index]];
+         if (player != null && player != LocalPlayerHolder.localPlayer) {
+            player.scene = scene;
+            player.updateBounds(0);
+            scene.addEntity(player, true, (byte) 0);
+         }
       }
    }
 }

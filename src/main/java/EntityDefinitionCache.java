@@ -485,7 +485,7 @@ public class EntityDefinitionCache {
 						// root tile.
 						int sceneX = tile.localX * -843659437 + searchRootX;
 						int sceneY = tile.localY * -1518942839 + searchRootZ;
-						TileObjectList groundItemStack = (TileObjectList) client.groundItemMap
+						TileObjectList groundItemStack = (TileObjectList) client.objectTable
 								.get(entry.entity.plane << 28 | sceneY << 14 | sceneX);
 						if (groundItemStack != null) {
 							int itemIndex = 0;

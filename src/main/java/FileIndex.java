@@ -138,9 +138,35 @@ public class FileIndex {
 
    /**
     * The actor's last per-tick update in SceneObject.updatePlayerPosition, before its orientation
-    * is set; the tree shows no more of it.
+    * is set: its sequences advance by one client cycle (the unit of the sequences' frame
+    * durations): the main animation, which is dropped once it has ended so that the movement
+    * animation shows again, the movement animation, each spot-animation slot's animator (a slot whose
+    * animation has ended is cleared, as updatePlayerPosition's scene-edge reset clears them) and the per-part
+    * sequences.
     */
    static void updateFileIndex(Actor entity, byte unused) {
+      if (entity.animationState.hasSequence(0)) {
+         entity.animationState.advanceBy(1);
+         if (entity.animationState.isDone()) {
+            entity.animationState.play(-1, 0);
+         }
+      }
+
+      entity.secondaryAnimation.advanceBy(1);
+      for (int slot = 0; slot < entity.spotAnimSlots.length; ++slot) {
+         TimeSource spot = entity.spotAnimSlots[slot];
+         spot.animator.advanceBy(1);
+         if (spot.spotAnimId * 1475396065 != -1 && spot.animator.isDone()) {
+            spot.spotAnimId = -1297826337;
+            spot.animator.play(-1, 0);
+         }
+      }
+
+      for (int part = 0; part < entity.sequenceModels.length; ++part) {
+         if (entity.sequenceModels[part] != null) {
+            entity.sequenceModels[part].advanceBy(1);
+         }
+      }
    }
 
    // Component op of script op 766: the first commit has no body for it.

@@ -1831,14 +1831,15 @@ public abstract class GraphicsContext {
   }
 
   /**
-   * A transform the caller may overwrite freely.
+   * A transform the caller may overwrite freely: getModelMatrix, the scratch (acquireMatrix), not
+   * getModelMatrixB, which is the camera in the software toolkit (getCameraMatrix).
    */
   public final Matrix42 getScratchMatrix() {
-    return this.getModelMatrixB();
+    return this.getModelMatrix();
   }
 
   public final Matrix42 getWorkMatrix() {
-    return this.getModelMatrixB();
+    return this.getModelMatrix();
   }
 
   public final int compareFlags(int current, int required) {

@@ -83,7 +83,7 @@ public class HandlerTable {
 
             for (i = 0; i < 1002221073 * client.previousCount; ++i) {
                 int id = client.previousIndices[i];
-                ObjectVar objectVar = (ObjectVar) client.objectVarTable.get(id);
+                ObjectVar objectVar = (ObjectVar) client.npcTable.get(id);
                 if (objectVar != null) {
                     ((Actor) objectVar.object).playSoundAlt(width, height, flag, -1710708437);
                 }

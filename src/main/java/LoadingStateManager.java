@@ -665,7 +665,7 @@ public class LoadingStateManager {
 			// The skybox loader (its group of the config archive), which the cache reset empties and
 			// the terrain's sky overlays come from; no stage of the tree names its place.
 			Screen.overlayFactory = new SpotDefinitionLoader(client.game, BitReverser.language, ThreadUtil.utilIndex);
-			BitReverserHolder.bitReverser = new BitReverser(client.game, BitReverser.language, FileCache.fileCacheIndex, ClientInputManager.clientInputIndex);
+			Actor.sequenceTable = new SequenceTable(client.game, BitReverser.language, FileCache.fileCacheIndex, ClientInputManager.clientInputIndex);
 			FlaggedDefinitionsHolder.flaggedDefinitions = new FlaggedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
 			client.renderAdapterA = new VarTypeLoader(client.game, AdapterType.primaryKind, BitReverser.language, ThreadUtil.utilIndex);
 			ExtendedAdapterHolder.extendedAdapter = new ExtendedRenderAdapter(client.game, AdapterType.secondaryKind, BitReverser.language, ThreadUtil.utilIndex);

@@ -291,9 +291,10 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             }
 
             if (ogc != null) {
-                // NPC actions proceed only when rdx resolves to an entry in objectVars. The
+                // NPC actions proceed only when rdx resolves to an entry in the NPC table
+                // (client.npcTable, where the NPC update files each NPC by its index). The
                 // entry's object is used as an NpcEntity.
-                ObjectVar objectVar = (ObjectVar) client.objectVarTable.lookup(rdx);
+                ObjectVar objectVar = (ObjectVar) client.npcTable.lookup(rdx);
                 if (objectVar != null) {
                     NpcEntity npc = (NpcEntity) objectVar.object;
                     client.clickX = x * 21312487;
@@ -326,7 +327,7 @@ public class MenuActionDispatcher implements ScriptFieldAccess {
             }
 
             if (state == 8) {
-                ObjectVar objectVar = (ObjectVar) client.objectVarTable.lookup(rdx);
+                ObjectVar objectVar = (ObjectVar) client.npcTable.lookup(rdx);
                 if (objectVar != null) {
                     NpcEntity npc = (NpcEntity) objectVar.object;
                     client.clickX = x * 21312487;

@@ -448,7 +448,7 @@ public class ObjectListManager {
          // The plane is shifted as an int before widening. worldX and worldY must each fit in 14
          // bits, below 16384, or they spill into the neighbouring field.
          long key = plane << 28 | worldY << 14 | worldX;
-         TileObjectList pile = (TileObjectList)client.locPiles.get(key);
+         TileObjectList pile = (TileObjectList)client.objectTable.get(key);
          // With no pile record, or with an empty pile, any drawn pile on the tile is removed.
          if(pile == null) {
             client.activeRegion.getScene(-2045526760).removeItemPile(plane, x, y, -1787679138);

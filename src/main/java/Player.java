@@ -326,10 +326,15 @@ public class Player extends Actor {
       matrix.translate(0.0F, (float) (-20 - this.elevationOffset * 2069721079), 0.0F);
       PooledEntry result = EntryPool.obtain(false, (byte) 0);
       this.rebuildModelsAlt4(toolkit, this.spotAnimModels, matrix, false, (byte) 6);
+      // One picking box per model, as an NPC's (NpcEntity): the render fills it, and the scene's
+      // entry list and the hover targets test the mouse against it.
+      if (this.pathNodes == null || this.pathNodes.length < this.spotAnimModels.length) {
+         this.allocateWaypoints(this.spotAnimModels.length, -867096999);
+      }
       this.translucent = false;
       for (int index = 0; index < this.spotAnimModels.length; index++) {
          if (this.spotAnimModels[index] != null) {
-            this.spotAnimModels[index].render(matrix, null, 0);
+            this.spotAnimModels[index].render(matrix, this.pathNodes[index], 0);
             this.translucent |= this.spotAnimModels[index].i();
          }
          this.spotAnimModels[index] = null;

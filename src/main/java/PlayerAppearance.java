@@ -10,6 +10,8 @@ public class PlayerAppearance {
 	public int[] kitIds;
 
 	void decode(RS2Buffer buffer) {
+		// From the start of the block: a kept block is read again when its slot is added again.
+		buffer.position = 0;
 		this.flags = buffer.readUnsignedByte(-700559597);
 		this.name = buffer.readString((byte) 0);
 		this.kitIds = new int[buffer.readUnsignedByte(-700559597)];

@@ -65,7 +65,9 @@ public class ProjectileEntity extends MovingSceneObject {
 
     /**
      * Retargets the flight at (targetX, targetY, targetZ) so it arrives in travelTime - frameCount
-     * + 1 frames.
+     * + 1 frames. targetX and targetY are on the ground and targetZ is the height; the position
+     * keeps them as the scene does (and the constructor places it): x and z on the ground, y the
+     * height.
      */
     public final void moveTowards(int targetX, int targetY, int targetZ, int frameCount, byte dummy) {
         Vector3 position = Vector3.copy(this.getPosition().position);
@@ -74,18 +76,18 @@ public class ProjectileEntity extends MovingSceneObject {
         // is left alone and only the steps are retargeted.
         if (!this.isLaunched) {
             float dx = (float) targetX - position.x;
-            float dy = (float) targetY - position.y;
+            float dy = (float) targetY - position.z;
             float length = (float) Math.sqrt(dy * dy + dx * dx);
             // Skips the nudge when already on the target, where the unit direction would divide by
             // zero.
             if (0.0F != length) {
                 position.x += this.moveSpeed * 1612762229 * dx / length;
-                position.y += dy * (this.moveSpeed * 1612762229) / length;
+                position.z += dy * (this.moveSpeed * 1612762229) / length;
             }
 
             if (this.followsTerrain) {
-                position.z = ObjectListManager.getTileFlags((int) position.x,
-                        (int) position.y, this.plane, (byte) -10) - this.heightOffset * -1058839565;
+                position.y = ObjectListManager.getTileFlags((int) position.x,
+                        (int) position.z, this.plane, (byte) -10) - this.heightOffset * -1058839565;
             }
 
             this.setTranslation(position);
@@ -98,7 +100,7 @@ public class ProjectileEntity extends MovingSceneObject {
         // Per-frame horizontal step that reaches the target on the last frame: 1000 units over 10
         // frames gives 100 per frame.
         this.stepX = ((double) ((float) targetX - position.x)) / remainingFrames;
-        this.stepY = ((double) ((float) targetY - position.y)) / remainingFrames;
+        this.stepY = ((double) ((float) targetY - position.z)) / remainingFrames;
         this.horizontalDistance = Math.sqrt(this.stepX * this.stepX + this.stepY * this.stepY);
         // An arc value of -1 selects a straight flight with constant vertical speed and no
         // acceleration.
@@ -115,9 +117,9 @@ public class ProjectileEntity extends MovingSceneObject {
             // Chosen so the arc lands exactly on targetZ after remainingFrames frames. Solving z +
             // v*T + a*T*T/2 = targetZ gives a = 2*(dz - v*T)/(T*T); with dz = 0, v = -10 and T =
             // 10 this gives a = 2.
-            this.accelerationZ = 2.0D * ((double) ((float) targetZ - position.z) - remainingFrames * this.velocityZ) / (remainingFrames * remainingFrames);
+            this.accelerationZ = 2.0D * ((double) ((float) targetZ - position.y) - remainingFrames * this.velocityZ) / (remainingFrames * remainingFrames);
         } else {
-            this.velocityZ = ((double) ((float) targetZ - position.z)) / remainingFrames;
+            this.velocityZ = ((double) ((float) targetZ - position.y)) / remainingFrames;
         }
 
         // position is released here and is not used after this line.
@@ -159,8 +161,8 @@ public class ProjectileEntity extends MovingSceneObject {
                 // The middle argument is the height: terrain at the target's position less
                 // heightOffset, the same lift used at spawn.
                 this.moveTo(position.x,
-                        ObjectListManager.getTileFlags((int) position.x, (int) position.y,
-                                this.plane, (byte) -44) - this.heightOffset * -1058839565, position.y);
+                        ObjectListManager.getTileFlags((int) position.x, (int) position.z,
+                                this.plane, (byte) -44) - this.heightOffset * -1058839565, position.z);
                 // A negative slot means the target's position is used with no offset.
                 if (-153161035 * this.targetSlot >= 0) {
                     NpcDefinition def = ((Actor) target).getSequenceDefinition((byte) -58);
@@ -201,7 +203,7 @@ public class ProjectileEntity extends MovingSceneObject {
                         // the old one.
                         Vector3 shifted = Vector3.copy(this.getPosition().position);
                         shifted.x += (float) finalOffsetX;
-                        shifted.y += (float) finalOffsetY;
+                        shifted.z += (float) finalOffsetY;
                         this.setTranslation(shifted);
                         shifted.release5();
                     }
@@ -265,7 +267,7 @@ public class ProjectileEntity extends MovingSceneObject {
         // A tile spans 512 units, so x = 1300 lies in tile 2. The projectile always occupies a
         // single tile.
         this.minX = this.maxX = (short) ((int) (position.x / 512.0F));
-        this.minY = this.maxY = (short) ((int) (position.y / 512.0F));
+        this.minY = this.maxY = (short) ((int) (position.z / 512.0F));
     }
 
     void applyModelAnimation(GraphicsContext context, Model model, Matrix42 matrix, int dummy) {
@@ -381,16 +383,16 @@ public class ProjectileEntity extends MovingSceneObject {
         Vector3 position = Vector3.copy(this.getPosition().position);
         if (!this.isLaunched) {
             float dx = (float) targetX - position.x;
-            float dy = (float) targetY - position.y;
+            float dy = (float) targetY - position.z;
             float length = (float) Math.sqrt(dy * dy + dx * dx);
             if (0.0F != length) {
                 position.x += this.moveSpeed * 1612762229 * dx / length;
-                position.y += dy * (this.moveSpeed * 1612762229) / length;
+                position.z += dy * (this.moveSpeed * 1612762229) / length;
             }
 
             if (this.followsTerrain) {
-                position.z = ObjectListManager.getTileFlags((int) position.x,
-                        (int) position.y, this.plane, (byte) -51) - this.heightOffset * -1058839565;
+                position.y = ObjectListManager.getTileFlags((int) position.x,
+                        (int) position.z, this.plane, (byte) -51) - this.heightOffset * -1058839565;
             }
 
             this.setTranslation(position);
@@ -398,16 +400,16 @@ public class ProjectileEntity extends MovingSceneObject {
 
         double remainingFrames = (double) (1 + this.travelTime * -772325243 - frameCount);
         this.stepX = ((double) ((float) targetX - position.x)) / remainingFrames;
-        this.stepY = ((double) ((float) targetY - position.y)) / remainingFrames;
+        this.stepY = ((double) ((float) targetY - position.z)) / remainingFrames;
         this.horizontalDistance = Math.sqrt(this.stepX * this.stepX + this.stepY * this.stepY);
         if (-1 != this.arcHeight * -1897974673) {
             if (!this.isLaunched) {
                 this.velocityZ = -this.horizontalDistance * Math.tan(this.arcHeight * -1897974673 * 0.02454369D);
             }
 
-            this.accelerationZ = 2.0D * ((double) ((float) targetZ - position.z) - remainingFrames * this.velocityZ) / (remainingFrames * remainingFrames);
+            this.accelerationZ = 2.0D * ((double) ((float) targetZ - position.y) - remainingFrames * this.velocityZ) / (remainingFrames * remainingFrames);
         } else {
-            this.velocityZ = ((double) ((float) targetZ - position.z)) / remainingFrames;
+            this.velocityZ = ((double) ((float) targetZ - position.y)) / remainingFrames;
         }
 
         position.release5();
@@ -462,20 +464,20 @@ public class ProjectileEntity extends MovingSceneObject {
         this.isLaunched = true;
         Position position = new Position(this.getPosition());
         position.position.x = (float) ((double) position.position.x + this.stepX * (double) frames);
-        position.position.y = (float) ((double) position.position.y + this.stepY * (double) frames);
+        position.position.z = (float) ((double) position.position.z + this.stepY * (double) frames);
         // Terrain-following projectiles take their height from the tile under them and ignore both
         // arc and vertical speed.
         if (this.followsTerrain) {
-            position.position.z = ObjectListManager.getTileFlags((int) position.position.x,
-                    (int) position.position.y, this.plane, (byte) -95) - this.heightOffset * -1058839565;
+            position.position.y = ObjectListManager.getTileFlags((int) position.position.x,
+                    (int) position.position.z, this.plane, (byte) -95) - this.heightOffset * -1058839565;
         } else if (-1 != this.arcHeight * -1897974673) {
             // Constant-acceleration update over frames frames, using the velocity from before this
             // step. velocityZ is advanced only afterwards, so swapping these two lines changes the
             // path.
-            position.position.z = (float) ((double) position.position.z + (double) frames * (double) frames * this.accelerationZ * 0.5D + this.velocityZ * (double) frames);
+            position.position.y = (float) ((double) position.position.y + (double) frames * (double) frames * this.accelerationZ * 0.5D + this.velocityZ * (double) frames);
             this.velocityZ += this.accelerationZ * (double) frames;
         } else {
-            position.position.z = (float) ((double) position.position.z + this.velocityZ * (double) frames);
+            position.position.y = (float) ((double) position.position.y + this.velocityZ * (double) frames);
         }
 
         // Pitch comes from vertical against horizontal speed per frame, using the already advanced
@@ -550,7 +552,7 @@ public class ProjectileEntity extends MovingSceneObject {
     void updateMapPositionAlt() {
         Vector3 position = this.getPosition().position;
         this.minX = this.maxX = (short) ((int) (position.x / 512.0F));
-        this.minY = this.maxY = (short) ((int) (position.y / 512.0F));
+        this.minY = this.maxY = (short) ((int) (position.z / 512.0F));
     }
 
     @Override
@@ -576,16 +578,16 @@ public class ProjectileEntity extends MovingSceneObject {
         Vector3 position = Vector3.copy(this.getPosition().position);
         if (!this.isLaunched) {
             float dx = (float) targetX - position.x;
-            float dy = (float) targetY - position.y;
+            float dy = (float) targetY - position.z;
             float length = (float) Math.sqrt(dy * dy + dx * dx);
             if (0.0F != length) {
                 position.x += this.moveSpeed * 1612762229 * dx / length;
-                position.y += dy * (this.moveSpeed * 1612762229) / length;
+                position.z += dy * (this.moveSpeed * 1612762229) / length;
             }
 
             if (this.followsTerrain) {
-                position.z = ObjectListManager.getTileFlags((int) position.x,
-                        (int) position.y, this.plane, (byte) -84) - this.heightOffset * -1058839565;
+                position.y = ObjectListManager.getTileFlags((int) position.x,
+                        (int) position.z, this.plane, (byte) -84) - this.heightOffset * -1058839565;
             }
 
             this.setTranslation(position);
@@ -593,16 +595,16 @@ public class ProjectileEntity extends MovingSceneObject {
 
         double remainingFrames = (double) (1 + this.travelTime * -772325243 - frameCount);
         this.stepX = ((double) ((float) targetX - position.x)) / remainingFrames;
-        this.stepY = ((double) ((float) targetY - position.y)) / remainingFrames;
+        this.stepY = ((double) ((float) targetY - position.z)) / remainingFrames;
         this.horizontalDistance = Math.sqrt(this.stepX * this.stepX + this.stepY * this.stepY);
         if (-1 != this.arcHeight * -1897974673) {
             if (!this.isLaunched) {
                 this.velocityZ = -this.horizontalDistance * Math.tan(this.arcHeight * -1897974673 * 0.02454369D);
             }
 
-            this.accelerationZ = 2.0D * ((double) ((float) targetZ - position.z) - remainingFrames * this.velocityZ) / (remainingFrames * remainingFrames);
+            this.accelerationZ = 2.0D * ((double) ((float) targetZ - position.y) - remainingFrames * this.velocityZ) / (remainingFrames * remainingFrames);
         } else {
-            this.velocityZ = ((double) ((float) targetZ - position.z)) / remainingFrames;
+            this.velocityZ = ((double) ((float) targetZ - position.y)) / remainingFrames;
         }
 
         position.release5();
@@ -615,15 +617,15 @@ public class ProjectileEntity extends MovingSceneObject {
         this.isLaunched = true;
         Position position = new Position(this.getPosition());
         position.position.x = (float) ((double) position.position.x + this.stepX * (double) frames);
-        position.position.y = (float) ((double) position.position.y + this.stepY * (double) frames);
+        position.position.z = (float) ((double) position.position.z + this.stepY * (double) frames);
         if (this.followsTerrain) {
-            position.position.z = ObjectListManager.getTileFlags((int) position.position.x,
-                    (int) position.position.y, this.plane, (byte) -81) - this.heightOffset * -1058839565;
+            position.position.y = ObjectListManager.getTileFlags((int) position.position.x,
+                    (int) position.position.z, this.plane, (byte) -81) - this.heightOffset * -1058839565;
         } else if (-1 != this.arcHeight * -1897974673) {
-            position.position.z = (float) ((double) position.position.z + (double) frames * (double) frames * this.accelerationZ * 0.5D + this.velocityZ * (double) frames);
+            position.position.y = (float) ((double) position.position.y + (double) frames * (double) frames * this.accelerationZ * 0.5D + this.velocityZ * (double) frames);
             this.velocityZ += this.accelerationZ * (double) frames;
         } else {
-            position.position.z = (float) ((double) position.position.z + this.velocityZ * (double) frames);
+            position.position.y = (float) ((double) position.position.y + this.velocityZ * (double) frames);
         }
 
         position.rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float) Math.atan2(this.velocityZ, this.horizontalDistance));

@@ -366,9 +366,14 @@ public class SoftwareModel extends Model {
       this.boundsValid = false;
    }
 
+   /**
+    * Places the model's emitters and effectors under the matrix before they are read, as prepare
+    * (the projectile's draw calls it so before getTileLocations, and then renders the model under
+    * the same matrix, so the vertices stay as they are).
+    */
    @Override
    public void applyTransform(Matrix42 matrix) {
-      this.applyMatrix(matrix);
+      this.prepare(matrix);
    }
 
    @Override

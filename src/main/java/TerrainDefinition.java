@@ -235,7 +235,7 @@ public class TerrainDefinition {
             SceneLoader.removeSpawnedEntity(entity, true, false, 1777567429);
          } else {
             WidgetGroup widget = CameraManager.widgetGroups[id];
-            client.drawWidgetGroup(widget, widget.getRoot(1714146691), -1, x, y, p1, p2, p3, p4, p5, p6);
+            client.queueComponentAction(widget, widget.getRoot(1714146691), -1, x, y, p1, p2, p3, p4, p5, p6);
          }
 
       }

@@ -1062,6 +1062,9 @@ public class TileRotation {
                     LoginHandler.loginState = 850426731;
                     LoginScreen.setDisplayMode(2, 1332325704);
                     SceneLoader.resetGameState((byte) 1);
+                    // The stream a lost session kept (PathWalker.onWalkRequest) is closed now that
+                    // the new session stands.
+                    AnimationState.clearCaches((byte) 0);
                     SortedEntryList.handleNewPlayers(
                             LoginHandler.connection.inBuffer, (byte) -109);
                     // The remainder is the frame size minus the bytes already consumed. For

@@ -107,4 +107,65 @@ public final class WidgetTreeDrawer {
          graphics.setClip(clipLeft, clipTop, clipRight, clipBottom);
       }
    }
+
+   /**
+    * The tick's pass over the same tree (client.queueComponentAction): each component of
+    * parentId at the place drawWidgetTree draws it, clipped the same way; the one under the mouse
+    * (mouseX, mouseY) is the hovered component (HoverState) and queues its menu entries
+    * (FieldReader.addComponentOptions). Later components lie over earlier ones, so their entries
+    * go in later, nearer the menu's top. Under the game view (content type 1337) the entries of
+    * the scene under the mouse go in first (FlagConstantsG.updateFlags, from the view the last
+    * frame drew). Layers pass on to their children, then to the sub-interface opened on them.
+    */
+   static void queueComponentActions(ObjectDefinition[] components, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int originX, int originY, int mouseX, int mouseY) {
+      if (components == null) {
+         return;
+      }
+
+      for (int i = 0; i < components.length; ++i) {
+         ObjectDefinition component = components[i];
+         if (component == null || component.mapIconFlags * -1029733319 != parentId) {
+            continue;
+         }
+
+         int x = originX + component.cacheCounter * -610538091;
+         int y = originY + component.flagsK * 111746753;
+         int left = Math.max(x, clipLeft);
+         int top = Math.max(y, clipTop);
+         int right = Math.min(x + component.minimapFlag * 516053361, clipRight);
+         int bottom = Math.min(y + component.flagsB * 437250785, clipBottom);
+         if (left >= right || top >= bottom) {
+            continue;
+         }
+
+         boolean under = mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom;
+         // The scene's entries need the view a drawn frame saved (ClientState.projection).
+         if (under && component.sceneFlags * 306054813 == 1526628683 * ObjectDefinition.hashSeedB && ClientState.projection != null) {
+            FlagConstantsG.updateFlags(0);
+         }
+
+         if (component.opcodeState * 258921611 == 0) {
+            int id = component.definitionId * 34646887;
+            int scrolledX = x - component.flagsC * 253919081;
+            int scrolledY = y - component.flagsD * 1656112449;
+            queueComponentActions(components, id, left, top, right, bottom, scrolledX, scrolledY, mouseX, mouseY);
+            if (component.subDefinitions != null) {
+               queueComponentActions(component.subDefinitions, id, left, top, right, bottom, scrolledX, scrolledY, mouseX, mouseY);
+            }
+
+            EntityNode opened = (EntityNode) client.entityMap.get(id);
+            if (opened != null) {
+               TerrainDefinition.queueEntityAction(opened, opened.tileX * -165881631, left, top, right, bottom, scrolledX, scrolledY, mouseX, mouseY, (short) 0);
+            }
+            continue;
+         }
+
+         if (under) {
+            HoverState.hoveredObjectDef = component;
+            if (!ClientState.menuOpen) {
+               FieldReader.addComponentOptions(component, 0, 0, 0);
+            }
+         }
+      }
+   }
 }

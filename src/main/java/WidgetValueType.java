@@ -29,7 +29,7 @@ final class WidgetValueType extends ScriptValueType {
 		// to 16383), or keys collide. For example, level 1, x 3, y 2 gives 268435456 + 32768 + 3 =
 		// 268468227.
 		long key = (long) (level << 28 | y << 14 | x);
-		TileObjectList stackedItems = (TileObjectList) client.cache.get(key);
+		TileObjectList stackedItems = (TileObjectList) client.objectTable.get(key);
 		if (stackedItems != null) {
 			ItemDefinition itemDef = Definitions.itemLoader.getItemDefinition(-393176903 * item.posX, -1957162130);
 			// An item's value is its cost, multiplied by posY + 1 when stackType is 1. The same
@@ -59,7 +59,7 @@ final class WidgetValueType extends ScriptValueType {
 		} else {
 			// A new stack is created and cached the first time a tile receives an item.
 			stackedItems = new TileObjectList();
-			client.cache.put(stackedItems, key);
+			client.objectTable.put(stackedItems, key);
 			stackedItems.list.linkLast(item, (byte) 108);
 		}
 	}

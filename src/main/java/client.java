@@ -33,7 +33,6 @@ public final class client extends GameEngine implements CameraListener {
    public static boolean authenticated;
    public static int baseIndex;
    public static int browserFlag;
-   public static LinkedNodeTable cache = new LinkedNodeTable(64);
    public static java.util.Calendar calendar = java.util.Calendar.getInstance();
    public static boolean cameraChanged;
    public static CameraListener cameraContext;
@@ -161,7 +160,6 @@ public final class client extends GameEngine implements CameraListener {
    public static int gameCycle;
    public static int gameState;
    public static LinkedNodeTable graphicNodes = new LinkedNodeTable(64);
-   public static LinkedNodeTable groundItemMap = new LinkedNodeTable(64);
    public static LinkedNodeTable groundTable = new LinkedNodeTable(64);
    public static boolean hasBrowserContext;
    public static boolean hiddenUseFlag;
@@ -227,7 +225,6 @@ public final class client extends GameEngine implements CameraListener {
    public static java.awt.Color[] loadingFillColors = {new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17), new java.awt.Color(140, 17, 17)};
    public static java.awt.Color[] loadingTextColors = {java.awt.Color.white, java.awt.Color.white, java.awt.Color.white, java.awt.Color.white};
    public static boolean lobbyFlag;
-   public static LinkedNodeTable locPiles;
    public static int[] locTypes = new int[4096];
    public static int localPlayerIndex;
    public static boolean locked;
@@ -266,7 +263,6 @@ public final class client extends GameEngine implements CameraListener {
    public static int objectCount;
    public static Object[] objectEntries = new Object[4096];
    public static LinkedNodeTable objectTable = new LinkedNodeTable(64);
-   public static LinkedNodeTable objectVarTable = new LinkedNodeTable(64);
    public static ObjectVar[] objectVars;
    public static boolean offlineMode;
    public static int offsetTimer;
@@ -627,7 +623,9 @@ public final class client extends GameEngine implements CameraListener {
       }
 
       int state = gameState * 1881519639;
-      if (0 == state || ScriptOpcodes.isSpecialOp(state, 0)) {
+      // State 0 is also the one a lost game connection leaves (PathWalker.onWalkRequest keeps the
+      // lost stream in ConnectionManager.connection): there the game login starts again, below.
+      if (0 == state && ConnectionManager.connection == null || ScriptOpcodes.isSpecialOp(state, 0)) {
          LoadingStateManager.updateLoadProgress();
          // The music and sound-effect mixers, with the saved stereo option, once the loading stage
          // has opened the instrument archive (the last of the three the music player takes); the
@@ -640,11 +638,12 @@ public final class client extends GameEngine implements CameraListener {
          // A login asked for on the login screen (state 7 for the lobby, 4 for the game) or in the
          // lobby (18, the game) starts its handshake once the handshake is idle; so does the world
          // hop's game login (6, the world-hop packet's state: the game login's success wipes the
-         // old world's session in state 6, SceneLoader.resetGameState).
+         // old world's session in state 6, SceneLoader.resetGameState), and the reconnect's (0, the
+         // lost connection's state: its login block's flag byte says so).
          if (!LoginHandler.isNotState5()) {
             if (7 == state) {
                LoginHandler.isLoginReadyA();
-            } else if (4 == state || 18 == state || 6 == state) {
+            } else if (4 == state || 18 == state || 6 == state || 0 == state) {
                ModelCache.isLoginReady((short) 0);
             }
          }
@@ -729,7 +728,7 @@ public final class client extends GameEngine implements CameraListener {
    @Override
    void drawFrame(int unused) {
       int state = gameState * 1881519639;
-      boolean loading = 0 == state || ScriptOpcodes.isSpecialOp(state, 0);
+      boolean loading = 0 == state && ConnectionManager.connection == null || ScriptOpcodes.isSpecialOp(state, 0);
       // The AWT bar also stands in while the loading screen's own thread is not running.
       boolean screenRunning = LoadingScreen.activeTask != null && EntityDefinitionCache.loaderThread != null && EntityDefinitionCache.loaderThread.isAlive();
       if (loading && !screenRunning) {
@@ -889,6 +888,16 @@ public final class client extends GameEngine implements CameraListener {
    }
 
    /**
+    * The tick's input pass over an interface (PathMotionController.refreshMapView, through
+    * TerrainDefinition.queueEntityAction): the components inside the clip box, with the parent's
+    * origin at originX, originY, against the mouse at mouseX, mouseY
+    * (WidgetTreeDrawer.queueComponentActions).
+    */
+   static void queueComponentAction(WidgetGroup group, ObjectDefinition[] components, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int originX, int originY, int mouseX, int mouseY) {
+      WidgetTreeDrawer.queueComponentActions(components, parentId, clipLeft, clipTop, clipRight, clipBottom, originX, originY, mouseX, mouseY);
+   }
+
+   /**
     * Makes the tables, lists and the map region the shared state starts with. Done on the game
     * thread as it starts rather than when the class loads, so the client class loads whatever
     * state the rest of the program is in.
@@ -897,7 +906,6 @@ public final class client extends GameEngine implements CameraListener {
       activeRegion = new SceneRegion(false);
       actorNodes = new LinkedNodeTable(64);
       animationEntries = new AnimationEntry[4096];
-      cache = new LinkedNodeTable(64);
       contacts = new Contact[4096];
       effectList = new NodeList();
       effectNodes = new LinkedNodeTable(64);
@@ -918,7 +926,6 @@ public final class client extends GameEngine implements CameraListener {
       keyEvents = new KeyInputEvent[128];
       linkedCaches = new LinkedCache[4096];
       linkedList = new LinkedNodeTable(64);
-      locPiles = new LinkedNodeTable(64);
       moblocArray = new LinkedNodeTable(64);
       nodeListA = new NodeList();
       nodeTable = new LinkedNodeTable(64);
@@ -927,7 +934,6 @@ public final class client extends GameEngine implements CameraListener {
       npcTable = new LinkedNodeTable(64);
       npcs = new NpcEntity[32768];
       objectTable = new LinkedNodeTable(64);
-      objectVarTable = new LinkedNodeTable(64);
       objectVars = new ObjectVar[4096];
       overheadTexts = new OverheadText[4096];
       pendingEvents = new InputEventSource[4096];

@@ -1,6 +1,0 @@
-/**
- * Holds what the definition-loaders loading stage builds here, for the rest of the client to read.
- */
-public class BitReverserHolder {
-   static BitReverser bitReverser;
-}
