@@ -17,17 +17,8 @@ public class PolygonFiller {
       if (count < 3) {
          return;
       }
-      int minY = Integer.MAX_VALUE;
-      int maxY = Integer.MIN_VALUE;
-      for (int i = 0; i < count; i++) {
-         int y = points[i * 2 + 1];
-         if (y < minY) {
-            minY = y;
-         }
-         if (y > maxY) {
-            maxY = y;
-         }
-      }
+      int minY = lowestY(points, count);
+      int maxY = highestY(points, count);
       int[] crossings = new int[count];
       for (int y = minY; y < maxY; y++) {
          int found = crossings(points, count, y, crossings);
@@ -53,17 +44,8 @@ public class PolygonFiller {
       graphics.getClipBounds(clip);
       int maskX = clip[0];
       int maskY = clip[1];
-      int minY = Integer.MAX_VALUE;
-      int maxY = Integer.MIN_VALUE;
-      for (int i = 0; i < count; i++) {
-         int y = points[i * 2 + 1];
-         if (y < minY) {
-            minY = y;
-         }
-         if (y > maxY) {
-            maxY = y;
-         }
-      }
+      int minY = lowestY(points, count);
+      int maxY = highestY(points, count);
       minY = Math.max(minY, maskY);
       maxY = Math.min(maxY, maskY + rowStarts.length);
       int[] crossings = new int[count];
@@ -99,5 +81,23 @@ public class PolygonFiller {
       }
       java.util.Arrays.sort(crossings, 0, found);
       return found;
+   }
+
+   /** The lowest y of the polygon's points. */
+   static int lowestY(int[] points, int count) {
+      int minY = Integer.MAX_VALUE;
+      for (int i = 0; i < count; i++) {
+         minY = Math.min(minY, points[i * 2 + 1]);
+      }
+      return minY;
+   }
+
+   /** The highest y of the polygon's points. */
+   static int highestY(int[] points, int count) {
+      int maxY = Integer.MIN_VALUE;
+      for (int i = 0; i < count; i++) {
+         maxY = Math.max(maxY, points[i * 2 + 1]);
+      }
+      return maxY;
    }
 }
