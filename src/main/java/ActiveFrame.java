@@ -75,6 +75,13 @@ public class ActiveFrame {
    public int minVolume;
    public int maxVolume = 255;
    /**
+    * The slots a component's script may set on its copy of this type (InterfaceDecoders
+    * .setItemArrayValue bounds the slot by this table), and the map from the script's index to a
+    * slot; null when the type has none or the index is the slot itself.
+    */
+   public int[] slots;
+   public int[] indexMap;
+   /**
     * Whether the NPC turns on the spot at walking speed before it steps (BarMenuSlot.updateMovement);
     * the type layout holds no value for it, so every type keeps the default.
     */
@@ -92,8 +99,8 @@ public class ActiveFrame {
    public NpcFacing facing = NpcFacing.DEFAULT;
 
    /**
-    * Reads opcode records until opcode 0. The layout is the project's own: opcodes 1 to 37 set the
-    * fields in the order they are declared, from names to maxVolume (ints by readInt, flags by a
+    * Reads opcode records until opcode 0. The layout is the project's own: opcodes 1 to 39 set the
+    * fields in the order they are declared, from names to indexMap (ints by readInt, flags by a
     * byte that is 1 for true, strings by readString, arrays as an int count and the entries; the
     * options fill the first slots, the loader's defaults stay in the rest).
     */
@@ -185,6 +192,10 @@ public class ActiveFrame {
          this.minVolume = buffer.readInt(0);
       } else if (opcode == 37) {
          this.maxVolume = buffer.readInt(0);
+      } else if (opcode == 38) {
+         this.slots = readIds(buffer, buffer.readInt(0));
+      } else if (opcode == 39) {
+         this.indexMap = readIds(buffer, buffer.readInt(0));
       }
    }
 

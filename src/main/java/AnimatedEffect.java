@@ -564,7 +564,7 @@ public class AnimatedEffect extends Node {
 			effect.delay = 409186099 * (501236511 * objectDef.ambientSoundFrequency << 9);
 			// An effect whose definition can transform is flagged for refresh and resolved at
 			// once, so the fields above may be overwritten immediately.
-			if (objectDef.multiIds != null) {
+			if (objectDef.multiLocIds != null) {
 				effect.needsRefresh = true;
 				effect.updateDefinition(-1868190036);
 			}
@@ -651,7 +651,7 @@ public class AnimatedEffect extends Node {
 			effect.maxScale = 756873899 * objectDef.minimapColorB;
 			effect.minScale = objectDef.minimapColorA * -2133337169;
 			effect.delay = 409186099 * (501236511 * objectDef.ambientSoundFrequency << 9);
-			if (objectDef.multiIds != null) {
+			if (objectDef.multiLocIds != null) {
 				effect.needsRefresh = true;
 				effect.updateDefinition(-1868190036);
 			}

@@ -253,7 +253,7 @@ public class BitFieldReader implements BitFieldAccess {
 
     static final void pushLookupValue(ScriptState state, int dummy) {
         int key = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = SceneLocatorEntry.entry.lookup.get(key, 1166253062);
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.lookup.lookup(key, 1166253062);
     }
 
     static final void updatePlayers(int dummy) {

@@ -188,7 +188,8 @@ public abstract class CacheRequestQueue {
 
     static final void opGetConfigValue(ScriptState state, int unused) {
         int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ConfigSource.provider.getConfigValue(index, (byte) 0);
+        // The stat source the stat packet fills (PacketParser): slot index, its third counter (the xp).
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = TintEffect.objectDefinitionSource.getSlotHeight(index, (byte) 0);
     }
 
     static final void opGetSceneLevel(ScriptState state, int unused) {

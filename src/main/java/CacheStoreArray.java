@@ -31,8 +31,8 @@ public class CacheStoreArray {
 
     static final void resolveStringArg(ScriptState state, int dummy) {
         // Pops a string off the object stack and pushes the int it resolves to.
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.dataSource
-                .resolve((String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949], -111177975);
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.enumDefinition
+                .indexOfStringValue((String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949], -111177975);
     }
 
     /** The camera's two stores under the names the camera compares them by. */

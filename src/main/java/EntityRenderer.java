@@ -49,7 +49,7 @@ public class EntityRenderer {
 		SceneNode[] nodes = model.getSceneNodes();
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1342093131);
-			if (def.multiIds != null) {
+			if (def.multiLocIds != null) {
 				def = def.resolveTransform(TransformHolder.transformContext, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1706307137);
 			}
 
@@ -92,7 +92,7 @@ public class EntityRenderer {
 	 */
 	final Model buildModel(GraphicsContext gc, int flags, boolean shouldLoad, boolean shouldCache, byte ignored) {
 		ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1954736316);
-		if (def.multiIds != null) {
+		if (def.multiLocIds != null) {
 			def = def.resolveTransform(TransformHolder.transformContext, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1939327381);
 		}
 
@@ -236,7 +236,7 @@ public class EntityRenderer {
 		SceneNode[] nodes = model.getSceneNodes();
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1162126081);
-			if (def.multiIds != null) {
+			if (def.multiLocIds != null) {
 				def = def.resolveTransform(TransformHolder.transformContext, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1767839086);
 			}
 
@@ -282,7 +282,7 @@ public class EntityRenderer {
 		if (seqId == -1) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 788638107);
 			ObjectDefinition4 altDef = def;
-			if (def.multiIds != null) {
+			if (def.multiLocIds != null) {
 				def = def.resolveTransform(TransformHolder.transformContext, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : TransformHolder.transformContext, 2087601494);
 			}
 
@@ -361,7 +361,7 @@ public class EntityRenderer {
 		if (seqId == -1) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1337528407);
 			ObjectDefinition4 altDef = def;
-			if (def.multiIds != null) {
+			if (def.multiLocIds != null) {
 				def = def.resolveTransform(TransformHolder.transformContext, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1871367276);
 			}
 
@@ -462,7 +462,7 @@ public class EntityRenderer {
 	 */
 	final Model buildPlacedModel(GraphicsContext gc, int flags, boolean shouldCharge, boolean shouldCache) {
 		ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 344641681);
-		if (def.multiIds != null) {
+		if (def.multiLocIds != null) {
 			def = def.resolveTransform(TransformHolder.transformContext, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1286976420);
 		}
 
@@ -606,7 +606,7 @@ public class EntityRenderer {
 	 */
 	final Model buildCachedModel(GraphicsContext gc, int flags, boolean shouldWrite, boolean shouldCache) {
 		ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 417897991);
-		if (def.multiIds != null) {
+		if (def.multiLocIds != null) {
 			def = def.resolveTransform(TransformHolder.transformContext, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1623984441);
 		}
 
@@ -724,7 +724,7 @@ public class EntityRenderer {
 	 */
 	final Model buildPendingModel(GraphicsContext gc, int flags, boolean shouldLoad, boolean shouldCache) {
 		ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1897231401);
-		if (def.multiIds != null) {
+		if (def.multiLocIds != null) {
 			def = def.resolveTransform(TransformHolder.transformContext, 2106080509 * client.viewMode == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1925932348);
 		}
 
@@ -845,7 +845,7 @@ public class EntityRenderer {
 		SceneNode[] nodes = model.getSceneNodes();
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1633105335);
-			if (def.multiIds != null) {
+			if (def.multiLocIds != null) {
 				def = def.resolveTransform(TransformHolder.transformContext, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1513687183);
 			}
 
@@ -875,7 +875,7 @@ public class EntityRenderer {
 		SceneNode[] nodes = model.getSceneNodes();
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1124529202);
-			if (def.multiIds != null) {
+			if (def.multiLocIds != null) {
 				def = def.resolveTransform(TransformHolder.transformContext, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1528530098);
 			}
 
@@ -932,7 +932,9 @@ public class EntityRenderer {
 		useAltTerrain = alternateTerrain;
 		// Animation needs graphics support and the definition's permission, and entities on
 		// alternate terrain never animate.
-		animatable = gc.supportsAnimation() && def.allowAnimation && !useAltTerrain;
+		// The definition's permission is the flag the static locations read as hasEffects: both
+		// gate the model's scene node (ga, stored by Scene.storeNode) on an accelerated toolkit.
+		animatable = gc.supportsAnimation() && def.hasEffects && !useAltTerrain;
 		animState = new EntityAnimator(entity, false);
 		applySequence(false, seqId, 1, (byte) 49);
 	}
@@ -1023,7 +1025,7 @@ public class EntityRenderer {
 		if (seqId == -1) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1717979669);
 			ObjectDefinition4 altDef = def;
-			if (def.multiIds != null) {
+			if (def.multiLocIds != null) {
 				def = def.resolveTransform(TransformHolder.transformContext, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1589430926);
 			}
 
@@ -1087,7 +1089,7 @@ public class EntityRenderer {
 		if (seqId == -1) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1724379602);
 			ObjectDefinition4 altDef = def;
-			if (def.multiIds != null) {
+			if (def.multiLocIds != null) {
 				def = def.resolveTransform(TransformHolder.transformContext, 1 == 2106080509 * client.viewMode ? SceneLoader.alternateTarget : TransformHolder.transformContext, 2071350267);
 			}
 
@@ -1280,7 +1282,7 @@ public class EntityRenderer {
 		SceneNode[] nodes = model.getSceneNodes();
 		if ((spawnPool == null || spawnPool.isStalled) && (tiles != null || nodes != null)) {
 			ObjectDefinition4 def = definitions.getDefinition(definitionId * 1695748883, 1162126081);
-			if (def.multiIds != null) {
+			if (def.multiLocIds != null) {
 				def = def.resolveTransform(TransformHolder.transformContext, client.viewMode * 2106080509 == 1 ? SceneLoader.alternateTarget : TransformHolder.transformContext, 1767839086);
 			}
 

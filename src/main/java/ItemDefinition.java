@@ -641,6 +641,53 @@ public class ItemDefinition extends CacheEntry {
    }
 
    /**
+    * The inventory icon of the item (ItemDefinitionCache's sprites): the model getModel gives for
+    * the count, turned by the view rotations (16384 to a turn), moved by the view offsets and set
+    * modelZoom away, drawn as ObjectPreview draws its model sprite into the top-left 36 by 32 of
+    * the graphics context and read back as 36 * 32 pixels (the cleared background as 0); the clip,
+    * camera and projection are put back. Null while the model is not loaded. The second context, the outline, shadow colour,
+    * option, quantity mode and text renderer are not read here: the tree shows no more of the
+    * icon's outline, shadow and count text.
+    */
+   public int[] buildModel(GraphicsContext graphics, GraphicsContext target, int count, int outline,
+         int shadowColour, boolean option, int quantityMode, TextRenderer textRenderer,
+         ModelBuilder appearance, int unused) {
+      Model model = this.getModel(graphics, 2048, count, appearance, null, 0, 0, 0, 0, unused);
+      if (model == null) {
+         return null;
+      }
+      int[] savedClip = new int[4];
+      graphics.qa(savedClip);
+      Matrix42 savedCamera = graphics.getCameraMatrix();
+      Matrix4 savedProjection = graphics.getProjection();
+      graphics.r(0, 0, 36, 32);
+      graphics.ba(2, 0);
+      graphics.B(0, 0, 36, 32, 0, 0);
+      Matrix4 projection = graphics.createProjection();
+      projection.setPerspective(18, 16, 512, 512, 50.0F, 50000.0F, 36, 32, 1024.0F);
+      graphics.setProjection(projection);
+      graphics.setCameraMatrix(new Matrix42());
+      Matrix42 transform = new Matrix42();
+      float unit = (float) (Math.PI * 2.0D / 16384.0D);
+      transform.rotate(0.0F, 1.0F, 0.0F, (float) (this.modelRotationY * -1930238423 & 16383) * unit);
+      transform.rotate(1.0F, 0.0F, 0.0F, (float) (this.modelRotationX * 1220933087 & 16383) * unit);
+      transform.rotate(0.0F, 0.0F, 1.0F, (float) (this.modelRotationZ * -1036310807 & 16383) * unit);
+      transform.translate(this.modelOffsetX * 1409604203, this.modelOffsetY * 124750541, this.modelZoom * 2004369819);
+      model.render(transform, null, 1);
+      int[] pixels = graphics.kc(0, 0, 36, 32);
+      // What the model left at the cleared black becomes 0, see-through in the alpha sprite.
+      for (int index = 0; index < pixels.length; ++index) {
+         if ((pixels[index] & 0xffffff) == 0) {
+            pixels[index] = 0;
+         }
+      }
+      graphics.setProjection(savedProjection);
+      graphics.setCameraMatrix(savedCamera);
+      graphics.r(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+      return pixels;
+   }
+
+   /**
     * The menu colour of ground option index (EntityDefinitionCache.updateHoverTargets), -1 for
     * the default; as ObjectDefinition4.getMenuOptionIndex, none is set while menuColors is null
     * (the item layout holds no colours).

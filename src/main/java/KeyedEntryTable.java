@@ -239,7 +239,7 @@ public class KeyedEntryTable {
    static final void loadIntArrayElement(ScriptState state, int unused) {
       // Pops an index, then pushes the value at that index, so the stack depth ends unchanged.
       int slot = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.varDomain.values[slot];
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.entryRef.values[slot];
    }
 
    public static String getDisplayName(MenuEntry entry, byte unused) {

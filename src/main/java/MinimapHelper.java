@@ -2689,7 +2689,9 @@ public class MinimapHelper {
    }
 
    public static int getLayerCount(byte dummy) {
-      return ScriptLookup.lookup.getStackSize((byte)39);
+      // The loading screen's frame counter (as LoadingStateManager.getBufferedCountA), which scrolls
+      // the animated bar's fill.
+      return LoadingScreen.activeTask.getTickCounter((byte)39);
    }
 
    static boolean isDisplayUnlocked(int dummy) {

@@ -39,7 +39,7 @@ public final class MiscUtil {
     		// Pushes 1 only when listState is 2, index is below the entry count and the entry is
     		// enabled. Every other case pushes 0.
     		if (2 == 995204269 * client.friendListState && index < 1907362565 * client.friendCount) {
-        		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.entries[index].enabled
+        		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.contacts[index].enabled
         				? 1 : 0;
     		} else {
         		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;

@@ -255,7 +255,7 @@ public class ObjectDefinition2 {
 
     static final void pushBooleanFlag(ScriptState state, int unused) {
         // Pushes 1 when settings are enabled and 0 otherwise.
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.settings.enabled ? 1 : 0;
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.enumDefinition.defaultFlag ? 1 : 0;
     }
 
 

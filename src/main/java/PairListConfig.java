@@ -82,8 +82,8 @@ public class PairListConfig extends LinkableNode implements ConfigDefinition {
 		gameScript.stackPointer -= 196624946;
 		int arg1 = gameScript.intStack[-937710807 * gameScript.stackPointer];
 		int arg2 = gameScript.intStack[1 + gameScript.stackPointer * -937710807];
-		if (LocalPlayerHolder.holder.handler != null)
-			LocalPlayerHolder.holder.handler.handle(arg1, arg2, 1229048382);
+		if (ServiceRegistry.handler != null)
+			ServiceRegistry.handler.handle(arg1, arg2, 1229048382);
 	}
 
 	public static char toCp1252Char(byte b, int check) {

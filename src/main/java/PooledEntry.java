@@ -203,9 +203,10 @@ public class PooledEntry {
 	    ScriptOps2.setStringParams(target, group, script, -730668732);
 	  }
 	  final static void pushLookupLength(ScriptState script, short dummy) {
-		    // Pops one int and pushes the table length for it, so the stack depth is unchanged.
+		    // Pops one int and pushes the table length for it, so the stack depth is unchanged. The
+		    // table is the one ResourceLoader.pushLookupValue reads by index: the template's links.
 		    int value = script.intStack[(script.stackPointer += -98312473) * -937710807];
-		    script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = DefinitionLoader.lookupTable.getLength(value, -334126327);
+		    script.intStack[(script.stackPointer += 98312473) * -937710807 - 1] = LoaderRegistry.definitionLoader.getDefinitionWithFlag(value, -334126327).getLinkedCountOrZero(-334126327);
 		  }
 	
 }

@@ -117,6 +117,6 @@ public class PositionKey {
 		int first = state.intStack[-937710807 * state.stackPointer];
 		int second = state.intStack[state.stackPointer * -937710807 + 1];
 		int third = state.intStack[state.stackPointer * -937710807 + 2];
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.lookupTable.lookup(first, second, third, -814540333);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = state.enumDefinition.getBitField(first, second, third, -814540333);
 	}
 }

@@ -243,7 +243,7 @@ public class RequirementList implements Requirement {
 	 * index throws.
 	 */
 	static final void lookupArrayValue(ScriptState script, int dummy) {
-		script.intStack[-937710807 * script.stackPointer - 1] = script.scriptArrays.getIntArray(1515247220)[script.intStack[-937710807 * script.stackPointer - 1]];
+		script.intStack[-937710807 * script.stackPointer - 1] = script.enumDefinition.sortedIndices(1515247220)[script.intStack[-937710807 * script.stackPointer - 1]];
 	}
 
 	public static final void markReady(byte dummy) {

@@ -388,7 +388,7 @@ public class ResourceLoader implements Runnable {
 	 */
 	static final void pushDefinitionValue(ScriptState state, byte unused) {
 		int value = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.slots[value].slotValue * -866988213;
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.slotStates[value].slotValue * -866988213;
 	}
 
 	/**
@@ -506,8 +506,8 @@ public class ResourceLoader implements Runnable {
 		state.stackPointer -= 196624946;
 		int key = state.intStack[-937710807 * state.stackPointer];
 		int sub = state.intStack[1 + state.stackPointer * -937710807];
-		int result = CollisionData.lookupTable.get(key, 567618836)
-				.find(sub, 658453820).value * -602422471;
+		int result = LoaderRegistry.definitionLoader.getDefinitionWithFlag(key, 567618836)
+				.getLinkedDefinition(sub, 658453820).code * -602422471;
 		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = result;
 	}
 

@@ -170,6 +170,8 @@ public class Settings {
    public Option hostState = this.saved(0);
    /** The option table the script op SortedEntryList.pushStackValue (op 496) looks a key up in. */
    public Option locator = this.saved(0);
+   /** The option table the script op BitFieldReader.pushLookupValue (op 988) looks a key up in. */
+   public Option lookup = this.saved(0);
 
    /** The default option set. The game argument names the game the set belongs to. */
    public Settings(Object game, int dummy) {

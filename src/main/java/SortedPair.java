@@ -116,7 +116,8 @@ public final class SortedPair implements Comparable {
 
     static final void opGetCount(ScriptState state, int unused) {
         int index = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = ConfigSource.provider.getCountValue(index, 205097758);
+        // The stat source the stat packet fills (PacketParser): slot index, its first counter (the level).
+        state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = TintEffect.objectDefinitionSource.getSlotCount(index, 205097758);
     }
 
     static final void opIsEnabled(ScriptState state, byte unused) {
