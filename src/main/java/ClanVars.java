@@ -1,20 +1,14 @@
 /**
  * The var provider of a clan channel's vars (VarDomain.CLAN), which a script gets for the clan
- * channel it runs on.
+ * settings it runs on (ScriptState.enumDefinition, which ObjectCache.opSetAccountSession sets).
  */
 public class ClanVars {
-   // The channel (or selected clan entry) whose vars these are.
-   final Object channel;
-
-   ClanVars(Object channel) {
-      this.channel = channel;
-   }
 
    /**
-    * The provider for the channel's vars. The tree shows no more of clan vars than the channel they
-    * belong to.
+    * The provider for the settings' vars: the var ops cast a domain's provider to ValueProvider,
+    * and the one provider over a single EnumDefinition is LinkedValueAccessor (read-only).
     */
-   static ClanVars forChannel(Object channel, int dummy) {
-      return new ClanVars(channel);
+   static ValueProvider forChannel(EnumDefinition channel, int dummy) {
+      return new LinkedValueAccessor(channel);
    }
 }

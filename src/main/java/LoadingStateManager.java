@@ -667,8 +667,8 @@ public class LoadingStateManager {
 			Screen.overlayFactory = new SpotDefinitionLoader(client.game, BitReverser.language, ThreadUtil.utilIndex);
 			Actor.sequenceTable = new SequenceTable(client.game, BitReverser.language, FileCache.fileCacheIndex, ClientInputManager.clientInputIndex);
 			FlaggedDefinitionsHolder.flaggedDefinitions = new FlaggedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
-			client.renderAdapterA = new VarTypeLoader(client.game, AdapterType.primaryKind, BitReverser.language, ThreadUtil.utilIndex);
-			ExtendedAdapterHolder.extendedAdapter = new ExtendedRenderAdapter(client.game, AdapterType.secondaryKind, BitReverser.language, ThreadUtil.utilIndex);
+			client.renderAdapterA = new VarTypeLoader(client.game, VarDomain.PLAYER, BitReverser.language, ThreadUtil.utilIndex);
+			ExtendedAdapterHolder.extendedAdapter = new ExtendedRenderAdapter(client.game, VarDomain.CLIENT, BitReverser.language, ThreadUtil.utilIndex);
 			TertiaryAdapterHolder.tertiaryAdapter = new VarTypeLoader(client.game, AdapterType.tertiaryKind, BitReverser.language, ThreadUtil.utilIndex);
 			QuaternaryAdapterHolder.quaternaryAdapter = new VarTypeLoader(client.game, AdapterType.quaternaryKind, BitReverser.language, ThreadUtil.utilIndex);
 			QuinaryAdapterHolder.quinaryAdapter = new VarTypeLoader(client.game, AdapterType.quinaryKind, BitReverser.language, ThreadUtil.utilIndex);

@@ -462,11 +462,13 @@ public final class ObjectCache {
 
 	static final void opSetAccountSession(ScriptState state, int dummy) {
 		// Pushes 1 and makes the selected entry active in this state when one exists. Otherwise it
-		// pushes 0 and leaves the state as it was.
-		if (PendingHolder.activeEntry != null) {
+		// pushes 0 and leaves the state as it was. The selected entry and the state's entry are the
+		// EnumDefinition that ClientHelper and ScriptState each declare, and the clan provider is
+		// built over it (ClanVars.forChannel).
+		if (ClientHelper.enumDefinition != null) {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1;
-			state.activeEntry = PendingHolder.activeEntry;
-			state.stateMap.put(VarDomain.CLAN, ClanVars.forChannel(state.activeEntry, -1028093919));
+			state.enumDefinition = ClientHelper.enumDefinition;
+			state.stateMap.put(VarDomain.CLAN, ClanVars.forChannel(state.enumDefinition, -1028093919));
 		} else {
 			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
 		}

@@ -413,8 +413,8 @@ public class PcmStream extends AudioStream {
         state.stateMap.put(VarDomain.PLAYER, TransformHolder.transformContext);
         state.stateMap.put(VarDomain.CLIENT, BridgeHolder.loaderA);
         state.stateMap.put(VarDomain.GLOBAL, GlobalVars.provider);
-        if (state.clanChannel != null)
-            state.stateMap.put(VarDomain.CLAN, ClanVars.forChannel(state.clanChannel, -1028093919));
+        if (state.enumDefinition != null)
+            state.stateMap.put(VarDomain.CLAN, ClanVars.forChannel(state.enumDefinition, -1028093919));
         if (state.activeEntity instanceof NpcEntity)
             state.stateMap.put(VarDomain.NPC, state.activeEntity.varProvider);
         if (state.activeEntity instanceof Player)

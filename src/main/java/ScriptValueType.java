@@ -28,7 +28,7 @@ public class ScriptValueType implements Identifiable {
 	public static ScriptValueType DEFINITION = PLAYER_VAR;
 	/**
 	 * The client's own var domain (id 1: the loaders stage builds the domains as player, client,
-	 * NPC, object, clan, and the client one, AdapterType 1, is the var provider of VarDomain.CLIENT).
+	 * NPC, object, clan, and the client one is VarDomain.CLIENT).
 	 * The var store op checks its int stores and queues an update (kind 2) for its object stores.
 	 */
 	public static ScriptValueType SPECIAL = TYPE_1;

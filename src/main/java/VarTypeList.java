@@ -26,8 +26,9 @@ public abstract class VarTypeList extends EntryRegistry {
 	}
 
 	/**
-	 * The var type with the given id, made once and then kept. It carries the id; its value kind
-	 * and lifetime are left unset, since no decoder of the var type files exists yet.
+	 * The var type with the given id, made once and then kept. It carries the id and its domain
+	 * (the key the var ops find the domain's provider by); its value kind and lifetime are left
+	 * unset, since no decoder of the var type files exists yet.
 	 */
 	@Override
 	public CacheEntry getEntry(int id, int unused) {
@@ -36,6 +37,8 @@ public abstract class VarTypeList extends EntryRegistry {
 			if (entry == null) {
 				entry = new CacheEntry();
 				entry.setVarId(id, 0);
+				// A domain the tree does not show as a ScriptValueType (VarDomain) has none here.
+				entry.setVarType(this.key instanceof ScriptValueType ? (ScriptValueType) this.key : null, null, (byte) 0);
 				this.entries.put(id, entry);
 			}
 
