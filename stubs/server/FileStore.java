@@ -29,7 +29,8 @@ import java.util.zip.CRC32;
  * (PlayerFiles); group 16 of the config index (2) and group 1 of index 7 the hit mark's
  * definition and sprite (ActorFiles); the sequence (20), its frames (0, groups 1 and 2) and
  * base (1), the spot animation (21) and its model (7, group 2) of AnimationFiles; group 0 of the
- * item index (19) the item of ItemFiles; elsewhere a single 0 byte, the end
+ * item index (19) the item of ItemFiles; groups 60 and 61 of the config index (2) the player and
+ * client var types of VarTypeFiles; elsewhere a single 0 byte, the end
  * opcode an empty definition is made of. All are
  * stored uncompressed. The map index (23) also lists the map squares of MapFiles, and the folder
  * of the maps setting replaces any group (see MapFiles).
@@ -163,7 +164,7 @@ class FileStore {
       // The player's kit and its model, and the hit mark's definition and sprite, need their
       // groups (see PlayerFiles, ActorFiles)
       if (PlayerFiles.groups(index) > 0) {
-         return Math.max(Math.max(Math.max(this.groups, index == ICON_INDEX ? ICON_GROUPS.length : 0), PlayerFiles.groups(index)), ActorFiles.groups(index));
+         return Math.max(Math.max(Math.max(Math.max(this.groups, index == ICON_INDEX ? ICON_GROUPS.length : 0), PlayerFiles.groups(index)), ActorFiles.groups(index)), VarTypeFiles.groups(index));
       }
       return index == ICON_INDEX ? Math.max(this.groups, ICON_GROUPS.length) : Math.max(Math.max(this.groups, ActorFiles.groups(index)), AnimationFiles.groups(index));
    }
@@ -219,6 +220,12 @@ class FileStore {
       byte[] item = ItemFiles.container(index, group);
       if (item != null) {
          return item;
+      }
+
+      // The var types (see VarTypeFiles)
+      byte[] varTypes = VarTypeFiles.container(index, group);
+      if (varTypes != null) {
+         return varTypes;
       }
 
       // The map element near the start tile (see MapElementFiles)
@@ -412,6 +419,9 @@ class FileStore {
    static int files(int index, int group) {
       if (index == COMPONENT_INDEX) {
          return InterfaceFiles.COUNT;
+      }
+      if (VarTypeFiles.files(index, group) > 0) {
+         return VarTypeFiles.files(index, group);
       }
       return index == DEFAULTS_INDEX && group == 0 ? 6 : 1;
    }

@@ -2,14 +2,16 @@
  * The client's own variable store: one int per client var, and the var bits read as bit fields of
  * them. The var types come from the client var domain's list, the bit fields from the var bit
  * loader, and the first values from the defaults' option table. PostLoadHooks installs it as
- * ResolverHolder.fallbackResolver.
+ * ResolverHolder.fallbackResolver. It is also the provider the client scripts' var ops read and
+ * write the player and client vars through (PcmStream.executeScript), the store the server's var
+ * packets set (ServerVars).
  */
-public class AdapterBridge implements VarProvider {
+public class AdapterBridge implements VarProvider, ValueProvider {
    final VarTypeLoader varTypes;
    final AbstractComponent varBits;
    /** The current value of each var, by id. */
    final int[] values;
-   /** The string vars' values by id (the string var updates). */
+   /** The string and long vars' values by id (the string var updates, the scripts' long vars). */
    final java.util.HashMap strings = new java.util.HashMap();
 
    AdapterBridge(VarTypeLoader varTypes, AbstractComponent varBits, int[] defaults) {
@@ -32,6 +34,38 @@ public class AdapterBridge implements VarProvider {
 
    /** Sets a string var to value. */
    void setStringValue(CacheEntry variable, String value, int dummy) {
+      this.strings.put(variable.id * -2027087877, value);
+   }
+
+   @Override
+   public int lookupInt(CacheEntry variable, int salt) {
+      return this.resolveInt(variable);
+   }
+
+   @Override
+   public void setInt(CacheEntry variable, int value, byte salt) {
+      this.setIntValue(variable, value, salt);
+   }
+
+   /** A long var's value; 0 before one is set. */
+   @Override
+   public long lookupLong(CacheEntry variable, int salt) {
+      Object value = this.strings.get(variable.id * -2027087877);
+      return value == null ? 0L : (Long) value;
+   }
+
+   @Override
+   public void setLong(CacheEntry variable, long value) {
+      this.strings.put(variable.id * -2027087877, value);
+   }
+
+   @Override
+   public Object lookupObject(CacheEntry variable, int salt) {
+      return this.strings.get(variable.id * -2027087877);
+   }
+
+   @Override
+   public void setObject(CacheEntry variable, Object value, int salt) {
       this.strings.put(variable.id * -2027087877, value);
    }
 

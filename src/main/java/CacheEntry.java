@@ -99,6 +99,23 @@ public class CacheEntry extends Node {
       this.typeInfo = kind;
    }
 
+   // A var type file, in the project's own layout: the id of the value's kind (TypeKind.getId)
+   // and then the lifetime (1: kept between sessions, EntryType.PERSISTENT), an unsigned byte each.
+   /** Sets the var's value kind and lifetime from its var type file. */
+   public void decodeVarType(byte[] data) {
+      RS2Buffer buffer = new RS2Buffer(data);
+      int kindId = buffer.readUnsignedByte(0);
+      for (TypeKind kind : TypeKind.getAllKinds((byte) 0)) {
+         if (kind.getId() == kindId) {
+            this.setVarType(this.scriptValueType, kind, (byte) 0);
+         }
+      }
+
+      if (buffer.readUnsignedByte(0) == 1) {
+         this.entryType = EntryType.PERSISTENT;
+      }
+   }
+
    /** The value a var of this type holds before anything is stored. */
    public Object getDefaultValue(int unused) {
       return this.type.getDefaultValue();

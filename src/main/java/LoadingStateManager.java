@@ -619,6 +619,9 @@ public class LoadingStateManager {
 			OptionTableHolder.optionTable = new OptionTable(SceneDataHolder.dataIndex);
 			ActiveFrame.current = new DefinitionDecoder2(SceneDataHolder.dataIndex);
 			ScriptEffect.modelConfig = new ModelConfig(SceneDataHolder.dataIndex);
+			// The skill table: file 6 of the same group (CacheIndexType.defaultType), which the stat
+			// packet reads each skill's level cap from.
+			AnimationState.entryTable = new EntryTable3(SceneDataHolder.dataIndex);
 		}
 
 		return reached(LoadingStage.stateDefinitionLoaders) ? runFromDefinitionLoaders() : ProgressRecord.selectNextTab(-997237148);
@@ -667,12 +670,12 @@ public class LoadingStateManager {
 			Screen.overlayFactory = new SpotDefinitionLoader(client.game, BitReverser.language, ThreadUtil.utilIndex);
 			Actor.sequenceTable = new SequenceTable(client.game, BitReverser.language, FileCache.fileCacheIndex, ClientInputManager.clientInputIndex);
 			FlaggedDefinitionsHolder.flaggedDefinitions = new FlaggedDefinitions(client.game, BitReverser.language, ThreadUtil.utilIndex, true);
-			client.renderAdapterA = new VarTypeLoader(client.game, VarDomain.PLAYER, BitReverser.language, ThreadUtil.utilIndex);
+			client.entryRegistry = new VarTypeLoader(client.game, VarDomain.PLAYER, BitReverser.language, ThreadUtil.utilIndex);
 			ExtendedAdapterHolder.extendedAdapter = new ExtendedRenderAdapter(client.game, VarDomain.CLIENT, BitReverser.language, ThreadUtil.utilIndex);
 			TertiaryAdapterHolder.tertiaryAdapter = new VarTypeLoader(client.game, AdapterType.tertiaryKind, BitReverser.language, ThreadUtil.utilIndex);
 			QuaternaryAdapterHolder.quaternaryAdapter = new VarTypeLoader(client.game, AdapterType.quaternaryKind, BitReverser.language, ThreadUtil.utilIndex);
 			QuinaryAdapterHolder.quinaryAdapter = new VarTypeLoader(client.game, AdapterType.quinaryKind, BitReverser.language, ThreadUtil.utilIndex);
-			ConfigDefinitionLoader.adapterMap = AdapterMaps.buildAdapterMap(new VarTypeList[]{client.renderAdapterA, ExtendedAdapterHolder.extendedAdapter, TertiaryAdapterHolder.tertiaryAdapter, QuaternaryAdapterHolder.quaternaryAdapter, QuinaryAdapterHolder.quinaryAdapter}, 995548018);
+			ConfigDefinitionLoader.adapterMap = AdapterMaps.buildAdapterMap(new VarTypeList[]{client.entryRegistry, ExtendedAdapterHolder.extendedAdapter, TertiaryAdapterHolder.tertiaryAdapter, QuaternaryAdapterHolder.quaternaryAdapter, QuinaryAdapterHolder.quinaryAdapter}, 995548018);
 			ComponentHolder.component = new BitFieldCache(client.game, BitReverser.language, ThreadUtil.utilIndex, ConfigDefinitionLoader.adapterMap);
 			ObjectDefinition5.handler = new DefaultHandler();
 			ObjectDefinition.init(CacheStoreF.cacheStoreIndex, ClientInputManager.clientInputIndex, ObjectDefinition5.objectIndex, ArchiveFont.fontIndex);
@@ -723,7 +726,7 @@ public class LoadingStateManager {
 		if (LinkedNodeIterator.currentState == LoadingStage.stateFinalB) {
 			// sendHandshakeRequest and its variants use fixedDataAccessor, so they must not run
 			// before this stage has.
-			BitReverser.fixedDataAccessor = new FixedDataAccessor(client.renderAdapterA);
+			BitReverser.fixedDataAccessor = new FixedDataAccessor(client.entryRegistry);
 			LoadCleanup.cleanupLoad(210940596);
 			ProgressRecord.progressRecordIndex.clearCacheFlags(false, true, 1304822387);
 			DefinitionLoader2.definitionLoader2Index.clearCacheFlags(true, true, 1481930977);

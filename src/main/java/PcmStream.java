@@ -410,7 +410,9 @@ public class PcmStream extends AudioStream {
         state.executionCount = 0;
         // Providers are rebuilt per run so nothing carries over from a previous script.
         state.stateMap.clear();
-        state.stateMap.put(VarDomain.PLAYER, TransformHolder.transformContext);
+        // The player's vars are kept where the server's var packets set them (ServerVars), the
+        // client's variable store, which also holds the client vars.
+        state.stateMap.put(VarDomain.PLAYER, BridgeHolder.loaderA);
         state.stateMap.put(VarDomain.CLIENT, BridgeHolder.loaderA);
         state.stateMap.put(VarDomain.GLOBAL, GlobalVars.provider);
         if (state.enumDefinition != null)

@@ -640,6 +640,13 @@ public class SceneLoader {
             client.animationEntries[i] = new AnimationEntry();
         }
 
+        // The player's skills, one fresh entry (level 1, no xp) per skill of the skill table: the
+        // stat packet fills them and script ops read them. No class in the tree is an EntryStore.
+        TintEffect.objectDefinitionSource = new ObjectDefinitionSource(null, (BitFieldCache) ComponentHolder.component, AnimationState.entryTable.getEntryCount((byte) 0));
+        for (i = 0; i < TintEffect.objectDefinitionSource.entries.length; ++i) {
+            TintEffect.objectDefinitionSource.entries[i] = new ScriptOpcodeHandlers();
+        }
+
         client.eventQueue.getHandler(-2003992574).clearHandler((byte) 2);
         client.refreshFlag = true;
         // One 256-entry array is shared by four classes, so a write through any of them is seen by

@@ -12,14 +12,14 @@ public class ScriptActions {
     static final void executeEntry(ScriptState state, int extra) throws ScriptException {
         BitFieldReader reader = ((BitFieldReader)
                 state.script.operands[state.versionKey * 1651565071]);
-        ScriptFieldAccess handler
-                = ((ScriptFieldAccess)
+        ValueProvider handler
+                = ((ValueProvider)
                    (state.intOperands[1651565071 * state.versionKey] == 0
                     ? (state.stateMap.get(reader.cacheEntry.scriptValueType))
                     : (state.componentMap.get(reader.cacheEntry.scriptValueType))));
         // The int is popped while the call's arguments are evaluated, so the stack has already
         // shrunk if the handler lookup fails or handle throws.
-        handler.setSlotIntValue(reader, state.intStack[(state.stackPointer -= 98312473) * -937710807],
+        handler.setIntAt(reader, state.intStack[(state.stackPointer -= 98312473) * -937710807],
                          1721901885);
     }
 

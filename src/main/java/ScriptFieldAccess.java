@@ -1,8 +1,29 @@
 /**
  * Reads and writes the script-visible value of a cache entry (and of a bit field within it).
- * The variants with the same shape do the same thing.
+ * The variants with the same shape do the same thing. The var ops read it as the ValueProvider
+ * it is: the provider's reads and writes are these.
  */
-public interface ScriptFieldAccess {
+public interface ScriptFieldAccess extends ValueProvider {
+   default int lookupInt(CacheEntry entry, int salt) {
+      return this.getIntValue(entry, salt);
+   }
+
+   default long lookupLong(CacheEntry entry, int salt) {
+      return this.getLongValue(entry, salt);
+   }
+
+   default Object lookupObject(CacheEntry entry, int salt) {
+      return this.getObjectAt(entry, salt);
+   }
+
+   default void setInt(CacheEntry entry, int value, byte salt) {
+      this.setIntValue(entry, value, salt);
+   }
+
+   default void setObject(CacheEntry entry, Object value, int salt) {
+      this.setObjectField(entry, value, salt);
+   }
+
    int getSlotValue(BitFieldReader source, byte arg);
 
    int getIntValue(CacheEntry entry, int arg);

@@ -1,6 +1,8 @@
 /**
  * Reads and writes variable values: ints, longs and objects by their variable, and ints through
- * the bit fields inside them. A read-only provider throws from its setters.
+ * the bit fields inside them. A read-only provider throws from its setters. A provider gives the
+ * six reads and writes of a var; the others of the same shape do the same thing, and a bit field
+ * is read and written as its bits inside the int of the var it lives in.
  */
 public interface ValueProvider {
    int lookupInt(CacheEntry entry, int salt);
@@ -9,43 +11,76 @@ public interface ValueProvider {
 
    Object lookupObject(CacheEntry entry, int salt);
 
-   int getIntField(BitFieldReader reader, byte salt);
-
    void setInt(CacheEntry entry, int value, byte salt);
-
-   void setIntFieldValue(BitFieldReader reader, int value);
-
-   void setObject(CacheEntry entry, Object value, int salt);
-
-   void setIntAt(BitFieldReader reader, int value, int salt);
-
-   int getInt(CacheEntry entry);
 
    void setLong(CacheEntry entry, long value);
 
-   long getLong(CacheEntry entry);
+   void setObject(CacheEntry entry, Object value, int salt);
 
-   void setIntFieldIndexed(BitFieldReader reader, int value);
+   default int getIntField(BitFieldReader reader, byte salt) {
+      return reader.getBitsAt(this.lookupInt(reader.cacheEntry, 0), 0);
+   }
 
-   void setLongValue(CacheEntry entry, long value);
+   /** Sets the bit field's bits inside its var, keeping the var's other bits. */
+   default void setIntAt(BitFieldReader reader, int value, int salt) {
+      this.setInt(reader.cacheEntry, reader.setBitsAt(this.lookupInt(reader.cacheEntry, 0), value, 0), (byte) 0);
+   }
 
-   void setLongField(CacheEntry entry, long value);
+   default void setIntFieldValue(BitFieldReader reader, int value) {
+      this.setIntAt(reader, value, 0);
+   }
 
-   int getIntFieldValue(BitFieldReader reader);
+   default int getInt(CacheEntry entry) {
+      return this.lookupInt(entry, 0);
+   }
 
-   Object getObject(CacheEntry entry);
+   default long getLong(CacheEntry entry) {
+      return this.lookupLong(entry, 0);
+   }
 
-   Object getObjectChecked(CacheEntry entry);
+   default void setIntFieldIndexed(BitFieldReader reader, int value) {
+      this.setIntAt(reader, value, 0);
+   }
 
-   void setIntValue(CacheEntry entry, int value);
+   default void setLongValue(CacheEntry entry, long value) {
+      this.setLong(entry, value);
+   }
 
-   void setObjectValue(CacheEntry entry, Object value);
+   default void setLongField(CacheEntry entry, long value) {
+      this.setLong(entry, value);
+   }
 
-   void setIntFieldSlot(BitFieldReader reader, int value);
+   default int getIntFieldValue(BitFieldReader reader) {
+      return this.getIntField(reader, (byte) 0);
+   }
 
-   void setIntFieldAt(BitFieldReader reader, int value);
+   default Object getObject(CacheEntry entry) {
+      return this.lookupObject(entry, 0);
+   }
 
-   Object getObjectRaw(CacheEntry entry);
+   default Object getObjectChecked(CacheEntry entry) {
+      return this.lookupObject(entry, 0);
+   }
+
+   default void setIntValue(CacheEntry entry, int value) {
+      this.setInt(entry, value, (byte) 0);
+   }
+
+   default void setObjectValue(CacheEntry entry, Object value) {
+      this.setObject(entry, value, 0);
+   }
+
+   default void setIntFieldSlot(BitFieldReader reader, int value) {
+      this.setIntAt(reader, value, 0);
+   }
+
+   default void setIntFieldAt(BitFieldReader reader, int value) {
+      this.setIntAt(reader, value, 0);
+   }
+
+   default Object getObjectRaw(CacheEntry entry) {
+      return this.lookupObject(entry, 0);
+   }
 
    /** The value of the bit field; the same as getIntField. */
    default int provide(BitFieldReader field, byte dummy) {

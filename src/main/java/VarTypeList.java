@@ -25,10 +25,13 @@ public abstract class VarTypeList extends EntryRegistry {
 		return this.getCount();
 	}
 
+	/** The var type file of that id, or null when it is missing. */
+	public abstract byte[] getData(int id);
+
 	/**
 	 * The var type with the given id, made once and then kept. It carries the id and its domain
-	 * (the key the var ops find the domain's provider by); its value kind and lifetime are left
-	 * unset, since no decoder of the var type files exists yet.
+	 * (the key the var ops find the domain's provider by), and the value kind and lifetime its
+	 * var type file holds (CacheEntry.decodeVarType); both stay unset when the file is missing.
 	 */
 	@Override
 	public CacheEntry getEntry(int id, int unused) {
@@ -39,6 +42,10 @@ public abstract class VarTypeList extends EntryRegistry {
 				entry.setVarId(id, 0);
 				// A domain the tree does not show as a ScriptValueType (VarDomain) has none here.
 				entry.setVarType(this.key instanceof ScriptValueType ? (ScriptValueType) this.key : null, null, (byte) 0);
+				byte[] data = this.getData(id);
+				if (data != null) {
+					entry.decodeVarType(data);
+				}
 				this.entries.put(id, entry);
 			}
 

@@ -363,7 +363,6 @@ public final class client extends GameEngine implements CameraListener {
    public static Object[] regions = new Object[4096];
    public static int[] removeQueue = new int[4096];
    public static int removeQueueSize;
-   public static VarTypeLoader renderAdapterA;
    public static boolean reportPending;
    public static int resetCounter;
    public static int[] rotationTable = new int[4096];
