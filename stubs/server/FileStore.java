@@ -405,7 +405,7 @@ class FileStore {
 
          for (int group = 0; group < count; ++group) {
             for (int file = 0; file < files(index, group); ++file) {
-               out.writeInt(0);
+               out.writeInt(index == 23 && groupName(index, group).equals(MapElementFiles.AREA) ? "area".hashCode() : 0);
             }
          }
       } catch (IOException impossible) {

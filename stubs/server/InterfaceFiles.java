@@ -36,6 +36,9 @@ import java.io.IOException;
  * (WidgetTreeDrawer.queueComponentActions) queues it as a menu entry while the mouse is over the
  * button, and choosing it sends the component option packet (ScriptHandlers.sendWidgetAction),
  * which the game session logs and answers with a chat message (LoginService.componentOption).
+ * 6 (WORLD_MAP) and 7 (WORLD_MAP_OVERVIEW): rectangles (type 3) below the minimap whose content
+ * types (WORLD_MAP_CONTENT and the next) have WidgetTreeDrawer draw the world map's area
+ * (MapElementFiles.AREA) and its overview there.
  *
  * The chat box script (CHAT_SCRIPT, group of the client-script index, 4), in the layout
  * LoadUiUpdater.decode states: push 0 (op 308), the text of history line 0, the newest
@@ -49,7 +52,9 @@ class InterfaceFiles {
    static final int CHAT_TEXT = 2;
    static final int MINIMAP = 3;
    static final int BUTTON = 5;
-   static final int COUNT = 6;
+   static final int WORLD_MAP = 6;
+   static final int WORLD_MAP_OVERVIEW = 7;
+   static final int COUNT = 8;
    /** The button's option: settings bit 1 allows option 0 (WidgetSettings), named "Press". */
    static final int BUTTON_SETTINGS = 2;
    static final String BUTTON_OPTION = "Press";
@@ -58,6 +63,8 @@ class InterfaceFiles {
    /** The minimap's content type: a numbering the tree does not hold, the one after the game view's. */
    static final int MINIMAP_CONTENT = 1338;
    static final int MINIMAP_SIZE = 150;
+   /** The world map's content type and its overview's (the next): the project's numbering, after the minimap's. */
+   static final int WORLD_MAP_CONTENT = 1339;
    /** The minimap's mask in the sprite index, past the fonts' groups. */
    static final int MASK_GROUP = FontFiles.FIRST_GROUP + FontFiles.NAMES.length;
    static final int SCRIPT_INDEX = 4;
@@ -119,6 +126,14 @@ class InterfaceFiles {
          button.writeByte(0);
          button.writeByte(0);
          files[BUTTON] = button.tail(-1, BUTTON_SETTINGS, BUTTON_OPTION);
+         int[] mapContents = {WORLD_MAP_CONTENT, WORLD_MAP_CONTENT + 1};
+         for (int i = 0; i < 2; ++i) {
+            Writer map = header(3, mapContents[i], 8, 16 + MINIMAP_SIZE + i * 108, MINIMAP_SIZE, 100, 0, 0, 2, 0, ROOT);
+            map.writeInt(0);
+            map.writeByte(0);
+            map.writeByte(0);
+            files[WORLD_MAP + i] = map.tail(-1);
+         }
       } catch (IOException impossible) {
          throw new IllegalStateException(impossible);
       }

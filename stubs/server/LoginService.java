@@ -285,6 +285,7 @@ class LoginService {
                      for (int slot = 1; slot <= PLAYER_OPTIONS.length; ++slot) {
                         this.writePlayerOption(cipher, slot, PLAYER_OPTIONS[slot - 1]);
                      }
+                     this.writeVars(cipher, this.server.setting("varp", ""));
                   }
                   if (tick == 2) {
                      int x = this.server.setting("x", 3200);
@@ -420,6 +421,24 @@ class LoginService {
       this.out.write(-slot & 255);
       this.out.write(bytes);
       this.out.write(0);
+   }
+
+   /** The var packet (the client's IncommingOpcode.varpLarge), six bytes. */
+   static final int VARP_OPCODE = 51;
+
+   /**
+    * The player vars of the setting varp ("id:value,...", none when empty), a var packet each: the
+    * var id (a short, A form: low byte + 128), the value (an int).
+    */
+   void writeVars(Isaac cipher, String vars) throws IOException {
+      for (String var : vars.isEmpty() ? new String[0] : vars.split(",")) {
+         int id = Integer.parseInt(var.substring(0, var.indexOf(':')).trim());
+         int value = Integer.parseInt(var.substring(var.indexOf(':') + 1).trim());
+         this.out.write(VARP_OPCODE + cipher.next() & 255);
+         this.out.write(id >>> 8);
+         this.out.write(id + 128);
+         this.out.write(new byte[] {(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value});
+      }
    }
 
    /** The direction code of a step, as the client's walk reads it (ErrorReporter.applyPlayerUpdate). */

@@ -69,10 +69,10 @@ class MapElementFiles {
          out.writeByte(1);
          out.writeByte(0);
          for (int i = 0; i < 2; ++i) {
-            out.writeShort(0);
-            out.writeShort(0);
-            out.writeShort(16383);
-            out.writeShort(16383);
+            out.writeShort(3136);
+            out.writeShort(3136);
+            out.writeShort(3263);
+            out.writeShort(3263);
          }
       } catch (IOException impossible) {
          throw new IllegalStateException(impossible);

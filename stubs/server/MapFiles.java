@@ -62,6 +62,7 @@ class MapFiles {
       this.containers.put(NpcFiles.MODEL_INDEX + "/0", FileStore.container(NpcFiles.boxModel()));
       // The static elements of the one area (MapElementFiles), by name
       this.put(MAP_INDEX, MapElementFiles.staticElementsGroup(), FileStore.container(MapElementFiles.staticElements(x, y)));
+      this.put(MAP_INDEX, MapElementFiles.AREA, FileStore.container(new byte[] {0, 0}));
 
       if (folder == null) {
          return;

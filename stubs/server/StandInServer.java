@@ -35,7 +35,8 @@ import java.util.Properties;
  * client.newsPort names the same port), worlds (how many worlds the lobby's world list holds,
  * 1 or 2, default 2; see LoginService.sendWorldList), onLoadScript (the client script the root
  * interface's load hook runs, -1 for none; the script is group <id> of index 4, which the maps
- * folder gives as 4/<id>, see InterfaceFiles).
+ * folder gives as 4/<id>, see InterfaceFiles), varp (player vars the server sets at login,
+ * "id:value,..." with ids 0 to 3, none by default; see LoginService.writeVars and VarTypeFiles).
  */
 public class StandInServer {
 

@@ -8,8 +8,10 @@ package server;
 /**
  * The var types of the player vars (group 60 of the config index, 2) and of the client vars
  * (group 61): COUNT of each, var type id = file id, in the client's var type layout
- * (CacheEntry.decodeVarType, the project's own): the kind's id (1: an int, default 0) and the
- * lifetime (0: not kept between sessions), an unsigned byte each.
+ * (CacheEntry.decodeVarType, the project's own): the kind's id (1: an int, default 0), the
+ * lifetime (0: not kept between sessions) and the client code (what the client does when the var
+ * changes: 0 nothing; var OVERHEAD_TEXT_VAR has 6, its value is the overhead text mode), an
+ * unsigned byte each.
  */
 class VarTypeFiles {
 
@@ -18,6 +20,7 @@ class VarTypeFiles {
    static final int CLIENT_GROUP = 61;
    static final int COUNT = 4;
    static final int INT_KIND = 1;
+   static final int OVERHEAD_TEXT_VAR = 2;
 
    static final byte[] GROUP = FileStore.container(group());
 
@@ -39,7 +42,7 @@ class VarTypeFiles {
    static byte[] group() {
       byte[][] files = new byte[COUNT][];
       for (int id = 0; id < COUNT; ++id) {
-         files[id] = new byte[] {INT_KIND, 0};
+         files[id] = new byte[] {INT_KIND, 0, (byte) (id == OVERHEAD_TEXT_VAR ? 6 : 0)};
       }
       return InterfaceFiles.group(files);
    }

@@ -42,6 +42,11 @@ public class AdapterBridge implements VarProvider, ValueProvider {
       return this.resolveInt(variable);
    }
 
+   /** The var's value (the var-change pass, StringHasher.updateClientSettings). */
+   int getIntValue(CacheEntry variable, int salt) {
+      return this.resolveInt(variable);
+   }
+
    @Override
    public void setInt(CacheEntry variable, int value, byte salt) {
       this.setIntValue(variable, value, salt);

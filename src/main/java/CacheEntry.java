@@ -99,8 +99,16 @@ public class CacheEntry extends Node {
       this.typeInfo = kind;
    }
 
-   // A var type file, in the project's own layout: the id of the value's kind (TypeKind.getId)
-   // and then the lifetime (1: kept between sessions, EntryType.PERSISTENT), an unsigned byte each.
+   /**
+    * What the client does with the var's value when it changes (StringHasher.updateClientSettings:
+    * 5 the camera mode, 6 the overhead text mode, 0 nothing); stored multiplied by 1461300365, read
+    * with 580515397.
+    */
+   public int clientCode;
+
+   // A var type file, in the project's own layout: the id of the value's kind (TypeKind.getId),
+   // the lifetime (1: kept between sessions, EntryType.PERSISTENT) and the client code, an
+   // unsigned byte each.
    /** Sets the var's value kind and lifetime from its var type file. */
    public void decodeVarType(byte[] data) {
       RS2Buffer buffer = new RS2Buffer(data);
@@ -114,6 +122,8 @@ public class CacheEntry extends Node {
       if (buffer.readUnsignedByte(0) == 1) {
          this.entryType = EntryType.PERSISTENT;
       }
+
+      this.clientCode = buffer.readUnsignedByte(0) * 1461300365;
    }
 
    /** The value a var of this type holds before anything is stored. */

@@ -32,6 +32,9 @@ public class CacheEntryLoader {
       MapScene.computeTileColors(source, MapScene.colorHueJitter, MapScene.colorBrightnessJitter);
       MapScene.loadAreaTiles(toolkit, MapScene.colorHueJitter, MapScene.colorBrightnessJitter);
       MapScene.addLocSprites();
+      // The tables of the elements scripts hide (VisibilityState), kept while the map is loaded.
+      VisibilityState.mapA = new LinkedNodeTable(16);
+      VisibilityState.mapB = new LinkedNodeTable(16);
       // Loaded: 100 percent.
       WorldMapState.frameCount = -1389390284;
    }

@@ -470,9 +470,9 @@ public class DisplayMode2 {
 						}
 					}
 
-					client.clickTarget = null;
-					client.clickHandled = false;
-					client.dragHandled = false;
+					client.otherTarget = null;
+					client.mouseHeld = false;
+					client.dragging = false;
 					HoverState.hoveredObjectDef = null;
 					clearTarget(null, -1, -1, 564656402);
 

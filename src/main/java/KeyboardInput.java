@@ -135,11 +135,11 @@ public class KeyboardInput implements KeyListener, Context {
    }
 
    /**
-    * Appends what was pressed since the last call to client.keyEvents (behind any the game has
-    * not read yet).
+    * Puts what was pressed since the last call in client.keyEvents: each tick's readers (the
+    * console, the loading stages) see that tick's keys, and keys no reader took are not kept.
     */
    synchronized void drainInto() {
-      int count = client.keyEventCount * 398357655;
+      int count = 0;
       for (KeyInputEvent event : this.pending) {
          if (count >= client.keyEvents.length) {
             break;

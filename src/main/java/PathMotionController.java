@@ -285,7 +285,7 @@ public abstract class PathMotionController extends MotionController {
 		// While a component is dragged that has no root to measure from, the box the drag is kept
 		// in (MinimapHelper.updateMapCamera) is the whole display.
 		if (client.dragTarget != null && client.selectedWidgetRoot == RootWidgetHolder.probeTarget) {
-			client.layoutDirty = true;
+			client.mouseHeld = true;
 			client.layoutX = 0;
 			client.layoutY = 0;
 			client.layoutWidth = CanvasWidth.width * 315213945;

@@ -28,12 +28,12 @@ final class StringHasher extends NameHasher implements StringHashFunction {
 		// Pending entries are processed before the definition is read. Only types 5 and 6 store
 		// the value, and type 0 skips the read. b is unused.
 		ValueEnum.processPendingEntries((byte) 46);
-		int value = ((TypedDefinition) ClientStateHelper.definitions.
-			get(a, -630104084)).type
+		int value = ((CacheEntry) client.entryRegistry.
+			getEntry(a, -630104084)).clientCode
 			* 580515397;
 		if (value != 0) {
-			int number = VariableStore.provider.getIntValue(ClientStateHelper.
-				definitions.get(a, -834792182), 1490546864);
+			int number = BridgeHolder.loaderA.getIntValue(client.
+				entryRegistry.getEntry(a, -834792182), 1490546864);
 			if (5 == value)
 				client.cameraMode = number * 412544721;
 			if (6 == value)

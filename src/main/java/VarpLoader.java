@@ -1,19 +1,13 @@
 /**
- * The var types the var packets name by id: the client var domain's list, read through the
- * client's variable store.
+ * The var types the var packets name by id: the player var list (client.entryRegistry), so a var
+ * the server sets is the var type the client scripts read.
  */
 public class VarpLoader {
 
    static VarpLoader definitions = new VarpLoader();
 
-   /** The var type of that id, with its id set (CacheEntry.setVarId); null outside the store. */
+   /** The player var type of that id (VarTypeList.getEntry, with its id set). */
    CacheEntry getVarp(int id, int unused) {
-      AdapterBridge store = BridgeHolder.loaderA;
-      CacheEntry var = store == null ? null : store.findCacheEntry(null, id, (byte) 0);
-      if (var != null) {
-         var.setVarId(id, 0);
-      }
-
-      return var;
+      return client.entryRegistry.getEntry(id, unused);
    }
 }

@@ -2,7 +2,7 @@
  * The world map elements that scripts have hidden: mapA holds the element ids, mapB the element
  * categories (IconInfo.id and mapKeyB, which ItemSearchUtil.isItemVisible looks up), one
  * plain node per hidden key (EntityRegistry.scriptSetEntry and scriptSetEntryAlt add and remove
- * them). Both are null while no world map is loaded; nothing in the tree builds them yet.
+ * them). Both are null until a world map has loaded (CacheEntryLoader.loadStep makes them).
  */
 public class VisibilityState {
 

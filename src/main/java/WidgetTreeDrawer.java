@@ -5,7 +5,8 @@
  * scroll, then the sub-interface opened on it (client.entityMap); rectangles (type 3), text
  * (type 4) and sprites (type 5) draw themselves. The game view (content type 1337) shows the
  * scene under what it holds, and the minimap (MINIMAP_CONTENT) the region's map image
- * (MinimapHelper.drawMinimap) through its sprite, the mask.
+ * (MinimapHelper.drawMinimap) through its sprite, the mask; the world map (WORLD_MAP_CONTENT)
+ * and its overview (WORLD_MAP_OVERVIEW_CONTENT) the world map's area (LoadHelperK.fadeTrack).
  */
 public final class WidgetTreeDrawer {
 
@@ -14,6 +15,14 @@ public final class WidgetTreeDrawer {
     * the project's own numbering, the one after the game view's.
     */
    static final int MINIMAP_CONTENT = 1338;
+
+   /**
+    * The world map's content type (FixedDataAccessor.drawWorldMap) and its overview's
+    * (ActorSyncBase.drawMinimapFrame): the tree names neither; the project's own numbering, the
+    * two after the minimap's.
+    */
+   static final int WORLD_MAP_CONTENT = 1339;
+   static final int WORLD_MAP_OVERVIEW_CONTENT = 1340;
 
    /**
     * Draws the components of parentId (-1 for the top level) inside the clip box clipLeft,
@@ -59,6 +68,19 @@ public final class WidgetTreeDrawer {
             if (LocalPlayerHolder.localPlayer != null) {
                MinimapHelper.updateSelectedLayer(graphics);
                MinimapHelper.drawMinimap(graphics, component, x, y);
+               queueMinimapWalk(component, x, y, width, height);
+            }
+            graphics.setClip(clipLeft, clipTop, clipRight, clipBottom);
+            continue;
+         }
+
+         // The world map (WORLD_MAP_CONTENT; loading a step each frame until done) and its
+         // overview (WORLD_MAP_OVERVIEW_CONTENT) fill the component's area.
+         if (component.sceneFlags * 306054813 == WORLD_MAP_CONTENT || component.sceneFlags * 306054813 == WORLD_MAP_OVERVIEW_CONTENT) {
+            if (component.sceneFlags * 306054813 == WORLD_MAP_CONTENT) {
+               FixedDataAccessor.drawWorldMap(graphics, ToolkitLoader.textureProvider, x, y, width, height, (byte) 0);
+            } else {
+               ActorSyncBase.drawMinimapFrame(graphics, x, y, width, height, (byte) 0);
             }
             graphics.setClip(clipLeft, clipTop, clipRight, clipBottom);
             continue;
@@ -108,6 +130,36 @@ public final class WidgetTreeDrawer {
       }
    }
 
+
+   /**
+    * The minimap's walk entry (code 23, target 1: MenuActionDispatcher sends the minimap's click
+    * packet) for the tile under the mouse, queued as the minimap is drawn, after the scene's
+    * entries (WorldRenderer), through the inverse of the turn and zoom the minimap draws its icons
+    * with (MinimapHelper.drawMapIcon).
+    */
+   static void queueMinimapWalk(ObjectDefinition component, int x, int y, int width, int height) {
+      if (NanoTimer.clockHandler == null || ClientState.menuOpen) {
+         return;
+      }
+      int mouseX = NanoTimer.clockHandler.getPrevX(-875927841);
+      int mouseY = NanoTimer.clockHandler.getPrevY(1747401937);
+      if (mouseX < x || mouseX >= x + width || mouseY < y || mouseY >= y + height) {
+         return;
+      }
+      int rotatedX = mouseX - (x + width / 2);
+      int rotatedY = y + height / 2 - mouseY;
+      boolean unzoomed = 6 == -1736568489 * GameState.sharedCounter;
+      int angle = (unzoomed ? 0 : -1087344277 * client.cameraOffset) + (int) client.cameraYaw & 0x3fff;
+      int scale = unzoomed ? 256 : 256 + -1001783331 * client.zoomLevel;
+      int sin = TrigTables.sinTable[angle];
+      int cos = TrigTables.cosTable[angle];
+      int dx = (cos * rotatedX - sin * rotatedY >> 14) * scale / 256;
+      int dy = (sin * rotatedX + cos * rotatedY >> 14) * scale / 256;
+      Vector3 position = LocalPlayerHolder.localPlayer.getPosition().position;
+      int tileX = (int) position.x + dx * 128 >> 9;
+      int tileY = (int) position.z + dy * 128 >> 9;
+      BitMode.queueRequest(ProgressRecord.label, "", -1913097823 * client.playerTimer, 23, -1, 1L, tileX, tileY, true, false, tileX << 32 | tileY, true, -1489992140);
+   }
    /**
     * The tick's pass over the same tree (client.queueComponentAction): each component of
     * parentId at the place drawWidgetTree draws it, clipped the same way; the one under the mouse
@@ -138,6 +190,23 @@ public final class WidgetTreeDrawer {
             continue;
          }
 
+         // A drag in progress (MinimapHelper.updateMapCamera): the component a drag of the dragged
+         // one moves in gives the box the drag is kept in (its area, and mouseHeld that it was met),
+         // the dragged one where it lies now (the anchor the drag's moves are measured from).
+         if (component == client.selectedWidgetRoot && client.dragTarget != null) {
+            client.mouseHeld = true;
+            client.layoutX = x * 653899677;
+            client.layoutY = y * -1585505637;
+            client.layoutWidth = component.minimapFlag * 516053361 * 1627226967;
+            client.layoutHeight = component.flagsB * 437250785 * -1182239237;
+         }
+
+         if (component == client.dragTarget) {
+            client.dragging = true;
+            client.dragAnchorX = x * 1853186955;
+            client.dragAnchorY = y * -727977557;
+         }
+
          boolean under = mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom;
          // The scene's entries need the view a drawn frame saved (ClientState.projection).
          if (under && component.sceneFlags * 306054813 == 1526628683 * ObjectDefinition.hashSeedB && ClientState.projection != null) {
@@ -162,6 +231,10 @@ public final class WidgetTreeDrawer {
 
          if (under) {
             HoverState.hoveredObjectDef = component;
+            // While a component is dragged, the one under the mouse is where it would be dropped.
+            if (client.dragTarget != null && component != client.dragTarget) {
+               client.otherTarget = component;
+            }
             if (!ClientState.menuOpen) {
                FieldReader.addComponentOptions(component, 0, 0, 0);
             }

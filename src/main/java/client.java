@@ -70,8 +70,6 @@ public final class client extends GameEngine implements CameraListener {
    public static String clanName;
    public static String clanOwner;
    public static int clickFlag;
-   public static boolean clickHandled;
-   public static Object clickTarget;
    public static int clickType;
    public static int clickX;
    public static int clickY;
@@ -108,7 +106,6 @@ public final class client extends GameEngine implements CameraListener {
    public static int dragAnchorY;
    public static boolean dragConfirmed;
    public static int dragFlags;
-   public static boolean dragHandled;
    public static int dragSlot;
    public static int dragStartX;
    public static int dragStartY;
