@@ -63,7 +63,8 @@ class ScriptLoaderTest {
    @Test
    void theScriptAddsThroughTheDispatcherAndStopsAtItsReturn() throws IOException {
       ClientScript script = LoadUiUpdater.decode(new RS2Buffer(script()));
-      ScriptState state = new ScriptState();
+      // A frame from the pool, as the client's script runs take one (ScriptStatePool.allocateFrame).
+      ScriptState state = ScriptStatePool.allocateFrame((byte) 0);
       PcmStream.executeScript(script, 1000, state, 0);
       assertEquals(1, state.stackPointer * -937710807);
       assertEquals(12, state.intStack[0]);

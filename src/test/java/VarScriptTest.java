@@ -27,7 +27,7 @@ class VarScriptTest {
          script.operands[i] = opcodes[i] == 308 ? null : var;
       }
       script.opcodes[opcodes.length] = ScriptOpcode.RETURN;
-      ScriptState state = new ScriptState();
+      ScriptState state = ScriptStatePool.allocateFrame((byte) 0);
       PcmStream.executeScript(script, 1000, state, 0);
       return state;
    }

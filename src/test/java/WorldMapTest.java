@@ -21,7 +21,7 @@ class WorldMapTest {
       script.opcodes = new Opcode[] {LoadUiUpdater.getInstruction(308), LoadUiUpdater.getInstruction(308), LoadUiUpdater.getInstruction(941), ScriptOpcode.RETURN};
       script.intOperands = new int[] {0, 0, 0, 0};
       script.operands = new Object[4];
-      PcmStream.executeScript(script, 1000, new ScriptState(), 0);
+      PcmStream.executeScript(script, 1000, ScriptStatePool.allocateFrame((byte) 0), 0);
       assertEquals("standin", MapScene.currentArea.name);
       for (int frame = 0; frame < 500 && WorldMapState.frameCount * -226860099 != 100; ++frame) {
          WalkTest.ticks(1);
