@@ -585,6 +585,8 @@ class LoginService {
             this.walkTo((body[3] & 255) << 8 | body[2] - 128 & 255, (body[0] & 255) << 8 | body[1] - 128 & 255);
          } else if (opcode == COMPONENT_OPTION_OPCODE && size >= 8) {
             this.componentOption(body);
+         } else if (opcode == PUBLIC_CHAT_OPCODE && size >= 3) {
+            this.publicChat(body);
          } else if (opcode >= NPC_OPTION_OPCODE && opcode < NPC_OPTION_OPCODE + 6 && size >= 3) {
             this.npcOption(opcode - NPC_OPTION_OPCODE + 1, body);
          } else if (opcode >= GROUND_ITEM_OPTION_OPCODE && opcode < GROUND_ITEM_OPTION_OPCODE + 6 && size >= 7) {
@@ -621,6 +623,36 @@ class LoginService {
       this.server.log("game: component option " + option + " on component " + component + " (" + name + "), slot " + slot);
       synchronized (this.out) {
          this.writeMessage(this.serverCipher, "Option " + option + " of " + name + " chosen.");
+         this.out.flush();
+      }
+   }
+
+   /** The player's public chat (OutgoingOpcode.runScript, written by script op 199,
+    * EntityDefinition2.handleChatPrefix); the server's public chat (IncommingOpcode.publicChat). */
+   static final int PUBLIC_CHAT_OPCODE = 97;
+   static final int PUBLIC_CHAT_IN_OPCODE = 53;
+
+   /**
+    * The player's public chat: after the length byte, the colour and the motion (a byte each), the
+    * compressed text (a smart length and the bytes, which the stand-in's huffman table codes as
+    * themselves); logged and sent back as the player's public chat (the player's index, the
+    * colour and motion as a short, the rank 0, the text), which the client puts over his head
+    * and into the chat history.
+    */
+   void publicChat(byte[] body) throws IOException {
+      int colour = body[0] & 255;
+      int motion = body[1] & 255;
+      boolean wide = (body[2] & 255) >= 128;
+      int length = wide ? ((body[2] & 255) << 8 | body[3] & 255) - 32768 : body[2] & 255;
+      String text = new String(body, wide ? 4 : 3, Math.min(length, body.length - (wide ? 4 : 3)), CHARSET);
+      this.server.log("game: public chat (colour " + colour + ", motion " + motion + "): " + text);
+      Writer w = new Writer();
+      w.writeShort(PLAYER_INDEX);
+      w.writeShort(colour << 8 | motion);
+      w.writeByte(0);
+      SocialService.writeText(w, text);
+      synchronized (this.out) {
+         this.social.send(this.serverCipher, PUBLIC_CHAT_IN_OPCODE, 1, w.toByteArray());
          this.out.flush();
       }
    }
