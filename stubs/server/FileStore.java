@@ -91,11 +91,13 @@ class FileStore {
    // The defaults group holds six files: files 0 and 1 a single 0 byte each; file 2 the NPC
    // render defaults (DefinitionDecoder: opcode 1 with an empty list); file 3 the world defaults
    // (ModelDefinition), which name the interface the loading stages check (opcode 5, a three-byte
-   // id: interface 0); files 4 and 5, the input behaviour (DefinitionDecoder2) and the menu's
-   // model config (ModelConfig), a single 0 byte each. After the bytes of the files, the size
-   // changes of the one chunk (1, 0, 2, 2, -4 and 0) and the chunk count (1).
-   final byte[] gameDefaults = container(new byte[] {0, 0, 1, 0, 0, 5, 0, 0, 0, 0, 0, 0,
-         0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 2, -1, -1, -1, -4, 0, 0, 0, 0, 1});
+   // id: interface 0); file 4, the input behaviour (DefinitionDecoder2), a single 0 byte; file 5,
+   // the menu's model config (ModelConfig): the noted and the plain ground item's name colours
+   // (opcodes 12 and 13, an RGB int each: orange), then 0. After the bytes of the files, the
+   // size changes of the one chunk (1, 0, 2, 2, -4 and 10) and the chunk count (1).
+   final byte[] gameDefaults = container(new byte[] {0, 0, 1, 0, 0, 5, 0, 0, 0, 0, 0,
+         12, 0, (byte) 0xff, (byte) 0xb0, 0x40, 13, 0, (byte) 0xff, (byte) 0xb0, 0x40, 0,
+         0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 2, -1, -1, -1, -4, 0, 0, 0, 10, 1});
    // The loading-screen list 0 (DataParser.parseEntries): flags 0, one screen, screen 0 shown
    // for 5000 ms with no fade (unsigned shorts)
    final byte[] screenList = container(new byte[] {0, 1, 0, 0, 5000 >>> 8, (byte) 5000, 0, 0});

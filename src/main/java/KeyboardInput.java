@@ -97,8 +97,9 @@ public class KeyboardInput implements KeyListener, Context {
       char c = event.getKeyChar();
       FlagArrays.setHeld(code, true);
       // A printable key is taken from keyTyped, which knows the character; here only the keys
-      // without one (or with ctrl held) are queued.
-      if (code != -1 || (event.isControlDown() && c != KeyEvent.CHAR_UNDEFINED)) {
+      // without one (or with ctrl held) are queued. C and V are copy and paste only with ctrl held.
+      boolean copyPaste = code == 66 || code == 67;
+      if (code != -1 && (!copyPaste || event.isControlDown()) || (event.isControlDown() && c != KeyEvent.CHAR_UNDEFINED)) {
          this.queue(new KeyInputEvent(code, c == KeyEvent.CHAR_UNDEFINED ? 0 : c, toModifiers(event)));
       }
    }
