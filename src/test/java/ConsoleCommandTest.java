@@ -1,5 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Canvas;
+import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
@@ -26,5 +28,31 @@ class ConsoleCommandTest {
       DebugConsole.inputText = "nosuchcommand";
       LoginHandler.submitChatInput(false, (byte) 5);
       assertTrue(DebugConsole.lines[0].endsWith(": Unknown command: nosuchcommand"), DebugConsole.lines[0]);
+   }
+
+   /** A line typed through the key listener (a plain c is one character) is run as typed. */
+   @Test
+   void aLineTypedThroughTheKeysIsRunAsTyped() {
+      if (DebugConsole.lines == null) {
+         DebugConsole.lines = new String[500];
+         Arrays.fill(DebugConsole.lines, "");
+      }
+      if (client.keyEvents == null) {
+         client.keyEvents = new KeyInputEvent[128];
+      }
+
+      DebugConsole.inputText = "";
+      DebugConsole.cursorPos = 0;
+      KeyboardInput keys = new KeyboardInput();
+      Canvas canvas = new Canvas();
+      for (char c : "ticks\n".toCharArray()) {
+         int code = c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
+         keys.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, code, c));
+         keys.keyTyped(new KeyEvent(canvas, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, c));
+         keys.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0L, 0, code, c));
+      }
+      keys.drainInto();
+      DebugConsole.updateConsole();
+      assertTrue(DebugConsole.lines[1].endsWith(": --> ticks"), DebugConsole.lines[1]);
    }
 }

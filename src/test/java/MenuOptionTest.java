@@ -43,7 +43,7 @@ class MenuOptionTest {
     * right-clicks there, and left-clicks the entry's row in the menu that opens (its row as
     * EntryRef.drawMenu lays a plain menu out, as MenuClickTest works it out).
     */
-   static void choose(int code, String option, String target) throws Exception {
+   static MenuEntry choose(int code, String option, String target) throws Exception {
       for (int attempt = 0; attempt < 3 && !ClientState.menuOpen; ++attempt) {
          boolean found = false;
          for (int y = 40; y < 330 && !found; y += 14) {
@@ -88,6 +88,7 @@ class MenuOptionTest {
       WalkTest.ticks(1);
       WalkTest.mouse(MouseEvent.MOUSE_RELEASED, x, y, MouseEvent.BUTTON1);
       WalkTest.ticks(2);
+      return chosen;
    }
 
    @Test
@@ -100,7 +101,10 @@ class MenuOptionTest {
    @Test
    void aGroundItemsOptionIsSentAndAnswered() throws Exception {
       WalkTest.ticks(20);
-      choose(20, "Take", "Pebble");
+      MenuEntry take = choose(20, "Take", "Pebble");
+      // The row names the item in a colour that shows on the menu's black.
+      String row = ScriptEffectList.text(take);
+      assertTrue(row.startsWith("Take <col=") && row.endsWith(">Pebble") && !row.contains("<col=0>"), row);
       StartTest.tickUntil(() -> inHistory("You chose option 3 on the Pebble."));
    }
 }
