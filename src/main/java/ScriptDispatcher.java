@@ -52,6 +52,9 @@ public final class ScriptDispatcher {
    static final ScriptDispatcher evaluate = new ScriptDispatcher();
    static final ScriptDispatcher instance = evaluate;
 
+   /** What the flush and reset ops call (Dispatcher); the tree shows nothing that sets it. */
+   static Dispatcher dispatcher;
+
    /**
     * Calls the page's eval with args (the script text first) through LiveConnect, looked up by
     * reflection since the plug-in's classes exist only in a browser. Without an applet (the

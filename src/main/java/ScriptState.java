@@ -255,6 +255,20 @@ public class ScriptState {
      */
     FileChooserDialog fileRequest;
 
+    // The byte ops HostPinger.pushByteFromScript, WidgetSender.pushClientByte,
+    // ThresholdModeSetting.pushModeToStack and TaggedObject.pushByteField push these; the tree
+    // shows nothing that sets them (likely the settings' unread bytes, with nothing to pair each).
+    ActiveValue activeValue;
+    ClientMode clientMode;
+    ModeFrame frame;
+    ByteSource source;
+    /** What BitMode.pushObjectValue pushes the value of; the tree shows nothing that sets it. */
+    SourceValue sourceValue;
+    /** The handler FileChooserDialog.runScriptOpOne hands an op to; the tree shows nothing that sets it. */
+    RuntimeHandler runtimeHandler;
+    /** What ModelBuilder.opGetCameraPosition opens the overlay on; the tree shows nothing that sets it. */
+    Object overlayHost;
+
     /**
      * Same as printConsoleMessage.
      */

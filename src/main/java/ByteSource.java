@@ -1,0 +1,8 @@
+/**
+ * What ScriptState.source names: the byte TaggedObject.pushByteField pushes. The tree shows no
+ * more of it (likely one of the settings' unread bytes, EnumDefinition.defaultByte1 to 4, with
+ * nothing to say which).
+ */
+public class ByteSource {
+   byte value;
+}
