@@ -10,6 +10,8 @@ public class ObjectMode {
 	int id;
 	static ObjectMode modeC = new ObjectMode(1, 5);
 	public static ObjectDefinitionLoader definitionLoader;
+	/** The handlers the object lookup op picks by type id; nothing in the tree sets them. */
+	static ObjectModeHandlers objectModes;
 
 	static ObjectMode[] listModes() {
 		return new ObjectMode[] { modeA, modeB, modeC };

@@ -25,6 +25,10 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
    boolean supportsCubeMaps;
    boolean use3dTextures;
    /**
+    * What the noise volumes ask of the context (TextureSet); nothing in the tree sets it.
+    */
+   ContextCapabilities capabilities;
+   /**
     * True on a big-endian machine: vertex floats are then written most significant byte first.
     */
    boolean bigEndian;

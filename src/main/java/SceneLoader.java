@@ -4,7 +4,7 @@
  */
 public class SceneLoader {
 
-    static Object[] sceneDescriptors;
+    static SceneDescriptor[] sceneDescriptors;
     static CacheStoreF[] cacheStoresF;
     static int viewportWidth = 0;
     public static ScriptEffect[] scriptEffects;
@@ -695,6 +695,9 @@ public class SceneLoader {
 
     /** The camera track running, times 236856503; -1 none. */
     public static int activeTrackId;
+    /** The scene's camera tracks and viewport frames, by index; nothing in the tree fills them. */
+    static CameraTrack[] cameraTracks;
+    static ViewportFrame[] viewportFrames;
     /** The next scene entity id, kept encoded. */
     public static int entityIdCounter;
     /** The object being placed, times 1008726147; 0 none. */

@@ -14,6 +14,11 @@ public class TerrainDefinition {
    public int shape;
    public int width;
    public boolean opcode7Flag;
+   /**
+    * The flag RenderBuffer hands on with each vertex group (likely opcode6Flag or opcode7Flag, the
+    * tree does not say which); nothing sets it.
+    */
+   public boolean enabled;
 
    static {
       cache = new ObjectCache(64);

@@ -70,6 +70,10 @@ public class Texture3D extends Texture {
 	this.finish(true);
     }
 
+    // Called once a volume is built from another (TextureSet); the tree shows no more of it.
+    void upload() {
+    }
+
     /**
      * Frees the volume's GL name (as dispose).
      */
