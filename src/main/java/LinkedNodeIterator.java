@@ -302,6 +302,11 @@ public class LinkedNodeIterator implements Iterator {
     * Runs the timer on the frame chosen by useAlternate. On the alternate path, a var1 of 0 or
     * more returns with nothing done.
     */
+   // Called by ModelBuilder.opGetCameraPosition with the state's overlay host and an id from the
+   // script before the camera's position is pushed; the tree shows no more of it.
+   static void openOverlay(Object host, int overlayId, int unused) {
+   }
+
    static final void processNextEvent(ScriptState var0, byte var1) {
       MapCursor var2;
       if(var0.useSecondary) {
