@@ -41,6 +41,14 @@ public class ArrayType implements Identifiable {
    }
 
    /**
+    * The value script op 1021 pushes. The tree shows no more of it: nothing names the value, so it
+    * is 0.
+    */
+   static int getSystemValue(byte unused) {
+      return 0;
+   }
+
+   /**
     * Every kind, in id order.
     */
    public static ArrayType[] getAll(byte unused) {

@@ -114,7 +114,7 @@ public abstract class ClientHelper {
 
     static void pushCompareResult(ScriptState state, byte unused) {
         // Pops two values and leaves one 1-or-0 result where the lower of them was.
-        state.intStack[state.stackPointer * -937710807 - 2] = ActionTable.lookupTable.get(state.intStack[state.stackPointer * -937710807 - 2], -231404655).matches(TransformHolder.transformContext, state.intStack[-937710807 * state.stackPointer - 1], -1670129067) ? 1 : 0;
+        state.intStack[state.stackPointer * -937710807 - 2] = ActionTable.entryTable.getTask(state.intStack[state.stackPointer * -937710807 - 2], -231404655).matches(TransformHolder.transformContext, state.intStack[-937710807 * state.stackPointer - 1], -1670129067) ? 1 : 0;
         state.stackPointer -= 98312473;
 
     }

@@ -17,6 +17,12 @@ public class FileIndex {
    /** The loc definitions the definition-loaders loading stage builds. */
    static IndexedDefinitions indexedDefinitions;
 
+   /** The script array definitions; nothing in the tree makes them, so this stays null. */
+   static ArrayDefinitionTable arrayDefinitions;
+
+   /** The index table the script ops read entries of; nothing in the tree makes it, so this stays null. */
+   static IndexTable indexTable;
+
    CacheIndex sprites;
    CacheIndex metrics;
    /** The font ids; null for every group the font archive has. */

@@ -201,7 +201,7 @@ public class IncommingOpcode {
         // addresses the top value. An empty stack gives index -1 and throws.
         int spPrev = scriptState.stackPointer * -937710807 - 1;
         // The top value is replaced in place by 1 or 0, so the stack depth does not change.
-        scriptState.intStack[spPrev] = ActionTable.lookupTable.lookup(scriptState.intStack[spPrev], 398429025).matches(TransformHolder.transformContext, (byte) 0) ? 1 : 0;
+        scriptState.intStack[spPrev] = ActionTable.entryTable.getTask(scriptState.intStack[spPrev], 398429025).matches(TransformHolder.transformContext, (byte) 0) ? 1 : 0;
     }
 
     static final void openWidgetInterface(ScriptState scriptState, int dummy) {

@@ -186,7 +186,7 @@ public class NamedTableLoader {
    static void pushBooleanCheck(ScriptState var0, byte var1) {
       // Overwrites the top stack value in place: that value selects a comparator and is replaced
       // by 1 or 0. The stack depth does not change.
-      var0.intStack[-937710807 * var0.stackPointer - 1] = ActionTable.comparators.get(var0.intStack[var0.stackPointer * -937710807 - 1], 1142792613).matches(ScriptConstants.conditionKey, (byte)-85) ? 1 : 0;
+      var0.intStack[-937710807 * var0.stackPointer - 1] = ActionTable.entryTable.getTask(var0.intStack[var0.stackPointer * -937710807 - 1], 1142792613).matches(ScriptConstants.conditionKey, (byte)-85) ? 1 : 0;
    }
 
    static final void runScriptWidget(ScriptState var0, byte var1) {

@@ -33,6 +33,8 @@ public class ObjectDefinition5 {
     public static ResourceProvider sharedInterface;
     /** The model handler the definition-loaders stage installs. */
     public static DefaultHandler handler;
+    /** The var source TaskDefinition.createTaskDataNode pairs a task's data with; nothing in the tree sets it. */
+    public static VarSource varSource;
 
     /**
      * Every int field here is held in scaled form, so new defaults must go through the same

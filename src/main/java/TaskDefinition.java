@@ -882,6 +882,24 @@ public class TaskDefinition {
    }
 
    /**
+    * The task check script op 994 (and NamedTableLoader.pushBooleanCheck) reads. The tree shows no
+    * more of it: hasRequiredPoints, meetsRequirements and meetsAnyMinimumCheck all have this form
+    * and nothing picks one, so the check is not met.
+    */
+   public boolean matches(PlayerContext player, byte unused) {
+      return false;
+   }
+
+   /**
+    * The per-requirement task check script op 948 reads. The tree shows no more of it:
+    * meetsConfigRequirement, meetsSubRequirement and meetsRangeCheckIndexed all have this form and
+    * nothing picks one, so the check is not met.
+    */
+   public boolean matches(PlayerContext player, int index, int unused) {
+      return false;
+   }
+
+   /**
     * Wraps the bytes in a fresh buffer and pairs it with the shared var source from
     * ObjectDefinition5.
     */
