@@ -7,6 +7,9 @@ public class CounterHolder {
    // X of the open menu; stored multiplied by -990424253, read with -1625796245.
    public static int counter;
 
+   // The counter script op 298 reads (SleepUtil.pushCounter); nothing in the tree sets it.
+   public static CounterSource counterSource;
+
    // Counter of the ids handed out; stepped by 496053669, read with -1192103379.
    public static int idCounter;
 

@@ -86,7 +86,7 @@ public class SleepUtil {
    }
 
    static final void pushCounter(ScriptState state, int unused) {
-      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = CounterHolder.counter.read(1976692324);
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = CounterHolder.counterSource.read(1976692324);
    }
 
    /**

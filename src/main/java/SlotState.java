@@ -8,6 +8,10 @@ public class SlotState {
 	/** The slot's state; 0 when cleared. */
 	int state;
 
+	// The slot's value (script op 839, ResourceLoader.pushDefinitionValue), read with -866988213;
+	// the tree shows no more of it: nothing sets it.
+	int slotValue;
+
 	/** A cleared slot. */
 	SlotState() {
 	}

@@ -123,7 +123,8 @@ public final class client extends GameEngine implements CameraListener {
    public static int entityNodeCount;
    public static LinkedNodeTable entityNodeTable = new LinkedNodeTable(64);
    public static LinkedNodeTable entityTable = new LinkedNodeTable(64);
-   public static Object[] entries = new Object[4096];
+   // Script op 19 reads an entry's value (PcmStream.pushClientEntry); nothing in the tree fills it.
+   public static ClientEntry[] entries = new ClientEntry[4096];
    public static Object entryListName;
    public static NodeList entryQueue = new NodeList();
    public static VarTypeLoader entryRegistry;
@@ -231,7 +232,8 @@ public final class client extends GameEngine implements CameraListener {
    // The page parameters the login block carries: empty when the launcher starts the client.
    public static String loginToken = "";
    public static ObjectDefinition mainComponent;
-   public static Object mapLoader;
+   // Reset as the game state is cleared (PathMotionController.clearGameState); nothing in the tree sets it.
+   public static ClientMapLoader mapLoader;
    public static int mapState;
    public static Matrix42 matrix = new Matrix42();
    // The most overhead texts drawn in one frame (CachedIndex.renderEntityNames); nothing in the
@@ -258,7 +260,8 @@ public final class client extends GameEngine implements CameraListener {
    public static NpcEntity[] npcs;
    public static ObjectVar[] objectArray = new ObjectVar[4096];
    public static int objectCount;
-   public static Object[] objectEntries = new Object[4096];
+   // Script op 480 reads an entry's value (ModelLoader.pushObjField); nothing in the tree fills it.
+   public static ObjectFieldEntry[] objectEntries = new ObjectFieldEntry[4096];
    public static LinkedNodeTable objectTable = new LinkedNodeTable(64);
    public static ObjectVar[] objectVars;
    public static boolean offlineMode;
@@ -404,7 +407,8 @@ public final class client extends GameEngine implements CameraListener {
    public static boolean showDebug;
    public static boolean showDebugInfo;
    public static boolean showHidden;
-   public static Object site;
+   // The site whose domain the world address is built on (IdHolder.buildWorldUrl); nothing in the tree sets it.
+   public static Site site;
    public static SlotState[] slotStates = new SlotState[4096];
    public static Object[] slots = new Object[4096];
    public static int smoothProgress;
@@ -452,7 +456,9 @@ public final class client extends GameEngine implements CameraListener {
    public static int[] updateQueue = new int[4096];
    public static int updateQueueSize;
    public static long userFlow;
-   public static Object[] valueEntries = new Object[4096];
+   // Script ops 108 and 719 read an entry's value (ScriptOps.pushTimerValue, WorkerThreadBase.pushEntryValue);
+   // nothing in the tree fills it.
+   public static ValueEntry[] valueEntries = new ValueEntry[4096];
    public static LinkedNodeTable varMap = new LinkedNodeTable(64);
    public static int varpVersion;
    public static boolean verifiedFlag;
@@ -481,7 +487,8 @@ public final class client extends GameEngine implements CameraListener {
    public static int weight;
    public static LinkedNodeTable widgetNodes = new LinkedNodeTable(8);
    public static LinkedNodeTable widgetSettings = new LinkedNodeTable(64);
-   public static int[] widgets = new int[4096];
+   // Script op 507 reads an entry's id (ObjectDefinitionSource.pushSlotValue); nothing in the tree fills it.
+   public static WidgetEntry[] widgets = new WidgetEntry[4096];
    public static int worldId;
    public static NodeList worldList;
    public static boolean yawInputReceived;
