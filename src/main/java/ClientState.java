@@ -113,6 +113,12 @@ public class ClientState {
    }
 
    /**
+    * What OptionFlag.resetState resets, which nothing calls; the tree shows no more of it.
+    */
+   public static void reset() {
+   }
+
+   /**
     * The right-click menu's options (MenuEntry, by their first links) in the order they were added
     * (ShapeFactory.addNameEntry); the menu draws these when not grouped.
     */

@@ -7,6 +7,13 @@
 public class EventQueueHolder {
 
    /**
+    * The text script op 962 (ByteReader.pushCurrentString) pushes, an OverheadText as the tree's
+    * only getText(byte) shows (op ConditionalToggleSetting.pushOptionalString reads one the same
+    * way); the tree shows nothing that sets it, so the op pushes "".
+    */
+   static OverheadText queue;
+
+   /**
     * Drops the border font and its sprites, so that InterfaceDrawer.loadSprites loads them again
     * under the font id ScriptValueType.setupRenderState has just set.
     */

@@ -14,4 +14,19 @@ public class QueuedRequest extends MenuEntry {
       this.flagA = flagA;
       this.flagB = flagB;
    }
+
+   QueuedRequest() {
+   }
+
+   /**
+    * The request script op SampleStream.queueRequest makes of its three ints, which nothing in the
+    * tree dispatches; the tree shows no more of it, nor what the ints fill.
+    */
+   static QueuedRequest create(int first, int second, int third) {
+      return new QueuedRequest();
+   }
+
+   /** Called once the request is pending (SampleStream.queueRequest); the tree shows no more of it. */
+   void activate() {
+   }
 }

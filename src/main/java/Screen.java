@@ -106,6 +106,12 @@ public class Screen {
       this.input.close();
    }
 
+   /**
+    * The requests script op ScriptHandlers.sendInterfaceAction sends one at a time; the tree shows
+    * nothing that queues one.
+    */
+   static RequestQueue requestQueue = new RequestQueue();
+
    /** The loader of the environment (sky and sun) overlays TerrainScene asks for; built with the definitions. */
    public static SpotDefinitionLoader overlayFactory;
 }

@@ -9,6 +9,12 @@ public class TargetSelection {
    }
 
    /**
+    * The target script op 83 (ConfigDefinitionLoader.pushCurrentTarget) hands to the script; the
+    * tree shows nothing that sets it, so none is pending.
+    */
+   static MapCursor pendingTarget;
+
+   /**
     * Makes the component the selected one. targetMask holds the kinds of target it may be used on
     * (bits 11 to 17 of its settings: 1 ground items, 0x20 components, 64 tiles, as the menu
     * builders test them) and targetParam the param a target must hold, -1 for none.
