@@ -6,6 +6,10 @@ final class EventDispatcher implements InputEventListener {
 
     static int sequence;
 
+    /** Dispatches a value event (MenuActionDispatcher.openDialog, which nothing calls); the tree shows no more of it. */
+    static void dispatch(ValueEvent event, short unused) {
+    }
+
     @Override
     public void queueEvent(int packed, int first, int second) {
         int x = packed >> 16;

@@ -12,6 +12,11 @@ public abstract class ScriptOps {
      * Pops one int and replaces it with the matching entry's value, so the stack depth does not
      * change. The popped int indexes client.valueEntries directly.
      */
+    // Script op 375 (ConfigDefinitionLoader.dispatchStackOp): the first commit does not have its body.
+    static final void execute(ActiveInterface active, ScriptState state, int dummy) {
+        throw ClientScriptOps.absent(375);
+    }
+
     static final void pushTimerValue(ScriptState state, int argument) {
         int value = state.intStack[(state.stackPointer -= 98312473) * -937710807];
         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.valueEntries[value].getValue(1902301107);
