@@ -7,6 +7,14 @@ public class CollisionData {
 
    public static int[] configValues;
 
+   // The int lists script op 119 (DebugConsole.pushArrayLength) reads by id; nothing in the tree
+   // sets it or loads an int list.
+   static IntListCache cache;
+
+   // The table script op 221 (TileCoord.popAndLookup) resolves an id in; nothing in the tree sets
+   // it.
+   static LookupTable entryTable;
+
    public byte[][][] flags;
 
    public CollisionData(int planes, int width, int height) {

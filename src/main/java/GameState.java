@@ -26,6 +26,10 @@ public class GameState {
       client.gameState = state * 906289575;
    }
 
+   /** Part of PathMotionController.clearGameState; the tree shows no more of it. */
+   static void resetState(int unused) {
+   }
+
    // Script op 134: the first commit has its name only, which does not show its operands or effect.
    static final void pushNameOf(ScriptState state, short dummy) {
       throw ClientScriptOps.absent(134);

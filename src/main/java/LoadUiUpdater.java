@@ -109,6 +109,13 @@ public class LoadUiUpdater {
       return instructions[code];
    }
 
+   /**
+    * The one-time pass over a scene's tiles (EntityDefinition2.resetLoadedState, which the
+    * console's freememory runs); the tree shows no more of it.
+    */
+   static void loadTiles(SceneSpot[][][] tiles, int dummy) {
+   }
+
    // Script op 127: the first commit does not have its body.
    static final void handleOp127(ScriptState state, byte dummy) {
       throw ClientScriptOps.absent(127);

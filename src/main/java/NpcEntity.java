@@ -1,4 +1,6 @@
 public class NpcEntity extends Actor {
+	// As Player.attachments: PathMotionController.clearGameState empties them; nothing else names them.
+	public WidgetGroup[] attachments = new WidgetGroup[4];
 	public int spawnSeedA;
 	int tintGreen;
 	public AnimState modelOverrides;

@@ -306,9 +306,9 @@ public abstract class PathMotionController extends MotionController {
 		if (Scene.activeLoader == null) {
 			return;
 		} else {
-			client.activeRegion.beginReset((byte) 0);
+			client.activeRegion.releaseSceneGraph((byte) 0);
 			EntityDefinition2.clearCachedModel((short) -20898);
-			SpriteStore.clearCache(1538462132);
+			DebugConsole.clearCaches(1538462132);
 			MinimapHelper.clearStack(-1360139896);
 			client.activeRegion.finishReset(287238935);
 			GameState.resetState(-879505053);

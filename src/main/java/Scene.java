@@ -68,6 +68,14 @@ public class Scene {
    // Tiles, per plane, x and y.
    public SceneSpot[][][] sceneSpots;
 
+   // The overlay tiles EntityDefinition2.resetLoadedState passes over when present; nothing in the
+   // tree sets them.
+   public SceneSpot[][][] overlayTiles;
+
+   // The loader PathMotionController.clearGameState releases and clears; nothing in the tree sets
+   // it (so the clear returns at its first check), nor shows its type beyond release(int).
+   public static ScenePool activeLoader;
+
    // Up to four 1-based 16-bit ids into tileEntries per tile, lowest first.
    public long[][][] packedTileLocations;
 

@@ -677,6 +677,11 @@ public class SceneRegion {
 		baseY = 0;
 	}
 
+	/** The end of the region's part of PathMotionController.clearGameState; the tree shows no more of it. */
+	public void finishReset(int dummy)
+	{
+	}
+
 	public void resetState(byte dummy)
 	{
 		loadState = ColourTable.INITIAL;

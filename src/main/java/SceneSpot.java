@@ -12,6 +12,10 @@ public class SceneSpot {
 	public EntityNodePool entityPool;
 	public byte plane;
 	public StaticLocation secondaryWall;
+	// The two objects whose ids the flood fill (RegionTools.floodFillReachable) matches against the
+	// shapes it carries; nothing in the tree sets them.
+	public TileObject primaryObject;
+	public TileObject secondaryObject;
 	short sizeX;
 	short sizeY;
 	static AbstractRasterizer[] rasterizers;
