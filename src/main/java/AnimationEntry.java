@@ -10,4 +10,9 @@ public class AnimationEntry {
    static final void lookupMappedValue(ScriptState state, byte dummy) {
       throw ClientScriptOps.absent(720);
    }
+
+   // Category 7 of KeyedEntryTable.getCategory: the tree shows no more of it, so no code is in it.
+   static boolean isSpecialOpcode(int code, byte unused) {
+      return false;
+   }
 }

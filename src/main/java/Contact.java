@@ -14,4 +14,7 @@ public class Contact {
    boolean highlighted;
    boolean pinned;
    String note;
+   /** The flags script ops 257 (enabled) and 798 (isVisible) push; nothing in the tree sets them. */
+   boolean enabled;
+   boolean isVisible;
 }

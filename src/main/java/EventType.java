@@ -8,6 +8,9 @@ public class EventType {
    /** The item definitions, as the definition-loaders loading stage sets them (Definitions.itemLoader). */
    static ItemDefinitionCache itemLoader;
 
+   /** The slots script op 589 reads; never set in the tree, so it stays null. */
+   static SlotLookup slotTable;
+
    public static final EventType NONE = new EventType(false, false);
 
    public static final EventType idle = new EventType(false, false);

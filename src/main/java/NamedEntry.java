@@ -18,4 +18,9 @@ public class NamedEntry extends Node {
    public String subtitle;
    /** The label read with the entry. */
    public String label;
+
+   // Category 4 of KeyedEntryTable.getCategory: the tree shows no more of it, so no code is in it.
+   static boolean isKnownCategory(int code, int unused) {
+      return false;
+   }
 }

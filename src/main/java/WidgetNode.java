@@ -102,8 +102,8 @@ public abstract class WidgetNode
 	}
 
 	/**
-	 * Pops a player index. Outside game state 2, or for an index not below the player count, it
-	 * pushes 0 without reading the players array.
+	 * Pops a friends list index. Outside friends list state 2, or for an index not below the friend
+	 * count, it pushes 0 without reading the contacts array.
 	 */
 	static final void pushPlayerVisibility(ScriptState state, byte check)
 	{
@@ -112,7 +112,7 @@ public abstract class WidgetNode
 		{
 			if (check != 9)
 			{
-				state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.players[playerIndex].isVisible ? (check != 9 ? 1 : 0) : 0;
+				state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = client.contacts[playerIndex].isVisible ? (check != 9 ? 1 : 0) : 0;
 			}
 		}
 		else
