@@ -29,7 +29,8 @@ import java.util.zip.CRC32;
  * (PlayerFiles); group 16 of the config index (2) and group 1 of index 7 the hit mark's
  * definition and sprite (ActorFiles); the sequence (20), its frames (0, groups 1 and 2) and
  * base (1), the spot animation (21) and its model (7, group 2) of AnimationFiles; group 0 of the
- * item index (19) the item of ItemFiles; groups 60 and 61 of the config index (2) the player and
+ * item index (19) the item of ItemFiles; group 0 of the location index (16) the location type of
+ * LocationFiles; groups 60 and 61 of the config index (2) the player and
  * client var types of VarTypeFiles; elsewhere a single 0 byte, the end
  * opcode an empty definition is made of. All are
  * stored uncompressed. The map index (23) also lists the map squares of MapFiles, and the folder
@@ -222,6 +223,12 @@ class FileStore {
       byte[] item = ItemFiles.container(index, group);
       if (item != null) {
          return item;
+      }
+
+      // The location type a locations file of the maps folder names (see LocationFiles)
+      byte[] location = LocationFiles.container(index, group);
+      if (location != null) {
+         return location;
       }
 
       // The var types (see VarTypeFiles)

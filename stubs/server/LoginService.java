@@ -214,8 +214,8 @@ class LoginService {
     * Another player (the setting other, his name) stands two tiles north-east of the player
     * (playerPasses), with the player options of PLAYER_OPTIONS (sent at the first tick); at the
     * second tick the item of ItemFiles is laid on the ground two tiles north of him. The options
-    * chosen on the NPC, the item and the other player are logged and answered with a chat message
-    * (npcOption, groundItemOption, playerOption).
+    * chosen on the NPC, the item, the other player and a location are logged and answered with a
+    * chat message (npcOption, groundItemOption, playerOption, locationOption).
     * With the setting dropAfter (milliseconds, 0 for never) it closes the game connection without a
     * word once that time has passed, once a run (the client logs in again: the reconnect).
     */
@@ -587,6 +587,8 @@ class LoginService {
             this.componentOption(body);
          } else if (opcode == PUBLIC_CHAT_OPCODE && size >= 3) {
             this.publicChat(body);
+         } else if (opcode >= LOC_OPTION_OPCODE && opcode < LOC_OPTION_OPCODE + 6 && size >= 9) {
+            this.locationOption(opcode - LOC_OPTION_OPCODE + 1, body);
          } else if (opcode >= NPC_OPTION_OPCODE && opcode < NPC_OPTION_OPCODE + 6 && size >= 3) {
             this.npcOption(opcode - NPC_OPTION_OPCODE + 1, body);
          } else if (opcode >= GROUND_ITEM_OPTION_OPCODE && opcode < GROUND_ITEM_OPTION_OPCODE + 6 && size >= 7) {
@@ -659,9 +661,11 @@ class LoginService {
 
    /**
     * The client's option packets of the menu: OutgoingOpcode.NPC_OPTION_1 to 6,
-    * GROUND_ITEM_OPTION_1 to 6 and PLAYER_OPTION_1 to 10, each in a row of opcodes.
+    * GROUND_ITEM_OPTION_1 to 6, PLAYER_OPTION_1 to 10 and LOC_OPTION_1 to 6, each in a row of
+    * opcodes.
     */
    static final int NPC_OPTION_OPCODE = 35;
+   static final int LOC_OPTION_OPCODE = 23;
    static final int GROUND_ITEM_OPTION_OPCODE = 13;
    static final int PLAYER_OPTION_1_OPCODE = 52;
 
@@ -698,6 +702,21 @@ class LoginService {
       String name = option <= PLAYER_OPTIONS.length ? PLAYER_OPTIONS[option - 1] : "option " + option;
       this.server.log("game: player option " + option + " (" + name + ") on player " + index);
       this.answer("You chose " + name + " on " + (index == OTHER_INDEX ? this.server.setting("other", "Visitor") : "player " + index) + ".");
+   }
+
+   /**
+    * A location's option chosen (codes 3 to 6, 1001 and 1002): the location's id as a
+    * little-endian int, the flag byte, the tile's y as a short and its x as a little-endian short;
+    * logged and answered with a chat message naming the option (the type's own,
+    * LocationFiles.OPTIONS).
+    */
+   void locationOption(int option, byte[] body) throws IOException {
+      int id = (body[3] & 255) << 24 | (body[2] & 255) << 16 | (body[1] & 255) << 8 | body[0] & 255;
+      int y = (body[5] & 255) << 8 | body[6] & 255;
+      int x = (body[8] & 255) << 8 | body[7] & 255;
+      String name = option <= LocationFiles.OPTIONS.length ? LocationFiles.OPTIONS[option - 1] : "option " + option;
+      this.server.log("game: location option " + option + " (" + name + ") on location " + id + " at " + x + ", " + y);
+      this.answer("You chose " + name + " on the " + (id == LocationFiles.LOCATION_ID ? LocationFiles.NAME : "location " + id) + ".");
    }
 
    /** A chat message to the client, from the reading thread. */

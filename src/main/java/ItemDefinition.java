@@ -698,4 +698,15 @@ public class ItemDefinition extends CacheEntry {
 
    /** The ground options' menu colours, null when the item sets none. */
    public int[] menuColors;
+
+   /** The item flag script op 1043 reads (CachedIndex.pushItemFlag); nothing in the tree sets it. */
+   public boolean flagged;
+
+   /** The value FriendEntry2.pushWorldId reads times 1907036485; nothing in the tree sets it. */
+   public int value;
+
+   /** The item's value for a count (StaticLocation.executeItemOp): the tree shows no more of it. */
+   public int lookupValue(int count, byte unused) {
+      return 0;
+   }
 }

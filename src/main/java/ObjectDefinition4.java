@@ -2888,6 +2888,15 @@ public class ObjectDefinition4 {
     /** The ambient sound is streamed rather than played from memory; no opcode above sets it. */
     public boolean streamed = false;
     public boolean ambientStreamed = false;
+    /**
+     * The model has scene effects (the static locations' deferred prepare, the animated object's
+     * permission to animate); no opcode above sets it, so it stays off.
+     */
+    public boolean hasEffects = false;
+    /** The model is tinted by the region's appearance; no opcode above sets it, so it stays off. */
+    public boolean tintedByAppearance = false;
+    /** The animation starts at a random frame; no opcode above sets it, so it stays off. */
+    public boolean shouldResetVar = false;
 
     /**
      * buildFlaggedModel with the trailing argument EntityRenderer passes: flags, the loc type and
