@@ -19,7 +19,12 @@ class LocationTest {
 
    @Test
    void aLocationIsPlacedByTheRegionLoadAndItsOptionAnswered() throws Exception {
-      WalkTest.ticks(5);
+      // An earlier walk may still be going on: the player stands still over two server ticks.
+      int position;
+      do {
+         position = LocalPlayerHolder.localPlayer.pathX[0] << 16 | LocalPlayerHolder.localPlayer.pathY[0];
+         WalkTest.ticks(60);
+      } while (position != (LocalPlayerHolder.localPlayer.pathX[0] << 16 | LocalPlayerHolder.localPlayer.pathY[0]));
       SceneRegion region = client.activeRegion;
       int originX = region.origin.localX * -843659437;
       int originY = region.origin.localY * -1518942839;
