@@ -727,10 +727,22 @@ class LoginService {
       }
    }
 
+   /**
+    * A walk, held to the tiles the client can stand on: the 104-tile scene around the start tile
+    * (regionPacket) less its five-tile border, which the client's collision map keeps blocked.
+    */
    void walkTo(int x, int y) {
+      x = inScene(x, this.server.setting("x", 3200));
+      y = inScene(y, this.server.setting("y", 3200));
       this.server.log("game: walk to " + x + ", " + y);
       this.walkX = x;
       this.walkY = y;
+   }
+
+   /** The coordinate held to the scene around the start coordinate, less its border. */
+   static int inScene(int value, int start) {
+      int base = (start >> 3) - 6 << 3;
+      return Math.max(base + 5, Math.min(base + 104 - 1 - 5, value));
    }
 
    void reject(int code) throws IOException {
