@@ -879,6 +879,7 @@ public class AnimationState {
             axisX.rotate(rotation);
             axisY.rotate(rotation);
             axisZ.rotate(rotation);
+            rotation.negateVector();
             Vector3 localVelocity = Vector3.acquireAt(Vector3.dotProduct(axisX, velocity), Vector3.dotProduct(axisY, velocity), Vector3.dotProduct(axisZ, velocity));
             Vector3 speed = Vector3.copy(localVelocity);
             speed.absolute();
