@@ -141,6 +141,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 								this.locations[index3] = this.locations[index3 + 1];
 							}
 							this.entryCount -= 1047482905;
+							--index2;
 							break;
 						}
 						soundEffect2 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
@@ -266,6 +267,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 								this.locations[index3] = this.locations[index3 + 1];
 							}
 							this.entryCount -= 1047482905;
+							--index2;
 							break;
 						}
 						soundEffect2 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
@@ -378,6 +380,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 								this.locations[index3] = this.locations[index3 + 1];
 							}
 							this.entryCount -= 1047482905;
+							--index2;
 							break;
 						}
 						soundEffect2 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
@@ -490,6 +493,7 @@ public abstract class AreaSceneEntity extends SceneEntity
 								this.locations[index3] = this.locations[index3 + 1];
 							}
 							this.entryCount -= 1047482905;
+							--index2;
 							break;
 						}
 						soundEffect2 = this.scene.tileEntries[(int)((value3 & 0xFFFFL) - 1L)];
