@@ -438,13 +438,13 @@ public class ArgbSpriteImage extends SpriteImage {
       return this.leftOffset;
    }
 
-   // Adds the deltas to each color channel, clamped to 0..255; the first pixel is skipped.
+   // Adds the deltas to each color channel, clamped to 0..255.
    @Override
    public void shiftColor(int rDelta, int gDelta, int bDelta) {
       // Only the red, green and blue bytes change; the alpha byte is kept by the mask when the
       // pixel is rebuilt. Example: red 250 with rDelta 10 becomes 255, and red 5 with rDelta -10
       // becomes 0.
-      for (int i = 1; i < this.pixels.length; i++) {
+      for (int i = 0; i < this.pixels.length; i++) {
          int r = this.pixels[i] >> 16 & 255;
          r += rDelta;
          if (r < 0) {
@@ -479,12 +479,11 @@ public class ArgbSpriteImage extends SpriteImage {
    }
 
    /**
-    * Same as shiftColor: the channels are clamped to 0..255, alpha is kept, and the first pixel is
-    * skipped.
+    * Same as shiftColor: the channels are clamped to 0..255 and alpha is kept.
     */
    @Override
    public void adjustColor(int rDelta, int gDelta, int bDelta) {
-      for (int i = 1; i < this.pixels.length; i++) {
+      for (int i = 0; i < this.pixels.length; i++) {
          int r = this.pixels[i] >> 16 & 255;
          r += rDelta;
          if (r < 0) {
@@ -999,11 +998,11 @@ public class ArgbSpriteImage extends SpriteImage {
    }
 
    /**
-    * Same as shiftColor, with the first pixel skipped as well.
+    * Same as shiftColor.
     */
    @Override
    public void tintColor(int rDelta, int gDelta, int bDelta) {
-      for (int i = 1; i < this.pixels.length; i++) {
+      for (int i = 0; i < this.pixels.length; i++) {
          int r = this.pixels[i] >> 16 & 255;
          r += rDelta;
          if (r < 0) {
