@@ -2,37 +2,37 @@ import java.util.Map;
 
 /**
  * Caches BitFieldReader definitions by id in an ObjectCache. Every read and write of the cache
- * happens while holding the cache's monitor.
+ * happens while holding the monitor of cacheLock.
  */
 public class BitFieldCache extends AbstractComponent {
     public static final int DEFAULT_CACHE_SIZE = 64;
 
     public void removeEntry(int id) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.expireEntries(id, (byte) -121);
         }
     }
 
     public void removeEntry(int id, byte mode) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.expireEntries(id, (byte) -119);
         }
     }
 
     public void clear(int flags) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.reset((byte) 82);
         }
     }
 
     public void clear() {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.reset((byte) 105);
         }
     }
 
     public void softFlush(short flags) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.releaseMarked((short) -10790);
         }
     }
@@ -48,13 +48,13 @@ public class BitFieldCache extends AbstractComponent {
     }
 
     public void softFlush() {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.releaseMarked((short) -22328);
         }
     }
 
     public void resize(int size, int flags) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             // The old cache is reset before the field is replaced, so no entry stored before a
             // resize is still returned after it.
             cache.reset((byte) 11);
@@ -67,7 +67,7 @@ public class BitFieldCache extends AbstractComponent {
      * id then hit the cache and never read the index again.
      */
     public BitFieldReader getDefinition(int id) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             BitFieldReader def = (BitFieldReader) cache.get(id);
             if (def == null) {
                 // A miss needs a non-null cacheIndex, even though the constructor accepts null.
@@ -89,14 +89,14 @@ public class BitFieldCache extends AbstractComponent {
     }
 
     public void reset(int size) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.reset((byte) 116);
             cache = new ObjectCache(size);
         }
     }
 
     public void flush() {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.reset((byte) 16);
         }
     }
@@ -105,7 +105,7 @@ public class BitFieldCache extends AbstractComponent {
      * This is the same lookup-or-load as getDefinition. Only the trailing byte arguments differ.
      */
     public BitFieldReader fetchDefinition(int id) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             BitFieldReader def = (BitFieldReader) cache.get(id);
             if (def == null) {
                 byte[] data = cacheIndex.getFileBytes(ConfigType.current.code * 2022937823, id, (byte) -17);
@@ -122,26 +122,26 @@ public class BitFieldCache extends AbstractComponent {
     }
 
     public void evict(int id) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.expireEntries(id, (byte) -28);
         }
     }
 
     public void reset2(int size) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.reset((byte) 74);
             cache = new ObjectCache(size);
         }
     }
 
     public void flushAll() {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.releaseMarked((short) -25132);
         }
     }
 
     public void trim() {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             cache.releaseMarked((short) -28759);
         }
     }
@@ -150,7 +150,7 @@ public class BitFieldCache extends AbstractComponent {
      * This is the same lookup-or-load as getDefinition. Only the trailing byte arguments differ.
      */
     public BitFieldReader loadDefinition(int id) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             BitFieldReader def = (BitFieldReader) cache.get(id);
             if (def == null) {
                 byte[] data = cacheIndex.getFileBytes(ConfigType.current.code * 2022937823, id, (byte) 26);
@@ -174,11 +174,13 @@ public class BitFieldCache extends AbstractComponent {
      */
     ObjectCache cache = new ObjectCache(DEFAULT_CACHE_SIZE);
 
+    private final Object cacheLock = new Object();
+
     /**
      * This is the same lookup-or-load as getDefinition. Only the trailing byte arguments differ.
      */
     public BitFieldReader lookupDefinition(int id, byte flags) {
-        synchronized (cache) {
+        synchronized (cacheLock) {
             BitFieldReader def = (BitFieldReader) cache.get(id);
             if (def == null) {
                 byte[] data = cacheIndex.getFileBytes(ConfigType.current.code * 2022937823, id, (byte) -83);
