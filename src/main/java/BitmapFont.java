@@ -103,12 +103,13 @@ public class BitmapFont {
                     }
 
                     if (tagStart == -1) {
-                        width += this.advanceTable[LoadingStateManager.charToByte(c, (short) 176) & 255] & 255;
+                        int glyph = LoadingStateManager.charToByte(c, (short) 176) & 255;
+                        width += this.advanceTable[glyph] & 255;
                         if (this.kerningTable != null && -1 != lastChar) {
-                            width += this.kerningTable[lastChar][c];
+                            width += this.kerningTable[lastChar][glyph];
                         }
 
-                        lastChar = c;
+                        lastChar = glyph;
                     }
                 }
             }
@@ -232,12 +233,13 @@ public class BitmapFont {
 
                             lastChar = 215;
                         } else if (tag.equals("euro")) {
-                            advance += this.getAdvance(8364, (byte) 60);
+                            int euro = LoadingStateManager.charToByte((char) 8364, (short) 176) & 255;
+                            advance += this.getAdvance(euro, (byte) 60);
                             if (this.kerningTable != null && -1 != lastChar) {
-                                advance += this.kerningTable[lastChar][8364];
+                                advance += this.kerningTable[lastChar][euro];
                             }
 
-                            lastChar = 8364;
+                            lastChar = euro;
                         } else if (tag.equals("copy")) {
                             advance += this.getAdvance(169, (byte) 120);
                             if (this.kerningTable != null && lastChar != -1) {
@@ -512,12 +514,13 @@ public class BitmapFont {
                     }
 
                     if (tagStart == -1) {
-                        width += this.advanceTable[LoadingStateManager.charToByte(c, (short) 176) & 255] & 255;
+                        int glyph = LoadingStateManager.charToByte(c, (short) 176) & 255;
+                        width += this.advanceTable[glyph] & 255;
                         if (this.kerningTable != null && -1 != lastChar) {
-                            width += this.kerningTable[lastChar][c];
+                            width += this.kerningTable[lastChar][glyph];
                         }
 
-                        lastChar = c;
+                        lastChar = glyph;
                     }
                 }
             }
@@ -654,16 +657,17 @@ public class BitmapFont {
                     }
 
                     if (-1 == tagStart) {
-                        width += this.advanceTable[LoadingStateManager.charToByte(c, (short) 176) & 255] & 255;
+                        int glyph = LoadingStateManager.charToByte(c, (short) 176) & 255;
+                        width += this.advanceTable[glyph] & 255;
                         if (this.kerningTable != null && -1 != lastChar) {
-                            width += this.kerningTable[lastChar][c];
+                            width += this.kerningTable[lastChar][glyph];
                         }
 
-                        lastChar = c;
+                        lastChar = glyph;
                         // include the kerning against the '.' of the ellipsis
                         int widthWithEllipsis = width;
                         if (this.kerningTable != null) {
-                            widthWithEllipsis = width + this.kerningTable[c][46];
+                            widthWithEllipsis = width + this.kerningTable[glyph][46];
                         }
 
                         if (widthWithEllipsis > maxWidth) {
@@ -748,12 +752,13 @@ public class BitmapFont {
                     // This branch handles plain characters and entity tags; an entity tag is
                     // measured as the character it names.
                     if (tagStart == -1) {
-                        width += this.advanceTable[LoadingStateManager.charToByte(c, (short) 176) & 255] & 255;
+                        int glyph = LoadingStateManager.charToByte(c, (short) 176) & 255;
+                        width += this.advanceTable[glyph] & 255;
                         if (this.kerningTable != null && -1 != lastChar) {
-                            width += this.kerningTable[lastChar][c];
+                            width += this.kerningTable[lastChar][glyph];
                         }
 
-                        lastChar = c;
+                        lastChar = glyph;
                     }
                 }
             }
@@ -786,7 +791,7 @@ public class BitmapFont {
             lineSpacing = -763478155 * this.lineHeight;
         }
 
-        int lineCount = this.wrapText(text, new int[]{maxWidth}, lineBuffer, images, 2128005023);
+        int lineCount = this.wrapTextWithOptions(text, new int[]{maxWidth}, lineBuffer, images, false, 937148694);
         if (lineCount == 0) {
             return 0;
         } else {
@@ -923,12 +928,13 @@ public class BitmapFont {
                     }
 
                     if (tagStart == -1) {
-                        width += this.advanceTable[LoadingStateManager.charToByte(c, (short) 176) & 255] & 255;
+                        int glyph = LoadingStateManager.charToByte(c, (short) 176) & 255;
+                        width += this.advanceTable[glyph] & 255;
                         if (this.kerningTable != null && -1 != lastChar) {
-                            width += this.kerningTable[lastChar][c];
+                            width += this.kerningTable[lastChar][glyph];
                         }
 
-                        lastChar = c;
+                        lastChar = glyph;
                     }
                 }
             }
@@ -1055,16 +1061,17 @@ public class BitmapFont {
                     }
 
                     if (-1 == tagStart) {
-                        width += this.advanceTable[LoadingStateManager.charToByte(c, (short) 176) & 255] & 255;
+                        int glyph = LoadingStateManager.charToByte(c, (short) 176) & 255;
+                        width += this.advanceTable[glyph] & 255;
                         if (this.kerningTable != null && -1 != lastChar) {
-                            width += this.kerningTable[lastChar][c];
+                            width += this.kerningTable[lastChar][glyph];
                         }
 
-                        lastChar = c;
+                        lastChar = glyph;
                         // include the kerning against the '.' of the ellipsis
                         int widthWithEllipsis = width;
                         if (this.kerningTable != null) {
-                            widthWithEllipsis = width + this.kerningTable[c][46];
+                            widthWithEllipsis = width + this.kerningTable[glyph][46];
                         }
 
                         if (widthWithEllipsis > maxWidth) {
@@ -1170,12 +1177,13 @@ public class BitmapFont {
 
                             lastChar = 215;
                         } else if (tag.equals("euro")) {
-                            advance += this.getAdvance(8364, (byte) 89);
+                            int euro = LoadingStateManager.charToByte((char) 8364, (short) 176) & 255;
+                            advance += this.getAdvance(euro, (byte) 89);
                             if (this.kerningTable != null && -1 != lastChar) {
-                                advance += this.kerningTable[lastChar][8364];
+                                advance += this.kerningTable[lastChar][euro];
                             }
 
-                            lastChar = 8364;
+                            lastChar = euro;
                         } else if (tag.equals("copy")) {
                             advance += this.getAdvance(169, (byte) 126);
                             if (this.kerningTable != null && lastChar != -1) {
@@ -1347,12 +1355,13 @@ public class BitmapFont {
 
                             lastChar = 215;
                         } else if (tag.equals("euro")) {
-                            advance += this.getAdvance(8364, (byte) 52);
+                            int euro = LoadingStateManager.charToByte((char) 8364, (short) 176) & 255;
+                            advance += this.getAdvance(euro, (byte) 52);
                             if (this.kerningTable != null && -1 != lastChar) {
-                                advance += this.kerningTable[lastChar][8364];
+                                advance += this.kerningTable[lastChar][euro];
                             }
 
-                            lastChar = 8364;
+                            lastChar = euro;
                         } else if (tag.equals("copy")) {
                             advance += this.getAdvance(169, (byte) 27);
                             if (this.kerningTable != null && lastChar != -1) {
@@ -1524,12 +1533,13 @@ public class BitmapFont {
 
                             lastChar = 215;
                         } else if (tag.equals("euro")) {
-                            advance += this.getAdvance(8364, (byte) 28);
+                            int euro = LoadingStateManager.charToByte((char) 8364, (short) 176) & 255;
+                            advance += this.getAdvance(euro, (byte) 28);
                             if (this.kerningTable != null && -1 != lastChar) {
-                                advance += this.kerningTable[lastChar][8364];
+                                advance += this.kerningTable[lastChar][euro];
                             }
 
-                            lastChar = 8364;
+                            lastChar = euro;
                         } else if (tag.equals("copy")) {
                             advance += this.getAdvance(169, (byte) 22);
                             if (this.kerningTable != null && lastChar != -1) {
@@ -1701,12 +1711,13 @@ public class BitmapFont {
 
                             lastChar = 215;
                         } else if (tag.equals("euro")) {
-                            advance += this.getAdvance(8364, (byte) 44);
+                            int euro = LoadingStateManager.charToByte((char) 8364, (short) 176) & 255;
+                            advance += this.getAdvance(euro, (byte) 44);
                             if (this.kerningTable != null && -1 != lastChar) {
-                                advance += this.kerningTable[lastChar][8364];
+                                advance += this.kerningTable[lastChar][euro];
                             }
 
-                            lastChar = 8364;
+                            lastChar = euro;
                         } else if (tag.equals("copy")) {
                             advance += this.getAdvance(169, (byte) 93);
                             if (this.kerningTable != null && lastChar != -1) {
@@ -1893,7 +1904,7 @@ public class BitmapFont {
             lineSpacing = -763478155 * this.lineHeight;
         }
 
-        int lineCount = this.wrapText(text, new int[]{maxWidth}, lineBuffer, images, 1101544920);
+        int lineCount = this.wrapTextWithOptions(text, new int[]{maxWidth}, lineBuffer, images, false, 937148694);
         if (lineCount == 0) {
             return 0;
         } else {
