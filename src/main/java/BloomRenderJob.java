@@ -211,6 +211,7 @@ public class BloomRenderJob extends RenderJob {
 		// Repeats the checkSupport lookup, fetching every handle again, and returns true only when
 		// all of them are usable.
 		if(canRender2()) {
+			initialised = false;
 			shader = context.getShader("FilterBloom");
 			if(shader == null) return false;
 			else {
