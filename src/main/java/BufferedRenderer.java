@@ -54,15 +54,19 @@ public final class BufferedRenderer extends AbstractRenderer {
     @Override
     public void drawOverlayAlt() {
         // The depth target goes on unit 1 with the projection transform before the draw.
-        // applyStateTwo leaves unit 0 active, so unit 1 must be selected again before unbinding
-        // it, otherwise unit 0 would lose its texture.
+        // applyStateTwo leaves unit 0 active, so unit 1 is selected before binding and again
+        // before unbinding it, otherwise unit 0 would lose its texture.
+        context.resetState();
+        applyStateTwo();
         context.setActiveUnit(1);
         context.setBuffer(depthTarget);
         context.getTextureMatrix().set(projectionMatrix);
         context.setLayer(LayerType.DEFAULT);
         context.setBlendFunc(ModeType.SOURCE, ModeType.DESTINATION);
         context.setWrapMode(0, LockMode.OVERLAY);
-        drawWithState();
+        context.bindVertexBuffer(0, vertexBuffer);
+        context.setVertexLayout(vertexFormat);
+        context.drawArrays(FlagType.DEFAULT, bufferOffset, 2);
         context.setActiveUnit(1);
         context.setBuffer((Sampler) null);
     }
@@ -150,13 +154,17 @@ public final class BufferedRenderer extends AbstractRenderer {
 
     @Override
     public void drawOverlayFinal() {
+        context.resetState();
+        applyStateTwo();
         context.setActiveUnit(1);
         context.setBuffer(depthTarget);
         context.getTextureMatrix().set(projectionMatrix);
         context.setLayer(LayerType.DEFAULT);
         context.setBlendFunc(ModeType.SOURCE, ModeType.DESTINATION);
         context.setWrapMode(0, LockMode.OVERLAY);
-        drawWithState();
+        context.bindVertexBuffer(0, vertexBuffer);
+        context.setVertexLayout(vertexFormat);
+        context.drawArrays(FlagType.DEFAULT, bufferOffset, 2);
         context.setActiveUnit(1);
         context.setBuffer((Sampler) null);
     }
@@ -176,13 +184,17 @@ public final class BufferedRenderer extends AbstractRenderer {
 
     @Override
     public void drawOverlay() {
+        context.resetState();
+        applyStateTwo();
         context.setActiveUnit(1);
         context.setBuffer(depthTarget);
         context.getTextureMatrix().set(projectionMatrix);
         context.setLayer(LayerType.DEFAULT);
         context.setBlendFunc(ModeType.SOURCE, ModeType.DESTINATION);
         context.setWrapMode(0, LockMode.OVERLAY);
-        drawWithState();
+        context.bindVertexBuffer(0, vertexBuffer);
+        context.setVertexLayout(vertexFormat);
+        context.drawArrays(FlagType.DEFAULT, bufferOffset, 2);
         context.setActiveUnit(1);
         context.setBuffer((Sampler) null);
     }
