@@ -2004,7 +2004,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 						packed = ColorFormatter.colorTable[(color & 0xFF80) | shadeIdx2];
 						if ((renderFlags & 0x7) == 0) {
 							float lightDot = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
-							float tintScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
+							float tintScale = renderer.ambientIntensity + lightDot * (lightDot > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
 							int r = (packed >> 16) & 0xFF;
 							int g = (packed >> 8) & 0xFF;
 							int bl = packed & 0xFF;
@@ -2486,7 +2486,7 @@ public class BufferedTerrainGrid extends TerrainGrid {
 						packed = ColorFormatter.colorTable[(color & 0xFF80) | shadeIdx2];
 						if ((renderFlags & 0x7) == 0) {
 							float lightDot = renderer.sunDirection[0] * nxF + renderer.sunDirection[1] * nyF + renderer.sunDirection[2] * nzF;
-							float tintScale = renderer.ambientIntensity + lightScale * (lightScale > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
+							float tintScale = renderer.ambientIntensity + lightDot * (lightDot > 0.0F ? renderer.sunIntensity : renderer.antiSunIntensity);
 							int r = (packed >> 16) & 0xFF;
 							int g = (packed >> 8) & 0xFF;
 							int bl = packed & 0xFF;
