@@ -234,12 +234,12 @@ public class CachedIndex {
 		int itemId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
 		ItemDefinition item = EventType.itemLoader.getItem(itemId, -1957162130);
 		int slot = (state.stackPointer += 98312473) * -937710807 - 1;
-		// In mode 2, a flagged item leaves the slot holding the popped item id.
+		// A flagged item writes 1 into the slot in every mode.
 		if (item.flagged) {
-			// the slot is left unwritten in this mode
+			state.intStack[slot] = 1;
+			// nothing further is written in this mode
 			if (mode == 2)
 				return;
-			state.intStack[slot] = 1;
 		} else {
 			state.intStack[slot] = 0;
 		}
@@ -336,7 +336,7 @@ public class CachedIndex {
 							HealthBarEntry entry = healthBar.getEntryAt(client.gameCycle * -1255739433, 1189469616);
 							if (entry != null) {
 								HealthBarDefinition barDefinition = healthBar.definition;
-								Player player = (client.players[highPriorityIndices[index]]);
+								Player player = entity instanceof Player ? (Player) entity : null;
 								AbstractRasterizer background;
 								AbstractRasterizer foreground;
 								if (player != null
