@@ -3,5 +3,5 @@
  */
 public class ChannelVolumes {
 
-   static int[] volumes;
+   static int[] volumes = {255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255};
 }
