@@ -107,7 +107,7 @@ public class ChatMessages {
                     // Shifting out 2 of the 16 coefficient fraction bits per product leaves
                     // headroom in the int sums where neighbouring samples overlap. The final shift
                     // by 14 removes the remaining fraction bits.
-                    output[outputIndex + j] += inputValue * filterCoefficients[j] >> 2;
+                    output[outputIndex + j] += (int) ((long) inputValue * filterCoefficients[j] >> 2);
                 }
 
                 // Phase accumulator: the step is added once per input sample, each whole multiple
@@ -204,7 +204,7 @@ public class ChatMessages {
 
                 // Integrate into the accumulator
                 for (int j = 0; j < FILTER_LENGTH; j++) {
-                    accumulator[inputIndex + j] += (sample * coeffs[j]) >> 2;
+                    accumulator[inputIndex + j] += (int) ((long) sample * coeffs[j] >> 2);
                 }
 
                 t += interpolation * 655883903;
@@ -483,7 +483,7 @@ public class ChatMessages {
 
                 // Integrate into the accumulator
                 for (int j = 0; j < FILTER_LENGTH; j++) {
-                    accumulator[inputIndex + j] += (sample * coeffs[j]) >> 2;
+                    accumulator[inputIndex + j] += (int) ((long) sample * coeffs[j] >> 2);
                 }
 
                 t += interpolation * 655883903;
@@ -539,7 +539,7 @@ public class ChatMessages {
 
                 // Integrate into the accumulator
                 for (int j = 0; j < FILTER_LENGTH; j++) {
-                    accumulator[inputIndex + j] += (sample * coeffs[j]) >> 2;
+                    accumulator[inputIndex + j] += (int) ((long) sample * coeffs[j] >> 2);
                 }
 
                 t += interpolation * 655883903;
@@ -585,7 +585,7 @@ public class ChatMessages {
 
                 // Integrate into the accumulator
                 for (int j = 0; j < FILTER_LENGTH; j++) {
-                    accumulator[inputIndex + j] += (sample * coeffs[j]) >> 2;
+                    accumulator[inputIndex + j] += (int) ((long) sample * coeffs[j] >> 2);
                 }
 
                 t += interpolation * 655883903;
