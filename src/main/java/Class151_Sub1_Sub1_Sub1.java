@@ -494,6 +494,6 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 	
 	@Override
 	public int getHeight() {
-		return width;
+		return height;
 	}
 }
