@@ -42,7 +42,7 @@ public class ClientInputManager {
             // Updated for each event, so every delta is measured from the event before it.
             lastCounter = var2.getTimestamp(1199626750) * -1026127147123521127L;
             var0.buffer.writeByte(var2.getType(1117978859), -765864773);
-            var0.buffer.writeInt((int)var3, 817639848);
+            var0.buffer.writeMedium((int)var3, -1150423256);
          }
 
          client.connection.sendPacket(var0, (byte)73);
