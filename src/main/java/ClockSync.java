@@ -35,6 +35,9 @@ public class ClockSync implements TextureProvider {
     */
    int[] loadAlphaPixels(int id) {
       int[] pixels = this.loadRawPixels(id, -1016632614);
+      if (pixels == null) {
+         return null;
+      }
       int[] buffer = pixels;
 
       // Black pixels become fully transparent, all others fully opaque
@@ -71,6 +74,9 @@ public class ClockSync implements TextureProvider {
     */
    int[] loadAlphaPixelsWithSeed(int id, int dummy) {
       int[] pixels = this.loadRawPixels(id, -1534004335);
+      if (pixels == null) {
+         return null;
+      }
       int[] buffer = pixels;
 
       for(int i = 0; i < buffer.length; i++) {
@@ -451,6 +457,9 @@ public class ClockSync implements TextureProvider {
 
    int[] loadRGBPixels(int id) {
       int[] pixels = this.loadRawPixels(id, -556464210);
+      if (pixels == null) {
+         return null;
+      }
       int[] buffer = pixels;
 
       for(int i = 0; i < buffer.length; i++) {
@@ -512,6 +521,9 @@ public class ClockSync implements TextureProvider {
 
    int[] loadOpaquePixels(int id) {
       int[] pixels = this.loadRawPixels(id, -616958889);
+      if (pixels == null) {
+         return null;
+      }
       int[] buffer = pixels;
 
       for(int i = 0; i < buffer.length; i++) {
@@ -641,6 +653,9 @@ public class ClockSync implements TextureProvider {
 
    int[] loadKeyedPixels(int id) {
       int[] pixels = this.loadRawPixels(id, -1579490107);
+      if (pixels == null) {
+         return null;
+      }
       int[] buffer = pixels;
 
       for(int i = 0; i < buffer.length; i++) {
