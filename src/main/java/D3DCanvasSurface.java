@@ -191,7 +191,6 @@ public class D3DCanvasSurface extends D3DRenderSurface implements D3DResource {
 			IUnknown.Release(swapChain);
 			swapChain = 0L;
 		}
-		device.removeResource(this);
 	}
 
 	void freeSurfaces() {
