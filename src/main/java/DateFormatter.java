@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public final class DateFormatter {
 	public static final long MILLIS_PER_SECOND = 1000L;
 	// one queue of reusable SimpleDateFormat instances per language
-	static Map formatterPools;
+	static volatile Map formatterPools;
 	static HashMap timeZoneCache = new HashMap();
 	static AbstractRasterizer[] rasterizers;
 	static int tickCounter;
@@ -26,13 +26,14 @@ public final class DateFormatter {
 		// The pools are built once, with one empty queue per language from getLanguagesOrdered. A
 		// language outside that list gets no queue from the map.
 		if(formatterPools == null) {
-			formatterPools = new HashMap(7);
+			Map pools = new HashMap(7);
 			Language[] languages = Language.getLanguagesOrdered(-1637886032);
 
 			for(int i = 0; i < languages.length; ++i) {
 				Language entry = languages[i];
-				formatterPools.put(entry, new ConcurrentLinkedQueue());
+				pools.put(entry, new ConcurrentLinkedQueue());
 			}
+			formatterPools = pools;
 		}
 
 		ConcurrentLinkedQueue pool = (ConcurrentLinkedQueue)formatterPools.get(language);
@@ -57,13 +58,14 @@ public final class DateFormatter {
 
 	static String formatPooledFlagged(Date date, String pattern, TimeZone zone, Language language, int unused) {
 		if(formatterPools == null) {
-			formatterPools = new HashMap(7);
+			Map pools = new HashMap(7);
 			Language[] languages = Language.getLanguagesOrdered(-2017794857);
 
 			for(int i = 0; i < languages.length; ++i) {
 				Language entry = languages[i];
-				formatterPools.put(entry, new ConcurrentLinkedQueue());
+				pools.put(entry, new ConcurrentLinkedQueue());
 			}
+			formatterPools = pools;
 		}
 
 		ConcurrentLinkedQueue pool = (ConcurrentLinkedQueue)formatterPools.get(language);
@@ -125,13 +127,14 @@ public final class DateFormatter {
 
 	static String formatWithPooledFormat(Date date, String pattern, TimeZone zone, Language language) {
 		if(formatterPools == null) {
-			formatterPools = new HashMap(7);
+			Map pools = new HashMap(7);
 			Language[] languages = Language.getLanguagesOrdered(-1973734626);
 
 			for(int i = 0; i < languages.length; ++i) {
 				Language entry = languages[i];
-				formatterPools.put(entry, new ConcurrentLinkedQueue());
+				pools.put(entry, new ConcurrentLinkedQueue());
 			}
+			formatterPools = pools;
 		}
 
 		ConcurrentLinkedQueue pool = (ConcurrentLinkedQueue)formatterPools.get(language);
@@ -150,13 +153,14 @@ public final class DateFormatter {
 
 	static String formatUsingPool(Date date, String pattern, TimeZone zone, Language language) {
 		if(formatterPools == null) {
-			formatterPools = new HashMap(7);
+			Map pools = new HashMap(7);
 			Language[] languages = Language.getLanguagesOrdered(-1483379578);
 
 			for(int i = 0; i < languages.length; ++i) {
 				Language entry = languages[i];
-				formatterPools.put(entry, new ConcurrentLinkedQueue());
+				pools.put(entry, new ConcurrentLinkedQueue());
 			}
+			formatterPools = pools;
 		}
 
 		ConcurrentLinkedQueue pool = (ConcurrentLinkedQueue)formatterPools.get(language);
@@ -175,13 +179,14 @@ public final class DateFormatter {
 
 	static String formatFromPool(Date date, String pattern, TimeZone zone, Language language) {
 		if(formatterPools == null) {
-			formatterPools = new HashMap(7);
+			Map pools = new HashMap(7);
 			Language[] languages = Language.getLanguagesOrdered(-1566343931);
 
 			for(int i = 0; i < languages.length; ++i) {
 				Language entry = languages[i];
-				formatterPools.put(entry, new ConcurrentLinkedQueue());
+				pools.put(entry, new ConcurrentLinkedQueue());
 			}
+			formatterPools = pools;
 		}
 
 		ConcurrentLinkedQueue pool = (ConcurrentLinkedQueue)formatterPools.get(language);
