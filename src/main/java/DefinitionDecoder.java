@@ -153,6 +153,7 @@ public class DefinitionDecoder {
 
 		if (minCycles > 700 || maxCycles > 700) {
 			scriptState.intStack[(scriptState.stackPointer += 98312473) * -937710807 - 1] = 256;
+			return;
 		}
 
 		// Math.random() is in [0, 1), so the exponent spans (800 - min) / 100 up to just under
