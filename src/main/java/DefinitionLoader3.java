@@ -102,7 +102,7 @@ public class DefinitionLoader3 implements DefinitionProvider {
 
     static final void discardStackValue(ScriptState state, short unused) {
         // Drops the top of the stack without reading it.
-        state.stackPointer -= 196624946;
+        state.stackPointer -= 98312473;
     }
 
 }
