@@ -259,7 +259,7 @@ public class DirectXTexture2D extends BaseTexture implements Texture2D {
 			heightRatio = 1.0F;
 		}
 		handle = IDirect3DDevice.CreateTexture(renderer.devicePointer,
-				width, height, 0, usage,
+				this.width, this.height, 0, usage,
 				DirectXRenderer.getTextureFormat(pixelFormat, texturefilter), level);
 	}
 
