@@ -409,7 +409,7 @@ final public class DynamicModelSlot {
 			// The stage just left shows its own text and end percentage for this frame.
 			Task.statusText = (((LoadingStage) clientLoadState).endLabel
 					.getText(BitReverser.language, (byte) -34));
-			if (LinkedNodeIterator.currentState.showPercent) {
+			if (((LoadingStage) clientLoadState).showPercent) {
 				Task.statusText = (Task.statusText
 						+ ((LoadingStage) clientLoadState).endProgress * -1289296647 + ("%"));
 			}
