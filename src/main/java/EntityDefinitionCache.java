@@ -262,7 +262,7 @@ public class EntityDefinitionCache {
 							if (definition != null) {
 								BitMode.queueRequest(client.optionText,
 										" " + ResetHelper.targetName + " ", MenuColors.targetColor * -615964553, 59,
-										-1, 0L, mouseX, mouseY, true, false, mouseX << 32 | mouseY, true, -1489992140);
+										-1, 0L, mouseX, mouseY, true, false, (long) mouseX << 32 | mouseY & 0xffffffffL, true, -1489992140);
 
 							} else {
 								CameraHelper.resetPendingWidget(1105771723);
@@ -272,14 +272,17 @@ public class EntityDefinitionCache {
 							if (MenuOptions.showExtraOptions) {
 								BitMode.queueRequest(
 										ChatPrefixes.defaultPrefixes.getText(BitReverser.language, (byte) -88),
-										"", -1, 60, -1, 0L, mouseX, mouseY, true, false, mouseX << 32 | mouseY,
+										"", -1, 60, -1, 0L, mouseX, mouseY, true, false, (long) mouseX << 32 | mouseY & 0xffffffffL,
 										true, -1489992140);
 							}
 							BitMode.queueRequest(ProgressRecord.label, "",
 									-1913097823 * client.playerTimer, 23, -1, 0L, mouseX, mouseY, true, false,
-									mouseX << 32 | mouseY, true, -1489992140);
+									(long) mouseX << 32 | mouseY & 0xffffffffL, true, -1489992140);
 						}
 					}
+				}
+				if (client.activeRegion.getScene(-2045526760) == null) {
+					return;
 				}
 				SortedEntryList entryList = client.activeRegion.getScene(-2045526760).entryList;
 				int mouseX = screenX;
