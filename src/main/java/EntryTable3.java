@@ -390,9 +390,9 @@ public class EntryTable3 implements Iterable {
                recolorCount = npc.definition.recolorSrc.length;
             }
 
-            byte retextureCount = 0;
+            int retextureCount = 0;
             if (npc.definition.recolorDst != null) {
-               recolorCount = npc.definition.recolorDst.length;
+               retextureCount = npc.definition.recolorDst.length;
             }
 
             int flags = buffer.readUnsignedByteC(-870331155);
