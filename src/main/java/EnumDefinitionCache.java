@@ -87,8 +87,9 @@ public class EnumDefinitionCache extends Node {
 			dis.readFully(dst, 0, length);
 		} catch (EOFException eof) {
 			// a shorter file is read as far as it goes
+		} finally {
+			dis.close();
 		}
-		dis.close();
 	}
 
 	/**
