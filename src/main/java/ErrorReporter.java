@@ -548,8 +548,11 @@ public class ErrorReporter {
             DataInputStream stream = new DataInputStream(url.openStream());
             // The request is made by opening the stream; one byte is read and the rest of the
             // response is ignored.
-            stream.read();
-            stream.close();
+            try {
+                stream.read();
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
         }
 
