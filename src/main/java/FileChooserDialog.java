@@ -10,8 +10,8 @@ import javax.swing.JFileChooser;
  */
 public class FileChooserDialog implements Runnable {
 	String dialogTitle;
-	File selectedFile = null;
-	boolean dialogDone = false;
+	volatile File selectedFile = null;
+	volatile boolean dialogDone = false;
 	boolean saveMode;
 
 	boolean getSaveMode(int dummy) {
@@ -149,8 +149,10 @@ public class FileChooserDialog implements Runnable {
 			}
 		} else
 			frame = Appearance.frame;
-		if (frame == null)
+		if (frame == null) {
+			dialogDone = true;
 			throw new RuntimeException("");
+		}
 		JFileChooser chooser = new JFileChooser("");
 		chooser.setDialogTitle(dialogTitle);
 		chooser.setFileFilter(new SaveFileFilter(this, this));
