@@ -291,6 +291,7 @@ public class FollowMotionController extends MotionController {
 			// Movement shorter than the scaled maxRange counts as standing still. The target's own
 			// rotation applied to +Z then gives the forward direction.
 			if (direction.magnitude() < maxRange * -1089211041) {
+				direction.release5();
 				direction = Vector3.acquireAt(0.0F, 0.0F, 1.0F);
 				Quaternion targetRotation = target.getRotation(313688749);
 				direction.rotate(targetRotation);
@@ -317,6 +318,7 @@ public class FollowMotionController extends MotionController {
 		if (followFacing) {
 			Vector3 direction = target.getMovement(-2065886732);
 			if (direction.magnitude() < maxRange * -1089211041) {
+				direction.release5();
 				direction = Vector3.acquireAt(0.0F, 0.0F, 1.0F);
 				Quaternion targetRotation = target.getRotation(91084252);
 				direction.rotate(targetRotation);
