@@ -713,7 +713,7 @@ public class Framebuffer extends RenderTarget
     
     @Override
     public int getHeight() {
-        return this.width;
+        return this.height;
     }
     
     /**
