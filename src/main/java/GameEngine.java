@@ -119,8 +119,9 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		String var7 = null;
 		boolean var8 = false;
 		if (CacheIndexFile.cacheFile.exists()) {
+			LimitedRandomAccessFile var9 = null;
 			try {
-				LimitedRandomAccessFile var9 = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
+				var9 = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
 				RS2Buffer var10 = new RS2Buffer((int) var9.getSize(678332451));
 
 				// Reads the whole config file, at most 10000 bytes, into the buffer. A read
@@ -165,6 +166,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 				var9.closeFile(-700450585);
 			} catch (IOException var14) {
 				var14.printStackTrace();
+				if (var9 != null) {
+					try {
+						var9.closeFile(-700450585);
+					} catch (Exception var29) {
+					}
+				}
 			}
 
 			// A saved path is kept only if it still exists and a probe file can be written and
@@ -487,11 +494,14 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 				// read/write probe leaves a new file one 0xFF byte long before it is opened as a
 				// 24-byte store within a 25-byte limit.
 				RandomAccessFile var5 = new RandomAccessFile(var0, "rw");
-				int var6 = var5.read();
-				var5.seek(0L);
-				var5.write(var6);
-				var5.seek(0L);
-				var5.close();
+				try {
+					int var6 = var5.read();
+					var5.seek(0L);
+					var5.write(var6);
+					var5.seek(0L);
+				} finally {
+					var5.close();
+				}
 				randomCacheStore = new ByteStore(new LimitedRandomAccessFile(var0, "rw", 25L), 24, 0);
 			}
 		} catch (IOException var4) {
@@ -1129,8 +1139,9 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		String var6 = null;
 		boolean var7 = false;
 		if (CacheIndexFile.cacheFile.exists()) {
+			LimitedRandomAccessFile var8 = null;
 			try {
-				LimitedRandomAccessFile var8 = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
+				var8 = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
 				RS2Buffer var9 = new RS2Buffer((int) var8.getSize(1568359960));
 
 				while (-543666943 * var9.position < var9.buffer.length) {
@@ -1168,6 +1179,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 				var8.closeFile(-311361670);
 			} catch (IOException var14) {
 				var14.printStackTrace();
+				if (var8 != null) {
+					try {
+						var8.closeFile(-311361670);
+					} catch (Exception var28) {
+					}
+				}
 			}
 
 			if (var5 != null) {
@@ -1243,8 +1260,9 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		String var6 = null;
 		boolean var7 = false;
 		if (CacheIndexFile.cacheFile.exists()) {
+			LimitedRandomAccessFile var8 = null;
 			try {
-				LimitedRandomAccessFile var8 = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
+				var8 = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
 				RS2Buffer var9 = new RS2Buffer((int) var8.getSize(827263124));
 
 				while (-543666943 * var9.position < var9.buffer.length) {
@@ -1282,6 +1300,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 				var8.closeFile(-150870354);
 			} catch (IOException var13) {
 				var13.printStackTrace();
+				if (var8 != null) {
+					try {
+						var8.closeFile(-150870354);
+					} catch (Exception var28) {
+					}
+				}
 			}
 
 			if (var5 != null) {
@@ -2266,8 +2290,9 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	// checks the file can be read and rewritten in place, optionally deleting it afterwards
 	boolean testCacheFile(File file, boolean deleteAfter, byte tag) {
+		RandomAccessFile var3 = null;
 		try {
-			RandomAccessFile var3 = new RandomAccessFile(file, "rw");
+			var3 = new RandomAccessFile(file, "rw");
 			// On an empty or new file, read() returns -1, and write(-1) stores a single 0xFF byte.
 			// The probe therefore leaves such a file one byte long unless deleteAfter removes it.
 			// The result of delete() is not checked.
@@ -2282,6 +2307,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 			return true;
 		} catch (Exception var5) {
+			if (var3 != null) {
+				try {
+					var3.close();
+				} catch (Exception var6) {
+				}
+			}
 			return false;
 		}
 	}
@@ -2304,8 +2335,9 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	boolean testCacheFileAlt(File file, boolean deleteAfter) {
+		RandomAccessFile var3 = null;
 		try {
-			RandomAccessFile var3 = new RandomAccessFile(file, "rw");
+			var3 = new RandomAccessFile(file, "rw");
 			int var4 = var3.read();
 			var3.seek(0L);
 			var3.write(var4);
@@ -2317,6 +2349,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 			return true;
 		} catch (Exception var5) {
+			if (var3 != null) {
+				try {
+					var3.close();
+				} catch (Exception var6) {
+				}
+			}
 			return false;
 		}
 	}
