@@ -113,6 +113,7 @@ public abstract class GlBuffer implements GpuBuffer {
 		if (glName > 0) {
 			context.deleteBuffer(glName, size);
 			glName = -1;
+			allocatedSize = 0;
 		}
 	}
 
