@@ -364,6 +364,7 @@ public class GlContext extends OpenGLToolkit {
       this.clipTop = Math.max(top, 0);
       this.clipRight = Math.min(right, this.width);
       this.clipBottom = Math.min(bottom, this.height);
+      this.scissorEnabled = true;
       this.setCapability(GL_SCISSOR_TEST, true);
       OpenGL.glScissor(this.clipLeft, this.height - this.clipBottom, Math.max(this.clipRight - this.clipLeft, 0), Math.max(this.clipBottom - this.clipTop, 0));
    }
@@ -1893,6 +1894,7 @@ public class GlContext extends OpenGLToolkit {
    @Override
    public void setScissorEnabled(boolean enabled) {
       this.scissorEnabled = enabled;
+      this.setCapability(GL_SCISSOR_TEST, enabled);
    
    }
 
@@ -2341,6 +2343,12 @@ public class GlContext extends OpenGLToolkit {
    void deleteBuffer(int name, int size) {
       this.nameScratch[0] = name;
       OpenGL.glDeleteBuffersARB(1, this.nameScratch, 0);
+      if (name == this.activeVbo) {
+         this.activeVbo = 0;
+      }
+      if (name == this.activeEbo) {
+         this.activeEbo = 0;
+      }
       this.totalAllocated -= size;
    }
 
@@ -2396,6 +2404,7 @@ public class GlContext extends OpenGLToolkit {
    void setLighting(boolean enabled) {
       this.lit = enabled;
       this.setCapability(GL_LIGHTING, enabled);
+      this.setCapability(GL_LIGHT0, enabled);
    }
 
    @Override
