@@ -271,7 +271,8 @@ public class GlRenderBatch {
       viewWidth = width;
       viewHeight = height;
       // Old resources are released before rebuildTargetsThird overwrites the fields.
-      releaseResources();
+      if (target != null)
+        releaseResources();
       rebuildTargetsThird();
     }
 
@@ -462,7 +463,7 @@ public class GlRenderBatch {
   }
 
   /**
-   * Same as releaseAll; beginDraw and beginFrame call it before every rebuild.
+   * Same as releaseAll; beginDraw and beginFrame call it before rebuilding existing targets.
    */
   void releaseResources() {
     if (resolveTarget != null) {
@@ -552,7 +553,8 @@ public class GlRenderBatch {
       lastContextState = context.sampleCount;
       viewWidth = width;
       viewHeight = height;
-      releaseResources();
+      if (target != null)
+        releaseResources();
       rebuildTargetsThird();
     }
 
