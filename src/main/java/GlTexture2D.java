@@ -24,7 +24,7 @@ public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 	        // GL stores row 0 at the bottom. Output row i takes texture row y + h - 1 - i, so y =
 	        // 2 and h = 3 read rows 4, 3, 2. The pixels array needs room for rowIndex + h * w
 	        // ints.
-	        System.arraycopy(texels, (y + h - 1 - i) * width, pixels, rowIndex + i * w, w);
+	        System.arraycopy(texels, (y + h - 1 - i) * width + x, pixels, rowIndex + i * w, w);
 	    }
 	}
 
@@ -228,7 +228,7 @@ public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 	void uploadFloats(int x, int y, int width, int height, float[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride) {
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowStride);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
+		OpenGL.glTexSubImage2Df(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat), 5126, pixels, level);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -314,7 +314,7 @@ public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 
 	    for (int i = 0; i < h; i++) {
-	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);
+	        System.arraycopy(texels, (y + h - 1 - i) * this.width + x, pixels, rowIndex + i * w, w);
 	    }
 	}
 
@@ -331,7 +331,7 @@ public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 	    for (int i = 0; i < h; i++) {
-	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);
+	        System.arraycopy(texels, (y + h - 1 - i) * this.width + x, pixels, rowIndex + i * w, w);
 	    }
 	}
 
@@ -376,7 +376,7 @@ public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 	    for (int i = 0; i < h; i++) {
-	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);
+	        System.arraycopy(texels, (y + h - 1 - i) * this.width + x, pixels, rowIndex + i * w, w);
 	    }
 	}
 
@@ -388,7 +388,7 @@ public class GlTexture2D extends ImageTexture implements GlFramebuffer {
 	void uploadFloatsB(int x, int y, int width, int height, float[] pixels, ScriptValueType2 pixelFormat, int level, int rowStride) {
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowStride);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat), 5121, pixels, level);
+		OpenGL.glTexSubImage2Df(target, 0, x, y, width, height, OpenGLToolkit.getGlFormat(pixelFormat), 5126, pixels, level);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
