@@ -20,7 +20,7 @@ public class GlTextureRectangle extends ImageTexture {
 	    for (int i = 0; i < h; i++) {
 	        // Output row i is texture row y + h - 1 - i, so y = 0 and h = 4 read rows 3, 2, 1, 0.
 	        // The pixels array needs room for rowIndex + h * w ints.
-	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);
+	        System.arraycopy(texels, (y + h - 1 - i) * this.width + x, pixels, rowIndex + i * w, w);
 	    }
 	}
 
@@ -336,7 +336,7 @@ public class GlTextureRectangle extends ImageTexture {
 	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 	    for (int i = 0; i < h; i++) {
-	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);
+	        System.arraycopy(texels, (y + h - 1 - i) * this.width + x, pixels, rowIndex + i * w, w);
 	    }
 	}
 
@@ -346,7 +346,7 @@ public class GlTextureRectangle extends ImageTexture {
 	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 	    for (int i = 0; i < h; i++) {
-	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);
+	        System.arraycopy(texels, (y + h - 1 - i) * this.width + x, pixels, rowIndex + i * w, w);
 	    }
 	}
 
@@ -381,7 +381,7 @@ public class GlTextureRectangle extends ImageTexture {
 	    context.bindTexture(this);
 	    OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 	    for (int i = 0; i < h; i++) {
-	        System.arraycopy(texels, (y + h - 1 - i) * this.width, pixels, rowIndex + i * w, w);
+	        System.arraycopy(texels, (y + h - 1 - i) * this.width + x, pixels, rowIndex + i * w, w);
 	    }
 	}
 
