@@ -8,6 +8,7 @@ public abstract class GraphicsContext {
 
   // Stored encoded; the real slot is slotIndex * -1659372711.
   public int slotIndex;
+  private boolean slotReleased;
   /**
    * Maps Canvas to CanvasBinding. Filled by registerCanvas and the ensureCanvas variants, and
    * emptied one entry at a time by removeCanvas.
@@ -62,7 +63,10 @@ public abstract class GraphicsContext {
    * canvas, then runs flushPending. The bindings themselves stay in canvasBindings.
    */
   public void clearAll(int unused) {
-    slotInUse[slotIndex * -1659372711] = false;
+    if (!this.slotReleased) {
+      slotInUse[slotIndex * -1659372711] = false;
+      this.slotReleased = true;
+    }
     Enumeration canvases = this.canvasBindings.keys();
 
     while (canvases.hasMoreElements()) {
@@ -367,7 +371,10 @@ public abstract class GraphicsContext {
   public abstract void setDepthFunc(int mode);
 
   public void clearAll3() {
-    slotInUse[slotIndex * -1659372711] = false;
+    if (!this.slotReleased) {
+      slotInUse[slotIndex * -1659372711] = false;
+      this.slotReleased = true;
+    }
     Enumeration canvases = this.canvasBindings.keys();
 
     while (canvases.hasMoreElements()) {
@@ -1053,7 +1060,10 @@ public abstract class GraphicsContext {
   }
 
   public void clearAll2() {
-    slotInUse[slotIndex * -1659372711] = false;
+    if (!this.slotReleased) {
+      slotInUse[slotIndex * -1659372711] = false;
+      this.slotReleased = true;
+    }
     Enumeration canvases = this.canvasBindings.keys();
 
     while (canvases.hasMoreElements()) {
