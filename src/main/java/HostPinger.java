@@ -11,7 +11,7 @@ public class HostPinger implements Runnable {
      */
     volatile boolean running = true;
 
-    InetAddress address;
+    volatile InetAddress address;
 
     String host;
 
@@ -38,10 +38,12 @@ public class HostPinger implements Runnable {
 
     void setHost(String host, int dummy) {
         this.host = host;
-        address = null;
         // Resets the stored time before the lookup, so a value measured for the previous host is
         // never reported for the new one.
-        pingTime = 2500116383614834331L;
+        synchronized (this) {
+            address = null;
+            pingTime = 2500116383614834331L;
+        }
         if (null != this.host) {
             try {
                 // If the lookup fails, address stays null and pingHost only sleeps.
@@ -93,13 +95,19 @@ public class HostPinger implements Runnable {
     }
 
     void pingHost(byte dummy) {
-        if (address != null) {
+        InetAddress current = address;
+        if (current != null) {
             try {
-                byte[] addr = address.getAddress();
+                byte[] addr = current.getAddress();
                 // Only the first four address bytes are passed, so this expects a four-byte
                 // address. The timeout is 10000 ms. Any Throwable is swallowed, which keeps the
                 // previous pingTime.
-                pingTime = Ping.method808(addr[0], addr[1], addr[2], addr[3], 10000L) * -2500116383614834331L;
+                long result = Ping.method808(addr[0], addr[1], addr[2], addr[3], 10000L) * -2500116383614834331L;
+                synchronized (this) {
+                    if (address == current) {
+                        pingTime = result;
+                    }
+                }
             }
             catch (Throwable throwable) {
             }
