@@ -3,6 +3,7 @@ import belrebex.ping.IcmpService;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Single {@link IcmpService} instance that forwards its callbacks to the
@@ -16,7 +17,7 @@ public class IcmpServiceImpl extends IcmpService {
      * threads.
      */
     static volatile IcmpServiceImpl instance;
-    List listeners = new ArrayList();
+    List listeners = new CopyOnWriteArrayList();
 
     @Override
     protected void method12248(int entry, int type, int code) {
