@@ -24,13 +24,16 @@ final class IcmpShutdownTask implements Runnable {
 
    @Override
    public void run() {
+      IcmpServiceImpl service = IcmpServiceImpl.instance;
       try {
-         IcmpServiceImpl.instance.run();
+         service.run();
       } catch (Throwable ignored) {
          ;
       }
 
-      IcmpServiceImpl.instance = null;
+      if(IcmpServiceImpl.instance == service) {
+         IcmpServiceImpl.instance = null;
+      }
    }
 
    public void closeIcmp() {
