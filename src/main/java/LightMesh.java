@@ -245,15 +245,15 @@ public class LightMesh extends Node {
 			float nx10 = normalX[gridX + 1][gridZ];
 			float ny10 = normalY[gridX + 1][gridZ];
 			float nz10 = normalZ[gridX + 1][gridZ];
-			nx00 += (normalX[gridX][gridZ + 1] - nx00) * tx;
-			ny00 += (normalY[gridX][gridZ + 1] - ny00) * tx;
-			nz00 += (normalZ[gridX][gridZ + 1] - nz00) * tx;
-			nx10 += (normalX[gridX + 1][gridZ + 1] - nx10) * tx;
-			ny10 += (normalY[gridX + 1][gridZ + 1] - ny10) * tx;
-			nz10 += (normalZ[gridX + 1][gridZ + 1] - nz10) * tx;
-			nx = nx00 + (nx10 - nx00) * tz;
-			ny = ny00 + (ny10 - ny00) * tz;
-			nz = nz00 + (nz10 - nz00) * tz;
+			nx00 += (normalX[gridX][gridZ + 1] - nx00) * tz;
+			ny00 += (normalY[gridX][gridZ + 1] - ny00) * tz;
+			nz00 += (normalZ[gridX][gridZ + 1] - nz00) * tz;
+			nx10 += (normalX[gridX + 1][gridZ + 1] - nx10) * tz;
+			ny10 += (normalY[gridX + 1][gridZ + 1] - ny10) * tz;
+			nz10 += (normalZ[gridX + 1][gridZ + 1] - nz10) * tz;
+			nx = nx00 + (nx10 - nx00) * tx;
+			ny = ny00 + (ny10 - ny00) * tx;
+			nz = nz00 + (nz10 - nz00) * tx;
 		}
 
 		float dx = lightSource.getPositionX(96316914) - worldX;
@@ -389,7 +389,7 @@ public class LightMesh extends Node {
 					++zIndex;
 				}
 			} else {
-				zIndex += this.maxTileX - this.minTileX;
+				zIndex += this.maxTileX - this.minTileX + 1;
 			}
 		}
 
@@ -465,7 +465,7 @@ public class LightMesh extends Node {
 						++localX;
 					}
 				} else {
-					zIndex += this.maxTileX - this.minTileX;
+					zIndex += this.maxTileX - this.minTileX + 1;
 				}
 
 				++z;
