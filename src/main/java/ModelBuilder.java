@@ -146,6 +146,7 @@ public class ModelBuilder {
 			if (dummy >= 256)
 				return;
 			partIds[index] = 0;
+			updateHash(-718303666);
 		} else {
 			ItemDefinition item = cache.getItemDefinition(partId, -1957162130);
 			if (item == null) {
