@@ -125,11 +125,14 @@ public class ModelCache {
                     }
                 }
             }
-            modelHandle = graphicsContext.createModel(modelData, flags, 1027544707 * cacheKey, 64, 768);
+            int builtCacheKey = cacheKey;
+            modelHandle = graphicsContext.createModel(modelData, flags, 1027544707 * builtCacheKey, 64, 768);
             // The lock is not held while building, so two callers with the same key may each build
             // and store a disc.
             synchronized (objectCache) {
-                objectCache.store((Model) modelHandle, key);
+                if (builtCacheKey == cacheKey) {
+                    objectCache.store((Model) modelHandle, key);
+                }
             }
         }
 
@@ -246,9 +249,12 @@ public class ModelCache {
                     }
                 }
             }
-            modelHandle = graphicsContext.createModel(modelData, flags, 1027544707 * cacheKey, 64, 768);
+            int builtCacheKey = cacheKey;
+            modelHandle = graphicsContext.createModel(modelData, flags, 1027544707 * builtCacheKey, 64, 768);
             synchronized (objectCache) {
-                objectCache.store((Model) modelHandle, key);
+                if (builtCacheKey == cacheKey) {
+                    objectCache.store((Model) modelHandle, key);
+                }
             }
         }
 
@@ -295,8 +301,10 @@ public class ModelCache {
      * the previous value from being returned.
      */
     static void setCacheKeyFirst(int newKey) {
-        cacheKey = newKey * 1645635627;
-        synchronized (objectCache) { objectCache.reset((byte) 90); }
+        synchronized (objectCache) {
+            cacheKey = newKey * 1645635627;
+            objectCache.reset((byte) 90);
+        }
     }
 
     /**
@@ -379,9 +387,12 @@ public class ModelCache {
                     }
                 }
             }
-            modelHandle = graphicsContext.createModel(modelData, flags, 1027544707 * cacheKey, 64, 768);
+            int builtCacheKey = cacheKey;
+            modelHandle = graphicsContext.createModel(modelData, flags, 1027544707 * builtCacheKey, 64, 768);
             synchronized (objectCache) {
-                objectCache.store((Model) modelHandle, key);
+                if (builtCacheKey == cacheKey) {
+                    objectCache.store((Model) modelHandle, key);
+                }
             }
         }
 
@@ -416,8 +427,10 @@ public class ModelCache {
      * Same as setCacheKeyFirst apart from the byte passed to reset.
      */
     static void setCacheKeySecond(int newKey) {
-        cacheKey = newKey * 1645635627;
-        synchronized (objectCache) { objectCache.reset((byte) 68); }
+        synchronized (objectCache) {
+            cacheKey = newKey * 1645635627;
+            objectCache.reset((byte) 68);
+        }
     }
 
     static void clearTextureCache() {
