@@ -78,8 +78,8 @@ public class MouseHandler extends ClockHandler implements MouseListener, MouseMo
 			heldButtons = 0;
 			mouseY = 0;
 			mouseX = 0;
-			activeQueue = null;
-			pendingQueue = null;
+			activeQueue = new NodeList();
+			pendingQueue = new NodeList();
 		}
 	}
 
