@@ -53,7 +53,7 @@ public class NewsLoader implements Runnable {
 						+ (ObjectListManager.gameServer.hostId * -72158445);
 			}
 
-			BufferedReader reader = new BufferedReader(
+			try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(
 							new DataInputStream(
 									(new URL(
@@ -63,7 +63,7 @@ public class NewsLoader implements Runnable {
 													+ port
 													+ "/news.ws?game="
 													+ (client.game.id * -179465313)))
-											.openStream())));
+											.openStream())))) {
 			String line = reader.readLine();
 
 			ArrayList lines;
@@ -89,6 +89,7 @@ public class NewsLoader implements Runnable {
 				this.newsEntries[index / 3] = new StringTriple(fields[index],
 						fields[index + 1], fields[index + 2]);
 			}
+			}
 		} catch (IOException e) {
 			// A failed connection or read still falls through to set loaded, so pollers stop
 			// waiting. newsEntries is then left as it was, which is null on a first attempt.
@@ -113,7 +114,7 @@ public class NewsLoader implements Runnable {
 						+ (ObjectListManager.gameServer.hostId * -72158445);
 			}
 
-			BufferedReader reader = new BufferedReader(
+			try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(
 							new DataInputStream(
 									(new URL(
@@ -123,7 +124,7 @@ public class NewsLoader implements Runnable {
 													+ port
 													+ "/news.ws?game="
 													+ (client.game.id * -179465313)))
-											.openStream())));
+											.openStream())))) {
 			String line = reader.readLine();
 
 			ArrayList lines;
@@ -143,6 +144,7 @@ public class NewsLoader implements Runnable {
 			for (int index = 0; index < fields.length; index += 3) {
 				this.newsEntries[index / 3] = new StringTriple(fields[index],
 						fields[index + 1], fields[index + 2]);
+			}
 			}
 		} catch (IOException e) {
 			;
@@ -163,7 +165,7 @@ public class NewsLoader implements Runnable {
 						+ (ObjectListManager.gameServer.hostId * -72158445);
 			}
 
-			BufferedReader reader = new BufferedReader(
+			try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(
 							new DataInputStream(
 									(new URL(
@@ -173,7 +175,7 @@ public class NewsLoader implements Runnable {
 													+ port
 													+ "/news.ws?game="
 													+ (client.game.id * -179465313)))
-											.openStream())));
+											.openStream())))) {
 			String line = reader.readLine();
 
 			ArrayList lines;
@@ -193,6 +195,7 @@ public class NewsLoader implements Runnable {
 			for (int index = 0; index < fields.length; index += 3) {
 				this.newsEntries[index / 3] = new StringTriple(fields[index],
 						fields[index + 1], fields[index + 2]);
+			}
 			}
 		} catch (IOException e) {
 			;
@@ -213,7 +216,7 @@ public class NewsLoader implements Runnable {
 						+ (ObjectListManager.gameServer.hostId * -72158445);
 			}
 
-			BufferedReader reader = new BufferedReader(
+			try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(
 							new DataInputStream(
 									(new URL(
@@ -223,7 +226,7 @@ public class NewsLoader implements Runnable {
 													+ port
 													+ "/news.ws?game="
 													+ (client.game.id * -179465313)))
-											.openStream())));
+											.openStream())))) {
 			String line = reader.readLine();
 
 			ArrayList lines;
@@ -243,6 +246,7 @@ public class NewsLoader implements Runnable {
 			for (int index = 0; index < fields.length; index += 3) {
 				this.newsEntries[index / 3] = new StringTriple(fields[index],
 						fields[index + 1], fields[index + 2]);
+			}
 			}
 		} catch (IOException e) {
 			;
