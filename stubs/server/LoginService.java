@@ -757,7 +757,7 @@ class LoginService {
     * The lobby's world list, in one dataBlob packet (the last-part flag 1, then the list as the
     * client's ScriptDispatcher.decodeObjectData reads it): the format 2, no scene block (0), one
     * location ("This machine"), the lowest world id (1) and the highest id one past the last
-    * world (the client's world pinger, ObjectListManager.resolvePendingObjects, stops below it;
+    * world (the client's world pinger, ObjectListManager.resolvePendingObjects, goes up to it;
     * the decoder leaves that slot empty), the number of worlds (the setting worlds, 1 or 2,
     * default 2), the worlds (slot, location 0, flags 0, host, activity), a checksum 0. World 1 is
     * 127.0.0.1, world 2 localhost: both this machine, which the client pings.

@@ -72,9 +72,9 @@ public class ObjectListManager {
             cursor = 1365872619 * AnimState.minIndex;
          }
 
-         // The bound is exclusive here, while the load loops include maxIndex. Keep this in mind
-         // when changing either loop.
-         while(-699878105 * cursor < 889857237 * NamedTableLoader.maxIndex) {
+         // The bound is inclusive here, as in the load loops, which include maxIndex. Keep this in
+         // mind when changing either loop.
+         while(-699878105 * cursor <= 889857237 * NamedTableLoader.maxIndex) {
             ObjectEntry entry = ThreadUtil.getObjectEntry(-699878105 * cursor, 1914710567);
             // Only entries whose layer is still -1 need resolving. Others are skipped without a
             // lookup.
