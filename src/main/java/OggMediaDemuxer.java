@@ -271,7 +271,7 @@ public abstract class OggMediaDemuxer {
 
 		while (stream != null) {
 			if (stream != theoraStream) {
-				while (stream.streamState.packetOut() == 1)
+				while (stream.streamState.packetOut(oggPacket) == 1)
 					stream.submitPacket(oggPacket, 280386483);
 			}
 
@@ -283,7 +283,7 @@ public abstract class OggMediaDemuxer {
 				if (!hasPendingFrame((byte) 21))
 					break;
 
-				if (theoraStream.streamState.packetOut() != 1) {
+				if (theoraStream.streamState.packetOut(oggPacket) != 1) {
 					release(76035684);
 					break;
 				}
