@@ -11,7 +11,7 @@ public class OnOffControl extends ModeControl {
    }
 
    public OnOffControl(int value, Settings owner) {
-      super(owner);
+      super(value, owner);
    }
 
    @Override
