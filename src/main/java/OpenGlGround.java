@@ -298,7 +298,7 @@ public class OpenGlGround extends TerrainGrid {
 									if ((renderFlags & 0x7) == 0) {
 										float lightPreview = renderer.lightDirection[0] * lx
 												+ renderer.lightDirection[1] * ly + renderer.lightDirection[2] * lz;
-										float scale = renderer.ambientLight + light * (light > 0.0F ? renderer.diffuseLight
+										float scale = renderer.ambientLight + lightPreview * (lightPreview > 0.0F ? renderer.diffuseLight
 												: renderer.backLight);
 										int rRed = colorOut >> 16 & 0xff;
 										int gGreen = colorOut >> 8 & 0xff;
@@ -752,7 +752,7 @@ public class OpenGlGround extends TerrainGrid {
 									if ((renderFlags & 0x7) == 0) {
 										float lightPreview = renderer.lightDirection[0] * lx
 												+ renderer.lightDirection[1] * ly + renderer.lightDirection[2] * lz;
-										float scale = renderer.ambientLight + light * (light > 0.0F ? renderer.diffuseLight
+										float scale = renderer.ambientLight + lightPreview * (lightPreview > 0.0F ? renderer.diffuseLight
 												: renderer.backLight);
 										int rRed = colorOut >> 16 & 0xff;
 										int gGreen = colorOut >> 8 & 0xff;
