@@ -935,8 +935,8 @@ public class PacketParser {
             endX += localStartX;
             endY += localStartY;
             if (localStartX >= 0 && localStartY >= 0 && localStartX < client.activeRegion.getSceneWidth(2114881911) * 2
-                    && localStartY < client.activeRegion.getSceneWidth(1953345714) * 2 && endX >= 0 && endY >= 0
-                    && endX < client.activeRegion.getSceneHeight((byte) -109) * 2
+                    && localStartY < client.activeRegion.getSceneHeight((byte) -109) * 2 && endX >= 0 && endY >= 0
+                    && endX < client.activeRegion.getSceneWidth(1953345714) * 2
                     && endY < client.activeRegion.getSceneHeight((byte) -29) * 2 && 65535 != graphicId) {
                 localStartX *= 256;
                 localStartY *= 256;
@@ -2156,6 +2156,7 @@ public class PacketParser {
                         spotAnim.spotAnimId = graphicId * 1297826337;
                         spotAnim.height = 219506771 * height;
                         spotAnim.bone = stance * 1551920621;
+                        spotAnim.rotation = rotation * 2050933101;
                         if (-1 != graphicId) {
                             ObjectDefinition6 definition = Actor.sequenceTable.getSequence(graphicId, 2031752580);
                             int playMode = definition.replayable ? 0 : 2;
