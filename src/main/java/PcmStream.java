@@ -22,7 +22,7 @@ public class PcmStream extends AudioStream {
     /**
      * Both sides take leftLevel; the second argument is never read.
      */
-    public void setVolumes(int leftLevel, int unused) {
+    public synchronized void setVolumes(int leftLevel, int unused) {
         leftVolume = leftLevel * -2021556775;
         rightVolume = leftLevel * -669248901;
     }
@@ -50,8 +50,8 @@ public class PcmStream extends AudioStream {
                     short[][] data = sample.samples;
                     while (offset < end && sampleOffset * 700194327 < data[0].length) {
                         if (SoundMixer.stereo) {
-                            samples[offset++] = data[leftChannel][700194327 * sampleOffset] * 392639081 * leftVolume;
-                            samples[offset++] = data[rightChannel][sampleOffset * 700194327] * rightVolume * -1909785421;
+                            samples[offset++] += data[leftChannel][700194327 * sampleOffset] * 392639081 * leftVolume;
+                            samples[offset++] += data[rightChannel][sampleOffset * 700194327] * rightVolume * -1909785421;
                         } else
                             samples[offset++] += leftVolume * 392639081 * data[leftChannel][700194327 * sampleOffset] + rightVolume * -1909785421 * data[rightChannel][sampleOffset * 700194327];
                         // The offset is kept encoded, so it moves by the encoding constant; a
@@ -152,7 +152,7 @@ public class PcmStream extends AudioStream {
     }
 
     SampleBuffer getOrCreateSample(int length, double time) {
-        long key = -1715221289 * channelCount << 32 | length;
+        long key = (long) (-1715221289 * channelCount) << 32 | length;
         SampleBuffer sample = (SampleBuffer) sampleCache.get(key, (byte) 67);
         // A cached buffer is removed from the cache before reuse so it cannot be handed out twice;
         // only its time is refreshed.
