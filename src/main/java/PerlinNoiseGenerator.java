@@ -241,6 +241,7 @@ public class PerlinNoiseGenerator extends SizedTable {
 		// Each row gets a fresh zeroed array, which the octave summing relies on.
 		int[][] grid = new int[height][width];
 		PerlinNoiseGenerator gen = new PerlinNoiseGenerator();
+		gen.seed = seed * 434744325;
 		gen.centered = centered;
 		gen.frequency = frequency * -1662128801;
 		gen.pitchStep = 283797701 * pitchStep;
@@ -666,6 +667,7 @@ public class PerlinNoiseGenerator extends SizedTable {
 			int pitchStep, int octaves, float persistence, boolean centered) {
 		int[][] grid = new int[height][width];
 		PerlinNoiseGenerator gen = new PerlinNoiseGenerator();
+		gen.seed = seed * 434744325;
 		gen.centered = centered;
 		gen.frequency = frequency * -1662128801;
 		gen.pitchStep = 283797701 * pitchStep;
