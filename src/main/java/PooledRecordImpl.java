@@ -33,7 +33,7 @@ public final class PooledRecordImpl extends PooledRecord {
         // together when releases run concurrently.
         synchronized (pool) {
             // When this check fails, the instance is not stored and is simply dropped.
-            if (MathUtils.counter * -1715809209 < poolCapacity * 1760984797 - 1) {
+            if (MathUtils.counter * -1715809209 < poolCapacity * 1760984797) {
                 pool[(MathUtils.counter -= 1114204809) * -1715809209 - 1] = this;
             }
         }
@@ -52,7 +52,7 @@ public final class PooledRecordImpl extends PooledRecord {
     @Override
     public void release(int index) {
         synchronized (pool) {
-            if (MathUtils.counter * -1715809209 < poolCapacity * 1760984797 - 1) {
+            if (MathUtils.counter * -1715809209 < poolCapacity * 1760984797) {
                 pool[(MathUtils.counter -= 1114204809) * -1715809209 - 1] = this;
             }
         }
