@@ -133,7 +133,9 @@ public class ResourceLoader implements Runnable {
 				request = (DiskResourceRequest) queue.pollFirst(-1666125951);
 				if (request == null) {
 					try {
-						queue.wait();
+						if (!stopRequested) {
+							queue.wait();
+						}
 					} catch (InterruptedException e) {
 					}
 					continue;
