@@ -1248,7 +1248,7 @@ public abstract class SampleStream extends AudioStream {
 
     static final void queueRequest(ScriptState state, int unused) throws ScriptException {
         // pops three ints from the script stack
-        state.stackPointer -= 393249892;
+        state.stackPointer -= 294937419;
         // After the pointer moves down, the three values are read in push order from the new top.
         int first = state.intStack[-937710807 * state.stackPointer];
         int second = state.intStack[1 + state.stackPointer * -937710807];
