@@ -185,7 +185,7 @@ public class SceneRegion {
 					pendingCount += -1126924331 * count;
 				}
 			}
-			data = overlayData[tileIndex];
+			data = underlayData[tileIndex];
 			if (data != null) {
 				int localX = 64 * (tileCoords[tileIndex] >> 8) - -843659437 * origin.localX;
 				int localY = 64 * (tileCoords[tileIndex] & 0xff) - -1518942839 * origin.localY;
