@@ -45,6 +45,11 @@ public class ServerVars {
    void reset(byte unused) {
       AdapterBridge store = BridgeHolder.loaderA;
       if (store != null) {
+         for (int id = 0; id < store.values.length; id++) {
+            if (store.values[id] != 0) {
+               this.changed.add(id);
+            }
+         }
          java.util.Arrays.fill(store.values, 0);
       }
    }
