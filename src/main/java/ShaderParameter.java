@@ -64,7 +64,7 @@ public abstract class ShaderParameter extends ShaderNode {
 		description = definition.descriptionText;
 		// The slot is filled from the definition's flags and stored scaled, so read it only
 		// through the slot getters.
-		slot = definition.flags * 1045081629;
+		slot = definition.flags * 374012119;
 		category = definition.secondaryOp;
 	}
 
