@@ -31,7 +31,7 @@ public class ShaderProgram2 {
 			// The log length counts its terminating null, so a length of 1 means an empty log.
 			if (queryResult[1] > 1) {
 				byte[] infoLog = new byte[queryResult[1]];
-				OpenGL.glGetProgramInfoLog(programId, queryResult[1], queryResult, 0, infoLog, 0);
+				OpenGL.glGetProgramInfoLog(programId, queryResult[1], queryResult, 1, infoLog, 0);
 				System.out.println(new String(infoLog));
 			}
 
@@ -57,16 +57,19 @@ public class ShaderProgram2 {
 
 	void releaseProgram() throws Throwable {
 		this.context.deleteProgram(this.programId);
+		this.programId = 0;
 		super.finalize();
 	}
 
 	void destroyProgram() throws Throwable {
 		this.context.deleteProgram(this.programId);
+		this.programId = 0;
 		super.finalize();
 	}
 
 	void freeProgram() throws Throwable {
 		this.context.deleteProgram(this.programId);
+		this.programId = 0;
 		super.finalize();
 	}
 
@@ -75,7 +78,9 @@ public class ShaderProgram2 {
 	 */
 	@Override
 	public void finalize() throws Throwable {
-		this.context.deleteProgram(this.programId);
+		if (this.programId != 0) {
+			this.context.deleteProgram(this.programId);
+		}
 		super.finalize();
 	}
 }
