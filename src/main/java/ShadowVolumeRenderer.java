@@ -725,6 +725,9 @@ public class ShadowVolumeRenderer {
                                 }
                                 // Appends to the linked overflow bucket. The slot index is the
                                 // stored link minus 65.
+                                if (overflowBucketSizes[bucketSizes[bucketIndex] - 64 - 1] == 768) {
+                                    continue;
+                                }
                                 overflowBuckets[bucketSizes[bucketIndex] - 64 - 1][overflowBucketSizes[bucketSizes[bucketIndex] - 64 - 1]++] = s;
                             }
                         }
@@ -738,8 +741,10 @@ public class ShadowVolumeRenderer {
                     }
                     // Blended batches get the saved threshold back. Other batches are set to an
                     // alpha threshold of 1.0 if they are not already at it.
-                    if (alpha && context.alpha != savedAlpha) {
-                        context.setAlphaThreshold(savedAlpha);
+                    if (alpha) {
+                        if (context.alpha != savedAlpha) {
+                            context.setAlphaThreshold(savedAlpha);
+                        }
                     } else if (context.alpha != 1.0F) {
                         context.setAlphaThreshold(1.0F);
                     }
@@ -850,6 +855,9 @@ public class ShadowVolumeRenderer {
                                     // 65 → overflow slot 0.
                                     bucketSizes[dist] += overflowCount;
                                 }
+                                if (overflowBucketSizes[bucketSizes[dist] - 64 - 1] == 768) {
+                                    continue;
+                                }
                                 overflowBuckets[bucketSizes[dist] - 64 - 1][overflowBucketSizes[bucketSizes[dist] - 64 - 1]++] = s;
                             }
                         }
@@ -859,8 +867,10 @@ public class ShadowVolumeRenderer {
                     } else {
                         context.bindTexture(-1);
                     }
-                    if (alpha && context.alpha != savedAlpha) {
-                        context.setAlphaThreshold(savedAlpha);
+                    if (alpha) {
+                        if (context.alpha != savedAlpha) {
+                            context.setAlphaThreshold(savedAlpha);
+                        }
                     } else if (context.alpha != 1.0F) {
                         context.setAlphaThreshold(1.0F);
                     }
@@ -958,6 +968,9 @@ public class ShadowVolumeRenderer {
                                     // not a count.
                                     bucketSizes[dist] += overflowCount;
                                 }
+                                if (overflowBucketSizes[bucketSizes[dist] - 64 - 1] == 768) {
+                                    continue;
+                                }
                                 overflowBuckets[bucketSizes[dist] - 64 - 1][overflowBucketSizes[bucketSizes[dist] - 64 - 1]++] = s;
                             }
                         }
@@ -967,8 +980,10 @@ public class ShadowVolumeRenderer {
                     } else {
                         context.bindTexture(-1);
                     }
-                    if (alpha && context.alpha != savedAlpha) {
-                        context.setAlphaThreshold(savedAlpha);
+                    if (alpha) {
+                        if (context.alpha != savedAlpha) {
+                            context.setAlphaThreshold(savedAlpha);
+                        }
                     } else if (context.alpha != 1.0F) {
                         context.setAlphaThreshold(1.0F);
                     }
