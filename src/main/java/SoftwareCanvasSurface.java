@@ -52,6 +52,7 @@ public final class SoftwareCanvasSurface extends SoftwareSurface
 	if (graphics == null)
 	    return 0;
 	graphics.drawImage(this.image, x, y, this.canvas);
+	graphics.dispose();
 	return 0;
     }
     
@@ -123,6 +124,7 @@ public final class SoftwareCanvasSurface extends SoftwareSurface
 	if (graphics == null)
 	    return 0;
 	graphics.drawImage(this.image, x, y, this.canvas);
+	graphics.dispose();
 	return 0;
     }
 }
