@@ -501,9 +501,9 @@ public class SoftwareFontRenderer extends FontRenderer {
 		SoftwareClipMask softwareMask = (SoftwareClipMask) clipMask;
 		int[] rowStarts = softwareMask.rowStarts;
 		int[] rowWidths = softwareMask.rowWidths;
-		// In the blending variants, span positions are compared against x measured from the left
-		// clip edge, not against x itself.
-		int relativeX = x - fontInfo.clipLeft * -399365585;
+		// In the blending variants, span positions are compared against x itself, as in the
+		// opaque variants.
+		int relativeX = x;
 		int startRow = y;
 		if (maskY > y) {
 			startRow = maskY;
@@ -603,7 +603,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 		SoftwareClipMask softwareMask = (SoftwareClipMask) clipMask;
 		int[] rowStarts = softwareMask.rowStarts;
 		int[] rowWidths = softwareMask.rowWidths;
-		int relativeX = x - fontInfo.clipLeft * -399365585;
+		int relativeX = x;
 		int startRow = y;
 		if (maskY > y) {
 			startRow = maskY;
@@ -811,7 +811,7 @@ public class SoftwareFontRenderer extends FontRenderer {
 		SoftwareClipMask softwareMask = (SoftwareClipMask) clipMask;
 		int[] rowStarts = softwareMask.rowStarts;
 		int[] rowWidths = softwareMask.rowWidths;
-		int relativeX = x - fontInfo.clipLeft * -399365585;
+		int relativeX = x;
 		int startRow = y;
 		if (maskY > y) {
 			startRow = maskY;
