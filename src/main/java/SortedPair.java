@@ -30,7 +30,7 @@ public final class SortedPair implements Comparable {
         if (other instanceof SortedPair) {
             return value.equals(((SortedPair) other).value);
         }
-        throw new IllegalArgumentException();
+        return false;
     }
 
     int compareByTimeAlt(SortedPair other) {
