@@ -137,6 +137,7 @@ public class SoundMixer {
                   if(workerThread.mixers[preferredQuality] != null) {
                      // This exception is caught just below, so a taken slot also ends in the plain
                      // SoundMixer fallback, while a worker started above stays in place.
+                     mixer.stopMixer();
                      throw new IllegalArgumentException();
                   }
 
@@ -743,6 +744,7 @@ public class SoundMixer {
 
                if(workerThread != null) {
                   if(workerThread.mixers[preferredQuality] != null) {
+                     mixer.stopMixer();
                      throw new IllegalArgumentException();
                   }
 
@@ -1067,6 +1069,7 @@ public class SoundMixer {
 
                if(workerThread != null) {
                   if(workerThread.mixers[preferredQuality] != null) {
+                     mixer.stopMixer();
                      throw new IllegalArgumentException();
                   }
 
