@@ -927,9 +927,11 @@ public class SpawnPool {
    }
 
    /**
-    * Lets go of the pool: it is marked stalled, so its owner takes a fresh one next time.
+    * Lets go of the pool: it is disposed, so refresh no longer renews it and the next advance past
+    * the expiry reports it gone, and its owner takes a fresh one next time.
     */
    public void release() {
       this.markStalled();
+      this.dispose();
    }
 }
