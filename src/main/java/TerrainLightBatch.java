@@ -82,15 +82,15 @@ public class TerrainLightBatch extends Node {
 			float x1 = normalX[localX + 1][localY];
 			float y1 = normalY[localX + 1][localY];
 			float z1 = normalZ[localX + 1][localY];
-			x0 += ((normalX[localX][localY + 1] - x0) * fracX);
-			y0 += ((normalY[localX][localY + 1] - y0) * fracX);
-			z0 += ((normalZ[localX][localY + 1] - z0) * fracX);
-			x1 += ((normalX[localX + 1][localY + 1] - x1) * fracX);
-			y1 += ((normalY[localX + 1][localY + 1] - y1) * fracX);
-			z1 += ((normalZ[localX + 1][localY + 1] - z1) * fracX);
-			nx = x0 + ((x1 - x0) * fracZ);
-			ny = y0 + ((y1 - y0) * fracZ);
-			nz = z0 + ((z1 - z0) * fracZ);
+			x0 += ((normalX[localX][localY + 1] - x0) * fracZ);
+			y0 += ((normalY[localX][localY + 1] - y0) * fracZ);
+			z0 += ((normalZ[localX][localY + 1] - z0) * fracZ);
+			x1 += ((normalX[localX + 1][localY + 1] - x1) * fracZ);
+			y1 += ((normalY[localX + 1][localY + 1] - y1) * fracZ);
+			z1 += ((normalZ[localX + 1][localY + 1] - z1) * fracZ);
+			nx = x0 + ((x1 - x0) * fracX);
+			ny = y0 + ((y1 - y0) * fracX);
+			nz = z0 + ((z1 - z0) * fracX);
 		}
 		float dx = light.getPositionX(1219848375) - worldX;
 		float dy = light.getPositionY(-1281861896) - worldY;
@@ -208,15 +208,15 @@ public class TerrainLightBatch extends Node {
 			float x1 = normalX[localX + 1][localY];
 			float y1 = normalY[localX + 1][localY];
 			float z1 = normalZ[localX + 1][localY];
-			x0 += ((normalX[localX][localY + 1] - x0) * fracX);
-			y0 += ((normalY[localX][localY + 1] - y0) * fracX);
-			z0 += ((normalZ[localX][localY + 1] - z0) * fracX);
-			x1 += ((normalX[localX + 1][localY + 1] - x1) * fracX);
-			y1 += ((normalY[localX + 1][localY + 1] - y1) * fracX);
-			z1 += ((normalZ[localX + 1][localY + 1] - z1) * fracX);
-			nx = x0 + ((x1 - x0) * fracZ);
-			ny = y0 + ((y1 - y0) * fracZ);
-			nz = z0 + ((z1 - z0) * fracZ);
+			x0 += ((normalX[localX][localY + 1] - x0) * fracZ);
+			y0 += ((normalY[localX][localY + 1] - y0) * fracZ);
+			z0 += ((normalZ[localX][localY + 1] - z0) * fracZ);
+			x1 += ((normalX[localX + 1][localY + 1] - x1) * fracZ);
+			y1 += ((normalY[localX + 1][localY + 1] - y1) * fracZ);
+			z1 += ((normalZ[localX + 1][localY + 1] - z1) * fracZ);
+			nx = x0 + ((x1 - x0) * fracX);
+			ny = y0 + ((y1 - y0) * fracX);
+			nz = z0 + ((z1 - z0) * fracX);
 		}
 		float dx = light.getPositionX(640558640) - worldX;
 		float dy = light.getPositionY(-1865558451) - worldY;
@@ -382,7 +382,7 @@ public class TerrainLightBatch extends Node {
 					maskIndex++;
 				}
 			} else
-				maskIndex += maxTileX - minTileX;
+				maskIndex += maxTileX - minTileX + 1;
 		}
 		if (triangleVertexCount > 0) {
 			// Worst case with no shared vertices: 2 bytes per index and 16 per vertex (three
@@ -480,7 +480,7 @@ public class TerrainLightBatch extends Node {
 						localX++;
 					}
 				} else
-					maskIndex += maxTileX - minTileX;
+					maskIndex += maxTileX - minTileX + 1;
 				row++;
 			}
 			geometry = (renderer.createIndexBuffer
