@@ -124,16 +124,14 @@ public class TransitionTask implements Runnable {
 					// A refresh request covers exactly one frame. It is cleared even when the
 					// current state is a DefaultScreenState.
 					refreshRequested = false;
-					// Reading config.index here needs config to be non-null whenever a
-					// non-default state is current. Otherwise the exception is swallowed below on
-					// every frame.
+					// config.index is read only once a configuration has been set.
 					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
-							&& 0 + config.index * -2017705825 < 0
+							&& config != null && 0 + config.index * -2017705825 < 0
 									+ LoadingStage.stateFinal.index * -2017705825) {
 						TimingSource.updateCanvasSize(1332148365);
 					}
 				} catch (Exception ignored) {
-					continue frameLoop;
+					// A failed frame still waits out its share of the 20 ms below.
 				}
 			}
 			long frameEnd = LoadMode.getAdjustedTime(2019178358);
@@ -208,12 +206,12 @@ public class TransitionTask implements Runnable {
 					}
 					refreshRequested = false;
 					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
-							&& 0 + config.index * -2017705825 < 0
+							&& config != null && 0 + config.index * -2017705825 < 0
 									+ LoadingStage.stateFinal.index * -2017705825) {
 						TimingSource.updateCanvasSize(384451710);
 					}
 				} catch (Exception ignored) {
-					continue frameLoop;
+					// A failed frame still waits out its share of the 20 ms below.
 				}
 			}
 			long frameEnd = LoadMode.getAdjustedTime(-68218197);
@@ -473,12 +471,12 @@ public class TransitionTask implements Runnable {
 					}
 					refreshRequested = false;
 					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
-							&& 0 + config.index * -2017705825 < 0
+							&& config != null && 0 + config.index * -2017705825 < 0
 									+ LoadingStage.stateFinal.index * -2017705825) {
 						TimingSource.updateCanvasSize(-579887346);
 					}
 				} catch (Exception ignored) {
-					continue frameLoop;
+					// A failed frame still waits out its share of the 20 ms below.
 				}
 			}
 			long frameEnd = LoadMode.getAdjustedTime(-1049576235);
@@ -690,12 +688,12 @@ public class TransitionTask implements Runnable {
 					}
 					refreshRequested = false;
 					if (ChecksumKey.graphicsContext != null && !(currentState instanceof DefaultScreenState)
-							&& 0 + config.index * -2017705825 < 0
+							&& config != null && 0 + config.index * -2017705825 < 0
 									+ LoadingStage.stateFinal.index * -2017705825) {
 						TimingSource.updateCanvasSize(-246688202);
 					}
 				} catch (Exception ignored) {
-					continue frameLoop;
+					// A failed frame still waits out its share of the 20 ms below.
 				}
 			}
 			long frameEnd = LoadMode.getAdjustedTime(-628674594);
