@@ -22,6 +22,9 @@ public class VarTypeLoader extends VarTypeList {
 
    /** The encoded definition of var type id, or null when it is missing. */
    public byte[] getData(int id) {
+      if (this.archive == null) {
+         return null;
+      }
       synchronized(this.archive) {
          return this.archive.getFileBytes(groupOf(this.key), id, (byte)-61);
       }
