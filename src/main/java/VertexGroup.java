@@ -38,7 +38,9 @@ public class VertexGroup {
 		MusicManager.player.resetSequenceAlt(1555749118);
 		MidiPlayer player = loader.getPlayer(554877295);
 		if (player != null) {
-			MusicManager.mixer.clear();
+			if (MusicManager.mixer != null) {
+				MusicManager.mixer.clear();
+			}
 			MusicManager.player = player;
 			MusicManager.player.playSong(loader.getSampleFor(-1051605736), false, 115043193);
 			MusicManager.player.setMasterVolume(volume, 762183724);
