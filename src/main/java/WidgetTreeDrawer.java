@@ -158,7 +158,7 @@ public final class WidgetTreeDrawer {
       Vector3 position = LocalPlayerHolder.localPlayer.getPosition().position;
       int tileX = (int) position.x + dx * 128 >> 9;
       int tileY = (int) position.z + dy * 128 >> 9;
-      BitMode.queueRequest(ProgressRecord.label, "", -1913097823 * client.playerTimer, 23, -1, 1L, tileX, tileY, true, false, tileX << 32 | tileY, true, -1489992140);
+      BitMode.queueRequest(ProgressRecord.label, "", -1913097823 * client.playerTimer, 23, -1, 1L, tileX, tileY, true, false, (long) tileX << 32 | tileY & 0xffffffffL, true, -1489992140);
    }
    /**
     * The tick's pass over the same tree (client.queueComponentAction): each component of
