@@ -22,7 +22,7 @@ public final class NativeHeap {
 		return this.allocated;
 	}
 
-	public NativeHeapBuffer createBuffer(int size, boolean clear) {
+	public synchronized NativeHeapBuffer createBuffer(int size, boolean clear) {
 
 		if (this.allocated) {
 
@@ -99,7 +99,7 @@ public final class NativeHeap {
 	}
 	
 	
-	public NativeHeapBuffer newBuffer(int size, boolean clear) {
+	public synchronized NativeHeapBuffer newBuffer(int size, boolean clear) {
 
 		if (this.allocated) {
 
@@ -112,7 +112,7 @@ public final class NativeHeap {
 	}
 	
 	
-	public NativeHeapBuffer newBufferAt(int size, boolean clear) {
+	public synchronized NativeHeapBuffer newBufferAt(int size, boolean clear) {
 
 		if (this.allocated) {
 
