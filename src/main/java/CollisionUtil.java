@@ -47,7 +47,7 @@ public class CollisionUtil {
 			velocity.zero();
 			return;
 		}
-		// This mutates the caller's rotation, which stays negated after return.
+		// The caller's rotation is negated for the axes and restored after.
 		rotation.negateVector();
 		Vector3 axisX = Vector3.acquireAt(1.0F, 0.0F, 0.0F);
 		Vector3 axisY = Vector3.acquireAt(0.0F, 1.0F, 0.0F);
@@ -55,6 +55,7 @@ public class CollisionUtil {
 		axisX.rotate(rotation);
 		axisY.rotate(rotation);
 		axisZ.rotate(rotation);
+		rotation.negateVector();
 		Vector3 dots = Vector3.acquireAt(
 				Vector3.dotProduct(axisX, velocity),
 				Vector3.dotProduct(axisY, velocity),
