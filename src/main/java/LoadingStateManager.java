@@ -124,7 +124,7 @@ public class LoadingStateManager {
 			}
 		} else {
 			Task.statusText = previousState.endLabel.getText(BitReverser.language, (byte) -26);
-			if (LinkedNodeIterator.currentState.showPercent) {
+			if (previousState.showPercent) {
 				Task.statusText = Task.statusText + previousState.endProgress * -1289296647 + "%";
 			}
 
@@ -245,7 +245,7 @@ public class LoadingStateManager {
 			}
 		} else {
 			Task.statusText = previousState.endLabel.getText(BitReverser.language, (byte) -29);
-			if (LinkedNodeIterator.currentState.showPercent) {
+			if (previousState.showPercent) {
 				Task.statusText = Task.statusText + previousState.endProgress * -1289296647 + "%";
 			}
 
