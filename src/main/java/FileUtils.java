@@ -46,9 +46,9 @@ public final class FileUtils {
          var3.readFully(var1, 0, var2);
       } catch (EOFException var5) {
          ;
+      } finally {
+         var3.close();
       }
-
-      var3.close();
    }
 
    static void fillBuffer(File var0, byte[] var1, int var2) throws IOException {
@@ -58,9 +58,9 @@ public final class FileUtils {
          var3.readFully(var1, 0, var2);
       } catch (EOFException var5) {
          ;
+      } finally {
+         var3.close();
       }
-
-      var3.close();
    }
 
    static byte[] readBytesSafe(File var0, int var1) {
@@ -97,9 +97,9 @@ public final class FileUtils {
          var3.readFully(var1, 0, var2);
       } catch (EOFException var5) {
          ;
+      } finally {
+         var3.close();
       }
-
-      var3.close();
    }
 
    /**
