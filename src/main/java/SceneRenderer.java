@@ -154,11 +154,14 @@ public class SceneRenderer {
             // ends up holding a single 0xFF byte.
             if (GameEngine.randomCacheStore == null) {
                 RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                int firstByte = raf.read();
-                raf.seek(0L);
-                raf.write(firstByte);
-                raf.seek(0L);
-                raf.close();
+                try {
+                    int firstByte = raf.read();
+                    raf.seek(0L);
+                    raf.write(firstByte);
+                    raf.seek(0L);
+                } finally {
+                    raf.close();
+                }
                 GameEngine.randomCacheStore = new ByteStore(new LimitedRandomAccessFile(file, "rw", 25L), 24, 0);
             }
         } catch (IOException e) {}
