@@ -46,7 +46,7 @@ public abstract class FieldReader extends Node {
 						client.hoverText + " " + ResetHelper.separator + " " + comp.name,
 						-615964553 * MenuColors.targetColor, 58, 961358561 * comp.defaultActions, 0L,
 						-875927841 * comp.packedKeyLow, comp.definitionId * 34646887, true, false,
-						comp.packedKeyLow * -875927841 << 32 | 34646887 * comp.definitionId, false, -1489992140);
+						(long) (comp.packedKeyLow * -875927841) << 32 | 34646887 * comp.definitionId & 0xffffffffL, false, -1489992140);
 			}
 		}
 
@@ -57,7 +57,7 @@ public abstract class FieldReader extends Node {
 						OptionCursors.getCursor(comp, option, -1534250540), 1007,
 						comp.defaultActions * 961358561, option + 1, comp.packedKeyLow * -875927841,
 						comp.definitionId * 34646887, true, false,
-						comp.packedKeyLow * -875927841 << 32 | 34646887 * comp.definitionId, false, -1489992140);
+						(long) (comp.packedKeyLow * -875927841) << 32 | 34646887 * comp.definitionId & 0xffffffffL, false, -1489992140);
 			}
 		}
 
@@ -66,7 +66,7 @@ public abstract class FieldReader extends Node {
 			BitMode.queueRequest(targetLabel, comp.name, comp.sizeZ * -437751951, 25,
 					comp.defaultActions * 961358561, 0L, comp.packedKeyLow * -875927841,
 					comp.definitionId * 34646887, true, false,
-					comp.packedKeyLow * -875927841 << 32 | 34646887 * comp.definitionId, false, -1489992140);
+					(long) (comp.packedKeyLow * -875927841) << 32 | 34646887 * comp.definitionId & 0xffffffffL, false, -1489992140);
 		}
 
 		for (int option = 4; option >= 0; --option) {
@@ -76,7 +76,7 @@ public abstract class FieldReader extends Node {
 						OptionCursors.getCursor(comp, option, -1534250540), 57,
 						comp.defaultActions * 961358561, option + 1, comp.packedKeyLow * -875927841,
 						comp.definitionId * 34646887, true, false,
-						comp.packedKeyLow * -875927841 << 32 | 34646887 * comp.definitionId, false, -1489992140);
+						(long) (comp.packedKeyLow * -875927841) << 32 | 34646887 * comp.definitionId & 0xffffffffL, false, -1489992140);
 			}
 		}
 
@@ -86,13 +86,13 @@ public abstract class FieldReader extends Node {
 				BitMode.queueRequest(comp.continueText, "", -1, 30,
 						comp.defaultActions * 961358561, 0L, comp.packedKeyLow * -875927841,
 						34646887 * comp.definitionId, true, false,
-						comp.packedKeyLow * -875927841 << 32 | 34646887 * comp.definitionId, false, -1489992140);
+						(long) (comp.packedKeyLow * -875927841) << 32 | 34646887 * comp.definitionId & 0xffffffffL, false, -1489992140);
 			} else {
 				BitMode.queueRequest(ChatPrefixes.continueLabel.getText(BitReverser.language,
 						(byte) -127), "", -1, 30, comp.defaultActions * 961358561, 0L,
 						comp.packedKeyLow * -875927841, comp.definitionId * 34646887, true,
 						false,
-						comp.packedKeyLow * -875927841 << 32 | comp.definitionId * 34646887, false, -1489992140);
+						(long) (comp.packedKeyLow * -875927841) << 32 | comp.definitionId * 34646887 & 0xffffffffL, false, -1489992140);
 			}
 		}
 
