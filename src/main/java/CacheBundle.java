@@ -606,8 +606,8 @@ public class CacheBundle implements LoadTask, LoadingScreenPart {
 				slope = -1;
 			}
 			int inertia = buf.readUnsignedByte(-2089385772);
-			if (client.activeRegion.getTerrainTypeOf((byte) -107) != EventType.NONE && fromX >= 0 && fromY >= 0 && fromX < client.activeRegion.getSceneWidth(1976619869) * 2 && fromY < client.activeRegion.getSceneWidth(1632068077) * 2
-				&& toX >= 0 && toY >= 0 && toX < client.activeRegion.getSceneHeight((byte) -109) * 2 && toY < client.activeRegion.getSceneHeight((byte) -114) * 2 && 65535 != gfx) {
+			if (client.activeRegion.getTerrainTypeOf((byte) -107) != EventType.NONE && fromX >= 0 && fromY >= 0 && fromX < client.activeRegion.getSceneWidth(1976619869) * 2 && fromY < client.activeRegion.getSceneHeight((byte) -109) * 2
+				&& toX >= 0 && toY >= 0 && toX < client.activeRegion.getSceneWidth(1632068077) * 2 && toY < client.activeRegion.getSceneHeight((byte) -114) * 2 && 65535 != gfx) {
 				// 256 fine units per half tile matches the 512 per tile used by tile effects; half
 				// tile 5 becomes 1280.
 				fromX = fromX * 256;
