@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -49,5 +50,15 @@ class ComponentDragTest {
       WalkTest.ticks(1);
       assertNull(client.dragTarget);
       button.ops = null;
+   }
+
+   @Test
+   void aHandlerAttachedAgainStillQueuesEvents() {
+      java.awt.Canvas canvas = new java.awt.Canvas();
+      MouseHandler handler = new MouseHandler(canvas, true);
+      handler.attach(canvas);
+      handler.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 7, 9, 0, false, MouseEvent.NOBUTTON));
+      handler.flipBuffers();
+      assertNotNull(handler.peekEvent(), "the move is queued and read after the flip");
    }
 }

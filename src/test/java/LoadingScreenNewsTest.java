@@ -142,4 +142,14 @@ class LoadingScreenNewsTest {
          toolkit.clearAll(0);
       }
    }
+
+   @Test
+   void theEuroTagWrapsAsItsGlyph() {
+      byte[] metrics = new byte[2 + 256 + 1 + 4];
+      Arrays.fill(metrics, 2, 258, (byte) 6);
+      metrics[258] = 12;
+      metrics[261] = 12;
+      metrics[262] = 3;
+      assertEquals(1, new BitmapFont(metrics).wrapTextToWidth("5 <euro>", 100, null));
+   }
 }

@@ -1,3 +1,5 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -68,5 +70,33 @@ class MusicSynthTest {
       }
 
       return loud;
+   }
+
+   @Test
+   void aPcmStreamAddsItsFramesToWhatIsMixedInStereo() {
+      boolean stereo = SoundMixer.stereo;
+      SoundMixer.stereo = true;
+      try {
+         PcmStream stream = new PcmStream(2);
+         stream.addSample(new SampleBuffer(new short[][] {{100, 100}, {-100, -100}}, 0.0), 0);
+         // Another stream has already mixed 1000 into each slot of the two frames.
+         int[] samples = {1000, 1000, 1000, 1000};
+         stream.mixSamples(samples, 0, 2);
+         // At the default volume of 256, left adds 100 * 256 and right -100 * 256.
+         assertArrayEquals(new int[] {26600, -24600, 26600, -24600}, samples);
+      } finally {
+         SoundMixer.stereo = stereo;
+      }
+   }
+
+   @Test
+   void aFullScaleSampleResampledUpStaysFullScale() {
+      // 22050 to 44100: the centre tap is 2 * 65536, so the sample times the tap is past the int range.
+      short[] out = new ChatMessages(22050, 44100).processSamples(new short[] {32767}, 0);
+      int peak = Integer.MIN_VALUE;
+      for (short sample : out) {
+         peak = Math.max(peak, sample);
+      }
+      assertEquals(32767, peak);
    }
 }

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /**
- * The client-script int stack arithmetic ops: each pops two ints and pushes one result.
+ * The client-script int stack ops: the arithmetic ones pop two ints and push one result.
  */
 class ScriptIntArithmeticTest {
    ScriptState state = new ScriptState();
@@ -44,5 +44,17 @@ class ScriptIntArithmeticTest {
       push(100_000_000, 50);
       CachedIndex.scriptPercentAdd(state, 0);
       assertEquals(150_000_000, state.intStack[0]);
+   }
+
+   @Test
+   void randomExponentialAndDiscardLeaveTheRightDepth() {
+      push(99, 800, 100);
+      DefinitionDecoder.pushRandomExponential(state, 0);
+      assertEquals(2, depth());
+      assertEquals(256, state.intStack[1]);
+
+      DefinitionLoader3.discardStackValue(state, (short) 0);
+      assertEquals(1, depth());
+      assertEquals(99, state.intStack[0]);
    }
 }

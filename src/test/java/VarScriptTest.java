@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -44,5 +45,12 @@ class VarScriptTest {
       GameSettings.current.varps.setConfig(VarpLoader.definitions.getVarp(1, 949839511), 55, 251015454);
       MatchableMatcher.processPendingUpdates(0);
       assertEquals(55, run(client.entryRegistry.getEntry(1, 0), 40).intStack[0]);
+   }
+
+   @Test
+   void aLoaderWithoutAnArchiveGivesVarTypesWithoutAFile() {
+      VarTypeLoader loader = new VarTypeLoader(null, VarDomain.PLAYER, null, null);
+      assertEquals(0, loader.getCount());
+      assertNotNull(loader.getEntry(1, 0));
    }
 }
