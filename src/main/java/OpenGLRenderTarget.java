@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
+public class OpenGLRenderTarget extends Class151_Sub1_Sub1 {
 	int height;
 	static final int DEPTH_FLAG = 16;
 	int framebufferId;
@@ -393,7 +393,7 @@ public class Class151_Sub1_Sub1_Sub1 extends Class151_Sub1_Sub1 {
 		return false;
 	}
 	
-	Class151_Sub1_Sub1_Sub1(OpenGLToolkit context) {
+	OpenGLRenderTarget(OpenGLToolkit context) {
 		super(context);
 		this.context = context;
 		int[] ids = new int[1];
