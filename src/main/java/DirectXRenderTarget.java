@@ -5,7 +5,7 @@ import jagdx.IUnknown;
  * Holds up to four colour render targets (slots 0 to 3) and one depth-stencil surface, all of one
  * width and height, and binds them to the Direct3D device while active.
  */
-public class DirectXRenderTarget extends Class151_Sub1_Sub1 {
+public class DirectXRenderTarget extends HardwareRenderTarget {
 	Interface41 depthStencil = null;
 	DirectXRenderer device;
 	int width;

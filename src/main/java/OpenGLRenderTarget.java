@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-public class OpenGLRenderTarget extends Class151_Sub1_Sub1 {
+public class OpenGLRenderTarget extends HardwareRenderTarget {
 	int height;
 	static final int DEPTH_FLAG = 16;
 	int framebufferId;

@@ -2,10 +2,10 @@
  * A render target of a hardware toolkit (the OpenGL framebuffer object or the Direct3D render
  * target set): RenderTarget's slots, depth buffer and Task hooks, made for one toolkit.
  */
-public abstract class Class151_Sub1_Sub1 extends RenderTarget {
+public abstract class HardwareRenderTarget extends RenderTarget {
    HardwareRenderer toolkit;
 
-   Class151_Sub1_Sub1(HardwareRenderer toolkit) {
+   HardwareRenderTarget(HardwareRenderer toolkit) {
       this.toolkit = toolkit;
    }
 
