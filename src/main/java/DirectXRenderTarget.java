@@ -21,14 +21,14 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 	 * recorded until the next canPause or canSkip.
 	 */
 	boolean bound;
-	Interface29[] renderTargets = new Interface29[4];
+	D3DColorSurface[] renderTargets = new D3DColorSurface[4];
 
 	@Override
 	boolean canPause() {
 		// Rebinds every stored attachment, because changes made while unbound were never sent to
 		// the device.
 		for (int slot = 0; slot < 4; slot++) {
-			Interface29 target = renderTargets[slot];
+			D3DColorSurface target = renderTargets[slot];
 			if (target != null) {
 				long handle = target.getHandle();
 				applyRenderTargetSlot(slot, handle);
@@ -87,7 +87,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 	public void setTexture(int slot, FramebufferAttachment texture) {
 		// slot must be 0 to 3 to index renderTargets. Its bit, 1 to 8, stays below DEPTH_BIT.
 		int bit = 1 << slot;
-		Interface29 target = (Interface29) texture;
+		D3DColorSurface target = (D3DColorSurface) texture;
 		if (texture != null) {
 			// Same size rule as setBuffer: the first attachment sets width and height, and later
 			// ones must match.
@@ -141,7 +141,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 		// Starts at 1 because Direct3D 9 rejects a null render target 0. Slot 0 stays on the
 		// device until another target replaces it.
 		for (int slot = 1; slot < 4; slot++) {
-			Interface29 target = renderTargets[slot];
+			D3DColorSurface target = renderTargets[slot];
 			if (target != null)
 				applyRenderTargetSlot(slot, 0);
 		}
@@ -196,7 +196,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 	@Override
 	public void setSource(int slot, FramebufferAttachment texture) {
 		int bit = 1 << slot;
-		Interface29 target = (Interface29) texture;
+		D3DColorSurface target = (D3DColorSurface) texture;
 		if (texture != null) {
 			if (boundMask != 0) {
 				if (height != target.getHeight() || width != target.getWidth())
@@ -239,7 +239,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 	@Override
 	public void bindTexture(int slot, FramebufferAttachment texture) {
 		int bit = 1 << slot;
-		Interface29 target = (Interface29) texture;
+		D3DColorSurface target = (D3DColorSurface) texture;
 		if (texture != null) {
 			if (boundMask != 0) {
 				if (height != target.getHeight() || width != target.getWidth())
@@ -268,7 +268,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 	@Override
 	public void clearSlot(int slot, FramebufferAttachment texture) {
 		int bit = 1 << slot;
-		Interface29 target = (Interface29) texture;
+		D3DColorSurface target = (D3DColorSurface) texture;
 		if (texture != null) {
 			if (boundMask != 0) {
 				if (height != target.getHeight() || width != target.getWidth())
@@ -302,7 +302,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 	@Override
 	public void setSlot(int slot, FramebufferAttachment texture) {
 		int bit = 1 << slot;
-		Interface29 target = (Interface29) texture;
+		D3DColorSurface target = (D3DColorSurface) texture;
 		if (texture != null) {
 			if (boundMask != 0) {
 				if (height != target.getHeight() || width != target.getWidth())
@@ -332,7 +332,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 	boolean isActive() {
 		// Same unbinding as isDone: slots 1 to 3 and the depth surface, leaving slot 0 in place.
 		for (int slot = 1; slot < 4; slot++) {
-			Interface29 target = renderTargets[slot];
+			D3DColorSurface target = renderTargets[slot];
 			if (target != null)
 				applyRenderTargetSlot(slot, 0);
 		}
@@ -416,7 +416,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 	boolean canSkip() {
 		// Same rebinding as canPause, and returns the parent's canPause result.
 		for (int slot = 0; slot < 4; slot++) {
-			Interface29 target = renderTargets[slot];
+			D3DColorSurface target = renderTargets[slot];
 			if (target != null) {
 				long handle = target.getHandle();
 				applyRenderTargetSlot(slot, handle);
