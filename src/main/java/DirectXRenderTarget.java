@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * width and height, and binds them to the Direct3D device while active.
  */
 public class DirectXRenderTarget extends HardwareRenderTarget {
-	Interface41 depthStencil = null;
+	D3DDepthStencilSurface depthStencil = null;
 	DirectXRenderer device;
 	int width;
 	int height;
@@ -53,7 +53,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 
 	@Override
 	public void setBuffer(Buffer buffer) {
-		Interface41 surface = (Interface41)buffer;
+		D3DDepthStencilSurface surface = (D3DDepthStencilSurface)buffer;
 		if (buffer != null) {
 			// The first attachment fixes the size. Any later one must match it exactly, or a
 			// RuntimeException is thrown before any field changes.
@@ -344,7 +344,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 
 	@Override
 	public void attachColorSlot(Buffer buffer) {
-		Interface41 surface = (Interface41)buffer;
+		D3DDepthStencilSurface surface = (D3DDepthStencilSurface)buffer;
 		if (buffer != null) {
 			if (boundMask != 0) {
 				if (height != surface.getHeight() || width != surface.getWidth())
@@ -372,7 +372,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 
 	@Override
 	public void attachBuffer(Buffer buffer) {
-		Interface41 surface = (Interface41)buffer;
+		D3DDepthStencilSurface surface = (D3DDepthStencilSurface)buffer;
 		if (buffer != null) {
 			if (boundMask != 0) {
 				if (height != surface.getHeight() || width != surface.getWidth())
@@ -466,7 +466,7 @@ public class DirectXRenderTarget extends HardwareRenderTarget {
 
 	@Override
 	public void swapBuffer(Buffer buffer) {
-		Interface41 surface = (Interface41)buffer;
+		D3DDepthStencilSurface surface = (D3DDepthStencilSurface)buffer;
 		if (buffer != null) {
 			if (boundMask != 0) {
 				if (height != surface.getHeight() || width != surface.getWidth())
