@@ -1,8 +1,8 @@
 /**
  * The camera focus of CameraKey.KEY_C: a target the focus follows, plus an offset
- * (Class461_Sub3).
+ * (MotionFocus).
  */
-public class ClickFilterTarget extends Class461_Sub3 {
+public class ClickFilterTarget extends MotionFocus {
 
 	public ClickFilterTarget(Camera3 camera) {
 		super(camera);

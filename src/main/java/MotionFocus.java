@@ -2,7 +2,7 @@
  * Camera focus that follows the point of motion plus offset. Components of basePosition set to NaN
  * mean no target yet.
  */
-public class Class461_Sub3 extends ClickFilter {
+public class MotionFocus extends ClickFilter {
 
     CameraTarget    motion;
     /**
@@ -15,7 +15,7 @@ public class Class461_Sub3 extends ClickFilter {
     Vector3       point           = new Vector3(Float.NaN, Float.NaN, Float.NaN);
     Vector3       up              = new Vector3();
 
-    public Class461_Sub3(Camera3 camera) {
+    public MotionFocus(Camera3 camera) {
         super(camera);
     }
 
