@@ -1,12 +1,12 @@
 /**
  * Camera focus sampled from a path in cache at the path value from motionController.
  */
-public class Class461_Sub4 extends ClickFilter {
+public class PathFocus extends ClickFilter {
 
 	ObjectModelCache cache = null;
 	PathMotionController motionController = null;
 
-	public Class461_Sub4(final Camera3 class33) {
+	public PathFocus(final Camera3 class33) {
 		super(class33);
 	}
 
