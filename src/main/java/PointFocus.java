@@ -1,14 +1,14 @@
 /**
  * Camera focus on target, steered toward source. A NaN in target.x means no target.
  */
-public class Class461_Sub5 extends ClickFilter implements TargetController {
+public class PointFocus extends ClickFilter implements TargetController {
 
     Vector3 source = new Vector3(Float.NaN, Float.NaN, Float.NaN);
     Vector3    target           = new Vector3(Float.NaN, Float.NaN, Float.NaN);
     Vector3    up               = new Vector3();
     static SharedResource sharedResource;
 
-    public Class461_Sub5(Camera3 camera) {
+    public PointFocus(Camera3 camera) {
         super(camera);
     }
 
