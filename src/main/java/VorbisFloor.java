@@ -96,7 +96,7 @@ public class VorbisFloor {
     * Reads this packet's y values. Returns true when the floor is used in the packet, false when
     * the channel is silent (its floor bit is 0).
     */
-   boolean isUnused() {
+   boolean isUsed() {
       if (VorbisStream.readBit() == 0) {
          return false;
       }

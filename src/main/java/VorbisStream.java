@@ -307,7 +307,7 @@ public class VorbisStream extends Node {
         HeaderReader mapping = vorbisModes[modeMappings[mode]];
         int submapIndex = mapping.selectorValue;
         int floorIndex = mapping.partitionClass[submapIndex];
-        boolean floorUnused = !floors[floorIndex].isUnused();
+        boolean floorUnused = !floors[floorIndex].isUsed();
         boolean residueSkip = floorUnused;
         int i;
         for(i = 0; i < mapping.entryCount; ++i) {
