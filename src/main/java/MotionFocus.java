@@ -36,7 +36,7 @@ public class MotionFocus extends ClickFilter {
     }
 
     @Override
-    public void update(final float delta, final byte some_flag) {
+    public void update(final float delta, final byte dummy) {
         // With no motion, point and the view keep their values from the previous frame.
         if (motion != null) {
             // point is refreshed from motion before computeView reads it.
@@ -53,12 +53,12 @@ public class MotionFocus extends ClickFilter {
     }
 
     @Override
-    public boolean isActive(byte var_asb) {
+    public boolean isActive(byte dummy) {
         return !Float.isNaN(basePosition.x);
     }
 
     @Override
-    public void render(Camera2 camera, final Matrix42 viewMatrix, final int subX, final int subY, byte some_byte) {
+    public void render(Camera2 camera, final Matrix42 viewMatrix, final int subX, final int subY, byte dummy) {
         // Shift x and z by (subX, subY), then negate y. For example, (100, 20, 300) with (64, 256)
         // gives (36, -20, 44). Note that subY is applied to z.
         Vector3 camPos = Vector3.copy(this.camera.getPosition((byte) -91));
@@ -114,7 +114,7 @@ public class MotionFocus extends ClickFilter {
     }
 
     @Override
-    public Vector3 getWorldPosition(int some_zero) {
+    public Vector3 getWorldPosition(int dummy) {
         // The rotation goes to addOffset, never to the offset field. When rotateOffset is set,
         // motion must be non-null. A NaN basePosition makes every component NaN.
         Vector3 worldPos = Vector3.copy(basePosition);
