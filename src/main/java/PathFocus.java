@@ -6,14 +6,14 @@ public class PathFocus extends ClickFilter {
 	ObjectModelCache cache = null;
 	PathMotionController motionController = null;
 
-	public PathFocus(final Camera3 class33) {
-		super(class33);
+	public PathFocus(final Camera3 camera) {
+		super(camera);
 	}
 
 	@Override
-	public void load(final RS2Buffer class323, final int i) {
+	public void load(final RS2Buffer buffer, final int index) {
 		// Each load replaces cache with one read from the buffer. index is not used.
-		cache = new ObjectModelCache(class323);
+		cache = new ObjectModelCache(buffer);
 	}
 
 	@Override
@@ -37,16 +37,16 @@ public class PathFocus extends ClickFilter {
 	 * Does nothing. The view here is built only when rendering.
 	 */
 	@Override
-	public void update(final float f, final byte b) {
+	public void update(final float delta, final byte dummy) {
 	}
 
 	@Override
-	public boolean isActive(byte var_asb) {
+	public boolean isActive(byte dummy) {
 		return cache != null && motionController != null && motionController.hasPath((byte) 47);
 	}
 
 	@Override
-	public void render(Camera2 camera, final Matrix42 modelMatrix, final int subX, final int subZ, byte some_alpha) {
+	public void render(Camera2 camera, final Matrix42 modelMatrix, final int subX, final int subZ, byte dummy) {
 		Vector3 camPos = Vector3.copy(this.camera.getControllerPosition((byte) -9));
 		camPos.x = camPos.x - subX;
 		camPos.z = camPos.z - subZ;
@@ -79,14 +79,14 @@ public class PathFocus extends ClickFilter {
 	}
 
 	@Override
-	public void renderShadow(Camera2 camera, Matrix42 modelMatrix, int i, int j) {
+	public void renderShadow(Camera2 camera, Matrix42 modelMatrix, int subX, int subZ) {
 		Vector3 camPos = Vector3.copy(this.camera.getControllerPosition((byte) 0));
-		camPos.x = camPos.x - i;
-		camPos.z = camPos.z - j;
+		camPos.x = camPos.x - subX;
+		camPos.z = camPos.z - subZ;
 		float f = motionController.getPathValue((byte) 14);
 		Vector3 focusPos = Vector3.copy(cache.getPosition(f));
-		focusPos.x = focusPos.x - i;
-		focusPos.z = focusPos.z - j;
+		focusPos.x = focusPos.x - subX;
+		focusPos.z = focusPos.z - subZ;
 		float speed = cache.getSpeed(f);
 		Vector3 lookVec = Vector3.differenceCopy(focusPos, camPos);
 		lookVec.normalize3();
@@ -105,7 +105,7 @@ public class PathFocus extends ClickFilter {
 	}
 
 	@Override
-	public void advance(final float f) {
+	public void advance(final float delta) {
 	}
 
 	@Override
