@@ -13,7 +13,7 @@ public class PointFocus extends ClickFilter implements TargetController {
     }
 
     @Override
-    public boolean isActive(byte var_asb) {
+    public boolean isActive(byte dummy) {
         return !Float.isNaN(target.x);
     }
 
@@ -22,7 +22,7 @@ public class PointFocus extends ClickFilter implements TargetController {
         return !Float.isNaN(target.x);
     }
 
-    public void setPositionA(Coordinate node, short var_as) {
+    public void setPositionA(Coordinate node, short dummy) {
         // Each coordinate is scaled by its own constant. All four setters must use the same
         // constants.
         this.source.x = 211814995 * node.x;
@@ -67,9 +67,9 @@ public class PointFocus extends ClickFilter implements TargetController {
     }
 
     @Override
-    public void update(float f, byte var_asb) {
+    public void update(float delta, byte dummy) {
         // update and advance pass the same arguments to computeView. Keep them in step.
-        camera.computeView(false, f, target, camera.getViewAnglesAt(-319287676), source, up, -1114716378);
+        camera.computeView(false, delta, target, camera.getViewAnglesAt(-319287676), source, up, -1114716378);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PointFocus extends ClickFilter implements TargetController {
     }
 
     @Override
-    public void render(Camera2 camera, Matrix42 matrix, int x, int y, byte var_asb) {
+    public void render(Camera2 camera, Matrix42 matrix, int x, int y, byte dummy) {
         // Shift x and z by (x, y), then negate y. For example, (100, 20, 300) with (64, 256) gives
         // (36, -20, 44).
         Vector3 camPos = Vector3.copy(this.camera.getPosition((byte) -43));
@@ -128,7 +128,7 @@ public class PointFocus extends ClickFilter implements TargetController {
      * Every position getter returns target, never source.
      */
     @Override
-    public Vector3 getWorldPosition(int var_asb) {
+    public Vector3 getWorldPosition(int dummy) {
         return Vector3.copy(this.target);
     }
 
