@@ -21,41 +21,41 @@ public class ComponentType {
    /**
     * The value field holds the argument times -1307544021, not the type number itself.
     */
-   ComponentType(int var1) {
-      this.value = var1 * -1307544021;
+   ComponentType(int type) {
+      this.value = type * -1307544021;
    }
 
-   static final void handleQuery(ScriptState var0, byte var1) {
-      int var2 = var0.intStack[(var0.stackPointer -= 98312473) * -937710807];
-      // When the service is not ready, the result is 3, unless var1 is 0 or less, in which case
+   static final void handleQuery(ScriptState state, byte dummy) {
+      int key = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+      // When the service is not ready, the result is 3, unless dummy is 0 or less, in which case
       // nothing is pushed back.
       if(!ChecksumKey.graphicsContext.isReady()) {
-         if(var1 <= 0) {
+         if(dummy <= 0) {
             return;
          }
 
-         var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = 3;
+         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 3;
       } else {
-         var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.indexedOption.getValueFor(var2, 1893085796);
+         state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.indexedOption.getValueFor(key, 1893085796);
       }
 
    }
 
-   static final void sendShortPacket(ScriptState var0, byte var1) {
-      int var2 = var0.intStack[(var0.stackPointer -= 98312473) * -937710807];
+   static final void sendShortPacket(ScriptState state, byte unused) {
+      int value = state.intStack[(state.stackPointer -= 98312473) * -937710807];
       // The packet is built with the connection's cipher, so it must be sent on that same
       // connection.
-      OutgoingPacket var3 = PacketFactory.createOutgoingPacket(OutgoingOpcode.SCRIPT_VALUE, client.connection.cipher, (byte)1);
-      var3.buffer.writeShort(var2, 1919693116);
-      client.connection.send(var3, (byte)-40);
+      OutgoingPacket packet = PacketFactory.createOutgoingPacket(OutgoingOpcode.SCRIPT_VALUE, client.connection.cipher, (byte)1);
+      packet.buffer.writeShort(value, 1919693116);
+      client.connection.send(packet, (byte)-40);
    }
 
-   static final void updateNpcTarget(ObjectDefinition var0, WidgetGroup var1, ScriptState var2, byte var3) {
-      var0.shapeType = -62967579;
-      var0.shapeValue = var2.intStack[(var2.stackPointer -= 98312473) * -937710807] * 1431494067;
+   static final void updateNpcTarget(ObjectDefinition component, WidgetGroup group, ScriptState state, byte unused) {
+      component.shapeType = -62967579;
+      component.shapeValue = state.intStack[(state.stackPointer -= 98312473) * -937710807] * 1431494067;
       // The effect is stopped only when the key matches -1 and the group is not active.
-      if(-1 == var0.packedKeyLow * -875927841 && !var1.loaded) {
-         EntityAnimator.stopEffect(34646887 * var0.definitionId, (byte)2);
+      if(-1 == component.packedKeyLow * -875927841 && !group.loaded) {
+         EntityAnimator.stopEffect(34646887 * component.definitionId, (byte)2);
       }
 
    }
