@@ -5,7 +5,7 @@ public class PageEntry {
 	int pageHeight;
 	String label;
 
-	String getLabel(int var1) {
+	String getLabel(int unused) {
 		return this.label;
 	}
 
@@ -17,19 +17,19 @@ public class PageEntry {
 		return this.pageIndex * 1181282143;
 	}
 
-	int getPageWidthByte(byte var1) {
+	int getPageWidthByte(byte unused) {
 		return this.pageWidth * 100689417;
 	}
 
-	int getPageCount(int var1) {
+	int getPageCount(int unused) {
 		return this.pageCount * -261716999;
 	}
 
-	int getPageHeightShort(short var1) {
+	int getPageHeightShort(short unused) {
 		return this.pageHeight * -1994441799;
 	}
 
-	int getPageIndexInt(int var1) {
+	int getPageIndexInt(int unused) {
 		return this.pageIndex * 1181282143;
 	}
 
@@ -57,12 +57,12 @@ public class PageEntry {
 		return this.pageCount * -261716999;
 	}
 
-	public PageEntry(int var1, int var2, int var3, int var4, String var5) {
-		this.pageIndex = 632368287 * var1;
-		this.pageHeight = var2 * 1721391753;
-		this.pageWidth = -416217031 * var3;
-		this.pageCount = var4 * 966970953;
-		this.label = var5;
+	public PageEntry(int pageIndex, int pageHeight, int pageWidth, int pageCount, String label) {
+		this.pageIndex = 632368287 * pageIndex;
+		this.pageHeight = pageHeight * 1721391753;
+		this.pageWidth = -416217031 * pageWidth;
+		this.pageCount = pageCount * 966970953;
+		this.label = label;
 	}
 
 	String getLabelValue() {
