@@ -6,16 +6,16 @@ public class ViewportState {
 	}
 
 	/**
-	 * Stores the five inputs, and recomputes the derived values only when var5 is set and the
+	 * Stores the five inputs, and recomputes the derived values only when update is set and the
 	 * stored instance count is at least 100.
 	 */
-	public static final void updateScreenSize(int var0, int var1, int var2, int var3, int var4, boolean var5, int var6) {
-		TypeKind.kindCount = var0 * -895254033;
-		Effect.effectCount = var1 * 574524367;
-		Language.unusedCounter = var2 * 1881719971;
-		ScriptHelpers2.cachedIndex = var3 * -1447252957;
-		CacheRequestNode.instanceCount = var4 * 714155931;
-		if(var5 && -1899764077 * CacheRequestNode.instanceCount >= 100) {
+	public static final void updateScreenSize(int localX, int localY, int height, int speed, int acceleration, boolean update, int unused) {
+		TypeKind.kindCount = localX * -895254033;
+		Effect.effectCount = localY * 574524367;
+		Language.unusedCounter = height * 1881719971;
+		ScriptHelpers2.cachedIndex = speed * -1447252957;
+		CacheRequestNode.instanceCount = acceleration * 714155931;
+		if(update && -1899764077 * CacheRequestNode.instanceCount >= 100) {
 			ClockSync.cameraX = -1531796224 + TypeKind.kindCount * 1395742208;
 			RenderBenchmark.benchmarkResult = 1269100800 + Effect.effectCount * -966361600;
 			CursorDefinition.cameraY = (ObjectListManager.getTileFlags(ClockSync.cameraX * -434903763, RenderBenchmark.benchmarkResult * 2099956753, RenderFactory2.currentPlane * -117136075, (byte)-8) - Language.unusedCounter * -1677848821) * -1544030555;
@@ -27,8 +27,8 @@ public class ViewportState {
 		ClientUtil.hintX = -887729361;
 	}
 
-	static final void pushCacheValue(ScriptState var0, short var1) {
-		var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.nodeCounter.getValue(-672074216);
+	static final void pushCacheValue(ScriptState state, short unused) {
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = Settings.preferences.nodeCounter.getValue(-672074216);
 	}
 
 	/*
