@@ -9,9 +9,9 @@ public class DefinitionStore2 {
 	ObjectCache objectCache = new ObjectCache(64);
 	CacheIndex objectIndex;
 
-	public DefinitionStore2(ArchiveManager var1, Language var2, CacheIndex var3, CacheIndex var4) {
-		this.secondaryIndex = var4;
-		this.objectIndex = var3;
+	public DefinitionStore2(ArchiveManager archiveManager, Language language, CacheIndex objectIndex, CacheIndex secondaryIndex) {
+		this.secondaryIndex = secondaryIndex;
+		this.objectIndex = objectIndex;
 		this.objectIndex.getFileCount(BitMode.CURRENT.code * 2022937823, 1884415687);
 	}
 
@@ -20,56 +20,56 @@ public class DefinitionStore2 {
 	 * decode; the later store replaces the earlier. A missing file still yields and caches a
 	 * default entry.
 	 */
-	public TaskDefinition getObjectDef(int var1) {
-		Object var2;
+	public TaskDefinition getObjectDef(int id) {
+		Object definition;
 		synchronized (this.objectCache) {
-			var2 = (TaskDefinition)this.objectCache.get(var1);
+			definition = (TaskDefinition)this.objectCache.get(id);
 		}
 
-		if(var2 != null) {
-			return (TaskDefinition)var2;
+		if(definition != null) {
+			return (TaskDefinition)definition;
 		} else {
-			byte[] var3;
+			byte[] data;
 			synchronized (this.objectIndex) {
-				var3 = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, var1, (byte) 19);
+				data = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, id, (byte) 19);
 			}
 
-			var2 = new TaskDefinition();
-			((TaskDefinition)var2).definitionStore = this;
-			if(var3 != null) {
-				((TaskDefinition)var2).decode(new RS2Buffer(var3), (byte) -40);
+			definition = new TaskDefinition();
+			((TaskDefinition)definition).definitionStore = this;
+			if(data != null) {
+				((TaskDefinition)definition).decode(new RS2Buffer(data), (byte) -40);
 			}
 
 			synchronized (this.objectCache) {
-				this.objectCache.store((TaskDefinition)var2, var1);
-				return (TaskDefinition)var2;
+				this.objectCache.store((TaskDefinition)definition, id);
+				return (TaskDefinition)definition;
 			}
 		}
 	}
 
-	public TaskDefinition getObjectDefWithFlag(int var1, int var2) {
-		Object var4;
+	public TaskDefinition getObjectDefWithFlag(int id, int unused) {
+		Object definition;
 		synchronized (this.objectCache) {
-			var4 = (TaskDefinition)this.objectCache.get(var1);
+			definition = (TaskDefinition)this.objectCache.get(id);
 		}
 
-		if(var4 != null) {
-			return (TaskDefinition)var4;
+		if(definition != null) {
+			return (TaskDefinition)definition;
 		} else {
-			byte[] var3;
+			byte[] data;
 			synchronized (this.objectIndex) {
-				var3 = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, var1, (byte) -55);
+				data = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, id, (byte) -55);
 			}
 
-			var4 = new TaskDefinition();
-			((TaskDefinition)var4).definitionStore = this;
-			if(var3 != null) {
-				((TaskDefinition)var4).decode(new RS2Buffer(var3), (byte) 10);
+			definition = new TaskDefinition();
+			((TaskDefinition)definition).definitionStore = this;
+			if(data != null) {
+				((TaskDefinition)definition).decode(new RS2Buffer(data), (byte) 10);
 			}
 
 			synchronized (this.objectCache) {
-				this.objectCache.store((TaskDefinition)var4, var1);
-				return (TaskDefinition)var4;
+				this.objectCache.store((TaskDefinition)definition, id);
+				return (TaskDefinition)definition;
 			}
 		}
 	}
@@ -78,7 +78,7 @@ public class DefinitionStore2 {
 	 * reset empties both caches. softClearCaches only releases marked entries, and trimCaches
 	 * expires entries using the given value.
 	 */
-	public void clearCaches(int var1) {
+	public void clearCaches(int unused) {
 		synchronized (this.objectCache) {
 			this.objectCache.reset((byte) 97);
 		}
@@ -88,7 +88,7 @@ public class DefinitionStore2 {
 		}
 	}
 
-	public void softClearCaches(int var1) {
+	public void softClearCaches(int unused) {
 		synchronized (this.objectCache) {
 			this.objectCache.releaseMarked((short) -8948);
 		}
@@ -98,67 +98,67 @@ public class DefinitionStore2 {
 		}
 	}
 
-	public TaskDefinition getObjectDefB(int var1) {
-		Object var2;
+	public TaskDefinition getObjectDefB(int id) {
+		Object definition;
 		synchronized (this.objectCache) {
-			var2 = (TaskDefinition)this.objectCache.get(var1);
+			definition = (TaskDefinition)this.objectCache.get(id);
 		}
 
-		if(var2 != null) {
-			return (TaskDefinition)var2;
+		if(definition != null) {
+			return (TaskDefinition)definition;
 		} else {
-			byte[] var3;
+			byte[] data;
 			synchronized (this.objectIndex) {
-				var3 = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, var1, (byte) 80);
+				data = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, id, (byte) 80);
 			}
 
-			var2 = new TaskDefinition();
-			((TaskDefinition)var2).definitionStore = this;
-			if(var3 != null) {
-				((TaskDefinition)var2).decode(new RS2Buffer(var3), (byte) -60);
+			definition = new TaskDefinition();
+			((TaskDefinition)definition).definitionStore = this;
+			if(data != null) {
+				((TaskDefinition)definition).decode(new RS2Buffer(data), (byte) -60);
 			}
 
 			synchronized (this.objectCache) {
-				this.objectCache.store((TaskDefinition)var2, var1);
-				return (TaskDefinition)var2;
+				this.objectCache.store((TaskDefinition)definition, id);
+				return (TaskDefinition)definition;
 			}
 		}
 	}
 
-	public TaskDefinition getObjectDefC(int var1) {
-		Object var2;
+	public TaskDefinition getObjectDefC(int id) {
+		Object definition;
 		synchronized (this.objectCache) {
-			var2 = (TaskDefinition)this.objectCache.get(var1);
+			definition = (TaskDefinition)this.objectCache.get(id);
 		}
 
-		if(var2 != null) {
-			return (TaskDefinition)var2;
+		if(definition != null) {
+			return (TaskDefinition)definition;
 		} else {
-			byte[] var3;
+			byte[] data;
 			synchronized (this.objectIndex) {
-				var3 = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, var1, (byte) -20);
+				data = this.objectIndex.getFileBytes(2022937823 * BitMode.CURRENT.code, id, (byte) -20);
 			}
 
-			var2 = new TaskDefinition();
-			((TaskDefinition)var2).definitionStore = this;
-			if(var3 != null) {
-				((TaskDefinition)var2).decode(new RS2Buffer(var3), (byte) 65);
+			definition = new TaskDefinition();
+			((TaskDefinition)definition).definitionStore = this;
+			if(data != null) {
+				((TaskDefinition)definition).decode(new RS2Buffer(data), (byte) 65);
 			}
 
 			synchronized (this.objectCache) {
-				this.objectCache.store((TaskDefinition)var2, var1);
-				return (TaskDefinition)var2;
+				this.objectCache.store((TaskDefinition)definition, id);
+				return (TaskDefinition)definition;
 			}
 		}
 	}
 
-	public void trimCaches(int var1, byte var2) {
+	public void trimCaches(int maxAge, byte unused) {
 		synchronized (this.objectCache) {
-			this.objectCache.expireEntries(var1, (byte) -50);
+			this.objectCache.expireEntries(maxAge, (byte) -50);
 		}
 
 		synchronized (this.smallCache) {
-			this.smallCache.expireEntries(var1, (byte) -111);
+			this.smallCache.expireEntries(maxAge, (byte) -111);
 		}
 	}
 
@@ -172,14 +172,14 @@ public class DefinitionStore2 {
 		}
 	}
 
-	static final void popArrayStore(ScriptState var0, int var1) {
+	static final void popArrayStore(ScriptState state, int unused) {
 		// Two values are consumed: the index at the lowered stack pointer and the value in the
 		// slot above it. An index outside 0 to length - 1 throws a RuntimeException.
-		int var2 = var0.intOperands[var0.versionKey * 1651565071];
-		var0.stackPointer -= 196624946;
-		int var3 = var0.intStack[var0.stackPointer * -937710807];
-		if(var3 >= 0 && var3 < var0.frameCounts[var2]) {
-			var0.intStacks[var2][var3] = var0.intStack[-937710807 * var0.stackPointer + 1];
+		int array = state.intOperands[state.versionKey * 1651565071];
+		state.stackPointer -= 196624946;
+		int index = state.intStack[state.stackPointer * -937710807];
+		if(index >= 0 && index < state.frameCounts[array]) {
+			state.intStacks[array][index] = state.intStack[-937710807 * state.stackPointer + 1];
 		} else {
 			throw new RuntimeException();
 		}
