@@ -11,7 +11,7 @@ public abstract class SocketConnector {
 
    public abstract Socket openSocket() throws IOException;
 
-   public abstract Socket openSocketAt(byte var1) throws IOException;
+   public abstract Socket openSocketAt(byte unused) throws IOException;
 
    /**
     * createSocket, newSocket, connectDirect and openDirect all connect in the same way. Keep them
@@ -27,43 +27,43 @@ public abstract class SocketConnector {
     * All five factories are identical. Each one stores the port argument times 296808287 rather
     * than the argument itself, so code that sets port directly must use the same product.
     */
-   public static SocketConnector forAddress(String var0, int var1) {
-      DirectSocketConnector var2 = new DirectSocketConnector();
-      var2.host = var0;
-      var2.port = 296808287 * var1;
-      return var2;
+   public static SocketConnector forAddress(String host, int port) {
+      DirectSocketConnector connector = new DirectSocketConnector();
+      connector.host = host;
+      connector.port = 296808287 * port;
+      return connector;
    }
 
-   public static SocketConnector forHost(String var0, int var1) {
-      DirectSocketConnector var2 = new DirectSocketConnector();
-      var2.host = var0;
-      var2.port = 296808287 * var1;
-      return var2;
+   public static SocketConnector forHost(String host, int port) {
+      DirectSocketConnector connector = new DirectSocketConnector();
+      connector.host = host;
+      connector.port = 296808287 * port;
+      return connector;
    }
 
-   Socket newSocket(int var1) throws IOException {
+   Socket newSocket(int unused) throws IOException {
       return new Socket(this.host, 342437023 * this.port);
    }
 
-   public static SocketConnector of(String var0, int var1) {
-      DirectSocketConnector var2 = new DirectSocketConnector();
-      var2.host = var0;
-      var2.port = 296808287 * var1;
-      return var2;
+   public static SocketConnector of(String host, int port) {
+      DirectSocketConnector connector = new DirectSocketConnector();
+      connector.host = host;
+      connector.port = 296808287 * port;
+      return connector;
    }
 
-   public static SocketConnector create(String var0, int var1) {
-      DirectSocketConnector var2 = new DirectSocketConnector();
-      var2.host = var0;
-      var2.port = 296808287 * var1;
-      return var2;
+   public static SocketConnector create(String host, int port) {
+      DirectSocketConnector connector = new DirectSocketConnector();
+      connector.host = host;
+      connector.port = 296808287 * port;
+      return connector;
    }
 
-   public static SocketConnector newConnector(String var0, int var1) {
-      DirectSocketConnector var2 = new DirectSocketConnector();
-      var2.host = var0;
-      var2.port = 296808287 * var1;
-      return var2;
+   public static SocketConnector newConnector(String host, int port) {
+      DirectSocketConnector connector = new DirectSocketConnector();
+      connector.host = host;
+      connector.port = 296808287 * port;
+      return connector;
    }
 
    public abstract Socket openChannel() throws IOException;
@@ -80,34 +80,34 @@ public abstract class SocketConnector {
     * Picks a detail level from a rendering benchmark. A lower score gives a higher level: 104 or
     * less gives 4, up to 502 gives 3, up to 1001 gives 2, and anything above gives 1.
     */
-   static void autoConfigureDetail(SystemInfoPacket var0, int var1) {
-      var0.setToolkit(0, (byte)-45);
-      byte var2;
+   static void autoConfigureDetail(SystemInfoPacket info, int unused) {
+      info.setToolkit(0, (byte)-45);
+      byte level;
       // The benchmark only runs when this memory check passes. Otherwise the low preset is applied
       // without measuring.
       if(GameEngine.maxMemoryMb * 601874395 >= 96) {
-         int var3 = RenderBenchmark.benchmarkRendering(-1468171378);
-         if(var3 <= 104) {
+         int score = RenderBenchmark.benchmarkRendering(-1468171378);
+         if(score <= 104) {
             TopTierPreset.apply(-2070562811);
-            var2 = 4;
-         } else if(var3 <= 502) {
+            level = 4;
+         } else if(score <= 502) {
             BackgroundWidgets.resetBackgroundWidgets(755356176);
-            var2 = 3;
-         } else if(var3 <= 1001) {
+            level = 3;
+         } else if(score <= 1001) {
             ClientState.resetClientState((byte)8);
-            var2 = 2;
+            level = 2;
          } else {
             SystemInfoReporter.applyPresetFlagged(true);
-            var2 = 1;
+            level = 1;
          }
 
          // Only the benchmarked path records the score.
-         var0.setScore(0, var3, -1776632199);
+         info.setScore(0, score, -1776632199);
       } else {
          SystemInfoReporter.applyPresetFlagged(true);
-         var2 = 1;
+         level = 1;
          // Flag 64 marks that the benchmark was skipped.
-         var0.addFlag(64, 407470441);
+         info.addFlag(64, 407470441);
       }
 
       // A nonzero checked option resets the fallback option to 0 and applies screen mode 0.
@@ -123,31 +123,31 @@ public abstract class SocketConnector {
       // level and options.
       ClientState.saveClientBuffer(-1358477367);
       // Reports the level the caller ends with, from 1 to 4.
-      var0.setTier(var2, 272306948);
+      info.setTier(level, 272306948);
    }
 
    /**
     * Wipes scene, entity, player and selection state. Pointers such as the active entry and the
     * cursor are nulled, so no reference into the cleared tables survives.
     */
-   static final void resetClientState(byte var0) {
+   static final void resetClientState(byte unused) {
       Position3D.resetGameState((short)10478);
       client.activeRegion.reset(-1073506774);
 
-      int var1;
-      for(var1 = 0; var1 < client.primaryEntries.length; ++var1) {
-         client.primaryEntries[var1] = null;
+      int i;
+      for(i = 0; i < client.primaryEntries.length; ++i) {
+         client.primaryEntries[i] = null;
       }
 
-      for(var1 = 0; var1 < client.secondaryEntries.length; ++var1) {
-         client.secondaryEntries[var1] = null;
+      for(i = 0; i < client.secondaryEntries.length; ++i) {
+         client.secondaryEntries[i] = null;
       }
 
       ObjectDefinitionSource.clearDefinitionCache(-2112421287);
 
       // The player table is cleared over a fixed 2048 slots, not its length.
-      for(var1 = 0; var1 < 2048; ++var1) {
-         client.players[var1] = null;
+      for(i = 0; i < 2048; ++i) {
+         client.players[i] = null;
       }
 
       client.playerCount = 0;
