@@ -11,8 +11,8 @@ public final class FileUtils {
    static int counterB;
    public static int counterC;
 
-   public static byte[] readAllBytes(File var0) {
-      return FileLoader.readFileBytes(var0, (int)var0.length(), 2136992228);
+   public static byte[] readAllBytes(File file) {
+      return FileLoader.readFileBytes(file, (int)file.length(), 2136992228);
    }
 
    /**
@@ -26,12 +26,12 @@ public final class FileUtils {
     * Returns null on any IOException. A negative size still throws NegativeArraySizeException,
     * because the allocation happens before anything can be caught.
     */
-   static byte[] readBytesOrNull(File var0, int var1) {
+   static byte[] readBytesOrNull(File file, int size) {
       try {
-         byte[] var2 = new byte[var1];
-         EnumDefinitionCache.readFully(var0, var2, var1, (byte)-118);
-         return var2;
-      } catch (IOException var3) {
+         byte[] data = new byte[size];
+         EnumDefinitionCache.readFully(file, data, size, (byte)-118);
+         return data;
+      } catch (IOException e) {
          return null;
       }
    }
@@ -39,46 +39,46 @@ public final class FileUtils {
    /**
     * readInto, fillBuffer and loadInto are identical.
     */
-   static void readInto(File var0, byte[] var1, int var2) throws IOException {
-      DataInputStream var3 = new DataInputStream(new BufferedInputStream(new FileInputStream(var0)));
+   static void readInto(File file, byte[] buffer, int length) throws IOException {
+      DataInputStream input = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
 
       try {
-         var3.readFully(var1, 0, var2);
-      } catch (EOFException var5) {
+         input.readFully(buffer, 0, length);
+      } catch (EOFException e) {
          ;
       } finally {
-         var3.close();
+         input.close();
       }
    }
 
-   static void fillBuffer(File var0, byte[] var1, int var2) throws IOException {
-      DataInputStream var3 = new DataInputStream(new BufferedInputStream(new FileInputStream(var0)));
+   static void fillBuffer(File file, byte[] buffer, int length) throws IOException {
+      DataInputStream input = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
 
       try {
-         var3.readFully(var1, 0, var2);
-      } catch (EOFException var5) {
+         input.readFully(buffer, 0, length);
+      } catch (EOFException e) {
          ;
       } finally {
-         var3.close();
+         input.close();
       }
    }
 
-   static byte[] readBytesSafe(File var0, int var1) {
+   static byte[] readBytesSafe(File file, int size) {
       try {
-         byte[] var2 = new byte[var1];
-         EnumDefinitionCache.readFully(var0, var2, var1, (byte)-11);
-         return var2;
-      } catch (IOException var3) {
+         byte[] data = new byte[size];
+         EnumDefinitionCache.readFully(file, data, size, (byte)-11);
+         return data;
+      } catch (IOException e) {
          return null;
       }
    }
 
-   static byte[] readBytesQuiet(File var0, int var1) {
+   static byte[] readBytesQuiet(File file, int size) {
       try {
-         byte[] var2 = new byte[var1];
-         EnumDefinitionCache.readFully(var0, var2, var1, (byte)-58);
-         return var2;
-      } catch (IOException var3) {
+         byte[] data = new byte[size];
+         EnumDefinitionCache.readFully(file, data, size, (byte)-58);
+         return data;
+      } catch (IOException e) {
          return null;
       }
    }
@@ -86,39 +86,39 @@ public final class FileUtils {
    /**
     * Reads the whole file, using its length narrowed to int as the size.
     */
-   public static byte[] readFileBytes(File var0) {
-      return FileLoader.readFileBytes(var0, (int)var0.length(), 2101505207);
+   public static byte[] readFileBytes(File file) {
+      return FileLoader.readFileBytes(file, (int)file.length(), 2101505207);
    }
 
-   static void loadInto(File var0, byte[] var1, int var2) throws IOException {
-      DataInputStream var3 = new DataInputStream(new BufferedInputStream(new FileInputStream(var0)));
+   static void loadInto(File file, byte[] buffer, int length) throws IOException {
+      DataInputStream input = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
 
       try {
-         var3.readFully(var1, 0, var2);
-      } catch (EOFException var5) {
+         input.readFully(buffer, 0, length);
+      } catch (EOFException e) {
          ;
       } finally {
-         var3.close();
+         input.close();
       }
    }
 
    /**
     * Takes the name string from the object stack and stores the built arguments as the listener.
     */
-   static final void setNameFromStack(ObjectDefinition var0, WidgetGroup var1, ScriptState var2, int var3) {
-      String var4 = (String)var2.objectStack[(var2.objectStackSize -= -46848683) * 639741949];
+   static final void setNameFromStack(ObjectDefinition component, WidgetGroup group, ScriptState state, int unused) {
+      String name = (String)state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
       // When this call returns non-null, the name's last character is dropped before the arguments
       // are built.
-      if(ScriptHelpers.popIntArrayIfYSuffix(var4, var2, (byte)37) != null) {
-         var4 = var4.substring(0, var4.length() - 1);
+      if(ScriptHelpers.popIntArrayIfYSuffix(name, state, (byte)37) != null) {
+         name = name.substring(0, name.length() - 1);
       }
 
-      var0.listenerArgs = ScriptOps2.buildScriptArgs(var4, var2, -404242666);
-      var0.hasListener = true;
+      component.listenerArgs = ScriptOps2.buildScriptArgs(name, state, -404242666);
+      component.hasListener = true;
    }
 
-   static final void clearTarget(ObjectDefinition var0, WidgetGroup var1, ScriptState var2, byte var3) {
-      var0.releaseArraysWithFlag(284833009);
+   static final void clearTarget(ObjectDefinition component, WidgetGroup group, ScriptState state, byte unused) {
+      component.releaseArraysWithFlag(284833009);
    }
 
    /**
