@@ -5,31 +5,31 @@ public class ObjectPair {
    public Object first;
    public Object second;
 
-   public ObjectPair(Object var1, Object var2) {
-      this.first = var1;
-      this.second = var2;
+   public ObjectPair(Object first, Object second) {
+      this.first = first;
+      this.second = second;
    }
 
    /**
     * isSamePair, pairMatches and pairEquals repeat equals exactly. A change to one must be copied
     * to all four.
     */
-   public boolean isSamePair(Object var1) {
-      if(var1 != null && var1 instanceof ObjectPair) {
-         ObjectPair var2 = (ObjectPair)var1;
+   public boolean isSamePair(Object other) {
+      if(other != null && other instanceof ObjectPair) {
+         ObjectPair pair = (ObjectPair)other;
          if(this.first == null) {
-            if(var2.first != null) {
+            if(pair.first != null) {
                return false;
             }
-         } else if(!this.first.equals(var2.first)) {
+         } else if(!this.first.equals(pair.first)) {
             return false;
          }
 
          if(this.second == null) {
-            if(var2.second != null) {
+            if(pair.second != null) {
                return false;
             }
-         } else if(!this.second.equals(var2.second)) {
+         } else if(!this.second.equals(pair.second)) {
             return false;
          }
 
@@ -53,42 +53,42 @@ public class ObjectPair {
     * order matters.
     */
    public int pairHash() {
-      int var1 = 0;
+      int hash = 0;
       if(this.first != null) {
-         var1 += this.first.hashCode();
+         hash += this.first.hashCode();
       }
 
       if(this.second != null) {
-         var1 += 31 * this.second.hashCode();
+         hash += 31 * this.second.hashCode();
       }
 
-      return var1;
+      return hash;
    }
 
    public int calcHash() {
-      int var1 = 0;
+      int hash = 0;
       if(this.first != null) {
-         var1 += this.first.hashCode();
+         hash += this.first.hashCode();
       }
 
       if(this.second != null) {
-         var1 += 31 * this.second.hashCode();
+         hash += 31 * this.second.hashCode();
       }
 
-      return var1;
+      return hash;
    }
 
    public int computeHash() {
-      int var1 = 0;
+      int hash = 0;
       if(this.first != null) {
-         var1 += this.first.hashCode();
+         hash += this.first.hashCode();
       }
 
       if(this.second != null) {
-         var1 += 31 * this.second.hashCode();
+         hash += 31 * this.second.hashCode();
       }
 
-      return var1;
+      return hash;
    }
 
    public String toText() {
@@ -104,36 +104,36 @@ public class ObjectPair {
     */
    @Override
    public int hashCode() {
-      int var1 = 0;
+      int hash = 0;
       if(this.first != null) {
-         var1 += this.first.hashCode();
+         hash += this.first.hashCode();
       }
 
       if(this.second != null) {
-         var1 += 31 * this.second.hashCode();
+         hash += 31 * this.second.hashCode();
       }
 
-      return var1;
+      return hash;
    }
 
    @Override
-   public boolean equals(Object var1) {
+   public boolean equals(Object other) {
       // Uses instanceof, so a subclass instance can equal a plain ObjectPair.
-      if(var1 != null && var1 instanceof ObjectPair) {
-         ObjectPair var2 = (ObjectPair)var1;
+      if(other != null && other instanceof ObjectPair) {
+         ObjectPair pair = (ObjectPair)other;
          if(this.first == null) {
-            if(var2.first != null) {
+            if(pair.first != null) {
                return false;
             }
-         } else if(!this.first.equals(var2.first)) {
+         } else if(!this.first.equals(pair.first)) {
             return false;
          }
 
          if(this.second == null) {
-            if(var2.second != null) {
+            if(pair.second != null) {
                return false;
             }
-         } else if(!this.second.equals(var2.second)) {
+         } else if(!this.second.equals(pair.second)) {
             return false;
          }
 
@@ -143,22 +143,22 @@ public class ObjectPair {
       }
    }
 
-   public boolean pairMatches(Object var1) {
-      if(var1 != null && var1 instanceof ObjectPair) {
-         ObjectPair var2 = (ObjectPair)var1;
+   public boolean pairMatches(Object other) {
+      if(other != null && other instanceof ObjectPair) {
+         ObjectPair pair = (ObjectPair)other;
          if(this.first == null) {
-            if(var2.first != null) {
+            if(pair.first != null) {
                return false;
             }
-         } else if(!this.first.equals(var2.first)) {
+         } else if(!this.first.equals(pair.first)) {
             return false;
          }
 
          if(this.second == null) {
-            if(var2.second != null) {
+            if(pair.second != null) {
                return false;
             }
-         } else if(!this.second.equals(var2.second)) {
+         } else if(!this.second.equals(pair.second)) {
             return false;
          }
 
@@ -168,22 +168,22 @@ public class ObjectPair {
       }
    }
 
-   public boolean pairEquals(Object var1) {
-      if(var1 != null && var1 instanceof ObjectPair) {
-         ObjectPair var2 = (ObjectPair)var1;
+   public boolean pairEquals(Object other) {
+      if(other != null && other instanceof ObjectPair) {
+         ObjectPair pair = (ObjectPair)other;
          if(this.first == null) {
-            if(var2.first != null) {
+            if(pair.first != null) {
                return false;
             }
-         } else if(!this.first.equals(var2.first)) {
+         } else if(!this.first.equals(pair.first)) {
             return false;
          }
 
          if(this.second == null) {
-            if(var2.second != null) {
+            if(pair.second != null) {
                return false;
             }
-         } else if(!this.second.equals(var2.second)) {
+         } else if(!this.second.equals(pair.second)) {
             return false;
          }
 
