@@ -19,13 +19,13 @@ public class LinkedNodeList implements Iterable {
      * cursor.
      */
     public LinkableNode pollCursor() {
-        LinkableNode var1 = cursor;
-        if (head == var1) {
+        LinkableNode node = cursor;
+        if (head == node) {
             cursor = null;
             return null;
         } else {
-            cursor = var1.next;
-            return var1;
+            cursor = node.next;
+            return node;
         }
     }
 
@@ -56,13 +56,13 @@ public class LinkedNodeList implements Iterable {
     }
 
     public LinkableNode pollFirst(int ignored) {
-        LinkableNode var2 = head.next;
+        LinkableNode node = head.next;
         // An empty list returns null rather than the sentinel.
-        if (var2 == head) {
+        if (node == head) {
             return null;
         } else {
-            var2.unlink(-1882977104);
-            return var2;
+            node.unlink(-1882977104);
+            return node;
         }
     }
 
@@ -71,42 +71,42 @@ public class LinkedNodeList implements Iterable {
     }
 
     LinkableNode stepFrom(LinkableNode from, int ignored) {
-        LinkableNode var3;
+        LinkableNode node;
         // A null start means the first element.
         if (from == null) {
-            var3 = head.next;
+            node = head.next;
         } else {
-            var3 = from;
+            node = from;
         }
-        if (head == var3) {
+        if (head == node) {
             cursor = null;
             return null;
         } else {
             // Cursor moves past the returned node first, so unlinking that node leaves the walk on
             // course.
-            cursor = var3.next;
-            return var3;
+            cursor = node.next;
+            return node;
         }
     }
 
     public LinkableNode pollCursorAt(int ignored) {
-        LinkableNode var2 = cursor;
-        if (head == var2) {
+        LinkableNode node = cursor;
+        if (head == node) {
             cursor = null;
             return null;
         } else {
-            cursor = var2.next;
-            return var2;
+            cursor = node.next;
+            return node;
         }
     }
 
     public int size(int ignored) {
-        int var2 = 0;
+        int count = 0;
         // Walks the whole ring, so this costs time proportional to the length.
-        for (LinkableNode var3 = head.next; head != var3; var3 = var3.next) {
-            var2++;
+        for (LinkableNode node = head.next; head != node; node = node.next) {
+            count++;
         }
-        return var2;
+        return count;
     }
 
     @Override
@@ -160,13 +160,13 @@ public class LinkedNodeList implements Iterable {
     }
 
     public LinkableNode pollCursorCopy() {
-        LinkableNode var1 = cursor;
-        if (head == var1) {
+        LinkableNode node = cursor;
+        if (head == node) {
             cursor = null;
             return null;
         } else {
-            cursor = var1.next;
-            return var1;
+            cursor = node.next;
+            return node;
         }
     }
 
@@ -224,39 +224,39 @@ public class LinkedNodeList implements Iterable {
     }
 
     public LinkableNode removeHead() {
-        LinkableNode var1 = head.next;
-        if (var1 == head) {
+        LinkableNode node = head.next;
+        if (node == head) {
             return null;
         } else {
-            var1.unlink(-1882977104);
-            return var1;
+            node.unlink(-1882977104);
+            return node;
         }
     }
 
     LinkableNode stepFromNode(LinkableNode node) {
-        LinkableNode var2;
+        LinkableNode current;
         if (node == null) {
-            var2 = head.next;
+            current = head.next;
         } else {
-            var2 = node;
+            current = node;
         }
-        if (head == var2) {
+        if (head == current) {
             cursor = null;
             return null;
         } else {
-            cursor = var2.next;
-            return var2;
+            cursor = current.next;
+            return current;
         }
     }
 
     public LinkableNode pollCursorAlt() {
-        LinkableNode var1 = cursor;
-        if (head == var1) {
+        LinkableNode node = cursor;
+        if (head == node) {
             cursor = null;
             return null;
         } else {
-            cursor = var1.next;
-            return var1;
+            cursor = node.next;
+            return node;
         }
     }
 
@@ -282,11 +282,11 @@ public class LinkedNodeList implements Iterable {
     }
 
     public int count() {
-        int var1 = 0;
-        for (LinkableNode var2 = head.next; head != var2; var2 = var2.next) {
-            var1++;
+        int total = 0;
+        for (LinkableNode node = head.next; head != node; node = node.next) {
+            total++;
         }
-        return var1;
+        return total;
     }
 
     static final void pushStaticInt(ScriptState state, int ignored) {
@@ -294,8 +294,8 @@ public class LinkedNodeList implements Iterable {
     }
 
     static final void concatStringInt(ScriptState state, int ignored) {
-        String var2 = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
-        int var3 = state.intStack[(state.stackPointer -= 98312473) * -937710807];
-        state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = var2 + ModelCache.formatNumber(var3, true, 1041068605);
+        String text = (String) state.objectStack[(state.objectStackSize -= -46848683) * 639741949];
+        int number = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+        state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = text + ModelCache.formatNumber(number, true, 1041068605);
     }
 }
