@@ -28,7 +28,7 @@ public class LinkedNodeIterator implements Iterator {
     * resetCursor and rewindCursor are identical. Both start from the first node of bucket 0 and
     * forget the last returned node.
     */
-   void resetCursor(int var1) {
+   void resetCursor(int unused) {
       this.nextNode = this.table.buckets[0].next;
       this.bucketIndex = -1807912489;
       this.current = null;
@@ -38,7 +38,7 @@ public class LinkedNodeIterator implements Iterator {
     * getFirstNode, getHeadNode and getStartNode restart the walk. Any iteration already in
     * progress is lost.
     */
-   public Node getFirstNode(byte var1) {
+   public Node getFirstNode(byte unused) {
       this.resetCursor(1930781766);
       return (Node)this.next();
    }
@@ -50,12 +50,12 @@ public class LinkedNodeIterator implements Iterator {
       // nextNode equal to the current bucket's sentinel means that chain is used up. The loop
       // below then moves on to the next bucket.
       if(this.nextNode != this.table.buckets[this.bucketIndex * 102306279 - 1]) {
-         Node var1 = this.nextNode;
-         this.nextNode = var1.next;
-         this.current = var1;
-         return var1;
+         Node node = this.nextNode;
+         this.nextNode = node.next;
+         this.current = node;
+         return node;
       } else {
-         Node var2;
+         Node node;
          do {
             // When every bucket is used up, null is returned rather than NoSuchElementException,
             // so callers test for null.
@@ -65,12 +65,12 @@ public class LinkedNodeIterator implements Iterator {
 
             // The bucket index changes here and is read back on the loop test. Empty buckets are
             // skipped until a real node turns up.
-            var2 = this.table.buckets[(this.bucketIndex -= 1807912489) * 102306279 - 1].next;
-         } while(this.table.buckets[this.bucketIndex * 102306279 - 1] == var2);
+            node = this.table.buckets[(this.bucketIndex -= 1807912489) * 102306279 - 1].next;
+         } while(this.table.buckets[this.bucketIndex * 102306279 - 1] == node);
 
-         this.nextNode = var2.next;
-         this.current = var2;
-         return var2;
+         this.nextNode = node.next;
+         this.current = node;
+         return node;
       }
    }
 
@@ -153,45 +153,45 @@ public class LinkedNodeIterator implements Iterator {
 
    public Object stepForward() {
       if(this.nextNode != this.table.buckets[this.bucketIndex * 102306279 - 1]) {
-         Node var1 = this.nextNode;
-         this.nextNode = var1.next;
-         this.current = var1;
-         return var1;
+         Node node = this.nextNode;
+         this.nextNode = node.next;
+         this.current = node;
+         return node;
       } else {
-         Node var2;
+         Node node;
          do {
             if(this.bucketIndex * 102306279 >= this.table.bucketCount * 1620363087) {
                return null;
             }
 
-            var2 = this.table.buckets[(this.bucketIndex -= 1807912489) * 102306279 - 1].next;
-         } while(this.table.buckets[this.bucketIndex * 102306279 - 1] == var2);
+            node = this.table.buckets[(this.bucketIndex -= 1807912489) * 102306279 - 1].next;
+         } while(this.table.buckets[this.bucketIndex * 102306279 - 1] == node);
 
-         this.nextNode = var2.next;
-         this.current = var2;
-         return var2;
+         this.nextNode = node.next;
+         this.current = node;
+         return node;
       }
    }
 
    public Object moveForward() {
       if(this.nextNode != this.table.buckets[this.bucketIndex * 102306279 - 1]) {
-         Node var1 = this.nextNode;
-         this.nextNode = var1.next;
-         this.current = var1;
-         return var1;
+         Node node = this.nextNode;
+         this.nextNode = node.next;
+         this.current = node;
+         return node;
       } else {
-         Node var2;
+         Node node;
          do {
             if(this.bucketIndex * 102306279 >= this.table.bucketCount * 1620363087) {
                return null;
             }
 
-            var2 = this.table.buckets[(this.bucketIndex -= 1807912489) * 102306279 - 1].next;
-         } while(this.table.buckets[this.bucketIndex * 102306279 - 1] == var2);
+            node = this.table.buckets[(this.bucketIndex -= 1807912489) * 102306279 - 1].next;
+         } while(this.table.buckets[this.bucketIndex * 102306279 - 1] == node);
 
-         this.nextNode = var2.next;
-         this.current = var2;
-         return var2;
+         this.nextNode = node.next;
+         this.current = node;
+         return node;
       }
    }
 
@@ -202,23 +202,23 @@ public class LinkedNodeIterator implements Iterator {
    @Override
    public Object next() {
       if(this.nextNode != this.table.buckets[this.bucketIndex * 102306279 - 1]) {
-         Node var1 = this.nextNode;
-         this.nextNode = var1.next;
-         this.current = var1;
-         return var1;
+         Node node = this.nextNode;
+         this.nextNode = node.next;
+         this.current = node;
+         return node;
       } else {
-         Node var2;
+         Node node;
          do {
             if(this.bucketIndex * 102306279 >= this.table.bucketCount * 1620363087) {
                return null;
             }
 
-            var2 = this.table.buckets[(this.bucketIndex -= 1807912489) * 102306279 - 1].next;
-         } while(this.table.buckets[this.bucketIndex * 102306279 - 1] == var2);
+            node = this.table.buckets[(this.bucketIndex -= 1807912489) * 102306279 - 1].next;
+         } while(this.table.buckets[this.bucketIndex * 102306279 - 1] == node);
 
-         this.nextNode = var2.next;
-         this.current = var2;
-         return var2;
+         this.nextNode = node.next;
+         this.current = node;
+         return node;
       }
    }
 
@@ -231,9 +231,9 @@ public class LinkedNodeIterator implements Iterator {
       }
    }
 
-   public LinkedNodeIterator(LinkedNodeTable var1) {
+   public LinkedNodeIterator(LinkedNodeTable table) {
       super();
-      this.table = var1;
+      this.table = table;
       this.resetCursor(-96982683);
    }
 
@@ -299,7 +299,7 @@ public class LinkedNodeIterator implements Iterator {
    }
 
    /**
-    * Runs the timer on the frame chosen by useAlternate. On the alternate path, a var1 of 0 or
+    * Runs the timer on the frame chosen by useAlternate. On the alternate path, a dummy of 0 or
     * more returns with nothing done.
     */
    // Called by ModelBuilder.opGetCameraPosition with the state's overlay host and an id from the
@@ -307,73 +307,73 @@ public class LinkedNodeIterator implements Iterator {
    static void openOverlay(Object host, int overlayId, int unused) {
    }
 
-   static final void processNextEvent(ScriptState var0, byte var1) {
-      MapCursor var2;
-      if(var0.useSecondary) {
-         if(var1 >= 0) {
+   static final void processNextEvent(ScriptState state, byte dummy) {
+      MapCursor cursor;
+      if(state.useSecondary) {
+         if(dummy >= 0) {
             return;
          }
 
-         var2 = var0.mapCursorB;
+         cursor = state.mapCursorB;
       } else {
-         var2 = var0.mapCursorA;
+         cursor = state.mapCursorA;
       }
 
-      MapCursor var3 = var2;
-      ObjectDefinition var4 = var3.definition;
-      WidgetGroup var5 = var3.group;
-      SleepUtil.initTimer(var4, var5, var0, 1655147098);
+      MapCursor bound = cursor;
+      ObjectDefinition component = bound.definition;
+      WidgetGroup group = bound.group;
+      SleepUtil.initTimer(component, group, state, 1655147098);
    }
 
    /**
     * Linear scan of all sizes. Returns null when no type code matches.
     */
-   public static WidgetSize forTypeCode(int var0, int var1) {
-      WidgetSize[] var2 = WidgetSizes.values(-1258972594);
+   public static WidgetSize forTypeCode(int typeCode, int unused) {
+      WidgetSize[] sizes = WidgetSizes.values(-1258972594);
 
-      for(int var3 = 0; var3 < var2.length; ++var3) {
-         WidgetSize var4 = var2[var3];
-         if(-969519945 * var4.typeCode == var0) {
-            return var4;
+      for(int i = 0; i < sizes.length; ++i) {
+         WidgetSize size = sizes[i];
+         if(-969519945 * size.typeCode == typeCode) {
+            return size;
          }
       }
 
       return null;
    }
 
-   static final void logoutClient(ScriptState var0, int var1) {
+   static final void logoutClient(ScriptState state, int unused) {
       // A stack value of 1 sets the option to 2. Any other value sets it to 0.
-      Settings.preferences.setValue(Settings.preferences.toggleOption, var0.intStack[(var0.stackPointer -= 98312473) * -937710807] == 1?2:0, 347104673);
+      Settings.preferences.setValue(Settings.preferences.toggleOption, state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1?2:0, 347104673);
       client.activeRegion.reset(-1430181331);
       // The save runs before the session is marked inactive.
       ClientState.saveClientBuffer(-1358477367);
       client.sessionActive = false;
    }
 
-   public static final void drawEntity(SceneEntity var0, int var1, int var2) {
-      EntityRenderer.drawEntity(var0, var1, true, 309078395);
+   public static final void drawEntity(SceneEntity entity, int action, int unused) {
+      EntityRenderer.drawEntity(entity, action, true, 309078395);
    }
 
    /**
     * Pushes 1 for a leap year and 0 otherwise.
     */
-   static final void isLeapYear(ScriptState var0, byte var1) {
-      int var2 = var0.intStack[(var0.stackPointer -= 98312473) * -937710807];
-      boolean var3 = true;
+   static final void isLeapYear(ScriptState state, byte unused) {
+      int year = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+      boolean leap = true;
       // Negative years are shifted by one, so -1 and -5 count as leap and -2 does not.
-      if(var2 < 0) {
-         var3 = (var2 + 1) % 4 == 0;
-      } else if(var2 < 1582) {
-         var3 = var2 % 4 == 0;
-      } else if(var2 % 4 != 0) {
-         var3 = false;
-      } else if(var2 % 100 != 0) {
-         var3 = true;
-      } else if(var2 % 400 != 0) {
-         var3 = false;
+      if(year < 0) {
+         leap = (year + 1) % 4 == 0;
+      } else if(year < 1582) {
+         leap = year % 4 == 0;
+      } else if(year % 4 != 0) {
+         leap = false;
+      } else if(year % 100 != 0) {
+         leap = true;
+      } else if(year % 400 != 0) {
+         leap = false;
       }
 
-      var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = var3?1:0;
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = leap?1:0;
    }
 
     // The loading stage running now (LoadingStateManager's and DynamicModelSlot's loading screens).
