@@ -1974,7 +1974,7 @@ public class SceneRegion {
 		return 100 - ((pendingCount * 472093908) / (lastTick * 1333486299));
 	}
 
-	public DefinitionLoader5 getTileMap(int var0) {
+	public DefinitionLoader5 getTileMap(int unused) {
 		return definitions;
 	}
 
@@ -1982,11 +1982,11 @@ public class SceneRegion {
 		return tileSettings;
 	}
 
-	public Scene getScene(int var0) {
+	public Scene getScene(int unused) {
 		return scene;
 	}
 
-	void updateMapState(short var0) {
+	void updateMapState(short unused) {
 		if (EventType.INACTIVE != loadType && nextLoadType != EventType.INACTIVE) {
 			// Entity tables are cleared on a full reload or rebuild, or when switching into or out
 			// of the instanced state; other changes keep existing entities.
@@ -2000,40 +2000,40 @@ public class SceneRegion {
 		}
 	}
 
-	static final void handleSceneEntity(ObjectDefinition var0, WidgetGroup var1, ScriptState var2, byte var3) {
+	static final void handleSceneEntity(ObjectDefinition component, WidgetGroup group, ScriptState state, byte unused) {
 		// Pops one int; hidden is set only when it equals 1, any other value shows the entity.
-		var0.hidden = var2.intStack[(var2.stackPointer -= 98312473) * -937710807] == 1;
-		WidgetUpdater.invalidate(var0, 223828597);
+		component.hidden = state.intStack[(state.stackPointer -= 98312473) * -937710807] == 1;
+		WidgetUpdater.invalidate(component, 223828597);
 		// An update is sent only when the packed key product is -1 and the group is not yet
 		// loaded.
-		if (-875927841 * var0.packedKeyLow == -1 && !var1.loaded)
-			ClockSync.refreshNode(var0.definitionId * 34646887, (short) -17262);
+		if (-875927841 * component.packedKeyLow == -1 && !group.loaded)
+			ClockSync.refreshNode(component.definitionId * 34646887, (short) -17262);
 	}
 
-	public static final void sendAddFriend(String var0, int var1) {
+	public static final void sendAddFriend(String name, int unused) {
 		// While the friend list is not loaded the request is dropped without sending anything.
 		if (null != EntryListHolder.entries) {
 			PacketContext buffer = ConnectionManager.getGameContext(883808512);
-			OutgoingPacket var3 = PacketFactory.createOutgoingPacket(OutgoingOpcode.ADD_FRIEND, buffer.cipher, (byte) 1);
+			OutgoingPacket packet = PacketFactory.createOutgoingPacket(OutgoingOpcode.ADD_FRIEND, buffer.cipher, (byte) 1);
 			// A byte from getStringSlotCount is written ahead of the string itself.
-			var3.buffer.writeByte(LoginKeys.getStringSlotCount(var0, -1728647241), -765864773);
-			var3.buffer.putString(var0, (byte) 57);
-			buffer.enqueueBuffered(var3, (byte) -94);
+			packet.buffer.writeByte(LoginKeys.getStringSlotCount(name, -1728647241), -765864773);
+			packet.buffer.putString(name, (byte) 57);
+			buffer.enqueueBuffered(packet, (byte) -94);
 		}
 	}
 
-	static final void executeConfigOp(ScriptState var0, int var1) {
+	static final void executeConfigOp(ScriptState state, int unused) {
 		// Pops two ints in one step: the container id first, then the option id.
-		var0.stackPointer -= 196624946;
-		int var2 = var0.intStack[var0.stackPointer * -937710807];
-		int var3 = var0.intStack[var0.stackPointer * -937710807 + 1];
-		OptionDefinition var4 = ConfigLoaderHolder.configLoader.getDefinition(var3, -1737472087);
+		state.stackPointer -= 196624946;
+		int containerId = state.intStack[state.stackPointer * -937710807];
+		int optionId = state.intStack[state.stackPointer * -937710807 + 1];
+		OptionDefinition option = ConfigLoaderHolder.configLoader.getDefinition(optionId, -1737472087);
 		// Special options push a string onto the object stack, all others push an int, each
 		// falling back to the option's default.
-		if (var4.isSpecial(-765410529))
-			var0.objectStack[(var0.objectStackSize -= 46848683) * 639741949 - 1] = YesNoControl.entryTable.getEntryAlt2(var2, (byte) 0).getObjectVariable(var3, var4.text, (byte) 1);
+		if (option.isSpecial(-765410529))
+			state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = YesNoControl.entryTable.getEntryAlt2(containerId, (byte) 0).getObjectVariable(optionId, option.text, (byte) 1);
 		else
-			var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = YesNoControl.entryTable.getEntryAlt2(var2, (byte) 0).getIntVariable(var3, var4.value * 1326753823, -669432724);
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = YesNoControl.entryTable.getEntryAlt2(containerId, (byte) 0).getIntVariable(optionId, option.value * 1326753823, -669432724);
 	}
 
 	/** One level's corner heights from the terrain loader. */
