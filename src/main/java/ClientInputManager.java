@@ -26,26 +26,26 @@ public class ClientInputManager {
       primaryInputQueue.resize(32768);
       secondaryInputQueue.resize(32768);
       if (client.pendingCount * 1876024789 > 0) {
-         OutgoingPacket var0 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_BATCH, client.connection.packetKey, (byte)1);
-         var0.buffer.writeShort(-1085835436 * client.pendingCount, 111044162);
+         OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_BATCH, client.connection.packetKey, (byte)1);
+         packet.buffer.writeShort(-1085835436 * client.pendingCount, 111044162);
 
-         int var1;
-         for(var1 = 0; var1 < 1876024789 * client.pendingCount; ++var1) {
-            InputEventSource var2 = client.pendingEvents[var1];
+         int i;
+         for(i = 0; i < 1876024789 * client.pendingCount; ++i) {
+            InputEventSource event = client.pendingEvents[i];
             // Delta from the previous event's timestamp, capped at 16777215 (the largest 24-bit
             // value). E.g. a gap of 20,000,000 is sent as 16777215.
-            long var3 = var2.getTimestamp(-1638407006) - -5099631261453911383L * lastCounter;
-            if (var3 > 16777215L) {
-               var3 = 16777215L;
+            long delta = event.getTimestamp(-1638407006) - -5099631261453911383L * lastCounter;
+            if (delta > 16777215L) {
+               delta = 16777215L;
             }
 
             // Updated for each event, so every delta is measured from the event before it.
-            lastCounter = var2.getTimestamp(1199626750) * -1026127147123521127L;
-            var0.buffer.writeByte(var2.getType(1117978859), -765864773);
-            var0.buffer.writeMedium((int)var3, -1150423256);
+            lastCounter = event.getTimestamp(1199626750) * -1026127147123521127L;
+            packet.buffer.writeByte(event.getType(1117978859), -765864773);
+            packet.buffer.writeMedium((int)delta, -1150423256);
          }
 
-         client.connection.sendPacket(var0, (byte)73);
+         client.connection.sendPacket(packet, (byte)73);
       }
 
       if (syncCooldown * 883906689 > 0) {
@@ -56,34 +56,34 @@ public class ClientInputManager {
       if (client.cameraMoved && syncCooldown * 883906689 <= 0) {
          syncCooldown = -944630252;
          client.cameraMoved = false;
-         OutgoingPacket var6 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_POSITION, client.connection.packetKey, (byte)1);
+         OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_POSITION, client.connection.packetKey, (byte)1);
          // Coordinates are divided by 8, e.g. 803 becomes 100.
-         var6.buffer.writeShortA((int)client.cameraPitch >> 3, -594177384);
-         var6.buffer.writeLEShortA((int)client.cameraYaw >> 3, (byte)1);
-         client.connection.sendPacket(var6, (byte)-39);
+         packet.buffer.writeShortA((int)client.cameraPitch >> 3, -594177384);
+         packet.buffer.writeLEShortA((int)client.cameraYaw >> 3, (byte)1);
+         client.connection.sendPacket(packet, (byte)-39);
       }
 
       // Sent only when the focus state changes. The first send happens only once it differs from
       // the initial true.
       if (StateReset.resetFlag != lastSyncState) {
          lastSyncState = StateReset.resetFlag;
-         OutgoingPacket var7 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_FLAG, client.connection.packetKey, (byte)1);
-         var7.buffer.writeByte(StateReset.resetFlag ? 1 : 0, -765864773);
-         client.connection.sendPacket(var7, (byte)58);
+         OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_FLAG, client.connection.packetKey, (byte)1);
+         packet.buffer.writeByte(StateReset.resetFlag ? 1 : 0, -765864773);
+         client.connection.sendPacket(packet, (byte)58);
       }
 
       // Sent once while initSent is false; the flag is then set.
       if (!client.initSent) {
-         OutgoingPacket var8 = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_DATA, client.connection.packetKey, (byte)1);
-         var8.buffer.writeByte(0, -765864773);
+         OutgoingPacket packet = WorldRenderer.createOutgoingPacket(OutgoingOpcode.CAMERA_DATA, client.connection.packetKey, (byte)1);
+         packet.buffer.writeByte(0, -765864773);
          // Marks the position after the leading byte. The size written below counts only the bytes
          // after it.
-         int var5 = var8.buffer.position * -543666943;
-         RS2Buffer var4 = Settings.preferences.encode(-1261587879);
-         var8.buffer.writeBytes(var4.buffer, 0, -543666943 * var4.position, -820510831);
+         int start = packet.buffer.position * -543666943;
+         RS2Buffer settings = Settings.preferences.encode(-1261587879);
+         packet.buffer.writeBytes(settings.buffer, 0, -543666943 * settings.position, -820510831);
          // Size of the payload written after the size placeholder
-         var8.buffer.writeLengthByte(var8.buffer.position * -543666943 - var5, -1281278168);
-         client.connection.sendPacket(var8, (byte)-36);
+         packet.buffer.writeLengthByte(packet.buffer.position * -543666943 - start, -1281278168);
+         client.connection.sendPacket(packet, (byte)-36);
          client.initSent = true;
       }
 
@@ -122,11 +122,11 @@ public class ClientInputManager {
    /**
     * When not connected, the event is released instead of queued.
     */
-   public static void queueInputEvent(PooledNode var0) {
+   public static void queueInputEvent(PooledNode event) {
       if (!ConnectionState.isConnected(client.gameState * 1881519639, 231535812)) {
-         var0.release(-754777131);
+         event.release(-754777131);
       } else {
-         primaryInputQueue.add(var0, 1873264863);
+         primaryInputQueue.add(event, 1873264863);
       }
    }
 
@@ -135,39 +135,39 @@ public class ClientInputManager {
     * and focused, the event has not expired, and it lies inside the canvas bounds.
     */
    static void processInputEvents() {
-      Queue var0 = pendingInputQueue;
+      Queue lock = pendingInputQueue;
       synchronized(pendingInputQueue) {
-         Point var1;
+         Point origin;
          // AWT throws when asking the screen location of a hidden component, hence the isShowing
          // check first.
          if (SceneSpot.canvas.isShowing()) {
-            var1 = SceneSpot.canvas.getLocationOnScreen();
+            origin = SceneSpot.canvas.getLocationOnScreen();
          } else {
-            var1 = null;
+            origin = null;
          }
 
          while(true) {
-            PooledInputEvent var2 = (PooledInputEvent)pendingInputQueue.poll();
-            if (var2 == null) {
+            PooledInputEvent event = (PooledInputEvent)pendingInputQueue.poll();
+            if (event == null) {
                return;
             }
 
-            if (var1 != null && SceneSpot.canvas.isShowing() && StateReset.resetFlag) {
-               var2.updatePosition(var1, 1341319704);
-               if (!var2.isExpired((short)10223) && var2.getSizeB(-937710807) < CanvasWidth.width * 759890095 && var2.getSizeC((byte)0) < FileUtils.counterC * 1404657485 && var2.getSizeB(-937710807) >= 0 && var2.getSizeC((byte)0) >= 0) {
-                  int var3 = var2.getCount(-1185733429);
+            if (origin != null && SceneSpot.canvas.isShowing() && StateReset.resetFlag) {
+               event.updatePosition(origin, 1341319704);
+               if (!event.isExpired((short)10223) && event.getSizeB(-937710807) < CanvasWidth.width * 759890095 && event.getSizeC((byte)0) < FileUtils.counterC * 1404657485 && event.getSizeB(-937710807) >= 0 && event.getSizeC((byte)0) >= 0) {
+                  int count = event.getCount(-1185733429);
                   // A count of -1 is always queued. Other counts are queued only if ClickFilter
                   // accepts them.
-                  if (var2.getCount(256626594) == -1) {
-                     secondaryInputQueue.add(var2, 1873264863);
-                  } else if (ClickFilter.accepts(var3, (byte)-44)) {
-                     secondaryInputQueue.addRecent(var2, -1099781422);
+                  if (event.getCount(256626594) == -1) {
+                     secondaryInputQueue.add(event, 1873264863);
+                  } else if (ClickFilter.accepts(count, (byte)-44)) {
+                     secondaryInputQueue.addRecent(event, -1099781422);
                   }
                }
                continue;
             }
 
-            var2.release(-2102700100);
+            event.release(-2102700100);
          }
       }
    }
@@ -176,35 +176,35 @@ public class ClientInputManager {
     * Same filtering as processInputEvents.
     */
    static void processInputEventsAlt() {
-      Queue var0 = pendingInputQueue;
+      Queue lock = pendingInputQueue;
       synchronized(pendingInputQueue) {
-         Point var1;
+         Point origin;
          if (SceneSpot.canvas.isShowing()) {
-            var1 = SceneSpot.canvas.getLocationOnScreen();
+            origin = SceneSpot.canvas.getLocationOnScreen();
          } else {
-            var1 = null;
+            origin = null;
          }
 
          while(true) {
-            PooledInputEvent var2 = (PooledInputEvent)pendingInputQueue.poll();
-            if (var2 == null) {
+            PooledInputEvent event = (PooledInputEvent)pendingInputQueue.poll();
+            if (event == null) {
                return;
             }
 
-            if (var1 != null && SceneSpot.canvas.isShowing() && StateReset.resetFlag) {
-               var2.updatePosition(var1, 1891970828);
-               if (!var2.isExpired((short)30308) && var2.getSizeB(-937710807) < CanvasWidth.width * 759890095 && var2.getSizeC((byte)0) < FileUtils.counterC * 1404657485 && var2.getSizeB(-937710807) >= 0 && var2.getSizeC((byte)0) >= 0) {
-                  int var3 = var2.getCount(-2008408894);
-                  if (var2.getCount(-1459890277) == -1) {
-                     secondaryInputQueue.add(var2, 1873264863);
-                  } else if (ClickFilter.accepts(var3, (byte)-77)) {
-                     secondaryInputQueue.addRecent(var2, -1387954777);
+            if (origin != null && SceneSpot.canvas.isShowing() && StateReset.resetFlag) {
+               event.updatePosition(origin, 1891970828);
+               if (!event.isExpired((short)30308) && event.getSizeB(-937710807) < CanvasWidth.width * 759890095 && event.getSizeC((byte)0) < FileUtils.counterC * 1404657485 && event.getSizeB(-937710807) >= 0 && event.getSizeC((byte)0) >= 0) {
+                  int count = event.getCount(-2008408894);
+                  if (event.getCount(-1459890277) == -1) {
+                     secondaryInputQueue.add(event, 1873264863);
+                  } else if (ClickFilter.accepts(count, (byte)-77)) {
+                     secondaryInputQueue.addRecent(event, -1387954777);
                   }
                }
                continue;
             }
 
-            var2.release(-625687828);
+            event.release(-625687828);
          }
       }
    }
@@ -213,57 +213,57 @@ public class ClientInputManager {
     * Releases every pending event under the queue's lock.
     */
    public static void clearEventQueue() {
-      Queue var0 = pendingInputQueue;
+      Queue lock = pendingInputQueue;
       synchronized(pendingInputQueue) {
          while(true) {
-            PooledInputEvent var1 = (PooledInputEvent)pendingInputQueue.poll();
-            if (var1 == null) {
+            PooledInputEvent event = (PooledInputEvent)pendingInputQueue.poll();
+            if (event == null) {
                return;
             }
 
-            var1.release(-528637674);
+            event.release(-528637674);
          }
       }
    }
 
    public static void clearEventQueueB() {
-      Queue var0 = pendingInputQueue;
+      Queue lock = pendingInputQueue;
       synchronized(pendingInputQueue) {
          while(true) {
-            PooledInputEvent var1 = (PooledInputEvent)pendingInputQueue.poll();
-            if (var1 == null) {
+            PooledInputEvent event = (PooledInputEvent)pendingInputQueue.poll();
+            if (event == null) {
                return;
             }
 
-            var1.release(-106475215);
+            event.release(-106475215);
          }
       }
    }
 
    public static void clearEventQueueC() {
-      Queue var0 = pendingInputQueue;
+      Queue lock = pendingInputQueue;
       synchronized(pendingInputQueue) {
          while(true) {
-            PooledInputEvent var1 = (PooledInputEvent)pendingInputQueue.poll();
-            if (var1 == null) {
+            PooledInputEvent event = (PooledInputEvent)pendingInputQueue.poll();
+            if (event == null) {
                return;
             }
 
-            var1.release(-660461728);
+            event.release(-660461728);
          }
       }
    }
 
    public static void clearEventQueueD() {
-      Queue var0 = pendingInputQueue;
+      Queue lock = pendingInputQueue;
       synchronized(pendingInputQueue) {
          while(true) {
-            PooledInputEvent var1 = (PooledInputEvent)pendingInputQueue.poll();
-            if (var1 == null) {
+            PooledInputEvent event = (PooledInputEvent)pendingInputQueue.poll();
+            if (event == null) {
                return;
             }
 
-            var1.release(-395920014);
+            event.release(-395920014);
          }
       }
    }
@@ -275,20 +275,20 @@ public class ClientInputManager {
 
    }
 
-   static final void pushWidgetId(ScriptState var0, byte var1) {
-      var0.stackPointer -= 98312473;
-      int var2 = var0.intStack[-937710807 * var0.stackPointer];
-      ObjectDefinition var3 = DefinitionLookup.getWidget(var2, -1715127702);
-      var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = 1656112449 * var3.flagsD;
+   static final void pushWidgetId(ScriptState state, byte unused) {
+      state.stackPointer -= 98312473;
+      int widgetId = state.intStack[-937710807 * state.stackPointer];
+      ObjectDefinition component = DefinitionLookup.getWidget(widgetId, -1715127702);
+      state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1656112449 * component.flagsD;
    }
 
-   static final void runWidgetHandler(ScriptState var0, byte var1) {
-      var0.stackPointer -= 98312473;
-      int var2 = var0.intStack[-937710807 * var0.stackPointer];
-      ObjectDefinition var3 = DefinitionLookup.getWidget(var2, 1215174749);
+   static final void runWidgetHandler(ScriptState state, byte unused) {
+      state.stackPointer -= 98312473;
+      int widgetId = state.intStack[-937710807 * state.stackPointer];
+      ObjectDefinition component = DefinitionLookup.getWidget(widgetId, 1215174749);
       // The widget group comes from the high 16 bits of the id, e.g. 0x00050003 gives group 5.
-      WidgetGroup var4 = CameraManager.widgetGroups[var2 >> 16];
-      WidgetHandler.handle(var3, var4, var0, (byte)-22);
+      WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
+      WidgetHandler.handle(component, group, state, (byte)-22);
    }
 
    // Script op 2: the first commit does not have its body.
