@@ -10,7 +10,7 @@ public class DateUtils {
 
 	/**
 	 * Rows are languages and columns are month indexes 0 to 11, as returned by Calendar.MONTH. A
-	 * languageId index above 4 throws ArrayIndexOutOfBoundsException.
+	 * language index above 4 throws ArrayIndexOutOfBoundsException.
 	 */
 	static String[][] monthNames = { { "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" }, { "Jan", "Feb", "MÃ¤r", "Apr", "Mai", "Jun", "Jul", "Aug", "Sep", "Okt", "Nov", "Dez" }, { "jan", "fÃ©v", "mars", "avr", "mai", "juin", "juil", "aoÃ»t", "sept", "oct", "nov", "dÃ©c" }, { "jan", "fev", "mar", "abr", "mai", "jun", "jul", "ago", "set", "out", "nov", "dez" }, { "jan", "feb", "mrt", "apr", "mei", "jun", "jul", "aug", "sep", "okt", "nov", "dec" } };
 	static Calendar localCalendar = Calendar.getInstance();
