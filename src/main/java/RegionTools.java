@@ -19,28 +19,28 @@ public class RegionTools {
 	/**
 	 * Reads opcode bytes until a 0 terminator; every non-zero opcode goes to readOpcode.
 	 */
-	void readOpcodes(RS2Buffer var1) {
+	void readOpcodes(RS2Buffer buffer) {
 		while(true) {
-			int var2 = var1.readUnsignedByte(-700559597);
-			if(var2 == 0) {
+			int opcode = buffer.readUnsignedByte(-700559597);
+			if(opcode == 0) {
 				return;
 			}
 
-			this.readOpcode(var1, var2, 2095587491);
+			this.readOpcode(buffer, opcode, 2095587491);
 		}
 	}
 
 	/**
 	 * Same loop as readOpcodes; the second argument is not used when reading.
 	 */
-	void readOpcodesWithArg(RS2Buffer var1, int var2) {
+	void readOpcodesWithArg(RS2Buffer buffer, int unused) {
 		while(true) {
-			int var3 = var1.readUnsignedByte(-700559597);
-			if(var3 == 0) {
+			int opcode = buffer.readUnsignedByte(-700559597);
+			if(opcode == 0) {
 				return;
 			}
 
-			this.readOpcode(var1, var3, 2099191453);
+			this.readOpcode(buffer, opcode, 2099191453);
 		}
 	}
 
@@ -48,41 +48,41 @@ public class RegionTools {
 	 * Opcodes other than 1 to 5 read no payload, so any bytes that follow such an opcode are taken
 	 * as the next opcode.
 	 */
-	void readOpcode(RS2Buffer var1, int var2, int var3) {
-		if(1 == var2) {
-			this.baseX = var1.readUnsignedShort(-937710807) * 1489078991;
+	void readOpcode(RS2Buffer buffer, int opcode, int unused) {
+		if(1 == opcode) {
+			this.baseX = buffer.readUnsignedShort(-937710807) * 1489078991;
 		} else {
-			if(var2 == 2) {
+			if(opcode == 2) {
 				// One count byte, then that many unsigned shorts; a count of 0 leaves an empty
 				// array.
-				this.values = new int[var1.readUnsignedByte(-700559597)];
+				this.values = new int[buffer.readUnsignedByte(-700559597)];
 
-				for(int var4 = 0; var4 < this.values.length; ++var4) {
-					this.values[var4] = var1.readUnsignedShort(-937710807);
+				for(int i = 0; i < this.values.length; ++i) {
+					this.values[i] = buffer.readUnsignedShort(-937710807);
 				}
 			} else {
-				if(var2 == 3) {
-					this.baseY = var1.readUnsignedByte(-700559597) * -1333046175;
-				} else if(var2 == 4) {
+				if(opcode == 3) {
+					this.baseY = buffer.readUnsignedByte(-700559597) * -1333046175;
+				} else if(opcode == 4) {
 					// Replaces the constructor's OptionFlag.NONE with the entry chosen by the next
 					// byte.
-					this.optionFlag = (OptionFlag)ArrayLookup.lookup(CameraState.getState(1226500412), var1.readUnsignedByte(-700559597), (byte) 17);
-				} else if(var2 == 5) {
-					this.heightOffset = var1.readLargeSmart(1960824158) * -146240449;
+					this.optionFlag = (OptionFlag)ArrayLookup.lookup(CameraState.getState(1226500412), buffer.readUnsignedByte(-700559597), (byte) 17);
+				} else if(opcode == 5) {
+					this.heightOffset = buffer.readLargeSmart(1960824158) * -146240449;
 				}
 
 			}
 		}
 	}
 
-	void readOpcodesAlt(RS2Buffer var1) {
+	void readOpcodesAlt(RS2Buffer buffer) {
 		while(true) {
-			int var2 = var1.readUnsignedByte(-700559597);
-			if(var2 == 0) {
+			int opcode = buffer.readUnsignedByte(-700559597);
+			if(opcode == 0) {
 				return;
 			}
 
-			this.readOpcode(var1, var2, 1603474229);
+			this.readOpcode(buffer, opcode, 1603474229);
 		}
 	}
 
@@ -93,25 +93,25 @@ public class RegionTools {
 		this.heightOffset = 146240449;
 	}
 
-	void readOpcodesAltB(RS2Buffer var1) {
+	void readOpcodesAltB(RS2Buffer buffer) {
 		while(true) {
-			int var2 = var1.readUnsignedByte(-700559597);
-			if(var2 == 0) {
+			int opcode = buffer.readUnsignedByte(-700559597);
+			if(opcode == 0) {
 				return;
 			}
 
-			this.readOpcode(var1, var2, 1951865255);
+			this.readOpcode(buffer, opcode, 1951865255);
 		}
 	}
 
 	/**
 	 * Walks every cached entry and removes those whose scaled id reports as expired.
 	 */
-	static void expireTimedEntries(int var0) {
-		MenuEntry var1;
-		for(var1 = (MenuEntry)ClientState.menuEntries.getFirst((byte) 91); var1 != null; var1 = (MenuEntry)ClientState.menuEntries.getNext(-2117981906)) {
-			if(CacheExpiry.isExpired(1158601069 * var1.actionCode, (byte) -1)) {
-				SoundEffectManager.removeFromCache(var1, (short) 2563);
+	static void expireTimedEntries(int unused) {
+		MenuEntry entry;
+		for(entry = (MenuEntry)ClientState.menuEntries.getFirst((byte) 91); entry != null; entry = (MenuEntry)ClientState.menuEntries.getNext(-2117981906)) {
+			if(CacheExpiry.isExpired(1158601069 * entry.actionCode, (byte) -1)) {
+				SoundEffectManager.removeFromCache(entry, (short) 2563);
 			}
 		}
 
@@ -121,11 +121,11 @@ public class RegionTools {
 	 * Pushes 1 when feature 86 is enabled, otherwise 0, so scripts always find exactly one new
 	 * value on the stack.
 	 */
-	static final void pushConditionResult(ScriptState var0, int var1) {
+	static final void pushConditionResult(ScriptState state, int unused) {
 		if(client.keyboard.isKeyDown(86, (short) 160)) {
-			var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = 1;
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 1;
 		} else {
-			var0.intStack[(var0.stackPointer += 98312473) * -937710807 - 1] = 0;
+			state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = 0;
 		}
 
 	}
@@ -135,33 +135,33 @@ public class RegionTools {
 	 * reuses it. Returns null when no constant has the id. If two constants share an id, the later
 	 * one wins.
 	 */
-	public static Identifiable getEnumByValue(Class var0, int var1, int var2) {
-		Map var3 = EnumLookupCache.enumCache;
+	public static Identifiable getEnumByValue(Class enumClass, int id, int unused) {
+		Map lock = EnumLookupCache.enumCache;
 
-		Identifiable var4;
-		synchronized (var3) {
-			Object var5 = (Map)EnumLookupCache.enumCache.get(var0);
-			if(var5 == null) {
-				var5 = new HashMap();
-				Identifiable[] var6 = (Identifiable[])var0.getEnumConstants();
-				int var7 = 0;
+		Identifiable result;
+		synchronized (lock) {
+			Object map = (Map)EnumLookupCache.enumCache.get(enumClass);
+			if(map == null) {
+				map = new HashMap();
+				Identifiable[] constants = (Identifiable[])enumClass.getEnumConstants();
+				int i = 0;
 
 				while(true) {
-					if(var7 >= var6.length) {
-						EnumLookupCache.enumCache.put(var0, var5);
+					if(i >= constants.length) {
+						EnumLookupCache.enumCache.put(enumClass, map);
 						break;
 					}
 
-					Identifiable var8 = var6[var7];
-					((Map)var5).put(var8.getId((byte)0), var8);
-					++var7;
+					Identifiable constant = constants[i];
+					((Map)map).put(constant.getId((byte)0), constant);
+					++i;
 				}
 			}
 
-			var4 = (Identifiable)((Map)var5).get(var1);
+			result = (Identifiable)((Map)map).get(id);
 		}
 
-		return var4;
+		return result;
 	}
 
 	/**
@@ -406,58 +406,58 @@ public class RegionTools {
 	 * Only the first high-priority player other than the local player whose name matches, ignoring
 	 * case, is used.
 	 */
-	public static void sendOpcodeToPlayerByName(int var0, String var1, int var2) {
-		int var3 = EntityRegistry.highPriorityCount * -583589671;
-		int[] var4 = EntityRegistry.highPriorityIndices;
-		boolean var5 = false;
+	public static void sendOpcodeToPlayerByName(int option, String name, int unused) {
+		int count = EntityRegistry.highPriorityCount * -583589671;
+		int[] indices = EntityRegistry.highPriorityIndices;
+		boolean found = false;
 
-		for(int var6 = 0; var6 < var3; ++var6) {
-			Player var7 = client.players[var4[var6]];
-			if(var7 != null && LocalPlayerHolder.localPlayer != var7 && var7.name != null && var7.name.equalsIgnoreCase(var1)) {
-				OutgoingOpcode var8 = null;
-				if(1 == var0) {
-					var8 = OutgoingOpcode.PLAYER_OP1;
-				} else if(4 == var0) {
-					var8 = OutgoingOpcode.PLAYER_OP4;
-				} else if(var0 == 5) {
-					var8 = OutgoingOpcode.PLAYER_OP5;
-				} else if(var0 == 6) {
-					var8 = OutgoingOpcode.PLAYER_OP6;
-				} else if(var0 == 7) {
-					var8 = OutgoingOpcode.PLAYER_OP7;
-				} else if(9 == var0) {
-					var8 = OutgoingOpcode.PLAYER_OP9;
+		for(int i = 0; i < count; ++i) {
+			Player player = client.players[indices[i]];
+			if(player != null && LocalPlayerHolder.localPlayer != player && player.name != null && player.name.equalsIgnoreCase(name)) {
+				OutgoingOpcode opcode = null;
+				if(1 == option) {
+					opcode = OutgoingOpcode.PLAYER_OP1;
+				} else if(4 == option) {
+					opcode = OutgoingOpcode.PLAYER_OP4;
+				} else if(option == 5) {
+					opcode = OutgoingOpcode.PLAYER_OP5;
+				} else if(option == 6) {
+					opcode = OutgoingOpcode.PLAYER_OP6;
+				} else if(option == 7) {
+					opcode = OutgoingOpcode.PLAYER_OP7;
+				} else if(9 == option) {
+					opcode = OutgoingOpcode.PLAYER_OP9;
 				}
 
 				// Option numbers with no mapped packet send nothing. They still count as a match,
 				// so no chat message appears.
-				if(var8 != null) {
-					OutgoingPacket var9 = WorldRenderer.createOutgoingPacket(var8, client.connection.isaacCipher, (byte)1);
-					var9.buffer.reset(0, -1861647021);
+				if(opcode != null) {
+					OutgoingPacket packet = WorldRenderer.createOutgoingPacket(opcode, client.connection.isaacCipher, (byte)1);
+					packet.buffer.reset(0, -1861647021);
 					// The packet body is just the player's index.
-					var9.buffer.writeShortA(var4[var6], -594177384);
-					client.connection.sendPacket(var9, (byte)86);
+					packet.buffer.writeShortA(indices[i], -594177384);
+					client.connection.sendPacket(packet, (byte)86);
 				}
 
-				var5 = true;
+				found = true;
 				break;
 			}
 		}
 
 		// Reached only when no listed player has the name. Adds a type 4 chat message made of the
 		// prefix and the name.
-		if(!var5) {
-			ChatMessages.addMessage(4, new StringBuilder().append(ChatPrefixes.prefix.getText(BitReverser.language, (byte)-27)).append(var1).toString(), (byte)31);
+		if(!found) {
+			ChatMessages.addMessage(4, new StringBuilder().append(ChatPrefixes.prefix.getText(BitReverser.language, (byte)-27)).append(name).toString(), (byte)31);
 		}
 
 	}
 
-	static final void popAndInvoke(ScriptState var0, int var1) {
-		int var2 = var0.intStack[(var0.stackPointer -= 98312473) * -937710807];
-		ObjectDefinition var3 = ComponentScripts.getWidget(var2, -1738595461);
+	static final void popAndInvoke(ScriptState state, int unused) {
+		int widgetId = state.intStack[(state.stackPointer -= 98312473) * -937710807];
+		ObjectDefinition component = ComponentScripts.getWidget(widgetId, -1738595461);
 		// The high 16 bits of the popped id select the widget group.
-		WidgetGroup var4 = CameraManager.widgetGroups[var2 >> 16];
-		ArrayUtil.execute(var3, var4, var0, (byte)1);
+		WidgetGroup group = CameraManager.widgetGroups[widgetId >> 16];
+		ArrayUtil.execute(component, group, state, (byte)1);
 	}
 
 }
