@@ -77,11 +77,11 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	public final void windowNoop2(WindowEvent windowEvent) {}
 
-	final void startGame(PageEntry pageEntry, String var2, String var3, int var4, int var5, int var6, int var7, boolean var8, int var9) {
+	final void startGame(PageEntry pageEntry, String gameName, String gameKey, int build, int indexCount, int clientVersion, int contextCode, boolean useFrame, int unused) {
 		try {
 			// Runs first. Only modeA or modeB are accepted, and any other value throws into the
 			// catch below, which reports a crash.
-			this.setGameStateAlt2(ScriptActions2.modeA, var8, (byte) -72);
+			this.setGameStateAlt2(ScriptActions2.modeA, useFrame, (byte) -72);
 			// The canvas size comes from the page entry. The frame-only additions below apply only
 			// when the engine surface is modeC, and only then is a separate frame created.
 			canvasWidth = (CanvasWidth.width = pageEntry.getPageIndexInt(1607755686) * 241194575) * -1231329497;
@@ -94,11 +94,11 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 				this.createFrame(pageEntry.getLabel(2019226485), -523810512);
 			}
 			AppletHolder.applet = LoginState.applet;
-			this.initSystemProperties(var2, var3, var4, var5, var6, var7, -980829250);
-		} catch (Throwable var11) {
+			this.initSystemProperties(gameName, gameKey, build, indexCount, clientVersion, contextCode, -980829250);
+		} catch (Throwable e) {
 			// Any failure here, including one from initSystemProperties, is reported and shows the
 			// crash page, and nothing is rethrown to the caller.
-			ErrorReporter.report((String) null, var11, 2124963491);
+			ErrorReporter.report((String) null, e, 2124963491);
 			this.showError("crash", 2146301908);
 		}
 	}
@@ -109,181 +109,181 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		return FrameHolder.frame != null ? FrameHolder.frame : Appearance.frame != null ? Appearance.frame : LoginState.applet;
 	}
 
-	File getCacheDirectory(String var1, String var2, int var3, int var4) {
+	File getCacheDirectory(String gameName, String gameKey, int attempt, int unused) {
 		// The attempt number becomes a suffix only from attempt 1 on. Attempt 0 uses
 		// "studio_cl_<a>_<b>.dat" and attempt 2 uses "studio_cl_<a>_<b>2.dat", so each attempt
 		// keeps its own config file and its own fallback folder.
-		String var5 = var3 == 0 ? "" : "" + var3;
-		CacheIndexFile.cacheFile = new File(DisplayConfig.userHome, "studio_cl_" + var1 + "_" + var2 + var5 + ".dat");
-		String var6 = null;
-		String var7 = null;
-		boolean var8 = false;
+		String suffix = attempt == 0 ? "" : "" + attempt;
+		CacheIndexFile.cacheFile = new File(DisplayConfig.userHome, "studio_cl_" + gameName + "_" + gameKey + suffix + ".dat");
+		String path = null;
+		String oldPath = null;
+		boolean rewrite = false;
 		if (CacheIndexFile.cacheFile.exists()) {
-			LimitedRandomAccessFile var9 = null;
+			LimitedRandomAccessFile config = null;
 			try {
-				var9 = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
-				RS2Buffer var10 = new RS2Buffer((int) var9.getSize(678332451));
+				config = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
+				RS2Buffer buffer = new RS2Buffer((int) config.getSize(678332451));
 
 				// Reads the whole config file, at most 10000 bytes, into the buffer. A read
 				// returning -1 before the buffer is full means the file is shorter than its
 				// reported size, and this is treated as an I/O error.
-				while (-543666943 * var10.position < var10.buffer.length) {
-					int var11 = var9.readPartial(var10.buffer, var10.position * -543666943, var10.buffer.length - -543666943 * var10.position, -2083846195);
-					if (-1 == var11) {
+				while (-543666943 * buffer.position < buffer.buffer.length) {
+					int read = config.readPartial(buffer.buffer, buffer.position * -543666943, buffer.buffer.length - -543666943 * buffer.position, -2083846195);
+					if (-1 == read) {
 						throw new IOException();
 					}
 
-					var10.position += 1385214721 * var11;
+					buffer.position += 1385214721 * read;
 				}
 
-				var10.position = 0;
-				int var12 = var10.readUnsignedByte(-700559597);
+				buffer.position = 0;
+				int version = buffer.readUnsignedByte(-700559597);
 				// Config format: byte 1 is the version, 1 to 3. From version 2 there is a flag
 				// byte, and flag 1 means a second path follows. Versions 1 and 2 use the legacy
 				// string encoding and version 3 uses the current one. Any other version aborts the
 				// parse, and the saved path is then ignored.
-				if (var12 < 1 || var12 > 3) {
-					throw new IOException("" + var12);
+				if (version < 1 || version > 3) {
+					throw new IOException("" + version);
 				}
 
-				int var13 = 0;
-				if (var12 > 1) {
-					var13 = var10.readUnsignedByte(-700559597);
+				int flag = 0;
+				if (version > 1) {
+					flag = buffer.readUnsignedByte(-700559597);
 				}
 
-				if (var12 <= 2) {
-					var6 = var10.readStringLegacy((short) -25435);
-					if (var13 == 1) {
-						var7 = var10.readStringLegacy((short) -8074);
+				if (version <= 2) {
+					path = buffer.readStringLegacy((short) -25435);
+					if (flag == 1) {
+						oldPath = buffer.readStringLegacy((short) -8074);
 					}
 				} else {
-					var6 = var10.readString((short) -8206);
-					if (var13 == 1) {
-						var7 = var10.readString((short) -9501);
+					path = buffer.readString((short) -8206);
+					if (flag == 1) {
+						oldPath = buffer.readString((short) -9501);
 					}
 				}
 
-				var9.closeFile(-700450585);
-			} catch (IOException var14) {
-				var14.printStackTrace();
-				if (var9 != null) {
+				config.closeFile(-700450585);
+			} catch (IOException e) {
+				e.printStackTrace();
+				if (config != null) {
 					try {
-						var9.closeFile(-700450585);
-					} catch (Exception var29) {
+						config.closeFile(-700450585);
+					} catch (Exception ignored) {
 					}
 				}
 			}
 
 			// A saved path is kept only if it still exists and a probe file can be written and
 			// deleted inside it. Otherwise the search below runs as if there were no config.
-			if (var6 != null) {
-				File var16 = new File(var6);
-				if (!var16.exists()) {
-					var6 = null;
+			if (path != null) {
+				File savedDir = new File(path);
+				if (!savedDir.exists()) {
+					path = null;
 				}
 			}
 
-			if (var6 != null) {
-				File var17 = new File(var6, "test.dat");
-				if (!this.testCacheFile(var17, true, (byte) 59)) {
-					var6 = null;
+			if (path != null) {
+				File probe = new File(path, "test.dat");
+				if (!this.testCacheFile(probe, true, (byte) 59)) {
+					path = null;
 				}
 			}
 		}
 
 		// The well-known locations are searched only on attempt 0. Later attempts go straight to
 		// the per-attempt fallback under the user home.
-		if (var6 == null && var3 == 0) {
+		if (path == null && attempt == 0) {
 			label212:
-			for (int var18 = 0; var18 < CacheDirNames.names.length; ++var18) {
-				for (int var19 = 0; var19 < CachePathPrefixes.prefixes.length; ++var19) {
-					File var20 = new File(CachePathPrefixes.prefixes[var19] + CacheDirNames.names[var18] + File.separatorChar + var1 + File.separatorChar);
-					if (var20.exists() && this.testCacheFile(new File(var20, "test.dat"), true, (byte) 59)) {
-						var6 = var20.toString();
-						var8 = true;
+			for (int i = 0; i < CacheDirNames.names.length; ++i) {
+				for (int j = 0; j < CachePathPrefixes.prefixes.length; ++j) {
+					File candidate = new File(CachePathPrefixes.prefixes[j] + CacheDirNames.names[i] + File.separatorChar + gameName + File.separatorChar);
+					if (candidate.exists() && this.testCacheFile(new File(candidate, "test.dat"), true, (byte) 59)) {
+						path = candidate.toString();
+						rewrite = true;
 						break label212;
 					}
 				}
 			}
 		}
 
-		if (var6 == null) {
-			var6 = DisplayConfig.userHome + File.separatorChar + "studiocache" + var5 + File.separatorChar + var1 + File.separatorChar + var2 + File.separatorChar;
-			var8 = true;
+		if (path == null) {
+			path = DisplayConfig.userHome + File.separatorChar + "studiocache" + suffix + File.separatorChar + gameName + File.separatorChar + gameKey + File.separatorChar;
+			rewrite = true;
 		}
 
 		// The second path names an older directory whose files are moved into the chosen one. The
 		// first failed rename stops the move and leaves the remaining files where they were. The
 		// config is still rewritten either way.
-		if (var7 != null) {
-			File var21 = new File(var7);
-			File var22 = new File(var6);
+		if (oldPath != null) {
+			File oldDir = new File(oldPath);
+			File newDir = new File(path);
 
 			try {
-				File[] var23 = var21.listFiles();
-				File[] var24 = var23;
+				File[] oldFiles = oldDir.listFiles();
+				File[] files = oldFiles;
 
-				for (int var15 = 0; var15 < var24.length; ++var15) {
-					File var25 = var24[var15];
-					File var26 = new File(var22, var25.getName());
-					boolean var27 = var25.renameTo(var26);
-					if (!var27) {
+				for (int k = 0; k < files.length; ++k) {
+					File oldFile = files[k];
+					File newFile = new File(newDir, oldFile.getName());
+					boolean moved = oldFile.renameTo(newFile);
+					if (!moved) {
 						throw new IOException();
 					}
 				}
-			} catch (Exception var28) {
-				var28.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-			var8 = true;
+			rewrite = true;
 		}
 
 		// A rewrite stores version 3 with no second path, so a completed or abandoned move is not
 		// repeated on the next start.
-		if (var8) {
-			this.writeCacheConfig(new File(var6), (File) null, -1920599135);
+		if (rewrite) {
+			this.writeCacheConfig(new File(path), (File) null, -1920599135);
 		}
 
-		return new File(var6);
+		return new File(path);
 	}
 
-	public boolean isValidCacheDirectory(File var1, int var2) {
-		if (var1 == null) {
+	public boolean isValidCacheDirectory(File dir, int unused) {
+		if (dir == null) {
 			return false;
-		} else if (!var1.exists()) {
+		} else if (!dir.exists()) {
 			return false;
-		} else if (!var1.isDirectory()) {
+		} else if (!dir.isDirectory()) {
 			return false;
-		} else if (var1.listFiles().length != 0) {
+		} else if (dir.listFiles().length != 0) {
 			return false;
-		} else if (!this.testCacheFile(new File(var1, "test.dat"), true, (byte) 59)) {
+		} else if (!this.testCacheFile(new File(dir, "test.dat"), true, (byte) 59)) {
 			return false;
 		} else {
 			// Records the new directory with the current cache directory as the second path. On
 			// the next start, getCacheDirectory moves the current files into the new directory.
-			this.writeCacheConfig(var1, CompositeModelDefinition.cacheDirectory, -1999505740);
+			this.writeCacheConfig(dir, CompositeModelDefinition.cacheDirectory, -1999505740);
 			return true;
 		}
 	}
 
-	void writeCacheConfig(File var1, File var2, int var3) {
+	void writeCacheConfig(File path, File oldPath, int unused) {
 		try {
-			LimitedRandomAccessFile var4 = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
-			RS2Buffer var5 = new RS2Buffer(500);
+			LimitedRandomAccessFile config = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
+			RS2Buffer buffer = new RS2Buffer(500);
 			// Always writes format version 3: the version byte, the flag byte, the main path and
 			// then the optional second path. Only the bytes up to the buffer position are written.
 			// Write failures are printed and otherwise ignored.
-			var5.writeByte(3, -765864773);
-			var5.writeByte(var2 != null ? 1 : 0, -765864773);
-			var5.writeString(var1.getPath(), 912458262);
-			if (var2 != null) {
-				var5.writeString(var2.getPath(), -1061295856);
+			buffer.writeByte(3, -765864773);
+			buffer.writeByte(oldPath != null ? 1 : 0, -765864773);
+			buffer.writeString(path.getPath(), 912458262);
+			if (oldPath != null) {
+				buffer.writeString(oldPath.getPath(), -1061295856);
 			}
 
-			var4.writeBuffer(var5.buffer, 0, -543666943 * var5.position, (byte) 0);
-			var4.closeFile(992414484);
-		} catch (IOException var6) {
-			var6.printStackTrace();
+			config.writeBuffer(buffer.buffer, 0, -543666943 * buffer.position, (byte) 0);
+			config.closeFile(992414484);
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -406,24 +406,24 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		if (ReflectionPackets.javaVendor != null) {
 			String vendorLower = ReflectionPackets.javaVendor.toLowerCase();
 			if (vendorLower.indexOf("sun") != -1 || vendorLower.indexOf("apple") != -1) {
-				String var2 = ScriptActions2.javaVersion;
+				String version = ScriptActions2.javaVersion;
 				// reject Java versions older than 1.6.0_10
-				if (var2.equals("1.1") || var2.startsWith("1.1.") || var2.equals("1.2") || var2.startsWith("1.2.") || var2.equals("1.3") || var2.startsWith("1.3.") || var2.equals("1.4") || var2.startsWith("1.4.") || var2.equals("1.5") || var2.startsWith("1.5.") || var2.equals("1.6.0")) {
+				if (version.equals("1.1") || version.startsWith("1.1.") || version.equals("1.2") || version.startsWith("1.2.") || version.equals("1.3") || version.startsWith("1.3.") || version.equals("1.4") || version.startsWith("1.4.") || version.equals("1.5") || version.startsWith("1.5.") || version.equals("1.6.0")) {
 					this.showError("wrongjava", -1885565256);
 					return;
 				}
 
-				if (var2.startsWith("1.6.0_")) {
-					int var3;
-					for (var3 = 6; var3 < var2.length() && BitMode.isDecimalDigit(var2.charAt(var3), -1256334734); ++var3) {
+				if (version.startsWith("1.6.0_")) {
+					int end;
+					for (end = 6; end < version.length() && BitMode.isDecimalDigit(version.charAt(end), -1256334734); ++end) {
 					}
 
 					// Only the leading digits after "1.6.0_" are kept. "1.6.0_07" gives "07",
 					// which is 7 and below 10, so it is rejected, while "1.6.0_10" and
 					// "1.6.0_10-rc" both pass. The version check applies only to vendors whose
 					// name contains "sun" or "apple".
-					String var4 = var2.substring(6, var3);
-					if (IncommingOpcode.isDecimalString(var4, 1590480759) && IndexParser.parseInt(var4, -998428163) < 10) {
+					String update = version.substring(6, end);
+					if (IncommingOpcode.isDecimalString(update, 1590480759) && IndexParser.parseInt(update, -998428163) < 10) {
 						this.showError("wrongjava", -351564415);
 						return;
 					}
@@ -449,7 +449,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			// count of 0 draws without updating.
 			cycleCount = Timer.clock.waitForTicks(-6555189860274633573L * cycleNanos) * 176240711;
 
-			for (int var5 = 0; var5 < cycleCount * 1986851191; ++var5) {
+			for (int i = 0; i < cycleCount * 1986851191; ++i) {
 				this.updateTick(2075401282);
 			}
 
@@ -459,7 +459,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	}
 
-	public final void windowNoop3(WindowEvent var1) {}
+	public final void windowNoop3(WindowEvent event) {}
 
 	@Override
 	public void destroyAlt() {
@@ -473,38 +473,38 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	static void initRandomStore() {
 		try {
-			File var0 = new File(DisplayConfig.userHome, "random.dat");
-			if (!var0.exists()) {
+			File file = new File(DisplayConfig.userHome, "random.dat");
+			if (!file.exists()) {
 				label75:
-				for (int var1 = 0; var1 < CacheDirNames.names.length; ++var1) {
-					for (int var2 = 0; var2 < CachePathPrefixes.prefixes.length; ++var2) {
-						File var3 = new File(CachePathPrefixes.prefixes[var2] + CacheDirNames.names[var1] + File.separatorChar + "random.dat");
-						if (var3.exists()) {
-							randomCacheStore = new ByteStore(new LimitedRandomAccessFile(var3, "rw", 25L), 24, 0);
+				for (int i = 0; i < CacheDirNames.names.length; ++i) {
+					for (int j = 0; j < CachePathPrefixes.prefixes.length; ++j) {
+						File candidate = new File(CachePathPrefixes.prefixes[j] + CacheDirNames.names[i] + File.separatorChar + "random.dat");
+						if (candidate.exists()) {
+							randomCacheStore = new ByteStore(new LimitedRandomAccessFile(candidate, "rw", 25L), 24, 0);
 							break label75;
 						}
 					}
 				}
 			} else {
-				randomCacheStore = new ByteStore(new LimitedRandomAccessFile(var0, "rw", 25L), 24, 0);
+				randomCacheStore = new ByteStore(new LimitedRandomAccessFile(file, "rw", 25L), 24, 0);
 			}
 
 			if (randomCacheStore == null) {
 				// No random.dat was found anywhere, so one is created in the user home. The
 				// read/write probe leaves a new file one 0xFF byte long before it is opened as a
 				// 24-byte store within a 25-byte limit.
-				RandomAccessFile var5 = new RandomAccessFile(var0, "rw");
+				RandomAccessFile access = new RandomAccessFile(file, "rw");
 				try {
-					int var6 = var5.read();
-					var5.seek(0L);
-					var5.write(var6);
-					var5.seek(0L);
+					int firstByte = access.read();
+					access.seek(0L);
+					access.write(firstByte);
+					access.seek(0L);
 				} finally {
-					var5.close();
+					access.close();
 				}
-				randomCacheStore = new ByteStore(new LimitedRandomAccessFile(var0, "rw", 25L), 24, 0);
+				randomCacheStore = new ByteStore(new LimitedRandomAccessFile(file, "rw", 25L), 24, 0);
 			}
-		} catch (IOException var4) {
+		} catch (IOException e) {
 		}
 
 	}
@@ -525,19 +525,19 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		// store block, however, a failing close skips the closes after it.
 		try {
 			this.releaseResources((byte) 24);
-		} catch (Exception var14) {
+		} catch (Exception e) {
 		}
 
 		try {
 			mainCacheStore.close(-1530646292);
 
-			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheStoreArray.stores[var2].close(-113468424);
+			for (int i = 0; i < -1574837983 * cacheIndexCount; ++i) {
+				CacheStoreArray.stores[i].close(-113468424);
 			}
 
 			idx255Store.close(1200058394);
 			randomCacheStore.close(-1095287020);
-		} catch (Exception var12) {
+		} catch (Exception e) {
 		}
 
 		// quit() is called only if the library loaded. That stays true even when init() failed,
@@ -545,7 +545,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		if (this.belrebexLoaded) {
 			try {
 				QueryPerformanceCounter.quit();
-			} catch (Throwable var11) {
+			} catch (Throwable e) {
 			}
 		}
 
@@ -559,7 +559,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			try {
 				SceneSpot.canvas.removeFocusListener(this);
 				SceneSpot.canvas.getParent().remove(SceneSpot.canvas);
-			} catch (Exception var10) {
+			} catch (Exception e) {
 			}
 		}
 
@@ -577,10 +577,10 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			// Every other Throwable is reported, shows the crash page and shuts down.
 			try {
 				this.runGame(-1111651871);
-			} catch (ThreadDeath var6) {
-				throw var6;
-			} catch (Throwable var7) {
-				ErrorReporter.report(this.getErrorContext(1303134032), var7, -909073344);
+			} catch (ThreadDeath death) {
+				throw death;
+			} catch (Throwable e) {
+				ErrorReporter.report(this.getErrorContext(1303134032), e, -909073344);
 				this.showError("crash", -591087012);
 				this.shutdownGame(true, 1160532520);
 				return;
@@ -605,9 +605,9 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	}
 
-	final void startGameAlt(PageEntry pageEntry, String var2, String var3, int var4, int var5, int var6, int var7, boolean var8) {
+	final void startGameAlt(PageEntry pageEntry, String gameName, String gameKey, int build, int indexCount, int clientVersion, int contextCode, boolean useFrame) {
 		try {
-			this.setGameStateAlt2(ScriptActions2.modeA, var8, (byte) -64);
+			this.setGameStateAlt2(ScriptActions2.modeA, useFrame, (byte) -64);
 			canvasWidth = (CanvasWidth.width = pageEntry.getPageIndexInt(1607755686) * 241194575) * -1231329497;
 			ModeControlEntry.sharedModeCount = (FileUtils.counterC = pageEntry.getPageHeightShort((short) -11062) * 1289941381) * 1019237945;
 			canvasX = 0;
@@ -618,9 +618,9 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 				this.createFrame(pageEntry.getLabel(1765949077), -179242390);
 			}
 			AppletHolder.applet = LoginState.applet;
-			this.initSystemProperties(var2, var3, var4, var5, var6, var7, -2026013334);
-		} catch (Throwable var10) {
-			ErrorReporter.report((String) null, var10, 412650573);
+			this.initSystemProperties(gameName, gameKey, build, indexCount, clientVersion, contextCode, -2026013334);
+		} catch (Throwable e) {
+			ErrorReporter.report((String) null, e, 412650573);
 			this.showError("crash", 83716502);
 		}
 	}
@@ -634,7 +634,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	@Override
-	public synchronized final void paint(Graphics var1) {
+	public synchronized final void paint(Graphics graphics) {
 		if (!shutdownStarted) {
 			repaintRequested = true;
 			// Paint events only raise flags, which the game thread reads. A full repaint is
@@ -642,8 +642,8 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			// the clip covers the whole canvas or is absent. Partial clips only set
 			// repaintRequested.
 			if (LoadMode.getAdjustedTime(739635197) - -169696136796569137L * lastPaintTime > 1000L) {
-				Rectangle var2 = var1.getClipBounds();
-				if (var2 == null || var2.width >= 2059685689 * canvasWidth && var2.height >= -854085195 * ModeControlEntry.sharedModeCount) {
+				Rectangle clip = graphics.getClipBounds();
+				if (clip == null || clip.width >= 2059685689 * canvasWidth && clip.height >= -854085195 * ModeControlEntry.sharedModeCount) {
 					fullRepaint = true;
 				}
 			}
@@ -652,13 +652,13 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	@Override
-	public final void focusGained(FocusEvent var1) {
+	public final void focusGained(FocusEvent event) {
 		focused = true;
 		repaintRequested = true;
 	}
 
 	@Override
-	public final void focusLost(FocusEvent var1) {
+	public final void focusLost(FocusEvent event) {
 		focused = false;
 	}
 
@@ -666,50 +666,50 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	public abstract void initAlt();
 
 	@Override
-	public final void windowClosed(WindowEvent var1) {}
+	public final void windowClosed(WindowEvent event) {}
 
 	@Override
-	public final void windowClosing(WindowEvent var1) {
+	public final void windowClosing(WindowEvent event) {
 		// destroy() sleeps 5 s before shutting down, so this handler returns only after that
 		// delay.
 		closingRequested = true;
 		this.destroy();
 	}
 
-	void writeCacheConfigPair(File var1, File var2) {
+	void writeCacheConfigPair(File path, File oldPath) {
 		try {
-			LimitedRandomAccessFile var3 = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
-			RS2Buffer var4 = new RS2Buffer(500);
-			var4.writeByte(3, -765864773);
-			var4.writeByte(var2 != null ? 1 : 0, -765864773);
-			var4.writeString(var1.getPath(), -374018948);
-			if (var2 != null) {
-				var4.writeString(var2.getPath(), -1822212773);
+			LimitedRandomAccessFile config = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
+			RS2Buffer buffer = new RS2Buffer(500);
+			buffer.writeByte(3, -765864773);
+			buffer.writeByte(oldPath != null ? 1 : 0, -765864773);
+			buffer.writeString(path.getPath(), -374018948);
+			if (oldPath != null) {
+				buffer.writeString(oldPath.getPath(), -1822212773);
 			}
 
-			var3.writeBuffer(var4.buffer, 0, -543666943 * var4.position, (byte) 0);
-			var3.closeFile(-561564824);
-		} catch (IOException var5) {
-			var5.printStackTrace();
+			config.writeBuffer(buffer.buffer, 0, -543666943 * buffer.position, (byte) 0);
+			config.closeFile(-561564824);
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 	}
 
 	@Override
-	public final void windowDeiconified(WindowEvent var1) {}
+	public final void windowDeiconified(WindowEvent event) {}
 
 	@Override
-	public final void windowIconified(WindowEvent var1) {}
+	public final void windowIconified(WindowEvent event) {}
 
 	@Override
 	public void run() {
 		try {
 			try {
 				this.runGame(-1111651871);
-			} catch (ThreadDeath var6) {
-				throw var6;
-			} catch (Throwable var7) {
-				ErrorReporter.report(this.getErrorContext(588496904), var7, -2025380235);
+			} catch (ThreadDeath death) {
+				throw death;
+			} catch (Throwable e) {
+				ErrorReporter.report(this.getErrorContext(588496904), e, -2025380235);
 				this.showError("crash", 895365958);
 				this.shutdownGame(true, 796302464);
 				return;
@@ -725,11 +725,11 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	@Override
 	public abstract void init();
 
-	abstract void initGame(short var1);
+	abstract void initGame(short unused);
 
-	abstract void updateGame(int var1);
+	abstract void updateGame(int unused);
 
-	abstract void drawFrame(int var1);
+	abstract void drawFrame(int unused);
 
 	String getExtraInfo() {
 		return null;
@@ -745,12 +745,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			System.out.println("error_game_" + msg);
 			try {
 				LogoutSender.send(LoginState.applet, "loggedout", (byte) -36);
-			} catch (Throwable var8) {
+			} catch (Throwable e) {
 			}
 
 			try {
 				LoginState.applet.getAppletContext().showDocument(new URL(LoginState.applet.getCodeBase(), "error_game_" + msg + ".ws"), "_top");
-			} catch (Exception var7) {
+			} catch (Exception e) {
 			}
 		}
 
@@ -762,7 +762,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		if (this.belrebexLoaded) {
 			try {
 				QueryPerformanceCounter.init();
-			} catch (Throwable var2) {
+			} catch (Throwable e) {
 			}
 		}
 
@@ -775,18 +775,18 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	void updateCanvas(byte tag) {
 		long nowMs = LoadMode.getAdjustedTime(-645333828);
-		long var1 = updateTimes[162887677 * updateIndex];
+		long previous = updateTimes[162887677 * updateIndex];
 		updateTimes[updateIndex * 162887677] = nowMs;
 		// The & 31 wrap keeps the index in 0..31. It must match the 32-slot length of updateTimes;
 		// a longer history needs both changed together.
 		updateIndex = (updateIndex * 162887677 + 1 & 31) * 1587387733;
-		if (var1 != 0L && nowMs > var1) {
-			int var3 = (int) (nowMs - var1);
+		if (previous != 0L && nowMs > previous) {
+			int elapsed = (int) (nowMs - previous);
 			// 32000 / d is the rate for 32 frames that took d ms, and adding d/2 first rounds it
 			// to the nearest whole number. For example, 32 frames in 640 ms give (32000 + 320) /
 			// 640 = 50 fps. The rate is only computed once the slot has been filled in an earlier
 			// lap and the clock has moved forward, so the division by d never sees zero.
-			fps = 415893117 * ((32000 + (var3 >> 1)) / var3);
+			fps = 415893117 * ((32000 + (elapsed >> 1)) / elapsed);
 		}
 
 		// When this counter check passes, the canvas size, visibility and position are applied
@@ -799,8 +799,8 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			// Insets are added only when the canvas sits in this engine's own frame, that is, when
 			// Appearance.frame is set and FrameHolder.frame is not.
 			if (Appearance.frame != null && FrameHolder.frame == null) {
-				Insets var4 = Appearance.frame.getInsets();
-				SceneSpot.canvas.setLocation(canvasX * 1402293235 + var4.left, -1285172503 * canvasY + var4.top);
+				Insets insets = Appearance.frame.getInsets();
+				SceneSpot.canvas.setLocation(canvasX * 1402293235 + insets.left, -1285172503 * canvasY + insets.top);
 			} else {
 				SceneSpot.canvas.setLocation(canvasX * 1402293235, canvasY * -1285172503);
 			}
@@ -813,10 +813,10 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		try {
 			try {
 				this.runGame(-1111651871);
-			} catch (ThreadDeath var6) {
-				throw var6;
-			} catch (Throwable var7) {
-				ErrorReporter.report(this.getErrorContext(-826176357), var7, 971210892);
+			} catch (ThreadDeath death) {
+				throw death;
+			} catch (Throwable e) {
+				ErrorReporter.report(this.getErrorContext(-826176357), e, 971210892);
 				this.showError("crash", -2112679316);
 				this.shutdownGame(true, 744144278);
 				return;
@@ -835,10 +835,10 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		try {
 			try {
 				this.runGame(-1111651871);
-			} catch (ThreadDeath var6) {
-				throw var6;
-			} catch (Throwable var7) {
-				ErrorReporter.report(this.getErrorContext(1514257769), var7, 494628995);
+			} catch (ThreadDeath death) {
+				throw death;
+			} catch (Throwable e) {
+				ErrorReporter.report(this.getErrorContext(1514257769), e, 494628995);
 				this.showError("crash", -552954481);
 				this.shutdownGame(true, 1367497143);
 				return;
@@ -862,20 +862,20 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			randomCacheStore.seek(0L);
 			randomCacheStore.read(keyBytes, (short) 14238);
 
-			int var1;
+			int i;
 			// A stored value of 24 zero bytes counts as unset and takes the same path as a read
 			// failure. That path includes a null store, whose NullPointerException is caught here
 			// as well.
-			for (var1 = 0; var1 < 24 && keyBytes[var1] == 0; ++var1) {
+			for (i = 0; i < 24 && keyBytes[i] == 0; ++i) {
 			}
 
-			if (var1 >= 24) {
+			if (i >= 24) {
 				throw new IOException();
 			}
-		} catch (Exception var4) {
+		} catch (Exception e) {
 			// The fallback is 24 bytes of 0xFF, so the buffer always receives exactly 24 bytes.
-			for (int var3 = 0; var3 < 24; ++var3) {
-				keyBytes[var3] = -1;
+			for (int i = 0; i < 24; ++i) {
+				keyBytes[i] = -1;
 			}
 		}
 
@@ -886,11 +886,11 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	abstract void postloadPhase();
 
-	final void initSystemProperties(String gameName, String gameKey, int var3, int var4, int var5, int var6, int var7) throws Exception {
-		cacheIndexCount = var4 * -700783903;
-		Counter.counter = var3 * -834325245;
-		ClientException.clientVersion = var5 * 200730889;
-		ContextConfig.contextCode = var6 * 1804266531;
+	final void initSystemProperties(String gameName, String gameKey, int build, int indexCount, int clientVersion, int contextCode, int unused) throws Exception {
+		cacheIndexCount = indexCount * -700783903;
+		Counter.counter = build * -834325245;
+		ClientException.clientVersion = clientVersion * 200730889;
+		ContextConfig.contextCode = contextCode * 1804266531;
 		// The defaults are set before the reads, so a denied property leaves vendor "Unknown" and
 		// version "1.1". With vendor "Unknown", runGame skips its Java version check.
 		ReflectionPackets.javaVendor = "Unknown";
@@ -899,12 +899,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		try {
 			ReflectionPackets.javaVendor = System.getProperty("java.vendor");
 			ScriptActions2.javaVersion = System.getProperty("java.version");
-		} catch (Exception var19) {
+		} catch (Exception e) {
 		}
 
 		try {
 			ArchiveGroupLoader.osName = System.getProperty("os.name");
-		} catch (Exception var18) {
+		} catch (Exception e) {
 			ArchiveGroupLoader.osName = "Unknown";
 		}
 
@@ -914,13 +914,13 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 		try {
 			MachineInfo.osArch = System.getProperty("os.arch").toLowerCase();
-		} catch (Exception var17) {
+		} catch (Exception e) {
 			MachineInfo.osArch = "";
 		}
 
 		try {
 			FileCache.osVersion = System.getProperty("os.version").toLowerCase();
-		} catch (Exception var16) {
+		} catch (Exception e) {
 			FileCache.osVersion = "";
 		}
 
@@ -929,7 +929,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			if (DisplayConfig.userHome != null) {
 				DisplayConfig.userHome = DisplayConfig.userHome + "/";
 			}
-		} catch (Exception var15) {
+		} catch (Exception e) {
 		}
 
 		try {
@@ -944,7 +944,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			if (DisplayConfig.userHome != null) {
 				DisplayConfig.userHome = DisplayConfig.userHome + "/";
 			}
-		} catch (Exception var14) {
+		} catch (Exception e) {
 		}
 
 		// "~/" is the last fallback when no home directory could be found from properties or the
@@ -956,7 +956,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		try {
 			ClientInputMonitor.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
 			SmoothingType.clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-		} catch (Throwable var13) {
+		} catch (Throwable e) {
 		}
 
 		// Prefixes are searched in this order for existing cache folders and random.dat. The final
@@ -973,18 +973,18 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 				CompositeModelDefinition.cacheDirectory.mkdirs();
 			}
 
-			File[] var9 = CompositeModelDefinition.cacheDirectory.listFiles();
+			File[] files = CompositeModelDefinition.cacheDirectory.listFiles();
 			// A null listing means the path is not a readable directory. The search stops and
 			// keeps it anyway.
-			if (var9 == null) {
+			if (files == null) {
 				break;
 			}
 
-			File[] var10 = var9;
+			File[] entries = files;
 
-			for (int var11 = 0; var11 < var10.length; ++var11) {
-				File var12 = var10[var11];
-				if (!this.testCacheFile(var12, false, (byte) 59)) {
+			for (int i = 0; i < entries.length; ++i) {
+				File file = entries[i];
+				if (!this.testCacheFile(file, false, (byte) 59)) {
 					++var8;
 					continue label143;
 				}
@@ -1007,35 +1007,35 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 		try {
 			FloatGrid.displayConfig = new DisplayConfig();
-		} catch (Exception var21) {
+		} catch (Exception e) {
 			ClientConfig.configFlag = false;
 		}
 
 		LoadMode.session = new SessionState();
-		ThreadGroup var22 = Thread.currentThread().getThreadGroup();
+		ThreadGroup group = Thread.currentThread().getThreadGroup();
 
-		for (ThreadGroup var23 = var22.getParent(); var23 != null; var23 = var23.getParent()) {
-			var22 = var23;
+		for (ThreadGroup parent = group.getParent(); parent != null; parent = parent.getParent()) {
+			group = parent;
 		}
 
 		// enumerate fills at most these 1000 slots and silently drops any extra threads. Only
 		// threads whose names start with "AWT" are lowered to minimum priority.
-		Thread[] var20 = new Thread[1000];
-		var22.enumerate(var20);
+		Thread[] threads = new Thread[1000];
+		group.enumerate(threads);
 
-		int var13;
-		for (var13 = 0; var13 < var20.length; ++var13) {
-			if (var20[var13] != null && var20[var13].getName().startsWith("AWT")) {
-				var20[var13].setPriority(1);
+		int j;
+		for (j = 0; j < threads.length; ++j) {
+			if (threads[j] != null && threads[j].getName().startsWith("AWT")) {
+				threads[j].setPriority(1);
 			}
 		}
 
-		Thread var24 = new Thread(this);
+		Thread thread = new Thread(this);
 		// As a daemon, the game thread does not keep the JVM alive on its own. Its priority is
 		// lowered only after start.
-		var24.setDaemon(true);
-		var24.start();
-		var24.setPriority(1);
+		thread.setDaemon(true);
+		thread.start();
+		thread.setPriority(1);
 	}
 
 	void attachToContainer(Container container) {
@@ -1084,17 +1084,17 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	@Override
-	public void supplyAppletAlt(Applet var1) {
-		LoginState.applet = var1;
+	public void supplyAppletAlt(Applet applet) {
+		LoginState.applet = applet;
 	}
 
 	public boolean hasTheoraLibAlt4() {
 		return NameListEntry.getSettingsSource(1730506749).loadLibrary("pridalix", 2098226057);
 	}
 
-	final void startGameHost(PageEntry pageEntry, String var2, String var3, int var4, int var5, int var6, int var7, boolean var8) {
+	final void startGameHost(PageEntry pageEntry, String gameName, String gameKey, int build, int indexCount, int clientVersion, int contextCode, boolean useFrame) {
 		try {
-			this.setGameStateAlt2(ScriptActions2.modeA, var8, (byte) -87);
+			this.setGameStateAlt2(ScriptActions2.modeA, useFrame, (byte) -87);
 			canvasWidth = (CanvasWidth.width = pageEntry.getPageIndexInt(1607755686) * 241194575) * -1231329497;
 			ModeControlEntry.sharedModeCount = (FileUtils.counterC = pageEntry.getPageHeightShort((short) -8147) * 1289941381) * 1019237945;
 			canvasX = 0;
@@ -1105,16 +1105,16 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 				this.createFrame(pageEntry.getLabel(1856282831), -437847717);
 			}
 			AppletHolder.applet = LoginState.applet;
-			this.initSystemProperties(var2, var3, var4, var5, var6, var7, 1658858592);
-		} catch (Throwable var10) {
-			ErrorReporter.report((String) null, var10, -532423866);
+			this.initSystemProperties(gameName, gameKey, build, indexCount, clientVersion, contextCode, 1658858592);
+		} catch (Throwable e) {
+			ErrorReporter.report((String) null, e, -532423866);
 			this.showError("crash", 843690941);
 		}
 	}
 
-	final void startGameHostAlt(PageEntry pageEntry, String var2, String var3, int var4, int var5, int var6, int var7, boolean var8) {
+	final void startGameHostAlt(PageEntry pageEntry, String gameName, String gameKey, int build, int indexCount, int clientVersion, int contextCode, boolean useFrame) {
 		try {
-			this.setGameStateAlt2(ScriptActions2.modeA, var8, (byte) -86);
+			this.setGameStateAlt2(ScriptActions2.modeA, useFrame, (byte) -86);
 			canvasWidth = (CanvasWidth.width = pageEntry.getPageIndexInt(1607755686) * 241194575) * -1231329497;
 			ModeControlEntry.sharedModeCount = (FileUtils.counterC = pageEntry.getPageHeightShort((short) -7745) * 1289941381) * 1019237945;
 			canvasX = 0;
@@ -1125,302 +1125,302 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 				this.createFrame(pageEntry.getLabel(1992461258), 1624707691);
 			}
 			AppletHolder.applet = LoginState.applet;
-			this.initSystemProperties(var2, var3, var4, var5, var6, var7, 499485288);
-		} catch (Throwable var10) {
-			ErrorReporter.report((String) null, var10, 2045127266);
+			this.initSystemProperties(gameName, gameKey, build, indexCount, clientVersion, contextCode, 499485288);
+		} catch (Throwable e) {
+			ErrorReporter.report((String) null, e, 2045127266);
 			this.showError("crash", -609911701);
 		}
 	}
 
-	File getCacheDirectoryAlt(String var1, String var2, int var3) {
-		String var4 = var3 == 0 ? "" : "" + var3;
-		CacheIndexFile.cacheFile = new File(DisplayConfig.userHome, "studio_cl_" + var1 + "_" + var2 + var4 + ".dat");
-		String var5 = null;
-		String var6 = null;
-		boolean var7 = false;
+	File getCacheDirectoryAlt(String gameName, String gameKey, int attempt) {
+		String suffix = attempt == 0 ? "" : "" + attempt;
+		CacheIndexFile.cacheFile = new File(DisplayConfig.userHome, "studio_cl_" + gameName + "_" + gameKey + suffix + ".dat");
+		String path = null;
+		String oldPath = null;
+		boolean rewrite = false;
 		if (CacheIndexFile.cacheFile.exists()) {
-			LimitedRandomAccessFile var8 = null;
+			LimitedRandomAccessFile config = null;
 			try {
-				var8 = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
-				RS2Buffer var9 = new RS2Buffer((int) var8.getSize(1568359960));
+				config = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
+				RS2Buffer buffer = new RS2Buffer((int) config.getSize(1568359960));
 
-				while (-543666943 * var9.position < var9.buffer.length) {
-					int var10 = var8.readPartial(var9.buffer, var9.position * -543666943, var9.buffer.length - -543666943 * var9.position, -2143718217);
-					if (-1 == var10) {
+				while (-543666943 * buffer.position < buffer.buffer.length) {
+					int read = config.readPartial(buffer.buffer, buffer.position * -543666943, buffer.buffer.length - -543666943 * buffer.position, -2143718217);
+					if (-1 == read) {
 						throw new IOException();
 					}
 
-					var9.position += 1385214721 * var10;
+					buffer.position += 1385214721 * read;
 				}
 
-				var9.position = 0;
-				int var19 = var9.readUnsignedByte(-700559597);
-				if (var19 < 1 || var19 > 3) {
-					throw new IOException("" + var19);
+				buffer.position = 0;
+				int version = buffer.readUnsignedByte(-700559597);
+				if (version < 1 || version > 3) {
+					throw new IOException("" + version);
 				}
 
-				int var20 = 0;
-				if (var19 > 1) {
-					var20 = var9.readUnsignedByte(-700559597);
+				int flag = 0;
+				if (version > 1) {
+					flag = buffer.readUnsignedByte(-700559597);
 				}
 
-				if (var19 <= 2) {
-					var5 = var9.readStringLegacy((short) -1927);
-					if (var20 == 1) {
-						var6 = var9.readStringLegacy((short) -25158);
+				if (version <= 2) {
+					path = buffer.readStringLegacy((short) -1927);
+					if (flag == 1) {
+						oldPath = buffer.readStringLegacy((short) -25158);
 					}
 				} else {
-					var5 = var9.readString((short) -15640);
-					if (var20 == 1) {
-						var6 = var9.readString((short) -30044);
+					path = buffer.readString((short) -15640);
+					if (flag == 1) {
+						oldPath = buffer.readString((short) -30044);
 					}
 				}
 
-				var8.closeFile(-311361670);
-			} catch (IOException var14) {
-				var14.printStackTrace();
-				if (var8 != null) {
+				config.closeFile(-311361670);
+			} catch (IOException e) {
+				e.printStackTrace();
+				if (config != null) {
 					try {
-						var8.closeFile(-311361670);
-					} catch (Exception var28) {
+						config.closeFile(-311361670);
+					} catch (Exception ignored) {
 					}
 				}
 			}
 
-			if (var5 != null) {
-				File var16 = new File(var5);
-				if (!var16.exists()) {
-					var5 = null;
+			if (path != null) {
+				File savedDir = new File(path);
+				if (!savedDir.exists()) {
+					path = null;
 				}
 			}
 
-			if (var5 != null) {
-				File var17 = new File(var5, "test.dat");
-				if (!this.testCacheFile(var17, true, (byte) 59)) {
-					var5 = null;
+			if (path != null) {
+				File probe = new File(path, "test.dat");
+				if (!this.testCacheFile(probe, true, (byte) 59)) {
+					path = null;
 				}
 			}
 		}
 
-		if (var5 == null && var3 == 0) {
+		if (path == null && attempt == 0) {
 			label231:
-			for (int var18 = 0; var18 < CacheDirNames.names.length; ++var18) {
-				for (int var11 = 0; var11 < CachePathPrefixes.prefixes.length; ++var11) {
+			for (int i = 0; i < CacheDirNames.names.length; ++i) {
+				for (int j = 0; j < CachePathPrefixes.prefixes.length; ++j) {
 					// Same search as in getCacheDirectory: prefixes are tried inside each
 					// directory name, and the first usable folder wins.
-					File var12 = new File(CachePathPrefixes.prefixes[var11] + CacheDirNames.names[var18] + File.separatorChar + var1 + File.separatorChar);
-					if (var12.exists() && this.testCacheFile(new File(var12, "test.dat"), true, (byte) 59)) {
-						var5 = var12.toString();
-						var7 = true;
+					File candidate = new File(CachePathPrefixes.prefixes[j] + CacheDirNames.names[i] + File.separatorChar + gameName + File.separatorChar);
+					if (candidate.exists() && this.testCacheFile(new File(candidate, "test.dat"), true, (byte) 59)) {
+						path = candidate.toString();
+						rewrite = true;
 						break label231;
 					}
 				}
 			}
 		}
 
-		if (var5 == null) {
-			var5 = DisplayConfig.userHome + File.separatorChar + "studiocache" + var4 + File.separatorChar + var1 + File.separatorChar + var2 + File.separatorChar;
-			var7 = true;
+		if (path == null) {
+			path = DisplayConfig.userHome + File.separatorChar + "studiocache" + suffix + File.separatorChar + gameName + File.separatorChar + gameKey + File.separatorChar;
+			rewrite = true;
 		}
 
-		if (var6 != null) {
-			File var21 = new File(var6);
-			File var13 = new File(var5);
+		if (oldPath != null) {
+			File oldDir = new File(oldPath);
+			File newDir = new File(path);
 
 			try {
-				File[] var22 = var21.listFiles();
-				File[] var23 = var22;
+				File[] oldFiles = oldDir.listFiles();
+				File[] files = oldFiles;
 
-				for (int var24 = 0; var24 < var23.length; ++var24) {
-					File var15 = var23[var24];
-					File var25 = new File(var13, var15.getName());
-					boolean var26 = var15.renameTo(var25);
-					if (!var26) {
+				for (int k = 0; k < files.length; ++k) {
+					File oldFile = files[k];
+					File newFile = new File(newDir, oldFile.getName());
+					boolean moved = oldFile.renameTo(newFile);
+					if (!moved) {
 						throw new IOException();
 					}
 				}
-			} catch (Exception var27) {
-				var27.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-			var7 = true;
+			rewrite = true;
 		}
 
-		if (var7) {
-			this.writeCacheConfig(new File(var5), (File) null, -1845499369);
+		if (rewrite) {
+			this.writeCacheConfig(new File(path), (File) null, -1845499369);
 		}
 
-		return new File(var5);
+		return new File(path);
 	}
 
-	File getCacheDirectoryAlt2(String var1, String var2, int var3) {
-		String var4 = var3 == 0 ? "" : "" + var3;
-		CacheIndexFile.cacheFile = new File(DisplayConfig.userHome, "studio_cl_" + var1 + "_" + var2 + var4 + ".dat");
-		String var5 = null;
-		String var6 = null;
-		boolean var7 = false;
+	File getCacheDirectoryAlt2(String gameName, String gameKey, int attempt) {
+		String suffix = attempt == 0 ? "" : "" + attempt;
+		CacheIndexFile.cacheFile = new File(DisplayConfig.userHome, "studio_cl_" + gameName + "_" + gameKey + suffix + ".dat");
+		String path = null;
+		String oldPath = null;
+		boolean rewrite = false;
 		if (CacheIndexFile.cacheFile.exists()) {
-			LimitedRandomAccessFile var8 = null;
+			LimitedRandomAccessFile config = null;
 			try {
-				var8 = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
-				RS2Buffer var9 = new RS2Buffer((int) var8.getSize(827263124));
+				config = new LimitedRandomAccessFile(CacheIndexFile.cacheFile, "rw", 10000L);
+				RS2Buffer buffer = new RS2Buffer((int) config.getSize(827263124));
 
-				while (-543666943 * var9.position < var9.buffer.length) {
-					int var10 = var8.readPartial(var9.buffer, var9.position * -543666943, var9.buffer.length - -543666943 * var9.position, -2111350418);
-					if (-1 == var10) {
+				while (-543666943 * buffer.position < buffer.buffer.length) {
+					int read = config.readPartial(buffer.buffer, buffer.position * -543666943, buffer.buffer.length - -543666943 * buffer.position, -2111350418);
+					if (-1 == read) {
 						throw new IOException();
 					}
 
-					var9.position += 1385214721 * var10;
+					buffer.position += 1385214721 * read;
 				}
 
-				var9.position = 0;
-				int var16 = var9.readUnsignedByte(-700559597);
-				if (var16 < 1 || var16 > 3) {
-					throw new IOException("" + var16);
+				buffer.position = 0;
+				int version = buffer.readUnsignedByte(-700559597);
+				if (version < 1 || version > 3) {
+					throw new IOException("" + version);
 				}
 
-				int var17 = 0;
-				if (var16 > 1) {
-					var17 = var9.readUnsignedByte(-700559597);
+				int flag = 0;
+				if (version > 1) {
+					flag = buffer.readUnsignedByte(-700559597);
 				}
 
-				if (var16 <= 2) {
-					var5 = var9.readStringLegacy((short) -31062);
-					if (var17 == 1) {
-						var6 = var9.readStringLegacy((short) -27185);
+				if (version <= 2) {
+					path = buffer.readStringLegacy((short) -31062);
+					if (flag == 1) {
+						oldPath = buffer.readStringLegacy((short) -27185);
 					}
 				} else {
-					var5 = var9.readString((short) -5699);
-					if (var17 == 1) {
-						var6 = var9.readString((short) -18145);
+					path = buffer.readString((short) -5699);
+					if (flag == 1) {
+						oldPath = buffer.readString((short) -18145);
 					}
 				}
 
-				var8.closeFile(-150870354);
-			} catch (IOException var13) {
-				var13.printStackTrace();
-				if (var8 != null) {
+				config.closeFile(-150870354);
+			} catch (IOException e) {
+				e.printStackTrace();
+				if (config != null) {
 					try {
-						var8.closeFile(-150870354);
-					} catch (Exception var28) {
+						config.closeFile(-150870354);
+					} catch (Exception ignored) {
 					}
 				}
 			}
 
-			if (var5 != null) {
-				File var18 = new File(var5);
-				if (!var18.exists()) {
-					var5 = null;
+			if (path != null) {
+				File savedDir = new File(path);
+				if (!savedDir.exists()) {
+					path = null;
 				}
 			}
 
-			if (var5 != null) {
-				File var19 = new File(var5, "test.dat");
-				if (!this.testCacheFile(var19, true, (byte) 59)) {
-					var5 = null;
+			if (path != null) {
+				File probe = new File(path, "test.dat");
+				if (!this.testCacheFile(probe, true, (byte) 59)) {
+					path = null;
 				}
 			}
 		}
 
-		if (var5 == null && var3 == 0) {
+		if (path == null && attempt == 0) {
 			label231:
-			for (int var14 = 0; var14 < CacheDirNames.names.length; ++var14) {
-				for (int var11 = 0; var11 < CachePathPrefixes.prefixes.length; ++var11) {
-					File var12 = new File(CachePathPrefixes.prefixes[var11] + CacheDirNames.names[var14] + File.separatorChar + var1 + File.separatorChar);
-					if (var12.exists() && this.testCacheFile(new File(var12, "test.dat"), true, (byte) 59)) {
-						var5 = var12.toString();
-						var7 = true;
+			for (int i = 0; i < CacheDirNames.names.length; ++i) {
+				for (int j = 0; j < CachePathPrefixes.prefixes.length; ++j) {
+					File candidate = new File(CachePathPrefixes.prefixes[j] + CacheDirNames.names[i] + File.separatorChar + gameName + File.separatorChar);
+					if (candidate.exists() && this.testCacheFile(new File(candidate, "test.dat"), true, (byte) 59)) {
+						path = candidate.toString();
+						rewrite = true;
 						break label231;
 					}
 				}
 			}
 		}
 
-		if (var5 == null) {
-			var5 = DisplayConfig.userHome + File.separatorChar + "studiocache" + var4 + File.separatorChar + var1 + File.separatorChar + var2 + File.separatorChar;
-			var7 = true;
+		if (path == null) {
+			path = DisplayConfig.userHome + File.separatorChar + "studiocache" + suffix + File.separatorChar + gameName + File.separatorChar + gameKey + File.separatorChar;
+			rewrite = true;
 		}
 
-		if (var6 != null) {
-			File var20 = new File(var6);
-			File var15 = new File(var5);
+		if (oldPath != null) {
+			File oldDir = new File(oldPath);
+			File newDir = new File(path);
 
 			try {
-				File[] var21 = var20.listFiles();
-				File[] var22 = var21;
+				File[] oldFiles = oldDir.listFiles();
+				File[] files = oldFiles;
 
-				for (int var23 = 0; var23 < var22.length; ++var23) {
-					File var24 = var22[var23];
-					File var25 = new File(var15, var24.getName());
-					boolean var26 = var24.renameTo(var25);
-					if (!var26) {
+				for (int k = 0; k < files.length; ++k) {
+					File oldFile = files[k];
+					File newFile = new File(newDir, oldFile.getName());
+					boolean moved = oldFile.renameTo(newFile);
+					if (!moved) {
 						throw new IOException();
 					}
 				}
-			} catch (Exception var27) {
-				var27.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-			var7 = true;
+			rewrite = true;
 		}
 
-		if (var7) {
-			this.writeCacheConfig(new File(var5), (File) null, -1754863373);
+		if (rewrite) {
+			this.writeCacheConfig(new File(path), (File) null, -1754863373);
 		}
 
-		return new File(var5);
+		return new File(path);
 	}
 
-	public boolean isFreeCacheDirectory(File var1) {
-		if (var1 == null) {
+	public boolean isFreeCacheDirectory(File dir) {
+		if (dir == null) {
 			return false;
-		} else if (!var1.exists()) {
+		} else if (!dir.exists()) {
 			return false;
-		} else if (!var1.isDirectory()) {
+		} else if (!dir.isDirectory()) {
 			return false;
-		} else if (var1.listFiles().length != 0) {
+		} else if (dir.listFiles().length != 0) {
 			return false;
-		} else if (!this.testCacheFile(new File(var1, "test.dat"), true, (byte) 59)) {
+		} else if (!this.testCacheFile(new File(dir, "test.dat"), true, (byte) 59)) {
 			return false;
 		} else {
 			// Same rule as isValidCacheDirectory: only an existing, empty, writable directory is
 			// accepted and recorded.
-			this.writeCacheConfig(var1, CompositeModelDefinition.cacheDirectory, -1582790401);
+			this.writeCacheConfig(dir, CompositeModelDefinition.cacheDirectory, -1582790401);
 			return true;
 		}
 	}
 
-	public boolean isFreeCacheDirectoryAlt(File var1) {
-		if (var1 == null) {
+	public boolean isFreeCacheDirectoryAlt(File dir) {
+		if (dir == null) {
 			return false;
-		} else if (!var1.exists()) {
+		} else if (!dir.exists()) {
 			return false;
-		} else if (!var1.isDirectory()) {
+		} else if (!dir.isDirectory()) {
 			return false;
-		} else if (var1.listFiles().length != 0) {
+		} else if (dir.listFiles().length != 0) {
 			return false;
-		} else if (!this.testCacheFile(new File(var1, "test.dat"), true, (byte) 59)) {
+		} else if (!this.testCacheFile(new File(dir, "test.dat"), true, (byte) 59)) {
 			return false;
 		} else {
-			this.writeCacheConfig(var1, CompositeModelDefinition.cacheDirectory, -1997767370);
+			this.writeCacheConfig(dir, CompositeModelDefinition.cacheDirectory, -1997767370);
 			return true;
 		}
 	}
 
-	public boolean isFreeCacheDirectoryAlt2(File var1) {
-		if (var1 == null) {
+	public boolean isFreeCacheDirectoryAlt2(File dir) {
+		if (dir == null) {
 			return false;
-		} else if (!var1.exists()) {
+		} else if (!dir.exists()) {
 			return false;
-		} else if (!var1.isDirectory()) {
+		} else if (!dir.isDirectory()) {
 			return false;
-		} else if (var1.listFiles().length != 0) {
+		} else if (dir.listFiles().length != 0) {
 			return false;
-		} else if (!this.testCacheFile(new File(var1, "test.dat"), true, (byte) 59)) {
+		} else if (!this.testCacheFile(new File(dir, "test.dat"), true, (byte) 59)) {
 			return false;
 		} else {
-			this.writeCacheConfig(var1, CompositeModelDefinition.cacheDirectory, -1920475705);
+			this.writeCacheConfig(dir, CompositeModelDefinition.cacheDirectory, -1920475705);
 			return true;
 		}
 	}
@@ -1431,8 +1431,8 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	@Override
-	public final void update(Graphics var1) {
-		this.paint(var1);
+	public final void update(Graphics graphics) {
+		this.paint(graphics);
 	}
 
 	public static File getCacheFile() {
@@ -1447,75 +1447,75 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		return CompositeModelDefinition.cacheDirectory;
 	}
 
-	public static LimitedRandomAccessFile openPreferences(String var0, String var1, boolean var2) {
-		File var3 = new File(CompositeModelDefinition.cacheDirectory, "preferences" + var0 + ".dat");
-		// Lookup order: first the file in the cache directory, then the user-home file unless var2
+	public static LimitedRandomAccessFile openPreferences(String name, String gameName, boolean cacheOnly) {
+		File cacheFile = new File(CompositeModelDefinition.cacheDirectory, "preferences" + name + ".dat");
+		// Lookup order: first the file in the cache directory, then the user-home file unless cacheOnly
 		// is set, and finally a new file in the cache directory. If that last open also fails, it
 		// becomes an unchecked RuntimeException.
-		if (var3.exists()) {
+		if (cacheFile.exists()) {
 			try {
-				LimitedRandomAccessFile var4 = new LimitedRandomAccessFile(var3, "rw", 10000L);
-				return var4;
-			} catch (IOException var9) {
+				LimitedRandomAccessFile file = new LimitedRandomAccessFile(cacheFile, "rw", 10000L);
+				return file;
+			} catch (IOException e) {
 			}
 		}
 
-		String var5 = "";
+		String buildSuffix = "";
 		// Counter value 33 adds the suffix "_rc" and 34 adds "_wip", which gives for example
 		// "studio_<b>_preferences<a>_rc.dat" in the user home.
 		if (-1906909781 * Counter.counter == 33) {
-			var5 = "_rc";
+			buildSuffix = "_rc";
 		} else if (-1906909781 * Counter.counter == 34) {
-			var5 = "_wip";
+			buildSuffix = "_wip";
 		}
 
-		File var6 = new File(DisplayConfig.userHome, "studio_" + var1 + "_preferences" + var0 + var5 + ".dat");
-		if (!var2 && var6.exists()) {
+		File homeFile = new File(DisplayConfig.userHome, "studio_" + gameName + "_preferences" + name + buildSuffix + ".dat");
+		if (!cacheOnly && homeFile.exists()) {
 			try {
-				LimitedRandomAccessFile var7 = new LimitedRandomAccessFile(var6, "rw", 10000L);
-				return var7;
-			} catch (IOException var8) {
+				LimitedRandomAccessFile file = new LimitedRandomAccessFile(homeFile, "rw", 10000L);
+				return file;
+			} catch (IOException e) {
 			}
 		}
 
 		try {
-			LimitedRandomAccessFile var10 = new LimitedRandomAccessFile(var3, "rw", 10000L);
-			return var10;
-		} catch (IOException var11) {
+			LimitedRandomAccessFile file = new LimitedRandomAccessFile(cacheFile, "rw", 10000L);
+			return file;
+		} catch (IOException e) {
 			throw new RuntimeException();
 		}
 	}
 
-	public static LimitedRandomAccessFile openPreferencesAlt(String var0, String var1, boolean var2) {
-		File var3 = new File(CompositeModelDefinition.cacheDirectory, "preferences" + var0 + ".dat");
-		if (var3.exists()) {
+	public static LimitedRandomAccessFile openPreferencesAlt(String name, String gameName, boolean cacheOnly) {
+		File cacheFile = new File(CompositeModelDefinition.cacheDirectory, "preferences" + name + ".dat");
+		if (cacheFile.exists()) {
 			try {
-				LimitedRandomAccessFile var4 = new LimitedRandomAccessFile(var3, "rw", 10000L);
-				return var4;
-			} catch (IOException var9) {
+				LimitedRandomAccessFile file = new LimitedRandomAccessFile(cacheFile, "rw", 10000L);
+				return file;
+			} catch (IOException e) {
 			}
 		}
 
-		String var5 = "";
+		String buildSuffix = "";
 		if (-1906909781 * Counter.counter == 33) {
-			var5 = "_rc";
+			buildSuffix = "_rc";
 		} else if (-1906909781 * Counter.counter == 34) {
-			var5 = "_wip";
+			buildSuffix = "_wip";
 		}
 
-		File var6 = new File(DisplayConfig.userHome, "studio_" + var1 + "_preferences" + var0 + var5 + ".dat");
-		if (!var2 && var6.exists()) {
+		File homeFile = new File(DisplayConfig.userHome, "studio_" + gameName + "_preferences" + name + buildSuffix + ".dat");
+		if (!cacheOnly && homeFile.exists()) {
 			try {
-				LimitedRandomAccessFile var7 = new LimitedRandomAccessFile(var6, "rw", 10000L);
-				return var7;
-			} catch (IOException var8) {
+				LimitedRandomAccessFile file = new LimitedRandomAccessFile(homeFile, "rw", 10000L);
+				return file;
+			} catch (IOException e) {
 			}
 		}
 
 		try {
-			LimitedRandomAccessFile var10 = new LimitedRandomAccessFile(var3, "rw", 10000L);
-			return var10;
-		} catch (IOException var11) {
+			LimitedRandomAccessFile file = new LimitedRandomAccessFile(cacheFile, "rw", 10000L);
+			return file;
+		} catch (IOException e) {
 			throw new RuntimeException();
 		}
 	}
@@ -1532,16 +1532,16 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		return FrameHolder.frame != null ? FrameHolder.frame : Appearance.frame != null ? Appearance.frame : LoginState.applet;
 	}
 
-	synchronized void createFrameWithTitle(String var1) {
+	synchronized void createFrameWithTitle(String title) {
 		Appearance.frame = new Frame();
-		Appearance.frame.setTitle(var1);
+		Appearance.frame.setTitle(title);
 		Appearance.frame.setResizable(true);
 		Appearance.frame.addWindowListener(this);
 		Appearance.frame.setBackground(Color.black);
 		Appearance.frame.setVisible(true);
 		Appearance.frame.toFront();
-		Insets var2 = Appearance.frame.getInsets();
-		Appearance.frame.setSize(var2.right + var2.left + 2059685689 * canvasWidth, ModeControlEntry.sharedModeCount * -854085195 + var2.top + var2.bottom);
+		Insets insets = Appearance.frame.getInsets();
+		Appearance.frame.setSize(insets.right + insets.left + 2059685689 * canvasWidth, ModeControlEntry.sharedModeCount * -854085195 + insets.top + insets.bottom);
 	}
 
 	public static void readRandomDataAlt(RS2Buffer buf) {
@@ -1551,30 +1551,30 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			randomCacheStore.seek(0L);
 			randomCacheStore.read(keyBytes, (short) -24259);
 
-			int var1;
-			for (var1 = 0; var1 < 24 && keyBytes[var1] == 0; ++var1) {
+			int i;
+			for (i = 0; i < 24 && keyBytes[i] == 0; ++i) {
 			}
 
-			if (var1 >= 24) {
+			if (i >= 24) {
 				throw new IOException();
 			}
-		} catch (Exception var4) {
-			for (int var3 = 0; var3 < 24; ++var3) {
-				keyBytes[var3] = -1;
+		} catch (Exception e) {
+			for (int i = 0; i < 24; ++i) {
+				keyBytes[i] = -1;
 			}
 		}
 
 		buf.writeBytes(keyBytes, 0, 24, -904571291);
 	}
 
-	static void writeRandomData(RS2Buffer var0, int var1) {
+	static void writeRandomData(RS2Buffer buffer, int offset) {
 		if (randomCacheStore != null) {
 			try {
 				randomCacheStore.seek(0L);
 				// Writes 24 bytes from the given offset over the start of the store. This is
 				// skipped when there is no store, and errors are swallowed.
-				randomCacheStore.write(var0.buffer, var1, 24, 1553267636);
-			} catch (Exception var4) {
+				randomCacheStore.write(buffer.buffer, offset, 24, 1553267636);
+			} catch (Exception e) {
 			}
 
 		}
@@ -1609,16 +1609,16 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			randomCacheStore.seek(0L);
 			randomCacheStore.read(keyBytes, (short) -8152);
 
-			int var1;
-			for (var1 = 0; var1 < 24 && keyBytes[var1] == 0; ++var1) {
+			int i;
+			for (i = 0; i < 24 && keyBytes[i] == 0; ++i) {
 			}
 
-			if (var1 >= 24) {
+			if (i >= 24) {
 				throw new IOException();
 			}
-		} catch (Exception var4) {
-			for (int var3 = 0; var3 < 24; ++var3) {
-				keyBytes[var3] = -1;
+		} catch (Exception e) {
+			for (int i = 0; i < 24; ++i) {
+				keyBytes[i] = -1;
 			}
 		}
 
@@ -1636,19 +1636,19 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	}
 
-	void showErrorAlt(String var1) {
+	void showErrorAlt(String msg) {
 		if (!this.errorReported) {
 			this.errorReported = true;
 
-			System.out.println("error_game_" + var1);
+			System.out.println("error_game_" + msg);
 			try {
 				LogoutSender.send(LoginState.applet, "loggedout", (byte) -36);
-			} catch (Throwable var8) {
+			} catch (Throwable e) {
 			}
 
 			try {
-				LoginState.applet.getAppletContext().showDocument(new URL(LoginState.applet.getCodeBase(), "error_game_" + var1 + ".ws"), "_top");
-			} catch (Exception var7) {
+				LoginState.applet.getAppletContext().showDocument(new URL(LoginState.applet.getCodeBase(), "error_game_" + msg + ".ws"), "_top");
+			} catch (Exception e) {
 			}
 		}
 
@@ -1697,25 +1697,25 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 		try {
 			this.releaseResources((byte) 106);
-		} catch (Exception var14) {
+		} catch (Exception e) {
 		}
 
 		try {
 			mainCacheStore.close(-412228726);
 
-			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheStoreArray.stores[var2].close(1577510135);
+			for (int i = 0; i < -1574837983 * cacheIndexCount; ++i) {
+				CacheStoreArray.stores[i].close(1577510135);
 			}
 
 			idx255Store.close(-1836301769);
 			randomCacheStore.close(-961233761);
-		} catch (Exception var13) {
+		} catch (Exception e) {
 		}
 
 		if (this.belrebexLoaded) {
 			try {
 				QueryPerformanceCounter.quit();
-			} catch (Throwable var12) {
+			} catch (Throwable e) {
 			}
 		}
 
@@ -1729,7 +1729,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			try {
 				SceneSpot.canvas.removeFocusListener(this);
 				SceneSpot.canvas.getParent().remove(SceneSpot.canvas);
-			} catch (Exception var10) {
+			} catch (Exception e) {
 			}
 		}
 
@@ -1751,11 +1751,11 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	void updateTick(int tag) {
-		long var2 = LoadMode.getAdjustedTime(-1143395089);
+		long now = LoadMode.getAdjustedTime(-1143395089);
 		// Records this tick's time in a 32-slot ring that wraps with & 31. The focus state is then
 		// copied under the instance lock, so each tick of updateGame sees one consistent value.
-		long var4 = frameTimes[-1553395149 * frameTimeIndex];
-		frameTimes[frameTimeIndex * -1553395149] = var2;
+		long previous = frameTimes[-1553395149 * frameTimeIndex];
+		frameTimes[frameTimeIndex * -1553395149] = now;
 		frameTimeIndex = (1 + -1553395149 * frameTimeIndex & 31) * 67123451;
 		synchronized (this) {
 			StateReset.resetFlag = focused;
@@ -1764,7 +1764,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		this.updateGame(961358561);
 	}
 
-	public final void focusLostAlt(FocusEvent var1) {
+	public final void focusLostAlt(FocusEvent event) {
 		focused = false;
 	}
 
@@ -1772,19 +1772,19 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		if (ReflectionPackets.javaVendor != null) {
 			String vendorLower = ReflectionPackets.javaVendor.toLowerCase();
 			if (vendorLower.indexOf("sun") != -1 || vendorLower.indexOf("apple") != -1) {
-				String var2 = ScriptActions2.javaVersion;
-				if (var2.equals("1.1") || var2.startsWith("1.1.") || var2.equals("1.2") || var2.startsWith("1.2.") || var2.equals("1.3") || var2.startsWith("1.3.") || var2.equals("1.4") || var2.startsWith("1.4.") || var2.equals("1.5") || var2.startsWith("1.5.") || var2.equals("1.6.0")) {
+				String version = ScriptActions2.javaVersion;
+				if (version.equals("1.1") || version.startsWith("1.1.") || version.equals("1.2") || version.startsWith("1.2.") || version.equals("1.3") || version.startsWith("1.3.") || version.equals("1.4") || version.startsWith("1.4.") || version.equals("1.5") || version.startsWith("1.5.") || version.equals("1.6.0")) {
 					this.showError("wrongjava", -1093035644);
 					return;
 				}
 
-				if (var2.startsWith("1.6.0_")) {
-					int var3;
-					for (var3 = 6; var3 < var2.length() && BitMode.isDecimalDigit(var2.charAt(var3), -1696852708); ++var3) {
+				if (version.startsWith("1.6.0_")) {
+					int end;
+					for (end = 6; end < version.length() && BitMode.isDecimalDigit(version.charAt(end), -1696852708); ++end) {
 					}
 
-					String var4 = var2.substring(6, var3);
-					if (IncommingOpcode.isDecimalString(var4, 1620486830) && IndexParser.parseInt(var4, -987948287) < 10) {
+					String update = version.substring(6, end);
+					if (IncommingOpcode.isDecimalString(update, 1620486830) && IndexParser.parseInt(update, -987948287) < 10) {
 						this.showError("wrongjava", -1015168666);
 						return;
 					}
@@ -1803,7 +1803,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		while (-3144615201752060083L * shutdownTime == 0L || LoadMode.getAdjustedTime(1230077557) < shutdownTime * -3144615201752060083L) {
 			cycleCount = Timer.clock.waitForTicks(-6555189860274633573L * cycleNanos) * 176240711;
 
-			for (int var5 = 0; var5 < cycleCount * 1986851191; ++var5) {
+			for (int i = 0; i < cycleCount * 1986851191; ++i) {
 				this.updateTick(2075401282);
 			}
 
@@ -1814,9 +1814,9 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	void updateTickAlt() {
-		long var2 = LoadMode.getAdjustedTime(-979114494);
-		long var4 = frameTimes[-1553395149 * frameTimeIndex];
-		frameTimes[frameTimeIndex * -1553395149] = var2;
+		long now = LoadMode.getAdjustedTime(-979114494);
+		long previous = frameTimes[-1553395149 * frameTimeIndex];
+		frameTimes[frameTimeIndex * -1553395149] = now;
 		frameTimeIndex = (1 + -1553395149 * frameTimeIndex & 31) * 67123451;
 		synchronized (this) {
 			StateReset.resetFlag = focused;
@@ -1826,7 +1826,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	@Override
-	public final void windowActivated(WindowEvent var1) {}
+	public final void windowActivated(WindowEvent event) {}
 
 	final void shutdownAlt2(boolean forced) {
 		synchronized (this) {
@@ -1839,25 +1839,25 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 		try {
 			this.releaseResources((byte) 25);
-		} catch (Exception var14) {
+		} catch (Exception e) {
 		}
 
 		try {
 			mainCacheStore.close(1332485260);
 
-			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheStoreArray.stores[var2].close(-183994824);
+			for (int i = 0; i < -1574837983 * cacheIndexCount; ++i) {
+				CacheStoreArray.stores[i].close(-183994824);
 			}
 
 			idx255Store.close(4165574);
 			randomCacheStore.close(-592573808);
-		} catch (Exception var13) {
+		} catch (Exception e) {
 		}
 
 		if (this.belrebexLoaded) {
 			try {
 				QueryPerformanceCounter.quit();
-			} catch (Throwable var12) {
+			} catch (Throwable e) {
 			}
 		}
 
@@ -1871,7 +1871,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			try {
 				SceneSpot.canvas.removeFocusListener(this);
 				SceneSpot.canvas.getParent().remove(SceneSpot.canvas);
-			} catch (Exception var10) {
+			} catch (Exception e) {
 			}
 		}
 
@@ -1884,18 +1884,18 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	@Override
-	public final void windowOpened(WindowEvent var1) {}
+	public final void windowOpened(WindowEvent event) {}
 
-	void setGameState(ScriptActions2 var1, boolean var2) {
-		if (var1 == null) {
+	void setGameState(ScriptActions2 mode, boolean useFrame) {
+		if (mode == null) {
 			// Only modeA or modeB are allowed, and null throws a NullPointerException. modeA with
 			// the flag set becomes modeC, while modeB ignores the flag.
 			throw new NullPointerException();
-		} else if (var1 != ScriptActions2.modeA && var1 != ScriptActions2.modeB) {
+		} else if (mode != ScriptActions2.modeA && mode != ScriptActions2.modeB) {
 			throw new IllegalStateException();
 		} else {
-			gameMode = var1;
-			if (gameMode != ScriptActions2.modeB && var2) {
+			gameMode = mode;
+			if (gameMode != ScriptActions2.modeB && useFrame) {
 				gameMode = ScriptActions2.modeC;
 			}
 
@@ -1913,25 +1913,25 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 		try {
 			this.releaseResources((byte) 26);
-		} catch (Exception var14) {
+		} catch (Exception e) {
 		}
 
 		try {
 			mainCacheStore.close(1851184505);
 
-			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheStoreArray.stores[var2].close(733678594);
+			for (int i = 0; i < -1574837983 * cacheIndexCount; ++i) {
+				CacheStoreArray.stores[i].close(733678594);
 			}
 
 			idx255Store.close(1273970667);
 			randomCacheStore.close(-588813656);
-		} catch (Exception var13) {
+		} catch (Exception e) {
 		}
 
 		if (this.belrebexLoaded) {
 			try {
 				QueryPerformanceCounter.quit();
-			} catch (Throwable var12) {
+			} catch (Throwable e) {
 			}
 		}
 
@@ -1945,7 +1945,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			try {
 				SceneSpot.canvas.removeFocusListener(this);
 				SceneSpot.canvas.getParent().remove(SceneSpot.canvas);
-			} catch (Exception var10) {
+			} catch (Exception e) {
 			}
 		}
 
@@ -1968,25 +1968,25 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 		try {
 			this.releaseResources((byte) 91);
-		} catch (Exception var14) {
+		} catch (Exception e) {
 		}
 
 		try {
 			mainCacheStore.close(-301815271);
 
-			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheStoreArray.stores[var2].close(-2037915363);
+			for (int i = 0; i < -1574837983 * cacheIndexCount; ++i) {
+				CacheStoreArray.stores[i].close(-2037915363);
 			}
 
 			idx255Store.close(1384310986);
 			randomCacheStore.close(668420471);
-		} catch (Exception var13) {
+		} catch (Exception e) {
 		}
 
 		if (this.belrebexLoaded) {
 			try {
 				QueryPerformanceCounter.quit();
-			} catch (Throwable var12) {
+			} catch (Throwable e) {
 			}
 		}
 
@@ -2000,7 +2000,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			try {
 				SceneSpot.canvas.removeFocusListener(this);
 				SceneSpot.canvas.getParent().remove(SceneSpot.canvas);
-			} catch (Exception var10) {
+			} catch (Exception e) {
 			}
 		}
 
@@ -2014,12 +2014,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	void updateFrameRate() {
 		long nowMs = LoadMode.getAdjustedTime(235909059);
-		long var1 = updateTimes[162887677 * updateIndex];
+		long previous = updateTimes[162887677 * updateIndex];
 		updateTimes[updateIndex * 162887677] = nowMs;
 		updateIndex = (updateIndex * 162887677 + 1 & 31) * 1587387733;
-		if (var1 != 0L && nowMs > var1) {
-			int var3 = (int) (nowMs - var1);
-			fps = 415893117 * ((32000 + (var3 >> 1)) / var3);
+		if (previous != 0L && nowMs > previous) {
+			int elapsed = (int) (nowMs - previous);
+			fps = 415893117 * ((32000 + (elapsed >> 1)) / elapsed);
 		}
 
 		if ((repaintCounter -= 554114839) * 856815449 - 1 > 50) {
@@ -2028,8 +2028,8 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			SceneSpot.canvas.setSize(CanvasWidth.width * 759890095, FileUtils.counterC * 1404657485);
 			SceneSpot.canvas.setVisible(true);
 			if (Appearance.frame != null && FrameHolder.frame == null) {
-				Insets var4 = Appearance.frame.getInsets();
-				SceneSpot.canvas.setLocation(canvasX * 1402293235 + var4.left, -1285172503 * canvasY + var4.top);
+				Insets insets = Appearance.frame.getInsets();
+				SceneSpot.canvas.setLocation(canvasX * 1402293235 + insets.left, -1285172503 * canvasY + insets.top);
 			} else {
 				SceneSpot.canvas.setLocation(canvasX * 1402293235, canvasY * -1285172503);
 			}
@@ -2040,12 +2040,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	void updateFrameRateAlt() {
 		long nowMs = LoadMode.getAdjustedTime(797631470);
-		long var1 = updateTimes[162887677 * updateIndex];
+		long previous = updateTimes[162887677 * updateIndex];
 		updateTimes[updateIndex * 162887677] = nowMs;
 		updateIndex = (updateIndex * 162887677 + 1 & 31) * 1587387733;
-		if (var1 != 0L && nowMs > var1) {
-			int var3 = (int) (nowMs - var1);
-			fps = 415893117 * ((32000 + (var3 >> 1)) / var3);
+		if (previous != 0L && nowMs > previous) {
+			int elapsed = (int) (nowMs - previous);
+			fps = 415893117 * ((32000 + (elapsed >> 1)) / elapsed);
 		}
 
 		if ((repaintCounter -= 554114839) * 856815449 - 1 > 50) {
@@ -2054,8 +2054,8 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			SceneSpot.canvas.setSize(CanvasWidth.width * 759890095, FileUtils.counterC * 1404657485);
 			SceneSpot.canvas.setVisible(true);
 			if (Appearance.frame != null && FrameHolder.frame == null) {
-				Insets var4 = Appearance.frame.getInsets();
-				SceneSpot.canvas.setLocation(canvasX * 1402293235 + var4.left, -1285172503 * canvasY + var4.top);
+				Insets insets = Appearance.frame.getInsets();
+				SceneSpot.canvas.setLocation(canvasX * 1402293235 + insets.left, -1285172503 * canvasY + insets.top);
 			} else {
 				SceneSpot.canvas.setLocation(canvasX * 1402293235, canvasY * -1285172503);
 			}
@@ -2085,13 +2085,13 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		// again, which takes 32 frames after a reset.
 		Timer.clock.reset((byte) -28);
 
-		int var0;
-		for (var0 = 0; var0 < 32; ++var0) {
-			updateTimes[var0] = 0L;
+		int i;
+		for (i = 0; i < 32; ++i) {
+			updateTimes[i] = 0L;
 		}
 
-		for (var0 = 0; var0 < 32; ++var0) {
-			frameTimes[var0] = 0L;
+		for (i = 0; i < 32; ++i) {
+			frameTimes[i] = 0L;
 		}
 
 		cycleCount = 0;
@@ -2105,7 +2105,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		return Timer.clock.currentTime(566422772);
 	}
 
-	public final void windowNoop5(WindowEvent var1) {}
+	public final void windowNoop5(WindowEvent event) {}
 
 	@Override
 	public void startAlt3() {
@@ -2115,33 +2115,33 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	}
 
-	void setGameStateAlt(ScriptActions2 var1, boolean var2) {
-		if (var1 == null) {
+	void setGameStateAlt(ScriptActions2 mode, boolean useFrame) {
+		if (mode == null) {
 			throw new NullPointerException();
-		} else if (var1 != ScriptActions2.modeA && var1 != ScriptActions2.modeB) {
+		} else if (mode != ScriptActions2.modeA && mode != ScriptActions2.modeB) {
 			throw new IllegalStateException();
 		} else {
-			gameMode = var1;
-			if (gameMode != ScriptActions2.modeB && var2) {
+			gameMode = mode;
+			if (gameMode != ScriptActions2.modeB && useFrame) {
 				gameMode = ScriptActions2.modeC;
 			}
 
 		}
 	}
 
-	void showErrorAlt2(String var1) {
+	void showErrorAlt2(String msg) {
 		if (!this.errorReported) {
 			this.errorReported = true;
 
-			System.out.println("error_game_" + var1);
+			System.out.println("error_game_" + msg);
 			try {
 				LogoutSender.send(LoginState.applet, "loggedout", (byte) 10);
-			} catch (Throwable var8) {
+			} catch (Throwable e) {
 			}
 
 			try {
-				LoginState.applet.getAppletContext().showDocument(new URL(LoginState.applet.getCodeBase(), "error_game_" + var1 + ".ws"), "_top");
-			} catch (Exception var7) {
+				LoginState.applet.getAppletContext().showDocument(new URL(LoginState.applet.getCodeBase(), "error_game_" + msg + ".ws"), "_top");
+			} catch (Exception e) {
 			}
 		}
 
@@ -2160,25 +2160,25 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 		try {
 			this.releaseResources((byte) 52);
-		} catch (Exception var14) {
+		} catch (Exception e) {
 		}
 
 		try {
 			mainCacheStore.close(1724396814);
 
-			for (int var2 = 0; var2 < -1574837983 * cacheIndexCount; ++var2) {
-				CacheStoreArray.stores[var2].close(439547273);
+			for (int i = 0; i < -1574837983 * cacheIndexCount; ++i) {
+				CacheStoreArray.stores[i].close(439547273);
 			}
 
 			idx255Store.close(641444134);
 			randomCacheStore.close(-787723873);
-		} catch (Exception var13) {
+		} catch (Exception e) {
 		}
 
 		if (this.belrebexLoaded) {
 			try {
 				QueryPerformanceCounter.quit();
-			} catch (Throwable var12) {
+			} catch (Throwable e) {
 			}
 		}
 
@@ -2192,7 +2192,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			try {
 				SceneSpot.canvas.removeFocusListener(this);
 				SceneSpot.canvas.getParent().remove(SceneSpot.canvas);
-			} catch (Exception var10) {
+			} catch (Exception e) {
 			}
 		}
 
@@ -2232,23 +2232,23 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	@Override
-	public final void updateAlt(Graphics var1) {
-		this.paint(var1);
+	public final void updateAlt(Graphics graphics) {
+		this.paint(graphics);
 	}
 
 	@Override
-	public final void updateAlt2(Graphics var1) {
-		this.paint(var1);
+	public final void updateAlt2(Graphics graphics) {
+		this.paint(graphics);
 	}
 
-	void setGameStateAlt2(ScriptActions2 var1, boolean var2, byte tag) {
-		if (var1 == null) {
+	void setGameStateAlt2(ScriptActions2 mode, boolean useFrame, byte tag) {
+		if (mode == null) {
 			throw new NullPointerException();
-		} else if (var1 != ScriptActions2.modeA && var1 != ScriptActions2.modeB) {
+		} else if (mode != ScriptActions2.modeA && mode != ScriptActions2.modeB) {
 			throw new IllegalStateException();
 		} else {
-			gameMode = var1;
-			if (gameMode != ScriptActions2.modeB && var2) {
+			gameMode = mode;
+			if (gameMode != ScriptActions2.modeB && useFrame) {
 				gameMode = ScriptActions2.modeC;
 			}
 
@@ -2256,12 +2256,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	@Override
-	public final synchronized void paintAlt(Graphics var1) {
+	public final synchronized void paintAlt(Graphics graphics) {
 		if (!shutdownStarted) {
 			repaintRequested = true;
 			if (LoadMode.getAdjustedTime(-632930256) - -169696136796569137L * lastPaintTime > 1000L) {
-				Rectangle var2 = var1.getClipBounds();
-				if (var2 == null || var2.width >= 2059685689 * canvasWidth && var2.height >= -854085195 * ModeControlEntry.sharedModeCount) {
+				Rectangle clip = graphics.getClipBounds();
+				if (clip == null || clip.width >= 2059685689 * canvasWidth && clip.height >= -854085195 * ModeControlEntry.sharedModeCount) {
 					fullRepaint = true;
 				}
 			}
@@ -2269,48 +2269,48 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		}
 	}
 
-	public final void focusGainedAlt(FocusEvent var1) {
+	public final void focusGainedAlt(FocusEvent event) {
 		focused = true;
 		repaintRequested = true;
 	}
 
 	@Override
-	public void supplyApplet(Applet var1) {
-		LoginState.applet = var1;
+	public void supplyApplet(Applet applet) {
+		LoginState.applet = applet;
 	}
 
 	public static Container getContainerAlt2() {
 		return FrameHolder.frame != null ? FrameHolder.frame : Appearance.frame != null ? Appearance.frame : LoginState.applet;
 	}
 
-	public final void focusGainedAlt2(FocusEvent var1) {
+	public final void focusGainedAlt2(FocusEvent event) {
 		focused = true;
 		repaintRequested = true;
 	}
 
 	// checks the file can be read and rewritten in place, optionally deleting it afterwards
 	boolean testCacheFile(File file, boolean deleteAfter, byte tag) {
-		RandomAccessFile var3 = null;
+		RandomAccessFile access = null;
 		try {
-			var3 = new RandomAccessFile(file, "rw");
+			access = new RandomAccessFile(file, "rw");
 			// On an empty or new file, read() returns -1, and write(-1) stores a single 0xFF byte.
 			// The probe therefore leaves such a file one byte long unless deleteAfter removes it.
 			// The result of delete() is not checked.
-			int var4 = var3.read();
-			var3.seek(0L);
-			var3.write(var4);
-			var3.seek(0L);
-			var3.close();
+			int firstByte = access.read();
+			access.seek(0L);
+			access.write(firstByte);
+			access.seek(0L);
+			access.close();
 			if (deleteAfter) {
 				file.delete();
 			}
 
 			return true;
-		} catch (Exception var5) {
-			if (var3 != null) {
+		} catch (Exception ex) {
+			if (access != null) {
 				try {
-					var3.close();
-				} catch (Exception var6) {
+					access.close();
+				} catch (Exception e) {
 				}
 			}
 			return false;
@@ -2320,39 +2320,39 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	public final void windowNoop6(WindowEvent windowEvent) {}
 
 	@Override
-	public final void windowDeactivated(WindowEvent var1) {}
+	public final void windowDeactivated(WindowEvent event) {}
 
 	public final void windowNoop7(WindowEvent windowEvent) {}
 
-	public final void windowClosingAlt(WindowEvent var1) {
+	public final void windowClosingAlt(WindowEvent event) {
 		closingRequested = true;
 		this.destroy();
 	}
 
-	public final void windowClosingAlt2(WindowEvent var1) {
+	public final void windowClosingAlt2(WindowEvent event) {
 		closingRequested = true;
 		this.destroy();
 	}
 
 	boolean testCacheFileAlt(File file, boolean deleteAfter) {
-		RandomAccessFile var3 = null;
+		RandomAccessFile access = null;
 		try {
-			var3 = new RandomAccessFile(file, "rw");
-			int var4 = var3.read();
-			var3.seek(0L);
-			var3.write(var4);
-			var3.seek(0L);
-			var3.close();
+			access = new RandomAccessFile(file, "rw");
+			int firstByte = access.read();
+			access.seek(0L);
+			access.write(firstByte);
+			access.seek(0L);
+			access.close();
 			if (deleteAfter) {
 				file.delete();
 			}
 
 			return true;
-		} catch (Exception var5) {
-			if (var3 != null) {
+		} catch (Exception ex) {
+			if (access != null) {
 				try {
-					var3.close();
-				} catch (Exception var6) {
+					access.close();
+				} catch (Exception e) {
 				}
 			}
 			return false;
@@ -2375,12 +2375,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	void updateFrameRateAlt2() {
 		long nowMs = LoadMode.getAdjustedTime(1453299159);
-		long var1 = updateTimes[162887677 * updateIndex];
+		long previous = updateTimes[162887677 * updateIndex];
 		updateTimes[updateIndex * 162887677] = nowMs;
 		updateIndex = (updateIndex * 162887677 + 1 & 31) * 1587387733;
-		if (var1 != 0L && nowMs > var1) {
-			int var3 = (int) (nowMs - var1);
-			fps = 415893117 * ((32000 + (var3 >> 1)) / var3);
+		if (previous != 0L && nowMs > previous) {
+			int elapsed = (int) (nowMs - previous);
+			fps = 415893117 * ((32000 + (elapsed >> 1)) / elapsed);
 		}
 
 		if ((repaintCounter -= 554114839) * 856815449 - 1 > 50) {
@@ -2389,8 +2389,8 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 			SceneSpot.canvas.setSize(CanvasWidth.width * 759890095, FileUtils.counterC * 1404657485);
 			SceneSpot.canvas.setVisible(true);
 			if (Appearance.frame != null && FrameHolder.frame == null) {
-				Insets var4 = Appearance.frame.getInsets();
-				SceneSpot.canvas.setLocation(canvasX * 1402293235 + var4.left, -1285172503 * canvasY + var4.top);
+				Insets insets = Appearance.frame.getInsets();
+				SceneSpot.canvas.setLocation(canvasX * 1402293235 + insets.left, -1285172503 * canvasY + insets.top);
 			} else {
 				SceneSpot.canvas.setLocation(canvasX * 1402293235, canvasY * -1285172503);
 			}
@@ -2430,47 +2430,47 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 					CanvasImage.loadingImage = SceneSpot.canvas.createImage(759890095 * CanvasWidth.width, FileUtils.counterC * 1404657485);
 				}
 
-				Graphics var6 = CanvasImage.loadingImage.getGraphics();
-				var6.setColor(Color.black);
-				var6.fillRect(0, 0, CanvasWidth.width * 759890095, FileUtils.counterC * 1404657485);
+				Graphics imageGraphics = CanvasImage.loadingImage.getGraphics();
+				imageGraphics.setColor(Color.black);
+				imageGraphics.fillRect(0, 0, CanvasWidth.width * 759890095, FileUtils.counterC * 1404657485);
 				// The bar box is 304 by 34 pixels and centred. For example, an 800x600 canvas puts
 				// it at (248, 282).
-				int var7 = 759890095 * CanvasWidth.width / 2 - 152;
-				int var8 = 1404657485 * FileUtils.counterC / 2 - 18;
-				var6.setColor(borderColor);
-				var6.drawRect(var7, var8, 303, 33);
-				var6.setColor(fillColor);
+				int barX = 759890095 * CanvasWidth.width / 2 - 152;
+				int barY = 1404657485 * FileUtils.counterC / 2 - 18;
+				imageGraphics.setColor(borderColor);
+				imageGraphics.drawRect(barX, barY, 303, 33);
+				imageGraphics.setColor(fillColor);
 				// Fill width is progress * 3, so a progress of 0..100 covers 0..300 pixels. The
 				// rest of the bar is blacked out below.
-				var6.fillRect(var7 + 2, var8 + 2, progress * 3, 30);
-				var6.setColor(Color.black);
-				var6.drawRect(var7 + 1, 1 + var8, 301, 31);
-				var6.fillRect(2 + var7 + 3 * progress, 2 + var8, 300 - progress * 3, 30);
-				var6.setFont(Environment.font);
-				var6.setColor(textColor);
+				imageGraphics.fillRect(barX + 2, barY + 2, progress * 3, 30);
+				imageGraphics.setColor(Color.black);
+				imageGraphics.drawRect(barX + 1, 1 + barY, 301, 31);
+				imageGraphics.fillRect(2 + barX + 3 * progress, 2 + barY, 300 - progress * 3, 30);
+				imageGraphics.setFont(Environment.font);
+				imageGraphics.setColor(textColor);
 				// Text is centred on an estimated 6 pixels per character, which is not measured
 				// from the font.
-				var6.drawString(text, var7 + (304 - text.length() * 6) / 2, var8 + 22);
+				imageGraphics.drawString(text, barX + (304 - text.length() * 6) / 2, barY + 22);
 				if (subMessage != null) {
-					var6.setFont(Environment.font);
-					var6.setColor(textColor);
-					var6.drawString(subMessage, 759890095 * CanvasWidth.width / 2 - subMessage.length() * 6 / 2, FileUtils.counterC * 1404657485 / 2 - 26);
+					imageGraphics.setFont(Environment.font);
+					imageGraphics.setColor(textColor);
+					imageGraphics.drawString(subMessage, 759890095 * CanvasWidth.width / 2 - subMessage.length() * 6 / 2, FileUtils.counterC * 1404657485 / 2 - 26);
 				}
 
 				g.drawImage(CanvasImage.loadingImage, 0, 0, null);
-			} catch (Exception var15) {
+			} catch (Exception e) {
 				// draw straight onto the canvas when the offscreen image can't be used
 				g.setColor(Color.black);
 				g.fillRect(0, 0, CanvasWidth.width * 759890095, FileUtils.counterC * 1404657485);
-				int var9 = 759890095 * CanvasWidth.width / 2 - 152;
-				int var10 = FileUtils.counterC * 1404657485 / 2 - 18;
+				int barX = 759890095 * CanvasWidth.width / 2 - 152;
+				int barY = FileUtils.counterC * 1404657485 / 2 - 18;
 				g.setColor(borderColor);
-				g.drawRect(var9, var10, 303, 33);
+				g.drawRect(barX, barY, 303, 33);
 				g.setColor(fillColor);
-				g.fillRect(2 + var9, 2 + var10, progress * 3, 30);
+				g.fillRect(2 + barX, 2 + barY, progress * 3, 30);
 				g.setColor(Color.black);
-				g.drawRect(var9 + 1, var10 + 1, 301, 31);
-				g.fillRect(2 + var9 + progress * 3, 2 + var10, 300 - progress * 3, 30);
+				g.drawRect(barX + 1, barY + 1, 301, 31);
+				g.fillRect(2 + barX + progress * 3, 2 + barY, 300 - progress * 3, 30);
 				g.setFont(Environment.font);
 				g.setColor(textColor);
 				if (subMessage != null) {
@@ -2479,9 +2479,9 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 					g.drawString(subMessage, 759890095 * CanvasWidth.width / 2 - subMessage.length() * 6 / 2, 1404657485 * FileUtils.counterC / 2 - 26);
 				}
 
-				g.drawString(text, var9 + (304 - text.length() * 6) / 2, var10 + 22);
+				g.drawString(text, barX + (304 - text.length() * 6) / 2, barY + 22);
 			}
-		} catch (Exception var16) {
+		} catch (Exception e) {
 			// Any drawing failure falls back to asking the canvas to repaint.
 			SceneSpot.canvas.repaint();
 		}
@@ -2512,40 +2512,40 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 					CanvasImage.loadingImage = SceneSpot.canvas.createImage(759890095 * CanvasWidth.width, FileUtils.counterC * 1404657485);
 				}
 
-				Graphics var6 = CanvasImage.loadingImage.getGraphics();
-				var6.setColor(Color.black);
-				var6.fillRect(0, 0, CanvasWidth.width * 759890095, FileUtils.counterC * 1404657485);
-				int var7 = 759890095 * CanvasWidth.width / 2 - 152;
-				int var8 = 1404657485 * FileUtils.counterC / 2 - 18;
-				var6.setColor(borderColor);
-				var6.drawRect(var7, var8, 303, 33);
-				var6.setColor(fillColor);
-				var6.fillRect(var7 + 2, var8 + 2, progress * 3, 30);
-				var6.setColor(Color.black);
-				var6.drawRect(var7 + 1, 1 + var8, 301, 31);
-				var6.fillRect(2 + var7 + 3 * progress, 2 + var8, 300 - progress * 3, 30);
-				var6.setFont(Environment.font);
-				var6.setColor(textColor);
-				var6.drawString(text, var7 + (304 - text.length() * 6) / 2, var8 + 22);
+				Graphics imageGraphics = CanvasImage.loadingImage.getGraphics();
+				imageGraphics.setColor(Color.black);
+				imageGraphics.fillRect(0, 0, CanvasWidth.width * 759890095, FileUtils.counterC * 1404657485);
+				int barX = 759890095 * CanvasWidth.width / 2 - 152;
+				int barY = 1404657485 * FileUtils.counterC / 2 - 18;
+				imageGraphics.setColor(borderColor);
+				imageGraphics.drawRect(barX, barY, 303, 33);
+				imageGraphics.setColor(fillColor);
+				imageGraphics.fillRect(barX + 2, barY + 2, progress * 3, 30);
+				imageGraphics.setColor(Color.black);
+				imageGraphics.drawRect(barX + 1, 1 + barY, 301, 31);
+				imageGraphics.fillRect(2 + barX + 3 * progress, 2 + barY, 300 - progress * 3, 30);
+				imageGraphics.setFont(Environment.font);
+				imageGraphics.setColor(textColor);
+				imageGraphics.drawString(text, barX + (304 - text.length() * 6) / 2, barY + 22);
 				if (subMessage != null) {
-					var6.setFont(Environment.font);
-					var6.setColor(textColor);
-					var6.drawString(subMessage, 759890095 * CanvasWidth.width / 2 - subMessage.length() * 6 / 2, FileUtils.counterC * 1404657485 / 2 - 26);
+					imageGraphics.setFont(Environment.font);
+					imageGraphics.setColor(textColor);
+					imageGraphics.drawString(subMessage, 759890095 * CanvasWidth.width / 2 - subMessage.length() * 6 / 2, FileUtils.counterC * 1404657485 / 2 - 26);
 				}
 
 				g.drawImage(CanvasImage.loadingImage, 0, 0, null);
-			} catch (Exception var15) {
+			} catch (Exception e) {
 				g.setColor(Color.black);
 				g.fillRect(0, 0, CanvasWidth.width * 759890095, FileUtils.counterC * 1404657485);
-				int var9 = 759890095 * CanvasWidth.width / 2 - 152;
-				int var10 = FileUtils.counterC * 1404657485 / 2 - 18;
+				int barX = 759890095 * CanvasWidth.width / 2 - 152;
+				int barY = FileUtils.counterC * 1404657485 / 2 - 18;
 				g.setColor(borderColor);
-				g.drawRect(var9, var10, 303, 33);
+				g.drawRect(barX, barY, 303, 33);
 				g.setColor(fillColor);
-				g.fillRect(2 + var9, 2 + var10, progress * 3, 30);
+				g.fillRect(2 + barX, 2 + barY, progress * 3, 30);
 				g.setColor(Color.black);
-				g.drawRect(var9 + 1, var10 + 1, 301, 31);
-				g.fillRect(2 + var9 + progress * 3, 2 + var10, 300 - progress * 3, 30);
+				g.drawRect(barX + 1, barY + 1, 301, 31);
+				g.fillRect(2 + barX + progress * 3, 2 + barY, 300 - progress * 3, 30);
 				g.setFont(Environment.font);
 				g.setColor(textColor);
 				if (subMessage != null) {
@@ -2554,9 +2554,9 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 					g.drawString(subMessage, 759890095 * CanvasWidth.width / 2 - subMessage.length() * 6 / 2, 1404657485 * FileUtils.counterC / 2 - 26);
 				}
 
-				g.drawString(text, var9 + (304 - text.length() * 6) / 2, var10 + 22);
+				g.drawString(text, barX + (304 - text.length() * 6) / 2, barY + 22);
 			}
-		} catch (Exception var16) {
+		} catch (Exception e) {
 			SceneSpot.canvas.repaint();
 		}
 
@@ -2568,12 +2568,12 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	}
 
 	@Override
-	public synchronized final void paintAlt2(Graphics var1) {
+	public synchronized final void paintAlt2(Graphics graphics) {
 		if (!shutdownStarted) {
 			repaintRequested = true;
 			if (LoadMode.getAdjustedTime(-361374608) - -169696136796569137L * lastPaintTime > 1000L) {
-				Rectangle var2 = var1.getClipBounds();
-				if (var2 == null || var2.width >= 2059685689 * canvasWidth && var2.height >= -854085195 * ModeControlEntry.sharedModeCount) {
+				Rectangle clip = graphics.getClipBounds();
+				if (clip == null || clip.width >= 2059685689 * canvasWidth && clip.height >= -854085195 * ModeControlEntry.sharedModeCount) {
 					fullRepaint = true;
 				}
 			}
@@ -2586,37 +2586,37 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		Environment.font = null;
 	}
 
-	void showErrorAlt3(String var1) {
+	void showErrorAlt3(String msg) {
 		if (!this.errorReported) {
 			this.errorReported = true;
 
-			System.out.println("error_game_" + var1);
+			System.out.println("error_game_" + msg);
 			try {
 				LogoutSender.send(LoginState.applet, "loggedout", (byte) -15);
-			} catch (Throwable var8) {
+			} catch (Throwable e) {
 			}
 
 			try {
-				LoginState.applet.getAppletContext().showDocument(new URL(LoginState.applet.getCodeBase(), "error_game_" + var1 + ".ws"), "_top");
-			} catch (Exception var7) {
+				LoginState.applet.getAppletContext().showDocument(new URL(LoginState.applet.getCodeBase(), "error_game_" + msg + ".ws"), "_top");
+			} catch (Exception e) {
 			}
 		}
 
 	}
 
-	void showErrorAlt4(String var1) {
+	void showErrorAlt4(String msg) {
 		if (!this.errorReported) {
 			this.errorReported = true;
 
-			System.out.println("error_game_" + var1);
+			System.out.println("error_game_" + msg);
 			try {
 				LogoutSender.send(LoginState.applet, "loggedout", (byte) 1);
-			} catch (Throwable var8) {
+			} catch (Throwable e) {
 			}
 
 			try {
-				LoginState.applet.getAppletContext().showDocument(new URL(LoginState.applet.getCodeBase(), "error_game_" + var1 + ".ws"), "_top");
-			} catch (Exception var7) {
+				LoginState.applet.getAppletContext().showDocument(new URL(LoginState.applet.getCodeBase(), "error_game_" + msg + ".ws"), "_top");
+			} catch (Exception e) {
 			}
 		}
 
@@ -2652,19 +2652,19 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		}
 	}
 
-	void showErrorAlt5(String var1) {
+	void showErrorAlt5(String msg) {
 		if (!this.errorReported) {
 			this.errorReported = true;
 
-			System.out.println("error_game_" + var1);
+			System.out.println("error_game_" + msg);
 			try {
 				LogoutSender.send(LoginState.applet, "loggedout", (byte) 67);
-			} catch (Throwable var8) {
+			} catch (Throwable e) {
 			}
 
 			try {
-				LoginState.applet.getAppletContext().showDocument(new URL(LoginState.applet.getCodeBase(), "error_game_" + var1 + ".ws"), "_top");
-			} catch (Exception var7) {
+				LoginState.applet.getAppletContext().showDocument(new URL(LoginState.applet.getCodeBase(), "error_game_" + msg + ".ws"), "_top");
+			} catch (Exception e) {
 			}
 		}
 
@@ -2683,7 +2683,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		if (this.belrebexLoaded) {
 			try {
 				QueryPerformanceCounter.init();
-			} catch (Throwable var2) {
+			} catch (Throwable e) {
 			}
 		}
 
@@ -2709,26 +2709,26 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 	public static final void resetTimersAlt() {
 		Timer.clock.reset((byte) -14);
 
-		int var0;
-		for (var0 = 0; var0 < 32; ++var0) {
-			updateTimes[var0] = 0L;
+		int i;
+		for (i = 0; i < 32; ++i) {
+			updateTimes[i] = 0L;
 		}
 
-		for (var0 = 0; var0 < 32; ++var0) {
-			frameTimes[var0] = 0L;
+		for (i = 0; i < 32; ++i) {
+			frameTimes[i] = 0L;
 		}
 
 		cycleCount = 0;
 	}
 
-	void setGameStateAlt3(ScriptActions2 var1, boolean var2) {
-		if (var1 == null) {
+	void setGameStateAlt3(ScriptActions2 mode, boolean useFrame) {
+		if (mode == null) {
 			throw new NullPointerException();
-		} else if (var1 != ScriptActions2.modeA && var1 != ScriptActions2.modeB) {
+		} else if (mode != ScriptActions2.modeA && mode != ScriptActions2.modeB) {
 			throw new IllegalStateException();
 		} else {
-			gameMode = var1;
-			if (gameMode != ScriptActions2.modeB && var2) {
+			gameMode = mode;
+			if (gameMode != ScriptActions2.modeB && useFrame) {
 				gameMode = ScriptActions2.modeC;
 			}
 
@@ -2739,19 +2739,19 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		if (ReflectionPackets.javaVendor != null) {
 			String vendorLower = ReflectionPackets.javaVendor.toLowerCase();
 			if (vendorLower.indexOf("sun") != -1 || vendorLower.indexOf("apple") != -1) {
-				String var2 = ScriptActions2.javaVersion;
-				if (var2.equals("1.1") || var2.startsWith("1.1.") || var2.equals("1.2") || var2.startsWith("1.2.") || var2.equals("1.3") || var2.startsWith("1.3.") || var2.equals("1.4") || var2.startsWith("1.4.") || var2.equals("1.5") || var2.startsWith("1.5.") || var2.equals("1.6.0")) {
+				String version = ScriptActions2.javaVersion;
+				if (version.equals("1.1") || version.startsWith("1.1.") || version.equals("1.2") || version.startsWith("1.2.") || version.equals("1.3") || version.startsWith("1.3.") || version.equals("1.4") || version.startsWith("1.4.") || version.equals("1.5") || version.startsWith("1.5.") || version.equals("1.6.0")) {
 					this.showError("wrongjava", 68420635);
 					return;
 				}
 
-				if (var2.startsWith("1.6.0_")) {
-					int var3;
-					for (var3 = 6; var3 < var2.length() && BitMode.isDecimalDigit(var2.charAt(var3), 243630997); ++var3) {
+				if (version.startsWith("1.6.0_")) {
+					int end;
+					for (end = 6; end < version.length() && BitMode.isDecimalDigit(version.charAt(end), 243630997); ++end) {
 					}
 
-					String var4 = var2.substring(6, var3);
-					if (IncommingOpcode.isDecimalString(var4, 1900019585) && IndexParser.parseInt(var4, -1622157343) < 10) {
+					String update = version.substring(6, end);
+					if (IncommingOpcode.isDecimalString(update, 1900019585) && IndexParser.parseInt(update, -1622157343) < 10) {
 						this.showError("wrongjava", -465023014);
 						return;
 					}
@@ -2770,7 +2770,7 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		while (-3144615201752060083L * shutdownTime == 0L || LoadMode.getAdjustedTime(608542703) < shutdownTime * -3144615201752060083L) {
 			cycleCount = Timer.clock.waitForTicks(-6555189860274633573L * cycleNanos) * 176240711;
 
-			for (int var5 = 0; var5 < cycleCount * 1986851191; ++var5) {
+			for (int i = 0; i < cycleCount * 1986851191; ++i) {
 				this.updateTick(2075401282);
 			}
 
@@ -2780,19 +2780,19 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 
 	}
 
-	public final void focusGainedAlt3(FocusEvent var1) {
+	public final void focusGainedAlt3(FocusEvent event) {
 		focused = true;
 		repaintRequested = true;
 	}
 
-	void setGameStateAlt4(ScriptActions2 var1, boolean var2) {
-		if (var1 == null) {
+	void setGameStateAlt4(ScriptActions2 mode, boolean useFrame) {
+		if (mode == null) {
 			throw new NullPointerException();
-		} else if (var1 != ScriptActions2.modeA && var1 != ScriptActions2.modeB) {
+		} else if (mode != ScriptActions2.modeA && mode != ScriptActions2.modeB) {
 			throw new IllegalStateException();
 		} else {
-			gameMode = var1;
-			if (gameMode != ScriptActions2.modeB && var2) {
+			gameMode = mode;
+			if (gameMode != ScriptActions2.modeB && useFrame) {
 				gameMode = ScriptActions2.modeC;
 			}
 
@@ -2811,70 +2811,70 @@ public abstract class GameEngine implements AppletLifecycle, Runnable, FocusList
 		return gameMode;
 	}
 
-	public static Model getModel(GraphicsContext var0, int var1, int var2, int var3, int var4, int var5, int var6) {
-		long var7 = var5;
+	public static Model getModel(GraphicsContext graphics, int var1, int var2, int var3, int var4, int modelId, int unused) {
+		long key = modelId;
 		// Models are cached by id. The cached instance is never changed, because the transforms
 		// below are applied to a fresh copy. A transform argument of zero skips its call.
-		Model var9 = (Model) LinkedCache.modelCache.get(var7);
-		short var10 = 2055;
-		if (var9 == null) {
-			ModelData3 var11 = ModelData3.loadModelC(ClientInputManager.clientInputIndex, var5, 0);
-			if (var11 == null) {
+		Model model = (Model) LinkedCache.modelCache.get(key);
+		short flags = 2055;
+		if (model == null) {
+			ModelData3 data = ModelData3.loadModelC(ClientInputManager.clientInputIndex, modelId, 0);
+			if (data == null) {
 				return null;
 			}
 			// older model formats are upgraded before building
-			if (var11.modelVersion < 13) {
-				var11.scaleLeft(2);
+			if (data.modelVersion < 13) {
+				data.scaleLeft(2);
 			}
-			var9 = var0.createModel(var11, var10, 1004762603 * ScriptHelpers.counter, 64, 768);
-			LinkedCache.modelCache.put(var9, var7);
+			model = graphics.createModel(data, flags, 1004762603 * ScriptHelpers.counter, 64, 768);
+			LinkedCache.modelCache.put(model, key);
 		}
-		var9 = var9.copy((byte) 6, var10, true);
+		model = model.copy((byte) 6, flags, true);
 		if (var1 != 0) {
-			var9.f(var1);
+			model.f(var1);
 		}
 		if (var2 != 0) {
-			var9.t(var2);
+			model.t(var2);
 		}
 		if (var3 != 0) {
-			var9.EA(var3);
+			model.EA(var3);
 		}
 		if (var4 != 0) {
-			var9.ia(0, var4, 0);
+			model.ia(0, var4, 0);
 		}
-		return var9;
+		return model;
 	}
 
-	public static void addHitmark(int var0, int var1, String var2, String var3, String var4, String var5, String var6, int var7, int var8) {
+	public static void addHitmark(int level, int count, String title, String subtitle, String description, String extra, String footer, int category, int unused) {
 		// The list has a fixed 100 slots with the newest entry at index 0. The entry that falls
 		// off slot 99 is reused instead of creating a new one, when it exists.
-		WorldEntry var9 = FrameCounter.entries[99];
-		for(int var10 = 99; var10 > 0; --var10)
+		WorldEntry entry = FrameCounter.entries[99];
+		for(int i = 99; i > 0; --i)
 		{
-			FrameCounter.entries[var10] = FrameCounter.entries[var10 - 1];
+			FrameCounter.entries[i] = FrameCounter.entries[i - 1];
 		}
-		if(var9 == null)
+		if(entry == null)
 		{
-			var9 = new WorldEntry(var0, var1, var2, var3, var4, var6, var7, var5);
+			entry = new WorldEntry(level, count, title, subtitle, description, footer, category, extra);
 		} else {
-			var9.resetWithFlag(var0, var1, var2, var3, var4, var6, var7, var5, 1711503638);
+			entry.resetWithFlag(level, count, title, subtitle, description, footer, category, extra, 1711503638);
 		}
-		FrameCounter.entries[0] = var9;
+		FrameCounter.entries[0] = entry;
 		FrameCounter.count += 407209719;
 		client.messageUpdateCycle = client.gameCycle * 1514967319;
 	}
 
-	static final void addSceneEntry(ScriptState state, int var1) {
+	static final void addSceneEntry(ScriptState state, int unused) {
 		byte sizeCode = LocalPlayerHolder.localPlayer.plane;
-		Vector3 var3 = LocalPlayerHolder.localPlayer.getPosition().position;
-		TileCoord var4 = client.activeRegion.getOffset(1132220981);
-		int var5 = -843659437 * var4.localX + ((int) var3.x >> 9);
+		Vector3 position = LocalPlayerHolder.localPlayer.getPosition().position;
+		TileCoord offset = client.activeRegion.getOffset(1132220981);
+		int x = -843659437 * offset.localX + ((int) position.x >> 9);
 		// Shifting the position right by 9 gives 512 position units per coordinate step. The
 		// pushed value keeps y in bits 0-13, x in bits 14-27 and sizeCode from bit 28 up, so x and
 		// y must each stay within 0..16383. For example, x = 3200, y = 3200 and sizeCode 0 push
 		// 3200 * 16384 + 3200 = 52432000.
-		int var6 = ((int) var3.y >> 9) + -1518942839 * var4.localY;
+		int y = ((int) position.y >> 9) + -1518942839 * offset.localY;
 		// packs plane, x and y into a single coordinate value
-		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = var6 + (var5 << 14) + (sizeCode << 28);
+		state.intStack[(state.stackPointer += 98312473) * -937710807 - 1] = y + (x << 14) + (sizeCode << 28);
 	}
 }
