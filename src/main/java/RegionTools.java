@@ -169,98 +169,98 @@ public class RegionTools {
 	 * byte, so each tile is queued at most once. Returns false without filling when the start tile
 	 * already carries the marker or lacks collision bit 4. Otherwise it fills and returns true.
 	 */
-	static final boolean floodFillReachable(SceneSpot[][][] var0, int var1, int var2, int var3, boolean var4, int var5) {
-		boolean var7 = false;
-		byte var12;
+	static final boolean floodFillReachable(SceneSpot[][][] tiles, int regionIndex, int startX, int startY, boolean var4, int unused) {
+		boolean reachedUpper = false;
+		byte marker;
 		// A forced fill always uses marker 1; otherwise the low byte of the shared flood marker is
 		// used.
 		if(var4) {
-			var12 = 1;
+			marker = 1;
 		} else {
-			var12 = (byte)(client.drawCycle * 207556179 & 255);
+			marker = (byte)(client.drawCycle * 207556179 & 255);
 		}
 
-		byte[][][] var13 = client.activeRegion.getTileSettings(-352420938);
-		if(var12 == var13[-117136075 * RenderFactory2.currentPlane][var2][var3]) {
+		byte[][][] settings = client.activeRegion.getTileSettings(-352420938);
+		if(marker == settings[-117136075 * RenderFactory2.currentPlane][startX][startY]) {
 			return false;
 		} else {
-			CollisionData var6 = client.activeRegion.getTextureData(1497651504);
-			if((var6.flags[RenderFactory2.currentPlane * -117136075][var2][var3] & 4) == 0) {
+			CollisionData collision = client.activeRegion.getTextureData(1497651504);
+			if((collision.flags[RenderFactory2.currentPlane * -117136075][startX][startY] & 4) == 0) {
 				return false;
 			} else {
 				byte var14 = 0;
-				int var15 = 0;
+				int readIndex = 0;
 				// The write index starts at 1 and the read index at 0, with the start tile as the
 				// only entry.
-				int var55 = var15 + 1;
-				client.floodQueueA[var15] = var2;
-				var15 = var14;
-				client.floodQueueB[var14] = var3;
-				var13[-117136075 * RenderFactory2.currentPlane][var2][var3] = var12;
+				int writeIndex = readIndex + 1;
+				client.floodQueueA[readIndex] = startX;
+				readIndex = var14;
+				client.floodQueueB[var14] = startY;
+				settings[-117136075 * RenderFactory2.currentPlane][startX][startY] = marker;
 
-				while(var55 != var15) {
+				while(writeIndex != readIndex) {
 					// Queue A packs x in the low 16 bits and two 8-bit values in bits 16-23 and
 					// 24-31. Queue B packs y with one 8-bit value in bits 16-23.
-					int var16 = client.floodQueueA[var15] & '\uffff';
-					int var17 = client.floodQueueA[var15] >> 16 & 255;
-					int var18 = client.floodQueueA[var15] >> 24 & 255;
-					int var19 = client.floodQueueB[var15] & '\uffff';
-					int var20 = client.floodQueueB[var15] >> 16 & 255;
+					int x = client.floodQueueA[readIndex] & '\uffff';
+					int keyA = client.floodQueueA[readIndex] >> 16 & 255;
+					int keyB = client.floodQueueA[readIndex] >> 24 & 255;
+					int y = client.floodQueueB[readIndex] & '\uffff';
+					int keyC = client.floodQueueB[readIndex] >> 16 & 255;
 					// Both queues are rings of 4096 slots, so indexes wrap with & 4095.
-					var15 = var15 + 1 & 4095;
+					readIndex = readIndex + 1 & 4095;
 					var4 = false;
 					// A tile without bit 4 still gets its upper planes checked, but it is never
 					// expanded to its neighbours.
-					if((var6.flags[-117136075 * RenderFactory2.currentPlane][var16][var19] & 4) == 0) {
+					if((collision.flags[-117136075 * RenderFactory2.currentPlane][x][y] & 4) == 0) {
 						var4 = true;
 					}
 
-					var7 = false;
-					if(var0 != null) {
+					reachedUpper = false;
+					if(tiles != null) {
 						nextLevel:
-						for(int var21 = 1 + RenderFactory2.currentPlane * -117136075; var21 <= 3; ++var21) {
-							if(var0[var21] != null && (var6.flags[var21][var16][var19] & 8) == 0) {
-								if(var4 && var0[var21][var16][var19] != null) {
-									if(var0[var21][var16][var19].primaryObject != null) {
-										int var22 = TileIdCodec.decodeId(var17, 2130279974);
+						for(int plane = 1 + RenderFactory2.currentPlane * -117136075; plane <= 3; ++plane) {
+							if(tiles[plane] != null && (collision.flags[plane][x][y] & 8) == 0) {
+								if(var4 && tiles[plane][x][y] != null) {
+									if(tiles[plane][x][y].primaryObject != null) {
+										int objectIdA = TileIdCodec.decodeId(keyA, 2130279974);
 										// An upper tile whose object id matches one of the packed
 										// values is skipped and not marked.
-										if(var22 == var0[var21][var16][var19].primaryObject.id || var0[var21][var16][var19].secondaryObject != null && var22 == var0[var21][var16][var19].secondaryObject.id) {
+										if(objectIdA == tiles[plane][x][y].primaryObject.id || tiles[plane][x][y].secondaryObject != null && objectIdA == tiles[plane][x][y].secondaryObject.id) {
 											continue;
 										}
 
-										if(var18 != 0) {
-											int var23 = TileIdCodec.decodeId(var18, 1250074821);
-											if(var0[var21][var16][var19].primaryObject.id == var23 || var0[var21][var16][var19].secondaryObject != null && var23 == var0[var21][var16][var19].secondaryObject.id) {
+										if(keyB != 0) {
+											int objectIdB = TileIdCodec.decodeId(keyB, 1250074821);
+											if(tiles[plane][x][y].primaryObject.id == objectIdB || tiles[plane][x][y].secondaryObject != null && objectIdB == tiles[plane][x][y].secondaryObject.id) {
 												continue;
 											}
 										}
 
-										if(var20 != 0) {
-											int var24 = TileIdCodec.decodeId(var20, 287427920);
-											if(var0[var21][var16][var19].primaryObject.id == var24 || var0[var21][var16][var19].secondaryObject != null && var0[var21][var16][var19].secondaryObject.id == var24) {
+										if(keyC != 0) {
+											int objectIdC = TileIdCodec.decodeId(keyC, 287427920);
+											if(tiles[plane][x][y].primaryObject.id == objectIdC || tiles[plane][x][y].secondaryObject != null && tiles[plane][x][y].secondaryObject.id == objectIdC) {
 												continue;
 											}
 										}
 									}
 
-									SceneSpot var31 = var0[var21][var16][var19];
-									EntityNodePool var25;
-									if(var31.entityPool != null) {
-										for(var25 = var31.entityPool; var25 != null; var25 = var25.next) {
-											SceneEntity var26 = var25.entity;
-											if(var26 instanceof MapEntity) {
-												MapEntity var27 = (MapEntity)var26;
-												int var28 = var27.getType((byte) 39);
-												int var29 = var27.getRotation(-1010513860);
+									SceneSpot spot = tiles[plane][x][y];
+									EntityNodePool node;
+									if(spot.entityPool != null) {
+										for(node = spot.entityPool; node != null; node = node.next) {
+											SceneEntity entity = node.entity;
+											if(entity instanceof MapEntity) {
+												MapEntity mapEntity = (MapEntity)entity;
+												int type = mapEntity.getType((byte) 39);
+												int rotation = mapEntity.getRotation(-1010513860);
 												// Type 21 is compared as 19. The compared key is
 												// type | rotation << 6.
-												if(var28 == 21) {
-													var28 = 19;
+												if(type == 21) {
+													type = 19;
 												}
 
-												int var30 = var28 | var29 << 6;
-												if(var17 == var30 || var18 != 0 && var30 == var18 || var20 != 0 && var30 == var20) {
+												int key = type | rotation << 6;
+												if(keyA == key || keyB != 0 && key == keyB || keyC != 0 && key == keyC) {
 													continue nextLevel;
 												}
 											}
@@ -268,136 +268,136 @@ public class RegionTools {
 									}
 								}
 
-								SceneSpot var32 = var0[var21][var16][var19];
-								if(var32 != null && var32.entityPool != null) {
-									for(EntityNodePool var33 = var32.entityPool; var33 != null; var33 = var33.next) {
-										AreaSceneEntity var34 = var33.entity;
+								SceneSpot upperSpot = tiles[plane][x][y];
+								if(upperSpot != null && upperSpot.entityPool != null) {
+									for(EntityNodePool areaNode = upperSpot.entityPool; areaNode != null; areaNode = areaNode.next) {
+										AreaSceneEntity areaEntity = areaNode.entity;
 										// Entities spanning more than one tile get their whole
 										// footprint marked on that plane.
-										if(var34.maxX != var34.minX || var34.minY != var34.maxY) {
-											for(int var35 = var34.minX; var35 <= var34.maxX; ++var35) {
-												for(int var36 = var34.minY; var36 <= var34.maxY; ++var36) {
-													var13[var21][var35][var36] = var12;
+										if(areaEntity.maxX != areaEntity.minX || areaEntity.minY != areaEntity.maxY) {
+											for(int tileX = areaEntity.minX; tileX <= areaEntity.maxX; ++tileX) {
+												for(int tileY = areaEntity.minY; tileY <= areaEntity.maxY; ++tileY) {
+													settings[plane][tileX][tileY] = marker;
 												}
 											}
 										}
 									}
 								}
 
-								var13[var21][var16][var19] = var12;
-								var7 = true;
+								settings[plane][x][y] = marker;
+								reachedUpper = true;
 							}
 						}
 					}
 
-					if(var7) {
+					if(reachedUpper) {
 						// Raises the region's maximum cost to the highest flag value found at
 						// reached upper tiles.
-						int var37 = client.activeRegion.getScene(-2045526760).tileHeightGrid[1 + RenderFactory2.currentPlane * -117136075].getVertexHeight(var16, var19, (byte)3);
-						if(client.regionMaxCost[var1] < var37) {
-							client.regionMaxCost[var1] = var37;
+						int height = client.activeRegion.getScene(-2045526760).tileHeightGrid[1 + RenderFactory2.currentPlane * -117136075].getVertexHeight(x, y, (byte)3);
+						if(client.regionMaxCost[regionIndex] < height) {
+							client.regionMaxCost[regionIndex] = height;
 						}
 
 						// Bounds use tile << 9, so tile 10 gives 5120.
-						int var56 = var16 << 9;
-						int var57 = var19 << 9;
+						int boundX = x << 9;
+						int boundY = y << 9;
 						// With else-if, a value below the minimum does not also update the maximum
 						// on the same step.
-						if(client.regionMinX[var1] > var56) {
-							client.regionMinX[var1] = var56;
-						} else if(client.regionMaxX[var1] < var56) {
-							client.regionMaxX[var1] = var56;
+						if(client.regionMinX[regionIndex] > boundX) {
+							client.regionMinX[regionIndex] = boundX;
+						} else if(client.regionMaxX[regionIndex] < boundX) {
+							client.regionMaxX[regionIndex] = boundX;
 						}
 
-						if(client.regionMinY[var1] > var57) {
-							client.regionMinY[var1] = var57;
-						} else if(client.regionMaxY[var1] < var57) {
-							client.regionMaxY[var1] = var57;
+						if(client.regionMinY[regionIndex] > boundY) {
+							client.regionMinY[regionIndex] = boundY;
+						} else if(client.regionMaxY[regionIndex] < boundY) {
+							client.regionMaxY[regionIndex] = boundY;
 						}
 					}
 
 					if(!var4) {
 						// The order of the next steps matters: y is moved +1 here, back by -1
-						// below, and then to y - 1. The neighbour checks read var19 in each of
+						// below, and then to y - 1. The neighbour checks read y in each of
 						// those states.
-						if(var16 >= 1 && var12 != var13[-117136075 * RenderFactory2.currentPlane][var16 - 1][var19]) {
-							client.floodQueueA[var55] = var16 - 1 | 1179648 | -754974720;
-							client.floodQueueB[var55] = var19 | 1245184;
-							var55 = var55 + 1 & 4095;
-							var13[RenderFactory2.currentPlane * -117136075][var16 - 1][var19] = var12;
+						if(x >= 1 && marker != settings[-117136075 * RenderFactory2.currentPlane][x - 1][y]) {
+							client.floodQueueA[writeIndex] = x - 1 | 1179648 | -754974720;
+							client.floodQueueB[writeIndex] = y | 1245184;
+							writeIndex = writeIndex + 1 & 4095;
+							settings[RenderFactory2.currentPlane * -117136075][x - 1][y] = marker;
 						}
 
-						if(++var19 < client.activeRegion.getSizeY((byte) -23)) {
+						if(++y < client.activeRegion.getSizeY((byte) -23)) {
 							// A diagonal is queued only when both tiles sharing its corner have
 							// bit 4 clear.
-							if(var16 - 1 >= 0 && var12 != var13[RenderFactory2.currentPlane * -117136075][var16 - 1][var19] && (var6.flags[RenderFactory2.currentPlane * -117136075][var16][var19] & 4) == 0 && (var6.flags[-117136075 * RenderFactory2.currentPlane][var16 - 1][var19 - 1] & 4) == 0) {
-								client.floodQueueA[var55] = var16 - 1 | 1179648 | 1375731712;
-								client.floodQueueB[var55] = var19 | 1245184;
-								var55 = var55 + 1 & 4095;
-								var13[-117136075 * RenderFactory2.currentPlane][var16 - 1][var19] = var12;
+							if(x - 1 >= 0 && marker != settings[RenderFactory2.currentPlane * -117136075][x - 1][y] && (collision.flags[RenderFactory2.currentPlane * -117136075][x][y] & 4) == 0 && (collision.flags[-117136075 * RenderFactory2.currentPlane][x - 1][y - 1] & 4) == 0) {
+								client.floodQueueA[writeIndex] = x - 1 | 1179648 | 1375731712;
+								client.floodQueueB[writeIndex] = y | 1245184;
+								writeIndex = writeIndex + 1 & 4095;
+								settings[-117136075 * RenderFactory2.currentPlane][x - 1][y] = marker;
 							}
 
-							if(var13[-117136075 * RenderFactory2.currentPlane][var16][var19] != var12) {
-								client.floodQueueA[var55] = var16 | 5373952 | 318767104;
-								client.floodQueueB[var55] = var19 | 5439488;
-								var55 = var55 + 1 & 4095;
-								var13[-117136075 * RenderFactory2.currentPlane][var16][var19] = var12;
+							if(settings[-117136075 * RenderFactory2.currentPlane][x][y] != marker) {
+								client.floodQueueA[writeIndex] = x | 5373952 | 318767104;
+								client.floodQueueB[writeIndex] = y | 5439488;
+								writeIndex = writeIndex + 1 & 4095;
+								settings[-117136075 * RenderFactory2.currentPlane][x][y] = marker;
 							}
 
-							if(var16 + 1 < client.activeRegion.getSizeX(2079765862) && var13[RenderFactory2.currentPlane * -117136075][var16 + 1][var19] != var12 && (var6.flags[-117136075 * RenderFactory2.currentPlane][var16][var19] & 4) == 0 && (var6.flags[RenderFactory2.currentPlane * -117136075][var16 + 1][var19 - 1] & 4) == 0) {
-								client.floodQueueA[var55] = var16 + 1 | 5373952 | -1845493760;
-								client.floodQueueB[var55] = var19 | 5439488;
-								var55 = 1 + var55 & 4095;
-								var13[-117136075 * RenderFactory2.currentPlane][1 + var16][var19] = var12;
+							if(x + 1 < client.activeRegion.getSizeX(2079765862) && settings[RenderFactory2.currentPlane * -117136075][x + 1][y] != marker && (collision.flags[-117136075 * RenderFactory2.currentPlane][x][y] & 4) == 0 && (collision.flags[RenderFactory2.currentPlane * -117136075][x + 1][y - 1] & 4) == 0) {
+								client.floodQueueA[writeIndex] = x + 1 | 5373952 | -1845493760;
+								client.floodQueueB[writeIndex] = y | 5439488;
+								writeIndex = 1 + writeIndex & 4095;
+								settings[-117136075 * RenderFactory2.currentPlane][1 + x][y] = marker;
 							}
 						}
 
-						var19 += -1;
-						if(1 + var16 < client.activeRegion.getSizeX(1604356125) && var12 != var13[RenderFactory2.currentPlane * -117136075][1 + var16][var19]) {
-							client.floodQueueA[var55] = var16 + 1 | 9568256 | 1392508928;
-							client.floodQueueB[var55] = var19 | 9633792;
-							var55 = var55 + 1 & 4095;
-							var13[RenderFactory2.currentPlane * -117136075][var16 + 1][var19] = var12;
+						y += -1;
+						if(1 + x < client.activeRegion.getSizeX(1604356125) && marker != settings[RenderFactory2.currentPlane * -117136075][1 + x][y]) {
+							client.floodQueueA[writeIndex] = x + 1 | 9568256 | 1392508928;
+							client.floodQueueB[writeIndex] = y | 9633792;
+							writeIndex = writeIndex + 1 & 4095;
+							settings[RenderFactory2.currentPlane * -117136075][x + 1][y] = marker;
 						}
 
-						if(--var19 >= 0) {
-							if(var16 - 1 >= 0 && var13[-117136075 * RenderFactory2.currentPlane][var16 - 1][var19] != var12 && (var6.flags[-117136075 * RenderFactory2.currentPlane][var16][var19] & 4) == 0 && (var6.flags[RenderFactory2.currentPlane * -117136075][var16 - 1][1 + var19] & 4) == 0) {
-								client.floodQueueA[var55] = var16 - 1 | 13762560 | 301989888;
-								client.floodQueueB[var55] = var19 | 13828096;
-								var55 = 1 + var55 & 4095;
-								var13[RenderFactory2.currentPlane * -117136075][var16 - 1][var19] = var12;
+						if(--y >= 0) {
+							if(x - 1 >= 0 && settings[-117136075 * RenderFactory2.currentPlane][x - 1][y] != marker && (collision.flags[-117136075 * RenderFactory2.currentPlane][x][y] & 4) == 0 && (collision.flags[RenderFactory2.currentPlane * -117136075][x - 1][1 + y] & 4) == 0) {
+								client.floodQueueA[writeIndex] = x - 1 | 13762560 | 301989888;
+								client.floodQueueB[writeIndex] = y | 13828096;
+								writeIndex = 1 + writeIndex & 4095;
+								settings[RenderFactory2.currentPlane * -117136075][x - 1][y] = marker;
 							}
 
-							if(var12 != var13[-117136075 * RenderFactory2.currentPlane][var16][var19]) {
-								client.floodQueueA[var55] = var16 | 13762560 | -1828716544;
-								client.floodQueueB[var55] = var19 | 13828096;
-								var55 = 1 + var55 & 4095;
-								var13[RenderFactory2.currentPlane * -117136075][var16][var19] = var12;
+							if(marker != settings[-117136075 * RenderFactory2.currentPlane][x][y]) {
+								client.floodQueueA[writeIndex] = x | 13762560 | -1828716544;
+								client.floodQueueB[writeIndex] = y | 13828096;
+								writeIndex = 1 + writeIndex & 4095;
+								settings[RenderFactory2.currentPlane * -117136075][x][y] = marker;
 							}
 
-							if(1 + var16 < client.activeRegion.getSizeX(1575698060) && var13[-117136075 * RenderFactory2.currentPlane][1 + var16][var19] != var12 && (var6.flags[-117136075 * RenderFactory2.currentPlane][var16][var19] & 4) == 0 && (var6.flags[-117136075 * RenderFactory2.currentPlane][var16 + 1][1 + var19] & 4) == 0) {
-								client.floodQueueA[var55] = var16 + 1 | 9568256 | -771751936;
-								client.floodQueueB[var55] = var19 | 9633792;
-								var55 = var55 + 1 & 4095;
-								var13[-117136075 * RenderFactory2.currentPlane][1 + var16][var19] = var12;
+							if(1 + x < client.activeRegion.getSizeX(1575698060) && settings[-117136075 * RenderFactory2.currentPlane][1 + x][y] != marker && (collision.flags[-117136075 * RenderFactory2.currentPlane][x][y] & 4) == 0 && (collision.flags[-117136075 * RenderFactory2.currentPlane][x + 1][1 + y] & 4) == 0) {
+								client.floodQueueA[writeIndex] = x + 1 | 9568256 | -771751936;
+								client.floodQueueB[writeIndex] = y | 9633792;
+								writeIndex = writeIndex + 1 & 4095;
+								settings[-117136075 * RenderFactory2.currentPlane][1 + x][y] = marker;
 							}
 						}
 					}
 				}
 
-				boolean var38;
+				boolean result;
 				// A cost of -1000000 leaves the bounds untouched. Otherwise the cost grows by 40
 				// and every bound widens by 512, one tile on each side.
-				if(-1000000 != client.regionMaxCost[var1]) {
-					client.regionMaxCost[var1] += 40;
-					client.regionMinX[var1] -= 512;
-					client.regionMaxX[var1] += 512;
-					client.regionMaxY[var1] += 512;
-					client.regionMinY[var1] -= 512;
+				if(-1000000 != client.regionMaxCost[regionIndex]) {
+					client.regionMaxCost[regionIndex] += 40;
+					client.regionMinX[regionIndex] -= 512;
+					client.regionMaxX[regionIndex] += 512;
+					client.regionMaxY[regionIndex] += 512;
+					client.regionMinY[regionIndex] -= 512;
 				}
 
-				var38 = true;
-				return var38;
+				result = true;
+				return result;
 			}
 		}
 	}
