@@ -9,7 +9,7 @@ public abstract class ClickFilter {
       this.camera = camera;
    }
 
-   public abstract void load(RS2Buffer class323, int i);
+   public abstract void load(RS2Buffer buffer, int index);
 
    public abstract boolean hasTarget();
 
@@ -19,9 +19,9 @@ public abstract class ClickFilter {
 
    public abstract void update(float f, byte b);
 
-   public abstract boolean isActive(byte var_asb);
+   public abstract boolean isActive(byte dummy);
 
-   public abstract void render(Camera2 camera, Matrix42 modelMatrix, int subX, int subZ, byte some_alpha);
+   public abstract void render(Camera2 camera, Matrix42 modelMatrix, int subX, int subZ, byte dummy);
 
    public abstract void renderShadow(Camera2 camera, Matrix42 modelMatrix, int i, int j);
 
