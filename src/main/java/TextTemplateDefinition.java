@@ -44,14 +44,14 @@ extends CachedDefinition {
                 // The stored key is an unsigned short. The number of values that follow it comes
                 // from the looked-up type, not from the stream.
                 int n4 = buffer.readUnsignedShort(-937710807);
-                OpcodeType class527 = DefinitionLookup.getLinkedType(n4, 1950909922);
+                OpcodeType linkedType = DefinitionLookup.getLinkedType(n4, 1950909922);
                 // An unknown linked type is skipped without reading its values. Its index keeps
                 // key 0 and a null value row, and getLinkedValue returns -1 for that row.
-                if (class527 == null) continue;
+                if (linkedType == null) continue;
                 this.linkedKeys[i] = n4;
                 // field values are stored multiplied by an obfuscation key
-                this.linkedValues[i] = new int[class527.variant * -1434372709];
-                for (int j = 0; j < class527.variant * -1434372709; ++j) {
+                this.linkedValues[i] = new int[linkedType.variant * -1434372709];
+                for (int j = 0; j < linkedType.variant * -1434372709; ++j) {
                     this.linkedValues[i][j] = buffer.readUnsignedShort(-937710807);
                 }
             }
@@ -86,10 +86,10 @@ extends CachedDefinition {
         // The loop stops at the shorter of linkedKeys and nArray, so a short input array leaves
         // later entries unwritten.
         for (int i = 0; i < this.linkedKeys.length && i < nArray.length; ++i) {
-            OpcodeType class527 = this.getLinkedDefinition(i, -252909068);
+            OpcodeType linkedType = this.getLinkedDefinition(i, -252909068);
             // The group value is the byte width passed to writeSizedValue. Entries whose width is
             // zero or less write nothing.
-            int n2 = class527.group * 475341359;
+            int n2 = linkedType.group * 475341359;
             if (n2 <= 0) continue;
             buffer.writeSizedValue(nArray[i], n2, 2014923246);
         }
@@ -211,11 +211,11 @@ extends CachedDefinition {
             this.linkedValues = new int[n3][];
             for (int i = 0; i < n3; ++i) {
                 int n4 = buffer.readUnsignedShort(-937710807);
-                OpcodeType class527 = DefinitionLookup.getLinkedType(n4, 2143416390);
-                if (class527 == null) continue;
+                OpcodeType linkedType = DefinitionLookup.getLinkedType(n4, 2143416390);
+                if (linkedType == null) continue;
                 this.linkedKeys[i] = n4;
-                this.linkedValues[i] = new int[class527.variant * -1434372709];
-                for (int j = 0; j < class527.variant * -1434372709; ++j) {
+                this.linkedValues[i] = new int[linkedType.variant * -1434372709];
+                for (int j = 0; j < linkedType.variant * -1434372709; ++j) {
                     this.linkedValues[i][j] = buffer.readUnsignedShort(-937710807);
                 }
             }
@@ -229,8 +229,8 @@ extends CachedDefinition {
             return;
         }
         for (int i = 0; i < this.linkedKeys.length && i < nArray.length; ++i) {
-            OpcodeType class527 = this.getLinkedDefinition(i, 649675481);
-            int n = class527.group * 475341359;
+            OpcodeType linkedType = this.getLinkedDefinition(i, 649675481);
+            int n = linkedType.group * 475341359;
             if (n <= 0) continue;
             buffer.writeSizedValue(nArray[i], n, 263234117);
         }
@@ -241,8 +241,8 @@ extends CachedDefinition {
             return;
         }
         for (int i = 0; i < this.linkedKeys.length && i < nArray.length; ++i) {
-            OpcodeType class527 = this.getLinkedDefinition(i, -1138692560);
-            int n = class527.group * 475341359;
+            OpcodeType linkedType = this.getLinkedDefinition(i, -1138692560);
+            int n = linkedType.group * 475341359;
             if (n <= 0) continue;
             buffer.writeSizedValue(nArray[i], n, 1723211435);
         }
@@ -263,11 +263,11 @@ extends CachedDefinition {
             this.linkedValues = new int[n3][];
             for (int i = 0; i < n3; ++i) {
                 int n4 = buffer.readUnsignedShort(-937710807);
-                OpcodeType class527 = DefinitionLookup.getLinkedType(n4, 1871476948);
-                if (class527 == null) continue;
+                OpcodeType linkedType = DefinitionLookup.getLinkedType(n4, 1871476948);
+                if (linkedType == null) continue;
                 this.linkedKeys[i] = n4;
-                this.linkedValues[i] = new int[class527.variant * -1434372709];
-                for (int j = 0; j < class527.variant * -1434372709; ++j) {
+                this.linkedValues[i] = new int[linkedType.variant * -1434372709];
+                for (int j = 0; j < linkedType.variant * -1434372709; ++j) {
                     this.linkedValues[i][j] = buffer.readUnsignedShort(-937710807);
                 }
             }
@@ -322,11 +322,11 @@ extends CachedDefinition {
             this.linkedValues = new int[n3][];
             for (int i = 0; i < n3; ++i) {
                 int n4 = buffer.readUnsignedShort(-937710807);
-                OpcodeType class527 = DefinitionLookup.getLinkedType(n4, 1702229359);
-                if (class527 == null) continue;
+                OpcodeType linkedType = DefinitionLookup.getLinkedType(n4, 1702229359);
+                if (linkedType == null) continue;
                 this.linkedKeys[i] = n4;
-                this.linkedValues[i] = new int[class527.variant * -1434372709];
-                for (int j = 0; j < class527.variant * -1434372709; ++j) {
+                this.linkedValues[i] = new int[linkedType.variant * -1434372709];
+                for (int j = 0; j < linkedType.variant * -1434372709; ++j) {
                     this.linkedValues[i][j] = buffer.readUnsignedShort(-937710807);
                 }
             }
