@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Canvas;
 import java.awt.event.MouseEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -54,7 +55,7 @@ class ComponentDragTest {
 
    @Test
    void aHandlerAttachedAgainStillQueuesEvents() {
-      java.awt.Canvas canvas = new java.awt.Canvas();
+      Canvas canvas = new Canvas();
       MouseHandler handler = new MouseHandler(canvas, true);
       handler.attach(canvas);
       handler.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 7, 9, 0, false, MouseEvent.NOBUTTON));
