@@ -1,4 +1,5 @@
 import java.io.ByteArrayInputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -15,8 +16,9 @@ public class EntryWriter {
     * found, -2 security, -3 null, -4 other exception, -5 other throwable). Otherwise kind 0 sends
     * status 1 and the field's int value, kind 1 sets the field to the request's value and sends 0,
     * kinds 2 and 4 send status 1 and the member's modifiers, and kind 3 calls the method with the
-    * deserialized arguments and sends its result: 0 for null, 1 and an int, 2 and a long, 3 and a
-    * string, 4 for a value of another type.
+    * deserialized arguments (boxed primitives and strings; any other type fails with -4) and sends
+    * its result: 0 for null, 1 and an int, 2 and a long, 3 and a string, 4 for a value of another
+    * type.
     */
    static void writeEntry(RS2Buffer buffer, short unused) {
       ReflectionCheck check = (ReflectionCheck)ReflectionPackets.nodeList.first((byte)103);
@@ -47,6 +49,7 @@ public class EntryWriter {
                Object[] args = new Object[payloads.length];
                for (int j = 0; j < payloads.length; ++j) {
                   ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(payloads[j]));
+                  in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.Number;java.lang.Byte;java.lang.Short;java.lang.Integer;java.lang.Long;java.lang.Float;java.lang.Double;java.lang.Boolean;java.lang.Character;java.lang.String;!*"));
                   args[j] = in.readObject();
                }
 
