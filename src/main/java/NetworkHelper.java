@@ -16,7 +16,10 @@ public class NetworkHelper {
          return false;
       }
       try {
-         JsBridge.call(AppletHolder.applet, "token", (byte) kind);
+         // As ScriptDispatcher.invoke does: JsBridge.call would pass the page no arguments.
+         Class<?> jsObject = Class.forName("netscape.javascript.JSObject");
+         Object window = jsObject.getMethod("getWindow", java.applet.Applet.class).invoke(null, AppletHolder.applet);
+         jsObject.getMethod("call", String.class, Object[].class).invoke(window, "token", new Object[] {token, key});
          return true;
       } catch (Throwable t) {
          return false;
