@@ -875,7 +875,7 @@ public class LoginHandler {
 
                   // The order of the fields in this block must match what the server decrypts.
                   // Changing it breaks the handshake, not just this client.
-                  RS2Buffer rsa = RS2Buffer.allocate(1215803179);
+                  RS2Buffer rsa = buildLoginHandshake();
                   rsa.writeByte(1819518091 * worldId, -765864773);
                   rsa.writeShort((int)(Math.random() * 9.9999999E7D), 2061728466);
                   rsa.writeByte(BitReverser.language.getId((byte)0), -765864773);
