@@ -355,7 +355,7 @@ public class TileRotation {
                         }
                         // The order of writes in this block is its wire layout. Reordering them
                         // changes what the far end decodes.
-                        RS2Buffer os = RS2Buffer.allocate(1215803179);
+                        RS2Buffer os = LoginHandler.buildLoginHandshake();
                         os.writeByte(1819518091 * LoginHandler.worldId, -765864773);
                         os.writeShort((int) (Math.random() * 9.9999999E7), -1645058380);
                         os.writeByte(BitReverser.language.getId((byte) 0), -765864773);
