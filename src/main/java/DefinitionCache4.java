@@ -207,9 +207,8 @@ public class DefinitionCache4 {
 	}
 
 	static final void joinStrings(ScriptState state, byte dummy) {
-		// The string count comes from stringCounts at the current int stack size, not from the int
-		// stack.
-		int count = state.intOperands[state.stackPointer * 1651565071];
+		// The string count is the instruction's int operand, not a value from the int stack.
+		int count = state.intOperands[state.versionKey * 1651565071];
 		state.objectStackSize -= count * -46848683;
 		String joined = ConditionMatcher.joinStrings(state.objectStack, 639741949 * state.objectStackSize, count, -1463492875);
 		state.objectStack[(state.objectStackSize -= 46848683) * 639741949 - 1] = joined;

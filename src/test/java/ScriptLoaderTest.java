@@ -70,4 +70,18 @@ class ScriptLoaderTest {
       assertEquals(12, state.intStack[0]);
       assertEquals(3, state.versionKey * 1651565071);
    }
+
+   @Test
+   void theJoinOpJoinsAsManyStringsAsItsOperandSays() {
+      ClientScript script = new ClientScript();
+      script.opcodes = new Opcode[] {LoadUiUpdater.getInstruction(813), LoadUiUpdater.getInstruction(813),
+            LoadUiUpdater.getInstruction(813), LoadUiUpdater.getInstruction(952), ScriptOpcode.RETURN};
+      script.intOperands = new int[] {0, 1, 2, 3, 0};
+      script.operands = new Object[5];
+      ScriptState state = ScriptStatePool.allocateFrame((byte) 0);
+      state.objectLocals = new Object[] {"a", "b", "c"};
+      PcmStream.executeScript(script, 1000, state, 0);
+      assertEquals(1, state.objectStackSize * 639741949);
+      assertEquals("abc", state.objectStack[0]);
+   }
 }
