@@ -441,7 +441,6 @@ public class PcmStream extends AudioStream {
                     state.useSecondary = false;
                 // RETURN ends execution only at call depth 0; nested returns are left to dispatch.
                 if (ScriptOpcode.RETURN == opcode && 1715771149 * state.executionCount == 0) {
-                    MapCursor.decrementCounter((byte) -38);
                     break;
                 }
                 ScriptDispatcher2.dispatch(opcode, state, 1608438748);
@@ -455,10 +454,9 @@ public class PcmStream extends AudioStream {
                 stringbuilder.append("").append(state.frames[frame].script.hash * -7222396723785363401L).append(" ");
             stringbuilder.append("").append(Integer.valueOf(opcode.opcode * -568926213));
             ErrorReporter.report(stringbuilder.toString(), exception, -1458130707);
-            MapCursor.decrementCounter((byte) -3);
         } finally {
-            // Runs on every exit, including after the break and the catch, which already
-            // decrement.
+            // Runs on every exit, after the break and the catch alike, giving the run's frame
+            // back to the pool once.
             MapCursor.decrementCounter((byte) -29);
         }
     }

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.io.ByteArrayOutputStream;
@@ -83,5 +84,13 @@ class ScriptLoaderTest {
       PcmStream.executeScript(script, 1000, state, 0);
       assertEquals(1, state.objectStackSize * 639741949);
       assertEquals("abc", state.objectStack[0]);
+   }
+
+   @Test
+   void aFinishedRunGivesBackOnlyItsOwnFrame() throws IOException {
+      ClientScript script = LoadUiUpdater.decode(new RS2Buffer(script()));
+      ScriptState held = ScriptStatePool.allocateFrame((byte) 0);
+      PcmStream.executeScript(script, 1000, ScriptStatePool.allocateFrame((byte) 0), 0);
+      assertNotSame(held, ScriptStatePool.allocateFrame((byte) 0));
    }
 }
