@@ -1,6 +1,6 @@
 /**
- * The items lying on one tile, newest first, kept in the client's ground item table under the
- * tile's packed plane, y and x. The one list goes by the names its readers use.
+ * The items lying on one tile, most valuable first, kept in the client's ground item table under
+ * the tile's packed plane, y and x. The one list goes by the names its readers use.
  */
 public class TileObjectList extends Node {
 

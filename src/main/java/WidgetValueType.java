@@ -50,7 +50,7 @@ final class WidgetValueType extends ScriptValueType {
 				}
 
 				if (value > currentValue) {
-					NodeLists.insertAfter(item, current, -60636834);
+					NodeList.insertBefore(item, current);
 					return;
 				}
 			}

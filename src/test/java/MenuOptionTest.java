@@ -1,3 +1,4 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -106,5 +107,17 @@ class MenuOptionTest {
       String row = ScriptEffectList.text(take);
       assertTrue(row.startsWith("Take <col=") && row.endsWith(">Pebble") && !row.contains("<col=0>"), row);
       StartTest.tickUntil(() -> inHistory("You chose option 3 on the Pebble."));
+   }
+
+   @Test
+   void aGroundStackListsItsMostValuableItemFirst() throws Exception {
+      // Two item types no file names (default definitions), on a tile outside any scene.
+      Definitions.itemLoader.getItemDefinition(1000, 0).cost = 5 * ItemDefinition.ENC_COST;
+      Definitions.itemLoader.getItemDefinition(1001, 0).cost = 9 * ItemDefinition.ENC_COST;
+      WidgetValueType.insertStackedItem(3, 16000, 16000, new PositionNode(1000, 1), (short) 0);
+      WidgetValueType.insertStackedItem(3, 16000, 16000, new PositionNode(1001, 1), (short) 0);
+      TileObjectList stack = (TileObjectList) client.objectTable.get(3L << 28 | 16000 << 14 | 16000);
+      stack.unlink(0);
+      assertEquals(1001, ((PositionNode) stack.list.first((byte) 0)).posX * -393176903);
    }
 }
