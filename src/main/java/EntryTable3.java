@@ -426,7 +426,7 @@ public class EntryTable3 implements Iterable {
                }
 
                long key = (NpcEntity.anim1Counter += 1021328859) * 2032891475 - 1;
-               new AnimState(key, models, recolors, retextures);
+               npc.modelOverrides = new AnimState(key, models, recolors, retextures);
             }
          }
 

@@ -67,4 +67,28 @@ class OverheadTextTest {
       drawUntil(() -> drawn("Hello from the stand-in."));
       drawUntil(() -> drawn("Hello, world."));
    }
+
+   @Test
+   void theNpcTakesTheModelsOfItsOverrideBlock() throws Exception {
+      drawUntil(() -> npc() != null && npc().definition != null);
+      NpcEntity npc = npc();
+      PacketBuffer buffer = client.connection.packetBuffer;
+      byte[] bytes = buffer.buffer;
+      int position = buffer.position;
+      // The mask 262144 (three mask bytes), the flags 2 (C form), a model id for each type model.
+      int models = npc.definition.modelIds.length;
+      buffer.buffer = java.util.Arrays.copyOf(new byte[] {64, 4, 4, -2}, 4 + 2 * models);
+      buffer.position = 0;
+      client.updateQueue[0] = npc.index * 1458531375;
+      client.updateQueueSize = -758706625;
+      try {
+         EntryTable3.readNpcUpdates(0);
+         assertTrue(npc.modelOverrides != null && java.util.Arrays.equals(new int[models], npc.modelOverrides.models));
+      } finally {
+         npc.modelOverrides = null;
+         client.updateQueueSize = 0;
+         buffer.buffer = bytes;
+         buffer.position = position;
+      }
+   }
 }
