@@ -23,9 +23,11 @@ public class ScriptRunner {
    /**
     * Runs the script that trigger links to for the group (second) and component (third, -1 for
     * the whole group) on state (EntityDefinition2.runScript, TerrainDefinition.placeObject). The
-    * tree shows no more of it: nothing in it names the script a trigger links to.
+    * tree shows no more of it: nothing in it names the script a trigger links to. Nothing is run,
+    * so the caller's frame goes back to the pool as a run's end gives it back.
     */
    static void initSceneState(ConnectionState trigger, int second, int third, ScriptState state, int dummy) {
+      MapCursor.decrementCounter((byte) 0);
    }
 
    // Component op of script ops 954, 1023: the first commit has no body for it.
