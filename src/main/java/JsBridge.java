@@ -8,10 +8,15 @@ import java.lang.reflect.Method;
 public class JsBridge {
 
    static Object call(Applet applet, String function, byte unused) throws Throwable {
+      return call(applet, function, (Object[]) null);
+   }
+
+   /** Calls the page's function with args. */
+   static Object call(Applet applet, String function, Object[] args) throws Throwable {
       Class bridge = Class.forName("netscape.javascript.JSObject");
       Method getWindow = bridge.getMethod("getWindow", new Class[] {Applet.class});
       Object window = getWindow.invoke(null, new Object[] {applet});
       Method call = bridge.getMethod("call", new Class[] {String.class, Object[].class});
-      return call.invoke(window, new Object[] {function, null});
+      return call.invoke(window, new Object[] {function, args});
    }
 }

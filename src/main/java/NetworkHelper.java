@@ -16,10 +16,7 @@ public class NetworkHelper {
          return false;
       }
       try {
-         // As ScriptDispatcher.invoke does: JsBridge.call would pass the page no arguments.
-         Class<?> jsObject = Class.forName("netscape.javascript.JSObject");
-         Object window = jsObject.getMethod("getWindow", java.applet.Applet.class).invoke(null, AppletHolder.applet);
-         jsObject.getMethod("call", String.class, Object[].class).invoke(window, "token", new Object[] {token, key});
+         JsBridge.call(AppletHolder.applet, "token", new Object[] {token, key});
          return true;
       } catch (Throwable t) {
          return false;
